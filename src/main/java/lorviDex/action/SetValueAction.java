@@ -1,0 +1,262 @@
+package lorviDex.action;
+
+import lorviDex.action2.ActionNode;
+import lorviDex.choice.Choices;
+import lorviDex.devson.DevsonObject;
+import lorviDex.geometry.GeoMath;
+import lorviDex.actions2.ActionSet;
+import lorviDex.items.ItemList;
+import lorviDex.layer.Parameter2;
+import lorviDex.mix2.MixContext;
+import lorviDex.format.Formatter2;
+import lorviDex.property.FloatProperty;
+import lorviDex.settings4.OptionList;
+import lorviDex.timing2.Animator;
+
+/**
+ * Sets every item in its slot to a value, fading over fadeMs. Modes: "abs" uses onValue/offValue;
+ * "rel" and "inc" move by plus or minus onValue.
+ */
+public final class SetValueAction extends SlotAction implements Animator.AnimatorListener {
+    float onValue = -5.0f;
+    float offValue = -10.0f;
+    float fadeMs = 150.0f;
+    private boolean relativeDir;
+    private String mode = "abs";
+    private Animator fader;
+
+    public SetValueAction(final MixContext mixContext) {
+        // Priority 2 is the default; the three-argument constructor lets callers choose another.
+        this(mixContext, "setValue", 2);
+    }
+
+    public SetValueAction(final MixContext mixContext, final String s, final int priority) {
+        super(s, mixContext);
+        this.fader = new Animator(0.0f);
+        final ActionSet actionSet = new ActionSet("main", "Action", 20, new int[]{2, 4}, new int[]{priority});
+        actionSet.items.listener = this;
+        this.slots.add(actionSet);
+    }
+
+    @Override
+    public final String getLabel() {
+        if ("abs".equals(this.mode)) {
+            return "Set value to " + Formatter2.formatDecimal(this.onValue, 0, false);
+        }
+        return "Set value " + Formatter2.formatDecimal(this.onValue, 0, true);
+    }
+
+    @Override
+    public final String getValueText() {
+        return "";
+    }
+
+    @Override
+    public final void start() {
+        (this.fader = new Animator(this.fadeMs)).listener = this;
+        super.start();
+    }
+
+    @Override
+    public final void stop() {
+        this.fader.stopAndClear();
+        for (final Parameter2 parameter2 : this.slots.get(0).items) {
+            // Listeners are detached and items stopped here; super.stop then repeats this for slot
+            // 0.
+            this.onItemRemoved(parameter2);
+            parameter2.enqueueStop();
+        }
+        super.stop();
+    }
+
+    @Override
+    public final OptionList<ActionNode> createBuffer() {
+        final OptionList<ActionNode> buffer = super.createBuffer();
+        final ActionNode modeNode = ActionNode.create("Mode");
+        modeNode.key = "mode";
+        final ActionNode absoluteNode = ActionNode.create("Absolute");
+        absoluteNode.value = "abs";
+        modeNode.addChild(absoluteNode);
+        final ActionNode relativeNode = ActionNode.create("Relative");
+        relativeNode.value = "rel";
+        modeNode.addChild(relativeNode);
+        final ActionNode incrementNode = ActionNode.create("In/Decrement");
+        incrementNode.value = "inc";
+        modeNode.addChild(incrementNode);
+        buffer.add(modeNode);
+        buffer.add(ActionNode.createKeyed("Set value", "onValue"));
+        final ActionNode offValueNode = ActionNode.createKeyed("Unset value", "offValue");
+        // The "Unset value" option is shown only in absolute mode, the one mode that uses
+        // offValue.
+        offValueNode.condition = devsonObject -> "abs".equals(devsonObject.getString("mode", ""));
+        buffer.add(offValueNode);
+        buffer.add(ActionNode.createKeyed("Fade time (ms)", "fade"));
+        return buffer;
+    }
+
+    @Override
+    public final void onItemRemoved(final DevsonObject devsonObject) {
+        devsonObject.putString("offValue", String.valueOf(this.offValue));
+        devsonObject.putString("onValue", String.valueOf(this.onValue));
+        devsonObject.putString("mode", this.mode);
+        devsonObject.putString("fade", String.valueOf(this.fadeMs));
+        super.onItemRemoved(devsonObject);
+    }
+
+    @Override
+    public final void readProperties(final DevsonObject devsonObject) {
+        this.offValue = parseFloat(devsonObject.getString("offValue", ""), 0.0f);
+        // Missing or unparsable values default to offValue 0, onValue 1 and fade 0.
+        this.onValue = parseFloat(devsonObject.getString("onValue", ""), 1.0f);
+        this.mode = devsonObject.getString("mode", "abs");
+        // The fade time is clamped to 0..10000 ms. For example, "25000" becomes 10000 and "-3"
+        // becomes 0.
+        this.fadeMs = Math.max(0.0f, Math.min(10000.0f, parseFloat(devsonObject.getString("fade", ""), 0.0f)));
+        super.readProperties(devsonObject);
+    }
+
+    private static float parseFloat(final String s, final float n) {
+        if (s == null || s.isEmpty()) {
+            return n;
+        }
+        // Accepts a decimal comma, so "2,5" parses as 2.5.
+        final String replace = s.replace(',', '.');
+        try {
+            return Float.parseFloat(replace);
+        } catch (final NumberFormatException ex) {
+            return n;
+        }
+    }
+
+    @Override
+    public final float getNormalized() {
+        return 0.0f;
+    }
+
+    @Override
+    public final boolean isOn() {
+        // "inc" never reports on. "rel" reports the direction of the last trigger.
+        if ("inc".equals(this.mode)) {
+            return false;
+        }
+        if ("rel".equals(this.mode)) {
+            return this.relativeDir;
+        }
+        final ItemList<Parameter2> items;
+        if ((items = this.slots.get(0).items).isEmpty()) {
+            return false;
+        }
+        for (final Parameter2 parameter2 : items) {
+            final float value = parameter2.getValue();
+            final Choices range;
+            if ((range = parameter2.getRange()) == null) {
+                if (!GeoMath.approxEqual(value, this.onValue)) {
+                    return false;
+                }
+                continue;
+            } else {
+                // The on value is snapped to the item's range first, so an onValue between steps
+                // still counts as matching.
+                final float valueAt = range.valueAt(range.clampIndex(range.indexOf(this.onValue)));
+                if (!GeoMath.approxEqual(range.toNormalized(value), valueAt)) {
+                    return false;
+                }
+                continue;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void toggle(final Object o) {
+        this.handleValue(!this.isOn(), o);
+    }
+
+    @Override
+    public final void step(final int n) {
+    }
+
+    @Override
+    public final boolean handleValue(final boolean relativeDir, final Object o) {
+        // If a relative fade is retriggered, the running tweens are sent back toward their start
+        // values and restarted, reversing the motion.
+        if (this.fader.running && ("rel".equals(this.mode) || "inc".equals(this.mode))) {
+            // a relative fade is still running: jump its tweens back to their start values and restart
+            this.fader.stop();
+            for (final Animator.Tween tween : this.fader.items) {
+                tween.target = tween.value;
+                tween.resetTo(tween.current);
+            }
+            this.fader.start(this.fader.pendingValue);
+            this.relativeDir = relativeDir;
+        } else {
+            this.fader.stopAndClear();
+            if ("rel".equals(this.mode) || "inc".equals(this.mode)) {
+                this.relativeDir = relativeDir;
+                // Off moves by the negative step. For example, onValue 3 gives +3 when on and -3
+                // when off.
+                final float n = relativeDir ? this.onValue : (-this.onValue);
+                for (final Parameter2 parameter2 : this.slots.get(0).items) {
+                    final Choices range;
+                    if ((range = parameter2.getRange()) == null) {
+                        // Items without a range are skipped, so they are never changed.
+                        continue;
+                    }
+                    // The new value is the current one plus n, snapped to the nearest valid step
+                    // of the range.
+                    this.fader.addTween(new FloatProperty(parameter2), range.valueAt(range.clampIndex(range.indexOf(range.fromNormalized(range.toNormalized(parameter2.getValue())) + n))));
+                }
+                this.fader.start(o);
+            } else {
+                final float n2 = relativeDir ? this.onValue : this.offValue;
+                for (final Parameter2 parameter2 : this.slots.get(0).items) {
+                    final Choices range2;
+                    if ((range2 = parameter2.getRange()) == null) {
+                        continue;
+                    }
+                    this.fader.addTween(new FloatProperty(parameter2), range2.valueAt(range2.clampIndex(range2.indexOf(n2))));
+
+                }
+                this.fader.start(o);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void setNormalized(final float n, final Object o) {
+    }
+
+    @Override
+    public final void onValueChanged(final Object o, final int n) {
+        final boolean relativeDir;
+        // Listeners are told only when the computed on state actually flips.
+        if ((relativeDir = this.isOn()) != this.relativeDir) {
+            this.relativeDir = relativeDir;
+            this.changeValue(true, true, o, 1);
+        }
+    }
+
+    @Override
+    public final void onActiveChanged(final boolean b) {
+    }
+
+    @Override
+    public final void onRepaint() {
+    }
+
+    @Override
+    public final void onStart() {
+        for (final Parameter2 parameter2 : this.slots.get(0).items) {
+            // Marks every item as being changed for the length of the fade.
+            parameter2.onStateChanged(true);
+        }
+    }
+
+    @Override
+    public final void onEnd() {
+        for (final Parameter2 parameter2 : this.slots.get(0).items) {
+            parameter2.onStateChanged(false);
+        }
+    }
+}

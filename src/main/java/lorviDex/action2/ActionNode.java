@@ -1,0 +1,213 @@
+package lorviDex.action2;
+
+import lorviDex.devson.DevsonObject;
+import lorviDex.functional.Functions;
+import lorviDex.layer.Markers.Scaled;
+import lorviDex.settings4.BaseSetting;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.Stack;
+
+/**
+ *Command group
+ */
+public final class ActionNode extends BaseSetting<Object> {
+    @Scaled
+    public int channel = 0;
+
+    public Object value;
+
+    //action nodes
+    public List<ActionNode> items;
+    public boolean sort = false;
+    public boolean sortNumeric = false;//use sort key instead
+    public int order;
+    public Functions.Function2<Boolean, DevsonObject> visibilityCondition = null;
+
+    /**
+     * Constructor
+     */
+    public ActionNode() {
+        items = new ArrayList<>();
+    }
+
+    public static ActionNode create(String title) {
+        ActionNode a1 = new ActionNode();
+        a1.title = title;
+        return a1;
+    }
+
+    public static ActionNode createKeyed(String title, String uniqueKey) {
+        ActionNode a1 = new ActionNode();
+        a1.title = title;
+        // Keyed nodes get flags 3 along with their unique key.
+        a1.flags = 3;
+        a1.key = uniqueKey;
+        return a1;
+    }
+
+    /**
+     * Find leaf location from invoke parameters
+     * @param invoke    invoke parameters
+     * @return  child indices, deepest first
+     */
+    public final Stack<Integer> findPath(DevsonObject invoke) {
+        Stack<Integer> path = new Stack<>();
+        matchPath(invoke, path);
+        return path;
+    }
+
+    /**
+     * Get rid of foreign channels
+     * @param channelsAccept    allowed channels
+     */
+    public final void filterChildren(@Scaled int[] channelsAccept) {
+        // The list is copied before it is cleared, so the loop can rebuild items in place.
+        List<ActionNode> buf = new ArrayList<>(items);
+
+        items.clear();
+
+        for (ActionNode item : buf) {
+            ActionNode item2 = item;
+            item2.filterChildren(channelsAccept);
+
+            // Nodes left with no children and no value are dropped.
+            if (!item2.items.isEmpty()||item2.value!=null) {
+
+                for(int i: channelsAccept) {
+                    // Accepting channel 0, or a node on channel 0, keeps the node whatever the
+                    // other channels are.
+                    if(i == 0 || item2.channel == 0 || item.channel == i) {
+                        items.add(item2);
+                        break;
+                    }
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Find item with a value
+     * @param match search value
+     * @return match or null
+     */
+    public final ActionNode findChild(Integer match) {
+        for (ActionNode i : items) {
+            if (Objects.equals(i.value, match)){
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /**
+     *sort items by numeric or alpha
+     */
+    public final void sort() {
+        if(!sort) {
+            return;
+        }
+
+        if(sortNumeric) {
+            // Ordering by subtraction assumes the order values are far enough from the integer
+            // limits not to overflow.
+            Collections.sort(items, (m1,m2) -> m1.order - m2.order);
+        }
+        else {
+            Collections.sort(items, (m1,m2) -> m1.title.compareTo(m2.title));
+        }
+    }
+
+    /**
+     * Fluent Constructor
+     *  @param label display name
+     * @return this
+     */
+    public final ActionNode withLabel(String label) {
+        super.setGroup(label);
+        return this;
+    }
+
+    /**
+     * Fluent Constructor
+     *  @param item    child item
+     * @return this
+     */
+    public final ActionNode withProvider(ActionNode item) {
+        this.items.add(item);
+        return this;
+    }
+
+    /**
+     * Recursive find child items
+     * @param h4 parameter fingerprint
+     * @param match   found items
+     * @return  found match
+     */
+    private boolean matchPath(DevsonObject h4, List<Integer> match) {
+        // A node without a key can never match, which ends recursion at leaves.
+        if(key==null) {
+            return false;
+        }
+
+        Object param = h4.getAs(key, null, Object.class);
+
+        // A Long parameter is narrowed to int so that it can equal Integer node values.
+        if(param instanceof Long) {
+            param = (int)(long)(Long)param;
+        }
+
+        int matchIndex;
+        boolean longMatch;
+        // A value match is tried first, and only without one are children sharing this key
+        // searched.
+        if(longMatch = (matchIndex = indexOfValue(param)) >=0) {
+            if (items.get(matchIndex).matchPath(h4, match)) {
+                // Indices are pushed after recursion returns, so the deepest index is added first.
+                match.add(matchIndex);
+                return true;
+            }
+        } else {
+            for(int j = 0; j< items.size(); j++) {
+                ActionNode prop1 = items.get(j);
+                if(!key.equals(prop1.key)) {
+                    continue;
+                }
+
+                if (prop1.matchPath(h4, match)) {
+                    match.add(j);
+                    return true;
+                }
+            }
+        }
+
+        // A child matched by value counts as the match even when its own subtree did not match.
+        if(longMatch) {
+            match.add(matchIndex);
+            return true;
+        }
+
+        return false;
+    }
+
+    private int indexOfValue(Object param) {
+        for(int i = 0; i < items.size(); i++) {
+            ActionNode item = items.get(i);
+
+            if (param != null && param.equals(item.value)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public final BaseSetting setGroup(String group) {
+        super.setGroup(group);
+        return this;
+    }
+}

@@ -1,0 +1,57 @@
+package lorviDex.actions2;
+
+import java.util.Iterator;
+
+/**
+ * Named, keyed set of actions with a priority; serialize and deserialize round-trip the items
+ * under "actions".
+ */
+public final class ActionSet {
+
+	public final ItemList items = new ItemList();
+
+	public final String name;
+
+	public final String key;
+	
+	@lorviDex.layer.ParameterTypes.Allowed
+	public int[] sizes;
+
+	@lorviDex.factory.FactoryTypes.Supported
+	public int[] extras;
+
+	public int priority;
+
+	public ActionSet(String key, String name, int priority, int[] sizes, int[] extras) {
+		this.name = name;
+		this.key = key;
+		this.priority = priority;
+		this.sizes = sizes;
+		this.extras = extras;
+	}
+
+	public final lorviDex.data.DataNode serialize() {
+		lorviDex.data.DataNode obj = new lorviDex.data.DataNode();
+		obj.putString("key", key);
+
+		// Serialize available actions.
+		ItemList list = items;
+		lorviDex.data.DataNode actionsObj = new lorviDex.data.DataNode();
+		lorviDex.data.DataArray values = new lorviDex.data.DataArray();
+		// Items are written in list order, which sets their order on reload.
+		for (Iterator it = list.iterator(); it.hasNext();) {
+			lorviDex.layer.Parameter2 parameter = (lorviDex.layer.Parameter2) it.next();
+			values.addGroup(parameter.toSettings());
+		}
+		actionsObj.putValue("actions", values);
+
+		obj.putGroup("actions", actionsObj);
+		return obj;
+	}
+	
+	public final void deserialize(lorviDex.data.DataNode obj, lorviDex.factory.ParameterFactory manager) {
+		// Items are appended, so loading into a non-empty set keeps the existing ones.
+		items.loadActions(obj.getGroup("actions"), manager);
+	}
+
+}

@@ -1,0 +1,51 @@
+package lorviDex.amm2;
+
+import lorviDex.channel6.TypedChannel;
+import lorviDex.control.ControlProperty;
+import lorviDex.mixerlist.ChannelControl;
+import lorviDex.model2.GatedValue;
+import lorviDex.observe.Property;
+import lorviDex.phones.PhoneSettings;
+
+/**
+ * Builds the hidden AMM channel control for one phone track.
+ */
+public final class AmmSectionBuilder extends TypedChannel<ChannelControl, PhoneSettings> {
+
+   public AmmSectionBuilder(PhoneSettings owner) {
+      super(owner);
+   }
+
+   public final ChannelControl build() {
+      ChannelControl.ChannelControlItem channelControlItem = new ChannelControl.ChannelControlItem(owner.track);
+
+      GatedValue value = new GatedValue();
+      channelControlItem.value = value;
+      // Identity transform, so the gated value reaches the control unchanged.
+      value.transform = aFloat -> aFloat;
+      ControlProperty closure = channelControlItem.getProperty();
+      closure.label = "AMM";
+      closure.order = 23;
+      // Hidden because the control is a parameter holder and is not shown as a visible strip.
+      closure.setVisible(false);
+
+      // Both parameter ids use the port's base index, so each phone track addresses its own AMM
+      // enable and weight.
+      Property<Boolean> enabled
+         = bindParam(owner.port.paramId(0x2A0E, owner.port.baseIndex()), true);
+      channelControlItem.setEnabled(enabled);
+
+      Property<Float> gain = bindParam(
+         owner.port.paramId(0x2A0F, owner.port.baseIndex()), channelInput.getInput("ammWeight")
+      );
+      channelControlItem.setGain(gain);
+
+      // Gated at -120 while disabled, starting value -10
+      value.bind(enabled, -120F);
+      // Set after binding so the gate is in place before the first value arrives.
+      value.setValue(-10F);
+
+      return channelControlItem;
+   }
+
+}

@@ -1,0 +1,33 @@
+package lorviDex.amp;
+
+import lorviDex.preamp.PreampDevice;
+import lorviDex.observe.Property;
+import lorviDex.section.InputView;
+import lorviDex.section.SectionLib;
+import lorviDex.tracks2.ChannelTrack;
+
+/**
+ * Four-band EQ; the bands are made through createBand so subclasses can change the band type.
+ */
+public class BandGroup extends InputView {
+    public BandGroup(ChannelTrack channel) {
+        super(channel);
+
+        Property<Boolean> masterDisable = ((PreampDevice) channel.console).params
+                .bool(channel.addresses.key(4375, channel.addresses.base()), false);
+        setEnabled(masterDisable);
+        channel.dispatcher.register(masterDisable);
+
+        SectionLib[] bands = new SectionLib[4];
+        for (int i = 0; i < bands.length; i++) {
+            // createBand runs from the superclass constructor, so an override must not depend on
+            // fields of its own subclass.
+            bands[i] = createBand(channel, i);
+        }
+        setSections(bands);
+    }
+
+    BandControl createBand(ChannelTrack channel, int index) {
+        return new BandControl(channel, index, this);
+    }
+}

@@ -1,0 +1,88 @@
+package lorviDex.amp;
+
+import lorviDex.channel6.DefaultSlot;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.observe.Property;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionNode;
+import lorviDex.section.SteppedSection;
+import lorviDex.tracks2.ChannelTrack;
+import lorviDex.track.TrackBase;
+
+/**
+ * Builds optional slot parts chosen by public flags, which must be set before build().
+ */
+public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase> {
+    public boolean hasModel;
+    public boolean hasDelay;
+    public boolean hasFilter;
+    public boolean hasReverb;
+
+    public ControlBlock(ChannelTrack channel) {
+        super(channel);
+    }
+
+    public final DefaultSlot build() {
+        DefaultSlot slot = new DefaultSlot();
+
+        if (hasModel) {
+            ContainerNode container = new PreampSection((TrackBase) factory)
+                    .build();
+            ((TrackBase) factory).strip.panel.add(container, false);
+        }
+
+        if (hasFilter) {
+            Property<Boolean> tone = channel.params
+                    .bool(((TrackBase) factory).addresses
+                            .key(3085, ((TrackBase) factory).addresses.base()), false);
+            slot.setSwitch(tone);
+            automation.register(tone);
+        }
+
+        if (hasReverb) {
+            Property<Float> reverb = channel.params
+                    .decimal(((TrackBase) factory).addresses
+                            .key(3084, ((TrackBase) factory).addresses.base()), 0.0F, channel.choices.reverb);
+            slot.setLevel(reverb);
+            automation.register(reverb);
+        }
+
+        if (hasDelay) {
+            // The stepped section returns 0.05 for every index.
+            SectionLib delay = new ConstantCurve();
+            Property<Boolean> delayEnabled = channel.params
+                    .bool(((TrackBase) factory).addresses
+                            .key(3593, ((TrackBase) factory).addresses.base()), false);
+            delay.setEnabled(delayEnabled);
+            automation.register(delayEnabled);
+
+            Property<Integer> delayType = channel.params
+                    .integer(((TrackBase) factory).addresses
+                            .key(3595, ((TrackBase) factory).addresses.base()), 0, channelInput.named("pLc"));
+            delay.setType(delayType);
+            automation.register(delayType);
+
+            Property<Float> delayResponse = channel.params
+                    .decimal(((TrackBase) factory).addresses
+                            .key(3594, ((TrackBase) factory).addresses.base()), 10699.0F, channel.choices.response);
+            delay.setQuality(delayResponse);
+            automation.register(delayResponse);
+
+            // Only the delay section is placed in the sections array, so without hasDelay no
+            // sections are set.
+            slot.setSections(new SectionNode[]{delay});
+        }
+
+        return slot;
+    }
+
+    static final class ConstantCurve extends SteppedSection {
+        private ConstantCurve() {}
+
+        @Override
+        public final float valueAt(int index) {
+            return 0.05F;
+        }
+    }
+}

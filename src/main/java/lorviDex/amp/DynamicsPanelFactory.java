@@ -1,0 +1,55 @@
+package lorviDex.amp;
+
+import lorviDex.choices.AssistOption;
+import lorviDex.choices.ChoiceItem;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.sections.ItemFactory;
+import lorviDex.sections.SectionList;
+import lorviDex.sections.SectionLib;
+import lorviDex.sections.SectionNode;
+import lorviDex.encoder.ModuleHandle;
+import lorviDex.routing20.SentinelAdapter;
+import lorviDex.tracks.TrackBase;
+import lorviDex.observe.Property;
+
+/**
+ * Builds the sidechain panel for one track: a slot property, a filter section with a type choice,
+ * and an on/off toggle wrapping the section.
+ */
+public final class DynamicsPanelFactory extends TypedChannel<ParamMapping, TrackBase> {
+    private final ModuleHandle handle;
+
+    public DynamicsPanelFactory(TrackBase track, ModuleHandle handle) {
+        super(track);
+        this.handle = handle;
+    }
+
+    public final ParamMapping build() {
+        ParamMapping mapping = new ParamMapping(channelInput.channel, factory.model, channel);
+        Property slot = paramFactory.createProperty(handle.getSlotName(), factory.slot);
+        automation.add(slot);
+        // The slot property is both registered for automation and wrapped in a SentinelAdapter, so
+        // it is reachable from automation and from the mapping.
+        mapping.add(new SentinelAdapter(slot, factory.slot));
+        // sidechain filter section
+        SectionLib section = new SectionLib.Node(0, mapping, "Sc Freq", "SC");
+        section.setFloatSource(createFloatControl(handle.getFloatName(), channelInput.automation));
+        // The choice starts at index 0, so a new track shows the first of the three filter types.
+        Property type = paramFactory.createChoice(handle.getChoiceName(), 0, () ->
+            new AssistOption("Type", new ChoiceItem[]{
+                ItemFactory.create(3, 11),
+                ItemFactory.create(15, 8),
+                ItemFactory.create(2, 10),
+            })
+        );
+        section.setChoice(type);
+        automation.add(type);
+        Property toggle = this.createBoolControl(handle.getToggleName(), false);
+        SectionList sectionList;
+        (sectionList = new SectionList()).setProperty(toggle);
+        sectionList.setSections(new SectionNode[]{section});
+        mapping.add(sectionList);
+        return mapping;
+    }
+
+}

@@ -1,0 +1,27 @@
+package lorviDex.amp;
+
+import lorviDex.choice.Choices;
+import lorviDex.option.AssistOption;
+import lorviDex.option.ChoiceItem;
+import lorviDex.section.ItemFactory;
+import lorviDex.tracks2.ChannelTrack;
+
+/**
+ * Adds a third type to each outer band; the inner bands still have no type.
+ */
+public final class ExtendedBandControl extends BandControl {
+    ExtendedBandControl(ChannelTrack channel, int index, ExtendedBandGroup parent) {
+        super(channel, index, parent);
+    }
+
+    @Override
+    final Choices buildType() {
+        return index == 0
+                ? new AssistOption("Type", new ChoiceItem[]{
+                ItemFactory.item(0, 0), ItemFactory.item(4, 6), ItemFactory.item(3, 11)})
+                : index == 3
+                ? new AssistOption("Type", new ChoiceItem[]{
+                ItemFactory.item(0, 0), ItemFactory.item(5, 7), ItemFactory.item(2, 10)})
+                : null;
+    }
+}

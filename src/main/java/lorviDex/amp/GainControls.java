@@ -1,0 +1,27 @@
+package lorviDex.amp;
+
+import lorviDex.channel6.DelayControls;
+import lorviDex.choice.Choices;
+import lorviDex.preamp.PreampDevice;
+import lorviDex.observe.Property;
+import lorviDex.tracks2.ChannelTrack;
+
+/**
+ * Connects the enable and time properties to the delay view; both are registered with the channel
+ * dispatcher.
+ */
+public final class GainControls extends DelayControls {
+    public GainControls(ChannelTrack channel, Choices batteries) {
+        Property<Boolean> enabled = ((PreampDevice) channel.console).params
+                .bool(channel.addresses.delayEnabledKey(), false);
+        channel.dispatcher.register(enabled);
+        // Starts disabled, and the time starts at 0.0 with its options taken from the batteries
+        // choices.
+        this.setEnabled(enabled);
+
+        Property<Float> curve = ((PreampDevice) channel.console).params
+                .decimal(channel.addresses.delayTimeKey(), 0.0F, batteries);
+        channel.dispatcher.register(curve);
+        this.setTime(curve);
+    }
+}

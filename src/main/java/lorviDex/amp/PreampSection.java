@@ -1,0 +1,72 @@
+package lorviDex.amp;
+
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.channel6.Params;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.TypedKey;
+import lorviDex.layout.LayoutSpec;
+import lorviDex.observe.Property;
+import lorviDex.track.TrackBase;
+
+/**
+ * Preamp model block; every key is indexed at 0 on the track's base address, and values go through
+ * the console connection dispatcher.
+ */
+public final class PreampSection extends TypedChannel<ContainerNode, TrackBase> {
+    public static final TypedKey<Float> FINE_PARAM = TypedKey.ofFloat("fine");
+    public static final TypedKey<Integer> TUBE_MODE_PARAM = TypedKey.ofInteger("tubeMode");
+
+    public PreampSection(TrackBase channel) {
+        super(channel);
+    }
+
+    public final ContainerNode build() {
+        ContainerNode container = new ContainerNode();
+
+        LayoutSpec spec = container.layout();
+        spec.id = "preModel";
+        spec.weight = 2;
+        spec.title = "Preamp Model";
+
+        ConsoleBase console = ((TrackBase) factory).console;
+        Dispatcher dispatcher = console.getConnection();
+
+        Property<Boolean> enabled = console.params
+                .bool(((TrackBase) factory).addresses
+                        .indexedKey(3337, ((TrackBase) factory).addresses.base(), 0), false);
+        dispatcher.register(enabled);
+        container.addTypedProperty(Params.enabled, enabled);
+
+        // The model is a fixed value of 2 with no address and is not registered, so it is shown
+        // read-only.
+        Property<Integer> model = console.params.fixed(null, 2);
+        container.addTypedProperty(Params.model, model)
+                .expand()
+                .labeled()
+                .editable(false);
+
+        Property<Integer> tubeMode = console.params
+                .integer(((TrackBase) factory).addresses
+                        .indexedKey(3346, ((TrackBase) factory).addresses.base(), 0), 0, channelInput.named("preampMode"));
+        dispatcher.register(tubeMode);
+        // Stored under custom typed keys, because tube mode and fine have no matching standard
+        // Params key.
+        container.addTypedProperty(TUBE_MODE_PARAM, tubeMode);
+
+        Property<Float> tubeStage = console.params
+                .decimal(((TrackBase) factory).addresses
+                        .indexedKey(3345, ((TrackBase) factory).addresses.base(), 0), 0.0F, channelInput.named("preampTubeStage"));
+        dispatcher.register(tubeStage);
+        container.addTypedProperty(Params.level, tubeStage);
+
+        Property<Float> fine = console.params
+                .decimal(((TrackBase) factory).addresses
+                        .indexedKey(3347, ((TrackBase) factory).addresses.base(), 0), 0.0F, channelInput.named("preampFine"));
+        dispatcher.register(fine);
+        container.addTypedProperty(FINE_PARAM, fine);
+
+        return container;
+    }
+}

@@ -1,0 +1,120 @@
+package lorviDex.amp;
+
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.bus.BusConfig;
+import lorviDex.bus.BusRouteConfig;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.pipeline.AbstractChannelFactory;
+import lorviDex.pipeline.ChannelParamGroup;
+import lorviDex.pipeline.GainParam;
+import lorviDex.observe.Property;
+import lorviDex.tracks2.ChannelTrack;
+import lorviDex.track.TrackBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the channel's gain, mute, optional trim and toggle, and one send node per output on each
+ * supported bus type.
+ */
+public final class SectionBuilder extends AbstractChannelFactory<TrackBase> {
+    public SectionBuilder(ChannelTrack ch) {
+        super(ch);
+    }
+
+    @Override
+    public final ChannelParamGroup buildNodes() {
+        ChannelParamGroup pipeline = new ChannelParamGroup();
+
+        // Trim and toggle use index 32 on their indexed keys, and only when the flags are set.
+        if (showTrim) {
+            pipeline.setTrim(value(((TrackBase) factory).addresses
+                    .indexedKey(1805, ((TrackBase) factory).addresses.base(), 32), channelInput.trimRange));
+        }
+
+        if (showToggle) {
+            pipeline.setToggle(toggle(((TrackBase) factory).addresses
+                    .indexedKey(1802, ((TrackBase) factory).addresses.base(), 32), true));
+        }
+
+        pipeline.setGain(value(((TrackBase) factory).addresses
+                .gainKey(), channelInput.gainRange));
+        pipeline.setMute(new MuteParamControl(toggle(((TrackBase) factory).addresses
+                .muteKey(), false)));
+
+        NodeCollector collector = new NodeCollector((TrackBase) factory);
+        // Bus types 4 (aux), 5 (matrix), 2 (fx) and 7 (bus) add sections; any other type adds
+        // nothing. Each listed bus adds its whole section again.
+        for (BusConfig route : ((TrackBase) factory).layout.buses) {
+            if (route.bus.type == 4)
+                collector.addSection(collector.context.routes.auxSends,
+                        true, true, true);
+
+            // Matrix sends have no gain, level or tap, only the pan toggle.
+            if (route.bus.type == 5)
+                collector.addSection(collector.context.routes.matrixSends,
+                        false, false, false);
+
+            if (route.bus.type == 2)
+                collector.addSection(collector.context.routes.fxSends, true, false, true);
+
+            if (route.bus.type == 7)
+                collector.addSection(collector.context.routes.busSends, true, true, true);
+        }
+        pipeline.sends = collector.nodes.toArray(new GainParam[0]);
+
+        return pipeline;
+    }
+
+    static final class NodeCollector {
+        final List<GainParam> nodes = new ArrayList<>(24);
+        final TrackBase context;
+
+        NodeCollector(TrackBase ch) {
+            this.context = ch;
+        }
+
+        /**
+         * Adds route.count nodes numbered from firstIndex; the pan toggle is always created and
+         * defaults to true, and the other parameters depend on the flags.
+         */
+        public final void addSection(BusRouteConfig route, boolean hasGain,
+                                     boolean hasLevel, boolean hasSend) {
+            ConsoleBase console = context.console;
+            Dispatcher dispatcher = context.dispatcher;
+
+            for (int i = 0; i < route.count; i++) {
+                GainParam node = new GainParam(route.firstIndex + i);
+                if (hasGain) {
+                    Property<Float> gainParam = console.params
+                            .decimal(context.addresses.sendGainKey(route, i), 0.0F, console.choices.sendGain);
+                    node.setGain(gainParam);
+                    dispatcher.register(gainParam);
+                }
+
+                Property<Boolean> panParam = console.params
+                        .bool(context.addresses.sendPanKey(route, i), true);
+                node.setPan(panParam);
+                dispatcher.register(panParam);
+
+                if (hasLevel) {
+                    Property<Float> levelParam = console.params
+                            .choice(context.addresses.sendLevelKey(route, i), console.choices.sendLevel);
+                    node.setLevel(levelParam);
+                    dispatcher.register(levelParam);
+                }
+
+                if (hasSend) {
+                    Property<Integer> sendParam = console.params
+                            .integer(context.addresses.sendTapKey(route, i), 0, console.choices.named("tap"));
+                    node.setSend(sendParam);
+                    dispatcher.register(sendParam);
+                }
+
+                nodes.add(node);
+            }
+        }
+    }
+}

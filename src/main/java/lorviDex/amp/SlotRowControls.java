@@ -1,0 +1,39 @@
+package lorviDex.amp;
+
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.preamp.PreampDevice;
+import lorviDex.observe.Property;
+import lorviDex.section.GraphicEqModel;
+import lorviDex.tracks2.MixTrack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Graphic EQ with one slider per band of the STANDARD layout, each on its own indexed address.
+ */
+public final class SlotRowControls extends GraphicEqModel {
+    public SlotRowControls(MixTrack channel) {
+        super(GraphicEqModel.STANDARD);
+        ConsoleBase console = channel.console;
+
+        Property<Boolean> enabled = ((PreampDevice) channel.console).params
+                .bool(channel.addresses.key(4617, channel.addresses.base()), false);
+        setEnabled(enabled);
+        channel.dispatcher.register(enabled);
+
+        List<Property<Float>> sliders = new ArrayList<>();
+        // The number of sliders follows bands().length, so changing the layout changes how many
+        // addresses get registered.
+        for (int i = 0; i < bands().length; i++) {
+            Property<Float> param = ((PreampDevice) channel.console).params
+                    .decimal(channel.addresses.indexedKey(4619, channel.addresses.base(), i), 0.0F, console.choices.graphicBand);
+            sliders.add(param);
+            channel.dispatcher.register(param);
+        }
+        setSliders(sliders);
+
+        // No target is set for this model.
+        setTarget(null);
+    }
+}

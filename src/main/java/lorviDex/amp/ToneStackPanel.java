@@ -1,0 +1,52 @@
+package lorviDex.amp;
+
+import lorviDex.address.AddressMap;
+import lorviDex.channel6.GateEffect;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.model2.GatedValue;
+import lorviDex.model2.PeakValue;
+import lorviDex.observe.Property;
+import lorviDex.tracks2.ChannelTrack;
+import lorviDex.track.TrackBase;
+
+/**
+ * Builds the gate panel; every key comes from the same address base, offset by a fixed code per
+ * parameter.
+ */
+public final class ToneStackPanel extends TypedChannel<GateEffect, TrackBase> {
+    public ToneStackPanel(ChannelTrack channel) {
+        super(channel);
+    }
+
+    public final GateEffect build() {
+        GatedValue detector = new GatedValue();
+        GateEffect panel = new GateEffect(detector);
+        panel.meter = new PeakValue();
+
+        Property<Boolean> engaged = toggle(((TrackBase) factory).addresses
+                .key(3849, ((TrackBase) factory).addresses.base()), false);
+        panel.setEnabled(engaged);
+        // The detector follows the same engaged toggle as the panel, bound with a starting level
+        // of 0.0.
+        detector.bind(engaged, 0.0F);
+
+        panel.setAttack(value(((TrackBase) factory).addresses
+                .key(3853, ((TrackBase) factory).addresses.base()), channel.choices.attack));
+        panel.setHold(value(((TrackBase) factory).addresses
+                .key(3855, ((TrackBase) factory).addresses.base()), channel.choices.hold));
+        panel.setRelease(value(((TrackBase) factory).addresses
+                .key(3854, ((TrackBase) factory).addresses.base()), channel.choices.release));
+        panel.setThreshold(value(((TrackBase) factory).addresses
+                .key(3851, ((TrackBase) factory).addresses.base()), channel.choices.threshold));
+        panel.setRange(value(((TrackBase) factory).addresses
+                .key(3852, ((TrackBase) factory).addresses.base()), channel.choices.range));
+
+        // The sidechain controls use a scope on the same base address, so they stay in line with
+        // this panel's keys.
+        DynamicsPanelFactory extra = new DynamicsPanelFactory((TrackBase) factory,
+                new AddressMap.Scope(((TrackBase) factory).addresses, ((TrackBase) factory).addresses.base()));
+        panel.setSidechain(extra.build());
+
+        return panel;
+    }
+}

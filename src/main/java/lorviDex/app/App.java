@@ -1,0 +1,251 @@
+package lorviDex.app;
+
+import lorviDex.activity.Activity;
+import lorviDex.color.Color;
+import lorviDex.diagnostics.Log;
+import lorviDex.geom.IntPoint;
+import lorviDex.app2.Display;
+import lorviDex.globals.UiGlobals;
+import lorviDex.launcher.Launcher;
+import lorviDex.launcher.RescaleListener;
+import lorviDex.navigation.ActivityRegistry;
+import lorviDex.notify.NoticeDispatch;
+import lorviDex.effects8.OsInfo;
+import lorviDex.platform.Platform;
+import lorviDex.service.ServiceProvider;
+import lorviDex.render.RenderStyle;
+import lorviDex.routing.RoutingHost;
+import lorviDex.screen.Screen;
+import lorviDex.screen.ScreenManager;
+import lorviDex.mix2.Lifecycle;
+import lorviDex.style.Stylesheet;
+import lorviDex.system.Host;
+import lorviDex.task.DeferredAction;
+import lorviDex.task.FrameTiming;
+import lorviDex.telemetry.FileTelemetrySink;
+import lorviDex.telemetry.TelemetryEvent;
+import lorviDex.telemetry.TelemetryEvents;
+import lorviDex.telemetry.TelemetrySink;
+import lorviDex.texture.TextureAtlas;
+
+import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
+
+/**
+ * Application root that ties together the context, launcher, service and current screen.
+ */
+public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle> implements Display, ActivityRegistry, ServiceProvider {
+
+	protected final Launcher<SERVICE, ?> launcher;
+	private boolean running = false;
+	/**
+	 * Static, so all App instances share it; set in update() and read by isMainThread().
+	 */
+	private static long mainThreadId;
+
+	public static long targetFrameNanos = FrameTiming.defaultFrameNanos;
+	public static long timeScale = 1;
+	public static int frameCount;
+	public static long lastFrameNanos;
+	public final ScreenManager screenManager;
+	public Screen screen = new Screen.Empty();
+	/**
+	 * A resize that arrives while not running is kept here and applied on the next resume.
+	 */
+	private IntPoint pendingResize;
+	protected SERVICE service;
+	protected final CONTEXT context;
+
+	public TelemetrySink analytics = new TelemetrySink.NoOp();
+
+	public App(MsDesktopLauncher launcher, RoutingHost context) {
+		// Unchecked casts; the generic types are not checked at runtime.
+		this.launcher = (Launcher<SERVICE, ?>) (Launcher) launcher;
+		this.context = (CONTEXT) context;
+		// Registers this app with the context before the renderer is read from it.
+		context.addScreen(this);
+		this.screenManager = context.getRenderer();
+	}
+
+	public final <APP extends App<?, SERVICE>> Launcher<SERVICE, APP> getLauncher() {
+		return (Launcher<SERVICE, APP>) launcher;
+	}
+
+	public final void applyStyle(Stylesheet sheet, TextureAtlas atlas, boolean defaultFlow) {
+		new DeferredAction(() -> {
+			RenderStyle target = UiGlobals.style;
+			Stylesheet source = sheet;
+			RenderStyle effects = target;
+			// Rules are copied only when the sheet differs; overrides are cleared at the same
+			// time.
+			if (target.sheet != source) {
+				effects.sheet.overrides.clear();
+				effects.sheet.rules.clear();
+				effects.sheet.rules.addAll(source.rules);
+			}
+			Color color = source.find("root").getProperty("background-color");
+			if (color != null) {
+				// Colour channels 0 to 255 scaled to 0 to 1, e.g. 128 gives about 0.502.
+				effects.red = color.red() / 255f;
+				effects.green = color.green() / 255f;
+				effects.blue = color.blue() / 255f;
+			}
+			UiGlobals.style.texture = atlas;
+			if (defaultFlow) {
+				screenManager.reload();
+			}
+		}).schedule();
+	}
+
+	@Override
+	public final void update() {
+		analytics = FileTelemetrySink.getInstance();
+		analytics.setDirectory(Platform.host.getDataDirectory());
+
+		// The thread running update() is recorded as the main thread.
+		mainThreadId = Thread.currentThread().getId();
+
+		service.start();
+
+		context.dispose();
+		App<CONTEXT, SERVICE> me = this;
+		screen = me.screenManager.createScreen();
+		// Set before the launcher attaches, so resize calls from here on go straight to the
+		// screen.
+		running = true;
+		me.launcher.attach();
+		NoticeDispatch.handler = me.launcher.getPopupHost().getNoticeHandler();
+		screen.prepare();
+		context.resume();
+		me.launcher.detach();
+		Log.begin();
+		String version = me.launcher.getVersion().toString();
+		String os = OsInfo.name();
+		String uid = context.getUid();
+		String hwid = context.getHwid();
+		analytics.appendRecord(version, os, uid, hwid);
+		analytics.addEvent(new TelemetryEvent("app", "created")
+				.withData("uid", uid)
+				.withData("hwid", hwid)
+				.withData("version", version)
+				.withData("platform", os));
+	}
+
+	public final void rescale(RescaleListener listener) {
+		new DeferredAction(() ->{
+			context.dispose();
+			screenManager.rebuild();
+			listener.rescaled();
+		}).execute();
+	}
+
+	@Override
+	public final void resume() {
+		analytics.addEvent(new TelemetryEvent("app", "resume"));
+
+		// The resume work runs only after a pause; a second resume only logs the event.
+		if (!running) {
+			screenManager.prepare();
+			App<CONTEXT, SERVICE> me = this;
+			me.context.dispose();
+			running = true;
+			Launcher<SERVICE, ?> launcher = me.launcher;
+			me.context.pause();
+			me.screenManager.resume();
+			me.launcher.detach();
+
+			// A size received while paused is applied once, after the screen manager has resumed.
+			if (me.pendingResize != null) {
+				me.resize(me.pendingResize.x, me.pendingResize.y);
+				me.pendingResize = null;
+			}
+		}
+		Log.begin();
+	}
+
+	@Override
+	public final void pause() {
+		context.show();
+		screenManager.pause();
+		analytics.addEvent(new TelemetryEvent("app", "pause"));
+		running = false;
+		Log.end();
+	}
+
+	public final CONTEXT getContext() {
+		return context;
+	}
+
+	public final SERVICE getService2() {
+		return service;
+	}
+
+	public static boolean isMainThread() {
+		long me = Thread.currentThread().getId();
+		return me == mainThreadId;
+	}
+
+	public static long getMainThreadId() {
+		return mainThreadId;
+	}
+
+	@Override
+	public final <T extends Activity<?, ?, ?>> T getScreenById(int id) {
+		return context.getScreenById(id);
+	}
+
+	@Override
+	public final void dispose() {
+		Log.end();
+		analytics.addEvent(new TelemetryEvent("app", "dispose"));
+		analytics.addEvent(new TelemetryEvent("app", "uiDispose"));
+		screenManager.release();
+		launcher.dispose();
+		context.hide();
+		App<CONTEXT, SERVICE> me = this;
+		me.analytics.flush();
+		me.running = false;
+		Host host = Platform.host;
+		// The platform host and service are each stopped only if present.
+		if (host != null) {
+			host.shutdown();
+		}
+		Lifecycle service = this.service;
+		if (service != null) {
+			service.stop();
+		}
+	}
+
+	@Override
+	public final void render() {
+		frameCount++;
+		long renderStart = System.nanoTime();
+		screen.render();
+		long renderEnd = System.nanoTime();
+		lastFrameNanos = renderEnd - renderStart;
+		// Sleeps out the rest of the frame budget; nanoseconds divided by 1,000,000 give
+		// milliseconds, so a frame less than 1 ms short does not sleep.
+		if (lastFrameNanos < targetFrameNanos) {
+			try {
+				Thread.sleep((targetFrameNanos - lastFrameNanos) / 1000000);
+			} catch (InterruptedException ignored) {
+			}
+		}
+	}
+
+	@Override
+	public final void resize(int width, int height) {
+		if (running) {
+			App<CONTEXT, SERVICE> me = this;
+			me.analytics.addEvent(TelemetryEvents.resize(width, height));
+			me.screen.resize(width, height);
+		}
+		else {
+			pendingResize = new IntPoint(width, height);
+		}
+	}
+
+	@Override
+	public final Object getService() {
+		return service;
+	}
+}

@@ -1,0 +1,8 @@
+package lorviDex.app2;
+
+/**
+ * Marker type for the optional features held in Gdx.features.
+ */
+public interface Feature {
+
+}

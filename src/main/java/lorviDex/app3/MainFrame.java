@@ -1,0 +1,170 @@
+package lorviDex.app3;
+
+import lorviDex.annotations.LateInit;
+import lorviDex.binding4.Binding;
+import lorviDex.binding4.BindingGroup;
+import lorviDex.canvas.LayoutManager;
+import lorviDex.dialogs.DialogPresenter;
+import lorviDex.errors.ConsoleException;
+import lorviDex.usersettings.MixerSettings;
+import lorviDex.history.UndoStack;
+import lorviDex.layers.LayerRegistry;
+import lorviDex.mix2.MixContext;
+import lorviDex.mix2.MixService;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.notify.NoticeDispatch;
+import lorviDex.prefs.GlobalSettings;
+import lorviDex.prefs.LayoutSettings;
+import lorviDex.project.PageContext;
+import lorviDex.project.SettingsLoader;
+import lorviDex.remote3.ViewStateController;
+import lorviDex.routing.RoutingHost;
+import lorviDex.scope.ScopeFilter;
+import lorviDex.settings.AppSettings;
+import lorviDex.settings.SystemInfoWriter;
+import lorviDex.storage.StorageManager;
+import lorviDex.strip.DefaultLayout;
+import lorviDex.timeout.TimeoutHandler;
+import lorviDex.timer.DeadlineWatchdog;
+import lorviDex.track.TrackSource;
+import lorviDex.util3.MainThreadExecutor;
+
+public final class MainFrame extends MixService {
+
+    public final BindingGroup pendingChanges = new BindingGroup();
+    public LayoutManager treeWatcher;
+    public DialogPresenter dialogPresenter;
+    public SettingsLoader settingsLoader;
+    @LateInit
+    public PageContext projectSource;
+    @LateInit
+    public RoutingHost licenseChecker;
+    public TimeoutHandler autoSaveTimer;
+    public final UndoStack undoStack = new UndoStack();
+
+    public MainFrame(GlobalSettings globalSettings, MainThreadExecutor queue, StorageManager storage) {
+        super(globalSettings, queue, storage);
+    }
+
+    /**
+     * This returns the base settings cast to AppSettings.
+     */
+    public final AppSettings releaseMidiDriver() {
+        return (AppSettings)super.getSettings();
+    }
+
+    @Override
+    public final LayerRegistry attach(MixContext context) {
+        return this.console.getDevice().factory.createLayers(context);
+    }
+
+    @Override
+    public final void initMainModule(ConsoleBase<?> console, ScopeFilter rootScope)
+    {
+        super.initMainModule(console, rootScope);
+        // The listener is only added when the license is not pro at setup, and the license is
+        // checked again on each change.
+        if (!licenseChecker.isPro())
+        {
+            this.rootModule.getSelection().addListener((integer, o) -> {
+                // Selection -2 is turned back to -1 for non-pro licenses, with a notice.
+                if (integer == -2 && !licenseChecker.isPro())
+                {
+                    rootModule.getSelection().setValue(-1, o);
+                    NoticeDispatch.report(projectSource.host.getContext(), "Only available in pro version", 0);
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void start() {
+        super.start();
+    }
+
+    @Override
+    public final void closeConsole()
+    {
+        // The timer exists only if initConsole created it for an unregistered license.
+        if (this.autoSaveTimer != null)
+        {
+            this.autoSaveTimer.watchdog.worker.stop();
+        }
+        // Bindings are stopped before the list is cleared, so none of them keeps running without a
+        // reference.
+        this.pendingChanges.stopAll();
+        this.pendingChanges.bindings.clear();
+        super.closeConsole();
+    }
+
+    @Override
+    public final void openConsole(MixerSettings sourceFileSettings, ConsoleBase<?> console, ScopeFilter rootScope) throws ConsoleException
+    {
+        super.openConsole(sourceFileSettings, console, rootScope);
+        this.session.infoWriter = new SystemInfoWriter(this);
+        final SettingsLoader loader = this.settingsLoader;
+        final LayoutSettings layoutSettings = this.globalSettings.appSettings;
+    }
+
+    @Override
+    public final void createPresenter(GlobalSettings settings)
+    {
+        this.presenter = new ViewStateController(settings, this);
+    }
+
+    @Override
+    public final void selectMidiDriver(int id)
+    {
+        // Non-pro licenses silently ignore the driver selection.
+        if (!this.licenseChecker.isPro())
+        {
+            return;
+        }
+        super.selectMidiDriver(id);
+    }
+
+    @Override
+    public final void initConsole(ConsoleBase<?> c, ScopeFilter rootScope)
+    {
+        super.initConsole(c, rootScope);
+        final DefaultLayout dock;
+        final boolean proVersion = licenseChecker.isPro();
+        // The watchdog is armed only for unregistered licenses while the engine is running.
+        if (!this.licenseChecker.isRegistered() && !c.isEngineStopped())
+        {
+            this.autoSaveTimer = new TimeoutHandler(this);
+            final TimeoutHandler timer = this.autoSaveTimer;
+            timer.expired = false;
+            // arm the deadline from now and start the watchdog
+            final DeadlineWatchdog watchdog = timer.watchdog;
+            // The deadline is absolute on the nanoTime clock: now plus the timeout converted to
+            // nanoseconds.
+            watchdog.deadline = System.nanoTime() + watchdog.unit.toNanos(watchdog.timeout);
+            watchdog.worker.start();
+        }
+        dock = globalSettings.appSettings.getLayout();
+        dialogPresenter = new DialogPresenter(dock, this);
+        this.taskRegistry.add(dialogPresenter);
+        if (this.options.extraMode.enabled)
+        {
+            this.session.flags.add(1);
+        }
+        // Non-pro builds mark the root module as restricted and skip the layout manager and the
+        // device bindings.
+        if (!proVersion)
+        {
+            ((TrackSource) rootModule).restricted = true;
+            return;
+        }
+        this.treeWatcher = new LayoutManager(this, dock);
+        this.taskRegistry.add(treeWatcher);
+        this.session.register(treeWatcher);
+        // Each binding is started and then tracked so closeConsole can stop it.
+        for (Binding binding : c.getDevice().factory.createBindings(this))
+        {
+            binding.start();
+            this.pendingChanges.bindings.add(binding);
+        }
+        this.pendingChanges.startAll();
+    }
+}

@@ -1,0 +1,8 @@
+package lorviDex.assets;
+
+import com.badlogic.gdx.utils.g;
+
+/**
+ * Marker type extending g.
+ */
+public interface Asset extends g {}

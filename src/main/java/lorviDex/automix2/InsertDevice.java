@@ -1,0 +1,637 @@
+package lorviDex.automix2;
+
+import lorviDex.base.BaseWidget;
+import lorviDex.binding7.Binding;
+import lorviDex.binding7.Bounds;
+import lorviDex.binding7.Endpoint;
+import lorviDex.binding7.RangeBinding;
+import lorviDex.binding7.RouteSlot;
+import lorviDex.binding7.RowSet;
+import lorviDex.binding7.TableModel;
+import lorviDex.binding7.Track;
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.InsertSlot;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.Node2;
+import lorviDex.datamodel.NodeListener;
+import lorviDex.datamodel.PathUtil;
+import lorviDex.devson.DevsonObject;
+import lorviDex.effect.EffectNode;
+import lorviDex.effect.EffectSlot;
+import lorviDex.frame.TitledBox;
+import lorviDex.fxchain.FxChainView;
+import lorviDex.fxmodel.FxParams;
+import lorviDex.label.LabelWidget;
+import lorviDex.layout8.AlignBox;
+import lorviDex.layout8.DockLayout;
+import lorviDex.layout8.FlexLayout;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.layout8.PaddedItem;
+import lorviDex.layout8.RowLayout;
+import lorviDex.layout8.SplitLayout;
+import lorviDex.panels.MainWidget;
+import lorviDex.menu2.MenuItem;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.page.PageContext;
+import lorviDex.popup.AbstractPopup;
+import lorviDex.popup.Dialog;
+import lorviDex.selector.DefaultSelector;
+import lorviDex.selector.FxRackSelector;
+import lorviDex.selector.ModuleSelector;
+import lorviDex.signal.TapKind;
+import lorviDex.guard.GatedSink;
+import lorviDex.toggle.ToggleRow;
+import lorviDex.ui.Context;
+import lorviDex.ui3.ClickListener;
+import lorviDex.ui3.Metrics;
+import lorviDex.util.Pair;
+import lorviDex.widgets.Widget;
+import lorviDex.widget.ViewBase;
+import lorviDex.widget2.LayoutItem;
+import lorviDex.widget3.BindableButton;
+import lorviDex.widget3.Button;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Editor page for one insert slot of the bound channel; insertIndex picks which entry of the
+ * channel's insert array is shown.
+ */
+public final class InsertDevice extends EffectDevice {
+  private InsertSlot insertEffect;
+
+  private int insertIndex;
+
+  public InsertDevice(PageContext page, int id) {
+    super(page, 68, id);
+  }
+
+  @Override
+  public final void setParams(int... params) {
+    if (params.length > 0) {
+      insertIndex = params[0];
+    }
+  }
+
+  @Override
+  public final int[] getParams() {
+    return new int[] { insertIndex };
+  }
+
+  @Override
+  protected final int selectPrevious() {
+    return 0;
+  }
+
+  /**
+   * Resolves insertEffect as a side effect, so attach() relies on this having run first to find a
+   * slot.
+   */
+  @Override
+  protected final String getName() {
+    InsertDevice d0 = this;
+    InsertSlot[] inserts = preset.getInserts();
+    // An index outside the channel's insert array keeps the previously resolved slot, which may
+    // still be null.
+    if (d0.insertIndex >= 0 && d0.insertIndex < inserts.length) {
+      d0.insertEffect = inserts[d0.insertIndex];
+    }
+    final String name;
+    // Falls back to a generic title when no slot has been resolved yet.
+    if (insertEffect == null) {
+      name = "Insert";
+    } else {
+      name = insertEffect.getDescriptor().getLabel();
+    }
+    return name;
+  }
+
+  @Override
+  public final void loadState(DevsonObject state) {
+    // Missing key restores index 0, the first insert.
+    insertIndex = state.getInt("insIdx", 0);
+  }
+
+  @Override
+  public final void saveState(DevsonObject state) {
+    state.putInt("insIdx", insertIndex);
+  }
+
+  /**
+   * With no resolved slot the panel stays unbound and shows nothing.
+   */
+  @Override
+  public final void attach() {
+    super.attach();
+    if (insertEffect == null) {
+      return;
+    }
+    ((InsertPanel) content).setDevice(insertEffect);
+  }
+
+  @Override
+  public final void addMenuItems(MenuItem menu) {
+    addResizeControl(menu);
+    super.addMenuItems(menu);
+  }
+
+  @Override
+  protected final int getPresetLimit() {
+    return 4096;
+  }
+
+  @Override
+  protected final ViewBase selectNext() {
+    return new InsertPanel(page);
+  }
+
+  /**
+   * View for one insert: level toggle, routing button, return selector, rack selector and the
+   * effect chain hosted in the slot's "fx" child.
+   */
+  public static final class InsertPanel extends ViewBase implements NodeListener {
+    private InsertSlot device;
+
+    private final BindableButton levelSlider = new BindableButton.OnOffButton(game);
+    private final ToggleRow gearSelector = new ToggleRow(game, "gear", "");
+    private final FxRackSelector waveform = new FxRackSelector(game);
+    private final MainWidget slotSelector = new MainWidget(game);
+
+    private final LabelWidget routeView = new LabelWidget(game);
+
+    private final FxChainView fxChain;
+
+    GatedSink fxDisplay;
+
+    public InsertPanel(Context ctx) {
+      super(ctx);
+
+      this.fxChain = new FxChainView(ctx, fontSet);
+      this.fxChain.compact = true;
+
+      gearSelector.label.setVisible(false);
+      add(routeView);
+      add(levelSlider);
+      add(gearSelector);
+      add(waveform);
+      add(fxChain);
+      add(slotSelector);
+
+      waveform.longPressMode = true;
+      waveform.setPreferredWidth(waveform.measure().width * 2);
+
+      // Opens the routing popup for whatever slot is bound when clicked; before setDevice that is
+      // null.
+      gearSelector.clickHandler = v -> {
+        new InsertRouting(ctx, this.device, InsertPanel.this.fontSet).show();
+      };
+    }
+
+    @Override
+    public final void onSelect(boolean b) {
+      if (this.fxChain == null) {
+        return;
+      }
+      this.fxChain.setActive(b);
+    }
+
+    @Override
+    public final void handleInput(OverviewDevice src) {
+
+    }
+
+    @Override
+    public final void bindData(Channel b, ConsoleBase<?> c) {
+    }
+
+    /**
+     * Binds every control to slot a and registers this panel as listener on its "fx" subtree and
+     * route start properties.
+     */
+    public final void setDevice(InsertSlot a) {
+      device = a;
+      fxDisplay = new GatedSink(PathUtil.join(a.getPath(), "fx"), this);
+      fxDisplay.bind(a);
+
+      levelSlider.bindValue(a.insertEffect);
+
+      slotSelector.selected = a.returnRoute;
+      slotSelector.listB = a.buildRackMenu();
+      slotSelector.selected.getStart().addListener(slotSelector);
+      slotSelector.slots = a.getRacks();
+      if (slotSelector.slots.length > 0) {
+        // Rows are only built when the slot has racks; otherwise listA keeps its earlier value.
+        slotSelector.listA = fontSet.createRouteConfig().getRows(a);
+      }
+
+      for (Binding binding : slotSelector.slots) {
+        binding.getStart().addListener(slotSelector);
+      }
+
+      slotSelector.updateLabels();
+      // Forces an initial refresh of the effect views without waiting for a change event.
+      onValueChanged(null, null, null);
+      // Layout only runs once the panel has a size; before that layoutBounds is left to the normal
+      // layout pass.
+      if (width > 0) {
+        layoutBounds();
+      }
+    }
+
+    @Override
+    public final void onDispose() {
+      super.onDispose();
+      // Releases the fx subscription once; the null check keeps a second dispose from calling
+      // release again.
+      if (fxDisplay != null) {
+        fxDisplay.release();
+        fxDisplay = null;
+      }
+    }
+
+    @Override
+    public final void layoutBounds() {
+      if (fontSet == null) {
+        return;
+      }
+      DockLayout dv = new DockLayout(Metrics.gap);
+
+      LinearLayout h3 = new RowLayout(0, Metrics.gap);
+      gearSelector.setPreferredWidth(Metrics.unitWidth * 0.7f);
+      h3.addChild(levelSlider);
+      h3.addChild(gearSelector);
+      h3.addChild(slotSelector);
+      h3.addChild(waveform);
+
+      SplitLayout header = new SplitLayout(
+              new PaddedItem(h3.build()).getLayout(), routeView);
+      dv.setTopChild(header);
+      if (this.fxChain != null) {
+        dv.centerChild = this.fxChain;
+      }
+
+      dv.setBounds(x, y + Metrics.gap, width, height - Metrics.gap);
+    }
+
+    /**
+     * Rebuilds the effect views on any change: both are hidden and disposed first, then only
+     * re-shown when the fx child holds an EffectNode.
+     */
+    @Override
+    public final void onValueChanged(Node2 c, String path, Object obj) {
+      this.fxChain.setVisible(false);
+      this.waveform.setVisible(false);
+      this.waveform.onDispose();
+      this.fxChain.onDispose();
+
+      Node2 container = device.getChild("fx");
+      if (container == null) {
+        return;
+      }
+
+      Node2 source;
+      Node2 c1 = container.getChild(FxParams.Effect.KEY);
+      // A ContainerNode wraps the actual effect, so its inner node is unwrapped before the type
+      // check.
+      if (c1 instanceof ContainerNode) {
+        source = ((ContainerNode) c1).inner;
+      } else {
+        source = c1;
+      }
+      if (!(source instanceof EffectNode)) {
+        return;
+      }
+      EffectNode effect = (EffectNode) source;
+
+      final Property modes = container.getAdapterByName("slot");
+      this.fxChain.bind(
+              this.fontSet.effects, effect.getIndex(), modes);
+      EffectSlot mod;
+      mod = this.fontSet.effects.inputPorts[effect.getIndex()];
+      // The rack selector is only bound when the effect's input port is available; otherwise it
+      // stays hidden.
+      if (mod.isAvailable()) {
+        this.waveform.setRack(mod, this.fontSet.effects);
+      }
+
+      this.setVisible(true);
+    }
+  }
+
+  /**
+   * Popup for editing an insert's return and send routes; changes are staged in RangeBindings and
+   * written only on Apply.
+   */
+  public static final class InsertRouting extends AbstractPopup implements ClickListener {
+    private final List<RowSet<Bounds>> routeList
+            = new ArrayList<>();
+    private final List<RouteListener> routeListeners
+            = new ArrayList<>();
+
+    private final TitledBox<DefaultSelector> tapControl =
+            new TitledBox<>(game,
+                    new DefaultSelector(game), "Tap");
+    private final TitledBox<ModuleSelector> returnControl;
+    private TitledBox<InsertSendLayout> sendControl;
+    private final Button applyControl = new Button(game, "Apply", 0);
+
+    private final InsertSlot device;
+    private final TableModel routing;
+    private final ConsoleBase<?> source;
+
+    private final RangeBinding returnRoute;
+    private final RangeBinding[] sendRoutes;
+
+    public InsertRouting(Context ctx,
+                         InsertSlot d,
+                         ConsoleBase<?> console) {
+      super(ctx);
+      device = d;
+      source = console;
+      routing = console.createRouteConfig();
+      setTitle("Insert setup");
+
+      final TableModel insertInput = console.createRouteConfig();
+
+      final Bounds post = d.returnRoute;
+      final Binding[] racks = device.getRacks();
+
+      returnRoute = RouteSlot.createSlot(post);
+      returnControl = new TitledBox<>(ctx,
+              new ModuleSelector(ctx), racks.length == 0 ? "Send/Return" : "Return");
+      add(returnControl);
+      addRouteListener(returnRoute);
+      returnControl.content.setModules(returnRoute,
+              device.buildRackMenu(), console);
+
+      sendRoutes = new RangeBinding[racks.length];
+      if (racks.length > 0) {
+        // A single input row set is shared by every send; routeList therefore holds one entry when
+        // racks exist and none otherwise.
+        final RowSet<Bounds> input =
+                insertInput.getRows(d);
+        routeList.add(input);
+        for (int i = 0; i < racks.length; i++) {
+          Binding bv = racks[i];
+          sendRoutes[i] = RouteSlot.createSlot(bv);
+          addRouteListener(sendRoutes[i]);
+        }
+        sendControl = new TitledBox<>(ctx,
+                new InsertSendLayout(ctx, sendRoutes, input, console),
+                "Send");
+        add(sendControl);
+      }
+
+      tapControl.content.setOptions(d.getTaps(TapKind.INSERT));
+      // The tap box is hidden when the selector decided it has nothing to show.
+      tapControl.setVisible(tapControl.content.isVisible());
+      add(tapControl);
+      add(applyControl);
+      applyControl.listener = this;
+    }
+
+    @Override
+    public final void onDispose() {
+      super.onDispose();
+      // Detaches every listener registered through addRouteListener so the properties stop calling
+      // into a closed popup.
+      for (RouteListener routeListener : routeListeners) {
+        routeListener.signal.removeListener(routeListener);
+      }
+    }
+
+    @Override
+    public final float scaleWidth(float projectedWidth) {
+      return Math.min(5 * Metrics.unitWidth, projectedWidth);
+    }
+
+    @Override
+    public final float scaleHeight(float projectedWidth, float projectedHeight) {
+      return Math.min(5 * Metrics.unitHeight, projectedHeight);
+    }
+
+    @Override
+    public final void layoutContent(float x, float y, float width, float height) {
+      DockLayout dv = new DockLayout(Metrics.gap);
+      dv.setBottomChild(applyControl);
+
+      LinearLayout h2 = new RowLayout(0, 10 * Metrics.gap);
+
+      if (tapControl.isVisible()) {
+        h2.addChild(tapControl);
+      }
+
+      LinearLayout h3 = new FlexLayout(0, Metrics.gap);
+      if (sendControl != null) {
+        h3.addChild(sendControl);
+      }
+      returnControl.measure();
+      returnControl.setPreferredWidth(Metrics.unitWidth * 2);
+      h3.addChild(returnControl);
+      h2.addChild(h3.build());
+
+      dv.centerChild = new AlignBox(h2.build())
+              .getLayout();
+
+      dv.getLayout().setBounds(x, y, width, height);
+    }
+
+    /**
+     * Apply: checks for send and return conflicts; without any it commits and closes, otherwise it
+     * asks for confirmation first.
+     */
+    @Override
+    public final void onClick(int i) {
+      // Find a send target that already receives signal from another source
+      InsertSlot.SlotPair conflict = null;
+      // routeList and sendRoutes are indexed together, so entry ir is checked against the send at
+      // the same position.
+      for (int ir = 0; ir < routeList.size();
+           ir++) {
+        RowSet<Bounds> array = routeList.get(ir);
+        Pair flag = Binding.rangeOf(sendRoutes[ir]);
+        Pair line = array.findCell(
+                ((Integer) flag.b).intValue(), ((Integer) flag.a).intValue());
+        InsertSlot.SlotPair found;
+        if (line != null && !((Bounds) line.b).disabled) {
+          Pair range = Binding.rangeOf((Binding) line.b);
+          Pair outPair = routing.getBusRows(((Endpoint) line.a).bus)
+                  .findCell(((Integer) range.b).intValue(), ((Integer) range.a).intValue());
+          // A target already fed by this same insert is not a conflict; a disabled or missing
+          // track also yields no conflict.
+          found = outPair != null && !((Track) outPair.b).disabled
+                  ? ((Track) outPair.b).source != null && ((Track) outPair.b).source.insert == device ? null
+                  : new InsertSlot.SlotPair(line, outPair) : null;
+        } else {
+          found = null;
+        }
+        conflict = found;
+        if (found != null) {
+          break;
+        }
+      }
+
+      // Find an earlier insert that already uses the same return source
+      Pair<Channel, InsertSlot> match = null;
+      // Single-pass block so break can skip the search when the chosen return cell is missing or
+      // disabled.
+      do {
+        InsertSlot a = device;
+        ConsoleBase<?> e = source;
+        Pair pair3 = Binding.rangeOf(returnRoute);
+
+        Pair pair4 = a.buildRackMenu().findCell(((Integer) pair3.b).intValue(), ((Integer) pair3.a).intValue());
+        if (pair4 == null || ((Track) pair4.b).disabled) {
+          break;
+        }
+        Track.Span bv = ((Track) pair4.b).span;
+
+        search:
+        for (Channel channel : e.channels) {
+          InsertSlot[] inserts = channel.getInserts();
+          InsertSlot insert;
+          // Only inserts ordered before this one in each channel are searched; the loop stops at
+          // this slot itself.
+          for (int k = 0; k < inserts.length && (insert = inserts[k]) != a; k++) {
+            Pair p = Binding.rangeOf(insert.returnRoute);
+
+            Pair p2 = insert.buildRackMenu().findCell(((Integer) p.b).intValue(), ((Integer) p.a).intValue());
+            Track track;
+            if (p2 != null && (track = (Track) p2.b).span != null && bv != null) {
+              // Spans match on equal start when either side is unbound, otherwise the lengths must
+              // also agree.
+              if (track.span.start == bv.start
+                      && (track.span.isUnbound() || bv.isUnbound() || track.span.length == bv.length)) {
+                match = new Pair<>(channel, insert);
+                break search;
+              }
+            } else if (Objects.equals(p.a, pair3.a) && Objects.equals(p.b, pair3.b)) {
+              match = new Pair<>(channel, insert);
+              break search;
+            }
+          }
+        }
+      } while (false);
+      if (conflict == null && match == null) {
+        applyRoutes();
+        close();
+        return;
+      }
+
+      Pair<Channel, InsertSlot> entry = match;
+      InsertSlot.SlotPair sendConflict = conflict;
+      InsertRouting popup = this;
+      String msg = "";
+      if (sendConflict != null) {
+        msg += "The send target " +
+                Track.describeTrack(sendConflict.target.b, sendConflict.target.a) + " is already receiving signal from " +
+                Track.describeTrack(sendConflict.source.b, sendConflict.source.a) + "." + '\n';
+      }
+      if (entry != null) {
+        msg += "The return source is already in use by " + entry.a + "." + '\n';
+      }
+      msg += "Assign anyways?";
+
+      Dialog panel = new Dialog(popup.game);
+      panel.setMessage(msg);
+      panel.setPositiveButton("Yes",
+              v -> {
+                // On confirmation the staged routes are cleared, the earlier insert using the same
+                // return is visited, and then the routes are applied.
+                clearRoutes();
+                if (entry != null) {
+                  entry.b.visit(popup);
+                }
+
+                applyRoutes();
+                InsertRouting.this.close();
+              });
+      panel.setNegativeButton("No", null);
+      panel.setTitle("Routing conflict");
+      panel.show();
+    }
+
+    private void clearRoutes() {
+      for (RangeBinding sendRoute : sendRoutes) {
+        sendRoute.markDirty();
+      }
+      returnRoute.markDirty();
+    }
+
+    private void applyRoutes() {
+      // Every route is marked dirty before commit so all of them are written, not only the changed
+      // ones.
+      clearRoutes();
+      for (RangeBinding sendRoute : sendRoutes) {
+        sendRoute.commit(this);
+      }
+      returnRoute.commit(this);
+    }
+
+    private void addRouteListener(RangeBinding sb) {
+      Property<Integer> property = sb.getStart();
+      RouteListener dataListener =
+              new RouteListener(sb, property);
+      property.addListener(dataListener);
+      routeListeners.add(dataListener);
+    }
+
+    final class RouteListener implements DataListener {
+      final Binding sourceRoute;
+      final Property<Integer> signal;
+
+      RouteListener(Binding route, Property<Integer> destinations) {
+        this.sourceRoute = route;
+        this.signal = destinations;
+      }
+
+      /**
+       * Changes made by the slot itself are ignored so onSlotChanged does not react to its own
+       * updates.
+       */
+      @Override
+      public final void dataChanged(Object v1, Object source) {
+        if (source == owner().device) {
+          return;
+        }
+        owner().device.onSlotChanged(owner().sendRoutes, owner().returnRoute, this.sourceRoute);
+      }
+
+      private InsertRouting owner() {
+        return InsertRouting.this;
+      }
+    }
+  }
+
+  /**
+   * Row of one module selector per send route, all sharing the same input rows.
+   */
+  static final class InsertSendLayout extends BaseWidget {
+
+    public InsertSendLayout(Context ctx,
+                            RangeBinding[] sv,
+                            RowSet<Bounds> in,
+                            ConsoleBase<?> m) {
+      super(ctx);
+      for (int i = 0; i < sv.length; i++) {
+        ModuleSelector modSel = new ModuleSelector(ctx);
+        modSel.setModules(sv[i], in, m);
+        add(modSel);
+      }
+    }
+
+    @Override
+    public final LayoutItem createLayout() {
+      LinearLayout h = new RowLayout(0, Metrics.gap);
+      for (Widget child : children) {
+        Widget widget = child;
+        widget.setPreferredWidth(2 * Metrics.unitWidth);
+        h.addChild(widget);
+      }
+      return h.build();
+    }
+  }
+}

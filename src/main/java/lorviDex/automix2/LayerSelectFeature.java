@@ -1,0 +1,111 @@
+package lorviDex.automix2;
+
+import lorviDex.bindings.ModeLabelParam;
+import lorviDex.host.PageContext;
+import lorviDex.mix2.MixService;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.navigation.Navigator;
+import lorviDex.notify.NoticeDispatch;
+import lorviDex.observe.DataListener;
+import lorviDex.page.ViewPage;
+import lorviDex.track.Layer;
+import lorviDex.track.TrackSource;
+
+/**
+ * Base page for layer lists: holding a layer starts edit mode, back leaves edit mode before it
+ * navigates, and the up and down keys move the selection.
+ */
+public abstract class LayerSelectFeature extends ViewPage implements DataListener {
+	protected TrackSource layerList;
+	protected boolean editing;
+	protected final LayerTitleListener layerListener = new LayerTitleListener();
+	protected ModeLabelParam layerSubscription;
+
+	public LayerSelectFeature(PageContext pageContext, int pageId) {
+		super(pageContext, pageId);
+	}
+
+	@Override
+	public final boolean isSwipeable() {
+		return false;
+	}
+
+	@Override
+	public final int getOrder() {
+		return 0;
+	}
+
+	protected final void bindLayers(ConsoleBase<?> console, TrackSource layers) {
+		this.layerSubscription = new ModeLabelParam(console, layers);
+		this.layerSubscription.addListener(this.layerListener);
+		// Setting null right after the listener is attached makes the subtitle update straight
+		// away.
+		this.layerSubscription.setValue((Object) null);
+	}
+
+	protected final void unbindLayers() {
+		if (this.layerSubscription != null) this.layerSubscription.removeListener(this.layerListener);
+	}
+
+	@Override
+	public final boolean onBack() {
+		// While editing, back only turns editing off on the list and does not leave the page.
+		if (this.editing) {
+			this.layerList.setEditing(false);
+			return true;
+		}
+		return this.handleBack();
+	}
+
+	protected boolean handleBack() {
+		Navigator.goBack(this.context, (MixService) this.service);
+		return true;
+	}
+
+	@Override
+	public final boolean onKey(int keyCode) {
+		// Key codes 19 and 20 move the selection up and down through the layer list.
+		if (keyCode == 19) {
+			this.layerList.moveUp(this);
+			return true;
+		}
+		if (keyCode == 20) {
+			this.layerList.moveDown(this);
+			return true;
+		}
+		return false;
+	}
+
+	public final void onLayerSelected(Integer integer) {
+		Layer layer;
+		// An index with no layer is ignored.
+		if ((layer = this.layerList.getItem(integer.intValue())) == null) return;
+		if (layer.isHeld()) {
+			// A repeated hold while already editing changes nothing.
+			if (this.editing) return;
+			this.editing = true;
+			this.context.setEditing(true);
+			return;
+		}
+		if (this.editing) {
+			this.editing = false;
+			this.context.setEditing(false);
+		}
+		// Tapping the first layer shows a hint to hold it instead.
+		if (layer.getIndex() == 0) NoticeDispatch.report(this.context, "Hold to edit layer",
+			0);
+	}
+
+	@Override
+	public void dataChanged(Object value, Object source) {
+		this.onLayerSelected((Integer) value);
+	}
+
+	public final class LayerTitleListener implements DataListener {
+		@Override
+		public final void dataChanged(Object value, Object source) {
+			String s = (String) value;
+			LayerSelectFeature.this.context.setSubtitle(s);
+		}
+	}
+}

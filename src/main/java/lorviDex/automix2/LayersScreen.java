@@ -1,0 +1,215 @@
+package lorviDex.automix2;
+
+import lorviDex.app3.MainFrame;
+import lorviDex.binding5.PropertyChain;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.console.LayerFilter;
+import lorviDex.devson.DevsonObject;
+import lorviDex.faders.LayerHeader;
+import lorviDex.layers.LayerStripList;
+import lorviDex.layout8.DockLayout;
+import lorviDex.menu2.MenuItem;
+import lorviDex.model.MixFormat;
+import lorviDex.navigation.PageContext;
+import lorviDex.track.Layer;
+import lorviDex.track.TrackHost;
+import lorviDex.tracks.TrackListener;
+import lorviDex.track.TrackSource;
+import lorviDex.ui.Context;
+import lorviDex.wave.WavFormat2;
+import lorviDex.widgets.BaseWidget;
+import lorviDex.widgets.Grouper;
+
+/**
+ * Shows the tracks of one layer, and keeps its lock and layer selection in step with the shared
+ * track store while the link is on.
+ */
+public final class LayersScreen extends LayerSelectFeature implements TrackListener {
+	
+	private LayerPanel layerPanel;
+	private PropertyChain<Boolean> lockState;
+	private PropertyChain<Integer> layerIndexState;
+	public int layerIndex;
+	private TrackSource layerStore;
+	
+	public LayersScreen(PageContext context) {
+		super(context, 52);
+	}
+	
+	@Override
+	protected final boolean handleBack() {
+		return false;
+	}
+	
+	/**
+	 * A missing key keeps the current layerIndex.
+	 */
+	@Override
+	public final void loadState(DevsonObject source) {
+		layerIndex = source.getInt("layerIndex", layerIndex);
+	}
+
+	@Override
+	public final void attach() {
+		layerStore = (TrackSource) ((MainFrame)app).tracks;
+		
+		layerStore.addListener(this);
+		buildLayers();
+	}
+
+	private void buildLayers() {
+		// The title and the filter follow the layer chosen by layerIndex.
+		Layer baseLayer = layerStore.layer(layerIndex);
+		
+		context.setTitle(baseLayer.name());
+		layerSource = new LayerSource(pageContext, ((MainFrame)app).model, layerStore, ((MainFrame)app).mixer.mixFile);
+		layerSource.setFilter(new LayerFilter(baseLayer));
+		
+		// Each chain links the shared store's value with this screen's own source.
+		lockState = new PropertyChain<Boolean>(layerStore.lockState(), layerSource.lockState());
+		layerIndexState = new PropertyChain<Integer>(layerStore.layerIndexState(), layerSource.layerIndexState());
+		
+		// Chains start bound, so the screen follows the shared selection until the user unlinks
+		// it.
+		lockState.bind(true, true);
+		layerIndexState.bind(true, true);
+		
+		// The panel is kept across rebuilds from track changes, but detach clears it.
+		if (layerPanel == null) {
+			layerPanel = new LayerPanel(context, layerSource);
+		}
+		
+		layerSource.position().addListener(this);
+		bindLayers(pageContext, layerSource);
+		
+		layerPanel.showMixFile(((MainFrame)app).mixer.mixFile);
+		
+		context.setContent(layerPanel);
+	}
+
+	@Override
+	public final void detach() {
+		// Layers are unbound before the listeners and panel are released.
+		unbindLayers();
+		
+		if (layerStore != null) {
+			layerStore.removeListener(this);
+		}
+		
+		releaseLayers();
+
+		layerPanel = null;
+	}
+
+	private void releaseLayers() {
+		if (layerPanel != null) {
+			layerPanel.dispose();
+		}
+		
+		if (layerSource != null){
+			layerSource.position().removeListener(this);
+			lockState.unbind();
+			layerIndexState.unbind();
+		}
+	}
+
+	/**
+	 * A change in the tracks drops the old source and chains and builds new ones for the current
+	 * layer.
+	 */
+	@Override public final void onTracksChanged() {
+		releaseLayers();
+		buildLayers();
+	}
+
+	@Override
+	public final void saveState(DevsonObject target) {
+		target.putInt("layerIndex", layerIndex);
+	}
+	
+	@Override
+	public final void addMenuItems(MenuItem cmd) {
+		
+		// The icon shows whether the screen is currently linked to the shared selection.
+		if (layerIndexState.bound) { 
+			cmd.addItem(53, "SoF", "lock", 0).compact = true;
+		} else { 
+			cmd.addItem(53, "SoF", "unlocked", 0).compact = true;
+		} 
+	}
+
+	@Override
+	public final boolean handleAction(int cmd) {
+
+		// Toggles the link; both chains are always bound or unbound together.
+		if (cmd == 53) {
+			if (layerIndexState.bound) {
+				layerIndexState.unbind();
+				lockState.unbind();
+			} else {
+				layerIndexState.bind(true, true);
+				lockState.bind(true, true);
+			}
+			context.invalidate();
+			return true;
+		}
+
+		return false;
+	}
+
+	
+	/**
+	 * A track source that reports the track count of the shared store it wraps.
+	 */
+	static final class LayerSource extends TrackSource {
+		
+		private final TrackHost source;
+		
+		public LayerSource(ConsoleBase console, MixFormat mixFile, TrackSource source, WavFormat2 mixFileOld) {
+			super(console, mixFile, mixFileOld);
+			this.source = source;
+		}
+
+		@Override
+		public final int count() {
+			return source.count();
+		} 
+	}
+
+	
+	static final class LayerPanel extends BaseWidget {
+		
+		private final LayerHeader header;
+		private final LayerStripList layerList;
+		
+		public LayerPanel(Context context, TrackSource host) {
+			super(context);
+			 
+			Grouper grouper = new Grouper(context);
+			
+			header = new LayerHeader(context, host);
+	
+			layerList = new LayerStripList(context, host, grouper.metrics.rowHeight, true);
+			
+			addChild(header);
+			addChild(layerList);
+		}
+		
+		public final void showMixFile(WavFormat2 source) {
+			layerList.refresh();
+			header.update(source.title(), source.subtitle());
+		}
+		
+		/**
+		 * The header docks on the right and the strip list fills the rest.
+		 */
+		@Override
+		public final void layoutChildren() {
+			DockLayout layout = new DockLayout(0.0F);
+			layout.setRightChild(header);
+			layout.centerChild = layerList;
+			
+			layout.setBounds(x, y, width, height);
+		}
+	}
+}

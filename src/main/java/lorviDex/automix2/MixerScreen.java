@@ -1,0 +1,166 @@
+package lorviDex.automix2;
+
+import java.io.IOException;
+
+import lorviDex.mixer.menu.BaseMenu;
+import lorviDex.app3.MainFrame;
+import lorviDex.dialogs.Wizard;
+import lorviDex.widget2.LayoutItem;
+import lorviDex.actions.ActionListView;
+import lorviDex.menu2.MenuItem;
+import lorviDex.mix2.MixContext;
+import lorviDex.usersettings.MixerSettings;
+import lorviDex.canvas.BaseCanvas;
+import lorviDex.canvas.Layout;
+import lorviDex.navigation.PageContext;
+import lorviDex.observe.Property;
+import lorviDex.routing.RoutingHost;
+import lorviDex.track.TrackSource;
+import lorviDex.wave.WavFormat2;
+import lorviDex.widgets.BaseWidget;
+import lorviDex.setup5.SetupWizard;
+
+/**
+ * Main mixer page; may open the setup wizard once per mix file.
+ */
+public final class MixerScreen extends LayerSelectFeature implements Wizard.WizardListener {
+
+	private BaseWidget content;
+	private BaseMenu actions;
+	
+	public MixerScreen(PageContext context) {
+		super(context, 6);
+		// Eight layer strips per page.
+		pageSize = 8;
+	}
+
+	@Override
+	public final void attach() {
+		context.setTitle("Mixer");
+		actions = ((RoutingHost)host).menuFactory.create(context);
+
+		layerSource = (TrackSource) ((MainFrame)app).tracks;
+		Property<Integer> position = layerSource.position();
+		position.addListener(this);
+		setLayer(position.get());
+		
+		MixerSettings mixerSettings = ((MainFrame)app).settings;
+		// In simple mode the menu button is disabled.
+		pageContext.toolbar().menuButton().setEnabled(!mixerSettings.simpleMode.value);
+
+		content = buildContent();
+		context.setContent(content);
+
+		bindLayers(pageContext, layerSource);
+		
+		WavFormat2 mixStore = (((MainFrame)app).mixer).mixFile;
+		// The wizard is offered only once per mix file and only when the tracks need setup.
+		if (mixStore.isWizardShown()) {
+			return;
+		}
+		
+		if (!layerSource.needsSetup()) {
+			return;
+		}
+		
+		new SetupWizard(context, this, null).show();
+		// Marks the wizard as shown and saves at once, so it is not offered again after a restart;
+		// a failed save is only printed.
+		mixStore.setWizardShown(true);
+		try {
+			((MainFrame)app).mixer.save(((MainFrame)app).storage.location());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public final boolean handleAction(int cmd) {
+		return actions.handle(cmd);
+	}
+	
+	@Override
+	public final void addMenuItems(MenuItem cmd) {
+		
+		// Simple mode offers a fixed short menu instead of the host's actions.
+		if (((MainFrame)app).settings.simpleMode.value) {
+			cmd.addItem(27, "Layers", "layers", 0);
+			cmd.addItem(58, "Mix Presets", "preset", 0);
+			cmd.addItem(5, "App", "gear", 0);
+			cmd.addItem(36, "Disconnect", "disconnect", 0);
+		} else {
+			actions.populate(cmd);
+		}
+	}
+
+	private BaseWidget buildContent() {
+		Layout layout = null;
+		// Only pro hosts load a stored layout; otherwise, or if none is stored, a new one is
+		// generated.
+		if (((RoutingHost)host).isPro()) { 
+			layout = ((MainFrame)app).layouts.load(1);
+		}
+		if (layout == null) {
+			layout = newLayout();
+		}
+		
+		return new ActionListView(context, layout);
+	} 
+	
+	private Layout newLayout() {
+		BaseCanvas canvas;
+		if (((MainFrame)app).layouts == null) {
+			canvas = new BaseCanvas.Builtin((MixContext)app);
+		} else {
+			canvas = new BaseCanvas(((MainFrame)app).layouts);
+		}
+		
+		// Layers are added to a generated layout only when both the preference and the mixer allow
+		// them.
+		boolean addLayers = false;
+		if (((MainFrame)app).preferences.layerLayout.value) {
+			if (((MainFrame)app).mixer.layersEnabled) {
+				addLayers = true;
+			}
+		}
+		Layout layout = canvas.create(addLayers ? 1 : 0);
+		
+		// the first two items of a generated layout are always pinned
+		for (int i = 0; i < 2; i++) {
+			LayoutItem k = (layout.items())[i];
+			k.pinned = true;
+		}
+		
+		return layout;
+	}
+	
+	@Override
+	public final void detach() {
+		unbindLayers();
+		
+		if (content != null) {
+			content.dispose();
+			content = null;
+		}
+		
+		if (layerSource != null) {
+			Property<Integer> position = layerSource.position();
+			position.removeListener(this);
+			layerSource.selectionEvents().remove(layerObserver);
+		}
+	}
+
+	@Override
+	public final void wizardCompleted(Object node) {
+		// The wizard state is cast but not used; the content is rebuilt so it reflects the new
+		// setup.
+		SetupWizard.WizardState state = (SetupWizard.WizardState)node;
+		
+		// Content is rebuilt only while the screen is attached.
+		if (content != null) {
+			content.dispose();
+			content = buildContent();
+			context.setContent(content);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package lorviDex.avantis;
+
+import lorviDex.channel7.ChannelHost;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer8.Mixer;
+import lorviDex.targets.Target2;
+import lorviDex.version.Version;
+import lorviDex.version.VersionLike;
+
+public final class AvantisBasic extends Target2 {
+    public AvantisBasic(Mixer host) {
+        super(host);
+    }
+
+    @Override
+    public final String getName() {
+        return "Avantis";
+    }
+
+    @Override
+    public final ConsoleBase<?> createHost() {
+        return new ChannelHost(this);
+    }
+
+    @Override
+    public final VersionLike[] getVersions() {
+        // Only firmware 1.11 and 1.13 are listed for this target.
+        return new VersionLike[]{Version.of(1, 11), Version.of(1, 13)};
+    }
+}

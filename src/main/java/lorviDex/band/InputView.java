@@ -1,0 +1,127 @@
+package lorviDex.band;
+
+import lorviDex.builder.NodeBuilder;
+import lorviDex.observable.ValueBindingList;
+import lorviDex.datamodel.GroupBlock;
+import lorviDex.descriptor.Descriptor;
+import lorviDex.equalizer2.EqProperties;
+import lorviDex.persist.Stored;
+import lorviDex.plot.Canvas;
+import lorviDex.observe.Property;
+
+import java.util.List;
+
+/**
+ * EQ view over a fixed set of bands. Dragging, drawing and change events go to the controller;
+ * curve evaluation, axis values and parameter types come from bands2.
+ */
+public class InputView extends EqProperties implements BandHost, BandController.Listener {
+    @Stored(key = "peq.bands")
+    public SectionLib[] bands;
+    protected final BandController controller;
+    public BandHost bands2;
+
+    public InputView(final NodeBuilder<?> builder) {
+        this.controller = new BandController(this, this);
+        // bands2 comes from the console's EQ engine, so curve math is shared with that engine
+        // rather than computed here.
+        this.bands2 = builder.console.eqEngine.bandHost;
+    }
+
+    public InputView(final BandHost bands) {
+        this.controller = new BandController(this, this);
+        this.bands2 = bands;
+    }
+
+    @Override
+    public final SectionLib[] getBands() {
+        return this.bands;
+    }
+
+    /**
+     * Builds a "bands" group holding every band plus a "selBand" node that mirrors the selected
+     * band. The bands field is set last, so getBands and getSections return null until this has
+     * run.
+     */
+    public final void setBands(final SectionLib[] bands) {
+        final GroupBlock addCollectionInGroup = new GroupBlock();
+        final Descriptor bandsDescriptor = addCollectionInGroup.descriptor();
+        bandsDescriptor.key = "bands";
+        bandsDescriptor.label = "Band";
+        final SectionLib[] array = bands;
+        for (int length = array.length, i = 0; i < length; ++i) {
+            addCollectionInGroup.add2(array[i], false);
+        }
+        this.add2(addCollectionInGroup, false);
+        final SelectedBandHolder selBand = new SelectedBandHolder(addCollectionInGroup);
+        final Descriptor selDescriptor = selBand.descriptor();
+        selDescriptor.key = "selBand";
+        selDescriptor.label = "Selected band";
+        selDescriptor.primary();
+        this.add2(selBand, false);
+        this.bands = bands;
+    }
+
+    /**
+     * Four entries per band, always in the order level, frequency, width, mode. For example, 3
+     * bands give 12 entries, and band 2's width is entry 9.
+     */
+    @Override
+    public final List<Property<Float>> getBindings() {
+        final ValueBindingList list = new ValueBindingList();
+        final SectionLib[] array = this.bands;
+        for (int length = array.length, j = 0; j < length; ++j) {
+            final SectionLib band = array[j];
+            list.addFloat(band.getLevel());
+            list.addFloat(band.getFrequency());
+            list.addFloat(band.getWidth());
+            list.addInteger(band.getMode());
+        }
+        return list;
+    }
+
+    @Override
+    public void setBandValue(final SectionNode sectionNode, final int n, final Object o) {
+        this.controller.setBandValue(sectionNode, n, o);
+    }
+
+    @Override
+    public final float getX(final Viewport viewport, final SectionNode sectionNode, final int n) {
+        return this.controller.getX(viewport, sectionNode, n);
+    }
+
+    @Override
+    public final float getY(final Viewport viewport, final SectionNode sectionNode, final int n) {
+        return this.controller.getY(viewport, sectionNode, n);
+    }
+
+    @Override
+    public float evaluate(final int n, final SectionNode sectionNode, final int n2, final float n3) {
+        return this.bands2.evaluate(n, sectionNode, n2, n3);
+    }
+
+    @Override
+    public final float axisValue(final int n) {
+        return this.bands2.axisValue(n);
+    }
+
+    @Override
+    public int paramType(final SectionNode sectionNode, final int n) {
+        return this.bands2.paramType(sectionNode, n);
+    }
+
+    @Override
+    public boolean render(final Canvas canvas, final float[] array, final SectionNode sectionNode, final int n, final boolean b) {
+        return this.controller.render(canvas, array, sectionNode, n, b);
+    }
+
+    @Override
+    public final void onValueChanged(final Object o) {
+        this.controller.onValueChanged(o);
+    }
+
+    @Override
+    public final SectionNode[] getSections() {
+        return this.bands;
+    }
+}

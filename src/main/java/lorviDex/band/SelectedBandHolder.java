@@ -1,0 +1,74 @@
+package lorviDex.band;
+
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.datamodel.GroupBlock;
+import lorviDex.datamodel.LazyNode;
+import lorviDex.datamodel.Node2;
+import lorviDex.observe.DataListener;
+import lorviDex.mix2.MixSelection;
+
+/**
+ * Exposes the properties of whichever band selection.peq points at. It rebuilds on every change of
+ * that value.
+ */
+public final class SelectedBandHolder extends LazyNode implements DataListener
+{
+    private final GroupBlock bandList;
+    private MixSelection selection;
+    
+    public SelectedBandHolder(final GroupBlock bandList) {
+        super();
+        this.bandList = bandList;
+    }
+    
+    @Override
+    public final void attach(final ConsoleBase<?> consoleBase, final MixSelection selection) {
+        this.selection = selection;
+        selection.peq.getValue();
+        this.scheduleRefresh();
+        super.attach(consoleBase, selection);
+    }
+    
+    @Override
+    public final void release() {
+    }
+    
+    @Override
+    public final void build() {
+        // Cleared first so properties of the previously selected band never linger.
+        this.children.clear();
+        final int intValue = this.selection.peq.getValue();
+        // An index that is negative or past the last band leaves the node with no children.
+        Node2 band = (intValue >= 0 && intValue < this.bandList.getChildren().size()) ? this.bandList.childAt(intValue) : null;
+        if (band == null) {
+            return;
+        }
+        for (final Node2 node2 : band.getChildren()) {
+            this.addTypedProperty(node2.getKey(), node2.getProperty());
+        }
+    }
+    
+    @Override
+    public final void subscribe() {
+        this.selection.peq.addListener((DataListener) this);
+    }
+    
+    @Override
+    public final void unsubscribe() {
+        this.selection.peq.removeListener(this);
+    }
+    
+    private void scheduleRefresh() {
+        // The refresh is posted rather than run inline, so a burst of selection changes is handled
+        // on the node's own queue.
+        this.post(() -> {
+            this.ensureLoaded();
+            this.refresh();
+        });
+    }
+    
+    @Override
+    public final void dataChanged(final Object o, final Object o1) {
+        this.scheduleRefresh();
+    }
+}

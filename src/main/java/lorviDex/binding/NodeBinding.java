@@ -1,0 +1,26 @@
+package lorviDex.binding;
+
+import lorviDex.binder.ElementModel;
+import lorviDex.util3.Promise;
+import lorviDex.app.Context;
+import lorviDex.dial.Knob;
+import lorviDex.dial.RangeSlider;
+import lorviDex.mixer.SliderElement;
+
+/**
+ * Привязка ручки {@link Knob}
+ */
+public final class NodeBinding extends TypedValueBinding<Knob, ElementModel> {
+
+    public NodeBinding(Context context, SliderElement model, RangeSlider widget) {
+        super(context, model, widget);
+    }
+
+    @Override
+    public final Promise<Void> load() {
+        return super.load().then(v -> {
+            // Sets the key text again after the base load has finished.
+            widget.setText(key);
+        });
+    }
+}

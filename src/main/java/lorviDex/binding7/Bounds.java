@@ -1,0 +1,60 @@
+package lorviDex.binding7;
+
+import lorviDex.data.DataAdapter;
+import lorviDex.channel6.RoutingParams;
+import lorviDex.observe.Property;
+
+/**
+ * A track cell that also acts as a binding, carrying its own start and end properties.
+ */
+public class Bounds extends Track implements Binding {
+   private Property<Integer> end;
+   private Property<Integer> start;
+
+   public Bounds(int index) {
+      super(index);
+   }
+
+   private Bounds(int index, String label) {
+      super(index, label);
+   }
+
+   public Bounds(Property<Integer> start, Property<Integer> end, String name) {
+      super(-1, name);
+      this.setStart(start);
+      if (end != null) {
+         this.setEnd(end);
+      }
+
+   }
+
+   public static Bounds create(int minIndex, String label) {
+      Bounds result;
+      (result = new Bounds(minIndex, label)).setEnd(DataAdapter.ofValue(0));
+      result.setStart(DataAdapter.ofValue(0));
+      return result;
+   }
+
+   public final Property<Integer> getStart() {
+      return this.start;
+   }
+
+   public final void setStart(Property<Integer> start) {
+      this.start = start;
+      this.attachTo(((RoutingParams)null).start, start);
+   }
+
+   public final Property<Integer> getEnd() {
+      return this.end;
+   }
+
+   public final void setEnd(Property<Integer> value) {
+      this.end = value;
+      this.attachTo(((RoutingParams)null).end, value);
+   }
+
+   public final String getName() {
+      // Always an empty name; the label carries the display text.
+      return "";
+   }
+}

@@ -1,0 +1,47 @@
+package lorviDex.binding7;
+
+import lorviDex.common.Pair;
+import lorviDex.observe.Property;
+
+/**
+ * Converts and propagates linear index value changes from another pair of properties.
+ */
+public final class RouteLinker {
+
+	/**
+	 * Maps values between a start and end binding and an index binding.
+	 */
+	public interface RouteMapper {
+
+		/** Maps an index value to a start and length pair. */
+		Pair<Integer, Integer> mapIndex(int index);
+
+		/** Maps a pair of integers together into a single linear value. */
+		int mapValue(int start, int length);
+
+	}
+
+	public RouteLinker(Property<Integer> index, Property<Integer> start, Property<Integer> length, RouteMapper mapper) {
+		// Index changes are pushed out as start and length, and only the values that differ are
+		// written, which limits echo events.
+		index.addListener((oldIndex, p) -> {
+			Pair<Integer, Integer> startEnd = mapper.mapIndex(oldIndex);
+			int newStart = startEnd.a, newLength = startEnd.b;
+			if (newStart != start.getValue()) {
+				start.setValue(newStart, p);
+			}
+			if (newLength != length.getValue()) {
+				length.setValue(newLength, p);
+			}
+		});
+		length.addListener((newLength, p) -> {
+			// A change with no source is ignored, so only changes carrying a source feed back into
+			// the index.
+			if (p == null) {
+				return;
+			}
+			index.setValue(mapper.mapValue(start.getValue(), length.getValue()), p);
+		});
+	}
+
+}

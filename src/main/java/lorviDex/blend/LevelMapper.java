@@ -1,0 +1,78 @@
+package lorviDex.blend;
+
+import lorviDex.binding3.AbstractBinding;
+import lorviDex.observe.Property;
+import lorviDex.option.OptionList;
+import lorviDex.value.Choices;
+
+/**
+ * A property adapter that maps the value of a source property to a fixed curve index,
+ * with a separate set of indices for the inverted direction.
+ */
+public final class LevelMapper extends AbstractBinding {
+
+	/** Flag selecting the inverted set of indices. */
+	private final boolean inverted;
+	/** Value type of the source property */
+	private final Choices levelSource;
+
+	/**
+	 * @param d1 Source property
+	 * @param booleanValue Flag selecting the inverted set of indices
+	 */
+	public LevelMapper(Property<Integer> d1, boolean booleanValue) {
+		super(d1);
+		inverted = booleanValue;
+		// The source's value type is captured once at construction.
+		levelSource = d1.getValueType();
+	}
+
+	/**
+	 * Returns option list of one empty string.
+	 */
+	@Override
+	public final Choices getValueType() {
+		return new OptionList("");
+	}
+
+	/**
+	 * Converts the source value to a curve index depending on the direction.
+	 */
+	@Override
+	public final Object fromSource(Object arg) {
+		Integer i1 = (Integer) arg;
+		int i2;
+		// The source value is snapped to a valid choice before being mapped.
+		i2 = (int) levelSource.toValue(levelSource.toIndex(i1));
+
+		// Only source values 62, 63 and 64 have their own indices. Every other value maps to the
+		// default of the chosen direction.
+		if (inverted)
+			switch (i2) {
+				case 62: return 9;
+				case 63: return 10;
+				case 64: return 18;
+			default:
+				return 7;
+			}
+		else
+			switch (i2) {
+				case 62: return 13;
+				case 63: return 14;
+				case 64: return 17;
+			default:
+				return 11;
+			}
+	}
+
+	/**
+	 * Returns the source property's current value.
+	 */
+	@Override
+	public final Object toSource(Object arg) {
+		Integer value = (Integer) arg;
+		// Writes do not change the source. The incoming value is ignored and the current one is
+		// returned.
+		return (Integer) source.getValue();
+	}
+}

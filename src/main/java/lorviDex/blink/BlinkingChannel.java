@@ -1,0 +1,41 @@
+package lorviDex.blink;
+
+import lorviDex.control.BeatControl;
+import lorviDex.controls.EffectChannel;
+import lorviDex.observe.Property;
+
+public final class BlinkingChannel extends BeatControl implements BlinkTarget {
+
+  private boolean blinkEnabled;
+  private final TapDelayBlinker tapDelay = new TapDelayBlinker();
+
+  public BlinkingChannel(EffectChannel effect) {
+    super(effect);
+    tapDelay.target = this;
+  }
+
+  @Override public final boolean isBlinkActive() {
+    // Flag bit 1 marks a tempo-synced value. The blink state then follows the tap-delay pulse and
+    // flips when the surface is inverted.
+    boolean tapDelayActive = tapDelay.source!=null&&(tapDelay.curve.getFlags()&1)!=0;
+    return tapDelayActive ? surface.isInverted()^blinkEnabled : super.isBlinkActive();
+  }
+
+  @Override public final void bindValue(Property<Float> value) {
+    super.bindValue(value);
+    tapDelay.bind(value);
+  }
+
+  @Override public final void stop() {
+    tapDelay.unbind();
+    super.stop();
+  }
+
+  /**
+   * Called on the blink thread, and each pulse edge refreshes the surface.
+   */
+  @Override public final void setLit(boolean lit) {
+    blinkEnabled = lit;
+    surface.refresh(true, false, this, 1);
+  }
+}

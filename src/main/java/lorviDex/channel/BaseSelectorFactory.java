@@ -1,0 +1,63 @@
+package lorviDex.channel;
+
+import lorviDex.channel5.Channel;
+import lorviDex.console.Console;
+import lorviDex.controls.Controller;
+import lorviDex.dialogs.ChannelDialog;
+import lorviDex.menu.ItemFactory;
+import lorviDex.items.ItemRenderer;
+import lorviDex.layout.LayoutItem;
+import lorviDex.metrics.Dimensions;
+import lorviDex.mixer.MixTarget;
+import lorviDex.presets.PresetLibrary;
+import lorviDex.selectors.Selector;
+import lorviDex.session.SessionLoader;
+import lorviDex.sources.SourceList;
+import lorviDex.strip.StripView;
+import lorviDex.ui.UiContext;
+
+/**
+ * Base for preset selectors; subclasses give the slot count used to find the dialog, and the
+ * source list.
+ */
+public abstract class BaseSelectorFactory extends ItemFactory<Selector<SourceList<?>>> {
+
+    BaseSelectorFactory(final LayoutItem item) {
+        super(item);
+        // Width is set to 1.3 times the selector width; a subclass constructor that runs afterward
+        // can set its own value.
+        item.width = 1.3f * Dimensions.selectorWidth / Dimensions.scale;
+    }
+
+    protected abstract int getSlotCount();
+
+    protected abstract SourceList<?> createSource(final UiContext context);
+
+    @Override
+    public final ItemRenderer<Selector<SourceList<?>>> createRenderer(UiContext context,
+                                                final StripView view, final Console<?> console, final Controller controller) {
+        final PresetLibrary settings = new SessionLoader(context).state.settings;
+        final Selector<SourceList<?>> selector = new Selector<>(context, createSource(context), 0);
+        // Picking a preset looks up the dialog at child index getSlotCount(), stores the picked
+        // index, and adds the dialog to the context.
+        selector.onSelect = (index) -> {
+            final ChannelDialog channelDialog = (ChannelDialog)context.
+                    getChild(getSlotCount());
+            channelDialog.presetIndex = index;
+            context.addChild(channelDialog);
+        };
+        return new BaseSelectorRenderer(selector, this);
+    }
+
+    static final class BaseSelectorRenderer extends ItemRenderer<Selector<SourceList<?>>> {
+        public BaseSelectorRenderer(Selector<SourceList<?>> view, BaseSelectorFactory factory) {
+            super(view, factory);
+        }
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+            view.content.bindData(channel, console);
+            // Marks the channel's current preset as selected after the content is bound to the
+            // channel.
+            view.current = channel.routeInfo.preset;
+        }
+    }
+}

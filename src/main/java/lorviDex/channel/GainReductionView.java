@@ -1,0 +1,49 @@
+package lorviDex.channel;
+
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.dynamics.Document2;
+import lorviDex.gui.Context;
+import lorviDex.strip.FaderLayout;
+import lorviDex.layout.LayoutItem;
+import lorviDex.channel5.Channel;
+import lorviDex.prefs.SettingsView;
+import lorviDex.dial.BindableSlider;
+import lorviDex.slot.SlotState;
+import lorviDex.widget3.StateController;
+import lorviDex.channel.Renderer;
+
+public final class GainReductionView extends AbstractSliderItem {
+
+    public GainReductionView(LayoutItem id, FaderLayout layout) {
+        super(id, layout);
+    }
+
+    @Override
+    public final Renderer<BindableSlider> createRenderer
+            (Context context, SettingsView test, ConsoleBase<?> console, StateController canvas) {
+
+        return new GainReductionRenderer(createItem(context), this);
+    }
+
+    static final class GainReductionRenderer extends Renderer<BindableSlider> {
+
+        public GainReductionRenderer(BindableSlider target, GainReductionView renderer) {
+            super(target, renderer);
+        }
+
+        @Override
+        public final void update(Channel channel, SlotState canvas, int index, ConsoleBase<?> console) {
+
+            Document2 gate;
+
+            // Channels without a gate hide the slider instead of binding it.
+            if ((gate = channel.gate) != null) {
+
+                this.target.bindSource(gate.getSource(), "G");
+                this.target.bindValue(gate.getValueSource());
+            }
+            else
+                target.setVisible(false);
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package lorviDex.channel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lorviDex.color.Color2;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.gui.Context;
+import lorviDex.layout.LayoutItem;
+import lorviDex.channel5.Channel;
+import lorviDex.route.BusRouteConfig;
+import lorviDex.prefs.SettingsView;
+import lorviDex.slot.SlotState;
+import lorviDex.widget3.StateController;
+import lorviDex.channel.Renderer;
+import lorviDex.strip.StripItem;
+import lorviDex.ui3.Metrics;
+import lorviDex.label2.ValueLabel;
+
+public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSelectorModel> {
+
+    public GroupSelectorView(LayoutItem preset) {
+        super(preset);
+
+        preset.height = Metrics.buttonHeight / Metrics.scale;
+    }
+
+    @Override
+    public final Renderer<GroupSelectorModel> createRenderer
+            (Context model, SettingsView common, ConsoleBase<?> console, StateController canvas) {
+
+        GroupSelectorModel target = new GroupSelectorModel(model);
+
+        return new GroupSelectorRenderer(target, this);
+    }
+
+    static final class GroupSelectorRenderer extends Renderer<GroupSelectorModel> {
+
+        public GroupSelectorRenderer(GroupSelectorModel target, GroupSelectorView renderer) {
+            super(target, renderer);
+        }
+
+        @Override
+        public final void update(Channel channel, SlotState canvas, int index, ConsoleBase<?> console) {
+
+            GroupSelectorModel target = this.target;
+
+            target.source = console;
+
+            // Hidden when the channel has no link or the link is inactive, and then no listener is
+            // added.
+            if (channel.link == null) {
+                target.setVisible(false);
+
+                return;
+            }
+
+            if (!channel.link.isLinked()) {
+                target.setVisible(false);
+
+                return;
+            }
+
+            target.gateStates = channel.link.gates;
+            target.gateState = channel.link.getState();
+            // The listener is added on every update, and dispose() removes it only from the last
+            // stored property.
+            target.gateState.addListener(target.listener3);
+
+            DataListener<Boolean> listener = target.listener3;
+            Boolean value = target.gateState.getValue();
+            // Fires the listener once by hand so the label reflects the current state without
+            // waiting for a change.
+            listener.dataChanged(value, value);
+
+            target.setVisible(true);
+        }
+    }
+
+    public static final class GroupSelectorModel extends ValueLabel {
+
+        ConsoleBase<?> source;
+        Property<Boolean>[] gateStates;
+        Property<Boolean> gateState;
+        final ChangeListener listener3 = new ChangeListener();
+
+        public GroupSelectorModel(Context context) {
+            super(context, "");
+
+            setColor(Color2.TEXT);
+        }
+
+        @Override
+        public final void dispose() {
+            if (gateState != null) {
+                gateState.removeListener(listener3);
+                gateState = null;
+            }
+
+            super.dispose();
+        }
+
+        /**
+         * Shows the name of the single active group, or the numbers of all active groups when several are active.
+         */
+        final void refreshLabel() {
+            super.dispose();
+
+            List<Integer> active = new ArrayList<>();
+
+            final BusRouteConfig model = source.model.routing;
+
+            // Assumes gateStates holds at least groupCount entries.
+            for (int i = 0; i < model.groupCount; i++) {
+
+                if (gateStates[i].getValue()) {
+                    active.add(i);
+                }
+            }
+
+            if (active.isEmpty()) {
+                super.setText("");
+
+                bindValue((Property) null);
+
+                return;
+            }
+
+            if (active.size() > 1) {
+                StringBuilder b = new StringBuilder();
+
+                // Several groups are shown by 1-based number, for example indices 0 and 2 become
+                // "D1 D3 ".
+                for (int i : active) b.append('D')
+                        .append(i + 1).append(' ');
+
+                super.setText(b.toString());
+
+                bindValue((Property) null);
+
+                return;
+            }
+
+            // A single active group maps to the channel at firstGroup plus its index, for example
+            // firstGroup 40 and index 3 give channel 43.
+            Channel target = source.channels[model.firstGroup + active.get(0)];
+
+            setCaption(target.config.fader.getName());
+            bindValue(target.config.textBinding);
+        }
+
+        @Override
+        public final void setText(String text) {
+            super.setText(text);
+        }
+
+        final class ChangeListener implements DataListener<Boolean> {
+
+            @Override
+            public final void dataChanged(Boolean newValue, Boolean oldValue) {
+
+                refreshLabel();
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package lorviDex.channel;
+
+import lorviDex.channel5.Channel;
+import lorviDex.console.Console;
+import lorviDex.controls.Controller;
+import lorviDex.menu.ItemFactory;
+import lorviDex.items.ItemRenderer;
+import lorviDex.label2.TextLabel;
+import lorviDex.layout.LayoutItem;
+import lorviDex.metrics.Dimensions;
+import lorviDex.mixer.MixTarget;
+import lorviDex.binding7.Listener;
+import lorviDex.routing.RouteGroup;
+import lorviDex.routing.RoutePoint;
+import lorviDex.routing.RouteSource;
+import lorviDex.strip.StripView;
+import lorviDex.ui.UiContext;
+import lorviDex.util.Pair;
+
+/**
+ * Strip item showing the channel's routed source name, coloured by the route point.
+ */
+public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
+
+    public LabelFactory(final LayoutItem item) {
+        super(item);
+        item.width = Dimensions.labelWidth / Dimensions.scale;
+    }
+
+    @Override public final ItemRenderer<LabelControl> createRenderer(final UiContext context,
+                                        final StripView view, final Console<?> console,
+                             final Controller controller) {
+        return new LabelRenderer(new LabelControl(context), this);
+    }
+
+    static final class LabelRenderer extends ItemRenderer<LabelControl> {
+        public LabelRenderer(final LabelControl label, final LabelFactory factory) {
+            super(label, factory);
+        }
+
+        @Override
+        public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+            // Route -1 is asked for; with no route source the label is hidden.
+            view.target = console.createRoute(channel, -1);
+            if(view.target != null) {
+                view.target.addListener(view.listener4);
+                // Renders the current routes at once rather than waiting for the first change.
+                view.listener4.onResult(view.target.getRoutes());
+            } else view.setVisible(false);
+        }
+    }
+
+    public static final class LabelControl extends TextLabel {
+        final LabelListener listener4 = new LabelListener();
+        RouteSource target;
+
+        public LabelControl(final UiContext context) {
+            super(context, "");
+        }
+
+        @Override
+        public final void dispose() {
+            // Listener removal needs target, which apply sets; an unapplied label skips it.
+            super.dispose();
+            if(target != null) target.removeListener(listener4);
+        }
+
+        final class LabelListener implements Listener {
+            /**
+             * A null pair hides the label; otherwise the text is the group label and point label,
+             * or the point label alone when the group has none.
+             */
+            public final void onResult(final Pair<RouteGroup<RoutePoint>, RoutePoint> pair) {
+                if(pair != null) {
+                    // Takes the colour from the route point.
+                    addListener(pair.second.getColorProperty());
+                    final String label;
+                    if((label = pair.first.label) != null)
+                        setText(label + " " + pair.second.label);
+                    else setText(pair.second.label);
+                    setVisible(true);
+                }  else setVisible(false);
+            }
+
+            @Override
+            public final void dataChanged(final Object newValue, final Object oldValue) {
+                onResult((Pair<RouteGroup<RoutePoint>, RoutePoint>) newValue);
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package lorviDex.channel;
+
+import lorviDex.channel5.Channel;
+import lorviDex.console.Console;
+import lorviDex.controls.BindingButton;
+import lorviDex.controls.Controller;
+import lorviDex.menu.ItemFactory;
+import lorviDex.items.ItemRenderer;
+import lorviDex.layout.LayoutItem;
+import lorviDex.metrics.Dimensions;
+import lorviDex.mixer.MixTarget;
+import lorviDex.strip.StripView;
+import lorviDex.ui.UiContext;
+
+/**
+ * Strip item with a button bound to a mix's on state.
+ */
+public final class MixOnFactory extends ItemFactory<BindingButton> {
+
+    public MixOnFactory(final LayoutItem item) {
+        super(item);
+        item.width = Dimensions.buttonWidth / Dimensions.scale;
+    }
+
+    @Override public final boolean isInteractive() {
+        return false;
+    }
+
+    @Override
+    public final ItemRenderer<BindingButton> createRenderer(final UiContext context, final StripView view, final Console<?> console, final Controller controller) {
+        return new MixOnRenderer(new BindingButton(context, "Mix On"), this);
+    }
+
+    static final class MixOnRenderer extends ItemRenderer<BindingButton> {
+
+        public MixOnRenderer(final BindingButton button, final MixOnFactory factory) {
+            super(button, factory);
+        }
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+            final MixTarget receiver;
+            // Index -1 means the main mix; any other index selects the mix through the console.
+            if(index==-1) {
+                ((BindingButton)view).setBinding(
+                        channel.mainMix.on);
+            } else {
+                receiver = console.getChannelAt(channel, index);
+                ((BindingButton)view).setBinding(receiver.on);
+            }
+        }
+    }
+}

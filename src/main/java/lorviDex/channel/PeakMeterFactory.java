@@ -1,0 +1,61 @@
+package lorviDex.channel;
+
+import lorviDex.channel5.Channel;
+import lorviDex.console.Console;
+import lorviDex.controls.Controller;
+import lorviDex.menu.ItemFactory;
+import lorviDex.items.ItemRenderer;
+import lorviDex.layout.LayoutItem;
+import lorviDex.meters.PeakGauge;
+import lorviDex.mixer.MixTarget;
+import lorviDex.processing.ProcessingBlock;
+import lorviDex.strip.StripView;
+import lorviDex.ui.UiContext;
+
+/**
+ * Strip item with the level meter; it grows to fill space, taking a 0.3 ratio when none is set.
+ */
+public final class PeakMeterFactory extends ItemFactory<PeakGauge> {
+
+    public PeakMeterFactory(final LayoutItem item) {
+        super(item);
+        item.expand = true;
+        if(item.ratio <= 0) item.ratio = .3f;
+    }
+
+    @Override public final boolean isInteractive() {
+        return false;
+    }
+    @Override public final ItemRenderer<PeakGauge> createRenderer(final UiContext context, final StripView view,
+                                 final Console<?> console, final Controller controller) {
+        final PeakGauge gauge = new PeakGauge(context);
+        return new PeakRenderer(gauge, this);
+    }
+
+    static final class PeakRenderer extends ItemRenderer<PeakGauge> {
+        public PeakRenderer(final PeakGauge gauge, final PeakMeterFactory factory) {
+            super(gauge, factory);
+        }
+
+        @Override
+        public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+            final PeakGauge gauge = view;
+            // Output meter visibility is read before the update so the layout can be redone only
+            // when it changes.
+            final boolean isOn = gauge.outputMeter.isShown();
+            gauge.primaryNeedle.setValue(channel.getLevelProperty());
+            gauge.outputMeter.setValue(channel.getOutputCurve());
+            final ProcessingBlock primary;
+            // Compressor and gate meters are optional; a missing block hides its range.
+            if((primary = channel.compressor) != null)
+                gauge.primaryRange.setValue(primary.meter);
+            else gauge.primaryRange.setVisible(false);
+            final ProcessingBlock secondary;
+            if((secondary = channel.gate) != null)
+                gauge.secondaryRange.setValue(secondary.meter);
+            else gauge.secondaryRange.setVisible(false);
+            // Layout changes only when the output meter's visibility changed
+            if(gauge.outputMeter.isShown() != isOn) gauge.layoutChildren();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package lorviDex.channel;
+
+import lorviDex.layout.LayoutItem;
+import lorviDex.metrics.Dimensions;
+import lorviDex.presets.PresetLibrary;
+import lorviDex.sources.SourceList;
+import lorviDex.ui.UiContext;
+
+/**
+ * Selector with 11 slots, fed by the gate preset list with argument 2.
+ */
+public final class SelectorFactory extends BaseSelectorFactory {
+
+    public SelectorFactory(final LayoutItem item) {
+        super(item);
+        item.width = Dimensions.selectorWidth / Dimensions.scale;
+    }
+
+    @Override
+    protected final int getSlotCount() {
+        // Child index in the context where the channel dialog is found when a preset is picked.
+        return 11;
+    }
+
+    @Override
+    protected final SourceList<?> createSource(final UiContext context) {
+        return PresetLibrary.createGate(context, 2);
+    }
+}

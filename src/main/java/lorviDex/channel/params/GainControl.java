@@ -1,0 +1,33 @@
+package lorviDex.channel.params;
+
+import lorviDex.levels.AudioLevelFormat;
+import lorviDex.paraminfo.ChoiceParameter;
+import lorviDex.paraminfo.RatioCurve;
+
+/**
+ * Converts between device level values and a position, going through a dB scale of four bands from
+ * -84 to 10 dB.
+ */
+public final class GainControl extends AudioLevelFormat {
+    private final ChoiceParameter dbScale = new ChoiceParameter(
+            new RatioCurve.Band[] {RatioCurve.Band.of(-84.0f, -60.0f, 3),
+                    RatioCurve.Band.of(-60.0f, -40.0f, 42),
+                    RatioCurve.Band.of(-40.0f, -10.0f, 193),
+                    RatioCurve.Band.of(-10.0f, 10.0f, 266)},
+            " dB", 1, "");
+
+    @Override
+    public final float fromDeviceValue( float f) {
+		float level;
+		// A level at or below -84 dB, the bottom of the scale, maps to position 0.
+		if ((level = this.dbScale.toValue(f)) <= -84.0f) {
+			return 0.0f;
+		}
+		return toPosition(level);
+	}
+	
+	@Override
+    public final float toDeviceValue( float f) {
+        return this.dbScale.toPosition(toValue(f));
+	}
+}

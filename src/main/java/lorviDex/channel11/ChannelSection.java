@@ -1,0 +1,130 @@
+package lorviDex.channel11;
+
+import lorviDex.channel6.Params;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.GroupBlock;
+import lorviDex.devices2.RoutingDevice;
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.dynamics4.GainParam;
+import lorviDex.group.Rows;
+import lorviDex.mixer7.SettingKeys;
+import lorviDex.model2.PeakValue;
+import lorviDex.node.Node2;
+import lorviDex.observe.Property;
+import lorviDex.param.BoolParam;
+import lorviDex.param.FloatParam;
+import lorviDex.route.RouteConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds one row, nested inside a "ch" group block so its properties are addressed under that id.
+ */
+public final class ChannelSection extends ContainerNode implements Rows
+{
+	private final Row row;
+
+	public ChannelSection(RoutingDevice mixer7)
+	{
+		row = new ChannelEqSection(mixer7);
+		ContainerNode node = new GroupBlock();
+		node.getProperty().id = "ch";
+		node.add2(row, false);
+		this.add2(node, false);
+	}
+
+
+	@Override
+	public final Row[] getRows()
+	{
+		return new Row[]{row};
+	}
+
+	public static final class ChannelEqSection extends ContainerNode implements Row
+	{
+		public final PeakValue peak;
+		private final RoutingDevice device;
+
+		private ChannelEqSection(RoutingDevice mixer7)
+		{
+			peak = new PeakValue();
+			device = mixer7;
+			getProperty().label = "A";
+
+			Dispatcher proto = device.getConnection();
+
+			ContainerNode eqnode = new ContainerNode();
+			eqnode.getProperty().id = "eq";
+			BoolParam bv = new BoolParam(proto, "21/26");
+			proto.onRemoved(bv);
+			eqnode.addNamedProperty(Params.enabled, bv);
+			final FloatParam eq1 = new FloatParam(proto, "21/28", 0, mixer7.controls.frequencyScale);
+			proto.onRemoved(eq1);
+			eqnode.addNamedProperty(Params.frequency, eq1);
+			this.add2(eqnode, false);
+			ContainerNode preamp = new ContainerNode();
+			preamp.getProperty().id = "preamp";
+			bv = new BoolParam(proto, "21/27");
+			proto.onRemoved(bv);
+			preamp.addNamedProperty(Params.phantomPower, bv);
+			GainParam gain = new GainParam();
+			final FloatParam gv = new FloatParam(proto, "21/29", 0, gain);
+			proto.onRemoved(gv);
+			preamp.addNamedProperty(Params.gain, gv);
+			this.add2(preamp, false);
+			final Property<Boolean> down = new BoolParam(proto, "21/31");
+			proto.onRemoved(down);
+			// The talk key is registered but hidden from display.
+			this.addNamedProperty(SettingKeys.TalkbackKeys.TalkSettingKeys.talkKey, down).setVisible(false);
+			ContainerNode dest = new GroupBlock();
+			dest.getProperty().id = "dest";
+			// One destination per tag; getTags is computed once here, so later changes in routed
+			// nodes are not reflected in this block.
+			for (int i = 0, n = getTags().size(); i < n; i++)
+			{
+				final Property<Boolean> ap = device.metering.boolParam("21/30/0/" + i, false);
+				proto.onRemoved(ap);
+				// Destinations are added with empty names and told apart only by position,
+				// matching the path suffix "21/30/0/i".
+				dest.addNamedProperty("", ap);
+			}
+			this.add2(dest, false);
+		}
+
+		/**
+		 * Collects nodes in the order input, mix, group, matrix, main; destination indexes depend
+		 * on this order.
+		 */
+		@Override
+		public final List<Node2> getTags()
+		{
+			final List<Node2> targets = new ArrayList<>();
+			RouteConfig[] destinations;
+			int i = 0;
+			for (int j = (destinations = getRouteConfigs()).length; i < j; i++)
+			{
+				RouteConfig rc = destinations[i];
+				targets.addAll(device.nodesFor(rc));
+			}
+			return targets;
+		}
+
+		@Override
+		public final PeakValue getShade()
+		{
+			return peak;
+		}
+
+		private RouteConfig[] getRouteConfigs()
+		{
+			// The order here fixes destination indexes, and main comes last, unlike the channel
+			// label order.
+			return new RouteConfig[]{device.model.input,
+				device.model.mix,
+				device.model.group,
+				device.model.matrix,
+				device.model.main};
+		}
+	}
+}

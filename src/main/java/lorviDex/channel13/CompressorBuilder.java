@@ -1,0 +1,49 @@
+package lorviDex.channel13;
+
+import lorviDex.bindings.FilterSection;
+import lorviDex.data.AdapterFactory;
+import lorviDex.observe.Property;
+import lorviDex.params.ParamKeyFactory;
+import lorviDex.channel12.ChannelModule;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.TypedChannel;
+
+public final class CompressorBuilder extends TypedChannel<DynamicsControls, ChannelModule>
+{
+    public CompressorBuilder(final ChannelModule module) {
+        super(module);
+    }
+    
+    /**
+     * Binds the compressor controls to console parameters, taking defaults from the channel input
+     * description.
+     */
+    public DynamicsControls build() {
+        final DynamicsControls dynamicsControls = new DynamicsControls();
+        // The dynamics section follows the node's active state.
+        dynamicsControls.input = ((ChannelModule)this.module).node.active;
+        dynamicsControls.setEnabled(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enCompLimIn"), false));
+        dynamicsControls.setThreshold(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimThreshold"), this.channelInput.compThreshold));
+        dynamicsControls.setRatio(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enComLimRatio"), this.channelInput.compRatio));
+        dynamicsControls.setAttack(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimAttackTime"), this.channelInput.compAttack));
+        dynamicsControls.setRelease(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimReleaseTime"), this.channelInput.compRelease));
+        dynamicsControls.setGain(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enDynamicsOverallMakeUpGain"), this.channelInput.makeupGain));
+        // Knee is an integer parameter, wrapped in a FilterSection and registered with automation
+        // by hand, unlike the values bound through bindParam.
+        final Property<Integer> knee = this.adapters.createIntWith(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCIntegerMessage;", "enCompLimKneeCycle"), 0, () -> this.channelInput.kneeCycle);
+        dynamicsControls.setKnee(new FilterSection(knee));
+        this.automation.register(knee);
+        final AdapterFactory adapters = this.adapters;
+        final ParamKeyFactory paramFactory = ((ChannelModule)this.module).paramFactory;
+        String s = "enCompStyle";
+        // Type 0 channels send the mode as the detector mode parameter, and all other types as the
+        // style parameter; both use the same "compMode" control for choices.
+        if (paramFactory.owner.spec.typeId == 0) {
+            s = "enCompDetectorMode";
+        }
+        final Property<Integer> mode = adapters.createIntWith(paramFactory.formatMessage("msg:enPPCIntegerMessage;", s), 0, () -> this.channelInput.findControl("compMode"));
+        dynamicsControls.setMode(mode);
+        this.automation.register(mode);
+        return dynamicsControls;
+    }
+}

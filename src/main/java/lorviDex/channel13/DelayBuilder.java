@@ -1,0 +1,42 @@
+package lorviDex.channel13;
+
+import lorviDex.params.ParamKeyFactory;
+import lorviDex.channel12.ChannelModule;
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.values.Choices;
+
+public final class DelayBuilder extends TypedChannel<DelayControls, ChannelModule>
+{
+    public DelayBuilder(final ChannelModule module) {
+        super(module);
+    }
+    
+    /**
+     * The delay parameter name and value range depend on channel type: type 4 uses fader delay,
+     * type 0 uses input delay with the input range, and the rest use output delay.
+     */
+    public DelayControls build() {
+        final DelayControls delayControls = new DelayControls();
+        delayControls.setEnabled(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enUserDelayEnable"), false));
+        // Only type 0 swaps the choices; type 4 keeps the default range even though its parameter
+        // name differs.
+        Choices choices = this.channelInput.defaultDelay;
+        if (((ChannelModule)this.module).spec.typeId == 0) {
+            choices = this.channelInput.inputDelay;
+        }
+        final ParamKeyFactory paramFactory = ((ChannelModule)this.module).paramFactory;
+        String s;
+        if (paramFactory.owner.spec.typeId == 4) {
+            s = "enFaderDelay";
+        }
+        else if (paramFactory.owner.spec.typeId == 0) {
+            s = "enInputDelay";
+        }
+        else {
+            s = "enOutputDelay";
+        }
+        delayControls.setTime(this.bindParam(paramFactory.formatMessage("msg:enPPCRotaryMessage;", s), choices));
+        return delayControls;
+    }
+}

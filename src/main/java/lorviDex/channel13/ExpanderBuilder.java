@@ -1,0 +1,27 @@
+package lorviDex.channel13;
+
+import lorviDex.channel12.ChannelModule;
+import lorviDex.channel6.GateEffect;
+import lorviDex.channel6.TypedChannel;
+
+public final class ExpanderBuilder extends TypedChannel<GateEffect, ChannelModule>
+{
+    public ExpanderBuilder(final ChannelModule module) {
+        super(module);
+    }
+    
+    /**
+     * Binds the gate or expander switch and its five time and level controls, each using the
+     * channel input's default range.
+     */
+    public GateEffect build() {
+        final GateEffect gateEffect = new GateEffect();
+        gateEffect.setEnabled(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enExpGateIn"), false));
+        gateEffect.setThreshold(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateThreshold"), this.channelInput.gateThreshold));
+        gateEffect.setRange(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateRange"), this.channelInput.gateRange));
+        gateEffect.setAttack(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateAttackTime"), this.channelInput.gateAttack));
+        gateEffect.setHold(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateHoldTime"), this.channelInput.gateHold));
+        gateEffect.setRelease(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateReleaseTime"), this.channelInput.gateRelease));
+        return gateEffect;
+    }
+}

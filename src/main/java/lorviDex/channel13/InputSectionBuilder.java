@@ -1,0 +1,160 @@
+package lorviDex.channel13;
+
+import lorviDex.channel.BusChannel;
+import lorviDex.convert.ValueConverter;
+import lorviDex.equalizer2.FilterBase;
+import lorviDex.param.Param;
+import lorviDex.section.InputKeys;
+import lorviDex.section.InputSection;
+import lorviDex.section.SectionBuilder;
+
+/**
+ * Builds the input section of a bus channel: trim, phase invert and, where supported,
+ * split gain, phantom power and the high- and low-pass filters.
+ */
+public final class InputSectionBuilder extends SectionBuilder<InputSection, BusChannel>
+{
+	/**
+	 * Constructor.
+	 * 
+	 * @param channel
+	 */
+	public InputSectionBuilder(BusChannel channel)
+	{
+		super(channel);
+	}
+
+	public final InputSection buildInputSection()
+	{
+		final InputSection s = new InputSection();
+			{
+			    // Owner bus type 0 binds the input gain as trim, other types the bus trim level.
+			    final Param<Float> gain = bindParam(this.channel.messageFactory.formatMessage(
+			        "msg:enPPCRotaryMessage;", this.channel.messageFactory.owner.busConfig.type == 0 ? "enInputGain" : "enBusTrimLevel"), ranges.trimRange);
+				
+				s.setTrim(gain);
+			}
+			
+			{
+				// The invert switch likewise follows the owner type and defaults off.
+				final Param<Boolean> invert = bindParam(this.channel.messageFactory.formatMessage(
+				    "msg:enPPCSwitchMessage;", this.channel.messageFactory.owner.busConfig.type == 0 ? "enInputPhaseIn" : "enPhaseInvert"), false);
+				s.setInvert(invert);
+			}
+			
+			// Feature 7 adds split gain, phantom power and both filters; without it the section
+			// has only trim and invert.
+			if (this.channel.hasFeature(7))
+			{
+				{
+					final Param<Float> gain = this.paramFactory.createFloatWith(this.channel.messageFactory
+					    .formatMessage("msg:enPPCRotaryMessage;", "enMicSplitStepGain"), 0f,
+					    ranges.range("gain"));
+					
+					// Split gain and phantom power are persisted and registered for automation;
+					// both start at 0 or false.
+					s.bind(InputKeys.gain, gain).persist().setInitial(false);
+					this.automation.register(gain);
+				}
+				
+				{
+					final Param<Boolean> phantom = this.paramFactory.createBoolean(this.channel.messageFactory
+					    .formatMessage("msg:enPPCSwitchMessage;", "enMicSplitPhantomPowerIn"),
+					    false);
+					
+					s.bind(InputKeys.phantomPower, phantom).persist()
+					    .setInitial(false);
+					this.automation.register(phantom);
+				}
+				
+				{
+					// Filter order is fixed: index 0 is the high-pass (low cut), index 1 the
+					// low-pass (high cut).
+					final FilterBase[] fs = new FilterBase[2];
+					{
+						final FilterParameter lcf = new FilterParameter();
+						
+						// The slope is an integer with initial 0, its range looked up lazily from
+						// "lcType".
+						lcf.slopeParam = this.paramFactory.createIntWith(this.channel.messageFactory.formatMessage(
+						    "msg:enPPCSwitchMessage;", "enInputHighPassFltSlope"),
+						    0, () -> ranges.range("lcType"));
+						this.automation.register(lcf.slopeParam);
+						
+						lcf.setFrequency(this.bindParam(this.channel.messageFactory.formatMessage(
+						    "msg:enPPCRotaryMessage;", "enInputHighPassFltFrequency"), ranges.lowCutFrequencyRange));
+						
+						lcf.setEnabled(bindParam(this.channel.messageFactory.formatMessage(
+						    "msg:enPPCSwitchMessage;", "enInputHighPassFltIn"), false));
+						
+						fs[0] = lcf;
+					}
+					
+					{
+						final LowPassFilterParameter hcf = new LowPassFilterParameter();
+						
+						// The high-cut slope range is looked up from "hcType", its frequency from
+						// "hcFreq".
+						hcf.slopeParam = this.paramFactory.createIntWith(this.channel.messageFactory.formatMessage(
+						    "msg:enPPCSwitchMessage;", "enInputLowPassFltSlope"),
+						    0, () -> ranges.range("hcType"));
+						this.automation.register(hcf.slopeParam);
+						
+						hcf.setFrequency(this.bindParam(this.channel.messageFactory.formatMessage(
+						    "msg:enPPCRotaryMessage;", "enInputLowPassFltFrequency"), ranges
+						    .range("hcFreq")));
+						
+						hcf.setEnabled(this.bindParam(this.channel.messageFactory.formatMessage(
+						    "msg:enPPCSwitchMessage;", "enInputLowPassFltIn"), false));
+						
+						fs[1] = hcf;
+					}
+					s.setFilters(fs);
+				}
+			}
+			
+		return s;
+	}
+	
+	/**
+	 * Implementation of filter parameter.
+	 */
+	public static class FilterParameter
+	    extends FilterBase
+	{
+		/**
+		 * Slope parameter, assigned by the builder after construction.
+		 */
+		public Param<Integer> slopeParam;
+
+		@Override
+		public final Param<Integer> getSlopeParam()
+		{
+			return this.slopeParam;
+		}
+	}
+
+	/**
+	 * High-cut filter.
+	 */
+	static final class LowPassFilterParameter extends FilterParameter
+	{
+		@Override
+		public final String getBandName()
+		{
+			// Band label of the high-cut filter.
+			return "HC";
+		}
+		
+		// moves the frequency to position 0.9 of its curve
+		@Override
+		public final void onValue(Object oldValue)
+		{
+			final Param<Float> frequency = this.getFrequency();
+			final ValueConverter c = frequency.getCurve();
+
+			final float normVal = c.inverse(0.9f);
+			this.getFrequency().setValue(normVal, this);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package lorviDex.channel13;
+
+import lorviDex.data.DataAdapter;
+import lorviDex.channel12.ChannelModule;
+import lorviDex.channel6.BypassRoute;
+import lorviDex.channel6.TypedChannel;
+
+public final class LinkBuilder extends TypedChannel<BypassRoute, ChannelModule>
+{
+    public LinkBuilder(final ChannelModule module) {
+        super(module);
+    }
+    
+    /**
+     * Bypass starts false, and the link listens to it, so toggling it enables or disables the
+     * matching sends.
+     */
+    public BypassRoute build() {
+        final ChannelLink channelLink = new ChannelLink(this.module);
+        final DataAdapter<Boolean> bypass = DataAdapter.ofValue(Boolean.FALSE);
+        bypass.addListener(channelLink);
+        channelLink.setBypass(bypass);
+        return channelLink;
+    }
+}

@@ -1,0 +1,49 @@
+package lorviDex.channel13;
+
+import lorviDex.busmodule.BusModule;
+import lorviDex.param.Param;
+import lorviDex.param.ParamListener;
+import lorviDex.strip.ChannelStrip;
+
+/**
+ * Forwards changes of each channel's "rm" parameter to its "ms" parameter.
+ */
+public final class MuteLinkBinder
+{
+	/**
+	 * Constructor.
+	 */
+	public MuteLinkBinder(BusModule module)
+	{
+		for (final ChannelStrip channel : module.channels)
+		{
+			// Channels missing either "rm" or "ms" are skipped, so only groups built with both
+			// keys get linked.
+			final Param muteStatus = channel.properties.getValue("ms");
+			final Param muteEnable = channel.properties.getValue("rm");
+			if (muteStatus != null && muteEnable != null)
+				muteEnable.addListener(new MuteListener(muteStatus));
+		}
+	}
+	
+	static final class MuteListener
+	    implements ParamListener
+	{
+		private final Param<Boolean> switchParam;
+		
+		/**
+		 * Constructor.
+		 */
+		public MuteListener(Param<Boolean> switchParam)
+		{
+			this.switchParam = switchParam;
+		}
+		
+		@Override
+		public final void dataChanged(Object newValue, Object source)
+		{
+			// Passes the original source on so receivers can tell where the change started.
+			switchParam.setValue((Boolean) newValue, source);
+		}
+	}
+}

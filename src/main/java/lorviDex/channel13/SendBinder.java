@@ -1,0 +1,112 @@
+package lorviDex.channel13;
+
+import lorviDex.busmodule.BusModule;
+import lorviDex.modules.ModuleBase;
+import lorviDex.param.Param;
+import lorviDex.param.ParamListener;
+import lorviDex.route.RouteConfig;
+import lorviDex.section.MasterRoutingParameter;
+import lorviDex.sendlist.ChannelList;
+import lorviDex.strip.ChannelStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the channel lists of the route's send channels in step with the channels' routing switches.
+ */
+public final class SendBinder
+{
+	final ModuleBase<?> module;
+	
+	/**
+	 * Constructor.
+	 */
+	public SendBinder(BusModule module, RouteConfig routeConfig)
+	{
+		this.module = module;
+		// One listener per send of the route; listener i watches channel start + i.
+		final SendListener[] listeners = new SendListener[routeConfig.count];
+		for (int i = 0; i<routeConfig.count; i++)
+			listeners[i] = new SendListener(i, module.channels[routeConfig.start + i]);
+		
+		for (final ChannelStrip channel : module.channels)
+		{
+			final MasterRoutingParameter routing_ = channel.routing;
+			if (routing_ != null)
+			{
+				// Target i of each channel's routing goes to listener i; this indexes the listener
+				// array without a bounds check, so targets must not outnumber routeConfig.count.
+				final Param<Boolean>[] targets = routing_.getTargets(2);
+				for (int i = 0; i<targets.length; i++)
+				{
+					targets[i].addListener(listeners[i]);
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Listens to an output routing switch, determines whether a channel should be added to or
+	 * removed from sendParam.
+	 */
+	final class SendListener
+	    implements ParamListener
+	{
+		private final int index;
+		
+		private final ChannelStrip channel;
+		
+		private final ChannelList sendParam;
+		
+		/**
+		 * Constructor.
+		 */
+		SendListener(int index, ChannelStrip channel)
+		{
+			this.index = index;
+			this.channel = channel;
+			this.sendParam = (ChannelList)channel.properties.channels;
+		}
+		
+		@Override
+		public final void dataChanged(Object newValue, Object source)
+		{
+			// Any switch change rebuilds the full set of channels routed to this index, then
+			// applies only the difference.
+			final List<Param> current = this.sendParam.getChannels();
+			final List<Param> values = new ArrayList<Param>();
+			for (final ChannelStrip channel : SendBinder.this.module.channels)
+			{
+				final MasterRoutingParameter routing_ = channel.routing;
+				if (routing_ != null)
+				{
+					final Param<Boolean>[] targets = routing_.getTargets(2);
+					
+					// Channels with fewer targets than this index are left out of the set.
+					if (this.index < targets.length)
+					{
+						if (targets[this.index].getValue())
+						{
+							values.add((Param) channel.properties.channels);
+						}
+					}
+				}
+			}
+			
+			// remove from too-set
+			final List<Param> toRemove = new ArrayList<Param> ();
+			// Collects removals first so the list being read is not changed during iteration.
+			for (final Param p : current)
+				if (!values.contains(p))
+					toRemove.add(p);
+			for (final Param p : toRemove)
+				this.sendParam.removeListener(p);
+			
+			// add missing
+			for (final Param p : values)
+				if (!current.contains(p))
+					this.sendParam.addListener(p);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package lorviDex.channel13;
+
+import lorviDex.choice.ChoiceConverter;
+import lorviDex.convert.ValueConverter;
+import lorviDex.fader.ChoiceOption;
+import lorviDex.fader.SendBase;
+import lorviDex.provider.ConverterProvider;
+
+/**
+ * Send parameter whose tap point is picked from a list of choices.
+ */
+public final class TapParameter extends SendBase implements ConverterProvider
+{
+	public TapParameter(int virtualID)
+	{
+		super(virtualID);
+	}
+
+	@Override
+	public final ValueConverter getConverter()
+	{
+		// Two tap choices; their order fixes the index the converter maps to and from.
+		return new ChoiceConverter("Tap", new ChoiceOption[]
+		{
+		    ChoiceOption.choice(4, 1),
+		    ChoiceOption.choice(5, 0),
+		});
+	}
+}

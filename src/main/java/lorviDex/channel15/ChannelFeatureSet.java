@@ -1,0 +1,51 @@
+package lorviDex.channel15;
+
+import lorviDex.mixer7.MixerBase;
+import lorviDex.ops.OpDescriptor;
+import lorviDex.ops.OpTable;
+import lorviDex.route.BusRouteConfig;
+import lorviDex.settings.SettingsObject;
+import lorviDex.target.Target2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Table of which channel options apply to which bus types; ChannelProcessor queries it by option
+ * number.
+ */
+public final class ChannelFeatureSet extends OpTable {
+  public ChannelFeatureSet(MixerBase mixer,Target2 target) {
+    SettingsObject config=target.getSettings();
+    List<OpDescriptor> modules=new ArrayList<>();
+    // Option 17 covers every listed bus type, so each of those strips gets a stored condition
+    // flag.
+    modules.add(new OpDescriptor(17,0,new BusRouteConfig[]{mixer.input,mixer.auxIn,mixer.fxReturn,mixer.bus,mixer.matrix,mixer.main,mixer.dca}));
+
+    modules.add(new OpDescriptor(0,0,new BusRouteConfig[]{mixer.input}));
+    modules.add(new OpDescriptor(1,0,new BusRouteConfig[]{mixer.input,mixer.bus}));
+    modules.add(new OpDescriptor(2,0,new BusRouteConfig[]{mixer.input}));
+    // The return options exist only when the target's chRet setting is true, otherwise option 3
+    // never applies.
+    if (config.getAs("chRet",false,Boolean.class)) {
+      modules.add(new OpDescriptor(3,0,new BusRouteConfig[]{mixer.input,mixer.auxIn,mixer.fxReturn}));
+    }
+    modules.add(new OpDescriptor(4,0,new BusRouteConfig[]{mixer.input,mixer.auxIn,mixer.fxReturn}));
+    modules.add(new OpDescriptor(5,0,new BusRouteConfig[]{mixer.input}));
+    modules.add(new OpDescriptor(6,0,new BusRouteConfig[]{mixer.input}));
+    modules.add(new OpDescriptor(7,0,new BusRouteConfig[]{mixer.input,mixer.auxIn,mixer.fxReturn,mixer.bus}));
+    modules.add(new OpDescriptor(8,0,new BusRouteConfig[]{mixer.input,mixer.auxIn,mixer.fxReturn,mixer.bus,mixer.main}));
+    modules.add(new OpDescriptor(9,0,new BusRouteConfig[]{mixer.input}));
+    modules.add(new OpDescriptor(10,0,new BusRouteConfig[]{mixer.input,mixer.bus,mixer.main,mixer.mainMono}));
+    modules.add(new OpDescriptor(11,0,new BusRouteConfig[]{mixer.input,mixer.bus}));
+
+    // Option 12 is listed twice with different values, 4 for input-type buses and 6 for bus and
+    // main.
+    modules.add(new OpDescriptor(12,4,new BusRouteConfig[]{mixer.input,mixer.auxIn,mixer.fxReturn}));
+    modules.add(new OpDescriptor(12,6,new BusRouteConfig[]{mixer.bus,mixer.main}));
+    modules.add(new OpDescriptor(13,0,new BusRouteConfig[]{mixer.bus,mixer.main}));
+    modules.add(new OpDescriptor(15,0,new BusRouteConfig[]{mixer.input,mixer.auxIn,mixer.fxReturn,mixer.bus,mixer.matrix}));
+    modules.add(new OpDescriptor(16,0,new BusRouteConfig[]{mixer.input,mixer.bus,mixer.main}));
+    register(modules,mixer);
+  }
+}

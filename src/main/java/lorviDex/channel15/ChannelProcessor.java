@@ -1,0 +1,220 @@
+package lorviDex.channel15;
+
+import lorviDex.address.ChannelAddress;
+import lorviDex.automix.Automixer;
+import lorviDex.bus.AbstractChannelFactory;
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.RouteInfo;
+import lorviDex.channelnode.AbstractChannelBuilder;
+import lorviDex.channelnode.StandardChannel;
+import lorviDex.channelparts.ChannelDynamics;
+import lorviDex.channelparts.OutputPanel;
+import lorviDex.condition.ValueCondition;
+import lorviDex.controls.Controllable;
+import lorviDex.controls.Document2;
+import lorviDex.controls.EqProperties;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.mixer18.BaseMixer;
+import lorviDex.dynamics12.DynamicsBuilder;
+import lorviDex.func.Functions;
+import lorviDex.groups.GroupBuilder;
+import lorviDex.linkconfig.LinkConfigControl;
+import lorviDex.observe.Property;
+import lorviDex.options.SourceOptions;
+import lorviDex.route.BusRouteConfig;
+import lorviDex.ops.OpTable;
+import lorviDex.channel6.BypassRoute;
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.FilterSettings;
+import lorviDex.channel6.GroupRouting;
+import lorviDex.channel6.InputRouting;
+import lorviDex.channel6.InsertSlot;
+import lorviDex.channel6.Params;
+import lorviDex.strip.ChannelInsert;
+import lorviDex.strip.EqBuilder;
+import lorviDex.strip.InputSelector;
+import lorviDex.strip.ModeKind;
+import lorviDex.strip.Seats;
+import lorviDex.style.Style;
+import lorviDex.widget.InputView;
+import lorviDex.widget.Widget;
+
+/**
+ * Builds one channel strip, adding each section only when the feature table enables that option
+ * for this channel type.
+ */
+public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,ChannelAddress> {
+  ChannelProcessor(ChannelFactory builder,BusRouteConfig route,OpTable options,Functions.Function2 collectorFactory) {
+    super(builder,route,options,collectorFactory);
+  }
+
+  @Override
+  public final Channel createChannel() {
+    // Kind 8 channels use the compact channel model; all other kinds use the standard model.
+    if (channelType.kind==8) return new Channel.CompactChannel(mixer.settings.channelCount(),true);
+    return new StandardChannel(mixer.settings.channelCount());
+  }
+
+  @Override
+  public final void onNodeReady(Channel axis) {
+    super.onNodeReady(axis);
+    // Option 0 adds an automix section to the strip.
+    if (hasOption(0)) {
+      Automixer automixer = new Automixer(channel,registry,mixer);
+      Style style=automixer.getStyle(); style.title="Automix"; style.color=23; axis.sections.add(automixer,((Params.Slot) null).index);
+    }
+  }
+
+  @Override public final Property<Boolean> createCondition() {
+    // Option 17 backs the strip's condition with a stored flag that starts false; without it no
+    // condition exists.
+    if (hasOption(17)) {
+      Property<Boolean> p=mixer.store.create(address.getStatePath(),false);
+      registry.watch(p); return p;
+    }
+    return null;
+  }
+
+  @Override public final RouteInfo createLocation() {
+    RouteInfo location=super.createLocation();
+    location.path=address.getPath(); location.label=channelType.name;
+    return location;
+  }
+
+  @Override public final BypassRoute createLayout() {
+    // Only even-indexed channels carry the link control; odd ones get an empty node, so each pair
+    // shows a single switch.
+    if (hasOption(1)) if ((index%2)==0) return new LinkConfigControl(this); else return ContainerNode.EMPTY;
+    return null;
+  }
+
+  @Override public final InputRouting createDescriptor() {
+    InputSelector sel=new InputSelector(this,getSources());
+
+    // Option 3 adds a return input that is offered only while the return switch reads 1.
+    if (hasOption(3)) {
+      int index=this.index;
+      Channel axis=channel;
+      int slot=index;
+      ChannelProcessor node=this;
+      InputSelector activation=sel;
+      String sources=node.address.getPath();
+      activation.returnSwitch=axis.properties.get(ModeKind.RETURN_SWITCH);
+      activation.addCondition(new ValueCondition(activation.returnSwitch,1,0));
+
+      ContainerNode node2=new ContainerNode("alt");
+      // The return source defaults to the channel's own index.
+      activation.returnSource=((BaseMixer)node.mixer).store.create(sources+"/config/rtnsrc",slot,new SourceOptions.Provider(node.mixer,node.channel,1));
+      node.registry.bind(activation.returnSource,node.owner);
+      node2.put(Params.Key.SOURCE,activation.returnSource).showLabel().showValue().highlight().color=14;
+      activation.addNode(node2,false);
+    }
+
+    // Option 2 backs the input source with a stored property that starts at the channel's default
+    // input.
+    if (hasOption(2)) {
+      Channel axis=channel;
+      ChannelProcessor node=this;
+      InputRouting selector=sel;
+
+      String sources=node.address.getPath();
+      Property source=((BaseMixer)node.mixer).store.create(sources+"/config/insrc",node.defaultInput,new SourceOptions.Provider(node.mixer,axis,0));
+      node.registry.bind(source,node.owner);
+      selector.setSources(source,(Property) null);
+    }
+    return sel;
+  }
+
+  @Override public final FilterSettings createPreamp() {
+    // Option 4 builds the preamp section, and options 6, 5 and 3 add to it; without option 4 none
+    // of them show.
+    if (hasOption(4)) {
+      ModeKind preamp=new ModeKind();
+      if (hasOption(6)) {
+        ChannelProcessor node=this;
+        FilterSettings settings=preamp;
+        Property invert=node.mixer.store.create(node.address.getPath()+"/preamp/invert",false);
+        node.registry.watch(invert);
+        settings.addSwitch(invert);
+      }
+      if (hasOption(5)) {
+        preamp.control=new ModeKind.Control(this);
+        preamp.addControls(new Widget[]{preamp.control});
+      }
+      // The return trim and return switch created here are the properties that the return input in
+      // createDescriptor looks up through RETURN_SWITCH.
+      if (hasOption(3)) {
+        ChannelProcessor node=this;
+        preamp.returnTrim=node.mixer.store.create(node.address.getPath()+"/preamp/rtntrim",0.0F,node.scales.trimRange);
+        preamp.addParam(ModeKind.RETURN_TRIM,preamp.returnTrim);
+        node.registry.watch(preamp.returnTrim);
+        preamp.returnSwitch=node.mixer.store.create(node.address.getPath()+"/preamp/rtnsw",false);
+        preamp.addParam(ModeKind.RETURN_SWITCH,preamp.returnSwitch).color=14;
+        node.registry.watch(preamp.returnSwitch);
+      }
+      return preamp;
+    }
+    return null;
+  }
+
+  @Override public final AbstractChannelFactory<?> createCollector() {
+    // Kind 8 channels use an empty group path instead of /mix.
+    String group="/mix"; if (channelType.kind==8) group="";
+    Seats seats=new Seats(this,group);
+    if (hasOption(8)) seats.enableLevels();
+    if (hasOption(7)) seats.enablePans();
+    return seats;
+  }
+
+  @Override
+  public final Document2 createOutput() {
+    if (hasOption(9)) return new OutputPanel(this);
+    return null;
+  }
+
+  @Override public final DynamicsControls createMode() {
+    // Option 10 builds dynamics, and option 11 enables the extended form.
+    if (hasOption(10)) {
+      DynamicsBuilder p=new ChannelDynamics(this);
+      if (hasOption(11)) p.extended=true;
+      return p.build();
+    }
+    return null;
+  }
+
+  @Override public final InputView createFilter() {
+    return null;
+  }
+
+  @Override public final Controllable createEqGate() {
+    if (hasOption(12)) {
+      // The option's value sets the EQ size, 4 for inputs and 6 for buses and main per
+      // ChannelFeatureSet.
+      int slot=getOption(12).value;
+      EqBuilder p=new EqBuilder(this,slot);
+      if (hasOption(13)) p.advanced=true;
+      return p.build();
+    }
+    return null;
+  }
+
+  @Override public final EqProperties createCounter() {
+    return null;
+  }
+
+  @Override public final DelayControls createDelayPolicy() {
+    return null;
+  }
+
+  @Override public final GroupRouting createGroups() {
+    if(hasOption(15)) return new GroupBuilder(this).build();
+    return null;
+  }
+
+  @Override public final InsertSlot[] createExtras() {
+    if (hasOption(16)) return new InsertSlot[]{new ChannelInsert(this)};
+    // With no inserts an empty array is returned rather than null.
+    return new InsertSlot[0];
+  }
+}

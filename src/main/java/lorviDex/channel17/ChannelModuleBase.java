@@ -1,0 +1,28 @@
+package lorviDex.channel17;
+
+import lorviDex.builder.NodeBatch;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.func.Functions;
+import lorviDex.ops.OpTable;
+import lorviDex.route.BusRouteConfig;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.console7.ChannelPaths;
+
+/**
+ * Common base for channel builders: resolves the path helper and a binding flag once at
+ * construction.
+ */
+public abstract class ChannelModuleBase<T extends ConsoleBase<?>, P extends ChannelPaths> extends NodeBuilder<T> {
+	public final P parent;
+	public final int channelFlag;
+
+	public ChannelModuleBase(NodeBatch<T> batch, BusRouteConfig cfg, OpTable rl, Functions.Function2<P, NodeBuilder<?>> factory) {
+		super(batch, cfg, rl);
+		// The factory receives this builder, so the path helper may see only fields set in the
+		// super constructor.
+		this.parent = (P) factory.get(this);
+		// 1 when the model uses the alternate binding, otherwise 0; later passed as the binding id
+		// for the source property.
+		this.channelFlag = this.context.model.altBinding ? 1 : 0;
+	}
+}

@@ -1,0 +1,84 @@
+package lorviDex.channel2;
+
+import lorviDex.actions2.ActionSet;
+import lorviDex.context.Context;
+import lorviDex.devson.DevsonObject;
+import lorviDex.element.ElementBinding;
+import lorviDex.element.ElementModel;
+import lorviDex.geom.Vec2;
+import lorviDex.menu.ItemList;
+import lorviDex.menu.MenuBuilder;
+import lorviDex.pageswitch.PageSwitcher;
+import lorviDex.ui3.Metrics;
+import lorviDex.viewpage.ViewPage;
+
+/**
+ * Channel element with a single slot that shows a page switcher over the page view.
+ */
+public final class ChannelSplit extends ElementModel
+{
+	public ChannelSplit()
+	{
+		super();
+		this.name = "";
+		this.selectedSlot = 0;
+		actionSets.add(new ActionSet("main", "Channel", 1, new int[] { 0 }, new int[] { 1 }));
+	}
+
+	@Override
+	public final String getId()
+	{
+		return "chSplit";
+	}
+
+	@Override
+	public final String getDisplayName()
+	{
+		return "Channel view";
+	}
+
+	@Override
+	public final String getCategory()
+	{
+		return "Channel";
+	}
+
+	@Override
+	public final Vec2 getMinSize()
+	{
+		return new Vec2(Metrics.baseWidth * 5.0f, Metrics.baseHeight * 4.0f);
+	}
+
+	@Override
+	public final ItemList buildSettingsTree(final DevsonObject settings)
+	{
+		final ItemList links = super.buildSettingsTree(settings);
+		final MenuBuilder layoutMenu = new MenuBuilder("Layout");
+		fillMenu(layoutMenu, settings, false);
+		links.add(layoutMenu);
+
+		return links;
+	}
+
+	@Override
+	public final Vec2[] getSizes()
+	{
+		return new Vec2[] { new Vec2(Metrics.baseWidth * 8.0f, Metrics.baseHeight * 6.0f) };
+	}
+
+	@Override
+	public final int getSlotCount()
+	{
+		return 1;
+	}
+
+	@Override
+	public final ElementBinding<?, ?> createView(final Context context, final boolean renderMode)
+	{
+		// Service index 8 is expected to hold a ViewPage; any other type makes this cast throw
+		// ClassCastException.
+		final ViewPage vp = (ViewPage) context.getService(8);
+		final PageSwitcher ps = new PageSwitcher(context, vp);
+		return new ElementBinding<>(context, this, ps);
+	}
+}

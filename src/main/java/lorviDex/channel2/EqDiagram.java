@@ -1,0 +1,52 @@
+package lorviDex.channel2;
+
+import lorviDex.context.Context;
+import lorviDex.eqgraph.EqGraphView;
+import lorviDex.geom.Vec2;
+import lorviDex.page.PageContext;
+import lorviDex.ui3.Metrics;
+import lorviDex.widget.ViewBase;
+
+/**
+ * Diagram element that shows an EQ graph at a fixed square size, with an empty name.
+ */
+public final class EqDiagram extends ChannelBase
+{
+	public EqDiagram()
+	{
+		name = "";
+	}
+
+	@Override
+	public final Vec2[] getSizes()
+	{
+		return new Vec2[] { new Vec2(Metrics.scale * 200.0f, Metrics.scale * 200.0f) };
+	}
+
+	@Override
+	public final String getId()
+	{
+		return "eqDiag";
+	}
+
+	@Override
+	public final String getDisplayName()
+	{
+		return "EQ Diagram";
+	}
+
+	@Override
+	protected final ViewBase createModule(final Context context, final PageContext pageContext)
+	{
+		return new EqDiagramPanel(context);
+	}
+
+	static final class EqDiagramPanel extends EqGraphView
+	{
+		public EqDiagramPanel(final Context context)
+		{
+			super(context);
+			onSelect(true);
+		}
+	}
+}

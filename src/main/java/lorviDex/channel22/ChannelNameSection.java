@@ -1,0 +1,46 @@
+package lorviDex.channel22;
+
+import lorviDex.channel6.InputRouting;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.curve.ValueCurve;
+import lorviDex.data.DataAdapter;
+import lorviDex.data.DelegatingAdapter;
+import lorviDex.format.BlockFactory;
+import lorviDex.observe.Property;
+import lorviDex.strip2.ChannelStrip;
+
+/**
+ * Builds the name and input-source controls of one strip; the label given to the constructor is
+ * handed to the name adapter.
+ */
+public final class ChannelNameSection extends TypedChannel<InputRouting, ChannelStrip> {
+
+   private final String label;
+
+   public ChannelNameSection(ChannelStrip builder, String label) {
+      super(builder);
+      this.label = label;
+   }
+
+   public final InputRouting build() {
+      InputRouting routing = new InputRouting();
+      // The name is a string parameter stored in a 16-byte block, defaulting to empty.
+      Property label = this.paramFactory.createString(this.builder.controlNames.channelName() + ".Control.0.Name", "", new BlockFactory(16));
+      // Registered by hand because it is created through the factory rather than through param().
+      this.registry.register(label);
+      routing.setPropertyValue(new DelegatingAdapter<>(label, this.label));
+      routing.setPropertyValue(DataAdapter.createNumber(null, null, Integer.valueOf(7), null, channelInput::formatValue));
+      // The source selector exists only when the strip has slot 14; otherwise the routing gets no
+      // source.
+      if (this.builder.hasSlot(14)) {
+         Property src = this.paramFactory
+            .createIntFrom(
+               this.builder.controlNames.channelName() + ".Control.0.Source", 0, new ValueCurve.ValueCurveSource(this.channel, this.builder.inputSources, 0)
+            );
+         routing.setSource(src, (Property)null);
+         this.registry.register(src);
+      }
+
+      return routing;
+   }
+}

@@ -1,0 +1,30 @@
+package lorviDex.channel22;
+
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.strip2.ChannelStrip;
+
+/**
+ * Builds the compressor controls of one channel strip, each bound to a parameter named after the
+ * strip's channel name.
+ */
+public final class CompressorSection extends TypedChannel<DynamicsControls, ChannelStrip> {
+
+   public CompressorSection(ChannelStrip builder) {
+      super(builder);
+   }
+
+   public final DynamicsControls build() {
+      DynamicsControls controls = new DynamicsControls();
+      controls.setEnabled(this.param(this.builder.controlNames.channelName() + ".Comp.0.Enable", true));
+      controls.setThreshold(this.param(this.builder.controlNames.channelName() + ".Comp.0.Thresh", channelInput.compThreshold));
+      controls.setRatio(this.param(this.builder.controlNames.channelName() + ".Comp.0.Ratio", channelInput.compRatio));
+      controls.setAttack(this.param(this.builder.controlNames.channelName() + ".Comp.0.Attack", channelInput.compAttack));
+      controls.setRelease(this.param(this.builder.controlNames.channelName() + ".Comp.0.Release", channelInput.compRelease));
+      controls.setGain(this.param(this.builder.controlNames.channelName() + ".Comp.0.Makeup Gain", channelInput.compMakeupGain));
+      // The Knee parameter drives the sidechain switch here, defaulting to off, with a fixed 1.0
+      // passed beside it.
+      controls.setSidechainEnabled(this.param(this.builder.controlNames.channelName() + ".Comp.0.Knee", false), 1.0F);
+      return controls;
+   }
+}

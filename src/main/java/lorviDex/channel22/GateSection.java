@@ -1,0 +1,32 @@
+package lorviDex.channel22;
+
+import lorviDex.channel6.GateEffect;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.observe.Property;
+import lorviDex.strip2.ChannelStrip;
+
+/**
+ * Builds the gate controls of one strip, enabled by default.
+ */
+public final class GateSection extends TypedChannel<GateEffect, ChannelStrip> {
+
+   public GateSection(ChannelStrip builder) {
+      super(builder);
+   }
+
+   public final GateEffect build() {
+      GateEffect gate = new GateEffect();
+      gate.setEnabled(this.param(this.builder.controlNames.channelName() + ".Gate.0.Enable", true));
+      gate.setThreshold(this.param(this.builder.controlNames.channelName() + ".Gate.0.Thresh", channelInput.gateThreshold));
+      gate.setRange(this.param(this.builder.controlNames.channelName() + ".Gate.0.Attenuation", channelInput.gateAttenuation));
+      gate.setAttack(this.param(this.builder.controlNames.channelName() + ".Gate.0.Attack", channelInput.gateAttack));
+      // Hold is made as a float directly and registered by hand, so it must be registered before
+      // being handed to the gate.
+      Property hold = this.paramFactory.createFloat(this.builder.controlNames.channelName() + ".Gate.0.Hold", channelInput.gateTime);
+      this.registry.register(hold);
+      gate.setHold(hold);
+      // Release shares the gateTime default with hold.
+      gate.setRelease(this.param(this.builder.controlNames.channelName() + ".Gate.0.Release", channelInput.gateTime));
+      return gate;
+   }
+}

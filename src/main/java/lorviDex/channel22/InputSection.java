@@ -1,0 +1,23 @@
+package lorviDex.channel22;
+
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.strip2.ChannelStrip;
+
+/**
+ * Builds the delay controls; unlike the other sections the parameter names come straight from the
+ * control-name helper.
+ */
+public final class InputSection extends TypedChannel<DelayControls, ChannelStrip> {
+
+   public InputSection(ChannelStrip builder) {
+      super(builder);
+   }
+
+   public final DelayControls build() {
+      DelayControls controls = new DelayControls();
+      controls.setEnabled(this.param(this.builder.controlNames.delayEnableName(), false));
+      controls.setTime(this.param(this.builder.controlNames.delayTimeName(), channelInput.delayTime));
+      return controls;
+   }
+}

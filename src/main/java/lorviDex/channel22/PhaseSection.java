@@ -1,0 +1,32 @@
+package lorviDex.channel22;
+
+import lorviDex.channel6.DefaultSlot;
+import lorviDex.channel6.Params;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.observe.Property;
+import lorviDex.strip2.ChannelStrip;
+
+/**
+ * Builds the input trim, phantom power and, when slot 13 exists, the polarity switch.
+ */
+public final class PhaseSection extends TypedChannel<DefaultSlot, ChannelStrip> {
+
+   public PhaseSection(ChannelStrip builder) {
+      super(builder);
+   }
+
+   public final DefaultSlot build() {
+      DefaultSlot params = new DefaultSlot();
+      if (this.builder.hasSlot(13)) {
+         Property polarity = this.param(this.builder.controlNames.channelName() + ".Control.0.Phase", false);
+         params.setPhase(polarity);
+      }
+
+      Property trim = this.param(this.builder.controlNames.channelName() + ".Control.0.Trim", channelInput.trimGain);
+      params.setTrim(trim);
+      Property phantom = this.param(this.builder.controlNames.channelName() + ".Control.0.Phantom", false);
+      // Phantom is bound under a shared key rather than a setter, and defaults to off.
+      params.bind(Params.phantomPower, phantom);
+      return params;
+   }
+}

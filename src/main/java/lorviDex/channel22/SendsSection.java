@@ -1,0 +1,37 @@
+package lorviDex.channel22;
+
+import lorviDex.channel6.GroupRouting;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.observe.Property;
+import lorviDex.strip2.ChannelStrip;
+
+/**
+ * Builds per-group and per-DCA mute switches for one strip, all defaulting to off.
+ */
+public final class SendsSection extends TypedChannel<GroupRouting, ChannelStrip> {
+
+   public SendsSection(ChannelStrip builder) {
+      super(builder);
+   }
+
+   public final GroupRouting build() {
+      GroupRouting routing = new GroupRouting(this.channel);
+      // One mute per entry of the channel's model array; the DCA count comes from the config, so
+      // the two arrays can differ in length.
+      Property[] mutes = new Property[this.channel.model.length];
+
+      for (int i = 0; i < mutes.length; i++) {
+         mutes[i] = this.param(this.builder.controlNames.groupMuteName(i), false);
+      }
+
+      routing.setMuteTargets(mutes);
+      Property[] dcaMutes = new Property[this.channel.config.dcas.count];
+
+      for (int i = 0; i < this.channel.config.dcas.count; i++) {
+         dcaMutes[i] = this.param(this.builder.controlNames.dcaMuteName(i), false);
+      }
+
+      routing.setDcaTargets(dcaMutes);
+      return routing;
+   }
+}

@@ -1,0 +1,39 @@
+package lorviDex.channel24;
+
+import lorviDex.builder.NodeBatch;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.bus.BusRouteConfig;
+import lorviDex.channel23.SendChannel;
+import lorviDex.engine2.BaseMixerEngine;
+import lorviDex.ops.OpTable;
+import lorviDex.scope.ScopeFilter;
+
+/**
+ * Creates the node builders for the channels of a mixer engine.
+ */
+public final class ChannelFactory extends NodeBatch<BaseMixerEngine>
+{
+  public final SendChannel<?> bus;
+  private final OpTable config;
+
+
+  public ChannelFactory( BaseMixerEngine mixer,
+      ScopeFilter procs,
+      OpTable capabilities )
+  {
+    super( mixer, procs );
+    this.config = capabilities;
+    // The send channel is built here with the same capability table passed to every builder.
+    this.bus = new SendChannel<>( this, ChannelFactory.defaultScope, capabilities );
+  }
+
+
+  @Override
+  public final NodeBuilder<BaseMixerEngine> createBuilder( BusRouteConfig spec )
+  {
+    // Kind 7 buses mirror another channel, so they get a LinkedChannel instead of a full channel
+    // node.
+    return spec.kind == 7 ? new LinkedChannel( this, spec, config )
+    : new ChannelNode( this, spec, config );
+  }
+}

@@ -1,0 +1,77 @@
+package lorviDex.channel25;
+
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.model2.FloatValue;
+
+/**
+ * Builds the compressor section; every key hangs off the strip's base prefix.
+ */
+public final class CompressorBuilder
+extends
+TypedChannel
+<  DynamicsControls, ChannelStripFactory>
+{
+	public CompressorBuilder(
+		final ChannelStripFactory parent )
+	{
+		super( parent );
+	}
+
+
+	public
+	DynamicsControls buildCompressor()
+	{
+		final DynamicsControls effect = new DynamicsControls();
+		// Gain reduction is a plain value, not a registered control, so it is not automated.
+		effect.gainReduction = new FloatValue();
+
+		// Wrapped in a mute control, so the stored flag is a bypass: false means the compressor
+		// runs.
+		effect.setEnabled(
+
+			new MuteParamControl(
+				this.createBoolControl(
+					this.owner.prefixes.basePrefix()
+					+ ".comp.bypass"
+					, false) ));
+
+		effect.setThreshold(
+
+			this.createFloatControl(
+				this.owner.prefixes.basePrefix()
+				+ ".comp.thresh"
+				, channelInput.compThreshold ) );
+
+		effect.setRatio(
+
+			this.createFloatControl(
+				this.owner.prefixes.basePrefix()
+				+ ".comp.ratio"
+				, channelInput.compRatio ) );
+
+		effect.setGain(
+
+			this.createFloatControl(
+				this.owner.prefixes.basePrefix()
+				+ ".comp.gain"
+				, channelInput.compGain ) );
+
+		effect.setAttack(
+
+			this.createFloatControl(
+				this.owner.prefixes.basePrefix()
+				+ ".comp.attack"
+				, channelInput.compAttack ) );
+
+		effect.setRelease(
+
+			this.createFloatControl(
+				this.owner.prefixes.basePrefix()
+				+ ".comp.release"
+				, channelInput.compRelease ) );
+
+		return effect;
+	}
+}

@@ -1,0 +1,115 @@
+package lorviDex.channel25;
+
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.controls.ChoiceParamControl;
+import lorviDex.observe.Property;
+import lorviDex.equalizer2.InputView;
+import lorviDex.equalizer2.SectionLib;
+import lorviDex.validation.Validator;
+
+/**
+ * Builds the bypass and four parametric bands.
+ */
+public final class EqualizerBuilder
+extends
+TypedChannel
+<  InputView, ChannelStripFactory>
+{
+	/**
+	 * Index 2, "bell", is the default type for every band.
+	 */
+	private static final
+	String [] filterTypes =
+		{ "hpf", "lsh", "bell", "hsh", "lpf" };
+
+	public EqualizerBuilder(
+		final ChannelStripFactory parent )
+	{
+		super( parent );
+	}
+
+
+	public
+	InputView buildEqualizer()
+	{
+		// Sized by eqBandCount, while exactly four bands are built below.
+		final InputView filterNode = new InputView(
+			channelInput.eqBandCount );
+
+		filterNode.setEnabled(
+
+			new MuteParamControl(
+				this.createBoolControl(
+					this.owner.prefixes.basePrefix()
+					+ ".eq.bypass"
+					, false) ));
+
+
+		final SectionLib[] bands
+			= new SectionLib [4];
+
+		int i = 0, max = bands.length;
+		SectionLib band;
+
+		while ( i < max )
+		{
+			// band keys are numbered from 1
+			band = new SectionLib(i++, filterNode );
+
+			band.setGain(
+
+				this.createFloatControl(
+					this.owner.prefixes.basePrefix()
+					+ ".eq.b" + i + ".gain", channelInput.eqBandGain));
+
+			band.setFreq(
+
+				this.createFloatControl(
+					this.owner.prefixes.basePrefix()
+					+ ".eq.b" + i + ".freq", channelInput.eqBandFreq));
+
+			band.setQ(
+
+				this.createFloatControl(
+					this.owner.prefixes.basePrefix()
+					+ ".eq.b" + i + ".q"
+					, channelInput.eqBandQ));
+
+			band.setEnabled(
+
+				new MuteParamControl(
+				this.createBoolControl(
+					this.owner.prefixes.basePrefix()
+					+ ".eq.b" + i + ".bypass"
+					, false) ));
+
+			final Property < String > type =
+
+				this.paramFactory
+
+				.createString(
+					this.owner.prefixes.basePrefix()
+					+ ".eq.b" + i + ".type"
+					, filterTypes[ 2 ]
+					, new Validator[0]
+					);
+
+			this.automation.register ( type );
+
+			band.setType(
+
+				new ChoiceParamControl (
+					type
+					, filterTypes
+					, channelInput
+					.lookup ( "pT" )));
+
+			// i is already incremented, so slot i - 1 is this band.
+			bands[i - 1] = band;
+		}
+
+		filterNode.setBands( bands );
+		return filterNode;
+	}
+}

@@ -1,0 +1,84 @@
+package lorviDex.channel25;
+
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.channel6.DefaultSlot;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.equalizer2.SectionLib;
+import lorviDex.equalizer2.SectionNode;
+
+/**
+ * Builds polarity, trim and the high-pass and low-pass filters.
+ */
+public final class FilterBuilder
+extends
+TypedChannel
+< DefaultSlot, ChannelStripFactory>
+{
+	public FilterBuilder(
+		final ChannelStripFactory parent )
+	{
+		super( parent );
+	}
+
+
+	public
+	DefaultSlot buildFilter()
+	{
+		final DefaultSlot filterNode = new DefaultSlot();
+		filterNode.setInvert(
+			this.createBoolControl(
+				this.owner.prefixes.basePrefix()
+				+ ".invert", false));
+
+		filterNode.setTrim(
+
+			this.createFloatControl(
+				this.owner.prefixes.basePrefix()
+				+ ".trim"
+				, channelInput.trimDefault ) );
+
+		final SectionLib hpf = new SectionLib.HighPass ();
+
+		hpf.setFreq (
+
+			this.createFloatControl(
+				this.owner.prefixes.basePrefix()
+				+ ".eq.hp.freq"
+				, channelInput.highPassFreq ) );
+
+		// The default is true, so both filters start bypassed.
+		hpf.setEnabled(
+
+			new MuteParamControl(
+				this.createBoolControl(
+					this.owner.prefixes.basePrefix()
+					+ ".eq.hp.bypass"
+					, true) ));
+
+		final SectionLib lpf = new SectionLib.LowPass ();
+
+		lpf.setFreq (
+
+			this.createFloatControl(
+				this.owner.prefixes.basePrefix()
+				+ ".eq.lp.freq"
+				, channelInput
+				.lookup( "hcF" ))
+		);
+
+		lpf.setEnabled(
+
+			new MuteParamControl(
+				this.createBoolControl(
+					this.owner.prefixes.basePrefix()
+					+ ".eq.lp.bypass"
+					, true) ));
+
+		// Order is high-pass, then low-pass.
+		filterNode.setFilters (
+
+			new SectionNode [] { hpf, lpf } );
+
+		return filterNode;
+	}
+}

@@ -1,0 +1,43 @@
+package lorviDex.channel25;
+
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.TypedChannel;
+
+/**
+ * Builds the level section, which is a delay time and its switch.
+ */
+public final class LevelSection
+extends
+TypedChannel
+<  DelayControls, ChannelStripFactory>
+{
+	public LevelSection(
+		final ChannelStripFactory parent )
+	{
+		super( parent );
+	}
+
+
+	public
+	DelayControls buildLevel()
+	{
+		final DelayControls effect =
+
+			new DelayControls();
+
+
+		effect.setTime(
+
+			this.createFloatControl(
+				this.owner.prefixes.timeKey()
+				, channelInput.delayTime ) );
+
+		effect.setEnabled(
+
+			this.createBoolControl(
+				this.owner.prefixes.enabledKey()
+				, false) );
+
+		return effect;
+	}
+}

@@ -1,0 +1,163 @@
+package lorviDex.channel25;
+
+import lorviDex.bindings.MaskParamControl;
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.bus.BusConfig;
+import lorviDex.observe.Property;
+import lorviDex.mix.AbstractChannelFactory;
+import lorviDex.mix.ChannelParamGroup;
+import lorviDex.mix.SendParam;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the fader, mute, optional submask and one send per bus output.
+ */
+public final class MixerBuilder
+extends
+AbstractChannelFactory
+< ChannelStripFactory >
+{
+	public
+	MixerBuilder(
+		final ChannelStripFactory parent )
+	{
+		super( parent );
+	}
+
+
+	@Override
+	public final
+	ChannelParamGroup buildMixer()
+	{
+		final ChannelParamGroup                         mixer  = new ChannelParamGroup();
+
+		final Property<Float> defaultMix = this.paramFactory
+
+			.createFloatWith(
+				this.owner.prefixes.basePrefix()
+				+ ".mix"
+				, 0.0f
+				, channelInput.mixDefault );
+
+		mixer.setMix( defaultMix );
+		this.automation.register( defaultMix );
+
+		Property<Boolean> mute =
+
+			this.paramFactory
+
+			.createBoolean(
+				this.owner.prefixes.basePrefix()
+				+ ".mute"
+				, false );
+
+		mixer.setMute(
+
+			new MuteParamControl(
+				mute ) );
+
+		this.automation.register( mute );
+
+
+		// Stays null without slot 2; a kind 5 bus would then get a mask control with no backing
+		// property.
+		Property<Integer> mirror = null;
+		final List<SendParam> sends = new ArrayList<>();
+
+		if(
+			this.owner.hasSlot ( 2 ))
+		{
+			mirror =
+
+				this.paramFactory
+
+				.createInt(
+					this.owner.prefixes.basePrefix()
+					+ ".submask"
+					, 0 );
+
+			this.automation.register( mirror );
+
+			// Mask 1 is bit 0, the channel's own bit.
+			mixer.setSubmask(
+
+				new MaskParamControl(
+					mirror, 1 ));
+		}
+
+
+		for (final BusConfig bus:
+			this.owner.spec.buses)
+		{
+			// Sends are named by bus name and zero-based index, for example "aux0" and "aux1".
+			for (int i = 0; i < bus.getCount(); i++)
+			{
+				final SendParam send =
+
+					new SendParam(
+						bus.getName() + i
+					);
+
+				final int kind =
+
+					bus.route.kind;
+
+				switch (kind)
+				{
+				case 5:
+					// bit 0 of the submask belongs to the channel itself
+					send.setControl(
+
+						new MaskParamControl(
+							mirror, 1 << (i + 1)));
+
+					sends.add (send);
+
+					break ;
+
+				default :
+
+					// Other kinds get their own level and mute stored under a per-bus label.
+					final String prefix =
+
+						this.owner.prefixes.labelFor(
+							bus.route, i )
+						;
+
+					Property<Float> level = this.paramFactory
+
+						.createFloatWith(
+							prefix + ".value",
+							0.0f,
+							channelInput.mixDefault );
+
+					send.setLevel ( level );
+					this.automation.register( level );
+
+					Property<Boolean> state = this.paramFactory
+
+						.createBoolean(
+							prefix + ".mute"
+							, false ) ;
+
+					send.setControl(
+
+						new MuteParamControl(
+							state ));
+
+					this.automation.register( state );
+					sends.add (send);
+
+					break;
+				}
+			}
+		}
+
+		// Array order follows bus order, then index.
+		mixer.channels = sends.toArray( new SendParam[0] );
+
+		return mixer;
+	}
+}

@@ -1,0 +1,147 @@
+package lorviDex.channel26;
+
+import lorviDex.bus.BusDevice;
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.RouteInfo;
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.FilterSettings;
+import lorviDex.channel6.GroupRouting;
+import lorviDex.channel6.InputRouting;
+import lorviDex.controls.Controllable;
+import lorviDex.controls.Document2;
+import lorviDex.controls.EqProperties;
+import lorviDex.factories.AbstractChannelFactory;
+import lorviDex.format.Formatter2;
+import lorviDex.functions.Functions;
+import lorviDex.modules.ModuleBase;
+import lorviDex.observe.Property;
+import lorviDex.ops.OpTable;
+import lorviDex.routes.BusRouteConfig;
+import lorviDex.strips.BusConfigSetting;
+import lorviDex.strips.ControllableBinding;
+import lorviDex.strips.DelayControlsBuilder;
+import lorviDex.strips.DynamicsBuilder;
+import lorviDex.strips.FactoryBuilder;
+import lorviDex.strips.FilterFactory;
+import lorviDex.strips.InputViewBuilder;
+import lorviDex.strips.NamedInputRouting;
+import lorviDex.views.InputView;
+import lorviDex.wrap.OwnerContext;
+
+/**
+ * Builds the properties of a single input channel strip.
+ */
+public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
+
+    /**
+     * Also the base for mix and main channels, which override routing, filter and bus config.
+     */
+    public ChannelStrip(ChannelFactory nodes, BusRouteConfig routeConfig, OpTable opTable, Functions.Function2 function) {
+        super(nodes, routeConfig, opTable, function);
+    }
+
+    @Override
+    public final void onNodeReady(Channel channel) {
+
+        // Adds the bus config setting only when a subclass supplies one; input strips add nothing.
+        BusConfigSetting busConfigSetting;
+        if ((busConfigSetting = createBusConfig()) != null)
+            channel.properties.addProperty(busConfigSetting, false);
+    }
+
+    @Override
+    public final void configureNode(int index, Channel channel, Channel[] nodes) {
+
+        // Base configuration runs first, so the bus config property read below is already
+        // attached.
+        super.configureNode(index, channel, nodes);
+
+        BusConfigSetting pBusConfig;
+
+        // Hand the bus config value on to every node
+        if ((pBusConfig = (BusConfigSetting) channel.properties.get("busCfg")) != null)
+            for (Channel node : nodes)
+                node.config.busSelector.select(pBusConfig.busValue);
+    }
+
+    @Override
+    public Property<Boolean> createEnabled() {
+        Property<Boolean> property = context.properties.createProperty(owner.getKey(), false);
+        registry.register(property);
+        return property;
+    }
+
+    @Override
+    public final RouteInfo createRouteInfo() {
+        return new RouteInfo(index, bus);
+    }
+
+    @Override
+    public InputRouting createInputRouting() {
+        // Index 0 gives "CH 01"; numbers are one-based and padded to two digits.
+        String name = "CH " + Formatter2.padTwo(channelIndex + 1);
+        return new NamedInputRouting(this, name);
+    }
+
+    @Override
+    public FilterSettings createFilterSettings() {
+        return new FilterFactory(this).create();
+    }
+
+    @Override
+    public Controllable createControllable() {
+        return new ControllableBinding(this);
+    }
+
+    @Override
+    public AbstractChannelFactory<?> createFactory() {
+        // Unlike DCA and main channels, input strips build the factory with defaults applied.
+        return new FactoryBuilder(this).withDefaults().build();
+    }
+
+    @Override
+    public final DynamicsControls createDynamics() {
+        return new DynamicsBuilder(this).create();
+    }
+
+    /**
+     * Setting added to each node when it is ready; none by default.
+     */
+    protected BusConfigSetting createBusConfig() {
+        // Returning null keeps input strips free of a bus config setting; mix channels override
+        // this.
+        return null;
+    }
+
+    @Override
+    public final InputView createInputView() {
+        return new InputViewBuilder(this);
+    }
+
+    @Override
+    public EqProperties createEqProperties() {
+        return null;
+    }
+
+    @Override
+    public DelayControls createDelayControls() {
+        // Input strips use the input delay default; mix channels substitute the mix delay default.
+        return new DelayControlsBuilder(this, defaults.inputDelay);
+    }
+
+    @Override
+    public final Channel createChannel() {
+        return new Channel.DefaultChannel(context.host.getRoot());
+    }
+
+    @Override
+    public final GroupRouting createGroupRouting() {
+        return null;
+    }
+
+    @Override
+    public final Document2 createDocument() {
+        return null;
+    }
+}

@@ -1,0 +1,102 @@
+package lorviDex.channel26;
+
+import lorviDex.bus.BusDevice;
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.RouteInfo;
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.FilterSettings;
+import lorviDex.channel6.GroupRouting;
+import lorviDex.channel6.InputRouting;
+import lorviDex.controls.Document2;
+import lorviDex.controls.EqProperties;
+import lorviDex.factories.AbstractChannelFactory;
+import lorviDex.functions.Functions;
+import lorviDex.modules.ModuleBase;
+import lorviDex.observe.Property;
+import lorviDex.ops.OpTable;
+import lorviDex.routes.BusRouteConfig;
+import lorviDex.strips.FactoryBuilder;
+import lorviDex.strips.NamedInputRouting;
+import lorviDex.views.InputView;
+import lorviDex.wrap.OwnerContext;
+
+/**
+ * Builds a DCA channel, which has no filter, dynamics, EQ, delay, input view, document or group
+ * routing.
+ */
+public final class DcaChannel extends ModuleBase<BusDevice, OwnerContext> {
+
+    public DcaChannel(ChannelFactory nodes, BusRouteConfig routeConfig, OpTable opTable, Functions.Function2 function) {
+        super(nodes, routeConfig, opTable, function);
+    }
+
+    @Override
+    public final Property<Boolean> createEnabled() {
+        // The enabled flag starts false and is keyed by the owner; registering it lets the
+        // registry track it.
+        Property<Boolean> property = context.properties.createProperty(owner.getKey(), false);
+        registry.register(property);
+        return property;
+    }
+
+    @Override
+    public final RouteInfo createRouteInfo() {
+        return new RouteInfo(index, bus);
+    }
+
+    @Override
+    public final InputRouting createInputRouting() {
+        // Channel index is zero-based, so index 0 is labelled "DCA 1"; the number is not
+        // zero-padded, unlike input and mix names.
+        String name = "DCA " + (channelIndex + 1);
+        return new NamedInputRouting(this, name);
+    }
+
+    @Override
+    public final FilterSettings createFilterSettings() {
+        return null;
+    }
+
+    @Override
+    public final AbstractChannelFactory<?> createFactory() {
+        // Returns the bare builder without the defaults that input strips apply.
+        return new FactoryBuilder(this);
+    }
+
+    @Override
+    public final Document2 createDocument() {
+        return null;
+    }
+
+    @Override
+    public final DynamicsControls createDynamics() {
+        return null;
+    }
+
+    @Override
+    public final InputView createInputView() {
+        return null;
+    }
+
+    @Override
+    public final EqProperties createEqProperties() {
+        return null;
+    }
+
+    @Override
+    public final DelayControls createDelayControls() {
+        return null;
+    }
+
+    @Override
+    public final Channel createChannel() {
+        // The false flag is passed to the compact channel on every DCA node.
+        return new Channel.CompactChannel(context.host.getRoot(), false);
+    }
+
+    @Override
+    public final GroupRouting createGroupRouting() {
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package lorviDex.channel27;
+
+import lorviDex.builder.NodeBatch;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.effect2.EffectPluginBase;
+import lorviDex.func.Functions;
+import lorviDex.layout.OpTable;
+import lorviDex.mixer24.MixerDevice;
+import lorviDex.mixer7.MixerBase;
+import lorviDex.route.BusRouteConfig;
+import lorviDex.scope.ScopeFilter;
+
+public final class ChannelFactory extends NodeBatch<EffectPluginBase<?>> {
+  private final OpTable opTable;
+
+  /**
+   * The device is prepared before the layout table is built from its mixer.
+   */
+  public ChannelFactory(MixerDevice device, ScopeFilter filter) {
+    super(device, filter);
+    MixerBase mixer = device.mixer;
+    device.prepare();
+    // One table is shared by every node this factory creates.
+    opTable = new ChannelLayout(mixer);
+  }
+
+  @Override
+  public final NodeBuilder<EffectPluginBase<?>> createBuilder(BusRouteConfig route) {
+    // Each builder gets the context's current path factory at the moment it is created.
+    Functions.Function2 function2 = ((EffectPluginBase) context).getPathsFactory();
+    return new ChannelNode(this, route, this.opTable, function2);
+  }
+}

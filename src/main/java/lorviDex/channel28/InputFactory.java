@@ -1,0 +1,27 @@
+package lorviDex.channel28;
+
+import lorviDex.channel27.ChannelNode;
+import lorviDex.channel6.DefaultSlot;
+import lorviDex.channel6.TypedChannel;
+
+/**
+ * Builds the input slot holding gain and phase invert.
+ */
+public final class InputFactory extends TypedChannel<DefaultSlot,ChannelNode> {
+
+  public InputFactory(ChannelNode node) {
+    super(node);
+  }
+
+  public DefaultSlot build() {
+    DefaultSlot slot = new DefaultSlot();
+    // Without feature 13 the slot is returned with no gain or phase control.
+    if(node.supports(13)) {
+      slot.setGain(createFloatControl(node.channelDef.rootPath(0)+"/Input/Gain",
+          channelInput.inputGainScale));
+      slot.setPhaseInvert(createBoolControl(node.channelDef.rootPath(0)+"/Input/Phase",
+          false));
+    }
+    return(slot);
+  }
+}

@@ -1,0 +1,99 @@
+package lorviDex.channel28;
+
+import lorviDex.binding7.RouteLinker;
+import lorviDex.binding7.RouteSlot;
+import lorviDex.channel27.ChannelNode;
+import lorviDex.channel6.InputRouting;
+import lorviDex.channel6.Params;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.choice.ChoiceAdapter;
+import lorviDex.constraint.BlockFactory;
+import lorviDex.constraint.DefaultSection;
+import lorviDex.constraint.ListItem;
+import lorviDex.curve.ValueCurve;
+import lorviDex.curve.ValueRange;
+import lorviDex.data.AdapterFactory;
+import lorviDex.data.DataAdapter;
+import lorviDex.data.DelegatingAdapter;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.observe.Property;
+import lorviDex.paths3.MixingPaths;
+import lorviDex.presentation.GroupProperty;
+import lorviDex.patching.SourceSelector;
+
+public final class LabelBuilder extends TypedChannel<InputRouting, ChannelNode> {
+  private final String name;
+
+  /**
+   * The order of this array is the order of the color choice; the default "Blue" must stay one of
+   * its entries.
+   */
+  private static final String[] COLORS = {"Purple", "Pink", "Red", "Orange", "Yellow", "Blue", "SkyBlue", "Green",
+      "LtGreen", "White", "OFF"};
+
+  public LabelBuilder(ChannelNode channel, String name) {
+    super(channel);
+    this.name = name;
+  }
+
+  public final InputRouting build() {
+    LabelGroup labels = new LabelGroup();
+    AdapterFactory adapters = this.paramFactory;
+    MixingPaths paths = ((ChannelNode) channelNode).channelDef;
+    // The name holds at most 8 characters; the builder's name is passed to the delegating adapter
+    // alongside it.
+    Property nameProp = adapters.createString(paths.rootPath(0) + "/Label/Name", "", new DefaultSection(),
+        new BlockFactory(8));
+    this.automation.onRemoved(nameProp);
+    labels.setPropertyValue(new DelegatingAdapter<String>(nameProp, name));
+
+    adapters = this.paramFactory;
+    paths = ((ChannelNode) channelNode).channelDef;
+    Property colorProp = adapters.createString(paths.rootPath(0) + "/Label/Color", "Blue", new ListItem[0]);
+    this.automation.onRemoved(colorProp);
+    labels.setColor(new ChoiceAdapter(colorProp, COLORS, channelInput::labelColor));
+
+    // Source patching exists only for channels with slot 12; without it the label group has no
+    // source and no routes.
+    if (channelNode.hasSlot(12)) {
+      adapters = this.paramFactory;
+      paths = ((ChannelNode) channelNode).channelDef;
+      Property<Integer> sourceSelect = adapters.createIntWith(paths.rootPath(0) + "/InPatch/Select", 0,
+          channelInput.descriptor("chSrcSel"));
+      this.automation.onRemoved(sourceSelect);
+      labels.setSourceSelect(sourceSelect);
+
+      // Iteration 0 becomes input bank A and iteration 1 bank B; each pairs a raw source with
+      // range and curve views.
+      for (int i = 0; i < 2; i++) {
+        adapters = this.paramFactory;
+        paths = ((ChannelNode) channelNode).channelDef;
+        Property sourceProp1 = adapters.createInt(paths.rootPath(0) + "/InPatch/Bank," + i + "/Source", 0);
+        this.automation.onRemoved(sourceProp1);
+        DataAdapter sourceProp2 = DataAdapter.createValue(null, null, Integer.valueOf(0), null,
+            new ValueRange.ValueRangeSource(this.channel, ((ChannelNode) channelNode).node, i));
+        DataAdapter sourceProp3 = DataAdapter.createValue(null, null, Integer.valueOf(0), null,
+            new ValueCurve.ValueCurveSource(this.channel, ((ChannelNode) channelNode).node, i));
+        // The linker ties the raw source to both derived views through the channel codec.
+        new RouteLinker(sourceProp1, sourceProp3, sourceProp2, SourceSelector.channelCodec);
+        if (i == 0) {
+          labels.setSource(sourceProp2, sourceProp3);
+        } else {
+          RouteSlot labelGroup = new RouteSlot(sourceProp2, sourceProp3, "B");
+          labels.labels = labelGroup;
+          ContainerNode labelsAlt;
+          (labelsAlt = new ContainerNode("alt")).addTypedProperty(Params.NameParams.source, labelGroup.getSource())
+                                                .layout().horizontal().fixedSize().size = 14;
+          GroupProperty group;
+          (group = labelsAlt.addTypedProperty(Params.NameParams.group, labelGroup.getGroup())).label = "Signal groups";
+          GroupProperty saveGroup;
+          (saveGroup = group.layout().horizontal().fixedSize()).width = 30;
+          saveGroup.size = 14;
+          labels.addChild(labelsAlt, false);
+        }
+      }
+    }
+
+    return labels;
+  }
+}

@@ -1,0 +1,75 @@
+package lorviDex.channel28;
+
+import lorviDex.bus.BusConfig;
+import lorviDex.channel27.ChannelNode;
+import lorviDex.observe.Property;
+import lorviDex.strip.AbstractChannelFactory;
+import lorviDex.strip.ChannelParamGroup;
+import lorviDex.strip.GainParam;
+import lorviDex.strip.SendParam;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the fader, sends and balance controls of one channel strip.
+ */
+public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
+
+  public StripFactory(final ChannelNode node) {
+    super(node);
+  }
+
+  @Override()
+  public ChannelParamGroup createStrip() {
+    ChannelParamGroup strip = new ChannelParamGroup();
+    strip.setLevel(createFloatControl(node.channelDef.rootPath(0)+"/Fader/Level",channelInput.faderScale));
+    strip.setOn(createBoolControl(node.channelDef.rootPath(0)+"/Fader/On",true));
+    // The stereo assign control is created only when the node supports feature 10.
+    if(node.supports(10))
+      strip.setToStereo(createBoolControl(node.channelDef.rootPath(0)+"/ToStereo/ToStereoA",true));
+
+    List<SendParam> sendList = new ArrayList<SendParam>();
+    for(final BusConfig busConfig : node.routing.buses) {
+      BusConfig bus = busConfig;
+      int sendCount = bus.route.count;
+      for(int i = 0; i<sendCount; ++i) {
+        // Send indexes are global: the bus route offset plus the position inside that route, so
+        // two buses with offsets 0 and 4 give indexes 0..3 and 4..7.
+        final int index = bus.route.offset+i;
+        SendParam send = new GainParam(index);
+
+        Property sendGain = createFloatControl(node.channelDef.sendPath(bus.route,i)+"/Level",channelInput.faderScale);
+        send.setLevel(sendGain);
+
+        Property sendMute = createBoolControl(node.channelDef.sendPath(bus.route,i)+"/On",true);
+        send.setOn(sendMute);
+
+        // The pre/post tap is an int property registered with automation directly, not built
+        // through the float or bool helpers.
+        final Property sendOrder = paramFactory.createIntWith(node.channelDef.sendPath(bus.route,i)+"/Pre",0,channelInput.byKey("tap"));
+        send.setTap(sendOrder);
+        automation.register(sendOrder);
+
+        sendList.add(send);
+        // pan is only bound on the first send of each pair
+        if(i%2==0) {
+          Property sendBalance = createFloatControl(node.channelDef.sendPath(bus.route,i)+"/Pan", channelInput.panScale);
+          send.setPan(sendBalance);
+        }
+      }
+
+    }
+    strip.sends = sendList.toArray(new SendParam[0]);
+    if(node.supports(11)) {
+      // Layout mode 6 takes balance from the output path; every other mode uses the stereo pan
+      // path.
+      String balancePath = (node.channelDef.device.layout.mode==6)?
+          node.channelDef.rootPath(0)+"/Out/Balance" :
+          node.channelDef.rootPath(0)+"/ToStereo/Pan";
+      strip.setBalance(createFloatControl(balancePath,channelInput.panScale));
+    }
+    return(strip);
+  }
+
+}

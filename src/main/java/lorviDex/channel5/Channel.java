@@ -1,0 +1,455 @@
+package lorviDex.channel5;
+
+import lorviDex.bindings.ToggleBinding;
+import lorviDex.channel6.BypassRoute;
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.FilterSettings;
+import lorviDex.channel6.GroupRouting;
+import lorviDex.channel6.InputRouting;
+import lorviDex.channel6.InsertSlot;
+import lorviDex.channel6.Params;
+import lorviDex.curves.CurveSource;
+import lorviDex.data.DataAdapter;
+import lorviDex.data.DelegatingAdapter;
+import lorviDex.datamodel.RootNode;
+import lorviDex.datamodel.TypedListNode;
+import lorviDex.display.Displayable;
+import lorviDex.util3.MainThreadExecutor;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixparams.ChannelParamGroup;
+import lorviDex.model2.PeakValue;
+import lorviDex.datamodel.NodeProperty;
+import lorviDex.observe.Property;
+import lorviDex.persist.Persist;
+import lorviDex.plugins.Plugin;
+import lorviDex.plugins.PluginState;
+import lorviDex.processing.Controllable;
+import lorviDex.processing.DynamicsUnit;
+import lorviDex.processing.EqUnit;
+import lorviDex.processing.ProcessingUnit;
+import lorviDex.stages.Stage;
+import lorviDex.stages.StageView;
+import lorviDex.stages.StageViews;
+import lorviDex.timing2.BlinkTimer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base class of a mixer channel and its parameter blocks.
+ */
+public abstract class Channel implements CurveSource, Displayable {
+	public RouteInfo routeInfo;
+	/**
+	 * Curve lookups go through host; it defaults to this channel but can be pointed at another
+	 * source.
+	 */
+	public CurveSource host = this;
+
+	/** Checked when stepping through channels. */
+	public boolean visible = true;
+
+	public final Property<List<Plugin>> pluginSlots = DataAdapter.ofValue(new ArrayList<Plugin>());
+	public final RootNode properties;
+	public PluginState pluginState;
+
+	public Channel(MainThreadExecutor dispatcher) {
+		properties = new RootNode(dispatcher);
+	}
+
+	/**
+	 * Builds a detached placeholder channel with only a name; routeInfo index -1 and no bus.
+	 */
+	public static Channel fromName(String name) {
+		Channel channel = new DefaultChannel(null);
+		channel.config = new InputRouting();
+		// Assigned directly, so the config is not registered as a child node as setConfig would
+		// do.
+		channel.config.setPropertyValue(new DelegatingAdapter<String>(DataAdapter.named(name), name));
+		channel.routeInfo = new RouteInfo(-1, null);
+		return channel;
+	}
+
+	@Persist(key = "mix", flags = 16)
+	public ChannelParamGroup mixer;
+
+	public abstract boolean isStereo();
+	public boolean isSendChannel() {
+		return false;
+	}
+	public boolean isVisible() {
+		return visible;
+	}
+
+	@Persist(flags = 1)
+	protected InsertSlot[] inserts = new InsertSlot[0];
+
+	/**
+	 * Registers the config under key "cfg"; null clears the field and adds nothing.
+	 */
+	public final void setConfig(InputRouting value) {
+		config = value;
+		if (value != null) {
+			NodeProperty property = value.getProperty();
+			property.key = "cfg";
+			property.label = "Config";
+			property.flags = 2;
+			properties.add2(value, false);
+		}
+	}
+	@Persist(key = "cfg", flags = 1)
+	public InputRouting config;
+
+	public final void setPreamp(FilterSettings value) {
+		preamp = value;
+		if (value != null) {
+			NodeProperty property = value.getProperty();
+			property.key = "preamp";
+			property.label = "Preamp";
+			property.flags = 2;
+			properties.add2(value, false);
+		}
+	}
+
+
+	/**
+	 * Unlike the other setters this one does not check for null and throws on it.
+	 */
+	public final void setMixer(ChannelParamGroup params) {
+		mixer = params;
+
+		NodeProperty property = params.getProperty();
+		property.key = Params.mix.key;
+		property.label = "Main";
+		property.flags = 7;
+		properties.add2(params, false);
+	}
+
+	public final void setRoute(BypassRoute value) {
+		route = value;
+		if (value != null) {
+			NodeProperty property = value.getProperty();
+			property.key = "link";
+			property.label = "Link";
+			property.flags = 2;
+			properties.add2(value, false);
+		}
+	}
+
+	@Persist(flags = 1)
+	public BypassRoute route;
+
+	@Persist(flags = 1)
+	public DelayControls insertDynamics;
+
+	@Persist(flags = 1)
+	public FilterSettings preamp;
+
+	public Controllable gateMeter;
+
+	@Persist(flags = 2)
+	public DynamicsUnit gate;
+
+	public final InsertSlot[] getInserts() {
+		return inserts;
+	}
+
+	/**
+	 * Sets the insert slots; an empty array adds no node.
+	 */
+	public final void setInserts(InsertSlot[] slots) {
+		inserts = slots;
+		// Returning early leaves a previously added inserts node in place.
+		if (slots.length == 0) {
+			return;
+		}
+
+		TypedListNode<InsertSlot> node = new TypedListNode<>(InsertSlot.class);
+		for (InsertSlot slot : slots) {
+			node.add2(slot, false);
+		}
+		NodeProperty property = node.getProperty();
+		property.label = "Inserts";
+		property.flags = 15;
+		// Each call adds a new list node rather than replacing the previous one.
+		properties.add2(node, Params.Inserts.flag);
+	}
+
+	public Property<Boolean> enabled;
+
+	public final void setEnabled(Property<Boolean> value) {
+		enabled = value;
+		if (value != null) {
+			// Enabled is registered under the solo key and starts inactive.
+			NodeProperty property = properties.addNamedProperty(Params.solo, value);
+			property.flags = 2;
+			property.setActive(false);
+		}
+	}
+
+	public Controllable eq1Meter;
+
+	public Controllable eq2Meter;
+
+	@Persist(flags = 8)
+	public DynamicsUnit dynamics;
+
+	@Persist(flags = 4)
+	private EqUnit eq2;
+
+	public final void setEq1(EqUnit value) {
+		// Keys and labels are set only on units not yet attached, so a shared unit keeps its
+		// existing node names.
+		if (value != null && value.getParent() == null) {
+			NodeProperty property = value.getProperty();
+			property.key = "peq";
+			property.label = "EQ 1";
+			property.flags = 4;
+		}
+		// Setting the same unit again does nothing; otherwise the old node is swapped for the new
+		// one in place.
+		if (eq1 == value) {
+			return;
+		}
+
+		EqUnit prev = eq1;
+		eq1 = value;
+		properties.replace(prev, value);
+	}
+
+	@Persist(flags = 4)
+	public EqUnit eq1;
+
+	public EqUnit getEq2() {
+		return eq2;
+	}
+
+	public final void setEq2(EqUnit value) {
+		if (value != null && value.getParent() == null) {
+			NodeProperty property = value.getProperty();
+			property.key = "geq";
+			property.label = "EQ 2";
+			property.flags = 4;
+		}
+		if (eq2 == value) {
+			return;
+		}
+
+		EqUnit prev = eq2;
+		eq2 = value;
+		properties.replace(prev, value);
+	}
+
+	public Controllable getGateMeter() {
+		return gateMeter;
+	}
+
+	public void setGate(DynamicsUnit value) {
+		if (value != null && value.getParent() == null) {
+			NodeProperty property = value.getProperty();
+			property.key = "gate";
+			property.label = "Gate";
+			property.flags = 3;
+		}
+		if (gate == value) {
+			return;
+		}
+
+		DynamicsUnit prev = gate;
+		gate = value;
+		properties.replace(prev, value);
+	}
+
+	public void setDynamics(DynamicsUnit value) {
+		if (value != null && value.getParent() == null) {
+			NodeProperty property = value.getProperty();
+			property.key = "dyn";
+			property.label = "Dynamics";
+			property.flags = 5;
+		}
+		if (dynamics == value) {
+			return;
+		}
+
+		DynamicsUnit prev = dynamics;
+		dynamics = value;
+		properties.replace(prev, value);
+	}
+
+	/**
+	 * Returns EQ 2 if present, else EQ 1 when its type is 5, else null.
+	 */
+	public ProcessingUnit findControl(ConsoleBase<?> console) {
+		if (eq2 != null) {
+			return eq2;
+		}
+		// The EQ 1 type value 5 is the only case where EQ 1 counts as the control.
+		if (eq1 != null && eq1.getType() == 5) {
+			return eq1;
+		}
+		return null;
+	}
+
+	public Controllable dynamicsMeter;
+
+	public PeakValue curveIn = new PeakValue();
+	public PeakValue curveOut;
+	public PeakValue curveInAlt = new PeakValue();
+	public PeakValue curveOutAlt;
+
+	@Override
+	public final PeakValue getCurveIn(Channel channel) {
+		return curveIn;
+	}
+
+	@Override
+	public final PeakValue getCurveOut(Channel channel) {
+		return curveOut;
+	}
+
+	public boolean hasPreamp() {
+		if (preamp == null) {
+			return false;
+		}
+		// A preamp without a trim control does not count.
+		return preamp.trim != null;
+	}
+
+	public final Stage[] getStages() {
+		if (preamp == null) {
+			return new Stage[0];
+		}
+		return preamp.stages;
+	}
+
+	public StageView getStageView() {
+		StageViews.ChannelView view = new StageViews.ChannelView(this);
+		if (view.getStages().length == 0) {
+			return null;
+		}
+		return view;
+	}
+
+	@Override
+	public String toString() {
+		if (config != null) {
+			return config.nameControl.getValue();
+		}
+		return "-";
+	}
+
+	public boolean hasLinkedChannels() {
+		if (mixer != null && mixer.linked.length > 0) {
+			return true;
+		}
+		return false;
+	}
+
+	@Persist(flags = 1)
+	public GroupRouting link;
+
+	public final Property<Boolean> getActiveState(BlinkTimer blinker) {
+		if (link != null) {
+			// Linked channels blink while their link is active; this path assumes mixer is set.
+			ToggleBinding state = new ToggleBinding(mixer.on, link.active, blinker);
+			return state;
+		}
+		return mixer.on;
+	}
+
+	public final boolean hasInsertAt(int slotNumber) {
+		// Negative slot numbers also return true.
+		if (slotNumber < inserts.length) {
+			return true;
+		}
+		return false;
+	}
+
+	public final PeakValue getInputCurve() {
+		return host.getCurveIn(this);
+	}
+
+	public final PeakValue getOutputCurve() {
+		return host.getCurveOut(this);
+	}
+
+	@Override
+	public final DelegatingAdapter<String> getNameValue() {
+		// Throws on a channel without config, unlike toString.
+		return config.nameControl;
+	}
+
+	@Override
+	public final Property<Integer> getColorValue() {
+		return config.color;
+	}
+
+	@Override
+	public final boolean hasLabel() {
+		return true;
+	}
+
+	/**
+	 * Copies references, not the units themselves, so both channels share the same nodes
+	 * afterwards; pluginSlots, pluginState, visible, host and the meters other than gate and
+	 * dynamics are not copied.
+	 */
+	public final void copyTo(Channel target) {
+		target.properties.getChildren().clear();
+		target.properties.getChildren().addAll(properties.getChildren());
+		target.routeInfo = routeInfo;
+		target.config = config;
+		target.route = route;
+		target.insertDynamics = insertDynamics;
+		target.preamp = preamp;
+		target.gateMeter = gateMeter;
+		target.gate = gate;
+		target.dynamics = dynamics;
+		target.dynamicsMeter = dynamicsMeter;
+		target.eq1 = eq1;
+		target.eq2 = eq2;
+		target.mixer = mixer;
+		target.link = link;
+		target.inserts = inserts;
+		target.enabled = enabled;
+		target.curveIn = curveIn;
+		target.curveOut = curveOut;
+		target.curveInAlt = curveInAlt;
+		target.curveOutAlt = curveOutAlt;
+	}
+
+	/**
+	 * Channel that reports itself as not stereo.
+	 */
+	public final static class DefaultChannel extends Channel {
+		public DefaultChannel(MainThreadExecutor executor) {
+			super(executor);
+		}
+
+		@Override
+		public final boolean isStereo() {
+			return false;
+		}
+	}
+
+	/**
+	 * Channel that reports itself as stereo; without the flag it has no input curves.
+	 */
+	public final static class CompactChannel extends Channel {
+		/**
+		 * Always reports stereo; passing false only drops the input curves, leaving them null.
+		 */
+		public CompactChannel(MainThreadExecutor executor, boolean stereo) {
+			super(executor);
+			if (!stereo) {
+				curveIn = null;
+				curveInAlt = null;
+			}
+		}
+
+		@Override
+		public final boolean isStereo() {
+			return true;
+		}
+	}
+}

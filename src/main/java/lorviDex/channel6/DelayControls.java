@@ -1,0 +1,28 @@
+package lorviDex.channel6;
+
+import lorviDex.annotation.ParamPath;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.observe.Property;
+
+public class DelayControls extends ContainerNode {
+	public DelayControls() {}
+
+	@ParamPath(path = "dly.on")
+	public Property<Boolean> enabled;
+	@ParamPath(path = "dly.time")
+	public Property<Float> time;
+
+	/**
+	 * The field and the tree entry are set together, so the getters and the node tree stay in
+	 * step.
+	 */
+	public final void setEnabled(Property<Boolean> enabled1) {
+		enabled = enabled1;
+		addTypedProperty(Params.enabled, enabled1);
+	}
+
+	public final void setTime(Property<Float> time1) {
+		time = time1;
+		addTypedProperty(Params.time, time1);
+	}
+}

@@ -1,0 +1,213 @@
+package lorviDex.channel6;
+
+import lorviDex.annotation.ParamPath;
+import lorviDex.util.Callbacks.Function2;
+import lorviDex.util.Functions;
+import lorviDex.bindings.OnOffParam;
+import lorviDex.filter.FilterChain;
+import lorviDex.filter.SectionNode;
+import lorviDex.dynamics.Document2;
+import lorviDex.layout.LayoutInfo;
+import lorviDex.model2.FloatValue;
+import lorviDex.observe.Property;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Threshold, ratio, attack, release, gain, knee, sidechain filter. */
+public class DynamicsControls extends Document2 {
+	/**
+	 * Each setter stores its field and then adds it under a Params key. Calling a setter twice
+	 * adds a second entry.
+	 */
+	public DynamicsControls() {}
+
+	@ParamPath(path = "dyn.on")
+	private Property<Boolean> enabled;
+	@ParamPath(path = "dyn.gain")
+	private Property<Float> gain;
+	@ParamPath(path = "dyn.mix")
+	private Property<Float> mix;
+	@ParamPath(path = "dyn.thr")
+	private Property<Float> threshold;
+	@ParamPath(path = "dyn.ratio")
+	private Property<Float> ratio;
+	@ParamPath(path = "dyn.att")
+	private Property<Float> attack;
+	@ParamPath(path = "dyn.hld")
+	public Property<Float> hold;
+	@ParamPath(path = "dyn.rel")
+	private Property<Float> release;
+	@ParamPath(path = "dyn.mode")
+	public Property<Integer> mode;
+	@ParamPath(path = "dyn.knee")
+	public Property<Float> knee;
+	@ParamPath(path = "dyn.filter")
+	private SidechainSource sidechain;
+
+	public DynamicsControls(FloatValue name) {
+		super(name);
+	}
+
+	@Override public final Property<Boolean> getEnabled() {
+		return enabled;
+	}
+
+	public final void setEnabled(Property<Boolean> enabled1) {
+		enabled = enabled1;
+		addTypedProperty(Params.enabled, enabled1);
+	}
+
+	@Override public Property<Float> getGain() {
+		return gain;
+	}
+
+	public final void setGain(Property<Float> gain1) {
+		gain = gain1;
+		addTypedProperty(Params.gain, gain1);
+	}
+
+	@Override public Property<Float> getMix() {
+		return mix;
+	}
+
+	public final void setMix(Property<Float> value) {
+		mix = value;
+		addTypedProperty(Params.mix, value);
+	}
+
+	@Override public Property<Float> getThreshold() {
+		return threshold;
+	}
+
+	public final void setThreshold(Property<Float> key) {
+		threshold = key;
+		addTypedProperty(Params.DynamicsParams.threshold, key).column = 1;
+	}
+
+	@Override public Property<Float> getRatio() {
+		return ratio;
+	}
+
+	public final void setRatio(Property<Float> ratio1) {
+		ratio = ratio1;
+		addTypedProperty(Params.DynamicsParams.ratio, ratio1);
+	}
+
+	@Override public Property<Float> getUnusedControl() {
+		return null;
+	}
+
+	@Override public final Property<Float> getKnee() {
+		return knee;
+	}
+
+	public final void setKnee(Property<Float> knee1) {
+		knee = knee1;
+		addTypedProperty(Params.DynamicsParams.knee, knee1);
+	}
+
+	/** Adds the soft-knee switch and a knee value that follows it. */
+	public final void setSidechainEnabled(Property<Boolean> knee1, float value) {
+		if (knee1 == null) {
+			return;
+		}
+		addTypedProperty(Params.DynamicsParams.softKnee, knee1);
+		setKnee(new OnOffParam(knee1, value));
+	}
+
+	@Override public Property<Float> getAttack() {
+		return attack;
+	}
+
+	public final void setAttack(Property<Float> attack1) {
+		attack = attack1;
+		addTypedProperty(Params.DynamicsParams.attack, attack1);
+	}
+
+	@Override public final Property<Float> getHold() {
+		return hold;
+	}
+
+	public final void setHold(Property<Float> hold1) {
+		hold = hold1;
+		addTypedProperty(Params.DynamicsParams.hold, hold1);
+	}
+
+	@Override public Property<Float> getRelease() {
+		return release;
+	}
+
+	public final void setRelease(Property<Float> release1) {
+		release = release1;
+		addTypedProperty(Params.DynamicsParams.release, release1);
+	}
+
+	@Override public final Property<Integer> getMode() {
+		return mode;
+	}
+
+	public final void setMode(Property<Integer> key) {
+		mode = key;
+		addTypedProperty(Params.DynamicsParams.mode, key);
+	}
+
+	@Override public SidechainSource getSidechain() {
+		return sidechain;
+	}
+
+	/** Adds the sidechain node, exposing its first filter section's frequency and type. */
+	public final void setSidechain(SidechainSource settings) {
+		sidechain = settings;
+		LayoutInfo info = settings.getProperty();
+		info.key = "filter";
+		info.label = "Sidechain";
+		FilterChain chain = settings.getFilterChain();
+		// Only a null filter array is checked. A non-null empty array would throw at index 0.
+		if (chain.getFilters() == null) {
+			add2(settings, false);
+			return;
+		}
+		// Only section 0 is exposed: its frequency and type, plus the chain's on flag.
+		SectionNode first = chain.getFilters()[0];
+		settings.addTypedProperty(Params.frequency, first.getFrequency());
+		settings.addTypedProperty(Params.filterType, first.getFilterType());
+		settings.addTypedProperty(Params.enabled, chain.isEnabled());
+		add2(settings, false);
+	}
+
+	/**
+	 * Slot 2 is the only slot reported as the sidechain.
+	 */
+	@Override public int getSidechainIndex() {
+		return 2;
+	}
+
+	@Override public boolean isSidechainIndex(int index) {
+		if (index == getSidechainIndex()) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override public void resetSlot(int slot) {}
+
+
+	/**
+	 * Returns a new list each time. Controls that were never set are removed, so the list can be
+	 * empty.
+	 */
+	@Override public List<Property<Float>> getFloatControls() {
+		List<Property<Float>> controls = new ArrayList<>();
+		controls.add(threshold);
+		controls.add(ratio);
+		controls.add(attack);
+		controls.add(hold);
+		controls.add(release);
+		Functions.removeMatching(controls, new Function2<Boolean, Property>() {
+			@Override public Boolean invoke(Property input) {
+				return input == null;
+			}
+		});
+		return controls;
+	}
+}

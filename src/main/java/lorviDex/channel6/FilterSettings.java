@@ -1,0 +1,50 @@
+package lorviDex.channel6;
+
+import lorviDex.annotation.ParamPath;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.GroupBlock;
+import lorviDex.filter.SectionNode;
+import lorviDex.layout.LayoutInfo;
+import lorviDex.observe.Property;
+
+/** Preamp controls: trim, invert and filter sections. */
+public class FilterSettings extends ContainerNode {
+	public FilterSettings() {}
+
+	@ParamPath(path = "pre.trim")
+	public Property<Float> trim;
+	@ParamPath(path = "pre.inv")
+	public Property<Boolean> invert;
+	public SectionNode[] filters = new SectionNode[0];
+
+	/**
+	 * Sets the field and also registers the property in the node tree under the trim key, labelled
+	 * "Trim".
+	 */
+	public final void setTrim(Property<Float> trim1) {
+		trim = trim1;
+		addTypedProperty(Params.PhaseParams.trim, trim1).label = "Trim";
+	}
+
+	public final void setInvert(Property<Boolean> value) {
+		invert = value;
+		addTypedProperty(Params.PhaseParams.inverted, value).label = "Invert";
+	}
+
+	/** Groups the filter sections under one "filter" node. */
+	public final void setFilters(SectionNode[] filters1) {
+		// All sections are wrapped in one "filter" group spanning 4. An empty array still adds an
+		// empty group.
+		filters = filters1;
+		ContainerNode parent = new GroupBlock();
+		LayoutInfo info = parent.getProperty();
+		info.key = "filter";
+		info.span = 4;
+		info.label = "Filter (HPF/LPF)";
+		for (int i = 0; i < filters1.length; i++) {
+			SectionNode s = filters1[i];
+			parent.add2(s, false);
+		}
+		add2(parent, false);
+	}
+}

@@ -1,0 +1,161 @@
+package lorviDex.channel6;
+
+import java.util.List;
+
+/**
+ * Gate view of a dynamics section: it offers threshold, range, attack, hold and release, and
+ * leaves ratio, knee, input gain and mode as null.
+ */
+public class GateEffect extends lorviDex.dynamics.Document2 {
+  @lorviDex.annotations.Control(key = "gate.on")
+  private lorviDex.observe.Property<Boolean> enabled;
+  @lorviDex.annotations.Control(key = "gate.att")
+  public lorviDex.observe.Property<Float>  attack;
+  @lorviDex.annotations.Control(key = "gate.hld")
+  public lorviDex.observe.Property<Float>  hold;
+  @lorviDex.annotations.Control(key = "gate.rel")
+  public lorviDex.observe.Property<Float>  release;
+  @lorviDex.annotations.Control(key = "gate.thr")
+  public lorviDex.observe.Property<Float>  threshold;
+  @lorviDex.annotations.Control(key = "gate.rng")
+  public lorviDex.observe.Property<Float>  range;
+  @lorviDex.annotations.Control(key = "gate.flt")
+  public SidechainSource filter;
+
+  protected lorviDex.observe.Property<Float> sidechain;
+
+  public GateEffect() {
+  }
+
+  public GateEffect(lorviDex.model2.FloatValue container) {
+    super(container);
+  }
+
+  public final void setEnabled(lorviDex.observe.Property<Boolean> enabled) {
+    this.enabled = enabled;
+    addTypedProperty(Params.enabled, enabled);
+  }
+
+  public final void setAttack(lorviDex.observe.Property<Float> attack) {
+    this.attack = attack;
+    // The null cast only picks out a static field through the DynamicsParams type, so it never
+    // dereferences anything at run time.
+    addTypedProperty(((Params.DynamicsParams) null).attack, attack);
+  }
+
+  public final void setHold(lorviDex.observe.Property<Float> hold) {
+    this.hold = hold;
+    addTypedProperty(((Params.DynamicsParams) null).hold, hold);
+  }
+
+  public final void setRelease(lorviDex.observe.Property<Float> release) {
+    this.release = release;
+    addTypedProperty(((Params.DynamicsParams) null).release, release);
+  }
+
+  public final void setThreshold(lorviDex.observe.Property<Float> threshold) {
+    this.threshold = threshold;
+    // Threshold gets order 1 so that it is listed ahead of the other gate parameters.
+    addTypedProperty(((Params.DynamicsParams) null).threshold, threshold)
+        .order = 1;
+  }
+
+  public final void setRange(lorviDex.observe.Property<Float> range) {
+    this.range = range;
+    addTypedProperty(((Params.DynamicsParams) null).range, range);
+  }
+
+  public final void setSidechain(lorviDex.bindings.FilterSection sidechain) {
+    this.sidechain = sidechain;
+    // The sidechain property is registered under the ratio key, so anything that looks up ratio on
+    // this node gets the sidechain.
+    addTypedProperty(((Params.DynamicsParams) null).ratio, sidechain);
+  }
+
+  public final void setFilter(SidechainSource filter) {
+    this.filter = filter;
+    lorviDex.view.PropertyInfo filterBuilder = filter.getProperty();
+    filterBuilder.name = "filter";
+    filterBuilder.label = "Sidechain";
+    lorviDex.sections.SectionBase filterChain = filter.getFilterChain();
+    // Without a node array the sidechain has no frequency, type or enable entries, but it is still
+    // added below; an empty array would throw at index 0.
+    if(filterChain.getNodes() != null) {
+      // the first filter node supplies frequency and type for the sidechain
+      lorviDex.sections.SectionNode node = filterChain.getNodes()[0];
+
+      filter.addTypedProperty(Params.frequency, node.getFrequency());
+      filter.addTypedProperty(Params.filterType, node.getFilterType());
+      filter.addTypedProperty(Params.enabled, filterChain.isEnabled());
+    }
+    // Added last so that the renamed property info and the filter entries are already present when
+    // it is attached.
+    add2(filter, false);
+  }
+
+  @Override public final lorviDex.observe.Property<Float> getRatio() {
+    return null;
+  }
+
+  @Override public final lorviDex.observe.Property<Float> getInputGain() {
+    return null;
+  }
+
+  @Override public final lorviDex.observe.Property<Float> getThreshold() {
+    return threshold;
+  }
+
+  @Override public final lorviDex.observe.Property<Float> getSidechain() {
+    return sidechain;
+  }
+
+  @Override public final lorviDex.observe.Property<Float> getRange() {return range;}
+
+  @Override public final lorviDex.observe.Property<Float> getKnee() {return null;}
+
+  @Override public final lorviDex.observe.Property<Float> getAttack() {
+    return attack;
+  }
+
+  @Override public final lorviDex.observe.Property<Float> getHold() {
+    return hold;
+  }
+
+  @Override public final lorviDex.observe.Property<Float> getRelease() {
+    return release;
+  }
+
+  @Override public lorviDex.observe.Property<Integer> getMode() {
+    return null;
+  }
+
+  @Override public final SidechainSource getFilter() {
+    return filter;
+  }
+
+  /**
+   * This reports no slots, but isSupported still accepts index 0, and setSlot ignores whatever it
+   * is given.
+   */
+  @Override public int getSlotCount() {
+    return 0;
+  }
+
+  @Override public boolean isSupported(int index) {
+    return index == 0;
+  }
+
+  @Override public void setSlot(int i) {
+  }
+
+  @Override public final lorviDex.observe.Property<Boolean> getEnabled() {
+    return enabled;
+  }
+
+  /**
+   * Only threshold and range are returned as the main controls, even when they are null.
+   */
+  @Override public final List<lorviDex.observe.Property<Float>> getControls() {
+    return lorviDex.util.Lists.listOf(threshold, range);
+  }
+}

@@ -1,0 +1,103 @@
+package lorviDex.channel6;
+
+import lorviDex.channel5.Channel;
+import lorviDex.datamodel.LazyNode;
+import lorviDex.holder.SourceBinding;
+import lorviDex.layout.LayoutInfo;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer7.PreampSettings;
+import lorviDex.observe.DataListener;
+
+/**
+ * Lazily builds the headamp gain, +48V and pad controls from the channel's first source slot. It
+ * reloads whenever that slot reports a change.
+ */
+public final class HeadampPanel
+	extends LazyNode
+	implements DataListener {
+	private final ConsoleBase<?> session;
+	private final Channel track;
+	private SourceBinding controller;
+
+	public HeadampPanel(Channel track, ConsoleBase<?> session1) {
+		this.track = track;
+		session = session1;
+		// Only the layout is declared here. The actual properties are added in onLoad, after a
+		// source binding exists.
+		LayoutInfo info = getProperty();
+		info.key = Params.HeadampParams.headamp.key;
+		info.label = "Headamp";
+		info.span = 10;
+		info = getProperty();
+		LayoutInfo item = new LayoutInfo().withDefaults();
+		item.key = Params.gain.key;
+		item.label = "Gain";
+		item.column = 2;
+		item.row = 2;
+		info.addItem(item);
+		info = getProperty();
+		LayoutInfo item2 = new LayoutInfo().withDefaults();
+		item2.key = Params.phantomPower.key;
+		item2.label = "+48V";
+		item2.row = 1;
+		info.addItem(item2);
+		info = getProperty();
+		LayoutInfo item3 = new LayoutInfo().withDefaults();
+		item3.key = Params.padOn.key;
+		item3.label = "Pad";
+		item3.row = 1;
+		info.addItem(item3);
+	}
+
+	@Override public final void onLoad() {
+		// The binding is resolved on first use. If findSourceSlot returns null, this line throws.
+		PreampSettings value = getDetector().currentHolder();
+		// Children are cleared first so that repeated loads do not add the same keys twice.
+		children.clear();
+		// The pad key is bound to the holder's phantom state, and phantomPower is bound to
+		// value.phantom.
+		addTypedProperty(Params.padOn, value.getPhantomState());
+		addTypedProperty(Params.phantomPower, value.phantom);
+		addTypedProperty(Params.gain, value.gain);
+	}
+
+	@Override public final void onActivate() {
+		SourceBinding detector = getDetector();
+		// The listener is registered before loading, so a change that arrives during the load
+		// still triggers a refresh.
+		detector.addListener(this);
+		ensureLoaded();
+	}
+
+	@Override public final void onDeactivate() {
+		// If the node is never activated, controller stays null and there is nothing to
+		// unregister.
+		if (controller != null) {
+			controller.removeListener(this);
+		}
+	}
+
+	@Override public final void onDispose() {
+
+	}
+
+	private SourceBinding getDetector() {
+		if (controller == null) {
+			controller = session.findSourceSlot(track, 0);
+		}
+		return controller;
+	}
+
+	/**
+	 * The change may arrive on another thread, so the reload and refresh are posted through
+	 * runLater.
+	 */
+	@Override
+	public final void dataChanged(Object source, Object value1) {
+		PreampSettings preampSettings = (PreampSettings) source;
+		runLater(() -> {
+			ensureLoaded();
+			refresh();
+		});
+	}
+}

@@ -1,0 +1,190 @@
+package lorviDex.channel6;
+
+import java.util.List;
+
+/**
+ * Insert point on a channel; the return route picks which effects rack is inserted.
+ */
+public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
+{
+  @lorviDex.annotations.Control(key = "ins.on")
+  public lorviDex.observe.Property<Boolean> insertEnabled;
+  public lorviDex.binding7.Bounds returnRoute;
+
+  protected final lorviDex.mixer7.ConsoleBase<?> channel;
+
+  public InsertSlot(lorviDex.mixer7.ConsoleBase<?>  channel) {
+    this.channel = channel;
+    getProperty().label = "Insert";
+  }
+
+  public final void setInsertEnabled(lorviDex.observe.Property<Boolean> insertEnabled) {
+    this.insertEnabled = insertEnabled;
+    addTypedProperty(Params.enabled, insertEnabled);
+  }
+
+  public final void setReturnRoute(lorviDex.binding7.Bounds returnRoute) {
+    this.returnRoute = returnRoute;
+    lorviDex.view.PropertyInfo p = returnRoute.getProperty();
+    p.name = "rtn";
+    p.width = 17;
+    p.height = 31;
+    // The return route needs its name and size set before it is added, and the listener below only
+    // reacts to changes made afterwards.
+    p.expand().compact().resizable().build();
+
+    add2(returnRoute, false);
+
+    // setup binding
+    returnRoute.getStart().addListener(new SlotSync(this, channel));
+  }
+
+  public lorviDex.binding7.Binding[] getRacks() {
+    return new lorviDex.binding7.Binding[0];
+  }
+
+  public void onSlotChanged(lorviDex.binding7.RangeBinding[] range, lorviDex.binding7.RangeBinding selected,
+                            lorviDex.binding7.Binding value) {
+  }
+
+  public static final class SlotPair
+  {
+    public final lorviDex.util.Pair<lorviDex.binding7.Row<lorviDex.binding7.Bounds>, lorviDex.binding7.Bounds> leftSlot;
+    public final lorviDex.util.Pair<lorviDex.binding7.Row<lorviDex.binding7.Track>, lorviDex.binding7.Track> rightSlot;
+
+    public SlotPair(lorviDex.util.Pair<lorviDex.binding7.Row<lorviDex.binding7.Bounds>, lorviDex.binding7.Bounds> left,
+                    lorviDex.util.Pair<lorviDex.binding7.Row<lorviDex.binding7.Track>, lorviDex.binding7.Track> right) {
+      leftSlot = left;
+      rightSlot = right;
+    }
+  }
+
+  public abstract void visit(lorviDex.routing.Router.InsertRouting mapping);
+
+  /** Builds the slot menu: a "None" row and an "FX" row with one cell per rack. */
+  public lorviDex.binding7.RowSet<lorviDex.binding7.Track> buildRackMenu() {
+    lorviDex.binding7.RowSet<lorviDex.binding7.Track> slotRows = new lorviDex.binding7.RowSet<>();
+
+    lorviDex.effect.EffectChain ec = channel.effects;
+    lorviDex.binding7.Row<lorviDex.binding7.Track> none = new lorviDex.binding7.Row<>("None", 0);
+    lorviDex.binding7.Track noneCell = new lorviDex.binding7.Track(0, "None");
+    noneCell.selected = true;
+    none.cells.add(noneCell);
+    slotRows.addRow(none);
+
+    lorviDex.binding7.Row<lorviDex.binding7.Track> fxRow = new lorviDex.binding7.Row<>("FX", 1);
+    slotRows.addRow(fxRow);
+
+    int incr = 1;
+    for(lorviDex.options.ChoiceOption<?> option : ec.createItems() ) {
+      List<lorviDex.effect.EffectNode> modules = ec.getModuleList(option.index);
+      for(lorviDex.effect.EffectNode module : modules) {
+        // The label is one-based, so a module with end index 2 shows as "Rack 3".
+        lorviDex.binding7.Track col = new lorviDex.binding7.Track(incr++, "Rack " + (1+module.getEndIndex()));
+        col.span = new lorviDex.binding7.Track.Span(module, 0);
+        fxRow.cells.add(col);
+      }
+    }
+
+    return slotRows;
+  }
+
+  /**
+   * A row of 0 (None) or Integer.MIN_VALUE means nothing is assigned.
+   */
+  protected boolean isUnassigned(lorviDex.util.Pair<Integer, Integer> kv) {
+    int row = kv.second;
+    return row == 0 || row == Integer.MIN_VALUE;
+
+  }
+
+  /** Keeps the "fx" group in step with the selected return slot. */
+  static final class SlotSync
+      implements lorviDex.observe.DataListener, lorviDex.datamodel.NodeListener
+  {
+    private final lorviDex.mixer7.ConsoleBase<?> channel;
+    private final InsertSlot owner;
+    private lorviDex.sync.Connection connection;
+    private SlotSync(InsertSlot owner,  lorviDex.mixer7.ConsoleBase<?> channel) {
+      this.owner = owner;
+      this.channel = channel;
+    }
+
+    @Override public final void dataChanged(Object oldValue, Object newValue) {
+      Integer oldIdx = (Integer) oldValue;
+      syncSlot();
+    }
+
+    @Override
+    public final void onNodeChanged(lorviDex.datamodel.Node2 v, String propertyName, Object value)
+    {
+      syncSlot();
+    }
+
+    /** Single handler for all triggers. */
+    private void syncSlot() {
+      final lorviDex.binding7.Bounds rtn = owner.returnRoute;
+      lorviDex.binding7.RowSet<lorviDex.binding7.Track> rows = owner.buildRackMenu();
+      // This assumes the start value is a non-null Integer, otherwise unboxing throws.
+      int row = (Integer) rtn.getStart().getValue();
+      lorviDex.observe.Property endProp = rtn.getEnd();
+      lorviDex.util.Pair resolved = endProp != null
+          ? rows.findCell(row, ((Integer) endProp.getValue()).intValue())
+          : rows.findFirstCell(row);
+
+      if(resolved==null) {
+        clearSlot();
+        return;
+      }
+      lorviDex.binding7.Track col = (lorviDex.binding7.Track) resolved.second;
+      // null signifies none
+      lorviDex.binding7.Track.Span span = col.span;
+
+      if(span==null) {
+        clearSlot();
+        return;
+      }
+
+      lorviDex.effect.EffectNode node = channel.effects.moduleList.get(span.start);
+      int startId = node.getStartIndex();
+      // A negative span length is clamped to 0.
+      int endId = Math.max( 0, span.length);
+
+      lorviDex.effect.EffectChain chain = owner.channel.effects;
+      lorviDex.effect.EffectNode startNode = chain.moduleList.get(startId);
+      lorviDex.datamodel.ContainerNode fxGroup = owner.getOrCreateGroup("fx");
+      lorviDex.observe.Property slotProp = fxGroup.getAdapterByName("slot");
+      lorviDex.datamodel.NodeRef target;
+
+      if ((target=fxGroup.getChildOf(Params.InsertParams.rack)) != null && target.target == startNode
+          && slotProp != null && ((Integer) slotProp.getValue()).intValue() == endId) {
+        return;
+      }
+
+      // The old connection is dropped before a new one is made, so at most one stays active.
+      if (connection != null) {
+        connection.disconnect();
+      }
+
+      connection = new lorviDex.sync.Connection(node.getName(), this);
+      connection.connect(chain);
+
+      lorviDex.datamodel.ContainerNode group = new lorviDex.datamodel.ContainerNode();
+      group.getProperty().name = "fx";
+      group.bindTo(new lorviDex.datamodel.NodeRef(startNode), Params.InsertParams.rack);
+
+      group.addNamedProperty("slot",
+          lorviDex.data.DataAdapter.ofValue(Integer.valueOf(endId))).expand().commit();
+
+      // Adding with replace set to true swaps out any existing fx group.
+      owner.add2(group, true);
+    }
+
+
+    private void clearSlot() {
+      if (connection != null) { connection.disconnect(); }
+      owner.remove("fx", true);
+    }
+
+  }
+}

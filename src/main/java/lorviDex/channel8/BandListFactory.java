@@ -1,0 +1,38 @@
+package lorviDex.channel8;
+
+import lorviDex.context.ChannelContext;
+import lorviDex.filter.GraphicEq;
+import lorviDex.proc.ProcessorFactory;
+import lorviDex.observe.Property;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BandListFactory extends ProcessorFactory<GraphicEq, ChannelContext>  {
+
+    public BandListFactory(ChannelContext factory) {
+        super(factory);
+    }
+
+    /**
+     * Builds the graphic EQ. Its band count comes from DEFAULT_LAYOUT.
+     */
+    public final GraphicEq create() {
+        final var proc = new GraphicEq(GraphicEq.DEFAULT_LAYOUT);
+
+        final var bypass = createPlain(factory.resolver.resolve(10263, factory.resolver.baseIndex()), false);
+        proc.setBypass(bypass);
+
+        final List<Property> params = new ArrayList<>();
+        for (int i = 0; i < proc.bands.length; i++) {
+            // Band i reads sub-index i of one base parameter, so the stored band count must cover
+            // DEFAULT_LAYOUT.
+            final var param = paramFactory.param(factory.resolver.resolveParam(10256, factory.resolver.baseIndex(), i), channelInput.graphicGain);
+            params.add(param);
+            automation.register(param);
+        }
+        // The list order follows the bands array index.
+        proc.setBandParams(params);
+        return proc;
+    }
+}

@@ -1,0 +1,44 @@
+package lorviDex.channel8;
+
+import lorviDex.channel6.DefaultSlot;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.keys.SlotKey;
+import lorviDex.observe.Property;
+import lorviDex.section.BasicSection;
+import lorviDex.section.Section;
+import lorviDex.section.SectionLib;
+
+/**
+ * Builds the slot for a bus channel. Every address is taken relative to the base index of the
+ * settings, so one factory serves any bus position.
+ */
+public final class BusChannelFactory extends TypedChannel<DefaultSlot, lorviDex.phones.PhoneSettings> {
+    public BusChannelFactory(final lorviDex.phones.PhoneSettings factory) {
+        super(factory);
+    }
+
+    @Override
+    public final DefaultSlot create() {
+        final DefaultSlot dm = new DefaultSlot();
+        // The main input property is registered with automation so that remote changes reach it.
+        // The toggle and section controls below are not registered here.
+        final Property<?> input = this.paramFactory.create(factory.params
+                        .address(2575, factory.params.baseIndex()),
+                        channelInput.source);
+        dm.put(SlotKey.MAIN, input);
+        automation.register(input);
+        dm.setToggle(createToggle(factory.params
+                .indexedAddress(2576, factory.params.baseIndex(), 0), false));
+        // A bus carries exactly one section, holding a level and a switch. Its switch starts as
+        // true, while the slot toggle above starts as false.
+        SectionLib section = new BasicSection();
+        dm.setSections(new Section[] {section});
+        section.setLevel(
+                createValue(factory.params
+                .indexedAddress(3085, factory.params.baseIndex(), 0), channelInput.level));
+        section.setSwitch(
+                createToggle(factory.params
+                .indexedAddress(3084, factory.params.baseIndex(), 0), true));
+        return dm;
+    }
+}

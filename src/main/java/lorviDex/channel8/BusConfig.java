@@ -1,0 +1,62 @@
+package lorviDex.channel8;
+
+import lorviDex.console.Console;
+import lorviDex.convert.Converter;
+import lorviDex.core.Processor;
+import lorviDex.display.ConverterSource;
+import lorviDex.observe.Property;
+import lorviDex.property.PropertyListener;
+import lorviDex.strip.Strip;
+import lorviDex.tap.TapPoint;
+import lorviDex.util.Callbacks;
+
+/**
+ * Mirrors one integer setting between this channel and the matching tap on each bus strip.
+ */
+public final class BusConfig extends Processor implements PropertyListener, ConverterSource {
+
+    private final Console<?> console;
+    private final Strip channel;
+    Property<Integer> property;
+
+    public BusConfig(Strip channel, Console<?> console) {
+        this.console = console;
+        this.channel = channel;
+    }
+
+    //listen to the matching taps; while the engine is stopped, also push own changes to them
+    public final void bindListeners() {
+        forEachBusParam(p -> p.binding.addListener((PropertyListener) this));
+        if (console.isEngineStopped()) {
+            // Only taken while the engine is stopped. Otherwise changes flow one way, from taps to
+            // this property.
+            property.addListener((value, src) ->
+                    forEachBusParam(p -> p.binding.set(value, src))
+            );
+        }
+    }
+
+    //run the action on the tap of every bus strip that feeds this channel's bus
+    private void forEachBusParam(Callbacks.Action<TapPoint> action) {
+        for (var strip : console.stripsOf(console.layout.buses)) {
+            for (var p : strip.taps.points) {
+                if (p.busIndex == this.channel.output.busIndex) {
+                    action.exec(p);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Converter getConverter() {
+        return console.converters.lookup("tap");
+    }
+
+    @Override
+    public final void dataChanged(Object value, Object src) {
+        int newValue = (Integer) value;
+        //ignore duplicate messages
+        if (property.get() != newValue) property.set(newValue, src);
+    }
+}

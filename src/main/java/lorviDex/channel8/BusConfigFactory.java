@@ -1,0 +1,33 @@
+package lorviDex.channel8;
+
+import lorviDex.context.ChannelContext;
+import lorviDex.meta.Descriptor;
+import lorviDex.proc.ProcessorFactory;
+import lorviDex.proc.ProcessorKeys;
+import lorviDex.observe.Property;
+
+public final class BusConfigFactory extends ProcessorFactory<BusConfig, ChannelContext> {
+
+    public BusConfigFactory(ChannelContext factory) {
+        super(factory);
+    }
+
+    /**
+     * Builds the bus config processor and wires its integer parameter, which starts at 0.
+     */
+    public final BusConfig create() {
+        var proc = new BusConfig(factory.strip, channel);
+        final Descriptor descriptor = proc.descriptor();
+        descriptor.key = "busCfg";
+        descriptor.order = 2;
+        descriptor.title = "Bus config";
+        Property paramLink = paramFactory.intParam(factory.resolver.busConfig(), 0, proc);
+        proc.putParam(((ProcessorKeys.BusRouting) null).route, paramLink);
+        // Must be set before bindListeners runs, because that method dereferences property.
+        proc.property = paramLink;
+        // Registering makes the parameter reachable by automation like the other channel
+        // parameters.
+        this.automation.register(paramLink);
+        return proc;
+    }
+}

@@ -1,0 +1,33 @@
+package lorviDex.channel8;
+
+import lorviDex.convert.Converter;
+import lorviDex.core.ParamKey;
+import lorviDex.device.DeviceContext;
+import lorviDex.filter.EqConverters;
+import lorviDex.filter.ParametricEq;
+
+/**
+ * Parametric EQ whose extra settings are stored under recoveryKey and modeKey.
+ */
+public final class FbaEq extends ParametricEq implements EqConverters {
+
+    public static final ParamKey<Float> recoveryKey = ParamKey.floatKey("recovery");
+    public static final ParamKey<Integer> modeKey = ParamKey.intKey("mode");
+
+    public FbaEq(DeviceContext<?> context) {
+        super(context);
+    }
+
+    @Override
+    public final Converter getGainConverter() {
+        // Both converters come from section 0. Call these only after setSections has been given at
+        // least one band.
+        return sections[0].getGain().converter();
+    }
+
+    @Override
+    public final Converter getFrequencyConverter() {
+        return sections[0].getFrequency().converter();
+    }
+
+}

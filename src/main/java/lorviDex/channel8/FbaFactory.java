@@ -1,0 +1,68 @@
+package lorviDex.channel8;
+
+import lorviDex.adapt.PropertyAdapter;
+import lorviDex.context.ChannelContext;
+import lorviDex.filter.EqSection;
+import lorviDex.mapping.RangeParam;
+import lorviDex.meta.Descriptor;
+import lorviDex.params.DerivedProperty;
+import lorviDex.proc.ProcessorFactory;
+
+public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
+
+    public FbaFactory(ChannelContext factory) {
+        super(factory);
+    }
+
+    /**
+     * Builds the FBA EQ: a bypass, a mode, a recovery time and 16 bands.
+     */
+    public final FbaEq create() {
+        final var proc = new FbaEq(factory);
+        final Descriptor descriptor = proc.descriptor();
+        descriptor.key = "fba";
+        descriptor.title = "FBA";
+        descriptor.order = 4;
+
+        final var bypass = createPlain(factory.resolver.resolveParam(10264, factory.resolver.baseIndex(), 0), false);
+        proc.setBypass(bypass);
+
+        // The mode is a range parameter from 0 to 1. It is resolved with resolve, which takes no
+        // sub-index, unlike the others.
+        final var mode = new RangeParam(automation, factory.resolver.resolve(7948, factory.resolver.baseIndex()),
+                0, 1, channelInput.byName("fbaMode"));
+        proc.putParam(FbaEq.modeKey, mode);
+        automation.register(mode);
+
+        final var recovery = paramFactory.floatParam(
+                factory.resolver.resolveParam(7950, factory.resolver.baseIndex(), 0), 0f, channelInput.byName("fbaRecovery")
+        );
+        proc.putParam(FbaEq.recoveryKey, recovery);
+        automation.register(recovery);
+
+        // Band i takes sub-index i for its gain and Q. For example, band 5 reads sub-index 5 from
+        // both base parameters.
+        final var bands = new EqSection[16];
+        for (int i = 0; i < bands.length; i++) {
+            final var section = new EqSection(i, proc);
+            // The frequency is a constant 0.0 that is not automated. Only gain and Q are stored
+            // per band.
+            section.setFrequency(new PropertyAdapter(DerivedProperty.constantWith(0.0F, channelInput.frequency)));
+
+            section.setGain(this.paramFactory.param(
+                    factory.resolver.resolveParam(10257, factory.resolver.baseIndex(), i),
+                    channelInput.byName("fbaGain")
+            ));
+            automation.register(section.getGain());
+
+            section.setQ(this.paramFactory.param(
+                    factory.resolver.resolveParam(10258, factory.resolver.baseIndex(), i),
+                    channelInput.byName("fbaQ")
+            ));
+            automation.register(section.getQ());
+            bands[i] = section;
+        }
+        proc.setSections(bands);
+        return proc;
+    }
+}

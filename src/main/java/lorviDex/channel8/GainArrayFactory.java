@@ -1,0 +1,39 @@
+package lorviDex.channel8;
+
+import lorviDex.context.ChannelContext;
+import lorviDex.linking.Links;
+import lorviDex.proc.GainArray;
+import lorviDex.proc.ProcessorFactory;
+import lorviDex.observe.Property;
+
+public final class GainArrayFactory extends ProcessorFactory<GainArray, ChannelContext> {
+
+    public GainArrayFactory(ChannelContext factory) {
+        super(factory);
+    }
+
+    /**
+     * Builds one plain parameter per input and per output, then links each set together.
+     */
+    public final GainArray create() {
+        final var proc = new GainArray(channel);
+
+        // An empty layout gives an empty array, which is still chained and set.
+        final var inGains = new Property[channel.layout.inputs.count];
+        for (int i = 0; i < inGains.length; i++) {
+            inGains[i] = createPlain(factory.resolver.inputGain(i), false);
+        }
+        proc.setInputGains(inGains);
+
+        final var outGains = new Property[channel.getOutputCount()];
+        for (int i = 0; i < outGains.length; i++) {
+            outGains[i] = createPlain(factory.resolver.outputGain(i), false);
+        }
+
+        // Chaining works only within each array. Inputs never link to outputs.
+        Links.chain(inGains);
+        Links.chain(outGains);
+        proc.setOutputGains(outGains);
+        return proc;
+    }
+}

@@ -1,0 +1,48 @@
+package lorviDex.channel8;
+
+import lorviDex.choice.Choice;
+import lorviDex.choice.ChoiceConverter;
+import lorviDex.context.ChannelContext;
+import lorviDex.dynamics.DynamicsProcessor;
+import lorviDex.meta.Descriptor;
+import lorviDex.proc.Dynamics;
+import lorviDex.proc.ProcessorFactory;
+import lorviDex.proc.ProcessorKeys;
+import lorviDex.signal.GateDetector;
+import lorviDex.signal.LevelMeter;
+
+public final class LimiterFactory extends ProcessorFactory<Dynamics, ChannelContext> {
+
+    public LimiterFactory(ChannelContext factory) {
+        super(factory);
+    }
+
+    /**
+     * Builds the peak limiter. Its threshold, detection and gate use sub-index 0 of their own
+     * bases.
+     */
+    public final Dynamics create() {
+        final var gate = new GateDetector();
+        final DynamicsProcessor proc = new DynamicsProcessor(gate);
+        final Descriptor descriptor = proc.descriptor();
+        descriptor.key = ProcessorKeys.PeakLimiter.KEY;
+        descriptor.title = "Limiter";
+        descriptor.order = 5;
+        proc.meter = new LevelMeter();
+
+        proc.setThreshold(createParam(factory.resolver.resolveParam(10509, factory.resolver.baseIndex(), 0), channelInput.byName("limitThr")));
+
+        // Detection choices map Peak to 0 and RMS to 1. The default of 0 selects Peak.
+        final var mode = paramFactory.intParam(factory.resolver.resolveParam(10510, factory.resolver.baseIndex(), 0), 0,
+                () -> new ChoiceConverter("Mode", new Choice[]{new Choice("Peak", 0, 0), new Choice("RMS", 1, 1)}));
+        proc.setDetection(mode);
+        // Registered by hand because it comes from intParam rather than createParam.
+        automation.register(mode);
+
+        // The gate parameter defaults to false and is shared with the detector through attach.
+        final var gateParam = createPlain(factory.resolver.resolveParam(10508, factory.resolver.baseIndex(), 0), false);
+        proc.setGate(gateParam);
+        gate.attach(gateParam, 0.0F);
+        return proc;
+    }
+}

@@ -1,0 +1,64 @@
+package lorviDex.channel8;
+
+import lorviDex.core.Processor;
+import lorviDex.equalizer2.EqProcessor;
+import lorviDex.equalizer2.ModelSelector;
+import lorviDex.observe.Property;
+import lorviDex.property.PropertyListener;
+import lorviDex.strip.Strip;
+
+/**
+ * Switches the strip's active EQ between the parametric and graphic branches, driven by the model
+ * parameter.
+ */
+public final class ModeSwitch extends Processor implements PropertyListener, ModelSelector {
+
+
+    public EqProcessor peqBranch;
+    public EqProcessor geqBranch;
+    public FbaEq fbaBranch;
+    private Property<Integer> modeParam;
+    private final Strip context;
+
+    ModeSwitch(Strip context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void setModelParam(Property<Integer> modeParam) {
+        // Calls the interface default first, then keeps a reference so getModelParam can return
+        // it.
+        ModelSelector.super.setModelParam(modeParam);
+        this.modeParam = modeParam;
+    }
+
+    @Override
+    public final Property<Integer> getModelParam() {
+        return this.modeParam;
+    }
+
+    /**
+     * Mode 1 selects PEQ and shows FBA. Any other value, null aside, selects GEQ and hides FBA.
+     */
+    public final void onModeChanged(Integer mode) {
+        //PEQ
+        if (mode == 1) {
+            // Switching to PEQ does nothing when PEQ is already active, so no refresh is repeated.
+            if (context.activeEq != peqBranch) {
+                context.setActiveEq(peqBranch);
+                peqBranch.refresh(null);
+                context.processors.setHidden(fbaBranch, false);
+            }
+        } else {
+            context.setActiveEq(geqBranch);
+            context.processors.setHiddenByKey("fba", true);
+            geqBranch.refresh(null);
+        }
+    }
+
+    @Override
+    public final void dataChanged(Object data, Object dst) {
+        // Unboxes the value, so a null or non-Integer value throws.
+        onModeChanged((Integer) data);
+    }
+}

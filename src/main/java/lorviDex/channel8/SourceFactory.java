@@ -1,0 +1,58 @@
+package lorviDex.channel8;
+
+import lorviDex.context.ChannelContext;
+import lorviDex.convert.Converter;
+import lorviDex.dynamics.Labels;
+import lorviDex.params.DerivedProperty;
+import lorviDex.params.FallbackProperty;
+import lorviDex.proc.ProcessorFactory;
+import lorviDex.proc.Source;
+import lorviDex.routing.BusRoute;
+import lorviDex.routing.GroupRoute;
+
+public final class SourceFactory extends ProcessorFactory<Source, ChannelContext> {
+
+    private final String name;
+
+    public SourceFactory(ChannelContext factory, String name) {
+        super(factory);
+        this.name = name;
+    }
+
+    /**
+     * Builds the channel source: name, input selector and, when feature 0 is set, bus and group
+     * routing.
+     */
+    public final Source create() {
+        var source = new Source();
+        var paramLink = paramFactory.stringParam(factory.resolver.name(), "", Labels.PLAIN);
+        automation.register(paramLink);
+        // Falls back to the name passed to the factory while the stored name is not set. The
+        // stored name starts as an empty string.
+        source.setName(new FallbackProperty<String>(paramLink, name));
+
+        Converter opt = channelInput.sourceSelect();
+        // Feature 18 replaces the default source selector with the converter named "c2".
+        if (factory.hasFeature(18)) {
+            opt = channelInput.byName("c2");
+        }
+
+        final var group = paramFactory.intParamWithConverter(factory.resolver.source(),
+                0, opt);
+        source.setInput(group);
+        automation.register(group);
+
+        if (factory.hasFeature(0)) {
+            // On model type 1, the channel at channelCount - 2 gets no routing and returns early.
+            if (factory.model.type == 1 && factory.index == factory.model.channelCount - 2) {
+                return source;
+            }
+            final var busses = DerivedProperty.of(null, null, 0,
+                    null, new GroupRoute.Provider(channel, factory.strip, 0));
+            source.setRouting(DerivedProperty.of(null, null,
+                            0, null, new BusRoute.Provider(channel, factory.strip, 0)),
+                    busses);
+        }
+        return source;
+    }
+}

@@ -1,0 +1,22 @@
+package lorviDex.channel8;
+
+import lorviDex.choice.ChoiceConverter;
+import lorviDex.convert.Converter;
+import lorviDex.display.ConverterSource;
+import lorviDex.tap.BusTap;
+import lorviDex.tap.TapOption;
+
+public final class Tap extends BusTap implements ConverterSource {
+
+    public Tap(int idx) {
+        super(idx);
+    }
+
+    @Override
+    public final Converter getConverter() {
+        // Two options are offered, built from the pairs (4, 1) and (5, 0).
+        return new ChoiceConverter("Tap", new TapOption[]{
+                TapOption.of(4, 1),
+                TapOption.of(5, 0)});
+    }
+}

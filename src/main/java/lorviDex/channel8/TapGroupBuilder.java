@@ -1,0 +1,57 @@
+package lorviDex.channel8;
+
+import lorviDex.adapt.ToggleAdapter;
+import lorviDex.bus.BusGroup;
+import lorviDex.context.ChannelContext;
+import lorviDex.convert.Converter;
+import lorviDex.tap.TapFactory;
+import lorviDex.tap.TapGroup;
+import lorviDex.tap.TapGroupFactory;
+import lorviDex.tap.TapPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TapGroupBuilder extends TapGroupFactory<ChannelContext> {
+
+    public TapGroupBuilder(ChannelContext f) {
+        super(f);
+    }
+
+    @Override
+    public final TapGroup build() {
+        final var group = new TapGroup();
+        if (factory.hasFeature(7)) {
+            final var mParam = createPlain(factory.resolver.phase(), false);
+            group.setPhase(new ToggleAdapter(mParam));
+        }
+
+        Converter gainModel = channelInput.level;
+        // Model type 100 uses the "pGain" converter in place of the standard level converter.
+        if (factory.model.type == 100) {
+            gainModel = channelInput.byName("pGain");
+        }
+        //channel gain
+        final var gain = createParam(factory.resolver.gain(), gainModel);
+        group.setGain(gain);
+
+        if (factory.hasFeature(15)) {
+            // The trim reads sub-index 16 of its base, which sits below the tap sub-indexes that
+            // start at 8.
+            final var eqGain = createParam(factory.resolver.resolveParam(1552, factory.resolver.baseIndex(), 16), channelInput.trim);
+            group.setTrim(eqGain);
+        }
+
+        final List<TapPoint> taps = new ArrayList<>();
+        // Taps are appended in bus-group order, then by index inside each group. That order is the
+        // order of points.
+        for (final BusGroup cfg : factory.model.busGroups) {
+            final TapFactory<ChannelContext> builder = new TapBuilder(factory, cfg.info);
+            for (int i = 0; i < cfg.count(); i++) {
+                taps.add(builder.createTap(i));
+            }
+        }
+        group.points = taps.toArray(new TapPoint[0]);
+        return group;
+    }
+}

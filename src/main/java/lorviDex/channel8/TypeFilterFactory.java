@@ -1,0 +1,105 @@
+package lorviDex.channel8;
+
+import lorviDex.choice.Choice;
+import lorviDex.choice.ChoiceConverter;
+import lorviDex.context.ChannelContext;
+import lorviDex.display.ConverterSource;
+import lorviDex.filter.EqSection;
+import lorviDex.filter.FilterTypes;
+import lorviDex.filter.ParametricEq;
+import lorviDex.proc.ProcessorFactory;
+
+public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, ChannelContext> {
+
+    /**
+     * Band 0 offers these low-shelf types. The other options below are for the last band.
+     */
+    private static final ConverterSource lowShelfTypes = () -> new ChoiceConverter("Type", new Choice[]{
+            FilterTypes.option(0, 0),
+            FilterTypes.option(4, 6),
+            FilterTypes.option(7, 11)});
+
+    private static final ConverterSource highShelfTypes = () -> new ChoiceConverter("Type", new Choice[]{
+            FilterTypes.option(0, 0),
+            FilterTypes.option(5, 7),
+            FilterTypes.option(11, 10)});
+
+
+    public TypeFilterFactory(ChannelContext factory) {
+        super(factory);
+    }
+
+    /**
+     * Picks one of three address layouts: extended, interleaved, or the default.
+     */
+    public final ParametricEq create() {
+        final ParametricEq input = new ParametricEq(factory);
+
+        final var bypassIdx = (factory.resolver.isExtended())
+                ? factory.resolver.resolveParam(10262, factory.resolver.baseIndex(), 0) : (
+                factory.resolver.isInterleaved() ?
+                    factory.resolver.resolveParam(8216, factory.resolver.baseIndex(), 0):
+                    factory.resolver.resolveParam(3856, factory.resolver.baseIndex(), 0));
+        final var bypass = createPlain(bypassIdx, false);
+        input.setBypass(bypass);
+
+        // Four bands by default. Feature 17 reduces this to two, which then act as the first and
+        // last bands.
+        int SECT_NUM = 4;
+
+        if (factory.hasFeature(17))
+            SECT_NUM = 2;
+
+        final var bands = new EqSection[SECT_NUM];
+
+        for (int i = 0; i < bands.length; i++) {
+            final var band = new EqSection(i, input);
+
+            final var freqIdx = factory.resolver.isExtended() ?
+                    factory.resolver.resolveParam(10253, factory.resolver.baseIndex(), i) : (
+                    factory.resolver.isInterleaved() ?
+                        factory.resolver.resolveParam(8213, factory.resolver.baseIndex(), i * 3):
+                        factory.resolver.resolveParam(3853, factory.resolver.baseIndex(), i));
+            final var freq = this.paramFactory.param(freqIdx, channelInput.frequency);
+            band.setFrequency(freq);
+            automation.register(band.getFrequency());
+
+            final var gainIdx = factory.resolver.isExtended() ?
+                    factory.resolver.resolveParam(10252, factory.resolver.baseIndex(), i) : (
+                    factory.resolver.isInterleaved() ?
+                            factory.resolver.resolveParam(8212, factory.resolver.baseIndex(), i * 3):
+                            factory.resolver.resolveParam(3852, factory.resolver.baseIndex(), i));
+            final var gain = this.paramFactory.param(gainIdx, channelInput.gain);
+            band.setGain(gain);
+            automation.register(band.getGain());
+
+            final var qIdx = factory.resolver.isExtended() ?
+                    factory.resolver.resolveParam(10254, factory.resolver.baseIndex(), i) : (
+                    factory.resolver.isInterleaved() ?
+                            factory.resolver.resolveParam(8214, factory.resolver.baseIndex(), i * 3):
+                            factory.resolver.resolveParam(3854, factory.resolver.baseIndex(), i));
+            final var q = this.paramFactory.param(qIdx, channelInput.q);
+            band.setQ(q);
+            automation.register(band.getQ());
+
+            //add type param for 1st and last band
+            if (i == 0) {
+                final var filtType = this.paramFactory.intParam(factory.resolver.filterType(i), 0, lowShelfTypes);
+                band.setType(filtType);
+                automation.register(band.getType());
+            }
+            if (i == bands.length - 1) {
+                final var filtType = this.paramFactory.intParam(factory.resolver.filterType(i), 0, highShelfTypes);
+                band.setType(filtType);
+                automation.register(band.getType());
+            }
+
+            bands[i] = band;
+        }
+
+        input.setSections(bands);
+        // Called after setSections so the refresh sees the complete band set.
+        input.refresh(null);
+        return input;
+    }
+}

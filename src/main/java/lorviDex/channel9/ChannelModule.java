@@ -1,0 +1,80 @@
+package lorviDex.channel9;
+
+import lorviDex.channelgen.DuckerChannel;
+import lorviDex.channelgen.DuckerNodeFactory;
+import lorviDex.ducker.DuckerPaths;
+import lorviDex.feature.RouteFeatures;
+import lorviDex.layout.DynamicsStage;
+import lorviDex.layout.LayoutKeys;
+import lorviDex.model.MixerModel;
+import lorviDex.module.ModuleBase;
+import lorviDex.module.TrackNode;
+import lorviDex.route.Route;
+import lorviDex.routing.RouteSet;
+import lorviDex.scope.Scope;
+import lorviDex.strip.Strip;
+
+public final class ChannelModule extends ModuleBase<MixerModel> {
+    private DynamicsStage layout2;
+    private final RouteFeatures cache;
+
+    public ChannelModule(MixerModel model, Scope scope) {
+        super(model, scope);
+        this.cache = new RouteFeatures(model.routes);
+    }
+
+    @Override
+    public final Strip[] buildAll() {
+        // Builds the shared ducker stage before super.buildAll(), because onNodeBuilt runs during
+        // that call and passes layout2 as the base that every per-channel ducker links to.
+        this.layout2 = new DuckerNodeFactory(new DuckerTrack(this, FxTrack.ROUTE, this.cache), new DuckerPaths.Shared()).build();
+
+        return super.buildAll();
+    }
+    @Override
+    public final void onNodeBuilt(TrackNode<?> node, Strip channel) {
+        super.onNodeBuilt(node, channel);
+
+        // Only routes whose feature list has a non-null entry at index 1 get a ducker; hidden
+        // nodes are skipped too. The cast to AudioTrack assumes every such visible node is one.
+        if (this.cache.forRoute(node.route).get(1) != null) {
+            if (!node.hidden) {
+                AudioTrack track = (AudioTrack) node;
+
+                DynamicsStage layout =
+                        new DuckerChannel(track, this.layout2, new DuckerPaths(track.channelId)).build();
+
+                channel.layout.put(layout, LayoutKeys.DUCKER);
+            }
+        }
+    }
+
+    @Override
+    public final TrackNode<MixerModel> createBuilder(Route route) {
+        // These are reference comparisons (==), so the route must be the very instance held in the
+        // RouteSet, not an equal copy.
+        if (route == ((RouteSet) this.model.routes).groups) {
+            return new GroupTrack(this, route, this.cache);
+        } else if (route == ((RouteSet) this.model.routes).stereo) {
+            return new GangChannel(this, route, this.cache);
+        } else if (route == ((RouteSet) this.model.routes).aux) {
+            return new AuxTrack(this, route, this.cache);
+        } else if (route==((RouteSet)this.model.routes).mixBus) {
+            return new MixTrack(this,route,this.cache);
+        }else if (route == ((RouteSet) this.model.routes).mixes) {
+            return new MixChannel(this, route, this.cache);
+        }else if (route==((RouteSet)this.model.routes).fx) {
+            return new FxTrack(this, route, this.cache);
+        }else if (route==((RouteSet)this.model.routes).matrix) {
+            return new MatrixTrack(this, route, this.cache);
+        }  else if (route==((RouteSet)this.model.routes).dca) {
+            return new DcaTrack(this, route, this.cache);
+        }  else if (route==((RouteSet)this.model.routes).main) {
+            return new MainTrack(this, route, this.cache);
+        }  else if (route==((RouteSet)this.model.routes).sends) {
+            return new SendTrack(this, route, this.cache);
+        }else {
+            return null;
+        }
+    }
+}

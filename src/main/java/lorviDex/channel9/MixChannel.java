@@ -1,0 +1,53 @@
+package lorviDex.channel9;
+
+import lorviDex.channelgen.SnakeChannel;
+import lorviDex.feature.RouteFeatures;
+import lorviDex.format.Formatter2;
+import lorviDex.layout.HeaderBlock;
+import lorviDex.model.MixerModel;
+import lorviDex.route.Route;
+import lorviDex.routing.RouteSet;
+import lorviDex.strip.StripSettings;
+
+public class MixChannel extends MixTrack {
+    public MixChannel(ChannelModule module, Route route, RouteFeatures layout) {
+        super(module, route, layout);
+    }
+
+    @Override
+    public final StripSettings createLocation() {
+        StripSettings location = super.createLocation();
+
+        location.linked = true;
+
+        return location;
+    }
+
+    @Override
+    public HeaderBlock createLayout() {
+        SnakeChannel layout = new SnakeChannel(this, "Mix " + this.label);
+
+        return layout.build();
+    }
+
+    /**
+     * The label comes from the index, with mixBus.count + 2 as the second argument and 2 as the
+     * third. With four mix buses, that second argument is 6.
+     */
+    @Override
+    public String computeLabel() {
+        return Formatter2.pageRange(
+                this.index,
+                ((RouteSet) ((MixerModel) this.context).routes).mixBus.count + 2,
+                2
+        );
+    }
+
+    /**
+     * The value is offset past the mix buses: with four mix buses, index 0 gives 39 + 4 + 0 = 43.
+     */
+    @Override
+    protected int isEnabledFor() {
+        return 39 + ((RouteSet) ((MixerModel) this.context).routes).mixBus.count + this.index;
+    }
+}

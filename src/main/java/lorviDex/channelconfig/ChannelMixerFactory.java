@@ -1,0 +1,77 @@
+package lorviDex.channelconfig;
+
+import lorviDex.bindings.MuteParamControl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Output routing model
+ */
+public final class ChannelMixerFactory extends lorviDex.sends.AbstractChannelFactory<lorviDex.channel24.ChannelNode> {
+    public boolean matrixEnabled = false;
+
+    public ChannelMixerFactory(lorviDex.channel24.ChannelNode channelNode) {
+        super(channelNode);
+    }
+
+    @Override
+    public final lorviDex.sends.ChannelParamGroup createMixer() {
+        lorviDex.sends.ChannelParamGroup result;
+        lorviDex.observe.Property param;
+        MatrixMixer matrixParams;
+
+        result = matrixParams = new MatrixMixer(factory.strip, (lorviDex.engine2.BaseMixerEngine) channel);
+
+        // A mode 6 slot 1 channel shares the host's mute, mixer, pan and sends, and returns early
+        // without creating parameters.
+        if (factory.config.mode == 6 && factory.slot == 1) {
+            // reuse the host's mixer controls
+            final lorviDex.sends.ChannelParamGroup trg = factory.host.group;
+
+            result.setMute(trg.muteTargets);
+            result.setMixer(trg.dcaTargets);
+            result.setPan(trg.options);
+            result.sends = trg.sends;
+            return result;
+        }
+
+        result.setMixer(createFloatControl(factory.prefix + "mix", ranges.level));
+        param = createBoolControl(factory.prefix + "mute", false);
+        result.setMute(new MuteParamControl(param));
+
+        // Pan exists only when feature 15 is supported.
+        if (factory.supports(15)) {
+            result.setPan(createFloatControl(factory.prefix + "pan", ranges.pan));
+        }
+
+        if (this.excludeEnabled) {
+            param = createBoolControl(factory.prefix + "exclude", false);
+            result.setExclude(new MuteParamControl(param));
+        }
+
+        // The matrix flag is added under matrixMode, and the mixer listens so visibility follows
+        // it.
+        if (matrixEnabled) {
+            param = createBoolControl(factory.prefix + "matrix", false);
+            matrixParams.addTypedProperty(MatrixMixer.matrixMode, param).getBinding().channelInput = 2;
+            param.addListener(matrixParams);
+        }
+
+        List<lorviDex.sends.SendParam> targets = new ArrayList<>();
+        lorviDex.sends.AbstractSendFactory fxFactory;
+        int i;
+
+        // Sends are numbered across all buses of the config in order.
+        for (lorviDex.buses.BusConfig s : factory.config.buses) {
+            final lorviDex.buses.BusRouteConfig routing = s.routeConfig;
+            fxFactory = new SendTapBuilder(factory, routing);
+            for (i = 0; i < s.count(); ++i) {
+                targets.add(fxFactory.createSend(i));
+            }
+        }
+
+        result.sends = targets.toArray(new lorviDex.sends.SendParam[0]);
+        return result;
+    }
+}

@@ -1,0 +1,47 @@
+package lorviDex.channelconfig;
+
+import lorviDex.bindings.MuteParamControl;
+
+/**
+ * Compressor configuration model
+ */
+public final class CompressorFactory extends lorviDex.channel6.TypedChannel<lorviDex.channel6.DynamicsControls, lorviDex.channel24.ChannelNode> {
+    public CompressorFactory(lorviDex.channel24.ChannelNode channelNode) {
+        super(channelNode);
+    }
+
+    public final lorviDex.channel6.DynamicsControls create() {
+        lorviDex.channel6.DynamicsControls result;
+        lorviDex.observe.Property dynControl, bypassParam;
+
+        result = new lorviDex.channel6.DynamicsControls();
+
+        // The path segment is the prefix, "dyn", whatever isEnabledFor() returns, then a dot, so
+        // every dynamics parameter below shares it.
+        String basePath = factory.prefix + "dyn" + factory.isEnabledFor() + ".";
+
+        // A mode 6 channel in a nonzero slot reuses the host routing's bypass instead of owning
+        // one, so enabling follows the host.
+        if (factory.config.mode == 6 && factory.slot != 0) {
+            dynControl = factory.host.routing.getBypassProperty();
+        } else {
+            bypassParam = createBoolControl(factory.prefix + "dyn.bypass", true);
+            dynControl = new MuteParamControl(bypassParam);
+        }
+        result.setEnabled(dynControl);
+        result.setRatio(createFloatControl(basePath + "ratio", ranges.ratio));
+        result.setThreshold(createFloatControl(basePath + "threshold", ranges.threshold));
+        result.setAttack(createFloatControl(basePath + "attack", ranges.attack));
+        result.setRelease(createFloatControl(basePath + "release", ranges.release));
+        result.setGain(createFloatControl(basePath + "outgain", ranges.outGain));
+
+        // The soft knee flag feeds both the sidechain slot and the knee control, so toggling it
+        // drives both.
+        bypassParam = createBoolControl(basePath + "softknee", false);
+        result.setSidechainEnabled(lorviDex.channel6.Params.DynamicsParams.softKnee, bypassParam);
+        // The knee reads as 3 while the flag is on.
+        result.setKnee(new lorviDex.bindings.OnOffParam(bypassParam, 3f));
+
+        return result;
+    }
+}

@@ -1,0 +1,34 @@
+package lorviDex.channelconfig;
+
+import lorviDex.bindings.MuteParamControl;
+
+/**
+ * Gate configuration model
+ */
+public final class GateFactory extends lorviDex.channel6.TypedChannel<lorviDex.channel6.GateEffect, lorviDex.channel24.ChannelNode> {
+    public GateFactory(lorviDex.channel24.ChannelNode channelNode) {
+        super(channelNode);
+    }
+
+    @Override
+    public final lorviDex.channel6.GateEffect create() {
+        lorviDex.channel6.GateEffect result;
+
+        result = new lorviDex.channel6.GateEffect();
+        // The gate gets its own float value for the filter.
+        result.filterValue = new lorviDex.model2.FloatValue();
+
+        String basePath = factory.prefix + "gate.";
+
+        // The bypass flag defaults to true and is wrapped so that enabled means not bypassed.
+        lorviDex.observe.Property bypassParam = createBoolControl(basePath + "bypass", true);
+        result.setEnabled(new MuteParamControl(bypassParam));
+        result.setThreshold(createFloatControl(basePath + "thresh", ranges.gateThreshold));
+        result.setRange(createFloatControl(basePath + "depth", ranges.gateDepth));
+        result.setAttack(createFloatControl(basePath + "attack", ranges.gateAttack));
+        result.setHold(createFloatControl(basePath + "hold", ranges.gateHold));
+        result.setRelease(createFloatControl(basePath + "release", ranges.gateRelease));
+
+        return result;
+    }
+}

@@ -1,0 +1,58 @@
+package lorviDex.channelconfig;
+
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.equalizer2.SectionLib;
+import lorviDex.equalizer2.InputView;
+
+/**
+ * Parametric Eq configuration model
+ */
+public final class ParametricEqBank extends InputView {
+    public ParametricEqBank(lorviDex.channel24.ChannelNode channelNode) {
+        super(channelNode);
+
+        lorviDex.observe.Property param;
+        String basePath;
+        lorviDex.datamodel.ContainerNode node;
+        lorviDex.descriptors.Entry descriptor;
+
+        // A de-esser node is added only when feature 13 is supported.
+        if (channelNode.supports(13)) {
+            node = new DeEsserFactory(channelNode).create();
+            descriptor = node.getProperty();
+            descriptor.key = "deesser";
+            descriptor.label = "DeEsser";
+            addNode(node, false);
+        }
+
+        // bypass
+        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(channelNode.prefix + "eq.bypass", false);
+        channelNode.binder.register(param);
+        setBypass(new MuteParamControl(param));
+
+        // Four bands, keyed b1 to b4.
+        SectionLib[] sections = new SectionLib[4];
+        for (int i = 0; i < sections.length; ++i) {
+            basePath = channelNode.prefix + "eq.b" + (i + 1);
+            SectionLib section = new SectionLib(i, this);
+
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(basePath + ".freq", 0f, channelNode.automation.frequencyRange);
+            channelNode.binder.register(param);
+            section.setFrequency(param);
+
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(basePath + ".gain", 0.5f, channelNode.automation.gainRange);
+            channelNode.binder.register(param);
+            section.setGain(param);
+
+            // Q starts at 0.25 and gain at 0.5 within their ranges.
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(basePath + ".q", 0.25f, channelNode.automation.qRange);
+            channelNode.binder.register(param);
+            section.setQ(param);
+
+            sections[i] = section;
+        }
+        this.addSections(sections);
+        // Defaults are applied after all sections are added.
+        setDefaults(null);
+    }
+}

@@ -1,0 +1,48 @@
+package lorviDex.channelgen;
+
+import lorviDex.channel9.GroupTrack;
+import lorviDex.dsp.EqBand;
+import lorviDex.dsp.Equalizer;
+import lorviDex.model.MixerModel;
+import lorviDex.param.Param;
+import lorviDex.sync.ParamSync;
+
+public final class ChannelEqualizer extends Equalizer {
+    public ChannelEqualizer(GroupTrack track) {
+        super(track);
+
+        ParamSync out = track.sync;
+        Param on = ((MixerModel) track.context).params.createSwitch("5/20/" + track.channelId, false);
+
+        this.setOn(on);
+        out.watch(on);
+
+        EqBand[] bands = new EqBand[4];
+
+        // The offset starts at 6 for the low band and moves to 10 after it, so band 1 uses 10..12
+        // and band 2 uses 13..15. The first and last bands use fixed offsets and ignore this
+        // counter.
+        for (int offset = 6, i = 0; i < bands.length; ++i) {
+            if (i == 0) {
+                ChannelFader flt = new ChannelModeFader(track, this);
+
+                offset += 3;
+                ++offset;
+                flt.attachFader(track, 9);
+                bands[0] = flt;
+            } else if (i + 1 == bands.length) {
+                ChannelTypeFader flt = new ChannelTypeFader(track, this);
+
+                flt.attachFader(track, 19);
+                bands[bands.length - 1] = flt;
+            } else {
+                ChannelFader flt = new ChannelFader(track, offset, i, this);
+
+                bands[i] = flt;
+                offset += 3;
+            }
+        }
+
+        this.setBands(bands);
+    }
+}

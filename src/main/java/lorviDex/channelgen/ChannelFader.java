@@ -1,0 +1,54 @@
+package lorviDex.channelgen;
+
+import lorviDex.channel9.GroupTrack;
+import lorviDex.conversion.ValueConverter;
+import lorviDex.dsp.EqBand;
+import lorviDex.math.Decibels;
+import lorviDex.mixer.Mixer;
+import lorviDex.model.MixerModel;
+import lorviDex.param.Param;
+import lorviDex.sync.ParamSync;
+
+public class ChannelFader extends EqBand {
+    public ChannelFader(GroupTrack track, int offset, int index, ChannelEqualizer parent) {
+        super(index, parent);
+
+        Mixer mixer = track.context;
+
+        ParamSync owner = track.sync;
+        Param volume = mixer.params.createValue("5/" + offset + "/" + track.channelId, (float) Decibels.toRaw(0f), track.formats.gain);
+
+        this.setGain(volume);
+        owner.watch(volume);
+        // The default frequency rises with the band index. Band 0 gets 16326, band 2 gets 16326 +
+        // 36978 × 0.5 = 34815, and band 4 would reach 53304.
+        volume = mixer.params.createValue("5/" + (offset + 1) + "/" + track.channelId, 16326f + 36978f * ((float)index / 4f), track.formats.frequency);
+        this.setFrequency(volume);
+        owner.watch(volume);
+        volume = mixer.params.createValue("5/" + (offset + 2) + "/" + track.channelId, 13f, track.formats.quality);
+        this.setQuality(volume);
+        owner.watch(volume);
+    }
+
+    /**
+     * This path reuses the "5/offset" prefix, so offset must not collide with a value group
+     * already made for this track.
+     */
+    public final void attachFader(GroupTrack track, int offset) {
+        Param type = ((MixerModel) track.context).params.createChoice(
+                "5/" + offset + "/" + track.channelId,
+                0,
+                this::getTypeConfig
+        );
+
+        this.setType(type);
+        track.sync.watch(type);
+    }
+
+    /**
+     * The base band has no type choices. Subclasses supply them.
+     */
+    public ValueConverter getTypeConfig() {
+        return null;
+    }
+}

@@ -1,0 +1,85 @@
+package lorviDex.channelgen;
+
+import lorviDex.channel9.ChannelTrack;
+import lorviDex.channel9.GroupTrack;
+import lorviDex.dsp.LevelModifier;
+import lorviDex.dsp.Modifier;
+import lorviDex.layout.BlockBuilder;
+import lorviDex.layout.LfoBlock;
+import lorviDex.mixer.Mixer;
+import lorviDex.pan.PanMode;
+import lorviDex.param.Param;
+import lorviDex.registry.ParamRegistry;
+
+public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
+    public boolean hasPan;
+    public boolean hasMute;
+    public boolean hasSwitch;
+    private LfoModifier lfoModifier;
+
+    public ChannelLfo(GroupTrack track) {
+        super(track);
+    }
+
+    public final LfoBlock build() {
+        LfoBlock lfo = new LfoBlock();
+
+        if (this.hasSwitch) {
+            Param inverse = this.mixer.params.createSwitch("6/17/" + ((ChannelTrack) this.track).channelId, false);
+
+            lfo.setEnabled(inverse);
+            this.registry.register(inverse);
+        }
+        if (this.hasPan) {
+            Param pan = this.mixer.params.createValue("6/10/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.units.level);
+
+            lfo.setDepth(pan);
+            this.registry.register(pan);
+        }
+        if (this.hasMute) {
+            Param mute = this.mixer.params.createValue("6/11/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.units.level);
+
+            lfo.setDepthFor(PanMode.ALTERNATE, mute);
+            this.registry.register(mute);
+        }
+        if (this.lfoModifier != null) {
+            lfo.setModifiers(new Modifier[] {
+                    this.lfoModifier
+            });
+        }
+
+        return lfo;
+    }
+
+    public final void createLfo() {
+        this.lfoModifier = new LfoModifier(this.track, this.mixer, this.registry);
+    }
+
+    static final class LfoModifier extends LevelModifier {
+        /**
+         * Registers a switch at 6/13 and a rate at 6/12 that starts at 10699 in frequency units.
+         */
+        LfoModifier(ChannelTrack context, Mixer mixer, ParamRegistry outs) {
+            Param pan = mixer.params.createSwitch("6/13/" + context.channelId, false);
+            this.setSwitch(pan);
+            outs.register(pan);
+
+            Param depth = mixer.params.createValue("6/12/" + context.channelId, 10699f, mixer.units.frequency);
+            this.setRate(depth);
+            outs.register(depth);
+        }
+
+        /**
+         * These return the same minimum and scale whatever arguments are passed.
+         */
+        @Override
+        public final float minimum(int param) {
+            return -0.1f;
+        }
+
+        @Override
+        public final float scale(int param, Modifier modifier, int startCode, float value) {
+            return 0.6f;
+        }
+    }
+}

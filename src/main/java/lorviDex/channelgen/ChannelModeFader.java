@@ -1,0 +1,25 @@
+package lorviDex.channelgen;
+
+import lorviDex.channel9.GroupTrack;
+import lorviDex.conversion.ValueConverter;
+import lorviDex.dsp.FilterTypes;
+import lorviDex.option.Choice;
+import lorviDex.option.ChoiceConverter;
+
+public final class ChannelModeFader extends ChannelFader {
+    public ChannelModeFader(GroupTrack track, ChannelEqualizer parent) {
+        super(track, 6, 0, parent);
+    }
+
+    /**
+     * Type choices for the low band are range 0 and range 4..6. Its values live at 5/6..8, with
+     * the type at 5/9.
+     */
+    @Override
+    public final ValueConverter getTypeConfig() {
+        return new ChoiceConverter("Type", new Choice[] {
+                FilterTypes.range(0, 0),
+                FilterTypes.range(4, 6)
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package lorviDex.channelgen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lorviDex.channel9.MixTrack;
+import lorviDex.dsp.PanStage;
+import lorviDex.model.MixerModel;
+import lorviDex.param.Param;
+import lorviDex.sync.ParamSync;
+
+public class ChannelPanCurve extends PanStage {
+    public ChannelPanCurve() {
+        super(PanStage.DEFAULT);
+    }
+
+    public ChannelPanCurve(MixTrack track) {
+        this();
+
+        ParamSync outConnector = track.sync;
+
+        Param output = ((MixerModel) track.context).params.createSwitch("14/7/" + track.channelId, true);
+
+        this.setOutput(output);
+        outConnector.watch(output);
+
+        // One balance parameter is made for each pan channel, keyed ".../i", each starting at
+        // 32768 and watched for sync.
+        List sources = new ArrayList<>();
+
+        for (int i = 0; i < this.channels().length; ++i) {
+            output = ((MixerModel) track.context).params.createValue("14/6/" + track.channelId + "/" + i, 32768f, track.formats.balance);
+            sources.add(output);
+            outConnector.watch(output);
+        }
+
+        this.setSources(sources);
+    }
+}

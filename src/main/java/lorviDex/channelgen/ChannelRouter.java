@@ -1,0 +1,42 @@
+package lorviDex.channelgen;
+
+import lorviDex.midi.MidiHandler;
+import lorviDex.midi.MidiMessage;
+import lorviDex.mixer.Mixer;
+import lorviDex.option.Entry;
+import lorviDex.param.Param;
+import lorviDex.strip.Strip;
+
+public final class ChannelRouter implements MidiHandler {
+    private final Mixer<?> mixer;
+
+    public ChannelRouter(Mixer<?> mixer) {
+        this.mixer = mixer;
+    }
+
+    /**
+     * Every active strip is checked. Within a strip, only the first map entry whose message number
+     * matches is applied, and then the inner loop breaks, even when that entry has no target.
+     */
+    @Override
+    public final void handle(MidiMessage msg, int velocity) {
+        int midi = msg.number;
+
+        for (Strip channel : this.mixer.strips) {
+            if (channel.isActive()) {
+                for (Entry tap : channel.midiMap.entries(this.mixer)) {
+                    if (((MidiMessage) tap.value).number == midi) {
+                        Param routeGate = ((MidiMessage) tap.value).target;
+
+                        if (routeGate != null) {
+                            // Passing this as the sender lets the receiving parameter tell that
+                            // the change came from MIDI.
+                            routeGate.setValue(velocity, this);
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package lorviDex.channelgen;
+
+import lorviDex.channel9.AudioTrack;
+import lorviDex.layout.BlockBuilder;
+import lorviDex.layout.SendBlock;
+import lorviDex.param.Param;
+
+public final class ChannelSendBank extends BlockBuilder<SendBlock, AudioTrack<?, ?>> {
+    private final int sendCount;
+    private final int returnCount;
+
+    public ChannelSendBank(AudioTrack<?, ?> track, int sends, int returns) {
+        super(track);
+        this.sendCount = sends;
+        this.returnCount = returns;
+    }
+
+    public final SendBlock build() {
+        SendBlock bank = new SendBlock(this.mixer);
+        Param[] sends = new Param[this.sendCount];
+
+        // Sends and returns are plain switches whose paths come from the track's path scheme. A
+        // count of zero gives an empty array.
+        for (int i = 0; i < sends.length; ++i) {
+            sends[i] = this.mixer.params.createSwitch(((AudioTrack<?, ?>) this.track).paths.sendPath(i), false);
+            this.registry.register(sends[i]);
+        }
+
+        bank.setSends(sends);
+
+        Param[] returns = new Param[this.returnCount];
+
+        for (int i = 0; i < returns.length; ++i) {
+            returns[i] = this.mixer.params.createSwitch(((AudioTrack<?, ?>) this.track).paths.returnPath(i), false);
+            this.registry.register(returns[i]);
+        }
+
+        bank.setReturns(returns);
+
+        return bank;
+    }
+}

@@ -1,0 +1,25 @@
+package lorviDex.channelgen;
+
+import lorviDex.channel9.GroupTrack;
+import lorviDex.conversion.ValueConverter;
+import lorviDex.dsp.FilterTypes;
+import lorviDex.option.Choice;
+import lorviDex.option.ChoiceConverter;
+
+public final class ChannelTypeFader extends ChannelFader {
+    public ChannelTypeFader(GroupTrack track, ChannelEqualizer parent) {
+        super(track, 16, 3, parent);
+    }
+
+    /**
+     * Type choices for the top band are range 0 and range 5..7. Its values live at 5/16..18, with
+     * the type at 5/19.
+     */
+    @Override
+    public final ValueConverter getTypeConfig() {
+        return new ChoiceConverter("Type", new Choice[] {
+                FilterTypes.range(0, 0),
+                FilterTypes.range(5, 7)
+        });
+    }
+}

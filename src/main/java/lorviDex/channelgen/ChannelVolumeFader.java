@@ -1,0 +1,29 @@
+package lorviDex.channelgen;
+
+import lorviDex.channel9.GroupTrack;
+import lorviDex.conversion.ValueConverter;
+import lorviDex.layout.FaderBlock;
+import lorviDex.mixer.Mixer;
+import lorviDex.param.Param;
+import lorviDex.sync.ParamSync;
+
+public final class ChannelVolumeFader extends FaderBlock {
+    public ChannelVolumeFader(GroupTrack track, boolean usePreFader) {
+        Mixer mixer = track.context;
+
+        ParamSync owner = track.sync;
+        Param volume = mixer.params.createSwitch("6/20/" + track.channelId, false);
+
+        owner.watch(volume);
+        this.setOn(volume);
+
+        // Pre-fader use picks the wide level format; otherwise the normal level format is used.
+        ValueConverter valueType = usePreFader ? track.formats.wideLevel : track.formats.level;
+
+        // The volume variable is reused: the switch stays as the on parameter, and from here on
+        // the variable holds the level parameter.
+        volume = mixer.params.createValue("6/21/" + track.channelId, 0f, valueType);
+        owner.watch(volume);
+        this.setLevel(volume);
+    }
+}

@@ -1,0 +1,160 @@
+package lorviDex.channelgen;
+
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.bindings.NullGuardBinding;
+import lorviDex.channel9.ChannelTrack;
+import lorviDex.channel9.DcaTrack;
+import lorviDex.devices2.RoutingDevice;
+import lorviDex.sends.AbstractChannelFactory;
+import lorviDex.sends.ChannelParamGroup;
+import lorviDex.sends.SendParam;
+
+import java.util.ArrayList;
+
+/**
+ * Builds a DuckGateController with gain, mute, optional sidechain, aux, gate and attack controls,
+ * plus one DuckInput per send slot of every bus.
+ */
+public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
+    public boolean enableSidechain;
+    private boolean needsAux;
+
+    public DuckerControlBuilder(ChannelTrack source) {
+        super(source);
+    }
+
+    public final DuckerControlBuilder withAux() {
+        // Kind 6 tracks get aux control even when settings do not flag hasAux.
+        if (this.factory.settings.hasAux || this.factory.settings.kind == 6) {
+            this.needsAux = true;
+        }
+
+        return this;
+    }
+
+    @Override
+    public final ChannelParamGroup buildController() {
+        var controller = new DuckGateController(
+                this.factory.strip, this.source);
+
+        var path = this.getGainPath();
+        var gain = this.source.properties.createProperty(path, 9728.0f, this.channelInput.gain);
+        controller.setGainParam(gain);
+        this.automation.register(gain);
+
+        var path2 = this.getEnablePath();
+        var enabled = this.source.properties.createProperty(path2, true);
+        this.automation.register(enabled);
+        controller.setMuteControl(new MuteParamControl(enabled));
+
+        if (this.withSidechainRoute) {
+            var sidechainThreshold = this.paramFactory.createProperty(
+                    "4/12/"+this.factory.slot+"/7", 37.0f, this.channelInput.level);
+            controller.addControl(sidechainThreshold);
+            this.automation.register(sidechainThreshold);
+        }
+
+        if (this.needsAux) {
+            controller.releaseValue = this.paramFactory.createProperty(
+                    "4/14/"+this.factory.slot, 37.0f, this.channelInput.level);
+            this.automation.register(controller.releaseValue);
+        }
+
+        if (this.withGate) {
+            controller.setGate(this.createBoolControl("4/8/"+this.factory.slot+"/7", true));
+        }
+
+        if (this.enableSidechain) {
+            controller.attackEnabled = this.source.properties.createProperty(
+                    "4/27/"+this.factory.slot, false);
+            this.automation.register(controller.attackEnabled);
+
+            // The nullable wrapper replaces the registered property, so the listener attaches to
+            // the wrapper.
+            if (this.nullable) {
+                controller.attackEnabled = NullGuardBinding.wrapNullable(controller.attackEnabled);
+            }
+
+            controller.attackEnabled.addListener(controller);
+        }
+
+        var paramList = new ArrayList<DuckInput>();
+
+        for (var bus : this.factory.settings.buses) {
+            // First send slot number used by this kind of bus
+            int slotNumber = 0;
+
+            switch (bus.route.kind) {
+                // Stereo kind 4 buses start their send numbers after the bus's own count; mono
+                // ones start at 0.
+                case 4 -> { if (bus.route.stereo) slotNumber = bus.route.info.count; }
+                case 2 -> slotNumber = 16;
+                case 5 -> slotNumber = 8;
+                case 7 -> slotNumber = 12;
+            }
+
+            for (var i = 0; i < bus.routeCount(); i++) {
+                var routeSlot = bus.route.start + i;
+                // Send numbers rise by one per route within a bus and restart for each bus.
+                var duckSlot = new DuckerSlot(this.factory, routeSlot, slotNumber++);
+                var release = ((RoutingDevice)duckSlot.owner.channel).properties.createProperty(
+                        "4/10/"+duckSlot.owner.slot+"/"+duckSlot.index, 9728.0f, duckSlot.owner.channelInput.gain);
+                duckSlot.input.setRelease(release);
+                // The field keeps the property so DuckGateController can reattach it after
+                // clearing.
+                duckSlot.input.release = release;
+                duckSlot.owner.automation.register(release);
+                var enabled = ((RoutingDevice)duckSlot.owner.channel).properties.createProperty(
+                        "4/9/"+duckSlot.owner.slot+"/"+duckSlot.index, true);
+                duckSlot.input.setEnabled(enabled);
+                duckSlot.owner.automation.register(enabled);
+                var controls = this.source.controls.get("tap");
+                var tap = ((RoutingDevice)duckSlot.owner.channel).properties.createProperty(
+                        "4/11/"+duckSlot.owner.slot+"/"+duckSlot.index, 0, controls);
+                duckSlot.input.setTap(tap);
+                duckSlot.owner.automation.register(tap);
+
+                // Only stereo buses get an attack property; mono sends leave DuckInput.attack
+                // null, so reattaching sets null.
+                if (bus.route.stereo) {
+                    var threshold = ((RoutingDevice)duckSlot.owner.channel).properties.createProperty(
+                            "4/12/"+duckSlot.owner.slot+"/"+duckSlot.index, 37.f, duckSlot.owner.channelInput.level);
+                    duckSlot.input.setAttack(threshold);
+                    duckSlot.input.attack = threshold;
+                    duckSlot.owner.automation.register(threshold);
+                }
+                paramList.add(duckSlot.input);
+            }
+        }
+
+        controller.sends = paramList.toArray(new SendParam[0]);
+        return controller;
+    }
+
+    protected String getGainPath() {
+        return "4/7/"+this.factory.slot;
+    }
+
+    protected String getEnablePath() {
+        return "4/6/"+this.factory.slot;
+    }
+
+    /**
+     * Same builder for DCA tracks; only the gain and enable paths differ.
+     */
+    public static final class AlternateDuckerBuilder extends DuckerControlBuilder {
+        public AlternateDuckerBuilder(DcaTrack source) {
+            super(source);
+        }
+
+        @Override
+        protected final String getGainPath() {
+            return "4/24/"+this.factory.slot;
+        }
+
+        @Override
+        protected final String getEnablePath() {
+            return "4/22/"+this.factory.slot;
+        }
+    }
+}

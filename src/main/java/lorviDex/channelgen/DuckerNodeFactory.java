@@ -1,0 +1,128 @@
+package lorviDex.channelgen;
+
+import lorviDex.bus.BusConfig;
+import lorviDex.channel6.GateEffect;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.channel9.TrackBase;
+import lorviDex.choice.ChoiceOption;
+import lorviDex.common.Pair;
+import lorviDex.filter4.FilterStage;
+import lorviDex.layout.ControlPanel;
+import lorviDex.layout.SectionList;
+import lorviDex.mixer14.MixerBase;
+import lorviDex.model2.FloatValue;
+import lorviDex.nodes.Node2;
+import lorviDex.devices2.RoutingDevice;
+import lorviDex.slots.RoutingSlots;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the ducker gate whose parameter paths come from the routing slots, not from fixed
+ * strings.
+ */
+public final class DuckerNodeFactory
+        extends TypedChannel<GateEffect, TrackBase<RoutingDevice, ?>> {
+    private final RoutingSlots routing;
+
+    public DuckerNodeFactory(TrackBase<RoutingDevice, ?> channel, RoutingSlots routing) {
+        super(channel);
+        this.routing = routing;
+    }
+
+    @Override
+    public final GateEffect create() {
+        var gate = new GateEffect();
+
+        gate.values = new FloatValue();
+        var threshold = this.createParam(this.routing.threshold(), this.channelInput.threshold);
+        gate.setThreshold(threshold);
+        var range = this.createParam(this.routing.range(), this.channelInput.range);
+        gate.setRange(range);
+        var attack = this.createParam(this.routing.attack(), this.channelInput.getControl("duckAtt"));
+        gate.setAttack(attack);
+        var hold = this.createParam(this.routing.hold(), this.channelInput.getControl("duckHld"));
+        gate.setHold(hold);
+        var release = this.createParam(this.routing.release(), this.channelInput.getControl("duckRel"));
+        gate.setRelease(release);
+
+        // The filter stage lists the channels that can drive the ducker; its selection is stored
+        // as a property defaulting to 0, the "X" entry.
+        var filter = new DuckerPortLayout(
+                this.channelInput.channel, this.factory, this);
+        var p = this.paramFactory.createProperty(this.routing.filter(), 0);
+        filter.addParam(p);
+        this.automation.register(p);
+        var b = new SectionList();
+        filter.addSection(b);
+        gate.setFilter(filter);
+
+        return gate;
+    }
+
+    public static final class DuckerPortLayout extends FilterStage {
+        final DuckerNodeFactory owner;
+        final RoutingDevice device;
+
+        public DuckerPortLayout(ControlPanel panel,
+                                TrackBase<RoutingDevice, ?> source,
+                                DuckerNodeFactory owner) {
+            super(panel);
+            this.owner = owner;
+            this.device = source.channel;
+        }
+
+        @Override
+        public final ChoiceOption<Node2>[] getFilterSlots() {
+            // Capacity 50 is only a starting size; the list grows if buses hold more channels.
+            var channels = new ArrayList<ChoiceOption<Node2>>(50);
+            // Each bus block starts at a fixed source number
+            var convs = new Pair[] {
+                    new Pair<>(((MixerBase)this.device.model).inputBus, Integer.valueOf(1)),
+                    new Pair<>(((MixerBase)this.device.model).auxBus, Integer.valueOf(33)),
+                    new Pair<>(((MixerBase)this.device.model).fxReturnBus, Integer.valueOf(39)),
+                    new Pair<>(((MixerBase)this.device.model).mixBus, Integer.valueOf(47)),
+                    new Pair<>(((MixerBase)this.device.model).mix, Integer.valueOf(51))
+            };
+            // Source number 0 is reserved for the "X" entry, so bus numbering starts at 1.
+            channels.add(ChoiceOption.of(new Node2.Label("X"), 0));
+
+            for (var i = 0; i < convs.length; i++) {
+                var convPair = convs[i];
+                // Offsets are spaced per bus type: inputs 1, aux 33, FX returns 39, mix buses 47,
+                // mix 51. A bus whose channels overrun the next offset would produce duplicate
+                // source numbers.
+                int offset = (int) convPair.b;
+                var conv = (BusConfig) convPair.a;
+
+                for (var i2 = 0; i2 < conv.count; i2++) {
+                    var ch = this.device.channels[conv.start + i2];
+
+                    // Stereo channels take two consecutive source numbers
+                    if (ch.routeInfo.stereo) {
+                        // Channel i2 of a stereo bus uses offset + 2*i2 and offset + 2*i2 + 1; for
+                        // FX returns at 39, channel 2 gives 43 (L) and 44 (R).
+                        channels.add(ChoiceOption.of(new Node2.Named(ch, ch + " L"), offset + (i2 << 1)));
+                        channels.add(ChoiceOption.of(new Node2.Named(ch, ch + " R"), offset + (i2 << 1) + 1));
+                    } else {
+                        channels.add(ChoiceOption.of(ch, offset + i2));
+                    }
+                }
+            }
+
+            // The fixed main-bus taps all name the first channel of mainBus2 and use constant
+            // numbers 57 to 62, 83 and 84, independent of bus sizes.
+            var mainBus2Start = this.device.channels[((MixerBase)this.device.model).mainBus2.start];
+            channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "LR Pre L"), 57));
+            channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "LR Pre R"), 58));
+            channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "LR L"), 59));
+            channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "LR R"), 60));
+            channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "L+R Pre"), 61));
+            channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "L+R"), 62));
+            channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "PAFL L"), 83));
+            channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "PAFL R"), 84));
+
+            return channels.toArray(new ChoiceOption[0]);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package lorviDex.channelgen;
+
+import lorviDex.channel9.ChannelTrack;
+import lorviDex.effect.EffectNode;
+import lorviDex.effect.SnakeFeed;
+import lorviDex.layout.BlockBuilder;
+import lorviDex.layout.HeaderBlock;
+import lorviDex.layout.LayoutKeys;
+import lorviDex.mixer.MixerSource;
+import lorviDex.param.Param;
+import lorviDex.sources.InputSource;
+import lorviDex.text.AsciiFilter;
+import lorviDex.text.LengthFilter;
+import lorviDex.text.TextFilter;
+import lorviDex.value.Binding;
+import lorviDex.value.LabeledBinding;
+import lorviDex.view.ViewKey;
+import lorviDex.widget.ParamWidget;
+import lorviDex.widget.Widget;
+
+public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> {
+    public static final ViewKey<MixerSource> snakeKey = ViewKey.of("dSnake", MixerSource.class);
+    public static final ViewKey<Integer> snakeSrcKey = ViewKey.integer("dSnakeSrc");
+    /**
+     * Channel names are limited to ASCII and at most 6 characters.
+     */
+    public static final TextFilter[] snakeFilters = new TextFilter[] {
+            new AsciiFilter(), new LengthFilter(6)
+    };
+    private final String channelName;
+    public boolean hasEnvelope;
+    public boolean hasEffect;
+
+    public SnakeChannel(ChannelTrack channel, String name) {
+        super(channel);
+        this.channelName = name;
+    }
+
+    public final HeaderBlock build() {
+        String prefix;
+
+        // Routes of kind 8 key the name by track index under "/2/"; all others key it by channelId
+        // under "/0/".
+        if (this.track.route.kind == 8) {
+            prefix = "#chName/2/" + this.track.index;
+        } else {
+            prefix = "#chName/0/" + this.track.channelId;
+        }
+
+        SnakeEntry snake = new SnakeEntry();
+        Param nameParam = this.params.createText(prefix, "", snakeFilters);
+
+        this.registry.register(nameParam);
+        snake.addBinding(new LabeledBinding<String>(
+                nameParam,
+                this.channelName
+        ));
+        snake.addBinding(
+                Binding.of(
+                        null,
+                        null,
+                        7,
+                        null,
+                        this.owner::label
+                )
+        );
+
+        if (this.hasEffect) {
+            EffectNode effect = new EffectNode(this.track);
+
+            effect.descriptor().layout().setVisible(false);
+            snake.attach(effect, LayoutKeys.Effect.MAIN);
+        }
+
+        // Envelope controls are created only for visible tracks. Otherwise sourceParam stays null
+        // and the header shows no widgets.
+        if (this.hasEnvelope) {
+            if (!this.track.hidden) {
+                Param env = this.params.createSwitch("6/7/" + this.track.channelId, false);
+
+                snake.bindNamed("dSnakeEn", env).layout().setVisible(false);
+                this.registry.register(env);
+
+                Param usb = this.params.createSwitch("6/6/" + this.track.channelId, false);
+
+                snake.bindNamed("usb", usb).layout().setVisible(false);
+                this.registry.register(usb);
+
+                // The source number starts at the track's own index.
+                snake.sourceParam = this.params.createNumber("6/24/" + this.track.channelId, this.track.index);
+                this.registry.register(snake.sourceParam);
+                snake.bind(snakeSrcKey, snake.sourceParam)
+                        .compact()
+                        .layout()
+                        .cell()
+                        .width = 20;
+                // GateSwitch merges the env and usb switches into one three-state choice, so it
+                // must be created after both of them.
+                snake.addPair((Param) new GateSwitch(env, usb, new InputSource.Selector(this.mixer, this.track.inputs, 0)), (Param) null);
+
+                SnakeFeed feeding = new SnakeFeed(this.track, snake.sourceParam, this.mixer.engine);
+
+                feeding.descriptor().layout().setVisible(false);
+                snake.attach(feeding, snakeKey);
+            }
+        }
+
+        return snake;
+    }
+
+    static final class SnakeEntry extends HeaderBlock {
+        Param<Integer> sourceParam;
+
+        /**
+         * Returns no widgets until the source parameter exists, so plain headers show nothing
+         * here.
+         */
+        @Override
+        public final Widget[] widgets() {
+            if (this.sourceParam == null) {
+                return new Widget[0];
+            }
+            return new Widget[] {
+                    new ParamWidget(this.labelParam(), null, ""),
+                    new ParamWidget(this.sourceParam, null, "")
+            };
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package lorviDex.channels2;
+
+import lorviDex.client.BaseClient;
+import lorviDex.device.DeviceInfo;
+import lorviDex.devson.DevsonObject;
+import lorviDex.discovery.AbstractDiscovery;
+import lorviDex.net2.AbortException;
+import lorviDex.net2.Channel;
+import lorviDex.net2.NetworkException;
+import lorviDex.ping.HostTarget;
+import lorviDex.ping.Listener;
+import lorviDex.scanner.ConnectionHandler;
+import lorviDex.scanner.DeviceScanner;
+import lorviDex.scanner.DiscoveredDevice;
+import lorviDex.transport.Transport;
+
+import java.net.SocketException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public abstract class ConsoleConnection extends AbstractDiscovery implements ConnectionHandler, Listener {
+	
+	private final DeviceScanner scanner;
+	protected final Transport protocol;
+	
+	public ConsoleConnection(DevsonObject config, DeviceScanner connectionDetector, Transport connector) {
+		
+		super(config);
+		
+		scanner = connectionDetector;
+		protocol = connector;
+		connectionDetector.addListener(this);
+		
+	}
+	
+	@Override
+	public final void start() {
+		
+		try { scanner.startScan(localAddress()); } catch (NetworkException | SocketException e) {
+			
+			reportError(e.getMessage());
+			return;
+			
+		}
+		
+	}
+	
+	@Override
+	public final void onAdded(HostTarget host) {
+		
+		protocol.connectionListener = this;
+		
+		try { protocol.connect(host); } catch (NetworkException e) {
+			
+			reportError("Could not connect: " + e.getMessage());
+			return;
+			
+		}
+		catch (AbortException e) { return; }
+		
+		String version;
+		
+		// The version is only set after a connect succeeds.
+		if ((version = protocol.host.version) == null) {
+			
+			reportError("Could not detect version, firmware too old?");
+			return;
+			
+		}
+		
+		// Each prefix check runs in turn, so a later match replaces an earlier one; anything
+		// unknown stays GLD.
+		String type = "GLD";
+		
+		if (version.startsWith("Bridge") || version.startsWith("Avantis")) type = "Avantis";
+		if (version.startsWith("TLD")) type = "dLive";
+		
+		if (version.startsWith("iDR")) {
+			
+			// For iDR the model is the first word, and " 0" is added so the firmware pattern has a
+			// trailing number to match.
+			type = version.split(" ", 2)[0];
+			version += " 0";
+			
+		}
+		
+		if (!isSupportedModel(type)) {
+			
+			reportError("Invalid console model: " + version);
+			return;
+			
+		}
+		
+		Matcher matcher;
+		// The firmware becomes the text after "V" and the final number, joined by a dot, or null
+		// when there is no match.
+		String firmware = (matcher = Pattern.compile(".+V([0-9.A-Z]+).+?([0-9]+)").matcher(version)).find() ? matcher.group(1) + '.' + matcher.group(2) : null;
+		BaseClient<?, ?> session = createSession();
+		
+		addDevice(new DeviceInfo(type, firmware, host, session));
+		
+	}
+	
+	protected abstract boolean isSupportedModel(String consoleName);
+	
+	protected abstract BaseClient<?, ?> createSession();
+	
+	@Override
+	public final void restart() {
+		
+		scanner.stop();
+		
+	}
+	
+	@Override
+	public final void resume() { scanner.stop(); }
+	
+	@Override
+	public final void shutdown() {
+		
+		scanner.stop();
+		protocol.run();
+		
+	}
+
+	/**
+	 * Devices found by the scan are offered with no firmware and no session until onAdded connects
+	 * to them.
+	 */
+	@Override public final void onDeviceFound(DiscoveredDevice device) { offerDevice(new DeviceInfo(device.name, "", new HostTarget(device.address), null)); }
+	
+	@Override
+	public final void onClosed(Channel channel) {
+		
+		final Transport router = (Transport) channel;
+		reportError("Mixer closed connection");
+		
+	}
+	
+	@Override
+	public final void onOpened(Channel channel) {
+		
+		final Transport router = (Transport) channel;
+		
+	}
+	
+}

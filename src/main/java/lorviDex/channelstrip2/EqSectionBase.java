@@ -1,0 +1,107 @@
+package lorviDex.channelstrip2;
+
+import lorviDex.context.EffectContext;
+import lorviDex.control.ModelControls;
+import lorviDex.observe.Property;
+import lorviDex.model2.FloatValue;
+import lorviDex.nodes.NodeInfo;
+import lorviDex.params.FloatParam;
+import lorviDex.params5.BusHost;
+import lorviDex.persist.Persist;
+import lorviDex.channel5.Channel;
+import lorviDex.strip.ParamKeys;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.ParamAccess;
+
+public abstract class EqSectionBase extends ContainerNode implements ModelControls, RawEqControls {
+
+    public final Channel catalog;
+
+    @Persist(order = 2, key = "mdl")
+    public Property<Integer> model;
+
+    @Persist(order = 2, key = "on")
+    private Property<Boolean> onSwitch;
+
+    @Persist(key = "raw")
+    public FloatParam[] rawBands;
+
+    public SourceSelector sourceSelector;
+
+    public final BusHost host;
+
+    public final FloatValue stateHolder = new FloatValue();
+
+    /**
+     * Create the model.
+     *
+     * @param host host
+     */
+    public EqSectionBase(BusHost host, Channel catalog) {
+        this.catalog = catalog;
+        this.host = host;
+    }
+
+    /**
+     * Create the model from an effect context.
+     *
+     * @param lineEntry context
+     */
+    public EqSectionBase(EffectContext lineEntry) {
+        this.catalog = null;
+        this.host = lineEntry.host;
+        // Raw bands come from the context here; the other constructor leaves rawBands null until
+        // initRawBands is called.
+        initRawBands(lineEntry.rawBands);
+    }
+
+    /**
+     * Each band is exposed by its index under a child node keyed "raw".
+     */
+    protected final void initRawBands(FloatParam[] bands) {
+        rawBands = bands;
+        final ContainerNode node = new ContainerNode();
+        final NodeInfo info = node.getProperty();
+        info.key = "raw";
+        info.commit();
+
+        for (int i = 0; i < bands.length; i++) {
+            // That node is never added to this container.
+            node.addChild(new ParamAccess(i, bands[i]), false);
+        }
+    }
+
+    public final void setSourceSelector(SourceSelector selector) {
+        // The selector is always stored under the key "key".
+        selector.getProperty().key = "key";
+        addChild(selector, false);
+        sourceSelector = selector;
+    }
+
+    @Override public FloatParam[] getBands() {
+        return rawBands;
+    }
+
+    @Override public Property<Boolean> getOnSwitch() {
+        return onSwitch;
+    }
+
+    @Override public Property<Float> getFrequency() {
+        // There is no frequency control here, so this always returns null.
+        return null;
+    }
+
+    @Override public Property<Integer> getModel() {
+        return model;
+    }
+
+    /**
+     * Bound under the enabled key and stored, so getOnSwitch returns the same property.
+     */
+    public final void setOnSwitch(Property<Boolean> onSwitch) {
+        bindTo(ParamKeys.enabled, onSwitch);
+        this.onSwitch = onSwitch;
+    }
+
+    public abstract FloatValue buildState();
+}

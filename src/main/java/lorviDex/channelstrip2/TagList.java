@@ -1,0 +1,29 @@
+package lorviDex.channelstrip2;
+
+import lorviDex.observe.Property;
+import lorviDex.effect.SendEffectStrip;
+import lorviDex.consoles.RoutingBase;
+import lorviDex.props.ParamFactory;
+
+/**
+ * Stores tags for identification and organization.
+ */
+public final class TagList {
+
+    public final Property<String> tags;
+
+    public TagList(SendEffectStrip factory) {
+        final ParamFactory paramFactory = ((RoutingBase) factory.channel).adapters;
+        tags = paramFactory.createString(factory.idGen.getBasePath() + ".tags", "");
+        factory.automation.register(tags);
+    }
+
+    public final String[] getTags() {
+        // A null value gives an empty array, but "" splits into one empty tag.
+        final String tgStr = tags.getValue();
+        if (tgStr == null) {
+            return new String[0];
+        }
+        return tgStr.split(",");
+    }
+}

@@ -1,0 +1,17 @@
+package lorviDex.cli;
+
+import lorviDex.exceptions.BaseException;
+
+public final class CommandParseException extends BaseException {
+
+	public CommandParseException() {}
+
+	public CommandParseException( Throwable cause ) {
+		super( cause );
+	}
+
+	public CommandParseException( String message ) {
+		super( message );
+	}
+
+}

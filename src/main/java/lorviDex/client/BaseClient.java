@@ -1,0 +1,99 @@
+package lorviDex.client;
+
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.event.Action;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.ping.HostTarget;
+import lorviDex.ping.Listener;
+import lorviDex.sendqueue.SendQueue;
+import lorviDex.state2.ObservableState;
+
+/**
+ * Collects the protocol, driver, sender and receiver for one connection. It forwards errors and
+ * status updates to an optional listener.
+ */
+public abstract class BaseClient<T extends Dispatcher, C extends Action> implements Listener<C>,
+       ClientListener {
+
+    protected T protocol;
+    protected final C settings;
+    protected ConsoleBase<?> session;
+    public ClientListener listener;
+
+    public BaseClient(C aSettings) {
+        settings = aSettings;
+    }
+
+    /**
+     * Stores the console session that subclasses read later.
+     */
+    public void onPacket(ConsoleBase<?> s) {
+        session = s;
+    }
+
+    public void onPacket(ConnectionOptions o) {
+        // protocol must be set before this is called, or this throws.
+        protocol.onStart();
+    }
+
+    /**
+     * The driver may be null. Subclasses return null when they have no driver.
+     */
+    public void shutdown() {
+        ObservableState comms = driver();
+        if (null != comms)
+            comms.onStop();
+        protocol.onStop();
+        // Runs the settings action last, after the driver and protocol have stopped.
+        settings.run();
+    }
+
+    @Override
+    public final void onError(String m) {
+        // Locks so that reading listener and calling it stay consistent with other synchronized
+        // uses of this object.
+        synchronized (this) {
+            if (null != listener)
+                listener.onError(m);
+        }
+    }
+
+    @Override
+    public final void onStatus(String m, boolean ra) {
+        synchronized (this) {
+            if (null != listener)
+                listener.onStatus(m, ra);
+        }
+    }
+
+    public final T getProtocol() {
+        return protocol;
+    }
+
+    public abstract ObservableState driver();
+
+    public abstract void sendPacket(byte[] data);
+
+    public abstract SendQueue createSender();
+
+    public abstract HostTarget createReceiver();
+
+    public C getSettings() {
+        return settings;
+    }
+
+    @Override
+    public void onHeartbeatTimeout(C a) {
+        onStatus("Heartbeat timed out", false);
+    }
+
+    @Override
+    public void onConnectionLost(C a) {
+        onError("Connection lost");
+    }
+
+    public boolean isLoopback() {
+        return false;
+    }
+
+}

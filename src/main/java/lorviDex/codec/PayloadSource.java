@@ -1,0 +1,7 @@
+package lorviDex.codec;
+
+import lorviDex.model.License;
+
+public interface PayloadSource {
+	public byte[] toPayload(License license);
+}

@@ -1,0 +1,40 @@
+package lorviDex.colorpicker;
+
+import lorviDex.containers.BaseWidget;
+import lorviDex.context.AppContext;
+import lorviDex.layout8.FlexLayout;
+import lorviDex.widget2.LayoutItem;
+import lorviDex.ui3.Metrics;
+
+/**
+ * Stacks the red, green and blue channel sliders (modes 1, 2, 3) as rows with the standard
+ * spacing.
+ */
+public final class RgbSliderGroup extends BaseWidget {
+    public final ChannelSlider
+            redSlider,
+            greenSlider,
+            blueSlider
+            ;
+
+    public RgbSliderGroup(AppContext game, ColorShaders shaders) {
+        super(game);
+
+        redSlider = new ChannelSlider(game, shaders, 1);
+        addChild(redSlider);
+        greenSlider = new ChannelSlider(game, shaders, 2);
+        addChild(greenSlider);
+        blueSlider = new ChannelSlider(game, shaders, 3);
+        addChild(blueSlider);
+
+    }
+
+    @Override
+    public final LayoutItem buildTable() {
+        final FlexLayout slidersTable = new FlexLayout(0, Metrics.spacing);
+        slidersTable.widthOf(redSlider);
+        slidersTable.widthOf(greenSlider);
+        slidersTable.widthOf(blueSlider);
+        return slidersTable.getLayout();
+    }
+}

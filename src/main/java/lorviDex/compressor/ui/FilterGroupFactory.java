@@ -1,0 +1,69 @@
+package lorviDex.compressor.ui;
+
+import lorviDex.util.ArrayUtil;
+import lorviDex.choices.AssistOption;
+import lorviDex.choices.ChoiceItem;
+import lorviDex.bindings.DataFactory;
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.compressor.Context;
+import lorviDex.sections.ItemFactory;
+import lorviDex.sections.SectionGroup;
+import lorviDex.sections.SectionLib;
+import lorviDex.sections.SectionList;
+import lorviDex.sections.SectionNode;
+import lorviDex.filter4.CutoffFilter;
+import lorviDex.filter4.FilterStage;
+import lorviDex.params7.IntParameter;
+import lorviDex.records.AuxInfo;
+import lorviDex.observe.Property;
+
+/**
+ * Adds a notch section to the base cutoff filter, switched against the hi/lo sections by one mode
+ * parameter.
+ */
+public final class FilterGroupFactory extends CutoffFilter {
+   public FilterGroupFactory(Context context, AuxInfo info) {
+      super(context, info);
+   }
+
+   @Override
+   public final FilterStage buildFilter() {
+      FilterStage baseStage = super.buildFilter();
+      SectionGroup chain = baseStage.getFilterChain();
+      NotchFilter notchFilter = new NotchFilter(this.channelNode.channel);
+      // The mode parameter takes its choices from the notch filter, Hi/Lo as 0 and Notch as 1.
+      IntParameter modeParam = new IntParameter(this.automation, this.filterLayout.getPrefix() + "/" + this.filterLayout.getSourceId(), 0, notchFilter);
+      this.automation.onRemoved(modeParam);
+      // The low section defaults to type 4 and the high section to type 3, each from its own
+      // two-item list.
+      IntParameter lowFilterType = new IntParameter(this.automation, this.filterLayout.getPrefix() + "/" + this.filterLayout.getFilterTypeId(), 4, () -> {
+         return new AssistOption("Filter", new ChoiceItem[]{ItemFactory.create(3, 4), ItemFactory.create(4, 6)});
+      });
+      this.automation.onRemoved(lowFilterType);
+      chain.getSections()[0].setControl(lowFilterType);
+      IntParameter highFilterType = new IntParameter(this.automation, this.filterLayout.getPrefix() + "/" + this.filterLayout.getSecondFilterId(), 3, () -> {
+         return new AssistOption("Filter", new ChoiceItem[]{ItemFactory.create(2, 3), ItemFactory.create(5, 7)});
+      });
+      this.automation.onRemoved(highFilterType);
+      chain.getSections()[1].setControl(highFilterType);
+      Property notchFrequency = this.channel.factory.createFloatWith(this.filterLayout.getPrefix() + "/" + this.filterLayout.getNotchFreqId(), 0.0F, this.channelNode.findParam("scNotchFreq"));
+      this.automation.onRemoved(notchFrequency);
+      SectionLib notchSection;
+      (notchSection = new SectionLib.Entry(2, notchFilter, "Notch", "Notch")).setParameter(notchFrequency);
+      // Mode 0 enables the hi/lo sections, mode 1 the notch section.
+      DataFactory modeSwitch = new DataFactory(modeParam, 0, 1);
+      // The same switch gates both hi/lo sections, so they turn on and off together.
+      chain.getSections()[0].setFilter(modeSwitch);
+      chain.getSections()[1].setFilter(modeSwitch);
+      // The notch follows the same switch through a mute control, the opposite of the hi/lo
+      // sections.
+      notchSection.attachProperty(new MuteParamControl(modeSwitch));
+      SectionList sections;
+      (sections = new SectionList()).setRoot(baseStage.getFilterChain().getRoot());
+      // The notch is appended last, so it is section 2, as NotchFilter expects.
+      sections.setSections((SectionNode[])ArrayUtil.concat(chain.getSections(), new SectionNode[]{notchSection}));
+      // The returned stage is the notch filter, not the base stage.
+      notchFilter.setList(sections);
+      return notchFilter;
+   }
+}

@@ -1,0 +1,49 @@
+package lorviDex.compressor.ui;
+
+import lorviDex.components.NamedComponent;
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.channels2.LocalizedStrings;
+import lorviDex.compressor.Context;
+import lorviDex.busroute.BusRouteConfig;
+import lorviDex.spec.InsertLabel;
+import lorviDex.gq.ChannelProcessor;
+import lorviDex.observe.Property;
+
+/**
+ * Builds insert A or B for the owner channel, depending on useSecondSlot.
+ */
+public final class InsertEffectFactory extends TypedChannel<ThresholdTrack, ChannelProcessor> {
+   public boolean useSecondSlot;
+
+   public InsertEffectFactory(Context context) {
+      super(context);
+   }
+
+   public final ThresholdTrack createInsertEffect() {
+      NamedComponent label = null;
+      LocalizedStrings strings = this.owner.serviceRef;
+      BusRouteConfig routeConfig = this.owner.routeConfig;
+      int index = this.owner.index;
+      int slot = this.owner.slot;
+      int slotOffset = this.useSecondSlot ? 1 : 0;
+      // Only route kinds 0 and 4 to 7 carry an insert label.
+      if (routeConfig.kind == 0) {
+         // The label number is slotOffset plus 1, so insert B reads "Insert 2".
+         label = (InsertLabel)(new InsertLabel()).withSource(strings.lookup(LocalizedStrings.join("Insert " + (slotOffset + 1) + ", ", "Input Channel ", index, " - Intermediate"), index));
+      } else if (routeConfig.kind == 4 || routeConfig.kind == 5 || routeConfig.kind == 6 || routeConfig.kind == 7) {
+         label = (InsertLabel)(new InsertLabel()).withSource(strings.lookup(strings.describe("Insert, ", routeConfig, index), slot));
+      }
+
+      ThresholdTrack track;
+      (track = new ThresholdTrack(this.owner)).getProperty().label = this.useSecondSlot ? "Insert B" : "Insert A";
+      // Without a label, no on/off control is attached to the track.
+      if (label != null) {
+         // The on switch always lives at id 4097 under the label prefix.
+         Property insertOn = this.createBoolControl(label.getPrefix() + "/" + 4097, false);
+         track.attachProperty(new MuteParamControl(insertOn));
+      }
+
+      return track;
+   }
+}

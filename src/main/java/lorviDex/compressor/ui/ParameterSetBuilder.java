@@ -1,0 +1,44 @@
+package lorviDex.compressor.ui;
+
+import lorviDex.channel6.GroupRouting;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.compressor.Context;
+import lorviDex.source.ChannelSource;
+import lorviDex.observe.Property;
+
+public final class ParameterSetBuilder extends TypedChannel<GroupRouting, NodeBuilder<?>> {
+   private final ChannelSource source;
+
+   public ParameterSetBuilder(Context context, ChannelSource source) {
+      super(context);
+      this.source = source;
+   }
+
+   /**
+    * Builds one boolean per layout slot for DCA targets, then one per gate entry for mute targets.
+    */
+   public final GroupRouting buildParameterArrays() {
+      GroupRouting filterInfo = new GroupRouting(this.channel);
+      Property[] dcaTargets = new Property[this.channel.layout.slots.count];
+
+      int i;
+      for(i = 0; i < dcaTargets.length; ++i) {
+         dcaTargets[i] = this.channel.factory.createBoolean(this.source.getPrefix() + "/" + this.source.getPart(i), false);
+         this.automation.onRemoved(dcaTargets[i]);
+      }
+
+      filterInfo.setDcaTargets(dcaTargets);
+      Property[] muteTargets = new Property[this.channel.gate.length];
+
+      // Mute parts are numbered after the DCA parts.
+      for(i = 0; i < muteTargets.length; ++i) {
+         // With 8 DCA parts, mute index 0 uses part 8, so the two sets never share an address.
+         muteTargets[i] = this.channel.factory.createBoolean(this.source.getPrefix() + "/" + this.source.getPart(dcaTargets.length + i), false);
+         this.automation.onRemoved(muteTargets[i]);
+      }
+
+      filterInfo.setMuteTargets(muteTargets);
+      return filterInfo;
+   }
+}

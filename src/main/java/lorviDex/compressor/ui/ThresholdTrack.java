@@ -1,0 +1,143 @@
+package lorviDex.compressor.ui;
+
+import lorviDex.binding7.Bounds;
+import lorviDex.binding7.RangeBinding;
+import lorviDex.binding7.RouteSlot;
+import lorviDex.binding7.Binding;
+import lorviDex.binding7.Row;
+import lorviDex.binding7.RowSet;
+import lorviDex.binding7.TableModel;
+import lorviDex.binding7.Track;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.util.Pair;
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.InsertSlot;
+import lorviDex.channel6.Params;
+import lorviDex.data.DataAdapter;
+import lorviDex.routes.RoutingModel;
+import lorviDex.routing4.RoutingBase;
+import lorviDex.routing4.RoutingPortInfo;
+import lorviDex.rows.RowBuilder;
+import lorviDex.columns.ColumnSpec;
+
+/**
+ * Insert slot with one left range pair, plus a right pair used only when the host route is linked.
+ */
+public final class ThresholdTrack extends InsertSlot {
+   private final DataAdapter<Integer> lowerBound;
+   private final DataAdapter<Integer> upperBound;
+   private final DataAdapter<Integer> secondLowerBound;
+   private final DataAdapter<Integer> secondUpperBound;
+   private final Channel host;
+
+   ThresholdTrack(NodeBuilder<?> builder) {
+      super(builder.context);
+      this.host = builder.node;
+      // Upper bounds start at 17 and lower bounds at 0, giving a 0 to 17 range per side.
+      this.upperBound = DataAdapter.ofValue(17);
+      ColumnSpec column;
+      (column = this.addTypedProperty(((Params.RoutingParams)null).sourceGroup, this.upperBound)).width = 17;
+      column.height = 30;
+      column.compact().fill().commit();
+      this.lowerBound = DataAdapter.ofValue(0);
+      (column = this.addTypedProperty(((Params.RoutingParams)null).source, this.lowerBound)).width = 17;
+      column.height = 30;
+      column.compact().fill().commit();
+      this.secondUpperBound = DataAdapter.ofValue(17);
+      (column = this.addTypedProperty(((Params.RoutingParams)null).sourceGroupRight, this.secondUpperBound)).width = 17;
+      column.height = 30;
+      // Right-side columns are indented to sit under the left ones.
+      column.compact().indent().fill().commit();
+      this.secondLowerBound = DataAdapter.ofValue(0);
+      (column = this.addTypedProperty(((Params.RoutingParams)null).sourceRight, this.secondLowerBound)).width = 17;
+      column.height = 30;
+      column.compact().indent().fill().commit();
+      DataAdapter rangeEnd = DataAdapter.ofValue(17);
+      DataAdapter rangeStart = DataAdapter.ofValue(0);
+      // Overall bounds span 0 to 17, the same as each side.
+      this.attachProperty(new Bounds(rangeStart, rangeEnd, ""));
+   }
+
+   @Override
+   public final void visit(RoutingModel.InsertRouting routing) {
+      TableModel model = this.channel.getModel();
+      Binding[] racks;
+      // Every rack, one or two depending on linking, plus the return route is set to the same
+      // routing.
+      int count = (racks = this.getRacks()).length;
+
+      for(int i = 0; i < count; ++i) {
+         Binding rack = racks[i];
+         model.setValue(rack, routing);
+      }
+
+      model.setValue(this.returnRoute, routing);
+   }
+
+   @Override
+   public final boolean matches(Pair<Integer, Integer> pair) {
+      RoutingPortInfo portInfo = ((RoutingBase)this.channel.getModel()).portInfo;
+      // Only a pair whose first value equals the port count matches.
+      return ((Integer)pair.first).intValue() == portInfo.portCount();
+   }
+
+   @Override
+   public final RowSet<Track> buildRackMenu() {
+      RoutingBase routing = (RoutingBase)this.channel.getModel();
+      RowSet rows = new RowSet();
+
+      for (Row row : routing.getRowsAt(0)) {
+         if (row.expanded) {
+            rows.addRow(row);
+         }
+      }
+
+      routing.addFxTracks(rows);
+      // Only expanded rows from row set 0 are listed, followed by the fx tracks; linked routes get
+      // the compact form.
+      return this.host.routeInfo.linked ? rows.compact() : rows;
+   }
+
+   @Override
+   public final Binding[] getRacks() {
+      return this.host.routeInfo.linked ? new Binding[]{new RouteSlot(this.lowerBound, this.upperBound, ""), new RouteSlot(this.secondLowerBound, this.secondUpperBound, "")} : new Binding[]{new RouteSlot(this.lowerBound, this.upperBound, "")};
+   }
+
+   @Override
+   public final void onSlotChanged(RangeBinding[] slots, RangeBinding changed, Binding binding) {
+      RoutingPortInfo portInfo = ((RoutingBase)this.channel.getModel()).portInfo;
+      RowBuilder builder = new RowBuilder();
+      // Cell order is count, stride, base, then the default port only when it is not negative.
+      builder.addCell(new RowBuilder.PlainCell(), portInfo.portCount());
+      if (this.host.routeInfo.linked) {
+         builder.addCell(new RowBuilder.LinkedCell(), portInfo.portStride());
+         builder.addCell(new RowBuilder.LinkedCell(), portInfo.portBase());
+         int defaultPort;
+         if ((defaultPort = portInfo.defaultPort()) >= 0) {
+            builder.addCell(new RowBuilder.LinkedCell(), defaultPort);
+         }
+      } else {
+         builder.addCell(new RowBuilder.PlainCell(), portInfo.portStride());
+         builder.addCell(new RowBuilder.PlainCell(), portInfo.portBase());
+         int defaultPort;
+         if ((defaultPort = portInfo.defaultPort()) >= 0) {
+            builder.addCell(new RowBuilder.PlainCell(), defaultPort);
+         }
+      }
+
+      // Entries on the stride or base port are reset to the first port and index 0.
+      builder.setUpdater((row, source) -> {
+         for (RowBuilder.Entry entry : row.items) {
+            // Entries on any other value are left as they are.
+            if ((Integer)entry.cell.value != portInfo.portStride() && (Integer)entry.cell.value != portInfo.portBase()) {
+               continue;
+            }
+
+            entry.target.getPortBinding().setValue(portInfo.portCount(), source);
+            entry.target.getIndexBinding().setValue(0, source);
+         }
+      });
+      // The updater has to be set before apply so the changes it makes are in effect.
+      builder.apply(slots, changed, binding, this);
+   }
+}

@@ -1,0 +1,62 @@
+package lorviDex.compressor3;
+
+import lorviDex.channelstrip2.EqSectionBase;
+import lorviDex.curves.StandardCurve;
+import lorviDex.datamodel.TypedKey;
+import lorviDex.channel6.GateEffect;
+import lorviDex.observe.Property;
+import lorviDex.model2.FloatValue;
+import lorviDex.bindings.FilterSection;
+
+/**
+ * Gate effect whose controls 0 to 6 are bound in order: threshold, range, attack (as output),
+ * hold, release, accent and ratio mode.
+ */
+public class BaseCompressor extends GateEffect {
+    public static final TypedKey<Float> accentKey = TypedKey.ofFloat("acc");
+    public final Property<Float> accent;
+    public final EqSectionBase inner;
+
+    public BaseCompressor(GateModule2 inner) {
+        super(inner.getParamSet());
+        // Level value and input curve are assigned before any bindings are made.
+        this.levelValue =   new FloatValue();
+        inputState.curve = new StandardCurve();
+        this.inner = inner;
+        setFilter(inner.getInputGate());
+        setThreshold(inner.controls[0].bind(inner.paramSet.threshold));
+        setRange(inner.controls[1].bind(inner.paramSet.range));
+        setOutput(inner.controls[2].bind(inner.paramSet.attack));
+        setHold(inner.controls[3].bind(inner.paramSet.hold));
+        addControl(inner.controls[4].bind(inner.paramSet.release));
+        setSidechain(inner.sidechain);
+        this.accent = inner.controls[5].bind(inner.paramSet.createParam("accent"));
+        addTypedProperty(accentKey, accent);
+        // Five ratio modes, the last of which is the gate setting.
+        Property<Integer> ratioMode = inner.controls[6].bindNamedOptions(new String[]{"1:1.5", "1:2", "1:3", "1:4", "gate"}, "Ratio");
+        setRatioControl(new FilterSection(ratioMode));
+    }
+
+    @Override public int getBandCount() {
+        return inner.getBandCount();
+    }
+
+    /**
+     * Band count, activity and level are all passed through to the wrapped section.
+     */
+    @Override public boolean isActive(int frameCount) {
+        return inner.isActive(frameCount);
+    }
+
+    @Override public void setLevel(int level) {
+        inner.setLevel(level);
+    }
+
+    public static final class CompressorVariant extends BaseCompressor {
+
+        public CompressorVariant(GateModule2 module) {
+            super(module);
+        }
+
+    }
+}

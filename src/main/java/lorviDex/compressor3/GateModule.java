@@ -1,0 +1,55 @@
+package lorviDex.compressor3;
+
+import lorviDex.channelstrip2.AbstractBandSection;
+import lorviDex.channelstrip2.EqSectionBase;
+import lorviDex.curves.StandardCurve;
+import lorviDex.effects.EffectKeys;
+import lorviDex.observe.Property;
+import lorviDex.params5.GateHoldParam;
+import lorviDex.params5.GateRangeParam;
+import lorviDex.params5.GateReleaseParam;
+import lorviDex.params5.GateThresholdParam;
+import lorviDex.scales.DbCurve;
+import lorviDex.util.Lists;
+
+import java.util.List;
+
+/**
+ * Threshold, range, hold, release, a fast switch and a gate/expander mode from controls 0 to 5.
+ */
+public class GateModule extends AbstractBandSection<EqSectionBase> {
+
+    public final Property<Float> level;
+    public final Property<Boolean> fast;
+
+    public GateModule(EqSectionBase inner) {
+        super(inner);
+        addControl(inner.controls[0].bind(new GateThresholdParam()));
+        level = inner.controls[1].bind(new GateRangeParam());
+        // The range value is registered under the range key and returned by getRange.
+        addTypedProperty(EffectKeys.DynamicsParams.range, level);
+        setHoldTime(inner.controls[2].bind(new GateHoldParam()));
+        setRelease(inner.controls[3].bind(new GateReleaseParam()));
+        // Off maps to 0 and on to 1.
+        this.fast = inner.controls[4].bindSwitch(null, 0, 1);
+        addNamedProperty("fast", fast);
+        setMode(inner.controls[5].bindNamedOptions(new String[]{"GATE", "EXP"}, "Mode"));
+    }
+
+    @Override public DbCurve createKeyFactory() {
+        return new StandardCurve();
+    }
+
+    @Override public final Property<Float> getRange() {
+        return level;
+    }
+
+    @Override public final int getBandCount() {
+        return 0;
+    }
+
+    @Override public final List<Property<Float>> getParameters() {
+        // The fast switch and the mode are kept out of the float parameter list.
+        return Lists.listOf(getInputLevel(), level, getHoldTime(), getRelease());
+    }
+}

@@ -1,0 +1,42 @@
+package lorviDex.compressor3;
+
+import lorviDex.channelstrip2.AbstractBandSection;
+import lorviDex.channelstrip2.EqSectionBase;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.choice.ChoiceScale;
+import lorviDex.mapping.Choices;
+import lorviDex.params5.NamedDbParam;
+import lorviDex.params5.NamedTimeParam;
+import lorviDex.scales.DbCurve;
+import lorviDex.bindings.FilterSection;
+
+/**
+ * Input, output, attack, release and ratio selection taken from controls 0 to 4.
+ */
+public class InputOutputModule extends AbstractBandSection<EqSectionBase> {
+
+    /**
+     * Shared by the options binding and the choice scale, so the option labels and scale items
+     * stay in the same order.
+     */
+    private static final String[] ratioOptions = new String[]{"4", "8", "12", "20", "ALL"};
+
+    public InputOutputModule(EqSectionBase inner) {
+        super(inner);
+        addControl(inner.controls[0].bind(new NamedDbParam("Input")));
+        setOutput(inner.controls[1].bind(new NamedDbParam("Output")));
+        setAttack(inner.controls[2].bind(new NamedTimeParam("Attack")));
+        setRelease(inner.controls[3].bind(new NamedTimeParam("Release")));
+        setRatioSection(new FilterSection(inner.controls[4].bindOptionsWithScale(ratioOptions, InputOutputModule::createRatioParam)));
+    }
+
+    private static Choices createRatioParam() {
+        return new ChoiceScale("Ratio", ChoiceItem.ofAll(ratioOptions));
+    }
+
+    @Override
+    public DbCurve createKeyFactory() {
+        // Linear: 0 maps to 0 dB and 1 maps to +20 dB.
+        return f1 -> f1 * 20f;
+    }
+}

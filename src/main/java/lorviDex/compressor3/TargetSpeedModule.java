@@ -1,0 +1,71 @@
+package lorviDex.compressor3;
+
+import lorviDex.channelstrip2.AbstractBandSection;
+import lorviDex.channelstrip2.EqSectionBase;
+import lorviDex.effects.EffectKeys;
+import lorviDex.mapping.Choices;
+import lorviDex.observe.Property;
+import lorviDex.params5.SpeedParam;
+import lorviDex.params5.SpeedRatioChoices;
+import lorviDex.params5.TargetHoldParam;
+import lorviDex.params5.TargetInputParam;
+import lorviDex.params5.TargetOutputParam;
+import lorviDex.params5.TargetParam;
+import lorviDex.scales.DbCurve;
+import lorviDex.util.Lists;
+import lorviDex.bindings.FilterSection;
+
+import java.util.List;
+
+/**
+ * Input, target, speed, ratio, hold and output taken from controls 0 to 5.
+ */
+public final class TargetSpeedModule extends AbstractBandSection<EqSectionBase> {
+
+    public final Property<Float> target;
+    public final Property<Float> speed;
+    public final Property<Float> output;
+
+    public TargetSpeedModule(EqSectionBase inner) {
+        super(inner);
+        addControl(inner.controls[0].bind(new TargetInputParam()));
+        target = inner.controls[1].bind(new TargetParam());
+        addNamedProperty("target", target);
+        speed = inner.controls[2].bind(new SpeedParam());
+        addNamedProperty("speed", speed);
+        // Raw Property type; the speed ratios show as five labels with a scale built by
+        // SpeedRatioChoices.
+        Property filter = inner.controls[3].bindOptionsWithScale(
+                new String[]{"2.0", "4.0", "8.0", "20.0", "100.0"},
+                TargetSpeedModule::createSpeedParam);
+        setRatioSection(new FilterSection(filter));
+        setHoldTime(inner.controls[4].bind(new TargetHoldParam()));
+        output = inner.controls[5].bind(new TargetOutputParam());
+        // Output is registered under the range key and returned by getRange.
+        addTypedProperty(EffectKeys.DynamicsParams.range, output);
+    }
+
+    @Override public DbCurve createKeyFactory() {
+        // 0 maps to 0 dB and 1 maps to +20 dB.
+        return f1 -> f1 * 20f;
+    }
+
+    @Override public Property<Float> getRange() {
+        return output;
+    }
+
+    @Override public List<Property<Float>> getParameters() {
+        // The order here sets parameter order: input, target, speed, hold, output.
+        return Lists.listOf(
+                getInputLevel(),
+                target,
+                speed,
+                getHoldTime(),
+                output
+        );
+    }
+
+    private static Choices createSpeedParam() {
+        return new SpeedRatioChoices();
+    }
+}

@@ -1,0 +1,116 @@
+package lorviDex.compressor4;
+
+import lorviDex.bindings.OnOffParam;
+import lorviDex.bindings.ParameterBinding;
+import lorviDex.choice.Choices;
+import lorviDex.control.Controllable;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.node.NodeInfo;
+import lorviDex.observe.ObservableProperty;
+import lorviDex.model3.ChannelPaths;
+import lorviDex.routing13.BusRoutingProcessor;
+import lorviDex.strip.Dynamics;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.model2.FloatValue;
+
+public final class CompressorBuilder extends TypedChannel<Controllable, BusRoutingProcessor> {
+    public CompressorBuilder(BusRoutingProcessor processor) {
+        super(processor);
+    }
+
+    /**
+     * Creates every parameter the mode handler needs, wires it to the compmodel property and
+     * applies the current model once. The channel therefore starts with the right dynamics before
+     * any change event arrives.
+     */
+    public final Controllable build() {
+        var compressor = new CompressorModeHandler(processor.targetChannel, channelInput);
+
+        DynamicsControls controls = new DynamicsControls();
+        // A meter is created only when the processor has feature 12. Otherwise it stays unset, and
+        // every model copies that absence from fallback.
+        if (processor.hasFeature(12)) controls.meter = new FloatValue();
+
+        controls.setEnabled(createBoolControl(processor.paramNames.getChannelBase() + "/comp/on", false));
+        controls.setThreshold(createFloatControl(processor.paramNames.getChannelBase() + "/comp/threshold", channelInput.threshold));
+        controls.setRatio(createFloatControl(processor.paramNames.getChannelBase() + "/comp/ratio", channelInput.ratio));
+        controls.setGain(createFloatControl(processor.paramNames.getChannelBase() + "/comp/gain", channelInput.gain));
+        controls.setAttack(createFloatControl(processor.paramNames.getChannelBase() + "/comp/attack", channelInput.attack));
+        controls.setRelease(createFloatControl(processor.paramNames.getChannelBase() + "/comp/release", channelInput.release));
+        controls.addTypedProperty(Dynamics.DynamicsParams.autoTime, createBoolControl(processor.paramNames.getChannelBase() + "/comp/automode", false))
+                .label = "Auto Time";
+        Property softKnee = createBoolControl(processor.paramNames.getChannelBase() + "/comp/softknee", false);
+        controls.addTypedProperty(Dynamics.DynamicsParams.softKnee, softKnee);
+        // Knee is driven by the soft-knee switch through an OnOffParam with 1.0F.
+        controls.setKnee(new OnOffParam(softKnee, 1.0F));
+
+        SidechainBuilder sidechain = new SidechainBuilder(processor, new CompressorKeySource(processor.paramNames));
+        // The compressor's key filter depends on feature 18, whereas the gate always enables its
+        // key filter.
+        sidechain.hasKeyFilter = processor.hasFeature(18);
+        controls.setSidechain(sidechain.build());
+        // fallback must be assigned before applyModel runs below, because every branch reads it.
+        compressor.fallback = controls;
+
+        compressor.optionMode = paramFactory.createInt(processor.paramNames.getChannelBase() + "/opt/mode", 0);
+        automation.register(compressor.optionMode);
+        compressor.compMode = paramFactory.createInt(processor.paramNames.getChannelBase() + "/comp/mode", 0);
+        automation.register(compressor.compMode);
+        compressor.peakReduction = createFloatControl(processor.paramNames.getChannelBase() + "/comp/peak", channelInput.getParam("peakReduc"));
+        compressor.fetGainIn = createFloatControl(processor.paramNames.getChannelBase() + "/comp/input", channelInput.getParam("fetCompGainIn"));
+        compressor.fetGainOut = createFloatControl(processor.paramNames.getChannelBase() + "/comp/output", channelInput.getParam("fetCompGainOut"));
+        compressor.britMakeup = createFloatControl(processor.paramNames.getChannelBase() + "/comp/makeup", channelInput.getParam("britCompMakeup"));
+        compressor.clRecovery = createFloatControl(processor.paramNames.getChannelBase() + "/comp/recovery", channelInput.getParam("clCompRec"));
+        compressor.compression160 = createFloatControl(processor.paramNames.getChannelBase() + "/comp/compression", channelInput.getParam("160CompComp"));
+        compressor.everGainReduction = createFloatControl(processor.paramNames.getChannelBase() + "/comp/gainred", channelInput.getParam("everCompGr"));
+        compressor.fcTimeConstant = createFloatControl(processor.paramNames.getChannelBase() + "/comp/timeconstant", channelInput.getParam("fcCompTc"));
+        // tbMode binds a path-backed choice to the tbCompMode setting and is used only by model 8.
+        compressor.tbMode = new ParameterBinding(createChoice(processor.paramNames.getChannelBase() + "/comp/selectatrt", (Choices) null), channelInput.getParam("tbCompMode"));
+        ContainerNode group = new ContainerNode();
+        NodeInfo info = group.getDescriptor();
+        info.id = "limit";
+        info.priority = 5;
+        info.label = "Limiter";
+        group.addNamedProperty("limitThr", createFloatControl(processor.paramNames.getChannelBase() + "/limit/threshold", channelInput.getParam("limitThr")))
+                .label = "Limit Thr";
+        group.addNamedProperty("limitOn", createBoolControl(processor.paramNames.getChannelBase() + "/limit/limiteron", false))
+                .label = "Limit On";
+        // The limiter group is attached straight to the target channel rather than to the
+        // compressor node, so it stays present whatever model is active.
+        processor.targetChannel.properties.add(group, false);
+        Property property =
+                createChoice(processor.paramNames.getChannelBase() + "/opt/compmodel", (Choices) null);
+        ObservableProperty compModel =
+                new ParameterBinding(property, () -> channelInput.getParam("compModel"));
+        compressor.setCompModel(compModel);
+        // The listener is registered before the initial apply, so later model changes re-run
+        // applyModel through dataChanged.
+        compModel.addListener((DataListener) compressor);
+        // Initial apply. It assumes the current value is an Integer, and a null value would fail
+        // on unboxing inside applyModel.
+        compressor.applyModel((Integer) compModel.getValue());
+        return compressor;
+    }
+
+    static final class CompressorKeySource implements SidechainBuilder.KeyPaths {
+
+        private final ChannelPaths profile;
+
+        private CompressorKeySource(ChannelPaths profile) {
+            this.profile = profile;
+        }
+
+        @Override
+        public final String getKeyFilter() {
+            return profile.getChannelBase() + "/comp/keyfilter";
+        }
+
+        @Override
+        public final String getKeySource() {
+            return profile.getChannelBase() + "/compkeysrc";
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package lorviDex.compressor4;
+
+import lorviDex.choice.Choices;
+import lorviDex.routing13.BusRoutingProcessor;
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.TypedChannel;
+
+public final class DetectorBuilder extends TypedChannel<DelayControls, BusRoutingProcessor> {
+    private final Choices filter;
+
+    public DetectorBuilder(BusRoutingProcessor processor, Choices filter) {
+        super(processor);
+        this.filter = filter;
+    }
+
+    public final DelayControls build() {
+        DelayControls delay = new DelayControls();
+        // The delay time is a choice parameter at the channel's name path, drawn from the supplied
+        // filter list.
+        delay.setTime(createChoice(processor.paramNames.getName(), filter));
+        return delay;
+    }
+}

@@ -1,0 +1,30 @@
+package lorviDex.compressor4;
+
+import lorviDex.model.LinkModel;
+import lorviDex.channel6.PairLinker;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.routing13.BusRoutingProcessor;
+
+/**
+ * Builds the link settings of a channel
+ */
+public final class LinkFactory extends TypedChannel<LinkModel, BusRoutingProcessor> {
+
+// --------------------------- CONSTRUCTORS ---------------------------
+
+    public LinkFactory(BusRoutingProcessor factory) {
+        super(factory);
+    }
+
+    public LinkModel build() {
+        PairLinker linker = new PairLinker(factory);
+        // The link flag is created directly rather than through createBoolControl, and its output
+        // is registered with automation on the next line.
+        linker.setLink(paramFactory.createBoolean(factory.paramNames.getChannelBase() + "/link", false));
+        automation.register(linker.linkOutput);
+        // Pan linking is a separate option under "/linkoptions/pan", stored as the "linkPan"
+        // property.
+        linker.addProperty("linkPan", createBoolControl(factory.paramNames.getChannelBase() + "/linkoptions/pan", false));
+        return linker;
+    }
+}

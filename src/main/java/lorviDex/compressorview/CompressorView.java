@@ -1,0 +1,16 @@
+package lorviDex.compressorview;
+
+import lorviDex.pages.PageContext;
+import lorviDex.view.BasePage;
+
+/**
+ * Page with no behaviour beyond its base page.
+ */
+public final class CompressorView
+		extends BasePage
+{
+	public CompressorView(PageContext context)
+	{
+		super(context);
+	}
+}

@@ -1,0 +1,7 @@
+package lorviDex.connect;
+
+/**
+ * Has no members.
+ */
+public final class Marker {
+}

@@ -1,0 +1,117 @@
+package lorviDex.connect;
+
+import lorviDex.binder.Route;
+import lorviDex.callbacks.ClientHooks;
+import lorviDex.client.BaseClient;
+import lorviDex.client.ConnectionOptions;
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.message.EnvelopeMessage;
+import lorviDex.message.FloatArrayMessage;
+import lorviDex.message.Message;
+import lorviDex.message.StringMessage;
+import lorviDex.message3.ParamValue;
+import lorviDex.mixer6.MixerDevice;
+import lorviDex.ping.HostTarget;
+import lorviDex.sendqueue.SendQueue;
+import lorviDex.state2.ObservableState;
+
+/**
+ * Client for one mixer. It turns incoming envelope and string messages into named parameter values
+ * and hands meter frames to the session's routes.
+ */
+public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> implements ClientHooks {
+    private final SyncWorker sync;
+    private final ParamValue valueHolder = new ParamValue();
+    private MixSession session2;
+
+    protected MixerConnection(MixerDevice mixerDevice) {
+        super(mixerDevice);
+        protocol = new ParamSync();
+        sync = new SyncWorker(mixerDevice, protocol);
+    }
+
+    @Override
+    public final void onPacket(ConnectionOptions options) {
+        super.onPacket(options);
+        // The session listener is only available after the base handshake, so it is fetched here
+        // rather than in the constructor.
+        session2 = (MixSession) session.getListener();
+        protocol.setTransform(session2);
+        settings.downstream = this;
+        settings.connection = this;
+    }
+
+    @Override
+    public final ObservableState createDriver() {
+        return sync;
+    }
+
+    @Override
+    public final SendQueue createSender() {
+        return null;
+    }
+
+    @Override
+    public final void onMessage(Message message) {
+        if (message instanceof EnvelopeMessage) {
+            EnvelopeMessage envelopeMessage = (EnvelopeMessage) message;
+            for (int i = 0; i < envelopeMessage.points.length; i++) {
+                EnvelopeMessage.EnvelopePoint point = envelopeMessage.points[i];
+                String b = settings.getParamName(point.index);
+                // An unknown index stops processing the rest of the envelope, not just that point.
+                if (b == null) {
+                    return;
+                }
+                // The same ParamValue is reused for each value, so the receiver must not keep a
+                // reference to it.
+                valueHolder.name = b;
+                valueHolder.value = point.value;
+                protocol.receive(valueHolder);
+            }
+            return;
+        }
+        if (message instanceof StringMessage) {
+            StringMessage stringMessage = (StringMessage) message;
+            String b2 = settings.getParamName(stringMessage.type);
+            if (b2 == null) {
+                return;
+            }
+            valueHolder.name = b2;
+            valueHolder.value = stringMessage.text;
+            protocol.receive(valueHolder);
+        }
+    }
+
+    @Override
+    public final void sendPacket(byte[] data) {
+    }
+
+    @Override
+    public final HostTarget createReceiver() {
+        return new HostTarget(this.settings.sender.getAddress(), this.settings.sender.ttl);
+    }
+
+    @Override
+    public final void onMeters(FloatArrayMessage floatArrayMessage) {
+        MixSession surfaceTransform2 = session2;
+        FloatArrayMessage floatArrayMessage2 = floatArrayMessage;
+        MixSession session = surfaceTransform2;
+        // Resetting the reader means each frame's values are consumed from index 0, in route
+        // order.
+        surfaceTransform2.reader.index = 0;
+        session.reader.values = floatArrayMessage2;
+        // Frame ids start at 1 and match the chunk map ids; ids out of range are ignored.
+        int index = floatArrayMessage2.id - 1;
+        if (index >= 0 && index < session.routeStarts.length) {
+            int startIndex = session.routeStarts[index];
+            // The last chunk's routes end at the end of the list.
+            int endIndex = index + 1 < session.routeStarts.length ? session.routeStarts[index + 1] : session.routes.size();
+            int count = floatArrayMessage2.values.length;
+            for (int ri = startIndex; ri < endIndex; ri++) {
+                Route route = session.routes.get(ri);
+                MixSession.ValueReader valueReader = session.reader;
+                route.binder.apply(route.channel, valueReader);
+            }
+        }
+    }
+}

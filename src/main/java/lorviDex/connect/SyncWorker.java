@@ -1,0 +1,66 @@
+package lorviDex.connect;
+
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.message3.ParamValue;
+import lorviDex.mixer6.MixerDevice;
+import lorviDex.observe.Property;
+import lorviDex.scale.Choices;
+import lorviDex.state2.ObservableState;
+
+import java.util.Map;
+
+/**
+ * Pushes stored parameter values to the dispatcher on a background thread and notifies when done.
+ */
+public final class SyncWorker extends ObservableState {
+    private final MixerDevice device;
+    private final Dispatcher paramSink;
+    private final ParamValue valueHolder = new ParamValue();
+    private boolean cancelled;
+
+    public SyncWorker(MixerDevice mixerDevice, Dispatcher session) {
+        device = mixerDevice;
+        paramSink = session;
+    }
+
+    @Override
+    public final void onStart() {
+        cancelled = false;
+        new Thread(() -> {
+            MixerDevice ch = device;
+            Map<String, Object> toSync = ch.configStore.pendingValues;
+            // The pending map is taken and cleared, so each stored set is applied only once.
+            ch.configStore.pendingValues = null;
+            Map<String, Object> toSync2 = toSync;
+            if (toSync == null) {
+                notifyStarted();
+                return;
+            }
+            Map<String, Property<?>> properties = paramSink.getProperties();
+            for (Map.Entry<String, Object> entry : toSync2.entrySet()) {
+                valueHolder.name = entry.getKey();
+                valueHolder.value = entry.getValue();
+                Property<?> propertyRef = properties.get(valueHolder.name);
+                if (propertyRef != null) {
+                    if (propertyRef.getValue() instanceof Float) {
+                        Choices help = propertyRef.getValueType();
+                        // Float values are rounded through the property's value scale so they
+                        // match the values the scale can represent.
+                        valueHolder.value = help.decode(help.encode((Float) valueHolder.value));
+                    }
+                    paramSink.receive(valueHolder);
+                    // Cancelling returns without calling notifyStarted.
+                    if (cancelled) {
+                        return;
+                    }
+                }
+            }
+            notifyStarted();
+        }, "Sync").start();
+    }
+
+    @Override
+    public final void onStop() {
+        cancelled = true;
+    }
+}

@@ -1,0 +1,101 @@
+package lorviDex.console2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
+
+	private List<lorviDex.protocol.Packet> pendingSteps = new ArrayList<lorviDex.protocol.Packet>();
+	
+	
+	@Override
+	public final void start() {
+		
+		sequence = 0;
+		retries = 1;
+
+		// + send request session id
+		
+		lorviDex.protocol.RawMessage r;
+		(r = new lorviDex.protocol.RawMessage()).bytes = new byte[] { 1,3,0,0 };
+		// Bytes 2-3 of the request are overwritten with the local socket id in big-endian order.
+		lorviDex.buffer.ByteBuffer2.BigEndian.putShort(r.bytes, 2, transport.socket.localId());
+		transport.sendBytes(r.pack().toArray());
+		
+		lorviDex.protocol.RawMessage r2;
+		(r2 = new lorviDex.protocol.RawMessage()).bytes = new byte[] { 4,3,30,69 };
+		lorviDex.buffer.ByteBuffer2.BigEndian.putShort(r2.bytes, 2, transport.socket.localId());
+		transport.sendBytes(r2.pack().toArray());
+
+	}
+	
+	public final void reset() {
+
+		lorviDex.channels2.ConsoleHost host = transport.host;
+		router.requestConfiguration(host);
+		retries = 1;
+		sequence = 1;
+		
+	}
+	
+	@Override
+	public final void onPacket(lorviDex.protocol.Packet r) {
+
+		if (r.status != 0 && r.command == 100) {
+			// A reply on object 2 completes the oldest setup step, so replies have to come back in
+			// the order the steps were sent.
+			if (r.objectId == 2) { transport.host.applyReply(pendingSteps.remove(0),r); advance(); return; }
+			if (transport.host.accept(r)) { advance(); return; }
+		}
+		
+		transport.onPacket(r);
+		// Packets for objects 8 and 3 are passed on but do not move the setup sequence forward.
+		if (r.objectId == 8) return;
+		if (r.objectId == 3) return;
+		
+		advance();
+	}
+	
+	@Override
+	public final void onMessage(lorviDex.protocol.RawMessage r) {
+		
+		// A four-byte message starting 2,3 carries the session id in bytes 2-3.
+		if (r.bytes.length == 4 && r.bytes[0] == 2 && r.bytes[1] == 3)
+			{ int serial = lorviDex.buffer.ByteBuffer2.BigEndian.getShort(r.bytes, 2); transport.setSessionId(serial); advance(); return; }
+
+		transport.onMessage(r);
+	}
+	
+	private void advance() {
+		// retries counts how many replies a stage still needs; the sequence moves on only when the
+		// count reaches zero.
+		if (--retries > 0) return;
+		
+		lorviDex.channels2.ConsoleHost host = transport.host;
+		
+		if (sequence == 0) {
+			reset();
+		} else if (sequence == 1) {
+			// Setup steps need object type 100 to be known, so this stage waits until it arrives.
+			if (router.types.get(100) == null) return; // wait for console objects
+			pendingSteps = host.setupSteps();
+			router.sendStep(pendingSteps.get(0), host);
+			retries = 1;
+			sequence = 2;
+			return;
+		} else if (sequence == 2) {
+			if (!pendingSteps.isEmpty()) { router.sendStep(pendingSteps.get(0), host); return; }
+			
+			// After the last step, the next stage waits for one reply per request made by
+			// requestAll.
+			int l1 = host.requestAll(router);
+			retries = l1;
+			sequence = 3;
+			return;
+		} else if (sequence == 3) {
+			transport.start();
+
+			return;
+		}
+	}
+}

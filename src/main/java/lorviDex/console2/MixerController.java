@@ -1,0 +1,128 @@
+package lorviDex.console2;
+
+import lorviDex.observe.Property;
+import lorviDex.transport.Transport;
+
+/**
+	* Observes a mixer, i.e. synchronizes parameters and meters 
+	**/
+public abstract class MixerController extends lorviDex.client.BaseClient implements lorviDex.codec2.FrameListener,lorviDex.state2.StateListener {
+	
+	private final lorviDex.message3.Message message = new lorviDex.message3.Message();
+	
+	protected lorviDex.mixer11.BaseMixer<?> mixer;
+	protected lorviDex.channels2.LocalizedStrings<?> strings;
+	protected SyncManager sync; // meters, parameters
+	
+	
+	public MixerController(Transport transport) {
+		super(transport);
+		protocol = new lorviDex.channels2.ParameterRouter();
+		sync = new SyncManager((Transport) settings);
+	}
+	
+	
+	@Override
+	public final void setConsole(lorviDex.mixer7.ConsoleBase console) {
+		super.setConsole(console);
+		mixer = (lorviDex.mixer11.BaseMixer<?>) console;
+	}
+	
+	
+	@Override
+	public void configure(lorviDex.client.ConnectionOptions options) {
+		strings = mixer.services.get(lorviDex.channels2.LocalizedStrings.class);
+		sync.addHost(strings.lookup("Metering Sources"));
+		// Sync is enabled when the options are not, so the adapter stage in run() happens only
+		// when options.enabled is true.
+		sync.setEnabled(!options.enabled);
+		sync.source = mixer;
+		sync.sourceFormat = (lorviDex.channels2.ParameterRouter) protocol;
+		sync.sourceMeters = strings;
+		sync.addListener(this);
+		((Transport) settings).controller = this;
+		((Transport) settings).setListener(this);
+		
+		Meters meters = (Meters) mixer.getMeters();
+		((lorviDex.channels2.ParameterRouter) protocol).setMeters(meters);
+		((Transport) settings).setListener(meters);
+		super.configure(options);
+	}
+
+	
+	@Override
+	public final lorviDex.state2.ObservableState createDriver() {
+		return sync;
+	}
+	
+	
+	@Override
+	public final void sendPacket(byte[] packet) {
+		((Transport) settings).sendBytes(packet);
+	}
+
+	
+	@Override
+	public final lorviDex.sendqueue.SendQueue createSender() {
+		return null;
+	}
+	
+	
+	@Override
+	public final lorviDex.ping.HostTarget createReceiver() {
+		return new lorviDex.ping.HostTarget(((Transport) settings).udpSocket.address());
+	}
+	
+	
+	public final Transport getTransport() {
+		return (Transport) settings;
+	}
+	
+	
+	@Override
+	public void onPacket(lorviDex.protocol.Packet packet) {
+		
+		int cmd, oId;
+		
+		Transport settings = (Transport) this.settings;
+		lorviDex.channels2.ConsoleHost console = settings.host;
+
+		// Command 100 on one of the host's two config ids reports a configuration change instead
+		// of a parameter value.
+		if ((cmd = packet.command) == 100) {
+			if ((oId = packet.objectId) == settings.host.mixerConfigId()) {
+				onStatus("Mixer configuration changed", false); return; }
+			if ((oId = packet.objectId) == settings.host.channelConfigId()) {
+				onStatus("Channel configuration changed", true); return; }
+		}
+		
+		// Objects 8 and 9 carry no parameter values and are dropped here.
+		if ((oId = packet.objectId) == 8) return;
+		if ((oId = packet.objectId) == 9) return;
+		
+		// resolve parameter from id
+		message.name = packet.command+"/"+packet.objectId;
+		message.args = new Object[] { packet };
+		Property<?> adapter;
+		int l;
+		// One byte is read unsigned (0..255), two bytes as a big-endian short, and anything longer
+		// is passed on as raw bytes.
+		if ((l = packet.data.length) == 1) message.value = packet.data[0]&0xff;
+		else if (l == 2) message.value = lorviDex.buffer.ByteBuffer2.BigEndian.getShort(packet.data,0);
+		else message.value = packet.data;
+		if ((adapter = ((lorviDex.channels2.ParameterRouter) protocol).find(message)) == null) return;
+		
+		// Each resolved parameter counts toward sync progress and restarts the sync timeout.
+		if (sync != null) sync.handleAdapter(adapter);
+	}
+	
+	@Override public final void onMessage(lorviDex.protocol.RawMessage message) {}
+	@Override public final void onState(int state) {}
+	@Override public final void onNotice(String s) {}
+	
+	
+	@Override
+	public final lorviDex.device.Device getDevice() {
+		return (Transport) settings;
+	}
+}

@@ -1,0 +1,154 @@
+package lorviDex.console2;
+
+import lorviDex.channels2.ChannelMapper;
+import lorviDex.channels2.LocalizedStrings;
+import lorviDex.format.Formatter2;
+import lorviDex.mapping.Mapper;
+import lorviDex.mixer14.MixerModel;
+import lorviDex.nodes.AuxInfo;
+import lorviDex.nodes.ChannelInfo;
+import lorviDex.nodes.CompressorInfo;
+import lorviDex.nodes.FilterInfo;
+import lorviDex.nodes.GateKeyInfo;
+import lorviDex.nodes.HighpassInfo;
+import lorviDex.nodes.IntermediateInfo;
+import lorviDex.nodes.MeterInfo;
+import lorviDex.nodes.RouteNode;
+import lorviDex.nodes.SideChainInfo;
+import lorviDex.processors.ProcessorHost;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.strips.DcaStrip;
+import lorviDex.strips.GroupStrip;
+import lorviDex.strips.InputStrip;
+import lorviDex.strips.LinkedStrip;
+import lorviDex.strips.MainStrip;
+import lorviDex.strips.MatrixStrip;
+import lorviDex.strips.MixStrip;
+import lorviDex.strips.PairedStrip;
+import lorviDex.strips.Strip;
+
+public class NodeFactory extends LocalizedStrings<MixerModel> {
+
+	public NodeFactory(MixerModel channels) { super(channels); }
+
+	@Override
+	public RouteNode route(BusRouteConfig config, int bus, int aux) {
+		// Types 0 and 1 are inputs and map sn through channelIndex; types 4-7 select mix, matrix,
+		// main and group targets; any other type gives null.
+		if ((config.type == 0) || (config.type == 1)) {
+			int sn = channelIndex(config, bus);
+			return new RouteNode(inputTarget(sn, aux));
+		} else if (config.type == 4) return new RouteNode(mixTarget(bus,config.linked,aux));
+		else if (config.type == 5) return new RouteNode(matrixTarget(config,bus, aux));
+		else if (config.type == 6) return new RouteNode(mainTarget(bus,aux,config));
+		else if (config.type == 7) return new RouteNode(groupTarget(bus,config.linked,aux));
+		else return null;
+	}
+	
+	@Override
+	public FilterInfo highpass(BusRouteConfig config, int sn, int on) {
+		// Only input configs (types 0 and 1) have a highpass node; every other type returns null.
+		if ((config.type == 0) || (config.type == 1)) {
+			return register(formatName("Highpass Filter ", "Input Channel ", channelIndex(config, sn), " - Intermediate"), on, new HighpassInfo());
+		} else if (config.type == 4) return null;
+		else if (config.type == 5) return null;
+		else if (config.type == 6) return null;
+		else if (config.type == 7) return null;
+		else return null;
+	}
+		
+
+	@Override
+	public final FilterInfo lowpass(BusRouteConfig config, int sn, int on) {
+		return null;
+	}
+	
+	@Override
+	public SideChainInfo sideChain() {
+		return new SideChainInfo();
+	}
+	
+	@Override
+	public ChannelInfo channel(BusRouteConfig config, int sn, int on) {
+		// Inputs are matched by identity with the mixer's two input configs rather than by type.
+		if ((config == mixer.inputConfig) || (config == mixer.altInputConfig)) {
+			sn = channelIndex(config, sn); return (ChannelInfo) new ChannelInfo().setSource(inputPath(sn, on));
+		} else if (config.type == 3) return (ChannelInfo) new ChannelInfo().setSource(pairedPath(sn, on));
+		else if (config.type == 4) return (ChannelInfo) new ChannelInfo().setSource(mixPath(sn,config.linked, on));
+		else if (config.type == 5) return (ChannelInfo) new ChannelInfo().setSource(matrixPath(sn,config.linked, on));
+		else if (config.type == 6) return (ChannelInfo) new ChannelInfo().setSource(mainPath(sn,on,config));
+		else if (config.type == 7) return (ChannelInfo) new ChannelInfo().setSource(groupPath(sn,config.linked, on));
+		else return null;
+	}
+	
+	@Override
+	public <X extends ProcessorHost> X compressor(BusRouteConfig config, int sn, int on) {
+		if ((config == mixer.inputConfig) || (config == mixer.altInputConfig)) {
+			// Every compressor is paired with the intermediate node of the same strip; both are
+			// built from the same raw sn.
+			int i = channelIndex(config, sn); return (X) new CompressorInfo(inputCompressor(i, on, ""), (AuxInfo) intermediate(config, sn, on));
+		} else if (config.type == 4) return (X) new CompressorInfo(mixCompressor(sn,config.linked, on), (AuxInfo) intermediate(config,sn, on));
+		else if (config.type == 5) return (X) new CompressorInfo(matrixCompressor(sn,config.linked, on), (AuxInfo) intermediate(config,sn, on));
+		else if (config.type == 7) return (X) new CompressorInfo(groupCompressor(sn,config.linked, on), (AuxInfo) intermediate(config,sn, on));
+		else if (config.type == 6) return (X) new CompressorInfo(mainCompressor(sn,on,config), (AuxInfo) intermediate(config,sn, on));
+		else return null;
+	}
+	
+	@Override
+	public <X extends ProcessorHost> X intermediate(BusRouteConfig config, int sn, int on) {
+		if ((config == mixer.inputConfig) || (config == mixer.altInputConfig)) {
+			sn = channelIndex(config, sn); return (X) register(namePrefix()+"Input Channel "+Formatter2.padTwo(sn+1)+" - Intermediate", on, new IntermediateInfo());
+		} else if (config.type == 4) return (X) register(mixLabel(namePrefix(),sn,config.linked), on, new IntermediateInfo());
+		else if (config.type == 5) return (X) register(matrixLabel(namePrefix(),sn,config.linked), on, new IntermediateInfo());
+		else if (config.type == 7) return (X) register(groupLabel(namePrefix(),sn,config.linked), on, new IntermediateInfo());
+		else if (config.type == 6) return (X) register(mainLabel(namePrefix(),sn,config), on, new IntermediateInfo());
+		else return null;
+	}										
+	
+	@Override
+	public <X extends ProcessorHost> X gate(BusRouteConfig config, int sn, int on) {
+		// Does not check the type; for non-input configs gateSource returns null, so the meter is
+		// built with a null source.
+		return (X) register(formatName("Gate, ","Input Channel ", channelIndex(config, sn), null), on, new MeterInfo(gateSource(config,sn,on)));
+	}
+	
+	@Override
+	public AuxInfo gateSource(BusRouteConfig config, int sn, int on) {
+		if ((config == mixer.inputConfig) || (config == mixer.altInputConfig)) {
+			sn = channelIndex(config, sn); return register(sidechainName(sn), on, new GateKeyInfo());
+		} else return null;
+	}
+	
+	@Override
+	public Mapper mapper() {
+		return new ChannelMapper(lookup("Channel Mapper"));
+	}
+	
+	@Override
+	public Strip strip(BusRouteConfig config, int sn, int index) {
+		if ((config.type == 0) || (config.type == 1)) {
+			return (Strip) new InputStrip(mixer,channelIndex(config,sn)).setName(inputTitle());
+		} else if (config.type == 3) {
+			// Paired strips share a pair index: sn 4 and 5 both give pair 2.
+			int pair = sn / 2;
+			return (Strip) new PairedStrip(mixer,pair,sn).setName(pairedName(pair,index));
+		} else if (config.type == 2) {
+			int pair = sn / 2;
+			// Linked configs add the link offset before halving, e.g. offset 2 and sn 5 give pair
+			// 3.
+			if (config.linked) pair = ((config.link.offset+sn)/2);
+			return (Strip) new LinkedStrip(mixer,config,sn).setName(linkedName(pair,index));
+		} else if (config.type == 4) {
+			return (Strip) (new MixStrip(mixer,config,busIndex(config, sn))).setName(outputTitle());
+		} else if (config.type == 5) {
+			return (Strip) (new MatrixStrip(mixer,config,busIndex(config, sn))).setName(outputTitle());
+		} else if (config.type == 6) {
+			return (Strip) (new MainStrip(mixer,config,busIndex(config, sn))).setName(outputTitle());
+		} else if (config.type == 7) {
+			return (Strip) (new GroupStrip(mixer,config,busIndex(config, sn))).setName(outputTitle());
+		} else if (config.type == 8) {
+			return (Strip) new DcaStrip(mixer,sn).setName(lookup("DCA Levels and Mutes"));
+		} else return null;
+	}
+
+}

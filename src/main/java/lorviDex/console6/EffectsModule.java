@@ -1,0 +1,318 @@
+package lorviDex.console6;
+
+import lorviDex.analyzer.Analyzer;
+import lorviDex.apply.BusValueApplier;
+import lorviDex.amm2.AmmOptions;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.builder.NodeSource;
+import lorviDex.channel8.BusConfig;
+import lorviDex.channel5.Channel;
+import lorviDex.controls.ProcessingContext;
+import lorviDex.cq.CqEffect;
+import lorviDex.cqmix.CqMixerLayout;
+import lorviDex.delay.EffectSlotList;
+import lorviDex.effect.EffectChain;
+import lorviDex.feedback.FeedbackPreset;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer7.MixerBase;
+import lorviDex.mixer7.PreampSettings;
+import lorviDex.mixer7.SettingKeys;
+import lorviDex.mutegroup.MuteGroup;
+import lorviDex.observe.Property;
+import lorviDex.phones.PhoneCounter;
+import lorviDex.phones.PhoneEnabledListener;
+import lorviDex.phones.PhoneFactory;
+import lorviDex.playback.PlyEntry;
+import lorviDex.presets4.FxPresets;
+import lorviDex.presets4.Presets;
+import lorviDex.reader.ChannelText;
+import lorviDex.reader.DeviceRuntime;
+import lorviDex.reader.DeviceText;
+import lorviDex.recorder.DualStorageRecorder;
+import lorviDex.recorder.MediaStatusMonitor;
+import lorviDex.recorder.MediaStatusMonitor$1;
+import lorviDex.recorder.MediaStatusMonitor$2;
+import lorviDex.recorder.SdCardRecorder;
+import lorviDex.recorder.UsbRecorder;
+import lorviDex.refresh.RefreshList;
+import lorviDex.refresh.Refresher;
+import lorviDex.refresh.RuntimeHandler;
+import lorviDex.effects5.ChannelPanelFactory;
+import lorviDex.routing5.OutputRouting;
+import lorviDex.routing5.RoutingController;
+import lorviDex.source3.SourceModule;
+import lorviDex.scope.ScopeFilter;
+import lorviDex.search.SearchProvider;
+import lorviDex.select.SelectionSource;
+import lorviDex.selection.Selection;
+import lorviDex.sends.GainParam;
+import lorviDex.sends.SendParam;
+import lorviDex.usersettings.MixerSettings;
+import lorviDex.holder.SourceBinding;
+import lorviDex.source.SourceRange;
+import lorviDex.storage.StorageManager;
+import lorviDex.binding7.TableModel;
+import lorviDex.channelgen.SnakeChannel;
+import lorviDex.timeline.SceneUtils;
+import lorviDex.util.Functions;
+import lorviDex.util.Pair;
+import lorviDex.value.ValueModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Console module for this mixer family; it wires presets, routing, effects, preamp strips and mute
+ * groups onto the shared console base.
+ */
+public final class EffectsModule extends ConsoleBase
+{
+	public DeviceText params;
+	public OutputRouting controller;
+
+	public EffectsModule(final CqEffect context)
+	{
+		super(context);
+	}
+
+	@Override
+	public final MixerBase createModel()
+	{
+		return new CqMixerLayout(context);
+	}
+
+	@Override
+	public final void createPresenter(final ScopeFilter scope)
+	{
+		params = new DeviceText();
+
+		registry.register(params);
+	}
+
+	@Override
+	public final void onAttach(final StorageManager storage, final MixerSettings settings)
+	{
+		this.settingsHelper.attached = true;
+	}
+
+	@Override
+	public final void loadSettings(final MixerSettings settings)
+	{
+		// The routing controller is built here, not in the constructor, because it needs params,
+		// which only exists once createPresenter has run; createRouteConfig returns this field, so
+		// it is null until settings load.
+		controller = new OutputRouting(this, params);
+
+		registry.register(new FxPresets(this));
+
+		final Presets presets = new Presets(this);
+		presets.bind(this, params);
+		registry.register(presets);
+
+		// A read-only session stops here, after the preset registrations; routing, automix, bus
+		// config and phone counters are then never set up.
+		if (settings.session.readOnly)
+			return;
+
+		new RoutingController(this);
+
+		final AmmOptions automix = new AmmOptions(this, params);
+		final ValueModel setting = automix.getModel();
+		// The automix model is seeded with 23 and listeners are notified at once, so bound views
+		// pick up the value before the options go into the outbox.
+		setting.value = 23;
+		setting.notifyChanged();
+
+		outbox.put(automix, SettingKeys.automixKey);
+
+		// Every channel in the bus group must carry a "busCfg" attribute of type BusConfig; a
+		// missing entry or a different type fails here.
+		for (final Channel ch : channelsOf(((CqMixerLayout) model).busGroup))
+			((BusConfig) ch.attributes.get("busCfg")).apply();
+
+		// Only when mute groups exist; createMuteGroups returns an empty array if the "dcaGrp"
+		// preference is off.
+		if (muteGroups.length > 0)
+		{
+			final PhoneEnabledListener listener = new PhoneEnabledListener(this);
+			for (final Channel ch : listener.console.channels)
+			{
+				// Only linked channels get the listener, and it is attached to the channel's own
+				// mixer events, the link's events and its pair events.
+				if (ch.link != null)
+				{
+					ch.mixer.events.addListener(listener);
+					ch.link.events.addListener(listener);
+					ch.link.pairEvents().addListener(listener);
+				}
+			}
+		}
+
+		// The last argument differs per group: 0 for the channel group and 4 for the bus group.
+		new PhoneCounter(this, ((CqMixerLayout) model).channelGroup, DeviceText.channelKeys(), 0);
+		new PhoneCounter(this, ((CqMixerLayout) model).busGroup, DeviceText.busKeys(), 4);
+	}
+
+	public final void applyValues(final int channelValue, final int busValue)
+	{
+		// Channel and bus groups take separate values; every send on every channel is then
+		// expected to be a GainParam, or the cast fails.
+		final BusValueApplier applier = new BusValueApplier(this);
+		applier.apply(((CqMixerLayout) model).channelGroup, channelValue);
+		applier.apply(((CqMixerLayout) model).busGroup, busValue);
+
+		for (final Channel ch : channels)
+			for (final SendParam p : ch.mixer.sends)
+				((GainParam) p).apply(this);
+
+		// Cells are initialised before connecting, so a connection that starts here finds them
+		// ready.
+		initCells();
+		connectIfReady();
+	}
+
+	@Override
+	public final PlyEntry[] createStripFilters()
+	{
+		final MediaStatusMonitor monitor = new MediaStatusMonitor(this);
+
+		final MediaStatusMonitor$1 wf = new MediaStatusMonitor$1(monitor);
+
+		final UsbRecorder main = new UsbRecorder(wf, this);
+		// The USB recorder and the dual-storage recorder share one monitor callback, while the SD
+		// recorder uses the monitor's second callback.
+		return new PlyEntry[] { main, new DualStorageRecorder(main, wf, this), new SdCardRecorder(new MediaStatusMonitor$2(monitor), this) };
+	}
+
+	@Override
+	public final RuntimeHandler createRuntime()
+	{
+		return new DeviceRuntime(this);
+	}
+
+	@Override
+	public final int getChannelCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public final NodeSource createLayout(final ScopeFilter scope)
+	{
+		return new PhoneFactory(this, scope);
+	}
+
+	@Override
+	public final SourceBinding createSendTarget(final Channel src, final int target)
+	{
+		return new lorviDex.mixer10.ChannelMixer(this, src, target);
+	}
+
+	@Override
+	public final TableModel createRouteConfig()
+	{
+		return controller;
+	}
+
+	@Override
+	public final Refresher createRefresher()
+	{
+		final RefreshList res = new RefreshList(model);
+
+		// Two refresh entries, built from the pairs (2, 1) and (3, 0).
+		res.add(Refresher.Entry.of(2, 1));
+		res.add(Refresher.Entry.of(3, 0));
+
+		return res;
+	}
+
+	@Override
+	public final SceneUtils createSessionState()
+	{
+		return new ChannelPanelFactory(this, params).build();
+	}
+
+	@Override
+	public final ProcessingContext createControls()
+	{
+		return new FeedbackPreset(this);
+	}
+
+	@Override
+	public final MuteGroup[] createMuteGroups(final MixerSettings settings)
+	{
+		if (!context.preferences().getBoolean("dcaGrp", false))
+			return new MuteGroup[0];
+
+		// Exactly four groups, each with a boolean state subscribed under key 1562 and a name
+		// subscribed under the DCA name key.
+		final MuteGroup res[] = new MuteGroup[4];
+		for (int i = 0; i < res.length; i++)
+		{
+			final Property<Boolean> s = metering.boolProperty(params.key(1562, i, 0), false);
+			connection.subscribe(s);
+
+			final Property<String> n = metering.textProperty(DeviceText.dcaNameKey(i), "", SnakeChannel.nameFormat);
+			connection.subscribe(n);
+			res[i] = new MuteGroup(s, n, i);
+		}
+		return res;
+	}
+
+	@Override
+	public final EffectChain<?> createEffects()
+	{
+		return new EffectSlotList(this, params);
+	}
+
+	@Override
+	public final Pair<List<PreampSettings>, List<SourceRange>> createStripsAndRoutes()
+	{
+		// One source range covering inputs 1 to 16, matching the 16 preamp strips built below.
+		final List<SourceRange> si = new ArrayList<SourceRange>();
+		si.add(new SourceRange(1, 16));
+
+		final List<PreampSettings> res = new ArrayList<>();
+		for (int i = 0; i < 16; i++)
+		{
+			final Property<Integer> s = metering.convertedProperty(params.key(2572, i, 1), SendParam.intSub1);
+			connection.subscribe(s);
+			final Property<Boolean> mm = metering.boolProperty(params.key(2573, i, 1), false);
+			connection.subscribe(mm);
+			// only the last two inputs have this toggle
+			final Property<Boolean> xlrB = i < 14 ? null : metering.boolProperty(params.key(2585, i, 1), false);
+			if (i >= 14)
+				connection.subscribe(xlrB);
+
+			res.add(new lorviDex.mixer10.ToggleParams(s, mm, xlrB));
+		}
+		return new Pair<>(res, si);
+	}
+
+	@Override
+	public final SelectionSource createSelection()
+	{
+		final Selection selection = new Selection(this);
+		// The selection starts out already selected.
+		selection.selected = true;
+
+		return selection;
+	}
+
+	@Override
+	public final Analyzer createRta()
+	{
+		return new SourceModule(this, params);
+	}
+
+	@Override
+	public final SearchProvider createSearch()
+	{
+		return null;
+	}
+
+	public static Functions.Function2<ChannelText, NodeBuilder<?>> channelTextFactory()
+	{
+		return ChannelText::new;
+	}
+}

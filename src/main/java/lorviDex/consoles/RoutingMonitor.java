@@ -1,0 +1,20 @@
+package lorviDex.consoles;
+
+import lorviDex.effect.EffectChain;
+import lorviDex.effectsetup.EffectsBuilder;
+import lorviDex.effectsetup.MonitorEffectContext;
+import lorviDex.targets.Target2;
+
+/**
+ * Same as the talkback console but builds effects with the monitor effect context.
+ */
+public class RoutingMonitor extends RoutingTalkback {
+    public RoutingMonitor(Target2 target) {
+        super(target);
+    }
+
+    @Override
+    public EffectChain<?> createEffects() {
+        return new EffectsBuilder(this, MonitorEffectContext::new);
+    }
+}

@@ -1,0 +1,4 @@
+package lorviDex.constants;
+
+public final class Constants {
+}

@@ -1,0 +1,100 @@
+package lorviDex.control2;
+
+import lorviDex.bindings.ParameterBinding;
+import lorviDex.channel6.Params;
+import lorviDex.channel6.TypedStrip;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.GroupBlock;
+import lorviDex.group.PaneSet.EmptyPaneSet;
+import lorviDex.mixer7.SettingKeys;
+import lorviDex.model3.FxPaths;
+import lorviDex.nodeinfo.NodeInfo;
+import lorviDex.observe.Property;
+import lorviDex.slconsole.MixerPlugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MasterSection extends TypedStrip<ModeSection, MixerPlugin>
+{
+	public MasterSection(MixerPlugin mixer)
+	{
+		super(mixer);
+		
+		
+	}
+	
+	public ModeSection buildSection()
+	{
+		ModeSection block = new ModeSection();
+		FxPaths state = mixer.mixState;
+		
+		// Solo style choices: 0 Latch, 1 Radio, 2 CR.
+		Property<Integer> mode = createControl("mastersection/solostyle", null);
+		block.addNamedProperty("mode",
+				new ParameterBinding<>(mode,
+						new AssistOption("Mode",
+								new ChoiceItem[] {
+										new ChoiceItem("Latch", Integer.valueOf(0), Integer.valueOf(0)),
+										new ChoiceItem("Radio", Integer.valueOf(1), Integer.valueOf(1)),
+										new ChoiceItem("CR", Integer.valueOf(2), Integer.valueOf(2))
+								})));
+		
+		FxPaths path = mixer.mixState;
+		Property<Boolean> sip = createControl("mastersection/sipOn", false);
+		block.addNamedProperty("sip", sip);
+		
+		path = mixer.mixState;
+		Property<Boolean> solo = createControl("mastersection/soloPFL", false);
+		block.addNamedProperty("pfl", solo);
+		
+		path = mixer.mixState;
+		Property<Integer> src = createControl("mastersection/phones_list", null);
+		List<ChoiceItem> items = new ArrayList<>();
+		// The phones source list starts with four fixed entries, values 0 to 3.
+		items.add(new ChoiceItem("Main", 0, 0));
+		items.add(new ChoiceItem("Solo", 1, 1));
+		items.add(new ChoiceItem("Tape", 2, 2));
+		items.add(new ChoiceItem("Digital", 3, 3));
+		for (int i = 0; i < this.mixer.model.mixBus.count; i++) {
+			// Mix entries use value i + 3, so the first mix shares value 3 with "Digital"; for
+			// example mix 1 is 3 and mix 2 is 4.
+			items.add(new ChoiceItem(this.mixer.model.mixBus.label + " " + (i+1), i + 3, i + 3));
+		}
+		
+		
+		GroupBlock panel = new GroupBlock();
+		panel.getProperty().key = "ch";
+		
+		EmptyPaneSet pane = new EmptyPaneSet();
+		pane.getProperty().label = "Solo";
+		
+		ContainerNode subpanel = new ContainerNode();
+		NodeInfo info = subpanel.getProperty();
+		info.key = "src";
+		info.label = "Source";
+		subpanel.bindTo(Params.nameParams.source,
+				new ParameterBinding<>(src,
+						new AssistOption("Source",
+								items.toArray(new ChoiceItem[0]))))
+				.finish();
+		pane.add2(subpanel, false);
+
+		path = mixer.mixState;
+		// The solo level is a float that starts at 0 and is passed through the "soloLvl" adapter.
+		Property<Float> lvl = factory.createFloatWith("mastersection/solo_level", 0f, adapters.named("soloLvl"));
+		pane.addProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorLevelKey, lvl);
+		
+		// Attached to the hub so that changes to the level are sent on.
+		hub.attach(lvl);
+		
+		panel.add2(pane, false);
+		block.add2(panel, false);
+		// The solo pane becomes the section's mode item, which is what getItems returns.
+		block.modeItem = pane;
+		
+		return block;
+	}
+}

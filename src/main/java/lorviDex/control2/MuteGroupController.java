@@ -1,0 +1,63 @@
+package lorviDex.control2;
+
+import lorviDex.data.AdapterFactory;
+import lorviDex.mixer7.MixerDevice;
+import lorviDex.model3.FxPaths;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.slconsole.MixerPlugin;
+import lorviDex.routing.BusRouteConfig;
+
+public final class MuteGroupController implements DataListener
+{
+	private final MixerDevice<?> mixer;
+	private final int groupIndex;
+	private final BusRouteConfig[] sectionChannels;
+	
+	public MuteGroupController(MixerPlugin mixer, int mute)
+	{
+		this.mixer = mixer;
+		this.groupIndex = mute;
+		AdapterFactory factory = mixer.factory;
+		FxPaths state = mixer.mixState;
+		
+		// The group number in the path is 1-based, so group index 0 reads "mutegroup1mutes".
+		Property<String> mutes = factory.<String> createString("mutegroup/mutegroup" + (mute + 1) + "mutes", "");
+		mixer.getRoot().register(mutes);
+		mutes.addListener(this);
+		
+		// The order here must match the character order of the mute string, one character per
+		// channel, section by section.
+		this.sectionChannels = new BusRouteConfig[] {
+				mixer.model.inputBus,
+				mixer.model.auxBus,
+				mixer.model.fxReturnBus,
+				mixer.model.mixBus,
+				mixer.model.fxSendBus,
+				mixer.model.groupBus,
+				mixer.model.mainBus3,
+				mixer.model.mainBus
+				};
+	}
+	
+	@Override
+	public void dataChanged(Object _v, Object _c)
+	{
+		// Each character is one channel; a digit above '0' mutes it. A string shorter than the
+		// channel count unmutes the channels left over.
+		String bits = (String) _v;
+		int index = 0;
+		
+		for (BusRouteConfig bus : this.sectionChannels) {
+			for (int i = 0; i < bus.count; i++) {
+				
+				int on = 0;
+				if (index < bits.length()) {
+					on = bits.charAt(index) - '0';
+				}
+				this.mixer.channels[bus.firstIndex + i].link.mutes[groupIndex].setValue(Boolean.valueOf(on > 0), null);
+				index++;
+			}
+		}
+	}
+}

@@ -1,0 +1,170 @@
+package lorviDex.controls2;
+
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.GateEffect;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.context.ChannelContext;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.dynamics.Controllable;
+import lorviDex.model.StateModel;
+import lorviDex.modes.ModeParam;
+import lorviDex.params2.DynamicsSettings;
+import lorviDex.model2.FloatValue;
+
+/**
+ * The factory for creating the dynamics controls of a channel.
+ */
+public final class ControlFactory extends TypedChannel<Controllable, ChannelContext> {
+
+    private final DynamicsSettings settings;
+
+    public ControlFactory(ChannelContext context, DynamicsSettings settings) {
+        super(context);
+        this.settings = settings;
+    }
+
+    /**
+     * Builds the control state and applies the processor selected by its mode.
+     */
+    public final Controllable buildModel() {
+        // The state keeps the channel so that later mode changes can replace its dynamics
+        // processor without going back through the factory.
+        ControlState state = new ControlState(context.channel);
+
+        state.toggle  = createFlag(settings.paramKey(4103), true);
+        // The flag is wrapped after creation, so the wrapped property is the one every binding
+        // sees.
+        state.toggle  = new MuteParamControl(state.toggle);
+        state.attack  = createHolder(settings.paramKey(4096), strings.attack);
+        state.level   = createHolder(settings.paramKey(4107), strings.level);
+        state.delay   = createHolder(settings.paramKey(4105), strings.delay);
+        state.decay   = createHolder(settings.paramKey(4098), strings.decay);
+        state.sustain = createHolder(settings.paramKey(4099), strings.sustain);
+        state.release = createHolder(settings.paramKey(4101), strings.release);
+        state.depth   = createHolder(settings.paramKey(4100), strings.depth);
+
+        ModeParam modeParam = new ModeParam(
+                dispatcher,
+                settings.paramKey(4109),
+                Integer.valueOf(3),
+                strings.get("ufxCm"));
+
+        dispatcher.register(modeParam);
+        // The mode must be attached before the listener and the first dispatch below, because
+        // setParent is what assigns state.mode.
+        state.setParent(modeParam);
+
+        state.bypass = createFlag(settings.paramKey(4106), false);
+
+        // Listening first and then dispatching once means the processor matches the stored mode
+        // right away, and every later change re-dispatches.
+        state.mode.addListener(state);
+        state.dispatchMode(state.mode.getValue());
+
+        return state;
+    }
+
+    /**
+     * Holds every dynamics parameter of one channel; both binding types read from these same
+     * fields, so switching mode rebinds to the current values.
+     */
+    static final class ControlState extends StateModel implements DataListener, Controllable {
+
+        Property<Boolean> toggle;
+        Property<Float> attack, decay, sustain, release, delay, level;
+        Property<Boolean> bypass;
+
+        Property<Float> depth;
+        Property<Integer> mode;
+
+        private final Channel context;
+
+        private ControlState(Channel context) {
+            this.context = context;
+        }
+
+        @Override
+        public final void setParent(Property<Integer> property) {
+            Controllable.super.setParent(property);
+            this.mode = property;
+        }
+
+        @Override
+        public final Property<Integer> getMode() {
+            return mode;
+        }
+
+        public final void dispatchMode(Integer n) {
+            // Mode 2 installs no processor and leaves whatever dynamics the channel already has;
+            // any value other than 1, 2 or 3 (including 0) falls back to index 0.
+            switch (n) {
+                case 1:
+                    context.setDynamics(new IndexedBinding(this, 4));
+                    break;
+                case 2:
+                    break;
+                case 3:
+                    context.setDynamics(new ToggleBinding(this));
+                    break;
+                default:
+                    context.setDynamics(new IndexedBinding(this, 0));
+                    break;
+            }
+        }
+
+        @Override
+        public final void dataChanged(Object value, Object source) {
+            // The value is cast to Integer, so only integer modes may be published on this
+            // property.
+            dispatchMode((Integer) value);
+        }
+    }
+
+    static final class ToggleBinding extends DynamicsControls {
+
+        public ToggleBinding(ControlState state) {
+            this.value = new FloatValue();
+
+            this.bindAttack(state.attack);
+            this.bindToggle(state.toggle);
+            this.bindDecay(state.decay);
+            this.bindRelease(state.release);
+            this.bindLevel(state.level);
+            this.bindDelay(state.delay);
+
+            // Only this processor binds the bypass flag and the delay and level holders; the
+            // indexed one binds sustain and depth instead.
+            this.bindBypass(state.bypass, 3.0F);
+        }
+    }
+
+    static final class IndexedBinding extends GateEffect {
+
+        private final int index;
+
+        /**
+         * The index is what getIndex reports; dispatchMode passes 4 for mode 1 and 0 for the
+         * fallback.
+         */
+        private IndexedBinding(ControlState state, int index) {
+            this.value = new FloatValue();
+            this.index = index;
+
+            this.bindAttack(state.attack);
+            this.bindToggle(state.toggle);
+            this.bindDecay(state.decay);
+            this.bindSustain(state.sustain);
+            this.bindRelease(state.release);
+
+            this.bindDepth(state.depth);
+        }
+
+        @Override
+        public final int getIndex() {
+            return this.index;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package lorviDex.controls2;
+
+import lorviDex.equalizer2.GraphicEqModel;
+
+/**
+ * Graphic EQ model of the enable switch and the level parameters of a {@link ModelMode}.
+ */
+public final class ModelConfig extends GraphicEqModel {
+    public ModelConfig(final ModelMode config) {
+        super(GraphicEqModel.DEFAULT);
+        // Order matters: the enable switch first, then the levels.
+        add(config.enabled);
+        add(config.levels);
+    }
+}

@@ -1,0 +1,201 @@
+package lorviDex.controls2;
+
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.buffers.ByteReader;
+import lorviDex.bytes.ByteStream;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.context.ChannelContext;
+import lorviDex.gp.ByteArrayConverter;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.eqview.InputView;
+import lorviDex.eqview.SectionLib;
+import lorviDex.params2.EqSettings;
+import lorviDex.properties.StoredProperty;
+
+/**
+ * The factory for creating table objects.
+ */
+public final class TableFactory extends TypedChannel<InputView, ChannelContext> {
+
+    private final EqSettings settings;
+
+    public TableFactory(ChannelContext context, EqSettings settings) {
+        super(context);
+        this.settings = settings;
+    }
+
+    /**
+     * Builds the table object.
+     */
+    public final InputView buildModel() {
+        InputView table = new InputView(this.context);
+
+        Property<Boolean> mute = createFlag(settings.paramKey(4096), false);
+        mute = new MuteParamControl(mute);
+        table.setMute(mute);
+
+        SectionLib[] psBands = new SectionLib[4];
+        Property<byte[]>[] bands = new Property[psBands.length];
+        for (int i = 0; i < psBands.length; i++) {
+            final Dispatcher dispatcher = this.dispatcher;
+            final byte[] defaults = new byte[0];
+
+            StoredProperty prop = StoredProperty.createValue(
+                    dispatcher,
+                    settings.paramKey(i + 4099),
+                    defaults,
+                    new ByteArrayConverter());
+
+            // Band properties go into group 1, while the combined table below is registered on its
+            // own.
+            this.dispatcher.registerInGroup(prop, 1);
+            bands[i] = prop;
+
+            SectionLib psBand = new SectionLib(i, table);
+            psBand.setFrequency(StoredProperty.ofSerializable(Float.valueOf(0.0F), strings.frequency));
+            psBand.setGain(StoredProperty.ofSerializable(Float.valueOf(0.0F), strings.gain));
+            psBand.setQ(StoredProperty.ofSerializable(Float.valueOf(0.0F), strings.q));
+
+            // Only the first and last bands get a type property; the middle bands keep a null
+            // type, which the packing code treats as type 0.
+            if (i == 0) {
+                psBand.setType(StoredProperty.ofSerializable(Integer.valueOf(0), strings.get("pB1Type")));
+            } else if (i + 1 == psBands.length) {
+                psBand.setType(StoredProperty.ofSerializable(Integer.valueOf(0), strings.get("pB4Type")));
+            }
+
+            // The sync listens to the stored band bytes and, in its constructor, to the band's own
+            // fields, so updates flow both ways.
+            prop.addListener(new ParamSync(psBand, prop));
+
+            psBands[i] = psBand;
+        }
+
+        table.setBands(psBands);
+
+        StoredProperty realProp = StoredProperty.createValue(
+                this.dispatcher,
+                settings.paramKey(4097),
+                new byte[0],
+                new ByteArrayConverter());
+
+        this.dispatcher.register(realProp);
+        realProp.addListener(new TableWriter(bands));
+
+        // No band starts out selected.
+        table.setSelection(null);
+        return table;
+    }
+
+    /**
+     * Splits the combined table into 9-byte band payloads.
+     */
+    static final class TableWriter implements DataListener<byte[]> {
+
+        private final Property<byte[]>[] targets;
+
+        private TableWriter(Property<byte[]>[] targets) {
+            this.targets = targets;
+        }
+
+        @Override
+        public final void dataChanged(byte[] value, Object source) {
+            final TableWriter writer = this;
+
+            ByteReader i; (i = new ByteReader(value)).begin();
+            for (int x = 0; x < writer.targets.length; x++) {
+                byte[] payload = i.readBytes(9);
+
+                // The null source marks the write as coming from the device, which ParamSync
+                // applies to the band fields.
+                writer.targets[x].setValue(payload, null);
+            }
+        }
+    }
+
+    static final class ParamSync implements DataListener<byte[]> {
+
+        private final SectionLib node;
+
+        private ParamSync(SectionLib node, StoredProperty adapter) {
+            this.node = node;
+
+            // Packs the band as three shorts and a type byte.
+            DataListener listener = (peek, m) -> {
+                // Changes made with a null source come from dataChanged below; returning here
+                // keeps them from being packed and written back in a loop.
+                if (m == null) {
+                    return;
+                }
+
+                EqSettings.Band fields = new EqSettings.Band();
+                // Float values are truncated to int before packing, so fractional parts are lost;
+                // a gain of 3.7 is stored as 3.
+                fields.gain = (int) (float) node.getGain().getValue();
+                fields.frequency = (int) (float) node.getFrequency().getValue();
+                fields.q = (int) (float) node.getQ().getValue();
+
+                fields.type = 0;
+                Property<Integer> modeVal;
+                if ((modeVal = node.getType()) != null) {
+                    fields.type = modeVal.getValue();
+                }
+
+                EqSettings.Band f6 = fields;
+
+                // Layout: frequency at bytes 0 to 1, gain at 2 to 3, q at 4 to 5 and type at 6,
+                // which is the same order dataChanged reads back.
+                ByteReader writer; (writer = new ByteReader(9)).writeShort(f6.frequency);
+                writer.writeShort(f6.gain);
+                writer.writeShort(f6.q);
+                writer.writeByte((byte) f6.type);
+
+                // The original source is passed on, so this write is not mistaken for an incoming
+                // device update.
+                adapter.setValue(writer.toByteArray(), m);
+            };
+
+            node.getGain().addListener(listener);
+            node.getFrequency().addListener(listener);
+            node.getQ().addListener(listener);
+
+            Property<Integer> mode;
+            if ((mode = node.getType()) != null) {
+                mode.addListener(listener);
+            }
+        }
+
+        @Override
+        public final void dataChanged(byte[] value, Object source) {
+            final byte[] ba = value;
+            final Object m = source;
+            final ParamSync sync = this;
+
+            // Only updates from the device, which have a null source, are unpacked; locally caused
+            // writes have already been applied to the fields.
+            if (m == null) {
+                EqSettings.Band f3, fields = new EqSettings.Band();
+
+                f3 = fields;
+                EqSettings.Band f4 = fields;
+
+                fields.frequency = ByteStream.order.readShort(ba, 0);
+                f4.gain = ByteStream.order.readShort(ba, 2);
+                f4.q = ByteStream.order.readShort(ba, 4);
+                // The mask reads the type byte as 0 to 255 rather than as a signed value.
+                f4.type = ba[6] & 0xFF;
+
+                sync.node.getGain().setValue(Float.valueOf(f3.gain), null);
+                sync.node.getFrequency().setValue(Float.valueOf(f3.frequency), null);
+                sync.node.getQ().setValue(Float.valueOf(f3.q), null);
+
+                Property<Integer> modeVal;
+                if ((modeVal = sync.node.getType()) != null) {
+                    modeVal.setValue(Integer.valueOf(f3.type), null);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package lorviDex.cue3;
+
+import lorviDex.assist.AssistOption;
+import lorviDex.assist.ChoiceItem;
+import lorviDex.effect2.EffectPlugin;
+import lorviDex.observe.Property;
+import lorviDex.service2.ServiceKey;
+
+@ServiceKey("con")
+public final class CueSetup {
+  public final Property<Integer> mode;
+
+  public CueSetup(EffectPlugin effect) {
+    mode = effect.adapterFactory.createIntWith("Setup/Cue/Mode", 0,
+        () -> new AssistOption("Cue",
+            new ChoiceItem[]{new ChoiceItem("Additive", 0, 0), new ChoiceItem("Exclusive", 1, 1)}));
+    // The mode property is registered with the dispatcher right after creation, before any
+    // listener is attached.
+    effect.getDispatcher().onRemoved(mode);
+    // mode 1 is "Exclusive"
+    mode.addListener((value, source) -> effect.power.set(value.intValue() == 1));
+  }
+}

@@ -1,0 +1,18 @@
+package lorviDex.curves;
+
+import lorviDex.levels.LevelMatrix;
+import lorviDex.processing.ProcessingContext;
+
+/**
+ * A level matrix with 61 points whose levels are always computed fresh from the given context.
+ */
+public final class LevelCurve extends LevelMatrix {
+    public LevelCurve() {
+        super(61);
+    }
+
+    @Override
+    public final float[] getLevels(ProcessingContext context) {
+        return computeLevels(context);
+    }
+}

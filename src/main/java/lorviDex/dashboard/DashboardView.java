@@ -1,0 +1,192 @@
+package lorviDex.dashboard;
+
+import lorviDex.app.PageContext;
+import lorviDex.widgets.Widget;
+import lorviDex.channel5.Channel;
+import lorviDex.grid.GridPanel;
+import lorviDex.gui.Context;
+import lorviDex.icons.ChannelIcon;
+import lorviDex.label2.TextLabel;
+import lorviDex.layout8.FlexLayout;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.app3.MainFrame;
+import lorviDex.metering.MeterTap;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.page.ViewPage;
+import lorviDex.processing.Dynamics;
+import lorviDex.processing.Gate;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.strips.ChannelDetails;
+import lorviDex.strips.ChannelRow;
+import lorviDex.strips.ChannelTile;
+import lorviDex.ui3.Metrics;
+import lorviDex.widget.BaseWidget;
+import lorviDex.widget3.StateController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public final class DashboardView extends ViewPage 
+{
+	private DashboardSession session;
+
+	public DashboardView(PageContext context)
+	{
+		super(context, 38);
+	}
+
+	@Override
+	public final void open() 
+	{
+		context.log("Dashboard");
+		context.setTitle(null);
+
+		// State selectors start hidden; each tile's selector shares this controller.
+		StateController sc = new StateController(mainFrame, ((MainFrame) mainFrame).rootModel, context);
+		sc.defaultVisible = false;
+
+		if(session == null) {
+			session = new DashboardSession(context, console, sc);
+		}
+		context.setContent(session);
+	}
+
+	@Override
+	public final void close() 
+	{
+		if(session != null) {
+			session.dispose();
+			session = null;
+		}
+	}
+
+	/**
+	 * Grid of channel tiles grouped by bus route, each route headed by its name label.
+	 */
+	static final class DashboardSession extends BaseWidget
+	{
+		private final List<Widget> rows = new ArrayList<>();
+		private final GridPanel grid = new GridPanel(context);
+
+		DashboardSession(Context context, ConsoleBase<?> console, StateController sc)
+		{
+			super(context);
+
+			List<BusRouteConfig> busRoutes = console.model.getBusRoutes();
+			Map<BusRouteConfig, List<Channel>> routeChannels = console.model.groupChannels(Arrays.asList(console.channels));
+
+			for(BusRouteConfig busRoute : busRoutes) 
+			{
+				List<Channel> channels = routeChannels.get(busRoute);
+				// Routes without channels get neither a label nor rows. A route missing from the
+				// map gives null here.
+				if(channels.isEmpty()) {
+					continue;
+				}
+
+				// eight channel tiles per row
+				final int rowCount = (channels.size() + 7) / 8;
+
+				int offset = 0;
+				for(int i = 0; i < rowCount; i++) 
+				{
+					// The route name label goes only before the first row.
+					if(i == 0) {
+						TextLabel label = new TextLabel(context, busRoute.name, 1, 1);
+						rows.add(label);
+						grid.addChild(label);
+					}
+
+					ChannelRow ch = new ChannelRow(context, console);
+					for(ChannelTile cc : ch.children) {
+						cc.selector.stateController = sc;
+					}
+
+					int W1Base = offset;
+					List<Channel> src = channels;
+					ChannelRow content = ch;
+
+					int max = content.children.size();
+					int n = src.size();
+
+					// Slot j shows channel offset plus j; slots past the end of the list are
+					// hidden.
+					for(int j = 0; j < max; j++) {
+						int c = W1Base + j;
+						if(c < n) {
+							ChannelTile ui = content.children.get(j);
+							Channel ch1 = src.get(c);
+							ui.active = true;
+
+							ui.selector.setChannel(ch1);
+							ui.title.bind(ch1.getName());
+							ui.indicator.setColor(ch1.setup.color.resolve());
+
+							Channel bh = ch1;
+							ChannelDetails r = ui.details;
+							r.meter.bind(ch1.getMeter(MeterTap.MAIN));
+
+							// Each optional part hides its indicator when the channel lacks it.
+							if(bh.appearance.iconId != null) {
+								r.badge.setIcon(new ChannelIcon(bh.appearance.iconId));
+							}
+							else {
+								r.badge.setVisible(false);
+							}
+
+							if(bh.insert != null) {
+								r.insertState.bind(bh.insert.getEnabled());
+							}
+							else {
+								r.insertState.setVisible(false);
+							}
+
+							Gate ph1 = bh.gate;
+							if(ph1 != null) {
+								r.gateState.bind(ph1.getEnabled());
+							}
+							else {
+								r.gateState.setVisible(false);
+							}
+
+							Dynamics ph = bh.dynamics;
+							if(ph != null) {
+								r.dynamicsState.bind(ph.getEnabled());
+							}
+							else {
+								r.dynamicsState.setVisible(false);
+							}
+						}
+						else {
+							content.children.get(j).setVisible(false);
+						}
+					}
+
+					// Assumes eight tiles per row, matching the row count above.
+					offset += 8;
+
+					rows.add(ch);
+					grid.addCell(ch);
+				}
+			}
+
+			this.addChild(grid);
+		}
+
+		@Override
+		public final void layoutChildren() 
+		{
+			LinearLayout ll = new FlexLayout(0, Metrics.gap);
+			ll.crossSizeMode = 1;
+			for(Widget row : rows) {
+				ll.addChild(row);
+			}
+			ll.getLayout();
+			// Near Float.MAX height lets the rows lay out without a height limit.
+			ll.setBounds(x, y, width, 2.1474836E09F);
+			grid.setBounds(x, y, width, height);
+		}
+	}
+}

@@ -1,0 +1,324 @@
+package lorviDex.dashboard;
+
+import lorviDex.app.PageContext;
+import lorviDex.channel5.Channel;
+import lorviDex.data.DataAdapter;
+import lorviDex.display.BodyWidget;
+import lorviDex.equalizer2.EqGraphView;
+import lorviDex.geq.GeqPanel;
+import lorviDex.gui.Context;
+import lorviDex.label2.TextLabel;
+import lorviDex.layout8.FlexLayout;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.lists.ChoiceBox;
+import lorviDex.app3.MainFrame;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.notify.NoticeDispatch;
+import lorviDex.observe.DataListener;
+import lorviDex.options.Choice;
+import lorviDex.page.ViewPage;
+import lorviDex.popup.Dialog;
+import lorviDex.prefs.Preferences;
+import lorviDex.processing.GraphicEq;
+import lorviDex.rta3.FrequencyGrid;
+import lorviDex.rta3.RtaFeedbackView;
+import lorviDex.rta3.RtaPeakMarker;
+import lorviDex.rta3.RtaSpectrum;
+import lorviDex.usersettings.MixerSettings;
+import lorviDex.selector.DefaultSelector;
+import lorviDex.selector.SignalSourceSelector;
+import lorviDex.tabs.InfoBar;
+import lorviDex.tabs.Spacer;
+import lorviDex.tracking2.LevelWatcher;
+import lorviDex.tracking2.SensitivityParam;
+import lorviDex.tracking2.SignalTracker;
+import lorviDex.ui3.Metrics;
+import lorviDex.widget.BaseWidget;
+import lorviDex.widget3.BindableButton;
+
+import java.util.List;
+
+/**
+ * RTA page that tracks feedback peaks and can reduce them through a channel's GEQ.
+ */
+public final class FeedbackDetectionView extends ViewPage 
+{
+	private FeedbackSession session;
+	private final DataAdapter<Float> rtaLevel = DataAdapter.ofValue(0f);
+
+	private final SignalTracker reducer = new SignalTracker(rtaLevel);
+
+	public FeedbackDetectionView(PageContext context)
+	{
+		super(context, 39);
+	}
+
+	@Override
+	public final void open() 
+	{
+		context.log("Feedback Detection");
+		context.setTitle(null);
+
+		// Without an RTA the page closes at once.
+		if(console.rta == null) {
+			NoticeDispatch.report(context, "RTA not available", 0);
+			context.close();
+			return;
+		}
+
+		// Clears and re-requests the meter feed so the spectrum starts fresh.
+		console.getConnection().getMeterFeed().clear();
+		console.getConnection().getMeterFeed().request();
+
+		MixerSettings mixerSettings = ((MainFrame) mainFrame).mixerSettings;
+		// The saved sensitivity is restored on open and written back on close.
+		rtaLevel.setValue(mixerSettings.fbtSensitivity, this);
+
+		if(session == null) {
+			session = new FeedbackSession(context, reducer, (MainFrame) mainFrame);
+		}
+		session.refresh();
+		context.setContent(session);
+	}
+
+	@Override
+	public final void close() 
+	{
+		if(session == null) {
+			return;
+		}
+		session.dispose();
+
+		MixerSettings mixerSettings = ((MainFrame) mainFrame).mixerSettings;
+		// Sensitivity is not saved when settings are absent; the session is still disposed.
+		if(mixerSettings == null) {
+			return;
+		}
+		mixerSettings.fbtSensitivity = rtaLevel.getValue();
+	}
+
+	static final class FeedbackSession extends BaseWidget implements DataListener
+	{
+		final InfoBar spectrum = new InfoBar(context);
+		private final SignalTracker reduce;
+		private final LevelWatcher reduceTask;
+
+		private final RtaSpectrum bandEq = new RtaSpectrum(context);
+		private final FrequencyGrid analyzer = new FrequencyGrid(context, true, true);
+		private final RtaPeakMarker ranges = new RtaPeakMarker(context, bandEq);
+		private final RtaFeedbackView bands = new RtaFeedbackView(context, bandEq);
+
+		private final TextLabel targetSelector = new TextLabel(context, "Target", 0, 0);
+		private final ChoiceBox targetBox = new ChoiceBox(context, "Target");
+		private final BindableButton autoEq = new BindableButton(context, "Auto EQ");
+		private final DataAdapter<Boolean> autoEqEnabled = DataAdapter.ofValue(false);
+		private final DataAdapter<Integer> targetIndex = DataAdapter.ofValue(0);
+
+		private final TextLabel rtaSource = new TextLabel(context, "RTA Source");
+		private final DefaultSelector meterGain = new SignalSourceSelector(context);
+		private final BodyWidget meter = new BodyWidget(context);
+
+		private final EqGraphView eqGraph;
+		private final GeqPanel meter2;
+
+		private final MainFrame app;
+		private final ConsoleBase<?> scope;
+		private MixerSettings rtaConfig;
+
+		public FeedbackSession(Context context, SignalTracker reduce, MainFrame app)
+		{
+			super(context);
+			this.app = app;
+			this.scope = app.console;
+			Preferences s = app.setup.preferences;
+
+			this.reduce = reduce;
+			this.reduceTask = new LevelWatcher(reduce);
+
+			this.eqGraph = new EqGraphView(context, scope, s);
+			this.meter2 = new GeqPanel(context);
+
+			targetIndex.addListener(this);
+			autoEq.bind(autoEqEnabled);
+			// Auto EQ on starts the LevelWatcher thread; off stops it.
+			autoEqEnabled.addListener((enabled, token) -> {
+				if(enabled) {
+					// start the reduction thread once, and only with a target set
+					LevelWatcher task = reduceTask;
+					// Needs a GEQ target; without one, switching on starts nothing.
+					if(!task.running && task.target != null) {
+						task.running = true;
+						task.thread = new Thread(task, "FeedbackReduce");
+						task.thread.start();
+					}
+					return;
+				}
+				reduceTask.stop();
+			});
+
+			meter.bind(reduce.sensitivitySource, new SensitivityParam());
+
+			addChild(analyzer);
+			addChild(bandEq);
+			addChild(bands);
+			addChild(ranges);
+
+			addChild(targetSelector);
+			addChild(targetBox);
+			addChild(autoEq);
+			addChild(meter2);
+
+			addChild(meterGain);
+			addChild(rtaSource);
+			addChild(spectrum);
+			addChild(eqGraph);
+			addChild(meter);
+		}
+
+		public final void refresh()
+		{
+			this.rtaConfig = app.mixerSettings;
+
+			reduce.source = scope.rta.spectrum;
+			float[] values = reduce.source.getValues();
+			// Baseline starts as a copy of the current spectrum; counts and levels match its
+			// length.
+			reduce.baseline = new float[values.length];
+			reduce.counts = new int[values.length];
+			reduce.levels = new float[values.length];
+			System.arraycopy(values, 0, reduce.baseline, 0, values.length);
+			// Listener is added on every refresh and removed in dispose.
+			reduce.source.addListener(reduce);
+
+			reduceTask.bands = scope.rta.getBands(scope.config);
+			// Counters sized one per RTA band.
+			reduceTask.peakCounts = new int[reduceTask.bands.length];
+			reduceTask.releaseCounts = new int[reduceTask.bands.length];
+
+			if(scope.rta.sourceIndex != null) {
+				scope.rta.sourceIndex.setValue(rtaConfig.fbtSource, this);
+			}
+			targetIndex.setValue(rtaConfig.fbtTarget, this);
+
+			ranges.source = reduce;
+			bands.tracker = reduce;
+			analyzer.setCurve(scope.config.frequencyScale, bandEq.scale);
+
+			// only channels with a GEQ can be targets
+			List<Channel> pinnedChannels = scope.getChannelsMatching(ch -> ch.getGeq(scope) != null);
+			Choice[] cOptions = new Choice[pinnedChannels.size()];
+			for(int i = 0; i < pinnedChannels.size(); i++) {
+				Channel ch = pinnedChannels.get(i);
+				cOptions[i] = Choice.of(ch, ch.identity.name);
+			}
+
+			targetBox.setOptions(targetIndex, cOptions);
+
+			// With no options, clicking the box explains how to get a target.
+			if(cOptions.length == 0) {
+				targetBox.setOnClick((index) -> 
+					Dialog.createMessage(context, "No targets", 
+						"No channels with GEQ available.\nMake sure a GEQ is inserted or selected as EQ type").show());
+			}
+
+			meterGain.setSource(scope.rta.sourceIndex);
+			bandEq.attach(scope.rta, rtaConfig);
+			spectrum.setConsole(scope);
+
+			// Applies the restored target even if the index listener did not fire.
+			setSelection(targetIndex.getValue());
+		}
+
+		@Override
+		public final void dispose() 
+		{
+			super.dispose();
+			if(scope.rta.sourceIndex != null) {
+				// Source and target are written back to the settings on dispose.
+				rtaConfig.fbtSource = scope.rta.sourceIndex.getValue();
+			}
+			rtaConfig.fbtTarget = targetIndex.getValue();
+
+			reduce.source.removeListener(reduce);
+			reduce.sensitivitySource.removeListener(reduce.sensitivityListener);
+			reduceTask.stop();
+		}
+
+		@Override
+		public final void layoutChildren() 
+		{
+			float padding = Metrics.gap;
+			float margin = x + padding;
+			float top = Metrics.rowHeight;
+
+			LinearLayout ll = new FlexLayout(0, Metrics.gap);
+			ll.addChild(new Spacer(context));
+			ll.addChild(rtaSource);
+			ll.addChild(meterGain);
+			ll.addChild(targetSelector);
+			ll.addChild(targetBox);
+			ll.addChild(new Spacer(context));
+			ll.addChild(meter);
+			ll.addChild(autoEq);
+			ll.addChild(new Spacer(context));
+			ll.getLayout();
+
+			ll.setBounds(margin, y, top, height);
+
+			// The analyzer starts right of the control column.
+			margin += ll.mainSize + padding;
+			analyzer.setBounds(margin, y, width - margin - padding - Metrics.inset, height * 0.6f);
+
+			float _x = analyzer.contentX;
+			float _y = analyzer.contentY;
+			float _w = analyzer.contentWidth;
+			float _h = analyzer.contentHeight;
+
+			bandEq.setBounds(_x, _y, _w, _h);
+			ranges.setBounds(_x, _y, _w, _h);
+
+			spectrum.setBounds(_x, _y, _w - padding, Metrics.lineHeight);
+
+			// The GEQ panel fills the height below the analyzer.
+			_y += analyzer.height + padding;
+			meter2.setBounds(_x, _y, _w, height - _y);
+
+			_x += _w + padding;
+			eqGraph.setBounds(_x, y + padding, Metrics.inset, height - padding * 2f);
+		}
+
+		private void setSelection(Integer index)
+		{
+			// Index is into all console channels, not the list of target options.
+			Channel ch = scope.channels[index];
+
+			meter2.dispose();
+			eqGraph.dispose();
+			eqGraph.setChannel(ch);
+
+			GraphicEq processor = ch.getGeq(scope);
+			if(processor == null) {
+				// channel has no GEQ
+				meter2.setVisible(false);
+				// Switching off auto EQ also stops the reduction thread.
+				autoEqEnabled.setValue(false, this);
+				autoEq.setVisible(false);
+				return;
+			}
+
+			MixerSettings mixerSettings = app.mixerSettings;
+			meter2.setVisible(true);
+			meter2.bind(processor, scope, mixerSettings);
+
+			autoEq.setVisible(true);
+			// Later auto EQ starts act on this GEQ.
+			reduceTask.setTarget(processor);
+		}
+
+		@Override
+		public final void dataChanged(Object data, Object token)
+		{
+			setSelection((Integer) data);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package lorviDex.datamodel;
+
+import lorviDex.params.Param;
+import lorviDex.observe.Property;
+
+/**
+ * A node that can hold child nodes and named properties.
+ */
+public interface ParentNode extends Node2 {
+
+	ContainerNode getOrCreateGroup(String name);
+
+	ContainerNode getGroup(String key);
+
+	<T extends ParentNode> T getChildOf(TypedKey<T> key);
+
+	Param addNamedProperty(String name, Property<?> adapter);
+
+	<T> Param addTypedProperty(TypedKey<T> key, Property<T> adapter);
+
+	/**
+	 * render=true asks the root to refresh the added node after adding it.
+	 */
+	void add2(Node2 node, boolean render);
+}

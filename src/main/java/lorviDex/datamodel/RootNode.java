@@ -1,0 +1,240 @@
+package lorviDex.datamodel;
+
+import lorviDex.util3.MainThreadExecutor;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mix2.MixSelection;
+import lorviDex.util.Functions;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+public final class RootNode extends ContainerNode {
+
+	private final List<Subscription> pendingAdds = new LinkedList<>();
+	private final List<Subscription> deferredAdds = new LinkedList<>(); // subscriptions added while dispatching
+
+	private int depth = 0;
+
+	private ConsoleBase<?> model;
+	private MixSelection context;
+	private final MainThreadExecutor executor;
+
+	public RootNode(MainThreadExecutor executor) {
+		this.executor = executor;
+	}
+
+	@Override
+	public final void update(ConsoleBase<?> model, MixSelection context) {
+		// Only the first call binds a model; later calls are ignored.
+		if (this.model != null)
+			return;
+
+		this.model = model;
+		this.context = context;
+
+		super.update(model, context);
+	}
+
+	@Override
+	public final Node2 getRoot() {
+		return this;
+	}
+
+	@Override
+	public final void setParent(ContainerNode parent) {
+	}
+
+	@Override
+	public final void propagateAdd(Node2 node, boolean render) {
+		// Nodes added before update are not updated now; they are caught by the root's later
+		// update.
+		if (model != null) {
+			node.update(model, context);
+		}
+
+		executor.runOnMain(() -> {
+			String nodePath = node.getName();
+
+			boolean match = false;
+
+			// One wildcard subscription activates the whole new subtree.
+			for (Subscription sub : pendingAdds) {
+				if (sub.isWildcard()) {
+					match = true;
+
+					node.visit((n, path) -> {
+						n.activate();
+
+						return true;
+					});
+
+					break;
+				}
+			}
+
+			if (!match) {
+				// only the first subscription below this node is activated
+				for (Subscription sub : pendingAdds) {
+					// Prefix test on raw strings, so "mix1" also matches a subscription on
+					// "mix10".
+					if (sub.path.startsWith(nodePath)) {
+						// replace removes every occurrence of nodePath, not only the leading one.
+						Node2 c = node.findChild(sub.path.replace(nodePath, ""));
+
+						if (c != null) {
+							c.activate();
+						}
+
+						break;
+					}
+				}
+			}
+
+			if (render)
+				refreshNode(node, nodePath);
+		});
+	}
+
+	@Override
+	protected final void propagateRemove(Node2 node) {
+		refreshNode(null, node.getName());
+	}
+
+	@Override
+	protected final void refreshNode(Node2 node, String name) {
+		executor.runOnMain(() -> {
+			// depth counts nested dispatches; while above zero, listener changes are deferred so
+			// pendingAdds is not modified mid-iteration.
+			depth++;
+
+			try {
+				// dont dispatch if path is other than targeted
+
+				for (Subscription sub : pendingAdds) {
+					// Wildcards get every change; other subscriptions only those whose path starts
+					// with the changed name.
+					if (!sub.isWildcard() && !sub.path.startsWith(name))
+						continue;
+
+					// Subscriptions marked removed during dispatch still receive this call.
+					sub.listener.onNodeChanged(node, name, this);
+				}
+			}
+			finally {
+				depth--;
+			}
+
+			// Deferred adds and removed subscriptions are processed only when the outermost
+			// dispatch ends.
+			if (depth == 0) {
+				for (Subscription sub : deferredAdds)
+					addListener(sub.listener, sub.path);
+
+				deferredAdds.clear();
+
+				// clean up removals
+
+				Iterator<Subscription> iterator = pendingAdds.iterator();
+				while (iterator.hasNext()) {
+					Subscription next = iterator.next();
+
+					if (next.removed)
+						iterator.remove();
+				}
+			}
+		});
+	}
+
+	@Override
+	public final void addListener(NodeListener listener, String path) {
+		executor.runOnMain(() -> {
+			// Added during dispatch: queued and re-submitted after the dispatch.
+			if (depth != 0)
+				deferredAdds.add(new Subscription(listener, path));
+			else {
+				pendingAdds.add(new Subscription(listener, path));
+
+				if (Subscription.WILDCARD.equals(path)) {
+					visit((n, p) -> {
+						n.activate();
+
+						return true;
+					});
+				}
+				else {
+					Node2 node = findChild(path);
+
+					if (node != null)
+						node.activate();
+				}
+			}
+		});
+	}
+
+	@Override
+	public final void removeListener(NodeListener listener, String path) {
+		executor.runOnMain(() -> {
+			Iterator<Subscription> iterator = pendingAdds.iterator();
+			while (iterator.hasNext()) {
+				Subscription next = iterator.next();
+
+				if (next.listener == listener && next.path.equals(path)) {
+					// Marked first; actual removal waits for the end of dispatch when depth is not
+					// zero.
+					next.removed = true;
+
+					if (depth == 0)
+						iterator.remove();
+				}
+			}
+
+			if (Subscription.WILDCARD.equals(path)) {
+				visit((n, p) -> {
+					n.deactivate();
+
+					return true;
+				});
+			}
+			else {
+				Node2 node = findChild(path);
+
+				if (node != null)
+					node.deactivate();
+			}
+		});
+	}
+
+	@Override
+	public final void visitWithPath(Functions.Func2<Boolean, Node2, String> visitor, String path) {
+		// The root's own key is left out of paths, so top-level children start at the given
+		// prefix.
+		synchronized (this) {
+			for (Node2 child : getChildren())
+				child.visitWithPath(visitor, path);
+		}
+	}
+
+	static final class Subscription {
+		static final String WILDCARD = "*";
+
+		final NodeListener listener;
+		final String path;
+		boolean removed = false;
+
+		Subscription(NodeListener listener, String path) {
+			this.listener = listener;
+			this.path = path;
+		}
+
+		final boolean isWildcard() {
+			return WILDCARD.equals(path);
+		}
+	}
+
+	@Override
+	public final void runLater(Runnable runnable) {
+		executor.runOnMain(runnable);
+	}
+
+}

@@ -1,0 +1,64 @@
+package lorviDex.delay;
+
+import lorviDex.choice.ChoiceItem;
+import lorviDex.controls.LinearScale;
+import lorviDex.binding6.ConvertedValue;
+import lorviDex.devices.DeviceBase;
+import lorviDex.observe.Property;
+import lorviDex.dynamics4.OffsetDbScale;
+
+/**
+ * Beat-delay editor; the right note value can fall back to the left one through the link toggle.
+ */
+public final class BeatDelayPanel extends DeviceBase<EffectSlots>
+{
+	public BeatDelayPanel(final EffectSlots context)
+	{
+		super(context);
+	}
+
+	@Override
+	public final String getCategory()
+	{
+		return "Delay";
+	}
+
+	@Override
+	public final String getName()
+	{
+		return "beat Delay";
+	}
+
+	@Override
+	public final void buildParams()
+	{
+		// Fifteen note values ordered from shortest to longest, where "t" marks triplet and "*"
+		// dotted variants; the left and right notes share this one scale.
+		final OffsetDbScale noteScale = new OffsetDbScale("Note L", ChoiceItem //
+				.fromLabels(new String[] { "1/16t", "1/16", "1/8t", "1/16*", "1/8", "1/4t", "1/8*", "1/4", "1/2t", "1/4*", "1/2", "1t", "1/2*", "1", "1*" }), 0);
+		final Property<Integer> noteL = effect.slots[10].stepped(noteScale);
+		a: {
+		}
+		addParam("noteL", noteL);
+		final Property<Boolean> link = effect.slots[4].toggle("Link");
+		// When link is on, noteR takes noteL's value instead of slot 11's, so link must be created
+		// before this line.
+		final ConvertedValue<?> noteR = new ConvertedValue<>(effect.slots[11].stepped(noteScale));
+		noteR.withFallback(link, noteL);
+		addParam("noteR", noteR);
+
+		addParam("link", link);
+
+		// Delay time runs 40 to 2400 ms in 1 ms steps, shown with precision 3.
+		final LinearScale time = new LinearScale(40.0f, 2400.f, 1.0f, " ms", 0, "Time", 0.5f);
+		time.precision = 3;
+		addParam("t", effect.slots[0].scaled(time));
+		addParam("fbk", effect.slots[2].number("Feedback", 1.0f, 27.0f, 0.1f, false, "", 0, 0.5f));
+		addParam("w", effect.slots[3].number("Width", 0.0f, 20.0f, 0.1f, false, "", 1, 0.5f));
+		addParam("damping", effect.slots[5].number("HF Damping", 0.0f, 20.0f, 0.1f, false, "", 1, 0.5f));
+		addParam("lc", effect.slots[14].toggle("Lo-Cut"));
+		addParam("hi", effect.slots[15].toggle("Hi-Cut"));
+
+		addParam("fxAs", TapDelay.assistSelector(effect.assistParam));
+	}
+}

@@ -1,0 +1,50 @@
+package lorviDex.delay;
+
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.controls.LinearScale;
+import lorviDex.devices.DeviceBase;
+import lorviDex.fx.EffectBase;
+
+/**
+ * Easy-verb editor: a size from 0 to 20 in slot 8 and a room type in slot 9.
+ */
+public final class EasyVerbPanel extends DeviceBase<EffectBase>
+{
+	public EasyVerbPanel(final EffectSlots context)
+	{
+		super(context);
+	}
+
+	@Override
+	public final String getCategory()
+	{
+		return "Reverb";
+	}
+
+	@Override
+	public final String getName()
+	{
+		return "easy Verb";
+	}
+
+	@Override
+	public final void buildParams()
+	{
+		addParam("size", effect.slots[8].scaled(new LinearScale(0.0f, 20.0f, 1.0f, "ReverbSize")));
+		// A list position is the raw value stored, so reordering these labels changes which type
+		// the device receives.
+		addParam("type", effect.slots[9].choice(new AssistOption("Type", ChoiceItem.fromLabels(new String[] { //
+				"Vocal Classic",
+				"Vocal Echo", //
+				"Vocal Intimate", //
+				"String Slap", //
+				"Percussion", //
+				"Drum Room", //
+				"String", //
+				"Brass", //
+				"Woodwind", //
+				"Piano"//
+		}))));
+	}
+}

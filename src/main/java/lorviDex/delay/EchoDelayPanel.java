@@ -1,0 +1,37 @@
+package lorviDex.delay;
+
+import lorviDex.devices.DeviceBase;
+import lorviDex.fx.EffectBase;
+
+/**
+ * Echo-delay editor; it is listed under the "Reverb" category even though it is a delay.
+ */
+public final class EchoDelayPanel extends DeviceBase<EffectBase>
+{
+	public EchoDelayPanel(final EffectSlots context)
+	{
+		super(context);
+	}
+
+	@Override
+	public final String getCategory()
+	{
+		return "Reverb";
+	}
+
+	@Override
+	public final String getName()
+	{
+		return "Echo Delay";
+	}
+
+	@Override
+	public final void buildParams()
+	{
+		// The key is "size" but the label is "Rate"; saved or bound data depends on the key.
+		addParam("size", effect.slots[1].number("Rate", 0.0f, 100.f, 0.1f, false, "", 0, 0.5f));
+		addParam("intensity", effect.slots[3].number("Intensity", 1.0f, 21.0f, 0.1f, false, "", 0, 0.5f));
+		addParam("treble", effect.slots[5].number("Treble", 0.0f, 10.0f, 0.1f, false, "", 1, 0.5f));
+		addParam("bass", effect.slots[4].number("Bass", 0.0f, 10.0f, 0.1f, false, "", 1, 0.5f));
+	}
+}

@@ -1,0 +1,130 @@
+package lorviDex.delay;
+
+import lorviDex.bindings.ExecParam;
+import lorviDex.console6.EffectsModule;
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.effect.DefaultPanel;
+import lorviDex.effect.EffectPanel;
+import lorviDex.effect.PanelGroup;
+import lorviDex.fx.EffectBase;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.param.ParamFactory;
+import lorviDex.reader.DeviceText;
+import lorviDex.effects5.FxPresetBank;
+import lorviDex.effects5.SlotEditor;
+
+import java.io.IOException;
+
+/**
+ * One effect slot: 37 raw parameters and an assist value, all attached to the dispatcher, plus the
+ * selector that chooses the effect type.
+ */
+public final class EffectSlots extends EffectBase
+{
+	public final Property<Integer> assistParam;
+
+	public EffectSlots(final EffectSlotList context, final int id, final EffectsModule cap, final DeviceText params)
+	{
+		// Both the id and the index are given the same value.
+		super(context, id, id, new ParamFactory[37]);
+		final Dispatcher dispatcher = cap.dispatcher();
+
+		assistParam = cap.metering.intProperty(params.key(8208, index, 0), 0);
+		dispatcher.attach(assistParam);
+
+		for (int i = 0; i < slots.length; i++)
+		{
+			// Every parameter shares key 8204 and the slot's index, with i, from 0 to 36, as the
+			// third part.
+			final ParamFactory paramFactory = new ParamFactory(dispatcher, params.key(8204, index, i), 0.0f);
+			slots[i] = paramFactory;
+
+			dispatcher.attach(paramFactory);
+		}
+
+		en = new ExecParam<>(0, null, value -> {
+			// When offline, the value is stored locally with nothing sent to the device; when
+			// online it is sent through the SlotEditor and not set here.
+			if (cap.isOffline())
+			{
+				en.set(value, null);
+				return;
+			}
+
+			final SlotEditor msgHandler = cap.registry.find(FxPresetBank.class, SlotEditor.class);
+			// Without a registered SlotEditor the selection is silently ignored.
+			if (msgHandler == null)
+				return;
+
+			try
+			{
+				msgHandler.selectEffect(index, value.intValue());
+			} catch (final IOException ex)
+			{
+				ex.printStackTrace();
+			}
+		});
+		en.addListener((DataListener) this);
+
+		// Starts on effect type 0, which falls through to DefaultPanel.
+		en.set(0, null);
+	}
+
+	@Override
+	public final EffectPanel<?> createPanel(final int slot)
+	{
+		EffectPanel<?> panel = null;
+		// Effect type codes map to panels; any code not listed here, 0 among them, gets
+		// DefaultPanel.
+		switch (slot)
+		{
+		case 3:
+			panel = new ChorusPanel(this);
+			break;
+		case 8:
+			panel = new EasyVerbPanel(this);
+			break;
+		case 9:
+			panel = new EchoVerbPanel(this);
+			break;
+		case 7:
+			panel = new EchoDelayPanel(this);
+			break;
+		case 2:
+			panel = new FlangerPanel(this);
+			break;
+		case 5:
+			panel = new PhaserPanel(this);
+			break;
+		case 4:
+			panel = new DoubleTrackerPanel(this);
+			break;
+		case 6:
+			panel = new TapDelay(this);
+			break;
+		case 11:
+			panel = new StereoDelay(this);
+			break;
+		case 12:
+			panel = new BeatDelayPanel(this);
+			break;
+		case 10:
+			panel = new SpaceVerbPanel(this);
+			break;
+		default:
+			panel = new DefaultPanel(this);
+			break;
+		}
+
+		return panel;
+	}
+
+	@Override
+	public final PanelGroup[] panelGroups()
+	{
+		// The order in which types appear in the picker, with 0 first; it differs from the numeric
+		// order of the codes.
+		return groupPanels(new int[] { 0, 10, 8, 9, 7, 6, 11, 12, 4, 3, 2, 5 });
+	}
+}

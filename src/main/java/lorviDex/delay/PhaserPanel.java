@@ -1,0 +1,50 @@
+package lorviDex.delay;
+
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.choicebind.ExclusiveChoice;
+import lorviDex.devices.DeviceBase;
+import lorviDex.fx.EffectBase;
+import lorviDex.channel6.Params;
+import lorviDex.observe.Property;
+import lorviDex.util.Lists;
+
+/**
+ * Phaser editor; the mode is three bit flags in slots 9 to 11 shown as one exclusive choice.
+ */
+public final class PhaserPanel extends DeviceBase<EffectBase>
+{
+	public PhaserPanel(final EffectSlots context)
+	{
+		super(context);
+	}
+
+	@Override
+	public final String getCategory()
+	{
+		return "Modulation";
+	}
+
+	@Override
+	public final String getName()
+	{
+		return "Phaser";
+	}
+
+	@Override
+	public final void buildParams()
+	{
+		addParam("rate", effect.slots[2].number("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addParam("depth", effect.slots[4].number("Depth", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addParam("resonance", effect.slots[3].number("Resonance", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		// Width is a plain toggle here, while the flanger builds width from three flags.
+		addParam("w", effect.slots[1].toggle("Width"));
+
+		final Property<Boolean> low = effect.slots[9].bit(null, 0, 1);
+		final Property<Boolean> mid = effect.slots[10].bit(null, 0, 1);
+		final Property<Boolean> high = effect.slots[11].bit(null, 0, 1);
+
+		final ExclusiveChoice mode = new ExclusiveChoice(new AssistOption("Phaser", ChoiceItem.fromLabels(new String[] { "Mild", "Mid", "Wild" })), Lists.of(low, mid, high));
+		addParam(Params.mode, mode);
+	}
+}

@@ -1,0 +1,54 @@
+package lorviDex.delay;
+
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.bindings.Binding;
+import lorviDex.bindings.ParamFactory;
+import lorviDex.devices.DeviceBase;
+import lorviDex.params.ParamSpec;
+import lorviDex.observe.Property;
+
+/**
+ * Single-time delay effect; its fxAssist helper is shared with StereoDelay.
+ */
+public final class TapDelay extends DeviceBase<EffectSlots> {
+    public TapDelay(EffectSlots effectSlots) {
+        super(effectSlots);
+    }
+
+    @Override
+    public final void init() {
+        ParamFactory pf = ((EffectSlots)this.host).params[0];
+        // Uses the same 40 to 2400 ms delay range as StereoDelay, with three decimals.
+        ParamSpec spec = new ParamSpec(40.0f, 2400.0f, 1.0f, (String)" ms", (int)0, "Delay", 0.5f);
+        spec.decimals = 3;
+        this.bind("t", pf.floatParam(spec));
+        this.bind("fbk", ((EffectSlots)this.host).params[2].createFloatParam("Feedback", 1.0f, 27.0f, 0.1f, false, "", (int)0, 0.5f));
+        this.bind("thicken", ((EffectSlots)this.host).params[3].createOnOffParam((String)"Thicken"));
+        // Damping is at slot 4 here, not slot 5 as in StereoDelay, so slot indices are not shared
+        // between the two effects.
+        this.bind("damping", ((EffectSlots)this.host).params[4].createFloatParam("HF Damping", 0.0f, 20.0f, 0.1f, false, "", (int)1, 0.5f));
+        this.bind("lc", ((EffectSlots)this.host).params[8].createOnOffParam((String)"Lo-Cut"));
+        this.bind("hi", ((EffectSlots)this.host).params[9].createOnOffParam((String)"Hi-Cut"));
+        this.bind("fxAs", TapDelay.fxAssist(((EffectSlots)this.host).assistParam));
+    }
+
+    /**
+     * Builds the FX Assist selector over the host's assist parameter, offering None, Space and
+     * Focus; each item carries an index and a second code, and both are passed through as written.
+     */
+    static Property<Integer> fxAssist(Property<Integer> assistParam) {
+        AssistOption opt = new AssistOption("FX Assist", new ChoiceItem[]{new ChoiceItem("None", 0, 0), new ChoiceItem("Space", 1, 29), new ChoiceItem("Focus", 2, 32)});
+        return new Binding.AssistSelector<>(assistParam, opt);
+    }
+
+    @Override
+    public final String getLabel() {
+        return "Tap Delay";
+    }
+
+    @Override
+    public final String getCategory() {
+        return "Delay";
+    }
+}

@@ -1,0 +1,114 @@
+package lorviDex.delay3;
+
+import lorviDex.dialog.PopupContent;
+import lorviDex.app.Context;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.convert.Choices;
+import lorviDex.widget3.BindableButton;
+
+/**
+ * Button showing a property's value formatted through its converter, opening an edit popup or
+ * dialog on click.
+ */
+public final class DelayField extends BindableButton
+{
+   public final String title;
+   public String rangeText = "";
+   private Property<Float> source;
+   private Choices converter;
+   boolean dialogOnLongClick = true;
+
+   public boolean dialogOnClick = false;
+
+   public DelayField(Context c, String title)
+   {
+      super(c, "");
+      this.title = title;
+      setActive(true);
+   }
+
+   public final void setSource(Property<Float> source)
+   {
+      // Uses the property's own value type as the converter.
+      bindSource(source,source.getValueType());
+   }
+
+   public final void bindSource(Property<Float> source, Choices converter)
+   {
+      this.source = source;
+      this.converter = converter;
+      // The range text is built from normalized positions 0 and 1.
+      rangeText = converter.formatValue(0) +" - " +converter.formatLabel(1);
+      source.addListener(listener8);
+      // Pushes the current value at once so the label is right before any change arrives.
+      listener8.onValue(source.getValue());
+   }
+
+   @Override public final void dispose()
+   {
+      if(source != null)
+      {
+         source.removeListener(listener8);
+         source = null;
+         converter = null;
+      }
+   }
+
+   @Override public final void onClick(int p)
+   {
+      // The outer listener is told first, even when no source is bound.
+      if(listener != null)
+         listener.onClick(0);
+
+      if(source == null) return;
+
+      // With dialogOnClick set, the text edit dialog opens; otherwise a popup bound to the source
+      // is shown.
+      if(dialogOnClick)
+         refreshEnabled();
+
+      else
+      {
+         PopupContent c = new PopupContent(context);
+         c.setTitle(title);
+         c.bindSource(source,converter);
+         c.show();
+      }
+   }
+
+   @Override public final void onLongClick(int p)
+   {
+      if(bindingListener != null)
+         bindingListener.onLongClick(0);
+
+      if(source == null) return;
+      if(dialogOnLongClick)
+         refreshEnabled();
+   }
+
+   private void refreshEnabled()
+   {
+      new DelayEditDialog(context, source, converter, title).show();
+   }
+
+   final class ValueListener implements DataListener
+   {
+      @Override public final void dataChanged(Object o, Object p2)
+      {
+         Float f = (Float) o;
+         onValue(f);
+      }
+
+      public final void onValue(Float value)
+      {
+         if(converter != null)
+         {
+            value = converter.toNormalized(value);
+            setLabelText(converter.formatLabel(value));
+         }
+      }
+   }
+
+   private final ValueListener listener8 = new ValueListener();
+}

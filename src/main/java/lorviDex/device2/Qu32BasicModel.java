@@ -1,0 +1,25 @@
+package lorviDex.device2;
+
+/**
+ * Qu32 target without the "v190Feat" flag.
+ */
+public final class Qu32BasicModel extends lorviDex.target.Target2 {
+    /**
+     * Leaves "v190Feat" unset, unlike Qu32FeatureModel.
+     */
+    public Qu32BasicModel(lorviDex.mixer8.Mixer mixer) { super(mixer); }
+
+    @Override
+    public String getModelName() { return "Qu32"; }
+
+    @Override
+    public lorviDex.mixer7.ConsoleBase<?> createController() {
+        return new lorviDex.devices2.SimpleRoutingDevice(this);
+    }
+
+    @Override
+    public lorviDex.version.VersionLike[] getPortSpecs() {
+        // Only a single spec is listed for the unflagged variant.
+        return new lorviDex.version.VersionLike[] { lorviDex.version.Version.of(1, 82) };
+    }
+}

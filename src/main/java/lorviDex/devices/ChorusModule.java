@@ -1,0 +1,36 @@
+package lorviDex.devices;
+
+import lorviDex.fx.EffectBase;
+import lorviDex.observe.Property;
+import lorviDex.channel6.DynamicsParams;
+import lorviDex.sends.SendStrip;
+
+/**
+ * Symphonic chorus device exposing only rate and depth.
+ */
+public final class ChorusModule extends DeviceBase<EffectBase> {
+
+    public ChorusModule(SendStrip strip) {
+        super(strip);
+    }
+
+    @Override
+    public final void reset() {
+        // Rate is stored as a level parameter and registered under the shared frequency key so
+        // generic views find it.
+        Property f = module.params[2].levelParam("Freq");
+        addParam(DynamicsParams.frequency, f);
+
+        addParam("depth", module.params[3].levelParam("Depth"));
+    }
+
+    @Override
+    public final String getLabel() {
+        return "Symphonic chorus";
+    }
+
+    @Override
+    public final String getCategory() {
+        return "Modulation";
+    }
+}

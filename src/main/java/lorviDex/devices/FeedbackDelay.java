@@ -1,0 +1,162 @@
+package lorviDex.devices;
+
+import lorviDex.binding6.ConvertedValue;
+import lorviDex.dynamics4.FreqScale;
+import lorviDex.dynamics4.LinearIntScale;
+import lorviDex.effects4.StereoTapDelay;
+import lorviDex.format.Formatter2;
+import lorviDex.fx.EffectBase;
+import lorviDex.observe.Property;
+import lorviDex.scales.LinearScale;
+import lorviDex.shared.CommonKeys;
+
+/**
+ * Stereo tap delay with filtering in the feedback path and optional left/right time linking.
+ */
+public final class FeedbackDelay<T extends EffectBase> extends StereoTapDelay<T> {
+
+    public FeedbackDelay(T module) {
+        super(module);
+    }
+
+    @Override
+    public final void reset() {
+        addParam("lc", module.params[5].floatParam(new LowcutParam()));
+        addParam("hi", module.params[6].floatParam(new HighcutParam()));
+        addParam("fbF", module.params[7].floatParam(new FeedbackFreqParam()));
+        addParam("fbS", module.params[8].floatParam(new FeedbackSlopeParam()));
+
+        addParam("sc", module.params[2].boolParam("Scatter"));
+
+        // Kept as a local because the right time is linked to it below.
+        Property lk = module.params[9].boolParam("Link tap");
+        addParam("lt", lk);
+
+        // Registered last, after both delay times have subscribed to it.
+        Property tp = module.params[10].boolParam("Global");
+
+        Property tlv = module.params[0].floatParam(new DelayTimeParam("L"));
+        // Wrapped so the left time can follow the global tempo value while the global switch is
+        // on.
+        ConvertedValue tl = new ConvertedValue<>(tlv);
+        tl.syncWith(tp, module.valueParam);
+        addParam("tl", tl);
+        Property trv = module.params[1].floatParam(new DelayTimeParam("R"));
+        ConvertedValue tr = new ConvertedValue<>(trv);
+        // the right time follows the left one while taps are linked
+        tr.linkWith(lk, tl);
+        // Sync is applied after linking so both rules act on the right time.
+        tr.syncWith(tp, module.valueParam);
+        addParam("tr", tr);
+
+        addParam("fbk", module.params[3].levelParam("Feedback"));
+
+        addParam("w", module.params[4].levelParam("Width"));
+
+        addParam(CommonKeys.global, tp);
+    }
+
+    public static final class LowcutParam extends FreqScale {
+        public LowcutParam() {
+            super(20, 8000);
+        }
+
+        @Override
+        public final String getTitle() {return "Lowcut";}
+    }
+
+    public static final class HighcutParam extends FreqScale {
+        public HighcutParam() {
+            super(400, 20000);
+        }
+
+        @Override
+        public final String getTitle() {return "Highcut";}
+    }
+
+    public static final class FeedbackFreqParam extends FreqScale {
+        public FeedbackFreqParam() {
+            super(1000, 20000);
+        }
+
+        @Override
+        public final String getTitle() {return "FB Freq";}
+    }
+
+    public static final class FeedbackSlopeParam extends LinearIntScale {
+        public FeedbackSlopeParam() {
+            // Slope runs from 1 to 10 with a 0.1 scale factor, and is shown without decimals.
+            super(1, 10, .1f, 1, "");
+        }
+
+        @Override
+        public final String getTitle() {return "FB Slope";}
+
+        @Override
+        public final String format(float value) {
+            return formatValue(value);
+        }
+
+        @Override
+        public final String formatValue(float value) {
+            return Formatter2.formatDecimal(toDisplay(value), 0, false);
+        }
+    }
+
+    /** Delay time from 5 to 2700 ms. */
+    public static final class DelayTimeParam extends LinearScale {
+        public DelayTimeParam(String side) {
+            // The step passed to LinearScale is a fixed fraction of the normalized range.
+            super(0.0003710575F);
+            this.side = side;
+        }
+
+        private final String side;
+
+        @Override
+        public final String getTitle() {
+            return "Time " + side;
+        }
+
+        @Override
+        public final float toValue(float x) {
+            return x * 2695 + 5;
+        }
+
+        @Override
+        public final float toNormalized(float f) {
+            return (f - 5) / 2695;
+        }
+
+        /**
+         * fromDisplay and toDisplay repeat toNormalized and toValue; all four must keep the same
+         * 2695 and 5.
+         */
+        @Override
+        public final float fromDisplay(float x) {
+            return (x - 5) / 2695;
+        }
+
+        @Override
+        public final float toDisplay(float value) {
+            return value * 2695 + 5;
+        }
+
+        @Override
+        public final String format(float value) {
+            return formatValue(value) + " ms";
+        }
+
+        @Override
+        public final String formatValue(float value) {
+            // Formats the millisecond value rounded to whole numbers, so the display never shows
+            // fractions.
+            return Formatter2.formatDecimal((value * 2695 + 5), 0, false);
+        }
+
+        @Override
+        public final int getDigits() {
+            return 3;
+        }
+    }
+}

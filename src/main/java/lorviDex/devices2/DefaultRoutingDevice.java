@@ -1,0 +1,12 @@
+package lorviDex.devices2;
+
+import lorviDex.transport.Target2;
+
+/**
+ * Adds nothing to SimpleRoutingDevice.
+ */
+public final class DefaultRoutingDevice extends SimpleRoutingDevice {
+    public DefaultRoutingDevice(Target2 connection) {
+        super(connection);
+    }
+}

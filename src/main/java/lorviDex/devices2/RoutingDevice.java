@@ -1,0 +1,347 @@
+package lorviDex.devices2;
+
+import lorviDex.auth.PasswordAuth;
+import lorviDex.binding7.TableModel;
+import lorviDex.bindings.BitBinding;
+import lorviDex.builder.NodeSource;
+import lorviDex.channel10.ChannelDefaults;
+import lorviDex.channel10.FxSendSlot;
+import lorviDex.channel11.ChannelSection;
+import lorviDex.channel11.ChannelSettings;
+import lorviDex.channel5.Channel;
+import lorviDex.channel9.ChannelModule;
+import lorviDex.config.ConfigNode;
+import lorviDex.connection.ConnectionInfo;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.GroupBlock;
+import lorviDex.datamodel.TypedKey;
+import lorviDex.holder.SendDefaults;
+import lorviDex.holder.SourceBinding;
+import lorviDex.dynamics4.Compressor;
+import lorviDex.effect.EffectChain;
+import lorviDex.effect.EffectModule;
+import lorviDex.errors.ValidationException;
+import lorviDex.fx.EffectBank;
+import lorviDex.fx.EffectSlot;
+import lorviDex.group.Settings;
+import lorviDex.channelgen.DuckGateController;
+import lorviDex.channelgen.SnakeChannel;
+import lorviDex.inject.Injected;
+import lorviDex.io.LiveEngine;
+import lorviDex.layers.LayerRegistry;
+import lorviDex.levels.LevelMatrix;
+import lorviDex.meters.LevelSource;
+import lorviDex.mix2.MixContext;
+import lorviDex.mixer14.DefaultModel;
+import lorviDex.mixer14.MixerModel;
+import lorviDex.mixer14.ParamBinder;
+import lorviDex.mixer15.MixRouter;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer7.MixerBase;
+import lorviDex.mixer7.PreampSettings;
+import lorviDex.mixer7.SettingKeys;
+import lorviDex.usbplayer2.MultitrackUsbPlayer;
+import lorviDex.multitrack.MultitrackUsbRecorder;
+import lorviDex.multitrack.PlaybackFileList;
+import lorviDex.mutegroup.MuteGroup;
+import lorviDex.observe.Property;
+import lorviDex.qupages.ConfigPage;
+import lorviDex.qupages.DirectionPage;
+import lorviDex.params.ProcessingContext;
+import lorviDex.preset.ChannelPresetManager;
+import lorviDex.preset.FxPresetManager;
+import lorviDex.preset.PresetBank;
+import lorviDex.preset.UserPresetManager;
+import lorviDex.remote.RoutingTarget;
+import lorviDex.runtime.PageSource;
+import lorviDex.runtime.RuntimeTarget;
+import lorviDex.scope.Scope;
+import lorviDex.scope.ScopeFilter;
+import lorviDex.selection.Selection;
+import lorviDex.usersettings.MixerSettings;
+import lorviDex.state.SelectionState;
+import lorviDex.strips.PlyEntry;
+import lorviDex.timeline.SceneUtils;
+import lorviDex.track.LayerFactory;
+import lorviDex.track.ListLayerFactory;
+import lorviDex.transport.Target2;
+import lorviDex.ui.SearchSource;
+import lorviDex.usb.UsbDeviceFactory;
+import lorviDex.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Console device that adds routing, fx rack routing, mute groups and optional preset and
+ * multitrack USB features on top of ConsoleBase.
+ */
+public class RoutingDevice extends ConsoleBase {
+    /**
+     * Key under which the routing table is published to the outbox in loadSettings.
+     */
+    public static final TypedKey<MixRouter> ROUTING_PARAM = TypedKey.of("routing", MixRouter.class);
+    @Injected
+    public MixRouter routing;
+    private ChannelSettings routingListener;
+
+    public RoutingDevice(Target2 connection) {
+        super(connection);
+    }
+
+    @Override
+    public final LayerFactory createLayerFactory() {
+        return new ListLayerFactory(this);
+    }
+
+    @Override
+    public final void initPages() {
+        new ConfigPage(this).show();
+    }
+
+    /**
+     * Besides the base checks, rejects mix targets whose value lies beyond the mix buses, mixes,
+     * fx sends and groups of the current model.
+     */
+    @Override
+    public final void validateScope(ScopeFilter filter) throws ValidationException {
+        super.validateScope(filter);
+
+        if (filter.allowed) {
+            for (Scope scope : filter.scopes) {
+                int value;
+
+                // Targets past the mix buses, mixes and fx sends must still fall within the groups
+                if ((value = scope.value) > ((MixerModel) model).mixBus.count) {
+                    // The value is reduced step by step, first by the mix bus count and then by
+                    // the mix and fx send counts. The exception is raised only when the value lies
+                    // past every range. For example, with 8 buses, 4 mixes, 4 fx sends and 4
+                    // groups, a value of 21 leaves 5 after the last step and fails.
+                    if ((value -= ((MixerModel) model).mixBus.count) > ((MixerModel) model).mix.count &&
+                        (value -= ((MixerModel) model).mix.count + ((MixerModel) model).fxSendBus.count) > ((MixerModel) model).group.count) {
+                        throw new ValidationException("Mix target not supported by this model");
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void loadSettings(MixerSettings lockedBinder) {
+        routingListener = new ChannelSettings(engine, this);
+        timer.register(routingListener);
+        ChannelSection siTalkback;
+        ConfigNode talkbackProperty = (siTalkback = new ChannelSection(this)).getProperty();
+        talkbackProperty.label = "Talkback";
+        talkbackProperty.order = 27;
+        outbox.add(siTalkback, ((SettingKeys.TalkbackKeys) null).talkbackKey);
+
+        for (Channel numberedSettings : channels) {
+            DuckGateController gateChannel;
+
+            // Ducking is set only on gate controllers whose attackEnabled is set, and it starts
+            // from that property's current value.
+            if (numberedSettings.mixer instanceof DuckGateController && (gateChannel =
+                                                                      (DuckGateController) numberedSettings.mixer).attackEnabled != null) {
+                gateChannel.setDucking(gateChannel.attackEnabled.getValue());
+            }
+        }
+
+        // In limited mode no routing model is created, so routing stays null for
+        // createRouteConfig.
+        if (lockedBinder.options.limited) {
+            return;
+        }
+
+        ConsoleBase dm = this;
+        ContainerNode groupNode = new ContainerNode();
+        ContainerNode groupDesc;
+        ConfigNode racksProperty = (groupDesc = new GroupBlock()).getProperty();
+        racksProperty.name = "racks";
+        racksProperty.getChildren().refresh();
+
+        // Each effect slot gets a node that exposes its input parameter as "mode" and its output
+        // parameter as "src".
+        for (EffectModule effectDisplayable : dm.effects.modules) {
+            EffectSlot xobj = (EffectSlot) effectDisplayable;
+            ContainerNode slotNode;
+            (slotNode = new ContainerNode()).addNamedProperty("mode", xobj.inputParam).finish();
+            slotNode.addNamedProperty("src", xobj.outputParam).finish();
+            groupDesc.add2(slotNode, false);
+        }
+
+        groupNode.add2(groupDesc, false);
+        ConfigNode fxRoutingProperty = groupNode.getProperty();
+        fxRoutingProperty.name = "fxRouting";
+        fxRoutingProperty.getOptions().order = 22;
+
+        outbox.add(groupNode, false);
+        // Created through an overridable factory, so subclasses can supply a wider router.
+        routing = createRoutingModel();
+        routing.getProperty().getOptions().finish();
+        outbox.add(routing, ROUTING_PARAM);
+
+        // Preset managers and USB multitrack strips are added only when the v190Feat setting is
+        // true. The setting defaults to false.
+        if (context.getSettings().getOrDefault("v190Feat", Boolean.FALSE, Boolean.class)) {
+            timer.register(new FxPresetManager(this, effects));
+            timer.register(new ChannelPresetManager(this));
+            timer.register(new UserPresetManager(this));
+            // USB strips are added when the engine reports ready; otherwise the engine is cast to
+            // LiveEngine and asked whether it can record.
+            boolean isUsb = engine.isReady() || ((LiveEngine) engine).canRecord();
+
+            if (isUsb) {
+                PlaybackFileList plugin = new PlaybackFileList(this);
+
+                stripFilters =
+                new PlyEntry[]{new MultitrackUsbRecorder(this, plugin), plugin, new MultitrackUsbPlayer(this)};
+            }
+        }
+
+        // Runs last, after all the outbox entries above have been added.
+        ParamBinder.attach(this);
+    }
+
+    @Override
+    public final LayerRegistry createPresenter(MixContext connection) {
+        return new UsbDeviceFactory(connection);
+    }
+
+    @Override
+    public final Settings[] getExtraPanels() {
+        // Holds null until loadSettings has run.
+        return new Settings[]{routingListener};
+    }
+
+    @Override
+    public final SourceBinding createSendTarget(Channel widget, int baseAddr) {
+        return new FxSendSlot(this, widget);
+    }
+
+    @Override
+    public final TableModel createRouteConfig() {
+        // Returns null if loadSettings returned early in limited mode or has not run yet.
+        return routing;
+    }
+
+    /**
+     * Overridden by subclasses to choose the mixer model.
+     */
+    public MixerModel createMixerModel() {
+        return new DefaultModel();
+    }
+
+    @Override
+    public final PageSource createPageSource() {
+        return new DirectionPage(model);
+    }
+
+    @Override
+    public final SelectionState createSelectionState() {
+        Selection selection = new Selection(this);
+        selection.selected = true;
+        return selection;
+    }
+
+    @Override
+    public final SceneUtils createSceneUtils() {
+        return new PresetBank(connection, this);
+    }
+
+    /**
+     * Subclasses override this to return a WideMixRouter.
+     */
+    protected MixRouter createRoutingModel() {
+        return new MixRouter(engine, this);
+    }
+
+    @Override
+    public final ProcessingContext createProcessingContext() {
+        return new Compressor(this);
+    }
+
+    @Override
+    public final EffectChain createEffectChain() {
+        return new EffectBank(this);
+    }
+
+    /**
+     * Builds four mute groups. Each one reads its own bit of a shared state property, using mask 1
+     * << index, so bits 0 to 3 are used. Each also has a name property that defaults to "MuteGrp
+     * 1" through "MuteGrp 4".
+     */
+    @Override
+    public final MuteGroup[] createMuteGroups(MixerSettings settings) {
+        MuteGroup[] muteGroups = new MuteGroup[4];
+
+        for (int index = 0; index < muteGroups.length; index++) {
+            Property mutpar = metering.createProperty("4/15/255/".concat(String.valueOf(index)), 0);
+            connection.addProperty(mutpar);
+            Property buttonStates = metering.createProperty("#chName/1/".concat(String.valueOf(index)),
+                                                                          "MuteGrp " + (index + 1),
+                                                                          SnakeChannel.snakeFilters);
+            connection.addProperty(buttonStates);
+            muteGroups[index] = new MuteGroup(new BitBinding(mutpar, 1 << index), buttonStates, index);
+        }
+
+        return muteGroups;
+    }
+
+    @Override
+    public final NodeSource createNodeSource(ScopeFilter filter) {
+        return new ChannelModule(this, filter);
+    }
+
+    @Override
+    public Pair<List<PreampSettings>, List<SendDefaults>> createRowPair() {
+        // Only the first half of the pair is filled; the send defaults are always null.
+        return new Pair<>(createRoutingRows(), null);
+    }
+
+    /**
+     * Always returns 40 rows of channel defaults, independent of getChannelCount.
+     */
+    protected final List<PreampSettings> createRoutingRows() {
+        List<PreampSettings> settingsList = new ArrayList<>();
+
+        for (int row = 0; row < 40; row++) {
+            settingsList.add(new ChannelDefaults(metering));
+        }
+
+        return settingsList;
+    }
+
+    @Override
+    public final LevelSource createLevels() {
+        return new LevelMatrix();
+    }
+
+    @Override
+    public final SearchSource createSearchSource() {
+        return new PasswordAuth();
+    }
+
+    @Override
+    public final int getChannelCount() {
+        return 28;
+    }
+
+    @Override
+    public MixerBase createModel() {
+        return createMixerModel();
+    }
+
+    @Override
+    public final RuntimeTarget createRuntime() {
+        return createRoutingTarget();
+    }
+
+    /**
+     * Assumes engine.getInfo() returns a ConnectionInfo; any other type fails the cast.
+     */
+    public final RoutingTarget createRoutingTarget() {
+        ConnectionInfo transport = (ConnectionInfo) engine.getInfo();
+        return new RoutingTarget(transport.endpoint, this);
+    }
+}

@@ -1,0 +1,163 @@
+package lorviDex.dial;
+
+import lorviDex.all.GroupBatch;
+import lorviDex.app.Context;
+import lorviDex.color.PackedColor;
+import lorviDex.css.Stylesheet;
+import lorviDex.observe.Property;
+import lorviDex.geom.FloatBox;
+import lorviDex.panel.LabelWidget;
+import lorviDex.util2.ColorUtils;
+import lorviDex.label2.TextLabel;
+import lorviDex.ui3.Metrics;
+
+/**
+ * Knob with two text labels; when the fill covers a label, the label is recoloured and, if
+ * vertical, given a translucent backing.
+ */
+public class RangeSlider extends Knob {
+	boolean horizontal;
+	private final LabelWidget highlight = new LabelWidget(this.game);
+	private float color;
+	private boolean showUpper;
+	private boolean showLower;
+
+	public RangeSlider(Context context) {
+		super(context);
+		this.offset.width = -1.0F;
+		this.offset.height = Metrics.itemHeight * 0.72F;
+		this.nameLabel.setVisible(true);
+		this.valueLabel.setVisible(true);
+		this.highlight.setFilled();
+		this.highlight.setRadius(2.0F);
+		this.updateHighlight();
+	}
+
+	/**
+	 * Orientation 0 is horizontal: the labels sit above and below the track. Otherwise they sit
+	 * side by side.
+	 */
+	public final void configure(@Knob.Mode int mode_in, @Knob.Side int orientation_in) {
+		super.configure(mode_in, orientation_in);
+		if (orientation_in == 0) {
+			this.horizontal = true;
+			this.nameLabel.setAlignment(0);
+			this.valueLabel.setAlignment(0);
+		} else {
+			this.horizontal = false;
+			this.nameLabel.setAlignment(1);
+			this.valueLabel.setAlignment(2);
+		}
+
+	}
+
+	protected final void loadStyle(Stylesheet.Declaration style2) {
+		super.loadStyle(style2);
+		this.color = ColorUtils.parseColor(style2.get("color"));
+		this.updateMarkers();
+		this.updateHighlight();
+	}
+
+	// The highlight may be styled from the super constructor, before the field is set.
+	private void updateHighlight() {
+		if (this.highlight != null) {
+			// Uses the track background colour at alpha 150 for the label backing.
+			PackedColor shade = PackedColor.fromBits(Float.floatToIntBits(this.dialModel.backgroundColor));
+			shade.setAlpha(150);
+			this.highlight.setColor(ColorUtils.packColor(shade));
+		}
+
+	}
+
+	private void updateMarkers() {
+		// Label bounds are meaningless before the first layout, so nothing is checked while the
+		// width is 0.
+		if (this.width != 0.0F) {
+			this.showUpper = this.updateLabel(this.valueLabel);
+			this.showLower = this.updateLabel(this.nameLabel);
+		}
+	}
+
+	private boolean updateLabel(TextLabel label_in) {
+		float textColor = baseOffset;
+		boolean visible = label_in.isVisible() && overlaps(this.dialModel.renderer.getLayout(), label_in.contentBounds);
+		if (visible) {
+			textColor = this.color;
+		}
+
+		label_in.setTextColor(textColor);
+		return visible;
+	}
+
+	/**
+	 * Only the label's two top corners are tested, so partial overlap at the bottom edge is not
+	 * detected.
+	 */
+	private static boolean overlaps(FloatBox zoneBox_in, FloatBox labelBox_in) {
+		return zoneBox_in.contains(labelBox_in.x, labelBox_in.y) || zoneBox_in.contains(labelBox_in.x + labelBox_in.width, labelBox_in.y);
+	}
+
+	public final void draw(GroupBatch batch_in, float parentAlpha_i) {
+		if (this.visible) {
+			if (!this.horizontal) {
+				FloatBox upper = this.valueLabel.contentBounds;
+				float border = Metrics.unit;
+				FloatBox lower;
+				if (this.showUpper) {
+					this.highlight.setBounds(upper.x - border, upper.y - border, upper.width + border * 2.0F, upper.height + border * 2.0F);
+					this.highlight.draw(batch_in, parentAlpha_i);
+				}
+
+				if (this.showLower) {
+					lower = this.nameLabel.contentBounds;
+					this.highlight.setBounds(lower.x - border, lower.y - border, lower.width + border * 2.0F, lower.height + border * 2.0F);
+					this.highlight.draw(batch_in, parentAlpha_i);
+				}
+			}
+
+			super.draw(batch_in, parentAlpha_i);
+		}
+	}
+
+	public final void bindLabel(Property<String> dataSource_in) {
+		this.nameLabel.bindText(dataSource_in);
+	}
+
+	/**
+	 * In horizontal mode, one text line is kept for each label at top and bottom; updateModel
+	 * gives the track the height between them.
+	 */
+	public void setBounds(float x_in, float y_in, float width_in, float height_in) {
+		if (this.horizontal) {
+			float lineHeight = this.nameLabel.getSize().height;
+			this.nameLabel.setBounds(x_in, y_in, width_in, lineHeight);
+			this.valueLabel.setBounds(x_in, y_in + height_in - lineHeight, width_in, lineHeight);
+			super.setBounds(x_in, y_in, width_in, height_in);
+		} else {
+			float labelSpacing = Metrics.unit * 3.0F;
+			float labelWidth = (width_in - labelSpacing * 2.0F) * 0.5F;
+			this.nameLabel.setBounds(x_in + labelSpacing, y_in, labelWidth, height_in);
+			this.valueLabel.setBounds(x_in + labelWidth, y_in, labelWidth - labelSpacing, height_in);
+			super.setBounds(x_in, y_in, width_in, height_in);
+		}
+	}
+
+	protected final void updateModel() {
+		if (this.horizontal) {
+			float lineHeight = this.nameLabel.getSize().height;
+			this.dialModel.setBounds(this.x, this.y + lineHeight, this.width, this.height - lineHeight * 2.0F);
+		} else {
+			super.updateModel();
+		}
+	}
+
+	public void layout() {
+		super.layout();
+		this.updateMarkers();
+	}
+
+	public final void setValue(float value_in) {
+		super.setValue(value_in);
+		this.updateMarkers();
+	}
+}

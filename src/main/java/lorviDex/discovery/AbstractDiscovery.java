@@ -1,0 +1,140 @@
+package lorviDex.discovery;
+
+import lorviDex.connection2.ServerConnection;
+import lorviDex.device.DeviceInfo;
+import lorviDex.devson.DevsonObject;
+import lorviDex.net2.HostnameAnnouncer;
+import lorviDex.net2.NetworkException;
+import lorviDex.ping.HostTarget;
+import lorviDex.ping.InterfaceInfo;
+import lorviDex.ping.NetUtil;
+
+import java.net.InetAddress;
+import java.net.SocketException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Manages listener subscriptions and interface configuration for device discovery.
+ */
+public abstract class AbstractDiscovery implements ServiceListener
+{
+	/**
+	 * Copy-on-write so listeners can be added while a notification loop is running.
+	 */
+	private final List<ServiceListener> listeners = new CopyOnWriteArrayList<>();
+
+	protected String nicName;
+
+	public AbstractDiscovery(DevsonObject opts)
+	{
+		// Null when no "nic" option is given; the interface lookup receives that null as the
+		// selection.
+		nicName = opts.getString("nic", null);
+	}
+
+	/**
+	 * Only server connections can subscribe, although the list holds any ServiceListener.
+	 */
+	public final void addListener(ServerConnection handler)
+	{
+		listeners.add(handler);
+	}
+
+	/**
+	 * Each event is forwarded to every listener in the order they were added.
+	 */
+	@Override
+	public final void onAdded(DeviceInfo inst)
+	{
+		for (ServiceListener listener : this.listeners)
+			listener.onAdded(inst);
+	}
+
+	@Override
+	public final void onRemoved(DeviceInfo mdns)
+	{
+		for (ServiceListener listener : this.listeners)
+			listener.onRemoved(mdns);
+	}
+
+	@Override
+	public final void onAdded(String name)
+	{
+		for (ServiceListener listener : this.listeners)
+			listener.onAdded(name);
+	}
+
+	@Override
+	public final void onRemoved(String name)
+	{
+		for (ServiceListener listener : this.listeners)
+			listener.onRemoved(name);
+	}
+
+	public abstract void start() throws NetworkException;
+
+	public void startFrom(DeviceInfo device)
+	{
+		startOn(device.getTarget());
+	}
+
+	public abstract void startOn(HostTarget target);
+
+	public abstract void restart();
+
+	public abstract void resume();
+
+	public abstract void shutdown();
+
+	public boolean isAvailable()
+	{
+		return false;
+	}
+
+	/**
+	 * Rereads the interfaces on every call; the result can be null.
+	 */
+	public final InterfaceInfo interfaceInfo() throws SocketException
+	{
+		return NetUtil.findInterface(this.nicName);
+	}
+
+	/**
+	 * Applies network interface configuration to an announcer
+	 *
+	 * @throws NetworkException if interface configuration fails
+	 */
+	protected final void applyTo(HostnameAnnouncer announcer) throws NetworkException
+	{
+		// A null result and a SocketException both end as NetworkException, so callers handle a
+		// single type.
+		final InterfaceInfo iface;
+		try
+		{
+			iface = NetUtil.findInterface(this.nicName);
+			if (iface == null)
+				throw new NetworkException("No network interface found - check connection");
+		}
+		catch (SocketException e)
+		{
+			throw new NetworkException("Network not found, check connection");
+		}
+
+		// An interface entry without its NetworkInterface cannot be used for mDNS announcing.
+		if (iface.netInterface == null)
+			throw new NetworkException("No network interface found - required for mDNS");
+
+		announcer.setInterface(iface.netInterface);
+	}
+
+	/**
+	 * Returns the interface's broadcast address rather than a unicast address, or null when no
+	 * interface matches.
+	 */
+	protected final InetAddress localAddress() throws SocketException
+	{
+		final InterfaceInfo info = NetUtil.findInterface(this.nicName);
+		return info == null? null: info.broadcast;
+	}
+}

@@ -1,0 +1,134 @@
+package lorviDex.dispatch2;
+
+import lorviDex.client.BaseClient;
+import lorviDex.data.DataAdapter;
+import lorviDex.log.Log;
+import lorviDex.message3.Message;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.state2.ValueObserver;
+import lorviDex.transform.DefaultTransform;
+import lorviDex.transform.Transform;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps properties by name and passes incoming messages to the property registered under the
+ * message's name.
+ */
+public class Dispatcher implements ValueObserver {
+
+	/**
+	 * Shared by all dispatchers; find returns null on a miss whether or not it is set.
+	 */
+	public static boolean debugMode = false;
+
+	public BaseClient<?,?> handler;
+	protected final Map<String, Property<?>> requests = new HashMap<String, Property<?>>();
+	final List<Property<?>> pending = new ArrayList<Property<?>>();
+	private Transform transform = new DefaultTransform();
+
+	public void setHandler(BaseClient<?,?> handler, ConsoleBase<?> console){
+		this.handler = handler;
+	}
+
+	public void onStart(){}
+
+	public void onStop(){}
+
+	/** Stores the property under its name, replacing any earlier one. */
+	@Override
+	public void onRemoved(Property<?> t){
+		// put replaces any earlier property with the same name, so the last one stored wins.
+		Property prior;
+		if((prior = requests.put(t.getName(), t)) != null){
+			prior.getName();
+		}
+	}
+
+	/** Event 1 also marks the property as pending; events 0 and 1 store it. */
+	@Override
+	public void onChanged(Property<?> t, int event){
+		// Pending properties stay in the map but getActiveRequests leaves them out; other event
+		// values are ignored.
+		if(event == 1){
+			pending.add(t);
+			onRemoved(t);
+		}
+		else if(event == 0)
+			onRemoved(t);
+	}
+
+	/**
+	 * Looks up the property registered under the message's name and hands it the message.
+	 * @return the property, or null if none is registered under that name
+	 */
+	public Property<?> find(Message in){
+		final Property<?> option;
+		if((option = requests.get(in.name)) == null)
+			if(debugMode){
+				return null;
+			}
+			else return null;
+
+		// Errors from the property are logged and printed, and the property is still returned.
+		try{
+			option.setMessage(in);
+		}
+		catch(Throwable exc){
+			Log.record(exc);
+			exc.printStackTrace();
+		}
+
+		return option;
+	}
+
+	/**
+	 * Does nothing here; the two-argument form ignores the reason and calls this.
+	 */
+	public <T> void register(Property<T> t){}
+
+	public <T> void register(Property<T> t, int reason){
+		register(t);
+	}
+
+	/**
+	 * @return properties by name
+	 */
+	public final Map<String, Property<?>> getRequests(){
+		// Returns the live map, not a copy, so changes made through it affect lookups.
+		return requests;
+	}
+
+	/**
+	 * @return copy of the properties by name, without the pending ones
+	 */
+	public final Map<String, Property<?>> getActiveRequests(){
+		final Map<String, Property<?>> copy;
+		// A copy, so removing the pending names leaves the stored map untouched.
+		copy = new HashMap<String, Property<?>>(requests);
+		for(Property<?> option : pending)
+			copy.remove(option.getName());
+		return copy;
+	}
+
+	/**
+	 * Encodes to an empty array here; DefaultDispatcher encodes the message.
+	 */
+	public byte[] encode(DataAdapter io){
+		return new byte[0];
+	}
+
+	/** Transformer for reading and writing. */
+	public Transform getTransform(){
+		return transform;
+	}
+
+	/** Transformer for reading and writing. */
+	public void setTransform(Transform transform){
+		this.transform = transform;
+	}
+}

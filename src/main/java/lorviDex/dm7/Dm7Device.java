@@ -1,0 +1,36 @@
+package lorviDex.dm7;
+
+import lorviDex.mixer24.MixerDevice;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer8.Mixer;
+import lorviDex.targets.Target2;
+import lorviDex.version.Version;
+import lorviDex.version.VersionLike;
+
+public final class Dm7Device extends Target2 {
+
+    private final String name;
+
+    public Dm7Device(Mixer p, String s) {
+        super(p);
+        this.name = s;
+    }
+
+    @Override
+    public final ConsoleBase<?> createModel() {
+        return new MixerDevice(this);
+    }
+
+    @Override
+    public final VersionLike[] getParamRanges() {
+        // Two parameter ranges, 1.70 and 1.71.
+        return new VersionLike[] {Version.of(1, 70), Version.of(1, 71)};
+    }
+
+    @Override
+    public final String getName() {
+        // Returns the device id passed in by Dm7Definition.getFirmwares, which always starts with
+        // "DM7".
+        return this.name;
+    }
+}

@@ -1,0 +1,25 @@
+package lorviDex.driver;
+
+import lorviDex.ping.ByteCounter;
+import lorviDex.driverutil.DriverException;
+
+public interface DriverSession {
+
+    ByteCounter getStatus();
+
+    void stop();
+
+    /**
+     * Throws when the driver cannot be started.
+     */
+    void start() throws DriverException;
+
+    /**
+     * Dispatches to start or stop.
+     */
+    default void setRunning(boolean b) throws DriverException {
+        if (b) start();
+        else stop();
+    }
+
+}

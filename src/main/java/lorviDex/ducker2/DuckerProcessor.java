@@ -1,0 +1,29 @@
+package lorviDex.ducker2;
+
+import lorviDex.channel5.Channel;
+import lorviDex.paramgroup.ParamGroup;
+import lorviDex.channel6.Params;
+import lorviDex.paramview.ParamPanel;
+import lorviDex.screen.Screen;
+
+/**
+ * Parameter panel working on a channel's ducker profile.
+ */
+public final class DuckerProcessor extends ParamPanel {
+    public DuckerProcessor(Screen screen) {
+        super(screen, 2);
+    }
+
+    @Override
+    public final ParamGroup getProfile(Channel channel) {
+        // Whatever the channel's properties map holds for duckerProfile is returned as is.
+        ParamGroup profile = channel.properties.get(Params.duckerProfile);
+        return profile;
+    }
+
+    @Override
+    public final Object resolve(Channel channel) {
+        // The resolved object is the ducker profile itself.
+        return this.getProfile(channel);
+    }
+}

@@ -1,0 +1,57 @@
+package lorviDex.ducker2;
+
+import lorviDex.binding.BindContext;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.paramgroup.ParamGroup;
+import lorviDex.channel6.Params;
+import lorviDex.screen.Screen;
+import lorviDex.settingspanel.SettingsPanel;
+
+/**
+ * Settings panel that refreshes when the bound group's mode value changes.
+ */
+public final class DuckerSettings extends SettingsPanel {
+    private final ValueListener listener = new ValueListener();
+    private Property<Integer> modeValue;
+
+    public DuckerSettings(Screen screen, boolean bl) {
+        super(screen, bl);
+    }
+
+    @Override
+    public final void bind(ParamGroup group, BindContext context) {
+        // Binding a ducker profile group clears earlier content first.
+        if (Params.duckerProfile.id.equals(group.getId())) {
+            this.clear();
+        }
+        super.bind(group, context);
+        // A group without a mode value gives null, and then no listener is added.
+        this.modeValue = group.modeValue();
+        if (this.modeValue != null) {
+            this.modeValue.addListener(this.listener);
+        }
+    }
+
+    @Override
+    public final void dispose() {
+        super.dispose();
+        // Only a non-null mode value has the listener attached, so only then is it removed.
+        if (this.modeValue == null) {
+            return;
+        }
+        this.modeValue.removeListener(this.listener);
+    }
+
+    final class ValueListener
+    implements DataListener {
+        private ValueListener() {
+        }
+
+        @Override
+        public final void dataChanged(Object object, Object object2) {
+            // Any change to the mode value redraws the whole panel.
+            DuckerSettings.this.refresh();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package lorviDex.ducker2;
+
+import lorviDex.block.RoutingState;
+import lorviDex.channel5.Channel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.devices2.RoutingDevice;
+import lorviDex.group.Grouper;
+import lorviDex.fxlibrary.InputSelectPage;
+import lorviDex.mix2.MixService;
+import lorviDex.options.ChoiceOption;
+import lorviDex.screen.Screen;
+import lorviDex.selector.DefaultSelector;
+
+/**
+ * Selector that opens a source selection page for the ducker of route.
+ */
+public final class DuckerSourceButton extends DefaultSelector {
+    public Channel route;
+
+    public DuckerSourceButton(Screen screen) {
+        super(screen);
+    }
+
+    @Override
+    public final void onClick(int n) {
+        MixService mixService = new Grouper(this.game).service;
+        // Without a mix service the click does nothing.
+        if (mixService == null) {
+            return;
+        }
+        InputSelectPage sourceSelect = new InputSelectPage(this.game, mixService.console, this.selectionListener);
+        ConsoleBase console = mixService.console;
+        // route must be set before a click; its address index selects which source toggle starts
+        // on.
+        int index = this.route.address.index;
+        sourceSelect.sourceToggles[index].setValue(Boolean.TRUE, sourceSelect);
+        sourceSelect.toggleGroup.setItems(sourceSelect.sourceToggles);
+        RoutingState routing = console.blocks.get(RoutingDevice.ROUTING_PARAM);
+        // Playback source choices in order: Qu-Drive, then USB B.
+        sourceSelect.playbackSelector.bindChoices(routing.playbackSource, new ChoiceOption[]{ChoiceOption.of("Qu-Drive"), ChoiceOption.of("USB B")});
+        sourceSelect.show();
+    }
+}

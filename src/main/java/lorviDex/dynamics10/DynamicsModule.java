@@ -1,0 +1,99 @@
+package lorviDex.dynamics10;
+
+import lorviDex.choices.AssistOption;
+import lorviDex.choices.ChoiceItem;
+import lorviDex.descriptors.Choices;
+import lorviDex.eqmodel.ItemFactory;
+import lorviDex.eqmodel.SectionMapper;
+import lorviDex.eqmodel.SectionNode;
+import lorviDex.parameters.FloatRange;
+import lorviDex.wrappers.ParamWrapper;
+import lorviDex.params5.LabeledParam;
+import lorviDex.mixer24.MixerDevice;
+import lorviDex.params6.KneeScale;
+import lorviDex.params6.ParamTable;
+
+/**
+ * Parameter table for the DM7 dynamics/EQ processing section.
+ *
+ * <p>Covers: compressor model, lowcut, threshold, mix, gain, trim,
+ * attack/release, ratio, PEQ band parameters, HPF, and meter range.
+ * </p>
+ */
+public final class DynamicsModule extends ParamTable {
+
+    public static final String[] modeNames =
+            new String[] {"PM Comp", "Classic Comp", "GATE", "DE-ESSER", "EXPANDER", "DUCKING"};
+
+    public DynamicsModule(MixerDevice controller) {
+        super(controller);
+        entries.put("gm", new AssistOption("Model", new ChoiceItem[] {
+                new ChoiceItem("Comp", 0, 0),
+                new ChoiceItem("Comp 260", 1, 1),
+                new ChoiceItem("Gate", 2, 2),
+                new ChoiceItem("De-Esser", 3, 3),
+                new ChoiceItem("Expander", 4, 4),
+                new ChoiceItem("Ducker", 5, 5)}));
+        // Attack runs from 0.01 to 80 ms; the wrapper's second argument is 3 here, against 1 for
+        // release and 2 for ratio.
+        entries.put("c2a", new ParamWrapper(new LabeledParam(0.01f, 80.0f, 200.0f, " ms", 0, "Attack", 0.5f), 3));
+        // Release runs from 6.2 to 999 ms but carries the label "Attack".
+        entries.put("c2r", new ParamWrapper(new LabeledParam(6.2f, 999.0f, 200.0f, " ms", 0, "Attack", 0.5f), 1));
+        entries.put("c2ra", new ParamWrapper(createRatioParam(), 2));
+        // Lowcut slope choices pair item ids 7 to 10 with values 6, 12, 18 and 24; EqModule uses
+        // "lcT" for its HPF slope with a default of 12.
+        entries.put("lcT", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(7, 6),
+                ItemFactory.create(8, 12), ItemFactory.create(9, 18),
+                ItemFactory.create(10, 24)}));
+        // Highcut slope offers only 6 and 12; EqModule uses "hcT" for its LPF slope.
+        entries.put("hcT", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(11, 6),
+                ItemFactory.create(12, 12)}));
+
+        sectionMapper = new SectionMapper() {
+            @Override
+            public final float convert(int index, SectionNode node, int type, float amount) {
+                // Sections 4 and 5 map linearly, so amount 5 gives 0.5 + 0.5 = 1.0; all others use
+                // the base mapping.
+                if (index == 4 || index == 5) return 0.5f + 0.1f * amount;
+                return super.convert(index, node, type, amount);
+            }
+        };
+
+        entries.put("lq", new ParamWrapper(new LabeledParam(0.1f, 10.0f, 150.0f, "", 1, "Q", 0.5f), 3));
+        entries.put("plos", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(0, 0),
+                ItemFactory.create(4, 1)}));
+        entries.put("phis", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(0, 0),
+                ItemFactory.create(5, 1)}));
+        entries.put("chSrcSel", new AssistOption("Src", new ChoiceItem[] {new ChoiceItem("A", 0, 0), new ChoiceItem("B", 1, 1)}));
+    }
+
+    @Override public final Choices createThresholdParam() {
+        return new ParamWrapper(new FloatRange(-60.0f, 0.0f, 1.0f, " dB", "Thr", 1.0f), 2);
+    }
+
+    @Override public final Choices createLowcutParam() {
+        return new ParamWrapper(new LabeledParam(20.0f, 2000.0f, 500.0f, " Hz", 0, "Lowcut", 0.2f), 1);
+    }
+
+    @Override public final Choices createMixParam() {
+        return new FloatRange(0.0f, 100.0f, 1.0f, " %", "Mix", 1.0f);
+    }
+
+    @Override public final Choices createGainParam() {
+        // Gain spans -20 to +40 dB in 1 dB steps.
+        return new ParamWrapper(new FloatRange(-20.0f, 40.0f, 1.0f, " dB", "Gain", 0.33333334f), 2);
+    }
+
+    @Override public final Choices createTrimParam() {
+        // Trim spans -96 to +24 dB in 0.1 dB steps.
+        return new ParamWrapper(new FloatRange(-96.0f, 24.0f, 0.1f, " dB", 1, "Trim", 0.5f), 2);
+    }
+
+    @Override public final Choices createMeterParam() {
+        return new KneeScale(6, 0.25f) {
+            @Override public final String format(float value) {
+                return formatValue(value);
+            }
+        };
+    }
+}

@@ -1,0 +1,71 @@
+package lorviDex.dynamics12;
+
+import lorviDex.channel17.ChannelModuleBase;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.sections.SectionLib;
+import lorviDex.sections.SectionList;
+import lorviDex.sections.SectionNode;
+import lorviDex.filter4.FilterStage;
+import lorviDex.parsing.ItemParser;
+import lorviDex.observe.Property;
+
+/**
+ * Builder for HPF-LPF filter and EQ single section
+ */
+public class FilterBuilder extends TypedChannel<FilterStage, ChannelModuleBase<?, ?>> {
+    public boolean keySource;
+    private final String prefix;
+
+    public FilterBuilder(ChannelModuleBase<?, ?> channel, String prefix) {
+        super(channel);
+        this.prefix = prefix;
+    }
+
+    /**
+     * Builds the parser-backed filter with one EQ section. The section's enabled flag and the
+     * chain's enabled flag share the same property.
+     */
+    public final FilterStage build() {
+        int channelFlag = ((ChannelModuleBase) module).channelFlag;
+
+        FilterItemParser filter = createFilterNode();
+        ItemParser bankStrip = new ItemParser(prefix + "/filter", filter);
+        // Line parsing is registered only for channelFlag 1, matching DynamicsBuilder.
+        if (channelFlag == 1)
+            automation.add(bankStrip);
+
+        // The source property exists only with a key source. Without it, getSource() stays unset,
+        // and DynamicsItemParser reads items 13 and 14 as mix and auto time.
+        if (keySource) {
+            Property<Integer> sc = console.metering.createProperty(prefix + "/keysrc", 0);
+            filter.setSource(sc);
+            automation.link(sc, channelFlag);
+        }
+
+        SectionLib section = new SectionLib.Eq(0, filter, "EQ", "EQ");
+        Property<Float> scFreq = paramFactory.createProperty(prefix + "/filter/f", 0.0f, channelInput.freqParam);
+        section.setFrequency(scFreq);
+        automation.link(scFreq, channelFlag);
+
+        Property<Integer> scType = paramFactory.createProperty(prefix + "/filter/type", 0, channelInput.named("scFt"));
+        section.setType(scType);
+        automation.link(scType, channelFlag);
+
+        Property<Boolean> sccOn = paramFactory.createProperty(prefix + "/filter/on", false);
+        section.setEnabled(sccOn);
+        automation.link(sccOn, channelFlag);
+
+        SectionList chain = new SectionList();
+        // Sharing sccOn means switching the filter on or off toggles both the chain and its only
+        // section together.
+        chain.setEnabled(sccOn);
+        chain.setSections(new SectionNode[]{section});
+
+        filter.setFilterChain(chain);
+        return filter;
+    }
+
+    protected FilterItemParser createFilterNode() {
+        return new FilterItemParser(channelInput.host, ((ChannelModuleBase) module).channelIndex, console);
+    }
+}

@@ -1,0 +1,69 @@
+package lorviDex.dynamics2;
+
+import lorviDex.fxlayout.SlotLayout;
+import lorviDex.widget2.LayoutItem;
+import lorviDex.layout8.DockLayout;
+import lorviDex.layout8.FlexLayout;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.reverb.ReverbEffect;
+import lorviDex.slots.SlotNode;
+import lorviDex.tree.ChildNode;
+import lorviDex.ui.Context;
+import lorviDex.ui3.ClickListener;
+import lorviDex.ui3.Metrics;
+import lorviDex.widget3.BindableButton;
+
+public final class ChannelStripEffect extends SlotLayout
+{
+
+    public ChannelStripEffect ( Context aContext )
+    {
+        super ( aContext );
+    }
+
+
+    @Override
+    public final SlotNode createSlot ( int type )
+    {
+        return new ChannelStripBody ( context );
+    }
+
+
+    static final class ChannelStripBody extends SlotNode.FxTypeNode
+    {
+        private final BindableButton strip = new BindableButton.OnOffButton ( context );
+
+        
+        public ChannelStripBody ( Context context )
+        {
+            super ( context );
+            
+            addWidget ( strip );
+        }
+
+        @Override
+        public final void applyType ( ChildNode childNode, ClickListener l )
+        {
+            super.applyType ( childNode, l );
+
+            // The bank entry at the child's index must be a ReverbEffect, or the cast fails.
+            ReverbEffect reverbEffect = ( ReverbEffect ) slot.bank.effects [ childNode.index ];
+            strip.bind ( reverbEffect.enabled );
+        }
+
+        @Override
+        public final LayoutItem buildShape ()
+        {
+            DockLayout dock = new DockLayout ( Metrics.DEFAULT );
+            {
+                LinearLayout column = new FlexLayout ( 0, Metrics.DEFAULT );
+                column.add ( strip );
+                
+                dock.setLeftChild ( column.build () );
+            }
+            dock.centerChild = fxSelector;
+            return dock.build ();
+        }
+        
+    };
+}

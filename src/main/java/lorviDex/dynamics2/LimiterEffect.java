@@ -1,0 +1,95 @@
+package lorviDex.dynamics2;
+
+import lorviDex.channel5.Channel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.datamodel.ParamAccess;
+import lorviDex.documents.Document2;
+import lorviDex.widget2.LayoutItem;
+import lorviDex.knobs.BodyWidget;
+import lorviDex.label2.TextLabel;
+import lorviDex.layout2.Panels;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.layout8.LinearPanel;
+import lorviDex.layout8.RowLayout;
+import lorviDex.observe.Property;
+import lorviDex.options.ChoiceOption;
+import lorviDex.dynamics.BandProcessor;
+import lorviDex.ui.Context;
+import lorviDex.ui3.Metrics;
+import lorviDex.widget3.BindableButton;
+
+public final class LimiterEffect extends BandProcessor
+{
+    private final LimiterParams limiterStage = new LimiterParams ( context );
+
+    public LimiterEffect ( Context aContext, ChoiceOption<String> source )
+    {
+        super ( aContext, source );
+        addWidget ( limiterStage );
+    }
+
+    @Override
+    public final void bindSettings ( Document2 settings, Channel channel, ConsoleBase<?> console )
+    {
+        super.bindSettings ( settings, channel, console );
+
+        ParamAccess properties = settings;
+
+        Property limitThr = properties.getProperty ( "limitThr" );
+        if ( limitThr == null )
+        {
+            limiterStage.setVisible ( false );
+        }
+        else
+        {
+            limiterStage.threshold.bind ( limitThr );
+            limiterStage.limitOn.bind ( properties.getProperty ( "limitOn" ) );
+            limiterStage.attack.bind ( properties.getProperty ( "limitAttack" ) );
+            limiterStage.release.bind ( properties.getProperty ( "limitRel" ) );
+    
+            limiterStage.setVisible ( true );
+        }
+    }
+
+    @Override
+    public final LayoutItem [] getLayoutItems ()
+    {
+        LayoutItem [] modes = super.getLayoutItems ();
+        LayoutItem [] items = new LayoutItem [ modes.length + 1 ];
+        System.arraycopy ( modes, 0, items, 0, modes.length );
+        items [ modes.length ] = limiterStage;
+        return items;
+    }
+
+    
+    public static final class LimiterParams extends Panels.ScrollableBase
+    {
+        public final BodyWidget threshold = new BodyWidget ( context );
+        public final BindableButton limitOn = new BindableButton.OnOffButton ( context );
+        public final BodyWidget attack = new BodyWidget ( context );
+        public final BodyWidget release = new BodyWidget ( context );
+        private final TextLabel title = new TextLabel ( context, "Limiter" );
+        
+        public LimiterParams ( Context aContext )
+        {
+            super ( aContext );
+
+            addWidget ( title );
+            addWidget ( limitOn );
+            addWidget ( threshold );
+            addWidget ( attack );
+            addWidget ( release );
+        }
+
+        @Override
+        public final LayoutItem buildContent ()
+        {
+            LinearLayout row = new RowLayout ( 4, Metrics.DEFAULT );
+            row.add ( limitOn );
+            row.add ( threshold );
+            row.add ( attack );
+            row.add ( release );
+            return new LinearPanel ( title, tooltip, row.build () ).build ();
+        }
+    };
+}

@@ -1,0 +1,70 @@
+package lorviDex.dynamics6;
+
+import lorviDex.curves.DefaultRange;
+import lorviDex.observe.Property;
+import lorviDex.params5.AdvancedAttackParam;
+import lorviDex.params5.AdvancedReleaseParam;
+import lorviDex.params5.AdvancedThresholdParam;
+import lorviDex.params5.GainReductionLimitParam;
+import lorviDex.scales.SteppedParam;
+import lorviDex.scales.ValueRange;
+import lorviDex.util.FloatArrays;
+import lorviDex.util.ListUtil;
+
+import java.util.List;
+
+/**
+ * Compressor with eight raw bands: threshold, ratio, attack, release, then four extra switches and
+ * values.
+ */
+public final class AdvancedCompressor extends SectionBase {
+    public final Property<Boolean> autoFast;
+    public final Property<Boolean> antiLog;
+    public final Property<Boolean> grLimitOn;
+    public final Property<Float> grLimit;
+
+    public AdvancedCompressor(DynamicsProcessor dynamicsProcessor) {
+        super(dynamicsProcessor);
+
+        setThreshold(dynamicsProcessor.rawBands[0].bindFloat(new AdvancedThresholdParam()));
+        // Seven positive ratios followed by five negative ones; index order, not value order,
+        // decides the step each band value selects.
+        float[] defaultRatios = {1.2f, 1.3f, 1.6f, 2.0f, 3.0f, 5.0f, 10.0f, -0.3f, -1.0f, -2.0f, -3.0f, -4.0f};
+        SteppedParam ratioScale = new SteppedParam("Ratio", defaultRatios, "") {
+            @Override
+            public final float normalize(float f) {
+                // Same interpolate-then-scale mapping as the expander ratio, so the normalized
+                // value follows the unsorted steps.
+                return FloatArrays.interpolate(steps, f) / scale;
+            }
+        };
+        setRatio(dynamicsProcessor.rawBands[1].bindFloat(ratioScale));
+
+        setAttack(dynamicsProcessor.rawBands[2].bindFloat(new AdvancedAttackParam()));
+        setRelease(dynamicsProcessor.rawBands[3].bindFloat(new AdvancedReleaseParam()));
+
+        // Bands 4 to 6 are 0/1 switches; band 7 holds the gain reduction limit amount.
+        autoFast = dynamicsProcessor.rawBands[4].bindSwitch(null, 0, 1);
+        registerParam("autoFast", autoFast);
+
+        antiLog = dynamicsProcessor.rawBands[5].bindSwitch(null, 0, 1);
+        registerParam("antiLog", antiLog);
+
+        grLimitOn = dynamicsProcessor.rawBands[6].bindSwitch(null, 0, 1);
+        registerParam("grLimitOn", grLimitOn);
+
+        grLimit = dynamicsProcessor.rawBands[7].bindFloat(new GainReductionLimitParam());
+        registerParam("grLimit", grLimit);
+    }
+
+    @Override
+    public final ValueRange createKeyFactory() {
+        return new DefaultRange();
+    }
+
+    @Override
+
+    public final List<Property<Float>> getCurveParams() {
+        return ListUtil.listOf(this.getThreshold(), this.getRatio());
+    }
+}

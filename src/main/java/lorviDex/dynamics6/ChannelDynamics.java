@@ -1,0 +1,75 @@
+package lorviDex.dynamics6;
+
+import lorviDex.channelstrip2.EqSectionBase;
+import lorviDex.curves.DefaultRange;
+import lorviDex.observe.Property;
+import lorviDex.params5.ChannelCompThresholdParam;
+import lorviDex.params5.ChannelLimitThresholdParam;
+import lorviDex.scales.ValueRange;
+import lorviDex.util.ListUtil;
+
+import java.util.List;
+
+/**
+ * Channel strip limiter and compressor that occupy nine consecutive raw bands starting at offset.
+ */
+public class ChannelDynamics extends SectionBase {
+    public final Property<Boolean> limitOn;
+    public final Property<Float> limitThreshold;
+    public final Property<Integer> limitRecovery;
+    public final Property<Boolean> limitFast;
+    public final Property<Boolean> compOn;
+    public final Property<Integer> compRecovery;
+    public final Property<Boolean> compFast;
+
+    /**
+     * offset must leave room for offset + 8 inside rawBands, or binding throws.
+     */
+    public ChannelDynamics(EqSectionBase eqSectionBase, int offset) {
+        super(eqSectionBase);
+
+        limitOn = eqSectionBase.rawBands[offset].bindSwitch(null, 0, 1);
+        registerParam("limitOn", this.limitOn);
+
+        limitThreshold = eqSectionBase.rawBands[offset + 1].bindFloat(new ChannelLimitThresholdParam());
+        registerParam("limitThr", this.limitThreshold);
+
+        // Recovery choices; the last two entries are auto modes rather than numbers, so the value
+        // is an index, not a time.
+        String[] recoveryValues = {"50", "100", "200", "800", "A1", "A2"};
+        limitRecovery = eqSectionBase.rawBands[offset + 2].bindChoice(recoveryValues, "Recovery");
+        // Registered as limitRel even though the field is limitRecovery; keep the key stable for
+        // stored state.
+        registerParam("limitRel", this.limitRecovery);
+
+        limitFast = eqSectionBase.rawBands[offset + 3].bindSwitch(null, 0, 1);
+        registerParam("limitFast", this.limitFast);
+
+        compOn = eqSectionBase.rawBands[offset + 4].bindSwitch(null, 0, 1);
+        registerParam("compOn", this.compOn);
+
+        setThreshold(eqSectionBase.rawBands[offset + 5].bindFloat(new ChannelCompThresholdParam()));
+
+        // Only five ratio steps, fewer than the other compressors.
+        float[] ratios = {1.5f, 2.0f, 3.0f, 4.0f, 6.0f};
+        setRatio(eqSectionBase.rawBands[offset + 6].bindSteps(ratios, "Ratio"));
+
+        String[] compRecoveryValues = {"100", "400", "800", "1500", "A1", "A2"};
+        compRecovery = eqSectionBase.rawBands[offset + 7].bindChoice(compRecoveryValues, "Recovery");
+        registerParam("compRecovery", this.compRecovery);
+
+        compFast = eqSectionBase.rawBands[offset + 8].bindSwitch(null, 0, 1);
+        registerParam("compFast", this.compFast);
+    }
+
+    @Override
+    public ValueRange createKeyFactory() {
+        return new DefaultRange();
+    }
+
+    @Override
+
+    public final List<Property<Float>> getCurveParams() {
+        return ListUtil.listOf(getThreshold(), getRatio());
+    }
+}

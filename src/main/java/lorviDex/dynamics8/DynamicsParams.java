@@ -1,0 +1,221 @@
+package lorviDex.dynamics8;
+
+import lorviDex.scale.ValueScale;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.items.ItemFactory;
+import lorviDex.send.TapPoint;
+import lorviDex.param.FloatParameterBase;
+import lorviDex.param.LinearInfo;
+import lorviDex.param.ProcessingContext;
+import lorviDex.param.ResponseCurve;
+import lorviDex.mixer22.MixerDevice;
+import lorviDex.dynamics7.EqBandCurve;
+import org.jetbrains.annotations.Contract;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Parameter scales for the TouchMix processing strip. A method that returns null means that
+ * control is absent on this console.
+ */
+public final class DynamicsParams extends ProcessingContext {
+
+	public DynamicsParams(@NotNull final MixerDevice host) {
+		super(host);
+
+		// Extra keyed parameters beyond the standard set: high cut, low and high band type
+		// choices, an "rbt" scale, and send tap point.
+		extraParameters.put("hc", new FloatParameterBase(1000, 20000, 200, " Hz", 0, "Freq", 1));
+		extraParameters.put("lbc", new AssistOption("Type", new ChoiceItem[] {
+				ItemFactory.of(0, 4),
+				ItemFactory.of(4, 2),
+		}));
+		extraParameters.put("hbc", new AssistOption("Type", new ChoiceItem[] {
+				ItemFactory.of(0, 4),
+				ItemFactory.of(5, 3),
+		}));
+		// The position of "rbt" is the raw value divided by 4, while the reverse mapping always
+		// gives 0 and all text is empty.
+		extraParameters.put("rbt", new ValueScale(0) {
+			@Override
+			public final float valueToPosition(final float hookPosition) {
+				return hookPosition / 4.f;
+			}
+
+			@Override
+			public final float positionToValue(final float logicalValue) {
+				return 0;
+			}
+
+			@Contract(pure = true)
+			@Override
+			public final String getUnit() {
+				return "";
+			}
+
+			@Override
+			public final String format(final float logicalValue) {
+				return "";
+			}
+
+			@Override
+			public final String formatWithUnit(final float logicalValue) {
+				return "";
+			}
+		});
+		// Tap order is fixed by the second argument, 0 to 3. "Pre Dyn" is the only tap given an
+		// explicit label.
+		extraParameters.put("tap", new AssistOption("Tap", new TapPoint[] {
+			TapPoint.of(4, 0),
+			TapPoint.of(5, 1),
+			new TapPoint("Pre Dyn",3, 2),
+			TapPoint.of(0, 3),
+		}));
+	}
+
+	@Override
+	public final ResponseCurve createEqCurve() {
+		// The EQ curve is anchored at the model's reference level with a -40 floor.
+		float levelAnchor = console.model.getReferenceLevel();
+		return new EqBandCurve(levelAnchor, -40);
+	}
+
+	@Override
+	public final @Nullable ValueScale createInputGain() {
+		return null;
+	}
+
+	@Override
+	public final @Nullable ValueScale createPhase() {
+		return null;
+	}
+
+	@Override
+	public final @Nullable ValueScale createDelay() {
+		return new LinearInfo(0, 100, .01f, " ms", 2, "Delay");
+	}
+
+	@Override
+	public final @Nullable ValueScale createGateKey() {
+		return null;
+	}
+
+	@Override
+	public final @Nullable ValueScale createGateMode() {
+		return null;
+	}
+
+	@Override
+	public final @Nullable ValueScale createPan() {
+		// Pan runs -100 to 100 with its default at the midpoint, 0.
+		return new LinearInfo(-100, 100, 1, " %", 0, "Pan", 0.5F) {
+			@Override
+			public final int getDisplayStyle() {
+				return 1;
+			}
+		};
+	}
+
+	@Override
+	public final @NotNull ValueScale createGateThreshold() {
+		return new LinearInfo(-60, 0, 0.05f, " dB", 2, "Thr", 1);
+	}
+
+	@Override
+	public final @Nullable ValueScale createGateAttack() {
+		return new FloatParameterBase(0.5f, 50, 100, " ms", 1, "Attack", .5f);
+	}
+
+	@Override
+	public final @Nullable ValueScale createGateHold() {
+		return null;
+	}
+
+	@Override
+	public final @Nullable ValueScale createGateRelease() {
+		return new FloatParameterBase(10, 2000, 100, " ms", 1, "Release", .5f);
+	}
+
+	@Override
+	public final @Nullable ValueScale createGateRange() {
+		return new LinearInfo(0, 100, 0.1f, " dB", 1, "Range", .5f);
+	}
+
+	@Override
+	public final @Nullable ValueScale createCompMode() {
+		return null;
+	}
+
+	@Override
+	public final @Nullable ValueScale createCompAttack() {
+		return new FloatParameterBase(0.55f, 50, 100, " ms", 1, "Attack", .5f);
+	}
+
+	@Override
+	public final @Nullable ValueScale createCompGain() {
+		return new LinearInfo(0, 20, .1f, " dB", 1, "Gain", 0);
+	}
+
+	@Override
+	public final @Nullable ValueScale createCompKnee() {
+		return null;
+	}
+
+	@Override
+	public final @Nullable ValueScale createCompHold() {
+		return null;
+	}
+
+	@Override
+	public final @Nullable ValueScale createCompRatio() {
+		// Ratio is shown with ":1" appended, so 4 displays as "4:1" or similar, depending on the
+		// base formatting.
+		return new FloatParameterBase(1, 20, 50, "", 1, "Ratio", .5f) {
+			@Override
+			public final String format(final float logicalValue) {
+				return super.format(logicalValue) + ":1";
+			}
+		};
+	}
+
+	@Override
+	public final @Nullable ValueScale createCompRelease() {
+		return new FloatParameterBase(50, 1000, 100, " ms", 1, "Release", .5f);
+	}
+
+	@Override
+	public final @NotNull ValueScale createCompThreshold() {
+		return new LinearInfo(-60, 0, 0.05f, " dB", 2, "Thr", 1);
+	}
+
+	@Override
+	public final @Nullable ValueScale createLevel() {
+		return new LevelCurve();
+	}
+
+	@Override
+	public final @Nullable ValueScale createLowCutFreq() {
+		return new FloatParameterBase(20, 2000, 200, " Hz", 1, "Freq", 0);
+	}
+
+	@Override
+	public final @Nullable ValueScale createEqFreq() {
+		return new FloatParameterBase(20, 20000, 500, " Hz", 1, "Freq", 0);
+	}
+
+	@Override
+	public final @Nullable ValueScale createEqGain() {
+		return new LinearInfo(-15, 15, 0.1f, " dB", 1, "Gain", 0.5f);
+	}
+
+	@Override
+	public final @Nullable ValueScale createEqQ() {
+		return new FloatParameterBase(0.4f, 4, 50, "", 2, "Q", .5f);
+	}
+
+	@Override
+	public final @NotNull ValueScale createTrim() {
+		return new LinearInfo(-15, 15, 0.1f, " dB", 1, "Trim", .5f);
+	}
+}

@@ -1,0 +1,41 @@
+package lorviDex.dynamics9;
+
+import lorviDex.channel6.TypedChannel;
+import lorviDex.mixerlist.ChannelControl;
+import lorviDex.observe.Property;
+import lorviDex.strips.ChannelStrip;
+
+/**
+ * <p>A section which creates the automixer configuration
+ * for a certain channel: on switch, group and weight.
+ */
+public final class AutoMixerSection extends TypedChannel<ChannelControl, ChannelStrip> {
+
+  /**
+   * Create the config section instance.
+   */
+  public AutoMixerSection( final ChannelStrip owner ) {
+    super(owner);
+  }
+
+  /**
+   * Create the automixer controls of the channel.
+   */
+  public final ChannelControl createAutoMixerControls() {
+
+    // create a channel control
+    ChannelControl.ChannelControlItem result = new ChannelControl.ChannelControlItem(owner.node);
+    // Automixing is off by default.
+    result.setEnabled(createBoolControl(owner.paths.mixingPath(0)+ "/AutoMixer/On", false));
+    // The group starts at 0.
+    Property<Integer> group = factory.createIntWith(owner.paths.mixingPath(0)+ "/AutoMixer/Group", 0, resources.text("ammGrp"));
+    registry.track(group);
+    result.setGroup(group);
+    // The weight starts at 0.
+    Property<Float> weight = factory.createFloat(owner.paths.mixingPath(0)+ "/AutoMixer/Weight", 0.0F, resources.text("ammW"));
+    registry.track(weight);
+    // Group and weight are tracked by hand; the on switch is tracked by the helper.
+    result.setWeight(weight);
+    return result;
+  }
+}

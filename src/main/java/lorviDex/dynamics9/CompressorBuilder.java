@@ -1,0 +1,63 @@
+package lorviDex.dynamics9;
+
+import lorviDex.bindings.FilterSection;
+import lorviDex.choice.ChoiceBinding;
+import lorviDex.control.Controllable;
+import lorviDex.observe.DataListener;
+import lorviDex.modules.CompressorControls;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.sections.SectionList;
+import lorviDex.strips.ChannelStrip;
+import lorviDex.model2.FloatValue;
+
+public final class CompressorBuilder extends TypedChannel<Controllable, ChannelStrip>
+{
+    public CompressorBuilder(ChannelStrip strip)
+    {
+        super(strip);
+    }
+
+    public final Controllable build()
+    {
+        // The mode control is created first because the type binding at the end needs it as both
+        // its default source and its change listener.
+        var mode = new CompModeControl(owner.section);
+        var comp = mode.controls = new CompressorControls();
+        comp.levelMeter = new FloatValue();
+        // Every compressor parameter path starts from mixing path 0; changing that index moves all
+        // of them together.
+        comp.setEnabled(createBoolControl(owner.channelIds.mixingPath(0) + "/Comp/On", false));
+        comp.setThreshold(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Threshold", defaults.compThreshold));
+        // knee curve choice
+        var knee = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Knee", "SOFT-2");
+        automation.track(knee);
+        // The binding falls back to defaults.kneeDefault, while the stored string starts at
+        // "SOFT-2", which must be one of these three names.
+        var kneeBind = new ChoiceBinding(knee, new String[] { "HARD", "SOFT-2", "SOFT-5" }, () -> defaults.kneeDefault);
+        comp.setKnee(new FilterSection(kneeBind));
+        comp.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Attack", defaults.attackDefault));
+        comp.setRatio(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Ratio", defaults.ratioDefault));
+        comp.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Release", defaults.releaseDefault));
+        comp.setGain(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Gain", defaults.gainDefault));
+        // sidechain
+        if (owner.supports(15)) {
+            var sc = new SelfEqOptions(defaults.channel);
+            sc.setSections(new SectionList());
+            var sel = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/KeyIn/SourceSelect", "SELF PRE EQ");
+            automation.track(sel);
+            // Only the two self sources are offered here, and the default supplier yields null.
+            sc.setSelector(new ChoiceBinding(sel, new String[] { "SELF PRE EQ", "SELF POST EQ" }, () -> null));
+            comp.setSidechain(sc);
+        }
+        var type = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/Bank/Type", "COMP");
+        // The type binding takes its default from the mode control, so the mode must exist before
+        // this line.
+        var typeBinding = new ChoiceBinding(type, CompModeControl.modeNames, mode);
+        mode.setMode(typeBinding);
+        // Registered last so that changes to the type reach the mode control only after every
+        // compressor part is set.
+        typeBinding.addListener((DataListener) mode);
+        owner.section.addDynamics(comp);
+        return mode;
+    }
+}

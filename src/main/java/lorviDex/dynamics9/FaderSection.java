@@ -1,0 +1,160 @@
+package lorviDex.dynamics9;
+
+import lorviDex.bindings.PropertyHolder;
+import lorviDex.binding5.PropertyChain;
+import lorviDex.events.ChangeListener;
+import lorviDex.faders.AbstractChannelFactory;
+import lorviDex.faders.ChannelParamGroup;
+import lorviDex.faders.SendParam;
+import lorviDex.linking.DefaultToggleChain;
+import lorviDex.linking.LinkedLevel;
+import lorviDex.linking.LinkedPair;
+import lorviDex.linking.ToggleBindingChain;
+import lorviDex.observe.Property;
+import lorviDex.routing.BusConfig;
+import lorviDex.strips.ChannelStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A section which creates the fader configuration for a certain channel.
+ */
+public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
+
+  /**
+   * Create the config section instance.
+   */
+  public FaderSection( final ChannelStrip owner ) {
+    super(owner);
+  }
+
+  /**
+   * Create the fader and send controls relevant to the configuration.
+   */
+  @Override
+  public final ChannelParamGroup createFaderControls() {
+
+    // create fader controls
+    ChannelParamGroup result = new ChannelParamGroup();
+
+    // main fader definition
+    result.setLevel(createFloatControl(owner.paths.mixingPath(0)+ "/Fader/Level", resources.rLevel));
+    // The fader starts switched on.
+    result.setOn(createBoolControl(owner.paths.mixingPath(0)+"/Fader/On", true));
+
+    // stereo assign control, if available
+    if(owner.hasSlot(10)) {
+      // The stereo assign starts on where slot 10 is available.
+      result.setStereoAssign(createBoolControl(owner.paths.mixingPath(0) + "/ToStereo/Assign", true));
+    }
+
+    if(owner.hasSlot(14)) {
+      result.setFallback(createBoolControl(owner.paths.fallbackPath(), true));
+    }
+
+    // supplies the choices of the send taps
+    ChangeListener tapNames = () -> resources.text("tap");
+
+    // one send for every channel of every bus
+    List<SendParam> sends = new ArrayList<SendParam>();
+
+    for( BusConfig bus : owner.spec.buses ) {
+      // Each bus contributes one send for each of its channels.
+      for(int busIndex=0; busIndex<bus.route.channelCount; busIndex++) {
+
+        // create the send; negative first indices count downwards
+        int fixedIndex = bus.route.firstIndex+busIndex;
+        if(bus.route.firstIndex < 0) {
+          // A negative first index counts downwards: with first index -2, sends are -2, -3, and so
+          // on.
+          fixedIndex = bus.route.firstIndex-busIndex;
+        }
+        SendControl currentSend = new SendControl(fixedIndex);
+
+        // send level
+        currentSend.setLevel(createFloatControl(owner.paths.levelPath(bus.route, busIndex, 0), resources.rLevel));
+
+        // send on
+        currentSend.setOn(createBoolControl(owner.paths.onPath(bus.route, busIndex, 0), true));
+
+        // send pan, not for routes of kind 2
+        String sendPanPath = bus.route.kind == 2 ? null : (owner.paths.sendPath(bus.route, busIndex, 0) + "/Pan");
+        if(sendPanPath != null) {
+          // The pan is set on the send and also stored in its field; both refer to one property.
+          Property<Float> pan = factory.createFloat(sendPanPath, 0.0F, resources.rPan);
+          currentSend.setPan(pan);
+          currentSend.pan = pan;
+          registry.track(pan);
+        }
+
+        // send source control
+        String sendSource = owner.paths.prePath(bus.route, busIndex, 0);
+        // A send without a source path gets no tap control.
+        if(sendSource != null) {
+          Property<Integer> sourceControl = factory.createIntWithListener(sendSource, 0, tapNames);
+          currentSend.setTap(sourceControl);
+          registry.track(sourceControl);
+        }
+
+        /* stereo strip on a mono bus: add level and on controls for
+           the second side and link both levels. */
+        boolean hasStereo = owner.spec.stereo && !bus.route.stereo;
+        // Side 1 uses the same bus and index as side 0; only the last path argument differs.
+        if(hasStereo) {
+
+          Property<Float> stereoMixTake =
+            createFloatControl(owner.paths.levelPath(bus.route, busIndex, 1), resources.rLevel);
+          currentSend.stereoLevels = new PropertyChain<>(currentSend.level, stereoMixTake);
+          // The chain of both levels is turned on here.
+          currentSend.stereoLevels.setEnabled(true, false);
+
+          currentSend.displayLevel = currentSend.level;
+          currentSend.levelLink = new LinkedPair(
+            new PropertyHolder<>(currentSend.level),
+            new PropertyHolder<>(stereoMixTake));
+          currentSend.levelControl = new LinkedLevel(currentSend.levelLink);
+          // The pair starts unlinked, while the display still shows side 0.
+          currentSend.setLinked(false);
+
+          Property<Boolean> on =
+            createBoolControl(owner.paths.onPath(bus.route, busIndex, 1), true);
+          ToggleBindingChain stereoSendOn;
+          (stereoSendOn = new DefaultToggleChain()).add(currentSend.getOn());
+          stereoSendOn.add(on);
+          currentSend.setOn(stereoSendOn);
+
+        } else if(!bus.route.stereo) {
+
+          // no link, the send level is used directly
+          currentSend.levelLink = null;
+          // A stereo strip on a stereo bus keeps its defaults; only mono buses reach here.
+          currentSend.displayLevel = currentSend.level;
+          currentSend.levelControl = currentSend.level;
+          currentSend.setLinked(false);
+        }
+
+        // for kind 6, the second strip shows the levels of the master's sends
+        if(owner.spec.kind == 6 && owner.index == 1) {
+          // Reads the master's sends by bus channel index, so the master needs at least as many
+          // sends.
+          currentSend.displayLevel = owner.master.faderGroup.sends[busIndex].level;
+        }
+
+        // add routing params to result
+        sends.add(currentSend);
+      }
+    }
+
+    // store the sends of the channel
+    result.sends = sends.toArray(new SendParam[0]);
+
+    // balance control, if available
+    if(owner.hasSlot(11)) {
+      // Balance uses the pan range.
+      result.setBalance(createFloatControl(owner.paths.balancePath(), resources.rPan));
+    }
+
+    return result;
+  }
+}

@@ -1,0 +1,79 @@
+package lorviDex.dynamics9;
+
+import lorviDex.choice.ChoiceBinding;
+import lorviDex.control.Controllable;
+import lorviDex.observe.DataListener;
+import lorviDex.modules.GateControls;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.modes.ValueRouter;
+import lorviDex.sections.SectionList;
+import lorviDex.strips.ChannelStrip;
+import lorviDex.model2.FloatValue;
+
+public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
+{
+    public GateBuilder(ChannelStrip strip)
+    {
+        super(strip);
+    }
+
+    /**
+     * Builds the plain gate; its parameters live under Gate/Bank/Gate, while the ducker uses
+     * Gate/Bank/Ducking.
+     */
+    public final GateControls buildGate()
+    {
+        var gate = new GateControls(new FloatValue());
+        gate.levelMeter = new FloatValue();
+        gate.setEnabled(createBoolControl(owner.channelIds.mixingPath(0) + "/Gate/On", false));
+        gate.setThreshold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Threshold", defaults.gateThreshold));
+        gate.setRange(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Range", defaults.gateRange));
+        gate.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Attack", defaults.gateAttack));
+        gate.setHold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Hold", defaults.gateHold));
+        // The release control is bound to the Decay parameter.
+        gate.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Decay", defaults.gateDecay));
+        // sidechain
+        if (owner.supports(15)) {
+            var sc = new KeySourceList(defaults.channel, console);
+            sc.setSections(new SectionList());
+            var sel = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Gate/KeyIn/SourceSelect", "SELF PRE EQ");
+            automation.track(sel);
+            // The string names select a route and the integer Source parameter picks the specific
+            // channel when the route needs one.
+            var routeBinding = new ChoiceBinding(sel,
+                new String[] { "SELF PRE EQ", "SELF POST EQ", "OTHER POST EQ", "MIX OUT" },
+                () -> null);
+            var routeIndex = paramFactory.createInt(owner.channelIds.mixingPath(0) + "/Gate/KeyIn/Source", 0);
+            automation.track(routeIndex);
+            sc.setSelector(new ValueRouter(routeBinding, routeIndex));
+            gate.setSidechain(sc);
+        }
+        return gate;
+    }
+
+    /**
+     * The ducker shares the gate's on switch and the section's level meter, so the two sets cannot
+     * be enabled separately.
+     */
+    public final Controllable buildDucker()
+    {
+        var m = new GateDuckerMode(owner.section);
+        m.gate = buildGate();
+        var duck = m.ducker = new GateControls(new FloatValue());
+        duck.levelMeter = owner.section.levelMeter;
+        duck.setEnabled(m.gate.getEnabled());
+        // Ducking reuses the gate defaults for every parameter.
+        duck.setThreshold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Threshold", defaults.gateThreshold));
+        duck.setRange(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Range", defaults.gateRange));
+        duck.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Attack", defaults.gateAttack));
+        duck.setHold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Hold", defaults.gateHold));
+        duck.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Decay", defaults.gateDecay));
+        var type = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Gate/Bank/Type", "GATE");
+        var typeBinding = new ChoiceBinding(type, GateDuckerMode.modes, m);
+        m.setMode(typeBinding);
+        typeBinding.addListener((DataListener) m);
+        // The section starts on the gate, matching the stored type default "GATE".
+        owner.section.setGate(m.gate);
+        return m;
+    }
+}

@@ -1,0 +1,33 @@
+package lorviDex.dynamics9;
+
+import lorviDex.channel6.DefaultSlot;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.sections.SectionLib;
+import lorviDex.sections.SectionNode;
+import lorviDex.strips.ChannelStrip;
+
+public final class InputBuilder extends TypedChannel<DefaultSlot, ChannelStrip>
+{
+    public InputBuilder(ChannelStrip strip)
+    {
+        super(strip);
+    }
+
+    public final DefaultSlot buildInput()
+    {
+        var sn = new InputSettings();
+        sn.setPhase(createBoolControl(owner.channelIds.mixingPath(0) + "/Input/Phase", false));
+        sn.setGain(createFloatControl(owner.channelIds.mixingPath(0) + "/Input/Gain", defaults.inputGain));
+        // The separate HPF section exists only with capability 7; otherwise the lowest PEQ band
+        // carries the high-pass switch.
+        if (owner.supports(7)) {
+            var hpf = new SectionLib.HpfSection();
+            hpf.setEnabled(createBoolControl(owner.channelIds.mixingPath(0) + "/PEQ/Bank/HPF/On", true));
+            hpf.setFrequency(createFloatControl(owner.channelIds.mixingPath(0) + "/PEQ/Bank/HPF/Frequency", defaults.hpfFrequency));
+            // With capability 7 the slot holds exactly the HPF section; without it, no sections
+            // are set.
+            sn.setSections(new SectionNode[] { hpf });
+        }
+        return sn;
+    }
+}

@@ -1,0 +1,104 @@
+package lorviDex.dynamics9;
+
+import lorviDex.channel6.InputRouting;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.codec.ChannelCodec;
+import lorviDex.data.DataAdapter;
+import lorviDex.data.DelegatingAdapter;
+import lorviDex.describers.SourceIndex;
+import lorviDex.describers.SourceRange;
+import lorviDex.binding7.RouteLinker;
+import lorviDex.observe.Property;
+import lorviDex.options.OptionProperty;
+import lorviDex.strips.ChannelStrip;
+import lorviDex.validate.BlockFactory;
+import lorviDex.validate.NameValidator;
+
+/**
+ * Configuration settings for label.
+ */
+public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip> {
+
+  // default label text
+  private final String labelText;
+
+  /**
+   * Constructor.
+   */
+  public LabelSection( final ChannelStrip owner, final String labelText ) {
+    // The label text is the default name shown while the stored name is empty.
+    super(owner);
+    this.labelText = labelText;
+  }
+
+  public final InputRouting createLabelControls() {
+
+    InputRouting result = new InputRouting();
+
+    // name control
+    Property<String> name =
+      factory.createString(
+        owner.paths.mixingPath(0)+ "/Label/Name",
+        "",
+        new NameValidator(),
+        new BlockFactory(8)
+      );
+    // Tracked so that the name is stored with the rest of the state.
+    registry.track(name);
+    // The delegating adapter falls back to the label text whenever the stored name is empty.
+    result.add(new DelegatingAdapter<String>(name, labelText));
+
+    // color control
+    Property<String> c =
+      factory.createString(
+        owner.paths.mixingPath(0)+ "/Label/Color",
+        "Blue");
+    // Tracked like the name; it defaults to "Blue".
+    registry.track(c);
+    // The trailing empty string in the color list is also a selectable choice.
+    result.add(
+      new OptionProperty(
+        c, colorNames, resources::displayName
+      )
+    );
+
+    // patch source range, only where slot 4 is available
+    if(owner.hasSlot(4)) {
+
+      // get the current routing source control
+      Property<Integer> routingSource = factory.createInt(owner.paths.patchSourcePath(), 0);
+      // The patch source is stored as an integer that starts at 0.
+      registry.track(routingSource);
+
+      // range start and end; both are 0 unless the kind is 0
+      int start = owner.spec.kind == 0 ? (owner.index) : 0;
+      // For kind 0 the range runs from the strip index up to 80*1024; every other kind gets 0 to
+      // 0.
+      int end = owner.spec.kind == 0 ? 80*1024 : 0;
+
+      // create routing values
+      DataAdapter<Integer> rMin = DataAdapter.create(
+        null, null, start, null, new SourceIndex.Factory(channel, owner.node, 0)
+      );
+      DataAdapter<Integer> rMax = DataAdapter.create(
+        null, null, end, null, new SourceRange.Factory(channel, owner.node, 0)
+      );
+      // Min and max are added as a pair, so they form one range.
+      result.addRange(rMin, rMax);
+
+      // and create routing binding between source, min and max
+      new RouteLinker(routingSource, rMax, rMin, ChannelCodec.INSTANCE);
+    }
+
+    // The range controls are present only where slot 4 is available.
+    return result;
+  }
+
+  /**
+   * Selectable label colors.
+   */
+  private static final String[] colorNames = new String[]{
+    "Purple", "Pink", "Red", "Orange",
+    "Yellow", "Blue", "SkyBlue", "Green", ""
+  };
+}

@@ -1,0 +1,35 @@
+package lorviDex.dynamics9;
+
+import lorviDex.bindings.DataFactory;
+import lorviDex.bindings.NullGuardBinding;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.channel6.TypedChannel;
+
+public final class ToggleBuilder extends TypedChannel<RoutedModule, NodeBuilder<?>>
+{
+    private final String key;
+
+    public ToggleBuilder(NodeBuilder<?> builder, String key)
+    {
+        super(builder);
+        this.key = key;
+    }
+
+    public final RoutedModule buildToggle()
+    {
+        var m = new RoutedModule(owner.section, console);
+        // The key is used as the full parameter path.
+        m.selector = paramFactory.createInt(key, 0);
+        automation.track(m.selector);
+        m.setBinding(new NullGuardBinding<Boolean>(
+            new DataFactory<Integer, Boolean>(m.selector, 0, 0) {
+                @Override
+                public final Boolean convert(Integer val) {
+                    // Any non-zero value reads as on, so 0 is off and 1, 2 or negative values are
+                    // on.
+                    return val != 0;
+                }
+            }));
+        return m;
+    }
+}

@@ -1,0 +1,38 @@
+package lorviDex.dynhandler;
+
+import lorviDex.channel5.Channel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.context.Context;
+import lorviDex.document.Document2;
+import lorviDex.handlers.LimitBaseHandler;
+import lorviDex.observe.Property;
+import lorviDex.datamodel.ParamAccess;
+
+/**
+ * Limit handler that binds to the channel's "limit" parameter group.
+ */
+public final class CompressorLimitSection
+		extends LimitBaseHandler
+{
+
+	public CompressorLimitSection(Context context, boolean alternate)
+	{
+		super(context, alternate);
+	}
+
+	/**
+	 * The base binding runs first, then the threshold and on/off parameters are bound on top of
+	 * it.
+	 */
+	@Override
+	public final void bindParameters(Document2 document, Channel channel,
+			ConsoleBase<?> console)
+	{
+		super.bindParameters(document, channel, console);
+		ParamAccess limitGroup = channel.properties.getGroup("limit");
+		Property<?> limitOn = limitGroup.getParam("limitOn");
+		Property<?> limitThr = limitGroup.getParam("limitThr");
+		// Threshold is passed first and the on/off flag second.
+		bindLimit(limitThr, limitOn);
+	}
+}

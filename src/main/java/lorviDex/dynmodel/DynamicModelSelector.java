@@ -1,0 +1,83 @@
+package lorviDex.dynmodel;
+
+import lorviDex.rackaddress.BusAddress;
+import lorviDex.assist.Assist;
+import lorviDex.base.ComponentBase;
+import lorviDex.controls.ControlGroup;
+import lorviDex.document.Controllable;
+import lorviDex.limiter.LimiterChannelProcessor;
+import lorviDex.observable.ObservableValue;
+import lorviDex.params7.IntParameter;
+import lorviDex.tap.ChainBuilderAlias;
+import lorviDex.values.ValueFactory;
+
+/**
+ * Single model selector over two device parameters: values 0-1 map to the first
+ * parameter, values 2 and up to the second one, and a switch parameter picks which is active.
+ */
+public final class DynamicModelSelector extends ComponentBase implements Controllable {
+    private final ObservableValue<Integer> modelParam;
+
+    public DynamicModelSelector(LimiterChannelProcessor processor, BusAddress address) {
+        this.modelParam = ValueFactory.ofNumber(0, processor.resources.get("dynModel"));
+        this.own(this.modelParam);
+        IntParameter firstModel;
+        (firstModel = new IntParameter(processor.factory.getDispatcher(), address.path() + "/" + 32784, 0, (Assist)null))
+                .addListener((integer, o) -> {
+            // A non-null source marks a change made through modelParam; it is ignored to avoid an
+            // update loop.
+            if(o != null) {
+                return;
+            } else {
+                modelParam.set(integer, null);
+            }
+                });
+        processor.dispatcher.register(firstModel);
+        IntParameter secondModel;
+        (secondModel = new IntParameter(processor.factory.getDispatcher(), address.path() + "/" + 32783, 0, (Assist)null))
+                .addListener((integer, o) -> {
+            if(o != null) {
+                return;
+            } else {
+                // Second-model values are shifted up by 2; for example, a device value of 1
+                // becomes model 3.
+                modelParam.set(Integer.valueOf(integer.intValue() + 2), null);
+            }
+                });
+        processor.dispatcher.register(secondModel);
+        IntParameter modelSwitch;
+        (modelSwitch = new IntParameter(processor.factory.getDispatcher(), address.path() + "/" + 32782, 0, (Assist)null))
+                .addListener((integer, o) -> {
+            if(o != null) {
+                return;
+            } else if(integer.intValue() == 1) {
+                // The switch picks which stored model is shown, using the same plus-2 offset for
+                // the second model.
+                modelParam.set(Integer.valueOf(secondModel.get().intValue() + 2), null);
+            } else {
+                modelParam.set(firstModel.get(), null);
+            }
+                });
+        processor.dispatcher.register(modelSwitch);
+        this.modelParam.addListener((integer, o) -> {
+            // Null-source sets come from the device listeners above and are not echoed back.
+            if(o == null) {
+                return;
+            } else if(integer.intValue() < 2) {
+                firstModel.set(integer, o);
+                modelSwitch.set(Integer.valueOf(0), o);
+            } else {
+                // Model 3 writes 1 to the second parameter and sets the switch to 1.
+                secondModel.set(Integer.valueOf(integer.intValue() - 2), o);
+                modelSwitch.set(Integer.valueOf(1), o);
+            }
+                });
+        ControlGroup controls = (new ChainBuilderAlias(processor, address)).build();
+        processor.channel.addControlGroup(controls);
+    }
+
+    @Override
+    public final ObservableValue<Integer> getValue() {
+        return this.modelParam;
+    }
+}

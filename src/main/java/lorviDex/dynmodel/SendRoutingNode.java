@@ -1,0 +1,29 @@
+package lorviDex.dynmodel;
+
+import lorviDex.factory.ChannelParamGroup;
+import lorviDex.factory.SendParam;
+import lorviDex.limiter.LimiterChannelProcessor;
+import lorviDex.observable.ObservableValue;
+import lorviDex.gq.ChannelProcessor;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.sends.SendAddressMap;
+import lorviDex.tap.ChainBuilder;
+
+public final class SendRoutingNode extends ChainBuilder<ChannelProcessor> {
+   public SendRoutingNode(LimiterChannelProcessor processor) {
+      super(processor);
+   }
+
+   @Override
+   public final SendParam createSend(BusRouteConfig bus, ChannelParamGroup group) {
+      SendAddressMap sends = ((ChannelProcessor)this.processor).sendAddresses;
+      // The send index is the last index of the bus range; for example, start 8 with count 4 gives
+      // 11.
+      SendParam send = new SendParam(bus.start + bus.count - 1);
+      // The send level address uses only the first index of the bus range.
+      ObservableValue level = this.adapters.createWithAssist(sends.sendAddress(bus.start), this.resources.get("mSend"));
+      send.setParameter(level);
+      ((ChannelProcessor)this.processor).dispatcher.register(level);
+      return send;
+   }
+}

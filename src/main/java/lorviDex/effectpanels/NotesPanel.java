@@ -1,0 +1,100 @@
+package lorviDex.effectpanels;
+
+import lorviDex.app.Context;
+import lorviDex.fxpanels.Layout;
+import lorviDex.widgets.Widget;
+import lorviDex.observe.Property;
+import lorviDex.effect.EffectNode;
+import lorviDex.layout8.FlexLayout;
+import lorviDex.layout8.PaddedItem;
+import lorviDex.layout8.RowLayout;
+import lorviDex.layout8.SplitLayout;
+import lorviDex.effects7.PitchFix;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.datamodel.GroupBlock;
+import lorviDex.widget2.LayoutItem;
+import lorviDex.ui3.Metrics;
+import lorviDex.widget3.BindableButton;
+import lorviDex.toggles.LabelWidget;
+import lorviDex.knobs.BodyWidget;
+import lorviDex.params.ParamState;
+
+/**
+ * Note selection panel.
+ */
+public final class NotesPanel extends Layout {
+
+    /**
+     * @param c application context
+     */
+    public NotesPanel(Context c) {
+        super(c);
+
+        // One button per note name; the array length fixes how many note children are bound later.
+        final String[] notes = PitchFix.noteNames();
+        noteControls = new BindableButton[notes.length];
+        // noteSwitch is a field initializer and so already exists when the constructor body runs.
+        addWidget(noteSwitch);
+        for (int i = 0; i < notes.length; i++) {
+            final BindableButton noteControl = new BindableButton(c, notes[i], "red");
+            addWidget(noteControl);
+            noteControls[i] = noteControl;
+        }
+        addWidget(speedControl);
+        addWidget(amountControl);
+        addWidget(pitchControl);
+    }
+
+    // ------------------------------------------------------------------------
+
+    private final BodyWidget speedControl = new BodyWidget(game);
+    private final BodyWidget amountControl = new BodyWidget(game);
+    private final BodyWidget pitchControl = new BodyWidget(game);
+    private final BindableButton[] noteControls;
+    private final LabelWidget noteSwitch = new LabelWidget(game);
+
+    // ------------------------------------------------------------------------
+
+    @Override
+    public final void bindItem(EffectNode<?> autoTuneGroup,
+            ParamState paramState, int index, ConsoleBase<?> console) {
+        // Binds by child name, so the effect must have speed, amount and a4Pitch children.
+        speedControl.bindNode(autoTuneGroup, "speed");
+        amountControl.bindNode(autoTuneGroup, "amount");
+        pitchControl.bindNode(autoTuneGroup, "a4Pitch");
+
+        // The notes block must have at least as many children as there are note names, or
+        // getChildAt fails.
+        final GroupBlock notes2 = (GroupBlock) autoTuneGroup.getChild("notes");
+        for (int i = 0; i < noteControls.length; i++) {
+            final Property adapter = notes2.getChildAt(i)
+                    .getDefaultAdapter();
+            noteControls[i].setSource(adapter);
+        }
+    }
+
+    @Override
+    public final LayoutItem buildGraph() {
+        final FlexLayout layout = new FlexLayout(0, 10 * Metrics.unit);
+
+        final RowLayout buttonsLayout, row1;
+        (row1 = new RowLayout(0, Metrics.unit)).addChild(speedControl);
+        row1.addChild(amountControl);
+        row1.addChild(pitchControl);
+        layout.addChild(row1.getLayout());
+        buttonsLayout = new RowLayout(0, Metrics.unit);
+        for (final Widget child : noteControls) {
+            // Buttons are sized to 40 percent of a button's width and 80 percent of its height so
+            // the whole note row fits.
+            child.setWidth(Metrics.buttonWidth * 0.4f);
+            child.setHeight(Metrics.buttonHeight * 0.8f);
+            buttonsLayout.addChild(child);
+        }
+        layout.addChild(buttonsLayout.getLayout());
+
+        // The padded column sits beside the switch in a split.
+        return new SplitLayout(new PaddedItem(
+                layout.getLayout()).getLayout(), noteSwitch);
+    }
+
+}

@@ -1,0 +1,40 @@
+package lorviDex.effects11;
+
+public class EchoParams extends ParamGroup<EffectUnit> {
+
+    public EchoParams(EffectUnit effectUnit) {
+        super(effectUnit, 1);
+    }
+
+    /**
+     * Delay times are capped at 1350 ms here, half the 2700 ms used by the other delays.
+     */
+    @Override
+    public void reset() {
+        addParam("tl", MonoDelayParams.msParam(module.params[0], "Delay L", 1350.0f));
+        addParam("tr", MonoDelayParams.msParam(module.params[1], "Delay R", 1350.0f));
+        addParam("timeFbL", MonoDelayParams.msParam(module.params[2], "Delay FB L", 1350.0f));
+        addParam("timeFbR", MonoDelayParams.msParam(module.params[3], "Delay FB R", 1350.0f));
+        addParam("fbkL", MonoDelayParams.percentParam(module.params[4], "Feedback L"));
+        addParam("fbkR", MonoDelayParams.percentParam(module.params[5], "Feedback R"));
+        addParam("fbkX", MonoDelayParams.percentParam(module.params[6], "Feedback X"));
+        addParam("hiRatio", LabelParam.hiRatioParam(module.params[7]));
+        addParam("lc", LabelParam.lowCutParam(module.params[8]));
+        addParam("hi", LabelParam.highParam(module.params[9]));
+        addParam("bpmSync", module.params[10].createOnOffParam("BPM Sync"));
+        addParam("noteL", MonoDelayParams.refreshNode(module.params[11], "Note L"));
+        addParam("noteR", MonoDelayParams.refreshNode(module.params[12], "Note R"));
+        addParam("noteFbL", MonoDelayParams.refreshNode(module.params[13], "Note FB L"));
+        addParam("noteFbR", MonoDelayParams.refreshNode(module.params[14], "Note FB R"));
+    }
+
+    @Override
+    public final String getLabel() {
+        return "Echo";
+    }
+
+    @Override
+    public final String getCategory() {
+        return "Delay";
+    }
+}

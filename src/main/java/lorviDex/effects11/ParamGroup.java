@@ -1,0 +1,20 @@
+package lorviDex.effects11;
+
+import lorviDex.effect.EffectNode;
+import lorviDex.observe.Property;
+
+public abstract class ParamGroup<T extends EffectUnit> extends EffectNode<T> {
+    public final Property<Float> mixParam;
+    public final int channel;
+
+    /**
+     * The unit's mixParam is read at construction time, so it must already be set, or "mix" is
+     * registered as null.
+     */
+    public ParamGroup(final T unit, final int channel) {
+        super(unit);
+        this.channel = channel;
+        mixParam = unit.mixParam;
+        addParam("mix", mixParam);
+    }
+}

@@ -1,0 +1,32 @@
+package lorviDex.effects11;
+
+public class PingPongParams extends ParamGroup<EffectUnit> {
+
+    public PingPongParams(EffectUnit effectUnit) {
+        super(effectUnit, 1);
+    }
+
+    /**
+     * Uses the mono delay layout: delay, feedback, filters, sync and note at indices 0 to 6.
+     */
+    @Override
+    public void reset() {
+        addParam("t", MonoDelayParams.msParam(module.params[0], "Delay", 2700.0f));
+        addParam("fbk", MonoDelayParams.percentParam(module.params[1], "Feedback"));
+        addParam("hiRatio", LabelParam.hiRatioParam(module.params[2]));
+        addParam("lc", LabelParam.lowCutParam(module.params[3]));
+        addParam("hi", LabelParam.highParam(module.params[4]));
+        addParam("bpmSync", module.params[5].createOnOffParam("BPM Sync"));
+        addParam("note", MonoDelayParams.refreshNode(module.params[6], "Note"));
+    }
+
+    @Override
+    public final String getLabel() {
+        return "PingPongDelay";
+    }
+
+    @Override
+    public final String getCategory() {
+        return "Delay";
+    }
+}

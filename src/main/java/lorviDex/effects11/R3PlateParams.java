@@ -1,0 +1,16 @@
+package lorviDex.effects11;
+
+/**
+ * Shares the hall layout and differs only in its label.
+ */
+public final class R3PlateParams extends R3HallParams {
+
+    public R3PlateParams(EffectUnit effectUnit, boolean loRatioEnabled) {
+        super(effectUnit, loRatioEnabled);
+    }
+
+    @Override
+    public final String getLabel() {
+        return "R3Plate";
+    }
+}

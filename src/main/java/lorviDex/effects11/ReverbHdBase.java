@@ -1,0 +1,98 @@
+package lorviDex.effects11;
+
+/**
+ * Parameter set shared by the HD reverbs; subclasses keep this layout and change only the label or
+ * individual parameters.
+ */
+public class ReverbHdBase extends lorviDex.effects11.ParamGroup<EffectUnit> {
+    private final boolean hasLowRatio;
+
+    public ReverbHdBase(EffectUnit config, boolean hasLowRatio) {
+        super(config, 2);
+        this.hasLowRatio = hasLowRatio;
+    }
+
+    @Override
+    public void reset() {
+        // Five room sizes, stepped 0 to 4.
+        addParam("roomSize", config.params[1].createIntParam("Room Size", 0f, 4f, 0, 4, false, "", 0, 0f));
+        addParam("decay", makeRevTimeParam(config.params[0]));
+        // Initial delay shares the 0.1 to 200 ms range used by refreshNode.
+        addParam("pDly", refreshNode(config.params[2], "Init Delay"));
+        // Low Ratio only exists when the constructor flag is set; params[7] is read only in that
+        // case.
+        if (hasLowRatio) {
+            addParam("loRatio", makeLowRatioParam(config.params[7]));
+        }
+        addParam("hiRatio", makeHighRatioParam(config.params[4]));
+        addParam("lc", attachProperty(config.params[5]));
+        addParam("hi", propagateRemove(config.params[6]));
+        // Damp frequency is a stepped curve: 0.1 kHz steps from 1 to 1.2 kHz, widening to 2 kHz
+        // steps between 12 and 20 kHz.
+        addParam("hiDampFreq", config.params[3].createCurveParam(
+            new LinearMapping(new lorviDex.curve.RatioCurve.Band[]{
+                    new lorviDex.curve.RatioCurve.Band(1f, 1.2f, 0.1f),
+                    new lorviDex.curve.RatioCurve.Band(1.2f, 2.2f, 0.2f),
+                    new lorviDex.curve.RatioCurve.Band(2.2f, 2.8f, 0.3f),
+                    new lorviDex.curve.RatioCurve.Band(2.8f, 4f, 0.4f),
+                    new lorviDex.curve.RatioCurve.Band(4f, 5f, 0.5f),
+                    new lorviDex.curve.RatioCurve.Band(5f, 5.6f, 0.6f),
+                    new lorviDex.curve.RatioCurve.Band(5.6f, 7f, 0.7f),
+                    new lorviDex.curve.RatioCurve.Band(7f, 12f, 1f),
+                    new lorviDex.curve.RatioCurve.Band(12f, 20f, 2f),
+            }, 34, 60, " kHz", 1, "Damp Freq")));
+    }
+
+    /**
+     * Shared with StereoDelayEffect, so a range change here affects both effects.
+     */
+    public static lorviDex.observe.Property<Float> attachProperty(ParamFactory param) {
+        return param.createIntParam("HPF", 20f, 8000f, 0, 104, true, " Hz", 0, 0f);
+    }
+
+    /**
+     * Defaults to the top of the range (last argument 1f), so the filter starts fully open at
+     * 16500 Hz.
+     */
+    public static lorviDex.observe.Property<Float> propagateRemove(ParamFactory param) {
+        return param.createIntParam("LPF", 50f, 16500f, 16, 117, true, " Hz", 0, 1f);
+    }
+
+    public static lorviDex.observe.Property<Float> makeLowRatioParam(ParamFactory param) {
+        return param.createIntParam("Low Ratio", 0.1f, 2.4f, 1, 24, false, "", 1, 0.5f);
+    }
+
+    public static lorviDex.observe.Property<Float> makeHighRatioParam(ParamFactory param) {
+        return param.createIntParam("High Ratio", 0.1f, 1f, 1, 10, false, "", 1, 0.5f);
+    }
+
+    /**
+     * Also used for the pre-delay, with a caller-supplied label.
+     */
+    public static lorviDex.observe.Property<Float> refreshNode(ParamFactory param, String label) {
+        return param.createIntParam(label, 0.1f, 200f, 0, 127, false, " ms", 1, 0f);
+    }
+
+    /**
+     * Reverb time curve: 0.1 s steps up to 5 s, then coarser steps reaching 5 s steps between 20
+     * and 30 s.
+     */
+    public static lorviDex.observe.Property<Float> makeRevTimeParam(ParamFactory param) {
+        return param.createCurveParam(new LinearMapping(new lorviDex.curve.RatioCurve.Band[]{
+                new lorviDex.curve.RatioCurve.Band(0.3f, 5f, 0.1f),
+                new lorviDex.curve.RatioCurve.Band(5f, 10f, 0.5f),
+                new lorviDex.curve.RatioCurve.Band(10f, 20f, 1f),
+                new lorviDex.curve.RatioCurve.Band(20f, 30f, 5f),
+        }, 0, 69, " s", 1, "Rev Time"));
+    }
+
+    @Override
+    public String getLabel() {
+        return "RevHDHall";
+    }
+
+    @Override
+    public final String getCategory() {
+        return "Reverb";
+    }
+}

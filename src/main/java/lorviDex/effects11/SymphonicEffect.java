@@ -1,0 +1,29 @@
+package lorviDex.effects11;
+
+public class SymphonicEffect extends lorviDex.effects11.ParamGroup<EffectUnit> {
+    public SymphonicEffect(EffectUnit config) {
+        super(config, 1);
+    }
+
+    @Override
+    public void reset() {
+        // Frequency is registered under the shared Params.frequency key instead of a local string.
+        lorviDex.observe.Property<Float> freq = ChorusParams.freqParam(config.params[0], "Freq");
+        addParam(lorviDex.channel6.Params.frequency, freq);
+        addParam("depth", ChorusParams.depthParam(config.params[1], "Depth"));
+        // Modulation delay uses the chorus factory, not the delay one.
+        addParam("modDelay", ChorusParams.refreshNode(config.params[2], "Mod. Delay"));
+        addParam("bpmSync", config.params[3].createOnOffParam("BPM Sync"));
+        addParam("note", MonoDelayParams.refreshNode(config.params[4], "Note"));
+    }
+
+    @Override
+    public final String getLabel() {
+        return "Symphonic";
+    }
+
+    @Override
+    public final String getCategory() {
+        return "Modulation";
+    }
+}

@@ -1,0 +1,201 @@
+package lorviDex.effects4;
+
+import lorviDex.dynamics4.DecibelScale;
+import lorviDex.dynamics4.FreqScale;
+import lorviDex.dynamics4.LinearIntScale;
+import lorviDex.dynamics4.NamedLogScale;
+import lorviDex.format.Formatter2;
+import lorviDex.fx.EffectBase;
+import lorviDex.scale.Choices;
+
+/** base class for reverbs with echoes and diffusion. */
+public abstract class EchoReverbBase extends AbstractReverb {
+	/**
+	 * Slots 6 to 9 are left for subclasses, which add their own parameters there.
+	 */
+	protected EchoReverbBase(EffectBase fx) {
+		super(fx);
+	}
+
+	@Override
+	public void createParameters() {
+		lowCut = effect.slots[0].scaleParam(new LoCutFilterParam());
+		register("lc", lowCut);
+		hiCut = effect.slots[1].scaleParam(new HiCutFilterParam());
+		register("hi", hiCut);
+
+		predelay = effect.slots[2].scaleParam(new PredelayParam());
+		register("pDly", predelay);
+		// The decay scale comes from getDetector so subclasses can narrow the range, as SmrEmt250
+		// does.
+		decay = effect.slots[3].scaleParam(getDetector());
+		register("decay", decay);
+
+		// Reuses the hi-cut range of 2 to 20 kHz under the name "HF decay".
+		hfDecay = effect.slots[4].scaleParam(new HiCutFilterParam() {
+			@Override
+			public final String getName() {
+				return "HF decay";
+			}
+		});
+		register("hfDecay", hfDecay);
+		// HfSlopeParam is abstract, so an anonymous subclass is needed here and supplies the name.
+		hfSlope = effect.slots[5].scaleParam(new HfSlopeParam() {
+			@Override
+			public final String getName() {
+				return "HF slope";
+			}
+		});
+		register("hfSlope", hfSlope);
+
+		echo1 = effect.slots[10].scaleParam(new EchoTimeParam("Echo 1"));
+		register("echo1", echo1);
+		echo1Level = effect.slots[11].scaleParam(new EchoLevelParam("Echo 1 Level"));
+		register("echo1Level", echo1Level);
+		echo2 = effect.slots[12].scaleParam(new EchoTimeParam("Echo 2"));
+		register("echo2", echo2);
+		echo2Level = effect.slots[13].scaleParam(new EchoLevelParam("Echo 2 Level"));
+		register("echo2Level", echo2Level);
+
+		bodyDiffusion = effect.slots[14].scaleParam(new DiffusionParam("Body Diffusion"));
+		register("bodyDiffusion", bodyDiffusion);
+		tailDiffusion = effect.slots[15].scaleParam(new DiffusionParam("Tail Diffusion"));
+		register("tailDiffusion", tailDiffusion);
+
+		modDepth = effect.slots[16].floatParam("Mod Depth");
+		register("modDepth", modDepth);
+		modSpeed = effect.slots[17].floatParam("Mod Speed");
+		register("modSpeed", modSpeed);
+		// LF decay and color share the range -10 to 5 in 0.1 steps.
+		lfDecay = effect.slots[18].rangeParam("LF Decay", -10f, 5f, 0.1f, false, "", 1, 0);
+		register("lfDecay", lfDecay);
+		lfXOver = effect.slots[19].scaleParam(new LfXOverParam());
+		register("lfXOver", lfXOver);
+		color = effect.slots[20].rangeParam("Color", -10f, 5f, 0.1f, false, "", 1, 0);
+		register("color", color);
+		colorFreq = effect.slots[21].scaleParam(new ColorFreqParam());
+		register("colorFreq", colorFreq);
+
+		// The reflection and decay levels reuse the echo level scale, -40 to 0 dB, where 0 shows
+		// as "Off".
+		refLevel = effect.slots[22].scaleParam(new EchoLevelParam("Refl. Level"));
+		register("refLevel", refLevel);
+		decayLevel = effect.slots[23].scaleParam(new EchoLevelParam("Decay Level"));
+		register("decayLevel", decayLevel);
+	}
+
+	/**
+	 * The default decay range is 100 to 10000 on a log scale.
+	 */
+	protected Choices getDetector() {
+		return new NamedLogScale(100, 10000, "Decay");
+	}
+
+	protected static final class DiffusionParam extends LinearIntScale {
+		public DiffusionParam(String label) {
+			super(0.0f, 20.0f, 0.5f, 0, "");
+			this.label = label;
+		}
+	}
+
+	/**
+	 * Native 0 is shown as "Off" rather than as a dB value.
+	 */
+	static final class EchoLevelParam extends DecibelScale {
+		public EchoLevelParam(String label) {
+			super(label, -40.0f, 0.0f, 0.1f, 1);
+		}
+
+		@Override
+		public final String formatWithUnit(float native_) {
+			if (native_ == 0)
+				return "Off";
+			return super.formatWithUnit(native_);
+		}
+	}
+
+	static final class EchoTimeParam extends LinearIntScale {
+		public EchoTimeParam(String label) {
+			super(20.0f, 170.0f, 1, 0, " ms");
+			this.label = label;
+		}
+	}
+
+	public static final class LoCutFilterParam extends FreqScale {
+		public LoCutFilterParam() {
+			super(20.0f, 400.0f);
+		}
+
+		/**
+		 * The lowest display value, 20 Hz, shows as "Off"; values below 1000 show in Hz and the
+		 * rest in kHz with two decimals, e.g. 1500 shows as "1.50 kHz".
+		 */
+		@Override
+		public final String formatWithUnit(float den) {
+			float dn = toDisplay(den);
+			if (dn == 20.0)
+				return "Off";
+			else if (dn < 1000)
+				return Formatter2.formatDecimal(toDisplay(den), 0, false) + " Hz";
+			return Formatter2.formatDecimal(toDisplay(den) / 1000, 2, false) + " kHz";
+		}
+
+		@Override
+		public final String getName() {
+			return "Lo-Cut";
+		}
+	}
+
+	public static final class LfXOverParam extends FreqScale {
+		public LfXOverParam() {
+			super(20.0f, 1000.0f);
+		}
+
+		@Override
+		public final String getName() {
+			return "LF XOver";
+		}
+	}
+
+	public static final class ColorFreqParam extends FreqScale {
+		public ColorFreqParam() {
+			super(500.0f, 15000.0f);
+		}
+
+		@Override
+		public final String getName() {
+			return "Color Freq";
+		}
+	}
+
+	/**
+	 * Not final, so it can be subclassed, as the HF decay parameter is.
+	 */
+	public static class HiCutFilterParam extends FreqScale {
+		public HiCutFilterParam() {
+			super(2000.0f, 20000.0f);
+		}
+
+		@Override
+		public String getName() {
+			return "Hi-Cut";
+		}
+	}
+
+	public static final class PredelayParam extends LinearIntScale {
+		public PredelayParam() {
+			super(0.0f, 170.0f, 1.0f, 0, " ms");
+		}
+
+		@Override
+		public final String getName() {
+			return "Predelay";
+		}
+	}
+
+	public abstract static class HfSlopeParam extends LinearIntScale {
+		public HfSlopeParam() {
+			super(1.0f, 10.0f, 0.1f, 1, "");
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package lorviDex.effects4;
+
+import lorviDex.channel6.Params;
+import lorviDex.devices.DeviceBase;
+import lorviDex.dynamics4.FreqScale;
+import lorviDex.fx.EffectBase;
+
+/**
+ * Slots are registered out of order; lo and hi cut sit in slots 7 and 8 after the envelope and
+ * mode slots.
+ */
+public class GatedReverb extends DeviceBase<EffectBase> {
+
+	public GatedReverb(EffectBase fx) {
+		super(fx);
+	}
+
+	@Override
+	public void createParameters() {
+		register("lc", effect.slots[7].scaleParam(new LoCutFilter()));
+		register("hi", effect.slots[8].scaleParam(new HiCutFilter()));
+
+		// Predelay starts at 1 ms, not 0, in steps of 1 ms.
+		register("pDly", effect.slots[0].rangeParam("Predelay", 1f, 155f, 1, false, "ms", 0, 0));
+		register(Params.Envelope.attack, effect.slots[2].rangeParam("Attack", 0f, 430f, 1, false, "ms", 0, 0));
+		register(Params.Envelope.hold, effect.slots[3].rangeParam("Hold", 0f, 500f, 1, false, "ms", 0, 0));
+		register(Params.Envelope.release, effect.slots[4].rangeParam("Release", 0f, 500f, 1, false, "ms", 0, 0));
+		// Diffusion runs 0 to 10 in 0.1 steps and shows one decimal.
+		register("diff", effect.slots[6].rangeParam("Diffusion", 0f, 10f, 0.1f, false, "", 1, 0));
+		register("stMode", effect.slots[5].choiceParam("StMode", new String[] { "Mono", "Stereo", "Wide" }, 0));
+		register(Params.mode, effect.slots[1].choiceParam("Mode", new String[] { "Classic", "Panner", "Power" }, 0));
+	}
+
+	@Override
+	public final String getLabel() {
+		return "Gated Verb";
+	}
+
+	@Override
+	public final String getCategory() {
+		return "Reverb";
+	}
+
+	public static final class LoCutFilter extends FreqScale {
+		public LoCutFilter() {
+			super(20f, 6000f);
+		}
+
+		@Override
+		public final String getName() {
+			return "LoCut";
+		}
+	}
+
+	public static final class HiCutFilter extends FreqScale {
+
+		public HiCutFilter() {
+			super(400, 20000);
+		}
+
+		@Override
+		public final String getName() {
+			return "HiCut";
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package lorviDex.effects4;
+
+import lorviDex.channel6.Params;
+import lorviDex.devices.DeviceBase;
+import lorviDex.fx.EffectBase;
+import lorviDex.observe.Property;
+
+/**
+ * Fields are null until createParameters runs.
+ */
+public final class Phaser extends DeviceBase<EffectBase> {
+
+	public Phaser(EffectBase fx) {
+		super(fx);
+	}
+
+	public Property<Integer> mode;
+	public Property<Float> rate;
+	public Property<Float> mixResonance;
+	public Property<Integer> resonStages;
+	public Property<Integer> phasingStages;
+	public Property<Float> depth;
+	public Property<Float> offset;
+
+	@Override
+	public final void createParameters() {
+		mode = effect.slots[1].choiceParam("Mode", new String[] { "Mono", "Split" }, 0);
+		register(Params.mode, mode);
+
+		rate = effect.slots[2].rangeParam("Rate", 1f, 20f, 0.1f, false, "", 1, 0);
+		register("rate", rate);
+
+		mixResonance = effect.slots[7].rangeParam("Mix Resonance", 1f, 20f, 0.1f, false, "", 1, 0);
+		register("mixResonance", mixResonance);
+
+		// The same labels array serves both stage choices; default index 1 selects "4".
+		String[] stages = { "2", "4", "6", "8", "10", "12" };
+		resonStages = effect.slots[12].choiceParam("Resonance stages", stages, 1);
+		register("resonStages", resonStages);
+
+		phasingStages = effect.slots[13].choiceParam("Phasing stages", stages, 1);
+		register("phasingStages", phasingStages);
+
+		// Depth is 0 to 512 and offset 3 to 360, both in whole steps with no unit.
+		depth = effect.slots[14].rangeParam("Depth", 0f, 512f, 1, false, "", 0, 0);
+		register("depth", depth);
+
+		offset = effect.slots[15].rangeParam("Offset", 3f, 360f, 1, false, "", 0, 0);
+		register("offset", offset);
+	}
+
+	@Override
+	public final String getLabel() {
+		return "Phaser";
+	}
+
+	@Override
+	public final String getCategory() {
+		return "Modulation";
+	}
+}

@@ -1,0 +1,23 @@
+package lorviDex.effects4;
+
+import lorviDex.effect.EffectNode;
+import lorviDex.fx.EffectBase;
+
+/**
+ * Fixes the label and category for stereo tap delays; subclasses only supply the parameters.
+ */
+public abstract class StereoTapDelay<T extends EffectBase> extends EffectNode<T> {
+	public StereoTapDelay(T effect) {
+		super(effect);
+	}
+
+	@Override
+	public final String getLabel() {
+		return "St Tap Delay";
+	}
+
+	@Override
+	public final String getCategory() {
+		return "Delay";
+	}
+}

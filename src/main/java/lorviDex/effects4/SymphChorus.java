@@ -1,0 +1,33 @@
+package lorviDex.effects4;
+
+import lorviDex.channel6.Params;
+import lorviDex.devices.DeviceBase;
+import lorviDex.fx.EffectBase;
+import lorviDex.observe.Property;
+
+/**
+ * Only slots 2 and 3 are exposed.
+ */
+public final class SymphChorus extends DeviceBase<EffectBase> {
+
+	public SymphChorus(EffectBase fx) {
+		super(fx);
+	}
+
+	@Override
+	public final void createParameters() {
+		Property<Float> freq = effect.slots[2].floatParam("Frequency");
+		register(Params.frequency, freq);
+		register("depth", effect.slots[3].floatParam("Depth"));
+	}
+
+	@Override
+	public final String getLabel() {
+		return "Symph Chorus";
+	}
+
+	@Override
+	public final String getCategory() {
+		return "Modulation";
+	}
+}

@@ -1,0 +1,31 @@
+package lorviDex.effects5;
+
+import lorviDex.channel6.TypedStrip;
+import lorviDex.encoder.BaseLabelTable;
+import lorviDex.encoder.PathResolver;
+import lorviDex.observe.Property;
+import lorviDex.preamp.PreampDevice;
+
+/**
+ * Builds a ShowPanel and wires its count and current-index properties, as ChannelPanelFactory
+ * does.
+ */
+public final class ShowPanelFactory extends TypedStrip<ChannelPanel, PreampDevice> {
+   private final PathResolver paramIds;
+
+   public ShowPanelFactory(PreampDevice device, BaseLabelTable labels) {
+      super(device);
+      this.paramIds = labels;
+   }
+
+   public final ChannelPanel create() {
+      ShowPanel panel = new ShowPanel(this.host);
+      Property param = this.host.metering.createProperty(this.paramIds.getRootPath(), 0);
+      panel.secondaryParam = param;
+      this.host.getConnection().register(param);
+      param = this.host.metering.createProperty(this.paramIds.getAltPath(), 0);
+      panel.primaryParam = param;
+      this.host.getConnection().register(param);
+      return panel;
+   }
+}

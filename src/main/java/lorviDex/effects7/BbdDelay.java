@@ -1,0 +1,46 @@
+package lorviDex.effects7;
+
+import lorviDex.bindings.ParamFactory;
+import lorviDex.patch.Effect;
+import lorviDex.patch.EffectContext;
+import lorviDex.keys.ParamKeys;
+import lorviDex.params5.LinearParam;
+
+/**
+ * Bucket-brigade delay: time and feedback behind the shared mix page.
+ */
+public final class BbdDelay extends Effect {
+
+    public BbdDelay( EffectContext context) {
+        super(context);
+    }
+
+    @Override
+    public final void initParameters() {
+
+        addPage(ParamKeys.mix, ((EffectContext) context).mixParam);
+        ParamFactory timeFactory = ((EffectContext) context).params[0];
+        // Time runs 0..100 ms in 0.1 ms steps with one decimal; scaleMode 3 is set before
+        // floatParam binds it.
+        LinearParam time = new LinearParam("Time", 0.0F, 100.0F, 0.1F, " ms", 1, 0.0F);
+        time.scaleMode = 3;
+        addPage("t", timeFactory.floatParam(time));
+
+        // Feedback uses the shared label parameter type, so its range comes from that type.
+        addPage("feed", ((EffectContext) context).params[1].floatParam(new LabelParams.LabelParam("Feed")));
+    }
+
+    @Override
+    public final String getDisplayName() {
+        return "BBD Delay";
+    }
+
+    @Override
+    public final String getCategory() {
+        return "Delay";
+    }
+    @Override
+    public final String getEffectId( ) {
+        return "wing_fx_bbd-dl_sm" ;
+    }
+}

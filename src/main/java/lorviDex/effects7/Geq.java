@@ -1,0 +1,189 @@
+package lorviDex.effects7;
+
+import lorviDex.bindings.Binding;
+import lorviDex.channel6.Params;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.GroupBlock;
+import lorviDex.eqmodel.GraphicEqModel;
+import lorviDex.eqmodel.ResponseView;
+import lorviDex.eqmodel.SectionLib;
+import lorviDex.eqmodel.SectionNode;
+import lorviDex.eqview.EqCurveProvider;
+import lorviDex.fxbase.Effect;
+import lorviDex.fxbase.EffectContext;
+import lorviDex.graph.GraphContext;
+import lorviDex.observe.Property;
+import lorviDex.params5.LinearParam;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * GEQ Graphic EQ effect;
+ * can operate standard or true
+ */
+
+@SuppressWarnings("unchecked") 
+public final class Geq extends Effect implements EqCurveProvider {
+	public Geq(EffectContext lzContext) {
+		super(lzContext);
+	}
+
+	@Override public void initParameters() {
+        // Mode choice: stored value 0 is STD, shown as GEQ, and 1 is TRU, shown as TruEQ; both
+        // lists must stay in the same order.
+        type = new Binding.AssistSelector<>(((EffectContext)context).params[0].choiceParam(new String[] { "STD", "TRU" }, ""), new AssistOption("Type", new ChoiceItem[] { new ChoiceItem("GEQ", 0, 0), new ChoiceItem("TruEQ", 1, 1)}));
+        addParam(Params.mode, type);
+		
+		// Bands 1 to 31 follow the standard third-octave centres from 20 Hz to 20 kHz, each from
+		// -15 to +15 dB in steps of 0.25 dB, so a band has 121 steps.
+		bandLevels.add(((EffectContext)context).params[1].floatParam(new LinearParam("20", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[2].floatParam(new LinearParam("25", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		// The trailing spaces in this label are part of the string as stored.
+		bandLevels.add(((EffectContext)context).params[3].floatParam(new LinearParam("31  ", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[4].floatParam(new LinearParam("40", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[5].floatParam(new LinearParam("50", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[6].floatParam(new LinearParam("63", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[7].floatParam(new LinearParam("80", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[8].floatParam(new LinearParam("100", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[9].floatParam(new LinearParam("125", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[10].floatParam(new LinearParam("160", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[11].floatParam(new LinearParam("200", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[12].floatParam(new LinearParam("250", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[13].floatParam(new LinearParam("315", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[14].floatParam(new LinearParam("400", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[15].floatParam(new LinearParam("500", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[16].floatParam(new LinearParam("630", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[17].floatParam(new LinearParam("800", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[18].floatParam(new LinearParam("1k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[19].floatParam(new LinearParam("1k25", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[20].floatParam(new LinearParam("1k6", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[21].floatParam(new LinearParam("2k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[22].floatParam(new LinearParam("2k5", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[23].floatParam(new LinearParam("3k15", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[24].floatParam(new LinearParam("4k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[25].floatParam(new LinearParam("5k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[26].floatParam(new LinearParam("6k3", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[27].floatParam(new LinearParam("8k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[28].floatParam(new LinearParam("10k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[29].floatParam(new LinearParam("12k5", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[30].floatParam(new LinearParam("16k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).params[31].floatParam(new LinearParam("20k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		// Parameter 32 is the overall trim, not a band, but it is still added to bandLevels, so
+		// the list holds 32 entries.
+		bandLevels.add(((EffectContext)context).params[32].floatParam(new LinearParam("Trim", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+
+        ContainerNode levelsGroup = new GroupBlock();
+        levelsGroup.getProperty().name = "levels";
+
+        // Each level goes in under an empty name, so children are told apart only by their order
+        // in the list.
+        for (Property<Float> l : bandLevels) {
+            levelsGroup.addNamedProperty("", l);
+        }
+
+        addNode(levelsGroup, false);
+    }
+
+    @Override
+    public String getDisplayName() {
+        return "GEQ";
+    }
+
+    @Override
+    public String getCategory() {
+        return "EQ";
+    }
+
+    @Override
+    public String getEffectId()   {
+        return "wing_fx_geq_sm";
+    }
+
+
+	/**
+	 * getLevels and getBandGains both return the same live list, so callers see and change the
+	 * same properties.
+	 */
+	@Override public List<Property<Float>> getLevels() {
+		return bandLevels;
+	}
+
+	/**
+	 * No parametric sections; the graph is drawn from the levels and frequencies instead.
+	 */
+	@Override public SectionLib[] getSections() {
+		return new SectionLib[0];
+	}
+
+	/**
+	 * Sets every entry to 0 dB, including the trim; this effect is passed as the source of the
+	 * change.
+	 */
+	@Override public void reset(Object data) {
+		for(Property<Float> property : bandLevels) {
+			property.setValue(0.f, this);
+		}
+	}
+
+	@Override public List<Property<Float>> getBandGains()	{
+		return bandLevels;
+	}
+
+	@Override public Property<Boolean> getActiveSwitch() {
+		return null;
+	}
+
+	/**
+	 * These shared frequencies line up with the 31 bands; the trim has no frequency of its own.
+	 */
+	@Override public float[] getFrequencies() {
+	    return GraphicEqModel.frequencies; 
+	}
+
+	@Override public boolean isGraphicEq() {
+		return true;
+	}
+
+	/**
+	 * Returns 0 even though there are levels; band-based calls here do nothing or return defaults.
+	 */
+	@Override public int getBandCount()	{
+		return 0; 
+		}
+
+	@Override public boolean renderResponse(GraphContext graph, float[] values, SectionNode section, int index, boolean active) {
+		return false;
+	}
+
+
+	/**
+	 * Resetting any one band resets every level; the index is ignored.
+	 */
+	@Override public void resetBand(int index, Object data) {
+		reset(data);
+	}
+
+	@Override public float getPointX(ResponseView view, SectionNode section, int index) {
+		return 0;
+	}
+
+	@Override public float getPointY(ResponseView view, SectionNode section, int index) {
+		return 0;
+	}
+
+	@Override public void resetSection(SectionNode section, int index, Object data) {
+	}
+
+	@Override public boolean isBandActive(int index) {
+		return false;
+	}
+
+	@Override public void applyBand(int index)	{
+	}
+
+	public Property<Integer> type;
+	private final List<Property<Float>> bandLevels = new ArrayList<>();
+}

@@ -1,0 +1,113 @@
+package lorviDex.effects7;
+
+import lorviDex.eq2.SubAirSection;
+import lorviDex.channelstrip2.EqSectionBase;
+import lorviDex.effects.Effect;
+import lorviDex.effects.EffectContext;
+import lorviDex.effects.EffectHost;
+import lorviDex.model2.FloatValue;
+import lorviDex.params.ParamSlot;
+import lorviDex.values.Value;
+
+/**
+ * Composite effect that chains four sub-effects on one shared slot array. Each sub-effect owns a
+ * fixed slot range, so the offsets given below must not overlap.
+ */
+public final class MasteringChannel extends Effect {
+    
+    public MasteringChannel(EffectHost context) {
+        super(context);
+    }
+    
+    @Override
+    public final void initParameters() {
+
+        {
+            // The tape machine is built with the flag set to true. It is named and added first, so
+            // it is the first child.
+            tapeFx = new TapeMachine(context, true);
+            tapeFx.initParameters();
+            tapeFx.getProperty().name = "tape";
+            add2(tapeFx, false);
+        }
+        {
+            // EQ section on this effect's slots; only the on switch (slot 12) is wired
+            eqFx = new SubAirSection(new EqSectionBase(context) {
+                @Override
+                public final int getBaseIndex() {
+                    return 0;
+                }
+
+                @Override
+                public final boolean isSelected(int index) {
+                    return false;
+                }
+
+                @Override
+                public final void select(int index) {}
+
+                @Override
+                public final ParamSlot[] getSlots() {
+                    return ((EffectContext)(MasteringChannel.this.context)).slots;
+                }
+
+                @Override
+                public final Value<Boolean> getEnabledParam() {
+                    // Slot 12 is read as an indexed 0..1 value and serves as the EQ on switch.
+                    return ((EffectContext)(MasteringChannel.this.context)).slots[12].attachIndexed(null, 0, 1);
+                }
+
+                @Override
+                public final Value<Float> getFloatParam() {
+                    return null;
+                }
+
+                @Override
+                public final FloatValue getLevelValue() {
+                    return null;
+                }
+            }, false, false, 5);
+            eqFx.getProperty().name = "eq";
+            add2(eqFx, false);
+        }
+        {
+            // The enhancer starts at slot 13, directly after the EQ's on switch at slot 12.
+            enhancerFx = new UltraEnhancer(context, 13, true);
+            enhancerFx.initParameters();
+            enhancerFx.getProperty().name = "enhancer";
+            add2(enhancerFx, false);
+        }
+        {
+            // The limiter starts at slot 25 and uses seven slots, 25 through 31.
+            limiterFx = new PrecisionLimiter(context, 25);
+            limiterFx.initParameters();
+            limiterFx.getProperty().name = "limiter";
+            add2(limiterFx, false);
+        }
+
+    }
+    
+    @Override
+    public final String getEffectId() {
+        // The id string identifies this effect and should stay unchanged so stored references
+        // still match.
+        return "wing_fx_ch_master_sm";
+    }
+    
+    @Override
+    public final String getDisplayName() {
+        return "Mastering Channel";
+    }
+    
+    @Override
+    public final String getCategory() {
+        return "Misc";
+    }
+    
+    
+    public TapeMachine tapeFx;
+    public SubAirSection eqFx;
+    public UltraEnhancer enhancerFx;
+    public PrecisionLimiter limiterFx;
+
+}

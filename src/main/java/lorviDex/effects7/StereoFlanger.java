@@ -1,0 +1,69 @@
+package lorviDex.effects7;
+
+import lorviDex.effects7.CommonParams.HighCutParam;
+import lorviDex.effects7.CommonParams.LowCutParam;
+import lorviDex.effects7.SharedParams.LabelParam;
+import lorviDex.patch.Effect;
+import lorviDex.patch.EffectContext;
+import lorviDex.params5.NumericParam;
+import lorviDex.params5.ScaledParam;
+
+/**
+ * Flanger with twelve factory slots and no shared mix value.
+ */
+public final class StereoFlanger extends Effect {
+
+  public StereoFlanger(final EffectContext ctx) {
+    super(ctx);
+  }
+
+  @Override
+  public final String getEffectId() {
+    return "wing_fx_flanger_sm";
+  }
+
+  @Override
+  public final String getDisplayName() {
+    return "Stereo Flanger";
+  }
+
+  @Override
+  public final String getCategory() {
+    return "Modulation";
+  }
+
+  @Override
+  public final void initParameters() {
+    // Lo-Cut
+    addParam("lc", ((EffectContext) context).factories[0].floatParam(new LowCutParam()));
+    // Hi-Cut
+    addParam("hi", ((EffectContext) context).factories[1].floatParam(new HighCutParam()));
+
+    // Feedback Lo-Cut
+    addParam("feedLc", ((EffectContext) context).factories[2].floatParam(new LowCutParam("FEED LC")));
+    // Feedback Hi-Cut
+    addParam("feedHc", ((EffectContext) context).factories[3].floatParam(new HighCutParam("FEED HC")));
+
+    // Mix
+    addParam("mix", ((EffectContext) context).factories[4].floatParam(new LabelParam("MIX")));
+
+    // Delay L 0.5..20.0 ms ×0.1
+    addParam("delayL", ((EffectContext) context).factories[5].floatParam(new NumericParam("DELAY L", 0.5f, 20.0f, 0.1f, " ms", 1, 0)));
+    // Delay R 0.5..20.0 ms ×0.1
+    addParam("delayR", ((EffectContext) context).factories[6].floatParam(new NumericParam("DELAY R", 0.5f, 20.0f, 0.1f, " ms", 1, 0)));
+    // Depth L
+    addParam("depthL", ((EffectContext) context).factories[7].floatParam(new LabelParam("DEPTH L")));
+    // Depth R
+    addParam("depthR", ((EffectContext) context).factories[8].floatParam(new LabelParam("DEPTH R")));
+
+    // Phase 0...180
+    addParam("phase", ((EffectContext) context).factories[9].floatParam(new NumericParam("PHASE", 0, 180, 1, "", 0, 0)));
+
+    // Speed 0.05 - 5.00 Hz ×200
+    addParam("speed", ((EffectContext) context).factories[10].floatParam(new ScaledParam("SPEED", 0.05f, 5.0f, 200, " Hz", 0, 0)));
+
+    // Feed -90...+90%
+    addParam("feed", ((EffectContext) context).factories[11].floatParam(new NumericParam("FEED", -90, 90, 1, " %", 0, 0)));
+  }
+
+}

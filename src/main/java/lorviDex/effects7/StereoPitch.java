@@ -1,0 +1,43 @@
+package lorviDex.effects7;
+
+import lorviDex.effectcore.Effect;
+import lorviDex.effectcore.EffectContext;
+import lorviDex.params5.FloatParam;
+
+/**
+ * Registers six float parameters, each bound to factory slot 0 to 5 in order, so a parameter's
+ * slot index fixes which device value it drives.
+ */
+public final class StereoPitch extends Effect {
+
+	public StereoPitch(EffectContext module) {
+		super(module);
+	}
+	
+	@Override
+	public void registerParameters() {
+		// Semitones span one octave either way in whole steps; cent adds finer detune within half
+		// a semitone.
+		addParameter("semitones", module.factories[0].floatParam(new FloatParam("SEMITONES", -12f, 12f, 1f, "", 0, 0f)));
+		addParameter("cent", module.factories[1].floatParam(new FloatParam("CENT", -50f, 50f, 1f, "", 0, 0f)));
+		addParameter("delay", module.factories[2].floatParam(new FloatParam("DELAY", 0f, 500f, 1f, " ms", 0, 0f)));
+		addParameter("lc", module.factories[3].floatParam(new LowCutParam()));
+		addParameter("hi", module.factories[4].floatParam(new HighCutParam()));
+		addParameter("mix", module.factories[5].floatParam(new LabelParam("MIX")));
+	}
+
+	@Override
+	public String getDisplayName() {
+		return "Stereo Pitch";
+	}
+
+	@Override
+	public String getCategory() {
+		return "Pitch";
+	}
+
+	@Override
+	public String getTypeId() {
+		return "wing_fx_pitch_sm";
+	}
+}

@@ -1,0 +1,41 @@
+package lorviDex.effects7;
+
+import lorviDex.effectcore.Effect;
+import lorviDex.effectcore.EffectContext;
+
+/**
+ * Range is an option list whose index follows the array order, LOW, MID, HIGH.
+ */
+public final class Suboctaver extends Effect {
+
+	public Suboctaver(EffectContext module) {
+		super(module);
+	}
+	
+	@Override
+	public void registerParameters() {
+		// The trailing 0f is the default, which selects the first entry, LOW.
+		addParameter("range", module.factories[0].createOptionParam(new String[]{
+			"LOW", "MID", "HIGH"
+			},
+			"Range", 0f)
+		);
+		addParameter("octave1", module.factories[1].floatParam(new LabelParam("Oct. 1")));
+		addParameter("octave2", module.factories[2].floatParam(new LabelParam("Oct. 2")));
+	}
+
+	@Override
+	public String getDisplayName() {
+		return "Suboctaver";
+	}
+
+	@Override
+	public String getCategory() {
+		return "Misc";
+	}
+
+	@Override
+	public String getTypeId() {
+		return "wing_fx_sub_sm";
+	}
+}

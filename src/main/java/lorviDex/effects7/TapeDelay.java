@@ -1,0 +1,44 @@
+package lorviDex.effects7;
+
+import lorviDex.channel6.Params;
+import lorviDex.effectcore.Effect;
+import lorviDex.effectcore.EffectContext;
+import lorviDex.params5.FloatParam;
+
+/**
+ * Mix comes from the module's shared mix property, so factory slots start at 0 with time.
+ */
+public final class TapeDelay extends Effect {
+
+	public TapeDelay(EffectContext module) {
+		super(module);
+	}
+	
+	@Override
+	public void registerParameters() {
+		addParameter(Params.mix, module.mix);
+		FloatParam time = new FloatParam("Time", 60, 650, 1, " ms", 0, 0);
+		// Curve 3 reshapes how the 60 to 650 ms range is spread over the control, which differs
+		// from the other time parameters.
+		time.curve = 3;
+		addParameter("t", module.factories[0].floatParam(time));
+		addParameter("sustain", module.factories[1].floatParam(new LabelParam("Sustain")));
+		addParameter("drive", module.factories[2].floatParam(new LabelParam("Drive")));
+		addParameter("flutter", module.factories[3].floatParam(new LabelParam("Flutter")));
+	}
+
+	@Override
+	public String getDisplayName() {
+		return "Tape Delay";
+	}
+
+	@Override
+	public String getCategory() {
+		return "Delay";
+	}
+
+	@Override
+	public String getTypeId() {
+		return "wing_fx_tape-dl_sm";
+	}
+}

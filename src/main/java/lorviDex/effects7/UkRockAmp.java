@@ -1,0 +1,44 @@
+package lorviDex.effects7;
+
+import lorviDex.effectcore.Effect;
+import lorviDex.effectcore.EffectContext;
+
+/**
+ * Slots 0 to 7 share RackAmpParam ranges, and slot 8 is the cab simulation switch.
+ */
+public final class UkRockAmp extends Effect {
+
+	public UkRockAmp(EffectContext module) {
+		super(module);
+	}
+	
+	@Override
+	public void registerParameters() {
+		// The order of these calls fixes the factory index for each control, so inserting one
+		// shifts every later slot.
+		addParameter("gain", module.factories[0].floatParam(new RackAmpParam("Gain")));
+		addParameter("bass", module.factories[1].floatParam(new RackAmpParam("Bass")));
+		addParameter("middle", module.factories[2].floatParam(new RackAmpParam("Middle")));
+		addParameter("treble", module.factories[3].floatParam(new RackAmpParam("Treble")));
+		addParameter("presence", module.factories[4].floatParam(new RackAmpParam("Presence")));
+		addParameter("master", module.factories[5].floatParam(new RackAmpParam("Master")));	
+		addParameter("outGain", module.factories[6].floatParam(new RackAmpParam("Output")));
+		addParameter("sag", module.factories[7].floatParam(new RackAmpParam("SAG")));
+		addParameter("cabSim", module.factories[8].createOnOffParam("Cab Sim"));
+	}
+
+	@Override
+	public String getDisplayName() {
+		return "UK Rock Amp";
+	}
+
+	@Override
+	public String getCategory() {
+		return "Guitar";
+	}
+
+	@Override
+	public String getTypeId() {
+		return "wing_fx_ukrock_sm";
+	}
+}

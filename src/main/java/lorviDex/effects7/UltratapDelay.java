@@ -1,0 +1,87 @@
+package lorviDex.effects7;
+
+import lorviDex.channel6.Params;
+import lorviDex.effect.EffectNode;
+import lorviDex.effectcore.Effect;
+import lorviDex.effectcore.EffectContext;
+import lorviDex.observe.Property;
+import lorviDex.params5.FloatParam;
+
+public final class UltratapDelay extends Effect {
+
+	/**
+	 * Delay factor multipliers, indexed in the same order as the "factor" option labels, so index
+	 * 4 is 1.
+	 */
+	public static float[] ratios = {1f/3, 1f/2, 2f/3, 3f/4, 1f, 5f/4, 4f/3, 3f/2, 2f};
+	
+	/**
+	 * Reads the tap settings back from a node by the same keys used in registerParameters, so the
+	 * strings must match on both sides.
+	 */
+	public static final class DelayParams {
+		public Property<Float> repeats, time, preDelay, width, factor, slope;
+		public Property<Integer> mode;
+		
+		public DelayParams(EffectNode node) {
+			repeats = node.floatProperty("repeats");
+			time = node.floatProperty("t");
+			preDelay = node.floatProperty("pDly");
+			mode = node.intProperty(Params.mode);
+			width = node.floatProperty("w");
+			factor = node.floatProperty("factor");
+			slope = node.floatProperty("slope");			
+		}
+	}
+
+	public UltratapDelay(EffectContext module) {
+		super(module);
+	}
+	
+	@Override
+	public void registerParameters() {
+		addParameter(Params.mix, module.mix);
+		// Time covers 1 to 2000 ms with curve 3, the same shaping used by TapeDelay.
+		FloatParam time = new FloatParam("Time", 1, 2000, 1, " ms", 0, 0);
+		time.curve = 3;
+		addParameter("t", module.factories[0].floatParam(time));
+		addParameter("repeats", module.factories[1].floatParam(new FloatParam("Repeats", 1, 16, 1, "", 0, 0)));
+		// The 0.5 default sits inside the -6 to 6 dB range with 0.1 dB steps.
+		addParameter("slope", module.factories[2].floatParam(new FloatParam("Slope", -6, 6, 0.1f, " dB", 1, 0.5f)));
+		// The order of the labels has to match the ratios array. The default 0.5f is a float
+		// passed where a plain option index would be expected.
+		addParameter("factor", module.factories[3].createOptionParam(new String[]{
+			    "1/3", "1/2", "2/3", "3/4",
+			    "1", "5/4", "4/3", "3/2",
+			    "2"},
+			    	"Factor", 0.5f));		
+		addParameter("pDly", module.factories[4].floatParam(new FloatParam("Pre Dly", 0, 500, 1, " ms", 0, 0)));
+		Property<Integer> mode = module.factories[5].createOptionParam(new String[]{
+			"MOVE", "JUMP", "FOCUS", "SPREAD"
+			},
+			"Mode");
+		addParameter(Params.mode, mode);
+		FeedParam width = new FeedParam("Width");
+		// The default width is set to 0.5 before the property is created, so the factory sees it.
+		width.defaultValue = 0.5f;
+		addParameter("w", module.factories[6].floatParam(width));
+		addParameter("diff", module.factories[7].floatParam(new LabelParam("Diffusion")));
+		addParameter("lc", module.factories[8].floatParam(new LowCutParam()));
+		addParameter("hi",module.factories[9].floatParam(new HighCutParam()));
+	}
+
+	@Override
+	public String getDisplayName() {
+		return "Ultratap Delay";
+	}
+
+	@Override
+	public String getCategory() {
+		return "Delay";
+	}
+
+	@Override
+	public String getTypeId() {
+		return "wing_fx_tap-dl_sm";
+	}
+}

@@ -1,0 +1,65 @@
+package lorviDex.effects7;
+
+import lorviDex.assist.AssistOption;
+import lorviDex.assist.ChoiceItem;
+import lorviDex.conversion.Choices;
+import lorviDex.datatypes.ChangeListener;
+import lorviDex.patch.Effect;
+import lorviDex.patch.EffectContext;
+import lorviDex.patch.ModeEffectContext;
+import lorviDex.keys.ParamKeys;
+import lorviDex.params5.LinearParam;
+
+/**
+ * Stereo imager that also acts as the change listener handed to its mode choice, so it supplies
+ * the converter for that choice.
+ */
+public final class VelvetImager extends Effect implements ChangeListener {
+
+    public VelvetImager(ModeEffectContext context) {
+        super(context);
+    }
+
+    @Override
+    public final void initParameters() {
+        // Width runs -1..1 in 0.01 steps with two decimals; its last argument is 0.5, unlike the
+        // 0.0 used by most other ranges here.
+        addPage("w", ((EffectContext) context).params[0].floatParam(new LinearParam("Width", -1.0F, 1.0F, 0.01F, "", 2, 0.5F)));
+
+        addPage("stereo", ((EffectContext) context).params[1].floatParam(new LinearParam("Stereo", 0.0F, 100.0F, 1.0F, " %", 0, 0.0F)));
+
+        addPage("gain", ((EffectContext) context).params[2].floatParam(new LinearParam("Gain", -6.0F, 6.0F, 0.25F, " dB", 2, 0.5F)));
+
+        // Slot 3 choice labels are upper case, while getConverter offers mixed-case labels for the
+        // same two indices.
+        addPage(ParamKeys.mode, ((EffectContext) context).params[3].choiceParamWithConverter(new String[] {"K-STEREO", "VELVET"}, this));
+        addPage("deep", ((EffectContext) context).params[4].createOnOffParam("Deep"));
+    }
+
+    @Override
+    public final String getDisplayName() {
+        return "Velvet Imager";
+    }
+
+    @Override
+    public final String getCategory() {
+        return "Spatial";
+    }
+    @Override
+    public final String getEffectId( ) {
+        return "wing_fx_v-img_sm" ;
+    }
+
+    /**
+     * Builds a new converter on every call; item values 0 and 1 line up with the two mode choice
+     * indices.
+     */
+    @Override
+    public final Choices getConverter() {
+        return new AssistOption("Mode", new ChoiceItem[] {
+                new ChoiceItem("K-Stereo", 0, 0),
+                new ChoiceItem("Velvet", 1, 1)
+        });
+    }
+
+}

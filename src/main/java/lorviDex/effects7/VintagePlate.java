@@ -1,0 +1,51 @@
+package lorviDex.effects7;
+
+import lorviDex.bindings.ParamFactory;
+import lorviDex.patch.Effect;
+import lorviDex.patch.EffectContext;
+import lorviDex.keys.ParamKeys;
+import lorviDex.params5.LinearParam;
+import lorviDex.params5.LogParam;
+
+/**
+ * Plate reverb with four parameters behind the shared mix page.
+ */
+public final class VintagePlate extends Effect {
+
+    public VintagePlate( EffectContext context ) {
+        super(context);
+    }
+
+    @Override
+    public final void initParameters() {
+
+        addPage(ParamKeys.mix, ((EffectContext) context).mixParam);
+
+        addPage("pDly", ((EffectContext) context).params[0].floatParam(new LinearParam("PRE DLY", 0.0F, 250.0F, 1.0F, " ms", 0, 0.0F)));
+        ParamFactory decayFactory = ((EffectContext) context).params[1];
+        // Decay spans 1..6 s on a log scale with two decimals; scaleMode is set before floatParam
+        // binds it so the binding sees the mode.
+        LogParam decay = new LogParam("DECAY", 1.0F, 6.0F, 100.0F, " s", 2, 0.0F);
+        decay.scaleMode = 3;
+        addPage("decay", decayFactory.floatParam(decay));
+        // Low cut uses the shared reverb parameter with its default label.
+        addPage("lc", ((EffectContext) context).params[2].floatParam(new ReverbParams.LowCutParam()));
+        addPage("color", ((EffectContext) context).params[3].floatParam(new LinearParam("COLOR", -20.0F, 20.0F, 1.0F, "", 0, 0.0F)));
+    }
+
+    @Override
+    public final String getDisplayName() {
+        return "Vintage Plate";
+    }
+
+    @Override
+    public final String getCategory() {
+        return "Reverb";
+    }
+
+    @Override
+    public final String getEffectId( ) {
+        return "wing_fx_v-plate_sm" ;
+    }
+
+}

@@ -1,0 +1,26 @@
+package lorviDex.effects8;
+
+import lorviDex.bindings.ParamFactory;
+import lorviDex.bindings.ParameterBinding;
+import lorviDex.mapping.ValueMap;
+import lorviDex.observe.Property;
+import lorviDex.params.ParamContainer;
+
+/**
+ * Slider parameter whose integer view is always derived from its float value rather than stored
+ * separately.
+ */
+public final class SliderParameter extends ParamFactory {
+
+  public SliderParameter(ParamContainer p, String id, Float defValue) {
+    super(p, id, defValue);
+  }
+
+  @Override
+  public final Property<Integer> intParam(final ValueMap map) {
+    // The float parameter is built with a null map, so only the binding applies the given map; the
+    // float stays unscaled.
+    return new ParameterBinding<Float, Integer>(floatParam((ValueMap) null), map);
+  }
+
+}

@@ -1,0 +1,807 @@
+package lorviDex.encoder;
+
+import lorviDex.amp.PreampSection;
+import lorviDex.app.AppContext;
+import lorviDex.amm3.AmmMixers;
+import lorviDex.binding7.RowSlot;
+import lorviDex.bits.BitUtils;
+import lorviDex.buffer.LongReader;
+import lorviDex.busroute.BusRouteConfig;
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.Params;
+import lorviDex.datamodel.ParamAccess;
+import lorviDex.dynamics11.CompressorModel;
+import lorviDex.extra.ExtraState;
+import lorviDex.fx.EffectBase;
+import lorviDex.mixer7.PreampSettings;
+import lorviDex.mixer7.SettingKeys;
+import lorviDex.mixerlist.ChannelControl;
+import lorviDex.pafl2.PaflChannel;
+import lorviDex.paflmodule.PaflModule;
+import lorviDex.paflmodule.PaflTable;
+import lorviDex.preamp.PreampDevice;
+import lorviDex.routing8.RoutingMatrix;
+import lorviDex.sends.SendBank;
+import lorviDex.sends.SendStrip;
+import lorviDex.sq.config.SqConfig;
+import lorviDex.timing.ParamUtil;
+import lorviDex.value.FloatParam;
+
+/** Writes {@link PreampDevice} section data from a data buffer to device modules. */
+public final class SectionWriter extends BlockReader<PreampDevice> {
+
+    private final Channel[] channels;
+    private final PaflModule paflModule;
+    private ExtraState extraBlock;
+
+public SectionWriter(AppContext context, PreampDevice device) {
+    super(context, device);
+    channels = device.channels;
+    if (device.sessionState != null)
+        extraBlock = (ExtraState) device.sessionState.child(1).value();
+    paflModule = (PaflModule) device.outbox.lookup(SettingKeys.preferencesKey); }
+
+/** Reads and stores section data values from the data buffer. */
+public final void writeSections() {
+    // Every section opens with a marker; a mismatch ends the whole decode, so any sections that
+    // follow are left unchanged.
+    if (!matchesMarker (1)) return;
+
+    reader.readByte (); // skip
+    int onoff = reader.readByte ();
+    reader.readByte (); // skip
+    reader.readByte (); // skip
+    reader.readByte (); // skip
+    reader.readByte (); // skip
+    reader.skip (6);
+    // The & 0xff on every byte keeps a byte of 0x80 or more from sign-extending and overwriting
+    // the higher bits when the bytes are ORed together.
+    var tfreq = reader.readByte () & 0xff | (reader.readByte () & 0xff) << 8 | (reader.readByte () & 0xff) << 16;
+    reader.skip (13);
+    // Each multi-byte field is assembled little-endian from unsigned bytes; the three bytes 0x10,
+    // 0x27, 0x00 give 0x002710, which is 10000.
+    var texmix = reader.readByte () & 0xff | (reader.readByte () & 0xff) << 8;
+    var txch = reader.readByte () & 0xff | (reader.readByte () & 0xff) << 8;
+    reader.skip (1);
+    // Only the top five bits of this byte are used; a byte of 0x28 shifts down to 5.
+    var selex = (reader.readByte () & 0xff) >> 3;
+
+    paflModule.routeMode.set (onoff, null);
+    paflModule.frequency.set (tfreq, null);
+    var outputChannel = paflModule.computeOutputChannel (texmix, txch, selex);
+    paflModule.outputChannel.set (outputChannel, null);
+
+    if (!matchesMarker (2)) return;
+
+    // The channel blocks are read in a fixed order: inputs, stereo inputs, groups, mixes, main,
+    // effects, matrices. Reordering these loops would shift every later read.
+    for (var i = 0; i < ((SqConfig) device.config).inputs.count; i++)
+        readBlock (channels [i]);
+    // The skip lengths are fixed byte counts from the buffer layout and do not change with the
+    // config counts, so a config that changes a count still needs the matching skip to keep later
+    // offsets aligned.
+    reader.skip (5376);
+
+    var offset = ((SqConfig) device.config).stereoInputs.start;
+    for (var i = 0; i < ((SqConfig) device.config).stereoInputs.count; i++)
+        readBlock (channels [i + offset]);
+
+    offset = ((SqConfig) device.config).groups.start;
+    for (var i = 0; i < ((SqConfig) device.config).groups.count; i++)
+        readBlock (channels [i + offset]);
+    reader.skip (1344);
+
+    offset = ((SqConfig) device.config).mixes.start;
+    for (var i = 0; i < ((SqConfig) device.config).mixes.count; i++)
+        readBlock (channels [i + offset]);
+    reader.skip (1344);
+
+    readBlock (channels [((SqConfig) device.config).main.start]); // master
+
+    reader.skip (336);
+    reader.skip (328);
+    var coms = reader.readByte ();
+    reader.skip (1);
+    setIntValue (paflModule.sourceTap, coms);
+
+    reader.skip (6);
+    offset = ((SqConfig) device.config).effects.start;
+    for (var i = 0; i < ((SqConfig) device.config).effects.count; i++)
+        readBlock (channels [i + offset]);
+    reader.skip (1344);
+
+    offset = ((SqConfig) device.config).matrices.start;
+    var stereo = ((SqConfig) device.config).matrices.count;
+    for (var i = 0; i < stereo; i++)
+        readBlock (channels [i + offset]);
+
+    // the unused blocks of the seven slots are skipped
+    reader.skip (336 * (7 - stereo));
+    reader.skip (4);
+
+    // Each return record has a 24-byte stride; seeking from the record start makes the next
+    // record's position independent of how many bytes readName consumed.
+    var fxId = reader.position ();
+    var block = ((SqConfig) device.config).returns;
+    for (var i = 0; i < block.count; i++) {
+        var tmpChannel = channels [block.start + i];
+        writeChannelParams (tmpChannel, reader, 0xff00);
+        reader.skip (3);
+        setFloatValue (tmpChannel.mix.fader, reader.readInt ());
+        // A stored flag of true means muted, so it is inverted to get the "on" state.
+        tmpChannel.mix.on.set (!reader.readBoolean (), null);
+        tmpChannel.info.name.set (readName (), null);
+        reader.seek (fxId += 24);
+    }
+
+    reader.skip (588);
+
+    var tmpOuts = device.outputs;
+
+    if (tmpOuts != null) {
+        var outId = reader.position ();
+        var j = 0;
+
+        while (j < tmpOuts.length) {
+            var tmpOut = tmpOuts [j];
+            tmpOut.enabled.set (reader.readBoolean (), null);
+            tmpOut.name.set (readName (), null);
+            reader.seek (outId += 24);
+            j++; }}
+
+    if (!matchesMarker (0x05)) return;
+
+    var muteGroups = ((SqConfig) device.config).mixes;
+    var blockRacks = ((SqConfig) device.config).groups;
+    var blockFg = ((SqConfig) device.config).effects;
+    var blockStereo = ((SqConfig) device.config).matrices;
+
+    // read main routing
+    writeRange (((SqConfig) device.config).inputs);
+    reader.skip (4800);
+    writeRange (((SqConfig) device.config).stereoInputs);
+    reader.skip (96);
+    // Group routing records have a 300-byte stride measured from blockBase. The seek at the end of
+    // each record realigns the reader whatever the inner reads consumed.
+    var blockBase = reader.position ();
+
+    for (var i = 0; i < blockRacks.count; i++) {
+        var tmpChannel = channels [blockRacks.start + i];
+        var params = tmpChannel.mix.sends;
+
+        // Sends are laid out as mixes first, then effects, then matrices. The params index adds
+        // the earlier counts so that each send lands in its own slot.
+        for (var j = 0; j < muteGroups.count; j++)
+            writeSendParam (params [j], reader);
+        reader.skip (24);
+
+        writeChannelBody (tmpChannel, reader);
+        reader.skip (12);
+        for (var j = 0; j < blockFg.count; j++)
+            writeSendParam (params [muteGroups.count + j], reader);
+        reader.skip (24);
+        for (var j = 0; j < blockStereo.count; j++)
+            writeSendParam (params [muteGroups.count + blockFg.count + j], reader);
+
+        reader.seek (blockBase += 300); }
+
+    reader.skip (1200);
+    reader.skip (96);
+
+    blockBase = reader.position ();
+
+    for (var i = 0; i < muteGroups.count; i++) {
+        var tmpChannel = channels [muteGroups.start + i];
+        var params = tmpChannel.mix.sends;
+
+        setFloatValue (tmpChannel.mix.fader, reader.readInt ());
+        reader.skip (64);
+        for (var j = 0; j < blockStereo.count; j++)
+            writeSendParam (params [j], reader);
+
+        reader.seek (blockBase += 300); }
+
+    reader.skip (1200);
+
+    blockBase = reader.position ();
+
+    var tmpChannel = channels [((SqConfig) device.config).main.start];
+    var params = tmpChannel.mix.sends;
+
+    setFloatValue (tmpChannel.mix.fader, reader.readInt ());
+    reader.skip (64);
+    for (var j = 0; j < blockStereo.count; j++)
+        writeSendParam (params [j], reader);
+
+    // The main record takes three 300-byte strides (900 bytes) before the effect records begin.
+    reader.seek (blockBase += 900);
+
+    blockBase = reader.position ();
+
+    for (var i = 0; i < blockFg.count; i++) {
+        var channel = channels [blockFg.start + i];
+        var tval = reader.readInt ();
+        setFloatValue (channel.mix.fader, tval);
+        reader.seek (blockBase += 300); }
+
+    reader.skip (1200);
+    blockBase = reader.position ();
+
+    for (var i = 0; i < blockStereo.count; i++) {
+        var channel = channels [blockStereo.start + i];
+        var tval = reader.readInt ();
+        setFloatValue (channel.mix.fader, tval);
+        reader.seek (blockBase += 300); }
+
+    if (!matchesMarker (0x06)) return;
+
+    // An empty patch list skips the whole 1260-byte block. A non-empty list is read as 59 sources,
+    // then 128 targets, then 128 routed entries at indexes 0, 59 and 187, so it must hold at least
+    // 315 entries.
+    if (device.patchSettings.isEmpty())
+        reader.skip (1260);
+    else {
+        for (var i = 0; i < 59; i++) // tmpSources
+            writeFlags (device.patchSettings.get (i));
+        for (var i = 0; i < 128; i++) // tmpTargets
+            writeFlags (device.patchSettings.get (59 + i));
+        for (var i = 0; i < 128; i++) // tmpRouted
+            writeFlags (device.patchSettings.get (187 + i)); }
+
+    reader.skip (4);
+
+    RoutingMatrix st;
+    if ((st = (RoutingMatrix) device.routing) == null)
+        reader.skip (0x95c);
+    else {
+        var tmpBuses = st.ports.row (26).slots;
+        // Row 26 is split as follows: the last four slots form two pairs, and all the slots before
+        // them form the left group. That left group is padded up to 16 four-byte entries, so a
+        // 12-slot group skips 4 * 4 = 16 bytes.
+        var inLeft = tmpBuses.subList (0, tmpBuses.size() - 4);
+        var inRight = tmpBuses.subList (tmpBuses.size() - 4, tmpBuses.size() - 2);
+        var outMixLeft = tmpBuses.subList (tmpBuses.size() - 2, tmpBuses.size());
+        var pad = 16 - inLeft.size();
+
+        for (var label : inLeft)
+            writeLabel (label);
+        reader.skip (pad << 2);
+        reader.skip (64);
+
+        for (var label : inRight)
+            writeLabel (label);
+        reader.skip (24);
+
+        for (var label : outMixLeft)
+            writeLabel (label);
+        reader.skip (88);
+
+        tmpBuses = st.ports.row (37).slots;
+
+        for (var label : tmpBuses)
+            writeLabel (label);
+        reader.skip (16);
+
+        tmpBuses = st.ports.row (28).slots;
+
+        for (var label : tmpBuses)
+            writeLabel (label);
+        tmpBuses = st.ports.row (29).slots;
+
+        for (var label : tmpBuses)
+            writeLabel (label);
+        reader.skip (64);
+
+        tmpBuses = st.ports.row (30).slots;
+
+        for (var label : tmpBuses)
+            writeLabel (label); }
+
+    if (device.sends != null) {
+        for (SendStrip block2 : (SendStrip []) device.sends.strips) {
+            // Each strip record takes two ints and two pad bytes, and only the low byte of each
+            // int is kept.
+            var onoff2 = reader.readInt () & 0xff;
+            var texp2 = reader.readInt () & 0xff;
+            reader.skip (2);
+            block2.gain.set (texp2, null);
+            block2.source.set (onoff2, null); } }
+
+    reader.skip (60);
+
+    reader.readInt ();
+    reader.readInt ();
+    reader.skip (4);
+    reader.skip (10);
+
+    setFloatValue (paflModule.monitor.gain, reader.readInt ());
+    setFloatValue (paflModule.monitor.trim, reader.readInt ());
+
+    setBooleanValue (paflModule.monitor.enabled, reader.readByte ());
+    setIntValue (paflModule.monitor.source, reader.readByte ());
+    reader.skip (6); // padding
+
+    setFloatValue (paflModule.pflTrim, reader.readInt ());
+    setFloatValue (paflModule.aflTrim, reader.readInt ());
+    setFloatValue (paflModule.talkbackLevel, reader.readInt ());
+
+    reader.skip (2); // padding
+    setFloatValue (paflModule.dimLevel, reader.readInt ());
+
+    // one bit per flag
+    var tmpval = (int) reader.readByte ();
+    // Bit 0x01 of the flag byte is not read. Each of the other bits maps to one solo option.
+    setBooleanValue (paflModule.autoSolo, tmpval & 0x02);
+    setBooleanValue (paflModule.inputPfl, tmpval & 0x04);
+    setBooleanValue (paflModule.mixPfl, tmpval & 0x08);
+    setBooleanValue (paflModule.fxPfl, tmpval & 0x10);
+    setBooleanValue (paflModule.exclusive, tmpval & 0x20);
+    setBooleanValue (paflModule.dimOnSolo, tmpval & 0x40);
+    setBooleanValue (paflModule.monoSolo, tmpval & 0x80);
+
+    setBooleanValue (paflModule.muteOnSolo, reader.readByte ());
+
+    if (!matchesMarker (0x0a)) return;
+
+    var paflTable = device.modules.find (PaflTable.class);
+    if (paflTable != null)
+        for (var tmpEntry : paflTable.entries) {
+            var gain = reader.readInt () & 0xff;
+            int modelId = reader.readByte ();
+            var pad = reader.readByte () & 0xff;
+            tmpEntry.type.set (modelId, null);
+            // The table value packs the low byte of the gain above the pad byte; a gain of 3 and a
+            // pad of 7 give 0x0307.
+            tmpEntry.value.set ((gain << 8) | pad, null);
+            reader.skip (4); } // padding
+
+    if (!matchesMarker (0x0c)) return;
+
+    if (extraBlock != null)
+        extraBlock.read (this);
+
+    if (!matchesMarker (0x0d)) return;
+
+    if (device.sends != null) {
+        var tmpInt = reader.position ();
+        var tmpArray = device.sends.strips;
+
+        for (var i = 0; i < tmpArray.length; i++) {
+            // Send strips sit 154 bytes apart from the section start, so each one is read at a
+            // fixed offset.
+            reader.seek (tmpInt + (i * 154));
+            writeSendStrip ((SendStrip) tmpArray [i]); }
+
+        reader.skip (0x50a);
+
+        var tmpGain = ((SendBank) device.sends).masterLevel;
+        tmpGain.set ((float) reader.readInt (), null); }
+
+    if (!matchesMarker (0x0e)) return;
+
+    // automix
+    var tmpLong1 = LongReader.read (reader);
+    var tmpLong2 = LongReader.read (reader);
+    var tmpValues = new int [48];
+
+    for (var i = 0; i < tmpValues.length; i++)
+        tmpValues [i] = reader.readInt ();
+
+    reader.readInt ();
+    reader.readInt ();
+
+    var tmpWeights = new int [48];
+
+    for (var i = 0; i < tmpWeights.length; i++)
+        tmpWeights [i] = reader.readByte ();
+
+    int tmpPreset = reader.readByte ();
+    var tmpMixer1 = reader.readByte ();
+    var tmpMixer2 = reader.readByte ();
+    var tmpAuto = reader.readByte ();
+
+    var amm = device.outbox.lookup (SettingKeys.automixKey);
+
+    if (amm instanceof AmmMixers) {
+        var tmpMix = (AmmMixers) amm;
+        tmpMix.preset.set (tmpPreset, null);
+        var users = tmpMix.child ("mixers").children ();
+        setBooleanValue (((ParamAccess) users.get (0)).param (Params.enabled), tmpMixer1);
+        setBooleanValue (((ParamAccess) users.get (1)).param (Params.enabled), tmpMixer2);
+
+        var tmpMaps = tmpMix.channels;
+        for (var i = 0; i < tmpMaps.size(); i++) {
+            var tmpMap = (ChannelControl) tmpMaps.get (i);
+            // Bit i of the second long enables channel i. Bit i of the first long selects
+            // weight-based sourcing, stored as weight + 1 so that 0 can mean no source. Only the
+            // first 64 channels can carry bits, and the arrays hold 48 entries.
+            tmpMap.param (Params.enabled).set ((tmpLong2 & (1L << i)) != 0, null);
+            var au = 0;
+            if ((tmpLong1 & (1L << i)) != 0) au = tmpWeights [i] + 1;
+            setIntValue (tmpMap.param (Params.MixMapParams.ammSource), au);
+
+            setFloatValue (tmpMap.param (Params.MixMapParams.ammWeight), tmpValues [i]);
+        }
+
+        setBooleanValue (tmpMix.autoMode, tmpAuto); }
+
+    // The instanceof test already rejects null, which makes the explicit null check redundant.
+    if (device.remote != null && device.remote instanceof PaflChannel) {
+        reader.skip (609);
+        var tmpBool = reader.readBoolean ();
+        int tmpByte1 = reader.readByte ();
+        int tmpByte2 = reader.readByte ();
+        var mobile = (PaflChannel) device.remote;
+        mobile.enabled.set (tmpBool, null);
+        mobile.channel.set (tmpByte1, null);
+        mobile.mode.set (tmpByte2, null); } }
+
+private void writeLabel (RowSlot slot) {
+    // Each label record is a four-byte level, an unsigned on/off byte and one pad byte: six bytes
+    // in all.
+    var level = reader.readInt ();
+    var onoff = reader.readByte () & 0xff;
+    reader.readByte (); // skip
+    RoutingMatrix.setPortValue (slot, onoff, level); }
+
+/**
+ * Ids outside the strip range, and a device with no sends, are ignored without error.
+ */
+public final void writeEntry (int id) {
+    if (device.sends == null) return;
+    var tmpArray = device.sends.strips;
+    if (id >= 0 && id < tmpArray.length)
+        writeEffectSlot ((EffectBase) tmpArray [id]); }
+
+private void writeFlags (PreampSettings params) {
+    setFloatValue (params.gain, reader.readInt ());
+    params.phantom.set (reader.readBoolean (), null);
+    params.polarity ().set (reader.readBoolean (), null); }
+
+private void writeRange (BusRouteConfig block) {
+    var blockRacks = ((SqConfig) device.config).groups;
+    var blockMute = ((SqConfig) device.config).mixes;
+    var blockFg = ((SqConfig) device.config).effects;
+    var blockBase = reader.position ();
+
+    // Input routing records also use a 300-byte stride. Within each record the groups come before
+    // the mixes, but the send array stores mixes first, so group sends are offset by the mix
+    // count.
+    for (var i = 0; i < block.count; i++) {
+        var tmpChannel = channels [block.start + i];
+        var params = tmpChannel.mix.sends;
+
+        for (var j = 0; j < blockRacks.count; j++)
+            writeSendParam (params [blockMute.count + j], reader);
+
+        reader.skip (24);
+        for (var j = 0; j < blockMute.count; j++)
+            writeSendParam (params [j], reader);
+
+        reader.skip (24);
+
+        writeChannelBody (tmpChannel, reader);
+        reader.skip (12);
+        var tmpBlock2 = blockMute.count + blockRacks.count;
+        for (var j = 0; j < blockFg.count; j++)
+            writeSendParam (params [tmpBlock2 + j], reader);
+
+        reader.seek (blockBase += 300); }}
+
+/** Reads block parameters from the data buffer and stores them in the channel. */
+public final void readBlock (Channel channel) {
+    // Each channel block is read relative to blockBase. The seeks to +92, +124, +176 and +244
+    // re-anchor each sub-section, so a size change in one section does not shift the sections
+    // after it.
+    var blockBase = reader.position ();
+    channel.info.name.set (readName (), null);
+    reader.skip (10); // skip
+    writeChannelParams (channel, reader, 0xff00);
+
+    reader.skip (3);
+
+    // input board
+    var inp1 = reader.readInt ();
+    var inp1mode = reader.readByte () & 0xff;
+    var bindings = channel.info.bindings ();
+    if (bindings.length > 0) {
+        var binding = bindings [0];
+        binding.mode ().set (inp1mode, null);
+        binding.source ().set (inp1, null); }
+
+    reader.skip (1); // skip
+    var inp1digital = reader.readInt ();
+    var inp1format = reader.readByte () & 0xff;
+
+    reader.skip (1);
+    var inp11 = reader.readInt ();
+    var inp11mode = reader.readByte ();
+
+    reader.skip (1);
+    var inp12 = reader.readInt ();
+    var inp12mode = reader.readByte ();
+
+    reader.skip (1);
+    var inp13 = reader.readInt ();
+    var inp13mode = reader.readByte () & 0xff;
+
+    reader.skip (1);
+    var inp14 = reader.readInt ();
+    var inp14mode = reader.readByte () & 0xff;
+
+    reader.skip (2);
+    // The stored flag is a mute, so it is inverted to get the card input's enabled state.
+    var cardmute = !reader.readBoolean ();
+
+    var inputs = channel.slots ();
+    if (inputs.length > 0) {
+        var input = inputs [0];
+        input.enabled.set (cardmute, null);
+        var cardInputs = input.inputs ();
+        var cardBinding = input.binding;
+
+        // The first card input is written with no length check, so every card slot must expose at
+        // least one input.
+        var binding = cardInputs [0];
+        binding.mode ().set (inp13mode, null);
+        binding.source ().set (inp13, null);
+
+        if (cardInputs.length > 1) {
+            binding = cardInputs [1];
+            binding.mode ().set (inp14mode, null);
+            binding.source ().set (inp14, null); }
+
+        cardBinding.mode ().set (inp1format, null);
+        cardBinding.source ().set (inp1digital, null); }
+
+    // preamp
+    reader.skip (10);
+    var preampPad = reader.readInt ();
+
+    reader.skip (5);
+
+    var micTrim = reader.readByte () & 0xff;
+    var slowView = reader.readByte () & 0xff;
+
+    reader.skip (11);
+
+    var preampModel = reader.readByte () & 0xff;
+    var stereoPreamp = reader.readByte () & 0xff;
+
+    var preamp = channel.nodes.child ("preModel");
+    if (preamp != null) {
+        setBooleanValue (preamp.param (Params.enabled), stereoPreamp);
+        setIntValue (preamp.param (Params.model), preampModel);
+        setFloatValue (preamp.param (Params.level), preampPad);
+        setFloatValue (preamp.param (PreampSection.FINE_PARAM), slowView);
+        setIntValue (preamp.param (PreampSection.TUBE_MODE_PARAM), micTrim); }
+
+    reader.skip (2); // skip
+
+    // filter
+    var filterGain = reader.readInt ();
+    var filterValue3 = reader.readByte () & 0xff;
+    var filterOn = reader.readBoolean ();
+
+    var filters = channel.filters;
+    if (filters != null && filters.stages.length > 0) {
+        var filter = filters.stages [0];
+        setFloatValue (filter.gain (), filterGain);
+        setIntValue (filter.type (), filterValue3);
+        filter.enabled ().set (filterOn, null); }
+
+    // gate
+    reader.seek (blockBase + 92);
+    var gateOn = reader.readInt ();
+    var gateThresh = reader.readInt ();
+    var gateRange = reader.readInt ();
+    var gateAttack = reader.readInt ();
+    var gateRelease = reader.readInt ();
+
+    reader.skip (14); // skip
+
+    var gateDetector = reader.readInt ();
+    var gateMode = reader.readByte ();
+    var gateHp = reader.readByte ();
+    var gateFlag = reader.readInt ();
+
+    var gateData = channel.gate;
+    if (gateData != null) {
+        setFloatValue (gateData.level (), gateOn);
+        setFloatValue (gateData.threshold (), gateThresh);
+        setFloatValue (gateData.range (), gateRange);
+        setFloatValue (gateData.attack (), gateAttack);
+        setFloatValue (gateData.release (), gateRelease);
+        setBooleanValue (gateData.enabled (), gateFlag);
+
+        var sideDetector = gateData.detector ();
+        // The detector filter must have at least one stage, because stage 0 is used unchecked.
+        var gateMax = sideDetector.filter ().stages () [0];
+        setFloatValue (gateMax.gain (), gateDetector);
+        setIntValue (gateMax.type (), gateMode);
+        setBooleanValue (sideDetector.filter ().enabled (), gateHp);
+
+        // a zero mode falls back to the channel's default source
+        if (inp11mode == 0)
+            inp11 = channel.position.defaultSource;
+        setIntValue (sideDetector.source (), inp11); }
+
+    reader.seek (blockBase + 124);
+
+    var comp1 = reader.readInt ();
+    var ratio1 = reader.readInt ();
+    var knee1 = reader.readByte ();
+    var detectionMode1 = reader.readByte ();
+    var attack1 = reader.readInt ();
+    var release1 = reader.readInt ();
+    var hold1 = reader.readByte ();
+    reader.readByte (); // skip
+    var autoAttack1 = reader.readInt ();
+    var autoRelease1 = reader.readInt ();
+    var makeup1 = reader.readByte ();
+    reader.readByte (); // skip
+    var lookAhead1 = reader.readInt ();
+    var limit1 = reader.readInt ();
+    var mix1 = reader.readByte ();
+    var relLink1 = reader.readByte ();
+
+    reader.skip (25); // skip
+
+    var strip1sidechaining = reader.readInt ();
+
+    var compData = channel.peq;
+    if (compData != null) {
+        setBooleanValue (compData.enabled (), strip1sidechaining);
+
+        var tmpBlock2s = compData.bands ();
+        // The sixteen values are grouped four, three, three and four across bands 0 to 3 in read
+        // order, so the bands array needs at least four entries.
+        writeSectionLib (tmpBlock2s [0], comp1, ratio1, knee1, detectionMode1);
+        writeSectionLib (tmpBlock2s [1], attack1, release1, hold1);
+        writeSectionLib (tmpBlock2s [2], autoAttack1, autoRelease1, makeup1);
+        writeSectionLib (tmpBlock2s [3], lookAhead1, limit1, mix1, relLink1); }
+
+    reader.readByte ();
+
+    // equalizer
+    reader.seek (blockBase + 176);
+
+    var tmpBlock = channel.geq ();
+    if (tmpBlock != null) {
+        var bands = tmpBlock.params ();
+        // The graphic EQ list must hold at least 28 float parameters.
+        for (var j = 0; j < 28; j++) {
+            var pgain = reader.readInt ();
+            setFloatValue ((FloatParam) bands.get (j), pgain); }
+
+        reader.skip (9); // skip
+        setBooleanValue (tmpBlock.enabled (), reader.readInt ()); }
+
+    // dynamics
+    reader.seek (blockBase + 244);
+
+    var threshold2 = reader.readInt ();
+    var attack2 = reader.readInt ();
+    var release2 = reader.readInt ();
+    var hold2 = reader.readInt ();
+    var scLow2 = reader.readInt ();
+    var scHigh2 = reader.readInt ();
+    var outGain2 = reader.readInt ();
+    var knee2 = reader.readInt ();
+    var scSource2 = reader.readInt ();
+    var xoverLow2 = reader.readInt ();
+    var xoverHigh2 = reader.readInt ();
+
+    var scOn = reader.readByte ();
+    var makeup2 = reader.readByte () & 0xff;
+    var ratio2 = reader.readByte ();
+    var kneeMode2 = reader.readByte ();
+    var autoRelease2 = reader.readByte ();
+    var autoAttack2 = reader.readByte ();
+    var autoMakeup2 = reader.readInt ();
+
+    reader.skip (18); // skip
+
+    var detGain = reader.readInt ();
+    var detType = reader.readByte ();
+    var detOn = reader.readByte ();
+
+    var mixBalance = reader.readInt ();
+    var mixLevel = reader.readInt ();
+
+    var mixOn = reader.readByte ();
+    var mode2 = reader.readByte ();
+    var bypass2 = reader.readInt ();
+
+    if (channel.dynamicsNode != null) {
+        var cp = (CompressorModel) channel.dynamics;
+
+        setIntValue (cp.mode (), mode2);
+
+        // One threshold, attack, release and hold value feeds the compressor, limiter and gate
+        // fields together.
+        setFloatValue (cp.threshold, threshold2);
+        setFloatValue (cp.limitThreshold, threshold2);
+        setFloatValue (cp.attack, attack2);
+        setFloatValue (cp.limitAttack, attack2);
+        setFloatValue (cp.gateAttack, attack2);
+        setFloatValue (cp.knee, knee2);
+
+        setFloatValue (cp.outputGain, outGain2);
+        setFloatValue (cp.release, release2);
+        setFloatValue (cp.limitRelease, release2);
+        setFloatValue (cp.gateRelease, release2);
+
+        setIntValue (cp.ratio, ratio2);
+        setIntValue (cp.kneeMode, kneeMode2);
+        setBooleanValue (cp.autoAttack, autoAttack2);
+        setBooleanValue (cp.autoRelease, autoRelease2);
+        setFloatValue (cp.hold, hold2);
+        setFloatValue (cp.gateHold, hold2);
+        setFloatValue (cp.makeup, makeup2);
+
+        setBooleanValue (cp.autoMakeup, autoMakeup2);
+        setBooleanValue (cp.bypass, bypass2);
+        setFloatValue (cp.sidechainLow, scLow2);
+        setFloatValue (cp.sidechainHigh, scHigh2);
+        setFloatValue (cp.crossoverLow, xoverLow2);
+        setFloatValue (cp.crossoverHigh, xoverHigh2);
+        setIntValue (cp.sidechainSource, scSource2);
+        setBooleanValue (cp.sidechainListen, scOn);
+        setBooleanValue (cp.sidechainEnabled, scOn);
+        setBooleanValue (cp.mix.param (Params.enabled), mixOn);
+        setFloatValue (cp.mix.param (Params.DynamicsParams.MixParams.level), mixLevel);
+        setFloatValue (cp.mix.param (Params.DynamicsParams.MixParams.balance), mixBalance);
+        var det = cp.detector;
+        var gateMax = det.filter ().stages () [0];
+        setFloatValue (gateMax.gain (), detGain);
+        setIntValue (gateMax.type (), detType);
+        setBooleanValue (det.filter ().enabled (), detOn);
+
+        // a zero mode falls back to the channel's default source
+        if (inp12mode == 0)
+            inp12 = channel.position.defaultSource;
+        setIntValue (det.source (), inp12); }
+
+    var micLeft = reader.readInt ();
+
+    var phantomLeft = reader.readBoolean ();
+    reader.skip (9); // skip
+
+    // Each delay value is read as a long and narrowed to int, which keeps only the low 32 bits.
+    var stereoWidth = (int) reader.readLong ();
+    var rightInverted = (int) reader.readLong ();
+
+    var opt1A = reader.readInt ();
+    reader.skip (4); // skip
+
+    var opt1B = reader.readByte ();
+    reader.skip (1); // skip
+
+    // A nonzero byte here assigns the channel to the monitor.
+    paflModule.monitor.assign (channel, opt1B != 0);
+
+    var opt20 = reader.readInt ();
+
+    if (extraBlock != null)
+        setBooleanValue (extraBlock.entries.get (channel.position.index).linked, (opt20 & 0x4));
+
+    if (channel.mic != null) {
+        channel.mic.phantom.set (phantomLeft, null);
+        setFloatValue (channel.mic.gain, micLeft); }
+
+    channel.mix.on.set (!BitUtils.hasBit (opt20, 1), null);
+    if (channel.filters != null) {
+        setFloatValue (channel.filters.cutoff, opt1A);
+        setBooleanValue (channel.filters.bypass, (opt20 & 0x01)); }
+
+    // set the delays
+    var dt = channel.delay;
+    if (dt != null) {
+        ParamUtil.apply (stereoWidth, dt.coarse);
+        ParamUtil.apply (rightInverted, dt.fine); }
+
+    // The trailing int is read only to advance past the end of the block.
+    reader.readInt ();
+}
+}

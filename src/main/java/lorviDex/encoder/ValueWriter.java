@@ -1,0 +1,121 @@
+package lorviDex.encoder;
+
+import lorviDex.message.Message;
+import lorviDex.message.SignalMessage;
+import lorviDex.param.ChannelColorParam;
+import lorviDex.param.ChannelNameParam;
+import lorviDex.param.ParamMessage;
+import lorviDex.processor.ProcessorState;
+import lorviDex.util.ByteStrings;
+import lorviDex.error.ConversionException;
+import lorviDex.convert.ValueConverter;
+import lorviDex.client.BaseClient;
+import lorviDex.dispatch2.TimeoutDispatcher;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.protocol.CodecFactory;
+
+/**
+ * Sends property changes to the processor; float values are debounced through the timer, 80 being
+ * passed to the base constructor.
+ */
+public final class ValueWriter extends TimeoutDispatcher {
+    private final SignalMessage pending2;
+    private ConsoleBase<?> owner;
+    private ProcessorState channel;
+
+    public ValueWriter() {
+        super(80);
+        this.pending2 = new SignalMessage();
+    }
+
+    @Override
+    public final void attach(BaseClient<?, ?> client, ConsoleBase<?> owner) {
+        super.attach(client, owner);
+        this.owner = owner;
+        // Assumes the client is a ConsoleClient whose settings are a ProcessorState; any other
+        // client fails this cast.
+        this.channel = (ProcessorState) ((ConsoleClient) client).getSettings();
+    }
+
+    public static SignalMessage createRecord(int code) {
+        return new SignalMessage(code);
+    }
+
+    @Override
+    public final <T> void onValue(Property<T> property) {
+        // Only floats are delayed, so rapid fader moves are sent once per timer key instead of on
+        // every change.
+        if (property.getValue() instanceof Float) {
+            this.timer.schedule(property.getName(), property);
+        } else {
+            writeValue(property.getName(), property.getValue());
+        }
+    }
+
+    @Override
+    public final void onRemoved(Property<?> property) {
+        writeValue(property.getName(), property.getValue());
+    }
+
+    private <T> void writeValue(String name, T value) {
+        // names starting with '#' carry channel name or colour commands
+        if (name.charAt(0) == '#') {
+            CodecFactory factory2 = this.channel.factory;
+            if (name.startsWith("#chName")) {
+                // Skips the 7-character "#chName" prefix plus one separator, so "#chName/3/1"
+                // gives channel 3, index 1.
+                int[] indices = ByteStrings.splitInts(name.substring(8), '/');
+                String title = (String) value;
+                ParamMessage message = (ParamMessage) factory2.createCommand(3);
+                ChannelNameParam payload = (ChannelNameParam) factory2.registry.create(0);
+                message.payload = payload;
+                payload.channel = (byte) indices[0];
+                payload.index = indices[1];
+                payload.text = title;
+                this.channel.send((Message) message);
+            } else if (name.startsWith("#chCol")) {
+                // Skips "#chCol" plus one separator, parsed the same way as names.
+                int[] indices2 = ByteStrings.splitInts(name.substring(7), '/');
+                ParamMessage message2 = (ParamMessage) factory2.createCommand(3);
+                ChannelColorParam payload2 = (ChannelColorParam) factory2.registry.create(2);
+                message2.payload = payload2;
+                payload2.channel = (byte) indices2[0];
+                payload2.index = indices2[1];
+                payload2.value = (Integer) value;
+                this.channel.send((Message) message2);
+            }
+        } else {
+            // A single reused record is filled and sent, so this is not safe to call from several
+            // threads at once.
+            fillRecord(name, value, this.pending2);
+            this.channel.send((Message) this.pending2);
+        }
+    }
+
+    /**
+     * The name is "kind/channel[/slot[/value]]"; a fourth field overrides the property value.
+     */
+    private static void fillRecord(String numberSequence, Object value, SignalMessage parameter) {
+        int[] indices = ByteStrings.splitInts(numberSequence, '/');
+        parameter.kind = indices[0];
+        parameter.channel = (byte) indices[1];
+        // Slot is reset first so a record without a slot field does not keep the previous slot.
+        parameter.slot = 0;
+        if (indices.length > 2) {
+            parameter.slot = (byte) indices[2];
+        }
+        if (indices.length > 3) {
+            parameter.value = indices[3];
+            return;
+        }
+        try {
+            parameter.value = ValueConverter.toInt(value);
+        } catch (ConversionException ignored) {
+        }
+    }
+
+    public final void sendRecord(Message message) {
+        this.channel.send(message);
+    }
+}

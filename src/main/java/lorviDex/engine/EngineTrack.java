@@ -1,0 +1,215 @@
+package lorviDex.engine;
+
+import lorviDex.util.Functions;
+import lorviDex.text.BlockFactory;
+import lorviDex.bindings.NullGuardBinding;
+import lorviDex.binding7.Binding;
+import lorviDex.binding7.TableModel;
+import lorviDex.channel5.Channel;
+import lorviDex.data.DataAdapter;
+import lorviDex.data.DelegatingAdapter;
+import lorviDex.send.SendParam;
+import lorviDex.bus.RouteQuery;
+import lorviDex.processing.ProcessingContext;
+import lorviDex.effect.EffectChain;
+import lorviDex.effect2.EffectPluginBase;
+import lorviDex.effects13.EffectListBuilder;
+import lorviDex.holder.Pair;
+import lorviDex.holder.SourceBinding;
+import lorviDex.mixer14.ParamBinder;
+import lorviDex.mixer27.MixerDevice;
+import lorviDex.mixer26.YamahaTfDevice;
+import lorviDex.mixer7.MixerBase;
+import lorviDex.mixer7.PreampSettings;
+import lorviDex.mutegroup.MuteGroup;
+import lorviDex.observe.Property;
+import lorviDex.params6.ParamTable;
+import lorviDex.patch3.PortSlotSource;
+import lorviDex.route.PatchPathNames;
+import lorviDex.route.PortPathNames;
+import lorviDex.scope.ScopeFilter;
+import lorviDex.mapping.ParamMapper;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.builder.NodeSource;
+import lorviDex.routing17.RoutingController;
+import lorviDex.timeline.SceneUtils;
+import lorviDex.host.EngineHost;
+import lorviDex.ui.SearchSource;
+import lorviDex.markers.MarkerSource;
+import lorviDex.dispatch2.Describer;
+import lorviDex.usersettings.MixerSettings;
+import lorviDex.yamaha2.YamahaTfParamMapper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Engine track for the Yamaha TF device with fixed mute groups, preamp blocks and output slots.
+ */
+public final class EngineTrack extends EffectPluginBase {
+    private final PortPathNames pinNames= new PortPathNames();
+    MixerDevice scheduler;
+    Channel[] outputSlots;
+    
+    public EngineTrack(EngineHost host) {
+        super(host);
+    }
+
+    @Override
+    public final List<Channel> getChannelRange(RouteQuery query) {
+        // Query kind 2 returns the output slots created in createNodeSource.
+        if (query.kind == 2) {
+            return Arrays.asList(this.outputSlots);
+        }
+        return super.getChannelRange(query);
+    }
+
+    @Override
+    public final Channel getChannelOf(SendParam param) {
+        // negative indices address the output slots
+        if (param.index < 0) {
+            return this.outputSlots[-param.index - 1];
+        }
+        return super.channels[param.index];
+    }
+
+    @Override
+    public final Functions.Function2<Describer, NodeBuilder<?>> builderFactory() {
+        return PatchPathNames::new;
+    }
+
+    @Override
+    public final ParamMapper createMapper() {
+        return new YamahaTfParamMapper(this);
+    }
+
+    @Override
+    public final void applySettings(MixerSettings settings) {
+        // Resets both ends of each channel's first binding to 0 before the scheduler is built.
+        for (Channel channel : super.channels) {
+            if (channel.config != null) {
+                Binding[] bindings;
+                if ((bindings= channel.config.getBindings()).length != 0) {
+                    bindings[0].getEnd().setValue(Integer.valueOf(0), null);
+                    bindings[0].getStart().setValue(Integer.valueOf(0), null);
+                }
+            }
+        }
+        // The scheduler must exist before getTableModel is called, which happens only after
+        // settings are applied.
+        this.scheduler= new MixerDevice(this, this.pinNames);
+        super.bindLinks();
+        ParamBinder.attach(this);
+    }
+
+    @Override
+    public final EffectChain<?> createEffects() {
+        return new EffectListBuilder(this, this.pinNames);
+    }
+
+    @Override
+    public final SourceBinding createSendTarget(Channel channel, int index) {
+        return new PortSlotSource(channel, this);
+    }
+
+    @Override
+    public final TableModel getTableModel() {
+        return this.scheduler;
+    }
+
+    @Override
+    public final SceneUtils getSceneUtils() {
+        return null;
+    }
+
+    @Override
+    public final ProcessingContext createProcessingContext() {
+        return new ParamTable(this);
+    }
+
+    @Override
+    public final NodeSource createNodeSource(ScopeFilter scope) {
+        RoutingController controller= new RoutingController(this, scope);
+        // One output slot per slot of the device's FX send bus, each created through the
+        // controller's router.
+        this.outputSlots= new Channel[((YamahaTfDevice)super.model).fxSendBus.slotCount];
+        for (int i= 0; i < this.outputSlots.length; i++) {
+            this.outputSlots[i]= controller.router.create();
+        }
+        return controller;
+    }
+
+    @Override
+    public final MuteGroup[] createMuteGroups(MixerSettings settings) {
+        // Six groups; the first two get fixed labels "Inputs" and "FX" and start muted, while the
+        // rest get editable names of up to 64 characters.
+        MuteGroup[] groups= new MuteGroup[6];
+        BlockFactory nameLimit= new BlockFactory(64);
+        for (int i= 0; i < groups.length; i++) {
+            Property muteOn= super.adapterFactory.createBoolean(this.pinNames.muteOnPath(i), false);
+            super.propertyRegistry.register(muteOn);
+            Property label;
+            if (i == 0) {
+                label= new DelegatingAdapter<>(new NullGuardBinding(DataAdapter.named("Inputs")), "");
+            } else if (i == 1) {
+                label= new DelegatingAdapter<>(new NullGuardBinding(DataAdapter.named("FX")), "");
+            } else {
+                label= super.adapterFactory.createString(this.pinNames.muteNamePath(i), "", nameLimit);
+                super.propertyRegistry.register(label);
+            }
+            groups[i]= new MuteGroup(muteOn, label, i);
+        }
+        groups[0].muted =true;
+        groups[1].muted =true;
+        return groups;
+    }
+
+    @Override
+    public final lorviDex.util.Pair<List<PreampSettings>, List<Pair>> createSlotsAndPairs() {
+        ArrayList<Pair> blocks;
+        (blocks= new ArrayList<>()).add(new Pair(0, ((YamahaTfDevice)super.model).mode));
+        blocks.add(new Pair(2, 64));
+        ArrayList<PreampSettings> preamps= new ArrayList<>();
+        // Local preamps come first, followed by the Dante ones, so Dante entries begin at index
+        // mode.
+        for (int i= 0; i < blocks.get(0).second; i++) {
+            Property<Float> gain= super.adapterFactory.createFloatWith(this.pinNames.gainPath(i), 0f, SendParam.LEVEL_SCALE);
+            super.propertyRegistry.register(gain);
+            Property<Boolean> phantom= super.adapterFactory.createBoolean(this.pinNames.phantomPath(i), false);
+            super.propertyRegistry.register(phantom);
+            preamps.add(new PreampSettings(gain, phantom));
+        }
+        for (int i= 0; i < blocks.get(1).second; i++) {
+            Property<Float> gain= super.adapterFactory.createFloatWith(this.pinNames.danteGainPath(i), 0f, SendParam.LEVEL_SCALE);
+            super.propertyRegistry.register(gain);
+            Property<Boolean> phantom= super.adapterFactory.createBoolean(this.pinNames.dantePhantomPath(i), false);
+            super.propertyRegistry.register(phantom);
+            preamps.add(new PreampSettings(gain, phantom));
+        }
+        return new lorviDex.util.Pair<>(preamps, blocks);
+    }
+
+    @Override
+    public final MarkerSource getMarkerSource() {
+        return null;
+    }
+
+    @Override
+    public final SearchSource getSearchSource() {
+        return null;
+    }
+
+    @Override
+    public final int getChannelCount() {
+        return 0;
+    }
+
+    @Override
+    public final MixerBase createModel() {
+        // Both settings default to 0 when unset.
+        final int hac= super.context.settings().getInt("hac", 0);
+        final int inputCount= super.context.settings().getInt("inC", 0);
+        return new YamahaTfDevice(inputCount, hac);
+    }
+}

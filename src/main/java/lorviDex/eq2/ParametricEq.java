@@ -1,0 +1,224 @@
+package lorviDex.eq2;
+
+import lorviDex.audio.NativeHandle;
+import lorviDex.observable.ValueBindingList;
+import lorviDex.bindings.DataFactory;
+import lorviDex.graph.SectionLib;
+import lorviDex.graph.SectionNode;
+import lorviDex.graph.SectionState;
+import lorviDex.model.RawBand;
+import lorviDex.params.ScalarParam;
+import lorviDex.params5.TenthsParam;
+import lorviDex.observe.Property;
+import lorviDex.scale.SegmentedRange.Band;
+import lorviDex.channelstrip2.RawEqControls;
+
+import java.util.List;
+
+/**
+ * 参数均衡器列表。
+ * <p>
+ * 表示一个参数均衡器的列表，包含低频率、高频率、增益、Q值等属性设置。
+ */
+public final class ParametricEq extends lorviDex.processing.EqProperties {
+
+    // 低频率
+    public final Property<Float> lowFreq;
+    // 低增益
+    public final Property<Float> lowGain;
+    // 低Q值高
+    public final Property<Boolean> lowQHigh;
+    // 低频类型为搁架
+    public final Property<Boolean> lowTypeShelf;
+    // 低中频率
+    public final Property<Float> lmFreq;
+    // 低中增益
+    public final Property<Float> lmGain;
+    // 低中Q值
+    public final Property<Float> lmQ;
+    // 高中频率
+    public final Property<Float> hmFreq;
+    // 高中增益
+    public final Property<Float> hmGain;
+    // 高中Q值
+    public final Property<Float> hmQ;
+    // 高频率
+    public final Property<Float> highFreq;
+    // 高增益
+    public final Property<Float> highGain;
+    // 高Q值高
+    public final Property<Boolean> highQHigh;
+    // 高频类型为搁架
+    public final Property<Boolean> highTypeShelf;
+    // 混合
+    public final Property<Float> mix;
+
+    public ParametricEq(RawEqControls rawEqControls) {
+        this(rawEqControls, 0);
+    }
+
+    /**
+     * This reads 14 consecutive bands, from baseBandIndex to baseBandIndex+13. The raw controls
+     * must supply at least that many.
+     */
+    public ParametricEq(RawEqControls rawEqControls, int baseBandIndex) {
+
+        RawBand[] bands;
+        // 从原始控制器获取 "on" 开关状态
+        Property onParam = rawEqControls.getOnSwitch();
+        bindOnSwitch(onParam);
+
+        // Mix comes from the raw controls' frequency property, not from a band.
+        this.mix = rawEqControls.getFrequency();
+        addParam("mix", this.mix);
+
+        bands = rawEqControls.getBands();
+
+        // 获取 14 个连续频带的参数，从 baseBandIndex 开始
+        this.lowFreq = bands[baseBandIndex].create(new LowFreqParam());
+        addParam("lowFreq", this.lowFreq);
+        this.lowGain = bands[baseBandIndex + 1].create(new GainParams.Labeled("Low gain"));
+        addParam("lowGain", this.lowGain);
+        // The raw choice is mapped to a boolean in which 1 means true (HIGH) and 0 means false
+        // (LOW).
+        this.lowQHigh = new DataFactory(bands[baseBandIndex + 2].createRawChoice(new String[] { "LOW", "HIGH" }), 1, 0);
+        addParam("lowQHigh", this.lowQHigh);
+        // Here 1 (SHELV) maps to true and 0 (BELL) maps to false.
+        this.lowTypeShelf = new DataFactory(bands[baseBandIndex + 3].createRawChoice(new String[] { "BELL", "SHELV" }), 1, 0);
+        addParam("lowTypeShelf", this.lowTypeShelf);
+        this.lmFreq = bands[baseBandIndex + 4].create(new LowMidFreqParam());
+        addParam("lmFreq", this.lmFreq);
+        this.lmGain = bands[baseBandIndex + 5].create(new GainParams.Labeled("Lm gain"));
+        addParam("lmGain", this.lmGain);
+        this.lmQ = bands[baseBandIndex + 6].create(new ScalarParam("Lm q"));
+        addParam("lmQ", this.lmQ);
+        this.hmFreq = bands[baseBandIndex + 7].create(new HighMidFreqParam());
+        addParam("hmFreq", this.hmFreq);
+        this.hmGain = bands[baseBandIndex + 8].create(new GainParams.Labeled("Hm gain"));
+        addParam("hmGain", this.hmGain);
+        this.hmQ = bands[baseBandIndex + 9].create(new ScalarParam("Hm q"));
+        addParam("hmQ", this.hmQ);
+        this.highFreq = bands[baseBandIndex + 10].create(new HighFreqParam());
+        addParam("highFreq", this.highFreq);
+        this.highGain = bands[baseBandIndex + 11].create(new GainParams.Labeled("High gain"));
+        addParam("highGain", this.highGain);
+        this.highQHigh = new DataFactory(bands[baseBandIndex + 12].createRawChoice(new String[] { "LOW", "HIGH" }), 1, 0);
+        addParam("highQHigh", this.highQHigh);
+        this.highTypeShelf = new DataFactory(bands[baseBandIndex + 13].createRawChoice(new String[] { "BELL", "SHELV" }), 1, 0);
+        addParam("highTypeShelf", this.highTypeShelf);
+    }
+
+    @Override
+    public final SectionLib[] getChildren() {
+        return new SectionLib[0];
+    }
+
+    @Override
+    public final int getBandCount() {
+        // This returns 4, which matches the four low, low-mid, high-mid and high groups.
+        return 4;
+    }
+
+    @Override
+    public final void applyValue(Object value) {
+    }
+
+    @Override
+    public final void applyValueAt(SectionNode sectionParams, int index, Object value) {
+    }
+
+    @Override
+    public final boolean processBlock(NativeHandle nativeHandle, float[] levels, SectionNode sectionParams, int sectionIndex, boolean updateMetering) {
+        return false;
+    }
+
+    @Override
+    public final float getBandLevel(SectionState params, SectionNode sectionParams, int bandIndex) {
+        return 0.0F;
+    }
+
+    @Override
+    public final float getBandLevelDb(SectionState params, SectionNode sectionParams, int bandIndex) {
+        return 0.0F;
+    }
+
+    /**
+     * 获取所有参数均衡器参数。
+     * 
+     * @return 参数列表，包含所有参数均衡器的参数。
+     */
+    @Override
+    public final List<Property<Float>> getParameters() {
+        // The order follows the band order from the constructor. Mix is left out.
+        ValueBindingList result;
+        result = new ValueBindingList();
+
+        result.addFloat(this.lowFreq);
+        result.addFloat(this.lowGain);
+        result.addBoolean(this.lowQHigh);
+        result.addBoolean(this.lowTypeShelf);
+
+        result.addFloat(this.lmFreq);
+        result.addFloat(this.lmGain);
+        result.addFloat(this.lmQ);
+
+        result.addFloat(this.hmFreq);
+        result.addFloat(this.hmGain);
+        result.addFloat(this.hmQ);
+
+        result.addFloat(this.highFreq);
+        result.addFloat(this.highGain);
+        result.addBoolean(this.highQHigh);
+        result.addBoolean(this.highTypeShelf);
+
+        return result;
+    }
+
+    /**
+     * 表示低频率参数的内部类。
+     */
+    public static final class LowFreqParam extends TenthsParam {
+
+        public LowFreqParam() {
+            // The range covers five contiguous segments of 20 steps each, from 33 Hz to 440 Hz,
+            // which gives 100 steps in total. Each segment's upper end is the next segment's lower
+            // end.
+            super("Low", new Band[] { Band.of(33.0F, 73.0F, 20), Band.of(73.0F, 120.0F, 20), Band.of(120.0F, 200.0F, 20), Band.of(200.0F, 300.0F, 20), Band.of(300.0F, 440.0F, 20) });
+        }
+    }
+
+    /**
+     * 表示中低频率参数的内部类。
+     */
+    public static final class LowMidFreqParam extends TenthsParam {
+
+        public LowMidFreqParam() {
+            // Five segments of 20 steps cover 120 Hz to 2 kHz. This range overlaps the low band
+            // between 120 and 440 Hz.
+            super("Low mid", new Band[] { Band.of(120.0F, 330.0F, 20), Band.of(330.0F, 570.0F, 20), Band.of(570.0F, 940.0F, 20), Band.of(940.0F, 1400.0F, 20), Band.of(1400.0F, 2000.0F, 20) });
+        }
+    }
+
+    /**
+     * 表示中高频率参数的内部类。
+     */
+    public static final class HighMidFreqParam extends TenthsParam {
+
+        public HighMidFreqParam() {
+            // Five segments of 20 steps cover 800 Hz to 9 kHz, overlapping the low-mid range
+            // between 800 Hz and 2 kHz.
+            super("High mid", new Band[] { Band.of(800.0F, 1400.0F, 20), Band.of(1400.0F, 2400.0F, 20), Band.of(2400.0F, 3700.0F, 20), Band.of(3700.0F, 6000.0F, 20), Band.of(6000.0F, 9000.0F, 20) });
+        }
+    }
+
+    /**
+     * 表示高频率参数的内部类。
+     */
+    public static final class HighFreqParam extends TenthsParam {
+
+        public HighFreqParam() {
+            // Five segments of 20 steps cover 1.5 kHz to 18 kHz.
+            super("High", new Band[] { Band.of(1500.0F, 3200.0F, 20), Band.of(3200.0F, 5300.0F, 20), Band.of(5300.0F, 8000.0F, 20), Band.of(8000.0F, 13000.0F, 20), Band.of(13000.0F, 18000.0F, 20) });
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package lorviDex.eq2;
+
+import lorviDex.audio.NativeHandle;
+import lorviDex.observable.ValueBindingList;
+import lorviDex.format.Formatter2;
+import lorviDex.graph.SectionLib;
+import lorviDex.graph.SectionNode;
+import lorviDex.graph.SectionState;
+import lorviDex.model.RawBand;
+import lorviDex.params5.LabeledParam;
+import lorviDex.params.ScalarParam;
+import lorviDex.observe.Property;
+import lorviDex.channelstrip2.RawEqControls;
+
+import java.util.List;
+
+/**
+ * 参数均衡器（PEQ）部分列表。
+ * <p>
+ * 表示一个参数均衡器的部分，包含低频、高频、增益、Q 值等属性设置。
+ */
+public final class PeqSection extends lorviDex.processing.EqProperties {
+
+    // PEQ 开关
+    public final Property<Boolean> peqOn;
+    // 低频
+    public final Property<Float> lowFreq;
+    // 低增益
+    public final Property<Float> lowGain;
+    // 低 Q 值
+    public final Property<Float> lowQ;
+    // 低频乘 3
+    public final Property<Boolean> lowFreqFactor3;
+    // 高频
+    public final Property<Float> highFreq;
+    // 高增益
+    public final Property<Float> highGain;
+    // 高 Q 值
+    public final Property<Float> highQ;
+    // 高频乘 3
+    public final Property<Boolean> highFreqFactor3;
+    // 架开关
+    public final Property<Boolean> shelfOn;
+    // 低架频率
+    public final Property<Float> lowShelfFreq;
+    // 低架增益
+    public final Property<Float> lowShelfGain;
+    // 高架频率
+    public final Property<Float> highShelfFreq;
+    // 高架增益
+    public final Property<Float> highShelfGain;
+    // 增益
+    public final Property<Float> gain;
+    // 混音通道控制
+    public final Property<Float> mix;
+
+    /**
+     * The section always reads bands 0 through 14, so the raw controls must supply at least 15
+     * bands.
+     */
+    public PeqSection(RawEqControls rawControls) {
+
+        RawBand[] bands;
+        // 从原始控制器获取 "on" 开关状态
+        Property onParam = rawControls.getOnSwitch();
+        bindOnSwitch(onParam);
+
+        this.mix = rawControls.getFrequency();
+        addParam("mix", this.mix);
+
+        bands = rawControls.getBands();
+
+        // 获取 15 个 PEQ 参数
+        this.peqOn = bands[0].createSwitch(null, 0, 1);
+        addParam("peqOn", this.peqOn);
+        // The low range of 40 to 400 Hz and the high range of 600 to 6000 Hz do not overlap.
+        this.lowFreq = bands[1].create(new PeqFreqParam("Low", 40.0F, 400.0F));
+        addParam("lowFreq", this.lowFreq);
+        this.lowGain = bands[2].create(new PeqGainParam("Gain"));
+        addParam("lowGain", this.lowGain);
+        this.lowQ = bands[3].create(new ScalarParam("Q"));
+        addParam("lowQ", this.lowQ);
+        this.lowFreqFactor3 = bands[4].createToggle("Low x3");
+        addParam("lowFreqFactor3", this.lowFreqFactor3);
+        this.highFreq = bands[5].create(new PeqFreqParam("High", 600.0F, 6000.0F));
+        addParam("highFreq", this.highFreq);
+        // The high gain is labelled "High", while the low gain is labelled "Gain".
+        this.highGain = bands[6].create(new PeqGainParam("High"));
+        addParam("highGain", this.highGain);
+        this.highQ = bands[7].create(new ScalarParam("High"));
+        addParam("highQ", this.highQ);
+        this.highFreqFactor3 = bands[8].createToggle("High x3");
+        addParam("highFreqFactor3", this.highFreqFactor3);
+        this.shelfOn = bands[9].createToggle("Shelf");
+        addParam("shelfOn", this.shelfOn);
+        // Stored values are choice positions 0 to 5, not frequencies in Hz.
+        this.lowShelfFreq = bands[10].createChoice(new String[] { "33", "56", "95", "160", "270", "460" }, "Ls", 0.0F);
+        addParam("lowShelfFreq", this.lowShelfFreq);
+        this.lowShelfGain = bands[11].create(new PeqGainParam("Ls Gain"));
+        addParam("lowShelfGain", this.lowShelfGain);
+        this.highShelfFreq = bands[12].createChoice(new String[] { "3k3", "4k7", "6k8", "10k", "15k", "18k" }, "Hs", 0.0F);
+        addParam("highShelfFreq", this.highShelfFreq);
+        this.highShelfGain = bands[13].create(new PeqGainParam("Hs Gain"));
+        addParam("highShelfGain", this.highShelfGain);
+        this.gain = bands[14].create(new OutputGainParam());
+        addParam("gain", this.gain);
+    }
+
+    @Override
+    public final SectionLib[] getChildren() {
+        return new SectionLib[0];
+    }
+
+    @Override
+    public final int getBandCount() {
+        return 4;
+    }
+
+    @Override
+    public final void applyValue(Object value) {
+    }
+
+    @Override
+    public final void applyValueAt(SectionNode sectionParams, int index, Object value) {
+    }
+
+    @Override
+    public final boolean processBlock(NativeHandle nativeHandle, float[] levels, SectionNode sectionParams, int sectionIndex, boolean updateMetering) {
+        return false;
+    }
+
+    @Override
+    public final float getBandLevel(SectionState params, SectionNode sectionParams, int bandIndex) {
+        return 0.0F;
+    }
+
+    @Override
+    public final float getBandLevelDb(SectionState params, SectionNode sectionParams, int bandIndex) {
+        return 0.0F;
+    }
+
+    /**
+     * 获取所有参数均衡器部分的参数信息。
+     * 
+     * @return 参数信息列表，包含所有参数均衡器部分的参数。
+     */
+    @Override
+    public final List<Property<Float>> getParameters() {
+        ValueBindingList result;
+        result = new ValueBindingList();
+
+        // The order matches bands 0 to 14. Mix is left out.
+        result.addBoolean(this.peqOn);
+        result.addFloat(this.lowFreq);
+        result.addFloat(this.lowGain);
+        result.addFloat(this.lowQ);
+        result.addBoolean(this.lowFreqFactor3);
+        result.addFloat(this.highFreq);
+        result.addFloat(this.highGain);
+        result.addFloat(this.highQ);
+        result.addBoolean(this.highFreqFactor3);
+        result.addBoolean(this.shelfOn);
+        result.addFloat(this.lowShelfFreq);
+        result.addFloat(this.lowShelfGain);
+        result.addFloat(this.highShelfFreq);
+        result.addFloat(this.highShelfGain);
+        result.addFloat(this.gain);
+        return result;
+    }
+
+    /**
+     * 参数均衡器增益参数的内部类。
+     */
+    public static final class PeqGainParam extends lorviDex.scale.StepParam {
+
+        public PeqGainParam(String suffix) {
+            // The range is -5 to +5 dB in 0.1 dB steps, which gives 101 positions.
+            super(-5.0F, 5.0F, 0.1F);
+            sensitivity = 0.5f;
+            String str;
+            str = suffix;
+            this.label = str;
+        }
+
+        @Override
+        public final String getDisplayText(float value) {
+            return formatValue(value) + " dB";
+        }
+
+        @Override
+        public final String formatValue(float value) {
+            return Formatter2.formatDecimal(toValue(value), 1, false);
+        }
+    }
+
+    /**
+     * 参数均衡器频率参数的内部类。
+     */
+    public static final class PeqFreqParam extends LabeledParam {
+
+        public PeqFreqParam(String label, float min, float max) {
+
+            // The third argument is 100. The min and max are in Hz.
+            super(min, max, 100.0F, label);
+        }
+
+        /**
+         * The internal value is Hz multiplied by 10, so 400 Hz is stored as 4000. fromInternal
+         * must remain the exact inverse of this.
+         */
+        @Override
+        public final float toInternal(float value) {
+            return value * 10.0F;
+        }
+
+        @Override
+        public final float fromInternal(float value) {
+            return value / 10.0F;
+        }
+
+        @Override
+        public final String getDisplayText(float value) {
+            return formatValue(value) + " Hz";
+        }
+
+        @Override
+        public final String formatValue(float value) {
+            // The value is shown with no decimals, for example "400 Hz".
+            return Formatter2.formatDecimal(toValue(value), 0, false);
+        }
+    }
+
+    /**
+     * 输出增益参数的内部类。
+     */
+    public static final class OutputGainParam extends lorviDex.scale.StepParam {
+
+        public OutputGainParam() {
+            // The range is -18 to +18 dB in 0.5 dB steps, which gives 73 positions.
+            super(-18.0F, 18.0F, 0.5F);
+            sensitivity = 0.5f;
+            String str;
+            str = "Gain";
+            this.label = str;
+        }
+
+        @Override
+        public final String getDisplayText(float value) {
+            return formatValue(value) + " dB";
+        }
+
+        @Override
+        public final String formatValue(float value) {
+            return Formatter2.formatDecimal(toValue(value), 1, false);
+        }
+    }
+}

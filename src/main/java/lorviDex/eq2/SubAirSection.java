@@ -1,0 +1,164 @@
+package lorviDex.eq2;
+
+import lorviDex.audio.NativeHandle;
+import lorviDex.observable.ValueBindingList;
+import lorviDex.graph.SectionLib;
+import lorviDex.graph.SectionNode;
+import lorviDex.graph.SectionState;
+import lorviDex.model.RawBand;
+import lorviDex.params.ScalarParam;
+import lorviDex.observe.Property;
+import lorviDex.channelstrip2.RawEqControls;
+
+import java.util.List;
+
+/**
+ * 子频和空气频率调整部分列表。
+ * <p>
+ * 表示一个子频和空气频率调整的部分，包含各种频率的增益设置。
+ */
+public final class SubAirSection extends lorviDex.processing.EqProperties {
+
+    // 混音
+    public Property<Float> mix;
+    // 子频增益
+    public final Property<Float> sub;
+    // 40Hz 增益
+    public final Property<Float> gain40;
+    // 160Hz 增益
+    public final Property<Float> gain160;
+    // 650Hz 增益
+    public final Property<Float> gain650;
+    // 2.5kHz 增益
+    public final Property<Float> gain2k5;
+    // 空气频率增益
+    public final Property<Float> airGain;
+    // 空气模式
+    public final Property<Float> airMode;
+    // 自动空气调整
+    public Property<Boolean> airAuto;
+
+    /**
+     * Bands are read in order starting at startOffset. The count is 7, plus one when hasMix is
+     * true and one when hasAirAuto is true, so with both flags set the bands from startOffset to
+     * startOffset+8 must exist.
+     */
+    public SubAirSection(RawEqControls rawEqControls, boolean hasMix, boolean hasAirAuto, int startOffset) {
+        int bandIndex;
+        RawBand[] bands;
+
+        // 从原始控制器获取 "on" 开关状态
+        Property onParam = rawEqControls.getOnSwitch();
+        bindOnSwitch(onParam);
+
+        bands = rawEqControls.getBands();
+        bandIndex = startOffset;
+
+        if (hasMix) {
+            // The range is 0 to 125 percent in steps of 1, with 0 decimals. mix stays null when
+            // hasMix is false.
+            this.mix = bands[bandIndex++].createFloat("Mix", 0.0F, 125.0F, 1.0F, false, " %", 0, 0.8F);
+            addParam("mix", this.mix);
+        }
+        this.sub = bands[bandIndex++].create(new SectionGainParam("Sub"));
+        addParam("sub", this.sub);
+        this.gain40 = bands[bandIndex++].create(new SectionGainParam("40 Hz"));
+        addParam("gain40", this.gain40);
+        this.gain160 = bands[bandIndex++].create(new SectionGainParam("160 Hz"));
+        addParam("gain160", this.gain160);
+        this.gain650 = bands[bandIndex++].create(new SectionGainParam("650 Hz"));
+        addParam("gain650", this.gain650);
+        this.gain2k5 = bands[bandIndex++].create(new SectionGainParam("2.5 kHz"));
+        addParam("gain2k5", this.gain2k5);
+        this.airGain = bands[bandIndex++].create(new ScalarParam("Air Gain"));
+        addParam("airGain", this.airGain);
+        // Position 0 is "OFF". The stored value is the position, not a frequency.
+        this.airMode = bands[bandIndex++].createChoice(new String[] { "OFF", "2k5", "5k", "10k", "20k", "40k" }, "Air Freq", 0.0F);
+        addParam("airMode", this.airMode);
+        // airAuto stays null when hasAirAuto is false, and it takes the band right after airMode.
+        if (hasAirAuto) {
+            this.airAuto = bands[bandIndex].createToggle("Air auto");
+            addParam("airAuto", this.airAuto);
+        }
+    }
+
+    @Override
+    public final SectionLib[] getChildren() {
+        return new SectionLib[0];
+    }
+
+    @Override
+    public final int getBandCount() {
+        return 4;
+    }
+
+    @Override
+    public final void applyValue(Object value) {
+    }
+
+    @Override
+    public final void applyValueAt(SectionNode sectionParams, int index, Object value) {
+    }
+
+    @Override
+    public final boolean processBlock(NativeHandle nativeHandle, float[] levels, SectionNode sectionParams, int sectionIndex, boolean updateMetering) {
+        return false;
+    }
+
+    @Override
+    public final float getBandLevel(SectionState params, SectionNode sectionParams, int bandIndex) {
+        return 0.0F;
+    }
+
+    @Override
+    public final float getBandLevelDb(SectionState params, SectionNode sectionParams, int bandIndex) {
+        return 0.0F;
+    }
+
+    /**
+     * 获取子频和空气频率调整部分的参数信息。
+     * 
+     * @return 参数信息列表，包含子频和空气频率调整部分的参数。
+     */
+    @Override
+    public final List<Property<Float>> getParameters() {
+        ValueBindingList result;
+        result = new ValueBindingList();
+
+        // airAuto is added even when it is null because hasAirAuto was false. Mix is never added.
+        result.addFloat(this.sub);
+        result.addFloat(this.gain40);
+        result.addFloat(this.gain160);
+        result.addFloat(this.gain650);
+        result.addFloat(this.gain2k5);
+        result.addFloat(this.airGain);
+        result.addFloat(this.airMode);
+        result.addBoolean(this.airAuto);
+        return result;
+    }
+
+    /**
+     * 部分增益参数的内部类。
+     */
+    public static final class SectionGainParam extends lorviDex.scale.StepParam {
+
+        SectionGainParam(String label) {
+            // The range is -5 to +5 dB in 0.5 dB steps. The constructor is package-private.
+            super(-5.0F, 5.0F, 0.5F);
+            sensitivity = 0.5f;
+            String str;
+            str = label;
+            this.label = str;
+        }
+
+        @Override
+        public final String getDisplayText(float value) {
+            return formatValue(value) + " dB";
+        }
+
+        @Override
+        public final String formatValue(float value) {
+            return lorviDex.format.Formatter2.formatDecimal(toValue(value), 1, false);
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package lorviDex.eq2;
+
+import lorviDex.audio.NativeHandle;
+import lorviDex.observable.ValueBindingList;
+import lorviDex.format.Formatter2;
+import lorviDex.graph.SectionLib;
+import lorviDex.graph.SectionNode;
+import lorviDex.graph.SectionState;
+import lorviDex.channel6.Params;
+import lorviDex.model.RawBand;
+import lorviDex.params.EffectParams;
+import lorviDex.observe.Property;
+import lorviDex.channelstrip2.RawEqControls;
+
+import java.util.List;
+
+/**
+ * 三段均衡器列表类。
+ * <p>
+ * 表示一个三段均衡器的列表，包含增益、各频段频率与增益、中频 Q 值等属性设置。
+ */
+public final class ThreeBandEq extends lorviDex.processing.EqProperties {
+
+    // 增益
+    public final Property<Float> gain;
+    // 低频
+    public final Property<Float> lowFreq;
+    // 低频增益
+    public final Property<Float> lowGain;
+    // 中频率
+    public final Property<Float> midFreq;
+    // 中增益
+    public final Property<Float> midGain;
+    // 中Q值
+    public final Property<Integer> midQ;
+    // 高频率
+    public final Property<Float> highFreq;
+    // 高增益
+    public final Property<Float> highGain;
+
+    public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, EffectParams params1) {
+        this(rawControls, needMixParam, params1, 0);
+    }
+
+    /**
+     * When needMixParam is true, the band at bandIndex holds mix and the EQ bands start one later,
+     * so bands bandIndex through bandIndex+8 must exist. Otherwise mix comes from the raw
+     * controls' frequency property and only bandIndex through bandIndex+7 are used.
+     */
+    public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, EffectParams params1, int bandIndex) {
+
+        RawBand[] bands = rawControls.getBands();
+        // 从原始控制器获取 "on" 开关状态
+        Property onParam = rawControls.getOnSwitch();
+        bindOnSwitch(onParam);
+
+        if (needMixParam) {
+            addParam(Params.mix, bands[bandIndex].create(params1.mixTemplate));
+            bandIndex += 1;
+        } else {
+            addParam(Params.mix, rawControls.getFrequency());
+        }
+        this.gain = bands[bandIndex].create(new GainParam());
+        addParam("gain", this.gain);
+        // Choice positions are stored, starting at 0 for "OFF". The high-frequency list below puts
+        // "OFF" last instead, at position 3.
+        this.lowFreq = bands[bandIndex + 1].createChoice(new String[] { "OFF", "35", "60", "110", "220" }, "Freq", 0.0F);
+        addParam("lowFreq", this.lowFreq);
+        this.lowGain = bands[bandIndex + 2].create(new BandGainParam());
+        addParam("lowGain", this.lowGain);
+        this.midFreq = bands[bandIndex + 3].createChoice(new String[] { "OFF", "350", "700", "1k6", "3k2", "4k8", "7k2" }, "Freq", 0.0F);
+        addParam("midFreq", this.midFreq);
+        this.midGain = bands[bandIndex + 4].create(new BandGainParam());
+        addParam("midGain", this.midGain);
+        // Q is stored as an integer index, where 0 is LOW and 1 is HIGH.
+        this.midQ = bands[bandIndex + 5].createIndexChoice(new String[] { "LOW", "HIGH" }, "Q");
+        addParam("midQ", this.midQ);
+        this.highFreq = bands[bandIndex + 6].createChoice(new String[] { "10k", "12k", "16k", "OFF" }, "Freq", 0.0F);
+        addParam("highFreq", this.highFreq);
+        this.highGain = bands[bandIndex + 7].create(new BandGainParam());
+        addParam("highGain", this.highGain);
+    }
+
+    @Override
+    public final int getBandCount() {
+        // This returns 4 even though eight EQ parameters are defined.
+        return 4;
+    }
+
+    @Override
+    public final SectionLib[] getChildren() {
+        return new SectionLib[0];
+    }
+
+    @Override
+    public final void applyValue(Object value) {
+    }
+
+    @Override
+    public final void applyValueAt(SectionNode sectionParams, int index, Object value) {
+    }
+
+    @Override
+    public final boolean processBlock(NativeHandle nativeHandle, float[] levels, SectionNode sectionParams, int sectionIndex, boolean updateMetering) {
+        return false;
+    }
+
+    @Override
+    public final float getBandLevel(SectionState params, SectionNode sectionParams, int bandIndex) {
+        return 0.0F;
+    }
+
+    @Override
+    public final float getBandLevelDb(SectionState params, SectionNode sectionParams, int bandIndex) {
+        return 0.0F;
+    }
+
+    /**
+     * 获取所有与三段均衡器相关的参数。
+     * 
+     * @return 参数列表，包含所有三段均衡器的参数。
+     */
+    @Override
+    public final List<Property<Float>> getParameters() {
+        // Mix is left out of this list. midQ is the only value added as an integer.
+        ValueBindingList result;
+        result = new ValueBindingList();
+
+        result.addFloat(this.gain);
+        result.addFloat(this.lowFreq);
+        result.addFloat(this.lowGain);
+        result.addFloat(this.midFreq);
+        result.addFloat(this.midGain);
+        result.addInteger(this.midQ);
+        result.addFloat(this.highFreq);
+        result.addFloat(this.highGain);
+        return result;
+    }
+
+    /**
+     * 表示增益参数的内部类。
+     */
+    public static final class GainParam extends lorviDex.scale.StepParam {
+        /**
+         * The range is -20 to +20 dB in 0.5 dB steps, which gives 81 positions.
+         */
+        public GainParam() {
+            super(-20.0F, 20.0F, 0.5F);
+            sensitivity = 0.5f;
+            String str;
+            str = "Gain";
+            this.label = str;
+        }
+
+        @Override
+        public final String getDisplayText(float value) {
+            return formatValue(value) + " dB";
+        }
+
+        @Override
+        public final String formatValue(float value) {
+            // The value is shown with one decimal place, for example "-3.5 dB".
+            return Formatter2.formatDecimal(toValue(value), 1, false);
+        }
+    }
+
+    /**
+     * 表示均衡器频段增益参数的内部类。
+     */
+    public static final class BandGainParam extends lorviDex.scale.StepParam {
+
+        public BandGainParam() {
+            // The range is -5 to +5 dB in 0.5 dB steps, which gives 21 positions.
+            super(-5.0F, 5.0F, 0.5F);
+            sensitivity = 0.5f;
+            String str;
+
+            str = "Gain";
+            this.label = str;
+        }
+
+        @Override
+        public final String getDisplayText(float value) {
+            return formatValue(value) + " dB";
+        }
+
+        @Override
+        public final String formatValue(float value) {
+            return Formatter2.formatDecimal(toValue(value), 1, false);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package lorviDex.eqplugin;
+
+import lorviDex.processor.ProcessorBase;
+import lorviDex.gui.Context;
+import lorviDex.dynamics.HiQNetAddressPanel;
+import lorviDex.mixer4.Editor;
+import lorviDex.processing.ProcessorFactory;
+import lorviDex.models.DefaultModel;
+import lorviDex.routing3.NodeFactory;
+import lorviDex.vi.ViDevice;
+import lorviDex.pages.PageContext;
+
+/**
+ * Processor using a generic ProcessorFactory driver and a HiQNet address panel as its editor.
+ */
+public class EqPlugin extends ProcessorBase {
+
+    public EqPlugin() {
+        // The no-argument form uses DefaultModel.
+        super(new DefaultModel());
+    }
+
+    public EqPlugin(ViDevice model) {
+        super(model);
+    }
+
+    @Override
+    public NodeFactory createDriver(PageContext pageContext) {
+        // A new plain factory is created for each page context.
+        return new ProcessorFactory(pageContext);
+    }
+
+    @Override
+    public final Editor createEditor(Context ac) {
+        return new HiQNetAddressPanel(ac);
+    }
+}

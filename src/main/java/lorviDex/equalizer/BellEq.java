@@ -1,0 +1,46 @@
+package lorviDex.equalizer;
+
+import lorviDex.gui.Context;
+import lorviDex.channel5.Channel;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.ParamAccess;
+import lorviDex.documents.EqProperties;
+import lorviDex.layout2.BasePanel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.eqcontrols.BellParams;
+
+/**
+ * Panel for a bell-style EQ with separate boost and attenuation controls per band.
+ */
+public final class BellEq extends BasePanel<EqProperties> {
+
+    private final BellParams controls = new BellParams(ac);
+
+    public BellEq(Context ac) {
+        super(ac);
+        addChild(this.controls);
+    }
+
+    @Override
+    public final void setBounds(float x, float y, float w, float h)  {
+        // The control group takes the full area of the panel.
+        this.controls.setBounds(x, y, w, h);
+    }
+
+    @Override
+    public final void paint(ContainerNode objectNode, Channel channel, ConsoleBase console) {
+
+        // The node must be an EqProperties, or the cast throws.
+        ParamAccess doc = (EqProperties) objectNode;
+
+        // The keys are short forms and must match the document's names exactly.
+        this.controls.bassBoost.bind(doc.getProperty("bboost"));
+        this.controls.bassAtten.bind(doc.getProperty("batten"));
+        this.controls.bassFreq.bind(doc.getProperty("bfreq"));
+        this.controls.bassBandwidth.bind(doc.getProperty("bbwidth"));
+        this.controls.midBoost.bind(doc.getProperty("mboost"));
+        this.controls.highAtten.bind(doc.getProperty("hatten"));
+        this.controls.midFreq.bind(doc.getProperty("mfreq"));
+        this.controls.highShelfFreq.bind(doc.getProperty("hsfreq"));
+    }
+}

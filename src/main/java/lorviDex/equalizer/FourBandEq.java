@@ -1,0 +1,48 @@
+package lorviDex.equalizer;
+
+import lorviDex.gui.Context;
+import lorviDex.channel5.Channel;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.ParamAccess;
+import lorviDex.documents.EqProperties;
+import lorviDex.layout2.BasePanel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.eqcontrols.FourBandParams;
+
+/**
+ * Four-band EQ panel with high-shelf, high-Q and phase controls.
+ */
+public final class FourBandEq extends BasePanel<EqProperties> {
+
+    private final FourBandParams controls = new FourBandParams(ac);
+
+    public FourBandEq(Context ac) {
+        super(ac);
+        addChild(this.controls);
+    }
+
+    @Override
+    public final void setBounds(float x, float y, float w, float h)  {
+        // The control group fills the panel's rectangle.
+        this.controls.setBounds(x, y, w, h);
+    }
+
+    @Override
+    public final void paint(ContainerNode objectNode, Channel channel, ConsoleBase console) {
+
+        // Callers must pass an EqProperties node, or the cast fails.
+        ParamAccess doc = (EqProperties) objectNode;
+
+        this.controls.lowFreq.bind(doc.getProperty("lowfreq"));
+        this.controls.midFreq.bind(doc.getProperty("midfreq"));
+        this.controls.highFreq.bind(doc.getProperty("highfreq"));
+        this.controls.lowGain.bind(doc.getProperty("lowgain"));
+        this.controls.midGain.bind(doc.getProperty("midgain"));
+        this.controls.highGain.bind(doc.getProperty("highgain"));
+        // The keys "hiShelf" and "hiq" are spelled differently from the other keys and must stay
+        // as the document names them.
+        this.controls.highShelf.bind(doc.getProperty("hiShelf"));
+        this.controls.highQ.bind(doc.getProperty("hiq"));
+        this.controls.phase.bind(doc.getProperty("phase"));
+    }
+}

@@ -1,0 +1,49 @@
+package lorviDex.equalizer;
+
+import lorviDex.gui.Context;
+import lorviDex.channel5.Channel;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.ParamAccess;
+import lorviDex.documents.EqProperties;
+import lorviDex.layout2.BasePanel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.eqcontrols.ParametricEqParams;
+
+/**
+ * Panel for a parametric EQ; every control is rebound to the properties of the node passed to
+ * paint, so one panel can show different EQ documents.
+ */
+public final class ParametricEq extends BasePanel<EqProperties> {
+
+    private final ParametricEqParams controls = new ParametricEqParams(ac);
+
+    public ParametricEq(Context ac) {
+        super(ac);
+        addChild(this.controls);
+    }
+
+    @Override
+    public final void setBounds(float x, float y, float w, float h)  {
+        // Only the control group is sized; the panel fills exactly the rectangle it is given.
+        this.controls.setBounds(x, y, w, h);
+    }
+
+    @Override
+    public final void paint(ContainerNode objectNode, Channel channel, ConsoleBase console) {
+
+        // The cast requires the node to be an EqProperties; any other node type throws
+        // ClassCastException here.
+        ParamAccess doc = (EqProperties) objectNode;
+
+        // Property keys must match the document's names exactly, including case.
+        this.controls.filter.bind(doc.getProperty("filter"));
+        this.controls.lowShelf.bind(doc.getProperty("lowshelf"));
+        this.controls.highShelf.bind(doc.getProperty("highshelf"));
+        this.controls.lowFreq.bind(doc.getProperty("lowfreq"));
+        this.controls.midFreq.bind(doc.getProperty("midfreq"));
+        this.controls.highFreq.bind(doc.getProperty("highfreq"));
+        this.controls.lowGain.bind(doc.getProperty("lowgain"));
+        this.controls.midGain.bind(doc.getProperty("midgain"));
+        this.controls.highGain.bind(doc.getProperty("highgain"));
+    }
+}

@@ -1,0 +1,48 @@
+package lorviDex.equalizer;
+
+import lorviDex.gui.Context;
+import lorviDex.channel5.Channel;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.ParamAccess;
+import lorviDex.documents.EqProperties;
+import lorviDex.layout2.BasePanel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.eqcontrols.ThreeBandParams;
+
+/**
+ * Three-band EQ panel with a frequency, a gain and, for the outer bands, a filter type.
+ */
+public final class ThreeBandEq extends BasePanel<EqProperties> {
+
+    private final ThreeBandParams controls = new ThreeBandParams(ac);
+
+    public ThreeBandEq(Context ac) {
+        super(ac);
+        addChild(this.controls);
+    }
+
+    @Override
+    public final void setBounds(float x, float y, float w, float h)  {
+        // The control group fills the panel's rectangle.
+        this.controls.setBounds(x, y, w, h);
+    }
+
+    @Override
+    public final void paint(ContainerNode objectNode, Channel channel, ConsoleBase console) {
+
+        // The node must be an EqProperties, or the cast fails.
+        ParamAccess doc = (EqProperties) objectNode;
+
+        this.controls.lowFreq.bind(doc.getProperty("lowfreq"));
+        this.controls.midFreq.bind(doc.getProperty("midfreq"));
+        this.controls.highFreq.bind(doc.getProperty("highfreq"));
+
+        this.controls.lowGain.bind(doc.getProperty("lowgain"));
+        this.controls.midGain.bind(doc.getProperty("midgain"));
+        this.controls.highGain.bind(doc.getProperty("highgain"));
+
+        // Only the low and high bands have a selectable type.
+        this.controls.lowType.bind(doc.getProperty("lowtype"));
+        this.controls.highType.bind(doc.getProperty("hightype"));
+    }
+}

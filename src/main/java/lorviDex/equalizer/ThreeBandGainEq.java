@@ -1,0 +1,44 @@
+package lorviDex.equalizer;
+
+import lorviDex.gui.Context;
+import lorviDex.channel5.Channel;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.ParamAccess;
+import lorviDex.documents.EqProperties;
+import lorviDex.layout2.BasePanel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.eqcontrols.ThreeBandGainParams;
+
+/**
+ * Three-band panel with only frequency and gain per band.
+ */
+public final class ThreeBandGainEq extends BasePanel<EqProperties> {
+
+    private final ThreeBandGainParams controls = new ThreeBandGainParams(ac);
+
+    public ThreeBandGainEq(Context ac) {
+        super(ac);
+        addChild(this.controls);
+    }
+
+    @Override
+    public final void setBounds(float x, float y, float w, float h)  {
+        // The control group takes the panel's full area.
+        this.controls.setBounds(x, y, w, h);
+    }
+
+    @Override
+    public final void paint(ContainerNode objectNode, Channel channel, ConsoleBase console) {
+
+        // The node must be an EqProperties, or the cast throws.
+        ParamAccess doc = (EqProperties) objectNode;
+
+        // Frequencies are bound first, then gains; each key must match the document exactly.
+        this.controls.lowFreq.bind(doc.getProperty("lowfreq"));
+        this.controls.midFreq.bind(doc.getProperty("midfreq"));
+        this.controls.highFreq.bind(doc.getProperty("highfreq"));
+        this.controls.lowGain.bind(doc.getProperty("lowgain"));
+        this.controls.midGain.bind(doc.getProperty("midgain"));
+        this.controls.highGain.bind(doc.getProperty("highgain"));
+    }
+}

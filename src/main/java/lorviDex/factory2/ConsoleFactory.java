@@ -1,0 +1,58 @@
+package lorviDex.factory2;
+
+import lorviDex.device2.DeviceSpec;
+import lorviDex.processor.ProcessorBase;
+import lorviDex.mix2.MixContext;
+import lorviDex.mixer4.EditorPanel;
+import lorviDex.mixpanel.QuDrivePanel;
+import lorviDex.page.PageContext;
+import lorviDex.registry.LayerRegistry;
+import lorviDex.routing3.NodeFactory;
+import lorviDex.scene.MixerProvider;
+import lorviDex.ui.Context;
+import lorviDex.view2.ViewHost;
+import lorviDex.viewhost.BaseViewHost;
+
+/**
+ * Console factory wiring the Qu-Drive view host,
+ * editor panel and mixer provider.
+ */
+public final class ConsoleFactory extends ProcessorBase
+{
+	public ConsoleFactory()
+	{
+		super(new DeviceSpec());
+	}
+
+	/**
+	 * Every session gets the ViewHost subclass, so the Qu-Drive open-view action is present
+	 * wherever this factory is used.
+	 */
+	@Override
+	public final BaseViewHost createSession(MixContext mixContext)
+	{
+		return new ViewHost(mixContext);
+	}
+
+	@Override
+	public final EditorPanel createEditor(Context context)
+	{
+		return new QuDrivePanel(context);
+	}
+
+	@Override
+	public final NodeFactory createDriver(PageContext pageContext)
+	{
+		return new MixerProvider(pageContext);
+	}
+
+	/**
+	 * The registry is the same object a session would be: a fresh ViewHost for the given context,
+	 * not a shared instance.
+	 */
+	@Override
+	public final LayerRegistry createRegistry(MixContext mixContext)
+	{
+		return createSession(mixContext);
+	}
+};

@@ -1,0 +1,11 @@
+package lorviDex.factory6;
+
+import lorviDex.context.Context;
+import lorviDex.mixer.menu.MainMenu;
+
+/**
+ * Channel view menu that adds nothing to MainMenu.
+ */
+public final class FactoryPanel extends MainMenu {
+    public FactoryPanel(Context context) { super(context); }
+}

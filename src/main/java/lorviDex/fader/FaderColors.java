@@ -1,0 +1,28 @@
+package lorviDex.fader;
+
+import lorviDex.style.Stylesheet.Declaration;
+import lorviDex.util2.ColorUtils;
+
+/**
+ * Color scheme for the fader widget.
+ */
+public final class FaderColors {
+    public float tickDarkColor;
+    public float tickBrightColor;
+    public float slotColor;
+    public float touchOverlayColor, knobColor;
+    public float knobLineColor, minMaxBarColor;
+
+    /** Applies colors from the given style declaration. */
+    public final void applyColors(final Declaration decl) {
+        tickDarkColor = ColorUtils.parseColor(decl.getValue("tick-dark-color"));
+        tickBrightColor = ColorUtils.parseColor(decl.getValue("tick-bright-color"));
+
+        touchOverlayColor = ColorUtils.parseColor(decl.getValue("touch-overlay-color"));
+        knobColor = ColorUtils.parseColor(decl.getValue("knob-color"));
+        knobLineColor = ColorUtils.parseColor(decl.getValue("knob-line-color"));
+
+        slotColor = ColorUtils.parseColor(decl.getValue("slot-color"));
+        minMaxBarColor = ColorUtils.parseColor(decl.getValue("min-max-bar-color"));
+    }
+}

@@ -1,0 +1,228 @@
+package lorviDex.filter3;
+
+import lorviDex.channel5.Channel;
+import lorviDex.geometry.GeoMath;
+import lorviDex.holder.SourceBinding;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer7.PreampSettings;
+import lorviDex.mixparams.ChannelParamGroup;
+import lorviDex.mixparams.SendParam;
+import lorviDex.mixparams.SendTap;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.scales.Choices;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Follows one channel's gain and moves dependent thresholds and levels by the same display-unit
+ * amount, so the overall result stays level.
+ */
+public final class SourceFilter implements DataListener {
+
+    final ConsoleBase<?> source;
+    final Channel target;
+    SourceBinding binding;
+    private Property<Float> param;
+    private final FilterOptions options;
+
+   private float lastValue;
+
+    public SourceFilter(final ConsoleBase<?> source, final Channel target, FilterOptions options) {
+        this.source = source;
+        this.target = target;
+        this.options = options;
+    }
+
+    /**
+     * Rebinds to a new gain knob when preamp settings change; the old knob's listener is removed
+     * first so changes are never counted twice.
+     */
+    final DataListener<PreampSettings> paramListener = (newSettings, oldSettings) -> {
+        final Property<Float> gainKnob = newSettings.gain;
+        if (param != null) {
+            param.removeListener(SourceFilter.this);
+        }
+        if (gainKnob != null) {
+            param = gainKnob;
+            // Resets the baseline so swapping knobs does not count as a gain move.
+            lastValue = currentValue();
+            param.addListener(SourceFilter.this);
+        }
+    };
+
+    private float currentValue() {
+        Choices p = param.getValueType();
+        return p.toDisplay(p.toNormalized(param.getValue()));
+    }
+
+    public void detach() {
+        if (binding != null) {
+            binding.removeListener(paramListener);
+        }
+        if (param != null) {
+            param.removeListener(SourceFilter.this);
+        }
+    }
+
+    // the smallest room any adjuster leaves below and above the current value
+    public float[] getRange() {
+        // Start high so any adjuster's room wins the minimum; with no adjusters the range is
+        // effectively unbounded.
+        float minBack = Integer.MAX_VALUE;
+        float minFront = Integer.MAX_VALUE;
+        for (Adjuster adj : createAdjusters()) {
+            final float[] range = adj.getRange();
+            minBack = Math.min(minBack, range[0]);
+            minFront = Math.min(minFront, range[1]);
+        }
+        final float[] move = new float[]{minBack, minFront};
+        // Example: lastValue 0, least room 6 below and 10 above, gives -6..10.
+        return new float[]{lastValue - move[0], lastValue + move[1]};
+    }
+
+    /**
+     * Rebuilt on every call so current options and target state apply.
+     */
+    private List<Adjuster> createAdjusters() {
+        final List<Adjuster> result = new ArrayList<Adjuster>();
+
+        if (options.gateEnabled && target.gate != null) {
+            final Property<Float> gate = target.gate.getThreshold();
+            if (gate != null) {
+                result.add(new Adjuster(gate));
+            }
+        }
+
+        if (options.compEnabled) {
+            final Property<Float> comp = target.dynamics != null ? target.dynamics.getThreshold() : null;
+            if (comp != null) {
+                result.add(new Adjuster(comp));
+            }
+
+        }
+        if (target.hasLinkedChannels()) {
+            final ChannelParamGroup group = this.target.mixer;
+            // Only mode 1 includes sends, and only when linked channels exist.
+            if (options.sendFilterMode == 1) {
+                for (SendParam sp : group.sends) {
+                    if (sp.level != null) {
+                        if (sp.tapSelector == null) {
+                            if (sp.isActive()) {
+                                result.add(new InvertedAdjuster(sp.level));
+                            }
+                        } else {
+                            // With a tap selector, the selected tap decides whether the send
+                            // counts as active.
+                            final SendTap staticMulti = (SendTap) sp.tapSelector.getValueType().getOption(sp.tapSelector.getValue().intValue());
+                            if (staticMulti != null) {
+                                if (staticMulti.isActive()) {
+                                    result.add(new InvertedAdjuster(sp.level));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        if (options.mainEnabled) {
+            result.add(new InvertedAdjuster(target.mixer.fader));
+        }
+
+        if (options.auxMainEnabled) {
+            final Property<Float> auxMain = target.mixer.auxMain;
+            if (auxMain != null) {
+                result.add(new InvertedAdjuster(auxMain));
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public void dataChanged(Object o, Object o1) {
+
+        final Float change = (Float) o;
+
+        // Skipped when there is no previous value, so the initial notification moves nothing.
+        if (o1 != null) {
+            final float v = currentValue();
+            final float diff = v - lastValue;
+            lastValue = v;
+
+            // Thresholds follow the gain; levels move the opposite way, via InvertedAdjuster.
+            for (Adjuster fils : createAdjusters()) {
+                fils.adjust(diff);
+            }
+        }
+    }
+
+    static class Adjuster {
+
+        protected final Property<Float> param;
+
+        private Adjuster(Property<Float> param) {
+            this.param = param;
+        }
+
+        public void adjust(float f) {
+            applyDelta(param, f);
+        }
+
+        public float[] getRange() {
+
+            final Choices p = param.getValueType();
+            final float back = p.toDisplay(0);
+            final float front = p.toDisplay(1);
+            final float value = p.toDisplay(p.toNormalized(param.getValue()));
+
+            // at or below -80 the parameter counts as off
+            if (value <= -80) {
+                // An off parameter reports 100 of room below so it never limits the range.
+                return new float[]{100, front - value};
+            } else {
+                return new float[]{value - back, front - value};
+            }
+        }
+
+        protected final void applyDelta(Property<Float> param, float f) {
+            final Choices p = param.getValueType();
+            final float value = p.toDisplay(p.toNormalized(param.getValue()));
+
+            // Parameters below -80 are left untouched by gain changes.
+            if (value < -80) {
+                return;
+            }
+            // Clamped to the normalized range and snapped to a step, so large moves stop at the
+            // end.
+            param.setValue(p.fromNormalized(p.snap(GeoMath.clamp(p.fromDisplay(value + f)))), this);
+        }
+    }
+
+    /**
+     * For levels: raising gain lowers the level, so the delta and the room below/above are
+     * swapped.
+     */
+    final static class InvertedAdjuster extends Adjuster {
+
+        InvertedAdjuster(Property<Float> param) {
+            super(param);
+        }
+
+        @Override
+        public void adjust(float f) {
+            applyDelta (param, -f);
+        }
+        @Override
+        public float[] getRange() {
+            final float[] result = super.getRange();
+            final float tmp = result[0];
+            result[0] = result[1];
+            result[1] = tmp;
+            return result;
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package lorviDex.filter4;
+
+import lorviDex.channel6.TypedChannel;
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.descriptor.FilterDescriptor;
+import lorviDex.device.Device;
+import lorviDex.observe.Property;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionList;
+import lorviDex.section.SectionNode;
+
+/**
+ * Builds a low-cut and high-cut pair behind a shared on switch.
+ */
+public class CutoffFilter extends
+		TypedChannel<FilterStage, Device<?>> {
+
+	protected final FilterDescriptor filterLayout;
+
+	public CutoffFilter(Device<?> c, FilterDescriptor layout) {
+		super(c);
+		this.filterLayout = layout;
+	}
+
+	public FilterStage buildFilter() {
+		// The device's mixer supplies defaults and bounds for this stage.
+		FilterStage mf = new DefaultFilterStage(device.mixer);
+
+		SectionList fc = new SectionList();
+
+		// common part
+		{
+			final Property on = super.mixer.properties
+					.createBoolean(this.filterLayout.basePath() + "/"
+							+ this.filterLayout.onKey(),
+							false);
+			super.events.register(on);
+			fc.setOnControl(new MuteParamControl(on));
+		}
+
+		{
+			// Sections 0 and 1 are placed in this order in the chain, low cut before high cut.
+			SectionLib cl = new SectionLib.Labeled(0, mf,
+					"Lowcut", "LC"); //$NON-NLS-1$ //$NON-NLS-2$
+			final Property l = super.mixer.properties.createFloat(this.filterLayout
+					.basePath() + "/"
+					+ this.filterLayout.lowCutKey(),
+					10699.0F, super.device
+							.options("scLc")); //$NON-NLS-1$
+			super.events.register(l);
+			cl.setValue(l);
+
+			final SectionLib cfd = new SectionLib.Labeled(1, mf,
+					"Highcut", "HC"); //$NON-NLS-1$ //$NON-NLS-2$
+			final Property h = super.mixer.properties.createFloat(this.filterLayout
+					.basePath() + "/"
+					+ this.filterLayout.highCutKey(),
+					56622.0F, super.device
+							.options("scHc")); //$NON-NLS-1$
+			super.events.register(h);
+			cfd.setValue(h);
+
+			fc.setSections(new SectionNode[] { cl, cfd });
+		}
+		// The chain must be set before the stage is used, because getOnProperty and getSections
+		// read it unguarded.
+		mf.setFilterChain(fc);
+
+		return mf;
+	}
+
+}

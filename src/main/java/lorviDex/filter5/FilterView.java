@@ -1,0 +1,196 @@
+package lorviDex.filter5;
+
+import lorviDex.app.Context;
+import lorviDex.button.TitleButton;
+import lorviDex.channel5.Channel;
+import lorviDex.choice.ChoiceOption;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.ui3.Metrics;
+import lorviDex.dialog.PopupDialog;
+import lorviDex.editor.EqEditor;
+import lorviDex.entry.Entry;
+import lorviDex.equalizer2.EqProperties;
+import lorviDex.layout8.DockLayout;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.list.Item;
+import lorviDex.list.ItemPanel;
+import lorviDex.list.ItemSlot;
+import lorviDex.routing3.NodeFactory;
+import lorviDex.graph.FilterList;
+import lorviDex.params.FilterSet;
+import lorviDex.route.RouteView;
+import lorviDex.rta3.RtaPanel;
+
+public class FilterView extends ItemPanel {
+  protected final RouteView scroller;
+
+  public FilterView(Context context) {
+    super(context);
+    addChild(filterList);
+    addChild(filtersHeader);
+    scroller = new RouteView(theme);
+    setContent(scroller);
+  }
+
+  /**
+   * The field initializers run before the constructor body, so filterList and filtersHeader
+   * already exist when addChild is called.
+   */
+  private final RtaPanel filterList = new RtaPanel(game);
+
+  private final FiltersHeader filtersHeader = new FiltersHeader(game);
+
+  @Override
+  public void onSelect(boolean selected) {
+    super.onSelect(selected);
+    // The list and header show only while the panel itself is not selected; the header may still
+    // stay hidden when it has no filters.
+    boolean showChildren = !selected;
+
+    filterList.setVisible(showChildren);
+    filtersHeader.setVisible(showChildren);
+  }
+
+  @Override
+  public final ItemSlot<Entry<EqProperties>> createItemSlot() {
+    return new ItemSlot.SelectSlot(game, this, 0, this);
+  }
+
+  /**
+   * Order matters: the header gets the channel's filter set, queued console traffic is flushed,
+   * and only then are the route and console bound.
+   */
+  protected final void prepare(Channel channel, ConsoleBase<?> console) {
+    filtersHeader.setFilter(channel.filterSet);
+
+    console.getConnection().getQueue().flush();
+
+    scroller.setRoute(channel.routeInfo.id);
+    filterList.setConsole(console);
+  }
+
+  @Override
+  public void bindData(Channel channel, ConsoleBase<?> console) {
+    prepare(channel, console);
+    showItem("peq", channel.peq, channel, console);
+  }
+
+  @Override
+  public void applyLayout(DockLayout dock, LinearLayout header) {
+    header.add(filtersHeader);
+    dock.fill(filterList);
+  }
+
+  public void selectFilter(EqProperties properties) {
+    selector.select(properties.getKey());
+  }
+
+  public final void openEditor() {
+    // The selection value is cast to Entry without a check; a missing editor is a quiet no-op.
+    EqEditor editor = ((Entry<?>) selection.value).find(EqEditor.class);
+    if (editor == null) {
+      return;
+    }
+    editor.open();
+  }
+
+  @Override
+  public void selectFilter(Object value) {
+    selectFilter((EqProperties) value);
+  }
+
+  @Override
+  public Object getRawValue(Channel channel) {
+    return getFilter(channel);
+  }
+
+  public EqProperties getFilter(Channel channel) {
+    return channel.peqProperties;
+  }
+
+  @Override
+  public Item<Entry<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
+    return factory.createPeqItem(option, index);
+  }
+
+  /**
+   * Popup listing a filter set, sized to at most three cells in each direction.
+   */
+  static final class FilterMenu extends PopupDialog {
+    public FilterMenu(Context context, FilterSet filterSet) {
+      super(context);
+      setTitle("Filters");
+      filterPanel.setData(filterSet);
+      addChild(filterPanel);
+    }
+
+    private final FilterList filterPanel = new FilterList(game, 10);
+
+    @Override
+    public final float scaleWidth(float width) {
+      // Width is capped, e.g. with a cell width of 100 a width of 500 becomes 300, while 250 stays
+      // 250.
+      return Math.min(Metrics.cellWidth * 3, width);
+    }
+
+    @Override
+    public final float scaleHeight(float width, float height) {
+      return Math.min(Metrics.cellHeight * 3, height);
+    }
+
+    @Override
+    public final void layoutContent(float left, float top, float width, float height) {
+      filterPanel.setBounds(left, top, width, height);
+    }
+  }
+
+  /**
+   * Title button that opens a FilterMenu on click and is shown only when the bound set has at
+   * least one filter.
+   */
+  static final class FiltersHeader extends TitleButton {
+    public FiltersHeader(Context context) {
+      super(context, "Filters", 0);
+    }
+
+    private boolean hasFilters;
+    private FilterSet filter;
+
+    @Override
+    public final void onClick(int id) {
+      new FilterMenu(game, filter).show();
+    }
+
+    // Stays hidden while there are no filters to show
+    @Override
+    public final void setVisible(boolean shown) {
+      // A request to show is dropped while there are no filters; requests to hide always go
+      // through.
+      if (!hasFilters && shown) {
+        return;
+      }
+      super.setVisible(shown);
+    }
+
+    /**
+     * A null set and an empty set both clear hasFilters and hide the header; hasFilters must be
+     * set before setVisible, since setVisible reads it.
+     */
+    public final void setFilter(FilterSet filterSet) {
+      filter = filterSet;
+      if (filterSet == null) {
+        hasFilters = false;
+        setVisible(false);
+        return;
+      }
+
+      if (filterSet.filters.length == 0) {
+        hasFilters = false;
+        setVisible(false);
+        return;
+      }
+      hasFilters = true;
+      setVisible(true);
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package lorviDex.filter5;
+
+import lorviDex.app.Context;
+import lorviDex.channel5.Channel;
+import lorviDex.choice.ChoiceOption;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.entry.Entry;
+import lorviDex.equalizer2.EqProperties;
+import lorviDex.list.Item;
+import lorviDex.routing3.NodeFactory;
+
+/**
+ * Graphic-EQ variant of FilterView: the same preparation, but the "geq" item and GEQ properties.
+ */
+public final class GeqFilterView extends FilterView {
+  public GeqFilterView(Context context) {
+    super(context);
+  }
+
+  @Override
+  public final void bindData(Channel channel, ConsoleBase<?> console) {
+    // prepare runs first so the header, route and console are bound before the item is shown.
+    prepare(channel, console);
+    showItem("geq", channel.geq, channel, console);
+  }
+
+  @Override
+  public final EqProperties getFilter(Channel channel) {
+    return channel.getGeqProperties();
+  }
+
+  @Override
+  public final Item<Entry<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
+    return factory.createGeqItem(option, index);
+  }
+
+  @Override
+  public final Object getRawValue(Channel channel) {
+    return channel.getGeqProperties();
+  }
+}

@@ -1,0 +1,10 @@
+package lorviDex.frame;
+
+import lorviDex.endpoint.Endpoint;
+import lorviDex.ping.Listener;
+import lorviDex.token.Token;
+
+public interface MessageHandler extends Listener<Endpoint> {
+	public void handleBytes(final byte[] data);
+	public void handle(Token message);
+}

@@ -1,0 +1,25 @@
+package lorviDex.frame2;
+
+import lorviDex.frame.Frame;
+
+/**
+ * Receives frames decoded by a {@link FrameReader}.
+ *
+ * <p>Fragmented frames are delivered once all of their parts have been reassembled.
+ */
+public interface FrameSink {
+
+    /**
+     * Called with each decoded frame.
+     *
+     * @param frame The decoded frame.
+     */
+    void deliver(Frame frame);
+
+    /**
+     * Called to reject a frame.
+     *
+     * @param frame The rejected frame.
+     */
+    void reject(Frame frame);
+}

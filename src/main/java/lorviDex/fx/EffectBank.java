@@ -1,0 +1,30 @@
+package lorviDex.fx;
+
+import lorviDex.devices2.RoutingDevice;
+import lorviDex.effect.EffectChain;
+import lorviDex.effect.EffectNode;
+import lorviDex.observables.Observables;
+import lorviDex.observe.Property;
+
+public final class EffectBank extends EffectChain<EffectBase> {
+
+  /**
+   * Shared sample buffer of 80 floats for the bank.
+   */
+  public final Property<float[]> samples = Observables.ofValue(new float[80]);
+
+  public EffectBank(RoutingDevice device) {
+    super();
+    initModules(4);
+    modules = new EffectBase[4];
+    // Each slot is built with its index as both position and type.
+    for (int i=0; i<4; i++) modules[i] = new EffectSlot(this, i, device);
+  }
+
+  @Override
+  public final EffectNode<?> getModuleAt(int chainIx, int moduleTx) {
+
+    // Module creation always goes through the first slot, whatever chain index is given.
+    return modules[0].getModule(moduleTx);
+  }
+}

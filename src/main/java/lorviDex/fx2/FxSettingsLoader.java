@@ -1,0 +1,206 @@
+package lorviDex.fx2;
+
+import lorviDex.datamodel.Node2;
+import lorviDex.devson.DevsonException;
+import lorviDex.devson.DevsonObject;
+import lorviDex.devson.DevsonValue;
+import lorviDex.effect.EffectChain;
+import lorviDex.effect.EffectModule;
+import lorviDex.effect.EffectNode;
+import lorviDex.effect.ParameterInfo;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.preset2.PresetBase;
+import lorviDex.preset2.PresetProvider;
+import lorviDex.preset2.PropertyBroadcaster;
+import lorviDex.preset2.RestoreException;
+import lorviDex.observe.Property;
+import lorviDex.query.NodeWalker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeoutException;
+
+public final class FxSettingsLoader extends PresetProvider {
+
+  public FxSettingsLoader(ConsoleBase<?> console) {
+    super(console, new PropertyBroadcaster());
+  }
+
+  @Override
+  public final String getCategory() {
+    return "fx";
+  }
+
+  @Override
+  public final DevsonObject buildData() {
+    return data;
+  }
+
+  /**
+   * Replaces any previously held data with a snapshot of this effect. Values are stored by walk
+   * position, so loading relies on the same walk order.
+   */
+  public final void saveFx(EffectModule dn, EffectNode<?> cn) {
+    int type = dn.modeParameter.getValue().intValue();
+    String fxName = cn.getLabel();
+    data = new DevsonObject();
+    data.putInt("fxType", type);
+    data.putString("fxName", fxName);
+    // Loading treats a missing schemaVersion as 0 and re-encodes values. Writing 2 here avoids
+    // that path.
+    data.putInt("schemaVersion", 2);
+    int index = 0;
+    List<Property> properties = new ArrayList<>();
+    NodeWalker.walk(cn, (Node2 node, int i) -> {
+      properties.add(node.getDefaultAdapter());
+    });
+    for (Property p : properties) {
+      // Keys follow walk order, for example the third visited node becomes "val-2".
+      writeValue(data, "val-" + index, p, 0);
+      index++;
+    }
+  }
+
+  /**
+   * Resets error state, makes sure the slot runs the saved FX model, then applies values by walk
+   * position. Any failure, checked or not, propagates unwrapped.
+   */
+  public final void loadFx(EffectChain<?> fchain, int slot) {
+    try {
+      cancelled = false;
+      errors.clear();
+      warnings.clear();
+      restoreState.reset();
+      EffectModule dn = fchain.modules[slot];
+      // A missing id defaults to -1, which never equals a real mixer id, so the name-based branch
+      // is taken.
+      int jsonMixerId = data.getGroup("consoleMeta").getInt("id", -1);
+      int mixerId = source.getContext().mixer.getId();
+      String fxName = data.getString("fxName", null);
+      int fxType = data.getInt("fxType", -1);
+      int scvers = data.getInt("schemaVersion", 0);
+      try {
+        // Model type numbers are only meaningful within the same mixer, so a foreign preset is
+        // matched by label, ignoring case.
+        if (jsonMixerId != mixerId) {
+          // preset from another mixer model: match the FX model by name
+          EffectModule dn1 = dn;
+          String string = fxName;
+          FxSettingsLoader fxsettingsimpl = this;
+          ParameterInfo[] infos;
+          int count;
+          int index;
+          found: {
+            for (infos = dn1.getPorts(), count = infos.length, index = 0; index < count; index++) {
+              ParameterInfo info = infos[index];
+              if (((String) info.label).equalsIgnoreCase(string)) {
+                fxsettingsimpl.setFxModel(dn1, info.id);
+                break found;
+              }
+            }
+            throw new DevsonException("No FX model found: " + string);
+          }
+        } else {
+          EffectModule dn1 = dn;
+          int type = fxType;
+          FxSettingsLoader fxsettingsimpl = this;
+          // The model is switched only when it differs. A matching type on an unavailable module
+          // is accepted as-is.
+          if (dn1.modeParameter.getValue().intValue() != type) {
+            ParameterInfo[] infos;
+            int count;
+            int index;
+            found: {
+              for (infos = dn1.getPorts(), count = infos.length, index = 0; index < count; index++) {
+                ParameterInfo info = infos[index];
+                if (info.id == type) {
+                  if (!dn1.isAvailable())
+                    break found;
+                  fxsettingsimpl.setFxModel(dn1, info.id);
+                  break found;
+                }
+              }
+              throw new DevsonException("No FX model found: " + type);
+            }
+          }
+        }
+      } catch (DevsonException devsonexception) {
+        errors.add(devsonexception.getMessage());
+        throw new RestoreException(errors, warnings);
+      }
+      EffectNode<?> c2 = fchain.moduleList.get(slot);
+      List<Node2> properies = new ArrayList<>();
+      NodeWalker.walk(c2, (node, i) -> {
+        properies.add(node);
+      });
+      // A value is applied only when its position index has a saved key. Extra nodes are left
+      // untouched, and extra keys are ignored.
+      for (int i = 0; i < properies.size(); i++) {
+        // Cancelling stops quietly without raising the errors gathered so far.
+        if (cancelled)
+          return;
+        Node2 cn = properies.get(i);
+        String pl = "val-" + i;
+        String key;
+        DevsonValue value;
+        if ((value = data.getValue(key = pl)) != null) {
+          // The default transform passes the raw value through unchanged.
+          PresetBase.Transform mappro = (raw, type) -> raw;
+          // values saved with the first schema version are re-encoded
+          if (scvers == 0)
+            mappro = (raw, type) -> type.encode(type.decode(raw));
+          try {
+            if (false)
+              throw (DevsonException) null;
+            applyMapped(cn, value, mappro, key);
+          } catch (DevsonException devsonexception) {
+            // A single bad value is recorded and the remaining values are still applied.
+            errors.add(devsonexception.getMessage());
+          }
+        }
+      }
+      if (!errors.isEmpty())
+        throw new RestoreException(errors, warnings);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  /**
+   * An unavailable module can't be switched, which is fine only if it already runs the requested
+   * type. Otherwise the call blocks until the change is seen.
+   */
+  private void setFxModel(EffectModule dn, int type) throws DevsonException, TimeoutException {
+    if (!dn.isAvailable())
+      if (dn.modeParameter.getValue().intValue() != type)
+        throw new DevsonException("Can't change FX model");
+      else
+        return;
+    dn.modeParameter.setValue(type, this);
+    waitForValue(dn.modeParameter, type);
+  }
+
+  /**
+   * Polls every 100 ms up to 50 times, about 5 s in total. Interrupts are swallowed and polling
+   * continues.
+   */
+  private static void waitForValue(Property<Integer> property, int value) throws TimeoutException {
+    for (int i = 0; i < 50; i++) {
+      if (property.getValue().intValue() == value)
+        return;
+      try {
+        Thread.sleep(100L);
+      } catch (InterruptedException interruptedexception) {
+      }
+    }
+    throw new TimeoutException("FX model didn't change in time: " + property.getValue() + "!=" + value);
+  }
+
+  /**
+   * Rethrows any throwable without declaring or wrapping it.
+   */
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

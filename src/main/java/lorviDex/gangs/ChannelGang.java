@@ -1,0 +1,167 @@
+package lorviDex.gangs;
+
+import lorviDex.catalog.ActionCatalog;
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.ChannelExcluder;
+import lorviDex.controls.ControlInfo;
+import lorviDex.linking.ChannelLinker;
+import lorviDex.linking.LinkSettings;
+import lorviDex.mixer7.ConsoleBase;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Links the first configured channel to each other configured channel; a gang is active exactly
+ * while it holds at least one linker.
+ */
+public final class ChannelGang implements ChannelExcluder {
+    public GangConfig config;
+    private final List<ChannelLinker> channels = new ArrayList<ChannelLinker>();
+    private final ConsoleBase<?> items;
+    private final LinkSettings rules = new LinkSettings();
+    private final List<ActionCatalog> matches = new ArrayList<ActionCatalog>();
+    public final int index;
+
+
+    public ChannelGang(int index, ConsoleBase<?> items, GangConfig config) {
+        this.index = index;
+        this.items = items;
+        this.config = config;
+    }
+
+    /**
+     * Swapping config while active drops the old links and rebuilds from the new config; an
+     * inactive gang stays inactive.
+     */
+    public final void setConfig(GangConfig value) {
+        boolean flag = this.isActive();
+        this.disconnect();
+        this.config = value;
+        if (flag) {
+            this.rebuild();
+        }
+    }
+
+    public final boolean isActive() {
+        if (this.channels.isEmpty() == false) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Always refreshes the scope matches, but builds links only when none exist yet, so calling it
+     * on an active gang just updates scope.
+     */
+    final void rebuild() {
+        boolean flag;
+        this.matches.clear();
+        ActionCatalog catalog = ActionCatalog.instance();
+        Iterator it = this.config.scopeIds.iterator();
+
+        while (it.hasNext()) {
+            Integer chId = (Integer) it.next();
+            ActionCatalog found;
+            if ((found = catalog.find(chId)) != null) {
+                this.matches.add(found);
+            }
+        }
+
+        if (this.channels.isEmpty() == false) {
+            return;
+        }
+
+        List<Integer> ids = this.config.channelIds;
+        // Fewer than two channel ids cannot form a link, so nothing is built.
+        if (ids.size() < 2) {
+            return;
+        }
+
+        // Sorts the config's own list in place, so the lowest id becomes the anchor every other
+        // channel links to, e.g. ids [5, 2, 7] give links 2-5 and 2-7.
+        Collections.sort(ids, (a, b) -> a - b);
+
+        int n0;
+        Channel ch0;
+        // An out-of-range anchor aborts the whole gang; out-of-range ids after it are only
+        // skipped.
+        if ((n0 = (Integer) (ids.get(0))) >= 0 && n0 < this.items.channels.length) {
+            // Computed once, so every linker gets the same mute flag.
+            flag = this.hasCatchAll();
+            ch0 = this.items.channels[n0];
+        } else {
+            return;
+        }
+
+        for (int n1, i = 1; i < ids.size(); ++i) {
+            if ((n1 = (Integer) (ids.get(i))) >= 0 && n1 < this.items.channels.length) {
+                Channel ch1;
+                {
+                    ch1 = this.items.channels[n1];
+                    ChannelLinker linker;
+                    (linker = new ChannelLinker(this.items, ch0, ch1, this.rules, this)).setLinked(true, true);
+                    linker.setActive(true);
+                    linker.setMode(this.config.mode);
+                    linker.mute = flag;
+                    linker.setEnabled(true);
+                    this.channels.add(linker);
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlinks every linker before clearing, leaving the gang inactive.
+     */
+    public final void disconnect() {
+        Iterator it;
+        ChannelLinker ln;
+        for (it = this.channels.iterator(); it.hasNext(); ) {
+            ln = (ChannelLinker) (it.next());
+            ln.unlink();
+        }
+
+        this.channels.clear();
+    }
+
+    @Override
+    public final boolean excludeItem(String key, ControlInfo info) {
+        int n;
+        // 种类 18 始终排除
+        if ((n = info.getKind()) == 18) {
+            return true;
+        }
+
+        Iterator it = this.matches.iterator();
+
+        while (it.hasNext()) {
+            ActionCatalog accessor = (ActionCatalog) it.next();
+            if (accessor.contains(n)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * True when any matched scope catalog contains kind 18.
+     */
+    private boolean hasCatchAll() {
+        ActionCatalog catalog;
+        Iterator it = this.matches.iterator();
+
+        while (it.hasNext()) {
+            catalog = (ActionCatalog) it.next();
+            if (catalog.contains(18)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

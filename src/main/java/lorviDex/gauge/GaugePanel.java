@@ -1,0 +1,78 @@
+package lorviDex.gauge;
+
+import lorviDex.app.Context;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.controls.TabWidget;
+import lorviDex.layout8.DockLayout;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.layout8.PaddedItem;
+import lorviDex.layout8.RowLayout;
+import lorviDex.layout8.WeightedLayout;
+import lorviDex.panel.BaseWidget;
+import lorviDex.panel.Grouper;
+import lorviDex.scale.ProcessingContext;
+import lorviDex.ui3.Metrics;
+
+/**
+ * Panel with two needle gauges, two range bars and the tick labels of the first gauge.
+ */
+public final class GaugePanel extends BaseWidget {
+    public final NeedleGauge primaryNeedle, secondaryNeedle;
+    public final RangeBar primaryRange, secondaryRange;
+    private final TickLabels tickLabels;
+
+    public GaugePanel(Context c) {
+        super(c);
+
+        ConsoleBase<?> mixer = new Grouper(c).page.console;
+        primaryNeedle = new NeedleGauge(c, mixer);
+        addChild(primaryNeedle);
+        secondaryNeedle = new NeedleGauge(c, mixer);
+        addChild(secondaryNeedle);
+
+        primaryRange = new RangeBar(c, ProcessingContext.defaultScale);
+        addChild(primaryRange);
+        // Unlike the other widgets, the second bar needs a console and reads its bar scale
+        // straight away.
+        secondaryRange = new RangeBar(c, mixer.controls.barScale);
+        addChild(secondaryRange);
+
+        tickLabels = new TickLabels(c, primaryNeedle);
+        addChild(tickLabels);
+    }
+
+    @Override
+    public final void layout() {
+        DockLayout panel = new DockLayout(Metrics.unit);
+        panel.setLeftChild(tickLabels);
+
+        LinearLayout row1 = new RowLayout(2, Metrics.unit);
+        row1.add(primaryNeedle);
+        // Depends on visibility at layout time, so a layout has to run again when the second
+        // needle is shown or hidden.
+        if (secondaryNeedle.isVisible()) {
+            row1.add(secondaryNeedle);
+        }
+
+        WeightedLayout column2 = new WeightedLayout(1);
+        column2.add(row1.build(), 1f);
+
+        TabWidget tabs = new TabWidget(game);
+
+        WeightedLayout row2 = new WeightedLayout(2);
+        row2.add(secondaryRange, 0.22f);
+        row2.add(tabs, 0.1f);
+        row2.add(primaryRange, 0.22f);
+        // The same tab widget is added at several places in both layouts.
+        row2.add(tabs, 0.5f);
+
+        column2.add(tabs, 0.1f);
+        column2.add(row2.build(), 0.3f);
+        panel.centerChild = column2.build();
+
+        PaddedItem port = new PaddedItem(panel.build());
+        float spacing = Metrics.gap * 3f;
+        port.padding = spacing;
+        port.build().place(x, y, width, height);
+    }
+}

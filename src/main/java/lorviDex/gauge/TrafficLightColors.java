@@ -1,0 +1,26 @@
+package lorviDex.gauge;
+
+import lorviDex.css.Stylesheet;
+import lorviDex.util2.ColorUtils;
+
+/**
+ * Holds the on and off colours for green, yellow and red, read from one stylesheet rule.
+ */
+public final class TrafficLightColors
+{
+   public float greenOn, yellowOn, redOn;
+   public float greenOff, yellowOff, redOff;
+
+   public final void load(Stylesheet.Declaration d)
+   {
+      // Each property is parsed as it is; no default is applied here when a property is missing.
+      redOn = ColorUtils.parseColor(d.getValue("red-on-color"));
+      redOff = ColorUtils.parseColor(d.getValue("red-off-color"));
+
+      yellowOn = ColorUtils.parseColor(d.getValue("yellow-on-color"));
+      yellowOff = ColorUtils.parseColor(d.getValue("yellow-off-color"));
+
+      greenOn = ColorUtils.parseColor(d.getValue("green-on-color"));
+      greenOff = ColorUtils.parseColor(d.getValue("green-off-color"));
+   }
+}

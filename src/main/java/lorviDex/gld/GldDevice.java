@@ -1,0 +1,36 @@
+package lorviDex.gld;
+
+import lorviDex.mixer11.GldMixer;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer8.Mixer;
+import lorviDex.target.Target2;
+import lorviDex.version.Version;
+import lorviDex.version.VersionLike;
+
+/**
+ * GLD firmware target; the console it builds is a GldMixer.
+ */
+public final class GldDevice extends Target2 {
+	public GldDevice(Mixer mixer) {
+		super(mixer);
+	}
+
+	@Override
+	public final String getName() {
+		return "GLD";
+	}
+
+	@Override
+	public final ConsoleBase<?> createConsole() {
+		return new GldMixer(this);
+	}
+
+	@Override
+	public final VersionLike[] getVersions() {
+		// Only these two versions are listed as known firmware.
+		return new VersionLike[] {
+				Version.of(1, 61),
+				Version.of(1, 62)
+		};
+	}
+}

@@ -1,0 +1,82 @@
+package lorviDex.gq;
+
+import lorviDex.observe.Property;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.builder.NodeBatch;
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.RouteInfo;
+import lorviDex.dj.OpTable;
+import lorviDex.channel6.GroupRouting;
+import lorviDex.dn.AbstractChannelFactory;
+import lorviDex.do_.Controllable;
+import lorviDex.do_.EqProperties;
+import lorviDex.dr.BusRouteConfig;
+import lorviDex.tap.ChainBuilder;
+import lorviDex.mixer14.ChannelLayout;
+
+/**
+ * Reduced builder for the linked bus: no condition, groups, dynamics or counter, and a compact
+ * root node.
+ */
+public final class LinkedProcessor extends ChannelProcessor {
+    public LinkedProcessor(NodeBatch<ConsoleBase<? extends ChannelLayout>> factory, BusRouteConfig config, OpTable table) {
+        super(factory, config, table);
+    }
+
+    @Override
+    public final Channel createRootNode() {
+        return new Channel.CompactChannel(context.hostContext.getHandle(), false);
+    }
+
+    /**
+     * Replaces the full build sequence with a shorter fixed order: source first, then node, flags,
+     * location, layout and collector, since later steps read node and source.
+     */
+    @Override
+    public final Channel build() {
+        this.source = serviceRef.getSource(routeConfig, index, sequence);
+        this.node = createRootNode();
+        this.resolveFlags();
+        this.node.routeInfo = createLocation();
+        this.node.setConfig(createLayout());
+        // The collector is a plain ChainBuilder with neither input nor output enabled, so only
+        // level, mute and sends are made.
+        this.node.setChannelGroup(createCollector().setActive(isActive()).create());
+        this.node.meter = createState();
+        advance();
+        return this.node;
+    }
+
+    @Override
+    public final Property<Boolean> createCondition() {
+        return null;
+    }
+
+    @Override
+    public final GroupRouting createGroups() {
+        return null;
+    }
+
+    @Override
+    public final RouteInfo createLocation() {
+        // Leaves selected unset, unlike the base class, which copies routeConfig.enabled.
+        RouteInfo location = new RouteInfo(sequence, routeConfig);
+        location.currentIndex = index;
+        return location;
+    }
+
+    @Override
+    public final AbstractChannelFactory<?> createCollector() {
+        return new ChainBuilder<>(this);
+    }
+
+    @Override
+    public final Controllable createDynGate() {
+        return null;
+    }
+
+    @Override
+    public final EqProperties createCounter() {
+        return null;
+    }
+}

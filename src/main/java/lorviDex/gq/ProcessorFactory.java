@@ -1,0 +1,32 @@
+package lorviDex.gq;
+
+import lorviDex.builder.NodeBatch;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.dr.BusRouteConfig;
+import lorviDex.mixer11.Mixer;
+import lorviDex.mixer14.ChannelLayout;
+import lorviDex.scope.ScopeFilter;
+
+public final class ProcessorFactory extends NodeBatch<ConsoleBase<? extends ChannelLayout>> {
+    /**
+     * Built once from the parent model and shared by every builder this factory creates.
+     */
+    private final ChannelSpecs specs;
+
+    public ProcessorFactory(Mixer parent, ScopeFilter filter) {
+        super(parent, filter);
+        specs = new ChannelSpecs((ChannelLayout)parent.model);
+    }
+
+    @Override
+    public final NodeBuilder<ConsoleBase<? extends ChannelLayout>> createBuilder(BusRouteConfig config) {
+        // Identity comparison: only the model's own linkedBus instance gets the reduced
+        // LinkedProcessor.
+        if (config == ((ChannelLayout)this.context.model).linkedBus) {
+            return new LinkedProcessor(this, config, specs);
+        } else {
+            return new ChannelProcessor(this, config, specs);
+        }
+    }
+}

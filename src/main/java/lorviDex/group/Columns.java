@@ -1,0 +1,15 @@
+package lorviDex.group;
+
+import lorviDex.datamodel.ParentNode;
+import lorviDex.settings4.BaseSetting;
+import lorviDex.settings4.ItemList;
+
+import java.util.List;
+
+/**
+ * Each entry is one list of filter settings.
+ */
+public interface Columns extends ParentNode
+{
+	List<ItemList<BaseSetting<?>>> getFilters();
+}

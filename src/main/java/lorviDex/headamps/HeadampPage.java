@@ -1,0 +1,285 @@
+package lorviDex.headamps;
+
+import lorviDex.bindings.BitBinding;
+import lorviDex.buttons.PhantomButton;
+import lorviDex.buttons.ToggleButton;
+import lorviDex.consolelink.ConsoleLink;
+import lorviDex.controls.GainControl;
+import lorviDex.dialogs.ConfirmDialog;
+import lorviDex.labels.SectionLabel;
+import lorviDex.layout8.ContentLayout;
+import lorviDex.layout8.HorizontalLayout;
+import lorviDex.layout8.LayoutGroup;
+import lorviDex.layout8.LayoutRoot;
+import lorviDex.layout8.VerticalLayout;
+import lorviDex.mixer.Console;
+import lorviDex.mixer.Headamp;
+import lorviDex.mixer.ModelKey;
+import lorviDex.model.Model;
+import lorviDex.navigation.PageHost;
+import lorviDex.observable.Value;
+import lorviDex.observable.ValueListener;
+import lorviDex.panels.Panel;
+import lorviDex.segmented.SegmentedSelector;
+import lorviDex.settings.HeadampSettings;
+import lorviDex.setup.SetupPage;
+import lorviDex.tabs.Spacer;
+import lorviDex.ui.ScreenContext;
+import lorviDex.ui3.ClickListener;
+import lorviDex.ui3.Dimens;
+import lorviDex.values.Values;
+import lorviDex.views.PageView;
+
+/**
+ * Headamp setup page; also handles the gain split button click by asking for confirmation before
+ * changing the mode.
+ */
+public final class HeadampPage extends SetupPage implements ClickListener {
+    private HeadampView headampView;
+    private HeadampSettings headampState;
+
+    public HeadampPage(PageHost host) {
+        super(host, 126);
+    }
+
+    @Override
+    public final void onStart() {
+        header.setTitle("Console Setup");
+        header.setSubtitle("Headamps");
+        if (headampView == null) {
+            headampView = new HeadampView(header, this);
+        }
+        Model channelModel = console.outbox.get(ModelKey.preferencesKey);
+        // If the preferences model is not headamp settings the view is created but never shown and
+        // headampState stays unset, so a later click would fail.
+        if (!(channelModel instanceof HeadampSettings)) {
+            return;
+        }
+        headampState = (HeadampSettings) channelModel;
+        headampView.setConsole(console);
+        channelModel = console.outbox.get(ModelKey.preferencesKey);
+        headampView.bindSettings((HeadampSettings) channelModel);
+        header.setContent(headampView);
+    }
+
+    @Override
+    public final void onStop() {
+        if (headampView != null) {
+            headampView.dispose();
+            headampView = null;
+        }
+    }
+
+    @Override
+    public final void onClick(int buttonId) {
+        ConfirmDialog confirmation = new ConfirmDialog(header);
+        confirmation.setTitle("HA Gain Split");
+        confirmation.setNegative("No", null);
+        // Bit 2 of mode is the gain split flag; the dialog offers the opposite of the current
+        // state.
+        int mode = headampState.mode.get();
+        if ((mode & 2) == 2) {
+            confirmation.setMessage("Deactivate headamp gain split mode?");
+            confirmation.setPositive("Yes", v -> {
+                // The mode is read again inside the callback so changes made while the dialog was
+                // open are kept; only bit 2 is cleared.
+                int updatedMode = headampState.mode.get();
+                updatedMode &= ~2;
+                headampState.mode.set(updatedMode, this);
+            });
+        } else {
+            confirmation.setMessage("Activate headamp gain split mode?");
+            confirmation.setPositive("Yes", v -> {
+                int updatedMode = headampState.mode.get();
+                // Only bit 2 is set; the stagebox lock bit 1 is left as it was.
+                updatedMode |= 2;
+                headampState.mode.set(updatedMode, this);
+            });
+        }
+        confirmation.show();
+    }
+
+    /**
+     * Shows eight headamps at a time; the bank value picks which block of eight is bound.
+     */
+    static final class HeadampView extends PageView implements ValueListener {
+        private final Panel gainPanel = new Panel(screen);
+        private final Panel optionsPanel = new Panel(screen);
+        final SegmentedSelector gainSplitSetting;
+        private final GainControl[] gains = new GainControl[8];
+        private final ToggleButton[] phantoms = new ToggleButton[8];
+        private final SectionLabel optionsLabel;
+        final ToggleButton lockButton;
+        final ToggleButton splitButton;
+        Console<?> console;
+        final Value<Integer> bank = Values.ofValue(0);
+        private final ConsoleLink link;
+
+        HeadampView(ScreenContext bindingContext, final HeadampPage page) {
+            super(bindingContext);
+            link = new ConsoleLink(bindingContext);
+            statusLine.show(link.console.outbox.snapshot());
+            gainSplitSetting = new SegmentedSelector(bindingContext);
+            // The bank selector is drawn at twice its default height.
+            gainSplitSetting.setHeight(gainSplitSetting.getSize().height * 2);
+            addChild(optionsPanel);
+            addChild(gainPanel);
+            addChild(gainSplitSetting);
+            for (int i = 0; i < gains.length; ++i) {
+                GainControl gain = new GainControl(bindingContext);
+                PhantomButton phantom = new PhantomButton(bindingContext);
+                // Phantom buttons are half their default width.
+                phantom.setWidth(phantom.getSize().width * 0.5f);
+                addChild(gain);
+                addChild(phantom);
+                gains[i] = gain;
+                phantoms[i] = phantom;
+            }
+            optionsLabel = new SectionLabel(bindingContext, "Global Options");
+            lockButton = new ToggleButton(bindingContext, "Lock Stagebox");
+            splitButton = new ToggleButton(bindingContext, "HA Gain Split");
+            splitButton.setStyle(3);
+            splitButton.clickListener = page;
+            addChild(optionsLabel);
+            addChild(lockButton);
+            addChild(splitButton);
+            // Every bank change rebinds the eight controls through dataChanged.
+            bank.addListener(this);
+        }
+
+        final void setConsole(Console<?> console) {
+            this.console = console;
+            // Sixteen labels match banks 0-15 handled by refreshHeadamps.
+            gainSplitSetting.bind(bank,
+                    new String[]{"Local 1-8", "Local 9-16", "Local 17-24", "Local 25-32", "AES50 A 1-8", "AES50 A 9-16",
+                    "AES50 A 17-24", "AES50 A 25-32", "AES50 A 33-40", "AES50 A 41-48", "AES50 B 1-8", "AES50 B 9-16",
+                    "AES50 B 17-24", "AES50 B 25-32", "AES50 B 33-40", "AES50 B 41-48"});
+            refreshHeadamps(bank.get());
+        }
+
+        final void bindSettings(HeadampSettings settings) {
+            // mask 2 is the gain split flag, mask 1 the stagebox lock
+            if (settings.mode != null) {
+                splitButton.bind(new BitBinding(settings.mode, 2));
+                lockButton.bind(new BitBinding(settings.mode, 1));
+            } else {
+                splitButton.setVisible(false);
+                lockButton.setVisible(false);
+            }
+        }
+
+        /**
+         * The selected bank must be 0-15, and console.headamps must hold at least 128 entries
+         * since bank 15 reaches index 127.
+         */
+        final void refreshHeadamps(int selected) {
+            // banks 0-3 are local inputs, 4-9 AES50 A and 10-15 AES50 B; numbering restarts in each block
+            int startChannel = 0;
+            switch (selected) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                    startChannel = 1 + (selected << 3);
+                    break;
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                    // Example: bank 5 shows AES50 A 9-16, so startChannel is 9 while headamp
+                    // indices are 40-47.
+                    startChannel = 1 + (selected - 4 << 3);
+                    break;
+                case 10:
+                case 11:
+                case 12:
+                case 13:
+                case 14:
+                case 15:
+                    startChannel = 1 + (selected - 10 << 3);
+                    break;
+            }
+            // Headamp indices run on across all banks: offset is bank times 8, unlike the
+            // displayed numbers.
+            int offset = selected << 3;
+            for (int i = 0; i < gains.length; ++i) {
+                Headamp headamp = console.headamps.get(offset + i);
+                gains[i].bind(headamp.gain, "Gain " + (startChannel + i));
+                phantoms[i].bind(headamp.phantom);
+            }
+        }
+
+        @Override
+        public final void layout(float x, float y, float width, float height) {
+            float gap = Dimens.spacing;
+            ContentLayout gainBox = new ContentLayout(0);
+            LayoutGroup gainGrid;
+            (gainGrid = new VerticalLayout(2, gap)).gravity = 1;
+            LayoutGroup splitRow;
+            (splitRow = new HorizontalLayout(0, 0)).add(gainSplitSetting);
+            splitRow.finish();
+            gainGrid.add(splitRow);
+            LayoutGroup groupRow = new HorizontalLayout(4, gap);
+            // The first four headamps go in the top row and the last four in the second, each gain
+            // above its phantom button.
+            for (int group = 0; group < 4; ++group) {
+                LayoutGroup row;
+                (row = new VerticalLayout(4, gap)).gravity = 1;
+                row.add(gains[group]);
+                row.add(phantoms[group]);
+                row.finish();
+                groupRow.add(row);
+            }
+            groupRow.finish();
+            gainGrid.add(groupRow);
+            groupRow = new HorizontalLayout(4, gap);
+            for (int group = 4; group < 8; ++group) {
+                LayoutGroup row;
+                (row = new VerticalLayout(4, gap)).gravity = 1;
+                row.add(gains[group]);
+                row.add(phantoms[group]);
+                row.finish();
+                groupRow.add(row);
+            }
+            groupRow.finish();
+            gainGrid.add(groupRow);
+            gainGrid.finish();
+            gainBox.content = gainGrid;
+            LayoutGroup topBox;
+            (topBox = new HorizontalLayout(0, gap)).gravity = 1;
+            LayoutGroup options;
+            (options = new VerticalLayout(0, gap)).add(optionsLabel);
+            options.add(splitButton);
+            options.add(lockButton);
+            options.finish();
+            topBox.add(new Spacer(screen, gap * 2));
+            topBox.add(options);
+            topBox.finish();
+            // The options box is overlaid on the gain area rather than given its own space, offset
+            // by a spacer of two gaps.
+            gainBox.addOverlay(topBox);
+            gainBox.complete();
+            LayoutRoot wrapper = new LayoutRoot(gainBox);
+            wrapper.setPadding(Dimens.spacing);
+            wrapper.apply(x, y, width, height);
+            // Panels take the frames only after apply has placed the layouts.
+            gainPanel.setFrame(gainGrid);
+            optionsPanel.setFrame(options);
+        }
+
+        @Override
+        public final void dataChanged(Object data, Object previous) {
+            Integer selected = (Integer) data;
+            // The old controls are disposed before being rebound to the new bank's headamps.
+            for (GainControl gain : gains) {
+                gain.dispose();
+            }
+            for (ToggleButton groupCoupled : phantoms) {
+                groupCoupled.dispose();
+            }
+            refreshHeadamps(selected);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package lorviDex.inserts;
+
+import lorviDex.channel.Channel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer7.PreampSettings;
+import lorviDex.holder.Pair;
+import lorviDex.holder.SourceBinding;
+import lorviDex.mixer12.StripBase;
+
+import java.util.List;
+
+/**
+ Handles processor assignments associated with individual channels
+ */
+public class InsertChainSlot extends StripBase {
+
+    /**
+     Holder associated with processor associated with the index
+     */
+    private SourceBinding processor;
+
+    public InsertChainSlot(ConsoleBase<?> console, Channel ch, int index) {
+        super(console, ch, index);
+        setupProcessor(index);
+    }
+
+    /**
+     * A processor is created only for a visible, linked channel whose partner index is within the
+     * host's channels; otherwise it stays null.
+     */
+    public void setupProcessor(int index) {
+        if (!settings.isVisible()) {
+            return;
+        }
+
+        if (!settings.routeInfo.linked) {
+            return;
+        }
+        // the linked partner is the next channel
+        final int ii = settings.routeInfo.index + 1;
+        // A linked last channel has no partner, so nothing is bound.
+        if (ii >= host.channels.length) {
+            return;
+        }
+
+        processor = host.createSendTarget(host.channels[ii], index);
+    }
+
+    @Override
+    public final void start() {
+        super.start();
+        // Without a processor this slot behaves as an unlinked strip.
+        if (processor != null) {
+            processor.attach(this);
+        }
+    }
+
+    @Override
+    public final void stop() {
+        super.stop();
+        if (processor != null) {
+            processor.detach(this);
+        }
+    }
+
+    @Override
+    public final PreampSettings resolveSlot(int channelIndex, int slotIndex) {
+        // Unlinked slots return this channel's own handle; linked slots merge it with the
+        // partner's current holder.
+        if (processor == null) {
+            return findSlotHandle(channelIndex, slotIndex);
+        }
+        PreampSettings p1 = findSlotHandle(channelIndex, slotIndex);
+        PreampSettings p2 = processor.currentHolder();
+
+        return new MergedRoute(p1, p2);
+    }
+
+    /**
+     * Routes list channel and slot count pairs in strip order; strips for earlier channels are
+     * counted to find the offset. Example: routes (0,4),(1,2), channel 1 slot 1 gives strip 5.
+     */
+    public PreampSettings findSlotHandle(int channelIndex, int slotIndex) {
+        if (host.strips.isEmpty()) {
+            return new PreampSettings();
+        }
+
+        int concat = 0;
+        for (Pair pair : (List<Pair>) host.routes) {
+            if (pair.first != channelIndex) {
+                concat += pair.second;
+            } else if (slotIndex >= 0 && slotIndex < pair.second) {
+                return host.strips.get(concat + slotIndex);
+            } else {
+                // An out-of-range slot or an unknown channel yields an empty settings object
+                // rather than null.
+                return new PreampSettings();
+            }
+        }
+
+        return new PreampSettings();
+
+    }
+}

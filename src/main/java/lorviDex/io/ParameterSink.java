@@ -1,0 +1,148 @@
+package lorviDex.io;
+
+import lorviDex.bytes.ByteStrings;
+import lorviDex.client.BaseClient;
+import lorviDex.dispatch2.TimeoutDispatcher;
+import lorviDex.errors.InvalidValueException;
+import lorviDex.messages.ChannelSet;
+import lorviDex.messages.NamedChannel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.protocol.MixerCommand;
+import lorviDex.protocol.MixerItem;
+import lorviDex.protocol.ParameterHandler;
+import lorviDex.protocol.ValueConverter;
+import lorviDex.session.MixerSession;
+
+public final class ParameterSink extends TimeoutDispatcher implements ParameterHandler
+{
+	private ChannelSet channelLayout;
+	public MixerSession mixer;
+
+	public ParameterSink()
+	{
+		// Passes 80 to the dispatcher.
+		super(80);
+	}
+
+	@Override
+	public final void attach(final BaseClient<?,?> c, final ConsoleBase<?> console) 
+	{
+		// Assumes the client is a DeviceSettings; any other client type throws ClassCastException
+		// here.
+		mixer = ((DeviceSettings) c).getSettings();
+		channelLayout = mixer.getChannelLayout();
+	}
+
+	@Override
+	public final <T> void setParameter(final Property<T> p) 
+	{
+		// channel names, float values and other parameters are sent differently
+		String name = p.getName();
+		// Names starting with '#' are special; "#chName/bus/channel" sends a channel name. Other
+		// '#' names fall through to the normal path.
+		if ('#' == name.charAt(0))
+		{
+			String[] splitName = name.split("/");
+			if ("#chName".equals(splitName[0]))
+			{
+				// Bad numbers throw NumberFormatException; a name without three parts throws
+				// out-of-bounds.
+				byte busId = Byte.valueOf(splitName[1]);
+				int channel = Integer.valueOf(splitName[2]);
+
+				NamedChannel s = mixer.getItem(5);
+				s.bus = busId;
+				s.name = (String) p.getValue();
+				s.index = channel;
+
+				mixer.send((MixerCommand) s);
+
+				return;
+			}
+		}
+
+		// Float values go through the timer instead of being sent at once.
+		if (p.getValue() instanceof Float)
+			timer.setFloatParam(name, p);
+		else
+			applyRouting(p);
+	}
+
+	@Override
+	public final void applyRouting(final Property<?> p) 
+	{
+		// Names are "bus/channel/number[/sub[/value]]"; fewer than three parts are dropped
+		// silently.
+		int[] ints = ByteStrings.splitInts(p.getName(), '/');
+
+		if (ints.length < 3)
+			return;
+
+		channelLayout.bus = (byte) ints[0];
+		channelLayout.channel = (byte) ints[1];
+		channelLayout.number = ints[2];
+
+		// With five parts the value comes from the name itself, and the property value is ignored.
+		if (ints.length == 5)
+		{
+			channelLayout.subIndex = ints[3];
+			channelLayout.value = ints[4];
+			mixer.send((MixerCommand) channelLayout);
+			return;
+		}
+
+		if (ints.length == 4)
+			channelLayout.subIndex = ints[3];
+		else
+			channelLayout.subIndex = 0;
+
+		try
+		{
+			channelLayout.value = ValueConverter.convert(p.getValue());
+		}
+		catch (InvalidValueException e)
+		{
+			// Values that can't be converted are dropped without sending anything.
+			return;
+		}
+		
+		mixer.send((MixerCommand) channelLayout);
+	}
+
+	@Override
+	public final ChannelSet getChannelLayout()
+	{
+		return mixer.getChannelLayout();
+	}
+
+	@Override
+	public final <T extends MixerItem> T getItem(final int typeId, final int busId)
+	{
+		return mixer.getItem(typeId, busId);
+	}
+
+	@Override
+	public final <T extends MixerItem> T getItem(final int typeId) 
+	{
+		return mixer.getItem(typeId);
+	}
+
+	@Override
+	public final ChannelSet replaceChannelLayout(final ChannelSet m)
+	{
+		return mixer.replaceChannelLayout(m);
+	}
+
+	@Override
+	public final <T extends MixerItem> T replaceItem(final T m2)
+	{
+		return mixer.replaceItem(m2);
+	}
+
+	@Override
+	public final byte getByte(final int offset)
+	{
+		return mixer.getByte(offset);
+	}
+}

@@ -1,0 +1,109 @@
+package lorviDex.items;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Preset list for one mix's sends. The target mix is either the node currently selected in the
+ * main frame or one chosen from a selector.
+ */
+public final class MixPresetScreen extends SceneListBase {
+    private final lorviDex.mixselect.MixPresetSelector mixPreset =
+            new lorviDex.mixselect.MixPresetSelector(game, "Mix preset - Target mix");
+
+    public MixPresetScreen(lorviDex.context.Context context,
+                           lorviDex.mixer7.ConsoleBase<?> console,
+                           lorviDex.host.RoutingHost routingHost,
+                           MixPresetEntry slot,
+                           boolean useNodeIndex) {
+
+        super(context, console, slot);
+
+        lorviDex.screen.ScreenOwner frame = (lorviDex.app3.MainFrame) routingHost.owner.getMainFrame();
+        addChild(mixPreset);
+        lorviDex.observe.Property<Integer> nodeSel;
+
+        // In node mode the selector is hidden and the live frame property is shared, so the target
+        // follows later selection changes.
+        if(useNodeIndex) {
+            mixPreset.setVisible(false);
+            nodeSel = frame.rootModule.getProperty();
+            lorviDex.channel5.Channel c = console.getChannelAt(nodeSel.getValue());
+            // With no channel at the selected index the constructor returns early. slot.rowIndex
+            // is then never assigned, and the entry's reads of it would fail.
+            if (c == null)
+                return;
+            setTitle("Mix presets " + c);
+        } else {
+            // Select mix target
+            nodeSel = lorviDex.data.DataAdapter.ofValue(frame.rootModule.getProperty().getValue());
+            List<lorviDex.choice.ChoiceOption> items = new ArrayList<>();
+            // The first option is the selected channel with value -1; after it come only enabled
+            // buses.
+            items.add(lorviDex.choice.ChoiceOption.create(console.channels[console.model.selection.index], -1));
+            for(lorviDex.choice.ChoiceOption bus : console.cells)
+                if (((lorviDex.node.Node2) bus.node).isEnabled())
+                    items.add(bus);
+            mixPreset.console = console;
+            mixPreset.bindSelection(nodeSel, items.toArray(new lorviDex.choice.ChoiceOption[0]));
+        }
+
+        // The entry reads the target mix from this property at save and load time.
+        slot.rowIndex = nodeSel;
+    }
+
+    @Override
+    protected final void addExtras(lorviDex.layout8.RowLayout layout) {
+        if(mixPreset.isVisible())
+            layout.addChild(mixPreset);
+    }
+
+    @Override
+    protected final List<lorviDex.scope.ScopeOption> reload() {
+        List<lorviDex.scope.ScopeOption> items = new ArrayList<>();
+        // Scope flags in the order Levels, Bus EQ, Bus Dyn, with ids 5, 4 and 3.
+        items.add(new lorviDex.scope.ScopeFlag("Levels", 5));
+        items.add(new lorviDex.scope.ScopeFlag("Bus EQ", 4));
+        items.add(new lorviDex.scope.ScopeFlag("Bus Dyn", 3));
+        return items;
+    }
+
+    public final static class MixPresetEntry extends SceneStore {
+        lorviDex.observe.Property<Integer> rowIndex;
+
+
+        public MixPresetEntry(lorviDex.storage.StorageManager storage, lorviDex.mixer7.ConsoleBase<?> console) throws java.io.IOException {
+            super(storage, console);
+        }
+
+        @Override
+        protected final String getTitle2() {
+            return "mix";
+        }
+
+        @Override
+        protected final lorviDex.preset2.PresetProvider getRegistry() {
+            lorviDex.surface.MixSection pre = new lorviDex.surface.MixSection(dataType);
+            // Saves sends only for the current target row and only the scopes currently ticked in
+            // scopeState.
+            pre.saveSends(rowIndex.getValue(), scopeState.getValue());
+            return pre;
+        }
+
+        @Override
+        public final String getDisplayName() {
+            return "Mix Preset";
+        }
+
+        @Override
+        protected final void applyData(lorviDex.devson.DevsonObject data, lorviDex.progress.ProgressListener listener) throws lorviDex.preset2.RestoreException {
+
+            lorviDex.surface.MixSection pre = new lorviDex.surface.MixSection(dataType);
+            pre.loadSettings(data);
+            pre.loadSends(rowIndex.getValue(), scopeState.getValue());
+        }
+
+        @Override
+        protected final void notifyChanged(){}
+    }
+}

@@ -1,0 +1,31 @@
+package lorviDex.label2;
+
+import lorviDex.app.Context;
+
+/**
+ * A label that rebuilds its layout on every text change.
+ */
+public final class DynamicLabel extends TextLabel {
+    /** Text measured in place of the shown text when fitting the font size. */
+    public String text2 = null;
+
+    public DynamicLabel(Context context, String text) {
+        super(context, text, 0, 0);
+    }
+
+    @Override
+    public final void setText(String text) {
+        if (text == null)
+            text = "";
+
+        // Always rebuilds, even for unchanged text, and measures against text2.
+        this.text = text;
+        rebuildLayout(text2);
+    }
+
+    @Override
+    public final void layout() {
+        // Skips the pixel snapping done in the TextLabel layout.
+        rebuildLayout(text2);
+    }
+}

@@ -1,0 +1,616 @@
+package lorviDex.label2;
+
+import lorviDex.app.Context;
+import lorviDex.assets.Assets;
+import lorviDex.geom.FloatBox;
+import lorviDex.graphics.RgbaColor;
+import lorviDex.meta.Validates;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.all.GlobalState;
+import lorviDex.all.GroupBatch;
+import lorviDex.all.RenderGroup;
+import lorviDex.task.DeferredAction;
+import lorviDex.ui3.Metrics;
+import lorviDex.util2.ColorUtils;
+import lorviDex.util2.Logger2;
+import lorviDex.widgets.Widget;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntArray;
+import com.badlogic.gdx.utils.Pools;
+
+import java.util.Arrays;
+
+/**
+ * A widget that renders text from a Property binding
+ */
+public class TextLabel extends Widget implements Logger2, DataListener, TextProvider {
+	/**
+	 * Zero centres text vertically in the run step; any other value keeps it at the top.
+	 */
+	protected int renderMode = 0;
+	protected String text;
+	protected float textColor;
+	protected @Fit int alignment;
+	private Property<String> textBinding;
+	public BoundsListener listener;
+	private int fontSizePx = Assets.DEFAULT_FONT_SIZE;
+	private LayoutTask layoutTask;
+
+	private final Assets fontCache;
+
+	public BitmapFont font;
+	public GlyphLayout glyphLayout;
+	BitmapFontCache drawer;
+	public final FloatBox contentBounds = new FloatBox();
+    @Align
+    public int fitMode;
+    public float lastFontSize;
+
+	public TextLabel(Context context, String text, @Fit int alignment) {
+		this(context, text, alignment, 2);
+	}
+
+    public TextLabel(Context context, @Validates String text) {
+        this(context, text, 0, 2);
+    }
+
+	public TextLabel(Context context, String text, @Fit int alignment, @Align int fitMode) {
+		super(context);
+		this.text = text;
+		this.alignment = alignment;
+		this.fitMode = fitMode;
+		// Applies the default label colour from the stylesheet.
+		log("");
+
+		preferredSize.width = Metrics.labelWidth;
+		preferredSize.height = Metrics.rowHeight;
+		fontCache = context.runtime.assets();
+		lastFontSize = fontSizePx;
+
+		glyphLayout = new GlyphLayout();
+	}
+
+	public final void markDirty() {
+		renderMode = 1;
+	}
+
+	final void setFont(BitmapFont font) {
+		// Hands the old font back to the pool before switching; a new cache is built even when the
+		// font is unchanged.
+		if (this.font != font) fontCache.fontPool.release(this.font);
+		this.font = font;
+		drawer = new BitmapFontCache(font);
+	}
+
+	public final boolean hasBinding() {
+		return textBinding != null;
+	}
+
+    @Validates
+	public final void setAlignment(@Fit int alignment) {
+		this.alignment = alignment;
+	}
+
+	@Override
+	public final void log(String key) {
+		// Colour comes from the stylesheet rule "label " plus key.
+		textColor = ColorUtils.parseColor(sharedEffects.stylesheet.select("label " + key)
+				.getProperty("color"));
+
+		// No rebuild before the first layout gives a width.
+		if (width > 0) {
+			rebuildLayout(null);
+		}
+	}
+
+    @Validates
+	public final void setColorHex(String colorKey) {
+		textColor = ColorUtils.parseColor(colorKey);
+		rebuildLayout(null);
+	}
+
+	public void setTextColor(float colorHex) {
+		if (colorHex == textColor) return;
+		this.textColor = colorHex;
+		rebuildLayout(null);
+	}
+
+	public final float getTextColor() {
+		return textColor;
+	}
+
+	/**
+	 * Binds this label to a Property.
+	 */
+	public final void bindText(Property<String> data) {
+		textBinding = data;
+
+		// A null property hides the label instead of showing empty text.
+		if (data == null) {
+			setVisible(false);
+			return;
+		}
+		setVisible(true);
+
+		data.addListener(this);
+		setText(data.getValue());
+	}
+
+	@Override
+	public void dispose() {
+		if (textBinding != null) {
+			textBinding.removeListener(this);
+			textBinding = null;
+		}
+	}
+
+	@Override
+	public final void notifyListeners() {
+		super.notifyListeners();
+
+		if (font != null) fontCache.fontPool.release(font);
+	}
+
+	/**
+	 * Dp are turned into pixels; for example 12 dp at density 2 asks for 24 px.
+	 */
+	public final void setFontSizeScaled(int sizedp) {
+		setFontSize(Math.round(sizedp * Metrics.density));
+	}
+
+    @Validates
+    public final void setFontSize(int size) {
+        // Snaps to a size the font cache can supply.
+        fontSizePx = fontCache.nearestFontSize(size);
+
+        if (fontSizePx != lastFontSize && width > 0)
+            rebuildLayout(null);
+    }
+
+	@Override
+	public final String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		// Null becomes empty text; equal text skips the rebuild.
+		if (text == null) text = "";
+		if (this.text.equals(text)) return;
+		this.text = text;
+		rebuildLayout(null);
+	}
+
+	@Override
+	public void layout() {
+		// Bounds are snapped to whole pixels, origin down and size up, so glyphs don't land on
+		// half pixels.
+		x = (float) Math.floor(x);
+		y = (float) Math.floor(y);
+
+		width = (float) Math.ceil(width);
+		height = (float) Math.ceil(height);
+		rebuildLayout(null);
+	}
+
+	protected void rebuildLayout(String text) {
+		// Layout needs a width of at least one pixel.
+		if (width < 1) return;
+		int align = 0;
+
+		// Alignment to libGDX align bits: center, left, right
+		switch (alignment) {
+		case 0:
+			align = 1;
+			break;
+		case 1:
+			align = 8;
+			break;
+		case 2:
+			align = 16;
+			break;
+		default:
+			break;
+		}
+
+		// Only the newest task runs; any earlier pending task is marked cancelled.
+		synchronized (this) {
+			if (layoutTask != null) layoutTask.cancelled = true;
+			layoutTask = new LayoutTask(text, align, renderMode, x, y, width, height);
+			new DeferredAction(layoutTask).schedule();
+		}
+	}
+
+	/**
+	 * Deferred job that picks a font size, lays the text out and fills the font cache vertices
+	 * from captured bounds.
+	 */
+	protected final class LayoutTask implements Runnable {
+		boolean cancelled;
+		private final float x, y, width, height;
+        private final int align, renderMode;
+        private final String text;
+        private final RgbaColor color;
+
+        LayoutTask(final String text, final int align, final int renderMode,
+                   float x, float y, float width, float height) {
+            this.align = align;
+            this.renderMode = renderMode;
+            this.text = text;
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            color = new RgbaColor(1, 1, 1, 1);
+            // The packed label color holds its bytes as ABGR; reorder them to RGBA
+            final int bits = Float.floatToIntBits(textColor);
+            // For example packed bits 0xFF0000FF become 0xFF0000FF read as RGBA, opaque red.
+            RgbaColor.fromRgba8888(color, (bits & 0xff) << 24 | (bits >> 8 & 0xff) << 16
+                    | (bits >> 16 & 0xff) << 8 | bits >>> 24);
+        }
+
+        /* The returned bounds represent the contentBounds bounds of the label */
+        @Override
+        public final void run() {
+            if (cancelled) return;
+
+            if (font == null)
+                setFont(fontCache.getFont(fontSizePx));
+
+            String measureText;
+            // A null measure text falls back to the shown text.
+            if ((measureText = text) == null) measureText = TextLabel.this.text;
+
+            switch (fitMode) {
+                case 0:
+                    setFont(findGlyphCache(fontSizePx));
+
+                    lastFontSize = fontSizePx;
+
+                    try {
+                        glyphLayout.a(font, TextLabel.this.text, color, width, align, false);
+                    } catch (NullPointerException npe) {
+                        npe.printStackTrace();
+                    }
+
+                    final float textWidth = measureWidth(font, measureText), actualHeight = glyphLayout.e;
+                    final float toWeight = fontSizePx;
+
+                    // Scales the size in proportion: text 200 wide in a box 100 wide at 24 px
+                    // gives 12 px.
+                    if (textWidth > width)
+                        resizeFont((int) Math.floor(width / textWidth * toWeight), false);
+
+                    if (actualHeight > height)
+                        resizeFont((int) Math.floor(height / actualHeight * toWeight), false);
+
+                    break;
+
+                case 1:
+                    fitWidth(false);
+                    glyphLayout.a(font, TextLabel.this.text, color, width, align, false);
+
+                    break;
+                case 2:
+                    fitWidth(true);
+                    glyphLayout.a(font, TextLabel.this.text, color, width, align, true);
+
+                    break;
+                case 3:
+                    setFont(findGlyphCache(fontSizePx));
+
+                    final float textWidthContent = measureWidth(font, measureText);
+                    lastFontSize = fontSizePx;
+
+                    glyphLayout.a(font, TextLabel.this.text, color, width, align, true);
+                    final float actualHeightAutoFit = glyphLayout.e, fromWeightAutoFit = fontSizePx;
+
+                    // Takes the smaller of the width and height scales so both fit.
+                    if (textWidthContent > width || actualHeightAutoFit > TextLabel.this.height) {
+                        final int newSize = Math.min(
+                                Math.round(width / textWidthContent * fromWeightAutoFit),
+                                Math.round(TextLabel.this.height / actualHeightAutoFit * fromWeightAutoFit));
+
+                        resizeFont(newSize, true);
+                    }
+                    break;
+                default:
+                    break;
+            }
+
+            float baselineOffset = 0;
+
+            // Centres vertically only in render mode 0; a negative offset is clamped so tall text
+            // stays at the top.
+            if (renderMode == 0) baselineOffset = (TextLabel.this.height - glyphLayout.e) / 2f;
+
+            if (baselineOffset < 0) baselineOffset = 0;
+
+            baselineOffset += y;
+
+            float leftOffset = 0;
+
+			// The first run's x offset becomes the left edge of the content bounds.
+			if (glyphLayout.a_4.b > 0) {
+                leftOffset = glyphLayout.a_4.a(0).c;
+            }
+
+            contentBounds.set(x + leftOffset, baselineOffset, glyphLayout.d, glyphLayout.e);
+
+            try {
+                final BitmapFontCache drawer = TextLabel.this.drawer;
+                final GlyphLayout glyphLayout = TextLabel.this.glyphLayout;
+                final float guessY = baselineOffset + drawer.a.a.k;
+                float guessX = x;
+
+                // Clears the cache's earlier glyphs and per-page counts before refilling it.
+                drawer.f = 0;
+                drawer.g = 0;
+                Pools.a(drawer.d);
+                drawer.d.d();
+                drawer.c.d();
+
+                for (int i = 0, n = drawer.j.length; i < n; i++) {
+                    if (drawer.k != null) drawer.k[i].b = 0;
+					drawer.j[i] = 0;
+				}
+
+				final int runCount = glyphLayout.a_4.b;
+
+				if (runCount != 0) {
+					// Grows the per-page arrays when the font has more pages than the cache,
+					// keeping existing entries.
+					if (drawer.i.length < drawer.a.b_4.b) {
+						final int pageCount = drawer.a.b_4.b;
+
+						final float[][] vertices = new float[pageCount][];
+						System.arraycopy(drawer.i, 0, vertices, 0,
+								drawer.i.length);
+						drawer.i = vertices;
+
+						final int[] idx = new int[pageCount];
+						System.arraycopy(drawer.j, 0, idx, 0, drawer.j.length);
+						drawer.j = idx;
+
+						final IntArray[] use = new IntArray[pageCount];
+
+						int use_i = 0;
+
+						if (drawer.k != null) {
+							use_i = drawer.k.length;
+							System.arraycopy(drawer.k, 0, use, 0,
+									drawer.k.length);
+						}
+
+						for (int i = use_i; i < pageCount; i++)
+							use[i] = new IntArray();
+						drawer.k = use;
+
+						drawer.l = new int[pageCount];
+					}
+
+					drawer.c.a(glyphLayout);
+
+					// With a single page every glyph goes to page 0.
+					if (drawer.i.length == 1) {
+						// One page optimization.
+						drawer.a(0, glyphLayout.c_3);
+					} else {
+						// Counts glyphs per page so each page's vertex array is sized before it is
+						// filled.
+						final int[] pageGlyphCounts = drawer.l;
+						Arrays.fill(pageGlyphCounts, 0);
+						for (int i = 0, n = glyphLayout.a_4.b; i < n; i++) {
+
+							Array run = glyphLayout.a_4.a(i).a;
+							final Object[] glyphs2 = run.a;
+							for (int i2 = 0, n2 = run.b; i2 < n2; i2++)
+								pageGlyphCounts[((BitmapFont.Glyph) glyphs2[i2]).o]++;
+						}
+						for (int i = 0, n = pageGlyphCounts.length; i < n; i++)
+							drawer.a(i, pageGlyphCounts[i]);
+					}
+
+					IntArray colorStack = glyphLayout.b;
+					float color = 0;
+					int colorStackIndex = 0;
+					int nextColorGlyphIndex = 0, glyphIndex = 0;
+
+					int ii = 0;
+					for (int n = glyphLayout.a_4.b; ii < n; ii++) {
+						final GlyphLayout.GlyphRun run = glyphLayout.a_4.a(ii);
+						final Object[] glyphs = run.a.a;
+						final float[] xAdvances = run.b.a;
+
+						float x = guessX + run.c;
+						final float y = guessY + run.d;
+
+						for (int ii2 = 0, nn = run.a.b; ii2 < nn; ii2++, glyphIndex++) {
+							// Color stack holds glyph index and colour pairs; the colour changes
+							// at each stored index.
+							if (glyphIndex == nextColorGlyphIndex) {
+								// Altered color.
+								colorStackIndex++;
+								color = Float.intBitsToFloat(colorStack
+										.c(colorStackIndex) & 0xfeffffff);
+								if (++colorStackIndex < colorStack.b)
+									nextColorGlyphIndex = colorStack
+											.c(colorStackIndex);
+								else
+									nextColorGlyphIndex = -1;
+							}
+
+							final float xAdvance = xAdvances[ii2];
+							x += xAdvance;
+							final BitmapFont.Glyph glyph = (BitmapFont.Glyph) glyphs[ii2];
+							final float scaleX = drawer.a.a.o;
+							final float scaleY = drawer.a.a.p;
+
+							float x1 = x + glyph.j * scaleX;
+							float y1 = y + glyph.k * scaleY;
+							float width = glyph.d * scaleX;
+							float height = glyph.e * scaleY;
+							float u = glyph.f;
+							float v = glyph.g;
+							float u2 = glyph.h;
+							float v2 = glyph.i;
+
+							// Integer mode rounds position and size to whole pixels.
+							if (drawer.b) {
+								x1 = Math.round(x1);
+								y1 = Math.round(y1);
+								width = Math.round(width);
+								height = Math.round(height);
+							}
+							final float x2 = x1 + width;
+							final float y2 = y1 + height;
+
+							final int page = glyph.o;
+							int idx = drawer.j[page];
+							// Each glyph is a quad of 4 vertices with 5 floats each: x, y, color,
+							// u, v.
+							drawer.j[page] += 20;
+
+							if (drawer.k != null)
+								drawer.k[page].a(drawer.e++);
+
+							final float[] vertices = drawer.i[page];
+							vertices[idx++] = x1;
+                            vertices[idx++] = y1;
+                            vertices[idx++] = color;
+                            vertices[idx++] = u;
+                            vertices[idx++] = v;
+
+                            vertices[idx++] = x1;
+                            vertices[idx++] = y2;
+                            vertices[idx++] = color;
+                            vertices[idx++] = u;
+                            vertices[idx++] = v2;
+
+                            vertices[idx++] = x2;
+                            vertices[idx++] = y2;
+                            vertices[idx++] = color;
+                            vertices[idx++] = u2;
+                            vertices[idx++] = v2;
+
+                            vertices[idx++] = x2;
+                            vertices[idx++] = y1;
+                            vertices[idx++] = color;
+                            vertices[idx++] = u2;
+                            vertices[idx] = v;
+						}
+					}
+
+					drawer.h = RgbaColor.WHITE_FLOAT_BITS;
+				}
+
+            } catch (ArrayIndexOutOfBoundsException aioble) {
+                aioble.printStackTrace();
+            }
+
+            if (listener != null)
+                listener.onBoundsChanged(contentBounds);
+        }
+
+        private void fitWidth(final boolean wrap) {
+            // Relays out only when the size changed since the last fit.
+            if (lastFontSize == fontSizePx) return;
+
+            resizeFont(fontSizePx, wrap);
+        }
+
+        /**
+         * Widest line of text in pixels, summing glyph widths and offsets and splitting at
+         * newlines; unknown glyphs add nothing.
+         */
+        private static float measureWidth(BitmapFont font, String text) {
+            float w = 0, maxW = 0;
+
+            for (int i = 0; i < text.length(); i++) {
+                char ch;
+
+                if ((ch = text.charAt(i)) == '\n') {
+                    maxW = Math.max(maxW, w);
+                    w = 0;
+                } else {
+                    final BitmapFont.Glyph glyph = font.a.a(ch);
+
+                    if (glyph != null) {
+                        w += (glyph.d + glyph.j) * font.a.o;
+                    }
+                }
+            }
+
+            return Math.max(maxW, w);
+        }
+
+        private void resizeFont(int fontSize, final boolean wrap) {
+            // Size 0 from the cache means no match, so the fallback size is used.
+            if ((fontSize = fontCache.nearestFontSize(fontSize)) == 0) {
+                fontSize = fontCache.fallbackFontSize();
+            }
+
+            lastFontSize = fontSize;
+            setFont(fontCache.getFont(fontSize));
+            glyphLayout = new GlyphLayout(font, TextLabel.this.text, color,
+                    width, align, wrap);
+        }
+
+        private BitmapFont findGlyphCache(int size) {
+            BitmapFont font;
+
+            // If the cache has no font of that size the current font is kept.
+            if ((font = fontCache.getFont(size)) == null) {
+                // No font of that size: re-resolve the size and keep the current font
+                setFontSize(TextLabel.this.fontSizePx);
+                return TextLabel.this.font;
+            }
+            return font;
+        }
+    }
+
+	public @interface Align {}
+
+    public @interface Fit {}
+
+    @Override
+    public void dataChanged(Object oldValue, Object newValue) {
+        setText((String) newValue);
+    }
+
+	@Override
+	public final boolean onPress(float x, float y, int pointer) {
+		return false;
+	}
+
+	@Override
+	public final void onDrag(float x, float y) {
+	}
+
+	@Override
+	public final void onRelease(float x, float y, int pointer) {
+	}
+
+	@Override
+	public void draw(GroupBatch batch, float parentAlpha) {
+		if (!visible || drawer == null) return;
+
+        RenderGroup group = batch.activeGroup;
+        drawer.a(batch);
+
+        // A group the font cache switched to is drawn on top
+        if (batch.activeGroup != group)
+            batch.activeGroup.order = 100;
+
+        if (GlobalState.debugEnabled)
+            drawDebug(batch);
+	}
+
+	public interface BoundsListener {
+		void onBoundsChanged(FloatBox glyphBox);
+	}
+}

@@ -1,0 +1,72 @@
+package lorviDex.label2;
+
+import lorviDex.app.Context;
+import lorviDex.decor.Backdrop;
+import lorviDex.mixer7.ChannelOption;
+import lorviDex.observe.Property;
+import lorviDex.all.GroupBatch;
+import lorviDex.style.Stylesheet.Declaration;
+import lorviDex.util2.ColorUtils;
+import lorviDex.widget3.IndexSelectorBinder;
+import lorviDex.widget3.OptionStyleListener;
+
+/**
+ * A label drawn over a backdrop that is styled per channel option.
+ */
+public class ValueLabel extends TextLabel implements OptionStyleListener {
+	/**
+	 * Backdrop drawn behind the text; its bounds follow the label in layout.
+	 */
+	private final Backdrop timer = new Backdrop();
+	private IndexSelectorBinder textBinding2;
+
+	public ValueLabel(Context context, String text) {
+		super(context, text);
+	}
+
+    @Override
+    public final void layout() {
+        // Bounds are set before the superclass layout so the backdrop matches this pass.
+        timer.setBounds(x, y, width, height);
+        super.layout();
+    }
+
+	public final void addListener(final Property<Integer> property) {
+		// A null property resets the backdrop level and restores the default label style.
+		if (property == null) {
+			// Default
+			timer.setLevel(0);
+			timer.level = 0;
+			log("");
+			return;
+		}
+
+		textBinding2 = new IndexSelectorBinder(property, this);
+		textBinding2.attach();
+	}
+
+    @Override
+    public final void applyStyle(ChannelOption channel) {
+        // The style rule is looked up as the channel description plus " enabled".
+        Declaration state = sharedEffects.stylesheet.select(channel.description + " enabled");
+        timer.applyStyle(state);
+        setTextColor(ColorUtils.parseColor(state.getProperty("color")));
+    }
+
+	@Override
+	public void dispose() {
+		super.dispose();
+
+		// The binder exists only if addListener got a non-null property.
+		if (textBinding2 != null)
+			textBinding2.detach();
+	}
+
+	@Override
+	public final void draw(GroupBatch batch, float parentAlpha) {
+		if (!visible || drawer == null) return;
+		timer.draw(batch);
+
+		drawer.a(batch);
+	}
+}

@@ -1,0 +1,116 @@
+package lorviDex.layout10;
+
+import lorviDex.connection.ChannelConfig;
+import lorviDex.avantis2.HardwareContext;
+import lorviDex.route.BusRouteConfig;
+import lorviDex.target.Target2;
+
+import java.util.List;
+
+public final class DLiveMixer extends HardwareContext {
+
+    public static final String[] groupNames = {"A", "B", "C", "D"};
+
+    /**
+     UFX send bus config
+     */
+    public BusRouteConfig ufxSend = new BusRouteConfig("UFX Snd", "UFX", 101);
+
+    /**
+     UFX return port bus config
+     */
+    public BusRouteConfig ufxReturn = new BusRouteConfig("UFX Ret", "UFX R", 102);
+
+    /**
+     * Counts are fixed before the UFX check and before configure, because configure lays out
+     * columns from them.
+     */
+    public DLiveMixer(Target2 target2) {
+        super(false);
+
+        primary.count = 1;
+        inputs.count = 128;
+        fxReturns.count = 16;
+        dcaSet.count = 24;
+
+        // UFX sends and returns are enabled with 8 each only when the mixer's "ufx" flag is set;
+        // otherwise the default lists are kept.
+        if (target2.getMixer().hasFlag("ufx", false)) {
+            mixerLists = new DLiveMixerLists(this);
+
+            ufxSend.enabled = true;
+            ufxSend.count = 8;
+            inputs.addRoutes(fxSend, ufxSend);
+            groupBus.addRoutes(fxSend, ufxSend);
+
+            ufxReturn.enabled = true;
+            ufxReturn.count = 8;
+            // Returns share the inputs' category, so they group with inputs.
+            ufxReturn.category = inputs.category;
+
+        }
+
+        configure();
+    }
+
+    @Override
+    public void configure() {
+        ChannelConfig config = new ChannelConfig();
+
+        config.inputColumns = 2;
+        config.outputColumns = 2;
+        config.mixColumns = 8;
+        config.mainColumns = 2;
+        config.matrixColumns = 4;
+        config.fxColumns = 3;
+        config.dcaColumns = 2;
+        config.groupColumns = 2;
+        config.returnColumns = 3;
+        config.ufxColumns = 1;
+        applyConfig(config);
+    }
+
+    @Override
+    public int getTotalRoutes() {
+        // UFX counts are added to the base total; both counts only become 8 when UFX is enabled.
+        return super.getTotalRoutes() + ufxReturn.count + ufxSend.count;
+    }
+
+    @Override
+    public void addOutputs(List<BusRouteConfig> routes) {
+        super.addOutputs(routes);
+        // UFX returns are listed as outputs and UFX sends as inputs.
+        addRoutes(ufxReturn, routes);
+    }
+
+    @Override
+    public void addInputs(List<BusRouteConfig> routes) {
+        super.addInputs(routes);
+        addRoutes(ufxSend, routes);
+    }
+
+    @Override
+    public int getChannelCount() {
+        return 128;
+    }
+
+    @Override
+    public int getInputCount() {
+        return 64;
+    }
+
+    @Override
+    public int getOutputCount() {
+        return 64;
+    }
+
+    @Override
+    public int getBusCount() {
+        return 10;
+    }
+
+    @Override
+    public String getKey() {
+        return "dlive";
+    }
+}

@@ -1,0 +1,42 @@
+package lorviDex.layout2;
+
+import lorviDex.routing3.NodeFactory;
+import lorviDex.app.Context;
+import lorviDex.option.ChoiceOption;
+import lorviDex.channel5.Channel;
+import lorviDex.doc.Document2;
+import lorviDex.list.Item;
+import lorviDex.mixer7.ConsoleBase;
+
+public class DynamicViewer extends GateViewer {
+
+    public DynamicViewer (Context context) {
+        super(context);
+    }
+
+    @Override
+    public void applyLayout(Channel channel, ConsoleBase<?> console) {
+        // A channel without dynamics hides the whole viewer instead of showing an empty item.
+        if (channel.dynamics == null) {
+            setVisible(false);
+            return;
+        }
+        // Show the dynamics item
+        showItem("dyn", channel.dynamicsMeter, channel, console);
+    }
+
+    @Override
+    public final Document2 getSelection(Channel channel) {
+        return channel.dynamics;
+    }
+
+    @Override
+    public Item<BasePanel<Document2>> createItem(NodeFactory f, ChoiceOption<String> choice, int key) {
+        return f.createCompressor(choice, key);
+    }
+
+    @Override
+    public final Object getSelectionKey(Channel channel) {
+        return channel.dynamics;
+    }
+}

@@ -1,0 +1,57 @@
+package lorviDex.layout2;
+
+import lorviDex.routing3.NodeFactory;
+import lorviDex.app.Context;
+import lorviDex.option.ChoiceOption;
+import lorviDex.channel5.Channel;
+import lorviDex.doc.Controllable;
+import lorviDex.doc.Document2;
+import lorviDex.doc.Selectable;
+import lorviDex.list.Item;
+import lorviDex.list.ItemSlot;
+import lorviDex.list.ListView;
+import lorviDex.list.SlotFactory;
+import lorviDex.mixer7.ConsoleBase;
+
+/**
+ * List view of gate items.
+ */
+public class GateListViewer extends ListView<BasePanel<Document2>>  implements SlotFactory<BasePanel<Document2>>, Selectable {
+
+    /**
+     * Creates a new gate list.
+     * @param base GUI context
+     */
+    public GateListViewer (Context base, int zoom) {
+        super(base, zoom);
+    }
+
+    @Override
+    public final void applyLayout(Channel channel, ConsoleBase<?> console) {
+        Controllable gateMeter = channel.getGateMeter();
+        // A channel without a gate meter still binds the slot, passing a null descriptor.
+        if (gateMeter != null) {
+            slot.bind(channel, console, "gate", gateMeter.getDescriptor());
+        } else
+            slot.bind(channel, console, "gate",  null);
+    }
+
+    public Document2 getSelection (Channel channel) {
+        return channel.gate;
+    }
+
+    @Override
+    public final Item<BasePanel<Document2>> createItem(NodeFactory f, ChoiceOption<String> choice, int key) {
+        return f.createGate(choice, key);
+    }
+
+    @Override
+    public final ItemSlot createSlot(int lineZoom) {
+        return new ItemSlot.ActionSlot<>(game, this, lineZoom, this);
+    }
+
+    @Override
+    public Object getSelectionKey(Channel channel) {
+        return getSelection(channel);
+    }
+}

@@ -1,0 +1,59 @@
+package lorviDex.layout5;
+
+import lorviDex.builder.NodeBuilder;
+import lorviDex.device3.ConfigLayout;
+import lorviDex.channel5.Channel;
+import lorviDex.ops.OpTable;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.module.ModuleBase;
+
+/**
+ Base class for builders of module nodes.
+ */
+public abstract class AbstractRecordBuilder extends NodeBuilder<ModuleBase> {
+	/**
+	 configuration object
+	 */
+	public final ConfigLayout state;
+
+
+	/**
+	 Create new instance.
+	 
+	 @param factory
+		a creator of batch builders
+	 @param builder
+		the position details of builder
+	 @param table
+		the routing table
+	 @param layout
+		configuration object
+	 */
+	public AbstractRecordBuilder (final ProgramBuilderFactory factory, final BusRouteConfig builder, //
+		final OpTable table, final ConfigLayout layout)
+	{
+		super(factory, builder, table);
+
+		// Shared with the other builders of the same factory, so each builder sets type and level
+		// on it before use.
+		this.state = layout;
+	}
+
+
+	@Override
+	public Channel createRootNode ()
+	{// supply configuration
+		// Type and level must be written to the shared layout before the root node is created,
+		// since later configuration lookups depend on the current builder.
+		state.setType(this.spec);
+		state.setLevel(this.index);
+
+		final Channel channel;
+		channel = super.createRootNode();
+		// The alternate curves are cleared on every root node built here.
+		channel.curveInAlt = null;
+		channel.curveOutAlt = null;
+
+		return channel;
+	}
+}

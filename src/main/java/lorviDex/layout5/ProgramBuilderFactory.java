@@ -1,0 +1,50 @@
+package lorviDex.layout5;
+
+import lorviDex.builder.NodeBatch;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.device3.ConfigLayout;
+import lorviDex.ops.OpTable;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.module.ModuleBase;
+import lorviDex.scope.ScopeFilter;
+
+/**
+ Batch creating module builders that share the processor configuration and operation table.
+ */
+public final class ProgramBuilderFactory extends NodeBatch<ModuleBase> {
+	/**
+	 processor configuration
+	 */
+	private final ConfigLayout context2;
+
+	/**
+	 routing table
+	 */
+	private final OpTable opTable;
+
+
+	/**
+	 Create new instance.
+	 
+	 @param scope
+		the scope of layouts factory
+	 @param builder
+		the context for new builders
+	 */
+	public ProgramBuilderFactory (final ModuleBase scope, final ScopeFilter builder) {
+		super(scope, builder);
+
+		// One routing configuration is created per factory, and its table is shared by every
+		// builder this factory creates.
+		this.context2 = scope.createRouting();
+		this.opTable = context2.getTable();
+	}
+
+
+	@Override
+	public final NodeBuilder<ModuleBase> createBuilder (final BusRouteConfig instance)
+	{// complete builder
+		// Each builder gets the same table and layout instances, not copies.
+		return new ModuleBuilder(this, instance, opTable, context2);
+	}
+}

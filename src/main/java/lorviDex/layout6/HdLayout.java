@@ -1,0 +1,78 @@
+package lorviDex.layout6;
+
+import lorviDex.bus.BusRouteConfig;
+import lorviDex.mixer7.MixerBase;
+import lorviDex.mixercolors.MixerPalette;
+import lorviDex.palette.HdPalette;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bus configuration of the HD96-24 console.
+ */
+public final class HdLayout
+extends MixerBase
+{
+    public BusRouteConfig popGroup = new BusRouteConfig("PopGrp", "POP", 101);
+
+    public HdLayout()
+    {
+        // Counts must be set before layout(), which places each bus using them.
+        inputBus.count = 144;
+        mixBus.count = 96;
+        matrixBus.count = 24;
+        mainBus.count = 3;
+        dcaBus.count = 24;
+        // The pop group is not one of the base buses, so it is added to getBuses and to the total
+        // width by hand.
+        popGroup.count = 24;
+
+        inputBus.addRoute(mixBus);
+        inputBus.addRoute(matrixBus);
+        mixBus.addRoute(mixBus);
+        mixBus.addRoute(matrixBus);
+        mainBus.addRoute(matrixBus);
+        // Runs last so routes and counts are all in place.
+        layout();
+    }
+
+    @Override
+    public final List<BusRouteConfig> getBuses()
+    {
+        final var result = new ArrayList<BusRouteConfig>();
+        result.add(inputBus);
+        result.add(mixBus);
+        result.add(matrixBus);
+        result.add(mainBus);
+        result.add(dcaBus);
+        result.add(popGroup);
+        return result;
+    }
+
+    @Override
+    public final int getTotalWidth()
+    {
+        // Widens the base total by 24 so channel slots exist for the pop groups read in
+        // HdSession.onEvent.
+        return super.getTotalWidth() + popGroup.count;
+    }
+
+    @Override
+    public final float getLevel()
+    {
+        return 20;
+    }
+
+    @Override
+    public final MixerPalette createRouting()
+    {
+        return new HdPalette();
+    }
+
+    @Override
+    public final String getModelKey()
+    {
+        return "midas-hd";
+    }
+}

@@ -1,0 +1,24 @@
+package lorviDex.layouts;
+
+import lorviDex.effects13.MixerEffect;
+import lorviDex.fxlayout.EffectLayout;
+import lorviDex.fxlayout.Layout;
+import lorviDex.fxnode.EffectNode;
+import lorviDex.mixer3.MixerPanel;
+import lorviDex.routing3.RoutingLayoutFactory;
+import lorviDex.ui.Context;
+
+public final class LayoutFactory implements RoutingLayoutFactory
+{
+
+    @Override
+    public final Layout createLayout (EffectNode<?> effect, Context context)
+    {
+        // Mixer effects get a MixerPanel; every other effect gets the generic EffectLayout.
+        if (effect instanceof MixerEffect)
+            return new MixerPanel ( context );
+
+        return new EffectLayout ( context );
+    }
+
+}

@@ -1,0 +1,10 @@
+package lorviDex.layouts2;
+
+/**
+ * Has no behaviour of its own; everything comes from NamedComponent.
+ */
+public final class ProfileHolder extends lorviDex.host.NamedComponent {
+    public ProfileHolder(lorviDex.host.ProcessorHost context) {
+        super(context);
+    }
+}

@@ -1,0 +1,106 @@
+package lorviDex.limiter;
+
+import lorviDex.address.SidechainAddress;
+import lorviDex.rackaddress.StripAddress;
+import lorviDex.base.ComponentBase;
+import lorviDex.bindings.Binding;
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.Params;
+import lorviDex.document.Document2;
+import lorviDex.filter.FilterHost;
+import lorviDex.filter.FilterSection;
+import lorviDex.filter.Section;
+import lorviDex.filter.SectionList;
+import lorviDex.observable.ObservableValue;
+import lorviDex.observable.ValueListener;
+import lorviDex.params7.IntParameter;
+import lorviDex.sidechain.SidechainFilter;
+
+public final class DeEssStage extends LimiterStage {
+    protected final StripAddress stripAddress;
+
+    public DeEssStage(LimiterChannelProcessor processor, StripAddress strip, SidechainAddress sidechain) {
+        super(processor, strip, sidechain);
+        this.stripAddress = strip;
+    }
+
+    @Override
+    public final DynamicsControls buildGraph() {
+        // The limiter graph is built first, and the de-ess graph reuses its value, controls and
+        // mode binding.
+        DynamicsControls limiterGraph = super.buildGraph();
+        // The mode parameter starts at 0, so the limiter graph is the one shown first.
+        ObservableValue modeParam = new IntParameter(this.dispatcher,
+                this.stripAddress.child(32770), Integer.valueOf(0), this.resources.get("limM"));
+        limiterGraph.bind(Params.MODE, modeParam);
+        // Registering with the dispatcher lets incoming device values reach the mode parameter and
+        // its listener.
+        this.dispatcher.register(modeParam);
+        DynamicsControls deEssGraph;
+        (deEssGraph = new DynamicsControls(limiterGraph.value)).setControls(limiterGraph.getControls());
+        // The de-ess main control wraps the limiter's main control with a different assist, so
+        // both edit the same parameter.
+        deEssGraph.setMainControl(new Binding.AssistSelector(limiterGraph.getMainControl(), this.resources.get("desR")));
+        deEssGraph.bind(Params.MODE, limiterGraph.getBound(Params.MODE));
+        SidechainFilter filter = new DeEssSidechainFilter(this.resources.filterHost);
+        SectionList sections = new SectionList();
+        FilterSection section = new FilterSection.Simple(0, filter, "DeEss", "DeEss");
+        // The de-ess frequency wraps the first limiter sidechain section, which therefore must
+        // have at least one section.
+        ObservableValue frequency = limiterGraph.getSidechain().getSectionList().getSections()[0].getFrequency();
+        section.setFrequency(new Binding.AssistSelector(frequency, this.resources.get("desF")));
+        sections.setSections(new Section[]{section});
+        filter.setSectionList(sections);
+        deEssGraph.setSidechain(filter);
+        // Only the limiter graph is returned; the de-ess graph reaches the channel only when this
+        // listener swaps it in.
+        modeParam.addListener((ValueListener) new BypassSwitchListener(limiterGraph, deEssGraph, this.processor.channel));
+        return limiterGraph;
+    }
+
+    /** Puts the limiter graph (mode 0) or the de-esser graph (mode 1) in the channel's limiter slot. */
+    static final class BypassSwitchListener extends ComponentBase implements ValueListener {
+        private final DynamicsControls limiterGraph;
+        private final DynamicsControls deEssGraph;
+        private final Channel channelParams;
+
+        private BypassSwitchListener(DynamicsControls limiterGraph, DynamicsControls deEssGraph, Channel channel) {
+            this.limiterGraph = limiterGraph;
+            this.deEssGraph = deEssGraph;
+            this.channelParams = channel;
+        }
+
+        @Override
+        public final void dataChanged(Object value, Object source) {
+            // Assumes an Integer value; mode values other than 0 and 1 leave the current graph
+            // unchanged.
+            Integer mode = (Integer) value;
+            if(mode.intValue() == 0) {
+                // The incoming graph is renamed to the limiter property name before replacing, so
+                // later lookups by that name still find it.
+                this.limiterGraph.getProperty().name = Params.LIMITER.name;
+                Document2 current = this.channelParams.properties.get(Params.LIMITER);
+                this.channelParams.properties.replace(current, this.limiterGraph);
+            } else if(mode.intValue() == 1) {
+                this.deEssGraph.getProperty().name = Params.LIMITER.name;
+                Document2 current = this.channelParams.properties.get(Params.LIMITER);
+                this.channelParams.properties.replace(current, this.deEssGraph);
+            }
+
+        }
+    }
+
+    /** Reports 6 for every section. */
+    static final class DeEssSidechainFilter extends SidechainFilter {
+        public DeEssSidechainFilter(FilterHost host) {
+            super(host);
+        }
+
+        @Override
+        public final int getSlope(Section section, int slope) {
+            // Ignores both the section and the requested slope.
+            return 6;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package lorviDex.limiter;
+
+import lorviDex.rackaddress.AddressBase;
+import lorviDex.rackaddress.BusAddress;
+import lorviDex.address.SidechainAddress;
+import lorviDex.rackaddress.StripAddress;
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.GateEffect;
+import lorviDex.document.Controllable;
+import lorviDex.document.Document2;
+import lorviDex.dynmodel.DynamicModelSelector;
+import lorviDex.dynmodel.ParameterLinkNode;
+import lorviDex.dynmodel.SendRoutingNode;
+import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.mixer13.MixerFactory;
+import lorviDex.model2.FloatValue;
+import lorviDex.gq.ChannelProcessor;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.tap.ControlBuilder;
+
+public final class LimiterChannelProcessor extends ChannelProcessor {
+   public LimiterChannelProcessor(ProcessorFactory factory, BusRouteConfig channelRef, ProcessorGraphDefinition definition) {
+      super(factory, channelRef, definition);
+   }
+
+   @Override
+   public final void configure(Channel target) {
+      super.configure(target);
+      DynamicsControls graph;
+      // Slot 100 is checked before slot 101, so a processor with both builds only the de-ess
+      // graph.
+      if(this.hasSlot(100)) {
+         MixerFactory mixer = (MixerFactory)this.addressRegistry;
+         int number = this.channelNumber;
+         // The de-ess graph uses strip and sidechain addresses labelled by input channel number,
+         // and its graph is added under the limiter property.
+         graph = (new DeEssStage(this, (StripAddress)mixer.addAddress(MixerFactory.label("Limiter DeEss, ", "Input Channel ", number, " - Intermediate"), this.slotIndex, new StripAddress()), (SidechainAddress)mixer.addAddress(MixerFactory.label("SCF Lim DeEss, ", "Input Channel ", number, " - Intermediate"), this.slotIndex, new SidechainAddress()))).buildGraph();
+         this.channel.properties.add(graph, false);
+      } else if(this.hasSlot(101)) {
+         MixerFactory mixer = (MixerFactory)this.addressRegistry;
+         BusRouteConfig bus = this.bus;
+         int number = this.channelNumber;
+         // Mix-side labels use the channel index that the mixer derives from the bus and number,
+         // not the raw channel number.
+         graph = (new LimiterStage(this, (AddressBase)mixer.addAddress(MixerFactory.label("Limiter, ", "Mix Channel ", mixer.getChannelIndex(bus, number), " - Intermediate"), this.slotIndex, new AddressBase()), (SidechainAddress)mixer.addAddress(MixerFactory.label("SCF Limiter DeEss, ", "Mix Channel ", mixer.getChannelIndex(bus, number), " - Intermediate"), this.slotIndex, new SidechainAddress()))).buildGraph();
+         this.channel.properties.add(graph, false);
+      }
+
+   }
+
+   @Override
+   public final ControlBuilder<?> createNamedBuilder(String name) {
+      return new ParameterLinkNode(this, name);
+   }
+
+   @Override
+   public final AbstractChannelFactory<?> createFactory() {
+      AbstractChannelFactory channelFactory = new SendRoutingNode(this);
+      // The secondary path is enabled before the primary; each is enabled only when its slot
+      // exists.
+      if(this.hasSlot(1)) {
+         channelFactory.enableSecondary();
+      }
+
+      if(this.hasSlot(0)) {
+         channelFactory.enablePrimary();
+      }
+
+      return channelFactory;
+   }
+
+   @Override
+   public final GateEffect createEffect() {
+      GateEffect effect;
+      // A null effect from the base class is returned as is, without a level value.
+      if((effect = super.createEffect()) != null) {
+         effect.level = new FloatValue();
+      }
+
+      return effect;
+   }
+
+   @Override
+   public final Controllable createControllable() {
+      BusAddress address;
+      // Returns null when no address resolves for this bus, channel and slot, so callers must
+      // handle a missing controllable.
+      return (address = (BusAddress)this.addressRegistry.resolveAddress(this.bus, this.channelNumber, this.slotIndex)) == null?null:new DynamicModelSelector(this, address);
+   }
+
+   @Override
+   public final Document2 createDocument() {
+      // The document for this processor is the same gate effect as createEffect, with its level
+      // value attached.
+      return this.createEffect();
+   }
+}

@@ -1,0 +1,45 @@
+package lorviDex.limiter;
+
+import lorviDex.rackaddress.AddressBase;
+import lorviDex.address.SidechainAddress;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.Params;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.model2.FloatValue;
+import lorviDex.model2.GatedValue;
+import lorviDex.observable.ObservableValue;
+import lorviDex.sidechain.SidechainFilterNode;
+
+public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelProcessor> {
+    private final AddressBase limiterAddress;
+    private final SidechainAddress sidechainAddress;
+
+    public LimiterStage(LimiterChannelProcessor processor, AddressBase channelAddress, SidechainAddress sidechainAddress) {
+        super(processor);
+        this.limiterAddress = channelAddress;
+        this.sidechainAddress = sidechainAddress;
+    }
+
+    public DynamicsControls buildGraph() {
+        // The gated value is created first so the switch parameter can gate it below.
+        GatedValue gatedValue = new GatedValue();
+        DynamicsControls graph;
+        (graph = new DynamicsControls(gatedValue))
+                .getProperty().name = Params.LIMITER.name;
+        graph.getProperty().label = "Limiter";
+        // Placed in slot 5 of the channel's properties.
+        graph.getProperty().slot = 5;
+        graph.level = new FloatValue();
+        ObservableValue switchParam = this.adapters.create(this.limiterAddress.child(32768), false);
+        // The switch parameter gates the value with 0.0 as its gate value.
+        gatedValue.addGate(switchParam, 0.0F);
+        graph.addParameter(switchParam);
+        // The switch is registered with the dispatcher so it receives device updates.
+        this.dispatcher.register(switchParam);
+        graph.setMainControl(this.createControl(this.limiterAddress.child(32769), this.resources.get("limitThr")));
+        // The sidechain is built from the separate sidechain address, not from the limiter
+        // address.
+        graph.setSidechain(new SidechainFilterNode(this.processor, this.sidechainAddress).build());
+        return graph;
+    }
+}

@@ -1,0 +1,34 @@
+package lorviDex.loader;
+
+import lorviDex.devson.DevsonException;
+import lorviDex.devson.ObjectBinder;
+import lorviDex.http2.HttpRequest;
+import lorviDex.http2.WsRequest;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Binds an already decoded websocket packet body instead of parsing a stream.
+ */
+public final class DirectLoader implements ObjectLoader<HttpRequest> {
+  public static Object load(final WsRequest request, final Class<?> targetClass) {
+    final Object obj;
+    try {
+      obj = targetClass.getConstructor().newInstance();
+    } catch (InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
+      throw new RuntimeException(e);
+    }
+    try {
+      return ObjectBinder.bind(obj, request.packet.body, true);
+    } catch (final DevsonException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  @Override
+  public final Object load(final HttpRequest request, final Class target) {
+    // The double cast compiles for any HttpRequest but throws ClassCastException unless the object
+    // is really a WsRequest.
+    return DirectLoader.load((WsRequest) (Object) request, target);
+  }
+}

@@ -1,0 +1,18 @@
+package lorviDex.message4;
+
+import lorviDex.component.NamedComponent;
+import lorviDex.component.ProcessorHost;
+
+/**
+ * Component that adds nothing to {@link NamedComponent}.
+ *
+ * @see SimpleMessage
+ */
+public final class BasicMessage extends NamedComponent {
+
+    /** Constructs a message with the given processor host. */
+    public BasicMessage(ProcessorHost host) {
+        // Holds no state of its own beyond the host.
+        super(host);
+    }
+}

@@ -1,0 +1,239 @@
+package lorviDex.meter;
+
+import lorviDex.channel.Channel;
+import lorviDex.console2.MeterReader.LevelMeter;
+import lorviDex.console2.MeterReader.RawMeter;
+import lorviDex.console2.StateUpdater;
+import lorviDex.data.Document;
+import lorviDex.levels.InputDataDecoder;
+import lorviDex.levels.MeterSource;
+import lorviDex.model.MixerModel;
+import lorviDex.channel6.Params;
+import lorviDex.route.BusRouteConfig;
+import lorviDex.model2.FloatValue;
+import lorviDex.wire.Packet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Decodes metering packets by type and writes levels into channel meters of the model.
+ */
+public final class MeterRouting extends StateUpdater {
+
+	private final LevelMeter inputBuffer = new LevelMeter();
+	private final RawMeter inputBufferWriter = new RawMeter(inputBuffer);
+	private final InputDataDecoder meterSender;
+	private final MeterSource inputPeakSource = new MeterSource.InputPeak();
+	private final MeterSource outputPeakSource = new MeterSource.OutputPeak();
+	private final MeterSource inputHoldSource = new MeterSource.Hold();
+	private final MeterSource inputRmsSource = new MeterSource.Rms();
+	private final MeterSource inputPeakReadout = new MeterSource.InputPeak().readout();
+	private final MeterSource outputPeakReadout = new MeterSource.OutputPeak().readout();
+	private final MeterSource gatePeakReadout = new MeterSource.GatePeak().readout();
+	private final MeterSource compressorPeakReadout = new MeterSource.CompressorPeak().readout();
+	private final MeterSource compressorHoldReadout = new MeterSource.Hold().readout();
+	private final MeterSource compressorRmsReadout = new MeterSource.Rms().readout();
+	private final MeterSource mainOutputMeter;
+	private final MeterSource fxSendMeter;
+	private final MeterSource channelRmsMeter;
+	private final MeterSource channelPeakMeter;
+	private final List<BusRouteConfig> meteredChannels;
+
+	public MeterRouting(MixerModel model) {
+		super(model);
+		meterSender = new InputDataDecoder(model);
+		// Channel groups whose kinds appear in the layout's metered list; the per-route loops
+		// below walk only these.
+		meteredChannels = model.layout.routes().select(model.layout.meteredKinds);
+		final ArrayList<Document> availableLimiters = new ArrayList<Document>();
+		{
+			// One limiter profile per input channel, in channel order, so list index matches input
+			// index.
+			for(Channel channel : model.channelsOf(model.layout.inputs)) {
+				availableLimiters.add(channel.properties.get(Params.limiterProfile));
+			}
+		}
+		mainOutputMeter = new OutputMeterList(availableLimiters).readout();
+		fxSendMeter = new InputMeterList(availableLimiters).readout();
+		final ArrayList<Document> availableGates = new ArrayList<Document>();
+		// Only channels with a non-null profile are collected, so list positions can be fewer than
+		// channels.
+		for(BusRouteConfig group : meteredChannels) {
+			for(Channel channel : model.channelsOf(group)) {
+				final Document gateProfile = channel.properties.get(Params.limiterProfile);
+				if(gateProfile != null) {
+					availableGates.add(gateProfile);
+				}
+			}
+		}
+		channelRmsMeter = new OutputMeterList(availableGates);
+		channelPeakMeter = new InputMeterList(availableGates);
+	}
+
+	@Override
+	public final void onPacket(Packet p) {
+		switch(p.type) {
+			case 32768:
+				inputBuffer.feed(p);
+				meterSender.apply(model.layout.inputs, inputPeakReadout, inputBuffer);
+				break;
+
+			case 32770:
+				inputBuffer.feed(p);
+				meterSender.apply(model.layout.inputs, outputPeakReadout, inputBuffer);
+				meterSender.apply(model.layout.inputs, gatePeakReadout, inputBuffer);
+				break;
+
+			case 32771:
+				inputBuffer.feed(p);
+				meterSender.apply(model.layout.inputs, compressorHoldReadout, inputBuffer);
+				meterSender.apply(model.layout.inputs, fxSendMeter, inputBuffer);
+				break;
+
+			case 32772:
+				// This type loads raw bytes into the writer's buffer instead of feeding the level
+				// meter, and both readouts read from the writer.
+				inputBufferWriter.buffer.load(p.data);
+				meterSender.apply(model.layout.inputs, compressorPeakReadout, inputBufferWriter);
+				meterSender.apply(model.layout.inputs, compressorRmsReadout, inputBufferWriter);
+				break;
+
+			case 32773:
+				inputBuffer.feed(p);
+				final BusRouteConfig mainRoute = model.layout.inputs;
+				// Reads through the writer, not the buffer just fed, so it uses bytes loaded by an
+				// earlier 32772 packet.
+				meterSender.apply(mainRoute, mainOutputMeter, inputBufferWriter);
+				for(BusRouteConfig route : meteredChannels) {
+					meterSender.apply(route, inputPeakSource, inputBuffer);
+				}
+				break;
+
+			case 32775:
+				inputBuffer.feed(p);
+				for(BusRouteConfig route : meteredChannels) {
+					meterSender.apply(route, outputPeakSource, inputBuffer);
+				}
+				// Skips 64 bytes between the output peak block and the hold block; later reads
+				// depend on this gap.
+				inputBuffer.buffer.skip(64);
+				for(BusRouteConfig route : meteredChannels) {
+					meterSender.apply(route, inputHoldSource, inputBuffer);
+				}
+				for(BusRouteConfig route : meteredChannels) {
+					meterSender.apply(route, channelPeakMeter, inputBuffer);
+				}
+				break;
+
+			case 32778:
+				applyGraphicEq(p);
+				break;
+
+			case 32777:
+				inputBuffer.feed(p);
+				// channels come in pairs: two gate readings, 16 skipped bytes, two input readings, 4 skipped bytes
+				for(int index = 0; index < 8; index += 2) {
+					updateGateLevels(index);
+					updateGateLevels(index + 1);
+					inputBuffer.buffer.skip(8);
+					inputBuffer.buffer.skip(8);
+					updateInputLevels(index);
+					updateInputLevels(index + 1);
+					inputBuffer.buffer.skip(4);
+				}
+				break;
+
+			case 32776:
+				inputBuffer.feed(p);
+				for(BusRouteConfig route : meteredChannels) {
+					meterSender.apply(route, inputRmsSource, inputBufferWriter);
+				}
+				for(BusRouteConfig route : meteredChannels) {
+					meterSender.apply(route, channelRmsMeter, inputBufferWriter);
+				}
+				break;
+
+			default:
+		}
+	}
+
+	/**
+	 * Reads rms then peak before the range check, so buffer position advances even for indices
+	 * past the return route.
+	 */
+	private final void updateInputLevels(int index) {
+		final float rms = inputBuffer.next();
+		final float peak = inputBuffer.next();
+		final BusRouteConfig route = model.layout.returns;
+		if(index >= route.count) {
+			return;
+		}
+		final Channel channel = model.channels[route.offset + index];
+		channel.curveIn.set(rms);
+		channel.curveOut.set(peak);
+	}
+
+	/**
+	 * Always reads three floats first, keeping the stream aligned whether or not a channel exists.
+	 */
+	private final void updateGateLevels(int index) {
+		final float peak = inputBuffer.next();
+		final float hold = inputBuffer.next();
+		final float rms = inputBuffer.next();
+		BusRouteConfig route = model.layout.effects;
+		// indices past the first route continue in the second one
+		if(index >= route.count) {
+			// Example: with 6 effects, index 7 becomes index 1 of the extra effects route.
+			index -= route.count;
+			route = model.layout.extraEffects;
+		}
+		if(index >= route.count) {
+			return;
+		}
+		final Channel channel = model.channels[route.offset + index];
+		// Linked channels show peak and hold; unlinked ones show only rms.
+		if(channel.routeInfo.linked) {
+			channel.curveInAlt.set(peak);
+			channel.curveOutAlt.set(hold);
+
+		} else {
+			channel.curveInAlt.set(rms);
+		}
+	}
+
+	/**
+	 * Meter source returning each document's output value at the list's current index; the channel
+	 * argument is not used.
+	 */
+	static final class OutputMeterList extends MeterSource.ListSource<Document> {
+
+		protected OutputMeterList(ArrayList<Document> documents) {
+			super(documents);
+		}
+
+		@Override
+		public final FloatValue meterFor(Channel channel) {
+			return items.get(index).output;
+		}
+
+	}
+
+	/**
+	 * Meter source returning each document's input value at the list's current index; the channel
+	 * argument is not used.
+	 */
+	static final class InputMeterList extends MeterSource.ListSource<Document> {
+
+		protected InputMeterList(ArrayList<Document> documents) {
+			super(documents);
+		}
+
+		@Override
+		public final FloatValue meterFor(Channel channel) {
+			return items.get(index).input;
+		}
+
+	}
+
+}

@@ -1,0 +1,32 @@
+package lorviDex.meter;
+
+import lorviDex.channels2.ConsoleConnection;
+import lorviDex.client.BaseClient;
+import lorviDex.device.DeviceInfo;
+import lorviDex.link.stream.StreamCodec;
+import lorviDex.mixer13.MixerConnection;
+import lorviDex.mixer13.MixerDataHandler;
+import lorviDex.protocol.Transport;
+
+/**
+ * Connection for devices whose model id starts with "iDR", wiring a stream codec to a mixer data
+ * handler and connection.
+ */
+public final class MeteringDriver extends ConsoleConnection<MixerDataHandler, MixerConnection> {
+
+	public MeteringDriver(DeviceInfo device) {
+		super(device, new StreamCodec(), new Transport<MixerDataHandler, MixerConnection>(new MixerDataHandler(), new MixerConnection()));
+	}
+
+	@Override
+	public final boolean isSupportedModel(String id) {
+		// Throws on a null id.
+		return id.startsWith("iDR");
+	}
+
+	@Override
+	public final BaseClient<?, ?> createSession() {
+		return new MeteringModule(protocol);
+	}
+
+}

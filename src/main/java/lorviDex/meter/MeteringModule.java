@@ -1,0 +1,56 @@
+package lorviDex.meter;
+
+import lorviDex.client.ConnectionOptions;
+import lorviDex.console2.MixerController;
+import lorviDex.host.ProcessorHost;
+import lorviDex.mixer13.MixerConnection;
+import lorviDex.mixer13.MixerDataHandler;
+import lorviDex.transport4.MissingRequestException;
+import lorviDex.protocol.Transport;
+
+/**
+ * Controller that subscribes to the metering packet types and pushes stored meter bytes into the
+ * mixer model on each packet.
+ */
+public final class MeteringModule extends MixerController<MixerDataHandler, MixerConnection> {
+
+	private final MixerDataHandler mixerData;
+
+	public MeteringModule(Transport transport) {
+		super(transport);
+		mixerData = (MixerDataHandler) transport.host;
+	}
+
+	@Override
+	public final void onPacket(ConnectionOptions options) {
+		super.onPacket(options);
+		mixer.applyData(mixerData.sysexData);
+	}
+
+	@Override
+	public final void onNotify() {
+		final ProcessorHost group = factory.host("Metering Sources");
+		try {
+			// Requests every metering packet type that MeterRouting decodes; a type left out here
+			// is never delivered there.
+			transport.router.request(group, 32768, true, false);
+			transport.router.request(group, 32770, true, false);
+			transport.router.request(group, 32771, true, false);
+			transport.router.request(group, 32772, true, false);
+			transport.router.request(group, 32773, true, false);
+			transport.router.request(group, 32775, true, false);
+
+			transport.router.request(group, 32776, true, false);
+
+			transport.router.request(group, 32777, true, false);
+
+			// Type 32778 is requested only for non-compact variants, so graphic EQ metering never
+			// arrives on compact ones.
+			if(!mixer.variant.compact) {
+				transport.router.request(group, 32778, true, false);
+			}
+
+		} catch(MissingRequestException req) {}
+	}
+
+}

@@ -1,0 +1,27 @@
+package lorviDex.metering;
+
+import lorviDex.channels2.ConsoleConnection;
+import lorviDex.console2.ChannelSetup;
+import lorviDex.data.ConfigNode;
+import lorviDex.client.BaseClient;
+import lorviDex.transport.Transport;
+import lorviDex.wire.codec.ProtocolFactory;
+
+public final class AvantisConnection extends ConsoleConnection {
+    public AvantisConnection(ConfigNode root) {
+        super(root, new ProtocolFactory(), new Transport(new MeterHolder().state, new ChannelSetup()));
+    }
+
+    @Override
+    public final boolean isSupportedModel(String household) {
+        // The match is case-sensitive and exact, and a null model throws.
+        return household.equals("Avantis");
+    }
+
+    @Override
+    public final BaseClient<?, ?> createSession() {
+        return new ControllerImpl(this.protocol);
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package lorviDex.metering;
+
+import lorviDex.channels2.MixerSettings;
+import lorviDex.console2.MixerController;
+import lorviDex.control.ControlManager;
+import lorviDex.presets2.Reloadable;
+import lorviDex.mixer9.MixerFactory;
+import lorviDex.mixer9.StateMessage;
+import lorviDex.protocol.Packet;
+import lorviDex.requests.Transporter2;
+import lorviDex.client.ConnectionOptions;
+import lorviDex.transport.Transport;
+
+public class ControllerImpl extends MixerController {
+    protected final StateMessage state;
+
+    public ControllerImpl(Transport client) {
+        super(client);
+        this.state = (StateMessage) client.host;
+    }
+
+    @Override
+    public final void onStart(ConnectionOptions options) {
+        super.onStart(options);
+        // The source set is re-attached to the state payload here and again whenever a type 4099
+        // packet arrives on channel 100.
+        this.sourceSet.attach(this.state.payload);
+        MixerFactory fluid = (MixerFactory) this.meterGroups;
+        // Only processors that are not null are added as meter sources.
+        ControlManager manager = fluid.createControlManager();
+        if (manager != null)
+            this.meterSources.add(manager);
+
+        Transporter2 machine = this.meterGroups.getProcessor();
+        if (machine != null)
+            this.meterSources.add(machine);
+    }
+
+    @Override
+    public final void onPacket(Packet p) {
+        int channel = p.channel;
+        MixerSettings manager = ((Transport) this.transport).host;
+        if (channel == 100)
+            if (p.type == 4099)
+                this.sourceSet.attach(this.state.payload);
+        super.onPacket(p);
+    }
+
+    @Override
+    public final void onNotify() {
+        Transporter2 machine = this.meterGroups.getProcessor();
+        if (machine != null) {
+            Packet p = new Packet();
+            // A type 256 packet is sent to the processor on each notify before the current source
+            // is reloaded.
+            p.type = 256;
+            ((Transport) this.transport).router.addRoute(p, machine);
+        }
+        if (this.sourceSet.current instanceof Reloadable)
+            ((Reloadable) this.sourceSet.current).reload();
+    }
+}

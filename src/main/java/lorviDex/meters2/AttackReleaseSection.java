@@ -1,0 +1,44 @@
+package lorviDex.meters2;
+
+import lorviDex.channel5.Channel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.context.Context;
+import lorviDex.document.Document2;
+import lorviDex.faceplates.AttackReleasePanel;
+import lorviDex.layout2.BasePanel;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.processing.ProcessingContext;
+
+/**
+ * Attack and release panel: threshold, gain, ratio, attack and release knobs.
+ */
+public final class AttackReleaseSection extends BasePanel<Document2> {
+    private final MeterGroup<AttackReleasePanel> meterGroup = new MeterGroup<>(game, new AttackReleasePanel(game));
+
+    public AttackReleaseSection(Context context) {
+        super(context);
+        addChild(this.meterGroup);
+    }
+
+    @Override
+    public final void layoutChildren() {
+        this.meterGroup.setBounds(this.x, this.y, this.width, this.height);
+    }
+
+    @Override
+    public final void bindParameters(ContainerNode node, Channel channel, ConsoleBase console) {
+        final Document2 document = (Document2) node;
+        final Channel channelCopy = channel;
+        final Document2 documentCopy = document;
+        final AttackReleaseSection self = this;
+        meterGroup.bindMeters(documentCopy, channelCopy);
+        self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
+        self.meterGroup.content.gainKnob.bindValue(documentCopy.getGain());
+        self.meterGroup.content.ratioKnob.bindValue(documentCopy.getRatio());
+        self.meterGroup.content.attackKnob.bindValue(documentCopy.getAttack());
+        self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
+        // Meter mode is set before the owner is bound.
+        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+    }
+}

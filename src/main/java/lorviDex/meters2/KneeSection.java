@@ -1,0 +1,46 @@
+package lorviDex.meters2;
+
+import lorviDex.channel5.Channel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.context.Context;
+import lorviDex.document.Document2;
+import lorviDex.faceplates.KneePanel;
+import lorviDex.layout2.BasePanel;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.processing.ProcessingContext;
+import lorviDex.bindings.FilterSection;
+
+/**
+ * Knee panel: all five dynamics knobs plus a mode knob.
+ */
+public final class KneeSection extends BasePanel<Document2> {
+    private final MeterGroup<KneePanel> meterGroup = new MeterGroup<>(game, new KneePanel(game));
+
+    public KneeSection(Context context) {
+        super(context);
+        addChild(this.meterGroup);
+    }
+
+    @Override
+    public final void layoutChildren() {
+        this.meterGroup.setBounds(this.x, this.y, this.width, this.height);
+    }
+
+    @Override
+    public final void bindParameters(ContainerNode node, Channel channel, ConsoleBase console) {
+        final Document2 document = (Document2) node;
+        final Channel channelCopy = channel;
+        final Document2 documentCopy = document;
+        final KneeSection self = this;
+        meterGroup.bindMeters(documentCopy, channelCopy);
+        self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
+        self.meterGroup.content.gainKnob.bindValue(documentCopy.getGain());
+        self.meterGroup.content.ratioKnob.bindValue(documentCopy.getRatio());
+        self.meterGroup.content.attackKnob.bindValue(documentCopy.getAttack());
+        self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
+        // The mode property is wrapped in a FilterSection before it is bound to the knob.
+        self.meterGroup.content.modeKnob.bindValue(new FilterSection(documentCopy.getMode()));
+        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+    }
+}

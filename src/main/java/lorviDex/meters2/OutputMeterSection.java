@@ -1,0 +1,44 @@
+package lorviDex.meters2;
+
+import lorviDex.channel5.Channel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.context.Context;
+import lorviDex.document.Document2;
+import lorviDex.faceplates.OutputMeterPanel;
+import lorviDex.layout2.BasePanel;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.processing.ProcessingContext;
+
+/**
+ * Output meter: adds attack and release knobs to the input set.
+ */
+public final class OutputMeterSection extends BasePanel<Document2> {
+    private final MeterGroup<OutputMeterPanel> meterGroup = new MeterGroup<>(game, new OutputMeterPanel(game));
+
+    public OutputMeterSection(Context context) {
+        super(context);
+        addChild(this.meterGroup);
+    }
+
+    @Override
+    public final void layoutChildren() {
+        this.meterGroup.setBounds(this.x, this.y, this.width, this.height);
+    }
+
+    @Override
+    public final void bindParameters(ContainerNode node, Channel channel, ConsoleBase console) {
+        final Document2 document = (Document2) node;
+        final Channel channelCopy = channel;
+        final Document2 documentCopy = document;
+        final OutputMeterSection self = this;
+        meterGroup.bindMeters(documentCopy, channelCopy);
+        self.meterGroup.content.gainKnob.bindValue(documentCopy.getGain());
+        self.meterGroup.content.ratioKnob.bindValue(documentCopy.getRatio());
+        self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
+        self.meterGroup.content.attackKnob.bindValue(documentCopy.getAttack());
+        self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
+        // Meter mode is set before the owner is bound, as in the other meter sections.
+        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+    }
+}

@@ -1,0 +1,30 @@
+package lorviDex.mix;
+
+import lorviDex.bindings.NullGuardBinding;
+import lorviDex.channelparams.GainParam;
+import lorviDex.datamodel.TypedKey;
+
+/**
+ * A send with its own pan-enable and mute-enable keys.
+ */
+public final class ChannelStrip extends GainParam
+{
+	public final static TypedKey<Boolean> panEnabled = TypedKey.ofBoolean("iPan");
+	public final static TypedKey<Boolean> onEnabled = TypedKey.ofBoolean("iOn");
+
+	public ChannelStrip(int channelIndex)
+	{
+		super(channelIndex);
+	}
+
+	@Override
+	public void applyState()
+	{
+		// Re-binds both keys through null guards after the base state is applied, so a strip
+		// lacking either key still loads.
+		super.applyState();
+
+		bind(panEnabled, NullGuardBinding.wrapNullable(get(panEnabled)));
+		bind(onEnabled, NullGuardBinding.wrapNullable(get(onEnabled)));
+	}
+}

@@ -1,0 +1,229 @@
+package lorviDex.mix;
+
+import lorviDex.assist.AssistOption;
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.bindings.NullGuardBinding;
+import lorviDex.busconfig.BusConfig;
+import lorviDex.busconfig.BusRouteConfig;
+import lorviDex.channelparams.AbstractChannelFactory;
+import lorviDex.channelparams.BusSend;
+import lorviDex.channelparams.ChannelParamGroup;
+import lorviDex.channelparams.SendParam;
+import lorviDex.channelparams.TapChoice;
+import lorviDex.channelstrip2.FilterTypeSync;
+import lorviDex.datainfo.NodeInfo;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.Dir;
+import lorviDex.keys.ParamKeys.MeterParams;
+import lorviDex.models.ModelSelector;
+import lorviDex.models.WingMute;
+import lorviDex.observe.Property;
+import lorviDex.options.ParamOption;
+import lorviDex.params5.ByWing;
+import lorviDex.params5.SendTapChoices;
+import lorviDex.strip.SendEffectStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a channel's parameter group, with sends and taps shaped by the strip's settings and mode.
+ */
+public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
+{
+	public MixerBuilder(SendEffectStrip strip)
+	{
+		super(strip);
+	}
+
+	List<SendParam> channelStrips = new ArrayList<SendParam>();
+
+	@Override
+	public ChannelParamGroup build()
+	{
+		// Cleared first so that calling build again doesn't pile up sends from an earlier run.
+		channelStrips.clear();
+
+		ChannelSends bus = new ChannelSends();
+		bus.setFader(createFloatControl(strip.idGen.getBasePath() + ".fdr", params.level));
+		Property<Boolean> mute = createBoolControl(strip.idGen.getBasePath() + ".mute", false);
+		Property<Boolean> override = createBoolControl(strip.idGen.getBasePath() + ".$muteovr", false);
+
+		// In mode 8 the channel gets a plain mute with no override or mute tap, and no pan or
+		// width control, so gain stays null unless set elsewhere.
+		if(strip.settings.mode == 8)
+		{
+			bus.setMute(new MuteParamControl(mute));
+		}
+		else
+		{
+			Property<Integer> mutetap = paramFactory.createInt(strip.idGen.getBasePath() + ".$mute", 0);
+			automation.register(mutetap);
+			bus.setMute(new WingMute(mute, override, mutetap));
+
+			bus.setPan(createFloatControl(strip.idGen.getBasePath() + ".pan", params.pan));
+
+			ByWing params = (ByWing)this.params;
+			bus.gain = createFloatControl(strip.idGen.getBasePath() + ".wid", params.width);
+			bus.bind(MeterParams.width, bus.gain);
+		}
+
+		// When nullable, gain is wrapped so a missing width control is tolerated.
+		if(nullable)
+			bus.gain = NullGuardBinding.wrapNullable(bus.gain);
+
+
+		if(strip.settings.has(6))
+		{
+			BusRouteConfig config = strip.busConfig.mains;
+
+			// Always four main sends, numbered from config.firstIndex and named M1..M4 through
+			// sendIndex.
+			BusSend[] sends = new BusSend[4];
+			ContainerNode dir;
+			NodeInfo info = (dir = new Dir()).getInfo();
+			info.id = "mainSends";
+			info.label = "Main Sends";
+			for(int i = 0; i < sends.length; i++)
+			{
+				MainSend param = new MainSend(config.firstIndex + i, i);
+				param.setOn(createBoolControl(strip.idGen.busName(config, i), false));
+				param.setLevel(createFloatControl(strip.idGen.channelName(config, i), params.level));
+				sends[i] = param;
+				dir.add(param, false);
+			}
+
+			bus.add(dir, false);
+			bus.mainSends = sends;
+		}
+
+		// In mode 4 the buses come from the settings' route config as full channel strips;
+		// otherwise they come from the strip's bus config as simpler tap sends.
+		if(strip.settings.has(4))
+		{
+			if(strip.settings.mode == 4)
+			{
+				BusRouteConfig config = strip.settings.getBusConfig(4);
+				addChannelStrips(config);
+			}
+			else
+			{
+				BusConfig insertBus = strip.busConfig.buses;
+				addBusTaps(insertBus);
+			}
+
+		}
+
+
+		// Modes 4 and 6 take the matrix routing from settings; every other mode uses the strip's
+		// matrix config.
+		if(strip.settings.has(7))
+		{
+			if(strip.settings.mode == 4 || strip.settings.mode == 6)
+			{
+				BusRouteConfig insertBus = strip.settings.getBusConfig(7);
+				addChannelStrips(insertBus);
+			}
+			else
+			{
+				BusRouteConfig insertBus = strip.busConfig.matrices;
+				addChannelStrips(insertBus);
+			}
+
+		}
+
+		// Bus and matrix sends go into one array in the order they were added.
+		bus.busSends = channelStrips.toArray(new SendParam[0]);
+
+		if(strip.supports(18))
+		{
+			// The tap defaults to "4", the fourth of the tap names listed below.
+			Property<String> tapType = paramFactory.createString(strip.idGen.getBasePath() + ".ptap", "4", new ParamOption[0]);
+			automation.register(tapType);
+
+			// Eight tap names line up with the eight choices by position.
+			ModelSelector tapModel = new ModelSelector(tapType, new String[]{"IN", "FILT", "3", "4", "5", "PFL", "AFL", "POST"}, new AssistOption("Tap", new TapChoice[] {
+					new TapChoice("In", 0, 0, 0),
+					new TapChoice("Post Filter", 0, 1, 1),
+					new TapChoice("Post Proc 1", 2, 2, 2),
+					new TapChoice("Post Proc 2", 3, 3, 3),
+					new TapChoice("Post Proc 3", 4, 4, 4),
+					new TapChoice("Pre Fader", 4, 5, 5),
+					new TapChoice("Post Fader", 5, 6, 6),
+					new TapChoice("Post Ins.", 7, 7, 7),
+			}));
+
+			bus.bind(MeterParams.tap, tapModel).markInternal();
+
+			new FilterTypeSync(tapModel, bus);
+		}
+
+		return bus;
+	}
+
+	/**
+	 * Each strip defaults to on, with a PRE/POST/GRP tap and separate pan-link and mute flags.
+	 */
+	private void addChannelStrips(final BusRouteConfig insertBus)
+	{
+		ByWing params = (ByWing)this.params;
+
+		for(int i = 0; i < insertBus.count; i++)
+		{
+			ChannelStrip o = new ChannelStrip(insertBus.firstIndex + i);
+
+			o.setOn(createBoolControl(strip.idGen.busName(insertBus, i), true));
+			o.setLevel(createFloatControl(strip.idGen.channelName(insertBus, i), params.level));
+			o.setPan(createFloatControl(strip.idGen.mainName(insertBus, i), params.pan));
+
+			Property<Boolean> enabled = createBoolControl(strip.idGen.plinkName(insertBus, i), false);
+			o.bind(ChannelStrip.panEnabled, new MuteParamControl(enabled)).label = "Ind. Pan";
+
+			Property<Boolean> prop = paramFactory.createBoolean(strip.idGen.sendName(insertBus, i), false);
+			o.bind(ChannelStrip.onEnabled, prop).label = "Ind. Mute";
+			automation.register(prop);
+
+			Property<String> modeParam = paramFactory.createString(strip.idGen.modeName(insertBus, i), "PRE", new ParamOption[0]);
+			automation.register(modeParam);
+			o.setTap(new ModelSelector(modeParam, new String[]{"PRE", "POST", "GRP"}, new SendTapChoices()));
+
+			channelStrips.add(o);
+		}
+	}
+
+	private void addBusTaps(final BusConfig insertBus)
+	{
+		for(int i = 0; i < insertBus.size(); i++)
+		{
+			SendParam o = new SendParam(insertBus.route.firstIndex + i);
+
+			o.setOn(createBoolControl(strip.idGen.busName(insertBus.route, i), true));
+			o.setLevel(createFloatControl(strip.idGen.channelName(insertBus.route, i), params.level));
+
+			// Tap index defaults to 1, with options looked up from "busToBusTap".
+			Property<Integer> busToBus = paramFactory.createIntFrom(strip.idGen.modeName(insertBus.route, i), 1, params.lookup("busToBusTap"));
+			automation.register(busToBus);
+			o.setTap(busToBus);
+
+			channelStrips.add(o);
+		}
+	}
+
+	final static class MainSend extends BusSend
+	{
+		private final int sendIndex;
+		public MainSend(int index, int sendIndex)
+		{
+			super(index);
+
+			this.sendIndex = sendIndex;
+		}
+
+		@Override
+		public String getName()
+		{
+			// Display names start at M1 for sendIndex 0.
+			return "M" + (sendIndex + 1);
+		}
+	}
+}

@@ -1,0 +1,121 @@
+package lorviDex.mixer11;
+
+import lorviDex.data.AdapterFactory;
+import lorviDex.effect.EffectModule;
+import lorviDex.error.ChannelRangeException;
+import lorviDex.mixer.AbstractMixer;
+import lorviDex.model.ChannelLayout;
+import lorviDex.data.DefaultAdapterFactory;
+import lorviDex.route.BusRouteConfig;
+import lorviDex.strip.Channel;
+import lorviDex.target.Target2;
+
+/**
+ * Mixer base adding stereo linking, effect port mapping and mix-number lookup.
+ */
+public abstract class BaseMixer<T extends ChannelLayout> extends AbstractMixer<T> {
+	public BaseMixer(Target2 storage) {
+		super(storage);
+	}
+
+	/**
+	 * Links each odd / even channel pair whose entry in the stereo mask is
+	 * non-zero and unlinks the others.
+	 * 
+	 * @param stereoMask one entry per channel pair
+	 */
+	public final void applyMask(byte[] stereoMask) {
+		// An odd input count leaves the last channel out of every pair.
+		final int stereoLinkCount = super.model.inputs.count / 2;
+		for (int i = 0; i < stereoLinkCount; i++) {
+			// Pair i covers channels 2i and 2i+1; pair 3 covers channels 6 and 7.
+			final Channel odd = super.channels[i << 1];
+			final Channel even = super.channels[(i << 1) + 1];
+			final boolean l = stereoMask[i] != 0;
+			odd.stereoLink.active = l;
+			even.standalone = !l;
+			if (l) {
+				// A linked pair uses the even channel's left source and port as the odd channel's
+				// right side.
+				odd.sourceRight = even.sourceLeft;
+				odd.portRight = even.portLeft;
+			} else {
+				odd.sourceRight = null;
+				odd.portRight = null;
+			}
+		}
+		// Update runs once after all pairs, not per pair.
+		super.update();
+	}
+	
+	/**
+	 * Does nothing without an effect rack.
+	 */
+	protected final void mapChannels() {
+		if (this.effects == null) {
+			return;
+		}
+		final int effectCount = this.effects.getModuleCount();
+		int emIndex = 0;
+		// Mono sends are assigned modules first, then stereo sends, sharing one module counter.
+		for (final BusRouteConfig b : new BusRouteConfig[] { super.model.fxSends,
+				super.model.stereoFxSends }) {
+			for (int index = 0; index < b.count; index++) {
+				final Channel ch = super.channels[b.start + index];
+				final EffectModule em = this.effects.modules[emIndex++];
+				ch.portLeft = em.inputPorts[0];
+				// Only channels that already have a right port get the module's second input.
+				if (ch.portRight != null) {
+					ch.portRight = em.inputPorts[1];
+				}
+				// Mapping stops once every module is used, which also skips the return mapping
+				// below.
+				if (emIndex >= effectCount) {
+					return;
+				}
+			}
+		}
+		// Returns start again from module 0, each taking both output ports.
+		emIndex = 0;
+		for (final BusRouteConfig b: new BusRouteConfig[] { super.model.fxReturns }) {
+			for (int index = 0; index < b.count; index++) {
+				final EffectModule em = this.effects.modules[emIndex++];
+				final Channel ch = super.channels[b.start + index];
+				ch.sourceLeft = em.outputPorts[0];
+				ch.sourceRight = em.outputPorts[1];
+			}
+		}
+	}
+
+	protected final int channelIndex(final int mixerIndex)
+			throws ChannelRangeException {
+		int baseIndex = 0;
+		// The base index sums the counts of all buses before the first type 4 bus.
+		for (final BusRouteConfig b : super.model.getBuses()) {
+			if (b.type == 4) {
+				break;
+			}
+			baseIndex += b.count;
+		}
+		final int midIndex = super.model.monoMixLimit();
+		if (mixerIndex < midIndex) {
+			if (mixerIndex < super.model.mixes.count) {
+				return baseIndex + mixerIndex;
+			}
+			throw new ChannelRangeException("Mix", mixerIndex + 1, super.model.mixes.count);
+		}
+		// One index above the mono limit is skipped, so midIndex + 1 maps to stereo mix 0.
+		int localIndex = mixerIndex - (midIndex + 1);
+		baseIndex += super.model.mixes.count;
+		if (localIndex < super.model.stereoMixes.count) {
+			return baseIndex + localIndex;
+		}
+		throw new ChannelRangeException("StMix", localIndex + 1,
+				super.model.stereoMixes.count);
+	}
+
+	@Override
+	public AdapterFactory createAdapterFactory() {
+		return new DefaultAdapterFactory(super.connection);
+	}
+}

@@ -1,0 +1,277 @@
+package lorviDex.mixer11;
+
+import lorviDex.bus.BusRange;
+import lorviDex.bus.ChannelBus;
+import lorviDex.config.Config;
+import lorviDex.context.ProcessingContext;
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.device.Session;
+import lorviDex.effect.EffectRack;
+import lorviDex.effects.MixerEffectRack;
+import lorviDex.error.ChannelRangeException;
+import lorviDex.extension.Extension;
+import lorviDex.handler.LoopbackSupport;
+import lorviDex.gld.GldDevice;
+import lorviDex.input.InputSource;
+import lorviDex.layout.LayoutLoader;
+import lorviDex.layout.MixerLayout;
+import lorviDex.loopback.LoopbackHandler;
+import lorviDex.message.DeviceMessage;
+import lorviDex.mixer.AnalogueSource;
+import lorviDex.mixer.Layout;
+import lorviDex.model.NamedLayout;
+import lorviDex.mutegroup.MuteGroup;
+import lorviDex.naming.DefaultLayoutService;
+import lorviDex.node.Node2;
+import lorviDex.routing6.InputRouting;
+import lorviDex.plugin.Plugin;
+import lorviDex.presentation.PresentationContext;
+import lorviDex.presenter.Presenter;
+import lorviDex.processor.MixerSession;
+import lorviDex.provider.RoutingProvider;
+import lorviDex.reply.ConfigReply;
+import lorviDex.root.RootNode;
+import lorviDex.routing.AnalogueInput;
+import lorviDex.routing.MixBus;
+import lorviDex.scope.Scope;
+import lorviDex.scope.StorageMapping;
+import lorviDex.screen.MixerPresenter;
+import lorviDex.service.LayoutService;
+import lorviDex.service.Subscriber;
+import lorviDex.settings.MixerContext;
+import lorviDex.storage.ConfigMessage;
+import lorviDex.storage.InputStorage;
+import lorviDex.console2.MeterSubscriber;
+import lorviDex.store.ChannelCounts;
+import lorviDex.store.NameStore;
+import lorviDex.store.RoutingTable;
+import lorviDex.strip.Channel;
+import lorviDex.text.NumberText;
+import lorviDex.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Mixer model 28 that rebuilds its layout from each configuration reply.
+ */
+public final class Mixer extends BaseMixer {
+
+	private InputRouting inputRouting;
+
+	public Mixer(GldDevice storage) {
+		super(storage);
+	}
+
+	@Override
+	public final void onMessage(final DeviceMessage io) {
+		super.onMessage(io);
+		// Only replies carry counts; requests change nothing here.
+		if (io.isRequest()) {
+			return;
+		}
+		final ConfigReply trsp = ((ConfigMessage) io).getReply();
+		final ChannelCounts rc = trsp.counts;
+		final MixerLayout m = (MixerLayout) super.model;
+		m.fxSends.count = rc.fxSends;
+		m.stereoFxSends.count = rc.stereoFxSends;
+		// There is one return per send, so 3 mono and 2 stereo sends give 5 returns.
+		m.fxReturns.count = (m.fxSends.count + m.stereoFxSends.count);
+		m.groups.count = rc.groups;
+		m.stereoGroups.count = rc.stereoGroups;
+		m.mixes.count = rc.mixes;
+		m.stereoMixes.count = rc.stereoMixes;
+		m.auxes.count = rc.auxes;
+		m.stereoAuxes.count = rc.stereoAuxes;
+		m.linkedInput.count = 0;
+		m.mainBus.count = 0;
+		final byte channelVisibility = rc.inputMode;
+		// Input mode 1 adds the main bus; a mode above 1 also adds one linked input; mode 3 shares
+		// it with inputs and groups.
+		if (channelVisibility == 1) {
+			m.mainBus.count = 1;
+		}
+		if (channelVisibility > 1) {
+			m.linkedInput.count = 1;
+			m.mainBus.count = 1;
+		}
+		m.linkedToGroups = channelVisibility == 3;
+		// Detaching first lets an earlier linked input be removed when the mode changes.
+		m.inputs.detach(m.linkedInput);
+		m.groups.detach(m.linkedInput);
+		if (m.linkedToGroups) {
+			m.inputs.attach(m.linkedInput);
+			m.groups.attach(m.linkedInput);
+		}
+		// Rebuild runs last so it sees every count and attachment.
+		m.rebuild();
+	}
+
+	@Override
+	public final void applyStorageMapping(final StorageMapping storageMapping) throws ChannelRangeException {
+		super.applyStorageMapping(storageMapping);
+		final InputStorage inputStorage = new InputStorage(super.model);
+		super.registry.register(inputStorage);
+		// Scope channel indices are resolved only for mapped storage and may throw for
+		// out-of-range mixes.
+		if (storageMapping.mapped) {
+			for (final Scope f : storageMapping.scopes) {
+				f.channelIndex = super.channelIndex(f.mixerIndex);
+			}
+		}
+	}
+
+	@Override
+	public final void initialize(final RootNode root,
+			final Config config) {
+		super.initialize(root, config);
+		// Ports are mapped after base initialization, which creates the channels and effects.
+		super.mapChannels();
+		if (!MuteParamControl.groupsDisabled) {
+			MuteGroup[] mGroups = Mixer.buildMuteGroups(this);
+			this.setMuteGroups(mGroups);
+		}
+		// The input storage registered in applyStorageMapping must exist here, or the lookup
+		// fails.
+		final NameStore inputStorage = (InputStorage) super.registry
+				.get(InputStorage.class);
+		inputRouting = new InputRouting((RoutingTable) inputStorage.getRoutingTable(),
+				connection, this);
+		super.registry.register(inputRouting);
+	}
+
+	@Override
+	public final void applyConfig(final Config storage) {
+		// The loader is created for its construction side effects; the given config is unused.
+		new LayoutLoader(this);
+	}
+
+	@Override
+	public final Session createSession(
+			final StorageMapping storage) {
+		return new MixerSession(this, storage);
+	}
+
+	@Override
+	public final Presenter createPresenter(final PresentationContext storage) {
+		return new MixerPresenter(storage);
+	}
+
+	@Override
+	public final ChannelBus createBus(
+			final Channel c, final int mixIndex) {
+		return new MixBus(this, c, mixIndex);
+	}
+
+	@Override
+	public final RoutingProvider getInputRouting() {
+		return inputRouting;
+	}
+
+	@Override
+	public final LayoutService createLayoutService() {
+		return new DefaultLayoutService((NamedLayout) super.model);
+	}
+
+	@Override
+	public final Plugin getPlugin() {
+		return null;
+	}
+
+	@Override
+	public final ProcessingContext createContext() {
+		return new MixerContext(this);
+	}
+
+	@Override
+	public final EffectRack createEffectRack() {
+		return new MixerEffectRack(this);
+	}
+
+	@Override
+	public final MuteGroup[] loadMuteGroups(final Config storage) {
+		return new MuteGroup[0];
+	}
+
+	/**
+	 * creates mute group models for the channels of the mixer's mute bus
+	 * 
+	 * @return mute groups
+	 */
+	public static MuteGroup[] buildMuteGroups(final BaseMixer mixer) {
+		// One mute group per channel of the mute bus, numbered by position.
+		final List<Channel> chList = mixer
+				.getChannels(mixer.model.muteBus);
+		final MuteGroup[] list = new MuteGroup[chList.size()];
+		for (int index = 0; index < list.length; index++) {
+			final Channel ch = chList.get(index);
+			list[index] = new MuteGroup(new MuteParamControl(
+					ch.master.mute), ch.info.label, index);
+		}
+		return list;
+	}
+
+	@Override
+	public final Pair<List<AnalogueSource>, List<BusRange>> createAnalogueInputs() {
+		final List<AnalogueSource> hList = new ArrayList<AnalogueSource>();
+		final NameStore sd = super.registry
+				.get(NameStore.class);
+		final List<BusRange> dList = new ArrayList<BusRange>();
+		// The ranges pair with the inputs below: 48 remote inputs, then 4 surface inputs.
+		dList
+				.add(new BusRange(
+						1, 48));
+		dList.add(new BusRange(0,
+				4));
+		int index;
+		InputSource a;
+		for (index = 0; index < 48; index++) {
+			// Names are numbered from 1, so loop index 0 looks up "Number " followed by 1's
+			// formatted text.
+			a = new InputSource(sd.find("Remote Dsnake Analogue Input, Number " //$NON-NLS-1$
+					+ NumberText.format(index + 1)));
+			hList.add(new AnalogueInput(a, super.connection,
+					super.properties, super.context));
+		}
+		for (index = 0; index < 4; index++) {
+			a = new InputSource(sd.find("Surface Analogue Input, Number " //$NON-NLS-1$
+					+ NumberText.format(index + 1)));
+			hList.add(new AnalogueInput(a, super.connection,
+					super.properties, super.context));
+		}
+		return new Pair<List<AnalogueSource>, List<BusRange>>(
+				hList, dList);
+	}
+
+	@Override
+	public final LoopbackSupport createLoopbackHandler() {
+		return new LoopbackHandler();
+	}
+
+	@Override
+	public final Extension getExtension() {
+		return null;
+	}
+
+	@Override
+	public final int getModelId() {
+		return 28;
+	}
+
+	@Override
+	public final Node2 getSelectedChannel() {
+		// Always selects the first channel of the main bus.
+		return super.channels[((MixerLayout) super.model).mainBus.start];
+	}
+
+	@Override
+	public final Layout createLayout() {
+		return new MixerLayout();
+	}
+
+	@Override
+	public final Subscriber createMeterSubscriber() {
+		return new MeterSubscriber(this);
+
+	}
+}

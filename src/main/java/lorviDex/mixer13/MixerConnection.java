@@ -1,0 +1,111 @@
+package lorviDex.mixer13;
+
+import lorviDex.console2.ChannelSetup;
+import lorviDex.transport4.ChannelBase;
+import lorviDex.protocol.Transport;
+import lorviDex.buffer.BigEndian;
+import lorviDex.wire.Message;
+import lorviDex.wire.Packet;
+
+/**
+ * Runs a two-stage handshake, then forwards all traffic to the session handler once progressState
+ * reaches 2.
+ */
+public final class MixerConnection extends ChannelBase {
+
+	private int mixId;
+	private final ChannelSetup sessionHandler = new ChannelSetup();
+
+	@Override
+	public final void onPacket(Transport protocol) {
+		super.onPacket(protocol);
+		sessionHandler.attach(protocol);
+	}
+
+	@Override
+	public final void start() {
+		progressState = 0;
+		// Port is set before the first hello bytes are sent.
+		transport.socket.setPort(51324);
+		expectedStageCounter = 1;
+		final Message message = new Message();
+		message.bytes = new byte[] {1, 2};
+		transport.sendBytes(message.toPacket().encode());
+	}
+
+	@Override
+	public final void onMessage(Message message) {
+		if(progressState == 2) {
+			sessionHandler.onMessage(message);
+			return;
+		}
+		if(message.bytes.length == 4) {
+			if(message.bytes[0] == 2 && message.bytes[1] == 1) {
+				// Reply 2,1 carries a big-endian session id in bytes 2 onward.
+				final int id = BigEndian.read(message.bytes, 2);
+				transport.setSessionId(id);
+				advanceHandshake();
+				return;
+			}
+			if(message.bytes[0] == 2 && message.bytes[1] == 2) {
+				mixId = BigEndian.read(message.bytes, 2);
+				advanceHandshake();
+				return;
+			}
+		}
+		// A peer hello of 1,2 is answered with 2,2 and the value 1, without advancing the
+		// handshake.
+		if(message.bytes.length == 2 && message.bytes[0] == 1 && message.bytes[1] == 2) {
+			final Message response = new Message();
+			response.bytes = new byte[] {2, 2, 0, 0};
+			BigEndian.write(response.bytes, 2, 1);
+			transport.sendBytes(response.toPacket().encode());
+			return;
+		}
+		transport.onMessage(message);
+	}
+
+	@Override
+	public final void onPacket(Packet packet) {
+		if(progressState == 2) {
+			sessionHandler.onPacket(packet);
+			return;
+		}
+		transport.onPacket(packet);
+		// Packet types 8 and 3 are passed on but do not count as handshake progress.
+		if(packet.type == 8) {
+			return;
+		}
+		if(packet.type == 3) {
+			return;
+		}
+		advanceHandshake();
+	}
+
+	// stage 0 sends the mix id and waits for one reply; stage 1 hands over to the session handler
+	private void advanceHandshake() {
+		// Counts down replies; the stage moves only when the counter reaches zero.
+		expectedStageCounter--;
+		if(expectedStageCounter > 0) {
+			return;
+		}
+		if(progressState == 1) {
+			progressState = 2;
+			sessionHandler.reset();
+			return;
+		}
+		if(progressState == 0) {
+			progressState = 1;
+			expectedStageCounter = 1;
+			final Message message = new Message();
+			message.bytes = new byte[] {1, 1, 0, 0};
+			BigEndian.write(message.bytes, 2, mixId);
+			transport.socket.send(message.toPacket().encode());
+			return;
+		}
+		switch(progressState) {
+			default:
+		}
+	}
+
+}

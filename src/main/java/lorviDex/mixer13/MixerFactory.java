@@ -1,0 +1,239 @@
+package lorviDex.mixer13;
+
+import lorviDex.rackaddress.AddressRange;
+import lorviDex.rackaddress.BusAddress;
+import lorviDex.address.ChannelAddress;
+import lorviDex.rackaddress.InsertAddress;
+import lorviDex.address.LevelAddress;
+import lorviDex.rackaddress.MeterAddress;
+import lorviDex.rackaddress.OffsetAddress;
+import lorviDex.rackaddress.SendAddress;
+import lorviDex.console2.NodeFactory;
+import lorviDex.format.Formatter2;
+import lorviDex.host.ProcessorHost;
+import lorviDex.mixer14.ChannelLayout;
+import lorviDex.mapping.ChannelMapper;
+import lorviDex.processor.AuxInfo;
+import lorviDex.processor.ChannelInfo;
+import lorviDex.processor.DataRecord;
+import lorviDex.processor.DelayInfo;
+import lorviDex.processor.MixerState;
+import lorviDex.processor.RangeInfo;
+import lorviDex.route.BusRouteConfig;
+import lorviDex.rackrouting.AuxRouting;
+import lorviDex.rackrouting.FxRouting;
+import lorviDex.rackrouting.InputRouting;
+import lorviDex.rackrouting.NoRouting;
+import lorviDex.rackrouting.OutputRouting;
+import lorviDex.rackrouting.PortRouting;
+import lorviDex.rackrouting.SendRouting;
+import lorviDex.source.ChannelSource;
+import lorviDex.source.MatrixInfo;
+import lorviDex.source.SourceInfo;
+import lorviDex.sizing.ChannelSize;
+
+/**
+ * Builds processor addresses for a mixer layout; route kinds 4 to 7 are treated as mix groups,
+ * kind 0 as inputs.
+ */
+public class MixerFactory extends NodeFactory {
+
+	public MixerFactory(ChannelLayout layout) {
+		super(layout);
+	}
+
+	@Override
+	public final ChannelSize createChannelStrip(BusRouteConfig inputGroup, int channelIndex) {
+		final ProcessorHost controller = host(routePrefix(inputGroup) + "Name Colour Manager");
+		return new MixerChannelStrip(layout, controller, inputGroup, channelIndex);
+	}
+
+	@Override
+	public final DelayInfo createDelayProcessor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		// Input delays are indexed by folder over the input count; mix kinds 4 to 7 by mix index
+		// over the output count; all others get no delay.
+		if(inputGroup.kind == 0) {
+			final OffsetAddress delayProcessor = new OffsetAddress(folderIndex, layout.inputs.count);
+			delayProcessor.bind(host("Input Delay"));
+			return delayProcessor;
+		}
+		// Kinds 1, 2, 3, 8 and above have no delay processor.
+		if(inputGroup.kind != 4 && inputGroup.kind != 5 && inputGroup.kind != 6 && inputGroup.kind != 7) {
+			return null;
+		}
+		final int channelGroup = mixIndex(inputGroup, channelIndex);
+		final OffsetAddress delayProcessor = new OffsetAddress(channelGroup, layout.getOutputCount());
+		delayProcessor.bind(host("Mix Delay"));
+		return delayProcessor;
+	}
+
+	@Override
+	public final SourceInfo createChannelMapping(int channelIndex) {
+		return new FxRouting(super.createChannelMapping(channelIndex));
+	}
+
+	@Override
+	public final MatrixInfo createNoProcessor() {
+		// This mixer has no such processor, so callers get null.
+		return null;
+	}
+
+	@Override
+	public final ChannelInfo createLevelProcessor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		if(inputGroup.kind == 0) {
+			return new LevelAddress(inputLevel(channelIndex, folderIndex));
+		}
+		if(inputGroup.kind == 4) {
+			return new LevelAddress(mixLevel(channelIndex, inputGroup.paired, folderIndex));
+		}
+		if(inputGroup.kind == 5) {
+			return new LevelAddress(routeLevel(inputGroup, channelIndex, folderIndex));
+		}
+		if(inputGroup.kind == 6) {
+			return new LevelAddress(busLevel(channelIndex, folderIndex, inputGroup));
+		}
+		if(inputGroup.kind == 7) {
+			return new LevelAddress(pairLevel(channelIndex, inputGroup.paired, folderIndex));
+		}
+		return null;
+	}
+
+	@Override
+	public final DataRecord createHighpassFilter(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		// Label uses the input channel wording for every route kind.
+		return register(label("Highpass Filter ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new MeterAddress());
+	}
+
+	@Override
+	public final <X extends ProcessorHost> X createGate(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		// Gate is registered with its sidechain built first through createSidechain.
+		return (X) register(label("Gate, ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new SendAddress(createSidechain(inputGroup, channelIndex, folderIndex)));
+	}
+
+	@Override
+	public final AuxInfo createSidechain(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		return (AuxInfo) new ChannelAddress().bind(super.createSidechain(inputGroup, channelIndex, folderIndex));
+	}
+
+	@Override
+	public final RangeInfo createSendProcessor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		if(inputGroup.kind == 0) {
+			return (RangeInfo) new AddressRange().bind(inputSends(channelIndex, folderIndex));
+		}
+		if(inputGroup.kind == 3) {
+			return (RangeInfo) new AddressRange().bind(fxSends(channelIndex, folderIndex));
+		}
+		if(inputGroup.kind == 4) {
+			return (RangeInfo) new AddressRange().bind(mixSends(channelIndex, inputGroup.paired, folderIndex));
+		}
+		if(inputGroup.kind == 5) {
+			return (RangeInfo) new AddressRange().bind(pairSends(channelIndex, inputGroup.paired, folderIndex));
+		}
+		if(inputGroup.kind == 6) {
+			return (RangeInfo) new AddressRange().bind(busSends(channelIndex, folderIndex, inputGroup));
+		}
+		if(inputGroup.kind == 7) {
+			return (RangeInfo) new AddressRange().bind(routeSends(channelIndex, inputGroup.paired, folderIndex));
+		}
+		return null;
+	}
+
+	@Override
+	public final <X extends ProcessorHost> X createCompressor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		if(inputGroup.kind == 0) {
+			// Compressor wraps the mix level address for the same channel, so both must resolve
+			// for the same kind.
+			return (X) new BusAddress(channelHost(channelIndex, folderIndex, " - Intermediate"), (AuxInfo) createMixLevel(inputGroup, channelIndex, folderIndex));
+		}
+		if(inputGroup.kind == 5 || inputGroup.kind == 4 || inputGroup.kind == 6 || inputGroup.kind == 7) {
+			final String id = label("Compressor, ", "Mix Channel ", mixIndex(inputGroup, channelIndex), " - Intermediate");
+			return (X) new BusAddress(folderHost(id, folderIndex), (AuxInfo) createMixLevel(inputGroup, channelIndex, folderIndex));
+		}
+		return null;
+	}
+
+	@Override
+	public final <X extends ProcessorHost> X createMixLevel(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		if(inputGroup.kind == 0) {
+			// Channel numbers are one-based, zero-padded to two digits in the label, e.g. index 4
+			// gives "05".
+			return (X) register(basePrefix() + "Input Channel " + Formatter2.padTwo(channelIndex + 1) + " - Intermediate", channelIndex, new ChannelAddress());
+		}
+		if(inputGroup.kind == 5 || inputGroup.kind == 4 || inputGroup.kind == 6 || inputGroup.kind == 7) {
+			final int channelGroup = mixIndex(inputGroup, channelIndex);
+			return (X) register(label(basePrefix(), "Mix Channel ", channelGroup, " - Intermediate"), channelIndex, new ChannelAddress());
+		}
+		return null;
+	}
+
+	@Override
+	public final MixerState createMixerState() {
+		return new InsertAddress();
+	}
+
+	@Override
+	public final ChannelMapper createChannelMapper() {
+		return new NoRouting(host("Channel Mapper"));
+	}
+
+	/**
+	 * Index 0 uses the plain FX mixer; index 1 and up use a numbered XFX mixer, e.g. index 2 gives
+	 * "XFX Mixer 03".
+	 */
+	@Override
+	public final ProcessorHost createFxMixer(int fxIndex, int folderIndex) {
+		if(fxIndex > 0) {
+			return host("XFX Mixer " + Formatter2.padTwo(fxIndex + 1));
+		}
+		return host("FX Mixer");
+	}
+
+	@Override
+	public final ProcessorHost createFxSendMixer(int fxIndex, int folderIndex) {
+		if(fxIndex > 0) {
+			return host("XFX Send Mixer " + Formatter2.padTwo(fxIndex + 1));
+		}
+		return host("FX Send Mixer");
+	}
+
+	@Override
+	public final ProcessorHost createMixMatrix() {
+		return host("Mix Matrix");
+	}
+
+	@Override
+	public final ProcessorHost createInputMatrix() {
+		return host("Input Matrix");
+	}
+
+	@Override
+	public final ChannelSource createMatrixProcessor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		if(inputGroup.kind == 0 || inputGroup.kind == 1) {
+			return (ChannelSource) new SendRouting(layout, sourceIndex(inputGroup, channelIndex)).bind(host("Input Matrix"));
+		}
+		if(inputGroup.kind == 3) {
+			// Two channels share each FX mixer: channels 4 and 5 both map to mixer 2.
+			final int folderId = channelIndex / 2;
+			return (ChannelSource) new OutputRouting(layout, folderId, channelIndex).bind(createFxMixer(folderId, folderIndex));
+		}
+		if(inputGroup.kind == 2) {
+			int channelGroup = channelIndex / 2;
+			if(inputGroup.paired) {
+				// Paired routes shift by the pair's count first, e.g. count 4 and channel 2 give
+				// group 3.
+				channelGroup = (inputGroup.pair.count + channelIndex) / 2;
+			}
+			return (ChannelSource) new InputRouting(layout, inputGroup, channelIndex).bind(createFxSendMixer(channelGroup, folderIndex));
+		}
+		if(inputGroup.kind != 4 && inputGroup.kind != 5 && inputGroup.kind != 6 && inputGroup.kind != 7) {
+			// Kind 8 binds to DCA levels; any other unlisted kind returns null.
+			if(inputGroup.kind == 8) {
+				return (ChannelSource) new PortRouting(layout, channelIndex).bind(host("DCA Levels and Mutes"));
+			}
+			return null;
+		}
+		// Mix kinds 4 to 7 all route through the mix matrix by mix index.
+		return (ChannelSource) new AuxRouting(layout, inputGroup, mixIndex(inputGroup, channelIndex)).bind(host("Mix Matrix"));
+	}
+
+}

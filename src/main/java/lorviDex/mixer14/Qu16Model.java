@@ -1,0 +1,105 @@
+package lorviDex.mixer14;
+
+import lorviDex.bus.BusRouteConfig;
+import lorviDex.mixer7.TrackFactory;
+import lorviDex.colors.MixerTrackFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Qu16Model extends StereoMixerBase
+{
+	public Qu16Model()
+	{
+		inputBus.width = getChannelCount();
+		auxBus.width = 3;
+		fxReturnBus.width = 4;
+		mixBus.width = 4;
+		mix.width = 3;
+		fxSendBus.width = getFxSendCount();
+		group.width = getGroupCount();
+		// Group and matrix links are cleared; these models don't tie them to the mono buses.
+		group.link = null;
+		matrix.width = getMatrixCount();
+		matrix.link = null;
+		mainBus.width = 1;
+		dcaBus.width = 4;
+
+		inputBus.connect(mixBus);
+		inputBus.connect(mix);
+		inputBus.connect(group);
+		inputBus.connect(fxSendBus);
+
+		// Aux and FX returns share the input source, so they are fed from the same place as the
+		// inputs.
+		auxBus.source = inputBus.source;
+		fxReturnBus.source = inputBus.source;
+
+		group.connect(mixBus);
+		group.connect(mix);
+		group.connect(group);
+		group.connect(fxSendBus);
+		group.connect(matrix);
+
+		mixBus.connect(matrix);
+
+		// Stereo mix and main read from the mix bus source.
+		mix.source = mixBus.source;
+		mainBus.source = mixBus.source;
+
+		// Widths and connections must all be set before layout runs.
+		layout();
+	}
+
+	protected int getChannelCount() 
+	{
+		return 16;
+	}
+
+	protected int getFxSendCount()
+	{
+		return 2;
+	}
+
+	protected int getGroupCount() 
+	{
+		return 0;
+	}
+
+	protected int getMatrixCount() 
+	{
+		return 0;
+	}
+
+	@Override
+	public final List<BusRouteConfig> getBuses()
+	{
+		List<BusRouteConfig> fc = new ArrayList<BusRouteConfig>();
+
+		fc.add(inputBus);
+		fc.add(auxBus);
+		fc.add(fxReturnBus);
+		fc.add(mixBus);
+		fc.add(mix);
+		// Groups and matrices are listed only on models that have them; the Qu16 has zero of each.
+		if (group.width > 0) fc.add(group);
+		fc.add(fxSendBus);
+		if (matrix.width > 0) fc.add(matrix);
+		fc.add(mainBus);
+		fc.add(dcaBus);
+
+		return fc;
+	}
+
+	@Override
+	public String getModelName() 
+	{
+		return "qu16";
+	}
+
+	@Override
+	public final TrackFactory createRouting()
+	{
+		return new MixerTrackFactory();
+	}
+}

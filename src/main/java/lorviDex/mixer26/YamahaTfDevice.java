@@ -1,0 +1,116 @@
+package lorviDex.mixer26;
+
+import lorviDex.bus.BusRouteConfig;
+import lorviDex.mixer7.MixerBase;
+import lorviDex.mixer7.MixerRouting;
+import lorviDex.dmconsole.ColorPalette;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class YamahaTfDevice extends MixerBase {
+	
+	public final BusRouteConfig sub, stereoMix;
+	public final int mode;
+	
+	public YamahaTfDevice(int inputChannels, int mode) {
+		// Each width has to be set before layout() runs. The stereo mix sits under mixBus, and sub
+		// sits under mainBus.
+		var pn = this.sub = new BusRouteConfig("Sub", "Sub", 6, false);
+		var sMix = this.stereoMix = new BusRouteConfig("St Mix", "StMix",
+			4, true);
+		
+		this.mode = mode;
+
+		inputBus.width = inputChannels;
+		
+		auxBus.width = 4;
+		
+		fxReturnBus.width = 4;
+		fxSendBus.width = 2;
+		
+		mixBus.width = 8;
+		sMix.width = 6;
+		sMix.parent = mixBus;
+		
+		matrixBus.width = 4;
+		
+		pn.width = 1;
+		pn.parent = mainBus;
+		
+		mainBus.width = 2;
+		dcaBus.width = 8;
+		
+		inputBus.connectTo(mixBus);
+		inputBus.connectTo(sMix);
+		inputBus.connectTo(fxSendBus);
+		
+		// Aux shares its source list with the input bus and has no connections of its own.
+		auxBus.sources = inputBus.sources;
+		
+		fxReturnBus.connectTo(mixBus);
+		fxReturnBus.connectTo(sMix);
+		
+		mixBus.connectTo(matrixBus);
+		sMix.connectTo(matrixBus);
+		mainBus.connectTo(matrixBus);
+		pn.connectTo(matrixBus);
+		
+		layout();
+		
+		// a negative index selects the FX send bus in findBus()
+		fxSendBus.index = -1;
+	}
+	
+	@Override
+	public final List<BusRouteConfig> getActiveRanges() {
+		List<BusRouteConfig> active = new ArrayList<>();
+		active.add(mixBus);
+		active.add(stereoMix);
+		active.add(fxSendBus);
+		active.add(matrixBus);
+		return active;
+	}
+	
+	@Override
+	public final BusRouteConfig findBus(int index) {
+		if (index < 0) {
+			return fxSendBus;
+		}
+		return super.findBus(index);
+	}
+	
+	@Override
+	public final int getTotalWidth() {
+		// Stereo mix and sub are added on top of the base width. The FX send width is taken out,
+		// so those 2 send channels are not counted in the total.
+		int width = super.getTotalWidth() + stereoMix.width + sub.width;
+		width -= fxSendBus.width;
+		return width;
+	}
+	
+	@Override
+	public final List<BusRouteConfig> getBuses() {
+		List<BusRouteConfig> list = new ArrayList<>();
+		list.add(inputBus);
+		list.add(auxBus);
+		list.add(fxReturnBus);
+		list.add(mixBus);
+		list.add(stereoMix);
+		list.add(mainBus);
+		list.add(sub);
+		list.add(matrixBus);
+		list.add(dcaBus);
+		return list;
+	}
+	
+	@Override
+	public final MixerRouting createRouting() {
+		return new ColorPalette();
+	}
+	
+	@Override
+	public final String getModelName() {
+		return "yamaha-tf";
+	}
+}

@@ -1,0 +1,258 @@
+package lorviDex.mixer7;
+
+import lorviDex.buses.Bus;
+import lorviDex.buses.BusRoute;
+import lorviDex.buses.BusSection;
+import lorviDex.buses.RangeList;
+import lorviDex.channel5.Channel;
+import lorviDex.callback.Labeled;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Describes the buses and routing of a mixer.
+ */
+public abstract class MixerBase implements Labeled {
+	//---- Signal Input
+	public final Bus inputBus = new Bus("Input", "Ch", 0);
+	/**
+	 * Bus ids are not in field order: fxSendBus below takes 2 and fxReturnBus 3.
+	 */
+	public final Bus auxBus = new Bus("Aux", "Aux", 1);
+
+	//---- Other buses
+	public final Bus fxReturnBus = new Bus("FX Return", "FxRet", 3);
+	public final Bus mixBus = new Bus("Mix", "Mix", 4);
+	public final Bus fxSendBus = new Bus("FX Send", "FxSnd", 2);
+	public final Bus groupBus = new Bus("Group", "Grp", 5);
+	public final Bus matrixBus = new Bus("Matrix", "Mtx", 7);
+	public final Bus mainBus = new Bus("Main", "Main", 6);
+	public final Bus dcaBus = new Bus("DCA", "DCA", 8);
+
+	/**
+	 * Nothing in this class sets or reads the flag.
+	 */
+	public boolean dirty = false;
+	protected OptionGroups state = new OptionGroups();
+	public RangeList<BusSection> sections;
+	private ChannelOption[] slots;
+	public Routing routerChain;
+	public List<String> labels;
+
+	/**
+	 * init() calls the abstract createRouting(), so a subclass sees it run before its own field
+	 * initializers.
+	 */
+	public MixerBase() {
+		init();
+	}
+
+	public final OptionGroups getState() {
+		return state;
+	}
+
+	/**
+	 * The section argument is ignored; every section gets the same array.
+	 */
+	public ChannelOption[] getSlots(int section) {
+		return slots;
+	}
+
+	public float getLevel() {
+		return 0;
+	}
+
+	public abstract List<Bus> getBuses();
+
+	/**
+	 * Every bus from getBuses() has a list, even an empty one; the extra "IDCA" and "Special" keys
+	 * appear only when a channel lands in them.
+	 */
+	public final Map<Bus, List<Channel>> groupChannels(List<Channel> channels) {
+		List<Bus> buses = getBuses();
+		Map<Bus, List<Channel>> groups = new HashMap<>();
+		for (Bus b : buses) {
+			groups.put(b, new ArrayList<Channel>());
+		}
+
+		// These keys are made fresh on each call, so callers cannot look them up with a new Bus
+		// and must iterate the map.
+		Bus special = new Bus("Special", "", Integer.MIN_VALUE);
+		Bus idca = new Bus("IDCA", "", -2);
+		for (Channel ch : channels) {
+			if (ch.isSendChannel()) {
+				List<Channel> list = groups.get(idca);
+				if (list == null) {
+					list = new ArrayList<>();
+					groups.put(idca, list);
+				}
+				list.add(ch);
+			} else {
+				// Offsets come from layout(), so before it runs every channel may fall into the
+				// special group.
+				Bus bus = findBus(ch.routeInfo.index);
+				if (bus == null || !groups.containsKey(bus)) {
+					List<Channel> list = groups.get(special);
+					if (list == null) {
+						list = new ArrayList<Channel>();
+						groups.put(special, list);
+					}
+					list.add(ch);
+				} else {
+					groups.get(bus).add(ch);
+				}
+			}
+		}
+		return groups;
+	}
+
+	/**
+	 * Returns the input and aux buses.
+	 */
+	public final Bus[] getDefaultBuses() {
+		return new Bus[] {
+				inputBus,
+				auxBus
+		};
+	}
+
+	/**
+	 * Returns the bus covering the given index, or null if no bus does.
+	 */
+	public Bus findBus(int destination) {
+		for (Bus bus : getBuses()) {
+			if (destination >= bus.offset && destination < bus.offset + bus.width) {
+				return bus;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The summed width of all buses of this mixer.
+	 */
+	public int getTotalWidth() {
+		return inputBus.width
+				+ auxBus.width
+				+ fxReturnBus.width
+				+ mixBus.width
+				+ groupBus.width
+				+ matrixBus.width
+				+ fxSendBus.width
+				+ mainBus.width
+				+ dcaBus.width;
+	}
+
+	/**
+	 * Assigns bus offsets, links routes to their target buses and builds the sections.
+	 */
+	public final void layout() {
+		// Offsets pack buses in list order: widths 8, 0, 4 give offsets 0, 8, 8.
+		List<Bus> buses = getBuses();
+		int offset = 0;
+		for (Bus bus : buses) {
+			bus.offset = offset;
+			// Sources are rebuilt from scratch so repeated layouts do not duplicate entries.
+			bus.sources.clear();
+			offset += bus.width;
+		}
+
+		// Drop empty routes and register each source bus at its target.
+		for (Bus src : buses) {
+			Iterator<BusRoute> it = src.routes.iterator();
+			while (it.hasNext()) {
+				BusRoute route = it.next();
+				if (route.getWidth() == 0) {
+					it.remove();
+					continue;
+				}
+				// Targets must also be in getBuses(), or their sources stay stale from an earlier
+				// layout.
+				route.target.sources.add(src);
+			}
+		}
+
+		// Make sections of contiguous busses.
+		Map<String, BusSection> prefixSet = new LinkedHashMap<>();
+		for (Bus bus : getBuses()) {
+			if (bus.width == 0) {
+				// Don't include empty busses.
+				continue;
+			}
+
+			// Sections are keyed by prefix, so buses sharing a prefix merge into one section.
+			BusSection section = prefixSet.get(bus.prefix);
+			if (section == null) {
+				prefixSet.put(bus.prefix, new BusSection(bus));
+				continue;
+			}
+
+			// Buses sharing a section must follow each other.
+			int expectedOffset = section.offset + section.width;
+			// A bus with the same prefix but a gap before it fails the layout, e.g. a section at 0
+			// with width 8 and the next bus at 12.
+			if (bus.offset != expectedOffset) {
+				throw new RuntimeException("Offset doesn't match");
+			}
+			section.width += bus.width;
+		}
+
+		sections = new RangeList<>(prefixSet.values());
+	}
+
+	/**
+	 * Creates the routing and takes the slots and labels from it.
+	 */
+	protected final void init() {
+		routerChain = createRouting();
+		slots = routerChain.getOptions(0).toArray(new ChannelOption[0]);
+		labels = routerChain.getLabels();
+	}
+
+	protected abstract Routing createRouting();
+
+	/**
+	 * Returns one bus per target offset, sorted by offset; the first route to reach an offset
+	 * wins.
+	 */
+	public List<Bus> getActiveRanges() {
+		Map<Integer, Bus> remap = new HashMap<>();
+		for (Bus src : getBuses()) {
+			for (BusRoute value : src.routes) {
+				// The lookup uses the untrimmed target offset while trimmed copies are stored at
+				// their shifted offset, so two partial routes into one target can both be added.
+				if (remap.get(value.target.offset) != null) {
+					continue;
+				}
+
+				// A route covering only part of its target gets a trimmed copy of the bus.
+				boolean outOfBounds = value.getOffset() != 0 || value.getWidth() != value.target.width;
+				if (outOfBounds) {
+					// A route at offset 2 and width 4 into a bus at 16 yields a copy at offset 18
+					// with width 4.
+					Bus v = new Bus(value.target);
+					v.offset += value.getOffset();
+					v.width = value.getWidth();
+					remap.put(v.offset, v);
+				} else {
+					remap.put(value.target.offset, value.target);
+				}
+			}
+		}
+
+		List<Bus> ranges = new ArrayList<>(remap.values());
+		Collections.sort(ranges, new Comparator<Bus>() {
+			public int compare(Bus lhs, Bus rhs) {
+				return Integer.compare(lhs.offset, rhs.offset);
+			}
+		});
+		return ranges;
+	}
+}

@@ -1,0 +1,74 @@
+package lorviDex.mixerlist;
+
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.Params;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.ParentNode;
+import lorviDex.model2.FloatValue;
+import lorviDex.datamodel.NodeProperty;
+import lorviDex.observe.Property;
+
+/**
+ * Control of a channel within a mix.
+ */
+public interface ChannelControl extends ParentNode {
+	default Channel getChannel() { return null; }
+	FloatValue getCurve();
+
+	default boolean isActive() { return true; }
+	/**
+	 * Each setter registers the control under a fixed parameter key; the keys differ from the
+	 * method names (mute goes under solo, level under mode).
+	 */
+	default void setEnabled(Property<Boolean> control) {
+		addNamedProperty(Params.enabled, control);
+	}
+	default void setMuted(Property<Boolean> control) {
+		addNamedProperty(Params.solo, control);
+	}
+	default void setLevel(Property<Integer> control) {
+		addNamedProperty(Params.mode, control);
+	}
+	default void setPan(Property<Integer> control) {
+		NodeProperty prop = addNamedProperty(Params.Amm.source, control);
+		// Pan also applies its node's style once it is registered.
+		prop.getStyle().apply();
+	}
+	default void setGain(Property<Float> control) {
+		addNamedProperty(Params.Amm.weight, control);
+	}
+
+	/**
+	 * Control bound to a channel, with an unscaled curve.
+	 */
+	class ChannelControlItem extends ContainerNode implements ChannelControl {
+		private final Channel channel;
+		public FloatValue curve = new FloatValue();
+
+		public ChannelControlItem(Channel route) {
+			channel = route;
+			// Identity range: curve values pass through unscaled.
+			curve.range = value -> value;
+		}
+
+		@Override
+		public final Channel getChannel() {
+			return channel;
+		}
+
+		@Override
+		public FloatValue getCurve() {
+			return curve;
+		}
+	}
+
+	/**
+	 * Placeholder control with no channel and a null curve.
+	 */
+	final class NullChannelControl extends ContainerNode implements ChannelControl {
+		@Override
+		public final FloatValue getCurve() {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package lorviDex.mixerlist;
+
+import lorviDex.channel5.Channel;
+import lorviDex.choice.Choice;
+import lorviDex.datamodel.ParentNode;
+import lorviDex.observe.Property;
+
+import java.util.List;
+
+/**
+ * Parent item for mixers and aux channels.
+ */
+public interface MixerItem extends ParentNode {
+	/**
+	 * Optional name to display, if available.
+	 */
+	String getName3();
+
+	/**
+	 * Channel controls (sends) of this mix.
+	 */
+	List<ChannelControl> getSendList();
+
+	/**
+	 * Assignable channels for this mix.
+	 */
+	List<Choice<Channel>> getSendChannels();
+	/**
+	 * Whether this mix is active.
+	 */
+	Property<Boolean> getActive();
+}

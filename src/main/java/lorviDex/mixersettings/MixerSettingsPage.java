@@ -1,0 +1,77 @@
+package lorviDex.mixersettings;
+
+import lorviDex.app.AppContext;
+import lorviDex.channel11.ChannelSettings;
+import lorviDex.io.Protocol;
+import lorviDex.menu.ItemList;
+import lorviDex.menu.MenuBuilder;
+import lorviDex.menu.OptionFactory;
+import lorviDex.notify.Level2;
+import lorviDex.packet.Packet;
+import lorviDex.popup.Dialog;
+import lorviDex.automix2.ConsoleSetupScreen;
+import lorviDex.ui3.ClickListener;
+
+import java.io.IOException;
+
+/**
+ * Settings screen with a PAFL group of bound options and a Mixer group holding a shutdown button;
+ * it listens for that button's clicks itself.
+ */
+public final class MixerSettingsPage extends ConsoleSetupScreen implements ClickListener {
+    public MixerSettingsPage(AppContext context) {
+        super(context);
+    }
+
+    @Override
+    public final ItemList buildSettings() {
+        ChannelSettings channelSettings = this.console.registry.get(ChannelSettings.class);
+        ItemList itemList = new ItemList();
+
+        MenuBuilder pafl = new MenuBuilder("PAFL");
+        itemList.add(pafl);
+        // Each option label names a PAFL behaviour while binding a ChannelSettings field of
+        // another name; the binding, not the field name, decides which setting is changed.
+        pafl.addOption(OptionFactory.bind("Additive", channelSettings.gain).setLabel("Allows multiple PAFL sources to be selected"));
+        pafl.addOption(OptionFactory.bind("LR to PAFL", channelSettings.phase).setLabel("Adds the LR mix to PAFL if no other source is selected"));
+        pafl.addOption(OptionFactory.bind("AFL Input", channelSettings.lowCut).setLabel("Listen to input channels post fader"));
+        pafl.addOption(OptionFactory.bind("AFL Output", channelSettings.inverted).setLabel("Listen to output channels post fader"));
+        pafl.addOption(OptionFactory.buildView(channelSettings.attack));
+        pafl.addOption(OptionFactory.buildView(channelSettings.frequency));
+
+        MenuBuilder mixer = new MenuBuilder("Mixer");
+        itemList.add(mixer);
+        // This page is passed as the listener, so clicks from this button arrive in onClick below.
+        mixer.addOption(OptionFactory.button("Power", "Shutdown", this));
+        return itemList;
+    }
+
+    @Override
+    public final void onClick(int buttonIdx) {
+        // Only button index 0 is handled; any other index does nothing.
+        if (buttonIdx == 0) {
+            Dialog m = new Dialog(this.screen, "This will shutdown the mixer!\nContinue?");
+            m.setTitle("Shutdown mixer");
+            m.setPositiveButton("Yes", button -> {
+                try {
+                    // Send the shutdown command to the mixer
+                    this.console.execute(schedule -> {
+                        Protocol mixbus = schedule.protocol();
+                        // Packet is taken from the protocol's pool and prepared before group and
+                        // command are set, so prepare cannot overwrite them.
+                        Packet buffer = mixbus.packets.obtain();
+                        mixbus.prepare(buffer);
+                        buffer.group = 84;
+                        buffer.command = 8;
+                        schedule.send(buffer.encode().toBytes());
+                    });
+                } catch (IOException e2) {
+                    Level2.show(this.screen, e2.getMessage(), 0);
+                }
+            });
+            // A null handler means "No" only closes the dialog.
+            m.setNegativeButton("No", null);
+            m.show();
+        }
+    }
+}

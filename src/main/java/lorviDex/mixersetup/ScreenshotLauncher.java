@@ -1,0 +1,162 @@
+package lorviDex.mixersetup;
+
+import lorviDex.crash.CrashReporter;
+import lorviDex.devson.DevsonException;
+import lorviDex.devson.DevsonObject;
+import lorviDex.devson.Reflector;
+import lorviDex.flags.RuntimeFlags;
+import lorviDex.app2.Gdx;
+import lorviDex.legacytheme.LegacyThemeStore;
+import lorviDex.logging.LogBroadcaster;
+import lorviDex.logsinks.ConsoleLogSink;
+import lorviDex.pages.PageContext;
+import lorviDex.settings.ProfileInfo;
+import lorviDex.settings.RouteSettings;
+import lorviDex.support.ErrorLogger;
+import lorviDex.session.RoutingHost;
+import lorviDex.profile.SettingsManager;
+import lorviDex.storage.AppStorage;
+import lorviDex.telemetry.FileTelemetrySink;
+import lorviDex.telemetry.TelemetrySinks;
+import lorviDex.theme.ThemeStore;
+import lorviDex.themes.ThemeItem;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.function.Function;
+
+import org.dranevik.mixingstation.gdx.desktop.BaseDesktopApp;
+import org.dranevik.mixingstation.gdx.desktop.DesktopListener;
+import org.dranevik.mixingstation.gdx.desktop.DpiScaler;
+import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
+
+/**
+ * Headless launcher that runs one screenshot task and writes result.json in the output folder
+ * before shutting down.
+ */
+public final class ScreenshotLauncher extends MsDesktopLauncher {
+	private final ProfileInfo config2;
+	int state = 0;
+
+	public ScreenshotLauncher(Function<BaseDesktopApp<?, ?, ?>, RoutingHost> session,
+	    ProfileInfo config) {
+		super(session);
+		LogBroadcaster.setSinks(new ConsoleLogSink());
+		// Logs go to the console only and telemetry is switched off for this run.
+		FileTelemetrySink.instance = new TelemetrySinks.NoOpTelemetrySink();
+		RuntimeFlags.enabled = true;
+		Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
+		// Marks the crash reporter as already handling a crash.
+		if (h instanceof CrashReporter) {
+			((CrashReporter) h).handlingCrash = true;
+		}
+		this.config2 = config;
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		ErrorLogger reporter = new ErrorLogger(new File(config2.id + "/result.json"));
+		try {
+			ScreenshotTask task;
+			// State 1 selects the activity screenshots; any other state chooses by the input type.
+			if (state == 1) {
+				task = new ActivityScreenshots(config2, ((PageContext) app));
+			} else {
+				task = createTask();
+			}
+			task.start2((manifest) -> {
+				DevsonObject devson = null;
+				try {
+					devson = Reflector.toDevsonObject(manifest, false);
+				} catch (DevsonException e) {
+					e.printStackTrace();
+				}
+				// If conversion fails the report is written with a null object.
+				reporter.writeReport(null, devson);
+				Gdx.app.shutdown();
+			}, (error) -> {
+				error.printStackTrace();
+				reporter.writeReport(error, null);
+				Gdx.app.shutdown();
+			});
+		} catch (Throwable e) {
+			e.printStackTrace();
+			reporter.writeReport(e, null);
+			Gdx.app.shutdown();
+		}
+	}
+
+	/**
+	 * A readable settings file means a mixer profile; if it is not found, the name is treated as a
+	 * folder holding themes.
+	 */
+	private ScreenshotTask createTask() throws IOException {
+		File source = new File(config2.name);
+		try {
+			// Used only to probe the file type; the result is dropped and MixerScreenshot reads it
+			// again.
+			new SettingsManager(null).readMeta(source);
+			return new MixerScreenshot(config2, ((PageContext) app));
+		} catch (FileNotFoundException e) {
+			AppStorage storage = new AppStorage(config2.name);
+			LegacyThemeStore legacyThemeRegistry = new LegacyThemeStore(storage);
+			ThemeStore themeRegistry = new ThemeStore(storage);
+			File file = new File(source, "themes");
+			if (!file.exists()) {
+				throw new IOException("Don't know how to handle " + config2.name);
+			}
+			File[] me = file.listFiles((dir) -> {
+				return !dir.getName().equals("theme_meta_info.json") && dir.getName().endsWith(".json");
+			});
+			if (me == null) {
+				throw new IOException("Could not list files");
+			}
+
+			if (me.length > 0) {
+				LogBroadcaster.debug("ScreenshotLauncher", "Importing theme");
+				try {
+					// Only the first theme JSON is imported; an import failure is logged and the
+					// search continues.
+					themeRegistry.importFile(me[0], 1L);
+				} catch (IOException ex) {
+					LogBroadcaster.error("ScreenshotLauncher", "Failed: " + ex.getMessage());
+				}
+				// The first non-builtin theme wins; if none exists the legacy format is tried,
+				// then an IOException is thrown.
+				for (ThemeItem item : themeRegistry.loadAll()) {
+					if (!item.isBuiltin()) {
+						return new MixerSetupTask(config2, legacyThemeRegistry, themeRegistry, item, ((PageContext) app));
+					}
+				}
+			}
+			LogBroadcaster.debug("ScreenshotLauncher", "Trying old theme format");
+			for (ThemeItem item : legacyThemeRegistry.loadAll()) {
+				if (!item.isBuiltin()) {
+					return new MixerSetupTask(config2, legacyThemeRegistry, themeRegistry, item, ((PageContext) app));
+				}
+			}
+			throw new IOException("Don't know how to handle " + config2.name);
+		}
+	}
+
+	@Override
+	public final boolean isHeadless() { return true;}
+
+	public static final class ScreenshotGame extends DesktopListener {
+		private final ScreenshotLauncher launcher;
+
+		public ScreenshotGame(DpiScaler scaling, RouteSettings config, BaseDesktopApp app) {
+			super(scaling, config);
+			this.launcher = (ScreenshotLauncher) app;
+		}
+
+		@Override
+		public final void initInput() {
+			// Input is only set up when state is not 0.
+			if (launcher.state == 0) return;
+			super.initInput();
+		}
+	}
+}

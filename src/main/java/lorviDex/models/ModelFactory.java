@@ -1,0 +1,46 @@
+package lorviDex.models;
+
+import lorviDex.buses.BusRouteConfig;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer14.ChannelLayout;
+import lorviDex.modellayout.ModelBusLayout;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.nodes.NodeFactory;
+import lorviDex.patch.PatchEditor;
+import lorviDex.scope.ScopeFilter;
+import lorviDex.source.SecondarySourceNode;
+
+/**
+ * Creates the source nodes for the channels of model devices.
+ */
+public final class ModelFactory extends
+    NodeFactory<ConsoleBase<? extends ChannelLayout>> {
+
+    protected final ModelChannelList channelConfigs;
+
+    /**
+     * Creates a new factory with all possible channel ops.
+     *
+     * @param editor the editor providing the layout
+     * @param ports the scope filter
+     */
+    public ModelFactory(final PatchEditor editor, final ScopeFilter ports) {
+        super(editor, ports);
+
+        channelConfigs = new ModelChannelList((ModelBusLayout) editor.layout);
+    }
+
+    @Override
+    public final NodeBuilder<ConsoleBase<? extends ChannelLayout>>
+        createNode(final BusRouteConfig id) {
+        // Buses are matched by reference against the layout's primary and secondary bus, not by
+        // equality.
+        final ChannelLayout cfg = (ChannelLayout) context.layout;
+        if (id == cfg.primaryBus)
+            return new ModelSource(this, id, channelConfigs);
+        else if (id == cfg.secondaryBus)
+            return new SecondarySourceNode(this, id, channelConfigs);
+        else
+            return new ModelSourceBase(this, id, channelConfigs);
+    }
+}

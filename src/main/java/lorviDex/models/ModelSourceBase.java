@@ -1,0 +1,94 @@
+package lorviDex.models;
+
+import lorviDex.buses.BusRouteConfig;
+import lorviDex.tap.ControlBuilder;
+import lorviDex.control.Controllable;
+import lorviDex.control.Document2;
+import lorviDex.controls2.ControlFactory;
+import lorviDex.controls2.ModeController;
+import lorviDex.controls2.ModelBuilder;
+import lorviDex.controls2.ModelMode;
+import lorviDex.controls2.ModelParamsInit;
+import lorviDex.controls2.TableFactory;
+import lorviDex.equalizer2.InputView;
+import lorviDex.channel6.GateEffect;
+import lorviDex.messages.RawSender;
+import lorviDex.params2.DynamicsSettings;
+import lorviDex.params2.EqSettings;
+import lorviDex.sidechain.SideChainInfo;
+import lorviDex.source.SourceNode;
+
+/**
+ * Source node for model devices, creating the model specific controls of a channel.
+ */
+public class ModelSourceBase extends SourceNode {
+
+    /**
+     * Creates a source node for a specific {@code channel}.
+     *
+     * @param ops the factory creating the nodes
+     * @param channel the bus represented by the node
+     * @param owner the table of supported ops
+     */
+    public ModelSourceBase(final ModelFactory ops, final BusRouteConfig channel, final ModelChannelList owner) {
+        super(ops, channel, owner);
+    }
+
+    @Override
+    public final ControlBuilder<?> createControlBuilder(final String name) {
+        return new ModelParamsInit(this, name);
+    }
+
+    @Override
+    public final GateEffect createGate() {
+        // Model devices have no gate, and returning null leaves it out.
+        return null;
+    }
+
+    @Override
+    public final Controllable createExpander() {
+        // Without a sender there is no expander, since mode changes could not be sent.
+        final RawSender sender = (RawSender) reader.readSender(data, position, variant);
+        if (sender == null)
+            return null;
+        return new ModeController(this, sender);
+    }
+
+    @Override
+    public final Controllable createDynamics() {
+        // Op 0x65 (and 0x64 for the EQ) covers only the ufx return and send buses in
+        // ModelChannelList. All other buses fall back to the default build.
+        if (supports(0x65)) {
+            final DynamicsSettings dyn = reader.readDynamics(data, position, variant);
+            return new ControlFactory(this, dyn).buildModel();
+        }
+
+        return super.createDynamics();
+    }
+
+    @Override
+    public final InputView createEq() {
+        if (supports(0x64)) {
+            final EqSettings eq = reader.readEq(data, position, variant);
+            return new TableFactory(this, eq).buildTable();
+        }
+
+        return super.createEq();
+    }
+
+    @Override
+    public final Controllable createModelSelector() {
+        // Op 0x0D applies to group, aux, matrix, main and fx send buses only.
+        if (!supports(0x0D))
+            return null;
+
+        final SideChainInfo info = reader.readSideChain(data, position, variant);
+        return new ModelBuilder(this, info, new ModelMode(channel)).build();
+    }
+
+    @Override
+    public final Document2 createDocument() {
+        return null;
+    }
+
+}

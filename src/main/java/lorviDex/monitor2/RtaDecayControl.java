@@ -1,0 +1,18 @@
+package lorviDex.monitor2;
+
+import lorviDex.mixer19.UserRoutingMixerApp;
+import lorviDex.param.FloatParameterBase;
+
+/**
+ * Steuert den Decay des RTAs
+ */
+public final class RtaDecayControl extends RoutingSourceBase {
+
+   public RtaDecayControl(UserRoutingMixerApp console) {
+      super(console);
+
+      // The decay parameter ranges from 0.25 to 16 seconds and is shown with two decimals.
+      this.decay = console.params.floatParam("/-prefs/rta/decay", 0F, new FloatParameterBase(0.25F, 16.0F, 20.0F, " s", 2, "Decay"));
+      console.getConnection().register(decay);
+   }
+}

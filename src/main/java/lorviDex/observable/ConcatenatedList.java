@@ -1,0 +1,52 @@
+package lorviDex.observable;
+
+import lorviDex.observe.ListListener;
+
+public final class ConcatenatedList<T> extends ObservableList<T> implements ListListener<T> {
+	public ConcatenatedList(ObservableList<T> first, ObservableList<T> second) {
+		this.first = first;
+		this.second = second;
+		first.addListener(this);
+		second.addListener(this);
+	}
+
+	private final ObservableList<T> first, second;
+
+	/**
+	 * Clearing this list clears both source lists; this list then empties itself through their
+	 * removal events.
+	 */
+	@Override public final void clear() {
+		first.clear();
+		second.clear();
+	}
+
+	@Override public final void onInserted(T item, lorviDex.observe.ObservableList<T> source, int position, int count) {
+		int index = size();
+		// For the first list, elements are inserted at the last position of first's new size, not
+		// at the reported position; for the second list they are appended at the end.
+		if(source == first) index = Math.max(0, this.first.size() - 1);
+		for(int i = position; i < position + count; i++) {
+			T element = source.get(i);
+			this.add(index, element);
+		}
+	}
+
+	@Override public final void onSet(T oldValue, T item, lorviDex.observe.ObservableList<T> source, int position, int count) {
+		int index = offsetOf(source);
+		this.set(index + position, item);
+	}
+
+	@Override public final void onEvent(Object event, ObservableList<T> source, int count) {}
+
+	@Override public final void onRemoved(T oldItem, lorviDex.observe.ObservableList<T> source, int index, int count) {
+		int offset = offsetOf(source);
+		this.removeRange(offset + index, offset + index + count);
+	}
+
+	private int offsetOf(lorviDex.observe.ObservableList<T> source) {
+		// Elements of the second list start after all elements of the first.
+		if(source == first) return 0;
+		return this.first.size();
+	}
+}

@@ -1,0 +1,55 @@
+package lorviDex.observe;
+
+import lorviDex.binding.Binding;
+import lorviDex.items.ListItem;
+import lorviDex.message3.Message;
+import lorviDex.types.Choices;
+
+//<T> = data type
+public interface Property<T> {
+
+	/**
+	 * Returns defaultValue when the property is null or holds a null value.
+	 */
+	public static <T> T valueOr(final Property<T> property, final T defaultValue) {
+		if (property == null) {
+			return defaultValue;
+		}
+		final T value = property.getValue();
+		return value == null ? defaultValue : value;
+	}
+
+	public Binding getSource();
+
+	public void setSource(Binding source);
+
+	public String getName();
+
+	/**
+	 * Implementations decide how this differs from writeValue; AbstractBinding forwards each to
+	 * the same-named source method.
+	 */
+	void setValue(T value, Object origin);
+
+	void writeValue(T value, Object origin);
+
+	void setValueFrom(T value, Object origin, Property<T> origin_param);
+
+	T getValue();
+
+	Choices getValueType();
+
+	ListItem[] getChannels();
+
+	void addListener(DataListener<T> listener);
+
+	void removeListener(DataListener<T> listener);
+
+	void clearListeners();
+
+	void notifyListeners(Object origin);
+
+	public byte[] getBytes();
+
+	public void setMessage(Message message);
+}

@@ -1,0 +1,213 @@
+package lorviDex.order;
+
+public final class FilterSection extends lorviDex.filter.FilterEditor
+{
+    private final lorviDex.knob.Knob bypassSlider = new lorviDex.knob.Knob(game);
+    private final lorviDex.filterlib.FilterStore sourceFilter;
+    private final lorviDex.order.FilterSection.FilterPad filterPad =
+        new lorviDex.order.FilterSection.FilterPad(game);
+
+    public FilterSection( lorviDex.app.AppContext game)
+    {
+        super( game );
+        // Uses the host's shared filter store, which every filter pad draws from.
+        this.sourceFilter =
+            new lorviDex.panel.GroupFactory( game ).host
+                .filters;
+        this.addChild( this.bypassSlider );
+        this.addChild( this.filterPad );
+    }
+
+    /**
+     * The bypass knob is hidden while the section is selected.
+     */
+    @Override
+    public final void onSelect(boolean selected)
+    {
+        super.onSelect( selected );
+        boolean a = !selected;
+        this.bypassSlider.setVisible(a);
+    }
+
+    /**
+     * The cast is unchecked: a non-filter processor throws ClassCastException, and null skips the
+     * bypass binding.
+     */
+    @Override
+    public final void bindFilter(String name,
+        lorviDex.processing.Processor config, lorviDex.strip.Strip data, lorviDex.console.Console<?> definition)
+    {
+        super.bindFilter( name, config, data, definition );
+        lorviDex.equalizer2.FilterProcessor filterConfig;
+        if(( filterConfig =
+            (lorviDex.equalizer2.FilterProcessor)config ) != null )
+            this.bypassSlider.bind(filterConfig.bypass);
+    }
+
+    @Override
+    public final void applyLayout(lorviDex.layout8.DockLayout before,
+        lorviDex.layout8.LinearLayout j1
+    ) {
+        // The bypass knob is placed before the base class controls.
+        j1.add(this.bypassSlider);
+        super.applyLayout( before, j1 );
+    }
+
+    @Override
+    public final void applyFrame( lorviDex.layout8.DockLayout containerMgr )
+    {
+        // A visible pad is docked below the main content in a 1.2 aspect box, 5 cells wide, with a
+        // height of at least 1.5 cells or 30% of the section, whichever is larger.
+        if( this.filterPad.isVisible() )
+        {
+            lorviDex.layout8.AspectBox a1;
+            (a1 = new lorviDex.layout8.AspectBox( 1.2f ) ).gravity = 1;
+            a1.alignment = 3;
+            a1.add( this.filterPad );
+
+            a1.setSize(
+                lorviDex.ui3.Metrics.cellWidth * 5,
+                Math.max(
+                    lorviDex.ui3.Metrics.cellHeight * 1.5f, this.height * 0.3f ));
+
+            lorviDex.layout8.DockLayout d1;
+            (d1 = new lorviDex.layout8.DockLayout(
+                lorviDex.ui3.Metrics.gap ) ).attachBottom(a1);
+            d1.content = this.mainContent;
+            containerMgr.content = d1;
+        }
+        else
+        {
+            containerMgr.content = this.mainContent;
+        }
+    }
+
+    @Override
+    public final void onPropertiesChanged(lorviDex.processing.ProcessorType config )
+    {
+        super.onPropertiesChanged(config);
+
+        // a is whether the new type has a filter; b is whether the pad's visibility must change.
+        boolean a =
+            !(config instanceof lorviDex.equalizer2.NoFilter);
+        boolean b = this.filterPad.isVisible() != a;
+
+        // The pad is disposed when it goes from shown to hidden; it is bound again when it is next
+        // shown.
+        if( this.filterPad.isVisible() && !a )
+        {
+            this.filterPad.dispose();
+            this.filterPad.setVisible(false);
+        }
+        else if( a && !this.filterPad.isVisible() )
+        {
+            lorviDex.order.FilterSection.FilterPad pad = this.filterPad;
+            pad.inputSource = this.channel;
+            pad.inputFormat = this.console;
+            pad.filterDisplay.bind( this.console, this.sourceFilter );
+            pad.filterButton.bind( this.channel, this.console );
+        }
+
+        // Layout is redone only when the pad's visibility actually changed.
+        if( b )
+        {
+            this.filterPad.setVisible( a );
+            this.layout();
+        }
+    }
+
+    static final class FilterPad extends lorviDex.panel.LayoutPanel
+        implements lorviDex.ui.GestureListener
+    {
+        final lorviDex.graph.FilterGraph filterDisplay =
+            new lorviDex.graph.FilterGraph(game, false);
+        final lorviDex.overlay.OverlayButton filterButton =
+            new lorviDex.overlay.OverlayButton(game);
+        private final lorviDex.gesture.GestureTracker
+            touchHandler = new lorviDex.gesture.GestureTracker(
+                this, this, null );
+        lorviDex.strip.Strip inputSource;
+        lorviDex.console.Console<?> inputFormat;
+
+        public FilterPad( lorviDex.app.AppContext game)
+        {
+            super( game );
+            this.setVisible(false);
+            this.addChild( this.filterDisplay );
+            this.addChild( this.filterButton );
+        }
+
+        /**
+         * The overlay button covers exactly the graph's plot area, not the whole pad.
+         */
+        @Override
+        public final void setBounds(float x, float y,
+            float width, float height) {
+            super.setBounds( x, y, width, height );
+
+            this.filterDisplay.setBounds( x, y, width, height );
+            this.filterButton.setBounds(
+                this.filterDisplay.area.x,
+                this.filterDisplay.area.y,
+                this.filterDisplay.area.width,
+                this.filterDisplay.area.height );
+        }
+
+        /**
+         * Clicks do nothing while the overlay button is hidden.
+         */
+        @Override
+        public final void onClick(int button)
+        {
+            if( !this.filterButton.isVisible() )
+                return;
+
+            new lorviDex.dialogs.FilterDialog( game,
+                this.inputSource, this.inputFormat )
+                .setTitle("Filter").show();
+        }
+
+        @Override
+        public final boolean touchDown( int x, int y,
+            int pointer, int button ) {
+            return this.handleTouchDown( x, y, pointer, button );
+        }
+
+        @Override
+        public final boolean touchDragged( int x, int y, int pointer )
+        {
+            return this.handleTouchDragged( x, y, pointer );
+        }
+
+        @Override
+        public final boolean touchUp( int x, int y, int pointer, int button )
+        {
+            return this.handleTouchUp( x, y, pointer, button );
+        }
+
+        @Override public final boolean onTouchDown( float x, float y, int pointer )
+        {
+            this.touchHandler.down();
+            return true;
+        }
+
+        @Override public final void onTouchDrag( float x, float y )
+        {
+            this.touchHandler.drag( x, y );
+        }
+
+        @Override public final void onTouchUp( float x, float y, int pointer )
+        {
+            this.touchHandler.up();
+        }
+
+        /**
+         * Every touchability query also cancels any gesture in progress.
+         */
+        @Override public final boolean isTouchable()
+        {
+            this.touchHandler.cancel();
+            return true;
+        }
+    }
+}

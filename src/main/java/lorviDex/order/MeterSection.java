@@ -1,0 +1,166 @@
+package lorviDex.order;
+
+import lorviDex.adapter.ChoiceAdapter;
+
+public final class MeterSection
+    extends lorviDex.layout2.BaseLayout.CompactLayout
+    implements lorviDex.param.ParamListener
+{
+    private final lorviDex.layout2.BaseLayout.ToolbarSlots linearMeter =
+        new lorviDex.layout2.BaseLayout.ToolbarSlots(game);
+    private final lorviDex.layout2.BaseLayout.DynamicSlots logMeter =
+        new lorviDex.layout2.BaseLayout.DynamicSlots(game);
+    private final lorviDex.order.MeterSection.MeterReadout modeReadout =
+        new lorviDex.order.MeterSection.MeterReadout(game);
+    private final lorviDex.order.MeterSection.MeterModePanel meterModes =
+        new lorviDex.order.MeterSection.MeterModePanel(game);
+    private final lorviDex.modes.ModeSelector peakSelector =
+        new lorviDex.modes.ModeSelector(game);
+
+    public MeterSection( lorviDex.app.AppContext game,
+        lorviDex.binding.ValueSource<String> caption )
+    {
+        super( game, caption );
+        this.addChild( this.linearMeter );
+        this.addChild( this.logMeter );
+        this.addChild( this.modeReadout );
+        this.addChild( this.meterModes );
+        this.addChild( this.peakSelector );
+    }
+
+    @Override
+    public final void bindData(
+        final lorviDex.processing.Module processor,
+        final lorviDex.strip.Strip data,
+        final lorviDex.console.Console<?> definition)
+    {
+        super.bindData( processor, data, definition );
+        this.linearMeter.update(processor);
+        this.logMeter.update(processor);
+        // The processor must be a DynamicsProcessor; any other module throws ClassCastException
+        // here.
+        lorviDex.dynamics6.DynamicsProcessor meter =
+            (lorviDex.dynamics6.DynamicsProcessor)processor;
+        this.modeReadout.showReadings( meter );
+        MeterModePanel panel = this.meterModes;
+        lorviDex.params.ParamGroup group = meter;
+        MeterModePanel modePanel = panel;
+        lorviDex.param.Param detectionParam = group.getParam(
+            lorviDex.dynamics6.DynamicsProcessor.detectionParam );
+        lorviDex.param.Param envParam = group.getParam(
+            lorviDex.dynamics6.DynamicsProcessor.envParam );
+        // Each button selects one choice index: env 0 is Lin, 1 is Log; detection 0 is Peak, 1 is
+        // RMS.
+        modePanel.linMode.bind( new ChoiceAdapter( envParam, 0 ));
+        modePanel.logMode.bind( new ChoiceAdapter( envParam, 1 ));
+        modePanel.peakMode.bind( new ChoiceAdapter( detectionParam, 0 ));
+        modePanel.rmsMode.bind( new ChoiceAdapter( detectionParam, 1 ));
+        this.peakSelector.bindFilter(processor.getMode(), data );
+        lorviDex.param.Param autoParam;
+        // Without an autoTime parameter the meter mode is never set. With one, a listener is added
+        // on every bind and none is removed here.
+        if(( autoParam = meter.getParam(
+            lorviDex.channel6.Params.DynamicsParams.autoTime ) ) != null )
+        {
+            autoParam.addListener(this);
+            this.setMeterMode(
+                (Boolean)autoParam.getValue() );
+        }
+    }
+
+    @Override
+    public final lorviDex.geometry.Boundable[] getChildren()
+    {
+        return new lorviDex.geometry.Boundable[]
+            { this.linearMeter, this.logMeter,
+                this.modeReadout, this.peakSelector, this.meterModes };
+    }
+
+    /**
+     * autoTime true shows the linear meter's children and hides the Lin/Log buttons; false does
+     * the reverse. A null value throws on unboxing.
+     */
+    private void setMeterMode(Boolean linToData)
+    {
+        boolean linToData2 = linToData;
+        this.linearMeter.setChildrenVisible(linToData2);
+        boolean logToData = !linToData2;
+        this.meterModes.linMode.setVisible(logToData);
+        this.meterModes.logMode.setVisible(logToData);
+    }
+
+    @Override
+    public final void dataChanged(Object dat, Object data)
+    {
+        this.setMeterMode((Boolean)dat);
+    }
+
+    /** Readouts bound to the processor's input, output and auto time values. */
+    static final class MeterReadout
+        extends lorviDex.meters.MeterViews.ReadoutPanel
+    {
+        protected MeterReadout( lorviDex.app.AppContext game)
+        {
+            super( game );
+        }
+
+        public final void showReadings( lorviDex.dynamics6.DynamicsProcessor meter )
+        {
+            this.inputReadout.bind(meter.getInput());
+            this.outputReadout.bind(meter.getOutput());
+            this.gainReadout.bind( meter.getParam(
+                lorviDex.channel6.Params.DynamicsParams.autoTime ) );
+        }
+    }
+
+    static final class MeterModePanel
+        extends lorviDex.layout2.BaseLayout.ScrollableBase
+    {
+        final lorviDex.widget3.BindableButton linMode =
+            new lorviDex.widget3.BindableButton(game, "Lin");
+        final lorviDex.widget3.BindableButton logMode =
+            new lorviDex.widget3.BindableButton(game, "Log");
+        final lorviDex.widget3.BindableButton peakMode =
+            new lorviDex.widget3.BindableButton(game, "Peak");
+        final lorviDex.widget3.BindableButton rmsMode =
+            new lorviDex.widget3.BindableButton(game, "RMS");
+
+        protected MeterModePanel(lorviDex.app.AppContext game )
+        {
+            super( game );
+            this.addChild( this.linMode );
+            this.addChild( this.logMode );
+            this.addChild( this.peakMode );
+            this.addChild( this.rmsMode );
+        }
+
+        @Override
+        public final lorviDex.geometry.Boundable buildLayout()
+        {
+            float cellWidth = lorviDex.ui3.Metrics.cellWidth;
+            float cellHeight = lorviDex.ui3.Metrics.cellHeight;
+            lorviDex.layout8.LinearLayout j1 = new lorviDex.layout8.RowLayout( 0, lorviDex.ui3.Metrics.gap );
+            lorviDex.layout8.FlexLayout j2;
+            ( j2 = new lorviDex.layout8.FlexLayout(
+                2, lorviDex.ui3.Metrics.gap )).columns = 2;
+            j2.startGroup();
+            j2.add( this.peakMode );
+            j2.add( this.rmsMode );
+            j2.build();
+            j2.setSize( cellWidth, cellHeight );
+            j1.add( j2 );
+            (j2 = new lorviDex.layout8.FlexLayout(
+                2, lorviDex.ui3.Metrics.gap )).columns = 2;
+            j2.startGroup();
+            j2.add( this.linMode );
+            j2.add( this.logMode );
+            j2.build();
+            j2.setSize( cellWidth, cellHeight );
+            j1.add( j2 );
+
+            return new lorviDex.layout8.AlignBox( new lorviDex.layout8.SplitLayout(
+                new lorviDex.layout8.PaddedItem( j1.build() ).build(),
+                this.sidePanel ).build() );
+        }
+    }
+}

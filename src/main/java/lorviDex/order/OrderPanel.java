@@ -1,0 +1,421 @@
+package lorviDex.order;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Editor panel for a channel's processing order and shared settings
+ * (auto source, preamp, mono).
+ */
+public final class OrderPanel extends lorviDex.widget.ListPanel
+{
+    /**
+     * Shown only when the bound channel config has the alternate auto source parameter; see
+     * AutoSourcePanel.bindData.
+     */
+    private final AutoSourcePanel stereoPanel = new AutoSourcePanel(game);
+    private final PreampPanel preampPanel = new PreampPanel(game);
+    private final MonoPanel panPanel = new MonoPanel(game);
+    private final lorviDex.widget3.Button orderToggle;
+    private final lorviDex.group.TitledGroup processingToggle = new lorviDex.group.TitledGroup( game, "Processing");
+
+    /**
+     * Children are added in a fixed order here, but getChildren returns its own order, which also
+     * includes the header and footer views.
+     */
+    public OrderPanel( lorviDex.app.AppContext game)
+    {
+        super( game );
+        this.orderToggle = new lorviDex.widget3.Button(game, "Order", 0);
+        this.processingToggle.addChild( this.orderToggle );
+        this.addChild( this.processingToggle );
+        this.addChild( this.stereoPanel );
+        this.addChild( this.preampPanel );
+        this.addChild( this.panPanel );
+    }
+
+    @Override public final void bindOverview( lorviDex.automix2.OverviewDevice initialValues ) {}
+
+    @Override
+    public final void bindData( lorviDex.strip.Strip data, lorviDex.console.Console<?> definition )
+    {
+        // Base binding runs first so the header and footer views are bound before the sub-panels.
+        super.bindData( data, definition );
+
+        // The "proc" parameter exists only on channels whose processing order can be edited;
+        // without it the Order button stays hidden and keeps any click handler from an earlier
+        // binding.
+        if( data.properties.getParam("proc") != null )
+        {
+            // A new dialog is built on every click, so it always reads the current "proc" value of
+            // the strip bound at that moment.
+            this.orderToggle.clickHandler =
+                view -> new ProcessingOrderDialog( game, data, definition ).show();
+            this.processingToggle.setVisible(true);
+        }
+        else
+        {
+            this.processingToggle.setVisible(false);
+        }
+
+        lorviDex.channel.ChannelConfig config = data.config;
+
+        // The mono toggle is only shown when the channel has a bus configuration
+        MonoPanel monoPanel = this.panPanel;
+        // The mono toggle is bound to the MONO entry of the "busCfg" group; with no such group the
+        // panel is hidden and the toggle keeps its previous binding.
+        lorviDex.params.ParamGroup busCfg =
+            data.properties.getGroup("busCfg");
+        if( busCfg == null )
+        {
+            monoPanel.visible = false;
+        }
+        else
+        {
+            monoPanel.monoToggle.bind( busCfg.getParam( lorviDex.keys.BusKeys.MONO ));
+            monoPanel.visible = true;
+        }
+
+        // Auto source panel handles its own visibility internally
+        this.stereoPanel.bindData( data, config, definition );
+
+        PreampPanel preamp = this.preampPanel;
+        // A strip without a preamp hides the whole preamp panel rather than showing unbound knobs.
+        if(data.preamp != null)
+        {
+            lorviDex.channel.PreampConfig pa = data.preamp;
+            preamp.leftBody.bind(pa.trim);
+            preamp.phaseButton.bind(pa.invert);
+            preamp.rightBody.bind( pa.getParam( lorviDex.channel6.Params.PhaseParams.GAIN ));
+            preamp.setVisible(true);
+        }
+        else
+        {
+            preamp.setVisible(false);
+        }
+
+        // Layout is only redone once the panel has a size; before the first layout pass a width of
+        // 0 would collapse every child.
+        if( this.width > 0 )
+            this.layout();
+    }
+
+    /**
+     * This order decides the traversal order of the children, which is not the order they were
+     * added in the constructor.
+     */
+    @Override
+    public final lorviDex.view.View[] getChildren()
+    {
+        return new lorviDex.view.View[]
+            { this.stereoPanel, this.preampPanel, this.headerView,
+                this.panPanel, this.footerView, this.processingToggle };
+    }
+
+
+    /*----------  Inner panels  ----------*/
+
+    static final class PreampPanel extends lorviDex.panel.LayoutPanel
+    {
+        private final lorviDex.decor.Background eqStrip = new lorviDex.decor.Background(game);
+        private final lorviDex.text.Label preampLabel =
+            new lorviDex.text.Label( game, "Preamp");
+        final lorviDex.knob.Knob leftBody = new lorviDex.knob.Knob(game);
+        final lorviDex.knob.Knob rightBody = new lorviDex.knob.Knob(game);
+        final lorviDex.widget3.BindableButton phaseButton =
+            new lorviDex.widget3.BindableButton(game, "\u00d8");
+
+        public PreampPanel( lorviDex.app.AppContext game)
+        {
+            super( game );
+            this.addChild( this.eqStrip );
+            this.addChild( this.leftBody );
+            this.addChild( this.rightBody );
+            this.addChild( this.phaseButton );
+            this.addChild( this.preampLabel );
+        }
+
+        /**
+         * Phase button first, then the left and right knobs, packed in a row with the standard
+         * gap; label and background wrap the row.
+         */
+        @Override
+        public final lorviDex.geometry.Boundable buildLayout()
+        {
+            lorviDex.layout8.LinearLayout j1;
+            ( j1 = new lorviDex.layout8.FlexLayout(
+                0, lorviDex.ui3.Metrics.gap )).add( this.phaseButton );
+            j1.add( this.leftBody );
+            j1.add( this.rightBody );
+
+            return new lorviDex.layout8.LinearPanel( this.preampLabel,
+                this.eqStrip, j1.build() ).build();
+        }
+    }
+
+    static final class AutoSourcePanel extends lorviDex.section.RoutingSection
+    {
+        private final lorviDex.widget3.BindableButton sourceSelector =
+            new lorviDex.widget3.BindableButton(game, "Auto src");
+
+        public AutoSourcePanel( lorviDex.app.AppContext game)
+        {
+            super( game );
+            this.addChild( this.sourceSelector );
+        }
+
+        /**
+         * Visibility follows only the ALT_AUTO parameter of the channel config; the base section
+         * is still bound even when this panel ends up hidden.
+         */
+        @Override
+        public final void bindData( lorviDex.strip.Strip data,
+            lorviDex.channel.ChannelConfig config, lorviDex.console.Console<?> format )
+        {
+            super.bindData( data, config, format );
+            lorviDex.param.Param config2;
+            if(( config2 = config.getParam(lorviDex.keys.RoutingKeys
+                .ALT_AUTO)) != null )
+            {
+                this.sourceSelector.bind(config2);
+                this.setVisible(true);
+            }
+            else
+            {
+                this.setVisible(false);
+            }
+        }
+
+        /**
+         * The source selector is only added to the layout for channel index 1; every other index
+         * leaves it out.
+         */
+        @Override
+        public final void onSelect(lorviDex.layout8.FlexLayout layoutBuilder, int channel) {
+            if( channel == 1 )
+                layoutBuilder.add( this.sourceSelector );
+        }
+    }
+
+    static final class MonoPanel extends lorviDex.section.CompactSection
+    {
+        final lorviDex.widget3.BindableButton monoToggle =
+            new lorviDex.widget3.BindableButton(game, "Mono");
+
+        public MonoPanel( lorviDex.app.AppContext game)
+        {
+            super( game );
+            this.addChild( this.monoToggle );
+        }
+
+        @Override
+        public final lorviDex.layout.LayoutNode buildLayout()
+        {
+            // Four gaps of spacing are used around the single mono toggle.
+            lorviDex.layout8.RowLayout g1;
+            ( g1 = new lorviDex.layout8.RowLayout(
+                0, lorviDex.ui3.Metrics.gap * 4 )).add( this.monoToggle );
+            return g1;
+        }
+    }
+
+    /** Dialog for reordering the processing and applying the order
+     * to all channels. */
+    static final class ProcessingOrderDialog
+        extends lorviDex.popup.AbstractPopup
+    {
+        private final OrderListPanel orderPanel =
+            new OrderListPanel(game);
+        private final lorviDex.text.Label dragHint =
+            new lorviDex.text.Label( game, "Drag to change order");
+        private final lorviDex.group.TitledGroup batchLabel =
+            new lorviDex.group.TitledGroup( game, "Batch");
+        private final lorviDex.widget3.Button applyToAll =
+            new lorviDex.widget3.Button(game,
+                "Apply to all channels", 0);
+
+        /**
+         * The dialog captures the strip's "proc" parameter once; data and format must stay valid
+         * for as long as the dialog is open.
+         */
+        public ProcessingOrderDialog(lorviDex.app.AppContext game, final lorviDex.strip.Strip data, final lorviDex.console.Console<?> format)
+        {
+            super( game );
+            this.setTitle("Processing Order");
+
+            final lorviDex.param.Param orderConfig = data.properties.getParam("proc");
+
+            this.applyToAll.clickHandler = view ->
+            {
+                // A confirmation dialog is shown first; "No" closes it without changing any
+                // channel.
+                new lorviDex.popup.Dialog(game, "This will change the processing order of all input channels, continue?")
+                    .setPositiveButton("Yes", button ->
+                    {
+                        // Copies this strip's order string to every channel that has a "proc"
+                        // parameter, passing the dialog as the change source.
+                        for( final lorviDex.strip.Strip ch : format.channels )
+                        {
+                            lorviDex.param.Param orderConfig2;
+                            // Channels without "proc" are skipped. The value is compared with the
+                            // parameter's name, not its value, so a channel whose order already
+                            // matches is still written again.
+                            if((( orderConfig2 =
+                                ch.properties.getParam("proc")) != null)
+                                && !((String)orderConfig2.getValue()).equals(orderConfig.getName())
+                                )
+                                orderConfig2.setValue(
+                                    (String)orderConfig.getValue(), ProcessingOrderDialog.this);
+                        }
+                    })
+                    .setNegativeButton("No", null).show();
+            };
+
+            this.orderPanel.bindSource( orderConfig );
+
+            this.batchLabel.addChild( this.applyToAll );
+            this.addChild( this.dragHint );
+            this.addChild( this.orderPanel );
+            this.addChild( this.batchLabel );
+        }
+
+        @Override
+        public final float scaleWidth( float maxWidth )
+        {
+            // The dialog is capped at 5 cells wide and 4 cells high, or the available space if
+            // that is smaller.
+            float size2 = lorviDex.ui3.Metrics.cellWidth * 5;
+            return Math.min( maxWidth, size2 );
+        }
+
+        @Override
+        public final float scaleHeight( float targetWidth, float maxHeight )
+        {
+            float size2 = lorviDex.ui3.Metrics.cellHeight * 4;
+            return Math.min( maxHeight, size2 );
+        }
+
+        @Override
+        public final void layoutContent( float x, float y,
+            float width, float height )
+        {
+            lorviDex.layout8.LinearLayout j1;
+            ( j1 = new lorviDex.layout8.FlexLayout(
+                0, lorviDex.ui3.Metrics.gap )).fillMode = 1;
+            j1.add( this.dragHint );
+            j1.add( this.orderPanel );
+            this.applyToAll.setWidth( lorviDex.ui3.Metrics.cellWidth * 2 );
+            j1.add( this.batchLabel );
+            j1.build().setBounds( x, y, width, height );
+        }
+    }
+
+    /** Draggable 4-slot processing order list. */
+    static final class OrderListPanel extends lorviDex.panel.LayoutPanel
+        implements lorviDex.param.ParamListener,
+            lorviDex.ui.PositionListener
+    {
+        private final lorviDex.section.DragList orderList;
+        private final List<lorviDex.widget3.Button> orderItems
+            = new ArrayList<>();
+        private final lorviDex.decor.Background orderDrag = new lorviDex.decor.Background(game);
+        private lorviDex.param.Param<String> boundSource;
+
+        public OrderListPanel( lorviDex.app.AppContext game)
+        {
+            super( game );
+            this.orderList = new lorviDex.section.DragList( game, this );
+            // Four fixed slot buttons, ids 0 to 3; order strings longer than 4 only get their
+            // first four characters shown.
+            for( int i = 0; i < 4; i++ )
+            {
+                lorviDex.widget3.Button btn =
+                    new lorviDex.widget3.Button(game, "", i );
+                this.orderItems.add( btn );
+            }
+            this.orderList.setItems( this.orderItems );
+            this.addChild( this.orderDrag );
+            this.addChild( this.orderList );
+        }
+
+        /**
+         * A null source hides the list and registers no listener; dispose then has nothing to
+         * remove.
+         */
+        public final void bindSource(lorviDex.param.Param<String> source)
+        {
+            this.boundSource = source;
+            if( source == null )
+            {
+                this.setVisible(false);
+                return;
+            }
+            source.addListener(this);
+            this.applyLabels(source.getValue());
+        }
+
+        /**
+         * The listener is removed so a disposed list is no longer called by the order parameter.
+         */
+        @Override public final void dispose()
+        {
+            super.dispose();
+            if( this.boundSource != null )
+                this.boundSource.removeListener(this);
+        }
+
+        @Override
+        public final lorviDex.geometry.Boundable buildLayout()
+        {
+            return new lorviDex.layout8.LinearPanel( null, this.orderDrag,
+                this.orderList ).build();
+        }
+
+        /**
+         * Assumes a bound source. Moves one character of the order string, e.g. "ABCD" dragged
+         * from 0 to 2 gives "BCAD". The length never changes.
+         */
+        @Override
+        public final void positionChanged( int fromSlot, int toSlot )
+        {
+            String order = this.boundSource.getValue();
+            List<Character> items = new ArrayList<>();
+            char[] chars = order.toCharArray();
+            for( char c : chars )
+                items.add( c );
+            lorviDex.support.ListUtils.moveItem( items, fromSlot, toSlot );
+            for( int i = 0; i < chars.length; i++ )
+                chars[i] = items.get( i );
+            String result = new String( chars );
+            // The panel passes itself as source; the value still comes back through dataChanged,
+            // which relabels the buttons.
+            this.boundSource.setValue( result, this );
+        }
+
+        /**
+         * Buttons are first sorted by their on-screen x, so character i of the order labels the
+         * i-th button from the left after a drag. The int cast truncates, so positions less than
+         * one unit apart compare equal.
+         */
+        private void applyLabels( String order )
+        {
+            Collections.sort( this.orderItems,
+                (lorviDex.widget3.Button a, lorviDex.widget3.Button b) ->
+                    (int)(a.x - b.x) );
+            for( int i = 0; i < Math.min(
+                order.length(), this.orderItems.size() ); i++ )
+            {
+                char c = order.charAt(i);
+                this.orderItems.get( i ).setLabelText(
+                    lorviDex.chain.SlotLayout.slotName(c) );
+            }
+        }
+
+        @Override
+        public final void dataChanged( Object data, Object source )
+        {
+            this.applyLabels((String)data);
+        }
+    }
+}

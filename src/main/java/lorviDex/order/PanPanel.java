@@ -1,0 +1,152 @@
+package lorviDex.order;
+
+import lorviDex.automix2.OverviewDevice;
+import lorviDex.routing.Send;
+
+public final class PanPanel extends lorviDex.widget.ViewBase
+{
+    /**
+     * Exactly four send rows; a strip with more than four sends would index past this array.
+     */
+    private final lorviDex.order.PanPanel.ChannelRow[] channelRows =
+        new lorviDex.order.PanPanel.ChannelRow[4];
+    private final lorviDex.knob.Knob levelA = new lorviDex.knob.Knob(game);
+    private final lorviDex.knob.Knob levelB = new lorviDex.knob.Knob(game);
+    private final lorviDex.section.StripHeader panSlider = new lorviDex.section.StripHeader(game);
+    private final lorviDex.decor.Background linkA = new lorviDex.decor.Background(game);
+    private final lorviDex.decor.Background linkB = new lorviDex.decor.Background(game);
+
+    public PanPanel(lorviDex.app.AppContext game)
+    {
+        super( game );
+        final lorviDex.panel.GroupFactory factory = new lorviDex.panel.GroupFactory( game );
+        this.addChild( this.linkA );
+        this.addChild( this.linkB );
+        lorviDex.prefs.Settings settings = factory.host.model.settings;
+        for( int i = 0; i < this.channelRows.length; i++ )
+        {
+            // The feed-forward setting is read once, when the rows are built; later changes to the
+            // setting do not reach existing rows.
+            lorviDex.order.PanPanel.ChannelRow row =
+                new lorviDex.order.PanPanel.ChannelRow( game, (Boolean)settings.getFfEnable().getValue(), this.console );
+            this.addChild( row );
+            this.channelRows[i] = row;
+        }
+        this.addChild( this.levelA );
+        this.addChild( this.panSlider );
+        this.addChild( this.levelB );
+    }
+
+    @Override public final void bindOverview(OverviewDevice initialValues ) {}
+
+    @Override
+    public final void bindData(lorviDex.strip.Strip data,
+        final lorviDex.console.Console<?> definition )
+    {
+        // The strip header is bound before the sends check, so it is updated even when the panel
+        // is hidden.
+        this.panSlider.bind(data);
+        if( data.sends == null )
+        {
+            this.visible = false;
+            return;
+        }
+        this.visible = true;
+        lorviDex.sends.SendGroup sends =
+            (lorviDex.sends.SendGroup)data.sends;
+        this.levelB.bind(sends.gain);
+        lorviDex.routing.BusSend[] sends2;
+        // Only the first sends.length rows are bound and shown; rows beyond that keep their
+        // earlier binding and visibility.
+        if(( sends2 = sends.sends ).length > 0 )
+            for( int i = 0; i < sends2.length; i++ )
+            {
+                lorviDex.order.PanPanel.ChannelRow row = this.channelRows[i];
+                Send send = sends2[i];
+                // send.target indexes the console's channel list directly and must be a valid bus
+                // index.
+                lorviDex.strip.Strip bus =
+                    definition.channels[send.target];
+                row.gainSlider.bind( send.gain );
+                lorviDex.param.Param linked = bus.config.level.getParam();
+                row.gainSlider.linkedParam = linked;
+                // A link listener is added on every bind and never removed here, so binding the
+                // same bus twice registers it twice.
+                linked.addListener( row.gainSlider.linkListener );
+                row.gainSlider.setScale( bus.config.level.getScale() );
+                row.leftBand.bind( bus.getLeftLevel() );
+                row.rightBand.bind( bus.getRightLevel() );
+                row.panKnob.bind( send.enabled );
+                row.setVisible(true);
+            }
+        else
+            for( lorviDex.order.PanPanel.ChannelRow row : this.channelRows )
+                row.setVisible(false);
+        this.levelA.bindWithLabel( data.sends.pan, "Pan" );
+    }
+
+    @Override
+    public final void layout()
+    {
+        lorviDex.layout8.LinearLayout j1 = new lorviDex.layout8.RowLayout( 0, lorviDex.ui3.Metrics.gap);
+        for( lorviDex.order.PanPanel.ChannelRow row : this.channelRows )
+            j1.add( row );
+        lorviDex.layout8.LinearLayout j2;
+        (j2 = new lorviDex.layout8.RowLayout( 4, lorviDex.ui3.Metrics.gap ) ).fillMode = 1;
+        j2.add( this.panSlider );
+        j2.add( new lorviDex.layout8.LinearPanel(
+            null, this.linkB, this.levelB ).build() );
+        j2.add( new lorviDex.layout8.LinearPanel(
+            null, this.linkA, j1.build() ).build() );
+        j2.add( new lorviDex.spacing.Spacer(game) );
+        j2.build().setBounds( this.x, this.y,
+            this.width, this.height );
+    }
+
+    static final class ChannelRow extends lorviDex.panel.LayoutPanel
+    {
+        final lorviDex.fader.SendFader gainSlider = new lorviDex.fader.SendFader(game);
+        final lorviDex.meter.LevelMeter leftBand;
+        final lorviDex.meter.LevelMeter rightBand;
+        final lorviDex.widget3.BindableButton.OnOffButton panKnob
+            = new lorviDex.widget3.BindableButton.OnOffButton(game);
+
+        public ChannelRow( lorviDex.app.AppContext game,
+            boolean ffEnabled, lorviDex.console.Console<?> console )
+        {
+            super( game );
+            this.leftBand = new lorviDex.meter.LevelMeter( game, console );
+            this.rightBand = new lorviDex.meter.LevelMeter( game, console );
+            this.gainSlider.setFfEnabled(ffEnabled);
+            this.addChild( this.gainSlider );
+            this.addChild( this.panKnob );
+            this.addChild( this.leftBand );
+            this.addChild( this.rightBand );
+        }
+
+        @Override
+        public final lorviDex.geometry.Boundable buildLayout()
+        {
+            lorviDex.layout8.DockLayout d1 = new lorviDex.layout8.DockLayout( lorviDex.ui3.Metrics.gap );
+            lorviDex.layout8.LinearLayout j1;
+            (j1 = new lorviDex.layout8.RowLayout( 0, 0 ) ).fillMode = 2;
+            lorviDex.layout8.LinearLayout j2;
+            (j2 = new lorviDex.layout8.RowLayout( 0, 0 ) ).fillMode = 2;
+            // The two meters share one standard meter width, half each.
+            this.leftBand.setWidth( lorviDex.ui3.Metrics.meterWidth * 0.5f );
+            this.rightBand.setWidth( lorviDex.ui3.Metrics.meterWidth * 0.5f );
+            j2.add( this.leftBand );
+            j2.add( this.rightBand );
+            j1.add( this.gainSlider );
+            lorviDex.layout8.PaddedItem padded =
+                new lorviDex.layout8.PaddedItem( j2.build() );
+            // The meter pair is padded by five gaps next to the fader.
+            padded.padding = lorviDex.ui3.Metrics.gap * 5;
+            j1.add( padded.build() );
+            d1.content = j1.build();
+            d1.attachTop( this.panKnob );
+            d1.setEdgeSize( lorviDex.ui3.Metrics.captionHeight );
+            return d1;
+        }
+    }
+}

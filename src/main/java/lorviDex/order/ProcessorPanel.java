@@ -1,0 +1,73 @@
+package lorviDex.order;
+
+/** Base panel that shows a content view with an optional mode selector. */
+public abstract class ProcessorPanel<T extends lorviDex.view.View>
+    extends lorviDex.editor.ModuleEditor<lorviDex.processing.Module>
+{
+    protected final lorviDex.modes.ModeSelector modeSelector =
+        new lorviDex.modes.ModeSelector(game);
+    protected final T content;
+    private boolean enabled;
+
+    public ProcessorPanel(lorviDex.app.AppContext game, T content)
+    {
+        super( game );
+        this.content = content;
+        this.addChild(content);
+        this.addChild(this.modeSelector);
+    }
+
+    public final void updateFrom( lorviDex.processing.Module source,
+        lorviDex.strip.Strip channel )
+    {
+        // Layout is redone only when binding changed the selector's visibility and the panel has a
+        // size.
+        boolean a = this.modeSelector.isVisible();
+        this.modeSelector.bindFilter( source.getMode(),
+            channel );
+        if( this.modeSelector.isVisible() != a && this.width > 0 )
+            this.layout();
+    }
+
+    /**
+     * The mode selector is hidden while the panel is selected and shown when it is not; layout
+     * runs only on a change.
+     */
+    @Override public void onSelect(boolean selected)
+    {
+        this.enabled = selected;
+        if( this.modeSelector.isVisible() == selected )
+        {
+            this.modeSelector.setVisible(!selected);
+            if( this.width > 0 )
+                this.layout();
+        }
+    }
+
+    @Override
+    public final void layout()
+    {
+        lorviDex.layout8.DockLayout d1;
+        (d1 = new lorviDex.layout8.DockLayout(
+            lorviDex.ui3.Metrics.gap ) ).content =
+            this.getContent();
+        // The selector is docked on top only while visible and the panel is not selected.
+        if( this.modeSelector.isVisible()
+            && !this.enabled )
+        {
+            lorviDex.layout8.AlignBox c1;
+            (c1 = new lorviDex.layout8.AlignBox( this.modeSelector ) ).alignment = 2;
+            d1.attachTop( c1.build() );
+        }
+        d1.build().setBounds(
+            this.x, this.y, this.width, this.height );
+    }
+
+    /**
+     * Subclasses can override this to dock something other than the content view.
+     */
+    public lorviDex.geometry.Boundable getContent()
+    {
+        return this.content;
+    }
+}

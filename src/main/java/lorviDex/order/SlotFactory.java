@@ -1,0 +1,21 @@
+package lorviDex.order;
+
+import lorviDex.effectpanels.PrimarySlot;
+import lorviDex.effectpanels.SecondarySlot;
+
+public final class SlotFactory extends lorviDex.slots.SlotProvider {
+    public SlotFactory( lorviDex.app.AppContext game)
+    {
+        super( game );
+    }
+
+    /**
+     * Ids below 8 get a primary slot; 8 and up, including negatives below 8, follow the same
+     * split.
+     */
+    @Override public final lorviDex.slotview.SlotView createSlot( int id ) {
+        if( id < 8 )
+            return new PrimarySlot( this.game );
+        return new SecondarySlot( this.game );
+    }
+}

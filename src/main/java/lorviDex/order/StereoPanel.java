@@ -1,0 +1,70 @@
+package lorviDex.order;
+
+import lorviDex.dynamics.GateProcessor;
+
+public final class StereoPanel extends lorviDex.editor.ParamSection
+{
+    private final lorviDex.knob.Knob leftSlider = new lorviDex.knob.Knob(game);
+    private final lorviDex.knob.Knob rightSlider = new lorviDex.knob.Knob(game);
+
+    public StereoPanel( lorviDex.app.AppContext game)
+    {
+        super( game );
+        this.addChild( this.leftSlider );
+        this.addChild( this.rightSlider );
+    }
+
+    /**
+     * The sliders are hidden while the section is selected and shown again otherwise, but only
+     * those that were bound.
+     */
+    @Override
+    public final void onSelect(boolean selected)
+    {
+        super.onSelect( selected );
+        boolean a = !selected;
+        if( this.leftSlider.isBound() )
+            this.leftSlider.setVisible(a);
+        if( this.rightSlider.isBound() )
+            this.rightSlider.setVisible(a);
+    }
+
+    @Override
+    public final void bindData(final lorviDex.strip.Strip data, final lorviDex.console.Console<?> definition)
+    {
+        super.bindData( data, definition );
+
+        // A strip without a gate hides the whole section and skips the second base binding below.
+        final lorviDex.processing.Processor channelConfig = data.gate;
+        if( channelConfig == null )
+        {
+            this.visible = false;
+            return;
+        }
+
+        // The sliders are only bound when the processor is a gate
+        if( channelConfig instanceof GateProcessor )
+        {
+            GateProcessor gate = (GateProcessor)channelConfig;
+            this.leftSlider.bind(gate.mix);
+            this.rightSlider.bind(gate.gain);
+        }
+        else
+        {
+            // A non-gate processor hides the sliders and leaves them unbound, so onSelect will not
+            // show them again.
+            this.leftSlider.setVisible(false);
+            this.rightSlider.setVisible(false);
+        }
+
+        // The base section is bound a second time, after the sliders are bound.
+        super.bindData( data, definition );
+    }
+
+    @Override
+    public final void applyLayout(final lorviDex.layout8.DockLayout before, final lorviDex.layout8.LinearLayout j1)
+    {
+        j1.add(this.leftSlider);
+        j1.add(this.rightSlider);
+    }
+}

@@ -1,0 +1,62 @@
+package lorviDex.outputpages;
+
+import lorviDex.binding7.RouteEntry;
+import lorviDex.datamodel.UltranetOutput;
+import lorviDex.navigation.PageHost;
+
+/**
+ * Ultranet output routing page; it reuses the main output tab set so the same tabs appear here.
+ */
+public final class UltranetPage extends OutputPage {
+    public UltranetPage(PageHost host) {
+        super(host, 110);
+    }
+
+    @Override
+    public final void onStart() {
+        // Set before super.onStart(), so anything the superclass start does with the header
+        // already sees this subtitle.
+        header.setSubtitle("Ultranet");
+        super.onStart();
+        if (selector == null) {
+            selector = new OutputPage.ChannelView(header, MainOutputsPage.getChannels()) {
+                @Override
+                protected final RouteEntry[] getSourceItems() {
+                    return UltranetPage.this.context.entries(channelGroup);
+                }
+
+                @Override
+                protected final String[] getOptions() {
+                    return UltranetPage.this.context.ultranetOptions();
+                }
+
+                @Override
+                protected final String[] getLabels() {
+                    return UltranetPage.this.context.labels();
+                }
+
+                @Override
+                protected final void applyIndex(int channelIndex) {
+                    // Children of the "ultranetOut" group are cast to UltranetOutput; the index
+                    // must be in range for that group.
+                    UltranetOutput item = (UltranetOutput) UltranetPage.this.context.group("ultranetOut").children().get(channelIndex);
+                    binder.bind(item);
+                    // Ultranet outputs have no delay parameter bound, so the page context is
+                    // hidden instead of bound.
+                    pageContext.setVisible(false);
+                    bindFlag(item.flag(((lorviDex.channel6.Params.PhaseParams) null).inverted));
+                }
+            };
+        }
+        selector.setSelection(console);
+        header.setContent(selector);
+    }
+
+    @Override
+    public final void onStop() {
+        if (selector != null) {
+            selector.dispose();
+            selector = null;
+        }
+    }
+}

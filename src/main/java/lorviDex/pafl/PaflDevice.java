@@ -1,0 +1,213 @@
+package lorviDex.pafl;
+
+import lorviDex.io.ByteReader;
+import lorviDex.mixer14.ChannelLayout;
+import lorviDex.mixer7.PaletteSource;
+import lorviDex.palette.BasicPalette;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.params3.ParamSectionList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bus layout and expansion slot state for a PAFL model; the slot count depends on the model name.
+ */
+public final class PaflDevice extends ChannelLayout {
+   public List<PaflSlot> slots = new ArrayList();
+   public PaflConfig status;
+   private final String modelName;
+
+   public PaflDevice(String modelName) {
+      this.modelName = modelName;
+      this.currentSection = new BusRouteConfig("PAFL", "PAFL", -1, true);
+      this.currentSection.width = 1;
+      this.mainBus.width = 64;
+      this.extraBus.width = 16;
+      this.mainBus.connect(this.mixBus);
+      this.mainBus.connect(this.mix);
+      this.mainBus.connect(this.groupBus);
+      this.mainBus.connect(this.group);
+      this.mainBus.connect(this.fxSendBus);
+      this.mainBus.connect(this.fxSend);
+      // Effects returns share the main bus route instead of owning one.
+      this.fxReturnBus
+         .route = this.mainBus.route;
+      this.groupBus.connect(this.mixBus);
+      this.groupBus.connect(this.mix);
+      this.groupBus.connect(this.matrixBus);
+      this.groupBus.connect(this.matrix);
+      this.group.route = this.groupBus.route;
+      this.auxBus.connect(this.matrixBus);
+      this.auxBus.connect(this.matrix);
+      // Mixes share the aux route, so an applyMode change on aux also affects them.
+      this.mixBus.route = this.auxBus.route;
+      this.mix.route = this.auxBus.route;
+      this.indexer = new ParamSectionList(this);
+      this.fxReturnBus.width = 8;
+      this.groupBus.width = 4;
+      this.group.width = 2;
+      this.fxSendBus.width = 2;
+      this.fxSend.width = 2;
+      this.mixBus.width = 2;
+      this.mix.width = 2;
+      this.matrixBus.width = 4;
+      this.matrix.width = 2;
+      // Mode 1 sets stereo aux width and leaves the aux count unchanged.
+      this.applyMode(1);
+      // Initial parse sets up default slots and status before any device data arrives.
+      this.parse(
+         new byte[]{
+            40, 40, 40, 40, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
+         }
+      );
+      this.refresh();
+   }
+
+   @Override
+   public final PaletteSource createPalette() {
+      return new BasicPalette();
+   }
+
+   @Override
+   public final int getInputCount() {
+      return 64;
+   }
+
+   @Override
+   public final int getOutputCount() {
+      return 32;
+   }
+
+   @Override
+   public final int getBusCount() {
+      return 1;
+   }
+
+   @Override
+   public final int getFxCount() {
+      return 30;
+   }
+
+   @Override
+   public final int getGroupCount() {
+      return 16;
+   }
+
+   @Override
+   public final int getMonitorCount() {
+      return 8;
+   }
+
+   @Override
+   public final int getSendCount() {
+      return 4;
+   }
+
+   /**
+    * Mode picks aux width and count; only modes 2, 3 and 5 turn on the secondary links. An unknown
+    * mode keeps the current width and count but still clears the sides flag.
+    */
+   public final void applyMode(int mode) {
+      this.sidesEnabled = false;
+      switch (mode) {
+         case 0:
+            this.auxBus.width = 1;
+            this.auxBus.count = 2;
+            break;
+         case 1:
+            this.auxBus.width = 2;
+            break;
+         case 2:
+         case 3:
+            this.auxBus.width = 3;
+            this.auxBus.count = 4;
+            this.sidesEnabled = true;
+            break;
+         case 4:
+         case 7:
+         case 9:
+            this.auxBus.width = 3;
+            this.auxBus.count = 4;
+            break;
+         case 5:
+            this.auxBus.width = 4;
+            this.auxBus.count = 4;
+            this.sidesEnabled = true;
+            break;
+         case 6:
+            this.auxBus.width = 4;
+            this.auxBus.count = 4;
+            break;
+         case 8:
+            this.auxBus.width = 0;
+            this.auxBus.count = 2;
+      }
+
+      // Links are made again on every mode change, after width and count are set.
+      this.mainBus.connectTo(this.auxBus);
+      this.groupBus.connectTo(this.auxBus);
+      if (this.sidesEnabled) {
+         this.mainBus.connectSecondary(this.auxBus);
+         this.groupBus.connectSecondary(this.auxBus);
+      }
+   }
+
+   /**
+    * The layout is one byte per slot, then 13 status bytes, with mode at offset 1 and input and
+    * output codes at offsets 9 and 10. A buffer shorter than slot count plus 13 bytes is not
+    * guarded here.
+    */
+   public final void parse(byte[] data) {
+      ByteReader reader = new ByteReader(data);
+      int count = this.slotCount();
+      // Slots are replaced, not merged, on each parse.
+      this.slots.clear();
+
+      for (int index = 0; index < count; index++) {
+         // Bytes are masked to 0 to 255 so codes such as 254 match the slot switch.
+         PaflSlot slot = new PaflSlot(reader.readByte() & 255, index);
+         this.slots.add(slot);
+      }
+
+      reader.readByte();
+      int modeCode = reader.readByte() & 255;
+      reader.readByte();
+      reader.skip();
+      reader.skip();
+      reader.readByte();
+      reader.readByte();
+      reader.readByte();
+      int inputCode = reader.readByte() & 255;
+      int outputCode = reader.readByte() & 255;
+      reader.readByte();
+      this.status = new PaflConfig(modeCode, inputCode, outputCode);
+   }
+
+   /**
+    * Models not listed, and iDR10, get 10 slots; iDR0 gets none.
+    */
+   private int slotCount() {
+      switch (this.modelName) {
+         default:
+            return 10;
+         case "iDR48":
+            return 6;
+         case "iDR32":
+            return 4;
+         case "iDR16":
+            return 2;
+         case "iDR0":
+            return 0;
+         case "iDR10":
+            return 10;
+         case "iDR64":
+            return 8;
+      }
+   }
+
+   @Override
+   public final String getKey() {
+      return "ilive";
+   }
+}

@@ -1,0 +1,20 @@
+package lorviDex.pages;
+
+import lorviDex.insert.InsertPage;
+import lorviDex.widget2.LayoutItem;
+import lorviDex.layout.ItemLayout;
+import lorviDex.ui.Context;
+
+public final class ItemFactory extends ItemLayout
+{
+	public ItemFactory(Context console)
+	{
+		super(console);
+	}
+
+	@Override
+	public final LayoutItem createItem(int id)
+	{
+		return new InsertPage(this.uiContext);
+	}
+}

@@ -1,0 +1,79 @@
+package lorviDex.param;
+
+import lorviDex.numeric.MathUtil;
+import lorviDex.valuetype.Choices;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.dynamics4.LinearIntScale;
+import lorviDex.dynamics4.OffsetDbScale;
+import lorviDex.observe.Property;
+
+// Adds choice, level and scale helpers to the base parameter factory.
+public final class ParamFactory extends lorviDex.bindings.ParamFactory
+{
+  public ParamFactory(Dispatcher owner, String name, Float maxValue)
+  {
+    super(owner, name, maxValue);
+  }
+
+  public final Property<Integer> addChoice(String label, String[] options,
+                                           int defaultIndex)
+  {
+    // The options become choice items, and defaultIndex is passed on as given.
+    return intParam(new OffsetDbScale(
+        label, ChoiceItem.fromArray(options), defaultIndex));
+  }
+
+  @Override
+  public final Property<Boolean> createSwitchParam(
+      Choices choices, int onValue, int offValue)
+  {
+    // onValue and offValue are ignored, so 0 and 1 are always used.
+    return super.createSwitchParam(choices,
+        MathUtil.fromInt(0), MathUtil.fromInt(1));
+  }
+
+  public final Property<Float> createLevelParam(String label)
+  {
+    // Range 1 to 20 in steps of 0.1, default 0.0, which is below the minimum.
+    return createFloatParam(label, 1, 20, 0.1f, false, "", 0, 0.0f);
+  }
+
+  public final Property<Float> createScaleParam(String label)
+  {
+    // Range 0 to 10 in steps of 0.1, default 0.5.
+    return createFloatParam(label, 0, 10, 0.1f, false, "", 0, 0.5f);
+  }
+
+  @Override
+  public final Property<Float> createFloatParam(
+      String label, float min, float max, float step, boolean secondary,
+      String units, int format, float defaultValue, int flags)
+  {
+    // Secondary parameters are never created; callers must handle the null.
+    if (secondary) return null;
+
+    LinearIntScale item;
+    item = new LinearIntScale(min, max, step, format, units);
+    item.defaultValue = defaultValue;
+    item.name = label;
+    item.flags = flags;
+
+    return floatParam(item);
+  }
+
+  public final Property<Float> addFloatParam(
+      String label, float min, float max, float step,
+      String units, int format, float defaultValue)
+  {
+    LinearIntScale item;
+
+    // Unlike createFloatParam, this passes the scaled ends as well, and flags stay at their
+    // default.
+    item = new LinearIntScale(
+        min, max, MathUtil.scale(min), MathUtil.scale(max), step, format, units);
+    item.defaultValue = defaultValue;
+    item.name = label;
+    return floatParam(item);
+  }
+}

@@ -1,0 +1,32 @@
+package lorviDex.params2;
+
+import lorviDex.components.ProcessorHost;
+import lorviDex.info.ChannelInfo;
+
+/**
+ * Channel params that also carry compressor settings and use their own name ids.
+ */
+public final class CompressorParamIds extends ChannelParamIds {
+    public final CompressorSettings compressor;
+    /**
+     * The compressor reference is stored as given; null is not rejected.
+     */
+    public CompressorParamIds(ProcessorHost defaultName, ChannelInfo channelParamIds, CompressorSettings compressorSettings) {
+        super(defaultName, channelParamIds);
+        this.compressor = compressorSettings;
+    }
+
+    @Override
+    public final int nameId() {
+        return 0x1027;
+        }
+
+    @Override
+    public final int labelId() {
+        return 0x1025;
+        }
+    @Override
+    public final int shortNameId() {
+        return 0x1026;
+        }
+}

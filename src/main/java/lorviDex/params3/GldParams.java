@@ -1,0 +1,119 @@
+package lorviDex.params3;
+
+import lorviDex.mixer14.ChannelLayout;
+import lorviDex.mixer7.Bus;
+import lorviDex.palette.BasicPalette;
+import lorviDex.routing.BusRouteConfig;
+
+/**
+ * Channel layout for the GLD: bus counts, which buses feed which, and the indexer that orders
+ * them.
+ */
+public final class GldParams extends ChannelLayout {
+	public GldParams() {
+		super();
+		currentSection = new BusRouteConfig("PAFL", "PAFL", -1, true);
+		currentSection.count = 1;
+
+		// Aux channels are a derived view of the input bus.
+		auxBus.base = inputBus;
+		auxBus.derived = true;
+		inputBus.count = 44;
+		auxBus.count = 2;
+		dcaBus.count = 16;
+
+		inputBus.addTarget(mixBus);
+		inputBus.addTarget(mix);
+		inputBus.addTarget(groupBus);
+		inputBus.addTarget(group);
+		inputBus.addTarget(fxSendBus);
+		inputBus.addTarget(fxSend);
+		inputBus.addTarget(mainBus);
+
+		// These buses share the input targets list itself, so a later addTarget on inputs also
+		// changes them.
+		auxBus.targets = inputBus.targets;
+		fxReturnBus.targets = inputBus.targets;
+
+		groupBus.addTarget(mixBus);
+		groupBus.addTarget(mix);
+		groupBus.addTarget(matrixBus);
+		groupBus.addTarget(matrix);
+		groupBus.addTarget(mainBus);
+
+		// Groups share the group bus targets in the same way.
+		group.targets = groupBus.targets;
+
+		mainBus.width = 2;
+		mainBus.addTarget(matrixBus);
+		mainBus.addTarget(matrix);
+
+		// Mains, mixes and mix buses all route only to matrices, sharing the main bus list.
+		mainBus2.targets = mainBus.targets;
+		mixBus.targets = mainBus.targets;
+		mix.targets = mainBus.targets;
+
+		indexer = new ParamSectionList(this);
+		fxReturnBus.count = 8;
+		groupBus.count = 2;
+		group.count = 2;
+		fxSendBus.count = 4;
+		fxSend.count = 4;
+		mixBus.count = 4;
+		mix.count = 1;
+		matrixBus.count = 2;
+		matrix.count = 1;
+		sidesEnabled = true;
+		mainBus.count = 1;
+		mainBus2.count = 1;
+
+		// layout runs last, after every count and target is set.
+		layout();
+	}
+
+	@Override
+	public final Bus createRouting() {
+		return new BasicPalette();
+	}
+
+	@Override
+	public final String getName() {
+		return "gld";
+	}
+
+	@Override
+	public final int getInputCount() {
+		return 48;
+	}
+
+	@Override
+	public final int getOutputCount() {
+		return 20;
+	}
+
+	@Override
+	public final int getBusCount() {
+		return 1;
+	}
+
+	@Override
+	public final int getFxCount() {
+		return 30;
+	}
+
+	@Override
+	public final int getGroupCount() {
+		// Follows the DCA count, 16.
+		return dcaBus.count;
+	}
+
+	@Override
+	public final int getMonitorCount() {
+		return 8;
+	}
+
+	@Override
+	public final int getSendCount() {
+		return 3;
+	}
+}

@@ -1,0 +1,78 @@
+package lorviDex.phones;
+
+import lorviDex.channel5.Channel;
+import lorviDex.data.Commands;
+import lorviDex.console6.EffectsModule;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.DataListener;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.util.Actions.ValueAction;
+import lorviDex.util.BitUtils;
+
+import java.util.List;
+
+/**
+ * Watches the routed channels of a column and sends their combined state as one bit mask whenever
+ * one of them changes.
+ */
+public final class PhoneCounter implements DataListener {
+   private final BusRouteConfig column;
+   private final int channel;
+   private final int step;
+   private final ConsoleBase<?> phones;
+
+   public PhoneCounter(EffectsModule phones, BusRouteConfig column, int channel, int step) {
+      this.phones = phones;
+      this.column = column;
+      this.channel = channel;
+      this.step = step;
+
+      // Subscribes only to channels the loop visits, so listeners and bits stay in the same order.
+      forEachEntry(entry -> entry.route.listener.add(this));
+   }
+
+   private void forEachEntry(ValueAction<Channel> action) {
+      List<Channel> channels = phones.getChannelsFor(column);
+      // Only every second channel of the column is visited
+      for (int i = 0; i < channels.size(); i += 2) {
+         Channel channel;
+         if ((channel = channels.get(i)).route != null) {
+            action.exec(channel);
+         }
+      }
+   }
+
+   @Override
+   public final void dataChanged(Object oldValue, Object newValue) {
+      // A null new value sends nothing.
+      if (newValue != null) {
+         PhoneCountStep countStep;
+         forEachEntry(countStep = new PhoneCountStep());
+         phones.getConnection().send(Commands.of(channel + "/" + countStep.total + "/0/0"));
+      }
+   }
+
+   // Packs the listener state of each visited channel into consecutive bits starting at step
+   final class PhoneCountStep implements ValueAction<Channel> {
+      int total;
+      int offset;
+
+      PhoneCountStep() {
+         this.total = 0;
+         // Bit offsets begin at step and rise by one for each visited channel.
+         this.offset = step;
+      }
+
+      @Override
+      public final void exec(Channel object) {
+         total = BitUtils.setBit(
+            total,
+            offset,
+            object.route.listener.getValue()
+         );
+
+         offset++;
+      }
+   }
+
+}

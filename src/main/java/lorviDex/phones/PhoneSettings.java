@@ -1,0 +1,233 @@
+package lorviDex.phones;
+
+import lorviDex.amm2.AmmSectionBuilder;
+import lorviDex.bindings.NullGuardBinding;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.RouteInfo;
+import lorviDex.channel6.BypassRoute;
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.FilterSettings;
+import lorviDex.channel6.GroupRouting;
+import lorviDex.channel6.InputRouting;
+import lorviDex.channel6.Params;
+import lorviDex.channel8.BusChannelFactory;
+import lorviDex.channel8.BusConfig;
+import lorviDex.channel8.BusConfigFactory;
+import lorviDex.channel8.BypassFactory;
+import lorviDex.channel8.CompressorFactory;
+import lorviDex.channel8.GainArrayFactory;
+import lorviDex.channel8.LimiterFactory;
+import lorviDex.channel8.ModelSelectorFactory;
+import lorviDex.channel8.QuickChannelFactory;
+import lorviDex.channel8.QuickChannelState;
+import lorviDex.channel8.SourceFactory;
+import lorviDex.channel8.TapGroupBuilder;
+import lorviDex.channel8.ToneControlFactory;
+import lorviDex.channel8.TypeFilterFactory;
+import lorviDex.channel9.TrackBase;
+import lorviDex.data.DelegatingAdapter;
+import lorviDex.data.Labels;
+import lorviDex.document.Controllable;
+import lorviDex.document.Document2;
+import lorviDex.document.EqProperties;
+import lorviDex.console6.EffectsModule;
+import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.mixerlist.ChannelControl;
+import lorviDex.observe.Property;
+import lorviDex.reader.ChannelText;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.util.Functions;
+import lorviDex.view.InputView;
+
+/**
+ * Phone track whose optional sections are created only when the matching flag number is set in its
+ * op table.
+ */
+public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
+
+   public PhoneSettings(
+      PhoneFactory phoneFactory,
+      BusRouteConfig busRouteConfig, PhoneTaskList phoneTaskList,
+      Functions.Function2<ChannelText, NodeBuilder<?>> function2) {
+      super(phoneFactory, busRouteConfig, phoneTaskList);
+
+      // The port is built last because the factory gets this partly constructed object.
+      this.port = function2.get(this);
+   }
+
+   @Override
+   public final RouteInfo createRouteInfo() {
+      RouteInfo routeInfo = super.createRouteInfo();
+      routeInfo.currentIndex = slot;
+      routeInfo.selected = module.selection;
+
+      return routeInfo;
+   }
+
+   @Override
+   public final void configure(Channel channel) {
+      QuickChannelState quickChannelState;
+      BusConfig busConfig;
+      ChannelControl channelControl;
+      DynamicsControls dynamicsControls;
+
+      super.configure(channel);
+      if (module.mode == 100) {
+         // Mode 100 tracks have no slot.
+         track.slot = null;
+      }
+      // The extra channels are added in this order, which decides their position in the channel
+      // list.
+      if (enabled) {
+         if (hasFlag(9)) {
+            quickChannelState = new QuickChannelFactory(this).create();
+            track.channelList.addChannel(quickChannelState, false);
+         }
+         if (hasFlag(12)) {
+            channelControl = new AmmSectionBuilder(this).build();
+            track.channelList.addChannel(channelControl, Params.AmmParams.ammSettings);
+         }
+         if (hasFlag(13)) {
+            busConfig = new BusConfigFactory(this).create();
+            track.channelList.addChannel(busConfig, false);
+         }
+         if (hasFlag(5)) {
+            dynamicsControls = new LimiterFactory(this).create();
+            track.channelList.addChannel(dynamicsControls, false);
+         }
+      }
+
+      // On the "CQ-20" model, the mode 1 hiding below never applies.
+      if (context.getTarget().getModel().equals("CQ-20")) {
+         return;
+      }
+      // In mode 1, the second phone (index 1) is hidden.
+      if (module.mode == 1 && index == 1) {
+         channel.visible = false;
+      }
+   }
+
+   @Override
+   public final Property<Boolean> getGateProperty() {
+      // Without flag 8, there is no gate property and callers receive null.
+      if (!hasFlag(8)) {
+         return null;
+      }
+
+      Property<Boolean> property
+         = context.meters.getProperty(this.port.paramId(0x170C, this.port.baseIndex(), 0), false);
+      // Registered so the meter property gets updates from the console.
+      this.registry.register(property);
+
+      return property;
+   }
+
+   @Override
+   public final BypassRoute createBypassRoute() {
+      if (hasFlag(16)) {
+         return new BypassFactory(this).create();
+      }
+      return null;
+   }
+
+   @Override
+   public final InputRouting createInputRouting() {
+      // Mode 100 uses a fixed, one-based label, so index 0 shows "Phones 1".
+      if (module.mode == 100) {
+         InputRouting inputRouting = new InputRouting();
+         inputRouting.setPropertyValue(
+            new DelegatingAdapter<String>(
+               new NullGuardBinding(
+                  Labels.of("Phones " + (index + 1))),
+               ""));
+         return inputRouting;
+      }
+
+      return new SourceFactory(this, getKind()).create();
+   }
+
+   @Override
+   public final FilterSettings createFilterSettings() {
+      if (hasFlag(0)) {
+         return new BusChannelFactory(this).create();
+      }
+      return null;
+   }
+
+   @Override
+   public final AbstractChannelFactory<?> createFactory() {
+      return new TapGroupBuilder(this);
+   }
+
+   @Override
+   public final Document2 createDocument() {
+      if (hasFlag(2)) {
+         return new ToneControlFactory(this).create();
+      }
+      return null;
+   }
+
+   @Override
+   public final DynamicsControls createDynamicsControls() {
+      if (hasFlag(4)) {
+         return new CompressorFactory(this).create();
+      }
+      return null;
+   }
+
+   @Override
+   public final InputView createInputView() {
+      // Either flag 3 or flag 17 enables the type filter.
+      if (hasFlag(3) || hasFlag(17)) {
+         return new TypeFilterFactory(this).create();
+      }
+      return null;
+   }
+
+   @Override
+   public final Controllable createControllable() {
+      if (hasFlag(11)) {
+         return new ModelSelectorFactory(this).create();
+      }
+      return null;
+   }
+
+   @Override
+   public final EqProperties createEqProperties() {
+      return null;
+   }
+
+   @Override
+   public final DelayControls createDelay() {
+      if (hasFlag(6)) {
+         DelayControls delayControls = new DelayControls();
+         // The delay time is read from the meters by channel id and settings id, then registered
+         // so it updates.
+         Property<Float> property =
+            context.meters.getProperty(port.getChannelId(), settings.id);
+         registry.register(property);
+         delayControls.setTime(property);
+
+         return delayControls;
+      }
+      return null;
+   }
+
+   @Override
+   public final GroupRouting createGroupRouting() {
+      if (!hasFlag(14)) {
+         return null;
+      }
+
+      return new GainArrayFactory(this).create();
+   }
+
+   @Override
+   public final int isEnabledFor() {
+      // Returns the port's base index, not a boolean-like value.
+      return port.baseIndex();
+   }
+
+}

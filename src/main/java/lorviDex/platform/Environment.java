@@ -1,0 +1,45 @@
+package lorviDex.platform;
+
+import lorviDex.dispatch.Poster;
+import lorviDex.extension.PlatformExtension;
+import lorviDex.logging.LogSink;
+import lorviDex.options.ChoiceOption;
+import lorviDex.ping.Pinger;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+/**
+ * Platform services: executor, storage paths, networking and scheduling.
+ */
+public interface Environment
+{
+	Poster getExecutor();
+
+	LogSink getLogger();
+
+	String getDataDirectory();
+
+	PathInfo createConfig();
+
+	InetAddress getLocalAddress();
+
+	Pinger createNetworkInfo();
+
+	PlatformExtension getStore();
+
+	ChoiceOption<String>[] getCodecs();
+
+	ScheduledThreadPoolExecutor getScheduler();
+
+	/**
+	 * Takes over the other environment's scheduler.
+	 */
+	void setScheduler(Environment other);
+
+	void shutdown();
+
+	InputStream openResource(String path) throws IOException;
+}

@@ -1,0 +1,113 @@
+package lorviDex.popup;
+
+import lorviDex.app.Context;
+import lorviDex.lists.StringList;
+import lorviDex.options.source.OptionSource;
+import lorviDex.ui3.ClickListener;
+import lorviDex.ui3.LongClickListener;
+import lorviDex.ui3.Metrics;
+import lorviDex.widget3.BaseButton;
+
+/**
+ * Popup listing strings; a click or long-click notifies the listener and then closes the popup.
+ */
+public class ListPopup extends AbstractPopup implements ClickListener, LongClickListener
+{
+	public final StringList list = new StringList(game);
+	protected ClickListener clickListener;
+	protected LongClickListener longClickListener;
+
+	public ListPopup(Context game)
+	{
+		super(game);
+
+		list.listener = this;
+
+		addWidget(list);
+	}
+
+	public ListPopup(Context game, String title, OptionSource config)
+	{
+		this(game);
+		clickListener = config;
+		setTitle(title);
+	}
+
+	public ListPopup(Context game, String title, Object[] entries, ClickListener clickListener)
+	{
+		this(game);
+
+		setTitle(title);
+
+		// Entries are shown by toString; a null entry throws.
+		String[] entryStrings = new String[entries.length];
+
+		for(int i = 0; i<entries.length; i++)
+		{
+			entryStrings[i] = entries[i].toString();
+		}
+
+		setItems(entryStrings, clickListener);
+	}
+
+	public final void setItems(String[] items, ClickListener listener)
+	{
+		list.setStrings(items);
+		clickListener = listener;
+	}
+
+	@Override
+	public final void buildMenu()
+	{
+		// Without a long-click listener the buttons are made inactive before the popup is shown.
+		if(longClickListener==null)
+		{
+			for(BaseButton button: list.getButtons())
+			{
+				button.setActive(false);
+			}
+		}
+
+		super.buildMenu();
+	}
+
+	public final void setSelectedIndex(int index)
+	{
+		list.select(index);
+	}
+
+	@Override
+	protected float scaleHeight(float maxWidth, float maxHeight)
+	{
+		int itemCount = list.getButtons().size();
+
+		// Example: 3 items give 3·itemHeight + 4.5·padding, never more than maxHeight minus 3
+		// paddings.
+		return Math.min(itemCount * Metrics.itemHeight + itemCount * Metrics.padding * 1.5f, maxHeight - Metrics.padding * 3);
+	}
+
+	@Override
+	protected void layoutContent(float contentX, float contentY, float contentWidth, float height)
+	{
+		list.setBounds(contentX, contentY, contentWidth, height);
+	}
+
+	@Override
+	public void onClick(int index)
+	{
+		// clickListener must be set; the close happens after the callback.
+		clickListener.onClick(index);
+		close();
+	}
+
+	@Override
+	public void onLongClick(int index)
+	{
+		if(longClickListener!=null)
+		{
+			longClickListener.onLongClick(index);
+		}
+
+		close();
+	}
+}

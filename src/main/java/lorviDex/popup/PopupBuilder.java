@@ -1,0 +1,63 @@
+package lorviDex.popup;
+
+import lorviDex.app.Context;
+import lorviDex.host.PopupHost;
+import lorviDex.items.BlockFactory;
+import lorviDex.items.ListItem;
+import lorviDex.ui3.CloseListener;
+import lorviDex.ui4.ComponentView;
+import lorviDex.ui4.TextEnteredListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects title, message, items and flags, and passes them to the host input view on show.
+ */
+public final class PopupBuilder
+{
+	private final Context context;
+	private final PopupHost host;
+	private final List<ListItem> items = new ArrayList<>();
+	public String title, message, detail;
+
+	public String okLabel = "Ok";
+
+	public boolean dismissable;
+
+	public CloseListener closeListener;
+
+	public PopupBuilder(Context context, PopupHost host)
+	{
+		this.context = context;
+		this.host = host;
+
+		// Message starts out empty instead of null.
+		message = "";
+	}
+
+	public final PopupBuilder addItem(int pinId)
+	{
+		return addItem(new BlockFactory(pinId));
+	}
+
+	public final PopupBuilder addItem(ListItem listItem)
+	{
+		items.add(listItem);
+		return this;
+	}
+
+	public final ComponentView show(TextEnteredListener doneListener)
+	{
+		ComponentView view = host.createInputView(context, title, message, detail, okLabel);
+
+		// Items are passed to the view as they are, without a copy, at show time.
+		view.setItems(items);
+		view.setDoneListener(doneListener);
+		view.setCloseListener(closeListener);
+		view.setDismissable(dismissable);
+		view.show();
+
+		return view;
+	}
+}

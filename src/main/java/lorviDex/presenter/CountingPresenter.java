@@ -1,0 +1,40 @@
+package lorviDex.presenter;
+
+import lorviDex.ui.Context;
+import lorviDex.channel5.Channel;
+import lorviDex.document.Document2;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.session.SessionPresenter;
+
+/**
+ * Session presenter that also listens to the document's counter property while bound.
+ */
+public final class CountingPresenter extends SessionPresenter {
+
+    private Property<Integer> counter;
+
+    public CountingPresenter(Context context, boolean readonly) {
+        super(context, readonly);
+    }
+
+    @Override
+    public final void onBind(Document2 dom, Channel channel, ConsoleBase<?> console) {
+        // The counter may be null; a listener is added only when it exists.
+        this.counter = dom.getCounter();
+        if (this.counter != null) {
+            this.counter.addListener(this.listener);
+        }
+        super.onBind(dom, channel, console);
+    }
+
+    @Override
+    public final void onStop() {
+        // Removes the listener from the counter saved at bind time, so one bound only to a null
+        // counter skips removal.
+        super.onStop();
+        if (this.counter != null) {
+            this.counter.removeListener(this.listener);
+        }
+    }
+}

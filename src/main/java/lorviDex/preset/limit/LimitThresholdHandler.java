@@ -1,0 +1,30 @@
+package lorviDex.preset.limit;
+
+import lorviDex.channel5.Channel;
+import lorviDex.context.Context;
+import lorviDex.document.Document2;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.session.LimitBaseHandler;
+
+public final class LimitThresholdHandler extends LimitBaseHandler {
+
+    /**
+     * The enabled flag is passed straight to the base handler.
+     */
+    public LimitThresholdHandler(Context context, boolean enabled) {
+        super(context, enabled);
+    }
+
+    @Override
+    public final void applyLimit(Document2 document, Channel channel, ConsoleBase<?> consoleBase) {
+        Property limitThreshold = document.getProperty("limitThr");
+        // Documents without a limitThr property skip binding; limitOn may still be null and is
+        // passed as is.
+        if (limitThreshold != null) {
+            bindLimit(limitThreshold, document.getProperty("limitOn"));
+        }
+        // Base handling always runs, after the binding, whether or not the threshold existed.
+        super.applyLimit(document, channel, consoleBase);
+    }
+}

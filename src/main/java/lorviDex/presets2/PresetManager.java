@@ -1,0 +1,235 @@
+package lorviDex.presets2;
+
+import lorviDex.bytes.ByteReader;
+import lorviDex.channel7.AbstractChannelHost;
+import lorviDex.channels2.LocalizedStrings;
+import lorviDex.data.AbstractObjectAdapter;
+import lorviDex.effect.EffectChain;
+import lorviDex.effect.EffectModule;
+import lorviDex.effect.ParameterInfo;
+import lorviDex.effects5.Effect;
+import lorviDex.effects5.SlotEditor;
+import lorviDex.engine.MeteringEngine;
+import lorviDex.message4.SysexMessageSender;
+import lorviDex.message3.Message;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer9.DataBlock;
+import lorviDex.node.ProcessorHost;
+import lorviDex.observable.ObservableList;
+import lorviDex.service2.ServiceKey;
+import lorviDex.cache.Cache;
+import lorviDex.transport.Transport;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Presets for the effect slots. Offline they come from the local effect chain,
+ * online they are loaded from the device and cached.
+ */
+@ServiceKey ( "presets" )
+public class PresetManager implements SlotEditor
+{
+
+    final ObservableList< Effect > presets;
+
+    private final LocalizedStrings< ? > host;
+    private final EffectChain< ? extends EffectModule > source;
+    private final ConsoleBase< ? > store;
+    final Cache writer;
+
+    private static final String TAG = "PresetManager";
+
+    public PresetManager ( final LocalizedStrings host, final AbstractChannelHost channelHost, final Cache writer )
+    {
+        this.presets = new ObservableList<>();
+        this.host = host;
+        this.writer = writer;
+
+        this.store = channelHost;
+        this.source = channelHost.effects;
+
+        // offline: list the parameters of the local effect chain
+        if ( channelHost.isEngineStopped() )
+        {
+            for ( final ParameterInfo param : this.source.getParameters() )
+            {
+                // Offline entries use their list position as the first value and the parameter id
+                // as the second. Both extra values are 0.
+                final PresetEntry e1 = new PresetEntry( this.presets.size(), param.id, param.name, 0, 0 );
+                this.presets.add( e1 );
+            }
+            return;
+        }
+
+        // online: the presets arrive as blocks from the device
+        final ProcessorHost handler = host.getNode();
+        final PresetLoader handler1 = new PresetLoader( handler.getPath() + "/259", this );
+
+        channelHost.getDispatcher().subscribe( handler1, 1 );
+    }
+
+    private void addPreset ( final DataBlock block )
+    {
+        // The first value is the position in the list, so entries are numbered 0, 1, 2... in the
+        // order they arrive.
+        final PresetEntry e1 = new PresetEntry( this.presets.size(), block.id, block.name, block.type, block.version );
+
+        // a block that cannot be cached is still listed
+        try
+        {
+            // The entry is the key the data is stored under; recallPreset loads it again with the
+            // same entry.
+            this.writer.store( block, e1 );
+        }
+        catch ( final IOException e )
+        {
+        }
+
+        this.presets.add( e1 );
+    }
+
+    @Override
+    public ObservableList< Effect > getUserPresets ()
+    {
+        return new ObservableList<>();
+    }
+
+    @Override
+    public Iterable< ? extends Effect > getPresets ( final int slot )
+    {
+        return this.presets;
+    }
+
+    @Override
+    public void savePreset ( final int index, final int slot, final String name )
+    {
+    }
+
+    @Override
+    public void overwritePreset ( final Effect newEffect, final int slot )
+    {
+    }
+
+    @Override
+    public void deletePreset ( final Effect effect )
+    {
+    }
+
+    @Override
+    public int getFirstPresetId ()
+    {
+        return 0;
+    }
+
+    @Override
+    public void recallPreset ( final int slot, final int presetId )
+    {
+        for ( final Effect preset : this.presets )
+        {
+            // This stops at the first preset whose variant matches; if none matches, nothing is
+            // recalled.
+            if ( preset.getVariant() == presetId )
+            {
+                recallPreset( preset, slot );
+                break;
+            }
+        }
+    }
+
+    /**
+     * Offline the module's mode is set directly; online the cached preset data
+     * is sent to the slot's processor.
+     */
+    @Override
+    public void recallPreset ( final Effect effect, final int slot )
+    {
+        if ( this.store.isEngineStopped() )
+        {
+            // Offline the preset's variant is used directly as the mode value of the slot's
+            // module.
+            this.source.modules[ slot ].modeParameter.setValue( effect.getVariant(), null );
+            return;
+        }
+
+        this.store.runOnEngine( engine ->
+                                {
+                                    final Transport transport = ( ( MeteringEngine ) engine ).getTransport();
+                                    final PresetEntry preset = ( PresetEntry ) effect;
+                                    byte[] data;
+
+                                    try
+                                    {
+                                        // If loading fails, the recall is dropped and nothing is
+                                        // sent to the slot.
+                                        data = this.writer.load( preset );
+                                    }
+                                    catch ( final IOException e )
+                                    {
+                                        e.printStackTrace();
+                                        return;
+                                    }
+
+                                    final SysexMessageSender child = ( SysexMessageSender ) this.host.getProcessor( slot );
+                                    child.sendPacket( preset, data, transport );
+                                }
+        );
+    }
+
+    static final class PresetLoader extends AbstractObjectAdapter
+    {
+        private final PresetManager manager;
+
+        private PresetLoader ( final String name, final PresetManager manager )
+        {
+            super( name );
+            this.manager = manager;
+        }
+
+        @Override
+        public void onMessage ( final Message message )
+        {
+            final byte[] packet = ( byte[] ) message.payload;
+
+            final DataBlock block = new DataBlock();
+
+            {
+                final DataBlock from = block;
+                final byte[] bytes = packet;
+
+                final ByteReader reader = new ByteReader( bytes );
+                // The layout is a 20-byte ASCII name followed by a 16-bit type; the rest depends
+                // on the type.
+                from.name = reader.readString( 20, StandardCharsets.US_ASCII );
+                from.type = reader.readShort();
+
+                if ( from.type == 1281 )
+                {
+                    // Two bytes are skipped before the version.
+                    reader.skip( 2 );
+
+                    from.version = reader.readShort();
+
+                    // the id is a 16-bit value only in version 1281 blocks
+                    if ( from.version == 1281 ) from.id = reader.readShort(); else from.id = reader.readByte();
+
+                    // the rest of the packet is the preset data
+                    from.data = reader.readBytes( reader.toArray().length - reader.position() );
+                }
+                else if ( from.type == 258 )
+                {
+                    reader.skip( 34 );
+                    // Type 258 blocks are parsed but never added, because only type 1281 is kept
+                    // below.
+                    from.data = reader.readBytes( reader.toArray().length - reader.position() );
+                }
+            }
+
+            // only type 1281 blocks become presets
+            if ( block.type == 1281 )
+            {
+                this.manager.addPreset( block );
+            }
+        }
+    }
+}

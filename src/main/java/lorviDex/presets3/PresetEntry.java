@@ -1,0 +1,28 @@
+package lorviDex.presets3;
+
+import lorviDex.elements.Element;
+
+/**
+ * A pickable entry: the element to insert plus a main label and a secondary category label.
+ */
+public interface PresetEntry extends lorviDex.util.Labeled
+{
+    Element getElement();
+    String getLabel2();
+
+    final class Impl implements PresetEntry 
+    {
+        private final Element element;
+
+        public Impl(Element model) {
+            this.element = model;
+        }
+
+        @Override
+        public final Element getElement() { return this.element; }
+        @Override
+        public final String getLabel2() { return this.element.getCategory(); }
+        @Override
+        public final String getLabel() { return this.element.getLabel(); }
+    }
+}

@@ -1,0 +1,34 @@
+package lorviDex.presets3;
+
+import lorviDex.actions2.ActionSet;
+import lorviDex.controls.SendsOnFaderAction;
+import lorviDex.elements.Element;
+
+public final class SendsOnFaderPreset extends BasePreset
+{
+	public SendsOnFaderPreset(PresetFactory presetFactory)
+	{
+		super(presetFactory);
+	}
+	
+	@Override
+	public final Element getElement()
+	{
+		Element element = this.factory.createByType("btn").getElement();
+		
+		SendsOnFaderAction action = (SendsOnFaderAction) this.factory.context.attachSelf().create("sendsOnFader");
+		// Starts on index 0.
+		action.index = 0;
+		
+		ActionSet actionSet = element.getActionSets().get(0);
+		actionSet.items.add(action);
+		
+		return element;
+	}
+	
+	@Override
+	public final String getLabel()
+	{
+		return "Sends on fader";
+	}
+}

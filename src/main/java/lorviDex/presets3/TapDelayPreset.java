@@ -1,0 +1,32 @@
+package lorviDex.presets3;
+
+import lorviDex.controls.FxAction;
+import lorviDex.elements.Element;
+
+public final class TapDelayPreset extends BasePreset
+{
+	public TapDelayPreset(PresetFactory presetFactory)
+	{
+		super(presetFactory);
+	}
+	
+	@Override
+	public final Element getElement()
+	{
+		Element element = this.factory.createByType("btn").getElement();
+		
+		FxAction action = (FxAction) this.factory.context.attachSelf().create("fx");
+		action.index = 0;
+		// Parameter -1 together with the "touch" action set makes this a tap button for effect 0.
+		action.parameter = -1;
+		
+		element.getActionSet("touch").items.add(action);
+		return element;
+	}
+	
+	@Override
+	public final String getLabel()
+	{
+		return "Tap Delay";
+	}
+}

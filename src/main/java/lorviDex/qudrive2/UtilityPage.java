@@ -1,0 +1,117 @@
+package lorviDex.qudrive2;
+
+import lorviDex.app.AppContext;
+import lorviDex.widget3.Button;
+import lorviDex.label2.TextLabel;
+import lorviDex.layout8.AlignBox;
+import lorviDex.layout.ColumnLayout;
+import lorviDex.layout8.FlexLayout;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.layout8.LinearPanel;
+import lorviDex.notify.Level2;
+import lorviDex.page.Page;
+import lorviDex.panel.ItemPanel;
+import lorviDex.popup.Dialog;
+import lorviDex.screen.Screen;
+import lorviDex.selector.DefaultSelector;
+import lorviDex.text.EnumText;
+import lorviDex.ui3.ClickListener;
+import lorviDex.ui3.Metrics;
+import lorviDex.usb.UsbDrive;
+import lorviDex.widget3.LabelWidget;
+
+/**
+ * Qu-Drive utility page: USB status, format button and stereo folder mode.
+ */
+public final class UtilityPage extends Page implements ClickListener {
+    private UtilityPanel panel;
+    private UsbDrive drive;
+
+    public UtilityPage(AppContext context) {
+        super(context, 208);
+    }
+
+    @Override
+    public final void onShow() {
+        this.screen.setTitle("Utility");
+        this.screen.setSubtitle("Qu-Drive");
+        // Always the first drive slot, cast to UsbDrive; the cast throws if that slot holds
+        // another type.
+        this.drive = (UsbDrive) this.console.drives[0];
+        if (this.panel == null) {
+            this.panel = new UtilityPanel(this.screen, this);
+        }
+        UtilityPanel panel = this.panel;
+
+        UsbDrive usbDrive = this.drive;
+        // Status values 0 to 3 map to these labels in order, so 2 shows "Ok".
+        panel.folderSelector.bindText(new EnumText(usbDrive.status, new String[]{"No device", "Bad device", "Ok", "In use"}));
+        // folderMode 0 is Playback and 1 is Recording.
+        panel.folderButton.bindOptions(usbDrive.folderMode, new String[]{"Playback", "Recording"});
+        this.screen.setContent(this.panel);
+    }
+
+    @Override
+    public final void onHide() {
+    }
+
+    @Override
+    public final void onClick(int buttonIndex) {
+        if (buttonIndex == 0) {
+            Dialog m = new Dialog(this.screen);
+            m.setTitle("Format?");
+            m.setMessage("This will delete all files on the usb device!\nContinue?");
+            m.setPositiveButton("Yes", button -> {
+                // Status is read when "Yes" is pressed, not when the dialog opens; format only
+                // runs if it is neither 0 nor 4 at that moment.
+                if (this.drive.status.get().intValue() != 0 && this.drive.status.get().intValue() != 4) {
+                    this.drive.format();
+                } else {
+                    // Shown whenever the status check fails, in which case no format takes place.
+                    Level2.show(this.screen, "Usb drive in use or not found", 0);
+                }
+            });
+            m.setNegativeButton("No", null);
+            m.show();
+        }
+    }
+
+    static final class UtilityPanel extends ItemPanel {
+        private final TextLabel usbLabel = new TextLabel(this.game, "USB", 1);
+        final TextLabel folderSelector = new TextLabel(this.game, "", 1);
+        private final Button formatButton = new Button(this.game, "Format", 0);
+        private final LabelWidget usbToggle = new LabelWidget(this.game);
+        private final TextLabel stFolderLabel = new TextLabel(this.game, "St Folder", 1);
+        final DefaultSelector folderButton = new DefaultSelector(this.game, "Folder");
+        private final LabelWidget folderSwitch = new LabelWidget(this.game);
+
+        UtilityPanel(Screen screen, UtilityPage page) {
+            super(screen, QuDrivePage.menuItems());
+            // Format button clicks go to the page's onClick with index 0.
+            this.formatButton.clickListener = page;
+            this.addChild(this.usbToggle);
+            this.addChild(this.folderSwitch);
+            this.addChild(this.formatButton);
+            this.addChild(this.folderSelector);
+            this.addChild(this.usbLabel);
+            this.addChild(this.folderButton);
+            this.addChild(this.stFolderLabel);
+            // folderButton is added a second time here.
+            this.addChild(this.folderButton);
+        }
+
+        @Override
+        public final void layout(float x, float y, float w, float h) {
+            // Double spacing separates the USB row from the folder row.
+            LinearLayout column = new ColumnLayout(0, Metrics.spacing * 2.0f);
+            LinearLayout row = new FlexLayout(0, Metrics.spacing);
+            row.add(this.folderSelector);
+            row.add(this.formatButton);
+            column.add(new LinearPanel(this.usbLabel, this.usbToggle, row.build()).build());
+            column.add(new LinearPanel(this.stFolderLabel, this.folderSwitch, this.folderButton).build());
+            // AlignBox places the built column within the given bounds.
+            AlignBox box = new AlignBox(column.build());
+            box.build().setBounds(x, y, w, h);
+        }
+    }
+}

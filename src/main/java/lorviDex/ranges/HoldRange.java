@@ -1,0 +1,34 @@
+package lorviDex.ranges;
+
+import lorviDex.paramsets.BandedRange;
+import lorviDex.scales.RatioCurve;
+
+final class HoldRange extends BandedRange {
+
+    public HoldRange() {
+        // Bands run 2.2 to 2000 and must stay contiguous.
+        super(new RatioCurve.Band[]{
+                new RatioCurve.Band(2.2f, 20, 0.2f),
+                new RatioCurve.Band(20, 100, 10),
+                new RatioCurve.Band(100, 200, 20),
+                new RatioCurve.Band(200, 2000, 50),
+        });
+    }
+
+    @Override
+    public final float toDisplay(float scaled) {
+        // Display is a tenth of the banded value, so 50 shows as 5.
+        return super.toDisplay(scaled) / 10f;
+    }
+
+    @Override
+    public final float fromDisplay(float value) {
+        // Multiplying by 10 undoes the display division before mapping back.
+        return super.fromDisplay(value * 10f);
+    }
+
+    @Override
+    public final String getLabel() {
+        return "Hold";
+    }
+}

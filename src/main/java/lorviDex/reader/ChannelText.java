@@ -1,0 +1,147 @@
+package lorviDex.reader;
+
+import lorviDex.builder.NodeBuilder;
+import lorviDex.dispatch2.Describer;
+
+/**
+ * Builds parameter paths and name keys for a channel.
+ */
+public final class ChannelText extends TextFormatter implements Describer {
+    protected final NodeBuilder<?> builder;
+
+    public ChannelText(NodeBuilder<?> builder) {
+        this.builder = builder;
+    }
+
+    public final String channelName() {
+        String base;
+        // Kind 8 uses the table 1 prefix; every other kind uses table 0, followed by baseIndex.
+        if (this.builder.spec.kind == 8) {
+            base = "#chName/1/";
+            int x = this.baseIndex();
+            return base + x;
+        }
+        base = "#chName/0/";
+        int x = this.baseIndex();
+        return base + x;
+    }
+
+    public final String channelColor() {
+        String base;
+        if (this.builder.spec.kind == 8) {
+            base = "#chCol/1/";
+            int x = this.baseIndex();
+            return base + x;
+        }
+        base = "#chCol/0/";
+        int x = this.baseIndex();
+        return base + x;
+    }
+
+    public final String channelLabel() {
+        if (this.builder.spec.kind == 8) {
+            return this.formatTriple(1564, this.baseIndex(), 0);
+        }
+        return this.formatTriple(1548, this.baseIndex(), 0);
+    }
+
+    public final String channelShortName() {
+        // Kind 100 indexes by the raw builder index, not baseIndex, which returns 0 for kind 100.
+        if (this.builder.spec.kind == 100) {
+            return this.formatTriple(5924, this.builder.index, 0);
+        }
+        if (this.builder.spec.kind == 8) {
+            return this.formatTriple(1566, this.baseIndex(), 0);
+        }
+        // The default case puts 16 in the last field, where the kind 8 case puts 0.
+        return this.formatTriple(1550, this.baseIndex(), 16);
+    }
+
+    public final String channelFxTag() {
+        // The last field is the builder index offset by 8, so index 0 gives "1568/0/8".
+        return this.formatTriple(1568, 0, this.builder.index + 8);
+    }
+
+    @Override
+    public final String getName() {
+        return this.formatTriple(7693, this.baseIndex(), 0);
+    }
+
+    @Override
+    public final String getLabel() {
+        return null;
+    }
+
+    public final String sendLabel(int slot) {
+        // Kinds 4 and 6 are checked before kind 3; kind 3 multiplies the slot by 3, so slot 2
+        // gives 6.
+        if (this.isWideMode()) {
+            return this.formatTriple(10255, this.baseIndex(), slot);
+        }
+        if (this.isSpecialMode()) {
+            return this.formatTriple(8215, this.baseIndex(), slot * 3);
+        }
+        return this.formatTriple(3855, this.baseIndex(), slot);
+    }
+
+    public final String gainLabel() {
+        return this.formatTriple(1036, this.baseIndex(), 1);
+    }
+
+    @Override
+    public final String getEntryName(int idx) {
+        return this.formatTriple(1565, this.baseIndex(), idx);
+    }
+
+    @Override
+    public final String getEntryLabel(int idx) {
+        return this.formatTriple(1563, this.baseIndex(), idx);
+    }
+
+    @Override
+    public final String getDescription() {
+        return "";
+    }
+
+    /**
+     * Maps the builder index into a shared index space by kind. Kind 1 is doubled first, so index
+     * 3 gives 3 × 2 + 24 = 30. Kinds 5, 7 and any unlisted kind return 0.
+     */
+    public final int baseIndex() {
+        int base = this.builder.index;
+        if (this.builder.spec.kind == 1) {
+            base <<= 1;
+        }
+        switch (this.builder.spec.kind) {
+            case 0: 
+            case 8: {
+                return base;
+            }
+            case 1: {
+                return base + 24;
+            }
+            case 2: {
+                return base + 58;
+            }
+            case 3: {
+                return base + 32;
+            }
+            case 4: {
+                return base + 48;
+            }
+            case 6: {
+                return base + 56;
+            }
+        }
+        return 0;
+    }
+
+    public final boolean isWideMode() {
+        int k = this.builder.spec.kind;
+        return k == 6 || k == 4;
+    }
+
+    public final boolean isSpecialMode() {
+        return this.builder.spec.kind == 3;
+    }
+}

@@ -1,0 +1,29 @@
+package lorviDex.remote4;
+
+import lorviDex.client.BaseClient;
+import lorviDex.channels2.ConsoleConnection;
+import lorviDex.devson.DevsonObject;
+import lorviDex.protocol.ProtocolDefaults;
+import lorviDex.console2.ChannelSetup;
+import lorviDex.transport.Transport;
+import lorviDex.wire.frames.FrameCodec;
+
+public final class DLiveDeviceProvider extends ConsoleConnection {
+
+    public DLiveDeviceProvider(DevsonObject dev) {
+        // Each connection builds its own codec and transport from default protocol settings.
+        super(dev, new FrameCodec(), new Transport(new ProtocolDefaults().config, new ChannelSetup()));
+    }
+
+    @Override
+    public boolean isSupportedModel(String model) {
+        // Only the exact model string "dLive" is accepted; matching is case-sensitive.
+        return model.equals("dLive");
+    }
+
+    @Override
+    public BaseClient<?, ?> createSession() {
+        return new DLiveMeterLoader(protocol);
+    }
+
+}

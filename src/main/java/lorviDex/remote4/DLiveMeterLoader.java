@@ -1,0 +1,13 @@
+package lorviDex.remote4;
+
+import lorviDex.protocol.MeterClient;
+import lorviDex.transport.Transport;
+
+/**
+ * Meter session client for dLive using the provider's transport.
+ */
+public final class DLiveMeterLoader extends MeterClient {
+    public DLiveMeterLoader(Transport transport) {
+        super(transport);
+    }
+}

@@ -1,0 +1,31 @@
+package lorviDex.routing.binding;
+
+import lorviDex.channel6.TypedChannel;
+import lorviDex.observe.DataListener;
+import lorviDex.strips.ChannelStrip;
+
+/**
+ * Creates the pairing selector for a strip and wires its relation parameter.
+ */
+public final class RoutingSelectorFactory extends TypedChannel<RoutingSelector, ChannelStrip> {
+    public RoutingSelectorFactory(ChannelStrip strip) {
+        super(strip);
+    }
+
+    public final RoutingSelector createSelector() {
+        RoutingSelector routingSelector= new RoutingSelector(super.owner.channelModel, super.channel);
+        // The relation parameter starts at 0, meaning unlinked, and is registered for automation.
+        routingSelector.selector= super.paramFactory.createInt(super.owner.channelIds.mixingPath(0) + "/Signal/Relation", 0);
+        super.automation.register(routingSelector.selector);
+        // odd-indexed strips link to the previous channel, even ones to the next
+        int relation= 128;
+        if (super.owner.index % 2 != 0) {
+            relation= 1;
+        }
+        routingSelector.setBinding(new RoutingSelector.ToggleMapping(routingSelector.selector, relation));
+        // The selector listens to its own parameter, so any write, local or from a partner, drives
+        // the linking logic.
+        routingSelector.selector.addListener((DataListener)routingSelector);
+        return routingSelector;
+    }
+}

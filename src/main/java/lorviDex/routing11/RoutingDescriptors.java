@@ -1,0 +1,34 @@
+package lorviDex.routing11;
+
+import lorviDex.channel5.Channel;
+import lorviDex.dynamics12.FilterItemParser;
+import lorviDex.keys.ParamKeys;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.options.ChoiceOption;
+import lorviDex.sources.Node2;
+
+public final class RoutingDescriptors extends FilterItemParser {
+
+  RoutingDescriptors(ParamKeys key, int index, ConsoleBase<?> console) {
+    super(key, index, console);
+  }
+
+  @Override public final ChoiceOption<Node2>[] getOptions() {
+    // One slot for the channel itself plus one per input and per bus, so every slot is filled
+    // exactly once.
+    ChoiceOption<Node2>[] options = new ChoiceOption[
+        1 + source10.model.inputs.count + source10.model.buses.count
+    ];
+    int iter = 0;
+    // the channel itself first, then the inputs, then the buses
+    options[iter++] = ChoiceOption.of(source10.channels[channel]);
+    for (Channel channel : source10.channelsOf(source10.model.inputs)) {
+      options[iter++] = ChoiceOption.of(channel);
+    }
+    for (Channel channel : source10.channelsOf(source10.model.buses)) {
+      options[iter++] = ChoiceOption.of(channel);
+    }
+    return options;
+  }
+
+}

@@ -1,0 +1,222 @@
+package lorviDex.routing13;
+
+import lorviDex.binding6.Binding;
+import lorviDex.bindings.CompositeBinding;
+import lorviDex.bindings.ParameterBinding;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.RouteInfo;
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.FilterSettings;
+import lorviDex.channel6.GroupRouting;
+import lorviDex.channel6.InputRouting;
+import lorviDex.channel6.Params;
+import lorviDex.compressor4.BusTypeListener;
+import lorviDex.compressor4.ChannelStripFactory;
+import lorviDex.compressor4.CompressorBuilder;
+import lorviDex.compressor4.DetectorBuilder;
+import lorviDex.compressor4.ExtrasBuilder;
+import lorviDex.compressor4.GateBuilder;
+import lorviDex.compressor4.GroupRoutingFactory;
+import lorviDex.compressor4.LinkFactory;
+import lorviDex.compressor4.ModeBuilder;
+import lorviDex.compressor4.SendsFactory;
+import lorviDex.controls.ControlSet;
+import lorviDex.controls.EqProperties;
+import lorviDex.controls.SourceDetails;
+import lorviDex.data.AdapterFactory;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.groups.ChannelGroup;
+import lorviDex.info.PropertyInfo;
+import lorviDex.mapping.ValueMap;
+import lorviDex.model3.ChannelPaths;
+import lorviDex.observe.Property;
+import lorviDex.slconsole.MixerPlugin;
+import lorviDex.rta.RtaKeys;
+import lorviDex.sections.AbstractChannelFactory;
+import lorviDex.sections.SendParam;
+import lorviDex.views.MeterView;
+
+import java.util.Arrays;
+
+/**
+ * Builds one channel group's nodes, adding each section only when the slot table enables its slot
+ * number for that group.
+ */
+public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
+
+  public final ChannelPaths paramNames = new ChannelPaths(this);
+
+
+  public BusRoutingProcessor(BusRoutingFactory factory, ChannelGroup location, ParameterTable table) {
+    super(factory, location, table);
+  }
+
+  @Override
+  public final RouteInfo createLocation() {
+    RouteInfo location = super.createLocation();
+    location.mode = ModeBuilder.defaultMode;
+    return location;
+  }
+
+  @Override
+  public final Property<Boolean> createCondition() {
+    // Groups without slot 3 get no solo condition; callers receive null rather than a default
+    // property.
+    if (!hasSlot(3))
+      return null;
+    Property<Boolean> condition = ((MixerPlugin) context).factory.createBoolean(paramNames.getChannelBase() + "/solo", false);
+    factory.register(condition);
+    return condition;
+  }
+
+  @Override
+  public final void onNodeReady(Channel channel) {
+    super.onNodeReady(channel);
+
+    // Slot 5 is enabled only for buses in the table, so bus config and pre-mode are added to buses
+    // alone.
+    if (hasSlot(5)) {
+      AdapterFactory factory = ((MixerPlugin) context).factory;
+      Property busMode = factory.createFloatWith(paramNames.getChannelBase() + "/busmode", 0.0F, (ValueMap) null);
+      this.factory.register(busMode);
+      ParameterBinding busModeBinding = new ParameterBinding(busMode, style.getParam("mixMode"));
+      // Bus mode and pre-mode are both put into this one container, which is added to the routes
+      // once after both are set.
+      ContainerNode busCfg = new BusTypeListener(channel, context, busModeBinding);
+      PropertyInfo channel5 = busCfg.getProperty();
+      channel5.key = ("busCfg");
+      channel5.kind = 2;
+      channel5.label = ("Bus config");
+      busCfg.put(Params.mode, busModeBinding);
+
+      Property preMode = factory.createFloatWith(paramNames.getChannelBase() + "/auxpremode", 0.0F, (ValueMap) null);
+      this.factory.register(preMode);
+      busCfg.put(Params.Routing.preMode, new ParameterBinding(preMode, style.getParam("gSTap")));
+
+      channel.routes.add(busCfg, false);
+    }
+
+    // RTA flags are created only when the channel has an analyzer and stay hidden from the visible
+    // routes.
+    if (channel.analyzer != null) {
+      Property param = ((MixerPlugin) context).factory.createBoolean(paramNames.getChannelBase() + "/rta_active", false);
+      factory.register(param);
+      channel.routes.addParam(RtaKeys.rtaActiveKey, param).getInfo().setVisible(false);
+
+      param = ((MixerPlugin) context).factory.createBoolean(paramNames.getChannelBase() + "/rta_pre", false);
+      factory.register(param);
+      channel.routes.addParam(RtaKeys.rtaPreKey, param).getInfo().setVisible(false);
+    }
+    if (hasSlot(20))
+      channel.addSection(new LinkFactory(this).build());
+  }
+
+  @Override
+  public final void configureNode(int index, Channel channel, Channel[] channelMap) {
+    super.configureNode(index, channel, channelMap);
+    Property param;
+    // Width is linked only when the output has a source and a width parameter; sends are skipped
+    // entirely otherwise.
+    if ((channel.output.source != null) && ((param = channel.output.param("width")) != null)) {
+      Property rnd = channel.config.stereoLink;
+      Property linked = channel.config.param("linkPan");
+      // Width follows the combined condition, so it is driven only while both stereo link and pan
+      // link are on.
+      CompositeBinding.AndBinding link = new CompositeBinding.AndBinding(Arrays.asList(new Property[]{rnd, linked}));
+      Binding bind = new Binding(channel.output.source);
+      bind.attachPrimary(link, param);
+      channel.output.addBinding(bind);
+
+      // Sends reuse the same link condition but use attach instead of attachPrimary, and sends
+      // without a width parameter are skipped.
+      for (SendParam sendParam : channel.output.sends) {
+        if ((param = sendParam.param("width")) != null) {
+          Binding send = new Binding(sendParam.source);
+          send.attach(link, param);
+          sendParam.addBinding(send);
+        }
+      }
+    }
+  }
+
+  @Override
+  public final InputRouting buildInputRouting() {
+    return (new ChannelStripFactory(this, getStripType())).build();
+  }
+
+  @Override
+  public final FilterSettings buildFilterSettings() {
+    if (!hasSlot(7))
+      return null;
+    return (new ModeBuilder(this)).build();
+  }
+
+  @Override
+  public final AbstractChannelFactory<?> buildInputView() {
+    return (new SendsFactory(this) );
+  }
+
+  @Override
+  public final SourceDetails buildSourceDetails() {
+    if (!hasSlot(4))
+      return null;
+    return (new GateBuilder(this)).build();
+  }
+
+  @Override
+  public final DynamicsControls buildDynamics() {
+    // This builder never supplies dynamics, a meter or EQ properties; those slots always return
+    // null.
+    return null;
+  }
+
+  @Override
+  public final ControlSet buildControls() {
+    if (!hasSlot(6))
+      return null;
+    return new CompressorBuilder(this).build();
+  }
+
+  @Override
+  public final MeterView buildMeter() {
+    return null;
+  }
+
+  @Override
+  public final ControlSet buildExtras() {
+    if (!hasSlot(2))
+      return null;
+    ExtrasBuilder controls = (new ExtrasBuilder(this) );
+    if (hasSlot(13))
+      controls.columns = (3 << 1);
+    return controls.build();
+  }
+
+  @Override
+  public final EqProperties buildEqProperties() {
+    return null;
+  }
+
+  @Override
+  public final DelayControls buildDelay() {
+    // Slot 8 is checked first, so a group enabling both 8 and 9 would get the input delay style.
+    if (hasSlot(8))
+      return (new DetectorBuilder(this, style.inputDelay)).build();
+    if (hasSlot(9))
+      return (new DetectorBuilder(this, style.busDelay)).build();
+    return null;
+  }
+
+  @Override
+  public final GroupRouting buildGroups() {
+    // Returns null only when neither aux routing slot is enabled; either flag alone builds
+    // routing.
+    boolean wideAux = hasSlot(19);
+    boolean standardAux = hasSlot(16);
+    if (!wideAux && !standardAux)
+      return null;
+    return (new GroupRoutingFactory(this, wideAux, standardAux)).build();
+  }
+}

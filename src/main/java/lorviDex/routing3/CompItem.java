@@ -1,0 +1,36 @@
+package lorviDex.routing3;
+
+import lorviDex.choice.ChoiceOption;
+import lorviDex.list.Item;
+import lorviDex.session.SessionModel;
+import lorviDex.session.SessionPanel;
+import lorviDex.ui.Context;
+import lorviDex.widgets.Widget;
+
+/**
+ * Item for a grouped compressor: its widget is built on a receive session model from the owning
+ * factory.
+ */
+final class CompItem extends Item {
+	final ChoiceOption option;
+	final int kind;
+	final NodeFactory owner;
+
+	CompItem(NodeFactory owner, String name, String title, ChoiceOption option, int group) {
+		super(name, title);
+		this.owner = owner;
+		this.option = option;
+		this.kind = group;
+	}
+
+	@Override
+	public Widget createWidget(Context context) {
+		// Uses createReceive, so a subclass override of that method changes this widget; kind 2
+		// gives the paired panel.
+		SessionModel receive = owner.createReceive(context, false, option.size);
+		if (kind == 2) {
+			return new SessionPanel.Paired(context, receive);
+		}
+		return new SessionPanel(context, receive);
+	}
+}

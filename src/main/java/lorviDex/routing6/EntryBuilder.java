@@ -1,0 +1,57 @@
+package lorviDex.routing6;
+
+import lorviDex.binding7.Row;
+import lorviDex.binding7.Track;
+import lorviDex.channel5.Channel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.route.BusRouteConfig;
+
+public final class EntryBuilder {
+	private final ConsoleBase<?> source;
+
+	public EntryBuilder(ConsoleBase<?> source) {
+		this.source = source;
+	}
+
+	/**
+	 * Build a row of entries based on the specified channel information.
+	 *
+	 * <p>This reads the channels that match the {@code rc} and adds them
+	 * to a new {@link Row} along with entries for their stereo right-hand-side.
+	 *
+	 * @param tag the tag of the new row
+	 * @param rc the route whose channels are listed
+	 * @param frozen frozen state applied to mono entries
+	 * @return the new row
+	 */
+	public final Row<Track> buildEntries(int tag, BusRouteConfig rc, boolean frozen) {
+		Row<Track> entries = new Row<>(rc.name, tag);
+		int index = 0;
+		for (Channel ch : source.getChannels(rc)) {
+			// The index advances once per cell, so a stereo channel uses two consecutive indices.
+			// For example, two stereo channels give 0 to 3.
+			Track e = new Track(index++);
+			// Only mono entries take the frozen flag; stereo pairs keep the Track default.
+			if (!rc.stereo) {
+				e.frozen = frozen;
+			}
+			e.label = ch.config.label.getText();
+			e.source = ch;
+			e.pipeline = ch.left;
+			entries.cells.add(e);
+
+			if (rc.stereo) {
+				Track e1 = new Track(index++);
+				// The right label is built from the bare name before the left label is suffixed,
+				// so it reads "X R" and not "X L R".
+				e1.label = e.label + " R";
+				e.label = e.label + " L";
+
+				e1.source = ch;
+				e1.pipeline = ch.right;
+				entries.cells.add(e1);
+			}
+		}
+		return entries;
+	}
+}

@@ -1,0 +1,235 @@
+package lorviDex.rta2;
+
+import lorviDex.binding3.AbstractBinding;
+import lorviDex.bindings.DataFactory;
+import lorviDex.buses.BusRouteConfig;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.collect.ChoiceList;
+import lorviDex.controls.ControlBase;
+import lorviDex.data.DataAdapter;
+import lorviDex.listitem.ListItem;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.params.ChoiceSelector;
+import lorviDex.consoles.RoutingBase;
+import lorviDex.valuetype.Choices;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Offers the analyser source and tap choices; the order of sources fixes the numbering that
+ * sourceIndexOf produces.
+ */
+public final class RtaSourceControl extends ControlBase {
+
+  private final List<BusRouteConfig> sources = new ArrayList<>();
+
+
+  public RtaSourceControl(RoutingBase routingBase) {
+
+    var dispatcher = routingBase.getDispatcher();
+
+    // Holds 120 level values.
+    this.levels = DataAdapter.ofValue(
+        new float[120]
+    );
+
+    var rtaSrc = routingBase.factory
+        .intProperty("cfg.rta.rtasrc", 0);
+
+    dispatcher.onRemoved(rtaSrc);
+
+    var $src = routingBase.factory
+        .intProperty("cfg.rta.$src", 0);
+
+    dispatcher.onRemoved($src);
+
+    this.addOption(new SourceOption(routingBase, rtaSrc, $src));
+
+    var rtaTap = routingBase.factory
+        .textProperty(
+            "cfg.rta.rtatap",
+            "PREEQ",
+            new ListItem[0]
+        );
+
+    dispatcher.onRemoved(rtaTap);
+
+    // Tap choices in the order shown; the stored text defaults to "PREEQ".
+    var options = new ChoiceSelector(
+        rtaTap,
+        new String[]{"IN", "OUT", "PREEQ", "POSTEQ", "GATEK", "DYNK", "DYNXO", "SEND"},
+        null
+    );
+
+    this.selector = new DataFactory(
+        options,
+        3,
+        2
+    );
+
+    // This order must match the order in RoutingIndexMapper.ranges, because both number channels
+    // across the buses the same way.
+    this.sources.add(routingBase.model.micInputs);
+
+    this.sources.add(routingBase.model.stereoInputs);
+
+    this.sources.add(routingBase.model.subMixes);
+
+    this.sources.add(routingBase.model.masters);
+
+    this.sources.add(routingBase.model.mainOuts);
+  }
+
+
+  @Override
+  public final void onSourceSelected(
+      int selection,
+      ConsoleBase<?> host) {
+
+    var sourceIndex = this.sourceIndexOf(
+        selection,
+        host
+    );
+
+    this.selection.setValue(sourceIndex, this);
+  }
+
+
+  // Position of the channel across the source buses in order, counting from 1 (0 is "Off")
+  private int sourceIndexOf(
+      int channelIndex,
+      ConsoleBase<?> host) {
+
+    // When the channel's bus is not in the list, the loop adds every bus size and the result
+    // points past the end.
+    var targetRoute = host.model.busOf(channelIndex);
+
+    var routingIndex = 1;
+
+    for (var route : this.sources) {
+      if (route == targetRoute) {
+        // For example, with 32 mic inputs and 8 stereo inputs, a channel 2 places into the sub
+        // mixes gives 1 + 32 + 8 + 2 = 43.
+        routingIndex += channelIndex - route.startIndex;
+
+        break;
+      }
+
+      routingIndex += route.size;
+    }
+
+    return routingIndex;
+  }
+
+
+  final class SourceOption extends AbstractBinding {
+
+    final Property<Integer> selectedIndex;
+
+    private final ConsoleBase<?> host;
+
+
+    public SourceOption(
+        ConsoleBase<?> host,
+        Property<Integer> source,
+        Property<Integer> selectedIndex) {
+
+      super(source);
+
+      this.selectedIndex = selectedIndex;
+
+      this.host = host;
+    }
+
+
+    @Override
+    public final Choices getValueType() {
+
+      // VCA groups are left out of the choices; this assumes they sit after every listed channel
+      // in host.channels.
+      var cellCount = this.host.model.totalChannels()
+          - this.host.model.vcaGroups.size;
+
+      var choices = new ChoiceList<>(
+          ChoiceItem.class,
+          cellCount + 1
+      );
+
+      // Item ids run on from 0 with "Off" first, while each item's value is the channel's routing
+      // index.
+      var itemId = 0;
+
+      choices.add(
+          new ChoiceItem(
+              "Off",
+              itemId++,
+              0
+          )
+      );
+
+      for (var i = 0; i < cellCount; i++) {
+        choices.add(
+            new ChoiceItem(
+                this.host.channels[i]
+                    .toString(),
+
+                itemId++,
+
+                RtaSourceControl.this
+                    .sourceIndexOf(
+                        i,
+                        this.host
+                    )
+            )
+        );
+      }
+
+      return new AssistOption(
+          "Source",
+          (ChoiceItem[]) choices.items
+      );
+    }
+
+
+    @Override
+    public final void attach() {
+
+      super.attach();
+
+      this.selectedIndex.addListener(this);
+    }
+
+
+    @Override
+    public final void detach() {
+
+      super.detach();
+
+      this.selectedIndex.removeListener(this);
+    }
+
+
+    @Override
+    public final Object getValue() {
+
+      return this.selectedIndex.getValue();
+    }
+
+
+    @Override
+    public final void applyValue(
+        Object oldValue,
+        Object newValue) {
+
+      this.source.setValue(
+          (Integer) oldValue,
+          newValue
+      );
+    }
+
+  }
+
+}

@@ -1,0 +1,147 @@
+package lorviDex.safes;
+
+import lorviDex.app.PageContext;
+import lorviDex.bindings.BooleanStringBinding;
+import lorviDex.header.HeaderView;
+import lorviDex.header.TableHeader;
+import lorviDex.label2.TextLabel;
+import lorviDex.labels.LabelWidget;
+import lorviDex.layout8.FlexLayout;
+import lorviDex.layout8.FlowLayout;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.layout8.LinearPanel;
+import lorviDex.menu3.MenuGroup;
+import lorviDex.menu3.MenuSource;
+import lorviDex.option.TitledRow;
+import lorviDex.panels.ControlPanel;
+import lorviDex.tabs.TabItem;
+import lorviDex.ui3.Metrics;
+import lorviDex.view.Context;
+import lorviDex.widget2.LayoutItem;
+import lorviDex.widgets.BaseWidget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the parameter safes of each group in a labelled table.
+ */
+public final class ParamSafesPage extends SafePageBase {
+
+    /**
+     * The safe set's menu, kept from the last load; null when the set has no menu.
+     */
+    private MenuSource safe2;
+    private ParamTable table;
+
+
+    public ParamSafesPage(PageContext xp) {
+        super(xp, 58);
+    }
+
+    @Override
+    public void load() {
+        context.setTitle("Param safes");
+        super.load();
+        if (safe == null)
+            return;
+
+        safe2 = safe.getMenu();
+        if (safe2 == null) {
+            context.showEmptyState();
+            return;
+        }
+
+        table = new ParamTable(context, createTabs(), safe2.getGroups());
+        context.setContent(table);
+    }
+
+    @Override
+    public void dispose() {
+        if (table != null) {
+            table.dispose();
+            table = null;
+        }
+    }
+
+    /**
+     * Lays out one row per menu group in a flow under a table header.
+     */
+    static final class ParamTable extends ControlPanel {
+
+        private final List<ParamRow> rows;
+        private final HeaderView header;
+
+        public ParamTable(Context xp, TabItem[] tabs, MenuGroup[] groups) {
+            super(xp, tabs);
+            rows = new ArrayList<>();
+            header = new TableHeader(ac);
+            addWidget(header);
+
+            for (MenuGroup g : groups) {
+                final var row = new ParamRow(xp, g);
+                header.addWidget(row);
+                rows.add(row);
+            }
+        }
+
+        @Override
+        public void draw(float x, float y, float w, float h) {
+            final var row = new FlowLayout(1);
+            for (var r : rows)
+                row.addChild(r);
+
+            row.layoutLines(w);
+            // The height is set near Integer.MAX_VALUE as a float, so the flow is not limited
+            // vertically.
+            row.getLayout().setBounds(x, y, w, 2.1474836E9F);
+            header.place(x, y, w, h);
+        }
+
+    }
+
+    static final class ParamRow extends BaseWidget {
+
+        private final TextLabel gauge;
+        private final LabelWidget title;
+        private final List<TitledRow> fields;
+
+        /**
+         * The title widget is added but never given text here; the group title appears in the
+         * gauge label.
+         */
+        public ParamRow(Context xp, MenuGroup g) {
+            super(xp);
+
+            title = new LabelWidget(ac);
+            addWidget(title);
+            fields = new ArrayList<>();
+            gauge = new TextLabel(xp, g.title);
+
+            for (var e : g.entries) {
+                final var r = new TitledRow(xp, e.label);
+                r.toggle.setColorHex(e.visible);
+                // Each entry shows "Locked" while its visible property is true and "-" otherwise.
+                r.toggle.fontSizePx.bind(new BooleanStringBinding(e.visible, "Locked", "-"));
+                fields.add(r);
+                addWidget(r);
+            }
+
+            addWidget(gauge);
+        }
+
+        @Override
+        public LayoutItem createView() {
+            final LinearLayout p = new FlexLayout(0, Metrics.PAD);
+            for (var f : fields)
+                p.addChild(f);
+
+            // The minimum height is two gaps so the group title keeps its space when there are few
+            // fields.
+            gauge.setMinHeight(Metrics.GAP * 2);
+            return new LinearPanel(gauge, title, p.getLayout()).getLayout();
+        }
+
+    }
+
+}

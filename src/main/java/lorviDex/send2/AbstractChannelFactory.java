@@ -1,0 +1,62 @@
+package lorviDex.send2;
+
+import lorviDex.bindings.NullGuardBinding;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.route.BusRouteConfig;
+
+public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends TypedChannel<ChannelParamGroup, T> {
+    protected boolean monoMode;
+    protected boolean preFader;
+    protected boolean inPlace;
+
+    public AbstractChannelFactory(final T t) {
+        super(t);
+        this.monoMode = false;
+    }
+
+    /**
+     * In mono mode, on, pan, fader and stereoOn are null-guarded and registered again through
+     * their setters.
+     */
+    public final ChannelParamGroup build() {
+        final ChannelParamGroup send = this.createSend();
+        if (this.monoMode) {
+            send.setOn(NullGuardBinding.wrapNullable(send.onParam));
+            send.setPan(NullGuardBinding.wrapNullable(send.panParam));
+            send.setFader(NullGuardBinding.wrapNullable(send.fader));
+            send.setStereoOn(NullGuardBinding.wrapNullable(send.stereoOn));
+        }
+        // Inline only: sends that the options report as not routed at offset index minus base get
+        // their parameters null-guarded.
+        if (this.factory.inline) {
+            for (final SendParam sendParam : send.sends) {
+                final BusRouteConfig route = this.console.model.routeFor(sendParam.index);
+                if (!this.factory.options.isRouted(route, sendParam.index - route.baseIndex, this.console.model)) {
+                    sendParam.refreshParams();
+                }
+            }
+        }
+        return send;
+    }
+
+    protected abstract ChannelParamGroup createSend();
+
+    public final AbstractChannelFactory<T> asInPlace() {
+        this.inPlace = true;
+        return this;
+    }
+
+    public final AbstractChannelFactory<T> asPreFader() {
+        this.preFader = true;
+        return this;
+    }
+
+    /**
+     * setStereo(false) switches on mono mode.
+     */
+    public final AbstractChannelFactory<T> setStereo(final boolean b) {
+        this.monoMode = !b;
+        return this;
+    }
+}

@@ -1,0 +1,207 @@
+package lorviDex.send2;
+
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.Gated;
+import lorviDex.channel6.Params;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.GroupBlock;
+import lorviDex.descriptor.Descriptor;
+import lorviDex.descriptor.ItemDescriptor;
+import lorviDex.func.Functions;
+import lorviDex.item.IndexedItem;
+import lorviDex.persist.Stored;
+import lorviDex.observe.Property;
+import lorviDex.route.BusRouteConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stored parameters of one channel, with up to 32 sends.
+ */
+public class ChannelParamGroup extends ContainerNode implements Gated {
+    @Stored(size = 32, key = "sends")
+    public SendParam[] sends;
+    @Stored(key = "fdr")
+    public Property<Float> fader;
+    @Stored(key = "on")
+    public Property<Boolean> onParam;
+    @Stored(key = "st")
+    public Property<Boolean> stereoOn;
+    @Stored(key = "m")
+    public Property<Boolean> monoOn;
+    @Stored(key = "mlvl")
+    public Property<Float> monoLevel;
+    @Stored(key = "pan")
+    public Property<Float> panParam;
+
+    /**
+     * Declares a descriptor for every slot but adds only the selected sends. The j-th selected
+     * send takes descriptor "j", so keys follow the filtered position. With slots 0..3 and slot 1
+     * disabled, slots 0, 2 and 3 get "0", "1" and "2".
+     */
+    public final void populate(final Channel channel, final ConsoleBase<?> consoleBase) {
+        final GroupBlock sendGroup = new GroupBlock();
+        final Descriptor addNestedChild = sendGroup.descriptor();
+        addNestedChild.key = "sends";
+        addNestedChild.label = "Sends";
+        addNestedChild.type = 6;
+        addNestedChild.compact();
+        for (int i = 0; i < this.sends.length; ++i) {
+            final ItemDescriptor item = new ItemDescriptor();
+            item.key = String.valueOf(i);
+            addNestedChild.addChild(item);
+        }
+        final IndexedItem<SendParam>[] selectSends = this.selectSends(consoleBase);
+        for (int j = 0; j < selectSends.length; ++j) {
+            final SendParam send = selectSends[j].value;
+            send.setDescriptor(addNestedChild.child(String.valueOf(j)));
+            sendGroup.add2(send, false);
+        }
+        this.add2(sendGroup, true);
+        final ContainerNode nestedGroup = new ContainerNode();
+        final Descriptor levelData = nestedGroup.descriptor();
+        levelData.key = "levelData";
+        levelData.type = 7;
+        levelData.expanded().primary();
+        // The -1 entry is added before one entry per console cell, so it always comes first.
+        nestedGroup.add2(new SendChannelControls(channel, -1, consoleBase), false);
+        final IndexedItem[] cells = consoleBase.cells;
+        for (int length = cells.length, k = 0; k < length; ++k) {
+            final IndexedItem cell = cells[k];
+            nestedGroup.add2(new SendChannelControls(channel, cell.index, consoleBase), false);
+        }
+        // The level group hangs under the channel's properties, not under this node.
+        channel.properties.add2(nestedGroup, true);
+    }
+
+    public final void setFader(final Property<Float> fader) {
+        this.fader = fader;
+        final Descriptor addItem = this.addTypedProperty(((Params.MeterParams) null).level, fader);
+        addItem.label = "Fader";
+        addItem.type = 8;
+    }
+
+    public final void setOn(final Property<Boolean> onParam) {
+        this.onParam = onParam;
+        final Descriptor addItem = this.addTypedProperty(((Params.MeterParams) null).on, onParam);
+        addItem.label = "On (mute)";
+        addItem.type = 11;
+        addItem.primary();
+        // The same on property is registered twice, under the on key and the onRaw key.
+        final Descriptor rawItem = this.addTypedProperty(((Params.MeterParams) null).onRaw, onParam);
+        rawItem.label = "On (mute, raw)";
+        rawItem.type = 11;
+    }
+
+    public final void setPan(final Property<Float> panParam) {
+        this.panParam = panParam;
+        final Descriptor addItem = this.addTypedProperty(((Params.MeterParams) null).pan, panParam);
+        addItem.label = "Pan";
+        addItem.type = 12;
+    }
+
+    public final void setStereoOn(final Property<Boolean> stereoOn) {
+        this.stereoOn = stereoOn;
+        // A null property removes the entry instead of registering null.
+        if (stereoOn == null) {
+            this.remove(((Params.MeterParams) null).stereoOn.key, false);
+        }
+        else {
+            this.addTypedProperty(((Params.MeterParams) null).stereoOn, stereoOn).label = "Stereo On";
+        }
+    }
+
+    public final void setMonoOn(final Property<Boolean> monoOn) {
+        this.monoOn = monoOn;
+        this.addTypedProperty(((Params.MeterParams) null).monoOn, monoOn).label = "Mono On";
+    }
+
+    public final void setMonoLevel(final Property<Float> monoLevel) {
+        this.monoLevel = monoLevel;
+        this.addTypedProperty(((Params.MeterParams) null).monoLevel, monoLevel).label = "Mono level";
+    }
+
+    @Override
+    public final Property<Boolean> condition() {
+        return this.onParam;
+    }
+
+    @Override
+    public final int index() {
+        return 0;
+    }
+
+    public IndexedItem<SendParam>[] selectSends(final ConsoleBase<?> consoleBase) {
+        // Keeps enabled sends whose channel is active. Sends with no channel (negative index) pass
+        // on enablement alone.
+        return this.filterSends(consoleBase, (sendParam, channel) -> sendParam.isEnabled() && (channel == null || channel.isActive()));
+    }
+
+    protected final IndexedItem<SendParam>[] filterSends(final ConsoleBase<?> consoleBase, final Functions.Func2<Boolean, SendParam, Channel> filter) {
+        final ArrayList<IndexedItem<SendParam>> list = new ArrayList<IndexedItem<SendParam>>();
+        for (int i = 0; i < this.sends.length; ++i) {
+            final SendParam sendParam = this.sends[i];
+            Channel channel = null;
+            // A non-negative index must lie within consoleBase.channels.
+            if (sendParam.index >= 0) {
+                channel = consoleBase.channels[sendParam.index];
+            }
+            if (filter.get(sendParam, channel).booleanValue()) {
+                // Each item keeps its original slot index i, not its filtered position.
+                list.add(IndexedItem.of(sendParam, i));
+            }
+        }
+        return list.toArray(new IndexedItem[0]);
+    }
+
+    /**
+     * "LR" is always returned. "M" is added when either mono property is set.
+     */
+    public OutputSend[] createOutputs() {
+        final OutputSend outputSend = new OutputSend(this.stereoOn, this.fader) {
+            @Override
+            public final String getOutputName() {
+                return "LR";
+            }
+        };
+        if (this.monoOn == null && this.monoLevel == null) {
+            return new OutputSend[]{outputSend};
+        }
+        return new OutputSend[]{outputSend, new OutputSend(this.monoOn, this.monoLevel) {
+            @Override
+            public final String getOutputName() {
+                return "M";
+            }
+        }};
+    }
+
+    // Consecutive sends of the same route kind are merged into one range.
+    public static List<BusRouteConfig.Range> toRoutes(final IndexedItem<SendParam>[] array, final ConsoleBase<?> consoleBase) {
+        final ArrayList<BusRouteConfig.Range> list = new ArrayList<BusRouteConfig.Range>();
+        BusRouteConfig.Range range = null;
+        int j = -1;
+        for (int i = 0; i < array.length; ++i) {
+            final IndexedItem<SendParam> item = array[i];
+            final BusRouteConfig route = consoleBase.model.routeFor(item.value.index);
+            // abs is the send's distance from its route's base. A new range starts when the kind
+            // changes or abs is not the previous abs plus 1. For abs 0,1,2,5 this gives ranges of
+            // count 3 and 1, with start being the position in the array.
+            final int abs = Math.abs(item.value.index - route.baseIndex);
+            if (range == null || range.kind() != route.kind || j + 1 != abs) {
+                final BusRouteConfig busRouteConfig = new BusRouteConfig(route);
+                busRouteConfig.baseIndex = item.value.index;
+                (range = new BusRouteConfig.Range(busRouteConfig)).offset = abs;
+                range.start = i;
+                range.count = 1;
+                list.add(range);
+            } else {
+                final BusRouteConfig.Range current = range;
+                ++current.count;
+            }
+            j = abs;
+        }
+        return list;
+    }
+}

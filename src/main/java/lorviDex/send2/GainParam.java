@@ -1,0 +1,68 @@
+package lorviDex.send2;
+
+import lorviDex.bindings.NullGuardBinding;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+
+/**
+ * A send whose pan slot carries a level. setPan stores into level and getPanParam returns level.
+ */
+public class GainParam extends SendParam
+{
+    public Property<Float> level;
+    public boolean enabled;
+    
+    public GainParam(final int n) {
+        super(n);
+        this.enabled = true;
+    }
+    
+    @Override
+    public void refreshParams() {
+        super.refreshParams();
+        this.level = NullGuardBinding.wrapNullable(this.level);
+    }
+    
+    @Override
+    public final void setPan(final Property<Float> pan) {
+        super.setPan(pan);
+        this.level = pan;
+    }
+    
+    @Override
+    public final Property<Float> getPanParam() {
+        return this.level;
+    }
+    
+    /**
+     * Disabling clears only the base slot. level is kept, so enabling again restores it.
+     */
+    public void setEnabled(final boolean b) {
+        if (b) {
+            this.setLevelParam(this.level);
+        }
+        else {
+            this.setLevelParam(null);
+        }
+    }
+    
+    protected final void setLevelParam(final Property<Float> level) {
+        // Compared before the base slot is replaced, so refresh runs only when the property
+        // actually changes.
+        final boolean b = level != this.panParam;
+        super.setPan(level);
+        if (b) {
+            this.refresh();
+        }
+    }
+    
+    @Override
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+    
+    public final void bindTo(final ConsoleBase<?> consoleBase) {
+        // index must be a valid channel position, otherwise the array access throws.
+        this.setPan(consoleBase.channels[this.index].routeInfo.pan);
+    }
+}

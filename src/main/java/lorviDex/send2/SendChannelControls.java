@@ -1,0 +1,122 @@
+package lorviDex.send2;
+
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.Params;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.datamodel.LazyNode;
+import lorviDex.datamodel.Node2;
+import lorviDex.datamodel.NodeChangeListener;
+import lorviDex.datamodel.ParamAccess;
+import lorviDex.descriptor.Descriptor;
+import lorviDex.playback.ChannelPlayback;
+import lorviDex.sendlevel.SendLevelListener;
+import lorviDex.sendlevel.SendLevelState;
+
+/**
+ * Lazy node showing level, on and pan for one send of a channel. Index -1 is the entry added ahead
+ * of the console cells.
+ */
+public final class SendChannelControls extends LazyNode implements SendLevelListener, NodeChangeListener
+{
+    private final Channel channel;
+    private final int sendIndex;
+    private SendLevelState state;
+    private final ConsoleBase<?> owner;
+    private ChannelPlayback playback;
+    
+    public SendChannelControls(final Channel channel, final int n, final ConsoleBase<?> owner) {
+        super();
+        this.channel = channel;
+        this.owner = owner;
+        final Descriptor own = this.descriptor();
+        own.key = String.valueOf(n);
+        own.primary();
+        this.sendIndex = n;
+        final Descriptor levelParent = this.descriptor();
+        final Descriptor levelDescriptor = new Descriptor();
+        levelDescriptor.key = "level";
+        final Descriptor result = levelDescriptor.compact();
+        result.type = 8;
+        levelParent.addChild(result);
+        final Descriptor onParent = this.descriptor();
+        final Descriptor onDescriptor = new Descriptor();
+        // Reaching a static field through a null-typed expression never dereferences it, so no
+        // NullPointerException occurs.
+        onDescriptor.key = ((Params.MeterParams) null).on.key;
+        final Descriptor result2 = onDescriptor.compact();
+        result2.type = 11;
+        onParent.addChild(result2);
+        final Descriptor panParent = this.descriptor();
+        final Descriptor panDescriptor = new Descriptor();
+        panDescriptor.key = ((Params.MeterParams) null).pan.key;
+        final Descriptor result3 = panDescriptor.compact();
+        result3.type = 12;
+        panParent.addChild(result3);
+    }
+    
+    @Override
+    public final void build() {
+        // State is fetched from the owner on every build, never cached across builds.
+        this.state = this.owner.getEndpoint(this.channel, this.sendIndex);
+        this.updateLabels();
+    }
+    
+    @Override
+    public final void subscribe() {
+        // Before the first build, state is null. getChildren forces the lazy build that fills it,
+        // and addListener below needs it non-null.
+        if (this.state == null) {
+            this.getChildren();
+        }
+        this.state.addListener(this);
+        final ParamAccess access = this.state.access;
+        // Playback starts only when the state offers parameter access. unsubscribe closes it.
+        if (access != null) {
+            this.playback = new ChannelPlayback(access.getSource(), this);
+            this.playback.start(this.channel.properties);
+        }
+    }
+    
+    @Override
+    public final void unsubscribe() {
+        // Nulling state makes the next subscribe rebuild and fetch fresh state.
+        if (this.state != null) {
+            this.state.removeListener(this);
+            this.state = null;
+        }
+        if (this.playback != null) {
+            this.playback.close();
+            this.playback = null;
+        }
+    }
+    
+    @Override
+    public final void release() {
+    }
+    
+    @Override
+    public final void onStateChanged(final SendLevelState newState) {
+        // Swapping state, relabelling and refreshing run together in one posted task, never from
+        // the caller's thread.
+        this.post(() -> {
+            this.state = newState;
+            this.updateLabels();
+            this.refresh();
+        });
+    }
+    
+    private void updateLabels() {
+        // Requires a non-null state. Children are rebuilt from scratch each time.
+        this.children.clear();
+        final SendLevelState state = this.state;
+        this.addNamedProperty("level", state.level());
+        this.addTypedProperty(((Params.MeterParams) null).on, state.on);
+        this.addTypedProperty(((Params.MeterParams) null).pan, state.pan);
+    }
+    
+    @Override
+    public final void onNodeChanged(final Node2 node2, final String s, final Object o) {
+        this.ensureLoaded();
+        this.refresh();
+    }
+}

@@ -1,0 +1,163 @@
+package lorviDex.send2;
+
+import lorviDex.bindings.NullGuardBinding;
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.Gated;
+import lorviDex.channel6.Params;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.ParamAccess;
+import lorviDex.descriptor.Descriptor;
+import lorviDex.persist.Stored;
+import lorviDex.observe.Property;
+import lorviDex.mix2.MixSelection;
+
+/**
+ * One send with on, level, pan and tap. index is the source channel, with -1 meaning none.
+ */
+public class SendParam extends ContainerNode implements Gated {
+    public final int index;
+    @Stored(key = "on")
+    public Property<Boolean> onParam;
+    @Stored(key = "lvl")
+    public Property<Float> levelParam;
+    @Stored(key = "pan")
+    public Property<Float> panParam;
+    @Stored(key = "tap")
+    public Property<Integer> tapParam;
+    private ConsoleBase<?> owner;
+
+    /**
+     * Child descriptors are declared up front. The setters attach the matching properties later.
+     */
+    public SendParam(final int index) {
+        this.index = index;
+        final Descriptor build = this.descriptor();
+        final Descriptor result = new Descriptor();
+        result.key = ((Params.MeterParams) null).level.key;
+        result.label = "Level";
+        build.addChild(result);
+        final Descriptor build2 = this.descriptor();
+        final Descriptor result2 = new Descriptor();
+        result2.key = ((Params.MeterParams) null).on.key;
+        result2.label = "On";
+        build2.addChild(result2);
+        final Descriptor build3 = this.descriptor();
+        final Descriptor result3 = new Descriptor();
+        result3.key = ((Params.MeterParams) null).tap.key;
+        result3.label = "Tap";
+        build3.addChild(result3);
+        final Descriptor build4 = this.descriptor();
+        final Descriptor result4 = new Descriptor();
+        result4.key = ((Params.MeterParams) null).pan.key;
+        result4.label = "Pan";
+        result4.type = 26;
+        build4.addChild(result4);
+    }
+
+    /**
+     * Creates a send with index -1. The level is attached before on.
+     */
+    public SendParam(final Property<Boolean> property, final Property<Float> property2, final int n) {
+        this(-1);
+        this.setLevel(property2);
+        this.setOn(property);
+    }
+
+    @Override
+    public final void attach(final ConsoleBase<?> owner, final MixSelection mixSelection) {
+        this.owner = owner;
+        super.attach(owner, mixSelection);
+    }
+
+    public void setLevel(final Property<Float> levelParam) {
+        this.levelParam = levelParam;
+        this.addTypedProperty(((Params.MeterParams) null).level, levelParam);
+    }
+
+    public Property<Boolean> getOnParam() {
+        return this.onParam;
+    }
+
+    public void setOn(final Property<Boolean> onParam) {
+        this.onParam = onParam;
+        this.addTypedProperty(((Params.MeterParams) null).on, onParam);
+    }
+
+    public void setPan(final Property<Float> panParam) {
+        this.panParam = panParam;
+        this.addTypedProperty(((Params.MeterParams) null).pan, panParam);
+    }
+
+    public final void setTap(final Property<Integer> tapParam) {
+        this.tapParam = tapParam;
+        this.addTypedProperty(((Params.MeterParams) null).tap, tapParam);
+    }
+
+    public Property<Float> getPanParam() {
+        return this.panParam;
+    }
+
+    public boolean hasNoLevel() {
+        return this.levelParam == null;
+    }
+
+    public boolean isOn() {
+        // A send without an on property counts as on.
+        return this.onParam == null || (boolean)this.onParam.getValue();
+    }
+
+    @Override
+    public final Property<Boolean> condition() {
+        return this.getOnParam();
+    }
+
+    @Override
+    public final int index() {
+        return 1;
+    }
+
+    public boolean canTap() {
+        return false;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /**
+     * Wraps each parameter in a null guard and registers it again, in the order on, level, pan,
+     * tap.
+     */
+    public void refreshParams() {
+        this.setOn(NullGuardBinding.wrapNullable(this.onParam));
+        this.setLevel(NullGuardBinding.wrapNullable(this.levelParam));
+        this.setPan(NullGuardBinding.wrapNullable(this.panParam));
+        this.setTap(NullGuardBinding.wrapNullable(this.tapParam));
+    }
+
+    @Override
+    public final ParamAccess createAccess(final Descriptor descriptor, final Property<?> property) {
+        return new SendItem(descriptor, property);
+    }
+
+    @Override
+    public final String getDisplayName() {
+        // Shows "N/C" before attach, and an empty name when the owner knows no channel for this
+        // send.
+        if (this.owner == null) {
+            return "N/C";
+        }
+        final Channel channelOf = this.owner.getChannelOf(this);
+        if (channelOf == null) {
+            return "";
+        }
+        return channelOf.config.label.getText();
+    }
+
+    @Override
+    public final String resolveName(final String s) {
+        // Every "[sendName]" occurrence is replaced.
+        return s.replace("[sendName]", this.getDisplayName());
+    }
+}

@@ -1,0 +1,36 @@
+package lorviDex.settings2;
+
+import lorviDex.bus.BusRouteConfig;
+import lorviDex.mixer7.ColorPalette;
+import lorviDex.mixer7.MixerBase;
+import lorviDex.palette.BasicPalette;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Model whose only bus is the input bus, sized to 200 channels.
+ */
+public final class MixerSettings extends MixerBase {
+
+    public MixerSettings() {
+        // Must be set before getBuses or any toggle layout reads the bus count.
+        this.inputBus.count = 200;
+    }
+
+    @Override
+    public final List<BusRouteConfig> getBuses() {
+        return Collections.singletonList(this.inputBus);
+    }
+
+    @Override
+    public final ColorPalette createRouting() {
+        return new BasicPalette();
+    }
+
+    @Override
+    public final String getFileExtension() {
+        // Matches SdDriver's "dsd" extension.
+        return "dsd";
+    }
+}

@@ -1,0 +1,59 @@
+package lorviDex.show;
+
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.mixer19.AbstractMixerApp;
+import lorviDex.observe.Property;
+
+/**
+ * Holds the show file flags under /-show/showfile/show/. Each one starts at 0 and is tracked, so
+ * its value follows the console.
+ */
+public final class ShowOptions {
+   public final Property<Integer> chan16;
+
+   public final Property<Integer> chan32;
+
+   public final Property<Integer> returnChannel;
+
+   public final Property<Integer> buses;
+
+   public final Property<Integer> lrmtxDca;
+
+   public final Property<Integer> inputCount;
+
+   public final Property<Integer> mxSends;
+
+   public final Property<Integer> mxBuses;
+
+   public final Property<Integer> console;
+
+   public ShowOptions(final AbstractMixerApp app, final Dispatcher dispatcher) {
+      final String prefix = "/-show/showfile/show/";
+      chan16 = app.model.createProperty(prefix + "chan16", 0);
+      dispatcher.track(chan16);
+
+      chan32 = app.model.createProperty(prefix + "chan32", 0);
+      dispatcher.track(chan32);
+
+      returnChannel = app.model.createProperty(prefix + "return", 0);
+      dispatcher.track(returnChannel);
+
+      buses = app.model.createProperty(prefix + "buses", 0);
+      dispatcher.track(buses);
+
+      lrmtxDca = app.model.createProperty(prefix + "lrmtxdca", 0);
+      dispatcher.track(lrmtxDca);
+
+      inputCount = app.model.createProperty(prefix + "inputs", 0);
+      dispatcher.track(inputCount);
+
+      mxSends = app.model.createProperty(prefix + "mxsends", 0);
+      dispatcher.track(mxSends);
+
+      mxBuses = app.model.createProperty(prefix + "mxbuses", 0);
+      dispatcher.track(mxBuses);
+
+      console = app.model.createProperty(prefix + "console", 0);
+      dispatcher.track(console);
+   }
+}

@@ -1,0 +1,84 @@
+package lorviDex.sldevice;
+
+import lorviDex.choice.ChoiceOption;
+import lorviDex.mixer8.AbstractMixer;
+import lorviDex.devson.DevsonObject;
+import lorviDex.discovery.AbstractDiscovery;
+import lorviDex.follow.FollowModeNames;
+import lorviDex.names.ModeNameSource;
+import lorviDex.slprotocol.StudioLiveDiscovery;
+import lorviDex.target.DeviceTarget;
+import lorviDex.version.Version;
+import lorviDex.version.VersionLike;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * StudioLive III family definition. Each createTargets call yields a single StudioLiveVariant.
+ */
+public final class StudioLiveIIIDevice extends AbstractMixer {
+    public StudioLiveIIIDevice() {
+        super("StudioLive III");
+    }
+
+	@Override
+    public final int getBrandId() {
+        return 6;
+    }
+
+    @Override
+    public final String getShortName() {
+        return "ps_sl";
+    }
+
+    @Override
+    public final int getTypeId() {
+        return 18;
+    }
+
+    @Override
+    public final AbstractDiscovery createDiscovery(DevsonObject device) {
+		return new StudioLiveDiscovery(device);
+	}
+
+    @Override
+    public final DeviceTarget[] createTargets( String string) {
+        return new DeviceTarget[] {new StudioLiveVariant(this.mixer, string)};
+	}
+
+    @Override
+    public final VersionLike parseVersion( String string) {
+		// Version strings are parsed with Version.parse using the arguments 3 and 10.
+		return Version.parse(string, 3, 10);
+	}
+
+    @Override
+    public final String[] getModelNames() {
+        // This order defines the model indices, so inserting or reordering names changes what each
+        // index refers to.
+        return new String[] {"StudioLive 16", "StudioLive 24", "StudioLive 32", "StudioLive 16R", "StudioLive 24R",
+                "StudioLive 32R", "StudioLive 64S", "StudioLive 32S", "StudioLive 32SX", "StudioLive 32SC"};
+	}
+	
+	@Override
+    public final ChoiceOption<String>[] getMixOptions() {
+        List<ChoiceOption<String>> options = new ArrayList<>();
+        // Always offers 32 mixes, whatever the model. Labels are one-based ("Mix 1") and values
+        // zero-based, so "Mix 32" carries value 31.
+        for (int mix = 1; mix <= 32; ++mix) {
+            options.add(ChoiceOption.of("Mix " + mix, mix - 1));
+        }
+        return (options.toArray(new ChoiceOption[0]));
+	}
+
+    @Override
+    public final ModeNameSource createModeNames() {
+        return new FollowModeNames();
+    }
+
+    @Override
+    public final String getFamilyKey() {
+        return "studiolive";
+    }
+}

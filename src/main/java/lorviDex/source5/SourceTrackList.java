@@ -1,0 +1,91 @@
+package lorviDex.source5;
+
+import lorviDex.assist.AssistSource;
+import lorviDex.bus.BusRouteConfig;
+import lorviDex.channel24.ChannelNode;
+import lorviDex.choices.AssistOption;
+import lorviDex.choices.ChoiceItem;
+import lorviDex.convert.Choices;
+import lorviDex.data.DataAdapter;
+import lorviDex.events.ChangeListener;
+import lorviDex.items.ListItem;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.selection.ChoiceProperty;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Source selector for the RTA, listing the console's channels.
+ */
+public final class SourceTrackList extends AssistSource implements ChangeListener
+{
+  private final ConsoleBase<?> device;
+
+
+  public SourceTrackList( ConsoleBase<?> device )
+  {
+    this.device = device;
+    // Sized for 122 values independently of the track count.
+    data = DataAdapter.ofValue( new float[ 122 ] );
+
+    Property rtaProperty =
+        device.metering.createChoice( "var.rta", "", new ListItem[ 0 ] );
+    device.getConnection().subscribe( rtaProperty );
+
+    final List<String> names = new ArrayList<String>();
+    // Names are built in the same order as getConverter's items, so a choice index maps to the
+    // same track in both.
+    for ( BusRouteConfig tracks : collectTracks() )
+    {
+      for ( int i = 0; i < tracks.count; i++ )
+      {
+        names.add( ChannelNode.channelName(tracks, i ) );
+      }
+    }
+    setSelection( new ChoiceProperty( rtaProperty, names.toArray( new String[ 0 ] ), this ) );
+  }
+
+
+  private List<BusRouteConfig> collectTracks()
+  {
+    final List<BusRouteConfig> list = new ArrayList<BusRouteConfig>();
+    for ( Iterator<BusRouteConfig> i = device.model.getBuses()
+        .iterator(); i.hasNext(); )
+    {
+      BusRouteConfig c = i.next();
+      // Buses are read in model order up to the first kind-8 bus; that bus and all later ones are
+      // left out.
+      if ( c.kind == 8 )
+        break;
+      list.add( c );
+    }
+    return list;
+  }
+
+
+  @Override
+  public final void onChannelChanged( int index, ConsoleBase<?> target )
+  {
+    // Forwards the changed channel index to listeners with this source as origin.
+    notifier.post( Integer.valueOf( index ), this );
+  }
+
+
+  @Override
+  public final Choices getConverter()
+  {
+    List list = new ArrayList();
+    int index = 0;
+    for ( BusRouteConfig tracks : collectTracks() )
+    {
+      for ( int i = 0; i < tracks.count; i++ )
+        list.add( new ChoiceItem( device.channels[ tracks.offset + i ].config.name
+            .getText(), index, index++ ) );
+    }
+    return new AssistOption( "Source", (ChoiceItem[])
+        list.toArray( new ChoiceItem[ 0 ] ) );
+  }
+}

@@ -1,0 +1,184 @@
+package lorviDex.stagebox;
+
+import lorviDex.components.ProcessorHost;
+import lorviDex.control.ControlManager;
+import lorviDex.dynamics.DynamicsUnit;
+import lorviDex.factory.InputSettings;
+import lorviDex.mixer9.MixerFactory;
+import lorviDex.info.AuxInfo;
+import lorviDex.info.ChannelInfo;
+import lorviDex.info.ChannelStripInfo;
+import lorviDex.info.MeterInfo;
+import lorviDex.info.SideChainInfo;
+import lorviDex.mixer14.ChannelLayout;
+import lorviDex.managers.FxManager;
+import lorviDex.managers.SceneManager;
+import lorviDex.mapping.BaseChannelMapper;
+import lorviDex.params.ParamSet;
+import lorviDex.params2.ChannelParamIds;
+import lorviDex.params2.MainParamIds;
+import lorviDex.params2.MixerChannelIds;
+import lorviDex.params2.ParamIdOffsets;
+import lorviDex.params2.SettingsSender;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.sources.ChannelSource;
+import lorviDex.sources.IndexSource;
+import lorviDex.format.Formatter2;
+
+/**
+ * Factory for the stage box variant; each create method builds one component, and some return null
+ * for route kinds it does not build.
+ */
+public class StageBoxManager extends MixerFactory {
+
+	public StageBoxManager(ChannelLayout layout) {
+		super(layout);
+	}
+
+	@Override
+	public DynamicsUnit createDynamicsUnit(int dcaOffset) {
+		// Wraps the parent's dynamics unit so its opcodes are mapped through the offset mapper;
+		// the parent still builds the unit itself.
+		return new lorviDex.messages.OffsetOpcodeMapper(super.createDynamicsUnit(dcaOffset));
+	}
+
+	@Override
+	public final SceneManager createStageBoxManager() {
+		return new lorviDex.scene.StageBoxSceneManager(named("StageBox Scene Manager"));
+	}
+
+	@Override
+	public final <X extends ProcessorHost> X createGateChannel(BusRouteConfig routeConfig, int index, int offset) {
+		// Only input routes get a gate channel; every other route config yields null, so callers
+		// must check.
+		if (routeConfig == BusRouteConfig.INPUT) {
+			return (X)placed(namedChannel("Gate, ", "Input Channel ", index, ""), offset, wrap(idsFor(routeConfig, index, offset)));
+		}
+		return null;
+	}
+
+	@Override
+	public SideChainInfo createSideChain() {
+		return new ParamIdOffsets();
+	}
+
+	@Override
+	public <X extends ProcessorHost> X createChannelStrip(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
+		// Each branch picks a host name builder for the route and passes the same arguments to
+		// createInfo, so host and info names stay matched.
+		if (routeConfig == BusRouteConfig.INPUT)
+			return (X)createParamSet(hostNamed(dcaOffset, fxOffset, " - Intermediate"), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
+			return (X)createParamSet(partHost(dcaOffset, routeConfig.bus, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
+			return (X)createParamSet(sectionPartHost(dcaOffset, routeConfig.bus, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+		else if (routeConfig.type == 6)
+			return (X)createParamSet(hostNamedFor(dcaOffset, fxOffset, routeConfig), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
+			return (X)createParamSet(altPartHost(dcaOffset, routeConfig.bus, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+		else
+			return null;
+	}
+
+	@Override
+	public ParamSet createParamSet(ProcessorHost host, ChannelInfo channelInfo, BusRouteConfig routeConfig, int index, int offset) {
+		return new ChannelParamIds(host, channelInfo);
+	}
+
+	@Override
+	public ChannelInfo createChannelInfo() {
+		return new MixerChannelIds();
+	}
+
+	@Override
+	public final <X extends ProcessorHost> X createInfo(BusRouteConfig routeConfig, int index, int offset) {
+		// Branch order and tests must match createChannelStrip, otherwise the strip and its info
+		// get different names or one of them comes back null.
+		if (routeConfig == BusRouteConfig.INPUT)
+			return createChannelInfo().withName(hostNamed(index, offset, " - Intermediate"));
+		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
+			return createChannelInfo().withName(partHost(index, routeConfig.bus, offset));
+		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
+			return createChannelInfo().withName(sectionPartHost(index, routeConfig.bus, offset));
+		else if (routeConfig.type == 6)
+			return createChannelInfo().withName(hostNamedFor(index, offset, routeConfig));
+		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
+			return createChannelInfo().withName(altPartHost(index, routeConfig.bus, offset));
+		else
+			return null;
+	}
+
+	@Override
+	public final ProcessorHost createHost() {
+		// Always null; this factory gives no default host.
+		return null;
+	}
+
+	public FxManager createFxManager(int index) {
+		// The label number is one-based, so index 0 gives "FX Manager " followed by the padded 1.
+		return new lorviDex.messages.BytePayloadSender(named("FX Manager " + Formatter2.padTwo(index + 1)));
+	}
+
+	@Override
+	public final MeterInfo createMeter(AuxInfo auxInfo) {
+		return new SettingsSender(auxInfo);
+	}
+
+	@Override
+	public BaseChannelMapper createChannelMapper() {
+		return new ChannelMapper(named("Channel Mapper"));
+	}
+
+	@Override
+	public ChannelSource createChannelSource(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
+		// Dispatch is on the numeric route type; types 1 and anything above 8 fall through to
+		// null.
+		if (routeConfig.type == 0)
+			return (ChannelSource)new lorviDex.mixes.InputMixSource(mixer, routeConfig, dcaOffset).withHost(channelHost());
+		else if (routeConfig.type == 3)
+			return (ChannelSource)new lorviDex.mixes.FxReturnMixer(mixer, dcaOffset << 1).withHost(named("FX Return Mixer"));
+		else if (routeConfig.type == 2)
+			return (ChannelSource)new lorviDex.mixes.FxSendMixer(mixer, routeConfig, busIndex(routeConfig, dcaOffset)).withHost(named("FX Send Mixer"));
+		else if (routeConfig.type == 4 || routeConfig.type == 5 || routeConfig.type == 6 || routeConfig.type == 7)
+			return (ChannelSource)new lorviDex.mixes.BusMixSource(mixer, routeConfig, busIndex(routeConfig, dcaOffset)).withHost(levelHost());
+		else if (routeConfig.type == 8)
+			return (ChannelSource)new lorviDex.dca.DcaMixer(mixer, dcaOffset).withHost(named("DCA Levels and Mutes"));
+		else
+			return null;
+	}
+
+	@Override
+	public ChannelSource createMatrixInput(int index) {
+		// Matrix inputs always reuse the input route, with the given index as the channel.
+		return (ChannelSource)new lorviDex.mixes.InputMixSource(mixer, BusRouteConfig.INPUT, index).withHost(named("Input to Matrix Proxy"));
+	}
+
+	public final InputSettings createAnalogueInput2(int index) {
+		// Padded one-based number; index 4 gives "Number " with padded 5.
+		return withParams("StageBox TSnake Analogue Input, Number " + Formatter2.padTwo(index + 1), new InputSettings());
+	}
+
+	public final InputSettings createPortAnalogueInput(int index1, int index2) {
+		String label = "StageBox Port B TSnake Analogue Input, Slot " + (index1 + 1);
+		// No comma is added after slot 2 (index1 of 1), so that label reads "Slot 2 Number ...".
+		if (index1 != 1)
+			label = label + ",";
+		label = label + " Number " + Formatter2.padTwo(index2 + 1);
+		return withParams(label, new InputSettings());
+	}
+
+	@Override
+	public final ChannelStripInfo createChannelStripInfo() {
+		return new MainParamIds();
+	}
+
+	@Override
+	public final ControlManager createControlManager() {
+		return new lorviDex.rta.RtaControlManager(named("RTA Control Manager"));
+	}
+
+	@Override
+	public IndexSource createIndexSource(int index) {
+		return createFxManager(index);
+	}
+}

@@ -1,0 +1,57 @@
+package lorviDex.strip3;
+
+import lorviDex.prefs.SettingsView;
+import lorviDex.widgets.Widget;
+
+/**
+ * One (or multiple) ui elements managed by a strip (e.g. fader, select button)
+ */
+public abstract class StripControl<T extends Widget> {
+
+    public final lorviDex.strip.LayoutItem channelConfig;
+
+    public StripControl(lorviDex.strip.LayoutItem channelConfig) {
+        this.channelConfig = channelConfig;
+    }
+
+    /**
+     * The defaults below are no-op hooks; subclasses override only what they need.
+     */
+    public boolean isSelectable() {
+        return true;
+    }
+
+    /**
+     * Provide settings specific for strip item (e.g. how knob will respond to user input).
+     */
+    public lorviDex.menu.ItemList createSettings() {
+        return new lorviDex.menu.ItemList();
+    }
+
+    /**
+     * Invoked after changes to settings
+     */
+    public void refresh() {}
+
+    public void release() {
+    }
+
+    public boolean isDynamic() {
+        return false;
+    }
+
+    public String getTag() {
+        return null;
+    }
+
+    /**
+     * Null means no target for this key; StripList.resolve then asks the next control.
+     */
+    public lorviDex.lookup.Target lookup(String key) {
+        return null;
+    }
+
+    public abstract ControlBinding<T> createElement(lorviDex.scene.Context context, SettingsView settings, lorviDex.mixer7.ConsoleBase<?> console,
+                                                   lorviDex.widget3.StateController stateController);
+
+}

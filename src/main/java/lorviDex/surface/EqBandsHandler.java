@@ -1,0 +1,256 @@
+package lorviDex.surface;
+
+import lorviDex.channel5.Channel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.devson.DevsonException;
+import lorviDex.devson.DevsonObject;
+import lorviDex.devson.DevsonValue;
+import lorviDex.dsp.FilterResponse;
+import lorviDex.equalizer2.EqCurve;
+import lorviDex.equalizer2.EqModel;
+import lorviDex.equalizer2.EqSettings;
+import lorviDex.items.Item;
+import lorviDex.keys.ParamKeys;
+import lorviDex.geometry.GeoMath;
+import lorviDex.geometry.Searches;
+import lorviDex.params.ItemFactory;
+import lorviDex.params.SectionLib;
+import lorviDex.params.SectionNode;
+import lorviDex.params.SectionParam;
+import lorviDex.preset2.PresetBase;
+import lorviDex.processing2.ProcessingHandlerImpl;
+import lorviDex.observe.Property;
+import lorviDex.query.NodeCollector;
+import lorviDex.query.NodeQuery;
+import lorviDex.tree.Node2;
+import lorviDex.datamodel.PathUtil;
+import lorviDex.util.Functions;
+import lorviDex.util.Pair;
+import lorviDex.value.ValueType;
+
+import java.util.List;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Section for an EQ curve and, when the channel has one, its preamp filters; channelSource picks
+ * which curve and settings of a channel this instance handles.
+ */
+final class EqBandsHandler extends Section {
+    final Functions.Function2<Pair<EqCurve, EqSettings>, Channel> channelSource;
+
+    protected EqBandsHandler(PresetBase preset, String name, String cfg,
+            Functions.Function2<Pair<EqCurve, EqSettings>, Channel> channelSource) {
+        super(preset, name, cfg);
+        this.channelSource = channelSource;
+    }
+
+    @Override
+    protected final void loadSection(Channel channel) throws DevsonException, TimeoutException {
+        DevsonObject group;
+        if ((group = preset.getData(sectionKey)) == null) {
+            return;
+        }
+        Pair<EqCurve, EqSettings> pair = channelSource.get(channel);
+        // When the generic apply path reports true, only preamp filters are written and the
+        // per-band filter types are skipped.
+        if (applyPresetData(channel, group, tag, new LevelCurveListener(pair.first, pair.second, channel))) {
+            writePreampFilters(group, channel);
+            return;
+        } else if (pair.first == null) {
+            return;
+        }
+        DevsonValue bands;
+        // Reaching here means the generic path declined, so the preset must carry a bands list;
+        // without it loading fails rather than leaving types half set.
+        if ((bands = group.getGroup("generic").getValue("bands")) == null) {
+            throw new DevsonException("Bands object missing in preset");
+        }
+        writePreampFilters(group, channel);
+        SectionLib[] bandArray = pair.first.getBands();
+        // A preset with more bands than the channel only warns; the extra bands are dropped by the
+        // min below. Fewer bands apply silently.
+        if (bands.size() > bandArray.length) {
+            warnings2.add(new StringBuilder("Different EQ band count: Preset contains ").append(bands.size()).append(", channel has ").append(bandArray.length).toString());
+        }
+        applyFilterTypes(bands, Math.min(bands.size(), bandArray.length), bandArray);
+    }
+
+    @Override
+    public final void store(Channel channel) {
+        EqCurve eqCurve = channelSource.get(channel).first;
+        String tagName = this.tag;
+        EqCurve curve = eqCurve;
+        Channel ch = channel;
+        Section self = this;
+        Section.Collector bandCollector;
+        (bandCollector = new Collector()).addExclusion(new StringBuilder("peq\\.bands\\.\\d+\\.").append(ParamKeys.filterType.key).toString());
+        DevsonObject group;
+        DevsonObject result;
+        if ((group = bandCollector.collectTyped(ch, curve, tagName)) == null) {
+            result = null;
+        } else {
+            if (ch.preamp != null) {
+                DevsonObject preampGroup = new DevsonObject();
+                Section.Collector preampCollector;
+                (preampCollector = new Collector()).addExclusion(new StringBuilder("\\d+\\.").append(ParamKeys.filterType.key).toString());
+                // Preamp filter nodes are gathered from the channel's property tree, again without
+                // their filter types.
+                self.createFilter(PathUtil.join("preamp", "filter")).collectInto(ch.properties, (node, path, index) -> {
+                    preampCollector.collectValue(preampGroup, node, path);
+                    return true;
+                });
+                writeBandsData(preampGroup, ch.preamp.nodes);
+                group.putGroup("preampFilters", preampGroup);
+            }
+            writeBandsData(group.getGroup("generic"), curve.getBands());
+            // The curve's frequencies are stored so that a later load can map levels onto a curve
+            // with different frequencies.
+            float[] freqs = curve.getFrequencies();
+            DevsonValue freqValues = new DevsonValue();
+            float[] freqArray = freqs;
+            int length = freqs.length;
+            for (int i = 0; i < length; i++) {
+                freqValues.addFloat(freqArray[i]);
+            }
+            group.putValue("freqs", freqValues);
+            result = group;
+        }
+        DevsonObject finalGroup = result;
+        if (result != null) {
+            preset.putData(sectionKey, finalGroup);
+        }
+    }
+
+    private void writePreampFilters(DevsonObject group, Channel channel) {
+        DevsonObject preampGroup;
+        // Skipped when either the preset has no preamp group or the channel has no preamp; extra
+        // preset filters only raise a warning.
+        if ((preampGroup = group.getGroup("preampFilters")) != null && channel.preamp != null) {
+            SectionNode[] nodes = channel.preamp.nodes;
+            DevsonValue bands;
+            int bandCount;
+            if ((bandCount = (bands = preampGroup.getValue("bands")).size()) > nodes.length) {
+                warnings2.add(new StringBuilder("Different preamp filter: Preset contains ").append(bandCount).append(", channel has ").append(nodes.length).toString());
+            }
+            int min = Math.min(nodes.length, bandCount);
+            NodeQuery<Node2> filter = createFilter(PathUtil.join("preamp", "filter"));
+            NodeCollector<Node2> collector = new NodeCollector<>();
+            filter.collectInto(channel.properties, collector);
+            // Cleared before applying so that the flag reflects only this preamp apply.
+            changed = false;
+            applySorted(collector.nodes, preampGroup);
+            applyFilterTypes(bands, min, channel.preamp.nodes);
+        }
+    }
+
+    /**
+     * Sets filter type i for the first count nodes; bands without a stored type (-1) are left
+     * untouched.
+     */
+    private void applyFilterTypes(DevsonValue bands, int count, SectionNode[] nodes) {
+        for (int i = 0; i < count; i++) {
+            Property property = nodes[i].getProperty();
+            int filterType;
+            if ((filterType = bands.getGroup(i).getInt("filterType", -1)) != -1 || property != null) {
+                if (filterType == -1) continue;
+                if (property != null) {
+                    boolean found = false;
+                    for (Item item : property.getValueType().getItems()) {
+                        Item match;
+                        // The stored number is matched against item values; a type the channel
+                        // does not offer is reported as an error and that band is skipped.
+                        if ((match = item).value == filterType) {
+                            ValueType choices = property.getValueType();
+                            property.setValue(Integer.valueOf((int) choices.toValue(choices.toIndex((float) match.value))), this);
+                            found = true;
+                            break;
+                        }
+                    }
+                    if (!found) {
+                        Item missing = ItemFactory.create(filterType, 0);
+                        errors2.add(new StringBuilder("Filter ").append(missing.label).append(" not available for filter ").append(i + 1).toString());
+                    }
+                } else {
+                    warnings2.add(new StringBuilder("Filter ").append(i + 1).append(" has multiple filter types but channel has none").toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes one entry per node in node order, so list position i maps back to node i on load;
+     * nodes without a type property get an empty entry.
+     */
+    private static void writeBandsData(DevsonObject group, SectionNode[] nodes) {
+        DevsonValue bands = new DevsonValue();
+        group.putValue("bands", bands);
+        for (SectionParam param : nodes) {
+            DevsonObject item = new DevsonObject();
+            bands.addGroup(item);
+            Property property;
+            if ((property = param.getProperty()) != null) {
+                ValueType choices = property.getValueType();
+                item.putInt("filterType", (int) choices.toRaw(choices.toPosition(((Integer) property.getValue()).intValue())));
+            }
+        }
+    }
+
+    final class LevelCurveListener extends ProcessingHandlerImpl {
+        private final Channel channel;
+
+        public LevelCurveListener(EqModel curve, EqSettings channel, Channel chan) {
+            super(curve, channel);
+            this.channel = chan;
+        }
+
+        @Override
+        public final void applyProcessing(boolean persisted, ConsoleBase<?> mixer, int channel, DevsonObject orig, DevsonObject config) {
+            super.applyProcessing(persisted, mixer, channel, orig, config);
+            int index = channel;
+            ConsoleBase consoleBase = mixer;
+            EqBandsHandler.LevelCurveListener self = this;
+            EqCurve curve;
+            DevsonValue freqs;
+            List values;
+            // Only remaps when the curve exists, the target differs from the source mixer, and the
+            // preset carries frequencies.
+            if ((curve = EqBandsHandler.this.channelSource.get(self.channel).first) != null && !self.matchesMixer(consoleBase, index) && (freqs = config.getValue("freqs")) != null && !(values = freqs.items).isEmpty()) {
+                float[] freqArray = new float[values.size()];
+                for (int i = 0; i < freqArray.length; i++) {
+                    freqArray[i] = (Float) values.get(i);
+                }
+                float[] levels = new float[freqArray.length];
+                for (int i = 0; i < freqArray.length; i++) {
+                    levels[i] = config.getFloat("levels." + String.valueOf(i), 0.0F);
+                }
+                float[] curveFreqs;
+                if ((curveFreqs = curve.getFrequencies()).length != 0) {
+                    // Map the preset's band levels onto this channel's curve frequencies
+                    float octave = (float) GeoMath.octaveFactor(GeoMath.octaveDistance(freqArray[1], freqArray[2]));
+                    float[] sums = new float[curveFreqs.length];
+                    float[] outputs = new float[curveFreqs.length];
+                    FilterResponse solver = new FilterResponse(curveFreqs);
+                    for (int i = 0; i < freqArray.length; i++) {
+                        float freq = freqArray[i];
+                        float level = levels[i];
+                        int nearest = Searches.nearestIndex(curveFreqs, freq);
+                        // A preset frequency within 10 Hz of a curve frequency adds its level
+                        // directly; otherwise the solver's response at the nearest curve point is
+                        // added.
+                        if (Math.abs(curveFreqs[nearest] - freq) < 10.0F) {
+                            sums[nearest] += level;
+                        } else {
+                            solver.compute(freq, level, octave, outputs, 1.0);
+                            sums[nearest] += outputs[nearest];
+                        }
+                    }
+                    // Levels are rewritten with curve indices, replacing the preset's own index
+                    // order.
+                    for (int i = 0; i < sums.length; i++) {
+                        config.putFloat("levels." + String.valueOf(i), sums[i]);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package lorviDex.surface;
+
+import lorviDex.preset2.PresetBase;
+import lorviDex.query.NodeQuery;
+import lorviDex.tree.Node2;
+
+/**
+ * Section for the "routing" parameters with no configuration key.
+ */
+final class RoutingHandler extends Section {
+    RoutingHandler(PresetBase preset) {
+        super(preset, "routing", null);
+    }
+
+    @Override
+    protected final NodeQuery<Node2> createFilter(String name) {
+        NodeQuery<Node2> filter;
+        (filter = super.createFilter(name)).where((path, node) -> {
+            // Only visible nodes are handled, and those at level 14 are excluded.
+            if (node.isVisible() && node.getLevel() != 14) {
+                return true;
+            }
+            return false;
+        });
+        return filter;
+    }
+}

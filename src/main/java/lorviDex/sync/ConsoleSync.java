@@ -1,0 +1,133 @@
+package lorviDex.sync;
+
+import lorviDex.net2.IoChannel;
+import lorviDex.net2.UdpTransport;
+import lorviDex.observe.Property;
+import lorviDex.state2.ObservableState;
+import lorviDex.state2.StateListener;
+
+/**
+ * Runs a number of worker threads that iterate the given field list and send a request for
+ * each field, waiting for its reply.
+ * 
+ * <p>
+ * The worker threads are started by {@link #onStart()}.
+ * </p>
+ * 
+ * @see	#properties
+ */
+public final class ConsoleSync extends ObservableState implements StateListener {
+	private int finishedWorkers;
+	public Property<?>[] properties;
+	public SyncWorker[] workers;
+	private int workerCount;
+	private int progress;
+	private int lastPercent;
+	private final IoChannel channel;
+	private boolean running;
+
+	public ConsoleSync(UdpTransport transport) {
+		finishedWorkers = 0;
+		workerCount = 3;
+		running = false;
+		channel = transport;
+	}
+
+	@Override
+	public final void onStart() {
+		// While enabled, or with no field list, the sync reports completion at once. Calls made
+		// while it is running are ignored.
+		if (enabled) {
+			notifyStarted();
+		} else if (properties == null) {
+			notifyStarted();
+		} else if (!running) {
+			// the sync mode decides how many workers share the field list
+			switch (mode) {
+			case 0:
+				workerCount = 1;
+				break;
+			case 1:
+				workerCount = 2;
+				break;
+			case 2:
+				workerCount = 3;
+				break;
+			}
+			finishedWorkers = 0;
+			int off = 0;
+			// The fields are split evenly and the last worker takes the remainder: 10 fields and 3
+			// workers give 0-3, 3-6 and 6-10. When there are fewer fields than workers, every
+			// worker but the last gets an empty range.
+			int len = properties.length / workerCount;
+			running = true;
+			SyncWorker[] created = new SyncWorker[workerCount];
+			for (int end = 0; end < workerCount; ++end) {
+				int endOff = off + len;
+				if (end + 1 == workerCount && endOff != properties.length) {
+					endOff = properties.length;
+				}
+				created[end] = new SyncWorker(channel, properties, off, endOff, this);
+				off += len;
+			}
+			workers = created;
+			int len2 = created.length;
+			for (int i = 0; i < len2; ++i) {
+				SyncWorker w2 = created[i];
+				new Thread(w2, "ConsoleSync").start();
+			}
+		}
+	}
+
+	@Override
+	public final void onStop() {
+		SyncWorker[] workers;
+		if ((workers = this.workers) == null) {
+			return;
+		}
+		SyncWorker[] array;
+		int length = (array = workers).length;
+		for (int i = 0; i < length; ++i) {
+			// Workers notice this flag only between requests, so each one stops after its current
+			// wait.
+			array[i].active = false;
+		}
+		running = false;
+	}
+
+	@Override
+	public final void onValue(int value) {
+		++progress;
+		int percent;
+		// A value is published only when the rounded percentage changes, for example at 1 of 3
+		// fields gives 33.
+		if ((percent = (int) Math.round(progress / (float) properties.length * 100.0)) != lastPercent) {
+			setValue(lastPercent = percent);
+		}
+	}
+
+	@Override
+	public final void onNotify() {
+		// Completions that arrive after a stop or failure are ignored. Completion is reported only
+		// once every worker has finished.
+		if (!running) {
+			return;
+		}
+		++finishedWorkers;
+		if (finishedWorkers == workerCount) {
+			notifyStarted();
+		}
+	}
+
+	@Override
+	public final void onMessage(String error) {
+		onStop();
+		notifyMessage(error);
+	}
+
+	@Override
+	public final void notifyStarted() {
+		running = false;
+		super.notifyStarted();
+	}
+}

@@ -1,0 +1,10 @@
+package lorviDex.sync;
+
+import lorviDex.devson.DevsonObject;
+
+public interface SyncListener {
+	public void onEvent(String group, String name, Object value);
+
+	public void onConfig(DevsonObject config);
+
+}

@@ -1,0 +1,113 @@
+package lorviDex.tap;
+
+import lorviDex.observe.Property;
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.dn.AbstractChannelFactory;
+import lorviDex.dn.AbstractSendFactory;
+import lorviDex.dn.ChannelParamGroup;
+import lorviDex.dn.SendParam;
+import lorviDex.dr.BusConfig;
+import lorviDex.dr.BusRouteConfig;
+import lorviDex.gq.ChannelProcessor;
+import lorviDex.hf.ChannelSource;
+import lorviDex.mixer14.ChannelLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFactory<T> {
+    public ChainBuilder(T processor) {
+        super(processor);
+    }
+
+    @Override
+    public final ChannelParamGroup build() {
+        ChannelParamGroup channel = new ChannelParamGroup();
+
+        if (withInput) {
+            ChannelSource source = processor.source;
+            // Feedback and send-name controls exist only when the console has matrix or second
+            // main buses; otherwise a flagged input/output adds nothing.
+            if (((ChannelLayout)processor.context.model).matrixBus.count != 0 || processor.layout.mainBus2.count != 0) {
+                Property<Float> control = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getFeedback(), 37.0F, processor.style.mixRange);
+                channel.add(control);
+                processor.factory.register(control);
+            }
+        }
+
+        if (withOutput) {
+            ChannelSource source = processor.source;
+            ChannelLayout config = (ChannelLayout)processor.context.model;
+            if (config.matrixBus.count != 0 || config.mainBus2.count != 0) {
+                Property<Boolean> control = paramFactory.createBoolControl(source.getPrefix() + "/" + source.getSendName(0), true);
+                channel.addParam(control);
+                processor.factory.register(control);
+            }
+        }
+
+        ChannelSource source = processor.source;
+        Property<Float> gainControl = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getLevel(), 9728.0F, processor.style.gain);
+        channel.setLevel(gainControl);
+        automation.register(gainControl);
+        Property<Boolean> muteControl = paramFactory.createBoolControl(source.getPrefix() + "/" + source.getMute(), false);
+        automation.register(muteControl);
+        channel.setMute(new MuteParamControl(muteControl));
+        List<SendParam> routes = new ArrayList<>();
+        List<?> buses = processor.routeConfig.buses;
+
+        for (Object item : buses) {
+            BusConfig group = (BusConfig)item;
+            BusRouteConfig route = group.route;
+            // A disabled bus of kind 6 becomes one switchable stage instead of a send per channel.
+            if (route.kind == 6 && !route.enabled) {
+                routes.add(createStage(route, channel));
+                continue;
+            }
+            AbstractSendFactory<?> sendFactory = processor.createChannel(route);
+
+            // One send is made per channel in the group, so routes grows by the group's count.
+            for(int i = 0; i < group.getCount(); ++i) {
+                routes.add(sendFactory.createSend(i));
+            }
+        }
+
+        // pad the sends up to the console's output count
+        if (!buses.isEmpty()) {
+            // Inactive fillers bring the list up to the output count, for example 2 filler sends
+            // when the output count is 16 and 14 sends exist. A negative padding adds nothing, and
+            // an empty bus list gets no padding at all.
+            int padding = ((ChannelLayout)processor.context.model).getOutputCount() - routes.size();
+
+            for(int i = 0; i < padding; ++i) {
+                routes.add(new BypassStage());
+            }
+        }
+
+        channel.sends = routes.toArray(new SendParam[0]);
+        return channel;
+    }
+
+    protected SendParam createStage(BusRouteConfig config, ChannelParamGroup group) {
+        ChannelSource source = this.processor.source;
+        SendParam stage = new SendParam(config.slot);
+        Property<Boolean> control = paramFactory.createBoolControl(source.getPrefix() + "/" + source.getSendName(1), false);
+        stage.setEnabled(control);
+        ((ChannelProcessor)this.processor).factory.register(control);
+        stage.setLevel(group.defaultLevel);
+        return stage;
+    }
+
+    /**
+     * Placeholder send on slot 0 that always reports inactive.
+     */
+    static final class BypassStage extends SendParam {
+        public BypassStage() {
+            super(0);
+        }
+
+        @Override
+        public final boolean isActive() {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package lorviDex.tap;
+
+import lorviDex.bd.BlockFactory;
+import lorviDex.bd.DefaultSection;
+import lorviDex.bd.ListItem;
+import lorviDex.data.DataAdapter;
+import lorviDex.channel6.InputRouting;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.dy.ValueCurve;
+import lorviDex.dy.ValueRange;
+import lorviDex.gq.ChannelProcessor;
+import lorviDex.params7.IntParameter;
+import lorviDex.params7.LabelParameter;
+import lorviDex.sizing.ChannelSize;
+
+public class ControlBuilder<T extends InputRouting> extends TypedChannel<T, ChannelProcessor> {
+    protected final String label;
+    protected boolean extended;
+    private static final ListItem[] items = new ListItem[] {new DefaultSection(), new BlockFactory(8)};
+
+    public ControlBuilder(ChannelProcessor processor, String label) {
+        super(processor);
+        this.label = label;
+    }
+
+    public final T build() {
+        // The name and offset are resolved by route config and index alone, without the sequence
+        // the other lookups use.
+        ChannelSize source = ((ChannelProcessor)this.processor).serviceRef.resolve(((ChannelProcessor)this.processor).routeConfig, ((ChannelProcessor)this.processor).index);
+        InputRouting control = this.createControl();
+        LabelParameter param = new LabelParameter(this.paramFactory.createText(source.getPrefix() + "/" + source.getName(), "", items), this.label);
+        control.addParameter(param);
+        this.automation.register(param);
+        // The offset parameter defaults to 6, and its choices come from channelInput.resolveMode.
+        IntParameter paramSet = new IntParameter(this.automation, source.getPrefix() + "/" + source.getOffset(), 6, this.channelInput::resolveMode);
+        control.addParameter(paramSet);
+        this.automation.register(paramSet);
+        if (this.extended) {
+            this.addDefaults((T)control);
+        }
+        return (T)control;
+    }
+
+    protected T createControl() {
+        return (T)new InputRouting();
+    }
+
+    protected void addDefaults(T control) {
+        int offset = ((ChannelProcessor)this.processor).index;
+        if (((ChannelProcessor)this.processor).routeConfig.enabled) {
+            // For an enabled route the offset is doubled, so index 3 gives range value 6.
+            offset <<= 1;
+        }
+
+        this.addRange(control, offset, 1);
+    }
+
+    protected final void addRange(T control, int rangeValue, int curveValue) {
+        control.setRange(DataAdapter.createValue(null, null, rangeValue, null, new ValueRange.Adapter(this.context, ((ChannelProcessor)this.processor).node, 0)),
+                DataAdapter.createValue(null, null, curveValue, null, new ValueCurve.Adapter(this.context, ((ChannelProcessor)this.processor).node, 0)));
+    }
+
+    public final void setExtended() {
+        this.extended = true;
+    }
+}

@@ -1,0 +1,51 @@
+package lorviDex.tap;
+
+import lorviDex.observe.Property;
+import lorviDex.model2.GatedValue;
+import lorviDex.channel6.GateEffect;
+import lorviDex.channel6.TypedChannel;
+import lorviDex.gq.ChannelProcessor;
+import lorviDex.filter4.CutoffFilter;
+import lorviDex.hd.AuxInfo;
+import lorviDex.hd.MeterInfo;
+
+public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelProcessor> {
+    public MeterPanelBuilder(ChannelProcessor processor) {
+        super(processor);
+    }
+
+    public final GateEffect buildMeters() {
+        // The cast assumes the gate lookup gives a MeterInfo. A null result would fail at the
+        // first info.getPrefix() call.
+        MeterInfo info = (MeterInfo)((ChannelProcessor)this.processor).serviceRef.getGate(((ChannelProcessor)this.processor).routeConfig, ((ChannelProcessor)this.processor).index, ((ChannelProcessor)this.processor).sequence);
+        GatedValue gate = new GatedValue();
+        GateEffect channel = new GateEffect(gate);
+
+        Property<Boolean> control = this.context.params.createBoolControl(info.getPrefix() + "/" + info.getEnabled(), false);
+        this.automation.register(control);
+        channel.setEnabled(control);
+        // The gate follows the enable control, with 0 as its bound value.
+        gate.bind(control, 0.0F);
+        Property<Float> input = this.context.params.createFloatControl(info.getPrefix() + "/" + info.getInput(), 0.2F, this.channelInput.inRange);
+        this.automation.register(input);
+        channel.setInput(input);
+        Property<Float> output = this.context.params.createFloatControl(info.getPrefix() + "/" + info.getOutput(), 0.2F, this.channelInput.outRange);
+        this.automation.register(output);
+        channel.setOutput(output);
+        Property<Float> reduction = this.context.params.createFloatControl(info.getPrefix() + "/" + info.getReduction(), 0.2F, this.channelInput.mixRange);
+        this.automation.register(reduction);
+        channel.setReduction(reduction);
+        Property<Float> peak = this.context.params.createFloatControl(info.getPrefix() + "/" + info.getPeak(), 31487.0F, this.channelInput.levelRange);
+        this.automation.register(peak);
+        channel.setPeak(peak);
+        Property<Float> limit = this.context.params.createFloatControl(info.getPrefix() + "/" + info.getLimit(), 40448.0F, this.channelInput.peakRange);
+        this.automation.register(limit);
+        channel.setLimit(limit);
+        AuxInfo aux;
+        // A filter is attached only when aux data is present.
+        if ((aux = info.aux) != null) {
+            channel.setFilter(new CutoffFilter(this.processor, aux).buildFilter());
+        }
+        return channel;
+    }
+}

@@ -1,0 +1,426 @@
+package lorviDex.tape;
+
+import lorviDex.bindings.IntOperation;
+import lorviDex.channel5.Channel;
+import lorviDex.call.CallCodec;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.data.DataAdapter;
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.format.Formatter2;
+import lorviDex.items.ListItem;
+import lorviDex.observable.FilteredList;
+import lorviDex.lists.ObservableList;
+import lorviDex.mixer19.MixerAppBase;
+import lorviDex.model2.PeakValue;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.dynamics7.TrimParameter;
+import lorviDex.patch.Binding;
+import lorviDex.paths.ItemParseListener;
+import lorviDex.paths.PathKey;
+import lorviDex.playback.Playlist;
+import lorviDex.playback.PlyBinder;
+import lorviDex.playback.PlyPosition;
+import lorviDex.text.ByteStrings;
+
+/**
+ * USB tape player: transport state, times, gains, and a fixed list of 200 track names, of which
+ * the filtered list shows only those with a name.
+ */
+public final class TapeController implements ItemParseListener, TapeState {
+   public final Property<Integer> currentIndex;
+
+   public final Property<Integer> remainingTime;
+
+   public final Property<Integer> elapsedTime;
+
+   public final Property<String> title;
+
+   public final Property<Integer> timeDisplay;
+
+   public final Property<Integer> autoplay;
+
+   public final Property<Integer> playState;
+
+   public final Property<Float> gainLeft;
+
+   public final Property<Float> gainRight;
+
+   public final PeakValue[] slots;
+
+   private final Property<Integer> playMode;
+
+   private final Property<PlyPosition> playlistA;
+   private final Property<PlyPosition> playlistB;
+   private final Property<PlyPosition> playlistC;
+   private final Property<PlyPosition> playlistD;
+   private final Property<PlyPosition> playlistE;
+
+   private final ConsoleBase<?> host;
+   private final TapeTransport transport;
+   final ObservableList<Playlist.Entry<TapeTrack>> tracks;
+   private final FilteredList<? extends Playlist> filteredTracks;
+
+   public TapeController(final MixerAppBase host, final int mode) {
+      slots = new PeakValue[4];
+      currentIndex = DataAdapter.ofValue(-1);
+      tracks = new ObservableList<>();
+      playMode = DataAdapter.ofValue(0);
+
+      playlistA = DataAdapter.ofValue(new PlyPosition());
+      playlistB = DataAdapter.ofValue(new PlyPosition());
+      playlistC = DataAdapter.ofValue(new PlyPosition());
+      playlistD = DataAdapter.ofValue(new PlyPosition());
+      playlistE = DataAdapter.ofValue(new PlyPosition());
+
+      this.host = host;
+      final Dispatcher dispatcher = host.dispatcher();
+
+      autoplay = host.model.createProperty("/config/tape/autoplay", 0);
+      dispatcher.register(autoplay, mode);
+
+      final TrimParameter trimValue = new TrimParameter();
+
+      gainLeft = host.model.createProperty("/config/tape/gainL", 0.2F, trimValue);
+      dispatcher.register(gainLeft, mode);
+
+      gainRight = host.model.createProperty("/config/tape/gainR", 0.2F, trimValue);
+      dispatcher.register(gainRight, mode);
+
+      if (mode == 1) {
+         dispatcher.track(new PathKey("/config/tape", this));
+      }
+
+      elapsedTime = host.model.createProperty("/-stat/tape/etime", 0);
+      dispatcher.track(elapsedTime);
+
+      remainingTime = host.model.createProperty("/-stat/tape/rtime", 0);
+      dispatcher.track(remainingTime);
+
+      // Elapsed plus remaining time.
+      timeDisplay = new IntOperation.AddOperation(elapsedTime, remainingTime);
+
+      playState = host.model.createProperty("/-stat/tape/state", 0);
+      dispatcher.track(playState);
+
+      title = host.model.createProperty("/-usb/title", "", new ListItem[0]);
+      dispatcher.track(title);
+
+      for (int i = 0; i < 200; i += 1) {
+         // Track paths are numbered from 001, so track i uses i + 1.
+         final TapeTrack track = new TapeTrack(dispatcher, "/-usb/dir/" + Formatter2.padThree(i + 1) + "/name", "");
+         dispatcher.track(track);
+         tracks.add(new Playlist.Entry<TapeTrack>(track));
+      }
+
+      // With the engine stopped, three sample songs are filled in so the filtered list is not
+      // empty.
+      if (host.isEngineStopped()) {
+         tracks.get(0).item.setValue("Song 1", null);
+         tracks.get(1).item.setValue("Song 2", null);
+         tracks.get(2).item.setValue("Song 3", null);
+      }
+
+      // only tracks with a name are listed
+      filteredTracks = new FilteredList<Playlist.Entry<TapeTrack>>(tracks,
+                                                                   entry -> !ByteStrings.isBlank(entry.getName()));
+      // Makes the filtered list follow name changes of each track's item.
+      new FilteredList.DependencyListener(filteredTracks, tracks, o -> ((Playlist.Entry<?>) o).item);
+
+      for (int i = 0; i < slots.length; i += 1) {
+         slots[i] = new PeakValue();
+      }
+
+      // The transport is built after every property exists, because its constructor reads and
+      // listens to playState. refresh then sets playMode from the present state.
+      transport = new TapeTransport(this);
+      new PlyBinder(this, playMode);
+      transport.refresh();
+   }
+
+   @Override
+   public final void handleAction(final int action) {
+      transport.handleAction(action);
+   }
+
+   @Override
+   public final Property<Integer> getPlayMode() {
+      return playMode;
+   }
+
+   public static final class TapeTransport implements DataListener {
+      private final TapeState state;
+      private final Property<Integer> playState;
+      private final Property<Integer> playMode;
+
+      public TapeTransport(final TapeState state) {
+         this.state = state;
+         playState = state.getPlayState();
+         playState.addListener(this);
+         playMode = state.getPlayMode();
+      }
+
+      /**
+       * Actions: 0 stops, 1 plays. 2 toggles 4 and 3, starting from 0 or 3 into 4. 3 and 4 set 5
+       * or 6, only while the state is 1 or 2.
+       */
+      public final void handleAction(final int action) {
+         final int state = playState.getValue();
+         switch (action) {
+            case 0:
+               playState.setValue(0, this);
+               break;
+            case 1:
+               startPlaying();
+               break;
+            case 2:
+               if (state == 0 || state == 3) {
+                  playState.setValue(4, this);
+               } else if (state == 4) {
+                  playState.setValue(3, this);
+               }
+               break;
+            case 3:
+               if (state == 2 || state == 1) {
+                  playState.setValue(5, this);
+               }
+               break;
+            case 4:
+               if (state == 2 || state == 1) {
+                  playState.setValue(6, this);
+               }
+         }
+
+      }
+
+      /**
+       * Does nothing in states 3 and 4. State 2 goes to 1. Any other state goes to 2, and from 0
+       * the current track is selected first if the index is 0 or more.
+       */
+      private void startPlaying() {
+         int playState;
+         if ((playState = this.playState.getValue()) != 3 && playState != 4) {
+            if (playState == 2) {
+               this.playState.setValue(1, this);
+            } else {
+               int index;
+               if (playState == 0 && (index = state.getCurrentIndex().getValue()) >= 0) {
+                  state.selectTrack(index);
+               }
+               this.playState.setValue(2, this);
+            }
+         }
+      }
+
+      // translates the tape state into the play-mode value
+      private void applyState(final Integer data, final Object source) {
+         // Maps state 1 to mode 2, state 2 to mode 1, state 3 to mode 4 and state 4 to mode 3; 0,
+         // 5 and 6 keep their number. Other values leave playMode as it is.
+         switch (data) {
+            case 0:
+               playMode.setValue(0, source);
+               break;
+            case 1:
+               playMode.setValue(2, source);
+               break;
+            case 2:
+               playMode.setValue(1, source);
+               break;
+            case 3:
+               playMode.setValue(4, source);
+               break;
+            case 4:
+               playMode.setValue(3, source);
+               break;
+            case 5:
+               playMode.setValue(5, source);
+               break;
+            case 6:
+               playMode.setValue(6, source);
+         }
+
+      }
+
+      public final void refresh() {
+         applyState(this.playState.getValue(), null);
+      }
+
+      @Override
+      public final void dataChanged(final Object data, final Object source) {
+         applyState((Integer) data, source);
+      }
+   }
+
+   @Override
+   public final Property<PlyPosition> getPlaylistA() {
+      return playlistA;
+   }
+
+   @Override
+   public final Property<PlyPosition> getPlaylistC() {
+      return playlistC;
+   }
+
+   @Override
+   public final Property<PlyPosition> getPlaylistD() {
+      return playlistD;
+   }
+
+   @Override
+   public final Property<PlyPosition> getPlaylistF() {
+      return null;
+   }
+
+   @Override
+   public final Property<PlyPosition> getPlaylistG() {
+      return null;
+   }
+
+   @Override
+   public final Property<PlyPosition> getPlaylistE() {
+      return playlistE;
+   }
+
+   @Override
+   public final Property<PlyPosition> getPlaylistB() {
+      return playlistB;
+   }
+
+   @Override
+   public final Property<String> getTitle() {
+      return title;
+   }
+
+   @Override
+   public final Property<Integer> getCurrentIndex() {
+      return currentIndex;
+   }
+
+   /**
+    * Refilters on every call, so name changes made since the last call show up.
+    */
+   @Override
+   public final ObservableList<? extends Playlist> getFilteredTracks() {
+      filteredTracks.refilter();
+      return filteredTracks;
+   }
+
+   @Override
+   public final Property<Float>[] getGains() {
+      final Property<Float>[] gainProps = new Property[]{gainLeft, gainRight};
+      return gainProps;
+   }
+
+   @Override
+   public final Property<Integer> getTimeDisplay() {
+      // Each call returns a new scaled wrapper over the sum.
+      return new IntOperation.Scale1000(timeDisplay);
+   }
+
+   @Override
+   public final Property<Integer> getElapsedScaled() {
+      return new IntOperation.Scale1000(elapsedTime);
+   }
+
+   @Override
+   public final Property<Integer> getRemainingScaled() {
+      return new IntOperation.Scale1000(remainingTime);
+   }
+
+   @Override
+   public final boolean isLocked() {
+      return false;
+   }
+
+   @Override
+   public final void setIdle(final int index) {
+   }
+
+   @Override
+   public final void selectTrack(final int index) {
+      // index counts in the filtered list; out-of-range values are ignored.
+      if (index >= 0 && index < filteredTracks.size()) {
+         final Playlist entry = filteredTracks.get(index);
+         // position in the full track list; 0 when the name is not found
+         int found = 0;
+         int i = 0;
+
+         // Runs once: it finds the first full-list entry with the same name, or falls back to 0,
+         // then acts and breaks.
+         while (true) {
+            if (i < tracks.size()) {
+               if (!entry.getName().equals(tracks.get(i).getName())) {
+                  ++i;
+                  continue;
+               }
+
+               found = i;
+            }
+
+            if (host.isEngineStopped()) {
+               title.setValue(entry.getName(), null);
+            } else {
+               final int finalIndex = found;
+               host.runOnEngine(connection -> {
+                  // Sends the position 1-based; for example, the third entry (i = 2) is sent as 3.
+                  final byte[] data = CallCodec.encodeStringInt("/-action/recselect", finalIndex + 1);
+                  connection.send(data);
+               });
+            }
+            break;
+         }
+      }
+   }
+
+   @Override
+   public final PeakValue[] getSlots() {
+      return slots;
+   }
+
+   // the channel whose first patch point has the value 39
+   @Override
+   public final Channel findTrackEntry(final ConsoleBase<?> console) {
+      final Channel[] channels;
+      int count = (channels = console.channels).length;
+
+      for (int i = 0; i < count; i += 1) {
+         final Channel candidate;
+         final Binding[] bindings;
+         // Channels with no bindings are skipped. Returns null when no channel matches.
+         if ((bindings = (candidate = channels[i]).config.getBindings()).length != 0 &&
+             ((Integer) bindings[0].getStart().getValue()).intValue() == 39) {
+            return candidate;
+         }
+      }
+
+      return null;
+   }
+
+   @Override
+   public final void itemParsed(final int index, final String item) {
+      switch (index) {
+         case 1:
+            gainLeft.setValue(gainLeft.getValueType().fromFloat(Float.parseFloat(item)), null);
+            return;
+         case 2:
+            // Both gains are converted with gainLeft's value type.
+            gainRight.setValue(gainLeft.getValueType().fromFloat(Float.parseFloat(item)), null);
+            return;
+         case 3:
+            // Any id other than 1, 2 or 3 is ignored. Float.parseFloat throws on text that is not
+            // a number.
+            autoplay.setValue(PathKey.parseFlag(item) ? 1 : 0, null);
+            return;
+         default:
+      }
+   }
+
+   public static String[] getModeNames() {
+      return new String[]{"Single", "Folder"};
+   }
+
+   @Override
+   public final Property<Integer> getPlayState() {
+      return playState;
+   }
+}

@@ -1,0 +1,13 @@
+package lorviDex.tape;
+
+import lorviDex.observe.Property;
+import lorviDex.playback.PlyEntry;
+
+/**
+ * A playback entry that also exposes the raw tape state and the mode derived from it.
+ */
+public interface TapeState extends PlyEntry {
+   Property<Integer> getPlayState();
+
+   Property<Integer> getPlayMode();
+}

@@ -1,0 +1,8 @@
+package lorviDex.task;
+
+public interface Task {
+    /**
+     * Runs the task's work once per call.
+     */
+    void execute();
+}

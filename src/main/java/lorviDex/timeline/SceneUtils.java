@@ -1,0 +1,63 @@
+package lorviDex.timeline;
+
+import lorviDex.observable.ObservableList;
+
+public abstract class SceneUtils
+{
+	public static final int NAV_NONE = 0;
+	public static final int NAV_NEXT = 1;
+	public static final int NAV_PREVIOUS = 2;
+
+	/**
+	 * Returns 0 for an empty list. It searches forward from the index after fromIndex, clamped to
+	 * the last index, and returns fromIndex if nothing selectable is found. For example, with 3
+	 * scenes and fromIndex 2, the search starts at 2.
+	 */
+	public static int nextSelectable(ObservableList scenes, int fromIndex)
+	{
+		int count = scenes.size();
+
+		if (count == 0) {
+			return 0;
+		}
+
+		int start = Math.min(count - 1, fromIndex + 1);
+
+		for (int i = start; i < count; i++) {
+			if (((Selectable)scenes.get(i)).isSelectable()) {
+				return i;
+			}
+		}
+
+		return fromIndex;
+	}
+
+	/**
+	 * An empty list returns fromIndex unchanged. The start is clamped into range, so an index past
+	 * the end searches back from the last scene.
+	 */
+	public static int previousSelectable(ObservableList scenes, int fromIndex)
+	{
+		if (scenes.isEmpty()) {
+			return fromIndex;
+		}
+
+		int start = Math.max(0, fromIndex - 1);
+
+		if (start >= scenes.size()) {
+			start = scenes.size() - 1;
+		}
+
+		for (int i = start; i >= 0; i--) {
+			if (((Selectable) scenes.get(i)).isSelectable()) {
+				return i;
+			}
+		}
+
+		return fromIndex;
+	}
+
+	public abstract boolean canUndo();
+	public abstract boolean canRedo();
+	public abstract <T extends SceneSet> T getItemAt(int index);
+}

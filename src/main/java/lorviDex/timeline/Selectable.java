@@ -1,0 +1,9 @@
+package lorviDex.timeline;
+
+/**
+ * Tells scene navigation whether an item may be stepped onto.
+ */
+public interface Selectable
+{
+	boolean isSelectable();
+}

@@ -1,0 +1,9 @@
+package lorviDex.timer;
+
+/**
+ * Callback invoked when a timer period passes.
+ */
+public abstract interface TimeoutListener
+{
+  public abstract void timeout();
+}

@@ -1,0 +1,5 @@
+package lorviDex.timing2;
+
+public interface BooleanListener {
+    void onStateChanged2(boolean on);
+}

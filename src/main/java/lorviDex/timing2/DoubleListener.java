@@ -1,0 +1,5 @@
+package lorviDex.timing2;
+
+public interface DoubleListener {
+    void onValue(double v);
+}

@@ -1,0 +1,89 @@
+package lorviDex.touchmix;
+
+import lorviDex.choice.ChoiceOption;
+import lorviDex.devices.DeviceHost;
+import lorviDex.connect.Discovery;
+import lorviDex.discovery.AbstractDiscovery;
+import lorviDex.follow.FollowModeNames;
+import lorviDex.mixer8.AbstractMixer;
+import lorviDex.names.NameList;
+import lorviDex.target.Target2;
+import lorviDex.version.Version;
+import lorviDex.version.VersionLike;
+import org.jetbrains.annotations.Contract;
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TouchMixModel extends AbstractMixer {
+
+    public TouchMixModel() {
+        super("TouchMix");
+    }
+
+    @NotNull
+    @Contract(pure = true)
+    @Override
+    public final String getCode() {
+        return "qsc_tm";
+    }
+
+    @Contract(pure = true)
+    @Override
+    public final int getBrandId() {
+        return 7;
+    }
+
+    @Contract(pure = true)
+    @Override
+    public final int getTypeId() {
+        return 19;
+    }
+
+    @NotNull
+    @Contract(pure = true)
+    @Override
+    public final AbstractDiscovery createDiscovery(@NotNull final DeviceHost host) {
+        return new Discovery(host);
+    }
+
+    @NotNull
+    @Contract(pure = true)
+    @Override public final Target2[] createTargets(@NotNull final String modelLabel) {
+        return new Target2[] { new TouchMixVariant(mixer, modelLabel) };
+    }
+
+    @Override
+    public final VersionLike parseVersion(@NotNull final String token) {
+        return Version.parse(token, 3, 10);
+    }
+
+    @Override
+    public final String[] getModelNames() {
+        return new String[] { "TouchMix 8", "TouchMix 16", "TouchMix 30" };
+    }
+
+    @NotNull
+    @Contract(pure = true)
+    @Override
+    public final String getSlug() {
+        return "touchmix";
+    }
+
+    @NotNull
+    @Override public final ChoiceOption<String>[] getMixOptions() {
+        final List<ChoiceOption<String>> options = new ArrayList<>();
+        final int endIndex = 32;
+        for (int i = 1; i <= endIndex; i++) {
+            options.add(ChoiceOption.of("Mix " + i, i - 1));
+        }
+        return options.toArray(new ChoiceOption[0]);
+    }
+
+    @NotNull
+    @Override
+    public final NameList createFollowModes() {
+        return new FollowModeNames();
+    }
+}

@@ -1,0 +1,8 @@
+package lorviDex.track;
+
+/**
+ * No-argument change notification, registered through TrackHost.addListener.
+ */
+public interface Listener {
+	void onChange();
+}

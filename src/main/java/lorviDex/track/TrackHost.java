@@ -1,0 +1,125 @@
+package lorviDex.track;
+
+import lorviDex.choice.ChoiceOption;
+import lorviDex.console.Section;
+import lorviDex.node.Node2;
+import lorviDex.observe.Property;
+import lorviDex.routing.RouteEntry;
+import lorviDex.routing.RouteTable;
+
+import java.util.List;
+
+public interface TrackHost {
+
+	void reset();
+
+	void addListener(Listener l);
+
+	void removeListener(Listener l);
+
+	LayerRouter getRouter();
+
+	TrackLayer getTrackLayer();
+
+	LayerBase getDefaultLayer();
+
+	Layer getLayer();
+
+	Property<Integer> getChooserProperty();
+
+	List<Layer> createLayers(List<ChannelSpec> spacers, RouteTable<RouteEntry> options);
+
+	/**
+	 * Counts hidden layers too.
+	 */
+	default int countLayers() {
+		return countLayers(true);
+	}
+
+	int countLayers(boolean hidden);
+
+	Property<Integer> getOffsetProperty();
+
+	Layer getLayerAt(int selected);
+
+	int size();
+
+	List<Layer> getLayers();
+
+	List<ChoiceOption<Node2>> getChoices();
+
+	List<Section> getSections();
+
+	boolean hasLayers();
+
+	int getEnd();
+
+	int getEndFor(int offset);
+
+	void setActive(boolean toggled);
+
+	/**
+	 * Steps backward and wraps to the last layer, stopping at the first enabled one. If none is
+	 * enabled, it ends back at the start index. Needs at least one layer.
+	 */
+	default void selectPrevious(Property<Integer> offset, Object owner) {
+		int index;
+
+		List<Layer> list = getLayers();
+		index = offset.getValue();
+		int initial = index, next = index - 1;
+
+		do {
+			if (next < 0)
+				next = size() - 1;
+			if (list.get(next).getState().enabled)
+				break;
+		} while (--next != initial);
+
+		index = next;
+
+		offset.setValue(index, owner);
+	}
+
+	void selectPrevious(Object owner);
+
+	/**
+	 * Steps forward and wraps past size() - 1 to 0. If no layer is enabled, it returns to the
+	 * start index.
+	 */
+	default void selectNext(Property<Integer> offset, Object owner) {
+		int index;
+
+		List<Layer> list = getLayers();
+		index = offset.getValue();
+		int initial = index, next = index + 1;
+
+		int max = size() - 1;
+		do {
+			if (next > max)
+				next = 0;
+			if (list.get(next).getState().enabled)
+				break;
+		} while (++next != initial);
+
+		index = next;
+
+		offset.setValue(index, owner);
+	}
+
+	void selectNext(Object owner);
+
+	Property<Integer> getLinkedProperty();
+
+	Property<Integer> getLevelProperty();
+
+	Property<Boolean> getEnabledProperty();
+
+	Property<Integer> getSourceProperty(int value);
+
+	int getStart();
+
+	int getStartFor(int value);
+
+	void invalidate();
+}

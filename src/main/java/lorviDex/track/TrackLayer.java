@@ -1,0 +1,156 @@
+package lorviDex.track;
+
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.GateFilter;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.entry.EntryFactory;
+import lorviDex.entry.LayerEntry;
+import lorviDex.entry.Spacer;
+import lorviDex.prefs.ChSpillSettings;
+import lorviDex.prefs.SettingsView;
+import lorviDex.routing.RouteTable;
+import lorviDex.source.DataSource;
+import lorviDex.source.SourcePart;
+import lorviDex.storage.RoutePath;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Layer filled from one source or stereo group. It is always locked, and getKind returns
+ * pendingIndex.
+ */
+public final class TrackLayer extends LayerBase {
+
+	private final EntryFactory factory;
+	private final ConsoleBase<?> owner;
+	public int pendingIndex;
+	private final SettingsView settings;
+
+	public TrackLayer(ConsoleBase<?> console, EntryFactory f2, SettingsView store) {
+		super(console);
+		owner = console;
+		pendingIndex = -1;
+		settings = store;
+		factory = f2;
+	}
+
+	@Override
+	public final int getKind() {
+		return pendingIndex;
+	}
+
+	@Override
+	public final boolean isLocked() {
+		return true;
+	}
+
+	@Override
+	public final void clear() {
+		// Unlike LayerBase.clear, this does not release sources, and it also deactivates the
+		// layer.
+		items.clear();
+		active = false;
+	}
+
+	public final boolean addSource(Channel ch) {
+
+		// Only a DataSource or a stereo channel spills. Anything else returns false and leaves the
+		// layer unchanged.
+		if (ch instanceof DataSource g) {
+			spillSource(g);
+			return true;
+		} else if (ch.isStereo()) {
+			addFromGroup(ch);
+			return true;
+		}
+		return false;
+	}
+
+	private void spillSource(final DataSource g) {
+
+		final int grp_selected = g.selection;
+		ArrayList<RoutePath> items = new ArrayList<>();
+		SourcePart[] provider = g.getParts();
+
+		for (SourcePart n : provider) {
+			items.add(n.path);
+		}
+
+		fill(items, () -> {
+			this.add(g);
+		});
+
+		// Both -99 and -1 mean no selection. Any other value activates the layer at that index.
+		if (grp_selected != -99 && grp_selected != -1) {
+			active = true;
+			selectedIndex = grp_selected;
+		}
+	}
+
+	private void addFromGroup(Channel ch) {
+		ArrayList<RoutePath> list = new ArrayList<>();
+
+		final List<Channel> result = GateFilter.collectEnabled(ch, owner);
+		final RouteTable e = owner.device.routes;
+
+		for (Channel c : result) {
+			list.add(RoutePath.of(e, c.routeInfo.id));
+		}
+
+		final RoutePath path = RoutePath.of(e, ch.routeInfo.id);
+
+		fill(list, () -> {
+			LayerEntry w = factory.create(path, -99);
+			TrackLayer.this.add(w);
+		});
+	}
+
+	/**
+	 * Pads with leading spacers toward the preferred count, where 200 disables padding. For
+	 * example, with preferred 16, 5 channels and includeMain, there are 6 items: placement 1 adds
+	 * floor(10/2) = 5 spacers, placement 2 adds 10, and any other placement adds 0.
+	 */
+	private void fill(ArrayList<RoutePath> channels, Runnable callback) {
+		pendingIndex = -1;
+		clear();
+		final ChSpillSettings cc = settings.getChSpill();
+		int preferred = settings.getDefaultChannelsPerLayer();
+		int items = 0;
+		int spacers = items;
+
+		items += channels.size();
+
+		if (cc.includeMain)
+			++items;
+
+		if (preferred != 200 && items < preferred) {
+			if (cc.placement == 1) {
+				double x = (double) (preferred - items) / 2;
+				spacers = (int) Math.floor(x);
+			}
+			if (cc.placement == 2) {
+				spacers = preferred - items;
+			}
+		}
+
+		// begining spacers
+		for (int i = 0; i < spacers; ++i) {
+			add(new Spacer());
+		}
+
+		// add all items
+		for (RoutePath p : channels) {
+			// Null paths are skipped here but were already counted when sizing the padding.
+			if (p == null)
+				continue;
+
+			final LayerEntry ss = factory.create(p, -99);
+			add(ss);
+		}
+
+		// The main entry, if included, always comes last, after the channels.
+		if (cc.includeMain)
+			callback.run();
+	}
+}

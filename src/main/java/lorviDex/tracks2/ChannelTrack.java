@@ -1,0 +1,145 @@
+package lorviDex.tracks2;
+
+import lorviDex.amm3.PassThroughMixer;
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.RouteInfo;
+import lorviDex.channelgen.ChannelSendBank;
+import lorviDex.dynamics11.CompressorModel;
+import lorviDex.sq.config.SqConfig;
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.FilterSettings;
+import lorviDex.channel6.GateEffect;
+import lorviDex.channel6.GroupRouting;
+import lorviDex.channel6.InputRouting;
+import lorviDex.channel6.InsertSlot;
+import lorviDex.channel6.Params;
+import lorviDex.factories.AbstractChannelFactory;
+import lorviDex.functions.Functions;
+import lorviDex.observe.Property;
+import lorviDex.ops.OpTable;
+import lorviDex.panels.Controllable;
+import lorviDex.panels.Document2;
+import lorviDex.panels.EqProperties;
+import lorviDex.preamp.PreampDevice;
+import lorviDex.routes.BusRouteConfig;
+import lorviDex.amp.ChannelLabel;
+import lorviDex.amp.ControlBlock;
+import lorviDex.amp.GainControls;
+import lorviDex.amp.RackSection;
+import lorviDex.amp.SectionBuilder;
+import lorviDex.amp.ToneStackPanel;
+import lorviDex.views.InputView;
+
+/**
+ * Input channel track and the base class for all other track types.
+ */
+public class ChannelTrack extends ConsoleTrack {
+    ChannelTrack(TrackFactory factory, BusRouteConfig routeConfig, OpTable ops, Functions.Function2 functions) {
+        super(factory, routeConfig, ops, functions);
+    }
+
+    @Override
+    public final void initChannel(Channel channel) {
+        // Each channel gets a pass-through AMM curve. AmmMixer only adopts the curve stored under
+        // ammSettings.
+        super.initChannel(channel);
+        PassThroughMixer mixer;
+        (mixer = new PassThroughMixer()).layout().order = 23;
+        channel.properties.put(mixer, Params.AmmParams.ammSettings);
+    }
+
+    @Override
+    public InsertSlot[] createInserts() {
+        return new InsertSlot[]{new RackSection(this)};
+    }
+
+    @Override
+    public Property<Boolean> createSwitch() {
+        // Keyed by the port, which ConsoleTrack resolves in its constructor.
+        Property param = ((PreampDevice) context).params.create(port.key(), false);
+        factory.onRemoved(param);
+        return param;
+    }
+
+    @Override
+    public RouteInfo createRouteInfo() {
+        RouteInfo info;
+        (info = new RouteInfo(sequence, spec)).currentIndex = slot;
+        return info;
+    }
+
+    @Override
+    public InputRouting createLabel() {
+        ChannelLabel chLabel;
+        (chLabel = new ChannelLabel(this, new StringBuilder("CH ").append(label).toString(), 65280)).hasExtra = true;
+        return chLabel.buildNode();
+    }
+
+    @Override
+    public FilterSettings createFilters() {
+        ControlBlock controls;
+        (controls = new ControlBlock(this)).hasModel = true;
+        controls.hasDelay = true;
+        controls.hasFilter = true;
+        controls.hasReverb = true;
+        return controls.build();
+    }
+
+    @Override
+    public AbstractChannelFactory<?> createSections() {
+        return new SectionBuilder(this).expand().detail();
+    }
+
+    protected GateEffect createLayout2() {
+        return new ToneStackPanel(this).buildPanel();
+    }
+
+    @Override
+    public Controllable createControllable() {
+        return new CompressorModel(this, node);
+    }
+
+    @Override
+    public DynamicsControls createDynamics() {
+        return null;
+    }
+
+    @Override
+    public InputView createInputView() {
+        return context.inputViewFor(this);
+    }
+
+    @Override
+    public EqProperties createEq() {
+        return null;
+    }
+
+    @Override
+    public DelayControls createDelay() {
+        return new GainControls(this, automation.channelLevels);
+    }
+
+    @Override
+    public Channel createChannel() {
+        return new Channel.DefaultChannel(((PreampDevice)context).ids.next());
+    }
+
+    @Override
+    public GroupRouting createGroupRouting() {
+        // Sends are built from the bus count of the SqConfig model; this cast fails for other
+        // models.
+        return new ChannelSendBank(this, ((SqConfig) ((PreampDevice)context).model).buses.count, 8).build();
+    }
+
+    @Override
+    public final int isEnabledFor() {
+        return port.index();
+    }
+
+    @Override
+    public Document2 createDocument() {
+        // The document is the tone stack panel, unless a subclass overrides createLayout2.
+        return createLayout2();
+    }
+}

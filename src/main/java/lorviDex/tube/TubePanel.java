@@ -1,0 +1,88 @@
+package lorviDex.tube;
+
+import lorviDex.amp.PreampSection;
+import lorviDex.app.Context;
+import lorviDex.channel6.Params;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.ParamAccess;
+import lorviDex.mixer2.MixerScreen;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.tabs.SwitchPanel;
+import lorviDex.tabs.TubePlaceholder;
+import lorviDex.widgets.Widget;
+
+/**
+ * Switchable panel whose content follows an integer mode property and tells its listener to re-lay
+ * out after each swap.
+ */
+public final class TubePanel
+        extends SwitchPanel<Widget>
+        implements DataListener {
+    private final Listener   listener;
+    public        Property<Integer> modeSource;
+    public ContainerNode stage;
+
+    public TubePanel(Context context, MixerScreen listener1) {
+        super(context, new TubePlaceholder(context));
+        listener = listener1;
+    }
+
+    @Override
+    public final void dispose() {
+        super.dispose();
+        if (modeSource != null) {
+            modeSource.removeListener(this);
+        }
+    }
+
+    /**
+     * Disposes the current content before replacing it, so each call leaves exactly one live
+     * content widget.
+     */
+    public final void applyMode(Integer integer) {
+        content.dispose();
+        // Only mode 2 has its own settings; every other mode shows the placeholder.
+        if (integer.intValue() == 2) {
+            TubeStageSettings tubeChangerPanel = new TubeStageSettings(context);
+            ParamAccess  controlNode = stage;
+            // With no stage node the settings panel is still installed but hidden, so nothing is
+            // bound to a missing node.
+            if (controlNode == null) {
+                tubeChangerPanel.setVisible(false);
+            }
+            else {
+                tubeChangerPanel.anodeSetting.bind(controlNode.getParam(Params.enabled));
+                tubeChangerPanel.leftLimit.bind(controlNode.getParam(Params.level));
+                tubeChangerPanel.rightLimit.bind(controlNode.getParam(PreampSection.FINE_PARAM));
+                tubeChangerPanel.mode.bind(controlNode.getParam(PreampSection.TUBE_MODE_PARAM));
+                tubeChangerPanel.setVisible(true);
+            }
+            content = tubeChangerPanel;
+            notifyListener();
+            return;
+        }
+        content = new TubePlaceholder(context);
+        notifyListener();
+    }
+
+    /**
+     * Called after every content swap so the owner can rebuild its layout around the new widget.
+     */
+    private void notifyListener() {
+        listener.refresh();
+    }
+
+    @Override
+    public final void dataChanged(Object
+                                          obj,
+                                  Object
+                                          obj1) {
+        // The new mode value arrives as the first argument and must be an Integer.
+        applyMode((Integer) obj);
+    }
+
+    public interface Listener {
+        void refresh();
+    }
+}

@@ -1,0 +1,5 @@
+package lorviDex.ui3;
+
+public interface BooleanCallbackE {
+    void onSelect(boolean selected);
+}

@@ -1,0 +1,5 @@
+package lorviDex.ui3;
+
+public interface CloseListener {
+    void onClosed(boolean closed);
+}

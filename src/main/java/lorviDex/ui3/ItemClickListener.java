@@ -1,0 +1,5 @@
+package lorviDex.ui3;
+
+public interface ItemClickListener<T> {
+    void onClick(int index, T item);
+}

@@ -1,0 +1,5 @@
+package lorviDex.ui3;
+
+public interface LongClickListener {
+    void onLongClick(int index);
+}

@@ -1,0 +1,5 @@
+package lorviDex.ui3;
+
+public interface ProgressListener {
+    void onProgress(float progress);
+}

@@ -1,0 +1,5 @@
+package lorviDex.ui3;
+
+public interface ResizeListener {
+    void onResize(int w, int h);
+}

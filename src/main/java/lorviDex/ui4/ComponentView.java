@@ -1,0 +1,30 @@
+package lorviDex.ui4;
+
+import lorviDex.delay3.Overlay;
+import lorviDex.listing.ListItem;
+import lorviDex.ui3.CloseListener;
+
+import java.util.List;
+
+/**
+ * Surface of a component view; the boolean result of the text listener is left to the caller.
+ */
+public interface ComponentView {
+
+	/** Opens component. */
+	void show();
+	/** Collapses the component. */
+	void hide();
+	void setVisible(boolean visible);
+	/** Toggle active state of component. */
+	void setEnabled(boolean enabled);
+
+	void setStyle(CloseListener closeListener);
+
+	/** Sets the items of the component. */
+	void setItems(List<ListItem> items);
+
+	void setTextListener(TextEnteredListener textListener);
+
+	void setOverlay(Overlay overlay);
+}

@@ -1,0 +1,44 @@
+package lorviDex.usb3;
+
+import lorviDex.data.DataAdapter;
+import lorviDex.collect.ObservableList;
+import lorviDex.data.PairList;
+import lorviDex.observe.DataListener;
+import lorviDex.player.PlayItem;
+
+/**
+ * Mirrors song names from a PairList into play items, replacing each slot with a new named item.
+ */
+public final class UsbFileListSync implements DataListener
+{
+    private final ObservableList<PlayItem> entries;
+
+    public UsbFileListSync( DataAdapter model, ObservableList< PlayItem > entries )
+    {
+        this.entries = entries;
+        model.addListener( this );
+    }
+
+    @Override
+    public void dataChanged( Object o, Object o1 )
+    {
+        PairList data = ( PairList )o;
+        if ( data != null )
+        {
+            for ( int i = 0; i < data.pairs.size(); i ++ )
+            {
+                String s = data.pairs.get( i ).b;
+                // Uses only the second pair element as the name; extra rows are appended, surplus
+                // tail entries removed below, and a null value leaves the list as is.
+                if ( i >= entries.size() )
+                    entries.add( new PlayItem.Named( s ) );
+                else
+                    entries.set( i, new PlayItem.Named( s ) );
+            }
+            int trim = entries.size() - data.pairs.size();
+            if ( trim > 0 )
+                for ( int i = 0; i < trim; i ++ )
+                    entries.remove( entries.size() - 1 );
+        }
+    }
+}

@@ -1,0 +1,329 @@
+package lorviDex.usb3;
+
+import lorviDex.data.DataAdapter;
+import lorviDex.assist.AssistOption;
+import lorviDex.assist.ChoiceItem;
+import lorviDex.bindings.FormatBinding;
+import lorviDex.bindings.IntOperation;
+import lorviDex.channel5.Channel;
+import lorviDex.choice.IndexMapping;
+import lorviDex.collect.ObservableList;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.convert.ConverterRegistry;
+import lorviDex.data.PairList;
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.items.ListItem;
+import lorviDex.model2.PeakValue;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.options.Choices;
+import lorviDex.player.ButtonState;
+import lorviDex.player.PlayItem;
+import lorviDex.player.PlyEntry;
+import lorviDex.player.StateButtons;
+import lorviDex.consoles.RoutingBase;
+import lorviDex.service2.ServiceKey;
+
+/**
+ * Player entry for the device's USB playback, mapping its text state and parameters onto the
+ * player controls.
+ */
+@ServiceKey( "stUsbPly" )
+public final class UsbPlayer
+        implements
+        DataListener,
+        PlyEntry
+{
+    public static final String STATE_STOP = "STOP";
+    public static final String STATE_PLAY = "PLAY";
+    public static final String STATE_PAUSE = "PAUSE";
+    public static final String STATE_NEXT = "NEXT";
+    public static final String STATE_PREV = "PREV";
+    public static final String STATE_ERROR = "ERROR";
+
+    private final ObservableList<PlayItem> entries;
+    private final Property< String > song;
+    private final Property< Integer > actionIndex;
+    private       Property<Integer> currentIndex;
+
+    public final Property<Integer> total;
+    public final Property<Integer> position;
+    public final Property<String> action;
+    public final Property<String> actionState;
+    public final Property<String> rate;
+    public final Property<String> resolution;
+    public final Property<Integer> channels;
+
+    private final Property<Integer> remaining;
+    private final Property<String> label;
+    private final Property<Integer> state;
+    private final Property< ButtonState > stopButtonState;
+    private final Property< ButtonState > playButtonState;
+    private final Property< ButtonState > prevButtonState;
+    private final Property< ButtonState > nextButtonState;
+
+    public UsbPlayer( RoutingBase console )
+    {
+        this.entries = new ObservableList<>();
+        this.currentIndex = DataAdapter.ofValue( 0 );
+        this.state = DataAdapter.ofValue( 0 );
+        this.stopButtonState = DataAdapter.ofValue( new ButtonState() );
+        this.playButtonState = DataAdapter.ofValue( new ButtonState() );
+        this.prevButtonState = DataAdapter.ofValue( new ButtonState() );
+        this.nextButtonState = DataAdapter.ofValue( new ButtonState() );
+
+        Dispatcher dsp = console.getDispatcher();
+        Property< String > oChannels = console.params.stringParam( "play.$channels", "2", new ListItem[0] );
+        dsp.onRemoved( oChannels );
+        // Maps the device's channel string "1".."4" onto an index 0..3, matching the order of
+        // channelOptions.
+        channels = new IndexMapping( oChannels, new String[] { "1", "2", "3", "4" }, this::channelOptions );
+
+        resolution = console.params.stringParam( "play.$resolution", "24", new ListItem[0] );
+        dsp.onRemoved( resolution );
+        rate = console.params.stringParam( "play.$rate", "48", new ListItem[0] );
+        dsp.onRemoved( rate );
+        position = console.params.intParam( "play.$pos", 0 );
+        dsp.onRemoved( position );
+        total = console.params.intParam( "play.$total", 0 );
+        dsp.onRemoved( total );
+        action = console.params.stringParam( "play.$action", STATE_STOP, new ListItem[0] );
+        dsp.onRemoved( action );
+        actionState = console.params.stringParam( "play.$actstate", STATE_STOP, new ListItem[0] );
+        dsp.onRemoved( actionState );
+        song = console.params.stringParam( "play.$song", "", new ListItem[0] );
+        dsp.onRemoved( song );
+        actionIndex = console.params.intParam( "play.$actionidx", 0 );
+        dsp.onRemoved( actionIndex );
+
+        DataAdapter adp = DataAdapter.createValue( dsp, "#defplay.$songs", new PairList(), ConverterRegistry.identity() );
+        dsp.onRemoved( adp );
+        new UsbFileListSync( adp, entries );
+
+        // Remaining time is total minus position, for example 240 - 90 = 150.
+        remaining = new IntOperation.SubtractOperation( total, position );
+        label = new FormatBinding( "%dCh %skHz@%sBit", channels, rate,
+                resolution, actionState ){
+            @Override
+            public void format( Object o )
+            {
+                // In the error state the label shows "Error" instead of the formatted description,
+                // such as "2Ch 48kHz@24Bit".
+                if ( actionState.getValue().equals( STATE_ERROR ) )
+                {
+                    setValue( "Error", o );
+                }
+                else
+                    super.format( o );
+            }
+        };
+        // Listener and initial update keep the numeric state in step with the device's action
+        // state from the start.
+        actionState.addListener( this );
+        new StateButtons( this, state );
+        updateState( actionState.getValue(), null );
+        // keep the selected index in step with the song reported by the device
+        song.addListener( ( s, o ) ->
+        {
+            // Only changes with a null source are matched against the list; changes carrying a
+            // source are ignored.
+            if ( o != null )
+                return;
+            // The first entry whose name equals the song becomes the selected index; no match
+            // leaves the selection unchanged.
+            for ( int i = 0; i < entries.size(); i++ )
+                if ( entries.get( i ).getName().equals( s ) )
+                {
+                    currentIndex.setValue( i, null );
+                    break;
+                }
+        } );
+    }
+
+    Choices channelOptions()
+    {
+        return new AssistOption( "Channels",
+                new ChoiceItem[] {
+                        new ChoiceItem( "1 Ch", 0, 0 ),
+                        new ChoiceItem( "2 Ch", 1, 0 ),
+                        new ChoiceItem( "3 Ch", 2, 0 ),
+                        new ChoiceItem( "4 Ch", 3, 0 ) } );
+    }
+
+    /**
+     * Numeric states: STOP 0, PLAY 1, PAUSE 2, ERROR -1; any other text, including NEXT and PREV,
+     * counts as stopped.
+     */
+    private void updateState( String sState, Object s )
+    {
+        switch ( sState )
+        {
+            case STATE_STOP:
+                state.setValue( 0, s );
+                break;
+            case STATE_PLAY:
+                state.setValue( 1, s );
+                break;
+            case STATE_PAUSE:
+                state.setValue( 2, s );
+                break;
+            case STATE_ERROR:
+                state.setValue( -1, s );
+                break;
+            default:
+                state.setValue( 0, s );
+                break;
+        }
+    }
+
+    @Override
+    public void buttonPressed( int index )
+    {
+        switch ( index )
+        {
+            case 0:
+                action.setValue( STATE_STOP, this );
+                break;
+            case 1:
+                // Play toggles: while playing it pauses; otherwise it starts the selected song,
+                // sending the index one above the list index first, e.g. selection 0 becomes 1.
+                if ( actionState.getValue().equals( STATE_PLAY ) )
+                    action.setValue( STATE_PAUSE, this );
+                else
+                {
+                    actionIndex.setValue( currentIndex.getValue() + 1, this );
+                    action.setValue( STATE_PLAY, this );
+                }
+                break;
+            // Indices 5 and 6 step to the previous and next song; any other index is ignored.
+            case 5:
+                action.setValue( STATE_PREV, this );
+                break;
+            case 6:
+                action.setValue( STATE_NEXT, this );
+                break;
+        }
+    }
+
+    @Override
+    public Property<String> getInfo()
+    {
+        return label;
+    }
+
+    @Override
+    public boolean isSeekable()
+    {
+        return true;
+    }
+
+    @Override
+    public void selectItem( int index )
+    {
+
+    }
+
+    @Override
+    public void seek( int delay )
+    {
+        // Converts the requested position by dividing by 1000, truncating, so 2500 becomes 2.
+        position.setValue( delay / 1000 , this );
+    }
+
+    @Override
+    public Property<ButtonState> getStopButton()
+    {
+        return stopButtonState;
+    }
+
+    @Override
+    public Property<ButtonState> getRewindButton()
+    {
+        return null;
+    }
+
+    @Override
+    public Property<ButtonState> getPrevButton()
+    {
+        return prevButtonState;
+    }
+
+    @Override
+    public Property<ButtonState> getNextButton()
+    {
+        return nextButtonState;
+    }
+
+    @Override
+    public Property<ButtonState> getNewFileButton()
+    {
+        return null;
+    }
+
+    @Override
+    public Property<ButtonState> getPlayButton()
+    {
+        return playButtonState;
+    }
+
+    @Override
+    public Property<ButtonState> getForwardButton()
+    {
+        return null;
+    }
+
+    @Override
+    public Property<String> getFileName()
+    {
+        return song;
+    }
+
+    @Override
+    public Property<Integer> getSelectedIndex()
+    {
+        return currentIndex;
+    }
+
+    @Override
+    public ObservableList<? extends PlayItem> getItems()
+    {
+        return entries;
+    }
+
+    @Override
+    public Property<Integer> getTotalTime()
+    {
+        // Each call returns a new wrapper around the same property.
+        return new IntOperation.Wrapper( total );
+    }
+
+    @Override
+    public Property<Integer> getElapsedTime()
+    {
+        return new IntOperation.Wrapper( position );
+    }
+
+    @Override
+    public Property<Integer> getRemainingTime()
+    {
+        return new IntOperation.Wrapper( remaining );
+    }
+
+    @Override
+    public PeakValue[] getMeters()
+    {
+        return new PeakValue[0];
+    }
+
+    @Override
+    public Channel getChannel( ConsoleBase<?> console )
+    {
+        return null;
+    }
+
+    @Override
+    public void dataChanged( Object o, Object o1 )
+    {
+        updateState( ( String ) o, o1 );
+    }
+}

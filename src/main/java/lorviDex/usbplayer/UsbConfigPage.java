@@ -1,0 +1,148 @@
+package lorviDex.usbplayer;
+
+import lorviDex.backdrop.LabelWidget;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.label2.TextLabel;
+import lorviDex.lists.StringList;
+import lorviDex.nav.PageContext;
+import lorviDex.page.ViewPage;
+import lorviDex.channel6.Params;
+import lorviDex.player.PlyEntry;
+import lorviDex.routing21.RoutingConfig;
+import lorviDex.rows.RowBuilder;
+import lorviDex.screen.Context;
+import lorviDex.selector.DefaultSelector;
+import lorviDex.ui3.Metrics;
+import lorviDex.binding7.Track;
+import lorviDex.usb.UsbPlayer;
+import lorviDex.widget.BaseWidget;
+import lorviDex.widget.Grouper;
+
+public final class UsbConfigPage extends ViewPage {
+  private RoutingControls routing;
+
+  public UsbConfigPage(PageContext pageContext) {
+    super(pageContext, 119);
+  }
+
+  @Override
+  public final void populate() {
+    this.builder.setTitle("USB Player");
+    this.builder.setSubtitle("Config");
+    // Controls are created once and reused on later populates until release clears them.
+    if (this.routing == null) {
+      this.routing = new RoutingControls(this.builder);
+    }
+
+    RoutingControls current = this.routing;
+    ConsoleBase console = this.context;
+    RoutingControls controls = current;
+    PlyEntry[] players;
+    // Bindings need a player and the first two USB records; with no players the lists stay unbound
+    // but are still shown.
+    if ((players = console.players).length != 0) {
+      // Record 0 feeds the left side and record 1 the right, matching the label order.
+      controls.leftSourceSelect.bind(controls.outRouting.usbRecords[0].getParameter(Params.NameParams.source));
+      controls.leftMeterSelect.bind(controls.outRouting.usbRecords[0].getParameter(Params.MeterParams.tap));
+      controls.rightSourceSelect.bind(controls.outRouting.usbRecords[1].getParameter(Params.NameParams.source));
+      controls.rightMeterSelect.bind(controls.outRouting.usbRecords[1].getParameter(Params.MeterParams.tap));
+      // The first player is assumed to be a UsbPlayer; any other kind would fail this cast.
+      UsbPlayer usbPlayer = (UsbPlayer)players[0];
+      // Option labels follow the play mode's value order: index 0 is Single, 1 is Folder.
+      controls.modeSelect.bindOptions(usbPlayer.playMode, new String[]{"Single", "Folder"});
+    }
+
+    this.builder.setContent(this.routing);
+  }
+
+  @Override
+  public final void release() {
+    if (this.routing != null) {
+      this.routing.dispose();
+      this.routing = null;
+    }
+
+  }
+
+  /**
+   * Two source/meter list pairs (left, right) plus a play mode selector, all built against the
+   * console's "outRouting" config.
+   */
+  public static final class RoutingControls extends BaseWidget {
+    final StringList leftSourceSelect = new StringList(this.ctx);
+    final StringList leftMeterSelect = new StringList(this.ctx);
+    final StringList rightSourceSelect = new StringList(this.ctx);
+    final StringList rightMeterSelect = new StringList(this.ctx);
+    final DefaultSelector modeSelect = new DefaultSelector(this.ctx);
+    private final TextLabel sourceLeftKnob = new TextLabel(this.ctx, "Source L", 0, 1);
+    private final TextLabel sourceRightKnob = new TextLabel(this.ctx, "Source R", 0, 1);
+    private final TextLabel modesKnob = new TextLabel(this.ctx, "Modes", 0, 1);
+    private final LabelWidget leftBackdrop = new LabelWidget(this.ctx);
+    private final LabelWidget rightBackdrop = new LabelWidget(this.ctx);
+    final RoutingConfig outRouting;
+
+    public RoutingControls(Context context) {
+      super(context);
+      ConsoleBase console = (new Grouper(context)).root.console;
+      this.outRouting = (RoutingConfig)console.outbox.lookup("outRouting");
+      // Both source lists share one port array, so left and right offer identical choices.
+      Track[] ports = this.outRouting.buildPorts(console, false);
+      RowBuilder.createRows(context, this.leftSourceSelect, ports, console);
+      String[] inputNames = this.outRouting.getInputNames();
+      this.leftMeterSelect.setStrings(inputNames);
+      RowBuilder.createRows(context, this.rightSourceSelect, ports, console);
+      this.rightMeterSelect.setStrings(inputNames);
+      // Backdrops are added first so they draw beneath the labels and lists placed on top.
+      this.addChild(this.leftBackdrop);
+      this.addChild(this.rightBackdrop);
+      this.addChild(this.sourceLeftKnob);
+      this.addChild(this.sourceRightKnob);
+      this.addChild(this.leftSourceSelect);
+      this.addChild(this.rightSourceSelect);
+      this.addChild(this.leftMeterSelect);
+      this.addChild(this.rightMeterSelect);
+      this.addChild(this.modesKnob);
+      this.addChild(this.modeSelect);
+    }
+
+    @Override
+    public final void layoutControls() {
+      float gap = Metrics.gap;
+      float column;
+      float wide = (column = Metrics.columnWidth) * 2.0F;
+      float row = Metrics.rowHeight;
+      float labelHeight = Metrics.titleHeight * 0.75F;
+      // Leftover width after two groups of wide lists, one mode column and seven gaps is split
+      // into seven spacers. Example: width 1000, column 100, gap 10: wide 200, used
+      // 200+400+70+100=770, spacing 230/7 ≈ 32.9.
+      float spacing = (this.width - (wide + wide * 2.0F + gap * 7.0F + column)) / 7.0F;
+      float listHeight = this.height - gap * 3.0F - labelHeight;
+      // The fixed 7-unit inset, not the gap, sets the left margin.
+      float leftX = this.left + 7.0F;
+      float leftY = this.top + gap;
+      float groupWidth = wide + column + spacing;
+      this.sourceLeftKnob.setBounds(leftX, leftY, groupWidth, labelHeight);
+      float leftListTop = leftY + labelHeight;
+      // Backdrop extends one gap beyond the label-free list area on every side.
+      this.leftBackdrop.setBounds(leftX - gap, leftListTop - gap, groupWidth + gap * 2.0F, listHeight + gap * 2.0F);
+      this.leftSourceSelect.setBounds(leftX, leftListTop, wide, listHeight);
+      float leftMeterX = leftX + (wide + spacing);
+      this.leftMeterSelect.setBounds(leftMeterX, leftListTop, column, listHeight);
+      // The right group starts one column plus spacing after the left meter list, mirroring the
+      // left layout.
+      float rightX = leftMeterX + (column + spacing);
+      float rightY = this.top + gap;
+      this.sourceRightKnob.setBounds(rightX, rightY, groupWidth, labelHeight);
+      float rightListTop = rightY + labelHeight;
+      this.rightBackdrop.setBounds(rightX - gap, rightListTop - gap, groupWidth + gap * 2.0F, listHeight + gap * 2.0F);
+      this.rightSourceSelect.setBounds(rightX, rightListTop, wide, listHeight);
+      float rightMeterX = rightX + (wide + spacing);
+      this.rightMeterSelect.setBounds(rightMeterX, rightListTop, column, listHeight);
+      float modesX = rightMeterX + (column + spacing);
+      float modesY = this.top + gap;
+      this.modesKnob.setBounds(modesX, modesY, column, labelHeight);
+      // The mode selector is one row tall, directly below its label.
+      this.modeSelect.setBounds(modesX, modesY + labelHeight, column, row);
+    }
+  }
+}

@@ -1,0 +1,148 @@
+package lorviDex.userrouting;
+
+import lorviDex.binding7.RouteEntry;
+import lorviDex.binding7.RouteSlot;
+import lorviDex.binding7.Row;
+import lorviDex.binding7.RowSet;
+import lorviDex.inputrouting.UserRouting;
+import lorviDex.naming.LabelSource;
+import lorviDex.navigation.PageHost;
+import lorviDex.routing19.RoutingPage;
+import lorviDex.selection3.RoutingGrid;
+import lorviDex.selection3.SelectionCursor;
+import lorviDex.tabs.TabEntry;
+import lorviDex.ui.ScreenContext;
+import lorviDex.ui3.CheckCallback;
+import lorviDex.ui3.CheckListener;
+import lorviDex.views.PageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Routing page for user output blocks; its tab set is shared with the input page.
+ */
+public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputView> {
+    /**
+     * Ids 129 and 130 are the page ids of UserInputPage and UserOutputPage.
+     */
+    protected static TabEntry[] getChannelTypes() {
+        return new TabEntry[]{new TabEntry(129, "Inputs"), new TabEntry(130, "Outputs")};
+    }
+
+    public UserOutputPage(PageHost host) {
+        super(host, 130);
+    }
+
+    @Override
+    public final void onStart() {
+        header.setTitle("Routing");
+        header.setSubtitle("User output blocks");
+        UserRouting routing = (UserRouting) console.outbox.find("routing");
+        if (routing == null) {
+            header.clearContent();
+            return;
+        }
+        if (view == null) {
+            view = new UserOutputView(header, routing);
+        }
+        view.setRouting(routing);
+        header.setContent(view);
+        super.onStart();
+    }
+
+    @Override
+    public final boolean supportsVirtualSoundcheck() {
+        return false;
+    }
+
+    @Override
+    public final int getRouteId() {
+        return 0;
+    }
+
+    @Override
+    public final void onStop() {
+        if (view != null) {
+            view.dispose();
+            view = null;
+        }
+    }
+
+    static final class UserOutputView extends PageView implements CheckCallback, CheckListener {
+        final RoutingGrid grid;
+
+        UserOutputView(ScreenContext bindingContext, UserRouting routing) {
+            super(bindingContext, getChannelTypes());
+            RowSet rows = UserRouting.createRows();
+            // new Out, Ultranet and AuxOut rows continue the ids after the last existing row and entry
+            Row<?> groupRow;
+            // The last row must have at least one entry, or the index becomes -1 and get throws.
+            RouteEntry lastEntry = (groupRow = rows.getRow(rows.size() - 1)).entries.get(groupRow.entries.size() - 1);
+            // Example: if the last row id is 5 and its last entry id is 40, Out gets row 6 with
+            // entries 41-56, Ultranet row 7 with 57-72 and AuxOut row 8 with 73-80.
+            int sourceId = groupRow.id + 1;
+            int slotId = lastEntry.id + 1;
+            groupRow = new Row<>("Out", sourceId++);
+            rows.addRow(groupRow);
+            Row<?> destinationRow;
+            for (int index = 0; index < 16; ++index) {
+                String label = String.valueOf(index + 1);
+                lastEntry = new RouteEntry(slotId++, label);
+                destinationRow = groupRow;
+                destinationRow.entries.add(lastEntry);
+            }
+            groupRow = new Row<>("Ultranet", sourceId++);
+            rows.addRow(groupRow);
+            for (int index = 0; index < 16; ++index) {
+                String label = String.valueOf(index + 1);
+                lastEntry = new RouteEntry(slotId++, label);
+                destinationRow = groupRow;
+                destinationRow.entries.add(lastEntry);
+            }
+            // AuxOut labels come from the label source for eight channels starting at 0, not from
+            // plain numbers.
+            LabelSource sourceItem = new LabelSource.AuxOutSource(0, 8);
+            groupRow = new Row<>("AuxOut", sourceId);
+            rows.addRow(groupRow);
+            for (int index = 0; index < 8; ++index) {
+                String label = sourceItem.getLabel(index);
+                lastEntry = new RouteEntry(slotId++, label);
+                destinationRow = groupRow;
+                destinationRow.entries.add(lastEntry);
+            }
+            // Built after the extra rows are added so entryCount includes the 40 new entries.
+            grid = new RoutingGrid(bindingContext, rows.entryCount(), routing.outputs.length);
+            grid.setRows(rows);
+            addChild(grid);
+        }
+
+        final void setRouting(UserRouting routing) {
+            ArrayList<SelectionCursor> output = new ArrayList<>(32);
+            List<String> labels = new ArrayList<>();
+            // Unlike the input view, the slot count follows outputs.length; 32 is only the initial
+            // capacity.
+            for (int slotIndex = 0; slotIndex < routing.outputs.length; ++slotIndex) {
+                output.add(new SelectionCursor(new RouteSlot(routing.outputs[slotIndex], "")));
+                labels.add("User Out " + (slotIndex + 1));
+            }
+            grid.setSlots(output);
+            grid.setLabels(labels);
+        }
+
+        @Override
+        public final void layout(float x, float y, float width, float height) {
+            this.grid.arrange(x, y, width, height);
+        }
+
+        @Override
+        public final void onCheck(boolean checked) {
+            grid.setChecked(checked);
+        }
+
+        @Override
+        public final void onChanged(boolean negated) {
+            grid.setNegated(negated);
+        }
+    }
+}

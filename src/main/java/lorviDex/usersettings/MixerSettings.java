@@ -1,0 +1,274 @@
+package lorviDex.usersettings;
+
+import lorviDex.annotations.Description;
+import lorviDex.data.DataAdapter;
+import lorviDex.devson.DevsonObject;
+import lorviDex.errors.DsonReadException;
+import lorviDex.events.ChangeHub;
+import lorviDex.events.ChangeNotifier;
+import lorviDex.migration.Migration;
+import lorviDex.migration.MigrationRunner;
+import lorviDex.migration.ModelMigration;
+import lorviDex.observe.Property;
+import lorviDex.prefs.Restrictor;
+import lorviDex.range.ValueRange;
+import lorviDex.scope.ScopeFilter;
+import lorviDex.settings4.BaseSettings;
+import lorviDex.storage.AppStorage;
+import lorviDex.sync2.SyncConfig;
+
+import java.io.IOException;
+
+import org.dranevik.mixingstation.core.data.console.surround.SurroundPanSettings;
+
+public final class MixerSettings extends BaseSettings {
+  public DevsonObject extraData = new DevsonObject();
+  public DevsonObject meteringData = new DevsonObject();
+  @Description("surroundPan")
+  public SurroundPanSettings surroundPan = new SurroundPanSettings();
+  @Deprecated
+  @Description(value = "ffR", deprecated = true)
+  public static int ffRange = 0;
+  private static final float[] defaultRatios = { 0.9f, 0.8f, 0.7f, 0.6f, 0.5f, 0.4f, 0.3f, 0.2f };
+  @Deprecated
+  @Description(value = "peqPinchRatios", deprecated = true)
+  public static int peqPinchRatios = 4;
+  @Deprecated
+  @Description(value = "fxTapPopup", deprecated = true)
+  public boolean fxTapPopup = false;
+  @Deprecated
+  @Description(value = "useLayersForChannelSwitching", deprecated = true)
+  public boolean useLayersForChannelSwitching = false;
+  @Deprecated
+  public Property<Boolean> mEnabled = DataAdapter.ofValue(false);
+  @Deprecated
+  public Property<Boolean> ffEnabled = DataAdapter.ofValue(false);
+  /**
+   * Mute group labels
+   */
+  @Description("mutegroupLabels")
+  public String[] muteGroupLabels = { "1", "2", "3", "4", "5", "6", "7", "8" };
+  /**
+   * RTA averaging
+   */
+  @Description("rtaAveraging")
+  public int rtaAveraging = 1;
+  @Deprecated
+  @Description(value = "showGateTimeline", deprecated = true)
+  public boolean showGateTimeline = true;
+  @Deprecated
+  @Description(value = "showDynamicsTimeline", deprecated = true)
+  public boolean showDynamicsTimeline = true;
+  @Description("appLink")
+  public SyncConfig appLink = new SyncConfig();
+  public Property<Float> rtaOffset = DataAdapter.ofNumber(0.0f, new ValueRange(-20.0f, 60.0f, 1.0f, " dB", 0, "RTA Offset", 0.7f));
+  @Description("fbtSource")
+  public int fbtSource = 0;
+  @Description("fbtTarget")
+  public int fbtTarget = 0;
+  @Description("fbtSensitivity")
+  public float fbtSensitivity = 2.0f;
+  @Deprecated
+  @Description(value = "knobSettings", deprecated = true)
+  public KnobSettings knobSettings = new KnobSettings();
+  @Deprecated
+  @Description(value = "mixerSliderSettings", deprecated = true)
+  public KnobSettings mixerSliderSettings = new KnobSettings();
+
+  @Deprecated
+  @Description(value = "popgroups", deprecated = true)
+  public boolean popgroups = false;
+  @Deprecated
+  @Description(value = "showMeterbridge", deprecated = true)
+  public boolean showMeterbridge = false;
+  @Deprecated
+  @Description(value = "showFdrMeterbridge", deprecated = true)
+  public boolean showFdrMeterbridge = true;
+  @Deprecated
+  @Description(value = "showChannelStatusBar", deprecated = true)
+  public boolean showChannelStatusBar = true;
+  @Deprecated
+  @Description(value = "chBtnC", deprecated = true)
+  public int chBtnC = 1;
+  @Deprecated
+  @Description(value = "chBtnLC", deprecated = true)
+  public int chBtnLC = 2;
+  @Deprecated
+  @Description(value = "showSolo", deprecated = true)
+  public boolean showSolo = false;
+  @Deprecated
+  @Description(value = "showPan", deprecated = true)
+  public boolean showPan = true;
+  @Deprecated
+  @Description(value = "showPEQ", deprecated = true)
+  public boolean showPEQ = false;
+  @Deprecated
+  @Description(value = "showChsGainSlider", deprecated = true)
+  public boolean showChsGainSlider = false;
+  @Deprecated
+  @Description(value = "showGRDynMeter", deprecated = true)
+  public boolean showGRDynMeter = true;
+  @Deprecated
+  @Description(value = "showGRGateMeter", deprecated = true)
+  public boolean showGRGateMeter = true;
+  @Deprecated
+  @Description(value = "flashingSendsOnFader", deprecated = true)
+  public boolean flashingSendsOnFader = false;
+  @Deprecated
+  @Description(value = "sofBg", deprecated = true)
+  public boolean sofBg = false;
+  @Deprecated
+  @Description(value = "hlSelCh", deprecated = true)
+  public boolean hlSelCh = false;
+  @Deprecated
+  @Description(value = "showSoFMixList", deprecated = true)
+  public boolean showSoFMixList = true;
+  @Deprecated
+  @Description(value = "showSoFMS", deprecated = true)
+  public boolean showSoFMS = true;
+  @Deprecated
+  @Description(value = "chFdrT", deprecated = true)
+  public int chFdrT = 0;
+  @Deprecated
+  @Description(value = "lockOrientation", deprecated = true)
+  public int lockOrientation = 0;
+  @Description(value = "usbMidi", deprecated = true)
+  @Deprecated
+  public int usbMidi = 0;
+  @Deprecated
+  @Description(value = "autosaveLayer", deprecated = true)
+  public boolean autosaveLayer = true;
+  @Deprecated
+  @Description(value = "2fdtAction", deprecated = true)
+  public boolean fdtAction2 = true;
+  @Deprecated
+  @Description(value = "soFmixMute", deprecated = true)
+  public boolean soFmixMute = true;
+  public ScopeFilter scopeFilter;
+
+  private final ChangeNotifier host;
+
+  public MixerSettings(ChangeHub host) {
+    this.host = host;
+  }
+
+  public final void readSettings(DevsonObject root, Restrictor restrictor) throws DsonReadException {
+    // These values are read before the base write so the stored keys override the current values.
+    this.mEnabled.setValue(root.getAs("mE", this.mEnabled.getValue(), Boolean.class), null);
+    this.ffEnabled.setValue(root.getAs("ffE", this.ffEnabled.getValue(), Boolean.class), null);
+    this.rtaOffset.setValue(root.getFloat("rtaO", this.rtaOffset.getValue()), null);
+    // The finally block runs even when reading fails, so extra and metering data are never null
+    // and the restrictor and listeners still run.
+    try {
+      super.write(root, true);
+    } finally {
+      // Handle extra data
+      extraData = root.getGroup("extra");
+      if (extraData == null)
+        extraData = new DevsonObject();
+      // Handle metering data
+      meteringData = root.getGroup("metering");
+      if (meteringData == null)
+        meteringData = new DevsonObject();
+
+      // Restrictions are applied after all values are read, so they can limit what the file asked
+      // for.
+      restrictor.restrict(this);
+      // Listeners are told about the change even when reading threw.
+      notifyChanged();
+    }
+  }
+
+  public final void notifyChanged() {
+    // Event 5 is sent with this object as both source and value.
+    this.host.dispatch(5, this, this);
+  }
+
+  @Override
+  public final DevsonObject read() {
+    // The extra and metering groups and rtaO are added on top of what the base class writes.
+    DevsonObject root = super.read();
+    root.putGroup("extra", extraData);
+    root.putGroup("metering", meteringData);
+    root.putFloat("rtaO", rtaOffset.getValue());
+    return root;
+  }
+
+  @Override
+  public final MigrationRunner getBackend() {
+    MigrationRunner mr = new MigrationRunner();
+
+    // Version 1 turns the boolean usbMidi into 1 or 0.
+    ModelMigration migration = new ModelMigration(1)
+        .addMigration(new Migration.BooleanMigration("usbMidi"));
+    mr.addStep(migration);
+
+    // Version 2 changes the stored click action numbers; for example a knobClick of 1 becomes 0
+    // and a knobDoubleClick of 0 becomes 2.
+    migration = new ModelMigration(2)
+        .addMigration(new Migration.ValueRemap("knobClick", 1, 0))
+        .addMigration(new Migration.ValueRemap("knobDoubleClick", 0, 2))
+        .addMigration(new Migration.ValueRemap("knobLongClick", 2, 1));
+    mr.addStep(migration);
+
+    // Version 3 copies the click actions into both knobSettings and mixerSliderSettings, and the
+    // ratio only into knobSettings. It runs after version 2, so it sees the changed numbers.
+    migration = new ModelMigration(3)
+        .addMigration(new Migration.IntSettingMigration("knobClick", value -> {
+          knobSettings.knobClick = value;
+          mixerSliderSettings.knobClick = value;
+        }))
+        .addMigration(new Migration.IntSettingMigration("knobDoubleClick", value -> {
+          knobSettings.knobDoubleClick = value;
+          mixerSliderSettings.knobDoubleClick = value;
+        }))
+        .addMigration(new Migration.IntSettingMigration("knobLongClick", value -> {
+          knobSettings.knobLongClick = value;
+          mixerSliderSettings.knobLongClick = value;
+        }))
+        .addMigration(new Migration.IntSettingMigration("knobRatios", value -> {
+          knobSettings.knobRatio = value;
+        }));
+    mr.addStep(migration);
+
+    // Version 4 adds showSoFMS as false when it is missing, instead of using the field's default
+    // of true.
+    migration = new ModelMigration(4)
+        .addMigration(new Migration.DefaultBoolMigration("showSoFMS"));
+    mr.addStep(migration);
+
+    // Version 5 copies the single fcns flag into two new keys, with false when fcns is missing.
+    migration = new ModelMigration(5)
+        .addMigration(new Migration.BaseMigration("fcns") {
+          @Override
+          public final void migrate(DevsonObject root) {
+            root.putBoolean("followChSelect", root.getBoolean(key, false));
+            root.putBoolean("followViewSelect", root.getBoolean(key, false));
+          }
+        });
+    mr.addStep(migration);
+
+    return mr;
+  }
+
+  @Override
+  public final String getFileName() {
+    return "settings.dson";
+  }
+
+  @Override
+  public final void load(AppStorage storage) throws IOException {
+    // Plain load always fails; use loadRestricted so a Restrictor is always applied.
+    throw new IOException("Unrestricted settings not available");
+  }
+
+  public final void loadRestricted(AppStorage storage, Restrictor restrictor) throws IOException {
+    DevsonObject obj = readFile(storage);
+    try {
+      this.readSettings(obj, restrictor);
+    } catch (DsonReadException exc) {
+      // Read errors are wrapped so callers only handle IOException.
+      throw new IOException(exc);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package lorviDex.util;
+
+/**
+ * Anything that can report a display label.
+ */
+public interface Labeled {
+    String getLabel();
+}

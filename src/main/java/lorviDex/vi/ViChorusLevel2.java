@@ -1,0 +1,18 @@
+package lorviDex.vi;
+
+/**
+ * Eight effect instances, with the shared 6.4.3 and 6.4.4 ports.
+ */
+public class ViChorusLevel2 extends ViChorusBase {
+
+  public ViChorusLevel2(final lorviDex.mixer8.Mixer mixer, final String model) {
+    super(mixer, model);
+    properties.set("fx", 8);
+  }
+
+  @Override
+  public lorviDex.version.VersionLike[] createPorts() {
+    return ViEffectLevel2.createFxPorts();
+  }
+
+}

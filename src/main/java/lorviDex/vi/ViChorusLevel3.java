@@ -1,0 +1,18 @@
+package lorviDex.vi;
+
+/**
+ * Adds v645, which turns on the mute groups.
+ */
+public class ViChorusLevel3 extends ViChorusLevel2 {
+
+  public ViChorusLevel3(final lorviDex.mixer8.Mixer mixer, final String model) {
+    super(mixer, model);
+    properties.set("v645", true);
+  }
+
+  @Override
+  public lorviDex.version.VersionLike[] createPorts() {
+    return ViEffectLevel3.createV645Ports();
+  }
+
+}

@@ -1,0 +1,294 @@
+package lorviDex.views;
+
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.Params;
+import lorviDex.channelpages.ChannelPage;
+import lorviDex.channelpages.ConfigPage;
+import lorviDex.channelpages.DynamicsPage;
+import lorviDex.channelpages.EqPage;
+import lorviDex.channelpages.GatePage;
+import lorviDex.channelpages.GeqPage;
+import lorviDex.channelpages.InsertPage;
+import lorviDex.channelpages.LimiterPage;
+import lorviDex.channelpages.MainPage;
+import lorviDex.channelpages.SendsPage;
+import lorviDex.ordering.OrderEntry;
+import lorviDex.strings.StringTable;
+import lorviDex.ui.Context;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * A selectable channel view; feature decides whether a channel offers it, and key, when set, takes
+ * part in keyed ordering.
+ */
+public abstract class ViewMode {
+
+    public interface FeatureCheck {
+        boolean hasFeature(Channel channel);
+	}
+	public final int typeId;
+	public final int order;
+	public final FeatureCheck feature;
+	public final String label;
+	public String key;
+	public int sortIndex;
+	public int[] indices;
+	
+	public ViewMode(int typeId, int order, String label, FeatureCheck feature) {
+		
+		this.indices = null;
+		this.typeId = typeId;
+		this.order = order;
+		this.label = label;
+		this.key = null;
+		this.feature = feature;
+	}
+
+    /**
+     * Keyed modes are offered only to channels whose properties contain the key.
+     */
+    public ViewMode(int typeId, int order, String label, final String key) {
+
+        this.indices = null;
+        this.typeId = typeId;
+        this.order = order;
+        this.label = label;
+        this.key = key;
+        this.feature = new FeatureCheck() {
+            @Override
+            public boolean hasFeature(Channel channel) {
+                return (channel.properties.find(key) != null);
+            }
+        };
+    }
+
+    /**
+     * The feature check is left out, so two modes built with different checks but the same fields
+     * are equal; hashCode is not overridden to match.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ViewMode)) return false;
+        ViewMode viewMode = (ViewMode) o;
+        return typeId == viewMode.typeId &&
+                order == viewMode.order &&
+                Objects.equals(label, viewMode.label) &&
+                Objects.equals(key, viewMode.key) &&
+                Objects.deepEquals(indices, viewMode.indices);
+    }
+
+    public abstract ChannelPage createNode(Context context);
+
+	public static ViewMode overview() {
+		return new ViewMode(8, 6, "OVERVIEW", new FeatureCheck() {
+
+            @Override
+			public boolean hasFeature(Channel channel) {
+				// Offered to mono channels only.
+				if (!channel.isStereo()) {
+					return true;
+				}
+				return false;
+			}
+		}) {
+
+            @Override
+			public final ChannelPage createNode(Context context) {
+                return null;
+			}
+
+            @Override
+			public final int getOrder(Channel channel) {
+				// Stereo channels get order 69 instead of the shared order 6.
+				if (channel.isStereo()) {
+					return 69;
+				}
+				return super.getOrder(channel);
+			}
+		};
+	}
+	
+	public static ViewMode config() {
+		return new ViewMode(9, 8, "CONFIG", new FeatureCheck() {
+
+            @Override
+			public boolean hasFeature(Channel channel) {
+				if (!channel.isStereo()) {
+					return true;
+				}
+				return false;
+			}
+		}) {
+
+            @Override
+			public final ChannelPage createNode(Context context) {
+				return new ConfigPage(context, this);
+			}
+		};
+	}
+	
+	public static ViewMode assignment() {
+		return new ViewMode(69, 8, "ASSIGNMENT", new FeatureCheck() {
+
+            @Override
+			public boolean hasFeature(Channel channel) {
+				// Hidden only for a mono channel with no assignment targets.
+				if (channel.routeInfo.assignment.targets.isEmpty() && !channel.isStereo()) {
+					return false;
+				}
+				return true;
+			}
+		}) {
+
+            @Override
+			public final ChannelPage createNode(Context context) {
+                return null;
+			}
+		};
+	}
+
+    /**
+     * The key is the insert base key plus the dsp index, so "INS A" and "INS B" differ in key and
+     * in indices.
+     */
+    public static ViewMode insert(int dspIndex, String label) {
+        final int index = dspIndex;
+        ViewMode mode = new ViewMode(68, 8, label, Params.Insert.BASE.key + "." + dspIndex) {
+			public final ChannelPage createNode(Context context) {
+				return new InsertPage(context, this, index);
+			}
+		};
+		mode.indices = new int[] { dspIndex };
+		return mode;
+	}
+	
+	public static ViewMode gate() {
+		return new ViewMode(10, 8, "GATE", "gate") {
+			public final ChannelPage createNode(Context context) {
+				return new GatePage<>(context, this);
+			}
+		};
+	}
+	
+	public static ViewMode equalizer() {
+		return new ViewMode(11, 8, "EQ", "peq") {
+			public final ChannelPage createNode(Context context) {
+				return new EqPage<>(context, this);
+			}
+		};
+	}
+
+    public static ViewMode greaterOrEqual() {
+        return new ViewMode(40, 8, "EQ", "geq") {
+            public final ChannelPage createNode(Context context) {
+                return new GeqPage<>(context, this);
+            }
+        };
+    }
+	
+	public static ViewMode dynamic() {
+		return new ViewMode(12, 8, StringTable.get(1).toUpperCase(), "dyn") {
+			public final ChannelPage createNode(Context context) {
+				return new DynamicsPage<>(context, this);
+			}
+		};
+	}
+	
+	public static ViewMode limiter() {
+		return new ViewMode(72, 8, "Limiter", Params.Limiter.KEY) {
+			public final ChannelPage createNode(Context context) {
+				return new LimiterPage(context, this);
+			}
+		};
+	}
+	
+	public static ViewMode sends() {
+		return new ViewMode(13, 8, "SENDS", new FeatureCheck() {
+
+            @Override
+			public boolean hasFeature(Channel channel) {
+				return channel.hasLinkedChannels();
+			}
+		}) {
+
+            @Override
+			public final ChannelPage createNode(Context context) {
+				return new SendsPage(context, this);
+			}
+		};
+	}
+	
+	public static ViewMode main() {
+		return new ViewMode(14, 8, "MAIN", new FeatureCheck() {
+
+            @Override
+			public boolean hasFeature(Channel channel) {
+				if (!channel.isStereo()) {
+					return true;
+				}
+				return false;
+			}
+		}) {
+
+            @Override
+			public final ChannelPage createNode(Context context) {
+				return new MainPage(context, this);
+			}
+		};
+	}
+	
+	public int getOrder(Channel channel) {
+		return order;
+	}
+	
+	// Sorts the first run of keyed modes (ended by a mode without key) by the position of their key in keys.
+	public static void orderChannels(List<ViewMode> items, List<OrderEntry> keys) {
+		int sectionStart = -1;
+		int sectionEnd = -1;
+		for (int index = 0; index < items.size(); index++) {
+			if (items.get(index).key == null) {
+				if (sectionStart != -1) {
+					sectionEnd = index;
+					break;
+				}
+				continue;
+			}
+			if (sectionStart != -1) {
+				continue;
+			}
+            sectionStart = index;
+		}
+		
+		if (sectionStart != -1 && sectionEnd != -1) {
+			// The sublist is a view, so sorting it reorders items in place.
+			List<ViewMode> subList = items.subList(sectionStart, sectionEnd);
+			
+			for (int idx = 0; idx < subList.size(); idx++) {
+				ViewMode item = subList.get(idx);
+				boolean found = false;
+				for (int k = 0; k < keys.size(); k++) {
+					
+					if (item.key.equals(keys.get(k).key)) {
+						item.sortIndex = k;
+						found = true;
+						break;
+					}
+				}
+				if (!found) {
+					// Unknown keys sort after all listed ones; the stable sort keeps their
+					// relative order.
+					item.sortIndex = Integer.MAX_VALUE;
+				}
+			}
+			
+			// Subtraction cannot overflow here because sortIndex values are non-negative list
+			// positions or Integer.MAX_VALUE.
+			Collections.sort(subList, (ViewMode o1, ViewMode o2) -> o1.sortIndex - o2.sortIndex);
+			return;
+		}
+	}
+}

@@ -1,0 +1,271 @@
+package lorviDex.widget3;
+
+import lorviDex.annotation.Validates;
+import lorviDex.app.Context;
+import lorviDex.channel5.ChannelRef;
+import lorviDex.channels.BatchEditPanel;
+import lorviDex.gesture.TouchDispatcher;
+import lorviDex.group.Grouper;
+import lorviDex.ui3.ClickListener;
+import lorviDex.ui3.LongClickListener;
+import lorviDex.menu.SlotHolder;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.node.Node2;
+import lorviDex.datamodel.ParentNode;
+import lorviDex.datamodel.TypedKey;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.all.GroupBatch;
+import lorviDex.shape.HighlightShape;
+import lorviDex.shape.Shape;
+import lorviDex.shape.Shapes;
+
+/**
+ * A button that may be bound to boolean source
+ */
+public class BindableButton extends BaseButton implements DataListener, ClickListener, LongClickListener, SlotHolder {
+
+    /**
+     * stateMode: 0 tap toggles; 1 long press toggles; 2 momentary while held; 4 toggles on press;
+     * 5 both tap and long press toggle; 6 and 7 clear or set the value on focus.
+     */
+    @StateMarker int stateMode = 0;
+
+    public @interface StateMarker {}
+
+    private final TouchDispatcher gestures = new TouchDispatcher(this, this, this);
+    protected Shape shapes = Shapes.NONE;
+    public Property<Boolean> valueSource;
+    protected LongClickListener bindingListener;
+    private ChannelRef boundValue;
+    public ClickListener listener;
+
+    public boolean inverted = false;
+    public int slot;
+
+    public BindableButton(Context factory, @Validates String text) {
+        super(factory, text);
+    }
+
+    public BindableButton(Context factory, String text, String styleId) {
+        super(factory, text, styleId);
+    }
+
+    public BindableButton(Context factory, String text, String styleId, LabelFactory textFactory) {
+        super(factory, text, styleId, textFactory);
+    }
+
+    @Override
+    public final void setSlot(int slot) {
+        this.slot = slot;
+    }
+
+    public final void setListener(LongClickListener listener) {
+        bindingListener = listener;
+        refreshEnabled();
+    }
+
+    private void refreshEnabled() {
+        // The context indicator appears when a long-click listener is set or long press toggles
+        // the value.
+        setActive(bindingListener != null || stateMode == 1);
+    }
+
+    @Override
+    public final boolean isTouchable() {
+        // Querying touchability also clears any pending gesture and the press highlight.
+        gestures.reset();
+        shapes = Shapes.NONE;
+        return true;
+    }
+
+    /** Set binding without listening to its changes */
+    protected final void setBinding(Property<Boolean> source) {
+        valueSource = source;
+        // The ChannelRef is what enables the batch-edit dialog on an unhandled long press.
+        boundValue = ChannelRef.fromObservable(source);
+    }
+
+    public final void setMode(@StateMarker int mode) {
+        stateMode = mode;
+        refreshEnabled();
+    }
+
+    public final void bindFromSource(ParentNode parent, TypedKey key) {
+        bindByName(parent, key.key);
+    }
+
+    public final void bindByName(ParentNode parent, String destination) {
+        Node2 channel = parent.find(destination);
+        // A missing node hides the button instead of failing.
+        if (channel == null) {
+            bindValue(null);
+            return;
+        }
+
+        // The node's property is kept for the batch-edit reference, but valueSource is then
+        // replaced by the node's default adapter in bindValue.
+        setBinding(channel.getProperty().asBooleanProperty());
+
+        Property<Boolean> adapter = channel.getDefaultAdapter();
+        bindValue(adapter);
+    }
+
+    /** Binds and enables view with null value producing hidden widget */
+    public void bindValue(Property<Boolean> source) {
+        bindValueOpt(source, true);
+    }
+
+    public void bindValueOpt(Property<Boolean> source, boolean shouldChangeState) {
+        if (source != null) {
+            if (shouldChangeState) setVisible(true);
+            setBinding(source);
+            source.addListener(this);
+            // Applies the current value at once so the style is correct before the first change
+            // event.
+            applyValue(source.getValue());
+        } else {
+            if (shouldChangeState) setVisible(false);
+        }
+    }
+
+    @Override public void dispose() {
+        gestures.reset();
+        label.dispose();
+        if (valueSource != null) {
+            valueSource.removeListener(this);
+            valueSource = null;
+        }
+        boundValue = null;
+    }
+
+    @Override
+    protected final void paintBackground(GroupBatch canvas) {
+        super.paintBackground(canvas);
+        canvas.setColor(border.color);
+        shapes.draw(canvas, mixer7);
+    }
+
+    public void applyValue(Boolean value) {
+        // Unboxed without a null check, so a bound source must never hold null.
+        if (inverted) applyEnabledStyle(!value);
+        else applyEnabledStyle(value);
+    }
+
+    @Override public void setFocused(boolean isFocused) {
+        super.setFocused(isFocused);
+
+        if (isFocused && valueSource != null) {
+            if (stateMode == 7 && !valueSource.getValue())
+                valueSource.setValue(true, this);
+            else if (stateMode == 6 && valueSource.getValue())
+                valueSource.setValue(false, this);
+        }
+    }
+
+    @Override public void onClick(int slot) {
+        togglePressed();
+        if (listener != null) listener.onClick(this.slot);
+    }
+
+    /** For subclasses */
+    protected void togglePressed() {
+        if (valueSource != null && (stateMode == 0 || stateMode == 5))
+            valueSource.setValue(!valueSource.getValue(), this);
+    }
+
+    @Override public void onLongClick(int slot) {
+        // The press highlight is cleared before the long-press action runs.
+        shapes = Shapes.NONE;
+        boolean state = toggleLongPressed();
+
+        if (bindingListener != null) {
+            // A registered long-click listener counts as handling the press, so the batch-edit
+            // dialog only opens when nothing else did.
+            state = true;
+            bindingListener.onLongClick(this.slot);
+        }
+
+        if (!state && boundValue != null) {
+            ConsoleBase console = new Grouper(game).session.console;
+            BatchEditPanel dialog = new BatchEditPanel(game, boundValue.channel.getName(), console);
+            dialog.show();
+        }
+    }
+
+    protected boolean toggleLongPressed() {
+        if (valueSource != null && (stateMode == 1 || stateMode == 5)) {
+            valueSource.setValue(!valueSource.getValue(), this);
+            return true;
+        }
+        return false;
+    }
+
+    @Override public boolean touchDown(float x, float y, int pointer) {
+        pressHeld();
+
+        gestures.beginTouch(pointer);
+        // The highlight bar marks buttons that do something on long press.
+        if (contextMenu.isVisible() || bindingListener != null || this.boundValue != null) {
+            HighlightShape highlight = new HighlightShape();
+            highlight.setBounds(this.x, this.y, width, getBorderWidth() * 3);
+            shapes = highlight;
+        }
+        return true;
+    }
+
+    /** For subclasses */
+    protected void pressHeld() {
+        if (valueSource == null) return;
+
+        if (stateMode == 4) {
+            valueSource.setValue(!valueSource.getValue(), this);
+        } else if (stateMode == 2) {
+            valueSource.setValue(true, this);
+        }
+    }
+
+    @Override public final void touchDragged(float x, float y) {
+        if (!gestures.drag(x, y)) shapes = Shapes.NONE;
+    }
+
+    @Override public void touchUp(float x, float y, int pointer) {
+        releasePressed();
+        gestures.end();
+        shapes = Shapes.NONE;
+    }
+
+    /** For subclasses */
+    protected void releasePressed() {
+        // Ends the momentary press of mode 2 on release.
+        if (stateMode == 2 && valueSource != null)
+            valueSource.setValue(false, this);
+    }
+
+    @Override public void dataChanged(Object newV, Object oldV) {
+        applyValue((Boolean) newV);
+    }
+
+    public static final class OnOffButton extends BindableButton {
+        public OnOffButton(Context f) {
+            super(f, "");
+        }
+
+        public OnOffButton(Context factory, String style) {
+            super(factory, "text", style);
+        }
+
+        @Override
+        public final void applyEnabledStyle(boolean enabled) {
+            super.applyEnabledStyle(enabled);
+            if (enabled) label.setText("On");
+            else label.setText("Off");
+        }
+
+        @Override public final void dataChanged(Object newV, Object oldV) {
+            // Skips the subclass applyValue and so always honours the inverted flag of the base
+            // class.
+            super.applyValue((Boolean) newV);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package lorviDex.wing;
+
+import lorviDex.consoles.RoutingMixer;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer8.Mixer;
+import lorviDex.version.Version;
+import lorviDex.version.VersionLike;
+
+public class WingFxSends extends WingMatrixSends {
+	public WingFxSends(Mixer mixer, String label) {
+		super(mixer, label);
+	}
+	@Override
+	public VersionLike[] getVersions() {
+		Version version = Version.of(1, 13);
+		version.trailing = 1;
+		return new VersionLike[] {version};
+	}
+	@Override
+	public ConsoleBase<?> createConsole() {
+		return new RoutingMixer(this);
+	}
+}

@@ -1,0 +1,161 @@
+package lorviDex.wingdiscovery;
+
+import lorviDex.bus.BusRouteConfig;
+import lorviDex.dispatch2.BaseRequest;
+import lorviDex.strip.SendEffectStrip;
+
+/** Builds the Wing parameter paths of a strip. */
+public final class WingLabels extends BaseRequest
+{
+	public WingLabels(final SendEffectStrip request)
+	{
+		super(request);
+	}
+	
+	
+	public final String channelName(final BusRouteConfig type, final int index)
+	{
+		return baseName(type, index) + "";
+	}
+
+
+	public final String busName(final BusRouteConfig type, final int index)
+	{
+		return baseName(type, index) + "";
+	}
+
+
+	public final String mainName(final BusRouteConfig type, final int index)
+	{
+		return baseName(type, index) + "";
+	}
+
+
+	public final String modeName(final BusRouteConfig type, final int index)
+	{
+		if(request.bus.kind == 4 || request.bus.kind == 7)
+			return baseName(type, index) + "";
+		
+		return baseName(type, index) + ".mode";
+	}
+
+
+	public final String plinkName(final BusRouteConfig type, final int index)
+	{
+		return baseName(type, index) + ".plink";
+	}
+
+
+	public final String sendName(final BusRouteConfig type, final int index)
+	{
+		return baseName(type, index) + "";
+	}
+	
+	
+	
+	
+	
+	private String baseName(final BusRouteConfig type, final int index)
+	{
+		if(type.kind == 4)
+			return getBasePath() + ".send." + (index + 1);
+		
+		if(type.kind == 6)
+			return getBasePath() + ".main." + (index + 1);
+		
+		if(type.kind == 7)
+			return getBasePath() + ".send.mx" + (index + 1);
+		
+		return "";
+	}
+	
+	
+	
+	
+	
+	@Override
+	public final String getName()
+	{
+		if(request.bus.kind == 0 || request.bus.kind == 1)
+			return getBasePath() + "";
+		
+		return getBasePath() + "";
+	}
+	
+	
+	@Override
+	public final String getLabel()
+	{
+		if(request.bus.kind == 0 || request.bus.kind == 1)
+			return getBasePath() + ".in.set.dlyon";
+		
+		return getBasePath() + "";
+	}
+	
+	
+	public final String getDelayModeName()
+	{
+		if(request.bus.kind == 0 || request.bus.kind == 1)
+			return getBasePath() + ".in.set.dlymode";
+		
+		return getBasePath() + "";
+	}
+	
+	
+	@Override
+	public final String getEntryName(final int r)
+	{
+		return "";
+	}
+	
+	
+	@Override
+	public final String getEntryLabel(final int r)
+	{
+		return "";
+	}
+	
+	
+	@Override
+	public final String getDescription()
+	{
+		return "";
+	}
+	
+	
+	public final String getBasePath()
+	{
+		return qualify(request.bus, request.index);
+	}
+	
+	
+	private static String qualify(final BusRouteConfig t, final int i)
+	{
+		return typeKey(t) + "." + (i+1);
+	}
+	
+	
+	private static String typeKey(final BusRouteConfig t)
+	{
+		switch(t.kind)
+		{
+		case 0:
+			return "";
+		case 1:
+			return "";
+		case 4:
+			return "bus";
+		case 6:
+			return "main";
+			
+		case 7:
+			return "";
+			
+		case 8:
+			return "";
+			
+		default:
+			return "";
+		}
+	}
+}

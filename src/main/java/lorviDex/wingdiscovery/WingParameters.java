@@ -1,0 +1,168 @@
+package lorviDex.wingdiscovery;
+
+import lorviDex.dispatch2.TimeoutDispatcher;
+import lorviDex.frame.FrameCodec;
+import lorviDex.message3.Message;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.table.Hashing;
+import lorviDex.values.DeleteValue;
+import lorviDex.values.EmptyValue;
+import lorviDex.values.FloatValue;
+import lorviDex.values.IntValue;
+import lorviDex.values.LargeIntValue;
+import lorviDex.values.LongStringValue;
+import lorviDex.values.StringValue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Sends parameter changes to a Wing console. */
+public final class WingParameters extends TimeoutDispatcher
+{
+	final Map<Integer, Property<?>> namedParams = new HashMap<Integer, Property<?>>(), indexedParams = new HashMap<Integer, Property<?>>();
+	final Message store = new Message();
+	
+	
+	WingParameters()
+	{
+		super(80);
+		
+		store.args = new Object[1];
+	}
+	
+	
+	@Override
+	public final void onRemoved(final Property<?> node)
+	{
+		final String name = node.getName();
+		
+		if(name.startsWith(""))
+		{
+			final int key = Hashing.hash(name.substring(4));
+			
+			indexedParams.put(key, node);
+			
+			node.addListener(new IndexListener(key));
+		}
+		else
+			namedParams.put(Hashing.hash(name), node);
+	}
+	
+	
+	final class IndexListener implements DataListener<Object>
+	{
+		final int index;
+		
+		
+		IndexListener(final int index)
+		{
+			this.index = index;
+		}
+		
+		
+		@Override
+		public final void dataChanged(final Object value, final Object stamp)
+		{
+			if(value == null)
+			{
+				DeleteValue i = new DeleteValue();
+				i.index = index;
+				output.send(FrameCodec.encodeMessage(i));
+			}
+		}
+	}
+	
+	
+	@Override
+	public final <T> void submit(final Property<T> msg)
+	{
+		if(msg.getValue() instanceof Float)
+			timer.schedule(msg.getName(), msg);
+		else
+			handle(msg);
+	}
+	
+	
+	@Override
+	public final void handle(final Property<?> msg)
+	{
+		final int key = Hashing.hash(msg.getName());
+		Object value = msg.getValue();
+		
+		if(value instanceof Boolean)
+		{
+			IntValue m = new IntValue();
+			m.index = key;
+			m.value = ((boolean) (Boolean) value) ? 1 : 0;
+			
+			output.send(FrameCodec.encodeMessage(m));
+		}
+		
+		else if(value instanceof Integer)
+		{
+			final int n = (int) (Integer) value;
+			
+			if(n < 63)
+			{
+				IntValue m = new IntValue();
+				m.index = key;
+				m.value = n;
+				
+				output.send(FrameCodec.encodeMessage(m));
+			}
+			else
+			{
+				IntValue m = new LargeIntValue();
+				m.index = key;
+				m.value = n;
+				
+				output.send(FrameCodec.encodeMessage(m));
+			}
+		}
+		
+		else if(value instanceof Float)
+		{
+			FloatValue m = new FloatValue();
+			m.index = key;
+			m.value = (float) (Float) value;
+			
+			output.send(FrameCodec.encodeMessage(m));
+		}
+		
+		else if(value instanceof String)
+		{
+			String s = (String) value;
+			
+			if(s.isEmpty())
+			{
+				EmptyValue m = new EmptyValue();
+				m.index = key;
+				
+				output.send(FrameCodec.encodeMessage(m));
+			}
+			else if(s.length() < 64)
+			{
+				StringValue m = new StringValue();
+				m.index = key;
+				m.text = s;
+				
+				output.send(FrameCodec.encodeMessage(m));
+			}
+			else
+			{
+				LongStringValue m = new LongStringValue();
+				m.index = key;
+				m.text = s;
+				
+				output.send(FrameCodec.encodeMessage(m));
+			}
+		}
+	}
+	
+	
+	public static byte[] preamble()
+	{
+		return FrameCodec.unescape(new byte[] {-38,-36});
+	}
+}

@@ -1,0 +1,73 @@
+package lorviDex.xairprofile;
+
+import lorviDex.bus.BusRouteConfig;
+import lorviDex.mixer7.MixerBase;
+import lorviDex.mixer7.Palette;
+import lorviDex.state.MixerStates;
+import lorviDex.palette.InvertedPalette;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * XR16 profile; its bus setup is identical to the XR12 and XR18 profiles.
+ */
+public final class Xr16Profile extends MixerBase {
+
+    public Xr16Profile() {
+        inputBus.channelCount = 16;
+        auxBus.channelCount = 1;
+        auxBus.stereo = true;
+        fxReturnBus.channelCount = 4;
+        fxReturnBus.stereo = true;
+        mixBus.channelCount = 6;
+        fxSendBus.channelCount = 4;
+        mainBus.channelCount = 1;
+        mainBus.stereo = true;
+        dcaBus.channelCount = 4;
+
+
+        // Only mix and FX send buses are connected from the inputs.
+        inputBus.connect(mixBus);
+        inputBus.connect(fxSendBus);
+
+        auxBus.labels = inputBus.labels;
+        fxReturnBus.labels = inputBus.labels;
+
+        mixBus.prefix = "Bus";
+        mixBus.label = "Bus";
+
+        // The profile is marked dirty and given a fresh state before layout().
+        dirty = true;
+        state = MixerStates.create();
+
+        layout();
+    }
+
+
+    @Override
+    public final String getProfileName() {
+        return "x16";
+    }
+
+    @Override
+    public final Palette createRouting() {
+        return new InvertedPalette();
+    }
+
+    @Override
+    public final List<BusRouteConfig> getBuses() {
+        List<BusRouteConfig> exporters = new ArrayList<>();
+
+        // Buses are exported in this order: input, aux, FX return, mix, FX send, main, DCA.
+        exporters.add(inputBus);
+        exporters.add(auxBus);
+        exporters.add(fxReturnBus);
+        exporters.add(mixBus);
+        exporters.add(fxSendBus);
+        exporters.add(mainBus);
+        exporters.add(dcaBus);
+
+        return exporters;
+    }
+}

@@ -1,0 +1,73 @@
+package lorviDex.xairprofile;
+
+import lorviDex.bus.BusRouteConfig;
+import lorviDex.mixer7.MixerBase;
+import lorviDex.mixer7.Palette;
+import lorviDex.state.MixerStates;
+import lorviDex.palette.InvertedPalette;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * XR18 profile; it uses the same bus counts as the smaller models, including 16 inputs.
+ */
+public final class Xr18Profile extends MixerBase {
+
+    public Xr18Profile() {
+        inputBus.channelCount = 16;
+        auxBus.channelCount = 1;
+        auxBus.stereo = true;
+        fxReturnBus.channelCount = 4;
+        fxReturnBus.stereo = true;
+        mixBus.channelCount = 6;
+        fxSendBus.channelCount = 4;
+        mainBus.channelCount = 1;
+        mainBus.stereo = true;
+        dcaBus.channelCount = 4;
+
+
+        inputBus.connect(mixBus);
+        inputBus.connect(fxSendBus);
+
+        // Aux and FX return buses reuse the input labels by reference.
+        auxBus.labels = inputBus.labels;
+        fxReturnBus.labels = inputBus.labels;
+
+        mixBus.prefix = "Bus";
+        mixBus.label = "Bus";
+
+        // Dirty and state are assigned before layout() runs.
+        dirty = true;
+        state = MixerStates.create();
+
+        layout();
+    }
+
+
+    @Override
+    public final String getProfileName() {
+        return "x18";
+    }
+
+    @Override
+    public final Palette createRouting() {
+        return new InvertedPalette();
+    }
+
+    @Override
+    public final List<BusRouteConfig> getBuses() {
+        List<BusRouteConfig> exporters = new ArrayList<>();
+
+        // Exported buses keep this fixed order, which is the same as in the other profiles.
+        exporters.add(inputBus);
+        exporters.add(auxBus);
+        exporters.add(fxReturnBus);
+        exporters.add(mixBus);
+        exporters.add(fxSendBus);
+        exporters.add(mainBus);
+        exporters.add(dcaBus);
+
+        return exporters;
+    }
+}

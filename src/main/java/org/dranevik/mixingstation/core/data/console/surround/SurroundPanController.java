@@ -1,0 +1,215 @@
+package org.dranevik.mixingstation.core.data.console.surround;
+
+import lorviDex.channel5.Channel;
+import lorviDex.choice.ChoiceOption;
+import lorviDex.connection2.ConnectReason;
+import lorviDex.connection2.ConnectionListener;
+import lorviDex.connection2.EventTransition;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.TypedKey;
+import lorviDex.descriptor.NodeDescriptor;
+import lorviDex.devson.DevsonException;
+import lorviDex.events.EventBus;
+import lorviDex.mix2.MixContext;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.model.ModelRoot;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.reference.ChannelReference;
+import lorviDex.sends.SendEndpoint;
+import lorviDex.sends.SendTarget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Links two stereo mix targets into a surround pan control on every channel.
+ */
+public final class SurroundPanController implements EventBus.Listener, DataListener, ConnectionListener {
+
+	public static final TypedKey<Float> X_KEY = TypedKey.ofFloat("x");
+	public static final TypedKey<Float> Y_KEY = TypedKey.ofFloat("y");
+
+	public SurroundPanSettings settings = new SurroundPanSettings();
+
+	private final ConsoleBase<?> channel;
+	public final MixContext bus;
+
+	private final List<Property<Boolean>> boolListeners = new ArrayList<>();
+
+	private final List<SurroundPanBinding> drivers = new ArrayList<>();
+
+	/**
+	 * Subscribes to the event bus and connection state so links are rebuilt after reconnects.
+	 */
+	public SurroundPanController(ConsoleBase<?> channel) {
+		this.channel = channel;
+		this.bus = channel.hostContext;
+
+		bus.getEventBus().subscribe(1, this);
+		bus.getStateMachine().addListener(this);
+	}
+
+	/**
+	 * Validates settings and links every channel's sends to both targets; settings are stored only
+	 * once linking succeeds, but earlier channels may already be linked if a later step throws.
+	 */
+	public final void apply(SurroundPanSettings settings) throws DevsonException, ChannelReference.ResolveException,
+         ChannelReference.LookupException {
+		if (!settings.valid()) {
+			throw new DevsonException();
+		}
+		ModelRoot root = channel.model.root;
+		Channel front = settings.front.resolve(root, channel);
+		Channel rear = settings.back.resolve(root, channel);
+		// Targets are matched by identity against the console's mix target choices.
+		ChoiceOption<SendTarget>[] targets = channel.cells;
+		ChoiceOption<SendTarget> t1 = findTarget(front, targets);
+		ChoiceOption<SendTarget> t2 = findTarget(rear, targets);
+		if (t1 == null) {
+			throw new DevsonException(front + " is not a mix target");
+		}
+		if (t2 == null) {
+			throw new DevsonException(rear + " is not a mix target");
+		}
+		linkPair(t1, t2);
+		this.settings = settings;
+	}
+
+	/**
+	 * Undoes linkPair: detaches drivers, drops bypass listeners and removes the surroundPan
+	 * property from every channel.
+	 */
+	public final void reset() {
+		for (final SurroundPanBinding driver: drivers) {
+			driver.driver.detach();
+		}
+		drivers.clear();
+		for (final Property<Boolean> bool: boolListeners) {
+			bool.removeListener(this);
+		}
+		boolListeners.clear();
+		for (Channel channel: channel.channels) {
+			channel.properties.remove(
+					"surroundPan",
+					true);
+		}
+	}
+
+	/**
+	 * Both targets must count as stereo; channels lacking a level or pan on either send are
+	 * skipped.
+	 */
+	private void linkPair(ChoiceOption<SendTarget> targetA, ChoiceOption<SendTarget> targetB) throws DevsonException {
+		Channel channelA = (Channel) targetA.value;
+		if (!checkStereo(channelA)) {
+			throw new DevsonException(channelA + " is not stereo");
+		}
+		Channel channelB = (Channel) targetB.value;
+		if (!checkStereo(channelB)) {
+			throw new DevsonException(channelB + " is not stereo");
+		}
+		ConsoleBase<?> console = channel;
+		for(Channel channel: console.channels) {
+			SendEndpoint endpointA = console.getEndpoint(
+					channel,
+					targetA.data);
+			SendEndpoint endpointB = console.getEndpoint(
+					channel,
+					targetB.data);
+			if (endpointA.level == null || endpointA.pan == null || endpointB.pan == null || endpointB.level == null) {
+				continue;
+			}
+			var driver = new SurroundPanBinding.StereoPanDriver(
+					channel,
+					endpointA.pan,
+					endpointA.level,
+					endpointB.pan,
+					endpointB.level);
+			final var binding = new SurroundPanBinding(driver);
+			this.drivers.add(binding);
+			ContainerNode node = new ContainerNode();
+			NodeDescriptor descriptor = node.getProperty();
+			descriptor.id = "surroundPan";
+			// The node gets X and Y properties bound to the binding's pad position.
+			NodeDescriptor flagged = descriptor.withFlag(false);
+			flagged.kind = 18;
+			flagged.label = "Surround Pan";
+			node.addTypedProperty(X_KEY, binding.xParam).label = "X";
+			node.addTypedProperty(Y_KEY, binding.yParam).label = "Y";
+			channel.properties.add(
+					node,
+					true);
+		}
+	}
+
+	/**
+	 * A mono target still qualifies if it has a route; its bypass is watched so a change triggers
+	 * a full relink.
+	 */
+	private boolean checkStereo(Channel channel) {
+		if (channel.routeInfo.stereo) {
+			return true;
+		}
+		if (channel.route == null) {
+			return false;
+		}
+		Property<Boolean> bypass = channel.route.bypass;
+		boolListeners.add(bypass);
+		bypass.addListener(this);
+		return true;
+	}
+
+	@Override
+	public final void onParamChanged(int i, Object o) {
+		refresh();
+	}
+
+	@Override
+	public final void onTransition(EventTransition msg, Object o) {
+		ConnectReason reason = msg.transitionType();
+		if (reason == ConnectReason.RE_CONNECTED ||
+				reason == ConnectReason.FIRST_CONNECT) {
+			if (!settings.enabled) {
+				return;
+			}
+			try {
+				apply(settings);
+			}
+			catch (ChannelReference.ResolveException | ChannelReference.LookupException | DevsonException ignored) {}
+		}
+		else
+		if (reason == ConnectReason.FOREGROUND_SYNC_START) {
+			reset();
+		}
+	}
+
+	/**
+	 * Relinks from scratch; does nothing while disabled.
+	 */
+	private void refresh() {
+		if (!settings.enabled) {
+			return;
+		}
+		reset();
+		try {
+			apply(settings);
+		}
+		catch (ChannelReference.ResolveException | ChannelReference.LookupException | DevsonException ignored) {}
+	}
+
+	private static ChoiceOption<SendTarget> findTarget(Channel channel, ChoiceOption<SendTarget>[] targets) {
+		for (ChoiceOption<SendTarget> target: targets) {
+			if (target.value == channel) {
+				return target;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public final void dataChanged(Object value, Object source) {
+		Boolean bypass = (Boolean) value;
+		refresh();
+	}
+}

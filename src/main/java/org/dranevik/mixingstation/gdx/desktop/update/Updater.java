@@ -1,0 +1,57 @@
+package org.dranevik.mixingstation.gdx.desktop.update;
+
+import lorviDex.backend.BackendClient;
+import lorviDex.console.ConsoleSink;
+import lorviDex.host.AppContext;
+import lorviDex.http.ProgressListener;
+import lorviDex.logging.FileLogger;
+import lorviDex.logging.LogBroadcaster;
+import lorviDex.platform.DefaultEnvironment;
+import lorviDex.util.Retry;
+
+import java.io.File;
+import java.io.IOException;
+
+import lombok.SneakyThrows;
+
+public abstract class Updater {
+
+    protected final BackendClient apiClient = new BackendClient();
+
+    @SneakyThrows
+    public static void main(String[] args) {
+        AppContext.install(new DefaultEnvironment());
+        File workDir = new File(System.getProperty("java.io.tmpdir"), "mixing-station-update");
+        FileLogger logger = new FileLogger(new File(workDir, "updater.log"));
+        LogBroadcaster.setSinks(logger, new ConsoleSink());
+        try {
+            ZipUpdater.UpdateRunner.runUpdate(args);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogBroadcaster.error("Updater", "Update failed: " + e.getMessage());
+            throw e;
+        } finally {
+            logger.close();
+        }
+    }
+
+    public abstract void install(ProgressListener progressListener, String track) throws IOException;
+
+    protected static File prepareTargetFile(File parent, String name) throws IOException {
+        File file = new File(parent, name);
+        Retry retry = new Retry(5, 1000);
+        try {
+            retry.execute(
+                () -> {
+                    if (file.exists() && !file.delete()) {
+                        throw new IOException("Could not delete: " + file.getAbsolutePath());
+                    }
+                    return null;
+                }
+            );
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        return file;
+    }
+}

@@ -13,7 +13,7 @@ import serialisation.DebugEventOuterClass.DebugEvent;
 public final class ActionEventOuterClass {
 
   public static final class ActionEvent extends GeneratedMessageLite<ActionEvent, ActionEvent.Builder>
-      implements MessageOrBuilderB {
+      implements BetaMessageOrBuilder {
     public static final int DEBUGEVENT_FIELD_NUMBER = 1;
 
     public static final int AUTOMATIONEVENT_FIELD_NUMBER = 2;
@@ -43,55 +43,55 @@ public final class ActionEventOuterClass {
       return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    public static ActionEvent parseFrom(byte[] data) {
+    public static ActionEvent parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ActionEvent parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+    public static ActionEvent parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent)
           GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ActionEvent parseFrom(com.google.protobuf.ByteString data) {
+    public static ActionEvent parseFrom(com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ActionEvent parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) {
+    public static ActionEvent parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent)
           GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ActionEvent parseFrom(com.google.protobuf.CodedInputStream input) {
+    public static ActionEvent parseFrom(com.google.protobuf.CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ActionEvent parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ActionEvent parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent)
           GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ActionEvent parseFrom(InputStream input) {
+    public static ActionEvent parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ActionEvent parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ActionEvent parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent)
           GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ActionEvent parseDelimitedFrom(InputStream input) {
+    public static ActionEvent parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent) parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ActionEvent parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) {
+    public static ActionEvent parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ActionEvent parseFrom(ByteBuffer data) {
+    public static ActionEvent parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static ActionEvent parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+    public static ActionEvent parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return (ActionEvent)
           GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -132,7 +132,7 @@ public final class ActionEventOuterClass {
           && this.type_ != DebugEvent.getDefaultInstance()) {
         this.type_ = ((DebugEvent.Builder)
                 DebugEvent.newBuilder((DebugEvent) this.type_).mergeFrom(value))
-            .c();
+            .buildPartial();
       } else {
         this.type_ = value;
       }
@@ -169,7 +169,7 @@ public final class ActionEventOuterClass {
           && this.type_ != AutomationEvent.getDefaultInstance()) {
         this.type_ = ((AutomationEvent.Builder)
                 AutomationEvent.newBuilder((AutomationEvent) this.type_).mergeFrom(value))
-            .c();
+            .buildPartial();
       } else {
         this.type_ = value;
       }
@@ -250,7 +250,7 @@ public final class ActionEventOuterClass {
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<ActionEvent, Builder>
-        implements MessageOrBuilderB {
+        implements BetaMessageOrBuilder {
       private Builder() {
         super(ActionEvent.DEFAULT_INSTANCE);
       }

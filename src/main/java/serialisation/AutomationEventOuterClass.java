@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 public final class AutomationEventOuterClass {
 
 	public static final class AutomationEvent extends GeneratedMessageLite<AutomationEvent, AutomationEvent.Builder> implements
-			MessageOrBuilderE {
+			EpsilonMessageOrBuilder {
 		
 		private AutomationEvent() {
 			token_ = "";
@@ -354,7 +354,7 @@ public final class AutomationEventOuterClass {
 			if (value_ != null &&
 					value_ != ConsoleValueOuterClass.ConsoleValue.getDefaultInstance()) {
 				value_ =
-						(ConsoleValueOuterClass.ConsoleValue) ConsoleValueOuterClass.ConsoleValue.newBuilder(value_).mergeFrom(value).c();
+						(ConsoleValueOuterClass.ConsoleValue) ConsoleValueOuterClass.ConsoleValue.newBuilder(value_).mergeFrom(value).buildPartial();
 			} else {
 				value_ = value;
 			}
@@ -470,7 +470,7 @@ public final class AutomationEventOuterClass {
 		public static final class Builder extends
 		GeneratedMessageLite.Builder<
 				AutomationEvent, Builder> implements
-				MessageOrBuilderE {
+				EpsilonMessageOrBuilder {
 			private Builder() {
 				super(DEFAULT_INSTANCE);
 			}

@@ -166,7 +166,7 @@ public final class ConsoleValueOuterClass {
     private void setUuidBytes(
         com.google.protobuf.ByteString value) {
       checkByteStringIsUtf8(value);
-      value_ = value.e();
+      value_ = value.toStringUtf8();
       valueCase_ = 2;
     }
 
@@ -227,7 +227,7 @@ public final class ConsoleValueOuterClass {
     private void setStringBytes(
         com.google.protobuf.ByteString value) {
       checkByteStringIsUtf8(value);
-      value_ = value.e();
+      value_ = value.toStringUtf8();
       valueCase_ = 3;
     }
 
@@ -399,7 +399,7 @@ public final class ConsoleValueOuterClass {
     private void setKeyBytes(
         com.google.protobuf.ByteString value) {
       checkByteStringIsUtf8(value);
-      value_ = value.e();
+      value_ = value.toStringUtf8();
       valueCase_ = 7;
     }
 
@@ -436,7 +436,7 @@ public final class ConsoleValueOuterClass {
     if (valueCase_ == 8 &&
         value_ != KeyOuterClass.SubKey.getDefaultInstance()) {
       value_ = KeyOuterClass.SubKey.newBuilder((KeyOuterClass.SubKey) value_)
-          .a(value).c();
+          .mergeFrom(value).buildPartial();
     } else {
       value_ = value;
     }
@@ -485,7 +485,7 @@ public final class ConsoleValueOuterClass {
     if (valueCase_ == 9 &&
         value_ != ConsoleValueMap.getDefaultInstance()) {
       value_ = ConsoleValueMap.newBuilder((ConsoleValueMap) value_)
-          .a(value).c();
+          .mergeFrom(value).buildPartial();
     } else {
       value_ = value;
     }
@@ -534,7 +534,7 @@ public final class ConsoleValueOuterClass {
     if (valueCase_ == 10 &&
         value_ != ConsoleValueList.getDefaultInstance()) {
       value_ = ConsoleValueList.newBuilder((ConsoleValueList) value_)
-          .a(value).c();
+          .mergeFrom(value).buildPartial();
     } else {
       value_ = value;
     }
@@ -551,54 +551,54 @@ public final class ConsoleValueOuterClass {
     }
 
     public static ConsoleValue parseFrom(
-        ByteBuffer data) {
+        ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConsoleValue parseFrom(
         ByteBuffer data,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ConsoleValue parseFrom(
-        com.google.protobuf.ByteString data) {
+        com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConsoleValue parseFrom(
         com.google.protobuf.ByteString data,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static ConsoleValue parseFrom(byte[] data) {
+    public static ConsoleValue parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConsoleValue parseFrom(
         byte[] data,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static ConsoleValue parseFrom(InputStream input) {
+    public static ConsoleValue parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ConsoleValue parseFrom(
         InputStream input,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
-    public static ConsoleValue parseDelimitedFrom(InputStream input) {
+    public static ConsoleValue parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ConsoleValue parseDelimitedFrom(
         InputStream input,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ConsoleValue parseFrom(
-        com.google.protobuf.CodedInputStream input) {
+        com.google.protobuf.CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ConsoleValue parseFrom(
         com.google.protobuf.CodedInputStream input,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -627,7 +627,7 @@ public final class ConsoleValueOuterClass {
        * @return This builder for chaining.
        */
       public Builder setBool(boolean value) {
-        b();
+        copyOnWrite();
         instance.setBool(value);
         return this;
       }
@@ -639,7 +639,7 @@ public final class ConsoleValueOuterClass {
        */
       public Builder setString(
           String value) {
-        b();
+        copyOnWrite();
         instance.setString(value);
         return this;
       }
@@ -650,7 +650,7 @@ public final class ConsoleValueOuterClass {
        * @return This builder for chaining.
        */
       public Builder setFloat(float value) {
-        b();
+        copyOnWrite();
         instance.setFloat(value);
         return this;
       }
@@ -661,7 +661,7 @@ public final class ConsoleValueOuterClass {
        * @return This builder for chaining.
        */
       public Builder setInt32(int value) {
-        b();
+        copyOnWrite();
         instance.setInt32(value);
         return this;
       }
@@ -671,8 +671,8 @@ public final class ConsoleValueOuterClass {
        */
       public Builder setPathType(
           KeyOuterClass.SubKey.Builder builderForValue) {
-        b();
-        instance.setPathType((KeyOuterClass.SubKey) builderForValue.d());
+        copyOnWrite();
+        instance.setPathType((KeyOuterClass.SubKey) builderForValue.build());
         return this;
       }
 
@@ -686,7 +686,7 @@ public final class ConsoleValueOuterClass {
        * <code>.serialisation.ConsoleValueMap map = 9;</code>
        */
       public Builder setMap(ConsoleValueMap value) {
-        b();
+        copyOnWrite();
         instance.setMap(value);
         return this;
         }
@@ -695,8 +695,8 @@ public final class ConsoleValueOuterClass {
        */
       public Builder setMap(
           ConsoleValueMap.Builder builderForValue) {
-        b();
-        instance.setMap((ConsoleValueMap) builderForValue.d());
+        copyOnWrite();
+        instance.setMap((ConsoleValueMap) builderForValue.build());
         return this;
       }
 
@@ -704,7 +704,7 @@ public final class ConsoleValueOuterClass {
        * <code>.serialisation.ConsoleValueList list = 10;</code>
        */
       public Builder setList(ConsoleValueList value) {
-        b();
+        copyOnWrite();
         instance.setList(value);
         return this;
         }
@@ -713,8 +713,8 @@ public final class ConsoleValueOuterClass {
        */
       public Builder setList(
           ConsoleValueList.Builder builderForValue) {
-        b();
-        instance.setList((ConsoleValueList) builderForValue.d());
+        copyOnWrite();
+        instance.setList((ConsoleValueList) builderForValue.build());
         return this;
       }
     }
@@ -809,7 +809,7 @@ public final class ConsoleValueOuterClass {
               WireFormat.FieldType.MESSAGE,
               ConsoleValue.getDefaultInstance());
     }
-    private MapFieldLite<String, ConsoleValue> contents_ = MapFieldLite.a();
+    private MapFieldLite<String, ConsoleValue> contents_ = MapFieldLite.emptyMapField();
     private MapFieldLite<String, ConsoleValue>
     internalGetContents() {
       return contents_;
@@ -817,8 +817,8 @@ public final class ConsoleValueOuterClass {
 
     private MapFieldLite<String, ConsoleValue>
     internalGetMutableContents() {
-      if (!contents_.a) {
-        contents_ = contents_.b();
+      if (!contents_.isMutable()) {
+        contents_ = contents_.mutableCopy();
       }
       return contents_;
     }
@@ -877,54 +877,54 @@ public final class ConsoleValueOuterClass {
     }
 
     public static ConsoleValueMap parseFrom(
-        ByteBuffer data) {
+        ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConsoleValueMap parseFrom(
         ByteBuffer data,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ConsoleValueMap parseFrom(
-        com.google.protobuf.ByteString data) {
+        com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConsoleValueMap parseFrom(
         com.google.protobuf.ByteString data,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static ConsoleValueMap parseFrom(byte[] data) {
+    public static ConsoleValueMap parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConsoleValueMap parseFrom(
         byte[] data,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static ConsoleValueMap parseFrom(InputStream input) {
+    public static ConsoleValueMap parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ConsoleValueMap parseFrom(
         InputStream input,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
-    public static ConsoleValueMap parseDelimitedFrom(InputStream input) {
+    public static ConsoleValueMap parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ConsoleValueMap parseDelimitedFrom(
         InputStream input,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ConsoleValueMap parseFrom(
-        com.google.protobuf.CodedInputStream input) {
+        com.google.protobuf.CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ConsoleValueMap parseFrom(
         com.google.protobuf.CodedInputStream input,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -953,7 +953,7 @@ public final class ConsoleValueOuterClass {
       public Builder removeContents(
           String key) {
         if (key == null) { throw new NullPointerException(); }
-        b();
+        copyOnWrite();
         instance.getMutableContentsMap().remove(key);
         return this;
       }
@@ -963,7 +963,7 @@ public final class ConsoleValueOuterClass {
           ConsoleValue value) {
         if (key == null) { throw new NullPointerException(); }
         if (value == null) { throw new NullPointerException(); }
-        b();
+        copyOnWrite();
         instance.getMutableContentsMap()
             .put(key, value);
         return this;
@@ -1080,7 +1080,7 @@ public final class ConsoleValueOuterClass {
     }
     private void ensureContentsIsMutable() {
       Internal.ProtobufList<ConsoleValue> tmp = contents_;
-      if (!tmp.a()) {
+      if (!tmp.isModifiable()) {
         contents_ =
             GeneratedMessageLite.mutableCopy(tmp);
        }
@@ -1136,54 +1136,54 @@ public final class ConsoleValueOuterClass {
     }
 
     public static ConsoleValueList parseFrom(
-        ByteBuffer data) {
+        ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConsoleValueList parseFrom(
         ByteBuffer data,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ConsoleValueList parseFrom(
-        com.google.protobuf.ByteString data) {
+        com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConsoleValueList parseFrom(
         com.google.protobuf.ByteString data,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static ConsoleValueList parseFrom(byte[] data) {
+    public static ConsoleValueList parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ConsoleValueList parseFrom(
         byte[] data,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
-    public static ConsoleValueList parseFrom(InputStream input) {
+    public static ConsoleValueList parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ConsoleValueList parseFrom(
         InputStream input,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
-    public static ConsoleValueList parseDelimitedFrom(InputStream input) {
+    public static ConsoleValueList parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ConsoleValueList parseDelimitedFrom(
         InputStream input,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ConsoleValueList parseFrom(
-        com.google.protobuf.CodedInputStream input) {
+        com.google.protobuf.CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ConsoleValueList parseFrom(
         com.google.protobuf.CodedInputStream input,
-        ExtensionRegistryLite extensionRegistry) {
+        ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
       return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -1222,7 +1222,7 @@ public final class ConsoleValueOuterClass {
        * <code>repeated .serialisation.ConsoleValue contents = 1;</code>
        */
       public Builder addContents(ConsoleValue value) {
-        b();
+        copyOnWrite();
         instance.addContents(value);
         return this;
       }
@@ -1231,15 +1231,15 @@ public final class ConsoleValueOuterClass {
        */
       public Builder addContents(
           ConsoleValue.Builder builderForValue) {
-        b();
-        instance.addContents((ConsoleValue) builderForValue.d());
+        copyOnWrite();
+        instance.addContents((ConsoleValue) builderForValue.build());
         return this;
       }
       /**
        * <code>repeated .serialisation.ConsoleValue contents = 1;</code>
        */
       public Builder removeContents(int index) {
-        b();
+        copyOnWrite();
         instance.removeContents(index);
         return this;
       }

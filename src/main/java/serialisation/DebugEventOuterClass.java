@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 
 public final class DebugEventOuterClass {
 
-    public static final class DebugEvent extends GeneratedMessageLite<DebugEvent, DebugEvent.DebugEventBuilder> implements MessageOrBuilderK
+    public static final class DebugEvent extends GeneratedMessageLite<DebugEvent, DebugEvent.DebugEventBuilder> implements KappaMessageOrBuilder
     {
         public enum DebugAction implements Internal.EnumLite
         {
@@ -314,7 +314,7 @@ public final class DebugEventOuterClass {
             }
         }
 
-        public static final class DebugEventBuilder extends GeneratedMessageLite.Builder<DebugEvent, DebugEventBuilder> implements MessageOrBuilderK
+        public static final class DebugEventBuilder extends GeneratedMessageLite.Builder<DebugEvent, DebugEventBuilder> implements KappaMessageOrBuilder
         {
 
             private DebugEventBuilder()
@@ -363,29 +363,29 @@ public final class DebugEventOuterClass {
             this.action_ = 0;
         }
 
-        public static DebugEvent parseFrom(ByteBuffer data) { return parseFrom(DEFAULT_INSTANCE, data); }
+        public static DebugEvent parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException { return parseFrom(DEFAULT_INSTANCE, data); }
 
-        public static DebugEvent parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) { return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+        public static DebugEvent parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
 
-        public static DebugEvent parseFrom(ByteString data) { return parseFrom(DEFAULT_INSTANCE, data); }
+        public static DebugEvent parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException { return parseFrom(DEFAULT_INSTANCE, data); }
 
-        public static DebugEvent parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) { return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+        public static DebugEvent parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
 
-        public static DebugEvent parseFrom(byte[] data) { return parseFrom(DEFAULT_INSTANCE, data); }
+        public static DebugEvent parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException { return parseFrom(DEFAULT_INSTANCE, data); }
 
-        public static DebugEvent parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) { return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+        public static DebugEvent parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
 
-        public static DebugEvent parseFrom(InputStream input) { return parseFrom(DEFAULT_INSTANCE, input); }
+        public static DebugEvent parseFrom(InputStream input) throws java.io.IOException { return parseFrom(DEFAULT_INSTANCE, input); }
 
-        public static DebugEvent parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) { return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+        public static DebugEvent parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException { return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
 
-        public static DebugEvent parseDelimitedFrom(InputStream input) { return parseDelimitedFrom(DEFAULT_INSTANCE, input); }
+        public static DebugEvent parseDelimitedFrom(InputStream input) throws java.io.IOException { return parseDelimitedFrom(DEFAULT_INSTANCE, input); }
 
-        public static DebugEvent parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) { return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+        public static DebugEvent parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException { return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
 
-        public static DebugEvent parseFrom(CodedInputStream input) { return parseFrom(DEFAULT_INSTANCE, input); }
+        public static DebugEvent parseFrom(CodedInputStream input) throws java.io.IOException { return parseFrom(DEFAULT_INSTANCE, input); }
 
-        public static DebugEvent parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) { return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+        public static DebugEvent parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException { return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
 
         public static DebugEvent.DebugEventBuilder newBuilder()
         {

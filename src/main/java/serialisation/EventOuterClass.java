@@ -88,7 +88,7 @@ public final class EventOuterClass {
                 type_ = ActionEventOuterClass.ActionEvent.newBuilder(
                                 (ActionEventOuterClass.ActionEvent) type_)
                         .mergeFrom(value)
-                        .c();
+                        .buildPartial();
             } else {
                 type_ = value;
             }
@@ -129,7 +129,7 @@ public final class EventOuterClass {
                 type_ = ParameterEventOuterClass.ParameterEvent.newBuilder(
                                 (ParameterEventOuterClass.ParameterEvent) type_)
                         .mergeFrom(value)
-                        .c();
+                        .buildPartial();
             } else {
                 type_ = value;
             }
@@ -171,7 +171,7 @@ public final class EventOuterClass {
                 type_ = ParameterRequestOuterClass.ParameterRequest.newBuilder(
                                 (ParameterRequestOuterClass.ParameterRequest) type_)
                         .mergeFrom(value)
-                        .c();
+                        .buildPartial();
             } else {
                 type_ = value;
             }
@@ -211,7 +211,7 @@ public final class EventOuterClass {
                 type_ = VersionEventOuterClass.VersionEvent.newBuilder(
                                 (VersionEventOuterClass.VersionEvent) type_)
                         .mergeFrom(value)
-                        .c();
+                        .buildPartial();
             } else {
                 type_ = value;
             }
@@ -253,7 +253,7 @@ public final class EventOuterClass {
                 type_ = VersionRequestOuterClass.VersionRequest.newBuilder(
                                 (VersionRequestOuterClass.VersionRequest) type_)
                         .mergeFrom(value)
-                        .c();
+                        .buildPartial();
             } else {
                 type_ = value;
             }
@@ -295,7 +295,7 @@ public final class EventOuterClass {
                 type_ = MeterIndexRequestOuterClass.MeterIndexRequest.newBuilder(
                                 (MeterIndexRequestOuterClass.MeterIndexRequest) type_)
                         .mergeFrom(value)
-                        .c();
+                        .buildPartial();
             } else {
                 type_ = value;
             }
@@ -337,7 +337,7 @@ public final class EventOuterClass {
                 type_ = MeterIndexEventOuterClass.MeterIndexEvent.newBuilder(
                                 (MeterIndexEventOuterClass.MeterIndexEvent) type_)
                         .mergeFrom(value)
-                        .c();
+                        .buildPartial();
             } else {
                 type_ = value;
             }
@@ -439,14 +439,14 @@ public final class EventOuterClass {
             }
 
             public Builder setParameterEvent(ParameterEventOuterClass.ParameterEvent value) {
-                b();
-                a.setParameterEvent(value);
+                copyOnWrite();
+                instance.setParameterEvent(value);
                 return this;
             }
 
             public Builder setParameterRequest(ParameterRequestOuterClass.ParameterRequest.ParameterRequestBuilder value) {
-                b();
-                a.setParameterRequest(value.d());
+                copyOnWrite();
+                instance.setParameterRequest(value.build());
                 return this;
             }
         }

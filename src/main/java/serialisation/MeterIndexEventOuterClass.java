@@ -114,29 +114,29 @@ public final class MeterIndexEventOuterClass
 				index_ = 0;
 			}
 			
-			public static MeterIndex parseFrom(ByteBuffer data) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
+			public static MeterIndex parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
 			
-			public static MeterIndex parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+			public static MeterIndex parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
 			
-			public static MeterIndex parseFrom(com.google.protobuf.ByteString data) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
+			public static MeterIndex parseFrom(com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
 			
-			public static MeterIndex parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+			public static MeterIndex parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
 			
-			public static MeterIndex parseFrom(byte[] data) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
+			public static MeterIndex parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
 			
-			public static MeterIndex parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+			public static MeterIndex parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
 			
-			public static MeterIndex parseFrom(InputStream input) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input); }
+			public static MeterIndex parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input); }
 			
-			public static MeterIndex parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+			public static MeterIndex parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
 			
-			public static MeterIndex parseDelimitedFrom(InputStream input) { return parseDelimitedFrom(DEFAULT_INSTANCE, input); }
+			public static MeterIndex parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException { return parseDelimitedFrom(DEFAULT_INSTANCE, input); }
 			
-			public static MeterIndex parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) { return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+			public static MeterIndex parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
 			
-			public static MeterIndex parseFrom(com.google.protobuf.CodedInputStream input) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input); }
+			public static MeterIndex parseFrom(com.google.protobuf.CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input); }
 			
-			public static MeterIndex parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+			public static MeterIndex parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
 			
 			public static MeterIndex.Builder newBuilder() { return (MeterIndex.Builder) DEFAULT_INSTANCE.createBuilder(); }
 			
@@ -292,29 +292,29 @@ public final class MeterIndexEventOuterClass
 			meterIndex_.remove(index);
 		}
 		
-		public static MeterIndexEvent parseFrom(ByteBuffer data) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
+		public static MeterIndexEvent parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
 
-		public static MeterIndexEvent parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+		public static MeterIndexEvent parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
 
-		public static MeterIndexEvent parseFrom(com.google.protobuf.ByteString data) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
+		public static MeterIndexEvent parseFrom(com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
 
-		public static MeterIndexEvent parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+		public static MeterIndexEvent parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
 
-		public static MeterIndexEvent parseFrom(byte[] data) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
+		public static MeterIndexEvent parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data); }
 
-		public static MeterIndexEvent parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
+		public static MeterIndexEvent parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry); }
 
-		public static MeterIndexEvent parseFrom(InputStream input) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input); }
+		public static MeterIndexEvent parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input); }
 
-		public static MeterIndexEvent parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+		public static MeterIndexEvent parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
 
-		public static MeterIndexEvent parseDelimitedFrom(InputStream input) { return parseDelimitedFrom(DEFAULT_INSTANCE, input); }
+		public static MeterIndexEvent parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException { return parseDelimitedFrom(DEFAULT_INSTANCE, input); }
 
-		public static MeterIndexEvent parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) { return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+		public static MeterIndexEvent parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
 
-		public static MeterIndexEvent parseFrom(com.google.protobuf.CodedInputStream input) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input); }
+		public static MeterIndexEvent parseFrom(com.google.protobuf.CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input); }
 
-		public static MeterIndexEvent parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
+		public static MeterIndexEvent parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException { return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry); }
 
 		public static MeterIndexEvent.Builder newBuilder() { return (MeterIndexEvent.Builder) DEFAULT_INSTANCE.createBuilder(); }
 

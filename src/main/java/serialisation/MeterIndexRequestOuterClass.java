@@ -113,64 +113,64 @@ public final class MeterIndexRequestOuterClass
 			this.meterType_ = value.toStringUtf8();
 		}
 		
-		public static MeterIndexRequest parseFrom(ByteBuffer data)
+		public static MeterIndexRequest parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 		}
 		
-		public static MeterIndexRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+		public static MeterIndexRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 		}
 		
-		public static MeterIndexRequest parseFrom(com.google.protobuf.ByteString data)
+		public static MeterIndexRequest parseFrom(com.google.protobuf.ByteString data) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 		}
 		
-		public static MeterIndexRequest parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry)
+		public static MeterIndexRequest parseFrom(com.google.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 		}
 		
-		public static MeterIndexRequest parseFrom(byte[] data)
+		public static MeterIndexRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 		}
 		
-		public static MeterIndexRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+		public static MeterIndexRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 		}
 		
-		public static MeterIndexRequest parseFrom(InputStream input)
+		public static MeterIndexRequest parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 		}
 		
-		public static MeterIndexRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+		public static MeterIndexRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 		}
 		
-		public static MeterIndexRequest parseDelimitedFrom(InputStream input)
+		public static MeterIndexRequest parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			// Reads a length prefix followed by that many bytes, so several requests can share one
 			// stream.
 			return parseDelimitedFrom(DEFAULT_INSTANCE, input);
 		}
 		
-		public static MeterIndexRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+		public static MeterIndexRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 		}
 		
-		public static MeterIndexRequest parseFrom(com.google.protobuf.CodedInputStream input)
+		public static MeterIndexRequest parseFrom(com.google.protobuf.CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 		}
 		
-		public static MeterIndexRequest parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+		public static MeterIndexRequest parseFrom(com.google.protobuf.CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
 		{
 			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 		}

@@ -29,51 +29,51 @@ public final class VersionRequestOuterClass {
         private VersionRequest() {
         }
 
-        public static VersionRequest parseFrom(ByteBuffer data) {
+        public static VersionRequest parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static VersionRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) {
+        public static VersionRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static VersionRequest parseFrom(ByteString data) {
+        public static VersionRequest parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static VersionRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) {
+        public static VersionRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static VersionRequest parseFrom(byte[] data) {
+        public static VersionRequest parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static VersionRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) {
+        public static VersionRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static VersionRequest parseFrom(InputStream data) {
+        public static VersionRequest parseFrom(InputStream data) throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static VersionRequest parseFrom(InputStream data, ExtensionRegistryLite extensionRegistry) {
+        public static VersionRequest parseFrom(InputStream data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static VersionRequest parseDelimitedFrom(InputStream data) {
+        public static VersionRequest parseDelimitedFrom(InputStream data) throws com.google.protobuf.InvalidProtocolBufferException {
             return parseDelimitedFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static VersionRequest parseDelimitedFrom(InputStream data, ExtensionRegistryLite extensionRegistry) {
+        public static VersionRequest parseDelimitedFrom(InputStream data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
             return parseDelimitedFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static VersionRequest parseFrom(CodedInputStream data) {
+        public static VersionRequest parseFrom(CodedInputStream data) throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static VersionRequest parseFrom(CodedInputStream data, ExtensionRegistryLite extensionRegistry) {
+        public static VersionRequest parseFrom(CodedInputStream data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 

@@ -1,7 +1,7 @@
 package lorviDex.action2;
 
 import lorviDex.devson.DevsonObject;
-import lorviDex.functional.Functions;
+import lorviDex.util.Functions;
 import lorviDex.layer.Markers.Scaled;
 import lorviDex.settings4.BaseSetting;
 

@@ -9,7 +9,7 @@ import lorviDex.core.ItemClickListener;
 import lorviDex.core.ItemLongClickListener;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.defer.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.geom.Vec2;
 import lorviDex.util.TreeNode;
 import lorviDex.host.ActionHost;

@@ -1,6 +1,6 @@
 package lorviDex.akx;
 
-import lorviDex.ah.Pair;
+import lorviDex.util.Pair;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.Reflector;
 

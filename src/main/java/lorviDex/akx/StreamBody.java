@@ -1,6 +1,6 @@
 package lorviDex.akx;
 
-import lorviDex.ah.Pair;
+import lorviDex.util.Pair;
 
 import java.io.InputStream;
 

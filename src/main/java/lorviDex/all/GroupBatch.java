@@ -1,18 +1,18 @@
 package lorviDex.all;
 
-import lorviDex.func.Pair;
+import lorviDex.util.Pair;
 import lorviDex.graphics.Region;
 import lorviDex.graphics.Tint;
 import lorviDex.render.BatchPool;
 import lorviDex.render.VertexBatch;
 import lorviDex.shading.Color2;
 
-import com.badlogic.gdx.graphics.g2d.ac;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.f;
 import com.badlogic.gdx.graphics.g2d.g;
 import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class GroupBatch implements f, k {
     public final List<RenderStack> groupList = new ArrayList<>(5);
     public int groupIndex = 0;
     public int lastIndex = -1;
-    private final com.badlogic.gdx.utils.b<Pair<Integer, Integer>> pending = new com.badlogic.gdx.utils.b<>(5);
+    private final com.badlogic.gdx.utils.Array<Pair<Integer, Integer>> pending = new com.badlogic.gdx.utils.Array<>(5);
     public final BatchPool meshPool;
     public g activeBatch;
     public RenderGroup activeGroup;
@@ -51,7 +51,7 @@ public final class GroupBatch implements f, k {
             idx = i;
             break;
         }
-        this.pending.a(new Pair<>(this.lastIndex, idx));
+        this.pending.add(new Pair<>(this.lastIndex, idx));
         this.reset();
     }
 
@@ -63,7 +63,7 @@ public final class GroupBatch implements f, k {
     public final void restoreState() {
         this.activeBatch.c_3 = false;
         // Takes from the pending store, so each restore must match one earlier save.
-        Pair<Integer, Integer> state = this.pending.a();
+        Pair<Integer, Integer> state = this.pending.pop();
         this.lastIndex = state.first;
         this.setActiveGroup(this.groupList.get(this.lastIndex).groups.get(state.second));
     }
@@ -141,7 +141,7 @@ public final class GroupBatch implements f, k {
     }
 
     @Override
-    public final g a(p shader) {
+    public final g a(ShaderProgram shader) {
         RenderGroup group = this.groupList.get(this.lastIndex).findLast(group2 -> group2.batch.a_4.shader == shader && group2.batch.a(this.activeBatch, false));
         if (group != null) {
             group.batch.a(this.activeBatch, false, false);
@@ -158,7 +158,7 @@ public final class GroupBatch implements f, k {
     }
 
     @Override
-    public final VertexBatch b(p shader) {
+    public final VertexBatch b(ShaderProgram shader) {
         return this.meshPool.obtain(shader);
     }
 
@@ -197,18 +197,18 @@ public final class GroupBatch implements f, k {
         return this.activeBatch.k;
     }
 
-    public final void drawRegion(l region, float x, float y) {
+    public final void drawRegion(PolygonRegion region, float x, float y) {
         this.activeBatch.a(region, this.source.getOtherMesh(), x, y);
     }
 
-    public final void drawRegion(l region, float x, float y, float originX, float originY, float rotation) {
+    public final void drawRegion(PolygonRegion region, float x, float y, float originX, float originY, float rotation) {
         this.activeBatch.a(region, this.source.getOtherMesh(), x, y, originX, originY, rotation);
     }
 
     @Override
     public final void a(Region texture, float x, float y, float width, float height, float u, float v, float u2, float v2) {
         g target = this.activeBatch;
-        p shader = this.source.getOtherMesh();
+        ShaderProgram shader = this.source.getOtherMesh();
         float lastV2 = v2;
         float lastU2 = u2;
         float lastV = v;
@@ -217,7 +217,7 @@ public final class GroupBatch implements f, k {
         float lastW = width;
         float lastY = y;
         float lastX = x;
-        p lastShader = shader;
+        ShaderProgram lastShader = shader;
         Region lastTex = texture;
         g current = target;
         while (true) {
@@ -250,11 +250,11 @@ public final class GroupBatch implements f, k {
     @Override
     public final void a(Region texture, float[] spriteVertices, int offset, int count) {
         g target = this.activeBatch;
-        p originalShader = this.source.getOtherMesh();
+        ShaderProgram originalShader = this.source.getOtherMesh();
         int lastCount = count;
         int lastOffset = offset;
         float[] lastVertices = spriteVertices;
-        p lastShader = originalShader;
+        ShaderProgram lastShader = originalShader;
         Region lastTex = texture;
         g current = target;
         int verticesCount;
@@ -308,7 +308,7 @@ public final class GroupBatch implements f, k {
     }
 
     @Override
-    public final void a(ac region, float x, float y, float width, float height) {
+    public final void a(TextureRegion region, float x, float y, float width, float height) {
         this.activeBatch.a(region, this.source.getOtherMesh(), x, y, width, height);
     }
 

@@ -1,11 +1,11 @@
 package lorviDex.all;
 
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
  * Supplies the two shaders the group batch draws with.
  */
 public interface MeshSource {
-    p getMesh();
-    p getOtherMesh();
+    ShaderProgram getMesh();
+    ShaderProgram getOtherMesh();
 }

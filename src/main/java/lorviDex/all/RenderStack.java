@@ -1,7 +1,7 @@
 package lorviDex.all;
 
 import lorviDex.app2.Gdx;
-import lorviDex.func.Functions;
+import lorviDex.util.Functions;
 import lorviDex.render.VertexBatch;
 
 import com.badlogic.gdx.graphics.g2d.f;
@@ -82,7 +82,7 @@ public final class RenderStack {
                 // 3089 is GL_SCISSOR_TEST; the clip rectangle is set only when m.a is not the
                 // MIN_VALUE sentinel.
                 Gdx.gl.glEnable(3089);
-                com.badlogic.gdx.graphics.glutils.e.a(libBatch.m.a, libBatch.m.b, libBatch.m.c, libBatch.m.d);
+                com.badlogic.gdx.graphics.glutils.HdpiUtils.glScissor(libBatch.m.a, libBatch.m.b, libBatch.m.c, libBatch.m.d);
             }
             if (libBatch.b_4 != null) {
                 if (previous == null || previous.b_4 != libBatch.b_4) {

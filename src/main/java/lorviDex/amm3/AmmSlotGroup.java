@@ -11,7 +11,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.mixerlist.MixerItem;
 import lorviDex.observe.Property;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.preamp.PreampDevice;
 
 import java.util.ArrayList;

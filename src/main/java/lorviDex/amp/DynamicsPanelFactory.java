@@ -1,7 +1,7 @@
 package lorviDex.amp;
 
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.sections.ItemFactory;
 import lorviDex.sections.SectionList;

@@ -1,8 +1,8 @@
 package lorviDex.amp;
 
 import lorviDex.choice.Choices;
-import lorviDex.option.AssistOption;
-import lorviDex.option.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.section.ItemFactory;
 import lorviDex.tracks2.ChannelTrack;
 

@@ -3,7 +3,7 @@ package lorviDex.amp;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.filter4.FilterStage;
 import lorviDex.node.Node2;
-import lorviDex.option.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.observe.Property;
 import lorviDex.section.SectionHost;
 import lorviDex.section.SectionNode;

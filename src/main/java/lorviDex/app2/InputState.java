@@ -8,7 +8,7 @@ public abstract class InputState implements Input {
 	protected final boolean[] keysDown = new boolean[ 256 ];
 	protected final boolean[] keysUp = new boolean[ 256 ];
 
-	private final com.badlogic.gdx.utils.m dirtyKeys = new com.badlogic.gdx.utils.m();
+	private final com.badlogic.gdx.utils.IntSet dirtyKeys = new com.badlogic.gdx.utils.IntSet();
 
 	protected int pointerCount;
 

@@ -16,7 +16,7 @@ public interface Platform {
 
 	PlatformType getPlatformType();
 
-	com.badlogic.gdx.utils.d getPreferences();
+	Preferences getPreferences();
 
 	void postRunnable( Runnable runnable );
 

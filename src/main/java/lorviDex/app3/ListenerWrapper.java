@@ -1,6 +1,6 @@
 package lorviDex.app3;
 
-import lorviDex.async.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.layer.Parameter2;
 import lorviDex.layer.ParameterListener;
 import lorviDex.observer.ParameterObserver;

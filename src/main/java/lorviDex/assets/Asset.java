@@ -1,8 +1,8 @@
 package lorviDex.assets;
 
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
- * Marker type extending g.
+ * Marker type extending Disposable.
  */
-public interface Asset extends g {}
+public interface Asset extends Disposable {}

@@ -1,11 +1,11 @@
 package lorviDex.assets;
 
-import com.badlogic.gdx.utils.g;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
- * Marker type extending g, with Tag as a nested marker.
+ * Marker type extending Disposable, with Tag as a nested marker.
  */
-public interface Resources extends g {
+public interface Resources extends Disposable {
 
 	public interface Tag {}
 }

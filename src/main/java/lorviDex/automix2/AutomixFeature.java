@@ -12,7 +12,7 @@ import lorviDex.dial.Knob;
 import lorviDex.dial.KnobDbLabel;
 import lorviDex.fader.Fader;
 import lorviDex.mixer4.MixerFlowLayout;
-import lorviDex.function.Functions;
+import lorviDex.util.Functions;
 import lorviDex.guard.GatedSink;
 import lorviDex.host.PageContext;
 import lorviDex.label2.TextLabel;

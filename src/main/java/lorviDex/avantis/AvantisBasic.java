@@ -3,7 +3,7 @@ package lorviDex.avantis;
 import lorviDex.channel7.ChannelHost;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.Mixer;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 

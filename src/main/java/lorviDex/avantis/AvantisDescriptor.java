@@ -6,8 +6,8 @@ import lorviDex.followapi.FollowSource;
 import lorviDex.pafl3.PaflFollow;
 import lorviDex.metering.AvantisDiscovery;
 import lorviDex.mixer8.AbstractMixer;
-import lorviDex.options.ChoiceOption;
-import lorviDex.targets.Target2;
+import lorviDex.choice.ChoiceOption;
+import lorviDex.target.Target2;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 

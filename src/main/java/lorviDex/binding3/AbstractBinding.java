@@ -5,7 +5,7 @@ import lorviDex.items.ListItem;
 import lorviDex.message3.Message;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.types.Choices;
+import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
 import java.util.List;

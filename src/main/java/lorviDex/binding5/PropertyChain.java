@@ -1,7 +1,7 @@
 package lorviDex.binding5;
 
 import lorviDex.geometry.GeoMath;
-import lorviDex.mapping.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.timing.ChangeDebouncer;

@@ -1,6 +1,6 @@
 package lorviDex.binding6;
 
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.parameter.ChoiceParameterBase;
 import lorviDex.observe.DataListener;

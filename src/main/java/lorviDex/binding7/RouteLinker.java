@@ -1,6 +1,6 @@
 package lorviDex.binding7;
 
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.observe.Property;
 
 /**

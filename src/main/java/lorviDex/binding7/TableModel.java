@@ -1,6 +1,6 @@
 package lorviDex.binding7;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.device.BasicVirtualDevice;

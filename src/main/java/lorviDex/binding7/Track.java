@@ -4,7 +4,7 @@ import lorviDex.bindings.FormatBinding;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.InsertSlot;
 import lorviDex.channel6.Params;
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.effect.EffectNode;
 import lorviDex.icons.IconBinding;

@@ -2,7 +2,7 @@ package lorviDex.binding7;
 
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.InputRouting;
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.data.DataAdapter;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

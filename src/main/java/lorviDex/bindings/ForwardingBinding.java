@@ -5,7 +5,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.message3.Message;
 import lorviDex.sources.SourceBinding;
-import lorviDex.types.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Wraps two <code>Property</code> objects. Reads, listeners and metadata go to

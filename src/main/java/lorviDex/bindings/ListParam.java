@@ -1,7 +1,7 @@
 package lorviDex.bindings;
 
 import lorviDex.binding3.AbstractBinding;
-import lorviDex.choices.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.observe.Property;
 
 public final class ListParam extends AbstractBinding {

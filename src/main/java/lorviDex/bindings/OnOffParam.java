@@ -1,10 +1,10 @@
 package lorviDex.bindings;
 
 import lorviDex.binding3.AbstractBinding;
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.observe.Property;
-import lorviDex.params.Choices;
+import lorviDex.choice.Choices;
 
 public final class OnOffParam extends AbstractBinding {
 	private final float onValue;

@@ -1,12 +1,12 @@
 package lorviDex.bindings;
 
 import lorviDex.binding3.AbstractBinding;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.convert.Converter;
 import lorviDex.convert.ConverterRegistry;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.observe.Property;
-import lorviDex.params.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.params.ParamInfo;
 import lorviDex.paramtypes.FloatParameterBase;
 import lorviDex.paramtypes.LinearInfo;

@@ -1,10 +1,10 @@
 package lorviDex.bindings;
 
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.observe.Property;
 import lorviDex.binding3.AbstractBinding;
-import lorviDex.types.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Maps a Boolean property onto two integer values.

@@ -8,7 +8,7 @@ import lorviDex.section.SectionAware;
 import lorviDex.section.SectionNode;
 import lorviDex.section.SectionSource;
 import lorviDex.section.Sections;
-import lorviDex.value.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Base class for curves built from a section source, a level property and a curve index.

@@ -3,7 +3,7 @@ package lorviDex.blend;
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.observe.Property;
 import lorviDex.option.OptionList;
-import lorviDex.value.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * A property adapter that maps the value of a source property to a fixed curve index,

@@ -18,9 +18,9 @@ import lorviDex.section.SectionRoot;
 import lorviDex.section.SectionSource;
 import lorviDex.rta3.FrequencyGrid;
 import lorviDex.ui3.Metrics;
-import lorviDex.value.Choices;
+import lorviDex.choice.Choices;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class MultiCurveGraph extends CurveView {
     /** Power array for combined curve */
     private float[] powers;
     /** Combined curve image */
-    private l combinedImage;
+    private PolygonRegion combinedImage;
     /** Combined curve summer combiner */
     private SumCombiner summer;
     /** Selection indicator */

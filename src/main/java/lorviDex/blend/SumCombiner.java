@@ -4,7 +4,7 @@ import lorviDex.curve.CombinedCurve;
 import lorviDex.graph.CurveView;
 import lorviDex.observe.Property;
 import lorviDex.section.SectionNode;
-import lorviDex.value.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Combines multiple curves into a power-summed composite curve.

@@ -3,7 +3,7 @@ package lorviDex.blink;
 import lorviDex.observe.Property;
 import lorviDex.timing2.DoubleListener;
 import lorviDex.timing2.FrameRateTracker;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 public final class FaderBinding implements DoubleListener {
 

@@ -2,7 +2,7 @@ package lorviDex.blink;
 
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * While the bound value is tempo synced, pulses the target for 60 ms once per delay on its own

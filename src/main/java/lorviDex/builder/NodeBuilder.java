@@ -2,7 +2,7 @@ package lorviDex.builder;
 
 import lorviDex.bindings.NullGuardBinding;
 import lorviDex.buffers.RawBuffer;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
 import lorviDex.mixer7.ConsoleBase;
@@ -11,7 +11,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.dsp.Controllable;
 import lorviDex.dsp.DspBlock;
 import lorviDex.dsp.GeqBlock;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.nodes.Descriptor;
 import lorviDex.nodes.Node;
 import lorviDex.observe.Property;

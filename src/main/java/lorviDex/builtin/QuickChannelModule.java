@@ -13,7 +13,7 @@ import lorviDex.observe.Property;
 import lorviDex.quickfx.DynamicsStrip;
 import lorviDex.quickfx.EqCompStrip;
 import lorviDex.quickfx.ToneStrip;
-import lorviDex.tasks.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.widget.ViewBase;
 import lorviDex.widgets.ContentWidget;
 

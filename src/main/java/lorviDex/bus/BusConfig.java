@@ -3,7 +3,7 @@ package lorviDex.bus;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.TrackFactory;
 import lorviDex.colors.MixerTrackFactory;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package lorviDex.bus;
 
 import lorviDex.channel5.Channel;
 import lorviDex.patch2.PatchLoader;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 public final class FrameReader extends PatchLoader
 {

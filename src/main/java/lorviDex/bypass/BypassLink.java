@@ -1,6 +1,6 @@
 package lorviDex.bypass;
 
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 
 /**
  * Ties the bypass state of one channel to its linked partner, so switching either side of a pair

@@ -32,7 +32,7 @@ import lorviDex.settings4.Identifier;
 import lorviDex.profile.SettingsScope;
 import lorviDex.strip.DefaultLayout;
 import lorviDex.strip.UiProfile;
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.widgets.Widget;
 
 /**

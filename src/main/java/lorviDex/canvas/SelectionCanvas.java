@@ -6,7 +6,7 @@ import lorviDex.model.ElementModel;
 import lorviDex.model.Page;
 import lorviDex.util.Pair;
 import lorviDex.widgets.Widget;
-import lorviDex.tasks.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
 import lorviDex.menu2.MenuItem;

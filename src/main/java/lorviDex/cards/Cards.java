@@ -17,14 +17,14 @@ import lorviDex.model2.PeakValue;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.options.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.player.Entry;
 import lorviDex.player.PlyEntry;
 import lorviDex.player.Reading;
 import lorviDex.player.ValueBinding;
 import lorviDex.registry.PropertyRegistry;
 import lorviDex.service2.ServiceKey;
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 
 import java.util.Arrays;
 

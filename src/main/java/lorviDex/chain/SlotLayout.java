@@ -2,7 +2,7 @@ package lorviDex.chain;
 
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpEntry;

@@ -9,7 +9,7 @@ import lorviDex.usersettings.KnobSettings;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.strip3.StripControl;
 import lorviDex.widgets.Widget;
 

@@ -11,7 +11,7 @@ import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.prefs.SettingsView;
 import lorviDex.scene.Context;
 import lorviDex.strip.ChButtonConfig;

@@ -10,7 +10,7 @@ import lorviDex.observe.Property;
 import lorviDex.gui.Context;
 import lorviDex.layout.LayoutItem;
 import lorviDex.channel5.Channel;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.prefs.SettingsView;
 import lorviDex.slot.SlotState;
 import lorviDex.widget3.StateController;

@@ -47,11 +47,11 @@ public final class SendSliderItem extends ItemType<ItemList>
 	{
 		// Choice values 0 to 2 are what gets stored under "c" and handed to the dispatcher as the
 		// action.
-		lorviDex.values.ChoiceOption[] choices =
+		lorviDex.choice.ChoiceOption[] choices =
 		{
-			lorviDex.values.ChoiceOption.of("None", 0),
-			lorviDex.values.ChoiceOption.of("Open Overview", 1),
-			lorviDex.values.ChoiceOption.of("Sends on fader", 2)
+			lorviDex.choice.ChoiceOption.of("None", 0),
+			lorviDex.choice.ChoiceOption.of("Open Overview", 1),
+			lorviDex.choice.ChoiceOption.of("Sends on fader", 2)
 		};
 		
 		OptionSections items = new OptionSections();

@@ -4,7 +4,7 @@ import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.ops.OpTable;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.scope.ScopeFilter;
 
 /**

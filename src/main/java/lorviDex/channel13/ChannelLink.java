@@ -6,7 +6,7 @@ import lorviDex.mix.GainParam;
 import lorviDex.mix.SendParam;
 import lorviDex.observe.DataListener;
 import lorviDex.channel6.PairLinker;
-import lorviDex.utils.Pair;
+import lorviDex.util.Pair;
 
 /**
  * Links this channel with a neighbour; next and previous record an explicit partner, and otherwise

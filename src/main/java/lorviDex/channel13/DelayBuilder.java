@@ -4,7 +4,7 @@ import lorviDex.params.ParamKeyFactory;
 import lorviDex.channel12.ChannelModule;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 public final class DelayBuilder extends TypedChannel<DelayControls, ChannelModule>
 {

@@ -2,7 +2,7 @@ package lorviDex.channel13;
 
 import lorviDex.choice.ChoiceConverter;
 import lorviDex.convert.ValueConverter;
-import lorviDex.fader.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.fader.SendBase;
 import lorviDex.provider.ConverterProvider;
 

@@ -2,7 +2,7 @@ package lorviDex.channel14;
 
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.adapter.IconAdapter;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.validate.ListItem;

@@ -10,7 +10,7 @@ import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Selector;
 import lorviDex.binding7.TableModel;
 import lorviDex.binding7.Track;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.console.ConsoleModel;
 import lorviDex.consoles.RoutingBase;

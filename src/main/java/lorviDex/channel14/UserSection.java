@@ -1,7 +1,7 @@
 package lorviDex.channel14;
 
 import lorviDex.adapter.ChoiceProperty;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.validate.ListItem;
 import lorviDex.binding7.Binding;
 import lorviDex.binding7.RowSet;

@@ -1,11 +1,11 @@
 package lorviDex.channel15;
 
 import lorviDex.mixer18.BaseMixer;
-import lorviDex.func.Functions;
+import lorviDex.util.Functions;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.ops.OpTable;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.scope.ScopeFilter;
 
 /**

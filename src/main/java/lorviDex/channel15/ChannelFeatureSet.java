@@ -3,7 +3,7 @@ package lorviDex.channel15;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.ops.OpDescriptor;
 import lorviDex.ops.OpTable;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.settings.SettingsObject;
 import lorviDex.target.Target2;
 

@@ -1,6 +1,6 @@
 package lorviDex.channel17;
 
-import lorviDex.func.Functions;
+import lorviDex.util.Functions;
 import lorviDex.automix.AutomixControl;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
@@ -17,10 +17,10 @@ import lorviDex.ops.OpDescriptor;
 import lorviDex.ops.OpTable;
 import lorviDex.ops.State;
 import lorviDex.input.InputView;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.control.Document2;
 import lorviDex.control.EqProperties;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.range.ValueRange;
 import lorviDex.format.Formatter2;
 import lorviDex.mixer19.MixerAppBase;

@@ -2,9 +2,9 @@ package lorviDex.channel17;
 
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
-import lorviDex.func.Functions;
+import lorviDex.util.Functions;
 import lorviDex.ops.OpTable;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.console7.ChannelPaths;
 

@@ -3,7 +3,7 @@ package lorviDex.channel17;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.ops.OpTable;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer19.MixerAppBase;
 import lorviDex.scope.ScopeFilter;
 

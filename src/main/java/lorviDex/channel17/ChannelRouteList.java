@@ -3,7 +3,7 @@ package lorviDex.channel17;
 import lorviDex.devson.DevsonObject;
 import lorviDex.ops.OpDescriptor;
 import lorviDex.ops.OpTable;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.target.Target2;
 

@@ -1,7 +1,7 @@
 package lorviDex.channel2;
 
 import lorviDex.context.Context;
-import lorviDex.host.RoutingHost;
+import lorviDex.routing.RoutingHost;
 import lorviDex.page.PageContext;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.widget.ViewBase;

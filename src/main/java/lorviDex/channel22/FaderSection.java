@@ -2,10 +2,10 @@ package lorviDex.channel22;
 
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.bus.BusConfig;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.compressor4.LevelParameter;
 import lorviDex.connect.ChannelNames;
-import lorviDex.fader.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.fader.AbstractSendFactory;
 import lorviDex.fader.ChannelParamGroup;
 import lorviDex.fader.SendParam;

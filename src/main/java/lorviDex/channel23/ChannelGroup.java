@@ -11,12 +11,12 @@ import lorviDex.channel6.InputRouting;
 import lorviDex.console.MixerConsole;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.moduledata.ModuleData;
 import lorviDex.modules.ModuleBase;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.util.Functions;
 import lorviDex.view.InputView;
 

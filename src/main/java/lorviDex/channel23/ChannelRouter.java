@@ -5,7 +5,7 @@ import lorviDex.builder.NodeBuilder;
 import lorviDex.console.MixerConsole;
 import lorviDex.dca.DcaChannel;
 import lorviDex.ops.OpTable;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.util.Functions;
 

@@ -5,12 +5,12 @@ import lorviDex.channel6.GateEffect;
 import lorviDex.channel6.InputRouting;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.format.Formatter2;
 import lorviDex.model2.PeakValue;
 import lorviDex.ops.OpTable;
 import lorviDex.parts.BusChannelFactory;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.util.Functions;
 
 /**

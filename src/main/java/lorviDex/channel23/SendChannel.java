@@ -13,12 +13,12 @@ import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.format.Formatter2;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.view.InputView;
 
 public final class SendChannel<T extends ConsoleBase<?>> extends NodeBuilder<T> {

@@ -5,7 +5,7 @@ import lorviDex.channel6.InputRouting;
 import lorviDex.format.Formatter2;
 import lorviDex.model2.PeakValue;
 import lorviDex.ops.OpTable;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.util.Functions;
 
 /**

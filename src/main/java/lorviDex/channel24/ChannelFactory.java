@@ -2,7 +2,7 @@ package lorviDex.channel24;
 
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel23.SendChannel;
 import lorviDex.engine2.BaseMixerEngine;
 import lorviDex.ops.OpTable;

@@ -1,7 +1,7 @@
 package lorviDex.channel24;
 
 import lorviDex.builder.NodeBuilder;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
 import lorviDex.channel6.DelayControls;
@@ -13,7 +13,7 @@ import lorviDex.channel6.Params;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.engine2.BaseMixerEngine;
 import lorviDex.mixer7.PreampSettings;
-import lorviDex.mixing.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
 import lorviDex.processing.Document2;

@@ -1,6 +1,6 @@
 package lorviDex.channel25;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.FilterSettings;
@@ -10,7 +10,7 @@ import lorviDex.observe.Property;
 import lorviDex.equalizer2.InputView;
 import lorviDex.session.MixerLabels;
 import lorviDex.model2.PeakValue;
-import lorviDex.mix.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.mxr.MixerModule;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.ops.OpTable;

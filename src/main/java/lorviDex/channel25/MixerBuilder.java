@@ -4,7 +4,7 @@ import lorviDex.bindings.MaskParamControl;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.bus.BusConfig;
 import lorviDex.observe.Property;
-import lorviDex.mix.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.mix.ChannelParamGroup;
 import lorviDex.mix.SendParam;
 

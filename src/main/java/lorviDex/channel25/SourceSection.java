@@ -4,7 +4,7 @@ import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.sources.ValueCurve;
 import lorviDex.sources.ValueRange;

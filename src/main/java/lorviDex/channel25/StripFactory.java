@@ -1,6 +1,6 @@
 package lorviDex.channel25;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mxr.MixerModule;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;

@@ -4,9 +4,9 @@ import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.bus.BusConfig;
 import lorviDex.bus.BusDevice;
-import lorviDex.functions.Functions;
+import lorviDex.util.Functions;
 import lorviDex.ops.OpTable;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.scope.ScopeFilter;
 
 public final class ChannelFactory extends NodeBatch<BusDevice> {

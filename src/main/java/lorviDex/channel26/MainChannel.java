@@ -1,11 +1,11 @@
 package lorviDex.channel26;
 
 import lorviDex.channel6.InputRouting;
-import lorviDex.factories.AbstractChannelFactory;
-import lorviDex.functions.Functions;
+import lorviDex.send2.AbstractChannelFactory;
+import lorviDex.util.Functions;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.strips.BusConfigSetting;
 import lorviDex.strips.FactoryBuilder;
 import lorviDex.strips.NamedInputRouting;

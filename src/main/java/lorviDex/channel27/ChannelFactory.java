@@ -3,11 +3,11 @@ package lorviDex.channel27;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.effect2.EffectPluginBase;
-import lorviDex.func.Functions;
+import lorviDex.util.Functions;
 import lorviDex.layout.OpTable;
 import lorviDex.mixer24.MixerDevice;
 import lorviDex.mixer7.MixerBase;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.scope.ScopeFilter;
 
 public final class ChannelFactory extends NodeBatch<EffectPluginBase<?>> {

@@ -23,12 +23,12 @@ import lorviDex.document.EqProperties;
 import lorviDex.dynamics9.LevelSection;
 import lorviDex.dynamics9.ToggleBuilder;
 import lorviDex.effect2.EffectPluginBase;
-import lorviDex.func.Functions;
+import lorviDex.util.Functions;
 import lorviDex.layout.OpTable;
 import lorviDex.observe.Property;
 import lorviDex.paths3.MixingPaths;
-import lorviDex.route.BusRouteConfig;
-import lorviDex.strip.AbstractChannelFactory;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.view.InputView;
 
 /**

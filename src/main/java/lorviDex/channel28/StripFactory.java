@@ -3,7 +3,7 @@ package lorviDex.channel28;
 import lorviDex.bus.BusConfig;
 import lorviDex.channel27.ChannelNode;
 import lorviDex.observe.Property;
-import lorviDex.strip.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.strip.ChannelParamGroup;
 import lorviDex.strip.GainParam;
 import lorviDex.strip.SendParam;

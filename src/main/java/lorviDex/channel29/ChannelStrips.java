@@ -3,7 +3,7 @@ package lorviDex.channel29;
 import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.functions.Functions;
+import lorviDex.util.Functions;
 import lorviDex.layers.LayerEntry;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer28.MeterList;

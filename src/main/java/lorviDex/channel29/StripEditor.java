@@ -54,7 +54,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
     {
         // The rebuild is wrapped in a deferred action, so item click handlers can request it while
         // the list is being used.
-        new lorviDex.tasks.DeferredAction(this::rebuildItems).run();
+        new lorviDex.task.DeferredAction(this::rebuildItems).schedule();
     }
 
     private void rebuildItems()

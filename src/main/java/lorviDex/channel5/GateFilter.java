@@ -1,6 +1,6 @@
 package lorviDex.channel5;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.channel6.GroupRouting;

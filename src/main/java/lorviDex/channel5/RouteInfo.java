@@ -1,6 +1,6 @@
 package lorviDex.channel5;
 
-import lorviDex.buses.Bus;
+import lorviDex.routing.BusRouteConfig;
 
 public final class RouteInfo {
 	/**
@@ -9,10 +9,10 @@ public final class RouteInfo {
 	public final int index;
 	public String name;
 	public int currentIndex;
-	public final Bus bus;
+	public final BusRouteConfig bus;
 	public boolean selected;
 
-	public RouteInfo(int index, Bus bus) {
+	public RouteInfo(int index, BusRouteConfig bus) {
 		this.index = index;
 		this.currentIndex = index;
 		this.bus = bus;

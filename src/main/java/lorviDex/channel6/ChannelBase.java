@@ -1,6 +1,6 @@
 package lorviDex.channel6;
 
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.data.AdapterFactory;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.processing.ProcessingContext;

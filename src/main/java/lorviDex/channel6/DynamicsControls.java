@@ -1,7 +1,7 @@
 package lorviDex.channel6;
 
 import lorviDex.annotation.ParamPath;
-import lorviDex.util.Callbacks.Function2;
+import lorviDex.util.Functions.Function2;
 import lorviDex.util.Functions;
 import lorviDex.bindings.OnOffParam;
 import lorviDex.filter.FilterChain;
@@ -204,7 +204,7 @@ public class DynamicsControls extends Document2 {
 		controls.add(hold);
 		controls.add(release);
 		Functions.removeMatching(controls, new Function2<Boolean, Property>() {
-			@Override public Boolean invoke(Property input) {
+			@Override public Boolean get(Property input) {
 				return input == null;
 			}
 		});

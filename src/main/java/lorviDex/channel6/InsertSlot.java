@@ -76,7 +76,7 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
     slotRows.addRow(fxRow);
 
     int incr = 1;
-    for(lorviDex.options.ChoiceOption<?> option : ec.createItems() ) {
+    for(lorviDex.choice.ChoiceOption<?> option : ec.createItems() ) {
       List<lorviDex.effect.EffectNode> modules = ec.getModuleList(option.index);
       for(lorviDex.effect.EffectNode module : modules) {
         // The label is one-based, so a module with end index 2 shows as "Rack 3".

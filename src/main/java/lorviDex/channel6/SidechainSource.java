@@ -21,7 +21,7 @@ public interface SidechainSource extends lorviDex.datamodel.ParentNode
     addTypedProperty(Params.RoutingParams.tap, tap);
   }
 
-  lorviDex.options.ChoiceOption<lorviDex.fxtypes.EffectType>[] getFilterSlots();
+  lorviDex.choice.ChoiceOption<lorviDex.fxtypes.EffectType>[] getFilterSlots();
   lorviDex.sections.SectionList getFilterChain();
 
   /**

@@ -32,7 +32,7 @@ import lorviDex.providers.SourceProvider;
 import lorviDex.routing4.IoRouter;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.source4.ChannelSourceOption;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.ui.SearchSource;
 import lorviDex.util.Pair;

@@ -4,10 +4,10 @@ import lorviDex.assist.select.AssistSelector;
 import lorviDex.choice.AssistOption;
 import lorviDex.data.DataAdapter;
 import lorviDex.observe.Property;
-import lorviDex.range.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.ui.Node2;
-import lorviDex.util.function.Function2;
+import lorviDex.util.Functions.Function2;
 import lorviDex.valuetype.ChoiceParameterBase;
 
 import java.util.ArrayList;

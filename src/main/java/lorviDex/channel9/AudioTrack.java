@@ -24,7 +24,7 @@ import lorviDex.channelgen.SnakeChannel;
 import lorviDex.view.InputView;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.ops.OpTable;
 import lorviDex.devices2.RoutingDevice;

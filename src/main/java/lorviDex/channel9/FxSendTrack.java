@@ -6,7 +6,7 @@ import lorviDex.channel6.InputRouting;
 import lorviDex.channelgen.DuckerControlBuilder;
 import lorviDex.channelgen.SnakeChannel;
 import lorviDex.view.InputView;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.layout4.ChannelLayout;
 

@@ -6,7 +6,7 @@ import lorviDex.channel6.InsertSlot;
 import lorviDex.channelgen.DuckerControlBuilder;
 import lorviDex.channelgen.InsertModeParam;
 import lorviDex.channelgen.SnakeChannel;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.format.Formatter2;
 import lorviDex.layout4.ChannelLayout;

@@ -11,7 +11,7 @@ import lorviDex.dispatch2.Describer;
 import lorviDex.view.InputView;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.layout4.ChannelLayout;

@@ -3,7 +3,7 @@ package lorviDex.channel9;
 import lorviDex.channel6.InputRouting;
 import lorviDex.channelgen.DuckerControlBuilder;
 import lorviDex.channelgen.SnakeChannel;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.format.Formatter2;
 import lorviDex.layout4.ChannelLayout;

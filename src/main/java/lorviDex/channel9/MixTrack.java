@@ -12,7 +12,7 @@ import lorviDex.channelgen.DuckerControlBuilder;
 import lorviDex.channelgen.SnakeChannel;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.layout4.ChannelLayout;
 

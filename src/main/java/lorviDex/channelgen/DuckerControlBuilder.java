@@ -5,7 +5,7 @@ import lorviDex.bindings.NullGuardBinding;
 import lorviDex.channel9.ChannelTrack;
 import lorviDex.channel9.DcaTrack;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.sends.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.sends.ChannelParamGroup;
 import lorviDex.sends.SendParam;
 

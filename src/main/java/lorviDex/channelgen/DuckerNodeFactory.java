@@ -5,7 +5,7 @@ import lorviDex.channel6.GateEffect;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.channel9.TrackBase;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.filter4.FilterStage;
 import lorviDex.layout.ControlPanel;
 import lorviDex.layout.SectionList;

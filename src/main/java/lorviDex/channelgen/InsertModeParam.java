@@ -5,9 +5,9 @@ import lorviDex.channel6.InsertSlot;
 import lorviDex.channel9.AudioTrack;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
-import lorviDex.params.ChangeListener;
+import lorviDex.change.ChangeListener;
 
 /**
  * Stores the insert mode per slot under "71/6/<slot>", defaulting to 1, which the converter labels

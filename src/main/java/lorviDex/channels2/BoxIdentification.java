@@ -1,6 +1,6 @@
 package lorviDex.channels2;
 
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.packets.Packet;
 import lorviDex.transport4.MissingRequestException;
 import lorviDex.transport4.RequestRouter;

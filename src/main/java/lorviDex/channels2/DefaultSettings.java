@@ -1,6 +1,6 @@
 package lorviDex.channels2;
 
-import lorviDex.components.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.settings.SettingsBase;
 
 /**

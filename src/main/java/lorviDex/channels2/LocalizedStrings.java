@@ -1,7 +1,7 @@
 package lorviDex.channels2;
 
 import lorviDex.components.NamedComponent;
-import lorviDex.components.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer9.IndexLayout;
 import lorviDex.inserts.InsertEffect;

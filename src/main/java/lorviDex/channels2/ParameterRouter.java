@@ -7,7 +7,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.packet.Packet;
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.transport4.RequestRouter;
 import lorviDex.transport.Transport;
 

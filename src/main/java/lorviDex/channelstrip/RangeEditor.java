@@ -13,7 +13,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.widget2.LayoutItem;
 
 /**

@@ -2,7 +2,7 @@ package lorviDex.channelstrip2;
 
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
 import lorviDex.filter.FilterNode;

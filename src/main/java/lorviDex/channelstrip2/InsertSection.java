@@ -3,7 +3,7 @@ package lorviDex.channelstrip2;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.console.Strip;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
 import lorviDex.insert.InsertSet.InsertRouting;

@@ -1,6 +1,6 @@
 package lorviDex.channelstrip2;
 
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.dsp.Biquad;

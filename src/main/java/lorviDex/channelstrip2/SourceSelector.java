@@ -2,16 +2,16 @@ package lorviDex.channelstrip2;
 
 import lorviDex.choice.ChoiceOption;
 import lorviDex.console.Strip;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.filter.FilterList;
 import lorviDex.filter.FilterNode;
 import lorviDex.filter.NodeHandle;
 import lorviDex.options.Node2;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.select.SelectorNode;
 import lorviDex.channel5.Channel;
-import lorviDex.tools.ChangeListener;
+import lorviDex.change.ChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;

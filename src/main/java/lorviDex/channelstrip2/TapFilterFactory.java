@@ -2,7 +2,7 @@ package lorviDex.channelstrip2;
 
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
 import lorviDex.filter.FilterList;
@@ -10,7 +10,7 @@ import lorviDex.filter.FilterNode;
 import lorviDex.filter.FilterTypes;
 import lorviDex.filter.PassiveTool;
 import lorviDex.params.ChoiceParam;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.strip.ComponentFactory;
 import lorviDex.util.Pair;
 

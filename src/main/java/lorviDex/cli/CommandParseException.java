@@ -1,6 +1,6 @@
 package lorviDex.cli;
 
-import lorviDex.exceptions.BaseException;
+import lorviDex.common.BaseException;
 
 public final class CommandParseException extends BaseException {
 

@@ -1,6 +1,6 @@
 package lorviDex.client;
 
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.channel5.Channel;
 import lorviDex.dispatch2.DefaultDispatcher;
 import lorviDex.processing.Document2;

@@ -8,7 +8,7 @@ import lorviDex.dial.Knob;
 import lorviDex.ui3.Metrics;
 import lorviDex.render.Renderer;
 import lorviDex.values.FloatRange;
-import lorviDex.valuetypes.Choices;
+import lorviDex.choice.Choices;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 

@@ -1,11 +1,11 @@
 package lorviDex.compressor2;
 
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.dynamics7.EqBandCurve;
 import lorviDex.dynamics7.PanParam;
 import lorviDex.mixerchannel.MixerChannelModule;
-import lorviDex.parameters.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.params5.LabeledParam;
 import lorviDex.params5.LinearParam;
 import lorviDex.processing.CurveBase;

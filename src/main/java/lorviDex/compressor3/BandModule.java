@@ -13,7 +13,7 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.effects.EffectKeys;
 import lorviDex.filters.FilterResponse;
 import lorviDex.format.Formatter2;
-import lorviDex.mapping.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.params5.BandContext;
 import lorviDex.params5.LabeledParam;

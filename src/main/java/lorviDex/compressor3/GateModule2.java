@@ -1,7 +1,7 @@
 package lorviDex.compressor3;
 
-import lorviDex.assist.AssistOption;
-import lorviDex.assist.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.channel5.Channel;
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.channelstrip2.TapFilterFactory;

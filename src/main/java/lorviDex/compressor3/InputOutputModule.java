@@ -4,7 +4,7 @@ import lorviDex.channelstrip2.AbstractBandSection;
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.ChoiceScale;
-import lorviDex.mapping.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.params5.NamedDbParam;
 import lorviDex.params5.NamedTimeParam;
 import lorviDex.scales.DbCurve;

@@ -3,7 +3,7 @@ package lorviDex.compressor3;
 import lorviDex.channelstrip2.AbstractBandSection;
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.effects.EffectKeys;
-import lorviDex.mapping.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.params5.SpeedParam;
 import lorviDex.params5.SpeedRatioChoices;

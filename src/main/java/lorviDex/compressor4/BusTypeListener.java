@@ -1,7 +1,7 @@
 package lorviDex.compressor4;
 
 import lorviDex.bindings.ParameterBinding;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model2.PeakValue;

@@ -2,8 +2,8 @@ package lorviDex.compressor4;
 
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.bus.BusConfig;
-import lorviDex.bus.BusRouteConfig;
-import lorviDex.params.AbstractChannelFactory;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.params.AbstractSendFactory;
 import lorviDex.params.ChannelParamGroup;
 import lorviDex.params.SendParam;

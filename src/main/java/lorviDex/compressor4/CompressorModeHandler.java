@@ -8,8 +8,8 @@ import lorviDex.control.Controllable;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.options.AssistOption;
-import lorviDex.options.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.settings.ProcessingContext;
 import lorviDex.channel6.DynamicsControls;
 

@@ -1,6 +1,6 @@
 package lorviDex.connect;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.dispatch2.BaseRequest;
 import lorviDex.strip2.ChannelStrip;
 

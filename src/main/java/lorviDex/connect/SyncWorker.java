@@ -4,7 +4,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.message3.ParamValue;
 import lorviDex.mixer6.MixerDevice;
 import lorviDex.observe.Property;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.state2.ObservableState;
 
 import java.util.Map;

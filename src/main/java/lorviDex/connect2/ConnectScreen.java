@@ -1,6 +1,6 @@
 package lorviDex.connect2;
 
-import lorviDex.async.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.color2.Color2;
 import lorviDex.component.BaseWidget;
 import lorviDex.concurrent.TaskExecutors;

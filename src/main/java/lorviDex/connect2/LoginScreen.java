@@ -1,6 +1,6 @@
 package lorviDex.connect2;
 
-import lorviDex.async.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.component.BaseWidget;
 import lorviDex.ui4.ComponentView;
 import lorviDex.app3.MainFrame;

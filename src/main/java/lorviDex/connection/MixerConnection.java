@@ -10,7 +10,7 @@ import lorviDex.message3.Message;
 import lorviDex.net2.AbortException;
 import lorviDex.net2.NetworkException;
 import lorviDex.net2.UdpTransport;
-import lorviDex.target.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 import lombok.SneakyThrows;
 
 import java.net.InetAddress;

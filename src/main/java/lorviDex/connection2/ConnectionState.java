@@ -26,6 +26,6 @@ public enum ConnectionState {
     };
 
     public final String getLabel() {
-        return lorviDex.common.ByteStrings.humanize(name().toLowerCase());
+        return lorviDex.util.ByteStrings.humanize(name().toLowerCase());
     }
 }

@@ -6,7 +6,7 @@ import lorviDex.client.ClientListener;
 import lorviDex.client.ConnectionOptions;
 import lorviDex.client.SineClient;
 import lorviDex.device.DeviceInfo;
-import lorviDex.device.Target2;
+import lorviDex.target.Target2;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.discovery.ServiceListener;

@@ -1,7 +1,7 @@
 package lorviDex.connection3;
 
 import lorviDex.app3.MainFrame;
-import lorviDex.async.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.connection2.ConnectionEvent;
 import lorviDex.connection2.ConnectionListener;
 import lorviDex.connection2.ConnectionState;

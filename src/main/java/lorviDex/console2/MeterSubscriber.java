@@ -1,6 +1,6 @@
 package lorviDex.console2;
 
-import lorviDex.processor.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.transport4.MissingRequestException;
 import lorviDex.transport.Transport;
 

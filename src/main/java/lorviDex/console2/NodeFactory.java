@@ -15,7 +15,7 @@ import lorviDex.nodes.IntermediateInfo;
 import lorviDex.nodes.MeterInfo;
 import lorviDex.nodes.RouteNode;
 import lorviDex.nodes.SideChainInfo;
-import lorviDex.processors.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.strips.DcaStrip;
 import lorviDex.strips.GroupStrip;

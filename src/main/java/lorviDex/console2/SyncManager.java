@@ -3,7 +3,7 @@ package lorviDex.console2;
 import lorviDex.util.ByteStrings;
 import lorviDex.util.Functions;
 import lorviDex.transport.Transport;
-import lorviDex.processors.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.observe.Property;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 			for (final ProcessorHost o : hosts) {
 				lorviDex.util.Lists.filter(properties, new Functions.Function2<Boolean,Property<?>>() {
 					String path = o.objectId() + "/";
-					public Boolean apply(Property<?> a) {
+					public Boolean get(Property<?> a) {
 						return a.getPath().startsWith(path);
 					}
 				});

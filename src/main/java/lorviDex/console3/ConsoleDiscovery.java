@@ -8,7 +8,7 @@ import lorviDex.net2.HostnameAnnouncer;
 import lorviDex.net2.MdnsClient;
 import lorviDex.net2.NetworkException;
 import lorviDex.ping.HostTarget;
-import lorviDex.target.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 
 import java.net.InetAddress;
 import java.net.SocketException;

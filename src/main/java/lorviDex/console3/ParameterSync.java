@@ -4,7 +4,7 @@ import lorviDex.button.DefaultTimer;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.observe.Property;
 import lorviDex.state2.ObservableState;
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.timer.PeriodicTask;
 import lorviDex.timer.TimeoutListener;
 

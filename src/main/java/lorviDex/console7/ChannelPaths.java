@@ -1,6 +1,6 @@
 package lorviDex.console7;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.format.Formatter2;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.builder.NodeBuilder;

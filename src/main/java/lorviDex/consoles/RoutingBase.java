@@ -48,7 +48,7 @@ import lorviDex.holder.SourceBinding;
 import lorviDex.storage.StorageManager;
 import lorviDex.binding7.TableModel;
 import lorviDex.tap2.TapControl;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 import lorviDex.usb3.UsbPlayer;
 import lorviDex.usb3.UsbRecorder;
 import lorviDex.usb3.UsbStatus;

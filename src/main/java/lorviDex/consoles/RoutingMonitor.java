@@ -3,7 +3,7 @@ package lorviDex.consoles;
 import lorviDex.effect.EffectChain;
 import lorviDex.effectsetup.EffectsBuilder;
 import lorviDex.effectsetup.MonitorEffectContext;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 
 /**
  * Same as the talkback console but builds effects with the monitor effect context.

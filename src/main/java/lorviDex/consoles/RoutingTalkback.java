@@ -5,7 +5,7 @@ import lorviDex.mixer7.SettingKeys;
 import lorviDex.monitor.MonitorSection;
 import lorviDex.panels.SettingsPanel;
 import lorviDex.monitor.TalkConfig;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 
 /**
  * Adds the settings, talkback and monitor panels on top of the routing console when not headless.

@@ -20,7 +20,7 @@ import lorviDex.meters2.ThresholdSection;
 import lorviDex.util.Functions;
 import lorviDex.widgets.Widget;
 import lorviDex.app.Context;
-import lorviDex.choices.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.routing.Routing;
 import lorviDex.docs.Document2;

@@ -1,6 +1,6 @@
 package lorviDex.control;
 
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.layer.Parameter2;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

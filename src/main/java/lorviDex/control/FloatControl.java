@@ -1,6 +1,6 @@
 package lorviDex.control;
 
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.controls.ControlItem;
 import lorviDex.format.Formatter2;
 import lorviDex.geometry.TempoMath;

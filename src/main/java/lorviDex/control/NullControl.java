@@ -1,6 +1,6 @@
 package lorviDex.control;
 
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 
 public final class NullControl extends BaseControl {
 

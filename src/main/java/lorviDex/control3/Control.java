@@ -1,6 +1,6 @@
 package lorviDex.control3;
 
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.actions2.ActionSet;
 import lorviDex.actions2.ItemListener;
 import lorviDex.binding.SlotOwner;

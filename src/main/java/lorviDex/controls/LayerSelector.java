@@ -102,10 +102,10 @@ public final class LayerSelector extends lorviDex.layer.Parameter2 implements lo
         root = lorviDex.action2.ActionNode.create("Layer sel. group");
         root.key = "sGrp";
         root = root.withLabel("Defines which layer selection group should be used.");
-        lorviDex.options.ChoiceOption[] groups = lorviDex.track.TrackSource.getSelectionGroups();
+        lorviDex.choice.ChoiceOption[] groups = lorviDex.track.TrackSource.getSelectionGroups();
         // Assumes getSelectionGroups returns at least six options.
         for (int i = 0; i < 6; i++) {
-            lorviDex.options.ChoiceOption opt = groups[i];
+            lorviDex.choice.ChoiceOption opt = groups[i];
             lorviDex.action2.ActionNode node = lorviDex.action2.ActionNode.create((String) opt.label);
             node.value = opt.value;
             root.addChild(node);

@@ -11,7 +11,7 @@ import lorviDex.params7.IntParameter;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.sidechain.SideChainInfo;
 import lorviDex.source.SourceNode;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Builds a {@link ModelMode} with its parameters.

@@ -1,6 +1,6 @@
 package lorviDex.controls2;
 
-import lorviDex.changes.ChangeListener;
+import lorviDex.change.ChangeListener;
 import lorviDex.channel.Channel;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
@@ -9,7 +9,7 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.equalizer2.InputView;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package lorviDex.controls3;
 
 import lorviDex.host.AppContext;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.bytes.Bytes.BigEndian;
 import lorviDex.channel.Channel;
 import lorviDex.collection.ObservableList;

@@ -1,7 +1,7 @@
 package lorviDex.cqmix;
 
 import lorviDex.color.MixerColorPalette;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ChannelOption;
 import lorviDex.mixer7.ColorPalette;
 import lorviDex.mixer7.MixerBase;

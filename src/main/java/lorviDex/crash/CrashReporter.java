@@ -7,7 +7,7 @@ import lorviDex.desktopdialogs.DesktopDialogs;
 import lorviDex.log.ErrorHandler;
 import lorviDex.log.ErrorInfo;
 import lorviDex.log.Log;
-import lorviDex.defer.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.effects8.OsInfo;
 import lorviDex.page.PageContext;
 import lorviDex.page.PopupHost;

@@ -1,7 +1,7 @@
 package lorviDex.cue3;
 
-import lorviDex.assist.AssistOption;
-import lorviDex.assist.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.effect2.EffectPlugin;
 import lorviDex.observe.Property;
 import lorviDex.service2.ServiceKey;

@@ -2,7 +2,7 @@ package lorviDex.data;
 
 import lorviDex.change.ChangeListener;
 import lorviDex.convert.Converter;
-import lorviDex.format.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.list.ListItem;
 import lorviDex.observe.Property;
 

@@ -5,7 +5,7 @@ import lorviDex.change.ChangeListener;
 import lorviDex.convert.Converter;
 import lorviDex.logging.StatusCode;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.format.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.list.ListItem;
 import lorviDex.logging.Log;
 import lorviDex.message3.Message;

@@ -4,7 +4,7 @@ import lorviDex.change.ChangeListener;
 import lorviDex.convert.Converter;
 import lorviDex.convert.ConverterRegistry;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.format.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.list.ListItem;
 import lorviDex.observe.Property;
 

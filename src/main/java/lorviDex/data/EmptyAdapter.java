@@ -1,7 +1,7 @@
 package lorviDex.data;
 
 import lorviDex.binding.Binding;
-import lorviDex.format.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.list.ListItem;
 import lorviDex.message3.Message;
 import lorviDex.observe.DataListener;

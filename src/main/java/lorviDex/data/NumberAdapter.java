@@ -2,7 +2,7 @@ package lorviDex.data;
 
 import lorviDex.convert.Converter;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.format.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * A number adapter whose value type is the formatter given at construction.

@@ -3,7 +3,7 @@ package lorviDex.data;
 import lorviDex.change.ChangeListener;
 import lorviDex.convert.Converter;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.format.Choices;
+import lorviDex.choice.Choices;
 
 public class RefreshingNumberAdapter<T extends Number> extends ConverterNumberAdapter<T> {
 

@@ -1,6 +1,6 @@
 package lorviDex.datamodel;
 
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mix2.MixSelection;
 import lorviDex.params.GroupParam;

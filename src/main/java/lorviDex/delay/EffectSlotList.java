@@ -1,6 +1,6 @@
 package lorviDex.delay;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.console6.EffectsModule;
 import lorviDex.effect.EffectChain;

@@ -8,12 +8,12 @@ import lorviDex.dynamics4.ExpScale;
 import lorviDex.dynamics4.GainScale;
 import lorviDex.dynamics4.NamedLogScale;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.options.AssistOption;
-import lorviDex.options.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.scales.LinearInfo;
 import lorviDex.scales.RatioCurve;
 import lorviDex.scales.ValueTable;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Parameter scales and option choices for the preamp, built on the compressor set.

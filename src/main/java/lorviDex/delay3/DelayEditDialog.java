@@ -3,7 +3,7 @@ package lorviDex.delay3;
 import lorviDex.util.Pair;
 import lorviDex.app.Context;
 import lorviDex.observe.Property;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.geometry.GeoMath;
 import lorviDex.input.CharFilter;
 import lorviDex.ui4.ComponentView;

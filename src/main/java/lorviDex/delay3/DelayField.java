@@ -4,7 +4,7 @@ import lorviDex.dialog.PopupContent;
 import lorviDex.app.Context;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.widget3.BindableButton;
 
 /**

@@ -1,7 +1,7 @@
 package lorviDex.device;
 
 import lorviDex.buffer.ArrayByteBuffer;
-import lorviDex.devices.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 import lorviDex.discovery.Querier;
 import lorviDex.event.Consumer2;
 import lorviDex.ping.HostTarget;

@@ -1,6 +1,6 @@
 package lorviDex.device3;
 
-import lorviDex.devices.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.dns.DnsMessage;
 import lorviDex.hosts.Host;
@@ -12,7 +12,7 @@ import lorviDex.protocol.FirmwareInfo;
 import lorviDex.protocol.Header;
 import lorviDex.protocol.ModelInfo;
 import lorviDex.settings.SettingsStore;
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

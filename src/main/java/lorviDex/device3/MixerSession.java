@@ -1,7 +1,7 @@
 package lorviDex.device3;
 
 import lorviDex.event.Action;
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel.Channel;
 import lorviDex.client.BaseClient;
 import lorviDex.client.ConnectionOptions;

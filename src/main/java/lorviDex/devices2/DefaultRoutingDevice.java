@@ -1,6 +1,6 @@
 package lorviDex.devices2;
 
-import lorviDex.transport.Target2;
+import lorviDex.target.Target2;
 
 /**
  * Adds nothing to SimpleRoutingDevice.

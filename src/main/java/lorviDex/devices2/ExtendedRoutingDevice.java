@@ -7,7 +7,7 @@ import lorviDex.mixer15.MixRouter;
 import lorviDex.mixer15.WideMixRouter;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
-import lorviDex.transport.Target2;
+import lorviDex.target.Target2;
 import lorviDex.util.Pair;
 
 import java.util.List;

@@ -64,7 +64,7 @@ import lorviDex.strips.PlyEntry;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.track.LayerFactory;
 import lorviDex.track.ListLayerFactory;
-import lorviDex.transport.Target2;
+import lorviDex.target.Target2;
 import lorviDex.ui.SearchSource;
 import lorviDex.usb.UsbDeviceFactory;
 import lorviDex.util.Pair;

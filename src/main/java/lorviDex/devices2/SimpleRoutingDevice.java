@@ -5,7 +5,7 @@ import lorviDex.mixer14.Qu32Model;
 import lorviDex.mixer15.MixRouter;
 import lorviDex.mixer15.WideMixRouter;
 import lorviDex.mixer7.MixerBase;
-import lorviDex.transport.Target2;
+import lorviDex.target.Target2;
 
 /**
  * Variant that uses the Qu32Model and a WideMixRouter. It stays non-final so it can be subclassed.

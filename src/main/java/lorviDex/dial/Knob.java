@@ -6,7 +6,7 @@ import lorviDex.control.ValueWidget;
 import lorviDex.geom.FloatBox;
 import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.style.Stylesheet;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;

@@ -6,7 +6,7 @@ import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.observe.Property;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 
 public final class KnobPanel extends BaseWidget {
 	private final TextLabel nameView=new TextLabel(appContext,"");

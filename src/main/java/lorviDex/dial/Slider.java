@@ -10,7 +10,7 @@ import lorviDex.util2.ColorUtils;
 import lorviDex.util2.Logger2;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * Track widget whose drawing and geometry are delegated to a Renderer; setRenderer must be called
@@ -169,8 +169,8 @@ public class Slider extends Widget implements Logger2 {
     static final class TrackRenderer extends Slider.HorizontalThumbRenderer {
         private final MeshBuilder barMesh = new MeshBuilder(1);
         private final MeshBuilder endMesh = new MeshBuilder(1);
-        private l barRegion;
-        private l endRegion;
+        private PolygonRegion barRegion;
+        private PolygonRegion endRegion;
         private float center;
 
         public final void attach(Slider slider_in) {
@@ -204,7 +204,7 @@ public class Slider extends Widget implements Logger2 {
          * The mesh runs from the top-left corner to a point offset start*length along; its height
          * shrinks to 0 at start = ±0.5.
          */
-        private l buildRegion(MeshBuilder mesh, float start, float length) {
+        private PolygonRegion buildRegion(MeshBuilder mesh, float start, float length) {
             float offset = start * length;
             mesh.reset();
             mesh.height = this.layout.height;

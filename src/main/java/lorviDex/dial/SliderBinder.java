@@ -8,7 +8,7 @@ import lorviDex.mixer7.ChannelOption;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.option.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.param.ChoiceParameterBase;
 import lorviDex.param.OptionList;
 import lorviDex.send.SendParam;

@@ -8,7 +8,7 @@ import lorviDex.shape.ShapeBuilder;
 import lorviDex.ui3.Metrics;
 import lorviDex.util2.ColorUtils;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * Rotary dial drawn as a shadow disc, a tip line and a highlight disc, with the tip end kept in x
@@ -20,7 +20,7 @@ public final class Dial extends RotaryControl {
     private final float highlightColor;
     private float lightColor;
     private float shadowColor;
-    private l bodyRegion, tipRegion;
+    private PolygonRegion bodyRegion, tipRegion;
 
     public Dial(Context context) {
         super(context);

@@ -1,13 +1,13 @@
 package lorviDex.dm7;
 
-import lorviDex.choices.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.commands.CommandSet;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.dm7control.Dm7Discovery;
 import lorviDex.follow.FollowModeNames;
 import lorviDex.mixer8.AbstractMixer;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 

@@ -3,7 +3,7 @@ package lorviDex.dm7;
 import lorviDex.mixer24.MixerDevice;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.Mixer;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 

@@ -1,7 +1,7 @@
 package lorviDex.dm72;
 
 import lorviDex.devson.DevsonObject;
-import lorviDex.discovery.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 import lorviDex.message2.ProfileRecord;
 import lorviDex.yamaha.YamahaDm3Service;
 

@@ -7,7 +7,7 @@ import lorviDex.devices2.RoutingDevice;
 import lorviDex.group.Grouper;
 import lorviDex.fxlibrary.InputSelectPage;
 import lorviDex.mix2.MixService;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.screen.Screen;
 import lorviDex.selector.DefaultSelector;
 

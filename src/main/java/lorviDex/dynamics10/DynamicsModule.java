@@ -1,8 +1,8 @@
 package lorviDex.dynamics10;
 
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
-import lorviDex.descriptors.Choices;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.choice.Choices;
 import lorviDex.eqmodel.ItemFactory;
 import lorviDex.eqmodel.SectionMapper;
 import lorviDex.eqmodel.SectionNode;

@@ -1,7 +1,7 @@
 package lorviDex.dynamics11;
 
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.channel6.Params;
 import lorviDex.data.DataAdapter;
 import lorviDex.observe.Property;

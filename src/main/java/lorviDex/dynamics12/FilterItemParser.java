@@ -1,6 +1,6 @@
 package lorviDex.dynamics12;
 
-import lorviDex.choices.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.data.DataAdapter;
 import lorviDex.sections.SectionHost;
 import lorviDex.sections.SectionLib;

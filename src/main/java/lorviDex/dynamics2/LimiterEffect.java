@@ -12,7 +12,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
 import lorviDex.observe.Property;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.dynamics.BandProcessor;
 import lorviDex.ui.Context;
 import lorviDex.ui3.Metrics;

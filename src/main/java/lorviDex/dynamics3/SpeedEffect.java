@@ -1,6 +1,6 @@
 package lorviDex.dynamics3;
 
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.compressor.ui.ExpanderEffect;
 import lorviDex.observe.Property;
 

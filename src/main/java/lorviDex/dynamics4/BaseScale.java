@@ -1,6 +1,6 @@
 package lorviDex.dynamics4;
 
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Identity index mapping, with values clamped to 0..127. The default step is 1/127.

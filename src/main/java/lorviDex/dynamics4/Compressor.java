@@ -1,15 +1,15 @@
 package lorviDex.dynamics4;
 
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.control.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.control.ParamInfo;
 import lorviDex.control.SnapPoint;
 import lorviDex.format.Formatter2;
 import lorviDex.math.MathUtil;
 import lorviDex.mix.SectionNode;
 import lorviDex.mix.SendRouting;
-import lorviDex.options.AssistOption;
-import lorviDex.options.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.processing.DisplayParam;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.sources.TapSource;

@@ -2,7 +2,7 @@ package lorviDex.dynamics4;
 
 import lorviDex.format.Formatter2;
 import lorviDex.math.MathUtil;
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Linear dB scale in which an index of 0 stands for -90 dB, treated as off.

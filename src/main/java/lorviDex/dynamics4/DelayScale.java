@@ -1,7 +1,7 @@
 package lorviDex.dynamics4;
 
 import lorviDex.format.Formatter2;
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Delay scale from 0 to scale ms. The default step is one tenth of a millisecond, 1/850 for 85 ms.

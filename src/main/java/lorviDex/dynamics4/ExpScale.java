@@ -1,7 +1,7 @@
 package lorviDex.dynamics4;
 
 import lorviDex.math.MathUtil;
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Scale whose index is a scaled log2 of the value; it has no text form.

@@ -1,7 +1,7 @@
 package lorviDex.dynamics4;
 
 import lorviDex.format.Formatter2;
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Log frequency scale, 20 Hz to 20 kHz by default, mapped to indices 10699 to 56622.

@@ -1,6 +1,6 @@
 package lorviDex.dynamics4;
 
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Logarithmic value scale paired with a linear index range. minValue must be greater than 0 for

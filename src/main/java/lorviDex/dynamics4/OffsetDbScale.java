@@ -1,7 +1,7 @@
 package lorviDex.dynamics4;
 
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.math.MathUtil;
 
 /**

@@ -1,6 +1,6 @@
 package lorviDex.dynamics4;
 
-import lorviDex.control.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.format.Formatter2;
 import lorviDex.geometry.GeoMath;
 import lorviDex.geometry.Searches;

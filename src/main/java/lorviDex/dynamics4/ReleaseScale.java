@@ -1,7 +1,7 @@
 package lorviDex.dynamics4;
 
 import lorviDex.format.Formatter2;
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Log scale from 100 to 2000, with index bounds taken from msFromHz.

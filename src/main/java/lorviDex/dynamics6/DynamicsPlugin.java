@@ -1,10 +1,10 @@
 package lorviDex.dynamics6;
 
-import lorviDex.assist.AssistOption;
-import lorviDex.assist.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.channel5.Channel;
 import lorviDex.channelstrip2.EqSectionBase;
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.compressor3.CompressorModes;
 import lorviDex.compressor3.CompressorModule;
 import lorviDex.data.AdapterFactory;

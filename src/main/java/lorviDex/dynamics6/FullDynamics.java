@@ -1,7 +1,7 @@
 package lorviDex.dynamics6;
 
-import lorviDex.assist.AssistOption;
-import lorviDex.assist.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.FilterSection;
 import lorviDex.curves.DefaultRange;
 import lorviDex.format.Formatter2;

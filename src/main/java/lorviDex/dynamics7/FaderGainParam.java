@@ -1,6 +1,6 @@
 package lorviDex.dynamics7;
 
-import lorviDex.param.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.format.Formatter2;
 
 /**

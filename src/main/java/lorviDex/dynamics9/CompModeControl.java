@@ -5,9 +5,9 @@ import lorviDex.channel6.DynamicsControls;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.controls.Controllable;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.events.ChangeListener;
+import lorviDex.change.ChangeListener;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 

@@ -2,8 +2,8 @@ package lorviDex.dynamics9;
 
 import lorviDex.bindings.PropertyHolder;
 import lorviDex.binding5.PropertyChain;
-import lorviDex.events.ChangeListener;
-import lorviDex.faders.AbstractChannelFactory;
+import lorviDex.change.ChangeListener;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.faders.ChannelParamGroup;
 import lorviDex.faders.SendParam;
 import lorviDex.linking.DefaultToggleChain;

@@ -1,15 +1,15 @@
 package lorviDex.dynamics9;
 
 import lorviDex.control.Controllable;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.events.ChangeListener;
+import lorviDex.change.ChangeListener;
 import lorviDex.mixer.MixerSection;
 import lorviDex.modules.GateControls;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.options.AssistOption;
-import lorviDex.options.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 
 /**
  * Switches a channel section between two gate control sets, one for gate and one for ducking,

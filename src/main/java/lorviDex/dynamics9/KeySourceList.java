@@ -3,7 +3,7 @@ package lorviDex.dynamics9;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.filter4.FilterStage;
 import lorviDex.items.Node2;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.sections.ChannelView;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package lorviDex.dynamics9;
 
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.modes.ConditionalBypass;
 import lorviDex.sections.InputView;

@@ -5,7 +5,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.data.DataAdapter;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 public final class DelayTimeControl implements DataListener {
     private final Property<Float> timeParameter;

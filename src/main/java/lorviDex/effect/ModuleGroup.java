@@ -7,7 +7,7 @@ import lorviDex.effects4.MultiTapDelay;
 import lorviDex.model.Keys;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package lorviDex.effect2;
 
 import lorviDex.bus.BusConfig;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.constants.const_t;
 import lorviDex.items.Item;

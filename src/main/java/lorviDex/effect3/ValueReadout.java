@@ -8,7 +8,7 @@ import lorviDex.observe.Property;
 import lorviDex.readout.ObserverTarget;
 import lorviDex.readout.ScaleBinding;
 import lorviDex.readout.ValueObserver;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.widget3.Button;
 
 public class ValueReadout extends Button implements DataListener, ObserverTarget {

@@ -7,7 +7,7 @@ import lorviDex.widgets.BaseWidget;
 import lorviDex.widgets.Grouper;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.data.DataAdapter;
 import lorviDex.compressor3.BandModule;
 import lorviDex.compressor3.BandModule.BandItem;

@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.controls.ModeControls;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.channel5.Channel;
 import lorviDex.compressor3.InputOutputModule;

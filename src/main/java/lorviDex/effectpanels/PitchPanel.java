@@ -3,7 +3,7 @@ package lorviDex.effectpanels;
 import lorviDex.app.Context;
 import lorviDex.controls.PitchControls;
 import lorviDex.observe.Property;
-import lorviDex.options.AssistOption;
+import lorviDex.choice.AssistOption;
 import lorviDex.bindings.ChoiceBinding;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.channel5.Channel;

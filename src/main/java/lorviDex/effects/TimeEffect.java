@@ -3,7 +3,7 @@ package lorviDex.effects;
 import lorviDex.base.BaseWidget;
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.bindings.FormatBinding;
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.format.Formatter2;

@@ -1,7 +1,7 @@
 package lorviDex.effects10;
 
 import lorviDex.format.Formatter2;
-import lorviDex.valueinfo.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.fxparams.LogScaleInfo;
 import lorviDex.fxparams.PreDelayInfo;
 

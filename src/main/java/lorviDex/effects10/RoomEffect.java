@@ -1,6 +1,6 @@
 package lorviDex.effects10;
 
-import lorviDex.valueinfo.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.fxparams.LogScaleInfo;
 
 public final class RoomEffect extends ReverbEffect { // [Reverb] Room

@@ -2,7 +2,7 @@ package lorviDex.effects12;
 
 import lorviDex.premium.RackSlot;
 import lorviDex.patch.LeadingModule;
-import lorviDex.choices.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectNode;
 import lorviDex.effects11.EffectUnit;

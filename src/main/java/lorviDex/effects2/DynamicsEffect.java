@@ -1,7 +1,7 @@
 package lorviDex.effects2;
 
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.delay2.FullDelayRange;
 import lorviDex.delay2.HalfDelayRange;
 import lorviDex.delay2.PreampParams;
@@ -11,7 +11,7 @@ import lorviDex.dynamics4.NamedLogScale;
 import lorviDex.dynmodel.ItemFactory;
 import lorviDex.effectmodels.EffectModel;
 import lorviDex.channel7.AbstractChannelHost;
-import lorviDex.params.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.scales.LabeledRangeScale;
 import lorviDex.scales.SteppedScale;
 

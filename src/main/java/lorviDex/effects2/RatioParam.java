@@ -1,7 +1,7 @@
 package lorviDex.effects2;
 
 import lorviDex.arrays.IndexLookup;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.scales.SteppedScale;
 
 /**

@@ -7,7 +7,7 @@ import lorviDex.dynamics4.FreqScale;
 import lorviDex.dynamics4.OffsetDbScale;
 import lorviDex.equalizer2.PresetModule;
 import lorviDex.observe.Property;
-import lorviDex.options.ChoiceItem;
+import lorviDex.choice.ChoiceItem;
 
 public final class BucketBrigadeDelay extends DeviceBase<PresetModule> {
     public BucketBrigadeDelay(PresetModule blob) {

@@ -5,7 +5,7 @@ import lorviDex.devices.DeviceBase;
 import lorviDex.dynamics4.OffsetDbScale;
 import lorviDex.equalizer2.PresetModule;
 import lorviDex.observe.Property;
-import lorviDex.options.ChoiceItem;
+import lorviDex.choice.ChoiceItem;
 
 public final class DimensionChorus extends DeviceBase<PresetModule> {
     public DimensionChorus(PresetModule blob) {

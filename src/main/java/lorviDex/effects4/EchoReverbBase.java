@@ -6,7 +6,7 @@ import lorviDex.dynamics4.LinearIntScale;
 import lorviDex.dynamics4.NamedLogScale;
 import lorviDex.format.Formatter2;
 import lorviDex.fx.EffectBase;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 
 /** base class for reverbs with echoes and diffusion. */
 public abstract class EchoReverbBase extends AbstractReverb {

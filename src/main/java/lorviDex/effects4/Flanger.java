@@ -6,7 +6,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.fx.EffectBase;
 import lorviDex.math.MathUtil;
 import lorviDex.observe.Property;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.binding6.ConvertedValue;
 
 /**

@@ -3,7 +3,7 @@ package lorviDex.effects4;
 import lorviDex.dynamics4.NamedLogScale;
 import lorviDex.fx.EffectBase;
 import lorviDex.observe.Property;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.util.KeyedList;
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package lorviDex.effects6;
 
 import lorviDex.observe.Property;
-import lorviDex.bc.AssistOption;
-import lorviDex.bc.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.channel6.Params;
 import lorviDex.dz.EffectKeys;

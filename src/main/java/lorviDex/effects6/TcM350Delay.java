@@ -2,9 +2,9 @@ package lorviDex.effects6;
 
 import lorviDex.observe.Property;
 import lorviDex.binding3.DependentBinding;
-import lorviDex.bb.Choices;
-import lorviDex.bc.AssistOption;
-import lorviDex.bc.ChoiceItem;
+import lorviDex.choice.Choices;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.dt.DynamicInfo;
 import lorviDex.dt.LinearInfo;

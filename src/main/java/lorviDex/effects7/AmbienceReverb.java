@@ -7,8 +7,8 @@ import lorviDex.effects7.CommonParams.HighCutParam;
 import lorviDex.effects7.CommonParams.LowCutParam;
 import lorviDex.effects7.CommonParams.ModSpeedParam;
 import lorviDex.effects7.CommonParams.PreDelayParam;
-import lorviDex.patch.Effect;
-import lorviDex.patch.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.NumericParam;
 import lorviDex.params5.ScaledParam;
 

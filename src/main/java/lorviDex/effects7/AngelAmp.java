@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.patch.Effect;
-import lorviDex.patch.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.keys.ParamKeys;
 
 /**

@@ -3,8 +3,8 @@ package lorviDex.effects7;
 import lorviDex.paramtypes.FloatParam;
 import lorviDex.paramtypes.ScaledParam;
 import lorviDex.channel6.Params;
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 
 /**
  * Effect with a mix control and eleven reverb parameters, each bound to its own factory slot 0 to

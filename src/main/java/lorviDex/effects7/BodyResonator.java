@@ -1,8 +1,8 @@
 package lorviDex.effects7;
 
 import lorviDex.paramtypes.FloatParam;
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 
 /**
  * Effect with a single "Body" control ranging from 0 to 100 in steps of 1.

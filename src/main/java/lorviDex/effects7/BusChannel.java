@@ -6,7 +6,7 @@ import lorviDex.compressor3.SaturationModule;
 import lorviDex.dynamics6.ReleaseControl;
 import lorviDex.ranges.ValueRange;
 import lorviDex.eq2.ThreeBandEq;
-import lorviDex.effectcore.Effect;
+import lorviDex.fxrack.Effect;
 import lorviDex.effectcore.EffectInit;
 import lorviDex.keyranges.KeyRange;
 import lorviDex.model2.FloatValue;

@@ -1,8 +1,8 @@
 package lorviDex.effects7;
 
-import lorviDex.valuetypes.Choices;
-import lorviDex.assist.AssistOption;
-import lorviDex.assist.ChoiceItem;
+import lorviDex.choice.Choices;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
@@ -10,8 +10,8 @@ import lorviDex.datamodel.GroupBlock;
 import lorviDex.bandmodel.BandSource;
 import lorviDex.ranges.ChoiceParameterBase;
 import lorviDex.paramtypes.FloatParam;
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.model2.FloatValue;
 import lorviDex.observe.Property;
 import lorviDex.bindings.MuteParamControl;

@@ -4,8 +4,8 @@ import lorviDex.paramtypes.FloatParam;
 import lorviDex.paramtypes.LabelSource;
 import lorviDex.paramtypes.ScaledParam;
 import lorviDex.channel6.Params;
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 
 /**
  * Concert reverb with mix and seventeen parameters bound to factory slots 0 to 16.

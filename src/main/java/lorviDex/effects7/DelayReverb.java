@@ -3,8 +3,8 @@ package lorviDex.effects7;
 import lorviDex.paramtypes.FloatParam;
 import lorviDex.paramtypes.ScaledParam;
 import lorviDex.channel6.Params;
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 
 /**
  * Delay feeding a reverb, bound to factory slots 0 to 10: delay controls first, then the reverb

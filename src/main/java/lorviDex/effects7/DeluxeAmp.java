@@ -2,8 +2,8 @@ package lorviDex.effects7;
 
 import lorviDex.channel6.Params;
 import lorviDex.paramtypes.FloatParam;
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.observe.Property;
 
 /**

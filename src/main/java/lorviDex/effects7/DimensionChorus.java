@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 
 /**
  * Four on/off switches, a mono/stereo input mode and a dry switch on slots 0 to 5.

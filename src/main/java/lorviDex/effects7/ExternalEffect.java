@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
 import lorviDex.effect.ModuleSlot;
-import lorviDex.patch.EffectContext;
+import lorviDex.fxrack.EffectContext;
 
 /**
  * Slot placeholder for an external effect; it keeps only the context's source and adds no

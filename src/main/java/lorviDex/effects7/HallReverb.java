@@ -2,8 +2,8 @@ package lorviDex.effects7;
 
 import lorviDex.channel6.Params;
 import lorviDex.format.Formatter2;
-import lorviDex.fxbase.Effect;
-import lorviDex.fxbase.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.LabeledParam;
 import lorviDex.params5.LinearParam;
 import lorviDex.params5.LogParam;

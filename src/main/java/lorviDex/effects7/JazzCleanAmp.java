@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.fxbase.Effect;
-import lorviDex.fxbase.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 
 public final class JazzCleanAmp extends Effect {
 	

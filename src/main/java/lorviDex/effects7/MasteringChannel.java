@@ -2,8 +2,8 @@ package lorviDex.effects7;
 
 import lorviDex.eq2.SubAirSection;
 import lorviDex.channelstrip2.EqSectionBase;
-import lorviDex.effects.Effect;
-import lorviDex.effects.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.effects.EffectHost;
 import lorviDex.model2.FloatValue;
 import lorviDex.params.ParamSlot;

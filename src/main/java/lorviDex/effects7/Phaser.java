@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.effects.Effect;
-import lorviDex.effects.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.channel6.Params.DynamicsParams;
 import lorviDex.params5.ScaledParam;
 import lorviDex.params5.StepParam;

@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.effects.Effect;
-import lorviDex.effects.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.params5.StepParam;

@@ -1,14 +1,14 @@
 package lorviDex.effects7;
 
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.compressor3.BandModule;
-import lorviDex.converters.Choices;
-import lorviDex.patch.Effect;
-import lorviDex.patch.EffectContext;
+import lorviDex.choice.Choices;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.patch.SpeakerContext;
 import lorviDex.observe.Property;
-import lorviDex.ui.ChangeListener;
+import lorviDex.change.ChangeListener;
 
 /**
  * Speaker processor; it registers itself as the listener for both filter-type choices.

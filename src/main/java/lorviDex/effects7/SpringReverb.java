@@ -1,8 +1,8 @@
 package lorviDex.effects7;
 
 import lorviDex.channel6.Params;
-import lorviDex.patch.Effect;
-import lorviDex.patch.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.NumericParam;
 import lorviDex.params5.ScaledParam;
 

@@ -4,8 +4,8 @@ import lorviDex.channel6.Params;
 import lorviDex.effects7.CommonParams.HighCutParam;
 import lorviDex.effects7.CommonParams.LowCutParam;
 import lorviDex.effects7.SharedParams.LabelParam;
-import lorviDex.patch.Effect;
-import lorviDex.patch.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.NumericParam;
 
 /**

@@ -3,8 +3,8 @@ package lorviDex.effects7;
 import lorviDex.effects7.CommonParams.HighCutParam;
 import lorviDex.effects7.CommonParams.LowCutParam;
 import lorviDex.effects7.SharedParams.LabelParam;
-import lorviDex.patch.Effect;
-import lorviDex.patch.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.NumericParam;
 import lorviDex.params5.ScaledParam;
 

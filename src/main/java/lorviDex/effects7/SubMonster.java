@@ -1,8 +1,8 @@
 package lorviDex.effects7;
 
 import lorviDex.channel6.Params;
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.observe.Property;
 import lorviDex.params5.FloatParam;
 

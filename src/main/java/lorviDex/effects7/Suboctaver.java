@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 
 /**
  * Range is an option list whose index follows the array order, LOW, MID, HIGH.

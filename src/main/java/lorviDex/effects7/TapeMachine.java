@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.FloatParam;
 import lorviDex.params5.ScaledParam;
 

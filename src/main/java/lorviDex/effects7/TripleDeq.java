@@ -5,8 +5,8 @@ import lorviDex.curve.ValueRange;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.fxbase.DeqContext;
-import lorviDex.fxbase.Effect;
-import lorviDex.fxbase.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 
 /**
  * Triple Deq effect

@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.effectcore.Effect;
-import lorviDex.effectcore.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 
 /**
  * Slots 0 to 7 share RackAmpParam ranges, and slot 8 is the cab simulation switch.

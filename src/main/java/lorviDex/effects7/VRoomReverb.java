@@ -1,8 +1,8 @@
 package lorviDex.effects7;
 
 import lorviDex.bindings.ParamFactory;
-import lorviDex.patch.Effect;
-import lorviDex.patch.EffectContext;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.keys.ParamKeys;
 import lorviDex.params5.LinearParam;
 import lorviDex.params5.LogParam;

@@ -1,11 +1,11 @@
 package lorviDex.effects7;
 
-import lorviDex.assist.AssistOption;
-import lorviDex.assist.ChoiceItem;
-import lorviDex.conversion.Choices;
-import lorviDex.datatypes.ChangeListener;
-import lorviDex.patch.Effect;
-import lorviDex.patch.EffectContext;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.choice.Choices;
+import lorviDex.change.ChangeListener;
+import lorviDex.fxrack.Effect;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.patch.ModeEffectContext;
 import lorviDex.keys.ParamKeys;
 import lorviDex.params5.LinearParam;

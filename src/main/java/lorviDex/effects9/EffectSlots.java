@@ -1,6 +1,6 @@
 package lorviDex.effects9;
 
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect.FxBank;

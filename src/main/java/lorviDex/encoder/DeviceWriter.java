@@ -1,7 +1,7 @@
 package lorviDex.encoder;
 
 import lorviDex.bits.BitUtils;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.message.DataMessage;
 import lorviDex.observe.Property;
 import lorviDex.util.MathUtil;

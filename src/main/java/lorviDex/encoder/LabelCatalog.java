@@ -2,7 +2,7 @@ package lorviDex.encoder;
 
 import lorviDex.builder.NodeBuilder;
 import lorviDex.dispatch2.Describer;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.reader.TextFormatter;
 
 /**

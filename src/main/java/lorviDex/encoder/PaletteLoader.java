@@ -6,7 +6,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
 import lorviDex.model2.FloatValue;
 import lorviDex.processing.Document2;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.effect.EffectModule;
 import lorviDex.observe.Property;

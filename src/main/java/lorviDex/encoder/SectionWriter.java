@@ -6,7 +6,7 @@ import lorviDex.amm3.AmmMixers;
 import lorviDex.binding7.RowSlot;
 import lorviDex.bits.BitUtils;
 import lorviDex.buffer.LongReader;
-import lorviDex.busroute.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.ParamAccess;

@@ -2,7 +2,7 @@ package lorviDex.engine2;
 
 import lorviDex.bindings.BitFlag;
 import lorviDex.builder.NodeSource;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.bus.RangeSpec;
 import lorviDex.channel5.Channel;
 import lorviDex.channel24.ChannelFactory;
@@ -11,7 +11,7 @@ import lorviDex.codec.Codec;
 import lorviDex.component.ComponentInfo;
 import lorviDex.control.ProcessingContext;
 import lorviDex.data.DataAdapter;
-import lorviDex.device.Target2;
+import lorviDex.target.Target2;
 import lorviDex.effect.EffectChain;
 import lorviDex.effects10.ChorusBank;
 import lorviDex.group.Columns;

@@ -3,7 +3,7 @@ package lorviDex.engine2;
 import lorviDex.channel5.Channel;
 import lorviDex.channel24.ConfigTableA;
 import lorviDex.control.ProcessingContext;
-import lorviDex.device.Target2;
+import lorviDex.target.Target2;
 import lorviDex.effect.EffectChain;
 import lorviDex.effects10.EffectRack;
 import lorviDex.holder.BindingGroup;

@@ -1,6 +1,6 @@
 package lorviDex.eq;
 
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 

@@ -16,7 +16,7 @@ import lorviDex.observe.Property;
 import lorviDex.paths3.RackPaths;
 import lorviDex.paths.RackPathsSource;
 import lorviDex.selectors.ChoiceParam;
-import lorviDex.descriptors.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.util.ArrayUtil;
 import lorviDex.dispatch2.Dispatcher;
 

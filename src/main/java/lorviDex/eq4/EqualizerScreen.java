@@ -21,7 +21,7 @@ import lorviDex.names.ChannelNames;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.option.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.page.PageContext;
 import lorviDex.range.RangeControl;
 import lorviDex.response.ResponseCurve;

@@ -1,7 +1,7 @@
 package lorviDex.eqfactory;
 
 import lorviDex.gui.Context;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.choicepanels.ChoicePanel;
 import lorviDex.documents.Document2;
 import lorviDex.layout2.BasePanel;

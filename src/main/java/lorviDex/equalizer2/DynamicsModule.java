@@ -1,6 +1,6 @@
 package lorviDex.equalizer2;
 
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.devices.BandScales;
 import lorviDex.devices.DeviceBase;
 import lorviDex.devices.DynEqDevice;

@@ -20,7 +20,7 @@ import lorviDex.effects4.SmrHall;
 import lorviDex.effects4.SmrRoom;
 import lorviDex.effects4.SymphChorus;
 import lorviDex.engine.EngineSession;
-import lorviDex.params.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.paramslots.ParamFactory;
 import lorviDex.presets2.PresetManager;
 import lorviDex.observe.Property;

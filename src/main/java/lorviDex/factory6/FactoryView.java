@@ -1,6 +1,6 @@
 package lorviDex.factory6;
 
-import lorviDex.choices.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.context.Context;
 import lorviDex.document.Document2;
 import lorviDex.effects14.ModePanel;

@@ -13,7 +13,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.prefs.AppSettings;
 import lorviDex.range.Choice;
-import lorviDex.range.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.style.Stylesheet.Declaration;
 import lorviDex.style.Stylesheet.Rule;
 import lorviDex.ui3.DismissListener;
@@ -22,7 +22,7 @@ import lorviDex.ui3.Metrics;
 import lorviDex.util2.Logger2;
 import lorviDex.widgets.Widget;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Interactive fader widget.
@@ -73,7 +73,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     private boolean enabled;
     public Property<Boolean> valueBinding;
     public final Fader.ValueListener internalListener = new Fader.ValueListener();
-    private final m shadowRegion, highlightRegion;
+    private final TextureRegion shadowRegion, highlightRegion;
     private final TouchFeedback haptics = new TouchFeedback(this);
     int dragDirection = 2;
 

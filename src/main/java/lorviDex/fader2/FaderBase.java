@@ -1,7 +1,7 @@
 package lorviDex.fader2;
 
 import lorviDex.context.Context;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.channel5.ChannelRef;
 import lorviDex.channels.BatchEditPanel;
 import lorviDex.datamodel.Node2;

@@ -1,6 +1,6 @@
 package lorviDex.filter;
 
-import lorviDex.axis.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.compressor3.BaseCompressor;
 import lorviDex.core.Context;
 import lorviDex.document.Document2;

@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 import java.util.HashMap;
 import java.util.Map;

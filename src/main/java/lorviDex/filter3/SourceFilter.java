@@ -10,7 +10,7 @@ import lorviDex.mixparams.SendParam;
 import lorviDex.mixparams.SendTap;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package lorviDex.fxrack;
 
 import lorviDex.channelstrip2.RawEqControls;
 import lorviDex.data.AdapterFactory;
-import lorviDex.options.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.listing.ListItem;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.dispatch2.Dispatcher;

@@ -1,6 +1,6 @@
 package lorviDex.fxrack;
 
-import lorviDex.selection.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.consoles.RoutingBase;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectNode;

@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.widgets.BaseWidget;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.tabs.Indicator;
 import lorviDex.ui3.Metrics;
 

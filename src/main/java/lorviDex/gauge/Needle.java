@@ -34,7 +34,7 @@ public class Needle extends Widget
    public FloatValue value;
    public Bands zones;
    public float scale = 1;
-   private com.badlogic.gdx.graphics.g2d.l needleTexture;
+   private com.badlogic.gdx.graphics.g2d.PolygonRegion needleTexture;
    private float angle;
    private float radius;
    public float lengthRatio;

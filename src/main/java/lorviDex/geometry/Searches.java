@@ -1,6 +1,6 @@
 package lorviDex.geometry;
 
-import lorviDex.function.Functions;
+import lorviDex.util.Functions;
 
 /**
  * Binary searches

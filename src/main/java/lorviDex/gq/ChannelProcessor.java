@@ -1,7 +1,7 @@
 package lorviDex.gq;
 
 import lorviDex.observe.Property;
-import lorviDex.bb.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.bindings.DataFactory;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.builder.NodeBatch;
@@ -16,12 +16,12 @@ import lorviDex.channel6.GateEffect;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.dm.InputView;
-import lorviDex.dn.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.dn.AbstractSendFactory;
 import lorviDex.do_.Controllable;
 import lorviDex.do_.Document2;
 import lorviDex.do_.EqProperties;
-import lorviDex.dr.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.compressor.ui.ParamControl;
 import lorviDex.params7.IntParameter;
 import lorviDex.params7.ToggleBinding;

@@ -2,7 +2,7 @@ package lorviDex.gq;
 
 import lorviDex.dj.OpDescriptor;
 import lorviDex.dj.OpTable;
-import lorviDex.dr.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer14.ChannelLayout;
 
 import java.util.ArrayList;

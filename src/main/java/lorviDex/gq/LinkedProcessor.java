@@ -7,10 +7,10 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
 import lorviDex.dj.OpTable;
 import lorviDex.channel6.GroupRouting;
-import lorviDex.dn.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.do_.Controllable;
 import lorviDex.do_.EqProperties;
-import lorviDex.dr.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.tap.ChainBuilder;
 import lorviDex.mixer14.ChannelLayout;
 

@@ -3,7 +3,7 @@ package lorviDex.gq;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.dr.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer11.Mixer;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.scope.ScopeFilter;

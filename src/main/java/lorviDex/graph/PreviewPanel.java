@@ -2,7 +2,7 @@ package lorviDex.graph;
 
 import lorviDex.app.Context;
 import lorviDex.dial.Knob;
-import lorviDex.function.Functions;
+import lorviDex.util.Functions;
 import lorviDex.geom.FloatBox;
 import lorviDex.label.LabelWidget;
 import lorviDex.layout8.LayoutGroup;

@@ -4,7 +4,7 @@ import lorviDex.datamodel.DataEvent;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.NodeListener;
 import lorviDex.datamodel.ParentNode;
-import lorviDex.defer.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.sink.BaseSink;
 
 /**

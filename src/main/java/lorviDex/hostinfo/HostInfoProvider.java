@@ -2,7 +2,7 @@ package lorviDex.hostinfo;
 
 import lorviDex.digest.Digestible;
 import lorviDex.digest.HashException;
-import lorviDex.util.Platform;
+import com.sun.jna.Platform;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -2,7 +2,7 @@ package lorviDex.http2;
 
 import lorviDex.loader.ObjectLoader;
 import lorviDex.loader.ResponseLoader;
-import lorviDex.tuple.Pair;
+import lorviDex.util.Pair;
 import lorviDex.w.d;
 import lorviDex.w.g;
 

@@ -7,7 +7,7 @@ import lorviDex.binding7.OptionGroup;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.data.AdapterFactory;
 import lorviDex.data.DataAdapter;

@@ -3,7 +3,7 @@ package lorviDex.inputs2;
 import lorviDex.util.Pair;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.InsertSlot;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectNode;
 import lorviDex.mixer24.MixerDevice;

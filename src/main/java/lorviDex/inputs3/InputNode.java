@@ -1,7 +1,7 @@
 package lorviDex.inputs3;
 
 import lorviDex.binding7.Row;
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.devices.RowDevice;
 import lorviDex.usersettings.MixerSettings;

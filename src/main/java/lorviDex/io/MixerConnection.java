@@ -1,7 +1,7 @@
 package lorviDex.io;
 
 import lorviDex.connection.ConnectionListener;
-import lorviDex.devices.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.messages.ChannelSet;

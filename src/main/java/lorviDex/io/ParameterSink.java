@@ -1,6 +1,6 @@
 package lorviDex.io;
 
-import lorviDex.bytes.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.client.BaseClient;
 import lorviDex.dispatch2.TimeoutDispatcher;
 import lorviDex.errors.InvalidValueException;

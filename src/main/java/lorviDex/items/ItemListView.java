@@ -23,7 +23,7 @@ import lorviDex.preset2.Reporter;
 import lorviDex.rows.Row;
 import lorviDex.rows.RowListener;
 import lorviDex.storage2.StoredItem;
-import lorviDex.strings.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.table.Column;
 import lorviDex.table.ItemListener;
 import lorviDex.table.ListView;

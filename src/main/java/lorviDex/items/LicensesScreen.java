@@ -68,7 +68,7 @@ public final class LicensesScreen extends lorviDex.popup.AbstractPopup implement
             if(ref.exists()) {
                 text = ref.readString(null);
             }
-        } catch (com.badlogic.gdx.utils.j ex){
+        } catch (com.badlogic.gdx.utils.GdxRuntimeException ex){
             ex.printStackTrace();
         }
         new LicenseDialog(game, license.name, license.url + "\n" + text).buildMenu();

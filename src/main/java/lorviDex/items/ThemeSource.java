@@ -12,7 +12,7 @@ import lorviDex.popup.ExportPopup;
 import lorviDex.popup.SettingsImporter;
 import lorviDex.preset2.Reporter;
 import lorviDex.storage2.StoredItem;
-import lorviDex.strings.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.themedata.InternalTheme;
 import lorviDex.themefiles.ThemeFile;
 import lorviDex.theme.ThemeStore;

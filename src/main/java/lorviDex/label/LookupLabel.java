@@ -1,6 +1,6 @@
 package lorviDex.label;
 
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;

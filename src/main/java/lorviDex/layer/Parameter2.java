@@ -2,8 +2,8 @@ package lorviDex.layer;
 
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.util3.Promise;
-import lorviDex.strings.ByteStrings;
-import lorviDex.choices.Choices;
+import lorviDex.util.ByteStrings;
+import lorviDex.choice.Choices;
 import lorviDex.binding.Binding;
 import lorviDex.actions2.ActionSet;
 import lorviDex.channel5.Channel;

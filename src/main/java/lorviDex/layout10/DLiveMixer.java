@@ -2,7 +2,7 @@ package lorviDex.layout10;
 
 import lorviDex.connection.ChannelConfig;
 import lorviDex.avantis2.HardwareContext;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.target.Target2;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;
 import lorviDex.all.GroupBatch;
-import lorviDex.option.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.doc.Document2;

@@ -2,7 +2,7 @@ package lorviDex.layout2;
 
 import lorviDex.routing3.NodeFactory;
 import lorviDex.app.Context;
-import lorviDex.option.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.doc.Document2;
 import lorviDex.list.Item;

@@ -4,7 +4,7 @@ import lorviDex.choice.OptionWidget;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
-import lorviDex.option.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
 import lorviDex.doc.Document2;

@@ -24,7 +24,7 @@ import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.device3.ConfigLayout;
 import lorviDex.inputs.InputView;
-import lorviDex.factories.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.documents.Document2;
 import lorviDex.documents.EqProperties;
 import lorviDex.routing.BusRouteConfig;

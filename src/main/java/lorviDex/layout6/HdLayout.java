@@ -1,6 +1,6 @@
 package lorviDex.layout6;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixercolors.MixerPalette;
 import lorviDex.palette.HdPalette;

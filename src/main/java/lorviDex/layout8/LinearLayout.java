@@ -50,6 +50,22 @@ public abstract class LinearLayout extends AbstractLayout {
 		children.add(child);
 	}
 
+	@Invalidates
+	public final void add (LayoutItem child) {
+		children.add(child);
+	}
+
+	/** Adds a nested layout as one child. */
+	@Invalidates
+	public final void addLayout (LayoutItem layout) {
+		children.add(layout);
+	}
+
+	/** Measures the children and returns the layout ready for placing. */
+	public final AbstractLayout build() {
+		return getLayout();
+	}
+
 	/** Calculates the sizes of container elements. */
 	protected abstract Measure measure(float spacing);
 

@@ -8,7 +8,7 @@ import lorviDex.canvas.Layout;
 import lorviDex.canvas.LayoutManager;
 import lorviDex.canvas.LayoutSettings;
 import lorviDex.canvas.SelectionCanvas;
-import lorviDex.choices.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.data.DataAdapter;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;

@@ -5,7 +5,7 @@ import lorviDex.documents.Document2;
 import lorviDex.layout2.BasePanel;
 import lorviDex.list.Item;
 import lorviDex.mixer.menu.BaseMenu;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.routing3.Attacher;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.routing3.RoutingLayoutFactory;

@@ -2,7 +2,7 @@ package lorviDex.license3;
 
 import lorviDex.rows.RowListener;
 import lorviDex.app3.MainFrame;
-import lorviDex.tasks.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.routing.RoutingHost;
 import lorviDex.pages.ViewPage;
 import lorviDex.display.Context;

@@ -12,7 +12,7 @@ import lorviDex.document.Document2;
 import lorviDex.dynmodel.DynamicModelSelector;
 import lorviDex.dynmodel.ParameterLinkNode;
 import lorviDex.dynmodel.SendRoutingNode;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.mixer13.MixerFactory;
 import lorviDex.model2.FloatValue;
 import lorviDex.gq.ChannelProcessor;

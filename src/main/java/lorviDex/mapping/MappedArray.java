@@ -1,6 +1,6 @@
 package lorviDex.mapping;
 
-import lorviDex.common.Functions;
+import lorviDex.util.Functions;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.ListListener;
 import lorviDex.observe.ListSource;

@@ -15,7 +15,7 @@ import lorviDex.geom.Vec2;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.option.OptionItem;
 import lorviDex.provider.BindableProvider;
-import lorviDex.range.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.routing.RoutingHost;
 import lorviDex.widgets.Widget;
 import lorviDex.selector.DefaultSelector;

@@ -1,6 +1,6 @@
 package lorviDex.message2;
 
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.buffer.ArrayByteBuffer;
 import lorviDex.buffer.ByteBuffer2;
 

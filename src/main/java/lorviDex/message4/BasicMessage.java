@@ -1,7 +1,7 @@
 package lorviDex.message4;
 
 import lorviDex.component.NamedComponent;
-import lorviDex.component.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 
 /**
  * Component that adds nothing to {@link NamedComponent}.

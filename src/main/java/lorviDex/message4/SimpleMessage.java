@@ -1,7 +1,7 @@
 package lorviDex.message4;
 
 import lorviDex.component.NamedComponent;
-import lorviDex.component.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 
 /**
  * Minimal message class that provides only the request ID, reply length, and

@@ -2,7 +2,7 @@ package lorviDex.message4;
 
 import lorviDex.base.MessageBase;
 import lorviDex.buffer.ByteReader;
-import lorviDex.component.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.frame.Frame;
 import lorviDex.presets2.PresetEntry;
 import lorviDex.transport.Transport;

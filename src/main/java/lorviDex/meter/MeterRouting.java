@@ -9,7 +9,7 @@ import lorviDex.levels.InputDataDecoder;
 import lorviDex.levels.MeterSource;
 import lorviDex.model.MixerModel;
 import lorviDex.channel6.Params;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.model2.FloatValue;
 import lorviDex.wire.Packet;
 

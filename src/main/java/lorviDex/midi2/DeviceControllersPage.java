@@ -5,7 +5,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.app3.MainFrame;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.Button;
-import lorviDex.bytes.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.rowviews.ActionPanel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.control3.Control;

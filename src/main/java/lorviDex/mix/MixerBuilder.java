@@ -1,11 +1,11 @@
 package lorviDex.mix;
 
-import lorviDex.assist.AssistOption;
+import lorviDex.choice.AssistOption;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.bindings.NullGuardBinding;
 import lorviDex.busconfig.BusConfig;
-import lorviDex.busconfig.BusRouteConfig;
-import lorviDex.channelparams.AbstractChannelFactory;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.channelparams.BusSend;
 import lorviDex.channelparams.ChannelParamGroup;
 import lorviDex.channelparams.SendParam;

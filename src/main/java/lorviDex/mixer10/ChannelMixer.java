@@ -1,6 +1,6 @@
 package lorviDex.mixer10;
 
-import lorviDex.tuple.Pair;
+import lorviDex.util.Pair;
 import lorviDex.channel5.Channel;
 import lorviDex.console6.EffectsModule;
 import lorviDex.inserts.InsertChainSlot;

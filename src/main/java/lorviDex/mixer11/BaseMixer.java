@@ -6,7 +6,7 @@ import lorviDex.error.ChannelRangeException;
 import lorviDex.mixer.AbstractMixer;
 import lorviDex.model.ChannelLayout;
 import lorviDex.data.DefaultAdapterFactory;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.strip.Channel;
 import lorviDex.target.Target2;
 

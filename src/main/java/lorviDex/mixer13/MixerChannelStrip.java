@@ -2,7 +2,7 @@ package lorviDex.mixer13;
 
 import lorviDex.host.ProcessorHost;
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.sizing.ChannelSize;
 
 /**

@@ -19,7 +19,7 @@ import lorviDex.processor.DataRecord;
 import lorviDex.processor.DelayInfo;
 import lorviDex.processor.MixerState;
 import lorviDex.processor.RangeInfo;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.rackrouting.AuxRouting;
 import lorviDex.rackrouting.FxRouting;
 import lorviDex.rackrouting.InputRouting;

@@ -1,6 +1,6 @@
 package lorviDex.mixer14;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.group.GroupUtils;
 import lorviDex.mixer7.ConsoleBase;

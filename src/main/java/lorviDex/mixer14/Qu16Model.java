@@ -1,6 +1,6 @@
 package lorviDex.mixer14;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.TrackFactory;
 import lorviDex.colors.MixerTrackFactory;
 

@@ -1,6 +1,6 @@
 package lorviDex.mixer14;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 /**
  * Adds stereo sections on top of the mono buses; each stereo section takes its channel counts from

@@ -54,7 +54,7 @@ import lorviDex.session.Session;
 import lorviDex.settings4.Setting;
 import lorviDex.sources.SlotInfo;
 import lorviDex.sync.SyncTask;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 import lorviDex.ui.SearchSource;
 import lorviDex.util.Functions;
 import lorviDex.util.Pair;

@@ -16,7 +16,7 @@ import lorviDex.panels.MuteSection;
 import lorviDex.panels.SoloSection;
 import lorviDex.player.PlyEntry;
 import lorviDex.players.PlayerEntry;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 import lorviDex.util.Pair;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixmodel.TwelveChannelModel;
 import lorviDex.routing21.RoutingConfig;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 import lorviDex.util.Pair;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package lorviDex.mixer20;
 import lorviDex.channel6.Params;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.converter.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.delay.DelayBlock;
@@ -16,7 +16,7 @@ import lorviDex.model2.PeakValue;
 import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.param.ChangeListener;
+import lorviDex.change.ChangeListener;
 import lorviDex.parse.ConfigParser;
 import lorviDex.parse.ItemParseListener;
 

@@ -1,6 +1,6 @@
 package lorviDex.mixer22;
 
-import lorviDex.tuple.Pair;
+import lorviDex.util.Pair;
 import lorviDex.listing.BlockFactory;
 import lorviDex.listing.DefaultSection;
 import lorviDex.listing.ListItem;

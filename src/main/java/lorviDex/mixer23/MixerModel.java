@@ -1,7 +1,7 @@
 package lorviDex.mixer23;
 
-import lorviDex.bus.BusRouteConfig;
-import lorviDex.device.Target2;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.target.Target2;
 import lorviDex.mixer7.Bus;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.colors.MixerTrackFactory;

@@ -1,6 +1,6 @@
 package lorviDex.mixer25;
 
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PaletteProvider;
 import lorviDex.target.Target2;

@@ -1,6 +1,6 @@
 package lorviDex.mixer26;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.MixerRouting;
 import lorviDex.dmconsole.ColorPalette;

@@ -9,7 +9,7 @@ import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.TableModel;
 import lorviDex.binding7.Track;
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.data.AdapterFactory;
 import lorviDex.mixer26.YamahaTfDevice;

@@ -30,7 +30,7 @@ import lorviDex.tabs.Spacer;
 import lorviDex.text.LabelWidget;
 import lorviDex.ui3.IndexedListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.CursorPanel;
 import lorviDex.widget3.NameBar;

@@ -2,7 +2,7 @@ package lorviDex.mixer7;
 
 import lorviDex.automix.Automixer;
 import lorviDex.bus.BusConfig;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.bus.ChannelRange;
 import lorviDex.binding.SelectionBinding;
 import lorviDex.channel5.Channel;
@@ -10,7 +10,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.client.BaseClient;
 import lorviDex.client.DefaultClient;
 import lorviDex.common.Callbacks;
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.config.ConsoleConfig;
 import lorviDex.curve.ResponseCurve;
 import lorviDex.data.AdapterFactory;

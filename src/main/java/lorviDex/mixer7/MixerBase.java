@@ -1,6 +1,6 @@
 package lorviDex.mixer7;
 
-import lorviDex.buses.Bus;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.buses.BusRoute;
 import lorviDex.buses.BusSection;
 import lorviDex.buses.RangeList;
@@ -21,20 +21,20 @@ import java.util.Map;
  */
 public abstract class MixerBase implements Labeled {
 	//---- Signal Input
-	public final Bus inputBus = new Bus("Input", "Ch", 0);
+	public final BusRouteConfig inputBus = new BusRouteConfig("Input", "Ch", 0);
 	/**
 	 * Bus ids are not in field order: fxSendBus below takes 2 and fxReturnBus 3.
 	 */
-	public final Bus auxBus = new Bus("Aux", "Aux", 1);
+	public final BusRouteConfig auxBus = new BusRouteConfig("Aux", "Aux", 1);
 
 	//---- Other buses
-	public final Bus fxReturnBus = new Bus("FX Return", "FxRet", 3);
-	public final Bus mixBus = new Bus("Mix", "Mix", 4);
-	public final Bus fxSendBus = new Bus("FX Send", "FxSnd", 2);
-	public final Bus groupBus = new Bus("Group", "Grp", 5);
-	public final Bus matrixBus = new Bus("Matrix", "Mtx", 7);
-	public final Bus mainBus = new Bus("Main", "Main", 6);
-	public final Bus dcaBus = new Bus("DCA", "DCA", 8);
+	public final BusRouteConfig fxReturnBus = new BusRouteConfig("FX Return", "FxRet", 3);
+	public final BusRouteConfig mixBus = new BusRouteConfig("Mix", "Mix", 4);
+	public final BusRouteConfig fxSendBus = new BusRouteConfig("FX Send", "FxSnd", 2);
+	public final BusRouteConfig groupBus = new BusRouteConfig("Group", "Grp", 5);
+	public final BusRouteConfig matrixBus = new BusRouteConfig("Matrix", "Mtx", 7);
+	public final BusRouteConfig mainBus = new BusRouteConfig("Main", "Main", 6);
+	public final BusRouteConfig dcaBus = new BusRouteConfig("DCA", "DCA", 8);
 
 	/**
 	 * Nothing in this class sets or reads the flag.
@@ -69,23 +69,23 @@ public abstract class MixerBase implements Labeled {
 		return 0;
 	}
 
-	public abstract List<Bus> getBuses();
+	public abstract List<BusRouteConfig> getBuses();
 
 	/**
 	 * Every bus from getBuses() has a list, even an empty one; the extra "IDCA" and "Special" keys
 	 * appear only when a channel lands in them.
 	 */
-	public final Map<Bus, List<Channel>> groupChannels(List<Channel> channels) {
-		List<Bus> buses = getBuses();
-		Map<Bus, List<Channel>> groups = new HashMap<>();
-		for (Bus b : buses) {
+	public final Map<BusRouteConfig, List<Channel>> groupChannels(List<Channel> channels) {
+		List<BusRouteConfig> buses = getBuses();
+		Map<BusRouteConfig, List<Channel>> groups = new HashMap<>();
+		for (BusRouteConfig b : buses) {
 			groups.put(b, new ArrayList<Channel>());
 		}
 
 		// These keys are made fresh on each call, so callers cannot look them up with a new Bus
 		// and must iterate the map.
-		Bus special = new Bus("Special", "", Integer.MIN_VALUE);
-		Bus idca = new Bus("IDCA", "", -2);
+		BusRouteConfig special = new BusRouteConfig("Special", "", Integer.MIN_VALUE);
+		BusRouteConfig idca = new BusRouteConfig("IDCA", "", -2);
 		for (Channel ch : channels) {
 			if (ch.isSendChannel()) {
 				List<Channel> list = groups.get(idca);
@@ -97,7 +97,7 @@ public abstract class MixerBase implements Labeled {
 			} else {
 				// Offsets come from layout(), so before it runs every channel may fall into the
 				// special group.
-				Bus bus = findBus(ch.routeInfo.index);
+				BusRouteConfig bus = findBus(ch.routeInfo.index);
 				if (bus == null || !groups.containsKey(bus)) {
 					List<Channel> list = groups.get(special);
 					if (list == null) {
@@ -116,8 +116,8 @@ public abstract class MixerBase implements Labeled {
 	/**
 	 * Returns the input and aux buses.
 	 */
-	public final Bus[] getDefaultBuses() {
-		return new Bus[] {
+	public final BusRouteConfig[] getDefaultBuses() {
+		return new BusRouteConfig[] {
 				inputBus,
 				auxBus
 		};
@@ -126,8 +126,8 @@ public abstract class MixerBase implements Labeled {
 	/**
 	 * Returns the bus covering the given index, or null if no bus does.
 	 */
-	public Bus findBus(int destination) {
-		for (Bus bus : getBuses()) {
+	public BusRouteConfig findBus(int destination) {
+		for (BusRouteConfig bus : getBuses()) {
 			if (destination >= bus.offset && destination < bus.offset + bus.width) {
 				return bus;
 			}
@@ -155,9 +155,9 @@ public abstract class MixerBase implements Labeled {
 	 */
 	public final void layout() {
 		// Offsets pack buses in list order: widths 8, 0, 4 give offsets 0, 8, 8.
-		List<Bus> buses = getBuses();
+		List<BusRouteConfig> buses = getBuses();
 		int offset = 0;
-		for (Bus bus : buses) {
+		for (BusRouteConfig bus : buses) {
 			bus.offset = offset;
 			// Sources are rebuilt from scratch so repeated layouts do not duplicate entries.
 			bus.sources.clear();
@@ -165,7 +165,7 @@ public abstract class MixerBase implements Labeled {
 		}
 
 		// Drop empty routes and register each source bus at its target.
-		for (Bus src : buses) {
+		for (BusRouteConfig src : buses) {
 			Iterator<BusRoute> it = src.routes.iterator();
 			while (it.hasNext()) {
 				BusRoute route = it.next();
@@ -181,7 +181,7 @@ public abstract class MixerBase implements Labeled {
 
 		// Make sections of contiguous busses.
 		Map<String, BusSection> prefixSet = new LinkedHashMap<>();
-		for (Bus bus : getBuses()) {
+		for (BusRouteConfig bus : getBuses()) {
 			if (bus.width == 0) {
 				// Don't include empty busses.
 				continue;
@@ -222,9 +222,9 @@ public abstract class MixerBase implements Labeled {
 	 * Returns one bus per target offset, sorted by offset; the first route to reach an offset
 	 * wins.
 	 */
-	public List<Bus> getActiveRanges() {
-		Map<Integer, Bus> remap = new HashMap<>();
-		for (Bus src : getBuses()) {
+	public List<BusRouteConfig> getActiveRanges() {
+		Map<Integer, BusRouteConfig> remap = new HashMap<>();
+		for (BusRouteConfig src : getBuses()) {
 			for (BusRoute value : src.routes) {
 				// The lookup uses the untrimmed target offset while trimmed copies are stored at
 				// their shifted offset, so two partial routes into one target can both be added.
@@ -237,7 +237,7 @@ public abstract class MixerBase implements Labeled {
 				if (outOfBounds) {
 					// A route at offset 2 and width 4 into a bus at 16 yields a copy at offset 18
 					// with width 4.
-					Bus v = new Bus(value.target);
+					BusRouteConfig v = new BusRouteConfig(value.target);
 					v.offset += value.getOffset();
 					v.width = value.getWidth();
 					remap.put(v.offset, v);
@@ -247,9 +247,9 @@ public abstract class MixerBase implements Labeled {
 			}
 		}
 
-		List<Bus> ranges = new ArrayList<>(remap.values());
-		Collections.sort(ranges, new Comparator<Bus>() {
-			public int compare(Bus lhs, Bus rhs) {
+		List<BusRouteConfig> ranges = new ArrayList<>(remap.values());
+		Collections.sort(ranges, new Comparator<BusRouteConfig>() {
+			public int compare(BusRouteConfig lhs, BusRouteConfig rhs) {
 				return Integer.compare(lhs.offset, rhs.offset);
 			}
 		});

@@ -4,7 +4,7 @@ import lorviDex.ahconsole.AhConsole;
 import lorviDex.sd2.SdDriver;
 import lorviDex.dm3.Dm3Plugin;
 import lorviDex.dm7.Dm7Definition;
-import lorviDex.firmware.Target2;
+import lorviDex.target.Target2;
 import lorviDex.allenheath.AllenHeathBrand;
 import lorviDex.mxrplugin.MixerFactory;
 import lorviDex.dl.device.MackieDlDriver;

@@ -1,7 +1,7 @@
 package lorviDex.mixer8;
 
 import lorviDex.errors.AppException;
-import lorviDex.firmware.Target2;
+import lorviDex.target.Target2;
 
 /**
  * The firmware may be null, as when the no-argument constructor is used.

@@ -1,7 +1,7 @@
 package lorviDex.mixer8;
 
 import lorviDex.errors.AppException;
-import lorviDex.firmware.Target2;
+import lorviDex.target.Target2;
 
 /**
  * Carries the firmware that was found but did not match the device version.

@@ -12,7 +12,7 @@ import lorviDex.canvas.Layout;
 import lorviDex.navigation.Context;
 import lorviDex.pages.PageContext;
 import lorviDex.settings.ProfileInfo;
-import lorviDex.render.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.profile.SettingsInfo;
 import lorviDex.profile.SettingsManager;
 import lorviDex.window.WindowResizer;

@@ -5,7 +5,7 @@ import lorviDex.app2.Gdx;
 import lorviDex.geom.IntRect;
 import lorviDex.graphics.Pixmap;
 import lorviDex.graphics.PngEncoder;
-import lorviDex.render.DeferredAction;
+import lorviDex.task.DeferredAction;
 
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.ByteArray;

@@ -13,7 +13,7 @@ import lorviDex.pages.PageContext;
 import lorviDex.settings.ProfileInfo;
 import lorviDex.settings.RouteSettings;
 import lorviDex.support.ErrorLogger;
-import lorviDex.session.RoutingHost;
+import lorviDex.routing.RoutingHost;
 import lorviDex.profile.SettingsManager;
 import lorviDex.storage.AppStorage;
 import lorviDex.telemetry.FileTelemetrySink;

@@ -14,7 +14,7 @@ import lorviDex.processor.ProcessorBase;
 import lorviDex.settings.ProfileInfo;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.scope.ScopeList;
-import lorviDex.session.RoutingHost;
+import lorviDex.routing.RoutingHost;
 import lorviDex.target.Target2;
 import lorviDex.fileutil.FileUtils;
 

@@ -4,7 +4,7 @@ import lorviDex.buffers.ByteReader;
 import lorviDex.buffer.LittleEndianBuffer;
 import lorviDex.codec.JsonFormat;
 import lorviDex.util.Uuid;
-import lorviDex.devices.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 import lorviDex.devson.Devson;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;

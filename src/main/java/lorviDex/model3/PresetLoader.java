@@ -6,7 +6,7 @@ import lorviDex.protocol.Request;
 import lorviDex.protocol.Response;
 import lorviDex.protocol.ResponseReader;
 import lorviDex.arrays.ArrayUtil;
-import lorviDex.assist.AssistOption;
+import lorviDex.choice.AssistOption;
 import lorviDex.buffer.ArrayByteBuffer;
 import lorviDex.button.DefaultTimer;
 import lorviDex.channel.params.ChannelParams;

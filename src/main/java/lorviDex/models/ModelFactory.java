@@ -1,6 +1,6 @@
 package lorviDex.models;
 
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.modellayout.ModelBusLayout;

@@ -1,6 +1,6 @@
 package lorviDex.models;
 
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.tap.ControlBuilder;
 import lorviDex.control.Controllable;
 import lorviDex.control.Document2;

@@ -2,7 +2,7 @@ package lorviDex.module;
 
 import lorviDex.bypass.BypassLink;
 import lorviDex.channel6.Params;
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.effect.ModuleGroup;
 import lorviDex.mixer7.PreampSettings;

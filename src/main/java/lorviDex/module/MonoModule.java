@@ -1,6 +1,6 @@
 package lorviDex.module;
 
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.dl.profile.BaseProfile;
 

@@ -1,7 +1,7 @@
 package lorviDex.monitor;
 
-import lorviDex.options.AssistOption;
-import lorviDex.options.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.lists.ListItem;
 import lorviDex.bindings.ChoiceBinding;
 import lorviDex.binding3.AbstractBinding;

@@ -1,7 +1,7 @@
 package lorviDex.monitor;
 
 import lorviDex.adapter.ChoiceProperty;
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.validate.ListItem;
@@ -12,7 +12,7 @@ import lorviDex.channel6.Params.PhaseParams;
 import lorviDex.channelstrip2.DelayControls;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
-import lorviDex.scale.ChangeListener;
+import lorviDex.change.ChangeListener;
 import lorviDex.scale.FloatScale;
 import lorviDex.group.PaneSet;
 import lorviDex.group.PaneSet.PaneItem;

@@ -1,13 +1,13 @@
 package lorviDex.monitor;
 
-import lorviDex.options.AssistOption;
-import lorviDex.options.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.lists.ListItem;
-import lorviDex.converters.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.values.ChangeListener;
+import lorviDex.change.ChangeListener;
 import lorviDex.values.NumberRange;
 import lorviDex.group.Rows;
 import lorviDex.consoles.RoutingTalkback;

@@ -4,11 +4,11 @@ import lorviDex.analyzer.AnalyzerSource;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.converter.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer19.RoutingMixerApp;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.param.ChangeListener;
+import lorviDex.change.ChangeListener;
 import lorviDex.data.DataAdapter;
 
 import java.util.ArrayList;

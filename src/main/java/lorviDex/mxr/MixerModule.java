@@ -27,7 +27,7 @@ import lorviDex.session.MixerRouting;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.setup.SetupException;
 import lorviDex.tracks.TrackList;
-import lorviDex.tuple.Pair;
+import lorviDex.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;

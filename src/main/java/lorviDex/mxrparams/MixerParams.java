@@ -1,12 +1,12 @@
 package lorviDex.mxrparams;
 
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.items.ItemFactory;
 import lorviDex.params5.LabeledParam;
 import lorviDex.level.AudioLevelFormat;
 import lorviDex.mxr.MixerModule;
-import lorviDex.options.AssistOption;
-import lorviDex.options.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.params.NumberParam;
 import lorviDex.params.ProcessingContext;
 

@@ -5,9 +5,9 @@ import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.follow.FollowSource;
 import lorviDex.follow.FollowModeNames;
 import lorviDex.mixer8.AbstractMixer;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.session.MixerSession;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 

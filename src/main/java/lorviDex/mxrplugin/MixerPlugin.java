@@ -3,7 +3,7 @@ package lorviDex.mxrplugin;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.Mixer;
 import lorviDex.mxr.MixerModule;
-import lorviDex.targets.Target2;
+import lorviDex.target.Target2;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 

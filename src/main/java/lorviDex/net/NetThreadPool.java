@@ -1,6 +1,6 @@
 package lorviDex.net;
 
-import com.badlogic.gdx.utils.p;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.net.HttpURLConnection;
 import java.util.concurrent.BlockingQueue;
@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class NetThreadPool
 {
 	private final ThreadPoolExecutor executor;
-	final p<Object, HttpURLConnection> httpConnections;
-	final p<Object, Object> objectCache;
-	final p<Object, Future<?>> futures;
+	final ObjectMap<Object, HttpURLConnection> httpConnections;
+	final ObjectMap<Object, Object> objectCache;
+	final ObjectMap<Object, Future<?>> futures;
 
 	public NetThreadPool()
 	{
@@ -53,8 +53,8 @@ public final class NetThreadPool
 		// Fixed pools let idle core threads end after the 60 second keep-alive; the unbounded pool
 		// has no core threads to expire.
 		executor.allowCoreThreadTimeOut(!flag);
-		httpConnections = new p<>();
-		objectCache = new p<>();
-		futures = new p<>();
+		httpConnections = new ObjectMap<>();
+		objectCache = new ObjectMap<>();
+		futures = new ObjectMap<>();
 	}
 }

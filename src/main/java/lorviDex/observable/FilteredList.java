@@ -1,6 +1,6 @@
 package lorviDex.observable;
 
-import lorviDex.functional.Functions;
+import lorviDex.util.Functions;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.ListListener;
 import lorviDex.observe.Property;

@@ -3,7 +3,7 @@ package lorviDex.observe;
 import lorviDex.binding.Binding;
 import lorviDex.items.ListItem;
 import lorviDex.message3.Message;
-import lorviDex.types.Choices;
+import lorviDex.choice.Choices;
 
 //<T> = data type
 public interface Property<T> {

@@ -1,7 +1,7 @@
 package lorviDex.offsetmap;
 
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 /**
  * Offset map whose addresses are strided by the layout's monitor count.

@@ -2,7 +2,7 @@ package lorviDex.offsetmap;
 
 import lorviDex.base.ChannelSource;
 import lorviDex.component.NamedComponent;
-import lorviDex.component.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 
 /**
  * Offset map that only provides the primary and secondary base addresses.

@@ -2,7 +2,7 @@ package lorviDex.offsetmap;
 
 import lorviDex.base.AbstractOffsetMap;
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 import java.util.HashMap;
 

@@ -18,7 +18,7 @@ import lorviDex.sync.SyncHandler;
 import lorviDex.button.DefaultTimer;
 import lorviDex.subscription.ValueAdjuster;
 import lorviDex.util.action.ValueAction;
-import lorviDex.util.function.Function2;
+import lorviDex.util.Functions.Function2;
 
 import java.io.IOException;
 import java.net.DatagramPacket;

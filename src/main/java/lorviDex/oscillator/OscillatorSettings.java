@@ -1,6 +1,6 @@
 package lorviDex.oscillator;
 
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.device3.ConfigLayout;
 import lorviDex.group.Settings;

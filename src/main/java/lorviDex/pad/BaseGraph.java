@@ -14,7 +14,7 @@ import lorviDex.page.PageContext;
 import lorviDex.session.ActiveColors;
 import lorviDex.session.SessionModel;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * Graph of two value histories drawn as curves, with values normalised against the session range.
@@ -28,8 +28,8 @@ public abstract class BaseGraph extends Widget {
     private final CurveSampler upperCurve = new CurveSampler(100);
     private final SpreadSampler lowerCurve;
     
-    private l upperLabel = game.resources.getFontCache().font;
-    private l lowerLabel = game.resources.getFontCache().font;
+    private PolygonRegion upperLabel = game.resources.getFontCache().font;
+    private PolygonRegion lowerLabel = game.resources.getFontCache().font;
     
     private final SessionModel settings;
     

@@ -1,6 +1,6 @@
 package lorviDex.pad;
 
-import lorviDex.functional.Functions;
+import lorviDex.util.Functions;
 import lorviDex.container.BaseWidget;
 import lorviDex.app.Context;
 import lorviDex.widgets.WidgetPool;

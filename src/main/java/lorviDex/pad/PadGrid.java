@@ -2,7 +2,7 @@ package lorviDex.pad;
 
 import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
-import lorviDex.common.Functions;
+import lorviDex.util.Functions;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.gesture.GestureHandler;
 import lorviDex.dial.Knob;
@@ -13,7 +13,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.WeightedLayout;
 import lorviDex.mix.ChannelParamGroup;
-import lorviDex.param.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.skin.LabelWidget;
 import lorviDex.task.DeferredAction;

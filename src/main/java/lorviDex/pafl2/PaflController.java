@@ -1,9 +1,9 @@
 package lorviDex.pafl2;
 
 import lorviDex.binding3.AbstractBinding;
-import lorviDex.options.Choices;
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.Choices;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.TypedStrip;
 import lorviDex.data.DataAdapter;

@@ -1,15 +1,15 @@
 package lorviDex.paflmodule;
 
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
-import lorviDex.choices.ChoiceOption;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel5.Channel;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.sends.GainParam;
 import lorviDex.sends.SendParam;
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.dynamics4.ThresholdParam;
 import lorviDex.dynamics4.TrimScale;
 import lorviDex.encoder.LabelTable;

@@ -9,7 +9,7 @@ import lorviDex.pages.ViewPage;
 import lorviDex.all.GroupBatch;
 import lorviDex.screen.PageContext;
 import lorviDex.spacer.Spacer;
-import lorviDex.tasks.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.widgets.BaseWidget;
 import lorviDex.widgets.Grouper;
 

@@ -3,7 +3,7 @@ package lorviDex.panels2;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.bindings.DataFactory;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.controls.GroupBox;
 import lorviDex.mixer7.ConsoleBase;

@@ -1,7 +1,7 @@
 package lorviDex.param;
 
 import lorviDex.payload.Payload;
-import lorviDex.valuetype.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.convert.ConverterRegistry;
 import lorviDex.data.NumberAdapter;
 import lorviDex.dispatch2.Dispatcher;

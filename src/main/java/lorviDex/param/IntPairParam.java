@@ -1,7 +1,7 @@
 package lorviDex.param;
 
 import lorviDex.payload.Payload;
-import lorviDex.valuetype.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.listing.ListItem;
 import lorviDex.binding.Binding;
 import lorviDex.dispatch2.Dispatcher;

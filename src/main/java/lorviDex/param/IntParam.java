@@ -1,8 +1,8 @@
 package lorviDex.param;
 
 import lorviDex.payload.Payload;
-import lorviDex.text.ByteStrings;
-import lorviDex.valuetype.Choices;
+import lorviDex.util.ByteStrings;
+import lorviDex.choice.Choices;
 import lorviDex.convert.ConverterRegistry;
 import lorviDex.data.NumberAdapter;
 import lorviDex.dispatch2.Dispatcher;

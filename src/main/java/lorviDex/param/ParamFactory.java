@@ -1,7 +1,7 @@
 package lorviDex.param;
 
 import lorviDex.numeric.MathUtil;
-import lorviDex.valuetype.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.dynamics4.LinearIntScale;

@@ -28,8 +28,8 @@ import lorviDex.popup.AbstractPopup;
 import lorviDex.popup.Dialog;
 import lorviDex.popup.ListPopup;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.tasks.DeferredAction;
-import lorviDex.textutil.ByteStrings;
+import lorviDex.task.DeferredAction;
+import lorviDex.util.ByteStrings;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 

@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
 import lorviDex.events.ValueEvent;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 
 public final class ParamEventFactory {
 

@@ -1,6 +1,6 @@
 package lorviDex.params2;
 
-import lorviDex.components.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.info.ChannelInfo;
 import lorviDex.params.ParamSet;
 

@@ -2,7 +2,7 @@ package lorviDex.params5;
 
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.core.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.items.ItemFactory;
 import lorviDex.param.LinearParam;
 import lorviDex.param.ProcessingContext;

@@ -2,7 +2,7 @@ package lorviDex.params5;
 
 import lorviDex.format.Formatter2;
 import lorviDex.params.CurveParam;
-import lorviDex.selection.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Wraps a Q curve from 0.443 to 10 inside a choice type and takes its range.

@@ -1,7 +1,7 @@
 package lorviDex.params6;
 
 import lorviDex.format.Formatter2;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 
 public class KneeScale extends Choices {
 	private final float knee;

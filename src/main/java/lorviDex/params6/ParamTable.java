@@ -9,7 +9,7 @@ import lorviDex.params.LinearParam;
 import lorviDex.params.ProcessingContext;
 import lorviDex.params.RatioCurve;
 import lorviDex.params5.LabeledParam;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.scale.ScalePoint;
 import lorviDex.sections.ItemFactory;
 import lorviDex.sections.ScaleProvider;

@@ -4,7 +4,7 @@ import lorviDex.choice.Choices;
 import lorviDex.convert.ConverterRegistry;
 import lorviDex.data.RefreshingNumberAdapter;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.listener.ChangeListener;
+import lorviDex.change.ChangeListener;
 
 /**
  * Integer parameter using the shared integer converter; the two constructors differ only in taking

@@ -1,6 +1,6 @@
 package lorviDex.params7;
 
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.observe.Property;
 

@@ -1,7 +1,7 @@
 package lorviDex.paths2;
 
 import lorviDex.builder.NodeBuilder;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.dispatch2.BaseRequest;
 import lorviDex.util.Pair;
 

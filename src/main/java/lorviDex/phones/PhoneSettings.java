@@ -33,7 +33,7 @@ import lorviDex.document.Controllable;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.console6.EffectsModule;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.observe.Property;
 import lorviDex.reader.ChannelText;

@@ -4,7 +4,7 @@ import lorviDex.dispatch.Poster;
 import lorviDex.extension.PlatformExtension;
 import lorviDex.log.DefaultLogSink;
 import lorviDex.logging.LogSink;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.ping.MacOsPinger;
 import lorviDex.ping.NetUtil;
 import lorviDex.ping.Pinger;

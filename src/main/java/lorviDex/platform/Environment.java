@@ -3,7 +3,7 @@ package lorviDex.platform;
 import lorviDex.dispatch.Poster;
 import lorviDex.extension.PlatformExtension;
 import lorviDex.logging.LogSink;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.ping.Pinger;
 
 import java.io.IOException;

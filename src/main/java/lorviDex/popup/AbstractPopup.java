@@ -535,7 +535,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	 */
 	static final class MenuButton extends ToggleMenuItem
 	{
-		private com.badlogic.gdx.graphics.g2d.l iconRegion;
+		private com.badlogic.gdx.graphics.g2d.PolygonRegion iconRegion;
 
 		public MenuButton(Context game)
 		{

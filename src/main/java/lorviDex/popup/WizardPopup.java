@@ -1,7 +1,7 @@
 package lorviDex.popup;
 
 import lorviDex.app.Context;
-import lorviDex.async.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.RowLayout;

@@ -13,7 +13,7 @@ import lorviDex.geometry.GeoMath;
 import lorviDex.mapping.NodeMapping;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.valuetype.Choices;
+import lorviDex.choice.Choices;
 import lombok.SneakyThrows;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import lorviDex.message4.SysexMessageSender;
 import lorviDex.message3.Message;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer9.DataBlock;
-import lorviDex.node.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.observable.ObservableList;
 import lorviDex.service2.ServiceKey;
 import lorviDex.cache.Cache;

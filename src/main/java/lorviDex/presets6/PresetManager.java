@@ -16,7 +16,7 @@ import lorviDex.observable.ObservableList;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.slconsole.MixerPlugin;
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.timeline.SceneItem;
 import lorviDex.timeline.SceneSet;
 import lorviDex.timeline.SceneUtils;

@@ -4,7 +4,7 @@ import lorviDex.binding4.Binding;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.devson.DevsonObject;
 import lorviDex.device.DeviceInfo;
-import lorviDex.device.Target2;
+import lorviDex.target.Target2;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.editing.EditSession;
 import lorviDex.layers.LayerRegistry;

@@ -12,8 +12,8 @@ import lorviDex.settings4.SettingsBatchException;
 import lorviDex.settings4.SettingsBatchException.Failure;
 import lorviDex.settings4.SettingsLoadException;
 import lorviDex.storage.AppStorage;
-import lorviDex.strings.ByteStrings;
-import lorviDex.targets.Target2;
+import lorviDex.util.ByteStrings;
+import lorviDex.target.Target2;
 import lombok.SneakyThrows;
 
 import java.io.File;

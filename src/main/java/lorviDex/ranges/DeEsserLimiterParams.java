@@ -7,7 +7,7 @@ import lorviDex.paramsets.LimiterBase;
 import lorviDex.paramsets.NamedChoice;
 import lorviDex.paramsets.ParamFactory;
 import lorviDex.scales.MixParam;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Parameters for a channel with de-esser and limiter; extra entries are put by key into the

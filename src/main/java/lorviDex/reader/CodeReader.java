@@ -3,7 +3,7 @@ package lorviDex.reader;
 import lorviDex.amm2.AmmOptions;
 import lorviDex.binding7.Binding;
 import lorviDex.binding7.Bounds;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.Params;

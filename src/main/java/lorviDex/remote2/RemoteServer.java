@@ -2,7 +2,7 @@ package lorviDex.remote2;
 
 import lorviDex.broadcast.Broadcaster;
 import lorviDex.client.BaseClient;
-import lorviDex.devices.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.net2.NetworkException;

@@ -8,7 +8,7 @@ import lorviDex.mixer9.IndexLayout;
 import lorviDex.packet.Packet;
 import lorviDex.parameter.ParameterBlock;
 import lorviDex.patch.PatchEditor;
-import lorviDex.processor.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.protocol.MeterProtocol;
 import lorviDex.stagebox.StageBoxManager;
 import lorviDex.console2.StateUpdater;

@@ -26,7 +26,7 @@ import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
 import lorviDex.widgets.Widget;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * Editor layout for a reverb effect: filter and time controls beside a time diagram, with mode
@@ -271,7 +271,7 @@ public final class ReverbPanel
 		Property<Float> paramC;
 		Property<Float> paramD;
 		private final ColorState curveRenderer;
-		private l curvePath;
+		private PolygonRegion curvePath;
 
 		public DiagramPanel(Context context) {
 			super(context);

@@ -1,9 +1,9 @@
 package lorviDex.route;
 
 import lorviDex.builder.NodeBuilder;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.paths2.ChannelPaths;
-import lorviDex.tuple.Pair;
+import lorviDex.util.Pair;
 
 public final class PatchPathNames extends ChannelPaths {
 	

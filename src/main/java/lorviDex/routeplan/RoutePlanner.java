@@ -6,7 +6,7 @@ import lorviDex.binding7.RowSet;
 import lorviDex.binding7.RouteSlot;
 import lorviDex.binding7.Track;
 import lorviDex.channel5.Channel;
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.cli.CommandParseException;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;

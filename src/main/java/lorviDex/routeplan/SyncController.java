@@ -4,7 +4,7 @@ import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.RouteSlot;
 import lorviDex.binding7.Track;
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.data.DataAdapter;
 import lorviDex.cli.CommandParseException;
 import lorviDex.observe.Property;

@@ -1,7 +1,7 @@
 package lorviDex.routing10;
 
 import lorviDex.binding4.ValueBinding;
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer7.ChannelControls;
 import lorviDex.mixer7.ConsoleBase;

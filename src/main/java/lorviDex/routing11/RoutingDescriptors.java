@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.dynamics12.FilterItemParser;
 import lorviDex.keys.ParamKeys;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.sources.Node2;
 
 public final class RoutingDescriptors extends FilterItemParser {

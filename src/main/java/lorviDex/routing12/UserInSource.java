@@ -3,7 +3,7 @@ package lorviDex.routing12;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.Track;
 import lorviDex.inputrouting.UserRouting;
-import lorviDex.tuples.Pair;
+import lorviDex.util.Pair;
 
 /**
  * User input block whose names come from the current routing assignments.

@@ -34,7 +34,7 @@ import lorviDex.model3.ChannelPaths;
 import lorviDex.observe.Property;
 import lorviDex.slconsole.MixerPlugin;
 import lorviDex.rta.RtaKeys;
-import lorviDex.sections.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.sections.SendParam;
 import lorviDex.views.MeterView;
 

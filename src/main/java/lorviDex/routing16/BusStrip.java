@@ -1,6 +1,6 @@
 package lorviDex.routing16;
 
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel6.Params;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.PathUtil;

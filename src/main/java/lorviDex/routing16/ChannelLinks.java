@@ -1,6 +1,6 @@
 package lorviDex.routing16;
 
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.connection2.ConnectReason;
 import lorviDex.connection2.ConnectionListener;

@@ -4,7 +4,7 @@ import lorviDex.util.Functions;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel23.SendChannel;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.effect2.EffectPluginBase;
 import lorviDex.engine.EngineTrack;
 import lorviDex.mixer26.YamahaTfDevice;

@@ -5,7 +5,7 @@ import lorviDex.channel6.BypassRoute;
 import lorviDex.control.Controllable;
 import lorviDex.control.Document2;
 import lorviDex.views.InputView;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.dynamics9.ParametricEqBuilder;
 import lorviDex.routing.binding.RoutingSelectorFactory;
 import lorviDex.routing.binding.RoutingSignalBinder;

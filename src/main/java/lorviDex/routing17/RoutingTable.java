@@ -2,7 +2,7 @@ package lorviDex.routing17;
 
 import lorviDex.ops.OpDescriptor;
 import lorviDex.ops.OpTable;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer26.YamahaTfDevice;
 
 /**

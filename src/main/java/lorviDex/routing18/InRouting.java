@@ -17,7 +17,7 @@ import lorviDex.observe.Property;
 import lorviDex.preset2.PresetProvider;
 import lorviDex.preset2.PropertyBroadcaster;
 import lorviDex.preset2.RestoreException;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.routes.RouteSpec;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import lorviDex.binding7.TableModel;
 import lorviDex.devson.DevsonObject;
 import lorviDex.matrix.MatrixView;
 import lorviDex.navigation.PageContext;
-import lorviDex.routinghost.RoutingHost;
+import lorviDex.routing.RoutingHost;
 import lorviDex.selection3.SelectionCursor;
 import lorviDex.tabs.TabItem;
 

@@ -1,7 +1,7 @@
 package lorviDex.routing20;
 
 import lorviDex.binder.Binding;
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.listitems.ListItem;
 import lorviDex.message3.Message;

@@ -8,7 +8,7 @@ import lorviDex.display.Color2;
 import lorviDex.channel5.Channel;
 import lorviDex.cli.CommandParseException;
 import lorviDex.data.DataAdapter;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.AlignBox;
 import lorviDex.layout8.DockLayout;

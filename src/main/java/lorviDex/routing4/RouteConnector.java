@@ -7,7 +7,7 @@ import lorviDex.mixer11.BaseMixer;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 /**
  * Connector between channel bindings and a state buffer.

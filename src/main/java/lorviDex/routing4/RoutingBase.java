@@ -13,7 +13,7 @@ import lorviDex.effect.EffectNode;
 import lorviDex.mixer11.BaseMixer;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.util.Pair;
 
 import java.util.List;

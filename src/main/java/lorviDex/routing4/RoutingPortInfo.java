@@ -1,7 +1,7 @@
 package lorviDex.routing4;
 
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 /**
  * Abstract base for hardware-specific routing port metadata.

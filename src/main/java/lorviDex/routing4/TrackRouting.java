@@ -12,7 +12,7 @@ import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.Track;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.cqmix.CqMixerLayout;
 import lorviDex.device.VirtualDevice;

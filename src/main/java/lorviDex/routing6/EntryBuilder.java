@@ -4,7 +4,7 @@ import lorviDex.binding7.Row;
 import lorviDex.binding7.Track;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 public final class EntryBuilder {
 	private final ConsoleBase<?> source;

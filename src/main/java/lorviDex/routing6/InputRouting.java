@@ -13,7 +13,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.io.ByteReader;
 import lorviDex.mixer11.Mixer;
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.routing4.RouteConnector;
 import lorviDex.routing4.RoutingBase;
 import lorviDex.routing4.SignalRouter;

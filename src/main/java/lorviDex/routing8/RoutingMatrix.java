@@ -9,7 +9,7 @@ import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Bounds;
 import lorviDex.binding7.Track;
 import lorviDex.binding7.TableModel;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.preamp.PreampDevice;

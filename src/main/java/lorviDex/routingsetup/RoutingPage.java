@@ -4,7 +4,7 @@ import lorviDex.app.AppContext;
 import lorviDex.block.RoutingState;
 import lorviDex.widget3.BindableButton;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.host.RoutingHost;
+import lorviDex.routing.RoutingHost;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout.ColumnLayout;
 import lorviDex.layout8.FlexLayout;

@@ -2,7 +2,7 @@ package lorviDex.rta2;
 
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.bindings.DataFactory;
-import lorviDex.buses.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.collect.ChoiceList;
@@ -13,7 +13,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.params.ChoiceSelector;
 import lorviDex.consoles.RoutingBase;
-import lorviDex.valuetype.Choices;
+import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
 import java.util.List;

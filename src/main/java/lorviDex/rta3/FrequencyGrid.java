@@ -5,7 +5,7 @@ import lorviDex.core.Context;
 import lorviDex.decor.LabelWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.all.GroupBatch;
-import lorviDex.scale.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.style.Color2;
 import lorviDex.text.Formats;
 import lorviDex.ui3.Metrics;

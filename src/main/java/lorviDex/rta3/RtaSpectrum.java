@@ -21,7 +21,7 @@ import lorviDex.ui3.Metrics;
 import lorviDex.units.LinearInfo;
 import lorviDex.widgets.Widget;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /** Real-time analyzer spectrum visualization. */
 public final class RtaSpectrum extends Widget
@@ -284,7 +284,7 @@ public final class RtaSpectrum extends Widget
         private RtaSpectrum owner;
         private int pointCount;
         private PathBuilder path;
-        private l line;
+        private PolygonRegion line;
         private float startX, stepX;
         private float top, height;
 

@@ -1,8 +1,8 @@
 package lorviDex.rta4;
 
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.data.DataAdapter;
 import lorviDex.datamodel.TypedKey;

@@ -1,14 +1,14 @@
 package lorviDex.rta5;
 
 import lorviDex.analyzer.AnalyzerSource;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
-import lorviDex.convert.Choices;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.choice.Choices;
 import lorviDex.data.DataAdapter;
 import lorviDex.effect2.EffectPlugin;
-import lorviDex.events.ChangeListener;
+import lorviDex.change.ChangeListener;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 

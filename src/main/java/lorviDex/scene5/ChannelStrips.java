@@ -6,7 +6,7 @@ import lorviDex.flags.Flags;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.preset2.RestoreException;
 import lorviDex.progress.ProgressTracker;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.routes.RouteOption;
 import lorviDex.routes.RouteSpec;
 import lorviDex.surface.ChannelSections;

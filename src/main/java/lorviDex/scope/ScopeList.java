@@ -1,7 +1,7 @@
 package lorviDex.scope;
 
-import lorviDex.strings.ByteStrings;
-import lorviDex.options.ChoiceOption;
+import lorviDex.util.ByteStrings;
+import lorviDex.choice.ChoiceOption;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import lorviDex.binding7.Binding;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
-import lorviDex.common.Pair;
+import lorviDex.util.Pair;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;

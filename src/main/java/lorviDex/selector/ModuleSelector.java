@@ -1,7 +1,7 @@
 package lorviDex.selector;
 
 import lorviDex.app.Context;
-import lorviDex.pair.Pair;
+import lorviDex.util.Pair;
 import lorviDex.binding7.Binding;
 import lorviDex.binding7.Listener;
 import lorviDex.binding7.RowSet;

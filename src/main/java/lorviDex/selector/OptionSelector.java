@@ -3,7 +3,7 @@ package lorviDex.selector;
 import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
 import lorviDex.console.Grouper;
-import lorviDex.mapping.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.ChannelRef;
@@ -26,7 +26,7 @@ import lorviDex.util2.Logger2;
 import lorviDex.widget.ControlWidget;
 import lorviDex.widget3.BindableButton;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * Option selector - a button that opens a dialog.
@@ -49,7 +49,7 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 	 */
 	protected String title = "";
 
-	private l indicator;
+	private PolygonRegion indicator;
 
 	private Property<ChoiceOption[]> optionsSource;
 

@@ -3,7 +3,7 @@ package lorviDex.send2;
 import lorviDex.bindings.NullGuardBinding;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends TypedChannel<ChannelParamGroup, T> {
     protected boolean monoMode;

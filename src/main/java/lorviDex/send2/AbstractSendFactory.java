@@ -2,7 +2,7 @@ package lorviDex.send2;
 
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel6.FactoryChannel;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 /**
  * Base for factories that hand out a send per index under one shared routing.

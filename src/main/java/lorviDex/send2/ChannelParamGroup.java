@@ -8,11 +8,11 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.descriptor.ItemDescriptor;
-import lorviDex.func.Functions;
+import lorviDex.util.Functions;
 import lorviDex.item.IndexedItem;
 import lorviDex.persist.Stored;
 import lorviDex.observe.Property;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.net2.AbortException;
 import lorviDex.net2.NetworkException;
 import lorviDex.ping.HostTarget;
-import lorviDex.targets.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 
 /**
  * Connects only to a given host on port 8081; automatic discovery is not available.

@@ -1,6 +1,6 @@
 package lorviDex.settings;
 
-import lorviDex.host.RoutingHost;
+import lorviDex.routing.RoutingHost;
 import lorviDex.inject.Injected;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.prefs.Restrictor;

@@ -1,6 +1,6 @@
 package lorviDex.settings2;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ColorPalette;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.palette.BasicPalette;

@@ -1,6 +1,6 @@
 package lorviDex.settings3;
 
-import lorviDex.tuple.Pair;
+import lorviDex.util.Pair;
 import lorviDex.channel13.ChannelLink;
 import lorviDex.channel5.Channel;
 import lorviDex.eq.PathCodec;

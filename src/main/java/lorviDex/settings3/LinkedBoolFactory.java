@@ -1,6 +1,6 @@
 package lorviDex.settings3;
 
-import lorviDex.types.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.observe.Property;

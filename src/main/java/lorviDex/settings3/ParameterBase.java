@@ -3,7 +3,7 @@ package lorviDex.settings3;
 import lorviDex.items.ListItem;
 import lorviDex.sources.Binding;
 import lorviDex.message3.Message;
-import lorviDex.types.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.console3.ParameterPublisher;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer7.ConsoleBase;

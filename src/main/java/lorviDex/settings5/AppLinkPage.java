@@ -21,7 +21,7 @@ import lorviDex.sync2.SyncListener;
 import lorviDex.table.Column;
 import lorviDex.table.ListView;
 import lorviDex.table.TableView;
-import lorviDex.tasks.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.ui.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;

@@ -14,7 +14,7 @@ import lorviDex.usersettings.KnobSettings;
 import lorviDex.prefs.SettingsView;
 import lorviDex.navigation.PageContext;
 import lorviDex.option.CheckOption;
-import lorviDex.options.ChoiceOption;
+import lorviDex.option.ChoiceOption;
 import lorviDex.option.OptionPanel;
 import lorviDex.panels.OptionsBase;
 import lorviDex.panels.PanelView;

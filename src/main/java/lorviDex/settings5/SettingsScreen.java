@@ -10,7 +10,7 @@ import lorviDex.rowviews.ActionPanel;
 import lorviDex.cloud.Cloud;
 import lorviDex.pages.ViewPage;
 import lorviDex.platform.Context;
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.app3.MainFrame;
 import lorviDex.bindings.ScopeBinding;
 import lorviDex.widget.BaseWidget;

@@ -14,7 +14,7 @@ import lorviDex.delay3.Overlay;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.pages.ViewPage;
 import lorviDex.panels.ControlPanel;
 import lorviDex.popup.Dialog;

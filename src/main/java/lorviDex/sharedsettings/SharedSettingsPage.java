@@ -19,7 +19,7 @@ import lorviDex.table.ItemListener;
 import lorviDex.table.ListView;
 import lorviDex.table.RowMapper;
 import lorviDex.table.TableView;
-import lorviDex.tasks.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 

@@ -13,7 +13,7 @@ import lorviDex.paths.ItemParseListener;
 import lorviDex.paths.PathKey;
 import lorviDex.timeline.SceneSet;
 import lorviDex.timeline.SceneUtils;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Keeps show file state in step with the console: the show name, the current position and the

@@ -1,9 +1,9 @@
 package lorviDex.sizing;
 
 import lorviDex.core.NamedComponent;
-import lorviDex.core.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 /**
  * Channel size information that is used to convert a

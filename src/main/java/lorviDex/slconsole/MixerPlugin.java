@@ -44,7 +44,7 @@ import lorviDex.control2.ModeSection;
 import lorviDex.control2.MuteGroupController;
 import lorviDex.channel21.ChannelSource;
 import lorviDex.text.Nibbler;
-import lorviDex.tuples.Pair;
+import lorviDex.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package lorviDex.slider;
 
-import lorviDex.params.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.params.ParamInfo;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.data.AdapterFactory;

@@ -1,7 +1,7 @@
 package lorviDex.source3;
 
-import lorviDex.buses.BusRouteConfig;
-import lorviDex.changes.ChangeListener;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.change.ChangeListener;
 import lorviDex.channel.Channel;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
@@ -14,7 +14,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.param.IntParam;
 import lorviDex.reader.DeviceText;
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,13 +1,13 @@
 package lorviDex.source5;
 
 import lorviDex.assist.AssistSource;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel24.ChannelNode;
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
-import lorviDex.convert.Choices;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
+import lorviDex.choice.Choices;
 import lorviDex.data.DataAdapter;
-import lorviDex.events.ChangeListener;
+import lorviDex.change.ChangeListener;
 import lorviDex.items.ListItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;

@@ -1,12 +1,12 @@
 package lorviDex.sources2;
 
-import lorviDex.convert.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.channel5.Channel;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.data.DataAdapter;
-import lorviDex.listen.ChangeListener;
+import lorviDex.change.ChangeListener;
 import lorviDex.mixer24.MixerDevice;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;

@@ -1,6 +1,6 @@
 package lorviDex.stagebox;
 
-import lorviDex.components.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.params.ExtendedChannel;
 import lorviDex.routing.BusRouteConfig;

@@ -2,7 +2,7 @@ package lorviDex.stagebox;
 
 import lorviDex.ahfx.AhfxChannelLayout;
 import lorviDex.sizing.ChannelSize;
-import lorviDex.components.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.dynamics.DynamicsUnit;
 import lorviDex.info.ChannelInfo;
 import lorviDex.info.SideChainInfo;

@@ -1,6 +1,6 @@
 package lorviDex.stagebox;
 
-import lorviDex.components.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.layout.ChannelBanks;
 import lorviDex.mapping.BaseChannelMapper;
 import lorviDex.routing.BusRouteConfig;

@@ -1,6 +1,6 @@
 package lorviDex.stagebox;
 
-import lorviDex.components.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.control.ControlManager;
 import lorviDex.dynamics.DynamicsUnit;
 import lorviDex.factory.InputSettings;

@@ -86,7 +86,7 @@ public abstract class FileRepository<T extends StoredItem> {
      * one file and the later one replaces the earlier.
      */
     public void importFile(File file, long lastModified) throws IOException {
-        String name = lorviDex.common.ByteStrings.encode("import-" + lastModified);
+        String name = lorviDex.util.ByteStrings.encode("import-" + lastModified);
         File newFile = dir.resolveFile(name + getSuffix());
         if (newFile.exists() && !newFile.delete()) {
             throw new IOException("Could not delete old file");
@@ -179,7 +179,7 @@ public abstract class FileRepository<T extends StoredItem> {
     ) {
         // The display name is encoded to build the file key, so two names with the same encoding
         // collide and the second raises.
-        String key = lorviDex.common.ByteStrings.encode(name);
+        String key = lorviDex.util.ByteStrings.encode(name);
 
         File newFile = dir.resolveFile(key + getSuffix());
         if (newFile.exists()) {

@@ -1,7 +1,7 @@
 package lorviDex.strip;
 
 import lorviDex.annotations.FieldOption;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 
 public class FaderSettings {
 	@FieldOption(description = "faderTouch")

@@ -17,7 +17,7 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.mixer22.MixerDevice;
 import lorviDex.docs.EqProperties;
 import lorviDex.docs.OutputDocument;
-import lorviDex.factory.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.observe.Property;
 import lorviDex.options.OptionList;
 import lorviDex.routing.BusRouteConfig;

@@ -24,7 +24,7 @@ import lorviDex.dynamics9.LevelSection;
 import lorviDex.dynamics9.ParametricEqBuilder;
 import lorviDex.dynamics9.SourceSection;
 import lorviDex.dynamics9.ToggleBuilder;
-import lorviDex.faders.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.layout.OpDescriptor;
 import lorviDex.layout.OpTable;
 import lorviDex.mixerlist.ChannelControl;

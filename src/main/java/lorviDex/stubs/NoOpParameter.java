@@ -4,7 +4,7 @@ import lorviDex.link.Binding;
 import lorviDex.lists.ListItem;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.valuetypes.Choices;
+import lorviDex.choice.Choices;
 
 /**
  * Property that ignores every write and listener and reports null values. Collections come back as

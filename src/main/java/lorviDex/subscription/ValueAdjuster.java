@@ -1,6 +1,6 @@
 package lorviDex.subscription;
 
-import lorviDex.values.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.items.ListItem;
 import lorviDex.devson.DevsonException;
 import lorviDex.convert.ConverterRegistry;

@@ -13,7 +13,7 @@ import lorviDex.preset2.PresetBase;
 import lorviDex.processing2.ProcessingHandler;
 import lorviDex.observe.Property;
 import lorviDex.query.NodeQuery;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.route.RouteConfigs;
 import lorviDex.tree.Node2;
 import lorviDex.datamodel.PathUtil;

@@ -1,6 +1,6 @@
 package lorviDex.surface3;
 
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.actions2.ActionSet;
 import lorviDex.control3.Control;
 import lorviDex.devson.DevsonObject;

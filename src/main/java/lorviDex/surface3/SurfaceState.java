@@ -1,6 +1,6 @@
 package lorviDex.surface3;
 
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 
 /**
  * State shared by a surface: active flag, mode, level and label choices.

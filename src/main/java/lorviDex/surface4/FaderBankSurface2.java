@@ -1,8 +1,8 @@
 package lorviDex.surface4;
 
 import lorviDex.util3.Promise;
-import lorviDex.ah.Functions;
-import lorviDex.ah.ByteStrings;
+import lorviDex.util.Functions;
+import lorviDex.util.ByteStrings;
 import lorviDex.button.DefaultTimer;
 import lorviDex.timer.PeriodicTask;
 import lorviDex.layer.Parameter2;

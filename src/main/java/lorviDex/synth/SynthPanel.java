@@ -24,7 +24,7 @@ import lorviDex.style.Color2;
 import lorviDex.label2.TextLabel;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.valuetypes.Choices;
+import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
 import java.util.List;

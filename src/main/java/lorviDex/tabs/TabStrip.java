@@ -17,7 +17,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.res.Icons;
 import lorviDex.widgets.Widget;
 import lorviDex.style.css.Declaration;
-import lorviDex.tasks.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BaseButton;

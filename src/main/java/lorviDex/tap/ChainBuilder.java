@@ -2,12 +2,12 @@ package lorviDex.tap;
 
 import lorviDex.observe.Property;
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.dn.AbstractChannelFactory;
+import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.dn.AbstractSendFactory;
 import lorviDex.dn.ChannelParamGroup;
 import lorviDex.dn.SendParam;
 import lorviDex.dr.BusConfig;
-import lorviDex.dr.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.hf.ChannelSource;
 import lorviDex.mixer14.ChannelLayout;

@@ -1,7 +1,7 @@
 package lorviDex.tap;
 
 import lorviDex.observe.Property;
-import lorviDex.bb.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.model2.FloatValue;
 import lorviDex.model2.GatedValue;
 import lorviDex.channel6.Params;

@@ -2,9 +2,9 @@ package lorviDex.tap;
 
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.bb.Choices;
-import lorviDex.bc.AssistOption;
-import lorviDex.bc.ChoiceItem;
+import lorviDex.choice.Choices;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.Binding;
 import lorviDex.channel5.Channel;
 import lorviDex.do_.Controllable;

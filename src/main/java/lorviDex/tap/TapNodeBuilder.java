@@ -1,11 +1,11 @@
 package lorviDex.tap;
 
-import lorviDex.assist.AssistOption;
-import lorviDex.context.ChangeListener;
+import lorviDex.choice.AssistOption;
+import lorviDex.change.ChangeListener;
 import lorviDex.params7.IntParameter;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.observe.Property;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.send.AbstractSendFactory;
 import lorviDex.send.OptionValue;
 import lorviDex.send.SendNode;

@@ -21,7 +21,7 @@ import lorviDex.paths.PathKey;
 import lorviDex.playback.Playlist;
 import lorviDex.playback.PlyBinder;
 import lorviDex.playback.PlyPosition;
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 
 /**
  * USB tape player: transport state, times, gains, and a fixed list of 200 track names, of which

@@ -14,7 +14,7 @@ import lorviDex.storage.ZipUtils;
 import lorviDex.storage2.FileRepository;
 import lorviDex.storage2.MetaKeys;
 import lorviDex.storage2.StoredItem;
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 
 import java.io.File;
 import java.io.FileInputStream;

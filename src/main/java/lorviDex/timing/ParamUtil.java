@@ -2,7 +2,7 @@ package lorviDex.timing;
 
 import lorviDex.geometry.GeoMath;
 import lorviDex.observe.Property;
-import lorviDex.params.Choices;
+import lorviDex.choice.Choices;
 
 public final class ParamUtil {
 	/**

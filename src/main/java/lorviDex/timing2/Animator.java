@@ -2,7 +2,7 @@ package lorviDex.timing2;
 
 import lorviDex.observe.Property;
 import lorviDex.property.FloatProperty;
-import lorviDex.valuetype.Choices;
+import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package lorviDex.tracking2;
 
 import lorviDex.dsp.BandSet;
 import lorviDex.observe.Property;
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 
 import java.util.List;
 

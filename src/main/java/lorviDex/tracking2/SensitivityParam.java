@@ -1,6 +1,6 @@
 package lorviDex.tracking2;
 
-import lorviDex.scales.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.format.Formatter2;
 
 /**

@@ -6,12 +6,12 @@ import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.InsertSlot;
-import lorviDex.factories.AbstractChannelFactory;
-import lorviDex.functions.Functions;
+import lorviDex.send2.AbstractChannelFactory;
+import lorviDex.util.Functions;
 import lorviDex.ops.OpTable;
 import lorviDex.panels.Controllable;
 import lorviDex.panels.EqProperties;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.amp.ChannelLabel;
 import lorviDex.amp.SectionBuilder;
 

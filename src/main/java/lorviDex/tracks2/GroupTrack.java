@@ -1,10 +1,10 @@
 package lorviDex.tracks2;
 
 import lorviDex.channel6.InputRouting;
-import lorviDex.factories.AbstractChannelFactory;
-import lorviDex.functions.Functions;
+import lorviDex.send2.AbstractChannelFactory;
+import lorviDex.util.Functions;
 import lorviDex.ops.OpTable;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.amp.ChannelLabel;
 import lorviDex.amp.SectionBuilder;
 

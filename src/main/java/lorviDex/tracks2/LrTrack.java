@@ -1,9 +1,9 @@
 package lorviDex.tracks2;
 
 import lorviDex.channel6.InputRouting;
-import lorviDex.functions.Functions;
+import lorviDex.util.Functions;
 import lorviDex.ops.OpTable;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.amp.ChannelLabel;
 
 /**

@@ -1,11 +1,11 @@
 package lorviDex.tracks2;
 
-import lorviDex.functions.Functions;
+import lorviDex.util.Functions;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.ops.OpTable;
 import lorviDex.preamp.PreampDevice;
-import lorviDex.routes.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.scope.ScopeFilter;
 
 public final class TrackFactory extends NodeBatch<PreampDevice> {

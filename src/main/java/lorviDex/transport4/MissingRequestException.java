@@ -1,6 +1,6 @@
 package lorviDex.transport4;
 
-import lorviDex.errors.BaseException;
+import lorviDex.common.BaseException;
 
 public final class MissingRequestException extends BaseException {
 }

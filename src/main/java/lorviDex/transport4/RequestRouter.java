@@ -2,7 +2,7 @@ package lorviDex.transport4;
 
 import lorviDex.codec2.FrameListener;
 import lorviDex.processing.NamedComponent;
-import lorviDex.processing.ProcessorHost;
+import lorviDex.host.ProcessorHost;
 import lorviDex.protocol.CommandPacket;
 import lorviDex.protocol.Message;
 import lorviDex.protocol.Packet;

@@ -1,6 +1,6 @@
 package lorviDex.udp;
 
-import lorviDex.text.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.messages.Message;
 import lorviDex.messages.MessageUtils;
 import lorviDex.messages.Payload;

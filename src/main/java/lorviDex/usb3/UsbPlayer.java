@@ -1,8 +1,8 @@
 package lorviDex.usb3;
 
 import lorviDex.data.DataAdapter;
-import lorviDex.assist.AssistOption;
-import lorviDex.assist.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.FormatBinding;
 import lorviDex.bindings.IntOperation;
 import lorviDex.channel5.Channel;
@@ -16,7 +16,7 @@ import lorviDex.items.ListItem;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.options.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.player.ButtonState;
 import lorviDex.player.PlayItem;
 import lorviDex.player.PlyEntry;

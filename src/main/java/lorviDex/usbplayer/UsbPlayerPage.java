@@ -1,6 +1,6 @@
 package lorviDex.usbplayer;
 
-import lorviDex.host.RoutingHost;
+import lorviDex.routing.RoutingHost;
 import lorviDex.menu2.MenuItem;
 import lorviDex.nav.PageContext;
 import lorviDex.page.ViewPage;

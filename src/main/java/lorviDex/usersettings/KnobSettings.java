@@ -1,7 +1,7 @@
 package lorviDex.usersettings;
 
 import lorviDex.annotations.Description;
-import lorviDex.options.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 
 public final class KnobSettings {
   /**

@@ -1,6 +1,6 @@
 package lorviDex.util3;
 
-import lorviDex.function.Functions;
+import lorviDex.util.Functions;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

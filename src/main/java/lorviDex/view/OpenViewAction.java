@@ -4,7 +4,7 @@ import lorviDex.routing.RoutingHost;
 import lorviDex.app3.MainFrame;
 import lorviDex.action2.ActionNode;
 import lorviDex.activity.Activity;
-import lorviDex.strings.ByteStrings;
+import lorviDex.util.ByteStrings;
 import lorviDex.remote3.ViewStateController;
 import lorviDex.pages.ViewPage;
 import lorviDex.choice.ChoiceOption;

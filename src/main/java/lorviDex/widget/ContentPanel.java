@@ -5,7 +5,7 @@ import lorviDex.automix2.OverviewDevice;
 import lorviDex.base.BaseWidget;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.defer.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.dial.RangeSlider;
 import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.PaddedItem;

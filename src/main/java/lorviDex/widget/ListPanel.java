@@ -5,7 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.GroupRow;
 import lorviDex.channel6.GroupRouting;
-import lorviDex.defer.DeferredAction;
+import lorviDex.task.DeferredAction;
 import lorviDex.delay3.DelayWidget;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.FlowLayout;

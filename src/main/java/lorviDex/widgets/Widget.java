@@ -12,7 +12,7 @@ import lorviDex.task.Task;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
 
-import com.badlogic.gdx.graphics.g2d.ac;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public abstract class Widget implements InputProcessor, LayoutItem {
      * Shared by every widget and reassigned by each constructor, so it holds the white pixel of
      * whichever context built the latest widget.
      */
-    public static ac shapes;
+    public static TextureRegion shapes;
     protected final Vec2 offset = new Vec2(Metrics.defaultWidth, Metrics.defaultHeight);
     protected int activePointer;
     protected boolean dragging = false;

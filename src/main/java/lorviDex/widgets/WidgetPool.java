@@ -1,6 +1,6 @@
 package lorviDex.widgets;
 
-import lorviDex.func.Functions;
+import lorviDex.util.Functions;
 
 import java.util.ArrayList;
 import java.util.List;

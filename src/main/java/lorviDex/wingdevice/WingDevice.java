@@ -1,9 +1,9 @@
 package lorviDex.wingdevice;
 
 import lorviDex.bus.BusConfig;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.colors2.MixerChannelList;
-import lorviDex.devices.Target2;
+import lorviDex.target.Target2;
 import lorviDex.devson.DevsonObject;
 import lorviDex.mixer7.ChannelList;
 import lorviDex.mixer7.MixerBase;

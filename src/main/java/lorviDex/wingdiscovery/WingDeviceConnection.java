@@ -1,7 +1,7 @@
 package lorviDex.wingdiscovery;
 
 import lorviDex.buffer.ByteBuffer2;
-import lorviDex.devices.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.frame.FrameCodec;

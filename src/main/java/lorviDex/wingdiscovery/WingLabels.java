@@ -1,6 +1,6 @@
 package lorviDex.wingdiscovery;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.dispatch2.BaseRequest;
 import lorviDex.strip.SendEffectStrip;
 

@@ -4,7 +4,7 @@ import lorviDex.remote.ChannelInfoClient;
 import lorviDex.devson.DevsonObject;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.mode.ModeNames;
-import lorviDex.option.ChoiceOption;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.target.Target2;
 import lorviDex.util.ByteStrings;
 import lorviDex.version.Version;

@@ -1,6 +1,6 @@
 package lorviDex.xairprofile;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.Palette;
 import lorviDex.state.MixerStates;

@@ -1,6 +1,6 @@
 package lorviDex.xairsource;
 
-import lorviDex.choices.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.control.Control;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.format.Formatter2;

@@ -4,7 +4,7 @@ import lorviDex.mixerlist.ChannelControl;
 import lorviDex.mixerlist.MixerSource;
 import lorviDex.buffer.ArrayByteBuffer;
 import lorviDex.buffer.ByteOrders;
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.console.MixerConsole;
 import lorviDex.meter.FloatReader;
 import lorviDex.meter.ValueCodec;

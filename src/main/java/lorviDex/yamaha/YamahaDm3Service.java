@@ -10,7 +10,7 @@ import lorviDex.net2.AbortException;
 import lorviDex.net2.NetworkException;
 import lorviDex.ping.HostTarget;
 import lorviDex.ping.InterfaceInfo;
-import lorviDex.services.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 
 import java.net.InetAddress;
 import java.net.SocketException;

@@ -1,7 +1,7 @@
 package lorviDex.yamaha2;
 
 import lorviDex.devson.DevsonObject;
-import lorviDex.discovery.DeviceInfo;
+import lorviDex.device.DeviceInfo;
 import lorviDex.message2.ProfileRecord;
 import lorviDex.yamaha.YamahaDm3Service;
 

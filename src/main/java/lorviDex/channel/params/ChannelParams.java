@@ -6,7 +6,7 @@ import lorviDex.band.SectionNode;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.slconsole.MixerPlugin;
-import lorviDex.control.Choices;
+import lorviDex.choice.Choices;
 import lorviDex.control.ValueMarker;
 import lorviDex.curve.Cubic;
 import lorviDex.curve.CurveFn;

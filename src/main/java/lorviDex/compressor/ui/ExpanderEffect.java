@@ -1,8 +1,8 @@
 package lorviDex.compressor.ui;
 
-import lorviDex.conversion.Choices;
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.Choices;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
 import lorviDex.compressor.Context;

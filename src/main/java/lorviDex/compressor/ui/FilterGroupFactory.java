@@ -1,8 +1,8 @@
 package lorviDex.compressor.ui;
 
 import lorviDex.util.ArrayUtil;
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.DataFactory;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.compressor.Context;

@@ -5,7 +5,7 @@ import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.compressor.Context;
-import lorviDex.busroute.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.spec.InsertLabel;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.observe.Property;

@@ -1,8 +1,8 @@
 package lorviDex.compressor.ui;
 
-import lorviDex.conversion.Choices;
-import lorviDex.choices.AssistOption;
-import lorviDex.choices.ChoiceItem;
+import lorviDex.choice.Choices;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.sections.SectionHost;
 import lorviDex.sections.SectionList;
 import lorviDex.sections.SectionNode;

@@ -11,7 +11,7 @@ import lorviDex.module.ModuleBase;
 import lorviDex.observe.Property;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.selector.Selector;
-import lorviDex.valuetype.Choices;
+import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import lorviDex.observe.Property;
 import lorviDex.pan.PanEditor;
 import lorviDex.pansource.PanSource;
 import lorviDex.popup.AbstractPopup;
-import lorviDex.route.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.route.RouteContext;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;

@@ -1,6 +1,6 @@
 package lorviDex.sq.config;
 
-import lorviDex.bus.BusRouteConfig;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.target.Target2;
 

@@ -1,8 +1,8 @@
 package org.eclipse.jetty.annotations;
 
-import lorviDex.servlet.MultipartConfigElement;
-import lorviDex.servlet.Servlet;
-import lorviDex.servletannotation.MultipartConfig;
+import javax.servlet.MultipartConfigElement;
+import javax.servlet.Servlet;
+import javax.servlet.annotation.MultipartConfig;
 
 import java.util.List;
 

@@ -66,11 +66,11 @@ public class MsDesktopLauncher extends BaseDesktopApp<PageContext<MainFrame>, Ro
         PrintStream err = System.err;
         err.println("Arguments:");
         for (Option option : parser.options) {
-          option.print(err);
+          option.printUsage(err);
           err.println("");
         }
-        if (parser.varArgs != null) {
-          err.println("Variable arguments: " + parser.varArgs.description);
+        if (parser.varargs != null) {
+          err.println("Variable arguments: " + parser.varargs.description);
         }
         throw new DevsonException(e);
       }

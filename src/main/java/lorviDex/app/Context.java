@@ -1,0 +1,249 @@
+package lorviDex.app;
+
+import lorviDex.activity.Activity;
+import lorviDex.base.BaseWidget;
+import lorviDex.host.Host;
+import lorviDex.page.PageContext;
+import lorviDex.pages.ViewPage;
+import lorviDex.telemetry.FileTelemetrySink;
+import lorviDex.telemetry.TelemetryEvent;
+import lorviDex.widgets.Widget;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What every widget and page is built with: the host window it draws into, the page context that
+ * makes its pages, the title and subtitle it shows, the page stack and the content on screen, and
+ * the activity that runs in it.
+ */
+public class Context {
+    public final Host host;
+    public final PageContext pageContext;
+    /** Held while an activity starts or refreshes, so the two do not interleave. */
+    public final Object lock = new Object();
+    /** Whether this context has the focus, so its title and subtitle are the ones shown. */
+    public boolean active = true;
+    public Activity<?, ?, ?> activity;
+
+    private Context delegate;
+    private String title;
+    private String subtitle;
+    private boolean rightToLeft;
+    private boolean restoreState;
+    private final Deque<String[]> savedStates = new ArrayDeque<>();
+    private final Deque<BaseWidget> pageStack = new ArrayDeque<>();
+    private final Map<Integer, ViewPage> pages = new HashMap<>();
+    private final List<Widget> views = new ArrayList<>();
+    private Widget content;
+
+    public Context(Host host, PageContext pageContext) {
+        this.host = host;
+        // A page context is its own page context.
+        this.pageContext = pageContext == null && this instanceof PageContext ? (PageContext) this : pageContext;
+    }
+
+    /** The inner context that refresh calls are passed on to, or null to stop passing them on. */
+    public void setDelegate(Context delegate) {
+        this.delegate = delegate;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        host.setTitle(title);
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+        host.setSubtitle(subtitle);
+    }
+
+    /** A status line shows in place of the subtitle. */
+    public void setStatus(String status) {
+        setSubtitle(status);
+    }
+
+    /** Saves the title and subtitle, so popState can bring them back. */
+    public void pushState() {
+        savedStates.push(new String[]{title, subtitle});
+    }
+
+    public void popState() {
+        if (savedStates.isEmpty()) {
+            return;
+        }
+        String[] state = savedStates.pop();
+        setTitle(state[0]);
+        setSubtitle(state[1]);
+    }
+
+    public void setRightToLeft(boolean rightToLeft) {
+        this.rightToLeft = rightToLeft;
+    }
+
+    public boolean isRightToLeft() {
+        return rightToLeft;
+    }
+
+    /** Set by an activity when it is attached: whether it restores its saved state. */
+    public void setRestoreState(boolean restoreState) {
+        this.restoreState = restoreState;
+    }
+
+    public boolean isRestoreState() {
+        return restoreState;
+    }
+
+    /** Logs that a view was opened, for the usage statistics. */
+    public void log(String viewName) {
+        FileTelemetrySink.getInstance().addEvent(new TelemetryEvent("view", viewName));
+    }
+
+    // Activities
+
+    /** Attaches the activity to this context, puts it on the host and starts it. */
+    public void start(Activity<?, ?, ?> activity) {
+        synchronized (lock) {
+            this.activity = activity;
+            activity.attachState(this);
+            host.showActivity(activity);
+            activity.onStart();
+        }
+    }
+
+    /** Takes over an activity that an inner context does not own. */
+    public void forwardActivity(Activity<?, ?, ?> activity) {
+        start(activity);
+    }
+
+    public void resumeActivity(Activity<?, ?, ?> activity) {
+        synchronized (lock) {
+            activity.onStart();
+            refresh();
+        }
+    }
+
+    public void refresh() {
+        if (delegate != null) {
+            delegate.refresh();
+        }
+        if (activity != null) {
+            activity.refresh();
+        }
+        invalidate();
+    }
+
+    // Content
+
+    public Widget getContent() {
+        return content;
+    }
+
+    /** Replaces what the context shows; the new content keeps the bounds of the old one. */
+    public void setContent(Widget content) {
+        Widget old = this.content;
+        this.content = content;
+        if (old != null && content != null && old != content) {
+            content.setBounds(old.x, old.y, old.width, old.height);
+        }
+    }
+
+    public void show(Widget widget) {
+        setContent(widget);
+    }
+
+    /** Views are drawn over the content, in the order they were added. */
+    public void addView(Widget view) {
+        if (!views.contains(view)) {
+            views.add(view);
+        }
+    }
+
+    public void addWidget(Widget widget) {
+        addView(widget);
+    }
+
+    public List<Widget> getViews() {
+        return views;
+    }
+
+    /** Lays the content and the views out again in their current bounds. */
+    public void invalidate() {
+        if (content != null) {
+            content.setBounds(content.x, content.y, content.width, content.height);
+        }
+        for (Widget view : views) {
+            view.setBounds(view.x, view.y, view.width, view.height);
+        }
+    }
+
+    // Pages
+
+    public void showPage(BaseWidget page) {
+        setContent(page);
+    }
+
+    /** Registers a page under its id, so getPage finds it. */
+    public void addPage(ViewPage page) {
+        pages.put(page.id, page);
+    }
+
+    /** The page open under the id, or a new one from the page context. */
+    public ViewPage getPage(int id) {
+        ViewPage page = pages.get(id);
+        return page != null ? page : createPage(id);
+    }
+
+    public ViewPage createPage(int id) {
+        ViewPage page = pageContext.factory.apply(id);
+        addPage(page);
+        return page;
+    }
+
+    /** Puts the page on top of the page stack and shows it. */
+    public void openPage(BaseWidget page) {
+        pageStack.push(page);
+        showPage(page);
+    }
+
+    public void open(BaseWidget page) {
+        openPage(page);
+    }
+
+    /** Takes the top page off the stack and shows the one below; the last page stays. */
+    public void popPage() {
+        if (pageStack.size() < 2) {
+            return;
+        }
+        BaseWidget closed = pageStack.pop();
+        if (closed instanceof ViewPage) {
+            pages.remove(((ViewPage) closed).id, closed);
+        }
+        showPage(pageStack.peek());
+        closed.dispose();
+    }
+
+    public void closePage() {
+        popPage();
+    }
+
+    public void goBack() {
+        popPage();
+    }
+
+    public void close() {
+        popPage();
+    }
+}

@@ -1,0 +1,4 @@
+package lorviDex.channel6;
+
+public abstract class TypedChannel<T, B> {
+}

@@ -1,0 +1,4 @@
+package lorviDex.device;
+
+public class DeviceInfo {
+}

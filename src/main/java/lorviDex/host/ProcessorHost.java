@@ -1,0 +1,4 @@
+package lorviDex.host;
+
+public class ProcessorHost {
+}

@@ -1,0 +1,4 @@
+package lorviDex.routing;
+
+public class BusRouteConfig {
+}

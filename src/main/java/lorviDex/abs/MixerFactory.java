@@ -2,7 +2,7 @@ package lorviDex.abs;
 
 import lorviDex.activity.Activity;
 import lorviDex.ducker.DuckerPage;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.pageviews.MixerBase;
 
 /** Page factory that creates its own page for id 13 and leaves the others to the base factory. */

@@ -19,7 +19,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.packet.ParamMessage;
 import lorviDex.packet.ParamUpdate;
-import lorviDex.panel.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.processor.ProcessorState;
 import lorviDex.protocol.CodecFactory;
 import lorviDex.routing8.RoutingMatrix;

@@ -71,6 +71,20 @@ public final class ValueBinder {
   }
 
   /**
+   * Fader binding for fader idx: the layer channel pinned to the mix level path.
+   */
+  public final Parameter2 bind(int idx) {
+    return layerChannel(idx);
+  }
+
+  /**
+   * Secondary (button) binding for strip idx: the layer channel on the solo path.
+   */
+  public final Parameter2 bindSecondary(int idx) {
+    return channelOf(idx);
+  }
+
+  /**
    * Selects layer idx and pins it to an arbitrary path name.
    */
   public final Parameter2 layerNamed(int idx, String name) {

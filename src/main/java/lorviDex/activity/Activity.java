@@ -23,8 +23,8 @@ public abstract class Activity<APP extends App<CONTEXT, SERVICE>, CONTEXT extend
 	/** Numeric identifier of this activity. */
 	public int activityId;
 
-	/** State holder, set by {@link #attachState(lorviDex.view.Context)}. */
-	public lorviDex.view.Context stateHolder;
+	/** State holder, set by {@link #attachState(lorviDex.app.Context)}. */
+	public lorviDex.app.Context stateHolder;
 
 	/**
 	 * Launch flags, evaluated by {@link ActivityStack}.
@@ -91,7 +91,7 @@ public abstract class Activity<APP extends App<CONTEXT, SERVICE>, CONTEXT extend
 	/**
 	 * Attaches the state holder and tells it whether to restore state.
 	 */
-	public final void attachState(lorviDex.view.Context stateHolder) {
+	public final void attachState(lorviDex.app.Context stateHolder) {
 		this.stateHolder = stateHolder;
 		// Called on every attach; subclasses decide through shouldRestore() whether saved state is
 		// applied.

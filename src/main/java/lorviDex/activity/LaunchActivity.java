@@ -1,7 +1,7 @@
 package lorviDex.activity;
 
 import lorviDex.launcher.PageContext;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Activity with an empty title and a plain widget as content.

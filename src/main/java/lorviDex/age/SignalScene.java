@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.SidechainSource;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.display.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.document.Document2;
 import lorviDex.dynamics.BandProcessor;
 import lorviDex.labels.SourceLabel;

@@ -1,9 +1,10 @@
 package lorviDex.all;
 
 import lorviDex.util.Pair;
-import lorviDex.graphics.Region;
-import lorviDex.graphics.Tint;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Color;
 import lorviDex.render.BatchPool;
+import lorviDex.render.NullBatch;
 import lorviDex.render.VertexBatch;
 import lorviDex.shading.Color2;
 
@@ -124,7 +125,7 @@ public final class GroupBatch implements f, k {
     }
 
     @Override
-    public final g a(Region texture) {
+    public final g a(Texture texture) {
         // Reuses the newest group that already has this texture and is compatible; otherwise opens
         // a new group copied from the active one.
         RenderGroup group = this.groupList.get(this.lastIndex).findLast(group2 -> group2.batch.b_4 == texture && group2.batch.a(this.activeBatch, true));
@@ -173,7 +174,7 @@ public final class GroupBatch implements f, k {
     }
 
     @Override
-    public final void a(Tint tint) {
+    public final void a(Color tint) {
         this.activeBatch.a(tint);
     }
 
@@ -188,7 +189,7 @@ public final class GroupBatch implements f, k {
     }
 
     @Override
-    public final Tint c() {
+    public final Color c() {
         return g.b();
     }
 
@@ -206,7 +207,7 @@ public final class GroupBatch implements f, k {
     }
 
     @Override
-    public final void a(Region texture, float x, float y, float width, float height, float u, float v, float u2, float v2) {
+    public final void a(Texture texture, float x, float y, float width, float height, float u, float v, float u2, float v2) {
         g target = this.activeBatch;
         ShaderProgram shader = this.source.getOtherMesh();
         float lastV2 = v2;
@@ -218,7 +219,7 @@ public final class GroupBatch implements f, k {
         float lastY = y;
         float lastX = x;
         ShaderProgram lastShader = shader;
-        Region lastTex = texture;
+        Texture lastTex = texture;
         g current = target;
         while (true) {
             g next;
@@ -240,7 +241,7 @@ public final class GroupBatch implements f, k {
         float x1 = lastX + lastW;
         float y1 = lastY + lastH;
         float color = target.k;
-        float packedColor = g.n.a();
+        float packedColor = g.n.next();
         target.a_4.addVertex(lastX, lastY, packedColor, color, lastU, lastV);
         target.a_4.addVertex(lastX, y1, packedColor, color, lastU, lastV2);
         target.a_4.addVertex(x1, y1, packedColor, color, lastU2, lastV2);
@@ -248,14 +249,14 @@ public final class GroupBatch implements f, k {
     }
 
     @Override
-    public final void a(Region texture, float[] spriteVertices, int offset, int count) {
+    public final void a(Texture texture, float[] spriteVertices, int offset, int count) {
         g target = this.activeBatch;
         ShaderProgram originalShader = this.source.getOtherMesh();
         int lastCount = count;
         int lastOffset = offset;
         float[] lastVertices = spriteVertices;
         ShaderProgram lastShader = originalShader;
-        Region lastTex = texture;
+        Texture lastTex = texture;
         g current = target;
         int verticesCount;
         int quadsCount;
@@ -294,7 +295,7 @@ public final class GroupBatch implements f, k {
             currentIndex += 4;
         }
         batch.indexCount = i;
-        float color = g.n.a();
+        float color = g.n.next();
         vertexIndex = 0;
         while (vertexIndex < verticesCount) {
             float x = lastVertices[lastOffset++];
@@ -322,6 +323,17 @@ public final class GroupBatch implements f, k {
             batch.flush();
         }
         pool.batches.clear();
+    }
+
+    /**
+     * The state a fresh frame starts from: no texture, default matrices and blending, and the
+     * empty vertex batch, so the first real draw moves on to a group of its own.
+     */
+    public static final class NullGroup extends g {
+        NullGroup() {
+            super(null);
+            this.a_4 = NullBatch.EMPTY;
+        }
     }
 
     @Override

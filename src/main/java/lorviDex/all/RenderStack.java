@@ -1,6 +1,6 @@
 package lorviDex.all;
 
-import lorviDex.app2.Gdx;
+import com.badlogic.gdx.Gdx;
 import lorviDex.util.Functions;
 import lorviDex.render.VertexBatch;
 
@@ -73,7 +73,7 @@ public final class RenderStack {
             }
             // The shader is bound only when it changes between consecutive groups.
             if (previous == null || libBatch.a_4.shader != previous.a_4.shader) {
-                libBatch.a_4.shader.b();
+                libBatch.a_4.shader.bind();
             }
             libBatch.f.a(libBatch.e).b(libBatch.d_3);
             g g2 = libBatch;

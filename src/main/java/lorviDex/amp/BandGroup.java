@@ -2,7 +2,7 @@ package lorviDex.amp;
 
 import lorviDex.preamp.PreampDevice;
 import lorviDex.observe.Property;
-import lorviDex.section.InputView;
+import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
 import lorviDex.tracks2.ChannelTrack;
 

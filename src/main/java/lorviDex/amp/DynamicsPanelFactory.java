@@ -9,7 +9,7 @@ import lorviDex.sections.SectionLib;
 import lorviDex.sections.SectionNode;
 import lorviDex.encoder.ModuleHandle;
 import lorviDex.routing20.SentinelAdapter;
-import lorviDex.tracks.TrackBase;
+import lorviDex.channel9.TrackBase;
 import lorviDex.observe.Property;
 
 /**

@@ -86,7 +86,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase> {
             Dispatcher dispatcher = context.dispatcher;
 
             for (int i = 0; i < route.count; i++) {
-                GainParam node = new GainParam(route.firstIndex + i);
+                GainParam node = new GainParam(route.offset + i);
                 if (hasGain) {
                     Property<Float> gainParam = console.params
                             .decimal(context.addresses.sendGainKey(route, i), 0.0F, console.choices.sendGain);

@@ -24,6 +24,8 @@ import java.util.Map;
 public class Context {
     public final Host host;
     public final PageContext pageContext;
+    /** The application the context runs in. */
+    public final App<?, ?> app;
     /** Held while an activity starts or refreshes, so the two do not interleave. */
     public final Object lock = new Object();
     /** Whether this context has the focus, so its title and subtitle are the ones shown. */
@@ -43,8 +45,15 @@ public class Context {
 
     public Context(Host host, PageContext pageContext) {
         this.host = host;
-        // A page context is its own page context.
-        this.pageContext = pageContext == null && this instanceof PageContext ? (PageContext) this : pageContext;
+        this.pageContext = pageContext;
+        this.app = pageContext.app;
+    }
+
+    /** For a page context, which is its own page context. */
+    protected Context(Host host, App<?, ?> app) {
+        this.host = host;
+        this.pageContext = (PageContext) this;
+        this.app = app;
     }
 
     /** The inner context that refresh calls are passed on to, or null to stop passing them on. */
@@ -191,8 +200,23 @@ public class Context {
 
     // Pages
 
+    /** Shows the page as the content; a page that leaves or comes on screen is told so. */
     public void showPage(BaseWidget page) {
+        Widget old = content;
+        if (old == page) {
+            return;
+        }
+        if (old instanceof ViewPage) {
+            ((ViewPage) old).onExit();
+        }
         setContent(page);
+        if (page instanceof ViewPage) {
+            ((ViewPage) page).onEnter();
+        }
+    }
+
+    public void select(BaseWidget page) {
+        showPage(page);
     }
 
     /** Registers a page under its id, so getPage finds it. */
@@ -204,6 +228,19 @@ public class Context {
     public ViewPage getPage(int id) {
         ViewPage page = pages.get(id);
         return page != null ? page : createPage(id);
+    }
+
+    public ViewPage screen(int id) {
+        return getPage(id);
+    }
+
+    public ViewPage findChannel(int id) {
+        return getPage(id);
+    }
+
+    /** The context of the application this context runs in. */
+    public AppContext<?> getHost() {
+        return app.getContext();
     }
 
     public ViewPage createPage(int id) {

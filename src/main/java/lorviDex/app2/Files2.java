@@ -1,6 +1,6 @@
 package lorviDex.app2;
 
-import lorviDex.files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 @SuppressWarnings( { "javadoc", "unused" } )
 public interface Files2 {

@@ -15,7 +15,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.prefs.GlobalSettings;
 import lorviDex.prefs.LayoutSettings;
-import lorviDex.project.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.project.SettingsLoader;
 import lorviDex.remote3.ViewStateController;
 import lorviDex.routing.RoutingHost;

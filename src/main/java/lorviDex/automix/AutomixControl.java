@@ -5,7 +5,7 @@ import lorviDex.observe.Property;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.model2.FloatValue;
-import lorviDex.parse.ItemParseListener;
+import lorviDex.parsing.ItemParseListener;
 import lorviDex.parse.ItemParser;
 import lorviDex.dispatch2.Dispatcher;
 

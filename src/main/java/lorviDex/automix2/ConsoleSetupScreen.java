@@ -5,11 +5,11 @@ import lorviDex.controls.ControlPanel;
 import lorviDex.filters.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.mixer4.MixerFlowLayout;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.group.Columns;
-import lorviDex.ui.Context;
-import lorviDex.widgets.Grouper;
+import lorviDex.app.Context;
+import lorviDex.base.Grouper;
 
 /**
  * Shows the general console preferences as a flow of controls.

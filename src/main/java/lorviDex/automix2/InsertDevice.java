@@ -17,11 +17,11 @@ import lorviDex.datamodel.NodeListener;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.devson.DevsonObject;
 import lorviDex.effect.EffectNode;
-import lorviDex.effect.EffectSlot;
+import lorviDex.fx.EffectSlot;
 import lorviDex.frame.TitledBox;
 import lorviDex.fxchain.FxChainView;
 import lorviDex.fxmodel.FxParams;
-import lorviDex.label.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.AlignBox;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -43,7 +43,7 @@ import lorviDex.selector.ModuleSelector;
 import lorviDex.signal.TapKind;
 import lorviDex.guard.GatedSink;
 import lorviDex.toggle.ToggleRow;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.util.Pair;
@@ -454,16 +454,16 @@ public final class InsertDevice extends EffectDevice {
         RowSet<Bounds> array = routeList.get(ir);
         Pair flag = Binding.rangeOf(sendRoutes[ir]);
         Pair line = array.findCell(
-                ((Integer) flag.b).intValue(), ((Integer) flag.a).intValue());
+                ((Integer) flag.second).intValue(), ((Integer) flag.first).intValue());
         InsertSlot.SlotPair found;
-        if (line != null && !((Bounds) line.b).disabled) {
-          Pair range = Binding.rangeOf((Binding) line.b);
-          Pair outPair = routing.getBusRows(((Endpoint) line.a).bus)
-                  .findCell(((Integer) range.b).intValue(), ((Integer) range.a).intValue());
+        if (line != null && !((Bounds) line.second).disabled) {
+          Pair range = Binding.rangeOf((Binding) line.second);
+          Pair outPair = routing.getBusRows(((Endpoint) line.first).bus)
+                  .findCell(((Integer) range.second).intValue(), ((Integer) range.first).intValue());
           // A target already fed by this same insert is not a conflict; a disabled or missing
           // track also yields no conflict.
-          found = outPair != null && !((Track) outPair.b).disabled
-                  ? ((Track) outPair.b).source != null && ((Track) outPair.b).source.insert == device ? null
+          found = outPair != null && !((Track) outPair.second).disabled
+                  ? ((Track) outPair.second).source != null && ((Track) outPair.second).source.insert == device ? null
                   : new InsertSlot.SlotPair(line, outPair) : null;
         } else {
           found = null;
@@ -483,11 +483,11 @@ public final class InsertDevice extends EffectDevice {
         ConsoleBase<?> e = source;
         Pair pair3 = Binding.rangeOf(returnRoute);
 
-        Pair pair4 = a.buildRackMenu().findCell(((Integer) pair3.b).intValue(), ((Integer) pair3.a).intValue());
-        if (pair4 == null || ((Track) pair4.b).disabled) {
+        Pair pair4 = a.buildRackMenu().findCell(((Integer) pair3.second).intValue(), ((Integer) pair3.first).intValue());
+        if (pair4 == null || ((Track) pair4.second).disabled) {
           break;
         }
-        Track.Span bv = ((Track) pair4.b).span;
+        Track.Span bv = ((Track) pair4.second).span;
 
         search:
         for (Channel channel : e.channels) {
@@ -498,9 +498,9 @@ public final class InsertDevice extends EffectDevice {
           for (int k = 0; k < inserts.length && (insert = inserts[k]) != a; k++) {
             Pair p = Binding.rangeOf(insert.returnRoute);
 
-            Pair p2 = insert.buildRackMenu().findCell(((Integer) p.b).intValue(), ((Integer) p.a).intValue());
+            Pair p2 = insert.buildRackMenu().findCell(((Integer) p.second).intValue(), ((Integer) p.first).intValue());
             Track track;
-            if (p2 != null && (track = (Track) p2.b).span != null && bv != null) {
+            if (p2 != null && (track = (Track) p2.second).span != null && bv != null) {
               // Spans match on equal start when either side is unbound, otherwise the lengths must
               // also agree.
               if (track.span.start == bv.start
@@ -508,7 +508,7 @@ public final class InsertDevice extends EffectDevice {
                 match = new Pair<>(channel, insert);
                 break search;
               }
-            } else if (Objects.equals(p.a, pair3.a) && Objects.equals(p.b, pair3.b)) {
+            } else if (Objects.equals(p.first, pair3.first) && Objects.equals(p.second, pair3.second)) {
               match = new Pair<>(channel, insert);
               break search;
             }
@@ -531,7 +531,7 @@ public final class InsertDevice extends EffectDevice {
                 Track.describeTrack(sendConflict.source.b, sendConflict.source.a) + "." + '\n';
       }
       if (entry != null) {
-        msg += "The return source is already in use by " + entry.a + "." + '\n';
+        msg += "The return source is already in use by " + entry.first + "." + '\n';
       }
       msg += "Assign anyways?";
 
@@ -543,7 +543,7 @@ public final class InsertDevice extends EffectDevice {
                 // return is visited, and then the routes are applied.
                 clearRoutes();
                 if (entry != null) {
-                  entry.b.visit(popup);
+                  entry.second.visit(popup);
                 }
 
                 applyRoutes();

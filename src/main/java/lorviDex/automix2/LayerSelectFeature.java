@@ -1,13 +1,13 @@
 package lorviDex.automix2;
 
 import lorviDex.bindings.ModeLabelParam;
-import lorviDex.host.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.navigation.Navigator;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.DataListener;
-import lorviDex.page.ViewPage;
+import lorviDex.pages.ViewPage;
 import lorviDex.track.Layer;
 import lorviDex.track.TrackSource;
 

@@ -10,15 +10,15 @@ import lorviDex.layers.LayerStripList;
 import lorviDex.layout8.DockLayout;
 import lorviDex.menu2.MenuItem;
 import lorviDex.model.MixFormat;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.track.Layer;
 import lorviDex.track.TrackHost;
 import lorviDex.tracks.TrackListener;
 import lorviDex.track.TrackSource;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.wave.WavFormat2;
-import lorviDex.widgets.BaseWidget;
-import lorviDex.widgets.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 
 /**
  * Shows the tracks of one layer, and keeps its lock and layer selection in step with the shared

@@ -13,12 +13,12 @@ import lorviDex.format.Formatter2;
 import lorviDex.icons.Icons;
 import lorviDex.menu2.MenuItem;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.widget.BasePanel;
 import lorviDex.params.SendParam;
 import lorviDex.items.MixPresetScreen;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Shows the sends of one preset as a fader list split into pages; the list reports its real fader

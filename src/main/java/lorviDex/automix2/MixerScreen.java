@@ -12,12 +12,12 @@ import lorviDex.mix2.MixContext;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.canvas.BaseCanvas;
 import lorviDex.canvas.Layout;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.observe.Property;
 import lorviDex.routing.RoutingHost;
 import lorviDex.track.TrackSource;
 import lorviDex.wave.WavFormat2;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.setup5.SetupWizard;
 
 /**

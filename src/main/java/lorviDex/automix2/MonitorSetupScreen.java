@@ -21,16 +21,16 @@ import lorviDex.layout.OverviewLayout;
 import lorviDex.meters.LevelMeter;
 import lorviDex.meters.StereoLevelMeter;
 import lorviDex.ui3.Metrics;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.sends.SendFader;
 import lorviDex.group.PaneSet;
 import lorviDex.group.PaneSet.PaneItem;
 import lorviDex.sliders.SettingSlider;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.view.ViewNode;
-import lorviDex.widgets.BaseWidget;
-import lorviDex.widgets.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 
 /**
  * Edits the monitor settings: one global slider and a strip per monitor pane.

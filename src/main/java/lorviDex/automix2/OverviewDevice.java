@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.errors.BindingException;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.page.PageContext;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.widget.BasePanel;
 import lorviDex.widget.StripPanel;

@@ -23,7 +23,7 @@ import lorviDex.scope.ScopeFilter;
 import lorviDex.task.DeferredAction;
 import lorviDex.track.TrackHost;
 import lorviDex.presets.MoveChannelDialog;
-import lorviDex.view.ViewPage;
+import lorviDex.pages.ViewPage;
 
 import java.io.IOException;
 

@@ -13,12 +13,12 @@ public class AvantisBase extends Target2 {
     }
 
     @Override
-    public final String getName() {
+    public final String getModelName() {
         return "Avantis";
     }
 
     @Override
-    public ConsoleBase<?> createHost() {
+    public ConsoleBase<?> createConsole() {
         return new ExtendedChannelHost(this);
     }
 

@@ -13,12 +13,12 @@ public final class AvantisBasic extends Target2 {
     }
 
     @Override
-    public final String getName() {
+    public final String getModelName() {
         return "Avantis";
     }
 
     @Override
-    public final ConsoleBase<?> createHost() {
+    public final ConsoleBase<?> createConsole() {
         return new ChannelHost(this);
     }
 

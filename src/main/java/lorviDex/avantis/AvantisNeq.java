@@ -14,7 +14,7 @@ public final class AvantisNeq extends AvantisBase {
     }
 
     @Override
-    public final ConsoleBase<?> createHost() {
+    public final ConsoleBase<?> createConsole() {
         return new FinalChannelHost(this);
     }
 

@@ -44,16 +44,16 @@ public class HardwareContext extends ChannelLayout {
         group.addSource(matrixSend);
         group.addSource(main);
 
-        dca.source = group.source;
+        dca.source = group.routes;
 
         main.addSource(monitorBus);
         main.addSource(matrixSend);
         main.mode = 2;
 
-        monitor.source = main.source;
-        sides.source = main.source;
-        mix.source = main.source;
-        matrix.source = main.source;
+        monitor.routes = main.source;
+        sides.routes = main.source;
+        mix.routes = main.source;
+        matrix.routes = main.source;
         // The indexer is created before initDefaults so that the refresh inside applySettings
         // already has one.
         indexer = new AvantisIndexer(this);

@@ -1,6 +1,5 @@
 package lorviDex.backend;
 
-import lorviDex.download.AppDownloadListener;
 import lorviDex.http.DownloadProgressListener;
 import lorviDex.http.HttpResponse;
 
@@ -38,7 +37,7 @@ extends ApiClient {
     /**
      * The download response code is not checked here; the listener and the caller see the result.
      */
-    public final void downloadApp(CdnUrlDto cdn, String productSlug, String version, File target, AppDownloadListener listener) throws MalformedURLException {
+    public final void downloadApp(CdnUrlDto cdn, String productSlug, String version, File target, DownloadProgressListener listener) throws MalformedURLException {
         this.http.download(cdn.url + "/app/" + productSlug + "/download/" + version, target, listener);
     }
 

@@ -87,7 +87,7 @@ public final class Linker {
             Track track;
             // Only columns that have a source channel and a send mapping can take a rack binding.
             if ((column = columns.findCell((Integer)cell1.getStart().getValue(), (Integer)cell1.getEnd().getValue())) != null && (track = column.second).source != null && track.sendMap != null) {
-               Binding kv = track.sendMap.slot.getRacks()[track.sendMap.slotIndex];
+               Binding kv = track.sendMap.first.getRacks()[track.sendMap.second];
                int rowIndex = this.row.index;
                int cellIndex = cell1.index;
                // only write the rack binding when it does not already point at this cell
@@ -142,7 +142,7 @@ public final class Linker {
                   search:
                   for (Row<Track> column : this.outer().model.findColumns(row.index)) {
                      for (Track cell : column.cells) {
-                        if (cell.sendMap != null && cell.sendMap.slot == this.rule && cell.sendMap.slotIndex == rack) {
+                        if (cell.sendMap != null && cell.sendMap.first == this.rule && cell.sendMap.second == rack) {
                            target = new Pair<Integer, Integer>(column.index, cell.index);
                            break search;
                         }

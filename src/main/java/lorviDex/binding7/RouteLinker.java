@@ -26,7 +26,7 @@ public final class RouteLinker {
 		// written, which limits echo events.
 		index.addListener((oldIndex, p) -> {
 			Pair<Integer, Integer> startEnd = mapper.mapIndex(oldIndex);
-			int newStart = startEnd.a, newLength = startEnd.b;
+			int newStart = startEnd.first, newLength = startEnd.second;
 			if (newStart != start.getValue()) {
 				start.setValue(newStart, p);
 			}

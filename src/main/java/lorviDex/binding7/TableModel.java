@@ -159,7 +159,7 @@ public interface TableModel {
             search:
             for (Row<Track> column : columns) {
                for (Track cell : column.cells) {
-                  if (cell.sendMap != null && cell.sendMap.slot == mapView) {
+                  if (cell.sendMap != null && cell.sendMap.first == mapView) {
                      found = true;
                      break search;
                   }

@@ -2,7 +2,7 @@ package lorviDex.bindings;
 
 import lorviDex.data.ChainableAdapter;
 import lorviDex.data.DataAdapter;
-import lorviDex.channels.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 

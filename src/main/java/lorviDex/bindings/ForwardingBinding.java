@@ -1,10 +1,10 @@
 package lorviDex.bindings;
 
-import lorviDex.channels.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.message3.Message;
-import lorviDex.sources.SourceBinding;
+import lorviDex.holder.SourceBinding;
 import lorviDex.choice.Choices;
 
 /**

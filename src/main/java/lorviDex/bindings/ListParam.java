@@ -36,7 +36,7 @@ public final class ListParam extends AbstractBinding {
 
 	private int indexOfValue(int val) {
 		for(int a=0;a<options.length;a++) {
-			if(val==options[a].value) {
+			if(val==options[a].index) {
 				return a;
 			}
 		}

@@ -51,7 +51,7 @@ public final class OnOffParam extends AbstractBinding {
 		}
 		
 		@Override
-		public final float denormalize(float a) {
+		public final float fromIndex(float a) {
 			// Only exactly 1 maps to on. Any other normalized value maps to off.
 			if(a==1) {
 				return onValue;
@@ -60,7 +60,7 @@ public final class OnOffParam extends AbstractBinding {
 		}
 		
 		@Override
-		public final float normalize(float value) {
+		public final float toIndex(float value) {
 			// Exact float comparison, so only the configured on value counts as on.
 			if(value==onValue) {
 				return 1;
@@ -69,12 +69,12 @@ public final class OnOffParam extends AbstractBinding {
 		}
 		
 		@Override
-		public final float normalizeFromValue(float v) {
+		public final float toNormalized(float v) {
 			return normalize(v);
 		}
 
 		@Override
-		public final float denormalizeFromValue(float v) {
+		public final float fromNormalized(float v) {
 			return denormalize(v);
 		}
 	}

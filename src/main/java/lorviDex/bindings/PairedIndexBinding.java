@@ -2,7 +2,7 @@ package lorviDex.bindings;
 
 import lorviDex.observe.Property;
 import lorviDex.ranges.IndexRange;
-import lorviDex.sources.SourceBinding;
+import lorviDex.holder.SourceBinding;
 import lorviDex.binding3.AbstractBinding;
 
 /**

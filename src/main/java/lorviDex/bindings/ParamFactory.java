@@ -9,7 +9,7 @@ import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
 import lorviDex.params.ParamInfo;
 import lorviDex.paramtypes.FloatParameterBase;
-import lorviDex.paramtypes.LinearInfo;
+import lorviDex.scales.LinearInfo;
 import lorviDex.paramtypes.OptionList;
 import lorviDex.data.DataAdapter;
 

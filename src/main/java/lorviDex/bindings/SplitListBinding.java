@@ -1,6 +1,6 @@
 package lorviDex.bindings;
 
-import lorviDex.collections.ObservableList;
+import lorviDex.observable.ObservableList;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 

@@ -327,7 +327,7 @@ public final class MultiCurveGraph extends CurveView {
                 // The step is a fraction of the view height scaled by 0.38. Steps smaller than the
                 // value type's tolerance are ignored and the anchor is left in place, so small
                 // moves add up.
-                if (Math.abs(f5 = ((anchorY - f4) / height) * 0.38f) < d1.tolerance)
+                if (Math.abs(f5 = ((anchorY - f4) / height) * 0.38f) < d1.step)
                     return;
 
                 // Re-anchor so the next step is measured from here.

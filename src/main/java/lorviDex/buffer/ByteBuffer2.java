@@ -44,6 +44,26 @@ public class ByteBuffer2 {
         return writeIndex;
     }
 
+    /** Sets the read cursor. */
+    public final void setPosition(int position) {
+        readIndex = position;
+    }
+
+    /** Sets the write cursor, which is the count of bytes held. */
+    public final void setSize(int size) {
+        writeIndex = size;
+    }
+
+    /** The count of bytes held: the write cursor. */
+    public final int size() {
+        return writeIndex;
+    }
+
+    /** Appends len bytes of data from offset at the write cursor. */
+    public final void write(byte[] data, int offset, int len) {
+        writeBytes(data, offset, len);
+    }
+
     public final int capacity() {
         return buffer.length;
     }

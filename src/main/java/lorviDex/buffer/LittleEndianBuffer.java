@@ -1,6 +1,8 @@
 package lorviDex.buffer;
 
-public final class LittleEndianBuffer extends ByteBuffer2 {
+import lorviDex.bytes.ByteReader;
+
+public final class LittleEndianBuffer extends ByteReader {
     public LittleEndianBuffer(int capacity) {
         super(capacity);
     }

@@ -29,7 +29,7 @@ import lorviDex.sections.InsertResolver;
 import lorviDex.sections.OutputSection;
 import lorviDex.sections.RouteSection;
 import lorviDex.sections.SectionFlags;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Builds the channels of one bus.

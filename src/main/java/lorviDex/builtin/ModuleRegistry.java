@@ -3,7 +3,7 @@ package lorviDex.builtin;
 import lorviDex.activity.Activity;
 import lorviDex.ducker.DuckerPage;
 import lorviDex.mapping.EffectMapper;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 
 /**
  * Effect mapper for built-in plug-ins.

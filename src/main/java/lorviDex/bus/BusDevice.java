@@ -10,7 +10,7 @@ import lorviDex.channel26.ChannelFactory;
 import lorviDex.channel5.Channel;
 import lorviDex.data.AdapterFactory;
 import lorviDex.equalizer2.GraphicEqModel;
-import lorviDex.holder.BindingGroup;
+import lorviDex.binding4.BindingGroup;
 import lorviDex.holder.SourceBinding;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;

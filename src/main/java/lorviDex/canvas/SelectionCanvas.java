@@ -10,7 +10,7 @@ import lorviDex.task.DeferredAction;
 import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
 import lorviDex.menu2.MenuItem;
-import lorviDex.editor.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.mixer.GroupElement;
 import lorviDex.devson.DevsonException;

@@ -21,7 +21,7 @@ import lorviDex.choice.Choices;
 import lorviDex.player.Entry;
 import lorviDex.player.PlyEntry;
 import lorviDex.player.Reading;
-import lorviDex.player.ValueBinding;
+import lorviDex.bindings.ValueBinding;
 import lorviDex.registry.PropertyRegistry;
 import lorviDex.service2.ServiceKey;
 import lorviDex.util.ByteStrings;

@@ -82,7 +82,7 @@ public final class SlotLayout extends OpTableBase implements DataListener {
 			ChoiceItem[] points = meterTap.getChoices().getItems();
 			for (int i = 0; i < layout.length(); ++i) {
 				String name = SlotLayout.slotName(layout.charAt(i));
-				points[2 + i].text = "Post " + name;
+				points[2 + i].label = "Post " + name;
 			}
 			// Listeners are notified because the choice texts changed while the tap value did not.
 			meterTap.notifyListeners(source);

@@ -5,7 +5,7 @@ import lorviDex.binding.Parameter;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.element.ButtonElement;
 import lorviDex.element.ElementModel;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.layout.LayoutItem;
 import lorviDex.mix2.MixContext;
 import lorviDex.channel5.Channel;

@@ -1,6 +1,6 @@
 package lorviDex.channel;
 
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.strip.FaderLayout;
 import lorviDex.strip.LayoutItem;
 import lorviDex.dial.BindableSlider;

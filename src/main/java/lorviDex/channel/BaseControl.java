@@ -1,6 +1,6 @@
 package lorviDex.channel;
 
-import lorviDex.arrays.ArrayUtil;
+import lorviDex.util.ArrayUtil;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.ObjectBinder;
 import lorviDex.devson.Reflector;

@@ -14,7 +14,7 @@ import lorviDex.devson.ObjectBinder;
 import lorviDex.devson.Reflector;
 import lorviDex.fader.Fader;
 import lorviDex.fader.FaderStrip;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.strip.FaderLayout;
 import lorviDex.strip.FaderSettings;
 import lorviDex.layout.LayoutItem;

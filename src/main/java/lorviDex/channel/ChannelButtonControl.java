@@ -1,6 +1,6 @@
 package lorviDex.channel;
 
-import lorviDex.arrays.ArrayUtil;
+import lorviDex.util.ArrayUtil;
 import lorviDex.channel5.Channel;
 import lorviDex.control.ControlRef;
 import lorviDex.devson.DevsonException;
@@ -13,7 +13,7 @@ import lorviDex.menu.OptionFactory;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.prefs.SettingsView;
-import lorviDex.scene.Context;
+import lorviDex.app.Context;
 import lorviDex.strip.ChButtonConfig;
 import lorviDex.strip3.ControlBinding;
 import lorviDex.strip3.StripControl;

@@ -1,8 +1,8 @@
 package lorviDex.channel;
 
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.dynamics.Document2;
-import lorviDex.gui.Context;
+import lorviDex.document.Document2;
+import lorviDex.app.Context;
 import lorviDex.strip.FaderLayout;
 import lorviDex.layout.LayoutItem;
 import lorviDex.channel5.Channel;

@@ -7,7 +7,7 @@ import lorviDex.color.Color2;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.layout.LayoutItem;
 import lorviDex.channel5.Channel;
 import lorviDex.routing.BusRouteConfig;
@@ -113,7 +113,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
             final BusRouteConfig model = source.model.routing;
 
             // Assumes gateStates holds at least groupCount entries.
-            for (int i = 0; i < model.groupCount; i++) {
+            for (int i = 0; i < model.count; i++) {
 
                 if (gateStates[i].getValue()) {
                     active.add(i);
@@ -145,7 +145,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
 
             // A single active group maps to the channel at firstGroup plus its index, for example
             // firstGroup 40 and index 3 give channel 43.
-            Channel target = source.channels[model.firstGroup + active.get(0)];
+            Channel target = source.channels[model.offset + active.get(0)];
 
             setCaption(target.config.fader.getName());
             bindValue(target.config.textBinding);

@@ -11,7 +11,7 @@ import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.layout.LayoutItem;
 import lorviDex.menu.Menu;
-import lorviDex.menu.MenuGroup;
+import lorviDex.menu3.MenuGroup;
 import lorviDex.menu.MenuOption;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;

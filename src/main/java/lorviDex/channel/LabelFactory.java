@@ -12,7 +12,7 @@ import lorviDex.mixer.MixTarget;
 import lorviDex.binding7.Listener;
 import lorviDex.routing.RouteGroup;
 import lorviDex.routing.RoutePoint;
-import lorviDex.routing.RouteSource;
+import lorviDex.channel14.RouteSource;
 import lorviDex.strip.StripView;
 import lorviDex.ui.UiContext;
 import lorviDex.util.Pair;

@@ -1,7 +1,7 @@
 package lorviDex.channel;
 
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.itemtypes.ItemInstance;
 import lorviDex.itemtypes.ItemType;
 import lorviDex.channel5.Channel;

@@ -1,6 +1,6 @@
 package lorviDex.channel;
 
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.layout.LayoutItem;
 import lorviDex.list.ListView;
 import lorviDex.routing3.NodeFactory;

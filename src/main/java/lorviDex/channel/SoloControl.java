@@ -10,7 +10,7 @@ import lorviDex.strip3.ControlBinding;
 import lorviDex.strip3.StripControl;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.StateController;
-import lorviDex.scene.Context;
+import lorviDex.app.Context;
 
 public final class SoloControl extends StripControl<BindableButton> {
 

@@ -19,13 +19,13 @@ import lorviDex.render.Batch;
 import lorviDex.strip.LayoutItem;
 import lorviDex.strip3.ControlBinding;
 import lorviDex.strip3.StripControl;
-import lorviDex.styled.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.styling.StyleColor;
 import lorviDex.stylesheet.Stylesheet;
 import lorviDex.tree.Node;
 import lorviDex.widget3.StateController;
 import lorviDex.widgets.Widget;
-import lorviDex.scene.Context;
+import lorviDex.app.Context;
 import org.dranevik.mixingstation.core.data.console.surround.SurroundPanController;
 
 public final class SurroundPanControl extends StripControl<SurroundPanControl.SurroundPanModel> {

@@ -26,7 +26,7 @@ import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Builds one mixer channel node, adding each section only when its slot is present in the op table

@@ -2,7 +2,7 @@ package lorviDex.channel13;
 
 import lorviDex.channel.BusChannel;
 import lorviDex.convert.ValueConverter;
-import lorviDex.equalizer2.InputView;
+import lorviDex.band.InputView;
 import lorviDex.equalizer2.SectionLib;
 import lorviDex.param.Param;
 import lorviDex.section.SectionBuilder;

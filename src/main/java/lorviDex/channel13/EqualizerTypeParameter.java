@@ -4,7 +4,7 @@ import lorviDex.choice.Choice;
 import lorviDex.choice.ChoiceConverter;
 import lorviDex.convert.ValueConverter;
 import lorviDex.equalizer2.EqChoices;
-import lorviDex.equalizer2.InputView;
+import lorviDex.band.InputView;
 import lorviDex.equalizer2.SectionLib;
 import lorviDex.provider.ConverterProvider;
 

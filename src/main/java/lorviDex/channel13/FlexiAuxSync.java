@@ -7,7 +7,7 @@ import lorviDex.layout6.HdLayout;
 import lorviDex.mix.SendParam;
 import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.observe.DataListener;
-import lorviDex.routes.BusRouting;
+import lorviDex.rackrouting.BusRouting;
 
 /**
  * Keeps send active flags consistent with the flexi aux switch of every channel in the group and

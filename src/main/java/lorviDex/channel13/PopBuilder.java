@@ -11,7 +11,7 @@ import lorviDex.observe.Property;
 import lorviDex.channel12.ChannelModule;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.utils.ArrayUtil;
+import lorviDex.util.ArrayUtil;
 
 public final class PopBuilder extends TypedChannel<GroupRouting, ChannelModule>
 {

@@ -4,7 +4,7 @@ import lorviDex.adapter.ChoiceProperty;
 import lorviDex.consoles.RoutingBase;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.listing.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.observe.Property;
 

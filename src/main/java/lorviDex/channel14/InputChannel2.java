@@ -5,7 +5,7 @@ import lorviDex.adapter.IconAdapter;
 import lorviDex.choice.Choices;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.validate.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
 import lorviDex.channel6.Params;

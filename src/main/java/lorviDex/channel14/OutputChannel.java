@@ -2,7 +2,7 @@ package lorviDex.channel14;
 
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.choice.Choices;
-import lorviDex.listing.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.binding7.Bounds;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;

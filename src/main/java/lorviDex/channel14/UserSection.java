@@ -2,7 +2,7 @@ package lorviDex.channel14;
 
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.choice.Choices;
-import lorviDex.validate.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.binding7.Binding;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;

@@ -8,10 +8,10 @@ import lorviDex.channel5.RouteInfo;
 import lorviDex.channelnode.AbstractChannelBuilder;
 import lorviDex.channelnode.StandardChannel;
 import lorviDex.channelparts.ChannelDynamics;
-import lorviDex.channelparts.OutputPanel;
+import lorviDex.effects5.OutputPanel;
 import lorviDex.condition.ValueCondition;
 import lorviDex.controls.Controllable;
-import lorviDex.controls.Document2;
+import lorviDex.document.Document2;
 import lorviDex.controls.EqProperties;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.mixer18.BaseMixer;
@@ -37,8 +37,8 @@ import lorviDex.strip.InputSelector;
 import lorviDex.strip.ModeKind;
 import lorviDex.strip.Seats;
 import lorviDex.style.Style;
-import lorviDex.widget.InputView;
-import lorviDex.widget.Widget;
+import lorviDex.band.InputView;
+import lorviDex.widgets.Widget;
 
 /**
  * Builds one channel strip, adding each section only when the feature table enables that option

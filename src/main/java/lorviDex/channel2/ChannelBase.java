@@ -2,12 +2,12 @@ package lorviDex.channel2;
 
 import lorviDex.actions2.ActionSet;
 import lorviDex.binding.ResultBinding;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.controls.DynamicChannelSelector;
 import lorviDex.element.ElementBinding;
 import lorviDex.element.ElementModel;
 import lorviDex.geom.Vec2;
-import lorviDex.grouping.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.mix2.MixContext;
 import lorviDex.page.PageContext;
 import lorviDex.ui3.Metrics;

@@ -1,6 +1,6 @@
 package lorviDex.channel2;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.routing.RoutingHost;
 import lorviDex.page.PageContext;
 import lorviDex.routing3.NodeFactory;

@@ -3,7 +3,7 @@ package lorviDex.channel2;
 import lorviDex.automix2.OverviewDevice;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.mixer29.FaderList;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.page.PageContext;

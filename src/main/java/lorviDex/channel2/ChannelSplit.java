@@ -1,7 +1,7 @@
 package lorviDex.channel2;
 
 import lorviDex.actions2.ActionSet;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
 import lorviDex.element.ElementBinding;
 import lorviDex.element.ElementModel;
@@ -10,7 +10,7 @@ import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.pageswitch.PageSwitcher;
 import lorviDex.ui3.Metrics;
-import lorviDex.viewpage.ViewPage;
+import lorviDex.pages.ViewPage;
 
 /**
  * Channel element with a single slot that shows a page switcher over the page view.

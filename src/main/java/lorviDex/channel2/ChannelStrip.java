@@ -4,7 +4,7 @@ import lorviDex.actions2.ActionSet;
 import lorviDex.binding.ConnectionBinding;
 import lorviDex.channelstrip.ChannelStripEditor;
 import lorviDex.widgets.Widget;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
 import lorviDex.dialog.DialogPresenter;
 import lorviDex.element.ElementBinding;

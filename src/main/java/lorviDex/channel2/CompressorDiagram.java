@@ -2,7 +2,7 @@ package lorviDex.channel2;
 
 import lorviDex.choice.ChoiceOption;
 import lorviDex.widgets.Widget;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.geom.Vec2;
 import lorviDex.layout2.BasePanel;

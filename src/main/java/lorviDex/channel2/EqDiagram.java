@@ -1,6 +1,6 @@
 package lorviDex.channel2;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.eqgraph.EqGraphView;
 import lorviDex.geom.Vec2;
 import lorviDex.page.PageContext;

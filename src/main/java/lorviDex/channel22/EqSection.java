@@ -4,7 +4,7 @@ import lorviDex.bindings.Binding;
 import lorviDex.bindings.IndexedOption;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.equalizer2.EqLayout;
-import lorviDex.equalizer2.InputView;
+import lorviDex.band.InputView;
 import lorviDex.equalizer2.SectionLib;
 import lorviDex.equalizer2.SectionNode;
 import lorviDex.observe.Property;

@@ -18,7 +18,7 @@ import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.util.Functions;
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Main bus: delegates each build to a fresh LR or Mono builder chosen by index.

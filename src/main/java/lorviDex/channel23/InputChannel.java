@@ -21,7 +21,7 @@ import lorviDex.ops.OpTable;
 import lorviDex.parts.BusChannelFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.util.Functions;
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Builds input channels; subclasses reuse this and null out parts they lack.

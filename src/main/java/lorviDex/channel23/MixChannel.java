@@ -11,7 +11,7 @@ import lorviDex.parts.MixLink;
  * Mix bus channel with EQ and no gate or output part.
  */
 public class MixChannel extends InputChannel {
-    public MixChannel(lorviDex.builder.NodeBatch<lorviDex.console.MixerConsole> batch, lorviDex.route.BusRouteConfig routing,
+    public MixChannel(lorviDex.builder.NodeBatch<lorviDex.console.MixerConsole> batch, lorviDex.routing.BusRouteConfig routing,
             lorviDex.ops.OpTable ops, lorviDex.util.Functions.Function2<lorviDex.moduledata.ModuleData,
             lorviDex.builder.NodeBuilder<?>> factory) {
         super(batch, routing, ops, factory);

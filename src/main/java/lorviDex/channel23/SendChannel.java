@@ -19,7 +19,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 
 public final class SendChannel<T extends ConsoleBase<?>> extends NodeBuilder<T> {
     public SendChannel(NodeBatch<T> batch, BusRouteConfig routing, OpTable ops) {

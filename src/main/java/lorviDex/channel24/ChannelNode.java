@@ -17,7 +17,7 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
-import lorviDex.processing.Document2;
+import lorviDex.document.Document2;
 import lorviDex.processing.EqProperties;
 import lorviDex.ranges.ValueRange;
 import lorviDex.routing15.RoutingBase;
@@ -34,7 +34,7 @@ import lorviDex.channelconfig.ParametricEqBank;
 import lorviDex.channelconfig.PeakEqFactory;
 import lorviDex.channelconfig.StereoPairControl;
 import lorviDex.channelconfig.TrackLabel;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Node builder for regular channels of the console.

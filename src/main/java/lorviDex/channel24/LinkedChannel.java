@@ -16,11 +16,11 @@ import lorviDex.mixer7.PreampSettings;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
-import lorviDex.processing.Document2;
+import lorviDex.document.Document2;
 import lorviDex.processing.EqProperties;
 import lorviDex.channelconfig.TrackLabel;
 import lorviDex.uiconsole.BaseTheme;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Node builder for channels that mirror another channel of the console.

@@ -7,7 +7,7 @@ import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.observe.Property;
-import lorviDex.equalizer2.InputView;
+import lorviDex.band.InputView;
 import lorviDex.session.MixerLabels;
 import lorviDex.model2.PeakValue;
 import lorviDex.send2.AbstractChannelFactory;
@@ -15,7 +15,7 @@ import lorviDex.mxr.MixerModule;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.ops.OpTable;
 import lorviDex.sections.EqProperties;
-import lorviDex.sections.GateSection;
+import lorviDex.channel22.GateSection;
 import lorviDex.channel5.Channel;
 
 /**

@@ -4,7 +4,7 @@ import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.controls.ChoiceParamControl;
 import lorviDex.observe.Property;
-import lorviDex.equalizer2.InputView;
+import lorviDex.band.InputView;
 import lorviDex.equalizer2.SectionLib;
 import lorviDex.validation.Validator;
 

@@ -182,13 +182,13 @@ TypedChannel
 				< String > option
 				: SourceSection.kindPrefixes)
 			{
-				prefix = option.prefix;
+				prefix = option.label;
 
 				// The first matching prefix wins; with no match the kind keeps its old value.
 				if (name.startsWith( prefix))
 				{
 					this.kindTarget.setValue(
-						option.kind
+						option.index
 						, null );
 
 					break ;
@@ -262,12 +262,12 @@ TypedChannel
 				< String > option
 				: SourceSection.kindPrefixes )
 			{
-				if ( option.kind != kind)
+				if ( option.index != kind)
 				{
 					continue ;
 				}
 
-				prefix = option.prefix;
+				prefix = option.label;
 				break ;
 			}
 

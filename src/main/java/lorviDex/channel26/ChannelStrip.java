@@ -9,7 +9,7 @@ import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.controls.Controllable;
-import lorviDex.controls.Document2;
+import lorviDex.document.Document2;
 import lorviDex.controls.EqProperties;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.format.Formatter2;
@@ -21,12 +21,12 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.strips.BusConfigSetting;
 import lorviDex.strips.ControllableBinding;
 import lorviDex.strips.DelayControlsBuilder;
-import lorviDex.strips.DynamicsBuilder;
+import lorviDex.dynamics12.DynamicsBuilder;
 import lorviDex.strips.FactoryBuilder;
 import lorviDex.strips.FilterFactory;
 import lorviDex.strips.InputViewBuilder;
 import lorviDex.strips.NamedInputRouting;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 import lorviDex.wrap.OwnerContext;
 
 /**

@@ -8,7 +8,7 @@ import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
-import lorviDex.controls.Document2;
+import lorviDex.document.Document2;
 import lorviDex.controls.EqProperties;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.util.Functions;
@@ -18,7 +18,7 @@ import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.strips.FactoryBuilder;
 import lorviDex.strips.NamedInputRouting;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 import lorviDex.wrap.OwnerContext;
 
 /**

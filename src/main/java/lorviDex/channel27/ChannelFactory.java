@@ -4,7 +4,7 @@ import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.effect2.EffectPluginBase;
 import lorviDex.util.Functions;
-import lorviDex.layout.OpTable;
+import lorviDex.ops.OpTable;
 import lorviDex.mixer24.MixerDevice;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.routing.BusRouteConfig;

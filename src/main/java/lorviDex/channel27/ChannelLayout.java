@@ -1,7 +1,7 @@
 package lorviDex.channel27;
 
-import lorviDex.layout.OpDescriptor;
-import lorviDex.layout.OpTable;
+import lorviDex.ops.OpDescriptor;
+import lorviDex.ops.OpTable;
 import lorviDex.mixer7.MixerBase;
 
 import java.util.ArrayList;

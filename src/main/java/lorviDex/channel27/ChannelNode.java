@@ -24,12 +24,12 @@ import lorviDex.dynamics9.LevelSection;
 import lorviDex.dynamics9.ToggleBuilder;
 import lorviDex.effect2.EffectPluginBase;
 import lorviDex.util.Functions;
-import lorviDex.layout.OpTable;
+import lorviDex.ops.OpTable;
 import lorviDex.observe.Property;
 import lorviDex.paths3.MixingPaths;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Builds one channel node, creating each section only when the layout lists its slot for this

@@ -4,7 +4,7 @@ import lorviDex.bindings.MuteParamControl;
 import lorviDex.bindings.ToggleIntBinding;
 import lorviDex.binding6.ConvertedValue;
 import lorviDex.channel6.ChannelBase;
-import lorviDex.equalizer2.InputView;
+import lorviDex.band.InputView;
 import lorviDex.equalizer2.SectionLib;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;

@@ -8,7 +8,7 @@ import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.Params;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.choice.ChoiceAdapter;
-import lorviDex.constraint.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;

@@ -6,7 +6,7 @@ import lorviDex.channel6.TypedChannel;
 import lorviDex.control.Controllable;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.equalizer2.InputView;
+import lorviDex.band.InputView;
 import lorviDex.equalizer2.SectionLib;
 import lorviDex.equalizer2.SectionNode;
 import lorviDex.observe.DataListener;

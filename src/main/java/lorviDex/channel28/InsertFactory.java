@@ -51,7 +51,7 @@ public final class InsertFactory extends TypedChannel<InsertSlot[],ChannelNode> 
         search:
         while(rowIterator.hasNext()) {
           for(final ChSlot slot : rowIterator.next().cells) {
-            if(slot.sendMap!=null&&slot.sendMap.target==spot) {
+            if(slot.sendMap!=null&&slot.sendMap.first==spot) {
               dSlot = slot;
               break search;
             }
@@ -85,7 +85,7 @@ public final class InsertFactory extends TypedChannel<InsertSlot[],ChannelNode> 
                   // reassigned only when the repeat there is also served by this insert.
                   final Pair<Integer,Bounds> repeat = repeats.findCell(itemRange.second,itemRange.first);
                   if(repeat!=null) {
-                    if(repeat.second.sendMap!=null&&repeat.second.sendMap.target==spot)
+                    if(repeat.second.sendMap!=null&&repeat.second.sendMap.first==spot)
                       model.assign(itemBounds,context);
                   }
                 }

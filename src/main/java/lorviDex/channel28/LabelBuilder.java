@@ -9,7 +9,7 @@ import lorviDex.channel6.TypedChannel;
 import lorviDex.choice.ChoiceAdapter;
 import lorviDex.constraint.BlockFactory;
 import lorviDex.constraint.DefaultSection;
-import lorviDex.constraint.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.curve.ValueCurve;
 import lorviDex.curve.ValueRange;
 import lorviDex.data.AdapterFactory;

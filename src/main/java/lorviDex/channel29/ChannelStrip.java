@@ -7,7 +7,7 @@ import lorviDex.endpoint.Endpoint;
 import lorviDex.endpoint.EndpointListener;
 import lorviDex.fader.FaderPanel;
 import lorviDex.host.AppContext;
-import lorviDex.label.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.mixer7.ChannelOption;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
@@ -25,7 +25,7 @@ import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.ui3.PositionSource;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widget3.StateController;
 
 import java.util.ArrayList;

@@ -21,8 +21,8 @@ import lorviDex.track.Layer;
 import lorviDex.track.LayerSelector;
 import lorviDex.track.TrackHost;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
-import lorviDex.widget.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.StateController;
 

@@ -9,7 +9,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
     private lorviDex.mixer7.ConsoleBase<?> device;
     private lorviDex.prefs.SettingsView session;
 
-    public StripEditor(lorviDex.context.Context game)
+    public StripEditor(lorviDex.app.Context game)
     {
         super(game);
         this.list = new lorviDex.lists.ListWidget<>(game, this);
@@ -113,7 +113,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
         private final lorviDex.stripmodel.ItemCatalog catalog;
         private final StripEditor editor;
 
-        public AddButton(lorviDex.context.Context game, StripEditor editor)
+        public AddButton(lorviDex.app.Context game, StripEditor editor)
         {
             super(game);
             addControl = new lorviDex.toggle.ToggleRow(game, "new", "Add");
@@ -192,7 +192,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
         private final lorviDex.tabs.DragHandle dragHandle = new lorviDex.tabs.DragHandle(game, 1);
         private final lorviDex.handlers.Handler<lorviDex.panels.IconWidget> removeButton;
 
-        public StripItem(lorviDex.context.Context game, lorviDex.widgets.Widget view,
+        public StripItem(lorviDex.app.Context game, lorviDex.widgets.Widget view,
                          lorviDex.stripmodel.StripItemModel item, lorviDex.stripmodel.StripModel model,
                          lorviDex.ui3.ClickListener listener)
         {
@@ -216,7 +216,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
                     String editorId = item.getEditorId();
                     if (editorId != null)
                     {
-                        lorviDex.layout9.CustomUiEditor editor = new lorviDex.layout9.CustomUiEditor((lorviDex.navigation.PageContext) game.pageContext, editorId);
+                        lorviDex.layout9.CustomUiEditor editor = new lorviDex.layout9.CustomUiEditor((lorviDex.page.PageContext) game.pageContext, editorId);
                         game.openPage(editor);
                     }
                     else
@@ -279,7 +279,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
         private final lorviDex.stripmodel.StripModel strip;
         private final lorviDex.mixer4.MixerFlowLayout handle;
 
-        public ItemMenu(lorviDex.context.Context game, lorviDex.stripmodel.StripItemModel item,
+        public ItemMenu(lorviDex.app.Context game, lorviDex.stripmodel.StripItemModel item,
                         lorviDex.stripmodel.StripModel strip, lorviDex.menu.ItemList extraItems)
         {
             super(game);

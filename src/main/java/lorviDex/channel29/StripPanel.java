@@ -5,7 +5,7 @@ public final class StripPanel extends lorviDex.base.BaseWidget
     private final StripEditor list;
     private final StripEditor.AddButton addButton;
 
-    public StripPanel(lorviDex.context.Context game, lorviDex.stripmodel.StripModel model)
+    public StripPanel(lorviDex.app.Context game, lorviDex.stripmodel.StripModel model)
     {
         super(game);
         list = new StripEditor(game);

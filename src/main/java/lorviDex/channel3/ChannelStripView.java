@@ -3,7 +3,7 @@ package lorviDex.channel3;
 import lorviDex.bindings.DataFactory;
 import lorviDex.channel6.Params;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.document.EqProperties;
 import lorviDex.eq2.ThreeBandEq;
 import lorviDex.eqlayout.ThreeBandEqLayout;

@@ -1,7 +1,7 @@
 package lorviDex.channel3;
 
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.document.EqProperties;
 import lorviDex.eq2.ReturnEq;
 import lorviDex.eqlayout.ReturnEqLayout;

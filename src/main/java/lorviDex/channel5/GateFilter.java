@@ -29,7 +29,7 @@ public final class GateFilter {
         // The gate position is relative to the bus: the absolute route index minus the bus start,
         // so index 12 on a bus starting at 8 selects gate 4.
         BusRouteConfig destBus = source.routeInfo.bus;
-        int srcIndex = source.routeInfo.index - destBus.startIndex;
+        int srcIndex = source.routeInfo.index - destBus.offset;
         List<Pair<Channel, Property<Boolean>>> results = new ArrayList<>();
 
         for (Channel channel : context.channels) {
@@ -66,8 +66,8 @@ public final class GateFilter {
         List<Channel> result = new ArrayList<>();
         for (Pair<Channel, Property<Boolean>> p : collectGated(source, context)) {
             // Reads the current value at call time; a null value here would fail on unboxing.
-            if (p.b.getValue()) {
-                result.add(p.a);
+            if (p.second.getValue()) {
+                result.add(p.first);
             }
         }
         return result;

@@ -6,7 +6,7 @@ import lorviDex.util.Functions;
 import lorviDex.bindings.OnOffParam;
 import lorviDex.filter.FilterChain;
 import lorviDex.filter.SectionNode;
-import lorviDex.dynamics.Document2;
+import lorviDex.document.Document2;
 import lorviDex.layout.LayoutInfo;
 import lorviDex.model2.FloatValue;
 import lorviDex.observe.Property;

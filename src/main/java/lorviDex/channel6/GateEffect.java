@@ -6,7 +6,7 @@ import java.util.List;
  * Gate view of a dynamics section: it offers threshold, range, attack, hold and release, and
  * leaves ratio, knee, input gain and mode as null.
  */
-public class GateEffect extends lorviDex.dynamics.Document2 {
+public class GateEffect extends lorviDex.document.Document2 {
   @lorviDex.annotations.Control(key = "gate.on")
   private lorviDex.observe.Property<Boolean> enabled;
   @lorviDex.annotations.Control(key = "gate.att")
@@ -105,7 +105,7 @@ public class GateEffect extends lorviDex.dynamics.Document2 {
     return threshold;
   }
 
-  @Override public final lorviDex.observe.Property<Float> getSidechain() {
+  @Override public final lorviDex.observe.Property<Float> getUnusedControl() {
     return sidechain;
   }
 

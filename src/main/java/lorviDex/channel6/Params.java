@@ -3,7 +3,7 @@ package lorviDex.channel6;
 import lorviDex.datamodel.NodeArray;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.datamodel.TypedListNode;
-import lorviDex.dynamics.Document2;
+import lorviDex.document.Document2;
 import lorviDex.effect.EffectNode;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixerlist.ChannelControl;

@@ -34,7 +34,7 @@ import lorviDex.sources.ChannelSource;
 import lorviDex.storage.StorageManager;
 import lorviDex.target.Target2;
 import lorviDex.params7.ToggleBinding;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 
 import java.io.IOException;
 import java.util.List;
@@ -254,10 +254,10 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
     final HardwareContext mixer = model;
     // Without a selected bus, fall back to the main bus, then to "Main"
     if (mixer.selectedBus.start == 0) {
-      if (mixer.mainBus.start == 0) {
+      if (mixer.mainBus.offset == 0) {
         return new Node2.Named("Main");
       }
-      return channels[mixer.mainBus.index];
+      return channels[mixer.mainBus.offset];
     }
     return channels[mixer.selectedBus.index];
   }

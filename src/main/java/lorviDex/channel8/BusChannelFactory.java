@@ -5,7 +5,7 @@ import lorviDex.channel6.TypedChannel;
 import lorviDex.keys.SlotKey;
 import lorviDex.observe.Property;
 import lorviDex.section.BasicSection;
-import lorviDex.section.Section;
+import lorviDex.surface.Section;
 import lorviDex.section.SectionLib;
 
 /**

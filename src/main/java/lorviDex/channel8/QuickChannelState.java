@@ -21,7 +21,7 @@ public final class QuickChannelState extends ContainerNode {
     private final Property<Integer> type = DataAdapter.ofValue(0);
     Property<Integer> mode;
     public final List<Property<Float>> params = new ArrayList<>();
-    public lorviDex.dynamics.Document2 gate, comp;
+    public lorviDex.document.Document2 gate, comp;
     public lorviDex.dynamics.EqProperties envelope;
     lorviDex.channel5.Channel channel;
 
@@ -49,8 +49,8 @@ public final class QuickChannelState extends ContainerNode {
                     gate = channel.gate;
                     envelope = channel.eq1;
                     channel.setEq1((lorviDex.dynamics.EqProperties) null);
-                    channel.setDynamics((lorviDex.dynamics.Document2) null);
-                    channel.setGate((lorviDex.dynamics.Document2) null);
+                    channel.setDynamics((lorviDex.document.Document2) null);
+                    channel.setGate((lorviDex.document.Document2) null);
                 }
                 // The panel is rebuilt only on an actual change, so repeated notifications with
                 // the same values keep the current children.

@@ -21,7 +21,7 @@ import lorviDex.channelgen.InsertModeParam;
 import lorviDex.channelgen.SidechainEnvelopeFactory;
 import lorviDex.channelgen.SidechainSettingsUpdater;
 import lorviDex.channelgen.SnakeChannel;
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.send2.AbstractChannelFactory;

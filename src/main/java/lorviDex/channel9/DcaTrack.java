@@ -9,7 +9,7 @@ import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.channelgen.DuckerControlBuilder;
 import lorviDex.channelgen.SnakeChannel;
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.send2.AbstractChannelFactory;

@@ -5,7 +5,7 @@ import lorviDex.channel6.BypassRoute;
 import lorviDex.channel6.InputRouting;
 import lorviDex.channelgen.DuckerControlBuilder;
 import lorviDex.channelgen.SnakeChannel;
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.layout4.ChannelLayout;

@@ -8,7 +8,7 @@ import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.dispatch2.Describer;
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.send2.AbstractChannelFactory;

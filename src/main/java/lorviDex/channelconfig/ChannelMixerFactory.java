@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Output routing model
  */
-public final class ChannelMixerFactory extends lorviDex.sends.AbstractChannelFactory<lorviDex.channel24.ChannelNode> {
+public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFactory<lorviDex.channel24.ChannelNode> {
     public boolean matrixEnabled = false;
 
     public ChannelMixerFactory(lorviDex.channel24.ChannelNode channelNode) {
@@ -64,7 +64,7 @@ public final class ChannelMixerFactory extends lorviDex.sends.AbstractChannelFac
 
         // Sends are numbered across all buses of the config in order.
         for (lorviDex.buses.BusConfig s : factory.config.buses) {
-            final lorviDex.buses.BusRouteConfig routing = s.routeConfig;
+            final lorviDex.routing.BusRouteConfig routing = s.routeConfig;
             fxFactory = new SendTapBuilder(factory, routing);
             for (i = 0; i < s.count(); ++i) {
                 targets.add(fxFactory.createSend(i));

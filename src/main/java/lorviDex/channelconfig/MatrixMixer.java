@@ -26,12 +26,12 @@ public final class MatrixMixer extends lorviDex.sends.ChannelParamGroup implemen
 
         // Visibility changes are posted to the dispatcher thread.
         mixer.dispatcher.thread().post(() -> {
-            final lorviDex.buses.BusRouteConfig mix = mixer.model.mixBus;
-            final lorviDex.buses.BusRouteConfig matrix = mixer.model.matrixBus;
+            final lorviDex.routing.BusRouteConfig mix = mixer.model.mixBus;
+            final lorviDex.routing.BusRouteConfig matrix = mixer.model.matrixBus;
             // The matrix channel sits at the same offset as the mix channel, for example mix first
             // 16, index 18 and matrix first 40 give 42.
-            final int sourceIndex = channel.routeInfo.index - mix.first;
-            final int targetIndex = matrix.first + sourceIndex;
+            final int sourceIndex = channel.routeInfo.index - mix.offset;
+            final int targetIndex = matrix.offset + sourceIndex;
 
             // Exactly one of the pair is shown: matrix mode shows the matrix alias and hides this
             // strip.

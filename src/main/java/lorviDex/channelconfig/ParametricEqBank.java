@@ -2,7 +2,7 @@ package lorviDex.channelconfig;
 
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.equalizer2.SectionLib;
-import lorviDex.equalizer2.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Parametric Eq configuration model

@@ -6,7 +6,7 @@ package lorviDex.channelconfig;
 public final class SendTapBuilder extends lorviDex.sends.AbstractSendFactory<lorviDex.channel24.ChannelNode> {
     lorviDex.observe.Property<Integer> vcaParam;
 
-    public SendTapBuilder(lorviDex.channel24.ChannelNode channelNode, lorviDex.buses.BusRouteConfig routeConfig) {
+    public SendTapBuilder(lorviDex.channel24.ChannelNode channelNode, lorviDex.routing.BusRouteConfig routeConfig) {
         super(channelNode, routeConfig);
     }
 

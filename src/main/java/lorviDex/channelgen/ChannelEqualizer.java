@@ -5,7 +5,7 @@ import lorviDex.dsp.EqBand;
 import lorviDex.dsp.Equalizer;
 import lorviDex.model.MixerModel;
 import lorviDex.param.Param;
-import lorviDex.sync.ParamSync;
+import lorviDex.connect.ParamSync;
 
 public final class ChannelEqualizer extends Equalizer {
     public ChannelEqualizer(GroupTrack track) {

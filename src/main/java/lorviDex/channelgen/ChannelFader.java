@@ -7,7 +7,7 @@ import lorviDex.math.Decibels;
 import lorviDex.mixer.Mixer;
 import lorviDex.model.MixerModel;
 import lorviDex.param.Param;
-import lorviDex.sync.ParamSync;
+import lorviDex.connect.ParamSync;
 
 public class ChannelFader extends EqBand {
     public ChannelFader(GroupTrack track, int offset, int index, ChannelEqualizer parent) {

@@ -7,7 +7,7 @@ import lorviDex.channel9.MixTrack;
 import lorviDex.dsp.PanStage;
 import lorviDex.model.MixerModel;
 import lorviDex.param.Param;
-import lorviDex.sync.ParamSync;
+import lorviDex.connect.ParamSync;
 
 public class ChannelPanCurve extends PanStage {
     public ChannelPanCurve() {

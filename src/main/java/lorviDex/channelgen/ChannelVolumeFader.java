@@ -5,7 +5,7 @@ import lorviDex.conversion.ValueConverter;
 import lorviDex.layout.FaderBlock;
 import lorviDex.mixer.Mixer;
 import lorviDex.param.Param;
-import lorviDex.sync.ParamSync;
+import lorviDex.connect.ParamSync;
 
 public final class ChannelVolumeFader extends FaderBlock {
     public ChannelVolumeFader(GroupTrack track, boolean usePreFader) {

@@ -92,8 +92,8 @@ public final class DuckerNodeFactory
                 // Offsets are spaced per bus type: inputs 1, aux 33, FX returns 39, mix buses 47,
                 // mix 51. A bus whose channels overrun the next offset would produce duplicate
                 // source numbers.
-                int offset = (int) convPair.b;
-                var conv = (BusConfig) convPair.a;
+                int offset = (int) convPair.second;
+                var conv = (BusConfig) convPair.first;
 
                 for (var i2 = 0; i2 < conv.count; i2++) {
                     var ch = this.device.channels[conv.start + i2];

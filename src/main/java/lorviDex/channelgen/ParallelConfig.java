@@ -1,6 +1,6 @@
 package lorviDex.channelgen;
 
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.layout.BlockConfig;
 import lorviDex.layout.LayoutKeys;
 import lorviDex.view.ViewNode;

@@ -6,7 +6,7 @@ import lorviDex.effect.SnakeFeed;
 import lorviDex.layout.BlockBuilder;
 import lorviDex.layout.HeaderBlock;
 import lorviDex.layout.LayoutKeys;
-import lorviDex.mixer.MixerSource;
+import lorviDex.mixerlist.MixerSource;
 import lorviDex.param.Param;
 import lorviDex.sources.InputSource;
 import lorviDex.text.AsciiFilter;
@@ -16,7 +16,7 @@ import lorviDex.value.Binding;
 import lorviDex.value.LabeledBinding;
 import lorviDex.view.ViewKey;
 import lorviDex.widget.ParamWidget;
-import lorviDex.widget.Widget;
+import lorviDex.widgets.Widget;
 
 public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> {
     public static final ViewKey<MixerSource> snakeKey = ViewKey.of("dSnake", MixerSource.class);

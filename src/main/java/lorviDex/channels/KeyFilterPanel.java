@@ -92,7 +92,7 @@ public final class KeyFilterPanel extends AbstractPopup implements DataListener 
         // The selected value is mapped to a position in choices; a value with no matching choice
         // cannot be shown.
         int i = mapper.toIndex( value );
-        ModelNode model = choices[i].item;
+        ModelNode model = choices[i].label;
         // Choices that are not channels leave the filter view unchanged.
         if ( model instanceof Channel ) {
             filterView.showChannel( ((Channel)model).routeInfo.index );

@@ -1,7 +1,7 @@
 package lorviDex.channels2;
 
 import lorviDex.util.ByteStrings;
-import lorviDex.packets.Packet;
+import lorviDex.protocol.Packet;
 import lorviDex.transport4.MissingRequestException;
 import lorviDex.transport4.RequestRouter;
 import lorviDex.components.ProcessorBase;
@@ -69,7 +69,7 @@ public class BoxIdentification extends ProcessorBase {
         // Only replies to the request command are decoded, as the box name. Other request types
         // are ignored.
         if (request.type == getRequestCommand()) {
-            name = ByteStrings.fromBytes(reply.data);
+            name = ByteStrings.fromBytes(reply.payload);
             return;
         }
     }
@@ -79,20 +79,20 @@ public class BoxIdentification extends ProcessorBase {
         if (packet.type == getReadCommand()) {
             // A short read reply is treated as handled but changes no field, so the previous
             // values stay.
-            if (packet.data.length < 10)
+            if (packet.payload.length < 10)
                 return true;
 
-            modelCode = packet.data[0];
-            versionMajor = packet.data[1];
-            versionMinor = packet.data[2];
-            revision = packet.data[3];
-            unitType = packet.data[4];
+            modelCode = packet.payload[0];
+            versionMajor = packet.payload[1];
+            versionMinor = packet.payload[2];
+            revision = packet.payload[3];
+            unitType = packet.payload[4];
 
-            flags = packet.data[5];
-            status = packet.data[6];
-            region = packet.data[7];
-            checksum = packet.data[8];
-            extra = packet.data[9];
+            flags = packet.payload[5];
+            status = packet.payload[6];
+            region = packet.payload[7];
+            checksum = packet.payload[8];
+            extra = packet.payload[9];
             return true;
         }
         // false tells the caller this packet was not consumed here.

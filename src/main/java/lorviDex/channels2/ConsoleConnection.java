@@ -11,8 +11,8 @@ import lorviDex.ping.HostTarget;
 import lorviDex.ping.Listener;
 import lorviDex.scanner.ConnectionHandler;
 import lorviDex.scanner.DeviceScanner;
-import lorviDex.scanner.DiscoveredDevice;
-import lorviDex.transport.Transport;
+import lorviDex.wingdiscovery.DiscoveredDevice;
+import lorviDex.transport4.Transport;
 
 import java.net.SocketException;
 import java.util.regex.Matcher;
@@ -48,7 +48,7 @@ public abstract class ConsoleConnection extends AbstractDiscovery implements Con
 	@Override
 	public final void onAdded(HostTarget host) {
 		
-		protocol.connectionListener = this;
+		protocol.owner = this;
 		
 		try { protocol.connect(host); } catch (NetworkException e) {
 			

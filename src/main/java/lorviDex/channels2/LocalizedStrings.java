@@ -7,7 +7,7 @@ import lorviDex.mixer9.IndexLayout;
 import lorviDex.inserts.InsertEffect;
 import lorviDex.offsetmap.NullOffsetMap;
 import lorviDex.format.Formatter2;
-import lorviDex.channelinfo.DataRecord;
+import lorviDex.protocol.DataRecord;
 import lorviDex.channelinfo.DelayInfo;
 import lorviDex.channelinfo.DynamicsInfo;
 import lorviDex.channelinfo.GateInfo;

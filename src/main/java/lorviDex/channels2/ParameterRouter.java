@@ -6,10 +6,10 @@ import lorviDex.console2.MixerController;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.packet.Packet;
+import lorviDex.protocol.Packet;
 import lorviDex.util.ByteStrings;
 import lorviDex.transport4.RequestRouter;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +88,8 @@ public final class ParameterRouter extends Dispatcher {
 			
 			if (data instanceof Boolean) {
 				
-				event.data = new byte[1];
-				event.data[0] = (byte) (((Boolean) data ? 1 : 0));
+				event.payload = new byte[1];
+				event.payload[0] = (byte) (((Boolean) data ? 1 : 0));
 				
 				return true;
 				
@@ -103,15 +103,15 @@ public final class ParameterRouter extends Dispatcher {
 					
 					// The extra byte stays zero, so the string is sent null-terminated in the
 					// platform default charset.
-					event.data = new byte[bytes.length + 1];
-					System.arraycopy(bytes, 0, event.data, 0, bytes.length);
+					event.payload = new byte[bytes.length + 1];
+					System.arraycopy(bytes, 0, event.payload, 0, bytes.length);
 					
 					return true;
 					
 				}
 				if (data instanceof byte[]) {
 					
-					event.data = (byte[]) data;
+					event.payload = (byte[]) data;
 					
 					return true;
 					
@@ -126,7 +126,7 @@ public final class ParameterRouter extends Dispatcher {
 			// When targetId is 1, an Integer is sent as a single byte holding its low 8 bits.
 			if (targetId == 1) {
 				
-				event.data = new byte[] {
+				event.payload = new byte[] {
 						
 						(byte) value
 						
@@ -140,8 +140,8 @@ public final class ParameterRouter extends Dispatcher {
 		
 		// Any other Float or Integer ends up as two bytes, and values outside the 16-bit range
 		// lose their high bits.
-		event.data = new byte[2];
-		ByteBuffer2.bigEndian.writeShort(event.data, 0, value);
+		event.payload = new byte[2];
+		ByteBuffer2.bigEndian.writeShort(event.payload, 0, value);
 		
 		return true;
 		

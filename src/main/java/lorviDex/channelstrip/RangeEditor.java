@@ -135,34 +135,34 @@ public final class RangeEditor extends BaseWidget implements ParameterListener, 
 		private final float initial;
 
 		private ValueRangeSource(Choices source, float initial) {
-			super(source.context);
+			super(source.step);
 			this.source = source;
 			this.initial = initial;
 		}
 
 		@Override
-		public float initialValue() {
+		public float getDefault() {
 			return initial;
 		}
 
 		@Override
-		public float toValue(float v) {
+		public float fromNormalized(float v) {
 			return source.toValue(v);
 		}
 
 		@Override
-		public float toPosition(float v) {
+		public float toNormalized(float v) {
 			return source.toPosition(v);
 		}
 
 		@Override
-		public String format(float v) {
-			return source.format(v);
+		public String formatValue(float v) {
+			return source.formatValue(v);
 		}
 
 		@Override
-		public String formatFull(float v) {
-			return source.formatFull(v);
+		public String formatWithUnit(float v) {
+			return source.formatWithUnit(v);
 		}
 
 		@Override

@@ -1,13 +1,41 @@
 package lorviDex.choice;
 
-public class ChoiceItem {
-    public final String label;
+/**
+ * Entry of a choice list: the text shown, the value the console uses for it and its position in
+ * the list ({@link #index}); a position of Integer.MIN_VALUE keeps the entry out of the list.
+ */
+public class ChoiceItem extends ChoiceOption<String> {
     public final int value;
-    public final int index;
 
     public ChoiceItem(String label, int value, int index) {
-        this.label = label;
+        super(label, index);
         this.value = value;
-        this.index = index;
+    }
+
+    /** Entry whose value is also its position. */
+    public static ChoiceItem withValue(String label, int value) {
+        return new ChoiceItem(label, value, value);
+    }
+
+    /** Entry whose value and position are given by the list it is put in. */
+    public static ChoiceItem of(String label) {
+        return new ChoiceItem(label, -1, -1);
+    }
+
+    /** Entries for the labels, each with its array position as value and position. */
+    public static ChoiceItem[] fromLabels(String[] labels) {
+        ChoiceItem[] items = new ChoiceItem[labels.length];
+        for (int i = 0; i < labels.length; i++) {
+            items[i] = new ChoiceItem(labels[i], i, i);
+        }
+        return items;
+    }
+
+    public static ChoiceItem[] fromArray(String[] labels) {
+        return fromLabels(labels);
+    }
+
+    public static ChoiceItem[] ofAll(String[] labels) {
+        return fromLabels(labels);
     }
 }

@@ -1,15 +1,44 @@
 package lorviDex.choice;
 
+/**
+ * One entry of a list the user picks from: what the list shows ({@link #label}, a text or the
+ * object it names) and the number the choice stands for ({@link #index}).
+ */
 public class ChoiceOption<T> {
-    public final T value;
-    public final int id;
+    public T label;
+    public int index;
 
-    public ChoiceOption(T value, int id) {
-        this.value = value;
-        this.id = id;
+    public ChoiceOption() {
     }
 
-    public static <T> ChoiceOption<T> of(T value, int id) {
-        return new ChoiceOption<>(value, id);
+    public ChoiceOption(T label, int index) {
+        this.label = label;
+        this.index = index;
+    }
+
+    public static <T> ChoiceOption<T> of(T label, int index) {
+        return new ChoiceOption<>(label, index);
+    }
+
+    /** An entry that stands for no number of its own. */
+    public static <T> ChoiceOption<T> of(T label) {
+        return new ChoiceOption<>(label, -1);
+    }
+
+    public static <T> ChoiceOption<T> create(T label, int index) {
+        return new ChoiceOption<>(label, index);
+    }
+
+    public static <T> ChoiceOption<T> create(T label) {
+        return new ChoiceOption<>(label, -1);
+    }
+
+    public String getLabel() {
+        return String.valueOf(label);
+    }
+
+    @Override
+    public String toString() {
+        return getLabel();
     }
 }

@@ -1,9 +1,356 @@
 package lorviDex.choice;
 
+import lorviDex.format.Formatter2;
+
+/**
+ * Value type of a parameter: maps between the value a parameter holds, its position on a 0..1
+ * scale and the raw index a console sends, and formats a position as text.
+ *
+ * <p>A subclass overrides the conversions it needs; by default the value is the position itself
+ * and the raw index is the value. Continuous scales step by {@link #step}; a choice list
+ * ({@link AssistOption}) returns its items from {@link #getItems()}.
+ */
 public abstract class Choices {
-    protected float step;
+    /** Smallest change of the position, as a fraction of the whole range. */
+    public float step;
+    /** Decimal places shown by {@link #formatValue(float)}. */
+    public int decimals;
+    /** Short name shown as the parameter's title. */
+    public String name = "";
+    /** Unit appended by {@link #formatWithUnit(float)}, with its leading space. */
+    public String unit = "";
+    /** Bit flags of the value type; bit 1 marks a tempo-synced time. */
+    public int flags;
+    /** Position a reset returns to. */
+    public float defaultValue;
+    /** Position a level bar starts from, e.g. 0.5 where 0 dB sits in the middle of the range. */
+    public float offset;
 
     protected Choices(float step) {
         this.step = step;
+    }
+
+    /** Value to a 0..1 position. */
+    public float toNormalized(float value) {
+        return value;
+    }
+
+    /** 0..1 position to the value. */
+    public float fromNormalized(float normalized) {
+        return normalized;
+    }
+
+    /** Raw index sent by the console to a 0..1 position. */
+    public float toIndex(float raw) {
+        return toNormalized(raw);
+    }
+
+    /** 0..1 position to the raw index the console expects. */
+    public float fromIndex(float normalized) {
+        return fromNormalized(normalized);
+    }
+
+    /** Position to the place on a fader's travel; the same unless the fader bends the scale. */
+    public float toDisplayPosition(float normalized) {
+        return normalized;
+    }
+
+    /** Place on a fader's travel back to the position. */
+    public float fromDisplayPosition(float position) {
+        return position;
+    }
+
+    /** The number shown for a position, without unit. */
+    public String formatValue(float normalized) {
+        return Formatter2.formatDecimal(fromNormalized(normalized), getPrecision(), false);
+    }
+
+    /** The text shown for a position, with unit. */
+    public String formatWithUnit(float normalized) {
+        return formatValue(normalized) + getUnit();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public int getPrecision() {
+        return decimals;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public float getDefault() {
+        return defaultValue;
+    }
+
+    /** 0 for a plain bar, 1 for a bar centred on the middle (pan). */
+    public int getDisplayMode() {
+        return 0;
+    }
+
+    /** Position a level bar starts from. */
+    public float getOrigin() {
+        return offset;
+    }
+
+    /** Share of a change that an animated move takes per frame; 0 moves at once. */
+    public float getSmoothing() {
+        return 0.0F;
+    }
+
+    /** Items of a choice list; a continuous scale has none. */
+    public ChoiceItem[] getItems() {
+        return null;
+    }
+
+    public float clamp(float normalized) {
+        return Math.min(1.0F, Math.max(0.0F, normalized));
+    }
+
+    /** Rounds a position to the nearest step. */
+    public float quantize(float normalized) {
+        if (step <= 0.0F) {
+            return clamp(normalized);
+        }
+        return clamp(Math.round(normalized / step) * step);
+    }
+
+    /** Number of steps from 0 to 1. */
+    public int getStepCount() {
+        ChoiceItem[] items = getItems();
+        if (items != null) {
+            return Math.max(0, items.length - 1);
+        }
+        return step <= 0.0F ? 0 : Math.round(1.0F / step);
+    }
+
+    /** Step number of a value. */
+    public int indexOf(float value) {
+        int count = getStepCount();
+        return count == 0 ? 0 : Math.round(toNormalized(value) * count);
+    }
+
+    /** Position of a step number. */
+    public float valueAt(int index) {
+        int count = getStepCount();
+        return count == 0 ? 0.0F : clamp((float) index / count);
+    }
+
+    public int clampIndex(int index) {
+        return Math.max(0, Math.min(getStepCount(), index));
+    }
+
+    /** Raw index to the value in its unit (ms, dB, Hz). */
+    public float toPhysical(float raw) {
+        return fromNormalized(toIndex(raw));
+    }
+
+    /** Value in its unit back to the raw index. */
+    public float fromPhysical(double value) {
+        return fromIndex(toNormalized((float) value));
+    }
+
+    /** Item at a list position. */
+    public ChoiceItem get(int index) {
+        return getItems()[index];
+    }
+
+    /** The range as text, from the lowest to the highest value. */
+    public String text() {
+        return formatValue(0.0F) + " - " + formatWithUnit(1.0F);
+    }
+
+    // The same conversions under the names the callers use.
+
+    public final float toLinear(float normalized) {
+        return fromNormalized(normalized);
+    }
+
+    public final float fromLinear(float value) {
+        return toNormalized(value);
+    }
+
+    public final float getValue(float normalized) {
+        return fromNormalized(normalized);
+    }
+
+    public final float convert(float value) {
+        return fromPhysical(value);
+    }
+
+    public final float fromFloat(float value) {
+        return fromPhysical(value);
+    }
+
+    public final float encode(float value) {
+        return fromPhysical(value);
+    }
+
+    public final float decode(float raw) {
+        return toPhysical(raw);
+    }
+
+    public final int positionAt(float value) {
+        return indexOf(value);
+    }
+
+    public final int indexValue(float value) {
+        return indexOf(value);
+    }
+
+    /** Value of a step number. */
+    public final float scale(int index) {
+        return fromNormalized(valueAt(index));
+    }
+
+    public final float toPosition(float value) {
+        return toNormalized(value);
+    }
+
+    public final float toValue(float normalized) {
+        return fromNormalized(normalized);
+    }
+
+    public final float normalizeFromValue(float value) {
+        return toNormalized(value);
+    }
+
+    public final float denormalizeFromValue(float normalized) {
+        return fromNormalized(normalized);
+    }
+
+    public final float valueToNormalized(float value) {
+        return toNormalized(value);
+    }
+
+    public final float normalizedToValue(float normalized) {
+        return fromNormalized(normalized);
+    }
+
+    public final float dbToNormalized(float db) {
+        return toNormalized(db);
+    }
+
+    public final float normalizedToDb(float normalized) {
+        return fromNormalized(normalized);
+    }
+
+    public final float toNorm(float value) {
+        return toNormalized(value);
+    }
+
+    public final float fromNorm(float normalized) {
+        return fromNormalized(normalized);
+    }
+
+    public final float scaledToNorm(float value) {
+        return toNormalized(value);
+    }
+
+    public final float normToScaled(float normalized) {
+        return fromNormalized(normalized);
+    }
+
+    public final float fromValue(float value) {
+        return toNormalized(value);
+    }
+
+    public final float toProportion(float value) {
+        return toNormalized(value);
+    }
+
+    public final float normalizeValue(float value) {
+        return toNormalized(value);
+    }
+
+    public final float normalize(float raw) {
+        return toIndex(raw);
+    }
+
+    public final float denormalize(float normalized) {
+        return fromIndex(normalized);
+    }
+
+    public final float fromDisplay(float raw) {
+        return toIndex(raw);
+    }
+
+    public final float toDisplay(float normalized) {
+        return fromIndex(normalized);
+    }
+
+    public final float fromPosition(float normalized) {
+        return fromIndex(normalized);
+    }
+
+    public final float toDisplayValue(float raw) {
+        return toPhysical(raw);
+    }
+
+    public final float toTime(float raw) {
+        return toPhysical(raw);
+    }
+
+    public final float toSteps(float normalized) {
+        return toDisplayPosition(normalized);
+    }
+
+    public final float fromSteps(float position) {
+        return fromDisplayPosition(position);
+    }
+
+    public final float snap(float normalized) {
+        return quantize(normalized);
+    }
+
+    public final float quantizeNorm(float normalized) {
+        return quantize(normalized);
+    }
+
+    public final String format(float normalized) {
+        return formatWithUnit(normalized);
+    }
+
+    public final String textFor(float normalized) {
+        return formatWithUnit(normalized);
+    }
+
+    public final String formatLabel(float normalized) {
+        return formatWithUnit(normalized);
+    }
+
+    public final String formatProportion(float normalized) {
+        return formatWithUnit(normalized);
+    }
+
+    public final String getTitle() {
+        return getName();
+    }
+
+    public final String getLabel() {
+        return getName();
+    }
+
+    public final float defaultValue() {
+        return getDefault();
+    }
+
+    public final ChoiceItem[] getOptions() {
+        return getItems();
+    }
+
+    public final ChoiceItem[] getValues() {
+        return getItems();
+    }
+
+    public final ChoiceItem[] getSteps() {
+        return getItems();
     }
 }

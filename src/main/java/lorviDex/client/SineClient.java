@@ -3,7 +3,7 @@ package lorviDex.client;
 import lorviDex.choice.Choices;
 import lorviDex.channel5.Channel;
 import lorviDex.dispatch2.DefaultDispatcher;
-import lorviDex.processing.Document2;
+import lorviDex.document.Document2;
 import lorviDex.layout.ConsoleLayout;
 import lorviDex.event.Action;
 import lorviDex.model2.PeakGroup;

@@ -3,7 +3,7 @@ package lorviDex.cloud;
 import lorviDex.menu2.MenuItem;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.resources.Icons;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 
 /**
  * Base popup for account screens. Menu id 1 opens the account view, so overrides of

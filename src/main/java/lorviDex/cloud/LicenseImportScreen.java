@@ -8,7 +8,7 @@ import lorviDex.rows.Row;
 import lorviDex.rows.RowList;
 import lorviDex.rows.RowListener;
 import lorviDex.rowviews.ActionPanel;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.table.Column;
 import lorviDex.table.ListView;
 import lorviDex.table.TableView;

@@ -20,12 +20,12 @@ public interface PacketCodec {
     final class SmallCodec implements PacketCodec {
         @Override
         public final void writeInt(int v, ByteReader buf) {
-            buf.writeInt(v);
+            buf.writeShort(v);
         }
 
         @Override
         public final int readLength(Packet packet) {
-            return ByteBuffer2.BigEndian.readInt(packet.payload, 0);
+            return ByteBuffer2.BigEndian.readUnsignedShort(packet.payload, 0);
         }
 
         @Override
@@ -35,59 +35,7 @@ public interface PacketCodec {
 
         @Override
         public final void read(Packet packet, ByteReader buf) {
-            packet.flags = buf.readInt();
-            packet.id = buf.readInt();
-            packet.channel = buf.readInt();
-            packet.type = buf.readInt();
-            packet.length = buf.readInt();
-        }
-
-        @Override
-        public final ByteReader write(Packet packet) {
-            if (packet.payload == null) {
-                packet.payload = new byte[0];
-            }
-
-            packet.length = packet.payload.length;
-            ByteReader buf;
-            // frame start marker of this header format
-            (buf = new ByteReader(packet.totalSize())).writeByte((byte) -16);
-            buf.writeInt(packet.flags);
-            buf.writeInt(packet.id);
-            buf.writeInt(packet.channel);
-            buf.writeInt(packet.type);
-            buf.writeInt(packet.payload.length);
-            buf.writeBytes(packet.payload);
-            // frame end marker
-            buf.writeByte((byte) -9);
-            return buf;
-        }
-
-        @Override
-        public final int headerSize() {
-            return 12;
-        }
-    }
-
-    final class LargeCodec implements PacketCodec {
-        @Override
-        public final void writeInt(int v, ByteReader buf) {
-            buf.writeShort(v);
-        }
-
-        @Override
-        public final int readLength(Packet packet) {
-            return ByteBuffer2.BigEndian.readShort(packet.payload, 0);
-        }
-
-        @Override
-        public final int prefixSize() {
-            return 4;
-        }
-
-        @Override
-        public final void read(Packet packet, ByteReader buf) {
-            packet.flags = buf.readInt();
+            packet.flags = buf.readShort();
             packet.id = buf.readShort();
             packet.channel = buf.readShort();
             packet.type = buf.readShort();
@@ -103,12 +51,64 @@ public interface PacketCodec {
             packet.length = packet.payload.length;
             ByteReader buf;
             // frame start marker of this header format
-            (buf = new ByteReader(packet.totalSize())).writeByte((byte) -15);
-            buf.writeInt(packet.flags);
+            (buf = new ByteReader(packet.totalSize())).writeByte((byte) -16);
+            buf.writeShort(packet.flags);
             buf.writeShort(packet.id);
             buf.writeShort(packet.channel);
             buf.writeShort(packet.type);
             buf.writeShort(packet.payload.length);
+            buf.writeBytes(packet.payload);
+            // frame end marker
+            buf.writeByte((byte) -9);
+            return buf;
+        }
+
+        @Override
+        public final int headerSize() {
+            return 12;
+        }
+    }
+
+    final class LargeCodec implements PacketCodec {
+        @Override
+        public final void writeInt(int v, ByteReader buf) {
+            buf.writeInt(v);
+        }
+
+        @Override
+        public final int readLength(Packet packet) {
+            return ByteBuffer2.BigEndian.readInt(packet.payload, 0);
+        }
+
+        @Override
+        public final int prefixSize() {
+            return 4;
+        }
+
+        @Override
+        public final void read(Packet packet, ByteReader buf) {
+            packet.flags = buf.readShort();
+            packet.id = buf.readInt();
+            packet.channel = buf.readInt();
+            packet.type = buf.readInt();
+            packet.length = buf.readInt();
+        }
+
+        @Override
+        public final ByteReader write(Packet packet) {
+            if (packet.payload == null) {
+                packet.payload = new byte[0];
+            }
+
+            packet.length = packet.payload.length;
+            ByteReader buf;
+            // frame start marker of this header format
+            (buf = new ByteReader(packet.totalSize())).writeByte((byte) -15);
+            buf.writeShort(packet.flags);
+            buf.writeInt(packet.id);
+            buf.writeInt(packet.channel);
+            buf.writeInt(packet.type);
+            buf.writeInt(packet.payload.length);
             buf.writeBytes(packet.payload);
             // frame end marker
             buf.writeByte((byte) -8);

@@ -51,7 +51,7 @@ public final class StreamParser extends ChunkWriter<ByteReader> {
                   this.reset();
                }
             } else if (this.state == 3) {
-               this.length = (buf = super.buffer).readInt();
+               this.length = (buf = super.buffer).readShort();
                if (this.length < 0) {
                   this.reset();
                } else {
@@ -65,7 +65,7 @@ public final class StreamParser extends ChunkWriter<ByteReader> {
                   this.listener.onMessage(this.message);
                }
 
-               buf.skip(this.length + 2 + 2);
+               buf.compact(this.length + 2 + 2);
                this.state = 0;
                this.remaining = 1;
             } else if (this.state == 1) {
@@ -88,7 +88,7 @@ public final class StreamParser extends ChunkWriter<ByteReader> {
                   }
                }
 
-               super.buffer.skip(this.packet.totalSize());
+               super.buffer.compact(this.packet.totalSize());
                this.state = 0;
                this.remaining = 1;
             }

@@ -1,8 +1,8 @@
 package lorviDex.colorpicker;
 
-import lorviDex.arrays.ArrayUtil;
+import lorviDex.util.ArrayUtil;
 import lorviDex.colors.RgbaColor;
-import lorviDex.containers.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.context.AppContext;
 import lorviDex.layout8.AlignBox;
 import lorviDex.layout8.AspectBox;

@@ -1,8 +1,8 @@
 package lorviDex.colorpicker;
 
 import lorviDex.graphics.Colors;
-import lorviDex.graphics.Pixmap;
-import lorviDex.graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import lorviDex.shaders.ShaderException;
 import lorviDex.shaders.ShaderLoader;
 
@@ -45,7 +45,7 @@ public final class ColorShaders implements Disposable {
         texturePx.drawRectangle(0, 0, 2, 2);
         texture = new Texture(texturePx);
         // Repeat wrap lets the 2x2 texture be sampled across a quad of any size.
-        texture.setWrap(Texture.WrapMode.Repeat, Texture.WrapMode.Repeat);
+        texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
         // The texture holds its own copy of the pixels, so the pixmap can be freed straight after
         // upload.
         texturePx.dispose();

@@ -1,6 +1,6 @@
 package lorviDex.colorpicker;
 
-import lorviDex.containers.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.context.AppContext;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.widget2.LayoutItem;

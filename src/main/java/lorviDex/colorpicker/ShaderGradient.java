@@ -4,7 +4,7 @@ import lorviDex.render.TextureBatch;
 import lorviDex.colors.HsvValue;
 import lorviDex.colors.RgbaColor;
 import lorviDex.context.AppContext;
-import lorviDex.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.render.Renderer;
@@ -79,22 +79,22 @@ public class ShaderGradient extends Widget {
                 target = redirected;
                 continue;
             }
-            if (target.a_4.a(4, 6)) {
+            if (target.a_4.hasSpace(4, 6)) {
                 break;
             }
             target = target.l.g();
         }
-        target.a_4.a(target.o);
+        target.a_4.addIndices(target.o);
         final float right = x + width;
         final float top = y + height;
         final float packedColor = target.k;
-        final float depth = g.n.a();
+        final float depth = g.n.next();
         // Vertices go bottom-left, top-left, top-right, bottom-right; texture v is flipped, so v 1
         // is at the bottom edge.
-        target.a_4.a(x, y, depth, packedColor, 0f, 1f);
-        target.a_4.a(x, top, depth, packedColor, 0f, 0f);
-        target.a_4.a(right, top, depth, packedColor, 1f, 0f);
-        target.a_4.a(right, y, depth, packedColor, 1f, 1f);
+        target.a_4.addVertex(x, y, depth, packedColor, 0f, 1f);
+        target.a_4.addVertex(x, top, depth, packedColor, 0f, 0f);
+        target.a_4.addVertex(right, top, depth, packedColor, 1f, 0f);
+        target.a_4.addVertex(right, y, depth, packedColor, 1f, 1f);
         b.restoreState();
     }
 

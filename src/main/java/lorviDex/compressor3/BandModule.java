@@ -18,7 +18,7 @@ import lorviDex.observe.Property;
 import lorviDex.params5.BandContext;
 import lorviDex.params5.LabeledParam;
 import lorviDex.scales.DbCurve;
-import lorviDex.scales.LinearParam;
+import lorviDex.param.LinearParam;
 import lorviDex.scales.StepParam;
 import lorviDex.model2.FloatValue;
 import lorviDex.util.Lists;

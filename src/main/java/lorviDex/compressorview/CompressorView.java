@@ -1,6 +1,6 @@
 package lorviDex.compressorview;
 
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.view.BasePage;
 
 /**

@@ -113,7 +113,7 @@ public final class ChannelNames extends BaseRequest {
         if (busRouteConfig.stereo) {
             // Stereo buses are numbered after their linked bus, so index 2 with 4 linked buses
             // gives 6.
-            return index + busRouteConfig.linkedBus.count;
+            return index + busRouteConfig.link.count;
         } else {
             return index;
         }

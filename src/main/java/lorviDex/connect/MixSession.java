@@ -206,25 +206,25 @@ public final class MixSession implements SurfaceListener {
                         channel = session.host.channels[ce.destination];
                         break;
                     case 2:
-                        channel = session.host.channels[mixerConfig.mixBus.firstChannel + ce.destination];
+                        channel = session.host.channels[mixerConfig.mixBus.offset + ce.destination];
                         break;
                     case 3:
-                        channel = session.host.channels[mixerConfig.mainBus.firstChannel + ce.destination];
+                        channel = session.host.channels[mixerConfig.mainBus.offset + ce.destination];
                         break;
                     case 8:
-                        channel = session.host.channels[mixerConfig.fxReturnBus.firstChannel + ce.destination];
+                        channel = session.host.channels[mixerConfig.fxReturnBus.offset + ce.destination];
                         break;
                     case 14:
-                        channel = session.host.channels[mixerConfig.auxBus.firstChannel + ce.destination];
+                        channel = session.host.channels[mixerConfig.auxBus.offset + ce.destination];
                         break;
                     case 15:
-                        channel = session.host.channels[mixerConfig.track.firstChannel + ce.destination];
+                        channel = session.host.channels[mixerConfig.track.offset + ce.destination];
                         break;
                     case 16:
-                        channel = session.host.channels[mixerConfig.stereoMix.firstChannel + ce.destination];
+                        channel = session.host.channels[mixerConfig.stereoMix.offset + ce.destination];
                         break;
                     case 18:
-                        channel = session.host.channels[mixerConfig.trackRecord.firstChannel + ce.destination];
+                        channel = session.host.channels[mixerConfig.trackRecord.offset + ce.destination];
                         break;
                     default:
                         channel = null;

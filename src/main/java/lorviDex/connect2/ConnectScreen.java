@@ -2,12 +2,12 @@ package lorviDex.connect2;
 
 import lorviDex.task.DeferredAction;
 import lorviDex.color2.Color2;
-import lorviDex.component.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.concurrent.TaskExecutors;
 import lorviDex.connection.ConnectionOptions;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.device.DeviceInfo;
-import lorviDex.display.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.app3.MainFrame;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.AlignBox;
@@ -272,7 +272,7 @@ public final class ConnectScreen  extends ConfigScreen implements
     @Override
     public final void onModelRetry(DeviceInfo device, Runnable runnable) {
         Dialog dialog = Dialog.confirm(context, "Firmware",
-                device.firmware + "\n" +
+                device.version + "\n" +
                         "This firmware is not supported!\n" +
                         "Continue anyway?");
 
@@ -289,7 +289,7 @@ public final class ConnectScreen  extends ConfigScreen implements
     @Override
     public final void onModelFailed(DeviceInfo device, Runnable runnable) {
         Dialog dialog = Dialog.confirm(context, "Firmware",
-                device.firmware + "\n" +
+                device.version + "\n" +
                         "This firmware is too new!\n" +
                         "Continue anyway?");
 
@@ -307,7 +307,7 @@ public final class ConnectScreen  extends ConfigScreen implements
     public final void onFirmwareTooOld(FirmwareTooOldException error, DeviceInfo device) {
 
         Dialog dialog = Dialog.alert(context, "Firmware mismatch",
-                "Firmware " + device.firmware + " is too old won't work with Mixing Station.\n" +
+                "Firmware " + device.version + " is too old won't work with Mixing Station.\n" +
                         "Please upgrade your mixer firmware.");
 
         dialog.setCancelable(false);
@@ -491,14 +491,14 @@ public final class ConnectScreen  extends ConfigScreen implements
             // Without a name, the host takes the name slot and the separate address label is
             // hidden.
             if (console.name == null) {
-                this.nameLabel.setText(console.host);
+                this.nameLabel.setText(console.hostName);
                 this.ipLabel.setVisible(false);
             } else {
                 this.nameLabel.setText(console.name);
-                this.ipLabel.setText(console.host);
+                this.ipLabel.setText(console.hostName);
                 this.ipLabel.setVisible(true);
             }
-            portLabel.setText(console.firmware);
+            portLabel.setText(console.version);
             statusLabel.setText(NetUtil.format(console.address));
         }
 

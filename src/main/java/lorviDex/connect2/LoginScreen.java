@@ -1,7 +1,7 @@
 package lorviDex.connect2;
 
 import lorviDex.task.DeferredAction;
-import lorviDex.component.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.ui4.ComponentView;
 import lorviDex.app3.MainFrame;
 import lorviDex.notify.NoticeDispatch;
@@ -13,7 +13,7 @@ import lorviDex.routing.RoutingHost;
 import lorviDex.session.Session;
 import lorviDex.ui.SearchResult;
 import lorviDex.ui.SearchSource;
-import lorviDex.view.ViewPage;
+import lorviDex.pages.ViewPage;
 
 import java.util.List;
 

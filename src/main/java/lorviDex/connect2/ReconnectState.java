@@ -1,8 +1,8 @@
 package lorviDex.connect2;
 
-import lorviDex.screen.ViewPage;
-import lorviDex.gui.Context;
-import lorviDex.widget.BaseWidget;
+import lorviDex.pages.ViewPage;
+import lorviDex.app.Context;
+import lorviDex.base.BaseWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.page.PageContext;
 

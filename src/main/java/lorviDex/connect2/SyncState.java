@@ -3,7 +3,7 @@ package lorviDex.connect2;
 import lorviDex.app3.MainFrame;
 import lorviDex.routing.RoutingHost;
 import lorviDex.processor.ProcessorBase;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.theme.Color2;
 import lorviDex.connection2.ConnectionListener;
 import lorviDex.connection2.ConnectionState;

@@ -114,7 +114,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 			DeviceInfo usb = new DeviceInfo();
 			// Direct devices get their own transport, which later routes connectModel past
 			// discovery.
-			usb.transport = new SineClient();
+			usb.connection = new SineClient();
 
 			context.stateMachine.transitionTo(new ConnectionEvent(TopState.CONNECTING, ConnectionState.CONNECTING), this);
 			ConsoleBase<?> session1 = driver.createConsole();
@@ -208,7 +208,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		synchronized (models) {
 			for (int i = 0; i < models.size(); i++) {
 				DeviceInfo other = models.get(i);
-				if (other.ip.toString().equals(client.ip.toString()) && Objects.equals(other.model, client.model)) {
+				if (other.address.toString().equals(client.address.toString()) && Objects.equals(other.model, client.model)) {
 					// A complete entry is never replaced by an incomplete one.
 					if (!other.isComplete() && client.isComplete()) models.set(i, client);
 					return;
@@ -226,7 +226,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 			for (DeviceInfo client : models) {
 				// A device already in the discovered list is connected directly instead of asking
 				// discovery to contact the host again.
-				if (device.address.equals(client.ip)) {
+				if (device.address.equals(client.address)) {
 					connectModel(client);
 					return;
 				}
@@ -239,7 +239,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 	private void connectModel(DeviceInfo target) {
 		// A target that already has a transport needs no discovery, so it goes straight to the
 		// connect path in onRemoved.
-		if (target.transport != null) onRemoved(target); // simulated usb event
+		if (target.connection != null) onRemoved(target); // simulated usb event
 		else connection.startFrom(target);
 	}
 
@@ -250,7 +250,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		context.queue.submit(() -> {
 			FileTelemetrySink.getInstance().addEvent(new TelemetryEvent("app", "connected").withData("factory", deviceType.getName()).
 					withData("model", target.model).withData("version", target.version).
-					withData("ip", target.ip == null ? "null" : target.ip.toString())
+					withData("ip", target.address == null ? "null" : target.address.toString())
 			);
 
 			// Discovered models are cleared and discovery restarted once a model is chosen, so the
@@ -275,7 +275,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 
 	private void beginSync(ConsoleBase<?> client, DeviceInfo connectTarget) {
 		// apply menu actions
-		client.applySettings(connectTarget.transport);
+		client.applySettings(connectTarget.connection);
 		// load previous
 		final MixerSettings saveFile = new MixerSettings(context.eventBus);
 		try {

@@ -8,11 +8,11 @@ import lorviDex.connection2.ConnectionState;
 import lorviDex.connection2.EventTransition;
 import lorviDex.connection2.StateMachine;
 import lorviDex.connection2.TopState;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.popup.Dialog;
 import lorviDex.popup.MessagePopup;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.util.Pair;
 
 import java.util.List;
@@ -121,7 +121,7 @@ public final class ConnectionStatusHandler implements ConnectionListener {
 					}
 
 					for (Pair page : this.host.pages.getOpenPages()) {
-						this.host.pages.reloadPage((String) page.key, this.host.pageFor(4), p -> {
+						this.host.pages.reloadPage((String) page.first, this.host.pageFor(4), p -> {
 						});
 					}
 				}

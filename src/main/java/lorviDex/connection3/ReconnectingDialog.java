@@ -2,7 +2,7 @@ package lorviDex.connection3;
 
 import lorviDex.layout8.DockLayout;
 import lorviDex.popup.MessagePopup;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.Button;

@@ -1,6 +1,6 @@
 package lorviDex.console;
 
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.icons.Icons;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mixer.menu.MainMenu;

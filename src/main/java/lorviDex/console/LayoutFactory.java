@@ -3,7 +3,7 @@ package lorviDex.console;
 import lorviDex.fxlayout.LimiterLayout;
 import lorviDex.fxlayout.ReverbLayout;
 import lorviDex.layout.Layout;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.doc.EqProperties;
 import lorviDex.draw.DrawContext;

@@ -41,17 +41,17 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 	@Override
 	public final void onPacket(lorviDex.protocol.Packet r) {
 
-		if (r.status != 0 && r.command == 100) {
+		if (r.flags != 0 && r.type == 100) {
 			// A reply on object 2 completes the oldest setup step, so replies have to come back in
 			// the order the steps were sent.
-			if (r.objectId == 2) { transport.host.applyReply(pendingSteps.remove(0),r); advance(); return; }
+			if (r.id == 2) { transport.host.applyReply(pendingSteps.remove(0),r); advance(); return; }
 			if (transport.host.accept(r)) { advance(); return; }
 		}
 		
 		transport.onPacket(r);
 		// Packets for objects 8 and 3 are passed on but do not move the setup sequence forward.
-		if (r.objectId == 8) return;
-		if (r.objectId == 3) return;
+		if (r.id == 8) return;
+		if (r.id == 3) return;
 		
 		advance();
 	}

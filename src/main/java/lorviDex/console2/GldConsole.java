@@ -5,7 +5,7 @@ import lorviDex.channels2.MessageParser;
 import lorviDex.client.BaseClient;
 import lorviDex.devson.DevsonObject;
 import lorviDex.scanner.DeviceScanner;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 
 /**
  * Connection for GLD consoles; it finds them over UDP scanning.

@@ -2,7 +2,7 @@ package lorviDex.console2;
 
 import lorviDex.host.ProcessorHost;
 import lorviDex.transport4.MissingRequestException;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 
 public final class MeterSubscriber extends MixerController {
 	

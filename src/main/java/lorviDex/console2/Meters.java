@@ -7,7 +7,7 @@ public interface Meters extends lorviDex.codec2.FrameListener, lorviDex.sections
 		public final lorviDex.filters.ByteReader filter = new lorviDex.filters.ByteReader(0);
 		
 		public final void feed(lorviDex.protocol.Packet r) {
-			filter.update(r.data);
+			filter.update(r.payload);
 		}
 		
 		@Override

@@ -1,7 +1,7 @@
 package lorviDex.console2;
 
 import lorviDex.observe.Property;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 
 /**
 	* Observes a mixer, i.e. synchronizes parameters and meters 
@@ -89,16 +89,16 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 
 		// Command 100 on one of the host's two config ids reports a configuration change instead
 		// of a parameter value.
-		if ((cmd = packet.command) == 100) {
-			if ((oId = packet.objectId) == settings.host.mixerConfigId()) {
+		if ((cmd = packet.type) == 100) {
+			if ((oId = packet.id) == settings.host.mixerConfigId()) {
 				onStatus("Mixer configuration changed", false); return; }
-			if ((oId = packet.objectId) == settings.host.channelConfigId()) {
+			if ((oId = packet.id) == settings.host.channelConfigId()) {
 				onStatus("Channel configuration changed", true); return; }
 		}
 		
 		// Objects 8 and 9 carry no parameter values and are dropped here.
-		if ((oId = packet.objectId) == 8) return;
-		if ((oId = packet.objectId) == 9) return;
+		if ((oId = packet.id) == 8) return;
+		if ((oId = packet.id) == 9) return;
 		
 		// resolve parameter from id
 		message.name = packet.command+"/"+packet.objectId;

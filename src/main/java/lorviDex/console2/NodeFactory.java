@@ -1,6 +1,6 @@
 package lorviDex.console2;
 
-import lorviDex.channels2.ChannelMapper;
+import lorviDex.stagebox.ChannelMapper;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.format.Formatter2;
 import lorviDex.mapping.Mapper;
@@ -38,10 +38,10 @@ public class NodeFactory extends LocalizedStrings<MixerModel> {
 		if ((config.type == 0) || (config.type == 1)) {
 			int sn = channelIndex(config, bus);
 			return new RouteNode(inputTarget(sn, aux));
-		} else if (config.type == 4) return new RouteNode(mixTarget(bus,config.linked,aux));
+		} else if (config.type == 4) return new RouteNode(mixTarget(bus,config.stereo,aux));
 		else if (config.type == 5) return new RouteNode(matrixTarget(config,bus, aux));
 		else if (config.type == 6) return new RouteNode(mainTarget(bus,aux,config));
-		else if (config.type == 7) return new RouteNode(groupTarget(bus,config.linked,aux));
+		else if (config.type == 7) return new RouteNode(groupTarget(bus,config.stereo,aux));
 		else return null;
 	}
 	
@@ -74,10 +74,10 @@ public class NodeFactory extends LocalizedStrings<MixerModel> {
 		if ((config == mixer.inputConfig) || (config == mixer.altInputConfig)) {
 			sn = channelIndex(config, sn); return (ChannelInfo) new ChannelInfo().setSource(inputPath(sn, on));
 		} else if (config.type == 3) return (ChannelInfo) new ChannelInfo().setSource(pairedPath(sn, on));
-		else if (config.type == 4) return (ChannelInfo) new ChannelInfo().setSource(mixPath(sn,config.linked, on));
-		else if (config.type == 5) return (ChannelInfo) new ChannelInfo().setSource(matrixPath(sn,config.linked, on));
+		else if (config.type == 4) return (ChannelInfo) new ChannelInfo().setSource(mixPath(sn,config.stereo, on));
+		else if (config.type == 5) return (ChannelInfo) new ChannelInfo().setSource(matrixPath(sn,config.stereo, on));
 		else if (config.type == 6) return (ChannelInfo) new ChannelInfo().setSource(mainPath(sn,on,config));
-		else if (config.type == 7) return (ChannelInfo) new ChannelInfo().setSource(groupPath(sn,config.linked, on));
+		else if (config.type == 7) return (ChannelInfo) new ChannelInfo().setSource(groupPath(sn,config.stereo, on));
 		else return null;
 	}
 	
@@ -87,9 +87,9 @@ public class NodeFactory extends LocalizedStrings<MixerModel> {
 			// Every compressor is paired with the intermediate node of the same strip; both are
 			// built from the same raw sn.
 			int i = channelIndex(config, sn); return (X) new CompressorInfo(inputCompressor(i, on, ""), (AuxInfo) intermediate(config, sn, on));
-		} else if (config.type == 4) return (X) new CompressorInfo(mixCompressor(sn,config.linked, on), (AuxInfo) intermediate(config,sn, on));
-		else if (config.type == 5) return (X) new CompressorInfo(matrixCompressor(sn,config.linked, on), (AuxInfo) intermediate(config,sn, on));
-		else if (config.type == 7) return (X) new CompressorInfo(groupCompressor(sn,config.linked, on), (AuxInfo) intermediate(config,sn, on));
+		} else if (config.type == 4) return (X) new CompressorInfo(mixCompressor(sn,config.stereo, on), (AuxInfo) intermediate(config,sn, on));
+		else if (config.type == 5) return (X) new CompressorInfo(matrixCompressor(sn,config.stereo, on), (AuxInfo) intermediate(config,sn, on));
+		else if (config.type == 7) return (X) new CompressorInfo(groupCompressor(sn,config.stereo, on), (AuxInfo) intermediate(config,sn, on));
 		else if (config.type == 6) return (X) new CompressorInfo(mainCompressor(sn,on,config), (AuxInfo) intermediate(config,sn, on));
 		else return null;
 	}
@@ -98,9 +98,9 @@ public class NodeFactory extends LocalizedStrings<MixerModel> {
 	public <X extends ProcessorHost> X intermediate(BusRouteConfig config, int sn, int on) {
 		if ((config == mixer.inputConfig) || (config == mixer.altInputConfig)) {
 			sn = channelIndex(config, sn); return (X) register(namePrefix()+"Input Channel "+Formatter2.padTwo(sn+1)+" - Intermediate", on, new IntermediateInfo());
-		} else if (config.type == 4) return (X) register(mixLabel(namePrefix(),sn,config.linked), on, new IntermediateInfo());
-		else if (config.type == 5) return (X) register(matrixLabel(namePrefix(),sn,config.linked), on, new IntermediateInfo());
-		else if (config.type == 7) return (X) register(groupLabel(namePrefix(),sn,config.linked), on, new IntermediateInfo());
+		} else if (config.type == 4) return (X) register(mixLabel(namePrefix(),sn,config.stereo), on, new IntermediateInfo());
+		else if (config.type == 5) return (X) register(matrixLabel(namePrefix(),sn,config.stereo), on, new IntermediateInfo());
+		else if (config.type == 7) return (X) register(groupLabel(namePrefix(),sn,config.stereo), on, new IntermediateInfo());
 		else if (config.type == 6) return (X) register(mainLabel(namePrefix(),sn,config), on, new IntermediateInfo());
 		else return null;
 	}										
@@ -136,7 +136,7 @@ public class NodeFactory extends LocalizedStrings<MixerModel> {
 			int pair = sn / 2;
 			// Linked configs add the link offset before halving, e.g. offset 2 and sn 5 give pair
 			// 3.
-			if (config.linked) pair = ((config.link.offset+sn)/2);
+			if (config.stereo) pair = ((config.link.offset+sn)/2);
 			return (Strip) new LinkedStrip(mixer,config,sn).setName(linkedName(pair,index));
 		} else if (config.type == 4) {
 			return (Strip) (new MixStrip(mixer,config,busIndex(config, sn))).setName(outputTitle());

@@ -7,9 +7,9 @@ import lorviDex.meter.LevelMeter;
 import lorviDex.mixer11.BaseMixer;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.packet.Message;
-import lorviDex.packet.Packet;
-import lorviDex.reader.ByteReader;
+import lorviDex.protocol.Message;
+import lorviDex.protocol.Packet;
+import lorviDex.bytes.ByteReader;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.rta.RtaState;
 
@@ -41,7 +41,7 @@ public class StateUpdater implements Meters {
 				
 				// The four passes must run in this order, because each helper consumes values from
 				// the shared reader as it goes.
-				ByteReader levelReader = new ByteReader(packet.data);
+				ByteReader levelReader = new ByteReader(packet.payload);
 				setPans(levelReader, model.model.inputs);
 				setPansAndSends(levelReader, model.model.outputs);
 				setLevels(levelReader, model.model.inputs);
@@ -50,14 +50,14 @@ public class StateUpdater implements Meters {
 				
 			case 0x1003:
 				
-				ByteReader delayReader = new ByteReader(packet.data);
+				ByteReader delayReader = new ByteReader(packet.payload);
 				setDelays(delayReader, model.model.inputs);
 				setDelayMaxes(delayReader, model.model.outputs);
 				return;
 				
 			case 0x1004:
 				
-				ByteReader reader = new ByteReader(packet.data);
+				ByteReader reader = new ByteReader(packet.payload);
 				
 				// In this packet the input section carries one value per channel and the output
 				// section carries two per channel.
@@ -96,7 +96,7 @@ public class StateUpdater implements Meters {
 				
 			case 0x1007:
 				
-				ByteReader r = new ByteReader(packet.data);
+				ByteReader r = new ByteReader(packet.payload);
 				setPans(r, model.model.faders);
 				setPansAndSends(r, model.model.pans);
 				setPans(r, model.model.sends);
@@ -152,7 +152,7 @@ public class StateUpdater implements Meters {
 				
 			case 0x1008:
 				
-				ByteReader buffer = new ByteReader(packet.data);
+				ByteReader buffer = new ByteReader(packet.payload);
 				
 				setGains(buffer, model.model.faders);
 				setGainPairs(buffer, model.model.pans);
@@ -173,7 +173,7 @@ public class StateUpdater implements Meters {
 				// Consoles that have no effect chain ignore this packet.
 				if (effects == null) return;
 				
-				ByteReader metering = new ByteReader(packet.data);
+				ByteReader metering = new ByteReader(packet.payload);
 				
 				// Each pair of modules is 16 values: 3 per module (two inputs plus one skipped),
 				// then 4 outputs for the pair, then skip(20). Modules 0 to 7 must exist.
@@ -213,7 +213,7 @@ public class StateUpdater implements Meters {
 	
 	protected final void applyGraphicEq(Packet packet) {
 		
-		ByteReader reader = new ByteReader(packet.data);
+		ByteReader reader = new ByteReader(packet.payload);
 		
 		RtaState eq;
 		if ((eq = model.rta) == null) return;

@@ -2,7 +2,7 @@ package lorviDex.console2;
 
 import lorviDex.util.ByteStrings;
 import lorviDex.util.Functions;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 import lorviDex.host.ProcessorHost;
 import lorviDex.observe.Property;
 

@@ -99,12 +99,12 @@ implements MdnsClient.MessageCallback
                 {
                     final var raw = record.strings.get(0);
                     task.name = raw;
-                    task.label = raw;
+                    task.name = raw;
                     if(raw.length() >= 4)
                     {
                         // Labels longer than four characters are cut to the first four; shorter
                         // ones stay whole.
-                        task.label = raw.substring(0, 4);
+                        task.name = raw.substring(0, 4);
                     }
                 }
             }

@@ -146,7 +146,7 @@ implements ConsoleListener, StateListener
         final var mixBus = ((HdLayout)levels.session.model).mixBus;
         for(int i = 0; i < mixBus.count; ++i)
         {
-            final var channel = levels.session.channels[mixBus.start + i];
+            final var channel = levels.session.channels[mixBus.offset + i];
             final var fader = MeterParser.decodeFader(stream.readByte());
             final var dynamics = MeterParser.decodeLevel(stream.readByte());
             channel.curveIn.setValue(fader);
@@ -161,7 +161,7 @@ implements ConsoleListener, StateListener
         for(int i = 0; i < mainBus.count; ++i)
         {
             // Main records are fader, one skipped byte, dynamics, then 30 skipped: 33 bytes each.
-            final var channel = levels.session.channels[mainBus.start + i];
+            final var channel = levels.session.channels[mainBus.offset + i];
             final var fader = MeterParser.decodeFader(stream.readByte());
             stream.skip(1);
             final var dynamics = MeterParser.decodeLevel(stream.readByte());
@@ -177,7 +177,7 @@ implements ConsoleListener, StateListener
         for(int i = 0; i < matrixBus.count; ++i)
         {
             // Matrix records are 8 bytes: two meter bytes and six skipped.
-            final var channel = levels.session.channels[matrixBus.start + i];
+            final var channel = levels.session.channels[matrixBus.offset + i];
             final var fader = MeterParser.decodeFader(stream.readByte());
             final var dynamics = MeterParser.decodeLevel(stream.readByte());
             channel.curveIn.setValue(fader);
@@ -226,13 +226,13 @@ implements ConsoleListener, StateListener
         // Pop groups come before DCAs in the stream, each a single fader byte.
         for(int i = 0; i < popGroup.count; ++i)
         {
-            final var channel = levels.session.channels[popGroup.start + i];
+            final var channel = levels.session.channels[popGroup.offset + i];
             final var fader = MeterParser.decodeFader(stream.readByte());
             channel.curveIn.setValue(fader);
         }
         for(int i = 0; i < dcaBus.count; ++i)
         {
-            final var channel = levels.session.channels[dcaBus.start + i];
+            final var channel = levels.session.channels[dcaBus.offset + i];
             final var fader = MeterParser.decodeFader(stream.readByte());
             channel.curveIn.setValue(fader);
         }

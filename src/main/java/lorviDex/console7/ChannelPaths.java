@@ -74,7 +74,7 @@ public class ChannelPaths implements Describer {
 			if ((route = bus) == target) {
 				return count;
 			}
-			count += route.channelCount;
+			count += route.count;
 		}
 		return -1;
 	}

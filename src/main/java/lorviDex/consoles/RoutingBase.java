@@ -9,7 +9,7 @@ import lorviDex.consoleparams.ProcessingContextImpl;
 import lorviDex.wingdevice.WingDevice;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.effect.EffectChain;
-import lorviDex.effectsetup.EffectContext;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.effectsetup.EffectsBuilder;
 import lorviDex.wingdiscovery.IndexFormatter;
 import lorviDex.wingdiscovery.PlainIndexFormatter;

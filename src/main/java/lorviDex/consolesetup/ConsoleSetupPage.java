@@ -6,9 +6,9 @@ import lorviDex.bindings.IntOperation;
 import lorviDex.busconfig.BusConfigSettings;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.components.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.components.ContainerWidget;
-import lorviDex.components.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.controls.ControlPanel;
 import lorviDex.host.Host;
 import lorviDex.labels.LabelWidget;
@@ -18,7 +18,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.SettingKeys;
-import lorviDex.modules.ViewPage;
+import lorviDex.pages.ViewPage;
 import lorviDex.observe.Property;
 import lorviDex.overlay.DefaultOverlay;
 import lorviDex.overlay.Overlay;
@@ -27,7 +27,7 @@ import lorviDex.selector.DefaultSelector;
 import lorviDex.strips.StripGroup;
 import lorviDex.task.DeferredAction;
 import lorviDex.titled.TitledSection;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;
 import lorviDex.widget2.LayoutItem;
@@ -245,7 +245,7 @@ public final class ConsoleSetupPage extends ViewPage {
         public void assignRoute(int index, int bit, BusRouteConfig route, ConsoleBase<?> input, Property<Integer> level) {
             Channel channel;
             // A hidden channel hides the row and leaves it unbound, and the caller then skips it.
-            if (!(channel = input.channels[route.firstChannel + index]).isVisible()) {
+            if (!(channel = input.channels[route.offset + index]).isVisible()) {
                 setVisible(false);
                 return;
             }
@@ -282,8 +282,8 @@ public final class ConsoleSetupPage extends ViewPage {
             // A stereo row at index n uses channels firstChannel+2n and firstChannel+2n+1; for n=3
             // that is offsets 6 and 7. The row never hides, even if these channels are not
             // visible.
-            Channel left = input.channels[route.firstChannel + pairStart];
-            Channel right = input.channels[route.firstChannel + pairStart + 1];
+            Channel left = input.channels[route.offset + pairStart];
+            Channel right = input.channels[route.offset + pairStart + 1];
             gain.setChannel(left);
             rightGain.setChannel(right);
             pan.bind(new BitFlagBinding(level, 1 << bit));

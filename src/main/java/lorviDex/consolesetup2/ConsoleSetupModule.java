@@ -23,7 +23,7 @@ import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.routing.Routing;
-import lorviDex.docs.Document2;
+import lorviDex.document.Document2;
 import lorviDex.docs.EqProperties;
 import lorviDex.equalizer.BassEq;
 import lorviDex.equalizer.BellEq;
@@ -43,7 +43,7 @@ import lorviDex.routing3.Attacher;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.tabs.TabItem;
 import lorviDex.widget.ViewBase;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.sessions.SessionModel;
 
 /**
@@ -104,7 +104,7 @@ public final class ConsoleSetupModule extends NodeFactory {
                     new Item<BasePanel<EqProperties>>(null) {
                 @Override
                 public final Widget createWidget(Context context) {
-                    return new ClippedPanel<> (context, option.value);
+                    return new ClippedPanel<> (context, option.label);
                 }
             };
             
@@ -194,7 +194,7 @@ public final class ConsoleSetupModule extends NodeFactory {
                     new Item<BasePanel<Document2>>(null) {
                 @Override
                 public final Widget createWidget(Context context) {
-                    return new ClippedPanel<> (context, option.value);
+                    return new ClippedPanel<> (context, option.label);
                 }
             };
             

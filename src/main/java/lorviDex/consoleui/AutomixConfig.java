@@ -1,6 +1,6 @@
 package lorviDex.consoleui;
 
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.icons.Icons;
 import lorviDex.menu2.MenuItem;
 import lorviDex.setup2.ScenesDriveList;

@@ -9,7 +9,7 @@ import lorviDex.effectpanel.LayoutFactory;
 import lorviDex.equalizer2.EqProperties;
 import lorviDex.eqview.CompactEqView;
 import lorviDex.eqview.EqView;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.input.InputModule;
 import lorviDex.layout2.Slot;
 import lorviDex.list.Item;
@@ -18,7 +18,7 @@ import lorviDex.mixer8.Mixer;
 import lorviDex.modeview.ModeNode;
 import lorviDex.modeview.ModeView;
 import lorviDex.nodes.MixElement;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.panels.PanelWidget;
 import lorviDex.paramkeys.ParamKeys;
 import lorviDex.params.ParamBranch;
@@ -111,7 +111,7 @@ public final class ModuleFactory extends SetupFactory {
 	public Item<Slot<EqProperties>> createEqualizer(ChoiceOption<String> header, int module) {
 		// Headers with id 1 or Integer.MIN_VALUE keep the default equalizer item from the
 		// superclass.
-		if (header.id != 1 && header.id != Integer.MIN_VALUE) {
+		if (header.index != 1 && header.index != Integer.MIN_VALUE) {
 			if (module != 2 && module != 1) {
 				// full EQ view
 				return new Item<Slot<EqProperties>>(null) {

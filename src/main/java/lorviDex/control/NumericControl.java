@@ -54,7 +54,7 @@ public abstract class NumericControl<T extends Number> extends BoundControl<T> {
             return;
         } else {
             // Advance by one step, wrapping back to the start.
-            float newf = range.toNormalized(getStoredValue()) + range.stepSize;
+            float newf = range.toNormalized(getStoredValue()) + range.step;
             // Works on the stored value, not the inverted one.
             if (newf > 1f) newf = 0f;
             setStoredValue(range.fromNormalized(newf), sender);
@@ -72,9 +72,9 @@ public abstract class NumericControl<T extends Number> extends BoundControl<T> {
         if (range.getSteps() == null) {
             // Continuous ranges move at least 0.005, so a step of 0.001 still moves 0.5% per
             // press.
-            stepSize = Math.max(range.stepSize, 0.005f);
+            stepSize = Math.max(range.step, 0.005f);
         } else {
-            stepSize = range.stepSize;
+            stepSize = range.step;
         }
         // Starts from the un-inverted value but setNormalized inverts again, so with inversion set
         // the step lands mirrored.

@@ -55,7 +55,7 @@ public final class MuteGroupController implements DataListener
 				if (index < bits.length()) {
 					on = bits.charAt(index) - '0';
 				}
-				this.mixer.channels[bus.firstIndex + i].link.mutes[groupIndex].setValue(Boolean.valueOf(on > 0), null);
+				this.mixer.channels[bus.offset + i].link.mutes[groupIndex].setValue(Boolean.valueOf(on > 0), null);
 				index++;
 			}
 		}

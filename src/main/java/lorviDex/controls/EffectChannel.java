@@ -8,7 +8,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectNode;
-import lorviDex.faders.FloatControl;
+import lorviDex.control.FloatControl;
 import lorviDex.fxbind.EffectParameters;
 import lorviDex.fxbind.PathWatcher;
 import lorviDex.settings4.ItemList;

@@ -107,7 +107,7 @@ public final class LayerSelector extends lorviDex.layer.Parameter2 implements lo
         for (int i = 0; i < 6; i++) {
             lorviDex.choice.ChoiceOption opt = groups[i];
             lorviDex.action2.ActionNode node = lorviDex.action2.ActionNode.create((String) opt.label);
-            node.value = opt.value;
+            node.value = opt.index;
             root.addChild(node);
         }
 		actions.add(root);

@@ -6,7 +6,7 @@ import lorviDex.compressor.ui.ExpanderEffect;
 import lorviDex.messages.RawSender;
 import lorviDex.models.ModelSourceBase;
 import lorviDex.observe.Property;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 import lorviDex.util.ByteStrings;
 
 /**

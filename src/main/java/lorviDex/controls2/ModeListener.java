@@ -1,6 +1,6 @@
 package lorviDex.controls2;
 
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
 import lorviDex.effects5.Effect;
 import lorviDex.expander.ExpanderControls;

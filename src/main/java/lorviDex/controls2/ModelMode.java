@@ -1,12 +1,12 @@
 package lorviDex.controls2;
 
 import lorviDex.change.ChangeListener;
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.control.Controllable;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.equalizer2.InputView;
+import lorviDex.band.InputView;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.choice.Choices;

@@ -1,7 +1,7 @@
 package lorviDex.controls2;
 
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.buffers.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.bytes.ByteStream;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.context.ChannelContext;
@@ -9,7 +9,7 @@ import lorviDex.gp.ByteArrayConverter;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.eqview.InputView;
+import lorviDex.band.InputView;
 import lorviDex.eqview.SectionLib;
 import lorviDex.params2.EqSettings;
 import lorviDex.properties.StoredProperty;

@@ -1,7 +1,7 @@
 package lorviDex.controls3;
 
 import lorviDex.bypass.BypassLink;
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.connection2.ConnectReason;
 import lorviDex.connection2.ConnectionListener;
 import lorviDex.connection2.EventTransition;

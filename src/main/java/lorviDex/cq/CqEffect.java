@@ -19,12 +19,12 @@ public class CqEffect extends Target2 {
     }
 
     @Override
-    public final String getLabel() {
+    public final String getModelName() {
         return this.label;
     }
 
     @Override
-    public final ConsoleBase<?> createModule() {
+    public final ConsoleBase<?> createConsole() {
         return new EffectsModule(this);
     }
 

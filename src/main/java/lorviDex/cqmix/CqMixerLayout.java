@@ -20,37 +20,37 @@ public final class CqMixerLayout extends MixerBase {
 
     public CqMixerLayout(Target2 fx) {
         String name = fx.getLabel();
-        this.inputBus.stride = 16;
+        this.inputBus.count = 16;
         // CQ-12 and CQ-18 get no extra channels and differ only in phones width; any other label,
         // CQ-20 included, gets 2 channels and a phones width of 1.
         if (name.equals("CQ-12")) {
             this.numChannels = 0;
-            this.phones.width = 1;
+            this.phones.count = 1;
         } else if (name.equals("CQ-18")) {
             this.numChannels = 0;
-            this.phones.width = 2;
+            this.phones.count = 2;
         } else {
             this.numChannels = 2;
-            this.phones.width = 1;
+            this.phones.count = 1;
         }
         // CQ-12 has 10 inputs in 3 banks; every other model has 16 inputs in 4 banks.
         if (name.equals("CQ-12")) {
-            this.inputBus.width = 10;
+            this.inputBus.count = 10;
             this.numBanks = 3;
         } else {
-            this.inputBus.width = 16;
+            this.inputBus.count = 16;
             this.numBanks = 4;
         }
-        this.auxBus.width = 4;
+        this.auxBus.count = 4;
         this.auxBus.enabled = true;
         this.fxReturnBus.enabled = true;
-        this.fxReturnBus.stride = 4;
+        this.fxReturnBus.count = 4;
         // CQ-12 has 2 FX returns and the others have 4; FX sends always match the return width.
-        this.fxReturnBus.width = name.equals("CQ-12") ? 2 : 4;
-        this.fxSendBus.stride = 4;
-        this.fxSendBus.width = this.fxReturnBus.width;
-        this.mixBus.width = 6;
-        this.mainBus.width = 1;
+        this.fxReturnBus.count = name.equals("CQ-12") ? 2 : 4;
+        this.fxSendBus.count = 4;
+        this.fxSendBus.count = this.fxReturnBus.count;
+        this.mixBus.count = 6;
+        this.mainBus.count = 1;
         this.mainBus.enabled = true;
         // Inputs, aux and FX returns can each feed both the mixes and the FX sends.
         this.inputBus.linkTo(this.mixBus);
@@ -62,7 +62,7 @@ public final class CqMixerLayout extends MixerBase {
         // Only targets that set dcaGrp, such as CqDcaEffect, get four DCA buses; otherwise the DCA
         // width stays at its default.
         if (fx.getSettings().getBoolean("dcaGrp", false)) {
-            this.dcaBus.width = 4;
+            this.dcaBus.count = 4;
         }
         // The layout is built last, after every width and link above is set.
         this.layout();
@@ -80,7 +80,7 @@ public final class CqMixerLayout extends MixerBase {
         list.add(this.matrixBus);
         list.add(this.mainBus);
         // The DCA bus is listed only when it has width, and phones always comes last.
-        if (this.dcaBus.width > 0) {
+        if (this.dcaBus.count > 0) {
             list.add(this.dcaBus);
         }
         list.add(this.phones);
@@ -90,7 +90,7 @@ public final class CqMixerLayout extends MixerBase {
     @Override
     public final int getTotalWidth() {
         // Phones is not counted by the base total, so its width is added here.
-        return super.getTotalWidth() + this.phones.width;
+        return super.getTotalWidth() + this.phones.count;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package lorviDex.cue2;
 
-import lorviDex.lists.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.bindings.SplitListBinding;
 import lorviDex.bus.BusDevice;
 import lorviDex.dispatch2.Dispatcher;

@@ -1,10 +1,10 @@
 package lorviDex.dashboard;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.widgets.Widget;
 import lorviDex.channel5.Channel;
 import lorviDex.grid.GridPanel;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.icons.ChannelIcon;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
@@ -12,7 +12,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.app3.MainFrame;
 import lorviDex.metering.MeterTap;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.page.ViewPage;
+import lorviDex.pages.ViewPage;
 import lorviDex.processing.Dynamics;
 import lorviDex.processing.Gate;
 import lorviDex.routing.BusRouteConfig;
@@ -20,7 +20,7 @@ import lorviDex.strips.ChannelDetails;
 import lorviDex.strips.ChannelRow;
 import lorviDex.strips.ChannelTile;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widget3.StateController;
 
 import java.util.ArrayList;

@@ -1,12 +1,12 @@
 package lorviDex.dashboard;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
-import lorviDex.display.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.equalizer2.EqGraphView;
 import lorviDex.geq.GeqPanel;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -16,10 +16,10 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.DataListener;
 import lorviDex.options.Choice;
-import lorviDex.page.ViewPage;
+import lorviDex.pages.ViewPage;
 import lorviDex.popup.Dialog;
-import lorviDex.prefs.Preferences;
-import lorviDex.processing.GraphicEq;
+import lorviDex.app2.Preferences;
+import lorviDex.effects7.GraphicEq;
 import lorviDex.rta3.FrequencyGrid;
 import lorviDex.rta3.RtaFeedbackView;
 import lorviDex.rta3.RtaPeakMarker;
@@ -33,7 +33,7 @@ import lorviDex.tracking2.LevelWatcher;
 import lorviDex.tracking2.SensitivityParam;
 import lorviDex.tracking2.SignalTracker;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widget3.BindableButton;
 
 import java.util.List;

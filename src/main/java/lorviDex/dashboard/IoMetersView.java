@@ -1,12 +1,12 @@
 package lorviDex.dashboard;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.channel5.Channel;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.layout8.WeightedLayout;
 import lorviDex.mixer28.DynamicsBank;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.page.ViewPage;
+import lorviDex.pages.ViewPage;
 import lorviDex.routing.OutputBus;
 import lorviDex.tabbed.TabbedPanel;
 

@@ -1,11 +1,11 @@
 package lorviDex.dashboard;
 
-import lorviDex.app.PageContext;
-import lorviDex.gui.Context;
+import lorviDex.page.PageContext;
+import lorviDex.app.Context;
 import lorviDex.layout8.WeightedLayout;
 import lorviDex.mixer28.GateBank;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.page.ViewPage;
+import lorviDex.pages.ViewPage;
 import lorviDex.tabbed.TabbedPanel;
 import lorviDex.tabs.TabItem;
 

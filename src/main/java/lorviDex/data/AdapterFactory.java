@@ -3,7 +3,7 @@ package lorviDex.data;
 import lorviDex.change.ChangeListener;
 import lorviDex.convert.Converter;
 import lorviDex.choice.Choices;
-import lorviDex.list.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.observe.Property;
 
 /**

@@ -6,7 +6,7 @@ import lorviDex.convert.Converter;
 import lorviDex.logging.StatusCode;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.choice.Choices;
-import lorviDex.list.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.logging.Log;
 import lorviDex.message3.Message;
 import lorviDex.observe.DataListener;

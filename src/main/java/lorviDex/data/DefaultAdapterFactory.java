@@ -5,7 +5,7 @@ import lorviDex.convert.Converter;
 import lorviDex.convert.ConverterRegistry;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.choice.Choices;
-import lorviDex.list.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.observe.Property;
 
 /**

@@ -2,7 +2,7 @@ package lorviDex.data;
 
 import lorviDex.binding.Binding;
 import lorviDex.choice.Choices;
-import lorviDex.list.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.message3.Message;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

@@ -2,7 +2,7 @@ package lorviDex.data;
 
 import lorviDex.convert.Converter;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.list.ListItem;
+import lorviDex.items.ListItem;
 
 /**
  * a string adapter

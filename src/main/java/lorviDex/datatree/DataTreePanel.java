@@ -20,10 +20,10 @@ import lorviDex.observe.Property;
 import lorviDex.observe.PropertyListener;
 import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package lorviDex.deesser;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.errors.LoadException;
 import lorviDex.automix2.UtilityNode;
 import lorviDex.channel5.Channel;

@@ -28,7 +28,7 @@ public final class EffectSlotList extends EffectChain<EffectSlots>
 		// slotCount channels.
 		for (int i = 0; i < n; i++)
 		{
-			final Channel fxCh = context.channels[fxs.start + i];
+			final Channel fxCh = context.channels[fxs.offset + i];
 			modules[i].outputPorts[0] = fxCh.curveIn;
 			modules[i].outputPorts[1] = fxCh.curveOut;
 		}

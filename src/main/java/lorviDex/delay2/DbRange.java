@@ -13,13 +13,13 @@ public class DbRange extends LinearInfo {
     }
 
     @Override
-    public float toDisplay(float f) {
+    public float fromIndex(float f) {
         // Doubling turns half steps into whole integers, so 3.5 is encoded as 7.
         return MathUtil.encode((int) (this.fromDisplayScaled(f) * 2.0f));
     }
 
     @Override
-    public float fromDisplay(float f) {
+    public float toIndex(float f) {
         // Halving undoes the doubling, so a decoded 7 becomes 3.5.
         return toNormalized((float) MathUtil.decode((int) f) / 2.0f);
     }

@@ -26,12 +26,12 @@ public class DelayRange extends LinearInfo {
     }
 
     @Override
-    public final float fromDisplay(float f) {
+    public final float toIndex(float f) {
         return super.toNormalized(f);
     }
 
     @Override
-    public final float toDisplay(float f) {
+    public final float fromIndex(float f) {
         return super.fromDisplayScaled(f);
     }
 
@@ -49,7 +49,7 @@ public class DelayRange extends LinearInfo {
     }
 
     @Override
-    public final String formatLabel(float f) {
+    public final String formatWithUnit(float f) {
         // Label shows milliseconds with two decimals.
         return Formatter2.formatDecimal(this.fromDisplayScaled(f), 2, false);
     }

@@ -42,12 +42,12 @@ public class PreampParams extends Compressor {
         this.options.put("preampFine", new LinearInfo(0.0f, 255.0f, 1.0f, "", 0) {
 
             @Override
-            public final float toDisplay(float f) {
+            public final float fromIndex(float f) {
                 return this.fromDisplayScaled(f);
             }
 
             @Override
-            public final float fromDisplay(float f) {
+            public final float toIndex(float f) {
                 return toNormalized(f);
             }
         });

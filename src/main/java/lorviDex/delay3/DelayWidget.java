@@ -1,7 +1,7 @@
 package lorviDex.delay3;
 
 import lorviDex.app.Context;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.channel6.DelayControls;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
@@ -12,7 +12,7 @@ import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.BindableButton;
-import lorviDex.controls.LabelWidget;
+import lorviDex.labels.LabelWidget;
 
 /**
  * Row showing a delay label, an on/off button and a delay field; a long click on the field opens a

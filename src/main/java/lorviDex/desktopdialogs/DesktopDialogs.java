@@ -7,7 +7,7 @@ import lorviDex.inputdialog.InputDialog;
 import lorviDex.notify.Notifier;
 import lorviDex.page.PopupHost;
 import lorviDex.popup.ExportPopup;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui4.ComponentView;
 

@@ -5,8 +5,8 @@ import lorviDex.fileutil.FileUtils;
 import lorviDex.page.PopupHost;
 import lorviDex.popup.ExportPopup;
 import lorviDex.popup.SettingsImporter;
-import lorviDex.ui.Context;
-import lorviDex.widget.Grouper;
+import lorviDex.app.Context;
+import lorviDex.base.Grouper;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,13 +48,13 @@ public final class MsBundleImporter extends DesktopDialogs {
             try {
                 FileUtils.copyFile(source, destination);
                 if (callback != null) {
-                    callback.onSuccess();
+                    callback.onFinished();
                 }
             } catch (IOException e) {
                 // The IOException detail is dropped; the callback only learns that the copy
                 // failed.
                 if (callback != null) {
-                    callback.onFailure();
+                    callback.onAborted();
                 }
             }
         });

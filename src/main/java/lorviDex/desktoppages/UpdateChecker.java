@@ -18,7 +18,6 @@ import lorviDex.service.NamedTimestamp;
 
 import java.util.ArrayList;
 
-import org.dranevik.mixingstation.gdx.desktop.update.UpdateCheckTask;
 import org.dranevik.mixingstation.gdx.desktop.update.UpdateListener;
 import org.dranevik.protocols.web.backend.dto.update.AppVersionDto;
 
@@ -59,7 +58,9 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
             }
 
             final LicenseManager geyser = ((ServiceHost) host).getLicenseManager();
-            UpdateCheckTask task = new UpdateCheckTask(((MainFrame) frame).app, this, geyser,
+            // The check task shares this page's simple name, so it is named in full.
+            org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker task =
+                    new org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker(((MainFrame) frame).app, this, geyser,
                     AppConstants.getConfigKey(), track);
             // The check runs on the shared executor, so attach returns without waiting for the
             // network.

@@ -13,12 +13,12 @@ public final class Qu16BasicModel extends lorviDex.target.Target2 {
     public String getModelName() { return "Qu16"; }
 
     @Override
-    public lorviDex.mixer7.ConsoleBase<?> createController() {
+    public lorviDex.mixer7.ConsoleBase<?> createConsole() {
         return new lorviDex.devices2.RoutingDevice(this);
     }
 
     @Override
-    public lorviDex.version.VersionLike[] getPortSpecs() {
+    public lorviDex.version.VersionLike[] getVersions() {
         // Lists a single port spec, against seven for the flagged variant.
         return new lorviDex.version.VersionLike[] { lorviDex.version.Version.of(1, 82) };
     }

@@ -17,14 +17,14 @@ public final class Qu16FeatureModel extends lorviDex.target.Target2 {
     public String getModelName() { return "Qu16"; }
 
     @Override
-    public lorviDex.mixer7.ConsoleBase<?> createController() {
+    public lorviDex.mixer7.ConsoleBase<?> createConsole() {
         // Qu16 targets share RoutingDevice as their controller, whether or not the feature flag is
         // set.
         return new lorviDex.devices2.RoutingDevice(this);
     }
 
     @Override
-    public lorviDex.version.VersionLike[] getPortSpecs() {
+    public lorviDex.version.VersionLike[] getVersions() {
         // Builds a new array on every call; callers may change it without affecting later calls.
         return new lorviDex.version.VersionLike[] {
             lorviDex.version.Version.of(1, 90),

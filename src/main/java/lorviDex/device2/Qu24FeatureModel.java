@@ -16,13 +16,13 @@ public final class Qu24FeatureModel extends lorviDex.target.Target2 {
     public String getModelName() { return "Qu24"; }
 
     @Override
-    public lorviDex.mixer7.ConsoleBase<?> createController() {
+    public lorviDex.mixer7.ConsoleBase<?> createConsole() {
         // Qu24 targets use ExtendedRoutingDevice instead of the RoutingDevice that Qu16 uses.
         return new lorviDex.devices2.ExtendedRoutingDevice(this);
     }
 
     @Override
-    public lorviDex.version.VersionLike[] getPortSpecs() {
+    public lorviDex.version.VersionLike[] getVersions() {
         // Same version list as Qu16FeatureModel; a new array is built on each call.
         return new lorviDex.version.VersionLike[] {
             lorviDex.version.Version.of(1, 90),

@@ -13,12 +13,12 @@ public final class Qu32BasicModel extends lorviDex.target.Target2 {
     public String getModelName() { return "Qu32"; }
 
     @Override
-    public lorviDex.mixer7.ConsoleBase<?> createController() {
+    public lorviDex.mixer7.ConsoleBase<?> createConsole() {
         return new lorviDex.devices2.SimpleRoutingDevice(this);
     }
 
     @Override
-    public lorviDex.version.VersionLike[] getPortSpecs() {
+    public lorviDex.version.VersionLike[] getVersions() {
         // Only a single spec is listed for the unflagged variant.
         return new lorviDex.version.VersionLike[] { lorviDex.version.Version.of(1, 82) };
     }

@@ -17,13 +17,13 @@ public final class Qu32ExtendedModel extends lorviDex.target.Target2 {
     public String getModelName() { return "Qu32"; }
 
     @Override
-    public lorviDex.mixer7.ConsoleBase<?> createController() {
+    public lorviDex.mixer7.ConsoleBase<?> createConsole() {
         // Uses DefaultRoutingDevice, whereas Qu32FeatureModel uses SimpleRoutingDevice.
         return new lorviDex.devices2.DefaultRoutingDevice(this);
     }
 
     @Override
-    public lorviDex.version.VersionLike[] getPortSpecs() {
+    public lorviDex.version.VersionLike[] getVersions() {
         // The longest list shown, since it adds 1.96 on top of the Qu32FeatureModel versions.
         return new lorviDex.version.VersionLike[] {
             lorviDex.version.Version.of(1, 90),

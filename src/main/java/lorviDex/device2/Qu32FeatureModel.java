@@ -16,14 +16,14 @@ public final class Qu32FeatureModel extends lorviDex.target.Target2 {
     public String getModelName() { return "Qu32"; }
 
     @Override
-    public lorviDex.mixer7.ConsoleBase<?> createController() {
+    public lorviDex.mixer7.ConsoleBase<?> createConsole() {
         // Uses SimpleRoutingDevice; the other Qu32 variants pick DefaultRoutingDevice, even though
         // they report the same model name.
         return new lorviDex.devices2.SimpleRoutingDevice(this);
     }
 
     @Override
-    public lorviDex.version.VersionLike[] getPortSpecs() {
+    public lorviDex.version.VersionLike[] getVersions() {
         // Includes 1.92, which the Qu16 and Qu24 flagged lists leave out.
         return new lorviDex.version.VersionLike[] {
             lorviDex.version.Version.of(1, 90),

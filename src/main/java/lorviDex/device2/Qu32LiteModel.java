@@ -13,13 +13,13 @@ public final class Qu32LiteModel extends lorviDex.target.Target2 {
     public String getModelName() { return "Qu32"; }
 
     @Override
-    public lorviDex.mixer7.ConsoleBase<?> createController() {
+    public lorviDex.mixer7.ConsoleBase<?> createConsole() {
         // Uses the same controller type as Qu32ExtendedModel.
         return new lorviDex.devices2.DefaultRoutingDevice(this);
     }
 
     @Override
-    public lorviDex.version.VersionLike[] getPortSpecs() {
+    public lorviDex.version.VersionLike[] getVersions() {
         return new lorviDex.version.VersionLike[] { lorviDex.version.Version.of(1, 82) };
     }
 }

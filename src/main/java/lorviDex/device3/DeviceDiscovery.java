@@ -213,7 +213,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
         // 0x0305 gives "2.3.5".
         info.version = mixerInfo.major + "." + ((mixerInfo.revision >> 0x08) & 0xff) + "." +
                        (mixerInfo.revision & 0xff);
-        info.session = new MixerSession(this.conn);
+        info.connection = new MixerSession(this.conn);
         deviceConnected(info);
     }
 

@@ -2,13 +2,13 @@ package lorviDex.device3;
 
 import lorviDex.event.Action;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.client.BaseClient;
 import lorviDex.client.ConnectionOptions;
 import lorviDex.connection.Connection;
 import lorviDex.document.Document2;
 import lorviDex.ping.HostTarget;
-import lorviDex.packet.Packet;
+import lorviDex.protocol.Packet;
 import lorviDex.sendqueue.SendQueue;
 import lorviDex.shows.ShowModel;
 import lorviDex.dl.ui.DeviceSignature;
@@ -59,7 +59,7 @@ public final class MixerSession extends BaseClient implements DeviceConnection.P
 					// stereo channels carry one extra word after each value.
 					int index = 0;
 					for(BusRouteConfig info : mixer.channels) {
-						final int start = info.firstIndex;
+						final int start = info.offset;
 						for(int i = 0; i < info.count; i++) {
 							Channel channel = mixer.model.channels[i+start];
 							final boolean stereo = channel.routeInfo.stereo;

@@ -2,7 +2,7 @@ package lorviDex.device3;
 
 import lorviDex.dispatch2.TimeoutDispatcher;
 import lorviDex.observe.Property;
-import lorviDex.packet.Packet;
+import lorviDex.protocol.Packet;
 import lorviDex.packet.PacketBuilder;
 import lorviDex.packet.PacketHeader;
 import lorviDex.message3.Message;

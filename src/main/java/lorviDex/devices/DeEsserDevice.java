@@ -23,7 +23,7 @@ public final class DeEsserDevice extends DeviceBase<EffectBase> {
         // The frequency range is limited to 3000–8000 Hz.
         Property fParam = this.module.slots[1].addScaledParam(new FreqScale(3000.0f, 8000.0f) {
             @Override
-            public final String getLabel() {
+            public final String getName() {
                 return "Freq";
             }
         });

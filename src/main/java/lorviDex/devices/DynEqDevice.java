@@ -22,7 +22,7 @@ import lorviDex.props.PropertyUtil;
 import lorviDex.delay2.DbRange;
 import lorviDex.scales.LinearInfo;
 import lorviDex.slots.SlotParams;
-import lorviDex.util.MathUtil;
+import lorviDex.math.MathUtil;
 import lorviDex.model2.FloatValue;
 
 /**
@@ -113,7 +113,7 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
         }
 
         @Override
-        public final String getLabel() {
+        public final String getName() {
             return "Trim";
         }
     }
@@ -127,18 +127,18 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
         }
 
         @Override
-        public final String getLabel() {
+        public final String getName() {
             return "Gain";
         }
 
         @Override
-        public final float toDisplay(float inp) {
+        public final float fromIndex(float inp) {
             float value = -this.base;
             return MathUtil.encodeStep((int) ((normalize(inp) + value) * 2.0f));
         }
 
         @Override
-        public final float fromDisplay(float out) {
+        public final float toIndex(float out) {
             float value = -this.base;
             return denormalize((MathUtil.decodeStep((int) out) / 2.0f) - value);
         }
@@ -329,15 +329,15 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
         }
 
         @Override
-        public final float toDisplay(float inp) {
+        public final float fromIndex(float inp) {
             // Display steps are shifted down by one from the base scale; fromDisplay adds the one
             // back so the two conversions round-trip.
-            return MathUtil.encodeStep((int) super.toDisplay(inp)) - 1;
+            return MathUtil.encodeStep((int) super.fromIndex(inp)) - 1;
         }
 
         @Override
-        public final float fromDisplay(float out) {
-            return super.fromDisplay(MathUtil.decodeStep((int) out) + 1);
+        public final float toIndex(float out) {
+            return super.toIndex(MathUtil.decodeStep((int) out) + 1);
         }
     }
 }

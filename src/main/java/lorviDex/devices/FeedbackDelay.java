@@ -62,7 +62,7 @@ public final class FeedbackDelay<T extends EffectBase> extends StereoTapDelay<T>
         }
 
         @Override
-        public final String getTitle() {return "Lowcut";}
+        public final String getName() {return "Lowcut";}
     }
 
     public static final class HighcutParam extends FreqScale {
@@ -71,7 +71,7 @@ public final class FeedbackDelay<T extends EffectBase> extends StereoTapDelay<T>
         }
 
         @Override
-        public final String getTitle() {return "Highcut";}
+        public final String getName() {return "Highcut";}
     }
 
     public static final class FeedbackFreqParam extends FreqScale {
@@ -80,7 +80,7 @@ public final class FeedbackDelay<T extends EffectBase> extends StereoTapDelay<T>
         }
 
         @Override
-        public final String getTitle() {return "FB Freq";}
+        public final String getName() {return "FB Freq";}
     }
 
     public static final class FeedbackSlopeParam extends LinearIntScale {
@@ -90,10 +90,10 @@ public final class FeedbackDelay<T extends EffectBase> extends StereoTapDelay<T>
         }
 
         @Override
-        public final String getTitle() {return "FB Slope";}
+        public final String getName() {return "FB Slope";}
 
         @Override
-        public final String format(float value) {
+        public final String formatWithUnit(float value) {
             return formatValue(value);
         }
 
@@ -114,12 +114,12 @@ public final class FeedbackDelay<T extends EffectBase> extends StereoTapDelay<T>
         private final String side;
 
         @Override
-        public final String getTitle() {
+        public final String getName() {
             return "Time " + side;
         }
 
         @Override
-        public final float toValue(float x) {
+        public final float fromNormalized(float x) {
             return x * 2695 + 5;
         }
 
@@ -133,17 +133,17 @@ public final class FeedbackDelay<T extends EffectBase> extends StereoTapDelay<T>
          * 2695 and 5.
          */
         @Override
-        public final float fromDisplay(float x) {
+        public final float toIndex(float x) {
             return (x - 5) / 2695;
         }
 
         @Override
-        public final float toDisplay(float value) {
+        public final float fromIndex(float value) {
             return value * 2695 + 5;
         }
 
         @Override
-        public final String format(float value) {
+        public final String formatWithUnit(float value) {
             return formatValue(value) + " ms";
         }
 
@@ -155,7 +155,7 @@ public final class FeedbackDelay<T extends EffectBase> extends StereoTapDelay<T>
         }
 
         @Override
-        public final int getDigits() {
+        public final int getPrecision() {
             return 3;
         }
     }

@@ -37,7 +37,7 @@ public final class HypabassDevice extends DeviceBase<EffectBase> {
         }
 
         @Override
-        public final String getLabel() {
+        public final String getName() {
             return "Hi cut";
         }
     }

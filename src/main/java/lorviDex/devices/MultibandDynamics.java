@@ -84,8 +84,8 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
          * rather than the raw table value.
          */
         @Override
-        public final float toValue(float f) {
-            return MathUtil.decode((int) super.toValue(f));
+        public final float fromNormalized(float f) {
+            return MathUtil.decode((int) super.fromNormalized(f));
         }
 
         /**

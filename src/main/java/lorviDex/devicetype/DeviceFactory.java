@@ -2,12 +2,12 @@ package lorviDex.devicetype;
 
 import lorviDex.consoleui.ModuleFactory;
 import lorviDex.cq.CqDevice;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.mixer2.ConnectionSelector;
 import lorviDex.mixer4.EditorView;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.routing3.NodeFactory;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 
 /**
  * Processor entry point: pairs a CqDevice with a connection selector editor and a ModuleFactory

@@ -1,7 +1,7 @@
 package lorviDex.dial;
 
 import lorviDex.app.Context;
-import lorviDex.check.Validates;
+import lorviDex.annotations.Validates;
 import lorviDex.control.ValueWidget;
 import lorviDex.geom.FloatBox;
 import lorviDex.observe.Property;

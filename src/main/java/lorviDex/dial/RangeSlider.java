@@ -6,7 +6,7 @@ import lorviDex.color.PackedColor;
 import lorviDex.css.Stylesheet;
 import lorviDex.observe.Property;
 import lorviDex.geom.FloatBox;
-import lorviDex.panel.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.util2.ColorUtils;
 import lorviDex.label2.TextLabel;
 import lorviDex.ui3.Metrics;

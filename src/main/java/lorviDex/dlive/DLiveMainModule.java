@@ -18,12 +18,12 @@ public final class DLiveMainModule extends Target2 {
     }
 
     @Override
-    public String getName() {
+    public String getModelName() {
         return "dLive";
     }
 
     @Override
-    public ConsoleBase<?> createPatchEditor() {
+    public ConsoleBase<?> createConsole() {
         return new PatchEditor(this);
     }
 

@@ -20,12 +20,12 @@ public final class DLiveUfxModule extends Target2 {
     }
 
     @Override
-    public String getName() {
+    public String getModelName() {
         return "dLive";
     }
 
     @Override
-    public ConsoleBase<?> createPatchEditor() {
+    public ConsoleBase<?> createConsole() {
         return new ExtendedPatchEditor(this);
     }
 

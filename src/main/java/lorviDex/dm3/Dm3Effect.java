@@ -25,12 +25,12 @@ public class Dm3Effect extends Target2 {
     }
 
     @Override
-    public final String getVariant() {
+    public final String getModelName() {
         return variant;
     }
 
     @Override
-    public final ConsoleBase<?> createEditor() {
+    public final ConsoleBase<?> createConsole() {
         return new EffectPlugin(this);
     }
 
@@ -38,7 +38,7 @@ public class Dm3Effect extends Target2 {
      * Lists the parameter-map versions this target accepts, oldest first.
      */
     @Override
-    public VersionLike[] getParamDefs() {
+    public VersionLike[] getVersions() {
         return new VersionLike[]{
                 Version.of(1, 10),
                 Version.of(1, 11),

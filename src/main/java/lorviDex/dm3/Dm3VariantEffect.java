@@ -19,7 +19,7 @@ public final class Dm3VariantEffect extends Dm3Effect {
      * Replaces the parent list entirely, so only version 3.0 applies here.
      */
     @Override
-    public final VersionLike[] getParamDefs() {
+    public final VersionLike[] getVersions() {
         return new VersionLike[]{Version.of(3, 0)};
     }
 }

@@ -17,18 +17,18 @@ public final class Dm7Device extends Target2 {
     }
 
     @Override
-    public final ConsoleBase<?> createModel() {
+    public final ConsoleBase<?> createConsole() {
         return new MixerDevice(this);
     }
 
     @Override
-    public final VersionLike[] getParamRanges() {
+    public final VersionLike[] getVersions() {
         // Two parameter ranges, 1.70 and 1.71.
         return new VersionLike[] {Version.of(1, 70), Version.of(1, 71)};
     }
 
     @Override
-    public final String getName() {
+    public final String getModelName() {
         // Returns the device id passed in by Dm7Definition.getFirmwares, which always starts with
         // "DM7".
         return this.name;

@@ -116,7 +116,7 @@ public final class Dm7Controller<T extends MixerBase> implements DataListener {
                     // count 3 that channel's level is set three times and keeps the last sample.
                     final BusRouteConfig assigner = state.dcaBus;
                     for(int i=0; i<assigner.count; i++)
-                        device.channels[assigner.index]
+                        device.channels[assigner.offset]
                             .level.setValue( sampleSource.next() );
                     break;
                 }

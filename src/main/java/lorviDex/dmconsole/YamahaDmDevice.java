@@ -24,8 +24,8 @@ public final class YamahaDmDevice extends MixerBase {
         inputBus.connectTo(mixBus);
         inputBus.connectTo(fxSendBus);
         inputBus.connectTo(matrixBus);
-        auxBus.buses = inputBus.buses;
-        fxReturnBus.buses = inputBus.buses;
+        auxBus.routes = inputBus.routes;
+        fxReturnBus.routes = inputBus.routes;
         // Mix and main buses feed only the matrix.
         mixBus.connectTo(matrixBus);
         mainBus.connectTo(matrixBus);

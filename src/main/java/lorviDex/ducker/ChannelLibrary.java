@@ -1,6 +1,6 @@
 package lorviDex.ducker;
 
-import lorviDex.containers.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.effects5.Effect;
 import lorviDex.effects5.SlotFilter;
 import lorviDex.layout8.FlexLayout;
@@ -22,7 +22,7 @@ import lorviDex.table.Column;
 import lorviDex.table.ItemListener;
 import lorviDex.table.ListView;
 import lorviDex.table.TableView;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 
 public final class ChannelLibrary extends ViewPage implements ItemListener

@@ -8,7 +8,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout.LayoutNode;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.screen.Screen;
-import lorviDex.section.Section;
+import lorviDex.surface.Section;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.ui3.Metrics;
 

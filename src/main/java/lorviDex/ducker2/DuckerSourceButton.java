@@ -4,7 +4,7 @@ import lorviDex.block.RoutingState;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.group.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.fxlibrary.InputSelectPage;
 import lorviDex.mix2.MixService;
 import lorviDex.choice.ChoiceOption;

@@ -1,6 +1,6 @@
 package lorviDex.dynamics;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.document.Document2;

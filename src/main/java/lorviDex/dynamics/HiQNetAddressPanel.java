@@ -1,6 +1,6 @@
 package lorviDex.dynamics;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.filters.DigitsFilter;
 import lorviDex.bindings.FreezableBinding;

@@ -1,7 +1,7 @@
 package lorviDex.dynamics;
 
 import lorviDex.effects14.SignalPanel;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.document.Document2;

@@ -91,7 +91,7 @@ public final class DynamicsModule extends ParamTable {
 
     @Override public final Choices createMeterParam() {
         return new KneeScale(6, 0.25f) {
-            @Override public final String format(float value) {
+            @Override public final String formatWithUnit(float value) {
                 return formatValue(value);
             }
         };

@@ -2,7 +2,7 @@ package lorviDex.dynamics11;
 
 import lorviDex.amp.DynamicsPanelFactory;
 import lorviDex.amp.ParamMapping;
-import lorviDex.numeric.MathUtil;
+import lorviDex.math.MathUtil;
 import lorviDex.choice.Choices;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;

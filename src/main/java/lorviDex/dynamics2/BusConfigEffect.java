@@ -15,7 +15,7 @@ import lorviDex.automix2.OverviewDevice;
 import lorviDex.params.ParamTypes;
 import lorviDex.dynamics.MainProcessor;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widgets.Widget;

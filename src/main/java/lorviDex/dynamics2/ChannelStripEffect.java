@@ -8,7 +8,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.reverb.ReverbEffect;
 import lorviDex.slots.SlotNode;
 import lorviDex.tree.ChildNode;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;

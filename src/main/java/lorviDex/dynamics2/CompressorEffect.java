@@ -5,7 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.data.DataAdapter;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.documents.Document2;
+import lorviDex.document.Document2;
 import lorviDex.gauge.BarGauge;
 import lorviDex.graph.GraphView;
 import lorviDex.knobs.BodyWidget;
@@ -18,7 +18,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.observe.Property;
 import lorviDex.sections.SectionList;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 
 public final class CompressorEffect extends BasePanel<Document2>
@@ -91,7 +91,7 @@ public final class CompressorEffect extends BasePanel<Document2>
     {
         // The node must be a Document2, or the cast throws.
         Document2 compressor = ( Document2 )object;
-        barGauge.bind ( compressor.gainReduction );
+        barGauge.bind ( compressor.meter );
 
         inputMeter.bind ( compressor.getInput () );
         outputMeter.bind ( compressor.getOutput () );

@@ -3,7 +3,7 @@ package lorviDex.dynamics2;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.datamodel.ParamAccess;
-import lorviDex.documents.Document2;
+import lorviDex.document.Document2;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.label2.TextLabel;
@@ -14,7 +14,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.observe.Property;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.dynamics.BandProcessor;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 

@@ -51,7 +51,7 @@ public class LevelParam extends DecibelScale {
   }
 
   @Override
-  public String formatText(float fromNormal) {
+  public String formatWithUnit(float fromNormal) {
     return formatValue(fromNormal);
   }
 

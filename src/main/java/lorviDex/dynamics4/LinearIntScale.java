@@ -1,7 +1,7 @@
 package lorviDex.dynamics4;
 
 import lorviDex.math.MathUtil;
-import lorviDex.params.LinearInfo;
+import lorviDex.scales.LinearInfo;
 
 /**
  * Linear scale whose index range is kept separately from its value range.

@@ -56,14 +56,14 @@ public class RatioParam extends Choices {
   }
 
   @Override
-  public float toChoice(float fromNormal) {
+  public float fromIndex(float fromNormal) {
     // Shift to 1-based choice numbers: normal 0 gives choice 1, normal 1 gives choice
     // steps.length.
-    return toIndex(fromNormal) + 1;
+    return stepIndex(fromNormal) + 1;
   }
 
   @Override
-  public float fromChoice(float toNormal) {
+  public float toIndex(float toNormal) {
     // Inverse of toChoice; choices below 1 clamp to the first step, so choice 1 maps to 0 and
     // choice 25 maps to 1.
     float f = toNormal - 1;
@@ -78,19 +78,19 @@ public class RatioParam extends Choices {
   }
 
   @Override
-  public final float valueAt(float normal) {
-    int index = toIndex(normal);
+  public final float fromNormalized(float normal) {
+    int index = stepIndex(normal);
     return steps[index];
   }
 
   @Override
-  public final String formatText(float fromNormal) {
+  public final String formatWithUnit(float fromNormal) {
     return formatValue(fromNormal);
   }
 
   @Override
   public final String formatValue(float fromNormal) {
-    return Formatter2.formatDecimal(valueAt(fromNormal), 1, false);
+    return Formatter2.formatDecimal(fromNormalized(fromNormal), 1, false);
   }
 
   @Override
@@ -102,7 +102,7 @@ public class RatioParam extends Choices {
    * Rounds to the nearest index and clamps, so out-of-range normals never index outside steps;
    * e.g. 0.5 with 25 steps gives round(12.0) = 12.
    */
-  private int toIndex(float fromNormal) {
+  private int stepIndex(float fromNormal) {
     int last = steps.length - 1;
     return Math.max(0, Math.min(last, Math.round(fromNormal * last)));
   }

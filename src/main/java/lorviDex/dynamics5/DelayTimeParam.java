@@ -1,6 +1,6 @@
 package lorviDex.dynamics5;
 
-import lorviDex.processing.LinearParam;
+import lorviDex.param.LinearParam;
 
 /**
  * Delay range is 0 to 115.8 in steps of 0.2, but the stored value is a distance.

@@ -6,7 +6,7 @@ import lorviDex.controls3.TemperatureSettings;
 import lorviDex.mix.MixBus;
 import lorviDex.mix.MixModel;
 import lorviDex.module.ModuleBase;
-import lorviDex.processing.LinearParam;
+import lorviDex.param.LinearParam;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.processing.RatioCurve.Band;
 import lorviDex.scale.ScaleMark;

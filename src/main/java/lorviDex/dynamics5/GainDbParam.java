@@ -1,6 +1,6 @@
 package lorviDex.dynamics5;
 
-import lorviDex.processing.LinearParam;
+import lorviDex.param.LinearParam;
 
 public final class GainDbParam extends LinearParam {
    public GainDbParam() {

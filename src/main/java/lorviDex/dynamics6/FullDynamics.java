@@ -6,7 +6,7 @@ import lorviDex.bindings.FilterSection;
 import lorviDex.curves.DefaultRange;
 import lorviDex.format.Formatter2;
 import lorviDex.observe.Property;
-import lorviDex.params5.LinearParam;
+import lorviDex.param.LinearParam;
 import lorviDex.scales.ValueRange;
 import lorviDex.util.ListUtil;
 

@@ -17,14 +17,14 @@ public final class ChannelGainParam extends Choices {
 
 
     @Override
-    public final float toPosition(float db)
+    public final float toNormalized(float db)
     {
         // -15 dB gives 0.0, 0 dB gives 0.5 and +15 dB gives 1.0.
         return (db + 15f) / 30f;
     }
 
     @Override
-    public final float toValue(float position)
+    public final float fromNormalized(float position)
     {
         return position * 30f - 15f;
     }

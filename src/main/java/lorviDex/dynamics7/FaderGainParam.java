@@ -36,14 +36,14 @@ public final class FaderGainParam extends Choices {
 
     // === Value (linear dB: 0.0 -> -12.0 dB, 1.0 -> +60.0 dB) ===
     @Override
-    public final float toPosition(float db)
+    public final float toNormalized(float db)
     {
         // Inverse of toValue: -12 dB maps to 0.0, 0 dB to 1/6, +60 dB to 1.0.
         return (db + 12f) / 72f;
     }
 
     @Override
-    public final float toValue(float v)
+    public final float fromNormalized(float v)
     {
         return v * 72f - 12f;
     }

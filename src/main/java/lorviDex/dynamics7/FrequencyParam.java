@@ -69,7 +69,7 @@ public final class FrequencyParam extends Choices {
 
 
     @Override
-    public final float toPosition(float normalised)
+    public final float toNormalized(float normalised)
     {
         // Zero or negative frequency maps to position 0 rather than taking log of a non-positive
         // value.
@@ -82,7 +82,7 @@ public final class FrequencyParam extends Choices {
     }
 
     @Override
-    public final float toValue(float position)
+    public final float fromNormalized(float position)
     {
         float logScaled = position * 3.0f + 1.30103f;
 

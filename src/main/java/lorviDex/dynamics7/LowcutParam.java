@@ -15,7 +15,7 @@ public final class LowcutParam extends Choices {
 
 
     @Override
-    public final float toPosition(float normalised)
+    public final float toNormalized(float normalised)
     {
         // 1.30103 is log10(20) and also the width of the log span to 400 Hz; 100 Hz gives about
         // 0.537. Result is clamped to 0..1.
@@ -23,7 +23,7 @@ public final class LowcutParam extends Choices {
     }
 
     @Override
-    public final float toValue(float position)
+    public final float fromNormalized(float position)
     {
         float logScaled = position * 1.30103f + 1.30103f;
 

@@ -22,14 +22,14 @@ public final class PanParam extends Choices {
     }
 
     @Override
-    public final float toPosition(float value)
+    public final float toNormalized(float value)
     {
         // -100 gives 0.0, 0 gives 0.5 and +100 gives 1.0.
         return (value + 100f) / 200f;
     }
 
     @Override
-    public final float toValue(float position)
+    public final float fromNormalized(float position)
     {
         return position * 200f - 100f;
     }

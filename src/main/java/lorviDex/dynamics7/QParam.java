@@ -15,7 +15,7 @@ public final class QParam extends Choices {
 
 
     @Override
-    public final float toPosition(float qRatio)
+    public final float toNormalized(float qRatio)
     {
         // Log span from 10 down to 0.3 over 1.5229 decades; Q 10 gives 1.0 and Q 1 about 0.343.
         // MIN_VALUE avoids log of zero.
@@ -23,7 +23,7 @@ public final class QParam extends Choices {
     }
 
     @Override
-    public final float toValue(float position)
+    public final float fromNormalized(float position)
     {
         float logScaled = (1.0f - position) * -1.5228788f + 1.0f;
 

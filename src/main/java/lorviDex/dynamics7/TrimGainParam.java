@@ -31,14 +31,14 @@ public final class TrimGainParam extends Choices {
 
     // === Value (linear dB: 0.0 -> -18.0 dB, 1.0 -> +18.0 dB) ===
     @Override
-    public final float toPosition(float db)
+    public final float toNormalized(float db)
     {
         // -18 dB gives 0.0, 0 dB gives 0.5 and +18 dB gives 1.0.
         return (db + 18f) / 36f;
     }
 
     @Override
-    public final float toValue(float v)
+    public final float fromNormalized(float v)
     {
         return v * 36f - 18f;
     }

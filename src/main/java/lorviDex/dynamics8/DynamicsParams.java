@@ -6,7 +6,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.items.ItemFactory;
 import lorviDex.send.TapPoint;
 import lorviDex.param.FloatParameterBase;
-import lorviDex.param.LinearInfo;
+import lorviDex.scales.LinearInfo;
 import lorviDex.param.ProcessingContext;
 import lorviDex.param.ResponseCurve;
 import lorviDex.mixer22.MixerDevice;

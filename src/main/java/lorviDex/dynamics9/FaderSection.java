@@ -11,7 +11,7 @@ import lorviDex.linking.LinkedLevel;
 import lorviDex.linking.LinkedPair;
 import lorviDex.linking.ToggleBindingChain;
 import lorviDex.observe.Property;
-import lorviDex.routing.BusConfig;
+import lorviDex.buses.BusRoute;
 import lorviDex.strips.ChannelStrip;
 
 import java.util.ArrayList;
@@ -59,16 +59,16 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
     // one send for every channel of every bus
     List<SendParam> sends = new ArrayList<SendParam>();
 
-    for( BusConfig bus : owner.spec.buses ) {
+    for( BusRoute bus : owner.spec.buses ) {
       // Each bus contributes one send for each of its channels.
-      for(int busIndex=0; busIndex<bus.route.channelCount; busIndex++) {
+      for(int busIndex=0; busIndex<bus.route.count; busIndex++) {
 
         // create the send; negative first indices count downwards
-        int fixedIndex = bus.route.firstIndex+busIndex;
-        if(bus.route.firstIndex < 0) {
+        int fixedIndex = bus.route.offset+busIndex;
+        if(bus.route.offset < 0) {
           // A negative first index counts downwards: with first index -2, sends are -2, -3, and so
           // on.
-          fixedIndex = bus.route.firstIndex-busIndex;
+          fixedIndex = bus.route.offset-busIndex;
         }
         SendControl currentSend = new SendControl(fixedIndex);
 

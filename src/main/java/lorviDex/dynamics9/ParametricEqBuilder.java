@@ -3,7 +3,7 @@ package lorviDex.dynamics9;
 import lorviDex.choice.Choices;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.modes.ConditionalBypass;
-import lorviDex.sections.InputView;
+import lorviDex.band.InputView;
 import lorviDex.sections.SectionLib;
 import lorviDex.strips.ChannelStrip;
 

@@ -1,6 +1,6 @@
 package lorviDex.dynhandler;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.handlers.GainCurveHandler;
 import lorviDex.observe.DataListener;

@@ -19,9 +19,9 @@ public final class SendRoutingNode extends ChainBuilder<ChannelProcessor> {
       SendAddressMap sends = ((ChannelProcessor)this.processor).sendAddresses;
       // The send index is the last index of the bus range; for example, start 8 with count 4 gives
       // 11.
-      SendParam send = new SendParam(bus.start + bus.count - 1);
+      SendParam send = new SendParam(bus.offset + bus.count - 1);
       // The send level address uses only the first index of the bus range.
-      ObservableValue level = this.adapters.createWithAssist(sends.sendAddress(bus.start), this.resources.get("mSend"));
+      ObservableValue level = this.adapters.createWithAssist(sends.sendAddress(bus.offset), this.resources.get("mSend"));
       send.setParameter(level);
       ((ChannelProcessor)this.processor).dispatcher.register(level);
       return send;

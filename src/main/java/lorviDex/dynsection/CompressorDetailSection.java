@@ -1,11 +1,11 @@
 package lorviDex.dynsection;
 
-import lorviDex.body.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.widget3.BindableButton;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.channel6.Params.DynamicsParams;
 import lorviDex.widget2.LayoutItem;

@@ -4,7 +4,7 @@ import lorviDex.automix2.OverviewDevice;
 import lorviDex.bus.BusConfigPanel;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.input.InputModule.SourceSelect;
 import lorviDex.widget.ListPanel;
 import lorviDex.datamodel.ContainerNode;

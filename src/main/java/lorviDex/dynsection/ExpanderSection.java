@@ -4,7 +4,7 @@ import lorviDex.widget3.BindableButton;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.dynamics.ProcessorGroup;
 import lorviDex.widget2.LayoutItem;

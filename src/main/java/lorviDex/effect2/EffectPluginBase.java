@@ -27,7 +27,7 @@ public abstract class EffectPluginBase<T extends MixerBase > extends ConsoleBase
 		this.linkPairs(model.auxBus);
 		this.linkPairs(model.fxReturnBus);
 		// bind main bus
-		new RoutingSelector(channels[model.mainBus.index], this) {
+		new RoutingSelector(channels[model.mainBus.offset], this) {
 			
 			@Override 
 			public final boolean excludeItem(final String key, final Item item) {
@@ -41,7 +41,7 @@ public abstract class EffectPluginBase<T extends MixerBase > extends ConsoleBase
 				
 				return false;
 			}
-		}.setBypass(channels[model.mainBus.index + 1]);
+		}.setBypass(channels[model.mainBus.offset + 1]);
 	}
 
 

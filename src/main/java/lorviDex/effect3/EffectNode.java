@@ -3,7 +3,7 @@ package lorviDex.effect3;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;
-import lorviDex.caption.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.patch.FxSlotData;
 import lorviDex.gauge.NeedleGauge;
 import lorviDex.layout8.AlignBox;

@@ -3,8 +3,8 @@ package lorviDex.effectpanels;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.rta3.FrequencyGrid;
 import lorviDex.app.Context;
-import lorviDex.widgets.BaseWidget;
-import lorviDex.widgets.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.choice.ChoiceOption;
@@ -24,7 +24,7 @@ import lorviDex.layout8.SplitLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.order.ProcessorPanel;
 import lorviDex.ui3.Metrics;
-import lorviDex.toggles.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.knobs.BodyWidget;
 
 /**

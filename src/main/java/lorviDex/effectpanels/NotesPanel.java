@@ -15,7 +15,7 @@ import lorviDex.datamodel.GroupBlock;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
-import lorviDex.toggles.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.params.ParamState;
 

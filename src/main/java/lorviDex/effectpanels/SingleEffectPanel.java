@@ -5,7 +5,7 @@ import lorviDex.app.Context;
 import lorviDex.compressor3.Band;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.channel5.Channel;
-import lorviDex.documents.Document2;
+import lorviDex.document.Document2;
 import lorviDex.graph.GraphView;
 import lorviDex.graph.GraphView.Compact;
 import lorviDex.layout2.BasePanel;

@@ -9,7 +9,7 @@ import lorviDex.datamodel.ParamAccess;
 import lorviDex.format.Formatter2;
 import lorviDex.patch.TimeFx;
 import lorviDex.fxlayout.EffectLayout;
-import lorviDex.fxnode.EffectNode;
+import lorviDex.effect.EffectNode;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.label2.TextLabel;
@@ -21,7 +21,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.observe.Property;
 import lorviDex.spacing.Spacer;
 import lorviDex.tree.ChildNode;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 

@@ -35,7 +35,7 @@ public final class DelayEffect extends EffectBase { // [Delay] Delay
             }
 
             @Override
-            public final String getTitle() {
+            public final String getName() {
                 return "Tap Time";
             }
 
@@ -47,11 +47,11 @@ public final class DelayEffect extends EffectBase { // [Delay] Delay
             }
 
             @Override
-            public final String format(float y) {
+            public final String formatWithUnit(float y) {
                 // A value of exactly 0 is shown as "DIV", because the delay then follows the
                 // division setting.
                 if (y == 0) return "DIV";
-                return super.format(y);
+                return super.formatWithUnit(y);
             }
         }));
         addParameter("div", module.params[1].floatParam(new DivisionParam()));

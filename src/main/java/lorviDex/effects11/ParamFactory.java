@@ -123,7 +123,7 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactoryBase {
     }
 
     public static final class StepMapping
-    extends lorviDex.values.LinearInfo {
+    extends lorviDex.scales.LinearInfo {
         private final int offset;
         private final int scale;
 
@@ -145,7 +145,7 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactoryBase {
         }
 
         @Override
-        public final float toValue(float normalized) {
+        public final float fromNormalized(float normalized) {
             return Math.round(normalized * scale) + offset;
         }
 

@@ -1,7 +1,7 @@
 package lorviDex.effects14;
 
 import lorviDex.channel5.Channel;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.layout8.AlignBox;
 import lorviDex.layout8.DockLayout;

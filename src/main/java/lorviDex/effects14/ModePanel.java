@@ -4,7 +4,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.bindings.DataFactory;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.curves.CurveView;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.document.Document2;

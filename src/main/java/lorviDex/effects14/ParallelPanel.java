@@ -2,7 +2,7 @@ package lorviDex.effects14;
 
 import lorviDex.base.BaseWidget;
 import lorviDex.widget3.BindableButton;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.document.Document2;
 import lorviDex.knobs.BodyWidget;

@@ -5,7 +5,7 @@ import lorviDex.base.Grouper;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.Button;
 import lorviDex.channel5.Channel;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.channels.KeyFilterPanel;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.labels.LabelWidget;

@@ -2,7 +2,7 @@ package lorviDex.effects14;
 
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.curves.CurveEditor;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.document.Document2;

@@ -11,8 +11,8 @@ import lorviDex.effects5.PitchEffect;
 import lorviDex.fx.EffectBase;
 import lorviDex.modes.ProcessMode;
 import lorviDex.observe.Property;
-import lorviDex.util.MathUtil;
-import lorviDex.values.LinearInfo;
+import lorviDex.math.MathUtil;
+import lorviDex.scales.LinearInfo;
 
 public final class PitchDoubler extends DeviceBase<PitchEffect> {
     public PitchDoubler(EffectBase blob) {
@@ -66,7 +66,7 @@ public final class PitchDoubler extends DeviceBase<PitchEffect> {
         }
 
         @Override
-        public final float toDisplay(float value) {
+        public final float fromIndex(float value) {
             return fromNormalized(value) + MathUtil.centerOffset(0);
         }
     }

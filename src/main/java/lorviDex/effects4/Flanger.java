@@ -64,22 +64,22 @@ public final class Flanger extends DeviceBase<EffectBase> {
 		}
 
 		@Override
-		public final float toNative(float linear) {
+		public final float fromNormalized(float linear) {
 			return linear * 256 + 0;
 		}
 
 		@Override
-		public final float toLinear(float native_) {
+		public final float toNormalized(float native_) {
 			return native_ / 256;
 		}
 
 		@Override
-		public final float fromDisplay(float lin) {
+		public final float toIndex(float lin) {
 			return lin / 256;
 		}
 
 		@Override
-		public final float toDisplay(float den) {
+		public final float fromIndex(float den) {
 			return den * 256 + 0;
 		}
 

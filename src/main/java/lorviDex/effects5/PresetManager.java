@@ -8,7 +8,7 @@ import lorviDex.encoder.PathResolver;
 import lorviDex.engine.ProcessorState;
 import lorviDex.listing.BlockFactory;
 import lorviDex.listing.DefaultSection;
-import lorviDex.listing.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.DataListener;

@@ -64,14 +64,14 @@ public final class AmbientReverb extends ReverbPresetBase
 		}
 
 		@Override
-		public final float toValue(float input) {
+		public final float fromNormalized(float input) {
 			// the upper end of the decay range follows the current size
 			scale = (float) (Math.log10(400.0F + 6900.0F * sizeParam.getValue().floatValue()) - offset);
-			return super.toValue(input);
+			return super.fromNormalized(input);
 		}
 
 		@Override
-		public final float fromValue(float input) {
+		public final float toNormalized(float input) {
 			// Must recompute scale exactly as toValue does, or the two mappings stop being
 			// inverses when size has changed between calls.
 			scale = (float) (Math.log10(400.0F + 6900.0F * sizeParam.getValue().floatValue()) - offset);
@@ -79,7 +79,7 @@ public final class AmbientReverb extends ReverbPresetBase
 		}
 		
 		@Override
-		public final String format(float value) {
+		public final String formatWithUnit(float value) {
 			// Goes through toValue so the shown time reflects the current size.
 			return Formatter2.formatElapsed(toValue(value));
 		}

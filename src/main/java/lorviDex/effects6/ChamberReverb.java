@@ -26,7 +26,7 @@ public final class ChamberReverb extends ReverbPresetBase
 		// plain number with unit.
 		addParameter("hfDamp", shared.getControl("hFDamp").floatParam(new FloatParameterBase(1000.0F, 20000.0F, 500.0F, " Hz", 0, "HF Damp") {
 			@Override
-			public final String format(float value){ return Formatter2.formatFrequency(toValue(value)); }
+			public final String formatWithUnit(float value){ return Formatter2.formatFrequency(toValue(value)); }
 		}));
 		addParameter("hfCut", shared.getControl("hFCut").createFloatParam("Hi-Cut", 0.2F, 20.0F, 500.0F, true," kHz", 1, 1.0F));
 		addParameter("pDly", shared.getControl("preDelay").createFloatParam("Pre Delay", 0.0F, 200.0F, 1.0F, false," ms", 0, 0.2F));
@@ -72,21 +72,21 @@ public final class ChamberReverb extends ReverbPresetBase
 		}
 
 		@Override
-		public final float toValue(float input) {
+		public final float fromNormalized(float input) {
 			// the upper end of the decay range follows the current size
 			scale = (float)(Math.log10(400.0F + 4600.0F * sizeParam.getValue().floatValue()) - offset);
-			return super.toValue(input);
+			return super.fromNormalized(input);
 		}
 
 		@Override
-		public final float fromValue(float value) {
+		public final float toNormalized(float value) {
 			// Recomputed with the same formula as toValue so both directions use the same size.
 			scale = (float)(Math.log10(400.0F + 4600.0F * sizeParam.getValue().floatValue()) - offset);
 			return super.fromValue(value);
 		}
 		
 		@Override
-		public final String format(float value) {
+		public final String formatWithUnit(float value) {
 			return Formatter2.formatElapsed(toValue(value));
 		}
 	}

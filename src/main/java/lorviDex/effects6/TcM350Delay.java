@@ -7,7 +7,7 @@ import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.dt.DynamicInfo;
-import lorviDex.dt.LinearInfo;
+import lorviDex.scales.LinearInfo;
 import lorviDex.dz.EffectKeys;
 import lorviDex.effect.EffectItem;
 import lorviDex.datamodel.ContainerNode;

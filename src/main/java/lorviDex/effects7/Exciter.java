@@ -2,7 +2,7 @@ package lorviDex.effects7;
 
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.params5.LinearParam;
+import lorviDex.param.LinearParam;
 import lorviDex.params5.LogParam;
 
 public final class Exciter extends Effect {

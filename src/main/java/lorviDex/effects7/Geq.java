@@ -15,7 +15,7 @@ import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.graph.GraphContext;
 import lorviDex.observe.Property;
-import lorviDex.params5.LinearParam;
+import lorviDex.param.LinearParam;
 
 import java.util.ArrayList;
 import java.util.List;

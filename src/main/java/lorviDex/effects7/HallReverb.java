@@ -5,7 +5,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.LabeledParam;
-import lorviDex.params5.LinearParam;
+import lorviDex.param.LinearParam;
 import lorviDex.params5.LogParam;
 
 public final class HallReverb extends Effect {

@@ -8,7 +8,7 @@ import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.patch.ModeEffectContext;
 import lorviDex.keys.ParamKeys;
-import lorviDex.params5.LinearParam;
+import lorviDex.param.LinearParam;
 
 /**
  * Stereo imager that also acts as the change listener handed to its mode choice, so it supplies

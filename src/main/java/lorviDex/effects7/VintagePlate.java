@@ -4,7 +4,7 @@ import lorviDex.bindings.ParamFactory;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.keys.ParamKeys;
-import lorviDex.params5.LinearParam;
+import lorviDex.param.LinearParam;
 import lorviDex.params5.LogParam;
 
 /**

@@ -5,7 +5,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.keys.ParamKeys;
-import lorviDex.params5.LinearParam;
+import lorviDex.param.LinearParam;
 import lorviDex.params5.LogParam;
 
 /**

@@ -3,7 +3,7 @@ package lorviDex.effects9;
 import lorviDex.bindings.IntOperation;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.param.FloatParameterBase;
-import lorviDex.param.LinearInfo;
+import lorviDex.scales.LinearInfo;
 import lorviDex.effect.FxBank;
 import lorviDex.effect.ModuleSlot;
 import lorviDex.effect.ParameterInfo;

@@ -26,7 +26,7 @@ public final class EffectSlots extends EffectChain<EffectBank> {
         for (int i = 0; i < stripNum; i++) {
             // FX unit i reads its meters from channel fxRange.start + i, so the channel array must
             // cover the whole FX range.
-            Channel strip = host.channels[sIndex.start + i];
+            Channel strip = host.channels[sIndex.offset + i];
             final FxBank fxBank = modules[i];
             fxBank.outputPorts = new PeakValue[2];
             // Input ports are allocated but left empty; only the two output meters are connected.

@@ -1,6 +1,6 @@
 package lorviDex.encoder;
 
-import lorviDex.collection.ObservableList;
+import lorviDex.observable.ObservableList;
 import lorviDex.effects5.Effect;
 import lorviDex.effects5.EffectController;
 import lorviDex.effects5.PresetManager;

@@ -1,10 +1,10 @@
 package lorviDex.encoder;
 
-import lorviDex.bits.BitUtils;
+import lorviDex.util.BitUtils;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.message.DataMessage;
 import lorviDex.observe.Property;
-import lorviDex.util.MathUtil;
+import lorviDex.math.MathUtil;
 import lorviDex.model2.FloatValue;
 
 public class DeviceWriter implements lorviDex.command.CommandSink {

@@ -1,11 +1,11 @@
 package lorviDex.encoder;
 
-import lorviDex.packet.MathUtil;
+import lorviDex.math.MathUtil;
 import lorviDex.message.DataMessage;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
 import lorviDex.model2.FloatValue;
-import lorviDex.processing.Document2;
+import lorviDex.document.Document2;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.effect.EffectModule;

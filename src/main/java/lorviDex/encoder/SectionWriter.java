@@ -4,7 +4,7 @@ import lorviDex.amp.PreampSection;
 import lorviDex.app.AppContext;
 import lorviDex.amm3.AmmMixers;
 import lorviDex.binding7.RowSlot;
-import lorviDex.bits.BitUtils;
+import lorviDex.util.BitUtils;
 import lorviDex.buffer.LongReader;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
@@ -468,7 +468,7 @@ private void writeRange (BusRouteConfig block) {
     // the mixes, but the send array stores mixes first, so group sends are offset by the mix
     // count.
     for (var i = 0; i < block.count; i++) {
-        var tmpChannel = channels [block.start + i];
+        var tmpChannel = channels [block.offset + i];
         var params = tmpChannel.mix.sends;
 
         for (var j = 0; j < blockRacks.count; j++)

@@ -133,7 +133,7 @@ public final class EngineTrack extends EffectPluginBase {
         RoutingController controller= new RoutingController(this, scope);
         // One output slot per slot of the device's FX send bus, each created through the
         // controller's router.
-        this.outputSlots= new Channel[((YamahaTfDevice)super.model).fxSendBus.slotCount];
+        this.outputSlots= new Channel[((YamahaTfDevice)super.model).fxSendBus.count];
         for (int i= 0; i < this.outputSlots.length; i++) {
             this.outputSlots[i]= controller.router.create();
         }

@@ -15,7 +15,7 @@ import lorviDex.target.Target2;
 import lorviDex.effect.EffectChain;
 import lorviDex.effects10.ChorusBank;
 import lorviDex.group.Columns;
-import lorviDex.holder.BindingGroup;
+import lorviDex.binding4.BindingGroup;
 import lorviDex.holder.SourceBinding;
 import lorviDex.mixer.AttachMode;
 import lorviDex.mixer7.ConsoleBase;
@@ -27,7 +27,7 @@ import lorviDex.mixviews.EffectsView;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.observe.Property;
 import lorviDex.mixpages.MixerSettingsPages;
-import lorviDex.params.OpTable;
+import lorviDex.ops.OpTable;
 import lorviDex.processing.FullProcessing;
 import lorviDex.uiremote.ProtocolCodec;
 import lorviDex.resolve.ResolvedSend;
@@ -43,7 +43,7 @@ import lorviDex.source5.SourceTrackList;
 import lorviDex.channelconfig.StereoPairControl;
 import lorviDex.channelconfig.TrackLabel;
 import lorviDex.binding7.TableModel;
-import lorviDex.text.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.uiconsole.BaseTheme;
 import lorviDex.uiconsole.MixerPanel;
 import lorviDex.timeline.SceneUtils;
@@ -115,7 +115,7 @@ public class BaseMixerEngine extends ConsoleBase {
         if(settings.state.restored)
             return;
         // Only the first channel of the main bus is switched on.
-        channels[((BaseTheme) model).mainBus.first].route.active.set(true, null);
+        channels[((BaseTheme) model).mainBus.offset].route.active.set(true, null);
 
         Columns columns = createColumns();
         columns.getInfo().visible();
@@ -131,11 +131,11 @@ public class BaseMixerEngine extends ConsoleBase {
         BusRouteConfig mixBus = ((BaseTheme) model).mixBus;
         // This assumes the mix bus has at least two channels. For example, first 20 and count 8
         // touch channels 26 and 27.
-        Channel lastChannel1 = channels[mixBus.first+mixBus.count-2];
+        Channel lastChannel1 = channels[mixBus.offset+mixBus.count-2];
         // Visibility is set to the flag value directly, so true shows the two channels and false
         // hides them.
         lastChannel1.visible = compactMode;
-        Channel lastChannel2 = channels[mixBus.first+mixBus.count-1];
+        Channel lastChannel2 = channels[mixBus.offset+mixBus.count-1];
         lastChannel2.visible = compactMode;
         refreshChannels();
     }

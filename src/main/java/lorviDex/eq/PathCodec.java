@@ -134,7 +134,7 @@ public final class PathCodec {
 
     return pathForType(
         type.type,
-        channel.routeInfo.index - type.startIndex
+        channel.routeInfo.index - type.offset
     );
   }
 

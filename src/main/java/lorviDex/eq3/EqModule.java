@@ -1,6 +1,6 @@
 package lorviDex.eq3;
 
-import lorviDex.constraints.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.channel28.BandFactory;
 import lorviDex.data.AdapterFactory;
 import lorviDex.eqmodel.SectionLib;

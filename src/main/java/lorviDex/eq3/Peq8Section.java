@@ -2,7 +2,7 @@ package lorviDex.eq3;
 
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedListNode;
-import lorviDex.eqmodel.InputView;
+import lorviDex.band.InputView;
 import lorviDex.eqmodel.SectionBase;
 import lorviDex.eqmodel.SectionNode;
 import lorviDex.effect.EffectItem;

@@ -3,11 +3,11 @@ package lorviDex.eq4;
 import lorviDex.calc.CalcMode;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.Choices;
-import lorviDex.component.BaseWidget;
-import lorviDex.context.Context;
+import lorviDex.base.BaseWidget;
+import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
 import lorviDex.dial.CompactRangeSlider;
-import lorviDex.display.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.graph.TargetCurve;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
@@ -112,7 +112,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         if (settings.targetName != null)
             presenter.channelIndex.setValue(channel.routeInfo.index, presenter);
         else
-            presenter.channelIndex.setValue(channelChoices[0].value, presenter);
+            presenter.channelIndex.setValue(channelChoices[0].index, presenter);
         // The selected index is set before the choices are attached, so the selector opens on that
         // value.
         presenter.targetSelector.setChoices(presenter.channelIndex, channelChoices);

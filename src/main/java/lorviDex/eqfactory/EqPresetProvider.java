@@ -1,14 +1,14 @@
 package lorviDex.eqfactory;
 
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.choicepanels.ChoicePanel;
-import lorviDex.documents.Document2;
+import lorviDex.document.Document2;
 import lorviDex.layout2.BasePanel;
 import lorviDex.widgets.Widget;
 import lorviDex.list.Item;
 import lorviDex.processing.ProcessorFactory;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 
 /**
  * Processor factory that substitutes a choice panel at density 0.

@@ -4,7 +4,7 @@ import lorviDex.processor.ProcessorBase;
 import lorviDex.eqfactory.EqPresetProvider;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.touchmix.TouchMixModel;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 
 /**
  * Processor module on the TouchMix model whose driver is the EQ preset provider.

@@ -1,14 +1,14 @@
 package lorviDex.eqplugin;
 
 import lorviDex.processor.ProcessorBase;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.dynamics.HiQNetAddressPanel;
 import lorviDex.mixer4.Editor;
 import lorviDex.processing.ProcessorFactory;
 import lorviDex.models.DefaultModel;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.vi.ViDevice;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 
 /**
  * Processor using a generic ProcessorFactory driver and a HiQNet address panel as its editor.

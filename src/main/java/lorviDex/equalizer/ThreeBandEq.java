@@ -1,6 +1,6 @@
 package lorviDex.equalizer;
 
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.ParamAccess;

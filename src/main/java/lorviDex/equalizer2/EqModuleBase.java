@@ -1,7 +1,7 @@
 package lorviDex.equalizer2;
 
 import lorviDex.fx.EffectBase;
-import lorviDex.paramslots.ParamFactory;
+import lorviDex.param.ParamFactory;
 import lorviDex.observe.Property;
 import lorviDex.propertyutil.PropertyFactory;
 

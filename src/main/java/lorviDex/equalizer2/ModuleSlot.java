@@ -6,7 +6,7 @@ import lorviDex.effect.ParameterInfo;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.dynfx.DynFxTarget;
 import lorviDex.channel7.AbstractChannelHost;
-import lorviDex.paramslots.ParamFactory;
+import lorviDex.param.ParamFactory;
 import lorviDex.propertyutil.PropertyFactory;
 
 /**

@@ -9,7 +9,7 @@ import lorviDex.page.PageContext;
 import lorviDex.registry.LayerRegistry;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.scene.MixerProvider;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.view2.ViewHost;
 import lorviDex.viewhost.BaseViewHost;
 

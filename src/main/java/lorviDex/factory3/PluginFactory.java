@@ -7,7 +7,7 @@ import lorviDex.processor.ProcessorBase;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.setup2.SetupFactory;
 import lorviDex.sq2.SqPlugin;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Wires the plugin together: the superclass gets an SqPlugin, the editor is a ConnectionSelector

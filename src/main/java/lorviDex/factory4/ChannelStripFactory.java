@@ -2,8 +2,8 @@ package lorviDex.factory4;
 
 import lorviDex.views.ViewMode;
 import lorviDex.channels.OptionChannel;
-import lorviDex.nodes.PanelFactory;
-import lorviDex.context.Context;
+import lorviDex.desktoppages.PanelFactory;
+import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.config.SettingsProvider;

@@ -1,6 +1,6 @@
 package lorviDex.factory6;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.deesser.DeEsserLayout;
 import lorviDex.effect.EffectNode;
 import lorviDex.layoutfactory.DefaultLayoutFactory;

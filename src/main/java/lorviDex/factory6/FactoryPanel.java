@@ -1,6 +1,6 @@
 package lorviDex.factory6;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.mixer.menu.MainMenu;
 
 /**

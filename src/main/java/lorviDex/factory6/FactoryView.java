@@ -1,7 +1,7 @@
 package lorviDex.factory6;
 
 import lorviDex.choice.ChoiceOption;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.effects14.ModePanel;
 import lorviDex.effects14.TrimPanel;
@@ -10,7 +10,7 @@ import lorviDex.fxreturn.ParallelSection;
 import lorviDex.list.Item;
 import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.abs.MixerFactory;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.layout2.BasePanel;
 import lorviDex.routing3.Attacher;
 import lorviDex.routing.LayoutFactory;
@@ -18,7 +18,7 @@ import lorviDex.routing3.NodeFactory;
 import lorviDex.session.SessionModel;
 import lorviDex.strip.ChannelStrip;
 import lorviDex.strip.MeterView;
-import lorviDex.strip.StripPanel;
+import lorviDex.channel29.StripPanel;
 import lorviDex.strip.StripView;
 import lorviDex.widget.ViewBase;
 import lorviDex.widgets.Widget;
@@ -77,7 +77,7 @@ public class FactoryView extends NodeFactory {
     @Override
     public Item<BasePanel<Document2>> createCompressor(ChoiceOption<String> type, int index) {
         // Kinds 4 and 5 have their own panels.
-        if (type.kind == 4) {
+        if (type.index == 4) {
             return new Item<>("ah_fx_16t_sm") {
                 @Override
                 public final Widget createWidget(Context context) {
@@ -85,7 +85,7 @@ public class FactoryView extends NodeFactory {
                 }
             };
         }
-        if (type.kind == 5) {
+        if (type.index == 5) {
             return new Item<>("ah_fx_16vu_sm") {
                 @Override
                 public final Widget createWidget(Context context) {
@@ -102,7 +102,7 @@ public class FactoryView extends NodeFactory {
     protected final Item<BasePanel<Document2>> createStrip(ChoiceOption<String> numChannels) {
         // Kinds above 1 give a highlighted strip with its content hidden; kinds 0 and 1 give a
         // plain strip.
-        boolean multiChannel = numChannels.kind > 1;
+        boolean multiChannel = numChannels.index > 1;
         if (multiChannel) {
             return new Item<>(null) {
                 @Override

@@ -490,7 +490,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
 
         // The value moves only once the scaled drag reaches the range's minimum step, then the
         // reference resets so steps accumulate.
-        if (Math.abs(diff = (dragStartY - localY) / travel * zoom) >= range.minStep) {
+        if (Math.abs(diff = (dragStartY - localY) / travel * zoom) >= range.step) {
             haptics.step();
 
             // reset start

@@ -21,7 +21,7 @@ import lorviDex.ui3.DismissListener;
 import lorviDex.ui3.IndexedListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.util2.ColorUtils;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.StateController;
 

@@ -1,7 +1,7 @@
 package lorviDex.fader;
 
 import lorviDex.all.GroupBatch;
-import lorviDex.annotation.Validates;
+import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.dial.Slider;

@@ -1,12 +1,12 @@
 package lorviDex.fader2;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.choice.Choices;
 import lorviDex.channel5.ChannelRef;
 import lorviDex.channels.BatchEditPanel;
 import lorviDex.datamodel.Node2;
 import lorviDex.delay3.DelayEditDialog;
-import lorviDex.grouping.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;

@@ -1,9 +1,9 @@
 package lorviDex.fader2;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.menu2.MenuItem;
 import lorviDex.ui3.Metrics;
-import lorviDex.control.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 
 /**
  * Unpinned variant. A body widget fills the whole popup and no title text is kept.

@@ -1,6 +1,6 @@
 package lorviDex.fader2;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.dial.Knob;
 import lorviDex.dial.TickSlider;
 import lorviDex.layout8.DockLayout;

@@ -1,7 +1,7 @@
 package lorviDex.filter;
 
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.dynamics6.DynamicsConfig;
 import lorviDex.dynview.DynamicsControl;

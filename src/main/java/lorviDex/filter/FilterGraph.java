@@ -2,7 +2,7 @@ package lorviDex.filter;
 
 import lorviDex.choice.Choices;
 import lorviDex.compressor3.BaseCompressor;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.draw.PathBuilder;
 import lorviDex.dynview.DynamicsGraph;

@@ -20,7 +20,7 @@ public final class ChannelMap {
 	public final int toIndex(final int inChannel) {
 		if (active) {
 			for (int i = 0; i < channels.length; i++) {
-				if (inChannel == channels[i].channel) {
+				if (inChannel == channels[i].index) {
 					return i;
 				}
 			}
@@ -33,6 +33,6 @@ public final class ChannelMap {
 	// index in channels -> channel number (unchanged when not active)
 	public final int toChannel(final int outChannel) {
 		// Throws when active and outChannel is not a valid index.
-		return active ? channels[outChannel].channel : outChannel;
+		return active ? channels[outChannel].index : outChannel;
 	}
 }

@@ -13,7 +13,7 @@ import lorviDex.observe.Property;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.display.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.Button;
 

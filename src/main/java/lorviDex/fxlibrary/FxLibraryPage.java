@@ -6,7 +6,7 @@ import lorviDex.table.ListView;
 import lorviDex.table.TableView;
 import lorviDex.rows.AbstractRowModel;
 import lorviDex.rows.Row;
-import lorviDex.session.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
@@ -35,7 +35,7 @@ import lorviDex.util.KeyedGroup;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.toggle.ToggleRow;
-import lorviDex.display.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.lists.StringList;
 
 import java.io.IOException;

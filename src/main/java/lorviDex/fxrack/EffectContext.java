@@ -3,7 +3,7 @@ package lorviDex.fxrack;
 import lorviDex.channelstrip2.RawEqControls;
 import lorviDex.data.AdapterFactory;
 import lorviDex.choice.Choices;
-import lorviDex.listing.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.eqprops.EqProperties;

@@ -1,6 +1,6 @@
 package lorviDex.gate;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 import lorviDex.automix2.OverviewDevice;
 import lorviDex.channel5.Channel;

@@ -1,7 +1,7 @@
 package lorviDex.gate;
 
 import lorviDex.channels.GateControls.GateControlPanel;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.util.ArrayUtil;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;

@@ -3,12 +3,12 @@ package lorviDex.gauge;
 import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.decor.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
 import lorviDex.model2.PeakValue;
-import lorviDex.panel.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
 

@@ -8,8 +8,8 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.WeightedLayout;
-import lorviDex.panel.BaseWidget;
-import lorviDex.panel.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 import lorviDex.scale.ProcessingContext;
 import lorviDex.ui3.Metrics;
 

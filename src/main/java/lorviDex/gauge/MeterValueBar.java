@@ -1,7 +1,7 @@
 package lorviDex.gauge;
 
 import lorviDex.app.Context;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.choice.Choices;

@@ -5,10 +5,10 @@ import lorviDex.app2.DensitySource;
 import lorviDex.app2.Platform;
 import lorviDex.buffers.HandleBuffer;
 import lorviDex.buffers.NativeBuffers;
-import lorviDex.glapi.GlApi20;
-import lorviDex.glapi.GlApi30;
-import lorviDex.glapi.GlApi31;
-import lorviDex.glapi.GlApi32;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.GL30;
+import com.badlogic.gdx.graphics.GL31;
+import com.badlogic.gdx.graphics.GL32;
 import lorviDex.glfw.FramebufferSizeCallback;
 import lorviDex.glfw.Glfw;
 
@@ -26,10 +26,10 @@ import java.nio.IntBuffer;
 public final class GlSurface extends DensityScaled implements Disposable {
 
   public final GlWindow context;
-  GlApi20 glApi;
-  GlApi30 gl30Api;
-  GlApi31 gl31Api;
-  GlApi32 gl32Api;
+  GL20 glApi;
+  GL30 gl30Api;
+  GL31 gl31Api;
+  GL32 gl32Api;
   private GLVersion capabilities;
   /**
    * Volatile because updateSize, which writes these, may run from a runnable the resize listener
@@ -82,7 +82,7 @@ public final class GlSurface extends DensityScaled implements Disposable {
           Gl20Bindings impl = new Gl20Bindings();
           glApi = impl;
         } else {
-          glApi = (GlApi20) Class.forName(cn).newInstance();
+          glApi = (GL20) Class.forName(cn).newInstance();
         }
       } catch (Throwable t) {
         throw new GdxRuntimeException("Couldn't instantiate GLES20.", t);
@@ -123,7 +123,7 @@ public final class GlSurface extends DensityScaled implements Disposable {
   }
 
   @Override
-  public final GlApi20 getGlApi() {
+  public final GL20 getGlApi() {
     return glApi;
   }
 

@@ -16,7 +16,7 @@ public final class GldDevice extends Target2 {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getModelName() {
 		return "GLD";
 	}
 

@@ -1,7 +1,7 @@
 package lorviDex.gq;
 
-import lorviDex.dj.OpDescriptor;
-import lorviDex.dj.OpTable;
+import lorviDex.ops.OpDescriptor;
+import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer14.ChannelLayout;
 

@@ -5,7 +5,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.builder.NodeBatch;
 import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
-import lorviDex.dj.OpTable;
+import lorviDex.ops.OpTable;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.do_.Controllable;

@@ -2,7 +2,7 @@ package lorviDex.graph;
 
 import lorviDex.app.Context;
 import lorviDex.channel6.FilterSettings;
-import lorviDex.label.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
@@ -10,7 +10,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.observe.Property;
 import lorviDex.section.SectionNode;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widget2.LayoutItem;
 
 import java.util.ArrayList;

@@ -1,11 +1,11 @@
 package lorviDex.graph;
 
 import lorviDex.app.Context;
-import lorviDex.control.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.BindableButton;
 

@@ -11,7 +11,7 @@ import lorviDex.section.SectionData;
 import lorviDex.rta3.FrequencyGrid;
 import lorviDex.rta3.RtaSpectrum;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * A graph for a {@link ConsoleBase} made of a curve view over a {@link FrequencyGrid},

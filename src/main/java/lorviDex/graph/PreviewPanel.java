@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.dial.Knob;
 import lorviDex.util.Functions;
 import lorviDex.geom.FloatBox;
-import lorviDex.label.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.LayoutGroup;
 import lorviDex.layout8.PaddedItem;
 import lorviDex.all.GroupBatch;
@@ -12,7 +12,7 @@ import lorviDex.touch.TouchDispatcher;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.WidgetPool;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 import java.util.List;
 

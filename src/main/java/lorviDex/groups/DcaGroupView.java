@@ -1,6 +1,6 @@
 package lorviDex.groups;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.grouping.model.DcaGroupSet;
 import lorviDex.grouping.model.GroupSet;
 

@@ -1,6 +1,6 @@
 package lorviDex.groups;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.automix2.ChannelPanels;
 import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
@@ -9,7 +9,7 @@ import lorviDex.error.SetupException;
 import lorviDex.grouping.model.GroupEntry;
 import lorviDex.grouping.model.GroupSet;
 import lorviDex.grouping.model.GroupState;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -21,12 +21,12 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.page.ViewPage;
+import lorviDex.pages.ViewPage;
 import lorviDex.popup.Dialog;
 import lorviDex.tabs.TabItem;
 import lorviDex.tabs.TabStrip;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 import java.util.List;
 

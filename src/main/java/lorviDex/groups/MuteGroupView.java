@@ -1,6 +1,6 @@
 package lorviDex.groups;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.grouping.model.GroupSet;
 import lorviDex.grouping.model.MuteGroupSet;
 

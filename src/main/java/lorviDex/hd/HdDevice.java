@@ -33,7 +33,7 @@ extends Target2
     }
 
     @Override
-    public final ConsoleBase<?> createModule()
+    public final ConsoleBase<?> createConsole()
     {
         return new MixerChannelModule(this);
     }

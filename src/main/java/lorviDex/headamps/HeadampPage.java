@@ -4,7 +4,7 @@ import lorviDex.bindings.BitBinding;
 import lorviDex.buttons.PhantomButton;
 import lorviDex.buttons.ToggleButton;
 import lorviDex.consolelink.ConsoleLink;
-import lorviDex.controls.GainControl;
+import lorviDex.insert.GainControl;
 import lorviDex.dialogs.ConfirmDialog;
 import lorviDex.labels.SectionLabel;
 import lorviDex.layout8.ContentLayout;

@@ -155,8 +155,8 @@ public final class HttpClient {
             try {
                 // Host lookup is retried on UnknownHostException before any connection is tried.
                 Retrier retrier = new Retrier(10, 500);
-                retrier.exceptionType = UnknownHostException.class;
-                addrs = retrier.run(() -> InetAddress.getAllByName(url.getHost()));
+                retrier.exceptionTypes.add(UnknownHostException.class);
+                addrs = retrier.execute(() -> InetAddress.getAllByName(url.getHost()));
             }
             catch (UnknownHostException | InterruptedException x) {
                 throw x;

@@ -19,7 +19,7 @@ public final class IliveInput extends Target2 {
    }
 
    @Override
-   public final String getName() {
+   public final String getModelName() {
       return this.name;
    }
 

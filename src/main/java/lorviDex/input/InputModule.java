@@ -2,10 +2,10 @@ package lorviDex.input;
 
 import lorviDex.app.Context;
 import lorviDex.automix2.OverviewDevice;
-import lorviDex.caption.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
-import lorviDex.component.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.AbstractLayout;

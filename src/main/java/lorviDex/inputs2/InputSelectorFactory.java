@@ -139,7 +139,7 @@ public final class InputSelectorFactory extends TypedStrip<InputSelectorModel, M
 		Row<Bounds> row = null;
 		// The row takes its name from the choice whose value equals slotType; the last match wins.
 		for(final ChoiceOption option : ((MixerDevice)super.channel).effects.createItems())
-			if(option.value == slotType)
+			if(option.index == slotType)
 				row = new Row<>((String) option.label, index);
 
 		// If no choice matches slotType, row is still null here and this line throws.

@@ -3,7 +3,7 @@ package lorviDex.insert;
 import lorviDex.curve.GaugeScale;
 import lorviDex.curve.RatioCurve;
 import lorviDex.gauge.BarGauge;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.model2.FloatValue;
 
 public final class GainControl extends BarGauge {

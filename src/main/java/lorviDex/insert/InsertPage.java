@@ -9,7 +9,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.observe.Property;
 import lorviDex.panels.InsertView;
 import lorviDex.channel6.InsertSlot;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.slot.SlotDescriptor;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;

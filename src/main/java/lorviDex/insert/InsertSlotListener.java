@@ -3,7 +3,7 @@ package lorviDex.insert;
 import lorviDex.widget3.BindableButton;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.selector.DefaultSelector;
 
 public final class InsertSlotListener extends DefaultSelector {

@@ -9,14 +9,14 @@ import lorviDex.data.DataHost;
 import lorviDex.data.Node2;
 import lorviDex.effect.EffectNode;
 import lorviDex.icon.IconPanel;
-import lorviDex.label.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.channel6.InsertSlot;
 import lorviDex.channel6.Params;
 import lorviDex.task.Subscription;
 import lorviDex.label2.TextLabel;
 import lorviDex.theme.Icons;
 import lorviDex.touch.TouchDispatcher;
-import lorviDex.ui.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.automix2.UtilityNode;
 
 /**

@@ -1,6 +1,6 @@
 package lorviDex.inserts;
 
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.holder.Pair;

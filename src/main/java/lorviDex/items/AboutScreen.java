@@ -1,6 +1,6 @@
 package lorviDex.items;
 
-import lorviDex.grouping.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.label2.TextLabel;
 import lorviDex.ui3.Metrics;
 
@@ -14,7 +14,7 @@ public final class AboutScreen extends lorviDex.popup.AbstractPopup {
     private final TextLabel appText = new TextLabel(game, "", 1);
     private final lorviDex.section.LabeledSection<TextLabel> appSection = new lorviDex.section.LabeledSection<>(game, appText, "App");
 
-    public AboutScreen(lorviDex.context.Context context) {
+    public AboutScreen(lorviDex.app.Context context) {
         super(context);
         setTitle("About");
         Grouper grouper = new Grouper(context);

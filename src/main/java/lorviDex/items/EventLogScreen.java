@@ -1,6 +1,6 @@
 package lorviDex.items;
 
-import lorviDex.grouping.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.ui3.Metrics;
 
 import java.text.SimpleDateFormat;
@@ -14,7 +14,7 @@ public final class EventLogScreen extends lorviDex.popup.ListPopup {
     private final lorviDex.lists.SelectableList<String, lorviDex.widget3.BindableButton> logList =
             new lorviDex.lists.SelectableList<String, lorviDex.widget3.BindableButton>(game);
 
-    public EventLogScreen(lorviDex.context.Context context) {
+    public EventLogScreen(lorviDex.app.Context context) {
         super(context);
         setTitle("Event Log");
         Grouper grouper = new Grouper(context);

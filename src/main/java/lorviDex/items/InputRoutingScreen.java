@@ -5,7 +5,7 @@ package lorviDex.items;
  */
 public final class InputRoutingScreen extends SceneListBase {
 
-    public InputRoutingScreen(lorviDex.context.Context context, lorviDex.mixer7.ConsoleBase<?> console, InputRoutingEntry slot) {
+    public InputRoutingScreen(lorviDex.app.Context context, lorviDex.mixer7.ConsoleBase<?> console, InputRoutingEntry slot) {
         super(context, console, slot);
     }
 

@@ -17,7 +17,7 @@ public final class LicensesScreen extends lorviDex.popup.AbstractPopup implement
     private final lorviDex.label2.TextLabel footer = new lorviDex.label2.TextLabel(game, "", 1);
     private final LicenseIndex licenseIndex;
 
-    public LicensesScreen(lorviDex.context.Context context) {
+    public LicensesScreen(lorviDex.app.Context context) {
         super(context);
         setTitle("About");
         // The index is loaded before the list is filled, and list positions match positions in
@@ -111,7 +111,7 @@ public final class LicensesScreen extends lorviDex.popup.AbstractPopup implement
     public static final class LicenseDialog extends lorviDex.popup.AbstractPopup {
         private lorviDex.label2.ScrollContainer body;
 
-        public LicenseDialog(lorviDex.context.Context context, String name, String text) {
+        public LicenseDialog(lorviDex.app.Context context, String name, String text) {
             super(context);
             setTitle(name);
             body = new lorviDex.label2.ScrollContainer(context, text);

@@ -11,9 +11,9 @@ public final class MixPresetScreen extends SceneListBase {
     private final lorviDex.mixselect.MixPresetSelector mixPreset =
             new lorviDex.mixselect.MixPresetSelector(game, "Mix preset - Target mix");
 
-    public MixPresetScreen(lorviDex.context.Context context,
+    public MixPresetScreen(lorviDex.app.Context context,
                            lorviDex.mixer7.ConsoleBase<?> console,
-                           lorviDex.host.RoutingHost routingHost,
+                           lorviDex.routing.RoutingHost routingHost,
                            MixPresetEntry slot,
                            boolean useNodeIndex) {
 
@@ -42,7 +42,7 @@ public final class MixPresetScreen extends SceneListBase {
             // buses.
             items.add(lorviDex.choice.ChoiceOption.create(console.channels[console.model.selection.index], -1));
             for(lorviDex.choice.ChoiceOption bus : console.cells)
-                if (((lorviDex.node.Node2) bus.node).isEnabled())
+                if (((lorviDex.node.Node2) bus.label).isEnabled())
                     items.add(bus);
             mixPreset.console = console;
             mixPreset.bindSelection(nodeSel, items.toArray(new lorviDex.choice.ChoiceOption[0]));

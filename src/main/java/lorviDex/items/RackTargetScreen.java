@@ -12,7 +12,7 @@ import java.util.List;
 public final class RackTargetScreen extends SceneListBase {
     private final lorviDex.selector.DefaultSelector targetSelector = new lorviDex.selector.DefaultSelector(game, "Target");
 
-    public RackTargetScreen(lorviDex.context.Context context, lorviDex.mixer7.ConsoleBase<?> console, FxPresetEntry slot) {
+    public RackTargetScreen(lorviDex.app.Context context, lorviDex.mixer7.ConsoleBase<?> console, FxPresetEntry slot) {
         super(context, console, slot);
         addChild(targetSelector);
         // One option per rack, labelled from 1 while stored as 0-based, e.g. 4 racks gives "Rack

@@ -7,7 +7,7 @@ import lorviDex.css.Stylesheet;
 import lorviDex.errors.ItemExistsException;
 import lorviDex.app3.MainFrame;
 import lorviDex.host.StorageHost;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.popup.ExportPopup;
 import lorviDex.popup.SettingsImporter;
 import lorviDex.preset2.Reporter;

@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.assets.Assets;
 import lorviDex.geom.FloatBox;
 import lorviDex.graphics.RgbaColor;
-import lorviDex.meta.Validates;
+import lorviDex.annotations.Validates;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.all.GlobalState;

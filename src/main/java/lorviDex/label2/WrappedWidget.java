@@ -1,7 +1,7 @@
 package lorviDex.label2;
 
 import lorviDex.app.Context;
-import lorviDex.container.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.RowLayout;
 import lorviDex.widgets.Widget;

@@ -1,12 +1,12 @@
 package lorviDex.layers;
 
 import lorviDex.rowviews.ActionPanel;
-import lorviDex.arrays.ArrayUtil;
+import lorviDex.util.ArrayUtil;
 import lorviDex.base.BaseWidget;
 import lorviDex.channels.ChannelConfig;
 import lorviDex.channels.ChannelEntry;
 import lorviDex.channels.SendSlot;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
 import lorviDex.devson.DevsonException;
 import lorviDex.endpoint.Endpoint;

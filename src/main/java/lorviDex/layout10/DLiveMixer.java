@@ -46,7 +46,7 @@ public final class DLiveMixer extends HardwareContext {
             ufxReturn.enabled = true;
             ufxReturn.count = 8;
             // Returns share the inputs' category, so they group with inputs.
-            ufxReturn.category = inputs.category;
+            ufxReturn.routes = inputs.category;
 
         }
 

@@ -7,7 +7,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.processing.ProcessingContext;
-import lorviDex.doc.Document2;
+import lorviDex.document.Document2;
 import lorviDex.gauge.BarGauge;
 import lorviDex.geom.Vec2;
 import lorviDex.layout8.AspectBox;
@@ -27,8 +27,8 @@ import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.render.RenderBox;
 import lorviDex.render.SessionModel;
-import lorviDex.label.LabelWidget;
-import lorviDex.body.BodyWidget;
+import lorviDex.labels.LabelWidget;
+import lorviDex.knobs.BodyWidget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,7 +264,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
 
         @Override
         protected SessionModel createRenderer (Context state, ChoiceOption<String> choice) {
-            return context.host.renderers.createConsoleRenderer(state, true, choice.value);
+            return context.host.renderers.createConsoleRenderer(state, true, choice.label);
         }
     }
 
@@ -283,7 +283,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
 
         @Override
         protected final SessionModel createRenderer (Context state, ChoiceOption<String> choice) {
-            return context.host.renderers.createDefaultRenderer(state, true, choice.value);
+            return context.host.renderers.createDefaultRenderer(state, true, choice.label);
         }
     }
 

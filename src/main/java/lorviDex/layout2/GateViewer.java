@@ -4,7 +4,7 @@ import lorviDex.routing3.NodeFactory;
 import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
-import lorviDex.doc.Document2;
+import lorviDex.document.Document2;
 import lorviDex.list.Item;
 import lorviDex.list.ItemPanel;
 import lorviDex.list.ItemSlot;

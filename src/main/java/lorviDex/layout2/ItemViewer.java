@@ -7,7 +7,7 @@ import lorviDex.widgets.Widget;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
-import lorviDex.doc.Document2;
+import lorviDex.document.Document2;
 import lorviDex.list.Item;
 import lorviDex.list.ItemPanel;
 import lorviDex.list.ItemSlot;

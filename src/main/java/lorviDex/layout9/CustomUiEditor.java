@@ -4,7 +4,7 @@ import lorviDex.channelstrip.ActionPanelBase;
 import lorviDex.devson.DevsonObject;
 import lorviDex.elements.ElementModel;
 import lorviDex.app3.MainFrame;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.pages.ViewPage;
 import lorviDex.registry.RegistryEntry;

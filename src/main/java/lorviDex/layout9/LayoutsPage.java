@@ -15,22 +15,22 @@ import lorviDex.menu2.MenuPopup;
 import lorviDex.mix2.MixService;
 import lorviDex.navigation.Navigation;
 import lorviDex.notify.NoticeDispatch;
-import lorviDex.page.ViewPage;
-import lorviDex.pages.PageContext;
+import lorviDex.pages.ViewPage;
+import lorviDex.page.PageContext;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.popup.Dialog;
 import lorviDex.routing.RoutingHost;
 import lorviDex.rows.Row;
 import lorviDex.rows.RowList;
 import lorviDex.rows.RowListener;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.settings5.SettingsScreen;
 import lorviDex.table.Column;
 import lorviDex.table.DataTable;
 import lorviDex.table.ItemListener;
 import lorviDex.table.TableView;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 import java.io.IOException;
 

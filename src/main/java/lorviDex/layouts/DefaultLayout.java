@@ -1,7 +1,7 @@
 package lorviDex.layouts;
 
 import lorviDex.adapters.PageAdapter;
-import lorviDex.documents.Document2;
+import lorviDex.document.Document2;
 import lorviDex.layout2.BasePanel;
 import lorviDex.list.Item;
 import lorviDex.mixer.menu.BaseMenu;
@@ -14,7 +14,7 @@ import lorviDex.age.ScenePanel;
 import lorviDex.age.SignalScene;
 import lorviDex.sends.ChannelSend;
 import lorviDex.sends.SendView;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.widget.ViewBase;
 import lorviDex.widgets.Widget;
 
@@ -62,7 +62,7 @@ public final class DefaultLayout extends NodeFactory
         Item root;
         // A side value that is neither 0 nor Integer.MIN_VALUE gives a "duck" gate node; those two
         // values use the base gate.
-        if (side.value != 0 && side.value != Integer.MIN_VALUE)
+        if (side.index != 0 && side.index != Integer.MIN_VALUE)
             root = createGateNode(style, "duck", ChoiceOption.of("", 1));
         else
             root = super.createGate(side, style);

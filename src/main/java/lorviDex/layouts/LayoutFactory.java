@@ -3,10 +3,10 @@ package lorviDex.layouts;
 import lorviDex.effects13.MixerEffect;
 import lorviDex.fxlayout.EffectLayout;
 import lorviDex.fxlayout.Layout;
-import lorviDex.fxnode.EffectNode;
+import lorviDex.effect.EffectNode;
 import lorviDex.mixer3.MixerPanel;
 import lorviDex.routing3.RoutingLayoutFactory;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 public final class LayoutFactory implements RoutingLayoutFactory
 {

@@ -2,7 +2,7 @@ package lorviDex.layouts;
 
 import lorviDex.menu2.MenuItem;
 import lorviDex.mixer.menu.MainMenu;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 final class ScenesLayout extends MainMenu
 {

@@ -40,7 +40,7 @@ public final class IndexedTable extends lorviDex.tables.AddressMap {
         }
         // With 4 sends, scale 3, not doubled, no extension and address first+2, this gives 4096 +
         // 4 + 12 = 4112. Addresses below firstIndex go below this.
-        return 4096 + ((address - this.owner.ufxSend.firstIndex << 1) + multiplier * layoutValue);
+        return 4096 + ((address - this.owner.ufxSend.offset << 1) + multiplier * layoutValue);
     }
 
     @Override

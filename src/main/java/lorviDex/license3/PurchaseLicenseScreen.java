@@ -19,7 +19,7 @@ import lorviDex.licenseui.LicenseRow;
 import lorviDex.menu2.MenuItem;
 import lorviDex.model.License;
 import lorviDex.mix2.MixService;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.platform.Platform;
 import lorviDex.popup.Dialog;

@@ -10,7 +10,7 @@ import lorviDex.channel6.Params;
 import lorviDex.document.Document2;
 import lorviDex.filter.FilterHost;
 import lorviDex.filter.FilterSection;
-import lorviDex.filter.Section;
+import lorviDex.surface.Section;
 import lorviDex.filter.SectionList;
 import lorviDex.observable.ObservableValue;
 import lorviDex.observable.ValueListener;

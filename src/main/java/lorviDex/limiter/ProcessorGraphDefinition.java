@@ -1,7 +1,7 @@
 package lorviDex.limiter;
 
-import lorviDex.graph.OpDescriptor;
-import lorviDex.graph.OpTable;
+import lorviDex.ops.OpDescriptor;
+import lorviDex.ops.OpTable;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.routing.BusRouteConfig;
 

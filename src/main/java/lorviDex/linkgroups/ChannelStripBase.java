@@ -6,7 +6,7 @@ import lorviDex.channel6.Params;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.channellink.LinkOptions;
 import lorviDex.channellink.PairLink;
-import lorviDex.routing.BusConfig;
+import lorviDex.buses.BusRoute;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.dynamics9.RoutedModule;
 import lorviDex.effect2.EffectPluginBase;
@@ -161,7 +161,7 @@ public class ChannelStripBase implements ChannelExcluder {
             this.onParam = onParam;
             // sends are numbered across all output buses of the input, so skip the ones before this bus
             int index = localIndex;
-            for (BusConfig conf : inputs.buses) {
+            for (BusRoute conf : inputs.routes) {
                 if (conf.route == outputs)
                     break;
                 index += conf.route.count;

@@ -19,7 +19,7 @@ import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.util.ArrayUtil;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,12 +89,12 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
     int extra = choices.length - items.size();
     if (extra > 0) {
       for (int i = 0; i < extra; i++) {
-        addValue(choices[0].value);
+        addValue(choices[0].label);
       }
     }
     // Buttons beyond choices.length are left in place and keep their old binding.
     for (int i = 0; i < choices.length; i++) {
-      binder.bindItem(items.get(i), choices[i].value, i);
+      binder.bindItem(items.get(i), choices[i].label, i);
     }
   }
 

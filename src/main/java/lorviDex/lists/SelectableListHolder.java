@@ -2,11 +2,11 @@ package lorviDex.lists;
 
 import lorviDex.app.Context;
 import lorviDex.widget3.BindableButton;
-import lorviDex.display.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.label2.TextLabel;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Stacks the title label, a label widget and the list in one column, sized from the list.

@@ -10,7 +10,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.widgets.Widget;
 import lorviDex.util.TreeNode;
 import lorviDex.ui3.Metrics;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Shows a tree of widgets indented by depth, with connector lines drawn from each parent to its

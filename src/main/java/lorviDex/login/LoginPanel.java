@@ -1,6 +1,6 @@
 package lorviDex.login;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.backend.ApiException;
 import lorviDex.backend.AsyncTask;
 import lorviDex.backend.BackendClient;

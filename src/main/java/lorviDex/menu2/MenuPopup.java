@@ -1,7 +1,7 @@
 package lorviDex.menu2;
 
 import lorviDex.app.Context;
-import lorviDex.container.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.container.LayoutWidget;
 import lorviDex.layout8.AbstractLayout;
 import lorviDex.layout8.FlexLayout;

@@ -1,11 +1,11 @@
 package lorviDex.message4;
 
 import lorviDex.base.MessageBase;
-import lorviDex.buffer.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.host.ProcessorHost;
 import lorviDex.frame.Frame;
 import lorviDex.presets2.PresetEntry;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 
 /**
  * Sender that packs an entry's address, length and raw bytes into a frame of

@@ -11,7 +11,7 @@ public class BytePayloadSender extends lorviDex.message4.SysexMessageSender {
     }
 
     @Override
-    public void sendPacket(lorviDex.presets2.PresetEntry session, byte[] data, lorviDex.transport.Transport transport) {
+    public void sendPacket(lorviDex.presets2.PresetEntry session, byte[] data, lorviDex.transport4.Transport transport) {
         OutgoingPacket msg = new OutgoingPacket();
         msg.messageId = 4199;
         msg.payload = data;

@@ -13,7 +13,7 @@ public final class BytePayloadSenderFinal extends BytePayloadSender {
     }
 
     @Override
-    public final void sendPacket(PresetEntry session, byte[] data, lorviDex.transport.Transport transport) {
+    public final void sendPacket(PresetEntry session, byte[] data, lorviDex.transport4.Transport transport) {
         OutgoingPacket msg = new OutgoingPacket();
         msg.messageId = 4197;
         msg.payload = data;

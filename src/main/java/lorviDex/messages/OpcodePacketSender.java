@@ -14,7 +14,7 @@ public final class OpcodePacketSender extends BytePayloadSender {
     }
 
     @Override
-    public final void sendPacket(PresetEntry session, byte[] data, lorviDex.transport.Transport transport) {
+    public final void sendPacket(PresetEntry session, byte[] data, lorviDex.transport4.Transport transport) {
         OutgoingPacket msg = new OutgoingPacket();
         msg.messageId = 4319;
         msg.payload = data;

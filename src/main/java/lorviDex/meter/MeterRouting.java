@@ -1,6 +1,6 @@
 package lorviDex.meter;
 
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.console2.MeterReader.LevelMeter;
 import lorviDex.console2.MeterReader.RawMeter;
 import lorviDex.console2.StateUpdater;
@@ -11,7 +11,7 @@ import lorviDex.model.MixerModel;
 import lorviDex.channel6.Params;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.model2.FloatValue;
-import lorviDex.wire.Packet;
+import lorviDex.protocol.Packet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public final class MeterRouting extends StateUpdater {
 			case 32772:
 				// This type loads raw bytes into the writer's buffer instead of feeding the level
 				// meter, and both readouts read from the writer.
-				inputBufferWriter.buffer.load(p.data);
+				inputBufferWriter.buffer.load(p.payload);
 				meterSender.apply(model.layout.inputs, compressorPeakReadout, inputBufferWriter);
 				meterSender.apply(model.layout.inputs, compressorRmsReadout, inputBufferWriter);
 				break;

@@ -6,7 +6,7 @@ import lorviDex.device.DeviceInfo;
 import lorviDex.link.stream.StreamCodec;
 import lorviDex.mixer13.MixerConnection;
 import lorviDex.mixer13.MixerDataHandler;
-import lorviDex.protocol.Transport;
+import lorviDex.transport4.Transport;
 
 /**
  * Connection for devices whose model id starts with "iDR", wiring a stream codec to a mixer data

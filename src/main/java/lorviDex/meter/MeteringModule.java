@@ -6,7 +6,7 @@ import lorviDex.host.ProcessorHost;
 import lorviDex.mixer13.MixerConnection;
 import lorviDex.mixer13.MixerDataHandler;
 import lorviDex.transport4.MissingRequestException;
-import lorviDex.protocol.Transport;
+import lorviDex.transport4.Transport;
 
 /**
  * Controller that subscribes to the metering packet types and pushes stored meter bytes into the

@@ -1,9 +1,9 @@
 package lorviDex.meterbridge;
 
 import lorviDex.base.BaseWidget;
-import lorviDex.host.PageContext;
-import lorviDex.page.ViewPage;
-import lorviDex.view.Context;
+import lorviDex.page.PageContext;
+import lorviDex.pages.ViewPage;
+import lorviDex.app.Context;
 
 public final class MeterbridgeFeature extends ViewPage {
 	private MeterbridgeWidget widget;

@@ -4,7 +4,7 @@ import lorviDex.channels2.ConsoleConnection;
 import lorviDex.console2.ChannelSetup;
 import lorviDex.data.ConfigNode;
 import lorviDex.client.BaseClient;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 import lorviDex.wire.codec.ProtocolFactory;
 
 public final class AvantisConnection extends ConsoleConnection {

@@ -9,7 +9,7 @@ import lorviDex.mixer9.StateMessage;
 import lorviDex.protocol.Packet;
 import lorviDex.requests.Transporter2;
 import lorviDex.client.ConnectionOptions;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 
 public class ControllerImpl extends MixerController {
     protected final StateMessage state;

@@ -3,7 +3,7 @@ package lorviDex.metering;
 import lorviDex.control.ControlManager;
 import lorviDex.equalizer2.GraphicEq;
 import lorviDex.channel7.AbstractChannelHost;
-import lorviDex.io.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.mixer9.MixerFactory;
 import lorviDex.protocol.Packet;
 import lorviDex.transport4.MissingRequestException;
@@ -15,7 +15,7 @@ public class ExtendedMetering extends MeteringBase {
 
     @Override
     protected void readEq(Packet p) {
-        ByteReader r = new ByteReader(p.data);
+        ByteReader r = new ByteReader(p.payload);
         r.skip(126);
         GraphicEq eq = this.host.rta;
         float[] values = eq.bands.getValues();

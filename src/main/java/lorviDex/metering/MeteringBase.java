@@ -1,16 +1,16 @@
 package lorviDex.metering;
 
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.console2.Meters;
 import lorviDex.console2.StateUpdater;
-import lorviDex.dynamics.Document2;
+import lorviDex.document.Document2;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
 import lorviDex.effect.EffectNode;
 import lorviDex.equalizer2.GraphicEq;
 import lorviDex.channel7.AbstractChannelHost;
-import lorviDex.io.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.SettingKeys;
@@ -24,7 +24,7 @@ import lorviDex.mixerlist.ChannelControl;
 import lorviDex.mixerlist.MixerSource;
 import lorviDex.tracking.ValueHolder;
 import lorviDex.transport4.MissingRequestException;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 import lorviDex.model2.FloatValue;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class MeteringBase implements Meters {
     }
 
     protected final void readMeters(Packet p) {
-        ByteReader r = new ByteReader(p.data);
+        ByteReader r = new ByteReader(p.payload);
         // Meters are only written if an automix source exists, one int per channel, in the order
         // getChannels returns them.
         MixerSource source = this.host.outbox.findSource(SettingKeys.automixKey);
@@ -87,7 +87,7 @@ public class MeteringBase implements Meters {
     }
 
     private void readEffectDynamics(Packet p) {
-        ByteReader reader = new ByteReader(p.data);
+        ByteReader reader = new ByteReader(p.payload);
         EffectChain chain = this.host.effects;
         int count = chain.getModuleCount();
         // Each module consumes 28 bytes: two input levels, 6 skipped bytes, then two output
@@ -110,7 +110,7 @@ public class MeteringBase implements Meters {
     private void readEffectParameters(Packet p) {
         if (this.host.effects == null)
             return;
-        ByteReader reader = new ByteReader(p.data);
+        ByteReader reader = new ByteReader(p.payload);
         FloatValue[] map = this.host.effects.parameterArray;
         EffectChain chain = this.host.effects;
         int slot = 0;
@@ -125,7 +125,7 @@ public class MeteringBase implements Meters {
     protected final void readPreFader(Packet p) {
         if (this.host.effects == null)
             return;
-        ByteReader reader = new ByteReader(p.data);
+        ByteReader reader = new ByteReader(p.payload);
         FloatValue[] map = this.host.effects.parameterArray;
         EffectChain chain = this.host.effects;
         List<?> list = chain.getModuleList(2);
@@ -142,7 +142,7 @@ public class MeteringBase implements Meters {
     protected final void readPostFader(Packet p) {
         if (this.host.effects == null)
             return;
-        ByteReader reader = new ByteReader(p.data);
+        ByteReader reader = new ByteReader(p.payload);
         FloatValue[] map = this.host.effects.parameterArray;
         EffectChain chain = this.host.effects;
         List<?> list = chain.getModuleList(2);
@@ -155,7 +155,7 @@ public class MeteringBase implements Meters {
     }
 
     protected void readEq(Packet p) {
-        ByteReader r = new ByteReader(p.data);
+        ByteReader r = new ByteReader(p.payload);
         // The 128-byte header is skipped before the null check, though nothing is read when there
         // is no RTA.
         r.skip(128);
@@ -179,7 +179,7 @@ public class MeteringBase implements Meters {
     }
 
     protected final void readSends(Packet p) {
-        ByteReader r = new ByteReader(p.data);
+        ByteReader r = new ByteReader(p.payload);
         readLevels(r, this.host.layout.group);
         readLevels(r, this.host.layout.dca);
         readSendLevels(r, this.host.layout.fx);
@@ -254,7 +254,7 @@ public class MeteringBase implements Meters {
     }
 
     protected final void readGains(Packet p) {
-        ByteReader r = new ByteReader(p.data);
+        ByteReader r = new ByteReader(p.payload);
         Channel[] channels = this.host.channels;
         BusRouteConfig block = this.host.layout.aux;
         for (int i = 0; i < block.count; i++) {
@@ -278,7 +278,7 @@ public class MeteringBase implements Meters {
     }
 
     protected final void readPans(Packet p) {
-        ByteReader r = new ByteReader(p.data);
+        ByteReader r = new ByteReader(p.payload);
         Channel[] channels = this.host.channels;
         BusRouteConfig block = this.host.layout.aux;
         for (int i = 0; i < block.count; i++) {

@@ -2,7 +2,7 @@ package lorviDex.meters2;
 
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.faceplates.MakeupPanel;
 import lorviDex.layout2.BasePanel;

@@ -1,12 +1,12 @@
 package lorviDex.meters2;
 
-import lorviDex.basewidget.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.layout8.AlignBox;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.RowLayout;
 import lorviDex.channel5.Channel;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.dynsection.CompressorDetailSection.LimiterSection;
 import lorviDex.ui3.Metrics;

@@ -8,7 +8,7 @@ import lorviDex.channel14.OutputRouting;
 import lorviDex.channel14.Routing;
 import lorviDex.channel5.MixerChannel;
 import lorviDex.channelstrip2.AbstractBandSection;
-import lorviDex.dynamics.Document2;
+import lorviDex.document.Document2;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
 import lorviDex.mixer7.ConsoleBase;
@@ -99,13 +99,13 @@ public final class MessageRouter implements PacketListener {
 
       // DCA channels only carry the four curve values, not gate or dynamics blocks.
       for (int i = 0; i < model.dcaBus.count; ++i) {
-         this.applyChannels(channels[i + model.dcaBus.start]);
+         this.applyChannels(channels[i + model.dcaBus.offset]);
       }
 
    }
 
    private void applyRange(BusRouteConfig range) {
-      int start = range.start;
+      int start = range.offset;
       int count = range.count;
       MixerChannel[] channels = this.config.channels;
 

@@ -19,7 +19,7 @@ import lorviDex.mixerlist.ChannelControl;
 import lorviDex.mixerlist.MixerSource;
 import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
-import lorviDex.processing.Document2;
+import lorviDex.document.Document2;
 import lorviDex.sendqueue.SendQueue;
 import lorviDex.strips.PlyEntry;
 import lorviDex.subscription.UsageCounter;
@@ -110,11 +110,11 @@ public final class MeterClient implements MeterListener {
                             final float outputLevel = readFloat(buffer);
                             final Document2 gate;
                             if ((gate = channel.gate) != null) {
-                                gate.reduction.setValue(gateReduction);
+                                gate.meter.setValue(gateReduction);
                             }
                             final Document2 dynamics;
                             if ((dynamics = channel.dynamics) != null) {
-                                dynamics.reduction.setValue(dynamicsReduction);
+                                dynamics.meter.setValue(dynamicsReduction);
                             }
                             channel.curveIn.setValue(level);
                             // Linked channels copy the input curve to the output; otherwise the
@@ -208,14 +208,14 @@ public final class MeterClient implements MeterListener {
                         final float newVal = readFloat(buffer);
                         final Document2 filter2;
                         if (selectedChannel != index && (filter2 = host.channels[index].gate) != null) {
-                            filter2.reduction.setValue(newVal);
+                            filter2.meter.setValue(newVal);
                         }
                     }
                     for (int index = 0; index < 32; index++) {
                         final float newVal = readFloat(buffer);
                         final Document2 dynamics;
                         if (selectedChannel != index && (dynamics = host.channels[index].dynamics) != null) {
-                            dynamics.reduction.setValue(newVal);
+                            dynamics.meter.setValue(newVal);
                         }
                     }
                     break;
@@ -240,16 +240,16 @@ public final class MeterClient implements MeterListener {
                     for (int index = start; index < end; index++) {
                         final Document2 dynamics;
                         if ((dynamics = host.channels[index].dynamics) != null) {
-                            dynamics.reduction.setValue(readFloat(buffer));
+                            dynamics.meter.setValue(readFloat(buffer));
                         }
                     }
                     final Document2 holderDynamics;
                     if ((holderDynamics = host.channels[70].dynamics) != null) {
-                        holderDynamics.reduction.setValue(readFloat(buffer));
+                        holderDynamics.meter.setValue(readFloat(buffer));
                     }
                     final Document2 nextDynamics;
                     if ((nextDynamics = host.channels[71].dynamics) != null) {
-                        nextDynamics.reduction.setValue(readFloat(buffer));
+                        nextDynamics.meter.setValue(readFloat(buffer));
                     }
                     break;
                 }

@@ -26,15 +26,15 @@ import lorviDex.menu2.MenuItem;
 import lorviDex.mix2.MixService;
 import lorviDex.navigation.Navigation;
 import lorviDex.notify.NoticeDispatch;
-import lorviDex.page.ViewPage;
-import lorviDex.pages.PageContext;
+import lorviDex.pages.ViewPage;
+import lorviDex.page.PageContext;
 import lorviDex.panel.EmptyPanel;
 import lorviDex.popup.Dialog;
 import lorviDex.popup.ListPopup;
 import lorviDex.rows.Row;
 import lorviDex.rows.RowList;
 import lorviDex.rows.RowListener;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.table.Column;
 import lorviDex.table.DataTable;
 import lorviDex.table.ItemListener;
@@ -44,7 +44,7 @@ import lorviDex.task.DeferredAction;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 import java.io.IOException;
 import java.util.List;
@@ -332,7 +332,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
                 if (typeIndex == -1) {
                     data[1] = "N/A";
                 } else {
-                    data[1] = (String) channels[typeIndex].item;
+                    data[1] = (String) channels[typeIndex].label;
                 }
 
                 // When valueSource is 1, the channel is shown one-based with the formatted

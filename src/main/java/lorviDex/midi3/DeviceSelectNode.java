@@ -3,7 +3,7 @@ package lorviDex.midi3;
 import lorviDex.app.Context;
 import lorviDex.collect.EntryList;
 import lorviDex.component.Component2;
-import lorviDex.decor.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.devices.DeviceHost;
 import lorviDex.devices.DeviceManager;
 import lorviDex.driver.CommandEncoder;

@@ -5,7 +5,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.component.Component2;
 import lorviDex.control3.Control;
 import lorviDex.observe.DataListener;
-import lorviDex.decor.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.driver.DeviceController;
 import lorviDex.label2.TextLabel;
 import lorviDex.widget2.LayoutItem;

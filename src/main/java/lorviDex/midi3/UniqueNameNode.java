@@ -3,7 +3,7 @@ package lorviDex.midi3;
 import lorviDex.app.Context;
 import lorviDex.component.Component2;
 import lorviDex.control3.Control;
-import lorviDex.decor.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.delay3.Overlay;
 import lorviDex.input.DefaultSection;
 import lorviDex.label2.TextLabel;

@@ -72,8 +72,8 @@ public final class InsertKeyMigration implements Migration {
       }
     for (var it = renames.iterator(); it.hasNext();) {
       Pair<String,String> r;
-      DevsonValue v = updates.remove((r = it.next()).a);
-      updates.put(r.b, v);
+      DevsonValue v = updates.remove((r = it.next()).first);
+      updates.put(r.second, v);
     }
   }
 

@@ -86,7 +86,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 			info.label = "Main Sends";
 			for(int i = 0; i < sends.length; i++)
 			{
-				MainSend param = new MainSend(config.firstIndex + i, i);
+				MainSend param = new MainSend(config.offset + i, i);
 				param.setOn(createBoolControl(strip.idGen.busName(config, i), false));
 				param.setLevel(createFloatControl(strip.idGen.channelName(config, i), params.level));
 				sends[i] = param;
@@ -170,7 +170,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 
 		for(int i = 0; i < insertBus.count; i++)
 		{
-			ChannelStrip o = new ChannelStrip(insertBus.firstIndex + i);
+			ChannelStrip o = new ChannelStrip(insertBus.offset + i);
 
 			o.setOn(createBoolControl(strip.idGen.busName(insertBus, i), true));
 			o.setLevel(createFloatControl(strip.idGen.channelName(insertBus, i), params.level));

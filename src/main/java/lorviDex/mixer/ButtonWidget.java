@@ -7,7 +7,7 @@ import lorviDex.channelstrip.ButtonListEditor;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.settings.ItemList;
 import lorviDex.menu.OptionFactory;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.geom.Vec2;
 import lorviDex.util3.Promise;
 import lorviDex.choice.ChoiceOption;

@@ -5,7 +5,7 @@ import lorviDex.binding.ColorPickerBinding;
 import lorviDex.actions2.ActionSet;
 import lorviDex.geom.Vec2;
 import lorviDex.fader.Fader;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.dimens.Dimens;
 
 public final class FaderWidget extends RatioModuleBase

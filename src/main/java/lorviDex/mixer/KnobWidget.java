@@ -1,11 +1,11 @@
 package lorviDex.mixer;
 
 import lorviDex.element.ElementView;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.geom.Vec2;
 import lorviDex.binding.TypedValueBinding;
 import lorviDex.dimens.Dimens;
-import lorviDex.knob.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 
 public class KnobWidget extends RatioModuleBase
 {

@@ -5,7 +5,7 @@ import lorviDex.element.ElementView;
 import lorviDex.settings.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.geom.Vec2;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.bindings.SettingsBinding;

@@ -2,7 +2,7 @@ package lorviDex.mixer;
 
 import lorviDex.element.ElementModel;
 import lorviDex.element.ElementView;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.geom.Vec2;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.track.TrackHost;

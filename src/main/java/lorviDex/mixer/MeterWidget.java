@@ -4,7 +4,7 @@ import lorviDex.element.ElementModel;
 import lorviDex.element.ElementView;
 import lorviDex.settings.ItemList;
 import lorviDex.menu.MenuBuilder;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.geom.Vec2;
 import lorviDex.binding.ChoiceBinding;
 import lorviDex.devson.DevsonObject;

@@ -7,7 +7,7 @@ import lorviDex.mixer.AbstractMixer;
 import lorviDex.model.ChannelLayout;
 import lorviDex.data.DefaultAdapterFactory;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.strip.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.target.Target2;
 
 /**
@@ -61,7 +61,7 @@ public abstract class BaseMixer<T extends ChannelLayout> extends AbstractMixer<T
 		for (final BusRouteConfig b : new BusRouteConfig[] { super.model.fxSends,
 				super.model.stereoFxSends }) {
 			for (int index = 0; index < b.count; index++) {
-				final Channel ch = super.channels[b.start + index];
+				final Channel ch = super.channels[b.offset + index];
 				final EffectModule em = this.effects.modules[emIndex++];
 				ch.portLeft = em.inputPorts[0];
 				// Only channels that already have a right port get the module's second input.
@@ -80,7 +80,7 @@ public abstract class BaseMixer<T extends ChannelLayout> extends AbstractMixer<T
 		for (final BusRouteConfig b: new BusRouteConfig[] { super.model.fxReturns }) {
 			for (int index = 0; index < b.count; index++) {
 				final EffectModule em = this.effects.modules[emIndex++];
-				final Channel ch = super.channels[b.start + index];
+				final Channel ch = super.channels[b.offset + index];
 				ch.sourceLeft = em.outputPorts[0];
 				ch.sourceRight = em.outputPorts[1];
 			}

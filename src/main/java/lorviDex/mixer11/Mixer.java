@@ -6,7 +6,7 @@ import lorviDex.config.Config;
 import lorviDex.context.ProcessingContext;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.device.Session;
-import lorviDex.effect.EffectRack;
+import lorviDex.effects6.EffectRack;
 import lorviDex.effects.MixerEffectRack;
 import lorviDex.error.ChannelRangeException;
 import lorviDex.extension.Extension;
@@ -45,7 +45,7 @@ import lorviDex.console2.MeterSubscriber;
 import lorviDex.store.ChannelCounts;
 import lorviDex.store.NameStore;
 import lorviDex.store.RoutingTable;
-import lorviDex.strip.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.text.NumberText;
 import lorviDex.util.Pair;
 

@@ -2,10 +2,10 @@ package lorviDex.mixer13;
 
 import lorviDex.console2.ChannelSetup;
 import lorviDex.transport4.ChannelBase;
-import lorviDex.protocol.Transport;
+import lorviDex.transport4.Transport;
 import lorviDex.buffer.BigEndian;
-import lorviDex.wire.Message;
-import lorviDex.wire.Packet;
+import lorviDex.protocol.Message;
+import lorviDex.protocol.Packet;
 
 /**
  * Runs a two-stage handshake, then forwards all traffic to the session handler once progressState
@@ -29,8 +29,8 @@ public final class MixerConnection extends ChannelBase {
 		transport.socket.setPort(51324);
 		expectedStageCounter = 1;
 		final Message message = new Message();
-		message.bytes = new byte[] {1, 2};
-		transport.sendBytes(message.toPacket().encode());
+		message.data = new byte[] {1, 2};
+		transport.sendBytes(message.encode().toByteArray());
 	}
 
 	@Override
@@ -39,27 +39,27 @@ public final class MixerConnection extends ChannelBase {
 			sessionHandler.onMessage(message);
 			return;
 		}
-		if(message.bytes.length == 4) {
-			if(message.bytes[0] == 2 && message.bytes[1] == 1) {
+		if(message.data.length == 4) {
+			if(message.data[0] == 2 && message.data[1] == 1) {
 				// Reply 2,1 carries a big-endian session id in bytes 2 onward.
-				final int id = BigEndian.read(message.bytes, 2);
+				final int id = BigEndian.read(message.data, 2);
 				transport.setSessionId(id);
 				advanceHandshake();
 				return;
 			}
-			if(message.bytes[0] == 2 && message.bytes[1] == 2) {
-				mixId = BigEndian.read(message.bytes, 2);
+			if(message.data[0] == 2 && message.data[1] == 2) {
+				mixId = BigEndian.read(message.data, 2);
 				advanceHandshake();
 				return;
 			}
 		}
 		// A peer hello of 1,2 is answered with 2,2 and the value 1, without advancing the
 		// handshake.
-		if(message.bytes.length == 2 && message.bytes[0] == 1 && message.bytes[1] == 2) {
+		if(message.data.length == 2 && message.data[0] == 1 && message.data[1] == 2) {
 			final Message response = new Message();
-			response.bytes = new byte[] {2, 2, 0, 0};
-			BigEndian.write(response.bytes, 2, 1);
-			transport.sendBytes(response.toPacket().encode());
+			response.data = new byte[] {2, 2, 0, 0};
+			BigEndian.write(response.data, 2, 1);
+			transport.sendBytes(response.encode().toByteArray());
 			return;
 		}
 		transport.onMessage(message);
@@ -98,9 +98,9 @@ public final class MixerConnection extends ChannelBase {
 			progressState = 1;
 			expectedStageCounter = 1;
 			final Message message = new Message();
-			message.bytes = new byte[] {1, 1, 0, 0};
-			BigEndian.write(message.bytes, 2, mixId);
-			transport.socket.send(message.toPacket().encode());
+			message.data = new byte[] {1, 1, 0, 0};
+			BigEndian.write(message.data, 2, mixId);
+			transport.socket.send(message.encode().toByteArray());
 			return;
 		}
 		switch(progressState) {

@@ -1,7 +1,7 @@
 package lorviDex.mixer13;
 
 import lorviDex.channels2.ConsoleDataHandler;
-import lorviDex.wire.Packet;
+import lorviDex.protocol.Packet;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class MixerDataHandler extends ConsoleDataHandler {
 		final List<Packet> messages = super.buildInitMessages();
 		final Packet packet = new Packet();
 		// Init request of type 16396 with an empty body; its reply is stored as settings data.
-		packet.data = new byte[] {};
+		packet.payload = new byte[] {};
 		packet.type = 16396;
 		messages.add(packet);
 		return messages;
@@ -41,7 +41,7 @@ public final class MixerDataHandler extends ConsoleDataHandler {
 	@Override
 	public final void onMessageUpdate(Packet update, Packet original) {
 		if(update.type == 16396) {
-			settingsData = original.data;
+			settingsData = original.payload;
 			return;
 		}
 		super.onMessageUpdate(update, original);
@@ -51,7 +51,7 @@ public final class MixerDataHandler extends ConsoleDataHandler {
 	public final boolean onMessageReceived(Packet p) {
 		// Meter packets are stored and reported handled, so the base handler never sees them.
 		if(p.type == 32775) {
-			sysexData = p.data;
+			sysexData = p.payload;
 			return true;
 		}
 		return super.onMessageReceived(p);

@@ -15,7 +15,7 @@ import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mapping.ChannelMapper;
 import lorviDex.processor.AuxInfo;
 import lorviDex.processor.ChannelInfo;
-import lorviDex.processor.DataRecord;
+import lorviDex.protocol.DataRecord;
 import lorviDex.processor.DelayInfo;
 import lorviDex.processor.MixerState;
 import lorviDex.processor.RangeInfo;
@@ -84,7 +84,7 @@ public class MixerFactory extends NodeFactory {
 			return new LevelAddress(inputLevel(channelIndex, folderIndex));
 		}
 		if(inputGroup.kind == 4) {
-			return new LevelAddress(mixLevel(channelIndex, inputGroup.paired, folderIndex));
+			return new LevelAddress(mixLevel(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		if(inputGroup.kind == 5) {
 			return new LevelAddress(routeLevel(inputGroup, channelIndex, folderIndex));
@@ -93,7 +93,7 @@ public class MixerFactory extends NodeFactory {
 			return new LevelAddress(busLevel(channelIndex, folderIndex, inputGroup));
 		}
 		if(inputGroup.kind == 7) {
-			return new LevelAddress(pairLevel(channelIndex, inputGroup.paired, folderIndex));
+			return new LevelAddress(pairLevel(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		return null;
 	}
@@ -124,16 +124,16 @@ public class MixerFactory extends NodeFactory {
 			return (RangeInfo) new AddressRange().bind(fxSends(channelIndex, folderIndex));
 		}
 		if(inputGroup.kind == 4) {
-			return (RangeInfo) new AddressRange().bind(mixSends(channelIndex, inputGroup.paired, folderIndex));
+			return (RangeInfo) new AddressRange().bind(mixSends(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		if(inputGroup.kind == 5) {
-			return (RangeInfo) new AddressRange().bind(pairSends(channelIndex, inputGroup.paired, folderIndex));
+			return (RangeInfo) new AddressRange().bind(pairSends(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		if(inputGroup.kind == 6) {
 			return (RangeInfo) new AddressRange().bind(busSends(channelIndex, folderIndex, inputGroup));
 		}
 		if(inputGroup.kind == 7) {
-			return (RangeInfo) new AddressRange().bind(routeSends(channelIndex, inputGroup.paired, folderIndex));
+			return (RangeInfo) new AddressRange().bind(routeSends(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		return null;
 	}
@@ -218,10 +218,10 @@ public class MixerFactory extends NodeFactory {
 		}
 		if(inputGroup.kind == 2) {
 			int channelGroup = channelIndex / 2;
-			if(inputGroup.paired) {
+			if(inputGroup.stereo) {
 				// Paired routes shift by the pair's count first, e.g. count 4 and channel 2 give
 				// group 3.
-				channelGroup = (inputGroup.pair.count + channelIndex) / 2;
+				channelGroup = (inputGroup.link.count + channelIndex) / 2;
 			}
 			return (ChannelSource) new InputRouting(layout, inputGroup, channelIndex).bind(createFxSendMixer(channelGroup, folderIndex));
 		}

@@ -20,7 +20,7 @@ public abstract class ChannelLayout extends StereoMixerBase
 	@Override
 	public int getTotalWidth() 
 	{
-		return super.getTotalWidth() + sides.width;
+		return super.getTotalWidth() + sides.count;
 	}
 
 	public final ChannelIndexer getIndexer()
@@ -84,7 +84,7 @@ public abstract class ChannelLayout extends StereoMixerBase
 	/** Adds the bus only if it has any channels. */
 	protected static void addChannel(final BusRouteConfig channel, final List<BusRouteConfig> fc) 
 	{
-		if (channel.width != 0)
+		if (channel.count != 0)
 			fc.add(channel);
 	}
 }

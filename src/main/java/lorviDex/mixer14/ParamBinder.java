@@ -41,10 +41,10 @@ public class ParamBinder implements DataListener
 
 		// listen to the channels of the DCA range
 		BusRouteConfig busRouteConfig = c.model.dcaBus;
-		int start = busRouteConfig.start;
-		int end = start + busRouteConfig.width;
+		int start = busRouteConfig.offset;
+		int end = start + busRouteConfig.count;
 
-		bindings = new Property[busRouteConfig.width];
+		bindings = new Property[busRouteConfig.count];
 
 		// i walks the console channel array over the DCA range while j fills bindings from zero.
 		for (int i = start, j = 0; i < end; ++i, j++)

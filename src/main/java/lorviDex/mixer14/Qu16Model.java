@@ -11,19 +11,19 @@ public class Qu16Model extends StereoMixerBase
 {
 	public Qu16Model()
 	{
-		inputBus.width = getChannelCount();
-		auxBus.width = 3;
-		fxReturnBus.width = 4;
-		mixBus.width = 4;
-		mix.width = 3;
-		fxSendBus.width = getFxSendCount();
-		group.width = getGroupCount();
+		inputBus.count = getChannelCount();
+		auxBus.count = 3;
+		fxReturnBus.count = 4;
+		mixBus.count = 4;
+		mix.count = 3;
+		fxSendBus.count = getFxSendCount();
+		group.count = getGroupCount();
 		// Group and matrix links are cleared; these models don't tie them to the mono buses.
 		group.link = null;
-		matrix.width = getMatrixCount();
+		matrix.count = getMatrixCount();
 		matrix.link = null;
-		mainBus.width = 1;
-		dcaBus.width = 4;
+		mainBus.count = 1;
+		dcaBus.count = 4;
 
 		inputBus.connect(mixBus);
 		inputBus.connect(mix);
@@ -32,8 +32,8 @@ public class Qu16Model extends StereoMixerBase
 
 		// Aux and FX returns share the input source, so they are fed from the same place as the
 		// inputs.
-		auxBus.source = inputBus.source;
-		fxReturnBus.source = inputBus.source;
+		auxBus.routes = inputBus.routes;
+		fxReturnBus.routes = inputBus.routes;
 
 		group.connect(mixBus);
 		group.connect(mix);
@@ -44,8 +44,8 @@ public class Qu16Model extends StereoMixerBase
 		mixBus.connect(matrix);
 
 		// Stereo mix and main read from the mix bus source.
-		mix.source = mixBus.source;
-		mainBus.source = mixBus.source;
+		mix.routes = mixBus.routes;
+		mainBus.routes = mixBus.routes;
 
 		// Widths and connections must all be set before layout runs.
 		layout();
@@ -82,9 +82,9 @@ public class Qu16Model extends StereoMixerBase
 		fc.add(mixBus);
 		fc.add(mix);
 		// Groups and matrices are listed only on models that have them; the Qu16 has zero of each.
-		if (group.width > 0) fc.add(group);
+		if (group.count > 0) fc.add(group);
 		fc.add(fxSendBus);
-		if (matrix.width > 0) fc.add(matrix);
+		if (matrix.count > 0) fc.add(matrix);
 		fc.add(mainBus);
 		fc.add(dcaBus);
 

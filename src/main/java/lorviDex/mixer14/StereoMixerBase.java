@@ -33,8 +33,8 @@ public abstract class StereoMixerBase extends lorviDex.mixer7.MixerBase
 	{
 		// Total width is the base width plus every stereo section, so a section left at width zero
 		// adds nothing.
-		return super.getTotalWidth() + mix.width + fxSend.width + group.width + matrix.width
-			+ mainBus2.width + monitor.width;
+		return super.getTotalWidth() + mix.count + fxSend.count + group.count + matrix.count
+			+ mainBus2.count + monitor.count;
 	}
 
 	@Override

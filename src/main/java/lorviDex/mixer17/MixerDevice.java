@@ -3,7 +3,7 @@ package lorviDex.mixer17;
 import lorviDex.analysis.RtaAnalyzer;
 import lorviDex.binding.RouteBinding;
 import lorviDex.holder.SourceBinding;
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.layout.Layout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;

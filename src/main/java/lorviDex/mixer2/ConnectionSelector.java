@@ -5,7 +5,7 @@ import lorviDex.bindings.FreezableBinding;
 import lorviDex.mixer4.MixerConnectionBase;
 import lorviDex.mixer8.Mixer;
 import lorviDex.observe.DataListener;
-import lorviDex.panel.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.prefs.MixerInfo;
 import lorviDex.settings.StoredSetting;
 

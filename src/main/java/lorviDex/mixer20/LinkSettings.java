@@ -3,7 +3,7 @@ package lorviDex.mixer20;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.parse.ConfigParser;
-import lorviDex.parse.ItemParseListener;
+import lorviDex.parsing.ItemParseListener;
 import lorviDex.service2.ServiceKey;
 import lorviDex.state2.ValueObserver;
 

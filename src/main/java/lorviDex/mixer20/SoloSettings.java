@@ -18,7 +18,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.change.ChangeListener;
 import lorviDex.parse.ConfigParser;
-import lorviDex.parse.ItemParseListener;
+import lorviDex.parsing.ItemParseListener;
 
 /**
  * Solo-/Monitor-Einstellungen des Mixers

@@ -130,7 +130,7 @@ public final class MixerModel extends MixerBase
 		}
 		inputBus.addSource(fxSendBus);
 		// Aux buses share the input link setting instead of keeping their own.
-		auxBus.linkedBus = inputBus.linkedBus;
+		auxBus.link = inputBus.link;
 		fxReturnBus.addSource(mixBus);
 		talkbackBus.addSource(mixBus);
 		mixBus.addSource(mixBus);

@@ -3,7 +3,7 @@ package lorviDex.mixer22;
 import lorviDex.util.Pair;
 import lorviDex.listing.BlockFactory;
 import lorviDex.listing.DefaultSection;
-import lorviDex.listing.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.binding7.TableModel;
 import lorviDex.builder.NodeSource;
 import lorviDex.channel5.Channel;

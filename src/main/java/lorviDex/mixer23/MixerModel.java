@@ -21,10 +21,10 @@ public final class MixerModel extends MixerBase {
     public MixerModel(Target2 target2) {
         // A negative first channel marks the FX sends, and findBus maps every negative index back
         // to them.
-        fxSendBus.firstChannel = -1;
+        fxSendBus.offset = -1;
         // Stereo-mix channel names are numbered after the mix buses, so the stereo mix is linked
         // to the mix bus.
-        stereoMix.linkedBus = mixBus;
+        stereoMix.link = mixBus;
 
         if (target2.getModel().equals("TouchMix 8")) {
             inputBus.count = 8;

@@ -22,24 +22,24 @@ public final class YamahaTfDevice extends MixerBase {
 		
 		this.mode = mode;
 
-		inputBus.width = inputChannels;
+		inputBus.count = inputChannels;
 		
-		auxBus.width = 4;
+		auxBus.count = 4;
 		
-		fxReturnBus.width = 4;
-		fxSendBus.width = 2;
+		fxReturnBus.count = 4;
+		fxSendBus.count = 2;
 		
-		mixBus.width = 8;
-		sMix.width = 6;
+		mixBus.count = 8;
+		sMix.count = 6;
 		sMix.parent = mixBus;
 		
-		matrixBus.width = 4;
+		matrixBus.count = 4;
 		
-		pn.width = 1;
+		pn.count = 1;
 		pn.parent = mainBus;
 		
-		mainBus.width = 2;
-		dcaBus.width = 8;
+		mainBus.count = 2;
+		dcaBus.count = 8;
 		
 		inputBus.connectTo(mixBus);
 		inputBus.connectTo(sMix);
@@ -59,7 +59,7 @@ public final class YamahaTfDevice extends MixerBase {
 		layout();
 		
 		// a negative index selects the FX send bus in findBus()
-		fxSendBus.index = -1;
+		fxSendBus.offset = -1;
 	}
 	
 	@Override
@@ -84,8 +84,8 @@ public final class YamahaTfDevice extends MixerBase {
 	public final int getTotalWidth() {
 		// Stereo mix and sub are added on top of the base width. The FX send width is taken out,
 		// so those 2 send channels are not counted in the total.
-		int width = super.getTotalWidth() + stereoMix.width + sub.width;
-		width -= fxSendBus.width;
+		int width = super.getTotalWidth() + stereoMix.count + sub.count;
+		width -= fxSendBus.count;
 		return width;
 	}
 	

@@ -9,7 +9,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.RowLayout;
 import lorviDex.routing.BusRoute;
 import lorviDex.ui3.Metrics;
-import lorviDex.view.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widgets.Widget;
 
 import java.util.ArrayList;

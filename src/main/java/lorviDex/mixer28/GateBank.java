@@ -11,7 +11,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.WeightedLayout;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.ui3.Metrics;
-import lorviDex.view.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widgets.Widget;
 
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ public final class GateBank extends BaseWidget {
         super(areas);
 
         // Rounds up to whole sections of 8: 20 channels give 3 sections of 8, 8 and 4.
-        int sections = (route.channelCount + 7) / 8;
-        int remaining = route.channelCount;
-        stepCount = route.channelCount;
+        int sections = (route.count + 7) / 8;
+        int remaining = route.count;
+        stepCount = route.count;
 
         GateSection section = null;
         for (int s = 0; s < sections; s++) {

@@ -14,8 +14,8 @@ import lorviDex.track.TrackHost;
 import lorviDex.track.TrackLayer;
 import lorviDex.ui3.ItemOpenListener;
 import lorviDex.ui3.ItemSelectListener;
-import lorviDex.view.BaseWidget;
-import lorviDex.view.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 import lorviDex.widgets.Widget;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.session.SessionController;
 import lorviDex.skin.Highlight;
 import lorviDex.skin.Highlights;
-import lorviDex.skin.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.skin.RectHighlight;
 import lorviDex.slot.TrackSlot;
 import lorviDex.style.Fonts;
@@ -25,7 +25,7 @@ import lorviDex.ui3.ItemOpenListener;
 import lorviDex.ui3.ItemSelectListener;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.view.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widgets.Widget;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ public final class ChannelDetail extends lorviDex.base.BaseWidget
     private final lorviDex.gauge.TickLabels arrow;
     private final lorviDex.dial.ChoiceSlider panControl;
 
-    public ChannelDetail(lorviDex.context.Context game, lorviDex.mixer7.ConsoleBase<?> console, lorviDex.prefs.SettingsView prefs)
+    public ChannelDetail(lorviDex.app.Context game, lorviDex.mixer7.ConsoleBase<?> console, lorviDex.prefs.SettingsView prefs)
     {
         super(game);
         offset.x = lorviDex.ui3.Metrics.edge;

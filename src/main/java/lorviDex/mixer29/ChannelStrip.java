@@ -10,7 +10,7 @@ public final class ChannelStrip extends lorviDex.panels.BasePanel implements lor
     private final lorviDex.widgets.Widget mainRow;
     private lorviDex.widgets.Widget auxRow;
 
-    public ChannelStrip(lorviDex.context.Context game, lorviDex.track.TrackHost model)
+    public ChannelStrip(lorviDex.app.Context game, lorviDex.track.TrackHost model)
     {
         super(game);
         this.model = model;

@@ -26,7 +26,7 @@ public final class FaderList extends lorviDex.base.WidgetList<ScopePanel> implem
      * All maxChannels faders are created here once; later updates only rebind them or show and
      * hide them, so the child count never changes after construction.
      */
-    public FaderList(lorviDex.context.Context game, int maxChannels, SizeListener listener)
+    public FaderList(lorviDex.app.Context game, int maxChannels, SizeListener listener)
     {
         super(game);
         this.listener = listener;

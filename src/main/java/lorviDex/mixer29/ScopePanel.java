@@ -27,7 +27,7 @@ import lorviDex.sends.SendParam;
 import lorviDex.sends.SignalBit;
 import lorviDex.prefs.SettingsView;
 import lorviDex.tabs.Spacer;
-import lorviDex.text.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.ui3.IndexedListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.choice.Choices;
@@ -35,7 +35,7 @@ import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.CursorPanel;
 import lorviDex.widget3.NameBar;
 import lorviDex.widget3.StateController;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widgets.Visibility;
 
 /**

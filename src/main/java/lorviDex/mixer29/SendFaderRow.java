@@ -2,7 +2,7 @@ package lorviDex.mixer29;
 
 public final class SendFaderRow extends lorviDex.lists.ReorderableList
 {
-    public SendFaderRow(lorviDex.context.Context game, lorviDex.prefs.SettingsView prefs, lorviDex.track.TrackHost trackIndex)
+    public SendFaderRow(lorviDex.app.Context game, lorviDex.prefs.SettingsView prefs, lorviDex.track.TrackHost trackIndex)
     {
         super(game);
         lorviDex.base.Grouper im = new lorviDex.base.Grouper(game);

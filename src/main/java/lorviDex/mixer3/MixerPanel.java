@@ -3,7 +3,7 @@ package lorviDex.mixer3;
 import lorviDex.app.Context;
 import lorviDex.cells.InputCell;
 import lorviDex.data.DataAdapter;
-import lorviDex.display.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.effect.EffectNode;
 import lorviDex.effects13.BusModel;
 import lorviDex.graph.GraphBase;

@@ -11,7 +11,7 @@ import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.option.OptionPanel;
 import lorviDex.ui3.Metrics;
-import lorviDex.view.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Lays out option views in rows that wrap, with section titles and separators forcing a new line.

@@ -1,7 +1,7 @@
 package lorviDex.mixer7;
 
 import lorviDex.automix.Automixer;
-import lorviDex.bus.BusConfig;
+import lorviDex.buses.BusRoute;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.bus.ChannelRange;
 import lorviDex.binding.SelectionBinding;
@@ -77,7 +77,7 @@ import lorviDex.holder.SourceBinding;
 import lorviDex.source.SourceEntry;
 import lorviDex.state.MemoryStateStore;
 import lorviDex.state.StateStore;
-import lorviDex.status.ConnectionState;
+import lorviDex.connection2.ConnectionState;
 import lorviDex.storage.StorageManager;
 import lorviDex.target.ConsoleTarget;
 import lorviDex.timeline.SceneUtils;
@@ -206,8 +206,8 @@ public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Li
         processing = createControls();
         if (!allowed) {
             Pair<List<PreampSettings>, List<SourceEntry>> strips = createStripsAndRoutes();
-            List<PreampSettings> preampList = strips.a;
-            List<SourceEntry> sourceList = strips.b;
+            List<PreampSettings> preampList = strips.first;
+            List<SourceEntry> sourceList = strips.second;
             preamps = preampList;
             sources = sourceList;
             ContainerNode preampGroup = new GroupBlock();
@@ -491,8 +491,8 @@ public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Li
         list.add(ChoiceOption.of(getSelectedChannel().toString(), -1));
         for (ChoiceOption option : options) {
             CellItem item;
-            if ((item = (CellItem) option.value).isChannel()) {
-                list.add(ChoiceOption.of(item.toString(), option.id));
+            if ((item = (CellItem) option.label).isChannel()) {
+                list.add(ChoiceOption.of(item.toString(), option.index));
             }
         }
         return (ChoiceOption[]) list.toArray(new ChoiceOption[0]);
@@ -615,8 +615,8 @@ public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Li
                 continue;
             }
             int size = 0;
-            for (BusConfig route : bus.routes) {
-                if (route.range.start + route.offset() == range.start) {
+            for (BusRoute route : bus.routes) {
+                if (route.range.offset + route.offset() == range.offset) {
                     size = route.size();
                     break;
                 }
@@ -707,7 +707,7 @@ public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Li
         }
         cellMap.clear();
         for (ChoiceOption option : built) {
-            cellMap.put(option.id, (CellItem) option.value);
+            cellMap.put(option.index, (CellItem) option.label);
         }
         for (Channel channel : channels) {
             if (channel.isAvailable()) {

@@ -128,7 +128,7 @@ public abstract class MixerBase implements Labeled {
 	 */
 	public BusRouteConfig findBus(int destination) {
 		for (BusRouteConfig bus : getBuses()) {
-			if (destination >= bus.offset && destination < bus.offset + bus.width) {
+			if (destination >= bus.offset && destination < bus.offset + bus.count) {
 				return bus;
 			}
 		}
@@ -139,15 +139,15 @@ public abstract class MixerBase implements Labeled {
 	 * The summed width of all buses of this mixer.
 	 */
 	public int getTotalWidth() {
-		return inputBus.width
-				+ auxBus.width
-				+ fxReturnBus.width
-				+ mixBus.width
-				+ groupBus.width
-				+ matrixBus.width
-				+ fxSendBus.width
-				+ mainBus.width
-				+ dcaBus.width;
+		return inputBus.count
+				+ auxBus.count
+				+ fxReturnBus.count
+				+ mixBus.count
+				+ groupBus.count
+				+ matrixBus.count
+				+ fxSendBus.count
+				+ mainBus.count
+				+ dcaBus.count;
 	}
 
 	/**
@@ -161,7 +161,7 @@ public abstract class MixerBase implements Labeled {
 			bus.offset = offset;
 			// Sources are rebuilt from scratch so repeated layouts do not duplicate entries.
 			bus.sources.clear();
-			offset += bus.width;
+			offset += bus.count;
 		}
 
 		// Drop empty routes and register each source bus at its target.
@@ -182,7 +182,7 @@ public abstract class MixerBase implements Labeled {
 		// Make sections of contiguous busses.
 		Map<String, BusSection> prefixSet = new LinkedHashMap<>();
 		for (BusRouteConfig bus : getBuses()) {
-			if (bus.width == 0) {
+			if (bus.count == 0) {
 				// Don't include empty busses.
 				continue;
 			}
@@ -201,7 +201,7 @@ public abstract class MixerBase implements Labeled {
 			if (bus.offset != expectedOffset) {
 				throw new RuntimeException("Offset doesn't match");
 			}
-			section.width += bus.width;
+			section.width += bus.count;
 		}
 
 		sections = new RangeList<>(prefixSet.values());
@@ -233,13 +233,13 @@ public abstract class MixerBase implements Labeled {
 				}
 
 				// A route covering only part of its target gets a trimmed copy of the bus.
-				boolean outOfBounds = value.getOffset() != 0 || value.getWidth() != value.target.width;
+				boolean outOfBounds = value.getOffset() != 0 || value.getWidth() != value.target.count;
 				if (outOfBounds) {
 					// A route at offset 2 and width 4 into a bus at 16 yields a copy at offset 18
 					// with width 4.
 					BusRouteConfig v = new BusRouteConfig(value.target);
 					v.offset += value.getOffset();
-					v.width = value.getWidth();
+					v.count = value.getWidth();
 					remap.put(v.offset, v);
 				} else {
 					remap.put(value.target.offset, value.target);

@@ -63,13 +63,13 @@ public final MeterRecord createRecord(BusRouteConfig type, int idSrc, int idGrou
 	if (type.type == 0)
 		return new MeterRecord(createIntermediate(idSrc, idGroup));
 	if (type.type == 4)
-		return new MeterRecord(createGxInput(idSrc, type.index, idGroup));
+		return new MeterRecord(createGxInput(idSrc, type.offset, idGroup));
 	if (type.type == 5)
 		return new MeterRecord(createDynamicsRecord(type, idSrc, idGroup));
 	if (type.type == 6)
 		return new MeterRecord(createSlotRecord(idSrc, idGroup, type));
 	if (type.type == 7)
-		return new MeterRecord(createOutputRecord(idSrc, type.index, idGroup));
+		return new MeterRecord(createOutputRecord(idSrc, type.offset, idGroup));
 	return null;
 }
 
@@ -122,13 +122,13 @@ public final InfoRecord createInfoRecord(BusRouteConfig type, int idSrc, int idG
 	if (type.type == 3)
 		return (InfoRecord)new InfoRecordFactory().withLabels(createChannelGroup(idSrc, idGroup));
 	if (type.type == 4)
-		return (InfoRecord)new InfoRecordFactory().withLabels(createLinkedChannelGroup(idSrc, type.index, idGroup));
+		return (InfoRecord)new InfoRecordFactory().withLabels(createLinkedChannelGroup(idSrc, type.offset, idGroup));
 	if (type.type == 5)
-		return (InfoRecord)new InfoRecordFactory().withLabels(createLinkedChannel(idSrc, type.index, idGroup));
+		return (InfoRecord)new InfoRecordFactory().withLabels(createLinkedChannel(idSrc, type.offset, idGroup));
 	if (type.type == 6)
 		return (InfoRecord)new InfoRecordFactory().withLabels(createSlotInfo(idSrc, idGroup, type));
 	if (type.type == 7)
-		return (InfoRecord)new InfoRecordFactory().withLabels(createFxInfo(idSrc, type.index, idGroup));
+		return (InfoRecord)new InfoRecordFactory().withLabels(createFxInfo(idSrc, type.offset, idGroup));
 	return null;
 }
 
@@ -142,11 +142,11 @@ public <X extends Labels> X createRecordFor(BusRouteConfig type, int idSrc, int 
 	if (type == mixer.intermediateRoute)
 		return (X)createBinding(suffixedLabel(idSrc, idGroup, " - Intermediate"), (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
 	if (type.type == 5) {
-		Labels labels = createCompressor(idSrc, type.index, idGroup);
+		Labels labels = createCompressor(idSrc, type.offset, idGroup);
 		return (X)createBinding(labels, (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
 	}
 	if (type.type == 4) {
-		Labels labels = createCompressorLink(idSrc, type.index, idGroup);
+		Labels labels = createCompressorLink(idSrc, type.offset, idGroup);
 		return (X)createBinding(labels, (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
 	}
 	if (type.type == 6) {
@@ -154,7 +154,7 @@ public <X extends Labels> X createRecordFor(BusRouteConfig type, int idSrc, int 
 		return (X)createBinding(labels, (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
 	}
 	if (type.type == 7) {
-		Labels labels = createCompressorSide(idSrc, type.index, idGroup);
+		Labels labels = createCompressorSide(idSrc, type.offset, idGroup);
 		return (X)createBinding(labels, (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
 	}
 	return null;
@@ -175,13 +175,13 @@ public <X extends Labels> X createProcessor(BusRouteConfig type, int idSrc, int 
 	if (type == mixer.intermediateRoute)
 		return baseProcessor().createFor(suffixedLabel(idSrc, idGroup, " - Intermediate"));
 	if (type.type == 5)
-		return baseProcessor().createFor(createCompressor(idSrc, type.index, idGroup));
+		return baseProcessor().createFor(createCompressor(idSrc, type.offset, idGroup));
 	if (type.type == 4)
-		return baseProcessor().createFor(createCompressorLink(idSrc, type.index, idGroup));
+		return baseProcessor().createFor(createCompressorLink(idSrc, type.offset, idGroup));
 	if (type.type == 6)
 		return baseProcessor().createFor(createCompressorFor(idSrc, idGroup, type));
 	if (type.type == 7)
-		return baseProcessor().createFor(createCompressorSide(idSrc, type.index, idGroup));
+		return baseProcessor().createFor(createCompressorSide(idSrc, type.offset, idGroup));
 	return null;
 }
 
@@ -319,7 +319,7 @@ public final String compressorPrefix() { return "SC Select Compressor, "; }
 @Override
 public final int slotCount(BusRouteConfig routing, int channelCount) {
 	int slots = super.slotCount(routing, channelCount);
-	if (routing.type == 2 && routing.index)
+	if (routing.type == 2 && routing.offset)
 		slots -= channelCount;
 	return slots;
 }

@@ -1,8 +1,8 @@
 package lorviDex.mixersetup;
 
 import lorviDex.activity.ActivityIds;
-import lorviDex.navigation.Context;
-import lorviDex.pages.PageContext;
+import lorviDex.app.Context;
+import lorviDex.page.PageContext;
 import lorviDex.settings.ProfileInfo;
 
 import java.lang.reflect.Field;

@@ -1,9 +1,9 @@
 package lorviDex.mixersetup;
 
-import lorviDex.files.FileHandle;
-import lorviDex.app2.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Gdx;
 import lorviDex.geom.IntRect;
-import lorviDex.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Pixmap;
 import lorviDex.graphics.PngEncoder;
 import lorviDex.task.DeferredAction;
 
@@ -42,7 +42,7 @@ public final class ScreenGrabber {
 			// Pack alignment 1 keeps rows tightly packed, so each row is exactly width*4 bytes as
 			// the copy below assumes.
 			Gdx.gl.glPixelStorei(3333, 1); // GL_PACK_ALIGNMENT
-			ByteBuffer pixels = BufferUtils.a(width * height * 4);
+			ByteBuffer pixels = BufferUtils.newByteBuffer(width * height * 4);
 			Gdx.gl.glReadPixels(0, 0, width, height, 6408, 5121, pixels); // GL_RGBA, GL_UNSIGNED_BYTE
 			byte[] lines = new byte[width * height * 4];
 			final int numBytes = width * 4;
@@ -79,22 +79,22 @@ public final class ScreenGrabber {
 					int a = lines[startByte] & 0xFF;
 					// Packed as RGBA8888 (R in the high byte), the order setPixel expects.
 					pixelVal = (r << 24) | (g << 16) | (b << 8) | a;
-					pixmap.color = pixelVal;
-					pixmap.pixmap.setPixel(xIndex++, yIndex, pixmap.color);
+					pixmap.setColor(pixelVal);
+					pixmap.drawPixel(xIndex++, yIndex);
 				}
 				xIndex = 0;
 				yIndex++;
 			}
-			FileHandle screenshotFile = Gdx.files.getFileHandle(filename);
+			FileHandle screenshotFile = Gdx.files.absolute(filename);
 			Pixmap pixmap2 = pixmap;
 			FileHandle file = screenshotFile;
 			try {
 				// The starting buffer is 1.5 bytes per pixel; larger output makes it grow.
-				PngEncoder.Writer writer = new PngEncoder.Writer((int) (pixmap2.pixmap.width * pixmap2.pixmap.height * 1.5f));
+				PngEncoder.Writer writer = new PngEncoder.Writer((int) (pixmap2.getWidth() * pixmap2.getHeight() * 1.5f));
 				try {
 					writer.flipY = false;
 					writer.deflater.setLevel(Deflater.DEFAULT_COMPRESSION);
-					OutputStream output = file.write();
+					OutputStream output = file.write(false);
 					try {
 						DeflaterOutputStream deflaterOutput = new DeflaterOutputStream(writer.out, writer.deflater);
 						DataOutputStream output2 = new DataOutputStream(output);
@@ -103,8 +103,8 @@ public final class ScreenGrabber {
 						output2.write(PngEncoder.Writer.SIGNATURE);
 
 						writer.out.writeInt(1229472850); // IHDR
-						writer.out.writeInt(pixmap2.pixmap.width);
-						writer.out.writeInt(pixmap2.pixmap.height);
+						writer.out.writeInt(pixmap2.getWidth());
+						writer.out.writeInt(pixmap2.getHeight());
 						writer.out.writeByte(8); // bit depth: 8
 						writer.out.writeByte(6); // color: RGBA
 						writer.out.writeByte(0); // compression: deflate
@@ -114,7 +114,7 @@ public final class ScreenGrabber {
 
 						writer.out.writeInt(1229209940); // IDAT
 						writer.deflater.reset();
-						int lineLen = pixmap2.pixmap.width * 4;
+						int lineLen = pixmap2.getWidth() * 4;
 						byte[] curLine, prevLine, rawLine;
 						// Row buffers are created on first use and reused afterwards; reuse clears
 						// the previous row because the first row must be filtered against zeros.
@@ -133,14 +133,14 @@ public final class ScreenGrabber {
 						ByteBuffer buffer = pixmap2.getPixels();
 						int oldPosition = buffer.position();
 						boolean rgba8888 = pixmap2.getFormat() == Pixmap.Format.RGBA8888;
-						int py = 0, h = pixmap2.pixmap.height;
+						int py = 0, h = pixmap2.getHeight();
 						while (py < h) {
 							int y1 = writer.flipY ? h - py - 1 : py;
 							if (rgba8888) {
 								buffer.position(y1 * lineLen);
 								buffer.get(rawLine, 0, lineLen);
 							} else {
-								for (int x = 0, i = 0; x < pixmap2.pixmap.width; x++) {
+								for (int x = 0, i = 0; x < pixmap2.getWidth(); x++) {
 									int pixel = pixmap2.getPixel(x, y1);
 									rawLine[i++] = (byte) (pixel >>> 24);
 									rawLine[i++] = (byte) (pixel >> 16);

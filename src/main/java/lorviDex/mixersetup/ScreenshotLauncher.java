@@ -9,7 +9,7 @@ import lorviDex.app2.Gdx;
 import lorviDex.legacytheme.LegacyThemeStore;
 import lorviDex.logging.LogBroadcaster;
 import lorviDex.logsinks.ConsoleLogSink;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.settings.ProfileInfo;
 import lorviDex.settings.RouteSettings;
 import lorviDex.support.ErrorLogger;

@@ -9,7 +9,7 @@ import lorviDex.connection2.EventTransition;
 import lorviDex.app3.MainFrame;
 import lorviDex.geom.IntRect;
 import lorviDex.mixer8.Mixer;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.settings.ProfileInfo;
 import lorviDex.scope.ScopeFilter;

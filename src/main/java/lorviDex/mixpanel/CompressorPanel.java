@@ -9,7 +9,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.document.Document2;
 import lorviDex.widget2.LayoutItem;
-import lorviDex.label.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.AlignBox;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.PaddedItem;
@@ -19,7 +19,7 @@ import lorviDex.channel6.Params;
 import lorviDex.layout2.BaseLayout;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Compressor panel; it listens to the dynamics mode so that the toolbar slots can be shown or

@@ -8,7 +8,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.ducker2.DuckerSection;
 import lorviDex.ducker2.DuckerSourceButton;
 import lorviDex.widget2.LayoutItem;
-import lorviDex.label.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.automix2.OverviewDevice;
 import lorviDex.widget.ListPanel;
@@ -22,7 +22,7 @@ import lorviDex.table.Binding;
 import lorviDex.binding7.RowSet;
 import lorviDex.label2.TextLabel;
 import lorviDex.widgets.Widget;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Per-channel panel that shows routing, the output bus, an optional insert mode and ducker

@@ -14,7 +14,7 @@ import lorviDex.mixer8.Mixer;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.label2.TextLabel;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Preference panel for Qu-Drive access; the choice is staged in a frozen binding and committed on

@@ -1,6 +1,6 @@
 package lorviDex.model3;
 
-import lorviDex.buffers.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.buffer.LittleEndianBuffer;
 import lorviDex.codec.JsonFormat;
 import lorviDex.util.Uuid;

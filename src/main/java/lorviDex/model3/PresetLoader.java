@@ -1,11 +1,11 @@
 package lorviDex.model3;
 
-import lorviDex.protocol.Codec;
+import lorviDex.devson.Codec;
 import lorviDex.protocol.PresetFile;
 import lorviDex.protocol.Request;
 import lorviDex.protocol.Response;
 import lorviDex.protocol.ResponseReader;
-import lorviDex.arrays.ArrayUtil;
+import lorviDex.util.ArrayUtil;
 import lorviDex.choice.AssistOption;
 import lorviDex.buffer.ArrayByteBuffer;
 import lorviDex.button.DefaultTimer;

@@ -1,7 +1,7 @@
 package lorviDex.models;
 
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 
 /**
  * Source node for the primary bus of the layout, built on a compact channel.

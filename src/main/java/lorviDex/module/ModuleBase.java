@@ -16,7 +16,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
    private lorviDex.controls3.ConnectionStateListener scheduler;
    private lorviDex.oscillator.OscillatorSettings uiHandle;
 
-   public ModuleBase(lorviDex.transport.Target2 target, BaseProfile profile) {
+   public ModuleBase(lorviDex.target.Target2 target, BaseProfile profile) {
       super(target);
       this.model = profile;
    }
@@ -34,7 +34,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
    @Override
    public final void setUp(lorviDex.usersettings.MixerSettings settings) {
       ModuleBase module = this;
-      lorviDex.route.BusRouteConfig[] configs = new lorviDex.route.BusRouteConfig[]{((BaseProfile)module.model).inputs, ((BaseProfile)module.model).auxes, ((BaseProfile)module.model).fxBuses, ((BaseProfile)module.model).groups, ((BaseProfile)module.model).outputs};
+      lorviDex.routing.BusRouteConfig[] configs = new lorviDex.routing.BusRouteConfig[]{((BaseProfile)module.model).inputs, ((BaseProfile)module.model).auxes, ((BaseProfile)module.model).fxBuses, ((BaseProfile)module.model).groups, ((BaseProfile)module.model).outputs};
       int configCount = configs.length;
       int groupIndex = 0;
 

@@ -5,7 +5,7 @@ import lorviDex.builder.NodeBuilder;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.params.ParamModel;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.tables.OpTable;
+import lorviDex.ops.OpTable;
 import lorviDex.util.Functions;
 
 public abstract class ModuleBase<T extends ConsoleBase<?>, P extends ParamModel> extends NodeBuilder<T> {

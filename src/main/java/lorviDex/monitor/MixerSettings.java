@@ -2,7 +2,7 @@ package lorviDex.monitor;
 
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.lists.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.bindings.ChoiceBinding;
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.datamodel.ContainerNode;

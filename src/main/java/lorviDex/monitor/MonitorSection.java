@@ -4,7 +4,7 @@ import lorviDex.adapter.ChoiceProperty;
 import lorviDex.choice.Choices;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.validate.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.channel6.Params;
 import lorviDex.channel6.Params.MeterParams;
 import lorviDex.channel6.Params.NameParams;

@@ -4,7 +4,7 @@ import lorviDex.adapter.ChoiceProperty;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.validate.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.binding7.Binding;
 import lorviDex.bindings.PairedIndexBinding;
 import lorviDex.channel14.Routing;

@@ -2,7 +2,7 @@ package lorviDex.monitor;
 
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.lists.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.choice.Choices;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;

@@ -1,7 +1,7 @@
 package lorviDex.mutegroup;
 
 import lorviDex.blocks.BlockFactory;
-import lorviDex.blocks.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.data.DataAdapter;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

@@ -23,15 +23,15 @@ public final class MixerLayout extends MixerBase {
 		dcaBus.count = 16;
 		mainBus.count = 1;
 
-		fxReturnBus.selectable = true;
-		groupBus.selectable = true;
-		mainBus.selectable = false;
+		fxReturnBus.enabled = true;
+		groupBus.enabled = true;
+		mainBus.enabled = false;
 
 		// Inputs send to mixes, groups and FX sends; aux labels reuse the input labels.
 		inputBus.add(mixBus);
 		inputBus.add(groupBus);
 		inputBus.add(fxSendBus);
-		auxBus.labels = inputBus.labels;
+		auxBus.routes = inputBus.routes;
 
 		fxReturnBus.add(mixBus);
 

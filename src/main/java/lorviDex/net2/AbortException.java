@@ -1,6 +1,6 @@
 package lorviDex.net2;
 
-import lorviDex.error.AppException;
+import lorviDex.errors.AppException;
 
 /**
  * Thrown when a handshake or connect is aborted because the connection was closed.

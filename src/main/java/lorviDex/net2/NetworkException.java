@@ -1,6 +1,6 @@
 package lorviDex.net2;
 
-import lorviDex.error.AppException;
+import lorviDex.errors.AppException;
 
 /**
  * Network failure, optionally wrapping its cause.

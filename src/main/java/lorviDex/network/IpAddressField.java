@@ -7,7 +7,7 @@ import lorviDex.input.SeparatorFilter;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.parse.ItemParseListener;
+import lorviDex.parsing.ItemParseListener;
 import lorviDex.parse.ParseHandler;
 import lorviDex.state2.ValueObserver;
 

@@ -8,7 +8,7 @@ import lorviDex.component.Component2;
 import lorviDex.component.Container;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.decor.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.delay3.Overlay;
 import lorviDex.dialog.ContextHelp;
 import lorviDex.geom.Vec2;

@@ -2,12 +2,12 @@ package lorviDex.nodes2;
 
 import lorviDex.commands.CommandSet;
 import lorviDex.direct.ChainUtil;
-import lorviDex.docs.Document2;
+import lorviDex.document.Document2;
 import lorviDex.dynamics.BypassInsert;
 import lorviDex.dynamics.CompressorView;
 import lorviDex.dynamics.GateView;
 import lorviDex.routing3.Attacher;
-import lorviDex.factory.LayoutFactory;
+import lorviDex.routing3.LayoutFactory;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.holders.NodeHolder;
 import lorviDex.inserts.InsertControl;
@@ -16,14 +16,14 @@ import lorviDex.layouts.RoutingItemLayout;
 import lorviDex.links.PageLink;
 import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.nodeentries.NodeEntry;
-import lorviDex.pagecontext.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.refs.ChannelRef;
 import lorviDex.source.ChainProvider;
 import lorviDex.taps.ConfigurableTap;
 import lorviDex.taps.SendTap;
 import lorviDex.tapviews.BusReceiveTap;
 import lorviDex.tapviews.BusSendTap;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 
 /**

@@ -1,7 +1,7 @@
 package lorviDex.nodes2;
 
 import lorviDex.effects.EffectNode;
-import lorviDex.factory.LayoutFactory;
+import lorviDex.routing3.LayoutFactory;
 import lorviDex.layout.Layout;
 import lorviDex.layouts.DbBandLayout;
 import lorviDex.layouts.DbCurveLayout;
@@ -53,7 +53,7 @@ import lorviDex.modules.WideGridModule;
 import lorviDex.dynamics7.DbScaleTable;
 import lorviDex.dynamics7.GainScaleTable;
 import lorviDex.dynamics7.ReductionTable;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Maps each chain module type to a layout; checks run in order, so a type matching several

@@ -6,7 +6,7 @@ import lorviDex.menu2.MenuItem;
 import lorviDex.mixer.menu.MainMenu;
 import lorviDex.notify.Notifier;
 import lorviDex.presets.ConsoleDialog;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Adds view links for cues, scenes, routing, delays, automix, USB player, XLive and setup to the main menu and opens

@@ -4,7 +4,7 @@ import lorviDex.automix2.UtilityNode;
 import lorviDex.routing3.Attacher;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.routepages.RoutingPage;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Opens the routing page for an attached component, passing the layout id and a bit mask derived from the

@@ -1,9 +1,9 @@
 package lorviDex.option;
 
 import lorviDex.app.Context;
-import lorviDex.container.BaseWidget;
-import lorviDex.container.Grouper;
-import lorviDex.decor.LabelWidget;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
+import lorviDex.labels.LabelWidget;
 import lorviDex.popup.Dialog;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;

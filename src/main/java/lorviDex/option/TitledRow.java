@@ -1,8 +1,8 @@
 package lorviDex.option;
 
-import lorviDex.annotation.Validates;
+import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
-import lorviDex.container.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.widget2.LayoutItem;

@@ -1,7 +1,7 @@
 package lorviDex.pad;
 
 import lorviDex.util.Functions;
-import lorviDex.container.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.app.Context;
 import lorviDex.widgets.WidgetPool;
 import lorviDex.choice.ChoiceOption;

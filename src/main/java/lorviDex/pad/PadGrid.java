@@ -15,7 +15,7 @@ import lorviDex.layout8.WeightedLayout;
 import lorviDex.mix.ChannelParamGroup;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.skin.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.task.DeferredAction;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.IndexedListener;
@@ -23,7 +23,7 @@ import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.ui3.ProgressListener;
 import lorviDex.ui3.ResizeListener;
-import lorviDex.view.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widgets.WidgetPool;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.GroupRouting;
-import lorviDex.container.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.css.Stylesheet;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.LayoutBuilder;

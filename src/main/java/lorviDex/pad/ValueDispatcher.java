@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.automix2.MixSendsScreen;
 import lorviDex.mix2.MixService;
 import lorviDex.ui3.ResizeListener;
-import lorviDex.view.Grouper;
+import lorviDex.base.Grouper;
 
 public final class ValueDispatcher implements ResizeListener {
     private final Context context;

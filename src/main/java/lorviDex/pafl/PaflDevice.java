@@ -1,6 +1,6 @@
 package lorviDex.pafl;
 
-import lorviDex.io.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mixer7.PaletteSource;
 import lorviDex.palette.BasicPalette;
@@ -21,8 +21,8 @@ public final class PaflDevice extends ChannelLayout {
    public PaflDevice(String modelName) {
       this.modelName = modelName;
       this.currentSection = new BusRouteConfig("PAFL", "PAFL", -1, true);
-      this.currentSection.width = 1;
-      this.mainBus.width = 64;
+      this.currentSection.count = 1;
+      this.mainBus.count = 64;
       this.extraBus.width = 16;
       this.mainBus.connect(this.mixBus);
       this.mainBus.connect(this.mix);
@@ -32,27 +32,27 @@ public final class PaflDevice extends ChannelLayout {
       this.mainBus.connect(this.fxSend);
       // Effects returns share the main bus route instead of owning one.
       this.fxReturnBus
-         .route = this.mainBus.route;
+         .routes = this.mainBus.routes;
       this.groupBus.connect(this.mixBus);
       this.groupBus.connect(this.mix);
       this.groupBus.connect(this.matrixBus);
       this.groupBus.connect(this.matrix);
-      this.group.route = this.groupBus.route;
+      this.group.routes = this.groupBus.routes;
       this.auxBus.connect(this.matrixBus);
       this.auxBus.connect(this.matrix);
       // Mixes share the aux route, so an applyMode change on aux also affects them.
-      this.mixBus.route = this.auxBus.route;
-      this.mix.route = this.auxBus.route;
+      this.mixBus.routes = this.auxBus.routes;
+      this.mix.routes = this.auxBus.routes;
       this.indexer = new ParamSectionList(this);
-      this.fxReturnBus.width = 8;
-      this.groupBus.width = 4;
-      this.group.width = 2;
-      this.fxSendBus.width = 2;
-      this.fxSend.width = 2;
-      this.mixBus.width = 2;
-      this.mix.width = 2;
-      this.matrixBus.width = 4;
-      this.matrix.width = 2;
+      this.fxReturnBus.count = 8;
+      this.groupBus.count = 4;
+      this.group.count = 2;
+      this.fxSendBus.count = 2;
+      this.fxSend.count = 2;
+      this.mixBus.count = 2;
+      this.mix.count = 2;
+      this.matrixBus.count = 4;
+      this.matrix.count = 2;
       // Mode 1 sets stereo aux width and leaves the aux count unchanged.
       this.applyMode(1);
       // Initial parse sets up default slots and status before any device data arrives.
@@ -112,35 +112,35 @@ public final class PaflDevice extends ChannelLayout {
       this.sidesEnabled = false;
       switch (mode) {
          case 0:
-            this.auxBus.width = 1;
+            this.auxBus.count = 1;
             this.auxBus.count = 2;
             break;
          case 1:
-            this.auxBus.width = 2;
+            this.auxBus.count = 2;
             break;
          case 2:
          case 3:
-            this.auxBus.width = 3;
+            this.auxBus.count = 3;
             this.auxBus.count = 4;
             this.sidesEnabled = true;
             break;
          case 4:
          case 7:
          case 9:
-            this.auxBus.width = 3;
+            this.auxBus.count = 3;
             this.auxBus.count = 4;
             break;
          case 5:
-            this.auxBus.width = 4;
+            this.auxBus.count = 4;
             this.auxBus.count = 4;
             this.sidesEnabled = true;
             break;
          case 6:
-            this.auxBus.width = 4;
+            this.auxBus.count = 4;
             this.auxBus.count = 4;
             break;
          case 8:
-            this.auxBus.width = 0;
+            this.auxBus.count = 0;
             this.auxBus.count = 2;
       }
 

@@ -1,5 +1,6 @@
 package lorviDex.page;
 
+import lorviDex.app.App;
 import lorviDex.app.Context;
 import lorviDex.host.Host;
 import lorviDex.pages.ViewPage;
@@ -13,8 +14,8 @@ import java.util.function.IntFunction;
 public class PageContext extends Context {
     public final IntFunction<ViewPage> factory;
 
-    public PageContext(Host host, IntFunction<ViewPage> factory) {
-        super(host, null);
+    public PageContext(Host host, App<?, ?> app, IntFunction<ViewPage> factory) {
+        super(host, app);
         this.factory = factory;
     }
 }

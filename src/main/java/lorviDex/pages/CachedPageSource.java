@@ -3,7 +3,7 @@ package lorviDex.pages;
 import lorviDex.insert.GainControl;
 import lorviDex.gauge.BarGauge;
 import lorviDex.layouts.ListLayout;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * List layout whose entries each use a gain control as their gauge.

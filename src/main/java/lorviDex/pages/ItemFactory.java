@@ -3,7 +3,7 @@ package lorviDex.pages;
 import lorviDex.insert.InsertPage;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.layout.ItemLayout;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 public final class ItemFactory extends ItemLayout
 {

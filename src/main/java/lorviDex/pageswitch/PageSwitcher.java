@@ -1,17 +1,17 @@
 package lorviDex.pageswitch;
 
 import lorviDex.activity.Activity;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 import lorviDex.functional.Callbacks;
 import lorviDex.host.Host;
 import lorviDex.pages.ViewPage;
 import lorviDex.all.GroupBatch;
-import lorviDex.screen.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.spacer.Spacer;
 import lorviDex.task.DeferredAction;
-import lorviDex.widgets.BaseWidget;
-import lorviDex.widgets.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 
 /**
  * Hosts a page inside its own context and passes drawing and input on to whichever page that

@@ -4,8 +4,8 @@ import lorviDex.binding7.Row;
 import lorviDex.binding7.Track;
 import lorviDex.container.Container;
 import lorviDex.container.ListContainer;
-import lorviDex.context.Context;
-import lorviDex.label.LabelWidget;
+import lorviDex.app.Context;
+import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.FlowLayout;
 import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.SplitLayout;
@@ -14,7 +14,7 @@ import lorviDex.observe.Property;
 import lorviDex.result.ResultListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * A header followed by one item per track in a row, laid out as wrapping lines.

@@ -5,7 +5,7 @@ import lorviDex.binding7.Bounds;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -15,7 +15,7 @@ import lorviDex.tabs.TabItem;
 import lorviDex.tabs.TabSpacer;
 import lorviDex.ui3.Metrics;
 import lorviDex.util.Pair;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Shows one description per slot and one for the selected binding, and refreshes them whenever a

@@ -1,12 +1,12 @@
 package lorviDex.panels;
 
 import lorviDex.binding7.Track;
-import lorviDex.body.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.channel5.Channel;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
 import lorviDex.group.GroupBase;
-import lorviDex.label.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.label2.ValueLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -19,7 +19,7 @@ import lorviDex.selection.SelectionList;
 import lorviDex.toggle.ToggleRow;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.BindableButton;
 

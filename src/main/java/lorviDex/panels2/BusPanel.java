@@ -2,7 +2,7 @@ package lorviDex.panels2;
 
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
-import lorviDex.caption.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.AbstractLayout;
 import lorviDex.layout8.LinearPanel;

@@ -66,7 +66,7 @@ public final class GroupList extends BaseWidget implements SelectionListener, Lo
     // the front depending on append.
     for(BusRouteConfig entry : map.keySet())
     {
-      if(entry.number >= 0 || busRouteConfigs.contains(entry))
+      if(entry.type >= 0 || busRouteConfigs.contains(entry))
         continue;
       
       if(append) busRouteConfigs.add(entry);

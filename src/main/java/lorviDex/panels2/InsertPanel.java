@@ -3,7 +3,7 @@ package lorviDex.panels2;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;
-import lorviDex.caption.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.channel5.Channel;
 import lorviDex.gauge.NeedleGauge;
 import lorviDex.gauge.TickLabels;

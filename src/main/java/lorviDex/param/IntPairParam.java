@@ -2,7 +2,7 @@ package lorviDex.param;
 
 import lorviDex.payload.Payload;
 import lorviDex.choice.Choices;
-import lorviDex.listing.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.binding.Binding;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.message3.Message;

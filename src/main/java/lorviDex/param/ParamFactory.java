@@ -1,6 +1,6 @@
 package lorviDex.param;
 
-import lorviDex.numeric.MathUtil;
+import lorviDex.math.MathUtil;
 import lorviDex.choice.Choices;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.dispatch2.Dispatcher;

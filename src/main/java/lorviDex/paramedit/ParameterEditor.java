@@ -11,7 +11,7 @@ import lorviDex.widgets.Widget;
 import lorviDex.style.Stylesheet;
 import lorviDex.preset.PresetInfo;
 import lorviDex.app.Context;
-import lorviDex.ui.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.task.DeferredAction;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.popup.ListPopup;

@@ -1,9 +1,9 @@
 package lorviDex.params2;
 
 import lorviDex.info.AuxInfo;
-import lorviDex.packets.Packet;
+import lorviDex.protocol.Packet;
 import lorviDex.params.AuxSender;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 
 /**
  * Meter sender that posts raw bytes as a packet.
@@ -22,7 +22,7 @@ public final class SettingsSender extends AuxSender {
     public final void send(byte[] data, Transport transport) {
         Packet packet = new Packet();
         // The opcode differs from sendId(); the packet carries the payload without copying it.
-        packet.opcode = 0x100a;
+        packet.type = 0x100a;
         packet.payload = data;
         // Routing is left to the transport's router, with this sender as the source.
         transport.router.route(packet, this);

@@ -32,8 +32,8 @@ public final class GldParams extends ChannelLayout {
 
 		// These buses share the input targets list itself, so a later addTarget on inputs also
 		// changes them.
-		auxBus.targets = inputBus.targets;
-		fxReturnBus.targets = inputBus.targets;
+		auxBus.routes = inputBus.routes;
+		fxReturnBus.routes = inputBus.routes;
 
 		groupBus.addTarget(mixBus);
 		groupBus.addTarget(mix);
@@ -42,16 +42,16 @@ public final class GldParams extends ChannelLayout {
 		groupBus.addTarget(mainBus);
 
 		// Groups share the group bus targets in the same way.
-		group.targets = groupBus.targets;
+		group.routes = groupBus.routes;
 
-		mainBus.width = 2;
+		mainBus.count = 2;
 		mainBus.addTarget(matrixBus);
 		mainBus.addTarget(matrix);
 
 		// Mains, mixes and mix buses all route only to matrices, sharing the main bus list.
-		mainBus2.targets = mainBus.targets;
-		mixBus.targets = mainBus.targets;
-		mix.targets = mainBus.targets;
+		mainBus2.routes = mainBus.routes;
+		mixBus.routes = mainBus.routes;
+		mix.routes = mainBus.routes;
 
 		indexer = new ParamSectionList(this);
 		fxReturnBus.count = 8;

@@ -30,9 +30,9 @@ public final class ParamBinder implements DataListener {
 
 		BusRouteConfig r = c.model.dcaBus;
 
-		int s = r.start;
+		int s = r.offset;
 		// DCA channels take count slots from start; e.g. start 60, count 16 covers 60 to 75.
-		int e = r.start + r.count;
+		int e = r.offset + r.count;
 
 		flags = new Property[r.count];
 

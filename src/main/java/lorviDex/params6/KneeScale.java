@@ -17,25 +17,25 @@ public class KneeScale extends Choices {
 	}
 
 	@Override
-	public final float fromRaw(final float normalized) { return normalized / this.steps; }	
+	public final float toIndex(final float normalized) { return normalized / this.steps; }	
 	
 	@Override
-	public final float toRaw(final float value) { return value * this.steps; }
+	public final float fromIndex(final float value) { return value * this.steps; }
 
 	@Override
-	public final float fromValue(final float natural) { return natural / this.steps / this.knee; }
+	public final float toNormalized(final float natural) { return natural / this.steps / this.knee; }
 	
 	/**
 	 * With 3 positions and factor 0.5: toValue(1) = 1 × 2 × 0.5 = 1.
 	 */
 	@Override
-	public final float toValue(final float normalized) { return normalized * this.steps * this.knee; }
+	public final float fromNormalized(final float normalized) { return normalized * this.steps * this.knee; }
 	
 	@Override
-	public final String label() { return "Knee"; }
+	public final String getName() { return "Knee"; }
 	
 	@Override
-	public String displayText(final float normalized) {
+	public String formatWithUnit(final float normalized) {
 		// With 3 positions, normalized 0, 0.5 and 1 read Hard, Med and Soft.
 		if (normalized <= 0.3f) 
 			return "Hard";
@@ -45,7 +45,7 @@ public class KneeScale extends Choices {
 	}
  
 	@Override
-	public  final String valueText(final float normalized) {
+	public  final String formatValue(final float normalized) {
 		// Divides the knee factor back out, so the text shows the position index from 0 to steps.
 		return Formatter2.formatDecimal(this.toValue(normalized) / this.knee, 0, false);
 	}

@@ -5,7 +5,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.dynamics5.DbRangeParam;
 import lorviDex.effect2.EffectPluginBase;
 import lorviDex.format.Formatter2;
-import lorviDex.params.LinearParam;
+import lorviDex.param.LinearParam;
 import lorviDex.params.ProcessingContext;
 import lorviDex.params.RatioCurve;
 import lorviDex.params5.LabeledParam;

@@ -32,7 +32,7 @@ import lorviDex.patchviews.PatchRoutingView;
 import lorviDex.ports.Port;
 import lorviDex.preamps.PortPreamp;
 import lorviDex.render.Renderer;
-import lorviDex.roots.RootNode;
+import lorviDex.datamodel.RootNode;
 import lorviDex.routing4.RoutingBase;
 import lorviDex.signals.SignalView;
 import lorviDex.sources.RoutingSource;

@@ -32,7 +32,7 @@ public class PatchLoader implements ConsoleListener {
         applyParam(source.channels[54], bitReader);
         applyParam(source.channels[55], bitReader);
 
-        int count = header.inputBus.size;
+        int count = header.inputBus.count;
         // Input channels beyond 32 follow here; their count comes from the model's input bus size.
         for (int k = 32; k < count; k++) {
             applyParam(source.channels[k], bitReader);

@@ -39,7 +39,7 @@ import lorviDex.observe.Property;
 import lorviDex.reader.ChannelText;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.util.Functions;
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Phone track whose optional sections are created only when the matching flag number is set in its

@@ -11,7 +11,7 @@ import lorviDex.ping.Pinger;
 import lorviDex.ping.UnixPinger;
 import lorviDex.ping.WindowsPinger;
 import lorviDex.storage.AppStorage;
-import lorviDex.util.OsType;
+import com.sun.jna.Platform;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class DefaultEnvironment
 	public final String getDataDirectory()
 	{
 		// Windows and macOS always use the home directory, even when it does not exist.
-		if(OsType.isWindows() || OsType.isMac())
+		if(Platform.isWindows() || Platform.isMac())
 		{
 			final String home = System.getProperty("user.home") + File.separator;
 			return new File(new File(home), "MixingStation").getAbsolutePath();
@@ -104,10 +104,10 @@ public class DefaultEnvironment
 	@Override
 	public final Pinger createNetworkInfo()
 	{
-		if(OsType.isMac())
+		if(Platform.isMac())
 			return new MacOsPinger();
 
-		if(OsType.isWindows())
+		if(Platform.isWindows())
 			return new WindowsPinger();
 
 		return new UnixPinger();

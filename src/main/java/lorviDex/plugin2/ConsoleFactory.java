@@ -6,7 +6,7 @@ import lorviDex.handlers.ActionHandler;
 import lorviDex.menuhandler.MenuHandler;
 import lorviDex.mix2.MixContext;
 import lorviDex.nodes2.ConsoleModuleFactory;
-import lorviDex.pagecontext.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.profiles.ConsoleProfile;
 import lorviDex.registry.LayerRegistry;

@@ -2,7 +2,7 @@ package lorviDex.plugin3;
 
 import lorviDex.consolesetup2.ConsoleSetupModule;
 import lorviDex.sldevice.StudioLiveIIIDevice;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.routing3.NodeFactory;
 

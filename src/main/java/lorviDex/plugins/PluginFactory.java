@@ -3,7 +3,7 @@ package lorviDex.plugins;
 import lorviDex.adapters.PageAdapter;
 import lorviDex.dm3.Dm3Plugin;
 import lorviDex.layouts.DefaultLayout;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.routing3.NodeFactory;
 

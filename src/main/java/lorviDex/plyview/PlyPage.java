@@ -1,8 +1,8 @@
 package lorviDex.plyview;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.panels.ControlPanel;
 import lorviDex.player.PlyEntry;

@@ -16,7 +16,7 @@ import lorviDex.menu2.MenuListener;
 import lorviDex.menu2.ToggleMenuItem;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.panel.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.property.PropertyFactory;
 import lorviDex.all.GroupBatch;
 import lorviDex.widgets.Widget;

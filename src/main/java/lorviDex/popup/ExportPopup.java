@@ -1,7 +1,7 @@
 package lorviDex.popup;
 
 import lorviDex.app.Context;
-import lorviDex.host.PopupHost;
+import lorviDex.page.PopupHost;
 import lorviDex.ui3.ClickListener;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package lorviDex.ports;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.observe.Property;
 import lorviDex.naming.NamingPage;
 

@@ -7,7 +7,7 @@ import lorviDex.builder.NodeBuilder;
 import lorviDex.builder.NodeSource;
 import lorviDex.buses.ChannelBusConfig;
 import lorviDex.channel5.Channel;
-import lorviDex.control.InputView;
+import lorviDex.band.InputView;
 import lorviDex.delay2.PreampParams;
 import lorviDex.effect.EffectChain;
 import lorviDex.effects5.FxPresetBank;

@@ -1,6 +1,6 @@
 package lorviDex.presenter;
 
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
 import lorviDex.document.Document2;
 import lorviDex.mixer7.ConsoleBase;

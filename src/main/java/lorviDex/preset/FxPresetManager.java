@@ -6,7 +6,7 @@ import lorviDex.effects5.PresetSource;
 import lorviDex.effect.EffectChain;
 import lorviDex.io.ParameterSink;
 import lorviDex.items.FxPreset;
-import lorviDex.list.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.list.ListManager;
 import lorviDex.message.Message;
 import lorviDex.mixer7.ConsoleBase;

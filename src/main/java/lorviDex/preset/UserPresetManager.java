@@ -5,7 +5,7 @@ import lorviDex.effects5.Effect;
 import lorviDex.effects5.PresetStore;
 import lorviDex.io.ParameterSink;
 import lorviDex.items.UserPreset;
-import lorviDex.list.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.list.ListManager;
 import lorviDex.message.Message;
 import lorviDex.message.NameMessage;

@@ -3,7 +3,7 @@ package lorviDex.preset3;
 import lorviDex.gld.GldDescriptor;
 import lorviDex.ilive.IliveDevice;
 import lorviDex.factory6.FactoryView;
-import lorviDex.pages.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.routing3.NodeFactory;
 

@@ -18,7 +18,7 @@ import lorviDex.host.ProcessorHost;
 import lorviDex.observable.ObservableList;
 import lorviDex.service2.ServiceKey;
 import lorviDex.cache.Cache;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

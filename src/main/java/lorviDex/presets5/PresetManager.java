@@ -1,7 +1,7 @@
 package lorviDex.presets5;
 
-import lorviDex.packet.Packet;
-import lorviDex.transport.Transport;
+import lorviDex.protocol.Packet;
+import lorviDex.transport4.Transport;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.compressor.CompressorView;
 import lorviDex.devson.Devson;
@@ -183,7 +183,7 @@ public class PresetManager implements SlotEditor {
         effects.runOnEngine(meter -> {
             Transport t = ((Meter) meter).getTransport();
             Packet p = new Packet();
-            p.command = 0x1000;
+            p.type = 0x1000;
             p.payload = bytes;
             t.router.route(p, params.target);
         });

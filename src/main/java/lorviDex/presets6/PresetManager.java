@@ -1,13 +1,13 @@
 package lorviDex.presets6;
 
 import lorviDex.blocks.BlockFactory;
-import lorviDex.blocks.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.data.DataAdapter;
 import lorviDex.devson.Devson;
 import lorviDex.devson.DevsonObject;
 import lorviDex.engine.JsonRequest;
-import lorviDex.engine.MessageHeader;
+import lorviDex.message.MessageHeader;
 import lorviDex.engine.PresetFile;
 import lorviDex.engine.Request;
 import lorviDex.format.NumberFormatter;

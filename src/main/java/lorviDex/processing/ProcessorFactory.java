@@ -2,7 +2,7 @@ package lorviDex.processing;
 
 import lorviDex.views.ViewFactory;
 import lorviDex.widgets.Widget;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.document.Document2;
 import lorviDex.dynamics.MainProcessor;
@@ -42,7 +42,7 @@ public class ProcessorFactory extends NodeFactory {
 
         // A choice with exactly one option gets a single CompressorEffect; any other count gets a
         // ProcessorGroup bound to the choice.
-        if (choice.count == 1) return new Item(null) {
+        if (choice.index == 1) return new Item(null) {
             @Override
             public final Widget create(Context ctx) { return new CompressorEffect(ctx); }
         };

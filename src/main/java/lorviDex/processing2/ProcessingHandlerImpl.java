@@ -85,7 +85,7 @@ public class ProcessingHandlerImpl implements ProcessingHandler {
     int itemIndex;
     for (choiceitems = property.getValueType().getItems(), itemCount = choiceitems.length, itemIndex = 0; itemIndex < itemCount; itemIndex++) {
       choiceitem = choiceitems[itemIndex];
-      if (choiceitem.key == model) {
+      if (choiceitem.value == model) {
         property.setValue(choiceitem.value, this);
         break;
       }

@@ -22,7 +22,7 @@ import lorviDex.page.PageContext;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.strings.StringTable;
 import lorviDex.type10.DefaultProcessor;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.version.VersionLike;
 
 import java.util.List;

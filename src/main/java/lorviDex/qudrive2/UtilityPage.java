@@ -18,7 +18,7 @@ import lorviDex.text.EnumText;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.usb.UsbDrive;
-import lorviDex.widget3.LabelWidget;
+import lorviDex.labels.LabelWidget;
 
 /**
  * Qu-Drive utility page: USB status, format button and stereo folder mode.

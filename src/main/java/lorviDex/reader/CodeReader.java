@@ -11,13 +11,13 @@ import lorviDex.channel8.FbaEq;
 import lorviDex.channel8.QuickChannelState;
 import lorviDex.channelgen.ParallelConfig;
 import lorviDex.control.Controllable;
-import lorviDex.control.Document2;
+import lorviDex.document.Document2;
 import lorviDex.control.EqProperties;
 import lorviDex.delay.EffectSlots;
 import lorviDex.effect.EffectModule;
 import lorviDex.encoder.BlockReader;
 import lorviDex.fx.EffectBase;
-import lorviDex.io.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.mixer10.ToggleParams;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.mixerlist.ChannelControl;
@@ -89,7 +89,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         int dcaStart = reader.position();
         BusRouteConfig dcas = entries.layout.dcaBus;
         for (int i = 0; i < dcas.count; ++i) {
-            Channel dca = entries.channels[dcas.start + i];
+            Channel dca = entries.channels[dcas.offset + i];
             readFlagColor(dca, reader, 4);
             reader.skip(3);
             setFloatValue(dca.mixer.levelProperty, reader.readInt());
@@ -154,7 +154,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         int handlerStart = reader.position();
         BusRouteConfig mixRange = entries.layout.mixBus;
         for (int i = 0; i < mixRange.count; ++i) {
-            Channel mixChannel = entries.channels[mixRange.start + i];
+            Channel mixChannel = entries.channels[mixRange.offset + i];
             readHandlers(mixChannel);
             // Mix EQ blocks are 248 bytes apart. readHandlers consumes 246 bytes, so seeking from
             // the start keeps the stride exact.
@@ -164,7 +164,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         reader.skip(496);
         BusRouteConfig mainRange = entries.layout.mainBus;
         // Only the first main-bus channel gets handler data.
-        Channel master = entries.channels[mainRange.start];
+        Channel master = entries.channels[mainRange.offset];
         readHandlers(master);
 
         if(!matchesMarker(8)) {
@@ -356,7 +356,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         int start = reader.position();
 
         for (int i = 0; i < bus.count; ++i) {
-            readChannel(entries.channels[bus.start + i]);
+            readChannel(entries.channels[bus.offset + i]);
         }
         // The range advances by its full byteSize in 280-byte channel records, even when fewer
         // channels are defined, so unused slots are jumped over.
@@ -365,7 +365,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
 
     private void readRangeEntries(BusRouteConfig bus) {
         for(int i = 0; i < bus.count; ++i) {
-            readChannel(entries.channels[bus.start + i]);
+            readChannel(entries.channels[bus.offset + i]);
             reader.skip(0x118);
         }
     }
@@ -592,7 +592,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         int start = reader.position();
 
         for(int i = 0; i < target.count; ++i) {
-            Channel channel = entries.channels[target.start + i];
+            Channel channel = entries.channels[target.offset + i];
 
             // Sends are laid out mix sends first, then 12 bytes, the channel's own material, 6
             // bytes, then FX sends. The FX materials index after the mix ones.
@@ -619,7 +619,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             // Each 0xA8 record holds 0x30 leading bytes before the channel's material.
             reader.skip(0x30);
 
-            final Channel channel = entries.channels[target.start + i];
+            final Channel channel = entries.channels[target.offset + i];
             readMaterial(channel, reader);
 
             int offset = start + (0xA8 * (i + 1));

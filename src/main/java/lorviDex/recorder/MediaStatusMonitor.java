@@ -1,6 +1,6 @@
 package lorviDex.recorder;
 
-import lorviDex.bits.BitUtils;
+import lorviDex.util.BitUtils;
 import lorviDex.data.DataAdapter;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.console6.EffectsModule;

@@ -24,7 +24,7 @@ public final class ChannelInfoClient extends AbstractQueryService {
         } else if (!this.failed) {
             this.failed = true;
 
-            deviceInfo.nameSource = new RemoteNameSource(this.transport);
+            deviceInfo.connection = new RemoteNameSource(this.transport);
             this.sendQuery(deviceInfo);
         }
     }

@@ -4,7 +4,7 @@ import lorviDex.activity.Activity;
 import lorviDex.annotations.LateInit;
 import lorviDex.app3.MainFrame;
 import lorviDex.binding5.PropertyChain;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.message3.Message;
 import lorviDex.navigation.ViewEntry;
 import lorviDex.navigation.ViewNavigator;

@@ -5,8 +5,8 @@ import lorviDex.channels2.ConsoleConnection;
 import lorviDex.devson.DevsonObject;
 import lorviDex.protocol.ProtocolDefaults;
 import lorviDex.console2.ChannelSetup;
-import lorviDex.transport.Transport;
-import lorviDex.wire.frames.FrameCodec;
+import lorviDex.transport4.Transport;
+import lorviDex.frame.FrameCodec;
 
 public final class DLiveDeviceProvider extends ConsoleConnection {
 

@@ -1,7 +1,7 @@
 package lorviDex.remote4;
 
 import lorviDex.protocol.MeterClient;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 
 /**
  * Meter session client for dLive using the provider's transport.

@@ -5,7 +5,7 @@ import lorviDex.effect.EffectModule;
 import lorviDex.effect.EffectNode;
 import lorviDex.model.ConsoleModel;
 import lorviDex.mixer9.IndexLayout;
-import lorviDex.packet.Packet;
+import lorviDex.protocol.Packet;
 import lorviDex.parameter.ParameterBlock;
 import lorviDex.patch.PatchEditor;
 import lorviDex.host.ProcessorHost;
@@ -13,7 +13,7 @@ import lorviDex.protocol.MeterProtocol;
 import lorviDex.stagebox.StageBoxManager;
 import lorviDex.console2.StateUpdater;
 import lorviDex.transport4.MissingRequestException;
-import lorviDex.transport.Transport;
+import lorviDex.transport4.Transport;
 import lorviDex.model2.FloatValue;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
     @Override
     public void onPacket(Packet packet) {
 
-        switch (packet.command) {
+        switch (packet.type) {
             case 0x1001:
                 readChannelLevels(packet);
                 break;
@@ -42,10 +42,10 @@ public final class DLiveProtocolHandler extends MeterProtocol {
                 if (console.effects == null) {
                     break;
                 }
-                ByteReader reader = new ByteReader(packet.data);
+                ByteReader reader = new ByteReader(packet.payload);
                 // Payloads over 580 bytes carry a 64-byte header that is skipped before the level
                 // data.
-                if (packet.data.length > 580) {
+                if (packet.payload.length > 580) {
                     // longer packets carry an extra header
                     reader.skip(64);
                 }
@@ -174,7 +174,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
 
     @Override
     public void applyMeterLevels(Packet packet) {
-        final ByteReader reader = new ByteReader(packet.data);
+        final ByteReader reader = new ByteReader(packet.payload);
         // The first 6 bytes are skipped; then one value is read per existing meter slot, so the
         // array length sets how many are read.
         reader.skip(6);

@@ -2,7 +2,7 @@ package lorviDex.render;
 
 import lorviDex.app2.Gdx;
 import lorviDex.gfx.Mesh;
-import lorviDex.gfx.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttribute;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;

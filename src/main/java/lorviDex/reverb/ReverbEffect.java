@@ -27,7 +27,7 @@ import lorviDex.fxtype.TwoTapDelayFx;
 import lorviDex.fxtype.VibratoFx;
 import lorviDex.fxtype.VocalHallFx;
 import lorviDex.fxtype.VocalPlateFx;
-import lorviDex.list.ListItem;
+import lorviDex.items.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,9 +1,9 @@
 package lorviDex.reverbeditor;
 
 import lorviDex.app.Context;
-import lorviDex.composite.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.controls.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.data.DataAdapter;
 import lorviDex.ui3.Metrics;
 import lorviDex.editor.Layout;
@@ -17,7 +17,7 @@ import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.SplitLayout;
 import lorviDex.model.ChannelData;
-import lorviDex.panels.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.tabs.TabItem;

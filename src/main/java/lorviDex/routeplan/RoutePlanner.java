@@ -36,7 +36,7 @@ public final class RoutePlanner {
 		// maxChannel is the highest channel any bus covers. For start 8 and count 4, it is 11.
 		int i = 0;
 		for (BusRouteConfig b : bus) {
-			i = Math.max(i, b.start + b.count - 1);
+			i = Math.max(i, b.offset + b.count - 1);
 		}
 		maxChannel = i;
 	}
@@ -114,7 +114,7 @@ public final class RoutePlanner {
 				Channel chn = context.channels[i];
 				// Channels already in targets are skipped.
 				if (!targets.contains(chn)) {
-					ls.add(new RouteAssignment(p.b, p.a, chn, routeSlot));
+					ls.add(new RouteAssignment(p.second, p.first, chn, routeSlot));
 				}
 			}
 			return ls;

@@ -35,15 +35,15 @@ public final class SyncController {
 			Property<Integer> e = rightBound.getEnd();
 			// Moving to another row resets the right bound to the matched cell and selects that
 			// row.
-			if (e.getValue() != match.a.index) {
-				e.setValue(match.a.index, SyncController.this);
-				rightBound.getStart().setValue(match.b.index, SyncController.this);
-				selectedTrack.setValue(match.a, SyncController.this);
+			if (e.getValue() != match.first.index) {
+				e.setValue(match.first.index, SyncController.this);
+				rightBound.getStart().setValue(match.second.index, SyncController.this);
+				selectedTrack.setValue(match.first, SyncController.this);
 			} else if (newStart > rightBound.getStart().getValue()) {
 				rightBound.getStart().setValue(newStart, SyncController.this);
 			}
 			RowSet<Track> table = new RowSet<>();
-			table.addRow(match.a);
+			table.addRow(match.first);
 		});
 		rightBound.getStart().addListener((newValue, source) -> {
 			if (newValue < leftBound.getStart().getValue()) {

@@ -113,12 +113,12 @@ public final class RoutingCellMapper
         ChoiceOption cellOption;
 
         if ((cellOption = cells[i])
-            .value == cellIndex
-            && ((Node2) cellOption.target)
+            .index == cellIndex
+            && ((Node2) cellOption.label)
             .isPluggable()) {
 
           // Adds 1 because routing index 0 is reserved for "Off".
-          return ((Channel) cellOption.target)
+          return ((Channel) cellOption.label)
               .routeInfo.index + 1;
         }
       }

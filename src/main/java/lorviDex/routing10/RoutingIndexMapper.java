@@ -86,20 +86,20 @@ public final class RoutingIndexMapper
     for (BusRouteConfig range : this.ranges) {
       var sourceRange = range;
 
-      if (offset < sourceRange.size) {
+      if (offset < sourceRange.count) {
         targetRoute = sourceRange;
 
         break;
       }
 
-      offset -= sourceRange.size;
+      offset -= sourceRange.count;
     }
 
     if (targetRoute == null) {
       return 0;
     }
 
-    var result = targetRoute.startIndex + offset;
+    var result = targetRoute.offset + offset;
 
     // A range that reaches past the channel array gives 0, the same as "Off", instead of an out of
     // range index.
@@ -128,7 +128,7 @@ public final class RoutingIndexMapper
       return 0;
     }
 
-    var offset = channelIndex - targetRange.startIndex;
+    var offset = channelIndex - targetRange.offset;
 
     var base = 1;
 
@@ -137,7 +137,7 @@ public final class RoutingIndexMapper
         return base + offset;
       }
 
-      base += sourceRange.size;
+      base += sourceRange.count;
     }
 
     return 0;

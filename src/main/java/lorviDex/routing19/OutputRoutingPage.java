@@ -5,7 +5,7 @@ import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.TableModel;
 import lorviDex.devson.DevsonObject;
 import lorviDex.matrix.MatrixView;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.routing.RoutingHost;
 import lorviDex.selection3.SelectionCursor;
 import lorviDex.tabs.TabItem;

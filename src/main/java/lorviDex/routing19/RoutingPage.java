@@ -1,11 +1,11 @@
 package lorviDex.routing19;
 
 import lorviDex.app3.MainFrame;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.icons.Icons;
 import lorviDex.items.InputRoutingScreen;
 import lorviDex.menu2.MenuItem;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.pages.ViewPage;
 import lorviDex.panels.ControlPanel;

@@ -1,6 +1,6 @@
 package lorviDex.routing2;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.routing21.RoutingConfig;
 import lorviDex.screens.routing.RoutingPage;

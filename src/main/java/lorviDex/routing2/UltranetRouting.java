@@ -1,6 +1,6 @@
 package lorviDex.routing2;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.binding7.Track;
 import lorviDex.model.RoutingNames;
 import lorviDex.routing21.RoutingParamParser;

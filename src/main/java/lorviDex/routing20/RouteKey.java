@@ -3,7 +3,7 @@ package lorviDex.routing20;
 import lorviDex.binder.Binding;
 import lorviDex.choice.Choices;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.listitems.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.message3.Message;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

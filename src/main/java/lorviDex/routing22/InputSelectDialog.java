@@ -1,6 +1,6 @@
 package lorviDex.routing22;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.bindings.DataFactory;
 import lorviDex.binding7.RowSet;
@@ -30,7 +30,7 @@ import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.Button;
-import lorviDex.labelwidget.LabelWidget;
+import lorviDex.labels.LabelWidget;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,9 +1,9 @@
 package lorviDex.routing22;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.app3.MainFrame;
-import lorviDex.grouping.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.selector.ModuleSelector;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Row;
@@ -25,7 +25,7 @@ import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.Button;
 import lorviDex.panels2.ListBox;
-import lorviDex.labelwidget.LabelWidget;
+import lorviDex.labels.LabelWidget;
 
 import java.io.IOException;
 import java.util.concurrent.TimeoutException;

@@ -2,7 +2,7 @@ package lorviDex.routing3;
 
 import lorviDex.automix2.UtilityNode;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Obtained from {@link NodeFactory#createAttacher()}.

@@ -6,7 +6,7 @@ import lorviDex.clipboard.ChannelMask;
 import lorviDex.clipboard.Clipboard;
 import lorviDex.clipboard.ClipboardTarget;
 import lorviDex.devson.DevsonException;
-import lorviDex.grouping.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.host.AppContext;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer7.ConsoleBase;
@@ -14,7 +14,7 @@ import lorviDex.notify.NoticeDispatch;
 import lorviDex.mixer.panel.PasteMatrixPanel;
 import lorviDex.popup.Dialog;
 import lorviDex.popup.MessagePopup;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 import java.util.List;
 import java.util.concurrent.TimeoutException;

@@ -4,7 +4,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.list.Item;
 import lorviDex.session.SessionModel;
 import lorviDex.session.SessionPanel;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 
 /**
@@ -27,7 +27,7 @@ final class CompItem extends Item {
 	public Widget createWidget(Context context) {
 		// Uses createReceive, so a subclass override of that method changes this widget; kind 2
 		// gives the paired panel.
-		SessionModel receive = owner.createReceive(context, false, option.size);
+		SessionModel receive = owner.createReceive(context, false, option.index);
 		if (kind == 2) {
 			return new SessionPanel.Paired(context, receive);
 		}

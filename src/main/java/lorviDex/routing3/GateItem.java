@@ -4,7 +4,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.list.Item;
 import lorviDex.session.SessionModel;
 import lorviDex.session.SessionPanel;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 
 /**
@@ -26,7 +26,7 @@ final class GateItem extends Item {
 	public Widget createWidget(Context context) {
 		// Uses createSend, so a subclass override of that method changes this widget; kind 2 gives
 		// the paired panel.
-		SessionModel receive = owner.createSend(context, false, option.size);
+		SessionModel receive = owner.createSend(context, false, option.index);
 		if (kind == 2) {
 			return new SessionPanel.Paired(context, receive);
 		}

@@ -2,7 +2,7 @@ package lorviDex.routing3;
 
 import lorviDex.effect.EffectNode;
 import lorviDex.layout.Layout;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Supplies the layout for an effect node; the base NodeFactory returns a DefaultLayout whatever

@@ -41,7 +41,7 @@ import lorviDex.session.ReceiveModel;
 import lorviDex.session.SendModel;
 import lorviDex.session.SessionModel;
 import lorviDex.tabs.TabItem;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.util.Functions;
 import lorviDex.util.Lists;
 import lorviDex.widgets.Widget;

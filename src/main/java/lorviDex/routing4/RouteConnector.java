@@ -1,7 +1,7 @@
 package lorviDex.routing4;
 
 import lorviDex.binding7.Binding;
-import lorviDex.buffer.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer11.BaseMixer;
 import lorviDex.mixer7.ConsoleBase;
@@ -72,7 +72,7 @@ public final class RouteConnector implements DataListener<byte[]> {
         this.route = route;
         // Only the start property is observed, so an end-only edit sends no update.
         for (int i1 = 0; i1 < route.count; i1++)
-            bindingOf(console.channels[route.start + i1]).getStart()
+            bindingOf(console.channels[route.offset + i1]).getStart()
                     .addListener(sendListener);
     }
 
@@ -123,7 +123,7 @@ public final class RouteConnector implements DataListener<byte[]> {
         // Every channel of the route is rewritten in order, even when only one changed. bindRoutes
         // must run first, or route and console are null.
         for (int i1 = 0; i1 < route.count; i1++) {
-            Channel ch = console.channels[route.start + i1];
+            Channel ch = console.channels[route.offset + i1];
             Binding range = bindingOf(ch);
             routeWriter.write(buf, range, ch);
         }

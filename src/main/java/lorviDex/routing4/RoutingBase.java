@@ -7,7 +7,7 @@ import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.TableModel;
 import lorviDex.binding7.Track;
-import lorviDex.buffer.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectNode;
 import lorviDex.mixer11.BaseMixer;

@@ -3,7 +3,7 @@ package lorviDex.routing4;
 import lorviDex.binding7.Binding;
 import lorviDex.binding7.Bounds;
 import lorviDex.binding7.Row;
-import lorviDex.buffer.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.channel5.Channel;
 import lorviDex.observe.DataListener;
 import lorviDex.util.Pair;

@@ -2,7 +2,7 @@ package lorviDex.routing4;
 
 import lorviDex.avantis2.HardwareContext;
 import lorviDex.binding7.Binding;
-import lorviDex.buffer.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.InsertSlot;
 import lorviDex.channel7.AbstractChannelHost;
@@ -79,8 +79,8 @@ public class TrackRouting implements RouteConnector.ParseHandler,
     @Override
     public void parse(RouteConnector conn, byte[] buf) {
         ByteReader reader = new ByteReader(buf);
-        int maxCh = route.start + route.count;
-        for (int i = route.start; i < maxCh; i++) {
+        int maxCh = route.offset + route.count;
+        for (int i = route.offset; i < maxCh; i++) {
             // Each record is a command byte (unsigned) followed by an int value, one per channel
             // from route.start onward.
             int command = reader.readByte() & 0xFF;
@@ -136,8 +136,8 @@ public class TrackRouting implements RouteConnector.ParseHandler,
      */
     protected void writeAll() {
         ByteReader out = connector.newBuffer();
-        int max = route.start + route.count;
-        for (int i = route.start; i < max; i++) {
+        int max = route.offset + route.count;
+        for (int i = route.offset; i < max; i++) {
             writeTrack(console.channels[i], out);
         }
         connector.flushBuffer(out);
@@ -194,13 +194,13 @@ public class TrackRouting implements RouteConnector.ParseHandler,
             // The write order is FX returns, then main, then extra. The parse order below must
             // match it.
             for (int i = 0; i < fxGroup.count; i++) {
-                writeTrack(console.channels[i + fxGroup.start], out);
+                writeTrack(console.channels[i + fxGroup.offset], out);
             }
             for (int i = 0; i < mainGroup.count; i++) {
-                writeTrack(console.channels[i + mainGroup.start], out);
+                writeTrack(console.channels[i + mainGroup.offset], out);
             }
             for (int i = 0; i < inputGroup.count; i++) {
-                writeTrack(console.channels[i + inputGroup.start], out);
+                writeTrack(console.channels[i + inputGroup.offset], out);
             }
             connector.flushBuffer(out);
         }
@@ -212,14 +212,14 @@ public class TrackRouting implements RouteConnector.ParseHandler,
             BusRouteConfig mainGroup = console.model.busRoute;
             for (int i = 0; i < fxReturnGroup.count; i++) {
                 writeRouteValue(reader.readByte() & 0xFF, reader.readInt(),
-                        console.channels[i + fxReturnGroup.start]);
+                        console.channels[i + fxReturnGroup.offset]);
                 // Each FX-return record is followed by 3 padding bytes, which are skipped.
                 // Extra-route channels are never parsed back.
                 reader.skip(3);
             }
             for (int i = 0; i < mainGroup.count; i++) {
                 writeRouteValue(reader.readByte() & 0xFF, reader.readInt(),
-                        console.channels[i + mainGroup.start]);
+                        console.channels[i + mainGroup.offset]);
             }
         }
     }

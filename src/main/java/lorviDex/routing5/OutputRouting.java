@@ -139,10 +139,10 @@ public final class OutputRouting extends Models.AbstractModel {
 			if (p5 != null) {
 				final Pair<Integer, Integer> route = resolveRoute(channel, chnIdx, host);
 				for (final Row<?> b : sources) {
-					if (b.index == route.a) {
+					if (b.index == route.first) {
 						for (final Object res : b.cells) {
 							final RouteItem p = (RouteItem) res;
-							if (p.index == route.b) {
+							if (p.index == route.second) {
 								RouteItem.resetLevel(channel);
 								final int val1 = channel.routeInfo.id + 0x1700;
 								p.valueControl.setValue(val1, p);
@@ -325,7 +325,7 @@ public final class OutputRouting extends Models.AbstractModel {
 		int a = 0, b = channel.routeInfo.index;
 
 		fx = channel.routeInfo.bus.type == 1;
-		final int offset = channel.routeInfo.index - channel.routeInfo.bus.start;
+		final int offset = channel.routeInfo.index - channel.routeInfo.bus.offset;
 
 		final boolean cz;
 		// cz is true only for the last channel in its bus.

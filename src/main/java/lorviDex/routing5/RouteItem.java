@@ -53,10 +53,10 @@ public final class RouteItem extends Track implements DataListener {
 				final Property start = b.getStart();
 				// Writes happen only when a value differs, which avoids extra change
 				// notifications.
-				if ((int) end.getValue() != defaults.a)
-					b.getEnd().setValue(defaults.a, p5);
-				if ((int) start.getValue() != defaults.b)
-					b.getStart().setValue(defaults.b, p5);
+				if ((int) end.getValue() != defaults.first)
+					b.getEnd().setValue(defaults.first, p5);
+				if ((int) start.getValue() != defaults.second)
+					b.getStart().setValue(defaults.second, p5);
 				break;
 			}
 		}

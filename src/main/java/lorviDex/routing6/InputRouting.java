@@ -10,7 +10,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channels2.Device;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.format.Formatter2;
-import lorviDex.io.ByteReader;
+import lorviDex.bytes.ByteReader;
 import lorviDex.mixer11.Mixer;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.routing.BusRouteConfig;

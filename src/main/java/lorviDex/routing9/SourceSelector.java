@@ -1,7 +1,7 @@
 package lorviDex.routing9;
 
 import lorviDex.holder.SourceBinding;
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.InputRouting;
 import lorviDex.mixer7.ConsoleBase;

@@ -16,7 +16,7 @@ import lorviDex.screen.Screen;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.tabs.TabItem;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget3.LabelWidget;
+import lorviDex.labels.LabelWidget;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package lorviDex.rows;
 
 import lorviDex.observe.ListListener;
-import lorviDex.data.ObservableList;
+import lorviDex.observe.ObservableList;
 import lorviDex.events.EventSource;
 
 /**

@@ -1,6 +1,6 @@
 package lorviDex.rows;
 
-import lorviDex.data.ObservableList;
+import lorviDex.observe.ObservableList;
 import lorviDex.observe.Property;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.collect.ChoiceList;
 import lorviDex.controls.ControlBase;
 import lorviDex.data.DataAdapter;
-import lorviDex.listitem.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.params.ChoiceSelector;
@@ -113,12 +113,12 @@ public final class RtaSourceControl extends ControlBase {
       if (route == targetRoute) {
         // For example, with 32 mic inputs and 8 stereo inputs, a channel 2 places into the sub
         // mixes gives 1 + 32 + 8 + 2 = 43.
-        routingIndex += channelIndex - route.startIndex;
+        routingIndex += channelIndex - route.offset;
 
         break;
       }
 
-      routingIndex += route.size;
+      routingIndex += route.count;
     }
 
     return routingIndex;

@@ -1,8 +1,8 @@
 package lorviDex.rta3;
 
 import lorviDex.util2.ColorUtils;
-import lorviDex.core.Context;
-import lorviDex.decor.LabelWidget;
+import lorviDex.app.Context;
+import lorviDex.labels.LabelWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.all.GroupBatch;
 import lorviDex.choice.Choices;

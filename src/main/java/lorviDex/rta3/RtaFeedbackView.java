@@ -1,7 +1,7 @@
 package lorviDex.rta3;
 
 import lorviDex.util2.ColorUtils;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.tracking2.SignalTracker;
 import lorviDex.geom.Vec2;
 import lorviDex.all.GroupBatch;

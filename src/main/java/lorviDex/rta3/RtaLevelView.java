@@ -1,7 +1,7 @@
 package lorviDex.rta3;
 
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.frame.SpectrumFrame;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

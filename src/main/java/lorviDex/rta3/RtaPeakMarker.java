@@ -1,7 +1,7 @@
 package lorviDex.rta3;
 
 import lorviDex.analyzer.PeakSource;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;

@@ -4,7 +4,7 @@ import lorviDex.analyzer.RtaState;
 import lorviDex.bindings.FormatBinding;
 import lorviDex.bindings.PropertyArg;
 import lorviDex.util2.ColorUtils;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.frame.SpectrumFrame;
 import lorviDex.geom.FloatBox;
 import lorviDex.geom.Vec2;
@@ -18,7 +18,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.shapes.PathBuilder;
 import lorviDex.ui3.Metrics;
-import lorviDex.units.LinearInfo;
+import lorviDex.scales.LinearInfo;
 import lorviDex.widgets.Widget;
 
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;

@@ -1,6 +1,6 @@
 package lorviDex.safes;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.bindings.BooleanStringBinding;
 import lorviDex.bindings.FormatBinding;
 import lorviDex.channel5.Channel;
@@ -11,7 +11,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.panels.ControlPanel;
 import lorviDex.tabs.TabItem;
-import lorviDex.view.Context;
+import lorviDex.app.Context;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package lorviDex.safes;
 
 import lorviDex.app3.MainFrame;
-import lorviDex.containers.BaseWidget;
-import lorviDex.context.Context;
+import lorviDex.base.BaseWidget;
+import lorviDex.app.Context;
 import lorviDex.devson.Devson;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
@@ -12,7 +12,7 @@ import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.loading.LoadTaskRunner;
 import lorviDex.menu2.MenuItem;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.Property;
 import lorviDex.pages.ViewPage;

@@ -1,6 +1,6 @@
 package lorviDex.safes;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.bindings.BooleanStringBinding;
 import lorviDex.header.HeaderView;
 import lorviDex.header.TableHeader;
@@ -16,9 +16,9 @@ import lorviDex.option.TitledRow;
 import lorviDex.panels.ControlPanel;
 import lorviDex.tabs.TabItem;
 import lorviDex.ui3.Metrics;
-import lorviDex.view.Context;
+import lorviDex.app.Context;
 import lorviDex.widget2.LayoutItem;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package lorviDex.safes;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.tabs.TabItem;
 import lorviDex.timeline.SceneSet;

@@ -1,7 +1,7 @@
 package lorviDex.safes;
 
 import lorviDex.rowviews.ActionPanel;
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.background.TableBackground;
 import lorviDex.fxlibrary.PresetSavePage;
 import lorviDex.layout8.DockLayout;
@@ -23,7 +23,7 @@ import lorviDex.tabs.TabItem;
 import lorviDex.timeline.SceneItem;
 import lorviDex.timeline.SceneSet;
 import lorviDex.ui3.Metrics;
-import lorviDex.view.Context;
+import lorviDex.app.Context;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import lorviDex.automix2.UtilityNode;
 import lorviDex.ducker.ChannelLibrary;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.routing3.Attacher;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 public final class ChannelBinder implements Attacher {
 	

@@ -9,7 +9,7 @@ import lorviDex.effects4.StereoTapDelay;
 import lorviDex.layout.Layout;
 import lorviDex.reverbeditor.ExpertPanel;
 import lorviDex.reverbeditor.ReverbPanel;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 public class LayoutFactory implements lorviDex.routing3.LayoutFactory {
 

@@ -3,7 +3,7 @@ package lorviDex.scene;
 import lorviDex.binding7.TableModel;
 import lorviDex.channel6.Params;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.collect.Lists;
+import lorviDex.util.Lists;
 import lorviDex.widgets.Widget;
 import lorviDex.document.Document2;
 import lorviDex.ducker2.DuckerSettings;
@@ -31,7 +31,7 @@ import lorviDex.session.SessionModel;
 import lorviDex.settings.ConsoleSettings;
 import lorviDex.stripview.StripView;
 import lorviDex.tabs.TabItem;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.views.ViewMode;
 import lorviDex.widget.ViewBase;
 

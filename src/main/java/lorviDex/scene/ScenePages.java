@@ -3,7 +3,7 @@ package lorviDex.scene;
 import lorviDex.icons.Icons;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mixer.menu.MainMenu;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 public final class ScenePages extends MainMenu {
 

@@ -2,7 +2,7 @@ package lorviDex.scene3;
 
 import lorviDex.data.DataAdapter;
 import lorviDex.bindings.IntOperation;
-import lorviDex.collect.ObservableList;
+import lorviDex.observable.ObservableList;
 import lorviDex.convert.ConverterRegistry;
 import lorviDex.data.PairList;
 import lorviDex.dispatch2.Dispatcher;

@@ -1,7 +1,7 @@
 package lorviDex.scene3;
 
 import lorviDex.data.DataAdapter;
-import lorviDex.collect.ObservableList;
+import lorviDex.observable.ObservableList;
 import lorviDex.data.PairList;
 import lorviDex.observe.DataListener;
 import lorviDex.timeline.SceneEntry;
@@ -32,7 +32,7 @@ public final class SceneListSync implements DataListener
             {
                 Pair< String, String > dat = data.pairs.get( i );
                 // label shown as "name (number)"
-                String s = dat.b + " (" + dat.a + ")";
+                String s = dat.second + " (" + dat.first + ")";
                 // Rows past the current list end are appended; earlier rows only get their label
                 // updated, passing the change source along.
                 if ( i >= entries.size() )

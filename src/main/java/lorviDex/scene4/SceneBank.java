@@ -3,7 +3,7 @@ package lorviDex.scene4;
 import lorviDex.client.BaseClient;
 import lorviDex.constraint.BlockFactory;
 import lorviDex.constraint.DefaultSection;
-import lorviDex.constraint.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.data.DataAdapter;
 import lorviDex.paths2.DevicePaths;
 import lorviDex.dispatch2.Dispatcher;

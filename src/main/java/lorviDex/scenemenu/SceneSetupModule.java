@@ -1,6 +1,6 @@
 package lorviDex.scenemenu;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.mixer.menu.MainMenu;
 import lorviDex.menu2.MenuItem;
 

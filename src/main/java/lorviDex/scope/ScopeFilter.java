@@ -49,11 +49,11 @@ public final class ScopeFilter {
 			int dsp_sum = 0;
 			for (BusRouteConfig i : interfaces) {
 				// The index has to belong to this interface, which has to be the selected one, at the selected position
-				if (globalList_index >= dsp_sum && globalList_index < (dsp_sum + i.size)
+				if (globalList_index >= dsp_sum && globalList_index < (dsp_sum + i.count)
 						&& route == i && mocked_index == (globalList_index - dsp_sum)) {
 					return true;
 				}
-				dsp_sum += i.size;
+				dsp_sum += i.count;
 			}
 		}
 		return false;

@@ -69,7 +69,7 @@ public final class ScopeList extends ArrayList<Scope> {
 		List<Integer> checked_buses = new ArrayList<>();
 		for (Integer bus : checked_scopes) {
 			for (int x = 0; x < labels.length; x++) {
-				if (labels[x].value == bus) {
+				if (labels[x].index == bus) {
 					checked_buses.add(x);
 					break;
 				}

@@ -4,7 +4,7 @@ import lorviDex.app.Platform;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.geom.FloatBox;
 import lorviDex.geom.Vec2;
 import lorviDex.all.GroupBatch;

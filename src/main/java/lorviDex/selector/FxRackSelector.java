@@ -4,7 +4,7 @@ import lorviDex.resources.Icons;
 import lorviDex.resources.Color2;
 import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
-import lorviDex.console.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.util.KeyedGroup;
 import lorviDex.notify.NoticeDispatch;
@@ -22,7 +22,7 @@ import lorviDex.popup.AbstractPopup;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.toggle.ToggleRow;
-import lorviDex.text.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.lists.StringList;
 import lorviDex.data.DataAdapter;
 

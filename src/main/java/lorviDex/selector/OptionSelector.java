@@ -2,7 +2,7 @@ package lorviDex.selector;
 
 import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
-import lorviDex.console.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.choice.Choices;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.ChoiceOption;
@@ -241,10 +241,10 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 			position = index;
 			final ChoiceOption<String> option = options[index];
 			// A null option value shows the literal text "null".
-			if (option.value == null) {
+			if (option.label == null) {
 				control.setLabelText("null");
 			} else {
-				control.setLabelText(option.value);
+				control.setLabelText(option.label);
 			}
 			return option;
 		} else {

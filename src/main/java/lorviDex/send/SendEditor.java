@@ -3,7 +3,7 @@ package lorviDex.send;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel6.Params;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.group.TitledGroup;
 import lorviDex.layout8.AlignBox;
 import lorviDex.layout8.FlexLayout;

@@ -32,7 +32,7 @@ public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends T
         if (this.factory.inline) {
             for (final SendParam sendParam : send.sends) {
                 final BusRouteConfig route = this.console.model.routeFor(sendParam.index);
-                if (!this.factory.options.isRouted(route, sendParam.index - route.baseIndex, this.console.model)) {
+                if (!this.factory.options.isRouted(route, sendParam.index - route.offset, this.console.model)) {
                     sendParam.refreshParams();
                 }
             }

@@ -188,10 +188,10 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
             // abs is the send's distance from its route's base. A new range starts when the kind
             // changes or abs is not the previous abs plus 1. For abs 0,1,2,5 this gives ranges of
             // count 3 and 1, with start being the position in the array.
-            final int abs = Math.abs(item.value.index - route.baseIndex);
+            final int abs = Math.abs(item.value.index - route.offset);
             if (range == null || range.kind() != route.kind || j + 1 != abs) {
                 final BusRouteConfig busRouteConfig = new BusRouteConfig(route);
-                busRouteConfig.baseIndex = item.value.index;
+                busRouteConfig.offset = item.value.index;
                 (range = new BusRouteConfig.Range(busRouteConfig)).offset = abs;
                 range.start = i;
                 range.count = 1;

@@ -22,7 +22,7 @@ import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Panel for one effect send/return channel; the base panel supplies the channel listener, and the

@@ -6,9 +6,9 @@ import lorviDex.data.DataAdapter;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.mixer.panel.GlobalSendTapPanel;
-import lorviDex.send.BusConfig;
+import lorviDex.bus.BusConfig;
 import lorviDex.send.SendParam;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Provides names for send taps based on their source channel.

@@ -43,7 +43,7 @@ public final class SendBank extends EffectChain<SendStrip> {
         // Strip N sends its outputs to channel firstChannel+N of the route config; firstChannel+7
         // must be a valid channel index.
         for (int index = 0; index < 8; index++) {
-            Channel channel = floatingPointParam.channels[config.firstChannel + index];
+            Channel channel = floatingPointParam.channels[config.offset + index];
             SendStrip chain = this.modules[index];
             chain.outputPorts[0] = channel.curveIn;
             chain.outputPorts[1] = channel.curveOut;

@@ -1,6 +1,6 @@
 package lorviDex.settings;
 
-import lorviDex.ctx.Context;
+import lorviDex.app.Context;
 import lorviDex.ctx.ScreenSize;
 import lorviDex.devson.DevsonObject;
 import lorviDex.app3.MainFrame;

@@ -1,6 +1,6 @@
 package lorviDex.settings4;
 
-import lorviDex.errors.DsonReadException;
+import lorviDex.dson.DsonReadException;
 import lorviDex.devson.Devson;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;

@@ -1,6 +1,6 @@
 package lorviDex.settings4;
 
-import lorviDex.errors.DsonReadException;
+import lorviDex.dson.DsonReadException;
 import lorviDex.devson.DevsonObject;
 
 /**

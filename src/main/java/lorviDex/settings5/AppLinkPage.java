@@ -4,7 +4,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.popup.Dialog;
 import lorviDex.app3.MainFrame;
 import lorviDex.lists.ArrayObservableList;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.net2.NetworkException;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observable.ObservableList;
@@ -22,7 +22,7 @@ import lorviDex.table.Column;
 import lorviDex.table.ListView;
 import lorviDex.table.TableView;
 import lorviDex.task.DeferredAction;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 

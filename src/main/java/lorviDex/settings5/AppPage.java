@@ -6,7 +6,7 @@ import lorviDex.app3.MainFrame;
 import lorviDex.menu2.MenuItem;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.prefs.SettingsView;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.settings.WindowRestrictor;
 import lorviDex.routing.RoutingHost;

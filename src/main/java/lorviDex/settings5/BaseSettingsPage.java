@@ -1,12 +1,12 @@
 package lorviDex.settings5;
 
 import lorviDex.menus.ItemList;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.panels.OptionsBase;
 import lorviDex.panels.PanelView;
 import lorviDex.tabs.TabItem;
-import lorviDex.ui.Context;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.app.Context;
+import lorviDex.base.BaseWidget;
 
 public abstract class BaseSettingsPage extends AppPage {
     /**

@@ -12,7 +12,7 @@ import lorviDex.layout8.DockLayout;
 import lorviDex.menu2.MenuItem;
 import lorviDex.usersettings.KnobSettings;
 import lorviDex.prefs.SettingsView;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.option.CheckOption;
 import lorviDex.option.ChoiceOption;
 import lorviDex.option.OptionPanel;
@@ -21,7 +21,7 @@ import lorviDex.panels.PanelView;
 import lorviDex.widgets.Widget;
 import lorviDex.strip.StripState;
 import lorviDex.tabs.TabItem;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 
 /**

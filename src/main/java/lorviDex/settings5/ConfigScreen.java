@@ -6,7 +6,7 @@ import lorviDex.devson.ObjectBinder;
 import lorviDex.devson.Reflector;
 import lorviDex.pages.ViewPage;
 import lorviDex.prefs.MixerInfo;
-import lorviDex.nav.PageContext;
+import lorviDex.page.PageContext;
 
 public abstract class ConfigScreen extends ViewPage {
 	public MixerInfo config;

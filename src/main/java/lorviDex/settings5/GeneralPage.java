@@ -9,7 +9,7 @@ import lorviDex.menus.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.midi.MidiDriver;
-import lorviDex.navigation.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.navigation.PopupHost;
 import lorviDex.items.ItemListView;
 import lorviDex.items.ThemeSource;

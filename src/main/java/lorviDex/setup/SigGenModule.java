@@ -70,7 +70,7 @@ public final class SigGenModule extends MixerModel {
             ChoiceOption<String> option, int index) {
         // Options of type 4 list their targets by name alone; every other type falls back to the
         // inherited limiter.
-        if (option.type == 4) {
+        if (option.index == 4) {
             return super.createLimiterWith(option, index,
                     target -> new Entry(target.getName()));
         }

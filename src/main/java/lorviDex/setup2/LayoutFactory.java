@@ -7,7 +7,7 @@ import lorviDex.effect.EffectNode;
 import lorviDex.fxviews.DeEsserLayout;
 import lorviDex.fxviews.DynEqLayout;
 import lorviDex.fxviews.MultibandLayout;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.widget.Layout;
 
 /**

@@ -4,7 +4,7 @@ import lorviDex.automix2.UtilityNode;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.route.RouteDialog;
 import lorviDex.routing3.Attacher;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 public class RouteBinder implements Attacher {
 

@@ -2,7 +2,7 @@ package lorviDex.setup2;
 
 import lorviDex.mixer.menu.MainMenu;
 import lorviDex.menu2.MenuItem;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 public class ScenesDriveList extends MainMenu {
 

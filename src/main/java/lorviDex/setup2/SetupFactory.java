@@ -30,7 +30,7 @@ import lorviDex.fxreturn.ParallelSection;
 import lorviDex.ducker2.DuckerSettings;
 import lorviDex.session.SessionModel;
 import lorviDex.tabs.TabItem;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 import lorviDex.widget.ViewBase;
 

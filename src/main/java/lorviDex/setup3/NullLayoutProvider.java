@@ -1,7 +1,7 @@
 package lorviDex.setup3;
 
 import lorviDex.layout.Layout;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.effect.EffectNode;
 import lorviDex.routing3.LayoutFactory;
 

@@ -1,6 +1,6 @@
 package lorviDex.setup3;
 
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mixer.menu.MainMenu;
 

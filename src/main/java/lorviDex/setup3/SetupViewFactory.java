@@ -4,7 +4,7 @@ import lorviDex.setupviews.BypassView;
 import lorviDex.setupviews.ChoiceItemView;
 import lorviDex.setupviews.ChoiceItemWidget;
 import lorviDex.widgets.Widget;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.document.Document2;
 import lorviDex.follow.FollowModeNames;

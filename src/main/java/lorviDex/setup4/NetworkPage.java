@@ -1,12 +1,12 @@
 package lorviDex.setup4;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.widget3.Button;
 import lorviDex.observe.DataListener;
-import lorviDex.decor.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.filters.BlockFactory;
 import lorviDex.filters.LengthRange;
-import lorviDex.filters.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.label2.TextLabel;
 import lorviDex.label2.WrappedWidget;
 import lorviDex.widget2.LayoutItem;
@@ -20,10 +20,10 @@ import lorviDex.panels.ControlPanel;
 import lorviDex.popup.Dialog;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.settings.NetworkSettings;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Network setup page that binds the form to the NetworkSettings of the mixer and asks for

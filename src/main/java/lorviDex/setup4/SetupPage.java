@@ -1,6 +1,6 @@
 package lorviDex.setup4;
 
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 import lorviDex.automix2.ConsoleSetupScreen;
 import lorviDex.tabs.TabItem;
 

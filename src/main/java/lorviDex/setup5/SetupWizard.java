@@ -2,8 +2,8 @@ package lorviDex.setup5;
 
 import lorviDex.selector.DefaultSelector;
 import lorviDex.strip.ChannelItems;
-import lorviDex.panels.BaseWidget;
-import lorviDex.panels.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 import lorviDex.dson.DsonReadException;
 import lorviDex.app.Context;
 import lorviDex.widgets.Widget;

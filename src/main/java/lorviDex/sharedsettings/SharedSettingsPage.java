@@ -3,7 +3,7 @@ package lorviDex.sharedsettings;
 import lorviDex.bindings.DataFactory;
 import lorviDex.cloud.Cloud;
 import lorviDex.cloud.CloudPage;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;

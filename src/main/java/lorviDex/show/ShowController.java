@@ -9,7 +9,7 @@ import lorviDex.message3.Message;
 import lorviDex.mixer19.AbstractMixerApp;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.paths.ItemParseListener;
+import lorviDex.parsing.ItemParseListener;
 import lorviDex.paths.PathKey;
 import lorviDex.timeline.SceneSet;
 import lorviDex.timeline.SceneUtils;

@@ -4,7 +4,7 @@ import lorviDex.call.CallCodec;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.format.Formatter2;
-import lorviDex.lists.ObservableList;
+import lorviDex.observable.ObservableList;
 import lorviDex.mixer19.AbstractMixerApp;
 import lorviDex.observe.Property;
 import lorviDex.timeline.SceneItem;

@@ -22,21 +22,21 @@ public final class SiPerformerModule extends Target2
 
 
   @Override
-  public final String getName()
+  public final String getModelName()
   {
     return "Si Performer";
   }
 
 
   @Override
-  public final ConsoleBase<?> createPerformer()
+  public final ConsoleBase<?> createConsole()
   {
     return new PerformerConsole( this );
   }
 
 
   @Override
-  public final VersionLike[] getRequiredFeatures()
+  public final VersionLike[] getVersions()
   {
     // The single entry requires protocol version 2.0 before this target is offered.
     return new VersionLike[] { Version.of( 2, 0 ) };

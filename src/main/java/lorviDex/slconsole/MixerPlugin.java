@@ -20,7 +20,7 @@ import lorviDex.refresh.DeviceRuntime;
 import lorviDex.refresh.RefreshList;
 import lorviDex.refresh.RefreshPlan;
 import lorviDex.routing.RoutingFactory;
-import lorviDex.rta.RtaView;
+import lorviDex.rta3.RtaView;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
@@ -203,7 +203,7 @@ public final class MixerPlugin extends ConsoleBase {
     @Override
     public final ChannelNode getSelectedChannel() {
         // The selected channel is always the one at the main bus index of the model.
-        return channels[((MixerModel)model).mainBus3.index];
+        return channels[((MixerModel)model).mainBus3.offset];
     }
 
 	@Override

@@ -2,7 +2,7 @@ package lorviDex.slpalette;
 
 import lorviDex.color.ColorValue;
 import lorviDex.mixer7.ChannelOption;
-import lorviDex.console.ColorPalette;
+import lorviDex.dmconsole.ColorPalette;
 
 import java.util.ArrayList;
 import java.util.List;

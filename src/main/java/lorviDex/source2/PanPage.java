@@ -1,7 +1,7 @@
 package lorviDex.source2;
 
-import lorviDex.backdrop.LabelWidget;
-import lorviDex.body.BodyWidget;
+import lorviDex.labels.LabelWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.widget3.BindableButton;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
@@ -15,10 +15,10 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.SplitLayout;
 import lorviDex.widget.ViewBase;
 import lorviDex.prefs.SettingsView;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.panels2.InsertPanel;
 import lorviDex.ui3.Metrics;
-import lorviDex.widget.Grouper;
+import lorviDex.base.Grouper;
 
 public final class PanPage extends ViewBase {
   private final NeedleGauge leftMeter;

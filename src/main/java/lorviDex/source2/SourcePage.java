@@ -1,8 +1,8 @@
 package lorviDex.source2;
 
-import lorviDex.backdrop.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.binding.ChannelContext;
-import lorviDex.body.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.widget3.BindableButton;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
@@ -22,12 +22,12 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.widget.ListPanel;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.selector.ModuleSelector;
 import lorviDex.holder.SourceBinding;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;
-import lorviDex.widget.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 public final class SourcePage extends ListPanel {
   private final SourceControls sourceControls = new SourceControls(this.ctx);

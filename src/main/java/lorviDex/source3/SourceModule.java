@@ -2,7 +2,7 @@ package lorviDex.source3;
 
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.change.ChangeListener;
-import lorviDex.channel.Channel;
+import lorviDex.channel5.Channel;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.mixer7.ConsoleBase;
@@ -89,7 +89,7 @@ public final class SourceModule extends ModuleBase implements ChangeListener {
         // matrices, so an index counts positions within this list, not a bus number.
         for (BusRouteConfig cfg : channels)
             for (int i = 0; i < cfg.count; i++) {
-                final Channel channel = context.channels[cfg.start + i];
+                final Channel channel = context.channels[cfg.offset + i];
                 items.add(new ChoiceItem(channel.toString(), l++, channel.slot.sourceId));
             }
 

@@ -1,6 +1,6 @@
 package lorviDex.sources;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mixer.menu.MainMenu;
 

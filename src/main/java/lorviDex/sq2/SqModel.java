@@ -1,6 +1,6 @@
 package lorviDex.sq2;
 
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 import lorviDex.mixer8.Mixer;
 import lorviDex.encoder.PaletteLoader;
 import lorviDex.settings.SettingsHandler;
@@ -21,12 +21,12 @@ public class SqModel extends lorviDex.target.Target2 {
     }
 
     @Override
-    public final String getModel() {
+    public final String getModelName() {
         return variant;
     }
 
     @Override
-    public final lorviDex.mixer7.ConsoleBase<?> createFrameHandler() {
+    public final lorviDex.mixer7.ConsoleBase<?> createConsole() {
         // SQ-5 and SQ-Rack share one frame handler and SQ-6 has its own; any other variant string,
         // including null, gets the warm device.
         if ("SQ-5".equals(variant) || "SQ-Rack".equals(variant)) {
@@ -38,7 +38,7 @@ public class SqModel extends lorviDex.target.Target2 {
     }
 
     @Override
-    public VersionLike[] getSupportedVersions() {
+    public VersionLike[] getVersions() {
         // A fresh array is built on every call, so callers may modify the result without affecting
         // later calls.
         return new VersionLike[]{

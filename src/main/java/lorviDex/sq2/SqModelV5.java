@@ -1,6 +1,6 @@
 package lorviDex.sq2;
 
-import lorviDex.view.InputView;
+import lorviDex.band.InputView;
 import lorviDex.mixer8.Mixer;
 import lorviDex.encoder.PaletteLoader;
 import lorviDex.settings.SettingsHandler;
@@ -18,7 +18,7 @@ public class SqModelV5 extends SqModel {
     }
 
     @Override
-    public VersionLike[] getSupportedVersions() {
+    public VersionLike[] getVersions() {
         return new VersionLike[]{
                 Version.of(new int[]{1, 5, 0}),
                 Version.of(new int[]{1, 5, 1}),

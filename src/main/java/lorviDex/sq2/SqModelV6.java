@@ -26,7 +26,7 @@ public final class SqModelV6 extends SqModelV5 {
     }
 
     @Override
-    public final VersionLike[] getSupportedVersions() {
+    public final VersionLike[] getVersions() {
         return new VersionLike[]{
                 Version.of(new int[]{1, 6, 0}),
                 Version.of(new int[]{1, 6, 1}),

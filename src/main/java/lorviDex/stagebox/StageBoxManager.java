@@ -3,7 +3,7 @@ package lorviDex.stagebox;
 import lorviDex.host.ProcessorHost;
 import lorviDex.control.ControlManager;
 import lorviDex.dynamics.DynamicsUnit;
-import lorviDex.factory.InputSettings;
+import lorviDex.dynamics9.InputSettings;
 import lorviDex.mixer9.MixerFactory;
 import lorviDex.info.AuxInfo;
 import lorviDex.info.ChannelInfo;
@@ -12,7 +12,7 @@ import lorviDex.info.MeterInfo;
 import lorviDex.info.SideChainInfo;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.managers.FxManager;
-import lorviDex.managers.SceneManager;
+import lorviDex.presets2.SceneManager;
 import lorviDex.mapping.BaseChannelMapper;
 import lorviDex.params.ParamSet;
 import lorviDex.params2.ChannelParamIds;
@@ -69,13 +69,13 @@ public class StageBoxManager extends MixerFactory {
 		if (routeConfig == BusRouteConfig.INPUT)
 			return (X)createParamSet(hostNamed(dcaOffset, fxOffset, " - Intermediate"), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
-			return (X)createParamSet(partHost(dcaOffset, routeConfig.bus, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createParamSet(partHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
-			return (X)createParamSet(sectionPartHost(dcaOffset, routeConfig.bus, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createParamSet(sectionPartHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig.type == 6)
 			return (X)createParamSet(hostNamedFor(dcaOffset, fxOffset, routeConfig), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
-			return (X)createParamSet(altPartHost(dcaOffset, routeConfig.bus, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createParamSet(altPartHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else
 			return null;
 	}
@@ -97,13 +97,13 @@ public class StageBoxManager extends MixerFactory {
 		if (routeConfig == BusRouteConfig.INPUT)
 			return createChannelInfo().withName(hostNamed(index, offset, " - Intermediate"));
 		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
-			return createChannelInfo().withName(partHost(index, routeConfig.bus, offset));
+			return createChannelInfo().withName(partHost(index, routeConfig.type, offset));
 		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
-			return createChannelInfo().withName(sectionPartHost(index, routeConfig.bus, offset));
+			return createChannelInfo().withName(sectionPartHost(index, routeConfig.type, offset));
 		else if (routeConfig.type == 6)
 			return createChannelInfo().withName(hostNamedFor(index, offset, routeConfig));
 		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
-			return createChannelInfo().withName(altPartHost(index, routeConfig.bus, offset));
+			return createChannelInfo().withName(altPartHost(index, routeConfig.type, offset));
 		else
 			return null;
 	}

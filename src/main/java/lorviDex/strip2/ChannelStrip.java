@@ -30,7 +30,7 @@ import lorviDex.channel22.InputSection;
 import lorviDex.channel22.LinkSection;
 import lorviDex.channel22.PhaseSection;
 import lorviDex.channel22.SendsSection;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 
 public final class ChannelStrip extends NodeBuilder<MixerDevice> {
   public final ChannelNames controlNames;

@@ -51,7 +51,7 @@ public abstract class StripControl<T extends Widget> {
         return null;
     }
 
-    public abstract ControlBinding<T> createElement(lorviDex.scene.Context context, SettingsView settings, lorviDex.mixer7.ConsoleBase<?> console,
+    public abstract ControlBinding<T> createElement(lorviDex.app.Context context, SettingsView settings, lorviDex.mixer7.ConsoleBase<?> console,
                                                    lorviDex.widget3.StateController stateController);
 
 }

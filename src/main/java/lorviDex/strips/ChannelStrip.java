@@ -25,8 +25,8 @@ import lorviDex.dynamics9.ParametricEqBuilder;
 import lorviDex.dynamics9.SourceSection;
 import lorviDex.dynamics9.ToggleBuilder;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.layout.OpDescriptor;
-import lorviDex.layout.OpTable;
+import lorviDex.ops.OpDescriptor;
+import lorviDex.ops.OpTable;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
@@ -36,7 +36,7 @@ import lorviDex.effect2.EffectPluginBase;
 import lorviDex.channel5.RouteInfo;
 import lorviDex.routing.binding.RoutingSelectorFactory;
 import lorviDex.util.Functions;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Node builder for a single channel strip.
@@ -85,7 +85,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
     // Layout entry 16 exists only when the automixer is turned on in the target settings.
     if((amm = ToggleBuilder.find(spec, 16)) != null) {
       // Only strips whose index is below the entry's count get automixer controls.
-      if(index < amm.count) {
+      if(index < amm.limit) {
         ChannelControl amm2 = new AutoMixerSection(this).createAutoMixerControls();
         // Sets the display order of the automixer property within the channel.
         amm2.getProperty().order = 23;
@@ -153,7 +153,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
       } else {
         c = " R";
       }
-      if(spec.channelCount > 1) {
+      if(spec.count > 1) {
         // With more than one channel the pair number is prefixed: index 3 gives "2 R".
         c = (index/2)+1 + c;
       }

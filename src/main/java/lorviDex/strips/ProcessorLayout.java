@@ -1,7 +1,7 @@
 package lorviDex.strips;
 
-import lorviDex.layout.OpDescriptor;
-import lorviDex.layout.OpTable;
+import lorviDex.ops.OpDescriptor;
+import lorviDex.ops.OpTable;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.target.Target2;
 

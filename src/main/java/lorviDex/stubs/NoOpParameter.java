@@ -1,7 +1,7 @@
 package lorviDex.stubs;
 
 import lorviDex.link.Binding;
-import lorviDex.lists.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.choice.Choices;

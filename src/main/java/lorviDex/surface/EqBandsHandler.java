@@ -8,7 +8,7 @@ import lorviDex.devson.DevsonValue;
 import lorviDex.dsp.FilterResponse;
 import lorviDex.equalizer2.EqCurve;
 import lorviDex.equalizer2.EqModel;
-import lorviDex.equalizer2.EqSettings;
+import lorviDex.params2.EqSettings;
 import lorviDex.items.Item;
 import lorviDex.keys.ParamKeys;
 import lorviDex.geometry.GeoMath;

@@ -16,7 +16,7 @@ import lorviDex.exec.TaskQueue;
 import lorviDex.node.Node2;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.datamodel.RootNode;
-import lorviDex.node.ValueListener;
+import lorviDex.device.ValueListener;
 import lorviDex.channel6.Params;
 import lorviDex.preset2.PresetBase;
 import lorviDex.preset2.PropertyBroadcaster;

@@ -78,7 +78,7 @@ final class SendsHandler extends Section {
                         // the index is taken relative to its route base.
                         if ((option = options[j]).content instanceof Channel && (other = (Channel) option.content).route.source == sendParam.index) {
                             BusRouteConfig config = other.route.config;
-                            ref = new BusRef(config.startIndex, sendParam.index - config.baseIndex);
+                            ref = new BusRef(config.offset, sendParam.index - config.offset);
                             break;
                         }
                     }

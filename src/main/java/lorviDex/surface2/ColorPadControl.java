@@ -200,7 +200,7 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 		if (0 <= (value = (int) (property.getValueType().normalize(property.getValue()) * (this.lookupTable.length - 1))) && value < this.lookupTable.length) {
 			int index = this.lookupTable[value];
 			Pair<ChoiceOption<IndexRange>, ChoiceOption<IndexRange>> pair = this.colorPairs[index];
-			return useOff ? pair.b.code : pair.a.code;
+			return useOff ? pair.second.code : pair.first.code;
 		}
 		return 38;
 	}

@@ -5,7 +5,7 @@ import lorviDex.bindings.ValueBinding;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.Button;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.drawing.DrawContext;

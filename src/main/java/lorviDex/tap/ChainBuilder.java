@@ -89,7 +89,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
 
     protected SendParam createStage(BusRouteConfig config, ChannelParamGroup group) {
         ChannelSource source = this.processor.source;
-        SendParam stage = new SendParam(config.slot);
+        SendParam stage = new SendParam(config.offset);
         Property<Boolean> control = paramFactory.createBoolControl(source.getPrefix() + "/" + source.getSendName(1), false);
         stage.setEnabled(control);
         ((ChannelProcessor)this.processor).factory.register(control);

@@ -2,7 +2,7 @@ package lorviDex.tap;
 
 import lorviDex.bd.BlockFactory;
 import lorviDex.bd.DefaultSection;
-import lorviDex.bd.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.data.DataAdapter;
 import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.TypedChannel;

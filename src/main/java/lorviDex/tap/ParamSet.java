@@ -4,7 +4,7 @@ import lorviDex.bindings.MuteParamControl;
 import lorviDex.descriptor.EqDescriptor;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.observe.Property;
-import lorviDex.section.InputView;
+import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
 
 /**

@@ -1,7 +1,7 @@
 package lorviDex.telemetry;
 
 import lorviDex.logging.Log;
-import lorviDex.errors.DsonReadException;
+import lorviDex.dson.DsonReadException;
 import lorviDex.annotations.FieldOption;
 import lorviDex.backend.ApiException;
 import lorviDex.backend.BackendClient;
@@ -39,6 +39,13 @@ public final class FileTelemetrySink implements TelemetrySink {
   public static TelemetrySink getInstance() {
     if (instance == null) instance = new FileTelemetrySink();
     return instance;
+  }
+
+  /**
+   * Swaps in the sink that records nothing, so no telemetry files are written.
+   */
+  public static void disable() {
+    instance = new TelemetrySink.NoOpTelemetrySink();
   }
 
   public FileTelemetrySink() {

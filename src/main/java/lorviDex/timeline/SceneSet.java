@@ -2,7 +2,7 @@ package lorviDex.timeline;
 
 import lorviDex.layers.BlockFactory;
 import lorviDex.layers.DefaultSection;
-import lorviDex.layers.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.menu3.MenuSource;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.Property;

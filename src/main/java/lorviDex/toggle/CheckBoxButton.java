@@ -1,6 +1,6 @@
 package lorviDex.toggle;
 
-import lorviDex.annotation.Validates;
+import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
 import lorviDex.controls.ImageLabel;
 import lorviDex.observe.DataListener;

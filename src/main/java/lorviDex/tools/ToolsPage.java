@@ -1,7 +1,7 @@
 package lorviDex.tools;
 
 import lorviDex.actions.ActionPage;
-import lorviDex.app.PageContext;
+import lorviDex.page.PageContext;
 
 /**
  * Action page that adds action 5 to open the channel name provider and leaves every other action

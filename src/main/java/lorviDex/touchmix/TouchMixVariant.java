@@ -30,7 +30,7 @@ public final class TouchMixVariant extends Target2 {
     }
 
     @Override
-    public final VersionLike[] getSupportedVersions() {
+    public final VersionLike[] getVersions() {
         if (this.modelName.equals("TouchMix 30")) {
             return new VersionLike[] { Version.of(new int[] { 3, 0, 12462 }) };
         } else {

@@ -1,7 +1,7 @@
 package lorviDex.track;
 
 import lorviDex.choice.ChoiceOption;
-import lorviDex.console.Section;
+import lorviDex.surface.Section;
 import lorviDex.node.Node2;
 import lorviDex.observe.Property;
 import lorviDex.routing.RouteEntry;

@@ -3,7 +3,7 @@ package lorviDex.tracking;
 import lorviDex.activity.Activity;
 import lorviDex.monitor.ActivityMonitor;
 import lorviDex.monitor.TrackEntry;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Boolean state that is true while any host activity with the given track id, flags and optional

@@ -19,7 +19,7 @@ import lorviDex.util.Functions;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
 import lorviDex.panels.Controllable;
-import lorviDex.panels.Document2;
+import lorviDex.document.Document2;
 import lorviDex.panels.EqProperties;
 import lorviDex.preamp.PreampDevice;
 import lorviDex.routing.BusRouteConfig;
@@ -29,7 +29,7 @@ import lorviDex.amp.GainControls;
 import lorviDex.amp.RackSection;
 import lorviDex.amp.SectionBuilder;
 import lorviDex.amp.ToneStackPanel;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 
 /**
  * Input channel track and the base class for all other track types.

@@ -12,13 +12,13 @@ import lorviDex.util.Functions;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
 import lorviDex.panels.Controllable;
-import lorviDex.panels.Document2;
+import lorviDex.document.Document2;
 import lorviDex.panels.EqProperties;
 import lorviDex.preamp.PreampDevice;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.amp.ChannelLabel;
 import lorviDex.amp.SectionBuilder;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 
 /**
  * DCA track with no inserts, filters, EQ, delay or routing; every panel factory that returns null

@@ -13,7 +13,7 @@ import lorviDex.panels.EqProperties;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.amp.ChannelLabel;
 import lorviDex.amp.SectionBuilder;
-import lorviDex.views.InputView;
+import lorviDex.band.InputView;
 
 /**
  * FX send track. Its route info is built fresh instead of through MixTrack, so selected is not

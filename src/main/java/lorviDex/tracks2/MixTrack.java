@@ -8,7 +8,7 @@ import lorviDex.channel6.InputRouting;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.util.Functions;
 import lorviDex.ops.OpTable;
-import lorviDex.panels.Document2;
+import lorviDex.document.Document2;
 import lorviDex.panels.EqProperties;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.amp.ChannelLabel;

@@ -6,7 +6,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.effect.EffectNode;
 import lorviDex.effectpanel.Layout;
-import lorviDex.gui.Context;
+import lorviDex.app.Context;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.labels.LabelWidget;
@@ -22,7 +22,7 @@ import lorviDex.selector.DefaultSelector;
 import lorviDex.state.Tracker;
 import lorviDex.effects3.TransientController;
 import lorviDex.ui3.Metrics;
-import lorviDex.widgets.BaseWidget;
+import lorviDex.base.BaseWidget;
 
 /**
  * Editor panel with a shared link toggle above two parameter groups of the same transient

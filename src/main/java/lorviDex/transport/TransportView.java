@@ -1,8 +1,8 @@
 package lorviDex.transport;
 
 import lorviDex.app.Context;
-import lorviDex.ui.BaseWidget;
-import lorviDex.ui.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 import lorviDex.bindings.FormatBinding;
 import lorviDex.bindings.MappedValue;
 import lorviDex.bindings.SignedStringParam;
@@ -30,7 +30,7 @@ import lorviDex.playback.TrackInfo;
 import lorviDex.playback.TransportStatus;
 import lorviDex.ui3.IndexedListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.panel.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.widget3.BindableButton;
 import lorviDex.lists.ItemBinder;
 import lorviDex.lists.SelectableList;

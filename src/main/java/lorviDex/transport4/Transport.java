@@ -18,9 +18,9 @@ import lorviDex.protocol.Packet;
 
 import java.net.InetAddress;
 
-public final class Transport extends Channel<Transport> implements FrameListener {
+public final class Transport<H extends ChannelGroup, C extends ChannelBase> extends Channel<Transport<?, ?>> implements FrameListener {
    public final RequestRouter router = new RequestRouter();
-   public final ChannelGroup host;
+   public final H host;
    protected FrameListener userListener;
    protected FrameListener requestListener;
    public final TcpIo udpSocket;
@@ -29,7 +29,7 @@ public final class Transport extends Channel<Transport> implements FrameListener
    protected final StreamParser parser = new StreamParser();
    private final HeartbeatSender heartbeat;
 
-   public Transport(ChannelGroup host, ChannelBase channel) {
+   public Transport(H host, C channel) {
       super();
       this.host = host;
       this.channel = channel;

@@ -1,14 +1,14 @@
 package lorviDex.tube;
 
 import lorviDex.app.Context;
-import lorviDex.caption.LabelWidget;
-import lorviDex.control.BodyWidget;
+import lorviDex.labels.LabelWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
-import lorviDex.panel.BaseWidget;
+import lorviDex.base.BaseWidget;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;

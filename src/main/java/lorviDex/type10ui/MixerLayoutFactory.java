@@ -4,12 +4,12 @@ import lorviDex.effect.EffectNode;
 import lorviDex.effects3.PitchDoubler;
 import lorviDex.effects3.TransientController;
 import lorviDex.factory6.FactoryBase;
-import lorviDex.fxpanels.ChorusPanel;
+import lorviDex.delay.ChorusPanel;
 import lorviDex.fxpanels.DelayPanel;
 import lorviDex.fxpanels.EchoPanel;
-import lorviDex.fxpanels.FlangerPanel;
-import lorviDex.fxpanels.PhaserPanel;
-import lorviDex.fxpanels.ReverbPanel;
+import lorviDex.delay.FlangerPanel;
+import lorviDex.delay.PhaserPanel;
+import lorviDex.reverbeditor.ReverbPanel;
 import lorviDex.synth.SynthPanel;
 import lorviDex.fxunits.ChorusUnit;
 import lorviDex.fxunits.DelayUnit;
@@ -24,7 +24,7 @@ import lorviDex.transientpanel.ChannelGroup;
 import lorviDex.type10panels.DynamicsLayout;
 import lorviDex.type10panels.EffectLayout;
 import lorviDex.type10panels.PitchDoublerPanel;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Chooses a layout per effect unit type; the order of checks matters when a unit is an instance of

@@ -1,7 +1,7 @@
 package lorviDex.type10ui;
 
 import lorviDex.choice.ChoiceOption;
-import lorviDex.documents.Document2;
+import lorviDex.document.Document2;
 import lorviDex.documents.EqProperties;
 import lorviDex.effect.EffectModule;
 import lorviDex.effects5.PresetBank;
@@ -26,7 +26,7 @@ import lorviDex.type10panels.ExpanderPanel;
 import lorviDex.type10panels.ExpanderWidget;
 import lorviDex.type10panels.OptoCompressorWidget;
 import lorviDex.type10setup.MixerSetup;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 import lorviDex.util.Lists;
 import lorviDex.views.ViewMode;
 import lorviDex.widgets.Widget;
@@ -77,7 +77,7 @@ public class MixerModel extends SetupFactory {
 	public final Item<BasePanel<Document2>> createCompressor(final ChoiceOption<String> picker, int idx) {
 		int panelType;
 		// Picker ids 12 and 7 are handled as gates rather than compressors.
-		if ((panelType = picker.id) == 12 || panelType == 7) {
+		if ((panelType = picker.index) == 12 || panelType == 7) {
 			return createGate(picker, idx);
 		} else {
 
@@ -117,7 +117,7 @@ public class MixerModel extends SetupFactory {
 	public final Item<BasePanel<Document2>> createGate(final ChoiceOption<String> option, int idx) {
 		// Id 14 yields an expander in every slot; the other special cases below apply only to slot
 		// 0.
-		if (option.id == 14) {
+		if (option.index == 14) {
 			return new Item("expander") {
 				@Override
 				public final Widget create(Context context) {
@@ -126,14 +126,14 @@ public class MixerModel extends SetupFactory {
 			};
 		} else if (idx != 0) {
 			return super.createGate(option, idx);
-		} else if (option.id == 7) {
+		} else if (option.index == 7) {
 			return new Item(null, "ducker") {
 				@Override
 				public final Widget create(Context context) {
 					return new GateWidget(context, option);
 				}
 			};
-		} else if (option.id == 13) {
+		} else if (option.index == 13) {
 			return new Item(null, "expander") {
 				@Override
 				public final Widget create(Context context) {
@@ -152,7 +152,7 @@ public class MixerModel extends SetupFactory {
 	
 	@Override
 	public Item<BasePanel<EqProperties>> createLimiter(ChoiceOption<String> option, int variant) {
-		if (option.id == 4) {
+		if (option.index == 4) {
 			// Limiter option 4 gets a LimiterView built on the passed parameters' model.
 			return super.createCustomItem(option, variant, (params) -> { return new LimiterView(params.getModel()); });
 		}

@@ -2,7 +2,7 @@ package lorviDex.type10ui;
 
 import lorviDex.menu2.MenuItem;
 import lorviDex.mixer.menu.MainMenu;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 public final class MixerSceneLayout extends MainMenu {
 

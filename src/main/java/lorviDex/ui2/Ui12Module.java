@@ -24,13 +24,13 @@ public final class Ui12Module extends Target2 {
     }
 
     @Override
-    public final ConsoleBase<?> createEngine() {
+    public final ConsoleBase<?> createConsole() {
         // Ui12 uses the plain MixerEngine, unlike Ui16 (extended engine) and Ui24 (base engine).
         return new MixerEngine(this);
     }
 
     @Override
-    public final VersionLike[] getSupportedVersions() {
+    public final VersionLike[] getVersions() {
         // Only version 1.0 is listed; a new array is built on every call.
         return new VersionLike[]{Version.of(1, 0)};
     }

@@ -22,13 +22,13 @@ public final class Ui16Module extends Target2 {
     }
 
     @Override
-    public final ConsoleBase<?> createEngine() {
+    public final ConsoleBase<?> createConsole() {
         // Ui16 is the only model here that gets the ExtendedMixerEngine.
         return new ExtendedMixerEngine(this);
     }
 
     @Override
-    public final VersionLike[] getSupportedVersions() {
+    public final VersionLike[] getVersions() {
         // Only version 1.0 is listed; a new array is built on every call.
         return new VersionLike[]{Version.of(1, 0)};
     }

@@ -23,13 +23,13 @@ public final class Ui24Module extends Target2 {
     }
 
     @Override
-    public final ConsoleBase<?> createEngine() {
+    public final ConsoleBase<?> createConsole() {
         // Ui24 gets the BaseMixerEngine, the engine type that EffectRack is built from.
         return new BaseMixerEngine(this);
     }
 
     @Override
-    public final VersionLike[] getSupportedVersions() {
+    public final VersionLike[] getVersions() {
         // Three minor versions of release 3 are listed, 3.3 to 3.5; anything else is left off this
         // list.
         return new VersionLike[]{

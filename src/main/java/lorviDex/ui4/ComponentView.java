@@ -1,7 +1,7 @@
 package lorviDex.ui4;
 
 import lorviDex.delay3.Overlay;
-import lorviDex.listing.ListItem;
+import lorviDex.items.ListItem;
 import lorviDex.ui3.CloseListener;
 
 import java.util.List;

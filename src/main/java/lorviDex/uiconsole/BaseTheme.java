@@ -14,7 +14,7 @@ public class BaseTheme extends MixerBase {
 		applySizes();
 
 		// A negative start marks the FX send range; findBus maps any negative index back to it.
-		fxSendBus.start = -1;
+		fxSendBus.offset = -1;
 		fxReturnBus.enabled = true;
 		groupBus.enabled = true;
 		mainBus.enabled = false;
@@ -22,7 +22,7 @@ public class BaseTheme extends MixerBase {
 		inputBus.link(mixBus);
 		inputBus.link(groupBus);
 		inputBus.link(fxSendBus);
-		auxBus.group = inputBus.group;
+		auxBus.routes = inputBus.routes;
 
 		fxReturnBus.link(mixBus);
 		groupBus.link(fxSendBus);
@@ -36,19 +36,19 @@ public class BaseTheme extends MixerBase {
 	}
 
 	void applySizes() {
-		inputBus.size = 24;
-		auxBus.size = 4;
+		inputBus.count = 24;
+		auxBus.count = 4;
 
-		fxSendBus.size = 4;
-		fxReturnBus.size = 4;
+		fxSendBus.count = 4;
+		fxReturnBus.count = 4;
 
-		groupBus.size = 6;
-		mixBus.size = 10;
+		groupBus.count = 6;
+		mixBus.count = 10;
 		// Matrix mirrors the mix count, 10 here, so reordering these two lines would copy the old
 		// mix size.
-		matrixBus.size = mixBus.size;
-		dcaBus.size = 6;
-		mainBus.size = 2;
+		matrixBus.count = mixBus.count;
+		dcaBus.count = 6;
+		mainBus.count = 2;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class BaseTheme extends MixerBase {
 
 	@Override public final int getTotalWidth() {
 		// FX sends are excluded from the drawn width, so ui24 loses 4 columns.
-		return super.getTotalWidth() - fxSendBus.size;
+		return super.getTotalWidth() - fxSendBus.count;
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class BaseTheme extends MixerBase {
 		result.add(groupBus);
 		result.add(fxSendBus);
 
-		if (matrixBus.size > 0)
+		if (matrixBus.count > 0)
 			result.add(matrixBus);
 		return result;
 	}
@@ -83,11 +83,11 @@ public class BaseTheme extends MixerBase {
 		result.add(mixBus);
 		result.add(groupBus);
 
-		if (matrixBus.size > 0)
+		if (matrixBus.count > 0)
 			result.add(matrixBus);
 		result.add(mainBus);
 
-		if (dcaBus.size > 0)
+		if (dcaBus.count > 0)
 			result.add(dcaBus);
 
 		return result;

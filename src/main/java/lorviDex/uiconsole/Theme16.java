@@ -5,16 +5,16 @@ package lorviDex.uiconsole;
  */
 public final class Theme16 extends BaseTheme {
 	@Override final void applySizes() {
-		inputBus.size = 12;
-		auxBus.size = 4;
+		inputBus.count = 12;
+		auxBus.count = 4;
 
-		fxSendBus.size = 4;
-		fxReturnBus.size = 4;
+		fxSendBus.count = 4;
+		fxReturnBus.count = 4;
 
-		groupBus.size = 4;
-		mixBus.size = 6;
-		dcaBus.size = 0;
-		mainBus.size = 2;
+		groupBus.count = 4;
+		mixBus.count = 6;
+		dcaBus.count = 0;
+		mainBus.count = 2;
 	}
 
 	@Override public final String getThemeName() { return "ui16"; }

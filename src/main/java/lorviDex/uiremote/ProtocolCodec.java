@@ -21,7 +21,7 @@ public final class ProtocolCodec implements Transform {
 	 * Five bytes per channel: two levels, two ignored, then a flags byte.
 	 */
 	final void readChannels(final ByteBuffer2 src, final BusRouteConfig from, final int sent) {
-		for (int i = from.start, end = from.start + from.size; i < end; i++) {
+		for (int i = from.offset, end = from.offset + from.count; i < end; i++) {
 			final Channel ch = device.channels[i];
 
 			ch.curveIn.setValue(decodeLevel(src.read()));
@@ -34,7 +34,7 @@ public final class ProtocolCodec implements Transform {
 
 		// Skips channels the device sent beyond this model's size; sending fewer is not caught
 		// here.
-		final int skip = sent - from.size;
+		final int skip = sent - from.count;
 		if (skip > 0)
 			src.skip(5 * skip);
 	}
@@ -43,7 +43,7 @@ public final class ProtocolCodec implements Transform {
 	 * Seven bytes per channel: four curves, gate level, one ignored, flags.
 	 */
 	final void readLevels(final ByteBuffer2 src, final BusRouteConfig from, final int sent) {
-		for (int i = from.start, end = from.start + from.size; i < end; i++) {
+		for (int i = from.offset, end = from.offset + from.count; i < end; i++) {
 			final Channel ch = device.channels[i];
 
 			ch.curveIn.setValue(decodeLevel(src.read()));
@@ -59,7 +59,7 @@ public final class ProtocolCodec implements Transform {
 			applyFlags(ch, src.read());
 		}
 
-		final int skip = sent - from.size;
+		final int skip = sent - from.count;
 		if (skip > 0)
 			src.skip(7 * skip);
 	}

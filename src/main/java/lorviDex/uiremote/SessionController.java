@@ -73,13 +73,13 @@ public final class SessionController extends BaseClient<SerialSender, TelemetryC
 						final int mainCount = rx.read() & 0xFF;
 						rx.read();
 						final BusRouteConfig inputs = codec.device.model.inputBus;
-						final int inputCount2 = inputs.size;
+						final int inputCount2 = inputs.count;
 
 						for (int i = 0; i < inputCount2; i++)
 							ProtocolCodec.readChannel(codec.device.channels[i], rx);
 
 						// Matches readChannel's six bytes per input.
-						final int inputSkip = inputCount - inputs.size;
+						final int inputSkip = inputCount - inputs.count;
 						if (inputSkip > 0)
 							rx.skip(6 * inputSkip); // 6 bytes per input
 
@@ -87,7 +87,7 @@ public final class SessionController extends BaseClient<SerialSender, TelemetryC
 						// The aux channel at start+2 is read here and the one at start is read
 						// last; this order follows the packet layout.
 						for (int i = 0; i < 2; i++)
-							ProtocolCodec.readChannel(codec.device.channels[2 + aux.start + i], rx);
+							ProtocolCodec.readChannel(codec.device.channels[2 + aux.offset + i], rx);
 
 						codec.readLevels(rx, codec.device.model.groupBus, groupCount);
 						codec.readLevels(rx, codec.device.model.fxReturnBus, fxCount);
@@ -95,7 +95,7 @@ public final class SessionController extends BaseClient<SerialSender, TelemetryC
 						codec.readChannels(rx, codec.device.model.mainBus, mainCount);
 
 						for (int i = 0; i < 2; i++)
-							ProtocolCodec.readChannel(codec.device.channels[aux.start + i], rx);
+							ProtocolCodec.readChannel(codec.device.channels[aux.offset + i], rx);
 					} catch (ArrayIndexOutOfBoundsException e) {
 						e.printStackTrace();
 					}

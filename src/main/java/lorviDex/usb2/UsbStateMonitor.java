@@ -1,6 +1,6 @@
 package lorviDex.usb2;
 
-import lorviDex.bits.BitUtils;
+import lorviDex.util.BitUtils;
 import lorviDex.data.DataAdapter;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

@@ -1,7 +1,7 @@
 package lorviDex.usb3;
 
 import lorviDex.data.DataAdapter;
-import lorviDex.collect.ObservableList;
+import lorviDex.observable.ObservableList;
 import lorviDex.data.PairList;
 import lorviDex.observe.DataListener;
 import lorviDex.player.PlayItem;

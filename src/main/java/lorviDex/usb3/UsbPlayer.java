@@ -7,7 +7,7 @@ import lorviDex.bindings.FormatBinding;
 import lorviDex.bindings.IntOperation;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.IndexMapping;
-import lorviDex.collect.ObservableList;
+import lorviDex.observable.ObservableList;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.convert.ConverterRegistry;
 import lorviDex.data.PairList;

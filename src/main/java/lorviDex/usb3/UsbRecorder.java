@@ -6,7 +6,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.IntOperation;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.IndexMapping;
-import lorviDex.collect.ObservableList;
+import lorviDex.observable.ObservableList;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.items.ListItem;

@@ -1,22 +1,22 @@
 package lorviDex.usbplayer;
 
-import lorviDex.backdrop.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.label2.TextLabel;
 import lorviDex.lists.StringList;
-import lorviDex.nav.PageContext;
-import lorviDex.page.ViewPage;
+import lorviDex.page.PageContext;
+import lorviDex.pages.ViewPage;
 import lorviDex.channel6.Params;
 import lorviDex.player.PlyEntry;
 import lorviDex.routing21.RoutingConfig;
 import lorviDex.rows.RowBuilder;
-import lorviDex.screen.Context;
+import lorviDex.app.Context;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.ui3.Metrics;
 import lorviDex.binding7.Track;
 import lorviDex.usb.UsbPlayer;
-import lorviDex.widget.BaseWidget;
-import lorviDex.widget.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 
 public final class UsbConfigPage extends ViewPage {
   private RoutingControls routing;

@@ -2,8 +2,8 @@ package lorviDex.usbplayer;
 
 import lorviDex.routing.RoutingHost;
 import lorviDex.menu2.MenuItem;
-import lorviDex.nav.PageContext;
-import lorviDex.page.ViewPage;
+import lorviDex.page.PageContext;
+import lorviDex.pages.ViewPage;
 import lorviDex.player.PlyEntry;
 import lorviDex.transport.TransportView;
 

@@ -3,7 +3,7 @@ package lorviDex.usersettings;
 import lorviDex.annotations.Description;
 import lorviDex.data.DataAdapter;
 import lorviDex.devson.DevsonObject;
-import lorviDex.errors.DsonReadException;
+import lorviDex.dson.DsonReadException;
 import lorviDex.events.ChangeHub;
 import lorviDex.events.ChangeNotifier;
 import lorviDex.migration.Migration;

@@ -1,5 +1,8 @@
 package lorviDex.util;
 
+import lorviDex.choice.Choices;
+import lorviDex.scales.LinearInfo;
+
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -7,6 +10,9 @@ import java.util.Iterator;
  * A supplier of values, with the small function shapes the rest of the code passes around.
  */
 public interface Functions<T> {
+
+    /** Preamp gain from -6 to +66 dB in 1 dB steps, for gains created without their own range. */
+    Choices DEFAULT_MAPPING = new LinearInfo(-6.0F, 66.0F, 1.0F, " dB", 0, "Gain");
 
     T get();
 

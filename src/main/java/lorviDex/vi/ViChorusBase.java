@@ -10,7 +10,7 @@ public class ViChorusBase extends ViEffectBase {
   }
 
   @Override
-  public final lorviDex.mixer7.ConsoleBase<?> createProcessor() {
+  public final lorviDex.mixer7.ConsoleBase<?> createConsole() {
     return new lorviDex.bus.ConfigBus(this);
   }
 

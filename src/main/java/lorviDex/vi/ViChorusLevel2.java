@@ -11,7 +11,7 @@ public class ViChorusLevel2 extends ViChorusBase {
   }
 
   @Override
-  public lorviDex.version.VersionLike[] createPorts() {
+  public lorviDex.version.VersionLike[] getVersions() {
     return ViEffectLevel2.createFxPorts();
   }
 

@@ -11,7 +11,7 @@ public final class ViChorusLevel4 extends ViChorusLevel3 {
   }
 
   @Override
-  public final lorviDex.version.VersionLike[] createPorts() {
+  public final lorviDex.version.VersionLike[] getVersions() {
     return ViEffectLevel4.createCuePorts();
   }
 

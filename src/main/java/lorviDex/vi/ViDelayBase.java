@@ -10,7 +10,7 @@ public class ViDelayBase extends ViEffectBase {
   }
 
   @Override
-  public final lorviDex.mixer7.ConsoleBase<?> createProcessor() {
+  public final lorviDex.mixer7.ConsoleBase<?> createConsole() {
     return new lorviDex.bus.StereoBus(this);
   }
 

@@ -11,7 +11,7 @@ public class ViDelayLevel2 extends ViDelayBase {
   }
 
   @Override
-  public lorviDex.version.VersionLike[] createPorts() {
+  public lorviDex.version.VersionLike[] getVersions() {
     return new lorviDex.version.VersionLike[] {
         lorviDex.version.Version.of(new int[] {6, 4, 3}),
         lorviDex.version.Version.of(new int[] {6, 4, 4})

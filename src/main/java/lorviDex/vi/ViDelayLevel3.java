@@ -11,7 +11,7 @@ public class ViDelayLevel3 extends ViDelayLevel2 {
   }
 
   @Override
-  public lorviDex.version.VersionLike[] createPorts() {
+  public lorviDex.version.VersionLike[] getVersions() {
     return ViEffectLevel3.createV645Ports();
   }
 

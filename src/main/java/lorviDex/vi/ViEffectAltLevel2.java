@@ -11,7 +11,7 @@ public class ViEffectAltLevel2 extends ViEffectAltBase {
   }
 
   @Override
-  public lorviDex.version.VersionLike[] createPorts() {
+  public lorviDex.version.VersionLike[] getVersions() {
     return ViEffectLevel2.createFxPorts();
   }
 

@@ -11,7 +11,7 @@ public class ViEffectAltLevel3 extends ViEffectAltLevel2 {
   }
 
   @Override
-  public lorviDex.version.VersionLike[] createPorts() {
+  public lorviDex.version.VersionLike[] getVersions() {
     return ViEffectLevel3.createV645Ports();
   }
 

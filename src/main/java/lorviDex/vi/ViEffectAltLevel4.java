@@ -11,7 +11,7 @@ public final class ViEffectAltLevel4 extends ViEffectAltLevel3 {
   }
 
   @Override
-  public final lorviDex.version.VersionLike[] createPorts() {
+  public final lorviDex.version.VersionLike[] getVersions() {
     return ViEffectLevel4.createCuePorts();
   }
 

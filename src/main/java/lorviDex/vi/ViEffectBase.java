@@ -15,17 +15,17 @@ public class ViEffectBase extends lorviDex.target.Target2 {
   }
 
   @Override
-  public final String getModel() {
+  public final String getModelName() {
     return model;
   }
 
   @Override
-  public lorviDex.mixer7.ConsoleBase<?> createProcessor() {
+  public lorviDex.mixer7.ConsoleBase<?> createConsole() {
     return new lorviDex.bus.BusDevice(this);
   }
 
   @Override
-  public lorviDex.version.VersionLike[] createPorts() {
+  public lorviDex.version.VersionLike[] getVersions() {
     return new lorviDex.version.VersionLike[] {
         lorviDex.version.Version.of(1, 0)
     };

@@ -12,7 +12,7 @@ public class ViEffectLevel2 extends ViEffectLevel1 {
   }
 
   @Override
-  public lorviDex.version.VersionLike[] createPorts() {
+  public lorviDex.version.VersionLike[] getVersions() {
     return createFxPorts();
   }
 

@@ -11,7 +11,7 @@ public class ViEffectLevel3 extends ViEffectLevel2 {
   }
 
   @Override
-  public lorviDex.version.VersionLike[] createPorts() {
+  public lorviDex.version.VersionLike[] getVersions() {
     return createV645Ports();
   }
 

@@ -11,7 +11,7 @@ public final class ViEffectLevel4 extends ViEffectLevel3 {
   }
 
   @Override
-  public final lorviDex.version.VersionLike[] createPorts() {
+  public final lorviDex.version.VersionLike[] getVersions() {
     return createCuePorts();
   }
 

@@ -226,7 +226,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 			for(ChoiceOption next : (List<ChoiceOption>) effectChain.createItems())
 			{
 				String label = "Category " + (String) next.label;
-				fxov.addChild(create(label).setValue( next.value ));
+				fxov.addChild(create(label).setValue( next.index ));
 			}
 
 			ActionNode fx = create("FX").setValue("fx").setKey("param").setChannel(1);

@@ -14,7 +14,7 @@ import lorviDex.channelpages.MainPage;
 import lorviDex.channelpages.SendsPage;
 import lorviDex.ordering.OrderEntry;
 import lorviDex.strings.StringTable;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 import java.util.Collections;
 import java.util.List;

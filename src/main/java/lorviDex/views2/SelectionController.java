@@ -6,9 +6,9 @@ import lorviDex.app3.MainFrame;
 import lorviDex.inject.Injected;
 import lorviDex.mix2.MixContext;
 import lorviDex.observe.Property;
-import lorviDex.screens.ViewPage;
+import lorviDex.pages.ViewPage;
 import lorviDex.state.ChannelSelection;
-import lorviDex.ui.Context;
+import lorviDex.app.Context;
 
 /**
  * Synchronises the selected channel page. Whenever a non-negative index is set on the selected index property, the

@@ -1,12 +1,12 @@
 package lorviDex.waveform;
 
-import lorviDex.body.BodyWidget;
+import lorviDex.knobs.BodyWidget;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.container.DefaultWidgetContainer;
 import lorviDex.container.WidgetContainer;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
-import lorviDex.decor.LabelWidget;
+import lorviDex.labels.LabelWidget;
 import lorviDex.gauge.NeedleGauge;
 import lorviDex.geom.Vec2;
 import lorviDex.group.Settings;
@@ -26,8 +26,8 @@ import lorviDex.task.DeferredAction;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.BindableButton;
-import lorviDex.widgets.BaseWidget;
-import lorviDex.widgets.Grouper;
+import lorviDex.base.BaseWidget;
+import lorviDex.base.Grouper;
 
 /**
  * Panel combining the modulator gauge, track controls, meter channels, the waveform selector and
@@ -175,7 +175,7 @@ public final class WaveformPanel extends BaseWidget
       for (int i = 0; i < labels.length; i++) {
         ChoiceOption label = labels[i];
 
-        BindableButton toggle = new BindableButton(game, (String)label.text);
+        BindableButton toggle = new BindableButton(game, (String)label.label);
         // label.index picks the state, so every label index must be valid in states.
         toggle.bindValue(states[label.index]);
         controlWidgets[i] = toggle;

@@ -1,11 +1,11 @@
 package lorviDex.widget3;
 
-import lorviDex.annotation.Validates;
+import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
 import lorviDex.channel5.ChannelRef;
 import lorviDex.channels.BatchEditPanel;
 import lorviDex.gesture.TouchDispatcher;
-import lorviDex.group.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.menu.SlotHolder;

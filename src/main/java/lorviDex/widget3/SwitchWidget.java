@@ -1,7 +1,7 @@
 package lorviDex.widget3;
 
 import lorviDex.annotation.Invalidates;
-import lorviDex.annotation.Validates;
+import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
 import lorviDex.gesture.TouchDispatcher;
 import lorviDex.ui3.ClickListener;

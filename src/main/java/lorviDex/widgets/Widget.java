@@ -7,7 +7,7 @@ import lorviDex.app2.InputProcessor;
 import lorviDex.effects.EffectSet;
 import lorviDex.geom.FloatBox;
 import lorviDex.geom.Vec2;
-import lorviDex.graphics.Tint;
+import com.badlogic.gdx.graphics.Color;
 import lorviDex.task.Task;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
@@ -249,7 +249,7 @@ public abstract class Widget implements InputProcessor, LayoutItem {
     }
 
     public final void drawFrame(GroupBatch batch) {
-        batch.a(Tint.DEFAULT);
+        batch.a(Color.WHITE);
         Widget.drawBorder(batch, this.x, this.y, this.width, this.height, 1.0f);
     }
 }

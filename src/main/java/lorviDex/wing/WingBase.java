@@ -15,7 +15,7 @@ public class WingBase extends Target2 {
 		super(mixer);
 	}
 	@Override
-	public String getName() {
+	public String getModelName() {
 		return "Wing";
 	}
 	@Override

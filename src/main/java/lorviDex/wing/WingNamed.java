@@ -15,7 +15,7 @@ public class WingNamed extends WingBase {
 		settings.putBoolean("auxPeq2", true);
 	}
 	@Override
-	public final String getName() {
+	public final String getModelName() {
 		return label;
 	}
 	@Override

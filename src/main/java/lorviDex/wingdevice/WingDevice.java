@@ -66,14 +66,14 @@ public final class WingDevice extends MixerBase
 			inputBus.addSendTo(matrixBus);
 		
 		inputBus.addSendTo(mainBus);
-		auxBus.sends = inputBus.sends;
+		auxBus.routes = inputBus.routes;
 		
 		if(mixToMixSends > 0)
 		{
 			if(mixToMixSends == mixBus.count)
 				mixBus.addSendTo(mixBus);
 			else
-				mixBus.sends.add(0, new BusConfig.Route(mixBus, mixToMixSends, 0));
+				mixBus.routes.add(0, new BusConfig.Route(mixBus, mixToMixSends, 0));
 		}
 		
 		mixBus.addSendTo(matrixBus);

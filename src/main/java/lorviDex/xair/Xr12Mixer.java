@@ -17,17 +17,17 @@ public final class Xr12Mixer extends Target2 {
     }
 
     @Override
-    public final String getModelCode() {
+    public final String getModelName() {
         return "XR12";
     }
 
     @Override
-    public final ConsoleBase<?> createEditor() {
+    public final ConsoleBase<?> createConsole() {
         return new TwelveChannelMixer(this);
     }
 
     @Override
-    public final VersionLike[] getPortList() {
+    public final VersionLike[] getVersions() {
         // Firmware versions 1.12 and 1.13 map to this target; later versions are listed by
         // Xr12NewApMixer instead.
         return new VersionLike[]{Version.of(1, 12), Version.of(1, 13)};

@@ -20,17 +20,17 @@ public final class Xr12NewApMixer extends Xr16Mixer {
     }
 
     @Override
-    public final String getModelCode() {
+    public final String getModelName() {
         return "XR12";
     }
 
     @Override
-    public final ConsoleBase<?> createEditor() {
+    public final ConsoleBase<?> createConsole() {
         return new TwelveChannelAltMixer(this);
     }
 
     @Override
-    public final VersionLike[] getPortList() {
+    public final VersionLike[] getVersions() {
         // Both two-part and three-part versions are listed, so 1.17.1 is matched separately from
         // 1.17.
         return new VersionLike[]{

@@ -17,17 +17,17 @@ public class Xr16Mixer extends Target2 {
     }
 
     @Override
-    public String getModelCode() {
+    public String getModelName() {
         return "XR16";
     }
 
     @Override
-    public ConsoleBase<?> createEditor() {
+    public ConsoleBase<?> createConsole() {
         return new SixteenChannelMixer(this);
     }
 
     @Override
-    public VersionLike[] getPortList() {
+    public VersionLike[] getVersions() {
         // Only firmware 1.12 and 1.13 are listed here; subclasses replace this list with later
         // versions.
         return new VersionLike[]{Version.of(1, 12), Version.of(1, 13)};

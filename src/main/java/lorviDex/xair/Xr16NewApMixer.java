@@ -18,12 +18,12 @@ public final class Xr16NewApMixer extends Xr16Mixer {
     }
 
     @Override
-    public final ConsoleBase<?> createEditor() {
+    public final ConsoleBase<?> createConsole() {
         return new SixteenChannelAltMixer(this);
     }
 
     @Override
-    public final VersionLike[] getPortList() {
+    public final VersionLike[] getVersions() {
         // Same version list as the other new-series targets, with 1.17.1 listed separately from
         // 1.17.
         return new VersionLike[]{

@@ -20,17 +20,17 @@ public class Xr18Mixer extends Target2 {
     }
 
     @Override
-    public final String getModelCode() {
+    public final String getModelName() {
         return "XR18";
     }
 
     @Override
-    public ConsoleBase<?> createEditor() {
+    public ConsoleBase<?> createConsole() {
         return new BaseMixer(this);
     }
 
     @Override
-    public VersionLike[] getPortList() {
+    public VersionLike[] getVersions() {
         return new VersionLike[]{Version.of(1, 12), Version.of(1, 13)};
     }
 }

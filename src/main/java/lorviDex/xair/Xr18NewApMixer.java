@@ -19,12 +19,12 @@ public final class Xr18NewApMixer extends Xr18Mixer {
     }
 
     @Override
-    public final ConsoleBase<?> createEditor() {
+    public final ConsoleBase<?> createConsole() {
         return new BaseAltMixer(this);
     }
 
     @Override
-    public final VersionLike[] getPortList() {
+    public final VersionLike[] getVersions() {
         // The three-part version 1.17.1 sits between 1.17 and 1.18 in the list.
         return new VersionLike[]{
                 Version.of(1, 14),

@@ -15,24 +15,24 @@ import java.util.List;
 public final class Xr16Profile extends MixerBase {
 
     public Xr16Profile() {
-        inputBus.channelCount = 16;
-        auxBus.channelCount = 1;
+        inputBus.count = 16;
+        auxBus.count = 1;
         auxBus.stereo = true;
-        fxReturnBus.channelCount = 4;
+        fxReturnBus.count = 4;
         fxReturnBus.stereo = true;
-        mixBus.channelCount = 6;
-        fxSendBus.channelCount = 4;
-        mainBus.channelCount = 1;
+        mixBus.count = 6;
+        fxSendBus.count = 4;
+        mainBus.count = 1;
         mainBus.stereo = true;
-        dcaBus.channelCount = 4;
+        dcaBus.count = 4;
 
 
         // Only mix and FX send buses are connected from the inputs.
         inputBus.connect(mixBus);
         inputBus.connect(fxSendBus);
 
-        auxBus.labels = inputBus.labels;
-        fxReturnBus.labels = inputBus.labels;
+        auxBus.routes = inputBus.routes;
+        fxReturnBus.routes = inputBus.routes;
 
         mixBus.prefix = "Bus";
         mixBus.label = "Bus";

@@ -15,24 +15,24 @@ import java.util.List;
 public final class Xr18Profile extends MixerBase {
 
     public Xr18Profile() {
-        inputBus.channelCount = 16;
-        auxBus.channelCount = 1;
+        inputBus.count = 16;
+        auxBus.count = 1;
         auxBus.stereo = true;
-        fxReturnBus.channelCount = 4;
+        fxReturnBus.count = 4;
         fxReturnBus.stereo = true;
-        mixBus.channelCount = 6;
-        fxSendBus.channelCount = 4;
-        mainBus.channelCount = 1;
+        mixBus.count = 6;
+        fxSendBus.count = 4;
+        mainBus.count = 1;
         mainBus.stereo = true;
-        dcaBus.channelCount = 4;
+        dcaBus.count = 4;
 
 
         inputBus.connect(mixBus);
         inputBus.connect(fxSendBus);
 
         // Aux and FX return buses reuse the input labels by reference.
-        auxBus.labels = inputBus.labels;
-        fxReturnBus.labels = inputBus.labels;
+        auxBus.routes = inputBus.routes;
+        fxReturnBus.routes = inputBus.routes;
 
         mixBus.prefix = "Bus";
         mixBus.label = "Bus";

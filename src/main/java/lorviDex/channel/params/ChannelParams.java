@@ -20,7 +20,7 @@ import lorviDex.mixer21.PluginInfo;
 import lorviDex.mixer7.ChannelOption;
 import lorviDex.parameter.ChoiceParameter;
 import lorviDex.parameter.FloatParameterBase;
-import lorviDex.parameter.LinearInfo;
+import lorviDex.scales.LinearInfo;
 import lorviDex.parameter.ProcessingContext;
 import lorviDex.parameter.RatioCurve;
 import lorviDex.parameter.StepParameter;
@@ -69,7 +69,7 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
         params.put("gSTap", new AssistOption("Tap", new SendPosition[]{SendPosition.of(0, 0), SendPosition.of(4, 1), SendPosition.of(5, 2)}));
         params.put("scFreq", new FloatParameterBase(40.0F, 16000.0F, 300.0F, " Hz", 0, "Freq") {
             @Override
-            public final String format(float v) {
+            public final String formatWithUnit(float v) {
                 // 40 Hz is the bottom of this range, so the lowest position reads "Off" instead of
                 // a frequency.
                 float freq = toValue(v);
@@ -171,7 +171,7 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
         params.put("eqBxHiCut", new StepParameter("Hi-Cut", " kHz", new float[]{0.0F, 70.0F, 28.0F, 18.0F, 12.6F, 11.1F, 9.0F, 7.5F}));
         params.put("eqSolLoFreq", new StepParameter("Bass", "", new float[]{300.0F, 200.0F, 100.0F, 60.0F, 0.0F, 3.0F, 6.0F, 9.0F, 12.0F, 15.0F}) {
             @Override
-            public final String format(float v) {
+            public final String formatWithUnit(float v) {
                 // This table mixes Hz and dB entries. Values below 60 are printed in dB and the
                 // rest in Hz, so 60 itself shows as 60 Hz.
                 float value = toValue(v);
@@ -345,7 +345,7 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
 
         // Linear segments near the top of the scale, cubic fit below.
         @Override
-        public final float curve(float v) {
+        public final float toNormalized(float v) {
             v = -v;
             if (v >= -2.0F) {
                 return 1.0F - (float) ((v + 28.57142857D) / 28.5714285714285D);
@@ -361,7 +361,7 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
 
 
         @Override
-        public final float toValue(float v) {
+        public final float fromNormalized(float v) {
             v = 1.0F - v;
             // This inverts curve() piece by piece. Positions 1.0 to 0.93 give 0 to 2 dB, 0.93 to
             // about 0.91 give 2 to 3 dB, 0.76 and up give up to 6 dB, and the cubic covers the
@@ -374,13 +374,13 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
 
 
         @Override
-        public final String label() {
+        public final String getName() {
             return "Range";
         }
 
 
         @Override
-        public final String format(float v) {
+        public final String formatWithUnit(float v) {
             return formatValue(v) + " dB";
         }
 
@@ -407,7 +407,7 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
 
 
         @Override
-        public final float curve(float value) {
+        public final float toNormalized(float value) {
             if (value <= 2.0F) {
                 return Searches.solveBisection(value, this.lowCurve::eval, 0.0F, 0.53F);
             }
@@ -419,7 +419,7 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
 
 
         @Override
-        public final float toValue(float pos) {
+        public final float fromNormalized(float pos) {
             if (pos < 0.53F) {
                 return this.lowCurve.eval(pos);
             }
@@ -431,13 +431,13 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
 
 
         @Override
-        public final String label() {
+        public final String getName() {
             return "Ratio";
         }
 
 
         @Override
-        public final String format(float v) {
+        public final String formatWithUnit(float v) {
             return formatValue(v);
         }
 
@@ -560,16 +560,16 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
     public final Choices fastAttackParam() {
         return new ScaledParameter(new Quartic(-6.4618824002D, 149.81885515D, 7.0117685056D, -0.58887188229D, 0.21372802396D), " ms", 1, "Attack") {
             @Override
-            public final float toValue(float v) {
+            public final float fromNormalized(float v) {
                 if (v == 0.0F) {
                     return 0.2F;
                 }
-                return super.toValue(v);
+                return super.fromNormalized(v);
             }
 
 
             @Override
-            public final String format(float v) {
+            public final String formatWithUnit(float v) {
                 return Formatter2.formatElapsed(toValue(v));
             }
         };
@@ -580,16 +580,16 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
     public final Choices slowReleaseParam() {
         return new ScaledParameter(new Quartic(-119.58825568D, 753.74431969D, 283.52410383D, -21.082687925D, 2.9816236793D), " ms", 1, "Release") {
             @Override
-            public final float toValue(float v) {
+            public final float fromNormalized(float v) {
                 if (v == 0.0F) {
                     return 2.5F;
                 }
-                return super.toValue(v);
+                return super.fromNormalized(v);
             }
 
 
             @Override
-            public final String format(float v) {
+            public final String formatWithUnit(float v) {
                 return Formatter2.formatElapsed(toValue(v));
             }
         };

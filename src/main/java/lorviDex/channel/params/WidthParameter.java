@@ -1,6 +1,6 @@
 package lorviDex.channel.params;
 
-import lorviDex.paraminfo.LinearInfo;
+import lorviDex.scales.LinearInfo;
 
 public final class WidthParameter extends LinearInfo {
 	public WidthParameter() {

@@ -23,21 +23,21 @@ public final class Dl1608Device extends Target2
     
     @Override
     public final String
-    getDeviceCode()
+    getModelName()
     {
         return "Dl1608";
     }
     
     @Override
     public final ConsoleBase<?>
-    createModel()
+    createConsole()
     {
         return new MonoModule(this, new Dl16SmallProfile ());
     }
     
     @Override
     public final VersionLike[]
-    createPortTypes()
+    getVersions()
     {
         // A single port type, version 10.1.6.
         return new VersionLike [] {

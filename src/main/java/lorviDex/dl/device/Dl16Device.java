@@ -33,21 +33,21 @@ public final class Dl16Device extends Target2
     
     @Override
     public final String
-    getDeviceCode()
+    getModelName()
     {
         return code;
     }
     
     @Override
     public final ConsoleBase<?>
-    createModel()
+    createConsole()
     {
         return new ModuleBase(this, new Dl16LargeProfile ());
     }
     
     @Override
     public final VersionLike[]
-    createPortTypes()
+    getVersions()
     {
         return new VersionLike [] {
             Version.of(new int[]{1, 1, 6})

@@ -29,14 +29,14 @@ public final class Dl32Device extends Target2
     
     @Override
     public final String
-    getDeviceCode()
+    getModelName()
     {
         return code;
     }
     
     @Override
     public final ConsoleBase<?>
-    createModel()
+    createConsole()
     {
         // Both firmware variants get the same Dl32Profile bus layout.
         return new ModuleBase(this, new Dl32Profile ());
@@ -44,7 +44,7 @@ public final class Dl32Device extends Target2
     
     @Override
     public final VersionLike[]
-    createPortTypes()
+    getVersions()
     {
         return new VersionLike [] {
             Version.of(new int[]{1, 1, 6})

@@ -22,21 +22,21 @@ public final class Dl32RDevice extends Target2
     
     @Override
     public final String
-    getDeviceCode()
+    getModelName()
     {
         return "Dl32R";
     }
     
     @Override
     public final ConsoleBase<?>
-    createModel()
+    createConsole()
     {
         return new StereoModule(this, new Dl32RProfile ());
     }
     
     @Override
     public final VersionLike[]
-    createPortTypes()
+    getVersions()
     {
         // A single port type, version 4.1.6.
         return new VersionLike [] {

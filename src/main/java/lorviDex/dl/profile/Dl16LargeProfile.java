@@ -38,7 +38,7 @@ public final class Dl16LargeProfile extends BaseProfile
         inputBus.linkTo(groupBus);
         inputBus.linkTo(fxSendBus);
         // Aux shares the input route, so routing an input also applies to aux.
-        auxBus.sharedRoute = inputBus.sharedRoute;
+        auxBus.routes = inputBus.routes;
         fxReturnBus.linkTo(mixBus);
         fxReturnBus.linkTo(groupBus);
         // Called last, once all bus counts and links are in place.

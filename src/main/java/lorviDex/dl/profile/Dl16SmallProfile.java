@@ -37,7 +37,7 @@ public final class Dl16SmallProfile extends BaseProfile
         inputBus.linkTo(groupBus);
         inputBus.linkTo(fxSendBus);
         // Aux channels share the input routing object rather than getting their own links.
-        auxBus.sharedRoute = inputBus.sharedRoute;
+        auxBus.routes = inputBus.routes;
         fxReturnBus.linkTo(mixBus);
         fxReturnBus.linkTo(groupBus);
         // Runs after all counts and links are set, so the layout sees the final configuration.

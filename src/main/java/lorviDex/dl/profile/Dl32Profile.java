@@ -37,7 +37,7 @@ public final class Dl32Profile extends BaseProfile
         inputBus.linkTo(groupBus);
         inputBus.linkTo(fxSendBus);
         // Aux reuses the input shared route object.
-        auxBus.sharedRoute = inputBus.sharedRoute;
+        auxBus.routes = inputBus.routes;
         fxReturnBus.linkTo(mixBus);
         fxReturnBus.linkTo(groupBus);
         // Called last so layout sees final counts and links.

@@ -29,18 +29,18 @@ public final class Dl32RProfile extends BaseProfile
         inputBus.count = 32;
         auxBus.count = 4;
         fxReturnBus.count = 4;
-        fxReturnBus.active = true;
+        fxReturnBus.enabled = true;
         groupBus.count = 6;
         mixBus.count = 14;
         fxSendBus.count = 4;
         dcaBus.count = 6;
         mainBus.count = 1;
-        mainBus.active = true;
+        mainBus.enabled = true;
         matrixBus.count = 6;
         inputBus.linkTo(mixBus);
         inputBus.linkTo(groupBus);
         inputBus.linkTo(fxSendBus);
-        auxBus.sharedRoute = inputBus.sharedRoute;
+        auxBus.routes = inputBus.routes;
         fxReturnBus.linkTo(mixBus);
         fxReturnBus.linkTo(groupBus);
         // Group, main and mix buses all feed the matrix; with matrixBus.count 0 in other profiles

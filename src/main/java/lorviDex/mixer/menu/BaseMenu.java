@@ -1,8 +1,8 @@
 package lorviDex.mixer.menu;
 
 import lorviDex.activity.ActivityListener;
-import lorviDex.app.Grouper;
-import lorviDex.core.Context;
+import lorviDex.base.Grouper;
+import lorviDex.app.Context;
 import lorviDex.mixer7.ConsoleBase;
 
 /**

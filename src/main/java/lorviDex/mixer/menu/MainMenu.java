@@ -1,9 +1,9 @@
 package lorviDex.mixer.menu;
 
-import lorviDex.app.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.binding7.TableModel;
 import lorviDex.connection.DisconnectAction;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.icons.Icons;
 import lorviDex.items.AboutScreen;

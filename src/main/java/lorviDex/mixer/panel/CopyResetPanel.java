@@ -1,10 +1,10 @@
 package lorviDex.mixer.panel;
 
-import lorviDex.app.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.controls.SegmentedControl;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
 import lorviDex.host.AppContext.Executors;
 import lorviDex.label2.TextLabel;

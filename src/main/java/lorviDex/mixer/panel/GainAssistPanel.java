@@ -1,9 +1,9 @@
 package lorviDex.mixer.panel;
 
-import lorviDex.app.Grouper;
+import lorviDex.base.Grouper;
 import lorviDex.channels.ChannelBox;
-import lorviDex.core.Context;
-import lorviDex.dial.LabelWidget;
+import lorviDex.app.Context;
+import lorviDex.labels.LabelWidget;
 import lorviDex.filter3.FilterManager;
 import lorviDex.filter3.FilterOptions;
 import lorviDex.label2.TextLabel;

@@ -5,7 +5,7 @@ import lorviDex.bus.BusConfig;
 import lorviDex.bus.SendParam;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.host.AppContext.Executors;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;

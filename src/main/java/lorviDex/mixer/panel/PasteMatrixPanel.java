@@ -1,7 +1,7 @@
 package lorviDex.mixer.panel;
 
 import lorviDex.controls.Box;
-import lorviDex.core.Context;
+import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
 import lorviDex.panels2.GroupList;
 import lorviDex.label2.TextLabel;

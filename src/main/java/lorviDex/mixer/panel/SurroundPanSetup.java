@@ -2,7 +2,7 @@ package lorviDex.mixer.panel;
 
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.ctx.Context;
+import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
@@ -20,7 +20,7 @@ import lorviDex.route.RouteContext;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.Button;
-import lorviDex.widgets.Grouper;
+import lorviDex.base.Grouper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public final class SurroundPanSetup extends AbstractPopup {
         try {
             Channel resolved = panSource.resolve(routes, source);
             for (int i = 0; i < busOptions.length; i++) {
-                if (busOptions[i].value == resolved) {
+                if (busOptions[i].label == resolved) {
                     return i;
                 }
             }
@@ -139,7 +139,7 @@ public final class SurroundPanSetup extends AbstractPopup {
 
         for (int i = 0; i < selectedIndices.length; i++) {
             // Throws if busOptions is empty, since index 0 then does not exist.
-            buses[i] = busOptions[selectedIndices[i].getValue()].value;
+            buses[i] = busOptions[selectedIndices[i].getValue()].label;
         }
 
         RouteContext routes = source.model.routeContext;

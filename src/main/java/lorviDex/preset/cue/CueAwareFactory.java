@@ -1,7 +1,7 @@
 package lorviDex.preset.cue;
 
 import lorviDex.choice.ChoiceOption;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.dynamics2.BusConfigEffect;
 import lorviDex.dynamics2.ChannelStripEffect;

@@ -1,6 +1,6 @@
 package lorviDex.preset.cue;
 
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.effects.TimeEffect;
 import lorviDex.layout.Layout;
 import lorviDex.effect.EffectNode;

@@ -1,7 +1,7 @@
 package lorviDex.preset.limit;
 
 import lorviDex.channel5.Channel;
-import lorviDex.context.Context;
+import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;

@@ -32,7 +32,7 @@ public final class SqConfig extends MixerBase {
 
         // Sharing the link list object means fx returns route wherever inputs route, and later
         // links added to either one are seen by both.
-        fxReturnBus.links = inputBus.links;
+        fxReturnBus.routes = inputBus.routes;
 
         groupBus.link(mixBus);
         groupBus.link(fxSendBus);
@@ -42,7 +42,7 @@ public final class SqConfig extends MixerBase {
         mixBus.link(matrixBus);
 
         // The main bus shares the mix bus links, so it can reach the matrix too.
-        mainBus.links = mixBus.links;
+        mainBus.routes = mixBus.routes;
 
         // layout() runs last, once every count and link has been set.
         layout();

@@ -24,10 +24,13 @@ import org.eclipse.jetty.webapp.WebAppContext;
 public class MultiPartConfigAnnotationHandler extends AnnotationIntrospector.AbstractIntrospectableAnnotationHandler
 {
   
+    protected WebAppContext _context;
+
     public MultiPartConfigAnnotationHandler(WebAppContext wac)
     {
         // false marks this handler as not introspecting superclass annotations.
-        super(false, wac);
+        super(false);
+        _context = wac;
     }
 
     @Override

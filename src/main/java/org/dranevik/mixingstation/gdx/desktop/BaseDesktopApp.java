@@ -26,9 +26,9 @@ import lorviDex.settings.RouteSettings;
 import lorviDex.settings4.PropertyFlags;
 import lorviDex.utility.UtilityProvider;
 import lorviDex.keys.KeyProvider;
-import lorviDex.mix2.MixContext;
+import lorviDex.mix2.MixService;
 import lorviDex.host.AppHost;
-import lorviDex.host.PlatformDialogs;
+import lorviDex.page.PopupHost;
 import com.badlogic.gdx.graphics.glutils.HdpiMode;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ import java.util.function.Function;
  * Desktop host: picks the platform backend, reads version info, then builds the context and the
  * app in that order.
  */
-public abstract class BaseDesktopApp<APP extends App<CONTEXT, SERVICE>, CONTEXT extends AppContext<SERVICE>, SERVICE extends MixContext>
+public abstract class BaseDesktopApp<APP extends App<CONTEXT, SERVICE>, CONTEXT extends AppContext<SERVICE>, SERVICE extends MixService>
     implements AppHost<SERVICE, APP> {
 
   public PlatformBackend platformBackend;
@@ -191,13 +191,13 @@ public abstract class BaseDesktopApp<APP extends App<CONTEXT, SERVICE>, CONTEXT 
   }
 
   @Override
-  public final PlatformDialogs getGraphicsConfig() {
+  public final PopupHost getGraphicsConfig() {
     return graphicsConfig;
   }
 
   private void verifyIntegrity() {
     try {
-      if (JarUtils.verifyJar(KeyProvider.getPublicKey())) {
+      if (JarUtils.verifyJar(new KeyProvider().getPublicKey())) {
         return;
       }
     } catch (CertificateException ignored) {

@@ -36,7 +36,7 @@ import lorviDex.settings.RouteSettings;
 import lorviDex.connection2.EventTransition;
 import lorviDex.connection2.TopState;
 import lorviDex.display.LayoutScreen;
-import lorviDex.screens.ScreenManager;
+import lorviDex.screen.ScreenManager;
 import lorviDex.session.SessionHandler;
 import lorviDex.utility.UtilityProvider;
 

@@ -18,7 +18,7 @@ public final class DpiScaler extends SizeProfile {
     WindowSurface surface = ((DesktopGraphics) Globals.density).surface;
     IntPoint position = MonitorLookup.getWindowPosition(surface.window);
 
-    MonitorLookup.Monitor monitor = MonitorLookup.getMonitor(new IntRect(surface.getWidth(), surface.getHeight(), position.x, position.y));
+    MonitorLookup.Monitor monitor = MonitorLookup.getMonitor(new IntRect(position.x, position.y, surface.getWidth(), surface.getHeight()));
     if (monitor != null) {
       maxScale = Math.max(monitor.scaleX, monitor.scaleY);
 

@@ -14,13 +14,13 @@ import lorviDex.mixersetup.ScreenshotLauncher;
 import lorviDex.settings.AppSettings;
 import lorviDex.settings.ProfileInfo;
 import lorviDex.settings.RouteSettings;
-import lorviDex.host.PageContext;
+import lorviDex.app.App;
 
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.function.Function;
 
-public class MsDesktopLauncher extends BaseDesktopApp<PageContext<MainFrame>, RoutingHost, MainFrame> {
+public class MsDesktopLauncher extends BaseDesktopApp<App<RoutingHost, MainFrame>, RoutingHost, MainFrame> {
 
   private static final RouteSettings config = new RouteSettings();
 
@@ -163,9 +163,9 @@ public class MsDesktopLauncher extends BaseDesktopApp<PageContext<MainFrame>, Ro
   }
 
   @Override
-  protected final PageContext<MainFrame> createApp() {
+  protected final App<RoutingHost, MainFrame> createApp() {
     // Called from the base constructor, so only fields set before that call, such as context, may
     // be used here.
-    return new PageContext<>(this, context);
+    return new App<>(this, context);
   }
 }

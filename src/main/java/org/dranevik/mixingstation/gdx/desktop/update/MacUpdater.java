@@ -1,9 +1,8 @@
 package org.dranevik.mixingstation.gdx.desktop.update;
 
 import lorviDex.disk.DiskImage;
-import lorviDex.download.DownloadProgressListener;
 import lorviDex.fileutil.FileUtils;
-import lorviDex.http.ProgressListener;
+import lorviDex.http.DownloadProgressListener;
 import lorviDex.runtime.JarUtils;
 import lorviDex.text.StringDecoder;
 
@@ -19,7 +18,7 @@ public final class MacUpdater extends Updater implements DownloadProgressListene
     private DownloadProgressListener progressListener;
 
     @Override
-    public void install(ProgressListener progressListener, String track) throws IOException {
+    public void install(DownloadProgressListener progressListener, String track) throws IOException {
         this.progressListener = progressListener;
 
         File tmpDir = new File(System.getProperty("java.io.tmpdir"));

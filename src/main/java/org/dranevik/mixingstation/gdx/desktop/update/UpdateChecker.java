@@ -5,7 +5,6 @@ import lorviDex.backend.BackendClient;
 import lorviDex.backend.RetryPolicy;
 import lorviDex.license.LicenseManager;
 import lorviDex.model.License;
-import lorviDex.updates.UpdateNotifier;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ public final class UpdateChecker implements Runnable {
 
     public UpdateChecker(
         BackendClient client,
-        final UpdateNotifier listener,
+        final UpdateListener listener,
         final LicenseManager licenseStore,
         String appName,
         String track

@@ -3,11 +3,11 @@ package org.dranevik.mixingstation.gdx.desktop.update;
 import lorviDex.backend.BackendClient;
 import lorviDex.console.ConsoleSink;
 import lorviDex.host.AppContext;
-import lorviDex.http.ProgressListener;
+import lorviDex.http.DownloadProgressListener;
 import lorviDex.logging.FileLogger;
 import lorviDex.logging.LogBroadcaster;
 import lorviDex.platform.DefaultEnvironment;
-import lorviDex.util.Retry;
+import lorviDex.retry.Retrier;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,11 +35,11 @@ public abstract class Updater {
         }
     }
 
-    public abstract void install(ProgressListener progressListener, String track) throws IOException;
+    public abstract void install(DownloadProgressListener progressListener, String track) throws IOException;
 
     protected static File prepareTargetFile(File parent, String name) throws IOException {
         File file = new File(parent, name);
-        Retry retry = new Retry(5, 1000);
+        Retrier retry = new Retrier(5, 1000);
         try {
             retry.execute(
                 () -> {

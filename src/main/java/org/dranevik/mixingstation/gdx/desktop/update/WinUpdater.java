@@ -1,7 +1,7 @@
 package org.dranevik.mixingstation.gdx.desktop.update;
 
 import lorviDex.fileutil.FileUtils;
-import lorviDex.http.ProgressListener;
+import lorviDex.http.DownloadProgressListener;
 import lorviDex.runtime.JarUtils;
 import lorviDex.text.StringDecoder;
 import lorviDex.util.ByteStrings;
@@ -38,7 +38,7 @@ public final class WinUpdater extends Updater {
     }
 
     @Override
-    public void install(ProgressListener progressListener, String track) throws IOException {
+    public void install(DownloadProgressListener progressListener, String track) throws IOException {
         File tmpDir = new File(System.getProperty("java.io.tmpdir"));
         File installerFile = prepareTargetFile(tmpDir, "mixing-station-installer.exe");
         File batchFile = prepareTargetFile(tmpDir, "mixing-station-update.bat");

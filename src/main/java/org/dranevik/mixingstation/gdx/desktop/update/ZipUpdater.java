@@ -2,17 +2,17 @@ package org.dranevik.mixingstation.gdx.desktop.update;
 
 import lorviDex.cli.CommandParseException;
 import lorviDex.cli.CommandParser;
-import lorviDex.cli.StringOption;
-import lorviDex.crypto.PublicKeys;
+import lorviDex.cli.Option.StringOption;
+import lorviDex.keys.KeyProvider;
 import lorviDex.fileutil.FileUtils;
 import lorviDex.host.AppContext;
-import lorviDex.http.ProgressListener;
+import lorviDex.http.DownloadProgressListener;
 import lorviDex.logging.LogBroadcaster;
 import lorviDex.runtime.JarUtils;
 import lorviDex.runtime.JavaLauncher;
 import lorviDex.storage.ZipUtils;
 import lorviDex.text.StringDecoder;
-import lorviDex.util.Retry;
+import lorviDex.retry.Retrier;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +31,7 @@ import org.dranevik.protocols.web.backend.dto.CdnUrlDto;
 public final class ZipUpdater extends Updater {
 
     @Override
-    public void install(ProgressListener progressListener, String track) throws IOException {
+    public void install(DownloadProgressListener progressListener, String track) throws IOException {
         URI uri = null;
         try {
             uri = JarUtils.getJarUri();
@@ -67,7 +67,7 @@ public final class ZipUpdater extends Updater {
         );
 
         try {
-            JarUtils.verifySignature(updateFile, PublicKeys.publicKey());
+            JarUtils.verifySignature(updateFile, new KeyProvider().getPublicKey());
         } catch (CertificateException e1) {
             throw new IOException("Update is invalid");
         }
@@ -170,7 +170,7 @@ public final class ZipUpdater extends Updater {
 
             LogBroadcaster.info("Updater", "Source " + oldFolder.getAbsolutePath());
             LogBroadcaster.info("Updater", "Dest " + newFolder.getAbsolutePath());
-            Retry retry = new Retry(10, 1000);
+            Retrier retry = new Retrier(10, 1000);
             retry.execute(
                 () -> {
                     FileUtils.copyFiles(oldFolder, newFolder, true);
@@ -185,7 +185,7 @@ public final class ZipUpdater extends Updater {
             LogBroadcaster.info("Updater", "Closing updater");
 
             if (AppContext.scheduler != null) {
-                AppContext.scheduler.worker.stop();
+                AppContext.scheduler.timer.stop();
             }
 
             if (AppContext.host != null) {

@@ -1,0 +1,187 @@
+package lorviDex.base;
+
+import lorviDex.all.GroupBatch;
+import lorviDex.app.Context;
+import lorviDex.layout8.FlexLayout;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.widget2.LayoutItem;
+import lorviDex.widgets.Widget;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A widget made of child widgets: it places them through the layout that buildLayout gives, draws
+ * them in the order they were added and hands input to the topmost child that takes it.
+ */
+public class BaseWidget extends Widget {
+    protected final Context context;
+    protected final List<Widget> children = new ArrayList<>();
+    /** The child that took the press of each pointer, so drags and the release go to it. */
+    private final Map<Integer, Widget> pressed = new HashMap<>();
+
+    public BaseWidget(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public void addChild(Widget child) {
+        children.add(child);
+    }
+
+    public void addWidget(Widget child) {
+        addChild(child);
+    }
+
+    public void add(Widget child) {
+        addChild(child);
+    }
+
+    public void removeChild(Widget child) {
+        children.remove(child);
+        pressed.values().remove(child);
+    }
+
+    public void removeWidget(Widget child) {
+        removeChild(child);
+    }
+
+    public void removeChildren(Collection<? extends Widget> removed) {
+        for (Widget child : removed) {
+            removeChild(child);
+        }
+    }
+
+    public void removeAll(Collection<? extends Widget> removed) {
+        removeChildren(removed);
+    }
+
+    public List<Widget> getChildren() {
+        return children;
+    }
+
+    public void setChildren(Collection<? extends Widget> newChildren) {
+        children.clear();
+        pressed.clear();
+        children.addAll(newChildren);
+    }
+
+    @Override
+    protected void layout() {
+        layoutChildren();
+    }
+
+    /** Places the children in the bounds of this widget. */
+    public void layoutChildren() {
+        buildLayout().setBounds(x, y, width, height);
+    }
+
+    public LayoutItem buildLayout() {
+        return createLayout();
+    }
+
+    /** By default the visible children stand in one column. */
+    public LayoutItem createLayout() {
+        LinearLayout column = new FlexLayout(0, 0f);
+        for (Widget child : children) {
+            if (child.isVisible()) {
+                column.addChild(child);
+            }
+        }
+        return column.getLayout();
+    }
+
+    @Override
+    public void draw(GroupBatch batch, float parentAlpha) {
+        if (!visible) {
+            return;
+        }
+        for (Widget child : children) {
+            if (child.isVisible()) {
+                child.draw(batch, parentAlpha);
+            }
+        }
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        if (!visible) {
+            return false;
+        }
+        // The last child added is drawn on top, so it is asked first.
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Widget child = children.get(i);
+            if (child.isVisible() && child.isTouchable() && child.touchDown(screenX, screenY, pointer, button)) {
+                pressed.put(pointer, child);
+                return true;
+            }
+        }
+        return super.touchDown(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        Widget child = pressed.get(pointer);
+        if (child != null) {
+            return child.touchDragged(screenX, screenY, pointer);
+        }
+        return super.touchDragged(screenX, screenY, pointer);
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        Widget child = pressed.remove(pointer);
+        if (child != null) {
+            return child.touchUp(screenX, screenY, pointer, button);
+        }
+        return super.touchUp(screenX, screenY, pointer, button);
+    }
+
+    /** The container itself takes no press; its children do. */
+    @Override
+    public boolean touchDown(float localX, float localY, int button) {
+        return false;
+    }
+
+    /** Never called, because touchDown does not take the press. */
+    @Override
+    public void touchDragged(float localX, float localY) {
+    }
+
+    /** Never called, because touchDown does not take the press. */
+    @Override
+    public void touchUp(float localX, float localY, int button) {
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Widget child = children.get(i);
+            if (child.isVisible() && child.mouseMoved(screenX, screenY)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Widget child = children.get(i);
+            if (child.isVisible() && child.scrolled(amountX, amountY)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void dispose() {
+        for (Widget child : children) {
+            child.dispose();
+        }
+    }
+}

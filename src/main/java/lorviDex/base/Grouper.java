@@ -1,0 +1,50 @@
+package lorviDex.base;
+
+import lorviDex.app.Context;
+import lorviDex.app3.MainFrame;
+import lorviDex.page.PageContext;
+import lorviDex.routing.RoutingHost;
+
+/**
+ * Gathers what a widget reaches through its context: the page context, the application's routing
+ * host and its main frame. Widgets build one from their context where they need these.
+ */
+public final class Grouper {
+    public final Context context;
+    public final PageContext pageContext;
+    public final RoutingHost routing;
+    public final RoutingHost host;
+    public final RoutingHost appContext;
+    /** The application's main frame, its mix service; the other names are the ones callers know it by. */
+    public final MainFrame mainFrame;
+    public final MainFrame service;
+    public final MainFrame mixService;
+    public final MainFrame services;
+    public final MainFrame session;
+    public final MainFrame app;
+    public final MainFrame main;
+    public final MainFrame root;
+    public final MainFrame view;
+    public final MainFrame frame;
+    /** The page context, under the name some callers use. */
+    public final PageContext pages;
+
+    public Grouper(Context context) {
+        this.context = context;
+        this.pageContext = context.pageContext;
+        this.routing = (RoutingHost) context.app.getContext();
+        this.host = routing;
+        this.appContext = routing;
+        this.mainFrame = (MainFrame) context.app.getService2();
+        this.service = mainFrame;
+        this.mixService = mainFrame;
+        this.services = mainFrame;
+        this.session = mainFrame;
+        this.app = mainFrame;
+        this.main = mainFrame;
+        this.root = mainFrame;
+        this.view = mainFrame;
+        this.frame = mainFrame;
+        this.pages = pageContext;
+    }
+}

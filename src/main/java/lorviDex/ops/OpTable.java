@@ -1,0 +1,76 @@
+package lorviDex.ops;
+
+import lorviDex.routing.BusRouteConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Table of the processing slots a console's channels carry, filled once by a subclass with its
+ * descriptors in order, and asked per bus which slots it has.
+ */
+public abstract class OpTable {
+    private final List<OpDescriptor> ops = new ArrayList<>();
+
+    protected OpTable() {
+    }
+
+    /** Takes the descriptors in their order; the mixer model they were built for is not kept. */
+    protected final void load(List<OpDescriptor> descriptors, Object model) {
+        ops.clear();
+        ops.addAll(descriptors);
+    }
+
+    protected final void define(List<OpDescriptor> descriptors, Object model) {
+        load(descriptors, model);
+    }
+
+    protected final void populate(List<OpDescriptor> descriptors, Object model) {
+        load(descriptors, model);
+    }
+
+    protected final void build(List<OpDescriptor> descriptors, Object model) {
+        load(descriptors, model);
+    }
+
+    protected final void initialize(List<OpDescriptor> descriptors, Object model) {
+        load(descriptors, model);
+    }
+
+    protected final void setOps(List<OpDescriptor> descriptors, Object model) {
+        load(descriptors, model);
+    }
+
+    protected final void register(List<OpDescriptor> descriptors, Object model) {
+        load(descriptors, model);
+    }
+
+    protected final void fill(List<OpDescriptor> descriptors, Object model) {
+        load(descriptors, model);
+    }
+
+    /** The descriptors of the slots on this bus, in table order. */
+    public final List<OpDescriptor> resolveOps(BusRouteConfig bus) {
+        List<OpDescriptor> result = new ArrayList<>();
+        for (OpDescriptor op : ops) {
+            if (op.appliesTo(bus)) {
+                result.add(op);
+            }
+        }
+        return result;
+    }
+
+    /** The first descriptor of this slot on the bus, or null when the bus lacks the slot. */
+    public final OpDescriptor resolveOp(BusRouteConfig bus, int slot) {
+        for (OpDescriptor op : ops) {
+            if (op.slot == slot && op.appliesTo(bus)) {
+                return op;
+            }
+        }
+        return null;
+    }
+
+    public final OpDescriptor entryAt(BusRouteConfig bus, int slot) {
+        return resolveOp(bus, slot);
+    }
+}

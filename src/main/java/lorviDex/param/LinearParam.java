@@ -1,0 +1,41 @@
+package lorviDex.param;
+
+import lorviDex.scales.LinearInfo;
+
+/**
+ * Linear value type as the parameter tables write it: the same scale as {@link LinearInfo}, with
+ * the name given first or the decimals left out.
+ */
+public class LinearParam extends LinearInfo {
+
+    /** Whole-number scale from minValue to maxValue. */
+    public LinearParam(float minValue, float maxValue, float step) {
+        super(minValue, maxValue, step, "", 0);
+    }
+
+    public LinearParam(float minValue, float maxValue, float step, String unit, int decimals, String name,
+            float defaultValue) {
+        super(minValue, maxValue, step, unit, decimals, name, defaultValue);
+    }
+
+    /** Scale shown with as many decimals as the step has. */
+    public LinearParam(float minValue, float maxValue, float step, String unit, String name, float defaultValue) {
+        super(minValue, maxValue, step, unit, decimalsOf(step), name, defaultValue);
+    }
+
+    public LinearParam(String name, float minValue, float maxValue, float step, String unit, int decimals,
+            float defaultValue) {
+        super(minValue, maxValue, step, unit, decimals, name, defaultValue);
+    }
+
+    /** Decimal places needed to show a step, e.g. 2 for 0.05. */
+    private static int decimalsOf(float step) {
+        int decimals = 0;
+        float s = Math.abs(step);
+        while (decimals < 4 && Math.abs(s - Math.round(s)) > 1.0e-4F) {
+            s *= 10.0F;
+            decimals++;
+        }
+        return decimals;
+    }
+}

@@ -1,0 +1,171 @@
+package lorviDex.popup;
+
+import lorviDex.app.Context;
+import lorviDex.menu2.MenuItem;
+import lorviDex.ui3.ClickListener;
+import lorviDex.ui3.CloseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A message popup with a title and a row of answer buttons. A button closes the dialog and then
+ * runs its action, which gets the button's position; a button without an action only closes it.
+ */
+public class Dialog extends MessagePopup
+{
+	/** Button ids start here, clear of the ids the popup menu uses itself (41 is Pin). */
+	private static final int FIRST_BUTTON_ID = 1000;
+
+	private final List<String> buttonLabels = new ArrayList<>();
+	private final List<ClickListener> buttonActions = new ArrayList<>();
+
+	public Dialog(Context context)
+	{
+		super(context);
+		// A dialog shows only its text; the slider of the message popup stays hidden.
+		sliderWidget.setVisible(false);
+	}
+
+	public Dialog(Context context, String message)
+	{
+		this(context);
+		setMessage(message);
+	}
+
+	public static Dialog create(Context context, String title, String message)
+	{
+		Dialog dialog = new Dialog(context, message);
+		dialog.setTitle(title);
+		return dialog;
+	}
+
+	public static Dialog createMessage(Context context, String title, String message)
+	{
+		return create(context, title, message);
+	}
+
+	public static Dialog alert(Context context, String title, String message)
+	{
+		return create(context, title, message);
+	}
+
+	public static Dialog error(Context context, String title, String message)
+	{
+		return create(context, title, message);
+	}
+
+	public static Dialog confirm(Context context, String title, String message)
+	{
+		return create(context, title, message);
+	}
+
+	/** Builds the dialog and puts it on screen at once. */
+	public static Dialog show(Context context, String title, String message)
+	{
+		Dialog dialog = create(context, title, message);
+		dialog.show();
+		return dialog;
+	}
+
+	public static Dialog showMessage(Context context, String title, String message)
+	{
+		return show(context, title, message);
+	}
+
+	public final void setMessage(String message)
+	{
+		setLabelText(message);
+	}
+
+	/** A dialog that cannot be cancelled has no close button; only its answer buttons close it. */
+	public final void setCancelable(boolean cancelable)
+	{
+		setMenuEnabled(cancelable);
+	}
+
+	public final Dialog setOnClose(CloseListener listener)
+	{
+		setCloseListener(listener);
+		return this;
+	}
+
+	/** Adds a button after the ones added before; the action may be null. */
+	public final Dialog addButton(String label, ClickListener action)
+	{
+		buttonLabels.add(label);
+		buttonActions.add(action);
+		return this;
+	}
+
+	public final Dialog setPositiveButton(String label, ClickListener action)
+	{
+		return addButton(label, action);
+	}
+
+	public final Dialog setPositive(String label, ClickListener action)
+	{
+		return addButton(label, action);
+	}
+
+	public final Dialog setNegativeButton(String label, ClickListener action)
+	{
+		return addButton(label, action);
+	}
+
+	public final Dialog setNegative(String label, ClickListener action)
+	{
+		return addButton(label, action);
+	}
+
+	public final Dialog addNegativeButton(String label, ClickListener action)
+	{
+		return addButton(label, action);
+	}
+
+	public final Dialog addPositiveButton(String label, ClickListener action)
+	{
+		return addButton(label, action);
+	}
+
+	public final Dialog addCancelButton(String label, ClickListener action)
+	{
+		return addButton(label, action);
+	}
+
+	public final Dialog setNeutralButton(String label, ClickListener action)
+	{
+		return addButton(label, action);
+	}
+
+	public final void show()
+	{
+		buildMenu();
+	}
+
+	@Override
+	protected void fillMenu(MenuItem menu)
+	{
+		for(int i = 0; i < buttonLabels.size(); i++)
+		{
+			menu.addItemWithId(FIRST_BUTTON_ID + i, buttonLabels.get(i), "popup button", 0);
+		}
+	}
+
+	@Override
+	public void menuItemSelected(int itemId)
+	{
+		int position = itemId - FIRST_BUTTON_ID;
+		if(position < 0 || position >= buttonActions.size())
+		{
+			super.menuItemSelected(itemId);
+			return;
+		}
+		close();
+		ClickListener action = buttonActions.get(position);
+		if(action != null)
+		{
+			action.onClick(position);
+		}
+	}
+}

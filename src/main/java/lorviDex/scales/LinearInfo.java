@@ -1,0 +1,55 @@
+package lorviDex.scales;
+
+import lorviDex.choice.Choices;
+
+/**
+ * Value type spread evenly from a minimum to a maximum value, stepping by a fixed amount.
+ */
+public class LinearInfo extends Choices {
+    protected final float minValue;
+    protected final float maxValue;
+
+    public LinearInfo(float minValue, float maxValue, float step, String unit, int decimals) {
+        super(maxValue > minValue ? step / (maxValue - minValue) : 0.0F);
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.unit = unit;
+        this.decimals = decimals;
+    }
+
+    public LinearInfo(float minValue, float maxValue, float step, String unit, int decimals, String name) {
+        this(minValue, maxValue, step, unit, decimals);
+        this.name = name;
+    }
+
+    public LinearInfo(float minValue, float maxValue, float step, String unit, int decimals, String name,
+            float defaultValue) {
+        this(minValue, maxValue, step, unit, decimals, name);
+        this.defaultValue = defaultValue;
+    }
+
+    /** Sets the step in the unit of the values. */
+    public final void setStep(float step) {
+        this.step = maxValue > minValue ? step / (maxValue - minValue) : 0.0F;
+    }
+
+    /** Value to its place between minimum (0) and maximum (1). */
+    public final float scaleToNormalized(float value) {
+        return (value - minValue) / (maxValue - minValue);
+    }
+
+    /** Place between minimum (0) and maximum (1) to the value. */
+    public final float scaleFromNormalized(float normalized) {
+        return minValue + normalized * (maxValue - minValue);
+    }
+
+    @Override
+    public float toNormalized(float value) {
+        return scaleToNormalized(value);
+    }
+
+    @Override
+    public float fromNormalized(float normalized) {
+        return scaleFromNormalized(normalized);
+    }
+}

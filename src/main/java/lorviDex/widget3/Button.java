@@ -1,0 +1,58 @@
+package lorviDex.widget3;
+
+import lorviDex.app.Context;
+import lorviDex.ui3.ClickListener;
+
+/**
+ * A push button with a text label. A press that is released inside the button clicks it; each
+ * click listener set on it is then called with the button's id.
+ */
+public class Button extends BaseButton {
+    public final int id;
+    public ClickListener listener;
+    public ClickListener clickListener;
+    public ClickListener clickHandler;
+    private boolean checked;
+    private boolean pressed;
+
+    public Button(Context context, String text, int id) {
+        super(context, text);
+        this.id = id;
+    }
+
+    public void setText(String text) {
+        setLabelText(text);
+    }
+
+    /** A checked button shows the enabled style, as a toggle that is on. */
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        applyEnabledStyle(checked);
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void click() {
+        if (listener != null) listener.onClick(id);
+        if (clickListener != null) clickListener.onClick(id);
+        if (clickHandler != null) clickHandler.onClick(id);
+    }
+
+    @Override public boolean touchDown(float x, float y, int pointer) {
+        pressed = true;
+        return true;
+    }
+
+    /** Dragging off the button cancels the click; dragging back on restores it. */
+    @Override public void touchDragged(float x, float y) {
+        pressed = containsLocal(x, y);
+    }
+
+    @Override public void touchUp(float x, float y, int pointer) {
+        boolean inside = pressed && containsLocal(x, y);
+        pressed = false;
+        if (inside) click();
+    }
+}

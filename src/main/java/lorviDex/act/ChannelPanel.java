@@ -17,7 +17,7 @@ import lorviDex.net2.NetworkException;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.packet.ParamMessage;
+import lorviDex.param.ParamMessage;
 import lorviDex.packet.ParamUpdate;
 import lorviDex.base.BaseWidget;
 import lorviDex.processor.ProcessorState;

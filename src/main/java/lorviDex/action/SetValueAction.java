@@ -5,12 +5,11 @@ import lorviDex.choice.Choices;
 import lorviDex.devson.DevsonObject;
 import lorviDex.geometry.GeoMath;
 import lorviDex.actions2.ActionSet;
-import lorviDex.items.ItemList;
+import lorviDex.actions2.ItemList;
 import lorviDex.layer.Parameter2;
 import lorviDex.mix2.MixContext;
 import lorviDex.format.Formatter2;
 import lorviDex.property.FloatProperty;
-import lorviDex.settings4.OptionList;
 import lorviDex.timing2.Animator;
 
 /**
@@ -70,8 +69,8 @@ public final class SetValueAction extends SlotAction implements Animator.Animato
     }
 
     @Override
-    public final OptionList<ActionNode> createBuffer() {
-        final OptionList<ActionNode> buffer = super.createBuffer();
+    public final lorviDex.settings4.ItemList<ActionNode> createBuffer() {
+        final lorviDex.settings4.ItemList<ActionNode> buffer = super.createBuffer();
         final ActionNode modeNode = ActionNode.create("Mode");
         modeNode.key = "mode";
         final ActionNode absoluteNode = ActionNode.create("Absolute");

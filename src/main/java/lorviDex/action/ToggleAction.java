@@ -5,10 +5,9 @@ import lorviDex.choice.Choices;
 import lorviDex.devson.DevsonObject;
 import lorviDex.geometry.GeoMath;
 import lorviDex.actions2.ActionSet;
-import lorviDex.items.ItemList;
+import lorviDex.actions2.ItemList;
 import lorviDex.layer.Parameter2;
 import lorviDex.mix2.MixContext;
-import lorviDex.settings4.OptionList;
 
 import java.util.Iterator;
 
@@ -50,8 +49,8 @@ public final class ToggleAction extends SlotAction {
     }
 
     @Override
-    public final OptionList<ActionNode> createBuffer() {
-        final OptionList<ActionNode> buffer = super.createBuffer();
+    public final lorviDex.settings4.ItemList<ActionNode> createBuffer() {
+        final lorviDex.settings4.ItemList<ActionNode> buffer = super.createBuffer();
         buffer.add(ActionNode.createKeyed("True-Status", "onValue").withLabel("Defines which value should return \"true\" for this action"));
         return buffer;
     }

@@ -13,7 +13,7 @@ import lorviDex.devson.DevsonException;
 import lorviDex.layer.Coordinates;
 import lorviDex.module.ActionItems;
 import lorviDex.module.ModuleEntry;
-import lorviDex.menu.LayerRegistry;
+import lorviDex.layers.LayerRegistry;
 import lorviDex.menu.MenuItem;
 import lorviDex.menu.MenuList;
 import lorviDex.actions2.ActionSet;
@@ -105,7 +105,7 @@ public final class ActionEditor extends ViewPage implements DataListener {
         items = set.items;
 
         final MixContext mixContext = module.getContext();
-        actionSet = ((RoutingHost) host).processor.createSession(mixContext);
+        actionSet = ((RoutingHost) host).selectedProcessor.createSession(mixContext);
 
         MenuList actions = actionSet.getMenus();
 

@@ -11,11 +11,11 @@ import lorviDex.controls.LayerChannelBase;
 import lorviDex.controls.LayerSelector;
 import lorviDex.controls.MidiScrollLayer;
 import lorviDex.controls.RoutableChannel;
-import lorviDex.controls.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.layer.Parameter2;
 import lorviDex.mix2.ContextImpl;
-import lorviDex.registry.LayerRegistry;
+import lorviDex.layers.LayerRegistry;
 
 /**
  * Each method fetches a shared parameter from the registry, reconfigures it and returns it. A
@@ -68,20 +68,6 @@ public final class ValueBinder {
     LayerChannelBase ch = findLayer(idx);
     ch.setPath(Params.solo.path);
     return ch;
-  }
-
-  /**
-   * Fader binding for fader idx: the layer channel pinned to the mix level path.
-   */
-  public final Parameter2 bind(int idx) {
-    return layerChannel(idx);
-  }
-
-  /**
-   * Secondary (button) binding for strip idx: the layer channel on the solo path.
-   */
-  public final Parameter2 bindSecondary(int idx) {
-    return channelOf(idx);
   }
 
   /**

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * List of Parameter2 items that acts as one parameter group; add() and add(int, Object) are
  * overridden so every insertion reaches the listener.
  */
-public final class ItemList extends ArrayList implements lorviDex.layer.Observable, lorviDex.group.ParameterGroup {
+public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Observable, lorviDex.group.ParameterGroup {
 
 	public ItemListener listener;
 
@@ -147,7 +147,7 @@ public final class ItemList extends ArrayList implements lorviDex.layer.Observab
 				// once it leaves the list.
 				p.enqueueStop();
 				p.clearListeners();
-				set(i, parameter);
+				set(i, (T) parameter);
 				if (listener != null) {
 					// Listener sees the removal before the addition, as with a move.
 					listener.onItemRemoved(p);
@@ -160,15 +160,16 @@ public final class ItemList extends ArrayList implements lorviDex.layer.Observab
 
 	public final boolean addItem(lorviDex.layer.Parameter2 parameter) {
 		// super.add avoids re-entering the overridden add and notifying twice.
-		boolean result = super.add(parameter);
+		@SuppressWarnings("unchecked") boolean result = super.add((T) parameter);
 		if (listener != null) {
 			listener.onItemAdded(parameter);
 		}
 		return result;
 	}
 
+	@SuppressWarnings("unchecked")
 	private void insertItem(int position, lorviDex.layer.Parameter2 parameter) {
-		super.add(position, parameter);
+		super.add(position, (T) parameter);
 		if (listener != null) {
 			listener.onItemAdded(parameter);
 		}
@@ -275,12 +276,12 @@ public final class ItemList extends ArrayList implements lorviDex.layer.Observab
 	}
 
 	@Override
-	public final void add(int index, Object element) {
+	public final void add(int index, T element) {
 		insertItem(index, (lorviDex.layer.Parameter2) element);
 	}
 
 	@Override
-	public final boolean add(Object element) {
+	public final boolean add(T element) {
 		return addItem((lorviDex.layer.Parameter2) element);
 	}
 

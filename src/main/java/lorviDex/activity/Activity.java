@@ -3,7 +3,7 @@ package lorviDex.activity;
 import lorviDex.app.App;
 import lorviDex.app.AppContext;
 import lorviDex.devson.DevsonObject;
-import lorviDex.launcher.PopupHost;
+import lorviDex.page.PopupHost;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mix2.Lifecycle;
 
@@ -55,7 +55,7 @@ public abstract class Activity<APP extends App<CONTEXT, SERVICE>, CONTEXT extend
 		// here.
 		this.context = app.getContext();
 		this.service = app.getService2();
-		this.store = app.getLauncher().getPopupHost();
+		this.store = app.getLauncher().getGraphicsConfig();
 	}
 
 	/**

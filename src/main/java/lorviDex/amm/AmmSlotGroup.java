@@ -45,7 +45,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem
         remove("slots", false);
         ContainerNode slotItem = new GroupBlock();
         NodeInfo info = slotItem.getProperty();
-        info.name = "slots";
+        info.key = "slots";
         info.plain().noTitle().expandable(false).apply();
         for (AmmSelector item : slots) {
             slotItem.add2(item, false);

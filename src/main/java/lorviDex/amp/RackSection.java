@@ -10,7 +10,7 @@ import lorviDex.command.Command;
 import lorviDex.effect.EffectNode;
 import lorviDex.insert.Routing;
 import lorviDex.layout.LayoutSpec;
-import lorviDex.message.ParamMessage;
+import lorviDex.param.ParamMessage;
 import lorviDex.message.ParamUpdate;
 import lorviDex.processor.ProcessorState;
 import lorviDex.observe.DataListener;

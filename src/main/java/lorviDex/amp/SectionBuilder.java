@@ -6,7 +6,7 @@ import lorviDex.bus.BusConfig;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.pipeline.ChannelParamGroup;
+import lorviDex.send2.ChannelParamGroup;
 import lorviDex.pipeline.GainParam;
 import lorviDex.observe.Property;
 import lorviDex.tracks2.ChannelTrack;
@@ -25,7 +25,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase> {
     }
 
     @Override
-    public final ChannelParamGroup buildNodes() {
+    public final ChannelParamGroup createSend() {
         ChannelParamGroup pipeline = new ChannelParamGroup();
 
         // Trim and toggle use index 32 on their indexed keys, and only when the flags are set.

@@ -24,7 +24,7 @@ import lorviDex.http2.WsRequest;
 import lorviDex.logging.LogBroadcaster;
 import lorviDex.openapi.OpenApiSchemaBuilder;
 import lorviDex.openapi.SchemaException;
-import lorviDex.remote.RemoteApi;
+import lorviDex.sync.SyncHandler;
 import lorviDex.aky.ErrorMapper;
 import lorviDex.aky.Router;
 import lorviDex.web.WebServer;
@@ -40,7 +40,7 @@ import org.dranevik.protocols.web.ws.WsConnectionListener;
  * Builds the HTTP and websocket routes, keeps one WsClientConnection per open socket, and pushes
  * console changes to the endpoint handlers and sessions.
  */
-public class WebApiServer implements ErrorMapper, RemoteApi, WsConnectionListener
+public class WebApiServer implements ErrorMapper, SyncHandler, WsConnectionListener
 {
 	private final ConsoleApi appInfo;
 	private final ConsoleSession appContext;

@@ -2,24 +2,23 @@ package lorviDex.app;
 
 import lorviDex.activity.Activity;
 import lorviDex.color.Color;
-import lorviDex.diagnostics.Log;
+import lorviDex.logging.Log;
 import lorviDex.geom.IntPoint;
 import lorviDex.app2.Display;
 import lorviDex.globals.UiGlobals;
-import lorviDex.launcher.Launcher;
+import lorviDex.host.AppHost;
 import lorviDex.launcher.RescaleListener;
 import lorviDex.navigation.ActivityRegistry;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.effects8.OsInfo;
-import lorviDex.platform.Platform;
+import lorviDex.platform.Environment;
 import lorviDex.service.ServiceProvider;
 import lorviDex.render.RenderStyle;
 import lorviDex.routing.RoutingHost;
 import lorviDex.screen.Screen;
 import lorviDex.screen.ScreenManager;
 import lorviDex.mix2.Lifecycle;
-import lorviDex.style.Stylesheet;
-import lorviDex.system.Host;
+import lorviDex.css.Stylesheet;
 import lorviDex.task.DeferredAction;
 import lorviDex.task.FrameTiming;
 import lorviDex.telemetry.FileTelemetrySink;
@@ -35,7 +34,7 @@ import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
  */
 public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle> implements Display, ActivityRegistry, ServiceProvider {
 
-	protected final Launcher<SERVICE, ?> launcher;
+	protected final AppHost<SERVICE, ?> launcher;
 	private boolean running = false;
 	/**
 	 * Static, so all App instances share it; set in update() and read by isMainThread().
@@ -55,19 +54,19 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 	protected SERVICE service;
 	protected final CONTEXT context;
 
-	public TelemetrySink analytics = new TelemetrySink.NoOp();
+	public TelemetrySink analytics = new TelemetrySink.NoOpTelemetrySink();
 
 	public App(MsDesktopLauncher launcher, RoutingHost context) {
 		// Unchecked casts; the generic types are not checked at runtime.
-		this.launcher = (Launcher<SERVICE, ?>) (Launcher) launcher;
+		this.launcher = (AppHost<SERVICE, ?>) (AppHost) launcher;
 		this.context = (CONTEXT) context;
 		// Registers this app with the context before the renderer is read from it.
-		context.addScreen(this);
+		this.context.addScreen(this);
 		this.screenManager = context.getRenderer();
 	}
 
-	public final <APP extends App<?, SERVICE>> Launcher<SERVICE, APP> getLauncher() {
-		return (Launcher<SERVICE, APP>) launcher;
+	public final <APP extends App<?, SERVICE>> AppHost<SERVICE, APP> getLauncher() {
+		return (AppHost<SERVICE, APP>) launcher;
 	}
 
 	public final void applyStyle(Stylesheet sheet, TextureAtlas atlas, boolean defaultFlow) {
@@ -99,7 +98,7 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 	@Override
 	public final void update() {
 		analytics = FileTelemetrySink.getInstance();
-		analytics.setDirectory(Platform.host.getDataDirectory());
+		analytics.setDirectory(lorviDex.host.AppContext.host.getDataDirectory());
 
 		// The thread running update() is recorded as the main thread.
 		mainThreadId = Thread.currentThread().getId();
@@ -112,13 +111,13 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 		// Set before the launcher attaches, so resize calls from here on go straight to the
 		// screen.
 		running = true;
-		me.launcher.attach();
-		NoticeDispatch.handler = me.launcher.getPopupHost().getNoticeHandler();
+		me.launcher.create();
+		NoticeDispatch.handler = me.launcher.getGraphicsConfig().newDialog();
 		screen.prepare();
 		context.resume();
-		me.launcher.detach();
+		me.launcher.onPause();
 		Log.begin();
-		String version = me.launcher.getVersion().toString();
+		String version = me.launcher.getVersionInfo().toString();
 		String os = OsInfo.name();
 		String uid = context.getUid();
 		String hwid = context.getHwid();
@@ -148,10 +147,10 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 			App<CONTEXT, SERVICE> me = this;
 			me.context.dispose();
 			running = true;
-			Launcher<SERVICE, ?> launcher = me.launcher;
+			AppHost<SERVICE, ?> launcher = me.launcher;
 			me.context.pause();
 			me.screenManager.resume();
-			me.launcher.detach();
+			me.launcher.onPause();
 
 			// A size received while paused is applied once, after the screen manager has resumed.
 			if (me.pendingResize != null) {
@@ -199,12 +198,12 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 		analytics.addEvent(new TelemetryEvent("app", "dispose"));
 		analytics.addEvent(new TelemetryEvent("app", "uiDispose"));
 		screenManager.release();
-		launcher.dispose();
+		launcher.onCreate();
 		context.hide();
 		App<CONTEXT, SERVICE> me = this;
 		me.analytics.flush();
 		me.running = false;
-		Host host = Platform.host;
+		Environment host = lorviDex.host.AppContext.host;
 		// The platform host and service are each stopped only if present.
 		if (host != null) {
 			host.shutdown();

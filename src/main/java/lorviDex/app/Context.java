@@ -5,6 +5,7 @@ import lorviDex.base.BaseWidget;
 import lorviDex.host.Host;
 import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
+import lorviDex.tabs.Spacer;
 import lorviDex.telemetry.FileTelemetrySink;
 import lorviDex.telemetry.TelemetryEvent;
 import lorviDex.widgets.Widget;
@@ -26,6 +27,9 @@ public class Context {
     public final PageContext pageContext;
     /** The application the context runs in. */
     public final App<?, ?> app;
+    /** The graphics the widgets draw with, shared by a page context and the contexts in it. */
+    public final Assets graphics;
+    public final Assets assets;
     /** Held while an activity starts or refreshes, so the two do not interleave. */
     public final Object lock = new Object();
     /** Whether this context has the focus, so its title and subtitle are the ones shown. */
@@ -47,6 +51,8 @@ public class Context {
         this.host = host;
         this.pageContext = pageContext;
         this.app = pageContext.app;
+        this.graphics = pageContext.graphics;
+        this.assets = graphics;
     }
 
     /** For a page context, which is its own page context. */
@@ -54,6 +60,8 @@ public class Context {
         this.host = host;
         this.pageContext = (PageContext) this;
         this.app = app;
+        this.graphics = new Assets();
+        this.assets = graphics;
     }
 
     /** The inner context that refresh calls are passed on to, or null to stop passing them on. */
@@ -167,6 +175,15 @@ public class Context {
         if (old != null && content != null && old != content) {
             content.setBounds(old.x, old.y, old.width, old.height);
         }
+    }
+
+    /** Shows nothing: an empty space takes the place of the content. */
+    public void showEmptyState() {
+        setContent(new Spacer(this));
+    }
+
+    public void showEmpty() {
+        showEmptyState();
     }
 
     public void show(Widget widget) {

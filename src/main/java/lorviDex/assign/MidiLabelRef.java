@@ -13,7 +13,7 @@ import lorviDex.layer.Parameter2;
 import lorviDex.layer.ParameterListener;
 import lorviDex.mix2.MixContext;
 import lorviDex.observe.DataListener;
-import lorviDex.settings4.OptionList;
+import lorviDex.settings4.ItemList;
 import lorviDex.timer.PeriodicTask;
 import lorviDex.timer.TimeoutListener;
 
@@ -201,8 +201,8 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
     }
 
     @Override
-    public final OptionList<ActionNode> createBuffer() {
-        final OptionList<ActionNode> buffer = super.createBuffer();
+    public final ItemList<ActionNode> createBuffer() {
+        final ItemList<ActionNode> buffer = super.createBuffer();
         final DeviceManager midiDeviceManager;
         // With no MIDI driver the option list holds only the base options.
         if ((midiDeviceManager = this.context.getMidiDriver()) == null) {

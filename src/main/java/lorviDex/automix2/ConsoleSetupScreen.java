@@ -1,8 +1,8 @@
 package lorviDex.automix2;
 
 import lorviDex.mixer7.SettingKeys;
-import lorviDex.controls.ControlPanel;
-import lorviDex.filters.ItemList;
+import lorviDex.panels.ControlPanel;
+import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.mixer4.MixerFlowLayout;
 import lorviDex.page.PageContext;

@@ -16,7 +16,7 @@ import lorviDex.usersettings.MixerSettings;
 import lorviDex.page.PageContext;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.widget.BasePanel;
-import lorviDex.params.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.items.MixPresetScreen;
 import lorviDex.app.Context;
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.SettingKeys;
-import lorviDex.controls.ControlPanel;
+import lorviDex.panels.ControlPanel;
 import lorviDex.decor.StripBackground;
 import lorviDex.fields.SettingField;
 import lorviDex.gain.GainControl;

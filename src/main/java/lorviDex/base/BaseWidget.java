@@ -156,6 +156,40 @@ public class BaseWidget extends Widget {
     public void touchUp(float localX, float localY, int button) {
     }
 
+    /** Keys go to the children, topmost first, until one takes the key. */
+    @Override
+    public boolean keyDown(int keyCode) {
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Widget child = children.get(i);
+            if (child.isVisible() && child.keyDown(keyCode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keyCode) {
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Widget child = children.get(i);
+            if (child.isVisible() && child.keyUp(keyCode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Widget child = children.get(i);
+            if (child.isVisible() && child.keyTyped(character)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
         for (int i = children.size() - 1; i >= 0; i--) {

@@ -12,7 +12,7 @@ import lorviDex.options.ChoiceResolver;
 import lorviDex.options.OptionList;
 import lorviDex.fader.Fader;
 import lorviDex.mixer.FaderWidget;
-import lorviDex.style.Stylesheet;
+import lorviDex.css.Stylesheet;
 import lorviDex.property.FloatProperty;
 
 /**

@@ -4,7 +4,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.device.BasicVirtualDevice;
-import lorviDex.device.VirtualDevice;
+import lorviDex.devices.VirtualDevice;
 import lorviDex.channel6.InsertSlot;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.usersettings.MixerSettings;

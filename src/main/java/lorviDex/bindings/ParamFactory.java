@@ -10,7 +10,7 @@ import lorviDex.choice.Choices;
 import lorviDex.params.ParamInfo;
 import lorviDex.paramtypes.FloatParameterBase;
 import lorviDex.scales.LinearInfo;
-import lorviDex.paramtypes.OptionList;
+import lorviDex.options.OptionList;
 import lorviDex.data.DataAdapter;
 
 /**

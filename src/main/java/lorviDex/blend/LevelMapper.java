@@ -2,7 +2,7 @@ package lorviDex.blend;
 
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.observe.Property;
-import lorviDex.option.OptionList;
+import lorviDex.options.OptionList;
 import lorviDex.choice.Choices;
 
 /**

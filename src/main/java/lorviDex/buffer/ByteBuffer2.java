@@ -1,7 +1,5 @@
 package lorviDex.buffer;
 
-import lorviDex.data.DataBuffer;
-
 import java.nio.charset.Charset;
 
 /**
@@ -322,7 +320,7 @@ public class ByteBuffer2 {
             return bytes[offset] & 0xFF | (bytes[offset + 1] & 0xFF) << 8 |
                   (bytes[offset + 2] & 0xFF) << 16 | (bytes[offset + 3] & 0xFF) << 24;
         }
-        public static long readLong(DataBuffer buffer) {
+        public static long readLong(ByteBuffer2 buffer) {
             // Low word first. The mask stops the sign of the low int from filling the upper 32
             // bits.
             return readInt(buffer) & 0xFFFFFFFFL | (long) readInt(buffer) << 32;

@@ -17,7 +17,7 @@ import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.observe.Property;
-import lorviDex.param.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.provider.FrameDecoder;
 import lorviDex.provider.ModelTypeProvider;

@@ -4,7 +4,7 @@ import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.param.GainParam;
-import lorviDex.param.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.strips.CompactStrip;
 import lorviDex.strips.Strip;

@@ -1,6 +1,6 @@
 package lorviDex.canvas;
 
-import lorviDex.events.ItemListener;
+import lorviDex.table.ItemListener;
 import lorviDex.model.BoundsCalculator;
 import lorviDex.model.ElementModel;
 import lorviDex.model.Page;

@@ -6,7 +6,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.element.ButtonElement;
 import lorviDex.element.ElementModel;
 import lorviDex.app.Context;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.mix2.MixContext;
 import lorviDex.channel5.Channel;
 import lorviDex.node.Node;

@@ -1,12 +1,12 @@
 package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.Controller;
 import lorviDex.dialogs.ChannelDialog;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.presets.PresetLibrary;
@@ -14,7 +14,7 @@ import lorviDex.selectors.Selector;
 import lorviDex.session.SessionLoader;
 import lorviDex.sources.SourceList;
 import lorviDex.strip.StripView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 
 /**
  * Base for preset selectors; subclasses give the slot count used to find the dialog, and the
@@ -31,11 +31,11 @@ public abstract class BaseSelectorFactory extends ItemFactory<Selector<SourceLis
 
     protected abstract int getSlotCount();
 
-    protected abstract SourceList<?> createSource(final UiContext context);
+    protected abstract SourceList<?> createSource(final Context context);
 
     @Override
-    public final ItemRenderer<Selector<SourceList<?>>> createRenderer(UiContext context,
-                                                final StripView view, final Console<?> console, final Controller controller) {
+    public final ItemRenderer<Selector<SourceList<?>>> createRenderer(Context context,
+                                                final StripView view, final ConsoleBase<?> console, final Controller controller) {
         final PresetLibrary settings = new SessionLoader(context).state.settings;
         final Selector<SourceList<?>> selector = new Selector<>(context, createSource(context), 0);
         // Picking a preset looks up the dialog at child index getSlotCount(), stores the picked
@@ -53,7 +53,7 @@ public abstract class BaseSelectorFactory extends ItemFactory<Selector<SourceLis
         public BaseSelectorRenderer(Selector<SourceList<?>> view, BaseSelectorFactory factory) {
             super(view, factory);
         }
-        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             view.content.bindData(channel, console);
             // Marks the channel's current preset as selected after the content is bound to the
             // channel.

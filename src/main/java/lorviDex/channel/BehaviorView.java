@@ -17,7 +17,7 @@ import lorviDex.fader.FaderStrip;
 import lorviDex.app.Context;
 import lorviDex.strip.FaderLayout;
 import lorviDex.strip.FaderSettings;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.MenuOption;

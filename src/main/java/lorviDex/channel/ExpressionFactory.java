@@ -1,17 +1,17 @@
 package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.Controller;
 import lorviDex.controls.ExpressionControl;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.observe.Property;
 import lorviDex.strip.StripView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 
 /**
  * Strip item for the expression control, enabled by the strip view's property.
@@ -26,8 +26,8 @@ public final class ExpressionFactory extends ItemFactory<ExpressionControl> {
     @Override public final boolean isInteractive() {
         return false;
     }
-    @Override public final ItemRenderer<ExpressionControl> createRenderer(final UiContext context,
-                                                        final StripView view, final Console<?> console, final Controller controller) {
+    @Override public final ItemRenderer<ExpressionControl> createRenderer(final Context context,
+                                                        final StripView view, final ConsoleBase<?> console, final Controller controller) {
         return new ExpressionRenderer(new ExpressionControl(context, view), this, view);
     }
 
@@ -40,7 +40,7 @@ public final class ExpressionFactory extends ItemFactory<ExpressionControl> {
             super(control, factory);
             this.provider = provider;
         }
-        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             final MixTarget node2 = node;
             final ExpressionControl control = ((ExpressionControl)view);
             final Property<Boolean> property = provider.getMeEnable();

@@ -2,8 +2,8 @@ package lorviDex.channel;
 
 import lorviDex.devson.DevsonObject;
 import lorviDex.element.ElementModel;
-import lorviDex.layer.LayerRegistry;
-import lorviDex.layout.LayoutItem;
+import lorviDex.layers.LayerRegistry;
+import lorviDex.strip.LayoutItem;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer.ButtonWidget;
 

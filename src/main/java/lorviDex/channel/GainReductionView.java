@@ -4,7 +4,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.document.Document2;
 import lorviDex.app.Context;
 import lorviDex.strip.FaderLayout;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.channel5.Channel;
 import lorviDex.prefs.SettingsView;
 import lorviDex.dial.BindableSlider;

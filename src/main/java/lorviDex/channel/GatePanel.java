@@ -3,9 +3,9 @@ package lorviDex.channel;
 import lorviDex.devson.DevsonObject;
 import lorviDex.element.ElementModel;
 import lorviDex.usersettings.KnobSettings;
-import lorviDex.layer.LayerRegistry;
+import lorviDex.layers.LayerRegistry;
 import lorviDex.strip.FaderLayout;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer.SliderElement;
 

@@ -3,12 +3,12 @@ package lorviDex.channel;
 import java.util.ArrayList;
 import java.util.List;
 
-import lorviDex.color.Color2;
+import lorviDex.theme.Color2;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.app.Context;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.channel5.Channel;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.prefs.SettingsView;

@@ -1,7 +1,7 @@
 package lorviDex.channel;
 
 import lorviDex.app.Context;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.list.ListView;
 import lorviDex.routing3.NodeFactory;
 

@@ -1,7 +1,7 @@
 package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.console.PhantomState;
 import lorviDex.controls.Controller;
 import lorviDex.data.DataSource;
@@ -9,7 +9,7 @@ import lorviDex.effects.EffectSlot;
 import lorviDex.indicators.Indicator;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.menu.Menu;
 import lorviDex.menu3.MenuGroup;
 import lorviDex.menu.MenuOption;
@@ -18,7 +18,7 @@ import lorviDex.mixer.MixTarget;
 import lorviDex.binding7.Listener;
 import lorviDex.settings.FlagBinding;
 import lorviDex.strip.StripView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 import lorviDex.views.ItemsRow;
 
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
     }
 
     @Override
-    public final ItemRenderer<ItemsRow> createRenderer(final UiContext context,
-                                               final StripView view, final Console<?> console, final Controller controller) {
+    public final ItemRenderer<ItemsRow> createRenderer(final Context context,
+                                               final StripView view, final ConsoleBase<?> console, final Controller controller) {
         // Raw list because it mixes TriggerChannel and Indicator widgets; the order of adds sets
         // the order on screen.
         final List widgets = new ArrayList<>();
@@ -133,7 +133,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
             super(view, factory);
             this.children = children;
         }
-        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             for(final ItemRenderer<?> child : children)
                 child.apply(channel, node, index, console);
         }
@@ -148,7 +148,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
             super(view, factory);
             this.index = index;
         }
-        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             final EffectSlot[] slots = channel.getEffects();
             // This channel has fewer effect slots than channel 0 did when the row was built, so
             // this indicator is hidden.
@@ -169,7 +169,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
          * A missing processing block hides the indicator rather than showing it as off; the same
          * rule applies to EQ and gate.
          */
-        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             if (channel.compressor == null) {
                 view.setVisible(false);
                 return;
@@ -182,7 +182,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
             super(view, factory);
         }
 
-        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             if (channel.eq == null) {
                 view.setVisible(false);
                 return;
@@ -195,7 +195,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
         public GateBinder(final Indicator view, final ItemsFactory factory) {
             super(view, factory);
         }
-        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             if (channel.gate == null) {
                 view.setVisible(false);
                 return;
@@ -209,7 +209,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                              final ItemsFactory factory) {
             super(view, factory);
         }
-        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             // Send target 0 supplies the phantom state; with no target the +48 indicator is
             // hidden.
             final DataSource source = console.createSendTarget(channel,0);
@@ -225,7 +225,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
 
     static final class TriggerChannel extends Indicator {
         private DataSource source;
-        public TriggerChannel(final UiContext context) {
+        public TriggerChannel(final Context context) {
             super(context, "+48", "red");
         }
 

@@ -1,12 +1,12 @@
 package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.Controller;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.label2.TextLabel;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.binding7.Listener;
@@ -14,7 +14,7 @@ import lorviDex.routing.RouteGroup;
 import lorviDex.routing.RoutePoint;
 import lorviDex.channel14.RouteSource;
 import lorviDex.strip.StripView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 import lorviDex.util.Pair;
 
 /**
@@ -27,8 +27,8 @@ public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
         item.width = Dimensions.labelWidth / Dimensions.scale;
     }
 
-    @Override public final ItemRenderer<LabelControl> createRenderer(final UiContext context,
-                                        final StripView view, final Console<?> console,
+    @Override public final ItemRenderer<LabelControl> createRenderer(final Context context,
+                                        final StripView view, final ConsoleBase<?> console,
                              final Controller controller) {
         return new LabelRenderer(new LabelControl(context), this);
     }
@@ -39,7 +39,7 @@ public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
         }
 
         @Override
-        public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             // Route -1 is asked for; with no route source the label is hidden.
             view.target = console.createRoute(channel, -1);
             if(view.target != null) {
@@ -54,7 +54,7 @@ public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
         final LabelListener listener4 = new LabelListener();
         RouteSource target;
 
-        public LabelControl(final UiContext context) {
+        public LabelControl(final Context context) {
             super(context, "");
         }
 

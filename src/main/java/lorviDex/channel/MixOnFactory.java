@@ -1,16 +1,16 @@
 package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.BindingButton;
 import lorviDex.controls.Controller;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.strip.StripView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 
 /**
  * Strip item with a button bound to a mix's on state.
@@ -27,7 +27,7 @@ public final class MixOnFactory extends ItemFactory<BindingButton> {
     }
 
     @Override
-    public final ItemRenderer<BindingButton> createRenderer(final UiContext context, final StripView view, final Console<?> console, final Controller controller) {
+    public final ItemRenderer<BindingButton> createRenderer(final Context context, final StripView view, final ConsoleBase<?> console, final Controller controller) {
         return new MixOnRenderer(new BindingButton(context, "Mix On"), this);
     }
 
@@ -36,7 +36,7 @@ public final class MixOnFactory extends ItemFactory<BindingButton> {
         public MixOnRenderer(final BindingButton button, final MixOnFactory factory) {
             super(button, factory);
         }
-        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             final MixTarget receiver;
             // Index -1 means the main mix; any other index selects the mix through the console.
             if(index==-1) {

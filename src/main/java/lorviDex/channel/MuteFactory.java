@@ -3,19 +3,19 @@ package lorviDex.channel;
 import lorviDex.alignment.Alignment;
 import lorviDex.channel5.Channel;
 import lorviDex.colors.Colors;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.Controller;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.labels.ButtonLabel;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.binding7.Listener;
 import lorviDex.observe.Property;
 import lorviDex.strip.StripView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,8 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
     }
 
     @Override
-    public final ItemRenderer<MuteControl> createRenderer(final UiContext context, final StripView view,
-                                                final Console<?> console, final Controller controller) {
+    public final ItemRenderer<MuteControl> createRenderer(final Context context, final StripView view,
+                                                final ConsoleBase<?> console, final Controller controller) {
         final MuteControl label = new MuteControl(context);
         return new MuteRenderer(label, this);
     }
@@ -42,7 +42,7 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
         }
 
         @Override
-        public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             final MuteControl muteControl = view;
             muteControl.console = console;
             // Hidden until the channel's mute data exists and is ready; otherwise refreshLabel
@@ -63,11 +63,11 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
     public static final class MuteControl extends ButtonLabel {
 
         final MuteListener listener = new MuteListener();
-        Console<?> console;
+        ConsoleBase<?> console;
         Property<Boolean> muteState;
         Property<Boolean>[] muteStates;
 
-        public MuteControl(final UiContext context) {
+        public MuteControl(final Context context) {
             super(context, "");
             setAlignment(Alignment.CENTER);
             addListener(

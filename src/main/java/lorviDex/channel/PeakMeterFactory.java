@@ -1,16 +1,16 @@
 package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.Controller;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.meters.PeakGauge;
 import lorviDex.mixer.MixTarget;
 import lorviDex.processing.ProcessingBlock;
 import lorviDex.strip.StripView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 
 /**
  * Strip item with the level meter; it grows to fill space, taking a 0.3 ratio when none is set.
@@ -26,8 +26,8 @@ public final class PeakMeterFactory extends ItemFactory<PeakGauge> {
     @Override public final boolean isInteractive() {
         return false;
     }
-    @Override public final ItemRenderer<PeakGauge> createRenderer(final UiContext context, final StripView view,
-                                 final Console<?> console, final Controller controller) {
+    @Override public final ItemRenderer<PeakGauge> createRenderer(final Context context, final StripView view,
+                                 final ConsoleBase<?> console, final Controller controller) {
         final PeakGauge gauge = new PeakGauge(context);
         return new PeakRenderer(gauge, this);
     }
@@ -38,7 +38,7 @@ public final class PeakMeterFactory extends ItemFactory<PeakGauge> {
         }
 
         @Override
-        public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             final PeakGauge gauge = view;
             // Output meter visibility is read before the update so the layout can be redone only
             // when it changes.

@@ -3,7 +3,7 @@ package lorviDex.channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.app.Context;
 import lorviDex.panels2.NameLabel;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.channel5.Channel;
 import lorviDex.prefs.SettingsView;
 import lorviDex.slot.SlotState;

@@ -3,7 +3,7 @@ package lorviDex.channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.app.Context;
 import lorviDex.strip.FaderLayout;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer29.ProbeView;
 import lorviDex.prefs.SettingsView;

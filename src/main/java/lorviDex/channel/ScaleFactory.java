@@ -1,19 +1,19 @@
 package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.Controller;
 import lorviDex.patch.FxDiagram;
 import lorviDex.inserts.Insert;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.requests.FxRequest;
 import lorviDex.strip.StripView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 
 /**
  * Strip item drawing the effects diagram for insert slot "index" of the channel.
@@ -29,8 +29,8 @@ public final class ScaleFactory extends ItemFactory<FxDiagram> {
         this.index = index;
     }
 
-    @Override public final ItemRenderer<FxDiagram> createRenderer(final UiContext context,
-                                 final StripView view, final Console<?> console, final Controller controller) {
+    @Override public final ItemRenderer<FxDiagram> createRenderer(final Context context,
+                                 final StripView view, final ConsoleBase<?> console, final Controller controller) {
         return new ScaleRenderer(new FxDiagram(context, index), this);
     }
 
@@ -42,7 +42,7 @@ public final class ScaleFactory extends ItemFactory<FxDiagram> {
          * Each check below hides the diagram and stops: no console effects, slot index past the
          * channel's inserts, empty slot, or no return route.
          */
-        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             final FxDiagram diagram = view;
             diagram.node = channel;
             if(console.effects == null) {

@@ -1,10 +1,10 @@
 package lorviDex.channel;
 
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.presets.PresetLibrary;
 import lorviDex.sources.SourceList;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 
 /**
  * Selector with 11 slots, fed by the gate preset list with argument 2.
@@ -23,7 +23,7 @@ public final class SelectorFactory extends BaseSelectorFactory {
     }
 
     @Override
-    protected final SourceList<?> createSource(final UiContext context) {
+    protected final SourceList<?> createSource(final Context context) {
         return PresetLibrary.createGate(context, 2);
     }
 }

@@ -1,15 +1,15 @@
 package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.Controller;
 import lorviDex.items.ItemRenderer;
 import lorviDex.layout.LayoutConfig;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.strip.StripView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 import lorviDex.views.SourceView;
 
 /**
@@ -28,8 +28,8 @@ public final class SourceFactory extends ConfigurableFactory<SourceView> {
     }
 
     @Override
-    public final ItemRenderer<SourceView> createRenderer(final UiContext context, final StripView view,
-                                             final Console<?> console, final Controller controller) {
+    public final ItemRenderer<SourceView> createRenderer(final Context context, final StripView view,
+                                             final ConsoleBase<?> console, final Controller controller) {
         final SourceView widget = new SourceView(context);
         // The config is applied before the layout is set so the layout is not overwritten.
         widget.configure(config);
@@ -44,7 +44,7 @@ public final class SourceFactory extends ConfigurableFactory<SourceView> {
         }
 
         @Override
-        public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             // Shows node's source and destination together with the channel.
             final MixTarget target = node;
             view.update(target.source, target.destination, channel);

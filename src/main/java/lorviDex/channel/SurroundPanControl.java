@@ -21,7 +21,7 @@ import lorviDex.strip3.ControlBinding;
 import lorviDex.strip3.StripControl;
 import lorviDex.labels.LabelWidget;
 import lorviDex.styling.StyleColor;
-import lorviDex.stylesheet.Stylesheet;
+import lorviDex.css.Stylesheet;
 import lorviDex.tree.Node;
 import lorviDex.widget3.StateController;
 import lorviDex.widgets.Widget;

@@ -2,17 +2,17 @@ package lorviDex.channel;
 
 import lorviDex.alignment.Alignment;
 import lorviDex.channel5.Channel;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.Controller;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.label2.TextLabel;
-import lorviDex.layout.LayoutItem;
+import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.mixer.Route;
 import lorviDex.strip.StripView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 
 /**
  * Strip item showing "-> target" for the route at the strip index.
@@ -24,8 +24,8 @@ public final class ValueFactory extends ItemFactory<ValueFactory.ValueControl> {
     }
 
     @Override
-    public final ItemRenderer<ValueControl> createRenderer(final UiContext context, final StripView view,
-                                                final Console<?> console, final Controller controller) {
+    public final ItemRenderer<ValueControl> createRenderer(final Context context, final StripView view,
+                                                final ConsoleBase<?> console, final Controller controller) {
         final ValueControl label = new ValueControl(context);
         return new ValueRenderer(label, this);
     }
@@ -37,7 +37,7 @@ public final class ValueFactory extends ItemFactory<ValueFactory.ValueControl> {
         }
 
         @Override
-        public final void apply(final Channel channel, final MixTarget node, final int index, final Console<?> console) {
+        public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             final ValueControl valueControl = view;
             final Route route;
             // No route for this index hides the label.
@@ -53,7 +53,7 @@ public final class ValueFactory extends ItemFactory<ValueFactory.ValueControl> {
 
     public static final class ValueControl extends TextLabel {
 
-        public ValueControl(final UiContext context) {
+        public ValueControl(final Context context) {
             super(context, "");
             setAlignment(Alignment.CENTER);
         }

@@ -29,7 +29,7 @@ public final class ChannelSection extends ContainerNode implements Rows
 	{
 		row = new ChannelEqSection(mixer7);
 		ContainerNode node = new GroupBlock();
-		node.getProperty().id = "ch";
+		node.getProperty().key = "ch";
 		node.add2(row, false);
 		this.add2(node, false);
 	}
@@ -55,7 +55,7 @@ public final class ChannelSection extends ContainerNode implements Rows
 			Dispatcher proto = device.getConnection();
 
 			ContainerNode eqnode = new ContainerNode();
-			eqnode.getProperty().id = "eq";
+			eqnode.getProperty().key = "eq";
 			BoolParam bv = new BoolParam(proto, "21/26");
 			proto.onRemoved(bv);
 			eqnode.addNamedProperty(Params.enabled, bv);
@@ -64,7 +64,7 @@ public final class ChannelSection extends ContainerNode implements Rows
 			eqnode.addNamedProperty(Params.frequency, eq1);
 			this.add2(eqnode, false);
 			ContainerNode preamp = new ContainerNode();
-			preamp.getProperty().id = "preamp";
+			preamp.getProperty().key = "preamp";
 			bv = new BoolParam(proto, "21/27");
 			proto.onRemoved(bv);
 			preamp.addNamedProperty(Params.phantomPower, bv);
@@ -78,7 +78,7 @@ public final class ChannelSection extends ContainerNode implements Rows
 			// The talk key is registered but hidden from display.
 			this.addNamedProperty(SettingKeys.TalkbackKeys.TalkSettingKeys.talkKey, down).setVisible(false);
 			ContainerNode dest = new GroupBlock();
-			dest.getProperty().id = "dest";
+			dest.getProperty().key = "dest";
 			// One destination per tag; getTags is computed once here, so later changes in routed
 			// nodes are not reflected in this block.
 			for (int i = 0, n = getTags().size(); i < n; i++)

@@ -19,7 +19,7 @@ public final class BusConfigBuilder extends TypedChannel<BusConfigGroup, Channel
     public BusConfigGroup build() {
         final BusConfigGroup group = new BusConfigGroup();
         final NodeInfo info = group.getProperty();
-        info.name = "busCfg";
+        info.key = "busCfg";
         info.type = 2;
         info.label = "Bus config";
         // Defaults to true, so a channel counts as flexi aux until the console reports otherwise.

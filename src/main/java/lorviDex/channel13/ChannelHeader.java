@@ -1,7 +1,7 @@
 package lorviDex.channel13;
 
 import lorviDex.data.DelegatingAdapter;
-import lorviDex.items.BlockFactory;
+import lorviDex.blocks.BlockFactory;
 import lorviDex.items.ListItem;
 import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.observe.Property;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import lorviDex.channel5.Channel;
 import lorviDex.layout6.HdLayout;
-import lorviDex.mix.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.observe.DataListener;
 import lorviDex.rackrouting.BusRouting;

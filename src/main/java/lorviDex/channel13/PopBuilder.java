@@ -44,7 +44,7 @@ public final class PopBuilder extends TypedChannel<GroupRouting, ChannelModule>
         }
         final ContainerNode attachGroup = new GroupBlock();
         final NodeInfo info = attachGroup.getProperty();
-        info.name = "pop";
+        info.key = "pop";
         info.label = "POP";
         for (final Property<Boolean> flag : popModel.popFlags) {
             // Flags are added with empty names, so they are identified by position alone.

@@ -15,7 +15,7 @@ import lorviDex.observe.Property;
 import lorviDex.eq.PathCodec;
 import lorviDex.console3.ParameterPublisher;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.sources.Binding;
+import lorviDex.binding.Binding;
 import lorviDex.util.Functions;
 import lorviDex.choice.Choices;
 import serialisation.ConsoleValueOuterClass.ConsoleValue;

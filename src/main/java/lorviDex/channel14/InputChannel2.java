@@ -17,7 +17,7 @@ import lorviDex.consoles.RoutingBase;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.model2.PeakValue;
-import lorviDex.node.NodeInfo;
+import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.observe.Property;
 
 public class InputChannel2 extends Track {
@@ -58,7 +58,7 @@ public class InputChannel2 extends Track {
 		if (chRefs != null) {
 			userSection = new UserSection(ob_, chPath, this, chRefs, groups);
 			NodeInfo property = userSection.getProperty();
-			property.id = "usr";
+			property.key = "usr";
 			property.markOptional();
 			add2(userSection, false);
 		}

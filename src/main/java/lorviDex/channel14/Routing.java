@@ -142,7 +142,7 @@ public final class Routing extends ContainerNode implements TableModel
          localChannels[i] = new InputChannel(rb, "LCL", "Loc", i);
       }
       groupBlock = createGroup(Arrays.asList(localChannels));
-      groupBlock.getProperty().name = "local";
+      groupBlock.getProperty().key = "local";
       add2(groupBlock, false);
 
       for (int i = 0; i < auxChannels.length; ++i)
@@ -150,7 +150,7 @@ public final class Routing extends ContainerNode implements TableModel
          auxChannels[i] = new InputChannel2(rb,"AUX", "Aux", i, null, true, true);
       }
       groupBlock = createGroup(Arrays.asList(auxChannels));
-      groupBlock.getProperty().name = "aux";
+      groupBlock.getProperty().key = "aux";
       add2(groupBlock, false);
 
       for (int i = 0; i < aesChannels.length; ++i)
@@ -158,7 +158,7 @@ public final class Routing extends ContainerNode implements TableModel
          aesChannels[i] = new InputChannel2(rb,"AES", "", i, null, true, true);
       }
       groupBlock = createGroup(Arrays.asList(aesChannels));
-      groupBlock.getProperty().name = "aes";
+      groupBlock.getProperty().key = "aes";
       add2(groupBlock, false);
 
       for (int i = 0; i < aesAChannels.length; ++i)
@@ -166,7 +166,7 @@ public final class Routing extends ContainerNode implements TableModel
          aesAChannels[i] = new InputChannel(rb, "A", "A", i);
       }
       groupBlock = createGroup(Arrays.asList(aesAChannels));
-      groupBlock.getProperty().name = "aesA";
+      groupBlock.getProperty().key = "aesA";
       add2(groupBlock, false);
 
       for (int i = 0; i < aesBChannels.length; ++i)
@@ -174,7 +174,7 @@ public final class Routing extends ContainerNode implements TableModel
          aesBChannels[i] = new InputChannel(rb, "B", "B", i);
       }
       groupBlock = createGroup(Arrays.asList(aesBChannels));
-      groupBlock.getProperty().name = "aesB";
+      groupBlock.getProperty().key = "aesB";
       add2(groupBlock, false);
 
       for (int i = 0; i < aesCChannels.length; ++i)
@@ -182,7 +182,7 @@ public final class Routing extends ContainerNode implements TableModel
          aesCChannels[i] = new InputChannel(rb, "C", "C", i);
       }
       groupBlock = createGroup(Arrays.asList(aesCChannels));
-      groupBlock.getProperty().name = "aesC";
+      groupBlock.getProperty().key = "aesC";
       add2(groupBlock, false);
 
       for (int i = 0; i < stageConnectChannels.length; ++i)
@@ -190,7 +190,7 @@ public final class Routing extends ContainerNode implements TableModel
          stageConnectChannels[i] = new InputChannel(rb, "SC", "SC", i);
       }
       groupBlock = createGroup(Arrays.asList(stageConnectChannels));
-      groupBlock.getProperty().name = "stageConnect";
+      groupBlock.getProperty().key = "stageConnect";
       add2(groupBlock, false);
 
       for (int i = 0; i < usbChannels.length; ++i)
@@ -198,7 +198,7 @@ public final class Routing extends ContainerNode implements TableModel
          usbChannels[i] = new InputChannel2(rb, "USB", "USB", i, null, true, true);
       }
       groupBlock = createGroup(Arrays.asList(usbChannels));
-      groupBlock.getProperty().name = "usb";
+      groupBlock.getProperty().key = "usb";
       add2(groupBlock, false);
 
       for (int i = 0; i < cardChannels.length; ++i)
@@ -206,7 +206,7 @@ public final class Routing extends ContainerNode implements TableModel
          cardChannels[i] = new InputChannel2(rb, "CRD", "Card", i, null, true, true);
       }
       groupBlock = createGroup(Arrays.asList(cardChannels));
-      groupBlock.getProperty().name = "card";
+      groupBlock.getProperty().key = "card";
       add2(groupBlock, false);
 
       for (int i = 0; i < moduleChannels.length; ++i)
@@ -214,7 +214,7 @@ public final class Routing extends ContainerNode implements TableModel
          moduleChannels[i] = new InputChannel2(rb, "MOD", "Mod", i, null, true, true);
       }
       groupBlock = createGroup(Arrays.asList(moduleChannels));
-      groupBlock.getProperty().name = "module";
+      groupBlock.getProperty().key = "module";
       add2(groupBlock, false);
 
       RowSet<Track> routeTree0 = new RowSet<>();
@@ -232,7 +232,7 @@ public final class Routing extends ContainerNode implements TableModel
             userChannels[i] = new InputChannel2(rb, "USR", "User", i, null, true, true, routeTree0, userSelectionItemsA);
       }
       groupBlock = createGroup(Arrays.asList(userChannels));
-      groupBlock.getProperty().name = "user";
+      groupBlock.getProperty().key = "user";
       add2(groupBlock, false);
 
       for (int i = 0; i < oscChannels.length; ++i)
@@ -240,7 +240,7 @@ public final class Routing extends ContainerNode implements TableModel
          oscChannels[i] = new InputChannel2(rb, "OSC", "Osc", i, null, false, true);
       }
       groupBlock = createGroup(Arrays.asList(oscChannels));
-      groupBlock.getProperty().name = "osc";
+      groupBlock.getProperty().key = "osc";
       add2(groupBlock, false);
 
       for (int i = 0; i < usbPlayerChannels.length; ++i)
@@ -248,7 +248,7 @@ public final class Routing extends ContainerNode implements TableModel
          usbPlayerChannels[i] = new InputChannel2(rb, "PLAY", "USB Ply", i, null,true,true);
       }
       groupBlock = createGroup(Arrays.asList(usbPlayerChannels));
-      groupBlock.getProperty().name = "usbPlayer";
+      groupBlock.getProperty().key = "usbPlayer";
       add2(groupBlock, false);
 
       final RoutingBase routing = rb;

@@ -4,7 +4,7 @@ import lorviDex.util.Functions;
 import lorviDex.automix.AutomixControl;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
-import lorviDex.channel5.ChannelInfo;
+import lorviDex.info.ChannelInfo;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.GroupRouting;
@@ -199,7 +199,7 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 		if (this.index < desc.limit) {
 			AutomixControl g1 = new AutomixControl(this.gate, this.factory, this.context);
 			NodeInfo h = g1.getProperty();
-			h.name = "Automix";
+			h.key = "Automix";
 			h.order = 23;
 			// Stored under the key AutomixGroup reads; a channel without it ends that group's
 			// input list.

@@ -5,7 +5,7 @@ import lorviDex.channel6.TypedChannel;
 import lorviDex.curve.ValueCurve;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
-import lorviDex.format.BlockFactory;
+import lorviDex.blocks.BlockFactory;
 import lorviDex.observe.Property;
 import lorviDex.strip2.ChannelStrip;
 

@@ -7,8 +7,8 @@ import lorviDex.compressor4.LevelParameter;
 import lorviDex.connect.ChannelNames;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.fader.AbstractSendFactory;
-import lorviDex.fader.ChannelParamGroup;
-import lorviDex.fader.SendParam;
+import lorviDex.send2.ChannelParamGroup;
+import lorviDex.send2.SendParam;
 import lorviDex.observe.Property;
 import lorviDex.strip2.ChannelStrip;
 
@@ -25,7 +25,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
    }
 
    @Override
-   public final ChannelParamGroup build() {
+   public final ChannelParamGroup createSend() {
       ChannelParamGroup params = new ChannelParamGroup();
       params.setFader(this.param(this.builder.controlNames.channelName() + ".Control.0.Fader", channelInput.faderLevel));
       Property mute = this.param(this.builder.controlNames.channelName() + ".Control.0.Mute", false);

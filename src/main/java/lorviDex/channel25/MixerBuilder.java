@@ -5,8 +5,8 @@ import lorviDex.bindings.MuteParamControl;
 import lorviDex.bus.BusConfig;
 import lorviDex.observe.Property;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.mix.ChannelParamGroup;
-import lorviDex.mix.SendParam;
+import lorviDex.send2.ChannelParamGroup;
+import lorviDex.send2.SendParam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ AbstractChannelFactory
 
 	@Override
 	public final
-	ChannelParamGroup buildMixer()
+	ChannelParamGroup createSend()
 	{
 		final ChannelParamGroup                         mixer  = new ChannelParamGroup();
 

@@ -88,7 +88,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
       }
 
       // The group name "v" is what getDetector looks up, so the two must stay the same.
-      group.getProperty().name = "v";
+      group.getProperty().key = "v";
       state.addChild(group, false);
       bankGroup.addChild(state, false);
     }

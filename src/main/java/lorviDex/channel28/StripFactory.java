@@ -4,9 +4,9 @@ import lorviDex.bus.BusConfig;
 import lorviDex.channel27.ChannelNode;
 import lorviDex.observe.Property;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.strip.ChannelParamGroup;
+import lorviDex.send2.ChannelParamGroup;
 import lorviDex.strip.GainParam;
-import lorviDex.strip.SendParam;
+import lorviDex.send2.SendParam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
   }
 
   @Override()
-  public ChannelParamGroup createStrip() {
+  public ChannelParamGroup createSend() {
     ChannelParamGroup strip = new ChannelParamGroup();
     strip.setLevel(createFloatControl(node.channelDef.rootPath(0)+"/Fader/Level",channelInput.faderScale));
     strip.setOn(createBoolControl(node.channelDef.rootPath(0)+"/Fader/On",true));

@@ -19,7 +19,7 @@ import lorviDex.strip.StripElement;
 import lorviDex.strip.StripElementSpec;
 import lorviDex.strip.StripMeasure;
 import lorviDex.strip.StripSpec;
-import lorviDex.style.Stylesheet;
+import lorviDex.css.Stylesheet;
 import lorviDex.timing2.BooleanListener;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.LongClickListener;

@@ -198,7 +198,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
         {
             super(game, view);
             // The drag handle takes the background colour of the "button drag-handle" style.
-            lorviDex.style.Stylesheet.Declaration handleStyle = sharedEffects.styleSheet.find("button drag-handle");
+            lorviDex.css.Stylesheet.Declaration handleStyle = sharedEffects.styleSheet.find("button drag-handle");
             dragHandle.setColor(lorviDex.util2.ColorUtils.parseColor(handleStyle.getValue("background-color")));
             addChild(dragHandle);
 

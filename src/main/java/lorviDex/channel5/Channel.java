@@ -16,7 +16,7 @@ import lorviDex.datamodel.TypedListNode;
 import lorviDex.display.Displayable;
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.mixparams.ChannelParamGroup;
+import lorviDex.send2.ChannelParamGroup;
 import lorviDex.model2.PeakValue;
 import lorviDex.datamodel.NodeProperty;
 import lorviDex.observe.Property;

@@ -2,7 +2,7 @@ package lorviDex.channel6;
 
 import lorviDex.channel5.Channel;
 import lorviDex.datamodel.ParamAccess;
-import lorviDex.sends.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.mixer7.ConsoleBase;
 
 /**

@@ -4,7 +4,7 @@ import lorviDex.annotation.ParamPath;
 import lorviDex.util.Functions.Function2;
 import lorviDex.util.Functions;
 import lorviDex.bindings.OnOffParam;
-import lorviDex.filter.FilterChain;
+import lorviDex.sections.SectionList;
 import lorviDex.filter.SectionNode;
 import lorviDex.document.Document2;
 import lorviDex.layout.LayoutInfo;
@@ -81,7 +81,7 @@ public class DynamicsControls extends Document2 {
 
 	public final void setThreshold(Property<Float> key) {
 		threshold = key;
-		addTypedProperty(Params.DynamicsParams.threshold, key).column = 1;
+		addTypedProperty(Params.DynamicsParams.threshold, key).order = 1;
 	}
 
 	@Override public Property<Float> getRatio() {
@@ -161,17 +161,17 @@ public class DynamicsControls extends Document2 {
 		LayoutInfo info = settings.getProperty();
 		info.key = "filter";
 		info.label = "Sidechain";
-		FilterChain chain = settings.getFilterChain();
+		SectionList chain = settings.getFilterChain();
 		// Only a null filter array is checked. A non-null empty array would throw at index 0.
-		if (chain.getFilters() == null) {
+		if (chain.getSections() == null) {
 			add2(settings, false);
 			return;
 		}
 		// Only section 0 is exposed: its frequency and type, plus the chain's on flag.
-		SectionNode first = chain.getFilters()[0];
+		SectionNode first = chain.getSections()[0];
 		settings.addTypedProperty(Params.frequency, first.getFrequency());
 		settings.addTypedProperty(Params.filterType, first.getFilterType());
-		settings.addTypedProperty(Params.enabled, chain.isEnabled());
+		settings.addTypedProperty(Params.enabled, chain.getOnProperty());
 		add2(settings, false);
 	}
 

@@ -77,16 +77,16 @@ public class GateEffect extends lorviDex.document.Document2 {
     lorviDex.view.PropertyInfo filterBuilder = filter.getProperty();
     filterBuilder.name = "filter";
     filterBuilder.label = "Sidechain";
-    lorviDex.sections.SectionBase filterChain = filter.getFilterChain();
+    lorviDex.sections.SectionList filterChain = filter.getFilterChain();
     // Without a node array the sidechain has no frequency, type or enable entries, but it is still
     // added below; an empty array would throw at index 0.
-    if(filterChain.getNodes() != null) {
+    if(filterChain.getSections() != null) {
       // the first filter node supplies frequency and type for the sidechain
-      lorviDex.sections.SectionNode node = filterChain.getNodes()[0];
+      lorviDex.sections.SectionNode node = filterChain.getSections()[0];
 
       filter.addTypedProperty(Params.frequency, node.getFrequency());
       filter.addTypedProperty(Params.filterType, node.getFilterType());
-      filter.addTypedProperty(Params.enabled, filterChain.isEnabled());
+      filter.addTypedProperty(Params.enabled, filterChain.getOnProperty());
     }
     // Added last so that the renamed property info and the filter entries are already present when
     // it is attached.

@@ -170,7 +170,7 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
       connection.connect(chain);
 
       lorviDex.datamodel.ContainerNode group = new lorviDex.datamodel.ContainerNode();
-      group.getProperty().name = "fx";
+      group.getProperty().key = "fx";
       group.bindTo(new lorviDex.datamodel.NodeRef(startNode), Params.InsertParams.rack);
 
       group.addNamedProperty("slot",

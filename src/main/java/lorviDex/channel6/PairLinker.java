@@ -4,7 +4,7 @@ import lorviDex.util.Pair;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
 import lorviDex.sends.GainParam;
-import lorviDex.sends.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 

@@ -1,4 +1,82 @@
 package lorviDex.channel6;
 
-public abstract class TypedChannel<T, B> {
+import lorviDex.builder.NodeBuilder;
+import lorviDex.choice.Choices;
+import lorviDex.data.AdapterFactory;
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.processing.ProcessingContext;
+
+/**
+ * Builds one section (T) of the channel that a node builder (B) is building. The section's
+ * parameters are made by the console's parameter factory and registered with the console's
+ * dispatcher, so they follow the console.
+ */
+public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
+    /** The builder of the channel. */
+    protected final B factory;
+    /** The same builder, under the names the section builders use for it. */
+    protected final B owner;
+    protected final B processor;
+    protected final B module;
+    protected final B channelNode;
+    protected final B node;
+    protected final B strip;
+    protected final B device;
+    /** The console the channel belongs to. */
+    protected final ConsoleBase<?> console;
+    /** Registers the parameters with the console connection. */
+    protected final Dispatcher automation;
+    protected final Dispatcher registry;
+    protected final Dispatcher dispatcher;
+    /** Makes the parameters. */
+    protected final AdapterFactory paramFactory;
+    /** The console's value ranges and defaults for the parameters. */
+    protected final ProcessingContext channelInput;
+    protected final ProcessingContext defaults;
+    protected final ProcessingContext ranges;
+    protected final ProcessingContext strings;
+    protected final ProcessingContext resources;
+    protected final ProcessingContext params;
+
+    public TypedChannel(B factory) {
+        this.factory = factory;
+        this.owner = factory;
+        this.processor = factory;
+        this.module = factory;
+        this.channelNode = factory;
+        this.node = factory;
+        this.strip = factory;
+        this.device = factory;
+        this.console = factory.context;
+        this.automation = factory.factory;
+        this.registry = factory.factory;
+        this.dispatcher = factory.factory;
+        this.paramFactory = console.metering;
+        this.channelInput = factory.style;
+        this.defaults = factory.style;
+        this.ranges = factory.style;
+        this.strings = factory.style;
+        this.resources = factory.style;
+        this.params = factory.style;
+    }
+
+    /**
+     * A float parameter at the path, in the given range, registered with the console.
+     */
+    protected final Property<Float> createFloatControl(String path, Choices range) {
+        Property<Float> property = paramFactory.createFloat(path, range);
+        automation.register(property);
+        return property;
+    }
+
+    /**
+     * An on/off parameter at the path, registered with the console.
+     */
+    protected final Property<Boolean> createBoolControl(String path, boolean defValue) {
+        Property<Boolean> property = paramFactory.createBoolean(path, defValue);
+        automation.register(property);
+        return property;
+    }
 }

@@ -1,6 +1,6 @@
 package lorviDex.channel8;
 
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.convert.Converter;
 import lorviDex.core.Processor;
 import lorviDex.display.ConverterSource;
@@ -15,11 +15,11 @@ import lorviDex.util.Callbacks;
  */
 public final class BusConfig extends Processor implements PropertyListener, ConverterSource {
 
-    private final Console<?> console;
+    private final ConsoleBase<?> console;
     private final Strip channel;
     Property<Integer> property;
 
-    public BusConfig(Strip channel, Console<?> console) {
+    public BusConfig(Strip channel, ConsoleBase<?> console) {
         this.console = console;
         this.channel = channel;
     }

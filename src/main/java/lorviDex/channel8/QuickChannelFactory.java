@@ -1,7 +1,7 @@
 package lorviDex.channel8;
 
 import lorviDex.channel6.TypedChannel;
-import lorviDex.descriptor.NodeInfo;
+import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.observe.Property;
 
 public final class QuickChannelFactory extends TypedChannel<QuickChannelState, lorviDex.phones.PhoneSettings> {
@@ -15,7 +15,7 @@ public final class QuickChannelFactory extends TypedChannel<QuickChannelState, l
         // The panel starts collapsed and lays out in 4 columns.
         final QuickChannelState dm = new QuickChannelState();
         final NodeInfo info = dm.getInfo();
-        info.id = "qc";
+        info.key = "qc";
         info.title = "QuickChannel";
         info.columns = 4;
         info.setExpanded(false).commit();

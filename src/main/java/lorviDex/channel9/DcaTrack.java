@@ -50,7 +50,7 @@ public final class DcaTrack extends ChannelTrack
     node.setConfig(config.build());
 
     DuckerControlBuilder.AlternateDuckerBuilder dyn = new DuckerControlBuilder.AlternateDuckerBuilder(this);
-    node.setDynamics(dyn.withActive(isActive()).buildController());
+    node.setDynamics(dyn.withActive(isActive()).build());
 
     // The path uses the slot, e.g. "21/19/205" for the first DCA.
     node.setEnable(createToggle("21/19/" + slot));

@@ -16,8 +16,8 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
     }
 
     @Override
-    public final lorviDex.sends.ChannelParamGroup createMixer() {
-        lorviDex.sends.ChannelParamGroup result;
+    public final lorviDex.send2.ChannelParamGroup createSend() {
+        lorviDex.send2.ChannelParamGroup result;
         lorviDex.observe.Property param;
         MatrixMixer matrixParams;
 
@@ -27,7 +27,7 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
         // without creating parameters.
         if (factory.config.mode == 6 && factory.slot == 1) {
             // reuse the host's mixer controls
-            final lorviDex.sends.ChannelParamGroup trg = factory.host.group;
+            final lorviDex.send2.ChannelParamGroup trg = factory.host.group;
 
             result.setMute(trg.muteTargets);
             result.setMixer(trg.dcaTargets);
@@ -58,7 +58,7 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
             param.addListener(matrixParams);
         }
 
-        List<lorviDex.sends.SendParam> targets = new ArrayList<>();
+        List<lorviDex.send2.SendParam> targets = new ArrayList<>();
         lorviDex.sends.AbstractSendFactory fxFactory;
         int i;
 
@@ -71,7 +71,7 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
             }
         }
 
-        result.sends = targets.toArray(new lorviDex.sends.SendParam[0]);
+        result.sends = targets.toArray(new lorviDex.send2.SendParam[0]);
         return result;
     }
 }

@@ -11,7 +11,7 @@ public final class MatrixMixer extends lorviDex.sends.ChannelParamGroup implemen
     }
 
     @Override
-    public final lorviDex.choice.ChoiceOption<lorviDex.sends.SendParam>[] createOptions(lorviDex.mixer7.ConsoleBase<?> session) {
+    public final lorviDex.choice.ChoiceOption<lorviDex.send2.SendParam>[] createOptions(lorviDex.mixer7.ConsoleBase<?> session) {
         return buildOptions(session, (option, parent) -> {
             // Options show only while this channel is visible and the parent is null or visible.
             if (!channel.isVisible())

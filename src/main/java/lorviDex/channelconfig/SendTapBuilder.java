@@ -11,7 +11,7 @@ public final class SendTapBuilder extends lorviDex.sends.AbstractSendFactory<lor
     }
 
     @Override
-    public final lorviDex.sends.SendParam createSend(int channelOffset) {
+    public final lorviDex.send2.SendParam createSend(int channelOffset) {
         // Subgroup keys have no trailing dot; other unlisted modes give a null prefix.
         final String typeKey = factory.prefix + switch (this.routeConfig.mode) {
             case 2 -> "fx.";

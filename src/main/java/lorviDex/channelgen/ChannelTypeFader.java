@@ -1,9 +1,9 @@
 package lorviDex.channelgen;
 
 import lorviDex.channel9.GroupTrack;
-import lorviDex.conversion.ValueConverter;
+import lorviDex.convert.ValueConverter;
 import lorviDex.dsp.FilterTypes;
-import lorviDex.option.Choice;
+import lorviDex.choice.Choice;
 import lorviDex.option.ChoiceConverter;
 
 public final class ChannelTypeFader extends ChannelFader {

@@ -1,7 +1,7 @@
 package lorviDex.channelgen;
 
 import lorviDex.channel9.GroupTrack;
-import lorviDex.conversion.ValueConverter;
+import lorviDex.convert.ValueConverter;
 import lorviDex.layout.FaderBlock;
 import lorviDex.mixer.Mixer;
 import lorviDex.param.Param;

@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.sends.ChannelParamGroup;
+import lorviDex.send2.ChannelParamGroup;
 
 /**
  * Switches a channel's sends between ducking and normal routing and updates sends on other

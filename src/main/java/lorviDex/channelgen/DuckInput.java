@@ -1,7 +1,7 @@
 package lorviDex.channelgen;
 
 import lorviDex.observe.Property;
-import lorviDex.sends.SendParam;
+import lorviDex.send2.SendParam;
 
 /**
  * Send whose enabled state is a plain field set by DuckGateController, not a property.

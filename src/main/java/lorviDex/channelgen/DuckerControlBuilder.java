@@ -6,8 +6,8 @@ import lorviDex.channel9.ChannelTrack;
 import lorviDex.channel9.DcaTrack;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.sends.ChannelParamGroup;
-import lorviDex.sends.SendParam;
+import lorviDex.send2.ChannelParamGroup;
+import lorviDex.send2.SendParam;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
     }
 
     @Override
-    public final ChannelParamGroup buildController() {
+    public final ChannelParamGroup createSend() {
         var controller = new DuckGateController(
                 this.factory.strip, this.source);
 

@@ -8,7 +8,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.util.Pair;
 import lorviDex.filter4.FilterStage;
 import lorviDex.layout.ControlPanel;
-import lorviDex.layout.SectionList;
+import lorviDex.sections.SectionList;
 import lorviDex.mixer14.MixerBase;
 import lorviDex.model2.FloatValue;
 import lorviDex.nodes.Node2;

@@ -1,6 +1,6 @@
 package lorviDex.channelgen;
 
-import lorviDex.conversion.ValueConverter;
+import lorviDex.convert.ValueConverter;
 import lorviDex.param.Param;
 import lorviDex.param.ParamListener;
 import lorviDex.provider.ConverterProvider;

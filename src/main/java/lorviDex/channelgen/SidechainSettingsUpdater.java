@@ -6,7 +6,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.io.ParameterSink;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.protocol.Packet;
+import lorviDex.packets.Packet;
 
 import java.io.IOException;
 

@@ -4,7 +4,7 @@ import lorviDex.context.EffectContext;
 import lorviDex.control.ModelControls;
 import lorviDex.observe.Property;
 import lorviDex.model2.FloatValue;
-import lorviDex.nodes.NodeInfo;
+import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.params.FloatParam;
 import lorviDex.params5.BusHost;
 import lorviDex.persist.Persist;

@@ -2,7 +2,7 @@ package lorviDex.cloud;
 
 import lorviDex.menu2.MenuItem;
 import lorviDex.popup.AbstractPopup;
-import lorviDex.resources.Icons;
+import lorviDex.icons.Icons;
 import lorviDex.app.Context;
 
 /**

@@ -72,7 +72,7 @@ public final class LicenseImportScreen extends AccountScreen implements RowListe
 		}
 
 		// column 1 sorts by activations, column 2 by limit, anything else by the license text
-		this.licenseTable.rowSorter = (index, ascending) -> index == 1 ? (row1, row2) -> row1.value.activations - row2.value.activations :
+		this.licenseTable.comparatorFactory = (index, ascending) -> index == 1 ? (row1, row2) -> row1.value.activations - row2.value.activations :
 				(index == 2 ? (row1, row2) -> row1.value.maxActivations - row2.value.maxActivations : (row1, row2) -> row1.cells[0].getText().compareTo(row2.cells[0].getText()));
 
 		this.licenseTable.setRows(rows);

@@ -7,7 +7,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.RowLayout;
 import lorviDex.menu2.MenuItem;
 import lorviDex.popup.AbstractPopup;
-import lorviDex.resources.Icons;
+import lorviDex.icons.Icons;
 import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;

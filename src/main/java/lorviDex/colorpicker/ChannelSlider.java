@@ -6,7 +6,7 @@ import lorviDex.context.AppContext;
 import lorviDex.dial.Knob;
 import lorviDex.ui3.Metrics;
 import lorviDex.observe.Property;
-import lorviDex.render.Renderer;
+import lorviDex.all.GroupBatch;
 import lorviDex.values.FloatRange;
 import lorviDex.choice.Choices;
 
@@ -68,11 +68,11 @@ public class ChannelSlider extends Knob {
     }
 
     @Override
-    public void draw(Renderer b, float parentAlpha) {
+    public void draw(GroupBatch b, float parentAlpha) {
         renderer.draw(b, parentAlpha);
     }
 
-    public final void drawOpaque(Renderer b) {
+    public final void drawOpaque(GroupBatch b) {
         super.draw(b, 1f);
     }
 
@@ -110,7 +110,7 @@ public class ChannelSlider extends Knob {
         }
 
         @Override
-        public final void draw(Renderer b, float parentAlpha) {
+        public final void draw(GroupBatch b, float parentAlpha) {
             // Checkerboard is drawn first so the alpha gradient over it shows transparency.
             renderer2.draw(b, parentAlpha);
             super.draw(b, parentAlpha);

@@ -12,9 +12,9 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.layout.StackLayout;
 import lorviDex.ui3.Metrics;
 import lorviDex.observe.Property;
-import lorviDex.render.Renderer;
+import lorviDex.all.GroupBatch;
 import lorviDex.shaders.ShaderException;
-import lorviDex.shaders.ShaderLoader;
+import lorviDex.shader.ShaderLoader;
 import lorviDex.strips.Strip;
 
 /**
@@ -66,7 +66,7 @@ public final class ColorPickerPanel extends BaseWidget {
     }
 
     @Override
-    public final void draw(Renderer b, float parentAlpha) {
+    public final void draw(GroupBatch b, float parentAlpha) {
         super.draw(b, parentAlpha);
         // Flush before the overlays so the crosshair and knob drawings land on top of the shader
         // gradients already queued.

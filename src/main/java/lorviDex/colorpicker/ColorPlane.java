@@ -6,7 +6,7 @@ import lorviDex.geometry.GeoMath;
 import lorviDex.ui3.Metrics;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.render.Renderer;
+import lorviDex.all.GroupBatch;
 import lorviDex.widgets.Widget;
 
 /**
@@ -47,7 +47,7 @@ public final class ColorPlane extends Widget implements DataListener {
     }
 
     @Override
-    public final void draw(Renderer b, float parentAlpha) {
+    public final void draw(GroupBatch b, float parentAlpha) {
         renderer.draw(b, parentAlpha);
     }
 

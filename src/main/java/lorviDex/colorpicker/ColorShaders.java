@@ -4,7 +4,7 @@ import lorviDex.graphics.Colors;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import lorviDex.shaders.ShaderException;
-import lorviDex.shaders.ShaderLoader;
+import lorviDex.shader.ShaderLoader;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import lorviDex.widget2.Disposable;

@@ -6,7 +6,7 @@ import lorviDex.colors.HsvValue;
 import lorviDex.context.AppContext;
 import lorviDex.dial.Knob;
 import lorviDex.ui3.Metrics;
-import lorviDex.render.Renderer;
+import lorviDex.all.GroupBatch;
 import lorviDex.values.FloatRange;
 import lorviDex.choice.Choices;
 
@@ -51,11 +51,11 @@ public final class HsvSlider extends Knob {
 
 
     @Override
-    public final void draw(Renderer b, float parentAlpha) {
+    public final void draw(GroupBatch b, float parentAlpha) {
         renderer.draw(b, parentAlpha);
     }
 
-    public final void drawOpaque(Renderer b) {
+    public final void drawOpaque(GroupBatch b) {
         dialModel.draw(b, 1f);
     }
 

@@ -7,7 +7,7 @@ import lorviDex.context.AppContext;
 import com.badlogic.gdx.graphics.Texture;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.render.Renderer;
+import lorviDex.all.GroupBatch;
 import lorviDex.widgets.Widget;
 
 import com.badlogic.gdx.graphics.g2d.g;
@@ -55,7 +55,7 @@ public class ShaderGradient extends Widget {
     public final void layout() { }
 
     @Override
-    public final void draw(Renderer b, float parentAlpha) {
+    public final void draw(GroupBatch b, float parentAlpha) {
         b.setColor(1f, 1f, 1f, 1f);
         b.saveState();
         // The mesh and the texture/shader pair are attached to the current group's batch before

@@ -74,32 +74,32 @@ public final class CompressorParameters extends ProcessingContext
 			
 		};
 		
-		parameters.put("gain", new LinearInfo(-2.5f, 45f, 2.5f, " dB", 1, "Gain"));
+		params.put("gain", new LinearInfo(-2.5f, 45f, 2.5f, " dB", 1, "Gain"));
 
-		parameters.put("compMode",new AssistOption("Mode", new ChoiceItem[]{
+		params.put("compMode",new AssistOption("Mode", new ChoiceItem[]{
 			new ChoiceItem("Corrective", 0, 0),
 			new ChoiceItem("Adaptive", 1, 1),
 			new ChoiceItem("Creative", 2, 2),
 			new ChoiceItem("Vintage", 3, 3)
 		}));
 
-		parameters.put("hcFreq", new LabeledParam(40, 20000, 100, " Hz", 0, "Freq", 1f){
+		params.put("hcFreq", new LabeledParam(40, 20000, 100, " Hz", 0, "Freq", 1f){
 			@Override
 			public final String formatWithUnit(float value)
 			{ return formatFrequency(toValue(value)); }
 		});
 		
-		parameters.put("lcType", new AssistOption("Mode", new ChoiceItem[]{
+		params.put("lcType", new AssistOption("Mode", new ChoiceItem[]{
 			ItemFactory.option(8, 0),
 			ItemFactory.option(10, 1)
 		}));
 
-		parameters.put("hcType", new AssistOption("Mode", new ChoiceItem[]{
+		params.put("hcType", new AssistOption("Mode", new ChoiceItem[]{
 			ItemFactory.option(11, 0),
 			ItemFactory.option(12, 1)
 		}));
 
-		parameters.put("sendsLevel", new LinearParam(6));
+		params.put("sendsLevel", new LinearParam(6));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import lorviDex.observe.Property;
 import lorviDex.options.ParamOption;
 import lorviDex.params5.ByWing;
 import lorviDex.routing.Routing;
-import lorviDex.strip.SendEffectStrip;
+import lorviDex.effect.SendEffectStrip;
 
 /**
  * Dynamics section of a send-effect strip; the chosen model picks which Effects implementation

@@ -7,7 +7,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model2.PeakValue;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.params.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.util.function.TrackAction;

@@ -5,8 +5,8 @@ import lorviDex.bus.BusConfig;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.params.AbstractSendFactory;
-import lorviDex.params.ChannelParamGroup;
-import lorviDex.params.SendParam;
+import lorviDex.send2.ChannelParamGroup;
+import lorviDex.send2.SendParam;
 import lorviDex.observe.Property;
 import lorviDex.routing13.BusRoutingProcessor;
 
@@ -25,7 +25,7 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
     }
 
     @Override
-    public ChannelParamGroup buildGroup() {
+    public ChannelParamGroup createSend() {
         ChannelParamGroup group = new ChannelParamGroup();
 
 // gain control

@@ -7,7 +7,7 @@ import lorviDex.control.Controllable;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.node.NodeInfo;
+import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.observe.ObservableProperty;
 import lorviDex.model3.ChannelPaths;
 import lorviDex.routing13.BusRoutingProcessor;
@@ -71,7 +71,7 @@ public final class CompressorBuilder extends TypedChannel<Controllable, BusRouti
         compressor.tbMode = new ParameterBinding(createChoice(processor.paramNames.getChannelBase() + "/comp/selectatrt", (Choices) null), channelInput.getParam("tbCompMode"));
         ContainerNode group = new ContainerNode();
         NodeInfo info = group.getDescriptor();
-        info.id = "limit";
+        info.key = "limit";
         info.priority = 5;
         info.label = "Limiter";
         group.addNamedProperty("limitThr", createFloatControl(processor.paramNames.getChannelBase() + "/limit/threshold", channelInput.getParam("limitThr")))

@@ -10,7 +10,7 @@ import lorviDex.observe.Property;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.settings.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.channel6.DynamicsControls;
 
 /**

@@ -1,7 +1,7 @@
 package lorviDex.compressor4;
 
 import lorviDex.bindings.ParameterBinding;
-import lorviDex.block.BlockFactory;
+import lorviDex.blocks.BlockFactory;
 import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.choice.AssistOption;

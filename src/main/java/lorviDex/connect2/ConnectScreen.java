@@ -1,7 +1,7 @@
 package lorviDex.connect2;
 
 import lorviDex.task.DeferredAction;
-import lorviDex.color2.Color2;
+import lorviDex.theme.Color2;
 import lorviDex.base.BaseWidget;
 import lorviDex.concurrent.TaskExecutors;
 import lorviDex.connection.ConnectionOptions;
@@ -82,7 +82,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         // listener.
         stateMachine.addListener(this);
 
-        ProcessorBase processor = ((RoutingHost) routing).processor;
+        ProcessorBase processor = ((RoutingHost) routing).selectedProcessor;
         if (processor == null) {
             context.goBack();
             return;

@@ -47,7 +47,7 @@ public final class LoginScreen extends ViewPage {
         cancelled = false;
 
         // Login needs a processor; without one the screen goes back at once.
-        ProcessorBase processor = ((RoutingHost) routing).processor;
+        ProcessorBase processor = ((RoutingHost) routing).selectedProcessor;
         if (processor == null) {
             context.goBack();
             return;

@@ -36,7 +36,7 @@ public final class SyncState extends ConfigScreen implements ConnectionListener 
         // The host must be a RoutingHost; with no processor attached there is nothing to
         // synchronize, so the page closes before building any widgets or registering as a
         // listener.
-        if ((processor = ((RoutingHost) host).processor) == null) {
+        if ((processor = ((RoutingHost) host).selectedProcessor) == null) {
             context.close();
             return;
         }

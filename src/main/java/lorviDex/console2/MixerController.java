@@ -101,15 +101,15 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 		if ((oId = packet.id) == 9) return;
 		
 		// resolve parameter from id
-		message.name = packet.command+"/"+packet.objectId;
+		message.name = packet.type+"/"+packet.id;
 		message.args = new Object[] { packet };
 		Property<?> adapter;
 		int l;
 		// One byte is read unsigned (0..255), two bytes as a big-endian short, and anything longer
 		// is passed on as raw bytes.
-		if ((l = packet.data.length) == 1) message.value = packet.data[0]&0xff;
-		else if (l == 2) message.value = lorviDex.buffer.ByteBuffer2.BigEndian.getShort(packet.data,0);
-		else message.value = packet.data;
+		if ((l = packet.payload.length) == 1) message.value = packet.payload[0]&0xff;
+		else if (l == 2) message.value = lorviDex.buffer.ByteBuffer2.BigEndian.getShort(packet.payload,0);
+		else message.value = packet.payload;
 		if ((adapter = ((lorviDex.channels2.ParameterRouter) protocol).find(message)) == null) return;
 		
 		// Each resolved parameter counts toward sync progress and restarts the sync timeout.

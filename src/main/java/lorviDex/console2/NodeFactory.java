@@ -6,7 +6,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.mapping.Mapper;
 import lorviDex.mixer14.MixerModel;
 import lorviDex.nodes.AuxInfo;
-import lorviDex.nodes.ChannelInfo;
+import lorviDex.info.ChannelInfo;
 import lorviDex.nodes.CompressorInfo;
 import lorviDex.nodes.FilterInfo;
 import lorviDex.nodes.GateKeyInfo;

@@ -3,7 +3,7 @@ package lorviDex.console7;
 import lorviDex.call.CallCodec;
 import lorviDex.client.BaseClient;
 import lorviDex.data.DataAdapter;
-import lorviDex.log.Log;
+import lorviDex.logging.Log;
 import lorviDex.meters4.MeterListener;
 import lorviDex.observe.Property;
 import lorviDex.dispatch2.Dispatcher;

@@ -9,7 +9,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.base.BaseWidget;
 import lorviDex.components.ContainerWidget;
 import lorviDex.base.Grouper;
-import lorviDex.controls.ControlPanel;
+import lorviDex.panels.ControlPanel;
 import lorviDex.host.Host;
 import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.DockLayout;

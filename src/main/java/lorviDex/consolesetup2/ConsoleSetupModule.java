@@ -44,7 +44,7 @@ import lorviDex.routing3.NodeFactory;
 import lorviDex.tabs.TabItem;
 import lorviDex.widget.ViewBase;
 import lorviDex.page.PageContext;
-import lorviDex.sessions.SessionModel;
+import lorviDex.session.SessionModel;
 
 /**
  * Factory that builds the console setup panels. It picks the eq, dynamics and expander widgets by

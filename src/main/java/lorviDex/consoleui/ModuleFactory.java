@@ -22,7 +22,7 @@ import lorviDex.page.PageContext;
 import lorviDex.panels.PanelWidget;
 import lorviDex.paramkeys.ParamKeys;
 import lorviDex.params.ParamBranch;
-import lorviDex.routing.SessionModel;
+import lorviDex.session.SessionModel;
 import lorviDex.setup2.SetupFactory;
 import lorviDex.util.Lists;
 import lorviDex.views.ViewMode;

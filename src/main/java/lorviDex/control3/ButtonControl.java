@@ -10,7 +10,7 @@ import lorviDex.logging.StatusCode;
 import lorviDex.mix2.MixContext;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.registry.LayerRegistry;
+import lorviDex.layers.LayerRegistry;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.LongClickListener;
 

@@ -4,7 +4,7 @@ import lorviDex.util.ByteStrings;
 import lorviDex.actions2.ActionSet;
 import lorviDex.actions2.ItemListener;
 import lorviDex.binding.SlotOwner;
-import lorviDex.registry.LayerRegistry;
+import lorviDex.layers.LayerRegistry;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.driver.CommandEncoder;

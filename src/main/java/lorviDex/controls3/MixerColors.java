@@ -2,7 +2,7 @@ package lorviDex.controls3;
 
 import lorviDex.color.Color;
 import lorviDex.mixer7.ChannelOption;
-import lorviDex.mixer7.ColorPalette;
+import lorviDex.dmconsole.ColorPalette;
 
 import java.util.ArrayList;
 import java.util.List;

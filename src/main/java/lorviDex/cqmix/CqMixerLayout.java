@@ -3,7 +3,7 @@ package lorviDex.cqmix;
 import lorviDex.color.MixerColorPalette;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ChannelOption;
-import lorviDex.mixer7.ColorPalette;
+import lorviDex.dmconsole.ColorPalette;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.target.Target2;
 

@@ -6,7 +6,7 @@ import lorviDex.app2.Display;
 import lorviDex.desktopdialogs.DesktopDialogs;
 import lorviDex.log.ErrorHandler;
 import lorviDex.log.ErrorInfo;
-import lorviDex.log.Log;
+import lorviDex.logging.Log;
 import lorviDex.task.DeferredAction;
 import lorviDex.effects8.OsInfo;
 import lorviDex.page.PageContext;

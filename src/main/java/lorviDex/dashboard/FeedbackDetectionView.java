@@ -15,7 +15,7 @@ import lorviDex.app3.MainFrame;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.DataListener;
-import lorviDex.options.Choice;
+import lorviDex.choice.Choice;
 import lorviDex.pages.ViewPage;
 import lorviDex.popup.Dialog;
 import lorviDex.app2.Preferences;

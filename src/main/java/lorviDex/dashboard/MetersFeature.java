@@ -14,7 +14,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.DataListener;
 import lorviDex.pages.ViewPage;
-import lorviDex.panel.ControlPanel;
+import lorviDex.panels.ControlPanel;
 import lorviDex.rta3.FrequencyGrid;
 import lorviDex.rta3.RtaSpectrum;
 import lorviDex.rta3.RtaView;

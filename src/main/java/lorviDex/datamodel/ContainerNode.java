@@ -174,6 +174,25 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		return property;
 	}
 
+	/** As {@link #addNamedProperty(String, Property)}. */
+	public final Param addProperty(String name, Property<?> adapter) {
+		return addNamedProperty(name, adapter);
+	}
+
+	/** As {@link #addTypedProperty(TypedKey, Property)}. */
+	public final <T> Param put(TypedKey<T> key, Property<T> adapter) {
+		return addTypedProperty(key, adapter);
+	}
+
+	/** As {@link #add2(Node2, boolean)}. */
+	public final void add(Node2 node, boolean render) {
+		add2(node, render);
+	}
+
+	public final void addChild(Node2 node, boolean render) {
+		add2(node, render);
+	}
+
 	protected ParamAccess createNodeFor(Param property, Property<?> adapter) {
 		return new ParamAccess(property, adapter);
 	}
@@ -197,7 +216,7 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 
 			// The value type's name becomes the display alias only when creating a new Param.
 			if (typeName != null)
-				property.alias = typeName;
+				property.label = typeName;
 		}
 		return property;
 	}

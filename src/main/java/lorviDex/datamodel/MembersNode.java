@@ -21,7 +21,7 @@ public final class MembersNode extends ContainerNode {
 		// Member names are joined with commas, e.g. members x and y give "x,y".
 		Param members = addNamedProperty("members", new NullGuardBinding(DataAdapter.named(builder.toString())));
 
-		members.alias = "Members";
+		members.label = "Members";
 		members.setReadOnly();
 		// Set after creation so the read-only display settings apply to the Param.
 		members.displayHint = 3;

@@ -1,6 +1,6 @@
 package lorviDex.datamodel;
 
-import lorviDex.base.Binding;
+import lorviDex.binding.Binding;
 import lorviDex.params.Param;
 
 /**

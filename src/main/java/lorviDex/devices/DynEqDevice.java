@@ -47,7 +47,7 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
         this.bands = new DynBand[4];
         ThresholdCurve curve = new ThresholdCurve();
         ContainerNode group = new GroupBlock();
-        group.getProperty().name = "bands";
+        group.getProperty().key = "bands";
         for (int i = 0; i < this.bands.length; i++) {
             // The layout gives the meter index; with BandIndexMapper, band i reads meter i+7.
             int bandIndex = this.bandLayout.getBandIndex(i, 4);

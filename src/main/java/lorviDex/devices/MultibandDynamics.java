@@ -243,7 +243,7 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
 
         bands = new Band[bandCount];
         ContainerNode group = new GroupBlock();
-        group.getInfo().name = "bands";
+        group.getInfo().key = "bands";
         for (int i = 0; i < bands.length; i++) {
             int bi = indexing.getBandIndex(i, bandCount);
             int offset = indexing.getBandOffset(i, bandCount);

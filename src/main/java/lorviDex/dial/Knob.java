@@ -7,7 +7,7 @@ import lorviDex.geom.FloatBox;
 import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
 import lorviDex.choice.Choices;
-import lorviDex.style.Stylesheet;
+import lorviDex.css.Stylesheet;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.util2.Logger2;

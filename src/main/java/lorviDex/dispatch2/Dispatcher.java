@@ -2,7 +2,7 @@ package lorviDex.dispatch2;
 
 import lorviDex.client.BaseClient;
 import lorviDex.data.DataAdapter;
-import lorviDex.log.Log;
+import lorviDex.logging.Log;
 import lorviDex.message3.Message;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;

@@ -275,7 +275,7 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 					   new Column("Type", true, .1f)};
 			
 			presetRows.setColumns(columns);
-			presetRows.owner = owner;
+			presetRows.itemListener = owner;
 			
 			addChild(presetRows);
 		}

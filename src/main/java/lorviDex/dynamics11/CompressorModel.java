@@ -123,7 +123,7 @@ public final class CompressorModel extends ContainerNode implements DataListener
 
         // parallel (wet/dry) compression
         this.parallelGroup = new ContainerNode();
-        this.parallelGroup.getProperty().name = "parallel";
+        this.parallelGroup.getProperty().key = "parallel";
         Property<Boolean> parallelOn = factory.createBoolean(track.labels.getKey(0x1328, track.labels.getBaseOffset(), 0), false);
         this.parallelGroup.bindTo(Params.enabled, parallelOn);
         track.automation.add(parallelOn);

@@ -3,7 +3,7 @@ package lorviDex.dynamics12;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.Params.DynamicsParams;
 import lorviDex.datamodel.TypedKey;
-import lorviDex.scales.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.scales.ValueList;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.parsing.ItemParseListener;

@@ -204,7 +204,7 @@ public class Compressor extends ProcessingContext implements SendRouting {
   protected final Choices createLowcut(float freqMax, int param) {
     return new LogRange(20.0, freqMax, 10699, param, 0.0005f) {
       @Override
-      public final String formatText(float fromNormal) {
+      public final String formatWithUnit(float fromNormal) {
         return Formatter2.formatFrequency(valueAt(fromNormal));
       }
 

@@ -14,8 +14,8 @@ public final class DelayTimeParam extends LinearParam {
     }
 
     @Override
-    public final float toDisplayValue(float normalized) {
-        return super.toValue(normalized);
+    public final float toPhysical(float normalized) {
+        return super.fromNormalized(normalized);
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class DelayTimeParam extends LinearParam {
     }
 
     @Override
-    public final float toValue(float normalized) {
+    public final float fromNormalized(float normalized) {
         // Reverses toNormalized: 3.43 / 343 * 1000 = 10 ms.
         float sound = 331.0f + 0.6f * this.getTemperature();
-        float converted = super.toValue(normalized) / sound;
+        float converted = super.fromNormalized(normalized) / sound;
         return converted * 1000.0f;
     }
 

@@ -22,8 +22,8 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
       this.owner = this;
       // The oscillator level uses the floored fader scale, and the oscillator type offers six
       // modes indexed 0 to 5.
-      this.extraParams.put("oscLvl", new FloorParam((byte)0));
-      this.extraParams.put("oscType", new AssistOption("Mode", new ChoiceItem[]{new ChoiceItem("Pink", 0, 0), new ChoiceItem("White", 1, 1), new ChoiceItem("100 Hz", 2, 2), new ChoiceItem("1 kHz", 3, 3), new ChoiceItem("10 kHz", 4, 4), new ChoiceItem("Var", 5, 5)}));
+      params.put("oscLvl", new FloorParam((byte)0));
+      params.put("oscType", new AssistOption("Mode", new ChoiceItem[]{new ChoiceItem("Pink", 0, 0), new ChoiceItem("White", 1, 1), new ChoiceItem("100 Hz", 2, 2), new ChoiceItem("1 kHz", 3, 3), new ChoiceItem("10 kHz", 4, 4), new ChoiceItem("Var", 5, 5)}));
    }
 
    @Override

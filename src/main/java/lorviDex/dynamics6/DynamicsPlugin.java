@@ -10,7 +10,7 @@ import lorviDex.compressor3.CompressorModule;
 import lorviDex.data.AdapterFactory;
 import lorviDex.data.DataAdapter;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.effects.SendEffectStrip;
+import lorviDex.effect.SendEffectStrip;
 import lorviDex.items.ListItem;
 import lorviDex.mapping.IndexedProperty;
 import lorviDex.model2.FloatValue;

@@ -23,7 +23,7 @@ import lorviDex.observe.Property;
 import lorviDex.consoles.RoutingBase;
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.channelstrip2.SourceSelector;
-import lorviDex.strip.SendEffectStrip;
+import lorviDex.effect.SendEffectStrip;
 import lorviDex.model2.FloatValue;
 
 /**

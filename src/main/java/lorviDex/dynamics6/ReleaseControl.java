@@ -5,7 +5,7 @@ import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.curves.DefaultRange;
 import lorviDex.format.Formatter2;
 import lorviDex.observe.Property;
-import lorviDex.scales.RangeParam;
+import lorviDex.params.RangeParam;
 import lorviDex.scales.ValueRange;
 import lorviDex.util.ListUtil;
 

@@ -7,7 +7,7 @@ import lorviDex.items.ItemFactory;
 import lorviDex.send.TapPoint;
 import lorviDex.param.FloatParameterBase;
 import lorviDex.scales.LinearInfo;
-import lorviDex.param.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.param.ResponseCurve;
 import lorviDex.mixer22.MixerDevice;
 import lorviDex.dynamics7.EqBandCurve;

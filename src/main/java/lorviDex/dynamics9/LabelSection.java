@@ -11,7 +11,7 @@ import lorviDex.binding7.RouteLinker;
 import lorviDex.observe.Property;
 import lorviDex.options.OptionProperty;
 import lorviDex.strips.ChannelStrip;
-import lorviDex.validate.BlockFactory;
+import lorviDex.blocks.BlockFactory;
 import lorviDex.validate.NameValidator;
 
 /**

@@ -1,7 +1,7 @@
 package lorviDex.dynmodel;
 
-import lorviDex.factory.ChannelParamGroup;
-import lorviDex.factory.SendParam;
+import lorviDex.send2.ChannelParamGroup;
+import lorviDex.send2.SendParam;
 import lorviDex.limiter.LimiterChannelProcessor;
 import lorviDex.observable.ObservableValue;
 import lorviDex.gq.ChannelProcessor;

@@ -19,7 +19,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
 import lorviDex.observe.Property;
-import lorviDex.spacing.Spacer;
+import lorviDex.tabs.Spacer;
 import lorviDex.tree.ChildNode;
 import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;

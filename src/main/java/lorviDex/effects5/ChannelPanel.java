@@ -2,7 +2,7 @@ package lorviDex.effects5;
 
 import lorviDex.data.EmptyAdapter;
 import lorviDex.encoder.PathResolver;
-import lorviDex.engine.ProcessorState;
+import lorviDex.processor.ProcessorState;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.DataListener;

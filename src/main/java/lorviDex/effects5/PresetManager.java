@@ -2,12 +2,12 @@ package lorviDex.effects5;
 
 import lorviDex.choice.ChoiceOption;
 import lorviDex.command.NameRecord;
-import lorviDex.command.ParamMessage;
+import lorviDex.param.ParamMessage;
 import lorviDex.data.EmptyAdapter;
 import lorviDex.encoder.PathResolver;
-import lorviDex.engine.ProcessorState;
-import lorviDex.listing.BlockFactory;
-import lorviDex.listing.DefaultSection;
+import lorviDex.processor.ProcessorState;
+import lorviDex.blocks.BlockFactory;
+import lorviDex.sections.DefaultSection;
 import lorviDex.items.ListItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observable.ObservableList;

@@ -1,6 +1,6 @@
 package lorviDex.effects7;
 
-import lorviDex.paramtypes.FloatParam;
+import lorviDex.params5.FloatParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 

@@ -80,7 +80,7 @@ public final class BusChannel extends Effect
             }
         };
         // The node name must be set before add2 so the child is registered under "warm".
-        saturation.getProperty().name = "warm";
+        saturation.getProperty().key = "warm";
         add2( saturation, false );
 
         // This stub returns null for its state, so the EQ section has no state value of its own.
@@ -172,7 +172,7 @@ public final class BusChannel extends Effect
                 return new KeyRange();
             }
         };
-        release.getProperty().name = "comp";
+        release.getProperty().key = "comp";
         add2( release, false );
     }
 

@@ -9,7 +9,7 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.bandmodel.BandSource;
 import lorviDex.ranges.ChoiceParameterBase;
-import lorviDex.paramtypes.FloatParam;
+import lorviDex.params5.FloatParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.model2.FloatValue;
@@ -75,7 +75,7 @@ public final class C5Combinator extends Effect
         // Every band reads the width of all five bands, so all five must be built before any
         // weighting is created.
         ContainerNode cn = new GroupBlock();
-        cn.getProperty().name = "bands";
+        cn.getProperty().key = "bands";
         bands = new Band[5];
         @SuppressWarnings("unchecked")
         Property<Float>[] crossOvers = new Property[bands.length];

@@ -1,8 +1,8 @@
 package lorviDex.effects7;
 
-import lorviDex.paramtypes.FloatParam;
+import lorviDex.params5.FloatParam;
 import lorviDex.paramtypes.LabelSource;
-import lorviDex.paramtypes.ScaledParam;
+import lorviDex.params5.ScaledParam;
 import lorviDex.channel6.Params;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;

@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
 import lorviDex.channel6.Params;
-import lorviDex.paramtypes.FloatParam;
+import lorviDex.params5.FloatParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.observe.Property;

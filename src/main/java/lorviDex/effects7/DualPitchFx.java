@@ -38,7 +38,7 @@ public final class DualPitchFx extends Effect {
 	@Override
 	public final void initParameters() {
 		ContainerNode group = new GroupBlock();
-		group.getProperty().name = "ch";
+		group.getProperty().key = "ch";
 		// The voices start at 0 and 5, so together they fill slots 0..9, and the low cut and high
 		// cut take slots 10 and 11.
 		group.add2(new PitchChannel(context, 0), false);

@@ -47,7 +47,7 @@ public final class EvenChannel extends Effect {
 	  	            @Override public ValueRange createKeyFactory()	{ 
 	  	                return new KeyCurve(); }		
 		};
-        gate.getProperty().name = "gate";
+        gate.getProperty().key = "gate";
         
         addNode(gate, false);
 
@@ -103,7 +103,7 @@ public final class EvenChannel extends Effect {
 	          return new KeyCurve(); }
    		};
    		
-        comp.getProperty().name = "comp";
+        comp.getProperty().key = "comp";
         
         addNode(comp, false);
      }

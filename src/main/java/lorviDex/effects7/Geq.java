@@ -76,7 +76,7 @@ public final class Geq extends Effect implements EqCurveProvider {
 		bandLevels.add(((EffectContext)context).params[32].floatParam(new LinearParam("Trim", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
 
         ContainerNode levelsGroup = new GroupBlock();
-        levelsGroup.getProperty().name = "levels";
+        levelsGroup.getProperty().key = "levels";
 
         // Each level goes in under an empty name, so children are told apart only by their order
         // in the list.

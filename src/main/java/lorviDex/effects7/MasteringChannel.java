@@ -27,7 +27,7 @@ public final class MasteringChannel extends Effect {
             // it is the first child.
             tapeFx = new TapeMachine(context, true);
             tapeFx.initParameters();
-            tapeFx.getProperty().name = "tape";
+            tapeFx.getProperty().key = "tape";
             add2(tapeFx, false);
         }
         {
@@ -74,14 +74,14 @@ public final class MasteringChannel extends Effect {
             // The enhancer starts at slot 13, directly after the EQ's on switch at slot 12.
             enhancerFx = new UltraEnhancer(context, 13, true);
             enhancerFx.initParameters();
-            enhancerFx.getProperty().name = "enhancer";
+            enhancerFx.getProperty().key = "enhancer";
             add2(enhancerFx, false);
         }
         {
             // The limiter starts at slot 25 and uses seven slots, 25 through 31.
             limiterFx = new PrecisionLimiter(context, 25);
             limiterFx.initParameters();
-            limiterFx.getProperty().name = "limiter";
+            limiterFx.getProperty().key = "limiter";
             add2(limiterFx, false);
         }
 

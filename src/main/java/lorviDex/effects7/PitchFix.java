@@ -25,7 +25,7 @@ public final class PitchFix extends Effect {
         addNamedProperty("a4Pitch", ((EffectContext)(context)).slots[2].attach(
                 new StepParam("A4 Pitch", 410, 470, .1f, "", 1, .5f)));
         ContainerNode notes = new GroupBlock();
-        notes.getProperty().name = "notes";
+        notes.getProperty().key = "notes";
         String[] labels = noteNames();
         // Note i uses slot i + 3, so the 12 names fill slots 3 to 14. Adding names would run into
         // later slots.

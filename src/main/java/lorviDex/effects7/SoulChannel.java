@@ -4,7 +4,6 @@ import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.compressor3.GateModule;
 import lorviDex.dynamics6.PeakSection;
 import lorviDex.eq2.EqSection;
-import lorviDex.patch.ChannelContext;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.model2.FloatValue;
@@ -18,7 +17,7 @@ import lorviDex.ui.ValueRange;
  */
 public final class SoulChannel extends Effect {
 
-  public SoulChannel(final ChannelContext ctx) {
+  public SoulChannel(final EffectContext ctx) {
     super(ctx);
   }
 
@@ -86,7 +85,7 @@ public final class SoulChannel extends Effect {
         return new HoldRange();
       }
     };
-    gate.getProperty().name = "gate";
+    gate.getProperty().key = "gate";
     addSection(gate, false);
 
     // 1
@@ -176,7 +175,7 @@ public final class SoulChannel extends Effect {
         return new HoldRange();
       }
     };
-    comp.getProperty().name = "comp";
+    comp.getProperty().key = "comp";
     addSection(comp, false);
   }
 

@@ -75,7 +75,7 @@ public final class SpeakerProcessor extends Effect implements ChangeListener {
 
     // Dyn EQ
     final BandModule.Band dynEq = new BandModule.Band(context, ((EffectContext) context).adapter, 11, dynOn);
-    dynEq.getProperty().name = "dynEq";
+    dynEq.getProperty().key = "dynEq";
     addSection(dynEq, false);
 
     // Limit ON/OFF

@@ -15,7 +15,7 @@ public final class StereoPitch extends Effect {
 	}
 	
 	@Override
-	public void registerParameters() {
+	public void initParameters() {
 		// Semitones span one octave either way in whole steps; cent adds finer detune within half
 		// a semitone.
 		addParameter("semitones", module.factories[0].floatParam(new FloatParam("SEMITONES", -12f, 12f, 1f, "", 0, 0f)));
@@ -37,7 +37,7 @@ public final class StereoPitch extends Effect {
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getEffectId() {
 		return "wing_fx_pitch_sm";
 	}
 }

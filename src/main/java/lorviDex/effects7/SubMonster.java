@@ -16,7 +16,7 @@ public final class SubMonster extends Effect {
 	}
 	
 	@Override
-	public void registerParameters() {
+	public void initParameters() {
 		addParameter("mix", module.factories[0].floatParam(new FloatParam("Mix", 0f, 100f, 1f, " %", 0, 0f)));
 		// Frequency keeps one decimal place at 0.1 Hz steps, so 45 to 67.5 Hz gives 226 distinct
 		// values.
@@ -41,7 +41,7 @@ public final class SubMonster extends Effect {
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getEffectId() {
 		return "wing_fx_sub-m_sm";
 	}
 }

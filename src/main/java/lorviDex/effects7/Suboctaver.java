@@ -13,7 +13,7 @@ public final class Suboctaver extends Effect {
 	}
 	
 	@Override
-	public void registerParameters() {
+	public void initParameters() {
 		// The trailing 0f is the default, which selects the first entry, LOW.
 		addParameter("range", module.factories[0].createOptionParam(new String[]{
 			"LOW", "MID", "HIGH"
@@ -35,7 +35,7 @@ public final class Suboctaver extends Effect {
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getEffectId() {
 		return "wing_fx_sub_sm";
 	}
 }

@@ -15,7 +15,7 @@ public final class TapeDelay extends Effect {
 	}
 	
 	@Override
-	public void registerParameters() {
+	public void initParameters() {
 		addParameter(Params.mix, module.mix);
 		FloatParam time = new FloatParam("Time", 60, 650, 1, " ms", 0, 0);
 		// Curve 3 reshapes how the 60 to 650 ms range is spread over the control, which differs
@@ -38,7 +38,7 @@ public final class TapeDelay extends Effect {
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getEffectId() {
 		return "wing_fx_tape-dl_sm";
 	}
 }

@@ -18,7 +18,7 @@ public final class TapeMachine extends Effect {
 	}
 	
 	@Override
-	public void registerParameters() {
+	public void initParameters() {
 		// Slot 4 is registered under "on" or "outGain" depending on the flag, so only one key
 		// exists for that slot.
 		if (effectOnly) {
@@ -43,7 +43,7 @@ public final class TapeMachine extends Effect {
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getEffectId() {
 		return "wing_fx_tape_sm";
 	}
 }

@@ -18,7 +18,7 @@ public final class TremoloPanner extends Effect {
 	}
 	
 	@Override
-	public void registerParameters() {
+	public void initParameters() {
 		// Attack, hold and release use the shared Dynamics keys so they match the naming of
 		// dynamics effects.
 		Property<Float> attackParam = module.factories[0].floatParam(new ScaledParam("Attack", 10f, 1000f, 200f, " ms", 0, 0));
@@ -51,7 +51,7 @@ public final class TremoloPanner extends Effect {
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getEffectId() {
 		return "wing_fx_panner_sm";
 	}
 }

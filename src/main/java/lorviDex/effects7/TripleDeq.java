@@ -25,7 +25,7 @@ public final class TripleDeq extends Effect {
 
     @Override public void initParameters()   { 
     	ContainerNode groupBlock = new GroupBlock();
-        groupBlock.getProperty().name = "bands";
+        groupBlock.getProperty().key = "bands";
 
         // Three bands; band i reads its parameters from offset i*9 and its envelope from slot i*2,
         // so band 2 uses parameters 18 to 26 and envelope 4.

@@ -13,7 +13,7 @@ public final class UkRockAmp extends Effect {
 	}
 	
 	@Override
-	public void registerParameters() {
+	public void initParameters() {
 		// The order of these calls fixes the factory index for each control, so inserting one
 		// shifts every later slot.
 		addParameter("gain", module.factories[0].floatParam(new RackAmpParam("Gain")));
@@ -38,7 +38,7 @@ public final class UkRockAmp extends Effect {
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getEffectId() {
 		return "wing_fx_ukrock_sm";
 	}
 }

@@ -20,7 +20,7 @@ public final class UltraEnhancer extends Effect {
 	}
 	
 	@Override
-	public void registerParameters() {
+	public void initParameters() {
 		// With withOnSwitch false, the variant uses 13 consecutive slots from firstIndex. With it
 		// true, it uses 12, where the last one is the on switch.
 		int i = firstIndex;
@@ -58,7 +58,7 @@ public final class UltraEnhancer extends Effect {
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getEffectId() {
 		return "wing_fx_enhance_sm";
 	}
 }

@@ -16,7 +16,7 @@ public final class UltratapDelay extends Effect {
 	public static float[] ratios = {1f/3, 1f/2, 2f/3, 3f/4, 1f, 5f/4, 4f/3, 3f/2, 2f};
 	
 	/**
-	 * Reads the tap settings back from a node by the same keys used in registerParameters, so the
+	 * Reads the tap settings back from a node by the same keys used in initParameters, so the
 	 * strings must match on both sides.
 	 */
 	public static final class DelayParams {
@@ -39,7 +39,7 @@ public final class UltratapDelay extends Effect {
 	}
 	
 	@Override
-	public void registerParameters() {
+	public void initParameters() {
 		addParameter(Params.mix, module.mix);
 		// Time covers 1 to 2000 ms with curve 3, the same shaping used by TapeDelay.
 		FloatParam time = new FloatParam("Time", 1, 2000, 1, " ms", 0, 0);
@@ -81,7 +81,7 @@ public final class UltratapDelay extends Effect {
 	}
 
 	@Override
-	public String getTypeId() {
+	public String getEffectId() {
 		return "wing_fx_tap-dl_sm";
 	}
 }

@@ -72,7 +72,7 @@ public final class VintageChannel extends Effect {
             }
         };
         // Name each module before addModule so it is registered under that key.
-        compressor.getProperty().name = "comp";
+        compressor.getProperty().key = "comp";
         // Modules are added with false for the second argument, like the other two.
         addModule(compressor, false);
 
@@ -155,7 +155,7 @@ public final class VintageChannel extends Effect {
                 return new StandardRange();
             }
         };
-        levelStage.getProperty().name = "level";
+        levelStage.getProperty().key = "level";
         addModule(levelStage, false);
 
     }

@@ -40,7 +40,7 @@ public final class Vss3Reverb extends Effect {
         // Colour is a symmetric -40..40 range in whole steps with no unit and no decimals.
         addPage("erCol", ((EffectContext) context).params[8].floatParam(new LinearParam("ER Color", -40.0F, 40.0F, 1.0F, "", 0, 0.0F)));
         addPage("erLvl", ((EffectContext) context).params[9].floatParam(new LevelParam( ) {
-            @Override public final String getLabel() {
+            @Override public final String getName() {
                 return "ER Level";
             }
         }));
@@ -54,7 +54,7 @@ public final class Vss3Reverb extends Effect {
         addPage("diffuse", ((EffectContext) context).params[14].floatParam(new LinearParam("Diffuse", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
         addPage("revBal", ((EffectContext) context).params[15].floatParam(new BalanceParams.BalanceParam("Rev Balance")));
         addPage("revLvl", ((EffectContext) context).params[16].floatParam(new LevelParam( ){
-            @Override public final String getLabel() {
+            @Override public final String getName() {
                 return "Rev Level";
             }
         }));

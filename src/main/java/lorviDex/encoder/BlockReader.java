@@ -5,7 +5,7 @@ import lorviDex.util.ByteStrings;
 import lorviDex.packet.PacketBuffer;
 import lorviDex.channel5.Channel;
 import lorviDex.section.SectionLib;
-import lorviDex.send.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.fx.EffectBase;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;

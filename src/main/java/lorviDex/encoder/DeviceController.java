@@ -17,7 +17,7 @@ import lorviDex.packet.EffectSlotMessage;
 import lorviDex.packet.ItemsMessage;
 import lorviDex.packet.ListUpdate;
 import lorviDex.packet.NameMessage;
-import lorviDex.packet.ParamMessage;
+import lorviDex.param.ParamMessage;
 import lorviDex.packet.ParamPairMessage;
 import lorviDex.packet.RecordMessage;
 import lorviDex.packet.SlotLabelMessage;

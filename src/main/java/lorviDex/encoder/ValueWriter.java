@@ -8,7 +8,7 @@ import lorviDex.param.ParamMessage;
 import lorviDex.processor.ProcessorState;
 import lorviDex.util.ByteStrings;
 import lorviDex.error.ConversionException;
-import lorviDex.convert.ValueConverter;
+import lorviDex.protocol.ValueConverter;
 import lorviDex.client.BaseClient;
 import lorviDex.dispatch2.TimeoutDispatcher;
 import lorviDex.mixer7.ConsoleBase;

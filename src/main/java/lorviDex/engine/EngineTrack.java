@@ -1,14 +1,14 @@
 package lorviDex.engine;
 
 import lorviDex.util.Functions;
-import lorviDex.text.BlockFactory;
+import lorviDex.blocks.BlockFactory;
 import lorviDex.bindings.NullGuardBinding;
 import lorviDex.binding7.Binding;
 import lorviDex.binding7.TableModel;
 import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
-import lorviDex.send.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.bus.RouteQuery;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.effect.EffectChain;

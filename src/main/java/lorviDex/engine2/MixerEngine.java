@@ -2,7 +2,7 @@ package lorviDex.engine2;
 
 import lorviDex.channel5.Channel;
 import lorviDex.channel24.ConfigTableA;
-import lorviDex.control.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.target.Target2;
 import lorviDex.effect.EffectChain;
 import lorviDex.effects10.EffectRack;

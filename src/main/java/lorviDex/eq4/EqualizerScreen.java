@@ -30,7 +30,7 @@ import lorviDex.rta3.FrequencyGrid;
 import lorviDex.rta3.RtaLevelView;
 import lorviDex.rta3.RtaSpectrum;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.spacer.Spacer;
+import lorviDex.tabs.Spacer;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.Button;

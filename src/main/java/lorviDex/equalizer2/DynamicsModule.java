@@ -134,7 +134,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			addTypedProperty(ParamTypes.Dynamics.softKnee, limiterOn);
 			bands = new BandSection[4];
 			ContainerNode secGroup = new GroupBlock();
-			secGroup.getProperty().name = "bands";
+			secGroup.getProperty().key = "bands";
 			for (int i = 0; i < bands.length; i++) {
 				Property<Float> freq = null;
 				// Bands past the crossover list get a null frequency.
@@ -266,7 +266,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		public final void build() {
 			bands = new BandControls[4];
 			ContainerNode bandGroup = new GroupBlock();
-			bandGroup.getProperty().name = "bands";
+			bandGroup.getProperty().key = "bands";
 			ThresholdCurve curve = new ThresholdCurve();
 			for (int i = 0; i < bands.length; i++) {
 				// The last argument is bands.length - 1, not the band count itself.
@@ -331,10 +331,10 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		// The crossover must be added before the band bank; the trim and enable slots are attached
 		// last.
 		crossover = new CrossoverSection(module);
-		crossover.getProperty().name = "bd4";
+		crossover.getProperty().key = "bd4";
 		add2(crossover, false);
 		bandBank = new BandGroup(module);
-		bandBank.getProperty().name = "eq4";
+		bandBank.getProperty().key = "eq4";
 		bandBank.build();
 		add2(bandBank, false);
 		inputTrim = module.slots[0].floatParam(new TrimParam());

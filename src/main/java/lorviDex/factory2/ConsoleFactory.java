@@ -6,7 +6,7 @@ import lorviDex.mix2.MixContext;
 import lorviDex.mixer4.EditorPanel;
 import lorviDex.mixpanel.QuDrivePanel;
 import lorviDex.page.PageContext;
-import lorviDex.registry.LayerRegistry;
+import lorviDex.layers.LayerRegistry;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.scene.MixerProvider;
 import lorviDex.app.Context;

@@ -1,6 +1,6 @@
 package lorviDex.fader;
 
-import lorviDex.style.Stylesheet.Declaration;
+import lorviDex.css.Stylesheet.Declaration;
 import lorviDex.util2.ColorUtils;
 
 /**

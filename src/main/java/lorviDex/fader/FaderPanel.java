@@ -15,7 +15,7 @@ import lorviDex.pad.TickPanel.TickGroup;
 import lorviDex.prefs.SettingsView;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.shape.ColorRect;
-import lorviDex.style.Stylesheet.Declaration;
+import lorviDex.css.Stylesheet.Declaration;
 import lorviDex.tabs.Spacer;
 import lorviDex.ui3.DismissListener;
 import lorviDex.ui3.IndexedListener;

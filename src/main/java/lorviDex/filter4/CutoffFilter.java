@@ -6,7 +6,7 @@ import lorviDex.descriptor.FilterDescriptor;
 import lorviDex.device.Device;
 import lorviDex.observe.Property;
 import lorviDex.section.SectionLib;
-import lorviDex.section.SectionList;
+import lorviDex.sections.SectionList;
 import lorviDex.section.SectionNode;
 
 /**

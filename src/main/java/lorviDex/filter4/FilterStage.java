@@ -9,7 +9,7 @@ import lorviDex.observe.Property;
 import lorviDex.section.ControlContext;
 import lorviDex.section.ControlRouter;
 import lorviDex.section.RangeProvider;
-import lorviDex.section.SectionList;
+import lorviDex.sections.SectionList;
 import lorviDex.section.SectionNode;
 import lorviDex.datamodel.ContainerNode;
 

@@ -1,10 +1,84 @@
 package lorviDex.fxrack;
 
+import lorviDex.datamodel.Node2;
+import lorviDex.datamodel.TypedKey;
 import lorviDex.effect.EffectNode;
+import lorviDex.observe.Property;
+import lorviDex.params.Param;
 
 /**
- * Base for effect models whose owning module is an EffectContext; it adds nothing to EffectNode.
+ * Base for effect models whose owning module is an EffectContext. A model names itself, gives the
+ * id of its icon and adds its parameters when it is reset.
  */
 public abstract class Effect extends EffectNode<EffectContext> {
-    public Effect(EffectContext module) { super(module); }
+    /** The slot the model runs in; the same object as module. */
+    protected final EffectContext context;
+
+    public Effect(EffectContext module) {
+        super(module);
+        this.context = module;
+    }
+
+    public abstract String getDisplayName();
+
+    /** Id of the model's icon. */
+    public abstract String getEffectId();
+
+    /** Adds the parameters of the model to this node. */
+    public abstract void initParameters();
+
+    @Override
+    public String getLabel() {
+        return getDisplayName();
+    }
+
+    @Override
+    public String getSubtitle() {
+        return getEffectId();
+    }
+
+    /**
+     * Drops the parameters added before and adds them again.
+     */
+    @Override
+    public void reset() {
+        children.clear();
+        initParameters();
+    }
+
+    protected final Param addParam(String key, Property<?> property) {
+        return addNamedProperty(key, property);
+    }
+
+    protected final <T> Param addParam(TypedKey<T> key, Property<T> property) {
+        return addTypedProperty(key, property);
+    }
+
+    protected final Param addPage(String key, Property<?> property) {
+        return addNamedProperty(key, property);
+    }
+
+    protected final <T> Param addPage(TypedKey<T> key, Property<T> property) {
+        return addTypedProperty(key, property);
+    }
+
+    protected final Param addParameter(String key, Property<?> property) {
+        return addNamedProperty(key, property);
+    }
+
+    protected final <T> Param addParameter(TypedKey<T> key, Property<T> property) {
+        return addTypedProperty(key, property);
+    }
+
+    protected final void addNode(Node2 node, boolean test) {
+        add2(node, test);
+    }
+
+    protected final void addSection(Node2 node, boolean test) {
+        add2(node, test);
+    }
+
+    protected final void addModule(Node2 node, boolean test) {
+        add2(node, test);
+    }
 }

@@ -72,6 +72,7 @@ import lorviDex.fxparams.ChoiceParam;
 import lorviDex.fxparams.FxOnSwitch;
 import lorviDex.fxparams.ModelSelector;
 import lorviDex.fxparams.RawParam;
+import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
@@ -88,9 +89,20 @@ import java.util.List;
 public class EffectContext extends EffectModule implements RawEqControls {
     @Saved(key = "raw")
     public RawParam[] channelMixers;
+    /** The raw parameters again, under the names the effect models use. */
+    public final RawParam[] params;
+    public final RawParam[] factories;
+    public final RawParam[] slots;
     public final FxParamSet settings;
+    /** The value ranges again, under the names the effect models use. */
+    public final FxParamSet adapter;
+    public final FxParamSet paramDefs;
     @Saved(type = 2, key = "fxLvl")
     public Property<Float> fxLevelParam;
+    /** The fx mix level again, under the names the effect models use. */
+    public final Property<Float> mixParam;
+    public final Property<Float> mixValue;
+    public final Property<Float> mix;
     private final FxOnSwitch bypassParam;
 
     public EffectContext(EffectChain<?> chain, int slotIdx, ConsoleBase<?> hostContext) {
@@ -107,7 +119,9 @@ public class EffectContext extends EffectModule implements RawEqControls {
         // The raw parameters are addressed fx.N.1 to fx.N.33, and getBands hands out this same
         // array.
         channelMixers = new RawParam[33];
+        params = factories = slots = channelMixers;
         settings = (FxParamSet)hostContext.controls;
+        adapter = paramDefs = settings;
         Dispatcher dispatcher = hostContext.getConnection();
         AdapterFactory adapterFactory = hostContext.metering;
         // The slot index is zero-based but labels are one-based: slot 0 uses "fx.1.mdl",
@@ -123,6 +137,7 @@ public class EffectContext extends EffectModule implements RawEqControls {
         ChoiceParam moduleParam = new ChoiceParam(modelParam, modeNames, (Choices) null);
         fxLevelParam = adapterFactory.createFloatWith(fxLabel + ".fxmix", 100.0f, settings.fxMixRange);
         dispatcher.onRemoved(fxLevelParam);
+        mixParam = mixValue = mix = fxLevelParam;
         for (int i = 0; i < channelMixers.length; i++) {
             channelMixers[i] = new RawParam(dispatcher, fxLabel + "." + (1 + i), 0.0f);
             channelMixers[i].addListener((f, prevF) -> {});
@@ -325,6 +340,22 @@ public class EffectContext extends EffectModule implements RawEqControls {
 
     @Override
     public final RawParam[] getBands() { return channelMixers; }
+
+    /**
+     * The slot itself, for models that only hold the slot.
+     */
+    public final EffectContext getSource() { return this; }
+
+    /**
+     * Dynamics state values of the running model, read from the chain's parameter array.
+     */
+    public final FloatValue getEnvelope(int index) { return getParameter(index); }
+
+    public final FloatValue getFloatValue(int index) { return getParameter(index); }
+
+    public final FloatValue stateAt(int index) { return getParameter(index); }
+
+    public final FloatValue floatValue(int index) { return getParameter(index); }
 
     @Override
     public final Property<Boolean> getOnSwitch() { return bypassParam; }

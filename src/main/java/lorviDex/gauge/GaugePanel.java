@@ -10,7 +10,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.WeightedLayout;
 import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;
-import lorviDex.scale.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.ui3.Metrics;
 
 /**

@@ -2,7 +2,7 @@ package lorviDex.gauge;
 
 import lorviDex.app.Context;
 import lorviDex.util.Pair;
-import lorviDex.style.Color2;
+import lorviDex.theme.Color2;
 import lorviDex.widgets.Widget;
 import lorviDex.all.GroupBatch;
 import lorviDex.levels.RatioCurve;

@@ -12,7 +12,7 @@ import lorviDex.layout8.HorizontalLayout;
 import lorviDex.layout8.LayoutGroup;
 import lorviDex.layout8.LayoutRoot;
 import lorviDex.layout8.VerticalLayout;
-import lorviDex.mixer.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer.Headamp;
 import lorviDex.mixer.ModelKey;
 import lorviDex.model.Model;
@@ -111,7 +111,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         private final SectionLabel optionsLabel;
         final ToggleButton lockButton;
         final ToggleButton splitButton;
-        Console<?> console;
+        ConsoleBase<?> console;
         final Value<Integer> bank = Values.ofValue(0);
         private final ConsoleLink link;
 
@@ -147,7 +147,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             bank.addListener(this);
         }
 
-        final void setConsole(Console<?> console) {
+        final void setConsole(ConsoleBase<?> console) {
             this.console = console;
             // Sixteen labels match banks 0-15 handled by refreshHeadamps.
             gainSplitSetting.bind(bank,

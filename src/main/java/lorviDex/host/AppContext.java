@@ -20,12 +20,12 @@ public final class AppContext {
         host = environment;
         StatusCode.sink = environment.getLogger();
         // Logging levels are set per category after the sink is attached.
-        StatusCode.setLevel(0, 4);
-        StatusCode.setLevel(1, 2);
-        StatusCode.setLevel(2, 2);
-        StatusCode.setLevel(3, 1);
-        StatusCode.setLevel(5, 1);
-        StatusCode.setLevel(4, 3);
+        StatusCode.report(0, 4);
+        StatusCode.report(1, 2);
+        StatusCode.report(2, 2);
+        StatusCode.report(3, 1);
+        StatusCode.report(5, 1);
+        StatusCode.report(4, 3);
         engine = environment.getExecutor();
     }
 

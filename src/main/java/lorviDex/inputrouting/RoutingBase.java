@@ -8,7 +8,7 @@ import lorviDex.mixer19.MixerAppBase;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.outputs.OptionListBase;
-import lorviDex.device.VirtualDevice;
+import lorviDex.devices.VirtualDevice;
 import lorviDex.annotations.Index;
 import lorviDex.usersettings.MixerSettings;
 

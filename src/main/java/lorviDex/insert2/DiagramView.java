@@ -14,7 +14,7 @@ import lorviDex.channel6.InsertSlot;
 import lorviDex.channel6.Params;
 import lorviDex.task.Subscription;
 import lorviDex.label2.TextLabel;
-import lorviDex.theme.Icons;
+import lorviDex.icons.Icons;
 import lorviDex.touch.TouchDispatcher;
 import lorviDex.base.BaseWidget;
 import lorviDex.automix2.UtilityNode;

@@ -70,7 +70,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         columns.add(new Column("Action", false, 1f));
         table.setColumns(columns.toArray(new Column[0]));
         actions = createActions();
-        table.owner = this;
+        table.itemListener = this;
         // Every row shares the same actions array and reports clicks and action changes back to
         // this view.
         table.rowFactory = (context1, index, rowColumns) -> {

@@ -13,7 +13,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.host.AppContext;
 import lorviDex.base.Grouper;
 import lorviDex.app.Context;
-import lorviDex.channels.ChannelInfo;
+import lorviDex.info.ChannelInfo;
 import lorviDex.channels.ChannelMask;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -359,7 +359,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 				comparator = (Comparator<Row>) (o1, o2) -> (int) ((((PresetRecord) o1.value).timestamp
 						- ((PresetRecord) o2.value).timestamp) / 1000L);
 			} else {
-				comparator = sortView.createComparator(columnIndex, reverse);
+				comparator = sortView.getComparator(columnIndex, reverse);
 			}
 
 			if (columnIndex != 0) {

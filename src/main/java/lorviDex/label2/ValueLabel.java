@@ -5,7 +5,7 @@ import lorviDex.decor.Backdrop;
 import lorviDex.mixer7.ChannelOption;
 import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
-import lorviDex.style.Stylesheet.Declaration;
+import lorviDex.css.Stylesheet.Declaration;
 import lorviDex.util2.ColorUtils;
 import lorviDex.widget3.IndexSelectorBinder;
 import lorviDex.widget3.OptionStyleListener;

@@ -2,37 +2,65 @@ package lorviDex.labels;
 
 import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
+import lorviDex.css.Stylesheet;
+import lorviDex.util2.ColorUtils;
 import lorviDex.widgets.Widget;
 
+import com.badlogic.gdx.graphics.Color;
+
 /**
- * A plain styled box: backgrounds, dividers and grids that draw their bounds under a style class
- * of the theme. The class can change at run time, e.g. "meterbridge" and "meterbridge enabled".
+ * A plain styled box: backgrounds, dividers and grids that fill their bounds with the
+ * "background-color" of their style and frame them with its "border-color" and "border-width".
+ * The style is that of a class of the theme, e.g. "meterbridge", and can change at run time.
  */
 public class LabelWidget extends Widget {
-    private String styleClass;
+    public Stylesheet.Declaration style;
+    private final Stylesheet.Declaration initialStyle;
+    /** Opacity over the style's colours, 0 to 255. */
+    private int alpha = 255;
     private String text = "";
+    private final Color scratch = new Color();
 
     public LabelWidget(Context context) {
         this(context, "label");
     }
 
     public LabelWidget(Context context, String styleClass) {
+        this(context, sharedEffects.stylesheet.find(styleClass));
+    }
+
+    public LabelWidget(Context context, Stylesheet.Rule rule) {
+        this(context, rule.declaration);
+    }
+
+    private LabelWidget(Context context, Stylesheet.Declaration style) {
         super(context);
-        this.styleClass = styleClass;
+        this.style = style;
+        this.initialStyle = style;
     }
 
-    public String getStyleClass() {
-        return styleClass;
-    }
-
-    /** Switches to another style class of the theme. */
+    /** Takes the style of another class of the theme. */
     public void loadStyle(String styleClass) {
-        this.styleClass = styleClass;
+        style = sharedEffects.stylesheet.find(styleClass);
     }
 
-    /** Switches the style class to the state the caller reports, e.g. "meterbridge enabled". */
+    /** Takes the style of the class the caller reports, e.g. "meterbridge enabled". */
     public void log(String styleClass) {
         loadStyle(styleClass);
+    }
+
+    public void setStyle(Stylesheet.Declaration style) {
+        this.style = style;
+    }
+
+    /** Goes back to the style and the full opacity the box was made with. */
+    public void reset() {
+        style = initialStyle;
+        alpha = 255;
+    }
+
+    public void setAlpha(int alpha) {
+        this.alpha = Math.max(0, Math.min(255, alpha));
     }
 
     public String getText() {
@@ -50,10 +78,26 @@ public class LabelWidget extends Widget {
 
     @Override
     public void draw(GroupBatch batch, float parentAlpha) {
-        if (!visible) {
+        if (!visible || alpha == 0) {
             return;
         }
-        batch.a(shapes, x, y, width, height);
+        String background = style.get("background-color");
+        if (background != null) {
+            batch.a(tinted(background, parentAlpha));
+            batch.a(shapes, x, y, width, height);
+        }
+        String border = style.get("border-color");
+        if (border != null && style.borderWidth > 0) {
+            batch.a(tinted(border, parentAlpha));
+            drawBorder(batch, x, y, width, height, style.borderWidth);
+        }
+    }
+
+    /** The packed colour with this box's opacity and the parent's applied. */
+    private float tinted(String color, float parentAlpha) {
+        Color.abgr8888ToColor(scratch, ColorUtils.parseColor(color));
+        scratch.a *= alpha / 255f * parentAlpha;
+        return scratch.toFloatBits();
     }
 
     /** A box takes no input, so presses fall through to what lies under it. */

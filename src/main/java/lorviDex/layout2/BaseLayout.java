@@ -26,7 +26,7 @@ import lorviDex.prefs.SettingsView;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.render.RenderBox;
-import lorviDex.render.SessionModel;
+import lorviDex.session.SessionModel;
 import lorviDex.labels.LabelWidget;
 import lorviDex.knobs.BodyWidget;
 

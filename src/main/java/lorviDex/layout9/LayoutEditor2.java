@@ -17,7 +17,7 @@ import lorviDex.elements.BankListener;
 import lorviDex.elements.ElementBank;
 import lorviDex.elements.ElementModel;
 import lorviDex.icons.Icons;
-import lorviDex.items.ItemListener;
+import lorviDex.table.ItemListener;
 import lorviDex.layout8.DockLayout;
 import lorviDex.app3.MainFrame;
 import lorviDex.menu.ItemList;

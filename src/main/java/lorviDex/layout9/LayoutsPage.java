@@ -217,7 +217,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
         public LayoutTable(Context context, MenuItem[] rowActions, LayoutsPage rowListener, LayoutsPage pageLink) {
             super(context);
-            table.rowListener = rowListener;
+            table.itemListener = rowListener;
 
             table.setColumns(
                 new Column("Name", true, 0.7f),
@@ -225,7 +225,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
                 new Column("Startup").setWidth(Metrics.unit * 50.0f),
                 ActionPanel.createActionsColumn(rowActions, 0.5f)
             );
-            table.cellFactory = (ctx, pos, name) -> {
+            table.rowFactory = (ctx, pos, name) -> {
                 ActionPanel panel = new ActionPanel<>(ctx, pos, name, rowActions);
                 panel.listener = pageLink;
                 return panel;

@@ -79,11 +79,11 @@ public final class DeEssStage extends LimiterStage {
             if(mode.intValue() == 0) {
                 // The incoming graph is renamed to the limiter property name before replacing, so
                 // later lookups by that name still find it.
-                this.limiterGraph.getProperty().name = Params.LIMITER.name;
+                this.limiterGraph.getProperty().key = Params.LIMITER.name;
                 Document2 current = this.channelParams.properties.get(Params.LIMITER);
                 this.channelParams.properties.replace(current, this.limiterGraph);
             } else if(mode.intValue() == 1) {
-                this.deEssGraph.getProperty().name = Params.LIMITER.name;
+                this.deEssGraph.getProperty().key = Params.LIMITER.name;
                 Document2 current = this.channelParams.properties.get(Params.LIMITER);
                 this.channelParams.properties.replace(current, this.deEssGraph);
             }

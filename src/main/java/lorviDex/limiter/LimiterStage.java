@@ -25,7 +25,7 @@ public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelP
         GatedValue gatedValue = new GatedValue();
         DynamicsControls graph;
         (graph = new DynamicsControls(gatedValue))
-                .getProperty().name = Params.LIMITER.name;
+                .getProperty().key = Params.LIMITER.name;
         graph.getProperty().label = "Limiter";
         // Placed in slot 5 of the channel's properties.
         graph.getProperty().slot = 5;

@@ -2,7 +2,7 @@ package lorviDex.limiter;
 
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
-import lorviDex.console.Console;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.gq.LinkedProcessor;
@@ -12,7 +12,7 @@ import lorviDex.scope.ScopeFilter;
 public final class ProcessorFactory extends NodeBatch<ConsoleBase<? extends ChannelLayout>> {
    private final ProcessorGraphDefinition definition;
 
-   public ProcessorFactory(Console console, ScopeFilter scope) {
+   public ProcessorFactory(ConsoleBase console, ScopeFilter scope) {
       super(console, scope);
       // Builds one graph definition per factory from the console model and shares it with every
       // builder.

@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.basic.WrapperView;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.gesture.TouchDispatcher;
+import lorviDex.touch.TouchDispatcher;
 import lorviDex.input.TouchHandler;
 import lorviDex.measure.LayoutData;
 import lorviDex.ui3.ClickListener;

@@ -1,7 +1,7 @@
 package lorviDex.logging3;
 
 import lorviDex.util3.MainThreadExecutor;
-import lorviDex.diagnostics.Log;
+import lorviDex.logging.Log;
 import lorviDex.logging.LogBroadcaster;
 import lorviDex.logging.Throttle;
 

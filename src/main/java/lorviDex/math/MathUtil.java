@@ -64,12 +64,13 @@ public final class MathUtil {
     }
 
     /** The scale index of a whole-number value. */
-    public static float toIndex(int value) {
+    public static int toIndex(int value) {
         return value;
     }
 
-    public static float scale(float value) {
-        return value;
+    /** The scale index of a value, truncated to a whole number as the index bounds are. */
+    public static int scale(float value) {
+        return toIndex((int) value);
     }
 
     public static int fromInt(int value) {

@@ -1,7 +1,7 @@
 package lorviDex.menu2;
 
 import lorviDex.observe.Property;
-import lorviDex.theme.Icons;
+import lorviDex.icons.Icons;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -20,7 +20,7 @@ import lorviDex.task.DeferredAction;
 import lorviDex.label2.TextLabel;
 import lorviDex.label2.TextLabel.BoundsListener;
 import lorviDex.theme.Color2;
-import lorviDex.theme.Icons;
+import lorviDex.icons.Icons;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui.UiScale;
 import lorviDex.widgets.Widget;

@@ -1,6 +1,6 @@
 package lorviDex.message4;
 
-import lorviDex.component.NamedComponent;
+import lorviDex.components.NamedComponent;
 import lorviDex.host.ProcessorHost;
 
 /**

@@ -21,7 +21,7 @@ import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
 import lorviDex.document.Document2;
 import lorviDex.sendqueue.SendQueue;
-import lorviDex.strips.PlyEntry;
+import lorviDex.player.PlyEntry;
 import lorviDex.subscription.UsageCounter;
 
 import java.util.ArrayList;

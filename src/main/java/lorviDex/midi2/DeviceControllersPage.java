@@ -297,12 +297,12 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
             table.setRowHeight(Metrics.rowHeight);
 
             this.listener = colorPopup;
-            table.cellFactory = (ctx, pos, name) -> {
+            table.rowFactory = (ctx, pos, name) -> {
                 ActionPanel panel = new ActionPanel<>(ctx, pos, name, rowActions);
                 panel.listener = this;
                 return panel;
             };
-            table.rowListener = colorPopup;
+            table.itemListener = colorPopup;
             this.selectedIndex = selectedIndex;
 
             selectedPanel = new EmptyPanel(context);

@@ -5,7 +5,7 @@ import lorviDex.component.Component2;
 import lorviDex.control3.Control;
 import lorviDex.labels.LabelWidget;
 import lorviDex.delay3.Overlay;
-import lorviDex.input.DefaultSection;
+import lorviDex.sections.DefaultSection;
 import lorviDex.label2.TextLabel;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.layout8.ColumnLayout;

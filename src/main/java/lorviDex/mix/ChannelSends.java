@@ -1,7 +1,7 @@
 package lorviDex.mix;
 
 import lorviDex.channelparams.BusSend;
-import lorviDex.channelparams.ChannelParamGroup;
+import lorviDex.send2.ChannelParamGroup;
 import lorviDex.observe.Property;
 import lorviDex.serial.Group;
 

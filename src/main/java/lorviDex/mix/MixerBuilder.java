@@ -7,11 +7,11 @@ import lorviDex.busconfig.BusConfig;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.channelparams.BusSend;
-import lorviDex.channelparams.ChannelParamGroup;
-import lorviDex.channelparams.SendParam;
+import lorviDex.send2.ChannelParamGroup;
+import lorviDex.send2.SendParam;
 import lorviDex.channelparams.TapChoice;
 import lorviDex.channelstrip2.FilterTypeSync;
-import lorviDex.datainfo.NodeInfo;
+import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.Dir;
 import lorviDex.keys.ParamKeys.MeterParams;
@@ -21,7 +21,7 @@ import lorviDex.observe.Property;
 import lorviDex.options.ParamOption;
 import lorviDex.params5.ByWing;
 import lorviDex.params5.SendTapChoices;
-import lorviDex.strip.SendEffectStrip;
+import lorviDex.effect.SendEffectStrip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 	List<SendParam> channelStrips = new ArrayList<SendParam>();
 
 	@Override
-	public ChannelParamGroup build()
+	public ChannelParamGroup createSend()
 	{
 		// Cleared first so that calling build again doesn't pile up sends from an earlier run.
 		channelStrips.clear();
@@ -82,7 +82,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 			BusSend[] sends = new BusSend[4];
 			ContainerNode dir;
 			NodeInfo info = (dir = new Dir()).getInfo();
-			info.id = "mainSends";
+			info.key = "mainSends";
 			info.label = "Main Sends";
 			for(int i = 0; i < sends.length; i++)
 			{

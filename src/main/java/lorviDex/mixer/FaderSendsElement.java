@@ -6,9 +6,9 @@ import lorviDex.page.ElementModel;
 import lorviDex.page.ElementView;
 import lorviDex.mixer29.SendFaderRow;
 import lorviDex.mix2.MixService;
-import lorviDex.settings.ItemList;
+import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 
 /**
@@ -64,7 +64,7 @@ public final class FaderSendsElement extends ElementModel
 	}
 
 	@Override
-	public final ElementView<?,?> createView( UiContext data, boolean isInInspector )
+	public final ElementView<?,?> createView( Context data, boolean isInInspector )
 	{
 		var host = service.getMixerState();
 		// Casts service to MixService, so this element only works when hosted by one.

@@ -2,7 +2,7 @@ package lorviDex.mixer;
 
 import lorviDex.element.ElementModel;
 import lorviDex.element.ElementView;
-import lorviDex.settings.ItemList;
+import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.app.Context;
 import lorviDex.geom.Vec2;

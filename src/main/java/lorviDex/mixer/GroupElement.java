@@ -12,7 +12,7 @@ import lorviDex.page.ElementModel;
 import lorviDex.page.ElementView;
 import lorviDex.page.Page;
 import lorviDex.mix2.MixContext;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 
 import java.util.ArrayList;
@@ -136,14 +136,14 @@ public final class GroupElement extends ElementModel
 	}
 
 	@Override
-	public ElementView<?,?> createView( UiContext ctx, boolean isInInspector )
+	public ElementView<?,?> createView( Context ctx, boolean isInInspector )
 	{
 		// A group has no view of its own on a page; it is shown only through the inspector canvas.
 		return null;
 	}
 
 	@Override
-	public final Widget createInspectorView( UiContext data, boolean isCompact )
+	public final Widget createInspectorView( Context data, boolean isCompact )
 	{
 		var grp = new BaseCanvas( data, new FreeLayout() );
 		grp.setPage( this );

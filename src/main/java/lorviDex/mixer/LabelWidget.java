@@ -2,7 +2,7 @@ package lorviDex.mixer;
 
 import lorviDex.element.ElementModel;
 import lorviDex.element.ElementView;
-import lorviDex.settings.ItemList;
+import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.app.Context;

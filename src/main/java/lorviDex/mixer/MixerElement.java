@@ -9,11 +9,11 @@ import lorviDex.channel29.ChannelStrips;
 import lorviDex.page.ElementModel;
 import lorviDex.page.ElementView;
 import lorviDex.page.Page;
-import lorviDex.settings.ItemList;
+import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.strip.ChannelStrip;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public final class MixerElement extends ElementModel
 	}
 
 	@Override
-	public final ElementView<?, ?> createView( UiContext data, boolean isInInspector )
+	public final ElementView<?, ?> createView( Context data, boolean isInInspector )
 	{
 		// resolve settings
 		var chStripPreset = ChannelStrip.resolvePreset( chStripSetting, owner, service );

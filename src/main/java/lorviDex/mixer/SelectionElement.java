@@ -6,9 +6,9 @@ import lorviDex.geom.Vec2;
 import lorviDex.page.ElementModel;
 import lorviDex.page.ElementView;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.settings.ItemList;
+import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 import lorviDex.binding.ListBinding;
 
@@ -62,7 +62,7 @@ public final class SelectionElement extends ElementModel
 	}
 
 	@Override
-	public final ElementView<?,?> createView( UiContext data, boolean isInInspector )
+	public final ElementView<?,?> createView( Context data, boolean isInInspector )
 	{	
 		var sel = new DefaultSelector( data );
 		// Returns a ListBinding rather than a plain ElementView, so list binding takes over from

@@ -6,9 +6,9 @@ import lorviDex.page.ElementModel;
 import lorviDex.page.ElementView;
 import lorviDex.sends.SidebarView;
 import lorviDex.mix2.MixService;
-import lorviDex.settings.ItemList;
+import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 
 /**
@@ -62,7 +62,7 @@ public final class SidebarElement extends ElementModel
 	}
 
 	@Override
-	public final ElementView<?,?> createView( UiContext data, boolean isInInspector )
+	public final ElementView<?,?> createView( Context data, boolean isInInspector )
 	{
 		// Assumes the element is attached to a MixService; any other service type throws
 		// ClassCastException here.

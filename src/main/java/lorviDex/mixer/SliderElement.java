@@ -3,13 +3,13 @@ package lorviDex.mixer;
 import lorviDex.choice.Choice;
 import lorviDex.devson.DevsonObject;
 import lorviDex.page.ElementView;
-import lorviDex.settings.ItemList;
+import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.slider.AutoSlider;
 import lorviDex.slider.HorizontalSlider;
 import lorviDex.slider.VerticalSlider;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 import lorviDex.binding.ValueBinding;
 
 /**
@@ -72,7 +72,7 @@ public class SliderElement extends KnobWidget
 	}
 
 	@Override
-	public final ElementView<?,?> createView( UiContext data, boolean isInInspector )
+	public final ElementView<?,?> createView( Context data, boolean isInInspector )
 	{
 		HorizontalSlider w;
 		

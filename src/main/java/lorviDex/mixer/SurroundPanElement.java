@@ -6,7 +6,7 @@ import lorviDex.channel.SurroundPan;
 import lorviDex.geom.Vec2;
 import lorviDex.page.ElementModel;
 import lorviDex.page.ElementView;
-import lorviDex.ui.UiContext;
+import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 
 public final class SurroundPanElement extends ElementModel
@@ -39,7 +39,7 @@ public final class SurroundPanElement extends ElementModel
 	}
 
 	@Override
-	public final ElementView<?,?> createView( UiContext data, boolean isInInspector )
+	public final ElementView<?,?> createView( Context data, boolean isInInspector )
 	{
 		return new SurroundPanHandler( data, this );
 	}
@@ -47,7 +47,7 @@ public final class SurroundPanElement extends ElementModel
 	static final class SurroundPanHandler
 			extends ElementView<SurroundPan.PanWidget, SurroundPanElement>
 	{
-		public SurroundPanHandler(UiContext data, SurroundPanElement model )
+		public SurroundPanHandler(Context data, SurroundPanElement model )
 		{
 			super( data, model, new SurroundPan.PanWidget( data ) );
 		}

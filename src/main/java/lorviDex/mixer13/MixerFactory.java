@@ -14,7 +14,7 @@ import lorviDex.host.ProcessorHost;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mapping.ChannelMapper;
 import lorviDex.processor.AuxInfo;
-import lorviDex.processor.ChannelInfo;
+import lorviDex.info.ChannelInfo;
 import lorviDex.protocol.DataRecord;
 import lorviDex.processor.DelayInfo;
 import lorviDex.processor.MixerState;

@@ -23,7 +23,7 @@ import lorviDex.observe.Property;
 import lorviDex.param.BoolParam;
 import lorviDex.param.IntParam;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.virtual.VirtualDevice;
+import lorviDex.devices.VirtualDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class MixRouter extends TableModel.AbstractModel {
             portRow.cells.add(new Bounds(param, null, String.valueOf(index)));
         }
         final GroupBlock groupOut = fromList(portRow.cells);
-        groupOut.getProperty().name = "dSnakeOut";
+        groupOut.getProperty().key = "dSnakeOut";
         addGroup(groupOut, false);
         // This row is section 1, which getSnapshot(0) looks up with findRow(1).
         outputPorts.addRow(portRow);
@@ -155,7 +155,7 @@ public class MixRouter extends TableModel.AbstractModel {
             mediaRow.cells.add(new Bounds(param, null, String.valueOf(index)));
         }
         final GroupBlock playerGroup = fromList(mediaRow.cells);
-        playerGroup.getProperty().name = "usb";
+        playerGroup.getProperty().key = "usb";
         addGroup(playerGroup, false);
         // This row is section 2, which getSnapshot(1) looks up with findRow(2).
         outputPorts.addRow(mediaRow);

@@ -11,7 +11,7 @@ import lorviDex.mixer7.PreampSettings;
 import lorviDex.model.ConsoleState;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.builder.NodeSource;
-import lorviDex.param.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.sd2.SdDeviceType;
 import lorviDex.ui.SearchSource;

@@ -1,8 +1,8 @@
 package lorviDex.mixer20;
 
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.inputfilter.BlockFactory;
-import lorviDex.inputfilter.DefaultSection;
+import lorviDex.blocks.BlockFactory;
+import lorviDex.sections.DefaultSection;
 import lorviDex.mixer19.UserRoutingMixerApp;
 import lorviDex.observe.Property;
 import lorviDex.settings4.BaseSetting;

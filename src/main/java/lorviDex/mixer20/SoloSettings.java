@@ -40,8 +40,8 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
 
       // The solo pane is wrapped in a group with id "ch", which is then attached to this node.
       ContainerNode tmp = new GroupBlock();
-      tmp.getInfo().id = "ch";
-      solo.getInfo().name = "Monitor A";
+      tmp.getInfo().key = "ch";
+      solo.getInfo().key = "Monitor A";
 
       level = console.params.floatParam("/config/solo/level", 0F, console.converters.soloLevel);
       solo.addNamedProperty(SettingKeys.Monitor.MonitorKeys.monitorLevelKey, level);
@@ -56,8 +56,8 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
       ContainerNode sources = new ContainerNode();
 
       NodeInfo srcNode = sources.getInfo();
-      srcNode.id = "src";
-      srcNode.name = "Source";
+      srcNode.key = "src";
+      srcNode.key = "Source";
 
       // The default source is 4, which the converter below labels LR AFL.
       source = console.params.converterParam("/config/solo/source", 4, this);
@@ -68,7 +68,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
       service.onChanged(sourceTrim, 1);
 
       ContainerNode dimGroup = new ContainerNode();
-      dimGroup.getInfo().id = "dim";
+      dimGroup.getInfo().key = "dim";
       dim = console.params.boolParam("/config/solo/dim", false);
       dimGroup.addNamedProperty(Params.enabled, dim);
       service.onChanged(dim, 1);

@@ -1,8 +1,8 @@
 package lorviDex.mixer22;
 
 import lorviDex.util.Pair;
-import lorviDex.listing.BlockFactory;
-import lorviDex.listing.DefaultSection;
+import lorviDex.blocks.BlockFactory;
+import lorviDex.sections.DefaultSection;
 import lorviDex.items.ListItem;
 import lorviDex.binding7.TableModel;
 import lorviDex.builder.NodeSource;
@@ -10,12 +10,12 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.BusConfigurer;
 import lorviDex.connect.Marker;
 import lorviDex.connect.MixSession;
-import lorviDex.send.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.routes.ChannelRange;
 import lorviDex.dynamics8.DynamicsParams;
 import lorviDex.effects9.EffectSlots;
 import lorviDex.effect.EffectChain;
-import lorviDex.param.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.errors.SetupException;
 import lorviDex.feature.FeatureSet;
 import lorviDex.hints.HintSource;

@@ -13,7 +13,7 @@ import lorviDex.util.Pair;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.data.AdapterFactory;
 import lorviDex.mixer26.YamahaTfDevice;
-import lorviDex.editor.VirtualDevice;
+import lorviDex.devices.VirtualDevice;
 import lorviDex.engine.EngineTrack;
 import lorviDex.state2.ValueObserver;
 import lorviDex.patching.SourceChannel;

@@ -5,7 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.common.Strings;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.css.Stylesheet;
-import lorviDex.gesture.TouchDispatcher;
+import lorviDex.touch.TouchDispatcher;
 import lorviDex.util2.ColorUtils;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.WeightedLayout;

@@ -49,7 +49,7 @@ public final class FaderList extends lorviDex.base.WidgetList<ScopePanel> implem
      */
     public final void updateFaders(lorviDex.mixer7.ConsoleBase<?> console,
                                    lorviDex.channel5.Channel selectedChannel,
-                                   lorviDex.choice.ChoiceOption<lorviDex.sends.SendParam>[] sends,
+                                   lorviDex.choice.ChoiceOption<lorviDex.send2.SendParam>[] sends,
                                    int offset)
     {
         if (!selectedChannel.hasLinkedChannels())

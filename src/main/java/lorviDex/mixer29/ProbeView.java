@@ -8,7 +8,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.popupmenu.Popup;
 import lorviDex.popups.PopupBuilder;
-import lorviDex.res.Color2;
+import lorviDex.theme.Color2;
 import lorviDex.dial.RangeSlider;
 import lorviDex.holder.SourceBinding;
 

@@ -23,7 +23,7 @@ import lorviDex.channel6.BypassRoute;
 import lorviDex.channel6.InputRouting;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.selector.OptionSelector;
-import lorviDex.sends.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.sends.SignalBit;
 import lorviDex.prefs.SettingsView;
 import lorviDex.tabs.Spacer;

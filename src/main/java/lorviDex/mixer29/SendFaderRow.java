@@ -7,7 +7,7 @@ public final class SendFaderRow extends lorviDex.lists.ReorderableList
         super(game);
         lorviDex.base.Grouper im = new lorviDex.base.Grouper(game);
         lorviDex.mixer7.ConsoleBase<?> console = im.app.console;
-        java.util.List<lorviDex.choice.ChoiceOption<lorviDex.sends.SendParam>> sendOptions = trackIndex.getSendOptions();
+        java.util.List<lorviDex.choice.ChoiceOption<lorviDex.send2.SendParam>> sendOptions = trackIndex.getSendOptions();
         // In pro mode a row with fewer than 2 sends is hidden and gets no items.
         if (console.config.pro
                 && sendOptions.size() < 2)
@@ -17,7 +17,7 @@ public final class SendFaderRow extends lorviDex.lists.ReorderableList
         }
         lorviDex.observe.Property<Object> trackSelection = trackIndex.getSelectedProperty();
         boolean readOnlyState = !console.config.pro;
-        for (lorviDex.choice.ChoiceOption<lorviDex.sends.SendParam> item : sendOptions)
+        for (lorviDex.choice.ChoiceOption<lorviDex.send2.SendParam> item : sendOptions)
         {
             // One binding per send option, tied to the track selection and the option's value.
             lorviDex.bindings.DataFactory<Object> readOnly = new lorviDex.bindings.DataFactory<>(trackSelection, item.value, -1);

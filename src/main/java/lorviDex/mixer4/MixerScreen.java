@@ -11,7 +11,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.decor.MixerIcon;
 import lorviDex.decor.Separator;
-import lorviDex.graphics.Icons;
+import lorviDex.icons.Icons;
 import lorviDex.prefs.MixerHistory;
 import lorviDex.prefs.MixerInfo;
 import lorviDex.icon.Icon;

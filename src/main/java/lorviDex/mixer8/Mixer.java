@@ -8,7 +8,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.commands.CommandSet;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
-import lorviDex.editor.LayerRegistry;
+import lorviDex.layers.LayerRegistry;
 import lorviDex.editor.MenuProvider;
 import lorviDex.device.DeviceInfo;
 import lorviDex.target.Target2;

@@ -1,7 +1,7 @@
 package lorviDex.mixer9;
 
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.naming.NamedComponent;
+import lorviDex.components.NamedComponent;
 
 /**
  * Offers index bases of consecutive parameter blocks, each sized by the mixer's input count.

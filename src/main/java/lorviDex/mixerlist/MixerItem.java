@@ -1,7 +1,7 @@
 package lorviDex.mixerlist;
 
 import lorviDex.channel5.Channel;
-import lorviDex.choice.Choice;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.observe.Property;
 
@@ -24,7 +24,7 @@ public interface MixerItem extends ParentNode {
 	/**
 	 * Assignable channels for this mix.
 	 */
-	List<Choice<Channel>> getSendChannels();
+	List<ChoiceOption<Channel>> getSendChannels();
 	/**
 	 * Whether this mix is active.
 	 */

@@ -7,7 +7,7 @@ import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.notify.Level2;
-import lorviDex.protocol.Packet;
+import lorviDex.packet.Packet;
 import lorviDex.popup.Dialog;
 import lorviDex.automix2.ConsoleSetupScreen;
 import lorviDex.ui3.ClickListener;

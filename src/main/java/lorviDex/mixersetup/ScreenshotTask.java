@@ -56,7 +56,7 @@ public abstract class ScreenshotTask implements ConnectionListener {
 
 	protected final void openScreen(int consoleId, String consoleModel) {
 		session.setProcessor(ProcessorBase.create(consoleId));
-		Mixer mx = session.mixer;
+		Mixer mx = session.selectedProcessor;
 		Target2 target = consoleModel == null ? mx.findFirmware(mx.getSections()[0])
 		    : mx.findFirmware(consoleModel);
 		context.app.getContext().getNavigator().push(context.getPage(1));

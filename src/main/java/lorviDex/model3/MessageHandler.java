@@ -17,7 +17,7 @@ import lorviDex.packets.CompressedPacket;
 import lorviDex.packets.JsonPacket;
 import lorviDex.packets.MeterBlockPacket;
 import lorviDex.packets.MeterSetPacket;
-import lorviDex.protocol.Packet;
+import lorviDex.packets.Packet;
 import lorviDex.packets.PresetFile;
 import lorviDex.packets.Response;
 import lorviDex.packets.StringPacket;

@@ -13,7 +13,7 @@ import lorviDex.net2.TcpIo;
 import lorviDex.net2.Transport;
 import lorviDex.net2.UdpTransport;
 import lorviDex.packets.CompressedPacket;
-import lorviDex.protocol.Packet;
+import lorviDex.packets.Packet;
 import lorviDex.packets.PacketHeader;
 import lorviDex.packets.PingPacket;
 import lorviDex.timer.PeriodicTask;

@@ -11,7 +11,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.group.Columns;
 import lorviDex.consoles.RoutingTalkback;
 import lorviDex.mapping.EnumBinding;
-import lorviDex.meta.NodeInfo;
+import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.settings4.BaseSetting;

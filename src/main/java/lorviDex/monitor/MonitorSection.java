@@ -23,7 +23,7 @@ import lorviDex.observe.Property;
 import lorviDex.params5.MixerControls;
 import lorviDex.params5.MixScale;
 import lorviDex.state2.ValueObserver;
-import lorviDex.node.NodeInfo;
+import lorviDex.nodeinfo.NodeInfo;
 
 public final class MonitorSection extends ContainerNode implements PaneSet {
 
@@ -58,7 +58,7 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 		this.outputChannels = vals;
 		ContainerNode outputChannels = new GroupBlock();
 		// The outputs sit in a group with id "ch" so each one is addressed under it.
-		outputChannels.getProperty().id = "ch";
+		outputChannels.getProperty().key = "ch";
 		for (PaneItem val : vals) {
 			outputChannels.add2(val, false);
 		}
@@ -84,7 +84,7 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 
 			//dimmers
 			ContainerNode scalars = new ContainerNode();
-			scalars.getProperty().id = "dim";
+			scalars.getProperty().key = "dim";
 			// Dim and PFL dim share a 40 to 0 dB scale, while band solo trim runs 0 to 24 dB.
 			Property dimLevel = routing.metering.createFloatWith(path + ".dim", 0f, new FloatScale(40, 0, 1, " dB", 0, "Dim", 0));
 			scalars.addTypedProperty(MonitorDspKeys.dspKey, dimLevel);
@@ -99,7 +99,7 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 			//output params
 			ContainerNode outputParams = new ContainerNode();
 			NodeInfo group = outputParams.getProperty();
-			group.id = "out";
+			group.key = "out";
 			group.label = "Output";
 			Property invert = routing.metering.createBoolean(path + ".inv", false);
 			outputParams.addTypedProperty(PhaseParams.inverted, invert);
@@ -118,7 +118,7 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 			//source params
 			ContainerNode sourceParams = new ContainerNode();
 			NodeInfo sourceGroup = sourceParams.getProperty();
-			sourceGroup.id = "src";
+			sourceGroup.key = "src";
 			sourceGroup.label = "Source";
 			Property source = routing.metering.createString(path + ".src", "OFF", new ListItem[0]);
 			onRemoved.onRemoved(source);

@@ -66,7 +66,7 @@ public final class DelayControls<T extends EffectBase> extends StereoTapDelay<T>
       }
 
       @Override
-      public final int getDecimals() {
+      public final int getPrecision() {
          return 3;
       }
    }

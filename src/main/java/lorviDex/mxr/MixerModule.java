@@ -17,7 +17,7 @@ import lorviDex.mxrlayout.MixerLayout;
 import lorviDex.mxrparams.MixerParams;
 import lorviDex.mxrplugin.MixerPlugin;
 import lorviDex.observe.Property;
-import lorviDex.params.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.source5.SourceTrackList;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.scope.ScopeFilter;

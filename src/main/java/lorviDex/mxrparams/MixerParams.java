@@ -8,7 +8,7 @@ import lorviDex.mxr.MixerModule;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.params.NumberParam;
-import lorviDex.params.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 
 /**
  * Value ranges and display formats for this model's channel controls; a null return means the
@@ -20,9 +20,9 @@ public final class MixerParams extends ProcessingContext {
 
 		// Extra "pT" option with five choices; each item pairs a display entry with its stored
 		// value 0 to 4.
-		extraParams.put("pT", new AssistOption("Type", new ChoiceItem[]{
+		params.put("pT", new AssistOption("Type", new ChoiceItem[]{
 			ItemFactory.create(3, 0), ItemFactory.create(4, 1), ItemFactory.create(0, 2), ItemFactory.create(5, 3), ItemFactory.create(2, 4)}));
-		extraParams.put("hcF", new LabeledParam(40, 20000, 200, " Hz", 0, "Freq", 0));
+		params.put("hcF", new LabeledParam(40, 20000, 200, " Hz", 0, "Freq", 0));
 	}
 
 	@Override

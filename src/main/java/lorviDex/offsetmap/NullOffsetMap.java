@@ -1,7 +1,7 @@
 package lorviDex.offsetmap;
 
 import lorviDex.base.ChannelSource;
-import lorviDex.component.NamedComponent;
+import lorviDex.components.NamedComponent;
 import lorviDex.host.ProcessorHost;
 
 /**

@@ -32,7 +32,7 @@ public final class MeterSection
     public final void bindData(
         final lorviDex.processing.Module processor,
         final lorviDex.strip.Strip data,
-        final lorviDex.console.Console<?> definition)
+        final lorviDex.mixer7.ConsoleBase<?> definition)
     {
         super.bindData( processor, data, definition );
         this.linearMeter.update(processor);

@@ -38,7 +38,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
     @Override public final void bindOverview( lorviDex.automix2.OverviewDevice initialValues ) {}
 
     @Override
-    public final void bindData( lorviDex.strip.Strip data, lorviDex.console.Console<?> definition )
+    public final void bindData( lorviDex.strip.Strip data, lorviDex.mixer7.ConsoleBase<?> definition )
     {
         // Base binding runs first so the header and footer views are bound before the sub-panels.
         super.bindData( data, definition );
@@ -171,7 +171,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
          */
         @Override
         public final void bindData( lorviDex.strip.Strip data,
-            lorviDex.channel.ChannelConfig config, lorviDex.console.Console<?> format )
+            lorviDex.channel.ChannelConfig config, lorviDex.mixer7.ConsoleBase<?> format )
         {
             super.bindData( data, config, format );
             lorviDex.param.Param config2;
@@ -239,7 +239,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
          * The dialog captures the strip's "proc" parameter once; data and format must stay valid
          * for as long as the dialog is open.
          */
-        public ProcessingOrderDialog(lorviDex.app.AppContext game, final lorviDex.strip.Strip data, final lorviDex.console.Console<?> format)
+        public ProcessingOrderDialog(lorviDex.app.AppContext game, final lorviDex.strip.Strip data, final lorviDex.mixer7.ConsoleBase<?> format)
         {
             super( game );
             this.setTitle("Processing Order");

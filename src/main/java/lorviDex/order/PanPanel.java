@@ -41,7 +41,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
 
     @Override
     public final void bindData(lorviDex.strip.Strip data,
-        final lorviDex.console.Console<?> definition )
+        final lorviDex.mixer7.ConsoleBase<?> definition )
     {
         // The strip header is bound before the sends check, so it is updated even when the panel
         // is hidden.
@@ -112,7 +112,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
             = new lorviDex.widget3.BindableButton.OnOffButton(game);
 
         public ChannelRow( lorviDex.app.AppContext game,
-            boolean ffEnabled, lorviDex.console.Console<?> console )
+            boolean ffEnabled, lorviDex.mixer7.ConsoleBase<?> console )
         {
             super( game );
             this.leftBand = new lorviDex.meter.LevelMeter( game, console );

@@ -29,7 +29,7 @@ public class OutputBank extends AbstractOutputBank {
         }
         GroupBlock mixOut = createGroup(Arrays.asList(outs));
         NodeInfo info = mixOut.info();
-        info.name = "mainOut";
+        info.key = "mainOut";
         info.options().persist();
         // The child keeps its own node name, "mainOut", so renaming it changes what is stored.
         addChild(mixOut, false);
@@ -40,7 +40,7 @@ public class OutputBank extends AbstractOutputBank {
         }
         mixOut = createGroup(Arrays.asList(auxs));
         info = mixOut.info();
-        info.name = "auxOut";
+        info.key = "auxOut";
         info.options().persist();
         addChild(mixOut, false);
 
@@ -50,7 +50,7 @@ public class OutputBank extends AbstractOutputBank {
         }
         mixOut = createGroup(Arrays.asList(aess));
         info = mixOut.info();
-        info.name = "aesOut";
+        info.key = "aesOut";
         info.options().persist();
         addChild(mixOut, false);
 
@@ -60,7 +60,7 @@ public class OutputBank extends AbstractOutputBank {
         }
         mixOut = createGroup(Arrays.asList(p16s));
         info = mixOut.info();
-        info.name = "ultranetOut";
+        info.key = "ultranetOut";
         info.options().persist();
         addChild(mixOut, false);
 
@@ -70,7 +70,7 @@ public class OutputBank extends AbstractOutputBank {
         }
         mixOut = createGroup(Arrays.asList(recs));
         info = mixOut.info();
-        info.name = "usbOut";
+        info.key = "usbOut";
         info.options().persist();
         addChild(mixOut, false);
     }

@@ -1,6 +1,6 @@
 package lorviDex.pad;
 
-import lorviDex.style.Color2;
+import lorviDex.theme.Color2;
 import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 import lorviDex.css.Stylesheet;

@@ -8,7 +8,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.dial.Knob;
 import lorviDex.dial.SliderBinder;
-import lorviDex.mixing.ChannelParamGroup;
+import lorviDex.send2.ChannelParamGroup;
 import lorviDex.layout8.LayoutBuilder;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.ui3.ClickListener;

@@ -12,7 +12,7 @@ import lorviDex.layout8.LayoutBuilder;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.WeightedLayout;
-import lorviDex.mix.ChannelParamGroup;
+import lorviDex.send2.ChannelParamGroup;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.labels.LabelWidget;

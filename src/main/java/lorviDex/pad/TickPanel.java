@@ -12,7 +12,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
-import lorviDex.style.Color2;
+import lorviDex.theme.Color2;
 import lorviDex.ui3.Metrics;
 import lorviDex.util2.ColorUtils;
 import lorviDex.widgets.Widget;

@@ -8,7 +8,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.sends.GainParam;
-import lorviDex.sends.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.dynamics4.ThresholdParam;
 import lorviDex.dynamics4.TrimScale;

@@ -1,9 +1,12 @@
 package lorviDex.page;
 
 import lorviDex.app.App;
+import lorviDex.app.AppContext;
 import lorviDex.app.Context;
 import lorviDex.host.Host;
+import lorviDex.mix2.Lifecycle;
 import lorviDex.pages.ViewPage;
+import lorviDex.task.DeferredAction;
 
 import java.util.function.IntFunction;
 
@@ -17,5 +20,29 @@ public class PageContext extends Context {
     public PageContext(Host host, App<?, ?> app, IntFunction<ViewPage> factory) {
         super(host, app);
         this.factory = factory;
+    }
+
+    /** The application's service: its main frame. */
+    public Lifecycle getFrame() {
+        return app.getService2();
+    }
+
+    /** The application's context, that holds its sessions and routing. */
+    public AppContext<?> getSession() {
+        return app.getContext();
+    }
+
+    /** Runs the action on the render thread: at once when called there, else with the next frame. */
+    public void runOnUiThread(Runnable action) {
+        new DeferredAction(action).execute();
+    }
+
+    /** Runs the action on the render thread after the current event or layout pass. */
+    public void post(Runnable action) {
+        new DeferredAction(action).schedule();
+    }
+
+    public void postRunnable(Runnable action) {
+        post(action);
     }
 }

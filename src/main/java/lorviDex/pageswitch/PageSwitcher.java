@@ -8,7 +8,7 @@ import lorviDex.host.Host;
 import lorviDex.pages.ViewPage;
 import lorviDex.all.GroupBatch;
 import lorviDex.page.PageContext;
-import lorviDex.spacer.Spacer;
+import lorviDex.tabs.Spacer;
 import lorviDex.task.DeferredAction;
 import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;

@@ -1,7 +1,7 @@
 package lorviDex.panels2;
 
 import lorviDex.app.Context;
-import lorviDex.assets.Icons;
+import lorviDex.icons.Icons;
 import lorviDex.controls.ImageLabel;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

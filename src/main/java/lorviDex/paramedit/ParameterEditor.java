@@ -8,7 +8,7 @@ import lorviDex.param.GlobalParam;
 import lorviDex.param.ParamValue;
 import lorviDex.util2.ColorUtils;
 import lorviDex.widgets.Widget;
-import lorviDex.style.Stylesheet;
+import lorviDex.css.Stylesheet;
 import lorviDex.preset.PresetInfo;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;

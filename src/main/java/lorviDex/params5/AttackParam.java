@@ -16,7 +16,7 @@ public final class AttackParam extends RangeParam {
     return "Attack";
   }
 
-  public final String formatLabel(float norm) {
+  public final String formatWithUnit(float norm) {
     return formatValue(norm) + " ms";
   }
 

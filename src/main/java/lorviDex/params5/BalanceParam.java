@@ -17,7 +17,7 @@ public final class BalanceParam extends RangeParam {
     return "Balance";
   }
 
-  public final String formatLabel(float norm) {
+  public final String formatWithUnit(float norm) {
     return formatValue(norm);
   }
 

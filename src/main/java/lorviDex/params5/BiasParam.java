@@ -1,7 +1,6 @@
 package lorviDex.params5;
 
 import lorviDex.format.Formatter2;
-import lorviDex.paramcore.NumericParam;
 
 public final class BiasParam extends NumericParam {
     public BiasParam() { super(0, 1, 0.01f); name = "Bias"; }

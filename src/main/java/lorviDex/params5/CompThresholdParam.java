@@ -14,7 +14,7 @@ public final class CompThresholdParam extends RangeParam {
         return "Thr";
     }
 
-    public final String formatLabel(float norm) {
+    public final String formatWithUnit(float norm) {
         return formatValue(norm) + " dB";
     }
 

@@ -5,12 +5,12 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.Choices;
 import lorviDex.items.ItemFactory;
 import lorviDex.param.LinearParam;
-import lorviDex.param.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.consoles.RoutingBase;
 import lorviDex.taps.TapItem;
 
 /**
- * Console-specific factory: fills paramsByKey and supplies the param for each channel setting.
+ * Console-specific factory: fills params and supplies the param for each channel setting.
  */
 public final class ConsoleProcessingContext extends ProcessingContext {
     /**
@@ -27,48 +27,48 @@ public final class ConsoleProcessingContext extends ProcessingContext {
         mixParam = new MixParam();
         widthParam = new WidthParam();
         // Highcut frequency from 50 Hz to 20 kHz; default position 1.0 selects 20 kHz.
-        paramsByKey.put("PhcF",
+        params.put("PhcF",
                 new LabeledParam(50f, 20000f, 800f, " Hz", 0, "Highcut", 1.0f));
         // Lowcut types use ItemFactory ids 7 to 10 and are mapped to values 0 to 3.
-        paramsByKey.put("pLc",
+        params.put("pLc",
                 new AssistOption("Type", new ChoiceItem[]{
                         ItemFactory.create(7, 0),
                         ItemFactory.create(8, 1),
                         ItemFactory.create(9, 2),
                         ItemFactory.create(10, 3)
                 }));
-        paramsByKey.put("pHc", new AssistOption("Type", new ChoiceItem[]{
+        params.put("pHc", new AssistOption("Type", new ChoiceItem[]{
                 ItemFactory.create(11, 0),
                 ItemFactory.create(12, 1)
         }));
         // Remote source: Off, then AES50 A to C, with label index and value kept equal at 0 to 3.
-        paramsByKey.put("srcRmt", new AssistOption("Remote", new ChoiceItem[]{
+        params.put("srcRmt", new AssistOption("Remote", new ChoiceItem[]{
                 new ChoiceItem("Off", 0, 0),
                 new ChoiceItem("AES50 A", 1, 1),
                 new ChoiceItem("AES50 B", 2, 2),
                 new ChoiceItem("AES50 C", 3, 3)
         }));
-        paramsByKey.put("bal", new BalanceParam());
+        params.put("bal", new BalanceParam());
         // User tap maps TapItem 4 to value 0 and TapItem 5 to value 1.
-        paramsByKey.put("usrTap", new AssistOption("Tap", new TapItem[]{
+        params.put("usrTap", new AssistOption("Tap", new TapItem[]{
                 TapItem.of(4, 0),
                 TapItem.of(5, 1)
         }));
         // Uses the same two TapItems as usrTap, but with the values swapped.
-        paramsByKey.put("busToBusTap", new AssistOption("Tap", new TapItem[]{
+        params.put("busToBusTap", new AssistOption("Tap", new TapItem[]{
                 TapItem.of(4, 1), TapItem.of(5, 0)
         }));
-        paramsByKey.put("usrLrMode", new AssistOption("LR Mode", new ChoiceItem[]{
+        params.put("usrLrMode", new AssistOption("LR Mode", new ChoiceItem[]{
                 new ChoiceItem("L", 0, 0),
                 new ChoiceItem("R", 1, 1),
                 new ChoiceItem("L+R", 2, 2)
         }));
         // Accent from 0 to 100 percent in 5 percent steps, with a default position of 1.0, which
         // is 100 %.
-        paramsByKey.put("accent",
+        params.put("accent",
                 new LinearParam(0.0f, 100.0f, 5.0f, " %", 0, "Accent", 1.0f));
         // Sidechain tap points for mixes; each index matches its value, 0 to 5.
-        paramsByKey.put("scMixTap", new AssistOption("Tap", new ChoiceItem[]{
+        params.put("scMixTap", new AssistOption("Tap", new ChoiceItem[]{
                 new ChoiceItem("Bus", 0, 0),
                 new ChoiceItem("Dynamics", 1, 1),
                 new ChoiceItem("Pre Fader", 2, 2),
@@ -77,7 +77,7 @@ public final class ConsoleProcessingContext extends ProcessingContext {
                 new ChoiceItem("Post Ins 2", 5, 5)
         }));
         // Sidechain tap points for channels; eight entries with matching index and value, 0 to 7.
-        paramsByKey.put("scChTap", new AssistOption("Tap", new ChoiceItem[]{
+        params.put("scChTap", new AssistOption("Tap", new ChoiceItem[]{
                 new ChoiceItem("In", 0, 0),
                 new ChoiceItem("Filter", 1, 1),
                 new ChoiceItem("Tap 3", 2, 2),

@@ -144,7 +144,7 @@ public final class DelayParam extends ChoiceParameterBase {
             super(0, 5e2f, 2e-3f);
         }
 
-        public final String formatLabel(float norm) {
+        public final String formatWithUnit(float norm) {
             return null;
         }
 

@@ -17,7 +17,7 @@ public final class EqGainParam extends RangeParam {
     return "Gain";
   }
 
-  public final String formatLabel(float norm) {
+  public final String formatWithUnit(float norm) {
     return formatValue(norm) + " dB";
   }
 

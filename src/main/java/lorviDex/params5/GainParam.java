@@ -18,7 +18,7 @@ public final class GainParam extends RangeParam {
         return "Gain";
     }
 
-    public final String formatLabel(float norm) {
+    public final String formatWithUnit(float norm) {
         return formatValue(norm) + " dB";
     }
 

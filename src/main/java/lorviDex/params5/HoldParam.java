@@ -16,7 +16,7 @@ public final class HoldParam extends RangeParam {
     return "Hold";
   }
 
-  public final String formatLabel(float norm) {
+  public final String formatWithUnit(float norm) {
     return formatValue(norm) + " ms";
   }
 

@@ -1,7 +1,6 @@
 package lorviDex.params5;
 
 import lorviDex.format.Formatter2;
-import lorviDex.paramcore.NumericParam;
 
 public final class HysteresisParam extends NumericParam {
     public HysteresisParam() { super(0, 25, 0.5f); }

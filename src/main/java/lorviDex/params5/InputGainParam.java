@@ -13,7 +13,7 @@ public final class InputGainParam extends RangeParam {
     label = "Input";
   }
 
-  public final String formatLabel(float norm) {
+  public final String formatWithUnit(float norm) {
     return formatValue(norm) + " dB";
   }
 

@@ -15,7 +15,7 @@ public final class MixParam extends RangeParam {
         return "Mix";
     }
 
-    public final String formatLabel(float norm) {
+    public final String formatWithUnit(float norm) {
         return formatValue(norm) + " %";
     }
 

@@ -14,7 +14,7 @@ public final class NamedDbParam extends RangeParam {
         defaultValue = 1;
     }
 
-    public final String formatLabel(float norm) {
+    public final String formatWithUnit(float norm) {
         return formatValue(norm) + " dB";
     }
 

@@ -16,7 +16,7 @@ public final class NamedParam extends RangeParam {
     }
 
     @Override
-    public final String formatLabel(float norm) {
+    public final String formatWithUnit(float norm) {
         return formatValue(norm);
     }
 }

@@ -13,7 +13,7 @@ public final class NamedPercentParam extends RangeParam {
         this.label = label;
     }
 
-    public final String formatLabel(float norm) {
+    public final String formatWithUnit(float norm) {
         return formatValue(norm);
     }
 

@@ -17,7 +17,7 @@ public final class PanParam extends RangeParam {
     return "Pan";
   }
 
-  public final String formatLabel(float norm) {
+  public final String formatWithUnit(float norm) {
     return formatValue(norm);
   }
 

@@ -1,7 +1,6 @@
 package lorviDex.params5;
 
 import lorviDex.format.Formatter2;
-import lorviDex.paramcore.NumericParam;
 
 public final class RangeParam extends NumericParam {
     public RangeParam() { super(0, 60, 0.5f); }

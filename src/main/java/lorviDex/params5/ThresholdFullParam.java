@@ -1,7 +1,6 @@
 package lorviDex.params5;
 
 import lorviDex.format.Formatter2;
-import lorviDex.paramcore.NumericParam;
 
 /**
  * Passes -60, 0 and 0.5 to NumericParam; the displayed text goes through toValue, with one

@@ -1,7 +1,6 @@
 package lorviDex.params5;
 
 import lorviDex.format.Formatter2;
-import lorviDex.paramcore.NumericParam;
 
 public final class ThresholdHighParam extends NumericParam {
     /**

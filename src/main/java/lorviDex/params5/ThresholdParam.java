@@ -14,7 +14,7 @@ public final class ThresholdParam extends RangeParam {
         label = "Thr";
     }
 
-    public final String formatLabel(float norm) {
+    public final String formatWithUnit(float norm) {
         return formatValue(norm) + " dB";
     }
 

@@ -1,7 +1,6 @@
 package lorviDex.params5;
 
 import lorviDex.format.Formatter2;
-import lorviDex.paramcore.NumericParam;
 
 /**
  * Not final, unlike the other threshold params, but both format methods are final, so a subclass

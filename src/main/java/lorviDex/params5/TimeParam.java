@@ -13,7 +13,7 @@ public final class TimeParam extends RangeParam {
     label = "Time";
   }
 
-  public final String formatLabel(float norm) {
+  public final String formatWithUnit(float norm) {
     return formatValue(norm);
   }
 

@@ -6,7 +6,7 @@ import lorviDex.dynamics5.DbRangeParam;
 import lorviDex.effect2.EffectPluginBase;
 import lorviDex.format.Formatter2;
 import lorviDex.param.LinearParam;
-import lorviDex.params.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.params.RatioCurve;
 import lorviDex.params5.LabeledParam;
 import lorviDex.choice.Choices;

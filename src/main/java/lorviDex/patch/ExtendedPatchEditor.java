@@ -12,7 +12,7 @@ import lorviDex.patchchannels.ExtendedChannelView;
 import lorviDex.patching.PatchRouter;
 import lorviDex.patchmodel.ExtendedPatchTree;
 import lorviDex.tree.ModelTree;
-import lorviDex.uicontext.UiContext;
+import lorviDex.app.Context;
 
 public final class ExtendedPatchEditor extends PatchEditor {
 
@@ -21,7 +21,7 @@ public final class ExtendedPatchEditor extends PatchEditor {
     }
 
     @Override
-    public final void initialize(UiContext model, HardwareInfo hardware) {
+    public final void initialize(Context model, HardwareInfo hardware) {
         // The parent setup has to finish first because it registers the PatchRouter that is looked
         // up next.
         super.initialize(model, hardware);

@@ -6,7 +6,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channelviews.ChannelView;
 import lorviDex.console.ConsoleModel;
 import lorviDex.context.ChannelController;
-import lorviDex.control.Controller;
+import lorviDex.controls.Controller;
 import lorviDex.editor.EditorBase;
 import lorviDex.extensions.Extension;
 import lorviDex.iorouting.IoRouting;
@@ -39,7 +39,7 @@ import lorviDex.sources.RoutingSource;
 import lorviDex.strips.Strip;
 import lorviDex.strips.StripRange;
 import lorviDex.tree.ModelTree;
-import lorviDex.uicontext.UiContext;
+import lorviDex.app.Context;
 import lorviDex.util.Pair;
 import lorviDex.views.RoutingView;
 
@@ -60,7 +60,7 @@ public class PatchEditor extends EditorBase {
     }
 
     @Override
-    public final void install(ModelTree tree, UiContext context) {
+    public final void install(ModelTree tree, Context context) {
         // The router goes into the service registry; subclasses look it up from there after
         // initialize.
         services.register(new PatchRouter(tree, this));

@@ -2,7 +2,7 @@ package lorviDex.platform;
 
 import lorviDex.dispatch.Poster;
 import lorviDex.extension.PlatformExtension;
-import lorviDex.log.DefaultLogSink;
+import lorviDex.console.ConsoleSink;
 import lorviDex.logging.LogSink;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.ping.MacOsPinger;
@@ -45,7 +45,7 @@ public class DefaultEnvironment
 	@Override
 	public final LogSink getLogger()
 	{
-		return new DefaultLogSink();
+		return new ConsoleSink();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import lorviDex.nodes2.ConsoleModuleFactory;
 import lorviDex.page.PageContext;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.profiles.ConsoleProfile;
-import lorviDex.registry.LayerRegistry;
+import lorviDex.layers.LayerRegistry;
 import lorviDex.views2.ChannelRouting;
 import lorviDex.views2.SelectionController;
 

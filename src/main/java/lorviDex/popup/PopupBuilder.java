@@ -2,7 +2,7 @@ package lorviDex.popup;
 
 import lorviDex.app.Context;
 import lorviDex.host.PopupHost;
-import lorviDex.items.BlockFactory;
+import lorviDex.blocks.BlockFactory;
 import lorviDex.items.ListItem;
 import lorviDex.ui3.CloseListener;
 import lorviDex.ui4.ComponentView;

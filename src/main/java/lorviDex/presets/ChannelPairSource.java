@@ -3,7 +3,7 @@ package lorviDex.presets;
 import lorviDex.app.Context;
 import lorviDex.bindings.FormatBinding;
 import lorviDex.channel5.Channel;
-import lorviDex.sends.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.sends.SendSource;
 import lorviDex.mixer.panel.GlobalSendTapPanel;
 import lorviDex.mixer7.ConsoleBase;

@@ -1,6 +1,6 @@
 package lorviDex.presets;
 
-import lorviDex.listview.ItemListener;
+import lorviDex.table.ItemListener;
 import lorviDex.rows.Row;
 import lorviDex.app.Context;
 import lorviDex.util.ByteStrings;

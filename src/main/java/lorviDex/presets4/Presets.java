@@ -1,7 +1,7 @@
 package lorviDex.presets4;
 
 import lorviDex.choice.ChoiceOption;
-import lorviDex.commands.ParamMessage;
+import lorviDex.param.ParamMessage;
 import lorviDex.device.MixerConsole;
 import lorviDex.effects5.Effect;
 import lorviDex.effects5.PresetManager;

@@ -1,7 +1,7 @@
 package lorviDex.presets5;
 
 import lorviDex.buffer.ByteBuffer2;
-import lorviDex.component.NamedComponent;
+import lorviDex.components.NamedComponent;
 import lorviDex.data.DataAdapter;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.limits.BufferLimits;

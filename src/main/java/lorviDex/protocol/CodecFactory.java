@@ -29,7 +29,7 @@ import lorviDex.record.InfoExtRecord;
 import lorviDex.record.InfoRecord;
 import lorviDex.record.LevelRecord;
 import lorviDex.record.NameRecord;
-import lorviDex.record.ParamMessage;
+import lorviDex.param.ParamMessage;
 import lorviDex.record.RecordRegistry;
 import lorviDex.record.SizedRecord;
 import lorviDex.record.StatusRecord;

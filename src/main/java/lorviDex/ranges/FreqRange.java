@@ -17,18 +17,18 @@ public class FreqRange extends LogRange {
     }
 
     @Override
-    public final String getLabel() {
+    public final String getName() {
         return label;
     }
 
     @Override
-    public float fromDisplay(float value) {
+    public float toIndex(float value) {
         // Display values come in doubled units, so halving and rounding recovers the stored value.
         return fromScaled(Math.round(value / 2));
     }
 
     @Override
-    public float toDisplay(float scaled) {
+    public float fromIndex(float scaled) {
         // Rounds after doubling, so the shown value is always a whole number.
         return Math.round(toScaled(scaled) * 2);
     }

@@ -7,13 +7,13 @@ public final class RoundedFreqRange extends FreqRange {
     }
 
     @Override
-    public final float fromDisplay(float value) {
+    public final float toIndex(float value) {
         // Drops the doubling of the parent; display equals the rounded scaled value.
         return fromScaled(Math.round(value));
     }
 
     @Override
-    public final float toDisplay(float scaled) {
+    public final float fromIndex(float scaled) {
         return Math.round(toScaled(scaled));
     }
 }

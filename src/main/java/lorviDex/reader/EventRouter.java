@@ -16,7 +16,7 @@ import lorviDex.cqmessages.Totals;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.recorder.RecordingSink;
 import lorviDex.recorder.RecordingSummary;
-import lorviDex.entries.PlyEntry;
+import lorviDex.player.PlyEntry;
 
 /**
  * Typed message router that dispatches {@link Message} objects

@@ -1,7 +1,7 @@
 package lorviDex.result;
 
 import lorviDex.app.Context;
-import lorviDex.assets.Icons;
+import lorviDex.icons.Icons;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.Track;
 import lorviDex.controls.ImageLabel;
@@ -11,7 +11,7 @@ import lorviDex.lists.StringList;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
-import lorviDex.style.Stylesheet;
+import lorviDex.css.Stylesheet;
 import lorviDex.toggle.ToggleRow;
 import lorviDex.widget3.ChannelButton;
 

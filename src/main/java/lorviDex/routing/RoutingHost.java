@@ -1,7 +1,140 @@
 package lorviDex.routing;
 
+import lorviDex.app.App;
 import lorviDex.app.AppContext;
 import lorviDex.app3.MainFrame;
+import lorviDex.connection2.EventTransition;
+import lorviDex.license.LicenseManager;
+import lorviDex.processor.ProcessorBase;
+import lorviDex.screen.ScreenManager;
 
+import org.dranevik.mixingstation.gdx.desktop.BaseDesktopApp;
+import org.dranevik.mixingstation.gdx.desktop.DpiScaler;
+
+/**
+ * The application context of the desktop app: it holds the app, the mixer model the user picked
+ * and the license state for it. The platform subclass supplies the services, the screen and the
+ * hooks.
+ */
 public abstract class RoutingHost implements AppContext<MainFrame> {
+    protected final DpiScaler scaler;
+    public App<RoutingHost, MainFrame> app;
+    public BaseDesktopApp<?, ?, ?> launcher;
+    /** The mixer model picked last; null until one is picked. */
+    public ProcessorBase selectedProcessor;
+    private ScreenManager renderer;
+
+    public RoutingHost(DpiScaler scaler) {
+        this.scaler = scaler;
+    }
+
+    /** Whether the app may run its console features now. */
+    public abstract boolean isActive();
+
+    public abstract boolean shouldRender();
+
+    /** Called whenever another mixer model is picked. */
+    public abstract void onStatusChanged(ProcessorBase status);
+
+    public abstract void onAppCreated(BaseDesktopApp<?, ?, ?> appFactory);
+
+    public abstract ScreenManager createScreen();
+
+    public abstract void onConnectionChanged(EventTransition transition, Object o);
+
+    public abstract boolean onExitRequested();
+
+    public abstract String getDisplayName();
+
+    public abstract String getHostName();
+
+    public abstract void onResume();
+
+    public abstract void onDispose();
+
+    public abstract LicenseManager getServices();
+
+    /**
+     * Sets up the services of the app; the subclass adds its own after calling this.
+     */
+    public void initServices() {
+        getRenderer();
+    }
+
+    @Override
+    public void onLaunch(BaseDesktopApp console) {
+        this.launcher = console;
+        onAppCreated(console);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends App<?, MainFrame>> void addScreen(T screen) {
+        this.app = (App<RoutingHost, MainFrame>) screen;
+    }
+
+    @Override
+    public final ScreenManager getRenderer() {
+        if (renderer == null) {
+            renderer = createScreen();
+        }
+        return renderer;
+    }
+
+    /** The user id reported with telemetry. */
+    @Override
+    public final String getUid() {
+        return getDisplayName();
+    }
+
+    /** The hardware id reported with telemetry. */
+    @Override
+    public final String getHwid() {
+        return getHostName();
+    }
+
+    /**
+     * Picks the mixer model and has its license state checked.
+     */
+    public final void setProcessor(ProcessorBase processor) {
+        this.selectedProcessor = processor;
+        onStatusChanged(processor);
+    }
+
+    /**
+     * Picks the model again, so that a license added meanwhile is taken into account.
+     */
+    public final void openProcessor(ProcessorBase processor) {
+        setProcessor(processor);
+    }
+
+    public final LicenseManager getLicenses() {
+        return getServices();
+    }
+
+    public final LicenseManager getLicenseManager() {
+        return getServices();
+    }
+
+    /** Whether a license for the picked mixer model is held. */
+    public final boolean isLicensed() {
+        return selectedProcessor != null && getServices().isFeatureAllowed(selectedProcessor);
+    }
+
+    public final boolean isRegistered() {
+        return isActive();
+    }
+
+    /** Whether any valid license is held. */
+    public final boolean isPro() {
+        return !getServices().getLicenses().isEmpty();
+    }
+
+    public final boolean hasFullAccess() {
+        return isPro();
+    }
+
+    public final boolean isAvailable() {
+        return isActive();
+    }
 }

@@ -35,7 +35,7 @@ import lorviDex.observe.Property;
 import lorviDex.slconsole.MixerPlugin;
 import lorviDex.rta.RtaKeys;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.sections.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.views.MeterView;
 
 import java.util.Arrays;

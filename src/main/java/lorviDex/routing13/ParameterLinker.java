@@ -2,7 +2,7 @@ package lorviDex.routing13;
 
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
-import lorviDex.choices.Choice;
+import lorviDex.choice.Choice;
 import lorviDex.compressor4.GraphicEqFactory;
 import lorviDex.controls.EqProperties;
 import lorviDex.datamodel.ParamAccess;

@@ -19,7 +19,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model3.FxPaths;
 import lorviDex.observe.Property;
 import lorviDex.slconsole.MixerPlugin;
-import lorviDex.editor.VirtualDevice;
+import lorviDex.devices.VirtualDevice;
 import lorviDex.property.PropertyNode;
 import lorviDex.usersettings.MixerSettings;
 

@@ -1,6 +1,6 @@
 package lorviDex.routing20;
 
-import lorviDex.binder.Binding;
+import lorviDex.binding.Binding;
 import lorviDex.choice.Choices;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.items.ListItem;

@@ -142,7 +142,7 @@ public final class RoutingConfig extends ContainerNode implements OutputBankSpec
 				main[i] = new RoutingParamParser.RoutingEndpoint("/routing/main/", i, source, graph).addSource().params;
 			}
 			GroupBlock group = ContainerNode.fromList(Arrays.asList(config.mainOutputs));
-			group.getProperty().name = "main";
+			group.getProperty().key = "main";
 			config.add2(group, false);
             return this;
 		}
@@ -153,7 +153,7 @@ public final class RoutingConfig extends ContainerNode implements OutputBankSpec
 				aux[i] = new RoutingParamParser.RoutingEndpoint("/routing/aux/", i, source, graph).addSource().addPosition().params;
 			}
 			GroupBlock group = ContainerNode.fromList(Arrays.asList(config.auxOutputs));
-			group.getProperty().name = "aux";
+			group.getProperty().key = "aux";
 			config.add2(group, false);
             return this;
 		}
@@ -165,7 +165,7 @@ public final class RoutingConfig extends ContainerNode implements OutputBankSpec
 				ultra[i] = new RoutingParamParser.RoutingEndpoint("/routing/p16/", i, source, graph).addSource().addPosition().params;
 			}
 			GroupBlock group = ContainerNode.fromList(Arrays.asList(config.ultranetPorts));
-			group.getProperty().name = "ultranet";
+			group.getProperty().key = "ultranet";
 			config.add2(group, false);
             return this;
 		}
@@ -177,7 +177,7 @@ public final class RoutingConfig extends ContainerNode implements OutputBankSpec
 				usb[i] = new RoutingParamParser.RoutingEndpoint("/routing/usb/", i, source, graph).addSource().addPosition().params;
 			}
 			GroupBlock group = ContainerNode.fromList(Arrays.asList(config.usbRecords));
-			group.getProperty().name = "usbRec";
+			group.getProperty().key = "usbRec";
 			config.add2(group, false);
             return this;
 		}

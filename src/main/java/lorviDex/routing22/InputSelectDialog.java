@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.bindings.DataFactory;
 import lorviDex.binding7.RowSet;
-import lorviDex.display.Color2;
+import lorviDex.theme.Color2;
 import lorviDex.channel5.Channel;
 import lorviDex.cli.CommandParseException;
 import lorviDex.data.DataAdapter;

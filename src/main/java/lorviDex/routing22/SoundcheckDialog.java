@@ -20,7 +20,7 @@ import lorviDex.popup.AbstractPopup;
 import lorviDex.popup.Dialog;
 import lorviDex.preset2.RestoreException;
 import lorviDex.storage.AppStorage;
-import lorviDex.soundcheck.VirtualDevice;
+import lorviDex.devices.VirtualDevice;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.Button;

@@ -11,7 +11,7 @@ import lorviDex.binding7.Track;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.cqmix.CqMixerLayout;
-import lorviDex.device.VirtualDevice;
+import lorviDex.devices.VirtualDevice;
 import lorviDex.console6.EffectsModule;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;

@@ -1,6 +1,6 @@
 package lorviDex.routing8;
 
-import lorviDex.command.ParamMessage;
+import lorviDex.param.ParamMessage;
 import lorviDex.command.ParamUpdate;
 import lorviDex.encoder.ValueWriter;
 import lorviDex.protocol.CodecFactory;

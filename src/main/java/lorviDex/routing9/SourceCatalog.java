@@ -1,7 +1,7 @@
 package lorviDex.routing9;
 
 import lorviDex.editor.BasicDevice;
-import lorviDex.editor.VirtualDevice;
+import lorviDex.devices.VirtualDevice;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.module.ModuleBase;
 import lorviDex.observe.Property;

@@ -6,7 +6,7 @@ import lorviDex.labels.LabelWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.all.GroupBatch;
 import lorviDex.choice.Choices;
-import lorviDex.style.Color2;
+import lorviDex.theme.Color2;
 import lorviDex.text.Formats;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;

@@ -32,10 +32,10 @@ import lorviDex.scenes.SceneValue;
 import lorviDex.sections.DefaultSection;
 import lorviDex.storage.StorageException;
 import lorviDex.storage.StorageManager;
-import lorviDex.tables.Column;
-import lorviDex.tables.ItemListener;
-import lorviDex.tables.ListView;
-import lorviDex.tables.TableView;
+import lorviDex.table.Column;
+import lorviDex.table.ItemListener;
+import lorviDex.table.ListView;
+import lorviDex.table.TableView;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 

@@ -219,7 +219,7 @@ public final class SceneSafesPage extends SafePageBase
 
             // Sorting by the number column compares slot indices as integers; other columns use
             // the list's default comparator.
-            rows.comparatorSource = (cell, ascending) -> {
+            rows.comparatorFactory = (cell, ascending) -> {
                 if (cell == 0)
                     return (l, r) -> Integer.compare(((SceneItem) l.value).getIndex(),
                             ((SceneItem) r.value).getIndex());
@@ -264,7 +264,7 @@ public final class SceneSafesPage extends SafePageBase
                 r.listener = itemListener;
                 return r;
             };
-            rows.rowListener = rowListener;
+            rows.itemListener = rowListener;
             rows.setModel(model);
             // Selects the row whose scene index equals the set's current index, not the row at
             // that list position.

@@ -1,8 +1,8 @@
 package lorviDex.scene4;
 
 import lorviDex.client.BaseClient;
-import lorviDex.constraint.BlockFactory;
-import lorviDex.constraint.DefaultSection;
+import lorviDex.blocks.BlockFactory;
+import lorviDex.sections.DefaultSection;
 import lorviDex.items.ListItem;
 import lorviDex.data.DataAdapter;
 import lorviDex.paths2.DevicePaths;

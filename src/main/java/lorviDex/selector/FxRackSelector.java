@@ -1,7 +1,7 @@
 package lorviDex.selector;
 
-import lorviDex.resources.Icons;
-import lorviDex.resources.Color2;
+import lorviDex.icons.Icons;
+import lorviDex.theme.Color2;
 import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
 import lorviDex.base.Grouper;

@@ -14,7 +14,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.routing7.RouteListBuilder;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.selection.ChannelInfo;
+import lorviDex.info.ChannelInfo;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.selector.ModuleSelector;
 import lorviDex.table.Binding;

@@ -7,7 +7,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.mixer.panel.GlobalSendTapPanel;
 import lorviDex.bus.BusConfig;
-import lorviDex.send.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.app.Context;
 
 /**

@@ -1,7 +1,7 @@
 package lorviDex.settings2;
 
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.mixer7.ColorPalette;
+import lorviDex.dmconsole.ColorPalette;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.palette.BasicPalette;
 

@@ -1,7 +1,7 @@
 package lorviDex.settings3;
 
 import lorviDex.items.ListItem;
-import lorviDex.sources.Binding;
+import lorviDex.binding.Binding;
 import lorviDex.message3.Message;
 import lorviDex.choice.Choices;
 import lorviDex.console3.ParameterPublisher;

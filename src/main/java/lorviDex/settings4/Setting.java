@@ -1,7 +1,7 @@
 package lorviDex.settings4;
 
 import lorviDex.choice.Choices;
-import lorviDex.adapters.ValueConverter;
+import lorviDex.convert.ValueConverter;
 
 /**
  * Both constructors start out editable, and lock turns this off for good.

@@ -176,7 +176,7 @@ public final class AppLinkPage extends AppPage implements SyncClient.SyncCallbac
                 devices.addAll(link.peers);
                 AppLinkRowFormatter formatter = new AppLinkRowFormatter();
                 formatter.setItems(devices);
-                devicesTable.setRowModel(formatter);
+                devicesTable.setModel(formatter);
 
                 refreshLayout();
             }).post();

@@ -1,6 +1,6 @@
 package lorviDex.settings5;
 
-import lorviDex.menus.ItemList;
+import lorviDex.menu.ItemList;
 import lorviDex.page.PageContext;
 import lorviDex.panels.OptionsBase;
 import lorviDex.panels.PanelView;

@@ -21,7 +21,7 @@ import lorviDex.property.Accessor;
 import lorviDex.property.Property;
 import lorviDex.range.PortRange;
 import lorviDex.resources.Fonts;
-import lorviDex.resources.Icons;
+import lorviDex.icons.Icons;
 import lorviDex.routing.RoutingHost;
 import lorviDex.platform.PathInfo;
 import lorviDex.host.Executors;

@@ -393,7 +393,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 
 			rebuildRows();
 
-			rowSource.owner = screen;
+			rowSource.itemListener = screen;
 			// The old model is disposed before a new one is bound to visibleRows, so only one
 			// model listens to it.
 			rowSource.dispose();

@@ -4,7 +4,7 @@ import lorviDex.page.PageContext;
 import lorviDex.widget3.Button;
 import lorviDex.observe.DataListener;
 import lorviDex.labels.LabelWidget;
-import lorviDex.filters.BlockFactory;
+import lorviDex.blocks.BlockFactory;
 import lorviDex.filters.LengthRange;
 import lorviDex.items.ListItem;
 import lorviDex.label2.TextLabel;

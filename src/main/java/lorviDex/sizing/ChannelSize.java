@@ -1,6 +1,6 @@
 package lorviDex.sizing;
 
-import lorviDex.core.NamedComponent;
+import lorviDex.components.NamedComponent;
 import lorviDex.host.ProcessorHost;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.routing.BusRouteConfig;

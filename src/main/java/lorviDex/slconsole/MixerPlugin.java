@@ -14,7 +14,7 @@ import lorviDex.holder.SourceBinding;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.nodes.ChannelNode;
 import lorviDex.panels.Panel;
-import lorviDex.paraminfo.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.observe.Property;
 import lorviDex.refresh.DeviceRuntime;
 import lorviDex.refresh.RefreshList;

@@ -24,6 +24,11 @@ public final class LayoutItem {
 	 */
 	public boolean visible;
 
+	/** Runtime sizing of the item's view: width, width to height ratio, and whether it takes the space left. */
+	public float width;
+	public float ratio;
+	public boolean expand;
+
 	public LayoutItem() {}
 
 	public LayoutItem(String id) {
@@ -46,6 +51,10 @@ public final class LayoutItem {
 	/**
 	 * An item takes part in filling only when it is visible and filling is not disabled.
 	 */
+	public final String getName() {
+		return id;
+	}
+
 	public final boolean shouldFill() {
 		return !disableFill && visible;
 	}

@@ -1,6 +1,6 @@
 package lorviDex.stubs;
 
-import lorviDex.link.Binding;
+import lorviDex.binding.Binding;
 import lorviDex.items.ListItem;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

@@ -7,7 +7,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.errors.ValueException;
 import lorviDex.items.Cell;
 import lorviDex.keys.ParamKeys;
-import lorviDex.mixer.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.mixer.SignalTap;
 import lorviDex.preset2.PresetBase;
 import lorviDex.processing2.ProcessingHandler;

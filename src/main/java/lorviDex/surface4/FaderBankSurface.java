@@ -1,6 +1,6 @@
 package lorviDex.surface4;
 
-import lorviDex.action4.ValueBinder;
+import lorviDex.binding.ValueBinder;
 import lorviDex.channel6.Params;
 import lorviDex.control3.Control;
 import lorviDex.control3.ControlList;
@@ -9,14 +9,14 @@ import lorviDex.controls.ChannelTarget;
 import lorviDex.controls.LayerSelector;
 import lorviDex.controls.LayerTarget;
 import lorviDex.controls.MuteGroup;
-import lorviDex.controls.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.driver.DeviceController;
 import lorviDex.mapping2.FaderControl;
 import lorviDex.mapping2.KnobControl;
 import lorviDex.mapping2.SwitchControl;
 import lorviDex.mix2.MixContext;
-import lorviDex.registry.LayerRegistry;
+import lorviDex.layers.LayerRegistry;
 import lorviDex.timer.PeriodicTask;
 import lorviDex.timer.TimeoutListener;
 import lorviDex.button.DefaultTimer;

@@ -6,7 +6,7 @@ import lorviDex.util.ByteStrings;
 import lorviDex.button.DefaultTimer;
 import lorviDex.timer.PeriodicTask;
 import lorviDex.layer.Parameter2;
-import lorviDex.controls.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.controls.EffectChannel;
 import lorviDex.channel6.Params;
 import lorviDex.control3.Control;

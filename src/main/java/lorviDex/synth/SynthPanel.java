@@ -20,7 +20,7 @@ import lorviDex.music.NoteNames;
 import lorviDex.observe.Property;
 import lorviDex.pagelayout.Layout;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.style.Color2;
+import lorviDex.theme.Color2;
 import lorviDex.label2.TextLabel;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;

@@ -2,7 +2,7 @@ package lorviDex.tabs;
 
 import lorviDex.attrs.AttributeMap;
 import lorviDex.observe.Property;
-import lorviDex.res.Icons;
+import lorviDex.icons.Icons;
 
 /**
  * Describes one tab: the id it selects, a fixed label or a label property, and optional extra ids

@@ -14,7 +14,7 @@ import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.RowLayout;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.observe.DataListener;
-import lorviDex.res.Icons;
+import lorviDex.icons.Icons;
 import lorviDex.widgets.Widget;
 import lorviDex.style.css.Declaration;
 import lorviDex.task.DeferredAction;

@@ -4,8 +4,8 @@ import lorviDex.observe.Property;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.dn.AbstractSendFactory;
-import lorviDex.dn.ChannelParamGroup;
-import lorviDex.dn.SendParam;
+import lorviDex.send2.ChannelParamGroup;
+import lorviDex.send2.SendParam;
 import lorviDex.dr.BusConfig;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.gq.ChannelProcessor;
@@ -21,7 +21,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
     }
 
     @Override
-    public final ChannelParamGroup build() {
+    public final ChannelParamGroup createSend() {
         ChannelParamGroup channel = new ChannelParamGroup();
 
         if (withInput) {

@@ -1,6 +1,6 @@
 package lorviDex.tap;
 
-import lorviDex.context.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.descriptor.EqDescriptor;
 import lorviDex.math.MathUtil;
 import lorviDex.gq.ChannelProcessor;

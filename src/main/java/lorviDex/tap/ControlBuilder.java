@@ -1,7 +1,7 @@
 package lorviDex.tap;
 
-import lorviDex.bd.BlockFactory;
-import lorviDex.bd.DefaultSection;
+import lorviDex.blocks.BlockFactory;
+import lorviDex.sections.DefaultSection;
 import lorviDex.items.ListItem;
 import lorviDex.data.DataAdapter;
 import lorviDex.channel6.InputRouting;

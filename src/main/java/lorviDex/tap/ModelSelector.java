@@ -8,7 +8,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.Binding;
 import lorviDex.channel5.Channel;
 import lorviDex.do_.Controllable;
-import lorviDex.dt.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.params7.IntParameter;
 import lorviDex.hd.CompressorInfo;

@@ -2,7 +2,7 @@ package lorviDex.tap;
 
 import lorviDex.channel6.DefaultSlot;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.context.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.descriptor.DataRecord;
 import lorviDex.descriptor.ModuleDescriptor;

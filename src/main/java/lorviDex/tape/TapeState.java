@@ -1,7 +1,7 @@
 package lorviDex.tape;
 
 import lorviDex.observe.Property;
-import lorviDex.playback.PlyEntry;
+import lorviDex.player.PlyEntry;
 
 /**
  * A playback entry that also exposes the raw tape state and the mode derived from it.

@@ -1,7 +1,7 @@
 package lorviDex.timeline;
 
-import lorviDex.layers.BlockFactory;
-import lorviDex.layers.DefaultSection;
+import lorviDex.blocks.BlockFactory;
+import lorviDex.sections.DefaultSection;
 import lorviDex.items.ListItem;
 import lorviDex.menu3.MenuSource;
 import lorviDex.observable.ObservableList;

@@ -7,7 +7,7 @@ import lorviDex.geom.FloatRect;
 import lorviDex.label2.TextLabel;
 import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
-import lorviDex.style.Stylesheet;
+import lorviDex.css.Stylesheet;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 

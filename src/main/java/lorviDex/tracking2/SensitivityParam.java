@@ -13,7 +13,7 @@ public final class SensitivityParam extends Choices {
     }
 
     @Override
-    public final float toDisplay(float i) {
+    public final float fromIndex(float i) {
         // Example: 0.5 normalized shows as 4.25.
         return i * 7.5f + 0.5f;
     }
@@ -24,7 +24,7 @@ public final class SensitivityParam extends Choices {
     }
 
     @Override
-    public final float fromDisplay(float v) {
+    public final float toIndex(float v) {
         // Display and normalized value are taken as the same mapping here, so both directions
         // delegate.
         return toNormalized(v);
@@ -36,13 +36,13 @@ public final class SensitivityParam extends Choices {
     }
 
     @Override
-    public final String format(float value) {
+    public final String formatValue(float value) {
         return Formatter2.formatDecimal(toDisplay(value), 1, false);
     }
 
     @Override
-    public final String formatFull(float value) {
-        return format(value);
+    public final String formatWithUnit(float value) {
+        return formatValue(value);
     }
 
     @Override

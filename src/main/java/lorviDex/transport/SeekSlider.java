@@ -6,7 +6,7 @@ import lorviDex.bindings.SignedStringParam;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.ui3.Metrics;
-import lorviDex.playback.PlyEntry;
+import lorviDex.player.PlyEntry;
 import lorviDex.playback.Transport;
 import lorviDex.dial.Knob;
 

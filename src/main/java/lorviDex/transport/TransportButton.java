@@ -1,6 +1,6 @@
 package lorviDex.transport;
 
-import lorviDex.theme.Icons;
+import lorviDex.icons.Icons;
 import lorviDex.app.Context;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

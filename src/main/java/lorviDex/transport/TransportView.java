@@ -25,7 +25,7 @@ import lorviDex.mixer29.ChannelDetail;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model2.PeakValue;
 import lorviDex.prefs.SettingsView;
-import lorviDex.playback.PlyEntry;
+import lorviDex.player.PlyEntry;
 import lorviDex.playback.TrackInfo;
 import lorviDex.playback.TransportStatus;
 import lorviDex.ui3.IndexedListener;

@@ -1,7 +1,7 @@
 package lorviDex.transport4;
 
 import lorviDex.codec2.FrameListener;
-import lorviDex.processing.NamedComponent;
+import lorviDex.components.NamedComponent;
 import lorviDex.host.ProcessorHost;
 import lorviDex.protocol.CommandPacket;
 import lorviDex.protocol.Message;

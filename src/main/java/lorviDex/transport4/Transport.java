@@ -22,6 +22,8 @@ public final class Transport<H extends ChannelGroup, C extends ChannelBase> exte
    public final RequestRouter router = new RequestRouter();
    public final H host;
    protected FrameListener userListener;
+   /** The controller that drives this connection. */
+   public MixerController controller;
    protected FrameListener requestListener;
    public final TcpIo udpSocket;
    public final UdpTransport socket;

@@ -18,7 +18,7 @@ import lorviDex.page.PageContext;
 import lorviDex.presets2.PresetManager;
 import lorviDex.routing3.LayoutFactory;
 import lorviDex.sessions.DuckerModel;
-import lorviDex.sessions.SessionModel;
+import lorviDex.session.SessionModel;
 import lorviDex.setup2.SetupFactory;
 import lorviDex.strings.StringTable;
 import lorviDex.type10panels.CompressorWidget;

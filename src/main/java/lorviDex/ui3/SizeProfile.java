@@ -69,5 +69,6 @@ public abstract class SizeProfile {
         Metrics.compactRowHeight = Math.round(Metrics.rowHeight / 1.5F);
         Metrics.halfCompactRowHeight = (float) Metrics.compactRowHeight * 0.5F;
         Metrics.outlineWidth = Metrics.density * 3.0F;
+        lorviDex.metrics.Dimensions.update(this.density);
     }
 }

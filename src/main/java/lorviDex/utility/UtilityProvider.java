@@ -1,6 +1,8 @@
 package lorviDex.utility;
 
 import lorviDex.effects8.PlatformBackend;
+import lorviDex.host.AppContext;
+import lorviDex.platform.DefaultEnvironment;
 
 import java.io.File;
 
@@ -14,10 +16,12 @@ public final class UtilityProvider {
 	private UtilityProvider() {}
 
 	/**
-	 * Installs the backend and creates its data folder when it is missing.
+	 * Installs the backend with the program's environment (executor, scheduler, log sink), and
+	 * creates the data folder when it is missing.
 	 */
 	public static void install( PlatformBackend platformBackend ) {
 		backend = platformBackend;
+		AppContext.install( new DefaultEnvironment() );
 		new File( platformBackend.getDataDir() ).mkdirs();
 	}
 

@@ -21,7 +21,7 @@ import lorviDex.layout8.SplitLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.spacer.Spacer;
+import lorviDex.tabs.Spacer;
 import lorviDex.task.DeferredAction;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;

@@ -4,7 +4,7 @@ import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
 import lorviDex.channel5.ChannelRef;
 import lorviDex.channels.BatchEditPanel;
-import lorviDex.gesture.TouchDispatcher;
+import lorviDex.touch.TouchDispatcher;
 import lorviDex.base.Grouper;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.LongClickListener;

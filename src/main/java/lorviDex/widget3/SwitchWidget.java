@@ -3,7 +3,7 @@ package lorviDex.widget3;
 import lorviDex.annotation.Invalidates;
 import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
-import lorviDex.gesture.TouchDispatcher;
+import lorviDex.touch.TouchDispatcher;
 import lorviDex.ui3.ClickListener;
 import lorviDex.layout.RelativeLayout;
 import lorviDex.observe.DataListener;

@@ -1,10 +1,13 @@
 package lorviDex.window;
 
+import lorviDex.app.App;
 import lorviDex.app2.Display;
+import lorviDex.routing.RoutingHost;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
@@ -13,44 +16,47 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
  * Opens the libgdx LWJGL3 window with the given config and drives the display from its loop. The
  * constructor returns when the loop has ended.
  * <p>
- * Closing the window goes through onReady: the close request is held, and the window closes
- * once onReady runs its base body.
+ * onReady runs once the display's update (the app's create) has returned. A close request of the
+ * window goes to the app's context, which may ask the user first.
  */
 public abstract class GdxLauncher extends Lwjgl3Application {
 
 	public GdxLauncher( Display display, GlConfig config ) {
-		super( new DisplayListener( display ), prepare( config ) );
+		super( new DisplayListener( display ), prepare( config, display ) );
 	}
 
-	private static GlConfig prepare( GlConfig config ) {
+	private static GlConfig prepare( GlConfig config, Display display ) {
 		config.applySwitches();
 		config.setWindowListener( new Lwjgl3WindowAdapter() {
 			@Override
 			public boolean closeRequested() {
-				final GdxLauncher launcher = (GdxLauncher) Gdx.app;
-				launcher.onReady();
-				return false;
+				// true lets the window close, which ends the loop and disposes the display.
+				return ( (RoutingHost) ( (App<?, ?>) display ).getContext() ).onExitRequested();
 			}
 		} );
 		return config;
 	}
 
 	/**
-	 * The window may close: ends the loop, which disposes the display.
+	 * Startup is complete: brings the window to the front.
 	 */
 	public void onReady() {
-		exit();
+		( (Lwjgl3Graphics) Gdx.graphics ).getWindow().focusWindow();
 	}
 
 	public abstract Renderer createRenderer( WindowSurface surface );
 
 	@Override
 	public final Lwjgl3Input createInput( Lwjgl3Window window ) {
-		return createRenderer( new WindowSurface( window ) );
+		final WindowSurface surface = new WindowSurface( window );
+		// The app reads the window's density and handle from here.
+		lorviDex.app2.Gdx.density = new DesktopGraphics( surface );
+		return createRenderer( surface );
 	}
 
 	/**
-	 * Hands the libgdx callbacks on to the display; create is the display's update.
+	 * Hands the libgdx callbacks on to the display; create is the display's update, after which
+	 * the launcher's onReady runs.
 	 */
 	private static final class DisplayListener implements ApplicationListener {
 
@@ -63,6 +69,7 @@ public abstract class GdxLauncher extends Lwjgl3Application {
 		@Override
 		public void create() {
 			display.update();
+			( (GdxLauncher) Gdx.app ).onReady();
 		}
 
 		@Override

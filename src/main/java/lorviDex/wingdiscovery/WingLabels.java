@@ -2,7 +2,7 @@ package lorviDex.wingdiscovery;
 
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.dispatch2.BaseRequest;
-import lorviDex.strip.SendEffectStrip;
+import lorviDex.effect.SendEffectStrip;
 
 /** Builds the Wing parameter paths of a strip. */
 public final class WingLabels extends BaseRequest

@@ -21,7 +21,7 @@ import lorviDex.mixer7.ChannelOption;
 import lorviDex.parameter.ChoiceParameter;
 import lorviDex.parameter.FloatParameterBase;
 import lorviDex.scales.LinearInfo;
-import lorviDex.parameter.ProcessingContext;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.parameter.RatioCurve;
 import lorviDex.parameter.StepParameter;
 import lorviDex.routing13.ParameterLinker;

@@ -2,7 +2,7 @@ package lorviDex.mixer.panel;
 
 import lorviDex.bindings.FreezableBinding;
 import lorviDex.bus.BusConfig;
-import lorviDex.bus.SendParam;
+import lorviDex.send2.SendParam;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.app.Context;

@@ -1,13 +1,13 @@
 package org.dranevik.mixingstation.gdx.desktop;
 
-import lorviDex.core.Globals;
+import lorviDex.app2.Gdx;
 import lorviDex.app3.MainFrame;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.routing.RoutingHost;
 import lorviDex.digest.Digest;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.popup.Dialog;
-import lorviDex.logging.LogSink;
+import lorviDex.crash.LogSink;
 import lorviDex.crash.CrashReporter;
 import lorviDex.crash.DesktopInfo;
 import lorviDex.filedialog.FileDialog;
@@ -174,7 +174,7 @@ public class DesktopListener extends RoutingHost {
   }
 
   public void initInput() {
-    EventBinder.bind(((DesktopGraphics) Globals.density).surface.window, new FrameListener() {
+    EventBinder.bind(((DesktopGraphics) Gdx.density).surface.window, new FrameListener() {
       @Override
       public final void onFrame(long time, float x, float y) {
         // Frame callbacks can come off the render thread, so the invalidate is posted to the app.

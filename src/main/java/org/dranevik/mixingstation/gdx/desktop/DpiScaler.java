@@ -1,6 +1,6 @@
 package org.dranevik.mixingstation.gdx.desktop;
 
-import lorviDex.core.Globals;
+import lorviDex.app2.Gdx;
 import lorviDex.display.MonitorLookup;
 import lorviDex.windowing.DpiUtils;
 import lorviDex.window.DesktopGraphics;
@@ -15,7 +15,7 @@ public final class DpiScaler extends SizeProfile {
   @Override
   public final void applyScale(float minScale) {
     float maxScale = 1f;
-    WindowSurface surface = ((DesktopGraphics) Globals.density).surface;
+    WindowSurface surface = ((DesktopGraphics) Gdx.density).surface;
     IntPoint position = MonitorLookup.getWindowPosition(surface.window);
 
     MonitorLookup.Monitor monitor = MonitorLookup.getMonitor(new IntRect(position.x, position.y, surface.getWidth(), surface.getHeight()));
@@ -51,7 +51,7 @@ public final class DpiScaler extends SizeProfile {
    */
   private static float scaledDistance(float kA, float kB) {
     try {
-      float dpi = 160.0f * Globals.density.getDensity();
+      float dpi = 160.0f * Gdx.density.getDensity();
 
       // diagonal of both values divided by the scaled dpi
       return (float) Math.sqrt(Math.pow(kA / dpi, 2.0) + Math.pow(kB / dpi, 2.0));

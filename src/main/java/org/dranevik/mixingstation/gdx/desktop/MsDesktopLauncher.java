@@ -155,7 +155,7 @@ public class MsDesktopLauncher extends BaseDesktopApp<App<RoutingHost, MainFrame
     AppSettings settings = app.getService2().releaseMidiDriver();
     settings.windowSettings = app.screenManager.getWindowSettings();
     try {
-      settings.save(app.getService2().settingsStore.getSettings());
+      settings.save(app.getService2().fileStore.getStorage());
     } catch (IOException ignored) {
     }
 

@@ -1,0 +1,4 @@
+package lorviDex.controls;
+
+public class Controller {
+}

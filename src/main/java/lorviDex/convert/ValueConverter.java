@@ -1,0 +1,18 @@
+package lorviDex.convert;
+
+import lorviDex.choice.Choices;
+
+/**
+ * Value type of a parameter that converts between its 0..1 position and the value it stands for.
+ */
+public abstract class ValueConverter extends Choices {
+
+    protected ValueConverter(float step) {
+        super(step);
+    }
+
+    /** The value at a 0..1 position of the curve. */
+    public final float inverse(float normalized) {
+        return fromNormalized(normalized);
+    }
+}

@@ -1,0 +1,4 @@
+package lorviDex.devices;
+
+public class VirtualDevice {
+}

@@ -1,0 +1,12 @@
+package lorviDex.effects;
+
+import lorviDex.css.Stylesheet;
+
+/**
+ * The theme every widget reads its styles from; one set is shared by all widgets.
+ */
+public final class EffectSet {
+    public final Stylesheet stylesheet = new Stylesheet();
+    /** The same sheet, under the name some callers use. */
+    public final Stylesheet styles = stylesheet;
+}

@@ -1,0 +1,4 @@
+package lorviDex.info;
+
+public class ChannelInfo {
+}

@@ -1,0 +1,4 @@
+package lorviDex.mixer;
+
+public class MixTarget {
+}

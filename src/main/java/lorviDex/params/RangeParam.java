@@ -1,0 +1,34 @@
+package lorviDex.params;
+
+import lorviDex.format.Formatter2;
+import lorviDex.param.LinearParam;
+
+/**
+ * Parameter spread evenly from a minimum to a maximum in fixed steps; subclasses give its name and
+ * how its value is shown.
+ */
+public class RangeParam extends LinearParam {
+    /** Factor the value is shown multiplied by; 1 shows it as it is. */
+    public float factor = 1.0F;
+    /** Name shown for the parameter, when the subclass does not give one. */
+    public String label;
+
+    public RangeParam(float minValue, float maxValue, float step) {
+        super(minValue, maxValue, step);
+    }
+
+    @Override
+    public String getName() {
+        return label != null ? label : super.getName();
+    }
+
+    /** Value to its 0..1 position. */
+    public final float toRaw(float value) {
+        return toNormalized(value);
+    }
+
+    @Override
+    public String formatValue(float normalized) {
+        return Formatter2.formatDecimal(fromNormalized(normalized) * factor, getPrecision(), false);
+    }
+}

@@ -1,0 +1,4 @@
+package lorviDex.player;
+
+public interface PlyEntry {
+}

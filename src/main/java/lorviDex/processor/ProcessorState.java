@@ -1,0 +1,4 @@
+package lorviDex.processor;
+
+public class ProcessorState {
+}

@@ -1,0 +1,4 @@
+package lorviDex.track;
+
+public class TrackSource {
+}

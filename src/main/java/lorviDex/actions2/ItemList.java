@@ -123,6 +123,41 @@ public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Ob
 	}
 
 	/**
+	 * The item whose value the list shows: the first enabled and active one, or null.
+	 */
+	public final lorviDex.layer.Parameter2 getSelected() {
+		lorviDex.layer.Parameter2 parameter;
+		final int size = size();
+		for (int i = 0; i < size; i++) {
+			if ((parameter = (lorviDex.layer.Parameter2) get(i)).isEnabled() && parameter.isActive()) {
+				return parameter;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The item that acts for the list, as {@link #getSelected()}; null when none is enabled and active.
+	 */
+	public final lorviDex.layer.Parameter2 createParameter() {
+		return getSelected();
+	}
+
+	/**
+	 * Find the item with the given uuid, return null if not found.
+	 */
+	public final lorviDex.layer.Parameter2 find(String uuid) {
+		lorviDex.layer.Parameter2 parameter;
+		final int size = size();
+		for (int i = 0; i < size; i++) {
+			if ((parameter = (lorviDex.layer.Parameter2) get(i)).getUuid().equals(uuid)) {
+				return parameter;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Find (the first) item with the given key, return null if not found.
 	 */
 	public final lorviDex.layer.Parameter2 findByKey(String key) {

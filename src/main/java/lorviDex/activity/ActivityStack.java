@@ -51,7 +51,7 @@ public final class ActivityStack {
 	 */
 	public final Stack<StackEntry> stack = new Stack<StackEntry>();
 	/** Activity factory used to recreate activities from stack entries. */
-	public final lorviDex.launcher.PageContext activityFactory;
+	public final lorviDex.host.PageContext activityFactory;
 	/**
 	 * Flags of the most recent push; popCurrent() resets them to 0 so a pending flag 1 is dropped.
 	 */
@@ -66,7 +66,7 @@ public final class ActivityStack {
 	 *
 	 * @param activityFactory the factory used to create activities from stack entries
 	 */
-	public ActivityStack(lorviDex.launcher.PageContext activityFactory) {
+	public ActivityStack(lorviDex.host.PageContext activityFactory) {
 		this.activityFactory = activityFactory;
 	}
 

@@ -1,6 +1,6 @@
 package lorviDex.activity;
 
-import lorviDex.launcher.PageContext;
+import lorviDex.host.PageContext;
 import lorviDex.base.BaseWidget;
 
 /**

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Color;
 import lorviDex.render.BatchPool;
 import lorviDex.render.NullBatch;
 import lorviDex.render.VertexBatch;
-import lorviDex.shading.Color2;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.f;
@@ -34,7 +33,7 @@ public final class GroupBatch implements f, k {
     public RenderGroup activeGroup;
     public final MeshSource source;
 
-    public GroupBatch(Color2 source) {
+    public GroupBatch(MeshSource source) {
         this.source = source;
         this.meshPool = new BatchPool(source);
         this.reset();

@@ -7,7 +7,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.send2.ChannelParamGroup;
-import lorviDex.pipeline.GainParam;
+import lorviDex.send2.GainParam;
 import lorviDex.observe.Property;
 import lorviDex.tracks2.ChannelTrack;
 import lorviDex.track.TrackBase;
@@ -41,7 +41,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase> {
 
         pipeline.setGain(value(((TrackBase) factory).addresses
                 .gainKey(), channelInput.gainRange));
-        pipeline.setMute(new MuteParamControl(toggle(((TrackBase) factory).addresses
+        pipeline.setOn(new MuteParamControl(toggle(((TrackBase) factory).addresses
                 .muteKey(), false)));
 
         NodeCollector collector = new NodeCollector((TrackBase) factory);
@@ -109,7 +109,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase> {
                 if (hasSend) {
                     Property<Integer> sendParam = console.params
                             .integer(context.addresses.sendTapKey(route, i), 0, console.choices.named("tap"));
-                    node.setSend(sendParam);
+                    node.setTap(sendParam);
                     dispatcher.register(sendParam);
                 }
 

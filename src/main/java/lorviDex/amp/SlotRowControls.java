@@ -3,7 +3,7 @@ package lorviDex.amp;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.preamp.PreampDevice;
 import lorviDex.observe.Property;
-import lorviDex.section.GraphicEqModel;
+import lorviDex.equalizer2.GraphicEqModel;
 import lorviDex.tracks2.MixTrack;
 
 import java.util.ArrayList;

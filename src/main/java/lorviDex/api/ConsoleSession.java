@@ -7,7 +7,6 @@ import lorviDex.events.EventSource;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer8.Mixer;
 import lorviDex.observe.Property;
-import lorviDex.selection.ConsoleChangeListener;
 
 /**
  * Holds the selected mixer, an active flag and a value channel that passes connection transitions
@@ -24,12 +23,12 @@ implements EventSource.Listener, ConnectionListener
     final MixService mixer;
 
     public
-    ConsoleSession(MixService mixer, ConsoleChangeListener callback)
+    ConsoleSession(MixService mixer, ConsoleApi callback)
     {
         this.mixer = mixer;
         // Every change of the selected mixer is reported to the callback, including a change to
         // null.
-        console.addListener((current, last) -> callback.onConsoleChanged(current));
+        console.addListener((current, last) -> callback.setConsole(current));
     }
 
     @Override

@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lorviDex.app.Application;
 import lorviDex.binding3.ListBinding;
 import lorviDex.akx.TextBody;
 import lorviDex.mixer7.ConsoleBase;
@@ -53,7 +52,7 @@ public class WebApiServer implements ErrorMapper, SyncHandler, WsConnectionListe
 	 */
 	private final Map<WsClientSocket,WsClientConnection> wsSessions = new HashMap<>();
 
-	public WebApiServer ( Application api, InetSocketAddress address )
+	public WebApiServer ( ConsoleApi api, InetSocketAddress address )
 	{
 		this.appInfo = api;
 		this.address = address;
@@ -287,11 +286,11 @@ public class WebApiServer implements ErrorMapper, SyncHandler, WsConnectionListe
 
 	Response getVersion ( Request request )
 	{
-		var version = appInfo.getVersionInfo();
+		var version = appInfo.getConsoleInfo();
 
 		var dto = new VersionDto();
-		dto.version = version.versionName;
-		dto.versionCode = version.versionCode;
+		dto.version = version.name;
+		dto.versionCode = version.timestamp;
 		return request.newResponse().json  ( dto );
 	}
 

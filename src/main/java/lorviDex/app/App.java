@@ -5,7 +5,7 @@ import lorviDex.color.Color;
 import lorviDex.logging.Log;
 import lorviDex.geom.IntPoint;
 import lorviDex.app2.Display;
-import lorviDex.globals.UiGlobals;
+import lorviDex.widgets.Widget;
 import lorviDex.host.AppHost;
 import lorviDex.launcher.RescaleListener;
 import lorviDex.navigation.ActivityRegistry;
@@ -13,7 +13,7 @@ import lorviDex.notify.NoticeDispatch;
 import lorviDex.effects8.OsInfo;
 import lorviDex.platform.Environment;
 import lorviDex.service.ServiceProvider;
-import lorviDex.render.RenderStyle;
+import lorviDex.effects.EffectSet;
 import lorviDex.routing.RoutingHost;
 import lorviDex.screen.Screen;
 import lorviDex.screen.ScreenManager;
@@ -25,7 +25,7 @@ import lorviDex.telemetry.FileTelemetrySink;
 import lorviDex.telemetry.TelemetryEvent;
 import lorviDex.telemetry.TelemetryEvents;
 import lorviDex.telemetry.TelemetrySink;
-import lorviDex.texture.TextureAtlas;
+import lorviDex.themefiles.ThemeFile;
 
 import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
 
@@ -69,26 +69,26 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 		return (AppHost<SERVICE, APP>) launcher;
 	}
 
-	public final void applyStyle(Stylesheet sheet, TextureAtlas atlas, boolean defaultFlow) {
+	public final void applyStyle(Stylesheet sheet, ThemeFile atlas, boolean defaultFlow) {
 		new DeferredAction(() -> {
-			RenderStyle target = UiGlobals.style;
+			EffectSet target = Widget.sharedEffects;
 			Stylesheet source = sheet;
-			RenderStyle effects = target;
+			EffectSet effects = target;
 			// Rules are copied only when the sheet differs; overrides are cleared at the same
 			// time.
-			if (target.sheet != source) {
-				effects.sheet.overrides.clear();
-				effects.sheet.rules.clear();
-				effects.sheet.rules.addAll(source.rules);
+			if (target.stylesheet != source) {
+				effects.stylesheet.overrides.clear();
+				effects.stylesheet.rules.clear();
+				effects.stylesheet.rules.addAll(source.rules);
 			}
-			Color color = source.find("root").getProperty("background-color");
+			Color color = source.find("root").getColor("background-color");
 			if (color != null) {
 				// Colour channels 0 to 255 scaled to 0 to 1, e.g. 128 gives about 0.502.
 				effects.red = color.red() / 255f;
 				effects.green = color.green() / 255f;
 				effects.blue = color.blue() / 255f;
 			}
-			UiGlobals.style.texture = atlas;
+			Widget.sharedEffects.activeTheme = atlas;
 			if (defaultFlow) {
 				screenManager.reload();
 			}
@@ -176,6 +176,13 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 
 	public final SERVICE getService2() {
 		return service;
+	}
+
+	/**
+	 * Runs the runnable on the render thread, before the next frame.
+	 */
+	public final void postRunnable(Runnable runnable) {
+		new DeferredAction(runnable).schedule();
 	}
 
 	public static boolean isMainThread() {

@@ -5,6 +5,7 @@ import lorviDex.base.BaseWidget;
 import lorviDex.host.Host;
 import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
+import lorviDex.screen.PopupLayer;
 import lorviDex.tabs.Spacer;
 import lorviDex.telemetry.FileTelemetrySink;
 import lorviDex.telemetry.TelemetryEvent;
@@ -30,11 +31,15 @@ public class Context {
     /** The graphics the widgets draw with, shared by a page context and the contexts in it. */
     public final Assets graphics;
     public final Assets assets;
+    /** The popups open over the window, shared like the graphics. */
+    public final PopupLayer screen;
     /** Held while an activity starts or refreshes, so the two do not interleave. */
     public final Object lock = new Object();
     /** Whether this context has the focus, so its title and subtitle are the ones shown. */
     public boolean active = true;
     public Activity<?, ?, ?> activity;
+    /** The page on screen, or null when the content is not a page. */
+    public ViewPage activePage;
 
     private Context delegate;
     private String title;
@@ -53,6 +58,7 @@ public class Context {
         this.app = pageContext.app;
         this.graphics = pageContext.graphics;
         this.assets = graphics;
+        this.screen = pageContext.screen;
     }
 
     /** For a page context, which is its own page context. */
@@ -62,6 +68,7 @@ public class Context {
         this.app = app;
         this.graphics = new Assets();
         this.assets = graphics;
+        this.screen = new PopupLayer();
     }
 
     /** The inner context that refresh calls are passed on to, or null to stop passing them on. */
@@ -172,6 +179,7 @@ public class Context {
     public void setContent(Widget content) {
         Widget old = this.content;
         this.content = content;
+        activePage = content instanceof ViewPage ? (ViewPage) content : null;
         if (old != null && content != null && old != content) {
             content.setBounds(old.x, old.y, old.width, old.height);
         }
@@ -224,11 +232,11 @@ public class Context {
             return;
         }
         if (old instanceof ViewPage) {
-            ((ViewPage) old).onExit();
+            ((ViewPage) old).exitPage();
         }
         setContent(page);
-        if (page instanceof ViewPage) {
-            ((ViewPage) page).onEnter();
+        if (activePage != null) {
+            activePage.enterPage();
         }
     }
 
@@ -249,6 +257,10 @@ public class Context {
 
     public ViewPage screen(int id) {
         return getPage(id);
+    }
+
+    public ViewPage createScreen(int id) {
+        return createPage(id);
     }
 
     public ViewPage findChannel(int id) {

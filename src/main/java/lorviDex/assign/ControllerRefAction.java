@@ -6,7 +6,7 @@ import lorviDex.driver.DeviceController;
 import lorviDex.layer.Parameter2;
 import lorviDex.midi.ControllerListener;
 import lorviDex.midi.DeviceListener;
-import lorviDex.midi.DeviceManager;
+import lorviDex.devices.DeviceManager;
 import lorviDex.mix2.MixContext;
 
 /**

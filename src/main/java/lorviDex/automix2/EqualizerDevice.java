@@ -45,6 +45,6 @@ public final class EqualizerDevice extends EffectDevice {
 
   @Override
   protected final ViewBase selectNext() {
-    return ((RoutingHost) router).viewFactory.createEqView(page);
+    return ((RoutingHost) router).nodeFactory.createEqView(page);
   }
 }

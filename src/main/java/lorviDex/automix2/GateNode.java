@@ -32,7 +32,7 @@ public class GateNode extends EffectDevice<ViewBase> {
 
 	@Override
 	protected ViewBase createContent() {
-		return ((RoutingHost) host).factory.createTap(context);
+		return ((RoutingHost) host).nodeFactory.createTap(context);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public final class GeqNode extends EffectDevice {
 
 	@Override
 	protected final ViewBase createContent() {
-		return ((RoutingHost) this.host).factory.createInput(context);
+		return ((RoutingHost) this.host).nodeFactory.createInput(context);
 	}
 
 }

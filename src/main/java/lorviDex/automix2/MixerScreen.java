@@ -37,7 +37,7 @@ public final class MixerScreen extends LayerSelectFeature implements Wizard.Wiza
 	@Override
 	public final void attach() {
 		context.setTitle("Mixer");
-		actions = ((RoutingHost)host).menuFactory.create(context);
+		actions = ((RoutingHost)host).nodeFactory.create(context);
 
 		layerSource = (TrackSource) ((MainFrame)app).tracks;
 		Property<Integer> position = layerSource.position();

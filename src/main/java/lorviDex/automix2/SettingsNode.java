@@ -50,6 +50,6 @@ public final class SettingsNode extends EffectDevice<ViewBase> {
 
 	@Override
 	protected final ViewBase createContent() {
-		return ((RoutingHost) host).factory.createConfig(context);
+		return ((RoutingHost) host).nodeFactory.createConfig(context);
 	}
 }

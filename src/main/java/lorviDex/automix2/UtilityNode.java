@@ -145,7 +145,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				NoticeDispatch.report(context, "Not supported by the mixer", 0);
 				return true;
 			}
-			((RoutingHost) host).factory.mixerPresets().open(context,
+			((RoutingHost) host).nodeFactory.mixerPresets().open(context,
 					this, presetIndex, console);
 			return true;
 		}

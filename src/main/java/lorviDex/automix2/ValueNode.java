@@ -14,7 +14,7 @@ public final class ValueNode extends EffectDevice<ViewBase> {
 
 	@Override
 	protected final String getName() {
-		ValueFormat s = ((RoutingHost) host).factory.valueFormat;
+		ValueFormat s = ((RoutingHost) host).nodeFactory.valueFormat;
 		// The title comes from the value format rather than a fixed string.
 		return s.nameOf(0);
 	}
@@ -27,7 +27,7 @@ public final class ValueNode extends EffectDevice<ViewBase> {
 
 	@Override
 	protected final ViewBase createContent() {
-		return ((RoutingHost) host).factory.createValues(context);
+		return ((RoutingHost) host).nodeFactory.createValues(context);
 	}
 
 	@Override

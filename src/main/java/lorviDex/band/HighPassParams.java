@@ -1,5 +1,7 @@
 package lorviDex.band;
 
+import lorviDex.section.SectionLib;
+
 import lorviDex.persist.Stored;
 import lorviDex.observe.Property;
 

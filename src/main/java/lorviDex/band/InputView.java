@@ -1,10 +1,14 @@
 package lorviDex.band;
 
+import lorviDex.section.SectionNode;
+
+import lorviDex.section.SectionLib;
+
 import lorviDex.builder.NodeBuilder;
 import lorviDex.observable.ValueBindingList;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.descriptor.Descriptor;
-import lorviDex.equalizer2.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.persist.Stored;
 import lorviDex.plot.Canvas;
 import lorviDex.observe.Property;

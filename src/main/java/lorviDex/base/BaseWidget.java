@@ -59,10 +59,6 @@ public class BaseWidget extends Widget {
         removeChildren(removed);
     }
 
-    public List<Widget> getChildren() {
-        return children;
-    }
-
     public void setChildren(Collection<? extends Widget> newChildren) {
         children.clear();
         pressed.clear();

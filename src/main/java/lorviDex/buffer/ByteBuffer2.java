@@ -216,6 +216,11 @@ public class ByteBuffer2 {
         return true;
     }
 
+    /** A copy of the bytes written so far. */
+    public byte[] toByteArray() {
+        return java.util.Arrays.copyOf(buffer, writeIndex);
+    }
+
     public final int writeRemaining() {
         return buffer.length - writeIndex;
     }

@@ -8,11 +8,11 @@ import lorviDex.channel5.RouteInfo;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.dsp.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.dsp.DspBlock;
 import lorviDex.dsp.GeqBlock;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.nodes.Descriptor;
+import lorviDex.descriptor.Descriptor;
 import lorviDex.nodes.Node;
 import lorviDex.observe.Property;
 import lorviDex.ops.Metering;
@@ -141,11 +141,11 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
         }
 
         node.setRoute(createRoute());
-        node.setInputRouting(createLayout());
+        node.setConfig(createLayout());
 
         AbstractChannelFactory<?> channelFactory = createFactory();
         if (channelFactory != null) {
-            node.setSource(channelFactory.withActive(active).build());
+            node.setMixer(channelFactory.withActive(active).build());
         }
 
         // Only enabled channels get processing sections; otherwise gate, dynamics, EQ, groups,
@@ -153,7 +153,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
         if (enabled) {
             node.setGate(createGate());
             Controllable gateControl = createGateTrigger();
-            node.gateControl = gateControl;
+            node.gateMeter = gateControl;
             if (gateControl != null) {
                 Descriptor descriptor = gateControl.getDescriptor();
                 // The descriptor keys name the raw buffers, matching the rawGate and rawDyn fields
@@ -169,7 +169,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
 
             node.setDynamics(createDynamics());
             Controllable dynamicsControl = createDynGate();
-            node.dynamicsControl = dynamicsControl;
+            node.dynamicsMeter = dynamicsControl;
             if (dynamicsControl != null) {
                 Descriptor descriptor = dynamicsControl.getDescriptor();
                 descriptor.key = "rawDyn";
@@ -179,9 +179,9 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
                 node.properties.add(dynamicsControl, false);
             }
 
-            node.setEq(createEq());
+            node.setEq1(createEq());
             Controllable eqControl = createEqGate();
-            node.eqControl = eqControl;
+            node.eq1Meter = eqControl;
             if (eqControl != null) {
                 Descriptor descriptor = eqControl.getDescriptor();
                 descriptor.key = "rawEq";
@@ -191,9 +191,9 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
                 node.properties.add(eqControl, false);
             }
 
-            node.setGeq(createGeq());
+            node.setEq2(createGeq());
             Controllable geqControl = createGeqGate();
-            node.geqControl = geqControl;
+            node.eq2Meter = geqControl;
             if (geqControl != null) {
                 Descriptor descriptor = geqControl.getDescriptor();
                 descriptor.key = "rawGeq";
@@ -204,7 +204,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
             }
 
             GroupRouting groups = createGroups();
-            node.groups = groups;
+            node.link = groups;
             if (groups != null) {
                 Descriptor descriptor = groups.getDescriptor();
                 descriptor.key = "grp";
@@ -214,9 +214,9 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
             }
 
             DelayControls delay = createDelayPolicy();
-            node.delay = delay;
+            node.insertDynamics = delay;
             if (delay != null) {
-                Descriptor descriptor = node.delay.getDescriptor();
+                Descriptor descriptor = node.insertDynamics.getDescriptor();
                 descriptor.label = "Delay";
                 descriptor.kind = 16;
                 node.properties.add(delay, SectionFlags.DELAY);
@@ -257,8 +257,8 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
 
         // Only inline builders wrap group targets, and only for channels whose groups were created
         // above.
-        if (inline && enabled && node.groups != null) {
-            GroupRouting groups = node.groups;
+        if (inline && enabled && node.link != null) {
+            GroupRouting groups = node.link;
             // Wrap the targets in null-guarded bindings.
             if (groups.dcaTargets.length > 0) {
                 // New arrays replace the targets through the setters; empty arrays are left as

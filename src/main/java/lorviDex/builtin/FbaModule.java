@@ -10,7 +10,7 @@ import lorviDex.choice.ChoiceEntry;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widgets.Widget;
-import lorviDex.equalizer2.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.eqmodel.EqAdapter;
 import lorviDex.eqmodel.EqModel;
 import lorviDex.eqview.EqStrip;

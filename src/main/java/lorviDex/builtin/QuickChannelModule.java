@@ -7,7 +7,7 @@ import lorviDex.channel8.QuickChannelState;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.app.Context;
 import lorviDex.page.PageContext;
-import lorviDex.paramkeys.ParamKeys;
+import lorviDex.keys.ParamKeys;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.quickfx.DynamicsStrip;

@@ -3,7 +3,7 @@ package lorviDex.bus;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.MixerBase;
-import lorviDex.param.GainParam;
+import lorviDex.send2.GainParam;
 import lorviDex.send2.SendParam;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.strips.CompactStrip;
@@ -71,7 +71,7 @@ public class VariantBus extends BusDevice
             for (SendParam send : channel1.mixer.sends)
             {
                 final GainParam parameterSet = (GainParam)send;
-                parameterSet.attach(this);
+                parameterSet.bindTo(this);
             }
         }
 

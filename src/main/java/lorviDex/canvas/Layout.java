@@ -4,7 +4,7 @@ import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.devson.ObjectBinder;
-import lorviDex.elements.Element;
+import lorviDex.element.ElementModel;
 import lorviDex.elements.ElementBank;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.mix2.MixContext;
@@ -75,7 +75,7 @@ public class Layout
 			PresetFactory factory = this.lItems.createPresetFactory(context);
 			for (DevsonObject item : set)
 			{
-				Element element;
+				ElementModel element;
 				// Elements that fail to add are dropped without stopping the load.
 				if ((element = factory.create(item, layerRegistry)) != null) try
 				{
@@ -89,7 +89,7 @@ public class Layout
 			PresetFactory factory = this.pItems.createPresetFactory(context);
 			for (DevsonObject item : set)
 			{
-				Element element;
+				ElementModel element;
 				if ((element = factory.create(item, layerRegistry)) != null) try
 				{
 					this.pItems.add(element);

@@ -20,7 +20,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.devson.ObjectBinder;
 import lorviDex.devson.Reflector;
-import lorviDex.elements.Element;
+import lorviDex.element.ElementModel;
 import lorviDex.elements.ElementBank;
 import lorviDex.errors.ConfigException;
 import lorviDex.storage.AppStorage;
@@ -59,15 +59,15 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 		this.layoutFactory = new LayoutFactory(this);
 	}
 	
-	public final void storeLayouts(List<Element> configs)
+	public final void storeLayouts(List<ElementModel> configs)
 	{
 		this.context.getCache().put("layout", configs);
 	}
 	
 	@SuppressWarnings("unchecked")
-	public final List<Element> loadLayouts()
+	public final List<ElementModel> loadLayouts()
 	{
-		return (List<Element>) this.context.getCache().get("layout");
+		return (List<ElementModel>) this.context.getCache().get("layout");
 	}
 	
 	public final Layout copyLayout(Layout layout)
@@ -79,8 +79,8 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 		copy.settings.type = 0; // Make it a normal layout
 		{
 			// Fresh ids keep findComponent from matching the original's elements.
-			for (Element item : copy.lItems.getElements()) item.renewId();
-			for (Element item : copy.pItems.getElements()) item.renewId();
+			for (ElementModel item : copy.lItems.getElements()) item.renewId();
+			for (ElementModel item : copy.pItems.getElements()) item.renewId();
 		}
 		
 		this.registerLayout(copy);
@@ -198,7 +198,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 						// hold the same stored list.
 						if (layout.lItems.getElements().size() == layout.pItems.getElements().size())
 						{
-							for (Element element : layout.pItems.getElements())
+							for (ElementModel element : layout.pItems.getElements())
 							{
 								// A set generic size means the layout already uses the current
 								// format, so it is left as is.
@@ -229,9 +229,9 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 							if (hasPortrait && hasLandscape)
 							{
 								layout.settings.orientationMode = 1;
-								for (Iterator<Element> iterator = layout.pItems.getElements().iterator(); iterator.hasNext();)
+								for (Iterator<ElementModel> iterator = layout.pItems.getElements().iterator(); iterator.hasNext();)
 								{
-									Element element = iterator.next();
+									ElementModel element = iterator.next();
 									if (element.orientation == 1) iterator.remove();
 									else
 									{
@@ -240,9 +240,9 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 									}
 								}
 								
-								for (Iterator<Element> iterator = layout.lItems.getElements().iterator(); iterator.hasNext();)
+								for (Iterator<ElementModel> iterator = layout.lItems.getElements().iterator(); iterator.hasNext();)
 								{
-									Element element = iterator.next();
+									ElementModel element = iterator.next();
 									if (element.orientation == 2) iterator.remove();
 									else
 									{
@@ -265,7 +265,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 								layout.settings.orientationMode = 0;
 								if (hasPortrait)
 								{
-									for (Element item : items.getElements())
+									for (ElementModel item : items.getElements())
 									{
 										item.position.set(item.portraitPosition);
 										item.size.set(item.portraitSize);
@@ -273,7 +273,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 								}
 								else
 								{
-									for (Element item : items.getElements())
+									for (ElementModel item : items.getElements())
 									{
 										item.position.set(item.landscapePosition);
 										item.size.set(item.landscapeSize);
@@ -380,7 +380,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 	public final Component findComponent(String uuid)
 	{
 		Component item;
-		Element element;
+		ElementModel element;
 		for (Layout layout : this.layouts)
 		{
 			// Checks the elements of both banks first, then components inside them, layout by

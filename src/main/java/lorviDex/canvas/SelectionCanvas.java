@@ -85,7 +85,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
             if (lastItem == null) {
                 return;
             }
-            listener.onItemAction(0, src, lastItem);
+            listener.onItemChanged(0, src, lastItem);
         };
 
         resizer.clickListener = actionListener;
@@ -857,17 +857,17 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
         final CanvasItem item = (CanvasItem) data;
 
         if (listener != null) {
-            listener.onItemSelect(button, item);
+            listener.onItemClick(button, item);
         }
     }
 
     @Override
-    public void onItemAction(int button, int type, Object data) {
+    public void onItemChanged(int button, int type, Object data) {
         final CanvasItem item = (CanvasItem) data;
     }
 
     @Override
-    public void onItemSelect(int button, Object item) {
+    public void onItemActivated(int button, Object item) {
         final CanvasItem targetItem = (CanvasItem) item;
     }
 }

@@ -2,7 +2,7 @@ package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.controls.Controller;
+import lorviDex.widget3.StateController;
 import lorviDex.dialogs.ChannelDialog;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
@@ -13,7 +13,7 @@ import lorviDex.presets.PresetLibrary;
 import lorviDex.selectors.Selector;
 import lorviDex.session.SessionLoader;
 import lorviDex.sources.SourceList;
-import lorviDex.strip.StripView;
+import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 
 /**
@@ -35,7 +35,7 @@ public abstract class BaseSelectorFactory extends ItemFactory<Selector<SourceLis
 
     @Override
     public final ItemRenderer<Selector<SourceList<?>>> createRenderer(Context context,
-                                                final StripView view, final ConsoleBase<?> console, final Controller controller) {
+                                                final SettingsView view, final ConsoleBase<?> console, final StateController controller) {
         final PresetLibrary settings = new SessionLoader(context).state.settings;
         final Selector<SourceList<?>> selector = new Selector<>(context, createSource(context), 0);
         // Picking a preset looks up the dialog at child index getSlotCount(), stores the picked

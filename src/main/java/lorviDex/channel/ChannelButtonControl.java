@@ -2,7 +2,7 @@ package lorviDex.channel;
 
 import lorviDex.util.ArrayUtil;
 import lorviDex.channel5.Channel;
-import lorviDex.control.ControlRef;
+import lorviDex.mixer.MixTarget;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.ObjectBinder;
 import lorviDex.devson.Reflector;
@@ -99,7 +99,7 @@ public final class ChannelButtonControl extends StripControl<ChannelButton> {
         }
 
         @Override
-        public final void handleEvent(Channel eventArgs, ControlRef id, int index, ConsoleBase<?> console) {
+        public final void handleEvent(Channel eventArgs, MixTarget id, int index, ConsoleBase<?> console) {
             // Every event sets the channel again; id and index are not used.
             element.setChannel(eventArgs);
         }

@@ -2,7 +2,7 @@ package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.controls.Controller;
+import lorviDex.widget3.StateController;
 import lorviDex.controls.ExpressionControl;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
@@ -10,7 +10,7 @@ import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.observe.Property;
-import lorviDex.strip.StripView;
+import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 
 /**
@@ -27,16 +27,16 @@ public final class ExpressionFactory extends ItemFactory<ExpressionControl> {
         return false;
     }
     @Override public final ItemRenderer<ExpressionControl> createRenderer(final Context context,
-                                                        final StripView view, final ConsoleBase<?> console, final Controller controller) {
+                                                        final SettingsView view, final ConsoleBase<?> console, final StateController controller) {
         return new ExpressionRenderer(new ExpressionControl(context, view), this, view);
     }
 
     static final class ExpressionRenderer extends ItemRenderer<ExpressionControl> {
 
-        private final StripView provider;
+        private final SettingsView provider;
 
         public ExpressionRenderer(final ExpressionControl control,
-                                  final ExpressionFactory factory, final StripView provider) {
+                                  final ExpressionFactory factory, final SettingsView provider) {
             super(control, factory);
             this.provider = provider;
         }

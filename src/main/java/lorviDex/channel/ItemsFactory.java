@@ -3,21 +3,21 @@ package lorviDex.channel;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.console.PhantomState;
-import lorviDex.controls.Controller;
+import lorviDex.widget3.StateController;
 import lorviDex.data.DataSource;
 import lorviDex.effects.EffectSlot;
 import lorviDex.indicators.Indicator;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.strip.LayoutItem;
-import lorviDex.menu.Menu;
+import lorviDex.menu.ItemList;
 import lorviDex.menu3.MenuGroup;
 import lorviDex.menu.MenuOption;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.binding7.Listener;
 import lorviDex.settings.FlagBinding;
-import lorviDex.strip.StripView;
+import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 import lorviDex.views.ItemsRow;
 
@@ -53,8 +53,8 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
         if (settings.store.values.isEmpty())
             settings.store.put("items", flags);
     }
-    @Override public final Menu buildMenu() {
-        final Menu menu = super.buildMenu();
+    @Override public final ItemList buildMenu() {
+        final ItemList menu = super.buildMenu();
         final MenuGroup group = new MenuGroup("Items");
         final MenuOption phantom = MenuOption.ofBoolean("+48V");
         // Each option toggles one bit of the same "items" key, so the values must match the bits
@@ -79,7 +79,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
 
     @Override
     public final ItemRenderer<ItemsRow> createRenderer(final Context context,
-                                               final StripView view, final ConsoleBase<?> console, final Controller controller) {
+                                               final SettingsView view, final ConsoleBase<?> console, final StateController controller) {
         // Raw list because it mixes TriggerChannel and Indicator widgets; the order of adds sets
         // the order on screen.
         final List widgets = new ArrayList<>();

@@ -2,7 +2,7 @@ package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.controls.Controller;
+import lorviDex.widget3.StateController;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.label2.TextLabel;
@@ -13,7 +13,7 @@ import lorviDex.binding7.Listener;
 import lorviDex.routing.RouteGroup;
 import lorviDex.routing.RoutePoint;
 import lorviDex.channel14.RouteSource;
-import lorviDex.strip.StripView;
+import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 import lorviDex.util.Pair;
 
@@ -28,8 +28,8 @@ public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
     }
 
     @Override public final ItemRenderer<LabelControl> createRenderer(final Context context,
-                                        final StripView view, final ConsoleBase<?> console,
-                             final Controller controller) {
+                                        final SettingsView view, final ConsoleBase<?> console,
+                             final StateController controller) {
         return new LabelRenderer(new LabelControl(context), this);
     }
 

@@ -3,13 +3,13 @@ package lorviDex.channel;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.controls.BindingButton;
-import lorviDex.controls.Controller;
+import lorviDex.widget3.StateController;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
-import lorviDex.strip.StripView;
+import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 
 /**
@@ -27,7 +27,7 @@ public final class MixOnFactory extends ItemFactory<BindingButton> {
     }
 
     @Override
-    public final ItemRenderer<BindingButton> createRenderer(final Context context, final StripView view, final ConsoleBase<?> console, final Controller controller) {
+    public final ItemRenderer<BindingButton> createRenderer(final Context context, final SettingsView view, final ConsoleBase<?> console, final StateController controller) {
         return new MixOnRenderer(new BindingButton(context, "Mix On"), this);
     }
 

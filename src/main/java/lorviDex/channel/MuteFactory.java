@@ -4,7 +4,7 @@ import lorviDex.alignment.Alignment;
 import lorviDex.channel5.Channel;
 import lorviDex.colors.Colors;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.controls.Controller;
+import lorviDex.widget3.StateController;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.labels.ButtonLabel;
@@ -14,7 +14,7 @@ import lorviDex.mixer.MixTarget;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.binding7.Listener;
 import lorviDex.observe.Property;
-import lorviDex.strip.StripView;
+import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
     }
 
     @Override
-    public final ItemRenderer<MuteControl> createRenderer(final Context context, final StripView view,
-                                                final ConsoleBase<?> console, final Controller controller) {
+    public final ItemRenderer<MuteControl> createRenderer(final Context context, final SettingsView view,
+                                                final ConsoleBase<?> console, final StateController controller) {
         final MuteControl label = new MuteControl(context);
         return new MuteRenderer(label, this);
     }

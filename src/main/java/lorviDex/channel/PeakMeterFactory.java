@@ -2,14 +2,14 @@ package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.controls.Controller;
+import lorviDex.widget3.StateController;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.strip.LayoutItem;
 import lorviDex.meters.PeakGauge;
 import lorviDex.mixer.MixTarget;
 import lorviDex.processing.ProcessingBlock;
-import lorviDex.strip.StripView;
+import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 
 /**
@@ -26,8 +26,8 @@ public final class PeakMeterFactory extends ItemFactory<PeakGauge> {
     @Override public final boolean isInteractive() {
         return false;
     }
-    @Override public final ItemRenderer<PeakGauge> createRenderer(final Context context, final StripView view,
-                                 final ConsoleBase<?> console, final Controller controller) {
+    @Override public final ItemRenderer<PeakGauge> createRenderer(final Context context, final SettingsView view,
+                                 final ConsoleBase<?> console, final StateController controller) {
         final PeakGauge gauge = new PeakGauge(context);
         return new PeakRenderer(gauge, this);
     }

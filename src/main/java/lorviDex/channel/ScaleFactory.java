@@ -2,7 +2,7 @@ package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.controls.Controller;
+import lorviDex.widget3.StateController;
 import lorviDex.patch.FxDiagram;
 import lorviDex.inserts.Insert;
 import lorviDex.menu.ItemFactory;
@@ -12,7 +12,7 @@ import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.requests.FxRequest;
-import lorviDex.strip.StripView;
+import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 
 /**
@@ -30,7 +30,7 @@ public final class ScaleFactory extends ItemFactory<FxDiagram> {
     }
 
     @Override public final ItemRenderer<FxDiagram> createRenderer(final Context context,
-                                 final StripView view, final ConsoleBase<?> console, final Controller controller) {
+                                 final SettingsView view, final ConsoleBase<?> console, final StateController controller) {
         return new ScaleRenderer(new FxDiagram(context, index), this);
     }
 

@@ -1,7 +1,7 @@
 package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
-import lorviDex.control.ControlRef;
+import lorviDex.mixer.MixTarget;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.prefs.SettingsView;
@@ -43,7 +43,7 @@ public final class SoloControl extends StripControl<BindableButton> {
         }
 
         @Override
-        public final void handleEvent(Channel eventArgs, ControlRef id, int index, ConsoleBase<?> console) {
+        public final void handleEvent(Channel eventArgs, MixTarget id, int index, ConsoleBase<?> console) {
             // The console is kept from the latest event for onLongClick. context starts null, so
             // handleEvent must run before a long click.
             context = console;

@@ -2,13 +2,13 @@ package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.controls.Controller;
+import lorviDex.widget3.StateController;
 import lorviDex.items.ItemRenderer;
 import lorviDex.layout.LayoutConfig;
 import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
-import lorviDex.strip.StripView;
+import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 import lorviDex.views.SourceView;
 
@@ -28,8 +28,8 @@ public final class SourceFactory extends ConfigurableFactory<SourceView> {
     }
 
     @Override
-    public final ItemRenderer<SourceView> createRenderer(final Context context, final StripView view,
-                                             final ConsoleBase<?> console, final Controller controller) {
+    public final ItemRenderer<SourceView> createRenderer(final Context context, final SettingsView view,
+                                             final ConsoleBase<?> console, final StateController controller) {
         final SourceView widget = new SourceView(context);
         // The config is applied before the layout is set so the layout is not overwritten.
         widget.configure(config);

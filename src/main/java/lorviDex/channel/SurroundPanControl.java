@@ -3,7 +3,7 @@ package lorviDex.channel;
 import lorviDex.channel5.Channel;
 import lorviDex.util2.ColorUtils;
 import lorviDex.menu2.MenuItem;
-import lorviDex.control.ControlRef;
+import lorviDex.mixer.MixTarget;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.ui3.IndexedListener;
@@ -52,7 +52,7 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
         }
 
         @Override
-        public final void handleEvent(Channel eventArgs, ControlRef id, int index, ConsoleBase<?> console) {
+        public final void handleEvent(Channel eventArgs, MixTarget id, int index, ConsoleBase<?> console) {
             // Only a channel change (index -1) binds; any other index hides the pad until the next
             // channel change.
             if (index != -1) {

@@ -3,7 +3,7 @@ package lorviDex.channel;
 import lorviDex.alignment.Alignment;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.controls.Controller;
+import lorviDex.widget3.StateController;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.label2.TextLabel;
@@ -11,7 +11,7 @@ import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.mixer.Route;
-import lorviDex.strip.StripView;
+import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 
 /**
@@ -24,8 +24,8 @@ public final class ValueFactory extends ItemFactory<ValueFactory.ValueControl> {
     }
 
     @Override
-    public final ItemRenderer<ValueControl> createRenderer(final Context context, final StripView view,
-                                                final ConsoleBase<?> console, final Controller controller) {
+    public final ItemRenderer<ValueControl> createRenderer(final Context context, final SettingsView view,
+                                                final ConsoleBase<?> console, final StateController controller) {
         final ValueControl label = new ValueControl(context);
         return new ValueRenderer(label, this);
     }

@@ -18,7 +18,7 @@ import lorviDex.channel13.InputSectionBuilder;
 import lorviDex.channel13.LinkBuilder;
 import lorviDex.channel13.MixerChannelBuilder;
 import lorviDex.channel13.PopBuilder;
-import lorviDex.processing.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.processing.GateSection;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel6.DelayControls;

@@ -2,7 +2,7 @@ package lorviDex.channel13;
 
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
-import lorviDex.mix.GainParam;
+import lorviDex.send2.GainParam;
 import lorviDex.send2.SendParam;
 import lorviDex.observe.DataListener;
 import lorviDex.channel6.PairLinker;

@@ -3,7 +3,7 @@ package lorviDex.channel13;
 import lorviDex.channel.BusChannel;
 import lorviDex.convert.ValueConverter;
 import lorviDex.band.InputView;
-import lorviDex.equalizer2.SectionLib;
+import lorviDex.section.SectionLib;
 import lorviDex.param.Param;
 import lorviDex.section.SectionBuilder;
 

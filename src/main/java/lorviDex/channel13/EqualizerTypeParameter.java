@@ -5,7 +5,7 @@ import lorviDex.choice.ChoiceConverter;
 import lorviDex.convert.ValueConverter;
 import lorviDex.equalizer2.EqChoices;
 import lorviDex.band.InputView;
-import lorviDex.equalizer2.SectionLib;
+import lorviDex.section.SectionLib;
 import lorviDex.provider.ConverterProvider;
 
 /**

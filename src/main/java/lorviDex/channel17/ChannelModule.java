@@ -19,7 +19,7 @@ import lorviDex.ops.State;
 import lorviDex.band.InputView;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.document.Document2;
-import lorviDex.control.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.range.ValueRange;
 import lorviDex.format.Formatter2;

@@ -21,6 +21,12 @@ public final class ChannelSource extends SourceBinding
 	private final Property<Boolean> muted;
 	private final InputRouting state;
 	
+	/** A source that follows the channel's source selector (type 0). */
+	public ChannelSource(Channel source)
+	{
+		this(source, 0);
+	}
+	
 	public ChannelSource(Channel source, int type)
 	{
 		this.source = source;

@@ -5,8 +5,8 @@ import lorviDex.bindings.IndexedOption;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.equalizer2.EqLayout;
 import lorviDex.band.InputView;
-import lorviDex.equalizer2.SectionLib;
-import lorviDex.equalizer2.SectionNode;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionNode;
 import lorviDex.observe.Property;
 import lorviDex.strip2.ChannelStrip;
 

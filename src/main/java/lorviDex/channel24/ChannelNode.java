@@ -18,7 +18,7 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
 import lorviDex.document.Document2;
-import lorviDex.processing.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.ranges.ValueRange;
 import lorviDex.routing15.RoutingBase;
 import lorviDex.selection.ChoiceProperty;

@@ -17,7 +17,7 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
 import lorviDex.document.Document2;
-import lorviDex.processing.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.channelconfig.TrackLabel;
 import lorviDex.uiconsole.BaseTheme;
 import lorviDex.band.InputView;

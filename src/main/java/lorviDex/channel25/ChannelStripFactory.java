@@ -14,7 +14,7 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.mxr.MixerModule;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.ops.OpTable;
-import lorviDex.sections.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.channel22.GateSection;
 import lorviDex.channel5.Channel;
 

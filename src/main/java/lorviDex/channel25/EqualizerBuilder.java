@@ -5,7 +5,7 @@ import lorviDex.channel6.TypedChannel;
 import lorviDex.controls.ChoiceParamControl;
 import lorviDex.observe.Property;
 import lorviDex.band.InputView;
-import lorviDex.equalizer2.SectionLib;
+import lorviDex.section.SectionLib;
 import lorviDex.validation.Validator;
 
 /**

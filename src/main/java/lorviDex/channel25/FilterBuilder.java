@@ -3,8 +3,8 @@ package lorviDex.channel25;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel6.DefaultSlot;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.equalizer2.SectionLib;
-import lorviDex.equalizer2.SectionNode;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionNode;
 
 /**
  * Builds polarity, trim and the high-pass and low-pass filters.

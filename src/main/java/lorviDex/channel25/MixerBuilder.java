@@ -41,7 +41,7 @@ AbstractChannelFactory
 				, 0.0f
 				, channelInput.mixDefault );
 
-		mixer.setMix( defaultMix );
+		mixer.setFader( defaultMix );
 		this.automation.register( defaultMix );
 
 		Property<Boolean> mute =
@@ -53,7 +53,7 @@ AbstractChannelFactory
 				+ ".mute"
 				, false );
 
-		mixer.setMute(
+		mixer.setOn(
 
 			new MuteParamControl(
 				mute ) );
@@ -89,7 +89,7 @@ AbstractChannelFactory
 
 
 		for (final BusConfig bus:
-			this.owner.spec.buses)
+			this.owner.spec.routes)
 		{
 			// Sends are named by bus name and zero-based index, for example "aux0" and "aux1".
 			for (int i = 0; i < bus.getCount(); i++)
@@ -156,7 +156,7 @@ AbstractChannelFactory
 		}
 
 		// Array order follows bus order, then index.
-		mixer.channels = sends.toArray( new SendParam[0] );
+		mixer.sends = sends.toArray( new SendParam[0] );
 
 		return mixer;
 	}

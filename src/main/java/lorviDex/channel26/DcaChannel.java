@@ -9,7 +9,7 @@ import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.document.Document2;
-import lorviDex.controls.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.util.Functions;
 import lorviDex.modules.ModuleBase;

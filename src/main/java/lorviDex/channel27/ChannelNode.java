@@ -17,7 +17,7 @@ import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.data.AdapterFactory;
-import lorviDex.document.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.dynamics9.LevelSection;
@@ -100,7 +100,7 @@ public final class ChannelNode extends NodeBuilder<EffectPluginBase<?>> {
   @Override
   public final FilterSettings createDescriptor() {
     if (hasSlot(4)) {
-      return new InputFactory(this).buildInput();
+      return new InputFactory(this).build();
     }
     return null;
   }
@@ -141,9 +141,9 @@ public final class ChannelNode extends NodeBuilder<EffectPluginBase<?>> {
   public final Controllable createEqGate() {
     // Slot 5 gives a 4-band equalizer and slot 6 an 8-band one; when both are listed, slot 5 wins.
     if (hasSlot(5)) {
-      return new EqualizerFactory(this, 4).buildEqualizer();
+      return new EqualizerFactory(this, 4).build();
     } else if (hasSlot(6)) {
-      return new EqualizerFactory(this, 8).buildEqualizer();
+      return new EqualizerFactory(this, 8).build();
     }
     return null;
   }

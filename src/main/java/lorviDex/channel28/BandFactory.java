@@ -5,7 +5,7 @@ import lorviDex.bindings.ToggleIntBinding;
 import lorviDex.binding6.ConvertedValue;
 import lorviDex.channel6.ChannelBase;
 import lorviDex.band.InputView;
-import lorviDex.equalizer2.SectionLib;
+import lorviDex.section.SectionLib;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 

@@ -17,7 +17,7 @@ import lorviDex.datamodel.ParamAccess;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.document.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
 import lorviDex.dynamics10.DynamicsModule;
 import lorviDex.func.Actions.TrackAction;
@@ -114,7 +114,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
     converter.withFallback(finalSelectAlt,
         ((Node2) access.getChildren().get(1)).findChild(key).getDefaultAdapter());
     Property select = converter;
-    panel.setSelected(select);
+    panel.setMode(select);
     select.addListener(panel);
     // The first page is built at once, so a page exists before any change arrives.
     panel.onSelected((Integer) select.getValue());
@@ -135,13 +135,13 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
     }
 
     @Override
-    public final void setSelected(Property<Integer> property) {
-      Controllable.super.setSelected(property);
+    public final void setMode(Property<Integer> property) {
+      Controllable.super.setMode(property);
       selected = property;
     }
 
     @Override
-    public final Property<Integer> getSelected() {
+    public final Property<Integer> getMode() {
       return selected;
     }
 
@@ -167,7 +167,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
 
     private Document2 buildDefaultPage(BankState state) {
       DynamicsControls controls;
-      (controls = newPage(state, 2)).value = new FloatValue();
+      (controls = newPage(state, 2)).meter = new FloatValue();
       controls.setThreshold(state.getParam(0).floatParam(context.threshold));
       controls.setAttack(state.getParam(1).floatParam(context.descriptor("c2a")));
       controls.setRelease(state.getParam(2).floatParam(context.descriptor("c2r")));
@@ -195,7 +195,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
 
     private Document2 buildPageD(BankState state) {
       DynamicsControls controls;
-      (controls = newPage(state, 2)).value = new FloatValue();
+      (controls = newPage(state, 2)).meter = new FloatValue();
       controls.setThreshold(state.getParam(0).floatParam(context.threshold));
       controls.setAttack(state.getParam(1).floatParam(context.attack));
       controls.setRelease(state.getParam(2).floatParam(context.release));

@@ -7,8 +7,8 @@ import lorviDex.control.Controllable;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.band.InputView;
-import lorviDex.equalizer2.SectionLib;
-import lorviDex.equalizer2.SectionNode;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionNode;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.ui.ControlItem;
@@ -92,7 +92,7 @@ public final class EqualizerFactory extends TypedChannel<Controllable,ChannelNod
     }
 
     @Override()
-    public final Property<Integer> getSelector() {
+    public final Property<Integer> getMode() {
       // No selector is exposed; bank choice goes only through the boolean select control.
       return(null);
     }

@@ -5,7 +5,7 @@ import lorviDex.channel27.ChannelNode;
 import lorviDex.observe.Property;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.send2.ChannelParamGroup;
-import lorviDex.strip.GainParam;
+import lorviDex.send2.GainParam;
 import lorviDex.send2.SendParam;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
     strip.setOn(createBoolControl(node.channelDef.rootPath(0)+"/Fader/On",true));
     // The stereo assign control is created only when the node supports feature 10.
     if(node.supports(10))
-      strip.setToStereo(createBoolControl(node.channelDef.rootPath(0)+"/ToStereo/ToStereoA",true));
+      strip.setStereoOn(createBoolControl(node.channelDef.rootPath(0)+"/ToStereo/ToStereoA",true));
 
     List<SendParam> sendList = new ArrayList<SendParam>();
     for(final BusConfig busConfig : node.routing.buses) {

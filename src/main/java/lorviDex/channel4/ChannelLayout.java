@@ -9,8 +9,8 @@ import lorviDex.graph.ValueSlider;
 import lorviDex.inputs2.InputSelectorModel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.model.GraphicEqModel;
-import lorviDex.panel.Layout;
+import lorviDex.equalizer2.GraphicEqModel;
+import lorviDex.layout.Layout;
 import lorviDex.selection.SelectionTarget;
 import lorviDex.widget2.LayoutItem;
 

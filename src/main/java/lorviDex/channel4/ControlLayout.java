@@ -14,7 +14,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model.ControlModel;
 import lorviDex.band.InputView;
 import lorviDex.observe.Property;
-import lorviDex.panel.Layout;
+import lorviDex.layout.Layout;
 import lorviDex.selection.SelectionTarget;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;

@@ -23,7 +23,7 @@ import lorviDex.observe.Property;
 import lorviDex.persist.Persist;
 import lorviDex.plugins.Plugin;
 import lorviDex.plugins.PluginState;
-import lorviDex.processing.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.processing.DynamicsUnit;
 import lorviDex.processing.EqUnit;
 import lorviDex.processing.ProcessingUnit;
@@ -351,10 +351,10 @@ public abstract class Channel implements CurveSource, Displayable {
 	public final Property<Boolean> getActiveState(BlinkTimer blinker) {
 		if (link != null) {
 			// Linked channels blink while their link is active; this path assumes mixer is set.
-			ToggleBinding state = new ToggleBinding(mixer.on, link.active, blinker);
+			ToggleBinding state = new ToggleBinding(mixer.onParam, link.active, blinker);
 			return state;
 		}
-		return mixer.on;
+		return mixer.onParam;
 	}
 
 	public final boolean hasInsertAt(int slotNumber) {

@@ -33,7 +33,7 @@ public final class GateFilter {
         List<Pair<Channel, Property<Boolean>>> results = new ArrayList<>();
 
         for (Channel channel : context.channels) {
-            GroupRouting link = channel.groups;
+            GroupRouting link = channel.link;
             // Channels without groups or without group targets hold no gate for any bus and are
             // skipped.
             if (link == null || !link.hasDcaTargets()) continue;

@@ -5,7 +5,7 @@ import lorviDex.util.Functions.Function2;
 import lorviDex.util.Functions;
 import lorviDex.bindings.OnOffParam;
 import lorviDex.sections.SectionList;
-import lorviDex.filter.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.document.Document2;
 import lorviDex.layout.LayoutInfo;
 import lorviDex.model2.FloatValue;

@@ -3,7 +3,7 @@ package lorviDex.channel6;
 import lorviDex.annotation.ParamPath;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
-import lorviDex.filter.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.layout.LayoutInfo;
 import lorviDex.observe.Property;
 

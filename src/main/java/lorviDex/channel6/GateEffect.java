@@ -82,7 +82,7 @@ public class GateEffect extends lorviDex.document.Document2 {
     // added below; an empty array would throw at index 0.
     if(filterChain.getSections() != null) {
       // the first filter node supplies frequency and type for the sidechain
-      lorviDex.sections.SectionNode node = filterChain.getSections()[0];
+      lorviDex.section.SectionNode node = filterChain.getSections()[0];
 
       filter.addTypedProperty(Params.frequency, node.getFrequency());
       filter.addTypedProperty(Params.filterType, node.getFilterType());

@@ -3,7 +3,7 @@ package lorviDex.channel6;
 import lorviDex.util.Pair;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
-import lorviDex.sends.GainParam;
+import lorviDex.send2.GainParam;
 import lorviDex.send2.SendParam;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
@@ -39,7 +39,7 @@ public class PairLinker
 					// Only GainParam sends can be bypassed. Other send types that match a target
 					// are left unchanged.
 					if (send1 instanceof GainParam) {
-						((GainParam) send1).setBypassed(on);
+						((GainParam) send1).setEnabled(on);
 					}
 				}
 			}

@@ -26,6 +26,9 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
     protected final B device;
     /** The console the channel belongs to. */
     protected final ConsoleBase<?> console;
+    /** The console again, under the names the section builders use for it. */
+    protected final ConsoleBase<?> channel;
+    protected final ConsoleBase<?> context;
     /** Registers the parameters with the console connection. */
     protected final Dispatcher automation;
     protected final Dispatcher registry;
@@ -50,6 +53,8 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         this.strip = factory;
         this.device = factory;
         this.console = factory.context;
+        this.channel = factory.context;
+        this.context = factory.context;
         this.automation = factory.factory;
         this.registry = factory.factory;
         this.dispatcher = factory.factory;

@@ -6,7 +6,7 @@ import lorviDex.core.Processor;
 import lorviDex.display.ConverterSource;
 import lorviDex.observe.Property;
 import lorviDex.property.PropertyListener;
-import lorviDex.strip.Strip;
+import lorviDex.channel5.Channel;
 import lorviDex.tap.TapPoint;
 import lorviDex.util.Callbacks;
 
@@ -16,10 +16,10 @@ import lorviDex.util.Callbacks;
 public final class BusConfig extends Processor implements PropertyListener, ConverterSource {
 
     private final ConsoleBase<?> console;
-    private final Strip channel;
+    private final Channel channel;
     Property<Integer> property;
 
-    public BusConfig(Strip channel, ConsoleBase<?> console) {
+    public BusConfig(Channel channel, ConsoleBase<?> console) {
         this.console = console;
         this.channel = channel;
     }

@@ -1,7 +1,7 @@
 package lorviDex.channel8;
 
 import lorviDex.context.ChannelContext;
-import lorviDex.meta.Descriptor;
+import lorviDex.descriptor.Descriptor;
 import lorviDex.proc.ProcessorFactory;
 import lorviDex.proc.ProcessorKeys;
 import lorviDex.observe.Property;

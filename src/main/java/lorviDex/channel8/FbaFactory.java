@@ -4,7 +4,7 @@ import lorviDex.adapt.PropertyAdapter;
 import lorviDex.context.ChannelContext;
 import lorviDex.filter.EqSection;
 import lorviDex.mapping.RangeParam;
-import lorviDex.meta.Descriptor;
+import lorviDex.descriptor.Descriptor;
 import lorviDex.params.DerivedProperty;
 import lorviDex.proc.ProcessorFactory;
 

@@ -4,7 +4,7 @@ import lorviDex.choice.Choice;
 import lorviDex.choice.ChoiceConverter;
 import lorviDex.context.ChannelContext;
 import lorviDex.dynamics.DynamicsProcessor;
-import lorviDex.meta.Descriptor;
+import lorviDex.descriptor.Descriptor;
 import lorviDex.proc.Dynamics;
 import lorviDex.proc.ProcessorFactory;
 import lorviDex.proc.ProcessorKeys;

@@ -5,7 +5,7 @@ import lorviDex.equalizer2.EqProcessor;
 import lorviDex.equalizer2.ModelSelector;
 import lorviDex.observe.Property;
 import lorviDex.property.PropertyListener;
-import lorviDex.strip.Strip;
+import lorviDex.channel5.Channel;
 
 /**
  * Switches the strip's active EQ between the parametric and graphic branches, driven by the model
@@ -18,9 +18,9 @@ public final class ModeSwitch extends Processor implements PropertyListener, Mod
     public EqProcessor geqBranch;
     public FbaEq fbaBranch;
     private Property<Integer> modeParam;
-    private final Strip context;
+    private final Channel context;
 
-    ModeSwitch(Strip context) {
+    ModeSwitch(Channel context) {
         this.context = context;
     }
 

@@ -6,7 +6,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.ui.Node2;
+import lorviDex.datamodel.Node2;
 import lorviDex.util.Functions.Function2;
 import lorviDex.valuetype.ChoiceParameterBase;
 
@@ -22,7 +22,7 @@ public final class QuickChannelState extends ContainerNode {
     Property<Integer> mode;
     public final List<Property<Float>> params = new ArrayList<>();
     public lorviDex.document.Document2 gate, comp;
-    public lorviDex.dynamics.EqProperties envelope;
+    public lorviDex.document.EqProperties envelope;
     lorviDex.channel5.Channel channel;
 
     private int lastType;
@@ -48,7 +48,7 @@ public final class QuickChannelState extends ContainerNode {
                     comp = channel.dynamics;
                     gate = channel.gate;
                     envelope = channel.eq1;
-                    channel.setEq1((lorviDex.dynamics.EqProperties) null);
+                    channel.setEq1((lorviDex.document.EqProperties) null);
                     channel.setDynamics((lorviDex.document.Document2) null);
                     channel.setGate((lorviDex.document.Document2) null);
                 }

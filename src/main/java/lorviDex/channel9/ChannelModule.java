@@ -12,7 +12,7 @@ import lorviDex.module.TrackNode;
 import lorviDex.route.Route;
 import lorviDex.routing.RouteSet;
 import lorviDex.scope.Scope;
-import lorviDex.strip.Strip;
+import lorviDex.channel5.Channel;
 
 public final class ChannelModule extends ModuleBase<MixerModel> {
     private DynamicsStage layout2;
@@ -24,15 +24,15 @@ public final class ChannelModule extends ModuleBase<MixerModel> {
     }
 
     @Override
-    public final Strip[] buildAll() {
+    public final Channel[] buildAll() {
         // Builds the shared ducker stage before super.buildAll(), because onNodeBuilt runs during
         // that call and passes layout2 as the base that every per-channel ducker links to.
-        this.layout2 = new DuckerNodeFactory(new DuckerTrack(this, FxTrack.ROUTE, this.cache), new DuckerPaths.Shared()).build();
+        this.layout2 = new DuckerNodeFactory(new DuckerTrack(this, FxTrack.ROUTE, this.cache), new DuckerPaths.Shared()).create();
 
         return super.buildAll();
     }
     @Override
-    public final void onNodeBuilt(TrackNode<?> node, Strip channel) {
+    public final void onNodeBuilt(TrackNode<?> node, Channel channel) {
         super.onNodeBuilt(node, channel);
 
         // Only routes whose feature list has a non-null entry at index 1 get a ducker; hidden

@@ -29,16 +29,16 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
             // reuse the host's mixer controls
             final lorviDex.send2.ChannelParamGroup trg = factory.host.group;
 
-            result.setMute(trg.muteTargets);
-            result.setMixer(trg.dcaTargets);
-            result.setPan(trg.options);
+            result.setOn(trg.onParam);
+            result.setFader(trg.fader);
+            result.setPan(trg.panParam);
             result.sends = trg.sends;
             return result;
         }
 
-        result.setMixer(createFloatControl(factory.prefix + "mix", ranges.level));
+        result.setFader(createFloatControl(factory.prefix + "mix", ranges.level));
         param = createBoolControl(factory.prefix + "mute", false);
-        result.setMute(new MuteParamControl(param));
+        result.setOn(new MuteParamControl(param));
 
         // Pan exists only when feature 15 is supported.
         if (factory.supports(15)) {

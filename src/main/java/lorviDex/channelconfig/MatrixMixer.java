@@ -1,6 +1,6 @@
 package lorviDex.channelconfig;
 
-public final class MatrixMixer extends lorviDex.sends.ChannelParamGroup implements lorviDex.observe.DataListener {
+public final class MatrixMixer extends lorviDex.send2.ChannelParamGroup implements lorviDex.observe.DataListener {
     public static lorviDex.datamodel.TypedKey<Boolean> matrixMode = lorviDex.datamodel.TypedKey.ofBoolean("matrixMode");
     private final lorviDex.channel5.Channel channel;
     private final lorviDex.engine2.BaseMixerEngine mixer;

@@ -1,7 +1,7 @@
 package lorviDex.channelconfig;
 
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.equalizer2.SectionLib;
+import lorviDex.section.SectionLib;
 import lorviDex.band.InputView;
 
 /**

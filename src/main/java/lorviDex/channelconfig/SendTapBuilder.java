@@ -27,7 +27,7 @@ public final class SendTapBuilder extends lorviDex.sends.AbstractSendFactory<lor
             outIndex = routeConfig.first - channelOffset;
         else
             outIndex = routeConfig.first + channelOffset;
-        lorviDex.sends.GainParam channelLinkPoint = new lorviDex.sends.GainParam(outIndex);
+        lorviDex.send2.GainParam channelLinkPoint = new lorviDex.send2.GainParam(outIndex);
         lorviDex.observe.Property param;
 
         // mute
@@ -36,17 +36,17 @@ public final class SendTapBuilder extends lorviDex.sends.AbstractSendFactory<lor
                 vcaParam = (lorviDex.observe.Property<Integer>) paramFactory.create(typeKey, -1);
                 factory.binder.register(vcaParam);
             }
-            channelLinkPoint.setSource(new lorviDex.bindings.IndexBinding(vcaParam, channelOffset, -1));
+            channelLinkPoint.setOn(new lorviDex.bindings.IndexBinding(vcaParam, channelOffset, -1));
         } else {
             param = paramFactory.create(typeKey + channelOffset + ".mute", false);
-            channelLinkPoint.setSource(new lorviDex.bindings.MuteParamControl(param));
+            channelLinkPoint.setOn(new lorviDex.bindings.MuteParamControl(param));
             factory.binder.register(param);
 
             // FX sends have no pan.
             if (routeConfig.mode != 2) {
                 // pan
                 param = paramFactory.create(typeKey + channelOffset + ".pan", 0f, ranges.pan);
-                channelLinkPoint.pan = param;
+                channelLinkPoint.setPan(param);
                 factory.binder.register(param);
             }
             // level
@@ -57,14 +57,14 @@ public final class SendTapBuilder extends lorviDex.sends.AbstractSendFactory<lor
             if (routeConfig.mode == 7) {  // matrix send
                 param = paramFactory.create(typeKey + channelOffset + ".postproc", false);
                 factory.binder.register(param);
-                channelLinkPoint.setProcessing(
+                channelLinkPoint.setTap(
                         new lorviDex.bindings.ToggleIntBinding(param, 1, 0, ranges.getRange("sndTapProc")));
 
             } else if (routeConfig.mode == 2) {  // fx bus send
                 // FX sends default to post.
                 param = paramFactory.create(typeKey + channelOffset + ".post", true);  // default post
                 factory.binder.register(param);
-                channelLinkPoint.setProcessing(
+                channelLinkPoint.setTap(
                         new lorviDex.bindings.ToggleIntBinding(param, 1, 0, ranges.getRange("sndTap")));
 
             } else {  // pre/post
@@ -81,7 +81,7 @@ public final class SendTapBuilder extends lorviDex.sends.AbstractSendFactory<lor
                         new lorviDex.bindings.PatternBinding.Case(new boolean[]{true, true}, 3)
                 };
 
-                channelLinkPoint.setProcessing(
+                channelLinkPoint.setTap(
                         new lorviDex.bindings.PatternBinding(new lorviDex.observe.Property[]{tapMode0, tapMode1}, r, ranges.getRange("sndTapPrePost")));
             }
         }

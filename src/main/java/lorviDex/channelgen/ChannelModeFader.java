@@ -4,7 +4,7 @@ import lorviDex.channel9.GroupTrack;
 import lorviDex.convert.ValueConverter;
 import lorviDex.dsp.FilterTypes;
 import lorviDex.choice.Choice;
-import lorviDex.option.ChoiceConverter;
+import lorviDex.choice.ChoiceConverter;
 
 public final class ChannelModeFader extends ChannelFader {
     public ChannelModeFader(GroupTrack track, ChannelEqualizer parent) {

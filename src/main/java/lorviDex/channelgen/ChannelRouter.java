@@ -5,7 +5,7 @@ import lorviDex.midi.MidiMessage;
 import lorviDex.mixer.Mixer;
 import lorviDex.option.Entry;
 import lorviDex.param.Param;
-import lorviDex.strip.Strip;
+import lorviDex.channel5.Channel;
 
 public final class ChannelRouter implements MidiHandler {
     private final Mixer<?> mixer;
@@ -22,7 +22,7 @@ public final class ChannelRouter implements MidiHandler {
     public final void handle(MidiMessage msg, int velocity) {
         int midi = msg.number;
 
-        for (Strip channel : this.mixer.strips) {
+        for (Channel channel : this.mixer.strips) {
             if (channel.isActive()) {
                 for (Entry tap : channel.midiMap.entries(this.mixer)) {
                     if (((MidiMessage) tap.value).number == midi) {

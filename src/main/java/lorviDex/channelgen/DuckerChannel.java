@@ -33,7 +33,7 @@ public final class DuckerChannel extends BlockBuilder<DynamicsStage, AudioTrack<
      * the gang switch is on, that parameter follows the shared base stage.
      */
     public final DynamicsStage build() {
-        DynamicsStage nodes = new DuckerNodeFactory((AudioTrack) this.track, this.ducker).build();
+        DynamicsStage nodes = new DuckerNodeFactory((AudioTrack) this.track, this.ducker).create();
         DynamicsStage stage = new DynamicsStage(nodes.context);
         Descriptor descriptor = stage.descriptor();
 

@@ -13,7 +13,7 @@ import lorviDex.channelinfo.DynamicsInfo;
 import lorviDex.channelinfo.GateInfo;
 import lorviDex.channelinfo.SideChainInfo;
 import lorviDex.channelinfo.SourceInfo;
-import lorviDex.patch.ChannelSource;
+import lorviDex.sources.ChannelSource;
 import lorviDex.patch.FxManager;
 import lorviDex.patch.TapTempo;
 import lorviDex.settings.SettingsBase;

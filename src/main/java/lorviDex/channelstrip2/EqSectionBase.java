@@ -9,7 +9,7 @@ import lorviDex.params.FloatParam;
 import lorviDex.params5.BusHost;
 import lorviDex.persist.Persist;
 import lorviDex.channel5.Channel;
-import lorviDex.strip.ParamKeys;
+import lorviDex.keys.ParamKeys;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.ParamAccess;
 

@@ -4,7 +4,7 @@ import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
 import lorviDex.strip.ComponentFactory;
 import lorviDex.channel6.FilterSettings;
-import lorviDex.strip.ParamKeys;
+import lorviDex.keys.ParamKeys;
 
 /**
  * Builds the input settings: filter groups, invert, trim and balance.

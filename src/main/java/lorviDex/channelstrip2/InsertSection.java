@@ -2,7 +2,7 @@ package lorviDex.channelstrip2;
 
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.console.Strip;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
@@ -57,7 +57,7 @@ public final class InsertSection extends ComponentFactory<InsertSlot, SendEffect
     }
 
     static final class InsertPage extends InsertSlot {
-        public InsertPage(Strip<?> channel) {
+        public InsertPage(ConsoleBase<?> channel) {
             super(channel);
         }
 

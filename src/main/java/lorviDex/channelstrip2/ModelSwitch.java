@@ -10,7 +10,7 @@ import lorviDex.filter.HandleEvents;
 import lorviDex.filter.NodeHandle;
 import lorviDex.params.FloatParam;
 import lorviDex.channel6.FilterSettings;
-import lorviDex.strip.ParamKeys;
+import lorviDex.keys.ParamKeys;
 import lorviDex.tools.FloatRange;
 import lorviDex.datamodel.ContainerNode;
 

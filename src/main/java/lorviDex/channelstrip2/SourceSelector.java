@@ -1,7 +1,7 @@
 package lorviDex.channelstrip2;
 
 import lorviDex.choice.ChoiceOption;
-import lorviDex.console.Strip;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.filter.FilterList;
@@ -21,12 +21,12 @@ import java.util.List;
  */
 public final class SourceSelector extends SelectorNode implements ChangeListener {
     private Property<Integer> mode;
-    final Strip<?> context;
+    final ConsoleBase<?> context;
     final Channel sourceCatalog;
     BusRouteConfig[] channels;
     Choices converter;
 
-    SourceSelector(NodeHandle source, Channel sourceCatalog, Strip<?> context) {
+    SourceSelector(NodeHandle source, Channel sourceCatalog, ConsoleBase<?> context) {
         super(source);
         this.sourceCatalog = sourceCatalog;
         this.context = context;

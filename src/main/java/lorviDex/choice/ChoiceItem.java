@@ -4,12 +4,10 @@ package lorviDex.choice;
  * Entry of a choice list: the text shown, the value the console uses for it and its position in
  * the list ({@link #index}); a position of Integer.MIN_VALUE keeps the entry out of the list.
  */
-public class ChoiceItem extends ChoiceOption<String> {
-    public final int value;
+public class ChoiceItem extends Choice<String> {
 
     public ChoiceItem(String label, int value, int index) {
-        super(label, index);
-        this.value = value;
+        super(label, value, index);
     }
 
     /** Entry whose value is also its position. */

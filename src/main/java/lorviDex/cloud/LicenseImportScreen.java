@@ -85,7 +85,7 @@ public final class LicenseImportScreen extends AccountScreen implements RowListe
 	}
 
 	@Override
-	public final void onRowSelected(int n, Object obj) {
+	public final void onItemChanged(int n, Object obj) {
 		Row<LicenseEntry> row = (Row<LicenseEntry>) obj;
 		LicenseEntry entry = row.value;
 		// The row index and the chosen action are ignored. A license that is already installed

@@ -13,7 +13,7 @@ import lorviDex.scales.LinearInfo;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.processing.RangeParameter;
 import lorviDex.shaping.ItemFactory;
-import lorviDex.shaping.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.shaping.ShapeFunction;
 
 import static lorviDex.format.Formats.formatElapsed;

@@ -37,7 +37,7 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
     public BandModule(GateModule2 inner) {
         super(inner);
         band = new Band(inner, inner.paramSet, 0, inner.getInputGate());
-        band.getDescriptor().name = "band";
+        band.getDescriptor().key = "band";
         addChild(band, false);
         // Set after construction, so getEnvelope on the band returns null until this line runs.
         band.stateHolder= inner.settings;

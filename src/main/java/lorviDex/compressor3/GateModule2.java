@@ -35,7 +35,7 @@ public final class GateModule2 extends EqSectionBase
 		final Dispatcher dispatcher = strip.dispatcher;
 
 		// Source selector is built from the strip's ".gatesc" tap filter.
-		setSourceSelector(new TapFilterFactory(strip, ".gatesc").build());
+		setSourceSelector(new TapFilterFactory(strip, ".gatesc").create());
 
 
 		// enable

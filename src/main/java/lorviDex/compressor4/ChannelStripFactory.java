@@ -33,9 +33,9 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
         // LR and mono assignment exist only when feature 10 is supported, and mono only when the
         // model has at least one mono bus.
         if (factory.supports(10)) {
-            group.setLr(createBoolControl(factory.paramNames.getLrPath(), true));
+            group.setStereoOn(createBoolControl(factory.paramNames.getLrPath(), true));
             if (channel.model.monoBuses.count > 0) {
-                group.setMono(createBoolControl(factory.paramNames.getChannelBase() + "/mono", false));
+                group.setMonoOn(createBoolControl(factory.paramNames.getChannelBase() + "/mono", false));
                 if (factory.supports(21)) {
                     group.setMonoLevel(createFloatControl(factory.paramNames.getChannelBase() + "/monoLevel", channelInput.level));
                 }
@@ -55,7 +55,7 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
 // mute
         if (factory.supports(0)) {
             Property<Boolean> mute = createBoolControl(factory.paramNames.getChannelBase() + "/mute", false);
-            group.setMute(new MuteParamControl(mute));
+            group.setOn(new MuteParamControl(mute));
         }
 
 // aux/sends

@@ -42,13 +42,13 @@ public final class CompressorModeHandler extends ContainerNode implements DataLi
      * property's value type.
      */
     @Override
-    public final void setCompModel(Property<Integer> compModel) {
-        Controllable.super.setCompModel(compModel);
+    public final void setMode(Property<Integer> compModel) {
+        Controllable.super.setMode(compModel);
         this.compModel = compModel;
     }
 
     @Override
-    public final Property<Integer> getCompModel() {
+    public final Property<Integer> getMode() {
         return compModel;
     }
 

@@ -1,6 +1,6 @@
 package lorviDex.compressor4;
 
-import lorviDex.params.GainParam;
+import lorviDex.send2.GainParam;
 import lorviDex.observe.Property;
 
 /**

@@ -537,7 +537,7 @@ public final class ConnectScreen  extends ConfigScreen implements
 
             PaddedItem paddedItem = new PaddedItem();
             paddedItem.setPadding(Metrics.dp * 8);
-            paddedItem.content = root;
+            paddedItem.child = root;
 
             SplitLayout split = new SplitLayout();
             split.leading = icon;

@@ -15,7 +15,7 @@ import lorviDex.channel3.MasterStripView;
 import lorviDex.channel3.ReturnStripView;
 import lorviDex.channel3.TrackStripView;
 import lorviDex.document.Document2;
-import lorviDex.doc.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.effectpanels.AuxComboPanel;
 import lorviDex.effectpanels.Bdx160Panel;
 import lorviDex.effectpanels.Bdx560Panel;

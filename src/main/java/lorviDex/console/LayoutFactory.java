@@ -5,7 +5,7 @@ import lorviDex.fxlayout.ReverbLayout;
 import lorviDex.layout.Layout;
 import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.doc.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.draw.DrawContext;
 import lorviDex.effect.EffectNode;
 import lorviDex.effectpanels.BusChannelPanel;

@@ -4,7 +4,7 @@ import lorviDex.stagebox.ChannelMapper;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.format.Formatter2;
 import lorviDex.mapping.Mapper;
-import lorviDex.mixer14.MixerModel;
+import lorviDex.mixer14.ChannelLayout;
 import lorviDex.nodes.AuxInfo;
 import lorviDex.info.ChannelInfo;
 import lorviDex.nodes.CompressorInfo;
@@ -27,9 +27,9 @@ import lorviDex.strips.MixStrip;
 import lorviDex.strips.PairedStrip;
 import lorviDex.strips.Strip;
 
-public class NodeFactory extends LocalizedStrings<MixerModel> {
+public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 
-	public NodeFactory(MixerModel channels) { super(channels); }
+	public NodeFactory(ChannelLayout channels) { super(channels); }
 
 	@Override
 	public RouteNode route(BusRouteConfig config, int bus, int aux) {

@@ -45,7 +45,7 @@ import lorviDex.scope.ScopeFilter;
 import lorviDex.search.SearchProvider;
 import lorviDex.select.SelectionSource;
 import lorviDex.selection.Selection;
-import lorviDex.sends.GainParam;
+import lorviDex.send2.GainParam;
 import lorviDex.send2.SendParam;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.holder.SourceBinding;
@@ -163,7 +163,7 @@ public final class EffectsModule extends ConsoleBase
 
 		for (final Channel ch : channels)
 			for (final SendParam p : ch.mixer.sends)
-				((GainParam) p).apply(this);
+				((GainParam) p).bindTo(this);
 
 		// Cells are initialised before connecting, so a connection that starts here finds them
 		// ready.
@@ -229,7 +229,7 @@ public final class EffectsModule extends ConsoleBase
 	@Override
 	public final SceneUtils createSessionState()
 	{
-		return new ChannelPanelFactory(this, params).build();
+		return new ChannelPanelFactory(this, params).create();
 	}
 
 	@Override

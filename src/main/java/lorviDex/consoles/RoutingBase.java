@@ -41,7 +41,7 @@ import lorviDex.sendeffects.SendEffectFactory;
 import lorviDex.routesync.SendSync;
 import lorviDex.group.Settings;
 import lorviDex.setup.SetupTask;
-import lorviDex.slots.NodeInfo;
+import lorviDex.endpoint.Endpoint;
 import lorviDex.sourcecontrol.SourceControl;
 import lorviDex.sources.RouteEntry;
 import lorviDex.holder.SourceBinding;
@@ -162,22 +162,22 @@ public class RoutingBase extends ConsoleBase {
      * and matrix buses into the channel's node array.
      */
     @Override
-    public final NodeInfo resolveSlot(Channel channel, int si) {
+    public final Endpoint resolveSlot(Channel channel, int si) {
         var node = findSourceSlot(channel, si);
         if (node != null)
-            return new NodeInfo(node, node.key, node.label, node.source, node);
+            return new Endpoint(node, node.key, node.label, node.source, node);
         // slots after the mix and matrix buses index the channel's own nodes
         int ti = si - (((WingDevice) model).mixBus.count + ((WingDevice) model).matrixBus.count);
         if (ti >= 0) {
             // Send channels have no node slots beyond the buses.
-            if (channel.isSendChannel()) return NodeInfo.empty();
+            if (channel.isSendChannel()) return Endpoint.empty();
             var nodes = channel.mixer.getNodes();
             if (ti < nodes.length) {
                 var targetNode = nodes[ti];
-                return new NodeInfo(targetNode, targetNode.key, targetNode.label, targetNode.source, targetNode);
+                return new Endpoint(targetNode, targetNode.key, targetNode.label, targetNode.source, targetNode);
             }
         }
-        return NodeInfo.empty();
+        return Endpoint.empty();
     }
 
     @Override

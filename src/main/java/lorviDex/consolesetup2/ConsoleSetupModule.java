@@ -24,7 +24,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.routing.Routing;
 import lorviDex.document.Document2;
-import lorviDex.docs.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.equalizer.BassEq;
 import lorviDex.equalizer.BellEq;
 import lorviDex.equalizer.CutEq;

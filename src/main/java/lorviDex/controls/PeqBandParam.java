@@ -4,7 +4,7 @@ import lorviDex.action2.ActionNode;
 import lorviDex.channel5.Channel;
 import lorviDex.control.BaseControl;
 import lorviDex.devson.DevsonObject;
-import lorviDex.equalizer2.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.layer.Parameter2;
 import lorviDex.mix2.MixContext;
 import lorviDex.mix2.MixSelection;

@@ -8,7 +8,7 @@ import lorviDex.channel6.TypedChannel;
 import lorviDex.context.ChannelContext;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.dynamics.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.model.StateModel;
 import lorviDex.modes.ModeParam;
 import lorviDex.params2.DynamicsSettings;
@@ -87,8 +87,8 @@ public final class ControlFactory extends TypedChannel<Controllable, ChannelCont
         }
 
         @Override
-        public final void setParent(Property<Integer> property) {
-            Controllable.super.setParent(property);
+        public final void setMode(Property<Integer> property) {
+            Controllable.super.setMode(property);
             this.mode = property;
         }
 

@@ -3,7 +3,7 @@ package lorviDex.controls2;
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.band.InputView;
-import lorviDex.equalizer2.SectionLib;
+import lorviDex.section.SectionLib;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.math.MathUtil;
 import lorviDex.observe.Property;

@@ -10,7 +10,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.band.InputView;
-import lorviDex.eqview.SectionLib;
+import lorviDex.section.SectionLib;
 import lorviDex.params2.EqSettings;
 import lorviDex.properties.StoredProperty;
 

@@ -2,7 +2,7 @@ package lorviDex.controls3;
 
 import lorviDex.host.AppContext;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.bytes.Bytes.BigEndian;
+import lorviDex.buffer.ByteBuffer2.BigEndian;
 import lorviDex.channel5.Channel;
 import lorviDex.observable.ObservableList;
 import lorviDex.data.DataAdapter;
@@ -12,7 +12,7 @@ import lorviDex.menu3.MenuLabel;
 import lorviDex.menu3.MenuSource;
 import lorviDex.module.ModuleBase;
 import lorviDex.protocol.Packet;
-import lorviDex.packet.PacketHeader;
+import lorviDex.protocol.Header;
 import lorviDex.observe.ListListener;
 import lorviDex.property.ObservableCollection;
 import lorviDex.observe.Property;
@@ -189,17 +189,17 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
         if (!this.context.isEngineStopped()) {
             if (index != 0) {
                 Packet packet;
-                (packet = new Packet()).header = new PacketHeader();
-                packet.header.type = 7;
+                (packet = new Packet()).header = new Header();
+                packet.header.command = 7;
                 packet.payload = new byte[24];
                 if (index == -1) {
                     index = this.snapshots.size();
                 }
 
                 // Action 2 stores the snapshot; the timestamp is in epoch seconds.
-                BigEndian.putInt(packet.payload, 0, 2);
-                BigEndian.putInt(packet.payload, 4, index);
-                BigEndian.putInt(packet.payload, 8, (int) (System.currentTimeMillis() / 1000L));
+                BigEndian.writeInt(packet.payload, 0, 2);
+                BigEndian.writeInt(packet.payload, 4, index);
+                BigEndian.writeInt(packet.payload, 8, (int) (System.currentTimeMillis() / 1000L));
                 this.context.runOnEngine((engine) -> {
                     engine.send(packet.build().toBytes());
                 });
@@ -212,12 +212,12 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
     public final void remove(int index) {
         if (!this.context.isEngineStopped()) {
             Packet packet;
-            (packet = new Packet()).header = new PacketHeader();
-            packet.header.type = 7;
+            (packet = new Packet()).header = new Header();
+            packet.header.command = 7;
             packet.payload = new byte[8];
             // Action 1 removes the snapshot at the given index.
-            BigEndian.putInt(packet.payload, 0, 1);
-            BigEndian.putInt(packet.payload, 4, index);
+            BigEndian.writeInt(packet.payload, 0, 1);
+            BigEndian.writeInt(packet.payload, 4, index);
             this.context.runOnEngine((engine) -> {
                 engine.send(packet.build().toBytes());
             });
@@ -231,12 +231,12 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
             if (index > 0) {
                 this.context.runOnEngine((engine) -> {
                     Packet packet;
-                    (packet = new Packet()).header = new PacketHeader();
-                    packet.header.type = 7;
+                    (packet = new Packet()).header = new Header();
+                    packet.header.command = 7;
                     packet.payload = new byte[24];
-                    BigEndian.putInt(packet.payload, 0, 3);
-                    BigEndian.putInt(packet.payload, 4, index);
-                    BigEndian.putInt(packet.payload, 8, (int) (System.currentTimeMillis() / 1000L));
+                    BigEndian.writeInt(packet.payload, 0, 3);
+                    BigEndian.writeInt(packet.payload, 4, index);
+                    BigEndian.writeInt(packet.payload, 8, (int) (System.currentTimeMillis() / 1000L));
                     engine.send(packet.build().toBytes());
                 });
             }
@@ -295,14 +295,14 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
                     }
 
                     Packet packet;
-                    (packet = new Packet()).header = new PacketHeader();
-                    packet.header.type = 7;
+                    (packet = new Packet()).header = new Header();
+                    packet.header.command = 7;
                     // Layout: the action and index, a 4-byte timestamp, then the name bytes
                     // starting at offset 12.
                     packet.payload = new byte[12 + data.length];
-                    BigEndian.putInt(packet.payload, 0, 5);
-                    BigEndian.putInt(packet.payload, 4, index);
-                    BigEndian.putInt(packet.payload, 8, (int) (System.currentTimeMillis() / 1000L));
+                    BigEndian.writeInt(packet.payload, 0, 5);
+                    BigEndian.writeInt(packet.payload, 4, index);
+                    BigEndian.writeInt(packet.payload, 8, (int) (System.currentTimeMillis() / 1000L));
                     System.arraycopy(data, 0, packet.payload, 12, data.length);
                     this.context.runOnEngine((engine) -> {
                         engine.send(packet.build().toBytes());

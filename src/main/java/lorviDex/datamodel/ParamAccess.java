@@ -167,6 +167,14 @@ public class ParamAccess implements Node2 {
         return getProperty();
     }
 
+    public final Param getDescriptor() {
+        return getProperty();
+    }
+
+    public final Param descriptor() {
+        return getProperty();
+    }
+
     /** The property of the child under this key. */
     public final <T> Property<T> get(TypedKey<T> key) {
         return getAdapter(key);

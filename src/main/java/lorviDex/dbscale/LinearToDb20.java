@@ -1,6 +1,6 @@
 package lorviDex.dbscale;
 
-import lorviDex.paramcore.ValueRange;
+import lorviDex.scales.ValueRange;
 
 public final class LinearToDb20 implements ValueRange {
     @Override

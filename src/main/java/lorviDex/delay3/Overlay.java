@@ -25,6 +25,10 @@ public class Overlay extends Widget implements DataListener<String> {
     private String text = "";
     private boolean focused;
     public boolean secret;
+    /** Shown in place of an empty text. */
+    public String placeholder;
+    /** Draws a line between the title and the text. */
+    public boolean showDividers;
 
     public Overlay(Context context, String title) {
         super(context);
@@ -58,6 +62,10 @@ public class Overlay extends Widget implements DataListener<String> {
         filters.add(filter);
     }
 
+    public void setDropdown(ListItem filter) {
+        setFilter(filter);
+    }
+
     public void addItem(ListItem filter) {
         filters.add(filter);
     }
@@ -68,7 +76,11 @@ public class Overlay extends Widget implements DataListener<String> {
 
     public void setText(String text) {
         this.text = text == null ? "" : text;
-        textLabel.setText(secret ? "\u2022".repeat(this.text.length()) : this.text);
+        if (this.text.isEmpty() && placeholder != null) {
+            textLabel.setText(placeholder);
+        } else {
+            textLabel.setText(secret ? "\u2022".repeat(this.text.length()) : this.text);
+        }
     }
 
     public Vec2 getPreferredSize() {
@@ -135,6 +147,9 @@ public class Overlay extends Widget implements DataListener<String> {
         }
         titleLabel.draw(batch, parentAlpha);
         textLabel.draw(batch, parentAlpha);
+        if (showDividers) {
+            batch.a(shapes, x, textLabel.y, width, 1f);
+        }
         // The box around the text is thicker while the field has the focus.
         drawBorder(batch, textLabel.x, textLabel.y, textLabel.width, textLabel.height, focused ? 2f : 1f);
     }

@@ -61,7 +61,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
             // The check task shares this page's simple name, so it is named in full.
             org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker task =
                     new org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker(((MainFrame) frame).app, this, geyser,
-                    AppConstants.getConfigKey(), track);
+                    AppConstants.getConstant(), track);
             // The check runs on the shared executor, so attach returns without waiting for the
             // network.
             AppContext.current.getExecutor().submit(task);

@@ -1,6 +1,6 @@
 package lorviDex.device3;
 
-import lorviDex.bytes.ByteBuilder.BigEndian;
+import lorviDex.buffer.ByteBuffer2.BigEndian;
 import lorviDex.timing2.TimedSender;
 import lorviDex.ping.Listener;
 import lorviDex.net2.Channel;
@@ -12,7 +12,7 @@ import lorviDex.protocol.FirmwareInfo;
 import lorviDex.protocol.Header;
 import lorviDex.protocol.ModelInfo;
 import lorviDex.protocol.Packet;
-import lorviDex.protocol.PacketBuffer;
+import lorviDex.bytes.ByteReader;
 import lorviDex.protocol.PacketFramer;
 
 import java.net.InetAddress;
@@ -63,7 +63,7 @@ public final class DeviceConnection
     {
         this.socket = IoFactory.create(50001, new RateLimiter(800));
         // The anonymous sender sends an empty target-1 command-1 header, with 7000 and 3000 as its
-        // timings. Replies without a payload update lastReply.
+        // timings. Replies without a payload update lastTime.
         this.heartbeat = new TimedSender(this.socket, this, 7000, 3000) {
             @Override
             public final byte[] buildBuffer()
@@ -111,7 +111,7 @@ public final class DeviceConnection
                     // The header has 7 more bytes after the start byte.
                     framer.remaining = 7;
                     framer.buffer.setPosition(0);
-                    framer.buffer.setLimit(0);
+                    framer.buffer.setSize(0);
                 }
             } else {
                 int count = Math.min(len - pos, framer.remaining);
@@ -123,11 +123,11 @@ public final class DeviceConnection
                     if (framer.stage == 1) {
                         // Header complete
                         Header header = framer.header;
-                        PacketBuffer data = framer.buffer;
+                        ByteReader data = framer.buffer;
                         int start = data.position();
                         header.target = data.readByte();
                         int words;
-                        if ((words = BigEndian.readCount(data)) > 0) {
+                        if ((words = BigEndian.readUnsignedShort(data)) > 0) {
                             // A nonzero word count means a payload of words*4 plus 4 trailing
                             // bytes, on top of the 8-byte header. For example, 2 words gives 20.
                             header.length = (words << 2) + 12;
@@ -136,7 +136,7 @@ public final class DeviceConnection
                         }
                         header.flags = data.readByte();
                         header.command = data.readByte();
-                        BigEndian.readCount(data);
+                        BigEndian.readUnsignedShort(data);
                         Header.verifyChecksum(data, start, data.position() - 2);
                         // This is the byte count after the header: 0 for an empty frame, otherwise
                         // words*4+4.
@@ -146,7 +146,7 @@ public final class DeviceConnection
                             framer.callback.onEmptyPacket();
                         } else {
                             framer.buffer.setPosition(0);
-                            framer.buffer.setLimit(0);
+                            framer.buffer.setSize(0);
                             int missing;
                             if ((missing = framer.remaining - framer.buffer.array().length) > 0) {
                                 framer.buffer.grow(missing);
@@ -175,7 +175,7 @@ public final class DeviceConnection
     @Override
     public final void onEmptyPacket()
     {
-        this.heartbeat.lastReply = System.nanoTime();
+        this.heartbeat.lastTime = System.nanoTime();
     }
 
     /**
@@ -214,7 +214,7 @@ public final class DeviceConnection
                 response.header = new Header();
                 response.header.command = 0x07;
                 response.payload = new byte[4];
-                BigEndian.putInt(response.payload, 0, 0xa);
+                BigEndian.writeInt(response.payload, 0, 0xa);
                 self.send(response.encode().array());
 
                 return;
@@ -233,7 +233,7 @@ public final class DeviceConnection
                     Packet response = new Packet();
                     response.header = header;
                     response.payload = new byte[4];
-                    BigEndian.putInt(response.payload, 0, 2);
+                    BigEndian.writeInt(response.payload, 0, 2);
                     send(response.encode().array());
                 }
 

@@ -47,7 +47,7 @@ public final class MixerSession extends BaseClient implements DeviceConnection.P
 	}
 
 	@Override public final void onPacket(Packet packet) {
-		if(packet.header.kind == 19) {
+		if(packet.header.command == 19) {
 			// Flag bit 8 marks a meter frame; it is only decoded when the payload length equals
 			// the signature of the current model, otherwise it is dropped whole.
 			if((packet.header.flags & 8) != 0) {
@@ -119,7 +119,7 @@ public final class MixerSession extends BaseClient implements DeviceConnection.P
 				}
 			}
 		}
-		else if(packet.header.kind == 24) {
+		else if(packet.header.command == 24) {
 			int index = packet.startIndex();
 			// Fewer than 8 bytes after the 8 byte header means there is no name data.
 			if((packet.header.length - 8) < 8) return;
@@ -155,7 +155,7 @@ public final class MixerSession extends BaseClient implements DeviceConnection.P
 				}
 			} catch(UnsupportedEncodingException ignored) {}
 		}
-		else if(packet.header.kind == 7) {
+		else if(packet.header.command == 7) {
 			final int type = packet.startIndex();
 			if(type == 1) {
 				// A negative count marks an empty reply, which leaves the selection unchanged.
@@ -198,13 +198,13 @@ public final class MixerSession extends BaseClient implements DeviceConnection.P
 		}
 		// These two acknowledgement frames both start sending the show file; this check also runs
 		// after the type-specific handling above.
-		if(packet.header.kind == 7 && packet.payload.length == 8 && packet.startIndex() == 6 && packet.typeWord() == 1) {
+		if(packet.header.command == 7 && packet.payload.length == 8 && packet.startIndex() == 6 && packet.typeWord() == 1) {
 			this.controller.sendShowFile();
 		}
-		else if(packet.header.kind == 6 && packet.payload.length == 8 && packet.startIndex() == 3 && packet.typeWord() == 1) {
+		else if(packet.header.command == 6 && packet.payload.length == 8 && packet.startIndex() == 3 && packet.typeWord() == 1) {
 			this.controller.sendShowFile();
 		}
-		else if(packet.header.kind == 12 && packet.header.isWrite()) {
+		else if(packet.header.command == 12 && packet.header.isWrite()) {
 			this.controller.handleReply(packet);
 		}
 	}

@@ -5,7 +5,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.protocol.ByteCodec;
 import lorviDex.protocol.Header;
 import lorviDex.protocol.Packet;
-import lorviDex.protocol.PacketBuffer;
+import lorviDex.bytes.ByteReader;
 import lorviDex.protocol.ShowInfoParser;
 import lorviDex.controls3.SnapshotManager;
 import lorviDex.state2.ObservableState;
@@ -151,8 +151,8 @@ public final class ShowLoader extends ObservableState
             // The buffer holds one int header plus one int per slot. The loops write the first
             // eight types' slots and then 31 more ids, so totalSlots must cover all of these or
             // the buffer overflows.
-            PacketBuffer buffer = new PacketBuffer(4 + (libraryCount << 2));
-            buffer.putInt(0x01);
+            ByteReader buffer = new ByteReader(4 + (libraryCount << 2));
+            buffer.writeInt(0x01);
 
             // Consecutive ids for every slot of the first eight types
             int seed = 0x22;
@@ -161,7 +161,7 @@ public final class ShowLoader extends ObservableState
                 int count = TypeMap.slotsPer(aCache);
                 for (int i = 0; i < aCache.count; i++) {
                     for (int j = 0; j < count; j++) {
-                        buffer.putInt(seed++);
+                        buffer.writeInt(seed++);
                     }
                 }
             }
@@ -170,7 +170,7 @@ public final class ShowLoader extends ObservableState
             seed = 0x03;
 
             for (int k = 0; k < 31; k++) {
-                buffer.putInt(seed++);
+                buffer.writeInt(seed++);
             }
 
             sendContent.payload = buffer.array();
@@ -225,9 +225,9 @@ public final class ShowLoader extends ObservableState
         sendContent.header = new Header();
         sendContent.header.command = 0x0a;
 
-        PacketBuffer flipBuffer = new PacketBuffer(4 + rep.length);
-        flipBuffer.put(new byte[] {(byte) 0x80, 0x00, 0x00, 0x04});
-        flipBuffer.put(rep);
+        ByteReader flipBuffer = new ByteReader(4 + rep.length);
+        flipBuffer.writeBytes(new byte[] {(byte) 0x80, 0x00, 0x00, 0x04});
+        flipBuffer.writeBytes(rep);
 
         sendContent.payload = flipBuffer.array();
 

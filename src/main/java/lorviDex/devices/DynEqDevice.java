@@ -8,7 +8,7 @@ import lorviDex.dynamics.BandHost;
 import lorviDex.dynamics.BandLink;
 import lorviDex.dynamics.BandRenderer;
 import lorviDex.dynamics.BandValues;
-import lorviDex.dynamics.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.dynamics4.FreqScale;
 import lorviDex.dynamics4.OffsetDbScale;
 import lorviDex.dynamics4.RatioParam;

@@ -1,7 +1,7 @@
 package lorviDex.devices2;
 
 import lorviDex.holder.SendDefaults;
-import lorviDex.mixer14.MixerModel;
+import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.mixer14.Qu24Model;
 import lorviDex.mixer15.MixRouter;
 import lorviDex.mixer15.WideMixRouter;
@@ -22,7 +22,7 @@ public final class ExtendedRoutingDevice extends RoutingDevice {
     }
 
     @Override
-    public final MixerModel createMixerModel() {
+    public final StereoMixerBase createMixerModel() {
         return new Qu24Model();
     }
 

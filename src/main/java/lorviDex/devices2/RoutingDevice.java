@@ -33,7 +33,7 @@ import lorviDex.levels.LevelMatrix;
 import lorviDex.meters.LevelSource;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer14.DefaultModel;
-import lorviDex.mixer14.MixerModel;
+import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.mixer14.ParamBinder;
 import lorviDex.mixer15.MixRouter;
 import lorviDex.mixer7.ConsoleBase;
@@ -112,13 +112,13 @@ public class RoutingDevice extends ConsoleBase {
                 int value;
 
                 // Targets past the mix buses, mixes and fx sends must still fall within the groups
-                if ((value = scope.value) > ((MixerModel) model).mixBus.count) {
+                if ((value = scope.value) > ((StereoMixerBase) model).mixBus.count) {
                     // The value is reduced step by step, first by the mix bus count and then by
                     // the mix and fx send counts. The exception is raised only when the value lies
                     // past every range. For example, with 8 buses, 4 mixes, 4 fx sends and 4
                     // groups, a value of 21 leaves 5 after the last step and fails.
-                    if ((value -= ((MixerModel) model).mixBus.count) > ((MixerModel) model).mix.count &&
-                        (value -= ((MixerModel) model).mix.count + ((MixerModel) model).fxSendBus.count) > ((MixerModel) model).group.count) {
+                    if ((value -= ((StereoMixerBase) model).mixBus.count) > ((StereoMixerBase) model).mix.count &&
+                        (value -= ((StereoMixerBase) model).mix.count + ((StereoMixerBase) model).fxSendBus.count) > ((StereoMixerBase) model).group.count) {
                         throw new ValidationException("Mix target not supported by this model");
                     }
                 }
@@ -228,7 +228,7 @@ public class RoutingDevice extends ConsoleBase {
     /**
      * Overridden by subclasses to choose the mixer model.
      */
-    public MixerModel createMixerModel() {
+    public StereoMixerBase createMixerModel() {
         return new DefaultModel();
     }
 

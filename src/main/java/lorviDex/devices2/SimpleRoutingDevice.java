@@ -1,6 +1,6 @@
 package lorviDex.devices2;
 
-import lorviDex.mixer14.MixerModel;
+import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.mixer14.Qu32Model;
 import lorviDex.mixer15.MixRouter;
 import lorviDex.mixer15.WideMixRouter;
@@ -16,7 +16,7 @@ public class SimpleRoutingDevice extends RoutingDevice {
     }
 
     @Override
-    public final MixerModel createMixerModel() {
+    public final StereoMixerBase createMixerModel() {
         return new Qu32Model();
     }
 

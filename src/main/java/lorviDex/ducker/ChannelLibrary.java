@@ -237,7 +237,7 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 	}
 
 	@Override
-	public final void onItemTapped(int index, Object data)
+	public final void onItemActivated(int index, Object data)
 	{
 		onPresetSelected((Row<Effect>)data);
 	}

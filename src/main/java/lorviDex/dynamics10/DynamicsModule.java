@@ -5,7 +5,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.Choices;
 import lorviDex.eqmodel.ItemFactory;
 import lorviDex.eqmodel.SectionMapper;
-import lorviDex.eqmodel.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.parameters.FloatRange;
 import lorviDex.wrappers.ParamWrapper;
 import lorviDex.params5.LabeledParam;

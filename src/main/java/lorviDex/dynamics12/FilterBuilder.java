@@ -2,9 +2,9 @@ package lorviDex.dynamics12;
 
 import lorviDex.channel17.ChannelModuleBase;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.sections.SectionLib;
+import lorviDex.section.SectionLib;
 import lorviDex.sections.SectionList;
-import lorviDex.sections.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.filter4.FilterStage;
 import lorviDex.parsing.ItemParser;
 import lorviDex.observe.Property;

@@ -6,7 +6,7 @@ import lorviDex.control.ParamInfo;
 import lorviDex.control.SnapPoint;
 import lorviDex.format.Formatter2;
 import lorviDex.math.MathUtil;
-import lorviDex.mix.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.mix.SendRouting;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;

@@ -1,6 +1,6 @@
 package lorviDex.dynamics6;
 
-import lorviDex.curves.DefaultRange;
+import lorviDex.dbscale.LinearToDb60;
 import lorviDex.observe.Property;
 import lorviDex.params5.AdvancedAttackParam;
 import lorviDex.params5.AdvancedReleaseParam;
@@ -59,7 +59,7 @@ public final class AdvancedCompressor extends SectionBase {
 
     @Override
     public final ValueRange createKeyFactory() {
-        return new DefaultRange();
+        return new LinearToDb60();
     }
 
     @Override

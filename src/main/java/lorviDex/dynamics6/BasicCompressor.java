@@ -2,7 +2,7 @@ package lorviDex.dynamics6;
 
 import lorviDex.bindings.FilterSection;
 import lorviDex.channel6.Params;
-import lorviDex.curves.DefaultRange;
+import lorviDex.dbscale.LinearToDb60;
 import lorviDex.observe.Property;
 import lorviDex.params5.LabeledParam;
 import lorviDex.scales.ValueRange;
@@ -36,7 +36,7 @@ public final class BasicCompressor extends SectionBase {
 
     @Override
     public final ValueRange createKeyFactory() {
-        return new DefaultRange();
+        return new LinearToDb60();
     }
 
     @Override

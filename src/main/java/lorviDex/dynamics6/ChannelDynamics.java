@@ -1,7 +1,7 @@
 package lorviDex.dynamics6;
 
 import lorviDex.channelstrip2.EqSectionBase;
-import lorviDex.curves.DefaultRange;
+import lorviDex.dbscale.LinearToDb60;
 import lorviDex.observe.Property;
 import lorviDex.params5.ChannelCompThresholdParam;
 import lorviDex.params5.ChannelLimitThresholdParam;
@@ -64,7 +64,7 @@ public class ChannelDynamics extends SectionBase {
 
     @Override
     public ValueRange createKeyFactory() {
-        return new DefaultRange();
+        return new LinearToDb60();
     }
 
     @Override

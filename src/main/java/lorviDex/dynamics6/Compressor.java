@@ -1,6 +1,6 @@
 package lorviDex.dynamics6;
 
-import lorviDex.curves.DefaultRange;
+import lorviDex.dbscale.LinearToDb60;
 import lorviDex.observe.Property;
 import lorviDex.params5.StandardThresholdParam;
 import lorviDex.scales.ValueRange;
@@ -30,7 +30,7 @@ public final class Compressor extends SectionBase {
 
     @Override
     public final ValueRange createKeyFactory() {
-        return new DefaultRange();
+        return new LinearToDb60();
     }
 
     @Override

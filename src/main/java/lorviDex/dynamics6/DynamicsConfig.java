@@ -3,7 +3,7 @@ package lorviDex.dynamics6;
 import lorviDex.bindings.FilterSection;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.Params;
-import lorviDex.curves.DefaultRange;
+import lorviDex.dbscale.LinearToDb60;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.model2.FloatValue;
 
@@ -24,7 +24,7 @@ public final class DynamicsConfig extends DynamicsControls {
         super(dynamicsProcessor.state);
         this.settings = dynamicsProcessor;
         this.sidechainEnabled = b;
-        this.graph.range = new DefaultRange();
+        this.graph.range = new LinearToDb60();
         this.meter = new FloatValue();
         setOn(dynamicsProcessor.getOn());
         this.setMix(dynamicsProcessor.mix);

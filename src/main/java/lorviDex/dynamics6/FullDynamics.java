@@ -3,7 +3,7 @@ package lorviDex.dynamics6;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.FilterSection;
-import lorviDex.curves.DefaultRange;
+import lorviDex.dbscale.LinearToDb60;
 import lorviDex.format.Formatter2;
 import lorviDex.observe.Property;
 import lorviDex.param.LinearParam;
@@ -60,7 +60,7 @@ public final class FullDynamics extends SectionBase {
 
     @Override
     public final ValueRange createKeyFactory() {
-        return new DefaultRange();
+        return new LinearToDb60();
     }
 
     @Override

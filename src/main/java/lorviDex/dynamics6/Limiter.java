@@ -1,6 +1,6 @@
 package lorviDex.dynamics6;
 
-import lorviDex.curves.DefaultRange;
+import lorviDex.dbscale.LinearToDb60;
 import lorviDex.observe.Property;
 import lorviDex.params5.LimitThresholdParam;
 import lorviDex.params5.LimiterAttackParam;
@@ -40,7 +40,7 @@ public final class Limiter extends SectionBase {
 
     @Override
     public final ValueRange createKeyFactory() {
-        return new DefaultRange();
+        return new LinearToDb60();
     }
 
     @Override

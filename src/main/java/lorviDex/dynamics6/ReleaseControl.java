@@ -2,7 +2,7 @@ package lorviDex.dynamics6;
 
 import lorviDex.bindings.FilterSection;
 import lorviDex.channelstrip2.EqSectionBase;
-import lorviDex.curves.DefaultRange;
+import lorviDex.dbscale.LinearToDb60;
 import lorviDex.format.Formatter2;
 import lorviDex.observe.Property;
 import lorviDex.params.RangeParam;
@@ -39,7 +39,7 @@ public class ReleaseControl extends SectionBase {
     }
 
     @Override public ValueRange createKeyFactory() {
-        return new DefaultRange();
+        return new LinearToDb60();
     }
 
     @Override

@@ -2,7 +2,7 @@ package lorviDex.dynamics9;
 
 import lorviDex.binding5.PropertyChain;
 import lorviDex.observe.Property;
-import lorviDex.gain.GainParam;
+import lorviDex.send2.GainParam;
 
 public final class BypassSwitch extends GainParam
 {

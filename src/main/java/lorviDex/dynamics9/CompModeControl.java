@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.controls.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.choice.Choices;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.change.ChangeListener;
@@ -36,14 +36,14 @@ public final class CompModeControl extends ContainerNode implements DataListener
   }
 
   @Override
-  public final void setControl( final Property<Integer> control ) {
+  public final void setMode( final Property<Integer> control ) {
     // Stored before the default setControl runs, so getControl returns the new control.
     modeControl = control;
-    Controllable.super.setControl(control);
+    Controllable.super.setMode(control);
   }
 
   @Override
-  public final Property<Integer> getControl() {
+  public final Property<Integer> getMode() {
     return modeControl;
   }
 

@@ -33,7 +33,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
    * Create the fader and send controls relevant to the configuration.
    */
   @Override
-  public final ChannelParamGroup createFaderControls() {
+  public final ChannelParamGroup createSend() {
 
     // create fader controls
     ChannelParamGroup result = new ChannelParamGroup();
@@ -46,7 +46,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
     // stereo assign control, if available
     if(owner.hasSlot(10)) {
       // The stereo assign starts on where slot 10 is available.
-      result.setStereoAssign(createBoolControl(owner.paths.mixingPath(0) + "/ToStereo/Assign", true));
+      result.setStereoOn(createBoolControl(owner.paths.mixingPath(0) + "/ToStereo/Assign", true));
     }
 
     if(owner.hasSlot(14)) {
@@ -59,7 +59,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
     // one send for every channel of every bus
     List<SendParam> sends = new ArrayList<SendParam>();
 
-    for( BusRoute bus : owner.spec.buses ) {
+    for( BusRoute bus : owner.spec.routes ) {
       // Each bus contributes one send for each of its channels.
       for(int busIndex=0; busIndex<bus.route.count; busIndex++) {
 

@@ -2,7 +2,7 @@ package lorviDex.dynamics9;
 
 import lorviDex.observe.Property;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.sections.GraphicEqModel;
+import lorviDex.equalizer2.GraphicEqModel;
 import lorviDex.strips.ChannelStrip;
 
 import java.util.ArrayList;

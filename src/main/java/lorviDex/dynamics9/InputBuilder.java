@@ -2,8 +2,8 @@ package lorviDex.dynamics9;
 
 import lorviDex.channel6.DefaultSlot;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.sections.SectionLib;
-import lorviDex.sections.SectionNode;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionNode;
 import lorviDex.strips.ChannelStrip;
 
 public final class InputBuilder extends TypedChannel<DefaultSlot, ChannelStrip>

@@ -4,7 +4,7 @@ import lorviDex.choice.Choices;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.modes.ConditionalBypass;
 import lorviDex.band.InputView;
-import lorviDex.sections.SectionLib;
+import lorviDex.section.SectionLib;
 import lorviDex.strips.ChannelStrip;
 
 public final class ParametricEqBuilder extends TypedChannel<InputView, ChannelStrip>

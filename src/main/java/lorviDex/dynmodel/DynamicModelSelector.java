@@ -4,7 +4,7 @@ import lorviDex.rackaddress.BusAddress;
 import lorviDex.assist.Assist;
 import lorviDex.base.ComponentBase;
 import lorviDex.controls.ControlGroup;
-import lorviDex.document.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.limiter.LimiterChannelProcessor;
 import lorviDex.observable.ObservableValue;
 import lorviDex.params7.IntParameter;

@@ -2,6 +2,7 @@ package lorviDex.effect;
 
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
+import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
@@ -10,7 +11,20 @@ import lorviDex.routing.BusRouteConfig;
  * The builder of one channel strip whose sections the component factories build.
  */
 public abstract class SendEffectStrip extends NodeBuilder<ConsoleBase<?>> {
+    /** The console, under the names the component factories use for it. */
+    public final ConsoleBase<?> host;
+    public final ConsoleBase<?> channel;
+    public final ConsoleBase<?> routing;
+    /** The console's dispatcher, which the parameters are registered with. */
+    public final Dispatcher automation;
+    public final Dispatcher dispatcher;
+
     public SendEffectStrip(NodeBatch<ConsoleBase<?>> builder, BusRouteConfig bus, OpTable resolver) {
         super(builder, bus, resolver);
+        this.host = context;
+        this.channel = context;
+        this.routing = context;
+        this.automation = factory;
+        this.dispatcher = factory;
     }
 }

@@ -1,7 +1,7 @@
 package lorviDex.effectpanels;
 
 import lorviDex.app.Context;
-import lorviDex.fxpanels.Layout;
+import lorviDex.layout.Layout;
 import lorviDex.widgets.Widget;
 import lorviDex.observe.Property;
 import lorviDex.effect.EffectNode;

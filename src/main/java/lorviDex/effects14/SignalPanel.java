@@ -16,7 +16,7 @@ import lorviDex.layout8.SplitLayout;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.channel6.SidechainSource;
 import lorviDex.sections.SectionInfo;
-import lorviDex.sections.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.selectors.SignalSourceSelector;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;

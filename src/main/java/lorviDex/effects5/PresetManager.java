@@ -15,7 +15,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.protocol.CodecFactory;
 import lorviDex.service2.ServiceKey;
-import lorviDex.signal.Message;
+import lorviDex.message.Message;
 import lorviDex.util.ArrayUtil;
 
 import java.util.HashSet;

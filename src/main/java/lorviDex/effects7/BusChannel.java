@@ -4,7 +4,7 @@ import lorviDex.channel6.Params;
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.compressor3.SaturationModule;
 import lorviDex.dynamics6.ReleaseControl;
-import lorviDex.ranges.ValueRange;
+import lorviDex.scales.ValueRange;
 import lorviDex.eq2.ThreeBandEq;
 import lorviDex.fxrack.Effect;
 import lorviDex.effectcore.EffectInit;
@@ -118,7 +118,7 @@ public final class BusChannel extends Effect
         // The EQ mix uses factory slot 15 with the host's data source as its range.
         eq.addParam( Params.mix, context.factories[15]
                 .floatParam( context.host.dataSource ) );
-        eq.getProperty().name = "eq";
+        eq.getProperty().key = "eq";
         add2( eq, false );
 
         // compGain must exist before the release stub below, because its getGain returns this

@@ -2,7 +2,7 @@ package lorviDex.effects7;
 
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.compressor3.ThresholdModule;
-import lorviDex.curve.ValueRange;
+import lorviDex.scales.ValueRange;
 import lorviDex.dynamics6.ChannelDynamics;
 import lorviDex.eq2.ParametricEq;
 import lorviDex.fxbase.ChannelStripContext;
@@ -76,7 +76,7 @@ public final class EvenChannel extends Effect {
 		
 		}, 8);
 
-        eq.getProperty().name = "eq";
+        eq.getProperty().key = "eq";
         
         addNode(eq, false);
 

@@ -67,7 +67,7 @@ public final class MasteringChannel extends Effect {
                     return null;
                 }
             }, false, false, 5);
-            eqFx.getProperty().name = "eq";
+            eqFx.getProperty().key = "eq";
             add2(eqFx, false);
         }
         {

@@ -7,7 +7,7 @@ import lorviDex.channel6.Params.DynamicsParams;
 import lorviDex.model2.FloatValue;
 import lorviDex.params5.ScaledParam;
 import lorviDex.params5.StepParam;
-import lorviDex.scale.ValueRange;
+import lorviDex.scales.ValueRange;
 
 /**
  * Limiter whose seven controls sit at slot to slot + 6, from the base given at construction. It

@@ -9,7 +9,7 @@ import lorviDex.fxrack.EffectContext;
 import lorviDex.model2.FloatValue;
 import lorviDex.observe.Property;
 import lorviDex.ranges.HoldRange;
-import lorviDex.ui.ValueRange;
+import lorviDex.scales.ValueRange;
 
 /**
  * Channel-strip effect built from three sections, gate, eq and comp, each wrapping an

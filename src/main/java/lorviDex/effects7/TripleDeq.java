@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
 import lorviDex.compressor3.BandModule;
-import lorviDex.curve.ValueRange;
+import lorviDex.scales.ValueRange;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.fxbase.DeqContext;

@@ -3,7 +3,7 @@ package lorviDex.effects7;
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.compressor3.GainReductionModule;
 import lorviDex.compressor3.InputOutputModule;
-import lorviDex.datatypes.ValueRange;
+import lorviDex.scales.ValueRange;
 import lorviDex.equalizer.EqModule;
 import lorviDex.patch.ChannelEffectContext;
 import lorviDex.fxrack.Effect;

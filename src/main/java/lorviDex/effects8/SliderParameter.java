@@ -2,7 +2,7 @@ package lorviDex.effects8;
 
 import lorviDex.bindings.ParamFactory;
 import lorviDex.bindings.ParameterBinding;
-import lorviDex.mapping.ValueMap;
+import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.params.ParamContainer;
 
@@ -17,10 +17,10 @@ public final class SliderParameter extends ParamFactory {
   }
 
   @Override
-  public final Property<Integer> intParam(final ValueMap map) {
+  public final Property<Integer> intParam(final Choices map) {
     // The float parameter is built with a null map, so only the binding applies the given map; the
     // float stays unscaled.
-    return new ParameterBinding<Float, Integer>(floatParam((ValueMap) null), map);
+    return new ParameterBinding<Float, Integer>(floatParam((Choices) null), map);
   }
 
 }

@@ -113,11 +113,11 @@ public class BlockReader<T extends ConsoleBase<?>> {
         int levelBits = reader.readInt();
         int panBits = reader.readInt();
         int flags = reader.readInt();
-        setFloatValue(channel.mixer.levelProperty, levelBits);
-        setFloatValue(channel.mixer.panProperty, panBits);
-        if (channel.mixer.muteProperty != null) {
+        setFloatValue(channel.mixer.fader, levelBits);
+        setFloatValue(channel.mixer.panParam, panBits);
+        if (channel.mixer.onParam != null) {
             // Bit 1 of the flags word is the mute state.
-            channel.mixer.muteProperty.setValue(BitUtils.isBitSet(flags, 1), (Object) null);
+            channel.mixer.onParam.setValue(BitUtils.isBitSet(flags, 1), (Object) null);
         }
     }
 

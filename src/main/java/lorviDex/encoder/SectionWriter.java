@@ -127,9 +127,9 @@ public final void writeSections() {
         var tmpChannel = channels [block.start + i];
         writeChannelParams (tmpChannel, reader, 0xff00);
         reader.skip (3);
-        setFloatValue (tmpChannel.mix.fader, reader.readInt ());
+        setFloatValue (tmpChannel.mixer.fader, reader.readInt ());
         // A stored flag of true means muted, so it is inverted to get the "on" state.
-        tmpChannel.mix.on.set (!reader.readBoolean (), null);
+        tmpChannel.mixer.onParam.set (!reader.readBoolean (), null);
         tmpChannel.info.name.set (readName (), null);
         reader.seek (fxId += 24);
     }
@@ -167,7 +167,7 @@ public final void writeSections() {
 
     for (var i = 0; i < blockRacks.count; i++) {
         var tmpChannel = channels [blockRacks.start + i];
-        var params = tmpChannel.mix.sends;
+        var params = tmpChannel.mixer.sends;
 
         // Sends are laid out as mixes first, then effects, then matrices. The params index adds
         // the earlier counts so that each send lands in its own slot.
@@ -192,9 +192,9 @@ public final void writeSections() {
 
     for (var i = 0; i < muteGroups.count; i++) {
         var tmpChannel = channels [muteGroups.start + i];
-        var params = tmpChannel.mix.sends;
+        var params = tmpChannel.mixer.sends;
 
-        setFloatValue (tmpChannel.mix.fader, reader.readInt ());
+        setFloatValue (tmpChannel.mixer.fader, reader.readInt ());
         reader.skip (64);
         for (var j = 0; j < blockStereo.count; j++)
             writeSendParam (params [j], reader);
@@ -206,9 +206,9 @@ public final void writeSections() {
     blockBase = reader.position ();
 
     var tmpChannel = channels [((SqConfig) device.config).main.start];
-    var params = tmpChannel.mix.sends;
+    var params = tmpChannel.mixer.sends;
 
-    setFloatValue (tmpChannel.mix.fader, reader.readInt ());
+    setFloatValue (tmpChannel.mixer.fader, reader.readInt ());
     reader.skip (64);
     for (var j = 0; j < blockStereo.count; j++)
         writeSendParam (params [j], reader);
@@ -221,7 +221,7 @@ public final void writeSections() {
     for (var i = 0; i < blockFg.count; i++) {
         var channel = channels [blockFg.start + i];
         var tval = reader.readInt ();
-        setFloatValue (channel.mix.fader, tval);
+        setFloatValue (channel.mixer.fader, tval);
         reader.seek (blockBase += 300); }
 
     reader.skip (1200);
@@ -230,7 +230,7 @@ public final void writeSections() {
     for (var i = 0; i < blockStereo.count; i++) {
         var channel = channels [blockStereo.start + i];
         var tval = reader.readInt ();
-        setFloatValue (channel.mix.fader, tval);
+        setFloatValue (channel.mixer.fader, tval);
         reader.seek (blockBase += 300); }
 
     if (!matchesMarker (0x06)) return;
@@ -469,7 +469,7 @@ private void writeRange (BusRouteConfig block) {
     // count.
     for (var i = 0; i < block.count; i++) {
         var tmpChannel = channels [block.offset + i];
-        var params = tmpChannel.mix.sends;
+        var params = tmpChannel.mixer.sends;
 
         for (var j = 0; j < blockRacks.count; j++)
             writeSendParam (params [blockMute.count + j], reader);
@@ -790,13 +790,13 @@ public final void readBlock (Channel channel) {
         channel.mic.phantom.set (phantomLeft, null);
         setFloatValue (channel.mic.gain, micLeft); }
 
-    channel.mix.on.set (!BitUtils.hasBit (opt20, 1), null);
+    channel.mixer.onParam.set (!BitUtils.hasBit (opt20, 1), null);
     if (channel.filters != null) {
         setFloatValue (channel.filters.cutoff, opt1A);
         setBooleanValue (channel.filters.bypass, (opt20 & 0x01)); }
 
     // set the delays
-    var dt = channel.delay;
+    var dt = channel.insertDynamics;
     if (dt != null) {
         ParamUtil.apply (stereoWidth, dt.coarse);
         ParamUtil.apply (rightInverted, dt.fine); }

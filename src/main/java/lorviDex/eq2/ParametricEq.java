@@ -3,8 +3,8 @@ package lorviDex.eq2;
 import lorviDex.audio.NativeHandle;
 import lorviDex.observable.ValueBindingList;
 import lorviDex.bindings.DataFactory;
-import lorviDex.graph.SectionLib;
-import lorviDex.graph.SectionNode;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionNode;
 import lorviDex.graph.SectionState;
 import lorviDex.model.RawBand;
 import lorviDex.params.ScalarParam;
@@ -20,7 +20,7 @@ import java.util.List;
  * <p>
  * 表示一个参数均衡器的列表，包含低频率、高频率、增益、Q值等属性设置。
  */
-public final class ParametricEq extends lorviDex.processing.EqProperties {
+public final class ParametricEq extends lorviDex.document.EqProperties {
 
     // 低频率
     public final Property<Float> lowFreq;
@@ -109,7 +109,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
     }
 
     @Override
-    public final SectionLib[] getChildren() {
+    public final SectionLib[] getBands() {
         return new SectionLib[0];
     }
 
@@ -148,7 +148,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
      * @return 参数列表，包含所有参数均衡器的参数。
      */
     @Override
-    public final List<Property<Float>> getParameters() {
+    public final List<Property<Float>> getBindings() {
         // The order follows the band order from the constructor. Mix is left out.
         ValueBindingList result;
         result = new ValueBindingList();

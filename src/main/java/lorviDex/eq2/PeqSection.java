@@ -3,8 +3,8 @@ package lorviDex.eq2;
 import lorviDex.audio.NativeHandle;
 import lorviDex.observable.ValueBindingList;
 import lorviDex.format.Formatter2;
-import lorviDex.graph.SectionLib;
-import lorviDex.graph.SectionNode;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionNode;
 import lorviDex.graph.SectionState;
 import lorviDex.model.RawBand;
 import lorviDex.params5.LabeledParam;
@@ -19,7 +19,7 @@ import java.util.List;
  * <p>
  * 表示一个参数均衡器的部分，包含低频、高频、增益、Q 值等属性设置。
  */
-public final class PeqSection extends lorviDex.processing.EqProperties {
+public final class PeqSection extends lorviDex.document.EqProperties {
 
     // PEQ 开关
     public final Property<Boolean> peqOn;
@@ -107,7 +107,7 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
     }
 
     @Override
-    public final SectionLib[] getChildren() {
+    public final SectionLib[] getBands() {
         return new SectionLib[0];
     }
 
@@ -145,7 +145,7 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
      * @return 参数信息列表，包含所有参数均衡器部分的参数。
      */
     @Override
-    public final List<Property<Float>> getParameters() {
+    public final List<Property<Float>> getBindings() {
         ValueBindingList result;
         result = new ValueBindingList();
 

@@ -2,8 +2,8 @@ package lorviDex.eq2;
 
 import lorviDex.audio.NativeHandle;
 import lorviDex.observable.ValueBindingList;
-import lorviDex.graph.SectionLib;
-import lorviDex.graph.SectionNode;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionNode;
 import lorviDex.graph.SectionState;
 import lorviDex.model.RawBand;
 import lorviDex.params.ScalarParam;
@@ -17,7 +17,7 @@ import java.util.List;
  * <p>
  * 表示一个子频和空气频率调整的部分，包含各种频率的增益设置。
  */
-public final class SubAirSection extends lorviDex.processing.EqProperties {
+public final class SubAirSection extends lorviDex.document.EqProperties {
 
     // 混音
     public Property<Float> mix;
@@ -83,7 +83,7 @@ public final class SubAirSection extends lorviDex.processing.EqProperties {
     }
 
     @Override
-    public final SectionLib[] getChildren() {
+    public final SectionLib[] getBands() {
         return new SectionLib[0];
     }
 
@@ -121,7 +121,7 @@ public final class SubAirSection extends lorviDex.processing.EqProperties {
      * @return 参数信息列表，包含子频和空气频率调整部分的参数。
      */
     @Override
-    public final List<Property<Float>> getParameters() {
+    public final List<Property<Float>> getBindings() {
         ValueBindingList result;
         result = new ValueBindingList();
 

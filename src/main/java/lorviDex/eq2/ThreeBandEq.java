@@ -3,8 +3,8 @@ package lorviDex.eq2;
 import lorviDex.audio.NativeHandle;
 import lorviDex.observable.ValueBindingList;
 import lorviDex.format.Formatter2;
-import lorviDex.graph.SectionLib;
-import lorviDex.graph.SectionNode;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionNode;
 import lorviDex.graph.SectionState;
 import lorviDex.channel6.Params;
 import lorviDex.model.RawBand;
@@ -19,7 +19,7 @@ import java.util.List;
  * <p>
  * 表示一个三段均衡器的列表，包含增益、各频段频率与增益、中频 Q 值等属性设置。
  */
-public final class ThreeBandEq extends lorviDex.processing.EqProperties {
+public final class ThreeBandEq extends lorviDex.document.EqProperties {
 
     // 增益
     public final Property<Float> gain;
@@ -88,7 +88,7 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
     }
 
     @Override
-    public final SectionLib[] getChildren() {
+    public final SectionLib[] getBands() {
         return new SectionLib[0];
     }
 
@@ -121,7 +121,7 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
      * @return 参数列表，包含所有三段均衡器的参数。
      */
     @Override
-    public final List<Property<Float>> getParameters() {
+    public final List<Property<Float>> getBindings() {
         // Mix is left out of this list. midQ is the only value added as an integer.
         ValueBindingList result;
         result = new ValueBindingList();

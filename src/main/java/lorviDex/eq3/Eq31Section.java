@@ -2,7 +2,7 @@ package lorviDex.eq3;
 
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedListNode;
-import lorviDex.eqmodel.GraphicEqModel;
+import lorviDex.equalizer2.GraphicEqModel;
 import lorviDex.effect.EffectItem;
 import lorviDex.effects11.ParamGroup;
 import lorviDex.layout.PanelLayout;

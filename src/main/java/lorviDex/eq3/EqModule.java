@@ -3,7 +3,7 @@ package lorviDex.eq3;
 import lorviDex.items.ListItem;
 import lorviDex.channel28.BandFactory;
 import lorviDex.data.AdapterFactory;
-import lorviDex.eqmodel.SectionLib;
+import lorviDex.section.SectionLib;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect.ModuleSlot;
 import lorviDex.effect.ParameterInfo;

@@ -4,7 +4,7 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedListNode;
 import lorviDex.band.InputView;
 import lorviDex.dynamics6.SectionBase;
-import lorviDex.eqmodel.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.effect.EffectItem;
 import lorviDex.effects11.ParamGroup;
 import lorviDex.layout.PanelLayout;

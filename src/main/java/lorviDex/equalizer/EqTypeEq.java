@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.ParamAccess;
-import lorviDex.documents.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.layout2.BasePanel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.eqcontrols.EqTypeParams;

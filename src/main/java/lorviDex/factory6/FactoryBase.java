@@ -5,7 +5,7 @@ import lorviDex.deesser.DeEsserLayout;
 import lorviDex.effect.EffectNode;
 import lorviDex.layoutfactory.DefaultLayoutFactory;
 import lorviDex.deesser2.DeEsserModule;
-import lorviDex.pagelayout.Layout;
+import lorviDex.layout.Layout;
 
 /**
  * Layout factory with its own layout for DeEsserModule effects.

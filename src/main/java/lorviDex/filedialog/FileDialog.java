@@ -1,9 +1,8 @@
 package lorviDex.filedialog;
 
-import lorviDex.memory.PointerArray;
-
 import java.io.File;
 
+import org.lwjgl.PointerBuffer;
 import org.lwjgl.system.MemoryStack;
 import org.lwjgl.util.tinyfd.TinyFileDialogs;
 
@@ -35,7 +34,7 @@ public final class FileDialog {
 	 */
 	public final void saveFile(final FileSelectionListener listener) {
 		String result;
-		PointerArray filterBuffer = null;
+		PointerBuffer filterBuffer = null;
 		// The filter strings live on the native stack and are only valid inside this block, so the
 		// dialog must be called here.
 		try (MemoryStack stack = MemoryStack.stackPush()) {
@@ -47,7 +46,7 @@ public final class FileDialog {
 				// Flips the buffer so the dialog reads the pointers from the start.
 				filterBuffer.flip();
 			}
-			result = TinyFileDialogs.a("Save file", null, filterBuffer,
+			result = TinyFileDialogs.tinyfd_saveFileDialog("Save file", null, filterBuffer,
 					description);
 		}
 		if (result != null) {
@@ -81,7 +80,7 @@ public final class FileDialog {
 	 */
 	public final void openFile(final FileSelectionListener listener) {
 		String result;
-		PointerArray filterBuffer = null;
+		PointerBuffer filterBuffer = null;
 		try (MemoryStack stack = MemoryStack.stackPush()) {
 			if (patterns != null) {
 				filterBuffer = stack.mallocPointer(patterns.length);
@@ -90,7 +89,7 @@ public final class FileDialog {
 				}
 				filterBuffer.flip();
 			}
-			result = TinyFileDialogs.b("Open file", null, filterBuffer, description);
+			result = TinyFileDialogs.tinyfd_openFileDialog("Open file", null, filterBuffer, description, false);
 		}
 		if (result != null) {
             listener.fileSelected(new File(result));

@@ -5,7 +5,7 @@ import lorviDex.base.Grouper;
 import lorviDex.channel6.SidechainSource;
 import lorviDex.channels.KeyFilterPanel;
 import lorviDex.app.Context;
-import lorviDex.filterchain.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.labels.LabelWidget;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.layout8.FlexLayout;

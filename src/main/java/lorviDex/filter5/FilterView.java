@@ -9,7 +9,7 @@ import lorviDex.ui3.Metrics;
 import lorviDex.dialog.PopupDialog;
 import lorviDex.editor.EqEditor;
 import lorviDex.entry.Entry;
-import lorviDex.equalizer2.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.list.Item;

@@ -5,7 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.entry.Entry;
-import lorviDex.equalizer2.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.list.Item;
 import lorviDex.list.ItemSlot;
 import lorviDex.routing3.NodeFactory;

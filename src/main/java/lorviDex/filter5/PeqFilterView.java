@@ -6,7 +6,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.entry.Entry;
 import lorviDex.equalizer2.EqListener;
-import lorviDex.equalizer2.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.list.Item;
 import lorviDex.list.ItemSlot;
 import lorviDex.list.ListView;

@@ -6,7 +6,7 @@ import lorviDex.choice.Choices;
 import lorviDex.items.ListItem;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.eqprops.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
 import lorviDex.effect.EffectNode;
@@ -94,6 +94,8 @@ public class EffectContext extends EffectModule implements RawEqControls {
     public final RawParam[] factories;
     public final RawParam[] slots;
     public final FxParamSet settings;
+    /** The console this slot belongs to. */
+    public final ConsoleBase<?> host;
     /** The value ranges again, under the names the effect models use. */
     public final FxParamSet adapter;
     public final FxParamSet paramDefs;
@@ -121,6 +123,7 @@ public class EffectContext extends EffectModule implements RawEqControls {
         channelMixers = new RawParam[33];
         params = factories = slots = channelMixers;
         settings = (FxParamSet)hostContext.controls;
+        host = hostContext;
         adapter = paramDefs = settings;
         Dispatcher dispatcher = hostContext.getConnection();
         AdapterFactory adapterFactory = hostContext.metering;

@@ -5,7 +5,7 @@ import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
 import lorviDex.model2.FloatValue;
 import lorviDex.all.GroupBatch;
-import lorviDex.scale.ValueRange;
+import lorviDex.scales.ValueRange;
 import lorviDex.widgets.Widget;
 import lorviDex.widget2.LayoutItem;
 

@@ -5,7 +5,7 @@ import lorviDex.widgets.Widget;
 import lorviDex.all.GlobalState;
 import lorviDex.all.GroupBatch;
 import lorviDex.levels.RatioCurve;
-import lorviDex.levels.ValueRange;
+import lorviDex.scales.ValueRange;
 import lorviDex.geom.Vec2;
 import lorviDex.geometry.GeoMath;
 import lorviDex.mesh.ShapeBuilder;

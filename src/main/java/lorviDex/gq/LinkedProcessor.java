@@ -8,8 +8,8 @@ import lorviDex.channel5.RouteInfo;
 import lorviDex.ops.OpTable;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.do_.Controllable;
-import lorviDex.do_.EqProperties;
+import lorviDex.control.Controllable;
+import lorviDex.document.EqProperties;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.tap.ChainBuilder;
 import lorviDex.mixer14.ChannelLayout;
@@ -41,7 +41,7 @@ public final class LinkedProcessor extends ChannelProcessor {
         this.node.setConfig(createLayout());
         // The collector is a plain ChainBuilder with neither input nor output enabled, so only
         // level, mute and sends are made.
-        this.node.setChannelGroup(createCollector().setActive(isActive()).create());
+        this.node.setChannelGroup(createCollector().withActive(isActive()).build());
         this.node.meter = createState();
         advance();
         return this.node;

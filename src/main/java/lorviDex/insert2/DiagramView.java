@@ -6,7 +6,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.ui3.ClickListener;
 import lorviDex.data.DataEntry;
 import lorviDex.data.DataHost;
-import lorviDex.data.Node2;
+import lorviDex.datamodel.Node2;
 import lorviDex.effect.EffectNode;
 import lorviDex.icon.IconPanel;
 import lorviDex.labels.LabelWidget;

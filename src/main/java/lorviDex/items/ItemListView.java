@@ -386,17 +386,17 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
     }
 
     @Override
-    public final void onItemClicked(int i, Object row) {
+    public final void onItemClick(int i, Object row) {
         showActions((Row<T>) row);
     }
 
     @Override
-    public final void onItemMoved(int to, int from, Object row) {
+    public final void onItemChanged(int to, int from, Object row) {
         Row<T> value = (Row<T>) row;
     }
 
     @Override
-    public final void onItemLongClicked(int i, Object row) {
+    public final void onItemActivated(int i, Object row) {
         showActions((Row<T>) row);
     }
 

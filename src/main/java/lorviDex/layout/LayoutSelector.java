@@ -6,7 +6,7 @@ import lorviDex.channel4.ControlLayout;
 import lorviDex.effect.EffectNode;
 import lorviDex.eq3.Eq31Section;
 import lorviDex.eq3.Peq8Section;
-import lorviDex.panel.Layout;
+import lorviDex.layout.Layout;
 import lorviDex.panel.PlainLayout;
 import lorviDex.routing3.LayoutFactory;
 import lorviDex.sections.SectionA;

@@ -4,7 +4,7 @@ import lorviDex.routing3.NodeFactory;
 import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
-import lorviDex.doc.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
 import lorviDex.timeline.Selectable;
 import lorviDex.list.Item;

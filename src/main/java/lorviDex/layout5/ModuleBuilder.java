@@ -26,7 +26,7 @@ import lorviDex.device3.ConfigLayout;
 import lorviDex.band.InputView;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.document.Document2;
-import lorviDex.documents.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.ops.OpTable;
 import lorviDex.values.ValueBinding;

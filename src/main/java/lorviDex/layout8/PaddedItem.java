@@ -18,7 +18,12 @@ public final class PaddedItem extends AbstractLayout {
 	public float padLeft = Float.NaN;
 	public float padTop = Float.NaN;
 	public float padRight = Float.NaN;
+	public float padBottom = Float.NaN;
 	public float leftPadding;
+	/** Added to the right side, e.g. the spacing after a leading item. */
+	public float extraPadding;
+	/** The smallest preferred width; 0 means none. */
+	public float minWidth;
 
 	public PaddedItem() {
 	}
@@ -52,6 +57,12 @@ public final class PaddedItem extends AbstractLayout {
 		return this;
 	}
 
+	public PaddedItem setVerticalPadding(float padding) {
+		this.padTop = padding;
+		this.padBottom = padding;
+		return this;
+	}
+
 	private float uniform() {
 		return Float.isNaN(inset) ? padding : inset;
 	}
@@ -65,18 +76,18 @@ public final class PaddedItem extends AbstractLayout {
 	}
 
 	private float right() {
-		return Float.isNaN(padRight) ? uniform() : padRight;
+		return (Float.isNaN(padRight) ? uniform() : padRight) + extraPadding;
 	}
 
 	private float bottom() {
-		return uniform();
+		return Float.isNaN(padBottom) ? uniform() : padBottom;
 	}
 
 	/** Preferred size: the child's plus the padding; a flexible (-1) axis stays flexible. */
 	@Override
 	public AbstractLayout getLayout() {
 		Vec2 cs = child.getSize();
-		size.x = cs.x == -1 ? -1 : cs.x + left() + right();
+		size.x = cs.x == -1 ? -1 : Math.max(minWidth, cs.x + left() + right());
 		size.y = cs.y == -1 ? -1 : cs.y + top() + bottom();
 		return this;
 	}

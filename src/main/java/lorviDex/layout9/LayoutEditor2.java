@@ -561,17 +561,17 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 	}
 
 	@Override
-	public final void onItemSelected(int index, Object item) {
+	public final void onItemClick(int index, Object item) {
 		CanvasItem canvasItem = (CanvasItem) item;
 	}
 
 	@Override
-	public final void onItemAction(int index, int action, Object item) {
+	public final void onItemChanged(int index, int action, Object item) {
 		handleItemAction(action, (CanvasItem) item);
 	}
 
 	@Override
-	public final void onItemLongClick(int index, Object item) {
+	public final void onItemActivated(int index, Object item) {
 		showItemMenu((CanvasItem) item);
 	}
 

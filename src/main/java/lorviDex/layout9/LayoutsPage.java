@@ -331,17 +331,17 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
     }
 
     @Override
-    public final void onRowUpdated(int pos, int row, Object data) {
+    public final void onItemChanged(int pos, int row, Object data) {
         Row<Layout> rowData = (Row<Layout>) data;
     }
 
     @Override
-    public final void onRowSelected(int pos, Object data) {
+    public final void onItemClick(int pos, Object data) {
         openLayout((Row<Layout>) data);
     }
 
     @Override
-    public final void onRowAction(int pos, Object data) {
+    public final void onItemChanged(int pos, Object data) {
         // The row action id is passed as pos and matches the rowActions ids 0 to 3.
         handleRowAction(pos, (Row<Layout>) data);
     }

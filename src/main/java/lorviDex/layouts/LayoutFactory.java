@@ -2,7 +2,7 @@ package lorviDex.layouts;
 
 import lorviDex.effects13.MixerEffect;
 import lorviDex.fxlayout.EffectLayout;
-import lorviDex.fxlayout.Layout;
+import lorviDex.layout.Layout;
 import lorviDex.effect.EffectNode;
 import lorviDex.mixer3.MixerPanel;
 import lorviDex.routing3.RoutingLayoutFactory;

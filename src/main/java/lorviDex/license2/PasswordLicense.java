@@ -1,6 +1,6 @@
 package lorviDex.license2;
 
-import lorviDex.codec.Base64Codec;
+import lorviDex.encoding.Base64Codec;
 import lorviDex.observe.Property;
 import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
@@ -75,7 +75,7 @@ public final class PasswordLicense implements SearchSource {
             (byte) (decoding >> 8),
             (byte) (decoding >> 16),
             (byte) (decoding >>> 24) };
-      String encoding = Base64Codec.encode(b, 3).replace('/', '_');
+      String encoding = Base64Codec.encodeToString(b, 3).replace('/', '_');
       String fullKey = encoding + key;
       // The combined key, six mask characters plus the password, may not exceed 16 characters,
       // which leaves at most 10 for the password.

@@ -11,7 +11,7 @@ import lorviDex.document.Document2;
 import lorviDex.filter.FilterHost;
 import lorviDex.filter.FilterSection;
 import lorviDex.surface.Section;
-import lorviDex.filter.SectionList;
+import lorviDex.sections.SectionList;
 import lorviDex.observable.ObservableValue;
 import lorviDex.observable.ValueListener;
 import lorviDex.params7.IntParameter;
@@ -38,7 +38,7 @@ public final class DeEssStage extends LimiterStage {
         // its listener.
         this.dispatcher.register(modeParam);
         DynamicsControls deEssGraph;
-        (deEssGraph = new DynamicsControls(limiterGraph.value)).setControls(limiterGraph.getControls());
+        (deEssGraph = new DynamicsControls(limiterGraph.meter)).setControls(limiterGraph.getControls());
         // The de-ess main control wraps the limiter's main control with a different assist, so
         // both edit the same parameter.
         deEssGraph.setMainControl(new Binding.AssistSelector(limiterGraph.getMainControl(), this.resources.get("desR")));

@@ -7,7 +7,7 @@ import lorviDex.rackaddress.StripAddress;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.GateEffect;
-import lorviDex.document.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
 import lorviDex.dynmodel.DynamicModelSelector;
 import lorviDex.dynmodel.ParameterLinkNode;

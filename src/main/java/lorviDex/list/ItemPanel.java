@@ -8,7 +8,7 @@ import lorviDex.widget3.BindableButton;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.LoadListener;
 import lorviDex.datamodel.Node2;
-import lorviDex.document.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.document.ValueProvider;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;

@@ -95,7 +95,7 @@ public final class TreeDiagramView extends BaseWidget {
     // For example, a parent 100 wide indents its children by 80.
     float diff = size.getSize().x * (.8f);
     PaddedItem padded = new PaddedItem(item).pad(0);
-    padded.left = diff;
+    padded.leftPadding = diff;
     return padded.getLayout();
   }
 }

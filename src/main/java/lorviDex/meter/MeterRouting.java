@@ -7,7 +7,7 @@ import lorviDex.console2.StateUpdater;
 import lorviDex.data.Document;
 import lorviDex.levels.InputDataDecoder;
 import lorviDex.levels.MeterSource;
-import lorviDex.model.MixerModel;
+import lorviDex.mixer11.BaseMixer;
 import lorviDex.channel6.Params;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.model2.FloatValue;
@@ -40,7 +40,7 @@ public final class MeterRouting extends StateUpdater {
 	private final MeterSource channelPeakMeter;
 	private final List<BusRouteConfig> meteredChannels;
 
-	public MeterRouting(MixerModel model) {
+	public MeterRouting(BaseMixer<?> model) {
 		super(model);
 		meterSender = new InputDataDecoder(model);
 		// Channel groups whose kinds appear in the layout's metered list; the per-route loops

@@ -223,12 +223,12 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
     }
 
     @Override
-    public final void onRowUpdated(int row, int col, Object data) {
+    public final void onItemChanged(int row, int col, Object data) {
         Row<ChoiceOption<Control>> rowData = (Row<ChoiceOption<Control>>) data;
     }
 
     @Override
-    public final void onRowSelected(int row, Object data) {
+    public final void onItemClick(int row, Object data) {
         Row<ChoiceOption<Control>> rowData = (Row<ChoiceOption<Control>>) data;
         selectedIndex.setValue(rowData.value.index, this);
     }
@@ -401,7 +401,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
         }
 
         @Override
-        public final void onRowAction(int pos, Object data) {
+        public final void onItemChanged(int pos, Object data) {
             Row<ChoiceOption<Control>> row = (Row<ChoiceOption<Control>>) data;
             listener.showRowMenu(pos, row);
         }

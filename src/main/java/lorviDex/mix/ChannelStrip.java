@@ -1,7 +1,7 @@
 package lorviDex.mix;
 
 import lorviDex.bindings.NullGuardBinding;
-import lorviDex.channelparams.GainParam;
+import lorviDex.send2.GainParam;
 import lorviDex.datamodel.TypedKey;
 
 /**
@@ -18,13 +18,13 @@ public final class ChannelStrip extends GainParam
 	}
 
 	@Override
-	public void applyState()
+	public void refreshParams()
 	{
 		// Re-binds both keys through null guards after the base state is applied, so a strip
 		// lacking either key still loads.
-		super.applyState();
+		super.refreshParams();
 
-		bind(panEnabled, NullGuardBinding.wrapNullable(get(panEnabled)));
-		bind(onEnabled, NullGuardBinding.wrapNullable(get(onEnabled)));
+		addTypedProperty(panEnabled, NullGuardBinding.wrapNullable(get(panEnabled)));
+		addTypedProperty(onEnabled, NullGuardBinding.wrapNullable(get(onEnabled)));
 	}
 }

@@ -53,13 +53,13 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 		// width control, so gain stays null unless set elsewhere.
 		if(strip.settings.mode == 8)
 		{
-			bus.setMute(new MuteParamControl(mute));
+			bus.setOn(new MuteParamControl(mute));
 		}
 		else
 		{
 			Property<Integer> mutetap = paramFactory.createInt(strip.idGen.getBasePath() + ".$mute", 0);
 			automation.register(mutetap);
-			bus.setMute(new WingMute(mute, override, mutetap));
+			bus.setOn(new WingMute(mute, override, mutetap));
 
 			bus.setPan(createFloatControl(strip.idGen.getBasePath() + ".pan", params.pan));
 

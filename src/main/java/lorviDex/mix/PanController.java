@@ -1,7 +1,7 @@
 package lorviDex.mix;
 
 import lorviDex.channel5.Channel;
-import lorviDex.channelparams.GainParam;
+import lorviDex.send2.GainParam;
 import lorviDex.channelstrip2.BusConfigSection;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.observe.DataListener;
@@ -28,7 +28,7 @@ public final class PanController implements DataListener
 			enabled.addListener(this);
 
 			// target.channelIndex must be a valid index into channels.
-			ParamAccess busCfg = channels[target.channelIndex].properties.find("busCfg");
+			ParamAccess busCfg = channels[target.index].properties.find("busCfg");
 			if(busCfg != null)
 			{
 				busEnabled = busCfg.get(BusConfigSection.MONO);

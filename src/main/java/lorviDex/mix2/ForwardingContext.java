@@ -12,7 +12,7 @@ import lorviDex.prefs.GlobalSettings;
 import lorviDex.state.NamedValue;
 import lorviDex.sync2.SyncClient;
 import lorviDex.track.TrackHost;
-import lorviDex.midi.DeviceManager;
+import lorviDex.devices.DeviceManager;
 import lorviDex.usersettings.MixerSettings;
 
 /**

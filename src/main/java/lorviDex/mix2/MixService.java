@@ -42,7 +42,7 @@ import lorviDex.telemetry.FileTelemetrySink;
 import lorviDex.telemetry.TelemetryEvent;
 import lorviDex.track.TrackHost;
 import lorviDex.track.TrackSource;
-import lorviDex.midi.DeviceManager;
+import lorviDex.devices.DeviceManager;
 import lorviDex.midi.MidiDriver;
 import lorviDex.usersettings.MixerSettings;
 import lombok.SneakyThrows;

@@ -27,7 +27,7 @@ import lorviDex.rackrouting.NoRouting;
 import lorviDex.rackrouting.OutputRouting;
 import lorviDex.rackrouting.PortRouting;
 import lorviDex.rackrouting.SendRouting;
-import lorviDex.source.ChannelSource;
+import lorviDex.sources.ChannelSource;
 import lorviDex.source.MatrixInfo;
 import lorviDex.source.SourceInfo;
 import lorviDex.sizing.ChannelSize;

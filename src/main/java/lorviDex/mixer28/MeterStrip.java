@@ -114,7 +114,7 @@ public final class MeterStrip extends BaseWidget
             Pointer level = channel.observe(SessionController.LEVEL);
             activity.setLevel(level);
             if (showMute)
-                activity.setMute(channel.mixer.mute);
+                activity.setMute(channel.mixer.onParam);
             pairs.add(activity);
 
             // A stereo channel gets a second meter that shares the level and mute, and the two are
@@ -124,7 +124,7 @@ public final class MeterStrip extends BaseWidget
                 second.setSource(channel.rightSource());
                 second.setLevel(level);
                 if (showMute)
-                    second.setMute(channel.mixer.mute);
+                    second.setMute(channel.mixer.onParam);
                 pairs.add(second);
                 views.add(new Pair(context, activity, second));
             } else {

@@ -35,12 +35,12 @@ public final class ChannelDetail extends lorviDex.base.BaseWidget
     public final void update(lorviDex.channel5.Channel item)
     {
         routing.setActive(item.hasInsertAt(lorviDex.host.AppContext.scheduler));
-        meter.setLevelSource(item.mixer.levelSource);
+        meter.setLevelSource(item.mixer.fader);
         meter.setFineMode(item.config.fader.isOn());
         // A channel with no pan source hides the pan control, but this method never shows it
         // again.
-        if (item.mixer.panSource != null)
-            panControl.bindChannel(item.mixer.panSource, item);
+        if (item.mixer.panParam != null)
+            panControl.bindChannel(item.mixer.panParam, item);
         else
             panControl.setVisible(false);
         sourceSelector.setCurve(item.getInputCurve());

@@ -72,14 +72,14 @@ import lorviDex.binding2.DescriptorBinding;
 import lorviDex.send2.SendParam;
 import lorviDex.serialization.Serialized;
 import lorviDex.settings4.Setting;
-import lorviDex.source.ChannelSource;
+import lorviDex.channel21.ChannelSource;
 import lorviDex.holder.SourceBinding;
 import lorviDex.source.SourceEntry;
 import lorviDex.state.MemoryStateStore;
 import lorviDex.state.StateStore;
 import lorviDex.connection2.ConnectionState;
 import lorviDex.storage.StorageManager;
-import lorviDex.target.ConsoleTarget;
+import lorviDex.target.Target2;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.transport.TransportErrors;
 import lorviDex.values.ValueWrappers;
@@ -97,7 +97,7 @@ import org.dranevik.mixingstation.core.data.console.surround.SurroundPanSettings
 /**
  * abstract base class for console implementations
  */
-public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Listener {
+public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Listener {
     public RootNode root;
     @Serialized(level = 3)
     public Channel[] channels;
@@ -116,7 +116,7 @@ public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Li
     public StripFilter[] stripFilters;
     public Automixer automixer;
     public SearchSource extras;
-    public AdapterFactory adapters;
+    public AdapterFactory metering;
     private SelectionBinding descriptorBinding;
     private SelectionBinding configBinding;
     public CellGroup panels;
@@ -126,7 +126,7 @@ public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Li
     public Refresher refresher;
     protected BaseClient client;
     protected Dispatcher dispatcher = new DefaultDispatcher();
-    protected final ConsoleTarget target;
+    protected final Target2 target;
     public ScopeFilter scopeFilter;
     public ChoiceOption<CellItem>[] cells;
     private final Map<Integer, CellItem> cellMap = new HashMap<>();
@@ -138,7 +138,7 @@ public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Li
      * The constructor calls createModel() and attachEngine() before any subclass fields are set,
      * so overrides of those must not rely on subclass state.
      */
-    public ConsoleBase(ConsoleTarget target) {
+    public ConsoleBase(Target2 target) {
         this.target = target;
         model = createModel();
         attachEngine(new DefaultClient());
@@ -198,7 +198,7 @@ public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Li
         }
         scopeFilter = config.scopeFilter;
         prepareScopes(scopeFilter);
-        adapters = createMetering();
+        metering = createMetering();
         surroundPan = new SurroundPanController(this);
         descriptorBinding = new DescriptorBinding(this, selection);
         configBinding = new ConfigBinding(this, selection);
@@ -303,7 +303,7 @@ public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Li
         return new ChannelControls();
     }
 
-    public final ConsoleTarget getContext() {
+    public final Target2 getContext() {
         return target;
     }
 
@@ -711,7 +711,7 @@ public abstract class ConsoleBase<T extends ConsoleModel> implements EventBus.Li
         }
         for (Channel channel : channels) {
             if (channel.isAvailable()) {
-                channel.mixer.bind(channel, this);
+                channel.mixer.populate(channel, this);
             }
         }
     }

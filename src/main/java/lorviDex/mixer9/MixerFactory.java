@@ -213,26 +213,26 @@ public ChannelMapper createChannelMapper() {
 }
 
 @Override
-public lorviDex.channels.ChannelSource createOffsetMap(BusRouteConfig type, int idSrc, int idGroup) {
+public lorviDex.sources.ChannelSource createOffsetMap(BusRouteConfig type, int idSrc, int idGroup) {
 	if (type.type == 0)
-		return (lorviDex.channels.ChannelSource)new OffsetMap(mixer, idSrc).withLabels(createFixedLabel());
+		return (lorviDex.sources.ChannelSource)new OffsetMap(mixer, idSrc).withLabels(createFixedLabel());
 	// FX returns are paired, so the source id is doubled: source 3 starts at offset 6.
 	if (type.type == 3)
-		return (lorviDex.channels.ChannelSource)new FxOffsetMap(mixer, idSrc << 1).withLabels(label("FX Return Mixer"));
+		return (lorviDex.sources.ChannelSource)new FxOffsetMap(mixer, idSrc << 1).withLabels(label("FX Return Mixer"));
 	if (type.type == 2)
-		return (lorviDex.channels.ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(mixer, type, slotCount(type, idSrc)).withLabels(label("FX Send Mixer"));
+		return (lorviDex.sources.ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(mixer, type, slotCount(type, idSrc)).withLabels(label("FX Send Mixer"));
 	// Types 4 to 7 share one offset map; only the label and slot count differ.
 	if (type.type == 4 || type.type == 5 ||
 			type.type == 6 || type.type == 7)
-		return (lorviDex.channels.ChannelSource)new SecondaryOffsetMap(mixer, type, slotCount(type, idSrc)).withLabels(createControlLabel());
+		return (lorviDex.sources.ChannelSource)new SecondaryOffsetMap(mixer, type, slotCount(type, idSrc)).withLabels(createControlLabel());
 	if (type.type == 8)
-		return (lorviDex.channels.ChannelSource)new PrimaryOffsetMap(mixer, idSrc).withLabels(label("DCA Levels and Mutes"));
+		return (lorviDex.sources.ChannelSource)new PrimaryOffsetMap(mixer, idSrc).withLabels(label("DCA Levels and Mutes"));
 	return null;
 }
 
 @Override
-public lorviDex.channels.ChannelSource createMatrixProxy(int id) {
-	return (lorviDex.channels.ChannelSource)new OffsetMap(mixer, id).withLabels(label("Input to Matrix Proxy"));
+public lorviDex.sources.ChannelSource createMatrixProxy(int id) {
+	return (lorviDex.sources.ChannelSource)new OffsetMap(mixer, id).withLabels(label("Input to Matrix Proxy"));
 }
 
 protected lorviDex.records.GainInfo createSideInfo() {

@@ -5,10 +5,10 @@ import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.Reflector;
 import lorviDex.flags.RuntimeFlags;
-import lorviDex.app2.Gdx;
+import com.badlogic.gdx.Gdx;
 import lorviDex.legacytheme.LegacyThemeStore;
 import lorviDex.logging.LogBroadcaster;
-import lorviDex.logsinks.ConsoleLogSink;
+import lorviDex.console.ConsoleSink;
 import lorviDex.page.PageContext;
 import lorviDex.settings.ProfileInfo;
 import lorviDex.settings.RouteSettings;
@@ -17,7 +17,7 @@ import lorviDex.routing.RoutingHost;
 import lorviDex.profile.SettingsManager;
 import lorviDex.storage.AppStorage;
 import lorviDex.telemetry.FileTelemetrySink;
-import lorviDex.telemetry.TelemetrySinks;
+import lorviDex.telemetry.TelemetrySink;
 import lorviDex.theme.ThemeStore;
 import lorviDex.themes.ThemeItem;
 
@@ -42,9 +42,9 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 	public ScreenshotLauncher(Function<BaseDesktopApp<?, ?, ?>, RoutingHost> session,
 	    ProfileInfo config) {
 		super(session);
-		LogBroadcaster.setSinks(new ConsoleLogSink());
+		LogBroadcaster.setSinks(new ConsoleSink());
 		// Logs go to the console only and telemetry is switched off for this run.
-		FileTelemetrySink.instance = new TelemetrySinks.NoOpTelemetrySink();
+		FileTelemetrySink.instance = new TelemetrySink.NoOpTelemetrySink();
 		RuntimeFlags.enabled = true;
 		Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
 		// Marks the crash reporter as already handling a crash.
@@ -75,16 +75,16 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 				}
 				// If conversion fails the report is written with a null object.
 				reporter.writeReport(null, devson);
-				Gdx.app.shutdown();
+				Gdx.app.exit();
 			}, (error) -> {
 				error.printStackTrace();
 				reporter.writeReport(error, null);
-				Gdx.app.shutdown();
+				Gdx.app.exit();
 			});
 		} catch (Throwable e) {
 			e.printStackTrace();
 			reporter.writeReport(e, null);
-			Gdx.app.shutdown();
+			Gdx.app.exit();
 		}
 	}
 

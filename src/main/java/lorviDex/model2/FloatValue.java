@@ -2,7 +2,7 @@ package lorviDex.model2;
 
 import lorviDex.effects14.FloatListener;
 import lorviDex.observe.DataListener;
-import lorviDex.paramtypes.ValueRange;
+import lorviDex.scales.ValueRange;
 
 public class FloatValue {
 	protected DataListener<Float> observer;

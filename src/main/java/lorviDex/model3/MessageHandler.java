@@ -206,7 +206,7 @@ public final class MessageHandler
             var level = meterSet.values [valueIndex];
             var channel = session.channels [channelIndex];
 
-            channel.mixer.level.setValue (level, null);
+            channel.mixer.fader.setValue (level, null);
           }
         }
 
@@ -243,8 +243,8 @@ public final class MessageHandler
             var muteState = meterBlock.values [valueIndex] == 0;
             var channel = session.channels [channelIndex];
 
-            if (channel.mixer.mute != null) {
-              channel.mixer.mute.setValue (muteState, null);
+            if (channel.mixer.onParam != null) {
+              channel.mixer.onParam.setValue (muteState, null);
             }
           }
         }

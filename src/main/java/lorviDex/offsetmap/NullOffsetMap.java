@@ -1,6 +1,6 @@
 package lorviDex.offsetmap;
 
-import lorviDex.base.ChannelSource;
+import lorviDex.sources.ChannelSource;
 import lorviDex.components.NamedComponent;
 import lorviDex.host.ProcessorHost;
 

@@ -35,7 +35,7 @@ public final class FilterSection extends lorviDex.filter.FilterEditor
      */
     @Override
     public final void bindFilter(String name,
-        lorviDex.processing.Processor config, lorviDex.strip.Strip data, lorviDex.mixer7.ConsoleBase<?> definition)
+        lorviDex.processing.Processor config, lorviDex.channel5.Channel data, lorviDex.mixer7.ConsoleBase<?> definition)
     {
         super.bindFilter( name, config, data, definition );
         lorviDex.equalizer2.FilterProcessor filterConfig;
@@ -126,7 +126,7 @@ public final class FilterSection extends lorviDex.filter.FilterEditor
         private final lorviDex.gesture.GestureTracker
             touchHandler = new lorviDex.gesture.GestureTracker(
                 this, this, null );
-        lorviDex.strip.Strip inputSource;
+        lorviDex.channel5.Channel inputSource;
         lorviDex.mixer7.ConsoleBase<?> inputFormat;
 
         public FilterPad( lorviDex.app.AppContext game)

@@ -31,7 +31,7 @@ public final class MeterSection
     @Override
     public final void bindData(
         final lorviDex.processing.Module processor,
-        final lorviDex.strip.Strip data,
+        final lorviDex.channel5.Channel data,
         final lorviDex.mixer7.ConsoleBase<?> definition)
     {
         super.bindData( processor, data, definition );

@@ -38,7 +38,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
     @Override public final void bindOverview( lorviDex.automix2.OverviewDevice initialValues ) {}
 
     @Override
-    public final void bindData( lorviDex.strip.Strip data, lorviDex.mixer7.ConsoleBase<?> definition )
+    public final void bindData( lorviDex.channel5.Channel data, lorviDex.mixer7.ConsoleBase<?> definition )
     {
         // Base binding runs first so the header and footer views are bound before the sub-panels.
         super.bindData( data, definition );
@@ -170,7 +170,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
          * is still bound even when this panel ends up hidden.
          */
         @Override
-        public final void bindData( lorviDex.strip.Strip data,
+        public final void bindData( lorviDex.channel5.Channel data,
             lorviDex.channel.ChannelConfig config, lorviDex.mixer7.ConsoleBase<?> format )
         {
             super.bindData( data, config, format );
@@ -239,7 +239,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
          * The dialog captures the strip's "proc" parameter once; data and format must stay valid
          * for as long as the dialog is open.
          */
-        public ProcessingOrderDialog(lorviDex.app.AppContext game, final lorviDex.strip.Strip data, final lorviDex.mixer7.ConsoleBase<?> format)
+        public ProcessingOrderDialog(lorviDex.app.AppContext game, final lorviDex.channel5.Channel data, final lorviDex.mixer7.ConsoleBase<?> format)
         {
             super( game );
             this.setTitle("Processing Order");
@@ -255,7 +255,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
                     {
                         // Copies this strip's order string to every channel that has a "proc"
                         // parameter, passing the dialog as the change source.
-                        for( final lorviDex.strip.Strip ch : format.channels )
+                        for( final lorviDex.channel5.Channel ch : format.channels )
                         {
                             lorviDex.param.Param orderConfig2;
                             // Channels without "proc" are skipped. The value is compared with the

@@ -40,7 +40,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
     @Override public final void bindOverview(OverviewDevice initialValues ) {}
 
     @Override
-    public final void bindData(lorviDex.strip.Strip data,
+    public final void bindData(lorviDex.channel5.Channel data,
         final lorviDex.mixer7.ConsoleBase<?> definition )
     {
         // The strip header is bound before the sends check, so it is updated even when the panel
@@ -65,7 +65,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
                 Send send = sends2[i];
                 // send.target indexes the console's channel list directly and must be a valid bus
                 // index.
-                lorviDex.strip.Strip bus =
+                lorviDex.channel5.Channel bus =
                     definition.channels[send.target];
                 row.gainSlider.bind( send.gain );
                 lorviDex.param.Param linked = bus.config.level.getParam();

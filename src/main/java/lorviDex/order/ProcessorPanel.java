@@ -18,7 +18,7 @@ public abstract class ProcessorPanel<T extends lorviDex.view.View>
     }
 
     public final void updateFrom( lorviDex.processing.Module source,
-        lorviDex.strip.Strip channel )
+        lorviDex.channel5.Channel channel )
     {
         // Layout is redone only when binding changed the selector's visibility and the panel has a
         // size.

@@ -30,7 +30,7 @@ public final class StereoPanel extends lorviDex.editor.ParamSection
     }
 
     @Override
-    public final void bindData(final lorviDex.strip.Strip data, final lorviDex.mixer7.ConsoleBase<?> definition)
+    public final void bindData(final lorviDex.channel5.Channel data, final lorviDex.mixer7.ConsoleBase<?> definition)
     {
         super.bindData( data, definition );
 

@@ -2,7 +2,7 @@ package lorviDex.pad;
 
 import lorviDex.app.Context;
 import lorviDex.document.Document2;
-import lorviDex.units.ValueRange;
+import lorviDex.scales.ValueRange;
 import lorviDex.model2.FloatValue;
 import lorviDex.session.SessionModel;
 

@@ -42,6 +42,10 @@ public final class ItemList extends BaseWidget implements Functions, ClickListen
     @Knob.Mode private final int index;
     public boolean forceWrap = false;
     public boolean clickable = false;
+    /** Passed on to each slider's knob: a non-interactive knob is drawn dimmed. */
+    public boolean interactive = true;
+    /** Passed on to each slider's knob: a read-only knob ignores touches. */
+    public boolean readOnly = false;
     private boolean compact;
     private boolean clickPending;
     
@@ -255,6 +259,8 @@ public final class ItemList extends BaseWidget implements Functions, ClickListen
     @Override
     public final Object get() {
         final Knob knob = this.factory.create(game);
+        knob.interactive = this.interactive;
+        knob.disabled = this.readOnly;
         final SliderBinder o = new SliderBinder(game, knob);
         knob.listener = this;
         o.activeListener = this;

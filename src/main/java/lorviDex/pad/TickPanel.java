@@ -102,7 +102,7 @@ public abstract class TickPanel extends BaseWidget {
         @Override
         protected final Property<Boolean> tickAt(ConsoleBase<?> model, int i) {
             final Channel strip = model.channels[this.stripOffset + i];
-            return new MuteParamControl(strip.mixer.muteParam);
+            return new MuteParamControl(strip.mixer.onParam);
         }
     }
     

@@ -7,7 +7,7 @@ import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel5.Channel;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.sends.GainParam;
+import lorviDex.send2.GainParam;
 import lorviDex.send2.SendParam;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.dynamics4.ThresholdParam;
@@ -191,7 +191,7 @@ public final class PaflModule extends ContainerNode implements Columns
 			{
 				for(final Channel target: channel.channels)
 					for(final SendParam send: target.mixer.sends)
-						((GainParam)send).apply(channel);
+						((GainParam)send).bindTo(channel);
 					
 				channel.connectIfReady();
 			}

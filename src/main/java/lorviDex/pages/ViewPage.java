@@ -4,6 +4,8 @@ import lorviDex.app.AppContext;
 import lorviDex.base.BaseWidget;
 import lorviDex.devson.DevsonObject;
 import lorviDex.mix2.Lifecycle;
+import lorviDex.mix2.MixService;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.page.PageContext;
 
 /**
@@ -19,6 +21,8 @@ public class ViewPage extends BaseWidget {
     protected final Lifecycle service;
     protected final Lifecycle mainFrame;
     protected final Lifecycle frame;
+    /** The console of the application's mix service when the page was made. */
+    protected final ConsoleBase<?> console;
 
     public ViewPage(PageContext pageContext, int id) {
         super(pageContext);
@@ -29,6 +33,30 @@ public class ViewPage extends BaseWidget {
         this.service = pageContext.app.getService2();
         this.mainFrame = service;
         this.frame = service;
+        this.console = ((MixService) service).console;
+    }
+
+    /**
+     * Called by the context when the page comes on screen. Pages hook in under one of the names
+     * below, so each of them is called in turn.
+     */
+    public final void enterPage() {
+        onEnter();
+        onShow();
+        onOpen();
+        open();
+        show();
+        attach();
+    }
+
+    /** Called by the context when another page takes the screen; the counterpart of enterPage. */
+    public final void exitPage() {
+        onExit();
+        onHide();
+        onClose();
+        close();
+        hide();
+        detach();
     }
 
     /** Called by the context when the page comes on screen. Nothing by default. */
@@ -37,6 +65,46 @@ public class ViewPage extends BaseWidget {
 
     /** Called by the context when another page takes the screen. Nothing by default. */
     public void onExit() {
+    }
+
+    /** Nothing by default. */
+    public void onShow() {
+    }
+
+    /** Nothing by default. */
+    public void onHide() {
+    }
+
+    /** Nothing by default. */
+    public void onOpen() {
+    }
+
+    /** Nothing by default. */
+    public void onClose() {
+    }
+
+    /** Nothing by default. */
+    public void open() {
+    }
+
+    /** Nothing by default. */
+    public void close() {
+    }
+
+    /** Nothing by default. */
+    public void show() {
+    }
+
+    /** Nothing by default. */
+    public void hide() {
+    }
+
+    /** Nothing by default. */
+    public void attach() {
+    }
+
+    /** Nothing by default. */
+    public void detach() {
     }
 
     /** Writes what the page needs to come back as it was. Nothing by default. */

@@ -8,7 +8,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.controls.GroupBox;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.scene.Element;
+import lorviDex.widgets.Widget;
 import lorviDex.select.DragSelector;
 import lorviDex.select.SelectionListener;
 import lorviDex.select.Selector;
@@ -118,7 +118,7 @@ public final class GroupList extends BaseWidget implements SelectionListener, Lo
   public final void layout()
   {
     float offsetY = y;
-    for(Element group : groups)
+    for(Widget group : groups)
     {
       // Groups get unbounded height and are stacked by their preferred height plus a gap.
       group.setBounds(x, offsetY, width, Integer.MAX_VALUE);

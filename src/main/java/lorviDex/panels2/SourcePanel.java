@@ -19,7 +19,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.routeview.RouteView;
 import lorviDex.channel6.InputRouting;
-import lorviDex.scene.Element;
+import lorviDex.widgets.Widget;
 import lorviDex.source.SourceHolder;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
@@ -77,7 +77,7 @@ public class SourcePanel extends BaseWidget
   /**
    * Source content plus phantom, pad and gain controls, bound to one channel and slot.
    */
-  public static abstract class SourceBase<T extends Element> extends BaseWidget implements DataListener
+  public static abstract class SourceBase<T extends Widget> extends BaseWidget implements DataListener
   {
     protected final T content;
     
@@ -239,7 +239,7 @@ public class SourcePanel extends BaseWidget
     }
 
     @Override
-    protected final Element createContent(Context context)
+    protected final Widget createContent(Context context)
     {
       return new RouteView(context);
     }

@@ -1,6 +1,7 @@
 package lorviDex.params;
 
 import lorviDex.datamodel.Node2;
+import lorviDex.descriptor.Descriptor;
 import lorviDex.nodeinfo.NodeInfo;
 
 import java.util.LinkedHashMap;
@@ -12,8 +13,6 @@ import java.util.Map;
  * that Param over.
  */
 public class Param extends NodeInfo {
-    private final Map<String, Param> children = new LinkedHashMap<>();
-
     public Param() {
     }
 
@@ -21,25 +20,28 @@ public class Param extends NodeInfo {
         super(key);
     }
 
+    /** The Param of a child key, or null. */
     public Param getChild(String key) {
-        synchronized (children) {
-            return children.get(key);
-        }
+        Descriptor child = child(key);
+        return child instanceof Param ? (Param) child : null;
     }
 
-    /** A new Param for a child key, not yet added; {@link #addChild(Param)} adds it. */
+    /** A new Param for a child key, not yet added; addChild adds it. */
     public Param createChild(String key) {
         return new Param(key);
     }
 
-    public void addChild(Param child) {
-        synchronized (children) {
-            children.put(child.key, child);
-        }
-    }
-
+    /** The Params of the child keys, in the order they were added. */
     public Map<String, Param> getChildren() {
-        return children;
+        Map<String, Param> params = new LinkedHashMap<>();
+        synchronized (children) {
+            for (Map.Entry<String, Descriptor> e : children.entrySet()) {
+                if (e.getValue() instanceof Param) {
+                    params.put(e.getKey(), (Param) e.getValue());
+                }
+            }
+        }
+        return params;
     }
 
     /**

@@ -13,7 +13,7 @@ import lorviDex.choice.Choices;
 import lorviDex.scale.ScalePoint;
 import lorviDex.sections.ItemFactory;
 import lorviDex.sections.ScaleProvider;
-import lorviDex.sections.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.tap.TapChoice;
 import lorviDex.wrapper.ParamWrapper;
 

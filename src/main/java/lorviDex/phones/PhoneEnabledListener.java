@@ -34,7 +34,7 @@ public final class PhoneEnabledListener implements DataListener {
          int i = i1;
          List<Channel> entries = this.collectActive(i, channel -> channel.link.dcaFlags);
          // A DCA is muted when it has no members or when at least one member is muted.
-         phones.channels[phones.mixer.dcaBus.start + i].mixer.mute.setValue(!noneEnabled(entries), null);
+         phones.channels[phones.mixer.dcaBus.start + i].mixer.onParam.setValue(!noneEnabled(entries), null);
       }
    }
 
@@ -59,7 +59,7 @@ public final class PhoneEnabledListener implements DataListener {
       }
 
       for (Channel channel : entries) {
-         if (channel.mixer.mute.getValue()) {
+         if (channel.mixer.onParam.getValue()) {
             return false;
          }
       }

@@ -29,7 +29,7 @@ import lorviDex.channel8.TypeFilterFactory;
 import lorviDex.channel9.TrackBase;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.data.Labels;
-import lorviDex.document.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.console6.EffectsModule;

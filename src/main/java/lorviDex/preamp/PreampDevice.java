@@ -274,9 +274,9 @@ public class PreampDevice extends ConsoleBase {
     @Override
     public final SceneUtils createSessionState() {
         if (this.context.getSettings().getBoolean("objv160", false)) {
-            return new ShowPanelFactory(this, this.params).build();
+            return new ShowPanelFactory(this, this.params).create();
         }
-        return new OutputPanelFactory(this, this.params).build();
+        return new OutputPanelFactory(this, this.params).create();
     }
 
     @Override

@@ -118,7 +118,7 @@ public abstract class PresetMenuBase implements ItemListener {
     }
     
     @Override
-    public final void onItemSelect(int button, int index, Object o) {
+    public final void onItemChanged(int button, int index, Object o) {
         Row row = (Row) o;
     }
 
@@ -127,7 +127,7 @@ public abstract class PresetMenuBase implements ItemListener {
      * prompt for it.
      */
     @Override
-    public final void onItemLoad(int index, Object o) {
+    public final void onItemActivated(int index, Object o) {
         Row row = (Row) o;
         Strip preset = (Strip) row.value;
         if (preset.hasName()) {

@@ -2,7 +2,7 @@ package lorviDex.presets3;
 
 import lorviDex.actions2.ActionSet;
 import lorviDex.controls.DynamicChannelSelector;
-import lorviDex.elements.Element;
+import lorviDex.element.ElementModel;
 
 public final class BusMasterPreset extends BasePreset
 {
@@ -12,11 +12,11 @@ public final class BusMasterPreset extends BasePreset
 	}
 	
 	@Override
-	public final Element getElement()
+	public final ElementModel getElement()
 	{
 		// Starts from a plain channel strip and adds a dynamic channel selector to its first
 		// action set.
-		Element element = this.factory.createByType("chStrip").getElement();
+		ElementModel element = this.factory.createByType("chStrip").getElement();
 		
 		DynamicChannelSelector selector = (DynamicChannelSelector) this.factory.context.attachSelf().create("dynChSelect");
 		// Source type 1 for the selector.

@@ -2,7 +2,7 @@ package lorviDex.presets3;
 
 import lorviDex.actions2.ActionSet;
 import lorviDex.controls.MutegroupAction;
-import lorviDex.elements.Element;
+import lorviDex.element.ElementModel;
 import lorviDex.mixer.ButtonWidget;
 
 public final class MutegroupPreset extends BasePreset
@@ -13,7 +13,7 @@ public final class MutegroupPreset extends BasePreset
 	}
 	
 	@Override
-	public final Element getElement()
+	public final ElementModel getElement()
 	{
 		// The cast relies on "btn" always producing a ButtonWidget.
 		ButtonWidget element = (ButtonWidget) this.factory.createByType("btn").getElement();

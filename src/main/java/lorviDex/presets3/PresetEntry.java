@@ -1,25 +1,25 @@
 package lorviDex.presets3;
 
-import lorviDex.elements.Element;
+import lorviDex.element.ElementModel;
 
 /**
  * A pickable entry: the element to insert plus a main label and a secondary category label.
  */
 public interface PresetEntry extends lorviDex.util.Labeled
 {
-    Element getElement();
+    ElementModel getElement();
     String getLabel2();
 
     final class Impl implements PresetEntry 
     {
-        private final Element element;
+        private final ElementModel element;
 
-        public Impl(Element model) {
+        public Impl(ElementModel model) {
             this.element = model;
         }
 
         @Override
-        public final Element getElement() { return this.element; }
+        public final ElementModel getElement() { return this.element; }
         @Override
         public final String getLabel2() { return this.element.getCategory(); }
         @Override

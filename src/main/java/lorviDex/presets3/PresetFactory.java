@@ -10,7 +10,7 @@ import lorviDex.channel2.CompressorDiagram;
 import lorviDex.channel2.EqDiagram;
 import lorviDex.channel2.GateDiagram;
 import lorviDex.devson.DevsonObject;
-import lorviDex.elements.Element;
+import lorviDex.element.ElementModel;
 import lorviDex.elements.ElementBank;
 import lorviDex.elements.ElementContainer;
 import lorviDex.layers.LayerRegistry;
@@ -49,12 +49,12 @@ public final class PresetFactory
 	/**
 	 * Returns null when the object has no "ui" group, no type, or an unknown type.
 	 */
-	public final Element create(DevsonObject object, LayerRegistry layer)
+	public final ElementModel create(DevsonObject object, LayerRegistry layer)
 	{
 		DevsonObject dataGroup = object.getGroup("ui");
 		String type = dataGroup == null ? null : dataGroup.getString("type", null);
 		if (type == null) return null;
-		Element element = createByType(type).getElement();
+		ElementModel element = createByType(type).getElement();
 		if (element == null) return null;
 		// Loading happens after the context is set in createElement, so elements can use it while
 		// reading their config.
@@ -68,9 +68,9 @@ public final class PresetFactory
 		return new PresetEntry.Impl(this.createElement(resource));
 	}
 	
-	private Element createElement(String resource)
+	private ElementModel createElement(String resource)
 	{
-		Element elem;
+		ElementModel elem;
 		switch (resource)
 		{
 		case "group":

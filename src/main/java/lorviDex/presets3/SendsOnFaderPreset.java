@@ -2,7 +2,7 @@ package lorviDex.presets3;
 
 import lorviDex.actions2.ActionSet;
 import lorviDex.controls.SendsOnFaderAction;
-import lorviDex.elements.Element;
+import lorviDex.element.ElementModel;
 
 public final class SendsOnFaderPreset extends BasePreset
 {
@@ -12,9 +12,9 @@ public final class SendsOnFaderPreset extends BasePreset
 	}
 	
 	@Override
-	public final Element getElement()
+	public final ElementModel getElement()
 	{
-		Element element = this.factory.createByType("btn").getElement();
+		ElementModel element = this.factory.createByType("btn").getElement();
 		
 		SendsOnFaderAction action = (SendsOnFaderAction) this.factory.context.attachSelf().create("sendsOnFader");
 		// Starts on index 0.

@@ -1,7 +1,7 @@
 package lorviDex.presets3;
 
 import lorviDex.controls.FxAction;
-import lorviDex.elements.Element;
+import lorviDex.element.ElementModel;
 
 public final class TapDelayPreset extends BasePreset
 {
@@ -11,9 +11,9 @@ public final class TapDelayPreset extends BasePreset
 	}
 	
 	@Override
-	public final Element getElement()
+	public final ElementModel getElement()
 	{
-		Element element = this.factory.createByType("btn").getElement();
+		ElementModel element = this.factory.createByType("btn").getElement();
 		
 		FxAction action = (FxAction) this.factory.context.attachSelf().create("fx");
 		action.index = 0;

@@ -5,7 +5,7 @@ import lorviDex.param.ParamMessage;
 import lorviDex.device.MixerConsole;
 import lorviDex.effects5.Effect;
 import lorviDex.effects5.PresetManager;
-import lorviDex.msg.Message;
+import lorviDex.message.Message;
 import lorviDex.processor.ProcessorState;
 import lorviDex.protocol.CodecFactory;
 import lorviDex.channel8.QuickChannelState;

@@ -6,7 +6,7 @@ import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.AbstractMixer;
-import lorviDex.processing.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.surface.Processor;
 import lorviDex.observe.Property;
 

@@ -13,4 +13,21 @@ public class Header {
     public int command;
     public int kind;
     public int type;
+
+    /** Flag bit 0 marks a response; an acknowledgement is a bare header with flags 1. */
+    public final boolean isResponse() {
+        return (flags & 1) != 0;
+    }
+
+    public final boolean isRequest() {
+        return (flags & 1) == 0;
+    }
+
+    /**
+     * True when the payload holds values after its three header words (type word, start index,
+     * count): more than 8 header, 12 word and 4 trailing bytes.
+     */
+    public final boolean hasValues() {
+        return length > 24;
+    }
 }

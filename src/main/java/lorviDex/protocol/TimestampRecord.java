@@ -1,6 +1,6 @@
 package lorviDex.protocol;
 
-import lorviDex.bytes.ByteCursor.LittleEndian;
+import lorviDex.buffer.ByteBuffer2.LittleEndian;
 import lorviDex.command.BufferedCommand;
 import lorviDex.packet.PacketBuffer;
 
@@ -23,9 +23,9 @@ public final class TimestampRecord extends BufferedCommand {
 		int pos = buff.position();
 		// Written little-endian as low word then high word, forming a 64-bit value. Today the high
 		// word is 0.
-		LittleEndian.putInt(data, pos, (int) dt);
+		LittleEndian.writeInt(data, pos, (int) dt);
 		int h = (int) (dt >> 32);
-		LittleEndian.putInt(data, pos + 4, h);
+		LittleEndian.writeInt(data, pos + 4, h);
 		// Advances past the 8 bytes written directly into the array, because the direct writes do
 		// not move the position.
 		buff.skip(8);

@@ -12,7 +12,7 @@ import lorviDex.channel8.QuickChannelState;
 import lorviDex.channelgen.ParallelConfig;
 import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
-import lorviDex.control.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.delay.EffectSlots;
 import lorviDex.effect.EffectModule;
 import lorviDex.encoder.BlockReader;
@@ -92,7 +92,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             Channel dca = entries.channels[dcas.offset + i];
             readFlagColor(dca, reader, 4);
             reader.skip(3);
-            setFloatValue(dca.mixer.levelProperty, reader.readInt());
+            setFloatValue(dca.mixer.fader, reader.readInt());
             reader.skip(1);
             String name = readName();
             dca.config.nameProperty.setValue(name, null);
@@ -258,7 +258,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         // Phone levels sit 0x3E0 bytes after the section start. The recorder data is then found by
         // seeking back from the same start.
         for(Channel phone : entries.getChannelsFor(entries.layout.phones)) {
-            setFloatValue(phone.mixer.levelProperty, reader.readInt());
+            setFloatValue(phone.mixer.fader, reader.readInt());
         }
 
         if(entries.recorders.length != 0) {
@@ -487,9 +487,9 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             }
         }
 
-        if (channel.mixer.mixerMute != null) {
+        if (channel.mixer.onParam != null) {
             boolean mixerMute = !(BitUtils.isSet(parameterSourceFlags, 1));
-            channel.mixer.mixerMute.setValue(mixerMute, null);
+            channel.mixer.onParam.setValue(mixerMute, null);
         }
 
         if(channel.insertDynamics != null) {

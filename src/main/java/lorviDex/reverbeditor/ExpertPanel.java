@@ -6,7 +6,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.data.DataAdapter;
 import lorviDex.ui3.Metrics;
-import lorviDex.editor.Layout;
+import lorviDex.layout.Layout;
 import lorviDex.effect.EffectNode;
 import lorviDex.effects4.AbstractReverb;
 import lorviDex.widget2.LayoutItem;

@@ -8,7 +8,7 @@ import lorviDex.colors.ColorUtil;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.ui3.Metrics;
-import lorviDex.editor.Layout;
+import lorviDex.layout.Layout;
 import lorviDex.effect.EffectNode;
 import lorviDex.geometry.PolylineBuilder;
 import lorviDex.widget2.LayoutItem;

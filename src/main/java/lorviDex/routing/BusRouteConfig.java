@@ -156,6 +156,18 @@ public class BusRouteConfig {
     }
 
     /**
+     * Whether this bus has a route into the given bus.
+     */
+    public final boolean accepts(BusRouteConfig target) {
+        for (BusRoute route : routes) {
+            if (route.target == target) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Whether the channel index lies in this bus.
      */
     public final boolean contains(int channelIndex) {

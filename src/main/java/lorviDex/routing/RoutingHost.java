@@ -5,7 +5,9 @@ import lorviDex.app.AppContext;
 import lorviDex.app3.MainFrame;
 import lorviDex.connection2.EventTransition;
 import lorviDex.license.LicenseManager;
+import lorviDex.pages.PageFactory;
 import lorviDex.processor.ProcessorBase;
+import lorviDex.routing3.NodeFactory;
 import lorviDex.screen.ScreenManager;
 
 import org.dranevik.mixingstation.gdx.desktop.BaseDesktopApp;
@@ -22,6 +24,8 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
     public BaseDesktopApp<?, ?, ?> launcher;
     /** The mixer model picked last; null until one is picked. */
     public ProcessorBase selectedProcessor;
+    /** Makes the panels and views of the mixer pages; made once, on first use, and kept. */
+    public NodeFactory nodeFactory;
     private ScreenManager renderer;
 
     public RoutingHost(DpiScaler scaler) {
@@ -54,11 +58,49 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
 
     public abstract LicenseManager getServices();
 
+    /** The pages of the platform, by id. */
+    public abstract PageFactory createSessionHandler();
+
     /**
      * Sets up the services of the app; the subclass adds its own after calling this.
      */
     public void initServices() {
         getRenderer();
+    }
+
+    /**
+     * Sizes the layout for the screen the window is on. The app calls this before it builds its
+     * screens and again before it rebuilds them (rescale, resume).
+     */
+    @Override
+    public void dispose() {
+        MainFrame frame = app.getService2();
+        scaler.applyScale(frame != null ? frame.globalSettings.uiScale : 1f);
+    }
+
+    /** Called once by the app when its first screen is ready. */
+    @Override
+    public void resume() {
+        initServices();
+    }
+
+    /** Called by the app each time it resumes. */
+    @Override
+    public void pause() {
+        onResume();
+    }
+
+    /**
+     * Restarts the services that read the settings, after the user changed them.
+     */
+    public final void refresh() {
+        onResume();
+    }
+
+    /** Called by the app when it is disposed. */
+    @Override
+    public void hide() {
+        onDispose();
     }
 
     @Override

@@ -23,13 +23,13 @@ import lorviDex.compressor4.LinkFactory;
 import lorviDex.compressor4.ModeBuilder;
 import lorviDex.compressor4.SendsFactory;
 import lorviDex.controls.ControlSet;
-import lorviDex.controls.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.controls.SourceDetails;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.groups.ChannelGroup;
 import lorviDex.info.PropertyInfo;
-import lorviDex.mapping.ValueMap;
+import lorviDex.choice.Choices;
 import lorviDex.model3.ChannelPaths;
 import lorviDex.observe.Property;
 import lorviDex.slconsole.MixerPlugin;
@@ -79,7 +79,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
     // alone.
     if (hasSlot(5)) {
       AdapterFactory factory = ((MixerPlugin) context).factory;
-      Property busMode = factory.createFloatWith(paramNames.getChannelBase() + "/busmode", 0.0F, (ValueMap) null);
+      Property busMode = factory.createFloatWith(paramNames.getChannelBase() + "/busmode", 0.0F, (Choices) null);
       this.factory.register(busMode);
       ParameterBinding busModeBinding = new ParameterBinding(busMode, style.getParam("mixMode"));
       // Bus mode and pre-mode are both put into this one container, which is added to the routes
@@ -91,7 +91,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
       channel5.label = ("Bus config");
       busCfg.put(Params.mode, busModeBinding);
 
-      Property preMode = factory.createFloatWith(paramNames.getChannelBase() + "/auxpremode", 0.0F, (ValueMap) null);
+      Property preMode = factory.createFloatWith(paramNames.getChannelBase() + "/auxpremode", 0.0F, (Choices) null);
       this.factory.register(preMode);
       busCfg.put(Params.Routing.preMode, new ParameterBinding(preMode, style.getParam("gSTap")));
 

@@ -4,14 +4,14 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
 import lorviDex.choice.Choice;
 import lorviDex.compressor4.GraphicEqFactory;
-import lorviDex.controls.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.groups.ChannelGroup;
 import lorviDex.mixer21.MixerModel;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.slconsole.MixerPlugin;
-import lorviDex.views.GraphicEqModel;
+import lorviDex.equalizer2.GraphicEqModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -70,7 +70,7 @@ public final class InputRoutingPage extends RoutingPage<RoutingPage.RoutingPanel
         // on the next show.
         if (this.content == null)
         {
-            List<TabItem> menuItems = ((RoutingHost) this.host).tabFactory.createTabs(tableModel, this.console);
+            List<TabItem> menuItems = ((RoutingHost) this.host).nodeFactory.createTabs(tableModel, this.console);
 
             this.content = new RoutingPanel<>(screen, new InputRoutingRow(screen, console, this.sourceId),
                     menuItems.toArray(new TabItem[0]));

@@ -261,7 +261,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
     }
 
     @Override
-    public final void onItemAction(int arg, int arg2, Object arg3)
+    public final void onItemChanged(int arg, int arg2, Object arg3)
     {
         Row<?> objRow = (Row<?>) arg3;
     }
@@ -270,7 +270,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
      * A long press skips the menu and asks to load right away.
      */
     @Override
-    public final void onItemLongClick(int arg, Object arg2)
+    public final void onItemActivated(int arg, Object arg2)
     {
         Scene scene = (Scene) ((Row<?>) arg2).value;
         confirmLoad(scene);

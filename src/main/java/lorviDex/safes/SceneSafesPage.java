@@ -130,7 +130,7 @@ public final class SceneSafesPage extends SafePageBase
     }
 
     @Override
-    public void onItemOpen(int col, Object item) {
+    public void onItemClick(int col, Object item) {
         final var row = (Row) item;
         final var s = (SceneItem) row.value;
         final var index = s.getIndex();
@@ -147,7 +147,7 @@ public final class SceneSafesPage extends SafePageBase
     }
 
     @Override
-    public void onItemDelete(int id, Object item) {
+    public void onItemChanged(int id, Object item) {
         final var row = (Row) item;
         final int index =
                 ((SceneItem) row.value).getIndex();
@@ -255,7 +255,7 @@ public final class SceneSafesPage extends SafePageBase
 
             final var safe = scenes;
             final var options = new ArrayList<MenuItem>();
-            // Option ids -1 and -2 are read by onItemDelete, where -1 means delete.
+            // Option ids -1 and -2 are read by onItemChanged, where -1 means delete.
             if (safe.isVisible()) options.add(new MenuItem(-1, "Delete", "trash", 0));
             if (safe.isEnabled()) options.add(new MenuItem(-2, "Save", "save", 0));
             final var opts = options.toArray(new MenuItem[0]);

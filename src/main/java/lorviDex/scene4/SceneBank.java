@@ -10,7 +10,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.effect2.EffectPlugin;
 import lorviDex.format.Formatter2;
 import lorviDex.message2.EventPacket;
-import lorviDex.mixer7.MixerModel;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.Property;
 import lorviDex.timeline.SceneEntry;
@@ -53,7 +53,7 @@ public final class SceneBank extends SceneUtils {
     private final Property<Integer> sceneMode = DataAdapter.ofValue(Integer.valueOf(0));
     private final Property<Integer> sceneSlot = DataAdapter.ofValue(Integer.valueOf(0));
     private final int bankIndex;
-    private final MixerModel<?> context;
+    private final ConsoleBase<?> context;
 
     public Scenes(EffectPlugin effect) {
       bankIndex = 0;

@@ -9,6 +9,13 @@ public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends T
     protected boolean monoMode;
     protected boolean preFader;
     protected boolean inPlace;
+    /** Input (primary) and output (secondary) paths; a plain factory has neither. */
+    protected boolean withInput;
+    protected boolean withOutput;
+    protected boolean withMeter;
+    protected boolean withMute;
+    /** False for a channel that is not enabled; its parameters are null-guarded like in mono mode. */
+    protected boolean active = true;
 
     public AbstractChannelFactory(final T t) {
         super(t);
@@ -16,12 +23,12 @@ public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends T
     }
 
     /**
-     * In mono mode, on, pan, fader and stereoOn are null-guarded and registered again through
-     * their setters.
+     * In mono mode, and for an inactive channel, on, pan, fader and stereoOn are null-guarded and
+     * registered again through their setters.
      */
     public final ChannelParamGroup build() {
         final ChannelParamGroup send = this.createSend();
-        if (this.monoMode) {
+        if (this.monoMode || !this.active) {
             send.setOn(NullGuardBinding.wrapNullable(send.onParam));
             send.setPan(NullGuardBinding.wrapNullable(send.panParam));
             send.setFader(NullGuardBinding.wrapNullable(send.fader));
@@ -41,6 +48,31 @@ public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends T
     }
 
     protected abstract ChannelParamGroup createSend();
+
+    public final AbstractChannelFactory<T> withActive(final boolean active) {
+        this.active = active;
+        return this;
+    }
+
+    public final AbstractChannelFactory<T> enablePrimary() {
+        this.withInput = true;
+        return this;
+    }
+
+    public final AbstractChannelFactory<T> enableSecondary() {
+        this.withOutput = true;
+        return this;
+    }
+
+    public final AbstractChannelFactory<T> enableMeter() {
+        this.withMeter = true;
+        return this;
+    }
+
+    public final AbstractChannelFactory<T> enableMute() {
+        this.withMute = true;
+        return this;
+    }
 
     public final AbstractChannelFactory<T> asInPlace() {
         this.inPlace = true;

@@ -39,14 +39,14 @@ public class GainParam extends SendParam
      */
     public void setEnabled(final boolean b) {
         if (b) {
-            this.setLevelParam(this.level);
+            this.setLevelProperty(this.level);
         }
         else {
-            this.setLevelParam(null);
+            this.setLevelProperty(null);
         }
     }
     
-    protected final void setLevelParam(final Property<Float> level) {
+    public void setLevelProperty(final Property<Float> level) {
         // Compared before the base slot is replaced, so refresh runs only when the property
         // actually changes.
         final boolean b = level != this.panParam;

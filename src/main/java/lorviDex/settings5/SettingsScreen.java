@@ -272,18 +272,18 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 	public final int getPriority() {	return 0; }
 	
 	@Override
-	public final void onRowSelected(int rowIndex, Object rowObject) {
+	public final void onItemClick(int rowIndex, Object rowObject) {
 		Row<SettingsRow> row = (Row<SettingsRow>) rowObject;
 		SettingsInfo settings = row.value.settings;
 		MenuPopup.create(context, settings.name, actions, actionId -> onRowAction(actionId, settings))
 		.show();
 	}
 
-	@Override public final void onRowEvent(int eventId, int col, Object row) {}
-	@Override public final void onRowLoad(int itemId, Object row) {
+	@Override public final void onItemChanged(int eventId, int col, Object row) {}
+	@Override public final void onItemActivated(int itemId, Object row) {
 		confirmLoad(((Row<SettingsRow>) row).value.settings);
 	}
-	@Override public final void onRowActionSelected(int actionId, Object row) {
+	@Override public final void onItemChanged(int actionId, Object row) {
 		onRowAction(actionId, ((Row<SettingsRow>) row).value.settings);
 	}
 	

@@ -8,7 +8,7 @@ import lorviDex.fxviews.DeEsserLayout;
 import lorviDex.fxviews.DynEqLayout;
 import lorviDex.fxviews.MultibandLayout;
 import lorviDex.app.Context;
-import lorviDex.widget.Layout;
+import lorviDex.layout.Layout;
 
 /**
  * Picks a layout by effect node type and hands every other node type to the inherited factory.

@@ -148,17 +148,17 @@ public final class SharedSettingsPage extends CloudPage
   }
 
   @Override
-  public final void itemSelected(int pointer, Object data) {
+  public final void onItemClick(int pointer, Object data) {
     Row row = (Row)data;
   }
 
   @Override
-  public final void itemPressed(int row, int pointer, Object data) {
+  public final void onItemChanged(int row, int pointer, Object data) {
     Row rowData = (Row)data;
   }
 
   @Override
-  public final void itemActivated(int pointer, Object data) {
+  public final void onItemActivated(int pointer, Object data) {
     Row rowData = (Row)data;
     // Only activation does anything; selecting or pressing an item has no effect.
     SharedItemAction(rowData);

@@ -15,7 +15,7 @@ import lorviDex.channel6.Params;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.mixer22.MixerDevice;
-import lorviDex.docs.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.docs.OutputDocument;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.observe.Property;

@@ -21,6 +21,6 @@ public abstract class ControlBinding<T extends lorviDex.widgets.Widget> {
      * @param eventArgs reference to audio channel
      * @param index -1 if channel has changed
      */
-    public abstract void handleEvent(lorviDex.channel5.Channel eventArgs, lorviDex.control.ControlRef id, int index, lorviDex.mixer7.ConsoleBase<?> console);
+    public abstract void handleEvent(lorviDex.channel5.Channel eventArgs, lorviDex.mixer.MixTarget id, int index, lorviDex.mixer7.ConsoleBase<?> console);
 
 }

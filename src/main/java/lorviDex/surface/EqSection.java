@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.dsp.ChannelFlags;
-import lorviDex.dsp.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.preset2.PresetBase;
 import lorviDex.surface.Processor.ProcessorChain;
 import lorviDex.util.Functions.Function2;

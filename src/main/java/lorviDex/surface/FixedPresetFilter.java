@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.devson.DevsonObject;
 import lorviDex.preset2.PresetBase;
 import lorviDex.query.NodeQuery;
-import lorviDex.tree.Node2;
+import lorviDex.datamodel.Node2;
 
 /**
  * Section storing the channel's visible parameters under the "name" key, plus whether the

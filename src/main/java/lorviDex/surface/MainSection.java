@@ -1,6 +1,6 @@
 package lorviDex.surface;
 
-import lorviDex.node.Node2;
+import lorviDex.datamodel.Node2;
 import lorviDex.preset2.PresetBase;
 import lorviDex.search.SearchFilter;
 

@@ -7,7 +7,7 @@ import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.mix.ChannelLevels;
-import lorviDex.node.Node2;
+import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.preset2.PresetProvider;
 import lorviDex.preset2.PropertyBroadcaster;

@@ -2,7 +2,7 @@ package lorviDex.surface;
 
 import lorviDex.preset2.PresetBase;
 import lorviDex.query.NodeQuery;
-import lorviDex.tree.Node2;
+import lorviDex.datamodel.Node2;
 
 /**
  * Section for the "routing" parameters with no configuration key.

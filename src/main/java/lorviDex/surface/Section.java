@@ -13,7 +13,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.dsp.ProcessingType;
 import lorviDex.exec.TaskQueue;
-import lorviDex.node.Node2;
+import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.datamodel.RootNode;
 import lorviDex.device.ValueListener;

@@ -15,7 +15,7 @@ import lorviDex.observe.Property;
 import lorviDex.query.NodeQuery;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.route.RouteConfigs;
-import lorviDex.tree.Node2;
+import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.util.Pair;
 import lorviDex.value.ValueType;

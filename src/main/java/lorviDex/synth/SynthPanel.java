@@ -18,7 +18,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.music.NoteNames;
 import lorviDex.observe.Property;
-import lorviDex.pagelayout.Layout;
+import lorviDex.layout.Layout;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.theme.Color2;
 import lorviDex.label2.TextLabel;

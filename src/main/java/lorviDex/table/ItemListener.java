@@ -22,4 +22,12 @@ public interface ItemListener<T> {
         onItemClick(row, item);
     }
 
+    /**
+     * Called when the menu of a row is asked for (its "..." action); acts as a long press unless
+     * overridden.
+     */
+    default void showRowMenu(int row, T item) {
+        onItemActivated(row, item);
+    }
+
 }

@@ -47,11 +47,11 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
 
         ChannelSource source = processor.source;
         Property<Float> gainControl = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getLevel(), 9728.0F, processor.style.gain);
-        channel.setLevel(gainControl);
+        channel.setFader(gainControl);
         automation.register(gainControl);
         Property<Boolean> muteControl = paramFactory.createBoolControl(source.getPrefix() + "/" + source.getMute(), false);
         automation.register(muteControl);
-        channel.setMute(new MuteParamControl(muteControl));
+        channel.setOn(new MuteParamControl(muteControl));
         List<SendParam> routes = new ArrayList<>();
         List<?> buses = processor.routeConfig.buses;
 

@@ -7,7 +7,7 @@ import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.Binding;
 import lorviDex.channel5.Channel;
-import lorviDex.do_.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.params7.IntParameter;
@@ -58,7 +58,7 @@ public final class ModelSelector extends ContainerNode implements DataListener, 
     }
 
     @Override
-    public final Property<Integer> getModelParam() {
+    public final Property<Integer> getMode() {
         return this.modelParam;
     }
 

@@ -9,7 +9,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.send.AbstractSendFactory;
 import lorviDex.send.OptionValue;
 import lorviDex.send.SendNode;
-import lorviDex.source.ChannelSource;
+import lorviDex.hf.ChannelSource;
 
 /**
  * Builds the send node for one channel of a bus route, registering every property it creates with

@@ -339,8 +339,8 @@ public final class FileTelemetrySink implements TelemetrySink {
       byte[] timestamp = new byte[8];
       long t = System.currentTimeMillis();
       // Writes the 64-bit time as two big-endian ints, high half first.
-      ByteBuffer2.BIG_ENDIAN.putInt(timestamp, 0, (int) (t >> 32));
-      ByteBuffer2.BIG_ENDIAN.putInt(timestamp, 4, (int) t);
+      ByteBuffer2.BigEndian.writeInt(timestamp, 0, (int) (t >> 32));
+      ByteBuffer2.BigEndian.writeInt(timestamp, 4, (int) t);
 
       try (FileOutputStream out = new FileOutputStream(sessionFile, true)) {
         out.write(timestamp);

@@ -18,9 +18,9 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.util.Functions;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
-import lorviDex.panels.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
-import lorviDex.panels.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.preamp.PreampDevice;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.amp.ChannelLabel;
@@ -73,7 +73,7 @@ public class ChannelTrack extends ConsoleTrack {
     public InputRouting createLabel() {
         ChannelLabel chLabel;
         (chLabel = new ChannelLabel(this, new StringBuilder("CH ").append(label).toString(), 65280)).hasExtra = true;
-        return chLabel.buildNode();
+        return chLabel.build();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ChannelTrack extends ConsoleTrack {
     }
 
     protected GateEffect createLayout2() {
-        return new ToneStackPanel(this).buildPanel();
+        return new ToneStackPanel(this).build();
     }
 
     @Override

@@ -11,9 +11,9 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.util.Functions;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
-import lorviDex.panels.Controllable;
+import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
-import lorviDex.panels.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.preamp.PreampDevice;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.amp.ChannelLabel;
@@ -37,7 +37,7 @@ public final class DcaTrack extends ChannelTrack {
     @Override
     public final InputRouting createLabel() {
         // 255 is passed as the label colour argument, like the other tracks.
-        return new ChannelLabel(this, new StringBuilder("DCA ").append(label).toString(), 255).buildNode();
+        return new ChannelLabel(this, new StringBuilder("DCA ").append(label).toString(), 255).build();
     }
 
     @Override

@@ -8,8 +8,8 @@ import lorviDex.channel6.InsertSlot;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.util.Functions;
 import lorviDex.ops.OpTable;
-import lorviDex.panels.Controllable;
-import lorviDex.panels.EqProperties;
+import lorviDex.control.Controllable;
+import lorviDex.document.EqProperties;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.amp.ChannelLabel;
 import lorviDex.amp.SectionBuilder;
@@ -33,7 +33,7 @@ public final class FxSendTrack extends MixTrack {
 
     @Override
     public final InputRouting createLabel() {
-        return new ChannelLabel(this, new StringBuilder("FxSnd ").append(label).toString(), 16776960).buildNode();
+        return new ChannelLabel(this, new StringBuilder("FxSnd ").append(label).toString(), 16776960).build();
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class GroupTrack extends MixTrack {
 
     @Override
     public final InputRouting createLabel() {
-        return new ChannelLabel(this, new StringBuilder("Group ").append(label).toString(), 0xff0000).buildNode();
+        return new ChannelLabel(this, new StringBuilder("Group ").append(label).toString(), 0xff0000).build();
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class LrTrack extends MixTrack {
 
     @Override
     public final InputRouting createLabel() {
-        return new ChannelLabel(this, "LR", 0xffff).buildNode();
+        return new ChannelLabel(this, "LR", 0xffff).build();
     }
 }

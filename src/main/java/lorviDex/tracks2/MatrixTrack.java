@@ -16,6 +16,6 @@ public final class MatrixTrack extends MixTrack {
 
     @Override
     public final InputRouting createLabel() {
-        return new ChannelLabel(this, new StringBuilder("Mtx ").append(label).toString(), 0xff00ff).buildNode();
+        return new ChannelLabel(this, new StringBuilder("Mtx ").append(label).toString(), 0xff00ff).build();
     }
 }

@@ -9,7 +9,7 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.util.Functions;
 import lorviDex.ops.OpTable;
 import lorviDex.document.Document2;
-import lorviDex.panels.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.amp.ChannelLabel;
 import lorviDex.amp.ControlBlock;
@@ -34,7 +34,7 @@ public class MixTrack extends ChannelTrack {
 
     @Override
     public InputRouting createLabel() {
-        return new ChannelLabel(this, new StringBuilder("Mix ").append(label).toString(), 16776960).buildNode();
+        return new ChannelLabel(this, new StringBuilder("Mix ").append(label).toString(), 16776960).build();
     }
 
     @Override

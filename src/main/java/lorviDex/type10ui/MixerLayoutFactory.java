@@ -19,7 +19,7 @@ import lorviDex.fxunits.PhaserUnit;
 import lorviDex.fxunits.ReverbUnit;
 import lorviDex.fxunits.SynthUnit;
 import lorviDex.layouts.DefaultLayout;
-import lorviDex.layouts.Layout;
+import lorviDex.layout.Layout;
 import lorviDex.transientpanel.ChannelGroup;
 import lorviDex.type10panels.DynamicsLayout;
 import lorviDex.type10panels.EffectLayout;

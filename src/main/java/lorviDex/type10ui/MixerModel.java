@@ -2,7 +2,7 @@ package lorviDex.type10ui;
 
 import lorviDex.choice.ChoiceOption;
 import lorviDex.document.Document2;
-import lorviDex.documents.EqProperties;
+import lorviDex.document.EqProperties;
 import lorviDex.effect.EffectModule;
 import lorviDex.effects5.PresetBank;
 import lorviDex.fxlibrary.FxLibraryPage;

@@ -1,9 +1,9 @@
 package lorviDex.udp;
 
 import lorviDex.util.ByteStrings;
-import lorviDex.messages.Message;
+import lorviDex.protocol.Message;
 import lorviDex.messages.MessageUtils;
-import lorviDex.messages.Payload;
+import lorviDex.protocol.Payload;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.remote2.SyncProcess;
 import lorviDex.server.ClientSession;

@@ -204,7 +204,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 
 		RoutingHost router = (RoutingHost) ((MainFrame)context.unwrap()).projectSource.getRoutingHost();
 
-		TabItem[] allTabs = router.modules.getModules();
+		TabItem[] allTabs = router.nodeFactory.getModules();
 		for(int i = 0, m = allTabs.length; i < m; i++)
 		{
 			TabItem pageRoot = allTabs[i];

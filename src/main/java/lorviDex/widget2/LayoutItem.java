@@ -21,4 +21,9 @@ public interface LayoutItem extends Placeable, Disposable {
 	Vec2 getSize();
 
 	boolean isVisible();
+
+	/** Same as setBounds. */
+	default void place(float x, float y, float w, float h) {
+		setBounds(x, y, w, h);
+	}
 }

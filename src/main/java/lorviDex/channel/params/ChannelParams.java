@@ -2,7 +2,7 @@ package lorviDex.channel.params;
 
 import lorviDex.band.ItemFactory;
 import lorviDex.band.ParamSource;
-import lorviDex.band.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.slconsole.MixerPlugin;

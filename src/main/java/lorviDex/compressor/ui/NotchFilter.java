@@ -5,7 +5,7 @@ import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.sections.SectionHost;
 import lorviDex.sections.SectionList;
-import lorviDex.sections.SectionNode;
+import lorviDex.section.SectionNode;
 import lorviDex.sections.SectionRenderer;
 import lorviDex.change.ChangeListener;
 import lorviDex.filter4.DefaultFilterStage;

@@ -4,7 +4,7 @@ import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.compressor.Context;
-import lorviDex.source.ChannelSource;
+import lorviDex.hf.ChannelSource;
 import lorviDex.observe.Property;
 
 public final class ParameterSetBuilder extends TypedChannel<GroupRouting, NodeBuilder<?>> {

@@ -37,7 +37,7 @@ import lorviDex.connection2.EventTransition;
 import lorviDex.connection2.TopState;
 import lorviDex.display.LayoutScreen;
 import lorviDex.screen.ScreenManager;
-import lorviDex.session.SessionHandler;
+import lorviDex.pages.PageFactory;
 import lorviDex.utility.UtilityProvider;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class DesktopListener extends RoutingHost {
 
   @Override
   public final void onAppCreated(BaseDesktopApp<?, ?, ?> appFactory) {
-    CrashReporter monitor = new CrashReporter(AppConstants.getConfigKey(),
+    CrashReporter monitor = new CrashReporter(AppConstants.getConstant(),
         appFactory.getVersionInfo(),
         new DesktopInfo(this), new LogSink());
 
@@ -109,7 +109,7 @@ public class DesktopListener extends RoutingHost {
     super.initServices();
 
     String dataDir = UtilityProvider.backend.getDataDir();
-    services = new LicenseManagerImpl(dataDir, new KeyProvider(), new HostInfoProvider(), AppConstants.getConfigKey(), app.getService2().hwid);
+    services = new LicenseManagerImpl(dataDir, new KeyProvider(), new HostInfoProvider(), AppConstants.getConstant(), app.getService2().eventBus);
     services.loadLicenses();
     app.screen.getWindow().setUpdateListener(new UpdateChecker(app));
 
@@ -162,7 +162,7 @@ public class DesktopListener extends RoutingHost {
   }
 
   @Override
-  public final SessionHandler createSessionHandler() {
+  public final PageFactory createSessionHandler() {
     return new PanelFactory();
   }
 

@@ -1,0 +1,74 @@
+package lorviDex.choice;
+
+import lorviDex.convert.ValueConverter;
+
+/**
+ * Value type of a parameter that takes one of a list of entries: the position 0..1 is spread
+ * evenly over the entries in list order, and each entry gives the value the console uses and the
+ * text shown.
+ */
+public class ChoiceConverter extends ValueConverter {
+    private final ChoiceOption<?>[] entries;
+
+    public ChoiceConverter(String name, ChoiceOption<?>[] entries) {
+        super(entries.length > 1 ? 1.0F / (entries.length - 1) : 1.0F);
+        this.name = name;
+        this.entries = entries;
+    }
+
+    /** The console value of an entry: its own value where it has one, else its number. */
+    private static int valueOf(ChoiceOption<?> entry) {
+        if (entry instanceof Choice) {
+            return ((Choice<?>) entry).value;
+        }
+        if (entry instanceof ChoiceItem) {
+            return ((ChoiceItem) entry).value;
+        }
+        return entry.index;
+    }
+
+    private int lastPosition() {
+        return Math.max(1, entries.length - 1);
+    }
+
+    /** List position of the entry with this value, or -1. */
+    public int positionOf(int value) {
+        for (int i = 0; i < entries.length; i++) {
+            if (valueOf(entries[i]) == value) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private ChoiceOption<?> entryAt(float normalized) {
+        int i = Math.round(clamp(normalized) * lastPosition());
+        return entries[Math.min(i, entries.length - 1)];
+    }
+
+    @Override
+    public float toNormalized(float value) {
+        int i = positionOf(Math.round(value));
+        return i < 0 ? 0.0F : (float) i / lastPosition();
+    }
+
+    @Override
+    public float fromNormalized(float normalized) {
+        return valueOf(entryAt(normalized));
+    }
+
+    @Override
+    public int indexOf(float value) {
+        return Math.max(0, positionOf(Math.round(value)));
+    }
+
+    @Override
+    public String formatValue(float normalized) {
+        return entryAt(normalized).getLabel();
+    }
+
+    @Override
+    public String formatWithUnit(float normalized) {
+        return formatValue(normalized);
+    }
+}

@@ -1,0 +1,44 @@
+package lorviDex.control;
+
+import lorviDex.choice.Choices;
+import lorviDex.datamodel.ParentNode;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+
+/**
+ * A processing section switched between modes or models by an integer parameter; the section
+ * follows the parameter and shows it under the key "mode".
+ */
+public interface Controllable {
+
+    /** The parameter that picks the mode; null before one is set. */
+    Property<Integer> getMode();
+
+    /**
+     * Takes the mode parameter: a section that is a node of the data model shows it, and a
+     * section that listens for data follows it. A section keeps the parameter itself, so that
+     * {@link #getMode()} returns it.
+     */
+    @SuppressWarnings("unchecked")
+    default void setMode(Property<Integer> mode) {
+        if (mode == null) {
+            return;
+        }
+        if (this instanceof ParentNode) {
+            ((ParentNode) this).addNamedProperty("mode", mode);
+        }
+        if (this instanceof DataListener) {
+            mode.addListener((DataListener<Integer>) this);
+        }
+    }
+
+    /** The modes to pick from, by default those of the mode parameter. */
+    default Choices getConverter() {
+        Property<Integer> mode = getMode();
+        return mode == null ? null : mode.getValueType();
+    }
+
+    default Property<Integer> getModeProperty() {
+        return getMode();
+    }
+}

@@ -1,0 +1,160 @@
+package lorviDex.descriptor;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * What the data model keeps about one of its entries besides the value: the key it is found
+ * under, the name shown for it and how it is shown.
+ */
+public class Descriptor {
+    public String key = "";
+    /** Name shown for the entry; null shows the key. */
+    public String label;
+    /** How an editor shows the value (0 plain). */
+    public int displayHint;
+    /** Place of the entry among its siblings when shown. */
+    public int order;
+    /** Width of the entry's column when shown in a table. */
+    public int width;
+    /** Kind of value, for readers that treat some kinds apart (1: an offset is added). */
+    public int type;
+    /** Heading shown above the entry's group; null shows the label. */
+    public String title;
+    /** Kind of entry for the views that list it (e.g. 3 a gate's raw buffer). */
+    public int kind;
+    /** Group the entry is listed under. */
+    public String category;
+    private boolean readOnly;
+    private boolean compact;
+    private boolean expanded;
+    private boolean primary;
+    private boolean child;
+    /** Descriptions of the entries below this one, by key. */
+    protected final Map<String, Descriptor> children = new LinkedHashMap<>();
+    private boolean hidden;
+    private boolean stored = true;
+
+    public Descriptor() {
+    }
+
+    public Descriptor(String key) {
+        this.key = key;
+    }
+
+    public void setReadOnly() {
+        readOnly = true;
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    /** The name shown for the entry. */
+    public String getName() {
+        return label != null ? label : key;
+    }
+
+    /** Keeps the entry out of lists shown to the user. */
+    public void markHidden() {
+        hidden = true;
+    }
+
+    /** Shows or hides the entry in lists shown to the user. */
+    public void setVisible(boolean visible) {
+        hidden = !visible;
+    }
+
+    /** Whether the entry is shown to the user and to the remote API. */
+    public boolean isExposed() {
+        return !hidden;
+    }
+
+    /** Whether the value is saved with the settings. */
+    public void setStored(boolean stored) {
+        this.stored = stored;
+    }
+
+    public boolean isStored() {
+        return stored;
+    }
+
+
+    public void addChild(Descriptor child) {
+        synchronized (children) {
+            children.put(child.key, child);
+        }
+    }
+
+    /** The description of the entry below this one under a key, or null. */
+    public Descriptor child(String key) {
+        synchronized (children) {
+            return children.get(key);
+        }
+    }
+
+    /** Shows the group folded into one line. */
+    public Descriptor compact() {
+        compact = true;
+        return this;
+    }
+
+    /** Shows the group opened. */
+    public Descriptor expanded() {
+        expanded = true;
+        return this;
+    }
+
+    /** Makes the entry the main one of its group. */
+    public Descriptor primary() {
+        primary = true;
+        return this;
+    }
+
+    public final Descriptor expand() {
+        return expanded();
+    }
+
+    public boolean isCompact() {
+        return compact;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    /** Marks the description as one of an entry inside another, rather than a group of its own. */
+    public Descriptor asChild() {
+        child = true;
+        return this;
+    }
+
+    public boolean isChild() {
+        return child;
+    }
+
+    /** A description with the same settings, without the entries below it. */
+    public Descriptor copy() {
+        Descriptor copy = new Descriptor(key);
+        copy.label = label;
+        copy.displayHint = displayHint;
+        copy.order = order;
+        copy.width = width;
+        copy.type = type;
+        copy.title = title;
+        copy.kind = kind;
+        copy.category = category;
+        copy.readOnly = readOnly;
+        copy.hidden = hidden;
+        copy.stored = stored;
+        copy.compact = compact;
+        copy.expanded = expanded;
+        copy.primary = primary;
+        copy.child = child;
+        return copy;
+    }
+}

@@ -1,0 +1,38 @@
+package lorviDex.screen;
+
+import lorviDex.widgets.Widget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The popups open over a window, in drawing order: the last one is on top and takes input first.
+ * The screen draws them over the window's content.
+ */
+public final class PopupLayer {
+    private final List<Widget> popups = new ArrayList<>();
+
+    /** Opens the popup on top; a popup already open stays where it is. */
+    public void showPopup(Widget popup) {
+        if (!popups.contains(popup)) {
+            popups.add(popup);
+        }
+    }
+
+    /** Closes the popup, and frees it when asked to. */
+    public void hidePopup(Widget popup, boolean dispose) {
+        if (popups.remove(popup) && dispose) {
+            popup.dispose();
+        }
+    }
+
+    public void bringToFront(Widget popup) {
+        if (popups.remove(popup)) {
+            popups.add(popup);
+        }
+    }
+
+    public List<Widget> getPopups() {
+        return popups;
+    }
+}

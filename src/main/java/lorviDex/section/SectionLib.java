@@ -1,0 +1,152 @@
+package lorviDex.section;
+
+import lorviDex.channel6.Params;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.observe.Property;
+
+/**
+ * One band of an equalizer or filter bank in the data model: its on switch, frequency, gain, Q,
+ * filter type and slope. Each setter keeps the property and shows it under the band's node with
+ * the usual key (on, freq, gain, q, type, slope).
+ */
+public class SectionLib extends ContainerNode implements SectionNode {
+    /** Position of the band in its bank. */
+    public final int index;
+    /** The equalizer or processor the band belongs to. */
+    protected final Object owner;
+
+    private Property<Boolean> enabled;
+    private Property<Float> frequency;
+    private Property<Float> gain;
+    private Property<Float> q;
+    private Property<Integer> type;
+    private Property<Integer> slope;
+
+    public SectionLib() {
+        this(0, null);
+    }
+
+    public SectionLib(int index, Object owner) {
+        super(String.valueOf(index));
+        this.index = index;
+        this.owner = owner;
+    }
+
+    public void setEnabled(Property<Boolean> enabled) {
+        this.enabled = enabled;
+        addTypedProperty(Params.enabled, enabled);
+    }
+
+    public void setFrequency(Property<Float> frequency) {
+        this.frequency = frequency;
+        addTypedProperty(Params.frequency, frequency);
+    }
+
+    public final void setFreq(Property<Float> frequency) {
+        setFrequency(frequency);
+    }
+
+    public void setGain(Property<Float> gain) {
+        this.gain = gain;
+        addTypedProperty(Params.gain, gain);
+    }
+
+    public void setQ(Property<Float> q) {
+        this.q = q;
+        addTypedProperty(Params.qFactor, q);
+    }
+
+    public final void setQuality(Property<Float> q) {
+        setQ(q);
+    }
+
+    /** The filter type (bell, shelf, cut, ...). */
+    public void setType(Property<Integer> type) {
+        this.type = type;
+        addTypedProperty(Params.filterType, type);
+    }
+
+    public final void setShape(Property<Integer> type) {
+        setType(type);
+    }
+
+    public final void setChoice(Property<Integer> type) {
+        setType(type);
+    }
+
+    public void setSlope(Property<Integer> slope) {
+        this.slope = slope;
+        addNamedProperty("slope", slope);
+    }
+
+    public Property<Boolean> getEnabled() {
+        return enabled;
+    }
+
+    public Property<Float> getFrequency() {
+        return frequency;
+    }
+
+    public Property<Float> getGain() {
+        return gain;
+    }
+
+    public Property<Float> getQ() {
+        return q;
+    }
+
+    public Property<Integer> getType() {
+        return type;
+    }
+
+    public Property<Integer> getFilterType() {
+        return type;
+    }
+
+    public Property<Integer> getSlope() {
+        return slope;
+    }
+
+    public final Property<Float> getFreqProp() {
+        return getFrequency();
+    }
+
+    public final Property<Float> getGainProp() {
+        return getGain();
+    }
+
+    public final Property<Float> getQProp() {
+        return getQ();
+    }
+
+    @Override
+    public Property<Boolean> enabledProperty() {
+        return getEnabled();
+    }
+
+    @Override
+    public Property<Float> gainProperty() {
+        return getGain();
+    }
+
+    @Override
+    public String getLabel() {
+        return getProperty().getName();
+    }
+
+    /** High-pass filter band. */
+    public static class HighPass extends SectionLib {
+    }
+
+    /** Low-pass filter band. */
+    public static class LowPass extends SectionLib {
+    }
+
+    /** Low cut of a channel (a high-pass filter). */
+    public static class LowCut extends HighPass {
+    }
+
+    /** High cut of a channel (a low-pass filter). */
+    public static class HighCut extends LowPass {
+    }
+}

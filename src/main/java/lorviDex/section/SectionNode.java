@@ -1,0 +1,16 @@
+package lorviDex.section;
+
+import lorviDex.observe.Property;
+
+/**
+ * One section of a processing curve (an EQ band, a filter, a dynamics stage): whether it is on,
+ * its gain and the name shown for it.
+ */
+public interface SectionNode {
+
+    Property<Boolean> enabledProperty();
+
+    Property<Float> gainProperty();
+
+    String getLabel();
+}

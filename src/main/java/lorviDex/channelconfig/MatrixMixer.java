@@ -11,8 +11,8 @@ public final class MatrixMixer extends lorviDex.send2.ChannelParamGroup implemen
     }
 
     @Override
-    public final lorviDex.choice.ChoiceOption<lorviDex.send2.SendParam>[] createOptions(lorviDex.mixer7.ConsoleBase<?> session) {
-        return buildOptions(session, (option, parent) -> {
+    public final lorviDex.choice.ChoiceOption<lorviDex.send2.SendParam>[] selectSends(lorviDex.mixer7.ConsoleBase<?> session) {
+        return filterSends(session, (option, parent) -> {
             // Options show only while this channel is visible and the parent is null or visible.
             if (!channel.isVisible())
                 return false;

@@ -1,6 +1,6 @@
 package lorviDex.channelstrip2;
 
-import lorviDex.context.EffectContext;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.control.ModelControls;
 import lorviDex.observe.Property;
 import lorviDex.model2.FloatValue;

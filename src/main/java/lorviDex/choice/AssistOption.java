@@ -62,4 +62,12 @@ public class AssistOption extends Choices {
     public String formatWithUnit(float normalized) {
         return formatValue(normalized);
     }
+
+    /** A choice list whose parameter the console keeps as a float. */
+    public static class FloatOption extends AssistOption {
+
+        public FloatOption(String name, ChoiceItem... items) {
+            super(name, items);
+        }
+    }
 }

@@ -43,7 +43,7 @@ import lorviDex.effects7.VintageChannel;
 import lorviDex.effects7.VintageReverb;
 import lorviDex.geom.Vec2;
 import lorviDex.layout2.BasePanel;
-import lorviDex.context.EffectContext;
+import lorviDex.fxrack.EffectContext;
 import lorviDex.list.Item;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widget2.LayoutItem;
@@ -74,8 +74,8 @@ public final class LayoutFactory implements lorviDex.routing3.LayoutFactory {
 		public final void bind(EffectNode<?> node, DrawContext context, int position, ConsoleBase<?> mixer) {
 			// Nodes that are not EqContext are ignored, so the panel keeps whatever data it was
 			// last bound to.
-			if (node instanceof EffectContext.EqContext) {
-				final EqProperties p = ((EffectContext.EqContext) node).properties;
+			if (node instanceof EffectContext.EqEffectEntry) {
+				final EqProperties p = ((EffectContext.EqEffectEntry<?>) node).effect;
 				// Only the EQ properties are bound; the two trailing arguments are always null
 				// here.
 				model.bindData(p, null, null);
@@ -107,8 +107,8 @@ public final class LayoutFactory implements lorviDex.routing3.LayoutFactory {
 	public final Layout createLayout(EffectNode<?> node, Context ctx) {
 		// The EQ check comes first so EqContext nodes are never matched by the effect-type checks
 		// below.
-		if (node instanceof EffectContext.EqContext) {
-			int index = ((EffectContext.EqContext) node).index;
+		if (node instanceof EffectContext.EqEffectEntry) {
+			int index = ((EffectContext.EqEffectEntry<?>) node).slotIndex;
 			Item<BasePanel<EqProperties>> item;
 			// The EqContext index picks the equalizer through the same switch used for channel EQ
 			// choice options, with page 0; an index that switch does not cover falls through to

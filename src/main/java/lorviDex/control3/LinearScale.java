@@ -22,13 +22,13 @@ public final class LinearScale extends lorviDex.options.OptionList {
     }
 
     @Override
-    public final float toValue(float f) {
+    public final float fromNormalized(float f) {
         // Maps 0..1 to 0..scale; for example, 0.5 with scale 127 gives 63.5.
         return (f * this.scale) + this.offset;
     }
 
     @Override
-    public final float fromValue(float f) {
+    public final float toNormalized(float f) {
         return (f - this.offset) / this.scale;
     }
 }

@@ -76,6 +76,11 @@ public class Overlay extends Widget implements DataListener<String> {
 
     public void setText(String text) {
         this.text = text == null ? "" : text;
+        showText();
+    }
+
+    /** The placeholder stands in for an empty text; a secret text shows as dots. */
+    private void showText() {
         if (this.text.isEmpty() && placeholder != null) {
             textLabel.setText(placeholder);
         } else {
@@ -138,6 +143,8 @@ public class Overlay extends Widget implements DataListener<String> {
         float titleHeight = height / 3f;
         titleLabel.setBounds(x, y, width, titleHeight);
         textLabel.setBounds(x, y + titleHeight, width, height - titleHeight);
+        // The placeholder may have been set after the text.
+        showText();
     }
 
     @Override

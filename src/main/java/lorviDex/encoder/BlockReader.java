@@ -121,7 +121,7 @@ public class BlockReader<T extends ConsoleBase<?>> {
         }
     }
 
-    protected static void readLayer(SendParam send, PacketBuffer reader) {
+    protected static void writeSendParam(SendParam send, PacketBuffer reader) {
         int levelBits = reader.readInt();
         int panBits = reader.readInt();
         int flags = reader.readInt();

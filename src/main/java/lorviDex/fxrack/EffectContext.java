@@ -94,8 +94,10 @@ public class EffectContext extends EffectModule implements RawEqControls {
     public final RawParam[] factories;
     public final RawParam[] slots;
     public final FxParamSet settings;
-    /** The console this slot belongs to. */
-    public final ConsoleBase<?> host;
+    /** The value ranges again, under the name the EQ sections use. */
+    public final FxParamSet host;
+    /** The raw parameters again, under the name the EQ sections use. */
+    public final RawParam[] rawBands;
     /** The value ranges again, under the names the effect models use. */
     public final FxParamSet adapter;
     public final FxParamSet paramDefs;
@@ -121,9 +123,9 @@ public class EffectContext extends EffectModule implements RawEqControls {
         // The raw parameters are addressed fx.N.1 to fx.N.33, and getBands hands out this same
         // array.
         channelMixers = new RawParam[33];
-        params = factories = slots = channelMixers;
+        params = factories = slots = rawBands = channelMixers;
         settings = (FxParamSet)hostContext.controls;
-        host = hostContext;
+        host = settings;
         adapter = paramDefs = settings;
         Dispatcher dispatcher = hostContext.getConnection();
         AdapterFactory adapterFactory = hostContext.metering;

@@ -152,6 +152,20 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return client;
     }
 
+    /** Same dispatcher as getConnection(), under the names most callers use. */
+    public final Dispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    public final Dispatcher dispatcher() {
+        return dispatcher;
+    }
+
+    /** Same client as getEngine(). */
+    public final BaseClient getClient() {
+        return client;
+    }
+
     /**
      * Does nothing once the engine is stopped. The cast is unchecked, so a caller asking for the
      * wrong client type fails with a ClassCastException inside the action.

@@ -3,9 +3,10 @@ package lorviDex.packet;
 import lorviDex.buffer.ByteBuffer2;
 
 /**
- * The byte buffer that command payloads are built in and records are read from. Integers are
- * little-endian, as the timestamp command writes its words. Building moves the write position
- * (put, fill, skip); reading moves the read cursor (seek, readInt and the ByteBuffer2 reads).
+ * A byte buffer with one position for reading and building, as command bodies are built and
+ * records and snapshots are read: skip and seek move it, reads and writes advance it, and the
+ * bytes built so far end at it. Multi-byte values are little-endian, as the timestamp command
+ * writes its words.
  */
 public class PacketBuffer extends ByteBuffer2 {
 
@@ -18,46 +19,52 @@ public class PacketBuffer extends ByteBuffer2 {
         super(data);
     }
 
-    /** The write position: the count of bytes built so far. */
     public final int position() {
-        return getWriteIndex();
+        return readIndex;
     }
 
-    /** Leaves the next n bytes as they are (zero in a new buffer) and moves past them. */
+    /** Moves the position to the given offset. */
+    public final void seek(int offset) {
+        readIndex = offset;
+        writeIndex = offset;
+    }
+
+    /** Moves past n bytes, leaving them as they are (zero in a new buffer). */
     public final void skip(int n) {
-        advanceWrite(n);
+        seek(readIndex + n);
     }
 
     /** Writes n bytes of 0xFF. */
     public final void fill(int n) {
-        writeFill(n);
+        for (int i = 0; i < n; i++) {
+            buffer[readIndex + i] = (byte) 0xFF;
+        }
+        skip(n);
     }
 
     public final void put(byte b) {
-        writeByte(b);
+        buffer[readIndex] = b;
+        skip(1);
     }
 
     public final void put(byte[] bytes) {
-        writeBytes(bytes);
-    }
-
-    public final void putInt(int v) {
-        writeInt(v);
+        System.arraycopy(bytes, 0, buffer, readIndex, bytes.length);
+        skip(bytes.length);
     }
 
     public final void putShort(int v) {
-        buffer[writeIndex++] = (byte) v;
-        buffer[writeIndex++] = (byte) (v >> 8);
+        buffer[readIndex] = (byte) v;
+        buffer[readIndex + 1] = (byte) (v >> 8);
+        skip(2);
+    }
+
+    public final void putInt(int v) {
+        LittleEndian.writeInt(buffer, readIndex, v);
+        skip(4);
     }
 
     public final void writeInt(int v) {
-        LittleEndian.writeInt(buffer, writeIndex, v);
-        writeIndex += 4;
-    }
-
-    /** Moves the read cursor to the given offset. */
-    public final void seek(int offset) {
-        setReadIndex(offset);
+        putInt(v);
     }
 
     public final int readShort() {
@@ -66,5 +73,13 @@ public class PacketBuffer extends ByteBuffer2 {
 
     public final int readInt() {
         return LittleEndian.readInt(this);
+    }
+
+    public final long readLong() {
+        return LittleEndian.readLong(this);
+    }
+
+    public final boolean readBoolean() {
+        return readByte() != 0;
     }
 }

@@ -63,7 +63,7 @@ public final class ItemList extends BaseWidget implements Functions, ClickListen
             this.setVisible(false);
             return;
         }
-        final ChoiceOption[] items = mixer.buildOptions(model);
+        final ChoiceOption[] items = mixer.selectSends(model);
         
         // Kept so click reports can name the route the list belongs to.
         this.routeIndex = strip.routeInfo.index;

@@ -47,7 +47,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
                 return;
             }
             // Pick a pad count from the number of options
-            ChoiceOption[] frames = group.getOptions(console);
+            ChoiceOption[] frames = group.selectSends(console);
             // 16 or fewer options give 4 pads per row, 17 to 32 give 8, more give 16; an empty
             // option list falls into the 4-pad case.
             int padCount = 16;
@@ -57,7 +57,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
                 padCount = 8;
 
             // Break up into groups of channels per row
-            List packed = ChannelParamGroup.collect(frames, console);
+            List packed = ChannelParamGroup.toRoutes(frames, console);
             List rowBlocks = BusRouteConfig.pack(packed, padCount);
             // Only lists with more than 6 collected groups get a second split pass; shorter lists
             // keep the blocks from pack as they are.

@@ -17,7 +17,7 @@ import lorviDex.delay.EffectSlots;
 import lorviDex.effect.EffectModule;
 import lorviDex.encoder.BlockReader;
 import lorviDex.fx.EffectBase;
-import lorviDex.bytes.ByteReader;
+import lorviDex.packet.PacketBuffer;
 import lorviDex.mixer10.ToggleParams;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.mixerlist.ChannelControl;
@@ -42,7 +42,7 @@ import java.util.List;
  * byteSize) matching the snapshot.
  */
 public final class CodeReader extends BlockReader<EffectsModule> {
-    public CodeReader(ByteReader input, EffectsModule model) {
+    public CodeReader(PacketBuffer input, EffectsModule model) {
         super(input, model);
     }
 
@@ -303,7 +303,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
      */
     private void readHandlers(Channel channel) {
         byte[] data = reader.readBytes(244);
-        ByteReader handlerReader = new ByteReader(data);
+        PacketBuffer handlerReader = new PacketBuffer(data);
 
         reader.readByte();
         int mode = reader.readByte() & 0xFF;

@@ -9,7 +9,7 @@ import lorviDex.datamodel.GroupBlock;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.descriptor.ItemDescriptor;
 import lorviDex.util.Functions;
-import lorviDex.item.IndexedItem;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.persist.Stored;
 import lorviDex.observe.Property;
 import lorviDex.routing.BusRouteConfig;
@@ -53,9 +53,9 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
             item.key = String.valueOf(i);
             addNestedChild.addChild(item);
         }
-        final IndexedItem<SendParam>[] selectSends = this.selectSends(consoleBase);
+        final ChoiceOption<SendParam>[] selectSends = this.selectSends(consoleBase);
         for (int j = 0; j < selectSends.length; ++j) {
-            final SendParam send = selectSends[j].value;
+            final SendParam send = selectSends[j].label;
             send.setDescriptor(addNestedChild.child(String.valueOf(j)));
             sendGroup.add2(send, false);
         }
@@ -67,9 +67,9 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         levelData.expanded().primary();
         // The -1 entry is added before one entry per console cell, so it always comes first.
         nestedGroup.add2(new SendChannelControls(channel, -1, consoleBase), false);
-        final IndexedItem[] cells = consoleBase.cells;
+        final ChoiceOption[] cells = consoleBase.cells;
         for (int length = cells.length, k = 0; k < length; ++k) {
-            final IndexedItem cell = cells[k];
+            final ChoiceOption cell = cells[k];
             nestedGroup.add2(new SendChannelControls(channel, cell.index, consoleBase), false);
         }
         // The level group hangs under the channel's properties, not under this node.
@@ -133,14 +133,14 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         return 0;
     }
 
-    public IndexedItem<SendParam>[] selectSends(final ConsoleBase<?> consoleBase) {
+    public ChoiceOption<SendParam>[] selectSends(final ConsoleBase<?> consoleBase) {
         // Keeps enabled sends whose channel is active. Sends with no channel (negative index) pass
         // on enablement alone.
         return this.filterSends(consoleBase, (sendParam, channel) -> sendParam.isEnabled() && (channel == null || channel.isActive()));
     }
 
-    protected final IndexedItem<SendParam>[] filterSends(final ConsoleBase<?> consoleBase, final Functions.Func2<Boolean, SendParam, Channel> filter) {
-        final ArrayList<IndexedItem<SendParam>> list = new ArrayList<IndexedItem<SendParam>>();
+    protected final ChoiceOption<SendParam>[] filterSends(final ConsoleBase<?> consoleBase, final Functions.Func2<Boolean, SendParam, Channel> filter) {
+        final ArrayList<ChoiceOption<SendParam>> list = new ArrayList<ChoiceOption<SendParam>>();
         for (int i = 0; i < this.sends.length; ++i) {
             final SendParam sendParam = this.sends[i];
             Channel channel = null;
@@ -150,10 +150,10 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
             }
             if (filter.get(sendParam, channel).booleanValue()) {
                 // Each item keeps its original slot index i, not its filtered position.
-                list.add(IndexedItem.of(sendParam, i));
+                list.add(ChoiceOption.of(sendParam, i));
             }
         }
-        return list.toArray(new IndexedItem[0]);
+        return list.toArray(new ChoiceOption[0]);
     }
 
     /**
@@ -178,20 +178,20 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
     }
 
     // Consecutive sends of the same route kind are merged into one range.
-    public static List<BusRouteConfig.Range> toRoutes(final IndexedItem<SendParam>[] array, final ConsoleBase<?> consoleBase) {
+    public static List<BusRouteConfig.Range> toRoutes(final ChoiceOption<SendParam>[] array, final ConsoleBase<?> consoleBase) {
         final ArrayList<BusRouteConfig.Range> list = new ArrayList<BusRouteConfig.Range>();
         BusRouteConfig.Range range = null;
         int j = -1;
         for (int i = 0; i < array.length; ++i) {
-            final IndexedItem<SendParam> item = array[i];
-            final BusRouteConfig route = consoleBase.model.routeFor(item.value.index);
+            final ChoiceOption<SendParam> item = array[i];
+            final BusRouteConfig route = consoleBase.model.routeFor(item.label.index);
             // abs is the send's distance from its route's base. A new range starts when the kind
             // changes or abs is not the previous abs plus 1. For abs 0,1,2,5 this gives ranges of
             // count 3 and 1, with start being the position in the array.
-            final int abs = Math.abs(item.value.index - route.offset);
+            final int abs = Math.abs(item.label.index - route.offset);
             if (range == null || range.kind() != route.kind || j + 1 != abs) {
                 final BusRouteConfig busRouteConfig = new BusRouteConfig(route);
-                busRouteConfig.offset = item.value.index;
+                busRouteConfig.offset = item.label.index;
                 (range = new BusRouteConfig.Range(busRouteConfig)).offset = abs;
                 range.start = i;
                 range.count = 1;

@@ -7,7 +7,6 @@ import lorviDex.routing.RoutingHost;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
@@ -16,8 +15,9 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
  * Opens the libgdx LWJGL3 window with the given config and drives the display from its loop. The
  * constructor returns when the loop has ended.
  * <p>
- * onReady runs once the display's update (the app's create) has returned. A close request of the
- * window goes to the app's context, which may ask the user first.
+ * A close request of the window goes to the app's context, which may ask the user first. An exit
+ * asked for from inside the app (Gdx.app.exit()) goes to onReady, which a subclass may hold until
+ * the user confirms.
  */
 public abstract class GdxLauncher extends Lwjgl3Application {
 
@@ -38,10 +38,15 @@ public abstract class GdxLauncher extends Lwjgl3Application {
 	}
 
 	/**
-	 * Startup is complete: brings the window to the front.
+	 * The app asked to exit: ends the loop, which disposes the display.
 	 */
 	public void onReady() {
-		( (Lwjgl3Graphics) Gdx.graphics ).getWindow().focusWindow();
+		super.exit();
+	}
+
+	@Override
+	public final void exit() {
+		onReady();
 	}
 
 	public abstract Renderer createRenderer( WindowSurface surface );
@@ -55,8 +60,7 @@ public abstract class GdxLauncher extends Lwjgl3Application {
 	}
 
 	/**
-	 * Hands the libgdx callbacks on to the display; create is the display's update, after which
-	 * the launcher's onReady runs.
+	 * Hands the libgdx callbacks on to the display; create is the display's update.
 	 */
 	private static final class DisplayListener implements ApplicationListener {
 
@@ -69,7 +73,6 @@ public abstract class GdxLauncher extends Lwjgl3Application {
 		@Override
 		public void create() {
 			display.update();
-			( (GdxLauncher) Gdx.app ).onReady();
 		}
 
 		@Override

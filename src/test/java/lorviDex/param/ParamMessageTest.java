@@ -8,6 +8,7 @@ import lorviDex.record.BaseRecord;
 import lorviDex.record.RecordRegistry;
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -62,6 +63,18 @@ class ParamMessageTest {
 
         assertTrue(in.payload instanceof RawRecord);
         assertEquals(600, in.payload.code());
+    }
+
+    @Test
+    void packetBufferBuildsAndReadsAtOnePosition() {
+        PacketBuffer buffer = new PacketBuffer(8);
+        buffer.fill(2);
+        buffer.skip(1);
+        buffer.put((byte) 5);
+        assertArrayEquals(new byte[] {-1, -1, 0, 5}, buffer.toByteArray());
+        buffer.seek(3);
+        assertEquals(5, buffer.readByte());
+        assertEquals(4, buffer.position());
     }
 
     @Test

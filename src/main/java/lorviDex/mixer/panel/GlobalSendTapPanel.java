@@ -46,7 +46,7 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
     mixConfig = config;
     int busCount = getBusCount();
 
-    ChoiceOption<SendParam>[] taps = config.mixer.sends(mixRef);
+    ChoiceOption<SendParam>[] taps = config.mixer.selectSends(mixRef);
     // Sends are laid out in blocks of busCount per source, so only the first send of each block is
     // read; e.g. 24 sends with 4 buses gives 6 sources. Any remainder is ignored, and a bus count
     // of 0 throws.

@@ -128,7 +128,7 @@ public abstract class BaseDesktopApp<APP extends App<CONTEXT, SERVICE>, CONTEXT 
       new GdxLauncher(app, glConfig) {
         @Override
         public final void onReady() {
-          // Startup completion goes through postToMainThread so subclasses can delay or skip it.
+          // An exit asked for in the app goes through postToMainThread so subclasses can confirm or skip it.
           postToMainThread(() -> super.onReady());
         }
 

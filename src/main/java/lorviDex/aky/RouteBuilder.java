@@ -28,7 +28,7 @@ public final class RouteBuilder {
      * The path pattern for the route (e.g., "/user/{[0-9]+: id}").
      * This field is public to allow it to be set directly by the user of the builder.
      */
-    public String pathTemplate;
+    public String path;
 
     public Property<?> sink;
 
@@ -104,12 +104,30 @@ public final class RouteBuilder {
             throw new RuntimeException(ex);
         }
 
-        var route = new Route(httpMethod, pathTemplate, methodHandler, target);
+        var route = new Route(httpMethod, path, methodHandler, target);
         // The sink is set after construction but before addRoute, because addRoute checks it to
         // subscribe the listener.
         route.sink = sink;
 
         router.addRoute(route);
         return route;
+    }
+
+    // Typed forms so that method references pick their handler interface by parameter count.
+
+    public final Route build(Handlers.Handler0 handler) {
+        return build((Handlers.SerializableHandler) handler);
+    }
+
+    public final <T> Route build(Handlers.Handler1<T> handler) {
+        return build((Handlers.SerializableHandler) handler);
+    }
+
+    public final <T, V> Route build(Handlers.Handler2<T, V> handler) {
+        return build((Handlers.SerializableHandler) handler);
+    }
+
+    public final <T, V, M> Route build(Handlers.Handler3<T, V, M> handler) {
+        return build((Handlers.SerializableHandler) handler);
     }
 }

@@ -79,7 +79,7 @@ public final class Router implements ErrorMapper {
                     try {
                         // The request object is reused across sockets, so this loop depends on
                         // running sequentially.
-                        request.adapter = s; // set client and send its response
+                        request.session = s; // set client and send its response
                         request.send(response);
                     } catch (IOException | DevsonException e2) {
                         // A failed send is logged and the loop continues with the remaining
@@ -97,7 +97,7 @@ public final class Router implements ErrorMapper {
         var builder = new RouteBuilder(this, "OPTIONS");
         // ".*" matches any URI, so this route answers every OPTIONS request, including ones a
         // later route could match.
-        builder.pathTemplate = "{.*: any}";
+        builder.path = "{.*: any}";
         // The cast picks Handler0 so the lambda is serializable and its one parameter is the
         // request.
         builder.build((Handlers.Handler0) req -> req.newResponse().json((Object) null));

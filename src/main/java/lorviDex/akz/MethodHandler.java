@@ -55,7 +55,7 @@ public final class MethodHandler implements Handler {
      */
     public final void bindParameters() {
 
-        var mParams = target.writeMethod.getParameters();
+        var mParams = target.setMethod.getParameters();
 
         // With only the request parameter, there are no arguments to bind and targetClass stays
         // null.
@@ -120,7 +120,7 @@ public final class MethodHandler implements Handler {
             }
 
             // The result is returned back at execution chain to a client
-            return (Response) target.readMethod.invoke(target.receiver, argVals);
+            return (Response) target.getMethod.invoke(target.caller, argVals);
 
         } catch (InvocationTargetException ex) {
             var cause = ex.getCause();

@@ -20,27 +20,27 @@ public class BandControl extends SectionLib {
         super(index, parent);
         ConsoleBase console = channel.console;
 
-        Property<Float> freqParam = console.params
+        Property<Float> freqParam = console.metering
                 .decimal(channel.addresses.key(AddressMap.offsetFor(index), channel.addresses
-                        .base()), (float) MathUtil.scale(0.0F), console.choices.frequency);
+                        .base()), (float) MathUtil.scale(0.0F), console.controls.frequency);
         setFrequency(freqParam);
         channel.dispatcher.register(freqParam);
 
-        Property<Float> qParam = console.params
+        Property<Float> qParam = console.metering
                 .decimal(channel.addresses.key(AddressMap.offsetFor(index) + 1, channel.addresses
-                        .base()), 16326.0F + 36978.0F * ((float) index / 4.0F), console.choices.quality);
+                        .base()), 16326.0F + 36978.0F * ((float) index / 4.0F), console.controls.quality);
         setQuality(qParam);
         channel.dispatcher.register(qParam);
 
-        Property<Float> gainParam = console.params
+        Property<Float> gainParam = console.metering
                 .decimal(channel.addresses.key(AddressMap.offsetFor(index) + 2, channel.addresses
-                        .base()), 0.0F, console.choices.gain);
+                        .base()), 0.0F, console.controls.gain);
         setGain(gainParam);
         channel.dispatcher.register(gainParam);
 
         // Only bands 0 and 3 have a type selector; buildType returns null for all other bands.
         if (index == 0 || index == 3) {
-            Property<Integer> bandType = console.params
+            Property<Integer> bandType = console.metering
                     .integer(channel.addresses.key(AddressMap.offsetFor(index) + 3, channel.addresses
                             .base()), 0, this::buildType);
             setType(bandType);

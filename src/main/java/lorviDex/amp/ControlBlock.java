@@ -33,7 +33,7 @@ public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase> {
         }
 
         if (hasFilter) {
-            Property<Boolean> tone = channel.params
+            Property<Boolean> tone = channel.metering
                     .bool(((TrackBase) factory).addresses
                             .key(3085, ((TrackBase) factory).addresses.base()), false);
             slot.setSwitch(tone);
@@ -41,9 +41,9 @@ public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase> {
         }
 
         if (hasReverb) {
-            Property<Float> reverb = channel.params
+            Property<Float> reverb = channel.metering
                     .decimal(((TrackBase) factory).addresses
-                            .key(3084, ((TrackBase) factory).addresses.base()), 0.0F, channel.choices.reverb);
+                            .key(3084, ((TrackBase) factory).addresses.base()), 0.0F, channel.controls.reverb);
             slot.setLevel(reverb);
             automation.register(reverb);
         }
@@ -51,21 +51,21 @@ public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase> {
         if (hasDelay) {
             // The stepped section returns 0.05 for every index.
             SectionLib delay = new ConstantCurve();
-            Property<Boolean> delayEnabled = channel.params
+            Property<Boolean> delayEnabled = channel.metering
                     .bool(((TrackBase) factory).addresses
                             .key(3593, ((TrackBase) factory).addresses.base()), false);
             delay.setEnabled(delayEnabled);
             automation.register(delayEnabled);
 
-            Property<Integer> delayType = channel.params
+            Property<Integer> delayType = channel.metering
                     .integer(((TrackBase) factory).addresses
                             .key(3595, ((TrackBase) factory).addresses.base()), 0, channelInput.named("pLc"));
             delay.setType(delayType);
             automation.register(delayType);
 
-            Property<Float> delayResponse = channel.params
+            Property<Float> delayResponse = channel.metering
                     .decimal(((TrackBase) factory).addresses
-                            .key(3594, ((TrackBase) factory).addresses.base()), 10699.0F, channel.choices.response);
+                            .key(3594, ((TrackBase) factory).addresses.base()), 10699.0F, channel.controls.response);
             delay.setQuality(delayResponse);
             automation.register(delayResponse);
 

@@ -33,7 +33,7 @@ public final class PreampSection extends TypedChannel<ContainerNode, TrackBase> 
         ConsoleBase console = ((TrackBase) factory).console;
         Dispatcher dispatcher = console.getConnection();
 
-        Property<Boolean> enabled = console.params
+        Property<Boolean> enabled = console.metering
                 .bool(((TrackBase) factory).addresses
                         .indexedKey(3337, ((TrackBase) factory).addresses.base(), 0), false);
         dispatcher.register(enabled);
@@ -41,13 +41,13 @@ public final class PreampSection extends TypedChannel<ContainerNode, TrackBase> 
 
         // The model is a fixed value of 2 with no address and is not registered, so it is shown
         // read-only.
-        Property<Integer> model = console.params.fixed(null, 2);
+        Property<Integer> model = console.metering.fixed(null, 2);
         container.addTypedProperty(Params.model, model)
                 .expand()
                 .labeled()
                 .editable(false);
 
-        Property<Integer> tubeMode = console.params
+        Property<Integer> tubeMode = console.metering
                 .integer(((TrackBase) factory).addresses
                         .indexedKey(3346, ((TrackBase) factory).addresses.base(), 0), 0, channelInput.named("preampMode"));
         dispatcher.register(tubeMode);
@@ -55,13 +55,13 @@ public final class PreampSection extends TypedChannel<ContainerNode, TrackBase> 
         // Params key.
         container.addTypedProperty(TUBE_MODE_PARAM, tubeMode);
 
-        Property<Float> tubeStage = console.params
+        Property<Float> tubeStage = console.metering
                 .decimal(((TrackBase) factory).addresses
                         .indexedKey(3345, ((TrackBase) factory).addresses.base(), 0), 0.0F, channelInput.named("preampTubeStage"));
         dispatcher.register(tubeStage);
         container.addTypedProperty(Params.level, tubeStage);
 
-        Property<Float> fine = console.params
+        Property<Float> fine = console.metering
                 .decimal(((TrackBase) factory).addresses
                         .indexedKey(3347, ((TrackBase) factory).addresses.base(), 0), 0.0F, channelInput.named("preampFine"));
         dispatcher.register(fine);

@@ -88,27 +88,27 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase> {
             for (int i = 0; i < route.count; i++) {
                 GainParam node = new GainParam(route.offset + i);
                 if (hasGain) {
-                    Property<Float> gainParam = console.params
-                            .decimal(context.addresses.sendGainKey(route, i), 0.0F, console.choices.sendGain);
+                    Property<Float> gainParam = console.metering
+                            .decimal(context.addresses.sendGainKey(route, i), 0.0F, console.controls.sendGain);
                     node.setGain(gainParam);
                     dispatcher.register(gainParam);
                 }
 
-                Property<Boolean> panParam = console.params
+                Property<Boolean> panParam = console.metering
                         .bool(context.addresses.sendPanKey(route, i), true);
                 node.setPan(panParam);
                 dispatcher.register(panParam);
 
                 if (hasLevel) {
-                    Property<Float> levelParam = console.params
-                            .choice(context.addresses.sendLevelKey(route, i), console.choices.sendLevel);
+                    Property<Float> levelParam = console.metering
+                            .choice(context.addresses.sendLevelKey(route, i), console.controls.sendLevel);
                     node.setLevel(levelParam);
                     dispatcher.register(levelParam);
                 }
 
                 if (hasSend) {
-                    Property<Integer> sendParam = console.params
-                            .integer(context.addresses.sendTapKey(route, i), 0, console.choices.named("tap"));
+                    Property<Integer> sendParam = console.metering
+                            .integer(context.addresses.sendTapKey(route, i), 0, console.controls.named("tap"));
                     node.setTap(sendParam);
                     dispatcher.register(sendParam);
                 }

@@ -27,7 +27,7 @@ public final class SlotRowControls extends GraphicEqModel {
         // addresses get registered.
         for (int i = 0; i < bands().length; i++) {
             Property<Float> param = ((PreampDevice) channel.console).params
-                    .decimal(channel.addresses.indexedKey(4619, channel.addresses.base(), i), 0.0F, console.choices.graphicBand);
+                    .decimal(channel.addresses.indexedKey(4619, channel.addresses.base(), i), 0.0F, console.controls.graphicBand);
             sliders.add(param);
             channel.dispatcher.register(param);
         }

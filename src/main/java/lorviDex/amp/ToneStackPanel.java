@@ -31,15 +31,15 @@ public final class ToneStackPanel extends TypedChannel<GateEffect, TrackBase> {
         detector.bind(engaged, 0.0F);
 
         panel.setAttack(value(((TrackBase) factory).addresses
-                .key(3853, ((TrackBase) factory).addresses.base()), channel.choices.attack));
+                .key(3853, ((TrackBase) factory).addresses.base()), channel.controls.attack));
         panel.setHold(value(((TrackBase) factory).addresses
-                .key(3855, ((TrackBase) factory).addresses.base()), channel.choices.hold));
+                .key(3855, ((TrackBase) factory).addresses.base()), channel.controls.hold));
         panel.setRelease(value(((TrackBase) factory).addresses
-                .key(3854, ((TrackBase) factory).addresses.base()), channel.choices.release));
+                .key(3854, ((TrackBase) factory).addresses.base()), channel.controls.release));
         panel.setThreshold(value(((TrackBase) factory).addresses
-                .key(3851, ((TrackBase) factory).addresses.base()), channel.choices.threshold));
+                .key(3851, ((TrackBase) factory).addresses.base()), channel.controls.threshold));
         panel.setRange(value(((TrackBase) factory).addresses
-                .key(3852, ((TrackBase) factory).addresses.base()), channel.choices.range));
+                .key(3852, ((TrackBase) factory).addresses.base()), channel.controls.range));
 
         // The sidechain controls use a scope on the same base address, so they stay in line with
         // this panel's keys.

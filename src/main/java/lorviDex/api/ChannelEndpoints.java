@@ -12,7 +12,7 @@ import org.dranevik.ms.api.web.dto.console.ChannelDefDto;
 final
 public class ChannelEndpoints extends ApiBase
 {
-	@Endpoint(summary = "Returns the currently selected channel", response = ChannelDefDto.class)
+	@Endpoint(path = "Returns the currently selected channel", type = ChannelDefDto.class)
 	public final Response getSelectedChannel ( Request request )
 	{
 		// Unlike the IDCA endpoints, this reads the console from appState and does not call
@@ -30,7 +30,7 @@ public class ChannelEndpoints extends ApiBase
 		return request.newResponse().json ( dto );
 	}
 
-	@Endpoint(summary = "Sets the currently selected channel, either by name or index", response = ChannelDefDto.class)
+	@Endpoint(path = "Sets the currently selected channel, either by name or index", type = ChannelDefDto.class)
 	public final Response setSelectedChannel ( Request request, @QueryParam(name = "nameOrIndex") String nameOrIndex )
 	{
 		var con = appState.console;

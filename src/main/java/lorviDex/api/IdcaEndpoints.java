@@ -17,7 +17,7 @@ import org.dranevik.ms.api.web.dto.newDtos.ModifyIdcaDto;
 
 public final class IdcaEndpoints extends ApiBase
 {
-	@Endpoint(summary = "Returns all IDCAs", description = "This will return all currently defined IDCAs", response = IdcaReplyDto.Listing.class)
+	@Endpoint(path = "Returns all IDCAs", method = "This will return all currently defined IDCAs", type = IdcaReplyDto.Listing.class)
 	public final Response listIdcas ( Request request )
 	{
 		requireConsole();
@@ -39,7 +39,7 @@ public final class IdcaEndpoints extends ApiBase
 		return request.newResponse().json ( b );
 	}
 
-	@Endpoint(summary = "Creates a new IDCA", description = "This will add a new IDCA with the given members.Afterwards the new IDCA will appear in the data tree as 'idca.X' where X is the index of the newly created IDCA returned in the reply.", response = IdcaReplyDto.class)
+	@Endpoint(path = "Creates a new IDCA", method = "This will add a new IDCA with the given members.Afterwards the new IDCA will appear in the data tree as 'idca.X' where X is the index of the newly created IDCA returned in the reply.", type = IdcaReplyDto.class)
 	public final Response createIdca ( Request request, ModifyIdcaDto dto )
 	{
 		requireConsole();
@@ -55,7 +55,7 @@ public final class IdcaEndpoints extends ApiBase
 	}
 
 	@SneakyThrows
-	@Endpoint(summary = "Modifies a IDCA", description = "Modifies the members of an existing IDCA with the given index.", response = IdcaReplyDto.class)
+	@Endpoint(path = "Modifies a IDCA", method = "Modifies the members of an existing IDCA with the given index.", type = IdcaReplyDto.class)
 	public final Response modifyIdca ( Request request, @QueryParam(name = "index") int index, ModifyIdcaDto dto )
 	{
 		requireConsole();
@@ -79,7 +79,7 @@ public final class IdcaEndpoints extends ApiBase
 	}
 
 	@SneakyThrows
-	@Endpoint(summary = "Deletes an IDCA", description = "This will delete the existing IDCA with the given index. Note that this might change the index of all IDCAs after the given index.")
+	@Endpoint(path = "Deletes an IDCA", method = "This will delete the existing IDCA with the given index. Note that this might change the index of all IDCAs after the given index.")
 	public final Response deleteIdca ( Request request, @QueryParam(name = "index") int index )
 	{
 		requireConsole();
@@ -98,7 +98,7 @@ public final class IdcaEndpoints extends ApiBase
 		return request.newResponse().json ( (Object) null );
 	}
 
-	@Endpoint(summary = "Saves the current app settings", description = "This will persist all app settings")
+	@Endpoint(path = "Saves the current app settings", method = "This will persist all app settings")
 	public final Response saveSettings ( Request request )
 	{
 		requireConsole();

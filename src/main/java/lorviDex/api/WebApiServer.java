@@ -356,7 +356,7 @@ public class WebApiServer implements ErrorMapper, SyncHandler, WsConnectionListe
 		synchronized ( this )
 		{
 			for ( var s : wsSessions.values() )
-				s.handler.attach ( mixer, con, this.appInfo.getMixerData().queue );
+				s.handler.start ( mixer, con, this.appInfo.getMixerData().queue );
 		}
 	}
 
@@ -390,7 +390,7 @@ public class WebApiServer implements ErrorMapper, SyncHandler, WsConnectionListe
 				// it later.
 				if ( mixer != null )
 				{
-					sess.handler.attach ( mixer, console, this.appInfo.getMixerData().queue );
+					sess.handler.start ( mixer, console, this.appInfo.getMixerData().queue );
 				}
 
 				wsSessions.put ( s, sess );
@@ -419,6 +419,14 @@ public class WebApiServer implements ErrorMapper, SyncHandler, WsConnectionListe
 	}
 
 	/**
+	 * Closes the bookkeeping of a socket that can no longer be written to, as if it had closed.
+	 */
+	public final void forceDisconnect ( WsClientSocket session )
+	{
+		server.removeSession ( session );
+	}
+
+	/**
 	 * Returns null for plain HTTP requests and for sockets with no registered session.
 	 */
 	public final WsClientConnection findSession ( Request request )
@@ -426,7 +434,7 @@ public class WebApiServer implements ErrorMapper, SyncHandler, WsConnectionListe
 		if ( ! (request instanceof WsRequest) )
 			return null;
 
-		var s = ((WsRequest) request).socket;
+		var s = ((WsRequest) request).session;
 
 		synchronized ( this )
 		{

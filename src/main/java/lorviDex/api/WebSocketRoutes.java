@@ -18,7 +18,7 @@ import lorviDex.mixer8.ModelUnsupportedException;
 import lorviDex.prefs.MixerInfo;
 import lorviDex.aky.Endpoint;
 import lorviDex.scope.ScopeFilter;
-import lorviDex.transfer.MeteringRequest;
+import lorviDex.subscription.MeteringSubscription;
 import lorviDex.websocket.WsClientConnection;
 
 import java.io.IOException;
@@ -95,7 +95,7 @@ implements ConnectionCallback
     final Response subscribeMetering(Request r, SubscribeMeteringDto dto) {
         WsClientConnection client = getClient(r);
 
-        MeteringRequest req = new MeteringRequest();
+        MeteringSubscription req = new MeteringSubscription();
         req.id = dto.id;
         req.indices = dto.channelIndices;
         // Interval is clamped to 30..1000 ms; for example 10 becomes 30 and 5000 becomes 1000.
@@ -103,7 +103,7 @@ implements ConnectionCallback
         req.packed = dto.binary;
 
         appState.queue.post(() -> {
-            client.handler.subscribe(req);
+            client.handler.subscribeMetering(req);
         });
         return r.newEmptyResponse();
     }
@@ -114,7 +114,7 @@ implements ConnectionCallback
 
         WsClientConnection client = getClient(r);
         appState.queue.post(() -> {
-            client.handler.unsubscribe(dto.id);
+            client.handler.unsubscribeMetering(dto.id);
         });
         return r.newEmptyResponse();
     }

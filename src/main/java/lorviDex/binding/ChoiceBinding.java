@@ -1,6 +1,6 @@
 package lorviDex.binding;
 
-import lorviDex.binder.ElementModel;
+import lorviDex.element.ElementModel;
 import lorviDex.binder.ModelBinding;
 import lorviDex.util3.Promise;
 import lorviDex.app.Context;

@@ -1,7 +1,7 @@
 package lorviDex.binding;
 
 import lorviDex.binder.BaseBinding;
-import lorviDex.binder.ElementModel;
+import lorviDex.element.ElementModel;
 import lorviDex.util3.Promise;
 import lorviDex.app.Context;
 import lorviDex.widgets.Widget;

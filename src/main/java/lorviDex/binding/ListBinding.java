@@ -1,7 +1,7 @@
 package lorviDex.binding;
 
 import lorviDex.selector.DefaultSelector;
-import lorviDex.binder.ElementModel;
+import lorviDex.element.ElementModel;
 import lorviDex.binder.ModelBinding;
 import lorviDex.util3.Promise;
 import lorviDex.app.Context;

@@ -5,7 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.nodes.Node2;
+import lorviDex.node.Node2;
 import lorviDex.track.Layer;
 import lorviDex.track.TrackHost;
 import lorviDex.track.TrackSource;

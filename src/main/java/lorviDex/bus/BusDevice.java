@@ -150,7 +150,7 @@ public class BusDevice extends ConsoleBase
 
             for (SendParam send : channel.mixer.sends)
             {
-                if (send.target == index)
+                if (send.index == index)
                 {
                     return new SlotBinding(send, send.level, send.pan, null, send);
                 }
@@ -166,7 +166,7 @@ public class BusDevice extends ConsoleBase
         }
 
         // The on-state is exposed only when the target channel is linked.
-        final Property onChannel = channels[send.target].routeInfo.linked ? send.onState : null;
+        final Property onChannel = channels[send.index].routeInfo.linked ? send.onParam : null;
         // Mode 1 leaves the level out and keeps pan and on-state.
         if (routeMode == 1)
         {

@@ -2,7 +2,7 @@ package lorviDex.canvas;
 
 import lorviDex.table.ItemListener;
 import lorviDex.model.BoundsCalculator;
-import lorviDex.model.ElementModel;
+import lorviDex.element.ElementModel;
 import lorviDex.model.Page;
 import lorviDex.util.Pair;
 import lorviDex.widgets.Widget;
@@ -300,7 +300,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
 
             // Move to center
             for (ElementModel model : models) {
-                DevsonObject descriptor = model.toDescriptor();
+                DevsonObject descriptor = model.toDevson();
                 LayerRegistry layers = grouper.component.getLayers();
                 ElementModel pastedModel = page.getFactory(grouper.component).create(
                     descriptor, layers
@@ -358,7 +358,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
 
             for (Pair<Integer, CanvasItem> canvasItem : canvasItems) {
                 ElementModel model = canvasItem.second.model;
-                element.addChild(model);
+                element.addElement(model);
                 groupItems.add(model);
             }
 
@@ -413,7 +413,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
             );
             // The children list is read again after removal, so the group model must still hold
             // its children at that point.
-            List<ElementModel> groupItems = element.children;
+            List<ElementModel> groupItems = element.members;
 
             // This reverses the group's normalization: the offsets are the group origin in units
             // of its own size. For example, x 0.2 with width 0.5 gives 0.4.
@@ -433,7 +433,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
 
             // Each child that the page rejects is reported, but a canvas item is still created for
             // it.
-            List<CanvasItem> readdItems = reAddItems(element.children);
+            List<CanvasItem> readdItems = reAddItems(element.members);
 
             if (shouldRecord) {
                 selectItems(readdItems);
@@ -842,7 +842,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
 
         Set<CanvasItem> items = new HashSet<>();
 
-        List<ElementModel> children = groupElement.children;
+        List<ElementModel> children = groupElement.members;
         for (ElementModel model : children) {
             // A child with no canvas item adds null to the set.
             CanvasItem resultItem = findItem(model);

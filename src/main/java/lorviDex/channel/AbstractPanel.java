@@ -107,7 +107,7 @@ public abstract class AbstractPanel<T extends ElementModel> extends StripItem<Bu
         template.attach(binding);
         template.load(outbox.store, binding.attachSelf());
 
-        ButtonElement target = (ButtonElement) template.build(context, false);
+        ButtonElement target = (ButtonElement) template.createView(context, false);
 
         return new PanelRenderer(target, this, template);
     }

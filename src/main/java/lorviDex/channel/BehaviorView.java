@@ -144,7 +144,7 @@ public final class BehaviorView extends StripItem<FaderStrip> {
     @Override
     public final Renderer<FaderStrip> createRenderer
             (Context context, SettingsView common, ConsoleBase<?> console, StateController canvas) {
-        ScopeFilter filter = console.config;
+        ScopeFilter filter = console.scopeFilter;
         FaderStrip.FaderOptions options = new FaderStrip.FaderOptions();
 
         // When the console filter is allowed, touch is forced to zero. Otherwise -1 falls back to

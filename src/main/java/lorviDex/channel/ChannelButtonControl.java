@@ -76,7 +76,7 @@ public final class ChannelButtonControl extends StripControl<ChannelButton> {
     @Override
     public final ControlBinding<ChannelButton> createElement(Context context
             , SettingsView view, ConsoleBase<?> console, StateController stateContext) {
-        lorviDex.scope.ScopeFilter mixer = console.config;
+        lorviDex.scope.ScopeFilter mixer = console.scopeFilter;
         // When console.config.allowed is true, both actions are forced to 3 whatever the overrides
         // or defaults. Otherwise -1 falls back to the defaults. Values are read once here, so a
         // later refresh does not change a widget already built.

@@ -83,7 +83,7 @@ public final class ChannelSection extends ContainerNode implements Rows
 			// nodes are not reflected in this block.
 			for (int i = 0, n = getTags().size(); i < n; i++)
 			{
-				final Property<Boolean> ap = device.metering.boolParam("21/30/0/" + i, false);
+				final Property<Boolean> ap = device.metering.createBoolean("21/30/0/" + i, false);
 				proto.onRemoved(ap);
 				// Destinations are added with empty names and told apart only by position,
 				// matching the path suffix "21/30/0/i".

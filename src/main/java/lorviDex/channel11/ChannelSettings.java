@@ -74,7 +74,7 @@ public class ChannelSettings implements Settings
 		{
 			// Each send entry uses its position as the last path segment, so index i maps to
 			// "21/23/0/i".
-			Property<Boolean> property = mixer7.metering.boolParam("21/23/0/" + i, false);
+			Property<Boolean> property = mixer7.metering.createBoolean("21/23/0/" + i, false);
 			protocol.onRemoved(property);
 			sendLevels[i] = property;
 		}

@@ -40,7 +40,7 @@ public abstract class ChannelBase extends EffectModule {
 		String basePath = pathPrefix + (slotIndex + 1);
 		Dispatcher connection = console.getConnection();
 
-		this.modeParameter = console.metering.intProperty(basePath + "/type", 0);
+		this.modeParameter = console.metering.createInt(basePath + "/type", 0);
 		// The slot listens to its own type property so a change of type can swap the module.
 		this.modeParameter.addListener((DataListener) this);
 		connection.onRemoved(this.modeParameter);

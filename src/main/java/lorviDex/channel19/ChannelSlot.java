@@ -29,10 +29,10 @@ public abstract class ChannelSlot extends ChannelBase
         {
             Dispatcher connection = console.getConnection();
 
-            this.sourceLeft = console.metering.intProperty(slotPath + "/source/l", 0);
+            this.sourceLeft = console.metering.createInt(slotPath + "/source/l", 0);
             // Registered with the connection so the property is released together with it.
             connection.onRemoved(this.sourceLeft);
-            this.sourceRight = console.metering.intProperty(slotPath + "/source/r", 0);
+            this.sourceRight = console.metering.createInt(slotPath + "/source/r", 0);
             connection.onRemoved(this.sourceRight);
         }
     }

@@ -4,7 +4,7 @@ import lorviDex.actions2.ActionSet;
 import lorviDex.binding.ResultBinding;
 import lorviDex.app.Context;
 import lorviDex.controls.DynamicChannelSelector;
-import lorviDex.element.ElementBinding;
+import lorviDex.element.ElementView;
 import lorviDex.element.ElementModel;
 import lorviDex.geom.Vec2;
 import lorviDex.base.Grouper;
@@ -21,7 +21,7 @@ public abstract class ChannelBase extends ElementModel
 {
 	public ChannelBase()
 	{
-		actionSets.add(new ActionSet("main", "Channel", 1, new int[] { 0 }, new int[] { 1 }));
+		actions.add(new ActionSet("main", "Channel", 1, new int[] { 0 }, new int[] { 1 }));
 	}
 
 	@Override
@@ -39,14 +39,14 @@ public abstract class ChannelBase extends ElementModel
 	@Override
 	public final void initDefaults()
 	{
-		final MixContext context = mixContext;
+		final MixContext context = service;
 		final DynamicChannelSelector dynChSelect = (DynamicChannelSelector) context.attachSelf().getValue("dynChSelect");
 		dynChSelect.sourceType = 0;
-		actionSets.get(0).items.add(dynChSelect);
+		actions.get(0).items.add(dynChSelect);
 	}
 
 	@Override
-	public final ElementBinding<?, ?> createView(final Context context, final boolean renderMode)
+	public final ElementView<?, ?> createView(final Context context, final boolean renderMode)
 	{
 		// The grouper provides the page context that the subclass uses to build its module.
 		final Grouper grouper = new Grouper(context);

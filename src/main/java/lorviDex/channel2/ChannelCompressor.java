@@ -12,7 +12,7 @@ import lorviDex.widget.ViewBase;
 public final class ChannelCompressor extends ChannelBase
 {
 	@Override
-	public final String getId()
+	public final String getTypeKey()
 	{
 		return "channelComp";
 	}

@@ -20,7 +20,7 @@ public final class ChannelEq extends ChannelBase
 	}
 
 	@Override
-	public final String getId()
+	public final String getTypeKey()
 	{
 		if (mode == 0)
 		{

@@ -3,7 +3,7 @@ package lorviDex.channel2;
 import lorviDex.actions2.ActionSet;
 import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
-import lorviDex.element.ElementBinding;
+import lorviDex.element.ElementView;
 import lorviDex.element.ElementModel;
 import lorviDex.geom.Vec2;
 import lorviDex.menu.ItemList;
@@ -20,13 +20,13 @@ public final class ChannelSplit extends ElementModel
 	public ChannelSplit()
 	{
 		super();
-		this.name = "";
+		this.label = "";
 		this.selectedSlot = 0;
-		actionSets.add(new ActionSet("main", "Channel", 1, new int[] { 0 }, new int[] { 1 }));
+		actions.add(new ActionSet("main", "Channel", 1, new int[] { 0 }, new int[] { 1 }));
 	}
 
 	@Override
-	public final String getId()
+	public final String getTypeKey()
 	{
 		return "chSplit";
 	}
@@ -50,11 +50,11 @@ public final class ChannelSplit extends ElementModel
 	}
 
 	@Override
-	public final ItemList buildSettingsTree(final DevsonObject settings)
+	public final ItemList buildSettings(final DevsonObject settings)
 	{
-		final ItemList links = super.buildSettingsTree(settings);
+		final ItemList links = super.buildSettings(settings);
 		final MenuBuilder layoutMenu = new MenuBuilder("Layout");
-		fillMenu(layoutMenu, settings, false);
+		addLayout(layoutMenu, settings, false);
 		links.add(layoutMenu);
 
 		return links;
@@ -73,12 +73,12 @@ public final class ChannelSplit extends ElementModel
 	}
 
 	@Override
-	public final ElementBinding<?, ?> createView(final Context context, final boolean renderMode)
+	public final ElementView<?, ?> createView(final Context context, final boolean renderMode)
 	{
 		// Service index 8 is expected to hold a ViewPage; any other type makes this cast throw
 		// ClassCastException.
 		final ViewPage vp = (ViewPage) context.getService(8);
 		final PageSwitcher ps = new PageSwitcher(context, vp);
-		return new ElementBinding<>(context, this, ps);
+		return new ElementView<>(context, this, ps);
 	}
 }

@@ -7,7 +7,7 @@ import lorviDex.widgets.Widget;
 import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
 import lorviDex.dialog.DialogPresenter;
-import lorviDex.element.ElementBinding;
+import lorviDex.element.ElementView;
 import lorviDex.element.ElementModel;
 import lorviDex.element.Page;
 import lorviDex.app3.MainFrame;
@@ -37,8 +37,8 @@ public final class ChannelStrip extends ElementModel
 	{
 		super();
 		this.owner = owner;
-		this.name = "";
-		actionSets.add(new ActionSet("main", "Channel", 1, new int[]
+		this.label = "";
+		actions.add(new ActionSet("main", "Channel", 1, new int[]
 		{ 0 }, new int[]
 		{ 1 }));
 	}
@@ -56,23 +56,23 @@ public final class ChannelStrip extends ElementModel
 	}
 
 	@Override
-	public final void loadSettings(final DevsonObject settings)
+	public final void loadState(final DevsonObject settings)
 	{
-		super.loadSettings(settings);
+		super.loadState(settings);
 		// The default null means no preset is chosen.
 		this.stripSetting = settings.getString("chStripSetting", null);
 	}
 
 	@Override
-	public final DevsonObject saveSettings()
+	public final DevsonObject saveState()
 	{
-		final DevsonObject out = super.saveSettings();
+		final DevsonObject out = super.saveState();
 		out.putString("chStripSetting", stripSetting);
 		return out;
 	}
 
 	@Override
-	public final String getId()
+	public final String getTypeKey()
 	{
 		return "chStrip";
 	}
@@ -96,11 +96,11 @@ public final class ChannelStrip extends ElementModel
 	}
 
 	@Override
-	public final ItemList buildSettingsTree(final DevsonObject settings)
+	public final ItemList buildSettings(final DevsonObject settings)
 	{
-		final ItemList links = super.buildSettingsTree(settings);
+		final ItemList links = super.buildSettings(settings);
 		final MenuBuilder layoutMenu = new MenuBuilder("Layout");
-		fillMenu(layoutMenu, settings, false);
+		addLayout(layoutMenu, settings, false);
 		links.add(layoutMenu);
 
 		final MenuBuilder stripMenu = new MenuBuilder("Channel Strip");
@@ -113,15 +113,15 @@ public final class ChannelStrip extends ElementModel
 	}
 
 	@Override
-	public final ElementBinding<?, ?> createView(final Context context, final boolean renderMode)
+	public final ElementView<?, ?> createView(final Context context, final boolean renderMode)
 	{
 		// Assumes the mix context is a MainFrame; any other type throws ClassCastException.
-		final MainFrame wf = (MainFrame) mixContext;
+		final MainFrame wf = (MainFrame) service;
 		final ConsoleBase<?> console = wf.console;
 
 		final ScopeFilter scopeFilter = wf.mixService.scopeFilter;
 		final SettingsView settingsView = wf.settingsHolder.settingsView;
-		final DialogPresenter dialogPresenter = resolvePreset(stripSetting, owner, mixContext);
+		final DialogPresenter dialogPresenter = resolvePreset(stripSetting, owner, service);
 		final StateController stateControl = new StateController(wf, wf.sceneModel, context);
 		final lorviDex.channel29.ChannelStrip strip = new lorviDex.channel29.ChannelStrip(context, dialogPresenter,
 				settingsView, scopeFilter, console, stateControl);

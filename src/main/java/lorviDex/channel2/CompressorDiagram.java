@@ -23,7 +23,7 @@ public final class CompressorDiagram extends ChannelBase
 {
 	public CompressorDiagram()
 	{
-		name = "";
+		label = "";
 
 	}
 
@@ -37,7 +37,7 @@ public final class CompressorDiagram extends ChannelBase
 	}
 
 	@Override
-	public final String getId()
+	public final String getTypeKey()
 	{
 		return "cDiag";
 	}

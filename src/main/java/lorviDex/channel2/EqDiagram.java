@@ -14,7 +14,7 @@ public final class EqDiagram extends ChannelBase
 {
 	public EqDiagram()
 	{
-		name = "";
+		label = "";
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public final class EqDiagram extends ChannelBase
 	}
 
 	@Override
-	public final String getId()
+	public final String getTypeKey()
 	{
 		return "eqDiag";
 	}

@@ -32,7 +32,7 @@ public final class GateDiagram extends ChannelBase
 	}
 
 	@Override
-	public final String getId()
+	public final String getTypeKey()
 	{
 		return "gDiag";
 	}

@@ -35,7 +35,7 @@ public final class InputStrip extends Strip {
     public InputStrip(int number, String path, AbstractMixerApp app, Dispatcher dispatcher, int flags2) {
         super(number, path, app, dispatcher, flags2);
         // Flags start at 0 until a parsed item 4 sets them.
-        flags = app.properties.createInt(path + "/flags", 0);
+        flags = app.metering.createInt(path + "/flags", 0);
         dispatcher.onChanged(flags, flags2);
     }
 

@@ -58,7 +58,7 @@ public class LibraryBank {
         effects = new TypedStrip[CARDS_ITEMS];
 
         // Common save setting
-        saveSetting = app.properties.createInt("/save", 0);
+        saveSetting = app.metering.createInt("/save", 0);
         dispatcher.onChanged(saveSetting, 1);
 
         // Initialise library channel strips

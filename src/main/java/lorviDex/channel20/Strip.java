@@ -32,7 +32,7 @@ public class Strip implements ItemParseListener {
         // commands.
         index = number;
         // Create named setting
-        nameSetting = app.properties.createString(path + "/name", "", new ListItem[0]);
+        nameSetting = app.metering.createString(path + "/name", "", new ListItem[0]);
         dispatcher.onChanged(nameSetting, flags);
         // Only flags equal to 1 registers a parser; other values leave name and derived fields at
         // their defaults.

@@ -26,7 +26,7 @@ public final class TypedStrip extends Strip {
         // The base constructor registers the name setting and, when flags is 1, the item parser.
         super(number, path, app, dispatcher, flags);
         // Create type property as integer value
-        type = app.properties.createInt(path + "/type", 0);
+        type = app.metering.createInt(path + "/type", 0);
         dispatcher.onChanged(type, flags);
     }
 

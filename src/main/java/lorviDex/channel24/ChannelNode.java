@@ -128,7 +128,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
     if ( spec.kind != 6 && spec.kind != 8 )
     {
       Property result = ( (BaseMixerEngine) context ).metering
-          .createBool( prefix + "solo", false );
+          .createBoolean( prefix + "solo", false );
       factory.register( result );
       return result;
     }
@@ -182,7 +182,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
           .createFloat( prefix + "gain", 0.0F, style.gainRange );
       factory.register( gain );
       Property phantom = ( (BaseMixerEngine) context ).metering
-          .createBool( prefix + "phantom", false );
+          .createBoolean( prefix + "phantom", false );
       factory.register( phantom );
       gLabel.setPreamp( new PreampSettings(
         gain, phantom ), ( (Params.HeadampParams) null ).headamp );
@@ -194,13 +194,13 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
       if ( spec.kind != 1 || index <= 1 )
       {
         Property src = ( (BaseMixerEngine) context ).metering
-            .createChoice( prefix + "src",
+            .createString( prefix + "src",
               sourceNames[ index + 1 ], new ListItem[ 0 ] );
         factory.register( src );
         gLabel.setSources( new ChoiceProperty( src, sourceNames, new ValueRange.ValueRangeSource( context, owner, 0 ) ), null );
 
         src = ( (BaseMixerEngine) context ).metering
-            .createChoice( prefix + "scsrc",
+            .createString( prefix + "scsrc",
               sourceNames[ index + layout.inputs.count - 1 ],
               new ListItem[ 0 ] );
         factory.register( src );

@@ -14,6 +14,7 @@ import lorviDex.data.DelegatingAdapter;
 import lorviDex.datamodel.RootNode;
 import lorviDex.datamodel.TypedListNode;
 import lorviDex.display.Displayable;
+import lorviDex.node.Node2;
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.send2.ChannelParamGroup;
@@ -38,7 +39,7 @@ import java.util.List;
 /**
  * Base class of a mixer channel and its parameter blocks.
  */
-public abstract class Channel implements CurveSource, Displayable {
+public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public RouteInfo routeInfo;
 	/**
 	 * Curve lookups go through host; it defaults to this channel but can be pointed at another
@@ -386,6 +387,11 @@ public abstract class Channel implements CurveSource, Displayable {
 
 	@Override
 	public final boolean hasLabel() {
+		return true;
+	}
+
+	@Override
+	public final boolean isChannel() {
 		return true;
 	}
 

@@ -33,7 +33,7 @@ public class PairLinker
 				for (SendParam send1 : channel.mixer.sends) {
 					// A send is kept only if it targets this route's index or, when o2 is given,
 					// o2's index. All other sends are skipped.
-					if (send1.target != channelIndex && (o2 == null || send1.target != o2.routeInfo.index)) {
+					if (send1.index != channelIndex && (o2 == null || send1.index != o2.routeInfo.index)) {
 						continue;
 					}
 					// Only GainParam sends can be bypassed. Other send types that match a target

@@ -17,7 +17,7 @@ import lorviDex.mixer14.ParamBinder;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.mutegroup.MuteGroupSlot;
-import lorviDex.nodes.Node2;
+import lorviDex.node.Node2;
 import lorviDex.observe.Property;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;

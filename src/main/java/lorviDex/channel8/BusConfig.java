@@ -38,7 +38,7 @@ public final class BusConfig extends Processor implements PropertyListener, Conv
 
     //run the action on the tap of every bus strip that feeds this channel's bus
     private void forEachBusParam(Callbacks.Action<TapPoint> action) {
-        for (var strip : console.stripsOf(console.layout.buses)) {
+        for (var strip : console.stripsOf(console.model.buses)) {
             for (var p : strip.taps.points) {
                 if (p.busIndex == this.channel.output.busIndex) {
                     action.exec(p);

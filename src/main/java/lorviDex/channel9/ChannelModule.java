@@ -6,7 +6,7 @@ import lorviDex.ducker.DuckerPaths;
 import lorviDex.feature.RouteFeatures;
 import lorviDex.layout.DynamicsStage;
 import lorviDex.layout.LayoutKeys;
-import lorviDex.model.MixerModel;
+import lorviDex.devices2.RoutingDevice;
 import lorviDex.module.ModuleBase;
 import lorviDex.module.TrackNode;
 import lorviDex.route.Route;
@@ -14,11 +14,11 @@ import lorviDex.routing.RouteSet;
 import lorviDex.scope.Scope;
 import lorviDex.channel5.Channel;
 
-public final class ChannelModule extends ModuleBase<MixerModel> {
+public final class ChannelModule extends ModuleBase<RoutingDevice> {
     private DynamicsStage layout2;
     private final RouteFeatures cache;
 
-    public ChannelModule(MixerModel model, Scope scope) {
+    public ChannelModule(RoutingDevice model, Scope scope) {
         super(model, scope);
         this.cache = new RouteFeatures(model.routes);
     }
@@ -50,7 +50,7 @@ public final class ChannelModule extends ModuleBase<MixerModel> {
     }
 
     @Override
-    public final TrackNode<MixerModel> createBuilder(Route route) {
+    public final TrackNode<RoutingDevice> createBuilder(Route route) {
         // These are reference comparisons (==), so the route must be the very instance held in the
         // RouteSet, not an equal copy.
         if (route == ((RouteSet) this.model.routes).groups) {

@@ -4,7 +4,7 @@ import lorviDex.channelgen.SnakeChannel;
 import lorviDex.feature.RouteFeatures;
 import lorviDex.format.Formatter2;
 import lorviDex.layout.HeaderBlock;
-import lorviDex.model.MixerModel;
+import lorviDex.devices2.RoutingDevice;
 import lorviDex.route.Route;
 import lorviDex.routing.RouteSet;
 import lorviDex.strip.StripSettings;
@@ -38,7 +38,7 @@ public class MixChannel extends MixTrack {
     public String computeLabel() {
         return Formatter2.pageRange(
                 this.index,
-                ((RouteSet) ((MixerModel) this.context).routes).mixBus.count + 2,
+                ((RouteSet) ((RoutingDevice) this.context).routes).mixBus.count + 2,
                 2
         );
     }
@@ -48,6 +48,6 @@ public class MixChannel extends MixTrack {
      */
     @Override
     protected int isEnabledFor() {
-        return 39 + ((RouteSet) ((MixerModel) this.context).routes).mixBus.count + this.index;
+        return 39 + ((RouteSet) ((RoutingDevice) this.context).routes).mixBus.count + this.index;
     }
 }

@@ -3,7 +3,7 @@ package lorviDex.channelgen;
 import lorviDex.channel9.GroupTrack;
 import lorviDex.dsp.EqBand;
 import lorviDex.dsp.Equalizer;
-import lorviDex.model.MixerModel;
+import lorviDex.devices2.RoutingDevice;
 import lorviDex.param.Param;
 import lorviDex.connect.ParamSync;
 
@@ -12,7 +12,7 @@ public final class ChannelEqualizer extends Equalizer {
         super(track);
 
         ParamSync out = track.sync;
-        Param on = ((MixerModel) track.context).params.createSwitch("5/20/" + track.channelId, false);
+        Param on = ((RoutingDevice) track.context).params.createSwitch("5/20/" + track.channelId, false);
 
         this.setOn(on);
         out.watch(on);

@@ -5,7 +5,7 @@ import lorviDex.convert.ValueConverter;
 import lorviDex.dsp.EqBand;
 import lorviDex.math.Decibels;
 import lorviDex.mixer.Mixer;
-import lorviDex.model.MixerModel;
+import lorviDex.devices2.RoutingDevice;
 import lorviDex.param.Param;
 import lorviDex.connect.ParamSync;
 
@@ -35,7 +35,7 @@ public class ChannelFader extends EqBand {
      * already made for this track.
      */
     public final void attachFader(GroupTrack track, int offset) {
-        Param type = ((MixerModel) track.context).params.createChoice(
+        Param type = ((RoutingDevice) track.context).params.createChoice(
                 "5/" + offset + "/" + track.channelId,
                 0,
                 this::getTypeConfig

@@ -5,7 +5,7 @@ import java.util.List;
 
 import lorviDex.channel9.MixTrack;
 import lorviDex.dsp.PanStage;
-import lorviDex.model.MixerModel;
+import lorviDex.devices2.RoutingDevice;
 import lorviDex.param.Param;
 import lorviDex.connect.ParamSync;
 
@@ -19,7 +19,7 @@ public class ChannelPanCurve extends PanStage {
 
         ParamSync outConnector = track.sync;
 
-        Param output = ((MixerModel) track.context).params.createSwitch("14/7/" + track.channelId, true);
+        Param output = ((RoutingDevice) track.context).params.createSwitch("14/7/" + track.channelId, true);
 
         this.setOutput(output);
         outConnector.watch(output);
@@ -29,7 +29,7 @@ public class ChannelPanCurve extends PanStage {
         List sources = new ArrayList<>();
 
         for (int i = 0; i < this.channels().length; ++i) {
-            output = ((MixerModel) track.context).params.createValue("14/6/" + track.channelId + "/" + i, 32768f, track.formats.balance);
+            output = ((RoutingDevice) track.context).params.createValue("14/6/" + track.channelId + "/" + i, 32768f, track.formats.balance);
             sources.add(output);
             outConnector.watch(output);
         }

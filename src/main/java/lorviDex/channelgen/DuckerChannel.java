@@ -10,18 +10,18 @@ import lorviDex.gang.GangedParam;
 import lorviDex.layout.BlockBuilder;
 import lorviDex.layout.DynamicsStage;
 import lorviDex.layout.SidechainInput;
-import lorviDex.model.MixerModel;
+import lorviDex.devices2.RoutingDevice;
 import lorviDex.option.Entry;
 import lorviDex.param.Param;
 import lorviDex.sidechain.SidechainBase;
 import lorviDex.view.ViewKey;
 
-public final class DuckerChannel extends BlockBuilder<DynamicsStage, AudioTrack<MixerModel, ?>> {
+public final class DuckerChannel extends BlockBuilder<DynamicsStage, AudioTrack<RoutingDevice, ?>> {
     public static final ViewKey<Boolean> GANG_MODE = ViewKey.flag("gangMode");
     private final DynamicsStage base;
     private final DuckerPaths ducker;
 
-    public DuckerChannel(AudioTrack<MixerModel, ?> track, DynamicsStage base, DuckerPaths ducker) {
+    public DuckerChannel(AudioTrack<RoutingDevice, ?> track, DynamicsStage base, DuckerPaths ducker) {
         super(track);
 
         this.base = base;

@@ -11,7 +11,7 @@ import lorviDex.layout.ControlPanel;
 import lorviDex.sections.SectionList;
 import lorviDex.mixer14.MixerBase;
 import lorviDex.model2.FloatValue;
-import lorviDex.nodes.Node2;
+import lorviDex.node.Node2;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.slots.RoutingSlots;
 

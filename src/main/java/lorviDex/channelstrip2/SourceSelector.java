@@ -7,7 +7,7 @@ import lorviDex.observe.Property;
 import lorviDex.filter.FilterList;
 import lorviDex.filter.FilterNode;
 import lorviDex.filter.NodeHandle;
-import lorviDex.options.Node2;
+import lorviDex.node.Node2;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.select.SelectorNode;
 import lorviDex.channel5.Channel;
@@ -80,7 +80,7 @@ public final class SourceSelector extends SelectorNode implements ChangeListener
         channels.add(ChoiceOption.of(new Node2.SelfOption(sourceCatalog, "Self")));
         // Fails if channels was never set; the factory assigns it before use.
         for (BusRouteConfig channel : this.channels) {
-            for (Channel channel1 : context.getChannelsFor(channel)) {
+            for (Channel channel1 : context.createPresenter(channel)) {
                 channels.add(ChoiceOption.of(channel1));
             }
         }

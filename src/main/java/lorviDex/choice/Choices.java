@@ -242,7 +242,7 @@ public abstract class Choices {
         return fromNormalized(normalized);
     }
 
-    public final float toNorm(float value) {
+    public float toNorm(float value) {
         return toNormalized(value);
     }
 
@@ -270,7 +270,7 @@ public abstract class Choices {
         return toNormalized(value);
     }
 
-    public final float normalize(float raw) {
+    public float normalize(float raw) {
         return toIndex(raw);
     }
 
@@ -278,11 +278,11 @@ public abstract class Choices {
         return fromIndex(normalized);
     }
 
-    public final float fromDisplay(float raw) {
+    public float fromDisplay(float raw) {
         return toIndex(raw);
     }
 
-    public final float toDisplay(float normalized) {
+    public float toDisplay(float normalized) {
         return fromIndex(normalized);
     }
 
@@ -290,7 +290,7 @@ public abstract class Choices {
         return fromIndex(normalized);
     }
 
-    public final float toDisplayValue(float raw) {
+    public float toDisplayValue(float raw) {
         return toPhysical(raw);
     }
 
@@ -322,7 +322,7 @@ public abstract class Choices {
         return formatWithUnit(normalized);
     }
 
-    public final String formatLabel(float normalized) {
+    public String formatLabel(float normalized) {
         return formatWithUnit(normalized);
     }
 
@@ -334,7 +334,7 @@ public abstract class Choices {
         return getName();
     }
 
-    public final String getLabel() {
+    public String getLabel() {
         return getName();
     }
 

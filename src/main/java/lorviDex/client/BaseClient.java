@@ -19,6 +19,7 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
     protected final C settings;
     protected ConsoleBase<?> session;
     public ClientListener listener;
+    private volatile boolean stopped;
 
     public BaseClient(C aSettings) {
         settings = aSettings;
@@ -40,6 +41,7 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
      * The driver may be null. Subclasses return null when they have no driver.
      */
     public void shutdown() {
+        stopped = true;
         ObservableState comms = driver();
         if (null != comms)
             comms.onStop();
@@ -90,6 +92,13 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
     @Override
     public void onConnectionLost(C a) {
         onError("Connection lost");
+    }
+
+    /**
+     * True once shutdown() has run.
+     */
+    public final boolean isStopped() {
+        return stopped;
     }
 
     public boolean isLoopback() {

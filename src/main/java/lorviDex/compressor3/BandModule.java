@@ -19,7 +19,7 @@ import lorviDex.params5.BandContext;
 import lorviDex.params5.LabeledParam;
 import lorviDex.scales.DbCurve;
 import lorviDex.param.LinearParam;
-import lorviDex.scales.StepParam;
+import lorviDex.scales.SteppedParam;
 import lorviDex.model2.FloatValue;
 import lorviDex.util.Lists;
 
@@ -109,7 +109,7 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
             float[] ratios = new float[] { 1.2f, 1.3f, 1.5f, 2f, 3f,5f,10f};
             inputLevel = bands[offset].bind(context.bandThreshold);
             addTypedProperty(EffectKeys.DynamicsParams.threshold, inputLevel);
-            ratio = bands[offset + 1].bind(new StepParam("Ratio",
+            ratio = bands[offset + 1].bind(new SteppedParam("Ratio",
                     ratios, ""));
             addTypedProperty(EffectKeys.DynamicsParams.ratio, ratio);
             attack = bands[offset + 2].bind(new AttackParameter());

@@ -89,7 +89,7 @@ public final class BusTypeListener extends ContainerNode implements DataListener
         for (BusRouteConfig route : bus.model.routes()) {
             // Only routes that accept this strip's bus type can send to it.
             if (route.accepts(strip.routeInfo.route.busType)) {
-                for (Channel otherCh : bus.channelsOf(route)) {
+                for (Channel otherCh : bus.createPresenter(route)) {
                     for (SendParam send : otherCh.mixer.sends) {
                         // Each channel has at most one send to this bus, so the search stops at
                         // the first match. The cast assumes the sends were built as

@@ -43,13 +43,12 @@ import lorviDex.routing5.RoutingController;
 import lorviDex.source3.SourceModule;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.search.SearchProvider;
-import lorviDex.select.SelectionSource;
+import lorviDex.copy.CopyHandler;
 import lorviDex.selection.Selection;
 import lorviDex.send2.GainParam;
 import lorviDex.send2.SendParam;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.holder.SourceBinding;
-import lorviDex.source.SourceRange;
 import lorviDex.storage.StorageManager;
 import lorviDex.binding7.TableModel;
 import lorviDex.channelgen.SnakeChannel;
@@ -266,11 +265,11 @@ public final class EffectsModule extends ConsoleBase
 	}
 
 	@Override
-	public final Pair<List<PreampSettings>, List<SourceRange>> createStripsAndRoutes()
+	public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes()
 	{
 		// One source range covering inputs 1 to 16, matching the 16 preamp strips built below.
-		final List<SourceRange> si = new ArrayList<SourceRange>();
-		si.add(new SourceRange(1, 16));
+		final List<lorviDex.holder.Pair> si = new ArrayList<lorviDex.holder.Pair>();
+		si.add(new lorviDex.holder.Pair(1, 16));
 
 		final List<PreampSettings> res = new ArrayList<>();
 		for (int i = 0; i < 16; i++)
@@ -290,7 +289,7 @@ public final class EffectsModule extends ConsoleBase
 	}
 
 	@Override
-	public final SelectionSource createSelection()
+	public final CopyHandler createSelection()
 	{
 		final Selection selection = new Selection(this);
 		// The selection starts out already selected.

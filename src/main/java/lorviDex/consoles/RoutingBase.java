@@ -43,7 +43,6 @@ import lorviDex.group.Settings;
 import lorviDex.setup.SetupTask;
 import lorviDex.endpoint.Endpoint;
 import lorviDex.sourcecontrol.SourceControl;
-import lorviDex.sources.RouteEntry;
 import lorviDex.holder.SourceBinding;
 import lorviDex.storage.StorageManager;
 import lorviDex.binding7.TableModel;
@@ -225,7 +224,7 @@ public class RoutingBase extends ConsoleBase {
     }
 
     @Override
-    public final Pair<List<PreampSettings>, List<RouteEntry>> createStripsAndRoutes() {
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
         // Starts with empty lists; strips and routes are filled elsewhere if at all.
         return new Pair<>(new ArrayList<>(), new ArrayList<>());
     }

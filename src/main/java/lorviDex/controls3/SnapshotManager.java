@@ -338,7 +338,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
             List<Property<Boolean>> toggles = this.routes.get(bus.name);
             int toggleIndex = 0;
 
-            for (Channel channel : this.context.getChannels(bus)) {
+            for (Channel channel : this.context.createPresenter(bus)) {
                 // Assumes that each bus has at least as many toggles as getChannels returns for
                 // it.
                 entries.add(new MenuItemEntry(channel, toggles.get(toggleIndex++)));

@@ -90,4 +90,22 @@ public interface AdapterFactory {
 	 * @return new string construct
 	 */
 	Property<String> createString(String name, String defValue, ListItem... items);
+
+	// The same properties under the short names most consoles call, picked by the type of the
+	// default value.
+	default Property<Boolean> createProperty(String name, boolean defValue) { return createBoolean(name, defValue); }
+	default Property<Integer> createProperty(String name, int defValue) { return createInt(name, defValue); }
+	default Property<Integer> createProperty(String name, int defValue, Choices numbers) { return createIntWith(name, defValue, numbers); }
+	default Property<Float> createProperty(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	default Property<String> createProperty(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
+
+	default Property<Boolean> property(String name, boolean defValue) { return createBoolean(name, defValue); }
+	default Property<Integer> property(String name, int defValue) { return createInt(name, defValue); }
+	default Property<Float> property(String name, Choices numbers) { return createFloat(name, numbers); }
+	default Property<String> property(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
+
+	default Property<Boolean> create(String name, boolean defValue) { return createBoolean(name, defValue); }
+	default Property<Integer> create(String name, int defValue) { return createInt(name, defValue); }
+	default Property<Integer> create(String name, int defValue, Choices numbers) { return createIntWith(name, defValue, numbers); }
+	default Property<Float> create(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 }

@@ -3,7 +3,7 @@ package lorviDex.desktoppages;
 import lorviDex.host.AppContext;
 import lorviDex.diagnostics.DebugTools;
 import lorviDex.app3.MainFrame;
-import lorviDex.host.ServiceHost;
+import lorviDex.routing.RoutingHost;
 import lorviDex.model.License;
 import lorviDex.license.AppConstants;
 import lorviDex.license.LicenseManager;
@@ -57,7 +57,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
                     break;
             }
 
-            final LicenseManager geyser = ((ServiceHost) host).getLicenseManager();
+            final LicenseManager geyser = ((RoutingHost) host).getLicenseManager();
             // The check task shares this page's simple name, so it is named in full.
             org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker task =
                     new org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker(((MainFrame) frame).app, this, geyser,

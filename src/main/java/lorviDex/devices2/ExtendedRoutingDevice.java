@@ -1,6 +1,5 @@
 package lorviDex.devices2;
 
-import lorviDex.holder.SendDefaults;
 import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.mixer14.Qu24Model;
 import lorviDex.mixer15.MixRouter;
@@ -27,7 +26,7 @@ public final class ExtendedRoutingDevice extends RoutingDevice {
     }
 
     @Override
-    public final Pair<List<PreampSettings>, List<SendDefaults>> createRowPair() {
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createRowPair() {
         return new Pair<>(createRoutingRows(), null);
     }
 

@@ -15,7 +15,6 @@ import lorviDex.connection.ConnectionInfo;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.datamodel.TypedKey;
-import lorviDex.holder.SendDefaults;
 import lorviDex.holder.SourceBinding;
 import lorviDex.dynamics4.Compressor;
 import lorviDex.effect.EffectChain;
@@ -294,7 +293,7 @@ public class RoutingDevice extends ConsoleBase {
     }
 
     @Override
-    public Pair<List<PreampSettings>, List<SendDefaults>> createRowPair() {
+    public Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createRowPair() {
         // Only the first half of the pair is filled; the send defaults are always null.
         return new Pair<>(createRoutingRows(), null);
     }

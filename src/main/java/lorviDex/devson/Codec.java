@@ -269,7 +269,7 @@ public final class Codec {
 
 		for (int i = 0; i < len; i++) {
 			// The low seven bits of the type select the item kind; the high bit is masked off.
-			switch (0x7f & dest.type) {
+			switch (0x7f & dest.flags) {
 
 			case 8: // string
 				String s;

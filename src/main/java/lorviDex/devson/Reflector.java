@@ -29,7 +29,7 @@ public final class Reflector {
 		return result;
 	}
 
-	public static String toJsonString(Object object) {
+	public static String toJsonString(Object object) throws DevsonException {
 		DevsonObject result = toDevsonObject(object, true);
 		return new Devson().serialize(result);
 	}
@@ -113,7 +113,7 @@ public final class Reflector {
 			return;
 
 		// is field marked as a DevsonObject container?
-		Reflective rs = (Reflective) binding.findAnnotation(Reflective.class);
+		Reflective rs = (Reflective) binding.getAnnotation(Reflective.class);
 		// A Reflective field's DevsonObject is merged into the parent rather than nested, so its
 		// keys can overwrite the parent's keys.
 		if (rs != null) {

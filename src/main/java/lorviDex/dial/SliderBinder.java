@@ -57,8 +57,8 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 		((Knob)this.target).bindLabel(channel.config.name.textProperty());
 		this.bindIndex(channel.config.styleIndex);
 		// onSource, level and modeSource are each optional; only those present get listeners.
-		if(this.sendParam.onSource != null) {
-			this.sendParam.onSource.addListener(this.boolListener);
+		if(this.sendParam.onParam != null) {
+			this.sendParam.onParam.addListener(this.boolListener);
 		}
 
 		if(this.sendParam.level != null) {
@@ -71,8 +71,8 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 			((Knob)this.target).setFormatter(new LabelFormatter(new OptionList("")));
 		}
 
-		if (this.sendParam.modeSource != null) {
-			this.sendParam.modeSource.addListener(this.intListener);
+		if (this.sendParam.tap != null) {
+			this.sendParam.tap.addListener(this.intListener);
 		}
 
 		// Runs once with the initial state, because the listeners only fire on later changes.
@@ -99,12 +99,12 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 				this.sendParam.level.removeListener(this);
 			}
 
-			if (this.sendParam.onSource != null) {
-				this.sendParam.onSource.removeListener(this.boolListener);
+			if (this.sendParam.onParam != null) {
+				this.sendParam.onParam.removeListener(this.boolListener);
 			}
 
-			if (this.sendParam.modeSource != null) {
-				this.sendParam.modeSource.removeListener(this.intListener);
+			if (this.sendParam.tap != null) {
+				this.sendParam.tap.removeListener(this.intListener);
 			}
 		}
 
@@ -135,7 +135,7 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 			((Knob) this.target).setEnabled(enabled);
 		}
 
-		if (this.sendParam.isToggle()) {
+		if (this.sendParam.hasNoLevel()) {
 			if (this.sendParam.isOn()) {
 				this.setActive(true);
 				((Knob) this.target).setDisplayedValue((Float)1.0F, null);
@@ -196,7 +196,7 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 			if (!SliderBinder.this.sendParam.isOn()) {
 				return "Off";
 			} else {
-				return SliderBinder.this.sendParam.isToggle() ? "On" : super.format(value);
+				return SliderBinder.this.sendParam.hasNoLevel() ? "On" : super.format(value);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package lorviDex.dynamics4;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.choice.Choices;
 import lorviDex.control.ParamInfo;
-import lorviDex.control.SnapPoint;
+import lorviDex.range.Choice;
 import lorviDex.format.Formatter2;
 import lorviDex.math.MathUtil;
 import lorviDex.section.SectionNode;
@@ -95,8 +95,8 @@ public class Compressor extends ProcessingContext implements SendRouting {
   public final Choices createInputGain() {
     return new DecibelScale("Gain", -12, 12, 0.1f, 1) {
       @Override
-      public final SnapPoint[] getChoices() {
-        return SnapPoint.forParam(this);
+      public final Choice[] getChoices() {
+        return Choice.forParam(this);
       }
     };
   }

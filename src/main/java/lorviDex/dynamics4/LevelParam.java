@@ -1,6 +1,6 @@
 package lorviDex.dynamics4;
 
-import lorviDex.control.SnapPoint;
+import lorviDex.range.Choice;
 import lorviDex.format.Formatter2;
 
 /**
@@ -9,13 +9,13 @@ import lorviDex.format.Formatter2;
  */
 public class LevelParam extends DecibelScale {
 
-  private static SnapPoint[] levelCurve;
+  private static Choice[] levelCurve;
 
   public LevelParam(IndexMapper mapper) {
     super("Level", -100, 10, 1, 1, mapper);
     step = 0.004f;
     // The snap curve is built once from the first instance and shared by all later ones.
-    if (levelCurve == null) levelCurve = SnapPoint.forLevel(this);
+    if (levelCurve == null) levelCurve = Choice.forLevel(this);
   }
 
   @Override
@@ -24,7 +24,7 @@ public class LevelParam extends DecibelScale {
   }
 
   @Override
-  public final SnapPoint[] getChoices() {
+  public final Choice[] getChoices() {
     return levelCurve;
   }
 

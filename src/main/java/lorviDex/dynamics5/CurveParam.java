@@ -4,8 +4,8 @@ package lorviDex.dynamics5;
  * A banded curve used for attack, hold and release times. Display and normalized values go
  * straight through the curve.
  */
-public final class CurveParam extends lorviDex.processing.RatioCurve {
-   public CurveParam(lorviDex.processing.RatioCurve.Band[] bands, String label) {
+public final class CurveParam extends lorviDex.scales.RatioCurve {
+   public CurveParam(lorviDex.scales.RatioCurve.Band[] bands, String label) {
       super(bands);
       this.label = label;
    }

@@ -8,7 +8,7 @@ import lorviDex.mix.MixModel;
 import lorviDex.module.ModuleBase;
 import lorviDex.param.LinearParam;
 import lorviDex.processing.ProcessingContext;
-import lorviDex.processing.RatioCurve.Band;
+import lorviDex.scales.RatioCurve.Band;
 import lorviDex.scale.ScaleMark;
 import lorviDex.scale.ValueScale;
 

@@ -1,7 +1,7 @@
 package lorviDex.dynamics5;
 
-public final class RatioParam extends lorviDex.processing.RatioCurve {
-   public RatioParam(lorviDex.processing.RatioCurve.Band[] bands, String label) {
+public final class RatioParam extends lorviDex.scales.RatioCurve {
+   public RatioParam(lorviDex.scales.RatioCurve.Band[] bands, String label) {
       super(bands);
       this.label = label;
    }

@@ -1,7 +1,7 @@
 package lorviDex.dynamics7;
 
 import lorviDex.curve.CurveModel;
-import lorviDex.curve.RatioCurve;
+import lorviDex.scales.RatioCurve;
 
 /**
  * Curve with low, mid and high bands, each offset by a gain in dB.

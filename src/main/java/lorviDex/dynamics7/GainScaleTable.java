@@ -1,7 +1,7 @@
 package lorviDex.dynamics7;
 
 import lorviDex.curve.CurveModel;
-import lorviDex.curve.RatioCurve;
+import lorviDex.scales.RatioCurve;
 
 /**
  * Gain reduction grid scale table.

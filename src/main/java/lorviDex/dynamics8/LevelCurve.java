@@ -1,6 +1,6 @@
 package lorviDex.dynamics8;
 
-import lorviDex.param.RatioCurve;
+import lorviDex.scales.RatioCurve;
 import lorviDex.levels.AudioLevelFormat;
 
 /**

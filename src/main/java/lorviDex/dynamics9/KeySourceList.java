@@ -2,7 +2,7 @@ package lorviDex.dynamics9;
 
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.filter4.FilterStage;
-import lorviDex.items.Node2;
+import lorviDex.node.Node2;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.sections.ChannelView;
 
@@ -25,8 +25,8 @@ public final class KeySourceList extends FilterStage
     public final ChoiceOption<Node2>[] getFilterSlots()
     {
         var opts = new ArrayList<ChoiceOption<Node2>>();
-        opts.add(ChoiceOption.of(new Node2.LabelNode("Self Pre EQ"), 0));
-        opts.add(ChoiceOption.of(new Node2.LabelNode("Self Post EQ"), 1));
+        opts.add(ChoiceOption.of(new Node2.Label("Self Pre EQ"), 0));
+        opts.add(ChoiceOption.of(new Node2.Label("Self Post EQ"), 1));
         // input sources are numbered from 20, output sources from 100
         var m = console.findAll(console.model.inputSections);
         for (int i = 0; i < m.size(); i++)

@@ -2,7 +2,7 @@ package lorviDex.dynamics9;
 
 import lorviDex.choice.ChoiceOption;
 import lorviDex.filter4.FilterStage;
-import lorviDex.graph.Node2;
+import lorviDex.node.Node2;
 import lorviDex.views.WaveformDrawer;
 
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ public class EffectRack extends EffectChain<EffectModule> {
             Dispatcher connection = mixer.getConnection();
             // Device paths for slot 2 start with "f.2", for example "f.2.fxtype" and "f.2.par3".
             String base = "f." + index;
-            this.modeParameter = mixer.metering.intParameter(base + ".fxtype", 0);
+            this.modeParameter = mixer.metering.createInt(base + ".fxtype", 0);
             connection.onRemoved(this.modeParameter);
             // Effects index into this array: params[0] to params[5] map to par1 to par6, and
             // params[6] maps to bpm instead of par7.

@@ -60,11 +60,11 @@ public class ChorusParams extends ParamGroup<EffectUnit> {
      * The curve bands are listed here, but the stored value still maps linearly to raw 0..127.
      */
     static lorviDex.observe.Property<Float> freqParam(ParamFactory paramFactory, String str) {
-        return paramFactory.floatParam(new LinearMapping(new lorviDex.values.RatioCurve.Band[]{
-        new lorviDex.values.RatioCurve.Band(0.0f, 3.0f, 0.04f),
-        new lorviDex.values.RatioCurve.Band(3.0f, 3.7f, 0.07500000000000001f),
-        new lorviDex.values.RatioCurve.Band(3.7f, 6.0f, 0.17f),
-        new lorviDex.values.RatioCurve.Band(6.0f, 6.0f, 0.33f),
-        new lorviDex.values.RatioCurve.Band(17.0f, 39.7f, 0.8f)}, 0, 127, " Hz", 1, str));
+        return paramFactory.floatParam(new LinearMapping(new lorviDex.scales.RatioCurve.Band[]{
+        new lorviDex.scales.RatioCurve.Band(0.0f, 3.0f, 0.04f),
+        new lorviDex.scales.RatioCurve.Band(3.0f, 3.7f, 0.07500000000000001f),
+        new lorviDex.scales.RatioCurve.Band(3.7f, 6.0f, 0.17f),
+        new lorviDex.scales.RatioCurve.Band(6.0f, 6.0f, 0.33f),
+        new lorviDex.scales.RatioCurve.Band(17.0f, 39.7f, 0.8f)}, 0, 127, " Hz", 1, str));
     }
 }

@@ -7,7 +7,7 @@ public class LinearMapping extends lorviDex.values.ChoiceParameter {
     private final int offset;
     private final int scale;
 
-    public LinearMapping(lorviDex.values.RatioCurve.Band[] bands, int min, int max, String suffix, int digits,
+    public LinearMapping(lorviDex.scales.RatioCurve.Band[] bands, int min, int max, String suffix, int digits,
             String label) {
         super(bands, suffix, digits, label);
         scale = max - min;

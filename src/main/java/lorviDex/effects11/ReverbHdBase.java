@@ -30,16 +30,16 @@ public class ReverbHdBase extends lorviDex.effects11.ParamGroup<EffectUnit> {
         // Damp frequency is a stepped curve: 0.1 kHz steps from 1 to 1.2 kHz, widening to 2 kHz
         // steps between 12 and 20 kHz.
         addParam("hiDampFreq", config.params[3].createCurveParam(
-            new LinearMapping(new lorviDex.curve.RatioCurve.Band[]{
-                    new lorviDex.curve.RatioCurve.Band(1f, 1.2f, 0.1f),
-                    new lorviDex.curve.RatioCurve.Band(1.2f, 2.2f, 0.2f),
-                    new lorviDex.curve.RatioCurve.Band(2.2f, 2.8f, 0.3f),
-                    new lorviDex.curve.RatioCurve.Band(2.8f, 4f, 0.4f),
-                    new lorviDex.curve.RatioCurve.Band(4f, 5f, 0.5f),
-                    new lorviDex.curve.RatioCurve.Band(5f, 5.6f, 0.6f),
-                    new lorviDex.curve.RatioCurve.Band(5.6f, 7f, 0.7f),
-                    new lorviDex.curve.RatioCurve.Band(7f, 12f, 1f),
-                    new lorviDex.curve.RatioCurve.Band(12f, 20f, 2f),
+            new LinearMapping(new lorviDex.scales.RatioCurve.Band[]{
+                    new lorviDex.scales.RatioCurve.Band(1f, 1.2f, 0.1f),
+                    new lorviDex.scales.RatioCurve.Band(1.2f, 2.2f, 0.2f),
+                    new lorviDex.scales.RatioCurve.Band(2.2f, 2.8f, 0.3f),
+                    new lorviDex.scales.RatioCurve.Band(2.8f, 4f, 0.4f),
+                    new lorviDex.scales.RatioCurve.Band(4f, 5f, 0.5f),
+                    new lorviDex.scales.RatioCurve.Band(5f, 5.6f, 0.6f),
+                    new lorviDex.scales.RatioCurve.Band(5.6f, 7f, 0.7f),
+                    new lorviDex.scales.RatioCurve.Band(7f, 12f, 1f),
+                    new lorviDex.scales.RatioCurve.Band(12f, 20f, 2f),
             }, 34, 60, " kHz", 1, "Damp Freq")));
     }
 
@@ -78,11 +78,11 @@ public class ReverbHdBase extends lorviDex.effects11.ParamGroup<EffectUnit> {
      * and 30 s.
      */
     public static lorviDex.observe.Property<Float> makeRevTimeParam(ParamFactory param) {
-        return param.createCurveParam(new LinearMapping(new lorviDex.curve.RatioCurve.Band[]{
-                new lorviDex.curve.RatioCurve.Band(0.3f, 5f, 0.1f),
-                new lorviDex.curve.RatioCurve.Band(5f, 10f, 0.5f),
-                new lorviDex.curve.RatioCurve.Band(10f, 20f, 1f),
-                new lorviDex.curve.RatioCurve.Band(20f, 30f, 5f),
+        return param.createCurveParam(new LinearMapping(new lorviDex.scales.RatioCurve.Band[]{
+                new lorviDex.scales.RatioCurve.Band(0.3f, 5f, 0.1f),
+                new lorviDex.scales.RatioCurve.Band(5f, 10f, 0.5f),
+                new lorviDex.scales.RatioCurve.Band(10f, 20f, 1f),
+                new lorviDex.scales.RatioCurve.Band(20f, 30f, 5f),
         }, 0, 69, " s", 1, "Rev Time"));
     }
 

@@ -7,7 +7,7 @@ import lorviDex.effects11.ParamGroup;
 import lorviDex.effects11.ReverbHdBase;
 import lorviDex.effects11.ReverbParams;
 import lorviDex.observe.Property;
-import lorviDex.parameter.RatioCurve;
+import lorviDex.scales.RatioCurve;
 
 /**
  * Hall reverb. Subclasses share its parameters and only change the label.

@@ -5,7 +5,7 @@ import lorviDex.levels.AudioLevelFormat;
 import lorviDex.observe.Property;
 import lorviDex.params.ChoiceParameter;
 import lorviDex.params.ChoiceParameterBase;
-import lorviDex.params.RatioCurve;
+import lorviDex.scales.RatioCurve;
 
 /**
  * Preset with stepped room size and decay choices; the decay choice list is swapped depending on

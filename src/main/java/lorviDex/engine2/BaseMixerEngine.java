@@ -165,8 +165,8 @@ public class BaseMixerEngine extends ConsoleBase {
     // negative indexes address the fx send channels
     @Override public final Channel getChannelOf(SendParam ns) {
         // Index -1 maps to routes2[0], -2 to routes2[1], and so on.
-        if(ns.sourceIndex < 0) return routes2[-ns.sourceIndex -1];
-        return channels[ns.sourceIndex];
+        if(ns.index < 0) return routes2[-ns.index -1];
+        return channels[ns.index];
     }
 
     @Override public SourceBinding createSendTarget(Channel channel0, @SourceBinding.Marker int slot) {
@@ -181,7 +181,7 @@ public class BaseMixerEngine extends ConsoleBase {
     @Override public final ResolvedSend resolveTarget(Channel channel, int portKey) {
         SendParam ns = findSourceSlot(channel,portKey);
         if(ns==null) return ResolvedSend.empty();
-        int sourceKey = ns.sourceIndex;
+        int sourceKey = ns.index;
         // Fx send sources get no mute property, since they have no entry in the channels array to
         // check.
         if(sourceKey < 0)
@@ -190,7 +190,7 @@ public class BaseMixerEngine extends ConsoleBase {
         Channel source = channels[sourceKey];
         // the mute only applies while the source route is active
         Property mutePtr = (source.route==null || !source.route.active.get())? null
-                : ns.mute;
+                : ns.onParam;
         return new ResolvedSend(ns, ns.level,ns.pan, mutePtr, ns);
     }
 

@@ -10,7 +10,7 @@ import lorviDex.model.RawBand;
 import lorviDex.params.ScalarParam;
 import lorviDex.params5.TenthsParam;
 import lorviDex.observe.Property;
-import lorviDex.scale.SegmentedRange.Band;
+import lorviDex.scales.RatioCurve.Band;
 import lorviDex.channelstrip2.RawEqControls;
 
 import java.util.List;

@@ -171,7 +171,7 @@ public final class PeqSection extends lorviDex.document.EqProperties {
     /**
      * 参数均衡器增益参数的内部类。
      */
-    public static final class PeqGainParam extends lorviDex.scale.StepParam {
+    public static final class PeqGainParam extends lorviDex.params.RangeParam {
 
         public PeqGainParam(String suffix) {
             // The range is -5 to +5 dB in 0.1 dB steps, which gives 101 positions.
@@ -233,7 +233,7 @@ public final class PeqSection extends lorviDex.document.EqProperties {
     /**
      * 输出增益参数的内部类。
      */
-    public static final class OutputGainParam extends lorviDex.scale.StepParam {
+    public static final class OutputGainParam extends lorviDex.params.RangeParam {
 
         public OutputGainParam() {
             // The range is -18 to +18 dB in 0.5 dB steps, which gives 73 positions.

@@ -140,7 +140,7 @@ public final class SubAirSection extends lorviDex.document.EqProperties {
     /**
      * 部分增益参数的内部类。
      */
-    public static final class SectionGainParam extends lorviDex.scale.StepParam {
+    public static final class SectionGainParam extends lorviDex.params.RangeParam {
 
         SectionGainParam(String label) {
             // The range is -5 to +5 dB in 0.5 dB steps. The constructor is package-private.

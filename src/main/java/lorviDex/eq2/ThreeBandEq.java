@@ -140,7 +140,7 @@ public final class ThreeBandEq extends lorviDex.document.EqProperties {
     /**
      * 表示增益参数的内部类。
      */
-    public static final class GainParam extends lorviDex.scale.StepParam {
+    public static final class GainParam extends lorviDex.params.RangeParam {
         /**
          * The range is -20 to +20 dB in 0.5 dB steps, which gives 81 positions.
          */
@@ -167,7 +167,7 @@ public final class ThreeBandEq extends lorviDex.document.EqProperties {
     /**
      * 表示均衡器频段增益参数的内部类。
      */
-    public static final class BandGainParam extends lorviDex.scale.StepParam {
+    public static final class BandGainParam extends lorviDex.params.RangeParam {
 
         public BandGainParam() {
             // The range is -5 to +5 dB in 0.5 dB steps, which gives 21 positions.

@@ -108,14 +108,14 @@ public final class SourceFilter implements DataListener {
             if (options.sendFilterMode == 1) {
                 for (SendParam sp : group.sends) {
                     if (sp.level != null) {
-                        if (sp.tapSelector == null) {
-                            if (sp.isActive()) {
+                        if (sp.tap == null) {
+                            if (sp.isOn()) {
                                 result.add(new InvertedAdjuster(sp.level));
                             }
                         } else {
                             // With a tap selector, the selected tap decides whether the send
                             // counts as active.
-                            final SendTap staticMulti = (SendTap) sp.tapSelector.getValueType().getOption(sp.tapSelector.getValue().intValue());
+                            final SendTap staticMulti = (SendTap) sp.tap.getValueType().getOption(sp.tap.getValue().intValue());
                             if (staticMulti != null) {
                                 if (staticMulti.isActive()) {
                                     result.add(new InvertedAdjuster(sp.level));

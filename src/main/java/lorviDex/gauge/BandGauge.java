@@ -6,7 +6,7 @@ import lorviDex.model2.FloatValue;
 import lorviDex.page.PageContext;
 import lorviDex.all.GroupBatch;
 import lorviDex.scale.LevelScale;
-import lorviDex.scale.RatioCurve.Band;
+import lorviDex.scales.RatioCurve.Band;
 import lorviDex.prefs.AppSettings;
 import lorviDex.style.StyleSheet;
 import lorviDex.ui3.Metrics;

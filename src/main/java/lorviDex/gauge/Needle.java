@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 import lorviDex.all.GlobalState;
 import lorviDex.all.GroupBatch;
-import lorviDex.levels.RatioCurve;
+import lorviDex.scales.RatioCurve;
 import lorviDex.scales.ValueRange;
 import lorviDex.geom.Vec2;
 import lorviDex.geometry.GeoMath;

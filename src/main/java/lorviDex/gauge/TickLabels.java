@@ -5,7 +5,7 @@ import lorviDex.util.Pair;
 import lorviDex.theme.Color2;
 import lorviDex.widgets.Widget;
 import lorviDex.all.GroupBatch;
-import lorviDex.levels.RatioCurve;
+import lorviDex.scales.RatioCurve;
 import lorviDex.format.Formatter2;
 import lorviDex.label2.TextLabel;
 import lorviDex.css.Stylesheet;

@@ -2,7 +2,7 @@ package lorviDex.group;
 
 import lorviDex.datamodel.ParentNode;
 import lorviDex.model2.PeakValue;
-import lorviDex.nodes.Node2;
+import lorviDex.node.Node2;
 
 import java.util.List;
 

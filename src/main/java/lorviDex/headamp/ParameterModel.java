@@ -81,7 +81,7 @@ public final class ParameterModel extends StripBase {
                if (block.first != selectedChannel + 106496) {
                   altOffset += block.second;
                } else {
-                  return this.host.preamps.get(altOffset + selectedColumns);
+                  return this.host.strips.get(altOffset + selectedColumns);
                }
             }
 
@@ -100,7 +100,7 @@ public final class ParameterModel extends StripBase {
             } else {
                // An index past the block's size yields empty settings instead of reading into the
                // next block.
-               return index >= block.second ? new PreampSettings() : this.host.preamps.get(offset + index);
+               return index >= block.second ? new PreampSettings() : this.host.strips.get(offset + index);
             }
          }
 

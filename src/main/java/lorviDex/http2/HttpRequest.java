@@ -3,13 +3,14 @@ package lorviDex.http2;
 import lorviDex.loader.ObjectLoader;
 import lorviDex.loader.ResponseLoader;
 import lorviDex.util.Pair;
-import lorviDex.w.d;
-import lorviDex.w.g;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import lombok.SneakyThrows;
 
@@ -18,11 +19,11 @@ public final class HttpRequest implements Request {
 	private final String uri;
 	private final String[] uriParts;
 	private final Map<String, String> attributes;
-	public final d originalRequest;
+	public final HttpServletRequest originalRequest;
 
 	private static final ObjectLoader<HttpRequest> adapter = new ResponseLoader();
 
-	public HttpRequest(final d request) {
+	public HttpRequest(final HttpServletRequest request) {
 		this.attributes = new HashMap<>();
 		this.originalRequest = request;
 		this.method = request.getMethod();
@@ -59,7 +60,7 @@ public final class HttpRequest implements Request {
 	}
 
 	@SneakyThrows
-	public static void writeResponse(final Response response, final g serverResponse) {
+	public static void writeResponse(final Response response, final HttpServletResponse serverResponse) {
 		final Pair<InputStream, Integer> body = response.body.toStream();
 		final int size = body.second;
 		serverResponse.setStatus(response.status);

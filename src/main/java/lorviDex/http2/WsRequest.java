@@ -1,8 +1,10 @@
 package lorviDex.http2;
 
 import lorviDex.akx.Body;
+import lorviDex.devson.DevsonException;
 import lorviDex.loader.DirectLoader;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,7 +56,7 @@ public final class WsRequest implements Request {
 		return DirectLoader.load(this, type);
 	}
 
-	public final void send(final Response response) {
+	public final void send(final Response response) throws IOException, DevsonException {
 		final Body body = response.body;
 		if (body == null) {
 			return;

@@ -1,7 +1,7 @@
 package lorviDex.insert;
 
 import lorviDex.curve.GaugeScale;
-import lorviDex.curve.RatioCurve;
+import lorviDex.scales.RatioCurve;
 import lorviDex.gauge.BarGauge;
 import lorviDex.app.Context;
 import lorviDex.model2.FloatValue;

@@ -2,7 +2,7 @@ package lorviDex.layout9;
 
 import lorviDex.channelstrip.ActionPanelBase;
 import lorviDex.devson.DevsonObject;
-import lorviDex.elements.ElementModel;
+import lorviDex.element.ElementModel;
 import lorviDex.app3.MainFrame;
 import lorviDex.page.PageContext;
 import lorviDex.notify.NoticeDispatch;

@@ -15,7 +15,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.devson.ObjectBinder;
 import lorviDex.elements.BankListener;
 import lorviDex.elements.ElementBank;
-import lorviDex.elements.ElementModel;
+import lorviDex.element.ElementModel;
 import lorviDex.icons.Icons;
 import lorviDex.table.ItemListener;
 import lorviDex.layout8.DockLayout;
@@ -549,7 +549,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 				// "Paste and increment" steps every action target of each pasted element once, so
 				// a copy points at the next target.
 				this.editorPanel.canvas.pasteItems(clipboard, (element) -> {
-					for (ActionSet action : element.getActions()) {
+					for (ActionSet action : element.getActionSets()) {
 						action.target.increment();
 					}
 				});

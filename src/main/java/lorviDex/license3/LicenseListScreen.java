@@ -68,7 +68,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
         // The host must be a RoutingHost; the manager is read on every open, so it is null until
         // onOpen has run and every action below depends on that.
         licenseManager = ((RoutingHost) host).getLicenseManager();
-        ((MainFrame) app).events.subscribe(3, this);
+        ((MainFrame) app).events.register(3, this);
     }
 
     /**

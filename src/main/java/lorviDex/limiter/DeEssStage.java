@@ -9,7 +9,8 @@ import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.Params;
 import lorviDex.document.Document2;
 import lorviDex.filter.FilterHost;
-import lorviDex.filter.FilterSection;
+import lorviDex.section.SectionLib;
+import lorviDex.section.SectionNode;
 import lorviDex.surface.Section;
 import lorviDex.sections.SectionList;
 import lorviDex.observable.ObservableValue;
@@ -45,12 +46,12 @@ public final class DeEssStage extends LimiterStage {
         deEssGraph.bind(Params.MODE, limiterGraph.getBound(Params.MODE));
         SidechainFilter filter = new DeEssSidechainFilter(this.resources.filterHost);
         SectionList sections = new SectionList();
-        FilterSection section = new FilterSection.Simple(0, filter, "DeEss", "DeEss");
+        SectionLib section = new SectionLib.Entry(0, filter, "DeEss", "DeEss");
         // The de-ess frequency wraps the first limiter sidechain section, which therefore must
         // have at least one section.
         ObservableValue frequency = limiterGraph.getSidechain().getSectionList().getSections()[0].getFrequency();
         section.setFrequency(new Binding.AssistSelector(frequency, this.resources.get("desF")));
-        sections.setSections(new Section[]{section});
+        sections.setSections(new SectionNode[]{section});
         filter.setSectionList(sections);
         deEssGraph.setSidechain(filter);
         // Only the limiter graph is returned; the de-ess graph reaches the channel only when this

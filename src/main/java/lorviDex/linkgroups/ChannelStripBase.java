@@ -63,7 +63,7 @@ public class ChannelStripBase implements ChannelExcluder {
         connections.clear();
         selected.clear();
         for (BusRouteConfig bus : sources) {
-            for (Channel channel : source.channelsOf(bus)) {
+            for (Channel channel : source.createPresenter(bus)) {
                 RoutedModule route;
                 if ((route = (RoutedModule) channel.route) == null) continue;
                 // Same rule as the live selector listener: only selectors equal to this strip's

@@ -1,6 +1,5 @@
 package lorviDex.loader;
 
-import lorviDex.devson.DevsonException;
 import lorviDex.devson.ObjectBinder;
 import lorviDex.http2.HttpRequest;
 import lorviDex.http2.WsRequest;
@@ -18,11 +17,8 @@ public final class DirectLoader implements ObjectLoader<HttpRequest> {
     } catch (InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
       throw new RuntimeException(e);
     }
-    try {
-      return ObjectBinder.bind(obj, request.packet.body, true);
-    } catch (final DevsonException e) {
-      throw new RuntimeException(e);
-    }
+    // bind throws its DevsonException unchecked; MethodHandler wraps it once so it maps to 400
+    return ObjectBinder.bind(obj, request.packet.body, true);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package lorviDex.loader;
 
 import lorviDex.devson.Devson;
-import lorviDex.devson.DevsonException;
+import lorviDex.devson.DevsonObject;
 import lorviDex.devson.ObjectBinder;
 import lorviDex.http2.HttpRequest;
 
@@ -31,14 +31,14 @@ public final class ResponseLoader implements ObjectLoader<HttpRequest> {
       throw new RuntimeException(e);
     }
     try {
-      final InputStream stream = request.servletRequest.getInputStream();
+      final InputStream stream = request.originalRequest.getInputStream();
       // Decodes with the platform default charset.
       final BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-      final Object values = parser.read(reader);
+      final DevsonObject values = parser.read(reader);
 
       // Binds the parsed body onto the new instance and returns the bound result.
       return ObjectBinder.bind(obj, values, true);
-    } catch (IOException | DevsonException e) {
+    } catch (IOException e) {
       throw new RuntimeException(e);
     }
   }

@@ -1,7 +1,7 @@
 package lorviDex.logging3;
 
 import lorviDex.event.EventDispatcher;
-import lorviDex.event.EventSink;
+import lorviDex.events.EventSink;
 import lorviDex.logging.LogSink;
 
 import java.util.LinkedList;

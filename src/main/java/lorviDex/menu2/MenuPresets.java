@@ -1,6 +1,6 @@
 package lorviDex.menu2;
 
-import lorviDex.action.Callbacks;
+import lorviDex.util.Callbacks;
 import lorviDex.data.DataAdapter;
 import lorviDex.prefs.FullscreenFlags;
 import lorviDex.observe.Property;

@@ -76,32 +76,32 @@ public final class MeterRouting extends StateUpdater {
 		switch(p.type) {
 			case 32768:
 				inputBuffer.feed(p);
-				meterSender.apply(model.layout.inputs, inputPeakReadout, inputBuffer);
+				meterSender.apply(model.model.inputs, inputPeakReadout, inputBuffer);
 				break;
 
 			case 32770:
 				inputBuffer.feed(p);
-				meterSender.apply(model.layout.inputs, outputPeakReadout, inputBuffer);
-				meterSender.apply(model.layout.inputs, gatePeakReadout, inputBuffer);
+				meterSender.apply(model.model.inputs, outputPeakReadout, inputBuffer);
+				meterSender.apply(model.model.inputs, gatePeakReadout, inputBuffer);
 				break;
 
 			case 32771:
 				inputBuffer.feed(p);
-				meterSender.apply(model.layout.inputs, compressorHoldReadout, inputBuffer);
-				meterSender.apply(model.layout.inputs, fxSendMeter, inputBuffer);
+				meterSender.apply(model.model.inputs, compressorHoldReadout, inputBuffer);
+				meterSender.apply(model.model.inputs, fxSendMeter, inputBuffer);
 				break;
 
 			case 32772:
 				// This type loads raw bytes into the writer's buffer instead of feeding the level
 				// meter, and both readouts read from the writer.
 				inputBufferWriter.buffer.load(p.payload);
-				meterSender.apply(model.layout.inputs, compressorPeakReadout, inputBufferWriter);
-				meterSender.apply(model.layout.inputs, compressorRmsReadout, inputBufferWriter);
+				meterSender.apply(model.model.inputs, compressorPeakReadout, inputBufferWriter);
+				meterSender.apply(model.model.inputs, compressorRmsReadout, inputBufferWriter);
 				break;
 
 			case 32773:
 				inputBuffer.feed(p);
-				final BusRouteConfig mainRoute = model.layout.inputs;
+				final BusRouteConfig mainRoute = model.model.inputs;
 				// Reads through the writer, not the buffer just fed, so it uses bytes loaded by an
 				// earlier 32772 packet.
 				meterSender.apply(mainRoute, mainOutputMeter, inputBufferWriter);
@@ -165,7 +165,7 @@ public final class MeterRouting extends StateUpdater {
 	private final void updateInputLevels(int index) {
 		final float rms = inputBuffer.next();
 		final float peak = inputBuffer.next();
-		final BusRouteConfig route = model.layout.returns;
+		final BusRouteConfig route = model.model.returns;
 		if(index >= route.count) {
 			return;
 		}
@@ -181,12 +181,12 @@ public final class MeterRouting extends StateUpdater {
 		final float peak = inputBuffer.next();
 		final float hold = inputBuffer.next();
 		final float rms = inputBuffer.next();
-		BusRouteConfig route = model.layout.effects;
+		BusRouteConfig route = model.model.effects;
 		// indices past the first route continue in the second one
 		if(index >= route.count) {
 			// Example: with 6 effects, index 7 becomes index 1 of the extra effects route.
 			index -= route.count;
-			route = model.layout.extraEffects;
+			route = model.model.extraEffects;
 		}
 		if(index >= route.count) {
 			return;

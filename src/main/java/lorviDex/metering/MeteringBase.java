@@ -180,20 +180,20 @@ public class MeteringBase implements Meters {
 
     protected final void readSends(Packet p) {
         ByteReader r = new ByteReader(p.payload);
-        readLevels(r, this.host.layout.group);
-        readLevels(r, this.host.layout.dca);
-        readSendLevels(r, this.host.layout.fx);
-        readLevels(r, this.host.layout.mix);
-        readSendLevels(r, this.host.layout.fxSend);
-        readLevels(r, this.host.layout.matrix);
-        readLevels(r, this.host.layout.monitor);
-        readLevels(r, this.host.layout.main);
+        readLevels(r, this.host.model.group);
+        readLevels(r, this.host.model.dca);
+        readSendLevels(r, this.host.model.fx);
+        readLevels(r, this.host.model.mix);
+        readSendLevels(r, this.host.model.fxSend);
+        readLevels(r, this.host.model.matrix);
+        readLevels(r, this.host.model.monitor);
+        readLevels(r, this.host.model.main);
         // Main and PAFL data are not read but skipped: 18 bytes per main channel and 36 bytes per
         // PAFL channel, so the counts must match what the console actually sends.
-        r.skip(18 * this.host.layout.main.count);
-        r.skip(36 * this.host.layout.pafl.count);
-        readLevels(r, this.host.layout.monitorBus);
-        readLevels(r, this.host.layout.matrixSend);
+        r.skip(18 * this.host.model.main.count);
+        r.skip(36 * this.host.model.pafl.count);
+        readLevels(r, this.host.model.monitorBus);
+        readLevels(r, this.host.model.matrixSend);
     }
 
     private void readSendLevels(ByteReader r, BusRouteConfig block) {
@@ -256,7 +256,7 @@ public class MeteringBase implements Meters {
     protected final void readGains(Packet p) {
         ByteReader r = new ByteReader(p.payload);
         Channel[] channels = this.host.channels;
-        BusRouteConfig block = this.host.layout.aux;
+        BusRouteConfig block = this.host.model.aux;
         for (int i = 0; i < block.count; i++) {
             // Indexes from channel 0 rather than block.offset, so aux is assumed to start the
             // channel array. Channels without a gate consume no bytes.
@@ -280,7 +280,7 @@ public class MeteringBase implements Meters {
     protected final void readPans(Packet p) {
         ByteReader r = new ByteReader(p.payload);
         Channel[] channels = this.host.channels;
-        BusRouteConfig block = this.host.layout.aux;
+        BusRouteConfig block = this.host.model.aux;
         for (int i = 0; i < block.count; i++) {
             Channel c = channels[i];
             r.skip(2);

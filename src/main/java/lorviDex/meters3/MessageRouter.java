@@ -390,7 +390,7 @@ public final class MessageRouter implements PacketListener {
             gate.first.set(gateFirst);
             gate.second.set(gateSecond);
             if (gate instanceof AbstractBandSection) {
-               ((AbstractBandSection)gate).sourceCache.set(gateBand);
+               ((AbstractBandSection)gate).sourceCache.setValue(gateBand);
             }
          }
 
@@ -405,7 +405,7 @@ public final class MessageRouter implements PacketListener {
             dynamics.first.set(dynamicsFirst);
             dynamics.second.set(dynamicsSecond);
             if (dynamics instanceof AbstractBandSection) {
-               ((AbstractBandSection)dynamics).sourceCache.set(dynamicsBand);
+               ((AbstractBandSection)dynamics).sourceCache.setValue(dynamicsBand);
             }
          }
 

@@ -1,7 +1,7 @@
 package lorviDex.mix2;
 
 import lorviDex.util3.MainThreadExecutor;
-import lorviDex.eventbus.EventBus;
+import lorviDex.events.EventBus;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.connection2.StateMachine;
 import lorviDex.views.MixerView;

@@ -2,7 +2,7 @@ package lorviDex.mix2;
 
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.eventbus.DefaultEventBus;
-import lorviDex.eventbus.EventBus;
+import lorviDex.events.EventBus;
 import lorviDex.setup.SetupException;
 import lorviDex.backend.BackendClient;
 import lorviDex.layers.LayerRegistry;

@@ -20,7 +20,7 @@ public final class BackgroundModule extends ElementModel {
 
 	public BackgroundModule() {
 		// Declares one "color" action set; the meaning of the int arrays is defined by ActionSet.
-		actionSets.add(new ActionSet("color", "Color", 1, new int[]{0}, new int[]{1}));
+		actions.add(new ActionSet("color", "Color", 1, new int[]{0}, new int[]{1}));
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public final class BackgroundModule extends ElementModel {
 		MenuBuilder builder;
 		// Layout controls
 		builder = new MenuBuilder("Layout");
-		addLayoutOptions(builder, settings, false);
+		addLayout(builder, settings, false);
 		list.add(builder);
 		// Style chooser
 		builder = new MenuBuilder("Style");

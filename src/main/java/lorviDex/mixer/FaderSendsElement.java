@@ -2,8 +2,8 @@ package lorviDex.mixer;
 
 import lorviDex.devson.DevsonObject;
 import lorviDex.geom.Vec2;
-import lorviDex.page.ElementModel;
-import lorviDex.page.ElementView;
+import lorviDex.element.ElementModel;
+import lorviDex.element.ElementView;
 import lorviDex.mixer29.SendFaderRow;
 import lorviDex.mix2.MixService;
 import lorviDex.menu.ItemList;
@@ -45,7 +45,7 @@ public final class FaderSendsElement extends ElementModel
 		var items = super.buildSettings( data );
 		var grp = new MenuBuilder( "Layout" );
 		
-		addLabelOption(grp, data, false );
+		addLayout(grp, data, false );
 		
 		items.add( grp );
 		return items;

@@ -27,8 +27,8 @@ public abstract class RatioModuleBase extends ElementModel {
 	private KnobSettings sensitivity;
 
 	public RatioModuleBase() {
-		actionSets.add(new ActionSet("main", "Main", 1, new int[]{2, 4}, new int[]{2}));
-		labelTemplate = "[label]";
+		actions.add(new ActionSet("main", "Main", 1, new int[]{2, 4}, new int[]{2}));
+		template = "[label]";
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public abstract class RatioModuleBase extends ElementModel {
 		MenuBuilder builder;
 		// Layout controls
 		builder = new MenuBuilder("Layout");
-		addLayoutOptions(builder, settings, true);
+		addLayout(builder, settings, true);
 		list.add(builder);
 		// Knob ratio
 		builder = new MenuBuilder("Behavior");

@@ -3,8 +3,8 @@ package lorviDex.mixer;
 import lorviDex.actions2.ActionSet;
 import lorviDex.devson.DevsonObject;
 import lorviDex.geom.Vec2;
-import lorviDex.page.ElementModel;
-import lorviDex.page.ElementView;
+import lorviDex.element.ElementModel;
+import lorviDex.element.ElementView;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
@@ -22,7 +22,7 @@ public final class SelectionElement extends ElementModel
 		label = "[label]";
 		// One action set of kind 1 with parameter arrays {4} and {2}; these must line up with what
 		// the base class expects for action sets.
-		actionSets.add( new ActionSet( "main",
+		actions.add( new ActionSet( "main",
 			"Main", 1,
 			new int[] { 4 }, new int[] { 2 } ) );
 	}
@@ -55,7 +55,7 @@ public final class SelectionElement extends ElementModel
 		var items = super.buildSettings( data );
 		var grp = new MenuBuilder( "Layout" );
 		
-		addLabelOption(grp, data, false );
+		addLayout(grp, data, false );
 		
 		items.add( grp );
 		return items;

@@ -2,8 +2,8 @@ package lorviDex.mixer;
 
 import lorviDex.devson.DevsonObject;
 import lorviDex.geom.Vec2;
-import lorviDex.page.ElementModel;
-import lorviDex.page.ElementView;
+import lorviDex.element.ElementModel;
+import lorviDex.element.ElementView;
 import lorviDex.sends.SidebarView;
 import lorviDex.mix2.MixService;
 import lorviDex.menu.ItemList;
@@ -55,7 +55,7 @@ public final class SidebarElement extends ElementModel
 		var items = super.buildSettings( data );
 		var grp = new MenuBuilder( "Layout" );
 		
-		addLabelOption(grp, data, false );
+		addLayout(grp, data, false );
 		
 		items.add( grp );
 		return items;

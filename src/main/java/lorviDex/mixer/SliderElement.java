@@ -2,7 +2,7 @@ package lorviDex.mixer;
 
 import lorviDex.choice.Choice;
 import lorviDex.devson.DevsonObject;
-import lorviDex.page.ElementView;
+import lorviDex.element.ElementView;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;

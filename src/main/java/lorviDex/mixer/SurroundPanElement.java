@@ -4,8 +4,8 @@ import lorviDex.actions2.ActionSet;
 import lorviDex.util3.Promise;
 import lorviDex.channel.SurroundPan;
 import lorviDex.geom.Vec2;
-import lorviDex.page.ElementModel;
-import lorviDex.page.ElementView;
+import lorviDex.element.ElementModel;
+import lorviDex.element.ElementView;
 import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 
@@ -17,7 +17,7 @@ public final class SurroundPanElement extends ElementModel
 		sortOrder = 0;
 		// A single channel action set; when it fires, onAction reloads the pan widget for the
 		// selected channel.
-		actionSets.add( new ActionSet( "main",
+		actions.add( new ActionSet( "main",
 						"Channel", 1,
 						new int[] { 0 }, new int[] { 1 } ) ); // channel
 	}

@@ -1,7 +1,6 @@
 package lorviDex.mixer17;
 
 import lorviDex.analysis.RtaAnalyzer;
-import lorviDex.binding.RouteBinding;
 import lorviDex.holder.SourceBinding;
 import lorviDex.channel5.Channel;
 import lorviDex.layout.Layout;
@@ -76,7 +75,7 @@ public final class MixerDevice extends ConsoleBase {
     }
 
     @Override
-    public final Pair<List<PreampSettings>, List<RouteBinding>> createStripsAndRoutes() {
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
         // Both lists start empty and mutable, so callers may add strips and routes to them.
         return new Pair<>(new ArrayList<>(), new ArrayList<>());
     }

@@ -20,13 +20,13 @@ public final class LinkSettings implements ItemParseListener {
 
 	public LinkSettings(ConsoleBase<?> console, ValueObserver observer) {
 		// All four link flags default to true until the config line is parsed.
-		hadly = console.params.boolParam("/config/linkcfg/hadly", true);
+		hadly = console.metering.createBoolean("/config/linkcfg/hadly", true);
 		observer.onChanged(hadly, 1);
-		eq = console.params.boolParam("/config/linkcfg/eq", true);
+		eq = console.metering.createBoolean("/config/linkcfg/eq", true);
 		observer.onChanged(eq, 1);
-		dyn = console.params.boolParam("/config/linkcfg/dyn", true);
+		dyn = console.metering.createBoolean("/config/linkcfg/dyn", true);
 		observer.onChanged(dyn, 1);
-		faderMute = console.params.boolParam("/config/linkcfg/fdrmute", true);
+		faderMute = console.metering.createBoolean("/config/linkcfg/fdrmute", true);
 		observer.onChanged(faderMute, 1);
 
 		observer.register(new ConfigParser(CONFIG_PATH, this));

@@ -43,11 +43,11 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
       tmp.getInfo().key = "ch";
       solo.getInfo().key = "Monitor A";
 
-      level = console.params.floatParam("/config/solo/level", 0F, console.converters.soloLevel);
+      level = console.metering.createFloatWith("/config/solo/level", 0F, console.converters.soloLevel);
       solo.addNamedProperty(SettingKeys.Monitor.MonitorKeys.monitorLevelKey, level);
       service.onChanged(level, 1);
 
-      mute = console.params.boolParam("/config/solo/mute", false);
+      mute = console.metering.createBoolean("/config/solo/mute", false);
       solo.addNamedProperty(SettingKeys.Monitor.MonitorKeys.monitorMuteKey, mute);
       service.onChanged(mute, 1);
 
@@ -60,19 +60,19 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
       srcNode.key = "Source";
 
       // The default source is 4, which the converter below labels LR AFL.
-      source = console.params.converterParam("/config/solo/source", 4, this);
+      source = console.metering.converterParam("/config/solo/source", 4, this);
       sources.addNamedProperty(Params.NameParams.source, source).showAsList();
       service.onChanged(source, 1);
-      sourceTrim = console.params.floatParam("/config/solo/sourcetrim", 0F, console.converters.trim);
+      sourceTrim = console.metering.createFloatWith("/config/solo/sourcetrim", 0F, console.converters.trim);
       sources.addNamedProperty(Params.PhaseParams.trim, sourceTrim);
       service.onChanged(sourceTrim, 1);
 
       ContainerNode dimGroup = new ContainerNode();
       dimGroup.getInfo().key = "dim";
-      dim = console.params.boolParam("/config/solo/dim", false);
+      dim = console.metering.createBoolean("/config/solo/dim", false);
       dimGroup.addNamedProperty(Params.enabled, dim);
       service.onChanged(dim, 1);
-      dimAttenuation = console.params.floatParam("/config/solo/dimatt", 0F, console.converters.dimAttenuation);
+      dimAttenuation = console.metering.createFloatWith("/config/solo/dimatt", 0F, console.converters.dimAttenuation);
       dimGroup.addNamedProperty(Params.level, dimAttenuation);
       service.onChanged(dimAttenuation, 1);
 
@@ -82,11 +82,11 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
 
       tmp.add2(solo, false);
       add2(tmp, false);
-      Property<Boolean> mono = console.params.boolParam("/config/solo/mono", false);
+      Property<Boolean> mono = console.metering.createBoolean("/config/solo/mono", false);
       service.onChanged(mono, 1);
       addNamedProperty(Params.mono, mono);
 
-      Property<Boolean> exclusive = console.params.boolParam("/config/solo/exclusive", false);
+      Property<Boolean> exclusive = console.metering.createBoolean("/config/solo/exclusive", false);
       service.onChanged(exclusive, 1);
       addNamedProperty("exclSolo", exclusive).label = "Exclusive";
 

@@ -21,7 +21,6 @@ import lorviDex.feature.FeatureSet;
 import lorviDex.hints.HintSource;
 import lorviDex.layout.MixerLayout;
 import lorviDex.meter2.MeterSource;
-import lorviDex.meter2.SourceLink;
 import lorviDex.meter3.ChannelMeterSource;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
@@ -200,7 +199,7 @@ public final class MixerDevice extends ConsoleBase {
 
     @Override
     @NotNull
-    public final Pair<List<PreampSettings>, List<SourceLink>> createPreampLists() {
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createPreampLists() {
         return new Pair<>(new ArrayList<>(), new ArrayList<>());
     }
 

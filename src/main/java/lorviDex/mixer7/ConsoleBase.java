@@ -1,21 +1,20 @@
 package lorviDex.mixer7;
 
-import lorviDex.automix.Automixer;
+import lorviDex.copy.CopyHandler;
 import lorviDex.buses.BusRoute;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.bus.ChannelRange;
-import lorviDex.binding.SelectionBinding;
+import lorviDex.binding.Binding;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.client.BaseClient;
 import lorviDex.client.DefaultClient;
-import lorviDex.common.Callbacks;
+import lorviDex.util.Callbacks;
 import lorviDex.util.Pair;
-import lorviDex.config.ConsoleConfig;
-import lorviDex.curve.ResponseCurve;
+import lorviDex.usersettings.MixerSettings;
+import lorviDex.model2.PeakValue;
 import lorviDex.data.AdapterFactory;
 import lorviDex.data.DefaultAdapterFactory;
-import lorviDex.data.LabeledValue;
+import lorviDex.data.DelegatingAdapter;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.datamodel.RootNode;
@@ -26,35 +25,33 @@ import lorviDex.dispatch2.DefaultDispatcher;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
-import lorviDex.endpoint.CellItem;
+import lorviDex.node.Node2;
 import lorviDex.endpoint.DirectCell;
 import lorviDex.endpoint.Endpoint;
 import lorviDex.endpoint.SendsCell;
 import lorviDex.endpoint.SourceEndpoint;
 import lorviDex.error.SetupException;
 import lorviDex.events.EventBus;
-import lorviDex.filter.StripFilter;
+import lorviDex.player.PlyEntry;
 import lorviDex.group.CellGroup;
 import lorviDex.group.Settings;
-import lorviDex.layer.DefaultLayerFactory;
+import lorviDex.track.ListLayerFactory;
 import lorviDex.track.LayerFactory;
 import lorviDex.builder.NodeSource;
 import lorviDex.linked.CurveLink;
 import lorviDex.linked.LinkedChannel;
 import lorviDex.linked.LinkedStrip;
 import lorviDex.layers.LayerRegistry;
-import lorviDex.menu.MenuProvider;
 import lorviDex.meter.MeterSource;
 import lorviDex.meter.QueueMeterSource;
 import lorviDex.mix2.MixContext;
 import lorviDex.mix2.MixSelection;
 import lorviDex.mix2.MixService;
-import lorviDex.mixing.DefaultAutomixer;
+import lorviDex.selection.Selection;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.naming.NameFormat;
 import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.node.NodeInfoReader;
-import lorviDex.node.SimpleNodeInfo;
 import lorviDex.prefs.BooleanPreference;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.refresh.ModelRefresher;
@@ -63,7 +60,7 @@ import lorviDex.refresh.RefreshTask;
 import lorviDex.refresh.Refresher;
 import lorviDex.binding7.TableModel;
 import lorviDex.binding7.TrackRouter;
-import lorviDex.rta.RtaAnalyzer;
+import lorviDex.rta.RtaState;
 import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.ui.SearchSource;
@@ -74,14 +71,15 @@ import lorviDex.serialization.Serialized;
 import lorviDex.settings4.Setting;
 import lorviDex.channel21.ChannelSource;
 import lorviDex.holder.SourceBinding;
-import lorviDex.source.SourceEntry;
 import lorviDex.state.MemoryStateStore;
 import lorviDex.state.StateStore;
+import lorviDex.connection2.ConnectionEvent;
 import lorviDex.connection2.ConnectionState;
+import lorviDex.connection2.TopState;
 import lorviDex.storage.StorageManager;
 import lorviDex.target.Target2;
 import lorviDex.timeline.SceneUtils;
-import lorviDex.transport.TransportErrors;
+import lorviDex.reference.ChannelReference;
 import lorviDex.values.ValueWrappers;
 
 import java.io.IOException;
@@ -98,38 +96,38 @@ import org.dranevik.mixingstation.core.data.console.surround.SurroundPanSettings
  * abstract base class for console implementations
  */
 public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Listener {
-    public RootNode root;
+    public RootNode outbox;
     @Serialized(level = 3)
     public Channel[] channels;
     @Serialized(level = 2)
-    public List<PreampSettings> preamps = new ArrayList<>();
-    public List<SourceEntry> sources = new ArrayList<>();
+    public List<PreampSettings> strips = new ArrayList<>();
+    public List<lorviDex.holder.Pair> routes = new ArrayList<>();
     @Serialized
     public EffectChain<? extends EffectModule> effects;
     @Serialized
     public MuteGroup[] muteGroups;
     public SurroundPanController surroundPan;
     public T model;
-    public ProcessingContext processing;
+    public ProcessingContext controls;
     public SceneUtils sessionState;
-    public RtaAnalyzer rta;
-    public StripFilter[] stripFilters;
-    public Automixer automixer;
+    public RtaState rta;
+    public PlyEntry[] stripFilters;
+    public CopyHandler automixer;
     public SearchSource extras;
     public AdapterFactory metering;
-    private SelectionBinding descriptorBinding;
-    private SelectionBinding configBinding;
-    public CellGroup panels;
+    private Binding descriptorBinding;
+    private Binding configBinding;
+    public CellGroup settingsHelper;
     public ChannelControls followers;
     @Serialized
-    public final StateStore state = new MemoryStateStore();
+    public final StateStore timer = new MemoryStateStore();
     public Refresher refresher;
     protected BaseClient client;
     protected Dispatcher dispatcher = new DefaultDispatcher();
     protected final Target2 target;
     public ScopeFilter scopeFilter;
-    public ChoiceOption<CellItem>[] cells;
-    private final Map<Integer, CellItem> cellMap = new HashMap<>();
+    public ChoiceOption<Node2>[] cells;
+    private final Map<Integer, Node2> cellMap = new HashMap<>();
     private List<BusRouteConfig> activeRanges;
     public MixContext context;
     private boolean initialized;
@@ -183,9 +181,9 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
      */
     public void attachEngine(BaseClient<?, ?> client) {
         this.client = client;
-        client.attach(this);
-        dispatcher = client.createDispatcher();
-        dispatcher.attach(client, this);
+        client.onPacket(this);
+        dispatcher = client.getProtocol();
+        dispatcher.setHandler(client, this);
     }
 
     /**
@@ -194,36 +192,36 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
      * scopeFilter.allowed is true, preamps, effects, session state and RTA are skipped and
      * stripFilters is left empty.
      */
-    public final void initialize(ConsoleConfig config, MixService service, StorageManager storage, MixSelection selection) throws SetupException {
+    public final void initialize(MixerSettings config, MixService service, StorageManager storage, MixSelection selection) throws SetupException {
         this.context = service;
-        root = new RootNode(service.getQueue());
+        outbox = new RootNode(service.getQueue());
         try {
             NodeInfo info = new NodeInfoReader().read(target.layout);
-            root.setInfo(info);
+            outbox.setInfo(info);
         } catch (IOException e) {
             // fall back to a single channel entry when the layout cannot be read
-            NodeInfo info = root.getInfo();
-            NodeInfo channelGroup = new SimpleNodeInfo();
+            NodeInfo info = outbox.getInfo();
+            NodeInfo channelGroup = new NodeInfo();
             channelGroup.key = "ch";
             info.addChild(channelGroup);
-            SimpleNodeInfo firstChannel = new SimpleNodeInfo();
+            NodeInfo firstChannel = new NodeInfo();
             firstChannel.key = "0";
             channelGroup.addChild(firstChannel);
         }
         scopeFilter = config.scopeFilter;
-        prepareScopes(scopeFilter);
+        createPresenter(scopeFilter);
         metering = createMetering();
         surroundPan = new SurroundPanController(this);
         descriptorBinding = new DescriptorBinding(this, selection);
         configBinding = new ConfigBinding(this, selection);
         boolean allowed = scopeFilter.allowed;
-        processing = createControls();
+        controls = createControls();
         if (!allowed) {
-            Pair<List<PreampSettings>, List<SourceEntry>> strips = createStripsAndRoutes();
+            Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> strips = createStripsAndRoutes();
             List<PreampSettings> preampList = strips.first;
-            List<SourceEntry> sourceList = strips.second;
-            preamps = preampList;
-            sources = sourceList;
+            List<lorviDex.holder.Pair> sourceList = strips.second;
+            this.strips = preampList;
+            this.routes = sourceList;
             ContainerNode preampGroup = new GroupBlock();
             NodeInfo preampInfo = preampGroup.getInfo();
             preampInfo.key = "headamp";
@@ -232,7 +230,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             for (PreampSettings preamp : preampList) {
                 preampGroup.add(preamp, false);
             }
-            root.add(preampGroup, false);
+            outbox.add(preampGroup, false);
         }
         setMuteGroups(createMuteGroups(config));
         // When scoped, mute sources and labels are wrapped through ValueWrappers in place of the
@@ -241,8 +239,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             for (MuteGroup group : muteGroups) {
                 group.setMuteSource(ValueWrappers.wrap(group.muteSource));
                 if (group.muteLabel != null) {
-                    LabeledValue label = group.muteLabel;
-                    label.value = ValueWrappers.wrap(label.value);
+                    DelegatingAdapter<String> label = group.muteLabel;
+                    label.source = ValueWrappers.wrap(label.source);
                 }
             }
         }
@@ -256,22 +254,22 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         for (Channel channel : built) {
             channelGroup.add(channel.properties, false);
         }
-        root.add(channelGroup, false);
-        panels = createSettingsHelper();
-        automixer = createAutomixer();
+        outbox.add(channelGroup, false);
+        settingsHelper = createSettingsHelper();
+        automixer = createSelection();
         refresher = createRefresher();
         if (!allowed) {
             stripFilters = createStripFilters();
             setEffects(createEffects());
             sessionState = createSessionState();
-            RtaAnalyzer analyzer = createRta();
+            RtaState analyzer = createRta();
             if (analyzer != null) {
                 rta = analyzer;
                 analyzer.getInfo().key = "rta";
-                root.add(analyzer, false);
+                outbox.add(analyzer, false);
             }
         } else {
-            stripFilters = new StripFilter[0];
+            stripFilters = new PlyEntry[0];
         }
         context.getEventBus().register(5, this);
         followers = createFollowers();
@@ -279,20 +277,20 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         loadSettings(config);
         extras = createExtras();
         applySettings(config);
-        // Each input channel without a curve gets a new ResponseCurve linked by its index within
+        // Each input channel without a curve gets a new PeakValue linked by its index within
         // the input range. If the range does not fit inside channels, sliceChannels returns an
         // empty list and nothing is linked.
-        List<Channel> inputs = getChannelsIn(model.inputRange);
+        List<Channel> inputs = createPresenter(model.inputBus);
         for (int i = 0; i < inputs.size(); i++) {
             Channel channel = inputs.get(i);
             if (channel.curveIn == null) {
-                ResponseCurve curve = new ResponseCurve();
+                PeakValue curve = new PeakValue();
                 channel.curveIn = curve;
                 new CurveLink(curve, this, i);
             }
         }
         restoreState(storage, config);
-        root.bind(this, selection);
+        outbox.update(this, selection);
         initialized = true;
     }
 
@@ -303,14 +301,14 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             info.key = "fx";
             info.type = 22;
             info.order = 60;
-            root.add(effects, false);
+            outbox.add(effects, false);
         }
     }
 
-    public void prepareScopes(ScopeFilter filter) throws SetupException {
+    public void createPresenter(ScopeFilter filter) throws SetupException {
     }
 
-    public void restoreState(StorageManager storage, ConsoleConfig config) {
+    public void restoreState(StorageManager storage, MixerSettings config) {
     }
 
     protected ChannelControls createFollowers() {
@@ -322,18 +320,18 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     }
 
     public LayerFactory createBinder() {
-        return new DefaultLayerFactory(this);
+        return new ListLayerFactory(this);
     }
 
-    public void applySettings(ConsoleConfig config) {
+    public void applySettings(MixerSettings config) {
         DevsonObject extraData = config.extraData;
         if (rta != null) {
             rta.followSetting = new BooleanPreference("rtaFS", extraData, true);
         }
         // Missing keys default to false, which turns the follow option off.
-        followers.chFollowSolo.set(Boolean.valueOf(extraData.getBoolean("chFollowSolo", false)), this);
-        followers.soloFollowCh.set(Boolean.valueOf(extraData.getBoolean("soloFollowCh", false)), this);
-        followers.soloFollowSof.set(Boolean.valueOf(extraData.getBoolean("soloFollowSof", false)), this);
+        followers.primaryFlag.setValue(Boolean.valueOf(extraData.getBoolean("chFollowSolo", false)), this);
+        followers.secondaryFlag.setValue(Boolean.valueOf(extraData.getBoolean("soloFollowCh", false)), this);
+        followers.tertiaryFlag.setValue(Boolean.valueOf(extraData.getBoolean("soloFollowSof", false)), this);
         // A DevsonException from refresher.apply is swallowed, so the surround settings below are
         // still applied.
         try {
@@ -345,22 +343,22 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         }
         try {
             SurroundPanController surround = this.surroundPan;
-            SurroundPanSettings panSettings = config.surround;
+            SurroundPanSettings panSettings = config.surroundPan;
             // Disabled or invalid settings reset the panner and are stored as current anyway.
             // Applying the same settings twice does nothing, and an enabled panner is reset before
             // new settings go on.
             if (!panSettings.enabled || !panSettings.valid()) {
                 surround.reset();
-                surround.current = panSettings;
+                surround.settings = panSettings;
                 return;
             }
-            if (!panSettings.equals(surround.current)) {
-                if (surround.current.enabled) {
+            if (!panSettings.equals(surround.settings)) {
+                if (surround.settings.enabled) {
                     surround.reset();
                 }
                 surround.apply(panSettings);
             }
-        } catch (DevsonException | TransportErrors.InvalidAddressException | TransportErrors.NotSupportedException e) {
+        } catch (DevsonException | ChannelReference.ResolveException | ChannelReference.LookupException e) {
         }
     }
 
@@ -396,14 +394,14 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
 
     public final Channel findChannel(int id) {
         for (Channel channel : channels) {
-            if (channel.route.id == id) {
+            if (channel.routeInfo.index == id) {
                 return channel;
             }
         }
         return null;
     }
 
-    public List<Channel> getChannelsIn(ChannelRange range) {
+    public List<Channel> createPresenter(BusRouteConfig range) {
         return sliceChannels(range, channels);
     }
 
@@ -412,14 +410,14 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
      * view backed by the array, not a copy. Example: start 8 and count 8 need at least 16
      * channels.
      */
-    public static List<Channel> sliceChannels(ChannelRange range, Channel[] channels) {
-        if (range.start + range.count > channels.length) {
+    public static List<Channel> sliceChannels(BusRouteConfig range, Channel[] channels) {
+        if (range.offset + range.count > channels.length) {
             return new ArrayList<>();
         }
-        return Arrays.asList(channels).subList(range.start, range.count + range.start);
+        return Arrays.asList(channels).subList(range.offset, range.count + range.offset);
     }
 
-    public final List<Channel> getChannelOf(ChannelFilter filter) {
+    public final List<Channel> createPresenter(ChannelFilter filter) {
         List<Channel> list = new ArrayList<>();
         for (Channel channel : channels) {
             if (filter == null || filter.includeChannel(channel)) {
@@ -429,7 +427,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return list;
     }
 
-    protected abstract void loadSettings(ConsoleConfig config);
+    protected abstract void loadSettings(MixerSettings config);
 
     protected abstract NodeSource createLayout(ScopeFilter filter);
 
@@ -437,26 +435,26 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return new CellGroup(this);
     }
 
-    public MenuProvider createPresenter(MixContext context) {
+    public LayerRegistry createPresenter(MixContext context) {
         return new LayerRegistry(context);
     }
 
     public final NodeInfo getChannelRoot() {
-        return root.getInfo().find("ch.0");
+        return outbox.getInfo().find("ch.0");
     }
 
     /**
      * Unregisters the surround panner and this listener, then disconnects the client. The context
      * check allows detaching when initialize() never ran.
      */
-    public void detach(ConsoleConfig config) {
+    public void detach(MixerSettings config) {
         SurroundPanController surround = this.surroundPan;
-        surround.host.getEventBus().unregister(1, surround);
-        surround.host.getListeners().remove(surround);
+        surround.bus.getEventBus().unregister(1, surround);
+        surround.bus.getStateMachine().removeListener(surround);
         if (context != null) {
             context.getEventBus().unregister(5, this);
         }
-        client.disconnect();
+        client.shutdown();
     }
 
     public AdapterFactory createMetering() {
@@ -488,7 +486,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         if (!initialized) {
             return;
         }
-        context.statusUpdate().from(this, this).state(ConnectionState.CONNECTED).build().post();
+        context.getStateMachine().transitionTo(new ConnectionEvent(TopState.CONNECTED, ConnectionState.CONNECTED), this);
     }
 
     protected Refresher createRefresher() {
@@ -504,32 +502,32 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         List list = new ArrayList<>(options.length);
         list.add(ChoiceOption.of(getSelectedChannel().toString(), -1));
         for (ChoiceOption option : options) {
-            CellItem item;
-            if ((item = (CellItem) option.label).isChannel()) {
+            Node2 item;
+            if ((item = (Node2) option.label).isChannel()) {
                 list.add(ChoiceOption.of(item.toString(), option.index));
             }
         }
         return (ChoiceOption[]) list.toArray(new ChoiceOption[0]);
     }
 
-    public final CellItem getCell(int id) {
+    public final Node2 getCell(int id) {
         return cellMap.get(id);
     }
 
-    public CellItem getSelectedChannel() {
-        return channels[model.selectedRange.start];
+    public Node2 getSelectedChannel() {
+        return channels[model.inputBus.offset];
     }
 
     public final Channel getChannelAt(int id) {
-        CellItem item;
+        Node2 item;
         if ((item = cellMap.get(id)) != null && item.isChannel()) {
             return (Channel) item;
         }
         return null;
     }
 
-    public Channel channelForSend(SendParam param) {
-        return channels[param.channelIndex];
+    public Channel getChannelOf(SendParam param) {
+        return channels[param.index];
     }
 
     public final Endpoint getEndpoint(Channel channel, int slot) {
@@ -547,7 +545,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             int linkedIndex = linked.linkedIndex;
             // A linked channel outside the current scopes resolves to an empty endpoint unless the
             // slot is -1.
-            if (slot == -1 || linkedIndex != -99 && (scopeFilter.scopes.includesAll() || scopeFilter.scopes.includes(linkedIndex))) {
+            if (slot == -1 || linkedIndex != -99 && (scopeFilter.scopes.containsFoh() || scopeFilter.scopes.containsIndex(linkedIndex))) {
                 return new Endpoint(linked.mixer, linked.mixer.name, linked.mixer.displayName, null, null);
             }
             if (linkedIndex != -99) {
@@ -603,7 +601,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
                 if (channels[0].sendBus == null) {
                     return null;
                 }
-                CellItem item;
+                Node2 item;
                 if ((item = getCell(slot)) != null && item.isChannel()) {
                     return new ChannelSend(channel, (Channel) item, slot, this);
                 }
@@ -619,7 +617,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             if (bus == null) {
                 return null;
             }
-        } else if ((bus = model.findBus(channel.route.busId)) == null) {
+        } else if ((bus = model.findBus(channel.routeInfo.index)) == null) {
             return null;
         }
         int offset = 0;
@@ -642,10 +640,10 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
                     SendParam send;
                     // A negative channelIndex marks a send that does not point at a channel, so it
                     // is returned without an availability check.
-                    if ((send = sends[index]).channelIndex < 0) {
+                    if ((send = sends[index]).index < 0) {
                         return send;
                     }
-                    if (send.targetsChannel() && channels[send.channelIndex].isAvailable()) {
+                    if (send.targetsChannel() && channels[send.index].isAvailable()) {
                         return send;
                     }
                     return null;
@@ -658,12 +656,12 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return null;
     }
 
-    protected Automixer createAutomixer() {
-        return new DefaultAutomixer(this);
+    protected CopyHandler createSelection() {
+        return new Selection(this);
     }
 
-    protected StripFilter[] createStripFilters() {
-        return new StripFilter[0];
+    protected PlyEntry[] createStripFilters() {
+        return new PlyEntry[0];
     }
 
     protected abstract SceneUtils createSessionState();
@@ -674,11 +672,11 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return null;
     }
 
-    protected abstract MuteGroup[] createMuteGroups(ConsoleConfig config);
+    protected abstract MuteGroup[] createMuteGroups(MixerSettings config);
 
-    protected abstract Pair<List<PreampSettings>, List<SourceEntry>> createStripsAndRoutes();
+    protected abstract Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes();
 
-    protected abstract RtaAnalyzer createRta();
+    protected abstract RtaState createRta();
 
     protected abstract SearchSource createExtras();
 
@@ -709,7 +707,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         activeRanges = model.getActiveRanges();
         List<Channel> list = new ArrayList<>();
         for (BusRouteConfig range : activeRanges) {
-            list.addAll(getChannelsIn(range));
+            list.addAll(createPresenter(range));
         }
         ChoiceOption[] built = buildCells(list.toArray(new Channel[0]));
         if (!scopeFilter.allowed) {
@@ -721,7 +719,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         }
         cellMap.clear();
         for (ChoiceOption option : built) {
-            cellMap.put(option.index, (CellItem) option.label);
+            cellMap.put(option.index, (Node2) option.label);
         }
         for (Channel channel : channels) {
             if (channel.isAvailable()) {
@@ -734,7 +732,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
      * Unscoped ids are positions in the candidate list, so unavailable channels leave gaps in the
      * ids. Scoped ids are the scope values, used directly as indices into candidates.
      */
-    private ChoiceOption<CellItem>[] buildCells(Channel[] candidates) {
+    private ChoiceOption<Node2>[] buildCells(Channel[] candidates) {
         if (!scopeFilter.allowed) {
             List list = new ArrayList<>(candidates.length + 2);
             list.add(ChoiceOption.of(getSelectedChannel(), -1));
@@ -775,17 +773,17 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         for (MuteGroup muteGroup : muteGroups) {
             group.add(muteGroup, false);
         }
-        root.add(group, false);
+        outbox.add(group, false);
     }
 
     /**
      * Only event 5, the one registered for in initialize(), is handled. Its value must be a
-     * ConsoleConfig.
+     * MixerSettings.
      */
     @Override
     public final void onEvent(int id, Object value) {
         if (id == 5) {
-            applySettings((ConsoleConfig) value);
+            applySettings((MixerSettings) value);
         }
     }
 }

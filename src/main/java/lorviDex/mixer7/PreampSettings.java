@@ -2,7 +2,7 @@ package lorviDex.mixer7;
 
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.datamodel.NodeProperty;
+import lorviDex.params.Param;
 import lorviDex.observe.Property;
 import lorviDex.persist.Persist;
 
@@ -35,13 +35,13 @@ public class PreampSettings extends ContainerNode {
 	 */
 	public final void setGain(Property<Float> value) {
 		gain = value;
-		addNamedProperty(Params.gain, value);
+		addTypedProperty(Params.gain, value);
 	}
 
 	public final void setPhantom(Property<Boolean> value) {
 		phantom = value;
 		if (value != null) {
-			NodeProperty prop = addNamedProperty(Params.phantomPower, value);
+			Param prop = addTypedProperty(Params.phantomPower, value);
 			prop.label = "+48V";
 		}
 	}
@@ -55,6 +55,6 @@ public class PreampSettings extends ContainerNode {
 	 */
 	public final void setPhantomState(Property<Boolean> value) {
 		phantomState = value;
-		addNamedProperty(Params.padOn, value);
+		addTypedProperty(Params.padOn, value);
 	}
 }

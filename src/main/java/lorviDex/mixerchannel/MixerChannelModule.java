@@ -33,7 +33,6 @@ import lorviDex.scope.ScopeFilter;
 import lorviDex.ui.SearchSource;
 import lorviDex.sections.DefaultSection;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.sources.RouteBinding;
 import lorviDex.holder.SourceBinding;
 import lorviDex.util.Functions.Accessor;
 import lorviDex.util.Pair;
@@ -218,7 +217,7 @@ public final class MixerChannelModule extends ConsoleBase
 	//  factory
 	
 	@Override
-	public final Pair<List<PreampSettings>, List<RouteBinding>> createStripsAndRoutes()
+	public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes()
 	{
 		return new Pair<>(new ArrayList<>(),new ArrayList<>());
 	}

@@ -16,7 +16,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.ConsoleKeys;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
-import lorviDex.tree.Node2;
+import lorviDex.datamodel.Node2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,6 @@ import lorviDex.binding7.TableModel;
 import lorviDex.builder.NodeSource;
 import lorviDex.channel25.StripFactory;
 import lorviDex.channel5.Channel;
-import lorviDex.holder.BindingSlot;
 import lorviDex.holder.SourceBinding;
 import lorviDex.inputs.GroupRegistry;
 import lorviDex.meter.MeterHandler;
@@ -97,8 +96,8 @@ public final class MixerModule extends ConsoleBase {
 	 * "h.<i>.phantom", for i from 0 to 31; the second element of the pair is always null.
 	 */
 	@Override
-	public final Pair<List<PreampSettings>, List<BindingSlot>> createPreamps() {
-		return new Pair<List<PreampSettings>, List<BindingSlot>>(new ArrayList<PreampSettings>() {{
+	public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createPreamps() {
+		return new Pair<List<PreampSettings>, List<lorviDex.holder.Pair>>(new ArrayList<PreampSettings>() {{
 			for(int i = 0; i < 32; i++) {
 				// Gain runs from 0 up to the maximum of the shared controls object, so controls
 				// must be set before this runs.

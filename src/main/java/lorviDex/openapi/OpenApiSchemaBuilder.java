@@ -1,6 +1,6 @@
 package lorviDex.openapi;
 
-import lorviDex.json.JsonException;
+import lorviDex.devson.DevsonException;
 import lorviDex.devson.Reflector;
 import lorviDex.reflect.ReflectUtils;
 import lorviDex.aky.Endpoint;
@@ -64,7 +64,7 @@ public abstract class OpenApiSchemaBuilder {
 		final List<Route> routes = new ArrayList<>(registry.routes);
 		routes.sort(Comparator.comparing(r -> r.path));
 		for (final var route : routes) {
-			final var endpoint = route.target.method.getAnnotation(Endpoint.class);
+			final var endpoint = route.target.setMethod.getAnnotation(Endpoint.class);
 			if (endpoint == null) {
 				continue;
 			}
@@ -74,7 +74,7 @@ public abstract class OpenApiSchemaBuilder {
 			op.summary(endpoint.path());
 			op.description(endpoint.method());
 			// PARAMETERS
-			final var params = route.target.method.getParameters();
+			final var params = route.target.setMethod.getParameters();
 			for (var i = 1; i < params.length; i++) {
 				final QueryParam reqParam = params[i].getAnnotation(QueryParam.class);
 				if (reqParam != null) {
@@ -123,7 +123,7 @@ public abstract class OpenApiSchemaBuilder {
 		}
 		try {
 			return Reflector.toJsonString(api);
-		} catch (final JsonException ex) {
+		} catch (final DevsonException ex) {
 			return null;
 		}
 	}

@@ -17,7 +17,7 @@ import lorviDex.observe.Property;
 import lorviDex.sync.SyncHandler;
 import lorviDex.button.DefaultTimer;
 import lorviDex.subscription.ValueAdjuster;
-import lorviDex.util.action.ValueAction;
+import lorviDex.util.Callbacks.ValueAction;
 import lorviDex.util.Functions.Function2;
 
 import java.io.IOException;
@@ -74,7 +74,7 @@ public final class OscServer implements TimeoutListener, SyncHandler, Transport 
 	@Override
 	public void start() throws IOException {
 		socket = new UdpTransport(0, port);
-		socket.setListener(this);
+		socket.setOwner(this);
 		try {
 			socket.open();
 		} catch (NetworkException i) {

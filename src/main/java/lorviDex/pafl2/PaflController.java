@@ -41,8 +41,8 @@ public class PaflController extends TypedStrip<PaflChannel, PreampDevice>
 		labels = channel.params;
 		
 		// create selector and select tap controls
-		pafl.sourceSelect = channel.metering.createIntProperty(null, 0);
-		pafl.sourceTap = channel.metering.createIntProperty(null, 0);
+		pafl.sourceSelect = channel.metering.createInt(null, 0);
+		pafl.sourceTap = channel.metering.createInt(null, 0);
 		
 		// create key
 		key = new RouteKey(this.automation, labels.getHeaderLabel(), labels.getFooterLabel(), pafl.sourceTap, pafl.sourceSelect);

@@ -33,7 +33,7 @@ public final class PaflSourceController extends PaflController
 		final Property<Integer> source;
 		
 		// build source intermediate
-		source = this.channel.metering.createIntProperty(this.channel.params.getNullLabel(), 0);
+		source = this.channel.metering.createInt(this.channel.params.getNullLabel(), 0);
 		this.automation.register(source);
 		
 		// bind  source

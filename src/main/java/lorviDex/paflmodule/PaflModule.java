@@ -374,7 +374,7 @@ public final class PaflModule extends ContainerNode implements Columns
 			// get index
 			index = 0;
 			for(final BusRouteConfig config: this.routeConfigs)
-				for (final Channel ch: this.channels.getChannelsOf(config))
+				for (final Channel ch: this.channels.createPresenter(config))
 			{
 				// check if identical
 				if(ch == baseChannel)
@@ -403,7 +403,7 @@ public final class PaflModule extends ContainerNode implements Columns
 			
 			index = 0;
 			for(final BusRouteConfig config: this.routeConfigs)
-				for(final Channel channel: channels.getChannelsOf(config))
+				for(final Channel channel: channels.createPresenter(config))
 					if(!(ch = channel).isVisible()) index += 1;
 					else
 					{

@@ -3,7 +3,7 @@ package lorviDex.pageswitch;
 import lorviDex.activity.Activity;
 import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
-import lorviDex.functional.Callbacks;
+import lorviDex.util.Callbacks;
 import lorviDex.host.Host;
 import lorviDex.pages.ViewPage;
 import lorviDex.all.GroupBatch;

@@ -12,6 +12,8 @@ public class RangeParam extends LinearParam {
     public float factor = 1.0F;
     /** Name shown for the parameter, when the subclass does not give one. */
     public String label;
+    /** How far a control bound to the parameter moves per drag unit; 1 is the usual speed. */
+    public float sensitivity = 1.0F;
 
     public RangeParam(float minValue, float maxValue, float step) {
         super(minValue, maxValue, step);
@@ -25,6 +27,11 @@ public class RangeParam extends LinearParam {
     /** Value to its 0..1 position. */
     public final float toRaw(float value) {
         return toNormalized(value);
+    }
+
+    /** The text shown for a position, with unit. */
+    public String getDisplayText(float normalized) {
+        return formatWithUnit(normalized);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package lorviDex.params5;
 
 import lorviDex.format.Formatter2;
-import lorviDex.params.RatioCurve;
+import lorviDex.scales.RatioCurve;
 
 /**
  * Band-based ratio curve whose raw value is ten times the normalised input, so 0.5 gives 5.

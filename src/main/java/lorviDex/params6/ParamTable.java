@@ -7,7 +7,7 @@ import lorviDex.effect2.EffectPluginBase;
 import lorviDex.format.Formatter2;
 import lorviDex.param.LinearParam;
 import lorviDex.processing.ProcessingContext;
-import lorviDex.params.RatioCurve;
+import lorviDex.scales.RatioCurve;
 import lorviDex.params5.LabeledParam;
 import lorviDex.choice.Choices;
 import lorviDex.scale.ScalePoint;

@@ -32,7 +32,7 @@ public final class PhoneCounter implements DataListener {
    }
 
    private void forEachEntry(ValueAction<Channel> action) {
-      List<Channel> channels = phones.getChannelsFor(column);
+      List<Channel> channels = phones.createPresenter(column);
       // Only every second channel of the column is visited
       for (int i = 0; i < channels.size(); i += 2) {
          Channel channel;

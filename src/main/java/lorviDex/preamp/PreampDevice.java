@@ -21,7 +21,6 @@ import lorviDex.encoder.ShiftedLabelCatalog;
 import lorviDex.errors.ProcessingException;
 import lorviDex.follow.FollowerControls;
 import lorviDex.group.Settings;
-import lorviDex.holder.SlotRange;
 import lorviDex.holder.SourceBinding;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.layers.LayerSet;
@@ -47,7 +46,7 @@ import lorviDex.rta.RtaSource;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.ui.SearchSource;
-import lorviDex.select.SelectionBase;
+import lorviDex.copy.CopyHandler;
 import lorviDex.selection.Selection;
 import lorviDex.send2.SendParam;
 import lorviDex.sendrefs.SendRef;
@@ -264,7 +263,7 @@ public class PreampDevice extends ConsoleBase {
     }
 
     @Override
-    public final SelectionBase createSelection() {
+    public final CopyHandler createSelection() {
         Selection selection = new Selection(this);
         // The selection starts already selected.
         selection.selected = true;
@@ -305,13 +304,13 @@ public class PreampDevice extends ConsoleBase {
     }
 
     @Override
-    public final Pair<List<PreampSettings>, List<SlotRange>> createBindings() {
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createBindings() {
         // Four slot ranges; the first two share type 1, with 32 and 27 slots.
-        ArrayList<SlotRange> ranges = new ArrayList<>();
-        ranges.add(new SlotRange(1, 32));
-        ranges.add(new SlotRange(1, 27));
-        ranges.add(new SlotRange(2, 128));
-        ranges.add(new SlotRange(4, 128));
+        ArrayList<lorviDex.holder.Pair> ranges = new ArrayList<>();
+        ranges.add(new lorviDex.holder.Pair(1, 32));
+        ranges.add(new lorviDex.holder.Pair(1, 27));
+        ranges.add(new lorviDex.holder.Pair(2, 128));
+        ranges.add(new lorviDex.holder.Pair(4, 128));
         ArrayList<PreampSettings> configs = new ArrayList<>();
         int n = 0;
         // 59 configs of type 1 are built, matching 32 plus 27 from the two type 1 ranges, followed

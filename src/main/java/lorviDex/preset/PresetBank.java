@@ -27,8 +27,8 @@ public final class PresetBank extends SceneUtils implements SceneSet
 		// Exactly 100 slots, indexed 0 to 99, are created up front.
 		slots = new ObservableList<>(100);
 		console = pageConsoleModel;
-		selectedBank = pageConsoleModel.metering.intParam("15/13/0/0", 0);
-		selectedSlot = pageConsoleModel.metering.intParam("15/12/0/0", 0);
+		selectedBank = pageConsoleModel.metering.createInt("15/13/0/0", 0);
+		selectedSlot = pageConsoleModel.metering.createInt("15/12/0/0", 0);
 		connection.onRemoved(selectedSlot);
 		connection.onRemoved(selectedBank);
 		for (int i = 0; i < 100; i++)

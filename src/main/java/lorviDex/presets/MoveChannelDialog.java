@@ -141,11 +141,11 @@ public final class MoveChannelDialog extends AbstractPopup {
 
         @Override
         public final void run() {
-            PairHandler handler = device.automixer.createMover(device);
+            PairHandler handler = device.automixer.createHandler(device);
             try {
                 // A TimeoutException is reported with its message. Any other exception skips the
                 // report and also leaves the progress popup open.
-                handler.apply(channel, position.get());
+                handler.sendCommand(channel, position.get());
                 NoticeDispatch.report(game, "Complete", 0);
             } catch (TimeoutException e) {
                 NoticeDispatch.report(game, e.getMessage(), 1);

@@ -159,7 +159,7 @@ public final class PresetFactory
 			break;
 		}
 		
-		if (elem != null) elem.setContext(this.context);
+		if (elem != null) elem.attach(this.context);
 		return elem;
 	}
 }

@@ -20,7 +20,7 @@ public final class TapDelayPreset extends BasePreset
 		// Parameter -1 together with the "touch" action set makes this a tap button for effect 0.
 		action.parameter = -1;
 		
-		element.getActionSet("touch").items.add(action);
+		element.findAction("touch").items.add(action);
 		return element;
 	}
 	

@@ -1,9 +1,8 @@
 package lorviDex.ranges;
 
-import lorviDex.paramsets.BandedRange;
 import lorviDex.scales.RatioCurve;
 
-final class AttackRange extends BandedRange {
+final class AttackRange extends RatioCurve {
 
     public AttackRange() {
         // Step size grows with the value: 0.01 below 0.1, up to 10 between 50 and 957.

@@ -1,9 +1,8 @@
 package lorviDex.ranges;
 
-import lorviDex.paramsets.BandedRange;
 import lorviDex.scales.RatioCurve;
 
-final class HoldRange extends BandedRange {
+final class HoldRange extends RatioCurve {
 
     public HoldRange() {
         // Bands run 2.2 to 2000 and must stay contiguous.

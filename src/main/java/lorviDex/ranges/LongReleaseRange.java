@@ -1,13 +1,12 @@
 package lorviDex.ranges;
 
-import lorviDex.paramsets.BandedRange;
 import lorviDex.scales.RatioCurve;
 
 /**
  * Release bands in ascending order; each band's end is the next band's start, e.g. 5 to 60 in
  * steps of 5.
  */
-final class LongReleaseRange extends BandedRange {
+final class LongReleaseRange extends RatioCurve {
 
     public LongReleaseRange() {
         super(new RatioCurve.Band[]{

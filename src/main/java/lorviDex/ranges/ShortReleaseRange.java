@@ -1,9 +1,8 @@
 package lorviDex.ranges;
 
-import lorviDex.paramsets.BandedRange;
 import lorviDex.scales.RatioCurve;
 
-final class ShortReleaseRange extends BandedRange {
+final class ShortReleaseRange extends RatioCurve {
 
     public ShortReleaseRange() {
         // Bands must stay contiguous; the range runs 2.2 to 3700, finest steps of 0.2 at the low

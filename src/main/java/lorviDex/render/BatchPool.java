@@ -1,6 +1,5 @@
 package lorviDex.render;
 
-import lorviDex.scene.SceneRenderer;
 import lorviDex.all.MeshSource;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -12,7 +11,7 @@ public final class BatchPool {
 	public final List<VertexBatch> batches = new ArrayList<>();
 	private final MeshSource renderer;
 
-	public BatchPool(SceneRenderer renderer) {
+	public BatchPool(MeshSource renderer) {
 		this.renderer = renderer;
 	}
 

@@ -67,7 +67,7 @@ public final class SendSync implements DataListener<Object>
 		final GroupRouting link = ch.link;
 		final Property<Boolean>[] dcaTargets = link.dcaTargets;
 		final Property<Boolean>[] muteTargets = link.muteTargets;
-		final List<Channel> systemChannels = model.getChannels(model.model.dcaBus);
+		final List<Channel> systemChannels = model.createPresenter(model.model.dcaBus);
 		final StringBuilder command = new StringBuilder();
 		
 		for(int i=0; i!=dcaTargets.length; i++)
@@ -101,7 +101,7 @@ public final class SendSync implements DataListener<Object>
 			return;
 		
 		int f = 0;
-		for(Channel system : model.getChannels(model.model.dcaBus))
+		for(Channel system : model.createPresenter(model.model.dcaBus))
 			FlagSource.applyFlag(c, system.config.label.getValue(), systemFlags[f++], this);
 		
 		final Property<Boolean>[] muteFlags = outSource.getFlags(c);

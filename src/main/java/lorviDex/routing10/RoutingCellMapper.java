@@ -6,7 +6,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer7.ChannelControls;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.nodes.Node2;
+import lorviDex.node.Node2;
 import lorviDex.observe.Property;
 
 public final class RoutingCellMapper

@@ -5,7 +5,7 @@ import lorviDex.dynamics12.FilterItemParser;
 import lorviDex.keys.ParamKeys;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.sources.Node2;
+import lorviDex.node.Node2;
 
 public final class RoutingDescriptors extends FilterItemParser {
 

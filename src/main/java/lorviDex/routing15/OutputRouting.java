@@ -104,7 +104,7 @@ public final class OutputRouting extends RoutingBase {
     }
 
     private Bounds createOutput(String[] names, String key, String sourceKey, String label) {
-        lorviDex.observe.Property property = this.project.properties.create(key, sourceKey, new lorviDex.items.ListItem[0]);
+        lorviDex.observe.Property property = this.project.metering.create(key, sourceKey, new lorviDex.items.ListItem[0]);
         this.project.getDispatcher().onRemoved(property);
         ChoiceBinding choice = new ChoiceBinding(property, names, (lorviDex.choice.Choices) null);
         return new Bounds(choice, null, label);

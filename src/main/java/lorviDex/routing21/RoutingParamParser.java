@@ -110,7 +110,7 @@ public final class RoutingParamParser extends ContainerNode implements ItemParse
 		public RoutingEndpoint addSource() {
 			// The source property sits under the endpoint path plus "/src" and is watched as
 			// context 1, which the parser reads as a source label.
-			Property src = source.metering.getProperty(pathPrefix + channelId + "/src", 0);
+			Property src = source.metering.createInt(pathPrefix + channelId + "/src", 0);
 			params.addNamedProperty(Params.NameParams.source, src);
 			graph.onChanged(src, 1);
 			return this;
@@ -119,7 +119,7 @@ public final class RoutingParamParser extends ContainerNode implements ItemParse
 		public RoutingEndpoint addPosition() {
 			// The position property is watched as context 2, matching the tap branch of the
 			// parser.
-			Property pos = source.metering.getProperty(pathPrefix + channelId + "/pos", 0);
+			Property pos = source.metering.createInt(pathPrefix + channelId + "/pos", 0);
 			params.addNamedProperty(((Params.MeterParams) null).tap, pos);
 			graph.onChanged(pos, 1);
 			return this;

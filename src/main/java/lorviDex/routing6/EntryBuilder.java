@@ -27,7 +27,7 @@ public final class EntryBuilder {
 	public final Row<Track> buildEntries(int tag, BusRouteConfig rc, boolean frozen) {
 		Row<Track> entries = new Row<>(rc.name, tag);
 		int index = 0;
-		for (Channel ch : source.getChannels(rc)) {
+		for (Channel ch : source.createPresenter(rc)) {
 			// The index advances once per cell, so a stereo channel uses two consecutive indices.
 			// For example, two stereo channels give 0 to 3.
 			Track e = new Track(index++);

@@ -134,6 +134,15 @@ public class SectionLib extends ContainerNode implements SectionNode {
         return getProperty().getName();
     }
 
+    /** Band stored under its own key and shown under its own label. */
+    public static class Entry extends SectionLib {
+        public Entry(int index, Object owner, String key, String label) {
+            super(index, owner);
+            getProperty().key = key;
+            getProperty().label = label;
+        }
+    }
+
     /** High-pass filter band. */
     public static class HighPass extends SectionLib {
     }

@@ -2,7 +2,7 @@ package lorviDex.selection;
 
 import lorviDex.callback.PairHandler;
 import lorviDex.copy.CopyHandler;
-import lorviDex.copy.CopySection;
+import lorviDex.surface.SectionEntry;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.preset2.RestoreException;
 import lorviDex.settings4.SettingsError;
@@ -23,11 +23,11 @@ public final class Selection implements CopyHandler {
     return false;
   }
 
-  @Override public final CopySection[] getSections() {
+  @Override public final SectionEntry[] getSections() {
     var list = ChannelSections.buildSections();
-    var result = new CopySection[list.size()];
+    var result = new SectionEntry[list.size()];
     for (int i = 0; i < list.size(); ++i) {
-      result[i] = (CopySection) list.get(i);
+      result[i] = (SectionEntry) list.get(i);
     }
     return result;
   }

@@ -20,11 +20,11 @@ public class SendParam extends ContainerNode implements Gated {
     @Stored(key = "on")
     public Property<Boolean> onParam;
     @Stored(key = "lvl")
-    public Property<Float> levelParam;
+    public Property<Float> level;
     @Stored(key = "pan")
-    public Property<Float> panParam;
+    public Property<Float> pan;
     @Stored(key = "tap")
-    public Property<Integer> tapParam;
+    public Property<Integer> tap;
     private ConsoleBase<?> owner;
 
     /**
@@ -71,7 +71,7 @@ public class SendParam extends ContainerNode implements Gated {
     }
 
     public void setLevel(final Property<Float> levelParam) {
-        this.levelParam = levelParam;
+        this.level = levelParam;
         this.addTypedProperty(((Params.MeterParams) null).level, levelParam);
     }
 
@@ -85,21 +85,21 @@ public class SendParam extends ContainerNode implements Gated {
     }
 
     public void setPan(final Property<Float> panParam) {
-        this.panParam = panParam;
+        this.pan = panParam;
         this.addTypedProperty(((Params.MeterParams) null).pan, panParam);
     }
 
     public final void setTap(final Property<Integer> tapParam) {
-        this.tapParam = tapParam;
+        this.tap = tapParam;
         this.addTypedProperty(((Params.MeterParams) null).tap, tapParam);
     }
 
     public Property<Float> getPanParam() {
-        return this.panParam;
+        return this.pan;
     }
 
     public boolean hasNoLevel() {
-        return this.levelParam == null;
+        return this.level == null;
     }
 
     public boolean isOn() {
@@ -131,9 +131,9 @@ public class SendParam extends ContainerNode implements Gated {
      */
     public void refreshParams() {
         this.setOn(NullGuardBinding.wrapNullable(this.onParam));
-        this.setLevel(NullGuardBinding.wrapNullable(this.levelParam));
-        this.setPan(NullGuardBinding.wrapNullable(this.panParam));
-        this.setTap(NullGuardBinding.wrapNullable(this.tapParam));
+        this.setLevel(NullGuardBinding.wrapNullable(this.level));
+        this.setPan(NullGuardBinding.wrapNullable(this.pan));
+        this.setTap(NullGuardBinding.wrapNullable(this.tap));
     }
 
     @Override

@@ -43,15 +43,15 @@ public final class ShowController extends SceneUtils implements DataListener, It
       final Dispatcher dispatcher = app.dispatcher();
       final PathKey showKey = new PathKey("/-show/showfile/show", this);
 
-      showName = app.model.createProperty("/-show/showfile/show/name", "", new ListItem[0]);
+      showName = app.metering.createProperty("/-show/showfile/show/name", "", new ListItem[0]);
       dispatcher.register(showName, mode);
 
       options = new ShowOptions(app, dispatcher);
 
-      currentPosition = app.model.createProperty("/-show/prepos/current", -1);
+      currentPosition = app.metering.createProperty("/-show/prepos/current", -1);
       dispatcher.track(currentPosition);
 
-      showControl = app.model.createProperty("/-prefs/show_control", 1);
+      showControl = app.metering.createProperty("/-prefs/show_control", 1);
 
       outputs = new ShowOutputs("/-show/showfile/", app, dispatcher, mode);
       inputs = new ShowInputs("/-show/showfile/", app, dispatcher, mode);

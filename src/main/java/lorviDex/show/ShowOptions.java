@@ -29,31 +29,31 @@ public final class ShowOptions {
 
    public ShowOptions(final AbstractMixerApp app, final Dispatcher dispatcher) {
       final String prefix = "/-show/showfile/show/";
-      chan16 = app.model.createProperty(prefix + "chan16", 0);
+      chan16 = app.metering.createProperty(prefix + "chan16", 0);
       dispatcher.track(chan16);
 
-      chan32 = app.model.createProperty(prefix + "chan32", 0);
+      chan32 = app.metering.createProperty(prefix + "chan32", 0);
       dispatcher.track(chan32);
 
-      returnChannel = app.model.createProperty(prefix + "return", 0);
+      returnChannel = app.metering.createProperty(prefix + "return", 0);
       dispatcher.track(returnChannel);
 
-      buses = app.model.createProperty(prefix + "buses", 0);
+      buses = app.metering.createProperty(prefix + "buses", 0);
       dispatcher.track(buses);
 
-      lrmtxDca = app.model.createProperty(prefix + "lrmtxdca", 0);
+      lrmtxDca = app.metering.createProperty(prefix + "lrmtxdca", 0);
       dispatcher.track(lrmtxDca);
 
-      inputCount = app.model.createProperty(prefix + "inputs", 0);
+      inputCount = app.metering.createProperty(prefix + "inputs", 0);
       dispatcher.track(inputCount);
 
-      mxSends = app.model.createProperty(prefix + "mxsends", 0);
+      mxSends = app.metering.createProperty(prefix + "mxsends", 0);
       dispatcher.track(mxSends);
 
-      mxBuses = app.model.createProperty(prefix + "mxbuses", 0);
+      mxBuses = app.metering.createProperty(prefix + "mxbuses", 0);
       dispatcher.track(mxBuses);
 
-      console = app.model.createProperty(prefix + "console", 0);
+      console = app.metering.createProperty(prefix + "console", 0);
       dispatcher.track(console);
    }
 }

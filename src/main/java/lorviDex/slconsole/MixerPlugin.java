@@ -9,7 +9,6 @@ import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.effect.EffectChain;
 import lorviDex.errors.OutOfRangeException;
-import lorviDex.holder.RouteBinding;
 import lorviDex.holder.SourceBinding;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.nodes.ChannelNode;
@@ -179,7 +178,7 @@ public final class MixerPlugin extends ConsoleBase {
     }
 
 	@Override
-    public final Pair<List<PreampSettings>, List<RouteBinding>> createStripsAndRoutes() {
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
         // Both lists start empty; this console supplies no preamp strips or route bindings.
         return new Pair<>(new ArrayList(), new ArrayList());
     }

@@ -32,7 +32,7 @@ public final class SourceTrackList extends AssistSource implements ChangeListene
     data = DataAdapter.ofValue( new float[ 122 ] );
 
     Property rtaProperty =
-        device.metering.createChoice( "var.rta", "", new ListItem[ 0 ] );
+        device.metering.createString( "var.rta", "", new ListItem[ 0 ] );
     device.getConnection().subscribe( rtaProperty );
 
     final List<String> names = new ArrayList<String>();

@@ -5,7 +5,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.fileutil.FileUtils;
 import lorviDex.json.JsonParser;
-import lorviDex.json.ObjectNode;
+import lorviDex.tree.ObjectNode;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.util.Callbacks;
 

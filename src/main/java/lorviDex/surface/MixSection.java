@@ -137,7 +137,7 @@ public final class MixSection extends PresetProvider {
         }
 
         final DevsonObject data = this.data.getGroup("bus");
-        final ScopeFilter busPermits = mixer.config;
+        final ScopeFilter busPermits = mixer.scopeFilter;
         // Bus sections are restored unless the config filter is allowed and its scopes are
         // disabled.
         if (data != null && (!busPermits.allowed || busPermits.scopes.enabled)) {

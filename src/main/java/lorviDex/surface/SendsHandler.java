@@ -97,7 +97,7 @@ final class SendsHandler extends Section {
     private static List<Binding> sendParams(SendParam sendParam, String prefix) {
         List list;
         (list = new ArrayList<>()).add(new Binding(prefix + "lvl", sendParam.level));
-        list.add(new Binding(prefix + "on", sendParam.enabled));
+        list.add(new Binding(prefix + "on", sendParam.onParam));
         list.add(new Binding(prefix + "pan", sendParam.pan));
         // Taps go through a processor because tap values must be matched to what this channel
         // offers.

@@ -14,7 +14,7 @@ import lorviDex.datamodel.ObjectNode;
 import lorviDex.datamodel.RootNode;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.page.PageContext;
+import lorviDex.host.PageContext;
 import lorviDex.service.ServiceProvider;
 import lorviDex.view.MixerView;
 

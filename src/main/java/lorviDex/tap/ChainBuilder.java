@@ -39,7 +39,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
             ChannelSource source = processor.source;
             ChannelLayout config = (ChannelLayout)processor.context.model;
             if (config.matrixBus.count != 0 || config.mainBus2.count != 0) {
-                Property<Boolean> control = paramFactory.createBoolControl(source.getPrefix() + "/" + source.getSendName(0), true);
+                Property<Boolean> control = paramFactory.createBoolean(source.getPrefix() + "/" + source.getSendName(0), true);
                 channel.addParam(control);
                 processor.factory.register(control);
             }
@@ -49,7 +49,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
         Property<Float> gainControl = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getLevel(), 9728.0F, processor.style.gain);
         channel.setFader(gainControl);
         automation.register(gainControl);
-        Property<Boolean> muteControl = paramFactory.createBoolControl(source.getPrefix() + "/" + source.getMute(), false);
+        Property<Boolean> muteControl = paramFactory.createBoolean(source.getPrefix() + "/" + source.getMute(), false);
         automation.register(muteControl);
         channel.setOn(new MuteParamControl(muteControl));
         List<SendParam> routes = new ArrayList<>();
@@ -90,7 +90,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
     protected SendParam createStage(BusRouteConfig config, ChannelParamGroup group) {
         ChannelSource source = this.processor.source;
         SendParam stage = new SendParam(config.offset);
-        Property<Boolean> control = paramFactory.createBoolControl(source.getPrefix() + "/" + source.getSendName(1), false);
+        Property<Boolean> control = paramFactory.createBoolean(source.getPrefix() + "/" + source.getSendName(1), false);
         stage.setEnabled(control);
         ((ChannelProcessor)this.processor).factory.register(control);
         stage.setLevel(group.defaultLevel);

@@ -21,7 +21,7 @@ public final class ChannelMeterBuilder extends TypedChannel<GroupRouting, NodeBu
         Property<?>[] mutes = new Property[this.context.model.dcaGroups.count];
 
         for(int i = 0; i < mutes.length; ++i) {
-            mutes[i] = this.context.params.createBoolControl(this.source.getPrefix() + "/" + this.source.getMeter(i), false);
+            mutes[i] = this.context.metering.createBoolean(this.source.getPrefix() + "/" + this.source.getMeter(i), false);
             this.automation.register(mutes[i]);
         }
 

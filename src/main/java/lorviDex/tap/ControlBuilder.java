@@ -28,7 +28,7 @@ public class ControlBuilder<T extends InputRouting> extends TypedChannel<T, Chan
         // the other lookups use.
         ChannelSize source = ((ChannelProcessor)this.processor).serviceRef.resolve(((ChannelProcessor)this.processor).routeConfig, ((ChannelProcessor)this.processor).index);
         InputRouting control = this.createControl();
-        LabelParameter param = new LabelParameter(this.paramFactory.createText(source.getPrefix() + "/" + source.getName(), "", items), this.label);
+        LabelParameter param = new LabelParameter(this.paramFactory.createString(source.getPrefix() + "/" + source.getName(), "", items), this.label);
         control.addParameter(param);
         this.automation.register(param);
         // The offset parameter defaults to 6, and its choices come from channelInput.resolveMode.

@@ -21,24 +21,24 @@ public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelPro
         GatedValue gate = new GatedValue();
         GateEffect channel = new GateEffect(gate);
 
-        Property<Boolean> control = this.context.params.createBoolControl(info.getPrefix() + "/" + info.getEnabled(), false);
+        Property<Boolean> control = this.context.metering.createBoolControl(info.getPrefix() + "/" + info.getEnabled(), false);
         this.automation.register(control);
         channel.setEnabled(control);
         // The gate follows the enable control, with 0 as its bound value.
         gate.bind(control, 0.0F);
-        Property<Float> input = this.context.params.createFloatControl(info.getPrefix() + "/" + info.getInput(), 0.2F, this.channelInput.inRange);
+        Property<Float> input = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getInput(), 0.2F, this.channelInput.inRange);
         this.automation.register(input);
         channel.setInput(input);
-        Property<Float> output = this.context.params.createFloatControl(info.getPrefix() + "/" + info.getOutput(), 0.2F, this.channelInput.outRange);
+        Property<Float> output = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getOutput(), 0.2F, this.channelInput.outRange);
         this.automation.register(output);
         channel.setOutput(output);
-        Property<Float> reduction = this.context.params.createFloatControl(info.getPrefix() + "/" + info.getReduction(), 0.2F, this.channelInput.mixRange);
+        Property<Float> reduction = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getReduction(), 0.2F, this.channelInput.mixRange);
         this.automation.register(reduction);
         channel.setReduction(reduction);
-        Property<Float> peak = this.context.params.createFloatControl(info.getPrefix() + "/" + info.getPeak(), 31487.0F, this.channelInput.levelRange);
+        Property<Float> peak = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getPeak(), 31487.0F, this.channelInput.levelRange);
         this.automation.register(peak);
         channel.setPeak(peak);
-        Property<Float> limit = this.context.params.createFloatControl(info.getPrefix() + "/" + info.getLimit(), 40448.0F, this.channelInput.peakRange);
+        Property<Float> limit = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getLimit(), 40448.0F, this.channelInput.peakRange);
         this.automation.register(limit);
         channel.setLimit(limit);
         AuxInfo aux;

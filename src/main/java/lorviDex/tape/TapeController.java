@@ -76,34 +76,34 @@ public final class TapeController implements ItemParseListener, TapeState {
       this.host = host;
       final Dispatcher dispatcher = host.dispatcher();
 
-      autoplay = host.model.createProperty("/config/tape/autoplay", 0);
+      autoplay = host.metering.createProperty("/config/tape/autoplay", 0);
       dispatcher.register(autoplay, mode);
 
       final TrimParameter trimValue = new TrimParameter();
 
-      gainLeft = host.model.createProperty("/config/tape/gainL", 0.2F, trimValue);
+      gainLeft = host.metering.createProperty("/config/tape/gainL", 0.2F, trimValue);
       dispatcher.register(gainLeft, mode);
 
-      gainRight = host.model.createProperty("/config/tape/gainR", 0.2F, trimValue);
+      gainRight = host.metering.createProperty("/config/tape/gainR", 0.2F, trimValue);
       dispatcher.register(gainRight, mode);
 
       if (mode == 1) {
          dispatcher.track(new PathKey("/config/tape", this));
       }
 
-      elapsedTime = host.model.createProperty("/-stat/tape/etime", 0);
+      elapsedTime = host.metering.createProperty("/-stat/tape/etime", 0);
       dispatcher.track(elapsedTime);
 
-      remainingTime = host.model.createProperty("/-stat/tape/rtime", 0);
+      remainingTime = host.metering.createProperty("/-stat/tape/rtime", 0);
       dispatcher.track(remainingTime);
 
       // Elapsed plus remaining time.
       timeDisplay = new IntOperation.AddOperation(elapsedTime, remainingTime);
 
-      playState = host.model.createProperty("/-stat/tape/state", 0);
+      playState = host.metering.createProperty("/-stat/tape/state", 0);
       dispatcher.track(playState);
 
-      title = host.model.createProperty("/-usb/title", "", new ListItem[0]);
+      title = host.metering.createProperty("/-usb/title", "", new ListItem[0]);
       dispatcher.track(title);
 
       for (int i = 0; i < 200; i += 1) {

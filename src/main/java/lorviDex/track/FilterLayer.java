@@ -24,7 +24,7 @@ public class FilterLayer extends LayerBase {
 	 */
 	@Override
 	public int add(LayerEntry item) {
-		ScopeFilter dc = owner.config;
+		ScopeFilter dc = owner.scopeFilter;
 		if (!dc.scopes.isEmpty()) {
 			if (dc.scopes.contains(item.getKey()))
 				super.add(item);

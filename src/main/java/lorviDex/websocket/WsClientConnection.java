@@ -10,6 +10,8 @@ import lorviDex.sync.SyncListener;
 import java.io.IOException;
 import java.nio.channels.ClosedChannelException;
 
+import lombok.SneakyThrows;
+
 import org.dranevik.ms.api.web.dto.console.ValueDto;
 import org.dranevik.protocols.web.ws.WsClientSocket;
 import org.dranevik.protocols.web.ws.WsResponsePacket;
@@ -74,7 +76,8 @@ public final class WsClientConnection implements SyncListener{
     }
 
     @Override
-    public final void onConfig(final DevsonObject obj){
+    @SneakyThrows(DevsonException.class)
+    public final void onConfig(final DevsonObject obj) throws IOException {
         session.sendJson(obj);
     }
 }

@@ -10,7 +10,7 @@ import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.menu.SlotHolder;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.node.Node2;
+import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.observe.DataListener;

@@ -22,7 +22,7 @@ import lorviDex.parameter.ChoiceParameter;
 import lorviDex.parameter.FloatParameterBase;
 import lorviDex.scales.LinearInfo;
 import lorviDex.processing.ProcessingContext;
-import lorviDex.parameter.RatioCurve;
+import lorviDex.scales.RatioCurve;
 import lorviDex.parameter.StepParameter;
 import lorviDex.routing13.ParameterLinker;
 import lorviDex.send2.SendPosition;

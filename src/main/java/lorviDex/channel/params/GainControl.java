@@ -2,7 +2,7 @@ package lorviDex.channel.params;
 
 import lorviDex.levels.AudioLevelFormat;
 import lorviDex.paraminfo.ChoiceParameter;
-import lorviDex.paraminfo.RatioCurve;
+import lorviDex.scales.RatioCurve;
 
 /**
  * Converts between device level values and a position, going through a dB scale of four bands from

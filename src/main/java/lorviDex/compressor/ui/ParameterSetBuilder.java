@@ -20,7 +20,7 @@ public final class ParameterSetBuilder extends TypedChannel<GroupRouting, NodeBu
     */
    public final GroupRouting buildParameterArrays() {
       GroupRouting filterInfo = new GroupRouting(this.channel);
-      Property[] dcaTargets = new Property[this.channel.layout.slots.count];
+      Property[] dcaTargets = new Property[this.channel.model.slots.count];
 
       int i;
       for(i = 0; i < dcaTargets.length; ++i) {

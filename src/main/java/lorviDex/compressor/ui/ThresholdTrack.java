@@ -60,7 +60,7 @@ public final class ThresholdTrack extends InsertSlot {
 
    @Override
    public final void visit(RoutingModel.InsertRouting routing) {
-      TableModel model = this.channel.getModel();
+      TableModel model = this.channel.model;
       Binding[] racks;
       // Every rack, one or two depending on linking, plus the return route is set to the same
       // routing.
@@ -76,14 +76,14 @@ public final class ThresholdTrack extends InsertSlot {
 
    @Override
    public final boolean matches(Pair<Integer, Integer> pair) {
-      RoutingPortInfo portInfo = ((RoutingBase)this.channel.getModel()).portInfo;
+      RoutingPortInfo portInfo = ((RoutingBase)this.channel.model).portInfo;
       // Only a pair whose first value equals the port count matches.
       return ((Integer)pair.first).intValue() == portInfo.portCount();
    }
 
    @Override
    public final RowSet<Track> buildRackMenu() {
-      RoutingBase routing = (RoutingBase)this.channel.getModel();
+      RoutingBase routing = (RoutingBase)this.channel.model;
       RowSet rows = new RowSet();
 
       for (Row row : routing.getRowsAt(0)) {
@@ -105,7 +105,7 @@ public final class ThresholdTrack extends InsertSlot {
 
    @Override
    public final void onSlotChanged(RangeBinding[] slots, RangeBinding changed, Binding binding) {
-      RoutingPortInfo portInfo = ((RoutingBase)this.channel.getModel()).portInfo;
+      RoutingPortInfo portInfo = ((RoutingBase)this.channel.model).portInfo;
       RowBuilder builder = new RowBuilder();
       // Cell order is count, stride, base, then the default port only when it is not negative.
       builder.addCell(new RowBuilder.PlainCell(), portInfo.portCount());

@@ -37,7 +37,7 @@ public final class SourceSelector extends Selector
         layout = module.getConfigLayout();
         // The property at index 0 of the fourth config path is registered with the connection
         // before binding, so the binding receives updates.
-        source = module.metering.propertyAt(layout.cfgPathFourth(), 0);
+        source = module.metering.createInt(layout.cfgPathFourth(), 0);
         module.getConnection().register(source);
         setParameter(new SourceParameter(source, module));
     }

@@ -13,7 +13,7 @@ import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.WeightedLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.nodes.Endpoints;
-import lorviDex.nodes.Node2;
+import lorviDex.node.Node2;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.Property;
 import lorviDex.params.NamedItem;

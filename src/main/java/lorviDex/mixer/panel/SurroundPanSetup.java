@@ -82,7 +82,7 @@ public final class SurroundPanSetup extends AbstractPopup {
         List<ChoiceOption<Channel>> options = new ArrayList<>();
         for (BusRouteConfig route : source.model.getBusConfigs()) {
             if (!route.members.isEmpty()) {
-                for (Channel member : source.getChannelsFor(route)) {
+                for (Channel member : source.createPresenter(route)) {
                     options.add(ChoiceOption.of(member));
                 }
             }

@@ -27,7 +27,7 @@ public final class DpiScaler extends SizeProfile {
       variant = DpiUtils.getDpiY(monitor.handle.address());
     }
 
-    Metrics.scaleFactor = maxScale;
+    Metrics.e = maxScale;
     density = maxScale * minScale;
 
     density = Math.max(0.001f, Math.min(density, 10f));
@@ -42,7 +42,7 @@ public final class DpiScaler extends SizeProfile {
     } else {
       applySmallLayout();
 
-      Metrics.layoutVariant = strokeWidth > 15.0f ? 0 : 1;
+      Metrics.layoutMode = strokeWidth > 15.0f ? 0 : 1;
     }
   }
 

@@ -44,9 +44,9 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 	 */
 	public SurroundPanController(ConsoleBase<?> channel) {
 		this.channel = channel;
-		this.bus = channel.hostContext;
+		this.bus = channel.context;
 
-		bus.getEventBus().subscribe(1, this);
+		bus.getEventBus().register(1, this);
 		bus.getStateMachine().addListener(this);
 	}
 

@@ -1,0 +1,63 @@
+package lorviDex.node;
+
+/**
+ * A cell of a console as choice lists and routing show it: a mixer channel, or an entry that
+ * only stands for one under a name of its own (a fixed text, one side of a stereo channel, "Self").
+ * Its text is {@link #toString()}.
+ */
+public interface Node2 {
+
+    /** True for a mixer channel; entries that only carry a name are not channels. */
+    default boolean isChannel() {
+        return false;
+    }
+
+    /** True when the cell can be patched as a routing source, which only a channel can. */
+    default boolean isPluggable() {
+        return isChannel();
+    }
+
+    /** An entry with a fixed text and no channel behind it, e.g. "X" or "0 dB". */
+    class Label implements Node2 {
+        public final String text;
+
+        public Label(String text) {
+            this.text = text;
+        }
+
+        @Override
+        public String toString() {
+            return text;
+        }
+    }
+
+    /**
+     * An entry standing for a cell under another name, e.g. the left side of a stereo channel;
+     * without a cell it is a plain name.
+     */
+    class Named implements Node2 {
+        public final Node2 source;
+        public final String name;
+
+        public Named(String name) {
+            this(null, name);
+        }
+
+        public Named(Node2 source, String name) {
+            this.source = source;
+            this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    /** The entry for the cell's own signal, e.g. a side-chain fed by its own channel. */
+    class SelfOption extends Named {
+        public SelfOption(Node2 source, String name) {
+            super(source, name);
+        }
+    }
+}

@@ -7,7 +7,7 @@ import lorviDex.math.MathUtil;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.observe.Property;
-import lorviDex.section.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.section.SectionLib;
 import lorviDex.tracks2.ChannelTrack;
 

@@ -8,7 +8,7 @@ import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.section.SteppedSection;
 import lorviDex.tracks2.ChannelTrack;
-import lorviDex.track.TrackBase;
+import lorviDex.channel9.TrackBase;
 
 /**
  * Builds optional slot parts chosen by public flags, which must be set before build().

@@ -3,7 +3,7 @@ package lorviDex.amp;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.sections.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.sections.SectionList;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;

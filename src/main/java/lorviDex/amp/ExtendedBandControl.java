@@ -3,7 +3,7 @@ package lorviDex.amp;
 import lorviDex.choice.Choices;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.section.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.tracks2.ChannelTrack;
 
 /**

@@ -8,7 +8,7 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.layout.LayoutSpec;
 import lorviDex.observe.Property;
-import lorviDex.track.TrackBase;
+import lorviDex.channel9.TrackBase;
 
 /**
  * Preamp model block; every key is indexed at 0 on the track's base address, and values go through

@@ -16,7 +16,7 @@ import lorviDex.processor.ProcessorState;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.router.RouterFactory;
-import lorviDex.routing.Binding;
+import lorviDex.binding7.Binding;
 import lorviDex.binding7.Bounds;
 import lorviDex.binding7.RangeBinding;
 import lorviDex.binding7.RouteSlot;

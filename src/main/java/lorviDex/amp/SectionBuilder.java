@@ -10,7 +10,7 @@ import lorviDex.send2.ChannelParamGroup;
 import lorviDex.send2.GainParam;
 import lorviDex.observe.Property;
 import lorviDex.tracks2.ChannelTrack;
-import lorviDex.track.TrackBase;
+import lorviDex.channel9.TrackBase;
 
 import java.util.ArrayList;
 import java.util.List;

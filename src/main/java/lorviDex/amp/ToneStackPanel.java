@@ -7,7 +7,7 @@ import lorviDex.model2.GatedValue;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
 import lorviDex.tracks2.ChannelTrack;
-import lorviDex.track.TrackBase;
+import lorviDex.channel9.TrackBase;
 
 /**
  * Builds the gate panel; every key comes from the same address base, offset by a fixed code per

@@ -3,7 +3,7 @@ package lorviDex.api;
 import lorviDex.connection2.ConnectionListener;
 import lorviDex.connection2.EventTransition;
 import lorviDex.data.DataAdapter;
-import lorviDex.events.EventSource;
+import lorviDex.events.EventBus;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer8.Mixer;
 import lorviDex.observe.Property;
@@ -14,7 +14,7 @@ import lorviDex.observe.Property;
  */
 public final
 class ConsoleSession
-implements EventSource.Listener, ConnectionListener
+implements EventBus.Listener, ConnectionListener
 {
     public final Property<Object> value = DataAdapter.ofValue(null);
     public final Property<Mixer> console = DataAdapter.ofValue((Mixer) null);

@@ -1,7 +1,7 @@
 package lorviDex.app;
 
 import lorviDex.activity.Activity;
-import lorviDex.color.Color;
+import lorviDex.colors.RgbaColor;
 import lorviDex.logging.Log;
 import lorviDex.geom.IntPoint;
 import lorviDex.app2.Display;
@@ -25,7 +25,7 @@ import lorviDex.telemetry.FileTelemetrySink;
 import lorviDex.telemetry.TelemetryEvent;
 import lorviDex.telemetry.TelemetryEvents;
 import lorviDex.telemetry.TelemetrySink;
-import lorviDex.themefiles.ThemeFile;
+import lorviDex.model.Theme;
 
 import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
 
@@ -69,7 +69,7 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 		return (AppHost<SERVICE, APP>) launcher;
 	}
 
-	public final void applyStyle(Stylesheet sheet, ThemeFile atlas, boolean defaultFlow) {
+	public final void applyStyle(Stylesheet sheet, Theme atlas, boolean defaultFlow) {
 		new DeferredAction(() -> {
 			EffectSet target = Widget.sharedEffects;
 			Stylesheet source = sheet;
@@ -81,7 +81,7 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 				effects.stylesheet.rules.clear();
 				effects.stylesheet.rules.addAll(source.rules);
 			}
-			Color color = source.find("root").getColor("background-color");
+			RgbaColor color = source.find("root").getColor("background-color");
 			if (color != null) {
 				// Colour channels 0 to 255 scaled to 0 to 1, e.g. 128 gives about 0.502.
 				effects.red = color.red() / 255f;

@@ -10,6 +10,14 @@ public interface Binding {
 
    String getName();
 
+   /**
+    * The name shown for the binding. A class that is also a node or a widget, whose getName()
+    * already names that, overrides this one; by default it is {@link #getName()}.
+    */
+   default String getName6() {
+      return getName();
+   }
+
    static Pair<Integer, Integer> rangeOf(Binding binding) {
       // Integer.MIN_VALUE marks a missing part; RowSet.findCell treats that row value as "search
       // every row".

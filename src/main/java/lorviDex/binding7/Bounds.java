@@ -1,7 +1,7 @@
 package lorviDex.binding7;
 
 import lorviDex.data.DataAdapter;
-import lorviDex.channel6.RoutingParams;
+import lorviDex.channel6.Params.RoutingParams;
 import lorviDex.observe.Property;
 
 /**

@@ -21,7 +21,7 @@ public abstract class IntOperation extends AbstractBinding {
 	}
 	
 	public final Integer compute() {
-		return combine(source.getValue(), operand.getValue());
+		return combine((Integer) source.getValue(), operand.getValue());
 	}
 	
 	protected abstract int combine(int a, int b);
@@ -118,12 +118,12 @@ public abstract class IntOperation extends AbstractBinding {
 		 * The same formula works both ways. For example, 3 maps to 9 and 9 maps back to 3.
 		 */
 		@Override
-		public final Object toRaw(Object a) {
+		public final Object toSource(Object a) {
 			return base - ((Integer)a);
 		}
 
 		@Override
-		public final Object fromRaw(Object a) {
+		public final Object fromSource(Object a) {
 			return base - ((Integer)a);
 		}
 	}
@@ -137,12 +137,12 @@ public abstract class IntOperation extends AbstractBinding {
 		}
 		
 		@Override
-		public final Object toRaw(Object a) {
+		public final Object toSource(Object a) {
 			return ((Integer)a)*scale;
 		}
 
 		@Override
-		public final Object fromRaw(Object a) {
+		public final Object fromSource(Object a) {
 			// Integer division, so a value that is not a multiple of 1000 loses its remainder. For
 			// example, 2500 gives 2.
 			return ((Integer)a)/scale;
@@ -158,13 +158,13 @@ public abstract class IntOperation extends AbstractBinding {
 		}
 		
 		@Override
-		public final Object toRaw(Object a) {
+		public final Object toSource(Object a) {
 			// Rounds to the nearest 1/1024 step. For example, 0.5 gives 512.
 			return Math.round((Float)a*scale);
 		}
 
 		@Override
-		public final Object fromRaw(Object a) {
+		public final Object fromSource(Object a) {
 			return (float)((Integer)a)/scale;
 		}
 	}
@@ -178,13 +178,13 @@ public abstract class IntOperation extends AbstractBinding {
 		}
 		
 		@Override
-		public final Object toRaw(Object a) {
+		public final Object toSource(Object a) {
 			// The raw value is one lower than the shown value. For example, shown 1 is raw 0.
 			return ((Integer)a)-step;
 		}
 
 		@Override
-		public final Object fromRaw(Object a) {
+		public final Object fromSource(Object a) {
 			return ((Integer)a)+step;
 		}
 	}

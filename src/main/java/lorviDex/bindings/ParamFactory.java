@@ -8,7 +8,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
 import lorviDex.params.ParamInfo;
-import lorviDex.paramtypes.FloatParameterBase;
+import lorviDex.param.FloatParameterBase;
 import lorviDex.scales.LinearInfo;
 import lorviDex.options.OptionList;
 import lorviDex.data.DataAdapter;
@@ -43,7 +43,7 @@ public class ParamFactory extends DataAdapter<Object> {
 		}
 
 		@Override
-		public final Object toRaw(Object o) {
+		public final Object fromSource(Object o) {
 			// Ignores the argument and reads the factory value directly. Anything other than
 			// offValue counts as on, and null or another type counts as off.
 			Object v = source.getValue();
@@ -59,7 +59,7 @@ public class ParamFactory extends DataAdapter<Object> {
 		}
 
 		@Override
-		public final Object fromRaw(Object b) {
+		public final Object toSource(Object b) {
 			// Writes onValue or offValue back as an Integer.
 			return (boolean)((Boolean)b) ? onValue : offValue;
 		}
@@ -79,7 +79,7 @@ public class ParamFactory extends DataAdapter<Object> {
 		}
 	
 		@Override
-		public final Object toRaw(Object o) {
+		public final Object fromSource(Object o) {
 			// A value of the wrong type gives 0 through the converter rather than null.
 			Integer converted = (Integer) ConverterRegistry.INTEGER.convert(source.getValue());
 			if(converted==null) {
@@ -89,7 +89,7 @@ public class ParamFactory extends DataAdapter<Object> {
 		}
 	
 		@Override
-		public final Object fromRaw(Object f) {
+		public final Object toSource(Object f) {
 			return (Integer)f;
 		}
 	}
@@ -108,7 +108,7 @@ public class ParamFactory extends DataAdapter<Object> {
 		}
 	
 		@Override
-		public final Object toRaw(Object o) {
+		public final Object fromSource(Object o) {
 			Float converted = (Float) ConverterRegistry.FLOAT.convert(source.getValue());
 			if(converted==null) {
 				return 0f;
@@ -117,7 +117,7 @@ public class ParamFactory extends DataAdapter<Object> {
 		}
 	
 		@Override
-		public final Object fromRaw(Object f) {
+		public final Object toSource(Object f) {
 			return (Float)f;
 		}
 	}

@@ -25,6 +25,10 @@ public class ByteBuffer2 {
     public final void advanceRead(int n) {
         readIndex += n;
     }
+    /** Moves the read cursor n bytes on, past bytes that are not needed. */
+    public void skip(int n) {
+        readIndex += n;
+    }
     public final void advanceWrite(int n) {
         writeIndex += n;
     }

@@ -20,7 +20,7 @@ import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
 import lorviDex.player.Entry;
 import lorviDex.player.PlyEntry;
-import lorviDex.player.Reading;
+import lorviDex.playback.TransportStatus;
 import lorviDex.bindings.ValueBinding;
 import lorviDex.registry.PropertyRegistry;
 import lorviDex.service2.ServiceKey;
@@ -61,11 +61,11 @@ public class Cards {
 	
 	public static final class WLiveChannel implements PlyEntry, DataListener {
 
-		public final Property<Reading> statePort;
-		public final Property<Reading> playPort;
-		public final Property<Reading> recPort;
-		public final Property<Reading> stopPort;
-		public final Property<Reading> pausePort;
+		public final Property<TransportStatus> statePort;
+		public final Property<TransportStatus> playPort;
+		public final Property<TransportStatus> recPort;
+		public final Property<TransportStatus> stopPort;
+		public final Property<TransportStatus> pausePort;
 		
 		public final Property<String> state;
 		public final Property<String> sdState;
@@ -107,11 +107,11 @@ public class Cards {
 			trackValues = new Integer[100];
 			sessionListSink = new ObservableList<>();
 			markerListSink = new ObservableList<>();
-			statePort = DataAdapter.ofValue(new Reading());
-			playPort = DataAdapter.ofValue(new Reading());
-			recPort = DataAdapter.ofValue(new Reading());
-			stopPort = DataAdapter.ofValue(new Reading());
-			pausePort = DataAdapter.ofValue(new Reading());
+			statePort = DataAdapter.ofValue(new TransportStatus());
+			playPort = DataAdapter.ofValue(new TransportStatus());
+			recPort = DataAdapter.ofValue(new TransportStatus());
+			stopPort = DataAdapter.ofValue(new TransportStatus());
+			pausePort = DataAdapter.ofValue(new TransportStatus());
 			recState = DataAdapter.ofValue(0);
 			
 			index = which;
@@ -279,37 +279,37 @@ public class Cards {
 		}
 		
 		@Override
-		public final Property<Reading> getStatePort() {
+		public final Property<TransportStatus> getStatePort() {
 			return this.statePort;
 		}
 
 		@Override
-		public final Property<Reading> getPlayPort() {
+		public final Property<TransportStatus> getPlayPort() {
 			return null;
 		}
 
 		@Override
-		public final Property<Reading> getRecPort() {
+		public final Property<TransportStatus> getRecPort() {
 			return null;
 		}
 
 		@Override
-		public final Property<Reading> getPausePort() {
+		public final Property<TransportStatus> getPausePort() {
 			return this.pausePort;
 		}
 
 		@Override
-		public final Property<Reading> getStopPort() {
+		public final Property<TransportStatus> getStopPort() {
 			return this.stopPort;
 		}
 		
 		@Override
-		public final Property<Reading> getPlayPortAlt() {
+		public final Property<TransportStatus> getPlayPortAlt() {
 			return this.playPort;
 		}
 
 		@Override
-		public final Property<Reading> getRecPortAlt() {
+		public final Property<TransportStatus> getRecPortAlt() {
 			return this.recPort;
 		}
 		

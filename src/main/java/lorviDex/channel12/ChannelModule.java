@@ -7,7 +7,7 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
-import lorviDex.params.ParamKeyFactory;
+import lorviDex.eq.EqShapeNames;
 import lorviDex.channel13.BusConfigBuilder;
 import lorviDex.channel13.ChannelHeader;
 import lorviDex.channel13.CompressorBuilder;
@@ -34,7 +34,7 @@ import lorviDex.band.InputView;
  */
 public final class ChannelModule extends NodeBuilder<MixerChannelModule>
 {
-    public final ParamKeyFactory paramFactory = new ParamKeyFactory(this);
+    public final EqShapeNames paramFactory = new EqShapeNames(this);
     
     public ChannelModule(final ChannelFactory factory, final BusRouteConfig route, final OpTable table) {
         super(factory, route, table);

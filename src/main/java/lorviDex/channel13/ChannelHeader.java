@@ -5,7 +5,7 @@ import lorviDex.blocks.BlockFactory;
 import lorviDex.items.ListItem;
 import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.observe.Property;
-import lorviDex.params.ParamKeyFactory;
+import lorviDex.eq.EqShapeNames;
 import lorviDex.channel12.ChannelModule;
 import lorviDex.channel6.InputRouting;
 
@@ -23,7 +23,7 @@ public final class ChannelHeader extends InputRouting
         final Property<String> nameProperty = ((MixerChannelModule)module.context).metering.createString(module.paramFactory.formatMessage("msg:SharedParameter;", "Name"), "", ChannelHeader.NAME_LIMIT);
         module.factory.register(nameProperty);
         this.setPropertyValue(new DelegatingAdapter<String>(nameProperty, defaultName));
-        final ParamKeyFactory paramFactory = module.paramFactory;
+        final EqShapeNames paramFactory = module.paramFactory;
         // Type 101 uses a plain integer message for colour, while the other types use the PPC
         // variant; the default colour comes from the module style.
         final Property<Integer> colour = ((MixerChannelModule)module.context).metering.createIntFrom(paramFactory.owner.spec.typeId == 101 ? paramFactory.formatMessage("msg:enIntegerMessage;", "enColour") : paramFactory.formatMessage("msg:enPPCIntegerMessage;", "enChannelColour"), 0, module.style::defaultColour);

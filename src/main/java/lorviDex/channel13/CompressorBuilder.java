@@ -3,7 +3,7 @@ package lorviDex.channel13;
 import lorviDex.bindings.FilterSection;
 import lorviDex.data.AdapterFactory;
 import lorviDex.observe.Property;
-import lorviDex.params.ParamKeyFactory;
+import lorviDex.eq.EqShapeNames;
 import lorviDex.channel12.ChannelModule;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.TypedChannel;
@@ -34,7 +34,7 @@ public final class CompressorBuilder extends TypedChannel<DynamicsControls, Chan
         dynamicsControls.setKnee(new FilterSection(knee));
         this.automation.register(knee);
         final AdapterFactory adapters = this.adapters;
-        final ParamKeyFactory paramFactory = ((ChannelModule)this.module).paramFactory;
+        final EqShapeNames paramFactory = ((ChannelModule)this.module).paramFactory;
         String s = "enCompStyle";
         // Type 0 channels send the mode as the detector mode parameter, and all other types as the
         // style parameter; both use the same "compMode" control for choices.

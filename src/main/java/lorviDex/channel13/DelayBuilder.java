@@ -1,6 +1,6 @@
 package lorviDex.channel13;
 
-import lorviDex.params.ParamKeyFactory;
+import lorviDex.eq.EqShapeNames;
 import lorviDex.channel12.ChannelModule;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.TypedChannel;
@@ -25,7 +25,7 @@ public final class DelayBuilder extends TypedChannel<DelayControls, ChannelModul
         if (((ChannelModule)this.module).spec.typeId == 0) {
             choices = this.channelInput.inputDelay;
         }
-        final ParamKeyFactory paramFactory = ((ChannelModule)this.module).paramFactory;
+        final EqShapeNames paramFactory = ((ChannelModule)this.module).paramFactory;
         String s;
         if (paramFactory.owner.spec.typeId == 4) {
             s = "enFaderDelay";

@@ -4,7 +4,7 @@ import lorviDex.channel.BusChannel;
 import lorviDex.convert.ValueConverter;
 import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.section.SectionBuilder;
 
 /**
@@ -55,7 +55,7 @@ public final class EqualizerBuilder extends SectionBuilder<InputView, BusChannel
 				}
 				// The type is an integer message labelled by band index, initial 0, owned by the
 				// band and registered for automation.
-				final Param<Integer> port = this.paramFactory.createIntWith(this.channel.messageFactory
+				final Property<Integer> port = this.paramFactory.createIntWith(this.channel.messageFactory
 				    .shapeLabel(i), 0, p);
 				
 				p.setMessage(port);
@@ -73,7 +73,7 @@ public final class EqualizerBuilder extends SectionBuilder<InputView, BusChannel
 				{
 					p = new EqualizerTypeParameter.ToneTypeD(i, section);
 				}
-				final Param<Integer> shapeType = this.paramFactory.createIntWith(this.channel.messageFactory
+				final Property<Integer> shapeType = this.paramFactory.createIntWith(this.channel.messageFactory
 				    .shapeLabel(i), 0, p);
 				
 				p.setMessage(shapeType);

@@ -7,7 +7,7 @@ import lorviDex.fader.FaderGroup;
 import lorviDex.fader.FaderGroupBuilder;
 import lorviDex.fader.Send;
 import lorviDex.fader.SendFactory;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.route.SendConfig;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class FaderGroupFactory extends FaderGroupBuilder<BusChannel>
 					paramName = "enFaderMute";
 				}
 			}
-			final Param<Boolean> mute = bindParam(channel.messageFactory.formatMessage("msg:enPPCSwitchMessage;", paramName), false);
+			final Property<Boolean> mute = bindParam(channel.messageFactory.formatMessage("msg:enPPCSwitchMessage;", paramName), false);
 			
 			// This tests the channel's own bus config, not the owner's as above; a type 8 channel
 			// only gets a binding and no persisted "rm"/"ms" entries.
@@ -88,7 +88,7 @@ public final class FaderGroupFactory extends FaderGroupBuilder<BusChannel>
 	
 				{
 					// mute status.
-					final Param<Boolean> muteStatus = bindParam(channel.messageFactory
+					final Property<Boolean> muteStatus = bindParam(channel.messageFactory
 					    .formatMessage("msg:enPPCIntegerMessage;", "enMuteStatus"), false);
 					
 					group.add("ms", muteStatus).persist().setInitial(false);

@@ -3,7 +3,7 @@ package lorviDex.channel13;
 import lorviDex.channel.BusChannel;
 import lorviDex.convert.ValueConverter;
 import lorviDex.equalizer2.FilterBase;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.section.InputKeys;
 import lorviDex.section.InputSection;
 import lorviDex.section.SectionBuilder;
@@ -29,7 +29,7 @@ public final class InputSectionBuilder extends SectionBuilder<InputSection, BusC
 		final InputSection s = new InputSection();
 			{
 			    // Owner bus type 0 binds the input gain as trim, other types the bus trim level.
-			    final Param<Float> gain = bindParam(this.channel.messageFactory.formatMessage(
+			    final Property<Float> gain = bindParam(this.channel.messageFactory.formatMessage(
 			        "msg:enPPCRotaryMessage;", this.channel.messageFactory.owner.busConfig.type == 0 ? "enInputGain" : "enBusTrimLevel"), ranges.trimRange);
 				
 				s.setTrim(gain);
@@ -37,7 +37,7 @@ public final class InputSectionBuilder extends SectionBuilder<InputSection, BusC
 			
 			{
 				// The invert switch likewise follows the owner type and defaults off.
-				final Param<Boolean> invert = bindParam(this.channel.messageFactory.formatMessage(
+				final Property<Boolean> invert = bindParam(this.channel.messageFactory.formatMessage(
 				    "msg:enPPCSwitchMessage;", this.channel.messageFactory.owner.busConfig.type == 0 ? "enInputPhaseIn" : "enPhaseInvert"), false);
 				s.setInvert(invert);
 			}
@@ -47,7 +47,7 @@ public final class InputSectionBuilder extends SectionBuilder<InputSection, BusC
 			if (this.channel.hasFeature(7))
 			{
 				{
-					final Param<Float> gain = this.paramFactory.createFloatWith(this.channel.messageFactory
+					final Property<Float> gain = this.paramFactory.createFloatWith(this.channel.messageFactory
 					    .formatMessage("msg:enPPCRotaryMessage;", "enMicSplitStepGain"), 0f,
 					    ranges.range("gain"));
 					
@@ -58,7 +58,7 @@ public final class InputSectionBuilder extends SectionBuilder<InputSection, BusC
 				}
 				
 				{
-					final Param<Boolean> phantom = this.paramFactory.createBoolean(this.channel.messageFactory
+					final Property<Boolean> phantom = this.paramFactory.createBoolean(this.channel.messageFactory
 					    .formatMessage("msg:enPPCSwitchMessage;", "enMicSplitPhantomPowerIn"),
 					    false);
 					
@@ -125,10 +125,10 @@ public final class InputSectionBuilder extends SectionBuilder<InputSection, BusC
 		/**
 		 * Slope parameter, assigned by the builder after construction.
 		 */
-		public Param<Integer> slopeParam;
+		public Property<Integer> slopeParam;
 
 		@Override
-		public final Param<Integer> getSlopeParam()
+		public final Property<Integer> getSlopeParam()
 		{
 			return this.slopeParam;
 		}
@@ -150,7 +150,7 @@ public final class InputSectionBuilder extends SectionBuilder<InputSection, BusC
 		@Override
 		public final void onValue(Object oldValue)
 		{
-			final Param<Float> frequency = this.getFrequency();
+			final Property<Float> frequency = this.getFrequency();
 			final ValueConverter c = frequency.getCurve();
 
 			final float normVal = c.inverse(0.9f);

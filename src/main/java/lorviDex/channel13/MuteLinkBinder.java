@@ -1,8 +1,8 @@
 package lorviDex.channel13;
 
 import lorviDex.busmodule.BusModule;
-import lorviDex.param.Param;
-import lorviDex.param.ParamListener;
+import lorviDex.observe.Property;
+import lorviDex.observe.DataListener;
 import lorviDex.strip.ChannelStrip;
 
 /**
@@ -19,22 +19,22 @@ public final class MuteLinkBinder
 		{
 			// Channels missing either "rm" or "ms" are skipped, so only groups built with both
 			// keys get linked.
-			final Param muteStatus = channel.properties.getValue("ms");
-			final Param muteEnable = channel.properties.getValue("rm");
+			final Property muteStatus = channel.properties.getValue("ms");
+			final Property muteEnable = channel.properties.getValue("rm");
 			if (muteStatus != null && muteEnable != null)
 				muteEnable.addListener(new MuteListener(muteStatus));
 		}
 	}
 	
 	static final class MuteListener
-	    implements ParamListener
+	    implements DataListener
 	{
-		private final Param<Boolean> switchParam;
+		private final Property<Boolean> switchParam;
 		
 		/**
 		 * Constructor.
 		 */
-		public MuteListener(Param<Boolean> switchParam)
+		public MuteListener(Property<Boolean> switchParam)
 		{
 			this.switchParam = switchParam;
 		}

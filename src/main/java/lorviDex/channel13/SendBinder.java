@@ -2,8 +2,8 @@ package lorviDex.channel13;
 
 import lorviDex.busmodule.BusModule;
 import lorviDex.modules.ModuleBase;
-import lorviDex.param.Param;
-import lorviDex.param.ParamListener;
+import lorviDex.observe.Property;
+import lorviDex.observe.DataListener;
 import lorviDex.route.RouteConfig;
 import lorviDex.section.MasterRoutingParameter;
 import lorviDex.sendlist.ChannelList;
@@ -37,7 +37,7 @@ public final class SendBinder
 			{
 				// Target i of each channel's routing goes to listener i; this indexes the listener
 				// array without a bounds check, so targets must not outnumber routeConfig.count.
-				final Param<Boolean>[] targets = routing_.getTargets(2);
+				final Property<Boolean>[] targets = routing_.getTargets(2);
 				for (int i = 0; i<targets.length; i++)
 				{
 					targets[i].addListener(listeners[i]);
@@ -51,7 +51,7 @@ public final class SendBinder
 	 * removed from sendParam.
 	 */
 	final class SendListener
-	    implements ParamListener
+	    implements DataListener
 	{
 		private final int index;
 		
@@ -74,37 +74,37 @@ public final class SendBinder
 		{
 			// Any switch change rebuilds the full set of channels routed to this index, then
 			// applies only the difference.
-			final List<Param> current = this.sendParam.getChannels();
-			final List<Param> values = new ArrayList<Param>();
+			final List<Property> current = this.sendParam.getChannels();
+			final List<Property> values = new ArrayList<Property>();
 			for (final ChannelStrip channel : SendBinder.this.module.channels)
 			{
 				final MasterRoutingParameter routing_ = channel.routing;
 				if (routing_ != null)
 				{
-					final Param<Boolean>[] targets = routing_.getTargets(2);
+					final Property<Boolean>[] targets = routing_.getTargets(2);
 					
 					// Channels with fewer targets than this index are left out of the set.
 					if (this.index < targets.length)
 					{
 						if (targets[this.index].getValue())
 						{
-							values.add((Param) channel.properties.channels);
+							values.add((Property) channel.properties.channels);
 						}
 					}
 				}
 			}
 			
 			// remove from too-set
-			final List<Param> toRemove = new ArrayList<Param> ();
+			final List<Property> toRemove = new ArrayList<Property> ();
 			// Collects removals first so the list being read is not changed during iteration.
-			for (final Param p : current)
+			for (final Property p : current)
 				if (!values.contains(p))
 					toRemove.add(p);
-			for (final Param p : toRemove)
+			for (final Property p : toRemove)
 				this.sendParam.removeListener(p);
 			
 			// add missing
-			for (final Param p : values)
+			for (final Property p : values)
 				if (!current.contains(p))
 					this.sendParam.addListener(p);
 		}

@@ -4,7 +4,7 @@ import lorviDex.channel.BusChannel;
 import lorviDex.factory.ParamFactory;
 import lorviDex.fader.Send;
 import lorviDex.fader.SendFactory;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.route.RouteConfig;
 import lorviDex.sync.ParamWriter;
 
@@ -38,7 +38,7 @@ public final class SendParamFactory
 		final ParamFactory paramFactory_ = this.paramFactory;
 		// The pre-fade switch is created as an integer with initial 0 and owned by the send, and
 		// is set as the send's message and registered for automation.
-		final Param<Integer> preFade = paramFactory_.createIntWith(config.type == 4 ? channel.messageFactory.formatMessage("msg:enPPCSwitchMessage;", "enSubMixSendsPreFadeIn/"+id) : config.type == 7 ? channel.messageFactory.formatMessage("msg:enPPCSwitchMessage;", "enMainSendPreFadeIn/"+id) : null, 0, send);
+		final Property<Integer> preFade = paramFactory_.createIntWith(config.type == 4 ? channel.messageFactory.formatMessage("msg:enPPCSwitchMessage;", "enSubMixSendsPreFadeIn/"+id) : config.type == 7 ? channel.messageFactory.formatMessage("msg:enPPCSwitchMessage;", "enMainSendPreFadeIn/"+id) : null, 0, send);
 		send.setMessage(preFade);
 		automation.register(preFade);
 		
@@ -46,7 +46,7 @@ public final class SendParamFactory
 		// send 2 uses pan/3.
 		if ((id) % 2 == 0)
 		{
-			final Param<Float> pan = paramFactory_.createFloatWith(config.type == 4 ? channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enSubSendPan/"+(id + 1)) : config.type == 7 ? channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enMainSendPan/"+(id + 1)) : null, 0f, ranges.panRange);
+			final Property<Float> pan = paramFactory_.createFloatWith(config.type == 4 ? channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enSubSendPan/"+(id + 1)) : config.type == 7 ? channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enMainSendPan/"+(id + 1)) : null, 0f, ranges.panRange);
 			send.addBinding(pan);
 			// Writes the current pan value right after binding, before automation registration.
 			ParamWriter.writeCurrent(pan, null);

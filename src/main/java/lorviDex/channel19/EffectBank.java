@@ -1,6 +1,6 @@
 package lorviDex.channel19;
 
-import lorviDex.dynamics7.GainReductionTable;
+import lorviDex.dynamics7.GainScaleTable;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect.ModuleSlot;
 import lorviDex.effect.ParameterInfo;
@@ -155,8 +155,8 @@ public class EffectBank extends ChannelSlot {
 			case 26:
 				return new EffectMode37(this);
 			case 27:
-				// Each call creates its own GainReductionTable.
-				return new EffectMode38(this, new GainReductionTable());
+				// Each call creates its own GainScaleTable.
+				return new EffectMode38(this, new GainScaleTable());
 			case 28:
 				return new EffectMode48(this);
 			case 29:
@@ -210,7 +210,7 @@ public class EffectBank extends ChannelSlot {
 			case 6:
 				return new EffectMode37(this);
 			case 7:
-				return new EffectMode38(this, new GainReductionTable());
+				return new EffectMode38(this, new GainScaleTable());
 			case 8:
 				return new EffectMode48(this);
 			case 9:

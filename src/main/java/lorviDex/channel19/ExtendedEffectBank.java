@@ -1,6 +1,6 @@
 package lorviDex.channel19;
 
-import lorviDex.dynamics7.GainReductionTable;
+import lorviDex.dynamics7.GainScaleTable;
 import lorviDex.dynamics7.ModulatorFactory;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect.ModuleSlot;
@@ -125,7 +125,7 @@ public final class ExtendedEffectBank extends EffectBank {
 			case 35: return new EffectMode35( this );
 			case 36: return new EffectMode36( this );
 			case 37: return new EffectMode37( this );
-			case 38: return new EffectMode38( this, new GainReductionTable() );
+			case 38: return new EffectMode38( this, new GainScaleTable() );
 			// Each mode that needs a ModulatorFactory gets its own instance.
 			case 39: return new EffectMode39( this, 0, new ModulatorFactory() );
 			case 40: return new EffectMode40( this, new ModulatorFactory() );
@@ -180,7 +180,7 @@ public final class ExtendedEffectBank extends EffectBank {
 			case  8: return new EffectMode35( this );
 			case  9: return new EffectMode36( this );
 			case 10: return new EffectMode37( this );
-			case 11: return new EffectMode38( this, new GainReductionTable() );
+			case 11: return new EffectMode38( this, new GainScaleTable() );
 			// EffectMode39 and 40 are missing from this list, so the modulator modes exist only in
 			// slots below 4.
 			case 12: return new EffectMode41( this, 0, 0, true );

@@ -9,7 +9,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.dialog.DialogPresenter;
 import lorviDex.element.ElementView;
 import lorviDex.element.ElementModel;
-import lorviDex.element.Page;
+import lorviDex.model.Page;
 import lorviDex.app3.MainFrame;
 import lorviDex.geom.Vec2;
 import lorviDex.menu.ItemList;

@@ -21,7 +21,7 @@ import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.ranges.ValueRange;
 import lorviDex.routing15.RoutingBase;
-import lorviDex.selection.ChoiceProperty;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.channelconfig.ChannelMixerFactory;
 import lorviDex.channelconfig.CompressorFactory;
 import lorviDex.channelconfig.DelayControl;

@@ -31,9 +31,38 @@ public final class Params {
 		public final static TypedKey<Boolean> softKnee =TypedKey.ofBoolean( "softKnee");
 		public final static TypedKey<Boolean> autoTime = TypedKey.ofBoolean("autoTime");
 
+		/**
+		 * Aliases of the common gain, on and frequency keys, so band and modulation parameters
+		 * registered through DynamicsParams land on the same entries.
+		 */
+		public final static TypedKey<Float> gain = Params.gain;
+		public final static TypedKey<Boolean> enabled = Params.enabled;
+		public final static TypedKey<Float> frequency = Params.frequency;
+
+		/**
+		 * The compressor keys of a band; they are the same entries as the plain dynamics keys.
+		 */
+		public final static class Compressor {
+			public final static TypedKey<Float> threshold = DynamicsParams.threshold;
+			public final static TypedKey<Float> ratio = DynamicsParams.ratio;
+			public final static TypedKey<Float> attack = DynamicsParams.attack;
+			public final static TypedKey<Float> release = DynamicsParams.release;
+		}
+
+		/**
+		 * Output trim of a dynamics processor; the same entry as PhaseParams.trim.
+		 */
+		public final static class Phase {
+			public final static TypedKey<Float> trim = PhaseParams.trim;
+		}
+
 		public final static class MixParams {
 			public final static TypedKey<Float> wet = TypedKey.ofFloat("wet");
 			public final static TypedKey<Float> dry = TypedKey.ofFloat("dry");
+			/** Same "lvl" string as the common level key, declared separately. */
+			public final static TypedKey<Float> level = TypedKey.ofFloat("lvl");
+			/** Same "bal" string as PhaseParams.balance, declared separately. */
+			public final static TypedKey<Float> balance = TypedKey.ofFloat("bal");
 		}
 	}
 
@@ -131,5 +160,11 @@ public final class Params {
 		public final static TypedKey<Integer> returnBus = TypedKey.ofInteger("ret");
 		public final static TypedKey<Integer> returnGroup = TypedKey.ofInteger("retGrp");
 		public final static TypedKey<Integer> tap = TypedKey.ofInteger("tap");
+		/**
+		 * Start and end of a source binding: the source index and its source group, so a
+		 * binding's ends are stored under "src" and "srcGrp".
+		 */
+		public final static TypedKey<Integer> start = source;
+		public final static TypedKey<Integer> end = sourceGroup;
 	}
 }

@@ -1,6 +1,6 @@
 package lorviDex.channel8;
 
-import lorviDex.assist.select.AssistSelector;
+import lorviDex.bindings.Binding.AssistSelector;
 import lorviDex.choice.AssistOption;
 import lorviDex.data.DataAdapter;
 import lorviDex.observe.Property;

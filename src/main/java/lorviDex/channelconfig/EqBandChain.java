@@ -9,7 +9,7 @@ import lorviDex.engine2.BaseMixerEngine;
 import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.observe.Property;
-import lorviDex.section.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 

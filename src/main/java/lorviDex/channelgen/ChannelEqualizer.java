@@ -4,7 +4,7 @@ import lorviDex.channel9.GroupTrack;
 import lorviDex.dsp.EqBand;
 import lorviDex.dsp.Equalizer;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.connect.ParamSync;
 
 public final class ChannelEqualizer extends Equalizer {
@@ -12,7 +12,7 @@ public final class ChannelEqualizer extends Equalizer {
         super(track);
 
         ParamSync out = track.sync;
-        Param on = ((RoutingDevice) track.context).params.createSwitch("5/20/" + track.channelId, false);
+        Property on = ((RoutingDevice) track.context).params.createSwitch("5/20/" + track.channelId, false);
 
         this.setOn(on);
         out.watch(on);

@@ -6,7 +6,7 @@ import lorviDex.dsp.EqBand;
 import lorviDex.math.Decibels;
 import lorviDex.mixer.Mixer;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.connect.ParamSync;
 
 public class ChannelFader extends EqBand {
@@ -16,7 +16,7 @@ public class ChannelFader extends EqBand {
         Mixer mixer = track.context;
 
         ParamSync owner = track.sync;
-        Param volume = mixer.params.createValue("5/" + offset + "/" + track.channelId, (float) Decibels.toRaw(0f), track.formats.gain);
+        Property volume = mixer.params.createValue("5/" + offset + "/" + track.channelId, (float) Decibels.toRaw(0f), track.formats.gain);
 
         this.setGain(volume);
         owner.watch(volume);
@@ -35,7 +35,7 @@ public class ChannelFader extends EqBand {
      * already made for this track.
      */
     public final void attachFader(GroupTrack track, int offset) {
-        Param type = ((RoutingDevice) track.context).params.createChoice(
+        Property type = ((RoutingDevice) track.context).params.createChoice(
                 "5/" + offset + "/" + track.channelId,
                 0,
                 this::getTypeConfig

@@ -8,7 +8,7 @@ import lorviDex.layout.BlockBuilder;
 import lorviDex.layout.LfoBlock;
 import lorviDex.mixer.Mixer;
 import lorviDex.pan.PanMode;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.registry.ParamRegistry;
 
 public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
@@ -25,19 +25,19 @@ public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
         LfoBlock lfo = new LfoBlock();
 
         if (this.hasSwitch) {
-            Param inverse = this.mixer.params.createSwitch("6/17/" + ((ChannelTrack) this.track).channelId, false);
+            Property inverse = this.mixer.params.createSwitch("6/17/" + ((ChannelTrack) this.track).channelId, false);
 
             lfo.setEnabled(inverse);
             this.registry.register(inverse);
         }
         if (this.hasPan) {
-            Param pan = this.mixer.params.createValue("6/10/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.units.level);
+            Property pan = this.mixer.params.createValue("6/10/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.units.level);
 
             lfo.setDepth(pan);
             this.registry.register(pan);
         }
         if (this.hasMute) {
-            Param mute = this.mixer.params.createValue("6/11/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.units.level);
+            Property mute = this.mixer.params.createValue("6/11/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.units.level);
 
             lfo.setDepthFor(PanMode.ALTERNATE, mute);
             this.registry.register(mute);
@@ -60,11 +60,11 @@ public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
          * Registers a switch at 6/13 and a rate at 6/12 that starts at 10699 in frequency units.
          */
         LfoModifier(ChannelTrack context, Mixer mixer, ParamRegistry outs) {
-            Param pan = mixer.params.createSwitch("6/13/" + context.channelId, false);
+            Property pan = mixer.params.createSwitch("6/13/" + context.channelId, false);
             this.setSwitch(pan);
             outs.register(pan);
 
-            Param depth = mixer.params.createValue("6/12/" + context.channelId, 10699f, mixer.units.frequency);
+            Property depth = mixer.params.createValue("6/12/" + context.channelId, 10699f, mixer.units.frequency);
             this.setRate(depth);
             outs.register(depth);
         }

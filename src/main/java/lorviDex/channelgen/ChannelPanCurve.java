@@ -6,7 +6,7 @@ import java.util.List;
 import lorviDex.channel9.MixTrack;
 import lorviDex.dsp.PanStage;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.connect.ParamSync;
 
 public class ChannelPanCurve extends PanStage {
@@ -19,7 +19,7 @@ public class ChannelPanCurve extends PanStage {
 
         ParamSync outConnector = track.sync;
 
-        Param output = ((RoutingDevice) track.context).params.createSwitch("14/7/" + track.channelId, true);
+        Property output = ((RoutingDevice) track.context).params.createSwitch("14/7/" + track.channelId, true);
 
         this.setOutput(output);
         outConnector.watch(output);

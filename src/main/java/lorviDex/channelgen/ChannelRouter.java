@@ -4,7 +4,7 @@ import lorviDex.midi.MidiHandler;
 import lorviDex.midi.MidiMessage;
 import lorviDex.mixer.Mixer;
 import lorviDex.option.Entry;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.channel5.Channel;
 
 public final class ChannelRouter implements MidiHandler {
@@ -26,7 +26,7 @@ public final class ChannelRouter implements MidiHandler {
             if (channel.isActive()) {
                 for (Entry tap : channel.midiMap.entries(this.mixer)) {
                     if (((MidiMessage) tap.value).number == midi) {
-                        Param routeGate = ((MidiMessage) tap.value).target;
+                        Property routeGate = ((MidiMessage) tap.value).target;
 
                         if (routeGate != null) {
                             // Passing this as the sender lets the receiving parameter tell that

@@ -3,7 +3,7 @@ package lorviDex.channelgen;
 import lorviDex.channel9.AudioTrack;
 import lorviDex.layout.BlockBuilder;
 import lorviDex.layout.SendBlock;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 
 public final class ChannelSendBank extends BlockBuilder<SendBlock, AudioTrack<?, ?>> {
     private final int sendCount;
@@ -17,7 +17,7 @@ public final class ChannelSendBank extends BlockBuilder<SendBlock, AudioTrack<?,
 
     public final SendBlock build() {
         SendBlock bank = new SendBlock(this.mixer);
-        Param[] sends = new Param[this.sendCount];
+        Property[] sends = new Property[this.sendCount];
 
         // Sends and returns are plain switches whose paths come from the track's path scheme. A
         // count of zero gives an empty array.
@@ -28,7 +28,7 @@ public final class ChannelSendBank extends BlockBuilder<SendBlock, AudioTrack<?,
 
         bank.setSends(sends);
 
-        Param[] returns = new Param[this.returnCount];
+        Property[] returns = new Property[this.returnCount];
 
         for (int i = 0; i < returns.length; ++i) {
             returns[i] = this.mixer.params.createSwitch(((AudioTrack<?, ?>) this.track).paths.returnPath(i), false);

@@ -4,7 +4,7 @@ import lorviDex.channel9.GroupTrack;
 import lorviDex.convert.ValueConverter;
 import lorviDex.layout.FaderBlock;
 import lorviDex.mixer.Mixer;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.connect.ParamSync;
 
 public final class ChannelVolumeFader extends FaderBlock {
@@ -12,7 +12,7 @@ public final class ChannelVolumeFader extends FaderBlock {
         Mixer mixer = track.context;
 
         ParamSync owner = track.sync;
-        Param volume = mixer.params.createSwitch("6/20/" + track.channelId, false);
+        Property volume = mixer.params.createSwitch("6/20/" + track.channelId, false);
 
         owner.watch(volume);
         this.setOn(volume);

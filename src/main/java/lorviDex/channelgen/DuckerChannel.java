@@ -12,7 +12,7 @@ import lorviDex.layout.DynamicsStage;
 import lorviDex.layout.SidechainInput;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.option.Entry;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.sidechain.SidechainBase;
 import lorviDex.view.ViewKey;
 
@@ -42,7 +42,7 @@ public final class DuckerChannel extends BlockBuilder<DynamicsStage, AudioTrack<
         stage.channels = nodes.channels;
         stage.setActive(this.switchParam(this.ducker.enablePath(), false));
 
-        Param grouping = this.params.createSwitch(this.ducker.gangPath(), false);
+        Property grouping = this.params.createSwitch(this.ducker.gangPath(), false);
 
         // The gang switch must exist before the linkTo calls below, since each of them takes it.
         stage.bind(DuckerChannel.GANG_MODE, grouping).width = 29;
@@ -63,14 +63,14 @@ public final class DuckerChannel extends BlockBuilder<DynamicsStage, AudioTrack<
      */
     static final class DuckerSource extends SidechainBase {
         final SidechainInput source7;
-        private DuckerSource(Graph user7, SidechainInput nodes, SidechainInput base, Param<Boolean> grouping) {
+        private DuckerSource(Graph user7, SidechainInput nodes, SidechainInput base, Property<Boolean> grouping) {
             super(user7);
             this.source7 = nodes;
             this.setActive(new GangedParam(this.source7.getActive()).linkTo(grouping, base.getActive()));
         }
 
         @Override
-        public final Param<Integer> getTap() {
+        public final Property<Integer> getTap() {
             return this.source7.getTap();
         }
 

@@ -1,20 +1,20 @@
 package lorviDex.channelgen;
 
 import lorviDex.convert.ValueConverter;
-import lorviDex.param.Param;
-import lorviDex.param.ParamListener;
+import lorviDex.observe.Property;
+import lorviDex.observe.DataListener;
 import lorviDex.provider.ConverterProvider;
 import lorviDex.sources.InputSource;
 import lorviDex.value.Binding;
 
-public final class GateSwitch extends Binding implements ParamListener {
-    private final Param<Boolean> gateA;
-    private final Param<Boolean> gateB;
+public final class GateSwitch extends Binding implements DataListener {
+    private final Property<Boolean> gateA;
+    private final Property<Boolean> gateB;
     private final ConverterProvider converter2;
 
     public GateSwitch(
-            Param<Boolean> gateA,
-            Param<Boolean> gateB,
+            Property<Boolean> gateA,
+            Property<Boolean> gateB,
             InputSource.Selector converter
     ) {
         super(0);

@@ -7,7 +7,7 @@ import lorviDex.layout.BlockBuilder;
 import lorviDex.layout.HeaderBlock;
 import lorviDex.layout.LayoutKeys;
 import lorviDex.mixerlist.MixerSource;
-import lorviDex.param.Param;
+import lorviDex.observe.Property;
 import lorviDex.sources.InputSource;
 import lorviDex.text.AsciiFilter;
 import lorviDex.text.LengthFilter;
@@ -48,7 +48,7 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
         }
 
         SnakeEntry snake = new SnakeEntry();
-        Param nameParam = this.params.createText(prefix, "", snakeFilters);
+        Property nameParam = this.params.createText(prefix, "", snakeFilters);
 
         this.registry.register(nameParam);
         snake.addBinding(new LabeledBinding<String>(
@@ -76,12 +76,12 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
         // and the header shows no widgets.
         if (this.hasEnvelope) {
             if (!this.track.hidden) {
-                Param env = this.params.createSwitch("6/7/" + this.track.channelId, false);
+                Property env = this.params.createSwitch("6/7/" + this.track.channelId, false);
 
                 snake.bindNamed("dSnakeEn", env).layout().setVisible(false);
                 this.registry.register(env);
 
-                Param usb = this.params.createSwitch("6/6/" + this.track.channelId, false);
+                Property usb = this.params.createSwitch("6/6/" + this.track.channelId, false);
 
                 snake.bindNamed("usb", usb).layout().setVisible(false);
                 this.registry.register(usb);
@@ -96,7 +96,7 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
                         .width = 20;
                 // GateSwitch merges the env and usb switches into one three-state choice, so it
                 // must be created after both of them.
-                snake.addPair((Param) new GateSwitch(env, usb, new InputSource.Selector(this.mixer, this.track.inputs, 0)), (Param) null);
+                snake.addPair((Property) new GateSwitch(env, usb, new InputSource.Selector(this.mixer, this.track.inputs, 0)), (Property) null);
 
                 SnakeFeed feeding = new SnakeFeed(this.track, snake.sourceParam, this.mixer.engine);
 
@@ -109,7 +109,7 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
     }
 
     static final class SnakeEntry extends HeaderBlock {
-        Param<Integer> sourceParam;
+        Property<Integer> sourceParam;
 
         /**
          * Returns no widgets until the source parameter exists, so plain headers show nothing

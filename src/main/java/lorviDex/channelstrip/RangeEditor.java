@@ -1,7 +1,7 @@
 package lorviDex.channelstrip;
 
 import lorviDex.app.Context;
-import lorviDex.assist.Selectors;
+import lorviDex.bindings.Selectors;
 import lorviDex.base.BaseWidget;
 import lorviDex.config.FloatSetting;
 import lorviDex.delay3.DelayField;

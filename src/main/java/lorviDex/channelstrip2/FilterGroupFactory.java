@@ -7,7 +7,7 @@ import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
 import lorviDex.filter.FilterNode;
 import lorviDex.filter.PassiveTool;
-import lorviDex.params.ChoiceParam;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.params.FloatParam;
 import lorviDex.strip.ComponentFactory;
 import lorviDex.channel6.FilterSettings;
@@ -49,7 +49,7 @@ public final class FilterGroupFactory extends ComponentFactory<ModelSwitch, Send
         // which applyModel switches on.
         final Property<String> chMdl = paramFactory.createString(pfx + "mdl", "TILT");
         automation.register(chMdl);
-        sw.model = new ChoiceParam(chMdl, new String[]{"TILT", "MAX", "AP1", "AP2"},
+        sw.model = new ChoiceProperty(chMdl, new String[]{"TILT", "MAX", "AP1", "AP2"},
             FilterGroupFactory::buildModelConverter);
 
         // Two bands are always created; GainTool and FreqTool index bands[0] and bands[1], so the
@@ -87,7 +87,7 @@ public final class FilterGroupFactory extends ComponentFactory<ModelSwitch, Send
         if (factory.factory.supports(20)) {
             final Property<String> slope = factory.paramFactory.createString(pfx + "lcs", "6");
             factory.automation.register(slope);
-            sideTool.setFilterType(new ChoiceParam(
+            sideTool.setFilterType(new ChoiceProperty(
                 slope,
                 new String[]{"6", "12", "18", "24"},
                 factory.channelInput.lookup("pLc")
@@ -112,7 +112,7 @@ public final class FilterGroupFactory extends ComponentFactory<ModelSwitch, Send
         if (factory.factory.supports(20)) {
             final Property<String> slope = factory.paramFactory.createString(pfx + "hcs", "6");
             factory.automation.register(slope);
-            sideTool.setFilterType(new ChoiceParam(
+            sideTool.setFilterType(new ChoiceProperty(
                 slope,
                 new String[]{"6", "12"},
                 factory.channelInput.lookup("pHc")

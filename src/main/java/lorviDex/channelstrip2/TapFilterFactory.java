@@ -9,7 +9,7 @@ import lorviDex.filter.FilterList;
 import lorviDex.filter.FilterNode;
 import lorviDex.filter.FilterTypes;
 import lorviDex.filter.PassiveTool;
-import lorviDex.params.ChoiceParam;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.strip.ComponentFactory;
 import lorviDex.util.Pair;
@@ -42,7 +42,7 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
         final Property<String> chSrc = paramFactory.createString(str + ".type", "OFF");
         automation.register(chSrc);
         // The stored strings OFF, HP12, LP12, BP map by position to raw indices 0 to 3.
-        filterA.setFilterType(new ChoiceParam(chSrc, new String[]{"OFF", "HP12", "LP12", "BP"}, () -> new AssistOption("Filter", new ChoiceItem[]{
+        filterA.setFilterType(new ChoiceProperty(chSrc, new String[]{"OFF", "HP12", "LP12", "BP"}, () -> new AssistOption("Filter", new ChoiceItem[]{
             FilterTypes.createItem(16, 0),
             FilterTypes.createItem(8, 1),
             FilterTypes.createItem(12, 2),
@@ -75,13 +75,13 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
             channelInput.lookup("scChTap"));
         fx.converter = (Choices) chSrcConv.second;
         fx.channels = types;
-        fx.setModeProperty(new ChoiceParam(src, (String[]) chSrcConv.first, fx));
+        fx.setModeProperty(new ChoiceProperty(src, (String[]) chSrcConv.first, fx));
 
         final Property<String> source = paramFactory.createString(str + ".src", "SELF");
         automation.register(source);
         // The source names are built from the same types array given to the selector, so name
         // positions match the choices.
-        fx.setSource(new ChoiceParam(source, buildSourceNames(types), () -> null));
+        fx.setSource(new ChoiceProperty(source, buildSourceNames(types), () -> null));
 
         return fx;
     }

@@ -2,12 +2,12 @@ package lorviDex.colorpicker;
 
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.colors.RgbaColor;
-import lorviDex.context.AppContext;
+import lorviDex.app.Context;
 import lorviDex.dial.Knob;
 import lorviDex.ui3.Metrics;
 import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
-import lorviDex.values.FloatRange;
+import lorviDex.param.FloatRange;
 import lorviDex.choice.Choices;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -20,7 +20,7 @@ public class ChannelSlider extends Knob {
     final ShaderGradient.RgbShader renderer;
     private final int mode;
 
-    public ChannelSlider(AppContext game, ColorShaders shaders, int mode) {
+    public ChannelSlider(Context game, ColorShaders shaders, int mode) {
         super(game);
         configure(1, 1);
         final ShaderProgram shader;
@@ -91,7 +91,7 @@ public class ChannelSlider extends Knob {
 
         private final ShaderGradient.GridShader renderer2;
 
-        public AlphaSlider(AppContext game, ColorShaders shaders) {
+        public AlphaSlider(Context game, ColorShaders shaders) {
             super(game, shaders, 0);
             renderer2 = new ShaderGradient.GridShader(game, shaders.checkerboardShader, shaders.texture);
         }

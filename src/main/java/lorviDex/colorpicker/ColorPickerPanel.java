@@ -3,7 +3,7 @@ package lorviDex.colorpicker;
 import lorviDex.util.ArrayUtil;
 import lorviDex.colors.RgbaColor;
 import lorviDex.base.BaseWidget;
-import lorviDex.context.AppContext;
+import lorviDex.app.Context;
 import lorviDex.layout8.AlignBox;
 import lorviDex.layout8.AspectBox;
 import lorviDex.layout8.DockLayout;
@@ -35,7 +35,7 @@ public final class ColorPickerPanel extends BaseWidget {
     public RgbaColor[] colors;
     public Property<RgbaColor[]> colorsProperty;
 
-    public ColorPickerPanel(AppContext game) throws ShaderException {
+    public ColorPickerPanel(Context game) throws ShaderException {
         super(game);
         final ShaderLoader shaderLoader = game.app.getAssets().shaderLoader;
 

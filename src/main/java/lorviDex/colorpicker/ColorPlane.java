@@ -1,7 +1,7 @@
 package lorviDex.colorpicker;
 
 import lorviDex.colors.HsvValue;
-import lorviDex.context.AppContext;
+import lorviDex.app.Context;
 import lorviDex.geometry.GeoMath;
 import lorviDex.ui3.Metrics;
 import lorviDex.observe.DataListener;
@@ -21,7 +21,7 @@ public final class ColorPlane extends Widget implements DataListener {
     float handleX, handleY;
     float handleSize;
 
-    public ColorPlane(AppContext game, ColorShaders shaders) {
+    public ColorPlane(Context game, ColorShaders shaders) {
         super(game);
         renderer = new ShaderGradient.HueShader(game, shaders);
     }

@@ -3,11 +3,11 @@ package lorviDex.colorpicker;
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.colors.HsvProperty;
 import lorviDex.colors.HsvValue;
-import lorviDex.context.AppContext;
+import lorviDex.app.Context;
 import lorviDex.dial.Knob;
 import lorviDex.ui3.Metrics;
 import lorviDex.all.GroupBatch;
-import lorviDex.values.FloatRange;
+import lorviDex.param.FloatRange;
 import lorviDex.choice.Choices;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -19,7 +19,7 @@ public final class HsvSlider extends Knob {
     public final ShaderGradient.HsvShader renderer;
     public final int mode4;
 
-    public HsvSlider(AppContext game, ColorShaders shaders) {
+    public HsvSlider(Context game, ColorShaders shaders) {
         super(game);
         configure(1, 0);
         final ShaderProgram shader = shaders.verticalBarShader;

@@ -1,7 +1,7 @@
 package lorviDex.colorpicker;
 
 import lorviDex.base.BaseWidget;
-import lorviDex.context.AppContext;
+import lorviDex.app.Context;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.ui3.Metrics;
@@ -17,7 +17,7 @@ public final class RgbSliderGroup extends BaseWidget {
             blueSlider
             ;
 
-    public RgbSliderGroup(AppContext game, ColorShaders shaders) {
+    public RgbSliderGroup(Context game, ColorShaders shaders) {
         super(game);
 
         redSlider = new ChannelSlider(game, shaders, 1);

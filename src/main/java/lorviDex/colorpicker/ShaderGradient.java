@@ -3,7 +3,7 @@ package lorviDex.colorpicker;
 import lorviDex.render.TextureBatch;
 import lorviDex.colors.HsvValue;
 import lorviDex.colors.RgbaColor;
-import lorviDex.context.AppContext;
+import lorviDex.app.Context;
 import com.badlogic.gdx.graphics.Texture;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -23,7 +23,7 @@ public class ShaderGradient extends Widget {
     private final ShaderProgram shader;
     private final TextureBatch mesh;
 
-    public ShaderGradient(AppContext game, ShaderProgram shader, Texture texture) {
+    public ShaderGradient(Context game, ShaderProgram shader, Texture texture) {
         super(game);
 
         this.texture = texture;
@@ -99,7 +99,7 @@ public class ShaderGradient extends Widget {
     }
 
     public final static class HueShader extends ShaderGradient implements DataListener {
-        public HueShader(AppContext game, ColorShaders shaders) {
+        public HueShader(Context game, ColorShaders shaders) {
             super(game, shaders.paletteShader, shaders.texture);
         }
 
@@ -128,7 +128,7 @@ public class ShaderGradient extends Widget {
     }
 
     public static class HsvShader extends ShaderGradient implements DataListener {
-        public HsvShader(AppContext game, ShaderProgram shader, Texture texture, int mode) {
+        public HsvShader(Context game, ShaderProgram shader, Texture texture, int mode) {
             super(game, shader, texture);
             // The mode is always stored as 4, whatever value is passed in.
             this.mode = 4;
@@ -171,7 +171,7 @@ public class ShaderGradient extends Widget {
     }
 
     public final static class HueBarShader extends HsvShader {
-        public HueBarShader(AppContext game, ShaderProgram shader, Texture texture) {
+        public HueBarShader(Context game, ShaderProgram shader, Texture texture) {
             super(game, shader, texture, 4);
         }
 
@@ -189,7 +189,7 @@ public class ShaderGradient extends Widget {
          */
         private final float gridSize = 12f;
 
-        public GridShader(AppContext game, ShaderProgram shader, Texture texture) {
+        public GridShader(Context game, ShaderProgram shader, Texture texture) {
             super(game, shader, texture);
         }
 
@@ -206,7 +206,7 @@ public class ShaderGradient extends Widget {
      * components are sent as uniforms.
      */
     public final static class RgbShader extends ShaderGradient implements DataListener {
-        public RgbShader(AppContext game, ShaderProgram shader, Texture texture, int mode) {
+        public RgbShader(Context game, ShaderProgram shader, Texture texture, int mode) {
             super(game, shader, texture);
             this.mode = mode;
         }

@@ -12,12 +12,12 @@ import lorviDex.processing.CurveBase;
 import lorviDex.scales.LinearInfo;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.processing.RangeParameter;
-import lorviDex.shaping.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.section.SectionNode;
 import lorviDex.shaping.ShapeFunction;
 
-import static lorviDex.format.Formats.formatElapsed;
-import static lorviDex.format.Formats.formatFrequency;
+import static lorviDex.format.Formatter2.formatElapsed;
+import static lorviDex.format.Formatter2.formatFrequency;
 import static lorviDex.math.Octaves.octaveFactor;
 import static lorviDex.math.Octaves.octaveInverse;
 

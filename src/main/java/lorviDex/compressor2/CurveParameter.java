@@ -2,7 +2,7 @@ package lorviDex.compressor2;
 
 import lorviDex.parameters.ParamInfo;
 
-import static lorviDex.format.Formats.formatDecimal;
+import static lorviDex.format.Formatter2.formatDecimal;
 
 public final class CurveParameter extends ParamInfo
 {

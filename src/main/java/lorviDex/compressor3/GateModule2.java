@@ -14,7 +14,6 @@ import lorviDex.models.BandParam;
 import lorviDex.models.Model;
 import lorviDex.models.ModelSelector;
 import lorviDex.observe.Property;
-import lorviDex.options.ParamOption;
 import lorviDex.params5.ByWing;
 import lorviDex.routing.Routing;
 import lorviDex.effect.SendEffectStrip;
@@ -44,7 +43,7 @@ public final class GateModule2 extends EqSectionBase
 		dispatcher.onRemoved(enabled);
 
 		// models
-		Property<String> paramSource = ((Routing) strip.routing).adapters.createString(basePath + ".gate.mdl", modelNames[0], new ParamOption[0]);
+		Property<String> paramSource = ((Routing) strip.routing).adapters.createString(basePath + ".gate.mdl", modelNames[0], new ListItem[0]);
 		dispatcher.onRemoved(paramSource);
 		// The selector maps the ".gate.mdl" string to an index into modelNames; a new model needs
 		// an entry in modelNames, buildModelChoices and createMode at the same position.

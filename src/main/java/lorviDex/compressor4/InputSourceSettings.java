@@ -2,7 +2,7 @@ package lorviDex.compressor4;
 
 import lorviDex.observe.Property;
 import lorviDex.datamodel.TypedKey;
-import lorviDex.route.Binding;
+import lorviDex.binding7.Binding;
 import lorviDex.binding7.RouteSlot;
 import lorviDex.channel6.InputRouting;
 

@@ -4,7 +4,7 @@ import lorviDex.data.AdapterFactory;
 import lorviDex.cards.Cards;
 import lorviDex.channel5.Channel;
 import lorviDex.channelsupport.Validators;
-import lorviDex.config.MixerSettings;
+import lorviDex.usersettings.MixerSettings;
 import lorviDex.consoleparams.ProcessingContextImpl;
 import lorviDex.wingdevice.WingDevice;
 import lorviDex.dispatch2.Dispatcher;

@@ -1,6 +1,6 @@
 package lorviDex.consoles;
 
-import lorviDex.config.MixerSettings;
+import lorviDex.usersettings.MixerSettings;
 import lorviDex.effect.EffectChain;
 import lorviDex.effectsetup.EffectsBuilder;
 import lorviDex.effectsetup.MixerEffectContext;

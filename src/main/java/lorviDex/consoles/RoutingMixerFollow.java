@@ -1,7 +1,7 @@
 package lorviDex.consoles;
 
 import lorviDex.channelstrip2.SectionTargetHandler;
-import lorviDex.config.MixerSettings;
+import lorviDex.usersettings.MixerSettings;
 import lorviDex.wing.WingDcaSends;
 import lorviDex.scene3.SceneController;
 import lorviDex.timeline.SceneUtils;

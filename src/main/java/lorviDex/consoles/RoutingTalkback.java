@@ -1,6 +1,6 @@
 package lorviDex.consoles;
 
-import lorviDex.config.MixerSettings;
+import lorviDex.usersettings.MixerSettings;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.monitor.MonitorSection;
 import lorviDex.panels.SettingsPanel;

@@ -41,4 +41,9 @@ public interface Controllable {
     default Property<Integer> getModeProperty() {
         return getMode();
     }
+
+    /** The mode parameter under the name the model-switching sections use. */
+    default Property<Integer> getModelParam() {
+        return getMode();
+    }
 }

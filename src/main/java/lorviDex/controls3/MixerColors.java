@@ -1,6 +1,6 @@
 package lorviDex.controls3;
 
-import lorviDex.color.Color;
+import lorviDex.colors.RgbaColor;
 import lorviDex.mixer7.ChannelOption;
 import lorviDex.dmconsole.ColorPalette;
 
@@ -12,32 +12,32 @@ import java.util.List;
  * these methods.
  */
 public final class MixerColors extends ColorPalette {
-    private final Color colorGreen = Color.rgb(
+    private final RgbaColor colorGreen = RgbaColor.rgb(
             78,
             185,
             108
     );
-    private final Color colorLightGreen = Color.rgb(
+    private final RgbaColor colorLightGreen = RgbaColor.rgb(
             133,
             204,
             169
     );
-    private final Color colorCyan = Color.rgb(
+    private final RgbaColor colorCyan = RgbaColor.rgb(
             27,
             169,
             213
     );
-    private final Color colorBlue = Color.rgb(
+    private final RgbaColor colorBlue = RgbaColor.rgb(
             46,
             112,
             183
     );
-    private final Color colorViolet = Color.rgb(
+    private final RgbaColor colorViolet = RgbaColor.rgb(
             162,
             118,
             179
     );
-    private final Color colorPurple = Color.rgb(
+    private final RgbaColor colorPurple = RgbaColor.rgb(
             133,
             77,
             158

@@ -1,5 +1,8 @@
 package lorviDex.css;
 
+import lorviDex.color.ColorParser;
+import lorviDex.colors.RgbaColor;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -170,6 +173,15 @@ public final class Stylesheet {
             result.update();
             return result;
         }
+
+        /** A rule for the same selector whose declaration is this one in the state, e.g. ":hover". */
+        public Rule select(String state) {
+            Rule result = new Rule(selectors);
+            result.style.set(withState(state).get());
+            result.style.update();
+            result.declarations = declarations;
+            return result;
+        }
     }
 
     /** Property values by property name, e.g. "color" to "#ff8800". */
@@ -220,6 +232,15 @@ public final class Stylesheet {
             }
             String number = value.trim().replaceAll("[^0-9.+-].*$", "");
             return number.isEmpty() ? 0f : Float.parseFloat(number);
+        }
+
+        /** The colour of the property (e.g. "#ff8800" or "255,136,0"); null when it is not set or not a colour. */
+        public RgbaColor getColor(String property) {
+            Object value = properties.get(property);
+            if (value instanceof RgbaColor) {
+                return (RgbaColor) value;
+            }
+            return value == null ? null : ColorParser.parse(value.toString());
         }
 
         public void setProperty(String property, Object value) {

@@ -108,4 +108,10 @@ public interface AdapterFactory {
 	default Property<Integer> create(String name, int defValue) { return createInt(name, defValue); }
 	default Property<Integer> create(String name, int defValue, Choices numbers) { return createIntWith(name, defValue, numbers); }
 	default Property<Float> create(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+
+	// The same properties under the names the console parameter code calls (console.params).
+	default Property<Boolean> boolParam(String name, boolean defValue) { return createBoolean(name, defValue); }
+	default Property<Integer> intParam(String name, int defValue) { return createInt(name, defValue); }
+	default Property<Float> floatParam(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	default Property<String> stringParam(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 }

@@ -155,6 +155,11 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		return addNamedProperty(key.key, adapter);
 	}
 
+	/** The same as {@link #addTypedProperty}, under the name most node builders call. */
+	public final <T> Param addNamedProperty(TypedKey<T> key, Property<T> adapter) {
+		return addTypedProperty(key, adapter);
+	}
+
 	@Override
 	public Param addNamedProperty(String s, Property<?> adapter) {
 		// find existing or create

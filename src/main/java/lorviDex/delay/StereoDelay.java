@@ -2,7 +2,7 @@ package lorviDex.delay;
 
 import lorviDex.binding6.ConvertedValue;
 import lorviDex.devices.DeviceBase;
-import lorviDex.params.ParamSpec;
+import lorviDex.param.FloatRange;
 import lorviDex.observe.Property;
 
 /**
@@ -21,7 +21,7 @@ public final class StereoDelay extends DeviceBase<EffectSlots> {
         Property link = ((EffectSlots)host).params[4].createOnOffParam((String)"Link");
         // Delay time runs from 40 to 2400 ms in steps of 1 ms; left and right share this one spec,
         // so their ranges always match.
-        ParamSpec timeSpec = new ParamSpec(40.0f, 2400.0f, 1.0f, (String)" ms", (int)0, "Delay", 0.5f);
+        FloatRange timeSpec = new FloatRange(40.0f, 2400.0f, 1.0f, (String)" ms", (int)0, "Delay", 0.5f);
         timeSpec.decimals = 3;
         Property timeLeft = ((EffectSlots)this.host).params[0].floatParam(timeSpec);
         this.bind("tl", timeLeft);

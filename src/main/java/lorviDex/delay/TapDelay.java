@@ -5,7 +5,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.Binding;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.devices.DeviceBase;
-import lorviDex.params.ParamSpec;
+import lorviDex.param.FloatRange;
 import lorviDex.observe.Property;
 
 /**
@@ -20,7 +20,7 @@ public final class TapDelay extends DeviceBase<EffectSlots> {
     public final void init() {
         ParamFactory pf = ((EffectSlots)this.host).params[0];
         // Uses the same 40 to 2400 ms delay range as StereoDelay, with three decimals.
-        ParamSpec spec = new ParamSpec(40.0f, 2400.0f, 1.0f, (String)" ms", (int)0, "Delay", 0.5f);
+        FloatRange spec = new FloatRange(40.0f, 2400.0f, 1.0f, (String)" ms", (int)0, "Delay", 0.5f);
         spec.decimals = 3;
         this.bind("t", pf.floatParam(spec));
         this.bind("fbk", ((EffectSlots)this.host).params[2].createFloatParam("Feedback", 1.0f, 27.0f, 0.1f, false, "", (int)0, 0.5f));

@@ -1,7 +1,7 @@
 package lorviDex.delay2;
 
-import lorviDex.audio.AudioLevelFormat;
-import lorviDex.control.ItemFactory;
+import lorviDex.levels.AudioLevelFormat;
+import lorviDex.items.ItemFactory;
 import lorviDex.dynamics4.Compressor;
 import lorviDex.dynamics4.DecibelScale;
 import lorviDex.dynamics4.ExpScale;

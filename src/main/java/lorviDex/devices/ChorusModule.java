@@ -2,7 +2,7 @@ package lorviDex.devices;
 
 import lorviDex.fx.EffectBase;
 import lorviDex.observe.Property;
-import lorviDex.channel6.DynamicsParams;
+import lorviDex.channel6.Params.DynamicsParams;
 import lorviDex.sends.SendStrip;
 
 /**

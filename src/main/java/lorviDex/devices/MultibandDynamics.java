@@ -11,7 +11,7 @@ import lorviDex.fx.EffectBase;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.observe.Property;
-import lorviDex.channel6.DynamicsParams;
+import lorviDex.channel6.Params.DynamicsParams;
 import lorviDex.delay2.DbRange;
 import lorviDex.shared.CommonKeys;
 import lorviDex.tables.TableScale;

@@ -49,6 +49,11 @@ public class Dispatcher implements ValueObserver {
 		}
 	}
 
+	/** Registers the handler of a path's list messages under its path. */
+	public void addPathHandler(lorviDex.handlers.PathHandler handler){
+		onRemoved(handler);
+	}
+
 	/** Event 1 also marks the property as pending; events 0 and 1 store it. */
 	@Override
 	public void onChanged(Property<?> t, int event){

@@ -3,7 +3,7 @@ package lorviDex.dynamics10;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.Choices;
-import lorviDex.eqmodel.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.eqmodel.SectionMapper;
 import lorviDex.section.SectionNode;
 import lorviDex.parameters.FloatRange;

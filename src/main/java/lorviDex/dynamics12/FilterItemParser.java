@@ -15,7 +15,7 @@ import lorviDex.parsing.ItemParser;
 import lorviDex.observe.Property;
 import lorviDex.nodes.ChannelNode;
 import lorviDex.frames.Frame;
-import lorviDex.arrays.ArrayBuilder;
+import lorviDex.util.ArrayBuilder;
 
 /**
  * Filter control(s) parsing helper

@@ -10,7 +10,7 @@ import lorviDex.param.LinearParam;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.scales.RatioCurve.Band;
 import lorviDex.scale.ScaleMark;
-import lorviDex.scale.ValueScale;
+import lorviDex.choice.Choices;
 
 /**
  * Defines every dynamics, EQ and trim scale of the module; methods that return null have no such
@@ -27,12 +27,12 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    }
 
    @Override
-   public ValueScale getChoices() {
+   public Choices getChoices() {
       return new LinearParam(0.0F, 60.0F, 0.5F, " dB", 0, "Gain", 0.0F);
    }
 
    @Override
-   public final ValueScale createWideGainParam() {
+   public final Choices createWideGainParam() {
       return new LinearParam(-12.0F, 12.0F, 0.2F, " dB", 1, "Gain", 0.5F) {
          @Override
          public final ScaleMark[] getMarkers() {
@@ -42,7 +42,7 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    }
 
    @Override
-   public final ValueScale createDelayParam() {
+   public final Choices createDelayParam() {
       // Needs TemperatureSettings to be registered first; without it, temp is null and this call
       // fails.
       TemperatureSettings temp = this.registry.services.get(TemperatureSettings.class);
@@ -50,17 +50,17 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    }
 
    @Override
-   public final ValueScale createNoParam() {
+   public final Choices createNoParam() {
       return null;
    }
 
    @Override
-   public final ValueScale createNoParam2() {
+   public final Choices createNoParam2() {
       return null;
    }
 
    @Override
-   public final ValueScale createPanParam() {
+   public final Choices createPanParam() {
       return new LinearParam(-1.0F, 1.0F, 0.05F, "", "Pan", 0.5F) {
          @Override
          public final int getStyle() {
@@ -70,97 +70,97 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    }
 
    @Override
-   public final ValueScale createThresholdParam() {
+   public final Choices createThresholdParam() {
       return new LinearParam(-80.0F, 0.0F, 0.2F, " dB", 1, "Thr", 1.0F);
    }
 
    @Override
-   public final ValueScale createRangeParam() {
+   public final Choices createRangeParam() {
       return new LinearParam(0.0F, 60.0F, 0.2F, " dB", 1, "Range", 0.0F);
    }
 
    @Override
-   public final ValueScale createAttackParam() {
+   public final Choices createAttackParam() {
       return new CurveParam(new Band[]{new Band(0.1F, 1.0F, 0.1F), new Band(1.0F, 100.0F, 0.5F), new Band(100.0F, 300.0F, 5.0F)}, "Attack");
    }
 
    @Override
-   public final ValueScale createHoldParam() {
+   public final Choices createHoldParam() {
       return new CurveParam(new Band[]{new Band(0.0F, 1.0F, 0.1F), new Band(1.0F, 100.0F, 1.0F), new Band(100.0F, 500.0F, 5.0F), new Band(500.0F, 5000.0F, 50.0F)}, "Hold");
    }
 
    @Override
-   public final ValueScale createReleaseParam() {
+   public final Choices createReleaseParam() {
       return new CurveParam(new Band[]{new Band(50.0F, 100.0F, 1.0F), new Band(100.0F, 500.0F, 5.0F), new Band(500.0F, 3000.0F, 50.0F)}, "Release");
    }
 
    @Override
-   public final ValueScale createNoParam3() {
+   public final Choices createNoParam3() {
       return null;
    }
 
    @Override
-   public final ValueScale createAttackCopy() {
+   public final Choices createAttackCopy() {
       return this.createAttackParam();
    }
 
    @Override
-   public final ValueScale createOutputGainParam() {
+   public final Choices createOutputGainParam() {
       return new LinearParam(0.0F, 20.0F, 0.2F, " dB", 1, "Gain", 0.0F);
    }
 
    @Override
-   public final ValueScale createNoParam4() {
+   public final Choices createNoParam4() {
       return null;
    }
 
    @Override
-   public final ValueScale createNoParam5() {
+   public final Choices createNoParam5() {
       return null;
    }
 
    @Override
-   public final ValueScale createRatioParam() {
+   public final Choices createRatioParam() {
       return new RatioParam(new Band[]{new Band(1.0F, 2.0F, 0.001F), new Band(2.0F, 5.0F, 0.1F), new Band(5.0F, 20.0F, 0.5F), new Band(20.0F, 100.0F, 10.0F)}, "Ratio");
    }
 
    @Override
-   public final ValueScale createReleaseCopy() {
+   public final Choices createReleaseCopy() {
       return this.createReleaseParam();
    }
 
    @Override
-   public final ValueScale createThresholdCopy() {
+   public final Choices createThresholdCopy() {
       return this.createThresholdParam();
    }
 
    @Override
-   public final ValueScale createFloorParam() {
+   public final Choices createFloorParam() {
       return new FloorParam();
    }
 
    @Override
-   public final ValueScale createLowcutParam() {
+   public final Choices createLowcutParam() {
       return new FreqParam(20.0F, 700.0F, 200.0F, "Lowcut");
    }
 
    @Override
-   public final ValueScale createFreqParam() {
+   public final Choices createFreqParam() {
       return new FreqParam("Freq");
    }
 
    @Override
-   public final ValueScale createGainDbParam() {
+   public final Choices createGainDbParam() {
       return new GainDbParam();
    }
 
    @Override
-   public final ValueScale createQParam() {
+   public final Choices createQParam() {
       return new QParam();
    }
 
    @Override
-   public final ValueScale createTrimParam() {
+   public final Choices createTrimParam() {
       // Default 0.66666657 of the range -40 to 20 lands at 0 dB.
       return new LinearParam(-40.0F, 20.0F, 0.2F, " dB", 1, "Trim", 0.66666657F);
    }

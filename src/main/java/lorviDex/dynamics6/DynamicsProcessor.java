@@ -1,12 +1,12 @@
 package lorviDex.dynamics6;
 
 import lorviDex.data.AdapterFactory;
-import lorviDex.annotations.Exposed;
+import lorviDex.annotation.Exposed;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.Choices;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.items.ListItem;
-import lorviDex.model.ModelSelector;
+import lorviDex.models.ModelSelector;
 import lorviDex.model.ModelSwitcher;
 import lorviDex.model.RawBand;
 import lorviDex.compressor3.CompressorModule;

@@ -52,4 +52,10 @@ public final class PanParam extends Choices {
     {
         return "Pan";
     }
+
+    /** The multiple of step nearest to value, e.g. 37 with step 2 gives 38. */
+    private static float roundToStep(float value, float step)
+    {
+        return Math.round(value / step) * step;
+    }
 }

@@ -1,6 +1,6 @@
 package lorviDex.dynamics8;
 
-import lorviDex.scale.ValueScale;
+import lorviDex.choice.Choices;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.items.ItemFactory;
@@ -8,7 +8,7 @@ import lorviDex.send.TapPoint;
 import lorviDex.param.FloatParameterBase;
 import lorviDex.scales.LinearInfo;
 import lorviDex.processing.ProcessingContext;
-import lorviDex.param.ResponseCurve;
+import lorviDex.curve.CurveModel;
 import lorviDex.mixer22.MixerDevice;
 import lorviDex.dynamics7.EqBandCurve;
 import org.jetbrains.annotations.Contract;
@@ -37,7 +37,7 @@ public final class DynamicsParams extends ProcessingContext {
 		}));
 		// The position of "rbt" is the raw value divided by 4, while the reverse mapping always
 		// gives 0 and all text is empty.
-		extraParameters.put("rbt", new ValueScale(0) {
+		extraParameters.put("rbt", new Choices(0) {
 			@Override
 			public final float valueToPosition(final float hookPosition) {
 				return hookPosition / 4.f;
@@ -75,39 +75,39 @@ public final class DynamicsParams extends ProcessingContext {
 	}
 
 	@Override
-	public final ResponseCurve createEqCurve() {
+	public final CurveModel createEqCurve() {
 		// The EQ curve is anchored at the model's reference level with a -40 floor.
 		float levelAnchor = console.model.getReferenceLevel();
 		return new EqBandCurve(levelAnchor, -40);
 	}
 
 	@Override
-	public final @Nullable ValueScale createInputGain() {
+	public final @Nullable Choices createInputGain() {
 		return null;
 	}
 
 	@Override
-	public final @Nullable ValueScale createPhase() {
+	public final @Nullable Choices createPhase() {
 		return null;
 	}
 
 	@Override
-	public final @Nullable ValueScale createDelay() {
+	public final @Nullable Choices createDelay() {
 		return new LinearInfo(0, 100, .01f, " ms", 2, "Delay");
 	}
 
 	@Override
-	public final @Nullable ValueScale createGateKey() {
+	public final @Nullable Choices createGateKey() {
 		return null;
 	}
 
 	@Override
-	public final @Nullable ValueScale createGateMode() {
+	public final @Nullable Choices createGateMode() {
 		return null;
 	}
 
 	@Override
-	public final @Nullable ValueScale createPan() {
+	public final @Nullable Choices createPan() {
 		// Pan runs -100 to 100 with its default at the midpoint, 0.
 		return new LinearInfo(-100, 100, 1, " %", 0, "Pan", 0.5F) {
 			@Override
@@ -118,57 +118,57 @@ public final class DynamicsParams extends ProcessingContext {
 	}
 
 	@Override
-	public final @NotNull ValueScale createGateThreshold() {
+	public final @NotNull Choices createGateThreshold() {
 		return new LinearInfo(-60, 0, 0.05f, " dB", 2, "Thr", 1);
 	}
 
 	@Override
-	public final @Nullable ValueScale createGateAttack() {
+	public final @Nullable Choices createGateAttack() {
 		return new FloatParameterBase(0.5f, 50, 100, " ms", 1, "Attack", .5f);
 	}
 
 	@Override
-	public final @Nullable ValueScale createGateHold() {
+	public final @Nullable Choices createGateHold() {
 		return null;
 	}
 
 	@Override
-	public final @Nullable ValueScale createGateRelease() {
+	public final @Nullable Choices createGateRelease() {
 		return new FloatParameterBase(10, 2000, 100, " ms", 1, "Release", .5f);
 	}
 
 	@Override
-	public final @Nullable ValueScale createGateRange() {
+	public final @Nullable Choices createGateRange() {
 		return new LinearInfo(0, 100, 0.1f, " dB", 1, "Range", .5f);
 	}
 
 	@Override
-	public final @Nullable ValueScale createCompMode() {
+	public final @Nullable Choices createCompMode() {
 		return null;
 	}
 
 	@Override
-	public final @Nullable ValueScale createCompAttack() {
+	public final @Nullable Choices createCompAttack() {
 		return new FloatParameterBase(0.55f, 50, 100, " ms", 1, "Attack", .5f);
 	}
 
 	@Override
-	public final @Nullable ValueScale createCompGain() {
+	public final @Nullable Choices createCompGain() {
 		return new LinearInfo(0, 20, .1f, " dB", 1, "Gain", 0);
 	}
 
 	@Override
-	public final @Nullable ValueScale createCompKnee() {
+	public final @Nullable Choices createCompKnee() {
 		return null;
 	}
 
 	@Override
-	public final @Nullable ValueScale createCompHold() {
+	public final @Nullable Choices createCompHold() {
 		return null;
 	}
 
 	@Override
-	public final @Nullable ValueScale createCompRatio() {
+	public final @Nullable Choices createCompRatio() {
 		// Ratio is shown with ":1" appended, so 4 displays as "4:1" or similar, depending on the
 		// base formatting.
 		return new FloatParameterBase(1, 20, 50, "", 1, "Ratio", .5f) {
@@ -180,42 +180,42 @@ public final class DynamicsParams extends ProcessingContext {
 	}
 
 	@Override
-	public final @Nullable ValueScale createCompRelease() {
+	public final @Nullable Choices createCompRelease() {
 		return new FloatParameterBase(50, 1000, 100, " ms", 1, "Release", .5f);
 	}
 
 	@Override
-	public final @NotNull ValueScale createCompThreshold() {
+	public final @NotNull Choices createCompThreshold() {
 		return new LinearInfo(-60, 0, 0.05f, " dB", 2, "Thr", 1);
 	}
 
 	@Override
-	public final @Nullable ValueScale createLevel() {
+	public final @Nullable Choices createLevel() {
 		return new LevelCurve();
 	}
 
 	@Override
-	public final @Nullable ValueScale createLowCutFreq() {
+	public final @Nullable Choices createLowCutFreq() {
 		return new FloatParameterBase(20, 2000, 200, " Hz", 1, "Freq", 0);
 	}
 
 	@Override
-	public final @Nullable ValueScale createEqFreq() {
+	public final @Nullable Choices createEqFreq() {
 		return new FloatParameterBase(20, 20000, 500, " Hz", 1, "Freq", 0);
 	}
 
 	@Override
-	public final @Nullable ValueScale createEqGain() {
+	public final @Nullable Choices createEqGain() {
 		return new LinearInfo(-15, 15, 0.1f, " dB", 1, "Gain", 0.5f);
 	}
 
 	@Override
-	public final @Nullable ValueScale createEqQ() {
+	public final @Nullable Choices createEqQ() {
 		return new FloatParameterBase(0.4f, 4, 50, "", 2, "Q", .5f);
 	}
 
 	@Override
-	public final @NotNull ValueScale createTrim() {
+	public final @NotNull Choices createTrim() {
 		return new LinearInfo(-15, 15, 0.1f, " dB", 1, "Trim", .5f);
 	}
 }

@@ -1,7 +1,7 @@
 package lorviDex.dynamics9;
 
 import lorviDex.bindings.FilterSection;
-import lorviDex.choice.ChoiceBinding;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.control.Controllable;
 import lorviDex.observe.DataListener;
 import lorviDex.modules.CompressorControls;
@@ -33,7 +33,7 @@ public final class CompressorBuilder extends TypedChannel<Controllable, ChannelS
         automation.track(knee);
         // The binding falls back to defaults.kneeDefault, while the stored string starts at
         // "SOFT-2", which must be one of these three names.
-        var kneeBind = new ChoiceBinding(knee, new String[] { "HARD", "SOFT-2", "SOFT-5" }, () -> defaults.kneeDefault);
+        var kneeBind = new ChoiceProperty(knee, new String[] { "HARD", "SOFT-2", "SOFT-5" }, () -> defaults.kneeDefault);
         comp.setKnee(new FilterSection(kneeBind));
         comp.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Attack", defaults.attackDefault));
         comp.setRatio(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Ratio", defaults.ratioDefault));
@@ -46,13 +46,13 @@ public final class CompressorBuilder extends TypedChannel<Controllable, ChannelS
             var sel = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/KeyIn/SourceSelect", "SELF PRE EQ");
             automation.track(sel);
             // Only the two self sources are offered here, and the default supplier yields null.
-            sc.setSelector(new ChoiceBinding(sel, new String[] { "SELF PRE EQ", "SELF POST EQ" }, () -> null));
+            sc.setSelector(new ChoiceProperty(sel, new String[] { "SELF PRE EQ", "SELF POST EQ" }, () -> null));
             comp.setSidechain(sc);
         }
         var type = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/Bank/Type", "COMP");
         // The type binding takes its default from the mode control, so the mode must exist before
         // this line.
-        var typeBinding = new ChoiceBinding(type, CompModeControl.modeNames, mode);
+        var typeBinding = new ChoiceProperty(type, CompModeControl.modeNames, mode);
         mode.setMode(typeBinding);
         // Registered last so that changes to the type reach the mode control only after every
         // compressor part is set.

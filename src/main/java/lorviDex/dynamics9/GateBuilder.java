@@ -1,6 +1,6 @@
 package lorviDex.dynamics9;
 
-import lorviDex.choice.ChoiceBinding;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.control.Controllable;
 import lorviDex.observe.DataListener;
 import lorviDex.modules.GateControls;
@@ -40,7 +40,7 @@ public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
             automation.track(sel);
             // The string names select a route and the integer Source parameter picks the specific
             // channel when the route needs one.
-            var routeBinding = new ChoiceBinding(sel,
+            var routeBinding = new ChoiceProperty(sel,
                 new String[] { "SELF PRE EQ", "SELF POST EQ", "OTHER POST EQ", "MIX OUT" },
                 () -> null);
             var routeIndex = paramFactory.createInt(owner.channelIds.mixingPath(0) + "/Gate/KeyIn/Source", 0);
@@ -69,7 +69,7 @@ public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
         duck.setHold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Hold", defaults.gateHold));
         duck.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Decay", defaults.gateDecay));
         var type = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Gate/Bank/Type", "GATE");
-        var typeBinding = new ChoiceBinding(type, GateDuckerMode.modes, m);
+        var typeBinding = new ChoiceProperty(type, GateDuckerMode.modes, m);
         m.setMode(typeBinding);
         typeBinding.addListener((DataListener) m);
         // The section starts on the gate, matching the stored type default "GATE".

@@ -5,7 +5,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedListNode;
 import lorviDex.model.Keys;
-import lorviDex.model.ModuleView;
+import lorviDex.views.ModuleView;
 import lorviDex.model2.FloatValue;
 import lorviDex.observe.Property;
 

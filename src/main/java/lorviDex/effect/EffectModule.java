@@ -6,6 +6,7 @@ import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
+import lorviDex.params.Param;
 import lorviDex.util.KeyedGroup;
 
 import java.util.ArrayList;
@@ -33,6 +34,13 @@ public abstract class EffectModule extends ContainerNode implements DataListener
     public EffectModule(EffectChain<?> chain, int index) {
         this.chain = chain;
         this.slotIndex = index;
+    }
+
+    /**
+     * Adds the model choice as this module's "mdl" entry, the id its field is declared under.
+     */
+    protected final Param addParameter(Property<Integer> parameter) {
+        return addNamedProperty("mdl", parameter);
     }
 
     /**

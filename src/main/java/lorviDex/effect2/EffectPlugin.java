@@ -11,7 +11,7 @@ import lorviDex.cue3.CueSetup;
 import lorviDex.dmconsole.YamahaDmDevice;
 import lorviDex.effect.EffectChain;
 import lorviDex.effects11.ChannelBank;
-import lorviDex.errors.SetupException;
+import lorviDex.error.SetupException;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer7.SettingKeys;

@@ -8,7 +8,7 @@ import lorviDex.delay2.PreampParams;
 import lorviDex.dynamics4.DecibelScale;
 import lorviDex.dynamics4.FreqScale;
 import lorviDex.dynamics4.NamedLogScale;
-import lorviDex.dynmodel.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.effectmodels.EffectModel;
 import lorviDex.channel7.AbstractChannelHost;
 import lorviDex.choice.Choices;

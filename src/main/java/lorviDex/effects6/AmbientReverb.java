@@ -3,7 +3,7 @@ package lorviDex.effects6;
 import lorviDex.binding3.DependentBinding;
 import lorviDex.format.Formatter2;
 import lorviDex.observe.Property;
-import lorviDex.params.FloatParameterBase;
+import lorviDex.param.FloatParameterBase;
 
 /**
  * Reverb preset whose decay range stretches with the shared "size" control; all controls come from

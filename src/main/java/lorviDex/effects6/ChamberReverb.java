@@ -3,7 +3,7 @@ package lorviDex.effects6;
 import lorviDex.binding3.DependentBinding;
 import lorviDex.format.Formatter2;
 import lorviDex.observe.Property;
-import lorviDex.params.FloatParameterBase;
+import lorviDex.param.FloatParameterBase;
 
 /**
  * Chamber preset; like AmbientReverb, its decay range follows the shared "size" control, here with

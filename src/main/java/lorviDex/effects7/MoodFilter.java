@@ -4,7 +4,7 @@ import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.effects7.PercentParams.PercentParam;
 import lorviDex.effects7.RackAmp.RackAmpParam;
-import lorviDex.format.ValueFormat;
+import lorviDex.format.Formatter2;
 import lorviDex.channel6.Params.DynamicsParams;
 import lorviDex.params5.ScaledParam;
 import lorviDex.params5.StepParam;
@@ -26,7 +26,7 @@ public final class MoodFilter extends Effect {
                 new ScaledParam("Base", 20, 15000, 100, "", 0, 0) {
                     @Override
                     public final String formatValue(float value) {
-                        return ValueFormat.formatCount(toDisplay(value));
+                        return Formatter2.formatCount(toDisplay(value));
                     }
                 }));
         // Switch indices follow the array order, so 0 is LP and 3 is NOTCH. Reordering the array

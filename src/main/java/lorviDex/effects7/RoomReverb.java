@@ -83,6 +83,15 @@ public final class RoomReverb extends Effect {
   }
 
   /**
+   * Diffusion from 0 to 100 in steps of 1, as the chamber, concert and plate reverbs use it.
+   */
+  public static final class DiffusionParam extends NumericParam {
+    public DiffusionParam() {
+      super("Diffusion", 0, 100, 1, "", 0, 0);
+    }
+  }
+
+  /**
    * Echo time from 0 to 1200 ms in steps of 1; RoomReverb uses it for both channels.
    */
   public static final class EchoParam extends NumericParam {

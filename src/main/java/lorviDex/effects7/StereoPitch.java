@@ -1,5 +1,8 @@
 package lorviDex.effects7;
 
+import lorviDex.effects7.CommonParams.HighCutParam;
+import lorviDex.effects7.CommonParams.LowCutParam;
+import lorviDex.effects7.SharedParams.LabelParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.FloatParam;

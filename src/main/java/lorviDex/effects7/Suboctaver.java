@@ -1,5 +1,6 @@
 package lorviDex.effects7;
 
+import lorviDex.effects7.SharedParams.LabelParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 

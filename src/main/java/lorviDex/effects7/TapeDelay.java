@@ -1,5 +1,6 @@
 package lorviDex.effects7;
 
+import lorviDex.effects7.SharedParams.LabelParam;
 import lorviDex.channel6.Params;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;

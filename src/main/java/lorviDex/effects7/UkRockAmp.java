@@ -1,5 +1,6 @@
 package lorviDex.effects7;
 
+import lorviDex.effects7.RackAmp.RackAmpParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 

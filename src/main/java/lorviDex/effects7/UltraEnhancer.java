@@ -1,5 +1,7 @@
 package lorviDex.effects7;
 
+import lorviDex.effects7.SharedParams.LabelParam;
+import lorviDex.effects7.RoomReverb.FeedParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.FloatParam;

@@ -1,5 +1,9 @@
 package lorviDex.effects7;
 
+import lorviDex.effects7.CommonParams.HighCutParam;
+import lorviDex.effects7.CommonParams.LowCutParam;
+import lorviDex.effects7.SharedParams.LabelParam;
+import lorviDex.effects7.RoomReverb.FeedParam;
 import lorviDex.channel6.Params;
 import lorviDex.effect.EffectNode;
 import lorviDex.fxrack.Effect;

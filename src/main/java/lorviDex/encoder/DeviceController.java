@@ -9,7 +9,6 @@ import lorviDex.effects5.PresetManager;
 import lorviDex.ping.HostTarget;
 import lorviDex.message.EventMessage;
 import lorviDex.message.DataMessage;
-import lorviDex.message.Frame;
 import lorviDex.message.SignalMessage;
 import lorviDex.packet.ColorMessage;
 import lorviDex.packet.ControlMessage;
@@ -120,7 +119,7 @@ public abstract class DeviceController<T extends Dispatcher, C extends lorviDex.
     }
 
     @Override
-    public void handleMessage(Frame message) {
+    public void handleMessage(lorviDex.message.Message message) {
         byte type = message.getType();
         if (message instanceof ParamMessage) {
             handlePacket((ParamMessage) message);
@@ -206,7 +205,7 @@ public abstract class DeviceController<T extends Dispatcher, C extends lorviDex.
     }
 
     @Override
-    public final void handleFrame(Frame message) {
+    public final void handleFrame(lorviDex.message.Message message) {
         deviceWriter.writeData((DataMessage) message);
     }
 

@@ -17,7 +17,7 @@ import lorviDex.effects4.SmrEmt250;
 import lorviDex.effects4.SmrHall;
 import lorviDex.effects4.SmrRoom;
 import lorviDex.effects4.SymphChorus;
-import lorviDex.library.FxPreset;
+import lorviDex.items.FxPreset;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.param.IntPairParam;

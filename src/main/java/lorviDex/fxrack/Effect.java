@@ -3,8 +3,12 @@ package lorviDex.fxrack;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.effect.EffectNode;
+import lorviDex.effects.EffectHost;
 import lorviDex.observe.Property;
 import lorviDex.params.Param;
+import lorviDex.patch.ChannelEffectContext;
+import lorviDex.patch.ModeEffectContext;
+import lorviDex.patch.SpeakerContext;
 
 /**
  * Base for effect models whose owning module is an EffectContext. A model names itself, gives the
@@ -17,6 +21,23 @@ public abstract class Effect extends EffectNode<EffectContext> {
     public Effect(EffectContext module) {
         super(module);
         this.context = module;
+    }
+
+    /** A model built from the slot under one of the names the later models use for it. */
+    public Effect(ModeEffectContext module) {
+        this(module.getSource());
+    }
+
+    public Effect(SpeakerContext module) {
+        this(module.getSource());
+    }
+
+    public Effect(ChannelEffectContext module) {
+        this(module.getSource());
+    }
+
+    public Effect(EffectHost module) {
+        this(module.getSource());
     }
 
     public abstract String getDisplayName();

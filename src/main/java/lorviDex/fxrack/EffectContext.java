@@ -12,6 +12,7 @@ import lorviDex.effect.EffectModule;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect.ModuleSlot;
 import lorviDex.effect.ParameterInfo;
+import lorviDex.effects.EffectHost;
 import lorviDex.effects7.AmbienceReverb;
 import lorviDex.effects7.AngelAmp;
 import lorviDex.effects7.BbdDelay;
@@ -76,6 +77,9 @@ import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
+import lorviDex.patch.ChannelEffectContext;
+import lorviDex.patch.ModeEffectContext;
+import lorviDex.patch.SpeakerContext;
 import lorviDex.params5.FxParamSet;
 import lorviDex.persist.Saved;
 
@@ -86,7 +90,8 @@ import java.util.List;
  * One effect slot: it holds the model choice, 33 raw parameters, the level and the meters. It
  * implements RawEqControls so the EQ models built here can run on it.
  */
-public class EffectContext extends EffectModule implements RawEqControls {
+public class EffectContext extends EffectModule implements RawEqControls, ModeEffectContext, SpeakerContext,
+        ChannelEffectContext, EffectHost {
     @Saved(key = "raw")
     public RawParam[] channelMixers;
     /** The raw parameters again, under the names the effect models use. */
@@ -349,6 +354,7 @@ public class EffectContext extends EffectModule implements RawEqControls {
     /**
      * The slot itself, for models that only hold the slot.
      */
+    @Override
     public final EffectContext getSource() { return this; }
 
     /**
@@ -361,6 +367,9 @@ public class EffectContext extends EffectModule implements RawEqControls {
     public final FloatValue stateAt(int index) { return getParameter(index); }
 
     public final FloatValue floatValue(int index) { return getParameter(index); }
+
+    /** The same values as the meter ports of a model, e.g. a limiter's input (0) and output (1). */
+    public final FloatValue port(int index) { return getParameter(index); }
 
     @Override
     public final Property<Boolean> getOnSwitch() { return bypassParam; }
@@ -376,6 +385,12 @@ public class EffectContext extends EffectModule implements RawEqControls {
 
     @Override
     public final Property<Integer> getModelParam() { return modeParameter; }
+
+    /**
+     * The model choice is this slot's mode.
+     */
+    @Override
+    public final Property<Integer> getMode() { return modeParameter; }
 
     /**
      * Wraps an EQ built from a factory against the owning context. The EQ is created on reset, not

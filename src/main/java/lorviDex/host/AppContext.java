@@ -29,4 +29,45 @@ public final class AppContext {
         engine = environment.getExecutor();
     }
 
+    /** The shared threads, as reached from the context. */
+    public static final class Executors {
+
+        private Executors() {
+        }
+
+        /** The scheduler for timers and delayed tasks. */
+        public static java.util.concurrent.ScheduledThreadPoolExecutor scheduler() {
+            return lorviDex.host.Executors.scheduler();
+        }
+
+        /** The scheduler, for tasks to run now or later off the calling thread. */
+        public static java.util.concurrent.ScheduledExecutorService pool() {
+            return lorviDex.host.Executors.scheduler();
+        }
+
+        /** The single worker that runs long tasks in turn. */
+        public static java.util.concurrent.ThreadPoolExecutor executor() {
+            return lorviDex.host.Executors.executor();
+        }
+
+        /** The single worker, for callers that name it so. */
+        public static java.util.concurrent.ThreadPoolExecutor getExecutor() {
+            return lorviDex.host.Executors.executor();
+        }
+
+        /** A pool for work that must not block the calling thread (sleeps, waits, file work). */
+        public static java.util.concurrent.ExecutorService background() {
+            return lorviDex.host.Executors.shared.io();
+        }
+
+        /** The pool for blocking input and output. */
+        public static java.util.concurrent.ExecutorService io() {
+            return lorviDex.host.Executors.shared.io();
+        }
+
+        /** A new pinger of the installed environment. */
+        public static lorviDex.ping.Pinger getPinger() {
+            return host.createNetworkInfo();
+        }
+    }
 }

@@ -11,7 +11,7 @@ import lorviDex.mixer25.Dm7Config;
 import lorviDex.observe.Property;
 import lorviDex.patching.SourceSelector;
 import lorviDex.binding7.ActionQueue;
-import lorviDex.table.Binding;
+import lorviDex.binding7.Binding;
 import lorviDex.binding7.Bounds;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;

@@ -14,7 +14,7 @@ import lorviDex.preset2.Reporter;
 import lorviDex.storage2.StoredItem;
 import lorviDex.util.ByteStrings;
 import lorviDex.themedata.InternalTheme;
-import lorviDex.themefiles.ThemeFile;
+import lorviDex.model.Theme;
 import lorviDex.theme.ThemeStore;
 import lorviDex.theme.ThemeStyler;
 import lorviDex.widgets.Widget;
@@ -54,8 +54,8 @@ public final class ThemeSource implements ItemListView.ItemSource {
     }
 
     @Override
-    public final List<ThemeFile> loadItems() {
-        List<ThemeFile> list = store.loadAll();
+    public final List<Theme> loadItems() {
+        List<Theme> list = store.loadAll();
         list.addAll(bundledSource.listThemes());
         return list;
     }
@@ -66,8 +66,8 @@ public final class ThemeSource implements ItemListView.ItemSource {
      * @param item     The theme file.
      * @param reporter A listener notified when applying the theme has finished or failed.
      */
-    public final void applyTheme(ThemeFile item, Reporter reporter) {
-        ThemeFile oldTheme = Widget.sharedEffects.activeTheme;
+    public final void applyTheme(Theme item, Reporter reporter) {
+        Theme oldTheme = Widget.sharedEffects.activeTheme;
         try {
             // Files ending in .css are loaded directly. Other items are built from the first
             // default theme, with the custom theme styled onto it.
@@ -99,19 +99,19 @@ public final class ThemeSource implements ItemListView.ItemSource {
 
     @Override
     public final void deleteItem(StoredItem item) throws IOException {
-        ThemeFile theme = (ThemeFile) item;
+        Theme theme = (Theme) item;
         store.deleteTheme(theme);
     }
 
     @Override
     public final void saveItem(StoredItem entry) throws IOException {
-        ThemeFile theme = (ThemeFile) entry;
+        Theme theme = (Theme) entry;
         store.updateTheme(cssLoader, theme);
     }
 
     @Override
     public final void renameItem(StoredItem item, String name) throws IOException {
-        ThemeFile theme = (ThemeFile) item;
+        Theme theme = (Theme) item;
         // Items without a file cannot be renamed.
         if (theme.file == null) {
             throw new IOException("Can't rename");
@@ -123,7 +123,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
             throw new ItemExistsException("Item which such name does already exist");
         }
         // write the content under the new name, then remove the old file
-        store.storeTheme(store.loadTheme(theme), new ThemeFile(name, theme.metadata, file));
+        store.storeTheme(store.loadTheme(theme), new Theme(name, theme.metadata, file));
         // If deleting the old file fails, the new copy has already been written, so both files
         // remain.
         if (!theme.file.delete()) {
@@ -133,7 +133,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
 
     @Override
     public final void openItem(StoredItem item, ItemListView reporter) {
-        applyTheme((ThemeFile) item, reporter);
+        applyTheme((Theme) item, reporter);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
 
     @Override
     public final void shareItem(Context context, StoredItem item) {
-        ThemeFile theme = (ThemeFile) item;
+        Theme theme = (Theme) item;
         new ExportPopup(context, "Share Theme", new ExportPopup.ExportTarget() {
 
             @Override

@@ -20,6 +20,9 @@ public class LabelWidget extends Widget {
     private int alpha = 255;
     private String text = "";
     private final Color scratch = new Color();
+    /** A fill set with setColor, laid over the style's background colour while hasFill holds. */
+    private float fill;
+    private boolean hasFill;
 
     public LabelWidget(Context context) {
         this(context, "label");
@@ -82,7 +85,10 @@ public class LabelWidget extends Widget {
             return;
         }
         String background = style.get("background-color");
-        if (background != null) {
+        if (hasFill) {
+            batch.a(tinted(fill, parentAlpha));
+            batch.a(shapes, x, y, width, height);
+        } else if (background != null) {
             batch.a(tinted(background, parentAlpha));
             batch.a(shapes, x, y, width, height);
         }
@@ -95,9 +101,24 @@ public class LabelWidget extends Widget {
 
     /** The packed colour with this box's opacity and the parent's applied. */
     private float tinted(String color, float parentAlpha) {
-        Color.abgr8888ToColor(scratch, ColorUtils.parseColor(color));
+        return tinted(ColorUtils.parseColor(color), parentAlpha);
+    }
+
+    private float tinted(float packedColor, float parentAlpha) {
+        Color.abgr8888ToColor(scratch, packedColor);
         scratch.a *= alpha / 255f * parentAlpha;
         return scratch.toFloatBits();
+    }
+
+    /** Fills the box with the packed colour instead of the style's background colour. */
+    public void setColor(float packedColor) {
+        fill = packedColor;
+        hasFill = true;
+    }
+
+    /** Goes back to the style's background colour. */
+    public void clearColor() {
+        hasFill = false;
     }
 
     /** A box takes no input, so presses fall through to what lies under it. */

@@ -59,6 +59,26 @@ public abstract class AbstractLayout implements LayoutItem, LayoutProvider {
 		size.y = newHeight;
 	}
 
+	/** Measures the layout and returns it, ready to be placed; the same as {@link #getLayout()}. */
+	public AbstractLayout build() {
+		return getLayout();
+	}
+
+	/** As {@link #build()}. */
+	public AbstractLayout layout() {
+		return getLayout();
+	}
+
+	/** As {@link #build()}, for a layout put into another one as an item. */
+	public AbstractLayout toItem() {
+		return getLayout();
+	}
+
+	/** Measures the preferred size of the layout from its children; as {@link #build()}. */
+	public AbstractLayout computeSize() {
+		return getLayout();
+	}
+
 	@Override
 	public final boolean isVisible() {
 		return true;

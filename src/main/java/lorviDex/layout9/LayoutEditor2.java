@@ -55,7 +55,7 @@ import lorviDex.util.KeyedGroup;
 import lorviDex.util.KeyedList;
 import lorviDex.widget3.Button;
 import lorviDex.widgets.Widget;
-import lorviDex.workspace.CanvasItem;
+import lorviDex.items.CanvasItem;
 import lorviDex.workspace.GridView;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import lorviDex.routing.RoutingHost;
 import lorviDex.pages.ViewPage;
 import lorviDex.app.Context;
 import lorviDex.icons.Icons;
-import lorviDex.activation.ActivationCountResponseDto;
+import lorviDex.licenseinfo.LicenseCounts;
 import lorviDex.backend.ApiClient;
 import lorviDex.backend.ApiException;
 import lorviDex.backend.BackendClient;
@@ -209,7 +209,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
         // Counting and activation run on a worker thread; the dialogs below are built from that
         // thread.
         Workers.pool.executor().submit(() -> {
-            ActivationCountResponseDto counts = this.licenseManager.getCounts();
+            LicenseCounts counts = this.licenseManager.getCounts();
             License license = row.license;
 
             try {
@@ -254,7 +254,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
 
         LicenseManager licenseManager = this.licenseManager;
 
-        ActivationCountResponseDto counts = licenseManager.getCounts();
+        LicenseCounts counts = licenseManager.getCounts();
         try {
             String disableRequest = counts.requestActivation(initialResult.license);
             licenseManager.activate(disableRequest);

@@ -7,8 +7,8 @@ import lorviDex.processor.ProcessorBase;
 import lorviDex.purchase.ProductPage;
 import lorviDex.cloud.Cloud;
 import lorviDex.icons.Icons;
-import lorviDex.activation.ActivationCountResponseDto;
-import lorviDex.activation.OfflineActivation;
+import lorviDex.licenseinfo.LicenseCounts;
+import lorviDex.licenseinfo.FeatureInfo;
 import lorviDex.backend.ApiException;
 import lorviDex.digest.HashException;
 import lorviDex.fileutil.FileUtils;
@@ -195,7 +195,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
 
         LicenseManager licenseManager = this.licenseManager;
 
-        ActivationCountResponseDto counts = licenseManager.getCounts();
+        LicenseCounts counts = licenseManager.getCounts();
         try {
             String disableRequest = counts.requestActivation(initialResult.license);
             licenseManager.activate(disableRequest);
@@ -226,7 +226,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
                         License license = row.license;
                         PurchaseLicenseScreen self=this;
                         String home = System.getProperty("user.home");
-                        OfflineActivation counts = self.licenseManager.getFeatureInfo();
+                        FeatureInfo counts = self.licenseManager.getFeatureInfo();
                         try {
                             String disableRequest = counts.createRequest(license);
                             // One request file per feature, for example

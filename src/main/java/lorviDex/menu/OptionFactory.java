@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.bindings.GuardedProperty;
 import lorviDex.bindings.IntTextProperty;
 import lorviDex.choice.Choice;
-import lorviDex.data.Property;
+import lorviDex.observe.Property;
 import lorviDex.devson.DevsonObject;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.popup.Dialog;

@@ -25,6 +25,11 @@ public abstract class Message {
 		this.header = header;
 	}
 
+	/** The message type of the header, as the command byte. */
+	public byte getType() {
+		return (byte) header.type;
+	}
+
 	/**
 	 * Decodes the body payload from {@code buffer}, which is positioned after the header.
 	 *

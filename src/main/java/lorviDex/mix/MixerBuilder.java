@@ -18,7 +18,7 @@ import lorviDex.keys.ParamKeys.MeterParams;
 import lorviDex.models.ModelSelector;
 import lorviDex.models.WingMute;
 import lorviDex.observe.Property;
-import lorviDex.options.ParamOption;
+import lorviDex.items.ListItem;
 import lorviDex.params5.ByWing;
 import lorviDex.params5.SendTapChoices;
 import lorviDex.effect.SendEffectStrip;
@@ -138,7 +138,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 		if(strip.supports(18))
 		{
 			// The tap defaults to "4", the fourth of the tap names listed below.
-			Property<String> tapType = paramFactory.createString(strip.idGen.getBasePath() + ".ptap", "4", new ParamOption[0]);
+			Property<String> tapType = paramFactory.createString(strip.idGen.getBasePath() + ".ptap", "4", new ListItem[0]);
 			automation.register(tapType);
 
 			// Eight tap names line up with the eight choices by position.
@@ -183,7 +183,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 			o.bind(ChannelStrip.onEnabled, prop).label = "Ind. Mute";
 			automation.register(prop);
 
-			Property<String> modeParam = paramFactory.createString(strip.idGen.modeName(insertBus, i), "PRE", new ParamOption[0]);
+			Property<String> modeParam = paramFactory.createString(strip.idGen.modeName(insertBus, i), "PRE", new ListItem[0]);
 			automation.register(modeParam);
 			o.setTap(new ModelSelector(modeParam, new String[]{"PRE", "POST", "GRP"}, new SendTapChoices()));
 

@@ -3,7 +3,7 @@ package lorviDex.mix2;
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.eventbus.DefaultEventBus;
 import lorviDex.events.EventBus;
-import lorviDex.setup.SetupException;
+import lorviDex.error.SetupException;
 import lorviDex.backend.BackendClient;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.connection2.ConnectionListener;

@@ -10,7 +10,7 @@ import lorviDex.presets3.PresetFactory;
 import lorviDex.geom.Vec2;
 import lorviDex.element.ElementModel;
 import lorviDex.element.ElementView;
-import lorviDex.page.Page;
+import lorviDex.model.Page;
 import lorviDex.mix2.MixContext;
 import lorviDex.app.Context;
 import lorviDex.widgets.Widget;

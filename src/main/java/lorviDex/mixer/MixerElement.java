@@ -8,7 +8,7 @@ import lorviDex.geom.Vec2;
 import lorviDex.channel29.ChannelStrips;
 import lorviDex.element.ElementModel;
 import lorviDex.element.ElementView;
-import lorviDex.page.Page;
+import lorviDex.model.Page;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;

@@ -16,7 +16,7 @@ import lorviDex.dynamics8.DynamicsParams;
 import lorviDex.effects9.EffectSlots;
 import lorviDex.effect.EffectChain;
 import lorviDex.processing.ProcessingContext;
-import lorviDex.errors.SetupException;
+import lorviDex.error.SetupException;
 import lorviDex.feature.FeatureSet;
 import lorviDex.hints.HintSource;
 import lorviDex.layout.MixerLayout;

@@ -1,6 +1,6 @@
 package lorviDex.mixer5;
 
-import lorviDex.events.EventSource;
+import lorviDex.events.EventBus;
 import lorviDex.mixer4.MixerEditor;
 import lorviDex.mixer4.MixerScreen;
 import lorviDex.popup.BackupManager;
@@ -55,7 +55,7 @@ import java.util.Iterator;
 /**
  * Root UI for the mixer. Shows mixers established in the past.
  */
-public class MixingStation extends ViewPage implements EventSource.Listener, MixerScreen.MixerCallback, DockContent, ClickListener {
+public class MixingStation extends ViewPage implements EventBus.Listener, MixerScreen.MixerCallback, DockContent, ClickListener {
 
 	private final AppCache<MainFrame, App<?, MainFrame>> mixerCache;
 

@@ -115,6 +115,9 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public CopyHandler automixer;
     public SearchSource extras;
     public AdapterFactory metering;
+    /** The same factory as {@link #metering}, under the names the console parameter code uses. */
+    public AdapterFactory params;
+    public AdapterFactory properties;
     private Binding descriptorBinding;
     private Binding configBinding;
     public CellGroup settingsHelper;
@@ -211,6 +214,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         scopeFilter = config.scopeFilter;
         createPresenter(scopeFilter);
         metering = createMetering();
+        params = metering;
+        properties = metering;
         surroundPan = new SurroundPanController(this);
         descriptorBinding = new DescriptorBinding(this, selection);
         configBinding = new ConfigBinding(this, selection);
@@ -319,6 +324,11 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return target;
     }
 
+    /** The firmware target this console was built for; the same as getContext(). */
+    public final Target2 getTarget() {
+        return target;
+    }
+
     public LayerFactory createBinder() {
         return new ListLayerFactory(this);
     }
@@ -415,6 +425,16 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             return new ArrayList<>();
         }
         return Arrays.asList(channels).subList(range.offset, range.count + range.offset);
+    }
+
+    /** The channels of a bus range, under the name most callers use; see createPresenter. */
+    public final List<Channel> getChannelsFor(BusRouteConfig range) {
+        return createPresenter(range);
+    }
+
+    /** The channels the filter includes, under the name most callers use. */
+    public final List<Channel> getChannelsFor(ChannelFilter filter) {
+        return createPresenter(filter);
     }
 
     public final List<Channel> createPresenter(ChannelFilter filter) {

@@ -1,7 +1,7 @@
 package lorviDex.mixpanel;
 
 import lorviDex.app.Context;
-import lorviDex.binding.BitBinding;
+import lorviDex.bindings.BitBinding;
 import lorviDex.fxlibrary.ChannelStripPage;
 import lorviDex.widget.LinkPanel;
 import lorviDex.channelgen.SidechainSettingsUpdater;

@@ -18,7 +18,7 @@ import lorviDex.channelgen.InsertModeParam;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.source.OutputBusPanel;
 import lorviDex.panels2.SourcePanel;
-import lorviDex.table.Binding;
+import lorviDex.binding7.Binding;
 import lorviDex.binding7.RowSet;
 import lorviDex.label2.TextLabel;
 import lorviDex.widgets.Widget;

@@ -24,7 +24,7 @@ import lorviDex.ui.SearchSource;
 import lorviDex.session.MixerConstants;
 import lorviDex.session.MixerRouting;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.setup.SetupException;
+import lorviDex.error.SetupException;
 import lorviDex.tracks.TrackList;
 import lorviDex.util.Pair;
 

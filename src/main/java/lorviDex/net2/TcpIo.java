@@ -150,6 +150,7 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
 
     @Override
     public final void send(byte[] out){
+        onPacket(out);
     }
 
     /** Queues the data for sending. */
@@ -163,6 +164,11 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
             return;
         }
         sender.offer(datagram);
+    }
+
+    /** The address of the remote end. */
+    public final InetAddress getAddress(){
+        return getRemoteAddress();
     }
 
     public final InetAddress getRemoteAddress(){

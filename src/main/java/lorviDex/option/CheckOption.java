@@ -4,7 +4,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.app.Context;
 import lorviDex.bindings.BooleanStringBinding;
 import lorviDex.observe.DataListener;
-import lorviDex.data.Property;
+import lorviDex.observe.Property;
 import lorviDex.devson.DevsonObject;
 import lorviDex.stored.StoredBoolean;
 import lorviDex.ui3.ClickListener;

@@ -4,7 +4,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.app.Context;
 import lorviDex.choice.Choice;
 import lorviDex.observe.DataListener;
-import lorviDex.data.Property;
+import lorviDex.observe.Property;
 import lorviDex.devson.DevsonObject;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.stored.StoredInt;

@@ -3,7 +3,7 @@ package lorviDex.option;
 import lorviDex.data.DataAdapter;
 import lorviDex.app.Context;
 import lorviDex.observe.DataListener;
-import lorviDex.data.Property;
+import lorviDex.observe.Property;
 import lorviDex.devson.DevsonObject;
 import lorviDex.delay3.Overlay;
 import lorviDex.stored.StoredString;

@@ -4,7 +4,7 @@ import lorviDex.adapter.ChoiceAdapter;
 
 public final class MeterSection
     extends lorviDex.layout2.BaseLayout.CompactLayout
-    implements lorviDex.param.ParamListener
+    implements lorviDex.observe.DataListener
 {
     private final lorviDex.layout2.BaseLayout.ToolbarSlots linearMeter =
         new lorviDex.layout2.BaseLayout.ToolbarSlots(game);
@@ -45,9 +45,9 @@ public final class MeterSection
         MeterModePanel panel = this.meterModes;
         lorviDex.params.ParamGroup group = meter;
         MeterModePanel modePanel = panel;
-        lorviDex.param.Param detectionParam = group.getParam(
+        lorviDex.observe.Property detectionParam = group.getParam(
             lorviDex.dynamics6.DynamicsProcessor.detectionParam );
-        lorviDex.param.Param envParam = group.getParam(
+        lorviDex.observe.Property envParam = group.getParam(
             lorviDex.dynamics6.DynamicsProcessor.envParam );
         // Each button selects one choice index: env 0 is Lin, 1 is Log; detection 0 is Peak, 1 is
         // RMS.
@@ -56,7 +56,7 @@ public final class MeterSection
         modePanel.peakMode.bind( new ChoiceAdapter( detectionParam, 0 ));
         modePanel.rmsMode.bind( new ChoiceAdapter( detectionParam, 1 ));
         this.peakSelector.bindFilter(processor.getMode(), data );
-        lorviDex.param.Param autoParam;
+        lorviDex.observe.Property autoParam;
         // Without an autoTime parameter the meter mode is never set. With one, a listener is added
         // on every bind and none is removed here.
         if(( autoParam = meter.getParam(

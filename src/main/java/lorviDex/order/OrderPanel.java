@@ -174,7 +174,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
             lorviDex.channel.ChannelConfig config, lorviDex.mixer7.ConsoleBase<?> format )
         {
             super.bindData( data, config, format );
-            lorviDex.param.Param config2;
+            lorviDex.observe.Property config2;
             if(( config2 = config.getParam(lorviDex.keys.RoutingKeys
                 .ALT_AUTO)) != null )
             {
@@ -244,7 +244,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
             super( game );
             this.setTitle("Processing Order");
 
-            final lorviDex.param.Param orderConfig = data.properties.getParam("proc");
+            final lorviDex.observe.Property orderConfig = data.properties.getParam("proc");
 
             this.applyToAll.clickHandler = view ->
             {
@@ -257,7 +257,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
                         // parameter, passing the dialog as the change source.
                         for( final lorviDex.channel5.Channel ch : format.channels )
                         {
-                            lorviDex.param.Param orderConfig2;
+                            lorviDex.observe.Property orderConfig2;
                             // Channels without "proc" are skipped. The value is compared with the
                             // parameter's name, not its value, so a channel whose order already
                             // matches is still written again.
@@ -313,14 +313,14 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
 
     /** Draggable 4-slot processing order list. */
     static final class OrderListPanel extends lorviDex.panel.LayoutPanel
-        implements lorviDex.param.ParamListener,
+        implements lorviDex.observe.DataListener,
             lorviDex.ui.PositionListener
     {
         private final lorviDex.section.DragList orderList;
         private final List<lorviDex.widget3.Button> orderItems
             = new ArrayList<>();
         private final lorviDex.decor.Background orderDrag = new lorviDex.decor.Background(game);
-        private lorviDex.param.Param<String> boundSource;
+        private lorviDex.observe.Property<String> boundSource;
 
         public OrderListPanel( lorviDex.app.AppContext game)
         {
@@ -343,7 +343,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
          * A null source hides the list and registers no listener; dispose then has nothing to
          * remove.
          */
-        public final void bindSource(lorviDex.param.Param<String> source)
+        public final void bindSource(lorviDex.observe.Property<String> source)
         {
             this.boundSource = source;
             if( source == null )

@@ -68,7 +68,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
                 lorviDex.channel5.Channel bus =
                     definition.channels[send.target];
                 row.gainSlider.bind( send.gain );
-                lorviDex.param.Param linked = bus.config.level.getParam();
+                lorviDex.observe.Property linked = bus.config.level.getParam();
                 row.gainSlider.linkedParam = linked;
                 // A link listener is added on every bind and never removed here, so binding the
                 // same bus twice registers it twice.

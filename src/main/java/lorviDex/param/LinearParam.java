@@ -8,6 +8,14 @@ import lorviDex.scales.LinearInfo;
  */
 public class LinearParam extends LinearInfo {
 
+    /** Display mode (see {@link #getDisplayMode()}), e.g. 3 for times; set before the value type is bound. */
+    public int scaleMode;
+    /**
+     * Position a reset returns to, under the name the parameter tables use; when set it takes the
+     * place of {@link #defaultValue}. Not set (NaN) by default.
+     */
+    public float defaultPosition = Float.NaN;
+
     /** Whole-number scale from minValue to maxValue. */
     public LinearParam(float minValue, float maxValue, float step) {
         super(minValue, maxValue, step, "", 0);
@@ -26,6 +34,16 @@ public class LinearParam extends LinearInfo {
     public LinearParam(String name, float minValue, float maxValue, float step, String unit, int decimals,
             float defaultValue) {
         super(minValue, maxValue, step, unit, decimals, name, defaultValue);
+    }
+
+    @Override
+    public float getDefault() {
+        return Float.isNaN(defaultPosition) ? super.getDefault() : defaultPosition;
+    }
+
+    @Override
+    public int getDisplayMode() {
+        return scaleMode;
     }
 
     /** Decimal places needed to show a step, e.g. 2 for 0.05. */

@@ -4,9 +4,9 @@ import lorviDex.data.DataAdapter;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.binding3.AbstractBinding;
-import lorviDex.color.Color;
-import lorviDex.color.HsvColor;
-import lorviDex.color.HsvProperty;
+import lorviDex.colors.RgbaColor;
+import lorviDex.colors.HsvValue;
+import lorviDex.colors.HsvProperty;
 import lorviDex.util2.ColorUtils;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -38,8 +38,8 @@ import lorviDex.ui3.Metrics;
  */
 public final class ColorEditor extends AbstractPopup implements DataListener {
 
-    private final Property<Color>     color    = DataAdapter.ofValue((Color) null);
-    private final Property<Color[]>   colors;
+    private final Property<RgbaColor>     color    = DataAdapter.ofValue((RgbaColor) null);
+    private final Property<RgbaColor[]>   colors;
     private final SwatchPicker        swatches;
     private final Overlay             hexField = new Overlay(context, "Hex");
     private       ColorPickerPanel    picker;
@@ -80,7 +80,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             ColorPickerPanel shdr = picker;
             // Keeps a separate copy of the starting colors as the reset target, apart from the
             // live array in colors.
-            shdr.colors = ColorUtils.copyColors((Color[]) colors.getValue());
+            shdr.colors = ColorUtils.copyColors((RgbaColor[]) colors.getValue());
             shdr.colorsProperty = colors;
             shdr.colorProperty = color;
             shdr.rgbSliders.red.bind(color);
@@ -107,7 +107,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             planeHandle.hsv.addListener(planeHandle);
             planeHandle.update(planeHandle.hsv.getValue());
             hsv.addListener(plane);
-            HsvColor current = (HsvColor) hsv.getValue();
+            HsvValue current = (HsvValue) hsv.getValue();
             plane.refresh();
 
             shdr.palette.bind(colors);
@@ -146,9 +146,9 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
                     } else {
                         ColorPickerPanel shdr = picker;
-                        Color selected2 = shdr.colorProperty.getValue();
+                        RgbaColor selected2 = shdr.colorProperty.getValue();
 
-                        Color[] current = shdr.colorsProperty.getValue();
+                        RgbaColor[] current = shdr.colorsProperty.getValue();
                         for (int i = 0; i < current.length; i++) {
                             // Matches by identity, since the edited color is the very object
                             // stored in the set.
@@ -166,7 +166,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             }
 
         } else if (id == 1) {//copy
-            Color[] current;
+            RgbaColor[] current;
             if ((current = colors.getValue()).length > 1) {
                 new ListPopup(context, "Copy colors", new String[] { "All", "Selected" }, (selected) -> {
                     if (selected == 0) {
@@ -174,7 +174,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
                         // holds.
                         cb.setColors(ColorUtils.copyColors(current));
                     } else {
-                        cb.setColors(new Color[] { color.getValue() });
+                        cb.setColors(new RgbaColor[] { color.getValue() });
                     }
                 }).buildMenu();
 
@@ -183,11 +183,11 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             }
 
         } else if (id == 2) {//paste
-            Color[] paste;
+            RgbaColor[] paste;
             // Does nothing when the clipboard is empty.
             if ((paste = cb.getColors()) == null) return;
 
-            Color[] set;
+            RgbaColor[] set;
             if ((set = colors.getValue()).length > 1) {
                 new ListPopup(context, "Paste colors", new String[] { "To all", "To selected" }, (selected) -> {
                     if (selected == 0) {
@@ -243,7 +243,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
     @Override
     public final void dataChanged(Object source, Object source1) {
-        Color changed = (Color) source;
+        RgbaColor changed = (RgbaColor) source;
 
         // forward changes of the edited color to the listeners of the color set
         colors.notifyListeners(source1);
@@ -256,7 +256,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
     // Helpers /
     ////////////
 
-    static final class SwatchPicker extends BaseWidget implements DataListener<Color[]>, ClickListener {
+    static final class SwatchPicker extends BaseWidget implements DataListener<RgbaColor[]>, ClickListener {
 
         private final SwatchButton[]    swatches;
         private final LabelWidget       typeDropdown = new LabelWidget(context);
@@ -264,12 +264,12 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
         private final DefaultSelector   typeLabel    = new DefaultSelector(context, "Color type");
         private final Property<Integer> typeIndex    = DataAdapter.ofValue(0);
 
-        private final Property<Color>   color;
-        private final Property<Color[]> colors;
+        private final Property<RgbaColor>   color;
+        private final Property<RgbaColor[]> colors;
 
 
         @SuppressWarnings("unchecked")
-        public SwatchPicker(Context ac, Property<Color> color, DataAdapter colors) {
+        public SwatchPicker(Context ac, Property<RgbaColor> color, DataAdapter colors) {
             super(ac);
 
             this.color  = color;
@@ -284,15 +284,15 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
                 int n = data + 1;
 
                 SwatchPicker _this = this;
-                Color[] current;
-                Color[] next;
+                RgbaColor[] current;
+                RgbaColor[] next;
 
                 if ((current = _this.colors.getValue()).length > n) {
-                    next = new Color[n];
+                    next = new RgbaColor[n];
                     System.arraycopy(current, 0, next, 0, n);
 
                 } else if (current.length < n) {
-                    next = new Color[n];
+                    next = new RgbaColor[n];
                     System.arraycopy(current, 0, next, 0, current.length);
                     for (int i = current.length; i < n; i++) {
                         next[i] = current[0].copy();
@@ -319,11 +319,11 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
             colors.addListener(this);
 
-            updateSwatches((Color[]) colors.getValue(), null);
+            updateSwatches((RgbaColor[]) colors.getValue(), null);
         }
 
 
-        private void updateSwatches(Color[] set, Object source) {
+        private void updateSwatches(RgbaColor[] set, Object source) {
             refreshSwatches();
 
             // change flag only when change did not originate here
@@ -343,9 +343,9 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
 
         private void refreshSwatches() {
-            Color[] set = colors.getValue();
+            RgbaColor[] set = colors.getValue();
             boolean swatchActive;
-            Color swatch;
+            RgbaColor swatch;
             SwatchButton swatchButton;
 
             for (int i = 0; i < swatches.length; i++) {
@@ -383,7 +383,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
         @Override
         public final void onClick(int id) {
-            Color[] set = colors.getValue();
+            RgbaColor[] set = colors.getValue();
             if (id >= set.length) {
                 // ids without a color fall back to the first one
                 color.setValue(set[0], this);
@@ -396,7 +396,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
         }
 
         @Override
-        public final void dataChanged(Color[] set, Object source) {
+        public final void dataChanged(RgbaColor[] set, Object source) {
             updateSwatches(set, source);
         }
 
@@ -405,14 +405,14 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
     static final class HexFieldAdapter extends AbstractBinding {
 
-        public HexFieldAdapter(Property<Color> source) {
+        public HexFieldAdapter(Property<RgbaColor> source) {
             super(source);
         }
 
         @Override
         public final Object fromSource(Object value) {
-            Color color;
-            if ((color = (Color) value) == null) return "";
+            RgbaColor color;
+            if ((color = (RgbaColor) value) == null) return "";
 
             // opaque colors are shown without the alpha byte
             String bytes;
@@ -430,7 +430,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
         @Override
         public final void setValue(Object value, Object source) {
-            Color color = (Color) property.getValue();
+            RgbaColor color = (RgbaColor) property.getValue();
 
             // Accepts an optional leading "#" or "0x".
             String parsed = ((String) value).replace("#", "").replace("0x", "");
@@ -445,10 +445,10 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             // Fewer than 8 digits are read as RGB, otherwise as RGBA; digits past 8 are cut when
             // narrowed to int.
             if (parsed.length() < 8) {
-                color.set(Color.fromRgb((int) input));
+                color.set(RgbaColor.fromRgb((int) input));
                 property.notifyListeners(source);
             } else {
-                color.set(Color.fromRgba((int) input));
+                color.set(RgbaColor.fromRgba((int) input));
                 property.notifyListeners(source);
             }
         }

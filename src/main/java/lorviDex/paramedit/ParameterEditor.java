@@ -24,7 +24,7 @@ import lorviDex.sample.Sample;
 import lorviDex.error.ResolveException;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.NumberAdapter;
-import lorviDex.range.FloatRange;
+import lorviDex.param.FloatRange;
 import lorviDex.label2.TextLabel;
 import lorviDex.tabs.TabBar;
 import lorviDex.ui3.ClickListener;

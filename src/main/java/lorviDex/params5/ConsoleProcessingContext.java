@@ -7,7 +7,7 @@ import lorviDex.items.ItemFactory;
 import lorviDex.param.LinearParam;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.consoles.RoutingBase;
-import lorviDex.taps.TapItem;
+import lorviDex.send2.SendPosition;
 
 /**
  * Console-specific factory: fills params and supplies the param for each channel setting.
@@ -49,14 +49,14 @@ public final class ConsoleProcessingContext extends ProcessingContext {
                 new ChoiceItem("AES50 C", 3, 3)
         }));
         params.put("bal", new BalanceParam());
-        // User tap maps TapItem 4 to value 0 and TapItem 5 to value 1.
-        params.put("usrTap", new AssistOption("Tap", new TapItem[]{
-                TapItem.of(4, 0),
-                TapItem.of(5, 1)
+        // User tap maps SendPosition 4 to value 0 and SendPosition 5 to value 1.
+        params.put("usrTap", new AssistOption("Tap", new SendPosition[]{
+                SendPosition.of(4, 0),
+                SendPosition.of(5, 1)
         }));
         // Uses the same two TapItems as usrTap, but with the values swapped.
-        params.put("busToBusTap", new AssistOption("Tap", new TapItem[]{
-                TapItem.of(4, 1), TapItem.of(5, 0)
+        params.put("busToBusTap", new AssistOption("Tap", new SendPosition[]{
+                SendPosition.of(4, 1), SendPosition.of(5, 0)
         }));
         params.put("usrLrMode", new AssistOption("LR Mode", new ChoiceItem[]{
                 new ChoiceItem("L", 0, 0),

@@ -1,6 +1,6 @@
 package lorviDex.params5;
 
-import lorviDex.choice.Choices;
+import lorviDex.params.ParamInfo;
 
 /**
  * Value type for ranges that span a large ratio (speeds, decay times): positions near the bottom
@@ -8,11 +8,13 @@ import lorviDex.choice.Choices;
  * range, so a larger {@link #scale} bends it more; the scale can be changed before the value
  * type is used.
  */
-public class ScaledParam extends Choices {
+public class ScaledParam extends ParamInfo {
     protected final float minValue;
     protected final float maxValue;
     /** Curvature; the higher, the more of the travel goes to the low values. */
     public float scale;
+    /** Display mode (see {@link #getDisplayMode()}), e.g. 3 for times; set before the value type is bound. */
+    public int scaleMode;
 
     public ScaledParam(String name, float minValue, float maxValue, float scale, String unit, int decimals,
             float defaultValue) {
@@ -40,5 +42,10 @@ public class ScaledParam extends Choices {
         float share = scale <= 0.0F ? normalized
                 : (float) (Math.expm1(normalized * Math.log1p(scale)) / scale);
         return minValue + share * (maxValue - minValue);
+    }
+
+    @Override
+    public int getDisplayMode() {
+        return scaleMode;
     }
 }

@@ -11,10 +11,10 @@ import lorviDex.scales.RatioCurve;
 import lorviDex.params5.LabeledParam;
 import lorviDex.choice.Choices;
 import lorviDex.scale.ScalePoint;
-import lorviDex.sections.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.sections.ScaleProvider;
 import lorviDex.section.SectionNode;
-import lorviDex.tap.TapChoice;
+import lorviDex.send2.SendPosition;
 import lorviDex.wrapper.ParamWrapper;
 
 public class ParamTable extends ProcessingContext implements ScaleProvider {
@@ -32,7 +32,7 @@ public class ParamTable extends ProcessingContext implements ScaleProvider {
 		final var ioTagsExt = new AssistOption("Type", new ChoiceItem[]{ItemFactory.of(0, 0), ItemFactory.of(4, 1), ItemFactory.of(8, 2)});
 		namedParams.put("lblcT", ioTagsExt);
 
-		final var ioTagsSync = new AssistOption("Tap", new TapChoice[]{TapChoice.of(4, 1), TapChoice.of(5, 0)});
+		final var ioTagsSync = new AssistOption("Tap", new SendPosition[]{SendPosition.of(4, 1), SendPosition.of(5, 0)});
 		namedParams.put("tap", ioTagsSync);
 
 		final var ioTag = new AssistOption("Group", new ChoiceItem[]{new ChoiceItem("A", 0, 0), new ChoiceItem("B", 1, 1)});

@@ -42,4 +42,19 @@ public interface Environment
 	void shutdown();
 
 	InputStream openResource(String path) throws IOException;
+
+	/** The configuration directory and its options, for display. */
+	default PathInfo pathInfo()
+	{
+		return createConfig();
+	}
+
+	/**
+	 * The power management choices of the platform, or null where the program does not manage
+	 * power (the desktop).
+	 */
+	default ChoiceOption<String>[] powerOptions()
+	{
+		return null;
+	}
 }

@@ -236,6 +236,15 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	}
 
 	/**
+	 * Puts the popup on screen with its menu; call once per popup, as each call adds the menu
+	 * items again.
+	 */
+	public void show()
+	{
+		buildMenu();
+	}
+
+	/**
 	 * Hides first and then reports pick=true; dismiss reports false and does not hide.
 	 */
 	public final void close()

@@ -1,7 +1,7 @@
 package lorviDex.prefs;
 
 import lorviDex.annotations.FieldOption;
-import lorviDex.context.AppContext;
+import lorviDex.app.AppContext;
 import lorviDex.usersettings.KnobSettings;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
@@ -11,7 +11,7 @@ import lorviDex.dson.DsonReadException;
 import lorviDex.filter3.FilterOptions;
 import lorviDex.migration.ModelMigration;
 import lorviDex.migration.SettingsMigrations;
-import lorviDex.property.Property;
+import lorviDex.observe.Property;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.settings4.BaseSettings;
 import lorviDex.strip.DefaultLayout;

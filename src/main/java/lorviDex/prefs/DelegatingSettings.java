@@ -4,7 +4,7 @@ import lorviDex.usersettings.KnobSettings;
 import lorviDex.devson.DevsonObject;
 import lorviDex.dson.DsonReadException;
 import lorviDex.filter3.FilterOptions;
-import lorviDex.property.Property;
+import lorviDex.observe.Property;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.settings4.SettingsError;
 import lorviDex.strip.DefaultLayout;

@@ -2,7 +2,7 @@ package lorviDex.prefs;
 
 import lorviDex.usersettings.KnobSettings;
 import lorviDex.filter3.FilterOptions;
-import lorviDex.property.Property;
+import lorviDex.observe.Property;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.settings4.SettingsStore;
 import lorviDex.strip.DefaultLayout;

@@ -10,7 +10,7 @@ import lorviDex.engine.JsonRequest;
 import lorviDex.message.MessageHeader;
 import lorviDex.engine.PresetFile;
 import lorviDex.engine.Request;
-import lorviDex.format.NumberFormatter;
+import lorviDex.format.Formatter2;
 import lorviDex.link.EngineSink;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.DataListener;
@@ -149,7 +149,7 @@ public final class PresetManager extends SceneUtils implements DataListener, Sce
 
       // The file name gets a two-digit prefix before the ".scn" extension, for example
       // "03.Name.scn".
-      sb.append(NumberFormatter.padTwo(i)).append(".").append(presetName).append(".scn");
+      sb.append(Formatter2.padTwo(i)).append(".").append(presetName).append(".scn");
       final var c = new DevsonObject();
       c.putString("id", "StorePreset");
       c.putString("url", "presets");

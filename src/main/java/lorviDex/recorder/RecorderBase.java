@@ -9,7 +9,7 @@ import lorviDex.observe.Property;
 import lorviDex.telemetry2.Attitude;
 import lorviDex.packet.RecorderSummary;
 import lorviDex.player.ModeWatcher;
-import lorviDex.player.Reading;
+import lorviDex.playback.TransportStatus;
 import lorviDex.player.Trackable;
 import lorviDex.select.Entry;
 
@@ -30,8 +30,8 @@ public abstract class RecorderBase implements DataListener, RecordingSink {
   public final Property<Integer> channelCount = DataAdapter.ofValue(0);
 
   private final StatusSource source;
-  private final Property<Reading> primaryTarget = DataAdapter.ofValue(new Reading());
-  private final Property<Reading> secondaryTarget = DataAdapter.ofValue(new Reading());
+  private final Property<TransportStatus> primaryTarget = DataAdapter.ofValue(new TransportStatus());
+  private final Property<TransportStatus> secondaryTarget = DataAdapter.ofValue(new TransportStatus());
   private final Property<Integer> mode = DataAdapter.ofValue(0);
 
   private final FileDecoder decoder = new FileDecoder(recordings);
@@ -70,37 +70,37 @@ public abstract class RecorderBase implements DataListener, RecordingSink {
   }
 
   @Override
-  public final Property<Reading> getSlotA() {
+  public final Property<TransportStatus> getSlotA() {
     return null;
   }
 
   @Override
-  public final Property<Reading> getSlotB() {
+  public final Property<TransportStatus> getSlotB() {
     return null;
   }
 
   @Override
-  public final Property<Reading> getSlotC() {
+  public final Property<TransportStatus> getSlotC() {
     return null;
   }
 
   @Override
-  public final Property<Reading> getSlotD() {
+  public final Property<TransportStatus> getSlotD() {
     return null;
   }
 
   @Override
-  public final Property<Reading> getSlotE() {
+  public final Property<TransportStatus> getSlotE() {
     return null;
   }
 
   @Override
-  public final Property<Reading> getSecondaryTarget() {
+  public final Property<TransportStatus> getSecondaryTarget() {
     return secondaryTarget;
   }
 
   @Override
-  public final Property<Reading> getPrimaryTarget() {
+  public final Property<TransportStatus> getPrimaryTarget() {
     return primaryTarget;
   }
 

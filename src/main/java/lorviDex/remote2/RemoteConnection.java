@@ -15,7 +15,7 @@ import lorviDex.protocol.Response;
 import lorviDex.receive.Receiver2;
 import lorviDex.sendqueue.SendQueue;
 import lorviDex.server.ClientSession;
-import lorviDex.device.SessionListener;
+import lorviDex.server.SessionListener;
 import lorviDex.server.SessionServer;
 import lorviDex.state2.ObservableState;
 import lorviDex.state2.StateListener;

@@ -13,7 +13,7 @@ import lorviDex.protocol.Payload.Entry;
 import lorviDex.protocol.Request;
 import lorviDex.protocol.Response;
 import lorviDex.server.ClientSession;
-import lorviDex.device.SessionListener;
+import lorviDex.server.SessionListener;
 import lorviDex.server.SessionServer;
 import lorviDex.server2.SocketServer;
 

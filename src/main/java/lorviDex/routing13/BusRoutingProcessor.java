@@ -28,7 +28,7 @@ import lorviDex.controls.SourceDetails;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.groups.ChannelGroup;
-import lorviDex.info.PropertyInfo;
+import lorviDex.params.Param;
 import lorviDex.choice.Choices;
 import lorviDex.model3.ChannelPaths;
 import lorviDex.observe.Property;
@@ -85,7 +85,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
       // Bus mode and pre-mode are both put into this one container, which is added to the routes
       // once after both are set.
       ContainerNode busCfg = new BusTypeListener(channel, context, busModeBinding);
-      PropertyInfo channel5 = busCfg.getProperty();
+      Param channel5 = busCfg.getProperty();
       channel5.key = ("busCfg");
       channel5.kind = 2;
       channel5.label = ("Bus config");

@@ -3,7 +3,7 @@ package lorviDex.routing3;
 import lorviDex.annotation.ContextRef;
 import lorviDex.bindings.BitBinding;
 import lorviDex.clipboard.ChannelMask;
-import lorviDex.clipboard.Clipboard;
+import lorviDex.presets.PresetSupport;
 import lorviDex.clipboard.ClipboardTarget;
 import lorviDex.devson.DevsonException;
 import lorviDex.base.Grouper;
@@ -25,12 +25,12 @@ import java.util.concurrent.TimeoutException;
  */
 public final class ChannelCopier {
 	final ChannelMask channelMask;
-	private final Clipboard selection;
+	private final PresetSupport selection;
 	private final ConsoleBase<?> project;
 	@ContextRef
 	private final Context context;
 
-	public ChannelCopier(Context context, Clipboard selection, ConsoleBase<?> project) {
+	public ChannelCopier(Context context, PresetSupport selection, ConsoleBase<?> project) {
 		this.project = project;
 		this.selection = selection;
 		this.context = context;

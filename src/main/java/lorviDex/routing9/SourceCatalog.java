@@ -7,7 +7,7 @@ import lorviDex.module.ModuleBase;
 import lorviDex.observe.Property;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.binding7.ActionQueue;
-import lorviDex.table.Binding;
+import lorviDex.binding7.Binding;
 import lorviDex.binding7.Bounds;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;

@@ -6,7 +6,7 @@ import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.InputRouting;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.module.ModuleBase;
-import lorviDex.table.Binding;
+import lorviDex.binding7.Binding;
 
 /**
  * Resolves the preamp settings of the source that is currently selected for a channel.

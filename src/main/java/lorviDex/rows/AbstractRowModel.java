@@ -2,7 +2,7 @@ package lorviDex.rows;
 
 import lorviDex.observe.ListListener;
 import lorviDex.observe.ObservableList;
-import lorviDex.events.EventSource;
+import lorviDex.events.EventBus;
 
 /**
  * AbstractRowModel
@@ -96,7 +96,7 @@ public abstract class AbstractRowModel<T, L> extends RowList<T> implements ListL
 
 
     @Override
-    public void onEvent(Object message, EventSource sender, int slot) {}
+    public void onEvent(Object message, EventBus sender, int slot) {}
 
 
     @Override

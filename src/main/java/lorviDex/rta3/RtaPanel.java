@@ -1,6 +1,6 @@
 package lorviDex.rta3;
 
-import lorviDex.analyzer.RtaState;
+import lorviDex.rta.RtaState;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.BindableButton;
 import lorviDex.mixer7.ConsoleBase;

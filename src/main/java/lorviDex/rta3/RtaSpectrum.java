@@ -1,6 +1,6 @@
 package lorviDex.rta3;
 
-import lorviDex.analyzer.RtaState;
+import lorviDex.rta.RtaState;
 import lorviDex.bindings.FormatBinding;
 import lorviDex.bindings.PropertyArg;
 import lorviDex.util2.ColorUtils;

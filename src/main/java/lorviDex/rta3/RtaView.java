@@ -1,7 +1,7 @@
 package lorviDex.rta3;
 
 import lorviDex.analyzer.RtaBinding;
-import lorviDex.analyzer.RtaState;
+import lorviDex.rta.RtaState;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.BindableButton;
 import lorviDex.mixer7.ConsoleBase;

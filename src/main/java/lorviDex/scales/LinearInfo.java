@@ -1,16 +1,17 @@
 package lorviDex.scales;
 
-import lorviDex.choice.Choices;
+import lorviDex.params.ParamInfo;
 
 /**
  * Value type spread evenly from a minimum to a maximum value, stepping by a fixed amount.
  */
-public class LinearInfo extends Choices {
+public class LinearInfo extends ParamInfo {
     protected final float minValue;
     protected final float maxValue;
 
     public LinearInfo(float minValue, float maxValue, float step, String unit, int decimals) {
-        super(maxValue > minValue ? step / (maxValue - minValue) : 0.0F);
+        // A range may run downwards (e.g. 40 to 0 dB of attenuation); the step is a share of its width.
+        super(maxValue != minValue ? step / Math.abs(maxValue - minValue) : 0.0F);
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.unit = unit;
@@ -30,7 +31,7 @@ public class LinearInfo extends Choices {
 
     /** Sets the step in the unit of the values. */
     public final void setStep(float step) {
-        this.step = maxValue > minValue ? step / (maxValue - minValue) : 0.0F;
+        this.step = maxValue != minValue ? step / Math.abs(maxValue - minValue) : 0.0F;
     }
 
     /** Value to its place between minimum (0) and maximum (1). */

@@ -17,7 +17,7 @@ import lorviDex.devices2.RoutingDevice;
 import lorviDex.info.ChannelInfo;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.selector.ModuleSelector;
-import lorviDex.table.Binding;
+import lorviDex.binding7.Binding;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
 import lorviDex.ui3.ClickListener;
@@ -176,6 +176,13 @@ public final class SendReturnModule extends ChannelPanelBase
 		public final Property<Integer> getEnd()
 		{
 			return null;
+		}
+
+		/** The binding's name, the same as {@link #getName6()}. */
+		@Override
+		public final String getName()
+		{
+			return getName6();
 		}
 
 		@Override

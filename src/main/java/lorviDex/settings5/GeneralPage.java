@@ -15,7 +15,7 @@ import lorviDex.items.ItemListView;
 import lorviDex.items.ThemeSource;
 import lorviDex.prefs.SettingBinding;
 import lorviDex.properties.Property;
-import lorviDex.runtime.Environment;
+import lorviDex.app2.Gdx;
 import lorviDex.app2.Platform;
 import lorviDex.services.Services;
 import lorviDex.settings4.Setting;
@@ -78,7 +78,7 @@ public final class GeneralPage extends BaseSettingsPage {
         PopupHost host = context.window.popupHost;
         // Screen mode choices are offered only on Android; values 0 to 2 are stored under
         // "screenMode".
-        if(Environment.platform.getPlatformType() == Platform.PlatformType.Android) {
+        if(Gdx.platform.getPlatformType() == Platform.PlatformType.Android) {
             OptionFactory.ChoiceFactory screenMode = OptionFactory.ofChoice("Screen Mode");
             screenMode.choices = new ChoiceItem[]{
                     ChoiceItem.withValue("Classic", 0),

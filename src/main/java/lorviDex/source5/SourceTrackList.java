@@ -11,7 +11,7 @@ import lorviDex.change.ChangeListener;
 import lorviDex.items.ListItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.selection.ChoiceProperty;
+import lorviDex.adapter.ChoiceProperty;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -12,4 +12,10 @@ public final class ListUtils {
         list.remove(from);
         list.add(to, item);
     }
+
+    /** Moves the element at from so that it ends at index to, as {@link #moveItem} does. */
+    public static <T> void move(List<T> list, int from, int to) {
+        T item = list.remove(from);
+        list.add(to, item);
+    }
 }

@@ -16,7 +16,7 @@ import lorviDex.widget2.LayoutItem;
 import lorviDex.observe.DataListener;
 import lorviDex.icons.Icons;
 import lorviDex.widgets.Widget;
-import lorviDex.style.css.Declaration;
+import lorviDex.css.Stylesheet.Declaration;
 import lorviDex.task.DeferredAction;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;

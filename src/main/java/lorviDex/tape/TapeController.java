@@ -15,12 +15,12 @@ import lorviDex.model2.PeakValue;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.dynamics7.TrimParameter;
-import lorviDex.patch.Binding;
+import lorviDex.binding7.Binding;
 import lorviDex.parsing.ItemParseListener;
 import lorviDex.paths.PathKey;
 import lorviDex.playback.Playlist;
 import lorviDex.playback.PlyBinder;
-import lorviDex.playback.PlyPosition;
+import lorviDex.playback.TransportStatus;
 import lorviDex.util.ByteStrings;
 
 /**
@@ -50,11 +50,11 @@ public final class TapeController implements ItemParseListener, TapeState {
 
    private final Property<Integer> playMode;
 
-   private final Property<PlyPosition> playlistA;
-   private final Property<PlyPosition> playlistB;
-   private final Property<PlyPosition> playlistC;
-   private final Property<PlyPosition> playlistD;
-   private final Property<PlyPosition> playlistE;
+   private final Property<TransportStatus> playlistA;
+   private final Property<TransportStatus> playlistB;
+   private final Property<TransportStatus> playlistC;
+   private final Property<TransportStatus> playlistD;
+   private final Property<TransportStatus> playlistE;
 
    private final ConsoleBase<?> host;
    private final TapeTransport transport;
@@ -67,11 +67,11 @@ public final class TapeController implements ItemParseListener, TapeState {
       tracks = new ObservableList<>();
       playMode = DataAdapter.ofValue(0);
 
-      playlistA = DataAdapter.ofValue(new PlyPosition());
-      playlistB = DataAdapter.ofValue(new PlyPosition());
-      playlistC = DataAdapter.ofValue(new PlyPosition());
-      playlistD = DataAdapter.ofValue(new PlyPosition());
-      playlistE = DataAdapter.ofValue(new PlyPosition());
+      playlistA = DataAdapter.ofValue(new TransportStatus());
+      playlistB = DataAdapter.ofValue(new TransportStatus());
+      playlistC = DataAdapter.ofValue(new TransportStatus());
+      playlistD = DataAdapter.ofValue(new TransportStatus());
+      playlistE = DataAdapter.ofValue(new TransportStatus());
 
       this.host = host;
       final Dispatcher dispatcher = host.dispatcher();
@@ -252,37 +252,37 @@ public final class TapeController implements ItemParseListener, TapeState {
    }
 
    @Override
-   public final Property<PlyPosition> getPlaylistA() {
+   public final Property<TransportStatus> getPlaylistA() {
       return playlistA;
    }
 
    @Override
-   public final Property<PlyPosition> getPlaylistC() {
+   public final Property<TransportStatus> getPlaylistC() {
       return playlistC;
    }
 
    @Override
-   public final Property<PlyPosition> getPlaylistD() {
+   public final Property<TransportStatus> getPlaylistD() {
       return playlistD;
    }
 
    @Override
-   public final Property<PlyPosition> getPlaylistF() {
+   public final Property<TransportStatus> getPlaylistF() {
       return null;
    }
 
    @Override
-   public final Property<PlyPosition> getPlaylistG() {
+   public final Property<TransportStatus> getPlaylistG() {
       return null;
    }
 
    @Override
-   public final Property<PlyPosition> getPlaylistE() {
+   public final Property<TransportStatus> getPlaylistE() {
       return playlistE;
    }
 
    @Override
-   public final Property<PlyPosition> getPlaylistB() {
+   public final Property<TransportStatus> getPlaylistB() {
       return playlistB;
    }
 

@@ -1,7 +1,6 @@
 package lorviDex.timing2;
 
 import lorviDex.button.DefaultTimer;
-import lorviDex.net2.ConnectionTimeoutHandler;
 import lorviDex.net2.IoChannel;
 import lorviDex.timer.PeriodicTask;
 import lorviDex.timer.TimeoutListener;
@@ -20,7 +19,7 @@ public abstract class TimedSender implements TimeoutListener {
     private final TimeoutListener parent;
     private int retries = 0;
 
-    public TimedSender(IoChannel handler, ConnectionTimeoutHandler parent, int timeoutMs, int periodMs) {
+    public TimedSender(IoChannel handler, TimeoutListener parent, int timeoutMs, int periodMs) {
         this.timer = new DefaultTimer(0, periodMs);
         this.handler = handler;
         // A timeout of 0 disables escalation to the parent, though sending continues.

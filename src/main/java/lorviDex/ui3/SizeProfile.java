@@ -70,5 +70,6 @@ public abstract class SizeProfile {
         Metrics.halfCompactRowHeight = (float) Metrics.compactRowHeight * 0.5F;
         Metrics.outlineWidth = Metrics.density * 3.0F;
         lorviDex.metrics.Dimensions.update(this.density);
+        lorviDex.ui.UiScale.update(this.density);
     }
 }

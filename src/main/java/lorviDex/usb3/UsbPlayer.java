@@ -6,7 +6,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.FormatBinding;
 import lorviDex.bindings.IntOperation;
 import lorviDex.channel5.Channel;
-import lorviDex.choice.IndexMapping;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.observable.ObservableList;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.convert.ConverterRegistry;
@@ -17,7 +17,7 @@ import lorviDex.model2.PeakValue;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
-import lorviDex.player.ButtonState;
+import lorviDex.playback.TransportStatus;
 import lorviDex.player.PlayItem;
 import lorviDex.player.PlyEntry;
 import lorviDex.player.StateButtons;
@@ -57,27 +57,27 @@ public final class UsbPlayer
     private final Property<Integer> remaining;
     private final Property<String> label;
     private final Property<Integer> state;
-    private final Property< ButtonState > stopButtonState;
-    private final Property< ButtonState > playButtonState;
-    private final Property< ButtonState > prevButtonState;
-    private final Property< ButtonState > nextButtonState;
+    private final Property< TransportStatus > stopButtonState;
+    private final Property< TransportStatus > playButtonState;
+    private final Property< TransportStatus > prevButtonState;
+    private final Property< TransportStatus > nextButtonState;
 
     public UsbPlayer( RoutingBase console )
     {
         this.entries = new ObservableList<>();
         this.currentIndex = DataAdapter.ofValue( 0 );
         this.state = DataAdapter.ofValue( 0 );
-        this.stopButtonState = DataAdapter.ofValue( new ButtonState() );
-        this.playButtonState = DataAdapter.ofValue( new ButtonState() );
-        this.prevButtonState = DataAdapter.ofValue( new ButtonState() );
-        this.nextButtonState = DataAdapter.ofValue( new ButtonState() );
+        this.stopButtonState = DataAdapter.ofValue( new TransportStatus() );
+        this.playButtonState = DataAdapter.ofValue( new TransportStatus() );
+        this.prevButtonState = DataAdapter.ofValue( new TransportStatus() );
+        this.nextButtonState = DataAdapter.ofValue( new TransportStatus() );
 
         Dispatcher dsp = console.getDispatcher();
         Property< String > oChannels = console.params.stringParam( "play.$channels", "2", new ListItem[0] );
         dsp.onRemoved( oChannels );
         // Maps the device's channel string "1".."4" onto an index 0..3, matching the order of
         // channelOptions.
-        channels = new IndexMapping( oChannels, new String[] { "1", "2", "3", "4" }, this::channelOptions );
+        channels = new ChoiceProperty( oChannels, new String[] { "1", "2", "3", "4" }, this::channelOptions );
 
         resolution = console.params.stringParam( "play.$resolution", "24", new ListItem[0] );
         dsp.onRemoved( resolution );
@@ -231,43 +231,43 @@ public final class UsbPlayer
     }
 
     @Override
-    public Property<ButtonState> getStopButton()
+    public Property<TransportStatus> getStopButton()
     {
         return stopButtonState;
     }
 
     @Override
-    public Property<ButtonState> getRewindButton()
+    public Property<TransportStatus> getRewindButton()
     {
         return null;
     }
 
     @Override
-    public Property<ButtonState> getPrevButton()
+    public Property<TransportStatus> getPrevButton()
     {
         return prevButtonState;
     }
 
     @Override
-    public Property<ButtonState> getNextButton()
+    public Property<TransportStatus> getNextButton()
     {
         return nextButtonState;
     }
 
     @Override
-    public Property<ButtonState> getNewFileButton()
+    public Property<TransportStatus> getNewFileButton()
     {
         return null;
     }
 
     @Override
-    public Property<ButtonState> getPlayButton()
+    public Property<TransportStatus> getPlayButton()
     {
         return playButtonState;
     }
 
     @Override
-    public Property<ButtonState> getForwardButton()
+    public Property<TransportStatus> getForwardButton()
     {
         return null;
     }

@@ -5,7 +5,7 @@ import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.IntOperation;
 import lorviDex.channel5.Channel;
-import lorviDex.choice.IndexMapping;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.observable.ObservableList;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.dispatch2.Dispatcher;
@@ -14,7 +14,7 @@ import lorviDex.model2.PeakValue;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
-import lorviDex.player.ButtonState;
+import lorviDex.playback.TransportStatus;
 import lorviDex.player.PlayItem;
 import lorviDex.player.PlyEntry;
 import lorviDex.player.StateButtons;
@@ -48,27 +48,27 @@ public final class UsbRecorder implements DataListener, PlyEntry
     public final Property<String> actionState;
 
     private final Property<Integer> state;
-    public final Property<ButtonState> recordButtonState;
-    public final Property<ButtonState> newFileButtonState;
+    public final Property<TransportStatus> recordButtonState;
+    public final Property<TransportStatus> newFileButtonState;
 
     public UsbRecorder( RoutingBase routing )
     {
         this.state = DataAdapter.ofValue( 0 );
-        this.recordButtonState = DataAdapter.ofValue( new ButtonState() );
-        this.newFileButtonState = DataAdapter.ofValue( new ButtonState() );
+        this.recordButtonState = DataAdapter.ofValue( new TransportStatus() );
+        this.newFileButtonState = DataAdapter.ofValue( new TransportStatus() );
 
         Dispatcher dsp = routing.getDispatcher();
         Property< String > oChannels = routing.params.stringParam( "rec.channels", "2", new ListItem[0] );
         dsp.onRemoved( oChannels );
         // Only "2" and "4" channels are offered; index 0 means 2 and index 1 means 4, matching
         // channelOptions.
-        channels = new IndexMapping( oChannels, new String[] { "2", "4" },
+        channels = new ChoiceProperty( oChannels, new String[] { "2", "4" },
                 this::channelOptions );
 
         Property< String > oResolution = routing.params.stringParam( "rec.resolution", "24", new ListItem[0] );
         dsp.onRemoved( oResolution );
         // Resolution index 0 is 16 bit and 1 is 24 bit, matching resolutionOptions.
-        resolution = new IndexMapping( oResolution, new String[] { "16", "24" },
+        resolution = new ChoiceProperty( oResolution, new String[] { "16", "24" },
                 this::resolutionOptions );
 
         path = routing.params.stringParam( "rec.$path", "", new ListItem[0] );
@@ -129,43 +129,43 @@ public final class UsbRecorder implements DataListener, PlyEntry
     }
 
     @Override
-    public Property<ButtonState> getStopButton()
+    public Property<TransportStatus> getStopButton()
     {
         return null;
     }
 
     @Override
-    public Property<ButtonState> getRewindButton()
+    public Property<TransportStatus> getRewindButton()
     {
         return null;
     }
 
     @Override
-    public Property<ButtonState> getPrevButton()
+    public Property<TransportStatus> getPrevButton()
     {
         return null;
     }
 
     @Override
-    public Property<ButtonState> getNextButton()
+    public Property<TransportStatus> getNextButton()
     {
         return null;
     }
 
     @Override
-    public Property<ButtonState> getNewFileButton()
+    public Property<TransportStatus> getNewFileButton()
     {
         return newFileButtonState;
     }
 
     @Override
-    public Property<ButtonState> getPlayButton()
+    public Property<TransportStatus> getPlayButton()
     {
         return recordButtonState;
     }
 
     @Override
-    public Property<ButtonState> getForwardButton()
+    public Property<TransportStatus> getForwardButton()
     {
         return null;
     }

@@ -19,7 +19,7 @@ import lorviDex.param.IntParam;
 import lorviDex.player.PlyBinder;
 import lorviDex.player.PlyEntry;
 import lorviDex.player.PlyItem;
-import lorviDex.player.PlyValue;
+import lorviDex.playback.TransportStatus;
 import lorviDex.projectlabel.ProjectNameProperty;
 import lorviDex.protocol.CommandBuilder;
 import lorviDex.service2.ServiceKey;
@@ -52,9 +52,9 @@ public final class MultitrackUsbPlayer implements DataListener, ListEditor, PlyE
 	private static final String recorderName = "MtUsbRec";
 
 	private final ConsoleBase<?> device;
-	private final Property<PlyValue> playerState = DataAdapter.ofValue(new PlyValue());
-	private final Property<PlyValue> recordState = DataAdapter.ofValue(new PlyValue());
-	private final Property<PlyValue> meterState = DataAdapter.ofValue(new PlyValue());
+	private final Property<TransportStatus> playerState = DataAdapter.ofValue(new TransportStatus());
+	private final Property<TransportStatus> recordState = DataAdapter.ofValue(new TransportStatus());
+	private final Property<TransportStatus> meterState = DataAdapter.ofValue(new TransportStatus());
 	private final Property<Integer> statusCode = DataAdapter.ofValue(Integer.valueOf(0));
 	private final Property<String> statusText = DataAdapter.named("");
 	public final Property<Integer> trackOneSelect = DataAdapter.ofValue(Integer.valueOf(0));
@@ -115,37 +115,37 @@ public final class MultitrackUsbPlayer implements DataListener, ListEditor, PlyE
 	}
 
 	@Override
-	public Property<PlyValue> getInfoA() {
+	public Property<TransportStatus> getInfoA() {
 		return playerState;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoB() {
+	public Property<TransportStatus> getInfoB() {
 		return null;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoC() {
+	public Property<TransportStatus> getInfoC() {
 		return null;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoD() {
+	public Property<TransportStatus> getInfoD() {
 		return null;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoE() {
+	public Property<TransportStatus> getInfoE() {
 		return null;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoF() {
+	public Property<TransportStatus> getInfoF() {
 		return meterState;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoG() {
+	public Property<TransportStatus> getInfoG() {
 		return recordState;
 	}
 

@@ -19,7 +19,7 @@ import lorviDex.param.IntParam;
 import lorviDex.player.PlyBinder;
 import lorviDex.player.PlyEntry;
 import lorviDex.player.PlyItem;
-import lorviDex.player.PlyValue;
+import lorviDex.playback.TransportStatus;
 import lorviDex.protocol.CommandBuilder;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.service2.ServiceKey;
@@ -54,8 +54,8 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 	public final Property<Integer> recordPosition = DataAdapter.ofValue(Integer.valueOf(0));
 	private final Property<Integer> combinedSelect;
 	public final Property<Integer> sourceSelect = DataAdapter.ofValue(Integer.valueOf(0));
-	private final Property<PlyValue> playerState = DataAdapter.ofValue(new PlyValue());
-	private final Property<PlyValue> positionMeter = DataAdapter.ofValue(new PlyValue());
+	private final Property<TransportStatus> playerState = DataAdapter.ofValue(new TransportStatus());
+	private final Property<TransportStatus> positionMeter = DataAdapter.ofValue(new TransportStatus());
 	private final ConsoleBase<?> device;
 	private final NameLabelProperty nameLabel;
 	private final PlaybackSource delegate;
@@ -117,37 +117,37 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 	}
 
 	@Override
-	public Property<PlyValue> getInfoA() {
+	public Property<TransportStatus> getInfoA() {
 		return playerState;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoB() {
+	public Property<TransportStatus> getInfoB() {
 		return null;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoC() {
+	public Property<TransportStatus> getInfoC() {
 		return null;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoD() {
+	public Property<TransportStatus> getInfoD() {
 		return null;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoE() {
+	public Property<TransportStatus> getInfoE() {
 		return null;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoF() {
+	public Property<TransportStatus> getInfoF() {
 		return null;
 	}
 
 	@Override
-	public Property<PlyValue> getInfoG() {
+	public Property<TransportStatus> getInfoG() {
 		return positionMeter;
 	}
 

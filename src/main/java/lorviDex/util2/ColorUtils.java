@@ -1,15 +1,15 @@
 package lorviDex.util2;
 
-import lorviDex.color.Color;
+import lorviDex.colors.RgbaColor;
 
 public final class ColorUtils {
 
-	public static float packColor(Color color) {
+	public static float packColor(RgbaColor color) {
 		if (color == null) {
 			return 0;
 		}
 		// Clearing bit 24 limits the top byte to even values; 0xFFFFFFFF becomes 0xFEFFFFFF.
-		return Float.intBitsToFloat(color.value & 0xFEFFFFFF);
+		return Float.intBitsToFloat(color.argb & 0xFEFFFFFF);
 	}
 
 	public static float rgbToFloat(int red, int green, int blue) {
@@ -40,8 +40,8 @@ public final class ColorUtils {
 	}
 
 
-	public static Color[] copyColors(Color[] colors) {
-		Color[] arr = new Color[colors.length];
+	public static RgbaColor[] copyColors(RgbaColor[] colors) {
+		RgbaColor[] arr = new RgbaColor[colors.length];
 		for (int i = 0; i < colors.length; i++) {
 			// Every element must be non-null.
 			arr[i] = colors[i].copy();

@@ -1,6 +1,6 @@
 package lorviDex.widget3;
 
-import lorviDex.annotation.Invalidates;
+import lorviDex.annotations.Invalidates;
 import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
 import lorviDex.touch.TouchDispatcher;

@@ -8,7 +8,7 @@ import lorviDex.mixer7.PreampSettings;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.paramkey.ModeKind;
 import lorviDex.observe.Property;
-import lorviDex.route.Binding;
+import lorviDex.binding7.Binding;
 import lorviDex.xaircontrol.MixerControls;
 
 /**

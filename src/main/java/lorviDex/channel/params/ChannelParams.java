@@ -1,6 +1,6 @@
 package lorviDex.channel.params;
 
-import lorviDex.band.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.band.ParamSource;
 import lorviDex.section.SectionNode;
 import lorviDex.choice.AssistOption;
@@ -18,8 +18,8 @@ import lorviDex.geometry.Searches;
 import lorviDex.mixer21.MixerModel;
 import lorviDex.mixer21.PluginInfo;
 import lorviDex.mixer7.ChannelOption;
-import lorviDex.parameter.ChoiceParameter;
-import lorviDex.parameter.FloatParameterBase;
+import lorviDex.params.ChoiceParameter;
+import lorviDex.param.FloatParameterBase;
 import lorviDex.scales.LinearInfo;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.scales.RatioCurve;

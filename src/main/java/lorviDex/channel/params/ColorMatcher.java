@@ -1,7 +1,7 @@
 package lorviDex.channel.params;
 
 import lorviDex.color.ColorValue;
-import lorviDex.color.HsvColor;
+import lorviDex.colors.HsvValue;
 import lorviDex.mixer7.ChannelOption;
 import lorviDex.lists.ListParameter;
 
@@ -31,11 +31,11 @@ public final class ColorMatcher extends ListParameter {
             ColorValue other = previous;
             current = (requested.alpha() > other.alpha()) ? requested : other;
         }
-        HsvColor colorfulness = HsvColor.from(current);
+        HsvValue colorfulness = HsvValue.from(current);
         double bestScore = Double.MAX_VALUE;
         int bestIndex = 0;
         for (int index = 0; index < candidates.length; index++) {
-            HsvColor candidateHsv = HsvColor.from(candidates[index]);
+            HsvValue candidateHsv = HsvValue.from(candidates[index]);
             ColorValue candidate = candidates[index];
             ColorValue target = current;
             double distance = Math.sqrt(Math.pow((double) (candidate.red()) - (double) (target.red()), 2.0) + Math.pow((double) (candidate.green()) - (double) (target.green()),

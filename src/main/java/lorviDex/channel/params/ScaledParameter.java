@@ -1,7 +1,7 @@
 package lorviDex.channel.params;
 
 import lorviDex.curves.Curve;
-import lorviDex.format.ValueFormatter;
+import lorviDex.format.Formatter2;
 import lorviDex.geometry.Searches;
 import lorviDex.paramcore.ParamInfo;
 
@@ -38,13 +38,13 @@ public class ScaledParameter extends ParamInfo {
 		// " ms" values use the elapsed-time formatter, so the unit and decimal count are not
 		// applied to them.
 		if (this.unit.equals(" ms")) {
-			return ValueFormatter.formatElapsed(this.toValue(f));
+			return Formatter2.formatElapsed(this.toValue(f));
 		}
 		return this.formatNumber(f) + this.unit;
 	}
 
 	@Override
 	public final String formatNumber( float f) {
-		return ValueFormatter.formatDecimal(this.toValue(f), this.decimals, false);
+		return Formatter2.formatDecimal(this.toValue(f), this.decimals, false);
 	}
 }

@@ -6,7 +6,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.DataFactory;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.compressor.Context;
-import lorviDex.sections.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.sections.SectionGroup;
 import lorviDex.section.SectionLib;
 import lorviDex.sections.SectionList;

@@ -1,0 +1,14 @@
+package lorviDex.descriptor;
+
+/**
+ * Where the parameters of one console module (channel, bus, ...) live: a base path, and the keys of
+ * its fader level and on switch under it. A parameter's address is basePath() + "/" + key.
+ */
+public interface ModuleDescriptor {
+
+	String basePath();
+
+	String levelKey();
+
+	String onKey();
+}

@@ -1,0 +1,33 @@
+package lorviDex.effects;
+
+import lorviDex.channel6.Params;
+import lorviDex.datamodel.TypedKey;
+
+/**
+ * The parameter keys under the names the effect modules use; each is the same key as in
+ * {@link Params}, so a value is found under either name.
+ */
+public final class EffectKeys {
+	public final static TypedKey<Boolean> enabled = Params.enabled;
+	public final static TypedKey<Integer> mode = Params.mode;
+	public final static TypedKey<Float> gain = Params.gain;
+	public final static TypedKey<Float> frequency = Params.frequency;
+	public final static TypedKey<Float> qFactor = Params.qFactor;
+	public final static TypedKey<Integer> filterType = Params.filterType;
+
+	private EffectKeys() {
+	}
+
+	public final static class DynamicsParams {
+		public final static TypedKey<Float> threshold = Params.DynamicsParams.threshold;
+		public final static TypedKey<Float> ratio = Params.DynamicsParams.ratio;
+		public final static TypedKey<Float> attack = Params.DynamicsParams.attack;
+		public final static TypedKey<Float> release = Params.DynamicsParams.release;
+		public final static TypedKey<Float> range = Params.DynamicsParams.range;
+		/** The gain stage of a dynamics block is stored under the common gain key. */
+		public final static TypedKey<Float> gain = Params.gain;
+
+		private DynamicsParams() {
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package lorviDex.midi;
+
+import lorviDex.choice.ChoiceItem;
+
+/**
+ * The midi driver of the platform. It offers the ways midi can be reached (the first choice, index
+ * 0, turns midi off) and opens the one selected.
+ */
+public interface MidiDriver {
+	/** The driver choices as shown in the settings; index 0 is "off". */
+	ChoiceItem[] getChoices();
+
+	/** Switches to the driver of that choice index. */
+	void select(int index);
+}

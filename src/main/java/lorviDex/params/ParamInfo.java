@@ -1,0 +1,15 @@
+package lorviDex.params;
+
+import lorviDex.choice.Choices;
+
+/**
+ * Value type that a parameter factory fills in after building it: the factories set the step,
+ * the decimals and the name on whichever scale (linear, curved, exponential) they chose, so the
+ * scales they choose from share this base.
+ */
+public abstract class ParamInfo extends Choices {
+
+	protected ParamInfo(float step) {
+		super(step);
+	}
+}

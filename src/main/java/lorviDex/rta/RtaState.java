@@ -1,0 +1,76 @@
+package lorviDex.rta;
+
+import lorviDex.choice.ChoiceOption;
+import lorviDex.data.DataAdapter;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.observe.Property;
+import lorviDex.prefs.BooleanPreference;
+
+/**
+ * The real-time analyser of a console: the spectrum it reports, the graphic EQ band levels shown
+ * with it, and the source, pre/post and mode settings the RTA views bind to. A console creates it
+ * in createRta() and hangs it under the key "rta" in its property tree; consoles without an
+ * analyser return null there.
+ */
+public class RtaState extends ContainerNode {
+	/** Bands of a third-octave analyser and of a 31-band graphic EQ. */
+	public static final int BANDS = 31;
+
+	/** Analyser levels in dB, one per band. */
+	public final BandLevels spectrum;
+	/** The same spectrum, under the name the spectrum views use. */
+	public final BandLevels spectrumData;
+	/** The same spectrum, under the name meter decoders use. */
+	public final BandLevels meterData;
+	/** Graphic EQ levels of the block selected by {@link #mode}. */
+	public final BandLevels levels;
+	/** Which block of levels the console sends: 0 the first, any other value the second. */
+	public final Property<Integer> mode = DataAdapter.ofValue(0);
+	/** The index of the measured source. */
+	public final Property<Integer> sourceProperty;
+	/** The same source selection, under the name the dashboard uses. */
+	public final Property<Integer> sourceIndex;
+	/** Whether the analyser follows the selected source. */
+	public final Property<Boolean> sourceValue = DataAdapter.ofValue(Boolean.FALSE);
+	/** Whether the analyser measures after the processing (post) rather than before it (pre). */
+	public final Property<Boolean> prePostValue = DataAdapter.ofValue(Boolean.FALSE);
+	/**
+	 * Whether the analyser follows the selected channel; stored with the mixer settings, so the
+	 * console sets it when it applies them. Null until then.
+	 */
+	public BooleanPreference followSetting;
+	/** Whether the analyser is shown as the RTA rather than as the EQ. */
+	public final Property<Boolean> rtaModeValue = DataAdapter.ofValue(Boolean.TRUE);
+
+	public RtaState() {
+		this(BANDS, DataAdapter.ofValue(0));
+	}
+
+	/**
+	 * @param bands          bands of the spectrum and of the level array
+	 * @param sourceProperty the console's source selection, with its choices as value type
+	 */
+	public RtaState(int bands, Property<Integer> sourceProperty) {
+		super("rta");
+		this.spectrum = new BandLevels(bands);
+		this.spectrumData = spectrum;
+		this.meterData = spectrum;
+		this.levels = new BandLevels(bands);
+		this.sourceProperty = sourceProperty;
+		this.sourceIndex = sourceProperty;
+	}
+
+	/**
+	 * Choices for averaging the spectrum, as the number of frames a band is smoothed over; the
+	 * option index is that number.
+	 */
+	@SuppressWarnings("unchecked")
+	public static ChoiceOption<String>[] createDefault() {
+		int[] frames = { 1, 2, 4, 8, 16 };
+		ChoiceOption<String>[] options = new ChoiceOption[frames.length];
+		for (int i = 0; i < frames.length; i++) {
+			options[i] = new ChoiceOption<>(frames[i] == 1 ? "Off" : String.valueOf(frames[i]), frames[i]);
+		}
+		return options;
+	}
+}

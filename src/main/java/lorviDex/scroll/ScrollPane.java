@@ -1,0 +1,235 @@
+package lorviDex.scroll;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import lorviDex.all.GroupBatch;
+import lorviDex.app.Context;
+import lorviDex.base.BaseWidget;
+import lorviDex.geom.Vec2;
+import lorviDex.ui3.Metrics;
+import lorviDex.widgets.Widget;
+
+/**
+ * A window onto content larger than its bounds. The owner places the children as if nothing were
+ * scrolled, starting at the pane's origin; the pane moves them by the scroll offset, draws those
+ * that reach into its bounds and scrolls on a drag that no child takes, or on the mouse wheel.
+ * The offset never goes past the content: at most the content size minus the pane size.
+ */
+public class ScrollPane extends BaseWidget {
+
+    /** Preferred size of the pane in a layout; null for the size of a plain widget. */
+    public Vec2 minSize;
+
+    /** How far the content is moved up and left. */
+    private final Vec2 scroll = new Vec2(0f, 0f);
+
+    /** Where the pane last put each child; a child somewhere else was placed anew by its owner. */
+    private final Map<Widget, Vec2> placed = new IdentityHashMap<>();
+
+    /** Last touch position during a drag, in local coordinates. */
+    private final Vec2 lastTouch = new Vec2(0f, 0f);
+
+    private final boolean scrollsX;
+    private final boolean scrollsY;
+
+    /** A pane that scrolls in both directions. */
+    public ScrollPane(Context context) {
+        this(context, true, true);
+    }
+
+    protected ScrollPane(Context context, boolean scrollsX, boolean scrollsY) {
+        super(context);
+        this.scrollsX = scrollsX;
+        this.scrollsY = scrollsY;
+    }
+
+    @Override
+    public Vec2 getSize() {
+        return minSize != null ? minSize : super.getSize();
+    }
+
+    /** The current offset, as a copy. */
+    public Vec2 getScroll() {
+        return new Vec2(scroll);
+    }
+
+    /** Moves the content to the offset, kept within the content. */
+    public void setScroll(Vec2 offset) {
+        scrollBy(offset.x - scroll.x, offset.y - scroll.y);
+    }
+
+    /** The state to keep across a rebuild of the view: the offset. */
+    public Vec2 getState() {
+        return getScroll();
+    }
+
+    public void setState(Vec2 state) {
+        if (state != null) {
+            setScroll(state);
+        }
+    }
+
+    /** Scrolls as little as needed to show the child at the index whole, or its top when it is taller than the pane. */
+    public void scrollTo(int index) {
+        if (index < 0 || index >= children.size()) {
+            return;
+        }
+        Widget child = children.get(index);
+        float dx = 0f;
+        float dy = 0f;
+        if (scrollsY) {
+            if (child.y < y || child.height > height) {
+                dy = child.y - y;
+            } else if (child.y + child.height > y + height) {
+                dy = child.y + child.height - (y + height);
+            }
+        }
+        if (scrollsX) {
+            if (child.x < x || child.width > width) {
+                dx = child.x - x;
+            } else if (child.x + child.width > x + width) {
+                dx = child.x + child.width - (x + width);
+            }
+        }
+        scrollBy(dx, dy);
+    }
+
+    /** Takes all children out; they are not disposed, as their owner may add them again. */
+    public void removeAllChildren() {
+        for (Widget child : new ArrayList<>(children)) {
+            removeChild(child);
+        }
+        placed.clear();
+    }
+
+    /** Takes all children out and goes back to the start of the content. */
+    public void clear() {
+        removeAllChildren();
+        scroll.set(0f, 0f);
+    }
+
+    @Override
+    public void removeChild(Widget child) {
+        super.removeChild(child);
+        placed.remove(child);
+    }
+
+    /**
+     * The owner places the children; the pane only moves those placed anew by the current offset
+     * and then keeps the offset within the content, which may have shrunk.
+     */
+    @Override
+    public void layoutChildren() {
+        for (Widget child : children) {
+            Vec2 at = placed.get(child);
+            if (at == null || at.x != child.x || at.y != child.y) {
+                moveChild(child, -scroll.x, -scroll.y);
+            }
+        }
+        scrollBy(0f, 0f);
+    }
+
+    /** Moves the content by the amounts, within the content, and moves every child with it. */
+    protected final void scrollBy(float dx, float dy) {
+        Vec2 content = contentSize();
+        float maxX = Math.max(0f, content.x - width);
+        float maxY = Math.max(0f, content.y - height);
+        float nx = scrollsX ? Math.max(0f, Math.min(maxX, scroll.x + dx)) : 0f;
+        float ny = scrollsY ? Math.max(0f, Math.min(maxY, scroll.y + dy)) : 0f;
+        float mx = nx - scroll.x;
+        float my = ny - scroll.y;
+        scroll.set(nx, ny);
+        for (Widget child : children) {
+            moveChild(child, -mx, -my);
+        }
+    }
+
+    /** Size of the content as placed by the owner, measured from the pane's origin before scrolling. */
+    private Vec2 contentSize() {
+        float right = 0f;
+        float bottom = 0f;
+        for (Widget child : children) {
+            if (!child.isVisible()) {
+                continue;
+            }
+            right = Math.max(right, child.x + scroll.x + child.width - x);
+            bottom = Math.max(bottom, child.y + scroll.y + child.height - y);
+        }
+        return new Vec2(right, bottom);
+    }
+
+    private void moveChild(Widget child, float dx, float dy) {
+        if (dx != 0f || dy != 0f) {
+            child.setBounds(child.x + dx, child.y + dy, child.width, child.height);
+        }
+        placed.put(child, new Vec2(child.x, child.y));
+    }
+
+    /** Draws the children that reach into the bounds of the pane. */
+    @Override
+    public void draw(GroupBatch batch, float parentAlpha) {
+        if (!visible) {
+            return;
+        }
+        for (Widget child : children) {
+            if (child.isVisible() && overlaps(child)) {
+                child.draw(batch, parentAlpha);
+            }
+        }
+    }
+
+    private boolean overlaps(Widget child) {
+        return child.x < x + width && child.x + child.width > x
+                && child.y < y + height && child.y + child.height > y;
+    }
+
+    /** Children outside the bounds take no touch; a touch no child takes scrolls the pane. */
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        if (!contains(screenX, screenY)) {
+            return false;
+        }
+        return super.touchDown(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean touchDown(float localX, float localY, int button) {
+        lastTouch.set(localX, localY);
+        return true;
+    }
+
+    @Override
+    public void touchDragged(float localX, float localY) {
+        scrollBy(lastTouch.x - localX, lastTouch.y - localY);
+        lastTouch.set(localX, localY);
+    }
+
+    @Override
+    public void touchUp(float localX, float localY, int button) {
+        touchDragged(localX, localY);
+    }
+
+    /** The wheel scrolls by a row per step, unless a child takes it. */
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        if (super.scrolled(amountX, amountY)) {
+            return true;
+        }
+        float step = Metrics.rowHeight * 0.5f;
+        float before = scrollsY ? scroll.y : scroll.x;
+        if (scrollsY) {
+            scrollBy(amountX * step, amountY * step);
+        } else {
+            scrollBy((amountX + amountY) * step, 0f);
+        }
+        return (scrollsY ? scroll.y : scroll.x) != before;
+    }
+
+    /** The children in the order they were added. */
+    public final List<Widget> getChildren() {
+        return new ArrayList<>(children);
+    }
+}

@@ -9,7 +9,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.controls.SelectorBase;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.selection2.SelectionGroup;
-import lorviDex.strip.ChannelStrip;
+import lorviDex.channel29.ChannelStrip;
 
 /**
  * Привязка выбора канала для стрипа

@@ -6,7 +6,7 @@ import lorviDex.console.PhantomState;
 import lorviDex.widget3.StateController;
 import lorviDex.data.DataSource;
 import lorviDex.effects.EffectSlot;
-import lorviDex.indicators.Indicator;
+import lorviDex.pad.IndicatorWidget;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.strip.LayoutItem;
@@ -80,7 +80,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
     @Override
     public final ItemRenderer<ItemsRow> createRenderer(final Context context,
                                                final SettingsView view, final ConsoleBase<?> console, final StateController controller) {
-        // Raw list because it mixes TriggerChannel and Indicator widgets; the order of adds sets
+        // Raw list because it mixes TriggerChannel and IndicatorWidget widgets; the order of adds sets
         // the order on screen.
         final List widgets = new ArrayList<>();
         final ArrayList<ItemRenderer<?>> children = new ArrayList<>();
@@ -96,24 +96,24 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
             // hide the extra ones in IndexedBinder.
             final EffectSlot[] slots = console.channels[0].getEffects();
             for (int i = 0; i < slots.length; i++) {
-                final Indicator trigger = new Indicator(context,
+                final IndicatorWidget trigger = new IndicatorWidget(context,
                                 slots[i].getLabel());
                 widgets.add(trigger);
                 children.add(new IndexedBinder(trigger, this, i));
             }
         }
         if ((flags & 4) != 0) {
-            final Indicator gate = new Indicator(context, "G");
+            final IndicatorWidget gate = new IndicatorWidget(context, "G");
             widgets.add(gate);
             children.add(new GateBinder(gate, this));
         }
         if ((flags & 8) != 0) {
-            final Indicator eq = new Indicator(context, "EQ");
+            final IndicatorWidget eq = new IndicatorWidget(context, "EQ");
             widgets.add(eq);
             children.add(new EqBinder(eq, this));
         }
         if ((flags & 16) != 0) {
-            final Indicator compressor = new Indicator(context, "C");
+            final IndicatorWidget compressor = new IndicatorWidget(context, "C");
             widgets.add(compressor);
             children.add(new CompBinder(compressor, this));
         }
@@ -139,11 +139,11 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
         }
     }
 
-    static final class IndexedBinder extends ItemRenderer<Indicator> {
+    static final class IndexedBinder extends ItemRenderer<IndicatorWidget> {
 
         private final int index;
 
-        public IndexedBinder(final Indicator view, final ItemsFactory factory,
+        public IndexedBinder(final IndicatorWidget view, final ItemsFactory factory,
                              final int index) {
             super(view, factory);
             this.index = index;
@@ -156,12 +156,12 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 view.setVisible(false);
                 return;
             }
-            ((Indicator)view).setActive(
+            ((IndicatorWidget)view).setActive(
                     slots[this.index].getValue());
         }
     }
-    static final class CompBinder extends ItemRenderer<Indicator> {
-        public CompBinder(final Indicator view, final ItemsFactory factory) {
+    static final class CompBinder extends ItemRenderer<IndicatorWidget> {
+        public CompBinder(final IndicatorWidget view, final ItemsFactory factory) {
             super(view, factory);
         }
 
@@ -174,11 +174,11 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 view.setVisible(false);
                 return;
             }
-            ((Indicator)view).setActive(channel.compressor.getValue());
+            ((IndicatorWidget)view).setActive(channel.compressor.getValue());
         }
     }
-    static final class EqBinder extends ItemRenderer<Indicator> {
-        public EqBinder(final Indicator view, final ItemsFactory factory) {
+    static final class EqBinder extends ItemRenderer<IndicatorWidget> {
+        public EqBinder(final IndicatorWidget view, final ItemsFactory factory) {
             super(view, factory);
         }
 
@@ -188,11 +188,11 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 return;
             }
 
-            ((Indicator)view).setActive(channel.eq.getValue());
+            ((IndicatorWidget)view).setActive(channel.eq.getValue());
         }
     }
-    static final class GateBinder extends ItemRenderer<Indicator> {
-        public GateBinder(final Indicator view, final ItemsFactory factory) {
+    static final class GateBinder extends ItemRenderer<IndicatorWidget> {
+        public GateBinder(final IndicatorWidget view, final ItemsFactory factory) {
             super(view, factory);
         }
         @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
@@ -201,7 +201,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 return;
             }
 
-            ((Indicator)view).setActive(channel.gate.getValue());
+            ((IndicatorWidget)view).setActive(channel.gate.getValue());
         }
     }
     static final class TriggerBinder extends ItemRenderer<TriggerChannel> {
@@ -223,7 +223,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
         }
     }
 
-    static final class TriggerChannel extends Indicator {
+    static final class TriggerChannel extends IndicatorWidget {
         private DataSource source;
         public TriggerChannel(final Context context) {
             super(context, "+48", "red");

@@ -21,6 +21,11 @@ public abstract class Renderer<V> {
         this.item = item;
     }
 
+    /** The widget this renderer updates. */
+    public final V getTarget() {
+        return target;
+    }
+
     /**
      * Updates the widget for the channel now shown by the strip.
      *

@@ -7,7 +7,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.Params;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.choice.ChoiceAdapter;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.items.ListItem;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
@@ -69,7 +69,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
       slotIndex = slot;
       Property alt2 = adapters.createString(paths.dynamicsPath(slotIndex, i) + "/Type", modeName, new ListItem[0]);
       this.automation.onRemoved(alt2);
-      state.addTypedProperty(Params.model, new ChoiceAdapter(alt2, DynamicsModule.modeNames, channelInput.descriptor("gm")));
+      state.addTypedProperty(Params.model, new ChoiceProperty(alt2, DynamicsModule.modeNames, channelInput.descriptor("gm")));
       paths = ((ChannelNode) channelNode).channelDef;
       slotIndex = slot;
       Property alt3 = createFloatControl(paths.dynamicsPath(slotIndex, i) + "/MixBalance", channelInput.mixBalance);

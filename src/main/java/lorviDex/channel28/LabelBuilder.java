@@ -6,7 +6,7 @@ import lorviDex.channel27.ChannelNode;
 import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.Params;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.choice.ChoiceAdapter;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.blocks.BlockFactory;
 import lorviDex.sections.DefaultSection;
 import lorviDex.items.ListItem;
@@ -51,7 +51,7 @@ public final class LabelBuilder extends TypedChannel<InputRouting, ChannelNode> 
     paths = ((ChannelNode) channelNode).channelDef;
     Property colorProp = adapters.createString(paths.rootPath(0) + "/Label/Color", "Blue", new ListItem[0]);
     this.automation.onRemoved(colorProp);
-    labels.setColor(new ChoiceAdapter(colorProp, COLORS, channelInput::labelColor));
+    labels.setColor(new ChoiceProperty(colorProp, COLORS, channelInput::labelColor));
 
     // Source patching exists only for channels with slot 12; without it the label group has no
     // source and no routes.

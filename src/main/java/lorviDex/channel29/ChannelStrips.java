@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.util.Functions;
-import lorviDex.layers.LayerEntry;
+import lorviDex.entry.LayerEntry;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer28.MeterList;
 import lorviDex.mixer7.ConsoleBase;

@@ -67,6 +67,34 @@ public final class Params {
 	}
 
 	/**
+	 * The dynamics keys under the shorter name some sections use; each is the same key as in
+	 * {@link DynamicsParams}, and frequency is the common frequency key.
+	 */
+	public final static class Dynamics {
+		public final static TypedKey<Float> threshold = DynamicsParams.threshold;
+		public final static TypedKey<Float> attack = DynamicsParams.attack;
+		public final static TypedKey<Float> hold = DynamicsParams.hold;
+		public final static TypedKey<Float> release = DynamicsParams.release;
+		public final static TypedKey<Float> range = DynamicsParams.range;
+		public final static TypedKey<Float> ratio = DynamicsParams.ratio;
+		public final static TypedKey<Integer> mode = DynamicsParams.mode;
+		public final static TypedKey<Boolean> softKnee = DynamicsParams.softKnee;
+		public final static TypedKey<Float> frequency = Params.frequency;
+
+		public final static class MixParams {
+			public final static TypedKey<Float> wet = DynamicsParams.MixParams.wet;
+			public final static TypedKey<Float> dry = DynamicsParams.MixParams.dry;
+		}
+	}
+
+	/** The envelope keys of the gated effects; the same keys as in {@link DynamicsParams}. */
+	public final static class Envelope {
+		public final static TypedKey<Float> attack = DynamicsParams.attack;
+		public final static TypedKey<Float> hold = DynamicsParams.hold;
+		public final static TypedKey<Float> release = DynamicsParams.release;
+	}
+
+	/**
 	 * The "+48v" key must match the item key that HeadampPanel lays out.
 	 */
 	public final static TypedKey<Boolean> phantomPower = TypedKey.ofBoolean("+48v");

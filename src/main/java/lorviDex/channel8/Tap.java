@@ -4,7 +4,7 @@ import lorviDex.choice.ChoiceConverter;
 import lorviDex.convert.Converter;
 import lorviDex.display.ConverterSource;
 import lorviDex.tap.BusTap;
-import lorviDex.tap.TapOption;
+import lorviDex.send2.SendPosition;
 
 public final class Tap extends BusTap implements ConverterSource {
 
@@ -15,8 +15,8 @@ public final class Tap extends BusTap implements ConverterSource {
     @Override
     public final Converter getConverter() {
         // Two options are offered, built from the pairs (4, 1) and (5, 0).
-        return new ChoiceConverter("Tap", new TapOption[]{
-                TapOption.of(4, 1),
-                TapOption.of(5, 0)});
+        return new ChoiceConverter("Tap", new SendPosition[]{
+                SendPosition.of(4, 1),
+                SendPosition.of(5, 0)});
     }
 }

@@ -13,7 +13,6 @@ import lorviDex.observe.Property;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.sources.StripSource;
 import lorviDex.strip.DefaultLayout;
-import lorviDex.strip.StripEntry;
 import lorviDex.strip.UiProfile;
 import lorviDex.stripeditor.StripEditRequest;
 import lorviDex.ui3.ClickListener;
@@ -138,10 +137,10 @@ public final class ChannelStripEditor extends BaseWidget implements ClickListene
 			UiProfile profile = new UiProfile(inputs);
 			// Clear the profile's items before copying the current layout
 			profile.settings.items.clear();
-			// Each entry is copied through the StripEntry constructor, so the new profile gets its
+			// Each entry is copied through the LayoutItem constructor, so the new profile gets its
 			// own list and the current layout keeps its own items.
-			for (StripEntry item : inputs.items) {
-				profile.settings.items.add(new StripEntry(item));
+			for (lorviDex.strip.LayoutItem item : inputs.items) {
+				profile.settings.items.add(new lorviDex.strip.LayoutItem(item));
 			}
 			// The name number is the profile count before this one is added, e.g. three profiles
 			// give "Custom-3".

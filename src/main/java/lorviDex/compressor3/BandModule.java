@@ -7,7 +7,7 @@ import lorviDex.bands.FilterTypes;
 import lorviDex.channelstrip2.AbstractBandSection;
 import lorviDex.channelstrip2.RawEqControls;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.choice.ChoiceScale;
+import lorviDex.choice.AssistOption;
 import lorviDex.controls.LabeledKnob;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.effects.EffectKeys;
@@ -242,7 +242,7 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
          * Item index i must match option i in the constructor's type list.
          */
         private static Choices createTypeChoices() {
-            return new ChoiceScale("Type", new ChoiceItem[] {
+            return new AssistOption("Type", new ChoiceItem[] {
                     FilterTypes.item(16, 0),
                     FilterTypes.item(15, 1),
                     FilterTypes.item(50, 2),

@@ -3,7 +3,7 @@ package lorviDex.compressor3;
 import lorviDex.channelstrip2.AbstractBandSection;
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.choice.ChoiceScale;
+import lorviDex.choice.AssistOption;
 import lorviDex.choice.Choices;
 import lorviDex.params5.NamedDbParam;
 import lorviDex.params5.NamedTimeParam;
@@ -31,7 +31,7 @@ public class InputOutputModule extends AbstractBandSection<EqSectionBase> {
     }
 
     private static Choices createRatioParam() {
-        return new ChoiceScale("Ratio", ChoiceItem.ofAll(ratioOptions));
+        return new AssistOption("Ratio", ChoiceItem.ofAll(ratioOptions));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package lorviDex.crash;
 
 import lorviDex.host.AppContext;
-import lorviDex.core.AppGlobals;
+import lorviDex.app2.Gdx;
 import lorviDex.app2.Display;
 import lorviDex.desktopdialogs.DesktopDialogs;
 import lorviDex.log.ErrorHandler;
@@ -56,13 +56,13 @@ public final class CrashReporter extends Log {
         handlingCrash = true;
         // Before the platform exists no dialog can be shown, so the default uncaught handler is
         // used instead. The flag stays set here.
-        if (AppGlobals.platform == null) {
+        if (Gdx.platform == null) {
             defaultHandler.uncaughtException(t, thr);
             return;
         }
 
         // Open dialog with the option to continue the program.
-        Display screen = AppGlobals.platform.update();
+        Display screen = Gdx.platform.getDisplay();
         PopupHost popups;
         if (screen instanceof PageContext) {
             popups = ((PageContext) screen).getHost().getPopupHost();

@@ -3,8 +3,9 @@ package lorviDex.curve;
 import lorviDex.scales.RatioCurve;
 
 /**
- * Layout of a level or gain graph: up to three bands (low, mid, high) that the curve is drawn
- * through, and the grid lines with their labels. A band or the labels may be absent (null).
+ * Layout of a level or gain graph or meter: up to three bands (low, mid, high) that the curve or
+ * the meter zones are drawn through, and the grid lines (meter segments) with their labels. A band
+ * or the labels may be absent (null).
  */
 public abstract class CurveModel {
 
@@ -22,4 +23,28 @@ public abstract class CurveModel {
 
     /** Labels of the grid lines, or null for none; need not pair up with the grid values. */
     public abstract String[] getGridLabels();
+
+    // The same under the names the meter gauges use.
+
+    /** The grid values, one per meter segment. */
+    public final float[] values() {
+        return getGridValues();
+    }
+
+    /** The grid labels, spread evenly over the segments; null for none. */
+    public final String[] labels() {
+        return getGridLabels();
+    }
+
+    public final RatioCurve.Band lowBand() {
+        return getLowBand();
+    }
+
+    public final RatioCurve.Band midBand() {
+        return getMidBand();
+    }
+
+    public final RatioCurve.Band topBand() {
+        return getHighBand();
+    }
 }

@@ -9,7 +9,7 @@ import lorviDex.limiter.LimiterChannelProcessor;
 import lorviDex.observable.ObservableValue;
 import lorviDex.params7.IntParameter;
 import lorviDex.tap.ChainBuilderAlias;
-import lorviDex.values.ValueFactory;
+import lorviDex.data.DataAdapter;
 
 /**
  * Single model selector over two device parameters: values 0-1 map to the first
@@ -19,7 +19,7 @@ public final class DynamicModelSelector extends ComponentBase implements Control
     private final ObservableValue<Integer> modelParam;
 
     public DynamicModelSelector(LimiterChannelProcessor processor, BusAddress address) {
-        this.modelParam = ValueFactory.ofNumber(0, processor.resources.get("dynModel"));
+        this.modelParam = DataAdapter.ofNumber(0, processor.resources.get("dynModel"));
         this.own(this.modelParam);
         IntParameter firstModel;
         (firstModel = new IntParameter(processor.factory.getDispatcher(), address.path() + "/" + 32784, 0, (Assist)null))

@@ -57,6 +57,20 @@ public abstract class AbstractReverb extends DeviceBase<EffectBase> {
 		return ret;
 	}
 
+	/**
+	 * Assigns the parameter fields and adds the parameters to this node.
+	 */
+	public abstract void createParameters();
+
+	/**
+	 * Drops the parameters added before and creates them again.
+	 */
+	@Override
+	public void reset() {
+		children.clear();
+		createParameters();
+	}
+
 	@Override
 	public final String getCategory() {
 		return "Reverb";

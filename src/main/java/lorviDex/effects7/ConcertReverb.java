@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
 import lorviDex.params5.FloatParam;
-import lorviDex.paramtypes.LabelSource;
+import lorviDex.params5.LabelSource;
 import lorviDex.params5.ScaledParam;
 import lorviDex.channel6.Params;
 import lorviDex.fxrack.Effect;

@@ -5,7 +5,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model2.FloatValue;
 import lorviDex.page.PageContext;
 import lorviDex.all.GroupBatch;
-import lorviDex.scale.LevelScale;
+import lorviDex.curve.CurveModel;
 import lorviDex.scales.RatioCurve.Band;
 import lorviDex.prefs.AppSettings;
 import lorviDex.style.StyleSheet;
@@ -55,7 +55,7 @@ public class BandGauge<T extends FloatValue> extends Widget {
         if (console == null)
             return;
 
-        LevelScale levels = console.controls.meterScale;
+        CurveModel levels = console.controls.meterScale;
         // The painter decides which scale band becomes which zone; the constructor then stores
         // Zones.lower as the top band and Zones.upper as the low band.
         Zones bands = painter.createBands(levels);
@@ -104,7 +104,7 @@ public class BandGauge<T extends FloatValue> extends Widget {
          * Default mapping keeps the scale order: low, middle, top in the upper, middle and lower
          * slots.
          */
-        public Zones createBands(LevelScale levels) {
+        public Zones createBands(CurveModel levels) {
             return new Zones(
                 levels.lowBand(),
                 levels.midBand(),
@@ -203,7 +203,7 @@ public class BandGauge<T extends FloatValue> extends Widget {
         protected Band upperZone, middleZone, lowerZone;
 
         @Override
-        public final Zones createBands(LevelScale levels) {
+        public final Zones createBands(CurveModel levels) {
             lowerZone = levels.topBand();
             middleZone = levels.midBand();
             upperZone = levels.lowBand();

@@ -2,7 +2,7 @@ package lorviDex.gauge;
 
 import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
-import lorviDex.scale.LevelScale;
+import lorviDex.curve.CurveModel;
 import lorviDex.style.StyleSheet;
 import lorviDex.widgets.Widget;
 
@@ -27,11 +27,11 @@ public class BarGauge extends Widget {
         this.values = new float[0];
     }
 
-    public BarGauge(Context c, LevelScale data) {
+    public BarGauge(Context c, CurveModel data) {
         this(c, data, false);
     }
 
-    public BarGauge(Context c, LevelScale data, boolean align) {
+    public BarGauge(Context c, CurveModel data, boolean align) {
         super(c);
 
         StyleSheet.Declaration styledef = sharedEffects.styleSheet.declaration("meter");
@@ -46,7 +46,7 @@ public class BarGauge extends Widget {
         setData(data, align);
     }
 
-    public final void setData(LevelScale data, boolean align) {
+    public final void setData(CurveModel data, boolean align) {
         values = data.values();
 
         if (!align)

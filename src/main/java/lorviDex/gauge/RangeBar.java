@@ -2,7 +2,7 @@ package lorviDex.gauge;
 
 import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
-import lorviDex.scale.LevelScale;
+import lorviDex.curve.CurveModel;
 import lorviDex.widgets.Widget;
 
 /**
@@ -14,7 +14,7 @@ public final class RangeBar extends Widget {
     private final float minValue, range;
     private final TrafficLightColors meter = new TrafficLightColors();
 
-    public RangeBar(Context c, LevelScale zones) {
+    public RangeBar(Context c, CurveModel zones) {
         super(c);
 
         float[] data = zones.values();

@@ -34,6 +34,8 @@ public class DockLayout extends AbstractLayout {
 	private LayoutItem bottomChild;
 	private float gap;
 	public LayoutItem centerChild;
+	/** The center item under the name some callers set it by; taken over as {@link #centerChild}. */
+	public LayoutItem center;
 	public @StackMode int stackMode = 0;
 	public @CenterMode int centerFit = 0;
 	private @ShrinkMode int shrinkMode = 0;
@@ -97,6 +99,7 @@ public class DockLayout extends AbstractLayout {
 			maxEdge = rightChild;
 		}
 
+		adoptCenter();
 		float extent = 0;
 		if (negativeEdge != null) extent += getSize.getCoord(negativeEdge.getSize());
 		if (positiveEdge != null) extent += getSize.getCoord(positiveEdge.getSize());
@@ -109,6 +112,14 @@ public class DockLayout extends AbstractLayout {
 		return extent;
 	}
 
+	/** A center item set through {@link #center} replaces the one set before. */
+	private void adoptCenter() {
+		if (center != null) {
+			centerChild = center;
+			center = null;
+		}
+	}
+
 	interface CoordinateGetter {
 		float getCoord(Vec2 vec);
 	}
@@ -116,6 +127,7 @@ public class DockLayout extends AbstractLayout {
 	/** Place children to bounds, using each one preferred size. */
 	@Override
 	public final void setBounds(float px, float py, float w, float h) {
+		adoptCenter();
 		originX = px;
 		originY = py;
 		boundsWidth = w;

@@ -6,7 +6,7 @@ import lorviDex.control3.Control;
 import lorviDex.control4.Refreshable;
 import lorviDex.driver.CommandEncoder;
 import lorviDex.driver.DeviceController;
-import lorviDex.indexing.IndexRange;
+import lorviDex.grouping.IndexRange;
 import lorviDex.layer.Parameter2;
 import lorviDex.mix2.MixContext;
 import lorviDex.devson.DevsonObject;

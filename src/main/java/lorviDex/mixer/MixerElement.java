@@ -12,7 +12,7 @@ import lorviDex.model.Page;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
-import lorviDex.strip.ChannelStrip;
+import lorviDex.channel2.ChannelStrip;
 import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 

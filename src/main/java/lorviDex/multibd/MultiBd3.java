@@ -1,13 +1,13 @@
 package lorviDex.multibd;
 
-import lorviDex.context.DeviceContext;
-import lorviDex.setup.DeviceSetup.DeviceInit;
+import lorviDex.fx.EffectBase;
+import lorviDex.devices.MultibandDynamics.BandIndexing;
 
 /**
  * Three-band variant; the band count of 3 drives the slot remapping in the base class.
  */
 public final class MultiBd3 extends MultiBdBase {
-   public MultiBd3(DeviceContext context, DeviceInit init) {
+   public MultiBd3(EffectBase context, BandIndexing init) {
       super(context, 3, init);
    }
 

@@ -5,23 +5,22 @@ import lorviDex.bindings.FilterSection;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.bindings.RangeBinding;
 import lorviDex.choice.Choices;
-import lorviDex.context.DeviceContext;
+import lorviDex.fx.EffectBase;
 import lorviDex.curves.TableCurve;
 import lorviDex.devices.MultibandDynamics;
 import lorviDex.dynamics4.FreqScale;
 import lorviDex.dynamics4.LinearIntScale;
 import lorviDex.dynamics4.NamedLogScale;
 import lorviDex.dynamics4.OffsetDbScale;
-import lorviDex.fx.EffectBase;
 import lorviDex.observe.Property;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.setup.DeviceSetup.DeviceInit;
+import lorviDex.devices.MultibandDynamics.BandIndexing;
 
 import java.util.ArrayList;
 
 public abstract class MultiBdBase extends MultibandDynamics {
-   public MultiBdBase(DeviceContext context, int bandCount, DeviceInit init) {
+   public MultiBdBase(EffectBase context, int bandCount, BandIndexing init) {
       super(context, bandCount, init);
    }
 

@@ -76,4 +76,88 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory
     item.name = label;
     return floatParam(item);
   }
+
+  // The same parameters under the names the effect modules call.
+
+  /** A plain labelled control from 0 to 10; the same as createScaleParam. */
+  public final Property<Float> floatParam(String label)
+  {
+    return createScaleParam(label);
+  }
+
+  /** A float control over the given scale; the same as floatParam. */
+  public final Property<Float> scaleParam(Choices scale)
+  {
+    return floatParam(scale);
+  }
+
+  public final Property<Float> param(Choices scale)
+  {
+    return floatParam(scale);
+  }
+
+  /** A choice control over the given scale; the same as intParam. */
+  public final Property<Integer> stepped(Choices scale)
+  {
+    return intParam(scale);
+  }
+
+  public final Property<Integer> choice(Choices scale)
+  {
+    return intParam(scale);
+  }
+
+  public final Property<Integer> choiceParam(Choices scale)
+  {
+    return intParam(scale);
+  }
+
+  /** A choice over the labelled options; the same as addChoice. */
+  public final Property<Integer> choiceParam(String label, String[] options, int defaultIndex)
+  {
+    return addChoice(label, options, defaultIndex);
+  }
+
+  /** An off/on switch under the label; the same as createOnOffParam. */
+  public final Property<Boolean> boolParam(String label)
+  {
+    return createOnOffParam(label);
+  }
+
+  public final Property<Boolean> toggle(String label)
+  {
+    return createOnOffParam(label);
+  }
+
+  public final Property<Boolean> toggleParam(String label)
+  {
+    return createOnOffParam(label);
+  }
+
+  /** A 0/1 switch; the same as createSwitchParam. */
+  public final Property<Boolean> bit(Choices choices, int onValue, int offValue)
+  {
+    return createSwitchParam(choices, onValue, offValue);
+  }
+
+  public final Property<Boolean> switchParam(Choices choices, int onValue, int offValue)
+  {
+    return createSwitchParam(choices, onValue, offValue);
+  }
+
+  /**
+   * A linear control from min to max in steps of step; the same as createFloatParam with no
+   * flags, so a secondary parameter gives null.
+   */
+  public final Property<Float> rangeParam(String label, float min, float max, float step,
+      boolean secondary, String units, int format, float defaultValue)
+  {
+    return createFloatParam(label, min, max, step, secondary, units, format, defaultValue, 0);
+  }
+
+  public final Property<Float> number(String label, float min, float max, float step,
+      boolean secondary, String units, int format, float defaultValue)
+  {
+    return createFloatParam(label, min, max, step, secondary, units, format, defaultValue, 0);
+  }
 }

@@ -17,7 +17,7 @@ import lorviDex.settings4.BaseSettings;
 import lorviDex.strip.DefaultLayout;
 import lorviDex.strip.LayoutItem;
 import lorviDex.sync2.SyncConfig;
-import lorviDex.values.ValueFactory;
+import lorviDex.data.DataAdapter;
 
 import java.util.ArrayList;
 
@@ -105,8 +105,8 @@ public final class AppSettings extends BaseSettings implements SettingsView {
 	@FieldOption(description = "useLayersForMeterBridge")
 	private boolean useLayersForMeterBridge = false;
 
-	public Property<Boolean> meEnable = ValueFactory.createValue(null, "me", Boolean.FALSE, null);
-	public Property<Boolean> ffEnable = ValueFactory.createValue(null, "ffe", Boolean.FALSE, null);
+	public Property<Boolean> meEnable = DataAdapter.createValue(null, "me", Boolean.FALSE, null);
+	public Property<Boolean> ffEnable = DataAdapter.createValue(null, "ffe", Boolean.FALSE, null);
 
 	@FieldOption(description = "meteringStyle")
 	public static int meteringStyle = 1;

@@ -2,7 +2,7 @@ package lorviDex.surface2;
 
 import lorviDex.util.Pair;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.range.IndexRange;
+import lorviDex.grouping.IndexRange;
 import lorviDex.channel5.Channel;
 import lorviDex.devson.DevsonObject;
 import lorviDex.driver.DeviceController;

@@ -91,6 +91,11 @@ public class BaseButton extends Widget implements Logger2, LabelFactory {
         else applyRule(buttonStyle);
     }
 
+    /** Shows one variant of the last applied rule, e.g. its :hover state, keeping that rule. */
+    private void applyRule(Declaration variant) {
+        applyProperties(variant);
+    }
+
     private void applyRule(Rule style) {
         normalState = style;
         Declaration override = style.base;

@@ -116,6 +116,44 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
         bindValueOpt(source, true);
     }
 
+    /** As {@link #bindValue(Property)}. */
+    public void bind(Property<Boolean> source) {
+        bindValue(source);
+    }
+
+    /** Whether a value is bound. */
+    public final boolean isBound() {
+        return valueSource != null;
+    }
+
+    /** Whether the button is shown. */
+    public final boolean isShown() {
+        return visible;
+    }
+
+    /** Sets the text shown on the button. */
+    public void setText(String text) {
+        setLabelText(text);
+    }
+
+    /** Sets the width the button asks for in a layout. */
+    public final void setPreferredWidth(float width) {
+        setWidth(width);
+    }
+
+    /** As {@link #setPreferredWidth(float)}. */
+    public final void setPreferredSize(float width) {
+        setWidth(width);
+    }
+
+    /**
+     * Whether a tap toggles the bound value (mode 0); without toggling (mode 3) neither a tap nor
+     * a long press changes it and the button only reports clicks.
+     */
+    public final void setToggle(boolean toggle) {
+        setMode(toggle ? 0 : 3);
+    }
+
     public void bindValueOpt(Property<Boolean> source, boolean shouldChangeState) {
         if (source != null) {
             if (shouldChangeState) setVisible(true);

@@ -26,23 +26,34 @@ public final class ActionNode extends BaseSetting<Object> {
     public boolean sortNumeric = false;//use sort key instead
     public int order;
     public Functions.Function2<Boolean, DevsonObject> visibilityCondition = null;
+    /** Shows the node's widget only while this holds for the current settings; null shows it always. */
+    public Functions.Function2<Boolean, DevsonObject> condition = null;
+    /** The child nodes; the same list as {@link #items}. */
+    public final List<ActionNode> children;
+    /** Display name of the node, set with its title. */
+    public String label;
+    /** Kind of entry; 1 marks a direct view entry whose value names the view. */
+    public int type;
 
     /**
      * Constructor
      */
     public ActionNode() {
         items = new ArrayList<>();
+        children = items;
     }
 
     public static ActionNode create(String title) {
         ActionNode a1 = new ActionNode();
         a1.title = title;
+        a1.label = title;
         return a1;
     }
 
     public static ActionNode createKeyed(String title, String uniqueKey) {
         ActionNode a1 = new ActionNode();
         a1.title = title;
+        a1.label = title;
         // Keyed nodes get flags 3 along with their unique key.
         a1.flags = 3;
         a1.key = uniqueKey;
@@ -203,6 +214,85 @@ public final class ActionNode extends BaseSetting<Object> {
             }
         }
         return -1;
+    }
+
+    /**
+     * Fluent: adds a child node.
+     * @param child child node
+     * @return this
+     */
+    public final ActionNode addChild(ActionNode child) {
+        this.items.add(child);
+        return this;
+    }
+
+    /**
+     * Fluent: adds a child node, like {@link #addChild(ActionNode)}.
+     * @return this
+     */
+    public final ActionNode add(ActionNode child) {
+        return addChild(child);
+    }
+
+    /**
+     * Fluent: adds a child node, like {@link #withProvider(ActionNode)}.
+     * @return this
+     */
+    public final ActionNode setProvider(ActionNode child) {
+        return withProvider(child);
+    }
+
+    /** Fluent: sets the settings key this node's children are matched on. */
+    public final ActionNode setKey(String key) {
+        this.key = key;
+        return this;
+    }
+
+    /** Fluent: same as {@link #setKey(String)}. */
+    public final ActionNode key(String key) {
+        return setKey(key);
+    }
+
+    /** Fluent: sets the value stored under the parent's key when this node is chosen. */
+    public final ActionNode setValue(Object value) {
+        this.value = value;
+        return this;
+    }
+
+    /** Fluent: same as {@link #setValue(Object)}. */
+    public final ActionNode value(Object value) {
+        return setValue(value);
+    }
+
+    /** Fluent: sets the sort order used when the parent sorts numerically. */
+    public final ActionNode seq(int order) {
+        this.order = order;
+        return this;
+    }
+
+    /** Fluent: sets the channel this node belongs to (0 for every channel). */
+    public final ActionNode setChannel(@Scaled int channel) {
+        this.channel = channel;
+        return this;
+    }
+
+    /** Fluent: sorts the children by title when the tree is sorted. */
+    public final ActionNode setSorted(boolean sorted) {
+        this.sort = sorted;
+        return this;
+    }
+
+    /** The help text given with {@link #withLabel(String)}, or null. */
+    public final String getHelp() {
+        return getGroup();
+    }
+
+    /** Sorts the children of this node and of every node below it. */
+    public final void sortChildren() {
+        sort();
+        for (ActionNode item : items) {
+            item.sortChildren();
+        }
     }
 
     @Override

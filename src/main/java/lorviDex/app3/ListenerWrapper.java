@@ -3,7 +3,6 @@ package lorviDex.app3;
 import lorviDex.task.DeferredAction;
 import lorviDex.layer.Parameter2;
 import lorviDex.layer.ParameterListener;
-import lorviDex.observer.ParameterObserver;
 
 public final class ListenerWrapper implements ParameterListener
 {
@@ -12,7 +11,7 @@ public final class ListenerWrapper implements ParameterListener
     public Parameter2 dispatcher;
     public boolean enabled;
 
-    public ListenerWrapper(ParameterObserver d)
+    public ListenerWrapper(ParameterListener d)
     {
         this.delegate = d;
     }

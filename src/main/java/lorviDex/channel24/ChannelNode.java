@@ -35,6 +35,8 @@ import lorviDex.channelconfig.PeakEqFactory;
 import lorviDex.channelconfig.StereoPairControl;
 import lorviDex.channelconfig.TrackLabel;
 import lorviDex.band.InputView;
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.processing.ProcessingContext;
 
 /**
  * Node builder for regular channels of the console.
@@ -43,6 +45,17 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
 {
   public String prefix;
   public final String[] sourceNames;
+  /** The console, under the names the section builders use for it. */
+  public final BaseMixerEngine channel;
+  public final BaseMixerEngine engine;
+  /** The bus being built, under the names the section builders use for it. */
+  public final BusRouteConfig config;
+  public final BusRouteConfig type;
+  /** Registers the parameters with the console connection. */
+  public final Dispatcher binder;
+  public final Dispatcher properties;
+  /** The console's value ranges and defaults for the parameters. */
+  public final ProcessingContext automation;
 
 
   /**
@@ -52,6 +65,13 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
       OpTable caps )
   {
     super( factory, spec, caps );
+    this.channel = context;
+    this.engine = context;
+    this.config = spec;
+    this.type = spec;
+    this.binder = super.factory;
+    this.properties = super.factory;
+    this.automation = style;
     // The prefix keys every metering property of this channel, so it must be rebuilt whenever the
     // index moves.
     this.prefix = getChannelName() + ".";
@@ -118,6 +138,13 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   private String getChannelName()
   {
     return channelName(spec, index );
+  }
+
+
+  /** Whether the channels of this bus carry the processing slot. */
+  public final boolean supports( int slotId )
+  {
+    return hasSlot( slotId );
   }
 
 

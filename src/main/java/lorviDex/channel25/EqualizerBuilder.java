@@ -6,7 +6,7 @@ import lorviDex.controls.ChoiceParamControl;
 import lorviDex.observe.Property;
 import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
-import lorviDex.validation.Validator;
+import lorviDex.items.ListItem;
 
 /**
  * Builds the bypass and four parametric bands.
@@ -92,7 +92,7 @@ TypedChannel
 					this.owner.prefixes.basePrefix()
 					+ ".eq.b" + i + ".type"
 					, filterTypes[ 2 ]
-					, new Validator[0]
+					, new ListItem[0]
 					);
 
 			this.automation.register ( type );

@@ -10,7 +10,7 @@ import lorviDex.sources.ValueCurve;
 import lorviDex.sources.ValueRange;
 import lorviDex.text.TextConstraints;
 import lorviDex.util.ByteStrings;
-import lorviDex.validation.Validator;
+import lorviDex.items.ListItem;
 
 /**
  * Builds the name and, when slot 3 is present, the source selection for a strip.
@@ -71,7 +71,7 @@ TypedChannel
 					this.owner.prefixes.basePrefix()
 					+ ".src"
 					, ""
-					, new Validator[0]
+					, new ListItem[0]
 					);
 
 			this.automation.register ( sourceName );

@@ -25,7 +25,7 @@ import lorviDex.model2.FloatValue;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.paths3.MixingPaths;
-import lorviDex.presentation.GroupProperty;
+import lorviDex.params.Param;
 import lorviDex.processing.ProcessingContext;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
       bankGroup.addChild(state, false);
     }
 
-    GroupProperty banksProp = bankGroup.getProperty();
+    Param banksProp = bankGroup.getProperty();
     banksProp.name = "banks";
     banksProp.layout().vertical();
     panel.addChild(bankGroup, false);
@@ -101,7 +101,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
     int slotIndex = slot;
     // The Select flag is on the channel root path, not inside either bank's path.
     Property selectAlt = createBoolControl(paths.rootPath(0) + "/Dynamics," + slotIndex + "/Select", false);
-    GroupProperty bankProp = panel.addTypedProperty(BANK_B, selectAlt);
+    Param bankProp = panel.addTypedProperty(BANK_B, selectAlt);
     bankProp.label = "Bank B";
     bankProp.width = 28;
     String key = Params.model.key;

@@ -18,7 +18,7 @@ import lorviDex.data.DelegatingAdapter;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.observe.Property;
 import lorviDex.paths3.MixingPaths;
-import lorviDex.presentation.GroupProperty;
+import lorviDex.params.Param;
 import lorviDex.patching.SourceSelector;
 
 public final class LabelBuilder extends TypedChannel<InputRouting, ChannelNode> {
@@ -84,9 +84,9 @@ public final class LabelBuilder extends TypedChannel<InputRouting, ChannelNode> 
           ContainerNode labelsAlt;
           (labelsAlt = new ContainerNode("alt")).addTypedProperty(Params.NameParams.source, labelGroup.getSource())
                                                 .layout().horizontal().fixedSize().size = 14;
-          GroupProperty group;
+          Param group;
           (group = labelsAlt.addTypedProperty(Params.NameParams.group, labelGroup.getGroup())).label = "Signal groups";
-          GroupProperty saveGroup;
+          Param saveGroup;
           (saveGroup = group.layout().horizontal().fixedSize()).width = 30;
           saveGroup.size = 14;
           labels.addChild(labelsAlt, false);

@@ -11,6 +11,8 @@ public final class RouteInfo {
 	public int currentIndex;
 	public final BusRouteConfig bus;
 	public boolean selected;
+	/** Whether the channel is linked with its neighbour as a stereo pair. */
+	public boolean linked;
 
 	public RouteInfo(int index, BusRouteConfig bus) {
 		this.index = index;

@@ -6,6 +6,7 @@ import lorviDex.binding7.Binding;
 import lorviDex.binding7.RouteSlot;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.TypedKey;
 import lorviDex.layout.LayoutInfo;
 import lorviDex.observe.Property;
 
@@ -13,12 +14,22 @@ public class InputRouting extends ContainerNode {
 	public InputRouting() {}
 
 	public DelegatingAdapter<String> nameControl;
+	/** The name control again, under the names the channel views use for it; set with it. */
+	public DelegatingAdapter<String> name;
+	public DelegatingAdapter<String> nameProperty;
+	public DelegatingAdapter<String> label;
 	@ParamPath(path = "color")
 	public Property<Integer> color;
+	/** The colour property again, under the names the surface and scene readers use; set with it. */
+	public Property<Integer> colorProperty;
+	public Property<Integer> valueProperty;
+	public Property<Integer> sourceProperty;
 	public Property<String> iconControl;
 	@ParamPath(size = 64, path = "pre.src")
 	private Property<Integer> source;
 	private Property<Integer> sourceGroup;
+	/** The routes built by buildRoutes, kept until the source changes. */
+	private Binding[] bindings;
 
 	/**
 	 * Two objects are held separately: the controller is kept as iconControl, while the icon
@@ -33,13 +44,24 @@ public class InputRouting extends ContainerNode {
 
 	public final void setPropertyValue(DelegatingAdapter<String> name) {
 		nameControl = name;
+		this.name = name;
+		nameProperty = name;
+		label = name;
 		LayoutInfo info = addTypedProperty(Params.NameParams.nameKey, name);
 		info.label = "Name";
 		info.span = 13;
 	}
 
+	/** As {@link #setPropertyValue(DelegatingAdapter)}. */
+	public final void bindName(DelegatingAdapter<String> name) {
+		setPropertyValue(name);
+	}
+
 	public final void setColor(Property<Integer> colorP) {
 		color = colorP;
+		colorProperty = colorP;
+		valueProperty = colorP;
+		sourceProperty = colorP;
 		LayoutInfo info = addTypedProperty(Params.NameParams.color, colorP);
 		info.label = "Color";
 		info.span = 13;
@@ -52,6 +74,16 @@ public class InputRouting extends ContainerNode {
 	@SuppressWarnings("unchecked")
 	public Property<Integer> getSourceSelect() {
 		return findProperty(Params.NameParams.sourceSelect);
+	}
+
+	/** The source-select property, or null where the channel has none; as {@link #getSourceSelect()}. */
+	public final Property<Integer> getIndexProperty() {
+		return getSourceSelect();
+	}
+
+	/** The property stored under the key in this node, or null. */
+	public final <T> Property<T> findProperty(TypedKey<T> key) {
+		return getAdapter(key);
 	}
 
 	public final void setSourceSelect(Property<Integer> sourceSelect) {
@@ -81,9 +113,39 @@ public class InputRouting extends ContainerNode {
 		};
 	}
 
+	/**
+	 * The routes of this config, built by {@link #buildRoutes()} on first use and kept, so every
+	 * caller sees the same bindings; setting the source builds them anew.
+	 */
+	public final Binding[] getBindings() {
+		if (bindings == null) {
+			bindings = buildRoutes();
+		}
+		return bindings;
+	}
+
+	/** As {@link #getBindings()}, under the names the routing views use. */
+	public final Binding[] getChannels() {
+		return getBindings();
+	}
+
+	public final Binding[] getTargets() {
+		return getBindings();
+	}
+
+	public final Binding[] getOutputs() {
+		return getBindings();
+	}
+
+	/** As {@link #setSource(Property, Property)}. */
+	public final void setSources(Property<Integer> linked, Property<Integer> groupResId) {
+		setSource(linked, groupResId);
+	}
+
 	/** Audio source and optional signal group selector. */
 	public final void setSource(Property<Integer> linked, Property<Integer> groupResId) {
 		source = linked;
+		bindings = null;
 		// The source and the optional group are nested in a child node with the key "in".
 		ContainerNode save = new ContainerNode("in");
 		save.addTypedProperty(Params.NameParams.source, linked).compact().wide().fill().span = 14;

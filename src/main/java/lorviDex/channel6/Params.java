@@ -106,6 +106,11 @@ public final class Params {
 		public final static TypedKey<Float> balance = TypedKey.ofFloat("bal");
 	}
 
+	/** The keys of a module's input stage; the trim is the same entry as {@link PhaseParams#trim}. */
+	public final static class Input {
+		public final static TypedKey<Float> trim = PhaseParams.trim;
+	}
+
 	public final static TypedKey<Document2> duckerProfile = TypedKey.of("ducker", Document2.class);
 	public final static TypedKey<Document2> limiterProfile = TypedKey.of("limiter", Document2.class);
 

@@ -7,7 +7,7 @@ import lorviDex.layout.Block;
 import lorviDex.layout.HeaderBlock;
 import lorviDex.layout.OptionsBlock;
 import lorviDex.route.Route;
-import lorviDex.strip.StripSettings;
+import lorviDex.channel5.RouteInfo;
 
 /**
  * A GroupTrack variant for stereo routes: the strip is linked, labelled "ST ", given an envelope,
@@ -19,8 +19,8 @@ public final class GangChannel extends GroupTrack {
     }
 
     @Override
-    public final StripSettings createLocation() {
-        StripSettings location = super.createLocation();
+    public final RouteInfo createLocation() {
+        RouteInfo location = super.createLocation();
         location.linked = true;
         return location;
     }

@@ -7,7 +7,7 @@ import lorviDex.layout.HeaderBlock;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.route.Route;
 import lorviDex.routing.RouteSet;
-import lorviDex.strip.StripSettings;
+import lorviDex.channel5.RouteInfo;
 
 public class MixChannel extends MixTrack {
     public MixChannel(ChannelModule module, Route route, RouteFeatures layout) {
@@ -15,8 +15,8 @@ public class MixChannel extends MixTrack {
     }
 
     @Override
-    public final StripSettings createLocation() {
-        StripSettings location = super.createLocation();
+    public final RouteInfo createLocation() {
+        RouteInfo location = super.createLocation();
 
         location.linked = true;
 

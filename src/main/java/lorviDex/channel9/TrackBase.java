@@ -1,9 +1,11 @@
 package lorviDex.channel9;
 
+import lorviDex.address.AddressMap;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
 import lorviDex.dispatch2.Describer;
+import lorviDex.dispatch2.Dispatcher;
 import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
@@ -15,10 +17,23 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
 {
   public int slot = 0;
   public P port;
+  /** The console the track belongs to (the builder's context), under the names the section builders use. */
+  public final T console;
+  public final T channel;
+  /** The console connection the track's parameters are registered with (the builder's factory). */
+  public final Dispatcher dispatcher;
+  public final Dispatcher automation;
+  /** Parameter addresses of the track, offset by the track's current base. */
+  public final AddressMap addresses;
 
   public TrackBase(NodeBatch<T> batch, BusRouteConfig spec, OpTable sequence)
   {
     super(batch, spec, sequence);
+    console = context;
+    channel = context;
+    dispatcher = factory;
+    automation = factory;
+    addresses = new AddressMap(this);
   }
 
   /**

@@ -3,12 +3,11 @@ package lorviDex.channelstrip2;
 import lorviDex.observe.Property;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.consoles.RoutingTalkback;
-import lorviDex.strip.DelayNode;
 
 /**
  * Delay time and on switch stored under the given prefix.
  */
-public final class DelayControls extends DelayNode {
+public final class DelayControls extends lorviDex.channel6.DelayControls {
     /**
      * Keys are prefix + ".dly.m" and prefix + ".dly.on"; both register with the talkback
      * dispatcher instead of the strip automation.

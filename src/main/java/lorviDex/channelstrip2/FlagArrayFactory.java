@@ -2,7 +2,7 @@ package lorviDex.channelstrip2;
 
 import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
-import lorviDex.props.FixedValues;
+import lorviDex.data.DataAdapter;
 import lorviDex.strip.ComponentFactory;
 import lorviDex.channel6.GroupRouting;
 
@@ -24,13 +24,13 @@ public final class FlagArrayFactory extends ComponentFactory<GroupRouting, SendE
         // Sized from the model's DCA count; a count of zero gives an empty array.
         final Property[] dcas = new Property[channel.model.dcas.count];
         for (int i = 0; i < dcas.length; i++) {
-            dcas[i] = FixedValues.ofValue(false);
+            dcas[i] = DataAdapter.ofValue(false);
         }
         routing.setDcaTargets(dcas);
 
         final Property[] mutes = new Property[channel.getMuteGroupCount()];
         for (int i = 0; i < mutes.length; i++) {
-            mutes[i] = FixedValues.ofValue(false);
+            mutes[i] = DataAdapter.ofValue(false);
         }
         routing.setMuteTargets(mutes);
 

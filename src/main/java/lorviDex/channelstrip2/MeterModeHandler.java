@@ -5,12 +5,12 @@ import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
 import lorviDex.consoles.RoutingBase;
 import lorviDex.params5.DelayParam;
-import lorviDex.strip.DelayNode;
+import lorviDex.channel6.DelayControls;
 
 /**
  * Delay setting whose unit can be switched between M, FT, MS and SMP.
  */
-public final class MeterModeHandler extends DelayNode implements DataListener {
+public final class MeterModeHandler extends DelayControls implements DataListener {
     final DelayParam smoother;
     final Property<String> meterMode;
 

@@ -3,7 +3,7 @@ package lorviDex.channelstrip2;
 import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
 import lorviDex.consoles.RoutingBase;
-import lorviDex.props.ParamFactory;
+import lorviDex.data.AdapterFactory;
 
 /**
  * Stores tags for identification and organization.
@@ -13,7 +13,7 @@ public final class TagList {
     public final Property<String> tags;
 
     public TagList(SendEffectStrip factory) {
-        final ParamFactory paramFactory = ((RoutingBase) factory.channel).adapters;
+        final AdapterFactory paramFactory = ((RoutingBase) factory.channel).adapters;
         tags = paramFactory.createString(factory.idGen.getBasePath() + ".tags", "");
         factory.automation.register(tags);
     }

@@ -169,76 +169,76 @@ public abstract class Choices {
 
     // The same conversions under the names the callers use.
 
-    public final float toLinear(float normalized) {
+    public float toLinear(float normalized) {
         return fromNormalized(normalized);
     }
 
-    public final float fromLinear(float value) {
+    public float fromLinear(float value) {
         return toNormalized(value);
     }
 
-    public final float getValue(float normalized) {
+    public float getValue(float normalized) {
         return fromNormalized(normalized);
     }
 
-    public final float convert(float value) {
+    public float convert(float value) {
         return fromPhysical(value);
     }
 
-    public final float fromFloat(float value) {
+    public float fromFloat(float value) {
         return fromPhysical(value);
     }
 
-    public final float encode(float value) {
+    public float encode(float value) {
         return fromPhysical(value);
     }
 
-    public final float decode(float raw) {
+    public float decode(float raw) {
         return toPhysical(raw);
     }
 
-    public final int positionAt(float value) {
+    public int positionAt(float value) {
         return indexOf(value);
     }
 
-    public final int indexValue(float value) {
+    public int indexValue(float value) {
         return indexOf(value);
     }
 
     /** Value of a step number. */
-    public final float scale(int index) {
+    public float scale(int index) {
         return fromNormalized(valueAt(index));
     }
 
-    public final float toPosition(float value) {
+    public float toPosition(float value) {
         return toNormalized(value);
     }
 
-    public final float toValue(float normalized) {
+    public float toValue(float normalized) {
         return fromNormalized(normalized);
     }
 
-    public final float normalizeFromValue(float value) {
+    public float normalizeFromValue(float value) {
         return toNormalized(value);
     }
 
-    public final float denormalizeFromValue(float normalized) {
+    public float denormalizeFromValue(float normalized) {
         return fromNormalized(normalized);
     }
 
-    public final float valueToNormalized(float value) {
+    public float valueToNormalized(float value) {
         return toNormalized(value);
     }
 
-    public final float normalizedToValue(float normalized) {
+    public float normalizedToValue(float normalized) {
         return fromNormalized(normalized);
     }
 
-    public final float dbToNormalized(float db) {
+    public float dbToNormalized(float db) {
         return toNormalized(db);
     }
 
-    public final float normalizedToDb(float normalized) {
+    public float normalizedToDb(float normalized) {
         return fromNormalized(normalized);
     }
 
@@ -246,27 +246,27 @@ public abstract class Choices {
         return toNormalized(value);
     }
 
-    public final float fromNorm(float normalized) {
+    public float fromNorm(float normalized) {
         return fromNormalized(normalized);
     }
 
-    public final float scaledToNorm(float value) {
+    public float scaledToNorm(float value) {
         return toNormalized(value);
     }
 
-    public final float normToScaled(float normalized) {
+    public float normToScaled(float normalized) {
         return fromNormalized(normalized);
     }
 
-    public final float fromValue(float value) {
+    public float fromValue(float value) {
         return toNormalized(value);
     }
 
-    public final float toProportion(float value) {
+    public float toProportion(float value) {
         return toNormalized(value);
     }
 
-    public final float normalizeValue(float value) {
+    public float normalizeValue(float value) {
         return toNormalized(value);
     }
 
@@ -274,7 +274,7 @@ public abstract class Choices {
         return toIndex(raw);
     }
 
-    public final float denormalize(float normalized) {
+    public float denormalize(float normalized) {
         return fromIndex(normalized);
     }
 
@@ -286,7 +286,7 @@ public abstract class Choices {
         return fromIndex(normalized);
     }
 
-    public final float fromPosition(float normalized) {
+    public float fromPosition(float normalized) {
         return fromIndex(normalized);
     }
 
@@ -294,31 +294,31 @@ public abstract class Choices {
         return toPhysical(raw);
     }
 
-    public final float toTime(float raw) {
+    public float toTime(float raw) {
         return toPhysical(raw);
     }
 
-    public final float toSteps(float normalized) {
+    public float toSteps(float normalized) {
         return toDisplayPosition(normalized);
     }
 
-    public final float fromSteps(float position) {
+    public float fromSteps(float position) {
         return fromDisplayPosition(position);
     }
 
-    public final float snap(float normalized) {
+    public float snap(float normalized) {
         return quantize(normalized);
     }
 
-    public final float quantizeNorm(float normalized) {
+    public float quantizeNorm(float normalized) {
         return quantize(normalized);
     }
 
-    public final String format(float normalized) {
+    public String format(float normalized) {
         return formatWithUnit(normalized);
     }
 
-    public final String textFor(float normalized) {
+    public String textFor(float normalized) {
         return formatWithUnit(normalized);
     }
 
@@ -326,11 +326,11 @@ public abstract class Choices {
         return formatWithUnit(normalized);
     }
 
-    public final String formatProportion(float normalized) {
+    public String formatProportion(float normalized) {
         return formatWithUnit(normalized);
     }
 
-    public final String getTitle() {
+    public String getTitle() {
         return getName();
     }
 
@@ -338,19 +338,19 @@ public abstract class Choices {
         return getName();
     }
 
-    public final float defaultValue() {
+    public float defaultValue() {
         return getDefault();
     }
 
-    public final ChoiceItem[] getOptions() {
+    public ChoiceItem[] getOptions() {
         return getItems();
     }
 
-    public final ChoiceItem[] getValues() {
+    public ChoiceItem[] getValues() {
         return getItems();
     }
 
-    public final ChoiceItem[] getSteps() {
+    public ChoiceItem[] getSteps() {
         return getItems();
     }
 }

@@ -13,7 +13,7 @@ import lorviDex.layout.StackLayout;
 import lorviDex.ui3.Metrics;
 import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
-import lorviDex.shaders.ShaderException;
+import lorviDex.shader.ShaderCompileException;
 import lorviDex.shader.ShaderLoader;
 import lorviDex.strips.Strip;
 
@@ -35,7 +35,7 @@ public final class ColorPickerPanel extends BaseWidget {
     public RgbaColor[] colors;
     public Property<RgbaColor[]> colorsProperty;
 
-    public ColorPickerPanel(Context game) throws ShaderException {
+    public ColorPickerPanel(Context game) throws ShaderCompileException {
         super(game);
         final ShaderLoader shaderLoader = game.app.getAssets().shaderLoader;
 

@@ -3,7 +3,7 @@ package lorviDex.colorpicker;
 import lorviDex.graphics.Colors;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import lorviDex.shaders.ShaderException;
+import lorviDex.shader.ShaderCompileException;
 import lorviDex.shader.ShaderLoader;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -26,7 +26,7 @@ public final class ColorShaders implements Disposable {
     private final ShaderLoader shaderLoader;
     private final boolean hsvEnabled = true;
 
-    public ColorShaders(ShaderLoader shaderLoader) throws ShaderException {
+    public ColorShaders(ShaderLoader shaderLoader) throws ShaderCompileException {
         this.shaderLoader = shaderLoader;
 
         paletteShader       = this.shaderLoader.load("color/default.vert", "color/palette.frag",         true);

@@ -114,4 +114,7 @@ public interface AdapterFactory {
 	default Property<Integer> intParam(String name, int defValue) { return createInt(name, defValue); }
 	default Property<Float> floatParam(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<String> stringParam(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
+	default Property<Boolean> createSwitch(String name, boolean defValue) { return createBoolean(name, defValue); }
+	default Property<Float> createValue(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	default Property<Integer> createChoice(String name, int defValue, ChangeListener settings) { return createIntFrom(name, defValue, settings); }
 }

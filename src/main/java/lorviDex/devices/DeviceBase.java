@@ -12,10 +12,13 @@ import lorviDex.params.Param;
 public abstract class DeviceBase<T extends EffectBase> extends EffectNode<T> {
     /** The effect slot this device edits; the same object as {@link #module}. */
     protected final T effect;
+    /** The effect slot again, under the name the panel devices use. */
+    protected final T host;
 
     public DeviceBase(T module) {
         super(module);
         this.effect = module;
+        this.host = module;
     }
 
     /** Adds a parameter under the key; the same as addNamedProperty. */
@@ -26,5 +29,19 @@ public abstract class DeviceBase<T extends EffectBase> extends EffectNode<T> {
     /** Adds a parameter under the typed key; the same as addTypedProperty. */
     protected final <V> Param register(TypedKey<V> key, Property<V> property) {
         return addTypedProperty(key, property);
+    }
+
+    /** Adds a parameter under the key; the same as register. */
+    protected final Param addParam(String key, Property<?> property) {
+        return addNamedProperty(key, property);
+    }
+
+    protected final <V> Param addParam(TypedKey<V> key, Property<V> property) {
+        return addTypedProperty(key, property);
+    }
+
+    /** Adds a parameter under the key; the same as register. */
+    protected final Param bind(String key, Property<?> property) {
+        return addNamedProperty(key, property);
     }
 }

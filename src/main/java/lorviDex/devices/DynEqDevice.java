@@ -18,7 +18,7 @@ import lorviDex.fx.EffectBase;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.observe.Property;
-import lorviDex.props.PropertyUtil;
+import lorviDex.timing.ParamUtil;
 import lorviDex.delay2.DbRange;
 import lorviDex.scales.LinearInfo;
 import lorviDex.slots.SlotParams;
@@ -71,7 +71,7 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
      */
     @Override
     public final void setValueAt(int index, Object value) {
-        PropertyUtil.writeCurrent(this.trimParam, value);
+        ParamUtil.writeCurrent(this.trimParam, value);
         for (BandBase band : this.bands) {
             band.setValue(value);
         }

@@ -96,6 +96,11 @@ public class Dispatcher implements ValueObserver {
 	 */
 	public <T> void register(Property<T> t){}
 
+	/** Same as {@link #register(Property)}. */
+	public <T> void add(Property<T> t){
+		register(t);
+	}
+
 	public <T> void register(Property<T> t, int reason){
 		register(t);
 	}

@@ -1,7 +1,7 @@
 package lorviDex.ducker2;
 
 import lorviDex.channel5.Channel;
-import lorviDex.paramgroup.ParamGroup;
+import lorviDex.document.Document2;
 import lorviDex.channel6.Params;
 import lorviDex.paramview.ParamPanel;
 import lorviDex.screen.Screen;
@@ -15,9 +15,9 @@ public final class DuckerProcessor extends ParamPanel {
     }
 
     @Override
-    public final ParamGroup getProfile(Channel channel) {
+    public final Document2 getProfile(Channel channel) {
         // Whatever the channel's properties map holds for duckerProfile is returned as is.
-        ParamGroup profile = channel.properties.get(Params.duckerProfile);
+        Document2 profile = channel.properties.get(Params.duckerProfile);
         return profile;
     }
 

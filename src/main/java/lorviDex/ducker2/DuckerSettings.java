@@ -3,7 +3,7 @@ package lorviDex.ducker2;
 import lorviDex.binding.BindContext;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.paramgroup.ParamGroup;
+import lorviDex.document.Document2;
 import lorviDex.channel6.Params;
 import lorviDex.screen.Screen;
 import lorviDex.settingspanel.SettingsPanel;
@@ -20,7 +20,7 @@ public final class DuckerSettings extends SettingsPanel {
     }
 
     @Override
-    public final void bind(ParamGroup group, BindContext context) {
+    public final void bind(Document2 group, BindContext context) {
         // Binding a ducker profile group clears earlier content first.
         if (Params.duckerProfile.id.equals(group.getId())) {
             this.clear();

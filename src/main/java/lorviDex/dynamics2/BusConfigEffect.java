@@ -12,7 +12,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.automix2.OverviewDevice;
-import lorviDex.params.ParamTypes;
+import lorviDex.channel6.Params;
 import lorviDex.dynamics.MainProcessor;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.app.Context;
@@ -52,7 +52,7 @@ public final class BusConfigEffect extends MainProcessor
             // Assumes channel.config is a ChannelConfig whenever busCfg exists; any other type
             // throws ClassCastException here.
             bus.stereo.bind ( ( ( ChannelConfig )channel.config ).stereo );
-            bus.mono.setSource ( busCfg.getValue ( ParamTypes.filterType ) );
+            bus.mono.setSource ( busCfg.getValue ( Params.filterType ) );
             bus.setVisible ( true );
         }
         

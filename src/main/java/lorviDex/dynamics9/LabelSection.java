@@ -9,7 +9,7 @@ import lorviDex.describers.SourceIndex;
 import lorviDex.describers.SourceRange;
 import lorviDex.binding7.RouteLinker;
 import lorviDex.observe.Property;
-import lorviDex.options.OptionProperty;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.strips.ChannelStrip;
 import lorviDex.blocks.BlockFactory;
 import lorviDex.validate.NameValidator;
@@ -57,7 +57,7 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
     registry.track(c);
     // The trailing empty string in the color list is also a selectable choice.
     result.add(
-      new OptionProperty(
+      new ChoiceProperty(
         c, colorNames, resources::displayName
       )
     );

@@ -56,6 +56,13 @@ public abstract class EffectNode<T extends EffectModule> extends ContainerNode {
     }
 
     /**
+     * The controls of the node, under the name the layout code uses; see getControls.
+     */
+    public final List<EffectItem> getItems() {
+        return getControls();
+    }
+
+    /**
      * return the last child parameter whose value type has flag bit 1 set,
      * or the first one that also has flag bit 2 set
      */

@@ -1,6 +1,7 @@
 package lorviDex.effects;
 
 import lorviDex.css.Stylesheet;
+import lorviDex.model.Theme;
 
 /**
  * The theme every widget reads its styles from; one set is shared by all widgets.
@@ -13,4 +14,6 @@ public final class EffectSet {
     public float red;
     public float green;
     public float blue;
+    /** The theme whose sheet was applied last; null until a theme is applied. */
+    public Theme activeTheme;
 }

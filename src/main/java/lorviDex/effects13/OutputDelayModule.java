@@ -5,7 +5,7 @@ import lorviDex.effects11.ParamFactory;
 import lorviDex.effects11.ParamGroup;
 import lorviDex.format.Formatter2;
 import lorviDex.observe.Property;
-import lorviDex.parameter.FloatParameter;
+import lorviDex.param.LinearParam;
 
 /**
  * Output delay with separate left and right delay times and a link switch.
@@ -38,7 +38,7 @@ public final class OutputDelayModule extends ParamGroup<EffectUnit> {
 	 * to toNormalized as 0.25, and toValue multiplies the result by 1000 to get milliseconds back.
 	 */
 	private static Property<Float> msParam(ParamFactory factory, String label) {
-		var p = new FloatParameter(1, 1000, 1, " ms", label, 0) {
+		var p = new LinearParam(1, 1000, 1, " ms", label, 0) {
 			@Override
 			public final float toNormalized(float value) {
 				return super.toNormalized(value / 1000);

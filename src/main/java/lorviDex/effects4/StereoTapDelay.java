@@ -37,4 +37,13 @@ public abstract class StereoTapDelay<T extends EffectBase> extends EffectNode<T>
 	protected final <V> Param register(TypedKey<V> key, Property<V> property) {
 		return addTypedProperty(key, property);
 	}
+
+	/** Adds a parameter under the key; the same as register. */
+	protected final Param addParam(String key, Property<?> property) {
+		return addNamedProperty(key, property);
+	}
+
+	protected final <V> Param addParam(TypedKey<V> key, Property<V> property) {
+		return addTypedProperty(key, property);
+	}
 }

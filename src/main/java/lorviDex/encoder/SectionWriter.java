@@ -33,9 +33,12 @@ public final class SectionWriter extends BlockReader<PreampDevice> {
     private final Channel[] channels;
     private final PaflModule paflModule;
     private ExtraState extraBlock;
+    /** The console whose sections are written. */
+    private final PreampDevice device;
 
 public SectionWriter(AppContext context, PreampDevice device) {
     super(context, device);
+    this.device = device;
     channels = device.channels;
     if (device.sessionState != null)
         extraBlock = (ExtraState) device.sessionState.child(1).value();

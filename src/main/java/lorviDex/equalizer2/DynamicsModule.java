@@ -16,7 +16,7 @@ import lorviDex.effects2.ValueScale;
 import lorviDex.math.MathUtil;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
-import lorviDex.paramtypes.ParamTypes;
+import lorviDex.channel6.Params;
 import lorviDex.observe.Property;
 import lorviDex.sync.PropertyWriter;
 import lorviDex.model2.FloatValue;
@@ -76,13 +76,13 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			// Block bases 31, 35, 39, 43, 47, 51 and 55 are each offset by bandIndex, so with four
 			// bands the blocks do not overlap.
 			levelParam = ml.slots[31 + bandIndex].floatParam(threshold);
-			addTypedProperty(ParamTypes.qFactor, levelParam);
+			addTypedProperty(Params.qFactor, levelParam);
 			freqParam = ml.slots[35 + bandIndex].floatParam(new FreqScale(40f, 18000f));
-			addTypedProperty(ParamTypes.frequency, freqParam);
+			addTypedProperty(Params.frequency, freqParam);
 			gainParam = ml.slots[39 + bandIndex].floatParam(new GainParam());
-			addTypedProperty(ParamTypes.gain, gainParam);
+			addTypedProperty(Params.gain, gainParam);
 			thresholdParam = ml.slots[43 + bandIndex].floatParam(new BandThresholdParam());
-			addTypedProperty(ParamTypes.Dynamics.threshold, thresholdParam);
+			addTypedProperty(Params.Dynamics.threshold, thresholdParam);
 			modeParam = ml.slots[47 + bandIndex].choiceParam(new OffsetDbScale("Mode", new ChoiceItem[] {
 					new ChoiceItem("Above", 0, 0),
 					new ChoiceItem("Below", 1, 1)
@@ -92,7 +92,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			fastParam = ml.slots[51 + bandIndex].toggleParam("Fast9");
 			addNamedProperty("fast", fastParam);
 			onParam = ml.slots[55 + bandIndex].toggleParam("On");
-			addTypedProperty(ParamTypes.enabled, onParam);
+			addTypedProperty(Params.enabled, onParam);
 		}
 	}
 
@@ -131,7 +131,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			}, 0));
 			addNamedProperty("tM", timeMode);
 			limiterOn = ml.slots[22].switchParam(null, 0, 1);
-			addTypedProperty(ParamTypes.Dynamics.softKnee, limiterOn);
+			addTypedProperty(Params.Dynamics.softKnee, limiterOn);
 			bands = new BandSection[4];
 			ContainerNode secGroup = new GroupBlock();
 			secGroup.getProperty().key = "bands";
@@ -176,23 +176,23 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			valueA.offset = 18f;
 			valueA.curve = new DbShiftCurve();
 			this.freq = freq;
-			addTypedProperty(ParamTypes.frequency, freq);
+			addTypedProperty(Params.frequency, freq);
 			// Each parameter sits in a block of four slots starting at slot 1, 5, 9, 13, 23 or 27,
 			// offset by the band index.
 			threshold = ml.slots[index + 1].floatParam(new ExpanderParam());
-			addTypedProperty(ParamTypes.Dynamics.threshold, threshold);
+			addTypedProperty(Params.Dynamics.threshold, threshold);
 
 			on = ml.slots[index + 5].toggleParam("On");
-			addTypedProperty(ParamTypes.enabled, on);
+			addTypedProperty(Params.enabled, on);
 
 			gain = ml.slots[index + 9].floatParam(new GainCurveParam());
-			addTypedProperty(ParamTypes.gain, gain);
+			addTypedProperty(Params.gain, gain);
 			ratio = ml.slots[index + 13].floatParam(new BandScales.RatioTable());
-			addTypedProperty(ParamTypes.Dynamics.ratio, ratio);
+			addTypedProperty(Params.Dynamics.ratio, ratio);
 			attack = ml.slots[index + 23].floatParam(new NamedLogScale(0.3f, 300f, "Attack"));
-			addTypedProperty(ParamTypes.Dynamics.attack, attack);
+			addTypedProperty(Params.Dynamics.attack, attack);
 			release = ml.slots[index + 27].floatParam(new NamedLogScale(50f, 2000f, "Release"));
-			addTypedProperty(ParamTypes.Dynamics.release, release);
+			addTypedProperty(Params.Dynamics.release, release);
 		}
 
 		@Override
@@ -338,7 +338,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		bandBank.build();
 		add2(bandBank, false);
 		inputTrim = module.slots[0].floatParam(new TrimParam());
-		addTypedProperty(ParamTypes.Input.trim, inputTrim);
+		addTypedProperty(Params.Input.trim, inputTrim);
 		// Slot 59 is the module's enable switch, kept apart from the band blocks.
 		enabled = module.slots[59].switchParam(null, 0, 1);
 		addTypedProperty(ModuleTypes.enabled, enabled);

@@ -7,7 +7,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.dynfx.DynFxTarget;
 import lorviDex.channel7.AbstractChannelHost;
 import lorviDex.param.ParamFactory;
-import lorviDex.propertyutil.PropertyFactory;
+import lorviDex.data.DataAdapter;
 
 /**
  * Dynamics FX slot with 64 parameters, each addressed under the target path by its parameter id.
@@ -26,7 +26,7 @@ public final class ModuleSlot extends EqModuleBase {
 			// Registers each factory so it is cleaned up when the dispatcher removes it.
 			disp.onRemoved(pf);
 		}
-		selectParam = PropertyFactory.ofValue(0);
+		selectParam = DataAdapter.ofValue(0);
 		// The selector must exist before replaceModule(0) runs.
 		replaceModule(0);
 		// When the engine is stopped, the module is pushed its values directly.

@@ -17,12 +17,15 @@ public abstract class EffectBase extends EffectModule {
   public String label;
   @Tagged
   public final ParamFactory[] slots;
+  /** The same slot array, under the name the device modules use. */
+  public final ParamFactory[] params;
 
   public EffectBase(EffectChain<?> chain, int ix, int type, ParamFactory[] slots) {
     super(chain, ix);
 
     this.fxType = type;
     this.slots = slots;
+    this.params = slots;
 
     // Two ports each, both arrays filled in one loop, so they must keep equal length.
     inputPorts = new PeakValue[2];

@@ -84,14 +84,13 @@ public class RawParam extends FloatParam {
 	}
 
 	/**
-	 * The float is the default, given as the value of the selected label; it is used as the
-	 * starting value while the console has not sent one yet.
+	 * The float is the default, given as the value of a label (0 for the first); it becomes the
+	 * default position of the choice.
 	 */
 	public final Property<Integer> createOptionParam(String[] labels, String name, float defaultValue) {
-		if (getValue() == null) {
-			value2 = Float.valueOf(defaultValue);
-		}
-		return createChoice(labels, name, 0);
+		AssistOption options = options(labels, name, 0);
+		options.defaultValue = options.toNormalized(defaultValue);
+		return intParam(options);
 	}
 
 	/**

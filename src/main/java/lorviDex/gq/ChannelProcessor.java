@@ -4,6 +4,7 @@ import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
 import lorviDex.bindings.DataFactory;
 import lorviDex.mixer7.ConsoleBase;
+import lorviDex.dispatch2.Dispatcher;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
@@ -53,8 +54,20 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
      */
     public final LocalizedStrings<?> serviceRef = context.timer.getService(LocalizedStrings.class);
 
+    /** The bus config of the channels built (the builder's spec). */
+    public final BusRouteConfig routeConfig;
+    /** The console (the builder's context), under the name the tap sections use. */
+    public final ConsoleBase<? extends ChannelLayout> mixer;
+    /** The console connection the parameters are registered with (the builder's factory). */
+    public final Dispatcher events;
+    public final Dispatcher dispatcher;
+
     public ChannelProcessor(NodeBatch<ConsoleBase<? extends ChannelLayout>> factory, BusRouteConfig config, OpTable table) {
         super(factory, config, table);
+        routeConfig = spec;
+        mixer = context;
+        events = this.factory;
+        dispatcher = this.factory;
     }
 
     @Override

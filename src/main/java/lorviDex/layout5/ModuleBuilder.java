@@ -32,7 +32,7 @@ import lorviDex.ops.OpTable;
 import lorviDex.values.ValueBinding;
 import lorviDex.module.ModuleBase;
 import lorviDex.observe.Property;
-import lorviDex.props.PropertyHolder;
+import lorviDex.params.Param;
 import lorviDex.widgets.ControlBuilder;
 
 /**
@@ -84,7 +84,7 @@ public final class ModuleBuilder extends AbstractRecordBuilder {
 		}
 		if (hasSlot(21)) {// bus configuration
 			final BusConfigBuilder busConfig = new BusConfigBuilder(this);
-			final PropertyHolder bc = busConfig.getProperty();
+			final Param bc = busConfig.getProperty();
 			bc.key = "busCfg";
 			bc.flags = 2;
 			bc.label = "Bus config";

@@ -1,6 +1,5 @@
 package lorviDex.logging3;
 
-import lorviDex.event.EventDispatcher;
 import lorviDex.events.EventSink;
 import lorviDex.logging.LogSink;
 
@@ -38,7 +37,7 @@ public final class LogBuffer implements LogSink {
      */
     private final EventSink sink;
 
-    public LogBuffer(EventDispatcher sink) {
+    public LogBuffer(EventSink sink) {
         this.sink = sink;
     }
 

@@ -19,7 +19,7 @@ import lorviDex.model2.PeakValue;
 import lorviDex.monitor.MonitorBlock;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.sendqueue.SendQueue;
-import lorviDex.tracking.UsageCounter;
+import lorviDex.subscription.UsageCounter;
 
 import java.util.ArrayList;
 import java.util.List;

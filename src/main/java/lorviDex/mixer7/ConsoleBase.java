@@ -118,6 +118,9 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     /** The same factory as {@link #metering}, under the names the console parameter code uses. */
     public AdapterFactory params;
     public AdapterFactory properties;
+    public AdapterFactory dataFactory;
+    public AdapterFactory adapters;
+    public AdapterFactory adapterFactory;
     private Binding descriptorBinding;
     private Binding configBinding;
     public CellGroup settingsHelper;
@@ -216,6 +219,9 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         metering = createMetering();
         params = metering;
         properties = metering;
+        dataFactory = metering;
+        adapters = metering;
+        adapterFactory = metering;
         surroundPan = new SurroundPanController(this);
         descriptorBinding = new DescriptorBinding(this, selection);
         configBinding = new ConfigBinding(this, selection);

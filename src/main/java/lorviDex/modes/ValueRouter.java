@@ -2,7 +2,7 @@ package lorviDex.modes;
 
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.observe.Property;
-import lorviDex.options.OptionProperty;
+import lorviDex.adapter.ChoiceProperty;
 
 /**
  * This binding combines a range selector and an offset control into
@@ -19,7 +19,7 @@ public final class ValueRouter extends AbstractBinding<Integer, Integer> {
   /**
    * Constructor. Create the instance and hook up the component controls.
    */
-  public ValueRouter( final OptionProperty routingSource, final Property valueControl ) {
+  public ValueRouter( final ChoiceProperty routingSource, final Property valueControl ) {
     // The routing source is the bound property; the value control is a second input observed by
     // this binding.
     super(routingSource);

@@ -17,7 +17,7 @@ import lorviDex.scale.FloatScale;
 import lorviDex.group.PaneSet;
 import lorviDex.group.PaneSet.PaneItem;
 import lorviDex.consoles.RoutingTalkback;
-import lorviDex.mixer7.MonitorKeys.MonitorDspKeys;
+import lorviDex.mixer7.SettingKeys.MonitorKeys.MonitorDspKeys;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
 import lorviDex.params5.MixerControls;

@@ -1,6 +1,6 @@
 package lorviDex.nodes2;
 
-import lorviDex.effects.EffectNode;
+import lorviDex.effect.EffectNode;
 import lorviDex.routing3.LayoutFactory;
 import lorviDex.layout.Layout;
 import lorviDex.layouts.DbBandLayout;

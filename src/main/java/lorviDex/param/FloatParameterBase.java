@@ -36,6 +36,12 @@ public class FloatParameterBase extends ParamInfo {
 
     @Override
     public float toNormalized(float value) {
+        return fromValue(value);
+    }
+
+    /** The scale's own value to position; a subclass's toNormalized may call it after changing scale. */
+    @Override
+    public float fromValue(float value) {
         if (value <= 0.0F || scale == 0.0F) {
             return 0.0F;
         }

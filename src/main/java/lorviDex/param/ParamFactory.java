@@ -79,6 +79,24 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory
 
   // The same parameters under the names the effect modules call.
 
+  /**
+   * The same as the seven-argument addFloatParam; like createFloatParam, a secondary parameter
+   * is not created and gives null.
+   */
+  public final Property<Float> addFloatParam(
+      String label, float min, float max, float step, boolean secondary,
+      String units, int format, float defaultValue)
+  {
+    if (secondary) return null;
+    return addFloatParam(label, min, max, step, units, format, defaultValue);
+  }
+
+  /** A level control from 1 to 20; the same as createLevelParam. */
+  public final Property<Float> levelParam(String label)
+  {
+    return createLevelParam(label);
+  }
+
   /** A plain labelled control from 0 to 10; the same as createScaleParam. */
   public final Property<Float> floatParam(String label)
   {

@@ -11,7 +11,7 @@ import lorviDex.util2.ColorUtils;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.delay3.Overlay;
-import lorviDex.gl.GLException;
+import lorviDex.shader.ShaderCompileException;
 import lorviDex.label2.TextLabel;
 import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.DockLayout;
@@ -67,7 +67,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
         new DeferredAction(() -> {
             try {
                 picker = new ColorPickerPanel(ac);
-            } catch (GLException e) {
+            } catch (ShaderCompileException e) {
                 // Shader failure leaves picker null; the message is cut to 150 characters for the
                 // dialog.
                 Dialog.create(ac, "Shader error",

@@ -20,7 +20,7 @@ import lorviDex.popup.PopupContent;
 import lorviDex.geom.Vec2;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.sample.Sample;
+import lorviDex.colors.RgbaColor;
 import lorviDex.error.ResolveException;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.NumberAdapter;
@@ -52,7 +52,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
      * Samples handed in through SampleHolder; held as given and returned as is by getSamples, so
      * it stays null until setSamples is called.
      */
-    private Sample[] elements = null;
+    private RgbaColor[] elements = null;
     private PresetInfo source;
 
     private Stylesheet library;
@@ -195,13 +195,13 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
     }
 
     @Override
-    public final void setSamples(Sample[] samples)
+    public final void setSamples(RgbaColor[] samples)
     {
         elements = samples;
     }
 
     @Override
-    public final Sample[] getSamples()
+    public final RgbaColor[] getSamples()
     {
         return elements;
     }
@@ -238,12 +238,12 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
         if(value instanceof ArrayParam)
         {
             ArrayParam param = (ArrayParam) value;
-            DataAdapter adapter = DataAdapter.ofValue((Sample[]) param.getValue());
+            DataAdapter adapter = DataAdapter.ofValue((RgbaColor[]) param.getValue());
             AbstractPopup popup = new ColorEditor(game, this, adapter);
             popup.setTitle(name);
             popup.setCloseListener((c) ->
             {
-                action.exec(new ArrayParam((Sample[]) adapter.getValue()));
+                action.exec(new ArrayParam((RgbaColor[]) adapter.getValue()));
                 rebuild();
                 // The rebuild and the re-fired index refill the property list, which would reset
                 // its scroll; the scroll state is saved before and put back after.
@@ -323,9 +323,9 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
                 text += val.getText();
                 // The row colour comes from the first sample of an array value; any other value,
                 // or an empty array, keeps colour 0.
-                if (o instanceof Sample[])
+                if (o instanceof RgbaColor[])
                 {
-                    Sample[] s = (Sample[]) o;
+                    RgbaColor[] s = (RgbaColor[]) o;
                     if (s.length > 0)
                         r = ColorUtils.packColor(s[0]);
                 }

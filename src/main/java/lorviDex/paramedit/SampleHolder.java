@@ -1,12 +1,12 @@
 package lorviDex.paramedit;
 
-import lorviDex.sample.Sample;
+import lorviDex.colors.RgbaColor;
 
 /**
  * Something that holds an array of samples that can be read and replaced.
  */
 public interface SampleHolder
 {
-    void setSamples(Sample[] samples);
-    Sample[] getSamples();
+    void setSamples(RgbaColor[] samples);
+    RgbaColor[] getSamples();
 }

@@ -13,6 +13,9 @@ import java.util.Map;
  * that Param over.
  */
 public class Param extends NodeInfo {
+    /** Bits set by the node's owner that say how the entry is stored and shown. */
+    public int flags;
+
     public Param() {
     }
 

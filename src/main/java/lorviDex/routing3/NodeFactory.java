@@ -116,6 +116,16 @@ public abstract class NodeFactory {
 		return new TabItem[0];
 	}
 
+	/** The tabs of the routing page: the sources, then the matrix choices (see buildConnections). */
+	public final List<TabItem> createTabs(TableModel model, ConsoleBase<?> ctx) {
+		return buildConnections(model, ctx);
+	}
+
+	/** The setup pages of the console; those with a subtitle open as a view of that id. */
+	public final TabItem[] getModules() {
+		return getExtraItems();
+	}
+
 	public ViewBase createPanel(Context context) {
 		return new LinkPanel(context);
 	}

@@ -1,8 +1,8 @@
 package lorviDex.send2;
 
-import lorviDex.item.NamedEntry;
+import lorviDex.choice.ChoiceItem;
 
-public final class SendPosition extends NamedEntry {
+public final class SendPosition extends ChoiceItem {
     public final int type;
 
     /**

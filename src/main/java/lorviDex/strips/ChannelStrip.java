@@ -1,7 +1,6 @@
 package lorviDex.strips;
 
 import lorviDex.channel5.Channel;
-import lorviDex.channel5.Location;
 import lorviDex.channel6.BypassRoute;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.DynamicsControls;
@@ -67,8 +66,8 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
    * Create the node bundle instance.
    */
   @Override
-  public final Location createLocation() {
-    Location result = super.createLocation();
+  public final RouteInfo createLocation() {
+    RouteInfo result = super.createLocation();
     // A stereo route starts selected.
     result.selected = spec.stereo;
     return result;

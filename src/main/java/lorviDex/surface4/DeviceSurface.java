@@ -5,7 +5,7 @@ import lorviDex.control3.Control;
 import lorviDex.control4.Refreshable;
 import lorviDex.driver.CommandEncoder;
 import lorviDex.driver.DeviceController;
-import lorviDex.grouping.ControlGroup;
+import lorviDex.devices.ControlGroup;
 import lorviDex.listener2.MidiEventListener;
 import lorviDex.mix2.MixContext;
 import lorviDex.viewtree.ViewTreeBinding;

@@ -1,6 +1,5 @@
 package lorviDex.timing2;
 
-import lorviDex.framerate.FrameIntervalDisplay;
 
 /**
  * Reports a smoothed gap between ticks in milliseconds.
@@ -10,7 +9,7 @@ public final class FrameRateTracker {
     private double lastTime;
     private double smoothedInterval;
 
-    public FrameRateTracker(FrameIntervalDisplay callback) {
+    public FrameRateTracker(DoubleListener callback) {
         this.callback = callback;
     }
 

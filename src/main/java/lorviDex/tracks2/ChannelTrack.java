@@ -5,6 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
 import lorviDex.channelgen.ChannelSendBank;
 import lorviDex.dynamics11.CompressorModel;
+import lorviDex.encoder.LabelCatalog;
 import lorviDex.sq.config.SqConfig;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.DynamicsControls;
@@ -35,8 +36,13 @@ import lorviDex.band.InputView;
  * Input channel track and the base class for all other track types.
  */
 public class ChannelTrack extends ConsoleTrack {
+    /** The track's label catalog (its port), under the name the dynamics models use. */
+    public final LabelCatalog labels;
+
     ChannelTrack(TrackFactory factory, BusRouteConfig routeConfig, OpTable ops, Functions.Function2 functions) {
         super(factory, routeConfig, ops, functions);
+        // ConsoleTrack has resolved the port by now.
+        labels = port;
     }
 
     @Override

@@ -12,7 +12,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.popup.AbstractPopup;
-import lorviDex.specs.ChannelSpec;
+import lorviDex.clipboard.ClipboardTarget;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.Button;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class PasteMatrixPanel extends AbstractPopup {
 
-  public final ChannelSpec[] sources;
+  public final ClipboardTarget[] sources;
   public final BindableButton[] channelViews;
   private final DataAdapter<Boolean>[] checkboxes;
   private final TextLabel headerView;
@@ -36,7 +36,7 @@ public final class PasteMatrixPanel extends AbstractPopup {
   private final GroupList matrix;
   private final Button pasteButton = new Button(context, "Paste", 0);
 
-  public PasteMatrixPanel(Context context, String title, ChannelSpec[] items, ConsoleBase<?> mixer, int selected) {
+  public PasteMatrixPanel(Context context, String title, ClipboardTarget[] items, ConsoleBase<?> mixer, int selected) {
     super(context);
     this.sources = items;
 

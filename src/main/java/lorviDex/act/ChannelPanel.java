@@ -8,7 +8,7 @@ import lorviDex.bindings.FreezableBinding;
 import lorviDex.client.BaseClient;
 import lorviDex.data.EmptyAdapter;
 import lorviDex.encoder.ValueWriter;
-import lorviDex.fxslot.SlotInfo;
+import lorviDex.patch.FxSlotData;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -48,7 +48,7 @@ public final class ChannelPanel
     }
 
     @Override
-    public final void applyType(SlotInfo bVar, ClickListener clickListener) {
+    public final void applyType(FxSlotData bVar, ClickListener clickListener) {
         super.applyType(bVar, clickListener);
         // The module at this slot index is expected to be a SendStrip; another type fails the
         // cast.

@@ -7,7 +7,7 @@ import lorviDex.datamodel.PathUtil;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect3.EffectNode;
 import lorviDex.fx.EffectBase;
-import lorviDex.fxslot.SlotInfo;
+import lorviDex.patch.FxSlotData;
 import lorviDex.fxslot.SlotPaths;
 import lorviDex.ui3.ClickListener;
 import lorviDex.watch.PathWatcher;
@@ -28,7 +28,7 @@ public class ChannelPanelBase
     }
 
     @Override
-    public void applyType(SlotInfo bVar, ClickListener clickListener) {
+    public void applyType(FxSlotData bVar, ClickListener clickListener) {
         channelIndex = bVar.index;
         dataSource = slot.chain;
         super.applyType(bVar, clickListener);

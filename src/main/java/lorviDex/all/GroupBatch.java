@@ -197,6 +197,84 @@ public final class GroupBatch implements f, k {
         return this.activeBatch.k;
     }
 
+    /** Sets the packed vertex color for the draws that follow. */
+    public final void setColor(float packedColor) {
+        this.a(packedColor);
+    }
+
+    /** Same as setColor(float): the value is a packed color (Color.toFloatBits). */
+    public final void setPackedColor(float packedColor) {
+        this.a(packedColor);
+    }
+
+    public final void setColor(float r, float g, float b, float a) {
+        this.a(r, g, b, a);
+    }
+
+    /**
+     * Starts a separate section of drawing (its own render stack), drawn after what came before;
+     * must be closed by end().
+     */
+    public final void begin() {
+        this.saveState();
+    }
+
+    /** Ends the section begun by begin() and returns to the group that was active before it. */
+    public final void end() {
+        this.restoreState();
+    }
+
+    /** Draws the region stretched over the rectangle. */
+    public final void draw(TextureRegion region, float x, float y, float width, float height) {
+        this.a(region, x, y, width, height);
+    }
+
+    /** Draws the region stretched over the rectangle. */
+    public final void drawRegion(TextureRegion region, float x, float y, float width, float height) {
+        this.a(region, x, y, width, height);
+    }
+
+    /** Fills the rectangle with the (solid) region in the current color. */
+    public final void drawRect(TextureRegion region, float x, float y, float width, float height) {
+        this.a(region, x, y, width, height);
+    }
+
+    /** Fills the rectangle with the (solid) region in the current color. */
+    public final void fillRect(TextureRegion region, float x, float y, float width, float height) {
+        this.a(region, x, y, width, height);
+    }
+
+    /** Fills the rectangle with the (solid) region in the current color. */
+    public final void fill(TextureRegion region, float x, float y, float width, float height) {
+        this.a(region, x, y, width, height);
+    }
+
+    /** Fills the rectangle with the (solid) region in the current color. */
+    public final void drawShape(TextureRegion region, float x, float y, float width, float height) {
+        this.a(region, x, y, width, height);
+    }
+
+    /** Draws a horizontal line of the given thickness starting at x, y. */
+    public final void drawHorizontalLine(TextureRegion region, float x, float y, float width, float thickness) {
+        this.a(region, x, y, width, thickness);
+    }
+
+    public final void draw(PolygonRegion region, float x, float y) {
+        this.drawRegion(region, x, y);
+    }
+
+    public final void drawLabel(PolygonRegion region, float x, float y) {
+        this.drawRegion(region, x, y);
+    }
+
+    public final void drawShape(PolygonRegion region, float x, float y) {
+        this.drawRegion(region, x, y);
+    }
+
+    public final void drawPath(PolygonRegion region, int x, int y) {
+        this.drawRegion(region, x, y);
+    }
+
     public final void drawRegion(PolygonRegion region, float x, float y) {
         this.activeBatch.a(region, this.source.getOtherMesh(), x, y);
     }

@@ -128,7 +128,7 @@ implements ConnectionCallback
 
     @Endpoint(path="Get app state", method="Returns the current state of the app.", type = AppStateDto.class)
     final Response getAppState(Request req) {
-        ConnectionEvent current = appState.stateMachine.current;
+        ConnectionEvent current = appState.stateMachine.state;
         AppStateDto res = new AppStateDto(current);
         return req.newResponse().json(res);
     }
@@ -151,7 +151,7 @@ implements ConnectionCallback
         info.consoleId = dto.consoleId;
 
         // A search may only start when idle; callers must disconnect first.
-        if(appState.stateMachine.current.state != TopState.IDLE) {
+        if(appState.stateMachine.state.state != TopState.IDLE) {
             throw new DevsonException("App state is not idle, please disconnect first");
         }
 
@@ -177,7 +177,7 @@ implements ConnectionCallback
         final int id = dto.consoleId;
         String tmp = dto.model;
 
-        if(appState.stateMachine.current.state != TopState.IDLE) {
+        if(appState.stateMachine.state.state != TopState.IDLE) {
             throw new DevsonException("App state is not idle, please disconnect first");
         }
 
@@ -226,7 +226,7 @@ implements ConnectionCallback
     @Endpoint(path="Disconnect", method="Stops the network stack and return to the initial app state")
     final Response disconnect(Request req)
     {
-        if(appState.stateMachine.current.state != TopState.IDLE) {
+        if(appState.stateMachine.state.state != TopState.IDLE) {
             appState.connector.goIdle();
         }
         return req.newResponse().json(null);
@@ -241,12 +241,12 @@ implements ConnectionCallback
         info.hostname = dto.ip;
 
         // Connecting is allowed only when idle or searching.
-        if(appState.stateMachine.current.kind != ConnectionState.SEARCHING && appState.stateMachine.current.kind != ConnectionState.IDLE) {
+        if(appState.stateMachine.state.kind != ConnectionState.SEARCHING && appState.stateMachine.state.kind != ConnectionState.IDLE) {
             throw new DevsonException("App state is not idle or searching, please disconnect first");
         }
         Mixer current = session.console.getValue();
         // During a search a direct connect must use the same console id as the search.
-        if(appState.stateMachine.current.kind == ConnectionState.SEARCHING && current != null && current.getId() != info.consoleId) {
+        if(appState.stateMachine.state.kind == ConnectionState.SEARCHING && current != null && current.getId() != info.consoleId) {
             throw new DevsonException("Currently searching a different consoleId, please disconnect first");
         }
 

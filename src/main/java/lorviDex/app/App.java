@@ -170,6 +170,11 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 		Log.end();
 	}
 
+	/** The context that dialogs over the whole window are shown in. */
+	public final Context popupContext() {
+		return screen.getWindow();
+	}
+
 	public final CONTEXT getContext() {
 		return context;
 	}

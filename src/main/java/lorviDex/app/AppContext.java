@@ -34,6 +34,9 @@ public interface AppContext<SERVICE extends Lifecycle> extends ActivityRegistry 
 	/** Changes the app layout. */
 	void setLayout(Screen layout);
 
+	/** Whether a license for the full version is held. */
+	boolean isPro();
+
 	/**
 	 * Unique id; App reports it in the telemetry record and the "created" event.
 	 */

@@ -1,5 +1,7 @@
 package lorviDex.app;
 
+import com.badlogic.gdx.Gdx;
+
 import lorviDex.activity.Activity;
 import lorviDex.base.BaseWidget;
 import lorviDex.host.Host;
@@ -244,6 +246,15 @@ public class Context {
         showPage(page);
     }
 
+    /**
+     * Opens the page that checks for updates as the window's first page, registered under its id
+     * so that getPage finds it rather than making another.
+     */
+    public void setUpdateListener(ViewPage page) {
+        addPage(page);
+        openPage(page);
+    }
+
     /** Registers a page under its id, so getPage finds it. */
     public void addPage(ViewPage page) {
         pages.put(page.id, page);
@@ -299,6 +310,59 @@ public class Context {
         }
         showPage(pageStack.peek());
         closed.dispose();
+    }
+
+    /** A new page of the given id from the page context, to be filled in and then sent. */
+    public ViewPage createCommand(int id) {
+        return createPage(id);
+    }
+
+    /** Opens the page on top of the page stack. */
+    public void send(BaseWidget page) {
+        openPage(page);
+    }
+
+    /** The page open under the id, or a new one from the page context. */
+    public ViewPage service(int id) {
+        return getPage(id);
+    }
+
+    public ViewPage getService(int id) {
+        return getPage(id);
+    }
+
+    public ViewPage pageAt(int id) {
+        return getPage(id);
+    }
+
+    /** Shows the page in place of the current content, without putting it on the page stack. */
+    public void goTo(BaseWidget page) {
+        showPage(page);
+    }
+
+    /**
+     * The page open under the id, else a new one from the page context; null when the page context
+     * has no page of that id.
+     */
+    public ViewPage lookup(int id) {
+        ViewPage page = pages.get(id);
+        if (page == null) {
+            page = pageContext.factory.apply(id);
+            if (page != null) {
+                addPage(page);
+            }
+        }
+        return page;
+    }
+
+    /** The activity running in this context, or null. */
+    public Activity<?, ?, ?> getActivity() {
+        return activity;
+    }
+
+    /** Closes the application. */
+    public void exit() {
+        Gdx.app.exit();
     }
 
     public void closePage() {

@@ -50,7 +50,7 @@ public final class MainFrame extends MixService {
      * This returns the base settings cast to AppSettings.
      */
     public final AppSettings releaseMidiDriver() {
-        return (AppSettings)super.getSettings();
+        return (AppSettings)super.getGlobalSettings();
     }
 
     @Override

@@ -6,7 +6,7 @@ import lorviDex.menu2.MenuItem;
 import lorviDex.menu2.MenuPresets;
 import lorviDex.mix2.MixService;
 import lorviDex.page.PageContext;
-import lorviDex.prefs.ProcessingSizes;
+import lorviDex.prefs.FullscreenFlags;
 import lorviDex.prefs.SettingsView;
 import lorviDex.widget.CollapsiblePanel;
 import lorviDex.widget.ViewBase;
@@ -41,7 +41,7 @@ public abstract class EffectDevice<T extends ViewBase> extends UtilityNode {
     final MixService pc = (MixService) mix;
     MenuItem resizeItem = menu.addItemWithId(39,
             "Resize", "resize", 0);
-    ProcessingSizes sizes =
+    FullscreenFlags sizes =
             pc.globalSettings.view.getProcessingSize();
     MenuPresets.ChannelToggle toggle =
             new MenuPresets.ChannelToggle(sizes,

@@ -51,7 +51,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 
 	@Override
 	public final void attach() {
-		layerStore = (TrackSource) ((MainFrame)app).tracks;
+		layerStore = (TrackSource) ((MainFrame)app).rootModule;
 		
 		layerStore.addListener(this);
 		buildLayers();

@@ -154,7 +154,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 			}
 			
 			try {
-				MixPresetScreen.MixPresetEntry entry = new MixPresetScreen.MixPresetEntry(((MainFrame)app).storage, pageContext);
+				MixPresetScreen.MixPresetEntry entry = new MixPresetScreen.MixPresetEntry(((MainFrame)app).fileStore, pageContext);
 				MixPresetScreen panel = new MixPresetScreen(context, pageContext, host, entry, false);
 				panel.show();
 			} catch (IOException e) {

@@ -39,7 +39,7 @@ public final class MixerScreen extends LayerSelectFeature implements Wizard.Wiza
 		context.setTitle("Mixer");
 		actions = ((RoutingHost)host).nodeFactory.create(context);
 
-		layerSource = (TrackSource) ((MainFrame)app).tracks;
+		layerSource = (TrackSource) ((MainFrame)app).rootModule;
 		Property<Integer> position = layerSource.position();
 		position.addListener(this);
 		setLayer(position.get());
@@ -68,7 +68,7 @@ public final class MixerScreen extends LayerSelectFeature implements Wizard.Wiza
 		// a failed save is only printed.
 		mixStore.setWizardShown(true);
 		try {
-			((MainFrame)app).mixer.save(((MainFrame)app).storage.location());
+			((MainFrame)app).mixer.save(((MainFrame)app).fileStore.location());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -71,7 +71,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				t.addItemWithId(2, "Mixer presets", Icons.CHECKBOX, 0);
 			}
 		}
-		m.addItemWithId(59, "Quick link", "link", 0).stateSource = ((MainFrame) mainFrame).gangs.pendingSync;
+		m.addItemWithId(59, "Quick link", "link", 0).stateSource = ((MainFrame) mainFrame).projectStore.pendingSync;
 		m.addItemWithId(12, "Previous", "back", 0);
 		MenuPresets.addMuteGroups(m);
 		m.addItemWithId(11, "Next", "next", 0);
@@ -86,7 +86,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				NoticeDispatch.report(context, "Only available in pro version", 0);
 				return true;
 			}
-			GangManager g = ((MainFrame) mainFrame).gangs;
+			GangManager g = ((MainFrame) mainFrame).projectStore;
 			// A second press while a sync is pending cancels it instead of opening another panel.
 			if (g.pendingSync.getValue()) {
 				g.pendingSync.setValue(false, this);
@@ -150,7 +150,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 			return true;
 		}
 		if (i == 3) {
-			host.launch(context);
+			((RoutingHost) host).requestUpgrade(context);
 			return true;
 		}
 		if (i == 11) {
@@ -196,7 +196,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 		preset = ch;
 
 		// apply position to external focus
-		TrackHost ex = ((MainFrame) mainFrame).trackHost;
+		TrackHost ex = ((MainFrame) mainFrame).rootModule;
 		if (ex != null) {
 			// The track host's current position is bound to the channel shown here.
 			int p = (Integer) ex.position().getValue();

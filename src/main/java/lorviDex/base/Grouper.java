@@ -2,6 +2,7 @@ package lorviDex.base;
 
 import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.page.PageContext;
 import lorviDex.routing.RoutingHost;
 
@@ -26,8 +27,15 @@ public final class Grouper {
     public final MainFrame root;
     public final MainFrame view;
     public final MainFrame frame;
+    public final MainFrame manager;
+    public final MainFrame owner;
+    public final MainFrame page;
     /** The page context, under the name some callers use. */
     public final PageContext pages;
+    /** The routing host, which answers the license questions (isPro). */
+    public final RoutingHost license;
+    /** The console open in the main frame when this grouper was made; null while none is. */
+    public final ConsoleBase<?> console;
 
     public Grouper(Context context) {
         this.context = context;
@@ -45,6 +53,11 @@ public final class Grouper {
         this.root = mainFrame;
         this.view = mainFrame;
         this.frame = mainFrame;
+        this.manager = mainFrame;
+        this.owner = mainFrame;
+        this.page = mainFrame;
         this.pages = pageContext;
+        this.license = routing;
+        this.console = mainFrame != null ? mainFrame.console : null;
     }
 }

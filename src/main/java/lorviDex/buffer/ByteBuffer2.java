@@ -247,6 +247,125 @@ public class ByteBuffer2 {
         return readBytes(len - readIndex + 1);
     }
 
+    /** The next byte at the read cursor; the same as readByte. */
+    public final byte read() {
+        return readByte();
+    }
+
+    /** Writes one byte at the write cursor. */
+    public void put(byte b) {
+        writeByte(b);
+    }
+
+    /** Writes all the bytes at the write cursor. */
+    public void put(byte[] bytes) {
+        writeBytes(bytes);
+    }
+
+    public final void putString(String str, Charset charset) {
+        writeString(str, charset);
+    }
+
+    /** Writes n zero bytes. */
+    public final void writeZeros(int n) {
+        for (int i = 0; i < n; i++) {
+            buffer[writeIndex++] = 0;
+        }
+    }
+
+    /** A copy of the bytes written so far. */
+    public byte[] toArray() {
+        return toByteArray();
+    }
+
+    /** A copy of the bytes written so far. */
+    public byte[] toBytes() {
+        return toByteArray();
+    }
+
+    /** A text field len bytes wide that may end early at a zero byte. */
+    public String readString(int len, Charset charset) {
+        return readFixedString(len, charset);
+    }
+
+    /** Reads the given bytes from their start; they are not copied. */
+    public final void setData(byte[] data) {
+        setBuffer(data);
+    }
+
+    /** Moves the read cursor to the given index. */
+    public void seek(int offset) {
+        readIndex = offset;
+    }
+
+    /** The read cursor. */
+    public int position() {
+        return readIndex;
+    }
+
+    /** The bytes from the read cursor to the end of the array. */
+    public final int remaining() {
+        return buffer.length - readIndex;
+    }
+
+    /** Moves the read cursor on to the next multiple of n, past the padding before it. */
+    public final void align(int n) {
+        int rest = readIndex % n;
+        if (rest != 0) {
+            readIndex += n - rest;
+        }
+    }
+
+    /**
+     * Big-endian reads and writes at the buffer's cursors, as one value that callers pass around;
+     * "U" methods give the unsigned value's bits.
+     */
+    public static final BigEndianCodec bigEndian = new BigEndianCodec();
+
+    public static final class BigEndianCodec {
+
+        private BigEndianCodec() {
+        }
+
+        public int readInt16(ByteBuffer2 in) {
+            return BigEndian.readShort(in);
+        }
+
+        public int readUInt16(ByteBuffer2 in) {
+            return BigEndian.readUnsignedShort(in);
+        }
+
+        public int readInt32(ByteBuffer2 in) {
+            return BigEndian.readInt(in);
+        }
+
+        public int readUInt32(ByteBuffer2 in) {
+            return BigEndian.readInt(in);
+        }
+
+        public long readInt64(ByteBuffer2 in) {
+            return BigEndian.readLong(in);
+        }
+
+        /** A signed 16-bit value at the offset of the array. */
+        public int readShort(byte[] bytes, int offset) {
+            return (short) BigEndian.readUnsignedShort(bytes, offset);
+        }
+
+        public void writeUInt16(ByteBuffer2 out, int v) {
+            BigEndian.writeUnsignedShort(out, v);
+        }
+
+        public void writeInt32(ByteBuffer2 out, int v) {
+            BigEndian.writeInt(out, v);
+        }
+
+        /** The low 16 bits of the value at the offset of the array. */
+        public void writeShort(byte[] bytes, int offset, int v) {
+            BigEndian.writeUnsignedShort(bytes, offset, v);
+        }
+    }
+
     public static final class BigEndian {
 
         public static int readUnsignedShort(ByteBuffer2 buf) {

@@ -6,7 +6,7 @@ import lorviDex.fader.Send;
 import lorviDex.fader.SendFactory;
 import lorviDex.observe.Property;
 import lorviDex.route.RouteConfig;
-import lorviDex.sync.ParamWriter;
+import lorviDex.timing.ParamUtil;
 
 /**
  * Creates the send parameters of one route.
@@ -49,7 +49,7 @@ public final class SendParamFactory
 			final Property<Float> pan = paramFactory_.createFloatWith(config.type == 4 ? channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enSubSendPan/"+(id + 1)) : config.type == 7 ? channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enMainSendPan/"+(id + 1)) : null, 0f, ranges.panRange);
 			send.addBinding(pan);
 			// Writes the current pan value right after binding, before automation registration.
-			ParamWriter.writeCurrent(pan, null);
+			ParamUtil.writeCurrent(pan, null);
 			automation.register(pan);
 		}
 		

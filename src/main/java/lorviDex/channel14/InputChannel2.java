@@ -10,7 +10,7 @@ import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
 import lorviDex.channel6.Params;
 import lorviDex.channel6.Params.PhaseParams;
-import lorviDex.channelstrip2.ChannelSettingsBuilder;
+import lorviDex.channelsupport.Validators;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.format.Formatter2;
 import lorviDex.consoles.RoutingBase;
@@ -71,7 +71,7 @@ public class InputChannel2 extends Track {
 			dispatcher.onRemoved(mute_);
 		}
 
-		Property nameParam = ob_.metering.createString(chPath + ".name", "", ChannelSettingsBuilder.DEFAULT_VALIDATORS);
+		Property nameParam = ob_.metering.createString(chPath + ".name", "", Validators.DEFAULT_VALIDATORS);
 		this.setName(nameParam);
 		dispatcher.onRemoved(nameParam);
 

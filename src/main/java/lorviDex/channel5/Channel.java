@@ -82,6 +82,19 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		return visible;
 	}
 
+	/**
+	 * Whether the channel can be offered as a cell or target: it is visible and its main mix
+	 * section has been built.
+	 */
+	public boolean isAvailable() {
+		return visible && mixer != null;
+	}
+
+	/** Whether the channel's bus is locked, so the channel takes no routing. */
+	public boolean isLocked() {
+		return routeInfo != null && routeInfo.bus != null && routeInfo.bus.locked;
+	}
+
 	@Persist(flags = 1)
 	protected InsertSlot[] inserts = new InsertSlot[0];
 
@@ -292,6 +305,18 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	}
 
 	public Controllable dynamicsMeter;
+
+	/**
+	 * Effect ports of the channel: the inputs it sends to and the outputs it returns from, left and
+	 * right. The mixer maps them to its effect modules; the right side is null on a mono or
+	 * unlinked channel.
+	 */
+	public PeakValue portLeft;
+	public PeakValue portRight;
+	public PeakValue sourceLeft;
+	public PeakValue sourceRight;
+	/** True while the channel is not linked with its neighbour into a stereo pair. */
+	public boolean standalone = true;
 
 	public PeakValue curveIn = new PeakValue();
 	public PeakValue curveOut;

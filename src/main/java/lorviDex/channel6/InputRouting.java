@@ -6,6 +6,7 @@ import lorviDex.binding7.Binding;
 import lorviDex.binding7.RouteSlot;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.ParentNode;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.layout.LayoutInfo;
 import lorviDex.observe.Property;
@@ -57,6 +58,16 @@ public class InputRouting extends ContainerNode {
 		setPropertyValue(name);
 	}
 
+	/** A name parameter becomes the config's name control, as {@link #setPropertyValue(DelegatingAdapter)}. */
+	public final void addParameter(DelegatingAdapter<String> name) {
+		setPropertyValue(name);
+	}
+
+	/** Any other parameter is added to this node under its own name. */
+	public final void addParameter(Property<?> parameter) {
+		addNamedProperty(parameter.getName(), parameter);
+	}
+
 	public final void setColor(Property<Integer> colorP) {
 		color = colorP;
 		colorProperty = colorP;
@@ -79,6 +90,11 @@ public class InputRouting extends ContainerNode {
 	/** The source-select property, or null where the channel has none; as {@link #getSourceSelect()}. */
 	public final Property<Integer> getIndexProperty() {
 		return getSourceSelect();
+	}
+
+	/** The settings group stored under the key in this node, or null; as {@link #getChildOf(TypedKey)}. */
+	public final <T extends ParentNode> T settings(TypedKey<T> key) {
+		return getChildOf(key);
 	}
 
 	/** The property stored under the key in this node, or null. */

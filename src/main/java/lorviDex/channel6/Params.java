@@ -152,6 +152,25 @@ public final class Params {
 		public final static TypedKey<Integer> tap = TypedKey.ofInteger("tap");
 	}
 
+	/** The common keys under the names some sections use for them. */
+	public final static TypedKey<Boolean> on = enabled;
+	public final static TypedKey<Integer> MODE = mode;
+	public final static TypedKey<Float> threshold = DynamicsParams.threshold;
+	public final static TypedKey<Float> outputGain = TypedKey.ofFloat("outGain");
+
+	/** The level, pan and on keys of a channel's mix, the same entries as in {@link MeterParams}. */
+	public final static class MixParams {
+		public final static TypedKey<Float> pan = MeterParams.pan;
+		public final static TypedKey<Float> level = MeterParams.level;
+		public final static TypedKey<Boolean> rawEnabled = MeterParams.rawEnabled;
+	}
+
+	/** The same entries as {@link MixParams}, under the shorter name some strips use. */
+	public final static class Meter {
+		public final static TypedKey<Float> pan = MeterParams.pan;
+		public final static TypedKey<Float> level = MeterParams.level;
+	}
+
 	public final static class NameParams {
 		public final static TypedKey<String> nameKey = new TypedKey<>("name", String.class);
 		public final static TypedKey<Integer> color = TypedKey.ofInteger("color");
@@ -174,6 +193,13 @@ public final class Params {
 		public final static TypedKey<PreampSettings> headamp = TypedKey.of("headamp", PreampSettings.class);
 	}
 
+	/** The headamp key; the same entry as {@link HeadampParams#headamp}. */
+	public final static TypedKey<PreampSettings> headamp = HeadampParams.headamp;
+
+	public final static class Preamp {
+		public final static TypedKey<PreampSettings> headamp = HeadampParams.headamp;
+	}
+
 	public static final class AmmParams {
 		public static final TypedKey<ChannelControl> ammSettings = TypedKey.of("amm", ChannelControl.class);
 		/**
@@ -182,6 +208,18 @@ public final class Params {
 		public static final TypedKey<Integer> ammSource = NameParams.source;
 		public static final TypedKey<Float> ammWeight = TypedKey.ofFloat("weight");
 	}
+	/** The AMM keys under the shorter names some controls use; the same entries as {@link AmmParams}. */
+	public static final class Amm {
+		public static final TypedKey<Integer> source = AmmParams.ammSource;
+		public static final TypedKey<Float> weight = AmmParams.ammWeight;
+	}
+
+	/** The AMM keys of a mix map; the same entries as {@link AmmParams}. */
+	public static final class MixMapParams {
+		public static final TypedKey<Integer> ammSource = AmmParams.ammSource;
+		public static final TypedKey<Float> ammWeight = AmmParams.ammWeight;
+	}
+
 	public final static class RoutingParams {
 		/**
 		 * Same "src" string as NameParams.source, declared separately.

@@ -7,6 +7,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.dispatch2.Describer;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.ops.OpTable;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 
@@ -16,6 +17,8 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
     extends NodeBuilder<T>
 {
   public int slot = 0;
+  /** The slot again, under the name the channel section builders use for it; kept equal to slot. */
+  public int channelId = 0;
   public P port;
   /** The console the track belongs to (the builder's context), under the names the section builders use. */
   public final T console;
@@ -23,6 +26,9 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
   /** The console connection the track's parameters are registered with (the builder's factory). */
   public final Dispatcher dispatcher;
   public final Dispatcher automation;
+  /** The console's value ranges and defaults for the track's parameters (the builder's style). */
+  public final ProcessingContext channelInput;
+  public final ProcessingContext params;
   /** Parameter addresses of the track, offset by the track's current base. */
   public final AddressMap addresses;
 
@@ -33,6 +39,8 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
     channel = context;
     dispatcher = factory;
     automation = factory;
+    channelInput = style;
+    params = style;
     addresses = new AddressMap(this);
   }
 
@@ -47,6 +55,7 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
     super.restart(offset);
     // Recomputed after the base call, so the slot follows the index that call leaves.
     slot = isEnabledFor();
+    channelId = slot;
   }
 
   @Override
@@ -55,6 +64,7 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
     super.advance();
     // Recomputed after the index has moved, so the next build sees the new slot.
     slot = isEnabledFor();
+    channelId = slot;
   }
 
   @Override
@@ -62,6 +72,7 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
   {
     // Set before the base build so the nodes it creates use the current index.
     slot = isEnabledFor();
+    channelId = slot;
     return super.build();
   }
 }

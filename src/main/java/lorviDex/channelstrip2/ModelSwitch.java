@@ -11,7 +11,7 @@ import lorviDex.filter.NodeHandle;
 import lorviDex.params.FloatParam;
 import lorviDex.channel6.FilterSettings;
 import lorviDex.keys.ParamKeys;
-import lorviDex.tools.FloatRange;
+import lorviDex.params5.LabeledParam;
 import lorviDex.datamodel.ContainerNode;
 
 /**
@@ -135,7 +135,7 @@ public final class ModelSwitch extends ContainerNode implements DataListener {
             this.enabled = model.on;
             this.gainSide = gainSide;
             // 0 to 11 dB in 0.25 dB steps, stored as hundredths: 2.5 dB is raw 250.
-            final FloatRange range = new FloatRange(0.0f, 11.0f, 0.25f, " dB", 2,
+            final LabeledParam range = new LabeledParam(0.0f, 11.0f, 0.25f, " dB", 2,
                 "Gain", 0.5f) {
                 @Override public final float toRaw(float v) {
                     return v * 100.0f;

@@ -4,7 +4,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.event.Action;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.ping.HostTarget;
-import lorviDex.ping.Listener;
+import lorviDex.net2.Listener;
 import lorviDex.sendqueue.SendQueue;
 import lorviDex.state2.ObservableState;
 
@@ -42,7 +42,7 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
      */
     public void shutdown() {
         stopped = true;
-        ObservableState comms = driver();
+        ObservableState comms = createDriver();
         if (null != comms)
             comms.onStop();
         protocol.onStop();
@@ -72,9 +72,14 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
         return protocol;
     }
 
-    public abstract ObservableState driver();
+    public abstract ObservableState createDriver();
 
     public abstract void sendPacket(byte[] data);
+
+    /** Sends the bytes to the console as one packet. */
+    public final void send(byte[] data) {
+        sendPacket(data);
+    }
 
     public abstract SendQueue createSender();
 

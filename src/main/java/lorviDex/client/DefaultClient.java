@@ -19,7 +19,7 @@ public final class DefaultClient extends BaseClient<Dispatcher, Action> {
     }
 
     @Override
-    public ObservableState driver() {
+    public ObservableState createDriver() {
         return null;
     }
 

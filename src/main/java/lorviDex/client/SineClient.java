@@ -41,7 +41,7 @@ public final class SineClient extends BaseClient<DefaultDispatcher, Action.NoOpA
     }
 
     @Override
-    public final ObservableState driver() {
+    public final ObservableState createDriver() {
         return null;
     }
 

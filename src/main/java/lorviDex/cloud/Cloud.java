@@ -6,7 +6,7 @@ import lorviDex.util.ByteStrings;
 import lorviDex.backup.SettingsBackup;
 import lorviDex.login.LoginPopup;
 import lorviDex.app.Context;
-import lorviDex.license.LicenseImporter;
+import lorviDex.licenseui.LicenseHandler;
 import lorviDex.backend.ApiException;
 import lorviDex.backend.AsyncTask;
 import lorviDex.backend.BackendClient;
@@ -87,7 +87,7 @@ public final class Cloud {
 		});
 	}
 
-	public void downloadLicense(final String sid, final LicenseImporter importer) {
+	public void downloadLicense(final String sid, final LicenseHandler importer) {
 		dispatcher.run2(() -> session.ledger.get("/licenses/download/" + sid,
 				LicenseDownloadDto.class), new ResultCallback<LicenseDownloadDto>() {
 			@Override public void onSuccess(LicenseDownloadDto result) {

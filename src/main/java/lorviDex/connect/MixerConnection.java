@@ -9,7 +9,6 @@ import lorviDex.message.EnvelopeMessage;
 import lorviDex.message.FloatArrayMessage;
 import lorviDex.message.Message;
 import lorviDex.message.StringMessage;
-import lorviDex.message3.ParamValue;
 import lorviDex.mixer6.MixerDevice;
 import lorviDex.ping.HostTarget;
 import lorviDex.sendqueue.SendQueue;
@@ -21,7 +20,7 @@ import lorviDex.state2.ObservableState;
  */
 public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> implements ClientHooks {
     private final SyncWorker sync;
-    private final ParamValue valueHolder = new ParamValue();
+    private final lorviDex.message3.Message valueHolder = new lorviDex.message3.Message();
     private MixSession session2;
 
     protected MixerConnection(MixerDevice mixerDevice) {
@@ -62,7 +61,7 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
                 if (b == null) {
                     return;
                 }
-                // The same ParamValue is reused for each value, so the receiver must not keep a
+                // The same Message is reused for each value, so the receiver must not keep a
                 // reference to it.
                 valueHolder.name = b;
                 valueHolder.value = point.value;

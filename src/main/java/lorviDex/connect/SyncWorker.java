@@ -1,7 +1,7 @@
 package lorviDex.connect;
 
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.message3.ParamValue;
+import lorviDex.message3.Message;
 import lorviDex.mixer6.MixerDevice;
 import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
@@ -15,7 +15,7 @@ import java.util.Map;
 public final class SyncWorker extends ObservableState {
     private final MixerDevice device;
     private final Dispatcher paramSink;
-    private final ParamValue valueHolder = new ParamValue();
+    private final Message valueHolder = new Message();
     private boolean cancelled;
 
     public SyncWorker(MixerDevice mixerDevice, Dispatcher session) {
@@ -36,7 +36,7 @@ public final class SyncWorker extends ObservableState {
                 notifyStarted();
                 return;
             }
-            Map<String, Property<?>> properties = paramSink.getProperties();
+            Map<String, Property<?>> properties = paramSink.getRequests();
             for (Map.Entry<String, Object> entry : toSync2.entrySet()) {
                 valueHolder.name = entry.getKey();
                 valueHolder.value = entry.getValue();

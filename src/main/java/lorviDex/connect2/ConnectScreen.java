@@ -98,7 +98,7 @@ public final class ConnectScreen  extends ConfigScreen implements
 
         DeviceListPresenter pres = presenter;
         // The presenter listens to the shared console list and removes itself in dispose.
-        ObservableList<DeviceInfo> consoles = ((MainFrame) mainFrame).connection.consoles;
+        ObservableList<DeviceInfo> consoles = ((MainFrame) mainFrame).connector.consoles;
         pres.consoles = consoles;
         consoles.addListener(pres);
 
@@ -111,7 +111,7 @@ public final class ConnectScreen  extends ConfigScreen implements
             TaskExecutors.background().execute(new ConnectTask(processor));
         } else {
             // A connection is already in progress
-            stateMachine.resume(this);
+            stateMachine.sendState(this);
         }
     }
 
@@ -152,7 +152,7 @@ public final class ConnectScreen  extends ConfigScreen implements
             progressDialog.show();
         }
 
-        ((MainFrame) mainFrame).connection.cancel();
+        ((MainFrame) mainFrame).connector.cancel();
         return true;
     }
 
@@ -188,7 +188,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         @Override
         public final void run() {
 
-            ((MainFrame) mainFrame).config.post(() -> {
+            ((MainFrame) mainFrame).queue.post(() -> {
 
                 ((MainFrame) mainFrame).settings.recent.add(config);
                 // Recent entries and settings are saved through the config poster. A save failure
@@ -201,7 +201,7 @@ public final class ConnectScreen  extends ConfigScreen implements
                 }
             });
 
-            ServerConnection connection = ((MainFrame) mainFrame).connection;
+            ServerConnection connection = ((MainFrame) mainFrame).connector;
 
             // Discovery runs only without a picked device, and when no host is configured or
             // discovery is requested.
@@ -346,7 +346,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         if (connecting)
             return;
 
-        ObservableList<DeviceInfo> consoles = ((MainFrame) mainFrame).connection.consoles;
+        ObservableList<DeviceInfo> consoles = ((MainFrame) mainFrame).connector.consoles;
         // Locking the list keeps the bounds check and the get consistent while the list changes.
         synchronized (consoles) {
             if (id < 0 || id >= consoles.size()) {

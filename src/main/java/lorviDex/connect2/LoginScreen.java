@@ -115,7 +115,7 @@ public final class LoginScreen extends ViewPage {
 
     @Override
     public final boolean onBackPressedHandled() {
-        ((MainFrame) mainFrame).connection.cancel();
+        ((MainFrame) mainFrame).connector.cancel();
         return true;
     }
 

@@ -48,13 +48,13 @@ public final class SyncState extends ConfigScreen implements ConnectionListener 
         progress = new SyncProgress(context, NetUtil.formatTarget(target));
         context.show(progress);
 
-        ((MainFrame) mainFrame).connectionBus.addListener(this);
-        ((MainFrame) mainFrame).connectionBus.notifyCurrent(this);
+        ((MainFrame) mainFrame).stateMachine.addListener(this);
+        ((MainFrame) mainFrame).stateMachine.sendState(this);
     }
 
     @Override
     public final void onExit() {
-        ((MainFrame) mainFrame).connectionBus.removeListener(this);
+        ((MainFrame) mainFrame).stateMachine.removeListener(this);
         if (progress != null) {
             progress.dispose();
         }

@@ -1,6 +1,6 @@
 package lorviDex.connection2;
 
-import lorviDex.common.RetryPolicy;
+import lorviDex.retry.Retrier;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.device.DeviceInfo;
 import lorviDex.ping.HostTarget;
@@ -100,9 +100,9 @@ public final class NetworkReconnector implements ServerConnection.ConnectionCall
                         if (owner.console != null) {
                             try {
                                 // Saves settings with up to 5 tries 500 apart, assuming
-                                // RetryPolicy takes a count and a delay; if all fail, the console
+                                // Retrier takes a count and a delay; if all fail, the console
                                 // is still closed.
-                                RetryPolicy r = new RetryPolicy(5, 500);
+                                Retrier r = new Retrier(5, 500);
                                 r.execute(() -> {
                                     owner.save(AppStorage.reconnectLabel, true);
                                     return null;

@@ -42,7 +42,7 @@ implements SocketCallbacks
         socket = new TcpIo(9990);
         socket.bufferSize = 4096;
         socket.setOwner(this);
-        state.channels = new IoChannel[]{socket};
+        state.ios = new IoChannel[]{socket};
 
         // Sends command 200 with an empty payload; the two timings are passed in milliseconds to
         // TimedSender.
@@ -69,13 +69,13 @@ implements SocketCallbacks
             socket.port = endpoint.ttl;
         }
 
-        state.connect(endpoint.address);
+        state.start(endpoint.address);
         final var handshake = new Handshake();
         handshake.name = "NULL";
         handshake.version = 0x300;
         // The greeting is written before state.start() so it is the first thing on the stream.
         socket.write(handshake.build());
-        state.start();
+        state.await();
         heartbeat.begin();
     }
 

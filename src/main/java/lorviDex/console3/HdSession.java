@@ -119,7 +119,7 @@ implements ConsoleListener, StateListener
     {
         final var levels = parser;
         final var stream = levels.codec;
-        stream.put(payload);
+        stream.setData(payload);
         // The first four bytes of each payload are skipped before the first channel.
         stream.seek(4);
 

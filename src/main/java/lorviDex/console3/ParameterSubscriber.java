@@ -38,18 +38,18 @@ implements SocketCallbacks, ConsoleListener
         // The buffer is far larger than the command link's 4096 because meter frames are large.
         socket.bufferSize = 51200;
         socket.setOwner(this);
-        state.channels = new IoChannel[]{socket};
+        state.ios = new IoChannel[]{socket};
     }
 
     public final void connect(final HostTarget endpoint)
     throws AbortException, NetworkException
     {
-        state.connect(endpoint.address);
+        state.start(endpoint.address);
         final var handshake = new Handshake();
         handshake.name = "NULL";
         handshake.version = 0x300;
         socket.write(handshake.build());
-        state.start();
+        state.await();
     }
 
     @Override

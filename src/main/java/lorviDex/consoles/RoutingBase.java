@@ -30,6 +30,7 @@ import lorviDex.processing.Processor;
 import lorviDex.observe.Property;
 import lorviDex.channel14.OutputRouting;
 import lorviDex.channel14.RouteSource;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.routing.WingRouting;
 import lorviDex.rta2.RtaEnableControl;
 import lorviDex.rta2.RtaSourceControl;
@@ -63,6 +64,11 @@ public class RoutingBase extends ConsoleBase {
 
     public RoutingBase(Target2 target) {
         super(target);
+    }
+
+    /** The channels of a bus range, as {@link ConsoleBase#getChannelsFor(BusRouteConfig)}. */
+    public final List<Channel> getChannels(BusRouteConfig range) {
+        return getChannelsFor(range);
     }
 
     /**

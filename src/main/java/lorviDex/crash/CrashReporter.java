@@ -9,7 +9,7 @@ import lorviDex.log.ErrorInfo;
 import lorviDex.logging.Log;
 import lorviDex.task.DeferredAction;
 import lorviDex.effects8.OsInfo;
-import lorviDex.page.PageContext;
+import lorviDex.host.PageContext;
 import lorviDex.page.PopupHost;
 import lorviDex.runtime.JarUtils;
 import lorviDex.runtime.JavaLauncher;
@@ -45,7 +45,7 @@ public final class CrashReporter extends Log {
 
     @Override
     public final String getAppVersion() {
-        return AppContext.instance.versionTag();
+        return version.toString();
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class CrashReporter extends Log {
         Display screen = Gdx.platform.getDisplay();
         PopupHost popups;
         if (screen instanceof PageContext) {
-            popups = ((PageContext) screen).getHost().getPopupHost();
+            popups = ((PageContext<?>) screen).getLauncher().getGraphicsConfig();
         } else if (screen instanceof MenuScreen) {
             popups = ((MenuScreen) screen).popups;
         } else {

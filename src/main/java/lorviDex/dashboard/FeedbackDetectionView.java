@@ -70,7 +70,7 @@ public final class FeedbackDetectionView extends ViewPage
 		console.getConnection().getMeterFeed().clear();
 		console.getConnection().getMeterFeed().request();
 
-		MixerSettings mixerSettings = ((MainFrame) mainFrame).mixerSettings;
+		MixerSettings mixerSettings = ((MainFrame) mainFrame).device;
 		// The saved sensitivity is restored on open and written back on close.
 		rtaLevel.setValue(mixerSettings.fbtSensitivity, this);
 
@@ -89,7 +89,7 @@ public final class FeedbackDetectionView extends ViewPage
 		}
 		session.dispose();
 
-		MixerSettings mixerSettings = ((MainFrame) mainFrame).mixerSettings;
+		MixerSettings mixerSettings = ((MainFrame) mainFrame).device;
 		// Sensitivity is not saved when settings are absent; the session is still disposed.
 		if(mixerSettings == null) {
 			return;
@@ -177,7 +177,7 @@ public final class FeedbackDetectionView extends ViewPage
 
 		public final void refresh()
 		{
-			this.rtaConfig = app.mixerSettings;
+			this.rtaConfig = app.device;
 
 			reduce.source = scope.rta.spectrum;
 			float[] values = reduce.source.getValues();
@@ -306,7 +306,7 @@ public final class FeedbackDetectionView extends ViewPage
 				return;
 			}
 
-			MixerSettings mixerSettings = app.mixerSettings;
+			MixerSettings mixerSettings = app.device;
 			meter2.setVisible(true);
 			meter2.bind(processor, scope, mixerSettings);
 

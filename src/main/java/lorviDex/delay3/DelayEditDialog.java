@@ -40,7 +40,7 @@ public final class DelayEditDialog
    public final void show()
    {
       if(source == null) return;
-      PopupHost host = context.app.popupHost;
+      PopupHost host = context.app.getLauncher().getGraphicsConfig();
       String text = converter.formatValue(converter.toNormalized(source.getValue()));
       ComponentView v = host.createInputDialog(context, title, text, rangeText, "Ok");
       List l = new ArrayList<>();

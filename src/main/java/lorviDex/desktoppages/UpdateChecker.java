@@ -30,6 +30,11 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
         super(pageContext);
     }
 
+    /** The main page of the app's window. */
+    public UpdateChecker(lorviDex.host.PageContext<?> app) {
+        this(app.screen.getWindow().pageContext);
+    }
+
     @Override
     public final void attach() {
 
@@ -37,12 +42,12 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
         // is skipped for builds whose version timestamp is 0 or less unless the forceUpdate flag
         // is set.
         if (!UpdateCheckState.started && (PropertyFlags.getBoolean("forceUpdate") || ((PageContext) pageContext)
-                .getAppInfo().getVersion().timestamp > 0L)) {
+                .getAppInfo().getVersionInfo().timestamp > 0L)) {
 
             String track;
             // Maps the stored track setting 0, 1, 2 to release, beta and alpha; any other value
             // passes a null track to the task.
-            switch (((MainFrame) frame).settings.updateTrack) {
+            switch (((MainFrame) frame).globalSettings.updateBranch) {
                 case 0:
                     track = "release";
                     break;
@@ -60,11 +65,11 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
             final LicenseManager geyser = ((RoutingHost) host).getLicenseManager();
             // The check task shares this page's simple name, so it is named in full.
             org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker task =
-                    new org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker(((MainFrame) frame).app, this, geyser,
+                    new org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker(((MainFrame) frame).ledger, this, geyser,
                     AppConstants.getConstant(), track);
             // The check runs on the shared executor, so attach returns without waiting for the
             // network.
-            AppContext.current.getExecutor().submit(task);
+            AppContext.Executors.getExecutor().submit(task);
 
             // Set after submitting, so a later attach on another page instance does not start a
             // second check.
@@ -81,7 +86,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
     @Override
     public final void onVersionFound(AppVersionDto version) {
         NamedTimestamp update = new NamedTimestamp(version.version, version.versionCode);
-        NamedTimestamp current = ((PageContext) pageContext).getAppInfo().getVersion();
+        NamedTimestamp current = ((PageContext) pageContext).getAppInfo().getVersionInfo();
 
         // Compares version codes as timestamps; forceUpdate shows the dialog even for an equal or
         // older version.
@@ -127,7 +132,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
         dialog.setMessage(
                 "The following features have been deactivated for this device:\n" + String.join(", ", invalidLicenseFeatureNames));
         dialog.setPositiveButton("Manage licenses",
-                i -> lorviDex.a.h.f.a(((MainFrame) frame).app.getLicenseUrl()));
+                i -> lorviDex.a.h.f.a(((MainFrame) frame).ledger.getLicenseUrl()));
         dialog.setNegativeButton("Ignore", null);
         dialog.show();
     }

@@ -77,7 +77,7 @@ public final class Device extends Channel<Device>
     socket.maxLength = 1200;
 
     // The state loop polls both the TCP and the UDP channel.
-    state.channels = new IoChannel<?>[]{socket, transport};
+    state.ios = new IoChannel[]{socket, transport};
   }
 
   public final void send(final byte[] data) {
@@ -106,7 +106,7 @@ public final class Device extends Channel<Device>
   public final void run() {
     // Keep-alive handling runs before the channels are polled on each tick.
     keepAlive.finish();
-    state.poll();
+    state.finish();
   }
 
   @Override
@@ -174,7 +174,7 @@ public final class Device extends Channel<Device>
       });
       // From now on the device itself receives every read.
       dispatcher.listener = Device.this;
-      state.setState(100);
+      state.setStatus(100);
     }
   }
 

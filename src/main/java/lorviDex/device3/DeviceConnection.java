@@ -77,7 +77,7 @@ public final class DeviceConnection
         };
 
         this.socket.setOwner(this);
-        this.state.channels = new IoChannel[] {this.socket};
+        this.state.ios = new IoChannel[] {this.socket};
     }
 
 
@@ -88,7 +88,7 @@ public final class DeviceConnection
     public final void disconnect()
     {
         this.heartbeat.finish();
-        this.state.release();
+        this.state.finish();
     }
 
     /**
@@ -255,7 +255,7 @@ public final class DeviceConnection
         if (this.deviceInfo == null || this.moduleInfo == null) {
             return;
         }
-        this.state.setProgress(100);
+        this.state.setStatus(100);
     }
 
     public interface PacketListener extends Listener<DeviceConnection>

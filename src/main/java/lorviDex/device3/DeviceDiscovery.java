@@ -154,8 +154,8 @@ public final class DeviceDiscovery extends AbstractDiscovery
 
         this.conn = new DeviceConnection();
         try {
-            this.conn.state.setProgress(0);
-            this.conn.state.connect(host.address);
+            this.conn.state.setStatus(0);
+            this.conn.state.start(host.address);
             this.conn.heartbeat.start();
             // Model query
             Header packet = new Header();
@@ -167,7 +167,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
             this.conn.send(packet.encode().array());
             // This blocks until the connection reports progress 100, which happens once both the
             // model (3) and info (4) replies have arrived.
-            this.conn.state.waitForReady();
+            this.conn.state.await();
         }
         catch (NetworkException e) {
             showError("Could not connect: " + e.getMessage());

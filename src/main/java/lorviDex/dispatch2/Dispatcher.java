@@ -92,6 +92,47 @@ public class Dispatcher implements ValueObserver {
 	}
 
 	/**
+	 * Hands a value received from the console to the property registered under its name; values
+	 * without a registered property are dropped.
+	 */
+	public void receive(Message in){
+		find(in);
+	}
+
+	/** Stores the property under its name, so the messages for it reach it. */
+	public <T> void track(Property<T> t){
+		onRemoved(t);
+	}
+
+	/** Same as {@link #track(Property)}. */
+	public <T> void attach(Property<T> t){
+		onRemoved(t);
+	}
+
+	/** Same as {@link #track(Property)}. */
+	public <T> void subscribe(Property<T> t){
+		onRemoved(t);
+	}
+
+	/**
+	 * Stores the property under its name; with event 1 it is also marked pending, as
+	 * {@link #onChanged(Property, int)} does.
+	 */
+	public <T> void link(Property<T> t, int event){
+		onChanged(t, event);
+	}
+
+	/** Same as {@link #link(Property, int)}. */
+	public <T> void bind(Property<T> t, int event){
+		onChanged(t, event);
+	}
+
+	/** Same as {@link #link(Property, int)}. */
+	public <T> void subscribe(Property<T> t, int event){
+		onChanged(t, event);
+	}
+
+	/**
 	 * Does nothing here; the two-argument form ignores the reason and calls this.
 	 */
 	public <T> void register(Property<T> t){}

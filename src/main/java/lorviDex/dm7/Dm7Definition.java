@@ -4,7 +4,6 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.commands.CommandSet;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
-import lorviDex.dm7control.Dm7Discovery;
 import lorviDex.follow.FollowModeNames;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.target.Target2;
@@ -37,7 +36,7 @@ public final class Dm7Definition extends AbstractMixer {
 
     @Override
     public final AbstractDiscovery createEditor(DevsonObject devsonObject) {
-        return new Dm7Discovery(devsonObject);
+        return new lorviDex.dm72.Dm7Device(devsonObject);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class Dm7Controller<T extends MixerBase> implements DataListener {
 
         // The wrapped array is read directly; records are parsed up to len, which may be shorter
         // than data.length.
-        buffer.wrap(data);
+        buffer.setData(data);
         // The first 20 bytes are a header that no case reads; record parsing starts right after
         // it.
         buffer.skip( 20 );

@@ -267,7 +267,7 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
         if (this.encoder != NULL_ENCODER) clearEncoder(this.encoder);
 
         // the driver is started on the background executor
-        AppContext.instance.executor().submit(() -> {
+        AppContext.Executors.executor().submit(() -> {
             driver.runDriver(true);
             // While the controller is idle the encoder is started but not stored; a later mode
             // switch does not adopt it.
@@ -307,7 +307,7 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
                 l.onDeviceSelected();
         }
 
-        AppContext.instance.executor().submit(() -> {
+        AppContext.Executors.executor().submit(() -> {
             driver.runDriver(true);
         });
     }

@@ -1,7 +1,7 @@
 package lorviDex.driver;
 
 import lorviDex.ping.ByteCounter;
-import lorviDex.driverutil.DriverException;
+import lorviDex.errors.DriverException;
 
 public interface DriverSession {
 

@@ -1,6 +1,6 @@
 package lorviDex.driver;
 
-import lorviDex.driverutil.DriverException;
+import lorviDex.errors.DriverException;
 
 public class DriverSlot<DRIVER extends DriverSession> {
 

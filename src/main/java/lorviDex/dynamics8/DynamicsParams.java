@@ -4,7 +4,7 @@ import lorviDex.choice.Choices;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.items.ItemFactory;
-import lorviDex.send.TapPoint;
+import lorviDex.send2.SendPosition;
 import lorviDex.param.FloatParameterBase;
 import lorviDex.scales.LinearInfo;
 import lorviDex.processing.ProcessingContext;
@@ -66,11 +66,11 @@ public final class DynamicsParams extends ProcessingContext {
 		});
 		// Tap order is fixed by the second argument, 0 to 3. "Pre Dyn" is the only tap given an
 		// explicit label.
-		extraParameters.put("tap", new AssistOption("Tap", new TapPoint[] {
-			TapPoint.of(4, 0),
-			TapPoint.of(5, 1),
-			new TapPoint("Pre Dyn",3, 2),
-			TapPoint.of(0, 3),
+		extraParameters.put("tap", new AssistOption("Tap", new SendPosition[] {
+			SendPosition.of(4, 0),
+			SendPosition.of(5, 1),
+			new SendPosition("Pre Dyn",3, 2),
+			SendPosition.of(0, 3),
 		}));
 	}
 

@@ -12,7 +12,7 @@ import lorviDex.observe.Property;
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.strips.ChannelStrip;
 import lorviDex.blocks.BlockFactory;
-import lorviDex.validate.NameValidator;
+import lorviDex.sections.DefaultSection;
 
 /**
  * Configuration settings for label.
@@ -40,7 +40,7 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
       factory.createString(
         owner.paths.mixingPath(0)+ "/Label/Name",
         "",
-        new NameValidator(),
+        new DefaultSection(),
         new BlockFactory(8)
       );
     // Tracked so that the name is stored with the rest of the state.

@@ -2,7 +2,7 @@ package lorviDex.effectpanels;
 
 import lorviDex.rta3.FrequencyGrid;
 import lorviDex.app.Context;
-import lorviDex.compressor3.Band;
+import lorviDex.compressor3.BandModule.Band;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.channel5.Channel;
 import lorviDex.document.Document2;

@@ -5,7 +5,7 @@ import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect.ParameterInfo;
-import lorviDex.effectview.EffectView;
+import lorviDex.views.ModuleView;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.engine2.BaseMixerEngine;
@@ -27,8 +27,8 @@ public class EffectRack extends EffectChain<EffectModule> {
     }
 
     @Override
-    public final EffectView createView(int index, int port) {
-        return new EffectView(index, this);
+    public final ModuleView createView(int index, int port) {
+        return new ModuleView(index, this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package lorviDex.effects11;
 
 import lorviDex.dispatch2.Dispatcher;
 
-public final class ParamFactory extends lorviDex.bindings.ParamFactoryBase {
+public final class ParamFactory extends lorviDex.bindings.ParamFactory {
 
     public ParamFactory(final Dispatcher dispatcher, final String key, final Float value) {
         super(dispatcher, key, value);
@@ -24,7 +24,7 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactoryBase {
         final float value,
         int index
     ) {
-        lorviDex.paraminfo.ParamInfo info;
+        lorviDex.params.ParamInfo info;
         if (byChoice) {
             info = new lorviDex.params5.LabeledParam(
                     min,
@@ -45,7 +45,7 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactoryBase {
                     value);
         }
         info.index = index;
-        return new lorviDex.bindings.ParamFactoryBase.FloatAdapter(this, info);
+        return new lorviDex.bindings.ParamFactory.FloatAdapter(this, info);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactoryBase {
         final int decimals,
         final float value
     ) {
-        lorviDex.paraminfo.ParamInfo info;
+        lorviDex.params.ParamInfo info;
         if (byChoice) {
             info = new IntMapping(
                     min,
@@ -86,6 +86,19 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactoryBase {
         }
         info.index = 0;
         return new FloatAdapter(this, info);
+    }
+
+    /** A float parameter over a curved or mapped scale; the same as floatParam. */
+    public final lorviDex.observe.Property<Float> createCurveParam(final lorviDex.choice.Choices scale) {
+        return floatParam(scale);
+    }
+
+    public final lorviDex.observe.Property<Float> createMappedParam(final lorviDex.choice.Choices scale) {
+        return floatParam(scale);
+    }
+
+    public final lorviDex.observe.Property<Float> createParam(final lorviDex.choice.Choices scale) {
+        return floatParam(scale);
     }
 
     /**

@@ -17,7 +17,7 @@ import lorviDex.widget2.LayoutItem;
 import lorviDex.channel6.SidechainSource;
 import lorviDex.sections.SectionInfo;
 import lorviDex.section.SectionNode;
-import lorviDex.selectors.SignalSourceSelector;
+import lorviDex.selector.SignalSourceSelector;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 

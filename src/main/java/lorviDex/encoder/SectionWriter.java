@@ -13,6 +13,7 @@ import lorviDex.datamodel.ParamAccess;
 import lorviDex.dynamics11.CompressorModel;
 import lorviDex.extra.ExtraState;
 import lorviDex.fx.EffectBase;
+import lorviDex.packet.PacketBuffer;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.mixerlist.ChannelControl;
@@ -490,6 +491,18 @@ private void writeRange (BusRouteConfig block) {
             writeSendParam (params [tmpBlock2 + j], reader);
 
         reader.seek (blockBase += 300); }}
+
+/** Reads the channel's colour record (see readFlagColor); a zero flag selects the given colour. */
+private static void writeChannelParams (Channel channel, PacketBuffer reader, int oppositeColor) {
+    readFlagColor (channel, reader, oppositeColor); }
+
+/** Reads the channel's level, pan and mute record (see readMaterial). */
+private static void writeChannelBody (Channel channel, PacketBuffer reader) {
+    readMaterial (channel, reader); }
+
+/** Reads an effect's type, name and slot values (see readBlock). */
+private void writeEffectSlot (EffectBase effect) {
+    readBlock (effect); }
 
 /** Reads block parameters from the data buffer and stores them in the channel. */
 public final void readBlock (Channel channel) {

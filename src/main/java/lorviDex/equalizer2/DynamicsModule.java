@@ -18,7 +18,7 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.channel6.Params;
 import lorviDex.observe.Property;
-import lorviDex.sync.PropertyWriter;
+import lorviDex.timing.ParamUtil;
 import lorviDex.model2.FloatValue;
 import lorviDex.views.ModuleTypes;
 
@@ -243,10 +243,10 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		@Override
 		public final void writeValues(Object transport) {
 			// Gain is written twice, before and after the quantized frequency.
-			PropertyWriter.writeCurrent(getGain(), transport);
+			ParamUtil.writeCurrent(getGain(), transport);
 			// Frequency is quantized to this band's position among count bands.
-			PropertyWriter.writeQuantized(getFrequency(), BandLayout.position(index, count), transport);
-			PropertyWriter.writeCurrent(getGain(), transport);
+			ParamUtil.writeQuantized(getFrequency(), BandLayout.position(index, count), transport);
+			ParamUtil.writeCurrent(getGain(), transport);
 		}
 	}
 
@@ -352,7 +352,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			bsec.writeValues(transport);
 		bandBank.setValue(tag, transport);
 
-		PropertyWriter.writeCurrent(inputTrim, transport);
+		ParamUtil.writeCurrent(inputTrim, transport);
 	}
 
 	@Override

@@ -50,8 +50,4 @@ public class ChoiceParam extends AbstractBinding<Integer, String> {
 		}
 		return 0;
 	}
-
-	public final String[] getNames() {
-		return names;
-	}
 }

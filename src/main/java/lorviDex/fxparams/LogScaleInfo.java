@@ -49,12 +49,4 @@ public class LogScaleInfo extends ParamInfo {
 	public float fromNormalized(float normalized) {
 		return scaleFromNormalized(normalized);
 	}
-
-	public final float getMinValue() {
-		return minValue;
-	}
-
-	public final float getMaxValue() {
-		return minValue * ratio;
-	}
 }

@@ -10,6 +10,8 @@ import lorviDex.observe.DataListener;
  * released, a node for the new one is created and installed, and the raw parameters are
  * announced again so the new node's controls show their current values. Offline (engine
  * stopped) the switch happens at once; online it is posted to the executor.
+ *
+ * @param <T> the kind of node the handler builds
  */
 public class ModelSelector<T extends ParentNode> extends AbstractBinding<Integer, Integer> {
 	private final RawParam[] params;
@@ -17,7 +19,7 @@ public class ModelSelector<T extends ParentNode> extends AbstractBinding<Integer
 	private final Poster executor;
 	private final ModuleHandler handler;
 	private ParentNode current;
-	private int currentModel = -1;
+	private int currentModel;
 
 	public ModelSelector(ChoiceParam model, RawParam[] params, boolean offline, Poster executor, ModuleHandler handler) {
 		super(model);
@@ -25,6 +27,10 @@ public class ModelSelector<T extends ParentNode> extends AbstractBinding<Integer
 		this.offline = offline;
 		this.executor = executor;
 		this.handler = handler;
+		// The model in use when the selector is made is built by the slot itself, so only later
+		// changes switch the node.
+		Integer initial = model.getValue();
+		this.currentModel = initial == null ? 0 : initial;
 		// The selector follows the model for as long as the slot exists, not only while
 		// something listens to it.
 		model.addListener(new DataListener<Integer>() {
@@ -43,11 +49,6 @@ public class ModelSelector<T extends ParentNode> extends AbstractBinding<Integer
 	@Override
 	protected Integer fromSource(Integer value) {
 		return value;
-	}
-
-	/** The node of the model in use, or null before the first change. */
-	public final ParentNode getCurrent() {
-		return current;
 	}
 
 	private void modelChanged(Integer value) {

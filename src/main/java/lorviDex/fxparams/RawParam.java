@@ -56,18 +56,21 @@ public class RawParam extends FloatParam {
 	}
 
 	/**
-	 * Choice over the labels; label i stands for the value firstValue + i.
+	 * Choice over the labels, label i standing for the value i; the int is the label selected by
+	 * default.
 	 */
-	public final Property<Integer> createChoice(String[] labels, String name, int firstValue) {
-		return intParam(options(labels, name, firstValue));
+	public final Property<Integer> createChoice(String[] labels, String name, int defaultIndex) {
+		AssistOption options = options(labels, name);
+		options.defaultValue = options.toNormalized(defaultIndex);
+		return intParam(options);
 	}
 
 	public final Property<Integer> createChoiceParam(String[] labels, String name) {
 		return createChoice(labels, name, 0);
 	}
 
-	public final Property<Integer> createChoiceParam(String[] labels, String name, int firstValue) {
-		return createChoice(labels, name, firstValue);
+	public final Property<Integer> createChoiceParam(String[] labels, String name, int defaultIndex) {
+		return createChoice(labels, name, defaultIndex);
 	}
 
 	/** Choice whose value type follows the listener; see {@link #choiceParamWithConverter}. */
@@ -75,8 +78,8 @@ public class RawParam extends FloatParam {
 		return choiceParamWithConverter(labels, converter);
 	}
 
-	public final Property<Integer> attachSwitch(String[] labels, String name, int firstValue) {
-		return createChoice(labels, name, firstValue);
+	public final Property<Integer> attachSwitch(String[] labels, String name, int defaultIndex) {
+		return createChoice(labels, name, defaultIndex);
 	}
 
 	public final Property<Integer> createOptionParam(String[] labels, String name) {
@@ -88,7 +91,7 @@ public class RawParam extends FloatParam {
 	 * default position of the choice.
 	 */
 	public final Property<Integer> createOptionParam(String[] labels, String name, float defaultValue) {
-		AssistOption options = options(labels, name, 0);
+		AssistOption options = options(labels, name);
 		options.defaultValue = options.toNormalized(defaultValue);
 		return intParam(options);
 	}
@@ -100,7 +103,7 @@ public class RawParam extends FloatParam {
 	public final Property<Integer> createOptionParam(String[] labels, Supplier<? extends Choices> type) {
 		Choices choices = type.get();
 		if (choices == null) {
-			choices = options(labels, "", 0);
+			choices = options(labels, "");
 		}
 		return intParam(choices);
 	}
@@ -122,15 +125,12 @@ public class RawParam extends FloatParam {
 	 * owner's mode; the labels are used while the listener has none.
 	 */
 	public final Property<Integer> choiceParamWithConverter(String[] labels, ChangeListener converter) {
-		return new ConvertedChoice(this, converter, options(labels, "", 0));
+		return new ConvertedChoice(this, converter, options(labels, ""));
 	}
 
-	private static AssistOption options(String[] labels, String name, int firstValue) {
-		ChoiceItem[] items = new ChoiceItem[labels.length];
-		for (int i = 0; i < labels.length; i++) {
-			items[i] = new ChoiceItem(labels[i], firstValue + i, i);
-		}
-		return new AssistOption(name, items);
+	/** Label i stands for the value i. */
+	private static AssistOption options(String[] labels, String name) {
+		return new AssistOption(name, ChoiceItem.fromLabels(labels));
 	}
 
 	/** Whole values without decimals, e.g. 2 and 1.5. */

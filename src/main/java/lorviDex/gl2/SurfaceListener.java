@@ -1,6 +1,6 @@
 package lorviDex.gl2;
 
-import lorviDex.app2.AppGlobals;
+import lorviDex.app2.Gdx;
 import lorviDex.glfw.FramebufferSizeCallback;
 import lorviDex.glfw.Glfw;
 
@@ -36,7 +36,7 @@ final class SurfaceListener extends FramebufferSizeCallback {
       // height are unused, because updateSize re-reads the current size.
       if (pending) return;
       pending = true;
-      AppGlobals.platform.postRunnable(new Runnable() { @Override public final void run() {
+      Gdx.platform.postRunnable(new Runnable() { @Override public final void run() {
         pending = false;
         surface.updateSize();
         if (surface.context.ready) {

@@ -18,7 +18,7 @@ import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.band.InputView;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.dn.AbstractSendFactory;
+import lorviDex.send.AbstractSendFactory;
 import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;

@@ -1,6 +1,7 @@
 package lorviDex.host;
 
 import lorviDex.app.App;
+import lorviDex.app3.DocumentHolder;
 import lorviDex.app3.MainFrame;
 import lorviDex.routing.RoutingHost;
 
@@ -15,5 +16,7 @@ import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
 public class PageContext<S extends MainFrame> extends App<RoutingHost, MainFrame> {
     public PageContext(MsDesktopLauncher launcher, RoutingHost context) {
         super(launcher, context);
+        // The main frame is the app's service; App starts it when the app is created.
+        service = new DocumentHolder().build();
     }
 }

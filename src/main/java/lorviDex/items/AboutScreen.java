@@ -43,7 +43,7 @@ public final class AboutScreen extends lorviDex.popup.AbstractPopup {
         mixerText.setText(cs);
         // The build value is turned into text by string concatenation, so its toString decides
         // what is shown.
-        String str = "Mixing Station " + context.app.getInfo().getBuild();
+        String str = "Mixing Station " + context.app.getLauncher().getVersionInfo();
         appText.setText(str + "\nState: " + grouper.service.stateMachine.state.toString());
         addChild(mixerSection);
         addChild(appSection);

@@ -28,7 +28,7 @@ public final class LicensesScreen extends lorviDex.popup.AbstractPopup implement
         for(License lib : licenseIndex.libs){
             licenseList.addItem(lib.name);
         }
-        lorviDex.service.NamedTimestamp build = context.app.getInfo().getBuild();
+        lorviDex.service.NamedTimestamp build = context.app.getLauncher().getVersionInfo();
         footer.setText("Mixing Station " + build + " by Example Audio." + "\n" +
                 "Mixing Station uses the following 3rd party libraries:");
         addChild(footer);

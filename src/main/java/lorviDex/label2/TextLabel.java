@@ -3,6 +3,7 @@ package lorviDex.label2;
 import lorviDex.app.Context;
 import lorviDex.assets.Assets;
 import lorviDex.geom.FloatBox;
+import lorviDex.geom.Vec2;
 import lorviDex.graphics.RgbaColor;
 import lorviDex.annotations.Validates;
 import lorviDex.observe.DataListener;
@@ -47,6 +48,10 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 	public GlyphLayout glyphLayout;
 	BitmapFontCache drawer;
 	public final FloatBox contentBounds = new FloatBox();
+	/** Size the label asks of layouts; -1 on an axis takes the parent's value. */
+	public final FloatBox preferredSize = new FloatBox();
+	/** Least height reported to layouts, whatever the preferred height. */
+	private float minHeight;
     @Align
     public int fitMode;
     public float lastFontSize;
@@ -73,6 +78,55 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 		lastFontSize = fontSizePx;
 
 		glyphLayout = new GlyphLayout();
+	}
+
+	/** The preferred size, with the height raised to the minimum height. */
+	@Override
+	public Vec2 getSize() {
+		Vec2 size = super.getSize();
+		float h = preferredSize.height;
+		if (h >= 0 && h < minHeight) h = minHeight;
+		size.set(preferredSize.width, h);
+		return size;
+	}
+
+	@Override
+	public void setSize(float w, float h) {
+		preferredSize.width = w;
+		preferredSize.height = h;
+		super.setSize(w, h);
+	}
+
+	@Override
+	public void setWidth(float w) {
+		preferredSize.width = w;
+		super.setWidth(w);
+	}
+
+	@Override
+	public void setHeight(float h) {
+		preferredSize.height = h;
+		super.setHeight(h);
+	}
+
+	public final void setPreferredHeight(float h) {
+		setHeight(h);
+	}
+
+	public final void setMinHeight(float h) {
+		minHeight = h;
+	}
+
+	/** Sets the preferred size along one axis: 0 the width, 1 the height. */
+	public final void setSizeHint(int axis, float size) {
+		if (axis == 0) setWidth(size);
+		else setHeight(size);
+	}
+
+	/** Outlines the widget bounds and, inside them, the bounds of the laid out text. */
+	protected void drawDebug(GroupBatch batch) {
+		drawFrame(batch);
+		Widget.drawBorder(batch, contentBounds.x, contentBounds.y, contentBounds.width, contentBounds.height, 1.0f);
 	}
 
 	public final void markDirty() {
@@ -122,6 +176,45 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 
 	public final float getTextColor() {
 		return textColor;
+	}
+
+	/** Sets the packed text color (Color.toFloatBits), as setTextColor. */
+	public final void setColor(float packedColor) {
+		setTextColor(packedColor);
+	}
+
+	/** The packed text color. */
+	public final float getColor() {
+		return textColor;
+	}
+
+	/**
+	 * Takes the text color of the stylesheet rule "label " plus the given style class, e.g.
+	 * "heading".
+	 */
+	public final void setTextStyle(String styleClass) {
+		log(styleClass);
+	}
+
+	/** Sets the horizontal alignment (0 centre, 1 left, 2 right) and lays the text out again. */
+	public final void setStyle(@Fit int alignment) {
+		if (this.alignment == alignment) return;
+		this.alignment = alignment;
+		rebuildLayout(null);
+	}
+
+	/** Sets the font size in pixels; fractions are rounded to the nearest whole size. */
+	public final void setTextSize(float size) {
+		setFontSize(Math.round(size));
+	}
+
+	/** Lays the text out again with the current bounds, font and color. */
+	public void update() {
+		rebuildLayout(null);
+	}
+
+	public final boolean isShown() {
+		return visible;
 	}
 
 	/**
@@ -608,6 +701,22 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 
         if (GlobalState.debugEnabled)
             drawDebug(batch);
+	}
+
+	/** Touches go to onPress, onDrag and onRelease; a plain label takes none. */
+	@Override
+	public boolean touchDown(float localX, float localY, int button) {
+		return onPress(localX, localY, button);
+	}
+
+	@Override
+	public void touchDragged(float localX, float localY) {
+		onDrag(localX, localY);
+	}
+
+	@Override
+	public void touchUp(float localX, float localY, int button) {
+		onRelease(localX, localY, button);
 	}
 
 	public interface BoundsListener {

@@ -81,7 +81,7 @@ public final class LayersScreen extends AppPage
 
         // Every call to initView builds a new LayerList from the current model, so a model change
         // takes effect only after onResume and initView run again.
-        this.model2 = ((MainFrame) this.service).trackSource;
+        this.model2 = (TrackSource) ((MainFrame) this.service).rootModule;
         LayersScreen.LayerList layerListContent = new LayersScreen.LayerList(this.context, this.console, this.model2, this, this);
         this.layerList = new ListWidget<LayersScreen.LayerList>(this.context, layerListContent);
         // Passing this as the source lets dataChanged tell this programmatic update apart from a

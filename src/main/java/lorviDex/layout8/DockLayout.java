@@ -34,8 +34,9 @@ public class DockLayout extends AbstractLayout {
 	private LayoutItem bottomChild;
 	private float gap;
 	public LayoutItem centerChild;
-	/** The center item under the name some callers set it by; taken over as {@link #centerChild}. */
+	/** The center item under the names some callers set it by; taken over as {@link #centerChild}. */
 	public LayoutItem center;
+	public LayoutItem content;
 	public @StackMode int stackMode = 0;
 	public @CenterMode int centerFit = 0;
 	private @ShrinkMode int shrinkMode = 0;
@@ -68,6 +69,36 @@ public class DockLayout extends AbstractLayout {
 	@Invalidates
 	public void setBottomChild (LayoutItem bottomChild) {
 		this.bottomChild = bottomChild;
+	}
+
+	/** As {@link #setTopChild(LayoutItem)}. */
+	public void setTop(LayoutItem top) {
+		setTopChild(top);
+	}
+
+	/** As {@link #setBottomChild(LayoutItem)}. */
+	public void setBottom(LayoutItem bottom) {
+		setBottomChild(bottom);
+	}
+
+	/** Puts a header, e.g. a title label, on top; as {@link #setTopChild(LayoutItem)}. */
+	public void setHeader(LayoutItem header) {
+		setTopChild(header);
+	}
+
+	/** As {@link #setTopChild(LayoutItem)}. */
+	public void attachTop(LayoutItem top) {
+		setTopChild(top);
+	}
+
+	/** As {@link #setBottomChild(LayoutItem)}. */
+	public void attachBottom(LayoutItem bottom) {
+		setBottomChild(bottom);
+	}
+
+	/** Lets the item fill the room the edges leave: it becomes the center item. */
+	public void fill(LayoutItem item) {
+		centerChild = item;
 	}
 
 	public final void measureHeight() {
@@ -112,11 +143,15 @@ public class DockLayout extends AbstractLayout {
 		return extent;
 	}
 
-	/** A center item set through {@link #center} replaces the one set before. */
+	/** A center item set through {@link #center} or {@link #content} replaces the one set before. */
 	private void adoptCenter() {
 		if (center != null) {
 			centerChild = center;
 			center = null;
+		}
+		if (content != null) {
+			centerChild = content;
+			content = null;
 		}
 	}
 

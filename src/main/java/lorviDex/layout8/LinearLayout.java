@@ -55,6 +55,12 @@ public abstract class LinearLayout extends AbstractLayout {
 		children.add(child);
 	}
 
+	/** Adds the child at the end of the main axis. */
+	@Invalidates
+	public final void append (LayoutItem child) {
+		children.add(child);
+	}
+
 	/** Adds a nested layout as one child. */
 	@Invalidates
 	public final void addLayout (LayoutItem layout) {

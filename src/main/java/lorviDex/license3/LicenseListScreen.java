@@ -68,7 +68,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
         // The host must be a RoutingHost; the manager is read on every open, so it is null until
         // onOpen has run and every action below depends on that.
         licenseManager = ((RoutingHost) host).getLicenseManager();
-        ((MainFrame) app).events.register(3, this);
+        ((MainFrame) app).eventBus.register(3, this);
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
      */
     @Override
     public void onClose() {
-        ((MainFrame) app).events.unsubscribe(3, this);
+        ((MainFrame) app).eventBus.unsubscribe(3, this);
     }
 
     protected abstract void refreshItems();

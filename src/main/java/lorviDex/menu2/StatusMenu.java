@@ -140,19 +140,19 @@ public final class StatusMenu extends BaseWidget
         prefSize.x = UiScale.buttonSize * 0.77f;
         addChild(statusLabel);
         this.manager = new Grouper(context).manager;
-        this.manager.connection.addListener(this);
+        this.manager.stateMachine.addListener(this);
         // Replays the current connection state so that entries are added even when the connection
         // is already up.
-        this.manager.connection.notifyCurrentState(this);
-        this.manager.commands.subscribe(4, this);
+        this.manager.stateMachine.sendState(this);
+        this.manager.eventBus.subscribe(4, this);
         this.visibilityListener = listener;
     }
 
     @Override
     public final void dispose() {
         super.dispose();
-        manager.connection.removeListener(this);
-        manager.commands.unsubscribe(4, this);
+        manager.stateMachine.removeListener(this);
+        manager.eventBus.unsubscribe(4, this);
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class MeterClient implements MeterListener {
                 case 0x4: {
                     // Character 8 of the address separates selected-channel meters, as in
                     // "/meters/6", from the other 0x04 data.
-                    if (packet.address.charAt(8) == '6') {
+                    if (packet.name.charAt(8) == '6') {
                         // Selected channel meters
                         if (selectedChannel != -1) {
                             final Channel channel = host.channels[selectedChannel];

@@ -104,7 +104,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
     @Override
     public final void onShow() {
         MainFrame mainFrame = (MainFrame) host;
-        DeviceManager manager = mainFrame.deviceManager;
+        DeviceManager manager = mainFrame.midiDriver;
         // A page without a device id, or whose device no longer exists, closes itself instead of
         // showing an empty table.
         if (deviceId == null) {

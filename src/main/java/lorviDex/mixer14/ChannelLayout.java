@@ -42,6 +42,18 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	public abstract int getDcaCount();
 
+	/** Number of input channels of the console model. */
+	public abstract int getInputCount();
+
+	/** Number of physical outputs of the console model. */
+	public abstract int getOutputCount();
+
+	/** Number of effect slots of the console model. */
+	public abstract int getFxCount();
+
+	/** Number of main buses of the console model. */
+	public abstract int getBusCount();
+
 	@Override
 	public final List<BusRouteConfig> getBuses() 
 	{

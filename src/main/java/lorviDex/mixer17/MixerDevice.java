@@ -1,6 +1,6 @@
 package lorviDex.mixer17;
 
-import lorviDex.analysis.RtaAnalyzer;
+import lorviDex.rta.RtaState;
 import lorviDex.holder.SourceBinding;
 import lorviDex.channel5.Channel;
 import lorviDex.layout.Layout;
@@ -81,7 +81,7 @@ public final class MixerDevice extends ConsoleBase {
     }
 
     @Override
-    public final RtaAnalyzer createRta() {
+    public final RtaState createRta() {
         return null;
     }
 

@@ -39,7 +39,7 @@ import lorviDex.task.DeferredAction;
 import lorviDex.label2.TextLabel;
 import lorviDex.theme.Color2;
 import lorviDex.toggle.ToggleRow;
-import lorviDex.touch.Handler;
+import lorviDex.handlers.Handler;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.ItemClickListener;
 import lorviDex.ui3.Metrics;

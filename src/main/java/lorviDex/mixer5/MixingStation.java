@@ -88,7 +88,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	@Override public void onShow () {
 		context.setTitle("Mixing Station");
 		context.setSubtitle((String)null);
-		((MainFrame)frame).events.addListener(3, this);
+		((MainFrame)frame).eventBus.addListener(3, this);
 
 		reloadSession();
 
@@ -201,8 +201,8 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	 * thread is not blocked. A failed save is only reported.
 	 */
 	@Override public final void onHide () {
-		((MainFrame)frame).events.removeListener(3, this);
-		((MainFrame)frame).worker.post(() -> {
+		((MainFrame)frame).eventBus.removeListener(3, this);
+		((MainFrame)frame).queue.post(() -> {
 			try {
 				((MainFrame)frame).settings.save(((MainFrame)frame).files.getSettingsFile());
 			} catch (IOException e) {

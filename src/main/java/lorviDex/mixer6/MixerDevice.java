@@ -62,7 +62,7 @@ public final class MixerDevice extends Channel<MixerDevice> implements MessageLi
 		// The device owns this single transport; state.channels lists it as the only I/O channel.
 		sender = new TcpIo(0);
 		sender.setOwner(this);
-		state.channels = new IoChannel[]{sender};
+		state.ios = new IoChannel[]{sender};
 
 		reader = new MessageReader(new LittleEndianBuffer(1024));
 		reader.listener = this;
@@ -105,7 +105,7 @@ public final class MixerDevice extends Channel<MixerDevice> implements MessageLi
 		// Stopping the timer before resetting state keeps it from sending while the channel is
 		// torn down.
 		timer.finish();
-		state.reset();
+		state.finish();
 	}
 
 	public final void sendMessage(Message message) {

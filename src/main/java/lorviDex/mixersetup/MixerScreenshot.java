@@ -80,7 +80,7 @@ public final class MixerScreenshot extends ScreenshotTask {
 
 		// Connecting runs on the executor, queued from the UI thread; failures reach the error
 		// callback instead of escaping.
-		context.runOnUiThread(() -> AppContext.instance.getExecutor().submit(() -> {
+		context.runOnUiThread(() -> AppContext.Executors.getExecutor().submit(() -> {
 			try {
 				openScreen(metadata.consoleId, metadata.consoleModel);
 			} catch (Throwable e) {
@@ -98,7 +98,7 @@ public final class MixerScreenshot extends ScreenshotTask {
 		MainFrame view = (MainFrame) context.getFrame();
 		// Settings are reset and the strip layout fixed to five items so every capture starts from
 		// the same state.
-		view.settingsManager.resetAll();
+		view.session.resetAll();
 
 		FaderLayout layout = view.content.strips.getFaderLayout();
 		layout.items.clear();
@@ -112,7 +112,7 @@ public final class MixerScreenshot extends ScreenshotTask {
 			scopes.add(0);
 			scopes.add(1);
 			// Only scopes 0 and 1 of the saved profile are loaded.
-			view.settingsManager.load(metadata, scopes);
+			view.session.load(metadata, scopes);
 		} catch (IOException | SettingsBatchException e) {
 			throw new RuntimeException(e);
 		}

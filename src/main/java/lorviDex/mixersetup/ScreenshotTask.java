@@ -74,7 +74,7 @@ public abstract class ScreenshotTask implements ConnectionListener {
 		if (transition.isEnteringKind(ConnectionState.CONNECTED)) {
 			// Capture runs off the UI thread because takeScreenshot blocks waiting on rendered
 			// frames.
-			AppContext.instance.getExecutor().submit((Runnable) this::capture);
+			AppContext.Executors.getExecutor().submit((Runnable) this::capture);
 		}
 	}
 

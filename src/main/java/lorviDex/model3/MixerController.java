@@ -246,8 +246,8 @@ public final class MixerController extends AbstractDiscovery
         current.sender.port = target.port;
       }
       // MixerSession.deliver changes this to 100 once the console model has been parsed.
-      current.state.setTimeout (0);
-      current.state.connect (target.address);
+      current.state.setStatus (0);
+      current.state.start (target.address);
       current.heartbeatTimer.start();
 
       // announce the local UDP port

@@ -68,7 +68,7 @@ final class MixerSession
     socket.bufferSize = 3000;
     socket.setListener (handler);
 
-    state.channels = new IoChannel[] {
+    state.ios = new IoChannel[] {
       socket,
       sender
     };
@@ -104,7 +104,7 @@ final class MixerSession
   @Override
   public final void close() {
     heartbeatTimer.stop();
-    state.halt();
+    state.finish();
 
     // deliver only accepts a model while this is null, so clearing it lets a later probe parse a
     // fresh one.
@@ -147,7 +147,7 @@ final class MixerSession
         // A malformed table leaves consoleModel null, so the next compressed packet is tried.
         consoleModel = binReader.parse (in);
 
-        state.setTimeout (100);
+        state.setStatus (100);
       }
       catch (DevsonException ex) {
       }

@@ -1,7 +1,6 @@
 package lorviDex.net2;
 
 import lorviDex.event.Action;
-import lorviDex.ping.Listener;
 import lorviDex.timer.TimeoutListener;
 
 /**
@@ -22,7 +21,7 @@ public abstract class Channel<C extends Channel<?>> implements TimeoutListener, 
 		// An aborted handshake suppresses the owner notifications; the raw casts call the Listener
 		// methods without type checks.
 		if(!state.aborted && owner != null){
-			((Listener)owner).onAdded(this);
+			((Listener)owner).onHeartbeatTimeout(this);
 		}
 	}
 
@@ -30,7 +29,7 @@ public abstract class Channel<C extends Channel<?>> implements TimeoutListener, 
 	@Override
 	public final void onClose(){
 		if(!state.aborted && owner != null){
-			((Listener)owner).onRemoved(this);
+			((Listener)owner).onConnectionLost(this);
 		}
 		// Runs this action even when aborted or when there is no owner.
 		run();

@@ -18,7 +18,23 @@ public final class HandshakeState {
     /** Endpoints to connect when the handshake starts. */
     public IoChannel[] ios;
 
+    /** The address that connect() connects to. */
+    private InetAddress address;
+
     public HandshakeState(){}
+
+    public final void setAddress(InetAddress address){
+        this.address = address;
+    }
+
+    /**
+     * Connects and opens all endpoints to the address set with setAddress, then waits until the
+     * handshake completes.
+     */
+    public final void connect() throws AbortException, NetworkException{
+        start(address);
+        await();
+    }
 
     public final void start(InetAddress addr) throws NetworkException{
         startMatching(addr, new Functions.Function2<Boolean, IoChannel>(){

@@ -17,7 +17,7 @@ import lorviDex.links.PageLink;
 import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.nodeentries.NodeEntry;
 import lorviDex.page.PageContext;
-import lorviDex.refs.ChannelRef;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.source.ChainProvider;
 import lorviDex.taps.ConfigurableTap;
 import lorviDex.taps.SendTap;
@@ -82,13 +82,13 @@ public class ConsoleModuleFactory extends NodeFactory {
      * @return the created gate chain node.
      */
     @Override
-    public final NodeEntry<NodeHolder<Document2>> createGate(ChannelRef<String> axis, int gateType) {
+    public final NodeEntry<NodeHolder<Document2>> createGate(ChoiceOption<String> axis, int gateType) {
         // Nonzero gate types create a chain node; kind 1 channels get a "ducker" node, all others
         // a "gate" node.
         if (gateType != 0) {
             if (axis.kind == 1)
-                return this.createGateNode(gateType, "ducker", ChannelRef.of("", 1));
-            return this.createGateNode(gateType, "gate", ChannelRef.of("", 0));
+                return this.createGateNode(gateType, "ducker", ChoiceOption.of("", 1));
+            return this.createGateNode(gateType, "gate", ChoiceOption.of("", 0));
         }
         /* Create the gate view entry. */
         return new NodeEntry(null) {
@@ -107,7 +107,7 @@ public class ConsoleModuleFactory extends NodeFactory {
      * @return the created compressor chain node.
      */
     @Override
-    public final NodeEntry<NodeHolder<Document2>> createCompressor(ChannelRef<String> axis, int compressorType) {
+    public final NodeEntry<NodeHolder<Document2>> createCompressor(ChoiceOption<String> axis, int compressorType) {
         // Nonzero compressor types are left to the super implementation; only type 0 gets the view
         // entry.
         if (compressorType != 0)

@@ -52,4 +52,27 @@ public interface Property<T> {
 	public byte[] getBytes();
 
 	public void setMessage(Message message);
+	/** The current value; the same as {@link #getValue()}. */
+	default T get() {
+		return getValue();
+	}
+
+	/** Sets the value on behalf of origin; the same as {@link #setValue(Object, Object)}. */
+	default void set(T value, Object origin) {
+		setValue(value, origin);
+	}
+
+	/** The value type (range, scale or choices) of the property; the same as {@link #getValueType()}. */
+	default Choices getChoices() {
+		return getValueType();
+	}
+
+	/** The same as {@link #getChoices()}, for properties whose value type is a scale. */
+	default Choices getScale() {
+		return getValueType();
+	}
+	/** Tells the listeners the value changed, on behalf of origin; the same as {@link #notifyListeners(Object)}. */
+	default void fireChanged(Object origin) {
+		notifyListeners(origin);
+	}
 }

@@ -5,13 +5,13 @@ import lorviDex.datamodel.RootNode;
 import lorviDex.mix2.MixService;
 import lorviDex.call.MessageEncoder;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.remote.ValueListener;
+import lorviDex.sync.SyncListener;
 import lorviDex.subscription.DataSubscriptionHandler;
 
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 
-public final class OscClient implements ValueListener {
+public final class OscClient implements SyncListener {
     private final DataSubscriptionHandler encoder;
     private final OscServer server;
     private final MixService context;

@@ -3,6 +3,7 @@ package lorviDex.page;
 import lorviDex.app.App;
 import lorviDex.app.AppContext;
 import lorviDex.app.Context;
+import lorviDex.host.AppHost;
 import lorviDex.host.Host;
 import lorviDex.mix2.Lifecycle;
 import lorviDex.pages.ViewPage;
@@ -25,6 +26,11 @@ public class PageContext extends Context {
     /** The application's service: its main frame. */
     public Lifecycle getFrame() {
         return app.getService2();
+    }
+
+    /** The program that hosts the application: its version and start settings. */
+    public AppHost<?, ?> getAppInfo() {
+        return app.getLauncher();
     }
 
     /** The application's context, that holds its sessions and routing. */

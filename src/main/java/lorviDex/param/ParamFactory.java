@@ -152,6 +152,43 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory
     return createOnOffParam(label);
   }
 
+  /** An off/on switch under the label; the same as createOnOffParam. */
+  public final Property<Boolean> createToggle(String label)
+  {
+    return createOnOffParam(label);
+  }
+
+  /** The same as the eight-argument createFloatParam. */
+  public final Property<Float> createFloat(
+      String label, float min, float max, float step, boolean secondary,
+      String units, int format, float defaultValue)
+  {
+    return createFloatParam(label, min, max, step, secondary, units, format, defaultValue);
+  }
+
+  /** A float control over the given scale; the same as floatParam. */
+  public final Property<Float> createScaled(Choices scale)
+  {
+    return floatParam(scale);
+  }
+
+  public final Property<Float> addScaledParam(Choices scale)
+  {
+    return floatParam(scale);
+  }
+
+  /** A choice control over the given scale; the same as intParam. */
+  public final Property<Integer> addIntParam(Choices scale)
+  {
+    return intParam(scale);
+  }
+
+  /** A plain labelled control from 0 to 10; the same as createScaleParam. */
+  public final Property<Float> slider(String label)
+  {
+    return createScaleParam(label);
+  }
+
   /** A 0/1 switch; the same as createSwitchParam. */
   public final Property<Boolean> bit(Choices choices, int onValue, int offValue)
   {

@@ -10,7 +10,7 @@ import lorviDex.devson.Reflector;
 import lorviDex.dson.DsonReadException;
 import lorviDex.filter3.FilterOptions;
 import lorviDex.migration.ModelMigration;
-import lorviDex.migration.SettingsMigrations;
+import lorviDex.migration.MigrationRunner;
 import lorviDex.observe.Property;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.settings4.BaseSettings;
@@ -139,7 +139,7 @@ public final class AppSettings extends BaseSettings implements SettingsView {
 
 	// General mixer processing size options
 	@FieldOption(description = "processingSize")
-	private ProcessingSize processingSize = new ProcessingSize();
+	private FullscreenFlags processingSize = new FullscreenFlags();
 
 	@FieldOption(description = "onAsMute")
 	private boolean onAsMute;
@@ -151,8 +151,8 @@ public final class AppSettings extends BaseSettings implements SettingsView {
 	private int fxOrient = 1;
 
 	@Override
-	public SettingsMigrations getBackend() {
-		SettingsMigrations m = new SettingsMigrations();
+	public MigrationRunner getBackend() {
+		MigrationRunner m = new MigrationRunner();
 		m.addStep(new ModelMigration(1).addMigration(migrationData -> {
 			// Nothing to migrate for the first version
 		}));
@@ -487,7 +487,7 @@ public final class AppSettings extends BaseSettings implements SettingsView {
 	}
 
 	@Override
-	public ProcessingSize getProcessingSize() {
+	public FullscreenFlags getProcessingSize() {
 		return processingSize;
 	}
 

@@ -196,7 +196,7 @@ public class DelegatingSettings implements SettingsView {
 	}
 
 	@Override
-	public final ProcessingSize getProcessingSize() {
+	public final FullscreenFlags getProcessingSize() {
 		return delegate.getProcessingSize();
 	}
 

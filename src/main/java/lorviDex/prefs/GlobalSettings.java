@@ -4,7 +4,7 @@ import lorviDex.annotations.FieldOption;
 import lorviDex.devson.DevsonObject;
 import lorviDex.dson.DsonReadException;
 import lorviDex.migration.ModelMigration;
-import lorviDex.migration.SettingsMigrations;
+import lorviDex.migration.MigrationRunner;
 import lorviDex.settings4.BaseSettings;
 import lorviDex.settings4.SettingsError;
 
@@ -82,8 +82,8 @@ public class GlobalSettings extends BaseSettings {
 	}
 
 	@Override
-	public final SettingsMigrations getBackend() {
-		SettingsMigrations m = new SettingsMigrations();
+	public final MigrationRunner getBackend() {
+		MigrationRunner m = new MigrationRunner();
 		m.addStep(new ModelMigration(1)
 			.addMigration(migrationData -> {
 				// Converts the old boolean flag to scrollMode, where 1 means inverted.

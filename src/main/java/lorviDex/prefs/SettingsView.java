@@ -1,5 +1,8 @@
 package lorviDex.prefs;
 
+import lorviDex.devson.DevsonObject;
+import lorviDex.dson.DsonReadException;
+import lorviDex.settings4.SettingsError;
 import lorviDex.usersettings.KnobSettings;
 import lorviDex.filter3.FilterOptions;
 import lorviDex.observe.Property;
@@ -90,7 +93,100 @@ public interface SettingsView extends SettingsStore {
 
 	int getPanStyle();
 
-	ProcessingSize getProcessingSize();
+	FullscreenFlags getProcessingSize();
 
 	int getFxOrient();
+
+	// Names some callers use for the settings above.
+
+	/** Whether the settings are still saved automatically (see shouldAutosaveLayer). */
+	default boolean isAutoSave() {
+		return shouldAutosaveLayer();
+	}
+
+	/** Stops automatic saving until the next start (see markAutosaveDone). */
+	default void disableAutoSave() {
+		markAutosaveDone();
+	}
+
+	/** Channel color on fader knobs. */
+	default boolean tintsChannelKnob() {
+		return isChColorFaderKnob();
+	}
+
+	/** Channel color on fader slots. */
+	default boolean tintsChannelSlot() {
+		return isChColorFaderSlot();
+	}
+
+	/** Sends-on-fader color on the strip background. */
+	default boolean tintsParamBackground() {
+		return isSofBg();
+	}
+
+	/** Sends-on-fader color on fader knobs. */
+	default boolean tintsParamKnob() {
+		return isSofFaderKnob();
+	}
+
+	/** Sends-on-fader color on fader slots. */
+	default boolean tintsParamSlot() {
+		return isSofFaderSlot();
+	}
+
+	/** Whether the selected channel is highlighted. */
+	default boolean showsSelection() {
+		return isHlSelCh();
+	}
+
+	/** Whether the meter bridge is shown above the faders. */
+	default boolean showsMeters() {
+		return isShowFdrMeterbridge();
+	}
+
+	/** The USB MIDI driver picked in the settings. */
+	default int getMidiDriverIndex() {
+		return getUsbMidi();
+	}
+
+	default FilterOptions getFilterConfig() {
+		return getReGain();
+	}
+
+	default DefaultLayout getLayout() {
+		return getChannelStrip();
+	}
+
+	/** Whether fine fader mode is on. */
+	default Property<Boolean> getFineModeProperty() {
+		return getFfEnable();
+	}
+
+	/** Whether mute enable mode is on. */
+	default Property<Boolean> getMuteEnableProperty() {
+		return getMeEnable();
+	}
+
+	/** The default number of channels per layer. */
+	default int getChannelCount() {
+		return getDefaultChannelsPerLayer();
+	}
+
+	/** The settings as a document, as read() gives them. */
+	default DevsonObject getConfig() {
+		return read();
+	}
+
+	default DevsonObject getDevsonObject() {
+		return read();
+	}
+
+	default DevsonObject snapshot() {
+		return read();
+	}
+
+	/** Takes the settings from the document, as write does. */
+	default void apply(DevsonObject source, boolean migrate) throws DsonReadException, SettingsError {
+		write(source, migrate);
+	}
 }

@@ -189,7 +189,7 @@ public class PresetManager implements SlotEditor
         @Override
         public void onMessage ( final Message message )
         {
-            final byte[] packet = ( byte[] ) message.payload;
+            final byte[] packet = ( byte[] ) message.value;
 
             final DataBlock block = new DataBlock();
 

@@ -125,7 +125,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         byte[] packed;
         // The rename starts by requesting the scene's record; the name itself is sent by the
         // listener once that record arrives.
-        ByteBuffer2.BIG_ENDIAN.writeShort( ( packed = new byte[ 2 ] ), 0, index );
+        ByteBuffer2.bigEndian.writeShort( ( packed = new byte[ 2 ] ), 0, index );
         this.sceneNameSender.setValue( packed, this );
     }
 
@@ -136,7 +136,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         this.sceneIndexValue.setValue( index, this );
 
         byte[] data;
-        ByteBuffer2.BIG_ENDIAN.writeShort( ( data = new byte[ 2 ] ), 0, index );
+        ByteBuffer2.bigEndian.writeShort( ( data = new byte[ 2 ] ), 0, index );
         this.sceneNames.setValue( data, this );
 
         this.selectedScene.setValue( index, this );
@@ -146,7 +146,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
     public void select ( final int index )
     {
         byte[] data;
-        ByteBuffer2.BIG_ENDIAN.writeShort( ( data = new byte[ 2 ] ), 0, index );
+        ByteBuffer2.bigEndian.writeShort( ( data = new byte[ 2 ] ), 0, index );
         this.sceneIndex.setValue( data, this );
     }
 
@@ -193,7 +193,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         for ( int i = 0; i < 150; i++ )
         {
             byte[] name;
-            ByteBuffer2.BIG_ENDIAN.writeShort( ( name = new byte[ 2 ] ), 0, i );
+            ByteBuffer2.bigEndian.writeShort( ( name = new byte[ 2 ] ), 0, i );
             this.sceneBinder.setValue( name, this );
         }
     }
@@ -209,7 +209,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         this.nameLoader.index = bank;
 
         byte[] word;
-        ByteBuffer2.BIG_ENDIAN.writeShort( ( word = new byte[ 2 ] ), 0, bank );
+        ByteBuffer2.bigEndian.writeShort( ( word = new byte[ 2 ] ), 0, bank );
         this.sceneBinder.setValue( word, this );
     }
 
@@ -230,7 +230,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         public void onMessage ( final Message message )
         {
             // The index is read from payload offset 2 as big-endian.
-            final Integer value = ByteBuffer2.BIG_ENDIAN.readShort( ( byte[] ) message.payload, 2 );
+            final Integer value = ByteBuffer2.bigEndian.readShort( ( byte[] ) message.value, 2 );
 
             writeValue( value, null );
         }
@@ -285,7 +285,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         {
             final byte[] state;
             // Shorter records are ignored without moving the index.
-            if ( ( state = ( byte[] ) packet.payload ).length < 328 ) return;
+            if ( ( state = ( byte[] ) packet.value ).length < 328 ) return;
 
             ByteStrings.trimAtNull( new String( state, 21, 300, StandardCharsets.UTF_8 ) );
             // The scene name is decoded from the start of the whole record and cut at the first

@@ -159,7 +159,7 @@ public class PresetManager implements SlotEditor {
     public final void sendPresetAt(Effect effect, int slot) throws IOException {
         byte[] bytes;
         PresetItem e = (PresetItem) effect;
-        try (BufferedInputStream bis = new BufferedInputStream(AppContext.resources.open(BASE_PATH + "/" + e.fileName))) {
+        try (BufferedInputStream bis = new BufferedInputStream(AppContext.host.openResource(BASE_PATH + "/" + e.fileName))) {
             bytes = FileUtils.readAllBytes(bis);
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -233,7 +233,7 @@ public class PresetManager implements SlotEditor {
     private static void readPresetFile(String path, int type, List<Effect> list) throws IOException {
         Devson d = new Devson();
         DevsonObject dd;
-        try (BufferedInputStream bis = new BufferedInputStream(AppContext.resources.open(path))) {
+        try (BufferedInputStream bis = new BufferedInputStream(AppContext.host.openResource(path))) {
             String s = FileUtils.readStream(bis);
             dd = d.read(new StringReader(s));
         }

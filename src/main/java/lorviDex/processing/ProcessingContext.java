@@ -62,4 +62,35 @@ public abstract class ProcessingContext {
     public final Choices getControl(String key) {
         return getParam(key);
     }
+    public final Choices getInput(String key) {
+        return getParam(key);
+    }
+
+    public final Choices choicesFor(String key) {
+        return getParam(key);
+    }
+
+    public final Choices choices(String key) {
+        return getParam(key);
+    }
+
+    public final Choices findControl(String key) {
+        return getParam(key);
+    }
+
+    public final Choices getRange(String key) {
+        return getParam(key);
+    }
+
+    public final Choices scaleFor(String key) {
+        return getParam(key);
+    }
+
+    public final Choices fromName(String key) {
+        return getParam(key);
+    }
+
+    public final Choices text(String key) {
+        return getParam(key);
+    }
 }

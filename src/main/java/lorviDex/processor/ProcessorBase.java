@@ -20,7 +20,7 @@ import lorviDex.mixer8.Mixer;
 import lorviDex.mixer8.ModelUnsupportedException;
 import lorviDex.page.PageContext;
 import lorviDex.routing3.NodeFactory;
-import lorviDex.strings.StringTable;
+import lorviDex.commands.CommandSet;
 import lorviDex.type10.DefaultProcessor;
 import lorviDex.app.Context;
 import lorviDex.version.VersionLike;
@@ -146,7 +146,7 @@ public abstract class ProcessorBase implements Mixer {
     }
 
     @Override
-    public final StringTable getCommands() {
+    public final CommandSet getCommands() {
         return engine.getCommands();
     }
 

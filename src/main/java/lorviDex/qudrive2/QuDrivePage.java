@@ -2,7 +2,7 @@ package lorviDex.qudrive2;
 
 import lorviDex.app.AppContext;
 import lorviDex.drive.DriveControl;
-import lorviDex.notify.Level2;
+import lorviDex.notify.Toasts;
 import lorviDex.page.Page;
 import lorviDex.panel.ItemPanel;
 import lorviDex.screen.Screen;
@@ -37,7 +37,7 @@ public class QuDrivePage extends Page {
         // With no drives the page shows a notice and closes instead of indexing into an empty
         // array.
         if (drives.length == 0) {
-            Level2.show(this.screen, "Qu-Drive access disabled", 0);
+            Toasts.show(this.screen, "Qu-Drive access disabled", 0);
             this.screen.close();
             return;
         }

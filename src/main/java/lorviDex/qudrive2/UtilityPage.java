@@ -8,7 +8,7 @@ import lorviDex.layout.ColumnLayout;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
-import lorviDex.notify.Level2;
+import lorviDex.notify.Toasts;
 import lorviDex.page.Page;
 import lorviDex.panel.ItemPanel;
 import lorviDex.popup.Dialog;
@@ -68,7 +68,7 @@ public final class UtilityPage extends Page implements ClickListener {
                     this.drive.format();
                 } else {
                     // Shown whenever the status check fails, in which case no format takes place.
-                    Level2.show(this.screen, "Usb drive in use or not found", 0);
+                    Toasts.show(this.screen, "Usb drive in use or not found", 0);
                 }
             });
             m.setNegativeButton("No", null);

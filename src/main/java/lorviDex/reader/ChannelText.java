@@ -144,4 +144,29 @@ public final class ChannelText extends TextFormatter implements Describer {
     public final boolean isSpecialMode() {
         return this.builder.spec.kind == 3;
     }
+
+    /** The path of a parameter of the channel: the id, then the index (see formatPair). */
+    public final String resolve(int id, int index) {
+        return this.formatPair(id, index);
+    }
+
+    /** The path of an entry of a parameter of the channel (see formatTriple). */
+    public final String resolveParam(int id, int index, int entry) {
+        return this.formatTriple(id, index, entry);
+    }
+
+    /** The same as {@link #isWideMode()}. */
+    public final boolean isExtended() {
+        return this.isWideMode();
+    }
+
+    /** The same as {@link #isSpecialMode()}: entries are spaced three apart. */
+    public final boolean isInterleaved() {
+        return this.isSpecialMode();
+    }
+
+    /** The path of the channel's stored name; the same as {@link #channelName()}. */
+    public final String name() {
+        return this.channelName();
+    }
 }

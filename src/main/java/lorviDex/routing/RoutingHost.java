@@ -1,17 +1,25 @@
 package lorviDex.routing;
 
+import lorviDex.activity.Activity;
 import lorviDex.app.App;
 import lorviDex.app.AppContext;
+import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.connection2.EventTransition;
+import lorviDex.host.PageContext;
 import lorviDex.license.LicenseManager;
+import lorviDex.logging.LogBroadcaster;
 import lorviDex.pages.PageFactory;
+import lorviDex.pages.ViewPage;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.routing3.NodeFactory;
+import lorviDex.screen.Screen;
 import lorviDex.screen.ScreenManager;
 
 import org.dranevik.mixingstation.gdx.desktop.BaseDesktopApp;
 import org.dranevik.mixingstation.gdx.desktop.DpiScaler;
+
+import java.io.IOException;
 
 /**
  * The application context of the desktop app: it holds the app, the mixer model the user picked
@@ -19,14 +27,19 @@ import org.dranevik.mixingstation.gdx.desktop.DpiScaler;
  * hooks.
  */
 public abstract class RoutingHost implements AppContext<MainFrame> {
+    /** The id of the licenses page. */
+    public static final int LICENSES_PAGE = 53;
     protected final DpiScaler scaler;
-    public App<RoutingHost, MainFrame> app;
+    /** The app this context runs; the launcher creates it as the desktop's page context. */
+    public PageContext<?> app;
     public BaseDesktopApp<?, ?, ?> launcher;
     /** The mixer model picked last; null until one is picked. */
     public ProcessorBase selectedProcessor;
     /** Makes the panels and views of the mixer pages; made once, on first use, and kept. */
     public NodeFactory nodeFactory;
     private ScreenManager renderer;
+    /** The platform's pages by id; made once, on first use. */
+    private PageFactory pages;
 
     public RoutingHost(DpiScaler scaler) {
         this.scaler = scaler;
@@ -78,6 +91,16 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
         scaler.applyScale(frame != null ? frame.globalSettings.uiScale : 1f);
     }
 
+    /**
+     * Hands the main frame this context, for its license checks, and the page context of the
+     * app's window, for the notices it shows. The license manager must exist by then.
+     */
+    public final void initSystem() {
+        MainFrame frame = app.getService2();
+        frame.licenseChecker = this;
+        frame.projectSource = app.screen.getWindow().pageContext;
+    }
+
     /** Called once by the app when its first screen is ready. */
     @Override
     public void resume() {
@@ -97,10 +120,59 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
         onResume();
     }
 
+    /**
+     * Called by the app each time it pauses: the settings are written out, so nothing changed
+     * before the pause is lost if the app does not come back.
+     */
+    @Override
+    public void show() {
+        MainFrame frame = app.getService2();
+        if (frame == null) {
+            return;
+        }
+        try {
+            frame.releaseMidiDriver().save(frame.fileStore.getStorage());
+        } catch (IOException e) {
+            LogBroadcaster.error("RoutingHost", "Could not save settings: " + e.getMessage());
+        }
+    }
+
     /** Called by the app when it is disposed. */
     @Override
     public void hide() {
         onDispose();
+    }
+
+    /**
+     * Puts another screen in place of the one the app shows; it is prepared here, before its
+     * first frame.
+     */
+    @Override
+    public void setLayout(Screen layout) {
+        app.screen = layout;
+        layout.prepare();
+    }
+
+    /** The platform's page factory. */
+    public final PageFactory getPages() {
+        if (pages == null) {
+            pages = createSessionHandler();
+        }
+        return pages;
+    }
+
+    /**
+     * Makes the activity registered under the id, in the page context of the app's window; null
+     * for an id the platform has none for.
+     */
+    @Override
+    public <T extends Activity<?, ?, ?>> T getScreenById(int id) {
+        return getPages().create(app.screen.getWindow().pageContext, id);
+    }
+
+    /** The page under the id: the one open in the window, else a new one from the platform. */
+    public final ViewPage getPage(int id) {
+        return app.screen.getWindow().getPage(id);
     }
 
     @Override
@@ -112,7 +184,7 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends App<?, MainFrame>> void addScreen(T screen) {
-        this.app = (App<RoutingHost, MainFrame>) screen;
+        this.app = (PageContext<?>) screen;
     }
 
     @Override
@@ -170,6 +242,11 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
     /** Whether any valid license is held. */
     public final boolean isPro() {
         return !getServices().getLicenses().isEmpty();
+    }
+
+    /** Opens the licenses page, where a license is bought or imported, in the given context. */
+    public final void requestUpgrade(Context context) {
+        context.openPage(context.getPage(LICENSES_PAGE));
     }
 
     public final boolean hasFullAccess() {

@@ -92,7 +92,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                 {
                     scenes.clear();
                     scenes.addAll(this.store.loadAll());
-                    AppContext.UiHandler.post(this::refreshList);
+                    this.pageContext.post(this::refreshList);
                 });
 
         this.screen.setContent(this.sceneList);

@@ -2,7 +2,7 @@ package lorviDex.scene5;
 
 import lorviDex.address.ChannelAddress;
 import lorviDex.channel5.Channel;
-import lorviDex.flags.Flags;
+import lorviDex.util.BitUtils;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.preset2.RestoreException;
 import lorviDex.progress.ProgressTracker;
@@ -48,9 +48,9 @@ public final class ChannelStrips extends ChannelGroup {
 				// Starts from all bits; table bit 2 clear removes 64, bit 0 clear removes 1.
 				// Example: index 1 gives MAX_VALUE & ~64.
 				flags = Integer.MAX_VALUE;
-				if (!Flags.isSet(routing.index, 2))
+				if (!BitUtils.isSet(routing.index, 2))
 					flags &= ~64;
-				if (!Flags.isSet(routing.index, 0))
+				if (!BitUtils.isSet(routing.index, 0))
 					flags &= ~1;
 
 				children.add(new ChannelStrip(sceneData, context, address, entry, spec, flags));

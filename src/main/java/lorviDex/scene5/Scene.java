@@ -9,7 +9,7 @@ import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.ObjectBinder;
 import lorviDex.devson.Reflector;
-import lorviDex.flags.Flags;
+import lorviDex.util.BitUtils;
 import lorviDex.fx2.FxSettingsLoader;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.preset2.PresetBase;
@@ -146,7 +146,7 @@ public final class Scene extends ScopedPresetProvider {
 		nodes.add(new ChannelStrips(scene, source));
 
 		// Effects are restored only when routing index bit 1 is set.
-		if (Flags.isSet(routing.index, 1)) {
+		if (BitUtils.isSet(routing.index, 1)) {
 			nodes.add(new FxRacks(scene, source));
 		}
 

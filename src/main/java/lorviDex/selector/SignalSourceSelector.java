@@ -12,6 +12,10 @@ public final class SignalSourceSelector extends DefaultSelector {
 		setTitle("Signal source");
 	}
 
+	public SignalSourceSelector(Context context, String title) {
+		super(context, title);
+	}
+
 	/**
 	 * Ignores the incoming index and always re-reads the bound property's current value.
 	 */

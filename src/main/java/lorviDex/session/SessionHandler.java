@@ -75,7 +75,7 @@ public final class SessionHandler extends BaseClient<MixerController, SocketIoCl
         if ("INIT".equals(message.name))
         {
             // The payload must be a DevsonObject holding a "data" object.
-            final DevsonObject payload = (DevsonObject)message.payload;
+            final DevsonObject payload = (DevsonObject)message.value;
             initTask.link.setData(payload.getObject("data"));
             initTask.notifyStarted();
         }

@@ -26,7 +26,7 @@ public final class SystemInfoWriter implements MetaWriter {
     public final void writeMeta(DevsonObject meta) {
         PageContext source = host.projectSource;
 
-        NamedTimestamp version = source.getHost().getTimestamp();
+        NamedTimestamp version = source.getAppInfo().getVersionInfo();
         String platform = PlatformInfo.current();
 
         Context ctx = source.screenState.getContext();

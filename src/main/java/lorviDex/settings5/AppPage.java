@@ -34,7 +34,7 @@ public class AppPage extends ViewPage {
         // Menu id 1 matches the "Save/Load" item added in buildMenu; it opens page 18 through the
         // routing host.
         if(selection == 1) {
-            context.openPage(((RoutingHost) host).resolvePage(18));
+            context.openPage(((RoutingHost) host).getPage(18));
             return true;
         }
 
@@ -50,7 +50,7 @@ public class AppPage extends ViewPage {
     public void initView() {
         context.setTitle("App Setup");
 
-        controller = ((MainFrame) frame).mixerSettings;
+        controller = ((MainFrame) frame).device;
         config = controller.getConfig();
         model = ((MainFrame) frame).workspace.settingsView;
         modelConfig = model.getConfig();
@@ -74,8 +74,8 @@ public class AppPage extends ViewPage {
         // Runs after the applies, so the workspace and stored config are reloaded even when
         // applying failed; IO errors are swallowed.
         try {
-            ((MainFrame) frame).workspace.load(((MainFrame) frame).storage.getRoot());
-            controller.restore(StorageManager.read(((MainFrame) frame).storage.configFile));
+            ((MainFrame) frame).workspace.load(((MainFrame) frame).fileStore.getRoot());
+            controller.restore(StorageManager.read(((MainFrame) frame).fileStore.configFile));
         } catch (IOException e) {
         }
     }

@@ -115,7 +115,7 @@ public final class GeneralPage extends BaseSettingsPage {
             system.addOption(usbOption);
         }
 
-        if(context.app.license.isPro()) {
+        if(context.app.getContext().isPro()) {
             MenuBuilder windows = new MenuBuilder("Windows");
             items.add(windows);
             // Shown only for pro licences. The loop reads indexes 0 and 1, so settings must have
@@ -134,7 +134,7 @@ public final class GeneralPage extends BaseSettingsPage {
         items.add(uiSettings);
         uiSettings.addOption(OptionFactory.button("Theme", Appearance.sharedEffects.theme.getName(), v -> {
             try {
-                StorageManager storage = ((MainFrame) frame).storage;
+                StorageManager storage = ((MainFrame) frame).fileStore;
                 ThemeStorage source = new ThemeStorage(storage.getRoot());
                 ThemeStore customStore = new ThemeStore(storage.getRoot());
                 Stylesheet styleSheet = Appearance.sharedEffects.stylesheet;

@@ -96,20 +96,20 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		// Starts with every scope selected the first time; a selection kept while the page stays
 		// built survives a rebuild, but releaseView clears it.
 		if (selectedScopes.isEmpty())
-			selectedScopes.addAll(((MainFrame) app).settingsManager.scopeMap.keySet());
+			selectedScopes.addAll(((MainFrame) app).session.scopeMap.keySet());
 		settingsList = new SettingsTable(context, actions, (MixService) app, new DismissListener(), this);
 		refreshList();
 		
 		context.addView(settingsList);
-		((MainFrame) app).settingsManager.setListener(this);
+		((MainFrame) app).session.setListener(this);
 	}
 
 	@Override
 	public final void releaseView() {
 		// The manager can already be gone during teardown, so the listener is only cleared when it
 		// exists.
-		if (((MainFrame) app).settingsManager != null)
-			((MainFrame) app).settingsManager.setListener(null);
+		if (((MainFrame) app).session != null)
+			((MainFrame) app).session.setListener(null);
 		if (settingsList != null) {
 			settingsList.dispose();
 			settingsList = null;
@@ -201,7 +201,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			builder.message = settings.name;
 			builder.show(newName -> {
 				try {
-					((MainFrame) app).settingsManager.rename(settings.folder, newName, false);
+					((MainFrame) app).session.rename(settings.folder, newName, false);
 					refreshList();
 					return true;
 				} catch (IOException | SettingsLoadException e) {
@@ -244,7 +244,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			// An IOException shows an error and skips the refresh, leaving the list as it was.
 			Target2 target = targetSource.getTarget();
 			try {
-				((MainFrame) app).settingsManager.save(settingsName, selectedScopes, target);
+				((MainFrame) app).session.save(settingsName, selectedScopes, target);
 			} catch (IOException e) {
 				Dialog.error(context, "Save failed", e.getMessage()).show();
 				return;
@@ -261,7 +261,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		@Override
 		public void onClick(int buttonId) {
 			try {
-				((MainFrame) app).settingsManager.load(settings,selectedScopes);
+				((MainFrame) app).session.load(settings,selectedScopes);
 			} catch (IOException | SettingsBatchException e) {
 				Dialog.error(context, "Load failed", e.getMessage()).show();
 			}
@@ -489,7 +489,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 				// settings folder.
 				if (scoped) {
 					// Removes only the files of the selected scopes
-					SettingsManager manager = ((MainFrame) app).settingsManager;
+					SettingsManager manager = ((MainFrame) app).session;
 					File folder = settings.folder;
 					List<Integer> selection = selectedScopes;
 					// With no selection list the whole folder is deleted.
@@ -513,7 +513,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 						}
 					}
 				} else
-					((MainFrame) app).settingsManager.deleteFolder(settings.folder);
+					((MainFrame) app).session.deleteFolder(settings.folder);
 			} catch (IOException e) {
 				Dialog.error(context, "Delete failed", e.getMessage()).show();
 				return;

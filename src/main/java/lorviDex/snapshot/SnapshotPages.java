@@ -188,12 +188,12 @@ public final class SnapshotPages extends SceneUtils implements DataListener {
                             .getValue() + "^" + oldName + "^"
                         + currentShowName.getValue()
                         + "^" + s;
-                    ((SerialSender) console.getSender())
+                    ((SerialSender) console.getProtocol())
                         .sendLine(renameCommand);
                 }
                 String saveCommand = "SAVESNAPSHOT^" + currentShowName
                     .getValue() + "^" + s;
-                ((SerialSender) console.getSender())
+                ((SerialSender) console.getProtocol())
                     .sendLine(saveCommand);
             });
         }
@@ -211,7 +211,7 @@ public final class SnapshotPages extends SceneUtils implements DataListener {
                 String command = "LOADSNAPSHOT^"
                     + currentShowName.getValue() + "^"
                     + name;
-                ((SerialSender) console.getSender())
+                ((SerialSender) console.getProtocol())
                     .sendLine(command);
             });
         }
@@ -224,7 +224,7 @@ public final class SnapshotPages extends SceneUtils implements DataListener {
                 String command = "DELETESNAPSHOT^"
                     + currentShowName.getValue() + "^"
                     + name;
-                ((SerialSender) console.getSender())
+                ((SerialSender) console.getProtocol())
                     .sendLine(command);
             });
         }

@@ -7,7 +7,6 @@ import lorviDex.dynamics.DynamicsUnit;
 import lorviDex.info.ChannelInfo;
 import lorviDex.info.SideChainInfo;
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.managers.FxManager;
 import lorviDex.mapping.BaseChannelMapper;
 import lorviDex.mixes.AhfxInputMixer;
 import lorviDex.mixes.AhfxProxy;
@@ -153,7 +152,7 @@ public final class AhfxManager extends StageBoxManager {
     }
 
     @Override
-    public final FxManager createFxManager(int index) {
+    public final lorviDex.messages.BytePayloadSender createFxManager(int index) {
         return createAhfxFxManager(index);
     }
 

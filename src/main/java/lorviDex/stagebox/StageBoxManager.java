@@ -11,7 +11,6 @@ import lorviDex.info.ChannelStripInfo;
 import lorviDex.info.MeterInfo;
 import lorviDex.info.SideChainInfo;
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.managers.FxManager;
 import lorviDex.presets2.SceneManager;
 import lorviDex.mapping.BaseChannelMapper;
 import lorviDex.params.ParamSet;
@@ -114,7 +113,7 @@ public class StageBoxManager extends MixerFactory {
 		return null;
 	}
 
-	public FxManager createFxManager(int index) {
+	public lorviDex.messages.BytePayloadSender createFxManager(int index) {
 		// The label number is one-based, so index 0 gives "FX Manager " followed by the padded 1.
 		return new lorviDex.messages.BytePayloadSender(named("FX Manager " + Formatter2.padTwo(index + 1)));
 	}

@@ -30,7 +30,7 @@ public final class StorageManager {
     }
 
     public final void initStorage() throws StorageException {
-        storage = new AppStorage(AppContext.platform.getStoragePath());
+        storage = new AppStorage(AppContext.host.getDataDirectory());
     }
 
     /**

@@ -3,7 +3,7 @@ package lorviDex.tap;
 import lorviDex.observe.Property;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.dn.AbstractSendFactory;
+import lorviDex.send.AbstractSendFactory;
 import lorviDex.send2.ChannelParamGroup;
 import lorviDex.send2.SendParam;
 import lorviDex.dr.BusConfig;

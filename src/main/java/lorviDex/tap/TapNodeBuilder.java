@@ -7,8 +7,8 @@ import lorviDex.gq.ChannelProcessor;
 import lorviDex.observe.Property;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.send.AbstractSendFactory;
-import lorviDex.send.OptionValue;
-import lorviDex.send.SendNode;
+import lorviDex.send2.SendPosition;
+import lorviDex.send2.SendParam;
 import lorviDex.hf.ChannelSource;
 
 /**
@@ -25,18 +25,18 @@ public final class TapNodeBuilder extends AbstractSendFactory<ChannelProcessor> 
       ChannelSource registry) {
     super(channel, layout);
     this.tapSupplier = () -> new AssistOption("Tap", //$NON-NLS-1$
-        new OptionValue[] { OptionValue.of(
-            4, 1), OptionValue.of(
+        new SendPosition[] { SendPosition.of(
+            4, 1), SendPosition.of(
             5, 0) });
     this.registry = registry;
   }
 
   @Override
-  public final SendNode buildNode(int channelNr) {
+  public final SendParam buildNode(int channelNr) {
     // Channel numbers are relative to the route, so index 0 of a route starting at 8 addresses
     // absolute index 8.
     int index = super.route.start + channelNr;
-    this.node = new SendNode(index);
+    this.node = new SendParam(index);
     // buses of type 5 only get the on switch
     if (super.route.type != 5) {
       Property pregainIn = properties.createFloat(this.registry.levelPath(index),
@@ -47,7 +47,7 @@ public final class TapNodeBuilder extends AbstractSendFactory<ChannelProcessor> 
       // starting at 0.
       IntParameter pregainOut = new IntParameter(owner.events, this.registry.tapPath(index),
           Integer.valueOf(0), this.tapSupplier);
-      this.node.setTapPoint(pregainOut);
+      this.node.setTap(pregainOut);
       owner.events.register(pregainOut);
       // Pan exists only on routes flagged hasPan and never on type 5 routes.
       if (route.hasPan) {

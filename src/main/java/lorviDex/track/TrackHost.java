@@ -42,7 +42,22 @@ public interface TrackHost {
 
 	Layer getLayerAt(int selected);
 
+	/** As {@link #getLayerAt(int)}. */
+	default Layer getLayer(int index) {
+		return getLayerAt(index);
+	}
+
 	int size();
+
+	/** The number of layers, as {@link #size()}. */
+	default int getLayerCount() {
+		return size();
+	}
+
+	/** The current layer, as {@link #getLayer()}. */
+	default Layer active() {
+		return getLayer();
+	}
 
 	List<Layer> getLayers();
 

@@ -138,11 +138,11 @@ public final class PacketDecoder {
      * Decodes raw MIDI bytes; SysEx bytes are collected until 0xF7.
      */
     public final void feed(final byte[] data, final int fill) {
-        byteReader.append(data);
+        byteReader.setData(data);
         try {
             // Reads until the available count drops below fill; a message cut off at the end of
             // the data throws and is logged below.
-            while (byteReader.available() < fill) {
+            while (byteReader.position() < fill) {
                 final byte currentByte = byteReader.readByte();
                 final int status = (currentByte & 0xF0) >> 4;
                 // Any 0xF? status byte goes into the SysEx buffer; only 0xF7 ends it and sends the

@@ -42,7 +42,7 @@ public final class Transport<H extends ChannelGroup, C extends ChannelBase> exte
       this.heartbeat = new HeartbeatSender(this.socket, this);
       this.router.transport = this;
       this.udpSocket.setListener(this);
-      super.state.channels = new IoChannel[]{this.socket, this.udpSocket};
+      super.state.ios = new IoChannel[]{this.socket, this.udpSocket};
    }
 
    public final void setSessionId(int id) {
@@ -60,7 +60,7 @@ public final class Transport<H extends ChannelGroup, C extends ChannelBase> exte
 
    public final void connect(HostTarget target) throws AbortException, NetworkException {
       this.parser.listener = this.channel;
-      super.state.setTimeout(0);
+      super.state.setStatus(0);
       super.state.setAddress(target.address);
       this.channel.start();
 
@@ -73,7 +73,7 @@ public final class Transport<H extends ChannelGroup, C extends ChannelBase> exte
 
    @Override
    public final void run() {
-      super.state.open();
+      super.state.finish();
       this.heartbeat.finish();
    }
 
@@ -123,7 +123,7 @@ public final class Transport<H extends ChannelGroup, C extends ChannelBase> exte
    }
 
    public final void start() {
-      super.state.setTimeout(100);
+      super.state.setStatus(100);
       this.parser.listener = this;
    }
 

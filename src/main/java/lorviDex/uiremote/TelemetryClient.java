@@ -41,7 +41,7 @@ public final class TelemetryClient extends Channel<TelemetryClient> implements D
 	};
 
 	public TelemetryClient() {
-		state.channels = new IoChannel[] { rxBuffer };
+		state.ios = new IoChannel[] { rxBuffer };
 	}
 
 	public final void connect(final HostTarget from) throws AbortException, NetworkException {
@@ -57,8 +57,8 @@ public final class TelemetryClient extends Channel<TelemetryClient> implements D
 				keepAlive.begin();
 			}
 		}));
-		state.setDelay(0);
-		state.connect(from.address);
+		state.setStatus(0);
+		state.start(from.address);
 
 		try {
 			// The request opens a raw line stream; the blank line ends the header.
@@ -68,12 +68,12 @@ public final class TelemetryClient extends Channel<TelemetryClient> implements D
 		}
 
 		// Opens only after the request is queued, so it goes out first.
-		state.open();
+		state.await();
 	}
 
 	@Override
 	public final void run() {
-		state.close();
+		state.finish();
 		keepAlive.finish();
 	}
 
@@ -106,13 +106,13 @@ public final class TelemetryClient extends Channel<TelemetryClient> implements D
 
 		// Lines longer than the buffer grow it; past 5000 bytes the partial line and this chunk
 		// are dropped.
-		if (dataLength > buffer.remaining()) {
+		if (dataLength > buffer.writeRemaining()) {
 			// drop the pending line once the buffer got too large
 			if (buffer.array().length > 5000) {
-				buffer.setPosition(0);
+				buffer.setWriteIndex(0);
 				return;
 			}
-			buffer.grow(dataLength - buffer.remaining());
+			buffer.grow(dataLength - buffer.writeRemaining());
 		}
 
 		for (int i = 0; i < dataLength; i++) {
@@ -122,8 +122,8 @@ public final class TelemetryClient extends Channel<TelemetryClient> implements D
 			if (b == 10) {
 				// A line includes its trailing newline, so "A^B\n" has length 4 and passes the
 				// minimum.
-				final String line = new String(buffer.array(), 0, buffer.position(), StandardCharsets.UTF_8);
-				buffer.setPosition(0);
+				final String line = new String(buffer.array(), 0, buffer.getWriteIndex(), StandardCharsets.UTF_8);
+				buffer.setWriteIndex(0);
 
 				// lines look like COMMAND^KEY^VALUE, COMMAND^VALUE or VALUE
 				final int length = line.length();
@@ -204,7 +204,7 @@ public final class TelemetryClient extends Channel<TelemetryClient> implements D
 	private void startWhenReady() {
 		// 100 ms delay switches on only after both model and firmware have been seen.
 		if (model != null && firmware != null)
-			state.setDelay(100);
+			state.setStatus(100);
 	}
 
 	public final static class BodySplitter implements Transport {

@@ -49,7 +49,7 @@ public final class UsbPlayerPage extends ViewPage {
     // Command 0 is the "Setup" tab registered in registerTabs; the two ids must stay in step.
     if (command == 0) {
       // 119 is the id of the USB player config page
-      this.builder.push(((RoutingHost)this.host).pageFor(119));
+      this.builder.push(((RoutingHost)this.host).getPage(119));
       return true;
     } else {
       return false;

@@ -15,6 +15,7 @@ import lorviDex.settings.AppSettings;
 import lorviDex.settings.ProfileInfo;
 import lorviDex.settings.RouteSettings;
 import lorviDex.app.App;
+import lorviDex.host.PageContext;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -145,7 +146,7 @@ public class MsDesktopLauncher extends BaseDesktopApp<App<RoutingHost, MainFrame
 
   @Override
   public final void stopServices() {
-    app.getService2().serviceManager.stop();
+    app.getService2().queue.stop();
   }
 
   @Override
@@ -166,6 +167,6 @@ public class MsDesktopLauncher extends BaseDesktopApp<App<RoutingHost, MainFrame
   protected final App<RoutingHost, MainFrame> createApp() {
     // Called from the base constructor, so only fields set before that call, such as context, may
     // be used here.
-    return new App<>(this, context);
+    return new PageContext<>(this, context);
   }
 }

@@ -55,7 +55,7 @@ public final class MainFrame extends MixService {
 
     @Override
     public final LayerRegistry attach(MixContext context) {
-        return this.console.getDevice().factory.createLayers(context);
+        return this.console.getTarget().mixer.createEditor(context);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class MainFrame extends MixService {
                 if (integer == -2 && !licenseChecker.isPro())
                 {
                     rootModule.getSelection().setValue(-1, o);
-                    NoticeDispatch.report(projectSource.host.getContext(), "Only available in pro version", 0);
+                    NoticeDispatch.report(projectSource, "Only available in pro version", 0);
                 }
             });
         }
@@ -88,11 +88,11 @@ public final class MainFrame extends MixService {
         // The timer exists only if initConsole created it for an unregistered license.
         if (this.autoSaveTimer != null)
         {
-            this.autoSaveTimer.watchdog.worker.stop();
+            this.autoSaveTimer.watchdog.task.stop();
         }
         // Bindings are stopped before the list is cleared, so none of them keeps running without a
         // reference.
-        this.pendingChanges.stopAll();
+        this.pendingChanges.stop();
         this.pendingChanges.bindings.clear();
         super.closeConsole();
     }
@@ -139,8 +139,8 @@ public final class MainFrame extends MixService {
             final DeadlineWatchdog watchdog = timer.watchdog;
             // The deadline is absolute on the nanoTime clock: now plus the timeout converted to
             // nanoseconds.
-            watchdog.deadline = System.nanoTime() + watchdog.unit.toNanos(watchdog.timeout);
-            watchdog.worker.start();
+            watchdog.deadline = System.nanoTime() + watchdog.unit.toNanos(watchdog.tolerance);
+            watchdog.task.start();
         }
         dock = globalSettings.appSettings.getLayout();
         dialogPresenter = new DialogPresenter(dock, this);
@@ -160,11 +160,11 @@ public final class MainFrame extends MixService {
         this.taskRegistry.add(treeWatcher);
         this.session.register(treeWatcher);
         // Each binding is started and then tracked so closeConsole can stop it.
-        for (Binding binding : c.getDevice().factory.createBindings(this))
+        for (Binding binding : c.getTarget().mixer.createChannelViews(this))
         {
             binding.start();
             this.pendingChanges.bindings.add(binding);
         }
-        this.pendingChanges.startAll();
+        this.pendingChanges.start();
     }
 }

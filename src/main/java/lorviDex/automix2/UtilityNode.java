@@ -219,7 +219,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 		indexParam.addListener(indexListener);
 
 		// handle scope
-		ScopeFilter scope = ((MainFrame) mainFrame).remote.scope;
+		ScopeFilter scope = ((MainFrame) mainFrame).device.scopeFilter;
 		// When the scope is active the page is locked and navigation and menus are disabled.
 		locked = scope.allowed;
 		if (locked && presetIndex == 0) {

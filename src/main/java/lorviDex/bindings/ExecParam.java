@@ -1,6 +1,6 @@
 package lorviDex.bindings;
 
-import lorviDex.util.actions.ValueAction;
+import lorviDex.util.Actions.ValueAction;
 import lorviDex.data.DataAdapter;
 
 public final class ExecParam<T> extends DataAdapter<T> {

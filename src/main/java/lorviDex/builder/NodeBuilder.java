@@ -422,6 +422,19 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     }
 
     /**
+     * Whether the bus supports the op, i.e. has a descriptor with the given slot; the same as
+     * {@link #hasSlot(int)}, under the name the section builders use.
+     */
+    public final boolean supports(int slotId) {
+        return hasSlot(slotId);
+    }
+
+    /** The same as {@link #hasSlot(int)}, under the name the processor sections use. */
+    public final boolean hasFeature(int slotId) {
+        return hasSlot(slotId);
+    }
+
+    /**
      * Returns the descriptor for the given slot of the bus.
      *
      * @param slotId the slot value

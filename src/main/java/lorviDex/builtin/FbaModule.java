@@ -25,7 +25,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
 import lorviDex.list.Item;
-import lorviDex.menu2.MenuHelpers;
+import lorviDex.menu2.MenuPresets;
 import lorviDex.menu2.MenuItem;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.page.PageContext;
@@ -55,7 +55,7 @@ public final class FbaModule extends EffectDevice {
 	@Override
 	public void addMenuItems(MenuItem menu) {
 		// The reset and resize entries come before those added by the superclass.
-		MenuHelpers.addReset(menu);
+		MenuPresets.addReset(menu);
 		addResizeControl(menu);
 		super.addMenuItems(menu);
 	}

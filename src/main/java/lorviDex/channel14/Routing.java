@@ -12,7 +12,7 @@ import lorviDex.binding7.TableModel;
 import lorviDex.binding7.Track;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
-import lorviDex.console.ConsoleModel;
+import lorviDex.wingdevice.WingDevice;
 import lorviDex.consoles.RoutingBase;
 import lorviDex.curve.ValueCurve;
 import lorviDex.datamodel.ContainerNode;
@@ -127,7 +127,7 @@ public final class Routing extends ContainerNode implements TableModel
    {
       // The number of user channels comes from the console model, so this array's length varies by
       // model.
-      userChannels = new InputChannel2[((ConsoleModel) rb.model).userRouting];
+      userChannels = new InputChannel2[((WingDevice) rb.model).userRouting];
 
       altEnabled = rb.properties.create("io.altsw", false);
       addNamedProperty("gAlt", altEnabled);

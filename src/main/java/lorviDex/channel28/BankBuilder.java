@@ -20,7 +20,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
 import lorviDex.dynamics10.DynamicsModule;
-import lorviDex.func.Actions.TrackAction;
+import lorviDex.util.Actions.TrackAction;
 import lorviDex.model2.FloatValue;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

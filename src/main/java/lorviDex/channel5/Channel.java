@@ -19,7 +19,7 @@ import lorviDex.util3.MainThreadExecutor;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.send2.ChannelParamGroup;
 import lorviDex.model2.PeakValue;
-import lorviDex.datamodel.NodeProperty;
+import lorviDex.params.Param;
 import lorviDex.observe.Property;
 import lorviDex.persist.Persist;
 import lorviDex.plugins.Plugin;
@@ -104,7 +104,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public final void setConfig(InputRouting value) {
 		config = value;
 		if (value != null) {
-			NodeProperty property = value.getProperty();
+			Param property = value.getProperty();
 			property.key = "cfg";
 			property.label = "Config";
 			property.flags = 2;
@@ -117,7 +117,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public final void setPreamp(FilterSettings value) {
 		preamp = value;
 		if (value != null) {
-			NodeProperty property = value.getProperty();
+			Param property = value.getProperty();
 			property.key = "preamp";
 			property.label = "Preamp";
 			property.flags = 2;
@@ -132,7 +132,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public final void setMixer(ChannelParamGroup params) {
 		mixer = params;
 
-		NodeProperty property = params.getProperty();
+		Param property = params.getProperty();
 		property.key = Params.mix.key;
 		property.label = "Main";
 		property.flags = 7;
@@ -142,7 +142,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public final void setRoute(BypassRoute value) {
 		route = value;
 		if (value != null) {
-			NodeProperty property = value.getProperty();
+			Param property = value.getProperty();
 			property.key = "link";
 			property.label = "Link";
 			property.flags = 2;
@@ -182,7 +182,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		for (InsertSlot slot : slots) {
 			node.add2(slot, false);
 		}
-		NodeProperty property = node.getProperty();
+		Param property = node.getProperty();
 		property.label = "Inserts";
 		property.flags = 15;
 		// Each call adds a new list node rather than replacing the previous one.
@@ -195,7 +195,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		enabled = value;
 		if (value != null) {
 			// Enabled is registered under the solo key and starts inactive.
-			NodeProperty property = properties.addNamedProperty(Params.solo, value);
+			Param property = properties.addNamedProperty(Params.solo, value);
 			property.flags = 2;
 			property.setActive(false);
 		}
@@ -215,7 +215,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		// Keys and labels are set only on units not yet attached, so a shared unit keeps its
 		// existing node names.
 		if (value != null && value.getParent() == null) {
-			NodeProperty property = value.getProperty();
+			Param property = value.getProperty();
 			property.key = "peq";
 			property.label = "EQ 1";
 			property.flags = 4;
@@ -240,7 +240,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 
 	public final void setEq2(EqUnit value) {
 		if (value != null && value.getParent() == null) {
-			NodeProperty property = value.getProperty();
+			Param property = value.getProperty();
 			property.key = "geq";
 			property.label = "EQ 2";
 			property.flags = 4;
@@ -260,7 +260,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 
 	public void setGate(DynamicsUnit value) {
 		if (value != null && value.getParent() == null) {
-			NodeProperty property = value.getProperty();
+			Param property = value.getProperty();
 			property.key = "gate";
 			property.label = "Gate";
 			property.flags = 3;
@@ -276,7 +276,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 
 	public void setDynamics(DynamicsUnit value) {
 		if (value != null && value.getParent() == null) {
-			NodeProperty property = value.getProperty();
+			Param property = value.getProperty();
 			property.key = "dyn";
 			property.label = "Dynamics";
 			property.flags = 5;

@@ -10,7 +10,6 @@ import lorviDex.controls5.ControlNode;
 import lorviDex.effect.EffectChain;
 import lorviDex.effects2.DynamicsEffect;
 import lorviDex.equalizer2.ModuleGroup;
-import lorviDex.holder.FocusEntry;
 import lorviDex.holder.SourceBinding;
 import lorviDex.inserts.InsertChainSlot;
 import lorviDex.layers.LayerRegistry;
@@ -112,15 +111,15 @@ public class ChannelHost extends AbstractChannelHost {
   }
 
   @Override
-  public final Pair<List<PreampSettings>, List<FocusEntry>> createStripsAndRoutes() {
+  public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
     final MixerFactory controlRegistry = registry.get(MixerFactory.class);
-    final List<FocusEntry> routes = new ArrayList<>();
+    final List<lorviDex.holder.Pair> routes = new ArrayList<>();
     // Each entry pairs a group id with a channel count, matching the strip loops below: 12
     // analogue, then 128 of each other group.
-    routes.add(new FocusEntry(0, 12));
-    routes.add(new FocusEntry(3, 128));
-    routes.add(new FocusEntry(1, 128));
-    routes.add(new FocusEntry(2, 128));
+    routes.add(new lorviDex.holder.Pair(0, 12));
+    routes.add(new lorviDex.holder.Pair(3, 128));
+    routes.add(new lorviDex.holder.Pair(1, 128));
+    routes.add(new lorviDex.holder.Pair(2, 128));
     final List<PreampSettings> strips = new ArrayList<>();
     for (int i = 0; i < 12; i++) {
       final Converter source = controlRegistry.createAnalogueInput(i);

@@ -28,7 +28,7 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.ops.OpTable;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.mixer14.MixerBase;
+import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.observe.Property;
 
 public class AudioTrack extends ChannelTrack
@@ -132,7 +132,7 @@ public class AudioTrack extends ChannelTrack
 
     // Assumes context.model is this MixerBase, or the cast fails; sends are built with 4.
     ChannelSendBank builder = new ChannelSendBank(
-        this, ((MixerBase)context.model).sections.sends, 4);
+        this, ((StereoMixerBase)context.model).sections.sends, 4);
     return builder.build();
   }
 

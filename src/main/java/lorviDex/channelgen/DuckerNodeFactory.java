@@ -9,7 +9,7 @@ import lorviDex.util.Pair;
 import lorviDex.filter4.FilterStage;
 import lorviDex.layout.ControlPanel;
 import lorviDex.sections.SectionList;
-import lorviDex.mixer14.MixerBase;
+import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.model2.FloatValue;
 import lorviDex.node.Node2;
 import lorviDex.devices2.RoutingDevice;
@@ -78,11 +78,11 @@ public final class DuckerNodeFactory
             var channels = new ArrayList<ChoiceOption<Node2>>(50);
             // Each bus block starts at a fixed source number
             var convs = new Pair[] {
-                    new Pair<>(((MixerBase)this.device.model).inputBus, Integer.valueOf(1)),
-                    new Pair<>(((MixerBase)this.device.model).auxBus, Integer.valueOf(33)),
-                    new Pair<>(((MixerBase)this.device.model).fxReturnBus, Integer.valueOf(39)),
-                    new Pair<>(((MixerBase)this.device.model).mixBus, Integer.valueOf(47)),
-                    new Pair<>(((MixerBase)this.device.model).mix, Integer.valueOf(51))
+                    new Pair<>(((StereoMixerBase)this.device.model).inputBus, Integer.valueOf(1)),
+                    new Pair<>(((StereoMixerBase)this.device.model).auxBus, Integer.valueOf(33)),
+                    new Pair<>(((StereoMixerBase)this.device.model).fxReturnBus, Integer.valueOf(39)),
+                    new Pair<>(((StereoMixerBase)this.device.model).mixBus, Integer.valueOf(47)),
+                    new Pair<>(((StereoMixerBase)this.device.model).mix, Integer.valueOf(51))
             };
             // Source number 0 is reserved for the "X" entry, so bus numbering starts at 1.
             channels.add(ChoiceOption.of(new Node2.Label("X"), 0));
@@ -112,7 +112,7 @@ public final class DuckerNodeFactory
 
             // The fixed main-bus taps all name the first channel of mainBus2 and use constant
             // numbers 57 to 62, 83 and 84, independent of bus sizes.
-            var mainBus2Start = this.device.channels[((MixerBase)this.device.model).mainBus2.start];
+            var mainBus2Start = this.device.channels[((StereoMixerBase)this.device.model).mainBus2.start];
             channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "LR Pre L"), 57));
             channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "LR Pre R"), 58));
             channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "LR L"), 59));

@@ -8,6 +8,8 @@ import lorviDex.net2.Listener;
 import lorviDex.sendqueue.SendQueue;
 import lorviDex.state2.ObservableState;
 
+import java.net.InetAddress;
+
 /**
  * Collects the protocol, driver, sender and receiver for one connection. It forwards errors and
  * status updates to an optional listener.
@@ -84,6 +86,17 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
     public abstract SendQueue createSender();
 
     public abstract HostTarget createReceiver();
+
+    /** The console this client talks to, as a reconnect finds it again; null when unknown. */
+    public final HostTarget getTarget() {
+        return createReceiver();
+    }
+
+    /** The console's address; null when unknown. */
+    public final InetAddress getAddress() {
+        HostTarget target = createReceiver();
+        return target == null ? null : target.address;
+    }
 
     public C getSettings() {
         return settings;

@@ -10,7 +10,7 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.send2.SendParam;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.util.function.TrackAction;
+import lorviDex.util.Actions.TrackAction;
 
 /**
  * Manager of bus mode

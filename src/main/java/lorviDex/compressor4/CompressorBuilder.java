@@ -11,7 +11,7 @@ import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.observe.ObservableProperty;
 import lorviDex.model3.ChannelPaths;
 import lorviDex.routing13.BusRoutingProcessor;
-import lorviDex.strip.Dynamics;
+import lorviDex.channel6.Params;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.model2.FloatValue;
@@ -40,10 +40,10 @@ public final class CompressorBuilder extends TypedChannel<Controllable, BusRouti
         controls.setGain(createFloatControl(processor.paramNames.getChannelBase() + "/comp/gain", channelInput.gain));
         controls.setAttack(createFloatControl(processor.paramNames.getChannelBase() + "/comp/attack", channelInput.attack));
         controls.setRelease(createFloatControl(processor.paramNames.getChannelBase() + "/comp/release", channelInput.release));
-        controls.addTypedProperty(Dynamics.DynamicsParams.autoTime, createBoolControl(processor.paramNames.getChannelBase() + "/comp/automode", false))
+        controls.addTypedProperty(Params.DynamicsParams.autoTime, createBoolControl(processor.paramNames.getChannelBase() + "/comp/automode", false))
                 .label = "Auto Time";
         Property softKnee = createBoolControl(processor.paramNames.getChannelBase() + "/comp/softknee", false);
-        controls.addTypedProperty(Dynamics.DynamicsParams.softKnee, softKnee);
+        controls.addTypedProperty(Params.DynamicsParams.softKnee, softKnee);
         // Knee is driven by the soft-knee switch through an OnOffParam with 1.0F.
         controls.setKnee(new OnOffParam(softKnee, 1.0F));
 

@@ -3,7 +3,7 @@ package lorviDex.connect2;
 import lorviDex.task.DeferredAction;
 import lorviDex.theme.Color2;
 import lorviDex.base.BaseWidget;
-import lorviDex.concurrent.TaskExecutors;
+import lorviDex.host.AppContext.Executors;
 import lorviDex.connection.ConnectionOptions;
 import lorviDex.app.Context;
 import lorviDex.device.DeviceInfo;
@@ -108,7 +108,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         if (stateMachine.state.state == ConnectionState.IDLE) {
             // Connecting runs on a background thread. A process that is already running is resumed
             // instead of being started a second time.
-            TaskExecutors.background().execute(new ConnectTask(processor));
+            Executors.background().execute(new ConnectTask(processor));
         } else {
             // A connection is already in progress
             stateMachine.sendState(this);
@@ -259,7 +259,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         if (callback != null) {
             // Retries run on a background thread, not on the dialog callback.
             dialog.setPositive("Yes", (value) -> {
-                    TaskExecutors.background().execute(callback);
+                    Executors.background().execute(callback);
             });
 
             // Declining behaves like a back press and cancels the connection.
@@ -278,7 +278,7 @@ public final class ConnectScreen  extends ConfigScreen implements
 
         dialog.setCancelable(false);
         dialog.setPositive("Yes", (value) -> {
-                TaskExecutors.background().execute(runnable);
+                Executors.background().execute(runnable);
         });
 
         dialog.setNegative("No", (value) -> onBackPressedHandled());
@@ -358,7 +358,7 @@ public final class ConnectScreen  extends ConfigScreen implements
             connecting = true;
 
             DeviceInfo device = consoles.get(id);
-            TaskExecutors.background().execute(new ConnectTask(device));
+            Executors.background().execute(new ConnectTask(device));
         }
     }
 

@@ -10,7 +10,7 @@ import lorviDex.target.Target2;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.discovery.ServiceListener;
-import lorviDex.function.Actions.TrackAction;
+import lorviDex.util.Actions.TrackAction;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.FirmwareTooNewException;

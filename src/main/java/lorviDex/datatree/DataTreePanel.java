@@ -1,6 +1,6 @@
 package lorviDex.datatree;
 
-import lorviDex.async.UiTask;
+import lorviDex.task.DeferredAction;
 import lorviDex.channel5.Channel;
 import lorviDex.containers.SimpleContainer;
 import lorviDex.containers.WidgetContainer;
@@ -99,7 +99,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         private void rebuild() {
             // The rebuild is posted as a UI task, so widgets are only touched on the UI thread
             // even when the change arrives elsewhere.
-            new UiTask(() -> {
+            new DeferredAction(() -> {
                 container.removeAll(container.widgets);
                 for (Node2 child : source.getChildren()) {
                     TreeNodePanel panel = new TreeNodePanel(game, this, 0);

@@ -23,7 +23,7 @@ public class DeEsserModule extends DeviceBase<EffectBase> {
 	}
 
 	@Override
-	public void buildControls() {
+	public void reset() {
 		ContainerNode ctrl;
 		(ctrl = new GroupBlock()).getDescriptor().key = "ch";
 
@@ -42,7 +42,7 @@ public class DeEsserModule extends DeviceBase<EffectBase> {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getLabel() {
 		return "DeEsser";
 	}
 

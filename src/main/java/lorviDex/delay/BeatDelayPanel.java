@@ -24,13 +24,13 @@ public final class BeatDelayPanel extends DeviceBase<EffectSlots>
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "beat Delay";
 	}
 
 	@Override
-	public final void buildParams()
+	public final void reset()
 	{
 		// Fifteen note values ordered from shortest to longest, where "t" marks triplet and "*"
 		// dotted variants; the left and right notes share this one scale.

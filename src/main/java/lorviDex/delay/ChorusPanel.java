@@ -20,13 +20,13 @@ public final class ChorusPanel extends DeviceBase<EffectBase>
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "Chorus";
 	}
 
 	@Override
-	public final void buildParams()
+	public final void reset()
 	{
 		addParam("rate", effect.slots[1].number("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
 		addParam("intensity", effect.slots[2].number("Intensity", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));

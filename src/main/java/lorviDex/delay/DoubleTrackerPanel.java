@@ -20,13 +20,13 @@ public final class DoubleTrackerPanel extends DeviceBase<EffectBase>
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "Double Tracker";
 	}
 
 	@Override
-	public final void buildParams()
+	public final void reset()
 	{
 		addParam("delay", effect.slots[3].number("Delay", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
 		addParam("thickness", effect.slots[1].number("Thickness", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));

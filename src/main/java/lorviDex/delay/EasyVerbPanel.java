@@ -23,13 +23,13 @@ public final class EasyVerbPanel extends DeviceBase<EffectBase>
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "easy Verb";
 	}
 
 	@Override
-	public final void buildParams()
+	public final void reset()
 	{
 		addParam("size", effect.slots[8].scaled(new LinearScale(0.0f, 20.0f, 1.0f, "ReverbSize")));
 		// A list position is the raw value stored, so reordering these labels changes which type

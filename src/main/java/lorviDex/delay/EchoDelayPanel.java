@@ -20,13 +20,13 @@ public final class EchoDelayPanel extends DeviceBase<EffectBase>
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "Echo Delay";
 	}
 
 	@Override
-	public final void buildParams()
+	public final void reset()
 	{
 		// The key is "size" but the label is "Rate"; saved or bound data depends on the key.
 		addParam("size", effect.slots[1].number("Rate", 0.0f, 100.f, 0.1f, false, "", 0, 0.5f));

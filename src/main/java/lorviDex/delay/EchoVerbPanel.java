@@ -26,13 +26,13 @@ public final class EchoVerbPanel extends DeviceBase<EffectSlots>
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "echo Verb";
 	}
 
 	@Override
-	public final void buildParams()
+	public final void reset()
 	{
 		addParam("echoLevel", effect.slots[11].scaled(new LinearScale(0, 20.f, 1.0f, "Echo")));
 		// Slots 14 to 16 are separate switches; ExclusiveChoice shows them as a single three-way

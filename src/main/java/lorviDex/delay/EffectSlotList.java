@@ -4,7 +4,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.console6.EffectsModule;
 import lorviDex.effect.EffectChain;
-import lorviDex.effect.EffectPanel;
+import lorviDex.effect.EffectNode;
 import lorviDex.model2.FloatValue;
 import lorviDex.reader.DeviceText;
 
@@ -35,10 +35,10 @@ public final class EffectSlotList extends EffectChain<EffectSlots>
 	}
 
 	@Override
-	public final EffectPanel<?> getModuleAt(final int group, final int index)
+	public final EffectNode<?> getModuleAt(final int group, final int index)
 	{
 		// Panels are always built from module 0 whatever the group is; only the type index chooses
 		// the panel.
-		return modules[0].createPanel(index);
+		return modules[0].getModule(index);
 	}
 }

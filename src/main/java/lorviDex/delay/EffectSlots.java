@@ -3,9 +3,9 @@ package lorviDex.delay;
 import lorviDex.bindings.ExecParam;
 import lorviDex.console6.EffectsModule;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.effect.DefaultPanel;
-import lorviDex.effect.EffectPanel;
-import lorviDex.effect.PanelGroup;
+import lorviDex.effect.ModuleSlot;
+import lorviDex.effect.EffectNode;
+import lorviDex.effect.ParameterInfo;
 import lorviDex.fx.EffectBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -30,25 +30,25 @@ public final class EffectSlots extends EffectBase
 		super(context, id, id, new ParamFactory[37]);
 		final Dispatcher dispatcher = cap.dispatcher();
 
-		assistParam = cap.metering.intProperty(params.key(8208, index, 0), 0);
+		assistParam = cap.metering.intProperty(params.key(8208, slotIndex, 0), 0);
 		dispatcher.attach(assistParam);
 
 		for (int i = 0; i < slots.length; i++)
 		{
 			// Every parameter shares key 8204 and the slot's index, with i, from 0 to 36, as the
 			// third part.
-			final ParamFactory paramFactory = new ParamFactory(dispatcher, params.key(8204, index, i), 0.0f);
+			final ParamFactory paramFactory = new ParamFactory(dispatcher, params.key(8204, slotIndex, i), 0.0f);
 			slots[i] = paramFactory;
 
 			dispatcher.attach(paramFactory);
 		}
 
-		en = new ExecParam<>(0, null, value -> {
+		modeParameter = new ExecParam<>(0, null, value -> {
 			// When offline, the value is stored locally with nothing sent to the device; when
 			// online it is sent through the SlotEditor and not set here.
 			if (cap.isOffline())
 			{
-				en.set(value, null);
+				modeParameter.set(value, null);
 				return;
 			}
 
@@ -59,24 +59,24 @@ public final class EffectSlots extends EffectBase
 
 			try
 			{
-				msgHandler.selectEffect(index, value.intValue());
+				msgHandler.selectEffect(slotIndex, value.intValue());
 			} catch (final IOException ex)
 			{
 				ex.printStackTrace();
 			}
 		});
-		en.addListener((DataListener) this);
+		modeParameter.addListener((DataListener) this);
 
-		// Starts on effect type 0, which falls through to DefaultPanel.
-		en.set(0, null);
+		// Starts on effect type 0, which falls through to ModuleSlot.
+		modeParameter.set(0, null);
 	}
 
 	@Override
-	public final EffectPanel<?> createPanel(final int slot)
+	public final EffectNode<?> getModule(final int slot)
 	{
-		EffectPanel<?> panel = null;
+		EffectNode<?> panel = null;
 		// Effect type codes map to panels; any code not listed here, 0 among them, gets
-		// DefaultPanel.
+		// ModuleSlot.
 		switch (slot)
 		{
 		case 3:
@@ -113,7 +113,7 @@ public final class EffectSlots extends EffectBase
 			panel = new SpaceVerbPanel(this);
 			break;
 		default:
-			panel = new DefaultPanel(this);
+			panel = new ModuleSlot(this);
 			break;
 		}
 
@@ -121,10 +121,10 @@ public final class EffectSlots extends EffectBase
 	}
 
 	@Override
-	public final PanelGroup[] panelGroups()
+	public final ParameterInfo[] getPorts()
 	{
 		// The order in which types appear in the picker, with 0 first; it differs from the numeric
 		// order of the codes.
-		return groupPanels(new int[] { 0, 10, 8, 9, 7, 6, 11, 12, 4, 3, 2, 5 });
+		return toPorts(new int[] { 0, 10, 8, 9, 7, 6, 11, 12, 4, 3, 2, 5 });
 	}
 }

@@ -26,13 +26,13 @@ public final class FlangerPanel extends DeviceBase<EffectBase>
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "Flanger";
 	}
 
 	@Override
-	public final void buildParams()
+	public final void reset()
 	{
 		addParam("speed", effect.slots[2].number("Speed", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
 		addParam("depth", effect.slots[3].number("Depth", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));

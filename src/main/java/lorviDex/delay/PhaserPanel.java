@@ -26,13 +26,13 @@ public final class PhaserPanel extends DeviceBase<EffectBase>
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "Phaser";
 	}
 
 	@Override
-	public final void buildParams()
+	public final void reset()
 	{
 		addParam("rate", effect.slots[2].number("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
 		addParam("depth", effect.slots[4].number("Depth", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));

@@ -22,13 +22,13 @@ public final class SpaceVerbPanel extends DeviceBase<EffectSlots>
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "SpaceVerb";
 	}
 
 	@Override
-	public final void buildParams()
+	public final void reset()
 	{
 		// Decay allows negative raw values, from -186 to 558 in whole steps.
 		addParam("decay", effect.slots[0].number("Decay", -186.0f, 558.0f, 1.0f, false, "", 0, 0));

@@ -15,7 +15,7 @@ public final class StereoDelay extends DeviceBase<EffectSlots> {
     }
 
     @Override
-    public final void init() {
+    public final void reset() {
         // The link switch is created first because the right-time binding below needs it as its
         // fallback condition.
         Property link = ((EffectSlots)host).params[4].createOnOffParam((String)"Link");

@@ -17,7 +17,7 @@ public final class TapDelay extends DeviceBase<EffectSlots> {
     }
 
     @Override
-    public final void init() {
+    public final void reset() {
         ParamFactory pf = ((EffectSlots)this.host).params[0];
         // Uses the same 40 to 2400 ms delay range as StereoDelay, with three decimals.
         FloatRange spec = new FloatRange(40.0f, 2400.0f, 1.0f, (String)" ms", (int)0, "Delay", 0.5f);

@@ -2,7 +2,7 @@ package lorviDex.devices;
 
 import lorviDex.bands.DynamicsBand;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.dynamics4.ChoiceScale;
+import lorviDex.dynamics4.OffsetDbScale;
 import lorviDex.dynamics4.FreqScale;
 import lorviDex.dynamics4.LinearIntScale;
 import lorviDex.dynamics4.NamedLogScale;
@@ -262,12 +262,12 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
 
         // The choice item codes 61 to 63 differ from the indices 0 to 2; the index is what
         // isAutoTimeMode-style checks read.
-        slope = module.params[23].choiceParam(new ChoiceScale("Slope", new ChoiceItem[]{
+        slope = module.params[23].choiceParam(new OffsetDbScale("Slope", new ChoiceItem[]{
                 new ChoiceItem("6dB", 61, 0), new ChoiceItem("18dB", 62, 1),
                 new ChoiceItem("24dB", 63, 2)}, 0));
         addParam("slope", slope);
 
-        timeMode = module.params[25].choiceParam(new ChoiceScale("Time", new ChoiceItem[]{
+        timeMode = module.params[25].choiceParam(new OffsetDbScale("Time", new ChoiceItem[]{
                 new ChoiceItem("Peak", 0, 0), new ChoiceItem("RMS", 1, 1),
                 new ChoiceItem("Auto Punch", 2, 2), new ChoiceItem("Auto Opto", 3, 3),
                 new ChoiceItem("Slow AutoF", 4, 4), new ChoiceItem("Fast AutoF", 5, 5)}, 0));

@@ -11,11 +11,11 @@ public final class BucketBrigadeDefaults extends DeEsserModule {
     }
 
     @Override
-    public final void buildControls() {
-        // Curves for parameters 0 and 2 are replaced before super.buildControls(), so the controls
+    public final void reset() {
+        // Curves for parameters 0 and 2 are replaced before super.reset(), so the controls
         // the base class builds already use the dB-shift curve.
         module.getParameter(0).curve = new DbShiftCurve();
         module.getParameter(2).curve = new DbShiftCurve();
-        super.buildControls();
+        super.reset();
     }
 }

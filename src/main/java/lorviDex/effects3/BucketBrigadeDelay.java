@@ -15,7 +15,7 @@ public final class BucketBrigadeDelay extends DeviceBase<PresetModule> {
     }
 
     @Override
-    public final void buildControls() {
+    public final void reset() {
         // Control slots are read by fixed index into module.controls, so each index must match the
         // device's parameter layout; slots are not used in order.
         addControl("delayWidth", module.controls[3].sliderParam("Width"));

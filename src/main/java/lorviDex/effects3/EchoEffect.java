@@ -11,7 +11,7 @@ public final class EchoEffect extends DeviceBase<PresetModule> {
     }
 
     @Override
-    public final void buildControls() {
+    public final void reset() {
         // Input gain and echo volume share one range of -15 to +15 dB in 0.5 dB steps.
         addControl("inGain", this.module.controls[0].floatParam("Gain", -15.0F, 15.0F, 0.5F, false, " dB", 1, 0.5F));
         // The noise switch is wrapped as a mute control instead of being added as a plain switch.

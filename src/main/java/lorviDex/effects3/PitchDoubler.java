@@ -20,7 +20,7 @@ public final class PitchDoubler extends DeviceBase<PitchEffect> {
     }
 
     @Override
-    public final void buildControls() {
+    public final void reset() {
         ContainerNode voices = new TypedListNode<>(EffectItem.class);
         // Voice indexes 0 and 1 select each voice's slot block; see PitchVoice for the offsets.
         PitchVoice voice1 = new PitchVoice(this.module, 0);

@@ -23,7 +23,7 @@ public final class TransientController extends DeviceBase<PresetModule> {
     }
 
     @Override
-    public final void buildControls() {
+    public final void reset() {
         // The link switch has to exist before the loop below, which uses it as the fallback
         // condition for every second-group parameter.
         this.link = this.module.controls[12].switchParam("Link");

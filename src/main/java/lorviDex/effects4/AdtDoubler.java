@@ -14,7 +14,7 @@ public final class AdtDoubler extends DeviceBase<EffectBase> {
 	}
 
 	@Override
-	public final void createParameters() {
+	public final void reset() {
 		register("thickness", effect.slots[3].floatParam("Thickness"));
 		register("wide", effect.slots[4].boolParam("Wide"));
 		register("delaySeparation", effect.slots[5].floatParam("Delay sep."));

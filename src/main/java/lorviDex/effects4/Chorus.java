@@ -14,7 +14,7 @@ public final class Chorus extends DeviceBase<EffectBase> {
 	}
 
 	@Override
-	public final void createParameters() {
+	public final void reset() {
 		register("lfo", effect.slots[0].choiceParam("Wave", new String[] { "Sine", "Rect" }, 0));
 		register("lfoMode", effect.slots[1].choiceParam("LFO", new String[] { "Mono", "LFO split" }, 0));
 		register("rate", effect.slots[2].floatParam("Rate"));

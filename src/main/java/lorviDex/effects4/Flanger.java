@@ -19,7 +19,7 @@ public final class Flanger extends DeviceBase<EffectBase> {
 	}
 
 	@Override
-	public final void createParameters() {
+	public final void reset() {
 		final Property<Integer> lfoMode = effect.slots[0].choiceParam("LFO",
 				new String[] { "Sine", "Half top sine", "Half bottom sine", "Triangle", "Manual" }, 0);
 		register("lfoMode", lfoMode);

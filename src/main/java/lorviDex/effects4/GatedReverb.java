@@ -16,7 +16,7 @@ public class GatedReverb extends DeviceBase<EffectBase> {
 	}
 
 	@Override
-	public void createParameters() {
+	public void reset() {
 		register("lc", effect.slots[7].scaleParam(new LoCutFilter()));
 		register("hi", effect.slots[8].scaleParam(new HiCutFilter()));
 

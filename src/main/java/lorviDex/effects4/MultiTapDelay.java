@@ -5,19 +5,19 @@ import lorviDex.dynamics4.LinearIntScale;
 import lorviDex.dynamics4.LogRange;
 import lorviDex.dynamics4.NamedLogScale;
 import lorviDex.format.Formatter2;
-import lorviDex.patch.DelayEffect;
+import lorviDex.fx.EffectSlot;
 import lorviDex.fx.EffectBase;
 
 /**
- * Takes a DelayEffect, which is passed to the EffectBase-typed base class.
+ * Takes an EffectSlot, which is passed to the EffectBase-typed base class.
  */
 public final class MultiTapDelay extends StereoTapDelay<EffectBase> {
-	public MultiTapDelay(DelayEffect fx) {
+	public MultiTapDelay(EffectSlot fx) {
 		super(fx);
 	}
 
 	@Override
-	public final void createParameters() {
+	public final void reset() {
 		register("lc", effect.slots[0].scaleParam(new LowCutParam()));
 		register("hi", effect.slots[1].scaleParam(new HighCutParam()));
 		register("fbF", effect.slots[2].scaleParam(new FeedbackFreqParam()));

@@ -6,7 +6,7 @@ import lorviDex.fx.EffectBase;
 import lorviDex.observe.Property;
 
 /**
- * Fields are null until createParameters runs.
+ * Fields are null until reset runs.
  */
 public final class Phaser extends DeviceBase<EffectBase> {
 
@@ -23,7 +23,7 @@ public final class Phaser extends DeviceBase<EffectBase> {
 	public Property<Float> offset;
 
 	@Override
-	public final void createParameters() {
+	public final void reset() {
 		mode = effect.slots[1].choiceParam("Mode", new String[] { "Mono", "Split" }, 0);
 		register(Params.mode, mode);
 

@@ -15,7 +15,7 @@ public final class SymphChorus extends DeviceBase<EffectBase> {
 	}
 
 	@Override
-	public final void createParameters() {
+	public final void reset() {
 		Property<Float> freq = effect.slots[2].floatParam("Frequency");
 		register(Params.frequency, freq);
 		register("depth", effect.slots[3].floatParam("Depth"));

@@ -263,7 +263,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		}
 
 		@Override
-		public final void build() {
+		public final void reset() {
 			bands = new BandControls[4];
 			ContainerNode bandGroup = new GroupBlock();
 			bandGroup.getProperty().key = "bands";
@@ -327,7 +327,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 	}
 
 	@Override
-	public final void build() {
+	public final void reset() {
 		// The crossover must be added before the band bank; the trim and enable slots are attached
 		// last.
 		crossover = new CrossoverSection(module);

@@ -2,7 +2,7 @@ package lorviDex.equalizer2;
 
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectNode;
-import lorviDex.choices.LabeledValue;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.components.NamedComponent;
 import lorviDex.devices.FeedbackDelay;
 import lorviDex.dynfx.DynFxTarget;
@@ -90,13 +90,13 @@ public class ModuleGroup extends EffectChain<EqModuleBase> {
 	}
 	
 	@Override
-	public final List<LabeledValue<String>> createItems() {
-		List<LabeledValue<String>> result = new ArrayList<>(3);
-		result.add(LabeledValue.of("FX", 0));
+	public final List<ChoiceOption<String>> createItems() {
+		List<ChoiceOption<String>> result = new ArrayList<>(3);
+		result.add(ChoiceOption.of("FX", 0));
 		if (!ultraModules.isEmpty())
-			result.add(LabeledValue.of("UltraFX", 1));
+			result.add(ChoiceOption.of("UltraFX", 1));
 		if (!dynModules.isEmpty())
-			result.add(LabeledValue.of("DynFX", 2));
+			result.add(ChoiceOption.of("DynFX", 2));
 		return result;
 	}
 	

@@ -3,7 +3,7 @@ package lorviDex.fx;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectNode;
-import lorviDex.observables.Observables;
+import lorviDex.data.DataAdapter;
 import lorviDex.observe.Property;
 
 public final class EffectBank extends EffectChain<EffectBase> {
@@ -11,7 +11,7 @@ public final class EffectBank extends EffectChain<EffectBase> {
   /**
    * Shared sample buffer of 80 floats for the bank.
    */
-  public final Property<float[]> samples = Observables.ofValue(new float[80]);
+  public final Property<float[]> samples = DataAdapter.ofValue(new float[80]);
 
   public EffectBank(RoutingDevice device) {
     super();

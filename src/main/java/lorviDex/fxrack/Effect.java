@@ -3,7 +3,10 @@ package lorviDex.fxrack;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.effect.EffectNode;
+import lorviDex.effectcore.EffectInit;
 import lorviDex.effects.EffectHost;
+import lorviDex.fxbase.ChannelStripContext;
+import lorviDex.fxbase.DeqContext;
 import lorviDex.observe.Property;
 import lorviDex.params.Param;
 import lorviDex.patch.ChannelEffectContext;
@@ -37,6 +40,18 @@ public abstract class Effect extends EffectNode<EffectContext> {
     }
 
     public Effect(EffectHost module) {
+        this(module.getSource());
+    }
+
+    public Effect(DeqContext module) {
+        this(module.getSource());
+    }
+
+    public Effect(ChannelStripContext module) {
+        this(module.getSource());
+    }
+
+    public Effect(EffectInit module) {
         this(module.getSource());
     }
 

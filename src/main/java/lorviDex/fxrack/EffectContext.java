@@ -12,6 +12,7 @@ import lorviDex.effect.EffectModule;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect.ModuleSlot;
 import lorviDex.effect.ParameterInfo;
+import lorviDex.effectcore.EffectInit;
 import lorviDex.effects.EffectHost;
 import lorviDex.effects7.AmbienceReverb;
 import lorviDex.effects7.AngelAmp;
@@ -69,6 +70,8 @@ import lorviDex.eq2.PulsarEq;
 import lorviDex.eq2.SoulEq;
 import lorviDex.eq2.SubAirSection;
 import lorviDex.eq2.ThreeBandEq;
+import lorviDex.fxbase.ChannelStripContext;
+import lorviDex.fxbase.DeqContext;
 import lorviDex.fxparams.ChoiceParam;
 import lorviDex.fxparams.FxOnSwitch;
 import lorviDex.fxparams.ModelSelector;
@@ -91,7 +94,7 @@ import java.util.List;
  * implements RawEqControls so the EQ models built here can run on it.
  */
 public class EffectContext extends EffectModule implements RawEqControls, ModeEffectContext, SpeakerContext,
-        ChannelEffectContext, EffectHost {
+        ChannelEffectContext, EffectHost, DeqContext, ChannelStripContext, EffectInit {
     @Saved(key = "raw")
     public RawParam[] channelMixers;
     /** The raw parameters again, under the names the effect models use. */

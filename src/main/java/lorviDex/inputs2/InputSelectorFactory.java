@@ -3,7 +3,7 @@ package lorviDex.inputs2;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel6.TypedStrip;
 import lorviDex.effect.EffectNode;
-import lorviDex.link.Connection;
+import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer24.MixerDevice;
 import lorviDex.mixer25.Dm7Config;
 import lorviDex.observe.Property;
@@ -121,7 +121,7 @@ public final class InputSelectorFactory extends TypedStrip<InputSelectorModel, M
 		model.stereoItems = stereos;
 
 		// Dante input patch sources
-		final Connection danteBus = super.channel.getConnection();
+		final Dispatcher danteBus = super.channel.getConnection();
 
 		// One property per Dante input port, 144 in all, matching the Dante row width; each is
 		// kept in sourceHandles and registered on the connection.
@@ -145,7 +145,7 @@ public final class InputSelectorFactory extends TypedStrip<InputSelectorModel, M
 		// If no choice matches slotType, row is still null here and this line throws.
 		row.expanded = true;
 
-		final Connection  bus   = super.channel.getConnection();
+		final Dispatcher  bus   = super.channel.getConnection();
 		final List<EffectNode<?>> instances = ((MixerDevice)super.channel).effects.getModuleList(slotType);
 		for(int slot = 0; slot < instances.size(); slot++)
 		{

@@ -1,6 +1,6 @@
 package lorviDex.layout;
 
-import lorviDex.mixer14.MixerBase;
+import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.sections.SectionLayout;
 
 /**
@@ -9,7 +9,7 @@ import lorviDex.sections.SectionLayout;
  */
 public final class ChannelLayout extends SectionLayout {
 
-	public ChannelLayout(MixerBase console) {
+	public ChannelLayout(StereoMixerBase console) {
 		super(console);
 		addSection(console.inputBus, 1);
 		addSection(console.auxBus, 1);

@@ -12,7 +12,7 @@ import lorviDex.dynamics9.RoutedModule;
 import lorviDex.effect2.EffectPluginBase;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.exclusion.ExcludeContext;
+import lorviDex.datamodel.NodeProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class ChannelStripBase implements ChannelExcluder {
     }
 
     @Override
-    public boolean excludeItem(String path, ExcludeContext info) {
+    public boolean excludeItem(String path, NodeProperty info) {
         for (ItemEntry entry : items) {
             if (!entry.enabledParam.getValue()) continue;
             if (!entry.filter.excludeItem(path, info)) {
@@ -170,7 +170,7 @@ public class ChannelStripBase implements ChannelExcluder {
         }
 
         @Override
-        public final boolean excludeItem(String path, ExcludeContext here) {
+        public final boolean excludeItem(String path, NodeProperty here) {
             String basePath;
             basePath = PathUtil.join(Params.mix, "sends", sendIndex) + ".";
             // Send enable is linked only when sendParam is on, and send level only when onParam is

@@ -22,7 +22,7 @@ import java.util.List;
  * {@link #client}, and lets the subclass react (for example by asking the user to restart). The
  * static helpers report through the instance when there is one, else print the stack trace.
  */
-public abstract class Log {
+public abstract class Log implements Thread.UncaughtExceptionHandler {
 
     private static volatile Log instance;
     /** Start of the current foreground session in ms, 0 while none runs. */
@@ -67,7 +67,13 @@ public abstract class Log {
 
     /** Makes this log the handler of uncaught exceptions on every thread. */
     protected final void installHandler() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> reportError(t, e, "crash"));
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    /** An uncaught exception is reported as a crash. */
+    @Override
+    public final void uncaughtException(Thread t, Throwable e) {
+        reportError(t, e, "crash");
     }
 
     /** Writes the report of a fatal error and hands it to {@link #handleError}. */

@@ -1,7 +1,7 @@
 package lorviDex.menu2;
 
 import lorviDex.app.Context;
-import lorviDex.connection2.ConnectionKind;
+import lorviDex.connection2.ConnectionState;
 import lorviDex.connection2.ConnectionListener;
 import lorviDex.connection2.EventTransition;
 import lorviDex.connection2.TopState;
@@ -194,7 +194,7 @@ public final class StatusMenu extends BaseWidget
             return;
         }
 
-        if ( t.isEnteringKind(ConnectionKind.CONNECTED) ) {
+        if ( t.isEnteringKind(ConnectionState.CONNECTED) ) {
             setVisible(true);
 
             // Entries keyed "RG", "L" and "QG" are added only once per key; if they are still

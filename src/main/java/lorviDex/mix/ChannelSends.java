@@ -1,6 +1,6 @@
 package lorviDex.mix;
 
-import lorviDex.channelparams.BusSend;
+import lorviDex.send2.SendParam;
 import lorviDex.send2.ChannelParamGroup;
 import lorviDex.observe.Property;
 import lorviDex.serial.Group;
@@ -11,13 +11,13 @@ import lorviDex.serial.Group;
 public final class ChannelSends extends ChannelParamGroup
 {
 	@Group(name = "main")
-	public BusSend[] mainSends = new BusSend[0];
+	public SendParam[] mainSends = new SendParam[0];
 
 
 	public Property<Float> gain;
 
 	@Override
-	public BusSend[] getSends()
+	public SendParam[] getSends()
 	{
 		return mainSends;
 	}

@@ -6,7 +6,6 @@ import lorviDex.bindings.NullGuardBinding;
 import lorviDex.busconfig.BusConfig;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.channelparams.BusSend;
 import lorviDex.send2.ChannelParamGroup;
 import lorviDex.send2.SendParam;
 import lorviDex.channelparams.TapChoice;
@@ -79,7 +78,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 
 			// Always four main sends, numbered from config.firstIndex and named M1..M4 through
 			// sendIndex.
-			BusSend[] sends = new BusSend[4];
+			SendParam[] sends = new SendParam[4];
 			ContainerNode dir;
 			NodeInfo info = (dir = new Dir()).getInfo();
 			info.key = "mainSends";
@@ -209,7 +208,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 		}
 	}
 
-	final static class MainSend extends BusSend
+	final static class MainSend extends SendParam
 	{
 		private final int sendIndex;
 		public MainSend(int index, int sendIndex)

@@ -8,7 +8,7 @@ import lorviDex.backend.BackendClient;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.connection2.ConnectionListener;
 import lorviDex.connection2.ConnectionState;
-import lorviDex.connection2.Connector;
+import lorviDex.connection2.ServerConnection;
 import lorviDex.connection2.EventTransition;
 import lorviDex.connection2.StateMachine;
 import lorviDex.views.MixerView;
@@ -66,7 +66,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 	public final DefaultEventBus eventBus;
 	public final PendingRegistry router;
 	/** The connector for this service */
-	public final Connector connector;
+	public final ServerConnection connector;
 	public Marker settings = new Marker.DefaultMarker();
 	public StorageManager fileStore;
 	public final BackendClient ledger = new BackendClient();
@@ -113,7 +113,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		eventBus = new DefaultEventBus(queue);
 		stateMachine = new StateMachine(queue);
 		router = new PendingRegistry(eventBus, stateMachine, queue);
-		connector = new Connector(this);
+		connector = new ServerConnection(this);
 		messageBridge = new LogBuffer(eventBus);
 		// Routes LogBroadcaster output into this service's event bus; this is a global setting, so
 		// the latest service built wins.
@@ -221,7 +221,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		GlobalSettings.Session dev = globalSettings.draneVik;
 		// A session is restored only when it has both an expiry time and an id.
 		if (!(dev.expireTime == 0 || dev.sessionId == null)) {
-			ledger.restoreSession(dev.sessionId);
+			ledger.setSessionId(dev.sessionId);
 		}
 	}
 
@@ -291,10 +291,10 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		}
 		if (projectStore != null) {
 			projectStore.restoreState();
-			projectStore.stateMachine.removeListener(projectStore);
+			projectStore.connection.removeListener(projectStore);
 			projectStore = null;
 		}
-		taskRegistry.entries.clear();
+		taskRegistry.providers.clear();
 		session = null;
 		rootModule = null;
 		// Leaves a no-op filter manager rather than null, so getEffectsModel never returns null.
@@ -337,7 +337,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		Target2 context = c.getContext();
 		this.device.saveTo(storage);
 		if (this.projectStore != null) {
-			projectStore.saveTo(storage);
+			projectStore.save(storage);
 		}
 		if (session != null && allowOverwrite) {
 			session.create(name, null, context);
@@ -443,7 +443,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		try {
 			AppStorage storage = StorageManager.openFolderStorage(fileStore.folderStorage);
 			// A failed gang load keeps the empty manager.
-			projectStore.loadFrom(storage);
+			projectStore.load(storage);
 		} catch (IOException ex) {
 			// failed to load projects, not a problem
 		}

@@ -3,8 +3,8 @@ package lorviDex.mixer11;
 import lorviDex.data.AdapterFactory;
 import lorviDex.effect.EffectModule;
 import lorviDex.error.ChannelRangeException;
-import lorviDex.mixer.AbstractMixer;
-import lorviDex.model.ChannelLayout;
+import lorviDex.mixer14.ChannelLayout;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.data.DefaultAdapterFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
@@ -13,7 +13,7 @@ import lorviDex.target.Target2;
 /**
  * Mixer base adding stereo linking, effect port mapping and mix-number lookup.
  */
-public abstract class BaseMixer<T extends ChannelLayout> extends AbstractMixer<T> {
+public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> {
 	public BaseMixer(Target2 storage) {
 		super(storage);
 	}

@@ -2,7 +2,7 @@ package lorviDex.mixer12;
 
 import lorviDex.binding7.Binding;
 import lorviDex.channel5.Channel;
-import lorviDex.holder.Annotations.Marker;
+import lorviDex.annotation.Marker;
 import lorviDex.holder.CheckedBinding;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;

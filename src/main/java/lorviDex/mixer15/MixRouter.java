@@ -17,7 +17,7 @@ import lorviDex.datamodel.GroupBlock;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.format.Formatter2;
-import lorviDex.mixer14.MixerBase;
+import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.param.BoolParam;
@@ -174,7 +174,7 @@ public class MixRouter extends TableModel.AbstractModel {
         final List<ChoiceOption> options = new ArrayList<>();
         // Matrix entries take values 12, 13, and so on. The labels number from 1, padded to two
         // digits.
-        for (int int$ = 0; int$ < ((MixerBase) context.model).matrix.count; int$++)
+        for (int int$ = 0; int$ < ((StereoMixerBase) context.model).matrix.count; int$++)
             options.add(ChoiceOption.of("MTX " + Formatter2.pageRange(int$ + 1, 0, 2), 12 + int$));
         options.add(ChoiceOption.of("LR pre", 0));
         options.add(ChoiceOption.of("LR", 1));
@@ -183,10 +183,10 @@ public class MixRouter extends TableModel.AbstractModel {
 
         // Stereo mix buses count as one entry per pair, so 8 mixBus channels plus 4 mix channels
         // give 8 / 2 + 4 = 8 entries.
-        final int lim$ = (((MixerBase) context.model).mixBus.count / 2) + ((MixerBase) context.model).mix.count;
+        final int lim$ = (((StereoMixerBase) context.model).mixBus.count / 2) + ((StereoMixerBase) context.model).mix.count;
         for (int int$ = 0; int$ < lim$; int$++)
             ChoiceOption.of("Mix " + Formatter2.pageRange(int$ + 1, 0, 2), 4 + int$);
-        for (int int$ = 0; int$ < ((MixerBase) context.model).group.count; int$++)
+        for (int int$ = 0; int$ < ((StereoMixerBase) context.model).group.count; int$++)
             ChoiceOption.of("Grp " + Formatter2.pageRange(int$ + 1, 0, 2), 10 + int$);
         options.add(ChoiceOption.of("PAFL", 9));
         return options;
@@ -269,27 +269,27 @@ public class MixRouter extends TableModel.AbstractModel {
         final Row row0 = new Row<>("Channels", SECTION_0);
         rowSet.addRow(row0);
         // Input channels use index + side + 1. For example, index 4 with side 1 gives 6.
-        TableModel.fillPlain(row0, context, ((MixerBase) context.model).inputBus,
+        TableModel.fillPlain(row0, context, ((StereoMixerBase) context.model).inputBus,
                 channel -> channel.index + channel.side + 1);
 
         final Row row1 = new Row<>("ST", SECTION_1);
         rowSet.addRow(row1);
         // Stereo buses step by two from their base. For example, aux index 2 with side 1 gives (2
         // << 1) + 1 + 33 = 38.
-        TableModel.fillPlain(row1, context, ((MixerBase) context.model).auxBus,
+        TableModel.fillPlain(row1, context, ((StereoMixerBase) context.model).auxBus,
                 channel -> (channel.index << 1) + channel.side + 33);
 
         final Row row2 = new Row<>("FX return", SECTION_2);
         rowSet.addRow(row2);
-        TableModel.fillPlain(row2, context, ((MixerBase) context.model).fxReturnBus,
+        TableModel.fillPlain(row2, context, ((StereoMixerBase) context.model).fxReturnBus,
                 channel -> (channel.index << 1) + channel.side + 39);
 
         // The Groups and Matrices rows are left out entirely when the model has none, so section
         // indices in the set can skip values.
-        if (((MixerBase) context.model).group.count > 0) {
+        if (((StereoMixerBase) context.model).group.count > 0) {
             final Row row3 = new Row<>("Groups", SECTION_3);
             rowSet.addRow(row3);
-            TableModel.fillPlain(row3, context, ((MixerBase) context.model).group,
+            TableModel.fillPlain(row3, context, ((StereoMixerBase) context.model).group,
                     channel -> (channel.index << 1) + channel.side + 63);
         }
 
@@ -297,10 +297,10 @@ public class MixRouter extends TableModel.AbstractModel {
         rowSet.addRow(row4);
         // Mono mix buses start at 47. Stereo mixes continue right after them. With 6 mixBus
         // channels, mix index 1 with side 0 gives 2 + 47 + 6 = 55.
-        TableModel.fillPlain(row4, context, ((MixerBase) context.model).mixBus,
+        TableModel.fillPlain(row4, context, ((StereoMixerBase) context.model).mixBus,
                 channel -> channel.index + channel.side + 47);
-        TableModel.fillPlain(row4, context, ((MixerBase) context.model).mix,
-                channel -> (channel.index << 1) + channel.side + 47 + (((MixerBase) context.model).mixBus.count));
+        TableModel.fillPlain(row4, context, ((StereoMixerBase) context.model).mix,
+                channel -> (channel.index << 1) + channel.side + 47 + (((StereoMixerBase) context.model).mixBus.count));
 
         final Row row5 = new Row<>("Main LR", SECTION_5);
         // Main LR and PAFL ids are fixed, not derived from the model.
@@ -312,10 +312,10 @@ public class MixRouter extends TableModel.AbstractModel {
         row5.cells.add(new Track(62, "L+R"));
         rowSet.addRow(row5);
 
-        if (((MixerBase) context.model).matrix.count > 0) {
+        if (((StereoMixerBase) context.model).matrix.count > 0) {
             final Row row6 = new Row<>("Matrices", SECTION_6);
             rowSet.addRow(row6);
-            TableModel.fillPlain(row6, context, ((MixerBase) context.model).matrix,
+            TableModel.fillPlain(row6, context, ((StereoMixerBase) context.model).matrix,
                     channel -> (channel.index << 1) + channel.side + 71);
         }
 

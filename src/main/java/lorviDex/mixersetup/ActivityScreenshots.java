@@ -24,7 +24,7 @@ public final class ActivityScreenshots extends ScreenshotTask {
 		super.start2(resultCallback, errorCallback);
 		// Console id 0 with no model selects the first section's firmware.
 		openScreen(0, null);
-		context.app.getContext().getNavigator().push(context.getPage(1));
+		context.openPage(context.getPage(1));
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class ActivityScreenshots extends ScreenshotTask {
 			e.printStackTrace();
 			return;
 		}
-		Context mixContext = context.app.getContext();
+		Context mixContext = context.app.screen.getWindow();
 		for (final int activityId : activityIds) {
 			// Ids below 6 are skipped; only ids 6 and up are opened and captured.
 			if (activityId < 6) {

@@ -91,7 +91,7 @@ public final class MixerScreenshot extends ScreenshotTask {
 
 	@Override
 	protected final void capture() {
-		Context mixContext = context.app.getContext();
+		Context mixContext = context.app.screen.getWindow();
 		ScreenshotManifest manifest = new ScreenshotManifest();
 
 		List<Integer> scopes = new ArrayList<>();

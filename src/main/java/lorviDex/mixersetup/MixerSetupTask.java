@@ -193,7 +193,7 @@ public final class MixerSetupTask extends ScreenshotTask
 			
 			ch.preamp.cells[0].enabledProperty().setValue(true, this);
 			
-			Context nav = this.context.pages.getNavigator();
+			Context nav = this.context.app.screen.getWindow();
 
 			// After each page switch, UiThread.flush lets pending UI work finish before the
 			// screenshot; only the first page also waits 500 ms.

@@ -62,7 +62,7 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 			ScreenshotTask task;
 			// State 1 selects the activity screenshots; any other state chooses by the input type.
 			if (state == 1) {
-				task = new ActivityScreenshots(config2, ((PageContext) app));
+				task = new ActivityScreenshots(config2, app.screen.getWindow().pageContext);
 			} else {
 				task = createTask();
 			}
@@ -98,7 +98,7 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 			// Used only to probe the file type; the result is dropped and MixerScreenshot reads it
 			// again.
 			new SettingsManager(null).readMeta(source);
-			return new MixerScreenshot(config2, ((PageContext) app));
+			return new MixerScreenshot(config2, app.screen.getWindow().pageContext);
 		} catch (FileNotFoundException e) {
 			AppStorage storage = new AppStorage(config2.name);
 			LegacyThemeStore legacyThemeRegistry = new LegacyThemeStore(storage);
@@ -127,14 +127,14 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 				// then an IOException is thrown.
 				for (ThemeItem item : themeRegistry.loadAll()) {
 					if (!item.isBuiltin()) {
-						return new MixerSetupTask(config2, legacyThemeRegistry, themeRegistry, item, ((PageContext) app));
+						return new MixerSetupTask(config2, legacyThemeRegistry, themeRegistry, item, app.screen.getWindow().pageContext);
 					}
 				}
 			}
 			LogBroadcaster.debug("ScreenshotLauncher", "Trying old theme format");
 			for (ThemeItem item : legacyThemeRegistry.loadAll()) {
 				if (!item.isBuiltin()) {
-					return new MixerSetupTask(config2, legacyThemeRegistry, themeRegistry, item, ((PageContext) app));
+					return new MixerSetupTask(config2, legacyThemeRegistry, themeRegistry, item, app.screen.getWindow().pageContext);
 				}
 			}
 			throw new IOException("Don't know how to handle " + config2.name);

@@ -2,7 +2,7 @@ package lorviDex.mixersetup;
 
 import lorviDex.host.AppContext;
 import lorviDex.wait.ConditionWaiter;
-import lorviDex.connection2.ConnectionCallback;
+import lorviDex.connection2.ServerConnection;
 import lorviDex.connection2.ConnectionListener;
 import lorviDex.connection2.ConnectionState;
 import lorviDex.connection2.EventTransition;
@@ -59,13 +59,13 @@ public abstract class ScreenshotTask implements ConnectionListener {
 		Mixer mx = session.selectedProcessor;
 		Target2 target = consoleModel == null ? mx.findFirmware(mx.getSections()[0])
 		    : mx.findFirmware(consoleModel);
-		context.app.getContext().getNavigator().push(context.getPage(1));
+		context.openPage(context.getPage(1));
 		MainFrame pg = (MainFrame) (context.getFrame());
 		// The task listens on the frame's bus; onTransition fires capture when the state becomes
 		// CONNECTED.
-		pg.bus.register(this);
+		pg.stateMachine.addListener(this);
 		pg.content.strips.setActive(true);
-		pg.connector.connect(target, ScopeFilter.of(ScopeList.ofFoh()), new ConnectionCallback
+		pg.connector.connect(target, ScopeFilter.of(ScopeList.ofFoh()), new ServerConnection
 		    .NoOpConnectionCallback(), (source, e) -> {}).start();
 	}
 

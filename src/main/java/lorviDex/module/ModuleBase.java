@@ -23,7 +23,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
 
    @Override
    public final void tearDown(lorviDex.usersettings.MixerSettings settings) {
-      this.scheduler.eventBus.remove(this.scheduler);
+      this.scheduler.eventBus.removeListener(this.scheduler);
       super.tearDown(settings);
    }
 

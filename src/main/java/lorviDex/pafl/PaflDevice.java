@@ -65,7 +65,7 @@ public final class PaflDevice extends ChannelLayout {
    }
 
    @Override
-   public final PaletteSource createPalette() {
+   public final PaletteSource createRouting() {
       return new BasicPalette();
    }
 

@@ -1,6 +1,7 @@
 package lorviDex.palette;
 
 import lorviDex.mixer7.ChannelOption;
+import lorviDex.mixer7.MixerRouting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  * eight plain colours, coded by their position. Consoles with other colours override
  * {@link #createColors(int)} or {@link #getColors(int)}.
  */
-public class BasicPalette {
+public class BasicPalette extends MixerRouting {
 	/** The colours offered for channels of the given type. */
 	public List<ChannelOption> getColors(int type) {
 		return createColors(type);

@@ -1,7 +1,7 @@
 package lorviDex.params3;
 
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.mixer7.Bus;
+import lorviDex.mixer7.MixerRouting;
 import lorviDex.palette.BasicPalette;
 import lorviDex.routing.BusRouteConfig;
 
@@ -72,7 +72,7 @@ public final class GldParams extends ChannelLayout {
 	}
 
 	@Override
-	public final Bus createRouting() {
+	public final MixerRouting createRouting() {
 		return new BasicPalette();
 	}
 

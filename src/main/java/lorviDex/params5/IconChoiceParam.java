@@ -3,7 +3,7 @@ package lorviDex.params5;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.icon.IconLookup;
-import lorviDex.mixer.IconCatalog;
+import lorviDex.mixer7.OptionGroups;
 import lorviDex.mixer7.MixerBase;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class IconChoiceParam extends AssistOption {
         int index = 0;
         Iterator iterator = mixerBase.getState().groups.iterator();
         while (iterator.hasNext()) {
-            IconCatalog.OptionGroup group = (IconCatalog.OptionGroup) iterator.next();
+            OptionGroups.OptionGroup group = (OptionGroups.OptionGroup) iterator.next();
             for (String name : group.names) {
                 arrayList.add(new ChoiceItem(name, index++,
                         IconLookup.find(name)));

@@ -3,7 +3,7 @@ package lorviDex.patch;
 import lorviDex.browser.Browser;
 import lorviDex.channel5.Channel;
 import lorviDex.channelviews.ChannelView;
-import lorviDex.console.ConsoleModel;
+import lorviDex.wingdevice.WingDevice;
 import lorviDex.controls2.FromOutput;
 import lorviDex.dlive.DLiveUfxModule;
 import lorviDex.extbrowser.ExtendedBrowser;
@@ -49,7 +49,7 @@ public final class ExtendedPatchEditor extends PatchEditor {
 
     @Override
     public final ModelTree<?> createTree() {
-        return new ExtendedPatchTree((ConsoleModel) model);
+        return new ExtendedPatchTree((WingDevice) model);
     }
 
     @Override

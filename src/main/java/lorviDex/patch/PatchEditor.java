@@ -4,7 +4,7 @@ import lorviDex.browser.Browser;
 import lorviDex.browsers.DefaultBrowser;
 import lorviDex.channel5.Channel;
 import lorviDex.channelviews.ChannelView;
-import lorviDex.console.ConsoleModel;
+import lorviDex.wingdevice.WingDevice;
 import lorviDex.context.ChannelController;
 import lorviDex.controls.Controller;
 import lorviDex.editor.EditorBase;
@@ -68,7 +68,7 @@ public class PatchEditor extends EditorBase {
 
     @Override
     public ModelTree<?> createTree() {
-        return new PatchTree((ConsoleModel) model);
+        return new PatchTree((WingDevice) model);
     }
 
     @Override

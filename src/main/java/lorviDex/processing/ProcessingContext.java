@@ -1,26 +1,1238 @@
 package lorviDex.processing;
 
 import lorviDex.choice.Choices;
+import lorviDex.curve.CurveModel;
+import lorviDex.dynamics7.EqBandCurve;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.sections.ScaleProvider;
+import lorviDex.shaping.ShapeFunction;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Table of the value types of one console family's processing parameters (gains, times,
- * filter types, models), looked up by parameter key. A subclass fills {@link #params} and
- * builds the value types that depend on the model.
+ * filter types, models), looked up by parameter key, plus the value types of the standard channel
+ * controls (input, gate, compressor, EQ, fader).
+ * <p>
+ * Each standard control has a factory method that a console subclass overrides; a factory that
+ * returns null means that control is absent on that console. The console families name these
+ * factories differently, so every control has a chain of overridable names: each name's default
+ * asks the next one, the last one answers null (for the meter layout: {@link #DEFAULT}), and
+ * {@link #reset()} asks the first. Whichever name a subclass overrides is therefore the one that
+ * is used. {@link #reset()} (run by the
+ * constructor, and again by a subclass whose factories need its own fields) stores the results in
+ * the public fields below, which the channel builders read; the fields of one control share one
+ * instance.
+ * <p>
+ * A subclass also fills {@link #params} with its extra keyed value types.
  */
 public abstract class ProcessingContext {
-    /** The console part the table was made for. */
-    protected final Object owner;
+    /**
+     * The standard layout of the level meters (bands at 0 dB, high band from -60 dB), for meters
+     * that have no console; the same instance under the names the meter widgets use.
+     */
+    public static final CurveModel DEFAULT = new EqBandCurve(0f);
+    public static final CurveModel defaultInstance = DEFAULT;
+    public static final CurveModel defaultScale = DEFAULT;
+
+    /**
+     * The console part the table was made for; a subclass that itself implements the console's
+     * send gain and pan rules sets it to itself.
+     */
+    protected Object owner;
+    /** The owner as console, or null if it is none; the same under the names the subclasses use. */
+    protected final ConsoleBase console;
+    protected final ConsoleBase routing;
+    protected final ConsoleBase registry;
+    protected final ConsoleBase module;
+    protected final ConsoleBase plugin;
+    /**
+     * The console's send scaling and shaping rules, for the subclasses that keep them apart from
+     * the owner; null if they have none.
+     */
+    protected ScaleProvider scaleProvider;
+    protected ShapeFunction shaping;
+
     protected final Map<String, Choices> params = new HashMap<>();
+    /** The same table under the names some subclasses use. */
+    protected final Map<String, Choices> extraParameters = params;
+    public final Map<String, Choices> namedParams = params;
+    // The value types of the standard controls, filled by reset(), under the names the builders use.
+
+    /** Head amp (analogue input) gain. Null if the console has none. */
+    public Choices inputGain;
+    public Choices inputGainScale;
+    public Choices gainMax;
+
+    /** Digital gain around 0 dB. Null if the console has none. */
+    public Choices digitalGain;
+
+    /** Input delay. Null if the console has none. */
+    public Choices delayRange;
+    public Choices delayScale;
+    public Choices delayTime;
+    public Choices inputDelay;
+
+    /** The longer (bus or look-ahead) delay. Null if the console has none. */
+    public Choices extendedDelayRange;
+    public Choices busDelay;
+    public Choices busDelayRange;
+    public Choices defaultDelay;
+
+    /** Input source choice. Null if the console has none. */
+    public Choices source;
+
+    /** Pan or balance. Null if the console has none. */
+    public Choices pan;
+    public Choices panRange;
+    public Choices panScale;
+    public Choices rPan;
+
+    /** Stereo width. Null if the console has none. */
+    public Choices width;
+
+    /** Gate threshold. Null if the console has none. */
+    public Choices gateThreshold;
+
+    /** Gate range (depth, attenuation). Null if the console has none. */
+    public Choices gateRange;
+    public Choices gateDepth;
+    public Choices gateAttenuation;
+    public Choices range;
+
+    /** Gate attack time. Null if the console has none. */
+    public Choices gateAttack;
+
+    /** Gate hold time. Null if the console has none. */
+    public Choices gateHold;
+    public Choices hold;
+    public Choices gateTime;
+
+    /** Gate release (decay) time. Null if the console has none. */
+    public Choices gateRelease;
+    public Choices gateDecay;
+
+    /** Compressor threshold. Null if the console has none. */
+    public Choices compThreshold;
+    public Choices threshold;
+    public Choices thresholdParam;
+    public Choices thresholdScale;
+    public Choices thresholdRange;
+
+    /** Compressor attack time. Null if the console has none. */
+    public Choices compAttack;
+    public Choices attack;
+    public Choices attackParam;
+    public Choices attackScale;
+    public Choices attackRange;
+    public Choices attackDefault;
+
+    /** Compressor hold time. Null if the console has none. */
+    public Choices compHold;
+    public Choices holdParam;
+    public Choices holdScale;
+
+    /** Compressor release time. Null if the console has none. */
+    public Choices compRelease;
+    public Choices release;
+    public Choices releaseParam;
+    public Choices releaseScale;
+    public Choices releaseRange;
+    public Choices releaseDefault;
+
+    /** Compressor ratio. Null if the console has none. */
+    public Choices compRatio;
+    public Choices ratio;
+    public Choices ratioDefault;
+    public Choices ratioRange;
+
+    /** Compressor knee. Null if the console has none. */
+    public Choices knee;
+    public Choices kneeParam;
+    public Choices kneeScale;
+
+    /** Compressor make-up (output) gain. Null if the console has none. */
+    public Choices compGain;
+    public Choices compMakeupGain;
+    public Choices makeup;
+    public Choices makeupGain;
+    public Choices outGain;
+    public Choices gainParam;
+    public Choices gainDefault;
+    public Choices gain;
+
+    /** Compressor dry/wet mix. Null if the console has none. */
+    public Choices mixParam;
+    public Choices mixScale;
+    public Choices mixBalance;
+
+    /** Fader level. Null if the console has none. */
+    public Choices level;
+    public Choices faderLevel;
+    public Choices faderScale;
+    public Choices levelScale;
+    public Choices rLevel;
+    public Choices volumeScale;
+    public Choices levelRange;
+    public Choices mixDefault;
+    public Choices sendGain;
+
+    /** Low cut (high pass) frequency. Null if the console has none. */
+    public Choices lowCutFreq;
+    public Choices lowCutScale;
+    public Choices hpfFrequency;
+    public Choices highPassFreq;
+
+    /** EQ band frequency. Null if the console has none. */
+    public Choices eqFreq;
+    public Choices eqBandFreq;
+    public Choices frequency;
+    public Choices frequencyRange;
+    public Choices frequencyScale;
+    public Choices freqRange;
+    public Choices lowFreq;
+    public Choices highFreq;
+
+    /** EQ band gain. Null if the console has none. */
+    public Choices eqGain;
+    public Choices eqBandGain;
+    public Choices gainRange;
+    public Choices gainScale;
+    public Choices bandGain;
+    public Choices graphicGain;
+    public Choices graphicGainRange;
+    public Choices lowGain;
+    public Choices midGain;
+    public Choices highGain;
+
+    /** EQ band Q. Null if the console has none. */
+    public Choices eqQ;
+    public Choices eqBandQ;
+    public Choices q;
+    public Choices qRange;
+    public Choices qScale;
+    public Choices quality;
+
+    /** Trim. Null if the console has none. */
+    public Choices trimGain;
+    public Choices trimRange;
+    public Choices trimDefault;
+
+    /** Zones and grid of the console's level meters. */
+    public CurveModel meterScale;
+    public CurveModel barScale;
 
     protected ProcessingContext(Object owner) {
         this.owner = owner;
+        ConsoleBase c = owner instanceof ConsoleBase ? (ConsoleBase) owner : null;
+        this.console = c;
+        this.routing = c;
+        this.registry = c;
+        this.module = c;
+        this.plugin = c;
+        reset();
     }
 
     protected ProcessingContext() {
         this(null);
+    }
+
+    /**
+     * Builds the value types of the standard controls again, from the factory methods, and stores
+     * them in the fields.
+     */
+    public void reset() {
+        Choices inputGainValue = gain();
+        inputGain = inputGainValue;
+        inputGainScale = inputGainValue;
+        gainMax = inputGainValue;
+        digitalGain = digitalGain();
+        Choices delayValue = delay();
+        delayRange = delayValue;
+        delayScale = delayValue;
+        delayTime = delayValue;
+        inputDelay = delayValue;
+        Choices delayLongValue = createDelayDefault();
+        extendedDelayRange = delayLongValue;
+        busDelay = delayLongValue;
+        busDelayRange = delayLongValue;
+        defaultDelay = delayLongValue;
+        source = createSourceParam();
+        Choices panValue = pan();
+        pan = panValue;
+        panRange = panValue;
+        panScale = panValue;
+        rPan = panValue;
+        width = width();
+        gateThreshold = gateThreshold();
+        Choices gateRangeValue = gateRange();
+        gateRange = gateRangeValue;
+        gateDepth = gateRangeValue;
+        gateAttenuation = gateRangeValue;
+        range = gateRangeValue;
+        gateAttack = gateAttack();
+        Choices gateHoldValue = gateHold();
+        gateHold = gateHoldValue;
+        hold = gateHoldValue;
+        gateTime = gateHoldValue;
+        Choices gateReleaseValue = gateRelease();
+        gateRelease = gateReleaseValue;
+        gateDecay = gateReleaseValue;
+        Choices compThresholdValue = compThreshold();
+        compThreshold = compThresholdValue;
+        threshold = compThresholdValue;
+        thresholdParam = compThresholdValue;
+        thresholdScale = compThresholdValue;
+        thresholdRange = compThresholdValue;
+        Choices compAttackValue = compAttack();
+        compAttack = compAttackValue;
+        attack = compAttackValue;
+        attackParam = compAttackValue;
+        attackScale = compAttackValue;
+        attackRange = compAttackValue;
+        attackDefault = compAttackValue;
+        Choices compHoldValue = compressorHold();
+        compHold = compHoldValue;
+        holdParam = compHoldValue;
+        holdScale = compHoldValue;
+        Choices compReleaseValue = compRelease();
+        compRelease = compReleaseValue;
+        release = compReleaseValue;
+        releaseParam = compReleaseValue;
+        releaseScale = compReleaseValue;
+        releaseRange = compReleaseValue;
+        releaseDefault = compReleaseValue;
+        Choices compRatioValue = compRatio();
+        compRatio = compRatioValue;
+        ratio = compRatioValue;
+        ratioDefault = compRatioValue;
+        ratioRange = compRatioValue;
+        Choices compKneeValue = compKnee();
+        knee = compKneeValue;
+        kneeParam = compKneeValue;
+        kneeScale = compKneeValue;
+        Choices compGainValue = compGain();
+        compGain = compGainValue;
+        compMakeupGain = compGainValue;
+        makeup = compGainValue;
+        makeupGain = compGainValue;
+        outGain = compGainValue;
+        gainParam = compGainValue;
+        gainDefault = compGainValue;
+        gain = compGainValue;
+        Choices compMixValue = compMix();
+        mixParam = compMixValue;
+        mixScale = compMixValue;
+        mixBalance = compMixValue;
+        Choices levelValue = level();
+        level = levelValue;
+        faderLevel = levelValue;
+        faderScale = levelValue;
+        levelScale = levelValue;
+        rLevel = levelValue;
+        volumeScale = levelValue;
+        levelRange = levelValue;
+        mixDefault = levelValue;
+        sendGain = levelValue;
+        Choices lowCutValue = lowCutFreq();
+        lowCutFreq = lowCutValue;
+        lowCutScale = lowCutValue;
+        hpfFrequency = lowCutValue;
+        highPassFreq = lowCutValue;
+        Choices eqFreqValue = eqFreq();
+        eqFreq = eqFreqValue;
+        eqBandFreq = eqFreqValue;
+        frequency = eqFreqValue;
+        frequencyRange = eqFreqValue;
+        frequencyScale = eqFreqValue;
+        freqRange = eqFreqValue;
+        lowFreq = eqFreqValue;
+        highFreq = eqFreqValue;
+        Choices eqGainValue = eqGain();
+        eqGain = eqGainValue;
+        eqBandGain = eqGainValue;
+        gainRange = eqGainValue;
+        gainScale = eqGainValue;
+        bandGain = eqGainValue;
+        graphicGain = eqGainValue;
+        graphicGainRange = eqGainValue;
+        lowGain = eqGainValue;
+        midGain = eqGainValue;
+        highGain = eqGainValue;
+        Choices eqQValue = eqQ();
+        eqQ = eqQValue;
+        eqBandQ = eqQValue;
+        q = eqQValue;
+        qRange = eqQValue;
+        qScale = eqQValue;
+        quality = eqQValue;
+        Choices trimValue = trim();
+        trimGain = trimValue;
+        trimRange = trimValue;
+        trimDefault = trimValue;
+        CurveModel meterCurveValue = createEqCurve();
+        meterScale = meterCurveValue;
+        barScale = meterCurveValue;
+    }
+
+    // Head amp (analogue input) gain.
+
+    public Choices gain() {
+        return headampGain();
+    }
+
+    public Choices headampGain() {
+        return getChoices();
+    }
+
+    public Choices getChoices() {
+        return gainParam();
+    }
+
+    public Choices gainParam() {
+        return createOutputGain();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createOutputGain() {
+        return null;
+    }
+
+    // Digital gain around 0 dB.
+
+    public Choices digitalGain() {
+        return createWideGainParam();
+    }
+
+    public Choices createWideGainParam() {
+        return boostParam();
+    }
+
+    public Choices boostParam() {
+        return createInputGain();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createInputGain() {
+        return null;
+    }
+
+    // Input delay.
+
+    public Choices delay() {
+        return createDelay();
+    }
+
+    public Choices createDelay() {
+        return createDelayParam();
+    }
+
+    public Choices createDelayParam() {
+        return delayParam();
+    }
+
+    public Choices delayParam() {
+        return createDelayParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createDelayParameter() {
+        return null;
+    }
+
+    // The longer (bus or look-ahead) delay.
+
+    public Choices createDelayDefault() {
+        return delayLongParam();
+    }
+
+    public Choices delayLongParam() {
+        return createLookaheadParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createLookaheadParameter() {
+        return null;
+    }
+
+    // Input mode or phase switch.
+
+    public Choices phase() {
+        return createPhase();
+    }
+
+    public Choices createPhase() {
+        return createPhaseParam();
+    }
+
+    public Choices createPhaseParam() {
+        return inputMode();
+    }
+
+    public Choices inputMode() {
+        return emptyParam();
+    }
+
+    public Choices emptyParam() {
+        return createNoParam();
+    }
+
+    public Choices createNoParam() {
+        return createNullParam();
+    }
+
+    public Choices createNullParam() {
+        return createSecondaryParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createSecondaryParameter() {
+        return null;
+    }
+
+    // Delay mode or link switch.
+
+    public Choices delayMode() {
+        return createLinkParam();
+    }
+
+    public Choices createLinkParam() {
+        return createNoParam2();
+    }
+
+    public Choices createNoParam2() {
+        return createAuxParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createAuxParameter() {
+        return null;
+    }
+
+    // Input source choice.
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createSourceParam() {
+        return null;
+    }
+
+    // Pan or balance.
+
+    public Choices pan() {
+        return createPan();
+    }
+
+    public Choices createPan() {
+        return createPanParam();
+    }
+
+    public Choices createPanParam() {
+        return passthroughParam();
+    }
+
+    public Choices passthroughParam() {
+        return createLevelParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createLevelParameter() {
+        return null;
+    }
+
+    // Stereo width.
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices width() {
+        return null;
+    }
+
+    // Gate threshold.
+
+    public Choices gateThreshold() {
+        return createGateThreshold();
+    }
+
+    public Choices createGateThreshold() {
+        return createGateThresholdParam();
+    }
+
+    public Choices createGateThresholdParam() {
+        return createThresholdParam();
+    }
+
+    public Choices createThresholdParam() {
+        return thresholdDeepParam();
+    }
+
+    public Choices thresholdDeepParam() {
+        return createThresholdParameter();
+    }
+
+    public Choices createThresholdParameter() {
+        return createThreshold();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createThreshold() {
+        return null;
+    }
+
+    // Gate range (depth, attenuation).
+
+    public Choices gateRange() {
+        return createGateRange();
+    }
+
+    public Choices createGateRange() {
+        return createGateRangeParam();
+    }
+
+    public Choices createGateRangeParam() {
+        return createRangeParam();
+    }
+
+    public Choices createRangeParam() {
+        return rangeParam();
+    }
+
+    public Choices rangeParam() {
+        return createRangeParameter();
+    }
+
+    public Choices createRangeParameter() {
+        return createDepth();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createDepth() {
+        return null;
+    }
+
+    // Gate attack time.
+
+    public Choices gateAttack() {
+        return createGateAttack();
+    }
+
+    public Choices createGateAttack() {
+        return createGateAttackParam();
+    }
+
+    public Choices createGateAttackParam() {
+        return createAttackParam();
+    }
+
+    public Choices createAttackParam() {
+        return attackParam();
+    }
+
+    public Choices attackParam() {
+        return createAttackParameter();
+    }
+
+    public Choices createAttackParameter() {
+        return createAttack();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createAttack() {
+        return null;
+    }
+
+    // Gate hold time.
+
+    public Choices gateHold() {
+        return createGateHold();
+    }
+
+    public Choices createGateHold() {
+        return createGateHoldParam();
+    }
+
+    public Choices createGateHoldParam() {
+        return createHoldParam();
+    }
+
+    public Choices createHoldParam() {
+        return holdParam();
+    }
+
+    public Choices holdParam() {
+        return createHoldParameter();
+    }
+
+    public Choices createHoldParameter() {
+        return createHold();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createHold() {
+        return null;
+    }
+
+    // Gate release (decay) time.
+
+    public Choices gateRelease() {
+        return createGateRelease();
+    }
+
+    public Choices createGateRelease() {
+        return createGateReleaseParam();
+    }
+
+    public Choices createGateReleaseParam() {
+        return createReleaseParam();
+    }
+
+    public Choices createReleaseParam() {
+        return releaseParam();
+    }
+
+    public Choices releaseParam() {
+        return createReleaseParameter();
+    }
+
+    public Choices createReleaseParameter() {
+        return createRelease();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createRelease() {
+        return null;
+    }
+
+    // Gate key (side-chain) filter.
+
+    public Choices gateKey() {
+        return createGateKey();
+    }
+
+    public Choices createGateKey() {
+        return gateFilterParam();
+    }
+
+    public Choices gateFilterParam() {
+        return createKeyFilter();
+    }
+
+    public Choices createKeyFilter() {
+        return createNoParam3();
+    }
+
+    public Choices createNoParam3() {
+        return createUnusedKnee();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createUnusedKnee() {
+        return null;
+    }
+
+    // Gate mode.
+
+    public Choices createGateMode() {
+        return createSidechainFilter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createSidechainFilter() {
+        return null;
+    }
+
+    // Compressor mode.
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createCompMode() {
+        return null;
+    }
+
+    // Compressor threshold.
+
+    public Choices compThreshold() {
+        return compressorThreshold();
+    }
+
+    public Choices compressorThreshold() {
+        return createCompThreshold();
+    }
+
+    public Choices createCompThreshold() {
+        return createDynThresholdParam();
+    }
+
+    public Choices createDynThresholdParam() {
+        return createThresholdCopy();
+    }
+
+    public Choices createThresholdCopy() {
+        return thresholdParam();
+    }
+
+    public Choices thresholdParam() {
+        return createSidechainThresholdParameter();
+    }
+
+    public Choices createSidechainThresholdParameter() {
+        return createSidechainThreshold();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createSidechainThreshold() {
+        return null;
+    }
+
+    // Compressor attack time.
+
+    public Choices compAttack() {
+        return compressorAttack();
+    }
+
+    public Choices compressorAttack() {
+        return createCompAttack();
+    }
+
+    public Choices createCompAttack() {
+        return createDynAttackParam();
+    }
+
+    public Choices createDynAttackParam() {
+        return createAttackCopy();
+    }
+
+    public Choices createAttackCopy() {
+        return fastAttackParam();
+    }
+
+    public Choices fastAttackParam() {
+        return createFastAttackParameter();
+    }
+
+    public Choices createFastAttackParameter() {
+        return createAttackCurve();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createAttackCurve() {
+        return null;
+    }
+
+    // Compressor hold time.
+
+    public Choices compressorHold() {
+        return createCompHold();
+    }
+
+    public Choices createCompHold() {
+        return createDynHoldParam();
+    }
+
+    public Choices createDynHoldParam() {
+        return createUnusedRelease();
+    }
+
+    public Choices createUnusedRelease() {
+        return createNoParam5();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createNoParam5() {
+        return null;
+    }
+
+    // Compressor release time.
+
+    public Choices compRelease() {
+        return compressorRelease();
+    }
+
+    public Choices compressorRelease() {
+        return createCompRelease();
+    }
+
+    public Choices createCompRelease() {
+        return createDynReleaseParam();
+    }
+
+    public Choices createDynReleaseParam() {
+        return createReleaseCopy();
+    }
+
+    public Choices createReleaseCopy() {
+        return slowReleaseParam();
+    }
+
+    public Choices slowReleaseParam() {
+        return createSlowReleaseParameter();
+    }
+
+    public Choices createSlowReleaseParameter() {
+        return createReleaseCurve();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createReleaseCurve() {
+        return null;
+    }
+
+    // Compressor ratio.
+
+    public Choices compRatio() {
+        return compressorRatio();
+    }
+
+    public Choices compressorRatio() {
+        return createCompRatio();
+    }
+
+    public Choices createCompRatio() {
+        return createDynRatioParam();
+    }
+
+    public Choices createDynRatioParam() {
+        return createRatioParam();
+    }
+
+    public Choices createRatioParam() {
+        return ratioParam();
+    }
+
+    public Choices ratioParam() {
+        return createRatioParameter();
+    }
+
+    public Choices createRatioParameter() {
+        return createRatio();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createRatio() {
+        return null;
+    }
+
+    // Compressor knee.
+
+    public Choices compKnee() {
+        return compressorKnee();
+    }
+
+    public Choices compressorKnee() {
+        return createCompKnee();
+    }
+
+    public Choices createCompKnee() {
+        return createDynKneeParam();
+    }
+
+    public Choices createDynKneeParam() {
+        return kneeParam();
+    }
+
+    public Choices kneeParam() {
+        return createKneeParameter();
+    }
+
+    public Choices createKneeParameter() {
+        return createKnee();
+    }
+
+    public Choices createKnee() {
+        return createNoParam4();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createNoParam4() {
+        return null;
+    }
+
+    // Compressor make-up (output) gain.
+
+    public Choices compGain() {
+        return compressorGain();
+    }
+
+    public Choices compressorGain() {
+        return createCompGain();
+    }
+
+    public Choices createCompGain() {
+        return createDynGainParam();
+    }
+
+    public Choices createDynGainParam() {
+        return createOutputGainParam();
+    }
+
+    public Choices createOutputGainParam() {
+        return outputGainParam();
+    }
+
+    public Choices outputGainParam() {
+        return createOutputGainParameter();
+    }
+
+    public Choices createOutputGainParameter() {
+        return createMakeupGain();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createMakeupGain() {
+        return null;
+    }
+
+    // Compressor dry/wet mix.
+
+    public Choices compMix() {
+        return compressorMix();
+    }
+
+    public Choices compressorMix() {
+        return createDynMixParam();
+    }
+
+    public Choices createDynMixParam() {
+        return mixParam();
+    }
+
+    public Choices mixParam() {
+        return createDryWetParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createDryWetParameter() {
+        return null;
+    }
+
+    // Fader level.
+
+    public Choices level() {
+        return faderLevel();
+    }
+
+    public Choices faderLevel() {
+        return createLevel();
+    }
+
+    public Choices createLevel() {
+        return createFaderLevelParam();
+    }
+
+    public Choices createFaderLevelParam() {
+        return createFloorParam();
+    }
+
+    public Choices createFloorParam() {
+        return levelParam();
+    }
+
+    public Choices levelParam() {
+        return createGateParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createGateParameter() {
+        return null;
+    }
+
+    // Low cut (high pass) frequency.
+
+    public Choices lowCutFreq() {
+        return lowCut();
+    }
+
+    public Choices lowCut() {
+        return createLowCutFreq();
+    }
+
+    public Choices createLowCutFreq() {
+        return createLowcutFreqParam();
+    }
+
+    public Choices createLowcutFreqParam() {
+        return createLowcutParam();
+    }
+
+    public Choices createLowcutParam() {
+        return lowFreqParam();
+    }
+
+    public Choices lowFreqParam() {
+        return createLowCutParameter();
+    }
+
+    public Choices createLowCutParameter() {
+        return createDefaultLowcut();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createDefaultLowcut() {
+        return null;
+    }
+
+    // Low cut mode (slope).
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createLowcutModeParam() {
+        return null;
+    }
+
+    // High cut (low pass) frequency.
+
+    public Choices createHighCutParameter() {
+        return highFreqParam();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices highFreqParam() {
+        return null;
+    }
+
+    // EQ band frequency.
+
+    public Choices eqFreq() {
+        return eqFrequency();
+    }
+
+    public Choices eqFrequency() {
+        return createEqFreq();
+    }
+
+    public Choices createEqFreq() {
+        return createEqFreqParam();
+    }
+
+    public Choices createEqFreqParam() {
+        return createFreqParam();
+    }
+
+    public Choices createFreqParam() {
+        return fullFreqParam();
+    }
+
+    public Choices fullFreqParam() {
+        return createFrequency();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createFrequency() {
+        return null;
+    }
+
+    // EQ band gain.
+
+    public Choices eqGain() {
+        return createEqGain();
+    }
+
+    public Choices createEqGain() {
+        return createEqGainParam();
+    }
+
+    public Choices createEqGainParam() {
+        return createGainDbParam();
+    }
+
+    public Choices createGainDbParam() {
+        return eqGainParam();
+    }
+
+    public Choices eqGainParam() {
+        return createBandGainParameter();
+    }
+
+    public Choices createBandGainParameter() {
+        return createSidechainGain();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createSidechainGain() {
+        return null;
+    }
+
+    // EQ band Q.
+
+    public Choices eqQ() {
+        return createEqQ();
+    }
+
+    public Choices createEqQ() {
+        return createEqQParam();
+    }
+
+    public Choices createEqQParam() {
+        return createQParam();
+    }
+
+    public Choices createQParam() {
+        return qParam();
+    }
+
+    public Choices qParam() {
+        return createBandQParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createBandQParameter() {
+        return null;
+    }
+
+    // Trim.
+
+    public Choices trim() {
+        return createTrim();
+    }
+
+    public Choices createTrim() {
+        return createTrimParam();
+    }
+
+    public Choices createTrimParam() {
+        return trimParam();
+    }
+
+    public Choices trimParam() {
+        return createTrimParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createTrimParameter() {
+        return null;
+    }
+
+    // Channel colour.
+
+    public Choices colorParam() {
+        return createColorParam();
+    }
+
+    public Choices createColorParam() {
+        return createColorParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createColorParameter() {
+        return null;
+    }
+
+    // Channel icon.
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createIconParam() {
+        return null;
+    }
+
+    // Dynamics display (gain-reduction graph) scale.
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createParams() {
+        return null;
+    }
+
+    // Zones and grid of the console's level meters.
+
+    /** The standard meter layout, unless a subclass overrides one of these names. */
+    public CurveModel createEqCurve() {
+        return DEFAULT;
     }
 
     /** Sets the value type of a parameter key. */

@@ -41,7 +41,7 @@ public final class ViewStateController extends SyncClient<MainFrame>
         // The navigator and store are set here, not in the constructor, because the project source
         // is read at send time.
         this.views = this.device.projectSource.navigator;
-        this.viewStore = this.device.projectSource.host.getContext();
+        this.viewStore = this.device.projectSource;
         this.register(new ViewStateSubscriber(this.views), "/state/view/id");
         super.sendSettings();
     }

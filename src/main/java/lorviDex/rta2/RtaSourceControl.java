@@ -5,7 +5,7 @@ import lorviDex.bindings.DataFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.collect.ChoiceList;
+import lorviDex.util.ArrayBuilder;
 import lorviDex.controls.ControlBase;
 import lorviDex.data.DataAdapter;
 import lorviDex.items.ListItem;
@@ -153,7 +153,7 @@ public final class RtaSourceControl extends ControlBase {
       var cellCount = this.host.model.totalChannels()
           - this.host.model.vcaGroups.size;
 
-      var choices = new ChoiceList<>(
+      var choices = new ArrayBuilder<ChoiceItem>(
           ChoiceItem.class,
           cellCount + 1
       );

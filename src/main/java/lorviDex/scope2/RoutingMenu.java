@@ -11,7 +11,7 @@ import lorviDex.menu3.MenuGroup;
 import lorviDex.menu3.MenuItemEntry;
 import lorviDex.menu3.MenuLabel;
 import lorviDex.menu3.MenuSource;
-import lorviDex.mixer.MixerBase;
+import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -64,8 +64,8 @@ public final class RoutingMenu implements DataListener, MenuSource {
 	@Override
 	public MenuGroup[] getGroups() {
 		Object model = device.model;
-		boolean hasProcGroup = ((MixerBase)model).group.count > 0;
-		boolean hasMatrix = ((MixerBase)model).matrix.count > 0;
+		boolean hasProcGroup = ((StereoMixerBase)model).group.count > 0;
+		boolean hasMatrix = ((StereoMixerBase)model).matrix.count > 0;
 
 		// Bits 1, 2 and 4 are the low patch flags; "Names" here is 4096 while the output "Names"
 		// is 32768, so equal labels never share a bit.

@@ -1,6 +1,6 @@
 package lorviDex.session;
 
-import lorviDex.codec.ByteDecoder;
+import lorviDex.encoding.Base64Codec;
 import lorviDex.curves.CurveMapper;
 import lorviDex.curves.ValueSource;
 import lorviDex.devson.DevsonObject;
@@ -71,7 +71,7 @@ public final class MixerRouting implements MeterHandler {
 	 * One byte source is reused and reset to position 0 for each key, so calls cannot overlap.
 	 */
 	private void bindCurve(BusRouteConfig to, String from, ByteSource data, CurveMapper curve) {
-		data.setData(ByteDecoder.decode(from, 0));
+		data.setData(Base64Codec.decode(from, 0));
 		// Channels are addressed from the bus offset, for example offset 32 and count 8 give
 		// channels 32 to 39.
 		for(int i = 0; i < to.count; i++)

@@ -1,8 +1,8 @@
 package lorviDex.settings2;
 
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.dmconsole.ColorPalette;
 import lorviDex.mixer7.MixerBase;
+import lorviDex.mixer7.MixerRouting;
 import lorviDex.palette.BasicPalette;
 
 import java.util.Collections;
@@ -24,7 +24,7 @@ public final class MixerSettings extends MixerBase {
     }
 
     @Override
-    public final ColorPalette createRouting() {
+    public final MixerRouting createRouting() {
         return new BasicPalette();
     }
 

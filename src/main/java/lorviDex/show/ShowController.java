@@ -4,7 +4,7 @@ import lorviDex.call.CallCodec;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.items.ListItem;
-import lorviDex.link.ValueBinding;
+import lorviDex.binding.Binding;
 import lorviDex.message3.Message;
 import lorviDex.mixer19.AbstractMixerApp;
 import lorviDex.observe.DataListener;
@@ -190,12 +190,12 @@ public final class ShowController extends SceneUtils implements DataListener, It
       }
 
       @Override
-      public final ValueBinding getSource() {
+      public final Binding getSource() {
          return null;
       }
 
       @Override
-      public final void setBinding(final ValueBinding binding) {
+      public final void setSource(final Binding binding) {
       }
 
       @Override

@@ -12,7 +12,7 @@ import lorviDex.datamodel.RootNode;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
-import lorviDex.encoding.TextEncoder;
+import lorviDex.encoding.Base64Codec;
 import lorviDex.logging.LogBroadcaster;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
@@ -276,7 +276,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 					}
 					// The same group object is reused for every subscription, so keys from earlier
 					// subscriptions stay in later messages.
-					group.putString("b", TextEncoder.encode(buffer.toByteArray(), 3));
+					group.putString("b", Base64Codec.encode(buffer.toByteArray(), 3));
 				} else {
 					for(MeteringEntry entry : entries) {
 						DevsonValue dv = new DevsonValue();

@@ -12,7 +12,7 @@ import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.dsp.ProcessingType;
-import lorviDex.exec.TaskQueue;
+import lorviDex.util3.MainThreadExecutor;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.datamodel.RootNode;
@@ -173,7 +173,7 @@ public abstract class Section extends PresetBase implements Processor, ValueList
             }
         }
 
-        final TaskQueue exe = source.hostContext.getMainExecutor();
+        final MainThreadExecutor exe = source.hostContext.getMainExecutor();
         /* listen for value changes on the target while applying */
         final PropertyBroadcaster bro = broadcaster;
         // A broadcaster can stay attached to only one root. Switching roots while it is still

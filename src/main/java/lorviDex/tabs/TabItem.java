@@ -1,6 +1,6 @@
 package lorviDex.tabs;
 
-import lorviDex.attrs.AttributeMap;
+import lorviDex.devson.DevsonObject;
 import lorviDex.observe.Property;
 import lorviDex.icons.Icons;
 
@@ -22,7 +22,7 @@ public final class TabItem {
 
     public final Property<String> labelSource;
 
-    public AttributeMap attributes;
+    public DevsonObject attributes;
     
     public TabItem(int id, String label) {
         this.id = id;
@@ -52,7 +52,7 @@ public final class TabItem {
     public final TabItem addAttribute(String name, int value) {
 
         if (attributes == null)
-            attributes = new AttributeMap();
+            attributes = new DevsonObject();
 
         attributes.putInt(name, value);
         return this;

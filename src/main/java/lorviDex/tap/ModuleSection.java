@@ -6,8 +6,8 @@ import lorviDex.processing.ProcessingContext;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.descriptor.DataRecord;
 import lorviDex.descriptor.ModuleDescriptor;
-import lorviDex.event.EventBus;
-import lorviDex.mixer.AbstractMixer;
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.params7.IntParameter;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.observe.Property;
@@ -71,8 +71,8 @@ public final class ModuleSection extends
   public static final class Preamp extends ChannelView {
     public Preamp(ChannelProcessor c,
         DataRecord desc) {
-      final AbstractMixer model = c.mixer;
-      final EventBus eventBus = c.events;
+      final ConsoleBase<?> model = c.mixer;
+      final Dispatcher eventBus = c.events;
       final Property mute = model.properties.createBoolean(
           desc.basePath()
               + "/"
@@ -112,9 +112,9 @@ public final class ModuleSection extends
   public static final class Output extends SectionLib.Simple {
     public Output(ChannelProcessor c,
         DataRecord desc) {
-      final AbstractMixer model = c.mixer;
+      final ConsoleBase<?> model = c.mixer;
       final ProcessingContext ctx = c.context;
-      final EventBus eventBus = c.events;
+      final Dispatcher eventBus = c.events;
       final Property mute = model.properties.createBoolean(
           desc.basePath()
               + "/"

@@ -1,6 +1,5 @@
 package lorviDex.timer;
 
-import lorviDex.handler.TimeoutHandler;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -8,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 public final class DeadlineWatchdog
   implements TimeoutListener
 {
-  public DeadlineWatchdog(ScheduledThreadPoolExecutor timer, TimeUnit unit, TimeoutHandler dataHandler)
+  public DeadlineWatchdog(ScheduledThreadPoolExecutor timer, TimeUnit unit, TimeoutListener dataHandler)
   {
     // Checks the deadline every 10 s, starting 10 s after the task is started.
     task = new PeriodicTask(timer, 10000, 10000);

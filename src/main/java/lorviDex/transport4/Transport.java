@@ -7,7 +7,6 @@ import lorviDex.console2.Meters;
 import lorviDex.console2.MixerController;
 import lorviDex.net2.AbortException;
 import lorviDex.net2.Channel;
-import lorviDex.net.DatagramHandler;
 import lorviDex.net2.IoChannel;
 import lorviDex.net2.NetworkException;
 import lorviDex.net2.TcpIo;
@@ -127,7 +126,7 @@ public final class Transport<H extends ChannelGroup, C extends ChannelBase> exte
       this.parser.listener = this;
    }
 
-   public static final class DatagramReceiver implements DatagramHandler {
+   public static final class DatagramReceiver implements lorviDex.net2.Transport {
       private final StreamParser parser;
       public InetAddress address;
       public int port;

@@ -4,7 +4,7 @@ import lorviDex.buffer.ByteBuffer2;
 import lorviDex.call.DatagramListener;
 import lorviDex.client.BaseClient;
 import lorviDex.client.ConnectionOptions;
-import lorviDex.codec.PayloadCodec;
+import lorviDex.encoding.Base64Codec;
 import lorviDex.message3.Message;
 import lorviDex.ping.HostTarget;
 import lorviDex.routing.BusRouteConfig;
@@ -45,7 +45,7 @@ public final class SessionController extends BaseClient<SerialSender, TelemetryC
 	public final void onDatagram(final Message from, final InetAddress address, final int port) {
 		try {
 			if ("VU2".equals(from.name) || "RTA".equals(from.name)) {
-				final byte[] rawValue = PayloadCodec.decode((String)from.value, 0);
+				final byte[] rawValue = Base64Codec.decode((String)from.value, 0);
 				ByteBuffer2 rx = new ByteBuffer2(rawValue);
 
 				// Names are VU2 or RTA only, so the first letter tells them apart.

@@ -93,7 +93,7 @@ public class BaseButton extends Widget implements Logger2, LabelFactory {
 
     /** Shows one variant of the last applied rule, e.g. its :hover state, keeping that rule. */
     private void applyRule(Declaration variant) {
-        applyProperties(variant);
+        applyDeclaration(variant);
     }
 
     private void applyRule(Rule style) {
@@ -101,7 +101,16 @@ public class BaseButton extends Widget implements Logger2, LabelFactory {
         Declaration override = style.base;
         // A locked button always shows the :disabled variant and ignores focus changes.
         if (locked) override = style.withState(":disabled");
-        applyProperties(override);
+        applyDeclaration(override);
+    }
+
+    /**
+     * Applies a style declaration chosen for the button's current state. Subclasses that style
+     * parts of their own call this first; it also runs from the constructor, before their fields
+     * are set.
+     */
+    public void applyDeclaration(Declaration style) {
+        applyProperties(style);
     }
 
     public void applyProperties(Declaration style) {

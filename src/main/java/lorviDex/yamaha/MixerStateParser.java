@@ -3,7 +3,7 @@ package lorviDex.yamaha;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.mixerlist.MixerSource;
 import lorviDex.buffer.ArrayByteBuffer;
-import lorviDex.buffer.ByteOrders;
+import lorviDex.buffer.ByteBuffer2;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.console.MixerConsole;
 import lorviDex.meter.FloatReader;
@@ -83,8 +83,8 @@ public class MixerStateParser<T extends MixerBase> implements DataListener {
 		// Each record is a big-endian int id, an int size, then size payload bytes; a trailing
 		// fragment under 8 bytes ends the loop.
 		while (end - buffer.position() >= 8) {
-			int attributeId = ByteOrders.BigEndian.readInt(buffer);
-			int size = ByteOrders.BigEndian.readInt(buffer);
+			int attributeId = ByteBuffer2.BigEndian.readInt(buffer);
+			int size = ByteBuffer2.BigEndian.readInt(buffer);
 			
 			// Store position of the payload start
 			int start = buffer.position();

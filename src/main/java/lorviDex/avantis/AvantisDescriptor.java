@@ -2,7 +2,7 @@ package lorviDex.avantis;
 
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
-import lorviDex.followapi.FollowSource;
+import lorviDex.commands.CommandSet;
 import lorviDex.pafl3.PaflFollow;
 import lorviDex.metering.AvantisDiscovery;
 import lorviDex.mixer8.AbstractMixer;
@@ -40,7 +40,7 @@ public final class AvantisDescriptor extends AbstractMixer {
     }
 
     @Override
-    public final VersionLike parseVersion(String raw) {
+    public final VersionLike getProtocolMap(String raw) {
         // Raw version strings are parsed through Version.parse with the arguments 2 and 10.
         return Version.parse(raw, 2, 10);
     }
@@ -51,7 +51,7 @@ public final class AvantisDescriptor extends AbstractMixer {
     }
 
     @Override
-    public final ChoiceOption<String>[] createSourceOptions() {
+    public final ChoiceOption<String>[] getSectionStrings() {
         // Mixes 1 to 40 map to values 0 to 39; stereo mixes 1 to 20 map to 41 to 60, so value 40
         // is never used.
         List list = new ArrayList();
@@ -66,7 +66,7 @@ public final class AvantisDescriptor extends AbstractMixer {
     }
 
     @Override
-    public final FollowSource createFollow() {
+    public final CommandSet getCommands() {
         return new PaflFollow();
     }
 
@@ -76,7 +76,7 @@ public final class AvantisDescriptor extends AbstractMixer {
     }
 
     @Override
-    public final Target2[] createTargets(String label) {
+    public final Target2[] getFirmwares(String label) {
         // Each call builds a new set of targets, one for each firmware range: basic, base and neq.
         return new Target2[]{new AvantisBasic(this.mixer), new AvantisBase(this.mixer), new AvantisNeq(this.mixer)};
     }

@@ -4,7 +4,6 @@ import lorviDex.element.ElementModel;
 import lorviDex.binder.ModelBinding;
 import lorviDex.util3.Promise;
 import lorviDex.app.Context;
-import lorviDex.channel2.StripSource;
 import lorviDex.channel5.Channel;
 import lorviDex.controls.SelectorBase;
 import lorviDex.mixer7.ConsoleBase;
@@ -21,7 +20,7 @@ public final class ConnectionBinding extends ModelBinding<ChannelStrip, ElementM
     private final SelectionGroup bank;
     private boolean activated;
 
-    public ConnectionBinding(Context context, StripSource sm, ChannelStrip v, ConsoleBase<?> source, SelectionGroup bank) {
+    public ConnectionBinding(Context context, lorviDex.channel2.ChannelStrip sm, ChannelStrip v, ConsoleBase<?> source, SelectionGroup bank) {
         super(context, sm, v);
         this.source = source;
         this.bank = bank;

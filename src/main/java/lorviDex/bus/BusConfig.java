@@ -64,7 +64,7 @@ public abstract class BusConfig extends MixerBase
         }
 
         @Override
-        public final String getTypeName()
+        public final String getLabel()
         {
             return "vi1";
         }
@@ -79,7 +79,7 @@ public abstract class BusConfig extends MixerBase
         }
 
         @Override
-        public final String getTypeName()
+        public final String getLabel()
         {
             return "vi4";
         }
@@ -94,7 +94,7 @@ public abstract class BusConfig extends MixerBase
         }
 
         @Override
-        public final String getTypeName()
+        public final String getLabel()
         {
             return "vi1k";
         }
@@ -109,7 +109,7 @@ public abstract class BusConfig extends MixerBase
         }
 
         @Override
-        public final String getTypeName()
+        public final String getLabel()
         {
             return "vi5k";
         }

@@ -9,7 +9,7 @@ import lorviDex.layout.LayoutKeys;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.module.ModuleBase;
 import lorviDex.module.TrackNode;
-import lorviDex.route.Route;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.routing.RouteSet;
 import lorviDex.scope.Scope;
 import lorviDex.channel5.Channel;
@@ -50,7 +50,7 @@ public final class ChannelModule extends ModuleBase<RoutingDevice> {
     }
 
     @Override
-    public final TrackNode<RoutingDevice> createBuilder(Route route) {
+    public final TrackNode<RoutingDevice> createBuilder(BusRouteConfig route) {
         // These are reference comparisons (==), so the route must be the very instance held in the
         // RouteSet, not an equal copy.
         if (route == ((RouteSet) this.model.routes).groups) {

@@ -6,7 +6,7 @@ import lorviDex.feature.RouteFeatures;
 import lorviDex.layout.Block;
 import lorviDex.layout.HeaderBlock;
 import lorviDex.layout.OptionsBlock;
-import lorviDex.route.Route;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.RouteInfo;
 
 /**
@@ -14,7 +14,7 @@ import lorviDex.channel5.RouteInfo;
  * and has no options block.
  */
 public final class GangChannel extends GroupTrack {
-    public GangChannel(ChannelModule module, Route route, RouteFeatures layout) {
+    public GangChannel(ChannelModule module, BusRouteConfig route, RouteFeatures layout) {
         super(module, route, layout);
     }
 

@@ -5,12 +5,12 @@ import lorviDex.feature.RouteFeatures;
 import lorviDex.format.Formatter2;
 import lorviDex.layout.HeaderBlock;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.route.Route;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.routing.RouteSet;
 import lorviDex.channel5.RouteInfo;
 
 public class MixChannel extends MixTrack {
-    public MixChannel(ChannelModule module, Route route, RouteFeatures layout) {
+    public MixChannel(ChannelModule module, BusRouteConfig route, RouteFeatures layout) {
         super(module, route, layout);
     }
 

@@ -1,6 +1,6 @@
 package lorviDex.console2;
 
-import lorviDex.channel5.ChannelStrip;
+import lorviDex.channel5.Channel;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
 import lorviDex.meter.LevelMeter;
@@ -285,7 +285,7 @@ public class StateUpdater implements Meters {
 		
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
-			ChannelStrip channel = model.channels[i];
+			Channel channel = model.channels[i];
 			channel.curveIn.setValue(decodeLevel(reader.readValue()));
 			channel.curveOut.setValue(decodeLevel(reader.readValue()));
 			
@@ -303,7 +303,7 @@ public class StateUpdater implements Meters {
 		
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
-			ChannelStrip channel = model.channels[i];
+			Channel channel = model.channels[i];
 			channel.curveInAlt.setValue(decodeLevel(reader.readValue()));
 			channel.curveOutAlt.setValue(decodeLevel(reader.readValue()));
 			

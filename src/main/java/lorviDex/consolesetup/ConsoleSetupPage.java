@@ -26,7 +26,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.strips.StripGroup;
 import lorviDex.task.DeferredAction;
-import lorviDex.titled.TitledSection;
+import lorviDex.group.TitledGroup;
 import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;
@@ -69,10 +69,10 @@ public final class ConsoleSetupPage extends ViewPage {
      * each channel has a stereo flag kept as a bit.
      */
     static final class BusConfigPanel extends ControlPanel {
-        private final TitledSection busConfig;
+        private final TitledGroup busConfig;
         private final DefaultSelector groupCount;
         private final DefaultSelector mixCount;
-        private final TitledSection stereoConfig;
+        private final TitledGroup stereoConfig;
         private FreezableBinding<Integer> groupIndex;
         private FreezableBinding<Integer> mixIndex;
         private FreezableBinding<Integer> routeIndex;
@@ -81,12 +81,12 @@ public final class ConsoleSetupPage extends ViewPage {
 
         public BusConfigPanel(Context context) {
             super(context);
-            busConfig = new TitledSection(game, "Bus Config");
+            busConfig = new TitledGroup(game, "Bus Config");
             groupCount = new DefaultSelector(game, "Group Count");
             mixCount = new DefaultSelector(game, "Mix Count");
             stereoFlag = new LabelWidget(game);
             channelList = new ChannelListPanel(game);
-            stereoConfig = new TitledSection(game, "Stereo Config");
+            stereoConfig = new TitledGroup(game, "Stereo Config");
             Grouper groupWidget = new Grouper(context);
             // The settings are loaded from a copy of the console outbox, not from the outbox
             // itself.

@@ -3,7 +3,7 @@ package lorviDex.controls;
 import lorviDex.action2.ActionNode;
 import lorviDex.control.ToggleControl;
 import lorviDex.devson.DevsonObject;
-import lorviDex.group.Option;
+import lorviDex.group.Options.Option;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;

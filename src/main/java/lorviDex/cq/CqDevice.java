@@ -7,7 +7,7 @@ import lorviDex.mixer8.AbstractMixer;
 import lorviDex.reader.CqDiscovery;
 import lorviDex.rta.RtaFollowType;
 import lorviDex.target.Target2;
-import lorviDex.follow.FollowType;
+import lorviDex.commands.CommandSet;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 
@@ -23,7 +23,7 @@ public final class CqDevice extends AbstractMixer {
     }
 
     @Override
-    public final int getChannelCount() {
+    public final int getId() {
         return 16;
     }
 
@@ -43,20 +43,20 @@ public final class CqDevice extends AbstractMixer {
     }
 
     @Override
-    public final VersionLike parseVersion(String s) {
+    public final VersionLike getProtocolMap(String s) {
         // Version strings are parsed with the arguments 2 and 10.
         return Version.parse(s, 2, 10);
     }
 
     @Override
-    public final String[] getFirmwareNames() {
+    public final String[] getSections() {
         // These model names are the same labels that CqMixerLayout checks for when it chooses bus
         // widths.
         return new String[]{"CQ-20", "CQ-18", "CQ-12"};
     }
 
     @Override
-    public final ChoiceOption<String>[] getMixChoices() {
+    public final ChoiceOption<String>[] getSectionStrings() {
         ArrayList<ChoiceOption> list = new ArrayList<ChoiceOption>();
         int i = 1;
         // Builds six choices labelled Mix 1 to Mix 6, with zero-based values 0 to 5.
@@ -68,7 +68,7 @@ public final class CqDevice extends AbstractMixer {
     }
 
     @Override
-    public final FollowType getFollowType() {
+    public final CommandSet getCommands() {
         return new RtaFollowType();
     }
 
@@ -78,7 +78,7 @@ public final class CqDevice extends AbstractMixer {
     }
 
     @Override
-    public final Target2[] createEffects(String label) {
+    public final Target2[] getFirmwares(String label) {
         // Returns the plain target and the DCA target; both share this mixer's settings, so
         // constructing the DCA one sets dcaGrp on them.
         return new Target2[]{new CqEffect(this.mixer, label), new CqDcaEffect(this.mixer, label)};

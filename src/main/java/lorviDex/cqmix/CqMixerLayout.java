@@ -110,7 +110,7 @@ public final class CqMixerLayout extends MixerBase {
     }
 
     @Override
-    public final String getKey() {
+    public final String getLabel() {
         return "cq";
     }
 }

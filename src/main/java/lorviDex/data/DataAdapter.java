@@ -188,6 +188,11 @@ public class DataAdapter<T> implements Property<T> {
 		return listeners.size();
 	}
 
+	/** The same as {@link #listenerCount()}. */
+	public final int getListenerCount() {
+		return listenerCount();
+	}
+
 	@Override
 	public byte[] getBytes() {
 		// Unnamed adapters have no byte form; named ones need a non-null hub, or this throws.

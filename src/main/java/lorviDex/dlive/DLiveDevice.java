@@ -3,7 +3,7 @@ package lorviDex.dlive;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
-import lorviDex.follow.Follower;
+import lorviDex.commands.CommandSet;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.pafl3.PaflFollow;
 import lorviDex.remote4.DLiveDeviceProvider;
@@ -25,12 +25,12 @@ public final class DLiveDevice extends AbstractMixer {
     }
 
     @Override
-    public int getModelId() {
+    public int getId() {
         return 11;
     }
 
     @Override
-    public String getFirmwareName() {
+    public String getProtocol() {
         return "ah_dlive";
     }
 
@@ -45,7 +45,7 @@ public final class DLiveDevice extends AbstractMixer {
     }
 
     @Override
-    public VersionLike parseVersion(String str) {
+    public VersionLike getProtocolMap(String str) {
         // The string is parsed as a version with arguments 2 and 16, and its parts are rewrapped
         // as a legacy version to match the targets' version lists.
         final Version legacy = Version.parse(str, 2, 16);
@@ -53,12 +53,12 @@ public final class DLiveDevice extends AbstractMixer {
     }
 
     @Override
-    public String[] getBrands() {
+    public String[] getSections() {
         return new String[]{"dLive"};
     }
 
     @Override
-    public ChoiceOption<String>[] createChoices() {
+    public ChoiceOption<String>[] getSectionStrings() {
 
         // Mono mixes get values 0 to 63, so "Mix 1" maps to 0.
         final List<ChoiceOption<String>> mix = new ArrayList<>();
@@ -77,17 +77,17 @@ public final class DLiveDevice extends AbstractMixer {
     }
 
     @Override
-    public Follower createFollower() {
+    public CommandSet getCommands() {
         return new PaflFollow();
     }
 
     @Override
-    public String getDirName() {
+    public String getKey() {
         return "dlive";
     }
 
     @Override
-    public Target2[] createTargets(String layout) {
+    public Target2[] getFirmwares(String layout) {
         // Both targets share one mixer, and building the UFX target sets the "ufx" feature on it.
         return new Target2[]{
                 new DLiveMainModule(mixer),

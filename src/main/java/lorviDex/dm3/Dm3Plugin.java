@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lorviDex.choice.ChoiceOption;
-import lorviDex.commands.Commands;
+import lorviDex.commands.CommandSet;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.yamaha.YamahaDm3Service;
 import lorviDex.follow.FollowModeNames;
@@ -27,7 +27,7 @@ public final class Dm3Plugin extends AbstractMixer {
     @Override public final String getProtocol() { return "yam_dm3"; }
 
     @Override
-    public final AbstractDiscovery createEditor(final DevsonObject settings) {
+    public final AbstractDiscovery createDiscovery(final DevsonObject settings) {
         return new YamahaDm3Service(settings);
     }
 
@@ -78,7 +78,7 @@ public final class Dm3Plugin extends AbstractMixer {
     }
 
     @Override
-    public final Commands getCommands() {
+    public final CommandSet getCommands() {
         return new FollowModeNames();
     }
 

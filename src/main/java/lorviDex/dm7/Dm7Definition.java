@@ -35,7 +35,7 @@ public final class Dm7Definition extends AbstractMixer {
     }
 
     @Override
-    public final AbstractDiscovery createEditor(DevsonObject devsonObject) {
+    public final AbstractDiscovery createDiscovery(DevsonObject devsonObject) {
         return new lorviDex.dm72.Dm7Device(devsonObject);
     }
 

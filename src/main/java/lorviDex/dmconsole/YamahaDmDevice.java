@@ -54,7 +54,7 @@ public final class YamahaDmDevice extends MixerBase {
     }
 
     @Override
-    public final String getDeviceName() {
+    public final String getLabel() {
         return "yamaha-dm";
     }
 

@@ -7,7 +7,7 @@ import lorviDex.items.ItemFactory;
 import lorviDex.eqmodel.SectionMapper;
 import lorviDex.section.SectionNode;
 import lorviDex.parameters.FloatRange;
-import lorviDex.wrappers.ParamWrapper;
+import lorviDex.wrapper.ParamWrapper;
 import lorviDex.params5.LabeledParam;
 import lorviDex.mixer24.MixerDevice;
 import lorviDex.params6.KneeScale;

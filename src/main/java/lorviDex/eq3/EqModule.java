@@ -15,7 +15,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.paths3.RackPaths;
 import lorviDex.paths.RackPathsSource;
-import lorviDex.selectors.ChoiceParam;
+import lorviDex.fxparams.ChoiceParam;
 import lorviDex.choice.Choices;
 import lorviDex.util.ArrayUtil;
 import lorviDex.dispatch2.Dispatcher;

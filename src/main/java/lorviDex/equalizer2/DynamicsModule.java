@@ -345,7 +345,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 	}
 
 	@Override
-	public final void setValue(int tag, Object transport) {
+	public final void setValueAt(int tag, Object transport) {
 
 		// Each crossover band writes its values first, then the band bank, then the input trim.
 		for (BandSection bsec : crossover.bands)
@@ -361,7 +361,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getCategory() {
 		return "Dynamics";
 	}
 }

@@ -20,7 +20,7 @@ import lorviDex.widget3.Button;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.panels2.GroupList;
-import lorviDex.grouplist.GroupListener;
+import lorviDex.groups.GroupListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,6 +13,8 @@ import lorviDex.observe.Property;
 public class ChoiceParam extends AbstractBinding<Integer, String> {
 	private final String[] names;
 	private final Choices type;
+	/** Position given for a name that is not in the list; -1 when no name is the default. */
+	public int defaultIndex = 0;
 
 	/**
 	 * @param type value type shown for the choice; null lists the names themselves
@@ -38,7 +40,7 @@ public class ChoiceParam extends AbstractBinding<Integer, String> {
 		return names[i];
 	}
 
-	/** A name that is not in the list counts as position 0. */
+	/** A name that is not in the list counts as position {@link #defaultIndex}. */
 	@Override
 	protected Integer fromSource(String name) {
 		if (name != null) {
@@ -48,6 +50,6 @@ public class ChoiceParam extends AbstractBinding<Integer, String> {
 				}
 			}
 		}
-		return 0;
+		return defaultIndex;
 	}
 }

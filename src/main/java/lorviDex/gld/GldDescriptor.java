@@ -40,7 +40,7 @@ public final class GldDescriptor extends AbstractMixer {
 	}
 
 	@Override
-	public final VersionLike parseVersion(String str) {
+	public final VersionLike getProtocolMap(String str) {
 		// Parses the version string with the arguments 2 and 10.
 		return Version.parse(str, 2, 10);
 	}

@@ -5,7 +5,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.console3.ConsoleDiscovery;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.follow.FollowModeNames;
-import lorviDex.labels.LabelProvider;
+import lorviDex.commands.CommandSet;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.target.Target2;
 import lorviDex.version.VersionLike;
@@ -24,20 +24,20 @@ extends AbstractMixer
     }
 
     @Override
-    public final AbstractDiscovery createEditor(final DevsonObject session)
+    public final AbstractDiscovery createDiscovery(final DevsonObject session)
     {
         return new ConsoleDiscovery(session);
     }
 
     @Override
-    public final Target2[] getTargets(final String probePath)
+    public final Target2[] getFirmwares(final String probePath)
     {
         // Always one target, whatever the probe path.
         return new Target2[]{new HdDevice(mixer)};
     }
 
     @Override
-    public final VersionLike parseVersion(final String band)
+    public final VersionLike getProtocolMap(final String band)
     {
         return Version.parse(band, 2, 10);
     }
@@ -61,13 +61,13 @@ extends AbstractMixer
     }
 
     @Override
-    public final String[] getAliases()
+    public final String[] getSections()
     {
         return new String[]{"HD96"};
     }
 
     @Override
-    public final ChoiceOption<String>[] getChoices()
+    public final ChoiceOption<String>[] getSectionStrings()
     {
         @SuppressWarnings("unchecked")
         var result = (ChoiceOption<String>[])new ChoiceOption<?>[96];
@@ -83,13 +83,13 @@ extends AbstractMixer
     }
 
     @Override
-    public final LabelProvider getLabels()
+    public final CommandSet getCommands()
     {
         return new FollowModeNames();
     }
 
     @Override
-    public final String getConfigName()
+    public final String getKey()
     {
         return "midas-hd";
     }

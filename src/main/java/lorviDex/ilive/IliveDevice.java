@@ -2,7 +2,7 @@ package lorviDex.ilive;
 
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
-import lorviDex.follow.FollowMode;
+import lorviDex.commands.CommandSet;
 import lorviDex.meter.MeteringDriver;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.choice.ChoiceOption;
@@ -34,30 +34,30 @@ public final class IliveDevice extends AbstractMixer {
    }
 
    @Override
-   public final AbstractDiscovery createDriver(DevsonObject source) {
+   public final AbstractDiscovery createDiscovery(DevsonObject source) {
       return new MeteringDriver(source);
    }
 
    @Override
-   public final VersionLike parseVersion(String text) {
+   public final VersionLike getProtocolMap(String text) {
       // Version text is parsed with the arguments 2 and 10.
       return Version.parse(text, 2, 10);
    }
 
    @Override
-   public final String[] getPrimaryFirmwares() {
+   public final String[] getSections() {
       // iDR64 is the only primary firmware; the full list below also covers the smaller models.
       return new String[]{"iDR64"};
    }
 
    @Override
-   public final String[] getAllFirmwares() {
+   public final String[] getSectionNames() {
       // These names match the model names PaflDevice checks to decide how many slots to read.
       return new String[]{"iDR64", "iDR48", "iDR32", "iDR16", "iDR0", "iDR10"};
    }
 
    @Override
-   public final ChoiceOption<String>[] getChannelOptions() {
+   public final ChoiceOption<String>[] getSectionStrings() {
       ArrayList options = new ArrayList();
 
       // Mono mixes 1 to 30 take option values 0 to 29.
@@ -75,7 +75,7 @@ public final class IliveDevice extends AbstractMixer {
    }
 
    @Override
-   public final FollowMode createFollow() {
+   public final CommandSet getCommands() {
       return new PaflFollow();
    }
 
@@ -85,7 +85,7 @@ public final class IliveDevice extends AbstractMixer {
    }
 
    @Override
-   public final Target2[] createTargets(String name) {
+   public final Target2[] getFirmwares(String name) {
       return new Target2[]{new IliveInput(this.mixer, name)};
    }
 }

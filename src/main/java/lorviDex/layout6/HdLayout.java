@@ -71,7 +71,7 @@ extends MixerBase
     }
 
     @Override
-    public final String getModelKey()
+    public final String getLabel()
     {
         return "midas-hd";
     }

@@ -1,7 +1,7 @@
 package lorviDex.layout9;
 
 import lorviDex.app3.MainFrame;
-import lorviDex.banks.Bank;
+import lorviDex.elements.ElementBank;
 import lorviDex.rowviews.ActionPanel;
 import lorviDex.devson.DevsonException;
 import lorviDex.holder.TableHolder;
@@ -163,10 +163,10 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
         newLayout.settings.type = 0;
 
         // clear the first two banks, except the layout's bank 0
-        Bank[] banks = newLayout.getBanks();
+        ElementBank[] banks = newLayout.getBanks();
         // Reads banks[0] and banks[1], so a new layout must expose at least two banks.
         for (int i = 0; i < 2; i++) {
-            Bank bank = banks[i];
+            ElementBank bank = banks[i];
             if (bank != newLayout.getBank(0)) {
                 bank.clear();
                 bank.content = null;

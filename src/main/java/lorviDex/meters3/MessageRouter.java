@@ -6,7 +6,7 @@ import lorviDex.bytes.BitReader;
 import lorviDex.meters4.MeterCache;
 import lorviDex.channel14.OutputRouting;
 import lorviDex.channel14.Routing;
-import lorviDex.channel5.MixerChannel;
+import lorviDex.channel5.Channel;
 import lorviDex.channelstrip2.AbstractBandSection;
 import lorviDex.document.Document2;
 import lorviDex.effect.EffectChain;
@@ -90,7 +90,7 @@ public final class MessageRouter implements PacketListener {
 
    private void applyCoreBlocks(int flags) {
       MixerBase model = this.config.model;
-      MixerChannel[] channels = this.config.channels;
+      Channel[] channels = this.config.channels;
       this.applyRange(model.inputBus);
       this.applyRange(model.auxBus);
       this.applyRange(model.mixBus);
@@ -107,7 +107,7 @@ public final class MessageRouter implements PacketListener {
    private void applyRange(BusRouteConfig range) {
       int start = range.offset;
       int count = range.count;
-      MixerChannel[] channels = this.config.channels;
+      Channel[] channels = this.config.channels;
 
       for (int i = 0; i < count; ++i) {
          this.strategy.applyBlocks(channels[i + start]);
@@ -150,7 +150,7 @@ public final class MessageRouter implements PacketListener {
       }
    }
 
-   final void applyChannels(MixerChannel channel) {
+   final void applyChannels(Channel channel) {
       channel.curveIn.set(this.nextSample());
       channel.curveOut.set(this.nextSample());
       channel.curveInAlt.set(this.nextSample());
@@ -314,7 +314,7 @@ public final class MessageRouter implements PacketListener {
    }
 
    protected interface BlockStrategy {
-      void applyBlocks(MixerChannel channel);
+      void applyBlocks(Channel channel);
 
       RouteEntry[] createRoutes(MixerBase model);
    }
@@ -339,7 +339,7 @@ public final class MessageRouter implements PacketListener {
       }
 
       @Override
-      public final void applyBlocks(MixerChannel channel) {
+      public final void applyBlocks(Channel channel) {
          this.router.applyChannels(channel);
          Document2 gate = channel.gate;
          // Both gate values are read before the null check so a channel without a gate still
@@ -378,7 +378,7 @@ public final class MessageRouter implements PacketListener {
       }
 
       @Override
-      public final void applyBlocks(MixerChannel channel) {
+      public final void applyBlocks(Channel channel) {
          this.router.applyChannels(channel);
          Document2 gate = channel.gate;
          float gateFirst = this.router.nextSample();

@@ -115,7 +115,7 @@ public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> 
 	}
 
 	@Override
-	public AdapterFactory createAdapterFactory() {
+	public AdapterFactory createMetering() {
 		return new DefaultAdapterFactory(super.connection);
 	}
 }

@@ -92,7 +92,7 @@ public class Qu16Model extends StereoMixerBase
 	}
 
 	@Override
-	public String getModelName() 
+	public String getLabel() 
 	{
 		return "qu16";
 	}

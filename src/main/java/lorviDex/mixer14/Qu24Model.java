@@ -30,7 +30,7 @@ public class Qu24Model extends Qu16Model
 	}
 
 	@Override
-	public String getModelName() 
+	public String getLabel() 
 	{
 		return "qu24";
 	}

@@ -18,7 +18,7 @@ public final class Qu32Model extends Qu24Model
 	}
 
 	@Override
-	public final String getModelName() 
+	public final String getLabel() 
 	{
 		return "qu32";
 	}

@@ -202,7 +202,7 @@ public final class MixerModel extends MixerBase
 	}
 
 	@Override
-	public String getModelKey()
+	public String getLabel()
 	{
 		if ("StudioLive 16R".equals(modelName)) return "sl-16r";
 		if ("StudioLive 64S".equals(modelName)) return "sl-64s";

@@ -145,7 +145,7 @@ public final class MixerModel extends MixerBase {
     }
 
     @Override
-    public final String getLayoutName() {
+    public final String getLabel() {
         // Any model with 30 or more inputs uses the larger layout, so 32 inputs gives
         // "touchmix30".
         if (inputBus.count < 30) return "touchmix";

@@ -53,7 +53,7 @@ public final class Dm7Config extends MixerBase {
    }
 
    @Override
-   public final String getDeviceId() {
+   public final String getLabel() {
       return "yamaha-dm7";
    }
 }

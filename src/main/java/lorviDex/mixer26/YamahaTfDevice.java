@@ -110,7 +110,7 @@ public final class YamahaTfDevice extends MixerBase {
 	}
 	
 	@Override
-	public final String getModelName() {
+	public final String getLabel() {
 		return "yamaha-tf";
 	}
 }

@@ -174,7 +174,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
    }
 
    @Override
-   public Pair<List<PreampSettings>, List<lorviDex.holder.RouteEntry>> createStripsAndRoutes() {
+   public Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
       lorviDex.device3.ConfigLayout layout;
       (layout = this.createRouting()).setType(((BaseProfile)this.model).inputs);
       ArrayList<PreampSettings> strips = new ArrayList<>();

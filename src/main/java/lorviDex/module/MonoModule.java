@@ -27,7 +27,7 @@ public final class MonoModule extends lorviDex.module.ModuleBase {
    }
 
    @Override
-   public final Pair<List<PreampSettings>, List<lorviDex.holder.RouteEntry>> createStripsAndRoutes() {
+   public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
       return new Pair<>(new ArrayList(), new ArrayList());
    }
 }

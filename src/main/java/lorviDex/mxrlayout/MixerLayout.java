@@ -64,7 +64,7 @@ public final class MixerLayout extends MixerBase {
 	}
 
 	@Override
-	public final String getPrefix() {
+	public final String getLabel() {
 		return "mrx";
 	}
 }

@@ -2,7 +2,7 @@ package lorviDex.mxrplugin;
 
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
-import lorviDex.follow.FollowSource;
+import lorviDex.commands.CommandSet;
 import lorviDex.follow.FollowModeNames;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.choice.ChoiceOption;
@@ -28,12 +28,12 @@ public final class MixerFactory extends AbstractMixer {
 	}
 
 	@Override
-	public final int getTypeId() {
+	public final int getId() {
 		return 22;
 	}
 
 	@Override
-	public final String getAlias() {
+	public final String getProtocol() {
 		return null;
 	}
 
@@ -43,7 +43,7 @@ public final class MixerFactory extends AbstractMixer {
 	}
 
 	@Override
-	public final Target2[] createTargets(String type) {
+	public final Target2[] getFirmwares(String type) {
 		// Model names are matched without regard to case; any other type yields no targets.
 		if("MXR-16".equalsIgnoreCase(type))
 			return new Target2[]{new MixerPlugin(mixer)};
@@ -51,18 +51,18 @@ public final class MixerFactory extends AbstractMixer {
 	}
 
 	@Override
-	public final VersionLike parseVersion(String startupMsg) {
+	public final VersionLike getProtocolMap(String startupMsg) {
 		// Reads the version from the startup message, passing 2 and 10 to the parser.
 		return Version.parse(startupMsg, 2, 10);
 	}
 
 	@Override
-	public final String[] getModelNames() {
+	public final String[] getSections() {
 		return new String[]{"MXR-16"};
 	}
 
 	@Override
-	public final ChoiceOption<String>[] getMixOptions() {
+	public final ChoiceOption<String>[] getSectionStrings() {
 		// Builds "Mix 1" to "Mix 10" with ids 0 to 9, so each id is the label number minus one.
 		List<ChoiceOption<String>> options = new ArrayList<>();
 		int				 id = 0;
@@ -73,18 +73,18 @@ public final class MixerFactory extends AbstractMixer {
 	}
 
 	@Override
-	public final FollowSource createFollowSource() {
+	public final CommandSet getCommands() {
 		return new FollowModeNames();
 	}
 
 	@Override
-	public final String getPrefix() {
+	public final String getKey() {
 		// Must match the prefix in MixerLayout.
 		return "mrx";
 	}
 
 	@Override
-	public final boolean isLegacy() {
+	public final boolean isEnabled() {
 		return false;
 	}
 }

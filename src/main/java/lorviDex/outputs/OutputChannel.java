@@ -4,9 +4,7 @@ import lorviDex.datamodel.ContainerNode;
 import lorviDex.format.Formatter2;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.paramkeys.routing.PolarityKeys;
-import lorviDex.paramkeys.routing.RoutingKeys;
-import lorviDex.paramkeys.routing.TapKeys;
+import lorviDex.channel6.Params;
 import lorviDex.parsing.ItemParseListener;
 import lorviDex.parsing.ItemParser;
 import lorviDex.state2.ValueObserver;
@@ -20,18 +18,18 @@ public class OutputChannel extends ContainerNode implements ItemParseListener {
         final String s = parent + Formatter2.padTwo(idx + 1);
 
         Property<Integer> p = app.metering.property(s + "/src", 0);
-        addNamedProperty(RoutingKeys.source, p).persist();
+        addNamedProperty(Params.RoutingParams.source, p).persist();
         cd.onChanged(p, changeType);
 
         p = app.metering.property(s + "/pos", 0);
-        addNamedProperty(TapKeys.tap, p).persist();
+        addNamedProperty(Params.RoutingParams.tap, p).persist();
         cd.onChanged(p, changeType);
 
         // The invert property exists only when the "outInv" setting is on. Code reading it must
         // handle null, as itemParsed does.
         if (app.getContext().settings().getValue("outInv", Boolean.FALSE, Boolean.class)) {
             Property<Boolean> b = app.metering.property(s + "/invert", false);
-            addNamedProperty(PolarityKeys.inverted, b);
+            addNamedProperty(Params.PhaseParams.inverted, b);
             // This watcher always uses change type 1, whatever changeType was passed in.
             cd.onChanged(b, 1);
         }
@@ -49,35 +47,35 @@ public class OutputChannel extends ContainerNode implements ItemParseListener {
         switch (i) {
             case 1:
                 // A non-numeric value throws NumberFormatException.
-                getProperty(RoutingKeys.source).setValue(Integer.parseInt(s), null);
+                getProperty(Params.RoutingParams.source).setValue(Integer.parseInt(s), null);
                 break;
 
             case 2:
                 // Keywords map to taps 0 to 8 in the order of the loopback labels. An unknown
                 // keyword leaves the tap unchanged.
                 if (s.equals("IN/LC")) {
-                    getProperty(TapKeys.tap).setValue(0, null);
+                    getProperty(Params.RoutingParams.tap).setValue(0, null);
                 } else if (s.equals("IN/LC+M")) {
-                    getProperty(TapKeys.tap).setValue(1, null);
+                    getProperty(Params.RoutingParams.tap).setValue(1, null);
                 } else if (s.equals("<-EQ")) {
-                    getProperty(TapKeys.tap).setValue(2, null);
+                    getProperty(Params.RoutingParams.tap).setValue(2, null);
                 } else if (s.equals("<-EQ+M")) {
-                    getProperty(TapKeys.tap).setValue(3, null);
+                    getProperty(Params.RoutingParams.tap).setValue(3, null);
                 } else if (s.equals("EQ->")) {
-                    getProperty(TapKeys.tap).setValue(4, null);
+                    getProperty(Params.RoutingParams.tap).setValue(4, null);
                 } else if (s.equals("EQ->+M")) {
-                    getProperty(TapKeys.tap).setValue(5, null);
+                    getProperty(Params.RoutingParams.tap).setValue(5, null);
                 } else if (s.equals("PRE")) {
-                    getProperty(TapKeys.tap).setValue(6, null);
+                    getProperty(Params.RoutingParams.tap).setValue(6, null);
                 } else if ((s.equals("PRE+M"))) {
-                    getProperty(TapKeys.tap).setValue(7, null);
+                    getProperty(Params.RoutingParams.tap).setValue(7, null);
                 } else if ((s.equals("POST"))) {
-                    getProperty(TapKeys.tap).setValue(8, null);
+                    getProperty(Params.RoutingParams.tap).setValue(8, null);
                 }
                 break;
 
             case 3:
-                final Property<Boolean> invert = getProperty(PolarityKeys.inverted);
+                final Property<Boolean> invert = getProperty(Params.PhaseParams.inverted);
                 if (invert != null) {
                     invert.setValue(ItemParser.parseBool(s), null);
                 }

@@ -207,7 +207,7 @@ public final class PaflDevice extends ChannelLayout {
    }
 
    @Override
-   public final String getKey() {
+   public final String getLabel() {
       return "ilive";
    }
 }

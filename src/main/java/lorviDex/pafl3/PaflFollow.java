@@ -1,18 +1,18 @@
 package lorviDex.pafl3;
 
-import lorviDex.labels.LabelBase;
+import lorviDex.modes.ModeNamesBase;
 
 /**
- * Label whose title is "PAFL follow" and whose short name is "PAFL".
+ * Mode names whose follow label is "PAFL follow" and whose solo label is "PAFL".
  */
-public final class PaflFollow extends LabelBase {
+public final class PaflFollow extends ModeNamesBase {
 	@Override
-	public String getTitle() {
+	public String getFollowLabel() {
 		return "PAFL follow";
 	}
 
 	@Override
-	public String getShortName() {
+	public String getSoloLabel() {
 		return "PAFL";
 	}
 }

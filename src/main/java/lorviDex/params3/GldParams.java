@@ -77,7 +77,7 @@ public final class GldParams extends ChannelLayout {
 	}
 
 	@Override
-	public final String getName() {
+	public final String getLabel() {
 		return "gld";
 	}
 

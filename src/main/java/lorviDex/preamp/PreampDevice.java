@@ -49,7 +49,7 @@ import lorviDex.ui.SearchSource;
 import lorviDex.copy.CopyHandler;
 import lorviDex.selection.Selection;
 import lorviDex.send2.SendParam;
-import lorviDex.sendrefs.SendRef;
+import lorviDex.endpoint.Endpoint;
 import lorviDex.sends.SendBank;
 import lorviDex.settings4.Setting;
 import lorviDex.channelgen.SnakeChannel;
@@ -250,16 +250,16 @@ public class PreampDevice extends ConsoleBase {
     }
 
     @Override
-    public final SendRef resolveSlot(Channel channel, int n) {
+    public final Endpoint resolveSlot(Channel channel, int n) {
         // No source slot gives an empty reference rather than null.
         SendParam sendParam = this.findSourceSlot(channel, n);
         if (sendParam == null) {
-            return SendRef.empty();
+            return Endpoint.empty();
         }
         // The property is passed only while the owning channel is active; otherwise the reference
         // carries null.
         Property property = this.channels[sendParam.channelIndex].channel.active ? sendParam.property : null;
-        return new SendRef(sendParam, sendParam.sourceIndex, sendParam.slot, property, sendParam);
+        return new Endpoint(sendParam, sendParam.sourceIndex, sendParam.slot, property, sendParam);
     }
 
     @Override

@@ -57,7 +57,7 @@ public abstract class ProcessingContext {
     protected final Map<String, Choices> params = new HashMap<>();
     /** The same table under the names some subclasses use. */
     protected final Map<String, Choices> extraParameters = params;
-    public final Map<String, Choices> namedParams = params;
+    protected final Map<String, Choices> namedParams = params;
     // The value types of the standard controls, filled by reset(), under the names the builders use.
 
     /** Head amp (analogue input) gain. Null if the console has none. */
@@ -183,6 +183,7 @@ public abstract class ProcessingContext {
     public Choices lowCutScale;
     public Choices hpfFrequency;
     public Choices highPassFreq;
+    public Choices hpfChoices;
 
     /** EQ band frequency. Null if the console has none. */
     public Choices eqFreq;
@@ -193,6 +194,7 @@ public abstract class ProcessingContext {
     public Choices freqRange;
     public Choices lowFreq;
     public Choices highFreq;
+    public Choices shelfChoices;
 
     /** EQ band gain. Null if the console has none. */
     public Choices eqGain;
@@ -340,6 +342,7 @@ public abstract class ProcessingContext {
         lowCutScale = lowCutValue;
         hpfFrequency = lowCutValue;
         highPassFreq = lowCutValue;
+        hpfChoices = lowCutValue;
         Choices eqFreqValue = eqFreq();
         eqFreq = eqFreqValue;
         eqBandFreq = eqFreqValue;
@@ -349,6 +352,7 @@ public abstract class ProcessingContext {
         freqRange = eqFreqValue;
         lowFreq = eqFreqValue;
         highFreq = eqFreqValue;
+        shelfChoices = eqFreqValue;
         Choices eqGainValue = eqGain();
         eqGain = eqGainValue;
         eqBandGain = eqGainValue;
@@ -1078,10 +1082,6 @@ public abstract class ProcessingContext {
 
     // High cut (low pass) frequency.
 
-    public Choices createHighCutParameter() {
-        return highFreqParam();
-    }
-
     /** Null: the console has no such control unless a subclass overrides one of these names. */
     public Choices highFreqParam() {
         return null;
@@ -1113,8 +1113,12 @@ public abstract class ProcessingContext {
         return createFrequency();
     }
 
-    /** Null: the console has no such control unless a subclass overrides one of these names. */
     public Choices createFrequency() {
+        return createHighCutParameter();
+    }
+
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    public Choices createHighCutParameter() {
         return null;
     }
 

@@ -1,19 +1,19 @@
 package lorviDex.rta;
 
-import lorviDex.follow.FollowMode;
+import lorviDex.modes.ModeNamesBase;
 
 /**
- * Follow mode identified by the code "PAFL"; the display name is what users see.
+ * Mode names whose follow label is "RTA follow" and whose solo label is "PAFL".
  */
-public final class RtaFollowType extends FollowMode {
+public final class RtaFollowType extends ModeNamesBase {
 
     @Override
-    public final String getDisplayName() {
+    public final String getFollowLabel() {
         return "RTA follow";
     }
 
     @Override
-    public final String getCode() {
+    public final String getSoloLabel() {
         return "PAFL";
     }
 }

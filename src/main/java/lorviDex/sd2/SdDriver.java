@@ -4,7 +4,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.connection.MixerConnection;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
-import lorviDex.follow.FollowMode;
+import lorviDex.commands.CommandSet;
 import lorviDex.follow.FollowModeNames;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.target.Target2;
@@ -26,7 +26,7 @@ public final class SdDriver extends AbstractMixer {
     }
 
     @Override
-    public final int getTypeId() {
+    public final int getId() {
         return 21;
     }
 
@@ -39,34 +39,34 @@ public final class SdDriver extends AbstractMixer {
     }
 
     @Override
-    public final Target2[] createTargets(String devsonFilePath) {
+    public final Target2[] getFirmwares(String devsonFilePath) {
         // Always returns exactly one target, whatever the file path is.
         return new Target2[]{new SdDeviceType(this.mixer)};
     }
 
     @Override
-    public final VersionLike getVersion(String type) {
+    public final VersionLike getProtocolMap(String type) {
             // The same version is reported for every type string.
             return  Version.of(1, 0);
     }
 
     @Override
-    public final String[] getModelNames() {
+    public final String[] getSections() {
         return new String[]{"SD"};
     }
 
     @Override
-    public final ChoiceOption<String>[] getChoices() {
+    public final ChoiceOption<String>[] getSectionStrings() {
         return new ChoiceOption[0];
     }
 
     @Override
-    public final FollowMode getFollowMode() {
+    public final CommandSet getCommands() {
         return new FollowModeNames();
     }
 
     @Override
-    public final String getFileExtension() {
+    public final String getKey() {
         return "dsd";
     }
 }

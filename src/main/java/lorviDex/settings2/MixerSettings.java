@@ -29,7 +29,7 @@ public final class MixerSettings extends MixerBase {
     }
 
     @Override
-    public final String getFileExtension() {
+    public final String getLabel() {
         // Matches SdDriver's "dsd" extension.
         return "dsd";
     }

@@ -5,7 +5,7 @@ import lorviDex.mixer8.AbstractMixer;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.follow.FollowModeNames;
-import lorviDex.names.ModeNameSource;
+import lorviDex.commands.CommandSet;
 import lorviDex.slprotocol.StudioLiveDiscovery;
 import lorviDex.target.DeviceTarget;
 import lorviDex.version.Version;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * StudioLive III family definition. Each createTargets call yields a single StudioLiveVariant.
+ * StudioLive III family definition. Each getFirmwares call yields a single StudioLiveVariant.
  */
 public final class StudioLiveIIIDevice extends AbstractMixer {
     public StudioLiveIIIDevice() {
@@ -28,12 +28,12 @@ public final class StudioLiveIIIDevice extends AbstractMixer {
     }
 
     @Override
-    public final String getShortName() {
+    public final String getProtocol() {
         return "ps_sl";
     }
 
     @Override
-    public final int getTypeId() {
+    public final int getId() {
         return 18;
     }
 
@@ -43,18 +43,18 @@ public final class StudioLiveIIIDevice extends AbstractMixer {
 	}
 
     @Override
-    public final DeviceTarget[] createTargets( String string) {
+    public final DeviceTarget[] getFirmwares( String string) {
         return new DeviceTarget[] {new StudioLiveVariant(this.mixer, string)};
 	}
 
     @Override
-    public final VersionLike parseVersion( String string) {
+    public final VersionLike getProtocolMap( String string) {
 		// Version strings are parsed with Version.parse using the arguments 3 and 10.
 		return Version.parse(string, 3, 10);
 	}
 
     @Override
-    public final String[] getModelNames() {
+    public final String[] getSections() {
         // This order defines the model indices, so inserting or reordering names changes what each
         // index refers to.
         return new String[] {"StudioLive 16", "StudioLive 24", "StudioLive 32", "StudioLive 16R", "StudioLive 24R",
@@ -62,7 +62,7 @@ public final class StudioLiveIIIDevice extends AbstractMixer {
 	}
 	
 	@Override
-    public final ChoiceOption<String>[] getMixOptions() {
+    public final ChoiceOption<String>[] getSectionStrings() {
         List<ChoiceOption<String>> options = new ArrayList<>();
         // Always offers 32 mixes, whatever the model. Labels are one-based ("Mix 1") and values
         // zero-based, so "Mix 32" carries value 31.
@@ -73,12 +73,12 @@ public final class StudioLiveIIIDevice extends AbstractMixer {
 	}
 
     @Override
-    public final ModeNameSource createModeNames() {
+    public final CommandSet getCommands() {
         return new FollowModeNames();
     }
 
     @Override
-    public final String getFamilyKey() {
+    public final String getKey() {
         return "studiolive";
     }
 }

@@ -1,11 +1,11 @@
 package lorviDex.sq2;
 
-import lorviDex.binding.Binding;
+import lorviDex.binding4.Binding;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.encoder.SqDiscovery;
-import lorviDex.meter.MeterSource;
+import lorviDex.commands.CommandSet;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 
@@ -44,7 +44,7 @@ public final class SqPlugin extends lorviDex.mixer8.AbstractMixer {
     }
 
     @Override
-    public final VersionLike parseVersion(String s) {
+    public final VersionLike getProtocolMap(String s) {
         // Parses a version string using the two numeric limits 3 and 10.
         return Version.parse(s, 3, 10);
     }
@@ -73,7 +73,7 @@ public final class SqPlugin extends lorviDex.mixer8.AbstractMixer {
     }
 
     @Override
-    public final MeterSource getCommands() {
+    public final CommandSet getCommands() {
         return new lorviDex.rta.RtaFollowType();
     }
 

@@ -1,6 +1,6 @@
 package lorviDex.surface;
 
-import lorviDex.access.Accessor;
+import lorviDex.params.Param;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.devson.DevsonException;
@@ -120,11 +120,11 @@ public final class MixSection extends PresetProvider {
 
                 try {
                     if (ps.level != null)
-                        applyProperty(new Results.Entry<Node2>(new ParamAccess(new Accessor(), ps.level), "lvl"), chobj);
+                        applyProperty(new Results.Entry<Node2>(new ParamAccess(new Param(), ps.level), "lvl"), chobj);
                     if (ps.pan != null)
-                        applyProperty(new Results.Entry<Node2>(new ParamAccess(new Accessor(), ps.pan), "pan"), chobj);
+                        applyProperty(new Results.Entry<Node2>(new ParamAccess(new Param(), ps.pan), "pan"), chobj);
                     if (ps.on != null)
-                        applyProperty(new Results.Entry<Node2>(new ParamAccess(new Accessor(), ps.on), "on"), chobj);
+                        applyProperty(new Results.Entry<Node2>(new ParamAccess(new Param(), ps.on), "on"), chobj);
                 } catch (Exception e) {
                     /* applyProperty throws this without declaring it */
                     if (!(e instanceof DevsonException))

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 
-import lorviDex.access.Accessor;
+import lorviDex.params.Param;
 import lorviDex.channel5.Channel;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
@@ -104,7 +104,7 @@ public abstract class Section extends PresetBase implements Processor, ValueList
      */
     protected final void applyEntries(final List<Binding> entries, final DevsonObject obj) {
         for (Binding e : entries) {
-            ParamAccess ph = new ParamAccess(new Accessor(), e.source);
+            ParamAccess ph = new ParamAccess(new Param(), e.source);
             final Results.Entry<Node2> re = new Results.Entry<Node2>(ph, e.name);
             this.applyProperty(re, obj, e.resolver);
         }

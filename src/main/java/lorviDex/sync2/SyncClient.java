@@ -6,7 +6,7 @@ import lorviDex.net2.NetworkException;
 import lorviDex.net2.Transport;
 import lorviDex.net2.UdpTransport;
 import lorviDex.data.DefaultAdapterFactory;
-import lorviDex.app.events.EventListener;
+import lorviDex.events.EventBus;
 import lorviDex.binding5.PropertyChain;
 import lorviDex.call.CallBuilder;
 import lorviDex.call.CallCodec;
@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class SyncClient<T extends MixService> extends Dispatcher
-        implements EventListener, TimeoutListener, SyncListener, Transport {
+        implements EventBus.Listener, TimeoutListener, SyncListener, Transport {
     private UdpTransport socket;
     private SyncConfig settings;
     private List<InterfaceInfo> localInterfaces = new ArrayList<>();

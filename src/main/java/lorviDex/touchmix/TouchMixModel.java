@@ -6,7 +6,7 @@ import lorviDex.connect.Discovery;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.follow.FollowModeNames;
 import lorviDex.mixer8.AbstractMixer;
-import lorviDex.names.NameList;
+import lorviDex.commands.CommandSet;
 import lorviDex.target.Target2;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
@@ -25,7 +25,7 @@ public final class TouchMixModel extends AbstractMixer {
     @NotNull
     @Contract(pure = true)
     @Override
-    public final String getCode() {
+    public final String getProtocol() {
         return "qsc_tm";
     }
 
@@ -37,7 +37,7 @@ public final class TouchMixModel extends AbstractMixer {
 
     @Contract(pure = true)
     @Override
-    public final int getTypeId() {
+    public final int getId() {
         return 19;
     }
 
@@ -50,29 +50,29 @@ public final class TouchMixModel extends AbstractMixer {
 
     @NotNull
     @Contract(pure = true)
-    @Override public final Target2[] createTargets(@NotNull final String modelLabel) {
+    @Override public final Target2[] getFirmwares(@NotNull final String modelLabel) {
         return new Target2[] { new TouchMixVariant(mixer, modelLabel) };
     }
 
     @Override
-    public final VersionLike parseVersion(@NotNull final String token) {
+    public final VersionLike getProtocolMap(@NotNull final String token) {
         return Version.parse(token, 3, 10);
     }
 
     @Override
-    public final String[] getModelNames() {
+    public final String[] getSections() {
         return new String[] { "TouchMix 8", "TouchMix 16", "TouchMix 30" };
     }
 
     @NotNull
     @Contract(pure = true)
     @Override
-    public final String getSlug() {
+    public final String getKey() {
         return "touchmix";
     }
 
     @NotNull
-    @Override public final ChoiceOption<String>[] getMixOptions() {
+    @Override public final ChoiceOption<String>[] getSectionStrings() {
         final List<ChoiceOption<String>> options = new ArrayList<>();
         final int endIndex = 32;
         for (int i = 1; i <= endIndex; i++) {
@@ -83,7 +83,7 @@ public final class TouchMixModel extends AbstractMixer {
 
     @NotNull
     @Override
-    public final NameList createFollowModes() {
+    public final CommandSet getCommands() {
         return new FollowModeNames();
     }
 }

@@ -1,10 +1,10 @@
 package lorviDex.ui2;
 
+import lorviDex.commands.CommandSet;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.follow.FollowModeNames;
-import lorviDex.followmodes.FollowModeNameList;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.uiremote.DeviceLink;
 import lorviDex.target.Target2;
@@ -24,7 +24,7 @@ public final class UiPlugin extends AbstractMixer {
     }
 
     @Override
-    public final int getDeviceTypeId() {
+    public final int getId() {
         return 12;
     }
 
@@ -33,7 +33,7 @@ public final class UiPlugin extends AbstractMixer {
     }
 
     @Override
-    public final String getSettingsKey() {
+    public final String getProtocol() {
         return "sc_ui";
     }
 
@@ -43,7 +43,7 @@ public final class UiPlugin extends AbstractMixer {
     }
 
     @Override
-    public final Target2[] createTargets(String type) {
+    public final Target2[] getFirmwares(String type) {
         // Matching ignores case, so "ui24" and "UI24" both give a Ui24 target; an unknown or empty
         // type returns an empty array, not null.
         if ("Ui24".equalsIgnoreCase(type)) return new Target2[]{new Ui24Module(mixer)};
@@ -53,7 +53,7 @@ public final class UiPlugin extends AbstractMixer {
     }
 
     @Override
-    public final VersionLike parseVersion(String identifier) {
+    public final VersionLike getProtocolMap(String identifier) {
         // Only the part before the first dash is parsed, so "3.5-1234" reads as "3.5"; a null
         // identifier throws here.
         String[] data = identifier.split("-");
@@ -62,13 +62,13 @@ public final class UiPlugin extends AbstractMixer {
     }
 
     @Override
-    public final String[] getModelNames() {
-        // These names must match the strings accepted by createTargets.
+    public final String[] getSections() {
+        // These names must match the strings accepted by getFirmwares.
         return new String[]{"Ui12", "Ui16", "Ui24"};
     }
 
     @Override
-    public final ChoiceOption<String>[] getMixOptions() {
+    public final ChoiceOption<String>[] getSectionStrings() {
         // Builds ten options labelled "Mix 1" to "Mix 10" with values 0 to 9, so each label is one
         // above its value.
         List<ChoiceOption<String>> list = new ArrayList<>();
@@ -78,12 +78,12 @@ public final class UiPlugin extends AbstractMixer {
     }
 
     @Override
-    public final FollowModeNames createFollowModeNames() {
-        return new FollowModeNameList();
+    public final CommandSet getCommands() {
+        return new FollowModeNames();
     }
 
     @Override
-    public final String getPrefix() {
+    public final String getKey() {
         return "ui";
     }
 }

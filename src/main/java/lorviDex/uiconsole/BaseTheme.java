@@ -99,5 +99,5 @@ public class BaseTheme extends MixerBase {
 	}
 
 	@Override
-	public String getThemeName() { return "ui24"; }
+	public String getLabel() { return "ui24"; }
 }

@@ -18,5 +18,5 @@ public final class Theme12 extends BaseTheme {
 		mainBus.count = 2;
 	}
 
-	@Override public final String getThemeName() { return "ui12"; }
+	@Override public final String getLabel() { return "ui12"; }
 }

@@ -17,5 +17,5 @@ public final class Theme16 extends BaseTheme {
 		mainBus.count = 2;
 	}
 
-	@Override public final String getThemeName() { return "ui16"; }
+	@Override public final String getLabel() { return "ui16"; }
 }

@@ -30,6 +30,8 @@ public class BaseButton extends Widget implements Logger2, LabelFactory {
 
     protected final Border border = new Border();
     protected FloatRect layout = new FloatRect();
+    /** Extra space around the content, for subclasses that lay out their own content. */
+    public final FloatRect insets = new FloatRect();
 
     public BaseButton(Context factory, String text) {
         this(factory, text, "", null);

@@ -20,8 +20,6 @@ public class ChannelButton extends BindableButton {
     protected final Context context;
     /** Runs the click actions; null for buttons that only report clicks. */
     private final StateController states;
-    /** Extra space between the border and the label, added to the default margin. */
-    public final FloatRect insets = new FloatRect();
 
     /** Action codes of StateController.applyCommand, 0 for none. */
     private int clickAction;
@@ -29,6 +27,7 @@ public class ChannelButton extends BindableButton {
 
     private Channel channel;
     private Property<Integer> colorSource;
+    private Property<String> nameSource;
     /** The last declaration given by the style rules, before the channel colour was laid over it. */
     private Declaration baseStyle;
     private final DataListener<Integer> colorListener = new ColorListener();
@@ -70,12 +69,11 @@ public class ChannelButton extends BindableButton {
         setVisible(true);
     }
 
-    public final Channel getChannel() {
-        return channel;
-    }
-
-    /** Shows the label text of the given source and follows its changes. */
+    /** Shows the label text of the given source and follows its changes instead of the last one's. */
     public final void bindLabel(Property<String> source) {
+        if (source == nameSource) return;
+        if (nameSource != null) nameSource.removeListener(label);
+        nameSource = source;
         addListener(source);
     }
 
@@ -150,7 +148,7 @@ public class ChannelButton extends BindableButton {
         super.onLongClick(slot);
     }
 
-    /** Places the label inside the border, the margins and the insets. */
+    /** Places the label inside the border, the margin and the insets. */
     @Override
     public void layoutContent() {
         FloatRect margin = defaultMargin();
@@ -167,6 +165,7 @@ public class ChannelButton extends BindableButton {
             colorSource.removeListener(colorListener);
             colorSource = null;
         }
+        nameSource = null;
         channel = null;
     }
 

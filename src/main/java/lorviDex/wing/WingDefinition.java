@@ -10,7 +10,7 @@ import lorviDex.follow.FollowModeNames;
 import lorviDex.routing10.RoutingCellMapper;
 import lorviDex.routing10.RoutingIndexMapper;
 import lorviDex.target.Target2;
-import lorviDex.follow.FollowNames;
+import lorviDex.commands.CommandSet;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 import lorviDex.wingdiscovery.WingDeviceConnection;
@@ -42,13 +42,13 @@ public final class WingDefinition extends AbstractMixer {
 		return "wing";
 	}
 	@Override
-	public final String[] getModelNames() {
+	public final String[] getSections() {
 		return new String[] {
 				"Wing", "Wing Rack", "Wing Compact"
 		};
 	}
 	@Override
-	public final ChoiceOption<String>[] getChoices() {
+	public final ChoiceOption<String>[] getSectionStrings() {
 		List<ChoiceOption<String>> list = new ArrayList<>();
 		int index = 0;
 		// The choice indices run in order: buses are 0..15 and matrices are 16..23.
@@ -59,12 +59,12 @@ public final class WingDefinition extends AbstractMixer {
 		return list.toArray(new ChoiceOption[list.size()]);
 	}
 	@Override
-	public final FollowNames getFollowNames() {
+	public final CommandSet getCommands() {
 		return new FollowModeNames();
 	}
 	@Override
-	public final List<Binding> createBindings(MixContext context) {
-		List<Binding> list = super.createBindings(context);
+	public final List<Binding> createChannelViews(MixContext context) {
+		List<Binding> list = super.createChannelViews(context);
 		// The routing mappers are only added when the console has followers.
 		if (context.getConsole().followers.get() != null) {
 			list.add(new RoutingIndexMapper(context));
@@ -73,7 +73,7 @@ public final class WingDefinition extends AbstractMixer {
 		return list;
 	}
 	@Override
-	public final VersionLike parseVersion(String string) {
+	public final VersionLike getProtocolMap(String string) {
 		boolean develop = false;
 		// Anything from the first hyphen on is removed before parsing. A "develop" tag anywhere in
 		// the string still counts.
@@ -93,12 +93,12 @@ public final class WingDefinition extends AbstractMixer {
 		return version;
 	}
 	@Override
-	public final Target2 findTarget(String modelName) {
+	public final Target2 findFirmware(String modelName) {
 		// This returns the newest target, since WingFlexTrack comes first in the list.
-		return createTargets(modelName)[0];
+		return getFirmwares(modelName)[0];
 	}
 	@Override
-	public final Target2[] createTargets(String modelName) {
+	public final Target2[] getFirmwares(String modelName) {
 		// The targets are listed from newest to oldest. The model name is passed to each one
 		// except WingBase, which is always named "Wing".
 		return new Target2[] {

@@ -109,7 +109,7 @@ public final class WingDevice extends MixerBase
 	
 	
 	@Override
-	public final String getTypeName()
+	public final String getLabel()
 	{
 		return "wing";
 	}

@@ -41,7 +41,7 @@ public final class XAirDevice extends AbstractMixer {
     }
 
     @Override
-    public final ChannelInfoClient createEditor(DevsonObject deviceDef) {
+    public final ChannelInfoClient createDiscovery(DevsonObject deviceDef) {
         return new XAirChannelInfoClient(deviceDef);
     }
 

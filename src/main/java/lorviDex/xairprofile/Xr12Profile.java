@@ -48,7 +48,7 @@ public final class Xr12Profile extends MixerBase {
     }
 
     @Override
-    public final String getProfileName() {
+    public final String getLabel() {
         return "x12";
     }
 

@@ -46,7 +46,7 @@ public final class Xr16Profile extends MixerBase {
 
 
     @Override
-    public final String getProfileName() {
+    public final String getLabel() {
         return "x16";
     }
 

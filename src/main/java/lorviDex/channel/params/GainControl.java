@@ -1,7 +1,7 @@
 package lorviDex.channel.params;
 
 import lorviDex.levels.AudioLevelFormat;
-import lorviDex.paraminfo.ChoiceParameter;
+import lorviDex.params.ChoiceParameter;
 import lorviDex.scales.RatioCurve;
 
 /**

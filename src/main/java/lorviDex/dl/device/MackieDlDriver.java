@@ -51,7 +51,7 @@ public final class MackieDlDriver extends AbstractMixer
     
     @Override
     public final AbstractDiscovery
-    createEditor(DevsonObject settings)
+    createDiscovery(DevsonObject settings)
     {
         return new DeviceDiscovery (settings);
     }

@@ -66,7 +66,7 @@ public final class Dl16SmallProfile extends BaseProfile
     
     @Override
     public final String
-    getProfileName()
+    getLabel()
     {
         return "dl16";
     }

@@ -65,7 +65,7 @@ public final class Dl32Profile extends BaseProfile
     
     @Override
     public final String
-    getProfileName()
+    getLabel()
     {
         return "dl32";
     }

@@ -75,7 +75,7 @@ public final class Dl32RProfile extends BaseProfile
     
     @Override
     public final String
-    getProfileName()
+    getLabel()
     {
         return "dl32r";
     }

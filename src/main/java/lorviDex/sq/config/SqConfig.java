@@ -75,7 +75,7 @@ public final class SqConfig extends MixerBase {
     }
 
     @Override
-    public final String getKey() {
+    public final String getLabel() {
         return "sq";
     }
 

@@ -1,0 +1,17 @@
+package lorviDex.storage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stored form of a layer: its name, kind, tag, whether it is enabled, its level and its
+ * entries in order.
+ */
+public final class LayerData {
+	public String name;
+	public int kind;
+	public String tag;
+	public boolean enabled = true;
+	public int level;
+	public final List<ItemData> items = new ArrayList<>();
+}

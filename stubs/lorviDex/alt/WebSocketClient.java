@@ -15,7 +15,7 @@ import java.net.URI;
 import java.util.concurrent.Future;
 
 public abstract class WebSocketClient {
-	/** Largest text message accepted; full mixer state dumps are much larger than Jetty's 64 KiB default. */
+	/** Largest text message accepted; raised from Jetty's 64 KiB default, which closes the connection on a larger message. */
 	static final int MAX_TEXT_MESSAGE_SIZE = 4 * 1024 * 1024;
 
 	final URI uri;

@@ -4,7 +4,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.commands.CommandSet;
 import lorviDex.pafl3.PaflFollow;
-import lorviDex.metering.AvantisDiscovery;
+import lorviDex.metering.AvantisConnection;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.target.Target2;
@@ -36,7 +36,7 @@ public final class AvantisDescriptor extends AbstractMixer {
 
     @Override
     public final AbstractDiscovery createDiscovery(DevsonObject obj) {
-        return new AvantisDiscovery(obj);
+        return new AvantisConnection(obj);
     }
 
     @Override

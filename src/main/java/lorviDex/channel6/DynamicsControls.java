@@ -7,7 +7,7 @@ import lorviDex.bindings.OnOffParam;
 import lorviDex.sections.SectionList;
 import lorviDex.section.SectionNode;
 import lorviDex.document.Document2;
-import lorviDex.layout.LayoutInfo;
+import lorviDex.params.Param;
 import lorviDex.model2.FloatValue;
 import lorviDex.observe.Property;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class DynamicsControls extends Document2 {
 	/** Adds the sidechain node, exposing its first filter section's frequency and type. */
 	public final void setSidechain(SidechainSource settings) {
 		sidechain = settings;
-		LayoutInfo info = settings.getProperty();
+		Param info = settings.getProperty();
 		info.key = "filter";
 		info.label = "Sidechain";
 		SectionList chain = settings.getFilterChain();

@@ -4,7 +4,7 @@ import lorviDex.annotation.ParamPath;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.section.SectionNode;
-import lorviDex.layout.LayoutInfo;
+import lorviDex.params.Param;
 import lorviDex.observe.Property;
 
 /** Preamp controls: trim, invert and filter sections. */
@@ -37,7 +37,7 @@ public class FilterSettings extends ContainerNode {
 		// empty group.
 		filters = filters1;
 		ContainerNode parent = new GroupBlock();
-		LayoutInfo info = parent.getProperty();
+		Param info = parent.getProperty();
 		info.key = "filter";
 		info.span = 4;
 		info.label = "Filter (HPF/LPF)";

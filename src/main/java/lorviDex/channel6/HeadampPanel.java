@@ -3,7 +3,7 @@ package lorviDex.channel6;
 import lorviDex.channel5.Channel;
 import lorviDex.datamodel.LazyNode;
 import lorviDex.holder.SourceBinding;
-import lorviDex.layout.LayoutInfo;
+import lorviDex.params.Param;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.observe.DataListener;
@@ -24,25 +24,25 @@ public final class HeadampPanel
 		session = session1;
 		// Only the layout is declared here. The actual properties are added in onLoad, after a
 		// source binding exists.
-		LayoutInfo info = getProperty();
+		Param info = getProperty();
 		info.key = Params.HeadampParams.headamp.key;
 		info.label = "Headamp";
 		info.span = 10;
 		info = getProperty();
-		LayoutInfo item = new LayoutInfo().withDefaults();
+		Param item = new Param().withDefaults();
 		item.key = Params.gain.key;
 		item.label = "Gain";
 		item.column = 2;
 		item.row = 2;
 		info.addItem(item);
 		info = getProperty();
-		LayoutInfo item2 = new LayoutInfo().withDefaults();
+		Param item2 = new Param().withDefaults();
 		item2.key = Params.phantomPower.key;
 		item2.label = "+48V";
 		item2.row = 1;
 		info.addItem(item2);
 		info = getProperty();
-		LayoutInfo item3 = new LayoutInfo().withDefaults();
+		Param item3 = new Param().withDefaults();
 		item3.key = Params.padOn.key;
 		item3.label = "Pad";
 		item3.row = 1;

@@ -8,7 +8,7 @@ import lorviDex.data.DelegatingAdapter;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.datamodel.TypedKey;
-import lorviDex.layout.LayoutInfo;
+import lorviDex.params.Param;
 import lorviDex.observe.Property;
 
 public class InputRouting extends ContainerNode {
@@ -38,7 +38,7 @@ public class InputRouting extends ContainerNode {
 	 */
 	public final void setIcon(Property icon, AbstractBinding controller) {
 		iconControl = controller;
-		LayoutInfo info = addTypedProperty(Params.NameParams.icon, icon);
+		Param info = addTypedProperty(Params.NameParams.icon, icon);
 		info.label = "Icon";
 		info.span = 13;
 	}
@@ -48,7 +48,7 @@ public class InputRouting extends ContainerNode {
 		this.name = name;
 		nameProperty = name;
 		label = name;
-		LayoutInfo info = addTypedProperty(Params.NameParams.nameKey, name);
+		Param info = addTypedProperty(Params.NameParams.nameKey, name);
 		info.label = "Name";
 		info.span = 13;
 	}
@@ -73,7 +73,7 @@ public class InputRouting extends ContainerNode {
 		colorProperty = colorP;
 		valueProperty = colorP;
 		sourceProperty = colorP;
-		LayoutInfo info = addTypedProperty(Params.NameParams.color, colorP);
+		Param info = addTypedProperty(Params.NameParams.color, colorP);
 		info.label = "Color";
 		info.span = 13;
 	}
@@ -103,7 +103,7 @@ public class InputRouting extends ContainerNode {
 	}
 
 	public final void setSourceSelect(Property<Integer> sourceSelect) {
-		LayoutInfo info = addTypedProperty(Params.NameParams.sourceSelect, sourceSelect);
+		Param info = addTypedProperty(Params.NameParams.sourceSelect, sourceSelect);
 		info.label = "Src Sel";
 		info.wide().span = 14;
 	}
@@ -169,9 +169,9 @@ public class InputRouting extends ContainerNode {
 		// The signal-group row is added only when a group property is given. sourceGroup is set to
 		// null otherwise.
 		if (groupResId != null) {
-			LayoutInfo info = save.addTypedProperty(Params.NameParams.group, groupResId);
+			Param info = save.addTypedProperty(Params.NameParams.group, groupResId);
 			info.label = "Signal groups";
-			LayoutInfo filled = info.compact().wide().fill();
+			Param filled = info.compact().wide().fill();
 			filled.height = 30;
 			filled.span = 14;
 		}

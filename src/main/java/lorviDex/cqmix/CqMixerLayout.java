@@ -3,7 +3,7 @@ package lorviDex.cqmix;
 import lorviDex.color.MixerColorPalette;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ChannelOption;
-import lorviDex.dmconsole.ColorPalette;
+import lorviDex.mixer7.ColorOptions;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.target.Target2;
 
@@ -105,7 +105,7 @@ public final class CqMixerLayout extends MixerBase {
     }
 
     @Override
-    public final ColorPalette createRouting() {
+    public final ColorOptions createRouting() {
         return new MixerColorPalette();
     }
 

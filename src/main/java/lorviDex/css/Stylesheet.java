@@ -113,6 +113,11 @@ public final class Stylesheet {
         return find(selector);
     }
 
+    /** As {@link #find(String)}. */
+    public Declaration declaration(String selector) {
+        return find(selector);
+    }
+
     public Declaration get(String selector) {
         return find(selector);
     }

@@ -34,7 +34,7 @@ public class FxPresetBank extends PresetManager implements SlotEditor, PresetSou
          ParameterInfo[] parameters;
          // Only module 0's parameters seed the list, with ids 0, 1, 2 and so on in parameter
          // order.
-         int count = (parameters = host.effects.modules[0].getParameters()).length;
+         int count = (parameters = host.effects.modules[0].getPorts()).length;
 
          for(int i = 0; i < count; ++i) {
             ParameterInfo parameter = parameters[i];

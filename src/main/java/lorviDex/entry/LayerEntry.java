@@ -30,6 +30,14 @@ public class LayerEntry {
 	}
 
 	/**
+	 * The source index the entry shows, which channel strips use as the slot they show; -99 means
+	 * none, and the strip then shows its default.
+	 */
+	public int getType() {
+		return source;
+	}
+
+	/**
 	 * Whether the entry holds a data source, which the layer releases when it is cleared.
 	 */
 	public boolean isSource() {

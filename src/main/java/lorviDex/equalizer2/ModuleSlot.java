@@ -50,7 +50,7 @@ public final class ModuleSlot extends EqModuleBase {
 	}
 
 	@Override
-	public final ParameterInfo[] getParameters() {
+	public final ParameterInfo[] getPorts() {
 		return new ParameterInfo[0];
 	}
 

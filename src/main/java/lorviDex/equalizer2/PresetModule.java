@@ -137,7 +137,7 @@ public class PresetModule extends EqModuleBase {
 	}
 	
 	@Override
-	public ParameterInfo[] getParameters() {
+	public ParameterInfo[] getPorts() {
 		// Order of the effect types as they are offered for selection.
 		return toPorts(new int[] { 0, 3, 4, 22, 2, 5, 8, 7, 6, 12, 9, 11, 10, 13, 21, 23, 24, 20 });
 	}

@@ -8,7 +8,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.curve.CurveModel;
 import lorviDex.scales.RatioCurve.Band;
 import lorviDex.prefs.AppSettings;
-import lorviDex.style.StyleSheet;
+import lorviDex.css.Stylesheet;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;
 
@@ -44,7 +44,7 @@ public class BandGauge<T extends FloatValue> extends Widget {
         this.painter = factory.create(index);
         painter.owner = this;
 
-        StyleSheet.Declaration styledef = sharedEffects.styleSheet.declaration("meter");
+        Stylesheet.Declaration styledef = sharedEffects.styleSheet.declaration("meter");
         meter.load(styledef);
 
         offset.x = Metrics.meterWidth;

@@ -3,7 +3,7 @@ package lorviDex.gauge;
 import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
 import lorviDex.curve.CurveModel;
-import lorviDex.style.StyleSheet;
+import lorviDex.css.Stylesheet;
 import lorviDex.widgets.Widget;
 
 /**
@@ -34,7 +34,7 @@ public class BarGauge extends Widget {
     public BarGauge(Context c, CurveModel data, boolean align) {
         super(c);
 
-        StyleSheet.Declaration styledef = sharedEffects.styleSheet.declaration("meter");
+        Stylesheet.Declaration styledef = sharedEffects.styleSheet.declaration("meter");
         meter.load(styledef);
 
         offset.x = 20f;

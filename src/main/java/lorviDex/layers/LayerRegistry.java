@@ -1,6 +1,7 @@
 package lorviDex.layers;
 
 import lorviDex.layer.Parameter2;
+import lorviDex.menu.MenuList;
 import lorviDex.mix2.MixContext;
 
 import java.util.HashMap;
@@ -49,6 +50,13 @@ public class LayerRegistry {
 
     public final Parameter2 getValue(String key) {
         return get(key);
+    }
+
+    /**
+     * The menu entries of the items this registry offers; a plain registry lists none.
+     */
+    public MenuList getMenus() {
+        return new MenuList();
     }
 
     /**

@@ -1,99 +1,15 @@
 package lorviDex.layout;
 
-import lorviDex.layout8.AbstractLayout;
-import lorviDex.layout8.LinearLayout;
-
 import lorviDex.annotations.Validates;
-import lorviDex.geom.Vec2;
-import lorviDex.widget2.LayoutItem;
+import lorviDex.layout8.FlexLayout;
 
 /**
- Arranges items vertically in one column, top to bottom, as {@link lorviDex.layout8.FlexLayout}
- does; the pages that build their columns under this name use it.
+ Arranges items vertically in one column, top to bottom: the {@link FlexLayout} of the pages that
+ build their columns under this name.
  **/
-public class ColumnLayout extends LinearLayout {
+public class ColumnLayout extends FlexLayout {
 
 	public ColumnLayout(@MainAxisMode @Validates int mainAxis, @Validates float spacing) {
 		super(mainAxis, spacing);
-	}
-
-	/** Prepares layout and summarizes size. */
-	@Override public final AbstractLayout getLayout() {
-		Measure f = measure(spacing);
-		// Fixed size is -1 when any child has a flexible height.
-		size.y = f.fixedSize;
-		// widest child, or -1 if any child has flexible width
-		float widest = 0;
-		boolean flexible = false;
-		for (LayoutItem c : children) {
-			Vec2 es = c.getSize();
-			// One child of flexible width makes the whole column flexible.
-			if (es.x == -1) {
-				flexible = true;
-				break;
-			}
-			if (es.x > widest) widest = es.x;
-		}
-		size.x = flexible ? -1 : widest;
-		measuredSize.y = f.totalSize;
-		measuredSize.x = size.x;
-		return this;
-	}
-
-	/** Calculates the heights of container elements. */
-	@Override protected final Measure measure(float spacing) {
-		float m = 0;
-		float fs = 0;
-		for (LayoutItem c : children) {
-			Vec2 es = c.getSize();
-			// Flexible items add neither height nor spacing to the total.
-			if (es.y == -1) {
-				fs = -1;
-				continue;
-			}
-			m += es.y + spacing;
-		}
-		// Removes the trailing spacing.
-		m -= spacing;
-
-		Measure f = new Measure();
-		f.totalSize = m;
-		f.fixedSize = fs == -1 ? fs : m;
-		return f;
-	}
-
-	// The main axis is vertical: x and width of the base class stand for y and height here.
-	@Override protected final void placeChild(LayoutItem child, float y, float x, float h, float w) {
-		child.setBounds(x, y, w, h);
-	}
-
-	@Override protected final float getOriginX() {
-		return originY;
-	}
-
-	@Override protected final float getOriginY() {
-		return originX;
-	}
-
-	@Override protected final void setLayoutBounds(float px, float gh, float gw) {
-		originX = px;
-		boundsHeight = gh;
-		boundsWidth = gw;
-	}
-
-	@Override protected final float getBoundsWidth() {
-		return boundsHeight;
-	}
-
-	@Override protected final float widthOf(Vec2 es) {
-		return es.y;
-	}
-
-	@Override protected final float getBoundsHeight() {
-		return boundsWidth;
-	}
-
-	@Override protected final float heightOf(Vec2 es) {
-		return es.x;
 	}
 }

@@ -3,7 +3,6 @@ package lorviDex.layout6;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixercolors.MixerPalette;
-import lorviDex.palette.HdPalette;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +66,7 @@ extends MixerBase
     @Override
     public final MixerPalette createRouting()
     {
-        return new HdPalette();
+        return new MixerPalette();
     }
 
     @Override

@@ -7,7 +7,7 @@ import lorviDex.widget2.LayoutItem;
 /**
  Arranges items vertically in one column, top to bottom; the column counterpart of RowLayout.
  **/
-public final class FlexLayout extends LinearLayout {
+public class FlexLayout extends LinearLayout {
 
 	public FlexLayout(@MainAxisMode @Validates int mainAxis, @Validates float spacing) {
 		super(mainAxis, spacing);

@@ -2,13 +2,13 @@ package lorviDex.metering;
 
 import lorviDex.channels2.ConsoleConnection;
 import lorviDex.console2.ChannelSetup;
-import lorviDex.data.ConfigNode;
 import lorviDex.client.BaseClient;
+import lorviDex.devson.DevsonObject;
 import lorviDex.transport4.Transport;
 import lorviDex.wire.codec.ProtocolFactory;
 
 public final class AvantisConnection extends ConsoleConnection {
-    public AvantisConnection(ConfigNode root) {
+    public AvantisConnection(DevsonObject root) {
         super(root, new ProtocolFactory(), new Transport(new MeterHolder().state, new ChannelSetup()));
     }
 

@@ -8,7 +8,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.send2.ChannelParamGroup;
 import lorviDex.send2.SendParam;
-import lorviDex.channelparams.TapChoice;
+import lorviDex.send2.SendPosition;
 import lorviDex.channelstrip2.FilterTypeSync;
 import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.datamodel.ContainerNode;
@@ -141,15 +141,15 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 			automation.register(tapType);
 
 			// Eight tap names line up with the eight choices by position.
-			ModelSelector tapModel = new ModelSelector(tapType, new String[]{"IN", "FILT", "3", "4", "5", "PFL", "AFL", "POST"}, new AssistOption("Tap", new TapChoice[] {
-					new TapChoice("In", 0, 0, 0),
-					new TapChoice("Post Filter", 0, 1, 1),
-					new TapChoice("Post Proc 1", 2, 2, 2),
-					new TapChoice("Post Proc 2", 3, 3, 3),
-					new TapChoice("Post Proc 3", 4, 4, 4),
-					new TapChoice("Pre Fader", 4, 5, 5),
-					new TapChoice("Post Fader", 5, 6, 6),
-					new TapChoice("Post Ins.", 7, 7, 7),
+			ModelSelector tapModel = new ModelSelector(tapType, new String[]{"IN", "FILT", "3", "4", "5", "PFL", "AFL", "POST"}, new AssistOption("Tap", new SendPosition[] {
+					new SendPosition("In", 0, 0, 0),
+					new SendPosition("Post Filter", 0, 1, 1),
+					new SendPosition("Post Proc 1", 2, 2, 2),
+					new SendPosition("Post Proc 2", 3, 3, 3),
+					new SendPosition("Post Proc 3", 4, 4, 4),
+					new SendPosition("Pre Fader", 4, 5, 5),
+					new SendPosition("Post Fader", 5, 6, 6),
+					new SendPosition("Post Ins.", 7, 7, 7),
 			}));
 
 			bus.bind(MeterParams.tap, tapModel).markInternal();

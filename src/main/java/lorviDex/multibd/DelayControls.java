@@ -17,7 +17,7 @@ public final class DelayControls<T extends EffectBase> extends StereoTapDelay<T>
    }
 
    @Override
-   public final void createParameters() {
+   public final void reset() {
       this.addNamedParam("lc", (Property)this.effect.slots[0].param(new FeedbackDelay.LowcutParam()));
       this.addNamedParam("hi", (Property)this.effect.slots[1].param(new FeedbackDelay.HighcutParam()));
       this.addNamedParam("fbF", (Property)this.effect.slots[2].param(new FeedbackDelay.FeedbackFreqParam()));

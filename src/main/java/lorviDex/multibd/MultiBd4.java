@@ -12,7 +12,7 @@ public final class MultiBd4 extends MultiBdBase {
    }
 
    @Override
-   public final String getName() {
+   public final String getLabel() {
       return "MultiBD 4";
    }
 }

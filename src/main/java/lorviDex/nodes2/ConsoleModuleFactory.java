@@ -13,7 +13,7 @@ import lorviDex.holders.NodeHolder;
 import lorviDex.inserts.InsertControl;
 import lorviDex.layout.ItemLayout;
 import lorviDex.layouts.RoutingItemLayout;
-import lorviDex.links.PageLink;
+import lorviDex.tabs.TabItem;
 import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.nodeentries.NodeEntry;
 import lorviDex.page.PageContext;
@@ -62,15 +62,15 @@ public class ConsoleModuleFactory extends NodeFactory {
     }
 
     @Override
-    public PageLink[] getExtraItems() {
+    public TabItem[] getExtraItems() {
         // Extra setup links as page id, label and key; a new array is returned on each call.
-        return new PageLink[]
+        return new TabItem[]
                 {
-                        new PageLink(75, "General", "consoleSetup"),
-                        new PageLink(126, "Headamps", "hasetup"),
-                        new PageLink(65, "Monitor", "monitor"),
-                        new PageLink(73, "Talkback", "tb"),
-                        new PageLink(61, "Sig Gen", "osc")
+                        new TabItem(75, "General", "consoleSetup"),
+                        new TabItem(126, "Headamps", "hasetup"),
+                        new TabItem(65, "Monitor", "monitor"),
+                        new TabItem(73, "Talkback", "tb"),
+                        new TabItem(61, "Sig Gen", "osc")
                 };
     }
 

@@ -23,6 +23,60 @@ public class Param extends NodeInfo {
         super(key);
     }
 
+    /** Width of the entry in grid units of the group it is shown in (0 leaves it to the group). */
+    public int span;
+    /** Grid cells the entry covers across. */
+    public int column;
+    /** Grid cells the entry covers down. */
+    public int row;
+    /** Height of the entry in pixels (0 leaves it to the control). */
+    public int height;
+    private boolean wide;
+    private boolean fill;
+
+    /** Sets the entry to one grid cell across and down, spanning one unit; returns this. */
+    public Param withDefaults() {
+        span = 1;
+        column = 1;
+        row = 1;
+        return this;
+    }
+
+    /**
+     * Declares the layout of a child entry ahead of its node: the node later added under the
+     * item's key takes this Param over (see {@link #getChild(String)}).
+     */
+    public void addItem(Param item) {
+        addChild(item);
+    }
+
+    /** Shows the entry over the whole width of its row; returns this. */
+    public Param wide() {
+        wide = true;
+        return this;
+    }
+
+    public boolean isWide() {
+        return wide;
+    }
+
+    /** Lets the entry's control fill the space given to it; returns this. */
+    public Param fill() {
+        fill = true;
+        return this;
+    }
+
+    public boolean isFill() {
+        return fill;
+    }
+
+    /** As {@link Descriptor#compact()}, returning the Param so layout calls can follow. */
+    @Override
+    public Param compact() {
+        super.compact();
+        return this;
+    }
+
     /** The Param of a child key, or null. */
     public Param getChild(String key) {
         Descriptor child = child(key);

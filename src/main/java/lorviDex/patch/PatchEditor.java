@@ -37,7 +37,6 @@ import lorviDex.routing4.RoutingBase;
 import lorviDex.signals.SignalView;
 import lorviDex.sources.RoutingSource;
 import lorviDex.strips.Strip;
-import lorviDex.strips.StripRange;
 import lorviDex.tree.ModelTree;
 import lorviDex.app.Context;
 import lorviDex.util.Pair;
@@ -131,20 +130,20 @@ public class PatchEditor extends EditorBase {
     }
 
     @Override
-    public final Pair<List<PreampSettings>, List<StripRange>> createPreamps() {
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createPreamps() {
         PatchTree model = services.lookup(PatchTree.class);
         List<PreampSettings> headamp = new ArrayList<>();
-        List<StripRange> ranges = new ArrayList<>();
+        List<lorviDex.holder.Pair> ranges = new ArrayList<>();
 
         // Each range gives a count beside its id: 64 for id 0, 32 each for ids 5 and 6, and 128
         // each for ids 2 to 4.
-        ranges.add(new StripRange(0, 64));
-        ranges.add(new StripRange(5, 32));
-        ranges.add(new StripRange(6, 32));
+        ranges.add(new lorviDex.holder.Pair(0, 64));
+        ranges.add(new lorviDex.holder.Pair(5, 32));
+        ranges.add(new lorviDex.holder.Pair(6, 32));
 
-        ranges.add(new StripRange(2, 128));
-        ranges.add(new StripRange(3, 128));
-        ranges.add(new StripRange(4, 128));
+        ranges.add(new lorviDex.holder.Pair(2, 128));
+        ranges.add(new lorviDex.holder.Pair(3, 128));
+        ranges.add(new lorviDex.holder.Pair(4, 128));
 
         // Preamps are appended in a fixed order of 64 inputs, then 64 outputs, then 3 port types
         // of 128 each, giving 512 entries in all; anything indexing into this list relies on that

@@ -52,7 +52,7 @@ public class PresetManager implements SlotEditor
         // offline: list the parameters of the local effect chain
         if ( channelHost.isEngineStopped() )
         {
-            for ( final ParameterInfo param : this.source.getParameters() )
+            for ( final ParameterInfo param : this.source.getPorts() )
             {
                 // Offline entries use their list position as the first value and the parameter id
                 // as the second. Both extra values are 0.

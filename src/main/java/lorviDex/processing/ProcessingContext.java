@@ -64,6 +64,7 @@ public abstract class ProcessingContext {
     public Choices inputGain;
     public Choices inputGainScale;
     public Choices gainMax;
+    public Choices gainChoices;
 
     /** Digital gain around 0 dB. Null if the console has none. */
     public Choices digitalGain;
@@ -249,6 +250,7 @@ public abstract class ProcessingContext {
         inputGain = inputGainValue;
         inputGainScale = inputGainValue;
         gainMax = inputGainValue;
+        gainChoices = inputGainValue;
         digitalGain = digitalGain();
         Choices delayValue = delay();
         delayRange = delayValue;
@@ -1307,6 +1309,10 @@ public abstract class ProcessingContext {
     }
 
     public final Choices text(String key) {
+        return getParam(key);
+    }
+
+    public final Choices lookupChoices(String key) {
         return getParam(key);
     }
 }

@@ -7,7 +7,7 @@ import lorviDex.label2.TextLabel;
 import lorviDex.all.GroupBatch;
 import lorviDex.choice.Choices;
 import lorviDex.theme.Color2;
-import lorviDex.text.Formats;
+import lorviDex.format.Formatter2;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;
 
@@ -83,7 +83,7 @@ public final class FrequencyGrid extends Widget {
 
         for (int i = 0; i < dbLabelViews.length; i++) {
             float normalized = i / range;
-            String text = Formats.formatDecimal(scale.fromNormalized(normalized), 0, false);
+            String text = Formatter2.formatDecimal(scale.fromNormalized(normalized), 0, false);
             dbLabelViews[i].setText(text);
         }
 

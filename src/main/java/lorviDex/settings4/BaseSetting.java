@@ -1,6 +1,5 @@
 package lorviDex.settings4;
 
-import lorviDex.adapters.PropertyAdapter;
 import lorviDex.datamodel.Node2;
 import lorviDex.observe.Property;
 
@@ -50,7 +49,7 @@ public class BaseSetting<T> {
 	/**
 	 * Returns the raw type, so chaining after this call loses the type parameter.
 	 */
-	public BaseSetting setProvider(PropertyAdapter adapter) {
+	public BaseSetting setProvider(Property adapter) {
 		this.provider = adapter;
 		return this;
 	}

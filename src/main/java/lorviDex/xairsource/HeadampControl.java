@@ -1,19 +1,19 @@
 package lorviDex.xairsource;
 
 import lorviDex.choice.Choices;
-import lorviDex.control.Control;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.format.Formatter2;
 import lorviDex.mixer18.BaseMixer;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.observe.Property;
+import lorviDex.processing.ProcessingContext;
 
 /**
  * Preamp settings for one headamp, bound to properties under the "/headamp/NN" path.
  */
 public final class HeadampControl extends PreampSettings {
     public HeadampControl(BaseMixer mixer, Dispatcher dispatcher, int channelID, boolean phantomControl) {
-        final Control context = mixer.controls;
+        final ProcessingContext context = mixer.controls;
 
         // The channel id is zero-based, while the path is one-based and padded to two digits; for
         // example, id 0 becomes "/headamp/01".

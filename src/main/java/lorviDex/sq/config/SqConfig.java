@@ -70,7 +70,7 @@ public final class SqConfig extends MixerBase {
     }
 
     @Override
-    public final lorviDex.mixer7.ColorScheme createRouting() {
+    public final lorviDex.mixer7.ColorOptions createRouting() {
         return new lorviDex.mixer16.MixerColors();
     }
 

@@ -27,7 +27,7 @@ import lorviDex.layer.Coordinates;
 import lorviDex.layer.Parameter2;
 import lorviDex.page.PageContext;
 import lorviDex.layers.LayerRegistry;
-import lorviDex.render.RenderBatch;
+import lorviDex.all.GroupBatch;
 import lorviDex.toggle.ToggleRow;
 import lorviDex.scroll.ScrollPane;
 import lorviDex.serial.ActionData;
@@ -307,7 +307,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
     }
 
     @Override
-    public final void draw(RenderBatch batch, float alpha) {
+    public final void draw(GroupBatch batch, float alpha) {
       super.draw(batch, alpha);
     }
   }

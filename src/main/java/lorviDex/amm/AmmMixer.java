@@ -59,19 +59,19 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
             // fails the cast.
             channelList.add((AmmChannel) channel.properties.get(Params.AmmParams.ammSettings));
         }
-        ammOffAtt = dest.propertyFactory.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1), 0f,
+        ammOffAtt = dest.properties.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1), 0f,
                 dest.params.getParam("ammOffAtt"));
         dsp.onRemoved(ammOffAtt);
-        ammHold = dest.propertyFactory.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1), 0f,
+        ammHold = dest.properties.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1), 0f,
                 dest.params.getParam("ammHold"));
         dsp.onRemoved(ammHold);
-        ammChSens = dest.propertyFactory.createProperty(layout.getPrefix() + "/" + layout.dcaBase(), 0f,
+        ammChSens = dest.properties.createProperty(layout.getPrefix() + "/" + layout.dcaBase(), 0f,
                 dest.params.getParam("ammChSens"));
         dsp.onRemoved(ammChSens);
-        ammChDuckLvl = dest.propertyFactory.createProperty(layout.getPrefix() + "/" + layout.lateBase(), 0f,
+        ammChDuckLvl = dest.properties.createProperty(layout.getPrefix() + "/" + layout.lateBase(), 0f,
                 dest.params.getParam("ammChDuckLvl"));
         dsp.onRemoved(ammChDuckLvl);
-        followFader = dest.propertyFactory.createProperty(layout.getPrefix() + "/" + layout.lateStart(0 + 4), false);
+        followFader = dest.properties.createProperty(layout.getPrefix() + "/" + layout.lateStart(0 + 4), false);
         dsp.onRemoved(followFader);
         ammNomAtt = new IntParameter(dsp, layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1 + 1), 0,
                 () -> dest.params.getParam("ammNomAtt"));

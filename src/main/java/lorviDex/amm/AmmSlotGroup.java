@@ -29,7 +29,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem
     private final int index;
 
     public AmmSlotGroup(AbstractChannelHost mixer, IndexLayout layout, int index) {
-        Property<Boolean> enabledParam = mixer.propertyFactory.createProperty(layout.getPrefix() + "/" + layout.lateStart(index), false);
+        Property<Boolean> enabledParam = mixer.properties.createProperty(layout.getPrefix() + "/" + layout.lateStart(index), false);
         mixer.getDispatcher().onRemoved(enabledParam);
         enabled = new MuteParamControl(enabledParam);
         addTypedProperty(Params.enabled, enabled);

@@ -14,7 +14,7 @@ import lorviDex.mix2.MixService;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.prefs.GlobalSettings;
-import lorviDex.prefs.LayoutSettings;
+import lorviDex.prefs.SettingsView;
 import lorviDex.page.PageContext;
 import lorviDex.project.SettingsLoader;
 import lorviDex.remote3.ViewStateController;
@@ -103,7 +103,7 @@ public final class MainFrame extends MixService {
         super.openConsole(sourceFileSettings, console, rootScope);
         this.session.infoWriter = new SystemInfoWriter(this);
         final SettingsLoader loader = this.settingsLoader;
-        final LayoutSettings layoutSettings = this.globalSettings.appSettings;
+        final SettingsView layoutSettings = this.globalSettings.appSettings;
     }
 
     @Override

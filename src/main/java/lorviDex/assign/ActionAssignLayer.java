@@ -1,7 +1,6 @@
 package lorviDex.assign;
 
 import lorviDex.action2.ActionNode;
-import lorviDex.actions.ActionList;
 import lorviDex.actions2.ActionSet;
 import lorviDex.control3.Control;
 import lorviDex.devson.DevsonObject;
@@ -259,14 +258,14 @@ public final class ActionAssignLayer extends Parameter2 implements DataListener 
         return false;
     }
 
-    private void unassignAction(ActionList slot, String actionUid) {
+    private void unassignAction(lorviDex.actions2.ItemList<Parameter2> slot, String actionUid) {
         var action = slot.findByKey(actionUid);
         if (action != null) {
             action.enabled.setValue(Boolean.FALSE, this);
         }
     }
 
-    private void assignAction(ActionList slot, String actionUid) {
+    private void assignAction(lorviDex.actions2.ItemList<Parameter2> slot, String actionUid) {
         for (Parameter2 action : slot) {
             // Exclusive within the slot: every action except the matching uid is disabled. A null
             // uid matches none, so all end up disabled.

@@ -6,7 +6,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.model2.FloatValue;
 import lorviDex.parsing.ItemParseListener;
-import lorviDex.parse.ItemParser;
+import lorviDex.parsing.ItemParser;
 import lorviDex.dispatch2.Dispatcher;
 
 /**

@@ -50,7 +50,7 @@ public final class AutomixerSection extends ContainerNode implements MixerSource
     for( int i = 0; i < channels.length; i++ ) {
       // One persisted bypass flag per master, under a path keyed by the master index.
       Property<Boolean> bypass =
-        plugin.factory.createBoolean(
+        plugin.adapterFactory.createBoolean(
           "Setup/Automixer/Master," + i + "/Bypass", false);
       // Tracking in the plugin state registers the flag alongside the other plugin settings.
       plugin.getState().track(bypass);

@@ -35,7 +35,7 @@ public final class AvantisIndexer extends ChannelIndexer {
         channels.add(layout.monitor);
         channels.add(layout.main);
         channels.add(layout.sides);
-        channels.add(layout.pafl);
+        channels.add(layout.currentSection);
         channels.add(layout.monitorBus);
         channels.add(layout.matrixSend);
     }

@@ -15,8 +15,8 @@ public class HardwareContext extends ChannelLayout {
      * unset until applySettings is called.
      */
     public HardwareContext(boolean defaults) {
-        pafl = new BusRouteConfig("PAFL", "PAFL", -1, true);
-        pafl.count = 1;
+        currentSection = new BusRouteConfig("PAFL", "PAFL", -1, true);
+        currentSection.count = 1;
 
         mainBus.count = 2;
         aux.count = 64;
@@ -62,7 +62,7 @@ public class HardwareContext extends ChannelLayout {
     }
 
     @Override
-    public final OptionProvider createOptions() {
+    public final OptionProvider createRouting() {
         return new AvantisOptions();
     }
 
@@ -118,7 +118,7 @@ public class HardwareContext extends ChannelLayout {
     }
 
     @Override
-    public String getModelName() {
+    public String getLabel() {
         return "avantis";
     }
 
@@ -172,7 +172,7 @@ public class HardwareContext extends ChannelLayout {
             group.addSource(main);
         }
         // PAFL always has at least one channel, even when paflSize is zero or negative.
-        pafl.count = Math.max(1, settings.paflSize);
+        currentSection.count = Math.max(1, settings.paflSize);
 
         refresh();
     }

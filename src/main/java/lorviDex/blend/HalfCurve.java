@@ -1,10 +1,11 @@
 package lorviDex.blend;
 
-import lorviDex.datamodel.PathVisitor;
+import lorviDex.datamodel.Node2;
 import lorviDex.observe.Property;
 import lorviDex.section.CurveSide;
 import lorviDex.section.SectionNode;
 import lorviDex.section.SectionSource;
+import lorviDex.util.Functions;
 
 /**
  * The curve of the first source in a blended display, drawn at half its level.
@@ -23,7 +24,7 @@ final class HalfCurve extends BaseCurve {
     }
 
     @Override
-    public final void visitWithPath(PathVisitor d, String s) {}
+    public final void visitWithPath(Functions.Func2<Boolean, Node2, String> d, String s) {}
 
     /**
      * Returns half of the base level.

@@ -1,10 +1,11 @@
 package lorviDex.blend;
 
-import lorviDex.datamodel.PathVisitor;
+import lorviDex.datamodel.Node2;
 import lorviDex.observe.Property;
 import lorviDex.section.CurveSide;
 import lorviDex.section.SectionNode;
 import lorviDex.section.SectionSource;
+import lorviDex.util.Functions;
 
 /**
  * A curve whose base level is raised halfway towards one.
@@ -25,7 +26,7 @@ final class OffsetCurve extends BaseCurve {
     }
 
 	@Override
-	public final void visitWithPath(PathVisitor d, String s) {
+	public final void visitWithPath(Functions.Func2<Boolean, Node2, String> d, String s) {
     }
 
     /**

@@ -79,7 +79,7 @@ public class BusDevice extends ConsoleBase
     @Override
     public final AdapterFactory createAdapters()
     {
-        return new ConsoleAdapterFactory(connection);
+        return new ConsoleAdapterFactory(getConnection());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package lorviDex.bytefloat;
 
 import lorviDex.buffer.ByteBuffer2;
-import lorviDex.convert.ConverterBase;
+import lorviDex.convert.FloatConverter;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.values.ConvertingValue;
 
@@ -12,7 +12,7 @@ public final class ByteArrayFloatParam extends ConvertingValue {
     }
 
     /** Byte array values are read as a big-endian int at offset 0. */
-    static final class ByteArrayToFloatConverter extends ConverterBase {
+    static final class ByteArrayToFloatConverter extends FloatConverter {
         @Override
         public final Float toFloat(Object value) {
             if (value instanceof byte[]) {

@@ -1,8 +1,8 @@
 package lorviDex.channel;
 
 import static lorviDex.choice.ChoiceOption.of;
-import static lorviDex.menu.MenuOption.ofBoolean;
-import static lorviDex.menu.MenuOption.ofChoice;
+import static lorviDex.menu.OptionFactory.ofBoolean;
+import static lorviDex.menu.OptionFactory.ofChoice;
 
 import lorviDex.annotations.FieldOption;
 import lorviDex.choice.ChoiceOption;
@@ -20,7 +20,7 @@ import lorviDex.strip.FaderSettings;
 import lorviDex.strip.LayoutItem;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
-import lorviDex.menu.MenuOption;
+import lorviDex.menu.OptionFactory;
 import lorviDex.channel5.Channel;
 import lorviDex.range.RangeSegment;
 import lorviDex.scope.ScopeFilter;
@@ -90,14 +90,14 @@ public final class BehaviorView extends StripItem<FaderStrip> {
         ChoiceOption[] rows = ArrayUtil.append(FaderSettings.getTouchOptions(),
                 of("Inherit", -1), ChoiceOption.class);
 
-        MenuOption.Choice touch = ofChoice("Fader Touch");
+        OptionFactory.ChoiceFactory touch = ofChoice("Fader Touch");
         touch.choices = columns;
 
         menu.addOption(touch
                 .setLabel("Action when touching a channel fader")
                 .bind("faderTouch", outbox.store));
 
-        MenuOption.Choice doubleTap = ofChoice("Double tap");
+        OptionFactory.ChoiceFactory doubleTap = ofChoice("Double tap");
         doubleTap.choices = rows;
 
         menu.addOption(doubleTap
@@ -124,7 +124,7 @@ public final class BehaviorView extends StripItem<FaderStrip> {
                 .bind("mThin", outbox.store)
                 .setLabel("Reduces the width of the meters"));
 
-        MenuOption.Choice position = ofChoice("Meter Position");
+        OptionFactory.ChoiceFactory position = ofChoice("Meter Position");
         position.choices = new ChoiceOption[] { of("Left", 2), of("Right", 0), of("None", 3) };
 
         menu.addOption(position

@@ -2,7 +2,7 @@ package lorviDex.channel;
 
 import lorviDex.alignment.Alignment;
 import lorviDex.channel5.Channel;
-import lorviDex.colors.Colors;
+import lorviDex.util2.ColorUtils;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widget3.StateController;
 import lorviDex.menu.ItemFactory;
@@ -71,7 +71,7 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
             super(context, "");
             setAlignment(Alignment.CENTER);
             addListener(
-                    Colors.packColor(Theme.current.getStyle("button mute enabled").getProperty("background-color")));
+                    ColorUtils.packColor(Theme.current.getStyle("button mute enabled").getProperty("background-color")));
         }
         @Override
         public final void dispose() {

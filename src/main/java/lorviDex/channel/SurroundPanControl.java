@@ -15,14 +15,14 @@ import lorviDex.geometry.GeoMath;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.prefs.SettingsView;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.render.Batch;
+import lorviDex.all.GroupBatch;
 import lorviDex.strip.LayoutItem;
 import lorviDex.strip3.ControlBinding;
 import lorviDex.strip3.StripControl;
 import lorviDex.labels.LabelWidget;
 import lorviDex.styling.StyleColor;
 import lorviDex.css.Stylesheet;
-import lorviDex.tree.Node;
+import lorviDex.datamodel.Node2;
 import lorviDex.widget3.StateController;
 import lorviDex.widgets.Widget;
 import lorviDex.app.Context;
@@ -130,7 +130,7 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
 
         public final void addListener(Channel eventArgs) {
             this.eventArgs = eventArgs;
-            Node sp;
+            Node2 sp;
             // A channel without a surroundPan child hides the pad; the axis fields keep any
             // earlier values.
             if ((sp = eventArgs.properties.getChild("surroundPan")) == null) {
@@ -184,7 +184,7 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
         }
 
         @Override
-        public final void draw(Batch batch, float parentAlpha) {
+        public final void draw(GroupBatch batch, float parentAlpha) {
             if (!visible) return;
             grid.draw(batch, parentAlpha);
             batch.setColor(gridColor);

@@ -11,7 +11,7 @@ import lorviDex.modes.ModeKind;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.values.ValueType;
+import lorviDex.choice.Choices;
 
 /**
  * Supplies the preamp settings that match the source mode of a channel and
@@ -137,7 +137,7 @@ public final class FxSendSlot extends SourceBinding
         public void applyEnabled(Boolean inverted)
         {
             Property<Float> data = currentHolder().gain;
-            ValueType typ;
+            Choices typ;
             // Only gains scaled by GainScale can be inverted; any other value type is left alone.
             if(!((typ = data.getValueType()) instanceof GainScale))
                 return;

@@ -6,7 +6,7 @@ import lorviDex.message3.Message;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.source.MessageSource;
-import lorviDex.values.ValueType;
+import lorviDex.choice.Choices;
 
 /**
  * Parameter property keyed on a channel index that forwards to a delegate
@@ -74,7 +74,7 @@ public final class KeyedParameter<T> implements Property<T>
     }
 
     @Override
-    public ValueType getValueType()
+    public Choices getValueType()
     {
         return delegate.getValueType();
     }

@@ -2,14 +2,14 @@ package lorviDex.channel14;
 
 import lorviDex.binding7.Binding;
 import lorviDex.channel5.Channel;
-import lorviDex.channelstrip2.DualOutputSection;
+import lorviDex.channel28.LabelGroup;
 import lorviDex.holder.SourceBinding;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.observe.Property;
 
 /**
  * Resolves which input preamp feeds a channel by reading the routes of the channel's
- * DualOutputSection.
+ * LabelGroup.
  */
 public final class RouteSource extends SourceBinding
 {
@@ -17,14 +17,14 @@ public final class RouteSource extends SourceBinding
    private final int index;
 
    private final Routing owner;
-   private final DualOutputSection routeSource;
+   private final LabelGroup routeSource;
    private final Channel sourceHandle;
 
    public RouteSource(Routing owner, Channel sourceBus, @Marker int index)
    {
       this.index = index;
       this.owner = owner;
-      this.routeSource = (DualOutputSection) sourceBus.config;
+      this.routeSource = (LabelGroup) sourceBus.config;
       this.sourceHandle = sourceBus;
    }
 

@@ -8,7 +8,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.sources.ValueCurve;
 import lorviDex.sources.ValueRange;
-import lorviDex.text.TextConstraints;
+import lorviDex.channelsupport.Validators;
 import lorviDex.util.ByteStrings;
 import lorviDex.items.ListItem;
 
@@ -49,7 +49,7 @@ TypedChannel
 					this.owner.prefixes.basePrefix()
 					+ ".name"
 					, ""
-					, TextConstraints.nameConstraints )
+					, Validators.nameConstraints )
 
 				, this.label
 				);

@@ -11,7 +11,7 @@ import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.ui.ControlItem;
+import lorviDex.params.Param;
 
 /**
  * Builds two EQ banks, A and B, each with its own bands and cut filters, and switches the channel
@@ -64,7 +64,7 @@ public final class EqualizerFactory extends TypedChannel<Controllable,ChannelNod
     }
     EqualizerBanks eq = new EqualizerBanks(node.channel,bankInputs,filters);
     Property select = createBoolControl(node.channelDef.rootPath(0)+"/PEQ/Select",false);
-    ControlItem button = eq.bindTo(BankBuilder.BANK_B,select);
+    Param button = eq.bindTo(BankBuilder.BANK_B,select);
     button.label="Bank B";
     button.width=28;
     // The listener keeps the channel on the bank the select control shows.

@@ -13,7 +13,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.prefs.SettingsView;
-import lorviDex.render.Batch;
+import lorviDex.all.GroupBatch;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.strip.StripElement;
 import lorviDex.strip.StripElementSpec;
@@ -277,7 +277,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 	}
 
 	@Override
-	public final void draw(Batch batch, float parentAlpha) {
+	public final void draw(GroupBatch batch, float parentAlpha) {
 		if(!this.visible) {
 			return;
 		}

@@ -10,7 +10,7 @@ import lorviDex.cache.MemoryCache;
 import lorviDex.channel5.Channel;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.client.BaseClient;
-import lorviDex.config.ConfigException;
+import lorviDex.errors.ConfigException;
 import lorviDex.console2.MixerController;
 import lorviDex.mixer11.BaseMixer;
 import lorviDex.mixer14.ParamBinder;
@@ -64,7 +64,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
   public final void applyScopeFilter(final ScopeFilter filter) throws ConfigException {
     // Registers a fresh data source on every call, even when the filter rejects scopes.
     LocalizedStrings<?> dataSource = createDataSource();
-    registry.register(dataSource);
+    timer.register(dataSource);
     if (filter.allowed) {
       for (final Scope scope : filter.scopes) {
         scope.value = resolveScope(scope.original);
@@ -75,7 +75,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
   @Override
   public void onAttach(final StorageManager storageManager, final MixerSettings settings) {
     mapChannels();
-    final LocalizedStrings<?> dataSource = registry.get(LocalizedStrings.class);
+    final LocalizedStrings<?> dataSource = timer.get(LocalizedStrings.class);
     final AmmMixer controller = new AmmMixer(this, dataSource.getLocale());
     final PropertySlot slot = controller.getProperty();
     // Commits a fixed value of 23 to the automix controller's property before it is stored under
@@ -120,7 +120,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
     }
     // Preset management is only registered when the data source has an output.
     if (dataSource.getOutput() != null) {
-      registry.register(new PresetManager(dataSource, this, cache));
+      timer.register(new PresetManager(dataSource, this, cache));
     }
   }
 
@@ -186,42 +186,42 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
         0,
         source,
         source.getPortsA(),
-        connection,
+        getConnection(),
         this,
         router);
     new TrackRouting(mixer.mainPorts,
         1,
         source,
         source.getPortsB(),
-        connection,
+        getConnection(),
         this,
         router);
     new TrackRouting(mixer.auxPorts,
         0,
         source,
         source.getPortsC(),
-        connection,
+        getConnection(),
         this,
         router);
     new TrackRouting(mixer.fxPorts,
         0,
         source,
         source.getPortsD(),
-        connection,
+        getConnection(),
         this,
         router);
     new TrackRouting(mixer.matrixPorts,
         0,
         source,
         source.getPortsE(),
-        connection,
+        getConnection(),
         this,
         router);
     new TrackRouting(mixer.dcaPorts,
         0,
         source,
         source.getPortsF(),
-        connection,
+        getConnection(),
         this,
         router);
     new TrackRouting.ExtendedTrackRouting(BusRouteConfig.create(mixer.mainBus,
@@ -229,7 +229,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
                                                                 mixer.busSelectors),
                                                                 source,
                                                                 source.getPortsG(),
-                                                                connection,
+                                                                getConnection(),
                                                                 this,
                                                                 router);
 
@@ -237,14 +237,14 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
         0,
         source,
         source.getPortsH(),
-        connection,
+        getConnection(),
         this,
         router);
     new TrackRouting(mixer.extraPorts,
         0,
         source,
         source.getPortsI(),
-        connection,
+        getConnection(),
         this,
         router);
   }
@@ -264,7 +264,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
 
   @Override
   public final MuteGroup[] createMuteGroups(final MixerSettings settings) {
-    final LocalizedStrings<?> dataSource = registry.get(LocalizedStrings.class);
+    final LocalizedStrings<?> dataSource = timer.get(LocalizedStrings.class);
     // Always eight mute groups, each reading the slot at slotRange start plus its index.
     final MuteGroup[] muteGroups = new MuteGroup[8];
     final HardwareContext model = this.model;
@@ -277,7 +277,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
       // meter.
       final Property meter = metering.getOrCreate(channel.getLabel() + "/" + channel.getSubtitle(),
           false);
-      connection.add(meter);
+      getConnection().add(meter);
       muteGroups[i] = new MuteGroupSlot(meter, i, settings);
     }
     return muteGroups;

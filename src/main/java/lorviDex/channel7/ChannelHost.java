@@ -48,7 +48,7 @@ public class ChannelHost extends AbstractChannelHost {
   }
 
   public MeteringView createTrackView() {
-    final MixerFactory controlRegistry = registry.get(MixerFactory.class);
+    final MixerFactory controlRegistry = timer.get(MixerFactory.class);
     return new MeteringView(this, controlRegistry);
   }
 
@@ -61,7 +61,7 @@ public class ChannelHost extends AbstractChannelHost {
     final ChannelMapperIds source = (ChannelMapperIds) dataSource.getDefault();
     // The router must exist before createParameters, and it is also returned later as the route
     // config.
-    ioRouter = new IoRouter(source, connection, this);
+    ioRouter = new IoRouter(source, getConnection(), this);
     createParameters(source, ioRouter);
   }
 
@@ -96,7 +96,7 @@ public class ChannelHost extends AbstractChannelHost {
 
   @Override
   public final SceneUtils createSessionState() {
-    final MixerFactory controlRegistry = registry.get(MixerFactory.class);
+    final MixerFactory controlRegistry = timer.get(MixerFactory.class);
     return new SceneManager(controlRegistry, this);
   }
 
@@ -112,7 +112,7 @@ public class ChannelHost extends AbstractChannelHost {
 
   @Override
   public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
-    final MixerFactory controlRegistry = registry.get(MixerFactory.class);
+    final MixerFactory controlRegistry = timer.get(MixerFactory.class);
     final List<lorviDex.holder.Pair> routes = new ArrayList<>();
     // Each entry pairs a group id with a channel count, matching the strip loops below: 12
     // analogue, then 128 of each other group.
@@ -123,18 +123,18 @@ public class ChannelHost extends AbstractChannelHost {
     final List<PreampSettings> strips = new ArrayList<>();
     for (int i = 0; i < 12; i++) {
       final Converter source = controlRegistry.createAnalogueInput(i);
-      strips.add(new StripChannels(source, connection, metering, controls));
+      strips.add(new StripChannels(source, getConnection(), metering, controls));
     }
     for (int i = 0; i < 128; i++) {
       final Converter source = controlRegistry.createGxAnalogueInput(i);
-      strips.add(new StripChannels(source, connection, metering, controls));
+      strips.add(new StripChannels(source, getConnection(), metering, controls));
     }
     // Two port B banks of 128 each, added bank by bank, giving 12 + 128 + 256 = 396 strips in
     // total.
     for (int i = 0; i < 2; i++) {
       for (int j = 0; j < 128; j++) {
         final Converter source = controlRegistry.createPortBInput(i, j);
-        strips.add(new StripChannels(source, connection, metering, controls));
+        strips.add(new StripChannels(source, getConnection(), metering, controls));
       }
     }
     return new Pair<>(strips, routes);

@@ -26,7 +26,7 @@ public class ExtendedChannelHost extends ChannelHost {
 
   @Override
   public final MeteringView createTrackView() {
-    final MixerFactory controlRegistry = registry.get(MixerFactory.class);
+    final MixerFactory controlRegistry = timer.get(MixerFactory.class);
     return new ExtendedMeteringView(this, controlRegistry);
   }
 

@@ -1,14 +1,14 @@
 package lorviDex.channel8;
 
 import lorviDex.context.ChannelContext;
-import lorviDex.filter.GraphicEq;
+import lorviDex.equalizer2.GraphicEqModel;
 import lorviDex.proc.ProcessorFactory;
 import lorviDex.observe.Property;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BandListFactory extends ProcessorFactory<GraphicEq, ChannelContext>  {
+public final class BandListFactory extends ProcessorFactory<GraphicEqModel, ChannelContext>  {
 
     public BandListFactory(ChannelContext factory) {
         super(factory);
@@ -17,8 +17,8 @@ public final class BandListFactory extends ProcessorFactory<GraphicEq, ChannelCo
     /**
      * Builds the graphic EQ. Its band count comes from DEFAULT_LAYOUT.
      */
-    public final GraphicEq create() {
-        final var proc = new GraphicEq(GraphicEq.DEFAULT_LAYOUT);
+    public final GraphicEqModel create() {
+        final var proc = new GraphicEqModel(GraphicEqModel.DEFAULT_LAYOUT);
 
         final var bypass = createPlain(factory.resolver.resolve(10263, factory.resolver.baseIndex()), false);
         proc.setBypass(bypass);

@@ -58,14 +58,14 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
                             || channel.type.kind == 7 ? channel.automation.shelfChoices : channel.automation.hpfChoices;
             // Default 0f puts the high-pass at the bottom of its range, while the low-pass below
             // defaults to 1f.
-            Property hpGain = ((BaseMixerEngine) channel.engine).paramFactory.createFloatControl(
+            Property hpGain = ((BaseMixerEngine) channel.engine).params.createFloatControl(
                                                                 path, 0f, choices);
             this.addProperty(hpGain);
             channel.properties.register(hpGain);
 
             // A slope control exists only in freqMode. This band is passed as its listener.
             if(freqMode) {
-                Property slope_ = ((BaseMixerEngine) channel.engine).paramFactory.createSlopeControl(channel.prefix+"eq.hpf.slope",
+                Property slope_ = ((BaseMixerEngine) channel.engine).params.createSlopeControl(channel.prefix+"eq.hpf.slope",
                                                                                   0, this);
                 this.addSlope(slope_);
                 channel.properties.register(slope_);
@@ -94,14 +94,14 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
             Choices choices = channel.type.kind == 4 || channel.type.kind == 6
                             || channel.type.kind == 7 ? channel.automation.shelfChoices : channel.automation.choicesFor("hcFreq");
 
-            Property hpGain = ((BaseMixerEngine) channel.engine).paramFactory.createFloatControl(
+            Property hpGain = ((BaseMixerEngine) channel.engine).params.createFloatControl(
                                                                 path, 1f, choices);
             this.addProperty(hpGain);
             channel.properties.register(hpGain);
 
             // A slope control exists only in freqMode, under the separate "eq.lpf.slope" path.
             if(freqMode) {
-                Property slope_ = ((BaseMixerEngine) channel.engine).paramFactory.createSlopeControl(channel.prefix+"eq.lpf.slope",
+                Property slope_ = ((BaseMixerEngine) channel.engine).params.createSlopeControl(channel.prefix+"eq.lpf.slope",
                                                                                   0, this);
                 this.addSlope(slope_);
                 channel.properties.register(slope_);

@@ -13,12 +13,12 @@ public final class LinkedRoutingControl extends lorviDex.channel6.BypassRoute {
         source = channelNode.channel;
         route = channelNode.strip;
 
-        final lorviDex.observe.Property paramCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(channelNode.prefix + "dyn.linked", false);
+        final lorviDex.observe.Property paramCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "dyn.linked", false);
         channelNode.binder.register(paramCont);
         addNamedProperty("cL", paramCont);
         paramCont.addListener(new DynamicLinkListener());
 
-        final lorviDex.observe.Property eqCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(channelNode.prefix + "eq.linked", false);
+        final lorviDex.observe.Property eqCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "eq.linked", false);
         channelNode.binder.register(eqCont);
         addNamedProperty("eL", eqCont);
         eqCont.addListener(new EqLinkListener());

@@ -26,7 +26,7 @@ public final class ParametricEqBank extends InputView {
         }
 
         // bypass
-        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(channelNode.prefix + "eq.bypass", false);
+        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "eq.bypass", false);
         channelNode.binder.register(param);
         setBypass(new MuteParamControl(param));
 
@@ -36,16 +36,16 @@ public final class ParametricEqBank extends InputView {
             basePath = channelNode.prefix + "eq.b" + (i + 1);
             SectionLib section = new SectionLib(i, this);
 
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(basePath + ".freq", 0f, channelNode.automation.frequencyRange);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + ".freq", 0f, channelNode.automation.frequencyRange);
             channelNode.binder.register(param);
             section.setFrequency(param);
 
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(basePath + ".gain", 0.5f, channelNode.automation.gainRange);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + ".gain", 0.5f, channelNode.automation.gainRange);
             channelNode.binder.register(param);
             section.setGain(param);
 
             // Q starts at 0.25 and gain at 0.5 within their ranges.
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(basePath + ".q", 0.25f, channelNode.automation.qRange);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + ".q", 0.25f, channelNode.automation.qRange);
             channelNode.binder.register(param);
             section.setQ(param);
 

@@ -21,14 +21,14 @@ public final class PeakEqFactory extends lorviDex.equalizer2.GraphicEqModel {
         if (channelNode.config.mode == 6 && channelNode.slot != 0) {
             setBypassSource(channelNode.host.getRouting().getBypassProperty());
         } else {
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(channelNode.prefix + "eq.bypass", false);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "eq.bypass", false);
             channelNode.binder.register(param);
             setBypassSource(new MuteParamControl(param));
         }
 
         for (int i = 0; i < getBands().length; ++i) {
             // Each band gain starts at 0.5 within the graphic gain range.
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(basePath + i, 0.5f, channelNode.automation.graphicGainRange);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + i, 0.5f, channelNode.automation.graphicGainRange);
             gains.add(param);
             channelNode.binder.register(param);
         }

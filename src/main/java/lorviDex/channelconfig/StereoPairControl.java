@@ -14,7 +14,7 @@ public class StereoPairControl extends lorviDex.channel6.PairLinker implements l
         // Index of the last channel in this config, for example first 8 and size 8 give 15.
         lastChannel = channelNode.config.first + channelNode.config.size - 1;
 
-        stereoIndex = session.paramFactory.create(channelNode.prefix + "stereoIndex", -1);
+        stereoIndex = session.params.create(channelNode.prefix + "stereoIndex", -1);
         channelNode.binder.register(stereoIndex);
         stereoIndex.addListener(this);
 

@@ -12,7 +12,7 @@ public final class TrackLabel extends lorviDex.channel6.InputRouting {
         lorviDex.observe.Property param;
 
         // construct track name param
-        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(channelNode.prefix + "name", "", maxNameLength);
+        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "name", "", maxNameLength);
         channelNode.binder.register(param);
         // construct displayed track name
         setPropertyValue(new lorviDex.data.DelegatingAdapter<String>(param, resultName));
@@ -20,7 +20,7 @@ public final class TrackLabel extends lorviDex.channel6.InputRouting {
         // Only mode 0 channels get a stored colour parameter; the others get an unstored converted
         // value with the same default colour.
         if (channelNode.config.mode == 0) {
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).paramFactory.create(channelNode.prefix + "color", 0, channelNode.automation::defaultColor);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "color", 0, channelNode.automation::defaultColor);
             channelNode.binder.register(param);
             setPropertyValue(param);
         } else {

@@ -9,7 +9,7 @@ import lorviDex.layout8.AspectBox;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.RowLayout;
-import lorviDex.layout.StackLayout;
+import lorviDex.layout8.StackLayout;
 import lorviDex.ui3.Metrics;
 import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;

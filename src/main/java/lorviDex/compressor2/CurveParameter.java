@@ -1,6 +1,6 @@
 package lorviDex.compressor2;
 
-import lorviDex.parameters.ParamInfo;
+import lorviDex.params.ParamInfo;
 
 import static lorviDex.format.Formatter2.formatDecimal;
 

@@ -1,6 +1,5 @@
 package lorviDex.compressor4;
 
-import lorviDex.model.LinkModel;
 import lorviDex.channel6.PairLinker;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.routing13.BusRoutingProcessor;
@@ -8,7 +7,7 @@ import lorviDex.routing13.BusRoutingProcessor;
 /**
  * Builds the link settings of a channel
  */
-public final class LinkFactory extends TypedChannel<LinkModel, BusRoutingProcessor> {
+public final class LinkFactory extends TypedChannel<PairLinker, BusRoutingProcessor> {
 
 // --------------------------- CONSTRUCTORS ---------------------------
 
@@ -16,7 +15,7 @@ public final class LinkFactory extends TypedChannel<LinkModel, BusRoutingProcess
         super(factory);
     }
 
-    public LinkModel build() {
+    public PairLinker build() {
         PairLinker linker = new PairLinker(factory);
         // The link flag is created directly rather than through createBoolControl, and its output
         // is registered with automation on the next line.

@@ -28,7 +28,6 @@ import lorviDex.connection2.ServerConnection;
 import lorviDex.connection2.StateMachine;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observable.ObservableList;
-import lorviDex.observe.ChangeSource;
 import lorviDex.observe.ListListener;
 import lorviDex.page.PageContext;
 import lorviDex.ping.InterfaceInfo;
@@ -415,7 +414,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         }
 
         @Override
-        public final void onRemoved(Object item, ChangeSource source, int index, int count) {
+        public final void onRemoved(Object item, lorviDex.observe.ObservableList source, int index, int count) {
         }
 
         @Override
@@ -423,7 +422,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         }
 
         @Override
-        public final void onReplaced(Object oldItem, Object newItem, ChangeSource source, int index, int count) {
+        public final void onReplaced(Object oldItem, Object newItem, lorviDex.observe.ObservableList source, int index, int count) {
             for (DeviceRow row : rows) {
                 // Rows are matched by identity with the old item, and only the first match is
                 // rebound.
@@ -435,7 +434,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         }
 
         @Override
-        public final void onAdded(Object item, ChangeSource source, int index, int count) {
+        public final void onAdded(Object item, lorviDex.observe.ObservableList source, int index, int count) {
             // The row's click id is the index reported when it was added. onClick checks that id
             // against the current list size.
             DeviceRow row = new DeviceRow(context, (DeviceInfo) item, index, listener);

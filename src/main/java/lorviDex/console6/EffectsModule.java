@@ -85,7 +85,7 @@ public final class EffectsModule extends ConsoleBase
 	{
 		params = new DeviceText();
 
-		registry.register(params);
+		timer.register(params);
 	}
 
 	@Override
@@ -102,11 +102,11 @@ public final class EffectsModule extends ConsoleBase
 		// it is null until settings load.
 		controller = new OutputRouting(this, params);
 
-		registry.register(new FxPresets(this));
+		timer.register(new FxPresets(this));
 
 		final Presets presets = new Presets(this);
 		presets.bind(this, params);
-		registry.register(presets);
+		timer.register(presets);
 
 		// A read-only session stops here, after the preset registrations; routing, automix, bus
 		// config and phone counters are then never set up.
@@ -249,10 +249,10 @@ public final class EffectsModule extends ConsoleBase
 		for (int i = 0; i < res.length; i++)
 		{
 			final Property<Boolean> s = metering.boolProperty(params.key(1562, i, 0), false);
-			connection.subscribe(s);
+			getConnection().subscribe(s);
 
 			final Property<String> n = metering.textProperty(DeviceText.dcaNameKey(i), "", SnakeChannel.nameFormat);
-			connection.subscribe(n);
+			getConnection().subscribe(n);
 			res[i] = new MuteGroup(s, n, i);
 		}
 		return res;
@@ -275,13 +275,13 @@ public final class EffectsModule extends ConsoleBase
 		for (int i = 0; i < 16; i++)
 		{
 			final Property<Integer> s = metering.convertedProperty(params.key(2572, i, 1), SendParam.intSub1);
-			connection.subscribe(s);
+			getConnection().subscribe(s);
 			final Property<Boolean> mm = metering.boolProperty(params.key(2573, i, 1), false);
-			connection.subscribe(mm);
+			getConnection().subscribe(mm);
 			// only the last two inputs have this toggle
 			final Property<Boolean> xlrB = i < 14 ? null : metering.boolProperty(params.key(2585, i, 1), false);
 			if (i >= 14)
-				connection.subscribe(xlrB);
+				getConnection().subscribe(xlrB);
 
 			res.add(new lorviDex.mixer10.ToggleParams(s, mm, xlrB));
 		}

@@ -215,7 +215,7 @@ public class RoutingBase extends ConsoleBase {
         var targets = new MuteGroup[8];
         for (int i = 0; i < targets.length; i++) {
             int id = i;
-            Dispatcher dispatcher = connection;
+            Dispatcher dispatcher = getConnection();
             AdapterFactory adapters = metering;
             String prefix = "mgrp." + (id + 1);
             Property mutes = adapters.createBoolean(prefix + ".mute", false);

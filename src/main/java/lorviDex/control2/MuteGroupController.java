@@ -18,7 +18,7 @@ public final class MuteGroupController implements DataListener
 	{
 		this.mixer = mixer;
 		this.groupIndex = mute;
-		AdapterFactory factory = mixer.factory;
+		AdapterFactory factory = mixer.adapterFactory;
 		FxPaths state = mixer.mixState;
 		
 		// The group number in the path is 1-based, so group index 0 reads "mutegroup1mutes".

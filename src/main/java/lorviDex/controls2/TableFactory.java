@@ -12,7 +12,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
 import lorviDex.params2.EqSettings;
-import lorviDex.properties.StoredProperty;
+import lorviDex.data.DataAdapter;
 
 /**
  * The factory for creating table objects.
@@ -42,7 +42,7 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
             final Dispatcher dispatcher = this.dispatcher;
             final byte[] defaults = new byte[0];
 
-            StoredProperty prop = StoredProperty.createValue(
+            DataAdapter prop = DataAdapter.createValue(
                     dispatcher,
                     settings.paramKey(i + 4099),
                     defaults,
@@ -54,16 +54,16 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
             bands[i] = prop;
 
             SectionLib psBand = new SectionLib(i, table);
-            psBand.setFrequency(StoredProperty.ofSerializable(Float.valueOf(0.0F), strings.frequency));
-            psBand.setGain(StoredProperty.ofSerializable(Float.valueOf(0.0F), strings.gain));
-            psBand.setQ(StoredProperty.ofSerializable(Float.valueOf(0.0F), strings.q));
+            psBand.setFrequency(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.frequency));
+            psBand.setGain(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.gain));
+            psBand.setQ(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.q));
 
             // Only the first and last bands get a type property; the middle bands keep a null
             // type, which the packing code treats as type 0.
             if (i == 0) {
-                psBand.setType(StoredProperty.ofSerializable(Integer.valueOf(0), strings.get("pB1Type")));
+                psBand.setType(DataAdapter.ofSerializable(Integer.valueOf(0), strings.get("pB1Type")));
             } else if (i + 1 == psBands.length) {
-                psBand.setType(StoredProperty.ofSerializable(Integer.valueOf(0), strings.get("pB4Type")));
+                psBand.setType(DataAdapter.ofSerializable(Integer.valueOf(0), strings.get("pB4Type")));
             }
 
             // The sync listens to the stored band bytes and, in its constructor, to the band's own
@@ -75,7 +75,7 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
 
         table.setBands(psBands);
 
-        StoredProperty realProp = StoredProperty.createValue(
+        DataAdapter realProp = DataAdapter.createValue(
                 this.dispatcher,
                 settings.paramKey(4097),
                 new byte[0],
@@ -119,7 +119,7 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
 
         private final SectionLib node;
 
-        private ParamSync(SectionLib node, StoredProperty adapter) {
+        private ParamSync(SectionLib node, DataAdapter adapter) {
             this.node = node;
 
             // Packs the band as three shorts and a type byte.

@@ -14,7 +14,6 @@ import lorviDex.module.ModuleBase;
 import lorviDex.protocol.Packet;
 import lorviDex.protocol.Header;
 import lorviDex.observe.ListListener;
-import lorviDex.property.ObservableCollection;
 import lorviDex.observe.Property;
 import lorviDex.timeline.SceneItem;
 import lorviDex.timeline.SceneSet;
@@ -354,7 +353,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
     }
 
     @Override
-    public final void onRemoved(Object item, ObservableCollection list, int index, int count) {
+    public final void onRemoved(Object item, lorviDex.observe.ObservableList list, int index, int count) {
         this.reindexFrom(index);
     }
 
@@ -364,14 +363,14 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
     }
 
     @Override
-    public final void onSet(Object item, Object previous, ObservableCollection list, int index, int count) {
+    public final void onSet(Object item, Object previous, lorviDex.observe.ObservableList list, int index, int count) {
     }
 
     /**
      * Sends any pending name first, then renumbers from the insertion point onward.
      */
     @Override
-    public final void onInserted(Object item, ObservableCollection list, int index, int count) {
+    public final void onInserted(Object item, lorviDex.observe.ObservableList list, int index, int count) {
         this.saveSnapshot((Snapshot) item);
         this.reindexFrom(index);
     }

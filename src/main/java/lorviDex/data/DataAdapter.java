@@ -266,6 +266,18 @@ public class DataAdapter<T> implements Property<T> {
 	}
 
 	/**
+	 * A stored number shown through a value type, as {@link #ofNumber(Number, Choices)}.
+	 *
+	 * @param <K> number type
+	 * @param value default value
+	 * @param formatter value type
+	 * @return new number construct
+	 */
+	public static <K extends Number> NumberAdapter<K> ofSerializable(final K value, final Choices formatter) {
+		return ofNumber(value, formatter);
+	}
+
+	/**
 	 * Creates a new data adapter.
 	 *
 	 * @param hub dispatching hub

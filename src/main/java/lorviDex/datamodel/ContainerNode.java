@@ -366,6 +366,11 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		add2(node, false);
 	}
 
+	/** Binds the property under the key, as {@link #addTypedProperty(TypedKey, Property)}. */
+	public final <T> Param bindTo(TypedKey<T> key, Property<T> adapter) {
+		return addTypedProperty(key, adapter);
+	}
+
 	private static <T> void checkTypeOf(TypedKey<T> key, Node2 node) {
 		checkType(key.type, node);
 	}

@@ -188,6 +188,10 @@ public class ParamAccess implements Node2 {
         return getAdapter(key);
     }
 
+    public final <T> Property<T> getProperty(TypedKey<T> key) {
+        return getAdapter(key);
+    }
+
     public final <T> Property<T> getParam(String key) {
         return getAdapterByName(key);
     }

@@ -17,7 +17,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.PaddedItem;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.observe.Property;
-import lorviDex.observe.PropertyListener;
+import lorviDex.property.PropertyListener;
 import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.app.Context;

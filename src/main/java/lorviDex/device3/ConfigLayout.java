@@ -1,6 +1,6 @@
 package lorviDex.device3;
 
-import lorviDex.channel.Type;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.ops.OpEntry;
 import lorviDex.ops.OpTable;
@@ -111,7 +111,7 @@ public class ConfigLayout extends LayoutBase
      * @param type the type to estimate
      * @return the config index
      */
-    protected int sizeOfType(Type type)
+    protected int sizeOfType(BusRouteConfig type)
     {
         // Each kind starts where the type it names ends, so the chain recurses through the source
         // buses down to kind 0. A bus whose kind repeats in the chain would recurse without end.
@@ -181,7 +181,7 @@ public class ConfigLayout extends LayoutBase
      * @param type the type for which find an index.
      * @return the name index
      */
-    private int configOffset(Type type)
+    private int configOffset(BusRouteConfig type)
     {
         // Here kind 4 chains through auxBus and kind 6 through mainBus, while sizeOfType chains
         // kind 4 through mainBus and has no kind 6. The two index spaces differ.
@@ -320,7 +320,7 @@ public class ConfigLayout extends LayoutBase
      * @param type the type to find sum of table entry sizes for
      * @return the sum in byte size of the type
      */
-    private int sumSizes(Type type)
+    private int sumSizes(BusRouteConfig type)
     {
         int sum = 0;
         // If the type has no entries this throws; setType guards against that only for
@@ -334,7 +334,7 @@ public class ConfigLayout extends LayoutBase
     /**
      * @param type the current type being used by the configuration mapper
      */
-    public final void setType(Type type)
+    public final void setType(BusRouteConfig type)
     {
         // currentType is assigned before the check, so after the exception the layout holds a type
         // that has no table.
@@ -418,7 +418,7 @@ public class ConfigLayout extends LayoutBase
      * @param size the entry index
      * @return the offset in bytes
      */
-    private int sizeOfTypeAt(Type type, int size)
+    private int sizeOfTypeAt(BusRouteConfig type, int size)
     {
         // The offset is the end of the previous type plus size times one entry's byte total. Kind
         // 0 starts at byte 1. For example, 4 entries of 10 bytes at index 2 gives 21.

@@ -1,6 +1,6 @@
 package lorviDex.device3;
 
-import lorviDex.channel.Type;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.layout5.BasicOpTable;
 import lorviDex.module.ParamTable;
 import lorviDex.dl.profile.BaseProfile;
@@ -23,7 +23,7 @@ public final class ExtendedConfigLayout extends ConfigLayout
     }
 
     @Override
-    protected final int sizeOfType(Type type)
+    protected final int sizeOfType(BusRouteConfig type)
     {
         if (type.kind == 4) {
             // Each level of a kind-4 type shifts the start by one more index. For example, a base

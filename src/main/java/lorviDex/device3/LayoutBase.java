@@ -1,6 +1,6 @@
 package lorviDex.device3;
 
-import lorviDex.channel.Type;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.ops.OpTable;
 import lorviDex.ops.ParamLookup;
@@ -30,7 +30,7 @@ public class LayoutBase
     /**
      * The type currently being mapped
      */
-    protected Type currentType;
+    protected BusRouteConfig currentType;
 
 
     // ************ |

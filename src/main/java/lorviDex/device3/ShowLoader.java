@@ -1,6 +1,6 @@
 package lorviDex.device3;
 
-import lorviDex.channel.Type;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.protocol.ByteCodec;
 import lorviDex.protocol.Header;
@@ -145,7 +145,7 @@ public final class ShowLoader extends ObservableState
             sendContent = new Packet();
             sendContent.header = new Header();
             sendContent.header.command = 0x16;
-            Type[] types = TypeMap.typesFor(this.dataSource.model);
+            BusRouteConfig[] types = TypeMap.typesFor(this.dataSource.model);
             int libraryCount = TypeMap.totalSlots(types);
 
             // The buffer holds one int header plus one int per slot. The loops write the first
@@ -157,7 +157,7 @@ public final class ShowLoader extends ObservableState
             // Consecutive ids for every slot of the first eight types
             int seed = 0x22;
             for (int t = 0; t < 8; t++) {
-                Type aCache = types[t];
+                BusRouteConfig aCache = types[t];
                 int count = TypeMap.slotsPer(aCache);
                 for (int i = 0; i < aCache.count; i++) {
                     for (int j = 0; j < count; j++) {

@@ -32,7 +32,7 @@ public final class ExtendedRoutingDevice extends RoutingDevice {
 
     @Override
     protected final MixRouter createRoutingModel() {
-        return new WideMixRouter(engine, this);
+        return new WideMixRouter(getEngine(), this);
     }
 
     /**

@@ -127,7 +127,7 @@ public class RoutingDevice extends ConsoleBase {
 
     @Override
     public final void loadSettings(MixerSettings lockedBinder) {
-        routingListener = new ChannelSettings(engine, this);
+        routingListener = new ChannelSettings(getEngine(), this);
         timer.register(routingListener);
         ChannelSection siTalkback;
         ConfigNode talkbackProperty = (siTalkback = new ChannelSection(this)).getProperty();
@@ -188,7 +188,7 @@ public class RoutingDevice extends ConsoleBase {
             timer.register(new UserPresetManager(this));
             // USB strips are added when the engine reports ready; otherwise the engine is cast to
             // LiveEngine and asked whether it can record.
-            boolean isUsb = engine.isReady() || ((LiveEngine) engine).canRecord();
+            boolean isUsb = getEngine().isReady() || ((LiveEngine) getEngine()).canRecord();
 
             if (isUsb) {
                 PlaybackFileList plugin = new PlaybackFileList(this);
@@ -245,14 +245,14 @@ public class RoutingDevice extends ConsoleBase {
 
     @Override
     public final SceneUtils createSceneUtils() {
-        return new PresetBank(connection, this);
+        return new PresetBank(getConnection(), this);
     }
 
     /**
      * Subclasses override this to return a WideMixRouter.
      */
     protected MixRouter createRoutingModel() {
-        return new MixRouter(engine, this);
+        return new MixRouter(getEngine(), this);
     }
 
     @Override
@@ -276,11 +276,11 @@ public class RoutingDevice extends ConsoleBase {
 
         for (int index = 0; index < muteGroups.length; index++) {
             Property mutpar = metering.createProperty("4/15/255/".concat(String.valueOf(index)), 0);
-            connection.addProperty(mutpar);
+            getConnection().addProperty(mutpar);
             Property buttonStates = metering.createProperty("#chName/1/".concat(String.valueOf(index)),
                                                                           "MuteGrp " + (index + 1),
                                                                           SnakeChannel.snakeFilters);
-            connection.addProperty(buttonStates);
+            getConnection().addProperty(buttonStates);
             muteGroups[index] = new MuteGroup(new BitBinding(mutpar, 1 << index), buttonStates, index);
         }
 
@@ -340,7 +340,7 @@ public class RoutingDevice extends ConsoleBase {
      * Assumes engine.getInfo() returns a ConnectionInfo; any other type fails the cast.
      */
     public final RoutingTarget createRoutingTarget() {
-        ConnectionInfo transport = (ConnectionInfo) engine.getInfo();
+        ConnectionInfo transport = (ConnectionInfo) getEngine().getInfo();
         return new RoutingTarget(transport.endpoint, this);
     }
 }

@@ -22,7 +22,7 @@ public class SimpleRoutingDevice extends RoutingDevice {
 
     @Override
     protected final MixRouter createRoutingModel() {
-        return new WideMixRouter(engine, this);
+        return new WideMixRouter(getEngine(), this);
     }
 
     @Override

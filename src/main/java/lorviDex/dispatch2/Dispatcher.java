@@ -142,6 +142,11 @@ public class Dispatcher implements ValueObserver {
 		register(t);
 	}
 
+	/** Same as {@link #register(Property)}. */
+	public <T> void addProperty(Property<T> t){
+		register(t);
+	}
+
 	public <T> void register(Property<T> t, int reason){
 		register(t);
 	}

@@ -20,7 +20,7 @@ import lorviDex.track.LayerSelector;
 import lorviDex.surfacemode.ModeH;
 import lorviDex.driverutil.EntryList;
 import lorviDex.devices.ControlGroup;
-import lorviDex.devices.ControllerListener;
+import lorviDex.midi.ControllerListener;
 import lorviDex.devices.DeviceHost;
 import lorviDex.devices.DeviceManager;
 

@@ -6,7 +6,7 @@ import lorviDex.choice.Choices;
 import lorviDex.items.ItemFactory;
 import lorviDex.eqmodel.SectionMapper;
 import lorviDex.section.SectionNode;
-import lorviDex.parameters.FloatRange;
+import lorviDex.param.LinearParam;
 import lorviDex.wrapper.ParamWrapper;
 import lorviDex.params5.LabeledParam;
 import lorviDex.mixer24.MixerDevice;
@@ -68,7 +68,7 @@ public final class DynamicsModule extends ParamTable {
     }
 
     @Override public final Choices createThresholdParam() {
-        return new ParamWrapper(new FloatRange(-60.0f, 0.0f, 1.0f, " dB", "Thr", 1.0f), 2);
+        return new ParamWrapper(new LinearParam(-60.0f, 0.0f, 1.0f, " dB", "Thr", 1.0f), 2);
     }
 
     @Override public final Choices createLowcutParam() {
@@ -76,17 +76,17 @@ public final class DynamicsModule extends ParamTable {
     }
 
     @Override public final Choices createMixParam() {
-        return new FloatRange(0.0f, 100.0f, 1.0f, " %", "Mix", 1.0f);
+        return new LinearParam(0.0f, 100.0f, 1.0f, " %", "Mix", 1.0f);
     }
 
     @Override public final Choices createGainParam() {
         // Gain spans -20 to +40 dB in 1 dB steps.
-        return new ParamWrapper(new FloatRange(-20.0f, 40.0f, 1.0f, " dB", "Gain", 0.33333334f), 2);
+        return new ParamWrapper(new LinearParam(-20.0f, 40.0f, 1.0f, " dB", "Gain", 0.33333334f), 2);
     }
 
     @Override public final Choices createTrimParam() {
         // Trim spans -96 to +24 dB in 0.1 dB steps.
-        return new ParamWrapper(new FloatRange(-96.0f, 24.0f, 0.1f, " dB", 1, "Trim", 0.5f), 2);
+        return new ParamWrapper(new LinearParam(-96.0f, 24.0f, 0.1f, " dB", 1, "Trim", 0.5f), 2);
     }
 
     @Override public final Choices createMeterParam() {

@@ -74,7 +74,7 @@ public final class CompressorModel extends ContainerNode implements DataListener
         PreampParams proxyParams = (PreampParams) track.params;
         this.sidechainMeter = new FloatValue();
         this.gainMeter = new GatedValue();
-        AdapterFactory factory = ((PreampDevice) track.console).factory;
+        AdapterFactory factory = ((PreampDevice) track.console).adapterFactory;
         // Each label key is built from a fixed code plus the track's base offset, so the same code
         // gives a distinct key per track.
         this.enabled = factory.createBoolean(track.labels.getKey(0x1309, track.labels.getBaseOffset(), 0), false);
@@ -528,7 +528,7 @@ public final class CompressorModel extends ContainerNode implements DataListener
 
             PresetManager presetManager;
             // With an empty preset list the value is written to the property with its origin.
-            if ((presetManager = (paramSet.registry.get(PresetManager.class))).presets.isEmpty()) {
+            if ((presetManager = (paramSet.timer.get(PresetManager.class))).presets.isEmpty()) {
                 this.source.setValue(modeId, assignSource);
                 return;
             }

@@ -2,7 +2,7 @@ package lorviDex.dynamics4;
 
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.choice.Choices;
-import lorviDex.control.ParamInfo;
+import lorviDex.params.ParamInfo;
 import lorviDex.range.Choice;
 import lorviDex.format.Formatter2;
 import lorviDex.math.MathUtil;

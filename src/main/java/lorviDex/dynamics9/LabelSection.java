@@ -2,7 +2,7 @@ package lorviDex.dynamics9;
 
 import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.codec.ChannelCodec;
+import lorviDex.patching.SourceSelector;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.describers.SourceIndex;
@@ -87,7 +87,7 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
       result.addRange(rMin, rMax);
 
       // and create routing binding between source, min and max
-      new RouteLinker(routingSource, rMax, rMin, ChannelCodec.INSTANCE);
+      new RouteLinker(routingSource, rMax, rMin, SourceSelector.channelCodec);
     }
 
     // The range controls are present only where slot 4 is available.

@@ -6,7 +6,7 @@ import lorviDex.base.ComponentBase;
 import lorviDex.controls.ControlGroup;
 import lorviDex.control.Controllable;
 import lorviDex.limiter.LimiterChannelProcessor;
-import lorviDex.observable.ObservableValue;
+import lorviDex.observe.Property;
 import lorviDex.params7.IntParameter;
 import lorviDex.tap.ChainBuilderAlias;
 import lorviDex.data.DataAdapter;
@@ -16,7 +16,7 @@ import lorviDex.data.DataAdapter;
  * parameter, values 2 and up to the second one, and a switch parameter picks which is active.
  */
 public final class DynamicModelSelector extends ComponentBase implements Controllable {
-    private final ObservableValue<Integer> modelParam;
+    private final Property<Integer> modelParam;
 
     public DynamicModelSelector(LimiterChannelProcessor processor, BusAddress address) {
         this.modelParam = DataAdapter.ofNumber(0, processor.resources.get("dynModel"));
@@ -77,7 +77,7 @@ public final class DynamicModelSelector extends ComponentBase implements Control
     }
 
     @Override
-    public final ObservableValue<Integer> getValue() {
+    public final Property<Integer> getValue() {
         return this.modelParam;
     }
 }

@@ -3,7 +3,7 @@ package lorviDex.dynmodel;
 import lorviDex.send2.ChannelParamGroup;
 import lorviDex.send2.SendParam;
 import lorviDex.limiter.LimiterChannelProcessor;
-import lorviDex.observable.ObservableValue;
+import lorviDex.observe.Property;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.sends.SendAddressMap;
@@ -21,7 +21,7 @@ public final class SendRoutingNode extends ChainBuilder<ChannelProcessor> {
       // 11.
       SendParam send = new SendParam(bus.offset + bus.count - 1);
       // The send level address uses only the first index of the bus range.
-      ObservableValue level = this.adapters.createWithAssist(sends.sendAddress(bus.offset), this.resources.get("mSend"));
+      Property level = this.adapters.createWithAssist(sends.sendAddress(bus.offset), this.resources.get("mSend"));
       send.setParameter(level);
       ((ChannelProcessor)this.processor).dispatcher.register(level);
       return send;

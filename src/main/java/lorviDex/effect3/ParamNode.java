@@ -8,7 +8,7 @@ import lorviDex.datamodel.NodeListener;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
-import lorviDex.patch.FxPaths;
+import lorviDex.fxslot.SlotPaths;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.ui3.Metrics;
@@ -41,7 +41,7 @@ public final class ParamNode extends ValueReadout implements NodeListener {
 	public final void bind(ConsoleBase<?> src, int index) {
 		this.index =index;
 		paramSource = src.effects;
-		String path = PathUtil.join(paramSource.getPath(), FxPaths.MODULE, index);
+		String path = PathUtil.join(paramSource.getPath(), SlotPaths.modulePath, index);
 		binding = new NodeBinding(path, this);
 		binding.attach(paramSource);
 		refresh();

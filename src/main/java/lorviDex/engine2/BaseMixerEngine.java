@@ -211,14 +211,14 @@ public class BaseMixerEngine extends ConsoleBase {
     }
 
     @Override public final MuteGroup[] createMuteGroups(MixerSettings sets) {
-        Property mgMask = paramFactory.createIntControl("mgmask", 0);
-        connection.register(mgMask);
+        Property mgMask = params.createIntControl("mgmask", 0);
+        getConnection().register(mgMask);
         // Eight groups: slots 0 to 5 have editable names and use mask bits 0 to 5, slot 6 is the
         // fixed "Mute FX" group on bit 22, and slot 7 is the fixed "Mute All" group on bit 23.
         MuteGroup[] groups = new MuteGroup[8];
             for(int i = 0; i < 6; i++) {
-                Property mgName = paramFactory.createTextControl("mg."+i+".name", "", TrackLabel.maxNameLength);
-                connection.register(mgName);
+                Property mgName = params.createTextControl("mg."+i+".name", "", TrackLabel.maxNameLength);
+                getConnection().register(mgName);
                 groups[i] = new MuteGroup(new BitFlag(mgMask, 1<<i), mgName, i);
             }
             MuteGroup mutefx = new MuteGroup(new BitFlag(mgMask, 1<<22),
@@ -237,10 +237,10 @@ public class BaseMixerEngine extends ConsoleBase {
         // Twenty hardware inputs, each with a gain and a phantom control registered on the
         // connection.
         for(int i = 0; i < 20; i++) {
-            Property hwgain = paramFactory.createFloatControl("hw."+i+".gain", 0f, SendParam.gainConverter);
-            connection.register(hwgain);
-            Property hwphantom  = paramFactory.createBoolControl("hw."+i+".phantom", false);
-            connection.register(hwphantom);
+            Property hwgain = params.createFloatControl("hw."+i+".gain", 0f, SendParam.gainConverter);
+            getConnection().register(hwgain);
+            Property hwphantom  = params.createBoolControl("hw."+i+".phantom", false);
+            getConnection().register(hwphantom);
             preamps.add(new PreampSettings(hwgain, hwphantom));
         }
         // The binding group list is null here, while MixerEngine returns an empty list, so callers

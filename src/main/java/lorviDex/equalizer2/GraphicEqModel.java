@@ -1,5 +1,6 @@
 package lorviDex.equalizer2;
 
+import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.document.EqProperties;
@@ -68,6 +69,11 @@ public class GraphicEqModel extends EqProperties {
 		bindOnSwitch(on);
 	}
 
+	/** A bypass switch, kept as the on switch seen the other way round (bypassed is off). */
+	public final void setBypass(Property<Boolean> bypass) {
+		bindOnSwitch(new MuteParamControl(bypass));
+	}
+
 	/** The gain of each band, shown as gain1, gain2, ... in band order. */
 	public final void setGains(List<Property<Float>> bandGains) {
 		gains.clear();
@@ -87,6 +93,12 @@ public class GraphicEqModel extends EqProperties {
 
 	public final void add(List<Property<Float>> bandGains) {
 		setGains(bandGains);
+	}
+
+	/** As {@link #setGains(List)}, for band parameters held as plain properties of float values. */
+	@SuppressWarnings("unchecked")
+	public final void setBandParams(List<? extends Property> bandGains) {
+		setGains((List<Property<Float>>) (List<?>) bandGains);
 	}
 
 	/** The signal the equalizer is inserted on, shown under the given key. */

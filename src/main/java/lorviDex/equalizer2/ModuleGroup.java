@@ -49,7 +49,7 @@ public class ModuleGroup extends EffectChain<EqModuleBase> {
 		for (int i = 0; i < parameterArray.length; i++)
 			parameterArray[i] = new FloatValue();
 		
-		MixerFactory mf = host.registry
+		MixerFactory mf = host.timer
 			.lookup(MixerFactory.class);
 		NamedComponent tmp = mf.getMainComponent();
 		globalParam = host.metering

@@ -1,7 +1,6 @@
 package lorviDex.equalizer2;
 
 import lorviDex.effect.EffectNode;
-import lorviDex.chain.EmptyModule;
 import lorviDex.effect.ParameterInfo;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.dynfx.DynFxTarget;
@@ -44,7 +43,7 @@ public final class ModuleSlot extends EqModuleBase {
 	public final EffectNode<?> getModule(int i) {
 		EffectNode<?> node = chain.moduleList.get(slotIndex);
 		// An empty chain entry is shown as a fresh DynamicsModule.
-		if (node instanceof EmptyModule)
+		if (node instanceof lorviDex.effect.ModuleSlot)
 			return new DynamicsModule(this);
 		return node;
 	}

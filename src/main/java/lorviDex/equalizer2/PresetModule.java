@@ -3,7 +3,6 @@ package lorviDex.equalizer2;
 import lorviDex.bindings.ExecParam;
 import lorviDex.bytes.ByteReader;
 import lorviDex.effect.EffectNode;
-import lorviDex.chain.EmptyModule;
 import lorviDex.effect.ParameterInfo;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.devices.FeedbackDelay;
@@ -96,7 +95,7 @@ public class PresetModule extends EqModuleBase {
 	
 	@Override
 	public EffectNode<?> getModule(int i) {
-		// Maps an effect type number to its module; unknown numbers give an EmptyModule.
+		// Maps an effect type number to its module; unknown numbers give an empty module slot.
 		switch (i) {
 		case 13:
 			return new BucketBrigadeDefaults(this);
@@ -132,7 +131,7 @@ public class PresetModule extends EqModuleBase {
 			return new AdtDoubler(this);
 		case 10:
 			return new HypabassDevice(this);
-		default: return new EmptyModule(this);
+		default: return new lorviDex.effect.ModuleSlot(this);
 		}
 	}
 	

@@ -11,7 +11,7 @@ import lorviDex.routing3.NodeFactory;
 import lorviDex.scene.MixerProvider;
 import lorviDex.app.Context;
 import lorviDex.view2.ViewHost;
-import lorviDex.viewhost.BaseViewHost;
+import lorviDex.editing.EditSession;
 
 /**
  * Console factory wiring the Qu-Drive view host,
@@ -29,7 +29,7 @@ public final class ConsoleFactory extends ProcessorBase
 	 * wherever this factory is used.
 	 */
 	@Override
-	public final BaseViewHost createSession(MixContext mixContext)
+	public final EditSession createSession(MixContext mixContext)
 	{
 		return new ViewHost(mixContext);
 	}

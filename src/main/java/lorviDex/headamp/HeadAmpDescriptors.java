@@ -5,7 +5,6 @@ import lorviDex.mixer24.MixerDevice;
 import lorviDex.mixer25.Dm7Config;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.paths3.RackPaths;
-import lorviDex.slots.SlotBlock;
 import lorviDex.util.Pair;
 
 import java.util.ArrayList;
@@ -15,7 +14,7 @@ import java.util.List;
  * Builds the flat preamp list and the block layout that ParameterModel walks to turn a block and
  * index into a list position.
  */
-public final class HeadAmpDescriptors extends TypedStrip<Pair<List<PreampSettings>, List<SlotBlock>>, MixerDevice> {
+public final class HeadAmpDescriptors extends TypedStrip<Pair<List<PreampSettings>, List<lorviDex.holder.Pair>>, MixerDevice> {
    private final RackPaths paths;
 
    public HeadAmpDescriptors(MixerDevice mixer, RackPaths paths) {
@@ -23,10 +22,10 @@ public final class HeadAmpDescriptors extends TypedStrip<Pair<List<PreampSetting
       this.paths = paths;
    }
 
-   public final Pair<List<PreampSettings>, List<SlotBlock>> build() {
+   public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> build() {
       List layout = new ArrayList();
       // Local inputs come first as one block whose size is the configured channel count, 32 or 16.
-      layout.add(new SlotBlock(81936, ((Dm7Config)this.channel.model).channels));
+      layout.add(new lorviDex.holder.Pair(81936, ((Dm7Config)this.channel.model).channels));
       List preampSettingsList = new ArrayList<>();
 
       // One entry per local input, in the same order as the first block.
@@ -47,7 +46,7 @@ public final class HeadAmpDescriptors extends TypedStrip<Pair<List<PreampSetting
       for (int index = 0; index < 24; index++) {
          // The block entry is added before its preamps, so the layout order matches the order of
          // the list.
-         layout.add(new SlotBlock(106496 + index, 128));
+         layout.add(new lorviDex.holder.Pair(106496 + index, 128));
 
          for (int inputNum = 0; inputNum < 128; inputNum++) {
             preampSettingsList.add(

@@ -8,8 +8,7 @@ import lorviDex.mixer7.PreampSettings;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.patching.SourceSelector;
-import lorviDex.slots.SlotBlock;
-import lorviDex.slots.SlotTypes;
+import lorviDex.holder.SourceBinding;
 import lorviDex.util.Pair;
 
 /**
@@ -26,7 +25,7 @@ public final class ParameterModel extends StripBase {
     */
    private int cachedIndex = -1;
 
-   public ParameterModel(Channel channel, MixerDevice device, InputSelectorModel table, @SlotTypes.Marker int index) {
+   public ParameterModel(Channel channel, MixerDevice device, InputSelectorModel table, @SourceBinding.Marker int index) {
       super(device, channel, index);
       this.table = table;
    }
@@ -77,7 +76,7 @@ public final class ParameterModel extends StripBase {
 
             // Preamps are stored block after block in layout order, so the flat index is the sum
             // of the sizes of the blocks before the match plus the column.
-            for (SlotBlock block : this.host.blocks) {
+            for (lorviDex.holder.Pair block : this.host.blocks) {
                if (block.first != selectedChannel + 106496) {
                   altOffset += block.second;
                } else {
@@ -94,7 +93,7 @@ public final class ParameterModel extends StripBase {
          this.unsubscribe();
          int offset = 0;
 
-         for (SlotBlock block : this.host.blocks) {
+         for (lorviDex.holder.Pair block : this.host.blocks) {
             if (block.first != blockId) {
                offset += block.second;
             } else {

@@ -17,8 +17,8 @@ import lorviDex.mixer.Headamp;
 import lorviDex.mixer.ModelKey;
 import lorviDex.model.Model;
 import lorviDex.navigation.PageHost;
-import lorviDex.observable.Value;
-import lorviDex.observable.ValueListener;
+import lorviDex.observe.Property;
+import lorviDex.observe.DataListener;
 import lorviDex.panels.Panel;
 import lorviDex.segmented.SegmentedSelector;
 import lorviDex.settings.HeadampSettings;
@@ -102,7 +102,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
     /**
      * Shows eight headamps at a time; the bank value picks which block of eight is bound.
      */
-    static final class HeadampView extends PageView implements ValueListener {
+    static final class HeadampView extends PageView implements DataListener {
         private final Panel gainPanel = new Panel(screen);
         private final Panel optionsPanel = new Panel(screen);
         final SegmentedSelector gainSplitSetting;
@@ -112,7 +112,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         final ToggleButton lockButton;
         final ToggleButton splitButton;
         ConsoleBase<?> console;
-        final Value<Integer> bank = Values.ofValue(0);
+        final Property<Integer> bank = Values.ofValue(0);
         private final ConsoleLink link;
 
         HeadampView(ScreenContext bindingContext, final HeadampPage page) {

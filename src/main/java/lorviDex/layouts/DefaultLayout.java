@@ -8,7 +8,6 @@ import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.routing3.Attacher;
 import lorviDex.routing3.NodeFactory;
-import lorviDex.routing3.RoutingLayoutFactory;
 import lorviDex.rta.RtaFollowType;
 import lorviDex.age.ScenePanel;
 import lorviDex.age.SignalScene;
@@ -89,7 +88,7 @@ public final class DefaultLayout extends NodeFactory
     }
 
     @Override
-    public final RoutingLayoutFactory createLayoutFactory()
+    public final lorviDex.routing3.LayoutFactory createLayoutFactory()
     {
         return new LayoutFactory();
     }

@@ -5,10 +5,9 @@ import lorviDex.fxlayout.EffectLayout;
 import lorviDex.layout.Layout;
 import lorviDex.effect.EffectNode;
 import lorviDex.mixer3.MixerPanel;
-import lorviDex.routing3.RoutingLayoutFactory;
 import lorviDex.app.Context;
 
-public final class LayoutFactory implements RoutingLayoutFactory
+public final class LayoutFactory implements lorviDex.routing3.LayoutFactory
 {
 
     @Override

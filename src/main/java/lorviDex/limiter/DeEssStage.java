@@ -13,8 +13,8 @@ import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.surface.Section;
 import lorviDex.sections.SectionList;
-import lorviDex.observable.ObservableValue;
-import lorviDex.observable.ValueListener;
+import lorviDex.observe.Property;
+import lorviDex.observe.DataListener;
 import lorviDex.params7.IntParameter;
 import lorviDex.sidechain.SidechainFilter;
 
@@ -32,7 +32,7 @@ public final class DeEssStage extends LimiterStage {
         // mode binding.
         DynamicsControls limiterGraph = super.buildGraph();
         // The mode parameter starts at 0, so the limiter graph is the one shown first.
-        ObservableValue modeParam = new IntParameter(this.dispatcher,
+        Property modeParam = new IntParameter(this.dispatcher,
                 this.stripAddress.child(32770), Integer.valueOf(0), this.resources.get("limM"));
         limiterGraph.bind(Params.MODE, modeParam);
         // Registering with the dispatcher lets incoming device values reach the mode parameter and
@@ -49,19 +49,19 @@ public final class DeEssStage extends LimiterStage {
         SectionLib section = new SectionLib.Entry(0, filter, "DeEss", "DeEss");
         // The de-ess frequency wraps the first limiter sidechain section, which therefore must
         // have at least one section.
-        ObservableValue frequency = limiterGraph.getSidechain().getSectionList().getSections()[0].getFrequency();
+        Property frequency = limiterGraph.getSidechain().getSectionList().getSections()[0].getFrequency();
         section.setFrequency(new Binding.AssistSelector(frequency, this.resources.get("desF")));
         sections.setSections(new SectionNode[]{section});
         filter.setSectionList(sections);
         deEssGraph.setSidechain(filter);
         // Only the limiter graph is returned; the de-ess graph reaches the channel only when this
         // listener swaps it in.
-        modeParam.addListener((ValueListener) new BypassSwitchListener(limiterGraph, deEssGraph, this.processor.channel));
+        modeParam.addListener((DataListener) new BypassSwitchListener(limiterGraph, deEssGraph, this.processor.channel));
         return limiterGraph;
     }
 
     /** Puts the limiter graph (mode 0) or the de-esser graph (mode 1) in the channel's limiter slot. */
-    static final class BypassSwitchListener extends ComponentBase implements ValueListener {
+    static final class BypassSwitchListener extends ComponentBase implements DataListener {
         private final DynamicsControls limiterGraph;
         private final DynamicsControls deEssGraph;
         private final Channel channelParams;

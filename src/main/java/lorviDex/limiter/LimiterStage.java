@@ -7,7 +7,7 @@ import lorviDex.channel6.Params;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.model2.FloatValue;
 import lorviDex.model2.GatedValue;
-import lorviDex.observable.ObservableValue;
+import lorviDex.observe.Property;
 import lorviDex.sidechain.SidechainFilterNode;
 
 public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelProcessor> {
@@ -30,7 +30,7 @@ public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelP
         // Placed in slot 5 of the channel's properties.
         graph.getProperty().slot = 5;
         graph.level = new FloatValue();
-        ObservableValue switchParam = this.adapters.create(this.limiterAddress.child(32768), false);
+        Property switchParam = this.adapters.create(this.limiterAddress.child(32768), false);
         // The switch parameter gates the value with 0.0 as its gate value.
         gatedValue.addGate(switchParam, 0.0F);
         graph.addParameter(switchParam);

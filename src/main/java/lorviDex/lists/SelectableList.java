@@ -9,7 +9,6 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.DataListener;
-import lorviDex.observe.IndexedList;
 import lorviDex.observe.ListListener;
 import lorviDex.observe.Property;
 import lorviDex.widgets.Widget;
@@ -129,7 +128,7 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
   }
 
   @Override
-  public final void onItemsRemoved(V removed, IndexedList<V> sender, int first, int count) {
+  public final void onItemsRemoved(V removed, lorviDex.observe.ObservableList<V> sender, int first, int count) {
     if (updating) return;
 
     // Runs from the last removed index down, so removing one button does not shift the indices
@@ -159,7 +158,7 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
   }
 
   @Override
-  public final void onInserted(V added, IndexedList<V> sender, int pos, int count) {
+  public final void onInserted(V added, lorviDex.observe.ObservableList<V> sender, int pos, int count) {
     if (updating) return;
     // The new button is always appended at the end, whatever pos says, and only the first added
     // value is used even if count is greater than one.
@@ -167,7 +166,7 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
   }
 
   @Override
-  public final void onSet(V oldV, V newV, IndexedList<V> sender, int pos, int count) {
+  public final void onSet(V oldV, V newV, lorviDex.observe.ObservableList<V> sender, int pos, int count) {
     if (updating) return;
     for (int i = pos; i < pos + count; i++) {
       //  there isn't a corresponding button

@@ -3,7 +3,6 @@ package lorviDex.mapping;
 import lorviDex.util.Functions;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.ListListener;
-import lorviDex.observe.ListSource;
 
 public final class MappedArray<T, S> implements ListListener<S> {
     final T[] values;
@@ -25,20 +24,20 @@ public final class MappedArray<T, S> implements ListListener<S> {
     }
 
     @Override
-    public final void onInserted(S value, ListSource<S> list, int index, int end) {
+    public final void onInserted(S value, lorviDex.observe.ObservableList<S> list, int index, int end) {
         // Writes only the slot at index; later elements are not shifted, so slots follow
         // positions, not moved items.
         values[index] = mapper.get(value);
     }
     @Override
-    public final void onSet(S old, S value, ListSource<S> list, int index, int end) {
+    public final void onSet(S old, S value, lorviDex.observe.ObservableList<S> list, int index, int end) {
         values[index] = mapper.get(value);
     }
     @Override
     public final void onEvent(Object value, ObservableList list, int index) {
     }
     @Override
-    public final void onRemoved(S value, ListSource<S> list, int index, int end) {
+    public final void onRemoved(S value, lorviDex.observe.ObservableList<S> list, int index, int end) {
         // A removed slot holds whatever the mapper returns for null, so the mapper must accept
         // null.
         values[index] = mapper.get(null);

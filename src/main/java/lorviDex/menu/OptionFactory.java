@@ -4,6 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.bindings.GuardedProperty;
 import lorviDex.bindings.IntTextProperty;
 import lorviDex.choice.Choice;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.observe.Property;
 import lorviDex.devson.DevsonObject;
 import lorviDex.knobs.BodyWidget;
@@ -14,7 +15,6 @@ import lorviDex.items.ListItem;
 import lorviDex.geom.Vec2;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.option.OptionItem;
-import lorviDex.provider.BindableProvider;
 import lorviDex.choice.Choices;
 import lorviDex.routing.RoutingHost;
 import lorviDex.widgets.Widget;
@@ -52,6 +52,11 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 	}
 
     public abstract OptionFactory<T> bindKey(String jsonKey, DevsonObject target);
+
+    /** Stores the option's value under the key of the settings object; see {@link #bindKey}. */
+    public final OptionFactory<T> bind(String jsonKey, DevsonObject target) {
+        return bindKey(jsonKey, target);
+    }
 
     protected abstract Widget createView(Context context);
 
@@ -168,7 +173,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 	}
 
 	@Override
-	public BaseSetting setProvider(BindableProvider shortcut) {
+	public BaseSetting setProvider(Property shortcut) {
 		provider = shortcut;
 		return this;
 	}
@@ -182,7 +187,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 		}
 
 		@Override
-		public final BaseSetting setProvider(BindableProvider shortcut) {
+		public final BaseSetting setProvider(Property shortcut) {
 			provider = shortcut;
 			return this;
 		}
@@ -257,7 +262,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         }
 
         @Override
-        public final BaseSetting setProvider(BindableProvider shortcut) {
+        public final BaseSetting setProvider(Property shortcut) {
             provider = shortcut;
             return this;
         }
@@ -288,7 +293,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 
     static final class SliderFactory extends OptionFactory<Float> {
         @Override
-        public final BaseSetting setProvider(BindableProvider shortcut) {
+        public final BaseSetting setProvider(Property shortcut) {
             provider = shortcut;
             return this;
         }
@@ -320,7 +325,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 	static final class TextFactory extends OptionFactory<String> {
 
 		@Override
-		public BaseSetting setProvider(BindableProvider shortcut) {
+		public BaseSetting setProvider(Property shortcut) {
 			provider = shortcut;
 			return this;
 		}
@@ -373,7 +378,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         public ListItem dropdown;
 
         @Override
-        public final BaseSetting setProvider(BindableProvider shortcut) {
+        public final BaseSetting setProvider(Property shortcut) {
             provider = shortcut;
             return this;
         }
@@ -414,10 +419,11 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
     }
 
     public static final class ChoiceFactory extends OptionFactory<Integer> {
-		public Choice<String>[] choices;
+		/** The options offered; plain choice options as well as {@link Choice} entries. */
+		public ChoiceOption<String>[] choices;
 
         @Override
-        public final BaseSetting setProvider(BindableProvider shortcut) {
+        public final BaseSetting setProvider(Property shortcut) {
             provider = shortcut;
             return this;
         }

@@ -191,7 +191,7 @@ public class MeteringBase implements Meters {
         // Main and PAFL data are not read but skipped: 18 bytes per main channel and 36 bytes per
         // PAFL channel, so the counts must match what the console actually sends.
         r.skip(18 * this.host.model.main.count);
-        r.skip(36 * this.host.model.pafl.count);
+        r.skip(36 * this.host.model.currentSection.count);
         readLevels(r, this.host.model.monitorBus);
         readLevels(r, this.host.model.matrixSend);
     }

@@ -116,6 +116,6 @@ public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> 
 
 	@Override
 	public AdapterFactory createMetering() {
-		return new DefaultAdapterFactory(super.connection);
+		return new DefaultAdapterFactory(getConnection());
 	}
 }

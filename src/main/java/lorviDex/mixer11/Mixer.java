@@ -111,7 +111,7 @@ public final class Mixer extends BaseMixer {
 	public final void applyStorageMapping(final StorageMapping storageMapping) throws ChannelRangeException {
 		super.applyStorageMapping(storageMapping);
 		final InputStorage inputStorage = new InputStorage(super.model);
-		super.registry.register(inputStorage);
+		super.timer.register(inputStorage);
 		// Scope channel indices are resolved only for mapped storage and may throw for
 		// out-of-range mixes.
 		if (storageMapping.mapped) {
@@ -133,11 +133,11 @@ public final class Mixer extends BaseMixer {
 		}
 		// The input storage registered in applyStorageMapping must exist here, or the lookup
 		// fails.
-		final NameStore inputStorage = (InputStorage) super.registry
+		final NameStore inputStorage = (InputStorage) super.timer
 				.get(InputStorage.class);
 		inputRouting = new InputRouting((RoutingTable) inputStorage.getRoutingTable(),
-				connection, this);
-		super.registry.register(inputRouting);
+				getConnection(), this);
+		super.timer.register(inputRouting);
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public final class Mixer extends BaseMixer {
 	@Override
 	public final Pair<List<AnalogueSource>, List<BusRange>> createAnalogueInputs() {
 		final List<AnalogueSource> hList = new ArrayList<AnalogueSource>();
-		final NameStore sd = super.registry
+		final NameStore sd = super.timer
 				.get(NameStore.class);
 		final List<BusRange> dList = new ArrayList<BusRange>();
 		// The ranges pair with the inputs below: 48 remote inputs, then 4 surface inputs.
@@ -230,13 +230,13 @@ public final class Mixer extends BaseMixer {
 			// formatted text.
 			a = new InputSource(sd.find("Remote Dsnake Analogue Input, Number " //$NON-NLS-1$
 					+ NumberText.format(index + 1)));
-			hList.add(new AnalogueInput(a, super.connection,
+			hList.add(new AnalogueInput(a, getConnection(),
 					super.properties, super.context));
 		}
 		for (index = 0; index < 4; index++) {
 			a = new InputSource(sd.find("Surface Analogue Input, Number " //$NON-NLS-1$
 					+ NumberText.format(index + 1)));
-			hList.add(new AnalogueInput(a, super.connection,
+			hList.add(new AnalogueInput(a, getConnection(),
 					super.properties, super.context));
 		}
 		return new Pair<List<AnalogueSource>, List<BusRange>>(

@@ -17,10 +17,42 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	public boolean sidesEnabled = false;
 
+	// The buses under the names the console code uses. Each is the same object as the bus field
+	// of MixerBase / StereoMixerBase it is set from, so counts and routes set through either name
+	// are seen through both. They are set after the MixerBase constructor has run, so
+	// createRouting() must not use them.
+
+	/** The input channels, the first bus of the layout; the same object as inputBus. */
+	public final BusRouteConfig inputs = inputBus;
+
+	/** The mono mixes; the same object as mixBus. */
+	public final BusRouteConfig mixes = mixBus;
+
+	/** The stereo mixes, listed right after the mono mixes; the same object as mix. */
+	public final BusRouteConfig stereoMixes = mix;
+
+	/** The mono FX sends; the same object as fxSendBus. */
+	public final BusRouteConfig fxSends = fxSendBus;
+
+	/** The stereo FX sends; the same object as fxSend. */
+	public final BusRouteConfig stereoFxSends = fxSend;
+
+	/** The FX returns, stereo; the same object as fxReturnBus. */
+	public final BusRouteConfig fxReturns = fxReturnBus;
+
 	@Override
 	public int getTotalWidth() 
 	{
 		return super.getTotalWidth() + sides.count;
+	}
+
+	/**
+	 * Lays the buses out again once counts or routes have changed, so that every bus gets its new
+	 * offset; the same as layout().
+	 */
+	public final void refresh()
+	{
+		layout();
 	}
 
 	public final ChannelIndexer getIndexer()
@@ -28,11 +60,26 @@ public abstract class ChannelLayout extends StereoMixerBase
 		return indexer;
 	}
 
-	public abstract int getChannelCount();
+	// The four counts below are the widths of the buses they describe, as in the Qu models, where
+	// the same counts set those widths.
 
-	public abstract int getMatrixCount();
+	/** Number of input channels in the layout: the width of the input bus. */
+	public int getChannelCount()
+	{
+		return inputBus.count;
+	}
 
-	public abstract int getFxSendCount();
+	/** Number of stereo matrices: the width of the stereo matrix bus. */
+	public int getMatrixCount()
+	{
+		return matrix.count;
+	}
+
+	/** Number of mono FX sends: the width of the FX send bus. */
+	public int getFxSendCount()
+	{
+		return fxSendBus.count;
+	}
 
 	public abstract int getGroupCount();
 
@@ -40,7 +87,11 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	public abstract int getSendCount();
 
-	public abstract int getDcaCount();
+	/** Number of DCAs: the width of the DCA bus. */
+	public int getDcaCount()
+	{
+		return dcaBus.count;
+	}
 
 	/** Number of input channels of the console model. */
 	public abstract int getInputCount();

@@ -83,7 +83,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     // The strip must exist before any route is created, because createRoute reads it.
     strip = createStrip();
 
-    var automix = new AutomixGroup(connection, this);
+    var automix = new AutomixGroup(getConnection(), this);
     automix.getProperty().withHeader();
     outbox.place(automix, SettingKeys.automixKey);
     // The output routing is built through an overridable factory so subclasses choose their
@@ -102,7 +102,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     p2.getProperty().width = 27;
     outbox.place(p2, SettingKeys.Monitor.monitorKey);
     // The updaters are scheduled only after all sections are placed.
-    timer.schedule(new SectionUpdater(connection, this));
+    timer.schedule(new SectionUpdater(getConnection(), this));
     timer.schedule(new SyncTask());
   }
 
@@ -124,7 +124,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
   }
 
   @Override public final MeterSource createMeterSource() {
-    return new EngineMeterSource(engine);
+    return new EngineMeterSource(getEngine());
   }
 
   protected TableModel createStrip() {
@@ -136,11 +136,11 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
   }
 
   protected MuteSection createMuteSection() {
-    return new MuteSection(this, connection);
+    return new MuteSection(this, getConnection());
   }
 
   protected SoloSection createSoloSection() {
-    return new ExtendedSoloSection(connection, this);
+    return new ExtendedSoloSection(getConnection(), this);
   }
 
   @Override public final LayerRegistry createPresenter(MixContext context) {
@@ -167,7 +167,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     MuteGroup[] slots = new MuteGroup[4];
     for (int i = 0; i < slots.length; ++i) {
       var field = metering.bind("/config/mute/" + (i + 1), false);
-      connection.subscribe(field);
+      getConnection().subscribe(field);
       slots[i] = new MuteGroupSlot(field, i, settings);
     }
     return slots;
@@ -182,16 +182,16 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
   }
 
   @Override public final RtaView createRta() {
-    return new ConsoleRta(this, connection);
+    return new ConsoleRta(this, getConnection());
   }
 
   @Override public Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
     final List<PreampSettings> sources = new ArrayList<>();
     // Sixteen high strips at indices 0-15, then one non-high strip at index 16, for 17 in all.
     for (int i = 0; i < 16; ++i) {
-      sources.add(new HeadampControl(this, connection, i, true));
+      sources.add(new HeadampControl(this, getConnection(), i, true));
     }
-    sources.add(new HeadampControl(this, connection, 16, false));
+    sources.add(new HeadampControl(this, getConnection(), 16, false));
     return new Pair<>(sources, null);
   }
 
@@ -204,7 +204,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
    * /routing/usb/ instead of USB records.
    */
   protected RoutingConfig createOutRouting() {
-    var config = new RoutingConfig.RoutingConfigBuilder(this, connection)
+    var config = new RoutingConfig.RoutingConfigBuilder(this, getConnection())
       .withMain()
       .withAux(6)
       .withUltranet();
@@ -272,6 +272,6 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
   }
 
   @Override public final Runtime createRuntime() {
-    return new MeterController(this, engine.getMeters());
+    return new MeterController(this, getEngine().getMeters());
   }
 }

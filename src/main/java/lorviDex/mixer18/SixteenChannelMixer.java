@@ -42,11 +42,11 @@ public class SixteenChannelMixer extends BaseMixer {
   }
 
   @Override protected final MuteSection createMuteSection() {
-    return new ExtendedMuteSection(this, connection);
+    return new ExtendedMuteSection(this, getConnection());
   }
 
   @Override protected final SoloSection createSoloSection() {
-    return new SoloSection(connection, this);
+    return new SoloSection(getConnection(), this);
   }
 
   @Override public SourceBinding createSendTarget(Channel channel, int ch) {
@@ -59,7 +59,7 @@ public class SixteenChannelMixer extends BaseMixer {
 
   @Override public final PlyEntry[] createPlayers() {
     return new PlyEntry[]{
-      new PlayerEntry(connection, this)
+      new PlayerEntry(getConnection(), this)
     };
   }
 
@@ -70,7 +70,7 @@ public class SixteenChannelMixer extends BaseMixer {
       int index = i;
       boolean high = index < 8;
       if (!high) index += 8;
-      strips.add(new HeadampControl(this, connection, index, high));
+      strips.add(new HeadampControl(this, getConnection(), index, high));
     }
 
     // No route list is produced, so the second element is null.
@@ -81,7 +81,7 @@ public class SixteenChannelMixer extends BaseMixer {
    * Main, four aux, Ultranet and USB record outputs, in that order.
    */
   @Override protected RoutingConfig createOutRouting() {
-    return new RoutingConfig.RoutingConfigBuilder(this, connection)
+    return new RoutingConfig.RoutingConfigBuilder(this, getConnection())
       .withMain()
       .withAux(4)
       .withUltranet()

@@ -28,7 +28,7 @@ public class TwelveChannelMixer extends SixteenChannelMixer {
       int index = i;
       boolean high = index < 4;
       if (!high) index += 12;
-      strips.add(new HeadampControl(this, connection, index, high));
+      strips.add(new HeadampControl(this, getConnection(), index, high));
     }
 
     return new Pair<>(strips, null);
@@ -38,7 +38,7 @@ public class TwelveChannelMixer extends SixteenChannelMixer {
    * Same layout as the sixteen-channel output but with two aux outputs instead of four.
    */
   @Override protected final RoutingConfig createOutRouting() {
-    return new RoutingConfig.RoutingConfigBuilder(this, connection)
+    return new RoutingConfig.RoutingConfigBuilder(this, getConnection())
       .withMain()
       .withAux(2)
       .withUltranet()

@@ -186,9 +186,9 @@ public final class MixerDevice extends ConsoleBase {
             // Both properties are registered with the connection so remote changes reach the
             // group.
             final Property control = metering.property("Mute " + (i + 1) + ".Control.0.Mute", false);
-            connection.register(control);
+            getConnection().register(control);
             final Property name = metering.property("Mute " + (i + 1) + ".Control.0.Name", "", templates);
-            connection.register(name);
+            getConnection().register(name);
 
             final MuteGroup group = new MuteGroup(control, name, i);
             result[i] = group;

@@ -102,6 +102,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     @Serialized(level = 2)
     public List<PreampSettings> strips = new ArrayList<>();
     public List<lorviDex.holder.Pair> routes = new ArrayList<>();
+    /** The same list as {@link #routes}: the blocks of the strip list, as (block id, strip count). */
+    public List<lorviDex.holder.Pair> blocks = routes;
     @Serialized
     public EffectChain<? extends EffectModule> effects;
     @Serialized
@@ -233,6 +235,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             List<lorviDex.holder.Pair> sourceList = strips.second;
             this.strips = preampList;
             this.routes = sourceList;
+            this.blocks = sourceList;
             ContainerNode preampGroup = new GroupBlock();
             NodeInfo preampInfo = preampGroup.getInfo();
             preampInfo.key = "headamp";
@@ -303,6 +306,18 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         restoreState(storage, config);
         outbox.update(this, selection);
         initialized = true;
+    }
+
+    /**
+     * Tells the listeners of event 1 that the channel layout changed, for example after stereo
+     * links were set, so they rebuild what they derived from it. Does nothing before
+     * initialize() has set the context.
+     */
+    public final void update() {
+        if (context == null) {
+            return;
+        }
+        context.getEventBus().post(1, this);
     }
 
     public final void setEffects(EffectChain<?> effects) {

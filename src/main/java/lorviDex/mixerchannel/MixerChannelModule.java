@@ -74,12 +74,12 @@ public final class MixerChannelModule extends ConsoleBase
 		PathCodec pcod = new PathCodec(this);
 		
 		ChannelLinking li = new ChannelLinking(this, pcod);
-		connection.register(li);
+		getConnection().register(li);
 		
 		// Bind routing
 		for (int i=0; i<((HdLayout) model).inputs.count; i++)
 		{
-			connection.register(new RoutingFlagProperty(
+			getConnection().register(new RoutingFlagProperty(
 				PathCodec.positionPath(((HdLayout) model).inputs, i),
 				pcod, this, i, (Accessor<Property, Channel, Integer>) (Channel c, Integer pos) ->
 			{
@@ -89,7 +89,7 @@ public final class MixerChannelModule extends ConsoleBase
 		
 		for (int i=0; i<((HdLayout) model).popGroup.count; i++)
 		{
-			connection.register(new RoutingFlagProperty(
+			getConnection().register(new RoutingFlagProperty(
 				PathCodec.positionPath(((HdLayout) model).popGroup, i),
 				pcod, this, i, (Accessor<Property, Channel, Integer>) (Channel c, Integer pos) ->
 			{
@@ -100,7 +100,7 @@ public final class MixerChannelModule extends ConsoleBase
 		// Bind Mute Groups
 		for (int i=0; i<muteGroups.length; i++)
 		{
-			connection.register(new RoutingFlagProperty(
+			getConnection().register(new RoutingFlagProperty(
 				new StringBuilder("pt:enVirtualMuteGroups/")
 					.append(i)
 					.append(";param:Positions;")
@@ -148,13 +148,13 @@ public final class MixerChannelModule extends ConsoleBase
 			Property active = MuteLinkBinder.create(
 				PathCodec.messageKey("msg:enPPCSwitchMessage;", "enVirtualMuteGroups/", z, "enMuteGroupMute"),
 				false);
-			connection.register(active);
+			getConnection().register(active);
 
 			Property name = MuteLinkBinder
 				.createText(PathCodec.messageKey("msg:SharedParameter;", "enVirtualMuteGroups/", z,
 					"Name"), "", new DefaultSection());
 			
-			connection.register(name);
+			getConnection().register(name);
 
 			grouz[z] = new MuteGroup(active, name, z);
 		}
@@ -165,7 +165,7 @@ public final class MixerChannelModule extends ConsoleBase
 	@Override
 	public final AdapterFactory createMetering()
 	{
-		return new ConsoleValueConverters(connection);
+		return new ConsoleValueConverters(getConnection());
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class MixerSettingsPage extends ConsoleSetupScreen implements Click
 
     @Override
     public final ItemList buildSettings() {
-        ChannelSettings channelSettings = this.console.registry.get(ChannelSettings.class);
+        ChannelSettings channelSettings = this.console.timer.get(ChannelSettings.class);
         ItemList itemList = new ItemList();
 
         MenuBuilder pafl = new MenuBuilder("PAFL");

@@ -116,7 +116,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
 
    @Override
    public final lorviDex.data.AdapterFactory createMetering() {
-      return new lorviDex.slider.SliderAdapterFactory(this.connection);
+      return new lorviDex.slider.SliderAdapterFactory(getConnection());
    }
 
    @Override
@@ -164,9 +164,9 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
          // Each mute group gets an enabled flag and a name of up to 15 characters, both registered
          // on the connection.
          lorviDex.observe.Property enabled = this.adapters.createBoolean(layout.cfgPathForIndex(i), false);
-         this.connection.register(enabled);
+         getConnection().register(enabled);
          lorviDex.observe.Property name = this.adapters.createString(layout.namePathForIndex(i), "", new lorviDex.text.BlockFactory(15));
-         this.connection.register(name);
+         getConnection().register(name);
          groups[i] = new lorviDex.mutegroup.MuteGroup(enabled, name, i);
       }
 

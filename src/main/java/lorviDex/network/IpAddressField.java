@@ -2,13 +2,13 @@ package lorviDex.network;
 
 import lorviDex.data.DataAdapter;
 import lorviDex.input.DigitFilter;
-import lorviDex.input.InputFilter;
+import lorviDex.input.TextFilter;
 import lorviDex.input.SeparatorFilter;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.parsing.ItemParseListener;
-import lorviDex.parse.ParseHandler;
+import lorviDex.parsing.ItemParser;
 import lorviDex.state2.ValueObserver;
 
 /**
@@ -54,7 +54,7 @@ public final class IpAddressField extends DataAdapter implements DataListener,It
       String t=path+"/"+i; this.octets[i]=console.store.create(t,0);
     }
 
-    o.addHandler(new ParseHandler(path,this));
+    o.addHandler(new ItemParser(path,this));
 
     for (Property<Integer> s:this.octets) {
       o.onChanged(s,1);
@@ -62,8 +62,8 @@ public final class IpAddressField extends DataAdapter implements DataListener,It
     }
   }
 
-  @Override public final InputFilter[] getChannels() {
-    return new InputFilter[]{new DigitFilter(),new SeparatorFilter()};
+  @Override public final TextFilter[] getChannels() {
+    return new TextFilter[]{new DigitFilter(),new SeparatorFilter()};
   }
 
   @Override public final void applyValue(Object s,Object source) {

@@ -20,7 +20,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.lists.SelectableList;
 import lorviDex.data.DataAdapter;
 import lorviDex.layer.Parameter2;
-import lorviDex.patch.PatchTypes;
+import lorviDex.layer.Markers;
 import lorviDex.all.GroupBatch;
 import lorviDex.devson.DevsonObject;
 import lorviDex.tabs.Scrollbar;
@@ -48,7 +48,7 @@ public final class PatchNode extends Container<PatchNode.NodeView> implements No
      @param patch The parameter exposing the settings model.
      @param scaledItems Item ids passed to each item's child filter.
      */
-    public final void loadPatch(Parameter2 patch, @PatchTypes.Scaled int[] scaledItems) {
+    public final void loadPatch(Parameter2 patch, @Markers.Scaled int[] scaledItems) {
         this.patch = patch;
         key = patch.toSettings();
         var items = patch.createBuffer();

@@ -1,6 +1,6 @@
 package lorviDex.order;
 
-import lorviDex.adapter.ChoiceAdapter;
+import lorviDex.bindings.DataFactory;
 
 public final class MeterSection
     extends lorviDex.layout2.BaseLayout.CompactLayout
@@ -51,10 +51,10 @@ public final class MeterSection
             lorviDex.dynamics6.DynamicsProcessor.envParam );
         // Each button selects one choice index: env 0 is Lin, 1 is Log; detection 0 is Peak, 1 is
         // RMS.
-        modePanel.linMode.bind( new ChoiceAdapter( envParam, 0 ));
-        modePanel.logMode.bind( new ChoiceAdapter( envParam, 1 ));
-        modePanel.peakMode.bind( new ChoiceAdapter( detectionParam, 0 ));
-        modePanel.rmsMode.bind( new ChoiceAdapter( detectionParam, 1 ));
+        modePanel.linMode.bind( new DataFactory( envParam, 0 ));
+        modePanel.logMode.bind( new DataFactory( envParam, 1 ));
+        modePanel.peakMode.bind( new DataFactory( detectionParam, 0 ));
+        modePanel.rmsMode.bind( new DataFactory( detectionParam, 1 ));
         this.peakSelector.bindFilter(processor.getMode(), data );
         lorviDex.observe.Property autoParam;
         // Without an autoTime parameter the meter mode is never set. With one, a listener is added

@@ -3,7 +3,7 @@ package lorviDex.outputpages;
 import lorviDex.binding7.RouteEntry;
 import lorviDex.datamodel.MainOutput;
 import lorviDex.navigation.PageHost;
-import lorviDex.tabs.TabEntry;
+import lorviDex.tabs.TabItem;
 
 /**
  * Page for the main output routing tab; the channel view is built lazily on start and dropped on
@@ -14,8 +14,8 @@ public final class MainOutputsPage extends OutputPage {
      * Returns a fresh array on each call; the ids match the page ids passed to the constructors of
      * the sibling output pages, e.g. 107 for Card/XLR and 110 for Ultranet.
      */
-    public static TabEntry[] getChannels() {
-        return new TabEntry[]{new TabEntry(105, "Outputs"), new TabEntry(106, "Aux Out"), new TabEntry(107, "Card/XLR Out"), new TabEntry(108, "AES50-A"), new TabEntry(109, "AES50-B"), new TabEntry(110, "Ultranet Out")};
+    public static TabItem[] getChannels() {
+        return new TabItem[]{new TabItem(105, "Outputs"), new TabItem(106, "Aux Out"), new TabItem(107, "Card/XLR Out"), new TabItem(108, "AES50-A"), new TabItem(109, "AES50-B"), new TabItem(110, "Ultranet Out")};
     }
 
     public MainOutputsPage(PageHost host) {

@@ -9,7 +9,15 @@ import lorviDex.choice.Choices;
  */
 public abstract class ParamInfo extends Choices {
 
+	/** Title a factory gives the scale after building it; the name of the base type when unset. */
+	public String label;
+
 	protected ParamInfo(float step) {
 		super(step);
+	}
+
+	@Override
+	public String getName() {
+		return label != null ? label : super.getName();
 	}
 }

@@ -96,7 +96,7 @@ public class PreampDevice extends ConsoleBase {
         if (this.context.getSettings().getBoolean("objv160", false)) {
             this.params = new CompactLabelTable();
         }
-        this.registry.add(this.params);
+        this.timer.add(this.params);
     }
 
     @Override
@@ -107,17 +107,17 @@ public class PreampDevice extends ConsoleBase {
         PresetManager presetManager = new PresetManager(this);
         presetManager.bindParam(this, this.params);
         FxPresetBank fxPresetBank = new FxPresetBank(this);
-        this.registry.add(presetManager);
-        this.registry.add(fxPresetBank);
+        this.timer.add(presetManager);
+        this.timer.add(fxPresetBank);
         this.layout = new PaflModule(this);
         // The order value sets where this panel appears among the other preference panels.
         this.layout.getProperty().order = 27;
         this.outbox.add(this.layout, SettingKeys.preferencesKey);
         if (!offline) {
             this.grid = createGrid();
-            this.registry.add(this.grid);
+            this.timer.add(this.grid);
             this.meter = new MeterModule(this);
-            this.registry.add(this.meter);
+            this.timer.add(this.meter);
             // The automix panel is added only when online and the "amm" setting is on.
             if (this.getContext().getSettings().getBoolean("amm", false)) {
                 AmmMixers ammMixers = new AmmMixers(this, this.params);
@@ -135,7 +135,7 @@ public class PreampDevice extends ConsoleBase {
             this.layout.frequency.attach(this);
             this.layout.routeMode.attach(this);
         } else {
-            this.registry.add(new SignalSourceMultiplexer(this));
+            this.timer.add(new SignalSourceMultiplexer(this));
         }
     }
 

@@ -6,7 +6,7 @@ import lorviDex.params5.LabeledParam;
 import lorviDex.paramsets.LimiterBase;
 import lorviDex.paramsets.NamedChoice;
 import lorviDex.paramsets.ParamFactory;
-import lorviDex.scales.MixParam;
+import lorviDex.scales.LinearInfo;
 import lorviDex.choice.Choices;
 
 /**
@@ -25,7 +25,7 @@ public final class DeEsserLimiterParams extends LimiterBase {
         params.put("hicut", new FreqRange(1000f, 20000f, "Highcut"));
 
         // Mix is held in a field, not the params map, so lookups by key will not find it.
-        mixParam = new MixParam(0, 99, 1, " %", 0, "Mix", 1f);
+        mixParam = new LinearInfo(0, 99, 1, " %", 0, "Mix", 1f);
 
         // Limiter threshold spans -40 to 18 in 0.5 steps.
         params.put("limitThr", new ParamFactory.Range(-40, 18, 0.5f, "Thr", 1, 1));

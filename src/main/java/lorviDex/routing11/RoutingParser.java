@@ -5,7 +5,7 @@ import lorviDex.channel6.Params;
 import lorviDex.dynamics12.DynamicsItemParser;
 import lorviDex.dynamics12.FilterBuilder;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.text.BooleanText;
+import lorviDex.parsing.ItemParser;
 
 public final class RoutingParser extends DynamicsItemParser {
 
@@ -33,10 +33,10 @@ public final class RoutingParser extends DynamicsItemParser {
         if (sidechain().source() != null) {
           sidechain().source().setValue(ChannelParser.parseChannel(value), null);
         } else {
-          autoTime.setValue(BooleanText.parse(value), null);
+          autoTime.setValue(ItemParser.parseBool(value), null);
         }
         break;
-      case 14: autoTime.setValue(BooleanText.parse(value), null);
+      case 14: autoTime.setValue(ItemParser.parseBool(value), null);
     }
   }
 }

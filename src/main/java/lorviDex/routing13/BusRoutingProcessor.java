@@ -33,7 +33,7 @@ import lorviDex.choice.Choices;
 import lorviDex.model3.ChannelPaths;
 import lorviDex.observe.Property;
 import lorviDex.slconsole.MixerPlugin;
-import lorviDex.rta.RtaKeys;
+import lorviDex.rta4.RtaController;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.send2.SendParam;
 import lorviDex.views.MeterView;
@@ -66,7 +66,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
     // property.
     if (!hasSlot(3))
       return null;
-    Property<Boolean> condition = ((MixerPlugin) context).factory.createBoolean(paramNames.getChannelBase() + "/solo", false);
+    Property<Boolean> condition = ((MixerPlugin) context).adapterFactory.createBoolean(paramNames.getChannelBase() + "/solo", false);
     factory.register(condition);
     return condition;
   }
@@ -78,7 +78,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
     // Slot 5 is enabled only for buses in the table, so bus config and pre-mode are added to buses
     // alone.
     if (hasSlot(5)) {
-      AdapterFactory factory = ((MixerPlugin) context).factory;
+      AdapterFactory factory = ((MixerPlugin) context).adapterFactory;
       Property busMode = factory.createFloatWith(paramNames.getChannelBase() + "/busmode", 0.0F, (Choices) null);
       this.factory.register(busMode);
       ParameterBinding busModeBinding = new ParameterBinding(busMode, style.getParam("mixMode"));
@@ -101,13 +101,13 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
     // RTA flags are created only when the channel has an analyzer and stay hidden from the visible
     // routes.
     if (channel.analyzer != null) {
-      Property param = ((MixerPlugin) context).factory.createBoolean(paramNames.getChannelBase() + "/rta_active", false);
+      Property param = ((MixerPlugin) context).adapterFactory.createBoolean(paramNames.getChannelBase() + "/rta_active", false);
       factory.register(param);
-      channel.routes.addParam(RtaKeys.rtaActiveKey, param).getInfo().setVisible(false);
+      channel.routes.addParam(RtaController.rtaActiveKey, param).getInfo().setVisible(false);
 
-      param = ((MixerPlugin) context).factory.createBoolean(paramNames.getChannelBase() + "/rta_pre", false);
+      param = ((MixerPlugin) context).adapterFactory.createBoolean(paramNames.getChannelBase() + "/rta_pre", false);
       factory.register(param);
-      channel.routes.addParam(RtaKeys.rtaPreKey, param).getInfo().setVisible(false);
+      channel.routes.addParam(RtaController.rtaPreKey, param).getInfo().setVisible(false);
     }
     if (hasSlot(20))
       channel.addSection(new LinkFactory(this).build());

@@ -45,7 +45,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 			for(int i = 0; i < 32; i++) {
 				// USB outputs start right after the padded routing size, Dante outputs after the
 				// total size.
-				final var item = model.propertyFactory.createInt(String.valueOf(routing.paddedSize()+i), 0);
+				final var item = model.properties.createInt(String.valueOf(routing.paddedSize()+i), 0);
 				dispatcher.onRemoved(item);
 				row.cells.add(new Bounds(item, null, "USB "+(i+1)));
 			}
@@ -62,7 +62,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 			// Dante output row, only when the model has a matrix
 			var row = new Row<Bounds>("Dante", 3);
 			for(int i = 0; i < 32; i++) {
-				final var item = model.propertyFactory.createInt(String.valueOf(routing.totalSize()+i), 0);
+				final var item = model.properties.createInt(String.valueOf(routing.totalSize()+i), 0);
 				dispatcher.onRemoved(item);
 				row.cells.add(new Bounds(item, null, "Dante "+(i+1)));
 			}
@@ -87,7 +87,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 				aesCount = 2;
 			}
 			for(int i = 0; i < size; i++) {
-				final var item = model.propertyFactory.createInt(String.valueOf(routing.initialSize()+i), 0);
+				final var item = model.properties.createInt(String.valueOf(routing.initialSize()+i), 0);
 				dispatcher.onRemoved(item);
 				items.add(item);
 			}

@@ -36,19 +36,19 @@ public final class RtaSourceControl extends ControlBase {
         new float[120]
     );
 
-    var rtaSrc = routingBase.factory
+    var rtaSrc = routingBase.adapterFactory
         .intProperty("cfg.rta.rtasrc", 0);
 
     dispatcher.onRemoved(rtaSrc);
 
-    var $src = routingBase.factory
+    var $src = routingBase.adapterFactory
         .intProperty("cfg.rta.$src", 0);
 
     dispatcher.onRemoved($src);
 
     this.addOption(new SourceOption(routingBase, rtaSrc, $src));
 
-    var rtaTap = routingBase.factory
+    var rtaTap = routingBase.adapterFactory
         .textProperty(
             "cfg.rta.rtatap",
             "PREEQ",

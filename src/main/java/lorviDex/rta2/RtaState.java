@@ -38,14 +38,14 @@ public final class RtaState
     var dispatcher = owner.getDispatcher();
 
     this.selectedIndex =
-        owner.factory.intProperty(
+        owner.adapterFactory.intProperty(
             "$ctl.$stat.selidx",
             0
         );
 
     dispatcher.onRemoved(this.selectedIndex);
 
-    var sof = owner.factory
+    var sof = owner.adapterFactory
         .intProperty("$ctl.$stat.sof", 0);
 
     dispatcher.onRemoved(sof);

@@ -1,8 +1,8 @@
 package lorviDex.select;
 
 /**
- * An item of a list that a sink makes blank and then stores, such as a recording on a recorder's
- * storage. It only marks the item; what it holds is up to its class.
+ * An item of a selectable list that a source creates and commits, such as a recording on a
+ * recorder's storage. It carries no members of its own; the source knows the concrete type.
  */
 public interface Entry {
 }

@@ -5,7 +5,7 @@ import lorviDex.channel6.Params;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.datamodel.LazyNode;
 import lorviDex.datamodel.Node2;
-import lorviDex.datamodel.NodeChangeListener;
+import lorviDex.datamodel.NodeListener;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.playback.ChannelPlayback;
@@ -16,7 +16,7 @@ import lorviDex.sendlevel.SendLevelState;
  * Lazy node showing level, on and pan for one send of a channel. Index -1 is the entry added ahead
  * of the console cells.
  */
-public final class SendChannelControls extends LazyNode implements SendLevelListener, NodeChangeListener
+public final class SendChannelControls extends LazyNode implements SendLevelListener, NodeListener
 {
     private final Channel channel;
     private final int sendIndex;

@@ -13,7 +13,7 @@ import lorviDex.page.PageContext;
 import lorviDex.navigation.PopupHost;
 import lorviDex.items.ItemListView;
 import lorviDex.items.ThemeSource;
-import lorviDex.prefs.SettingBinding;
+import lorviDex.stored.StoredInt;
 import lorviDex.properties.Property;
 import lorviDex.app2.Gdx;
 import lorviDex.app2.Platform;
@@ -99,7 +99,7 @@ public final class GeneralPage extends BaseSettingsPage {
             // otherwise a full choice list is bound to the same key.
             if(driver.length == 2) {
                 usbOption = OptionFactory.ofData("", new DataFactory(
-                        new SettingBinding("usbMidi", modelConfig),
+                        new StoredInt("usbMidi", modelConfig),
                         1, 0));
             } else {
                 OptionFactory.ChoiceFactory driverChoice = OptionFactory.ofChoice("");

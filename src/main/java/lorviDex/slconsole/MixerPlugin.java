@@ -42,7 +42,7 @@ import lorviDex.control2.MixModeParameters;
 import lorviDex.control2.ModeSection;
 import lorviDex.control2.MuteGroupController;
 import lorviDex.channel21.ChannelSource;
-import lorviDex.text.Nibbler;
+import lorviDex.text.LengthFilter;
 import lorviDex.util.Pair;
 
 import java.util.ArrayList;
@@ -164,14 +164,14 @@ public final class MixerPlugin extends ConsoleBase {
         MuteGroup[] groups = new MuteGroup[8];
         for (int i = 0; i < groups.length; ++i) {
             Property mute;
-            registry.register( mute = this.metering.createBoolean(
+            getConnection().register( mute = this.metering.createBoolean(
                     "mutegroup/mutegroup" + (i + 1),
                     false));
             Property name;
-            // Each group name starts empty and is limited by Nibbler(20).
-            registry.register( name = this.metering.createString(
+            // Each group name starts empty and is limited by LengthFilter(20).
+            getConnection().register( name = this.metering.createString(
                     "mutegroup/mutegroup" + (i + 1) + "username", "",
-                    new Nibbler(20)));
+                    new LengthFilter(20)));
             groups[i] = new MuteGroup(mute, name, i);
         }
         return groups;

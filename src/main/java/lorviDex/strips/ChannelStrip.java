@@ -125,7 +125,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
     if(hasSlot(9)) {
       // The cue flag sits under a volatile path keyed by the channel path.
       Property<Boolean> cue =
-        ((EffectPluginBase)context).factory.createBoolean(
+        ((EffectPluginBase)context).adapterFactory.createBoolean(
           "Volatile/Cue/"+paths.channelPath(0)+"/On",
           false);
       registry.track(cue);

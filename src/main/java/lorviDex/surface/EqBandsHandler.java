@@ -26,7 +26,7 @@ import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.util.Functions;
 import lorviDex.util.Pair;
-import lorviDex.value.ValueType;
+import lorviDex.choice.Choices;
 
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -160,7 +160,7 @@ final class EqBandsHandler extends Section {
                         // The stored number is matched against item values; a type the channel
                         // does not offer is reported as an error and that band is skipped.
                         if ((match = item).value == filterType) {
-                            ValueType choices = property.getValueType();
+                            Choices choices = property.getValueType();
                             property.setValue(Integer.valueOf((int) choices.toValue(choices.toIndex((float) match.value))), this);
                             found = true;
                             break;
@@ -189,7 +189,7 @@ final class EqBandsHandler extends Section {
             bands.addGroup(item);
             Property property;
             if ((property = param.getProperty()) != null) {
-                ValueType choices = property.getValueType();
+                Choices choices = property.getValueType();
                 item.putInt("filterType", (int) choices.toRaw(choices.toPosition(((Integer) property.getValue()).intValue())));
             }
         }

@@ -18,7 +18,7 @@ import lorviDex.route.RouteConfigs;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.util.Pair;
-import lorviDex.value.ValueType;
+import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -131,8 +131,8 @@ final class SendsHandler extends Section {
         }
 
         @Override
-        public final float process(float value, ValueType choices) throws ValueException {
-            ValueType valueType = tapParam.getValueType();
+        public final float process(float value, Choices choices) throws ValueException {
+            Choices valueType = tapParam.getValueType();
             // An exact value match wins and returns that tap's code.
             SignalTap target = SignalTap.fromValue((int) value, -1);
             SignalTap[] taps = (SignalTap[]) valueType.getItems();

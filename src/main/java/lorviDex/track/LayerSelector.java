@@ -1,7 +1,7 @@
 package lorviDex.track;
 
 import lorviDex.compose.GatedValue;
-import lorviDex.derived.Mapping;
+import lorviDex.binding3.AbstractBinding;
 import lorviDex.derived.SourceMapping;
 import lorviDex.observe.Property;
 
@@ -32,7 +32,7 @@ public final class LayerSelector extends HostWrapper {
 	 * Writes always pass through to the source; subclasses override only reads. setChannel
 	 * notifies listeners so they re-read.
 	 */
-	static class Selection<T> extends Mapping<T, T> {
+	static class Selection<T> extends AbstractBinding<T, T> {
 
 		int channel;
 
@@ -61,7 +61,7 @@ public final class LayerSelector extends HostWrapper {
 		}
 	}
 
-	public static final class OffsetSelection extends Mapping<Integer, Integer> {
+	public static final class OffsetSelection extends AbstractBinding<Integer, Integer> {
 		public int offset;
 
 		protected OffsetSelection(Property<Integer> source) {

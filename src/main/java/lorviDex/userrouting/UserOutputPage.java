@@ -10,7 +10,7 @@ import lorviDex.navigation.PageHost;
 import lorviDex.routing19.RoutingPage;
 import lorviDex.selection3.RoutingGrid;
 import lorviDex.selection3.SelectionCursor;
-import lorviDex.tabs.TabEntry;
+import lorviDex.tabs.TabItem;
 import lorviDex.ui.ScreenContext;
 import lorviDex.ui3.CheckCallback;
 import lorviDex.ui3.CheckListener;
@@ -26,8 +26,8 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
     /**
      * Ids 129 and 130 are the page ids of UserInputPage and UserOutputPage.
      */
-    protected static TabEntry[] getChannelTypes() {
-        return new TabEntry[]{new TabEntry(129, "Inputs"), new TabEntry(130, "Outputs")};
+    protected static TabItem[] getChannelTypes() {
+        return new TabItem[]{new TabItem(129, "Inputs"), new TabItem(130, "Outputs")};
     }
 
     public UserOutputPage(PageHost host) {

@@ -11,7 +11,7 @@ import lorviDex.migration.MigrationRunner;
 import lorviDex.migration.ModelMigration;
 import lorviDex.observe.Property;
 import lorviDex.prefs.Restrictor;
-import lorviDex.range.ValueRange;
+import lorviDex.scales.LinearInfo;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.settings4.BaseSettings;
 import lorviDex.storage.AppStorage;
@@ -61,7 +61,7 @@ public final class MixerSettings extends BaseSettings {
   public boolean showDynamicsTimeline = true;
   @Description("appLink")
   public SyncConfig appLink = new SyncConfig();
-  public Property<Float> rtaOffset = DataAdapter.ofNumber(0.0f, new ValueRange(-20.0f, 60.0f, 1.0f, " dB", 0, "RTA Offset", 0.7f));
+  public Property<Float> rtaOffset = DataAdapter.ofNumber(0.0f, new LinearInfo(-20.0f, 60.0f, 1.0f, " dB", 0, "RTA Offset", 0.7f));
   @Description("fbtSource")
   public int fbtSource = 0;
   @Description("fbtTarget")

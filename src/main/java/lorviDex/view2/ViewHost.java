@@ -3,12 +3,12 @@ package lorviDex.view2;
 import lorviDex.layer.Parameter2;
 import lorviDex.mix2.MixContext;
 import lorviDex.qudrive.QuDriveEffects;
-import lorviDex.viewhost.BaseViewHost;
+import lorviDex.editing.EditSession;
 
 /**
  * View host that adds the Qu-Drive open-view action.
  */
-public final class ViewHost extends BaseViewHost
+public final class ViewHost extends EditSession
 {
 	public ViewHost(MixContext mixContext)
 	{

@@ -46,7 +46,7 @@ public final class FilterGroupFactory extends CutoffFilter {
       });
       this.automation.onRemoved(highFilterType);
       chain.getSections()[1].setControl(highFilterType);
-      Property notchFrequency = this.channel.factory.createFloatWith(this.filterLayout.getPrefix() + "/" + this.filterLayout.getNotchFreqId(), 0.0F, this.channelNode.findParam("scNotchFreq"));
+      Property notchFrequency = this.channel.adapterFactory.createFloatWith(this.filterLayout.getPrefix() + "/" + this.filterLayout.getNotchFreqId(), 0.0F, this.channelNode.findParam("scNotchFreq"));
       this.automation.onRemoved(notchFrequency);
       SectionLib notchSection;
       (notchSection = new SectionLib.Entry(2, notchFilter, "Notch", "Notch")).setParameter(notchFrequency);

@@ -1,7 +1,6 @@
 package org.dranevik.touchbase;
 
 import lorviDex.nativeloader.NativeLibraryLoader;
-import lorviDex.touch.TouchHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +20,7 @@ public class TouchBaseApi {
 
 // -----------------------------------------------------------------------------------------------
 
-	public TouchBaseApi(TouchHandler listener) throws IOException {
+	public TouchBaseApi(TouchBaseEvent listener) throws IOException {
 
         // Loading must precede any native call, including start on the connect thread.
         nativeLibrary.load();

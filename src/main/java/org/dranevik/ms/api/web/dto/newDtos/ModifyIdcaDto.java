@@ -1,0 +1,17 @@
+package org.dranevik.ms.api.web.dto.newDtos;
+
+import lorviDex.annotations.FieldOption;
+import lorviDex.ref.ChannelRef;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Request body that creates an IDCA or replaces the members of one.
+ */
+public class ModifyIdcaDto {
+
+	/** The channels the IDCA is to hold. */
+	@FieldOption
+	public List<ChannelRef> members = new ArrayList<>();
+}

@@ -1,0 +1,51 @@
+package lorviDex.openapi;
+
+import io.swagger.v3.oas.models.OpenAPI;
+import io.swagger.v3.oas.models.info.Info;
+import lorviDex.akz.Handlers;
+import lorviDex.devson.Devson;
+import lorviDex.devson.DevsonObject;
+import lorviDex.aky.Endpoint;
+import lorviDex.aky.Router;
+import lorviDex.http2.Request;
+import lorviDex.http2.Response;
+import org.dranevik.ms.api.web.dto.network.ConnectToMixerDto;
+import org.dranevik.ms.api.web.dto.newDtos.VersionDto;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class OpenApiSchemaBuilderTest {
+
+	@Endpoint(path = "Connect", method = "Connects to the mixer", type = VersionDto.class)
+	static Response connect(Request req, ConnectToMixerDto dto) {
+		return req.newResponse();
+	}
+
+	@Test
+	void documentsRouteWithDtoBodyAndResponse() throws Exception {
+		Router router = new Router(null);
+		var route = router.post();
+		route.path = "/app/mixers/connect";
+		route.build((Handlers.Handler1<ConnectToMixerDto>) OpenApiSchemaBuilderTest::connect);
+
+		String json = new OpenApiSchemaBuilder() {
+			@Override
+			protected void configure(OpenAPI api) {
+				api.info(new Info().title("Test API"));
+			}
+		}.build(router);
+		DevsonObject doc = new Devson().parse(json);
+		DevsonObject post = doc.getGroup("paths").getGroup("/app/mixers/connect").getGroup("post");
+		assertEquals("#/components/schemas/ConnectToMixerDto", schemaRef(post.getGroup("requestBody")));
+		assertEquals("#/components/schemas/VersionDto", schemaRef(post.getGroup("responses").getGroup("200")));
+		DevsonObject props = doc.getGroup("components").getGroup("schemas").getGroup("ConnectToMixerDto")
+				.getGroup("properties");
+		assertEquals("integer", props.getGroup("consoleId").getString("type", null));
+		assertEquals("string", props.getGroup("ip").getString("type", null));
+	}
+
+	private static String schemaRef(DevsonObject withContent) {
+		return withContent.getGroup("content").getGroup("application/json").getGroup("schema").getString("$ref", null);
+	}
+}

@@ -53,7 +53,7 @@ public final class ChannelPanel
         // The module at this slot index is expected to be a SendStrip; another type fails the
         // cast.
         SendStrip channelSendStrip = (SendStrip) slot.chain.modules[channelIndex];
-        RoutingMatrix  routingController = slot.services.get(RoutingMatrix.class);
+        RoutingMatrix  routingController = slot.timer.get(RoutingMatrix.class);
         ChannelEditor  channelEditView  = editor;
         int            i                 = channelIndex;
         ConsoleBase<?> mixerActivity     = slot;

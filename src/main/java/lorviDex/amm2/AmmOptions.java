@@ -89,7 +89,7 @@ public final class AmmOptions extends ContainerNode implements MixerSource {
          followFader = new MuteParamControl(followFaderState);
          addNamedProperty(Params.enabled, followFader);
 
-         List<Channel> result = effectsModule.getChannelsFor(effectsModule.mixer.inputBus);
+         List<Channel> result = effectsModule.getChannelsFor(effectsModule.model.inputBus);
          // Each input channel binds the shared AMM settings, which yields that channel's control.
          for (Channel channel : result) {
             ChannelControl control = channel.properties.bind(

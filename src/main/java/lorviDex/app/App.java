@@ -1,6 +1,7 @@
 package lorviDex.app;
 
 import lorviDex.activity.Activity;
+import lorviDex.assets.Assets;
 import lorviDex.colors.RgbaColor;
 import lorviDex.logging.Log;
 import lorviDex.geom.IntPoint;
@@ -55,6 +56,8 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 	protected final CONTEXT context;
 
 	public TelemetrySink analytics = new TelemetrySink.NoOpTelemetrySink();
+	/** The fonts and shapes the widgets share; made on first use, on the render thread. */
+	private Assets assets;
 
 	public App(MsDesktopLauncher launcher, RoutingHost context) {
 		// Unchecked casts; the generic types are not checked at runtime.
@@ -173,6 +176,14 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 	/** The context that dialogs over the whole window are shown in. */
 	public final Context popupContext() {
 		return screen.getWindow();
+	}
+
+	/** The fonts and shapes all widgets of the application share. */
+	public final Assets assets() {
+		if (assets == null) {
+			assets = new Assets();
+		}
+		return assets;
 	}
 
 	public final CONTEXT getContext() {

@@ -6,7 +6,7 @@ import lorviDex.widget3.BindableButton;
 import lorviDex.channel5.Channel;
 import lorviDex.channel8.FbaEq;
 import lorviDex.channelview.ChannelBinding;
-import lorviDex.choice.ChoiceEntry;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widgets.Widget;
@@ -138,7 +138,7 @@ public final class FbaModule extends EffectDevice {
 			Property mode = f.property(FbaEq.modeKey);
 			// The mode is expected to have at least three options, in the order hold, fixed, live;
 			// index 0 is also what fixed and live fall back to when switched off.
-			ChoiceEntry[] options = mode.getValueType().options();
+			ChoiceItem[] options = mode.getValueType().options();
 			// Hold turns the mode to option 0 and back to option 1, the reverse of the Fixed
 			// button.
 			holdLabel.bindValue(new DataFactory(mode, options[0].value, options[1].value));

@@ -3,9 +3,9 @@ package lorviDex.bytefloat;
 import lorviDex.buffer.ByteBuffer2;
 import lorviDex.convert.FloatConverter;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.values.ConvertingValue;
+import lorviDex.data.DefaultAdapterFactory;
 
-public final class ByteArrayFloatParam extends ConvertingValue {
+public final class ByteArrayFloatParam extends DefaultAdapterFactory {
     public ByteArrayFloatParam(Dispatcher dispatcher) {
         super(dispatcher);
         floatConverter = new ByteArrayToFloatConverter();

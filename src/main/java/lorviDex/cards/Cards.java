@@ -22,7 +22,6 @@ import lorviDex.player.Entry;
 import lorviDex.player.PlyEntry;
 import lorviDex.playback.TransportStatus;
 import lorviDex.bindings.ValueBinding;
-import lorviDex.registry.PropertyRegistry;
 import lorviDex.service2.ServiceKey;
 import lorviDex.util.ByteStrings;
 
@@ -47,7 +46,7 @@ public class Cards {
 	
 	public Cards(RoutingBase b) {
 		
-		PropertyRegistry c = b.getDispatcher();
+		Dispatcher c = b.getDispatcher();
 		
 		type = b.dataFactory.createString("cards.$type", LIVE_MODE);
 		c.onRemoved(type);
@@ -232,84 +231,84 @@ public class Cards {
 		}
 
 		@Override
-		public boolean isEnabled() {
+		public boolean isSeekable() {
 			return true;
 		}
 
 		@Override
-		public ObservableList<? extends Entry> getEntries() {
+		public ObservableList<? extends Entry> getTracks() {
 			return null;
 		}
 
 		@Override
-		public Property<Integer> getSessionLength() {
+		public Property<Integer> getLength() {
 			return this.sessionLength;
 		}
 
 		@Override
-		public Property<Integer> getElapsedTime() {
+		public Property<Integer> getPosition() {
 			return this.elapsedTime;
 		}
 
 		@Override
-		public void setPosition(int ms) {
+		public void seek(int ms) {
 			// The seek time is written first, then the marker position is set to 100.
 			this.seekTime.setValue(ms, this);
 			this.markerPos.setValue(100, this);
 		}
 		
 		@Override
-		public Channel findPort(ConsoleBase<?> c) {
+		public Channel getChannel(ConsoleBase<?> c) {
 			return null;
 		}
 
 		@Override
-		public PeakValue[] getCuePoints() {
+		public PeakValue[] getMeters() {
 			return new PeakValue[] {};
 		}
 
 		@Override
-		public Property<Integer> getSessionProgress() {
+		public Property<Integer> getRemaining() {
 			return this.sessionProgress;
 		}
 
 		@Override
-		public void onTick(int elapsedTime) {
+		public void selectTrack(int elapsedTime) {
 			
 		}
 		
 		@Override
-		public final Property<TransportStatus> getStatePort() {
+		public final Property<TransportStatus> getPlayStatus() {
 			return this.statePort;
 		}
 
 		@Override
-		public final Property<TransportStatus> getPlayPort() {
+		public final Property<TransportStatus> getForwardStatus() {
 			return null;
 		}
 
 		@Override
-		public final Property<TransportStatus> getRecPort() {
+		public final Property<TransportStatus> getRecordStatus() {
 			return null;
 		}
 
 		@Override
-		public final Property<TransportStatus> getPausePort() {
+		public final Property<TransportStatus> getRewindStatus() {
 			return this.pausePort;
 		}
 
 		@Override
-		public final Property<TransportStatus> getStopPort() {
+		public final Property<TransportStatus> getNextStatus() {
 			return this.stopPort;
 		}
 		
 		@Override
-		public final Property<TransportStatus> getPlayPortAlt() {
+		public final Property<TransportStatus> getForwardFallback() {
 			return this.playPort;
 		}
 
 		@Override
-		public final Property<TransportStatus> getRecPortAlt() {
+		public final Property<TransportStatus> getRecordFallback() {
 			return this.recPort;
 		}
 		
@@ -339,7 +338,7 @@ public class Cards {
 		}
 		
 		@Override
-		public void onButton(int which) {
+		public void buttonPressed(int which) {
 			// Button 1 toggles between PLAY and PPAUSE; button 2 starts recording only when not
 			// already recording; buttons 5 and 6 step the marker position within 0 to markers - 1.
 			// Other button numbers do nothing.
@@ -370,12 +369,12 @@ public class Cards {
 		}
 
 		@Override
-		public Property<Integer> getSessionState() {
+		public Property<Integer> getTrackIndex() {
 			return null;
 		}
 
 		@Override
-		public Property<String> getSdState() {
+		public Property<String> getTitle() {
 			return null;
 		}
 		
@@ -390,7 +389,7 @@ public class Cards {
 		
 		public SyncLink(RoutingBase b) {
 			
-			PropertyRegistry c = b.getDispatcher();
+			Dispatcher c = b.getDispatcher();
 			
 			Property<String> prop = b.dataFactory.createString("cards.wlive.$sdlink", "IND");
 			c.onRemoved(prop);

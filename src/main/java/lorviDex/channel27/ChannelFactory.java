@@ -18,7 +18,7 @@ public final class ChannelFactory extends NodeBatch<EffectPluginBase<?>> {
    */
   public ChannelFactory(MixerDevice device, ScopeFilter filter) {
     super(device, filter);
-    MixerBase mixer = device.mixer;
+    MixerBase mixer = device.model;
     device.prepare();
     // One table is shared by every node this factory creates.
     opTable = new ChannelLayout(mixer);

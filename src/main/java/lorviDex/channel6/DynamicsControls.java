@@ -43,6 +43,8 @@ public class DynamicsControls extends Document2 {
 	public Property<Float> knee;
 	@ParamPath(path = "dyn.filter")
 	private SidechainSource sidechain;
+	/** Meter of the level the section works on, set by the builder that makes the section. */
+	public FloatValue levelMeter;
 
 	public DynamicsControls(FloatValue name) {
 		super(name);

@@ -353,4 +353,8 @@ public abstract class Choices {
     public ChoiceItem[] getSteps() {
         return getItems();
     }
+
+    public ChoiceItem[] options() {
+        return getItems();
+    }
 }

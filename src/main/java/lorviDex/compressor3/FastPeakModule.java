@@ -24,12 +24,12 @@ public final class FastPeakModule extends AbstractBandSection<EqSectionBase> {
 
     FastPeakModule(GateModule2 inner) {
         super(inner);
-        addControl(inner.controls[0].bind(new AttackParam()));
-        detector = inner.controls[1].bind(new ReleaseParam());
+        addControl(inner.rawBands[0].bind(new AttackParam()));
+        detector = inner.rawBands[1].bind(new ReleaseParam());
         addTypedProperty(EffectKeys.DynamicsParams.range, detector);
-        fast = inner.controls[2].bindToggle("Fast");
+        fast = inner.rawBands[2].bindToggle("Fast");
         addNamedProperty("fast", fast);
-        peak = inner.controls[3].bindToggle("Peak");
+        peak = inner.rawBands[3].bindToggle("Peak");
         addNamedProperty("peak", peak);
     }
 

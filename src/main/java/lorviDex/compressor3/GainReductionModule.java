@@ -24,12 +24,12 @@ public class GainReductionModule extends AbstractBandSection<EqSectionBase> {
 
     public GainReductionModule(EqSectionBase inner, int offset) {
         super(inner);
-        gain = inner.controls[offset].bind(new NamedParam("Gain"));
+        gain = inner.rawBands[offset].bind(new NamedParam("Gain"));
         // Stored under the gain key but labelled "Input" for display.
         addTypedProperty(EffectKeys.DynamicsParams.gain, gain).label ="Input";
-        peakReduction = inner.controls[offset + 1].bind(new NamedParam("Peak Reduction"));
+        peakReduction = inner.rawBands[offset + 1].bind(new NamedParam("Peak Reduction"));
         addNamedProperty("peak", peakReduction);
-        setMode(inner.controls[offset + 2].bindNamedOptions(modes, "Mode"));
+        setMode(inner.rawBands[offset + 2].bindNamedOptions(modes, "Mode"));
     }
 
     @Override public DbCurve createKeyFactory() {

@@ -24,16 +24,16 @@ public class GateModule extends AbstractBandSection<EqSectionBase> {
 
     public GateModule(EqSectionBase inner) {
         super(inner);
-        addControl(inner.controls[0].bind(new GateThresholdParam()));
-        level = inner.controls[1].bind(new GateRangeParam());
+        addControl(inner.rawBands[0].bind(new GateThresholdParam()));
+        level = inner.rawBands[1].bind(new GateRangeParam());
         // The range value is registered under the range key and returned by getRange.
         addTypedProperty(EffectKeys.DynamicsParams.range, level);
-        setHoldTime(inner.controls[2].bind(new GateHoldParam()));
-        setRelease(inner.controls[3].bind(new GateReleaseParam()));
+        setHoldTime(inner.rawBands[2].bind(new GateHoldParam()));
+        setRelease(inner.rawBands[3].bind(new GateReleaseParam()));
         // Off maps to 0 and on to 1.
-        this.fast = inner.controls[4].bindSwitch(null, 0, 1);
+        this.fast = inner.rawBands[4].bindSwitch(null, 0, 1);
         addNamedProperty("fast", fast);
-        setMode(inner.controls[5].bindNamedOptions(new String[]{"GATE", "EXP"}, "Mode"));
+        setMode(inner.rawBands[5].bindNamedOptions(new String[]{"GATE", "EXP"}, "Mode"));
     }
 
     @Override public DbCurve createKeyFactory() {

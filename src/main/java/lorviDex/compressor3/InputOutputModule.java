@@ -23,11 +23,11 @@ public class InputOutputModule extends AbstractBandSection<EqSectionBase> {
 
     public InputOutputModule(EqSectionBase inner) {
         super(inner);
-        addControl(inner.controls[0].bind(new NamedDbParam("Input")));
-        setOutput(inner.controls[1].bind(new NamedDbParam("Output")));
-        setAttack(inner.controls[2].bind(new NamedTimeParam("Attack")));
-        setRelease(inner.controls[3].bind(new NamedTimeParam("Release")));
-        setRatioSection(new FilterSection(inner.controls[4].bindOptionsWithScale(ratioOptions, InputOutputModule::createRatioParam)));
+        addControl(inner.rawBands[0].bind(new NamedDbParam("Input")));
+        setOutput(inner.rawBands[1].bind(new NamedDbParam("Output")));
+        setAttack(inner.rawBands[2].bind(new NamedTimeParam("Attack")));
+        setRelease(inner.rawBands[3].bind(new NamedTimeParam("Release")));
+        setRatioSection(new FilterSection(inner.rawBands[4].bindOptionsWithScale(ratioOptions, InputOutputModule::createRatioParam)));
     }
 
     private static Choices createRatioParam() {

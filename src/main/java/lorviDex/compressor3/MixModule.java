@@ -19,9 +19,9 @@ public final class MixModule extends AbstractBandSection<EqSectionBase> {
 
     public MixModule(EqSectionBase inner) {
         super(inner);
-        setAttack(inner.controls[0].bind(new MixAttackParam()));
-        setHoldTime(inner.controls[1].bind(new MixHoldParam()));
-        setOutput(inner.controls[2].bind(new MixOutputParam()));
+        setAttack(inner.rawBands[0].bind(new MixAttackParam()));
+        setHoldTime(inner.rawBands[1].bind(new MixHoldParam()));
+        setOutput(inner.rawBands[2].bind(new MixOutputParam()));
     }
 
     @Override public DbCurve createKeyFactory() {

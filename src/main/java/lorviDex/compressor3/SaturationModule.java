@@ -26,17 +26,17 @@ public class SaturationModule extends AbstractBandSection<EqSectionBase> {
 
     public SaturationModule(EqSectionBase inner) {
         super(inner);
-        drive = inner.controls[0].bind(new DriveParam());
+        drive = inner.rawBands[0].bind(new DriveParam());
         addNamedProperty("drive", drive);
-        harmonics = inner.controls[1].bind(new HarmonicsParam());
+        harmonics = inner.rawBands[1].bind(new HarmonicsParam());
         addNamedProperty("harmonics", harmonics);
-        color = inner.controls[2].bind(new ColorParam());
+        color = inner.rawBands[2].bind(new ColorParam());
         addNamedProperty("color", color);
-        trim = inner.controls[3].bind(new TrimParam());
+        trim = inner.rawBands[3].bind(new TrimParam());
         addNamedProperty("trim", trim);
         // Mix is bound from the wrapped section's shared parameter set, unlike the four
         // module-specific parameters.
-        mix2 = inner.controls[4].bind(inner.paramSet.mix);
+        mix2 = inner.rawBands[4].bind(inner.paramSet.mix);
         // Registered as "mMix" and also returned by getMix.
         addNamedProperty("mMix", mix2);
     }

@@ -22,13 +22,13 @@ public final class SidechainModule extends AbstractBandSection<EqSectionBase> {
 
     SidechainModule(GateModule2 inner) {
         super(inner);
-        lowCut = inner.controls[0].bind(new LowCutParam());
+        lowCut = inner.rawBands[0].bind(new LowCutParam());
         addTypedProperty(EffectKeys.frequency, lowCut);
-        highCut = inner.controls[1].bind(new HighCutParam());
+        highCut = inner.rawBands[1].bind(new HighCutParam());
         // The high cut is registered under the range key and also returned by getRange, so range
         // readers see the high cut value.
         addTypedProperty(EffectKeys.DynamicsParams.range, highCut);
-        setMode(inner.controls[2].bindOptions(new String[]{"FULL", "HF"}));
+        setMode(inner.rawBands[2].bindOptions(new String[]{"FULL", "HF"}));
     }
 
     @Override public Property<Float> getRange() {

@@ -19,9 +19,9 @@ public final class SlowReleaseModule extends AbstractBandSection<EqSectionBase> 
 
     SlowReleaseModule(GateModule2 inner) {
         super(inner);
-        addControl(inner.controls[0].bind(new LevelParam()));
+        addControl(inner.rawBands[0].bind(new LevelParam()));
         // Switch maps off to 0 and on to 1 on the underlying control.
-        slowRelease = inner.controls[1].bindSwitch(null, 0, 1);
+        slowRelease = inner.rawBands[1].bindSwitch(null, 0, 1);
         addNamedProperty("slowRelease", slowRelease);
     }
 

@@ -6,7 +6,7 @@ import lorviDex.effects.EffectKeys;
 import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.params5.SpeedParam;
-import lorviDex.params5.SpeedRatioChoices;
+import lorviDex.params5.RatioChoiceParam;
 import lorviDex.params5.TargetHoldParam;
 import lorviDex.params5.TargetInputParam;
 import lorviDex.params5.TargetOutputParam;
@@ -28,19 +28,19 @@ public final class TargetSpeedModule extends AbstractBandSection<EqSectionBase> 
 
     public TargetSpeedModule(EqSectionBase inner) {
         super(inner);
-        addControl(inner.controls[0].bind(new TargetInputParam()));
-        target = inner.controls[1].bind(new TargetParam());
+        addControl(inner.rawBands[0].bind(new TargetInputParam()));
+        target = inner.rawBands[1].bind(new TargetParam());
         addNamedProperty("target", target);
-        speed = inner.controls[2].bind(new SpeedParam());
+        speed = inner.rawBands[2].bind(new SpeedParam());
         addNamedProperty("speed", speed);
         // Raw Property type; the speed ratios show as five labels with a scale built by
-        // SpeedRatioChoices.
-        Property filter = inner.controls[3].bindOptionsWithScale(
+        // RatioChoiceParam.
+        Property filter = inner.rawBands[3].bindOptionsWithScale(
                 new String[]{"2.0", "4.0", "8.0", "20.0", "100.0"},
                 TargetSpeedModule::createSpeedParam);
         setRatioSection(new FilterSection(filter));
-        setHoldTime(inner.controls[4].bind(new TargetHoldParam()));
-        output = inner.controls[5].bind(new TargetOutputParam());
+        setHoldTime(inner.rawBands[4].bind(new TargetHoldParam()));
+        output = inner.rawBands[5].bind(new TargetOutputParam());
         // Output is registered under the range key and returned by getRange.
         addTypedProperty(EffectKeys.DynamicsParams.range, output);
     }
@@ -66,6 +66,6 @@ public final class TargetSpeedModule extends AbstractBandSection<EqSectionBase> 
     }
 
     private static Choices createSpeedParam() {
-        return new SpeedRatioChoices();
+        return new RatioChoiceParam();
     }
 }

@@ -25,16 +25,16 @@ public class ThresholdModule extends AbstractBandSection<EqSectionBase> {
 
     public ThresholdModule(EqSectionBase inner) {
         super(inner);
-        addControl(inner.controls[0].bind(new ThresholdLevelParam()));
-        hysteresis = inner.controls[1].bind(new HysteresisParam());
+        addControl(inner.rawBands[0].bind(new ThresholdLevelParam()));
+        hysteresis = inner.rawBands[1].bind(new HysteresisParam());
         addNamedProperty("hysteresis", hysteresis);
-        knee2 = inner.controls[2].bind(new KneeParam());
+        knee2 = inner.rawBands[2].bind(new KneeParam());
         // The knee is registered under the range key and returned by getRange.
         addTypedProperty(EffectKeys.DynamicsParams.range, knee2);
-        setRelease(inner.controls[3].bind(new ReleaseTimeParam()));
-        fast = inner.controls[4].bindSwitch(null, 0, 1);
+        setRelease(inner.rawBands[3].bind(new ReleaseTimeParam()));
+        fast = inner.rawBands[4].bindSwitch(null, 0, 1);
         addNamedProperty("fast", fast);
-        minus40Thr = inner.controls[5].bindSwitch(null, 0, 1);
+        minus40Thr = inner.rawBands[5].bindSwitch(null, 0, 1);
         addNamedProperty("minus40Thr", minus40Thr);
     }
 

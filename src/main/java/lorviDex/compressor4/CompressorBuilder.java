@@ -8,7 +8,6 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.nodeinfo.NodeInfo;
-import lorviDex.observe.ObservableProperty;
 import lorviDex.model3.ChannelPaths;
 import lorviDex.routing13.BusRoutingProcessor;
 import lorviDex.channel6.Params;
@@ -83,7 +82,7 @@ public final class CompressorBuilder extends TypedChannel<Controllable, BusRouti
         processor.targetChannel.properties.add(group, false);
         Property property =
                 createChoice(processor.paramNames.getChannelBase() + "/opt/compmodel", (Choices) null);
-        ObservableProperty compModel =
+        Property compModel =
                 new ParameterBinding(property, () -> channelInput.getParam("compModel"));
         compressor.setCompModel(compModel);
         // The listener is registered before the initial apply, so later model changes re-run

@@ -258,7 +258,7 @@ public final class MixSession implements SurfaceListener {
         session.routeStarts = routeIndices;
         session.routes = routesList;
 
-        if (host.isStopped()) return;
+        if (host.isEngineStopped()) return;
         lorviDex.mixer6.MixerDevice mixerConfig1 = (lorviDex.mixer6.MixerDevice)host.getClient().getSettings();
 
         mixerConfig1.cycle = new lorviDex.mixer6.MixerDevice.CycleState(finalList);

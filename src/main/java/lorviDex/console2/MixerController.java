@@ -31,7 +31,7 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 	
 	@Override
 	public void configure(lorviDex.client.ConnectionOptions options) {
-		strings = mixer.services.get(lorviDex.channels2.LocalizedStrings.class);
+		strings = mixer.timer.get(lorviDex.channels2.LocalizedStrings.class);
 		sync.addHost(strings.lookup("Metering Sources"));
 		// Sync is enabled when the options are not, so the adapter stage in run() happens only
 		// when options.enabled is true.

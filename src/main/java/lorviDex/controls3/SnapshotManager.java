@@ -86,7 +86,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
         this.routeToggles = new ArrayList<>();
         this.context = module1;
         this.selectedIndex = module1.params.intParam("/cfg/8", 0);
-        module1.getRegistry().register(this.selectedIndex);
+        module1.getConnection().register(this.selectedIndex);
         this.snapshots.addListener(this);
 
         // One toggle per channel across all buses, plus one final toggle used for "All". For
@@ -95,7 +95,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
 
         for (int i = 0; i < toggleCount; ++i) {
             Property<Boolean> toggle = module1.params.boolParam("/show/" + (i + 1), false);
-            module1.getRegistry().register(toggle);
+            module1.getConnection().register(toggle);
             this.routeToggles.add(toggle);
         }
 

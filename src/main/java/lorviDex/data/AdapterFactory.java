@@ -117,4 +117,18 @@ public interface AdapterFactory {
 	default Property<Boolean> createSwitch(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Float> createValue(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<Integer> createChoice(String name, int defValue, ChangeListener settings) { return createIntFrom(name, defValue, settings); }
+
+	// And under the names the console, channel and effect builders call.
+	default Property<Boolean> bool(String name, boolean defValue) { return createBoolean(name, defValue); }
+	default Property<Boolean> createBoolControl(String name, boolean defValue) { return createBoolean(name, defValue); }
+	default Property<Boolean> createBoolProperty(String name, boolean defValue) { return createBoolean(name, defValue); }
+	default Property<Integer> intProperty(String name, int defValue) { return createInt(name, defValue); }
+	default Property<Integer> createIntWithListener(String name, int defValue, ChangeListener settings) { return createIntFrom(name, defValue, settings); }
+	default Property<Integer> createIntControl(String name, int defValue) { return createInt(name, defValue); }
+	default Property<Integer> integer(String name, int defValue, Choices numbers) { return createIntWith(name, defValue, numbers); }
+	default Property<Float> param(String name, Choices numbers) { return createFloat(name, numbers); }
+	default Property<Float> decimal(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	default Property<Float> createFloatControl(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	default Property<Float> createFloatProperty(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	default Property<String> textProperty(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 }

@@ -52,7 +52,7 @@ public final class EffectSlots extends EffectBase
 				return;
 			}
 
-			final SlotEditor msgHandler = cap.registry.find(FxPresetBank.class, SlotEditor.class);
+			final SlotEditor msgHandler = cap.timer.find(FxPresetBank.class, SlotEditor.class);
 			// Without a registered SlotEditor the selection is silently ignored.
 			if (msgHandler == null)
 				return;

@@ -7,7 +7,7 @@ import lorviDex.choice.Choices;
 import lorviDex.geometry.GeoMath;
 import lorviDex.input.CharFilter;
 import lorviDex.ui4.ComponentView;
-import lorviDex.host.PopupHost;
+import lorviDex.page.PopupHost;
 
 import java.util.ArrayList;
 import java.util.List;

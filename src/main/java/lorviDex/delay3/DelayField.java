@@ -1,6 +1,6 @@
 package lorviDex.delay3;
 
-import lorviDex.dialog.PopupContent;
+import lorviDex.fader2.PopupContent;
 import lorviDex.app.Context;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;

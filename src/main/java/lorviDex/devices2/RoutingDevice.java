@@ -10,7 +10,7 @@ import lorviDex.channel11.ChannelSection;
 import lorviDex.channel11.ChannelSettings;
 import lorviDex.channel5.Channel;
 import lorviDex.channel9.ChannelModule;
-import lorviDex.config.ConfigNode;
+import lorviDex.params.Param;
 import lorviDex.connection.ConnectionInfo;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
@@ -130,7 +130,7 @@ public class RoutingDevice extends ConsoleBase {
         routingListener = new ChannelSettings(getEngine(), this);
         timer.register(routingListener);
         ChannelSection siTalkback;
-        ConfigNode talkbackProperty = (siTalkback = new ChannelSection(this)).getProperty();
+        Param talkbackProperty = (siTalkback = new ChannelSection(this)).getProperty();
         talkbackProperty.label = "Talkback";
         talkbackProperty.order = 27;
         outbox.add(siTalkback, ((SettingKeys.TalkbackKeys) null).talkbackKey);
@@ -155,7 +155,7 @@ public class RoutingDevice extends ConsoleBase {
         ConsoleBase dm = this;
         ContainerNode groupNode = new ContainerNode();
         ContainerNode groupDesc;
-        ConfigNode racksProperty = (groupDesc = new GroupBlock()).getProperty();
+        Param racksProperty = (groupDesc = new GroupBlock()).getProperty();
         racksProperty.name = "racks";
         racksProperty.getChildren().refresh();
 
@@ -170,7 +170,7 @@ public class RoutingDevice extends ConsoleBase {
         }
 
         groupNode.add2(groupDesc, false);
-        ConfigNode fxRoutingProperty = groupNode.getProperty();
+        Param fxRoutingProperty = groupNode.getProperty();
         fxRoutingProperty.name = "fxRouting";
         fxRoutingProperty.getOptions().order = 22;
 

@@ -133,9 +133,12 @@ public class Dispatcher implements ValueObserver {
 	}
 
 	/**
-	 * Does nothing here; the two-argument form ignores the reason and calls this.
+	 * Stores the property under its name, as {@link #track(Property)} does; the two-argument form
+	 * ignores the reason and calls this.
 	 */
-	public <T> void register(Property<T> t){}
+	public <T> void register(Property<T> t){
+		onRemoved(t);
+	}
 
 	/** Same as {@link #register(Property)}. */
 	public <T> void add(Property<T> t){

@@ -27,6 +27,8 @@ import lorviDex.ui3.Metrics;
 
 public final class ChannelLibrary extends ViewPage implements ItemListener
 {
+	/** The window context the library shows in (ViewPage.host is the app's context). */
+	private final Context host = context;
 	private PresetListPage presetList; 
 	private ChannelPresetManager presetBank;
 	private UserPresetManager libraryLookup;

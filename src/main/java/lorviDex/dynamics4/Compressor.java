@@ -12,7 +12,7 @@ import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.processing.DisplayParam;
 import lorviDex.processing.ProcessingContext;
-import lorviDex.sources.TapSource;
+import lorviDex.send2.SendPosition;
 
 /**
  * Dynamics processing context that builds its parameter scales, and fixes send gain and pan for
@@ -67,9 +67,9 @@ public class Compressor extends ProcessingContext implements SendRouting {
             "tap",
             new AssistOption(
                     "Tap",
-                    new TapSource[] {
-                            TapSource.of(4, 1),
-                            TapSource.of(5, 0),
+                    new SendPosition[] {
+                            SendPosition.of(4, 1),
+                            SendPosition.of(5, 0),
                     }));
 
     params.put(

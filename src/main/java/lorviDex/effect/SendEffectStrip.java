@@ -6,6 +6,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
+import lorviDex.wingdiscovery.WingLabels;
 
 /**
  * The builder of one channel strip whose sections the component factories build.
@@ -18,6 +19,8 @@ public abstract class SendEffectStrip extends NodeBuilder<ConsoleBase<?>> {
     /** The console's dispatcher, which the parameters are registered with. */
     public final Dispatcher automation;
     public final Dispatcher dispatcher;
+    /** Builds the parameter paths of this strip. */
+    public final WingLabels idGen;
 
     public SendEffectStrip(NodeBatch<ConsoleBase<?>> builder, BusRouteConfig bus, OpTable resolver) {
         super(builder, bus, resolver);
@@ -26,5 +29,6 @@ public abstract class SendEffectStrip extends NodeBuilder<ConsoleBase<?>> {
         this.routing = context;
         this.automation = factory;
         this.dispatcher = factory;
+        this.idGen = new WingLabels(this);
     }
 }

@@ -25,10 +25,10 @@ public final class BucketBrigadeDelay extends DeviceBase<PresetModule> {
         Property link = module.controls[4].switchParam("Link");
         Property first = module.controls[0].scaleParam(new FeedbackDelay.DelayTimeParam("L"));
         ConvertedValue left;
-        // The left tap follows the global switch, so its time comes from module.conditionValue
+        // The left tap follows the global switch, so its time comes from module.valueParam
         // when that switch applies.
         left = new ConvertedValue<>(first);
-        left.setCondition(global, module.conditionValue);
+        left.setCondition(global, module.valueParam);
         addControl("tapL", left);
         Property second = module.controls[1].scaleParam(new FeedbackDelay.DelayTimeParam("R"));
         ConvertedValue right;
@@ -38,7 +38,7 @@ public final class BucketBrigadeDelay extends DeviceBase<PresetModule> {
         right.withFallback(link, left);
         // The fallback is set before the global condition, so both the link fallback and the
         // global switch act on the right tap.
-        right.setCondition(global, module.conditionValue);
+        right.setCondition(global, module.valueParam);
         addControl("tapR", right);
         addControl("linkLr", link);
         addControl("global", global);

@@ -4,7 +4,7 @@ import lorviDex.bindings.ParamFactory;
 import lorviDex.bindings.ParameterBinding;
 import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
-import lorviDex.params.ParamContainer;
+import lorviDex.dispatch2.Dispatcher;
 
 /**
  * Slider parameter whose integer view is always derived from its float value rather than stored
@@ -12,7 +12,7 @@ import lorviDex.params.ParamContainer;
  */
 public final class SliderParameter extends ParamFactory {
 
-  public SliderParameter(ParamContainer p, String id, Float defValue) {
+  public SliderParameter(Dispatcher p, String id, Float defValue) {
     super(p, id, defValue);
   }
 

@@ -25,7 +25,7 @@ public class PaletteLoader extends PreampReader {
 
     public PaletteLoader(PreampDevice console) {
         super(console);
-        this.palette = console.services.get(PaletteModule.class);
+        this.palette = console.timer.get(PaletteModule.class);
         // Keeps one entry per channel in channel order; channels without the control get a
         // standalone value so indices stay aligned for case 6.
         for (Channel channel : console.getChannelRange(console.model.channelRange)) {

@@ -5,7 +5,6 @@ import lorviDex.app.Context;
 import lorviDex.dynamics.HiQNetAddressPanel;
 import lorviDex.mixer4.Editor;
 import lorviDex.processing.ProcessorFactory;
-import lorviDex.models.DefaultModel;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.vi.ViDevice;
 import lorviDex.page.PageContext;
@@ -16,8 +15,8 @@ import lorviDex.page.PageContext;
 public class EqPlugin extends ProcessorBase {
 
     public EqPlugin() {
-        // The no-argument form uses DefaultModel.
-        super(new DefaultModel());
+        // The no-argument form uses a new Vi model.
+        super(new ViDevice());
     }
 
     public EqPlugin(ViDevice model) {

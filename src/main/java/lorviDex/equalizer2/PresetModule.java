@@ -79,7 +79,7 @@ public class PresetModule extends EqModuleBase {
 	}
 	
 	protected void sendValue(int v) {
-		SlotEditor se = dataSource.registry
+		SlotEditor se = dataSource.timer
 			.lookupAs(PresetManager.class, SlotEditor.class);
 		// With no SlotEditor registered, the value is only stored locally and nothing is moved.
 		if (se == null) {

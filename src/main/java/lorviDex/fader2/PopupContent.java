@@ -1,10 +1,12 @@
 package lorviDex.fader2;
 
 import lorviDex.app.Context;
+import lorviDex.choice.Choices;
 import lorviDex.dial.Knob;
 import lorviDex.dial.TickSlider;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.PaddedItem;
+import lorviDex.observe.Property;
 import lorviDex.ui3.Metrics;
 import lorviDex.usersettings.KnobSettings;
 
@@ -24,6 +26,11 @@ public class PopupContent extends FaderBase<Knob> {
 		content.showLabel = true;
 		content.interactive = true;
 		addChild(content);
+	}
+
+	/** Binds the knob to the value, shown in the given value type (see {@link #bindWithMeter}). */
+	public final void bindSource(Property<Float> source, Choices converter) {
+		bindWithMeter(source, converter);
 	}
 
 	@Override

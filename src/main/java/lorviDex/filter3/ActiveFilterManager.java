@@ -30,7 +30,7 @@ public final class ActiveFilterManager implements FilterManager {
                 }
                 // Covers channels of both the main and the aux route.
                 for (BusRouteConfig c : new BusRouteConfig[]{board.model.mainRoute, board.model.auxRoute}) {
-                    for (Channel source : board.channelsFor(c)) {
+                    for (Channel source : board.getChannelsFor(c)) {
                         addFilter(source);
                     }
                 }

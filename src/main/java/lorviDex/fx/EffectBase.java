@@ -19,6 +19,8 @@ public abstract class EffectBase extends EffectModule {
   public final ParamFactory[] slots;
   /** The same slot array, under the name the device modules use. */
   public final ParamFactory[] params;
+  /** The same slot array again, under the name the effect devices use. */
+  public final ParamFactory[] controls;
 
   public EffectBase(EffectChain<?> chain, int ix, int type, ParamFactory[] slots) {
     super(chain, ix);
@@ -26,6 +28,7 @@ public abstract class EffectBase extends EffectModule {
     this.fxType = type;
     this.slots = slots;
     this.params = slots;
+    this.controls = slots;
 
     // Two ports each, both arrays filled in one loop, so they must keep equal length.
     inputPorts = new PeakValue[2];

@@ -39,7 +39,7 @@ public final class EffectSlot extends EffectBase {
     // Changing the type loads the first preset with a matching type; if no preset manager or no
     // match exists, nothing is loaded.
     this.modeParameter = new ExecParam<Integer>(0, "fxType/" + ix, val -> {
-      FxPresetManager pm = device.services.lookup(FxPresetManager.class);
+      FxPresetManager pm = device.timer.lookup(FxPresetManager.class);
       if (pm == null) return;
       for (FxPreset fxPreset : pm.presets) {
         if (fxPreset.fxType == val) {

@@ -22,7 +22,6 @@ import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.StackLayout;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.observable.ArrayObservableList;
 import lorviDex.observable.FilteredList;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.ListListener;
@@ -297,11 +296,11 @@ public final class FxLibraryPage extends AbstractPopup implements ItemListener, 
      * Factory presets followed by a live mirror of the user slots; user-list changes are mapped to
      * shifted positions using offset.
      */
-    static final class PresetList extends ArrayObservableList<Effect> implements ListListener
+    static final class PresetList extends lorviDex.observable.ObservableList<Effect> implements ListListener
     {
         // Index where the user presets start, after the factory presets
         int offset;
-        private final ArrayObservableList<Effect> slotFilter;
+        private final lorviDex.observable.ObservableList<Effect> slotFilter;
 
         public PresetList(Iterable<? extends Effect> presets, SlotFilter userSlots)
         {
@@ -341,7 +340,7 @@ public final class FxLibraryPage extends AbstractPopup implements ItemListener, 
         }
 
         @Override
-        public final void onEvent(Object member, ArrayObservableList collection, int type)
+        public final void onEvent(Object member, lorviDex.observable.ObservableList collection, int type)
         {
             Effect preset = (Effect)member;
         }

@@ -3,7 +3,7 @@ package lorviDex.gl2;
 import lorviDex.app2.DensityScaled;
 import lorviDex.app2.DensitySource;
 import lorviDex.app2.Platform;
-import lorviDex.buffers.HandleBuffer;
+import org.lwjgl.PointerBuffer;
 import lorviDex.buffers.NativeBuffers;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GL30;
@@ -199,7 +199,7 @@ public final class GlSurface extends DensityScaled implements Disposable {
    * One entry per GLFW monitor, in the order GLFW returns them.
    */
   private static DensitySource.Monitor[] listScreens() {
-    HandleBuffer b = Glfw.getMonitors();
+    PointerBuffer b = Glfw.getMonitors();
 
     DensitySource.Monitor[] screens = new DensitySource.Monitor[b.limit()];
     for (int i = 0; i < b.limit(); i++) {

@@ -44,7 +44,7 @@ public final class InitSequence extends ObservableState implements TimeoutListen
 		mixer.send((MixerCommand) mixer.getItem(33));
 		mixer.send((MixerCommand) mixer.getItem(6));
 
-		if (device.isStopped())
+		if (device.isEngineStopped())
 			return;
 
 		mixer.send((MixerCommand) mixer.getItem(14));

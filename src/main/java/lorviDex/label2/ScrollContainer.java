@@ -50,7 +50,7 @@ public final class ScrollContainer extends Widget {
 	}
 
 	@Override
-	public final boolean onPress(float x, float y, int pointer) {
+	public final boolean touchDown(float x, float y, int pointer) {
 		return false;
 	}
 
@@ -66,10 +66,10 @@ public final class ScrollContainer extends Widget {
 	}
 
 	@Override
-	public final void onDrag(float x, float y) {
+	public final void touchDragged(float x, float y) {
 	}
 
 	@Override
-	public final void onRelease(float x, float y, int pointer) {
+	public final void touchUp(float x, float y, int pointer) {
 	}
 }

@@ -20,11 +20,8 @@ import lorviDex.widgets.Widget;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.IntArray;
-import com.badlogic.gdx.utils.Pools;
-
-import java.util.Arrays;
 
 /**
  * A widget that renders text from a Property binding
@@ -365,12 +362,12 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
                     lastFontSize = fontSizePx;
 
                     try {
-                        glyphLayout.a(font, TextLabel.this.text, color, width, align, false);
+                        glyphLayout.setText(font, TextLabel.this.text, color, width, align, false);
                     } catch (NullPointerException npe) {
                         npe.printStackTrace();
                     }
 
-                    final float textWidth = measureWidth(font, measureText), actualHeight = glyphLayout.e;
+                    final float textWidth = measureWidth(font, measureText), actualHeight = glyphLayout.height;
                     final float toWeight = fontSizePx;
 
                     // Scales the size in proportion: text 200 wide in a box 100 wide at 24 px
@@ -385,12 +382,12 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 
                 case 1:
                     fitWidth(false);
-                    glyphLayout.a(font, TextLabel.this.text, color, width, align, false);
+                    glyphLayout.setText(font, TextLabel.this.text, color, width, align, false);
 
                     break;
                 case 2:
                     fitWidth(true);
-                    glyphLayout.a(font, TextLabel.this.text, color, width, align, true);
+                    glyphLayout.setText(font, TextLabel.this.text, color, width, align, true);
 
                     break;
                 case 3:
@@ -399,8 +396,8 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
                     final float textWidthContent = measureWidth(font, measureText);
                     lastFontSize = fontSizePx;
 
-                    glyphLayout.a(font, TextLabel.this.text, color, width, align, true);
-                    final float actualHeightAutoFit = glyphLayout.e, fromWeightAutoFit = fontSizePx;
+                    glyphLayout.setText(font, TextLabel.this.text, color, width, align, true);
+                    final float actualHeightAutoFit = glyphLayout.height, fromWeightAutoFit = fontSizePx;
 
                     // Takes the smaller of the width and height scales so both fit.
                     if (textWidthContent > width || actualHeightAutoFit > TextLabel.this.height) {
@@ -419,7 +416,7 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 
             // Centres vertically only in render mode 0; a negative offset is clamped so tall text
             // stays at the top.
-            if (renderMode == 0) baselineOffset = (TextLabel.this.height - glyphLayout.e) / 2f;
+            if (renderMode == 0) baselineOffset = (TextLabel.this.height - glyphLayout.height) / 2f;
 
             if (baselineOffset < 0) baselineOffset = 0;
 
@@ -428,179 +425,20 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
             float leftOffset = 0;
 
 			// The first run's x offset becomes the left edge of the content bounds.
-			if (glyphLayout.a_4.b > 0) {
-                leftOffset = glyphLayout.a_4.a(0).c;
+			if (glyphLayout.runs.size > 0) {
+                leftOffset = glyphLayout.runs.get(0).x;
             }
 
-            contentBounds.set(x + leftOffset, baselineOffset, glyphLayout.d, glyphLayout.e);
+            contentBounds.setBounds(x + leftOffset, baselineOffset, glyphLayout.width, glyphLayout.height);
 
             try {
                 final BitmapFontCache drawer = TextLabel.this.drawer;
                 final GlyphLayout glyphLayout = TextLabel.this.glyphLayout;
-                final float guessY = baselineOffset + drawer.a.a.k;
                 float guessX = x;
 
-                // Clears the cache's earlier glyphs and per-page counts before refilling it.
-                drawer.f = 0;
-                drawer.g = 0;
-                Pools.a(drawer.d);
-                drawer.d.d();
-                drawer.c.d();
-
-                for (int i = 0, n = drawer.j.length; i < n; i++) {
-                    if (drawer.k != null) drawer.k[i].b = 0;
-					drawer.j[i] = 0;
-				}
-
-				final int runCount = glyphLayout.a_4.b;
-
-				if (runCount != 0) {
-					// Grows the per-page arrays when the font has more pages than the cache,
-					// keeping existing entries.
-					if (drawer.i.length < drawer.a.b_4.b) {
-						final int pageCount = drawer.a.b_4.b;
-
-						final float[][] vertices = new float[pageCount][];
-						System.arraycopy(drawer.i, 0, vertices, 0,
-								drawer.i.length);
-						drawer.i = vertices;
-
-						final int[] idx = new int[pageCount];
-						System.arraycopy(drawer.j, 0, idx, 0, drawer.j.length);
-						drawer.j = idx;
-
-						final IntArray[] use = new IntArray[pageCount];
-
-						int use_i = 0;
-
-						if (drawer.k != null) {
-							use_i = drawer.k.length;
-							System.arraycopy(drawer.k, 0, use, 0,
-									drawer.k.length);
-						}
-
-						for (int i = use_i; i < pageCount; i++)
-							use[i] = new IntArray();
-						drawer.k = use;
-
-						drawer.l = new int[pageCount];
-					}
-
-					drawer.c.a(glyphLayout);
-
-					// With a single page every glyph goes to page 0.
-					if (drawer.i.length == 1) {
-						// One page optimization.
-						drawer.a(0, glyphLayout.c_3);
-					} else {
-						// Counts glyphs per page so each page's vertex array is sized before it is
-						// filled.
-						final int[] pageGlyphCounts = drawer.l;
-						Arrays.fill(pageGlyphCounts, 0);
-						for (int i = 0, n = glyphLayout.a_4.b; i < n; i++) {
-
-							Array run = glyphLayout.a_4.a(i).a;
-							final Object[] glyphs2 = run.a;
-							for (int i2 = 0, n2 = run.b; i2 < n2; i2++)
-								pageGlyphCounts[((BitmapFont.Glyph) glyphs2[i2]).o]++;
-						}
-						for (int i = 0, n = pageGlyphCounts.length; i < n; i++)
-							drawer.a(i, pageGlyphCounts[i]);
-					}
-
-					IntArray colorStack = glyphLayout.b;
-					float color = 0;
-					int colorStackIndex = 0;
-					int nextColorGlyphIndex = 0, glyphIndex = 0;
-
-					int ii = 0;
-					for (int n = glyphLayout.a_4.b; ii < n; ii++) {
-						final GlyphLayout.GlyphRun run = glyphLayout.a_4.a(ii);
-						final Object[] glyphs = run.a.a;
-						final float[] xAdvances = run.b.a;
-
-						float x = guessX + run.c;
-						final float y = guessY + run.d;
-
-						for (int ii2 = 0, nn = run.a.b; ii2 < nn; ii2++, glyphIndex++) {
-							// Color stack holds glyph index and colour pairs; the colour changes
-							// at each stored index.
-							if (glyphIndex == nextColorGlyphIndex) {
-								// Altered color.
-								colorStackIndex++;
-								color = Float.intBitsToFloat(colorStack
-										.c(colorStackIndex) & 0xfeffffff);
-								if (++colorStackIndex < colorStack.b)
-									nextColorGlyphIndex = colorStack
-											.c(colorStackIndex);
-								else
-									nextColorGlyphIndex = -1;
-							}
-
-							final float xAdvance = xAdvances[ii2];
-							x += xAdvance;
-							final BitmapFont.Glyph glyph = (BitmapFont.Glyph) glyphs[ii2];
-							final float scaleX = drawer.a.a.o;
-							final float scaleY = drawer.a.a.p;
-
-							float x1 = x + glyph.j * scaleX;
-							float y1 = y + glyph.k * scaleY;
-							float width = glyph.d * scaleX;
-							float height = glyph.e * scaleY;
-							float u = glyph.f;
-							float v = glyph.g;
-							float u2 = glyph.h;
-							float v2 = glyph.i;
-
-							// Integer mode rounds position and size to whole pixels.
-							if (drawer.b) {
-								x1 = Math.round(x1);
-								y1 = Math.round(y1);
-								width = Math.round(width);
-								height = Math.round(height);
-							}
-							final float x2 = x1 + width;
-							final float y2 = y1 + height;
-
-							final int page = glyph.o;
-							int idx = drawer.j[page];
-							// Each glyph is a quad of 4 vertices with 5 floats each: x, y, color,
-							// u, v.
-							drawer.j[page] += 20;
-
-							if (drawer.k != null)
-								drawer.k[page].a(drawer.e++);
-
-							final float[] vertices = drawer.i[page];
-							vertices[idx++] = x1;
-                            vertices[idx++] = y1;
-                            vertices[idx++] = color;
-                            vertices[idx++] = u;
-                            vertices[idx++] = v;
-
-                            vertices[idx++] = x1;
-                            vertices[idx++] = y2;
-                            vertices[idx++] = color;
-                            vertices[idx++] = u;
-                            vertices[idx++] = v2;
-
-                            vertices[idx++] = x2;
-                            vertices[idx++] = y2;
-                            vertices[idx++] = color;
-                            vertices[idx++] = u2;
-                            vertices[idx++] = v2;
-
-                            vertices[idx++] = x2;
-                            vertices[idx++] = y1;
-                            vertices[idx++] = color;
-                            vertices[idx++] = u2;
-                            vertices[idx] = v;
-						}
-					}
-
-					drawer.h = RgbaColor.WHITE_FLOAT_BITS;
-				}
-
+                // Clears the cache's earlier glyphs and per-page counts, then refills it from the
+                // layout; the cache puts the baseline at the font's ascent above the given y.
+                drawer.setText(glyphLayout, guessX, baselineOffset);
             } catch (ArrayIndexOutOfBoundsException aioble) {
                 aioble.printStackTrace();
             }
@@ -630,10 +468,10 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
                     maxW = Math.max(maxW, w);
                     w = 0;
                 } else {
-                    final BitmapFont.Glyph glyph = font.a.a(ch);
+                    final BitmapFont.Glyph glyph = font.getData().getGlyph(ch);
 
                     if (glyph != null) {
-                        w += (glyph.d + glyph.j) * font.a.o;
+                        w += (glyph.width + glyph.xoffset) * font.getData().scaleX;
                     }
                 }
             }
@@ -675,16 +513,13 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
         setText((String) newValue);
     }
 
-	@Override
 	public final boolean onPress(float x, float y, int pointer) {
 		return false;
 	}
 
-	@Override
 	public final void onDrag(float x, float y) {
 	}
 
-	@Override
 	public final void onRelease(float x, float y, int pointer) {
 	}
 
@@ -693,7 +528,7 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 		if (!visible || drawer == null) return;
 
         RenderGroup group = batch.activeGroup;
-        drawer.a(batch);
+        drawCache(drawer, batch);
 
         // A group the font cache switched to is drawn on top
         if (batch.activeGroup != group)
@@ -701,6 +536,15 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 
         if (GlobalState.debugEnabled)
             drawDebug(batch);
+	}
+
+	/** Draws the cache's glyphs page by page with that page's texture, as BitmapFontCache.draw does. */
+	static void drawCache(BitmapFontCache cache, GroupBatch batch) {
+		Array<TextureRegion> regions = cache.getFont().getRegions();
+		for (int page = 0; page < regions.size; page++) {
+			int count = cache.getVertexCount(page);
+			if (count > 0) batch.a(regions.get(page).getTexture(), cache.getVertices(page), 0, count);
+		}
 	}
 
 	/** Touches go to onPress, onDrag and onRelease; a plain label takes none. */

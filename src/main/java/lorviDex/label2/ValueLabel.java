@@ -67,6 +67,6 @@ public class ValueLabel extends TextLabel implements OptionStyleListener {
 		if (!visible || drawer == null) return;
 		timer.draw(batch);
 
-		drawer.a(batch);
+		drawCache(drawer, batch);
 	}
 }

@@ -51,10 +51,16 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 		return opt;
 	}
 
-    public abstract OptionFactory<T> bindKey(String jsonKey, DevsonObject target);
+    /**
+     * Stores the option's value under the key of the settings object. A subclass overrides either
+     * this or {@link #bind}; each of the two defaults hands over to the other.
+     */
+    public OptionFactory<T> bindKey(String jsonKey, DevsonObject target) {
+        return bind(jsonKey, target);
+    }
 
     /** Stores the option's value under the key of the settings object; see {@link #bindKey}. */
-    public final OptionFactory<T> bind(String jsonKey, DevsonObject target) {
+    public OptionFactory<T> bind(String jsonKey, DevsonObject target) {
         return bindKey(jsonKey, target);
     }
 

@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.console2.MeterReader.LevelMeter;
 import lorviDex.console2.MeterReader.RawMeter;
 import lorviDex.console2.StateUpdater;
-import lorviDex.data.Document;
+import lorviDex.document.Document2;
 import lorviDex.levels.InputDataDecoder;
 import lorviDex.levels.MeterSource;
 import lorviDex.mixer11.BaseMixer;
@@ -46,7 +46,7 @@ public final class MeterRouting extends StateUpdater {
 		// Channel groups whose kinds appear in the layout's metered list; the per-route loops
 		// below walk only these.
 		meteredChannels = model.layout.routes().select(model.layout.meteredKinds);
-		final ArrayList<Document> availableLimiters = new ArrayList<Document>();
+		final ArrayList<Document2> availableLimiters = new ArrayList<Document2>();
 		{
 			// One limiter profile per input channel, in channel order, so list index matches input
 			// index.
@@ -56,12 +56,12 @@ public final class MeterRouting extends StateUpdater {
 		}
 		mainOutputMeter = new OutputMeterList(availableLimiters).readout();
 		fxSendMeter = new InputMeterList(availableLimiters).readout();
-		final ArrayList<Document> availableGates = new ArrayList<Document>();
+		final ArrayList<Document2> availableGates = new ArrayList<Document2>();
 		// Only channels with a non-null profile are collected, so list positions can be fewer than
 		// channels.
 		for(BusRouteConfig group : meteredChannels) {
 			for(Channel channel : model.channelsOf(group)) {
-				final Document gateProfile = channel.properties.get(Params.limiterProfile);
+				final Document2 gateProfile = channel.properties.get(Params.limiterProfile);
 				if(gateProfile != null) {
 					availableGates.add(gateProfile);
 				}
@@ -206,9 +206,9 @@ public final class MeterRouting extends StateUpdater {
 	 * Meter source returning each document's output value at the list's current index; the channel
 	 * argument is not used.
 	 */
-	static final class OutputMeterList extends MeterSource.ListSource<Document> {
+	static final class OutputMeterList extends MeterSource.ListSource<Document2> {
 
-		protected OutputMeterList(ArrayList<Document> documents) {
+		protected OutputMeterList(ArrayList<Document2> documents) {
 			super(documents);
 		}
 
@@ -223,9 +223,9 @@ public final class MeterRouting extends StateUpdater {
 	 * Meter source returning each document's input value at the list's current index; the channel
 	 * argument is not used.
 	 */
-	static final class InputMeterList extends MeterSource.ListSource<Document> {
+	static final class InputMeterList extends MeterSource.ListSource<Document2> {
 
-		protected InputMeterList(ArrayList<Document> documents) {
+		protected InputMeterList(ArrayList<Document2> documents) {
 			super(documents);
 		}
 

@@ -19,7 +19,7 @@ import lorviDex.models.WingMute;
 import lorviDex.observe.Property;
 import lorviDex.items.ListItem;
 import lorviDex.params5.ByWing;
-import lorviDex.params5.SendTapChoices;
+import lorviDex.params5.TapChoiceParam;
 import lorviDex.effect.SendEffectStrip;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 
 			Property<String> modeParam = paramFactory.createString(strip.idGen.modeName(insertBus, i), "PRE", new ListItem[0]);
 			automation.register(modeParam);
-			o.setTap(new ModelSelector(modeParam, new String[]{"PRE", "POST", "GRP"}, new SendTapChoices()));
+			o.setTap(new ModelSelector(modeParam, new String[]{"PRE", "POST", "GRP"}, new TapChoiceParam()));
 
 			channelStrips.add(o);
 		}

@@ -18,7 +18,7 @@ import lorviDex.layers.LayerRegistry;
 import lorviDex.actions2.ActionSet;
 import lorviDex.property.BooleanProperty;
 import lorviDex.observe.Property;
-import lorviDex.option.ValueOption;
+import lorviDex.stored.StoredString;
 import lorviDex.widget3.ConditionalToggle;
 import lorviDex.label2.TextLabel;
 import lorviDex.view.SettingView;
@@ -184,7 +184,7 @@ public class ButtonWidget extends ElementModel
 		{
 			// The stored value defaults to "", so the equals check below never sees null from this
 			// default.
-			this.property=new ValueOption(key,m,"");
+			this.property=new StoredString(key,m,"");
 			return this;
 		}
 		@Override public final SettingView createView(Context context)

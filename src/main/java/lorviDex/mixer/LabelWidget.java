@@ -12,7 +12,7 @@ import lorviDex.bindings.SettingsBinding;
 import lorviDex.binding.ColorToggleSink;
 import lorviDex.devson.DevsonObject;
 import lorviDex.actions2.ActionSet;
-import lorviDex.option.SettingOption;
+import lorviDex.stored.StoredInt;
 import lorviDex.range.IntRange;
 import lorviDex.dimens.Dimens;
 import lorviDex.label2.TextLabel;
@@ -132,7 +132,7 @@ public final class LabelWidget extends ElementModel
 		OptionFactory.ItemFactory sizeItem=OptionFactory.ofItem("Text size");
 		// Text size is limited to 8–150 dp.
 		sizeItem.range=new IntRange(8,150);
-		sizeItem.property=new SettingsBinding(new SettingOption("tSizeDp",m));
+		sizeItem.property=new SettingsBinding(new StoredInt("tSizeDp",m));
 		styleSection.addOption(sizeItem);
 	}
 	@Override public final ElementView<?,?> createView(Context context,boolean canvas)

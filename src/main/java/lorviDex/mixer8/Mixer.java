@@ -9,7 +9,7 @@ import lorviDex.commands.CommandSet;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.layers.LayerRegistry;
-import lorviDex.editor.MenuProvider;
+import lorviDex.menu.MenuProvider;
 import lorviDex.device.DeviceInfo;
 import lorviDex.target.Target2;
 import lorviDex.mix2.MixContext;

@@ -52,7 +52,7 @@ public final class ScreenGrabber {
 				pixels.get(lines, i * numBytes, numBytes);
 			}
 			// force opaque alpha
-			for (int i = 4; i < lines.length; i += 4) {
+			for (int i = 4; i <= lines.length; i += 4) {
 				lines[i - 1] = (byte) 255;
 			}
 			int screenWidth = Gdx.graphics.getWidth();

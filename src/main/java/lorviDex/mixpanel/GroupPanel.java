@@ -12,7 +12,7 @@ import lorviDex.channel6.Params;
 import lorviDex.channel6.SidechainSource;
 import lorviDex.channelgen.DuckerChannel;
 import lorviDex.layout2.BaseLayout;
-import lorviDex.source.SignalSourceSelector;
+import lorviDex.selector.SignalSourceSelector;
 
 /**
  * Group panel: shows the gang and signal-source controls only when the document has a sidechain.

@@ -166,7 +166,7 @@ public final class PaflModule extends ContainerNode implements Columns
 			
 			// calculate hidden channels
 			hidden = 0;
-			matrix = channel.getChannelsOf(channel.model.matrixBus);
+			matrix = channel.getChannelsFor(channel.model.matrixBus);
 			for(i = 0; i < 3; i++) if(!matrix.get(i).routeInfo.pluggable) hidden += 1;
 			
 			// show only required output channels
@@ -313,7 +313,7 @@ public final class PaflModule extends ContainerNode implements Columns
 			// This walk order sets toggle indexes; setSourceToggle and getLabelsFor must repeat it
 			// exactly.
 			for(final BusRouteConfig config: this.routeConfigs)
-				for (final Channel ch: channel.getChannelsOf(config))
+				for (final Channel ch: channel.getChannelsFor(config))
 			{
 				toggle = channel.metering.createBoolProperty(channel.params.getIndexedLabel(2827, ch.routeInfo.routeIndex), false);
 				connection.onRemoved(toggle);

@@ -16,7 +16,10 @@ public class ViewPage extends BaseWidget {
     protected final PageContext pageContext;
     /** The context the page is shown in. */
     protected final PageContext screen;
-    /** The application's context and service, as the page's app has them. */
+    /**
+     * The application's context (a RoutingHost on the platforms), as the page's app has it; the
+     * window the page shows in is {@link #screen}.
+     */
     protected final AppContext<?> host;
     protected final Lifecycle service;
     protected final Lifecycle mainFrame;

@@ -12,7 +12,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.observe.DataListener;
 import lorviDex.tabs.TabItem;
-import lorviDex.tabs.TabSpacer;
+import lorviDex.tabs.Spacer;
 import lorviDex.ui3.Metrics;
 import lorviDex.util.Pair;
 import lorviDex.base.BaseWidget;
@@ -55,11 +55,11 @@ public final class MainWidget extends BaseWidget implements DataListener {
 
 		final DockLayout layout = new DockLayout( Metrics.gap );
 		final LinearLayout left = new FlexLayout( 4, Metrics.gap );
-		left.addChild( new TabSpacer( game ) );
+		left.addChild( new Spacer( game ) );
 		left.addChild( titleBar );
-		left.addChild( new TabSpacer( game ) );
+		left.addChild( new Spacer( game ) );
 		left.addChild( sideBar );
-		left.addChild( new TabSpacer( game ) );
+		left.addChild( new Spacer( game ) );
 
 		layout.setLeftChild( left.getLayout() );
 

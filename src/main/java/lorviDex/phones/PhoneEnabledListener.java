@@ -30,11 +30,11 @@ public final class PhoneEnabledListener implements DataListener {
          phones.muteGroups[i].active.setValue(noneEnabled(entries), null);
       }
 
-      for (int i1 = 0; i1 < phones.mixer.dcaBus.count; i1++) {
+      for (int i1 = 0; i1 < phones.model.dcaBus.count; i1++) {
          int i = i1;
          List<Channel> entries = this.collectActive(i, channel -> channel.link.dcaFlags);
          // A DCA is muted when it has no members or when at least one member is muted.
-         phones.channels[phones.mixer.dcaBus.start + i].mixer.onParam.setValue(!noneEnabled(entries), null);
+         phones.channels[phones.model.dcaBus.offset + i].mixer.onParam.setValue(!noneEnabled(entries), null);
       }
    }
 

@@ -28,7 +28,7 @@ import lorviDex.channel8.ToneControlFactory;
 import lorviDex.channel8.TypeFilterFactory;
 import lorviDex.channel9.TrackBase;
 import lorviDex.data.DelegatingAdapter;
-import lorviDex.data.Labels;
+import lorviDex.data.DataAdapter;
 import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
@@ -140,7 +140,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
          inputRouting.setPropertyValue(
             new DelegatingAdapter<String>(
                new NullGuardBinding(
-                  Labels.of("Phones " + (index + 1))),
+                  DataAdapter.named("Phones " + (index + 1))),
                ""));
          return inputRouting;
       }

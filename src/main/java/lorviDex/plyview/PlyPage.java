@@ -63,7 +63,7 @@ public class PlyPage extends ViewPage
 
         this.selected = plys[this.plyIndex];
 
-        screen.setTitle(this.selected.getTitle());
+        screen.setTitle(this.selected.getName());
         screen.setSubtitle((String) null);
 
         // The panel and its tabs are built once per show cycle; onHide drops the panel, so the
@@ -77,7 +77,7 @@ public class PlyPage extends ViewPage
                 PlyEntry ent = plys[i];
                 // Each tab carries its entry position as "plyIdx", the same key used for the saved
                 // state.
-                tabItemArr[i] = new TabItem(67, ent.getTitle()).addAttribute("plyIdx", i);
+                tabItemArr[i] = new TabItem(67, ent.getName()).addAttribute("plyIdx", i);
             }
 
             this.panel = new PlyPanel(screen, tabItemArr);

@@ -1,7 +1,7 @@
 package lorviDex.popup;
 
 import lorviDex.app.Context;
-import lorviDex.host.PopupHost;
+import lorviDex.page.PopupHost;
 import lorviDex.blocks.BlockFactory;
 import lorviDex.items.ListItem;
 import lorviDex.ui3.CloseListener;

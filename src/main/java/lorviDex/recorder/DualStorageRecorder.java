@@ -32,16 +32,16 @@ public final class DualStorageRecorder extends DualRecorder {
   }
 
   @Override
-  public void deleteRecording(int index) {
+  public void selectTrack(int index) {
     Recording recording = recordings.get(index);
     // The flagged state is sent as 256 in the last field, unflagged as 0.
     device.getDispatcher().find(EmptyAdapter.wrap(device.params.formatQuad(4366, 0x5, recording.index, recording.flagged ? 256 : 0)));
   }
 
   @Override
-  public PeakValue[] getChannels() {
+  public PeakValue[] getMeters() {
     // The result order is USB input, USB output, direct input, then direct output.
-    Channel direct = getChannelFor(device);
+    Channel direct = getChannel(device);
 
     // The cast requires the device model to be a CqMixerLayout.
     Channel usb = device.channels[((CqMixerLayout) device.model).recorderGroup.start];
@@ -51,13 +51,13 @@ public final class DualStorageRecorder extends DualRecorder {
 
 
   @Override
-  public Channel getChannelFor(ConsoleBase<?> device) {
+  public Channel getChannel(ConsoleBase<?> device) {
     // Uses the third channel of the direct group.
     return device.channels[device.model.directGroup.start + 2];
   }
 
   @Override
-  public void handleCommand(int command) {
+  public void buttonPressed(int command) {
     // Only commands 0, 1, 5 and 6 are forwarded; others are ignored.
     switch (command) {
       case 0:
@@ -76,7 +76,7 @@ public final class DualStorageRecorder extends DualRecorder {
   }
 
   @Override
-  public void writeSetting(int value) {
+  public void seek(int value) {
     Dispatcher dispatcher = device.getDispatcher();
     DeviceText p = device.params;
     // Encodes four bytes but sends three: byte 0 alone, then bytes 1 and 2 packed low-first.

@@ -50,12 +50,12 @@ public abstract class RecorderBase implements DataListener, RecordingSink {
   }
 
   @Override
-  public final boolean isSupported() {
+  public final boolean isSeekable() {
     return false;
   }
 
   @Override
-  public final void writeSetting(int i) {
+  public final void seek(int i) {
 
   }
 
@@ -70,72 +70,72 @@ public abstract class RecorderBase implements DataListener, RecordingSink {
   }
 
   @Override
-  public final Property<TransportStatus> getSlotA() {
+  public final Property<TransportStatus> getPlayStatus() {
     return null;
   }
 
   @Override
-  public final Property<TransportStatus> getSlotB() {
+  public final Property<TransportStatus> getRewindStatus() {
     return null;
   }
 
   @Override
-  public final Property<TransportStatus> getSlotC() {
+  public final Property<TransportStatus> getRecordStatus() {
     return null;
   }
 
   @Override
-  public final Property<TransportStatus> getSlotD() {
+  public final Property<TransportStatus> getForwardStatus() {
     return null;
   }
 
   @Override
-  public final Property<TransportStatus> getSlotE() {
+  public final Property<TransportStatus> getNextStatus() {
     return null;
   }
 
   @Override
-  public final Property<TransportStatus> getSecondaryTarget() {
+  public final Property<TransportStatus> getForwardFallback() {
     return secondaryTarget;
   }
 
   @Override
-  public final Property<TransportStatus> getPrimaryTarget() {
+  public final Property<TransportStatus> getRecordFallback() {
     return primaryTarget;
   }
 
   @Override
-  public final Property<String> getSubtitle() {
+  public final Property<String> getFileName() {
     return null;
   }
 
   @Override
-  public final Property<Integer> getCounter() {
+  public final Property<Integer> getTrackIndex() {
     return null;
   }
 
   @Override
-  public final ObservableList<? extends Trackable> getRecordings() {
+  public final ObservableList<? extends Trackable> getTracks() {
     return recordings;
   }
 
   @Override
-  public final Property<Integer> getTrackCount() {
+  public final Property<Integer> getLength() {
     return trackCount;
   }
 
   @Override
-  public final Property<Integer> getChannelCount() {
+  public final Property<Integer> getPosition() {
     return channelCount;
   }
 
   @Override
-  public final Property<Integer> getTrackTotal() {
+  public final Property<Integer> getRemaining() {
     return trackCount;
   }
 
   @Override
-  public final void deleteRecording(int i) {
+  public final void selectTrack(int i) {
   }
 
   @Override

@@ -42,7 +42,7 @@ public final class SdCardRecorder extends SingleRecorder {
   }
 
   @Override
-	public void handleCommand(int command) {
+	public void buttonPressed(int command) {
 		// Maps UI commands to device commands; any command not listed is ignored.
 		switch (command) {
 		case 0:
@@ -74,7 +74,7 @@ public final class SdCardRecorder extends SingleRecorder {
   }
 
   @Override
-	public void deleteRecording(int index) {
+	public void selectTrack(int index) {
 		Recording recording = recordings.get(index);
     // The recording's stored index is sent, not the list position.
     int track = recording.index;
@@ -84,7 +84,7 @@ public final class SdCardRecorder extends SingleRecorder {
 	}
 
   @Override
-	public void writeSetting(int value) {
+	public void seek(int value) {
     Dispatcher dispatcher = device.getDispatcher();
     DeviceText p = device.params;
     // Encodes the value into four bytes, but only the first three are sent; for example, bytes 01

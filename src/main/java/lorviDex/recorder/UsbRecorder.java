@@ -20,19 +20,19 @@ public final class UsbRecorder extends RecorderBase {
   }
 
   @Override
-  public PeakValue[] getChannels() {
-    Channel channel = getChannelFor(device);
+  public PeakValue[] getMeters() {
+    Channel channel = getChannel(device);
     // Returns the input curve, then the output curve, of one channel.
     return new PeakValue[] {channel.getInputCurve(), channel.getOutputCurve()};
   }
 
   @Override
-  public Channel getChannelFor(ConsoleBase<?> device) {
+  public Channel getChannel(ConsoleBase<?> device) {
     return device.channels[device.model.recorderGroup.start];
   }
 
   @Override
-  public void handleCommand(int command) {
+  public void buttonPressed(int command) {
     // Command 0 becomes 1 and command 2 becomes 3; everything else is ignored.
     switch (command) {
       case 0:

@@ -1,6 +1,7 @@
 package lorviDex.routing2;
 
 import lorviDex.page.PageContext;
+import lorviDex.app.Context;
 import lorviDex.pages.ViewPage;
 import lorviDex.routing21.RoutingConfig;
 import lorviDex.screens.routing.RoutingPage;
@@ -12,6 +13,8 @@ import lorviDex.tabs.TabItem;
  */
 public abstract class RoutingPageBase extends ViewPage {
 
+	/** The window context the routing shows in (ViewPage.host is the app's context). */
+	protected final Context host = context;
 	protected RoutingConfig routing;
 	private RoutingPage routingView;
 

@@ -73,4 +73,9 @@ public class RtaState extends ContainerNode {
 		}
 		return options;
 	}
+
+	/** The same choices, under the name the settings pages use. */
+	public static ChoiceOption<String>[] averagingOptions() {
+		return createDefault();
+	}
 }

@@ -10,7 +10,7 @@ import lorviDex.datamodel.ParamAccess;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.playback.ChannelPlayback;
 import lorviDex.sendlevel.SendLevelListener;
-import lorviDex.sendlevel.SendLevelState;
+import lorviDex.endpoint.Endpoint;
 
 /**
  * Lazy node showing level, on and pan for one send of a channel. Index -1 is the entry added ahead
@@ -20,7 +20,7 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
 {
     private final Channel channel;
     private final int sendIndex;
-    private SendLevelState state;
+    private Endpoint state;
     private final ConsoleBase<?> owner;
     private ChannelPlayback playback;
     
@@ -95,7 +95,7 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
     }
     
     @Override
-    public final void onStateChanged(final SendLevelState newState) {
+    public final void onStateChanged(final Endpoint newState) {
         // Swapping state, relabelling and refreshing run together in one posted task, never from
         // the caller's thread.
         this.post(() -> {
@@ -108,7 +108,7 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
     private void updateLabels() {
         // Requires a non-null state. Children are rebuilt from scratch each time.
         this.children.clear();
-        final SendLevelState state = this.state;
+        final Endpoint state = this.state;
         this.addNamedProperty("level", state.level());
         this.addTypedProperty(((Params.MeterParams) null).on, state.on);
         this.addTypedProperty(((Params.MeterParams) null).pan, state.pan);

@@ -10,7 +10,7 @@ import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.midi.MidiDriver;
 import lorviDex.page.PageContext;
-import lorviDex.navigation.PopupHost;
+import lorviDex.page.PopupHost;
 import lorviDex.items.ItemListView;
 import lorviDex.items.ThemeSource;
 import lorviDex.stored.StoredInt;

@@ -13,7 +13,7 @@ import lorviDex.metering.TapList;
 import lorviDex.metering.TapList.Tap;
 import lorviDex.names.NameRegistry;
 import lorviDex.page.PageContext;
-import lorviDex.rta.RtaOptions;
+import lorviDex.rta.RtaState;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public final class MeteringPage extends BaseSettingsPage {
 			// so the two values are stored in different places.
 			final MenuBuilder rta = new MenuBuilder("RTA")
 					.addOption(ofChoice("Averaging")
-							.setChoices(RtaOptions.averagingOptions())
+							.setChoices(RtaState.averagingOptions())
 							.bind("rtaAveraging", config)
 							.setLabel("The averaging applied to the mixer RTA data.")
 							.setHidden())

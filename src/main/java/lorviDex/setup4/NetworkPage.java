@@ -200,6 +200,8 @@ public final class NetworkPage extends ViewPage implements ClickListener {
 		}
 	}
 
+	/** The window context the page shows in (ViewPage.host is the app's context). */
+	private final Context host = context;
 	private NetworkPanel panel;
 	private NetworkSettings settings;
 

@@ -34,4 +34,14 @@ public interface StateStore {
     default <T> T lookup(Class<?> type, Class<T> as) {
         return as.cast(find(type));
     }
+
+    /** Same as {@link #lookup(Class, Class)}. */
+    default <T> T lookupAs(Class<?> type, Class<T> as) {
+        return lookup(type, as);
+    }
+
+    /** Same as {@link #lookup(Class, Class)}. */
+    default <T> T find(Class<?> type, Class<T> as) {
+        return lookup(type, as);
+    }
 }

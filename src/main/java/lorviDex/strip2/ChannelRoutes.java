@@ -16,76 +16,76 @@ public final class ChannelRoutes extends OpTable {
   public ChannelRoutes(MixerModel model) {
     var controls = new ArrayList<OpDescriptor>();
     // Slot 0 covers every group except monitors and dcas.
-    controls.add(new OpDescriptor(0, 0, new BusRouteConfig[] { model.inputs,
-            model.auxInputs,
+    controls.add(new OpDescriptor(0, 0, new BusRouteConfig[] { model.inputBus,
+            model.auxBus,
             model.track,
-            model.fxReturns,
-            model.mixBuses,
+            model.fxReturnBus,
+            model.mixBus,
             model.stereoMix,
-            model.matrices
+            model.matrixBus
     }));
-    controls.add(new OpDescriptor(14, 0, new BusRouteConfig[] { model.inputs,
-            model.auxInputs,
+    controls.add(new OpDescriptor(14, 0, new BusRouteConfig[] { model.inputBus,
+            model.auxBus,
     }));
-    controls.add(new OpDescriptor(15, 0, new BusRouteConfig[] { model.inputs,
-            model.mixBuses,
+    controls.add(new OpDescriptor(15, 0, new BusRouteConfig[] { model.inputBus,
+            model.mixBus,
             model.monitors
     }));
-    controls.add(new OpDescriptor(8, 0, new BusRouteConfig[] { model.inputs,
-            model.auxInputs
+    controls.add(new OpDescriptor(8, 0, new BusRouteConfig[] { model.inputBus,
+            model.auxBus
     }));
-    controls.add(new OpDescriptor(13, 0, new BusRouteConfig[] { model.inputs
+    controls.add(new OpDescriptor(13, 0, new BusRouteConfig[] { model.inputBus
     }));
     // Slot 6, the delay and input section, is the only one that includes dcas.
-    controls.add(new OpDescriptor(6, 0, new BusRouteConfig[] { model.inputs,
-            model.auxInputs,
-            model.mixBuses,
+    controls.add(new OpDescriptor(6, 0, new BusRouteConfig[] { model.inputBus,
+            model.auxBus,
+            model.mixBus,
             model.stereoMix,
-            model.matrices,
-            model.dcas
+            model.matrixBus,
+            model.dcaBus
     }));
-    controls.add(new OpDescriptor(9, 0, new BusRouteConfig[] { model.inputs,
-            model.fxReturns
+    controls.add(new OpDescriptor(9, 0, new BusRouteConfig[] { model.inputBus,
+            model.fxReturnBus
     }));
-    controls.add(new OpDescriptor(10, 0, new BusRouteConfig[] { model.auxInputs
+    controls.add(new OpDescriptor(10, 0, new BusRouteConfig[] { model.auxBus
     }));
-    controls.add(new OpDescriptor(3, 0, new BusRouteConfig[] { model.inputs,
-            model.auxInputs
+    controls.add(new OpDescriptor(3, 0, new BusRouteConfig[] { model.inputBus,
+            model.auxBus
     }));
-    controls.add(new OpDescriptor(4, 0, new BusRouteConfig[] { model.inputs,
-            model.auxInputs,
-            model.mixBuses,
+    controls.add(new OpDescriptor(4, 0, new BusRouteConfig[] { model.inputBus,
+            model.auxBus,
+            model.mixBus,
             model.stereoMix,
-            model.matrices
+            model.matrixBus
     }));
-    controls.add(new OpDescriptor(12, 0, new BusRouteConfig[] { model.mixBuses,
+    controls.add(new OpDescriptor(12, 0, new BusRouteConfig[] { model.mixBus,
             model.stereoMix,
-            model.matrices
+            model.matrixBus
     }));
-    controls.add(new OpDescriptor(1, 0, new BusRouteConfig[] { model.inputs,
-            model.auxInputs
+    controls.add(new OpDescriptor(1, 0, new BusRouteConfig[] { model.inputBus,
+            model.auxBus
     }));
     // Slot 11, the two-band filter, applies only to track and fxReturns.
     controls.add(new OpDescriptor(11, 0, new BusRouteConfig[] { model.track,
-            model.fxReturns
+            model.fxReturnBus
     }));
-    controls.add(new OpDescriptor(2, 0, new BusRouteConfig[] { model.inputs,
-            model.auxInputs,
+    controls.add(new OpDescriptor(2, 0, new BusRouteConfig[] { model.inputBus,
+            model.auxBus,
             model.track,
-            model.fxReturns,
-            model.mixBuses,
+            model.fxReturnBus,
+            model.mixBus,
             model.stereoMix,
-            model.matrices
+            model.matrixBus
     }));
-    controls.add(new OpDescriptor(5, 0, new BusRouteConfig[] { model.inputs,
-            model.auxInputs,
+    controls.add(new OpDescriptor(5, 0, new BusRouteConfig[] { model.inputBus,
+            model.auxBus,
             model.track,
-            model.fxReturns,
-            model.mixBuses,
+            model.fxReturnBus,
+            model.mixBus,
             model.stereoMix,
-            model.matrices
+            model.matrixBus
     }));
-    controls.add(new OpDescriptor(16, 0, new BusRouteConfig[] { model.mixBuses,
+    controls.add(new OpDescriptor(16, 0, new BusRouteConfig[] { model.mixBus,
             model.stereoMix
     }));
     // The whole list is handed over at once, after every descriptor has been added.

@@ -48,6 +48,11 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
   public final ChannelPaths paths;
 
   /**
+   * The same provider, under the name the section builders use for it.
+   */
+  public final ChannelPaths channelIds;
+
+  /**
    * Create the node descriptor instance.
    */
   public ChannelStrip( final NodeBatch<EffectPluginBase<?>> context,
@@ -60,6 +65,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
 
     // store paths reference
     this.paths = (ChannelPaths)pathFactory.get(this);
+    this.channelIds = paths;
   }
 
   /**

@@ -16,7 +16,7 @@ import lorviDex.mix2.MixContext;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.host.PageContext;
 import lorviDex.service.ServiceProvider;
-import lorviDex.view.MixerView;
+import lorviDex.views.MixerView;
 
 import java.io.IOException;
 import java.util.HashMap;

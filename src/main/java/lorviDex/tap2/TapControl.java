@@ -1,7 +1,7 @@
 package lorviDex.tap2;
 
 import lorviDex.mix2.MixContext;
-import lorviDex.menus.MenuProvider;
+import lorviDex.menu.MenuProvider;
 
 /**
  * Adds no behaviour of its own; all menus come from MenuProvider.

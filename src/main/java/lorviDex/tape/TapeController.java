@@ -19,7 +19,7 @@ import lorviDex.binding7.Binding;
 import lorviDex.parsing.ItemParseListener;
 import lorviDex.paths.PathKey;
 import lorviDex.playback.Playlist;
-import lorviDex.playback.PlyBinder;
+import lorviDex.player.PlyBinder;
 import lorviDex.playback.TransportStatus;
 import lorviDex.util.ByteStrings;
 
@@ -139,7 +139,7 @@ public final class TapeController implements ItemParseListener, TapeState {
    }
 
    @Override
-   public final void handleAction(final int action) {
+   public final void buttonPressed(final int action) {
       transport.handleAction(action);
    }
 
@@ -204,7 +204,7 @@ public final class TapeController implements ItemParseListener, TapeState {
                this.playState.setValue(1, this);
             } else {
                int index;
-               if (playState == 0 && (index = state.getCurrentIndex().getValue()) >= 0) {
+               if (playState == 0 && (index = state.getTrackIndex().getValue()) >= 0) {
                   state.selectTrack(index);
                }
                this.playState.setValue(2, this);
@@ -252,38 +252,43 @@ public final class TapeController implements ItemParseListener, TapeState {
    }
 
    @Override
-   public final Property<TransportStatus> getPlaylistA() {
+   public final Property<TransportStatus> getPlayStatus() {
       return playlistA;
    }
 
    @Override
-   public final Property<TransportStatus> getPlaylistC() {
+   public final Property<TransportStatus> getRecordStatus() {
       return playlistC;
    }
 
    @Override
-   public final Property<TransportStatus> getPlaylistD() {
+   public final Property<TransportStatus> getForwardStatus() {
       return playlistD;
    }
 
    @Override
-   public final Property<TransportStatus> getPlaylistF() {
+   public final Property<TransportStatus> getForwardFallback() {
       return null;
    }
 
    @Override
-   public final Property<TransportStatus> getPlaylistG() {
+   public final Property<TransportStatus> getRecordFallback() {
       return null;
    }
 
    @Override
-   public final Property<TransportStatus> getPlaylistE() {
+   public final Property<TransportStatus> getNextStatus() {
       return playlistE;
    }
 
    @Override
-   public final Property<TransportStatus> getPlaylistB() {
+   public final Property<TransportStatus> getRewindStatus() {
       return playlistB;
+   }
+
+   @Override
+   public final String getName() {
+      return "USB Player";
    }
 
    @Override
@@ -292,7 +297,7 @@ public final class TapeController implements ItemParseListener, TapeState {
    }
 
    @Override
-   public final Property<Integer> getCurrentIndex() {
+   public final Property<Integer> getTrackIndex() {
       return currentIndex;
    }
 
@@ -300,7 +305,7 @@ public final class TapeController implements ItemParseListener, TapeState {
     * Refilters on every call, so name changes made since the last call show up.
     */
    @Override
-   public final ObservableList<? extends Playlist> getFilteredTracks() {
+   public final ObservableList<? extends Playlist> getTracks() {
       filteredTracks.refilter();
       return filteredTracks;
    }
@@ -312,28 +317,28 @@ public final class TapeController implements ItemParseListener, TapeState {
    }
 
    @Override
-   public final Property<Integer> getTimeDisplay() {
+   public final Property<Integer> getLength() {
       // Each call returns a new scaled wrapper over the sum.
       return new IntOperation.Scale1000(timeDisplay);
    }
 
    @Override
-   public final Property<Integer> getElapsedScaled() {
+   public final Property<Integer> getPosition() {
       return new IntOperation.Scale1000(elapsedTime);
    }
 
    @Override
-   public final Property<Integer> getRemainingScaled() {
+   public final Property<Integer> getRemaining() {
       return new IntOperation.Scale1000(remainingTime);
    }
 
    @Override
-   public final boolean isLocked() {
+   public final boolean isSeekable() {
       return false;
    }
 
    @Override
-   public final void setIdle(final int index) {
+   public final void seek(final int index) {
    }
 
    @Override
@@ -373,13 +378,13 @@ public final class TapeController implements ItemParseListener, TapeState {
    }
 
    @Override
-   public final PeakValue[] getSlots() {
+   public final PeakValue[] getMeters() {
       return slots;
    }
 
    // the channel whose first patch point has the value 39
    @Override
-   public final Channel findTrackEntry(final ConsoleBase<?> console) {
+   public final Channel getChannel(final ConsoleBase<?> console) {
       final Channel[] channels;
       int count = (channels = console.channels).length;
 

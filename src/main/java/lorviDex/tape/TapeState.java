@@ -10,4 +10,7 @@ public interface TapeState extends PlyEntry {
    Property<Integer> getPlayState();
 
    Property<Integer> getPlayMode();
+
+   /** The left and right playback gains. */
+   Property<Float>[] getGains();
 }

@@ -115,7 +115,7 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
         // Meters start hidden and are shown only if the state supplies enough peaks.
         inMeter.setVisible(false);
         outMeter.setVisible(false);
-        nameSource = state.getName();
+        nameSource = state.getFileName();
         durationLabel.bindText(state.getTitle());
 
         ObservableList<?> selection;
@@ -132,7 +132,7 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
             selector.setVisible(false);
         }
         seekSlider.bindTransport(state);
-        PeakValue[] peaks = state.getPeaks();
+        PeakValue[] peaks = state.getMeters();
         if(peaks != null)
         {
             // Two peaks drive the input needles; four or more also drive the output needles from

@@ -20,13 +20,13 @@ public final class DeviceCommandHandler extends RecorderFrontend {
 	}
 	
 	@Override
-	public final PeakValue[] peakValues() {
+	public final PeakValue[] getMeters() {
 		// Returns an empty array rather than null, so callers can iterate safely.
 		return new PeakValue[0];
 	}
 	
 	@Override
-	public final void select(int i) {
+	public final void selectTrack(int i) {
 		ListItem entry = items.get(i);
 		int channel = entry.index;
 		// Sends the item's index and stored value together, not the list position.
@@ -36,7 +36,7 @@ public final class DeviceCommandHandler extends RecorderFrontend {
 	}
 	
 	@Override
-	public final void handleControl(int i) {
+	public final void buttonPressed(int i) {
 		// Control indices map to modes: 0→1, 1→2, 5→0, 6→4. Index 2 and all others are ignored.
 		switch (i) {
 			case 0:
@@ -57,7 +57,7 @@ public final class DeviceCommandHandler extends RecorderFrontend {
 	}
 	
 	@Override
-	public final void perform(int i) {	
+	public final void seek(int i) {	
 		EmptyAdapter msg = EmptyAdapter.of(device.params.deviceAction(i));
 		device.dispatcher().send(msg);
 	}
@@ -68,7 +68,7 @@ public final class DeviceCommandHandler extends RecorderFrontend {
 	}
 	
 	@Override
-	public final Channel channelFor(ConsoleBase<?> base) {
+	public final Channel getChannel(ConsoleBase<?> base) {
 		// No channel is associated with this handler, so callers must handle null.
 		return null;
 	}

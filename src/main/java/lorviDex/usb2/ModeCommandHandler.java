@@ -18,7 +18,7 @@ public final class ModeCommandHandler extends RecorderControl {
 	}
 	
 	@Override
-	public final void handleControl(int i) {
+	public final void buttonPressed(int i) {
 		// Control indices map to mode numbers: 0→1, 1→2, 2→3, 5→0, 6→4. Other indices are ignored.
 		switch (i) {
 			case 0:
@@ -56,7 +56,7 @@ public final class ModeCommandHandler extends RecorderControl {
 	}
 	
 	@Override
-	public final void select(int i) {
+	public final void selectTrack(int i) {
 		// i indexes the item list. The device receives the item's own index, not the list
 		// position.
 		ListItem entry = items.get(i);
@@ -66,7 +66,7 @@ public final class ModeCommandHandler extends RecorderControl {
 	}
 	
 	@Override
-	public final void perform(int i) {
+	public final void seek(int i) {
 		EmptyAdapter msg = EmptyAdapter.of(device.params.itemAction(i));
 		device.dispatcher().send(msg);
 	}

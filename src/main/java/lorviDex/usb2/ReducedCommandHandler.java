@@ -19,17 +19,17 @@ public final class ReducedCommandHandler extends RecorderBase {
 	}
 
 	@Override
-	public final PeakValue[] peakValues() {
+	public final PeakValue[] getMeters() {
 		return new PeakValue[0];
 	}
 	
 	@Override
-	public final Channel channelFor(ConsoleBase<?> base) {
+	public final Channel getChannel(ConsoleBase<?> base) {
 		return null;
 	}
 	
 	@Override
-	public final void handleControl(int i) {
+	public final void buttonPressed(int i) {
 		// Control index 0 sends mode 1 and index 2 sends mode 3. All other indices do nothing.
 		switch (i) {
 			case 0:

@@ -206,7 +206,13 @@ public final class UsbPlayer
     }
 
     @Override
-    public Property<String> getInfo()
+    public String getName()
+    {
+        return "USB Player";
+    }
+
+    @Override
+    public Property<String> getTitle()
     {
         return label;
     }
@@ -218,7 +224,7 @@ public final class UsbPlayer
     }
 
     @Override
-    public void selectItem( int index )
+    public void selectTrack( int index )
     {
 
     }
@@ -231,43 +237,43 @@ public final class UsbPlayer
     }
 
     @Override
-    public Property<TransportStatus> getStopButton()
+    public Property<TransportStatus> getRecordFallback()
     {
         return stopButtonState;
     }
 
     @Override
-    public Property<TransportStatus> getRewindButton()
+    public Property<TransportStatus> getForwardFallback()
     {
         return null;
     }
 
     @Override
-    public Property<TransportStatus> getPrevButton()
+    public Property<TransportStatus> getRewindStatus()
     {
         return prevButtonState;
     }
 
     @Override
-    public Property<TransportStatus> getNextButton()
+    public Property<TransportStatus> getNextStatus()
     {
         return nextButtonState;
     }
 
     @Override
-    public Property<TransportStatus> getNewFileButton()
+    public Property<TransportStatus> getRecordStatus()
     {
         return null;
     }
 
     @Override
-    public Property<TransportStatus> getPlayButton()
+    public Property<TransportStatus> getPlayStatus()
     {
         return playButtonState;
     }
 
     @Override
-    public Property<TransportStatus> getForwardButton()
+    public Property<TransportStatus> getForwardStatus()
     {
         return null;
     }
@@ -279,32 +285,32 @@ public final class UsbPlayer
     }
 
     @Override
-    public Property<Integer> getSelectedIndex()
+    public Property<Integer> getTrackIndex()
     {
         return currentIndex;
     }
 
     @Override
-    public ObservableList<? extends PlayItem> getItems()
+    public ObservableList<? extends PlayItem> getTracks()
     {
         return entries;
     }
 
     @Override
-    public Property<Integer> getTotalTime()
+    public Property<Integer> getLength()
     {
         // Each call returns a new wrapper around the same property.
         return new IntOperation.Wrapper( total );
     }
 
     @Override
-    public Property<Integer> getElapsedTime()
+    public Property<Integer> getPosition()
     {
         return new IntOperation.Wrapper( position );
     }
 
     @Override
-    public Property<Integer> getRemainingTime()
+    public Property<Integer> getRemaining()
     {
         return new IntOperation.Wrapper( remaining );
     }

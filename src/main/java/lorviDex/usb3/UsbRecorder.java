@@ -105,9 +105,16 @@ public final class UsbRecorder implements DataListener, PlyEntry
     }
 
     @Override
-    public String getTitle()
+    public String getName()
     {
         return "USB Recorder";
+    }
+
+    @Override
+    public Property<String> getTitle()
+    {
+        // The status line shows the path the recording is written to.
+        return path;
     }
 
     @Override
@@ -117,7 +124,7 @@ public final class UsbRecorder implements DataListener, PlyEntry
     }
 
     @Override
-    public void selectItem( int index )
+    public void selectTrack( int index )
     {
 
     }
@@ -129,43 +136,43 @@ public final class UsbRecorder implements DataListener, PlyEntry
     }
 
     @Override
-    public Property<TransportStatus> getStopButton()
+    public Property<TransportStatus> getRecordFallback()
     {
         return null;
     }
 
     @Override
-    public Property<TransportStatus> getRewindButton()
+    public Property<TransportStatus> getForwardFallback()
     {
         return null;
     }
 
     @Override
-    public Property<TransportStatus> getPrevButton()
+    public Property<TransportStatus> getRewindStatus()
     {
         return null;
     }
 
     @Override
-    public Property<TransportStatus> getNextButton()
+    public Property<TransportStatus> getNextStatus()
     {
         return null;
     }
 
     @Override
-    public Property<TransportStatus> getNewFileButton()
+    public Property<TransportStatus> getRecordStatus()
     {
         return newFileButtonState;
     }
 
     @Override
-    public Property<TransportStatus> getPlayButton()
+    public Property<TransportStatus> getPlayStatus()
     {
         return recordButtonState;
     }
 
     @Override
-    public Property<TransportStatus> getForwardButton()
+    public Property<TransportStatus> getForwardStatus()
     {
         return null;
     }
@@ -177,31 +184,31 @@ public final class UsbRecorder implements DataListener, PlyEntry
     }
 
     @Override
-    public Property<Integer> getSelectedIndex()
+    public Property<Integer> getTrackIndex()
     {
         return null;
     }
 
     @Override
-    public ObservableList<? extends PlayItem> getItems()
+    public ObservableList<? extends PlayItem> getTracks()
     {
         return null;
     }
 
     @Override
-    public Property<Integer> getTotalTime()
+    public Property<Integer> getLength()
     {
         return null;
     }
 
     @Override
-    public Property<Integer> getElapsedTime()
+    public Property<Integer> getPosition()
     {
         return new IntOperation.Wrapper( time );
     }
 
     @Override
-    public Property<Integer> getRemainingTime()
+    public Property<Integer> getRemaining()
     {
         return null;
     }

@@ -85,7 +85,7 @@ public final class MultitrackUsbPlayer implements DataListener, ListEditor, PlyE
 			if (source == null) {
 				return;
 			}
-			sendRecordCommand(value.intValue());
+			selectTrack(value.intValue());
 		});
 		projectName = new ProjectNameProperty(this);
 		state.addListener(this);
@@ -101,91 +101,91 @@ public final class MultitrackUsbPlayer implements DataListener, ListEditor, PlyE
 	}
 
 	@Override
-	public boolean isReadOnly() {
+	public boolean isSeekable() {
 		return false;
 	}
 
 	@Override
-	public void setFocus(int value) {
+	public void seek(int value) {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getName() {
 		return "USB Multitrack";
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoA() {
+	public Property<TransportStatus> getPlayStatus() {
 		return playerState;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoB() {
+	public Property<TransportStatus> getRewindStatus() {
 		return null;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoC() {
+	public Property<TransportStatus> getRecordStatus() {
 		return null;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoD() {
+	public Property<TransportStatus> getForwardStatus() {
 		return null;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoE() {
+	public Property<TransportStatus> getNextStatus() {
 		return null;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoF() {
+	public Property<TransportStatus> getForwardFallback() {
 		return meterState;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoG() {
+	public Property<TransportStatus> getRecordFallback() {
 		return recordState;
 	}
 
 	@Override
-	public Property<String> getStatusText() {
+	public Property<String> getTitle() {
 		return statusText;
 	}
 
 	@Override
-	public Property<String> getProjectName() {
+	public Property<String> getFileName() {
 		return projectName;
 	}
 
 	@Override
-	public Property<Integer> getSelect() {
+	public Property<Integer> getTrackIndex() {
 		return sourceSelect;
 	}
 
 	@Override
-	public ObservableList<? extends PlyItem> getFiles() {
+	public ObservableList<? extends PlyItem> getTracks() {
 		return files;
 	}
 
 	@Override
-	public Property<Integer> getPrimaryPosition() {
+	public Property<Integer> getLength() {
 		return playPosition;
 	}
 
 	@Override
-	public Property<Integer> getSecondaryPosition() {
+	public Property<Integer> getPosition() {
 		return recordIndicator;
 	}
 
 	@Override
-	public Property<Integer> getIndicator() {
+	public Property<Integer> getRemaining() {
 		return playIndicator;
 	}
 
 	@Override
-	public void sendRecordCommand(int value) {
+	public void selectTrack(int value) {
 		if (device.isEngineStopped()) {
 			return;
 		}
@@ -201,12 +201,12 @@ public final class MultitrackUsbPlayer implements DataListener, ListEditor, PlyE
 	}
 
 	@Override
-	public PeakValue[] getPeakValues() {
+	public PeakValue[] getMeters() {
 		return new PeakValue[0];
 	}
 
 	@Override
-	public Channel getChannelFor(ConsoleBase<?> device) {
+	public Channel getChannel(ConsoleBase<?> device) {
 		return null;
 	}
 
@@ -250,7 +250,7 @@ public final class MultitrackUsbPlayer implements DataListener, ListEditor, PlyE
 	 * Command 2 resumes with SOURCE_ONE only when paused; in any other state it sends SOURCE_IDLE.
 	 */
 	@Override
-	public void onCommand(int command) {
+	public void buttonPressed(int command) {
 		switch (command) {
 			case 0:
 				sendPlayCommand(SOURCE_TWO);

@@ -87,7 +87,7 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 			if (source == null) {
 				return;
 			}
-			sendRecordCommand(index.intValue());
+			selectTrack(index.intValue());
 		});
 		// The indicator shows trackOne minus trackTwo.
 		combinedSelect = new IntOperation.SubtractOperation(trackOne, trackTwo);
@@ -103,61 +103,61 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 	}
 
 	@Override
-	public boolean isReadOnly() {
+	public boolean isSeekable() {
 		return false;
 	}
 
 	@Override
-	public void setFocus(int subIndex) {
+	public void seek(int subIndex) {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getName() {
 		return "USB Stereo Player";
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoA() {
+	public Property<TransportStatus> getPlayStatus() {
 		return playerState;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoB() {
+	public Property<TransportStatus> getRewindStatus() {
 		return null;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoC() {
+	public Property<TransportStatus> getRecordStatus() {
 		return null;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoD() {
+	public Property<TransportStatus> getForwardStatus() {
 		return null;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoE() {
+	public Property<TransportStatus> getNextStatus() {
 		return null;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoF() {
+	public Property<TransportStatus> getForwardFallback() {
 		return null;
 	}
 
 	@Override
-	public Property<TransportStatus> getInfoG() {
+	public Property<TransportStatus> getRecordFallback() {
 		return positionMeter;
 	}
 
 	@Override
-	public Property<String> getProjectName() {
+	public Property<String> getTitle() {
 		return nameLabel;
 	}
 
 	@Override
-	public Property<Integer> getSelect() {
+	public Property<Integer> getTrackIndex() {
 		return recordPosition;
 	}
 
@@ -166,7 +166,7 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 	 * files from the delegate.
 	 */
 	@Override
-	public ObservableList<? extends PlyItem> getFiles() {
+	public ObservableList<? extends PlyItem> getTracks() {
 		if (sourceSelect.getValue().intValue() == SOURCE_NONE) {
 			return files;
 		}
@@ -174,17 +174,17 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 	}
 
 	@Override
-	public Property<Integer> getPrimaryPosition() {
+	public Property<Integer> getLength() {
 		return trackOne;
 	}
 
 	@Override
-	public Property<Integer> getSecondaryPosition() {
+	public Property<Integer> getPosition() {
 		return trackTwo;
 	}
 
 	@Override
-	public Property<Integer> getIndicator() {
+	public Property<Integer> getRemaining() {
 		return combinedSelect;
 	}
 
@@ -192,13 +192,13 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 	 * The flag makes command 1 wait; it is replayed once the state leaves STATE_PAUSED.
 	 */
 	@Override
-	public void sendRecordCommand(int value) {
+	public void selectTrack(int value) {
 		pendingRecord = true;
 		sendCommand((byte) 21, value);
 	}
 
 	@Override
-	public PeakValue[] getPeakValues() {
+	public PeakValue[] getMeters() {
 		return new PeakValue[0];
 	}
 
@@ -207,7 +207,7 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 	 * 47.
 	 */
 	@Override
-	public Channel getChannelFor(ConsoleBase<?> device) {
+	public Channel getChannel(ConsoleBase<?> device) {
 		Channel[] channels = device.channels;
 		BusRouteConfig routeConfig = device.model.routeConfig;
 		Channel channel = channels[routeConfig.offset + routeConfig.count - 1];
@@ -255,13 +255,13 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 	 */
 	private void applyPendingCommand() {
 		if (pendingCommand != -1) {
-			onCommand(pendingCommand);
+			buttonPressed(pendingCommand);
 			pendingCommand = -1;
 		}
 	}
 
 	@Override
-	public void onCommand(int value) {
+	public void buttonPressed(int value) {
 		switch (value) {
 			case 1:
 				if (pendingRecord) {

@@ -45,15 +45,15 @@ class ScreenGrabberTest {
 		Gdx.files = new Lwjgl3Files();
 		try {
 			File file = new File(dir, "mixer-screenshot.png");
-			ScreenGrabber.saveScreenshotRegion(file.getPath(), new IntRect(1, 0, 2, 5));
+			ScreenGrabber.saveScreenshotRegion(file.getPath(), new IntRect(2, 0, 2, 5));
 
 			BufferedImage image = ImageIO.read(file);
 			assertEquals(2, image.getWidth());
 			assertEquals(2, image.getHeight());
-			// Image pixel (x, y) is screen x + 1 on GL row 1 - y, made opaque.
+			// Image pixel (x, y) is screen x + 2 on GL row 1 - y, made opaque (the last one too).
 			for (int y = 0; y < 2; y++)
 				for (int x = 0; x < 2; x++)
-					assertEquals(0xFF000007 | 80 * (x + 1) << 16 | 100 * (1 - y) << 8, image.getRGB(x, y), x + "," + y);
+					assertEquals(0xFF000007 | 80 * (x + 2) << 16 | 100 * (1 - y) << 8, image.getRGB(x, y), x + "," + y);
 		} finally {
 			Gdx.graphics = graphics;
 			Gdx.gl = gl;

@@ -29,7 +29,7 @@ import lorviDex.layout8.DockLayout;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.popup.AbstractPopup;
-import lorviDex.tabs.LabeledControl;
+import lorviDex.tabs.LabeledWidget;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 import lorviDex.nodes.PatchNode;
@@ -388,9 +388,9 @@ public final class ActionEditor extends ViewPage implements DataListener {
             final LinearLayout labelRow = new RowLayout(2, Metrics.rowHeight);
             labelRow.crossSizeMode = 1;
 
-            labelRow.addChild(new LabeledControl(game, activeToggle));
+            labelRow.addChild(new LabeledWidget(game, activeToggle));
             labelRow.addChild(typeLabel);
-            labelRow.addChild(new LabeledControl(game, invertToggle));
+            labelRow.addChild(new LabeledWidget(game, invertToggle));
             if (feedbackLabel.isVisible()) {
                 labelRow.addChild(feedbackLabel);
             }

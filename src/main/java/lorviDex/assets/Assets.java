@@ -9,6 +9,8 @@ import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.IntMap;
 
+import lorviDex.shape.ShapeBuilder;
+
 /**
  * The fonts and shapes the application's widgets share. Fonts are made on demand, one per pixel
  * size, and kept in a pool so labels of the same size share one; a font is disposed when the last
@@ -34,6 +36,8 @@ public final class Assets {
 	public final FontPool fontPool = new FontPool();
 	/** A polygon region with no vertices, drawn by shapes before their first layout. */
 	public final PolygonRegion blankRegion;
+	/** A builder widgets share for one-off shapes; build leaves it empty for the next. */
+	public final ShapeBuilder shapeBuilder = new ShapeBuilder(4);
 
 	private TextureRegion glyphs;
 

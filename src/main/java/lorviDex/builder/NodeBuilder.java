@@ -72,6 +72,8 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     protected String label;
 
     public final BusRouteConfig spec;
+    /** The same bus, under the name the path builders use. */
+    public final BusRouteConfig bus;
 
     public final boolean inline;
 
@@ -98,6 +100,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
                        OpTable resolver) {
         this.builder = builder;
         this.spec = bus;
+        this.bus = bus;
         this.resolver = resolver;
 
         context = builder.context;

@@ -94,9 +94,9 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
          Property mute = this.param(muteName, false);
          // kind 5 buses only carry an assign switch, no level or balance
          if (this.route.kind == 5) {
-            send.setMute(mute);
+            send.setOn(mute);
          } else {
-            send.setMute(new MuteParamControl(mute));
+            send.setOn(new MuteParamControl(mute));
             String sendName = names.channelName() + ".Control." + ctlIdx + "." + ChannelNames.typeLabel(this.route) + "Send";
             if (this.route.stereo) {
                // Stereo send names carry a bus pair, e.g. first bus index 0 and send index 1 give
@@ -115,7 +115,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
                ctlIdx /= 2;
                String balanceName = names.channelName() + ".Control." + ctlIdx + "." + ChannelNames.typeLabel(this.route) + "Balance" + (ctlIdx + 1);
                Property balance = this.param(balanceName, channelInput.panRange);
-               send.setBalance(balance);
+               send.setPan(balance);
             }
          }
 

@@ -4,7 +4,7 @@ import lorviDex.channel9.GroupTrack;
 import lorviDex.convert.ValueConverter;
 import lorviDex.dsp.EqBand;
 import lorviDex.math.Decibels;
-import lorviDex.mixer.Mixer;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.observe.Property;
 import lorviDex.connect.ParamSync;
@@ -13,7 +13,7 @@ public class ChannelFader extends EqBand {
     public ChannelFader(GroupTrack track, int offset, int index, ChannelEqualizer parent) {
         super(index, parent);
 
-        Mixer mixer = track.context;
+        ConsoleBase<?> mixer = track.context;
 
         ParamSync owner = track.sync;
         Property volume = mixer.params.createValue("5/" + offset + "/" + track.channelId, (float) Decibels.toRaw(0f), track.formats.gain);

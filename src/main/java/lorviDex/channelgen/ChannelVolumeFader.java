@@ -3,13 +3,13 @@ package lorviDex.channelgen;
 import lorviDex.channel9.GroupTrack;
 import lorviDex.convert.ValueConverter;
 import lorviDex.layout.FaderBlock;
-import lorviDex.mixer.Mixer;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.connect.ParamSync;
 
 public final class ChannelVolumeFader extends FaderBlock {
     public ChannelVolumeFader(GroupTrack track, boolean usePreFader) {
-        Mixer mixer = track.context;
+        ConsoleBase<?> mixer = track.context;
 
         ParamSync owner = track.sync;
         Property volume = mixer.params.createSwitch("6/20/" + track.channelId, false);

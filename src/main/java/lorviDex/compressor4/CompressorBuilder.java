@@ -26,7 +26,7 @@ public final class CompressorBuilder extends TypedChannel<Controllable, BusRouti
      * any change event arrives.
      */
     public final Controllable build() {
-        var compressor = new CompressorModeHandler(processor.targetChannel, channelInput);
+        var compressor = new CompressorModeHandler(processor.node, channelInput);
 
         DynamicsControls controls = new DynamicsControls();
         // A meter is created only when the processor has feature 12. Otherwise it stays unset, and
@@ -79,7 +79,7 @@ public final class CompressorBuilder extends TypedChannel<Controllable, BusRouti
                 .label = "Limit On";
         // The limiter group is attached straight to the target channel rather than to the
         // compressor node, so it stays present whatever model is active.
-        processor.targetChannel.properties.add(group, false);
+        processor.node.properties.add(group, false);
         Property property =
                 createChoice(processor.paramNames.getChannelBase() + "/opt/compmodel", (Choices) null);
         Property compModel =

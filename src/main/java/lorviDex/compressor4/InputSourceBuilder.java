@@ -41,7 +41,7 @@ public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRout
                     paramFactory.createFloatWith(
                             processor.paramNames.getChannelBase() + "/adc_src",
                             0.0f, (Choices) null),
-                    new ValueRange.ValueRangeSource(channel, processor.targetChannel, 0));
+                    new ValueRange.ValueRangeSource(channel, processor.node, 0));
             this.automation.register(source);
             // The second argument is null, so no companion property is set alongside the source.
             inputSpec.setSource((Property) source, (Property) null);
@@ -50,7 +50,7 @@ public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRout
                     paramFactory.createFloatWith(
                             processor.paramNames.getChannelBase() + "/avb_src",
                             0.0f, (Choices) null),
-                    new ValueRange.ValueRangeSource(channel, processor.targetChannel, 1));
+                    new ValueRange.ValueRangeSource(channel, processor.node, 1));
             this.automation.register(sourceNet);
             inputSpec.netSel = sourceNet;
             inputSpec.addTypedProperty(InputSourceSettings.netSrcKey, sourceNet)
@@ -60,7 +60,7 @@ public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRout
                     paramFactory.createFloatWith(
                             processor.paramNames.getChannelBase() + "/usb_src",
                             0.0f, (Choices) null),
-                    new ValueRange.ValueRangeSource(channel, processor.targetChannel, 2));
+                    new ValueRange.ValueRangeSource(channel, processor.node, 2));
             this.automation.register(sourceUsb);
             inputSpec.usbSel = sourceUsb;
             inputSpec.addTypedProperty(InputSourceSettings.usbSrcKey, sourceUsb)
@@ -70,7 +70,7 @@ public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRout
                     paramFactory.createFloatWith(
                             processor.paramNames.getChannelBase() + "/sd_src",
                             0.0f, (Choices) null),
-                    new ValueRange.ValueRangeSource(channel, processor.targetChannel, 3));
+                    new ValueRange.ValueRangeSource(channel, processor.node, 3));
             this.automation.register(sourceSd);
             inputSpec.sdSel = sourceSd;
             inputSpec.addTypedProperty(InputSourceSettings.sdSrcKey, sourceSd)

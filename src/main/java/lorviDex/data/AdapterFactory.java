@@ -116,6 +116,7 @@ public interface AdapterFactory {
 	default Property<String> stringParam(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 	default Property<Boolean> createSwitch(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Float> createValue(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	default Property<Float> createFloat(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<Integer> createChoice(String name, int defValue, ChangeListener settings) { return createIntFrom(name, defValue, settings); }
 
 	// And under the names the console, channel and effect builders call.

@@ -55,13 +55,13 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         context.setTitle("Data tree");
         tree = new TreeContent(context);
         context.setContent(tree);
-        ((MainFrame) frame).mixer.selectedChannel.addListener(this);
-        showDataSet(((MainFrame) frame).mixer.selectedChannel.getValue());
+        ((MainFrame) frame).selection.channel.addListener(this);
+        showDataSet(((MainFrame) frame).selection.channel.getValue());
     }
 
     @Override
     public final void detach() {
-        ((MainFrame) frame).mixer.selectedChannel.removeListener(this);
+        ((MainFrame) frame).selection.channel.removeListener(this);
     }
 
     private void showDataSet(Integer channelIdx) {

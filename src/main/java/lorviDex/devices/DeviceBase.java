@@ -44,4 +44,9 @@ public abstract class DeviceBase<T extends EffectBase> extends EffectNode<T> {
     protected final Param bind(String key, Property<?> property) {
         return addNamedProperty(key, property);
     }
+
+    /** Adds a parameter under the key; the same as register. */
+    protected final Param addControl(String key, Property<?> property) {
+        return addNamedProperty(key, property);
+    }
 }

@@ -82,7 +82,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         String sendPanPath = bus.route.kind == 2 ? null : (owner.paths.sendPath(bus.route, busIndex, 0) + "/Pan");
         if(sendPanPath != null) {
           // The pan is set on the send and also stored in its field; both refer to one property.
-          Property<Float> pan = factory.createFloat(sendPanPath, 0.0F, resources.rPan);
+          Property<Float> pan = paramFactory.createFloat(sendPanPath, 0.0F, resources.rPan);
           currentSend.setPan(pan);
           currentSend.pan = pan;
           registry.track(pan);
@@ -92,7 +92,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         String sendSource = owner.paths.prePath(bus.route, busIndex, 0);
         // A send without a source path gets no tap control.
         if(sendSource != null) {
-          Property<Integer> sourceControl = factory.createIntWithListener(sendSource, 0, tapNames);
+          Property<Integer> sourceControl = paramFactory.createIntWithListener(sendSource, 0, tapNames);
           currentSend.setTap(sourceControl);
           registry.track(sourceControl);
         }

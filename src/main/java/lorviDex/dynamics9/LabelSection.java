@@ -37,7 +37,7 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
 
     // name control
     Property<String> name =
-      factory.createString(
+      paramFactory.createString(
         owner.paths.mixingPath(0)+ "/Label/Name",
         "",
         new DefaultSection(),
@@ -50,7 +50,7 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
 
     // color control
     Property<String> c =
-      factory.createString(
+      paramFactory.createString(
         owner.paths.mixingPath(0)+ "/Label/Color",
         "Blue");
     // Tracked like the name; it defaults to "Blue".
@@ -66,7 +66,7 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
     if(owner.hasSlot(4)) {
 
       // get the current routing source control
-      Property<Integer> routingSource = factory.createInt(owner.paths.patchSourcePath(), 0);
+      Property<Integer> routingSource = paramFactory.createInt(owner.paths.patchSourcePath(), 0);
       // The patch source is stored as an integer that starts at 0.
       registry.track(routingSource);
 

@@ -125,14 +125,14 @@ public class BlockReader<T extends ConsoleBase<?>> {
         int levelBits = reader.readInt();
         int panBits = reader.readInt();
         int flags = reader.readInt();
-        if (send.levelProperty != null) {
-            setFloatValue(send.levelProperty, levelBits);
+        if (send.level != null) {
+            setFloatValue(send.level, levelBits);
         }
-        setFloatValue(send.pan(), panBits);
-        if (send.mute() != null) {
-            send.mute().setValue(BitUtils.isBitSet(flags, 1), (Object) null);
+        setFloatValue(send.pan, panBits);
+        if (send.onParam != null) {
+            send.onParam.setValue(BitUtils.isBitSet(flags, 1), (Object) null);
         }
         // Bit 0 of the flags word becomes mode 1 when set and 0 when clear.
-        setIntValue(send.modeProperty, BitUtils.isBitSet(flags, 0) ? 1 : 0);
+        setIntValue(send.tap, BitUtils.isBitSet(flags, 0) ? 1 : 0);
     }
 }

@@ -79,28 +79,28 @@ public final void writeSections() {
 
     // The channel blocks are read in a fixed order: inputs, stereo inputs, groups, mixes, main,
     // effects, matrices. Reordering these loops would shift every later read.
-    for (var i = 0; i < ((SqConfig) device.config).inputs.count; i++)
+    for (var i = 0; i < ((SqConfig) device.model).inputs.count; i++)
         readBlock (channels [i]);
     // The skip lengths are fixed byte counts from the buffer layout and do not change with the
     // config counts, so a config that changes a count still needs the matching skip to keep later
     // offsets aligned.
     reader.skip (5376);
 
-    var offset = ((SqConfig) device.config).stereoInputs.start;
-    for (var i = 0; i < ((SqConfig) device.config).stereoInputs.count; i++)
+    var offset = ((SqConfig) device.model).stereoInputs.start;
+    for (var i = 0; i < ((SqConfig) device.model).stereoInputs.count; i++)
         readBlock (channels [i + offset]);
 
-    offset = ((SqConfig) device.config).groups.start;
-    for (var i = 0; i < ((SqConfig) device.config).groups.count; i++)
-        readBlock (channels [i + offset]);
-    reader.skip (1344);
-
-    offset = ((SqConfig) device.config).mixes.start;
-    for (var i = 0; i < ((SqConfig) device.config).mixes.count; i++)
+    offset = ((SqConfig) device.model).groups.start;
+    for (var i = 0; i < ((SqConfig) device.model).groups.count; i++)
         readBlock (channels [i + offset]);
     reader.skip (1344);
 
-    readBlock (channels [((SqConfig) device.config).main.start]); // master
+    offset = ((SqConfig) device.model).mixes.start;
+    for (var i = 0; i < ((SqConfig) device.model).mixes.count; i++)
+        readBlock (channels [i + offset]);
+    reader.skip (1344);
+
+    readBlock (channels [((SqConfig) device.model).main.start]); // master
 
     reader.skip (336);
     reader.skip (328);
@@ -109,13 +109,13 @@ public final void writeSections() {
     setIntValue (paflModule.sourceTap, coms);
 
     reader.skip (6);
-    offset = ((SqConfig) device.config).effects.start;
-    for (var i = 0; i < ((SqConfig) device.config).effects.count; i++)
+    offset = ((SqConfig) device.model).effects.start;
+    for (var i = 0; i < ((SqConfig) device.model).effects.count; i++)
         readBlock (channels [i + offset]);
     reader.skip (1344);
 
-    offset = ((SqConfig) device.config).matrices.start;
-    var stereo = ((SqConfig) device.config).matrices.count;
+    offset = ((SqConfig) device.model).matrices.start;
+    var stereo = ((SqConfig) device.model).matrices.count;
     for (var i = 0; i < stereo; i++)
         readBlock (channels [i + offset]);
 
@@ -126,7 +126,7 @@ public final void writeSections() {
     // Each return record has a 24-byte stride; seeking from the record start makes the next
     // record's position independent of how many bytes readName consumed.
     var fxId = reader.position ();
-    var block = ((SqConfig) device.config).returns;
+    var block = ((SqConfig) device.model).returns;
     for (var i = 0; i < block.count; i++) {
         var tmpChannel = channels [block.start + i];
         writeChannelParams (tmpChannel, reader, 0xff00);
@@ -155,15 +155,15 @@ public final void writeSections() {
 
     if (!matchesMarker (0x05)) return;
 
-    var muteGroups = ((SqConfig) device.config).mixes;
-    var blockRacks = ((SqConfig) device.config).groups;
-    var blockFg = ((SqConfig) device.config).effects;
-    var blockStereo = ((SqConfig) device.config).matrices;
+    var muteGroups = ((SqConfig) device.model).mixes;
+    var blockRacks = ((SqConfig) device.model).groups;
+    var blockFg = ((SqConfig) device.model).effects;
+    var blockStereo = ((SqConfig) device.model).matrices;
 
     // read main routing
-    writeRange (((SqConfig) device.config).inputs);
+    writeRange (((SqConfig) device.model).inputs);
     reader.skip (4800);
-    writeRange (((SqConfig) device.config).stereoInputs);
+    writeRange (((SqConfig) device.model).stereoInputs);
     reader.skip (96);
     // Group routing records have a 300-byte stride measured from blockBase. The seek at the end of
     // each record realigns the reader whatever the inner reads consumed.
@@ -209,7 +209,7 @@ public final void writeSections() {
 
     blockBase = reader.position ();
 
-    var tmpChannel = channels [((SqConfig) device.config).main.start];
+    var tmpChannel = channels [((SqConfig) device.model).main.start];
     var params = tmpChannel.mixer.sends;
 
     setFloatValue (tmpChannel.mixer.fader, reader.readInt ());
@@ -242,20 +242,20 @@ public final void writeSections() {
     // An empty patch list skips the whole 1260-byte block. A non-empty list is read as 59 sources,
     // then 128 targets, then 128 routed entries at indexes 0, 59 and 187, so it must hold at least
     // 315 entries.
-    if (device.patchSettings.isEmpty())
+    if (device.strips.isEmpty())
         reader.skip (1260);
     else {
         for (var i = 0; i < 59; i++) // tmpSources
-            writeFlags (device.patchSettings.get (i));
+            writeFlags (device.strips.get (i));
         for (var i = 0; i < 128; i++) // tmpTargets
-            writeFlags (device.patchSettings.get (59 + i));
+            writeFlags (device.strips.get (59 + i));
         for (var i = 0; i < 128; i++) // tmpRouted
-            writeFlags (device.patchSettings.get (187 + i)); }
+            writeFlags (device.strips.get (187 + i)); }
 
     reader.skip (4);
 
     RoutingMatrix st;
-    if ((st = (RoutingMatrix) device.routing) == null)
+    if ((st = (RoutingMatrix) device.grid) == null)
         reader.skip (0x95c);
     else {
         var tmpBuses = st.ports.row (26).slots;
@@ -301,8 +301,8 @@ public final void writeSections() {
         for (var label : tmpBuses)
             writeLabel (label); }
 
-    if (device.sends != null) {
-        for (SendStrip block2 : (SendStrip []) device.sends.strips) {
+    if (device.effects != null) {
+        for (SendStrip block2 : (SendStrip []) device.effects.modules) {
             // Each strip record takes two ints and two pad bytes, and only the low byte of each
             // int is kept.
             var onoff2 = reader.readInt () & 0xff;
@@ -366,9 +366,9 @@ public final void writeSections() {
 
     if (!matchesMarker (0x0d)) return;
 
-    if (device.sends != null) {
+    if (device.effects != null) {
         var tmpInt = reader.position ();
-        var tmpArray = device.sends.strips;
+        var tmpArray = device.effects.modules;
 
         for (var i = 0; i < tmpArray.length; i++) {
             // Send strips sit 154 bytes apart from the section start, so each one is read at a
@@ -378,7 +378,7 @@ public final void writeSections() {
 
         reader.skip (0x50a);
 
-        var tmpGain = ((SendBank) device.sends).masterLevel;
+        var tmpGain = ((SendBank) device.effects).mixParameter;
         tmpGain.set ((float) reader.readInt (), null); }
 
     if (!matchesMarker (0x0e)) return;
@@ -452,8 +452,8 @@ private void writeLabel (RowSlot slot) {
  * Ids outside the strip range, and a device with no sends, are ignored without error.
  */
 public final void writeEntry (int id) {
-    if (device.sends == null) return;
-    var tmpArray = device.sends.strips;
+    if (device.effects == null) return;
+    var tmpArray = device.effects.modules;
     if (id >= 0 && id < tmpArray.length)
         writeEffectSlot ((EffectBase) tmpArray [id]); }
 
@@ -463,9 +463,9 @@ private void writeFlags (PreampSettings params) {
     params.polarity ().set (reader.readBoolean (), null); }
 
 private void writeRange (BusRouteConfig block) {
-    var blockRacks = ((SqConfig) device.config).groups;
-    var blockMute = ((SqConfig) device.config).mixes;
-    var blockFg = ((SqConfig) device.config).effects;
+    var blockRacks = ((SqConfig) device.model).groups;
+    var blockMute = ((SqConfig) device.model).mixes;
+    var blockFg = ((SqConfig) device.model).effects;
     var blockBase = reader.position ();
 
     // Input routing records also use a 300-byte stride. Within each record the groups come before

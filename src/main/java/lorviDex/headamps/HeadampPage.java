@@ -13,7 +13,7 @@ import lorviDex.layout8.LayoutGroup;
 import lorviDex.layout8.LayoutRoot;
 import lorviDex.layout8.VerticalLayout;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.mixer.Headamp;
+import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer.ModelKey;
 import lorviDex.model.Model;
 import lorviDex.navigation.PageHost;
@@ -205,7 +205,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             // displayed numbers.
             int offset = selected << 3;
             for (int i = 0; i < gains.length; ++i) {
-                Headamp headamp = console.headamps.get(offset + i);
+                PreampSettings headamp = console.headamps.get(offset + i);
                 gains[i].bind(headamp.gain, "Gain " + (startChannel + i));
                 phantoms[i].bind(headamp.phantom);
             }

@@ -35,7 +35,7 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
          int number = this.channelNumber;
          // The de-ess graph uses strip and sidechain addresses labelled by input channel number,
          // and its graph is added under the limiter property.
-         graph = (new DeEssStage(this, (StripAddress)mixer.addAddress(MixerFactory.label("Limiter DeEss, ", "Input Channel ", number, " - Intermediate"), this.slotIndex, new StripAddress()), (SidechainAddress)mixer.addAddress(MixerFactory.label("SCF Lim DeEss, ", "Input Channel ", number, " - Intermediate"), this.slotIndex, new SidechainAddress()))).buildGraph();
+         graph = (new DeEssStage(this, (StripAddress)mixer.addAddress(MixerFactory.buildName("Limiter DeEss, ", "Input Channel ", number, " - Intermediate"), this.slotIndex, new StripAddress()), (SidechainAddress)mixer.addAddress(MixerFactory.buildName("SCF Lim DeEss, ", "Input Channel ", number, " - Intermediate"), this.slotIndex, new SidechainAddress()))).buildGraph();
          this.channel.properties.add(graph, false);
       } else if(this.hasSlot(101)) {
          MixerFactory mixer = (MixerFactory)this.addressRegistry;
@@ -43,7 +43,7 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
          int number = this.channelNumber;
          // Mix-side labels use the channel index that the mixer derives from the bus and number,
          // not the raw channel number.
-         graph = (new LimiterStage(this, (AddressBase)mixer.addAddress(MixerFactory.label("Limiter, ", "Mix Channel ", mixer.getChannelIndex(bus, number), " - Intermediate"), this.slotIndex, new AddressBase()), (SidechainAddress)mixer.addAddress(MixerFactory.label("SCF Limiter DeEss, ", "Mix Channel ", mixer.getChannelIndex(bus, number), " - Intermediate"), this.slotIndex, new SidechainAddress()))).buildGraph();
+         graph = (new LimiterStage(this, (AddressBase)mixer.addAddress(MixerFactory.buildName("Limiter, ", "Mix Channel ", mixer.getIndexFor(bus, number), " - Intermediate"), this.slotIndex, new AddressBase()), (SidechainAddress)mixer.addAddress(MixerFactory.buildName("SCF Limiter DeEss, ", "Mix Channel ", mixer.getIndexFor(bus, number), " - Intermediate"), this.slotIndex, new SidechainAddress()))).buildGraph();
          this.channel.properties.add(graph, false);
       }
 

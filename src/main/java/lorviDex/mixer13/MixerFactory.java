@@ -44,8 +44,8 @@ public class MixerFactory extends NodeFactory {
 
 	@Override
 	public final ChannelSize createChannelStrip(BusRouteConfig inputGroup, int channelIndex) {
-		final ProcessorHost controller = host(routePrefix(inputGroup) + "Name Colour Manager");
-		return new MixerChannelStrip(layout, controller, inputGroup, channelIndex);
+		final ProcessorHost controller = processorNamed(typeName(inputGroup) + "Name Colour Manager");
+		return new MixerChannelStrip(channelLayout, controller, inputGroup, channelIndex);
 	}
 
 	@Override
@@ -53,17 +53,17 @@ public class MixerFactory extends NodeFactory {
 		// Input delays are indexed by folder over the input count; mix kinds 4 to 7 by mix index
 		// over the output count; all others get no delay.
 		if(inputGroup.kind == 0) {
-			final OffsetAddress delayProcessor = new OffsetAddress(folderIndex, layout.inputs.count);
-			delayProcessor.bind(host("Input Delay"));
+			final OffsetAddress delayProcessor = new OffsetAddress(folderIndex, channelLayout.inputs.count);
+			delayProcessor.bind(processorNamed("Input Delay"));
 			return delayProcessor;
 		}
 		// Kinds 1, 2, 3, 8 and above have no delay processor.
 		if(inputGroup.kind != 4 && inputGroup.kind != 5 && inputGroup.kind != 6 && inputGroup.kind != 7) {
 			return null;
 		}
-		final int channelGroup = mixIndex(inputGroup, channelIndex);
-		final OffsetAddress delayProcessor = new OffsetAddress(channelGroup, layout.getOutputCount());
-		delayProcessor.bind(host("Mix Delay"));
+		final int channelGroup = getIndexFor(inputGroup, channelIndex);
+		final OffsetAddress delayProcessor = new OffsetAddress(channelGroup, channelLayout.getOutputCount());
+		delayProcessor.bind(processorNamed("Mix Delay"));
 		return delayProcessor;
 	}
 
@@ -101,13 +101,13 @@ public class MixerFactory extends NodeFactory {
 	@Override
 	public final DataRecord createHighpassFilter(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		// Label uses the input channel wording for every route kind.
-		return register(label("Highpass Filter ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new MeterAddress());
+		return register(buildName("Highpass Filter ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new MeterAddress());
 	}
 
 	@Override
 	public final <X extends ProcessorHost> X createGate(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		// Gate is registered with its sidechain built first through createSidechain.
-		return (X) register(label("Gate, ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new SendAddress(createSidechain(inputGroup, channelIndex, folderIndex)));
+		return (X) register(buildName("Gate, ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new SendAddress(createSidechain(inputGroup, channelIndex, folderIndex)));
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class MixerFactory extends NodeFactory {
 			return (X) new BusAddress(channelHost(channelIndex, folderIndex, " - Intermediate"), (AuxInfo) createMixLevel(inputGroup, channelIndex, folderIndex));
 		}
 		if(inputGroup.kind == 5 || inputGroup.kind == 4 || inputGroup.kind == 6 || inputGroup.kind == 7) {
-			final String id = label("Compressor, ", "Mix Channel ", mixIndex(inputGroup, channelIndex), " - Intermediate");
+			final String id = buildName("Compressor, ", "Mix Channel ", getIndexFor(inputGroup, channelIndex), " - Intermediate");
 			return (X) new BusAddress(folderHost(id, folderIndex), (AuxInfo) createMixLevel(inputGroup, channelIndex, folderIndex));
 		}
 		return null;
@@ -160,8 +160,8 @@ public class MixerFactory extends NodeFactory {
 			return (X) register(basePrefix() + "Input Channel " + Formatter2.padTwo(channelIndex + 1) + " - Intermediate", channelIndex, new ChannelAddress());
 		}
 		if(inputGroup.kind == 5 || inputGroup.kind == 4 || inputGroup.kind == 6 || inputGroup.kind == 7) {
-			final int channelGroup = mixIndex(inputGroup, channelIndex);
-			return (X) register(label(basePrefix(), "Mix Channel ", channelGroup, " - Intermediate"), channelIndex, new ChannelAddress());
+			final int channelGroup = getIndexFor(inputGroup, channelIndex);
+			return (X) register(buildName(basePrefix(), "Mix Channel ", channelGroup, " - Intermediate"), channelIndex, new ChannelAddress());
 		}
 		return null;
 	}
@@ -173,7 +173,7 @@ public class MixerFactory extends NodeFactory {
 
 	@Override
 	public final ChannelMapper createChannelMapper() {
-		return new NoRouting(host("Channel Mapper"));
+		return new NoRouting(processorNamed("Channel Mapper"));
 	}
 
 	/**
@@ -183,38 +183,38 @@ public class MixerFactory extends NodeFactory {
 	@Override
 	public final ProcessorHost createFxMixer(int fxIndex, int folderIndex) {
 		if(fxIndex > 0) {
-			return host("XFX Mixer " + Formatter2.padTwo(fxIndex + 1));
+			return processorNamed("XFX Mixer " + Formatter2.padTwo(fxIndex + 1));
 		}
-		return host("FX Mixer");
+		return processorNamed("FX Mixer");
 	}
 
 	@Override
 	public final ProcessorHost createFxSendMixer(int fxIndex, int folderIndex) {
 		if(fxIndex > 0) {
-			return host("XFX Send Mixer " + Formatter2.padTwo(fxIndex + 1));
+			return processorNamed("XFX Send Mixer " + Formatter2.padTwo(fxIndex + 1));
 		}
-		return host("FX Send Mixer");
+		return processorNamed("FX Send Mixer");
 	}
 
 	@Override
 	public final ProcessorHost createMixMatrix() {
-		return host("Mix Matrix");
+		return processorNamed("Mix Matrix");
 	}
 
 	@Override
 	public final ProcessorHost createInputMatrix() {
-		return host("Input Matrix");
+		return processorNamed("Input Matrix");
 	}
 
 	@Override
 	public final ChannelSource createMatrixProcessor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		if(inputGroup.kind == 0 || inputGroup.kind == 1) {
-			return (ChannelSource) new SendRouting(layout, sourceIndex(inputGroup, channelIndex)).bind(host("Input Matrix"));
+			return (ChannelSource) new SendRouting(channelLayout, sourceIndex(inputGroup, channelIndex)).bind(processorNamed("Input Matrix"));
 		}
 		if(inputGroup.kind == 3) {
 			// Two channels share each FX mixer: channels 4 and 5 both map to mixer 2.
 			final int folderId = channelIndex / 2;
-			return (ChannelSource) new OutputRouting(layout, folderId, channelIndex).bind(createFxMixer(folderId, folderIndex));
+			return (ChannelSource) new OutputRouting(channelLayout, folderId, channelIndex).bind(createFxMixer(folderId, folderIndex));
 		}
 		if(inputGroup.kind == 2) {
 			int channelGroup = channelIndex / 2;
@@ -223,17 +223,17 @@ public class MixerFactory extends NodeFactory {
 				// group 3.
 				channelGroup = (inputGroup.link.count + channelIndex) / 2;
 			}
-			return (ChannelSource) new InputRouting(layout, inputGroup, channelIndex).bind(createFxSendMixer(channelGroup, folderIndex));
+			return (ChannelSource) new InputRouting(channelLayout, inputGroup, channelIndex).bind(createFxSendMixer(channelGroup, folderIndex));
 		}
 		if(inputGroup.kind != 4 && inputGroup.kind != 5 && inputGroup.kind != 6 && inputGroup.kind != 7) {
 			// Kind 8 binds to DCA levels; any other unlisted kind returns null.
 			if(inputGroup.kind == 8) {
-				return (ChannelSource) new PortRouting(layout, channelIndex).bind(host("DCA Levels and Mutes"));
+				return (ChannelSource) new PortRouting(channelLayout, channelIndex).bind(processorNamed("DCA Levels and Mutes"));
 			}
 			return null;
 		}
 		// Mix kinds 4 to 7 all route through the mix matrix by mix index.
-		return (ChannelSource) new AuxRouting(layout, inputGroup, mixIndex(inputGroup, channelIndex)).bind(host("Mix Matrix"));
+		return (ChannelSource) new AuxRouting(channelLayout, inputGroup, getIndexFor(inputGroup, channelIndex)).bind(processorNamed("Mix Matrix"));
 	}
 
 }

@@ -40,6 +40,50 @@ public abstract class ChannelLayout extends StereoMixerBase
 	/** The FX returns, stereo; the same object as fxReturnBus. */
 	public final BusRouteConfig fxReturns = fxReturnBus;
 
+	// The same buses again, under the mono/stereo names the processor naming code uses.
+
+	/** The mono inputs; the same object as inputBus. */
+	public final BusRouteConfig monoInput = inputBus;
+
+	/** The stereo inputs, listed right after the mono inputs; the same object as auxBus. */
+	public final BusRouteConfig stereoInput = auxBus;
+
+	/** The mono mixes (auxes); the same object as mixBus. */
+	public final BusRouteConfig monoAux = mixBus;
+
+	/** The stereo mixes (auxes); the same object as mix. */
+	public final BusRouteConfig stereoAux = mix;
+
+	/** The mono groups; the same object as groupBus. */
+	public final BusRouteConfig monoGroup = groupBus;
+
+	/** The stereo groups; the same object as group. */
+	public final BusRouteConfig stereoGroup = group;
+
+	/** The mono FX sends; the same object as fxSendBus. */
+	public final BusRouteConfig monoFxSend = fxSendBus;
+
+	/** The stereo FX sends; the same object as fxSend. */
+	public final BusRouteConfig stereoFxSend = fxSend;
+
+	/** The FX returns; the same object as fxReturnBus. */
+	public final BusRouteConfig fxReturn = fxReturnBus;
+
+	/** The mono matrices; the same object as matrixBus. */
+	public final BusRouteConfig monoMatrix = matrixBus;
+
+	/** The stereo matrices; the same object as matrix. */
+	public final BusRouteConfig stereoMatrix = matrix;
+
+	/** The first main bus in the layout; the same object as mainBus. */
+	public final BusRouteConfig primaryMain = mainBus;
+
+	/** The main bus listed after the primary one; the same object as mainBus2. */
+	public final BusRouteConfig secondaryMain = mainBus2;
+
+	/** The DCAs; the same object as dcaBus. */
+	public final BusRouteConfig dca = dcaBus;
+
 	@Override
 	public int getTotalWidth() 
 	{

@@ -227,8 +227,8 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     if (node == null) return SlotInfo.empty();
     // The invert parameter is exposed only if the channel has a route and its inverted flag is
     // set.
-    boolean inverted = channels[node.channelIndex].route != null
-      && channels[node.channelIndex].route.inverted.getValue();
+    boolean inverted = channels[node.index].route != null
+      && channels[node.index].route.inverted.getValue();
     Property boost = node.boost;
     Property gate = null;
     // a gated slot exposes its gate instead of the boost

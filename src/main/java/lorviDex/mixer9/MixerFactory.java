@@ -42,7 +42,7 @@ public MixerFactory(lorviDex.mixer14.ChannelLayout mixer) { super(mixer);	}
 public final IndexLayout indexLayout() {
 	// The layout reads input counts from the mixer on every call, so its bases follow the mixer as
 	// it is at call time.
-	IndexLayout layout = new IndexLayout(mixer);
+	IndexLayout layout = new IndexLayout(channelLayout);
 	return (IndexLayout)layout.withLabels(label("AutoMicMixer"));
 }
 
@@ -81,7 +81,7 @@ public final DataRecord createHighpass(BusRouteConfig type, int idSrc, int idGro
 	if (type.type == 0) {
 		// Highpass uses the side-chain id map while lowpass uses the expander id map; swapping
 		// them would address the wrong parameters.
-		DataRecord state = createState(channelLabel("Highpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new SidechainIdMap());
+		DataRecord state = createState(buildName("Highpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new SidechainIdMap());
 		return state;
 	}
 	return null;
@@ -93,7 +93,7 @@ public final DataRecord createHighpass(BusRouteConfig type, int idSrc, int idGro
 @Override
 public final DataRecord createLowpass(BusRouteConfig type, int idSrc, int idGroup) {
 	if (type.type == 0) {
-		DataRecord state = createState(channelLabel("Lowpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new ExpanderIdMap());
+		DataRecord state = createState(buildName("Lowpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new ExpanderIdMap());
 		return state;
 	}
 	return null;
@@ -101,8 +101,8 @@ public final DataRecord createLowpass(BusRouteConfig type, int idSrc, int idGrou
 
 @Override
 public lorviDex.sizing.ChannelSize createColourManager(BusRouteConfig type, int idSrc) {
-	Labels labels = label(routeName(type) + "Name Colour Manager");
-	return new ColourNameManager(mixer, labels, type, idSrc);
+	Labels labels = label(typeName(type) + "Name Colour Manager");
+	return new ColourNameManager(channelLayout, labels, type, idSrc);
 }
 
 @Override
@@ -139,7 +139,7 @@ public final InfoRecord createInfoRecord(BusRouteConfig type, int idSrc, int idG
 @Override
 @SuppressWarnings("unchecked")
 public <X extends Labels> X createRecordFor(BusRouteConfig type, int idSrc, int idGroup) {
-	if (type == mixer.intermediateRoute)
+	if (type == channelLayout.intermediateRoute)
 		return (X)createBinding(suffixedLabel(idSrc, idGroup, " - Intermediate"), (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
 	if (type.type == 5) {
 		Labels labels = createCompressor(idSrc, type.offset, idGroup);
@@ -172,7 +172,7 @@ protected ProcessorBinding createBinding(Labels labels, ProcessorConfig desc, Bu
 public <X extends Labels> X createProcessor(BusRouteConfig type, int idSrc, int idGroup) {
 	// Keep the branch order equal to createRecordFor so both build a processor for the same route
 	// types.
-	if (type == mixer.intermediateRoute)
+	if (type == channelLayout.intermediateRoute)
 		return baseProcessor().createFor(suffixedLabel(idSrc, idGroup, " - Intermediate"));
 	if (type.type == 5)
 		return baseProcessor().createFor(createCompressor(idSrc, type.offset, idGroup));
@@ -192,8 +192,8 @@ protected lorviDex.records.ProcessorConfig baseProcessor() { return new BaseProc
 public <X extends Labels> X createGate(BusRouteConfig type, int idSrc, int idGroup) {
 	// The gate state wraps a meter over the aux info; for the intermediate route createAux never
 	// gives null.
-	if (type == mixer.intermediateRoute) {
-		return (X)createState(channelLabel("Gate, ", "Input Channel ", idSrc, " - Intermediate"), idGroup, createMeterWrapper(createAux(type, idSrc, idGroup)));
+	if (type == channelLayout.intermediateRoute) {
+		return (X)createState(buildName("Gate, ", "Input Channel ", idSrc, " - Intermediate"), idGroup, createMeterWrapper(createAux(type, idSrc, idGroup)));
 	}
 	return null;
 }
@@ -202,7 +202,7 @@ protected lorviDex.records.MeterInfo createMeterWrapper(AuxInfo aux) { return ne
 
 @Override
 public final AuxInfo createAux(BusRouteConfig type, int idSrc, int idGroup) {
-	if (type == mixer.intermediateRoute)
+	if (type == channelLayout.intermediateRoute)
 		return createAuxInfo(auxLabel(idSrc), idGroup, createSideInfo());
 	return null;
 }
@@ -215,24 +215,24 @@ public ChannelMapper createChannelMapper() {
 @Override
 public lorviDex.sources.ChannelSource createOffsetMap(BusRouteConfig type, int idSrc, int idGroup) {
 	if (type.type == 0)
-		return (lorviDex.sources.ChannelSource)new OffsetMap(mixer, idSrc).withLabels(createFixedLabel());
+		return (lorviDex.sources.ChannelSource)new OffsetMap(channelLayout, idSrc).withLabels(createFixedLabel());
 	// FX returns are paired, so the source id is doubled: source 3 starts at offset 6.
 	if (type.type == 3)
-		return (lorviDex.sources.ChannelSource)new FxOffsetMap(mixer, idSrc << 1).withLabels(label("FX Return Mixer"));
+		return (lorviDex.sources.ChannelSource)new FxOffsetMap(channelLayout, idSrc << 1).withLabels(label("FX Return Mixer"));
 	if (type.type == 2)
-		return (lorviDex.sources.ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(mixer, type, slotCount(type, idSrc)).withLabels(label("FX Send Mixer"));
+		return (lorviDex.sources.ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(channelLayout, type, slotCount(type, idSrc)).withLabels(label("FX Send Mixer"));
 	// Types 4 to 7 share one offset map; only the label and slot count differ.
 	if (type.type == 4 || type.type == 5 ||
 			type.type == 6 || type.type == 7)
-		return (lorviDex.sources.ChannelSource)new SecondaryOffsetMap(mixer, type, slotCount(type, idSrc)).withLabels(createControlLabel());
+		return (lorviDex.sources.ChannelSource)new SecondaryOffsetMap(channelLayout, type, slotCount(type, idSrc)).withLabels(createControlLabel());
 	if (type.type == 8)
-		return (lorviDex.sources.ChannelSource)new PrimaryOffsetMap(mixer, idSrc).withLabels(label("DCA Levels and Mutes"));
+		return (lorviDex.sources.ChannelSource)new PrimaryOffsetMap(channelLayout, idSrc).withLabels(label("DCA Levels and Mutes"));
 	return null;
 }
 
 @Override
 public lorviDex.sources.ChannelSource createMatrixProxy(int id) {
-	return (lorviDex.sources.ChannelSource)new OffsetMap(mixer, id).withLabels(label("Input to Matrix Proxy"));
+	return (lorviDex.sources.ChannelSource)new OffsetMap(channelLayout, id).withLabels(label("Input to Matrix Proxy"));
 }
 
 protected lorviDex.records.GainInfo createSideInfo() {

@@ -189,6 +189,24 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory
     return createScaleParam(label);
   }
 
+  public final Property<Float> sliderParam(String label)
+  {
+    return createScaleParam(label);
+  }
+
+  /** An off/on switch under the label; the same as createOnOffParam. */
+  public final Property<Boolean> switchParam(String label)
+  {
+    return createOnOffParam(label);
+  }
+
+  /** The same as the eight-argument createFloatParam. */
+  public final Property<Float> floatParam(String label, float min, float max, float step,
+      boolean secondary, String units, int format, float defaultValue)
+  {
+    return createFloatParam(label, min, max, step, secondary, units, format, defaultValue);
+  }
+
   /** A 0/1 switch; the same as createSwitchParam. */
   public final Property<Boolean> bit(Choices choices, int onValue, int offValue)
   {

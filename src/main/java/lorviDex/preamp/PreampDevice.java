@@ -258,7 +258,7 @@ public class PreampDevice extends ConsoleBase {
         }
         // The property is passed only while the owning channel is active; otherwise the reference
         // carries null.
-        Property property = this.channels[sendParam.channelIndex].channel.active ? sendParam.property : null;
+        Property property = this.channels[sendParam.index].channel.active ? sendParam.property : null;
         return new Endpoint(sendParam, sendParam.sourceIndex, sendParam.slot, property, sendParam);
     }
 

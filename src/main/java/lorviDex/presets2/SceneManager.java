@@ -45,7 +45,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
     public SceneManager ( final MixerFactory ui, final ChannelHost host )
     {
         final Dispatcher dispatcher = host.getDispatcher();
-        final BasicMessage managerNode = new BasicMessage( ui.lookup( "Scene Manager Intermediate" ) );
+        final BasicMessage managerNode = new BasicMessage( ui.processorNamed( "Scene Manager Intermediate" ) );
         final SimpleMessage sceneNode = ui.getSceneNode();
 
         this.selectedScene = DataAdapter.ofValue( 0 );

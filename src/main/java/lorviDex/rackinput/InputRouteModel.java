@@ -3,7 +3,7 @@ package lorviDex.rackinput;
 import lorviDex.bytes.ByteReader;
 import lorviDex.device.DeviceConfig;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.io.ByteSource;
+import lorviDex.buffer.ByteBuffer2;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.link.DeviceLink;
 import lorviDex.pafl.PaflConfig;
@@ -319,7 +319,7 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
   {
     int count = ((PaflDevice)this.deviceConfig.model).inputs.count;
 
-    ByteSource reader = new ByteReader(data);
+    ByteBuffer2 reader = new ByteReader(data);
 
     // Each channel reads two bytes, type then index, each taken as 0 to 255.
     for (int channel = 0; channel < count; ++channel)

@@ -67,19 +67,19 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         if (!matchesMarker(2)) {
             return;
         }
-        readRange(entries.layout.inputBus);
+        readRange(entries.model.inputBus);
         // Fixed gaps between ranges are skipped so the next range starts at its absolute place.
         // They must stay in step with the per-range strides.
         reader.skip(2240);
         // Unlike readRange, this advances by a fixed 0x118 bytes after every channel rather than
         // seeking to a range end. The next range therefore starts right after the last entry.
-        readRangeEntries(entries.layout.auxBus);
-        readRange(entries.layout.fxReturnBus);
+        readRangeEntries(entries.model.auxBus);
+        readRange(entries.model.fxReturnBus);
         reader.skip(3360);
-        readRange(entries.layout.mixBus);
+        readRange(entries.model.mixBus);
         reader.skip(560);
-        readRangeEntries(entries.layout.mainBus);
-        readRange(entries.layout.fxSendBus);
+        readRangeEntries(entries.model.mainBus);
+        readRange(entries.model.fxSendBus);
 
         if (!matchesMarker(3)) {
             return;
@@ -87,7 +87,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         // DCA records are 24 bytes each. Each iteration seeks to the next record from this start,
         // so any unread bytes inside a record do not matter.
         int dcaStart = reader.position();
-        BusRouteConfig dcas = entries.layout.dcaBus;
+        BusRouteConfig dcas = entries.model.dcaBus;
         for (int i = 0; i < dcas.count; ++i) {
             Channel dca = entries.channels[dcas.offset + i];
             readFlagColor(dca, reader, 4);
@@ -122,15 +122,15 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         }
         reader.skip(0x30);
         // The aux range uses scale 2, so each of its channels spans twice the 0xA8 send stride.
-        readFields(entries.layout.inputBus, 1);
+        readFields(entries.model.inputBus, 1);
         reader.skip(1344);
-        readFields(entries.layout.auxBus, 2);
-        readFields(entries.layout.fxReturnBus, 1);
+        readFields(entries.model.auxBus, 2);
+        readFields(entries.model.fxReturnBus, 1);
         reader.skip(2016);
-        readArray(entries.layout.mixBus);
+        readArray(entries.model.mixBus);
         reader.skip(336);
-        readArray(entries.layout.mainBus);
-        readArray(entries.layout.fxSendBus);
+        readArray(entries.model.mainBus);
+        readArray(entries.model.fxSendBus);
 
         if (!matchesMarker(6)) {
             return;
@@ -152,7 +152,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         }
         reader.skip(0x7C0);
         int handlerStart = reader.position();
-        BusRouteConfig mixRange = entries.layout.mixBus;
+        BusRouteConfig mixRange = entries.model.mixBus;
         for (int i = 0; i < mixRange.count; ++i) {
             Channel mixChannel = entries.channels[mixRange.offset + i];
             readHandlers(mixChannel);
@@ -162,7 +162,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         }
 
         reader.skip(496);
-        BusRouteConfig mainRange = entries.layout.mainBus;
+        BusRouteConfig mainRange = entries.model.mainBus;
         // Only the first main-bus channel gets handler data.
         Channel master = entries.channels[mainRange.offset];
         readHandlers(master);
@@ -193,10 +193,10 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         if(!matchesMarker(13)) {
             return;
         }
-        if(entries.effectSlots != null) {
+        if(entries.effects != null) {
             int effectStart = reader.position();
 
-            EffectModule[] modules = entries.effectSlots.modules;
+            EffectModule[] modules = entries.effects.modules;
             for (int i = 0; i < modules.length; ++i) {
                 // Effect blocks are 0xAA bytes apart. The seek re-aligns each one regardless of
                 // how much readBlock consumed.
@@ -257,7 +257,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
 
         // Phone levels sit 0x3E0 bytes after the section start. The recorder data is then found by
         // seeking back from the same start.
-        for(Channel phone : entries.getChannelsFor(entries.layout.phones)) {
+        for(Channel phone : entries.getChannelsFor(entries.model.phones)) {
             setFloatValue(phone.mixer.fader, reader.readInt());
         }
 
@@ -343,10 +343,10 @@ public final class CodeReader extends BlockReader<EffectsModule> {
      * Offsets outside 0..modules.length-1 are ignored without reading.
      */
     public final void readMethodAt(int offset) {
-        if(entries.effectSlots == null) {
+        if(entries.effects == null) {
             return;
         }
-        EffectModule[] modules = entries.effectSlots.modules;
+        EffectModule[] modules = entries.effects.modules;
         if(offset >= 0 && offset < modules.length) {
             readBlock((EffectBase) modules[offset]);
         }
@@ -586,8 +586,8 @@ public final class CodeReader extends BlockReader<EffectsModule> {
 
     private void readFields(BusRouteConfig target, int scale) {
 
-        final BusRouteConfig mixRouteConfig = entries.layout.mixBus;
-        final BusRouteConfig fxRouteConfig = entries.layout.fxSendBus;
+        final BusRouteConfig mixRouteConfig = entries.model.mixBus;
+        final BusRouteConfig fxRouteConfig = entries.model.fxSendBus;
 
         int start = reader.position();
 

@@ -46,8 +46,8 @@ public final class ParameterLinker implements DataListener {
       // main 0 and EQ 3 is left unset.
       final int next = indexValues.size() - 2;
       for (int index = 0; index < next; ++index)
-        bindSlot(indexValues.get(index), mixer.buses, index);
-      bindSlot(indexValues.get(next), mixer.mains, 0);
+        bindSlot(indexValues.get(index), mixer.mixBus, index);
+      bindSlot(indexValues.get(next), mixer.mainBus, 0);
     }
 
   }

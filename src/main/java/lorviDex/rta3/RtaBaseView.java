@@ -4,12 +4,12 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.tabs.TabsBase;
+import lorviDex.tabs.ContentBase;
 
 /**
  * Tab hosting a spectrum over a frequency grid; the spectrum is fitted to the grid's plot area.
  */
-public class RtaBaseView extends TabsBase<RtaSpectrum> {
+public class RtaBaseView extends ContentBase<RtaSpectrum> {
 
     public final FrequencyGrid grid;
 

@@ -117,6 +117,14 @@ public class SendParam extends ContainerNode implements Gated {
         return 1;
     }
 
+    /**
+     * Whether this send feeds a channel of the console; index is that channel, and -1 means the
+     * send points at no channel.
+     */
+    public boolean targetsChannel() {
+        return this.index >= 0;
+    }
+
     public boolean canTap() {
         return false;
     }

@@ -43,7 +43,7 @@ public class StageBoxManager extends MixerFactory {
 
 	@Override
 	public final SceneManager createStageBoxManager() {
-		return new lorviDex.scene.StageBoxSceneManager(named("StageBox Scene Manager"));
+		return new lorviDex.scene.StageBoxSceneManager(processorNamed("StageBox Scene Manager"));
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class StageBoxManager extends MixerFactory {
 		// Only input routes get a gate channel; every other route config yields null, so callers
 		// must check.
 		if (routeConfig == BusRouteConfig.INPUT) {
-			return (X)placed(namedChannel("Gate, ", "Input Channel ", index, ""), offset, wrap(idsFor(routeConfig, index, offset)));
+			return (X)placed(buildName("Gate, ", "Input Channel ", index, ""), offset, wrap(idsFor(routeConfig, index, offset)));
 		}
 		return null;
 	}
@@ -115,7 +115,7 @@ public class StageBoxManager extends MixerFactory {
 
 	public lorviDex.messages.BytePayloadSender createFxManager(int index) {
 		// The label number is one-based, so index 0 gives "FX Manager " followed by the padded 1.
-		return new lorviDex.messages.BytePayloadSender(named("FX Manager " + Formatter2.padTwo(index + 1)));
+		return new lorviDex.messages.BytePayloadSender(processorNamed("FX Manager " + Formatter2.padTwo(index + 1)));
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class StageBoxManager extends MixerFactory {
 
 	@Override
 	public BaseChannelMapper createChannelMapper() {
-		return new ChannelMapper(named("Channel Mapper"));
+		return new ChannelMapper(processorNamed("Channel Mapper"));
 	}
 
 	@Override
@@ -133,15 +133,15 @@ public class StageBoxManager extends MixerFactory {
 		// Dispatch is on the numeric route type; types 1 and anything above 8 fall through to
 		// null.
 		if (routeConfig.type == 0)
-			return (ChannelSource)new lorviDex.mixes.InputMixSource(mixer, routeConfig, dcaOffset).withHost(channelHost());
+			return (ChannelSource)new lorviDex.mixes.InputMixSource(channelLayout, routeConfig, dcaOffset).withHost(inputMixer());
 		else if (routeConfig.type == 3)
-			return (ChannelSource)new lorviDex.mixes.FxReturnMixer(mixer, dcaOffset << 1).withHost(named("FX Return Mixer"));
+			return (ChannelSource)new lorviDex.mixes.FxReturnMixer(channelLayout, dcaOffset << 1).withHost(processorNamed("FX Return Mixer"));
 		else if (routeConfig.type == 2)
-			return (ChannelSource)new lorviDex.mixes.FxSendMixer(mixer, routeConfig, busIndex(routeConfig, dcaOffset)).withHost(named("FX Send Mixer"));
+			return (ChannelSource)new lorviDex.mixes.FxSendMixer(channelLayout, routeConfig, getBusIndex(routeConfig, dcaOffset)).withHost(processorNamed("FX Send Mixer"));
 		else if (routeConfig.type == 4 || routeConfig.type == 5 || routeConfig.type == 6 || routeConfig.type == 7)
-			return (ChannelSource)new lorviDex.mixes.BusMixSource(mixer, routeConfig, busIndex(routeConfig, dcaOffset)).withHost(levelHost());
+			return (ChannelSource)new lorviDex.mixes.BusMixSource(channelLayout, routeConfig, getBusIndex(routeConfig, dcaOffset)).withHost(mixMixer());
 		else if (routeConfig.type == 8)
-			return (ChannelSource)new lorviDex.dca.DcaMixer(mixer, dcaOffset).withHost(named("DCA Levels and Mutes"));
+			return (ChannelSource)new lorviDex.dca.DcaMixer(channelLayout, dcaOffset).withHost(processorNamed("DCA Levels and Mutes"));
 		else
 			return null;
 	}
@@ -149,7 +149,7 @@ public class StageBoxManager extends MixerFactory {
 	@Override
 	public ChannelSource createMatrixInput(int index) {
 		// Matrix inputs always reuse the input route, with the given index as the channel.
-		return (ChannelSource)new lorviDex.mixes.InputMixSource(mixer, BusRouteConfig.INPUT, index).withHost(named("Input to Matrix Proxy"));
+		return (ChannelSource)new lorviDex.mixes.InputMixSource(channelLayout, BusRouteConfig.INPUT, index).withHost(processorNamed("Input to Matrix Proxy"));
 	}
 
 	public final InputSettings createAnalogueInput2(int index) {
@@ -173,7 +173,7 @@ public class StageBoxManager extends MixerFactory {
 
 	@Override
 	public final ControlManager createControlManager() {
-		return new lorviDex.rta.RtaControlManager(named("RTA Control Manager"));
+		return new lorviDex.rta.RtaControlManager(processorNamed("RTA Control Manager"));
 	}
 
 	@Override

@@ -58,11 +58,11 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
         if (channel.auxBus.count > 0) {
             sources.add(new ParameterLinker.ParamSlot("Main M", index++, channel.auxBus, 0));
         }
-        for (int i = 0; i < channel.mixBuses.count; i++) {
-            sources.add(new ParameterLinker.ParamSlot("Mix " + (i + 1), index++, channel.mixBuses, i));
+        for (int i = 0; i < channel.mixBus.count; i++) {
+            sources.add(new ParameterLinker.ParamSlot("Mix " + (i + 1), index++, channel.mixBus, i));
         }
-        for (int i = 0; i < channel.groupBuses.count; i++) {
-            sources.add(new ParameterLinker.ParamSlot("Group " + (i + 1), index++, channel.groupBuses, i));
+        for (int i = 0; i < channel.groupBus.count; i++) {
+            sources.add(new ParameterLinker.ParamSlot("Group " + (i + 1), index++, channel.groupBus, i));
         }
         params.put("geqSrc", new AssistOption("Source", sources.toArray(new ChoiceItem[0])));
         this.owner = this;

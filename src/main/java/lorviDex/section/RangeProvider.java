@@ -1,0 +1,20 @@
+package lorviDex.section;
+
+/**
+ * Supplies the value ranges and defaults of a filter's sections: the default offset and slope of
+ * a section, the step a value type moves in, and the adjustment of a section's default value.
+ */
+public interface RangeProvider {
+
+    /** Default offset of the node within the section with the given id. */
+    float getDefaultOffset(int sectionId, int nodeId);
+
+    /** The default value of the section, adjusted for the section with the given id and minimum. */
+    float adjustValue(int sectionId, SectionNode section, int min, float defaultValue);
+
+    /** Resolution (step) of values of the given type. */
+    float resolution(int type);
+
+    /** Default slope of the section for the given spec id. */
+    int getDefaultSlope(SectionNode section, int specId);
+}

@@ -17,7 +17,7 @@ public final class AmmSectionBuilder extends TypedChannel<ChannelControl, PhoneS
    }
 
    public final ChannelControl build() {
-      ChannelControl.ChannelControlItem channelControlItem = new ChannelControl.ChannelControlItem(owner.track);
+      ChannelControl.ChannelControlItem channelControlItem = new ChannelControl.ChannelControlItem(owner.node);
 
       GatedValue value = new GatedValue();
       channelControlItem.value = value;

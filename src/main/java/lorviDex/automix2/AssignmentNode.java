@@ -101,8 +101,8 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 			if (n.isStereo()) {
 				// Position of the channel inside its bank, used to pick the matching scope entry;
 				// e.g. index 12 in a bank starting at 8 gives entry 4.
-				int qi = n.routeInfo.index - n.routeInfo.bank.start;
-				GroupScope scope = new GroupScope(p, n.routeInfo.bank.type);
+				int qi = n.routeInfo.index - n.routeInfo.bus.offset;
+				GroupScope scope = new GroupScope(p, n.routeInfo.bus.type);
 				List groups = p.getGroups(scope);
 				assignments = new GroupList(viewContext, p, groups, false);
 				GroupScopeEntry entry = scope.entryAt(qi);

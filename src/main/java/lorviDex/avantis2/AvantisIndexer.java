@@ -13,30 +13,30 @@ public final class AvantisIndexer extends ChannelIndexer {
 
     @Override
     public final void buildChannels() {
-        altChannels.add(layout.inputs);
-        altChannels.add(layout.aux);
+        altChannels.add(layout.fxReturnBus);
+        altChannels.add(layout.inputBus);
+        altChannels.add(layout.groupBus);
         altChannels.add(layout.group);
-        altChannels.add(layout.dca);
+        altChannels.add(layout.mixBus);
         altChannels.add(layout.mix);
+        altChannels.add(layout.matrixBus);
         altChannels.add(layout.matrix);
-        altChannels.add(layout.monitorBus);
-        altChannels.add(layout.matrixSend);
-        altChannels.add(layout.main);
-        altChannels.add(layout.monitor);
+        altChannels.add(layout.mainBus);
+        altChannels.add(layout.mainBus2);
 
         // Order here matches the order readSends walks the sends packet, so reordering one without
         // the other shifts every level onto the wrong block.
+        channels.add(layout.groupBus);
         channels.add(layout.group);
-        channels.add(layout.dca);
-        channels.add(layout.fx);
-        channels.add(layout.mix);
+        channels.add(layout.fxSendBus);
+        channels.add(layout.mixBus);
         channels.add(layout.fxSend);
-        channels.add(layout.matrix);
-        channels.add(layout.monitor);
-        channels.add(layout.main);
+        channels.add(layout.mix);
+        channels.add(layout.mainBus2);
+        channels.add(layout.mainBus);
         channels.add(layout.sides);
         channels.add(layout.currentSection);
-        channels.add(layout.monitorBus);
-        channels.add(layout.matrixSend);
+        channels.add(layout.matrixBus);
+        channels.add(layout.matrix);
     }
 }

@@ -19,41 +19,41 @@ public class HardwareContext extends ChannelLayout {
         currentSection.count = 1;
 
         mainBus.count = 2;
-        aux.count = 64;
-        inputs.count = 12;
-        fxBus.count = 16;
-        aux.addSource(mix);
-        aux.addSource(matrix);
-        aux.addSource(group);
-        aux.addSource(dca);
-        aux.addSource(fx);
-        aux.addSource(fxSend);
-        aux.addSource(monitorBus);
-        aux.addSource(matrixSend);
+        inputBus.count = 64;
+        fxReturnBus.count = 12;
+        dcaBus.count = 16;
+        inputBus.addSource(mixBus);
+        inputBus.addSource(mix);
+        inputBus.addSource(groupBus);
+        inputBus.addSource(group);
+        inputBus.addSource(fxSendBus);
+        inputBus.addSource(fxSend);
+        inputBus.addSource(matrixBus);
+        inputBus.addSource(matrix);
 
-        // Inputs share aux's source list object, so later additions to aux also appear on inputs.
-        // The same sharing applies to dca with group and to monitor, sides, mix and matrix with
-        // main.
-        inputs.source = aux.source;
+        // FX returns share the input bus's route list object, so later additions to the inputs also
+        // appear on the FX returns. The same sharing applies to the stereo groups with groupBus and
+        // to mainBus2, sides, mixBus and the stereo mixes with mainBus.
+        fxReturnBus.routes = inputBus.routes;
 
-        group.addSource(mix);
-        group.addSource(matrix);
-        group.addSource(fx);
-        group.addSource(fxSend);
-        group.addSource(monitorBus);
-        group.addSource(matrixSend);
-        group.addSource(main);
+        groupBus.addSource(mixBus);
+        groupBus.addSource(mix);
+        groupBus.addSource(fxSendBus);
+        groupBus.addSource(fxSend);
+        groupBus.addSource(matrixBus);
+        groupBus.addSource(matrix);
+        groupBus.addSource(mainBus);
 
-        dca.source = group.routes;
+        group.routes = groupBus.routes;
 
-        main.addSource(monitorBus);
-        main.addSource(matrixSend);
-        main.mode = 2;
+        mainBus.addSource(matrixBus);
+        mainBus.addSource(matrix);
+        mainBus.mode = 2;
 
-        monitor.routes = main.source;
-        sides.routes = main.source;
-        mix.routes = main.source;
-        matrix.routes = main.source;
+        mainBus2.routes = mainBus.routes;
+        sides.routes = mainBus.routes;
+        mixBus.routes = mainBus.routes;
+        mix.routes = mainBus.routes;
         // The indexer is created before initDefaults so that the refresh inside applySettings
         // already has one.
         indexer = new AvantisIndexer(this);
@@ -103,8 +103,8 @@ public class HardwareContext extends ChannelLayout {
 
     @Override
     public final int getGroupCount() {
-        // Depends on fxBus.count, 16 in the constructor, giving 24.
-        return fxBus.count + 8;
+        // Depends on dcaBus.count, 16 in the constructor, giving 24.
+        return dcaBus.count + 8;
     }
 
     @Override
@@ -123,53 +123,53 @@ public class HardwareContext extends ChannelLayout {
     }
 
     /**
-     * Routing 0 leaves main, monitor and sides at zero. Routing 1 gives monitor 1. Routings 2 to 4
-     * give main 1 and monitor 1. Routing 5 gives main 2, monitor 1 and sides 1.
+     * Routing 0 leaves mainBus, mainBus2 and sides at zero. Routing 1 gives mainBus2 1. Routings 2
+     * to 4 give mainBus 1 and mainBus2 1. Routing 5 gives mainBus 2, mainBus2 1 and sides 1.
      */
     public final void applySettings(MixerSettings settings) {
-        fx.count = settings.fxReturnSize;
+        fxSendBus.count = settings.fxReturnSize;
         fxSend.count = settings.fxSendSize;
-        group.count = settings.groupSize;
-        dca.count = settings.dcaSize;
-        mix.count = settings.mixSize;
-        matrix.count = settings.matrixSize;
-        monitorBus.count = settings.monitorSize;
-        matrixSend.count = settings.matrixSendSize;
-        main.count = 0;
-        monitor.count = 0;
+        groupBus.count = settings.groupSize;
+        group.count = settings.dcaSize;
+        mixBus.count = settings.mixSize;
+        mix.count = settings.matrixSize;
+        matrixBus.count = settings.monitorSize;
+        matrix.count = settings.matrixSendSize;
+        mainBus.count = 0;
+        mainBus2.count = 0;
         sides.count = 0;
         int currentRouting = settings.routing;
         if (currentRouting == 1) {
-            monitor.count = 1;
+            mainBus2.count = 1;
         }
         if (currentRouting > 1) {
-            main.count = 1;
-            monitor.count = 1;
+            mainBus.count = 1;
+            mainBus2.count = 1;
         }
         if (currentRouting == 5) {
-            monitor.count = 1;
+            mainBus2.count = 1;
             sides.count = 1;
-            main.count = 2;
+            mainBus.count = 2;
         }
 
         // When stereo is 0, counts are doubled and the blocks are disabled. For example, routing 5
-        // yields monitor 2 and sides 2.
+        // yields mainBus2 2 and sides 2.
         if (settings.stereo == 0) {
-            monitor.count = monitor.count << 1;
+            mainBus2.count = mainBus2.count << 1;
             sides.count = sides.count << 1;
-            monitor.enabled = false;
+            mainBus2.enabled = false;
             sides.enabled = false;
         }
 
         sidesEnabled = (currentRouting == 3);
-        // setSource resets the source to main before main may be added again, so repeated calls do
-        // not stack duplicates.
-        aux.setSource(main);
-        group.setSource(main);
+        // setSource drops the routes into mainBus before they may be added again, so repeated calls
+        // do not stack duplicates.
+        inputBus.setSource(mainBus);
+        groupBus.setSource(mainBus);
 
         if (this.sidesEnabled) {
-            aux.addSource(main);
-            group.addSource(main);
+            inputBus.addSource(mainBus);
+            groupBus.addSource(mainBus);
         }
         // PAFL always has at least one channel, even when paflSize is zero or negative.
         currentSection.count = Math.max(1, settings.paflSize);

@@ -170,11 +170,11 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
          * rule applies to EQ and gate.
          */
         @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
-            if (channel.compressor == null) {
+            if (channel.dynamics == null) {
                 view.setVisible(false);
                 return;
             }
-            ((IndicatorWidget)view).setActive(channel.compressor.getValue());
+            ((IndicatorWidget)view).setActive(channel.dynamics.getValue());
         }
     }
     static final class EqBinder extends ItemRenderer<IndicatorWidget> {
@@ -183,12 +183,12 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
         }
 
         @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
-            if (channel.eq == null) {
+            if (channel.eq1 == null) {
                 view.setVisible(false);
                 return;
             }
 
-            ((IndicatorWidget)view).setActive(channel.eq.getValue());
+            ((IndicatorWidget)view).setActive(channel.eq1.getValue());
         }
     }
     static final class GateBinder extends ItemRenderer<IndicatorWidget> {

@@ -43,11 +43,11 @@ public final class PeakMeterFactory extends ItemFactory<PeakGauge> {
             // Output meter visibility is read before the update so the layout can be redone only
             // when it changes.
             final boolean isOn = gauge.outputMeter.isShown();
-            gauge.primaryNeedle.setValue(channel.getLevelProperty());
+            gauge.primaryNeedle.setValue(channel.getInputCurve());
             gauge.outputMeter.setValue(channel.getOutputCurve());
             final ProcessingBlock primary;
             // Compressor and gate meters are optional; a missing block hides its range.
-            if((primary = channel.compressor) != null)
+            if((primary = channel.dynamics) != null)
                 gauge.primaryRange.setValue(primary.meter);
             else gauge.primaryRange.setVisible(false);
             final ProcessingBlock secondary;

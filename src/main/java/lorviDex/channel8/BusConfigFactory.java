@@ -16,7 +16,7 @@ public final class BusConfigFactory extends ProcessorFactory<BusConfig, ChannelC
      * Builds the bus config processor and wires its integer parameter, which starts at 0.
      */
     public final BusConfig create() {
-        var proc = new BusConfig(factory.strip, channel);
+        var proc = new BusConfig(factory.node, channel);
         final Descriptor descriptor = proc.descriptor();
         descriptor.key = "busCfg";
         descriptor.order = 2;

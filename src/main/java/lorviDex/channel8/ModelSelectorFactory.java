@@ -18,7 +18,7 @@ public final class ModelSelectorFactory extends ProcessorFactory<ModelSelector, 
      * Builds the EQ model selector. It defaults to 1, which selects PEQ together with FBA.
      */
     public final ModelSelector create() {
-        final var proc = new ModeSwitch(factory.strip);
+        final var proc = new ModeSwitch(factory.node);
         final Property group = paramFactory.intParam(factory.resolver.eqModel(),
                 1, () -> new ChoiceConverter("Model", new Choice[]{
                         new Choice("PEQ / FBA", 1, 1),

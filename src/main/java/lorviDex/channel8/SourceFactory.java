@@ -48,9 +48,9 @@ public final class SourceFactory extends ProcessorFactory<Source, ChannelContext
                 return source;
             }
             final var busses = DerivedProperty.of(null, null, 0,
-                    null, new GroupRoute.Provider(channel, factory.strip, 0));
+                    null, new GroupRoute.Provider(channel, factory.node, 0));
             source.setRouting(DerivedProperty.of(null, null,
-                            0, null, new BusRoute.Provider(channel, factory.strip, 0)),
+                            0, null, new BusRoute.Provider(channel, factory.node, 0)),
                     busses);
         }
         return source;

@@ -21,7 +21,7 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
         lorviDex.observe.Property param;
         MatrixMixer matrixParams;
 
-        result = matrixParams = new MatrixMixer(factory.strip, (lorviDex.engine2.BaseMixerEngine) channel);
+        result = matrixParams = new MatrixMixer(factory.node, (lorviDex.engine2.BaseMixerEngine) channel);
 
         // A mode 6 slot 1 channel shares the host's mute, mixer, pan and sends, and returns early
         // without creating parameters.

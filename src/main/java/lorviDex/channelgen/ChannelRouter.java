@@ -23,7 +23,7 @@ public final class ChannelRouter implements MidiHandler {
         int midi = msg.number;
 
         for (Channel channel : this.mixer.strips) {
-            if (channel.isActive()) {
+            if (channel.isAvailable()) {
                 for (Entry tap : channel.midiMap.entries(this.mixer)) {
                     if (((MidiMessage) tap.value).number == midi) {
                         Property routeGate = ((MidiMessage) tap.value).target;

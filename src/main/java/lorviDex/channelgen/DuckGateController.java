@@ -24,7 +24,7 @@ public final class DuckGateController
     }
 
     public final void setDucking(Boolean isDucking) {
-        int channelIndex = this.node.routeInfo.channelIndex;
+        int channelIndex = this.node.routeInfo.index;
 
         // While ducking, the gate is detached and kept aside
         if (isDucking && this.gate != null) {

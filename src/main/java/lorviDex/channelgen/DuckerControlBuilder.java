@@ -35,7 +35,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
     @Override
     public final ChannelParamGroup createSend() {
         var controller = new DuckGateController(
-                this.factory.strip, this.source);
+                this.factory.node, this.source);
 
         var path = this.getGainPath();
         var gain = this.source.properties.createProperty(path, 9728.0f, this.channelInput.gain);

@@ -46,14 +46,14 @@ public final class SidechainSettingsUpdater
                 int trackPair;
 
                 // The even channel of the pair always goes first
-                if (this.track.routeInfo.channelIndex % 2 == 0) {
+                if (this.track.routeInfo.index % 2 == 0) {
                     // With index 6 the pair is (6, 7); with index 7 it is (8, 7), so the odd
                     // channel pairs upward.
-                    mainPair = this.track.routeInfo.channelIndex;
-                    trackPair = this.track.routeInfo.channelIndex + 1;
+                    mainPair = this.track.routeInfo.index;
+                    trackPair = this.track.routeInfo.index + 1;
                 } else {
-                    trackPair = this.track.routeInfo.channelIndex;
-                    mainPair = this.track.routeInfo.channelIndex + 1;
+                    trackPair = this.track.routeInfo.index;
+                    mainPair = this.track.routeInfo.index + 1;
                 }
 
                 packet.enabled = this.enabled.getValue();

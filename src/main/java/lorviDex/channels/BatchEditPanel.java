@@ -164,7 +164,7 @@ public final class BatchEditPanel extends AbstractPopup {
                                 SelectionBinding.SelectionItem<T> entry = item;
                                 // Entries with no channel are skipped; entries of the clicked
                                 // group have their selection flipped one by one, not set together.
-                                if ( (entry.getControl() != null) && (entry.getControl().routeInfo.group == subKey) ) {
+                                if ( (entry.getControl() != null) && (entry.getControl().routeInfo.bus == subKey) ) {
                                     boolean b = !(boolean)entry.getSelected().getValue();
                                     entry.getSelected().setValue( b, selection );
                                 }

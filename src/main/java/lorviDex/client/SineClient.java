@@ -100,7 +100,7 @@ public final class SineClient extends BaseClient<DefaultDispatcher, Action.NoOpA
                     ch.curveIn.setLevel(gr);
                     Document2 dy = ch.dynamics;
                     if (null != dy)
-                        dy.reductionMeter.setLevel(-gr);
+                        dy.meter.setValue(-gr);
                 }
             });
         }
@@ -149,14 +149,14 @@ public final class SineClient extends BaseClient<DefaultDispatcher, Action.NoOpA
                 final Document2 gate = channel.gate;
                 Document2 d = gate;
                 if (null != d) {
-                    d.inputMeter.setLevel(lv.level);
-                    d.reductionMeter.setLevel(lv.gateReduction);
+                    d.level.setValue(lv.level);
+                    d.meter.setValue(lv.gateReduction);
                 }
                 final Document2 dynamics = channel.dynamics;
                 d = dynamics;
                 if (null != d) {
-                    d.inputMeter.setLevel(lv.level);
-                    d.reductionMeter.setLevel(lv.dynamicsReduction);
+                    d.level.setValue(lv.level);
+                    d.meter.setValue(lv.dynamicsReduction);
                 }
             }
         }

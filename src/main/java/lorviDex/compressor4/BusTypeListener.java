@@ -94,7 +94,7 @@ public final class BusTypeListener extends ContainerNode implements DataListener
                         // Each channel has at most one send to this bus, so the search stops at
                         // the first match. The cast assumes the sends were built as
                         // LevelParameter.
-                        if (send.busNumber == strip.routeInfo.busNumber) {
+                        if (send.index == strip.routeInfo.index) {
                             action.exec(otherCh, (LevelParameter) send);
                             break;
                         }

@@ -52,7 +52,7 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 
 	public final void bindData(ConsoleBase<?> console_in, ChoiceOption<SendParam> source_in) {
 		this.index = source_in.index;
-		this.sendParam = source_in.item;
+		this.sendParam = source_in.label;
 		Channel channel = console_in.getChannel(this.sendParam);
 		((Knob)this.target).bindLabel(channel.config.name.textProperty());
 		this.bindIndex(channel.config.styleIndex);

@@ -37,7 +37,7 @@ public class ProcessorGroup extends StandardLayout {
         super.bindModel(gate, channel, console);
         limiter.update(gate);
         expander.update(gate);
-        statusMeter.update(gate.getMeterSource(), channel);
+        statusMeter.bind(gate.getSidechain(), channel);
     }
 
     @Override

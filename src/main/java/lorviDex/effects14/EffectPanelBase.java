@@ -27,7 +27,7 @@ public abstract class EffectPanelBase extends BasePanel<Document2> {
      */
     public final void bind(Document2 effect, Channel channel) {
         parallelPanel.bind(effect);
-        signalPanel.bind(effect.getSignalSource(), channel);
+        signalPanel.bind(effect.getSidechain(), channel);
     }
 
     /** Subclasses provide their main content. */

@@ -134,7 +134,7 @@ public final void writeSections() {
         setFloatValue (tmpChannel.mixer.fader, reader.readInt ());
         // A stored flag of true means muted, so it is inverted to get the "on" state.
         tmpChannel.mixer.onParam.set (!reader.readBoolean (), null);
-        tmpChannel.info.name.set (readName (), null);
+        tmpChannel.config.name.set (readName (), null);
         reader.seek (fxId += 24);
     }
 
@@ -510,7 +510,7 @@ public final void readBlock (Channel channel) {
     // re-anchor each sub-section, so a size change in one section does not shift the sections
     // after it.
     var blockBase = reader.position ();
-    channel.info.name.set (readName (), null);
+    channel.config.name.set (readName (), null);
     reader.skip (10); // skip
     writeChannelParams (channel, reader, 0xff00);
 
@@ -519,7 +519,7 @@ public final void readBlock (Channel channel) {
     // input board
     var inp1 = reader.readInt ();
     var inp1mode = reader.readByte () & 0xff;
-    var bindings = channel.info.bindings ();
+    var bindings = channel.config.getBindings ();
     if (bindings.length > 0) {
         var binding = bindings [0];
         binding.mode ().set (inp1mode, null);

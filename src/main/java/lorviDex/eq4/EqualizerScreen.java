@@ -162,12 +162,12 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         // The chosen channel must carry the selected EQ type. Otherwise a notice is shown and the
         // screen stays open.
         if (settings.targetMode == MODE_PEQ) {
-            if (channel.peq == null) {
+            if (channel.eq1 == null) {
                 NoticeDispatch.show(context, "Target channel has no PEQ", 0);
                 return;
             }
         } else if (settings.targetMode == MODE_GEQ) {
-            if (channel.getGeq(console) == null) {
+            if (channel.findControl(console) == null) {
                 NoticeDispatch.show(context, "Target channel has no GEQ", 0);
                 return;
             }

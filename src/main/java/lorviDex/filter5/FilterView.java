@@ -72,7 +72,7 @@ public class FilterView extends ItemPanel {
   @Override
   public void bindData(Channel channel, ConsoleBase<?> console) {
     prepare(channel, console);
-    showItem("peq", channel.peq, channel, console);
+    showItem("peq", channel.eq1, channel, console);
   }
 
   @Override

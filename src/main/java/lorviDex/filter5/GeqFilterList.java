@@ -23,8 +23,8 @@ public final class GeqFilterList extends PeqFilterView {
   public final void bindData(Channel channel, ConsoleBase<?> console) {
     // A channel without a GEQ is still bound, with null parameters, so the slot gets the "geq" key
     // either way.
-    if (channel.geq != null) {
-      ((ItemSlot) slotView).bind(channel, console, "geq", channel.geq.getParameters());
+    if (channel.getEq2() != null) {
+      ((ItemSlot) slotView).bind(channel, console, "geq", channel.getEq2().getParameters());
     } else {
       ((ItemSlot) slotView).bind(channel, console, "geq", null);
     }

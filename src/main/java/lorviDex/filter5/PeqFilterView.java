@@ -25,8 +25,8 @@ public class PeqFilterView extends ListView<Entry<EqProperties>> implements Slot
   @Override
   public void bindData(Channel channel, ConsoleBase<?> console) {
     // A channel without a PEQ is still bound, with null parameters.
-    if (channel.peq != null) {
-      ((ItemSlot) slotView).bind(channel, console, "peq", channel.peq.getParameters());
+    if (channel.eq1 != null) {
+      ((ItemSlot) slotView).bind(channel, console, "peq", channel.eq1.getParameters());
     } else {
       ((ItemSlot) slotView).bind(channel, console, "peq", null);
     }

@@ -56,7 +56,7 @@ public final class DeEssStage extends LimiterStage {
         deEssGraph.setSidechain(filter);
         // Only the limiter graph is returned; the de-ess graph reaches the channel only when this
         // listener swaps it in.
-        modeParam.addListener((DataListener) new BypassSwitchListener(limiterGraph, deEssGraph, this.processor.channel));
+        modeParam.addListener((DataListener) new BypassSwitchListener(limiterGraph, deEssGraph, this.processor.node));
         return limiterGraph;
     }
 

@@ -39,7 +39,7 @@ public final class MeterGroup<T extends Widget>
 	public final void bindMeters(Document2 document, Channel channel)
 	{
 		limiter.bindLimiter(channel);
-		signal.bindData(document.getDetector(), channel);
+		signal.bind(document.getSidechain(), channel);
 	}
 
 	/**

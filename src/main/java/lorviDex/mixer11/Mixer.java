@@ -206,7 +206,7 @@ public final class Mixer extends BaseMixer {
 		for (int index = 0; index < list.length; index++) {
 			final Channel ch = chList.get(index);
 			list[index] = new MuteGroup(new MuteParamControl(
-					ch.master.mute), ch.info.label, index);
+					ch.master.mute), ch.config.label, index);
 		}
 		return list;
 	}

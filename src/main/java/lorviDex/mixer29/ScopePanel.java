@@ -24,7 +24,7 @@ import lorviDex.channel6.InputRouting;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.selector.OptionSelector;
 import lorviDex.send2.SendParam;
-import lorviDex.sends.SignalBit;
+import lorviDex.send2.SendPosition;
 import lorviDex.prefs.SettingsView;
 import lorviDex.tabs.Spacer;
 import lorviDex.labels.LabelWidget;
@@ -115,13 +115,13 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
         this.dataSource = mixer;
         this.activeChannel = channel;
         // The displayed channel comes from the send's value, not from the channel argument.
-        this.channel = mixer.getChannelOf(source.value);
+        this.channel = mixer.getChannelOf(source.label);
 
-        this.source = source.value;
+        this.source = source.label;
 
         // Added again on each bind, and only the current source's listener is removed in dispose.
-        if (this.source.valueSource != null)
-            this.source.valueSource.addListener(listener);
+        if (this.source.tap != null)
+            this.source.tap.addListener(listener);
 
         refresh();
     }
@@ -154,14 +154,14 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
 
         cursors.setSendParam(source);
 
-        Property signal = source.valueSource;
+        Property signal = source.tap;
 
         if (signal == null) {
             content.setVisible(false);
         } else {
             Choices type = signal.getValueType();
 
-            SignalBit[] options = (SignalBit[]) type.getOptions();
+            SendPosition[] options = (SendPosition[]) type.getOptions();
 
             // Options beyond two use a dropdown; two or fewer use a pre/post toggle button.
             if (options.length > 2) {
@@ -180,8 +180,8 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
                 // show button group
                 int pre = 0, post = 0;
 
-                for (SignalBit o : options) {
-                    if (o.isSendSide())
+                for (SendPosition o : options) {
+                    if (!o.isBeforeFader())
                         post = (int) type.toIndex(type.toPosition((float) o.index));
                     else
                         pre = (int) type.toIndex(type.toPosition((float) o.index));
@@ -211,8 +211,8 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
     public final void dispose() {
         super.dispose();
 
-        if (source != null && source.valueSource != null)
-            source.valueSource.removeListener(listener);
+        if (source != null && source.tap != null)
+            source.tap.removeListener(listener);
     }
 
     /**

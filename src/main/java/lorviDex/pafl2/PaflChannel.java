@@ -26,7 +26,7 @@ public final class PaflChannel extends RouteBase
 		// Stereo channels return before any state changes, so selecting one neither enables PAFL
 		// nor changes routing.
 		if((ch = channels.channels[index]).isStereo()) return;
-		routeIndex = ch.routeInfo.routeIndex;
+		routeIndex = ch.routeInfo.index;
 		
 		// enable pafl if not already enabled
 		if(!enabled.getValue()) enabled.setValue(Boolean.TRUE, this);

@@ -110,7 +110,7 @@ public class PaflController extends TypedStrip<PaflChannel, PreampDevice>
 			for(Channel channel: this.channels.channels)
 			{
 				if(channel.isStereo()) continue;
-				routeIndex = channel.routeInfo.routeIndex;
+				routeIndex = channel.routeInfo.index;
 				items.add(new ChoiceItem(channel.toString(), i++, routeIndex));
 			}
 				

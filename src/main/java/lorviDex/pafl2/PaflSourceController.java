@@ -69,7 +69,7 @@ public final class PaflSourceController extends PaflController
 			for(Channel channel: this.channels.channels)
 			{
 				if(channel.isStereo()) continue;
-				routeIndex = channel.routeInfo.routeIndex;
+				routeIndex = channel.routeInfo.index;
 				items.add(new ChoiceItem(channel.toString(), i++, routeIndex));
 			}
 				

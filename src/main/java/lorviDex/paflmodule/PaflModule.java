@@ -315,7 +315,7 @@ public final class PaflModule extends ContainerNode implements Columns
 			for(final BusRouteConfig config: this.routeConfigs)
 				for (final Channel ch: channel.getChannelsFor(config))
 			{
-				toggle = channel.metering.createBoolProperty(channel.params.getIndexedLabel(2827, ch.routeInfo.routeIndex), false);
+				toggle = channel.metering.createBoolProperty(channel.params.getIndexedLabel(2827, ch.routeInfo.index), false);
 				connection.onRemoved(toggle);
 				
 				this.toggles.add(toggle);

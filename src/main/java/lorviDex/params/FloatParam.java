@@ -9,6 +9,8 @@ import lorviDex.convert.ConverterRegistry;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.observe.Property;
 
+import java.util.function.Supplier;
+
 /**
  * A raw float value under a path of a dispatcher (e.g. one band of an EQ model), from which
  * typed controls are made: each control reads and writes this value through its own scale, so
@@ -87,6 +89,23 @@ public class FloatParam extends ParamFactory {
 	/** Unnamed choice over the labels, label i standing for the value i. */
 	public final Property<Integer> bindOptions(String[] labels) {
 		return bindChoice(labels, "");
+	}
+
+	/**
+	 * Choice whose labels and values come from the supplied value type; the labels given here
+	 * are used when the supplier gives none.
+	 */
+	public final Property<Integer> bindAssistedChoice(String[] labels, Supplier<? extends Choices> type) {
+		Choices choices = type.get();
+		if (choices == null) {
+			choices = new AssistOption("", ChoiceItem.fromLabels(labels));
+		}
+		return intParam(choices);
+	}
+
+	/** The same as bindAssistedChoice: the labels with the scale the supplier builds. */
+	public final Property<Integer> bindOptionsWithScale(String[] labels, Supplier<? extends Choices> scale) {
+		return bindAssistedChoice(labels, scale);
 	}
 
 	/**

@@ -106,6 +106,14 @@ public class BusRouteConfig {
         link(target);
     }
 
+    /**
+     * Drops every route of this bus into the target, so that a following addSource(target) leaves
+     * exactly one route into it however often the two are called.
+     */
+    public final void setSource(BusRouteConfig target) {
+        routes.removeIf(route -> route.target == target);
+    }
+
     public final void connect(BusRouteConfig target) {
         link(target);
     }

@@ -2,7 +2,7 @@ package lorviDex.routing13;
 
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
-import lorviDex.groups.ChannelGroup;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer21.MixerModel;
 import lorviDex.slconsole.MixerPlugin;
 import lorviDex.scope.ScopeFilter;
@@ -20,7 +20,7 @@ public final class BusRoutingFactory extends NodeBatch<MixerPlugin> {
   }
 
   @Override
-  public final NodeBuilder<MixerPlugin> createBuilder(ChannelGroup destination) {
+  public final NodeBuilder<MixerPlugin> createBuilder(BusRouteConfig destination) {
     // Every builder shares the single slot table built in the constructor.
     return new BusRoutingProcessor(this, destination, routingTable);
   }

@@ -27,7 +27,7 @@ import lorviDex.document.EqProperties;
 import lorviDex.controls.SourceDetails;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.groups.ChannelGroup;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.params.Param;
 import lorviDex.choice.Choices;
 import lorviDex.model3.ChannelPaths;
@@ -49,7 +49,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
   public final ChannelPaths paramNames = new ChannelPaths(this);
 
 
-  public BusRoutingProcessor(BusRoutingFactory factory, ChannelGroup location, ParameterTable table) {
+  public BusRoutingProcessor(BusRoutingFactory factory, BusRouteConfig location, ParameterTable table) {
     super(factory, location, table);
   }
 

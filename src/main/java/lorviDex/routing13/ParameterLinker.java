@@ -6,7 +6,7 @@ import lorviDex.choice.Choice;
 import lorviDex.compressor4.GraphicEqFactory;
 import lorviDex.document.EqProperties;
 import lorviDex.datamodel.ParamAccess;
-import lorviDex.groups.ChannelGroup;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer21.MixerModel;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -55,7 +55,7 @@ public final class ParameterLinker implements DataListener {
   /**
    * Leaves the value unchanged if no choice matches the group and slot.
    */
-  private void bindSlot(Property<Integer> indexValue, ChannelGroup channel, int slot) {
+  private void bindSlot(Property<Integer> indexValue, BusRouteConfig channel, int slot) {
     Choice[] intList = indexValue.getChoices().getAll();
     for (Choice si : intList) {
       ParamSlot item = (ParamSlot) si;
@@ -81,9 +81,9 @@ public final class ParameterLinker implements DataListener {
         Property<Integer> indexValue = indexValues.get(index);
         ParamSlot sm = (ParamSlot) indexValue.getChoices().find(indexValue.getValue());
         if ((sm != null) && (sm.channel != null)) {
-          // Channel index is the group's first index plus the slot, e.g. firstIndex 32 and slot 2
+          // Channel index is the group's first index plus the slot, e.g. offset 32 and slot 2
           // give channel 34.
-          Channel slot = host.channels[sm.channel.firstIndex + sm.slotIndex];
+          Channel slot = host.channels[sm.channel.offset + sm.slotIndex];
           slots.add(slot);
 
           GraphicEqModel child = targets.get(index);
@@ -106,10 +106,10 @@ public final class ParameterLinker implements DataListener {
    */
   public static final class ParamSlot extends Choice {
 
-    public final ChannelGroup channel;
+    public final BusRouteConfig channel;
     public final int slotIndex;
 
-    public ParamSlot(String name, int value, ChannelGroup channel, int slotIndex) {
+    public ParamSlot(String name, int value, BusRouteConfig channel, int slotIndex) {
       super(name, value, value);
       this.channel = channel;
       this.slotIndex = slotIndex;

@@ -382,7 +382,7 @@ public class RoutingMatrix extends TableModel.AbstractModel
         {
             if (c.getInserts().length == 0) continue;
 
-            Track tr = new Track(c.routeInfo.busIndex);
+            Track tr = new Track(c.routeInfo.index);
             tr.label = "";
             tr.source = c;
             tr.sendMap = new Pair<>(c.getInserts()[0], 0);
@@ -398,7 +398,7 @@ public class RoutingMatrix extends TableModel.AbstractModel
     private static void addRouteEntries(Row<Track> cols, ConsoleBase<?> h, BusRouteConfig r)
     {
         TableModel.fillPlain(cols, h, r,
-                g -> g.flag == 1 ? g.channel.routeInfo.busIndex | Integer.MIN_VALUE : g.channel.routeInfo.busIndex);
+                g -> g.flag == 1 ? g.channel.routeInfo.index | Integer.MIN_VALUE : g.channel.routeInfo.index);
     }
 
 

@@ -182,7 +182,7 @@ public class SignalSourceMultiplexer
                 for (var sr : session.channels)
                 {
                     Channel track;
-                    if ((track = sr).routeInfo.busIndex == chId)
+                    if ((track = sr).routeInfo.index == chId)
                     {
                         setRouteLevels(0, 0, track.config.getBindings());
                         return;
@@ -234,7 +234,7 @@ public class SignalSourceMultiplexer
                 for (var sr : session.channels)
                 {
                     Channel track;
-                    if ((track = sr).routeInfo.busIndex == chId)
+                    if ((track = sr).routeInfo.index == chId)
                     {
                         setRouteLevels(valA, valB, track.config.getBindings());
                         return;
@@ -278,7 +278,7 @@ public class SignalSourceMultiplexer
                 int sess = (Integer) list[0].getEnd().getValue();
                 // A channel route is addressed as 0x2000 plus its bus index. For example, bus 5
                 // gives 0x2005, which the device reports back under route id 32.
-                int addr = (route.routeInfo.busIndex & 0xFF) | 0x2000;
+                int addr = (route.routeInfo.index & 0xFF) | 0x2000;
                 if (sess == 0) sender.find(EmptyAdapter.named(session.params.lookup(2825) + "/0/0/" + addr));
                 else sender.find(EmptyAdapter.named(session.params.lookup(2826) + "/" + chan + "/" + sess + "/" + addr));
             }

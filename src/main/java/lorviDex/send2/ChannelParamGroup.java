@@ -136,7 +136,7 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
     public ChoiceOption<SendParam>[] selectSends(final ConsoleBase<?> consoleBase) {
         // Keeps enabled sends whose channel is active. Sends with no channel (negative index) pass
         // on enablement alone.
-        return this.filterSends(consoleBase, (sendParam, channel) -> sendParam.isEnabled() && (channel == null || channel.isActive()));
+        return this.filterSends(consoleBase, (sendParam, channel) -> sendParam.isEnabled() && (channel == null || channel.isAvailable()));
     }
 
     protected final ChoiceOption<SendParam>[] filterSends(final ConsoleBase<?> consoleBase, final Functions.Func2<Boolean, SendParam, Channel> filter) {

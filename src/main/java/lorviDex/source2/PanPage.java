@@ -60,18 +60,18 @@ public final class PanPage extends ViewBase {
   @Override
   public final void bindData(Channel channel, ConsoleBase<?> console) {
     // Channels without an LR send make the page inactive and leave every control unbound.
-    if (channel.lrSend == null) {
+    if (channel.mixer == null) {
       this.active = false;
     } else {
       this.active = true;
       this.insertPanel.applyInsert(channel);
-      this.lrButton.bindValue(channel.lrSend.onParam);
-      this.fader.bind(channel.lrSend.level);
+      this.lrButton.bindValue(channel.mixer.stereoOn);
+      this.fader.bind(channel.mixer.fader);
       // Meters show the main bus channel's levels, not those of the selected channel.
       this.leftMeter.bind(console.channels[console.selection.mainBus.channelIndex].meterLeft);
       this.rightMeter.bind(console.channels[console.selection.mainBus.channelIndex].meterRight);
       // Pan knob is labelled "Pan" and bound to the LR send's pan.
-      this.panKnob.bindLabeled(channel.lrSend.pan, "Pan");
+      this.panKnob.bindLabeled(channel.mixer.panParam, "Pan");
     }
   }
 

@@ -257,7 +257,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 					if( !input.isVisible() ) {
 						entries.add(new MeteringEntry(idx, -100));
 						count++;
-					} else if( input.routeInfo.paired) {
+					} else if( input.routeInfo.linked) {
 						entries.add(new MeteringEntry(idx, input.getInputCurve().level, input.getOutputCurve().level));
 						count += 2;
 					} else {

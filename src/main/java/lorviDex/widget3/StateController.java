@@ -145,9 +145,9 @@ public final class StateController {
     private void sendRelativeIndex(Channel channel) {
         // The index is relative to the first index of its group; for example, index 12 in a group
         // starting at 8 sends 4.
-        int id = channel.routeInfo.index - channel.routeInfo.group.firstIndex;
+        int id = channel.routeInfo.index - channel.routeInfo.bus.offset;
         DcaGroupView selector = (DcaGroupView) factory.createCommand(28);
-        selector.setTarget(id, channel.routeInfo.group.kind);
+        selector.setTarget(id, channel.routeInfo.bus.kind);
         factory.send(selector);
     }
 

@@ -147,8 +147,8 @@ public final class SurroundPanSetup extends AbstractPopup {
         newSettings.enabled = enabled.getValue();
         // Stores the bus index of the channel's route, not the option index, so the setting
         // survives changes to the option list.
-        newSettings.front = PanSource.fromChannel(routes, buses[0].routeInfo.busIndex);
-        newSettings.back = PanSource.fromChannel(routes, buses[1].routeInfo.busIndex);
+        newSettings.front = PanSource.fromChannel(routes, buses[0].routeInfo.index);
+        newSettings.back = PanSource.fromChannel(routes, buses[1].routeInfo.index);
         settings.surroundPan = newSettings;
         settings.notifyChanged();
 

@@ -54,7 +54,7 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
     public AmmMixer(AbstractChannelHost dest, IndexLayout layout) {
         Dispatcher dsp = dest.getDispatcher();
         // collect the AMM settings of every channel
-        for (Channel channel : (List<Channel>) dest.getChannelsOf(((ChannelLayout) dest.model).channelSpec)) {
+        for (Channel channel : (List<Channel>) dest.getChannelsOf(((ChannelLayout) dest.model).inputBus)) {
             // Every channel is assumed to carry an AmmChannel under ammSettings; any other value
             // fails the cast.
             channelList.add((AmmChannel) channel.properties.get(Params.AmmParams.ammSettings));

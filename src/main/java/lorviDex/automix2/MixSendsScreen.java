@@ -55,7 +55,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 		
 		context.setSubtitle("Sends");
 		
-		if (!preset.hasSends()) {
+		if (!preset.hasLinkedChannels()) {
 			channels = new ChoiceOption[0];
 		} else {
 			channels = preset.sendList.getOptions(pageContext);
@@ -173,7 +173,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 		
 		if (pendingIndex != -1) {
 			for (int i = 0; i < channels.length; i++) {
-				if (channels[i].id == pendingIndex) {
+				if (channels[i].index == pendingIndex) {
 					// For example a send at position 45 with 32 faders per page is on page 1.
 					pageIndex = (int)(i / newSize);
 					break;

@@ -37,7 +37,7 @@ public final class MixerScreen extends LayerSelectFeature implements Wizard.Wiza
 	@Override
 	public final void attach() {
 		context.setTitle("Mixer");
-		actions = ((RoutingHost)host).nodeFactory.create(context);
+		actions = ((RoutingHost)host).nodeFactory.createChannelView(context);
 
 		layerSource = (TrackSource) ((MainFrame)app).rootModule;
 		Property<Integer> position = layerSource.position();

@@ -7,7 +7,6 @@ import lorviDex.channel6.Params;
 import lorviDex.util.Pair;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.effect.EffectNode;
-import lorviDex.icons.IconBinding;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
@@ -59,7 +58,7 @@ public class Track extends ContainerNode {
 		addNamedProperty(Params.NameParams.color, color);
 	}
 
-	public final void setIcon(IconBinding icon) {
+	public final void setIcon(Property<String> icon) {
 		iconProperty = icon;
 		addNamedProperty("icon", icon);
 	}

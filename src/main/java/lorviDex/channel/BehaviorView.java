@@ -237,13 +237,13 @@ public final class BehaviorView extends StripItem<FaderStrip> {
                 // The right meter shows gate reduction and the left meter shows dynamics
                 // reduction, each hidden when that processor is absent.
                 if (channel.gate != null) target.rightMeter.
-                        setSource(channel.gate.reduction);
+                        setSource(channel.gate.meter);
                 else target.rightMeter.setVisible(false);
             }
 
             if (target.leftMeter != null) {
                 if (channel.dynamics != null) target.leftMeter.
-                        setSource(channel.dynamics.reduction);
+                        setSource(channel.dynamics.meter);
                 else target.leftMeter.setVisible(false);
             }
 

@@ -174,7 +174,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 view.setVisible(false);
                 return;
             }
-            ((IndicatorWidget)view).setActive(channel.dynamics.getValue());
+            ((IndicatorWidget)view).setActive(channel.dynamics.getEnabled().getValue());
         }
     }
     static final class EqBinder extends ItemRenderer<IndicatorWidget> {
@@ -201,7 +201,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 return;
             }
 
-            ((IndicatorWidget)view).setActive(channel.gate.getValue());
+            ((IndicatorWidget)view).setActive(channel.gate.getEnabled().getValue());
         }
     }
     static final class TriggerBinder extends ItemRenderer<TriggerChannel> {

@@ -41,7 +41,7 @@ public final class MixOnFactory extends ItemFactory<BindingButton> {
             // Index -1 means the main mix; any other index selects the mix through the console.
             if(index==-1) {
                 ((BindingButton)view).setBinding(
-                        channel.mainMix.on);
+                        channel.mixer.onParam);
             } else {
                 receiver = console.getChannelAt(channel, index);
                 ((BindingButton)view).setBinding(receiver.on);

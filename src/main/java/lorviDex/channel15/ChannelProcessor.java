@@ -191,7 +191,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     if (hasOption(12)) {
       // The option's value sets the EQ size, 4 for inputs and 6 for buses and main per
       // ChannelFeatureSet.
-      int slot=getOption(12).value;
+      int slot=getOption(12).limit;
       EqBuilder p=new EqBuilder(this,slot);
       if (hasOption(13)) p.advanced=true;
       return p.build();

@@ -57,7 +57,7 @@ public final class ChannelSends extends ChannelBase
 			}
 			else
 			{
-				sends = channel.sendSetup.getSendChoices(cnsl);
+				sends = channel.mixer.selectSends(cnsl);
 			}
 
 			// The bank is rebuilt only on the first bind or when the number of sends changes;

@@ -108,7 +108,7 @@ AbstractChannelFactory
 				{
 				case 5:
 					// bit 0 of the submask belongs to the channel itself
-					send.setControl(
+					send.setOn(
 
 						new MaskParamControl(
 							mirror, 1 << (i + 1)));
@@ -142,7 +142,7 @@ AbstractChannelFactory
 							prefix + ".mute"
 							, false ) ;
 
-					send.setControl(
+					send.setOn(
 
 						new MuteParamControl(
 							state ));

@@ -23,7 +23,7 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
   @Override()
   public ChannelParamGroup createSend() {
     ChannelParamGroup strip = new ChannelParamGroup();
-    strip.setLevel(createFloatControl(node.channelDef.rootPath(0)+"/Fader/Level",channelInput.faderScale));
+    strip.setFader(createFloatControl(node.channelDef.rootPath(0)+"/Fader/Level",channelInput.faderScale));
     strip.setOn(createBoolControl(node.channelDef.rootPath(0)+"/Fader/On",true));
     // The stereo assign control is created only when the node supports feature 10.
     if(node.supports(10))
@@ -67,7 +67,7 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
       String balancePath = (node.channelDef.device.layout.mode==6)?
           node.channelDef.rootPath(0)+"/Out/Balance" :
           node.channelDef.rootPath(0)+"/ToStereo/Pan";
-      strip.setBalance(createFloatControl(balancePath,channelInput.panScale));
+      strip.setPan(createFloatControl(balancePath,channelInput.panScale));
     }
     return(strip);
   }

@@ -25,7 +25,7 @@ import lorviDex.persist.Persist;
 import lorviDex.plugins.Plugin;
 import lorviDex.plugins.PluginState;
 import lorviDex.control.Controllable;
-import lorviDex.processing.DynamicsUnit;
+import lorviDex.document.Document2;
 import lorviDex.processing.EqUnit;
 import lorviDex.processing.ProcessingUnit;
 import lorviDex.stages.Stage;
@@ -162,7 +162,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public Controllable gateMeter;
 
 	@Persist(flags = 2)
-	public DynamicsUnit gate;
+	public Document2 gate;
 
 	public final InsertSlot[] getInserts() {
 		return inserts;
@@ -206,7 +206,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public Controllable eq2Meter;
 
 	@Persist(flags = 8)
-	public DynamicsUnit dynamics;
+	public Document2 dynamics;
 
 	@Persist(flags = 4)
 	private EqUnit eq2;
@@ -258,7 +258,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		return gateMeter;
 	}
 
-	public void setGate(DynamicsUnit value) {
+	public void setGate(Document2 value) {
 		if (value != null && value.getParent() == null) {
 			Param property = value.getProperty();
 			property.key = "gate";
@@ -269,12 +269,12 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 			return;
 		}
 
-		DynamicsUnit prev = gate;
+		Document2 prev = gate;
 		gate = value;
 		properties.replace(prev, value);
 	}
 
-	public void setDynamics(DynamicsUnit value) {
+	public void setDynamics(Document2 value) {
 		if (value != null && value.getParent() == null) {
 			Param property = value.getProperty();
 			property.key = "dyn";
@@ -285,7 +285,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 			return;
 		}
 
-		DynamicsUnit prev = dynamics;
+		Document2 prev = dynamics;
 		dynamics = value;
 		properties.replace(prev, value);
 	}
@@ -365,7 +365,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	}
 
 	public boolean hasLinkedChannels() {
-		if (mixer != null && mixer.linked.length > 0) {
+		if (mixer != null && mixer.sends.length > 0) {
 			return true;
 		}
 		return false;

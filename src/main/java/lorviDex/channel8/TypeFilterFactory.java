@@ -5,7 +5,7 @@ import lorviDex.choice.ChoiceConverter;
 import lorviDex.context.ChannelContext;
 import lorviDex.display.ConverterSource;
 import lorviDex.filter.EqSection;
-import lorviDex.filter.FilterTypes;
+import lorviDex.items.ItemFactory;
 import lorviDex.filter.ParametricEq;
 import lorviDex.proc.ProcessorFactory;
 
@@ -15,14 +15,14 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
      * Band 0 offers these low-shelf types. The other options below are for the last band.
      */
     private static final ConverterSource lowShelfTypes = () -> new ChoiceConverter("Type", new Choice[]{
-            FilterTypes.option(0, 0),
-            FilterTypes.option(4, 6),
-            FilterTypes.option(7, 11)});
+            ItemFactory.option(0, 0),
+            ItemFactory.option(4, 6),
+            ItemFactory.option(7, 11)});
 
     private static final ConverterSource highShelfTypes = () -> new ChoiceConverter("Type", new Choice[]{
-            FilterTypes.option(0, 0),
-            FilterTypes.option(5, 7),
-            FilterTypes.option(11, 10)});
+            ItemFactory.option(0, 0),
+            ItemFactory.option(5, 7),
+            ItemFactory.option(11, 10)});
 
 
     public TypeFilterFactory(ChannelContext factory) {

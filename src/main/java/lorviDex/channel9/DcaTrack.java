@@ -53,7 +53,7 @@ public final class DcaTrack extends ChannelTrack
     node.setDynamics(dyn.withActive(isActive()).build());
 
     // The path uses the slot, e.g. "21/19/205" for the first DCA.
-    node.setEnable(createToggle("21/19/" + slot));
+    node.setEnabled(createToggle("21/19/" + slot));
     node.meter = createState();
     // Moves on to the next index, so calling again builds the next DCA.
     advance();

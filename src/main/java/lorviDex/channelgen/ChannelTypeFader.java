@@ -2,7 +2,7 @@ package lorviDex.channelgen;
 
 import lorviDex.channel9.GroupTrack;
 import lorviDex.convert.ValueConverter;
-import lorviDex.dsp.FilterTypes;
+import lorviDex.items.ItemFactory;
 import lorviDex.choice.Choice;
 import lorviDex.choice.ChoiceConverter;
 
@@ -18,8 +18,8 @@ public final class ChannelTypeFader extends ChannelFader {
     @Override
     public final ValueConverter getTypeConfig() {
         return new ChoiceConverter("Type", new Choice[] {
-                FilterTypes.range(0, 0),
-                FilterTypes.range(5, 7)
+                ItemFactory.create(0, 0),
+                ItemFactory.create(5, 7)
         });
     }
 }

@@ -7,7 +7,7 @@ import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
 import lorviDex.filter.FilterList;
 import lorviDex.filter.FilterNode;
-import lorviDex.filter.FilterTypes;
+import lorviDex.items.ItemFactory;
 import lorviDex.filter.PassiveTool;
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.routing.BusRouteConfig;
@@ -43,10 +43,10 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
         automation.register(chSrc);
         // The stored strings OFF, HP12, LP12, BP map by position to raw indices 0 to 3.
         filterA.setFilterType(new ChoiceProperty(chSrc, new String[]{"OFF", "HP12", "LP12", "BP"}, () -> new AssistOption("Filter", new ChoiceItem[]{
-            FilterTypes.createItem(16, 0),
-            FilterTypes.createItem(8, 1),
-            FilterTypes.createItem(12, 2),
-            FilterTypes.createItem(15, 3),
+            ItemFactory.create(16, 0),
+            ItemFactory.create(8, 1),
+            ItemFactory.create(12, 2),
+            ItemFactory.create(15, 3),
         })));
         filterA.setFrequency(createFloatControl(str + ".f", channelInput.freqRange));
         filterA.setQ(createFloatControl(str + ".q", channelInput.qRange));

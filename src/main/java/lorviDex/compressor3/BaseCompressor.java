@@ -45,11 +45,11 @@ public class BaseCompressor extends GateEffect {
      * Band count, activity and level are all passed through to the wrapped section.
      */
     @Override public boolean isActive(int frameCount) {
-        return inner.isActive(frameCount);
+        return inner.isBandActive(frameCount);
     }
 
     @Override public void setLevel(int level) {
-        inner.setLevel(level);
+        inner.applyBand(level);
     }
 
     public static final class CompressorVariant extends BaseCompressor {

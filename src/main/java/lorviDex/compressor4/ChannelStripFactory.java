@@ -29,7 +29,7 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
         ChannelParamGroup group = new ChannelParamGroup();
 
 // gain control
-        group.setVolume(createFloatControl(factory.paramNames.getChannelBase() + "/volume", channelInput.level));
+        group.setFader(createFloatControl(factory.paramNames.getChannelBase() + "/volume", channelInput.level));
         // LR and mono assignment exist only when feature 10 is supported, and mono only when the
         // model has at least one mono bus.
         if (factory.supports(10)) {

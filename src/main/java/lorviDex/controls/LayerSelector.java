@@ -53,13 +53,13 @@ public final class LayerSelector extends lorviDex.layer.Parameter2 implements lo
 		lorviDex.track.TrackHost track = context.getRootModule();
 		// -1 means the plain root host; other values restrict selection to that group.
 		if (selectionGroup != -1) {
-			lorviDex.track.GroupedTrackHost selector = new lorviDex.track.GroupedTrackHost(track);
-			selector.setGroup(selectionGroup);
+			lorviDex.track.LayerSelector selector = new lorviDex.track.LayerSelector(track);
+			selector.select(selectionGroup);
 			track = selector;
 		}
 
 		this.host = track;
-		this.selection = track.getSelectionProperty();
+		this.selection = track.getChooserProperty();
 		selection.addListener(this);
 		// Reports the current selection at once so lastSelected and the shown state start in step.
 		onLayerChanged(selection.getValue(), null);
@@ -171,10 +171,10 @@ public final class LayerSelector extends lorviDex.layer.Parameter2 implements lo
 	public final boolean handleValue(boolean active, Object source) {
 		// Next/previous only step the host; the active flag is ignored.
 		if (layerIndex == -127) {
-			host.stepPrevious(this);
+			host.selectPrevious(this);
 			return false;
 		} else if (layerIndex == -128) {
-			host.stepNext(this);
+			host.selectNext(this);
 			return false;
 		}
 		if (active) {

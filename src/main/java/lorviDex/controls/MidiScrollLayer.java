@@ -79,12 +79,12 @@ public final class MidiScrollLayer extends Parameter2 {
 
     @Override
     public final void toggle(Object src) {
-        Property prop = midiScroller.getValueProperty();
+        Property prop = midiScroller.getOffsetProperty();
         if (prop == null)
             return;
         // Assumes the property holds an Integer; a null value would throw when unboxed.
         int pos = (Integer) prop.getValue();
-        int len = midiScroller.getItems().size();
+        int len = midiScroller.getLayer().getItems().size();
         // Clamps to [0, len-1]; e.g. pos 5, steps 8, len 10 gives 9. With an empty list len-1 is
         // -1, so the max with 0 gives 0.
         pos = Math.max(0, Math.min(len - 1, pos + steps));

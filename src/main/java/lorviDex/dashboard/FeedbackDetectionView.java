@@ -205,11 +205,11 @@ public final class FeedbackDetectionView extends ViewPage
 			analyzer.setCurve(scope.config.frequencyScale, bandEq.scale);
 
 			// only channels with a GEQ can be targets
-			List<Channel> pinnedChannels = scope.getChannelsMatching(ch -> ch.getGeq(scope) != null);
+			List<Channel> pinnedChannels = scope.getChannelsMatching(ch -> ch.findControl(scope) != null);
 			Choice[] cOptions = new Choice[pinnedChannels.size()];
 			for(int i = 0; i < pinnedChannels.size(); i++) {
 				Channel ch = pinnedChannels.get(i);
-				cOptions[i] = Choice.of(ch, ch.identity.name);
+				cOptions[i] = Choice.of(ch, ch.toString());
 			}
 
 			targetBox.setOptions(targetIndex, cOptions);

@@ -90,7 +90,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         }
 
         public final void setSource(Channel channel) {
-            source = channel.dataRoot;
+            source = channel.properties;
             // Listens to every name under the root, so any change rebuilds the whole tree.
             source.addListener(this, "*");
             rebuild();

@@ -1,7 +1,7 @@
 package lorviDex.delay;
 
 import lorviDex.choice.ChoiceItem;
-import lorviDex.controls.LinearScale;
+import lorviDex.params5.LabeledParam;
 import lorviDex.binding6.ConvertedValue;
 import lorviDex.devices.DeviceBase;
 import lorviDex.observe.Property;
@@ -50,7 +50,7 @@ public final class BeatDelayPanel extends DeviceBase<EffectSlots>
 		addParam("link", link);
 
 		// Delay time runs 40 to 2400 ms in 1 ms steps, shown with precision 3.
-		final LinearScale time = new LinearScale(40.0f, 2400.f, 1.0f, " ms", 0, "Time", 0.5f);
+		final LabeledParam time = new LabeledParam(40.0f, 2400.f, 1.0f, " ms", 0, "Time", 0.5f);
 		time.precision = 3;
 		addParam("t", effect.slots[0].scaled(time));
 		addParam("fbk", effect.slots[2].number("Feedback", 1.0f, 27.0f, 0.1f, false, "", 0, 0.5f));

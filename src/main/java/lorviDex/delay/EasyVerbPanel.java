@@ -2,7 +2,7 @@ package lorviDex.delay;
 
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.controls.LinearScale;
+import lorviDex.params5.LabeledParam;
 import lorviDex.devices.DeviceBase;
 import lorviDex.fx.EffectBase;
 
@@ -31,7 +31,7 @@ public final class EasyVerbPanel extends DeviceBase<EffectBase>
 	@Override
 	public final void reset()
 	{
-		addParam("size", effect.slots[8].scaled(new LinearScale(0.0f, 20.0f, 1.0f, "ReverbSize")));
+		addParam("size", effect.slots[8].scaled(new LabeledParam(0.0f, 20.0f, 1.0f, "ReverbSize")));
 		// A list position is the raw value stored, so reordering these labels changes which type
 		// the device receives.
 		addParam("type", effect.slots[9].choice(new AssistOption("Type", ChoiceItem.fromLabels(new String[] { //

@@ -4,7 +4,7 @@ import lorviDex.bindings.Selectors;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.choicebind.ExclusiveChoice;
-import lorviDex.controls.LinearScale;
+import lorviDex.params5.LabeledParam;
 import lorviDex.devices.DeviceBase;
 import lorviDex.observe.Property;
 import lorviDex.util.Lists;
@@ -34,7 +34,7 @@ public final class EchoVerbPanel extends DeviceBase<EffectSlots>
 	@Override
 	public final void reset()
 	{
-		addParam("echoLevel", effect.slots[11].scaled(new LinearScale(0, 20.f, 1.0f, "Echo")));
+		addParam("echoLevel", effect.slots[11].scaled(new LabeledParam(0, 20.f, 1.0f, "Echo")));
 		// Slots 14 to 16 are separate switches; ExclusiveChoice shows them as a single three-way
 		// choice.
 		final Property<Boolean> low = effect.slots[14].toggle("Low");
@@ -43,13 +43,13 @@ public final class EchoVerbPanel extends DeviceBase<EffectSlots>
 
 		addParam("echoMode", new ExclusiveChoice(new AssistOption("Echo", new ChoiceItem[] { new ChoiceItem("Low", 0, 0), new ChoiceItem("Mid", 1, 1), new ChoiceItem("High", 2, 2) }), Lists.of(low, mid, high)));
 
-		addParam("size", effect.slots[8].scaled(new LinearScale(0, 20.f, 1.0f, "Size")));
-		addParam("color", effect.slots[12].scaled(new LinearScale(0, 20.f, 1.0f, "Color")));
+		addParam("size", effect.slots[8].scaled(new LabeledParam(0, 20.f, 1.0f, "Size")));
+		addParam("color", effect.slots[12].scaled(new LabeledParam(0, 20.f, 1.0f, "Color")));
 
-		addParam("delayLevel", effect.slots[10].scaled(new LinearScale(0, 20.f, 1.0f, "Delay")));
+		addParam("delayLevel", effect.slots[10].scaled(new LabeledParam(0, 20.f, 1.0f, "Delay")));
 
 		// Delay time uses the same 40 to 2400 ms scale as the beat delay.
-		final LinearScale delayTime = new LinearScale(40.0f, 2400.f, 1.0f, " ms", 0, "Delay", 0.5f);
+		final LabeledParam delayTime = new LabeledParam(40.0f, 2400.f, 1.0f, " ms", 0, "Delay", 0.5f);
 		delayTime.precision = 3;
 		addParam("delayTime", effect.slots[9].scaled(delayTime));
 

@@ -5,7 +5,7 @@ import lorviDex.base.Grouper;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
-import lorviDex.popup.PopupContent;
+import lorviDex.fader2.PopupContent;
 
 /**
  * Knob whose mode follows the choice type of the bound source. Type 1 uses index 2 or 0 depending
@@ -86,7 +86,7 @@ public final class ChoiceSlider extends Knob {
 		if (this.choice != null) {
 			content.setTitle(this.choice.toString());
 		}
-		content.bindValue(this.valueSource, this.valueChoices);
+		content.bindWithMeter(this.valueSource, this.valueChoices);
 		content.show();
 	}
 }

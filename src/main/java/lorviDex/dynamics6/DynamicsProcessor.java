@@ -111,7 +111,7 @@ public final class DynamicsProcessor extends EqSectionBase {
         model = new ModelSwitcher<>(modelSelector, bands, strip.host.getContext(), ((RoutingBase)strip.host).scheduler.getExecutor(), new ModelSwitcher.Callback() {
             @Override
             public final void dispose(ParentNode proc) {
-                ((Document2)proc).release();
+                ((Document2)proc).dispose();
             }
 
             @Override

@@ -39,7 +39,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
     ChannelParamGroup result = new ChannelParamGroup();
 
     // main fader definition
-    result.setLevel(createFloatControl(owner.paths.mixingPath(0)+ "/Fader/Level", resources.rLevel));
+    result.setFader(createFloatControl(owner.paths.mixingPath(0)+ "/Fader/Level", resources.rLevel));
     // The fader starts switched on.
     result.setOn(createBoolControl(owner.paths.mixingPath(0)+"/Fader/On", true));
 
@@ -152,7 +152,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
     // balance control, if available
     if(owner.hasSlot(11)) {
       // Balance uses the pan range.
-      result.setBalance(createFloatControl(owner.paths.balancePath(), resources.rPan));
+      result.setPan(createFloatControl(owner.paths.balancePath(), resources.rPan));
     }
 
     return result;

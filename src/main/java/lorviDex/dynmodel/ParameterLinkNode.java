@@ -11,8 +11,8 @@ public final class ParameterLinkNode extends ControlBuilder<InputRouting> {
    }
 
    @Override
-   public final void apply(InputRouting routing) {
+   public final void addDefaults(InputRouting routing) {
       // Applied at this processor's channel number with offset 0.
-      this.applyAt(routing, ((ChannelProcessor)this.processor).channelNumber, 0);
+      this.addRange(routing, ((ChannelProcessor)this.processor).index, 0);
    }
 }

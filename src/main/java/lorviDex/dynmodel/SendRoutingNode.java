@@ -22,7 +22,7 @@ public final class SendRoutingNode extends ChainBuilder<ChannelProcessor> {
       SendParam send = new SendParam(bus.offset + bus.count - 1);
       // The send level address uses only the first index of the bus range.
       Property level = this.adapters.createWithAssist(sends.sendAddress(bus.offset), this.resources.get("mSend"));
-      send.setParameter(level);
+      send.setLevel(level);
       ((ChannelProcessor)this.processor).dispatcher.register(level);
       return send;
    }

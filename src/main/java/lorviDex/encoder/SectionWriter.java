@@ -682,7 +682,7 @@ public final void readBlock (Channel channel) {
     // equalizer
     reader.seek (blockBase + 176);
 
-    var tmpBlock = channel.geq ();
+    var tmpBlock = channel.getEq2 ();
     if (tmpBlock != null) {
         var bands = tmpBlock.params ();
         // The graphic EQ list must hold at least 28 float parameters.
@@ -729,7 +729,7 @@ public final void readBlock (Channel channel) {
     var mode2 = reader.readByte ();
     var bypass2 = reader.readInt ();
 
-    if (channel.dynamicsNode != null) {
+    if (channel.dynamics != null) {
         var cp = (CompressorModel) channel.dynamics;
 
         setIntValue (cp.mode (), mode2);

@@ -8,7 +8,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.ui3.Metrics;
 import lorviDex.dialog.PopupDialog;
 import lorviDex.editor.EqEditor;
-import lorviDex.entry.Entry;
+import lorviDex.layout2.BasePanel;
 import lorviDex.document.EqProperties;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.LinearLayout;
@@ -52,7 +52,7 @@ public class FilterView extends ItemPanel {
   }
 
   @Override
-  public final ItemSlot<Entry<EqProperties>> createItemSlot() {
+  public final ItemSlot<BasePanel<EqProperties>> createItemSlot() {
     return new ItemSlot.SelectSlot(game, this, 0, this);
   }
 
@@ -86,8 +86,8 @@ public class FilterView extends ItemPanel {
   }
 
   public final void openEditor() {
-    // The selection value is cast to Entry without a check; a missing editor is a quiet no-op.
-    EqEditor editor = ((Entry<?>) selection.value).find(EqEditor.class);
+    // The selection value is cast to BasePanel without a check; a missing editor is a quiet no-op.
+    EqEditor editor = ((BasePanel<?>) selection.value).find(EqEditor.class);
     if (editor == null) {
       return;
     }
@@ -109,8 +109,8 @@ public class FilterView extends ItemPanel {
   }
 
   @Override
-  public Item<Entry<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
-    return factory.createPeqItem(option, index);
+  public Item<BasePanel<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
+    return factory.createEqualizer(option, index);
   }
 
   /**

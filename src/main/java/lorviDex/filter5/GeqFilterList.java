@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.entry.Entry;
+import lorviDex.layout2.BasePanel;
 import lorviDex.document.EqProperties;
 import lorviDex.list.Item;
 import lorviDex.list.ItemSlot;
@@ -36,7 +36,7 @@ public final class GeqFilterList extends PeqFilterView {
   }
 
   @Override
-  public final Item<Entry<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
+  public final Item<BasePanel<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
     return factory.createGeqItem(option, index);
   }
 

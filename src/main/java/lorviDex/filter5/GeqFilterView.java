@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.entry.Entry;
+import lorviDex.layout2.BasePanel;
 import lorviDex.document.EqProperties;
 import lorviDex.list.Item;
 import lorviDex.routing3.NodeFactory;
@@ -30,7 +30,7 @@ public final class GeqFilterView extends FilterView {
   }
 
   @Override
-  public final Item<Entry<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
+  public final Item<BasePanel<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
     return factory.createGeqItem(option, index);
   }
 

@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.entry.Entry;
+import lorviDex.layout2.BasePanel;
 import lorviDex.equalizer2.EqListener;
 import lorviDex.document.EqProperties;
 import lorviDex.list.Item;
@@ -17,7 +17,7 @@ import lorviDex.routing3.NodeFactory;
  * List of parametric-EQ entries; each slot it creates is a SelectSlot that reports back to this
  * view.
  */
-public class PeqFilterView extends ListView<Entry<EqProperties>> implements SlotFactory<Entry<EqProperties>>, EqListener {
+public class PeqFilterView extends ListView<BasePanel<EqProperties>> implements SlotFactory<BasePanel<EqProperties>>, EqListener {
   public PeqFilterView(Context context, int index) {
     super(context, index);
   }
@@ -43,8 +43,8 @@ public class PeqFilterView extends ListView<Entry<EqProperties>> implements Slot
   }
 
   @Override
-  public Item<Entry<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
-    return factory.createPeqItem(option, index);
+  public Item<BasePanel<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
+    return factory.createEqualizer(option, index);
   }
 
   @Override

@@ -1,6 +1,5 @@
 package lorviDex.gld;
 
-import lorviDex.mixer11.GldMixer;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.Mixer;
 import lorviDex.target.Target2;
@@ -8,7 +7,7 @@ import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 
 /**
- * GLD firmware target; the console it builds is a GldMixer.
+ * GLD firmware target; the console it builds is a {@link lorviDex.mixer11.Mixer}.
  */
 public final class GldDevice extends Target2 {
 	public GldDevice(Mixer mixer) {
@@ -22,7 +21,7 @@ public final class GldDevice extends Target2 {
 
 	@Override
 	public final ConsoleBase<?> createConsole() {
-		return new GldMixer(this);
+		return new lorviDex.mixer11.Mixer(this);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public final class LinkedProcessor extends ChannelProcessor {
         this.node.setConfig(createLayout());
         // The collector is a plain ChainBuilder with neither input nor output enabled, so only
         // level, mute and sends are made.
-        this.node.setChannelGroup(createCollector().withActive(isActive()).build());
+        this.node.setMixer(createCollector().withActive(isActive()).build());
         this.node.meter = createState();
         advance();
         return this.node;

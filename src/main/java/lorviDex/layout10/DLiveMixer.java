@@ -28,15 +28,15 @@ public final class DLiveMixer extends HardwareContext {
     public DLiveMixer(Target2 target2) {
         super(false);
 
-        primary.count = 1;
+        currentSection.count = 1;
         inputs.count = 128;
         fxReturns.count = 16;
-        dcaSet.count = 24;
+        dcaBus.count = 24;
 
         // UFX sends and returns are enabled with 8 each only when the mixer's "ufx" flag is set;
         // otherwise the default lists are kept.
         if (target2.getMixer().hasFlag("ufx", false)) {
-            mixerLists = new DLiveMixerLists(this);
+            indexer = new DLiveMixerLists(this);
 
             ufxSend.enabled = true;
             ufxSend.count = 8;
@@ -46,7 +46,7 @@ public final class DLiveMixer extends HardwareContext {
             ufxReturn.enabled = true;
             ufxReturn.count = 8;
             // Returns share the inputs' category, so they group with inputs.
-            ufxReturn.routes = inputs.category;
+            ufxReturn.routes = inputs.routes;
 
         }
 
@@ -71,22 +71,22 @@ public final class DLiveMixer extends HardwareContext {
     }
 
     @Override
-    public int getTotalRoutes() {
+    public int getTotalWidth() {
         // UFX counts are added to the base total; both counts only become 8 when UFX is enabled.
-        return super.getTotalRoutes() + ufxReturn.count + ufxSend.count;
+        return super.getTotalWidth() + ufxReturn.count + ufxSend.count;
     }
 
     @Override
-    public void addOutputs(List<BusRouteConfig> routes) {
-        super.addOutputs(routes);
+    public void addSideChannels(List<BusRouteConfig> routes) {
+        super.addSideChannels(routes);
         // UFX returns are listed as outputs and UFX sends as inputs.
-        addRoutes(ufxReturn, routes);
+        addChannel(ufxReturn, routes);
     }
 
     @Override
-    public void addInputs(List<BusRouteConfig> routes) {
-        super.addInputs(routes);
-        addRoutes(ufxSend, routes);
+    public void addSectionChannels(List<BusRouteConfig> routes) {
+        super.addSectionChannels(routes);
+        addChannel(ufxSend, routes);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class DLiveMixerLists extends ChannelIndexer {
         channels.add(mixer.mainBus2);
         channels.add(mixer.mainBus);
         channels.add(mixer.sides);
-        channels.add(mixer.primary);
+        channels.add(mixer.currentSection);
         channels.add(mixer.matrixBus);
         channels.add(mixer.matrix);
     }

@@ -1,14 +1,14 @@
 package lorviDex.menuhandler;
 
-import lorviDex.actions.Action;
-import lorviDex.handlers.ActionHandler;
+import lorviDex.layer.Parameter2;
+import lorviDex.editing.EditSession;
 import lorviDex.mix2.MixContext;
 import lorviDex.views2.ConsoleMenuModel;
 
 /**
  * Supplies the console menu model when the "openView" action is requested.
  */
-public final class MenuHandler extends ActionHandler
+public final class MenuHandler extends EditSession
 {
 	/**
 	 * Constructs a new MenuHandler.
@@ -27,7 +27,7 @@ public final class MenuHandler extends ActionHandler
 	 * @return the action for the id.
 	 */
 	@Override
-	public final Action createAction(String id)
+	public final Parameter2 createView(String id)
 	{
 		/* The view action is answered with the console menu model.
 		 */
@@ -39,6 +39,6 @@ public final class MenuHandler extends ActionHandler
 
 		/* Otherwise pass control to the super implementation.
 		 */
-		return super.createAction(id);
+		return super.createView(id);
 	}
 }

@@ -180,20 +180,20 @@ public class MeteringBase implements Meters {
 
     protected final void readSends(Packet p) {
         ByteReader r = new ByteReader(p.payload);
+        readLevels(r, this.host.model.groupBus);
         readLevels(r, this.host.model.group);
-        readLevels(r, this.host.model.dca);
-        readSendLevels(r, this.host.model.fx);
-        readLevels(r, this.host.model.mix);
+        readSendLevels(r, this.host.model.fxSendBus);
+        readLevels(r, this.host.model.mixBus);
         readSendLevels(r, this.host.model.fxSend);
-        readLevels(r, this.host.model.matrix);
-        readLevels(r, this.host.model.monitor);
-        readLevels(r, this.host.model.main);
+        readLevels(r, this.host.model.mix);
+        readLevels(r, this.host.model.mainBus2);
+        readLevels(r, this.host.model.mainBus);
         // Main and PAFL data are not read but skipped: 18 bytes per main channel and 36 bytes per
         // PAFL channel, so the counts must match what the console actually sends.
-        r.skip(18 * this.host.model.main.count);
+        r.skip(18 * this.host.model.mainBus.count);
         r.skip(36 * this.host.model.currentSection.count);
-        readLevels(r, this.host.model.monitorBus);
-        readLevels(r, this.host.model.matrixSend);
+        readLevels(r, this.host.model.matrixBus);
+        readLevels(r, this.host.model.matrix);
     }
 
     private void readSendLevels(ByteReader r, BusRouteConfig block) {
@@ -256,7 +256,7 @@ public class MeteringBase implements Meters {
     protected final void readGains(Packet p) {
         ByteReader r = new ByteReader(p.payload);
         Channel[] channels = this.host.channels;
-        BusRouteConfig block = this.host.model.aux;
+        BusRouteConfig block = this.host.model.inputBus;
         for (int i = 0; i < block.count; i++) {
             // Indexes from channel 0 rather than block.offset, so aux is assumed to start the
             // channel array. Channels without a gate consume no bytes.
@@ -280,7 +280,7 @@ public class MeteringBase implements Meters {
     protected final void readPans(Packet p) {
         ByteReader r = new ByteReader(p.payload);
         Channel[] channels = this.host.channels;
-        BusRouteConfig block = this.host.model.aux;
+        BusRouteConfig block = this.host.model.inputBus;
         for (int i = 0; i < block.count; i++) {
             Channel c = channels[i];
             r.skip(2);

@@ -119,11 +119,11 @@ public final class MeterClient implements MeterListener {
                             channel.curveIn.setValue(level);
                             // Linked channels copy the input curve to the output; otherwise the
                             // received output level is used.
-                            if (channel.options.linked) {
+                            if (!channel.standalone) {
                                 channel.curveOut.setValue(channel.curveIn.value);
                             }
-                            if (!channel.options.linked) {
-                                channel.outputLevel.setValue(outputLevel);
+                            if (channel.standalone) {
+                                channel.curveOut.setValue(outputLevel);
                             }
                         }
                         break;
@@ -232,9 +232,9 @@ public final class MeterClient implements MeterListener {
                     // Levels of channels 70 and 71
                     final Channel holder;
                     (holder =
-                        host.channels[70]).outputLevel.setValue(readFloat(buffer));
-                    holder.outputLevelRight.setValue(readFloat(buffer));
-                    host.channels[71].outputLevel.setValue(readFloat(buffer));
+                        host.channels[70]).curveOut.setValue(readFloat(buffer));
+                    holder.curveOutAlt.setValue(readFloat(buffer));
+                    host.channels[71].curveOut.setValue(readFloat(buffer));
                     // Reduction values arrive only for channels with dynamics; without dynamics no
                     // value is read, so later values shift.
                     for (int index = start; index < end; index++) {

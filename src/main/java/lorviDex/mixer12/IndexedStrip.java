@@ -1,11 +1,11 @@
 package lorviDex.mixer12;
 
 import lorviDex.channel5.Channel;
-import lorviDex.mixer11.GldMixer;
+import lorviDex.mixer11.Mixer;
 import lorviDex.mixer7.PreampSettings;
 
 public final class IndexedStrip extends StripBase {
-	public IndexedStrip(GldMixer console, Channel strip, int index) {
+	public IndexedStrip(Mixer console, Channel strip, int index) {
 		super(console, strip, index);
 	}
 

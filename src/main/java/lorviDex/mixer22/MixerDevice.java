@@ -115,7 +115,7 @@ public final class MixerDevice extends ConsoleBase {
     @Contract("_ -> !null")
     @NotNull
     public final Channel getChannelOf(@NotNull final SendParam target) {
-        final int locator = target.channel;
+        final int locator = target.index;
         // Negative locators address FX auxes: -1 is aux 0, -2 is aux 1, and so on. Non-negative
         // values go to the base lookup.
         if (locator < 0) {

@@ -107,10 +107,10 @@ public final class MeterStrip extends BaseWidget
         List<Widget> views = new ArrayList<>();
         for (TrackSlot slot : layer.getSlots()) {
             Channel channel = slot.channel;
-            if (channel == null || !channel.isEnabled())
+            if (channel == null || !channel.isAvailable())
                 continue;
             MeterPair activity = new MeterPair(context, console);
-            activity.setSource(channel.leftSource());
+            activity.setSource(channel.sourceLeft);
             Pointer level = channel.observe(SessionController.LEVEL);
             activity.setLevel(level);
             if (showMute)
@@ -121,7 +121,7 @@ public final class MeterStrip extends BaseWidget
             // shown stacked as one view.
             if (channel.routeInfo.stereo) {
                 MeterPair second = new MeterPair(context, console);
-                second.setSource(channel.rightSource());
+                second.setSource(channel.sourceRight);
                 second.setLevel(level);
                 if (showMute)
                     second.setMute(channel.mixer.onParam);

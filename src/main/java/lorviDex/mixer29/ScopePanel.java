@@ -14,7 +14,7 @@ import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.RowLayout;
-import lorviDex.layout.WeightedStack;
+import lorviDex.layout8.StackLayout;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.overlays.OverlayPainter;
@@ -257,8 +257,8 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
 
         dockLayout.setTopChild(header.layout());
 
-        WeightedStack subLayout = new WeightedStack(1);
-        WeightedStack gaugeStack = new WeightedStack(1);
+        StackLayout subLayout = new StackLayout(1);
+        StackLayout gaugeStack = new StackLayout(1);
 
         gaugeStack.gap = 0;
 

@@ -20,10 +20,10 @@ public final class SendFaderRow extends lorviDex.lists.ReorderableList
         for (lorviDex.choice.ChoiceOption<lorviDex.send2.SendParam> item : sendOptions)
         {
             // One binding per send option, tied to the track selection and the option's value.
-            lorviDex.bindings.DataFactory<Object> readOnly = new lorviDex.bindings.DataFactory<>(trackSelection, item.value, -1);
+            lorviDex.bindings.DataFactory<Object> readOnly = new lorviDex.bindings.DataFactory<>(trackSelection, item.index, -1);
             // Option value -2 is limited to the pro version; turning it on outside pro shows a
             // notice and sets it back to false.
-            if (item.value == -2
+            if (item.index == -2
                     && !im.appContext.isPro())
             {
                 readOnly.addListener(new lorviDex.observe.DataListener()
@@ -46,7 +46,7 @@ public final class SendFaderRow extends lorviDex.lists.ReorderableList
             }
             // Bindings are read-only exactly when the console is not in pro mode.
             readOnly.readOnly = readOnlyState;
-            lorviDex.nodes.Node2<?> option = (lorviDex.nodes.Node2<?>) item.node;
+            lorviDex.nodes.Node2<?> option = (lorviDex.nodes.Node2<?>) item.label;
             lorviDex.widget3.TextLabel bindable = new lorviDex.widget3.TextLabel(game, "");
             bindable.setText(option.getTitle());
             bindable.setStyle(option.getConfig().getStyle());

@@ -635,7 +635,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
      * route size of 4. Slot 10 skips the first range (slot becomes 2) and picks sends[0 + 2].
      */
     protected final SendParam findSourceSlot(Channel channel, int slot) {
-        if (!channel.hasBusSends()) {
+        if (!channel.hasLinkedChannels()) {
             // Channels without bus sends can only send to another channel cell, and only when
             // channel 0 has a send bus.
             if (channel.hasChannelSends() && !channel.isLocked()) {

@@ -69,6 +69,14 @@ public abstract class MixerBase implements Labeled {
 		return 0;
 	}
 
+	/**
+	 * Key naming this mixer model, e.g. for the storage folder of its settings; the label unless a
+	 * model overrides it.
+	 */
+	public String getKey() {
+		return getLabel();
+	}
+
 	public abstract List<BusRouteConfig> getBuses();
 
 	/**

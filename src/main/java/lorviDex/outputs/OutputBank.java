@@ -97,10 +97,10 @@ public class OutputBank extends AbstractOutputBank {
         // One row gathers the bus, matrix, input and aux-input entries. Each fillPlain call takes
         // the next ids, so the order of these calls sets the id ranges.
         row = new Row("", 0);
-        TableModel.fillPlain(row, desk, desk.model.mixBuses, i -> id.getAndIncrement());
-        TableModel.fillPlain(row, desk, desk.model.matrices, i -> id.getAndIncrement());
-        TableModel.fillPlain(row, desk, desk.model.inputChannels, i -> id.getAndIncrement());
-        TableModel.fillPlain(row, desk, desk.model.auxInputs, i -> id.getAndIncrement());
+        TableModel.fillPlain(row, desk, desk.model.mixBus, i -> id.getAndIncrement());
+        TableModel.fillPlain(row, desk, desk.model.matrixBus, i -> id.getAndIncrement());
+        TableModel.fillPlain(row, desk, desk.model.inputBus, i -> id.getAndIncrement());
+        TableModel.fillPlain(row, desk, desk.model.auxBus, i -> id.getAndIncrement());
         outputs.addAll(row.cells);
 
         // Gives eight effect direct outs, an L and an R for each of effects 1 to 4.

@@ -16,7 +16,7 @@ import lorviDex.task.DeferredAction;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.popup.ListPopup;
 import lorviDex.popup.Dialog;
-import lorviDex.popup.PopupContent;
+import lorviDex.fader2.PopupContent;
 import lorviDex.geom.Vec2;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -265,7 +265,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
             NumberAdapter adapter = DataAdapter.ofNumber(arr[0], range);
             PopupContent popup = new PopupContent(game);
             popup.setTitle(name);
-            popup.setAdapter(adapter);
+            popup.bind(adapter);
             popup.setCloseListener((c) ->
             {
                 action.exec(new FloatParam(((Float) adapter.getValue()).floatValue()));

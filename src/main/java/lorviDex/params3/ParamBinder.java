@@ -37,7 +37,7 @@ public final class ParamBinder implements DataListener {
 		flags = new Property[r.count];
 
 		for (int i = s, f = 0; i < e; i++, f++) {
-			Property<Boolean> prop = c.channels[i].mixer.active;
+			Property<Boolean> prop = c.channels[i].mixer.onParam;
 
 			prop.addListener(this);
 			flags[f] = prop;

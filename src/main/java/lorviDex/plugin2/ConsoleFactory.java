@@ -2,7 +2,7 @@ package lorviDex.plugin2;
 
 import lorviDex.binding.Binding;
 import lorviDex.routing3.NodeFactory;
-import lorviDex.handlers.ActionHandler;
+import lorviDex.editing.EditSession;
 import lorviDex.menuhandler.MenuHandler;
 import lorviDex.mix2.MixContext;
 import lorviDex.nodes2.ConsoleModuleFactory;
@@ -30,7 +30,7 @@ public final class ConsoleFactory extends ProcessorBase
      * Returns the action handler that supplies the console menu model.
      */
     @Override
-    public final ActionHandler createSession(MixContext console)
+    public final EditSession createSession(MixContext console)
     {
         return new MenuHandler(console);
     }

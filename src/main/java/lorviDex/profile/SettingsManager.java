@@ -199,9 +199,9 @@ public final class SettingsManager {
 		// Clone the settings we exported from
 		for (int sid: exSet) {
 			SettingsScope s = scopeMap.get(sid);
-			// Writes atomically to the first folder name only, and hands the scope's load method
+			// Writes atomically to the first folder name only, and hands the scope's save method
 			// the target file.
-			FileUtils.atomicWrite(folder, s.getFolderNames()[0], s::load);
+			FileUtils.atomicWrite(folder, s.getFolderNames()[0], s::save);
 		}
 		loadedSettings.removeAll(exSet);
 		
@@ -343,7 +343,7 @@ public final class SettingsManager {
 	}
 	
 	/**
-	 * Uses the first existing name of the two, calls scope.save with that path, and does nothing
+	 * Uses the first existing name of the two, calls scope.load with that path, and does nothing
 	 * if neither name exists.
 	 */
 	private static void loadScopeFolder(SettingsScope scope, File folder) throws IOException {
@@ -351,7 +351,7 @@ public final class SettingsManager {
 		for (int i = 0; i < 2; i++) {
 			File scopeLocation = new File(folder, filenames[i]);
 			if (scopeLocation.exists()) {
-				scope.save(scopeLocation);
+				scope.load(scopeLocation);
 				return;
 			}
 		}

@@ -96,6 +96,13 @@ public class BusRouteConfig {
     }
 
     /**
+     * Whether the channel at the given index of the console's channel list belongs to this bus.
+     */
+    public final boolean matches(int channelIndex) {
+        return channelIndex >= offset && channelIndex < offset + count;
+    }
+
+    /**
      * Routes this bus into the whole of the target bus.
      */
     public final void link(BusRouteConfig target) {

@@ -87,15 +87,15 @@ public final class ParameterLinker implements DataListener {
           slots.add(slot);
 
           GraphicEqModel child = targets.get(index);
-          if (slot.getEq() != child)
-            slot.setEq(child);
+          if (slot.getEq2() != child)
+            slot.setEq2(child);
         }
       }
 
       // Runs after all selections are collected so a channel kept by any EQ is not cleared.
       for (Channel slot : host.channels) {
-        if ((slot.getEq() != null) && !slots.contains(slot))
-          slot.setEq((EqProperties) null);
+        if ((slot.getEq2() != null) && !slots.contains(slot))
+          slot.setEq2((EqProperties) null);
       }
     }
   }

@@ -108,10 +108,10 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         // mixing bus rows
         final EntryBuilder builder = new EntryBuilder( this.host );
         // The boolean differs by row type: mono bus rows pass true and stereo rows pass false.
-        primary.addRow( builder.buildEntries( 9, layout.mixBuses, true ) );
-        primary.addRow( builder.buildEntries( 10, layout.stereoMixBuses, false ) );
-        primary.addRow( builder.buildEntries( 11, layout.groupBuses, true ) );
-        primary.addRow( builder.buildEntries( 12, layout.stereoGroupBuses, false ) );
+        primary.addRow( builder.buildEntries( 9, layout.mixBus, true ) );
+        primary.addRow( builder.buildEntries( 10, layout.mix, false ) );
+        primary.addRow( builder.buildEntries( 11, layout.groupBus, true ) );
+        primary.addRow( builder.buildEntries( 12, layout.group, false ) );
 
         (row = new Row( "Main", 13, "Main " )).cells.add( new Track( 0, "L" ) );
         row.cells.add( new Track( 1, "R" ) );
@@ -119,14 +119,14 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         row.cells.add( cell );
         primary.addRow( row );
 
-        primary.addRow( builder.buildEntries( 14, layout.matrixBuses, true ) );
-        primary.addRow( builder.buildEntries( 15, layout.stereoMatrixBuses, false ) );
+        primary.addRow( builder.buildEntries( 14, layout.matrixBus, true ) );
+        primary.addRow( builder.buildEntries( 15, layout.matrix, false ) );
 
         row = new Row( "PAFL", 16, "PAFL" );
         // The cursor is reset because PAFL ids start at 0 again; each PAFL bus takes two ids, so
         // bus 2 has 2L as 2 and 2R as 3.
         cellCursor = 0;
-        for ( int ix = 0; ix < layout.paflBuses.count; ix++ )
+        for ( int ix = 0; ix < layout.currentSection.count; ix++ )
         {
             row.cells.add( new Track( cellCursor++, ( ix + 1 ) + "L" ) );
             row.cells.add( new Track( cellCursor++, ( ix + 1 ) + "R" ) );
@@ -275,10 +275,10 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         // Rows 17, 25 and 16 are the instances held in primaryPorts, not copies. Rows built here
         // are new on each call.
         track.addRow( this.primaryPorts.findRow( 17 ) );
-        track.addRow( builder.buildEntries( 9, layout.mixBuses, false ) );
-        track.addRow( builder.buildEntries( 10, layout.stereoMixBuses, false ) );
-        track.addRow( builder.buildEntries( 11, layout.groupBuses, false ) );
-        track.addRow( builder.buildEntries( 12, layout.stereoGroupBuses, false ) );
+        track.addRow( builder.buildEntries( 9, layout.mixBus, false ) );
+        track.addRow( builder.buildEntries( 10, layout.mix, false ) );
+        track.addRow( builder.buildEntries( 11, layout.groupBus, false ) );
+        track.addRow( builder.buildEntries( 12, layout.group, false ) );
 
         Track cell;
         Row row;
@@ -286,21 +286,21 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         row = new Row( "Main", 13, "Main " );
         // One L/R pair is added per main bus, and all of them reuse ids 0 and 1. With two mains
         // the row holds L, R, L, R.
-        for ( int i = 0; i < layout.mains.count; i++ )
+        for ( int i = 0; i < layout.mainBus2.count; i++ )
         {
             row.cells.add( new Track( 0, "L" ) );
             row.cells.add( new Track( 1, "R" ) );
         }
         // C/M is offered only when the layout has a centre or mono bus.
-        if ( layout.centerMono.count > 0 )
+        if ( layout.mainBus.count > 0 )
         {
             ( cell = new Track( 2, "C/M" ) ).frozen = true;
             row.cells.add( cell );
         }
         track.addRow( row );
 
-        track.addRow( builder.buildEntries( 14, layout.matrixBuses, false ) );
-        track.addRow( builder.buildEntries( 15, layout.stereoMatrixBuses, false ) );
+        track.addRow( builder.buildEntries( 14, layout.matrixBus, false ) );
+        track.addRow( builder.buildEntries( 15, layout.matrix, false ) );
         track.addRow( builder.buildEntries( 4, layout.inputs, false ) );
         track.addRow( this.primaryPorts.findRow( 25 ) );
         track.addRow( this.primaryPorts.findRow( 16 ) );

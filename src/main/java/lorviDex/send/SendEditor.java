@@ -54,7 +54,7 @@ public final class SendEditor extends ScopePanel implements ClickListener {
         // A new dialog is built on every click; it reads the active channel's parameter group when
         // it opens, not when the editor was made.
         SendSetupDialog popup = new SendSetupDialog(context, channel);
-        popup.loadSend(source, activeChannel.paramGroup);
+        popup.loadSend(source, activeChannel.mixer);
         popup.buildMenu();
     }
 

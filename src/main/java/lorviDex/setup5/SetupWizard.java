@@ -183,8 +183,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 			addWidget(channelsMessage);
 			addWidget(channelsField);
 
-			final TrackSource track = TrackSource.getDefaultTrack();
-			channelsField.bindSelection(state.channelsPerLayer, track);
+			channelsField.bindSelection(state.channelsPerLayer, TrackSource.defaultOptions());
 
 			// Ratio of at least 1.6 counts as widescreen; for example 1920x1080 gives about 1.78.
 			isWidescreen = (float) Metrics.SCREEN_WIDTH / Metrics.SCREEN_HEIGHT >= 1.6;

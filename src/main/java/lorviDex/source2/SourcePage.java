@@ -108,8 +108,8 @@ public final class SourcePage extends ListPanel {
       // controls are hidden, including the A/D switch.
       if (input.usbInput != null) {
          this.usbSelector.bind(new UsbModuleAdapter(input), inputSource.sourceFor(channel), console);
-         Property usbSelect = channel.params.param(ModeKind.USB_SELECT);
-         Property usbTrim = channel.params.param(ModeKind.USB_TRIM);
+         Property usbSelect = channel.properties.param(ModeKind.USB_SELECT);
+         Property usbTrim = channel.properties.param(ModeKind.USB_TRIM);
          this.usbSwitch.bindValue(usbSelect);
          this.usbFader.bindValue(usbTrim);
          // A/D switch shows the inverse of the USB select parameter, so the two switches act as a

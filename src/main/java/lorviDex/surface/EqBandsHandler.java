@@ -9,11 +9,11 @@ import lorviDex.dsp.FilterResponse;
 import lorviDex.equalizer2.EqCurve;
 import lorviDex.equalizer2.EqModel;
 import lorviDex.params2.EqSettings;
-import lorviDex.items.Item;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.keys.ParamKeys;
 import lorviDex.geometry.GeoMath;
 import lorviDex.geometry.Searches;
-import lorviDex.params.ItemFactory;
+import lorviDex.items.ItemFactory;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.params.SectionParam;
@@ -155,8 +155,8 @@ final class EqBandsHandler extends Section {
                 if (filterType == -1) continue;
                 if (property != null) {
                     boolean found = false;
-                    for (Item item : property.getValueType().getItems()) {
-                        Item match;
+                    for (ChoiceItem item : property.getValueType().getItems()) {
+                        ChoiceItem match;
                         // The stored number is matched against item values; a type the channel
                         // does not offer is reported as an error and that band is skipped.
                         if ((match = item).value == filterType) {
@@ -167,7 +167,7 @@ final class EqBandsHandler extends Section {
                         }
                     }
                     if (!found) {
-                        Item missing = ItemFactory.create(filterType, 0);
+                        ChoiceItem missing = ItemFactory.create(filterType, 0);
                         errors2.add(new StringBuilder("Filter ").append(missing.label).append(" not available for filter ").append(i + 1).toString());
                     }
                 } else {

@@ -91,9 +91,9 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
         ChannelSource source = this.processor.source;
         SendParam stage = new SendParam(config.offset);
         Property<Boolean> control = paramFactory.createBoolean(source.getPrefix() + "/" + source.getSendName(1), false);
-        stage.setEnabled(control);
+        stage.setOn(control);
         ((ChannelProcessor)this.processor).factory.register(control);
-        stage.setLevel(group.defaultLevel);
+        stage.setLevel(group.fader);
         return stage;
     }
 

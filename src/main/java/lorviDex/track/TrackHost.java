@@ -13,6 +13,19 @@ public interface TrackHost {
 
 	void reset();
 
+	/** Fills the host with its default layers; used when nothing was loaded. */
+	void initDefault();
+
+	/** The number of tracks (layers) the host holds, as {@link #size()}. */
+	default int getTrackCount() {
+		return size();
+	}
+
+	/** The selection of the current layer, as {@link #getChooserProperty()}. */
+	default Property<Integer> getSelection() {
+		return getChooserProperty();
+	}
+
 	void addListener(Listener l);
 
 	void removeListener(Listener l);
@@ -129,6 +142,11 @@ public interface TrackHost {
 	Property<Integer> getLevelProperty();
 
 	Property<Boolean> getEnabledProperty();
+
+	/** Whether the host is pinned to a cell, as {@link #getEnabledProperty()}. */
+	default Property<Boolean> getActiveProperty() {
+		return getEnabledProperty();
+	}
 
 	Property<Integer> getSourceProperty(int value);
 

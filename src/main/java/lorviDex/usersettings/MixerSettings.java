@@ -4,8 +4,8 @@ import lorviDex.annotations.Description;
 import lorviDex.data.DataAdapter;
 import lorviDex.devson.DevsonObject;
 import lorviDex.dson.DsonReadException;
-import lorviDex.events.ChangeHub;
-import lorviDex.events.ChangeNotifier;
+import lorviDex.events.EventBus;
+import lorviDex.events.EventSink;
 import lorviDex.migration.Migration;
 import lorviDex.migration.MigrationRunner;
 import lorviDex.migration.ModelMigration;
@@ -146,9 +146,9 @@ public final class MixerSettings extends BaseSettings {
   public boolean soFmixMute = true;
   public ScopeFilter scopeFilter;
 
-  private final ChangeNotifier host;
+  private final EventSink host;
 
-  public MixerSettings(ChangeHub host) {
+  public MixerSettings(EventBus host) {
     this.host = host;
   }
 
@@ -181,7 +181,7 @@ public final class MixerSettings extends BaseSettings {
 
   public final void notifyChanged() {
     // Event 5 is sent with this object as both source and value.
-    this.host.dispatch(5, this, this);
+    this.host.post(5, this, this);
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class Connection extends BaseClient implements MessageHandler {
       this.protocol = new WingParameters();
       this.keepAlive = new SessionTask(options, (WingParameters)this.protocol);
       options.messageHandler = this;
-      ((Channel)options).listener = this;
+      ((Channel)options).owner = this;
    }
 
    @Override

@@ -47,7 +47,7 @@ public class ChannelSourceControl extends SourceBinding {
         this.mixer = (MixerControls) mixer.controls;
         // Active is true only when the model's capabilities do not support this channel's route
         // id.
-        active = !mixer.model.capabilities.supports(config.routeInfo.routeId);
+        active = !mixer.model.capabilities.supports(config.routeInfo.id);
     }
 
     @Override

@@ -55,11 +55,11 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
       ChoiceOption<SendParam> first = taps[i * busCount];
       // Sources without a binding get no row, so row i maps to busSources.get(i), not to taps
       // index i.
-      if (first.value.binding != null) {
+      if (first.label.tap != null) {
         busSources.add(first);
         // The selector edits a frozen copy initialised to 0, so the mixer value only changes when
         // Apply runs.
-        FreezableBinding<Integer> pick = new FreezableBinding<>(first.value.binding);
+        FreezableBinding<Integer> pick = new FreezableBinding<>(first.label.tap);
         pick.setValue(0, this);
         busChoices.add(pick);
       }
@@ -71,7 +71,7 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
 
     for (int i = 0; i < sendTaps.length; i++) {
       TextLabel tapLabel = new TextLabel(context, "");
-      tapLabel.bindText(createTapLabel(busSources.get(i).value));
+      tapLabel.bindText(createTapLabel(busSources.get(i).label));
       listView.add(tapLabel);
       sendTaps[i] = tapLabel;
     }
@@ -160,7 +160,7 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
       Executors.io().submit(() -> {
         BusConfig config = getBusConfig();
         try {
-          config.apply(busSources.get(idx).value, choice);
+          config.apply(busSources.get(idx).label, choice);
           busStatus.close();
         } catch (TimeoutException | InterruptedException e) {
           busStatus.close();

@@ -1,0 +1,94 @@
+package lorviDex.channelnode;
+
+import lorviDex.band.InputView;
+import lorviDex.builder.NodeBatch;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.channel5.Channel;
+import lorviDex.mixer18.BaseMixer;
+import lorviDex.observe.Property;
+import lorviDex.ops.OpDescriptor;
+import lorviDex.ops.OpTable;
+import lorviDex.routing.BusRouteConfig;
+import lorviDex.send2.AbstractChannelFactory;
+import lorviDex.util.Functions;
+
+/**
+ * Channel builder of one bus whose sections are switched on by a feature table: each section is
+ * built only when the table holds an option for the bus ({@link #hasOption(int)}).
+ *
+ * <p>Subclasses name their sections in their own terms; the steps of {@link NodeBuilder#build()}
+ * are forwarded to them here.</p>
+ *
+ * @param <M> the mixer the channels belong to
+ * @param <A> the address type of the channels built
+ */
+public abstract class AbstractChannelBuilder<M extends BaseMixer, A> extends NodeBuilder<M> {
+
+	/** The bus the channels are built for (the builder's spec). */
+	public final BusRouteConfig channelType;
+
+	/** The mixer (the builder's context). */
+	public final M mixer;
+
+	/** Makes the collector the channel's outputs are routed through, given this builder. */
+	protected final Functions.Function2<?, NodeBuilder<?>> collectorFactory;
+
+	/** The channel under construction; set when its root node is created. */
+	public Channel channel;
+
+	public AbstractChannelBuilder(NodeBatch<M> builder, BusRouteConfig route, OpTable options,
+			Functions.Function2<?, NodeBuilder<?>> collectorFactory) {
+		super(builder, route, options);
+		this.channelType = route;
+		this.mixer = context;
+		this.collectorFactory = collectorFactory;
+	}
+
+	/**
+	 * Whether the feature table holds the option for this bus; the same as {@link #hasSlot(int)}.
+	 */
+	public final boolean hasOption(int option) {
+		return hasSlot(option);
+	}
+
+	/**
+	 * The feature table's entry of the option for this bus; its limit carries the option's value.
+	 */
+	public final OpDescriptor getOption(int option) {
+		return getSlot(option);
+	}
+
+	/** Creates the root object of the current channel. */
+	public abstract Channel createChannel();
+
+	/** The condition flag of the strip, or null when the strip has none. */
+	public abstract Property<Boolean> createCondition();
+
+	/** The collector of the channel's outputs and sends, or null. */
+	public abstract AbstractChannelFactory<?> createCollector();
+
+	/** The filter section, or null. */
+	public abstract InputView createFilter();
+
+	@Override
+	public final Channel createRootNode() {
+		// Kept so the section builders can reach the channel while it is being assembled.
+		channel = createChannel();
+		return channel;
+	}
+
+	@Override
+	protected final Property<Boolean> createOptions() {
+		return createCondition();
+	}
+
+	@Override
+	protected final AbstractChannelFactory<?> createFactory() {
+		return createCollector();
+	}
+
+	@Override
+	protected final InputView createEq() {
+		return createFilter();
+	}
+}

@@ -52,7 +52,7 @@ public final class ChannelPanel
         super.applyType(bVar, clickListener);
         // The module at this slot index is expected to be a SendStrip; another type fails the
         // cast.
-        SendStrip channelSendStrip = (SendStrip) slot.chain.modules[channelIndex];
+        SendStrip channelSendStrip = (SendStrip) slot.effects.modules[channelIndex];
         RoutingMatrix  routingController = slot.timer.get(RoutingMatrix.class);
         ChannelEditor  channelEditView  = editor;
         int            i                 = channelIndex;
@@ -190,7 +190,7 @@ public final class ChannelPanel
 
         @Override
         public final void onClick(int i) {
-            SendBank                                          mixerSession = (SendBank) source.chain;
+            SendBank                                          mixerSession = (SendBank) source.effects;
             SignalSourceMultiplexer mixerController;
             try {
                 int intValue = maxControl.getValue().intValue();

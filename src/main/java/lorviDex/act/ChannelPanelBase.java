@@ -30,7 +30,7 @@ public class ChannelPanelBase
     @Override
     public void applyType(FxSlotData bVar, ClickListener clickListener) {
         channelIndex = bVar.index;
-        dataSource = slot.chain;
+        dataSource = slot.effects;
         super.applyType(bVar, clickListener);
         // The watcher is created after the base type is applied, since the chain, path and slot
         // index are only known then.

@@ -5,7 +5,7 @@ import lorviDex.filter4.FilterStage;
 import lorviDex.node.Node2;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.observe.Property;
-import lorviDex.section.SectionHost;
+import lorviDex.section.RangeProvider;
 import lorviDex.section.SectionNode;
 import lorviDex.channel5.Channel;
 import lorviDex.util.ArrayBuilder;
@@ -17,7 +17,7 @@ public final class ParamMapping extends FilterStage {
     private final ConsoleBase<?> console;
     private final Channel channel;
 
-    ParamMapping(SectionHost iFace, Channel channel, ConsoleBase<?> console) {
+    ParamMapping(RangeProvider iFace, Channel channel, ConsoleBase<?> console) {
         super(iFace);
         this.channel = channel;
         this.console = console;

@@ -191,7 +191,7 @@ public final class RackSection extends InsertSlot implements DataListener {
         BaseClient client;
         // Does nothing when the new value is null or the client is offline; otherwise it fills a
         // pooled update and sends it.
-        if (newValue != null && !(client = this.channel.client()).isOffline()) {
+        if (newValue != null && !(client = this.channel.getClient()).isOffline()) {
             ProcessorState state = (ProcessorState) client.session();
             CodecSet codecs = state.codecs;
 

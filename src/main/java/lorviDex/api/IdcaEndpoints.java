@@ -6,7 +6,7 @@ import lorviDex.errors.BadRequestException;
 import lorviDex.http2.Request;
 import lorviDex.http2.Response;
 import lorviDex.idca.Idca;
-import lorviDex.ref.ChannelRef;
+import lorviDex.reference.ChannelReference;
 import lorviDex.aky.Endpoint;
 import lorviDex.aky.QueryParam;
 
@@ -107,20 +107,20 @@ public final class IdcaEndpoints extends ApiBase
 	}
 
 	@SneakyThrows
-	private IdcaReplyDto buildIdca ( Idca entry, List<ChannelRef> members )
+	private IdcaReplyDto buildIdca ( Idca entry, List<ChannelReference> members )
 	{
 		// The entry is cleared before members are resolved, so a member that fails to resolve
 		// leaves it holding only the members added before the failure.
 		entry.clear();
 
-		for ( ChannelRef m : members )
+		for ( ChannelReference m : members )
 		{
 			try
 			{
 				var c = m.resolve ( console.model.channelMap, console );
 				entry.add ( console, c, m );
 			}
-			catch ( ChannelRef.NotFoundException | ChannelRef.InvalidException e )
+			catch ( ChannelReference.ResolveException | ChannelReference.LookupException e )
 			{
 				// Lookup errors become a bad request so the client sees which channel reference
 				// failed.

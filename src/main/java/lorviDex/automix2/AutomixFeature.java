@@ -24,7 +24,7 @@ import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.SplitLayout;
-import lorviDex.layout8.WrapLayout;
+import lorviDex.layout8.WeightedLayout;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.SettingKeys;
@@ -505,8 +505,8 @@ public final class AutomixFeature extends ViewPage {
 
 		@Override
 		public final LayoutItem build() {
-			WrapLayout wrap;
-			(wrap = new WrapLayout(1)).spacing = Metrics.gap * 2.0F;
+			WeightedLayout wrap;
+			(wrap = new WeightedLayout(1)).spacing = Metrics.gap * 2.0F;
 			for (int i = 0; i < this.rowCount; i++) wrap.addChild(this.rows.items.get(i), 1.0F);
 			return wrap.getLayout();
 		}
@@ -577,7 +577,7 @@ public final class AutomixFeature extends ViewPage {
 
 		@Override
 		public final void layout() {
-			WrapLayout wrap = new WrapLayout(1);
+			WeightedLayout wrap = new WeightedLayout(1);
 			for (Widget bank : this.rows) wrap.addChild(bank, 1.0F);
 			DockLayout dock;
 			(dock = new DockLayout(Metrics.gap)).setTopChild(wrap.getLayout());

@@ -104,7 +104,7 @@ public final class InsertDevice extends EffectDevice {
     if (insertEffect == null) {
       name = "Insert";
     } else {
-      name = insertEffect.getDescriptor().getLabel();
+      name = insertEffect.getDescriptor().label;
     }
     return name;
   }
@@ -308,9 +308,9 @@ public final class InsertDevice extends EffectDevice {
 
       final Property modes = container.getAdapterByName("slot");
       this.fxChain.bind(
-              this.fontSet.effects, effect.getIndex(), modes);
+              this.fontSet.effects, effect.getEndIndex(), modes);
       EffectSlot mod;
-      mod = this.fontSet.effects.inputPorts[effect.getIndex()];
+      mod = this.fontSet.effects.inputPorts[effect.getEndIndex()];
       // The rack selector is only bound when the effect's input port is available; otherwise it
       // stays hidden.
       if (mod.isAvailable()) {

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.app3.MainFrame;
-import lorviDex.dialogs.Wizard;
+import lorviDex.popup.WizardPopup;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.actions.ActionListView;
 import lorviDex.menu2.MenuItem;
@@ -23,7 +23,7 @@ import lorviDex.setup5.SetupWizard;
 /**
  * Main mixer page; may open the setup wizard once per mix file.
  */
-public final class MixerScreen extends LayerSelectFeature implements Wizard.WizardListener {
+public final class MixerScreen extends LayerSelectFeature implements WizardPopup.WizardListener {
 
 	private BaseWidget content;
 	private BaseMenu actions;

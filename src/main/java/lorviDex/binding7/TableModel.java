@@ -77,7 +77,7 @@ public interface TableModel {
             CellKey key = new CellKey(channel, index, 1);
             int cellIndex = func.get(key);
             Track cell;
-            (cell = new Track(cellIndex)).label = channel.config.nameProperty.getText();
+            (cell = new Track(cellIndex)).label = channel.config.nameProperty.getValue();
             cell.source = channel;
             map.cells.add(cell);
             ++index;
@@ -103,14 +103,14 @@ public interface TableModel {
                CellKey rightKey;
                leftKey = new CellKey(channel, ordinal, 0);
                int leftIndex = indexMapper.get(leftKey);
-               (leftSideOrMono = new Track(leftIndex)).label = channel.config.nameProperty.getText();
+               (leftSideOrMono = new Track(leftIndex)).label = channel.config.nameProperty.getValue();
                leftSideOrMono.source = channel;
                leftSideOrMono.prefix = "L";
                action.exec(leftSideOrMono, leftKey);
                columns.cells.add(leftSideOrMono);
                rightKey = new CellKey(channel, ordinal, 1);
                int rightIndex = indexMapper.get(rightKey);
-               (rightSide = new Track(rightIndex)).label = channel.config.nameProperty.getText();
+               (rightSide = new Track(rightIndex)).label = channel.config.nameProperty.getValue();
                rightSide.source = channel;
                rightSide.prefix = "R";
                action.exec(rightSide, rightKey);
@@ -121,7 +121,7 @@ public interface TableModel {
 
             leftKey = new CellKey(channel, ordinal, 0);
             int leftIndex = indexMapper.get(leftKey);
-            (leftSideOrMono = new Track(leftIndex)).label = channel.config.nameProperty.getText();
+            (leftSideOrMono = new Track(leftIndex)).label = channel.config.nameProperty.getValue();
             leftSideOrMono.source = channel;
             action.exec(leftSideOrMono, leftKey);
             columns.cells.add(leftSideOrMono);

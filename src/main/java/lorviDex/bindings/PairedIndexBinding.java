@@ -1,7 +1,7 @@
 package lorviDex.bindings;
 
 import lorviDex.observe.Property;
-import lorviDex.ranges.IndexRange;
+import lorviDex.binding7.Binding;
 import lorviDex.holder.SourceBinding;
 import lorviDex.binding3.AbstractBinding;
 
@@ -34,7 +34,7 @@ public final class PairedIndexBinding extends AbstractBinding {
 	 * @param b     Expected value of the second index.
 	 * @param range Supplies the two index properties.
 	 */
-	public PairedIndexBinding(int b, IndexRange range) {
+	public PairedIndexBinding(int b, Binding range) {
 		super(null);
 
 		this.expectedB = b;

@@ -49,8 +49,8 @@ abstract class BaseControl<T extends Widget> extends StripControl<T> {
             readOnly = channelConfig.extra.getBoolean("ro", false);
             // On first use, extra is seeded with the current overrides, so the stored item lists
             // every override key, initially -1.
-            if (channelConfig.extra.entries.isEmpty()) {
-                channelConfig.extra.addAll(Reflector.toDevsonObject(overrides, false));
+            if (channelConfig.extra.values.isEmpty()) {
+                channelConfig.extra.putAll(Reflector.toDevsonObject(overrides, false));
             }
         } catch (DevsonException e) {
             // ignore

@@ -43,8 +43,8 @@ public final class ChannelButtonControl extends StripControl<ChannelButton> {
         try {
             ObjectBinder.bind(buttonOverrides, channelConfig.extra, false);
             // On first use, extra is seeded with the current overrides, -1 for both actions.
-            if (channelConfig.extra.entries.isEmpty()) {
-                channelConfig.extra.addAll(Reflector.toDevsonObject(buttonOverrides, false));
+            if (channelConfig.extra.values.isEmpty()) {
+                channelConfig.extra.putAll(Reflector.toDevsonObject(buttonOverrides, false));
             }
         } catch (DevsonException e) {
             // ignore

@@ -51,7 +51,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
         // Writes the default back only when the store has no values at all, so an existing but
         // different setting is never overwritten.
         if (settings.store.values.isEmpty())
-            settings.store.put("items", flags);
+            settings.store.putInt("items", flags);
     }
     @Override public final ItemList buildMenu() {
         final ItemList menu = super.buildMenu();

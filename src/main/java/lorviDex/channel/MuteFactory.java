@@ -110,7 +110,7 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
             }
             // A single active group shows that group's own mute label.
             rebuildLayout(groups[indexes.get(0)].
-                    muteLabel.getText());
+                    muteLabel.getValue());
         }
 
         final class MuteListener implements Listener {

@@ -383,14 +383,14 @@ public final class Routing extends ContainerNode implements TableModel
       for (Channel channel : rb.getChannels(config))
       {
          Track tr = new Track(ff++);
-         tr.label = channel.config.name.getText() + " L";
+         tr.label = channel.config.name.getValue() + " L";
          tr.source = channel;
          tr.pipeline = new PeakValue();
 
          result.add(tr);
 
          tr = new Track(ff++);
-         tr.label = channel.config.name.getText() + " R";
+         tr.label = channel.config.name.getValue() + " R";
          tr.source = channel;
          tr.pipeline = new PeakValue();
 
@@ -408,7 +408,7 @@ public final class Routing extends ContainerNode implements TableModel
       for (Channel channel : rb.getChannels(config))
       {
          Track tr = new Track(ff++);
-         tr.label = channel.config.name.getText();
+         tr.label = channel.config.name.getValue();
          tr.source = channel;
 
          result.add(tr);

@@ -119,8 +119,8 @@ public final class ChannelStrip extends ElementModel
 		final MainFrame wf = (MainFrame) service;
 		final ConsoleBase<?> console = wf.console;
 
-		final ScopeFilter scopeFilter = wf.mixService.scopeFilter;
-		final SettingsView settingsView = wf.settingsHolder.settingsView;
+		final ScopeFilter scopeFilter = wf.device.scopeFilter;
+		final SettingsView settingsView = wf.globalSettings.appSettings;
 		final DialogPresenter dialogPresenter = resolvePreset(stripSetting, owner, service);
 		final StateController stateControl = new StateController(wf, wf.sceneModel, context);
 		final lorviDex.channel29.ChannelStrip strip = new lorviDex.channel29.ChannelStrip(context, dialogPresenter,

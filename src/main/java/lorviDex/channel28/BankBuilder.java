@@ -94,7 +94,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
     }
 
     Param banksProp = bankGroup.getProperty();
-    banksProp.name = "banks";
+    banksProp.key = "banks";
     banksProp.layout().vertical();
     panel.addChild(bankGroup, false);
     MixingPaths paths = ((ChannelNode) channelNode).channelDef;

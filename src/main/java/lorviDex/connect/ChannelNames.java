@@ -10,19 +10,19 @@ public final class ChannelNames extends BaseRequest {
     }
 
     public final String channelName() {
-        switch (request.busConfig.type) {
+        switch (request.spec.type) {
             case 0: return "In "+(request.index+1);
             case 1:
                 // Stereo inputs are numbered after the mono inputs, two per index; with 16 inputs,
                 // index 1 gives "Stereo In 19/20".
-                int stIndex = request.mixer.inputBus.count + (request.index << 1);
+                int stIndex = request.layout.inputBus.count + (request.index << 1);
                 return "Stereo In "+(stIndex+1)+"/"+(stIndex+2);
             case 3: return "FX "+(request.index+1);
             case 4:
-                if (request.busConfig.stereo) {
+                if (request.spec.stereo) {
                     // Stereo aux numbering continues after the linked bus; with 6 linked buses,
                     // index 0 gives "Aux 7/8".
-                    int stIndex2 = request.busConfig.linkedBus.count + 1 + (request.index << 1);
+                    int stIndex2 = request.spec.linkedBus.count + 1 + (request.index << 1);
                     return "Aux "+stIndex2+"/"+(stIndex2+1);
                 } else {
                     return "Aux "+(request.index+1);
@@ -58,7 +58,7 @@ public final class ChannelNames extends BaseRequest {
     public final String freqName() {
         // Type 100, the 2-track playback strip, has a high-pass filter where other strips have a
         // low cut.
-        if (request.busConfig.type == 100) {
+        if (request.spec.type == 100) {
             return channelName()+".HPF.0.Freq";
         } else {
             return channelName()+".Lo-Cut.0.Freq";
@@ -76,7 +76,7 @@ public final class ChannelNames extends BaseRequest {
     }
 
     public final String bandEnableName() {
-        if (request.busConfig.type == 100) {
+        if (request.spec.type == 100) {
             return channelName()+".HPF.0.BndEnbl";
         } else {
             return channelName()+".Lo-Cut.0.BndEnbl";
@@ -85,7 +85,7 @@ public final class ChannelNames extends BaseRequest {
 
     public final String panName() {
         // Type 3 strips control stereo width instead of pan.
-        if (request.busConfig.type == 3) {
+        if (request.spec.type == 3) {
             return channelName()+".Control.0.Width";
         } else {
             return channelName()+".Control.0.Pan";

@@ -56,7 +56,7 @@ public final class LoginScreen extends ViewPage {
         DeferredAction deferred = null;
 
         final LoginScreen callback = this;
-        SearchSource loginSource = console.source;
+        SearchSource loginSource = console.extras;
         if (loginSource != null) {
             List<SearchResult> hits;
             // Users are looked up by the console name. An empty result counts the same as having
@@ -128,7 +128,7 @@ public final class LoginScreen extends ViewPage {
         // Reset per prompt. The close listener uses it to tell an accepted password from a
         // dismissed dialog.
         passwordOk = false;
-        SearchSource parserModel = console.source;
+        SearchSource parserModel = console.extras;
         int keyboard = parserModel.getInputType();
         PopupBuilder builder = new PopupBuilder(context, view);
         builder.title = "Password";

@@ -205,7 +205,7 @@ public final class ConsoleSetupPage extends ViewPage {
             for (Widget strip : strips) {
                 Widget strip2;
                 (strip2 = strip).setBounds(x, offset, width, 2.1474836E9F);
-                offset += strip2.getSize().height + Metrics.gap;
+                offset += strip2.getSize().y + Metrics.gap;
             }
             // The header overlay covers the whole panel, drawn over the strips.
             header.setBounds(x, y, width, height);

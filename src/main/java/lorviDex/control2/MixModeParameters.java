@@ -35,7 +35,7 @@ public final class MixModeParameters extends ContainerNode implements Columns
 			Property<Boolean> pro =
 					ch.properties.getOrCreateGroup("busCfg").get(Params.mode);
 			pane.add(
-					new BaseSetting<Boolean>(ch.config.nameControl.getText(), pro)
+					new BaseSetting<Boolean>(ch.config.nameControl.getValue(), pro)
 							.setHint("Defines how the sends to this mix should behave"));
 		}
 		panes.add(pane);

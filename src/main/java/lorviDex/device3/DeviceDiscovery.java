@@ -11,7 +11,7 @@ import lorviDex.net2.NetworkException;
 import lorviDex.protocol.FirmwareInfo;
 import lorviDex.protocol.Header;
 import lorviDex.protocol.ModelInfo;
-import lorviDex.settings.SettingsStore;
+import lorviDex.devson.DevsonObject;
 import lorviDex.util.ByteStrings;
 
 import java.net.InetAddress;
@@ -41,7 +41,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
      *
      * @param settings the settings
      */
-    public DeviceDiscovery(SettingsStore settings)
+    public DeviceDiscovery(DevsonObject settings)
     {
         super(settings);
     }

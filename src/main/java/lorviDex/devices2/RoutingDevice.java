@@ -156,7 +156,7 @@ public class RoutingDevice extends ConsoleBase {
         ContainerNode groupNode = new ContainerNode();
         ContainerNode groupDesc;
         Param racksProperty = (groupDesc = new GroupBlock()).getProperty();
-        racksProperty.name = "racks";
+        racksProperty.key = "racks";
         racksProperty.getChildren().refresh();
 
         // Each effect slot gets a node that exposes its input parameter as "mode" and its output
@@ -171,7 +171,7 @@ public class RoutingDevice extends ConsoleBase {
 
         groupNode.add2(groupDesc, false);
         Param fxRoutingProperty = groupNode.getProperty();
-        fxRoutingProperty.name = "fxRouting";
+        fxRoutingProperty.key = "fxRouting";
         fxRoutingProperty.getOptions().order = 22;
 
         outbox.add(groupNode, false);

@@ -14,7 +14,7 @@ public final class BindableSlider extends RangeSlider {
 
 	public BindableSlider(Context context) {
 		super(context);
-		this.offset.height = Metrics.buttonHeight;
+		this.offset.y = Metrics.buttonHeight;
 	}
 
 	/**

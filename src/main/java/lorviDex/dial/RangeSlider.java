@@ -24,8 +24,8 @@ public class RangeSlider extends Knob {
 
 	public RangeSlider(Context context) {
 		super(context);
-		this.offset.width = -1.0F;
-		this.offset.height = Metrics.itemHeight * 0.72F;
+		this.offset.x = -1.0F;
+		this.offset.y = Metrics.itemHeight * 0.72F;
 		this.nameLabel.setVisible(true);
 		this.valueLabel.setVisible(true);
 		this.highlight.setFilled();
@@ -129,7 +129,7 @@ public class RangeSlider extends Knob {
 	 */
 	public void setBounds(float x_in, float y_in, float width_in, float height_in) {
 		if (this.horizontal) {
-			float lineHeight = this.nameLabel.getSize().height;
+			float lineHeight = this.nameLabel.getSize().y;
 			this.nameLabel.setBounds(x_in, y_in, width_in, lineHeight);
 			this.valueLabel.setBounds(x_in, y_in + height_in - lineHeight, width_in, lineHeight);
 			super.setBounds(x_in, y_in, width_in, height_in);
@@ -144,7 +144,7 @@ public class RangeSlider extends Knob {
 
 	protected final void updateModel() {
 		if (this.horizontal) {
-			float lineHeight = this.nameLabel.getSize().height;
+			float lineHeight = this.nameLabel.getSize().y;
 			this.dialModel.setBounds(this.x, this.y + lineHeight, this.width, this.height - lineHeight * 2.0F);
 		} else {
 			super.updateModel();

@@ -54,7 +54,7 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 		this.index = source_in.index;
 		this.sendParam = source_in.label;
 		Channel channel = console_in.getChannel(this.sendParam);
-		((Knob)this.target).bindLabel(channel.config.name.textProperty());
+		((Knob)this.target).bindLabel(channel.config.name);
 		this.bindIndex(channel.config.styleIndex);
 		// onSource, level and modeSource are each optional; only those present get listeners.
 		if(this.sendParam.onParam != null) {

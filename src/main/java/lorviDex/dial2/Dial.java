@@ -3,7 +3,6 @@ package lorviDex.dial2;
 import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
 import lorviDex.rotary.RotaryControl;
-import lorviDex.shape.LineBuilder;
 import lorviDex.shape.ShapeBuilder;
 import lorviDex.ui3.Metrics;
 import lorviDex.util2.ColorUtils;
@@ -46,7 +45,7 @@ public final class Dial extends RotaryControl {
         final ShapeBuilder shapeBuilder = game.runtime.assets().shapeBuilder;
         bodyRegion = ShapeBuilder.buildArc(0, 0, radius, radius, 0, 360, shapes, 4);
 
-        final LineBuilder tip = new LineBuilder(1);
+        final ShapeBuilder tip = new ShapeBuilder(1);
         // Tip stroke is 3.1 percent of the radius but never thinner than 1.5 density pixels.
         tip.addLine(0f, 0f, outer - radius, 0f, Math.max(radius * 0.031f, Metrics.density * 1.5f));
         tipRegion = tip.build(shapes);

@@ -336,6 +336,27 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
         }
     }
 
+    /** A port that appears is taken when its serial matches the stored input port. */
+    @Override
+    public final void onSinkAdded(ForwardingSink sink) {
+        setDevice(sink);
+    }
+
+    @Override
+    public final void onSinkRemoved(ForwardingSink sink) {
+        clearDevice(sink);
+    }
+
+    @Override
+    public final void onEncoderAdded(CommandEncoder<?> encoder) {
+        setEncoder(encoder);
+    }
+
+    @Override
+    public final void onEncoderRemoved(CommandEncoder<?> encoder) {
+        clearEncoder(encoder);
+    }
+
     private static Promise<Void> transitionTo(DeviceSurface mode, CommandEncoder<?> sink) {
         // An encoder without a driver completes at once.
         if (!sink.hasDriver()) return Promise.of(null);

@@ -5,8 +5,8 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.document.Document2;
 import lorviDex.layout2.StripParts.CompactLayout;
-import lorviDex.layout2.StripParts.DynamicSlots;
-import lorviDex.layout2.StripParts.ToolbarSlots;
+import lorviDex.layout2.BaseLayout.DynamicSlots;
+import lorviDex.layout2.BaseLayout.ToolbarSlots;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widget2.LayoutItem;
 

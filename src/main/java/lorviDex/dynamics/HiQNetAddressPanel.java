@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.filters.DigitsFilter;
 import lorviDex.bindings.FreezableBinding;
-import lorviDex.settings.SettingKey;
+import lorviDex.stored.StoredInt;
 import lorviDex.data.DataAdapter;
 import lorviDex.delay3.Overlay;
 import lorviDex.geom.Vec2;
@@ -41,7 +41,7 @@ public final class HiQNetAddressPanel extends MixerPanel implements DataListener
     @Override
     public final void bindMixer(MixerInfo model, Mixer mixer) {
         super.bindMixer(model, mixer);
-        addressValue = new FreezableBinding<>(new SettingKey("hiqnetAddr", model.connection));
+        addressValue = new FreezableBinding<>(new StoredInt("hiqnetAddr", model.connection, 1337));
         // The stored value goes into the text property first; the listener then checks it before
         // it reaches the setting.
         addressText.setValue(String.valueOf(model.connection.getInt("hiqnetAddr", 1337)), null);

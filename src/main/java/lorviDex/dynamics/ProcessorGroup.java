@@ -6,8 +6,8 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.document.Document2;
 import lorviDex.layout2.StripParts.StandardLayout;
-import lorviDex.layout2.StripParts.SummarySlots;
-import lorviDex.layout2.StripParts.ToolbarSlots;
+import lorviDex.layout2.BaseLayout.SummarySlots;
+import lorviDex.layout2.BaseLayout.ToolbarSlots;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widget2.LayoutItem;
 

@@ -26,7 +26,7 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
 
     @Override
     public void itemParsed(int bankStrip, String token) {
-        ProcessingContext ctx = this.source.ctx;
+        ProcessingContext ctx = this.source.controls;
         switch (bankStrip) {
             case 1:
                 getEnabled().setValue(ItemParser.parseBool(token),null);

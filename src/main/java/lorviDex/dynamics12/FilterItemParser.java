@@ -2,7 +2,7 @@ package lorviDex.dynamics12;
 
 import lorviDex.choice.ChoiceOption;
 import lorviDex.data.DataAdapter;
-import lorviDex.sections.SectionHost;
+import lorviDex.section.RangeProvider;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.options.OptionList;
@@ -25,7 +25,7 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
     protected final ConsoleBase<?> source10;
     protected final int channel;
 
-    public FilterItemParser(SectionHost sectionHost, int channelNo, ConsoleBase<?> source) {
+    public FilterItemParser(RangeProvider sectionHost, int channelNo, ConsoleBase<?> source) {
         super(sectionHost);
         this.source10 = source;
         this.channel = channelNo;
@@ -81,7 +81,7 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
 
     @Override
     public void itemParsed(int bankStrip, String token) {
-        ProcessingContext ctx = source10.ctx;
+        ProcessingContext ctx = source10.controls;
         SectionNode section = getFilterChain().getSections()[0];
         switch (bankStrip) {
             case 1:

@@ -7,7 +7,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.reverb.ReverbEffect;
 import lorviDex.slots.SlotNode;
-import lorviDex.tree.ChildNode;
+import lorviDex.patch.FxSlotData;
 import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
@@ -42,7 +42,7 @@ public final class ChannelStripEffect extends SlotLayout
         }
 
         @Override
-        public final void applyType ( ChildNode childNode, ClickListener l )
+        public final void applyType ( FxSlotData childNode, ClickListener l )
         {
             super.applyType ( childNode, l );
 

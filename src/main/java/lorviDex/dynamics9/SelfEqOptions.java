@@ -3,7 +3,7 @@ package lorviDex.dynamics9;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.filter4.FilterStage;
 import lorviDex.node.Node2;
-import lorviDex.views.WaveformDrawer;
+import lorviDex.section.RangeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class SelfEqOptions extends FilterStage {
   /**
    * Create filter options.
    */
-  public SelfEqOptions( final WaveformDrawer drawer ) {
+  public SelfEqOptions( final RangeProvider drawer ) {
     super(drawer);
   }
 

@@ -4,7 +4,7 @@ import lorviDex.bus.BusConfig;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.constants.const_t;
-import lorviDex.items.Item;
+import lorviDex.exclude.ExcludeCandidate;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.nodes.behavior_t;
@@ -30,7 +30,7 @@ public abstract class EffectPluginBase<T extends MixerBase > extends ConsoleBase
 		new RoutingSelector(channels[model.mainBus.offset], this) {
 			
 			@Override 
-			public final boolean excludeItem(final String key, final Item item) {
+			public final boolean excludeItem(final String key, final ExcludeCandidate item) {
 				if (super.excludeItem(key, item))
 					return true;
 				
@@ -54,7 +54,7 @@ public abstract class EffectPluginBase<T extends MixerBase > extends ConsoleBase
 			
 			new RoutingSelector(src1, this) {
 				@Override
-				public final boolean excludeItem(final String key, final Item item) {
+				public final boolean excludeItem(final String key, final ExcludeCandidate item) {
 					// Items of kind 10 are always linked and skip the base exclusion rules.
 					if (item.kind() == 10)
 						return false;

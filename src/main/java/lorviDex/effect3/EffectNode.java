@@ -24,7 +24,7 @@ public abstract class EffectNode extends BaseWidget {
 
 	protected final ConsoleBase<?> slot;
 	protected NeedleGauge pinA,pinB,pinC, pinD;
-	protected final LabelWidget body=new LabelWidget(appContext);
+	protected final LabelWidget body=new LabelWidget(context);
 	
 	public abstract void applyType(FxSlotData data, ClickListener listener);
 

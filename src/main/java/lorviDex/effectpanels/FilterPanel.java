@@ -1,7 +1,7 @@
 package lorviDex.effectpanels;
 
 import lorviDex.app.Context;
-import lorviDex.bindings.OptionAdapter;
+import lorviDex.bindings.DataFactory;
 import lorviDex.controls.FilterControls;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.channel5.Channel;
@@ -40,8 +40,8 @@ public final class FilterPanel extends ProcessorPanel<FilterControls> {
         content.rangeControl.setValue(exp.getAttack());
         content.ratioControl.setValue(exp.getHold());
         content.attackSlider
-                .setSource(new OptionAdapter(exp.kneeMode, 1, 0));
-        content.releaseSlider.setSource(new OptionAdapter(exp.optionsSource, 1, 0));
+                .setSource(new DataFactory(exp.kneeMode, 1, 0));
+        content.releaseSlider.setSource(new DataFactory(exp.optionsSource, 1, 0));
         content.gainSlider.source = exp.meter;
     }
 

@@ -3,7 +3,7 @@ package lorviDex.effectpanels;
 import lorviDex.app.Context;
 import lorviDex.compressor3.GainReductionModule;
 import lorviDex.controls.PanControls;
-import lorviDex.bindings.OptionAdapter;
+import lorviDex.bindings.DataFactory;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
@@ -30,7 +30,7 @@ public final class PanPanel extends ProcessorPanel<PanControls> {
         content.widthSlider.setValue(gain.gain2);
         content.balanceSlider.setValue(gain.peakReduction);
         content.modeSelector
-                .setSource(new OptionAdapter(gain.optionsSource, 1, 0));
+                .setSource(new DataFactory(gain.optionsSource, 1, 0));
         content.meterView.source = gain.meter;
     }
 

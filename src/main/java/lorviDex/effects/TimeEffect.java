@@ -20,7 +20,7 @@ import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
 import lorviDex.observe.Property;
 import lorviDex.tabs.Spacer;
-import lorviDex.tree.ChildNode;
+import lorviDex.cells.InputCell;
 import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
@@ -46,7 +46,7 @@ public final class TimeEffect extends EffectLayout
     }
 
     @Override
-    public final void bindEffect ( EffectNode<?> effect, ChildNode node, int index, ConsoleBase<?> aConsole )
+    public final void bindEffect ( EffectNode<?> effect, InputCell node, int index, ConsoleBase<?> aConsole )
     {
         super.bindEffect ( effect, node, index, aConsole );
 

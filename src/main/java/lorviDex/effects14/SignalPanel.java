@@ -92,7 +92,7 @@ public final class SignalPanel extends BaseWidget implements ClickListener {
         // enable button's height.
         if (firstSlot.isVisible()) {
             filterRow.addChild(moreButton);
-            filterRow.setHeight(enableButton.getSize().height);
+            filterRow.setHeight(enableButton.getSize().y);
             items.addChild(filterRow.getLayout());
             items.addChild(firstSlot);
         }

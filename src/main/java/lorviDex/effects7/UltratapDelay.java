@@ -28,13 +28,13 @@ public final class UltratapDelay extends Effect {
 		public Property<Integer> mode;
 		
 		public DelayParams(EffectNode node) {
-			repeats = node.floatProperty("repeats");
-			time = node.floatProperty("t");
-			preDelay = node.floatProperty("pDly");
-			mode = node.intProperty(Params.mode);
-			width = node.floatProperty("w");
-			factor = node.floatProperty("factor");
-			slope = node.floatProperty("slope");			
+			repeats = node.getParam("repeats");
+			time = node.getParam("t");
+			preDelay = node.getParam("pDly");
+			mode = node.getProperty(Params.mode);
+			width = node.getParam("w");
+			factor = node.getParam("factor");
+			slope = node.getParam("slope");			
 		}
 	}
 

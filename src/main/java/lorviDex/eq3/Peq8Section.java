@@ -65,7 +65,7 @@ public final class Peq8Section extends ParamGroup<EqModule> {
         public final boolean applyBandMask(ProcessingBuffer b, float[] data, SectionNode sec, int dim, boolean skipFiltering) {
             // For section types 8 to 12 that are switched off, the response data is zeroed and
             // false is returned, without running the base mask.
-            if (inPeqRange(dim) && !((Boolean) sec.getState().getValue()).booleanValue()) {
+            if (inPeqRange(dim) && !((Boolean) sec.enabledProperty().getValue()).booleanValue()) {
                 Arrays.fill(data, 0.0f);
                 return false;
             }

@@ -15,7 +15,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LayoutGroup;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
-import lorviDex.layout8.WeightedColumn;
+import lorviDex.layout8.WeightedLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.names.ChannelNames;
 import lorviDex.notify.NoticeDispatch;
@@ -336,7 +336,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
             measurementView.setSize(Metrics.cellWidth * 4, Metrics.cellHeight * 3);
             chart.setSize(Metrics.cellWidth * 4, Metrics.cellHeight * 3);
 
-            WeightedColumn res = new WeightedColumn(2);
+            WeightedLayout res = new WeightedLayout(2);
 
             DockLayout lorl0 = new DockLayout(0);
             lorl0.setHeader(measurementLabel);

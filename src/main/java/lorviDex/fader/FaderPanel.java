@@ -5,7 +5,6 @@ import lorviDex.channel5.Channel;
 import lorviDex.gauge.MeterBar;
 import lorviDex.gauge.NeedleGauge;
 import lorviDex.layout8.AbstractLayout;
-import lorviDex.layout8.BoxLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.RowLayout;
@@ -96,7 +95,7 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
 
         @Override
         public final LayoutItem buildDrawable() {
-            BoxLayout row = new RowLayout(2, Metrics.density);
+            RowLayout row = new RowLayout(2, Metrics.density);
             row.alignment = 1;
             for (int i = 0; i < meterBars.length; i++) {
                 final MeterBar meterBar = meterBars[i];

@@ -28,8 +28,8 @@ public final class LabeledSlider extends BaseWidget {
 		this.addChild(this.slider);
 		this.addChild(this.label);
 
-		this.offset.width = this.slider.getSize().width;
-		this.offset.height = this.slider.getSize().height;
+		this.offset.x = this.slider.getSize().x;
+		this.offset.y = this.slider.getSize().y;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package lorviDex.filter4;
 
-import lorviDex.assist.AssistGroup;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.node.Node2;
 import lorviDex.observe.Property;
 import lorviDex.section.RangeProvider;
@@ -17,8 +17,8 @@ public class DefaultFilterStage extends FilterStage {
 
 
 	@Override
-	public final AssistGroup<Node2>[] getFilterSlots() {
-		return new AssistGroup[0];
+	public final ChoiceOption<Node2>[] getFilterSlots() {
+		return new ChoiceOption[0];
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package lorviDex.filter4;
 
-import lorviDex.assist.AssistGroup;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.channel6.RoutingTarget;
 import lorviDex.channel6.SidechainSource;
 import lorviDex.io.IoAdapter;
@@ -46,8 +46,8 @@ public class FilterStage extends ContainerNode implements
 	}
 
 	@Override
-	public AssistGroup<Node2>[] getFilterSlots() {
-		return new AssistGroup[0];
+	public ChoiceOption<Node2>[] getFilterSlots() {
+		return new ChoiceOption[0];
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class DualNeedlePanel extends BaseWidget {
         meterLayout.setPadding(Metrics.margin * 2f);
 
         // Built first so its size is known when the label is sized to match.
-        label.setSize(meterLayout.getSize().width);
+        label.setSize(meterLayout.getSize().x);
 
         return new LinearPanel(label, tickPainter, meterLayout).build();
     }

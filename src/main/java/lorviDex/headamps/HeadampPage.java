@@ -16,7 +16,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer.ModelKey;
 import lorviDex.model.Model;
-import lorviDex.navigation.PageHost;
+import lorviDex.page.PageContext;
 import lorviDex.observe.Property;
 import lorviDex.observe.DataListener;
 import lorviDex.panels.Panel;
@@ -38,7 +38,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
     private HeadampView headampView;
     private HeadampSettings headampState;
 
-    public HeadampPage(PageHost host) {
+    public HeadampPage(PageContext host) {
         super(host, 126);
     }
 

@@ -24,7 +24,7 @@ import lorviDex.lists.ReorderableList;
 import lorviDex.menu2.MenuItem;
 import lorviDex.menu2.MenuPopup;
 import lorviDex.mix2.MixService;
-import lorviDex.mixer4.ListWidget;
+import lorviDex.widgets.ListWidget;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.OutputTarget;
 import lorviDex.node.Node2;

@@ -13,7 +13,7 @@ final class FolderSceneLayout extends MainMenu {
     @Override
     public final void addMixerItems(MenuItem parent) {
         // A null scenes list means the mixer has no scenes, so no folder entry is offered.
-        if (this.mix.scenes != null) {
+        if (this.mix.sessionState != null) {
             // The scenes entry goes in before the inherited mixer items, so it appears first.
             parent.addItemWithId(31, "Scenes", "folder", 0);
         }

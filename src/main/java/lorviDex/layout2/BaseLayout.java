@@ -252,7 +252,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
             // Header and overlay are built here rather than in BaseLayout because they need the
             // renderer, which exists only after super returns.
             ConsoleBase<?> console = context.main.console;
-            SettingsView settings = context.main.prefs.settings;
+            SettingsView settings = context.main.globalSettings.appSettings;
             header = new BarGauge(state, console.model.processing, true);
             if (settings.isGraphEnabled()) {
                 overlay = new ConfigGraph(state, renderer);
@@ -273,7 +273,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
         public DefaultLayout (Context state, ChoiceOption<String> choice) {
             super(state, choice);
             header = new BarGauge(state, ProcessingContext.DEFAULT, true);
-            if (context.main.prefs.settings.isGraphEnabled()) {
+            if (context.main.globalSettings.appSettings.isGraphEnabled()) {
                 overlay = new ConfigGraph(state, renderer);
                 addChild(overlay);
             }

@@ -17,7 +17,7 @@ final class ScenesLayout extends MainMenu
     {
         // The Scenes entry (id 31) is added only when scenes exist, and it is placed before the
         // base items.
-        if ( mix.scenes != null )
+        if ( mix.sessionState != null )
             root.addItemWithId(31, "Scenes", "folder", 0);
 
         super.addMixerItems(root);

@@ -97,13 +97,13 @@ public final class LoginPanel extends AbstractPopup implements ClickListener {
 			DockLayout row0 = new DockLayout(Metrics.spacing);
 			row0.setLeftChild(userLabel);
 			row0.centerChild = userField;
-			row0.setHeight(userField.getPreferredSize().height);
+			row0.setHeight(userField.getPreferredSize().y);
 			column.addChild(row0.getLayout());
 
 			DockLayout row1 = new DockLayout(Metrics.spacing);
 			row1.setLeftChild(passwordLabel);
 			row1.centerChild = passwordField;
-			row1.setHeight(userField.getPreferredSize().height);
+			row1.setHeight(userField.getPreferredSize().y);
 			column.addChild(row1.getLayout());
 
 			column.addChild(errorLabel);

@@ -155,6 +155,16 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 	}
 
 	/**
+	 * Dropdown row for a stored choice setting: the entries offered are the value type of the
+	 * setting, and picking one writes its code into the setting.
+	 */
+	public static ChoiceFactory ofDropdown(String title, Property<Integer> setting) {
+		var row = ofChoice(title);
+		row.provider = setting;
+		return row;
+	}
+
+	/**
 	 * For editable settings, returns a guarded wrapper that rejects writes with a toast unless the
 	 * host is pro. The pro flag is read once, when the view is built.
 	 */

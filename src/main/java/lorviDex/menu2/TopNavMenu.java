@@ -114,7 +114,7 @@ public final class TopNavMenu extends BaseWidget
 
         @Override
         public final void onClick(int pointer) {
-            context.navigator.back();
+            context.goBack();
         }
     }
 

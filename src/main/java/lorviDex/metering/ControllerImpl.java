@@ -2,7 +2,7 @@ package lorviDex.metering;
 
 import lorviDex.channels2.MixerSettings;
 import lorviDex.console2.MixerController;
-import lorviDex.control.ControlManager;
+import lorviDex.rta.ControlManager;
 import lorviDex.presets2.Reloadable;
 import lorviDex.mixer9.MixerFactory;
 import lorviDex.mixer9.StateMessage;

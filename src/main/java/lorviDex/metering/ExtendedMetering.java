@@ -1,6 +1,6 @@
 package lorviDex.metering;
 
-import lorviDex.control.ControlManager;
+import lorviDex.rta.ControlManager;
 import lorviDex.equalizer2.GraphicEq;
 import lorviDex.channel7.AbstractChannelHost;
 import lorviDex.bytes.ByteReader;

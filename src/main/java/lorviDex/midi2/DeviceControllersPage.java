@@ -20,7 +20,7 @@ import lorviDex.driver.DeviceController;
 import lorviDex.icons.Icons;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
-import lorviDex.layout8.GridLayout;
+import lorviDex.layout8.StackLayout;
 import lorviDex.format.ChannelMap;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mix2.MixService;
@@ -92,8 +92,8 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
         // Each key is removed after reading, so only entries this page does not know remain for
         // the superclass. sortAsc is removed by hand because get does not remove it.
         int sortColumn = data.removeInt("sortId", 0);
-        Object sortAsc = data.get("sortAsc", Boolean.TRUE, Boolean.class);
-        data.entries.remove("sortAsc");
+        Object sortAsc = data.getAs("sortAsc", Boolean.TRUE, Boolean.class);
+        data.values.remove("sortAsc");
         sortState = new SortState(sortColumn, (Boolean) sortAsc);
 
         selectedIndex.setValue(data.removeInt("selCntrl", selectedIndex.getValue()), null);
@@ -368,7 +368,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
             {
                 DockLayout leftPanel = new DockLayout(Metrics.gap * 4);
 
-                GridLayout buttonBar = new GridLayout(1);
+                StackLayout buttonBar = new StackLayout(1);
                 buttonBar.gap = Metrics.gap;
                 buttonBar.addChild(addButton, 1.0f);
                 buttonBar.addChild(searchBox, 1.0f);

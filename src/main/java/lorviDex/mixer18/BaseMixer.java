@@ -50,7 +50,7 @@ import lorviDex.processing.ProcessingContext;
 import lorviDex.remote.RoutingPathProvider;
 import lorviDex.rta3.RtaView;
 import lorviDex.scope.ScopeFilter;
-import lorviDex.session.Session;
+import lorviDex.timeline.SceneUtils;
 import lorviDex.settings4.Setting;
 import lorviDex.sources.SlotInfo;
 import lorviDex.sync.SyncTask;
@@ -110,7 +110,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     super.applySettings(settings);
     if (settings.state.offline) return;
     // A missing exclSolo entry defaults to off.
-    boolean en = settings.extraData.get("exclSolo", Boolean.FALSE, Boolean.class);
+    boolean en = settings.extraData.getAs("exclSolo", Boolean.FALSE, Boolean.class);
     settingsHelper.setExclusiveSolo(en);
   }
 
@@ -253,7 +253,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     return new ConsoleEffectChain(this);
   }
 
-  @Override public final Session createSessionState() {
+  @Override public final SceneUtils createSessionState() {
     return new ConsoleSession(this);
   }
 

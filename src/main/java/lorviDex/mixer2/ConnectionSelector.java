@@ -7,7 +7,7 @@ import lorviDex.mixer8.Mixer;
 import lorviDex.observe.DataListener;
 import lorviDex.base.BaseWidget;
 import lorviDex.prefs.MixerInfo;
-import lorviDex.settings.StoredSetting;
+import lorviDex.stored.StoredInt;
 
 /**
  * Connection panel that keeps a stored connection-type setting in step with the online state.
@@ -26,7 +26,7 @@ public final class ConnectionSelector
     public final void bind(MixerInfo connection, Mixer activity) {
         super.bind(connection, activity);
         // The binding holds the mode until apply commits it to the stored setting.
-        connectionMode = new FreezableBinding<>(new StoredSetting("sqConType", connection.connection));
+        connectionMode = new FreezableBinding<>(new StoredInt("sqConType", connection.connection));
         onlineState.addListener(this);
         updateMode(onlineState.getValue());
     }

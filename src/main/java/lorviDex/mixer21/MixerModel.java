@@ -26,6 +26,29 @@ public final class MixerModel extends MixerBase
 	
 	public final List<PluginInfo> mixes = new ArrayList<PluginInfo>();
 	
+	// The buses under the names the slot table (routing13.ParameterTable) uses. Each is the same
+	// object as the MixerBase / MixerModel field it is set from, so counts set through either name
+	// are seen through both.
+	
+	/** The input channels; the same object as inputBus. */
+	public final BusRouteConfig inputs = inputBus;
+	/** The stereo aux inputs; the same object as auxBus. */
+	public final BusRouteConfig auxInputs = auxBus;
+	/** The FX returns; the same object as fxReturnBus. */
+	public final BusRouteConfig fxReturns = fxReturnBus;
+	/** The FX send buses; the same object as fxSendBus. */
+	public final BusRouteConfig fxBuses = fxSendBus;
+	/** The mix buses; the same object as mixBus. */
+	public final BusRouteConfig buses = mixBus;
+	/** The matrices; the same object as matrixBus. */
+	public final BusRouteConfig matrices = matrixBus;
+	/** The subgroups; the same object as groupBus. */
+	public final BusRouteConfig subgroups = groupBus;
+	/** The stereo main every model has; the same object as mainBus3, which falls back to mainBus. */
+	public final BusRouteConfig mains = mainBus3;
+	/** The DCAs; the same object as dcaBus. */
+	public final BusRouteConfig dcas = dcaBus;
+	
 	
 	public MixerModel(Target2 mixer)
 	{

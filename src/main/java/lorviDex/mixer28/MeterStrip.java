@@ -12,10 +12,10 @@ import lorviDex.layout8.WeightedLayout;
 import lorviDex.observe.Pointer;
 import lorviDex.all.GroupBatch;
 import lorviDex.session.SessionController;
-import lorviDex.skin.Highlight;
-import lorviDex.skin.Highlights;
+import lorviDex.shape.Shape;
+import lorviDex.shape.Shapes;
 import lorviDex.labels.LabelWidget;
-import lorviDex.skin.RectHighlight;
+import lorviDex.shape.HighlightShape;
 import lorviDex.slot.TrackSlot;
 import lorviDex.style.Fonts;
 import lorviDex.task.DeferredAction;
@@ -37,7 +37,7 @@ public final class MeterStrip extends BaseWidget
     private List<Widget> stripViews = new ArrayList<>();
     private final TextLabel label;
     private final LabelWidget meter;
-    private Highlight overlayPaint = Highlights.NONE;
+    private Shape overlayPaint = Shapes.NONE;
 
     private final int index;
     private final int columns;
@@ -192,7 +192,7 @@ public final class MeterStrip extends BaseWidget
     @Override
     public void draw(GroupBatch batch, float alpha) {
         super.draw(batch, alpha);
-        overlayPaint.draw(batch, drawState);
+        overlayPaint.draw(batch, shapes);
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class MeterStrip extends BaseWidget
     public boolean cancelTouch() {
         gesture.cancel();
         // A cancelled touch also drops the press highlight.
-        overlayPaint = Highlights.NONE;
+        overlayPaint = Shapes.NONE;
         return true;
     }
 
@@ -223,7 +223,7 @@ public final class MeterStrip extends BaseWidget
         gesture.onDown();
         // Only strips that can be long-clicked show a press bar across the top.
         if (longClickHandler != null) {
-            RectHighlight h = new RectHighlight();
+            HighlightShape h = new HighlightShape();
             h.setBounds(this.x, this.y, width, Metrics.unit * 2f);
             overlayPaint = h;
         }
@@ -234,13 +234,13 @@ public final class MeterStrip extends BaseWidget
     public void pointerDragged(float x, float y) {
         // A drag the dispatcher does not accept removes the press highlight.
         if (!gesture.onDrag(x, y))
-            overlayPaint = Highlights.NONE;
+            overlayPaint = Shapes.NONE;
     }
 
     @Override
     public void pointerUp(float x, float y, int pointer) {
         gesture.onUp();
-        overlayPaint = Highlights.NONE;
+        overlayPaint = Shapes.NONE;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ChannelStrip extends lorviDex.panels.BasePanel implements lor
         muteButton = new lorviDex.widget3.ToggleButton(game, "Mute Enable");
         muteButton.inverted = false;
         lorviDex.base.Grouper im = new lorviDex.base.Grouper(game);
-        lorviDex.prefs.SettingsView prefs = im.app.ui.settings;
+        lorviDex.prefs.SettingsView prefs = im.app.globalSettings.appSettings;
         lorviDex.usersettings.MixerSettings settings = im.app.device;
         // Either the send list or the page buttons become mainRow. auxRow is set only on the
         // page-button path and only when sends are enabled, otherwise it stays null.

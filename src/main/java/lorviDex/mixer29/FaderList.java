@@ -33,7 +33,7 @@ public final class FaderList extends lorviDex.base.WidgetList<ScopePanel> implem
         this.visibleCount = maxChannels;
         lorviDex.base.Grouper im = new lorviDex.base.Grouper(game);
         lorviDex.mixer7.ConsoleBase<?> console = im.app.console;
-        lorviDex.prefs.SettingsView prefs = im.app.ui.settings;
+        lorviDex.prefs.SettingsView prefs = im.app.globalSettings.appSettings;
         lorviDex.routing3.NodeFactory nodeFactory = im.appContext.nodeFactory;
         lorviDex.widget3.EditorContext controller = new lorviDex.widget3.EditorContext(im.app, im.app.nodes, game);
         for (int i = 0; i < maxChannels; i++)

@@ -109,6 +109,11 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     @Serialized
     public MuteGroup[] muteGroups;
     public SurroundPanController surroundPan;
+    /**
+     * What the console offers for channel presets (move, mixer presets, clipboard); null for a
+     * console without any of this, which the utility menu reports as not supported.
+     */
+    public lorviDex.presets.PresetSupport presetSupport;
     public T model;
     public ProcessingContext controls;
     public SceneUtils sessionState;

@@ -52,7 +52,7 @@ public final class MixerSettingsPages extends ContainerNode implements DataListe
             Channel channel;
             Property property;
             if ((property = (channel = this.mixer.channels[i + ((BaseTheme) this.mixer.theme).sizes.offset]).mixer.getProperty(MatrixMixer.matrixMode)) != null) {
-                mixGroup.add(new BaseSetting(channel.config.nameControl.getTitle(), property).setHint("Converts the mix to a matrix"));
+                mixGroup.add(new BaseSetting(channel.config.nameControl.getValue(), property).setHint("Converts the mix to a matrix"));
             }
         }
         // An empty Mix / Matrix group is left out instead of shown blank.

@@ -17,16 +17,16 @@ public final class ChannelPaths extends BaseRequest
 	 */
 	public String getSendPath(int num)
 	{
-		BusRouteConfig mix = request.mixer.dcaBus;
+		BusRouteConfig mix = request.layout.dcaBus;
 		String base = channelPathOf(mix, num);
 		return base + "/" +
-				typePrefixOf(request.route) + (request.index + 1);
+				typePrefixOf(request.spec) + (request.index + 1);
 	}
 	 
 	public String getNamePath()
 	{
 		 // Type 8 channels use "name"; all other types use "username".
-		 if (request.route.type == 8) {
+		 if (request.spec.type == 8) {
 			 return getChannelBase() + "/name";
 		 }
 		 return getChannelBase() + "/username";
@@ -34,7 +34,7 @@ public final class ChannelPaths extends BaseRequest
 
 	public String getLrPath()
 	{
-		if (request.route.type == 4 || request.route.type == 5) {
+		if (request.spec.type == 4 || request.spec.type == 5) {
 			return getChannelBase() + "/lr_assign";
 		}
 		return getChannelBase() + "/lr";
@@ -42,7 +42,7 @@ public final class ChannelPaths extends BaseRequest
 
 	public String getPanPath()
 	{
-		if (request.route.stereo) return getStereoPanPath();
+		if (request.spec.stereo) return getStereoPanPath();
 		return getChannelBase() + "/pan";
 	}
 
@@ -55,9 +55,9 @@ public final class ChannelPaths extends BaseRequest
 	public String getName()
 	{
 		// Types 4, 5 and 6 use the bus delay key; all other types use the plain delay key.
-		if (request.route.type == 4
-				|| request.route.type == 5
-				|| request.route.type == 6
+		if (request.spec.type == 4
+				|| request.spec.type == 5
+				|| request.spec.type == 6
 				) {
 			return getChannelBase() + "/busdelay";
 		}
@@ -95,7 +95,7 @@ public final class ChannelPaths extends BaseRequest
 	
 	public String getChannelBase()
 	{
-		return channelPathOf(request.route, request.index);
+		return channelPathOf(request.spec, request.index);
 	}
 	
 	/**

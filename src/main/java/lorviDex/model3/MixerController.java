@@ -264,14 +264,14 @@ public final class MixerController extends AbstractDiscovery
       var subscribe = new JsonPacket (new PacketHeader());
       subscribe.header.type = "JM";
       var request = new DevsonObject();
-      request.put ("id", "Subscribe");
-      request.put ("clientName", "Universal Control");
-      request.put ("clientInternalName", "ucapp");
-      request.put ("clientType", "PC");
-      request.put ("clientDescription", "MixingStation");
-      request.put ("clientIdentifier", "MixingStation");
-      request.put ("clientOptions", "perm users levl redu rtan");
-      request.put ("clientEncoding", 23106);
+      request.putString ("id", "Subscribe");
+      request.putString ("clientName", "Universal Control");
+      request.putString ("clientInternalName", "ucapp");
+      request.putString ("clientType", "PC");
+      request.putString ("clientDescription", "MixingStation");
+      request.putString ("clientIdentifier", "MixingStation");
+      request.putString ("clientOptions", "perm users levl redu rtan");
+      request.putInt ("clientEncoding", 23106);
       var writer = new Devson();
       writer.format = new JsonFormat();
       subscribe.json = writer.write (request);
@@ -292,7 +292,7 @@ public final class MixerController extends AbstractDiscovery
     // Walks children, then global, then values; a missing level yields null and the probe ends
     // with an error.
     for (var key : "children.global.values".split ("\\.")) {
-      model = model.getObject (key);
+      model = model.getGroup (key);
       if (model == null) {
         break;
       }

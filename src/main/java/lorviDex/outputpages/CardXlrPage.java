@@ -6,7 +6,7 @@ import lorviDex.cardrouting.ChannelSelectRow;
 import lorviDex.cardrouting.ToggleRow;
 import lorviDex.inputrouting.RoutingBase;
 import lorviDex.layout8.WeightedLayout;
-import lorviDex.navigation.PageHost;
+import lorviDex.page.PageContext;
 import lorviDex.observable.Value;
 import lorviDex.sourceselect.SourceSelector;
 import lorviDex.ui.ScreenContext;
@@ -23,7 +23,7 @@ import java.util.List;
 public final class CardXlrPage extends OutputPage {
     private CardXlrView cardXlrView;
 
-    public CardXlrPage(PageHost host) {
+    public CardXlrPage(PageContext host) {
         super(host, 107);
     }
 

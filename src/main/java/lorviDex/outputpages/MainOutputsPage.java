@@ -2,7 +2,7 @@ package lorviDex.outputpages;
 
 import lorviDex.binding7.RouteEntry;
 import lorviDex.datamodel.MainOutput;
-import lorviDex.navigation.PageHost;
+import lorviDex.page.PageContext;
 import lorviDex.tabs.TabItem;
 
 /**
@@ -18,7 +18,7 @@ public final class MainOutputsPage extends OutputPage {
         return new TabItem[]{new TabItem(105, "Outputs"), new TabItem(106, "Aux Out"), new TabItem(107, "Card/XLR Out"), new TabItem(108, "AES50-A"), new TabItem(109, "AES50-B"), new TabItem(110, "Ultranet Out")};
     }
 
-    public MainOutputsPage(PageHost host) {
+    public MainOutputsPage(PageContext host) {
         super(host, 105);
     }
 

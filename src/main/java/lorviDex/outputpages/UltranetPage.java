@@ -2,13 +2,13 @@ package lorviDex.outputpages;
 
 import lorviDex.binding7.RouteEntry;
 import lorviDex.datamodel.UltranetOutput;
-import lorviDex.navigation.PageHost;
+import lorviDex.page.PageContext;
 
 /**
  * Ultranet output routing page; it reuses the main output tab set so the same tabs appear here.
  */
 public final class UltranetPage extends OutputPage {
-    public UltranetPage(PageHost host) {
+    public UltranetPage(PageContext host) {
         super(host, 110);
     }
 

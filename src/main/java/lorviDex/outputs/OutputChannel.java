@@ -18,11 +18,11 @@ public class OutputChannel extends ContainerNode implements ItemParseListener {
         final String s = parent + Formatter2.padTwo(idx + 1);
 
         Property<Integer> p = app.metering.property(s + "/src", 0);
-        addNamedProperty(Params.RoutingParams.source, p).persist();
+        addNamedProperty(Params.RoutingParams.source, p).setStored(true);
         cd.onChanged(p, changeType);
 
         p = app.metering.property(s + "/pos", 0);
-        addNamedProperty(Params.RoutingParams.tap, p).persist();
+        addNamedProperty(Params.RoutingParams.tap, p).setStored(true);
         cd.onChanged(p, changeType);
 
         // The invert property exists only when the "outInv" setting is on. Code reading it must

@@ -168,7 +168,7 @@ public abstract class TickPanel extends BaseWidget {
         float gx = this.x;
         float gy = this.y;
     
-        this.bar.setBounds(gx, gy, this.width, this.bar.getSize().height);
+        this.bar.setBounds(gx, gy, this.width, this.bar.getSize().y);
         
         float y; y = gy;
         final float availableHeight = this.height - this.bar.height - groupSpacing * numGroups;

@@ -7,7 +7,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.TypedStrip;
 import lorviDex.data.DataAdapter;
-import lorviDex.encoder.LabelTable;
+import lorviDex.encoder.BaseLabelTable;
 import lorviDex.routing20.RouteKey;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
@@ -32,7 +32,7 @@ public class PaflController extends TypedStrip<PaflChannel, PreampDevice>
 	public final PaflChannel build()
 	{
 		PaflChannel pafl;
-		LabelTable labels;
+		BaseLabelTable labels;
 		RouteKey key;
 		float[] levels;
 		

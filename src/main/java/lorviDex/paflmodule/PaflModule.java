@@ -12,7 +12,7 @@ import lorviDex.send2.SendParam;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.dynamics4.ThresholdParam;
 import lorviDex.dynamics4.TrimScale;
-import lorviDex.encoder.LabelTable;
+import lorviDex.encoder.BaseLabelTable;
 import lorviDex.group.Columns;
 import lorviDex.group.Settings;
 import lorviDex.routing.RouteUpdater;
@@ -60,7 +60,7 @@ public final class PaflModule extends ContainerNode implements Columns
 	public PaflModule(final PreampDevice channel)
 	{
 		Dispatcher connection;
-		LabelTable params;
+		BaseLabelTable params;
 		
 		// set owner
 		this.owner = channel;
@@ -72,40 +72,40 @@ public final class PaflModule extends ContainerNode implements Columns
 		params = channel.params;
 		
 		// basic params
-		this.preampGain = new FloatParam(connection, params.getLabel(5395), 0.0F, channel.controls.gainScale);
+		this.preampGain = new FloatParam(connection, params.key(5395), 0.0F, channel.controls.gainScale);
 		connection.onRemoved(this.preampGain);
 		
-		this.additive = new BoolParam(connection, params.getLabel(5387));
+		this.additive = new BoolParam(connection, params.key(5387));
 		connection.onRemoved(this.additive);
 		
-		this.insertEnabled = new BoolParam(connection, params.getLabel(5396));
+		this.insertEnabled = new BoolParam(connection, params.key(5396));
 		connection.onRemoved(this.insertEnabled);
 		
-		this.selFollowPafl = new BoolParam(connection, params.getLabel(5388));
+		this.selFollowPafl = new BoolParam(connection, params.key(5388));
 		connection.onRemoved(this.selFollowPafl);
 		
-		this.paflFollowMix = new BoolParam(connection, params.getLabel(5390));
+		this.paflFollowMix = new BoolParam(connection, params.key(5390));
 		connection.onRemoved(this.paflFollowMix);
 		
-		this.aflOutput = new BoolParam(connection, params.getLabel(5391));
+		this.aflOutput = new BoolParam(connection, params.key(5391));
 		connection.onRemoved(this.aflOutput);
 		
-		this.aflInput = new BoolParam(connection, params.getLabel(5392));
+		this.aflInput = new BoolParam(connection, params.key(5392));
 		connection.onRemoved(this.aflInput);
 		
-		this.inputOverrideMix = new BoolParam(connection, params.getLabel(5393));
+		this.inputOverrideMix = new BoolParam(connection, params.key(5393));
 		connection.onRemoved(this.inputOverrideMix);
 		
-		this.lrToPafl = new BoolParam(connection, params.getLabel(5389));
+		this.lrToPafl = new BoolParam(connection, params.key(5389));
 		connection.onRemoved(this.lrToPafl);
 		
-		this.delay = new FloatParam(connection, params.getLabel(5131), 0.0F, channel.controls.delayScale);
+		this.delay = new FloatParam(connection, params.key(5131), 0.0F, channel.controls.delayScale);
 		connection.onRemoved(this.delay);
 		
-		this.level = new FloatParam(connection, params.getLabel(5397), 0.0F, channel.controls.levelScale);
+		this.level = new FloatParam(connection, params.key(5397), 0.0F, channel.controls.levelScale);
 		connection.onRemoved(this.level);
 		
-		this.trim = new FloatParam(connection, params.getLabel(5398), 0.0F, new TrimScale());
+		this.trim = new FloatParam(connection, params.key(5398), 0.0F, new TrimScale());
 		connection.onRemoved(this.trim);
 		
 		// signal generator
@@ -127,9 +127,9 @@ public final class PaflModule extends ContainerNode implements Columns
 		});
 		
 		// channel selectors
-		this.routeMode = new IntParam(connection, params.getLabel(265), 4, 0);
-		this.frequency = new IntParam(connection, params.getLabel(266), 12582912, 3);
-		this.channelSelect = new IntParam(connection, params.getLabel(267), this.packRoute(1, 1, 0), 3);
+		this.routeMode = new IntParam(connection, params.key(265), 4, 0);
+		this.frequency = new IntParam(connection, params.key(266), 12582912, 3);
+		this.channelSelect = new IntParam(connection, params.key(267), this.packRoute(1, 1, 0), 3);
 		
 		// add frequency listener
 		this.frequency.addListener((value, source) ->

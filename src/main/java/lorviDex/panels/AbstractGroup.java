@@ -75,9 +75,9 @@ public abstract class AbstractGroup<T extends Widget & ResultListener> extends B
 		// A height of 10000 works as an unbounded height so only the width limits the flow.
 		layout.setBounds( x, y, width, 10000 );
 
-		size.width = layout.getSize().width;
+		size.width = layout.getSize().x;
 		// The widget height follows its content: the flowed lines plus a gap above and below.
-		size.height = columnLayout.getSize().height + Metrics.gap * 2;
+		size.height = columnLayout.getSize().y + Metrics.gap * 2;
 
 		body.setBounds( x, y, width, height );
 

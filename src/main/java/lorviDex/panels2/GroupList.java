@@ -132,7 +132,7 @@ public final class GroupList extends BaseWidget implements SelectionListener, Lo
   @Override
   public final Property<String> nameFor(Channel channelInfo, int column)
   {
-    return channelInfo.config.nameControl.textProperty();
+    return channelInfo.config.nameControl;
   }
 
   @Override

@@ -94,7 +94,7 @@ public final class ConsoleProcessingContext extends ProcessingContext {
      */
     @Override
     public final Choices createIconParam() {
-        return new IconChoiceParam(routing.mixer);
+        return new IconChoiceParam(routing.model);
     }
 
     @Override

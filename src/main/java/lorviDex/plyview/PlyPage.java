@@ -51,7 +51,7 @@ public class PlyPage extends ViewPage
     @Override
     public final void onShow()
     {
-        PlyEntry[] plys = console.plyEntries;
+        PlyEntry[] plys = console.stripFilters;
 
         // An index outside the entry array, such as a stale saved value after the list shrank,
         // closes the screen instead of throwing.

@@ -167,7 +167,7 @@ public final class SettingsImporter
 		}
 		else
 		{
-			importWithProfile(unpackDir, nameOverride, engine.console.getTarget(), engine.console.mixer);
+			importWithProfile(unpackDir, nameOverride, engine.console.getTarget(), engine.console.model);
 		}
 	}
 

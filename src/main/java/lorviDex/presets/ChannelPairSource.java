@@ -24,8 +24,8 @@ public final class ChannelPairSource extends GlobalSendTapPanel {
     public final Property<String> createTapLabel(SendParam send) {
         // Label built from both channel names, e.g. send index 4 gives "name4/name5". Index+1 must
         // be a valid channel, so a pair can't start on the last channel.
-        return new FormatBinding("%s/%s", mixRef.channels[send.index].config.name.getText(),
-                                          mixRef.channels[send.index+1].config.name.getText());
+        return new FormatBinding("%s/%s", mixRef.channels[send.index].config.name,
+                                          mixRef.channels[send.index+1].config.name);
     }
     
     @Override

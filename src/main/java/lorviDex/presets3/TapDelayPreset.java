@@ -1,6 +1,6 @@
 package lorviDex.presets3;
 
-import lorviDex.controls.FxAction;
+import lorviDex.controls.EffectChannel;
 import lorviDex.element.ElementModel;
 
 public final class TapDelayPreset extends BasePreset
@@ -15,10 +15,10 @@ public final class TapDelayPreset extends BasePreset
 	{
 		ElementModel element = this.factory.createByType("btn").getElement();
 		
-		FxAction action = (FxAction) this.factory.context.attachSelf().create("fx");
-		action.index = 0;
+		EffectChannel action = (EffectChannel) this.factory.context.attachSelf().create("fx");
+		action.rackIndex = 0;
 		// Parameter -1 together with the "touch" action set makes this a tap button for effect 0.
-		action.parameter = -1;
+		action.value = -1;
 		
 		element.findAction("touch").items.add(action);
 		return element;

@@ -137,7 +137,7 @@ public final class ReverbPanel
 
 		// Looked up by name with findProperty, unlike the mode property fetched by key with
 		// getProperty.
-		final Property stMode = control.findProperty("stMode");
+		final Property stMode = control.getParam("stMode");
 		this.monoMode.bindSelection(new SelectedValue(stMode, MathUtil.valueOf(0)));
 		this.stereoMode.bindSelection(new SelectedValue(stMode, MathUtil.valueOf(1)));
 		this.wideMode.bindSelection(new SelectedValue(stMode, MathUtil.valueOf(2)));
@@ -147,7 +147,7 @@ public final class ReverbPanel
 		// The diagram sums pre-delay, attack, hold and release in that order, so the assignments
 		// must keep that order to draw the envelope correctly.
 		final DiagramPanel diagram = this.diagram;
-		final Property delayParam = control.findProperty("pDly");
+		final Property delayParam = control.getParam("pDly");
 		final Property attackParam = control.getProperty(Params.DynamicsParams.attack);
 		final Property holdParam = control.getProperty(Params.DynamicsParams.hold);
 		final Property releaseParam = control.getProperty(Params.DynamicsParams.release);

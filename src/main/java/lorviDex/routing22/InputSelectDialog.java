@@ -180,14 +180,14 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 			}
 			{
 				toLabel.setSpacing(Color2.gridUnit * 3);
-				toLabel.setHeight(channelStartSelector.getSize().height);
+				toLabel.setHeight(channelStartSelector.getSize().y);
 
 				LinearLayout middleRow = new FlexLayout(0, 0f);
 				{
 					Spacer spacer = new Spacer(context, 0f);
 					// The spacer matches the source label height and toLabel matches the selector
 					// height, so "to" lines up with the selectors.
-					spacer.setHeight(sourceRangeLabel.getSize().height);
+					spacer.setHeight(sourceRangeLabel.getSize().y);
 					middleRow.addChild(spacer);
 					middleRow.addChild(toLabel);
 				}

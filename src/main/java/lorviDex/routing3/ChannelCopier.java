@@ -54,7 +54,7 @@ public final class ChannelCopier {
 		int selectedIndex = selection.getSourceIndex();
 		// getSourceIndex() must be a valid index into project.channels, or this throws
 		// ArrayIndexOutOfBoundsException.
-		String title0 = project.channels[selectedIndex].config.label.getTitle();
+		String title0 = project.channels[selectedIndex].config.label.getValue();
 		String title1 = project.channels[selectedIndex].config.label.getDescription();
 
 		ClipboardTarget[] targets = selection.getTargets();

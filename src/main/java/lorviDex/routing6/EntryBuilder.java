@@ -35,7 +35,7 @@ public final class EntryBuilder {
 			if (!rc.stereo) {
 				e.frozen = frozen;
 			}
-			e.label = ch.config.label.getText();
+			e.label = ch.config.label.getValue();
 			e.source = ch;
 			e.pipeline = ch.left;
 			entries.cells.add(e);

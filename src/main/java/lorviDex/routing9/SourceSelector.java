@@ -61,13 +61,13 @@ public final class SourceSelector extends SourceBinding {
 		else if(this.mode == 0) index = this.selectorParam.getValue();
 		int value = (Integer) inputs[index].getStart().getValue();
 		var src = this.sources;
-		int channels = src.inputs.size();
+		int channels = src.strips.size();
 		// Codes 1000 upward are console inputs; the upper bound allows 1000 + channels, so the
 		// extra check below rejects that last code.
 		if(value >= 1000 && value <= 1000+channels) {
 			final int channel = value - 1000;
 			if(channel >= channels) return new lorviDex.mixer7.PreampSettings();
-			return src.inputs.get(channel);
+			return src.strips.get(channel);
 		}
 		else if(value >= 2000 && value <= 2000+32 || value == 17000) {
 			return new lorviDex.mixer7.PreampSettings(this.config.trim, null);

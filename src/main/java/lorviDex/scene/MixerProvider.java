@@ -28,7 +28,7 @@ import lorviDex.reverbeditor.ReverbPanelFactory;
 import lorviDex.routing3.Attacher;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.session.SessionModel;
-import lorviDex.settings.ConsoleSettings;
+import lorviDex.config.Settings;
 import lorviDex.channelpages.ChannelPage;
 import lorviDex.tabs.TabItem;
 import lorviDex.app.Context;
@@ -51,7 +51,7 @@ public final class MixerProvider extends NodeFactory
 	@Override
 	public final List<ViewMode> getMenuItems()
 	{
-		ConsoleSettings currentSettings = settings;
+		Settings currentSettings = settings;
 		return Lists.asList
 		(new ViewMode[]
 		{

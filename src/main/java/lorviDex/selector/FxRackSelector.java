@@ -15,7 +15,7 @@ import lorviDex.effect.ParameterInfo;
 import lorviDex.geom.FloatRect;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.LinearPanel;
-import lorviDex.layout8.StackPanel;
+import lorviDex.layout8.StackLayout;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.popup.AbstractPopup;
@@ -258,7 +258,7 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 
 		@Override
 		public final void layoutContent(float x, float y, float width, float height) {
-			final StackPanel stack = new StackPanel(1);
+			final StackLayout stack = new StackLayout(1);
 			LinearPanel categoryColumn, fxColumn;
 			categoryColumn = new LinearPanel(categoryLabel, categoryList, categoryView);
 			categoryColumn.crossSizeMode = 1;

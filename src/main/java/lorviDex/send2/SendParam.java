@@ -160,7 +160,7 @@ public class SendParam extends ContainerNode implements Gated {
         if (channelOf == null) {
             return "";
         }
-        return channelOf.config.label.getText();
+        return channelOf.config.label.getValue();
     }
 
     @Override

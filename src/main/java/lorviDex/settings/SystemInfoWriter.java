@@ -51,12 +51,12 @@ public final class SystemInfoWriter implements MetaWriter {
             }
         }
 
-        meta.put("rawScaling", Metrics.e);
-        meta.put("screenDensity", Metrics.f);
-        meta.put("screenWidth", deviceWidth);
-        meta.put("screenHeight", deviceHeight);
-        meta.put("platform", platform);
-        meta.put("version", version.name);
-        meta.put("versionCode", version.timestamp);
+        meta.putFloat("rawScaling", Metrics.e);
+        meta.putFloat("screenDensity", Metrics.f);
+        meta.putInt("screenWidth", deviceWidth);
+        meta.putInt("screenHeight", deviceHeight);
+        meta.putString("platform", platform);
+        meta.putString("version", version.name);
+        meta.putLong("versionCode", version.timestamp);
     }
 }

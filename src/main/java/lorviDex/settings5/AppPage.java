@@ -52,7 +52,7 @@ public class AppPage extends ViewPage {
 
         controller = ((MainFrame) frame).device;
         config = controller.getConfig();
-        model = ((MainFrame) frame).workspace.settingsView;
+        model = ((MainFrame) frame).globalSettings.appSettings;
         modelConfig = model.getConfig();
     }
 

@@ -13,7 +13,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
-import lorviDex.layout8.Layout;
+import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.RowLayout;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer29.SendFaderRow;
@@ -234,7 +234,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 
 		@Override
 		public void layout() {
-			Layout layout;
+			LinearLayout layout;
 			layout = new FlexLayout(0, Metrics.SPACING);
 
 			// Width -1 lets the label take the full row width in the flex layout.
@@ -288,7 +288,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 		public void layout() {
 			message.setWidth(-1.0F);
 
-			Layout layout;
+			LinearLayout layout;
 			layout = new FlexLayout(0, Metrics.SPACING);
 			// Layout objects are rebuilt on every layout pass; none is cached between calls.
 			layout.alignment = 1;

@@ -38,7 +38,7 @@ public final class PanPage extends ViewBase {
     this.insertPanel = new InsertPanel(this.ctx);
     Grouper grouper = new Grouper(context);
     ConsoleBase console = grouper.root.console;
-    SettingsView settings = grouper.root.config.settings;
+    SettingsView settings = grouper.root.globalSettings.appSettings;
     this.leftMeter = new NeedleGauge(context, console);
     this.rightMeter = new NeedleGauge(context, console);
     // The fader's ff flag is read once at construction; later setting changes are not picked up

@@ -83,7 +83,7 @@ public final class SourceTrackList extends AssistSource implements ChangeListene
     {
       for ( int i = 0; i < tracks.count; i++ )
         list.add( new ChoiceItem( device.channels[ tracks.offset + i ].config.name
-            .getText(), index, index++ ) );
+            .getValue(), index, index++ ) );
     }
     return new AssistOption( "Source", (ChoiceItem[])
         list.toArray( new ChoiceItem[ 0 ] ) );

@@ -1,7 +1,7 @@
 package lorviDex.stagebox;
 
 import lorviDex.host.ProcessorHost;
-import lorviDex.control.ControlManager;
+import lorviDex.rta.ControlManager;
 import lorviDex.dynamics.DynamicsUnit;
 import lorviDex.dynamics9.InputSettings;
 import lorviDex.mixer9.MixerFactory;

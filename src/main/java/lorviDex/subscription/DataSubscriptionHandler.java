@@ -258,10 +258,10 @@ public final class DataSubscriptionHandler implements NodeListener {
 						entries.add(new MeteringEntry(idx, -100));
 						count++;
 					} else if( input.routeInfo.linked) {
-						entries.add(new MeteringEntry(idx, input.getInputCurve().level, input.getOutputCurve().level));
+						entries.add(new MeteringEntry(idx, input.getInputCurve().value, input.getOutputCurve().value));
 						count += 2;
 					} else {
-						entries.add(new MeteringEntry(idx, input.getInputCurve().level));
+						entries.add(new MeteringEntry(idx, input.getInputCurve().value));
 						count++;
 					}
 				}

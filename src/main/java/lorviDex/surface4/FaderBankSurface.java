@@ -5,9 +5,9 @@ import lorviDex.channel6.Params;
 import lorviDex.control3.Control;
 import lorviDex.control3.ControlList;
 import lorviDex.controls.ChannelSelect;
-import lorviDex.controls.ChannelTarget;
+import lorviDex.controls.CurrentChannel;
 import lorviDex.controls.LayerSelector;
-import lorviDex.controls.LayerTarget;
+import lorviDex.controls.CurrentLayerChannel;
 import lorviDex.controls.MuteGroup;
 import lorviDex.send2.SendParam;
 import lorviDex.datamodel.PathUtil;
@@ -79,26 +79,26 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
 
             // Each knob gets five stacked actions, each a fresh lookup from the registry with its
             // own index and path, so later setup does not change earlier actions.
-            LayerTarget trimGain = (LayerTarget)registry.find("currentLayer");
+            CurrentLayerChannel trimGain = (CurrentLayerChannel)registry.find("currentLayer");
             trimGain.getParams().index = i;
             trimGain.setPath(Params.HeadampParams.headamp.name + "." + Params.RoutingParams.source);
             knob.loadActions(trimGain);
 
-            LayerTarget gate = (LayerTarget)registry.find("currentLayer");
+            CurrentLayerChannel gate = (CurrentLayerChannel)registry.find("currentLayer");
             gate.getParams().index = i;
             gate.setPath("gate." + Params.DynamicsParams.threshold);
             knob.loadActions(gate);
 
-            LayerTarget compressor = (LayerTarget)registry.find("currentLayer");
+            CurrentLayerChannel compressor = (CurrentLayerChannel)registry.find("currentLayer");
             compressor.getParams().index = i;
             compressor.setPath(PathUtil.join("dyn", Params.DynamicsParams.threshold));
             knob.loadActions(compressor);
 
-            ChannelTarget sendLevel = (ChannelTarget)registry.find("currentChannel");
+            CurrentChannel sendLevel = (CurrentChannel)registry.find("currentChannel");
             sendLevel.setPath(PathUtil.join(Params.channelRoot, "sends", i, Params.MeterParams.level));
             knob.loadActions(sendLevel);
 
-            LayerTarget panTrim = (LayerTarget)registry.find("currentLayer");
+            CurrentLayerChannel panTrim = (CurrentLayerChannel)registry.find("currentLayer");
             panTrim.getParams().index = i;
             panTrim.setPath(PathUtil.join(Params.channelRoot, Params.MeterParams.pan));
             knob.loadActions(panTrim);

@@ -68,14 +68,14 @@ public final class SynthPanel extends Layout {
     @Override
     public final void bind(EffectNode<?> effect, DrawContext dc, int eq, ConsoleBase<?> console) {
         titleLabel.setText(effect.getLabel());
-        retuneKnob.bind(effect.getParameter("retune"));
-        transKnob.bind(effect.getParameter("trans"));
-        corrKnob.bind(effect.getParameter("corr"));
-        refPKnob.bind(effect.getParameter("refP"));
-        keySelector.setSelection(effect.getParameter("key"));
-        scaleSelector.setSelection(effect.getParameter("scale"));
-        globalKeyLabel.bindValue(effect.getParameter("gk"));
-        bypassLabel.bindValue(effect.getParameter("bypass"));
+        retuneKnob.bind(effect.getParam("retune"));
+        transKnob.bind(effect.getParam("trans"));
+        corrKnob.bind(effect.getParam("corr"));
+        refPKnob.bind(effect.getParam("refP"));
+        keySelector.setSelection(effect.getParam("key"));
+        scaleSelector.setSelection(effect.getParam("scale"));
+        globalKeyLabel.bindValue(effect.getParam("gk"));
+        bypassLabel.bindValue(effect.getParam("bypass"));
 
         // The loop fills noteValues and noteSliders in the same order, so noteValues index i
         // always belongs to button i; bind is expected to run once, since noteValues is only added

@@ -77,7 +77,7 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
         // waveform all use this console.
         Grouper f = new Grouper(c);
         context = f.session.console;
-        SettingsView prefs = f.session.frame.settings;
+        SettingsView prefs = f.session.globalSettings.appSettings;
         
         nextButton.setStyle("red");
         selector = new StringList(game);

@@ -7,7 +7,7 @@ import lorviDex.protocol.CommandPacket;
 import lorviDex.protocol.Message;
 import lorviDex.protocol.Packet;
 import lorviDex.protocol.RequestPacket;
-import lorviDex.protocol.ResponseListener;
+import lorviDex.protocol.PacketHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 public final class RequestRouter implements FrameListener {
    public final Map<Integer, Integer> idMap = new HashMap<>();
    Transport transport;
-   public ResponseListener listener;
+   public PacketHandler listener;
 
    public final void sendResponse(Packet packet, ProcessorHost channel) {
       packet.channel = channel.getChannelId();
@@ -48,7 +48,7 @@ public final class RequestRouter implements FrameListener {
       int id = packet.id;
       this.idMap.put(id, value);
       if (this.listener != null) {
-         this.listener.onResponse(packet, id, value);
+         this.listener.handleMessage(packet, id, value);
       }
 
    }

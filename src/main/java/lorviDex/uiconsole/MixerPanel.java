@@ -17,9 +17,9 @@ public final class MixerPanel extends ParamBinder {
 		final int muteGroup7 = 7;
 		// The route type check applies only to group 6; group 7 links every channel.
 		if (device.muteGroups[muteGroup6].enabled.getValue() && from.routeInfo.route.type == 3) {
-			from.link.enabled.setValue(true, this);
+			from.link.active.setValue(true, this);
 		} else if (device.muteGroups[muteGroup7].enabled.getValue()) {
-			from.link.enabled.setValue(true, this);
+			from.link.active.setValue(true, this);
 		} else
 			super.attach(from);
 	}

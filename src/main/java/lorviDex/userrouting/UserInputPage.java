@@ -3,7 +3,7 @@ package lorviDex.userrouting;
 import lorviDex.binding7.RouteSlot;
 import lorviDex.binding7.RowSet;
 import lorviDex.inputrouting.UserRouting;
-import lorviDex.navigation.PageHost;
+import lorviDex.page.PageContext;
 import lorviDex.routing19.RoutingPage;
 import lorviDex.selection3.RoutingGrid;
 import lorviDex.selection3.SelectionCursor;
@@ -19,7 +19,7 @@ import java.util.List;
  * Routing page for the 32 user input blocks; routeId 0 and no virtual soundcheck.
  */
 public final class UserInputPage extends RoutingPage<UserInputPage.UserInputView> {
-    public UserInputPage(PageHost host) {
+    public UserInputPage(PageContext host) {
         super(host, 129);
     }
 

@@ -6,7 +6,7 @@ import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.inputrouting.UserRouting;
 import lorviDex.naming.LabelSource;
-import lorviDex.navigation.PageHost;
+import lorviDex.page.PageContext;
 import lorviDex.routing19.RoutingPage;
 import lorviDex.selection3.RoutingGrid;
 import lorviDex.selection3.SelectionCursor;
@@ -30,7 +30,7 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
         return new TabItem[]{new TabItem(129, "Inputs"), new TabItem(130, "Outputs")};
     }
 
-    public UserOutputPage(PageHost host) {
+    public UserOutputPage(PageContext host) {
         super(host, 130);
     }
 

@@ -181,7 +181,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     protected final void paintBackground(GroupBatch canvas) {
         super.paintBackground(canvas);
         canvas.setColor(border.color);
-        shapes.draw(canvas, mixer7);
+        shapes.draw(canvas, lorviDex.widgets.Widget.shapes);
     }
 
     public void applyValue(Boolean value) {

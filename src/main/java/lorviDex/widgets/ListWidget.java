@@ -19,4 +19,13 @@ public class ListWidget<T extends Widget> extends BaseWidget {
     public ListWidget(Context context) {
         super(context);
     }
+
+    /** A list that starts with the given items as its children. */
+    @SafeVarargs
+    public ListWidget(Context context, T... initialItems) {
+        super(context);
+        for (T item : initialItems) {
+            items.add(item);
+        }
+    }
 }

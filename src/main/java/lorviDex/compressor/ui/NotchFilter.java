@@ -3,7 +3,7 @@ package lorviDex.compressor.ui;
 import lorviDex.choice.Choices;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.sections.SectionHost;
+import lorviDex.section.RangeProvider;
 import lorviDex.sections.SectionList;
 import lorviDex.section.SectionNode;
 import lorviDex.sections.SectionRenderer;
@@ -19,7 +19,7 @@ import java.util.Arrays;
 public final class NotchFilter extends DefaultFilterStage implements ChangeListener {
    SectionNode notchSlot;
 
-   public NotchFilter(SectionHost host) {
+   public NotchFilter(RangeProvider host) {
       super(host);
    }
 
@@ -39,7 +39,7 @@ public final class NotchFilter extends DefaultFilterStage implements ChangeListe
    public final boolean render(RenderContext context, float[] values, SectionNode section, int index, boolean flag) {
       if (index == 2) {
          // A disabled notch clears the values so it draws a flat line and reports itself inactive.
-         if (!(Boolean)this.notchSlot.getState().getValue()) {
+         if (!(Boolean)this.notchSlot.enabledProperty().getValue()) {
             Arrays.fill(values, 0.0F);
             return false;
          } else {

@@ -6,7 +6,7 @@ import lorviDex.channelstrip.ChannelStripEditor;
 import lorviDex.widgets.Widget;
 import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
-import lorviDex.dialog.DialogPresenter;
+import lorviDex.dialogs.DialogPresenter;
 import lorviDex.element.ElementView;
 import lorviDex.element.ElementModel;
 import lorviDex.model.Page;

@@ -1,6 +1,6 @@
 package lorviDex.channel25;
 
-import lorviDex.bindings.MaskParamControl;
+import lorviDex.bindings.BitBinding;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.bus.BusConfig;
 import lorviDex.observe.Property;
@@ -83,7 +83,7 @@ AbstractChannelFactory
 			// Mask 1 is bit 0, the channel's own bit.
 			mixer.setSubmask(
 
-				new MaskParamControl(
+				new BitBinding(
 					mirror, 1 ));
 		}
 
@@ -110,7 +110,7 @@ AbstractChannelFactory
 					// bit 0 of the submask belongs to the channel itself
 					send.setOn(
 
-						new MaskParamControl(
+						new BitBinding(
 							mirror, 1 << (i + 1)));
 
 					sends.add (send);

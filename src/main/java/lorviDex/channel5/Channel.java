@@ -26,9 +26,8 @@ import lorviDex.plugins.Plugin;
 import lorviDex.plugins.PluginState;
 import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
-import lorviDex.processing.EqUnit;
-import lorviDex.processing.ProcessingUnit;
-import lorviDex.stages.Stage;
+import lorviDex.document.EqProperties;
+import lorviDex.section.SectionNode;
 import lorviDex.stages.StageView;
 import lorviDex.stages.StageViews;
 import lorviDex.timing2.BlinkTimer;
@@ -209,9 +208,9 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public Document2 dynamics;
 
 	@Persist(flags = 4)
-	private EqUnit eq2;
+	private EqProperties eq2;
 
-	public final void setEq1(EqUnit value) {
+	public final void setEq1(EqProperties value) {
 		// Keys and labels are set only on units not yet attached, so a shared unit keeps its
 		// existing node names.
 		if (value != null && value.getParent() == null) {
@@ -226,19 +225,19 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 			return;
 		}
 
-		EqUnit prev = eq1;
+		EqProperties prev = eq1;
 		eq1 = value;
 		properties.replace(prev, value);
 	}
 
 	@Persist(flags = 4)
-	public EqUnit eq1;
+	public EqProperties eq1;
 
-	public EqUnit getEq2() {
+	public EqProperties getEq2() {
 		return eq2;
 	}
 
-	public final void setEq2(EqUnit value) {
+	public final void setEq2(EqProperties value) {
 		if (value != null && value.getParent() == null) {
 			Param property = value.getProperty();
 			property.key = "geq";
@@ -249,7 +248,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 			return;
 		}
 
-		EqUnit prev = eq2;
+		EqProperties prev = eq2;
 		eq2 = value;
 		properties.replace(prev, value);
 	}
@@ -293,7 +292,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	/**
 	 * Returns EQ 2 if present, else EQ 1 when its type is 5, else null.
 	 */
-	public ProcessingUnit findControl(ConsoleBase<?> console) {
+	public EqProperties findControl(ConsoleBase<?> console) {
 		if (eq2 != null) {
 			return eq2;
 		}
@@ -341,11 +340,11 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		return preamp.trim != null;
 	}
 
-	public final Stage[] getStages() {
+	public final SectionNode[] getStages() {
 		if (preamp == null) {
-			return new Stage[0];
+			return new SectionNode[0];
 		}
-		return preamp.stages;
+		return preamp.filters;
 	}
 
 	public StageView getStageView() {

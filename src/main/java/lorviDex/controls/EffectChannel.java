@@ -10,7 +10,7 @@ import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectNode;
 import lorviDex.control.FloatControl;
 import lorviDex.fxbind.EffectParameters;
-import lorviDex.fxbind.PathWatcher;
+import lorviDex.watch.PathWatcher;
 import lorviDex.settings4.ItemList;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.NodeListener;

@@ -8,7 +8,7 @@ import lorviDex.mixer28.DynamicsBank;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.pages.ViewPage;
 import lorviDex.routing.OutputBus;
-import lorviDex.tabbed.TabbedPanel;
+import lorviDex.panels.ControlPanel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,7 +53,7 @@ public final class IoMetersView extends ViewPage
 		}
 	}
 
-	static final class IoMeters extends TabbedPanel
+	static final class IoMeters extends ControlPanel
 	{
 		private final List<DynamicsBank> leftMeters = new ArrayList<>();
 		private final List<DynamicsBank> rightMeters = new ArrayList<>();

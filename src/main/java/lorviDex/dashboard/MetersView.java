@@ -6,7 +6,7 @@ import lorviDex.layout8.WeightedLayout;
 import lorviDex.mixer28.GateBank;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.pages.ViewPage;
-import lorviDex.tabbed.TabbedPanel;
+import lorviDex.panels.ControlPanel;
 import lorviDex.tabs.TabItem;
 
 public final class MetersView extends ViewPage 
@@ -66,7 +66,7 @@ public final class MetersView extends ViewPage
 		}
 	}
 
-	static final class ChannelMeters extends TabbedPanel
+	static final class ChannelMeters extends ControlPanel
 	{
 		/**
 		 * Two meter banks from the model's first and second meter sets.

@@ -15,7 +15,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.SplitLayout;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.channel6.SidechainSource;
-import lorviDex.sections.SectionInfo;
+import lorviDex.sections.SectionList;
 import lorviDex.section.SectionNode;
 import lorviDex.selector.SignalSourceSelector;
 import lorviDex.ui3.ClickListener;
@@ -54,7 +54,7 @@ public final class SignalPanel extends BaseWidget implements ClickListener {
         if (sc == null) {
             setVisible(false);
         } else {
-            SectionInfo filters = sc.getFilterChain();
+            SectionList filters = sc.getFilterChain();
             SectionNode[] sections = filters.getSections();
             // An empty non-null sections array throws here, because the first slot is read without
             // a length check.

@@ -7,7 +7,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.observe.DataListener;
 import lorviDex.params.TapTempoParameter;
-import lorviDex.ports.ChannelPorts;
+import lorviDex.views.ModuleView;
 import lorviDex.eq.PathCodec;
 import lorviDex.settings3.ParameterBase;
 
@@ -56,16 +56,16 @@ public final class RackSet extends EffectChain<EffectRack>
 	}	
 	
 	@Override
-	public final ChannelPorts createView(int chainIndex, int channelIndex) {
+	public final ModuleView createView(int chainIndex, int channelIndex) {
 		EffectRack rack = modules[chainIndex];
-		ChannelPorts result = new ChannelPorts(chainIndex, this);
+		ModuleView result = new ModuleView(chainIndex, this);
 
 		// each channel owns a left/right pair of ports
 		int index = channelIndex << 1;
-		result.leftIn = rack.inputPorts[index];
-		result.rightIn = rack.inputPorts[index + 1];
-		result.leftOut = rack.outputPorts[index];
-		result.rightOut = rack.outputPorts[index + 1];
+		result.input1 = rack.inputPorts[index];
+		result.input2 = rack.inputPorts[index + 1];
+		result.output1 = rack.outputPorts[index];
+		result.output2 = rack.outputPorts[index + 1];
 		
 		return result;
 	}

@@ -26,7 +26,7 @@ import lorviDex.setup.SetupPage;
 import lorviDex.tabs.Spacer;
 import lorviDex.ui.ScreenContext;
 import lorviDex.ui3.ClickListener;
-import lorviDex.ui3.Dimens;
+import lorviDex.ui3.Metrics;
 import lorviDex.values.Values;
 import lorviDex.views.PageView;
 
@@ -213,7 +213,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
 
         @Override
         public final void layout(float x, float y, float width, float height) {
-            float gap = Dimens.spacing;
+            float gap = Metrics.spacing;
             ContentLayout gainBox = new ContentLayout(0);
             LayoutGroup gainGrid;
             (gainGrid = new VerticalLayout(2, gap)).gravity = 1;
@@ -262,7 +262,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             gainBox.addOverlay(topBox);
             gainBox.complete();
             LayoutRoot wrapper = new LayoutRoot(gainBox);
-            wrapper.setPadding(Dimens.spacing);
+            wrapper.setPadding(Metrics.spacing);
             wrapper.apply(x, y, width, height);
             // Panels take the frames only after apply has placed the layouts.
             gainPanel.setFrame(gainGrid);

@@ -6,7 +6,7 @@ import lorviDex.cloud.Cloud;
 import lorviDex.css.Stylesheet;
 import lorviDex.errors.ItemExistsException;
 import lorviDex.app3.MainFrame;
-import lorviDex.host.StorageHost;
+import lorviDex.mix2.MixService;
 import lorviDex.page.PageContext;
 import lorviDex.popup.ExportPopup;
 import lorviDex.popup.SettingsImporter;
@@ -148,7 +148,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
 
             @Override
             public File getFile() throws IOException {
-                // The host of the preview document is cast to MainFrame here and to StorageHost
+                // The host of the preview document is cast to MainFrame here and to MixService
                 // for upload, so it has to be both.
                 MainFrame owner = (MainFrame) previewHost.getHost();
                 // Writes the theme into the host's file store under its sanitized name with the
@@ -160,7 +160,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
 
             @Override
             public void exportTo(File file, ExportPopup.TempFileCleaner cleaner) {
-                new Cloud(context, (StorageHost) previewHost.getHost()).uploadThemeFile(file, cleaner);
+                new Cloud(context, (MixService) previewHost.getHost()).uploadThemeFile(file, cleaner);
             }
         }).show();
     }

@@ -46,7 +46,7 @@ import lorviDex.store.ChannelCounts;
 import lorviDex.store.NameStore;
 import lorviDex.store.RoutingTable;
 import lorviDex.channel5.Channel;
-import lorviDex.text.NumberText;
+import lorviDex.format.Formatter2;
 import lorviDex.util.Pair;
 
 import java.util.ArrayList;
@@ -229,13 +229,13 @@ public final class Mixer extends BaseMixer {
 			// Names are numbered from 1, so loop index 0 looks up "Number " followed by 1's
 			// formatted text.
 			a = new InputSource(sd.find("Remote Dsnake Analogue Input, Number " //$NON-NLS-1$
-					+ NumberText.format(index + 1)));
+					+ Formatter2.padTwo(index + 1)));
 			hList.add(new AnalogueInput(a, getConnection(),
 					super.properties, super.context));
 		}
 		for (index = 0; index < 4; index++) {
 			a = new InputSource(sd.find("Surface Analogue Input, Number " //$NON-NLS-1$
-					+ NumberText.format(index + 1)));
+					+ Formatter2.padTwo(index + 1)));
 			hList.add(new AnalogueInput(a, getConnection(),
 					super.properties, super.context));
 		}

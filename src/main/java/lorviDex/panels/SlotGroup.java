@@ -15,7 +15,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.popup.ValuePopup;
-import lorviDex.selection.SelectionList;
+import lorviDex.binding5.SelectionBinding;
 import lorviDex.toggle.ToggleRow;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
@@ -46,7 +46,7 @@ public class SlotGroup extends GroupBase {
 	 * Adapts a channel and its enabled flag to a selection list entry. getSource returns null
 	 * until value is set.
 	 */
-	public static final class ChannelSelection<T> implements SelectionList.SelectionItem<T> {
+	public static final class ChannelSelection<T> implements SelectionBinding.SelectionItem<T> {
 
 		public final Channel source;
 		public final Property<Boolean> enabled;

@@ -2,7 +2,7 @@ package lorviDex.paramedit;
 
 import lorviDex.app.Context;
 import lorviDex.layout8.AlignBox;
-import lorviDex.preview.ColorBox;
+import lorviDex.shape.ColorRect;
 import lorviDex.all.GroupBatch;
 import lorviDex.widget3.Button;
 
@@ -12,7 +12,7 @@ import lorviDex.widget3.Button;
 public final class SwatchButton extends Button {
 
     // color preview drawn inside the button
-    private final ColorBox preview = new ColorBox(context);
+    private final ColorRect preview = new ColorRect(game);
 
 
     public SwatchButton(Context ac, int id) {
@@ -22,7 +22,7 @@ public final class SwatchButton extends Button {
 
 
     public final void setHue(float hue) {
-        preview.setHue(hue);
+        preview.setColor(hue);
     }
 
 

@@ -5,7 +5,7 @@ import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.Track;
-import lorviDex.selection.ChoiceBinding;
+import lorviDex.adapter.ChoiceProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public final class OutputRouting extends RoutingBase {
     private Bounds createOutput(String[] names, String key, String sourceKey, String label) {
         lorviDex.observe.Property property = this.project.metering.create(key, sourceKey, new lorviDex.items.ListItem[0]);
         this.project.getDispatcher().onRemoved(property);
-        ChoiceBinding choice = new ChoiceBinding(property, names, (lorviDex.choice.Choices) null);
+        ChoiceProperty choice = new ChoiceProperty(property, names, (lorviDex.choice.Choices) null);
         return new Bounds(choice, null, label);
     }
 }

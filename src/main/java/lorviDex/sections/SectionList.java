@@ -44,6 +44,11 @@ public class SectionList extends ContainerNode {
 		return onProperty;
 	}
 
+	/** The chain's switch under the name the panels use; the same property as {@link #getOnProperty()}. */
+	public Property<Boolean> getEnabledProperty() {
+		return getOnProperty();
+	}
+
 	/**
 	 * Places the chain in the tree of another chain without making it a child there.
 	 */

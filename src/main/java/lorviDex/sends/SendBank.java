@@ -10,7 +10,7 @@ import lorviDex.effect.EffectNode;
 import lorviDex.fx.EffectBase;
 import lorviDex.param.FloatParam;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.slots.SlotView;
+import lorviDex.views.ModuleView;
 import lorviDex.model2.FloatValue;
 
 /**
@@ -51,13 +51,13 @@ public final class SendBank extends EffectChain<SendStrip> {
     }
 
     @Override
-    public final SlotView createView(int chainIndex, int slotIndex) {
-        SlotView slotView = new SlotView(chainIndex, this);
+    public final ModuleView createView(int chainIndex, int slotIndex) {
+        ModuleView slotView = new ModuleView(chainIndex, this);
         EffectBase chain = this.modules[chainIndex];
-        slotView.inputPortA = chain.inputPorts[0];
-        slotView.inputPortB = chain.inputPorts[1];
-        slotView.outputPortA = chain.outputPorts[0];
-        slotView.outputPortB = chain.outputPorts[1];
+        slotView.input1 = chain.inputPorts[0];
+        slotView.input2 = chain.inputPorts[1];
+        slotView.output1 = chain.outputPorts[0];
+        slotView.output2 = chain.outputPorts[1];
         return slotView;
     }
 

@@ -19,7 +19,7 @@ import lorviDex.option.OptionPanel;
 import lorviDex.panels.OptionsBase;
 import lorviDex.panels.PanelView;
 import lorviDex.widgets.Widget;
-import lorviDex.strip.StripState;
+import lorviDex.dialogs.DialogPresenter;
 import lorviDex.tabs.TabItem;
 import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
@@ -30,7 +30,7 @@ import lorviDex.ui3.Metrics;
  */
 public final class ChannelStripPage extends AppPage {
     private PanelView<ChannelStripOptions> list;
-    private StripState strip;
+    private DialogPresenter strip;
 
     public ChannelStripPage(PageContext context) {
         super(context, 17);
@@ -86,7 +86,7 @@ public final class ChannelStripPage extends AppPage {
             dialog.setTitle("Reset channel strip?");
             dialog.setMessage("This will reset all channel strip items - continue?");
             dialog.setPositiveButton("Yes", v -> {
-                StripState state = this.strip;
+                DialogPresenter state = this.strip;
                 // Layout entries and items are cleared before layout.reset and notifyChanged, so
                 // listeners see the reset state; rebuild then shows it.
                 state.layout.entries.clear();
@@ -107,7 +107,7 @@ public final class ChannelStripPage extends AppPage {
     static final class ChannelStripOptions extends OptionsBase {
         private final StripEditor stripView = new StripEditor(ctx);
 
-        ChannelStripOptions(Context context, DevsonObject config, ConsoleBase<?> console, SettingsView model, StripState strip) {
+        ChannelStripOptions(Context context, DevsonObject config, ConsoleBase<?> console, SettingsView model, DialogPresenter strip) {
             super(context, new TabItem[0]);
 
             addOption(new OptionPanel(context, "Channel strip"));

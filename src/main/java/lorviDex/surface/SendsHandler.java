@@ -5,7 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.errors.ValueException;
-import lorviDex.items.Cell;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.keys.ParamKeys;
 import lorviDex.send2.SendParam;
 import lorviDex.mixer.SignalTap;
@@ -69,14 +69,14 @@ final class SendsHandler extends Section {
                 BusRef ref;
                 if ((ref = BusRef.resolve(routeConfig, sendParam.index)) == null) {
                     // Fall back to the channel whose route feeds this send
-                    Cell[] options;
+                    ChoiceOption<?>[] options;
                     int length1 = (options = source.cells).length;
                     for (int j = 0; j < length1; j++) {
-                        Cell option;
+                        ChoiceOption<?> option;
                         Channel other;
                         // The first channel routed from this send's index supplies the bus, and
                         // the index is taken relative to its route base.
-                        if ((option = options[j]).content instanceof Channel && (other = (Channel) option.content).route.source == sendParam.index) {
+                        if ((option = options[j]).label instanceof Channel && (other = (Channel) option.label).route.source == sendParam.index) {
                             BusRouteConfig config = other.route.config;
                             ref = new BusRef(config.offset, sendParam.index - config.offset);
                             break;

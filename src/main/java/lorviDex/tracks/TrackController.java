@@ -10,7 +10,7 @@ import lorviDex.binding7.TableModel;
 import lorviDex.binding7.Track;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.views.ContentView;
+import lorviDex.devices.VirtualDevice;
 
 /**
  * Table model with a single fixed row of frozen tracks; it supplies no editor and no row bounds.
@@ -43,7 +43,7 @@ public final class TrackController extends TableModel.AbstractModel<Bounds, Trac
 	}
 
 	@Override
-	public ContentView createEditor(ConsoleBase<?> console, MixerSettings settings) {
+	public VirtualDevice createEditor(ConsoleBase<?> console, MixerSettings settings) {
 		return null;
 	}
 

@@ -8,7 +8,7 @@ import lorviDex.datamodel.ParamAccess;
 import lorviDex.mixer2.MixerScreen;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.tabs.SwitchPanel;
+import lorviDex.tabs.ContentBase;
 import lorviDex.tabs.TubePlaceholder;
 import lorviDex.widgets.Widget;
 
@@ -17,7 +17,7 @@ import lorviDex.widgets.Widget;
  * out after each swap.
  */
 public final class TubePanel
-        extends SwitchPanel<Widget>
+        extends ContentBase<Widget>
         implements DataListener {
     private final Listener   listener;
     public        Property<Integer> modeSource;
@@ -44,7 +44,7 @@ public final class TubePanel
         content.dispose();
         // Only mode 2 has its own settings; every other mode shows the placeholder.
         if (integer.intValue() == 2) {
-            TubeStageSettings tubeChangerPanel = new TubeStageSettings(context);
+            TubeStageSettings tubeChangerPanel = new TubeStageSettings(game);
             ParamAccess  controlNode = stage;
             // With no stage node the settings panel is still installed but hidden, so nothing is
             // bound to a missing node.
@@ -62,7 +62,7 @@ public final class TubePanel
             notifyListener();
             return;
         }
-        content = new TubePlaceholder(context);
+        content = new TubePlaceholder(game);
         notifyListener();
     }
 

@@ -1,7 +1,7 @@
 package lorviDex.widget;
 
 import lorviDex.app.Context;
-import lorviDex.basic.CaptionLabel;
+import lorviDex.label2.TextLabel;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.datamodel.ContainerNode;
@@ -12,11 +12,11 @@ import lorviDex.layout2.BasePanel;
 public final class Widgets {
     /// Caption for a document item; hidden when there is no document.
     public static final class OptionButton extends BasePanel<Document2> {
-        private final CaptionLabel label;
+        private final TextLabel label;
 
         public OptionButton(Context context, String name) {
             super(context);
-            label = new CaptionLabel(context, name);
+            label = new TextLabel(context, name);
             addChild(label);
         }
 
@@ -34,11 +34,11 @@ public final class Widgets {
 
     /// Caption for an EQ properties item.
     public static final class OptionLabel extends BasePanel<EqProperties> {
-        private final CaptionLabel label;
+        private final TextLabel label;
 
         public OptionLabel(Context context, String name) {
             super(context);
-            label = new CaptionLabel(context, name);
+            label = new TextLabel(context, name);
             addChild(label);
         }
 

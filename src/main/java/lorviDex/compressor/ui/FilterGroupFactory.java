@@ -7,7 +7,6 @@ import lorviDex.bindings.DataFactory;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.compressor.Context;
 import lorviDex.items.ItemFactory;
-import lorviDex.sections.SectionGroup;
 import lorviDex.section.SectionLib;
 import lorviDex.sections.SectionList;
 import lorviDex.section.SectionNode;
@@ -29,7 +28,7 @@ public final class FilterGroupFactory extends CutoffFilter {
    @Override
    public final FilterStage buildFilter() {
       FilterStage baseStage = super.buildFilter();
-      SectionGroup chain = baseStage.getFilterChain();
+      SectionList chain = baseStage.getFilterChain();
       NotchFilter notchFilter = new NotchFilter(this.channelNode.channel);
       // The mode parameter takes its choices from the notch filter, Hi/Lo as 0 and Notch as 1.
       IntParameter modeParam = new IntParameter(this.automation, this.filterLayout.getPrefix() + "/" + this.filterLayout.getSourceId(), 0, notchFilter);

@@ -67,11 +67,13 @@ public class DataAdapter2<T> implements Property<T> {
 		setValue(value, origin);
 	}
 
+	/** Null: a free value has no console value type (as in data.DataAdapter). */
 	@Override
 	public Choices getValueType() {
 		return null;
 	}
 
+	/** Null: a free value stands for no channels. */
 	@Override
 	public ListItem[] getChannels() {
 		return null;

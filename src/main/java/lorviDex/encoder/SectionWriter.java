@@ -26,7 +26,7 @@ import lorviDex.sends.SendBank;
 import lorviDex.sends.SendStrip;
 import lorviDex.sq.config.SqConfig;
 import lorviDex.timing.ParamUtil;
-import lorviDex.value.FloatParam;
+import lorviDex.param.FloatParam;
 
 /** Writes {@link PreampDevice} section data from a data buffer to device modules. */
 public final class SectionWriter extends BlockReader<PreampDevice> {

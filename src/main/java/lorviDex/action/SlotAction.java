@@ -24,7 +24,7 @@ public abstract class SlotAction extends Parameter2 implements ParameterListener
     }
 
     @Override
-    public final List<ActionSet> getSlots() {
+    public final List<ActionSet> getActions() {
         return this.slots;
     }
 

@@ -34,6 +34,8 @@ public final class ActionNode extends BaseSetting<Object> {
     public String label;
     /** Kind of entry; 1 marks a direct view entry whose value names the view. */
     public int type;
+    /** Kind of editor widget shown for the node's value (e.g. 4 for a choice list of devices). */
+    public int widget;
 
     /**
      * Constructor

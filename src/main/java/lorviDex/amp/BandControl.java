@@ -41,7 +41,7 @@ public class BandControl extends SectionLib {
         // Only bands 0 and 3 have a type selector; buildType returns null for all other bands.
         if (index == 0 || index == 3) {
             Property<Integer> bandType = console.metering
-                    .integer(channel.addresses.key(AddressMap.offsetFor(index) + 3, channel.addresses
+                    .createIntFrom(channel.addresses.key(AddressMap.offsetFor(index) + 3, channel.addresses
                             .base()), 0, this::buildType);
             setType(bandType);
             channel.dispatcher.register(bandType);

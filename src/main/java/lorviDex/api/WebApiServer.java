@@ -138,7 +138,7 @@ public class WebApiServer implements ErrorMapper, SyncHandler, WsConnectionListe
 		route.path = "/app/mixers/searchResults";
 		// The binding wraps the live search results, so subscribers see new results as the search
 		// proceeds.
-		route.sink = new ListBinding<> ( app0.connector.results );
+		route.sink = new ListBinding<> ( app0.connector.models );
 		route.build ( wsRoutes::getSearchResults );
 
 		route = server.router.post();

@@ -145,7 +145,7 @@ public final class InsertDevice extends EffectDevice {
 
   @Override
   protected final ViewBase selectNext() {
-    return new InsertPanel(page);
+    return new InsertPanel(pageContext);
   }
 
   /**

@@ -95,7 +95,7 @@ public class ApiClient {
         try {
             HttpResponse rep2 = rep;
             DevsonObject repObj = this.parser.parse(rep2.body);
-            String error = (String) repObj.getAs("error", (Object)null, String.class);
+            String error = (String) repObj.getAs("error", (String) null, String.class);
             if (error != null) {
                 throw new ApiException(error, rep2.code);
             }

@@ -35,7 +35,7 @@ public final class Linker {
          for (InsertSlot rule : cell1.getInserts()) {
             // A change of an insert's return route triggers a rebuild of the table cells pointing
             // at that slot.
-            rule.returnRoute.getProperty().addListener(new ColumnListener(cell1, rule));
+            rule.returnRoute.getStart().addListener(new ColumnListener(cell1, rule));
          }
       }
 

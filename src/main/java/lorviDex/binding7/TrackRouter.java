@@ -92,7 +92,7 @@ public class TrackRouter extends DataAdapter implements DataListener, Listener {
 
 	public final Pair<Row<Track>, Track> getRoutes() {
 		// With no cached value, the routes are computed on demand instead of read from the cache.
-		if (getValueCount() == 0) {
+		if (listeners.isEmpty()) {
 			return computeRoutes();
 		} else {
 			return (Pair<Row<Track>, Track>) super.getValue();

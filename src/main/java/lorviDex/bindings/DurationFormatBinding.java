@@ -2,6 +2,7 @@ package lorviDex.bindings;
 
 import lorviDex.format.Formatter2;
 import lorviDex.binding3.AbstractBinding;
+import lorviDex.observe.Property;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +22,7 @@ public final class DurationFormatBinding extends AbstractBinding {
 	private boolean negative;
 
 
-	public DurationFormatBinding(TimeBindings.SecondsProperty source) {
+	public DurationFormatBinding(Property<Integer> source) {
 		super(source);
 		showHours = true;
 	}
@@ -30,7 +31,7 @@ public final class DurationFormatBinding extends AbstractBinding {
 	public Object getValue() {
 		// Example: 3725 seconds with hours shown gives 1 hour, 125 left, 2 minutes and 5 seconds,
 		// so "01:02:05".
-		final int seconds = ((TimeBindings.SecondsProperty) source).getValue().intValue();
+		final int seconds = ((Property<Integer>) source).getValue().intValue();
 		String value;
 
 		if (showHours) {

@@ -48,7 +48,7 @@ public final class PairedIndexBinding extends AbstractBinding {
 	}
 
 	@Override
-	public SourceBinding getSource() {
+	public lorviDex.binding.Binding getSource() {
 		return null;
 	}
 

@@ -13,7 +13,7 @@ public final class SignedStringParam extends AbstractBinding {
 
 	@Override
 	public final Object getValue() {
-		int i = source.getValue();
+		int i = (Integer) source.getValue();
 		// The sign is only a prefix added to the formatted text. The value itself is passed
 		// unchanged.
 		if(signed) {

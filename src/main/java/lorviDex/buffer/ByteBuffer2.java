@@ -381,6 +381,21 @@ public class ByteBuffer2 {
             return (short)(((buffer.readByte() & 0xFF) << 8) | (buffer.readByte() & 0xFF));
         }
 
+        /** Signed short at the offset; the cast sign-extends, so 0xFF 0xFE gives -2. */
+        public static short getShort(byte[] bytes, int offset) {
+            return (short)(((bytes[offset] & 0xFF) << 8) | (bytes[offset + 1] & 0xFF));
+        }
+
+        /** Writes the low 16 bits of v at the offset, high byte first. */
+        public static void putShort(byte[] bytes, int offset, int v) {
+            writeUnsignedShort(bytes, offset, v);
+        }
+
+        /** Appends the low 16 bits of v at the write index, high byte first. */
+        public static void putShort(ByteBuffer2 dst, int v) {
+            writeUnsignedShort(dst, v);
+        }
+
         public static void writeUnsignedShort(ByteBuffer2 dst, int s) {
             writeUnsignedShort(dst.array(), dst.getWriteIndex(), s);
             dst.advanceWrite(2);

@@ -31,7 +31,7 @@ public abstract class NodeBatch<T extends ConsoleBase<?>> implements NodeSource 
     public NodeBatch(T context, ScopeFilter options) {
         this.context = context;
         this.options = options;
-        this.strict = options.strict;
+        this.strict = options.allowed;
         this.layout = context.model;
         this.nodeFactory = context.getConnection();
     }

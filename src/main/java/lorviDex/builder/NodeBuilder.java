@@ -228,7 +228,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
             node.setBypass(createOptions());
 
             // Extras are skipped when the scope filter is strict.
-            if (!options.strict) {
+            if (!options.allowed) {
                 node.setExtras(createExtras());
             }
 

@@ -6,7 +6,7 @@ import lorviDex.observe.Property;
 public final class MessageEncoder {
 
 	public static byte[] encodeMessage(final DataAdapter data) {
-		return CallCodec.encodeString(data.getAddress());
+		return CallCodec.encodeString(data.getName());
 	}
 	
 	public static byte[] encodeMessage(final Property p) {

@@ -57,11 +57,11 @@ public final class ChannelButtonControl extends StripControl<ChannelButton> {
         ChoiceOption[] actions = ArrayUtil.combine(ChButtonConfig.getChannelButtonOptions(), ChoiceOption.of("Inherit", -1), ChoiceOption.class);
         ItemList items = new ItemList();
         MenuBuilder gb = new MenuBuilder("Behavior");
-        OptionFactory.ChoiceField click = OptionFactory.ofChoice("Click");
+        OptionFactory.ChoiceFactory click = OptionFactory.ofChoice("Click");
         click.choices = actions;
         // "c" and "lc" are the keys stored in channelConfig.extra for click and long click.
         gb.addOption(click.bind("c", channelConfig.extra).setLabel("Action when pressing a channel button"));
-        OptionFactory.ChoiceField longClick = OptionFactory.ofChoice("Long Click");
+        OptionFactory.ChoiceFactory longClick = OptionFactory.ofChoice("Long Click");
         longClick.choices = actions;
         gb.addOption(longClick.bind("lc", channelConfig.extra).setLabel("Action when long-pressing a channel button"));
         items.add(gb);

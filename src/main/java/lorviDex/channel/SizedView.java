@@ -19,6 +19,6 @@ public final class SizedView extends BaseSelectorFactory {
 
     @Override
     protected final ListView<?> createSource(Context context) {
-        return NodeFactory.createCompressor(context, 2);
+        return NodeFactory.createDynamicListViewer(context, 2);
     }
 }

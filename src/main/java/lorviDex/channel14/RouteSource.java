@@ -111,6 +111,6 @@ public final class RouteSource extends SourceBinding
 
       Property<Float> gain = busPreamp.gain;
       // If the routed preamp has no gain property, the channel's own preamp gain is used instead.
-      return new PreampSettings(gain != null ? gain : sourceHandle.preamp.gain, busPreamp.phantom);
+      return new PreampSettings(gain != null ? gain : sourceHandle.preamp.trim, busPreamp.phantom);
    }
 }

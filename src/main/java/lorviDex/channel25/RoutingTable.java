@@ -93,6 +93,6 @@ OpTable
 					 } ));
 
 		// Setup runs only after every descriptor is added, so the whole list is seen at once.
-		this.setup( list, model );
+		this.load( list, model );
 	}
 }

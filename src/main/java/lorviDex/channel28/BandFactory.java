@@ -50,7 +50,7 @@ public final class BandFactory extends ChannelBase<ConsoleBase<?>> {
     Property gainProperty = createFloatControl(gainPath,channelInput.byKey("lq"));
     // The Q slot of a shelf holds a converted value that falls back to the shelf enable and gain
     // properties, not a plain Q control.
-    ConvertedValue value = new ConvertedValue<>(shelf.valueModel());
+    ConvertedValue value = new ConvertedValue<>(shelf.getQ());
     value.withFallback(enableProperty,gainProperty);
     shelf.setQ(value);
     // The shape is 1 when the shelf switch is on and 0 when off, taking labels from the named

@@ -17,9 +17,9 @@ public final class InputFactory extends TypedChannel<DefaultSlot,ChannelNode> {
     DefaultSlot slot = new DefaultSlot();
     // Without feature 13 the slot is returned with no gain or phase control.
     if(node.supports(13)) {
-      slot.setGain(createFloatControl(node.channelDef.rootPath(0)+"/Input/Gain",
+      slot.setTrim(createFloatControl(node.channelDef.rootPath(0)+"/Input/Gain",
           channelInput.inputGainScale));
-      slot.setPhaseInvert(createBoolControl(node.channelDef.rootPath(0)+"/Input/Phase",
+      slot.setInvert(createBoolControl(node.channelDef.rootPath(0)+"/Input/Phase",
           false));
     }
     return(slot);

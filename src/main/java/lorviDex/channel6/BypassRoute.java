@@ -10,7 +10,7 @@ public abstract class BypassRoute extends lorviDex.datamodel.ContainerNode{
 
   public final void setBypass(lorviDex.observe.Property<Boolean> bypass){
     this.bypass = bypass;
-    addTypedProperty(Params.link.linked, bypass)
+    addTypedProperty(Params.LinkParams.linked, bypass)
         .height = 28;
   }
 

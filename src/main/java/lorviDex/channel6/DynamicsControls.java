@@ -45,6 +45,8 @@ public class DynamicsControls extends Document2 {
 	private SidechainSource sidechain;
 	/** Meter of the level the section works on, set by the builder that makes the section. */
 	public FloatValue levelMeter;
+	/** Gain reduction meter of a compressor section, set by the builder that makes the section. */
+	public FloatValue gainReduction;
 
 	public DynamicsControls(FloatValue name) {
 		super(name);

@@ -83,7 +83,7 @@ public final class HeadampPanel
 
 	private SourceBinding getDetector() {
 		if (controller == null) {
-			controller = session.findSourceSlot(track, 0);
+			controller = session.createSendTarget(track, 0);
 		}
 		return controller;
 	}

@@ -171,6 +171,11 @@ public final class Params {
 		public final static TypedKey<Float> level = MeterParams.level;
 	}
 
+	/** The level key of the talkback section, the same "lvl" entry as in {@link MeterParams}. */
+	public final static class Talkback {
+		public final static TypedKey<Float> level = MeterParams.level;
+	}
+
 	public final static class NameParams {
 		public final static TypedKey<String> nameKey = new TypedKey<>("name", String.class);
 		public final static TypedKey<Integer> color = TypedKey.ofInteger("color");

@@ -24,6 +24,7 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
     protected final B node;
     protected final B strip;
     protected final B device;
+    protected final B builder;
     /** The console the channel belongs to. */
     protected final ConsoleBase<?> console;
     /** The console again, under the names the section builders use for it. */
@@ -52,6 +53,7 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         this.node = factory;
         this.strip = factory;
         this.device = factory;
+        this.builder = factory;
         this.console = factory.context;
         this.channel = factory.context;
         this.context = factory.context;
@@ -77,11 +79,39 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
     }
 
     /**
+     * A parameter at the path whose value is one of the given choices (the list may be null when
+     * a binding supplies it later), registered with the console like a float control.
+     */
+    protected final Property<Float> createChoice(String path, Choices choices) {
+        return createFloatControl(path, choices);
+    }
+
+    /**
      * An on/off parameter at the path, registered with the console.
      */
     protected final Property<Boolean> createBoolControl(String path, boolean defValue) {
         Property<Boolean> property = paramFactory.createBoolean(path, defValue);
         automation.register(property);
         return property;
+    }
+
+    /** The float control of {@link #createFloatControl}, under the name the section builders use. */
+    protected final Property<Float> param(String path, Choices range) {
+        return createFloatControl(path, range);
+    }
+
+    /** The on/off control of {@link #createBoolControl}, under the name the section builders use. */
+    protected final Property<Boolean> param(String path, boolean defValue) {
+        return createBoolControl(path, defValue);
+    }
+
+    /** The float control of {@link #createFloatControl}, under the name the message-path builders use. */
+    protected final Property<Float> bindParam(String path, Choices range) {
+        return createFloatControl(path, range);
+    }
+
+    /** The on/off control of {@link #createBoolControl}, under the name the message-path builders use. */
+    protected final Property<Boolean> bindParam(String path, boolean defValue) {
+        return createBoolControl(path, defValue);
     }
 }

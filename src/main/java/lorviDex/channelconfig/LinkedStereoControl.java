@@ -20,8 +20,8 @@ public final class LinkedStereoControl extends StereoPairControl {
         // In matrix mode the channel is taken from the matrix alias at the same offset as in the
         // mix bus, so pairing uses the alias's neighbours.
         if (matrixFlag != null && matrixFlag.getValue()) {
-            final int sourceIndex = track.routeInfo.index - session.model.mixBus.first;
-            return session.channels[session.model.matrixBus.first + sourceIndex];
+            final int sourceIndex = track.routeInfo.index - session.model.mixBus.offset;
+            return session.channels[session.model.matrixBus.offset + sourceIndex];
         }
         return track;
     }

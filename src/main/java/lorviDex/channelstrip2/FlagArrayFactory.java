@@ -22,7 +22,7 @@ public final class FlagArrayFactory extends ComponentFactory<GroupRouting, SendE
         final GroupRouting routing = new GroupRouting(channel);
 
         // Sized from the model's DCA count; a count of zero gives an empty array.
-        final Property[] dcas = new Property[channel.model.dcas.count];
+        final Property[] dcas = new Property[channel.model.dcaBus.count];
         for (int i = 0; i < dcas.length; i++) {
             dcas[i] = DataAdapter.ofValue(false);
         }

@@ -218,6 +218,11 @@ public abstract class Choices {
         return fromNormalized(normalized);
     }
 
+    /** Value in its unit back to a 0..1 position; the inverse of {@link #toValue(float)}. */
+    public float fromDisplayValue(float value) {
+        return toNormalized(value);
+    }
+
     public float normalizeFromValue(float value) {
         return toNormalized(value);
     }

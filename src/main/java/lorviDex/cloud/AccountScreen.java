@@ -25,6 +25,6 @@ public abstract class AccountScreen extends AbstractPopup {
 	@Override
 	public void menuItemSelected(int id) {
 		if (id == 1)
-			account.showAccount();
+			account.verifySession();
 	}
 }

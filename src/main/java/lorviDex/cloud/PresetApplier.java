@@ -8,7 +8,7 @@ import org.dranevik.protocols.web.backend.dto.PresetsDto;
  * Opens the shared settings page once the server reply arrives, passing both the presets given at
  * construction and the received ones.
  */
-final class PresetApplier extends Cloud.ResultCallback {
+final class PresetApplier extends Cloud.ResultCallback<PresetsDto> {
 	final PresetsDto presets;
 	final PresetsCallback parent;
 
@@ -18,14 +18,12 @@ final class PresetApplier extends Cloud.ResultCallback {
 	}
 
 	@Override
-	public final void applyPresets(final Object result) {
-		// The reply must be a PresetsDto; any other type throws ClassCastException here.
-		final PresetsDto received = (PresetsDto) result;
+	public final void onSuccess(final PresetsDto received) {
 		var settingsPage = new SharedSettingsPage(
-				this.parent.callback.cloud.context, this.parent.callback.cloud);
-		settingsPage.tabIndex.setValue(Integer.valueOf(this.parent.callback.index), settingsPage);
-		settingsPage.onComplete = this.parent.callback.done;
-		settingsPage.setData(this.parent.settings, this.presets, received);
+				this.parent.parent.cloud.context, this.parent.parent.cloud);
+		settingsPage.tabIndex.setValue(Integer.valueOf(this.parent.parent.index), settingsPage);
+		settingsPage.onComplete = this.parent.parent.finishCallback;
+		settingsPage.setData(this.parent.appSettings, this.presets, received);
 		settingsPage.show();
 	}
 }

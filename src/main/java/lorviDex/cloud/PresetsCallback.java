@@ -17,6 +17,6 @@ final class PresetsCallback extends Cloud.ResultCallback<PresetsDto> {
 	 */
 	@Override public void onSuccess(PresetsDto presetDto) {
 		parent.cloud.dispatcher.run2(parent.cloud.api::getOwnThemes,
-				new ThemesCallback(this, presetDto));
+				new PresetApplier(this, presetDto));
 	}
 }

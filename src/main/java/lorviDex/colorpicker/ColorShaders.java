@@ -41,7 +41,8 @@ public final class ColorShaders implements Disposable {
         }
 
         final Pixmap texturePx = new Pixmap(2, 2, Pixmap.Format.RGB888);
-        texturePx.fill(Colors.DEFAULT);
+        texturePx.setColor(Colors.DEFAULT);
+        texturePx.fill();
         texturePx.drawRectangle(0, 0, 2, 2);
         texture = new Texture(texturePx);
         // Repeat wrap lets the 2x2 texture be sampled across a quad of any size.

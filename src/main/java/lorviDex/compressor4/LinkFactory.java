@@ -19,8 +19,8 @@ public final class LinkFactory extends TypedChannel<PairLinker, BusRoutingProces
         PairLinker linker = new PairLinker(factory);
         // The link flag is created directly rather than through createBoolControl, and its output
         // is registered with automation on the next line.
-        linker.setLink(paramFactory.createBoolean(factory.paramNames.getChannelBase() + "/link", false));
-        automation.register(linker.linkOutput);
+        linker.setBypass(paramFactory.createBoolean(factory.paramNames.getChannelBase() + "/link", false));
+        automation.register(linker.bypass);
         // Pan linking is a separate option under "/linkoptions/pan", stored as the "linkPan"
         // property.
         linker.addProperty("linkPan", createBoolControl(factory.paramNames.getChannelBase() + "/linkoptions/pan", false));

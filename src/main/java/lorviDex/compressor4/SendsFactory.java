@@ -33,7 +33,7 @@ public final class SendsFactory extends TypedChannel<GroupRouting, BusRoutingPro
         if (withSends) {
             List<Property<Boolean>> list = new ArrayList<>();
             // There is one DCA target per DCA group, addressed by the send path for index i.
-            for (int i = 0; i < channel.model.dcaGroups.count; i++) {
+            for (int i = 0; i < channel.model.dcaBus.count; i++) {
                 list.add(createBoolControl(factory.paramNames.getSendPath(i), false));
             }
             // toArray with an empty Property array yields a raw Property[], which is why the

@@ -28,9 +28,9 @@ public final class SyncWorker extends ObservableState {
         cancelled = false;
         new Thread(() -> {
             MixerDevice ch = device;
-            Map<String, Object> toSync = ch.configStore.pendingValues;
+            Map<String, Object> toSync = ch.configStore.values;
             // The pending map is taken and cleared, so each stored set is applied only once.
-            ch.configStore.pendingValues = null;
+            ch.configStore.values = null;
             Map<String, Object> toSync2 = toSync;
             if (toSync == null) {
                 notifyStarted();

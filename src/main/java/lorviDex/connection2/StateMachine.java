@@ -85,7 +85,7 @@ public final class StateMachine {
 
             ConnectionEvent oldState = this.state;
             if (oldState.state != newState.state || oldState.kind != newState.kind) {
-                lorviDex.telemetry.Telemetry.getSink().addEvent(new lorviDex.telemetry.TelemetryEvent("state", "change")
+                lorviDex.telemetry.FileTelemetrySink.getInstance().addEvent(new lorviDex.telemetry.TelemetryEvent("state", "change")
                         .withData("from", state.toString())
                         .withData("to", newState.toString()));
 

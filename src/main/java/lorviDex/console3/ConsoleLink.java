@@ -119,8 +119,8 @@ implements SocketCallbacks
     @Override
     public final void open()
     {
-        final var ipText = NetUtil.formatAddress(netInterface.ipv4);
-        final var local = NetUtil.findInterface(ipText);
+        final var ipText = NetUtil.intToIp(NetUtil.addressToInt(netInterface.ipv4));
+        final var local = ipText;
         final var handshake = new HandshakeRequest();
         handshake.headers.put("Socket-Type", "DEALER");
         // The identity is built from the local interface address, so each client host is told

@@ -41,6 +41,14 @@ public class ChannelPaths implements Describer {
 	}
 
 	/**
+	 * The channel's parameter path, which the builders use as the prefix of their addresses, e.g.
+	 * "/ch/01" for "/ch/01/dyn/mode".
+	 */
+	public final String name() {
+		return getPath();
+	}
+
+	/**
 	 * The solo switches are one flat, one-based list; an input at index 4 with an offset of 0
 	 * gives "/-stat/solosw/05".
 	 */

@@ -270,6 +270,15 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
     public final void onRunChanged() {
     }
 
+    /**
+     * Loads the saved settings of a control that a surface builds in code; by default the same as
+     * {@link #readProperties(DevsonObject)}. Fixed surface controls override it to keep their
+     * own defaults for keys the settings lack.
+     */
+    public void readSettings(DevsonObject settings) {
+        readProperties(settings);
+    }
+
     public void readProperties(DevsonObject devsonObject) {
         this.name = devsonObject.getString("name", this.name);
         this.type = devsonObject.getInt("type", this.type);
@@ -368,7 +377,7 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
     }
 
     @Override
-    public final void polyPressure(int i, int i2, int i3, int i4) {
+    public void pitchBend(int i, int i2, int i3, int i4) {
         if (matchesEvent(5, i2, i3, i4)) {
             processValue(i3, i4);
         }
@@ -390,7 +399,7 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
     }
 
     @Override
-    public final void pitchBend(int i, int i2, int i3) {
+    public final void keyPressure(int i, int i2, int i3) {
         // Pitch bend carries a single value, so -1 stands in for the missing second byte, and the
         // paramB check in matchesFilter then requires paramB to be -1 or valueSource to be 1.
         if (matchesEvent(3, i2, i3, -1)) {

@@ -103,7 +103,7 @@ public final class SoftKeyParam extends ControlItem
 			key = bank.softKeys[ count ];
 
 			final ActionNode node;
-			node = ActionNode.create( key.title.getValue() );
+			node = ActionNode.create( key.getTitle().getValue() );
 			node.value( Integer.valueOf( count ) ).seq( 1 );
 			macro.addChild( node );
 		}

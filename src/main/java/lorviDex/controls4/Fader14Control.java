@@ -11,7 +11,7 @@ public final class Fader14Control extends Fader {
 	private int pitchAccumulator = 0;
 
 	@Override
-	public final void loadSettings(DevsonObject data) {
+	public final void readSettings(DevsonObject data) {
 		this.name = data.getString("name", this.name);
 		this.faderMode = data.getInt("faderMode", this.faderMode);
 		this.readProperties(data);

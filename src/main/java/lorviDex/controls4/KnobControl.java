@@ -10,7 +10,7 @@ public final class KnobControl extends Rotary {
 	private final String key;
 
 	@Override
-	public final void loadSettings(DevsonObject data) {
+	public final void readSettings(DevsonObject data) {
 		this.name = data.getString("name", this.name);
 		this.readProperties(data);
 	}

@@ -100,7 +100,7 @@ public final class CqMixerLayout extends MixerBase {
 
     @Override
     public final ChannelOption[] getSlots(int destId) {
-        ArrayList<ChannelOption> list = this.routerChain.getSlotList(destId);
+        List<ChannelOption> list = this.routerChain.getOptions(destId);
         return list.toArray(new ChannelOption[0]);
     }
 

@@ -171,7 +171,7 @@ public abstract class CueBase extends Parameter2 implements DataListener {
     }
 
     @Override
-    public void writeProperties(DevsonObject h4) {
+    public void onItemRemoved(DevsonObject h4) {
         h4.putInt("action", mode);
     }
 

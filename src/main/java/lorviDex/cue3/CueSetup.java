@@ -11,7 +11,7 @@ public final class CueSetup {
   public final Property<Integer> mode;
 
   public CueSetup(EffectPlugin effect) {
-    mode = effect.adapterFactory.createIntWith("Setup/Cue/Mode", 0,
+    mode = effect.adapterFactory.createIntFrom("Setup/Cue/Mode", 0,
         () -> new AssistOption("Cue",
             new ChoiceItem[]{new ChoiceItem("Additive", 0, 0), new ChoiceItem("Exclusive", 1, 1)}));
     // The mode property is registered with the dispatcher right after creation, before any

@@ -108,6 +108,7 @@ public interface AdapterFactory {
 	default Property<Integer> create(String name, int defValue) { return createInt(name, defValue); }
 	default Property<Integer> create(String name, int defValue, Choices numbers) { return createIntWith(name, defValue, numbers); }
 	default Property<Float> create(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	default Property<String> create(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 
 	// The same properties under the names the console parameter code calls (console.params).
 	default Property<Boolean> boolParam(String name, boolean defValue) { return createBoolean(name, defValue); }

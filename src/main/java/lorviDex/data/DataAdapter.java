@@ -199,7 +199,7 @@ public class DataAdapter<T> implements Property<T> {
 		if (name2 == null)
 			return null;
 
-		return hub.find(this);
+		return hub.encode(this);
 	}
 
 	@Override

@@ -48,6 +48,6 @@ public class RefreshingNumberAdapter<T extends Number> extends ConverterNumberAd
 		// Pushes an update with mode 1 only for changes that have a sender, on a named adapter
 		// with a hub; all other changes stay local.
 		if (sender != null && name2 != null && hub != null)
-			hub.update(this, notifyMode);
+			hub.onChanged(this, notifyMode);
 	}
 }

@@ -93,11 +93,13 @@ public class ParamAccess implements Node2 {
         parent = node;
     }
 
+    /** A single parameter is a leaf: it has no children. */
     @Override
     public List<Node2> getChildren() {
         return Collections.emptyList();
     }
 
+    /** Null for every key, since a leaf has no children. */
     @Override
     public Node2 getChild(String key) {
         return null;

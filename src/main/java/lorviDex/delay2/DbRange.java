@@ -15,7 +15,7 @@ public class DbRange extends LinearInfo {
     @Override
     public float fromIndex(float f) {
         // Doubling turns half steps into whole integers, so 3.5 is encoded as 7.
-        return MathUtil.encode((int) (this.fromDisplayScaled(f) * 2.0f));
+        return MathUtil.encode((int) (this.fromNormalized(f) * 2.0f));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DelayRange extends LinearInfo {
 
     @Override
     public final float fromIndex(float f) {
-        return super.fromDisplayScaled(f);
+        return super.fromNormalized(f);
     }
 
     @Override
@@ -43,14 +43,14 @@ public class DelayRange extends LinearInfo {
     }
 
     @Override
-    public final float fromDisplayScaled(float f) {
+    public final float fromNormalized(float f) {
         // Converts back from samples; 240 samples at 96 kHz is 2.5 ms.
-        return super.fromDisplayScaled(f) / (float) this.samplesPerMs;
+        return super.fromNormalized(f) / (float) this.samplesPerMs;
     }
 
     @Override
     public final String formatWithUnit(float f) {
         // Label shows milliseconds with two decimals.
-        return Formatter2.formatDecimal(this.fromDisplayScaled(f), 2, false);
+        return Formatter2.formatDecimal(this.fromNormalized(f), 2, false);
     }
 }

@@ -23,11 +23,11 @@ public final class ReverbDevice extends GatedReverb {
         // in 1 ms steps.
         Property<?> fParam3 = this.module.slots[0].addFloatParam("Predelay", 0.0f, 170.0f, 1.0f, false, " ms", 0, 0.0f);
         addNamedProperty("pDly", fParam3);
-        Property<?> fParam4 = this.module.slots[2].addFloatParam("Attack", 0.0f, 500.0f, 1.0f, false, " ms", 0, 0.0f);
+        Property<Float> fParam4 = this.module.slots[2].addFloatParam("Attack", 0.0f, 500.0f, 1.0f, false, " ms", 0, 0.0f);
         addNamedProperty(Params.DynamicsParams.attack, fParam4);
-        Property<?> fParam5 = this.module.slots[3].addFloatParam("Hold", 0.0f, 500.0f, 1.0f, false, " ms", 0, 0.0f);
+        Property<Float> fParam5 = this.module.slots[3].addFloatParam("Hold", 0.0f, 500.0f, 1.0f, false, " ms", 0, 0.0f);
         addNamedProperty(Params.DynamicsParams.hold, fParam5);
-        Property<?> fParam6 = this.module.slots[4].addFloatParam("Release", 0.0f, 500.0f, 1.0f, false, " ms", 0, 0.0f);
+        Property<Float> fParam6 = this.module.slots[4].addFloatParam("Release", 0.0f, 500.0f, 1.0f, false, " ms", 0, 0.0f);
         addNamedProperty(Params.DynamicsParams.release, fParam6);
         Property<?> fParam7 = this.module.slots[6].addFloatParam("Diffusion", 0.0f, 9.0f, 1.0f, false, "", 0, 0.0f);
         addNamedProperty("diff", fParam7);

@@ -41,7 +41,7 @@ public final class BindableSlider extends RangeSlider {
 	}
 
 	final class ValueListener implements DataListener<Boolean> {
-		public final void dataChanged(Boolean newValue, Boolean oldValue) {
+		public final void dataChanged(Boolean newValue, Object origin) {
 			this.update(newValue.booleanValue());
 		}
 

@@ -125,7 +125,7 @@ public abstract class AbstractDiscovery implements ServiceListener
 		if (iface.netInterface == null)
 			throw new NetworkException("No network interface found - required for mDNS");
 
-		announcer.setInterface(iface.netInterface);
+		announcer.join(iface.netInterface);
 	}
 
 	/**

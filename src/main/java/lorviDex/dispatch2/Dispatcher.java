@@ -92,6 +92,19 @@ public class Dispatcher implements ValueObserver {
 	}
 
 	/**
+	 * Sends the property's current value to the console: the property's byte form (built through
+	 * {@link #encode(DataAdapter)}) goes out through the handler. Nothing is sent without a handler
+	 * or when the property has no byte form. Subclasses that talk another protocol override this.
+	 */
+	public <T> void find(Property<T> p){
+		if(handler == null)
+			return;
+		final byte[] data = p.getBytes();
+		if(data != null && data.length > 0)
+			handler.send(data);
+	}
+
+	/**
 	 * Hands a value received from the console to the property registered under its name; values
 	 * without a registered property are dropped.
 	 */

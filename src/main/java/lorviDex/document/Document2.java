@@ -123,6 +123,7 @@ public abstract class Document2 extends ContainerNode {
         return index == getSidechainIndex();
     }
 
+    /** No slots unless the section has some; subclasses say how many. */
     public int getSlotCount() {
         return 0;
     }

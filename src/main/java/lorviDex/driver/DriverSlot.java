@@ -33,6 +33,14 @@ public class DriverSlot<DRIVER extends DriverSession> {
         return false;
     }
 
+    /**
+     * Whether messages can go out through this slot now: only with a driver attached. Slots that
+     * need no driver (placeholders) override this.
+     */
+    public boolean isReady() {
+        return driver != null;
+    }
+
     public final synchronized void runDriver(boolean run) {
         if (driver == null) return;
         try {

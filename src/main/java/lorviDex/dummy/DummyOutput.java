@@ -8,8 +8,8 @@ import lorviDex.driver.CommandEncoder;
  */
 public final class DummyOutput extends CommandEncoder<Value> {
 	public DummyOutput() {
-		id="dummy-out";
-		displayName="None";
+		statusMessage="dummy-out";
+		label="None";
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class AutoDynamicsBuilder extends MixDynamicsBuilder {
         DynamicsControls dynamics = super.build();
         String prefix = ((ChannelModuleBase) module).parent.name();
         Property<Boolean> optAutoTime = paramFactory.createProperty(prefix + "/dyn/auto", false);
-        dynamics.bindProperty(DynamicsParams.autoTime,optAutoTime);
+        dynamics.bindTo(DynamicsParams.autoTime,optAutoTime);
         // Auto time is always linked with flag 1, independent of channelFlag.
         automation.link(optAutoTime, 1);
         return dynamics;

@@ -44,7 +44,7 @@ public final class DelayTimeParam extends LinearParam {
      * Converts the temperature property's display value back to its real value.
      */
     private float getTemperature() {
-        lorviDex.scale.ValueScale param;
+        lorviDex.choice.Choices param;
         float raw = (param = this.temperature.getValueType())
                 .fromDisplayValue(this.temperature.getValue().floatValue());
         return param.toValue(raw);

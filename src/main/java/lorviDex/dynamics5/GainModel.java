@@ -11,7 +11,7 @@ public final class GainModel extends lorviDex.dynamics5.DynamicsParams {
     * Same gain range as the base class, but in 3 dB steps instead of 0.5 dB.
     */
    @Override
-   public final lorviDex.scale.ValueScale getChoices() {
+   public final lorviDex.choice.Choices getChoices() {
       return new LinearParam(0.0F, 60.0F, 3.0F, " dB", 0, "Gain", 0.0F);
    }
 }

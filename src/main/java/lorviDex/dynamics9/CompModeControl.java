@@ -56,6 +56,6 @@ public final class CompModeControl extends ContainerNode implements DataListener
   @Override
   public final void dataChanged( final Integer data, final Object sender ) {
     // Any mode change reapplies the dynamics of the whole control section, whatever the new value.
-    parent.applyDynamics(controls);
+    parent.setDynamics(controls);
   }
 }

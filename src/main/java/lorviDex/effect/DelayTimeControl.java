@@ -32,7 +32,7 @@ public final class DelayTimeControl implements DataListener {
         AssistOption option = new AssistOption("Factor", new ChoiceItem[]{item1, item2, item3,
                 item4, item5, item6});
         // Default 1000 selects the plain quarter factor, i.e. a multiplier of one.
-        factor = DataAdapter.ofChoices(1000, option);
+        factor = DataAdapter.ofNumber(1000, option);
 
         factor.addListener((value, source) -> updateDelay());
         // The active flag keeps repeated enables from registering the listener twice.

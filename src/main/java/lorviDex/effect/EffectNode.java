@@ -52,7 +52,7 @@ public abstract class EffectNode<T extends EffectModule> extends ContainerNode {
         if (parent == null) {
             return new ArrayList<>(0);
         }
-        return (List) parent.elements;
+        return (List) parent.children;
     }
 
     /**

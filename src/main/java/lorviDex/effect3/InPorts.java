@@ -16,6 +16,6 @@ public final class InPorts extends PortsBase {
     public final void setInputs(FxSlotData data) {
         setNeedleValue(0, data.in1);
         setNeedleValue(1, data.in2);
-        setEnabledState(needles[0].isActive() || needles[1].isActive());
+        setEnabledState(needles[0].isVisible() || needles[1].isVisible());
     }
 }

@@ -16,6 +16,6 @@ public final class OutPorts extends PortsBase {
 	public final void setOutputs(FxSlotData data) {
 		setNeedleValue(0, data.out1);
 		setNeedleValue(1, data.out2);
-		setEnabledState(needles[0].isActive() || needles[1].isActive());
+		setEnabledState(needles[0].isVisible() || needles[1].isVisible());
 	}
 }

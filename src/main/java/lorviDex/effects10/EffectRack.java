@@ -64,7 +64,7 @@ public class EffectRack extends EffectChain<EffectModule> {
             modeParameter.addListener((DataListener) this);
             // The initial type comes from the first port of this slot, for example 0 (reverb) for
             // slot 0.
-            modeParameter.setValue(getPorts()[0].typeId, null);
+            modeParameter.setValue(getPorts()[0].index, null);
         }
 
         @Override

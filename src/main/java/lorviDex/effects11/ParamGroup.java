@@ -2,6 +2,7 @@ package lorviDex.effects11;
 
 import lorviDex.effect.EffectNode;
 import lorviDex.observe.Property;
+import lorviDex.params.Param;
 
 public abstract class ParamGroup<T extends EffectUnit> extends EffectNode<T> {
     public final Property<Float> mixParam;
@@ -16,5 +17,10 @@ public abstract class ParamGroup<T extends EffectUnit> extends EffectNode<T> {
         this.channel = channel;
         mixParam = unit.mixParam;
         addParam("mix", mixParam);
+    }
+
+    /** Adds a parameter under the key; a later entry under the same key replaces the earlier one. */
+    protected final Param addParam(final String key, final Property<?> property) {
+        return addNamedProperty(key, property);
     }
 }

@@ -1,11 +1,13 @@
 package lorviDex.effects13;
 
+import lorviDex.effects11.EffectUnit;
+
 /**
  * Keeps all of the hall parameters and changes only the label.
  */
 public final class ReverbPlate extends ReverbHall {
 	
-	public ReverbPlate(EffectContext provider) {
+	public ReverbPlate(EffectUnit provider) {
 		super(provider);
 	}
 

@@ -17,7 +17,7 @@ public final class DimensionChorus extends DeviceBase<PresetModule> {
         // The choices run from Off at 0 to E at 5, and each item's two numbers equal its position
         // in the list.
         Property mode = this.module.controls[0].choiceParam(new OffsetDbScale("Mode", new ChoiceItem[]{new ChoiceItem("Off", 0, 0), new ChoiceItem("1", 1, 1), new ChoiceItem("2", 2, 2), new ChoiceItem("3", 3, 3), new ChoiceItem("4", 4, 4), new ChoiceItem("E", 5, 5)}, 0));
-        addControl(Params.mode, mode);
+        addParam(Params.mode, mode);
         addControl("wetOnly", this.module.controls[1].switchParam("Wet only"));
     }
 

@@ -43,7 +43,7 @@ public final class DualPitchFx extends Effect {
 		// cut take slots 10 and 11.
 		group.add2(new PitchChannel(context, 0), false);
 		group.add2(new PitchChannel(context, 5), false);
-		addParam(group, false);
+		addNode(group, false);
 		
 		// Mix comes from the context's own mix parameter, not from a numbered slot.
 		addParam(Params.mix, context.mixParam);

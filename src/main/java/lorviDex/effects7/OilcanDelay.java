@@ -18,10 +18,10 @@ public final class OilcanDelay extends Effect {
     @Override
     public final void initParameters() {
         addNamedProperty(Params.mix, ((EffectContext)(context)).mixParam);
-        // Time runs from 0 to 10 s in 0.01 s steps, giving 1001 values. Precision is raised to 3
+        // Time runs from 0 to 10 s in 0.01 s steps, giving 1001 values. The decimals are raised to 3
         // after construction.
         StepParam timeParam = new StepParam("Time", 0F, 10F, .01F, " s", 2, 0F);
-        timeParam.precision = 3;
+        timeParam.decimals = 3;
         addNamedProperty("t", ((EffectContext)(context)).slots[0].attach(timeParam));
         addNamedProperty("sustain", ((EffectContext)(context)).slots[1].attach(new RackAmpParam("Sustain")));
         addNamedProperty("wobble", ((EffectContext)(context)).slots[2].attach(new RackAmpParam("Wobble")));

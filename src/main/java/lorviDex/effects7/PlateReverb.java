@@ -26,7 +26,7 @@ public final class PlateReverb extends Effect {
         // Decay runs from 0.3 to 25 s on 100 scaled steps. Precision is raised to 3 after
         // construction.
         ScaledParam decayParam = new ScaledParam("Decay", .3f, 25, 100, " s", 2, 0);
-        decayParam.precision = 3;
+        decayParam.decimals = 3;
         addNamedProperty("decay", ((EffectContext)(context)).slots[2].attach(decayParam));
         addNamedProperty("bassMult", ((EffectContext)(context)).slots[3].attach(
                 new ScaledParam("Bass Mult.", .25f, 4, 100, "", 0, 0)));

@@ -40,7 +40,7 @@ public final class StereoDelay extends Effect {
     final NumericParam p = new NumericParam("Time", 1f, 3_000f, 1, " ms", 0, 0);
     // Set before floatParam so the 1 to 3000 ms time control is built with scale 3, like the
     // reverb decay parameters.
-    p.scale = 3;
+    p.scaleMode = 3;
     addParam("t", ((EffectContext) context).factories[0].floatParam(p));
 
     // Mode Stereo, Cross, Mono

@@ -73,11 +73,13 @@ public abstract class ElementModel
 		return "General";
 	}
 
+	/** No flags unless a subclass sets some. */
 	public int getFlags()
 	{
 		return 0;
 	}
 
+	/** Elements have no slots unless a subclass offers some. */
 	public int getSlotCount()
 	{
 		return 0;

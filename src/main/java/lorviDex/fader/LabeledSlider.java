@@ -44,7 +44,7 @@ public final class LabeledSlider extends BaseWidget {
 		}
 
 		if (this.width > 0.0F) {
-			this.invalidateLayout();
+			this.layout();
 		}
 	}
 

@@ -5,10 +5,10 @@ import lorviDex.driver.ByteCommandEncoder;
 public final class ChildPrefixFilter extends ByteCommandEncoder
 {
 	@Override
-	public boolean matches(String item)
+	public boolean matchesStatus(String item)
 	{
 		// Uses the same dash-prefix rule as PrefixMatchFilter.
-		return PrefixMatchFilter.matchesDashPrefix(pattern, item);
+		return PrefixMatchFilter.matchesDashPrefix(statusMessage, item);
 		
 	}
 }

@@ -5,9 +5,9 @@ import lorviDex.driver.ForwardingSink;
 public class PrefixMatchFilter extends ForwardingSink
 {
 	@Override
-	public boolean matches(String item)
+	public boolean matchesStatus(String item)
 	{
-		return matchesDashPrefix(pattern, item);
+		return matchesDashPrefix(statusMessage, item);
 	}
 
 	// compares the dash-separated parts up to the shorter of both lengths

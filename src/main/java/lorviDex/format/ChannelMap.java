@@ -13,7 +13,7 @@ public final class ChannelMap {
 		this.channels = channels;
 		// Only the first option decides whether mapping applies; an empty or null array leaves it
 		// off.
-		active = channels != null && channels.length > 0 && channels[0].isChanneled();
+		active = channels != null && channels.length > 0 && channels[0].hasValue();
 	}
 
 	// channel number -> index in channels (unchanged when not active, -1 if not found)

@@ -39,7 +39,7 @@ public final class PresetSavePage extends AbstractPopup
         nameField.bindValue(presetName);
         SceneItem preset;
         // A negative slot skips getScene and is always treated as a new entry.
-        if(slot >= 0 && (preset  = scenes.getScene(slot)).isExisting())
+        if(slot >= 0 && (preset  = scenes.getScene(slot)).isSelectable())
         {
             presetName.setValue(preset.getLabel().getValue(), this);
             setTitle("Overwrite "+preset.getDisplayNumber().getValue());

@@ -139,8 +139,8 @@ public class BarGauge extends Widget {
             // Segments whose value lies above the displayed level are lit; those at or below it
             // are dim.
             batch.setColor(displayValue < goal
-                ? meter.topLit
-                : meter.topDim);
+                ? meter.redOn
+                : meter.redOff);
             batch.drawRegion(shapes, left, top, barTop, barSize);
             top += barSize + gap;
         }

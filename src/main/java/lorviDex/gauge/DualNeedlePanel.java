@@ -36,7 +36,7 @@ public class DualNeedlePanel extends BaseWidget {
 
         label = new TextLabel(c, title);
         // This size is replaced in buildLayout() by the width of the needle row.
-        label.setSize(Metrics.textSize * 0.5f);
+        label.setWidth(Metrics.textSize * 0.5f);
         addChild(label);
     }
 
@@ -59,7 +59,7 @@ public class DualNeedlePanel extends BaseWidget {
         meterLayout.setPadding(Metrics.margin * 2f);
 
         // Built first so its size is known when the label is sized to match.
-        label.setSize(meterLayout.getSize().x);
+        label.setWidth(meterLayout.getSize().x);
 
         return new LinearPanel(label, tickPainter, meterLayout).build();
     }

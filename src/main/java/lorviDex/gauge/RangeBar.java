@@ -69,9 +69,9 @@ public final class RangeBar extends Widget {
             fillBar.bottom = height - fill;
         }
 
-        batch.setColor(meter.topDim);
+        batch.setColor(meter.redOff);
         batch.drawRegion(shapes, fillBar.left, fillBar.top, fillBar.right, fillBar.bottom);
-        batch.setColor(meter.topLit);
+        batch.setColor(meter.redOn);
         batch.drawRegion(shapes, emptyBar.left, emptyBar.top, emptyBar.right, emptyBar.bottom);
     }
 

@@ -27,7 +27,7 @@ public final class TickLabels extends Widget
       meter = m;
       TextLabel l;
       Stylesheet s = sharedEffects.stylesheet;
-      Stylesheet.Declaration d = s.getRule("label meter");
+      Stylesheet.Declaration d = s.getDeclaration("label meter");
       float color = ColorUtils.parseColor(d.getValue("color"));
       for(int i = 0; i < ticks.length; i++)
       {

@@ -92,7 +92,7 @@ public final class FilterList extends BaseWidget {
 
         // Only a list that has already been laid out needs to be invalidated.
         if (width > 0)
-            invalidate();
+            layout();
 
         setVisible(true);
     }

@@ -63,7 +63,7 @@ public final class ParameterModel extends StripBase {
          }
 
          this.cachedIndex = this.selector.getValue();
-         Pair columns = SourceSelector.channelCodec.getColumns(this.selector.getValue());
+         Pair columns = SourceSelector.channelCodec.mapIndex(this.selector.getValue());
          // A first column of 0 means nothing is selected, so an empty settings object is returned.
          if ((Integer) columns.first == 0) {
             return new PreampSettings();

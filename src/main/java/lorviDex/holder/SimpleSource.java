@@ -10,7 +10,7 @@ public final class SimpleSource extends SourceBinding {
     private final PreampSettings holder;
     public SimpleSource(Channel channel) {
         if (channel.hasPreamp()) {
-            holder = new PreampSettings(channel.preamp.gain, null);
+            holder = new PreampSettings(channel.preamp.trim, null);
         } else {
             holder = null;
         }

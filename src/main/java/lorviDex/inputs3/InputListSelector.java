@@ -24,7 +24,7 @@ public final class InputListSelector extends TrackRouter {
 	}
 
 	@Override
-	public RowSet<Track> getColumns(int col) {
+	public RowSet<Track> getSlotList(int col) {
 		int index = resolveIndex();
 		// Index 0 keeps the host's shared list.
 		if (preamp != null && index > 0) {

@@ -31,7 +31,7 @@ public final class EventLogScreen extends lorviDex.popup.ListPopup {
             button.label.setAlignment(1);
             button.label.fitMode = 2;
             button.setLabelText(msg);
-            logList.addValue(button);
+            logList.addItem(button);
         }
         addChild(logList);
     }

@@ -19,7 +19,7 @@ public final class WrappedWidget<T extends Widget> extends BaseWidget {
 
 		content = widget;
 		// The content gets twice its preferred width.
-		content.setWidth(content.getPreferredSize().width * 2f);
+		content.setWidth(content.getSize().x * 2f);
 		addChild(content);
 	}
 

@@ -23,7 +23,7 @@ public final class ChannelStrip extends ChannelStripBase {
         // Every item is created with default true, so all sections start linked.
         items.add(new ItemEntry("Gain", af.createBoolean(DevicePaths.linkPath(index) + "/HeadAmp/Gain", true),
                 (path, here) -> {
-                    if (!path.startsWith(Params.HeadampParams.headamp.prefix + ".")) {
+                    if (!path.startsWith(Params.HeadampParams.headamp + ".")) {
                         return true;
                     }
                     return false;
@@ -130,7 +130,7 @@ public final class ChannelStrip extends ChannelStripBase {
         
         items.add(new ItemEntry("Delay", af.createBoolean(DevicePaths.linkPath(index) + "/Delay", true),
                 (path, here) -> {
-                    if (!path.startsWith(Params.delay.prefix)) {
+                    if (!path.startsWith(Params.delay.toString())) {
                         return true;
                     }
                     return false;

@@ -2,7 +2,9 @@ package lorviDex.lists;
 
 import lorviDex.app.Context;
 import lorviDex.widget3.BindableButton;
-import lorviDex.selector.DefaultSelector;
+import lorviDex.observable.ObservableList;
+
+import java.util.Arrays;
 
 public final class StringList extends SelectableList<String, BindableButton> {
 
@@ -12,6 +14,8 @@ public final class StringList extends SelectableList<String, BindableButton> {
 
   public final void setStrings(String[] strings) {
     // Values go through the data list, so later changes to that list update the buttons.
-    setDataList(DefaultSelector.toList(strings));
+    final ObservableList<String> list = new ObservableList<>(strings.length);
+    list.addAll(Arrays.asList(strings));
+    setDataList(list);
   }
 }

@@ -16,11 +16,15 @@ public final class MessageQueue extends MainThreadExecutor {
         super(name);
     }
 
+    /**
+     * Every queued item passes through here (offer and post both end in enqueue), so an overflow
+     * is logged whichever way the item arrived.
+     */
     @Override
-    public final boolean offer(Runnable runnable) {
+    public final boolean enqueue(Runnable runnable) {
         // A rejected runnable is not retried; the caller only learns of it through the false
         // return value.
-        if (!super.offer(runnable)) {
+        if (!super.enqueue(runnable)) {
             // Throttled so a queue that stays full does not flood the log with one line per
             // rejected item.
             logger.runThrottled(() -> LogBroadcaster.error("MessageQueue", "Message queue is overflowing"));
@@ -34,10 +38,6 @@ public final class MessageQueue extends MainThreadExecutor {
         Log.error(t);
     }
 
-    @Override
-    public final boolean enqueue(Object o) {
-        // Anything that is not a Runnable fails here with a ClassCastException instead of
-        // returning false.
-        return offer((Runnable) o);
-    }
+    // offer(Object) is inherited: it casts to Runnable (a ClassCastException for anything else)
+    // and hands the item to enqueue above.
 }

@@ -118,8 +118,8 @@ public final class MidiOutPort extends AbstractMidiPort implements ConsumerThrea
 	}
 
 	@Override
-	public boolean accept(Object msg)
+	public boolean accept(byte[] msg)
 	{
-		return writeBytes((byte[])msg);
+		return writeBytes(msg);
 	}
 }

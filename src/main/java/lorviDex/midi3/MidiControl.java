@@ -141,7 +141,7 @@ public final class MidiControl extends Component2 implements DataListener, MidiE
     @Override
     public final void dispose() {
         if (target != null) {
-            target.detachSink(this);
+            target.removeListener(this);
         }
         // Type 3 uses one parameter only, so param B is stored as -1.
         int type = eventIndex.getValue();

@@ -48,7 +48,7 @@ import lorviDex.panels.SectionUpdater;
 import lorviDex.panels.SoloSection;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.remote.RoutingPathProvider;
-import lorviDex.rta3.RtaView;
+import lorviDex.rta.RtaState;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.settings4.Setting;
@@ -181,7 +181,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     return new MeterBinding(model);
   }
 
-  @Override public final RtaView createRta() {
+  @Override public final RtaState createRta() {
     return new ConsoleRta(this, getConnection());
   }
 

@@ -37,6 +37,14 @@ public interface ChannelControl extends ParentNode {
 	default void setGain(Property<Float> control) {
 		addNamedProperty(Params.Amm.weight, control);
 	}
+	/** The automix group assignment, stored under the AMM source key. */
+	default void setGroup(Property<Integer> control) {
+		addTypedProperty(Params.Amm.source, control);
+	}
+	/** The automix weight; the same key as {@link #setGain}. */
+	default void setWeight(Property<Float> control) {
+		setGain(control);
+	}
 
 	/**
 	 * Control bound to a channel, with an unscaled curve.

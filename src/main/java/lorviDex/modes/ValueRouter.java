@@ -43,7 +43,7 @@ public final class ValueRouter extends AbstractBinding<Integer, Integer> {
    * Compute the combined value.
    */
   @Override
-  public final Integer convertIn( final Integer value ) {
+  public final Integer fromSource( final Integer value ) {
     int flowRange = source.getValue();
     int valueRange = valueControl.getValue();
     int result = 0;
@@ -71,7 +71,7 @@ public final class ValueRouter extends AbstractBinding<Integer, Integer> {
    * Apply the combined value.
    */
   @Override
-  public final void applyValue( Integer controlableValue, Object sender ) {
+  public final void setValue( Integer controlableValue, Object sender ) {
     // Values 2 to 19 and negative values match no branch and change nothing.
     if(controlableValue == 0) {
       source.setValue(0, sender);
@@ -80,7 +80,7 @@ public final class ValueRouter extends AbstractBinding<Integer, Integer> {
     } else if(controlableValue >= 20 && controlableValue < 100) {
       source.setValue(2, sender);
       int result = controlableValue-20;
-      // Inverse of convertIn: 25 writes range 2 and a raw 63012869.
+      // Inverse of fromSource: 25 writes range 2 and a raw 63012869.
       valueControl.setValue(result + 63012864, sender);
     } else if(controlableValue >= 100) {
       source.setValue(3, sender);

@@ -210,7 +210,7 @@ public class UdpTransport extends IoChannel implements ConsumerThread.ItemHandle
     }
 
     @Override
-    public final boolean sendPacket(Object item) {
+    public final boolean accept(Object item) {
         return transmit((DatagramPacket) item);
     }
 

@@ -37,7 +37,7 @@ public final class ConcatenatedList<T> extends ObservableList<T> implements List
 		this.set(index + position, item);
 	}
 
-	@Override public final void onEvent(Object event, ObservableList<T> source, int count) {}
+	@Override public final void onEvent(Object event, ObservableList source, int count) {}
 
 	@Override public final void onRemoved(T oldItem, lorviDex.observe.ObservableList<T> source, int index, int count) {
 		int offset = offsetOf(source);

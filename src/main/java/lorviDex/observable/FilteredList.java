@@ -76,7 +76,7 @@ public class FilteredList<T> extends ObservableList<T> implements ListListener<T
 		} else if(this.contains(oldValue)) this.remove(oldValue);
 	}
 
-	@Override public final void onEvent(Object event, ObservableList<T> source, int count) {}
+	@Override public final void onEvent(Object event, ObservableList source, int count) {}
 
 	@Override public final void onRemoved(T oldItem, lorviDex.observe.ObservableList<T> source, int index, int count) {
 		// This relies on the item sent by the source; bulk removals send null and remove nothing

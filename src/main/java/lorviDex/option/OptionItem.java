@@ -81,7 +81,7 @@ public class OptionItem<T extends Widget> extends BaseWidget implements ClickLis
 	 */
 	protected final boolean checkAvailable() {
 		if (proOnly && !license.isPro()) {
-			NoticeDispatch.showToast(game, "Only available in pro version", 0);
+			NoticeDispatch.report(game, "Only available in pro version", 0);
 			return false;
 		} else return true;
 	}

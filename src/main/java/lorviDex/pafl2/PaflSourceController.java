@@ -111,7 +111,7 @@ public final class PaflSourceController extends PaflController
 			
 			// get source and check
 			final int source;
-			if((source = this.source.getValue()) == -1) return -2;
+			if((source = (Integer) this.source.getValue()) == -1) return -2;
 			
 			// return source
 			return source;

@@ -75,9 +75,9 @@ public abstract class AbstractGroup<T extends Widget & ResultListener> extends B
 		// A height of 10000 works as an unbounded height so only the width limits the flow.
 		layout.setBounds( x, y, width, 10000 );
 
-		size.width = layout.getSize().x;
+		offset.x = layout.getSize().x;
 		// The widget height follows its content: the flowed lines plus a gap above and below.
-		size.height = columnLayout.getSize().y + Metrics.gap * 2;
+		offset.y = columnLayout.getSize().y + Metrics.gap * 2;
 
 		body.setBounds( x, y, width, height );
 
@@ -86,6 +86,6 @@ public abstract class AbstractGroup<T extends Widget & ResultListener> extends B
 		this.width = width;
 		// The height passed in is used only for the body. The widget reports the height of its
 		// content instead.
-		this.height = size.height;
+		this.height = offset.y;
 	}
 }

@@ -172,6 +172,12 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory
     return floatParam(scale);
   }
 
+  /** A float control over the given scale; the same as floatParam. */
+  public final Property<Float> scaled(Choices scale)
+  {
+    return floatParam(scale);
+  }
+
   public final Property<Float> addScaledParam(Choices scale)
   {
     return floatParam(scale);

@@ -63,6 +63,11 @@ public class CurveParam extends ScaledParam {
 		return formatValue(normalized);
 	}
 
+	/** The finer text of a position, e.g. while dragging; by default the plain number. */
+	public String formatValueFine(float normalized) {
+		return formatValue(normalized);
+	}
+
 	/** Value to its 0..1 position. */
 	public float toRaw(float value) {
 		return toNormalized(value);

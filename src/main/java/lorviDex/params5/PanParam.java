@@ -28,7 +28,7 @@ public final class PanParam extends RangeParam {
   /**
    * Reports a single step regardless of the 1-unit step size.
    */
-  public final int getSteps() {
+  public final int getStepCount() {
     return 1;
   }
 }

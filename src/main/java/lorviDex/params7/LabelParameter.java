@@ -15,7 +15,7 @@ public final class LabelParameter extends DelegatingAdapter {
      */
     @Override
     public final Object resolveValue() {
-        String s = (String) this.getSource();
+        String s = (String) this.source.getValue();
         if (ByteStrings.isEmpty(s)) {
             return (String) this.value;
         }

@@ -6,7 +6,7 @@ import lorviDex.observe.Property;
 /**
  * Binds to the first source only; the array must hold at least one element.
  */
-public final class ToggleBinding extends AbstractBinding {
+public final class ToggleBinding extends AbstractBinding<Boolean, Integer> {
     public final Property<Integer>[] sources;
 
     public ToggleBinding(Property<Integer>[] sources) {
@@ -15,14 +15,14 @@ public final class ToggleBinding extends AbstractBinding {
     }
 
     @Override
-    public final Object toBoolean(Object value) {
+    protected final Boolean fromSource(Integer value) {
         // Only exactly 1 maps to true, and a null value throws on unboxing.
-        return (Integer) value == 1;
+        return value == 1;
     }
 
     @Override
-    public final Object fromBoolean(Object booleanValue) {
+    protected final Integer toSource(Boolean booleanValue) {
         // True maps to 1 and false to 0.
-        return (Boolean) booleanValue != false ? Integer.valueOf(1) : 0;
+        return booleanValue != false ? Integer.valueOf(1) : 0;
     }
 }

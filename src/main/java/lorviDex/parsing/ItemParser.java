@@ -134,6 +134,7 @@ public class ItemParser implements Property<String> {
         return value;
     }
 
+    /** Null: a list of text items has no value range or choices. */
     @Override
     public Choices getValueType() {
         return null;

@@ -31,7 +31,7 @@ public final class PendingRequest implements ConnectionListener, PendingAction {
         // registration happen together there.
         owner.logger.runOnMain(() -> {
             // Remembered so an async request can tell when the state later moves elsewhere.
-            lastState = owner.scheduler.state.topState;
+            lastState = owner.scheduler.state.state;
             // A null target matches only a null top state; set the target before execute().
             if (lastState == target) {
                 dispatch();
@@ -49,7 +49,7 @@ public final class PendingRequest implements ConnectionListener, PendingAction {
 
     @Override
     public final void onTransition(EventTransition transition, Object o) {
-        TopState currentState = transition.to.topState;
+        TopState currentState = transition.to.state;
         if (currentState == target) {
             dispatch();
             // Listener is removed before unregistering so no later transition can dispatch twice.

@@ -36,6 +36,11 @@ public interface Pinger {
             // With sent at 0 the division yields NaN or infinity before the int cast.
             return (int) Math.round((double) received / sent * 100);
         }
+
+        /** The share of pings without a reply, in percent. */
+        public final int lossPercent() {
+            return 100 - successPercent();
+        }
     }
 
 

@@ -102,7 +102,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	}
 
 	@Override
-	public final void dispose()
+	public void dispose()
 	{
 		super.dispose();
 		game.activity.removeListener(idleListener);

@@ -49,6 +49,18 @@ public abstract class PresetProvider extends PresetBase implements PresetItem {
     }
 
 	/**
+	 * Takes stored data for a later restore or apply, as a scene load does. A migration of old
+	 * data is not an error here: the migrated data is kept and used.
+	 */
+	public final void init(DevsonObject data) {
+		try {
+			setData(data);
+		} catch (Exception e) {
+			if (!(e instanceof SettingsError)) throw e;
+		}
+	}
+
+	/**
 	 * Steps are numbered model versions 1 then 2; getMeta stamps the version from a pipeline built
 	 * the same way, so saved and loaded data agree.
 	 */

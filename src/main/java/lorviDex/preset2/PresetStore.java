@@ -31,7 +31,7 @@ public final class PresetStore extends FileRepository {
 	 */
 	public static PresetStore getInstance(AppStorage storage) throws IOException {
 		if(instance != null) {
-			if(instance.directory.directory.getAbsolutePath().startsWith(storage.directory.getAbsolutePath())) return instance;
+			if(instance.dir.directory.getAbsolutePath().startsWith(storage.directory.getAbsolutePath())) return instance;
 		}
 		return instance = new PresetStore(storage);
 	}
@@ -69,7 +69,7 @@ public final class PresetStore extends FileRepository {
         }
         File srcFile = files[0];
         // A millisecond time stamp keeps imported file names apart.
-        File dstFile = directory.resolveFile("import-" + System.currentTimeMillis() + ".json");
+        File dstFile = dir.resolveFile("import-" + System.currentTimeMillis() + ".json");
         FileUtils.copyFile(srcFile, dstFile);
         // Clearing the cache makes the next listing reload from disk and include the new file.
         cache.clear();

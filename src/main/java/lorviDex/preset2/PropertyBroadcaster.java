@@ -44,12 +44,12 @@ public final class PropertyBroadcaster implements NodeListener {
 	 * Forward to listeners
 	 */
 	@Override
-	public final void onChange(Node2 node, String key, Object value) {
+	public final void onNodeChanged(Node2 node, String key, Object value) {
 		// forward message to listeners
 		synchronized(this) {
 			// Listeners run while the lock is held, so one that adds or removes itself here would
 			// modify the list it is being iterated from.
-			for(NodeListener listener : listeners) listener.onChange(node, key, value);
+			for(NodeListener listener : listeners) listener.onNodeChanged(node, key, value);
 		}
 	}
 }

@@ -29,7 +29,7 @@ public abstract class ScopedPresetProvider extends PresetProvider {
 	/**
 	 * Section entries handled by this provider.
 	 */
-	protected abstract List<SectionEntry> createSections();
+	protected abstract List<SectionEntry> createPipeline();
 
 	
 	public final DevsonObject buildData() {
@@ -118,11 +118,11 @@ public abstract class ScopedPresetProvider extends PresetProvider {
 
 	
 	/**
-	 * Keeps the sections whose group bits pass BitUtils.isSet against flags, in createSections
+	 * Keeps the sections whose group bits pass BitUtils.isSet against flags, in createPipeline
 	 * order.
 	 */
 	private List<SectionEntry> selectTasks(final int flags) {
-		List<SectionEntry> all = createSections();
+		List<SectionEntry> all = createPipeline();
 		// create a filtered list by processor groups
 		final List<SectionEntry> sectionList = new ArrayList<>();
 		for(SectionEntry p : all) {

@@ -47,6 +47,6 @@ public final class UsbRecorder extends RecorderBase {
   private void sendCommand(int command) {
     Dispatcher dispatcher = device.getDispatcher();
     DeviceText p = device.params;
-    dispatcher.find(EmptyAdapter.wrap(p.ledBrightness(command)));
+    dispatcher.find(EmptyAdapter.named(p.ledBrightness(command)));
   }
 }

@@ -10,8 +10,8 @@ public final class RemoteNameSource extends ConsoleConnection {
     }
 
     @Override
-    public final byte[] getSyncPacket() {
+    public final byte[] getHandshake() {
         // This packet is sent to keep the remote feedback subscription active.
-        return CallCodec.encode("/xremotenfb");
+        return CallCodec.encodeString("/xremotenfb");
     }
 }

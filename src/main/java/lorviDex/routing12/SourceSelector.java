@@ -61,7 +61,7 @@ public class SourceSelector extends SourceSelectorBase {
     }
 
     @Override
-    public void dataChanged(Object before, Object after) {
-        setSelectors((Property[]) before);
+    public void dataChanged(Property<Integer>[] selectors, Object origin) {
+        setSelectors(selectors);
     }
 }

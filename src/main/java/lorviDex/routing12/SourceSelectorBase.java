@@ -91,8 +91,8 @@ public abstract class SourceSelectorBase extends Row<Track> implements DataListe
     }
 
     @Override
-    public void dataChanged(Object before, Object after) {
-        setSelectors((Property[]) before);
+    public void dataChanged(Property<Integer>[] selectors, Object origin) {
+        setSelectors(selectors);
     }
 
     final class SelectionListener implements DataListener {

@@ -55,7 +55,7 @@ public final class BusStrip extends ChannelStripBase {
          }));
       this.items
          .add(new ItemEntry("Delay", metering.createBoolean(RackPaths.channelLinkOutputPath(index) + "/Delay", true), (path, source) -> {
-            if (!path.startsWith(Params.delay.prefix)) {
+            if (!path.startsWith(Params.delay.toString())) {
                return true;
             } else {
                return false;

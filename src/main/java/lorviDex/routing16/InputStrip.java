@@ -22,7 +22,7 @@ public final class InputStrip extends ChannelStripBase {
       this.items
          .add(new ItemEntry("Gain", metering.createBoolean(RackPaths.channelLinkInputPath(index) + "/HeadAmp/Gain", true), (path, source) -> {
             // The trailing dot limits the match to names under the headamp prefix.
-            if (!path.startsWith(Params.HeadampParams.headamp.prefix + ".")) {
+            if (!path.startsWith(Params.HeadampParams.headamp.key + ".")) {
                return true;
             } else {
                return false;
@@ -85,7 +85,7 @@ public final class InputStrip extends ChannelStripBase {
          }
       }));
       this.items.add(new ItemEntry("Delay", metering.createBoolean(RackPaths.channelLinkInputPath(index) + "/Delay", true), (path, source) -> {
-         if (!path.startsWith(Params.delay.prefix)) {
+         if (!path.startsWith(Params.delay.key)) {
             return true;
          } else {
             return false;

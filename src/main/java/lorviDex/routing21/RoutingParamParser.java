@@ -65,7 +65,7 @@ public final class RoutingParamParser extends ContainerNode implements ItemParse
 						channelId = 26 + Integer.parseInt(label.substring(3)) - 1;
 						break;
 				}
-				findProperty(Params.NameParams.source).setValue(channelId, null);
+				getAdapter(Params.NameParams.source).setValue(channelId, null);
 				break;
 			default:
 				if (context == 2) {
@@ -86,7 +86,7 @@ public final class RoutingParamParser extends ContainerNode implements ItemParse
 						case "IN+M": pos = 3; break;
 						case "AIN+M": pos = 1; break;
 					}
-					findProperty(((Params.MeterParams) null).tap).setValue(pos, null);
+					getAdapter(((Params.MeterParams) null).tap).setValue(pos, null);
 				}
 		}
 	}

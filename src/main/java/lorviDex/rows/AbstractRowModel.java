@@ -2,7 +2,6 @@ package lorviDex.rows;
 
 import lorviDex.observe.ListListener;
 import lorviDex.observe.ObservableList;
-import lorviDex.events.EventBus;
 
 /**
  * AbstractRowModel
@@ -96,7 +95,7 @@ public abstract class AbstractRowModel<T, L> extends RowList<T> implements ListL
 
 
     @Override
-    public void onEvent(Object message, EventBus sender, int slot) {}
+    public void onEvent(Object message, lorviDex.observable.ObservableList sender, int slot) {}
 
 
     @Override

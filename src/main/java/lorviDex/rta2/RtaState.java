@@ -153,13 +153,13 @@ public final class RtaState
      * Writes go only to the override value, never to the selected index.
      */
     @Override
-    public final void applyValue(
-        Object oldValue,
-        Object newValue) {
+    public final void setValue(
+        Object value,
+        Object origin) {
 
       this.selectedIndexSource.setValue(
-          (Integer) oldValue,
-          newValue
+          (Integer) value,
+          origin
       );
     }
 

@@ -21,7 +21,7 @@ public final class RtaFeedbackView extends Widget {
     public RtaFeedbackView(Context game, RtaSpectrum rta) {
         super(game);
         this.spectrum = rta;
-        var reader = skin.styles.find("rta fbk-indicator");
+        var reader = sharedEffects.styles.find("rta fbk-indicator");
         color = ColorUtils.parseColor(reader.value("color"));
     }
 

@@ -22,7 +22,7 @@ public final class RtaLevelView extends RtaBaseView implements DataListener {
     public RtaLevelView(Context game) {
         super(game, true);
         SettingReader reader = new SettingReader();
-        reader.read(skin.styles.find("diagram enabled"));
+        reader.read(sharedEffects.styles.find("diagram enabled"));
         peakColor = reader.value;
     }
 

@@ -58,7 +58,7 @@ public final class RtaSpectrum extends Widget
     public RtaSpectrum(Context game) {
         super(game);
 
-        var reader = skin.styles.find("rta");
+        var reader = sharedEffects.styles.find("rta");
         colors.background = ColorUtils.parseColor(reader.value("background-color"));
         colors.line = ColorUtils.parseColor(reader.value("color"));
         colors.peak = ColorUtils.parseColor(reader.value("peak-color"));

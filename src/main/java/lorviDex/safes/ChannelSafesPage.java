@@ -89,7 +89,7 @@ public final class ChannelSafesPage extends SafePageBase {
             // Gives a two-line label: the channel name, then "Locked" when the entry is enabled,
             // else blank.
             return new FormatBinding("%s\n%s",
-                    strip.config.nameSource.getSource(),
+                    strip.config.nameControl,
                     new BooleanStringBinding(b, "Locked", ""));
         }
 

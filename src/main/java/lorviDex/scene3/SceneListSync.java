@@ -36,7 +36,7 @@ public final class SceneListSync implements DataListener
                 // Rows past the current list end are appended; earlier rows only get their label
                 // updated, passing the change source along.
                 if ( i >= entries.size() )
-                    entries.add( new SceneEntry( i, DataAdapter.ofString( s ) ) );
+                    entries.add( new SceneEntry( i, DataAdapter.ofValue( s ) ) );
                 else
                     entries.get( i ).getLabel().setValue( s, o1 );
             }

@@ -1,5 +1,8 @@
 package lorviDex.scene5;
 
+import lorviDex.scene5.Scene.SceneData;
+import lorviDex.scene5.Scene.ChannelRef;
+
 import lorviDex.address.ChannelAddress;
 import lorviDex.channel5.Channel;
 import lorviDex.util.BitUtils;

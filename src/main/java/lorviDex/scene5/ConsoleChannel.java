@@ -1,5 +1,7 @@
 package lorviDex.scene5;
 
+import lorviDex.scene5.Scene.SceneData;
+
 import lorviDex.console5.ConsolePages;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.progress.ProgressTracker;

@@ -1,5 +1,7 @@
 package lorviDex.scene5;
 
+import lorviDex.scene5.Scene.SceneData;
+
 import lorviDex.mixer7.ConsoleBase;
 
 // common base for scene nodes working on scene data and a console

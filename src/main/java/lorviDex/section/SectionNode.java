@@ -12,5 +12,10 @@ public interface SectionNode {
 
     Property<Float> gainProperty();
 
+    /** A level apart from the gain, e.g. of a curve section; null for sections that have none. */
+    default Property<Float> levelProperty() {
+        return null;
+    }
+
     String getLabel();
 }

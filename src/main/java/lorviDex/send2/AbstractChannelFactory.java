@@ -38,8 +38,8 @@ public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends T
         // their parameters null-guarded.
         if (this.factory.inline) {
             for (final SendParam sendParam : send.sends) {
-                final BusRouteConfig route = this.console.model.routeFor(sendParam.index);
-                if (!this.factory.options.isRouted(route, sendParam.index - route.offset, this.console.model)) {
+                final BusRouteConfig route = this.console.model.findBus(sendParam.index);
+                if (!this.factory.options.matches(route, sendParam.index - route.offset, this.console.model)) {
                     sendParam.refreshParams();
                 }
             }

@@ -36,6 +36,11 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
     @Stored(key = "pan")
     public Property<Float> panParam;
 
+    /** The sends of this channel; subclasses that keep them elsewhere return those. */
+    public SendParam[] getSends() {
+        return sends;
+    }
+
     /**
      * Declares a descriptor for every slot but adds only the selected sends. The j-th selected
      * send takes descriptor "j", so keys follow the filtered position. With slots 0..3 and slot 1

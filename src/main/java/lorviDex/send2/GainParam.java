@@ -49,7 +49,7 @@ public class GainParam extends SendParam
     public void setLevelProperty(final Property<Float> level) {
         // Compared before the base slot is replaced, so refresh runs only when the property
         // actually changes.
-        final boolean b = level != this.panParam;
+        final boolean b = level != this.pan;
         super.setPan(level);
         if (b) {
             this.refresh();

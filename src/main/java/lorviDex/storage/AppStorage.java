@@ -220,7 +220,7 @@ public class AppStorage {
         List<String> labels = Arrays.asList(keys);
 
         // Find strings converted to numbers
-        for (Map.Entry<Object, DevsonValue> entry : obj.values.entrySet()) {
+        for (Map.Entry<String, DevsonValue> entry : obj.values.entrySet()) {
 
             // Entry is string?
             if (labels.contains(entry.getKey())) {

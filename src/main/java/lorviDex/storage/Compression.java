@@ -32,7 +32,7 @@ public final class Compression {
             Inflater decompressior = new Inflater(false);
             // The length passed is uncompressedSize, not the compressed length, so the buffer must
             // hold at least that many bytes after the offset.
-            decompressior.setInput(buffer.getData(), buffer.getOffset(), uncompressedSize);
+            decompressior.setInput(buffer.array(), buffer.getReadIndex(), uncompressedSize);
 
             // Decompress and save
             byte[] intermediary = new byte[1024];

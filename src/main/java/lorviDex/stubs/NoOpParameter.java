@@ -17,7 +17,7 @@ public abstract class NoOpParameter implements Property<Object> {
     }
 
     @Override
-    public final void setMessage(Binding message) {
+    public final void setSource(Binding message) {
     }
 
     /**

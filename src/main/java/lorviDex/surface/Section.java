@@ -62,6 +62,14 @@ public abstract class Section extends PresetBase implements Processor, ValueList
         return data;
     }
 
+    /**
+     * Takes the preset data that the next process or store call reads from and writes to.
+     */
+    @Override
+    public void setState(DevsonObject data) {
+        setData(data);
+    }
+
     // ==================== Load ====================
 
     @SneakyThrows

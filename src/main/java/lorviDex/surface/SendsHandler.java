@@ -123,7 +123,7 @@ final class SendsHandler extends Section {
     /**
      * Converts a stored tap value to the code of a tap this channel offers.
      */
-    static final class SignalTapProcessor implements PresetBase.ValueProcessor {
+    static final class SignalTapProcessor implements PresetBase.Transform {
         private final Property<Integer> tapParam;
 
         SignalTapProcessor(Property<Integer> tapParam) {

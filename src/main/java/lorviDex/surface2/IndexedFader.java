@@ -10,7 +10,7 @@ public final class IndexedFader extends Fader {
 	private final String key;
 
 	@Override
-	public final void loadSettings(DevsonObject settings) {
+	public final void readSettings(DevsonObject settings) {
 		this.name = settings.getString("name", this.name);
 		this.faderMode = settings.getInt("faderMode", this.faderMode);
 		this.readProperties(settings);
@@ -26,10 +26,10 @@ public final class IndexedFader extends Fader {
 		this.channel = faderIndex;
 		this.eventType = eventType;
 		this.outputMode = outputMode;
-		this.port = 0;
+		this.paramA = 0;
 		this.paramB = -1;
 		// Run after the fields are set, so the scaler's limit tracks this class's getMaxValue.
-		this.scaler.setMaximum(this.getMaxValue());
+		this.scaler.setScale(this.getMaxValue());
 	}
 
 	@Override

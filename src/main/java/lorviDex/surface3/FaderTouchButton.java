@@ -42,9 +42,9 @@ public final class FaderTouchButton extends ButtonControl {
     }
 
     @Override
-    public final void readLayers(DevsonObject settings, LayerRegistry layers) {
+    protected final void loadSlots(DevsonObject settings, LayerRegistry layers) {
         // Only the momentary slot reads layers; the other slots ignore layer settings.
-        this.getSlot("momentary").items.readLayers(settings, layers);
+        this.getSlot("momentary").items.loadActions(settings, layers);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ChannelParam extends SectionLib {
   ChannelParam(ChannelProcessor model, int index, EqDescriptor layout,
       ParamSet ps) {
     super(index, ps);
-    ProcessingContext processingContext = model.context;
+    ProcessingContext processingContext = model.context.controls;
     // The default frequency rises with the band: index 0 gives 16326, index 2 gives 16326 + 36978
     // * 0.5 = 34815.
     final Property attenuation = model.mixer.properties.createFloat(layout
@@ -24,7 +24,7 @@ public class ChannelParam extends SectionLib {
         + "/"
         + layout.frequencyKey(index), 16326.0F + 36978.0F * (index / 4.0F),
         processingContext.frequencyScale);
-    super.setValue(attenuation);
+    super.setFrequency(attenuation);
     model.events.register(attenuation);
 
     // The gain defaults to the scale value of 0 dB.

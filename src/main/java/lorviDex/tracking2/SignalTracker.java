@@ -35,7 +35,7 @@ public final class SignalTracker implements DataListener<float[]>, PeakIndexSour
     }
 
     @Override
-    public final void dataChanged(float[] ms, float[] ns) {
+    public final void dataChanged(float[] ms, Object origin) {
         final float[] de = ms;
         final float sens = sensitivity;
         // Start below any real level so the first bin always becomes the maximum.

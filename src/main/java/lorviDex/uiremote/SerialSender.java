@@ -35,7 +35,7 @@ public final class SerialSender extends Dispatcher {
 	}
 
 	@Override
-	public final <T> void writeProperty(final Property<T> p) {
+	public final <T> void find(final Property<T> p) {
 		final Object value = p.getValue();
 
 		// A null value sends just the name, as a bare command.

@@ -105,7 +105,7 @@ public final class SessionController extends BaseClient<SerialSender, TelemetryC
 			}
 
 			// Non-meter messages are forwarded to the sender as properties.
-			protocol.writeProperty(from);
+			protocol.receive(from);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}

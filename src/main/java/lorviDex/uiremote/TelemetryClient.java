@@ -48,7 +48,7 @@ public final class TelemetryClient extends Channel<TelemetryClient> implements D
 		address = from.address;
 		// The reader swallows the HTTP response header, then passes each body chunk to the line
 		// parser.
-		rxBuffer.setReader(new BodySplitter(new ByteCallback() {
+		rxBuffer.setOwner(new BodySplitter(new ByteCallback() {
 			@Override
 			public final void receive(final byte[] data) {
 				rxBuffer.setOwner(TelemetryClient.this);

@@ -27,7 +27,7 @@ public final class UsbFileListSync implements DataListener
         {
             for ( int i = 0; i < data.pairs.size(); i ++ )
             {
-                String s = data.pairs.get( i ).b;
+                String s = data.pairs.get( i ).second;
                 // Uses only the second pair element as the name; extra rows are appended, surplus
                 // tail entries removed below, and a null value leaves the list as is.
                 if ( i >= entries.size() )

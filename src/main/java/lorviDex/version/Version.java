@@ -13,7 +13,7 @@ public class Version implements VersionLike
 	private final String label;
 
 	// trailing zero parts are only ignored while this is 0
-	public int ignoreTrailing = 0;
+	public int trailing = 0;
 
 
 	private Version(int... parts) {
@@ -67,18 +67,18 @@ public class Version implements VersionLike
 				return 1;
 		}
 		
-		// Only this instance's ignoreTrailing is consulted, not that of other.
-		if (thatParts.length > parts.length && ignoreTrailing == 0) {
+		// Only this instance's trailing is consulted, not that of other.
+		if (thatParts.length > parts.length && trailing == 0) {
 			// ignore trailing zeros, i.e. 1.2.0 == 1.2
 			if (allZeroFrom(thatParts, len)) return 0;
 			else return 1;
 		}
-		else if (thatParts.length < parts.length && ignoreTrailing == 0) {
+		else if (thatParts.length < parts.length && trailing == 0) {
 			if (allZeroFrom(parts, len)) return 0;
 			else return -1;
 		}
 		else {
-			// Also reached when lengths differ and ignoreTrailing is non-zero, so 1.2 equals 1.2.5
+			// Also reached when lengths differ and trailing is non-zero, so 1.2 equals 1.2.5
 			// in that case.
 			return 0;
 		}

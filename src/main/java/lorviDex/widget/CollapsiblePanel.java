@@ -24,7 +24,7 @@ public final class CollapsiblePanel extends BasePanel {
      */
     public CollapsiblePanel(Context context, ViewBase body, MixService theme) {
         super(context);
-        this.header = new ChannelDetail(context, theme.console, theme.globalSettings.store);
+        this.header = new ChannelDetail(context, theme.console, theme.globalSettings.appSettings);
         this.body = body;
         addChild(label);
         addChild(header);

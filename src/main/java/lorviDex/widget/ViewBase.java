@@ -39,7 +39,7 @@ public abstract class ViewBase extends BaseWidget implements BooleanCallbackE {
         if (icons.size() <= index) {
             knob.setVisible(false);
         } else {
-            knob.bindValue(icons.get(index));
+            knob.bindProperty(icons.get(index));
         }
     }
 

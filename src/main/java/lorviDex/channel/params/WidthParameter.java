@@ -9,7 +9,7 @@ public final class WidthParameter extends LinearInfo {
     }
 
 	@Override
-	public final int getKind() {
+	public final int getDisplayMode() {
 		return 2;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public final class ActionSet {
 
-	public final ItemList items = new ItemList();
+	public final ItemList<lorviDex.layer.Parameter2> items = new ItemList<>();
 
 	public final String name;
 

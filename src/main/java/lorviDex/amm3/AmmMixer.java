@@ -26,15 +26,15 @@ public final class AmmMixer extends ContainerNode implements ChannelControl {
         // Identity range, so curve values are used unscaled.
         routing.range = value -> value;
         Dispatcher sink = family.getDispatcher();
-        muteParam = family.params.create(labels.key(5645, index, 0), false);
+        muteParam = family.adapterFactory.create(labels.key(5645, index, 0), false);
         sink.onRemoved(muteParam);
         ChannelControl.super.setEnabled(muteParam);
-        gainParam = family.params.create(labels.key(5646, index, 0), 0.0F, family.ranges.byName("ammWeight"));
+        gainParam = family.adapterFactory.create(labels.key(5646, index, 0), 0.0F, family.ranges.byName("ammWeight"));
         sink.onRemoved(gainParam);
         ChannelControl.super.setGain(gainParam);
-        Property indexParam = family.params.create(labels.key(5642, index, 0), 0);
+        Property indexParam = family.adapterFactory.create(labels.key(5642, index, 0), 0);
         sink.onRemoved(indexParam);
-        Property selectParam = family.params.create(labels.key(5643, index, 0), 0);
+        Property selectParam = family.adapterFactory.create(labels.key(5643, index, 0), 0);
         sink.onRemoved(selectParam);
         indexParam.addListener((DataListener<Integer>) (integer, trigger) -> {
             // Only changes with a null trigger are mirrored into slotCount. This keeps the

@@ -26,7 +26,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem {
     public AmmSlotGroup(PreampDevice family, BaseLabelTable labels, int index) {
         this.index = index;
         owner = family;
-        Property enabledProp = family.params.create(labels.key(5641, index, 0), false);
+        Property enabledProp = family.adapterFactory.create(labels.key(5641, index, 0), false);
         family.getDispatcher().onRemoved(enabledProp);
         enabled = new MuteParamControl(enabledProp);
         bind(Params.enabled, enabled);

@@ -28,6 +28,7 @@ public final class AutomixGroup extends ContainerNode implements MixerSource {
 		final AutomixGroup owner;
 		final Property<Boolean> enabled;
 		private final String name; @Override public final String getName() { return this.name; }
+		@Override public final String getName3() { return this.name; }
 
 		/**
 		 * The enable property is also added as a typed child under Params.enabled so it can be
@@ -66,7 +67,7 @@ public final class AutomixGroup extends ContainerNode implements MixerSource {
 		dispatcher.register(en2);
 		// collect the automix controls of the input channels, stopping at the first channel without one
 		for (int i = 0; i < mixer.model.inputBus.count; i++) {
-			ChannelControl ch = mixer.channels[i].properties.get(Params.AmmParams.ammSettings);
+			ChannelControl ch = mixer.channels[i].properties.getChildOf(Params.AmmParams.ammSettings);
 			// Stopping rather than skipping assumes automix controls sit on a leading run of input
 			// channels; any channel after the first gap is never collected.
 			if (ch == null) break;

@@ -67,12 +67,26 @@ public class BaseWidget extends Widget {
 
     @Override
     protected void layout() {
-        layoutChildren();
+        refreshLayout();
     }
 
     /** Places the children in the bounds of this widget. */
     public void layoutChildren() {
-        buildLayout().setBounds(x, y, width, height);
+        LayoutItem layout = getLayoutItem();
+        // A widget without a layout item places its children itself.
+        if (layout != null) {
+            layout.setBounds(x, y, width, height);
+        }
+    }
+
+    /** Lays the children out again; widgets that place their children by hand override this. */
+    public void refreshLayout() {
+        layoutChildren();
+    }
+
+    /** The layout the children are placed by, {@link #buildLayout()} unless a subclass gives another. */
+    public LayoutItem getLayoutItem() {
+        return buildLayout();
     }
 
     public LayoutItem buildLayout() {

@@ -10,7 +10,7 @@ import lorviDex.timing2.BooleanListener;
  * Class that exposes a toggled binding and allows updating of the on/off state.
  */
 public final class ToggleBinding extends DataAdapter<Boolean> implements
-		DataListener<Object>, BooleanListener {
+		DataListener<Boolean>, BooleanListener {
 	/**
 	 * Property holding the enabled state.
 	 */
@@ -202,7 +202,7 @@ public final class ToggleBinding extends DataAdapter<Boolean> implements
 	}
 
 	@Override
-	public void dataChanged(Object oldData, Object originator) {
+	public void dataChanged(Boolean oldData, Object originator) {
 		recompute();
 	}
 

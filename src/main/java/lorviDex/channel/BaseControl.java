@@ -71,16 +71,16 @@ abstract class BaseControl<T extends Widget> extends StripControl<T> {
 
         MenuBuilder gb = new MenuBuilder("Behavior");
         gb.addOption(OptionFactory.ofBoolean("Readonly").bind("ro", channelConfig.extra));
-        OptionFactory.ChoiceField sensitivity = OptionFactory.ofChoice("Sensitivity");
+        OptionFactory.ChoiceFactory sensitivity = OptionFactory.ofChoice("Sensitivity");
         sensitivity.choices = ratios;
         gb.addOption(sensitivity.setLabel("Sensitivity for this slider").bind("knobRatios", channelConfig.extra));
-        OptionFactory.ChoiceField click = OptionFactory.ofChoice("Click");
+        OptionFactory.ChoiceFactory click = OptionFactory.ofChoice("Click");
         click.choices = clickActions;
         gb.addOption(click.setLabel("Action when pressing this slider").bind("knobClick", channelConfig.extra));
-        OptionFactory.ChoiceField doubleClick = OptionFactory.ofChoice("Double Click");
+        OptionFactory.ChoiceFactory doubleClick = OptionFactory.ofChoice("Double Click");
         doubleClick.choices = clickActions;
         gb.addOption(doubleClick.setLabel("Action when double tapping this slider. (Does not work when click is used)").bind("knobDoubleClick", channelConfig.extra));
-        OptionFactory.ChoiceField longClick = OptionFactory.ofChoice("Long Click");
+        OptionFactory.ChoiceFactory longClick = OptionFactory.ofChoice("Long Click");
         longClick.choices = clickActions;
         gb.addOption(longClick.setLabel("Action when double tapping this slider").bind("knobDoubleClick", channelConfig.extra));
         items.add(gb);

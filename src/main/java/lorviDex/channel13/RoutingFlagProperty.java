@@ -207,7 +207,7 @@ public final class RoutingFlagProperty implements Property<Object>
                 // match what was sent.
                 this.getOwner().valueList = builder.build();
                 final ParameterOuterClass.Parameter.Builder parameter = ParameterOuterClass.Parameter.newBuilder();
-                parameter.setName(this.getOwner().paramName);
+                parameter.setKey(this.getOwner().paramName);
                 parameter.setValue(ConsoleValue.newBuilder().setList(this.getOwner().valueList).build());
                 final Dispatcher connection = this.getOwner().host.getConnection();
                 // Connections that cannot publish parameters still keep the local list up to date.

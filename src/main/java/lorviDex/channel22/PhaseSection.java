@@ -19,14 +19,14 @@ public final class PhaseSection extends TypedChannel<DefaultSlot, ChannelStrip> 
       DefaultSlot params = new DefaultSlot();
       if (this.builder.hasSlot(13)) {
          Property polarity = this.param(this.builder.controlNames.channelName() + ".Control.0.Phase", false);
-         params.setPhase(polarity);
+         params.setInvert(polarity);
       }
 
       Property trim = this.param(this.builder.controlNames.channelName() + ".Control.0.Trim", channelInput.trimGain);
       params.setTrim(trim);
       Property phantom = this.param(this.builder.controlNames.channelName() + ".Control.0.Phantom", false);
       // Phantom is bound under a shared key rather than a setter, and defaults to off.
-      params.bind(Params.phantomPower, phantom);
+      params.bindTo(Params.phantomPower, phantom);
       return params;
    }
 }

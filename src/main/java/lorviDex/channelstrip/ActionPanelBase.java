@@ -84,13 +84,13 @@ public abstract class ActionPanelBase extends BaseWidget {
 				if (list.isEmpty()) {
 					// Module has no settings
 					currentAction = new TextLabel(context, "No settings");
-					childWidgets.add(currentAction);
+					children.add(currentAction);
 					addActionsList(m);
 					return;
 				}
 				// Create layout for target module
 				currentAction = new MixerFlowLayout(context, list);
-				childWidgets.add(currentAction);
+				children.add(currentAction);
 				addActionsList(m);
 			}).schedule();
 		}
@@ -107,14 +107,14 @@ public abstract class ActionPanelBase extends BaseWidget {
 			if (actions.width > 0) {
 				view.setBounds(actions.x, actions.y, actions.width, actions.height);
 			}
-			childWidgets.add(view);
+			children.add(view);
 			actions = view;
 		}
 
 		@Override
 		public void layout() {
 			ColumnLayout column;
-			column = layoutBuilder().column(1);
+			column = new ColumnLayout(1);
 			column.add(currentAction, 1);
 			if (actions.isVisible()) {
 				// List of available actions

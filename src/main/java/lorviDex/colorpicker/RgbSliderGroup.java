@@ -30,11 +30,11 @@ public final class RgbSliderGroup extends BaseWidget {
     }
 
     @Override
-    public final LayoutItem buildTable() {
+    public final LayoutItem createLayout() {
         final FlexLayout slidersTable = new FlexLayout(0, Metrics.spacing);
-        slidersTable.widthOf(redSlider);
-        slidersTable.widthOf(greenSlider);
-        slidersTable.widthOf(blueSlider);
+        slidersTable.addChild(redSlider);
+        slidersTable.addChild(greenSlider);
+        slidersTable.addChild(blueSlider);
         return slidersTable.getLayout();
     }
 }

@@ -21,20 +21,21 @@ public final class GainAssist extends ControlItem {
         super("gainAssist", ctx);
     }
 
-    @Override public final String getDisplayName() {
+    @Override public final String getLabel() {
         return reGainKey.equals(gainMode) ? "Re-Gain" : "Gain Assist";
     }
 
     @Override public final void start() {
         FilterManager mgr;
         // Without a filter manager the control stays unstarted.
-        if ((mgr = context.getFilterManager()) == null)
+        if ((mgr = context.getEffectsModel()) == null)
             return;
 
         // Only the re-gain mode binds a toggle; any other mode starts without a new control.
         if (reGainKey.equals(gainMode)) {
-            control = new ToggleControl(this);
-            control.bind(mgr.getEnabled());
+            ToggleControl toggle = new ToggleControl(this);
+            toggle.bind(mgr.getEnabled());
+            control = toggle;
         }
         super.start();
     }

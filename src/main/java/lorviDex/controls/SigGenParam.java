@@ -62,7 +62,7 @@ public final class SigGenParam extends ControlItem
 
 			if( "lvl".equals( valKind ) )
 			{
-				final Property<Number> level;
+				final Property<Float> level;
 				level = sigGen.getScale();
 
 				if( level == null )
@@ -80,8 +80,8 @@ public final class SigGenParam extends ControlItem
 			// The frequency is taken from the first option of the panel.
 			if( "freq".equals( valKind ) )
 			{
-				final Property<Number> value;
-				value = sigGen.getOptions()[ 0 ].getProperty();
+				final Property<Float> value;
+				value = sigGen.getOptions()[ 0 ].getWeight();
 
 				if( value == null )
 				{

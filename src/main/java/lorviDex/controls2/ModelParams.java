@@ -18,18 +18,17 @@ public final class ModelParams extends InputRouting {
 
     RouteSlot[] sources = new RouteSlot[0];
 
-    @Override
     public final Property<Integer> getMode() {
         return modeState;
     }
 
     @Override
-    public final Binding[] bindings() {
+    public final Binding[] buildRoutes() {
         // With no model sources, the base bindings are returned unchanged and no array is copied.
         if (sources.length == 0)
-            return super.bindings();
+            return super.buildRoutes();
 
-        return ArrayUtil.concat(super.bindings(), sources);
+        return ArrayUtil.concat(super.buildRoutes(), sources);
     }
 
 }

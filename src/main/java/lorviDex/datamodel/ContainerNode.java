@@ -198,6 +198,12 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		add2(node, render);
 	}
 
+	/** Adds the nodes in order, each as {@link #add2(Node2, boolean)} without rendering. */
+	public final void addChildren(Node2[] nodes) {
+		for (Node2 node : nodes)
+			add2(node, false);
+	}
+
 	protected ParamAccess createNodeFor(Param property, Property<?> adapter) {
 		return new ParamAccess(property, adapter);
 	}

@@ -43,7 +43,7 @@ public final class BeatDelayPanel extends DeviceBase<EffectSlots>
 		final Property<Boolean> link = effect.slots[4].toggle("Link");
 		// When link is on, noteR takes noteL's value instead of slot 11's, so link must be created
 		// before this line.
-		final ConvertedValue<?> noteR = new ConvertedValue<>(effect.slots[11].stepped(noteScale));
+		final ConvertedValue<Integer> noteR = new ConvertedValue<>(effect.slots[11].stepped(noteScale));
 		noteR.withFallback(link, noteL);
 		addParam("noteR", noteR);
 
@@ -51,7 +51,7 @@ public final class BeatDelayPanel extends DeviceBase<EffectSlots>
 
 		// Delay time runs 40 to 2400 ms in 1 ms steps, shown with precision 3.
 		final LabeledParam time = new LabeledParam(40.0f, 2400.f, 1.0f, " ms", 0, "Time", 0.5f);
-		time.precision = 3;
+		time.scaleMode = 3;
 		addParam("t", effect.slots[0].scaled(time));
 		addParam("fbk", effect.slots[2].number("Feedback", 1.0f, 27.0f, 0.1f, false, "", 0, 0.5f));
 		addParam("w", effect.slots[3].number("Width", 0.0f, 20.0f, 0.1f, false, "", 1, 0.5f));
@@ -59,6 +59,6 @@ public final class BeatDelayPanel extends DeviceBase<EffectSlots>
 		addParam("lc", effect.slots[14].toggle("Lo-Cut"));
 		addParam("hi", effect.slots[15].toggle("Hi-Cut"));
 
-		addParam("fxAs", TapDelay.assistSelector(effect.assistParam));
+		addParam("fxAs", TapDelay.fxAssist(effect.assistParam));
 	}
 }

@@ -50,7 +50,7 @@ public final class EchoVerbPanel extends DeviceBase<EffectSlots>
 
 		// Delay time uses the same 40 to 2400 ms scale as the beat delay.
 		final LabeledParam delayTime = new LabeledParam(40.0f, 2400.f, 1.0f, " ms", 0, "Delay", 0.5f);
-		delayTime.precision = 3;
+		delayTime.scaleMode = 3;
 		addParam("delayTime", effect.slots[9].scaled(delayTime));
 
 		// The raw assist codes are not sequential: Whisper is 8, Clarity 10 and Soften 11, while

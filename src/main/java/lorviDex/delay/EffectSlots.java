@@ -30,14 +30,14 @@ public final class EffectSlots extends EffectBase
 		super(context, id, id, new ParamFactory[37]);
 		final Dispatcher dispatcher = cap.dispatcher();
 
-		assistParam = cap.metering.intProperty(params.key(8208, slotIndex, 0), 0);
+		assistParam = cap.metering.intProperty(params.formatTriple(8208, slotIndex, 0), 0);
 		dispatcher.attach(assistParam);
 
 		for (int i = 0; i < slots.length; i++)
 		{
 			// Every parameter shares key 8204 and the slot's index, with i, from 0 to 36, as the
 			// third part.
-			final ParamFactory paramFactory = new ParamFactory(dispatcher, params.key(8204, slotIndex, i), 0.0f);
+			final ParamFactory paramFactory = new ParamFactory(dispatcher, params.formatTriple(8204, slotIndex, i), 0.0f);
 			slots[i] = paramFactory;
 
 			dispatcher.attach(paramFactory);
@@ -46,7 +46,7 @@ public final class EffectSlots extends EffectBase
 		modeParameter = new ExecParam<>(0, null, value -> {
 			// When offline, the value is stored locally with nothing sent to the device; when
 			// online it is sent through the SlotEditor and not set here.
-			if (cap.isOffline())
+			if (cap.isEngineStopped())
 			{
 				modeParameter.set(value, null);
 				return;
@@ -59,7 +59,7 @@ public final class EffectSlots extends EffectBase
 
 			try
 			{
-				msgHandler.selectEffect(slotIndex, value.intValue());
+				msgHandler.moveSlot(slotIndex, value.intValue());
 			} catch (final IOException ex)
 			{
 				ex.printStackTrace();

@@ -29,7 +29,7 @@ public abstract class Querier<T> implements Transport
 		this.socket               = socket;
 		this.dataProvider         = dataProvider;
 
-		this.socket.sendPacket(this);
+		this.socket.setOwner(this);
 		// The send queue is built with 2000 for this socket.
 		this.sender               = new SendQueue(this.socket, 2000);
 	}

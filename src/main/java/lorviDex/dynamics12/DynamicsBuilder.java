@@ -36,11 +36,11 @@ public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModul
         automation.link(mode, channelFlag);
 
         Property<Boolean> optOn = console.metering.createProperty(prefix + "/dyn/env", true);
-        dynamics.bindProperty(DynamicsItemParser.ENVELOPE, optOn);
+        dynamics.bindTo(DynamicsItemParser.ENVELOPE, optOn);
         automation.link(optOn, channelFlag);
 
         Property<Boolean> optPeak = console.metering.createProperty(prefix + "/dyn/det", false);
-        dynamics.bindProperty(DynamicsItemParser.DETECTION, optPeak);
+        dynamics.bindTo(DynamicsItemParser.DETECTION, optPeak);
         automation.link(optPeak, channelFlag);
 
         Property<Float> dyAttack = console.metering.createProperty(prefix + "/dyn/attack", 0.2f, channelInput.attackParam);
@@ -69,7 +69,7 @@ public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModul
 
         // The ratio is stored as an integer index into the ratio value list, matching the index
         // DynamicsItemParser writes for item 6.
-        Property<Integer> ratio = console.metering.createProperty(prefix + "/dyn/ratio", 0, channelInput::ratioOf);
+        Property<Integer> ratio = console.metering.createProperty(prefix + "/dyn/ratio", 0, channelInput.ratio);
         dynamics.setRatio(new FilterSection(ratio));
         automation.link(ratio, channelFlag);
 
@@ -87,7 +87,7 @@ public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModul
             automation.link(dyPos, channelFlag);
             // Giving order 2 to the post-EQ binding places it relative to the other bound
             // properties. Without postEq, item 12 still writes through propertyOf(POST_EQ).
-            dynamics.bindProperty(DynamicsItemParser.POST_EQ, dyPos).order = 2;
+            dynamics.bindTo(DynamicsItemParser.POST_EQ, dyPos).order = 2;
         }
 
         if (channelFlag == 1)

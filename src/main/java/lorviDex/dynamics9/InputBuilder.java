@@ -16,8 +16,8 @@ public final class InputBuilder extends TypedChannel<DefaultSlot, ChannelStrip>
     public final DefaultSlot buildInput()
     {
         var sn = new InputSettings();
-        sn.setPhase(createBoolControl(owner.channelIds.mixingPath(0) + "/Input/Phase", false));
-        sn.setGain(createFloatControl(owner.channelIds.mixingPath(0) + "/Input/Gain", defaults.inputGain));
+        sn.setInvert(createBoolControl(owner.channelIds.mixingPath(0) + "/Input/Phase", false));
+        sn.setTrim(createFloatControl(owner.channelIds.mixingPath(0) + "/Input/Gain", defaults.inputGain));
         // The separate HPF section exists only with capability 7; otherwise the lowest PEQ band
         // carries the high-pass switch.
         if (owner.supports(7)) {
@@ -26,7 +26,7 @@ public final class InputBuilder extends TypedChannel<DefaultSlot, ChannelStrip>
             hpf.setFrequency(createFloatControl(owner.channelIds.mixingPath(0) + "/PEQ/Bank/HPF/Frequency", defaults.hpfFrequency));
             // With capability 7 the slot holds exactly the HPF section; without it, no sections
             // are set.
-            sn.setSections(new SectionNode[] { hpf });
+            sn.setFilters(new SectionNode[] { hpf });
         }
         return sn;
     }

@@ -16,9 +16,9 @@ public final class DelayLcrParams extends ParamGroup<EffectUnit> {
         addParam("tr", MonoDelayParams.msParam(module.params[2], "Delay R", 2700.0f));
         addParam("timeFb", MonoDelayParams.msParam(module.params[3], "FB Delay", 2700.0f));
         addParam("fbk", MonoDelayParams.percentParam(module.params[4], "Feedback"));
-        addParam("hiRatio", LabelParam.hiRatioParam(module.params[5]));
-        addParam("lc", LabelParam.lowCutParam(module.params[6]));
-        addParam("hi", LabelParam.highParam(module.params[7]));
+        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[5]));
+        addParam("lc", ReverbHdBase.attachProperty(module.params[6]));
+        addParam("hi", ReverbHdBase.propagateRemove(module.params[7]));
         addParam("levelL", refreshNode(module.params[8], "Level L"));
         addParam("levelC", refreshNode(module.params[9], "Level C"));
         addParam("levelR", refreshNode(module.params[10], "Level R"));

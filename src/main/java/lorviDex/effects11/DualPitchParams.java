@@ -7,7 +7,7 @@ import lorviDex.observe.Property;
  * kept together.
  */
 public class DualPitchParams extends ParamGroup<EffectUnit> {
-    public DualPitchParams(EffectChannel channel) {
+    public DualPitchParams(EffectUnit channel) {
         super(channel, 1);
     }
 

@@ -18,9 +18,9 @@ public class EchoParams extends ParamGroup<EffectUnit> {
         addParam("fbkL", MonoDelayParams.percentParam(module.params[4], "Feedback L"));
         addParam("fbkR", MonoDelayParams.percentParam(module.params[5], "Feedback R"));
         addParam("fbkX", MonoDelayParams.percentParam(module.params[6], "Feedback X"));
-        addParam("hiRatio", LabelParam.hiRatioParam(module.params[7]));
-        addParam("lc", LabelParam.lowCutParam(module.params[8]));
-        addParam("hi", LabelParam.highParam(module.params[9]));
+        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[7]));
+        addParam("lc", ReverbHdBase.attachProperty(module.params[8]));
+        addParam("hi", ReverbHdBase.propagateRemove(module.params[9]));
         addParam("bpmSync", module.params[10].createOnOffParam("BPM Sync"));
         addParam("noteL", MonoDelayParams.refreshNode(module.params[11], "Note L"));
         addParam("noteR", MonoDelayParams.refreshNode(module.params[12], "Note R"));

@@ -3,7 +3,7 @@ package lorviDex.effects11;
 /**
  * Maps a 0..1 normalized value onto the whole numbers min..max.
  */
-public class LinearMapping extends lorviDex.values.ChoiceParameter {
+public class LinearMapping extends lorviDex.params.ChoiceParameter {
     private final int offset;
     private final int scale;
 

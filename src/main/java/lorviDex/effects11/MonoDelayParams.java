@@ -31,11 +31,11 @@ extends ParamGroup<EffectUnit> {
                 module.params[1],
                 "Feedback");
         addParam("fbk", feedbackParam);
-        hiRatioParam = LabelParam.hiRatioParam(module.params[2]);
+        hiRatioParam = ReverbHdBase.makeHighRatioParam(module.params[2]);
         addParam("hiRatio", hiRatioParam);
-        lcParam = LabelParam.lowCutParam(module.params[3]);
+        lcParam = ReverbHdBase.attachProperty(module.params[3]);
         addParam("lc", lcParam);
-        hiParam = LabelParam.highParam(module.params[4]);
+        hiParam = ReverbHdBase.propagateRemove(module.params[4]);
         addParam("hi", hiParam);
         bpmSyncParam = module.params[5].createOnOffParam("BPM Sync");
         addParam("bpmSync", bpmSyncParam);

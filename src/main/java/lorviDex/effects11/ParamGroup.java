@@ -1,5 +1,6 @@
 package lorviDex.effects11;
 
+import lorviDex.datamodel.TypedKey;
 import lorviDex.effect.EffectNode;
 import lorviDex.observe.Property;
 import lorviDex.params.Param;
@@ -22,5 +23,10 @@ public abstract class ParamGroup<T extends EffectUnit> extends EffectNode<T> {
     /** Adds a parameter under the key; a later entry under the same key replaces the earlier one. */
     protected final Param addParam(final String key, final Property<?> property) {
         return addNamedProperty(key, property);
+    }
+
+    /** Adds a parameter under a typed key, like {@link #addParam(String, Property)}. */
+    protected final <V> Param addParam(final TypedKey<V> key, final Property<V> property) {
+        return addTypedProperty(key, property);
     }
 }

@@ -16,8 +16,8 @@ public final class PhaserParams extends ParamGroup<EffectUnit> {
         addParam("fbk", MonoDelayParams.percentParam(module.params[2], "Feedback"));
         // The number of stages runs from 3 to 11, stored directly as the raw value.
         addParam("stage", module.params[3].createIntParam("Stage", 3.0f, 11.0f, 3, 11, false, "", 0, 0.5f));
-        addParam("lc", LabelParam.lowCutParam(module.params[4]));
-        addParam("hi", LabelParam.highParam(module.params[5]));
+        addParam("lc", ReverbHdBase.attachProperty(module.params[4]));
+        addParam("hi", ReverbHdBase.propagateRemove(module.params[5]));
         addParam("bpmSync", module.params[6].createOnOffParam("BPM Sync"));
         addParam("note", MonoDelayParams.refreshNode(module.params[7], "Note"));
     }

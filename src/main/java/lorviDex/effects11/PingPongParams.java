@@ -13,9 +13,9 @@ public class PingPongParams extends ParamGroup<EffectUnit> {
     public void reset() {
         addParam("t", MonoDelayParams.msParam(module.params[0], "Delay", 2700.0f));
         addParam("fbk", MonoDelayParams.percentParam(module.params[1], "Feedback"));
-        addParam("hiRatio", LabelParam.hiRatioParam(module.params[2]));
-        addParam("lc", LabelParam.lowCutParam(module.params[3]));
-        addParam("hi", LabelParam.highParam(module.params[4]));
+        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[2]));
+        addParam("lc", ReverbHdBase.attachProperty(module.params[3]));
+        addParam("hi", ReverbHdBase.propagateRemove(module.params[4]));
         addParam("bpmSync", module.params[5].createOnOffParam("BPM Sync"));
         addParam("note", MonoDelayParams.refreshNode(module.params[6], "Note"));
     }

@@ -13,19 +13,19 @@ public class R3HallParams extends ParamGroup<EffectUnit> {
 
     @Override
     public final void reset() {
-        addParam("decay", LabelParam.decayParam(module.params[0]));
-        addParam("pDly", LabelParam.delayParam(module.params[1], "Init Delay"));
+        addParam("decay", ReverbHdBase.makeRevTimeParam(module.params[0]));
+        addParam("pDly", ReverbHdBase.refreshNode(module.params[1], "Init Delay"));
         // The optional loRatio parameter lives at index 10, after feedback at 9, even though it is
         // registered before hiRatio.
         if (loRatioEnabled) {
-            addParam("loRatio", LabelParam.loRatioParam(module.params[10]));
+            addParam("loRatio", ReverbHdBase.makeLowRatioParam(module.params[10]));
         }
-        addParam("hiRatio", LabelParam.hiRatioParam(module.params[2]));
+        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[2]));
         addParam("diff", ReverbParams.attachProperty(module.params[3]));
         addParam("dens", module.params[4].createIntParam("Density", 0.0f, 4.0f, 0, 4, false, "", 0, 0.5f));
-        addParam("lc", LabelParam.lowCutParam(module.params[5]));
-        addParam("hi", LabelParam.highParam(module.params[6]));
-        addParam("erDly", LabelParam.delayParam(module.params[7], "ER Delay"));
+        addParam("lc", ReverbHdBase.attachProperty(module.params[5]));
+        addParam("hi", ReverbHdBase.propagateRemove(module.params[6]));
+        addParam("erDly", ReverbHdBase.refreshNode(module.params[7], "ER Delay"));
         // Balance is raw 0..126, shown as -63..63.
         addParam("erRevBalance", module.params[8].createIntParam("ER/Rev Balance", -63.0f, 63.0f, 0, 126, false, "", 0, 0.5f));
         addParam("fbk", MonoDelayParams.percentParam(module.params[9], "Feedback"));

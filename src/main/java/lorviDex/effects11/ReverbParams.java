@@ -26,13 +26,13 @@ public class ReverbParams extends ParamGroup<EffectUnit> {
                 })));
         addParam("roomSize", module.params[1].createIntParam("Room Size", 0.1f, 20.0f, 0, 127, false, "", 0, 0.5f));
         addParam("liveness", module.params[2].createIntParam("Liveness", 0.0f, 10.0f, 0, 10, false, "", 0, 0.5f));
-        addParam("pDly", LabelParam.delayParam(module.params[3], "Init Delay"));
+        addParam("pDly", ReverbHdBase.refreshNode(module.params[3], "Init Delay"));
         addParam("diff", attachProperty(module.params[4]));
         addParam("dens", module.params[5].createIntParam("Density", 0.0f, 3.0f, 0, 3, false, "", 0, 0.5f));
         addParam("fbk", MonoDelayParams.percentParam(module.params[6], "Feedback"));
-        addParam("hiRatio", LabelParam.hiRatioParam(module.params[7]));
-        addParam("lc", LabelParam.lowCutParam(module.params[8]));
-        addParam("hi", LabelParam.highParam(module.params[9]));
+        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[7]));
+        addParam("lc", ReverbHdBase.attachProperty(module.params[8]));
+        addParam("hi", ReverbHdBase.propagateRemove(module.params[9]));
     }
 
     /**

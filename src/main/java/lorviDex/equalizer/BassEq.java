@@ -48,7 +48,7 @@ public final class BassEq extends BasePanel<EqProperties> implements DataListene
     }
 
     @Override
-    public final void paint(ContainerNode objectNode, Channel channel, ConsoleBase console) {
+    public final void paint(EqProperties objectNode, Channel channel, ConsoleBase<?> console) {
 
         ParamAccess doc = (EqProperties) objectNode;
 

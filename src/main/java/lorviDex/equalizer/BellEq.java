@@ -28,7 +28,7 @@ public final class BellEq extends BasePanel<EqProperties> {
     }
 
     @Override
-    public final void paint(ContainerNode objectNode, Channel channel, ConsoleBase console) {
+    public final void paint(EqProperties objectNode, Channel channel, ConsoleBase<?> console) {
 
         // The node must be an EqProperties, or the cast throws.
         ParamAccess doc = (EqProperties) objectNode;

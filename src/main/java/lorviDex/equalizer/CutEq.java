@@ -28,7 +28,7 @@ public final class CutEq extends BasePanel<EqProperties> {
     }
 
     @Override
-    public final void paint(ContainerNode objectNode, Channel channel, ConsoleBase console) {
+    public final void paint(EqProperties objectNode, Channel channel, ConsoleBase<?> console) {
 
         // Callers must pass an EqProperties node, or the cast fails.
         ParamAccess doc = (EqProperties) objectNode;

@@ -29,7 +29,7 @@ public final class ParametricEq extends BasePanel<EqProperties> {
     }
 
     @Override
-    public final void paint(ContainerNode objectNode, Channel channel, ConsoleBase console) {
+    public final void paint(EqProperties objectNode, Channel channel, ConsoleBase<?> console) {
 
         // The cast requires the node to be an EqProperties; any other node type throws
         // ClassCastException here.

@@ -32,7 +32,7 @@ public final class GeqFilterList extends PeqFilterView {
 
   @Override
   public final EqProperties getFilter(Channel channel) {
-    return channel.getGeqProperties();
+    return channel.getEq2();
   }
 
   @Override
@@ -42,6 +42,6 @@ public final class GeqFilterList extends PeqFilterView {
 
   @Override
   public final Object getRawValue(Channel channel) {
-    return channel.getGeqProperties();
+    return channel.getEq2();
   }
 }

@@ -26,7 +26,7 @@ public final class GeqFilterView extends FilterView {
 
   @Override
   public final EqProperties getFilter(Channel channel) {
-    return channel.getGeqProperties();
+    return channel.getEq2();
   }
 
   @Override
@@ -36,6 +36,6 @@ public final class GeqFilterView extends FilterView {
 
   @Override
   public final Object getRawValue(Channel channel) {
-    return channel.getGeqProperties();
+    return channel.getEq2();
   }
 }

@@ -139,7 +139,7 @@ public final class InputSelectorModel extends TableModel.AbstractModel
 				// Each insert slot j moves the address by 0x10, so slot 0 sits at the base and
 				// slot 1 at base + 0x10.
 				int address = type + (j << 0x04); // Insert
-				address = SourceSelector.channelCodec.encode(address, ch);
+				address = SourceSelector.channelCodec.mapValue(address, ch);
 
 				// Labels run Ins A, Ins B and so on from character 65 plus j.
 				final Track insNode = new Track(address, new StringBuilder("Ins ").append((char) (65+j)).toString());
@@ -161,7 +161,7 @@ public final class InputSelectorModel extends TableModel.AbstractModel
 		for(final Row<Track> row : rows)
 			for(Track cell : row.cells)
 				if(cell.span != null && cell.span.start == address && cell.span.length == stageIdx)
-					return SourceSelector.channelCodec.encode(row.index, cell.index);
+					return SourceSelector.channelCodec.mapValue(row.index, cell.index);
 		// Zero is returned when no cell matches or when there is no effect chain.
 		return 0; // unmapped
 	}
@@ -217,10 +217,10 @@ public final class InputSelectorModel extends TableModel.AbstractModel
 		{
 			final EffectNode e = instances.get(i + offset);
 			int idx = i << 0x04;
-			final Track left = new Track(SourceSelector.channelCodec.encode(row.index, idx), prefix + (i+offset+1) + "L");
+			final Track left = new Track(SourceSelector.channelCodec.mapValue(row.index, idx), prefix + (i+offset+1) + "L");
 			left.span = new Track.Span(e, 0);
 			row.cells.add(left);
-			final Track right = new Track(SourceSelector.channelCodec.encode(row.index, idx + 1), prefix + (i+offset+1) + "R");
+			final Track right = new Track(SourceSelector.channelCodec.mapValue(row.index, idx + 1), prefix + (i+offset+1) + "R");
 			right.span = new Track.Span(e, 1);
 			row.cells.add(right);
 		}

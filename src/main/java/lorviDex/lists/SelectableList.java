@@ -128,7 +128,7 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
   }
 
   @Override
-  public final void onItemsRemoved(V removed, lorviDex.observe.ObservableList<V> sender, int first, int count) {
+  public final void onRemoved(V removed, lorviDex.observe.ObservableList<V> sender, int first, int count) {
     if (updating) return;
 
     // Runs from the last removed index down, so removing one button does not shift the indices

@@ -149,7 +149,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 		var row = ofChoice(choicesHint);
 		// Throws NullPointerException if choicesHint is null. An empty hint falls back to the
 		// property's own name.
-		if (choicesHint.isEmpty()) row.title = selectionProperty.getInfo().getName();
+		if (choicesHint.isEmpty()) row.title = selectionProperty.getName();
 		row.provider = selectionProperty;
 		return row;
 	}
@@ -170,7 +170,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 	 */
 	public final Property<T> createState(Context context) {
 		if (editable) {
-			var routingHost = (RoutingHost) context.router.getHost();
+			var routingHost = (RoutingHost) context.getHost();
 			return new WrapperFactory<>(provider, context, routingHost.isPro());
 		}
 		return provider;
@@ -231,7 +231,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 			// set.
 			super(provider, (value) -> {
 				if (!pro) {
-					NoticeDispatch.showToast(context, "Only available in pro version", 0);
+					NoticeDispatch.report(context, "Only available in pro version", 0);
 					return false;
 				} else return true;
 			});
@@ -292,7 +292,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         @Override
         protected Widget createView(Context context) {
             var effect = new RangeSlider(context);
-            effect.bind(createState(context), shader);
+            effect.bindWithMeter(createState(context), shader);
             return effect;
         }
 

@@ -86,7 +86,7 @@ public final class MixerDevice extends Channel<MixerDevice> implements MessageLi
 				// An out-of-range index falls back to the first map, so a shrunk map list never
 				// causes an exception.
 				var msg = cycle.index >= cycle.maps.size() ? cycle.maps.get(0) : cycle.maps.get(cycle.index);
-				MixerDevice.this.sender.sendFrame(msg.encode());
+				MixerDevice.this.sender.send(msg.encode());
 			}
 		};
 	}
@@ -108,8 +108,13 @@ public final class MixerDevice extends Channel<MixerDevice> implements MessageLi
 		state.finish();
 	}
 
+	/** Gives up on the device: the owner is told the connection is lost and the channel is torn down. */
+	private void fail() {
+		onClose();
+	}
+
 	public final void sendMessage(Message message) {
-		sender.sendFrame(message.encode());
+		sender.send(message.encode());
 	}
 
 	// ── Packet / message dispatch ─────────────────────────────────────────────
@@ -156,7 +161,7 @@ public final class MixerDevice extends Channel<MixerDevice> implements MessageLi
 					var doc = ConfigStore.parseXml(msg2.payload);
 					// The payload is emptied after parsing, so the bytes cannot be read again from
 					// this message.
-					msg2.payload.wrap(new byte[0]); // Release the raw bytes — the DOM has been built.
+					msg2.payload.setBuffer(new byte[0]); // Release the raw bytes — the DOM has been built.
 					// Only the first Config element is used; a file without one leaves node null.
 					Node node = doc.getElementsByTagName("Config").item(0);
 					Node v;

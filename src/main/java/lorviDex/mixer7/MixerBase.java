@@ -1,6 +1,8 @@
 package lorviDex.mixer7;
 
 import lorviDex.routing.BusRouteConfig;
+import lorviDex.routes.RouteOption;
+import lorviDex.routes.RouteSpec;
 import lorviDex.buses.BusRoute;
 import lorviDex.buses.BusSection;
 import lorviDex.buses.RangeList;
@@ -45,6 +47,8 @@ public abstract class MixerBase implements Labeled {
 	private ChannelOption[] slots;
 	public Routing routerChain;
 	public List<String> labels;
+	/** The buses of this model by type, for resolving stored channel addresses; set by {@link #layout()}. */
+	public RouteSpec<RouteOption> config;
 
 	/**
 	 * init() calls the abstract createRouting(), so a subclass sees it run before its own field
@@ -213,6 +217,7 @@ public abstract class MixerBase implements Labeled {
 		}
 
 		sections = new RangeList<>(prefixSet.values());
+		config = new RouteSpec<>(buses);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public interface MixerSource extends ParentNode {
 	 */
 	List<ChannelControl> getChannels();
 
-	List<ItemList<BaseSetting<?>>> getItemLists();
+	List<ItemList<BaseSetting<?>>> getParams();
 
 	Property<Integer> getLevel();
 

@@ -46,8 +46,8 @@ public class IndicatorWidget extends Widget implements LogSink, DataListener<Boo
     
     @Override
     public final void log(String styleSuffix) {
-        this.offItem = theme.sheet.getRule("indicator " + styleSuffix);
-        this.onItem = theme.sheet.getRule("indicator enabled " + styleSuffix);
+        this.offItem = sharedEffects.stylesheet.getRule("indicator " + styleSuffix);
+        this.onItem = sharedEffects.stylesheet.getRule("indicator enabled " + styleSuffix);
     }
     
     private void applyRule(Stylesheet.Rule rule) {
@@ -122,7 +122,7 @@ public class IndicatorWidget extends Widget implements LogSink, DataListener<Boo
     public final void touchUp(float x, float y, int pointer) {}
     
     @Override
-    public void dataChanged(Boolean value, Boolean extra) {
+    public void dataChanged(Boolean value, Object extra) {
         this.setActive(value);
     }
 }

@@ -43,7 +43,7 @@ public final class FloatParam extends NumberAdapter
     // The fraction is truncated toward zero before formatting, so 2.7 and 2.2 both give the path
     // for 2.
     name2 = encoder.formatValue( (int)(float)raw);
-    owner.register( (Property) this);
+    owner.find( (Property) this);
   }
 
   @Override

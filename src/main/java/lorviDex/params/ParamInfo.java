@@ -12,6 +12,9 @@ public abstract class ParamInfo extends Choices {
 	/** Title a factory gives the scale after building it; the name of the base type when unset. */
 	public String label;
 
+	/** Logarithmic base of the scale a factory asked for; 0 when the scale is not logarithmic. */
+	public int logBase;
+
 	protected ParamInfo(float step) {
 		super(step);
 	}

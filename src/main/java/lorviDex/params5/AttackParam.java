@@ -8,7 +8,7 @@ import lorviDex.params.RangeParam;
  */
 public final class AttackParam extends RangeParam {
 
-  AttackParam() {
+  public AttackParam() {
     super(0, 120, 1);
   }
 

@@ -7,7 +7,7 @@ import lorviDex.format.Formatter2;
  */
 public final class ReleaseParam extends LabeledParam {
 
-  ReleaseParam() {
+  public ReleaseParam() {
     super(4, 4000, 100, "Release");
   }
 

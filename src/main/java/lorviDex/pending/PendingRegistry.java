@@ -2,8 +2,8 @@ package lorviDex.pending;
 
 import lorviDex.connection2.StateMachine;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.requests.DefaultRequestExecutor;
-import lorviDex.requests.RequestExecutor;
+import lorviDex.eventbus.DefaultEventBus;
+import lorviDex.events.EventSink;
 import lorviDex.util3.MainThreadExecutor;
 
 import java.util.ArrayList;
@@ -15,12 +15,12 @@ import java.util.List;
  */
 public final class PendingRegistry {
 
-    final RequestExecutor executor;
+    final EventSink executor;
     final StateMachine scheduler;
     final MainThreadExecutor logger;
     final List<PendingRequest> pending = new ArrayList<>();
 
-    public PendingRegistry(DefaultRequestExecutor executor, StateMachine scheduler, MainThreadExecutor logger) {
+    public PendingRegistry(DefaultEventBus executor, StateMachine scheduler, MainThreadExecutor logger) {
         this.logger = logger;
         this.executor = executor;
         this.scheduler = scheduler;

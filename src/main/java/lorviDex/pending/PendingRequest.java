@@ -44,7 +44,7 @@ public final class PendingRequest implements ConnectionListener, PendingAction {
     }
 
     private void dispatch() {
-        owner.executor.execute(kind, first, second);
+        owner.executor.post(kind, first, second);
     }
 
     @Override

@@ -49,11 +49,11 @@ public final class PopupBuilder
 
 	public final ComponentView show(TextEnteredListener doneListener)
 	{
-		ComponentView view = host.createInputView(context, title, message, detail, okLabel);
+		ComponentView view = host.createInputDialog(context, title, message, detail, okLabel);
 
 		// Items are passed to the view as they are, without a copy, at show time.
 		view.setItems(items);
-		view.setDoneListener(doneListener);
+		view.setTextListener(doneListener);
 		view.setCloseListener(closeListener);
 		view.setDismissable(dismissable);
 		view.show();

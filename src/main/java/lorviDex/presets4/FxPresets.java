@@ -1,6 +1,6 @@
 package lorviDex.presets4;
 
-import lorviDex.device.MixerConsole;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.effects5.Effect;
 import lorviDex.effects5.FxPresetBank;
 import lorviDex.service2.ServiceKey;
@@ -16,16 +16,16 @@ public class FxPresets extends FxPresetBank {
      *
      * @param patch the console owning the presets
      */
-    public FxPresets(final MixerConsole patch) { super(patch); }
+    public FxPresets(final ConsoleBase<?> patch) { super(patch); }
 
     @Override
-    public final void add(final Effect effect) {
+    public final void applyEffect(final Effect effect) {
         // Variants 15 and 16 are dropped silently, so callers cannot tell that the add was
         // skipped.
         if (effect.getVariant() == 15 || effect.getVariant() == 16)
             return;
 
-        super.add(effect);
+        super.applyEffect(effect);
     }
 
 }

@@ -11,12 +11,12 @@ public final class PortPathNames extends DevicePaths {
 	}
 
 	@Override
-	public final String gainPath(int channel) {
+	public final String danteGainPath(int channel) {
 		return "Processing/Slot/InputPort," + channel + "/HeadAmp/Gain";
 	}
 
 	@Override
-	public final String phantomPath(int channel) {
+	public final String dantePhantomPath(int channel) {
 		return "Processing/Slot/InputPort," + channel + "/HeadAmp/48V";
 	}
 }

@@ -122,7 +122,7 @@ public final class ChannelStrips extends ChannelGroup {
 					throw new RestoreException(messages, new ArrayList<>());
 				}
 
-				renderer.attach(state, index);
+				renderer.apply(state, index);
 			} finally {
 				tracker.advance();
 			}

@@ -34,7 +34,7 @@ public abstract class ParameterBase implements Property<Object> {
     }
 
     @Override
-    public final void setMessage(final Binding binding) {
+    public final void setSource(final Binding binding) {
 
     }
 
@@ -102,7 +102,7 @@ public abstract class ParameterBase implements Property<Object> {
      * Message values are taken to be ConsoleValue; any other type throws ClassCastException.
      */
     @Override
-    public final void handleMessage(final Message message) {
+    public final void setMessage(final Message message) {
 
         applyValue((ConsoleValue) message.value);
     }
@@ -113,10 +113,10 @@ public abstract class ParameterBase implements Property<Object> {
 
         final ParameterOuterClass.Parameter.Builder update = ParameterOuterClass.Parameter.newBuilder();
 
-        update.setName(key);
+        update.setKey(key);
         update.setValue(newValue);
         // Every update is tagged with type "fx" regardless of subclass.
-        update.setType("fx");
+        update.addCategories("fx");
 
         // When the connection is not a ParameterPublisher the update is dropped without notice or
         // error.

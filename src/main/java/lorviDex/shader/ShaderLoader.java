@@ -1,6 +1,6 @@
 package lorviDex.shader;
 
-import lorviDex.app2.Platform;
+import com.badlogic.gdx.Gdx;
 import lorviDex.resources.Resources;
 import lorviDex.settings4.PropertyFlags;
 import lorviDex.telemetry.FileTelemetrySink;
@@ -29,8 +29,8 @@ public final class ShaderLoader {
 		if (!this.initialized) {
 			boolean canUseModern = true;
 			// Without a GL context glVersion stays empty and the modern path is tried.
-			if (Platform.density.getGl() != null) {
-				this.glVersion = Platform.density.getGl().glGetString(GL30.GL_SHADING_LANGUAGE_VERSION);
+			if (Gdx.gl != null) {
+				this.glVersion = Gdx.gl.glGetString(GL30.GL_SHADING_LANGUAGE_VERSION);
 				// GLSL 1.x / 2.x (desktop or ES) falls back to the legacy shaders, except the nvidia Cg compiler
 				if (this.glVersion != null) {
 					if (!this.glVersion.toLowerCase().contains("nvidia via cg compiler")
@@ -88,12 +88,12 @@ public final class ShaderLoader {
 
 		var program = new ShaderProgram(vertexCode, fragmentCode);
 
-		if (!program.d) {
+		if (!program.isCompiled()) {
 			// Only the first line of each source, normally its #version directive, goes into the
 			// message.
 			var version = vertexCode.split("\n")[0] + ", " + fragmentCode.split("\n")[0];
 			throw new ShaderCompileException("Compilation failed. Version: " + this.glVersion +
-					", shader: " + vert + ", " + frag + ":\n" + program.a() + "\n" + version);
+					", shader: " + vert + ", " + frag + ":\n" + program.getLog() + "\n" + version);
 		}
 
 		return program;

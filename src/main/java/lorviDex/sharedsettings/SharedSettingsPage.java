@@ -54,7 +54,7 @@ public final class SharedSettingsPage extends CloudPage
    * Selected section: 0 settings, 1 presets, 2 themes. Any other value is handled as themes when
    * an item is activated.
    */
-  public final Property<Integer> tabIndex = DataAdapter.create(0);
+  public final Property<Integer> tabIndex = DataAdapter.ofValue(0);
   private final TextLabel descriptionLabel = new TextLabel(game, "This list shows all your bookmarked items");
   public Runnable onComplete;
 
@@ -124,7 +124,7 @@ public final class SharedSettingsPage extends CloudPage
       populateTable(this.settings.settings, dto -> new String[] { dto.name, dto.owner.name, dateFormat.format(new Date(dto.updated)) });
       return;
     }
-    List dtos = this.presets;
+    List<PresetDto> dtos = this.presets;
     // Index 1 shows presets and 2 shows themes; any other non-zero value also shows presets.
     if (index == 2) {
       dtos = this.themes;

@@ -15,7 +15,7 @@ import lorviDex.params5.LabeledParam;
 public final class NormalizedFloatField extends ParamFactory {
 	/**
 	 * Set by whichever param factory method ran last, so one instance serves one parameter kind at
-	 * a time; the last call decides how applyValue behaves.
+	 * a time; the last call decides how setFromRaw behaves.
 	 */
 	private boolean integerMode;
 
@@ -38,14 +38,14 @@ public final class NormalizedFloatField extends ParamFactory {
 
 
 	@Override
-	public final void applyValue (final Object arg)
+	public final void setFromRaw (final Object arg)
 	{// integer and switch parameters bypass the float handling
-		// Integer and switch values skip the float conversion in super.applyValue and are applied
+		// Integer and switch values skip the float conversion in super.setFromRaw and are applied
 		// raw, with no second argument.
 		if (integerMode) {
-			applyRawValue(arg, null);
+			setValueFrom(arg, null, null);
 		} else {
-			super.applyValue(arg);
+			super.setFromRaw(arg);
 		}
 	}
 

@@ -161,7 +161,7 @@ public final class SnapshotPages extends SceneUtils implements DataListener {
         }
 
         @Override
-        public final ObservableList<? extends SceneItem> getItemList() {
+        public final ObservableList<? extends SceneItem> getItems2() {
             return this.snapshotItems;
         }
 

@@ -79,7 +79,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 		this.connection = connection;
 		// Metering updates run from the timer and are only started once a metering subscription
 		// exists.
-		throttle.task = this::sendMeteringUpdate;
+		throttle.listener = this::sendMeteringUpdate;
 	}
 
 	/**
@@ -137,7 +137,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 		// them; the timer is restarted even if no subscription is active.
 		if( intervalMillis != sub.interval ) {
 			intervalMillis = sub.interval;
-			throttle.interval = sub.interval;
+			throttle.initialDelayMs = throttle.periodMs = sub.interval;
 			throttle.stop();
 			throttle.start();
 		}

@@ -43,7 +43,7 @@ public final class LcdLabel extends Control implements LabelHolder {
   }
 
   @Override
-  public final void writeSettings(DevsonObject settings) {
+  public final void writeProperties(DevsonObject settings) {
     settings.putString("label", this.label);
   }
 
@@ -79,7 +79,7 @@ public final class LcdLabel extends Control implements LabelHolder {
       return;
     }
 
-    if (!this.hub.encoder.isOpen()) {
+    if (!this.hub.encoder.isReady()) {
       this.text = ByteStrings.repeat('_', this.charCount);
       return;
     }

@@ -51,7 +51,7 @@ public final class LcdText extends Control implements LabelHolder {
     }
 
     @Override
-    public final void writeSettings(DevsonObject settings) {
+    public final void writeProperties(DevsonObject settings) {
         settings.putString("label", this.text);
     }
 
@@ -163,7 +163,7 @@ public final class LcdText extends Control implements LabelHolder {
             padded = ByteStrings.padRight(message, 7);
         }
 
-        if(!((encoder = this.hub.encoder).isOpen())) {
+        if(!((encoder = this.hub.encoder).isReady())) {
             return "_";
         }
 

@@ -107,7 +107,7 @@ public final class LevelMeter extends Control implements Refreshable {
     }
 
     @Override
-    public final void writeSettings(DevsonObject settings) {
+    public final void writeProperties(DevsonObject settings) {
     }
 
     @Override

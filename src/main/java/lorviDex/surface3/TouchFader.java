@@ -21,7 +21,7 @@ public final class TouchFader extends Fader implements Refreshable {
         this.outputMode = 0;
         this.paramB = -1;
         // The scaler maximum is set from getMaxValue once all event fields above are assigned.
-        this.scaler.setMaximum(this.getMaxValue());
+        this.scaler.setScale(this.getMaxValue());
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class TouchFader extends Fader implements Refreshable {
     }
 
     @Override
-    public final void onValueChanged(Float value, Object source) {
+    public final void valueHolderChanged(Float value, Object source) {
         // A change without a source only stamps the touch time and does not reach the fader value.
         if (source == null) {
             // a change without a source only records the time of the last touch
@@ -40,7 +40,7 @@ public final class TouchFader extends Fader implements Refreshable {
                 this.lastTouchTime = System.currentTimeMillis();
             }
         } else {
-            super.onValueChanged(value, source);
+            super.valueHolderChanged(value, source);
         }
     }
 
@@ -76,6 +76,6 @@ public final class TouchFader extends Fader implements Refreshable {
     @Override
     public final void dataChanged(Object arg1, Object arg2) {
         // arg1 must be a Float or the cast throws ClassCastException.
-        this.onValueChanged(((Float) arg1), arg2);
+        this.valueHolderChanged(((Float) arg1), arg2);
     }
 }

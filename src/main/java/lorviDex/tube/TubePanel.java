@@ -9,7 +9,7 @@ import lorviDex.mixer2.MixerScreen;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.tabs.ContentBase;
-import lorviDex.tabs.TubePlaceholder;
+import lorviDex.tabs.Spacer;
 import lorviDex.widgets.Widget;
 
 /**
@@ -24,7 +24,7 @@ public final class TubePanel
     public ContainerNode stage;
 
     public TubePanel(Context context, MixerScreen listener1) {
-        super(context, new TubePlaceholder(context));
+        super(context, new Spacer(context));
         listener = listener1;
     }
 
@@ -55,14 +55,14 @@ public final class TubePanel
                 tubeChangerPanel.anodeSetting.bind(controlNode.getParam(Params.enabled));
                 tubeChangerPanel.leftLimit.bind(controlNode.getParam(Params.level));
                 tubeChangerPanel.rightLimit.bind(controlNode.getParam(PreampSection.FINE_PARAM));
-                tubeChangerPanel.mode.bind(controlNode.getParam(PreampSection.TUBE_MODE_PARAM));
+                tubeChangerPanel.mode.setSelection(controlNode.getParam(PreampSection.TUBE_MODE_PARAM));
                 tubeChangerPanel.setVisible(true);
             }
             content = tubeChangerPanel;
             notifyListener();
             return;
         }
-        content = new TubePlaceholder(game);
+        content = new Spacer(game);
         notifyListener();
     }
 

@@ -19,7 +19,11 @@ public interface ComponentView {
 	/** Toggle active state of component. */
 	void setEnabled(boolean enabled);
 
-	void setStyle(CloseListener closeListener);
+	/** Told when the component closes. */
+	void setCloseListener(CloseListener closeListener);
+
+	/** Whether a touch outside the component or back closes it without input. */
+	void setDismissable(boolean dismissable);
 
 	/** Sets the items of the component. */
 	void setItems(List<ListItem> items);

@@ -26,12 +26,12 @@ public final class UsbStateMonitor implements DataListener, StatusSource {
 	}
 	
 	@Override
-	public final Property<Integer> stateProperty() {
+	public final Property<Integer> getState() {
 		return state;
 	}
 	
 	@Override
-	public final Property<String> statusTextProperty() {
+	public final Property<String> getLabel() {
 		return statusText;
 	}
 	

@@ -26,7 +26,7 @@ public final class Widgets {
         }
 
         @Override
-        public final void onValue(ContainerNode data, Channel channel, ConsoleBase console) {
+        public final void paint(Document2 data, Channel channel, ConsoleBase<?> console) {
             // The caption is shown only when there is a document.
             setVisible(data != null);
         }
@@ -48,7 +48,7 @@ public final class Widgets {
         }
 
         @Override
-        public final void onValue(ContainerNode data, Channel channel, ConsoleBase console) {
+        public final void paint(EqProperties data, Channel channel, ConsoleBase<?> console) {
         }
     }
 

@@ -27,25 +27,25 @@ public final class SurroundPanBinding {
 		xParam.addListener((value, source) -> {
 			// Null-source changes come from readFromDriver during construction and are not written
 			// back.
-			if (!guard.shouldIgnore(source) && source != null) {
+			if (!guard.shouldSuppress(source) && source != null) {
 				driver.setPosition(xParam.getValue(), yParam.getValue());
 			}
 		});
 		yParam.addListener((value, source) -> {
-			if (!guard.shouldIgnore(source) && source != null) {
+			if (!guard.shouldSuppress(source) && source != null) {
 				driver.setPosition(xParam.getValue(), yParam.getValue());
 			}
 		});
 		driver.setCallback(source -> {
 			// Writes the driver made itself are skipped so pad moves don't loop back.
-			if (!guard.shouldIgnore(source) && source != driver) {
+			if (!guard.shouldSuppress(source) && source != driver) {
 				readFromDriver(source);
 			}
 		});
 		// Seeds the pad from current sends, then clears the debouncer so the first real change
 		// isn't dropped.
 		readFromDriver(null);
-		guard.timestamp = 0L;
+		guard.deadline = 0L;
 	}
 
 	private void readFromDriver(Object source) {

@@ -153,7 +153,7 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
                 it.next().items.invalidateAll();
             }
         }
-        this.hub.detachSink((MidiEventListener) this);
+        this.hub.removeListener((MidiEventListener) this);
         this.hub.detachSink((DeviceListener) this);
     }
 

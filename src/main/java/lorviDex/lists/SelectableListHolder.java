@@ -34,7 +34,7 @@ public final class SelectableListHolder<V, A extends BindableButton> extends Bas
   @Override
   public final LayoutItem getLayoutItem() {
     LinearPanel panel = new LinearPanel(textLabel, labelWidget, list);
-    panel.crossMode = 1;
+    panel.crossSizeMode = 1;
     return panel.getLayout();
   }
 }

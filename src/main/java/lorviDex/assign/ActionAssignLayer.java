@@ -157,7 +157,7 @@ public final class ActionAssignLayer extends Parameter2 implements DataListener 
         var devices = context.getMidiDriver();
         var deviceNode = ActionNode.create("Midi controller action").setKey("midiDeviceUid");
         // Depth of the nested device/controller/slot/action tree built below.
-        deviceNode.kind = 4;
+        deviceNode.widget = 4;
         if (devices != null) {
             // Iterates over a copy so the device list can change during the build.
             for (var device : new ArrayList<>(devices.devices)) {

@@ -47,7 +47,7 @@ public class FormatBinding extends DataAdapter<String> implements
 		// Sources are followed only while this adapter has listeners.
 		if (this.listeners.isEmpty()) {
 			for (final Property<?> source : this.sources) {
-				source.addListener(this);
+				source.addListener((DataListener) this);
 			}
 		}
 
@@ -95,7 +95,7 @@ public class FormatBinding extends DataAdapter<String> implements
 	 */
 	private void bindSources() {
 		for (final Property<?> source : this.sources) {
-			source.removeListener(this);
+			source.removeListener((DataListener) this);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class FormatBinding extends DataAdapter<String> implements
 	}
 
 	@Override
-	public final Object resolveValue() {
+	public final String resolveValue() {
 		return this.getValue();
 	}
 

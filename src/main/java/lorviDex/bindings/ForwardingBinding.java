@@ -4,7 +4,7 @@ import lorviDex.items.ListItem;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.message3.Message;
-import lorviDex.holder.SourceBinding;
+import lorviDex.binding.Binding;
 import lorviDex.choice.Choices;
 
 /**
@@ -41,12 +41,12 @@ public final class ForwardingBinding<T extends Object> implements Property<T> {
 	}
 
 	@Override
-	public void setBinding(SourceBinding binding) {
-		first.setBinding(binding);
+	public void setSource(Binding binding) {
+		first.setSource(binding);
 	}
 
 	@Override
-	public SourceBinding getSource() {
+	public Binding getSource() {
 		return first.getSource();
 	}
 

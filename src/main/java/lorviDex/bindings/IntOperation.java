@@ -188,4 +188,24 @@ public abstract class IntOperation extends AbstractBinding {
 			return ((Integer)a)+step;
 		}
 	}
+
+	/**
+	 * Passes an integer property through unchanged, so each caller gets its own listener list
+	 * on top of the shared source.
+	 */
+	public final static class Wrapper extends AbstractBinding<Integer, Integer> {
+		public Wrapper(Property<Integer> source) {
+			super(source);
+		}
+
+		@Override
+		protected final Integer toSource(Integer a) {
+			return a;
+		}
+
+		@Override
+		protected final Integer fromSource(Integer a) {
+			return a;
+		}
+	}
 }

@@ -5,7 +5,7 @@ import lorviDex.items.ListItem;
 import lorviDex.message3.Message;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.source.MessageSource;
+import lorviDex.binding.Binding;
 import lorviDex.choice.Choices;
 
 /**
@@ -32,8 +32,8 @@ public final class KeyedParameter<T> implements Property<T>
         changeSink = sink;
     }
 
-    @Override public MessageSource getSource() { return delegate.getSource(); }
-    @Override public void setMessage(MessageSource sourceBind) { delegate.setMessage(sourceBind); }
+    @Override public Binding getSource() { return delegate.getSource(); }
+    @Override public void setSource(Binding sourceBind) { delegate.setSource(sourceBind); }
 
     public void rebind(Property<T> source, int channelIndex)
     {
@@ -119,8 +119,8 @@ public final class KeyedParameter<T> implements Property<T>
     }
 
     @Override
-    public void handleMessage(Message input)
+    public void setMessage(Message input)
     {
-        delegate.handleMessage(input);
+        delegate.setMessage(input);
     }
 }

@@ -55,7 +55,7 @@ public final class RoutingFlagProperty implements Property<Object>
     }
     
     @Override
-    public void setMessage(final Binding message) {
+    public void setSource(final Binding message) {
     }
     
     @Override
@@ -68,11 +68,11 @@ public final class RoutingFlagProperty implements Property<Object>
     }
     
     @Override
-    public void setDefault(final Object value, final Object binding) {
+    public void writeValue(final Object value, final Object binding) {
     }
     
     @Override
-    public void bind(final Object type, final Object defaults, final Property<Object> property) {
+    public void setValueFrom(final Object type, final Object defaults, final Property<Object> property) {
     }
     
     @Override
@@ -115,7 +115,7 @@ public final class RoutingFlagProperty implements Property<Object>
      * Messages that do not carry a list are ignored, and the cached list is left as it was.
      */
     @Override
-    public void applyMessage(final Message message) {
+    public void setMessage(final Message message) {
         final ConsoleValue consoleValue = (ConsoleValue)message.value;
         if (!consoleValue.hasList()) {
             return;

@@ -268,9 +268,9 @@ public final class MixSession implements SurfaceListener {
         int size = Math.max(50,Math.round(200.0f / finalList.size()));
         // The timer is stopped before its interval changes and then restarted, so the new interval
         // takes effect.
-        mixerConfig1.timer.stop();
-        mixerConfig1.timer.getSchedule().interval = size;
-        mixerConfig1.timer.start();
+        mixerConfig1.timer.getTimer().stop();
+        mixerConfig1.timer.getTimer().periodMs = size;
+        mixerConfig1.timer.getTimer().start();
     }
 
     @Override

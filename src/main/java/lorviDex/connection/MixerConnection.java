@@ -47,7 +47,7 @@ public final class MixerConnection extends AbstractDiscovery {
                             try {
                                 request.requestConfig();
                             } catch (NetworkException e) {
-                                MixerConnection.this.reportError("Could not connect: " + e.getMessage());
+                                MixerConnection.this.onAdded("Could not connect: " + e.getMessage());
                                 return;
                             } catch (AbortException e) {
                                 return;
@@ -55,7 +55,7 @@ public final class MixerConnection extends AbstractDiscovery {
 
                             // The port is given as 0, and the version is fixed at "1.0".
                             DeviceInfo info = new DeviceInfo("SD", mixerName, "1.0", new HostTarget(addr, 0), new MixerConnectionHandler(request));
-                            MixerConnection.this.onDeviceFound(info);
+                            MixerConnection.this.onAdded(info);
                         });
                     }
 
@@ -72,7 +72,7 @@ public final class MixerConnection extends AbstractDiscovery {
     }
 
     @Override
-    public final void connectTo(HostTarget addr) {
+    public final void startOn(HostTarget addr) {
         // Clears the flag so that a reconnect starts a new config request.
         this.nameReceived = false;
         this.socket.connect(addr.address);
@@ -81,7 +81,7 @@ public final class MixerConnection extends AbstractDiscovery {
         try {
             this.discovery.query((InetAddress) null);
         } catch (NetworkException e) {
-            this.reportError(e.getMessage());
+            this.onAdded(e.getMessage());
         }
 
     }

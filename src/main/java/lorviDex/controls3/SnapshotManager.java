@@ -76,7 +76,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
     private final Property<Integer> defaultIndex = DataAdapter.ofValue(0);
     private final lorviDex.mixer7.ConsoleBase<?> context;
     private String pendingHex;
-    private Map<Integer, List<Property<Boolean>>> routes;
+    private Map<String, List<Property<Boolean>>> routes;
     private Property<Boolean> allRoutes;
     public List<Property<Boolean>> routeToggles;
     public String label;
@@ -125,12 +125,12 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
     }
 
     @Override
-    public final boolean canRename() {
+    public final boolean canUndo() {
         return true;
     }
 
     @Override
-    public final boolean canReorder() {
+    public final boolean canRedo() {
         return false;
     }
 
@@ -140,7 +140,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
     }
 
     @Override
-    public final <T extends SceneSet> T getSceneSet(int param1) {
+    public final <T extends SceneSet> T getItemAt(int param1) {
         return (T) this;
     }
 
@@ -160,7 +160,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
     }
 
     @Override
-    public final Property<Integer> getDefaultIndex() {
+    public final Property<Integer> getCount() {
         return this.defaultIndex;
     }
 

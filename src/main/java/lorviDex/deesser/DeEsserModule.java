@@ -95,7 +95,7 @@ public final class DeEsserModule extends UtilityNode {
         }
 
         @Override
-        public final void layout(float x, float y, float width, float height) {
+        public final void onBoundsChanged(float x, float y, float width, float height) {
             // The layout tree is rebuilt on each call, with the label above a row of four
             // controls.
             LinearLayout controls = new RowLayout(0, Metrics.gap);

@@ -205,12 +205,12 @@ public class Compressor extends ProcessingContext implements SendRouting {
     return new LogRange(20.0, freqMax, 10699, param, 0.0005f) {
       @Override
       public final String formatWithUnit(float fromNormal) {
-        return Formatter2.formatFrequency(valueAt(fromNormal));
+        return Formatter2.formatFrequency(fromNormalized(fromNormal));
       }
 
       @Override
       public final String formatValue(float fromNormal) {
-        return Formatter2.formatDecimal(valueAt(fromNormal), 0, false);
+        return Formatter2.formatDecimal(fromNormalized(fromNormal), 0, false);
       }
 
       @Override

@@ -25,13 +25,13 @@ public final class ChannelPanelFactory extends TypedStrip<ChannelPanel, ConsoleB
     * and serves as getCurrentIndex.
     */
    public final ChannelPanel create() {
-      ChannelPanel panel = new ChannelPanel(this.host, this.slotCount);
-      Property param = this.host.metering.createProperty(this.paramIds.getRootPath(), 0);
+      ChannelPanel panel = new ChannelPanel(this.channel, this.slotCount);
+      Property param = this.channel.metering.createProperty(this.paramIds.getRootPath(), 0);
       panel.secondaryParam = param;
-      this.host.getConnection().register(param);
-      param = this.host.metering.createProperty(this.paramIds.getAltPath(), 0);
+      this.channel.getConnection().register(param);
+      param = this.channel.metering.createProperty(this.paramIds.getAltPath(), 0);
       panel.primaryParam = param;
-      this.host.getConnection().register(param);
+      this.channel.getConnection().register(param);
       return panel;
    }
 }

@@ -107,8 +107,8 @@ public final class InputModule extends MixerScreen {
             }
             // The child key is read from a field through a null RoutingParams reference, which
             // works only if tap is a static field.
-            inputSource.bind(sourceNode.getChild(
-                    ((Params.RoutingParams) null).tap));
+            inputSource.loadSetting(sourceNode,
+                    ((Params.RoutingParams) null).tap);
             setVisible(true);
         }
 

@@ -47,19 +47,19 @@ public class InsertChainSlot extends StripBase {
     }
 
     @Override
-    public final void start() {
-        super.start();
+    public final void onStart() {
+        super.onStart();
         // Without a processor this slot behaves as an unlinked strip.
         if (processor != null) {
-            processor.attach(this);
+            processor.addListener(this);
         }
     }
 
     @Override
-    public final void stop() {
-        super.stop();
+    public final void onStop() {
+        super.onStop();
         if (processor != null) {
-            processor.detach(this);
+            processor.removeListener(this);
         }
     }
 

@@ -26,7 +26,7 @@ public final class LicensesScreen extends lorviDex.popup.AbstractPopup implement
         licenseList.clickListener = this;
         licenseList.clearSelection();
         for(License lib : licenseIndex.libs){
-            licenseList.addItem(lib.name);
+            licenseList.addValue(lib.name);
         }
         lorviDex.service.NamedTimestamp build = context.app.getLauncher().getVersionInfo();
         footer.setText("Mixing Station " + build + " by Example Audio." + "\n" +
@@ -62,7 +62,7 @@ public final class LicensesScreen extends lorviDex.popup.AbstractPopup implement
         License license = licenseIndex.libs.get(idx);
         // The license field is a file name under lib/licenses/. A missing file leaves the text
         // empty, so the dialog still shows the URL.
-        lorviDex.files.FileRef ref = lorviDex.app2.Gdx.files.resolve("lib/licenses/" + license.license);
+        com.badlogic.gdx.files.FileHandle ref = lorviDex.app2.Gdx.files.internal("lib/licenses/" + license.license);
         String text = "";
         try{
             if(ref.exists()) {
@@ -80,7 +80,7 @@ public final class LicensesScreen extends lorviDex.popup.AbstractPopup implement
      */
     private static LicenseIndex loadLicenses(){
         LicenseIndex index = new LicenseIndex();
-        lorviDex.files.FileRef ref = lorviDex.app2.Gdx.files.resolve("lib/licenses/index.json");
+        com.badlogic.gdx.files.FileHandle ref = lorviDex.app2.Gdx.files.internal("lib/licenses/index.json");
         lorviDex.devson.Devson devson = new lorviDex.devson.Devson();
         // try-with-resources closes the reader even when binding throws.
         try(InputStreamReader reader = new InputStreamReader(ref.read())){

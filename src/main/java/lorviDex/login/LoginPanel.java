@@ -61,7 +61,7 @@ public final class LoginPanel extends AbstractPopup implements ClickListener {
 		addChild(infoLabel);
 		addChild(errorLabel);
 		addChild(busyIndicator);
-		busyIndicator.setBusy(false);
+		busyIndicator.setAnimating(false);
 		errorLabel.log("error");
 
 		loginButton.listener = this;
@@ -122,11 +122,11 @@ public final class LoginPanel extends AbstractPopup implements ClickListener {
 			return;
 		}
 		busy = true;
-		busyIndicator.setBusy(true);
+		busyIndicator.setAnimating(true);
 		AsyncTask.execute(() -> {
 			// The field values are read on the background task when it runs, not at click time.
-			LoginReplyDto reply = client.postJson("/login", new LoginDto(userValue.getValue(), passwordValue.getValue()), LoginReplyDto.class);
-			client.resolveUrl(reply.sid);
+			LoginReplyDto reply = client.post("/login", new LoginDto(userValue.getValue(), passwordValue.getValue()), LoginReplyDto.class);
+			client.setSessionId(reply.sid);
 			return reply;
 		}, new AsyncTask.Listener() {
 			@Override
@@ -146,7 +146,7 @@ public final class LoginPanel extends AbstractPopup implements ClickListener {
 			@Override
 			public void onFinish() {
 				// Hides the indicator and clears busy so that the next click can retry.
-				busyIndicator.setBusy(false);
+				busyIndicator.setAnimating(false);
 				busy = false;
 			}
 

@@ -196,7 +196,7 @@ public final class MixerDevice extends Channel<MixerDevice> implements MessageLi
 		final List<ChannelMapMessage> maps; // channel maps sent in rotation
 		int index = 0; // index of the map active in the current cycle
 
-		private CycleState(List<ChannelMapMessage> maps) {
+		public CycleState(List<ChannelMapMessage> maps) {
 			this.maps = maps;
 		}
 	}

@@ -21,13 +21,13 @@ public interface ChannelControl extends ParentNode {
 	 * method names (mute goes under solo, level under mode).
 	 */
 	default void setEnabled(Property<Boolean> control) {
-		addNamedProperty(Params.enabled, control);
+		addTypedProperty(Params.enabled, control);
 	}
 	default void setMuted(Property<Boolean> control) {
-		addNamedProperty(Params.solo, control);
+		addTypedProperty(Params.solo, control);
 	}
 	default void setLevel(Property<Integer> control) {
-		addNamedProperty(Params.mode, control);
+		addTypedProperty(Params.mode, control);
 	}
 	default void setPan(Property<Integer> control) {
 		NodeProperty prop = addNamedProperty(Params.Amm.source, control);
@@ -35,7 +35,7 @@ public interface ChannelControl extends ParentNode {
 		prop.getStyle().apply();
 	}
 	default void setGain(Property<Float> control) {
-		addNamedProperty(Params.Amm.weight, control);
+		addTypedProperty(Params.Amm.weight, control);
 	}
 	/** The automix group assignment, stored under the AMM source key. */
 	default void setGroup(Property<Integer> control) {

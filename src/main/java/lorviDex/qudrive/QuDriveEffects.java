@@ -23,18 +23,18 @@ public final class QuDriveEffects extends OpenViewAction
 	public final void addAudioPlayerItems(ActionNode items)
 	{
 		ActionNode play = ActionNode.create("Qu-Drive Stereo Play");
-		play.viewName = "qudrvst";
-		play.mode = 1;
+		play.setValue("qudrvst");
+		play.setChannel(1);
 		items.add(play);
 
 		ActionNode record = ActionNode.create("Qu-Drive Stereo Rec");
-		record.viewName = "qudrvstrec";
-		record.mode = 1;
+		record.setValue("qudrvstrec");
+		record.setChannel(1);
 		items.add(record);
 
 		ActionNode multitrack = ActionNode.create("Qu-Drive Multitrack");
-		multitrack.viewName = "qudrvmt";
-		multitrack.mode = 1;
+		multitrack.setValue("qudrvmt");
+		multitrack.setChannel(1);
 		items.add(multitrack);
 	}
 

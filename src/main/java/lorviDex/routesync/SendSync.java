@@ -12,7 +12,7 @@ import lorviDex.consoles.RoutingBase;
 import java.util.List;
 
 /** Keeps each channel's DCA and mute group flags in step with its comma-separated list of target labels. */
-public final class SendSync implements DataListener<Object>
+public final class SendSync implements DataListener<String>
 {
 	private final ConsoleBase<?> model;
 	private final FlagSource outSource, inSource;
@@ -54,7 +54,7 @@ public final class SendSync implements DataListener<Object>
 						syncFlags(ch);
 				});
 			
-			ch.mixer2.targetList.addListener((v,s) ->{
+			ch.mixer2.tags.addListener((v,s) ->{
 				if(s != SendSync.this)
 					syncChannel(ch);
 			});
@@ -90,7 +90,7 @@ public final class SendSync implements DataListener<Object>
 				command.append(muteGroups[i].muteLabel.getValue());
 			}
 		
-		ch.mixer2.targetList.setValue(command.toString(), this);
+		ch.mixer2.tags.setValue(command.toString(), this);
 	}
 	
 	
@@ -112,9 +112,9 @@ public final class SendSync implements DataListener<Object>
 	
 	
 	@Override
-	public final void dataChanged(final Object v, final Object s)
+	public final void dataChanged(final String v, final Object s)
 	{
-		final String senderRouting = (String) v;
+		final String senderRouting = v;
 		
 		for(Channel c : model.channels)
 			syncChannel(c);
@@ -146,7 +146,7 @@ public final class SendSync implements DataListener<Object>
 			if(label.isEmpty())
 				return;
 			
-			for(String sendName : ((ProcessorLookup) c).mixer2.getTargetNames())
+			for(String sendName : ((ProcessorLookup) c).mixer2.getTags())
 			{
 				if(sendName.equals(label))
 				{

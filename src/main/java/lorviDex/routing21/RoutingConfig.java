@@ -9,7 +9,6 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.format.Formatter2;
 import lorviDex.mixer18.BaseMixer;
 import lorviDex.outputs.OutputBank;
-import lorviDex.outputs.OutputBankSpec;
 import lorviDex.persist.Persist;
 import lorviDex.state2.ValueObserver;
 
@@ -20,7 +19,7 @@ import java.util.List;
 /**
  * Routing outputs and their persisted source and tap settings, filled in by RoutingConfigBuilder.
  */
-public final class RoutingConfig extends ContainerNode implements OutputBankSpec {
+public final class RoutingConfig extends ContainerNode implements RoutingSpec {
 	@Persist
 	public RoutingParamParser[] auxOutputs = new RoutingParamParser[0]; // optional auxes
 	@Persist

@@ -51,21 +51,21 @@ public final class SceneController extends SceneUtils
     }
 
     @Override
-    public boolean isLeaf()
+    public boolean canUndo()
     {
         return true;
     }
 
     @Override
-    public boolean hasChildren()
+    public boolean canRedo()
     {
         return false;
     }
 
     @Override
-    public < T extends SceneSet > T getChild( int index )
+    public < T extends SceneSet > T getItemAt( int index )
     {
-        // Always returns this set, whatever the index, matching isLeaf and hasChildren.
+        // Always returns this set, whatever the index, matching canUndo and canRedo.
         return ( T ) this;
     }
 
@@ -123,13 +123,13 @@ public final class SceneController extends SceneUtils
     }
 
     @Override
-    public boolean isEditable()
+    public boolean isEnabled()
     {
         return false;
     }
 
     @Override
-    public boolean isDeletable()
+    public boolean isVisible()
     {
         return false;
     }

@@ -60,14 +60,14 @@ public final class SendStrip extends EffectBase {
 
         // When the engine is stopped, a type change is only stored locally; otherwise it is sent
         // as a slot move through the preset bank's editor.
-        sendExec = new ExecParam<>(0, null, (selection) -> {
+        modeParameter = new ExecParam<>(0, null, (selection) -> {
             if (displayModel.isEngineStopped()) {
-                sendExec.setValue(selection, null);
+                modeParameter.setValue(selection, null);
             } else {
                 SlotEditor editor;
                 // With no editor registered the selection is dropped and the value is left
                 // unchanged.
-                if ((editor = displayModel.timer.findByClass(FxPresetBank.class, SlotEditor.class)) == null) {
+                if ((editor = displayModel.timer.find(FxPresetBank.class, SlotEditor.class)) == null) {
                     return;
                 }
                 try {
@@ -79,10 +79,10 @@ public final class SendStrip extends EffectBase {
                 }
             }
         });
-        sendExec.addListener(this);
+        modeParameter.addListener(this);
         // The strip starts on type 4, which getModule maps to SmrEmtModule, and this strip is
         // notified because it was added as a listener first.
-        sendExec.setValue(4, null);
+        modeParameter.setValue(4, null);
     }
 
     @Override

@@ -29,24 +29,24 @@ public final class MixerSession extends AbstractDiscovery {
 	}
 
 	@Override
-	public final void connect(HostTarget target) {
+	public final void startOn(HostTarget target) {
 		try {
 			// The port is stored in the target's ttl field.
 			target.ttl = 8081;
 			client.connect(target);
 		} catch(NetworkException e) {
-			reportError(e.getMessage());
+			onAdded(e.getMessage());
 			return;
 		} catch(AbortException e) {
 			// An aborted connect is ended silently, and no device is added.
 			return;
 		}
 
-		addDevice(new DeviceInfo("MXR-16", "1.0", target, new SessionHandler(client)));
+		onAdded(new DeviceInfo("MXR-16", "1.0", target, new SessionHandler(client)));
 	}
 
 	@Override
-	public final void pause() {
+	public final void restart() {
 
 	}
 
@@ -56,7 +56,7 @@ public final class MixerSession extends AbstractDiscovery {
 	}
 
 	@Override
-	public final void stop() {
+	public final void shutdown() {
 		client.disconnect();
 	}
 

@@ -18,7 +18,7 @@ import java.util.Iterator;
 public final class LcdDisplay extends Control implements LabelHolder {
 
 	@Override
-	public final void loadSettings(DevsonObject data) {
+	public final void readSettings(DevsonObject data) {
 		this.name = data.getString("name", this.name);
 		this.readProperties(data);
 		// A stored label replaces the default five-line template; without one the default stays.
@@ -26,7 +26,7 @@ public final class LcdDisplay extends Control implements LabelHolder {
 	}
 
 	@Override
-	public final void saveSettings(DevsonObject data) {
+	public final void writeProperties(DevsonObject data) {
 		data.putString("label", this.template);
 	}
 
@@ -54,7 +54,7 @@ public final class LcdDisplay extends Control implements LabelHolder {
 	}
 
 	@Override
-	public final void createActionSlots() {
+	public final void createSlots() {
 		this.actionSlots.add(new ActionSet("main", "Text", 2, new int[] { 0 }, new int[] { 0 }));
 	}
 
@@ -93,7 +93,7 @@ public final class LcdDisplay extends Control implements LabelHolder {
 		// Only the walk over the bound parameters is synchronized; sending happens outside the
 		// lock.
 		synchronized(this) {
-			Iterator iterator = actionSlots.get(0).binding.iterator();
+			Iterator iterator = actionSlots.get(0).items.iterator();
 			while(iterator.hasNext()) {
 				Parameter2 parameter = (Parameter2)iterator.next();
 				Parameter2 source;
@@ -128,7 +128,7 @@ public final class LcdDisplay extends Control implements LabelHolder {
 			if (!t.equals(this.lines[i])) {
 				int targetLine = i;
 				String text = t;
-				if (this.hub != null && (commandEncoder = this.hub.encoder).isConnected()) {
+				if (this.hub != null && (commandEncoder = this.hub.encoder).isReady()) {
 					// The cache is updated only when a message is actually sent, so disconnected
 					// changes are retried later.
 					this.lines[targetLine] = text;

@@ -52,7 +52,7 @@ public final class ThemeStore extends FileRepository {
 	public ThemeStore() {}
 
 	@Override
-	public StoredItem createFile(String name, long timeCreated, String category, File folder, DevsonObject meta) {
+	public StoredItem createItem(String name, long timeCreated, String category, File folder, DevsonObject meta) {
 		return new Theme(name, timeCreated, folder);
 	}
 
@@ -97,7 +97,7 @@ public final class ThemeStore extends FileRepository {
 	public Theme createTheme(Stylesheet stylesheet, String name) throws IOException  {
 		// The name is sanitized to build the file name, while the Theme keeps the name exactly as
 		// given.
-		File file = directory.child(ByteStrings.sanitize(name) + ".css");
+		File file = dir.resolveFile(ByteStrings.sanitize(name) + ".css");
 		Theme theme = new Theme(name, System.currentTimeMillis(), file);
 		writeTheme(stylesheet, theme);
 		return theme;
@@ -146,7 +146,7 @@ public final class ThemeStore extends FileRepository {
 	}
 
 	public static InputStream openThemeStream(Theme theme) throws IOException {
-		return AppContext.host.openAsset("themes/" + theme.file.getName());
+		return AppContext.host.openResource("themes/" + theme.file.getName());
 	}
 
 	private static InputStream openStream(Theme theme) throws IOException {
@@ -197,7 +197,7 @@ public final class ThemeStore extends FileRepository {
 
 		String name = "import-" + timeCreated;
 		name = ByteStrings.sanitize(name);
-		FileUtils.writeText(directory.child(name + ".css"), css);
+		FileUtils.writeText(dir.resolveFile(name + ".css"), css);
 	}
 
 	public void exportTheme(Theme theme, File destination) throws IOException {

@@ -47,7 +47,7 @@ public final class DeviceLink extends AbstractDiscovery implements Consumer2 {
 				final InetAddress deviceAddress = InetAddress.getByName(u1.getHost());
 
 				DeviceInfo device = new DeviceInfo(model, null, serial, new HostTarget(deviceAddress), null);
-				consumer.onAdded(device);
+				this.result.onAdded(device);
 			} catch (UnsupportedEncodingException e) {
 			} catch (IOException e) {}
 		}
@@ -74,19 +74,19 @@ public final class DeviceLink extends AbstractDiscovery implements Consumer2 {
 	}
 
 	@Override
-	public final void onPacket(final HostTarget from) {
+	public final void startOn(final HostTarget from) {
 		try {
 			// Connect returns before model and firmware arrive, so they may still be null here.
 			client.connect(from);
 		} catch (NetworkException e1) {
-			onError(e1.getMessage());
+			onAdded(e1.getMessage());
 			return;
 		} catch (AbortException e) {
 			return;
 		}
 
 		DeviceInfo result = new DeviceInfo(client.model, client.firmware, from, new SessionController(client));
-		publish(result);
+		onAdded(result);
 	}
 
 	@Override
@@ -109,6 +109,6 @@ public final class DeviceLink extends AbstractDiscovery implements Consumer2 {
 
 	@Override
 	public final void onAdded(final Object item) {
-		addDevice((DeviceInfo)item);
+		onAdded((DeviceInfo)item);
 	}
 }

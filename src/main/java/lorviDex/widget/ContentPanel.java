@@ -66,10 +66,10 @@ public final class ContentPanel extends ViewBase {
     }
 
     @Override
-    public final void renderWithAlpha(GroupBatch batch, float alpha) {
+    public final void draw(GroupBatch batch, float alpha) {
         // The label is drawn before the children so the children paint over it.
         label.draw(batch, alpha);
-        super.renderWithAlpha(batch, alpha);
+        super.draw(batch, alpha);
     }
 
     final ContentHolder content;

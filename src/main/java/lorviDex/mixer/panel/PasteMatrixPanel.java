@@ -1,6 +1,6 @@
 package lorviDex.mixer.panel;
 
-import lorviDex.controls.Box;
+import lorviDex.tabs.Spacer;
 import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
 import lorviDex.panels2.GroupList;
@@ -29,8 +29,8 @@ public final class PasteMatrixPanel extends AbstractPopup {
   public final BindableButton[] channelViews;
   private final DataAdapter<Boolean>[] checkboxes;
   private final TextLabel headerView;
-  private Box leftBox = new Box(context);
-  private Box rightBox = new Box(context);
+  private Spacer leftBox = new Spacer(context);
+  private Spacer rightBox = new Spacer(context);
   public Property<Integer> selectedIndex;
   public PasteConfirmListener listener;
   private final GroupList matrix;

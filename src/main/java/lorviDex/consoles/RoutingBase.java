@@ -10,7 +10,7 @@ import lorviDex.wingdevice.WingDevice;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.effect.EffectChain;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.effectsetup.EffectsBuilder;
+import lorviDex.fxrack.FxBankGroup;
 import lorviDex.wingdiscovery.IndexFormatter;
 import lorviDex.wingdiscovery.PlainIndexFormatter;
 import lorviDex.handlers.ChannelHandler;
@@ -203,7 +203,7 @@ public class RoutingBase extends ConsoleBase {
 
     @Override
     public EffectChain<?> createEffects() {
-        return new EffectsBuilder(this, EffectContext::new);
+        return new FxBankGroup(this, EffectContext::new);
     }
 
     /**

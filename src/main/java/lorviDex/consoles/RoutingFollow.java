@@ -2,8 +2,8 @@ package lorviDex.consoles;
 
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.effect.EffectChain;
-import lorviDex.effectsetup.EffectsBuilder;
-import lorviDex.effectsetup.MixerEffectContext;
+import lorviDex.fxrack.FxBankGroup;
+import lorviDex.fxrack.FullFxProcessor;
 import lorviDex.mixer7.ChannelControls;
 import lorviDex.wing.WingMatrixSends;
 import lorviDex.settings4.Setting;
@@ -63,6 +63,6 @@ public class RoutingFollow extends RoutingMonitor {
 
     @Override
     public final EffectChain<?> createEffects() {
-        return new EffectsBuilder(this, MixerEffectContext::new);
+        return new FxBankGroup(this, FullFxProcessor::new);
     }
 }

@@ -1,7 +1,7 @@
 package lorviDex.consoles;
 
 import lorviDex.effect.EffectChain;
-import lorviDex.effectsetup.EffectsBuilder;
+import lorviDex.fxrack.FxBankGroup;
 import lorviDex.effectsetup.MonitorEffectContext;
 import lorviDex.target.Target2;
 
@@ -15,6 +15,6 @@ public class RoutingMonitor extends RoutingTalkback {
 
     @Override
     public EffectChain<?> createEffects() {
-        return new EffectsBuilder(this, MonitorEffectContext::new);
+        return new FxBankGroup(this, MonitorEffectContext::new);
     }
 }

@@ -42,6 +42,10 @@ public final class FxBankGroup extends EffectChain<EffectContext> {
     @Override
     public final List<EffectNode<?>> getModuleList(int market) { return (market == 1) ? secondBank : firstBank; }
 
+    /** 16 slots, as the constructor builds them. */
+    @Override
+    public final int getSlotCount() { return 16; }
+
     @Override
     public final int getSlotOffset(int moduleIndex) { return moduleIndex * 6; }
 

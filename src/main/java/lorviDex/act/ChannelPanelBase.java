@@ -56,6 +56,6 @@ public class ChannelPanelBase
         if ((str = ((EffectBase) dataSource.modules[channelIndex]).label) == null) {
             str = dataSource.moduleList.get(channelIndex).getLabel();
         }
-        fxSelector.setText(str);
+        fxSelector.setHeaderText(str);
     }
 }

@@ -14,7 +14,7 @@ import lorviDex.controls.RoutableChannel;
 import lorviDex.send2.SendParam;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.layer.Parameter2;
-import lorviDex.mix2.ContextImpl;
+import lorviDex.mix2.MixContext;
 import lorviDex.layers.LayerRegistry;
 
 /**
@@ -25,7 +25,7 @@ public final class ValueBinder {
 
   public final LayerRegistry bus;
 
-  public ValueBinder(ContextImpl context) {
+  public ValueBinder(MixContext context) {
     bus = context.attachSelf();
   }
 

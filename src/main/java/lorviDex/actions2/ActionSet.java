@@ -30,14 +30,14 @@ public final class ActionSet {
 		this.extras = extras;
 	}
 
-	public final lorviDex.data.DataNode serialize() {
-		lorviDex.data.DataNode obj = new lorviDex.data.DataNode();
+	public final lorviDex.devson.DevsonObject serialize() {
+		lorviDex.devson.DevsonObject obj = new lorviDex.devson.DevsonObject();
 		obj.putString("key", key);
 
 		// Serialize available actions.
 		ItemList list = items;
-		lorviDex.data.DataNode actionsObj = new lorviDex.data.DataNode();
-		lorviDex.data.DataArray values = new lorviDex.data.DataArray();
+		lorviDex.devson.DevsonObject actionsObj = new lorviDex.devson.DevsonObject();
+		lorviDex.devson.DevsonValue values = new lorviDex.devson.DevsonValue();
 		// Items are written in list order, which sets their order on reload.
 		for (Iterator it = list.iterator(); it.hasNext();) {
 			lorviDex.layer.Parameter2 parameter = (lorviDex.layer.Parameter2) it.next();
@@ -49,7 +49,7 @@ public final class ActionSet {
 		return obj;
 	}
 	
-	public final void deserialize(lorviDex.data.DataNode obj, lorviDex.factory.ParameterFactory manager) {
+	public final void deserialize(lorviDex.devson.DevsonObject obj, lorviDex.layers.LayerRegistry manager) {
 		// Items are appended, so loading into a non-empty set keeps the existing ones.
 		items.loadActions(obj.getGroup("actions"), manager);
 	}

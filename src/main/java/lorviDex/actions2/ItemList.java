@@ -256,15 +256,15 @@ public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Ob
 		parameter.clearListeners();
 	}
 
-	public final void loadActions(lorviDex.data.DataNode group, lorviDex.factory.ParameterFactory manager) {
-		for (lorviDex.data.DataNode actionData : group.getGroups("actions")) {
-			lorviDex.layer.Parameter2 parameter = manager.createLayer(actionData);
+	public final void loadActions(lorviDex.devson.DevsonObject group, lorviDex.layers.LayerRegistry manager) {
+		for (lorviDex.devson.DevsonObject actionData : group.getGroups("actions")) {
+			lorviDex.layer.Parameter2 parameter = manager.create(actionData.getString("key", null));
 			// A layer the factory cannot create ends loading, so later actions in the group are
 			// skipped too.
 			if (parameter == null) {
 				return;
 			}
-			parameter.loadSettings(actionData);
+			parameter.onItemAdded(actionData);
 			addItem(parameter);
 		}
 	}

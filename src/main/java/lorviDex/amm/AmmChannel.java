@@ -53,8 +53,8 @@ public final class AmmChannel extends ContainerNode implements ChannelControl
                         new ChoiceItem("Chair", 1,1),
                 }));
         dsp.onRemoved(mode);
-        addProperty(mode);
-        ammWeight = mixer.properties.createProperty(layout.getPrefix() + "/" + layout.blockStart(index), 0f, mixer.params.getParam("ammWeight"));
+        addTypedProperty(Params.mode, mode);
+        ammWeight = mixer.properties.createProperty(layout.getPrefix() + "/" + layout.blockStart(index), 0f, mixer.controls.getParam("ammWeight"));
         dsp.onRemoved(ammWeight);
         ChannelControl.super.setGain(ammWeight);
     }

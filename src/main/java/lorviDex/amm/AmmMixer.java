@@ -54,27 +54,27 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
     public AmmMixer(AbstractChannelHost dest, IndexLayout layout) {
         Dispatcher dsp = dest.getDispatcher();
         // collect the AMM settings of every channel
-        for (Channel channel : (List<Channel>) dest.getChannelsOf(((ChannelLayout) dest.model).inputBus)) {
+        for (Channel channel : (List<Channel>) dest.getChannelsFor(((ChannelLayout) dest.model).inputBus)) {
             // Every channel is assumed to carry an AmmChannel under ammSettings; any other value
             // fails the cast.
-            channelList.add((AmmChannel) channel.properties.get(Params.AmmParams.ammSettings));
+            channelList.add((AmmChannel) channel.properties.lookup(Params.AmmParams.ammSettings));
         }
         ammOffAtt = dest.properties.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1), 0f,
-                dest.params.getParam("ammOffAtt"));
+                dest.controls.getParam("ammOffAtt"));
         dsp.onRemoved(ammOffAtt);
         ammHold = dest.properties.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1), 0f,
-                dest.params.getParam("ammHold"));
+                dest.controls.getParam("ammHold"));
         dsp.onRemoved(ammHold);
         ammChSens = dest.properties.createProperty(layout.getPrefix() + "/" + layout.dcaBase(), 0f,
-                dest.params.getParam("ammChSens"));
+                dest.controls.getParam("ammChSens"));
         dsp.onRemoved(ammChSens);
-        ammChDuckLvl = dest.properties.createProperty(layout.getPrefix() + "/" + layout.lateBase(), 0f,
-                dest.params.getParam("ammChDuckLvl"));
+        ammChDuckLvl = dest.properties.createProperty(layout.getPrefix() + "/" + layout.tailBase(), 0f,
+                dest.controls.getParam("ammChDuckLvl"));
         dsp.onRemoved(ammChDuckLvl);
         followFader = dest.properties.createProperty(layout.getPrefix() + "/" + layout.lateStart(0 + 4), false);
         dsp.onRemoved(followFader);
         ammNomAtt = new IntParameter(dsp, layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1 + 1), 0,
-                () -> dest.params.getParam("ammNomAtt"));
+                () -> dest.controls.getParam("ammNomAtt"));
         dsp.onRemoved(ammNomAtt);
         // Number of mixes used: 1, 2 (default), or 4
         mixerCount = new IntParameter(dsp,layout.getPrefix() + "/" + layout.baseIndex(), 2,
@@ -101,13 +101,13 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
                         ch.remove(Params.mode.name, false);
                         ch.remove(Params.solo.name, false);
                         ch.setGain(ch.ammWeight);
-                        ch.refreshView();
+                        ch.refresh();
                         continue;
                     }
-                    ch.addProperty(ch.mode);
-                    ch.attachProperty(ch.muteOff);
-                    ch.remove(Params.AmmParams.gain.name, false);
-                    ch.refreshView();
+                    ch.addTypedProperty(Params.mode, ch.mode);
+                    ch.setMuted(ch.muteOff);
+                    ch.remove(Params.AmmParams.ammWeight.name, false);
+                    ch.refresh();
                 }
             }
             // trigger mixer count update

@@ -1,27 +1,29 @@
 package lorviDex.amm;
 
+import lorviDex.channel6.Params;
 import lorviDex.data.DataAdapter;
-import lorviDex.datamodel.ChildListener;
+import lorviDex.datamodel.NodeListener;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.datamodel.Node;
+import lorviDex.datamodel.Node2;
+import lorviDex.datamodel.ParamAccess;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.mixerlist.ChannelControl.NullChannelControl;
 import lorviDex.model2.FloatValue;
 import lorviDex.observe.Property;
-import lorviDex.watch.ChildWatcher;
+import lorviDex.watch.PathWatcher;
 
 import java.util.List;
 
 /**
  * A virtual channel that mirrors the channel chosen by selection, where 0xFFFF means no channel.
  */
-public final class AmmSelector extends ContainerNode implements ChannelControl, ChildListener
+public final class AmmSelector extends ContainerNode implements ChannelControl, NodeListener
 {
     ChannelControl source = new NullChannelControl();
     final AmmMixer slot;
     final Property<Integer> selection = DataAdapter.ofValue(0xFFFF);
     boolean dirty = false;
-    private ChildWatcher view;
+    private PathWatcher view;
 
     public AmmSelector(AmmMixer slot) {
         this.slot = slot;
@@ -48,12 +50,14 @@ public final class AmmSelector extends ContainerNode implements ChannelControl, 
         // selector.
         if (!source.getName().isEmpty()) {
             // watch the new source
-            view = new ChildWatcher(source.getName(), this);
-            view.attach(source);
+            view = new PathWatcher(source.getName(), this);
+            // Every source given here is a node of the data model (an AmmChannel or the empty
+            // control), so the watcher can follow it.
+            view.attach((ParamAccess) source);
         }
 
         getDetector();
-        refreshView();
+        refresh();
     }
 
     /**
@@ -64,9 +68,9 @@ public final class AmmSelector extends ContainerNode implements ChannelControl, 
         // scan for available parameters
         children.clear();
         // the selection always comes first
-        insertProperty(selection);
-        for (Node child : source.getChildren()) {
-            Node node = child;
+        addTypedProperty(Params.AmmParams.ammSource, selection);
+        for (Node2 child : source.getChildren()) {
+            Node2 node = child;
             if (node.getDefaultAdapter() != null) {
                 add2(node, false);
             }
@@ -74,10 +78,10 @@ public final class AmmSelector extends ContainerNode implements ChannelControl, 
     }
 
     @Override
-    public final void onChildChanged(Node s, String prop, Object newValue) {
+    public final void onNodeChanged(Node2 s, String prop, Object newValue) {
         // rebuild the children and update the view
         getDetector();
-        refreshView();
+        refresh();
     }
 
     /**

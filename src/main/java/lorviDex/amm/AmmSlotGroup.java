@@ -75,10 +75,10 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem
         List<ChoiceOption<Channel>> channels = new ArrayList<>();
         // 0xFFFF is the value AmmSelector treats as no channel selected.
         channels.add(ChoiceOption.of(Channel.fromName("None"), 0xFFFF)); // unmap channel
-        for (Channel channel : mixer.getChannelsOf(mixer.model.channelSpec)) {
+        for (Channel channel : mixer.getChannelsFor(mixer.model.inputBus)) {
             // Channels marked excluded are left out; every other channel is offered under its
             // route index.
-            if (channel.routeInfo.excluded) continue;
+            if (channel.routeInfo.selected) continue;
             channels.add(ChoiceOption.of(channel, channel.routeInfo.index));
         }
         return channels;

@@ -29,7 +29,7 @@ public final class AmmMixer extends ContainerNode implements ChannelControl {
         muteParam = family.adapterFactory.create(labels.key(5645, index, 0), false);
         sink.onRemoved(muteParam);
         ChannelControl.super.setEnabled(muteParam);
-        gainParam = family.adapterFactory.create(labels.key(5646, index, 0), 0.0F, family.ranges.byName("ammWeight"));
+        gainParam = family.adapterFactory.create(labels.key(5646, index, 0), 0.0F, family.controls.getParam("ammWeight"));
         sink.onRemoved(gainParam);
         ChannelControl.super.setGain(gainParam);
         Property indexParam = family.adapterFactory.create(labels.key(5642, index, 0), 0);
@@ -62,7 +62,7 @@ public final class AmmMixer extends ContainerNode implements ChannelControl {
                 for (int i = 0; i < length; i++) {
                     Channel channel = channels[i];
                     ChannelControl channelControl;
-                    if (intValue == channel.routeInfo.currentIndex && (channelControl = channel.properties.get(Params.AmmParams.ammSettings)) != null) {
+                    if (intValue == channel.routeInfo.currentIndex && (channelControl = channel.properties.lookup(Params.AmmParams.ammSettings)) != null) {
                         self.routing = channelControl.getCurve();
                         break;
                     }
@@ -80,7 +80,7 @@ public final class AmmMixer extends ContainerNode implements ChannelControl {
             }
             indexParam.setValue(integer.intValue() - 1, trigger);
         });
-        watch(slotCount);
+        addTypedProperty(Params.AmmParams.ammSource, slotCount);
     }
 
     @Override

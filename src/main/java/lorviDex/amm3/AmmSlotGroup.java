@@ -29,7 +29,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem {
         Property enabledProp = family.adapterFactory.create(labels.key(5641, index, 0), false);
         family.getDispatcher().onRemoved(enabledProp);
         enabled = new MuteParamControl(enabledProp);
-        bind(Params.enabled, enabled);
+        addTypedProperty(Params.enabled, enabled);
     }
 
     public final void setSlots(List<ChannelControl> list) {
@@ -72,7 +72,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem {
         List<ChoiceOption<Channel>> list = new ArrayList<>();
         // Value 0 means no channel, matching AmmMixer.slotCount.
         list.add(ChoiceOption.of(Channel.fromName("None"), 0));
-        for (Channel channel : owner.channelsOf(owner.model.inputs)) {
+        for (Channel channel : owner.getChannelsFor(owner.model.inputBus)) {
             Channel channelCandidate;
             // Channels with selected set, such as mix and FX return tracks, are left out.
             if (!(channelCandidate = channel).routeInfo.selected) {

@@ -13,7 +13,7 @@ public class BandGroup extends InputView {
     public BandGroup(ChannelTrack channel) {
         super(channel);
 
-        Property<Boolean> masterDisable = ((PreampDevice) channel.console).params
+        Property<Boolean> masterDisable = ((PreampDevice) channel.console).metering
                 .bool(channel.addresses.key(4375, channel.addresses.base()), false);
         setEnabled(masterDisable);
         channel.dispatcher.register(masterDisable);
@@ -24,7 +24,7 @@ public class BandGroup extends InputView {
             // fields of its own subclass.
             bands[i] = createBand(channel, i);
         }
-        setSections(bands);
+        setBands(bands);
     }
 
     BandControl createBand(ChannelTrack channel, int index) {

@@ -12,14 +12,14 @@ import lorviDex.tracks2.ChannelTrack;
  */
 public final class GainControls extends DelayControls {
     public GainControls(ChannelTrack channel, Choices batteries) {
-        Property<Boolean> enabled = ((PreampDevice) channel.console).params
+        Property<Boolean> enabled = ((PreampDevice) channel.console).metering
                 .bool(channel.addresses.delayEnabledKey(), false);
         channel.dispatcher.register(enabled);
         // Starts disabled, and the time starts at 0.0 with its options taken from the batteries
         // choices.
         this.setEnabled(enabled);
 
-        Property<Float> curve = ((PreampDevice) channel.console).params
+        Property<Float> curve = ((PreampDevice) channel.console).metering
                 .decimal(channel.addresses.delayTimeKey(), 0.0F, batteries);
         channel.dispatcher.register(curve);
         this.setTime(curve);

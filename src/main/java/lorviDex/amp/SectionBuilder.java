@@ -20,8 +20,25 @@ import java.util.List;
  * supported bus type.
  */
 public final class SectionBuilder extends AbstractChannelFactory<TrackBase> {
+    /** Whether the indexed trim value is built; set by expand(). */
+    private boolean showTrim;
+    /** Whether the indexed toggle is built; set by detail(). */
+    private boolean showToggle;
+
     public SectionBuilder(ChannelTrack ch) {
         super(ch);
+    }
+
+    /** Adds the channel's trim value to the built sections. */
+    public final SectionBuilder expand() {
+        this.showTrim = true;
+        return this;
+    }
+
+    /** Adds the channel's toggle to the built sections. */
+    public final SectionBuilder detail() {
+        this.showToggle = true;
+        return this;
     }
 
     @Override

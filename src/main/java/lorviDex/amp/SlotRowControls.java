@@ -17,7 +17,7 @@ public final class SlotRowControls extends GraphicEqModel {
         super(GraphicEqModel.STANDARD);
         ConsoleBase console = channel.console;
 
-        Property<Boolean> enabled = ((PreampDevice) channel.console).params
+        Property<Boolean> enabled = ((PreampDevice) channel.console).metering
                 .bool(channel.addresses.key(4617, channel.addresses.base()), false);
         setEnabled(enabled);
         channel.dispatcher.register(enabled);
@@ -26,8 +26,8 @@ public final class SlotRowControls extends GraphicEqModel {
         // The number of sliders follows bands().length, so changing the layout changes how many
         // addresses get registered.
         for (int i = 0; i < bands().length; i++) {
-            Property<Float> param = ((PreampDevice) channel.console).params
-                    .decimal(channel.addresses.indexedKey(4619, channel.addresses.base(), i), 0.0F, console.controls.graphicBand);
+            Property<Float> param = ((PreampDevice) channel.console).metering
+                    .decimal(channel.addresses.indexedKey(4619, channel.addresses.base(), i), 0.0F, console.controls.graphicGain);
             sliders.add(param);
             channel.dispatcher.register(param);
         }

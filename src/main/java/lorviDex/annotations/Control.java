@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
  * position among the controls of the section.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.FIELD})
+@Target({ElementType.FIELD, ElementType.METHOD})
 public @interface Control {
 	/** Key of the control, "" when the control is given by index. */
 	String key() default "";

@@ -78,7 +78,7 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 	}
 
 	@Override
-	protected final ViewBase createContent() {
+	protected final ViewBase selectNext() {
 		return new AssignmentState(context);
 	}
 

@@ -9,7 +9,7 @@ import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.group.Columns;
 import lorviDex.app.Context;
-import lorviDex.base.Grouper;
+import lorviDex.util2.ColorUtils;
 
 /**
  * Shows the general console preferences as a flow of controls.
@@ -46,7 +46,7 @@ public class ConsoleSetupScreen extends ViewPage {
 	
 	protected ItemList buildSettings() {
 		ItemList filters;
-		Columns setting = pageContext.settings.find(SettingKeys.preferencesKey);
+		Columns setting = console.outbox.lookup(SettingKeys.preferencesKey);
 		// A console without a preferences entry gets an empty list rather than no panel.
 		if (setting == null) {
 			filters = new ItemList();
@@ -64,8 +64,8 @@ public class ConsoleSetupScreen extends ViewPage {
 		GeneralPanel(Context context, ItemList filters) { 
 			super(context);
 			
-			Grouper grouper = new Grouper(context);
-			background.setColor(grouper.styles.settings.backgroundColor());
+			// The panel is filled with the background colour of the theme's "settings" style.
+			background.setColor(ColorUtils.packColor(sharedEffects.styles.get("settings").getColor("background-color")));
 	
 			settingsPanel = new MixerFlowLayout(context, filters);
 			addChild(settingsPanel);

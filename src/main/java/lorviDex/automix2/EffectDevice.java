@@ -1,7 +1,7 @@
 package lorviDex.automix2;
 
 import lorviDex.app3.MainFrame;
-import lorviDex.errors.BindingException;
+import lorviDex.errors.BindException;
 import lorviDex.menu2.MenuItem;
 import lorviDex.menu2.MenuPresets;
 import lorviDex.mix2.MixService;
@@ -22,7 +22,6 @@ public abstract class EffectDevice<T extends ViewBase> extends UtilityNode {
 
   private MenuPresets.ChannelToggle resizeControl;
 
-  @Override
   public int getType() {
     return 0;
   }
@@ -38,11 +37,11 @@ public abstract class EffectDevice<T extends ViewBase> extends UtilityNode {
    */
   protected final void addResizeControl(MenuItem menu) {
     int channelIndex = selectPrevious();
-    final MixService pc = (MixService) mix;
+    final MixService pc = (MixService) service;
     MenuItem resizeItem = menu.addItemWithId(39,
             "Resize", "resize", 0);
     FullscreenFlags sizes =
-            pc.globalSettings.view.getProcessingSize();
+            pc.globalSettings.appSettings.getProcessingSize();
     MenuPresets.ChannelToggle toggle =
             new MenuPresets.ChannelToggle(sizes,
                     channelIndex);
@@ -83,28 +82,28 @@ public abstract class EffectDevice<T extends ViewBase> extends UtilityNode {
   @Override
   public void attach() {
     super.attach();
-    page.setTitle(getName());
+    pageContext.setTitle(getName());
 
     // The view and panel are made only once; later attaches reuse them and just rebind.
     if (controller == null) {
       content = selectNext();
       controller = new CollapsiblePanel(
-              page, content, (MixService) mix);
+              pageContext, content, (MixService) service);
     }
     try {
       controller.bindData(preset, console);
-    } catch (BindingException e) {
+    } catch (BindException e) {
       return;
     }
 
     SettingsView prefs =
-            ((MainFrame) mix).globalSettings.view;
+            ((MainFrame) service).globalSettings.appSettings;
     // Collapsed state is restored from settings on every attach, keyed by selectPrevious().
     boolean collapsed =
             prefs.getProcessingSize().isCollapsed(
                     selectPrevious());
     controller.setCollapsed(collapsed);
-    page.show(controller);
+    pageContext.show(controller);
   }
 
   protected abstract String getName();
@@ -117,7 +116,7 @@ public abstract class EffectDevice<T extends ViewBase> extends UtilityNode {
   @Override
   public void detach() {
     if (controller != null) {
-      controller.onDispose();
+      controller.dispose();
       controller = null;
     }
     super.detach();
@@ -127,10 +126,10 @@ public abstract class EffectDevice<T extends ViewBase> extends UtilityNode {
    * Disposes the panel but keeps the reference, unlike detach.
    */
   @Override
-  protected final void unbind() {
+  public final void unbind() {
     super.unbind();
     if (controller != null) {
-      controller.onDispose();
+      controller.dispose();
     }
   }
 

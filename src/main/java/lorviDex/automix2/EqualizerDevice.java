@@ -45,6 +45,6 @@ public final class EqualizerDevice extends EffectDevice {
 
   @Override
   protected final ViewBase selectNext() {
-    return ((RoutingHost) router).nodeFactory.createEqView(page);
+    return ((RoutingHost) host).nodeFactory.createOutput(context);
   }
 }

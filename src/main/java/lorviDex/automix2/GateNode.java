@@ -31,7 +31,7 @@ public class GateNode extends EffectDevice<ViewBase> {
 	}
 
 	@Override
-	protected ViewBase createContent() {
+	protected ViewBase selectNext() {
 		return ((RoutingHost) host).nodeFactory.createTap(context);
 	}
 

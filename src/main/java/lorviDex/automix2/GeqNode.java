@@ -44,7 +44,7 @@ public final class GeqNode extends EffectDevice {
 	}
 
 	@Override
-	protected final ViewBase createContent() {
+	protected final ViewBase selectNext() {
 		return ((RoutingHost) this.host).nodeFactory.createInput(context);
 	}
 

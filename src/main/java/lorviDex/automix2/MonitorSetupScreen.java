@@ -30,7 +30,7 @@ import lorviDex.sliders.SettingSlider;
 import lorviDex.app.Context;
 import lorviDex.view.ViewNode;
 import lorviDex.base.BaseWidget;
-import lorviDex.base.Grouper;
+import lorviDex.util2.ColorUtils;
 
 /**
  * Edits the monitor settings: one global slider and a strip per monitor pane.
@@ -48,7 +48,7 @@ public final class MonitorSetupScreen extends ViewPage {
 		context.setTitle("Console Setup");
 		context.setSubtitle("Monitor Setup");
 		
-		PaneSet table = pageContext.settings.find(SettingKeys.MonitorKeys.monitorKey);
+		PaneSet table = console.outbox.lookup(SettingKeys.MonitorKeys.monitorKey);
 		// Without monitor settings on this console the page closes itself.
 		if (table == null) {
 			context.close();
@@ -56,7 +56,7 @@ public final class MonitorSetupScreen extends ViewPage {
 		}
 		
 		if (setupPanel == null) {
-			setupPanel = new MonitorSetupHost(context, pageContext, table);
+			setupPanel = new MonitorSetupHost(context, console, table);
 		}
 		context.setContent(setupPanel);
 	}
@@ -76,8 +76,8 @@ public final class MonitorSetupScreen extends ViewPage {
 		public MonitorSetupHost(Context context, ConsoleBase<?> console, PaneSet table) {
 			super(context);
 			
-			Grouper grouper = new Grouper(context);
-			background.setColor(grouper.styles.settings.backgroundColor());
+			// The panel is filled with the background colour of the theme's "settings" style.
+			background.setColor(ColorUtils.packColor(sharedEffects.styles.get("settings").getColor("background-color")));
 			
 			body = new MonitorPanel(context, console, table);
 			addChild(body);

@@ -1,7 +1,7 @@
 package lorviDex.automix2;
 
 import lorviDex.channel5.Channel;
-import lorviDex.errors.BindingException;
+import lorviDex.errors.BindException;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.page.PageContext;
 import lorviDex.app.Context;
@@ -23,42 +23,41 @@ public final class OverviewDevice extends UtilityNode implements ClickListener {
     this.presetIndex = id;
   }
 
-  @Override
   public final int getType() {
     return 0;
   }
 
   @Override
   public final void attach() {
-    page.setTitle("Overview");
+    pageContext.setTitle("Overview");
     super.attach();
     if (overview == null) {
       overview =
-              new OverviewPanel(page, this);
+              new OverviewPanel(pageContext, this);
     }
     // A failed bind leaves the page unshown instead of showing a half-bound panel.
     try {
       overview.bindData(preset, console);
-    } catch (BindingException e) {
+    } catch (BindException e) {
       return;
     }
-    page.show(overview);
+    pageContext.show(overview);
   }
 
   @Override
   public final void detach() {
     super.detach();
     if (overview != null) {
-      overview.onDispose();
+      overview.dispose();
       overview = null;
     }
   }
 
   @Override
-  protected final void unbind() {
+  public final void unbind() {
     super.unbind();
     if (overview != null) {
-      overview.onDispose();
+      overview.dispose();
       overview = null;
     }
   }
@@ -69,38 +68,32 @@ public final class OverviewDevice extends UtilityNode implements ClickListener {
     // Click index 4 and any unlisted value have no target and do nothing.
     switch (which) {
       case 0: {
-        target = (UtilityNode) router
-                .getDevice(9);
+        target = (UtilityNode) pageContext.getPage(9);
         break;
       }
       case 1: {
-        target = (UtilityNode) router
-                .getDevice(10);
+        target = (UtilityNode) pageContext.getPage(10);
         break;
       }
       case 2: {
-        target = (UtilityNode) router
-                .getDevice(11);
+        target = (UtilityNode) pageContext.getPage(11);
         break;
       }
       case 3: {
-        target = (UtilityNode) router
-                .getDevice(12);
+        target = (UtilityNode) pageContext.getPage(12);
         break;
       }
       case 5: {
-        target = (UtilityNode) router
-                .getDevice(14);
+        target = (UtilityNode) pageContext.getPage(14);
         break;
       }
       case 6: {
-        target = (UtilityNode) router
-                .getDevice(40);
+        target = (UtilityNode) pageContext.getPage(40);
         break;
       }
     }
     if (target != null) {
-      page.open(target);
+      pageContext.open(target);
     }
   }
 
@@ -119,7 +112,7 @@ public final class OverviewDevice extends UtilityNode implements ClickListener {
     }
 
     @Override
-    public final void bindData(Channel dh, ConsoleBase<?> m) throws BindingException {
+    public final void bindData(Channel dh, ConsoleBase<?> m) throws BindException {
       super.bindData(dh, m);
 
       StripPanel strip = this.grid;

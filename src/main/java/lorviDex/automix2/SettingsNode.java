@@ -49,7 +49,7 @@ public final class SettingsNode extends EffectDevice<ViewBase> {
 	}
 
 	@Override
-	protected final ViewBase createContent() {
+	protected final ViewBase selectNext() {
 		return ((RoutingHost) host).nodeFactory.createConfig(context);
 	}
 }

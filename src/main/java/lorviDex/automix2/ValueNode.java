@@ -26,7 +26,7 @@ public final class ValueNode extends EffectDevice<ViewBase> {
 	}
 
 	@Override
-	protected final ViewBase createContent() {
+	protected final ViewBase selectNext() {
 		return ((RoutingHost) host).nodeFactory.createValues(context);
 	}
 

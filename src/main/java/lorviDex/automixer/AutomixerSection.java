@@ -37,7 +37,7 @@ public final class AutomixerSection extends ContainerNode implements MixerSource
     for(int i=0; i<plugin.model.config.channelCount; i++) {
       // Scanning stops at the first channel without automixer controls, so a later channel with
       // controls is never listed.
-      ChannelControl ch = plugin.channels[i].properties.lookup(Params.AmmParams.AMM_SETTINGS);
+      ChannelControl ch = plugin.channels[i].properties.lookup(Params.AmmParams.ammSettings);
       if(ch != null) {
         channelList.add(ch);
       } else {

@@ -23,7 +23,7 @@ public final class ActiveSelectionBinding extends Binding implements DataListene
 		@Override
 		public final void start()
 		{
-			flag = context.getConsole().selectionSync.activeEnables;
+			flag = context.getConsole().followers.tertiaryFlag;
 			flag.addListener(refresher);
 
 			attach();
@@ -37,7 +37,7 @@ public final class ActiveSelectionBinding extends Binding implements DataListene
 				return;
 			}
 
-			index = context.getRootModule().getSelectedIndex();
+			index = context.getRootModule().getLinkedProperty();
 			index.addListener(this);
 		}
 
@@ -79,12 +79,12 @@ public final class ActiveSelectionBinding extends Binding implements DataListene
 					if(entry.enabled != null && !entry.enabled.getValue())
 					{
 						entry.enabled.setValue(Boolean.TRUE, this);
-						console.settingsHelper.update(entry);
+						console.settingsHelper.deselectOthers(entry);
 					}
 				}
 				else
 				{
-					console.settingsHelper.reset();
+					console.settingsHelper.deselectAll();
 				}
 			}
 		}

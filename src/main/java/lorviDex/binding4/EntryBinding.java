@@ -29,7 +29,7 @@ public final class EntryBinding extends Binding
 	public final void start()
 	{
 		selection = context.getSelection();
-		enabled = context.getConsole().selectionSync.enableSelects;
+		enabled = context.getConsole().followers.primaryFlag;
 		enabled.addListener(refresher);
 		attach();
 	}

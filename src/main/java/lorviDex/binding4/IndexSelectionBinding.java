@@ -26,7 +26,7 @@ public final class IndexSelectionBinding extends Binding implements DataListener
 		{
 			this.selection = context.getSelection();
 
-			this.flag = context.getConsole().selectionSync.selectEnables;
+			this.flag = context.getConsole().followers.secondaryFlag;
 
 			this.flag.addListener(refresher);
 			attach();
@@ -79,7 +79,7 @@ public final class IndexSelectionBinding extends Binding implements DataListener
 			if(entry.enabled != null && !entry.enabled.getValue())
 			{
 				entry.enabled.setValue(Boolean.TRUE, IndexSelectionBinding.this);
-				console.settingsHelper.update(entry);
+				console.settingsHelper.deselectOthers(entry);
 			}
 		}
 	}

@@ -10,6 +10,8 @@ import lorviDex.observe.Property;
 public class Bounds extends Track implements Binding {
    private Property<Integer> end;
    private Property<Integer> start;
+   /** Marks a cell that stands for no route, such as the "None" cell of a filtered row set. */
+   public boolean placeholder;
 
    public Bounds(int index) {
       super(index);
@@ -41,7 +43,7 @@ public class Bounds extends Track implements Binding {
 
    public final void setStart(Property<Integer> start) {
       this.start = start;
-      this.attachTo(((RoutingParams)null).start, start);
+      this.addNamedProperty(((RoutingParams)null).start, start);
    }
 
    public final Property<Integer> getEnd() {
@@ -50,7 +52,17 @@ public class Bounds extends Track implements Binding {
 
    public final void setEnd(Property<Integer> value) {
       this.end = value;
-      this.attachTo(((RoutingParams)null).end, value);
+      this.addNamedProperty(((RoutingParams)null).end, value);
+   }
+
+   /** The route type: the row the cell is looked up in, which is the end property. */
+   public final Property<Integer> typeProperty() {
+      return this.end;
+   }
+
+   /** The route value: the cell index within the row, which is the start property. */
+   public final Property<Integer> valueProperty() {
+      return this.start;
    }
 
    public final String getName() {

@@ -29,6 +29,16 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
       return this.rows.get(index);
    }
 
+   /** The number of rows, as {@link #rowCount()}. */
+   public final int size() {
+      return this.rowCount();
+   }
+
+   /** The row at a list position, as {@link #getRow(int)}. */
+   public final Row<T> get(int index) {
+      return this.getRow(index);
+   }
+
    public final void addRow(Row<T> result) {
       this.rows.add(result);
    }
@@ -169,10 +179,11 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
    }
 
    public void forEach(Consumer<? super Row<T>> action) {
+      this.rows.forEach(action);
    }
 
    public Spliterator<Row<T>> spliterator() {
-      return null;
+      return this.rows.spliterator();
    }
 
    /**

@@ -33,6 +33,8 @@ public class Track extends ContainerNode {
 	public boolean pinned;
 	public boolean frozen;
 	public boolean dirty;
+	/** Whether this is the cell that stands for no source ("None"), set by the row that adds it. */
+	public boolean isNone;
 
 	public Track(int index) {
 		this.index = index;

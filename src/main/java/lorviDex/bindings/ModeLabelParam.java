@@ -52,7 +52,7 @@ public final class ModeLabelParam extends AbstractBinding {
 			Channel channel = (Channel)node;
 			Property<Boolean> linkSource=null;
 			if(channel.route!=null) {
-				linkSource=channel.route.linkSource;
+				linkSource=channel.route.bypass;
 			}
 			// Moves the listener onto the current channel's link switch, so only one switch is
 			// observed at a time. detach removes it.
@@ -67,13 +67,13 @@ public final class ModeLabelParam extends AbstractBinding {
 			}
 			// A linked channel shows both names of its pair, for example "A / B".
 			if(linkSource!=null && linkSource.getValue()) {
-				Pair<Channel, Channel> assign=((Channel)node).route.getLinkedPair();
+				Pair<Channel, Channel> assign=((Channel)node).route.getRoutes();
 				if(assign!=null) {
 					return assign.first.toString()+" / " + assign.second.toString();			
 				}
 			}
 		}
-		return (String)node.getInfo().getLabel();
+		return node.toString();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public final class ModeLabelParam extends AbstractBinding {
 		// Before the first change event, the label is computed fresh on every read. This can also
 		// move the listener.
 		if(label==null) {
-			return computeLabel(source.getValue());
+			return computeLabel((Integer)source.getValue());
 		}
 		return label;
 	}

@@ -22,7 +22,7 @@ public final class FaderBinding implements DoubleListener {
   @Override public final void onValue(double internalValue) {
     if (source==null) return;
 
-    final float value = curve.fromInternal(internalValue);
+    final float value = curve.fromInternal((float) internalValue);
     // this binding is passed as the sender
     source.setValue(value, this);
   }

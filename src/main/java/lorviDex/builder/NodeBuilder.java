@@ -29,7 +29,7 @@ import lorviDex.sections.InsertResolver;
 import lorviDex.sections.OutputSection;
 import lorviDex.sections.RouteSection;
 import lorviDex.sections.SectionFlags;
-import lorviDex.band.InputView;
+import lorviDex.document.EqProperties;
 
 /**
  * Builds the channels of one bus.
@@ -351,7 +351,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
         return null;
     }
 
-    protected abstract InputView createEq();
+    protected abstract EqProperties createEq();
 
     protected Controllable createGeqGate() {
         return null;

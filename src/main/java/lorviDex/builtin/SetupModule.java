@@ -70,7 +70,7 @@ public final class SetupModule extends PlyPage {
 				// Each stereo pair is looked up by its start and end values; when no cell matches,
 				// the group gets an empty name.
 				Pair item = rows.findCell(
-					(Integer) pp.start().getValue(), (Integer) pp.end().getValue());
+					(Integer) pp.getStart().getValue(), (Integer) pp.getEnd().getValue());
 				String name = "";
 				if (null != item)
 					name = (String) ((Track) item.second).getDisplayName().getValue();

@@ -54,7 +54,7 @@ public class BusDevice extends ConsoleBase
     protected BusConfig createConfig()
     {
         // "stBus" defaults to false when the setting is absent.
-        boolean stBus = context.getSettings().getBoolean("stBus", false);
+        boolean stBus = target.getSettings().getBoolean("stBus", false);
         return new BusConfig.Vi1Config(stBus);
     }
 

@@ -35,7 +35,7 @@ public final class ConfigBus extends VariantBus
     {
         final Functions.Function2<Strip, NodeBuilder<?>> factory = StandardStrip::new;
         // Standard strips are wrapped in a VersionedStrip when "v645" is set.
-        if (context.getSettings().getBoolean("v645", false))
+        if (target.getSettings().getBoolean("v645", false))
         {
             return (builder) -> new VersionedStrip(factory.get(builder), builder);
         }

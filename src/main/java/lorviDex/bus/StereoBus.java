@@ -22,7 +22,7 @@ public final class StereoBus extends BusDevice
     @Override
     protected final BusConfig createConfig()
     {
-        boolean stBus = context.getSettings().getBoolean("stBus", false);
+        boolean stBus = target.getSettings().getBoolean("stBus", false);
         return new BusConfig.Vi4Config(stBus);
     }
 
@@ -37,7 +37,7 @@ public final class StereoBus extends BusDevice
     {
         // Wraps the base StandardStrip factory when "v645" is set.
         final Functions.Function2<Strip, NodeBuilder<?>> factory = super.getFactory();
-        if (context.getSettings().getBoolean("v645", false))
+        if (target.getSettings().getBoolean("v645", false))
         {
 
             return (builder) -> new VersionedStrip((Strip)factory.get(builder), builder);
@@ -56,6 +56,6 @@ public final class StereoBus extends BusDevice
     {
         // Base route naming first, then the effect setup.
         super.loadSettings(facade);
-        new ViEffectSetup(context).configure(this, facade);
+        new ViEffectSetup(target).configure(this, facade);
     }
 }

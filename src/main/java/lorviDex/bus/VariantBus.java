@@ -40,7 +40,7 @@ public class VariantBus extends BusDevice
     {
         final Functions.Function2<Strip, NodeBuilder<?>> factory = CompactStrip::new;
         // With "v645" set, each compact strip is wrapped in a VersionedStrip.
-        if (context.getSettings().getBoolean("v645", false))
+        if (target.getSettings().getBoolean("v645", false))
         {
             return (builder) -> new VersionedStrip(factory.get(builder), builder);
         }
@@ -58,7 +58,7 @@ public class VariantBus extends BusDevice
     {
         // The base route naming runs first, then the effect setup.
         super.loadSettings(facade);
-        new ViEffectSetup(context).configure(this, facade);
+        new ViEffectSetup(target).configure(this, facade);
     }
 
     @Override

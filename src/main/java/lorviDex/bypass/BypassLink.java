@@ -20,7 +20,7 @@ public final class BypassLink extends lorviDex.channel6.ChannelParameter
         // The bypass flag lives at the layout base offset plus the offset of slot 4, stored as a
         // string key and defaulting to false.
         this.bypassState = factory.createBoolean(
-                String.valueOf(layout.baseOffset + layout.offsetOf(4)), false);
+                String.valueOf(layout.baseOffset + layout.lookupOffset(4)), false);
         builder.registry.register(this.bypassState);
         // Every change to the flag is pushed to this channel's track through dataChanged.
         this.bypassState.addListener((lorviDex.observe.DataListener) this);

@@ -21,7 +21,7 @@ public final class GatePanel extends AbstractPanel<GatePanel.GateModel> {
         // The owner is set before refresh() because loadState calls owner.save().
         model.owner = this;
         model.orientation = 1;
-        model.setTitle("");
+        model.setLabel("");
 
         refresh();
     }
@@ -54,11 +54,11 @@ public final class GatePanel extends AbstractPanel<GatePanel.GateModel> {
         }
 
         @Override
-        public final int resolveValue() {
+        protected final int ratioValue() {
             int val;
 
             // An override of -1 means use the layout's knob ratio; any other value is used as is.
-            return (val = override) == -1 ? owner.config.knobRatio : val;
+            return (val = ratio) == -1 ? owner.config.knobRatio : val;
         }
     }
 }

@@ -26,8 +26,8 @@ public final class PopBuilder extends TypedChannel<GroupRouting, ChannelModule>
     public GroupRouting build() {
         final PopModel popModel = new PopModel(this.channel);
         // One DCA target per configured route.
-        final Property[] dcaTargets = new Property[this.channel.model.routeConfig.count];
-        for (int i = 0; i < this.channel.model.routeConfig.count; ++i) {
+        final Property[] dcaTargets = new Property[this.channel.model.dcaBus.count];
+        for (int i = 0; i < this.channel.model.dcaBus.count; ++i) {
             dcaTargets[i] = DataAdapter.ofValue(Boolean.FALSE);
         }
         popModel.setDcaTargets(dcaTargets);
@@ -50,7 +50,7 @@ public final class PopBuilder extends TypedChannel<GroupRouting, ChannelModule>
             // Flags are added with empty names, so they are identified by position alone.
             attachGroup.addNamedProperty("", flag);
         }
-        popModel.attachGroup(attachGroup, false);
+        popModel.add2(attachGroup, false);
         return popModel;
     }
     

@@ -101,9 +101,9 @@ public class InputChannel2 extends Track {
 
 		}
 
-		this.peak = new PeakValue();
+		this.pipeline = new PeakValue();
 		// The meter starts at -120 so the first reading begins from silence rather than zero.
-		this.peak.setPeak(-120f);
+		this.pipeline.setPeak(-120f);
 
 	}
 

@@ -18,7 +18,7 @@ public abstract class ChannelSlot extends ChannelBase
     public Property<Integer> sourceRight;
 
 
-    public ChannelSlot( ChannelChain channel, int index, String pathPrefix, ConsoleBase console )
+    public ChannelSlot( lorviDex.effect.EffectChain<?> channel, int index, String pathPrefix, ConsoleBase console )
     {
         super(channel, index, pathPrefix, console);
         // Paths are 1-based, so index 0 binds under prefix + "1".

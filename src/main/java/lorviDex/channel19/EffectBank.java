@@ -50,7 +50,7 @@ import java.util.List;
  * list for slots below 4 and another for the remaining slots.
  */
 public class EffectBank extends ChannelSlot {
-	public EffectBank(ChannelChain channel, int index, String pathPrefix, ConsoleBase console) {
+	public EffectBank(lorviDex.effect.EffectChain<?> channel, int index, String pathPrefix, ConsoleBase console) {
 		super(channel, index, pathPrefix, console);
 	}
 

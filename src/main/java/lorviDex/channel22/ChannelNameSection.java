@@ -29,7 +29,7 @@ public final class ChannelNameSection extends TypedChannel<InputRouting, Channel
       // Registered by hand because it is created through the factory rather than through param().
       this.registry.register(label);
       routing.setPropertyValue(new DelegatingAdapter<>(label, this.label));
-      routing.setPropertyValue(DataAdapter.createNumber(null, null, Integer.valueOf(7), null, channelInput::formatValue));
+      routing.setColor(DataAdapter.createNumber(null, null, Integer.valueOf(7), null, channelInput.colorName()));
       // The source selector exists only when the strip has slot 14; otherwise the routing gets no
       // source.
       if (this.builder.hasSlot(14)) {

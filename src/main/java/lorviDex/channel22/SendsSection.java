@@ -18,17 +18,17 @@ public final class SendsSection extends TypedChannel<GroupRouting, ChannelStrip>
       GroupRouting routing = new GroupRouting(this.channel);
       // One mute per entry of the channel's model array; the DCA count comes from the config, so
       // the two arrays can differ in length.
-      Property[] mutes = new Property[this.channel.model.length];
+      Property[] mutes = new Property[this.channel.muteGroups.length];
 
       for (int i = 0; i < mutes.length; i++) {
-         mutes[i] = this.param(this.builder.controlNames.groupMuteName(i), false);
+         mutes[i] = this.param(this.builder.controlNames.muteAssignName(i), false);
       }
 
       routing.setMuteTargets(mutes);
-      Property[] dcaMutes = new Property[this.channel.config.dcas.count];
+      Property[] dcaMutes = new Property[this.channel.model.dcaBus.count];
 
-      for (int i = 0; i < this.channel.config.dcas.count; i++) {
-         dcaMutes[i] = this.param(this.builder.controlNames.dcaMuteName(i), false);
+      for (int i = 0; i < this.channel.model.dcaBus.count; i++) {
+         dcaMutes[i] = this.param(this.builder.controlNames.dcaAssignName(i), false);
       }
 
       routing.setDcaTargets(dcaMutes);

@@ -21,17 +21,17 @@ public final class ChannelsBuilder extends TypedChannel<GroupRouting, ChannelNod
     Property[] muteControls = new Property[length = this.channel.muteGroups.length];
 
     for (int i = 0; i < length; ++i) {
-      muteControls[i] = createBoolControl(((ChannelNode) channelNode).channelDef.mutePath(i), false);
+      muteControls[i] = createBoolControl(((ChannelNode) channelNode).channelDef.muteGroupAssignPath(i), false);
     }
 
     groups.setMuteTargets(muteControls);
     int dcaCount;
     // With no DCAs the DCA targets are never set, not even to an empty array.
-    if ((dcaCount = this.channel.mixer.limits.dcaCount) > 0) {
+    if ((dcaCount = this.channel.model.dcaBus.count) > 0) {
       Property[] dcaControls = new Property[dcaCount];
 
       for (int dca = 0; dca < dcaCount; ++dca) {
-        dcaControls[dca] = createBoolControl(((ChannelNode) channelNode).channelDef.dcaPath(dca), false);
+        dcaControls[dca] = createBoolControl(((ChannelNode) channelNode).channelDef.dcaAssignPath(dca), false);
       }
 
       groups.setDcaTargets(dcaControls);

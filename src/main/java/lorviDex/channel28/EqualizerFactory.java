@@ -34,7 +34,7 @@ public final class EqualizerFactory extends TypedChannel<Controllable,ChannelNod
       // throughout.
       final int index = i;
       InputView bank = new InputView(channelInput.eqLayout);
-      bank.setOnControl(createBoolControl(node.channelDef.eqPath(index)+"/On",true));
+      bank.setOnControl(createBoolControl(node.channelDef.peqBankPath(index)+"/On",true));
       bank.setBands(new BandFactory(channel,bank,node.channelDef).createBands(index,bandCount));
       bank.setUserData((Object) null);
       bankInputs[i] = bank;
@@ -62,7 +62,7 @@ public final class EqualizerFactory extends TypedChannel<Controllable,ChannelNod
 
       filters[i] = new SectionNode[]{lpf, hpf};
     }
-    EqualizerBanks eq = new EqualizerBanks(node.channel,bankInputs,filters);
+    EqualizerBanks eq = new EqualizerBanks(node.node,bankInputs,filters);
     Property select = createBoolControl(node.channelDef.rootPath(0)+"/PEQ/Select",false);
     Param button = eq.bindTo(BankBuilder.BANK_B,select);
     button.label="Bank B";

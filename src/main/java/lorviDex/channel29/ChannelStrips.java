@@ -57,7 +57,7 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 		this.mSource = source;
 		this.mMixerTrack = sysModule.console;
 		this.mMixerState = sysModule.device;
-		this.mOptions = sysModule.globalSettings.view;
+		this.mOptions = sysModule.globalSettings.appSettings;
 		this.mStripSpec = stripSpec;
 		this.mStripParams = new StateController(sysModule, source, context);
 		this.mStripLayout = new SelectionGroup(sysModule.selection.model);

@@ -28,7 +28,7 @@ public final class ChannelPicker {
 		// With layer switching on and a cursor set, the base is ignored and the layer decides the
 		// next channel.
 		LayerCursor state = channelSource.getRootModule().getLayerCursor();
-		if (channelSource.getGlobalSettings().view.isUseLayersForChannelSwitching()) {
+		if (channelSource.getGlobalSettings().appSettings.isUseLayersForChannelSwitching()) {
 			if (state.isSet()) {
 				int channelIndex = state.getNext();
 				return channelList.channels[channelIndex];
@@ -41,7 +41,7 @@ public final class ChannelPicker {
 	 * Picks the previous visible channel, starting at the given index.
 	 */
 	public final Channel pickPrevious(int base) {
-		SettingsView view = channelSource.getGlobalSettings().view;
+		SettingsView view = channelSource.getGlobalSettings().appSettings;
 		LayerCursor state = channelSource.getRootModule().getLayerCursor();
 		if (view.isUseLayersForChannelSwitching()) {
 			if (state.isSet()) {

@@ -43,8 +43,13 @@ public class FilterSettings extends ContainerNode {
 		info.label = "Filter (HPF/LPF)";
 		for (int i = 0; i < filters1.length; i++) {
 			SectionNode s = filters1[i];
-			parent.add2(s, false);
+			parent.add2((lorviDex.datamodel.Node2) s, false);
 		}
 		add2(parent, false);
+	}
+
+	/** The sections of the strip's input, as {@link #setFilters(SectionNode[])}. */
+	public final void setSections(SectionNode[] sections) {
+		setFilters(sections);
 	}
 }

@@ -74,8 +74,8 @@ public class GateEffect extends lorviDex.document.Document2 {
 
   public final void setFilter(SidechainSource filter) {
     this.filter = filter;
-    lorviDex.view.PropertyInfo filterBuilder = filter.getProperty();
-    filterBuilder.name = "filter";
+    lorviDex.params.Param filterBuilder = filter.getProperty();
+    filterBuilder.key = "filter";
     filterBuilder.label = "Sidechain";
     lorviDex.sections.SectionList filterChain = filter.getFilterChain();
     // Without a node array the sidechain has no frequency, type or enable entries, but it is still

@@ -73,8 +73,8 @@ public class GroupRouting extends lorviDex.datamodel.ContainerNode
   public final void setDcaTargets(lorviDex.observe.Property<Boolean>[] dcaTargets) {
     this.dcaTargets = dcaTargets;
     lorviDex.datamodel.ContainerNode dcaBlock = new lorviDex.datamodel.GroupBlock();
-    lorviDex.view.PropertyInfo dcaInfo = dcaBlock.getProperty();
-    dcaInfo.name = "dca";
+    lorviDex.params.Param dcaInfo = dcaBlock.getProperty();
+    dcaInfo.key = "dca";
     dcaInfo.label ="DCA";
     for(lorviDex.observe.Property<Boolean> dca : dcaTargets) {
       dcaBlock.addNamedProperty("", dca);
@@ -88,8 +88,8 @@ public class GroupRouting extends lorviDex.datamodel.ContainerNode
     this.muteTargets = muteTargets;
     if(muteTargets.length == 0) return;
     lorviDex.datamodel.ContainerNode muteBlock = new lorviDex.datamodel.GroupBlock();
-    lorviDex.view.PropertyInfo muteInfo = muteBlock.getProperty();
-    muteInfo.name = Params.mute.name;
+    lorviDex.params.Param muteInfo = muteBlock.getProperty();
+    muteInfo.key = Params.mute.key;
     muteInfo.label ="Mute";
     for(lorviDex.observe.Property<Boolean> mute : muteTargets) {
       muteBlock.addNamedProperty("", mute);

@@ -25,8 +25,8 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
 
   public final void setReturnRoute(lorviDex.binding7.Bounds returnRoute) {
     this.returnRoute = returnRoute;
-    lorviDex.view.PropertyInfo p = returnRoute.getProperty();
-    p.name = "rtn";
+    lorviDex.params.Param p = returnRoute.getProperty();
+    p.key = "rtn";
     p.width = 17;
     p.height = 31;
     // The return route needs its name and size set before it is added, and the listener below only
@@ -65,7 +65,7 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
   public lorviDex.binding7.RowSet<lorviDex.binding7.Track> buildRackMenu() {
     lorviDex.binding7.RowSet<lorviDex.binding7.Track> slotRows = new lorviDex.binding7.RowSet<>();
 
-    lorviDex.effect.EffectChain ec = channel.effects;
+    lorviDex.effect.EffectChain<?> ec = channel.effects;
     lorviDex.binding7.Row<lorviDex.binding7.Track> none = new lorviDex.binding7.Row<>("None", 0);
     lorviDex.binding7.Track noneCell = new lorviDex.binding7.Track(0, "None");
     noneCell.selected = true;
@@ -77,8 +77,8 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
 
     int incr = 1;
     for(lorviDex.choice.ChoiceOption<?> option : ec.createItems() ) {
-      List<lorviDex.effect.EffectNode> modules = ec.getModuleList(option.index);
-      for(lorviDex.effect.EffectNode module : modules) {
+      List<lorviDex.effect.EffectNode<?>> modules = ec.getModuleList(option.index);
+      for(lorviDex.effect.EffectNode<?> module : modules) {
         // The label is one-based, so a module with end index 2 shows as "Rack 3".
         lorviDex.binding7.Track col = new lorviDex.binding7.Track(incr++, "Rack " + (1+module.getEndIndex()));
         col.span = new lorviDex.binding7.Track.Span(module, 0);
@@ -150,7 +150,7 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
       // A negative span length is clamped to 0.
       int endId = Math.max( 0, span.length);
 
-      lorviDex.effect.EffectChain chain = owner.channel.effects;
+      lorviDex.effect.EffectChain<?> chain = owner.channel.effects;
       lorviDex.effect.EffectNode startNode = chain.moduleList.get(startId);
       lorviDex.datamodel.ContainerNode fxGroup = owner.getOrCreateGroup("fx");
       lorviDex.observe.Property slotProp = fxGroup.getAdapterByName("slot");

@@ -113,6 +113,8 @@ public final class Params {
 
 	public final static TypedKey<Document2> duckerProfile = TypedKey.of("ducker", Document2.class);
 	public final static TypedKey<Document2> limiterProfile = TypedKey.of("limiter", Document2.class);
+	/** The same key as {@link #limiterProfile}, under the name the limiter stages use. */
+	public final static TypedKey<Document2> LIMITER = limiterProfile;
 
 	// Common fields
 

@@ -21,15 +21,15 @@ public interface SidechainSource extends lorviDex.datamodel.ParentNode
     addTypedProperty(Params.RoutingParams.tap, tap);
   }
 
-  lorviDex.choice.ChoiceOption<lorviDex.fxtypes.EffectType>[] getFilterSlots();
+  lorviDex.choice.ChoiceOption<lorviDex.node.Node2>[] getFilterSlots();
   lorviDex.sections.SectionList getFilterChain();
 
   /**
    * Naming it "filters" gives it a fixed key to be found by.
    */
   default void setFilterChain(lorviDex.sections.SectionList filterChain){
-    lorviDex.view.PropertyInfo p = filterChain.getProperty();
-    p.name = "filters";
+    lorviDex.params.Param p = filterChain.getProperty();
+    p.key = "filters";
     p.label = "Filters";
     add2(filterChain, false);
   }

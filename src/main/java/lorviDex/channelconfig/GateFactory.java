@@ -10,13 +10,11 @@ public final class GateFactory extends lorviDex.channel6.TypedChannel<lorviDex.c
         super(channelNode);
     }
 
-    @Override
     public final lorviDex.channel6.GateEffect create() {
         lorviDex.channel6.GateEffect result;
 
-        result = new lorviDex.channel6.GateEffect();
-        // The gate gets its own float value for the filter.
-        result.filterValue = new lorviDex.model2.FloatValue();
+        // The gate gets its own float value as its meter.
+        result = new lorviDex.channel6.GateEffect(new lorviDex.model2.FloatValue());
 
         String basePath = factory.prefix + "gate.";
 

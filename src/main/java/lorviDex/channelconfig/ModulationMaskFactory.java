@@ -36,7 +36,7 @@ public final class ModulationMaskFactory extends lorviDex.channel6.TypedChannel<
             // the value equals its index.
             baseParam = paramFactory.create(factory.prefix + "vca", -1);
             automation.register(baseParam);
-            dcaMask = new lorviDex.observe.Property[channel.model.vcaBank.size];
+            dcaMask = new lorviDex.observe.Property[channel.model.dcaBus.count];
             for (int i = 0; i < dcaMask.length; ++i) {
                 dcaMask[i] = new lorviDex.bindings.IndexBinding(baseParam, i, -1);
             }

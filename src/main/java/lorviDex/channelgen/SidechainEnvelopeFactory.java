@@ -15,7 +15,6 @@ public final class SidechainEnvelopeFactory
         super(channel);
     }
 
-    @Override
     public final GateEffect create() {
         var gate = new GatedValue();
         var s = new GateEffect(gate);

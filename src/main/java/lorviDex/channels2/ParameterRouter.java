@@ -25,7 +25,7 @@ public final class ParameterRouter extends Dispatcher {
 	public final void setHandler(BaseClient<?, ?> session, ConsoleBase<?> state) {
 		
 		super.setHandler(session, state);
-		transport = ((MixerController) session).getContext();
+		transport = ((MixerController) session).getTransport();
 		router = transport.router;
 		
 	}
@@ -50,7 +50,6 @@ public final class ParameterRouter extends Dispatcher {
 	@Override
 	public final <T> void find(Property<T> parameter) { sendMessage(parameter.getName(), parameter.getValue(), -1); }
 	
-	@Override
 	public final <T> void sendParameterIndexed(Property<T> parameter, int id) { sendMessage(parameter.getName(), parameter.getValue(), id); }
 	
 	private void sendMessage(String key, Object data, int targetId) {

@@ -68,7 +68,7 @@ public final class RangeEditor extends BaseWidget implements ParameterListener, 
 		// The source is stopped only if this editor started it; a source that was already active
 		// stays running.
 		if (active) {
-			valueSource.onItemRemoved(this);
+			valueSource.removeListener(this);
 			valueSource.enqueueStop();
 		}
 	}

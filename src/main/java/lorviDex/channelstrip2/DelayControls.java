@@ -16,7 +16,7 @@ public final class DelayControls extends lorviDex.channel6.DelayControls {
         final Dispatcher channelMeta = talkback.getDispatcher();
 
         final Property<Float> delayTime = talkback.adapters.createFloatWith(
-            prefix + ".dly.m", 0.0f, talkback.delay.range);
+            prefix + ".dly.m", 0.0f, talkback.controls.delayRange);
         setTime(delayTime);
         channelMeta.register(delayTime);
 

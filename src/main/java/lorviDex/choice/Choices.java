@@ -50,6 +50,11 @@ public abstract class Choices {
         return fromNormalized(normalized);
     }
 
+    /** Number the console stores back to the value; the number itself unless a subclass scales it. */
+    public float fromInternal(float internal) {
+        return internal;
+    }
+
     /** Position to the place on a fader's travel; the same unless the fader bends the scale. */
     public float toDisplayPosition(float normalized) {
         return normalized;

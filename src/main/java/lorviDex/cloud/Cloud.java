@@ -347,7 +347,7 @@ public final class Cloud {
 		 */
 		public <T> void run2(AsyncTask.Job<T> job, final ResultCallback<T> resultCb) {
 			final LoginCallback<T> callback = new LoginCallback<>(job, resultCb, owner);
-			AsyncTask.execute2(job, callback);
+			AsyncTask.execute(job, callback);
 		}
 	}
 
@@ -444,7 +444,7 @@ public final class Cloud {
 		@Override
 		public void retry() {
 			// Reuses this wrapper, so another authorization failure prompts for login again.
-			AsyncTask.execute2(job, this);
+			AsyncTask.execute(job, this);
 		}
 
 		@Override

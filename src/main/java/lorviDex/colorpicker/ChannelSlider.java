@@ -47,7 +47,7 @@ public class ChannelSlider extends Knob {
     @Override
     public final void release() {
         super.release();
-        renderer.release();
+        renderer.dispose();
     }
 
     @Override
@@ -63,8 +63,8 @@ public class ChannelSlider extends Knob {
         final float margin = 2f * Metrics.scale;
         // Reserves 15% of the dial height plus two margins at the bottom, so the gradient stops
         // above the knob's own drawing area.
-        final float bottomMargin = dialModel.rect.height * 0.15f + margin * 2f;
-        renderer.setBounds(dialModel.rect.x + margin, dialModel.rect.y + margin, dialModel.rect.width - margin* 2f, dialModel.rect.height - bottomMargin);
+        final float bottomMargin = dialModel.bounds.height * 0.15f + margin * 2f;
+        renderer.setBounds(dialModel.bounds.x + margin, dialModel.bounds.y + margin, dialModel.bounds.width - margin* 2f, dialModel.bounds.height - bottomMargin);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ChannelSlider extends Knob {
      * Maps one byte of a packed ARGB int to a 0-255 slider value with step 1; channel 1 and any
      * unknown channel read red.
      */
-    static final class ChannelBinding extends AbstractBinding<RgbaColor> {
+    static final class ChannelBinding extends AbstractBinding<Float, RgbaColor> {
         public ChannelBinding(Property<RgbaColor> source, int channel) {
             super(source);
             this.channel = channel;
@@ -137,7 +137,7 @@ public class ChannelSlider extends Knob {
         }
 
         @Override
-        public final Object getValue() {
+        public final Float getValue() {
             switch (channel) {
                 case 0:     return (float)(source.getValue().argb >>> 24);
                 case 2:     return (float)(source.getValue().getGreen());
@@ -147,7 +147,7 @@ public class ChannelSlider extends Knob {
         }
 
         @Override
-        public final void setValue(Object value, Object causedBy) {
+        public final void setValue(Float value, Object causedBy) {
             // Only a Float value is accepted; anything else fails the cast.
             final Float channelValue = (Float)value;
             switch (channel) {

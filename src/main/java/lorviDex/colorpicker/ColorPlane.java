@@ -33,8 +33,8 @@ public final class ColorPlane extends Widget implements DataListener {
     }
 
     @Override
-    public final void release() {
-        renderer.release();
+    public final void dispose() {
+        renderer.dispose();
         if (colorProperty != null)
             colorProperty.removeListener(this);
     }

@@ -30,7 +30,7 @@ public final class HsvSlider extends Knob {
     @Override
     public final void release() {
         super.release();
-        renderer.release();
+        renderer.dispose();
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class HsvSlider extends Knob {
         final float margin = 2f * Metrics.scale;
         // The left margin is 15% of the dial width plus two margins, leaving room beside the bar
         // for the knob.
-        final float bottomMargin = dialModel.rect.width * 0.15f + margin * 2f;
-        renderer.setBounds(dialModel.rect.x + bottomMargin, dialModel.rect.y + margin, dialModel.rect.width - bottomMargin, dialModel.rect.height - margin* 2f);
+        final float bottomMargin = dialModel.bounds.width * 0.15f + margin * 2f;
+        renderer.setBounds(dialModel.bounds.x + bottomMargin, dialModel.bounds.y + margin, dialModel.bounds.width - bottomMargin, dialModel.bounds.height - margin* 2f);
     }
 
 
@@ -63,7 +63,7 @@ public final class HsvSlider extends Knob {
      * Binds one HSV component to a 0-1 slider; channel 4 is hue in steps of 1/360, the others use
      * steps of 0.01.
      */
-    public final static class HsvBinding extends AbstractBinding<HsvValue> {
+    public final static class HsvBinding extends AbstractBinding<Float, HsvValue> {
         public HsvBinding(HsvProperty source, int channel) {
             super(source);
             this.channel = channel;
@@ -83,7 +83,7 @@ public final class HsvSlider extends Knob {
         }
 
         @Override
-        public final Object getValue() {
+        public final Float getValue() {
             switch (channel) {
                 // Channel 5 and any unknown channel read saturation.
                 case 4:     return source.getValue().hue;
@@ -93,7 +93,7 @@ public final class HsvSlider extends Knob {
         }
 
         @Override
-        public final void setValue(Object value, Object causedBy) {
+        public final void setValue(Float value, Object causedBy) {
             // Only a Float value is accepted; unknown channels write nothing but still re-set the
             // colour.
             final Float channelValue = (Float)value;

@@ -43,7 +43,7 @@ public class ShaderGradient extends Widget {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ShaderGradient extends Widget {
         }
 
         @Override
-        public final void release() {
+        public final void dispose() {
             if (color != null)
                 color.removeListener(this);
         }
@@ -153,7 +153,7 @@ public class ShaderGradient extends Widget {
         }
 
         @Override
-        public final void release() {
+        public final void dispose() {
             if (listener != null)
                 listener.removeListener(this);
         }
@@ -225,7 +225,7 @@ public class ShaderGradient extends Widget {
         }
 
         @Override
-        public final void release() {
+        public final void dispose() {
             if (listener != null)
                 listener.removeListener(this);
         }

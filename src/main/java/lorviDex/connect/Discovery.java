@@ -76,7 +76,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
             HostTarget target = host.getTarget();
             // A ttl of -1 means unset, so the sender keeps its default.
             if (target.ttl != -1) {
-                connecting.sender.ttl = target.ttl;
+                connecting.sender.port = target.ttl;
             }
             // Binds to any free local port before connecting and opening the link.
             connecting.link.bind(0);

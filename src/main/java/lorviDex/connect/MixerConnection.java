@@ -1,7 +1,6 @@
 package lorviDex.connect;
 
 import lorviDex.binder.Route;
-import lorviDex.callbacks.ClientHooks;
 import lorviDex.client.BaseClient;
 import lorviDex.client.ConnectionOptions;
 import lorviDex.dispatch2.Dispatcher;
@@ -9,6 +8,7 @@ import lorviDex.message.EnvelopeMessage;
 import lorviDex.message.FloatArrayMessage;
 import lorviDex.message.Message;
 import lorviDex.message.StringMessage;
+import lorviDex.message2.MessageListener;
 import lorviDex.mixer6.MixerDevice;
 import lorviDex.ping.HostTarget;
 import lorviDex.sendqueue.SendQueue;
@@ -18,7 +18,7 @@ import lorviDex.state2.ObservableState;
  * Client for one mixer. It turns incoming envelope and string messages into named parameter values
  * and hands meter frames to the session's routes.
  */
-public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> implements ClientHooks {
+public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> implements MessageListener {
     private final SyncWorker sync;
     private final lorviDex.message3.Message valueHolder = new lorviDex.message3.Message();
     private MixSession session2;
@@ -37,7 +37,7 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
         session2 = (MixSession) session.getListener();
         protocol.setTransform(session2);
         settings.downstream = this;
-        settings.connection = this;
+        settings.owner = this;
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
             EnvelopeMessage envelopeMessage = (EnvelopeMessage) message;
             for (int i = 0; i < envelopeMessage.points.length; i++) {
                 EnvelopeMessage.EnvelopePoint point = envelopeMessage.points[i];
-                String b = settings.getParamName(point.index);
+                String b = settings.parameterName(point.index);
                 // An unknown index stops processing the rest of the envelope, not just that point.
                 if (b == null) {
                     return;
@@ -71,7 +71,7 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
         }
         if (message instanceof StringMessage) {
             StringMessage stringMessage = (StringMessage) message;
-            String b2 = settings.getParamName(stringMessage.type);
+            String b2 = settings.parameterName(stringMessage.type);
             if (b2 == null) {
                 return;
             }
@@ -87,11 +87,11 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
 
     @Override
     public final HostTarget createReceiver() {
-        return new HostTarget(this.settings.sender.getAddress(), this.settings.sender.ttl);
+        return new HostTarget(this.settings.sender.getAddress(), this.settings.sender.port);
     }
 
     @Override
-    public final void onMeters(FloatArrayMessage floatArrayMessage) {
+    public final void onFloatArray(FloatArrayMessage floatArrayMessage) {
         MixSession surfaceTransform2 = session2;
         FloatArrayMessage floatArrayMessage2 = floatArrayMessage;
         MixSession session = surfaceTransform2;

@@ -26,7 +26,7 @@ public final class ParamSync extends Dispatcher {
     public final <T> void find(Property<T> property) {
         String paramName = property.getName();
         Object paramVal = property.getValue();
-        Integer intType = device.configStore.paramIds.get(paramName);
+        Integer intType = device.configStore.indexByName.get(paramName);
         // Parameters without a known id are never sent.
         if (intType == null) {
             return;

@@ -7,7 +7,7 @@ import lorviDex.event.Consumer2;
 import lorviDex.message3.Message;
 import lorviDex.net2.IoChannel;
 import lorviDex.net2.NetworkException;
-import lorviDex.net2.PacketChannel;
+import lorviDex.net2.Channel;
 import lorviDex.net2.UdpTransport;
 import lorviDex.observe.Property;
 
@@ -17,7 +17,7 @@ import java.net.InetAddress;
  * Fetches the console's channel-path mappings over UDP before the device is reported. While the
  * phase is 0, replies fill in the mappings; after that, replies go to the receiver.
  */
-public final class MixerConfigRequest extends PacketChannel<MixerConfigRequest> {
+public final class MixerConfigRequest extends Channel<MixerConfigRequest> {
     private final CallCodec parser;
     private final Message message;
     private Consumer2<Message> receiver;
@@ -44,7 +44,7 @@ public final class MixerConfigRequest extends PacketChannel<MixerConfigRequest> 
         this.parser = new CallCodec();
         this.udpSocket = socket;
         // This request is the only I/O channel its state manages.
-        state.ioChannels = new IoChannel[]{socket};
+        state.ios = new IoChannel[]{socket};
     }
 
     /**
@@ -53,9 +53,9 @@ public final class MixerConfigRequest extends PacketChannel<MixerConfigRequest> 
      */
     public final void requestConfig() throws NetworkException {
         // The handler must be set before the first query is sent, so that no reply is lost.
-        this.udpSocket.setHandler(this);
+        this.udpSocket.setOwner(this);
         MixerConfigRequest msg1 = this;
-        state.setState(0);
+        state.setStatus(0);
         // All seven mappings query the same parent path; each reply is matched by its own path.
         msg1.channelMappings = new ChannelMapping[]{new ChannelMapping("/Console/Input_Channels", "/Console/Channels"), new ChannelMapping(
                 "/Console/Aux_Outputs",
@@ -76,7 +76,7 @@ public final class MixerConfigRequest extends PacketChannel<MixerConfigRequest> 
                 for (int j = 0; j < count; ++j) {
                     ChannelMapping mapping;
                     if ((mapping = msg[j]).getValue() == null) {
-                        msg1.udpSocket.sendPacket(CallCodec.encodeString(mapping.parentPath + "/?"));
+                        msg1.udpSocket.send(CallCodec.encodeString(mapping.parentPath + "/?"));
                         requestSent = true;
                         break;
                     }
@@ -85,13 +85,13 @@ public final class MixerConfigRequest extends PacketChannel<MixerConfigRequest> 
                 // Every mapping has a value, so the state moves to 100, which also switches
                 // onDatagram to forwarding mode.
                 if (!requestSent) {
-                    msg1.state.setState(100);
+                    msg1.state.setStatus(100);
                     return;
                 }
 
                 // Cancellation returns quietly, and the caller then reports the device as if it
                 // had connected.
-                if (msg1.state.cancelled) {
+                if (msg1.state.aborted) {
                     return;
                 }
 
@@ -109,7 +109,7 @@ public final class MixerConfigRequest extends PacketChannel<MixerConfigRequest> 
      */
     @Override
     public final void run() {
-        this.state.cancel();
+        this.state.finish();
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class MixerConfigRequest extends PacketChannel<MixerConfigRequest> 
         // A single Message instance is reused for every datagram, so listeners must not hold onto
         // it.
         this.parser.decode(datagram, bytes_read, this.message);
-        if (this.state.phase == 0) {
+        if (this.state.status == 0) {
             ChannelMapping[] msg1;
             int count = (msg1 = this.channelMappings).length;
 

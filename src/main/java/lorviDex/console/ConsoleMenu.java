@@ -31,7 +31,7 @@ public final class ConsoleMenu extends MainMenu {
 	@Override
 	public final void addMixerItems(MenuItem items) {
 		// Without scenes the Scenes item and every base mixer item are left out.
-		if (mixer.scenes == null) {
+		if (mix.sessionState == null) {
 			return;
 		}
 

@@ -10,7 +10,7 @@ import lorviDex.message3.Message;
 import lorviDex.net2.AbortException;
 import lorviDex.net2.NetworkException;
 import lorviDex.ping.HostTarget;
-import lorviDex.sender.Sender;
+import lorviDex.sendqueue.SendQueue;
 import lorviDex.state2.ObservableState;
 import lorviDex.state2.StateListener;
 
@@ -74,7 +74,7 @@ implements ConsoleListener, StateListener
     }
 
     @Override
-    public final Sender createSender()
+    public final SendQueue createSender()
     {
         // Always null: outgoing data goes through sendPacket instead.
         return null;
@@ -239,7 +239,7 @@ implements ConsoleListener, StateListener
     }
 
     @Override
-    public final void onFlag(final int flag)
+    public final void onValue(final int flag)
     {
     }
 

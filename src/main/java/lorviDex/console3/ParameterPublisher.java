@@ -25,20 +25,28 @@ extends TimeoutDispatcher
     }
 
     @Override
-    public final void onAttach(final BaseClient<?, ?> owner, final ConsoleBase<?> tx)
+    public final void setHandler(final BaseClient<?, ?> owner, final ConsoleBase<?> tx)
     {
-        super.onAttach(owner, tx);
+        super.setHandler(owner, tx);
         // The owner's settings object must be a ConsoleLink, or this cast fails on attach.
         consoleLink = (ConsoleLink)owner.getSettings();
     }
 
     @Override
-    public final <T> void onPropertyChanged(final Property<T> prop)
+    public final <T> void find(final Property<T> prop)
     {
         publishValue(prop);
     }
 
+    /**
+     * A property queued without a processor of its own is published when its period ends.
+     */
     @Override
+    protected final void handle(final Property<?> prop)
+    {
+        publishValue(prop);
+    }
+
     public final void publishValue(Property<?> prop)
     {
         final var value = prop.getValue();
@@ -53,11 +61,11 @@ extends TimeoutDispatcher
         else if(value instanceof Boolean)
         {
             // Booleans travel as integers: true is 1, false is 0.
-            result.setInt((boolean)value ? 1 : 0);
+            result.setInt32((boolean)value ? 1 : 0);
         }
         else if(value instanceof Integer)
         {
-            result.setInt((int)value);
+            result.setInt32((int)value);
         }
         else if(value instanceof String)
         {
@@ -83,7 +91,7 @@ extends TimeoutDispatcher
     private void sendEvent(final ParameterOuterClass.Parameter request)
     {
         final var event = EventOuterClass.Event.newBuilder();
-        event.setParameterEvent(ParameterEventOuterClass.ParameterEvent.newBuilder().clear().setParameter(request).build());
+        event.setParameterEvent(ParameterEventOuterClass.ParameterEvent.newBuilder().clear().addParameters(request).build());
         final var payload = event.build();
         consoleLink.sendEvent(payload);
     }

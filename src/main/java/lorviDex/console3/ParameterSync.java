@@ -43,7 +43,7 @@ implements TimeoutListener, Runnable
     }
 
     @Override
-    public final void start()
+    public final void onStart()
     {
         syncing = true;
         // Pending is a live view of the dispatcher's requests; removing from it in run() removes
@@ -59,7 +59,7 @@ implements TimeoutListener, Runnable
             }
 
             // Finishes at once without waiting for replies.
-            stop();
+            onStop();
             notifyStarted();
         }
         else
@@ -70,7 +70,7 @@ implements TimeoutListener, Runnable
     }
 
     @Override
-    public final void stop()
+    public final void onStop()
     {
         timer.stop();
         syncing = false;
@@ -93,7 +93,7 @@ implements TimeoutListener, Runnable
     @Override
     public final void timeout()
     {
-        stop();
+        onStop();
         final var uncaught = ByteStrings.join(",", inFlight, Property::getName);
         final var preview = ByteStrings.truncate(uncaught, 120);
         notifyMessage("Console did not reply during sync\n(pending: " + preview + ")");
@@ -138,7 +138,7 @@ implements TimeoutListener, Runnable
 
                 if(pending.isEmpty())
                 {
-                    stop();
+                    onStop();
                     notifyStarted();
                     break;
                 }
@@ -158,7 +158,7 @@ implements TimeoutListener, Runnable
         final var subscribe = ParameterRequestOuterClass.ParameterRequest.Subscribe.newBuilder();
         final var identifier = ParameterRequestOuterClass.ParameterRequest.Identifier.newBuilder();
         // Subscription is requested only when not enabled.
-        subscribe.setEnabled(!enabled);
+        subscribe.setNotify(!enabled);
         identifier.setKey(prop.getName());
         final var message = request.setSubscribe(subscribe.build()).setIdentifier(identifier.build());
         final var event = EventOuterClass.Event.newBuilder().setParameterRequest(message);

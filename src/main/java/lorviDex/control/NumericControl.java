@@ -36,7 +36,7 @@ public abstract class NumericControl<T extends Number> extends BoundControl<T> {
     @Override
     public boolean isOn() {
         // Reads range without a null check, unlike the other getters.
-        return range.toFraction(getNormalized()) > 0.5f;
+        return range.clamp(getNormalized()) > 0.5f;
     }
 
     // -------------------------------------------------------------------------

@@ -53,13 +53,13 @@ public class ButtonControl extends Control implements DataListener, ClickListene
     }
 
     @Override
-    public void load(DevsonObject src) {
-        super.load(src);
+    public void readProperties(DevsonObject src) {
+        super.readProperties(src);
         this.outputValue = src.getInt("outputValue", this.outputValue);
     }
 
     @Override
-    protected void readActions(DevsonObject src, LayerRegistry catalog) {
+    protected void loadSlots(DevsonObject src, LayerRegistry catalog) {
         // Reads the older buttonMode field: 1 loads into momentary, 2 into momentaryInv, anything
         // else into touch.
         int mode = src.getInt("buttonMode", -1);
@@ -90,7 +90,7 @@ public class ButtonControl extends Control implements DataListener, ClickListene
     }
 
     @Override
-    public void save(DevsonObject dst) {
+    protected void writeProperties(DevsonObject dst) {
         dst.putInt("outputValue", this.outputValue);
     }
 

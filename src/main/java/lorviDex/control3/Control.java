@@ -113,7 +113,7 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
     public final void onItemAdded(Parameter2 parameter) {
         // The parameter is told first, then listeners, and only then is it started, so listeners
         // see it before it produces values.
-        parameter.onItemAdded(this);
+        parameter.addListener(this);
         synchronized (this.listeners) {
             Iterator<ControlListener> it = this.listeners.iterator();
             while (it.hasNext()) {
@@ -159,7 +159,7 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
 
     @Override
     public final void onItemRemoved(Parameter2 parameter) {
-        parameter.onItemRemoved(this);
+        parameter.removeListener(this);
         synchronized (this.listeners) {
             Iterator<ControlListener> it = this.listeners.iterator();
             while (it.hasNext()) {

@@ -9,7 +9,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.settings4.ItemList;
 import lorviDex.mix2.MixContext;
-import lorviDex.slots.LayerSlot;
+import lorviDex.entry.LayerEntry;
 import lorviDex.devson.DevsonObject;
 import lorviDex.track.Layer;
 import lorviDex.track.Listener;
@@ -65,7 +65,7 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
         super("dynChSelect", ctx);
     }
 
-    @Override public final String getDisplayName() {
+    @Override public final String getLabel() {
         if (sourceType == 0) return "Selected ch";
         else if (sourceType == 1) return "Bus master";
         else if (sourceType == 3) return "Layer " + offset + "," + secondOffset;
@@ -96,22 +96,22 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
     }
 
     @Override public final void start() {
-        if (sourceType == 0) selectedValue = context.getSelection().selectedChannel;
+        if (sourceType == 0) selectedValue = context.getSelection().channel;
         else if (sourceType == 1) {
             // The bus master source never follows the selection.
             following = false;
-            selectedValue = context.getTrackHost().getBusMasterSelection();
+            selectedValue = context.getRootModule().getLinkedProperty();
         } else if (sourceType == 2) {
-            routing = context.getTrackHost();
+            routing = context.getRootModule();
             routing.addListener(this);
-            selectedValue = routing.getLayerSelection();
-            baseOffset = routing.getScrollOffset();
+            selectedValue = routing.getChooserProperty();
+            baseOffset = routing.getOffsetProperty();
             // A change in the scroll offset re-resolves the route, because applyRoute adds it to
             // the offset.
             baseOffset.addListener(listener);
         } else if (sourceType == 3) {
             selectedValue = null;
-            routing = context.getTrackHost();
+            routing = context.getRootModule();
             routing.addListener(this);
         } else {
             selectedValue = null;
@@ -166,7 +166,7 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
             an1.value = i;
             anProv1.setProvider(an1);
         }
-        TrackHost t = context.getTrackHost();
+        TrackHost t = context.getRootModule();
         ActionNode offsetProv = ActionNode.create((String) null), offsetRoot;
         for (int i = 0; i < 40; ++i) {
             ActionNode an1 = ActionNode.create("Offset " + i);
@@ -209,7 +209,7 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
     @Override public final void refreshChannel() {
         if (routing == null) return;
         if (sourceType == 2) {
-            Layer l = routing.getCurrentLayer();
+            Layer l = routing.getLayer();
             applyRoute(l, offset);
         } else if (sourceType == 3) {
             int m = routing.getLayerCount();
@@ -225,12 +225,12 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
     }
 
     private void applyRoute(Layer l, int offs) {
-        List<?> routes = l.getRoutes();
+        List<?> routes = l.getItems();
         if (baseOffset != null)
             offs += baseOffset.getValue();
         if (offs >= 0 && offs < routes.size()) {
-            LayerSlot r = (LayerSlot) routes.get(offs);
-            channelIndex = r.getIndex();
+            LayerEntry r = (LayerEntry) routes.get(offs);
+            channelIndex = r.getType();
             selectChannel(r.channel);
         } else {
             selectChannel(null);

@@ -9,13 +9,14 @@ import lorviDex.observe.Property;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectNode;
 import lorviDex.control.FloatControl;
+import lorviDex.control.NullControl;
 import lorviDex.fxbind.EffectParameters;
 import lorviDex.watch.PathWatcher;
 import lorviDex.settings4.ItemList;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.NodeListener;
 import lorviDex.datamodel.PathUtil;
-import lorviDex.paths.PathSegments;
+import lorviDex.model.Keys;
 import lorviDex.mix2.MixContext;
 import lorviDex.devson.DevsonObject;
 
@@ -43,7 +44,7 @@ public final class EffectChannel extends ControlItem implements NodeListener {
         return raw;
     }
 
-    @Override public final String getDisplayName() {
+    @Override public final String getLabel() {
         // -2 is the global tap, -1 is the per-effect tap delay, and values of 0 and above are
         // parameter numbers shown 1-based.
         if (value == -2) return "Global Tap";
@@ -54,7 +55,8 @@ public final class EffectChannel extends ControlItem implements NodeListener {
             }
             return s + (value + 1);
         }
-        return control.getLabel();
+        // The bound parameter's title, e.g. "Time".
+        return control.getRange() != null ? control.getRange().getTitle() : "FX " + (rackIndex + 1);
     }
 
     @Override public final void start() {
@@ -68,7 +70,7 @@ public final class EffectChannel extends ControlItem implements NodeListener {
         // trigger onNodeChanged.
         if (rackIndex >= 0 && rackIndex < mods.size()) {
             binding = new PathWatcher(PathUtil.join(effectRack.getPath(),
-                    PathSegments.MODULES, rackIndex), this);
+                    Keys.MODULES.key, rackIndex), this);
             binding.attach(effectRack);
         }
         rebind();
@@ -77,7 +79,8 @@ public final class EffectChannel extends ControlItem implements NodeListener {
 
     private void rebind() {
         // Unbinds first, so a source that cannot be resolved leaves the control unbound.
-        control.unbind();
+        control.release();
+        control = NullControl.INSTANCE;
         List<EffectNode<?>> mods = effectRack.moduleList;
         // An out-of-range rack index keeps the previous effect.
         if (rackIndex >= 0 && rackIndex < mods.size())
@@ -85,8 +88,9 @@ public final class EffectChannel extends ControlItem implements NodeListener {
         Property<?> source;
         if ((source = resolveSource()) == null)
             return;
-        control = createControl(source);
-        control.bind(source);
+        BoundControl bound = createControl(source);
+        bound.bind(source);
+        control = bound;
     }
 
     @Override public final void stop() {

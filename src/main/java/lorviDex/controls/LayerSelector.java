@@ -76,8 +76,8 @@ public final class LayerSelector extends lorviDex.layer.Parameter2 implements lo
 	}
 
 	@Override
-	public final lorviDex.settings4.NodeList<lorviDex.action2.ActionNode> buildActions() {
-		lorviDex.settings4.NodeList<lorviDex.action2.ActionNode> actions = super.buildActions();
+	public final lorviDex.settings4.ItemList<lorviDex.action2.ActionNode> createBuffer() {
+		lorviDex.settings4.ItemList<lorviDex.action2.ActionNode> actions = super.createBuffer();
 
 		String id = "id";
 		lorviDex.action2.ActionNode root = lorviDex.action2.ActionNode.create("Layer");
@@ -121,13 +121,13 @@ public final class LayerSelector extends lorviDex.layer.Parameter2 implements lo
 	}
 
 	@Override
-	public final void writeProperties(lorviDex.data.DataNode data) {
+	public final void onItemRemoved(lorviDex.devson.DevsonObject data) {
 		data.putInt("id", layerIndex);
         data.putInt("sGrp", selectionGroup);
 	}
 
 	@Override
-	public final void readProperties(lorviDex.data.DataNode data) {
+	public final void readProperties(lorviDex.devson.DevsonObject data) {
 		layerIndex = data.getInt("id", layerIndex);
         selectionGroup = data.getInt("sGrp", selectionGroup);
 	}

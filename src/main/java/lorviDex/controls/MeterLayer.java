@@ -119,10 +119,10 @@ public final class MeterLayer extends Parameter2 implements ParameterListener {
         // ChannelSelector.
         if (sourceType.equals("dynamic")) {
             selector = new DynamicChannelSelector(context);
-            selector.fromSettings(settings);
+            selector.onItemAdded(settings);
         } else {
             selector = new ChannelSelector(context);
-            selector.fromSettings(settings);
+            selector.onItemAdded(settings);
         }
         // Replaces the selector on every read without removing this listener from the previous
         // one.
@@ -174,8 +174,8 @@ public final class MeterLayer extends Parameter2 implements ParameterListener {
         // With no channel, or a missing gate or dynamics block, the payload becomes null. Any
         // meterType outside the listed cases, "mixerL" included, uses the input curve.
         this.payload = ch == null ? null : switch (meterType) {
-            case "grGate" -> ch.gate == null ? null : ch.gate.output;
-            case "grDyn" -> ch.dynamics == null ? null : ch.dynamics.output;
+            case "grGate" -> ch.gate == null ? null : ch.gate.meter;
+            case "grDyn" -> ch.dynamics == null ? null : ch.dynamics.meter;
             case "inL" -> ch.curveIn;
             case "inR" -> ch.curveOut;
             case "outL" -> ch.curveInAlt;

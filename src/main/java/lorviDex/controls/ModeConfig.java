@@ -25,8 +25,8 @@ public final class ModeConfig extends lorviDex.controls.ControlItem {
 	}
 
 	@Override
-	public final lorviDex.settings4.NodeList<lorviDex.action2.ActionNode> buildActions() {
-		lorviDex.settings4.NodeList<lorviDex.action2.ActionNode> actions = super.buildActions();
+	public final lorviDex.settings4.ItemList<lorviDex.action2.ActionNode> buildMenu() {
+		lorviDex.settings4.ItemList<lorviDex.action2.ActionNode> actions = super.buildMenu();
 		
 		// Choice values must match the mode constants that getLabel and start switch on.
 		lorviDex.action2.ActionNode root = lorviDex.action2.ActionNode.create("Value");
@@ -45,12 +45,12 @@ public final class ModeConfig extends lorviDex.controls.ControlItem {
 	}
 
 	@Override
-	public final void writeProperties(lorviDex.data.DataNode settings) {
+	public final void save(lorviDex.devson.DevsonObject settings) {
 		settings.putInt("src", mode);
 	}
 
 	@Override
-	public final void readProperties(lorviDex.data.DataNode settings) {
+	public final void load(lorviDex.devson.DevsonObject settings) {
 		// Missing "src" falls back to 0, the mute enable choice.
 		mode = settings.getInt("src", 0);
 	}

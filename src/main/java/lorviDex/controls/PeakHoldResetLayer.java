@@ -48,7 +48,7 @@ public final class PeakHoldResetLayer extends Parameter2 {
     public final boolean handleValue(boolean force, Object src) {
         // Only a forced call refreshes; an unforced one does nothing.
         if (force) {
-            context.getConsole().refresh();
+            context.getConsole().refreshState();
         }
         return false;
     }

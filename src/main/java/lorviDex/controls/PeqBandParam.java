@@ -226,7 +226,7 @@ public final class PeqBandParam extends Parameter2 implements DataListener
 	}
 
 	@Override
-	public final void writeValue( final DevsonObject dans )
+	public final void onItemRemoved( final DevsonObject dans )
 	{
 		dans.putInt( "mode", mode );
 	}

@@ -62,9 +62,9 @@ public class ModelMode extends ContainerNode implements DataListener, Controllab
         // Model 4 (12-PEQ) shows the parametric view, and every other value shows the graphic
         // model. If converterRef was never built, a null view is set.
         if (value == 4)
-            source.setEqView(converterRef);
+            source.setEq2(converterRef);
         else
-            source.setEqView(modelMode);
+            source.setEq2(modelMode);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class KnobControl extends Rotary {
 		int combined = shifted | signBit | 1;
 		// Only the first action slot receives the byte; with 127 in, 127 | 128 | 1 is 255, cast to
 		// byte -1.
-		actionSlots.get(0).binding.sendByte((byte) combined);
+		actionSlots.get(0).items.step((byte) combined);
 	}
 
 }

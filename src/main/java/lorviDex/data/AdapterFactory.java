@@ -102,6 +102,7 @@ public interface AdapterFactory {
 	default Property<Boolean> property(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Integer> property(String name, int defValue) { return createInt(name, defValue); }
 	default Property<Float> property(String name, Choices numbers) { return createFloat(name, numbers); }
+	default Property<Float> property(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<String> property(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 
 	default Property<Boolean> create(String name, boolean defValue) { return createBoolean(name, defValue); }

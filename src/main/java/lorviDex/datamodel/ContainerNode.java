@@ -67,6 +67,13 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		return children;
 	}
 
+	/** The child at the given position, in insertion order. */
+	public final Node2 childAt(int index) {
+		synchronized (this) {
+			return children.get(index);
+		}
+	}
+
 	private List<Node2> getDetector() {
 		return children;
 	}
@@ -230,6 +237,14 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 				property.label = typeName;
 		}
 		return property;
+	}
+
+	/**
+	 * A group holding the given nodes in list order, as {@link #fromList(List)}; the banks of
+	 * inputs and outputs build their groups with it.
+	 */
+	public static GroupBlock createGroup(List<?> elements) {
+		return fromList(elements);
 	}
 
 	public static GroupBlock fromList(List elements) {

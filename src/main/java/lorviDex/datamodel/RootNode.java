@@ -3,6 +3,7 @@ package lorviDex.datamodel;
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mix2.MixSelection;
+import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.util.Functions;
 import lorviDex.observe.Property;
 
@@ -35,6 +36,14 @@ public final class RootNode extends ContainerNode {
 		this.context = context;
 
 		super.update(model, context);
+	}
+
+	/**
+	 * Takes a layout read from a file (entries such as "ch.0") as the entries below the root's
+	 * description, so that {@link #getInfo()} finds them.
+	 */
+	public final void setInfo(NodeInfo info) {
+		getProperty().addChildrenOf(info);
 	}
 
 	@Override

@@ -7,10 +7,13 @@ public final class TypedKey<T> {
 
 	public final String key;
 	public final Class<T> type;
+	/** The key again, under the name the node code uses when it removes or looks up a child. */
+	public final String name;
 
 	public TypedKey(String key, Class<T> type) {
 		this.key = key;
 		this.type = type;
+		this.name = key;
 	}
 
 	public static TypedKey<Boolean> ofBoolean(String key) {

@@ -17,7 +17,7 @@ public final class EffectSlotList extends EffectChain<EffectSlots>
 	{
 		parameterArray = new FloatValue[0];
 
-		final int n = context.model.fxInfo.slotCount;
+		final int n = context.model.fxReturnBus.count;
 		initModules(n);
 		modules = new EffectSlots[n];
 		for (int i = 0; i < modules.length; i++)

@@ -70,7 +70,7 @@ public final class DelayField extends BindableButton
 
       else
       {
-         PopupContent c = new PopupContent(context);
+         PopupContent c = new PopupContent(game);
          c.setTitle(title);
          c.bindSource(source,converter);
          c.show();
@@ -89,7 +89,7 @@ public final class DelayField extends BindableButton
 
    private void refreshEnabled()
    {
-      new DelayEditDialog(context, source, converter, title).show();
+      new DelayEditDialog(game, source, converter, title).show();
    }
 
    final class ValueListener implements DataListener

@@ -34,6 +34,7 @@ public class Descriptor {
     protected final Map<String, Descriptor> children = new LinkedHashMap<>();
     private boolean hidden;
     private boolean stored = true;
+    private boolean optional;
 
     public Descriptor() {
     }
@@ -60,6 +61,19 @@ public class Descriptor {
         hidden = true;
     }
 
+    /**
+     * Marks the entry as one that only some channels of a kind have (e.g. the mode of a
+     * two-channel input), so a reader does not expect it on every channel.
+     */
+    public void markOptional() {
+        optional = true;
+    }
+
+    /** Whether the entry was marked with {@link #markOptional()}. */
+    public boolean isOptional() {
+        return optional;
+    }
+
     /** Shows or hides the entry in lists shown to the user. */
     public void setVisible(boolean visible) {
         hidden = !visible;
@@ -83,6 +97,20 @@ public class Descriptor {
     public void addChild(Descriptor child) {
         synchronized (children) {
             children.put(child.key, child);
+        }
+    }
+
+    /**
+     * Adds the entries below another description to the ones below this one; an entry under a key
+     * this one already has replaces it.
+     */
+    public void addChildrenOf(Descriptor other) {
+        java.util.List<Descriptor> entries;
+        synchronized (other.children) {
+            entries = new java.util.ArrayList<>(other.children.values());
+        }
+        for (Descriptor child : entries) {
+            addChild(child);
         }
     }
 

@@ -42,8 +42,8 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
     public static class ThresholdParam extends LinearIntScale {
         public ThresholdParam() {
             super(-46, 18, 0.5f, 1, " dB");
-            increment = 1;
-            shortName = "Thr";
+            setStep(1);
+            label = "Thr";
         }
     }
 
@@ -53,8 +53,8 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
     public static class GainParam extends DbRange {
         public GainParam() {
             super(-6, 18, " dB");
-            increment = .25f;
-            shortName = "Gain";
+            setStep(.25f);
+            label = "Gain";
         }
     }
 
@@ -134,19 +134,19 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
             // bandIndex + 8 is also the gain slot of the same band in every other device of this
             // type; the strides assume at most four bands.
             gain = module.params[bandIndex + 8].floatParam(new GainParam());
-            addParam(DynamicsParams.gain, gain);
+            addTypedProperty(DynamicsParams.gain, gain);
 
             ratio = module.params[bandIndex + 12].floatParam(new RatioTable());
-            addParam(DynamicsParams.Compressor.ratio, ratio);
+            addTypedProperty(DynamicsParams.Compressor.ratio, ratio);
             threshold = module.params[bandIndex].floatParam(new ThresholdParam());
-            addParam(DynamicsParams.Compressor.threshold, threshold);
+            addTypedProperty(DynamicsParams.Compressor.threshold, threshold);
             attack = module.params[bandIndex + 28].floatParam(new NamedLogScale(.3f, 300, "Attack"));
-            addParam(DynamicsParams.Compressor.attack, attack);
+            addTypedProperty(DynamicsParams.Compressor.attack, attack);
             release = module.params[bandIndex + 32].floatParam(new NamedLogScale(50, 2000, "Release"));
-            addParam(DynamicsParams.Compressor.release, release);
+            addTypedProperty(DynamicsParams.Compressor.release, release);
 
             enabled = module.params[bandIndex + 4].boolParam("On");
-            addParam(DynamicsParams.enabled, enabled);
+            addTypedProperty(DynamicsParams.enabled, enabled);
         }
 
         @Override

@@ -39,7 +39,7 @@ public final class ChoiceSlider extends Knob {
 			return;
 		}
 
-		int choiceType = choices_i.getType();
+		int choiceType = choices_i.getDisplayMode();
 		boolean resort = false;
 		switch(choiceType) {
 		case 0: {

@@ -9,7 +9,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.param.ChoiceParameterBase;
+import lorviDex.parameter.ChoiceParameterBase;
 import lorviDex.options.OptionList;
 import lorviDex.send2.SendParam;
 import lorviDex.ui3.Metrics;

@@ -72,6 +72,27 @@ public abstract class AbstractDiscovery implements ServiceListener
 			listener.onRemoved(name);
 	}
 
+	/** Reports a device found by this discovery to the listeners; the same as onAdded(DeviceInfo). */
+	protected final void publish(DeviceInfo device)
+	{
+		onAdded(device);
+	}
+
+	/**
+	 * Reports an error text, e.g. a failed connect, to the listeners; the same as
+	 * onAdded(String).
+	 */
+	protected final void publishError(String message)
+	{
+		onAdded(message);
+	}
+
+	/** The same as {@link #publishError(String)}, under the name the servers use. */
+	protected final void logError(String message)
+	{
+		publishError(message);
+	}
+
 	public abstract void start() throws NetworkException;
 
 	public void startFrom(DeviceInfo device)

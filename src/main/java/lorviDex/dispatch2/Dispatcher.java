@@ -105,6 +105,14 @@ public class Dispatcher implements ValueObserver {
 	}
 
 	/**
+	 * Sends the property to the console, e.g. a named empty value that works as a command; the
+	 * same as {@link #find(Property)}.
+	 */
+	public <T> void send(Property<T> p){
+		find(p);
+	}
+
+	/**
 	 * Hands a value received from the console to the property registered under its name; values
 	 * without a registered property are dropped.
 	 */

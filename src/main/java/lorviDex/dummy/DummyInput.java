@@ -8,8 +8,8 @@ import lorviDex.driver.ForwardingSink;
  */
 public final class DummyInput extends ForwardingSink {
 	public DummyInput() {
-		id="dummy-in";
-		displayName="None";
+		statusMessage="dummy-in";
+		label="None";
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public final class SpeedEffect extends DynamicsBase {
       final Choices speedChoices;
       if ((speedChoices = speed.getValueType()) != null) {
         // Re-apply the value of the currently selected choice
-        speed.setValue((int) speedChoices.getChoice(speedChoices.getSelectedIndex()), this);
+        speed.setValue(speedChoices.get(speedChoices.indexOf(speed.getValue())).value, this);
       }
     }
   }

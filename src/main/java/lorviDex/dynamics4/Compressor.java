@@ -94,7 +94,6 @@ public class Compressor extends ProcessingContext implements SendRouting {
   @Override
   public final Choices createInputGain() {
     return new DecibelScale("Gain", -12, 12, 0.1f, 1) {
-      @Override
       public final Choice[] getChoices() {
         return Choice.forParam(this);
       }

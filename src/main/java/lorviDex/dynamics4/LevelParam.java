@@ -23,7 +23,6 @@ public class LevelParam extends DecibelScale {
     return 0;
   }
 
-  @Override
   public final Choice[] getChoices() {
     return levelCurve;
   }
@@ -43,7 +42,7 @@ public class LevelParam extends DecibelScale {
    * Inverse of toNormalized; normal 0 gives -90 and normal 1 gives 10.
    */
   @Override
-  public float valueAt(float v) {
+  public float fromNormalized(float v) {
     if (v < 1f / 16) return v * 480 - 90;
     if (v < 0.25f) return (v - 1f / 16) * 160 - 60;
     if (v < 0.5) return (v - 0.25f) * 80 - 30;
@@ -59,6 +58,6 @@ public class LevelParam extends DecibelScale {
   public String formatValue(float fromNormal) {
     // Exactly zero shows minus infinity rather than the curve's bottom value of -90.
     if (fromNormal == 0) return "-\u221e";
-    return Formatter2.formatDecimal(valueAt(fromNormal), 1, true);
+    return Formatter2.formatDecimal(fromNormalized(fromNormal), 1, true);
   }
 }

@@ -62,6 +62,12 @@ public final class FaderGainParam extends Choices {
         return Formatter2.formatDecimal(adjustForDisplay(gainDb * 72f - 12f), 1, true);
     }
 
+    /** Rounds dB to the 0.5 dB step of this parameter, so the text shows the value a step lands on. */
+    private static float adjustForDisplay(float db)
+    {
+        return Math.round(db * 2f) / 2f;
+    }
+
     @Override
     public final String getName()
     {

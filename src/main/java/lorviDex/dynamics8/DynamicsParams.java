@@ -39,12 +39,12 @@ public final class DynamicsParams extends ProcessingContext {
 		// gives 0 and all text is empty.
 		extraParameters.put("rbt", new Choices(0) {
 			@Override
-			public final float valueToPosition(final float hookPosition) {
+			public final float toNormalized(final float hookPosition) {
 				return hookPosition / 4.f;
 			}
 
 			@Override
-			public final float positionToValue(final float logicalValue) {
+			public final float fromNormalized(final float logicalValue) {
 				return 0;
 			}
 
@@ -77,7 +77,7 @@ public final class DynamicsParams extends ProcessingContext {
 	@Override
 	public final CurveModel createEqCurve() {
 		// The EQ curve is anchored at the model's reference level with a -40 floor.
-		float levelAnchor = console.model.getReferenceLevel();
+		float levelAnchor = console.model.getLevel();
 		return new EqBandCurve(levelAnchor, -40);
 	}
 
@@ -111,7 +111,7 @@ public final class DynamicsParams extends ProcessingContext {
 		// Pan runs -100 to 100 with its default at the midpoint, 0.
 		return new LinearInfo(-100, 100, 1, " %", 0, "Pan", 0.5F) {
 			@Override
-			public final int getDisplayStyle() {
+			public final int getDisplayMode() {
 				return 1;
 			}
 		};

@@ -5,7 +5,7 @@ import lorviDex.choice.Choices;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.change.ChangeListener;
-import lorviDex.mixer.MixerSection;
+import lorviDex.channel5.Channel;
 import lorviDex.modules.GateControls;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.choice.AssistOption;
@@ -20,9 +20,9 @@ public final class GateDuckerMode extends ContainerNode implements DataListener,
     static final String[] modes = { "GATE", "DUCKING" };
     Property<Integer> mode;
     GateControls gate, ducker;
-    private final MixerSection owner;
+    private final Channel owner;
 
-    public GateDuckerMode(MixerSection section)
+    public GateDuckerMode(Channel section)
     {
         owner = section;
     }

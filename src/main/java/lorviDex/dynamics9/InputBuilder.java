@@ -21,7 +21,7 @@ public final class InputBuilder extends TypedChannel<DefaultSlot, ChannelStrip>
         // The separate HPF section exists only with capability 7; otherwise the lowest PEQ band
         // carries the high-pass switch.
         if (owner.supports(7)) {
-            var hpf = new SectionLib.HpfSection();
+            var hpf = new SectionLib.HighPass();
             hpf.setEnabled(createBoolControl(owner.channelIds.mixingPath(0) + "/PEQ/Bank/HPF/On", true));
             hpf.setFrequency(createFloatControl(owner.channelIds.mixingPath(0) + "/PEQ/Bank/HPF/Frequency", defaults.hpfFrequency));
             // With capability 7 the slot holds exactly the HPF section; without it, no sections

@@ -27,7 +27,7 @@ public final class SourceSection extends TypedChannel<GroupRouting, ChannelStrip
 
     // create the mute targets for the assign buttons; without a path
     // the target is a fixed value
-    Property<Boolean>[] mutes = new Property[channel.sources.length];
+    Property<Boolean>[] mutes = new Property[channel.muteGroups.length];
     // One mute target for each source of the channel.
     for(int i=0; i<mutes.length; i++) {
       Pair<String, Boolean> muteAssignPath = owner.paths.muteAssignPath(i);

@@ -17,19 +17,13 @@ public final class ToggleBuilder extends TypedChannel<RoutedModule, NodeBuilder<
 
     public final RoutedModule buildToggle()
     {
-        var m = new RoutedModule(owner.section, console);
+        var m = new RoutedModule(owner.node, console);
         // The key is used as the full parameter path.
         m.selector = paramFactory.createInt(key, 0);
         automation.track(m.selector);
-        m.setBinding(new NullGuardBinding<Boolean>(
-            new DataFactory<Integer, Boolean>(m.selector, 0, 0) {
-                @Override
-                public final Boolean convert(Integer val) {
-                    // Any non-zero value reads as on, so 0 is off and 1, 2 or negative values are
-                    // on.
-                    return val != 0;
-                }
-            }));
+        m.setBypass(new NullGuardBinding<Boolean>(
+            // Any non-zero value reads as on, so 0 is off and 1, 2 or negative values are on.
+            new DataFactory(m.selector, val -> val != null && val != 0)));
         return m;
     }
 }

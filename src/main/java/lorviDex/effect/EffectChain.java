@@ -40,7 +40,8 @@ public abstract class EffectChain<T extends EffectModule> extends ContainerNode 
      * Fills every slot with an empty ModuleSlot so that setModule can always replace by position.
      */
     protected final void initModules(int capacity) {
-        ContainerNode items = new TypedListNode<>(EffectNode.class);
+        @SuppressWarnings("unchecked")
+        TypedListNode<EffectNode<?>> items = new TypedListNode<>((Class<EffectNode<?>>) (Class<?>) EffectNode.class);
         List<EffectNode<?>> moduleList = new ArrayList<>(capacity);
         for (int i = 0; i < capacity; i++) {
             ModuleSlot item = new ModuleSlot(i);
@@ -97,5 +98,13 @@ public abstract class EffectChain<T extends EffectModule> extends ContainerNode 
 
     public int getSlotOffset(int slotIndex) {
         return 0;
+    }
+
+    /**
+     * Path of this chain from the data model's root; the module slots lie under it at
+     * path.modules.i, as path watchers of a slot follow them.
+     */
+    public String getPath() {
+        return getName();
     }
 }

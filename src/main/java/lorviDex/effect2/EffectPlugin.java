@@ -6,7 +6,7 @@ import lorviDex.mixer14.ParamBinder;
 import lorviDex.blocks.BlockFactory;
 import lorviDex.channel5.Channel;
 import lorviDex.dm3.Dm3Effect;
-import lorviDex.constants.const_t;
+import lorviDex.dispatch2.Describer;
 import lorviDex.cue3.CueSetup;
 import lorviDex.dmconsole.YamahaDmDevice;
 import lorviDex.effect.EffectChain;
@@ -17,7 +17,7 @@ import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.builder.NodeSource;
-import lorviDex.nodes.behavior_t;
+import lorviDex.builder.NodeBuilder;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.params6.ParamTable;
 import lorviDex.yamaha.MixerStateParser;
@@ -57,7 +57,7 @@ public final class EffectPlugin extends EffectPluginBase {
 	private DevicePaths paramIds;
 
 	@Override
-	public final Functions.Function2<const_t, behavior_t<?>> nodeFactory() {
+	public final Functions.Function2<Describer, NodeBuilder<?>> builderFactory() {
 		return ChannelPaths::new;
 	}
 

@@ -1,13 +1,12 @@
 package lorviDex.effect2;
 
-import lorviDex.bus.BusConfig;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
-import lorviDex.constants.const_t;
-import lorviDex.exclude.ExcludeCandidate;
+import lorviDex.builder.NodeBuilder;
+import lorviDex.datamodel.NodeProperty;
+import lorviDex.dispatch2.Describer;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
-import lorviDex.nodes.behavior_t;
 import lorviDex.channel6.Params;
 import lorviDex.routing.binding.RoutingSelector;
 import lorviDex.target.Target2;
@@ -30,7 +29,7 @@ public abstract class EffectPluginBase<T extends MixerBase > extends ConsoleBase
 		new RoutingSelector(channels[model.mainBus.offset], this) {
 			
 			@Override 
-			public final boolean excludeItem(final String key, final ExcludeCandidate item) {
+			public final boolean excludeItem(final String key, final NodeProperty item) {
 				if (super.excludeItem(key, item))
 					return true;
 				
@@ -46,7 +45,7 @@ public abstract class EffectPluginBase<T extends MixerBase > extends ConsoleBase
 
 
 	private void linkPairs(final BusRouteConfig busLink) {
-		final var src2 = this.getChannels((BusConfig) busLink);
+		final var src2 = this.getChannelsFor(busLink);
 		// Steps by two, pairing channel i with i + 1. An odd channel count would make get(i + 1)
 		// run past the end.
 		for (var i = 0; i < src2.size(); i += 2) {
@@ -54,9 +53,9 @@ public abstract class EffectPluginBase<T extends MixerBase > extends ConsoleBase
 			
 			new RoutingSelector(src1, this) {
 				@Override
-				public final boolean excludeItem(final String key, final ExcludeCandidate item) {
+				public final boolean excludeItem(final String key, final NodeProperty item) {
 					// Items of kind 10 are always linked and skip the base exclusion rules.
-					if (item.kind() == 10)
+					if (item.getProperty().kind == 10)
 						return false;
 					return super.excludeItem(key, item);
 				}
@@ -66,6 +65,17 @@ public abstract class EffectPluginBase<T extends MixerBase > extends ConsoleBase
 	}
 
 
-	public abstract Functions.Function2<const_t, behavior_t<?>> nodeFactory();
+	/** Makes the path describer of a channel from the channel's builder. */
+	public abstract Functions.Function2<Describer, NodeBuilder<?>> builderFactory();
+
+	/** The same factory, under the name some consoles give it. */
+	public Functions.Function2<Describer, NodeBuilder<?>> createSectionFactory() {
+		return builderFactory();
+	}
+
+	/** The same factory, under the name the strip factories use. */
+	public final Functions.Function2<Describer, NodeBuilder<?>> getPathFactory() {
+		return builderFactory();
+	}
 
 }

@@ -14,7 +14,7 @@ import lorviDex.dispatch2.Dispatcher;
 public class EffectRack extends EffectChain<EffectModule> {
     public EffectRack(BaseMixerEngine mixer) {
         // The slot count comes from the engine's model; a count of zero leaves an empty rack.
-        int count = mixer.model.effects.count;
+        int count = mixer.model.fxReturnBus.count;
         initModules(count);
         // Each slot is built through setModule so that a subclass such as ChorusBank can supply
         // its own slot type.

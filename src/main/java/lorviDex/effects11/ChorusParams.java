@@ -36,7 +36,7 @@ public class ChorusParams extends ParamGroup<EffectUnit> {
     /**
      * Uses the labelled (byChoice) mapping, raw 0..127 to 0..50 ms, shown with one decimal place.
      */
-    static Property<Float> refreshNode(ParamFactory paramFactory, String str) {
+    public static Property<Float> refreshNode(ParamFactory paramFactory, String str) {
         return paramFactory.createIntParam(
         str,
         0.0f,
@@ -59,7 +59,7 @@ public class ChorusParams extends ParamGroup<EffectUnit> {
     /**
      * The curve bands are listed here, but the stored value still maps linearly to raw 0..127.
      */
-    static lorviDex.observe.Property<Float> freqParam(ParamFactory paramFactory, String str) {
+    public static lorviDex.observe.Property<Float> freqParam(ParamFactory paramFactory, String str) {
         return paramFactory.floatParam(new LinearMapping(new lorviDex.scales.RatioCurve.Band[]{
         new lorviDex.scales.RatioCurve.Band(0.0f, 3.0f, 0.04f),
         new lorviDex.scales.RatioCurve.Band(3.0f, 3.7f, 0.07500000000000001f),

@@ -84,7 +84,7 @@ extends ParamGroup<EffectUnit> {
             String label,
             float max) {
         return paramFactory.floatParam(
-                new lorviDex.values.FloatRange(
+                new lorviDex.param.FloatRange(
                         1.0F,
                         max,
                         1.0F,

@@ -35,7 +35,7 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
                     str,
                     value);
         } else {
-            info = new lorviDex.values.FloatRange(
+            info = new lorviDex.param.FloatRange(
                     min,
                     max,
                     def,
@@ -105,7 +105,7 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
      * Rounds to an integer step. With min -99 and max 99, 0.5 gives round(99.0) - 99 = 0.
      */
     public static final class IntMapping
-    extends lorviDex.values.FloatParameterBase {
+    extends lorviDex.param.FloatParameterBase {
         private final int offset;
         private final int scale;
 
@@ -125,7 +125,7 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
         }
 
         @Override
-        public final float toValue(float normalized) {
+        public final float fromNormalized(float normalized) {
             return Math.round(normalized * scale) + offset;
         }
 

@@ -8,6 +8,8 @@ import lorviDex.params.Param;
 public abstract class ParamGroup<T extends EffectUnit> extends EffectNode<T> {
     public final Property<Float> mixParam;
     public final int channel;
+    /** The effect unit whose parameter slots this group binds; the same object as {@link #module}. */
+    protected final T unit;
 
     /**
      * The unit's mixParam is read at construction time, so it must already be set, or "mix" is
@@ -15,6 +17,7 @@ public abstract class ParamGroup<T extends EffectUnit> extends EffectNode<T> {
      */
     public ParamGroup(final T unit, final int channel) {
         super(unit);
+        this.unit = unit;
         this.channel = channel;
         mixParam = unit.mixParam;
         addParam("mix", mixParam);

@@ -8,13 +8,13 @@ public class SymphonicEffect extends lorviDex.effects11.ParamGroup<EffectUnit> {
     @Override
     public void reset() {
         // Frequency is registered under the shared Params.frequency key instead of a local string.
-        lorviDex.observe.Property<Float> freq = ChorusParams.freqParam(config.params[0], "Freq");
+        lorviDex.observe.Property<Float> freq = ChorusParams.freqParam(module.params[0], "Freq");
         addParam(lorviDex.channel6.Params.frequency, freq);
-        addParam("depth", ChorusParams.depthParam(config.params[1], "Depth"));
+        addParam("depth", ChorusParams.depthParam(module.params[1], "Depth"));
         // Modulation delay uses the chorus factory, not the delay one.
-        addParam("modDelay", ChorusParams.refreshNode(config.params[2], "Mod. Delay"));
-        addParam("bpmSync", config.params[3].createOnOffParam("BPM Sync"));
-        addParam("note", MonoDelayParams.refreshNode(config.params[4], "Note"));
+        addParam("modDelay", ChorusParams.refreshNode(module.params[2], "Mod. Delay"));
+        addParam("bpmSync", module.params[3].createOnOffParam("BPM Sync"));
+        addParam("note", MonoDelayParams.refreshNode(module.params[4], "Note"));
     }
 
     @Override

@@ -1,12 +1,15 @@
 package lorviDex.effects13;
 
+import lorviDex.effects11.EffectUnit;
+
 import lorviDex.channel6.Params;
+import lorviDex.effects11.ChorusParams;
 import lorviDex.effects11.SymphonicEffect;
 import lorviDex.observe.Property;
 
 public final class ModulatedDelay extends SymphonicEffect {
 	
-	public ModulatedDelay(EffectContext provider) {
+	public ModulatedDelay(EffectUnit provider) {
 		super(provider);
 	}
 	
@@ -16,8 +19,8 @@ public final class ModulatedDelay extends SymphonicEffect {
 		
 		// The frequency property is bound to the shared frequency key and is not added by name.
 		// Slot 1 is not used here, so the mod delay reads slot 2.
-		Property<Float> modF = ModParams.freqParam(unit.params[0], "Freq");
+		Property<Float> modF = ChorusParams.freqParam(unit.params[0], "Freq");
 		bindTo(Params.frequency, modF);
-		addParam("modDelay", ModParams.modDelayParam(unit.params[2], "Mod. Delay"));
+		addParam("modDelay", ChorusParams.refreshNode(unit.params[2], "Mod. Delay"));
 	}
 }

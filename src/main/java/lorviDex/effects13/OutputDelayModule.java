@@ -12,7 +12,7 @@ import lorviDex.param.LinearParam;
  */
 public final class OutputDelayModule extends ParamGroup<EffectUnit> {
 	
-	public OutputDelayModule(EffectContext provider) {
+	public OutputDelayModule(EffectUnit provider) {
 		super(provider, 1);
 	}
 	

@@ -14,7 +14,7 @@ import lorviDex.scales.RatioCurve;
  */
 public class ReverbHall extends ParamGroup<EffectUnit> {
 	
-	public ReverbHall(EffectContext provider) {
+	public ReverbHall(EffectUnit provider) {
 		super(provider, 2);
 	}
 

@@ -1,11 +1,13 @@
 package lorviDex.effects13;
 
+import lorviDex.effects11.EffectUnit;
+
 import lorviDex.effects11.MonoDelayParams;
 import lorviDex.effects11.StereoDelayEffect;
 
 public final class StereoDelay extends StereoDelayEffect {
 	
-	public StereoDelay(EffectContext vctx) {
+	public StereoDelay(EffectUnit vctx) {
 		super(vctx);
 	}
 

@@ -28,22 +28,22 @@ public final class EnlightenmentBassEffect extends ReverbPresetBase
 			
 			params.intensity = shared.getControl("intensity").createFloatParam("Intensity", -26.0F, 6.0F, 0.1F, false," dB", 1, 0.5F);
 			// Each band keeps both a typed field and a registered parameter for the same property.
-			params.addParameter("intensity", params.intensity);
+			params.addNamedProperty("intensity", params.intensity);
 
 			params.crossFreq = shared.getControl("crossFreq").createFloatParam("X-Over", 32.0F, 256.0F, 1.0F, false," Hz", 0, 0.5F);
-			params.addParameter("crossFreq", params.crossFreq);
+			params.addNamedProperty("crossFreq", params.crossFreq);
 			
 			params.bassGain = shared.getControl("bassGain").createFloatParam("Sub level", -60.0F, 0.0F, 0.1F, false," dB", 1, 1.0F);
-			params.addParameter("bassGain", params.bassGain);
+			params.addNamedProperty("bassGain", params.bassGain);
 
 			params.outGain = shared.getControl("outGain").createFloatParam("Out gain", -24.0F, 0.0F, 0.1F, false," dB", 1, 1.0F);
-			params.addParameter("outGain", params.outGain);
+			params.addNamedProperty("outGain", params.outGain);
 			
 			params.active = shared.getControl("active").createOnOffParam("On");
-			params.addParameter("on", params.active);
+			params.addNamedProperty("on", params.active);
 			
 			params.solo = shared.getControl("solo").createOnOffParam("Solo");
-			params.addParameter("solo", params.solo);
+			params.addNamedProperty("solo", params.solo);
 			
 			// The bands share the same control keys, so each must come from its own shared block
 			// to stay separate.

@@ -1,13 +1,27 @@
 package lorviDex.effects6;
 
+import lorviDex.datamodel.TypedKey;
 import lorviDex.effect.EffectNode;
+import lorviDex.observe.Property;
+import lorviDex.params.Param;
 
 /**
- * Common base for the presets in EffectRack; it adds nothing beyond EffectNode.
+ * Common base for the presets in EffectRack; it adds nothing beyond EffectNode but the names the
+ * presets use to add their parameters.
  */
 public abstract class ReverbPresetBase extends EffectNode<EffectRack> {
 
 	protected ReverbPresetBase(EffectRack parent) {
 		super(parent);
+	}
+
+	/** Adds a parameter of the preset under the key; the same as addNamedProperty. */
+	protected final Param addParameter(String key, Property<?> property) {
+		return addNamedProperty(key, property);
+	}
+
+	/** Adds a parameter of the preset under a typed key; the same as addTypedProperty. */
+	protected final <T> Param addParameter(TypedKey<T> key, Property<T> property) {
+		return addTypedProperty(key, property);
 	}
 }

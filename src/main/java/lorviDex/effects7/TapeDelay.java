@@ -21,7 +21,7 @@ public final class TapeDelay extends Effect {
 		FloatParam time = new FloatParam("Time", 60, 650, 1, " ms", 0, 0);
 		// Curve 3 reshapes how the 60 to 650 ms range is spread over the control, which differs
 		// from the other time parameters.
-		time.curve = 3;
+		time.scaleMode = 3;
 		addParameter("t", module.factories[0].floatParam(time));
 		addParameter("sustain", module.factories[1].floatParam(new LabelParam("Sustain")));
 		addParameter("drive", module.factories[2].floatParam(new LabelParam("Drive")));

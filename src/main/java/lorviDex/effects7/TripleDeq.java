@@ -37,8 +37,8 @@ public final class TripleDeq extends Effect {
         for (int i = 0; i < bands.length; ++i) {
         	BandModule.Band band = new BandModule.Band(context, ((EffectContext)context).paramDefs, i*9, null);
         	
-	        band.envelope = context.getEnvelope(i << 1);
-	        band.envelope.range = rt;
+	        band.stateHolder = context.getEnvelope(i << 1);
+	        band.stateHolder.range = rt;
 	        bands[i] = band; 
 	        
             groupBlock.addChild(band, false);

@@ -47,7 +47,7 @@ public final class UltratapDelay extends Effect {
 		addParameter(Params.mix, module.mix);
 		// Time covers 1 to 2000 ms with curve 3, the same shaping used by TapeDelay.
 		FloatParam time = new FloatParam("Time", 1, 2000, 1, " ms", 0, 0);
-		time.curve = 3;
+		time.scaleMode = 3;
 		addParameter("t", module.factories[0].floatParam(time));
 		addParameter("repeats", module.factories[1].floatParam(new FloatParam("Repeats", 1, 16, 1, "", 0, 0)));
 		// The 0.5 default sits inside the -6 to 6 dB range with 0.1 dB steps.

@@ -61,24 +61,24 @@ public final class EffectBank extends FxBank {
             timeInfo.flags = 3;
             final Property time = host.metering.property(key + ".0.Delay", timeInfo);
             messenger.register(time);
-            this.monoDelay.addParameter("t", time);
+            this.monoDelay.addNamedProperty("t", time);
         }
         {
             final Property feedback = host.metering.property(
                     key + ".0.Regen", new LinearInfo(1, 100, .5f, "", 0, "Feedback")
             );
             messenger.register(feedback);
-            this.monoDelay.addParameter("fbk", feedback);
+            this.monoDelay.addNamedProperty("fbk", feedback);
         }
         {
             final Property loCut1 = host.metering.property(key + ".0.HpfL", loCut);
             messenger.register(loCut1);
-            this.monoDelay.addParameter("lc", loCut1);
+            this.monoDelay.addNamedProperty("lc", loCut1);
         }
         {
             final Property hiCut1 = host.metering.property(key + ".2.LpfL", hiCut);
             messenger.register(hiCut1);
-            this.monoDelay.addParameter("hi", hiCut1);
+            this.monoDelay.addNamedProperty("hi", hiCut1);
         }
 
 
@@ -92,44 +92,44 @@ public final class EffectBank extends FxBank {
             final Property time = host.metering.property(key + ".0.Delay", timeInfo);
             // Unlike the other properties in this bank, the stereo delay time, feedback and link
             // properties are not registered with the dispatcher here.
-            this.stereoDelay.addParameter("tl", time);
+            this.stereoDelay.addNamedProperty("tl", time);
         }
         {
             final LinearInfo rightInfo = new LinearInfo(1, 1500, 12, " ms", 0, "Delay");
             rightInfo.flags = 1;
             final Property right = host.metering.property(key + ".1.DelayR", rightInfo);
-            this.stereoDelay.addParameter("tr", right);
+            this.stereoDelay.addNamedProperty("tr", right);
         }
         {
             final Property left = host.metering.property(
                     key + ".0.Regen", new LinearInfo(1, 100, .5f, "", 0, "Feedback")
             );
-            this.stereoDelay.addParameter("fbkL", left);
+            this.stereoDelay.addNamedProperty("fbkL", left);
         }
         {
             final Property right = host.metering.property(
                     key + ".1.Regen R", new LinearInfo(1, 100, .5f, "", 0, "Feedback")
             );
-            this.stereoDelay.addParameter("fbkR", right);
+            this.stereoDelay.addNamedProperty("fbkR", right);
         }
         {
             final Property link = host.metering.property(key + ".0.Param Link", false);
             // Uses the shared link key so both delay sides can be edited together.
-            this.stereoDelay.addParameter(ParamKeys.LINK_KEY, link).label = "Link";
+            this.stereoDelay.addNamedProperty(ParamKeys.LINK_KEY, link).label = "Link";
         }
         {
             final Property loCut1 = host.metering.property(
                     key + ".0.HpfL", loCut
             );
             messenger.register(loCut1);
-            this.stereoDelay.addParameter("lc", loCut1);
+            this.stereoDelay.addNamedProperty("lc", loCut1);
         }
         {
             final Property hiCut1 = host.metering.property(
                     key + ".2.LpfL", hiCut
             );
             messenger.register(hiCut1);
-            this.stereoDelay.addParameter("hi", hiCut1);
+            this.stereoDelay.addNamedProperty("hi", hiCut1);
         }
 
         this.chorus = new ChorusEffect(this);
@@ -139,29 +139,29 @@ public final class EffectBank extends FxBank {
             final Property rate = host.metering.property(key + ".0.Rate",
                     new LinearInfo(.35f, 5, .05f, " Hz", 1, "Rate"));
             messenger.register(rate);
-            this.chorus.addParameter("rate", rate);
+            this.chorus.addNamedProperty("rate", rate);
         }
         {
             final Property depth = host.metering.property(key + ".0.Depth",
                     new LinearInfo(.1f, 3.5f, .1f, "", 1, "Depth"));
             messenger.register(depth);
-            this.chorus.addParameter("depth", depth);
+            this.chorus.addNamedProperty("depth", depth);
         }
         {
             // A boolean waveform flag, where true is shown as "Saw".
             final Property waveform = host.metering.property(key + ".0.Waveform", false);
             messenger.register(waveform);
-            this.chorus.addParameter("saw", waveform).label = "Saw";
+            this.chorus.addNamedProperty("saw", waveform).label = "Saw";
         }
         {
             final Property loCut1 = host.metering.property(key + ".0.HPF", loCut);
             messenger.register(loCut1);
-            this.chorus.addParameter("lc", loCut1);
+            this.chorus.addNamedProperty("lc", loCut1);
         }
         {
             final Property hiCut1 = host.metering.property(key + ".1.LPF", hiCut);
             messenger.register(hiCut1);
-            this.chorus.addParameter("hi", hiCut1);
+            this.chorus.addNamedProperty("hi", hiCut1);
         }
 
         this.pitchShift = new PitchShiftEffect(this);
@@ -172,37 +172,37 @@ public final class EffectBank extends FxBank {
             final Property left = host.metering.property(key + ".0.Left Shift",
                     new LinearInfo(-1300, 1300, 20, "", 0, "Shift L"));
             messenger.register(left);
-            this.pitchShift.addParameter("lShift", left);
+            this.pitchShift.addNamedProperty("lShift", left);
         }
         {
             final Property right = host.metering.property(key + ".1.Right Shift",
                     new LinearInfo(-1300, 1300, 20, "", 0, "Shift R"));
             messenger.register(right);
-            this.pitchShift.addParameter("rShift", right);
+            this.pitchShift.addNamedProperty("rShift", right);
         }
 
         {
             final Property loCut1 = host.metering.property(key + ".0.HPF", loCut);
             messenger.register(loCut1);
-            this.pitchShift.addParameter("lc", loCut1);
+            this.pitchShift.addNamedProperty("lc", loCut1);
         }
         {
             final Property hiCut1 = host.metering.property(key + ".1.LPF", hiCut);
             messenger.register(hiCut1);
-            this.pitchShift.addParameter("hi", hiCut1);
+            this.pitchShift.addNamedProperty("hi", hiCut1);
         }
 
         {
             final Property delayL = host.metering.property(key + ".0.Delay L",
                     new LinearInfo(0, 100, .1f, " ms", 0, "Delay L"));
             messenger.register(delayL);
-            this.pitchShift.addParameter("tl", delayL);
+            this.pitchShift.addNamedProperty("tl", delayL);
         }
         {
             final Property delayR = host.metering.property(key + ".1.Delay R",
                     new LinearInfo(0, 100, .1f, " ms", 0, "Delay R"));
             messenger.register(delayR);
-            this.pitchShift.addParameter("tr", delayR);
+            this.pitchShift.addNamedProperty("tr", delayR);
         }
 
         key = prefix + ".D-Reverb";
@@ -211,47 +211,47 @@ public final class EffectBank extends FxBank {
             final Property reverbTime = host.metering.property(key + ".0.Rev Time",
                     new FloatParameterBase(.33f, 10, 100, " s", 1, "Reverb"));
             messenger.register(reverbTime);
-            this.denseReverb.addParameter("decay", reverbTime);
+            this.denseReverb.addNamedProperty("decay", reverbTime);
         }
         {
             final Property preDelay = host.metering.property(key + ".0.Initial Delay",
                     new LinearInfo(0, 200, .5f, " ms", 1, "Init Delay"));
             messenger.register(preDelay);
-            this.denseReverb.addParameter("pDly", preDelay);
+            this.denseReverb.addNamedProperty("pDly", preDelay);
         }
         {
             final Property highRatio = host.metering.property(key + ".0.Hi Ratio",
                     new LinearInfo(0.1f, 1, 0.05f, "", 2, "High Ratio"));
             messenger.register(highRatio);
-            this.denseReverb.addParameter("hiRatio", highRatio);
+            this.denseReverb.addNamedProperty("hiRatio", highRatio);
         }
         {
             final Property diffusion = host.metering.property(key + ".0.Diffusion",
                     new LinearInfo(0, 10, .1f, "", 1, "Diffusion"));
             messenger.register(diffusion);
-            this.denseReverb.addParameter("diff", diffusion);
+            this.denseReverb.addNamedProperty("diff", diffusion);
         }
         {
             final Property reverbDelay = host.metering.property(key + ".0.Reverb Delay",
                     new LinearInfo(0, 100, .5f, " ms", 1, "Reverb Delay"));
             messenger.register(reverbDelay);
-            this.denseReverb.addParameter("t", reverbDelay);
+            this.denseReverb.addNamedProperty("t", reverbDelay);
         }
         {
             final Property er = host.metering.property(key + ".0.ER",
                     new LinearInfo(0, 100, .5f, " ms", 1, "Early Reflect"));
             messenger.register(er);
-            this.denseReverb.addParameter("er", er);
+            this.denseReverb.addNamedProperty("er", er);
         }
         {
             final Property loCut1 = host.metering.property(key + ".0.HPF", loCut);
             messenger.register(loCut1);
-            this.denseReverb.addParameter("lc", loCut1);
+            this.denseReverb.addNamedProperty("lc", loCut1);
         }
         {
             final Property hiCut1 = host.metering.property(key + ".1.LPF", hiCut);
             messenger.register(hiCut1);
-            this.denseReverb.addParameter("hi", hiCut1);
+            this.denseReverb.addNamedProperty("hi", hiCut1);
         }
 
         key = prefix + ".L-Reverb";
@@ -260,47 +260,47 @@ public final class EffectBank extends FxBank {
             final Property size = host.metering.property(key + ".0.Size",
                     new LinearInfo(22.5f, 39.1f, 0.1f, "", 1, "Size"));
             messenger.register(size);
-            this.lushReverb.addParameter("size", size);
+            this.lushReverb.addNamedProperty("size", size);
         }
         {
             final Property preDelay = host.metering.property(key + ".0.Pre Delay",
                     new LinearInfo(0, 200, .5f, " ms", 1, "Pre Delay"));
             messenger.register(preDelay);
-            this.lushReverb.addParameter("pDly", preDelay);
+            this.lushReverb.addNamedProperty("pDly", preDelay);
         }
         {
             final Property loRevTime = host.metering.property(key + ".0.Low Rev Time",
                     new FloatParameterBase(.2f, 4, 100, " ms", 0, "Low Reverb"));
             messenger.register(loRevTime);
-            this.lushReverb.addParameter("loRevT", loRevTime);
+            this.lushReverb.addNamedProperty("loRevT", loRevTime);
         }
         {
             final Property xOver = host.metering.property(key + ".0.X-over",
                     new FloatParameterBase(100, 12000, 200, " Hz", 0, "X-Over"));
             messenger.register(xOver);
-            this.lushReverb.addParameter("xover", xOver);
+            this.lushReverb.addNamedProperty("xover", xOver);
         }
         {
             final Property hiRevTime = host.metering.property(key + ".1.High Rev Time",
                     new FloatParameterBase(.2f, 4, 100, " ms", 0, "High Reverb"));
             messenger.register(hiRevTime);
-            this.lushReverb.addParameter("hiRevT", hiRevTime);
+            this.lushReverb.addNamedProperty("hiRevT", hiRevTime);
         }
         {
             final Property diffusion = host.metering.property(key + ".0.Diffusion",
                     new LinearInfo(0, 100, .5f, " ms", 1, "Diffusion"));
             messenger.register(diffusion);
-            this.lushReverb.addParameter("diff", diffusion);
+            this.lushReverb.addNamedProperty("diff", diffusion);
         }
         {
             final Property loCut1 = host.metering.property(key + ".0.HPF", loCut);
             messenger.register(loCut1);
-            this.lushReverb.addParameter("lc", loCut1);
+            this.lushReverb.addNamedProperty("lc", loCut1);
         }
         {
             final Property hiCut1 = host.metering.property(key + ".1.LPF", hiCut);
             messenger.register(hiCut1);
-            this.lushReverb.addParameter("hi", hiCut1);
+            this.lushReverb.addNamedProperty("hi", hiCut1);
         }
 
         // The listener is attached before the initial value is set, so the bank is notified of the

@@ -13,7 +13,7 @@ import lorviDex.model2.PeakValue;
  */
 public final class EffectSlots extends EffectChain<EffectBank> {
     public EffectSlots(final MixerDevice host) {
-        int stripNum = host.model.fxConfig.count;
+        int stripNum = host.model.fxSendBus.count;
         this.initModules(stripNum);
 
         modules = new EffectBank[stripNum];
@@ -21,7 +21,7 @@ public final class EffectSlots extends EffectChain<EffectBank> {
             modules[i] = new EffectBank(this, i, host);
 
         // each FX unit reads its meters from its return channel
-        BusRouteConfig sIndex = host.model.fxRange;
+        BusRouteConfig sIndex = host.model.fxReturnBus;
 
         for (int i = 0; i < stripNum; i++) {
             // FX unit i reads its meters from channel fxRange.start + i, so the channel array must

@@ -72,7 +72,7 @@ public class FilterView extends ItemPanel {
   @Override
   public void bindData(Channel channel, ConsoleBase<?> console) {
     prepare(channel, console);
-    showItem("peq", channel.eq1, channel, console);
+    showItem("peq", channel.eq1Meter, channel, console);
   }
 
   @Override
@@ -105,7 +105,7 @@ public class FilterView extends ItemPanel {
   }
 
   public EqProperties getFilter(Channel channel) {
-    return channel.peqProperties;
+    return channel.eq1;
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class GeqFilterView extends FilterView {
   public final void bindData(Channel channel, ConsoleBase<?> console) {
     // prepare runs first so the header, route and console are bound before the item is shown.
     prepare(channel, console);
-    showItem("geq", channel.getEq2(), channel, console);
+    showItem("geq", channel.eq2Meter, channel, console);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class PeqFilterView extends ListView<BasePanel<EqProperties>> implements 
   }
 
   public EqProperties getFilter(Channel channel) {
-    return channel.peqProperties;
+    return channel.eq1;
   }
 
   @Override

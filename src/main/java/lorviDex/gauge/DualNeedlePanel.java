@@ -6,6 +6,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.labels.LabelWidget;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.LinearPanel;
+import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.RowLayout;
 import lorviDex.model2.PeakValue;
 import lorviDex.base.BaseWidget;
@@ -56,11 +57,11 @@ public class DualNeedlePanel extends BaseWidget {
             meterLayout.add(needle);
         }
         meterLayout.build();
-        meterLayout.setPadding(Metrics.margin * 2f);
+        PaddedItem paddedMeters = new PaddedItem(meterLayout).setPadding(Metrics.margin * 2f);
 
         // Built first so its size is known when the label is sized to match.
-        label.setWidth(meterLayout.getSize().x);
+        label.setWidth(paddedMeters.getSize().x);
 
-        return new LinearPanel(label, tickPainter, meterLayout).build();
+        return new LinearPanel(label, tickPainter, paddedMeters).build();
     }
 }

@@ -2,7 +2,7 @@ package lorviDex.gauge;
 
 import lorviDex.app.Context;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.controls.TabWidget;
+import lorviDex.tabs.Spacer;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.PaddedItem;
@@ -57,7 +57,8 @@ public final class GaugePanel extends BaseWidget {
         WeightedLayout column2 = new WeightedLayout(1);
         column2.add(row1.build(), 1f);
 
-        TabWidget tabs = new TabWidget(game);
+        // A flexible empty item that takes the space the weights give it.
+        Spacer tabs = new Spacer(game);
 
         WeightedLayout row2 = new WeightedLayout(2);
         row2.add(secondaryRange, 0.22f);

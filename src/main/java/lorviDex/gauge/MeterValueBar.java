@@ -25,7 +25,7 @@ public final class MeterValueBar extends BaseWidget implements DataListener
       meter = m;
       add(meter);
       add(bar);
-      setEnabled(m.isEnabled());
+      setEnabledState(m.isEnabledState());
    }
 
    @Override public final void dispose()

@@ -11,6 +11,13 @@ public final class TrafficLightColors
    public float greenOn, yellowOn, redOn;
    public float greenOff, yellowOff, redOff;
 
+   /**
+    * The same colours by the band of a gauge they paint: the top band is green, the middle band
+    * yellow and the low band red (see BandGauge's drawExtra heights). Set by load.
+    */
+   public float topLit, midLit, lowLit;
+   public float topDim, midDim, lowDim;
+
    public final void load(Stylesheet.Declaration d)
    {
       // Each property is parsed as it is; no default is applied here when a property is missing.
@@ -22,5 +29,12 @@ public final class TrafficLightColors
 
       greenOn = ColorUtils.parseColor(d.getValue("green-on-color"));
       greenOff = ColorUtils.parseColor(d.getValue("green-off-color"));
+
+      topLit = greenOn;
+      topDim = greenOff;
+      midLit = yellowOn;
+      midDim = yellowOff;
+      lowLit = redOn;
+      lowDim = redOff;
    }
 }

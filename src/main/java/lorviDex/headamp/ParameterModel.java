@@ -137,7 +137,7 @@ public final class ParameterModel extends StripBase {
       public final void dataChanged(Object value, Object previous) {
          Integer selected = (Integer)value;
          // The new value is not used here; the strip is re-resolved from its own index parameter.
-         ParameterModel.this.onSelectorChanged(ParameterModel.this.getIndexParam(), this);
+         ParameterModel.this.dataChanged(ParameterModel.this.indexParam, this);
       }
    }
 }

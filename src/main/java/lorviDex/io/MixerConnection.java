@@ -56,7 +56,7 @@ public final class MixerConnection extends AbstractDiscovery implements Connecti
 	}
 
 	@Override
-	public final void onAdded(final HostTarget t) 
+	public final void startOn(final HostTarget t)
 	{
 		mixer.owner = this;
 

@@ -105,14 +105,12 @@ public abstract class Parameter2 implements Observable, Binding {
         uuid = ByteStrings.randomUuid();
     }
 
-    @Override
     public final String getUuid() {
         // Assigned lazily so callers never see null, even before settings are loaded.
         if (uuid == null) uuid = ByteStrings.randomUuid();
         return uuid;
     }
 
-    @Override
     public final String getDisplayName() {
         return getLabel();
     }
@@ -120,13 +118,11 @@ public abstract class Parameter2 implements Observable, Binding {
     /**
      * @return The actions of this parameter; none by default.
      */
-    @Override
     public List<ActionSet> getActions() {
         // A fresh list on each call; adding to it changes nothing.
         return new ArrayList<>();
     }
 
-    @Override
     public final ActionSet find(String key) {
         // Linear search over getActions, which may build a new list per call; first match by key
         // wins.
@@ -136,7 +132,6 @@ public abstract class Parameter2 implements Observable, Binding {
         return null;
     }
 
-    @Override
     public final MixContext getContext() {
         return context;
     }

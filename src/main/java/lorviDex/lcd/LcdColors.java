@@ -59,7 +59,7 @@ public final class LcdColors extends Control implements Refreshable
     {
         // Builds the level table from the mixer's first scheduler entry; refresh and flush index
         // into it, so activate must run before either.
-        levelTable = LayoutIndexer.findGroupIndices(host.getMixer().scheduler.get(0),
+        levelTable = LayoutIndexer.findGroupIndices(host.getConsole().model.getSlots(0),
                 new IndexRange[]{
                 new IndexRange(5),
                 new IndexRange(0),
@@ -149,7 +149,8 @@ public final class LcdColors extends Control implements Refreshable
         return true;
     }
 
-    public void onItemRemoved(DevsonObject item)
+    /** The colors come from the action slot, so there is nothing of its own to store. */
+    protected void writeProperties(DevsonObject item)
     {
     }
 

@@ -264,6 +264,14 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
         picker.buildMenu();
     }
 
+    /**
+     * An importer for the given .lic entries of a zip bundle; picking an index past the last
+     * entry imports them all.
+     */
+    public final ZipImporter zipImporter(File file, List<ZipEntry> entries) {
+        return new ZipImporter(file, entries);
+    }
+
     public final class ZipImporter implements ClickListener {
         private final List<ZipEntry> entries;
         private final File zipFile;

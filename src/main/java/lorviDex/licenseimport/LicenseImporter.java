@@ -64,7 +64,7 @@ public final class LicenseImporter extends PurchaseLicenseScreen implements File
                 // A single license is imported at once by simulating a click on index 0 instead of
                 // showing the picker.
                 if (licenses.size() == 1) {
-                    new PurchaseLicenseScreen.ZipImporter(this, file, licenses).onClick(0);
+                    zipImporter(file, licenses).onClick(0);
                     return;
                 }
                 List<String> strings = new ArrayList<>();
@@ -77,7 +77,7 @@ public final class LicenseImporter extends PurchaseLicenseScreen implements File
                 strings.add("Import all");
 
                 new ListPopup(context, "Select license from bundle", strings.toArray(new String[0]),
-                        new PurchaseLicenseScreen.ZipImporter(this, file, licenses)).show();
+                        zipImporter(file, licenses)).show();
             } catch (IOException e) {
                 // The zip is closed by try-with-resources before the error dialog is shown.
                 Dialog.create(context, "Import error", e.getMessage()).show();

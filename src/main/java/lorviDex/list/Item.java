@@ -1,5 +1,6 @@
 package lorviDex.list;
 
+import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 
 /**
@@ -26,6 +27,21 @@ public abstract class Item<T extends Widget> implements Source<T> {
     public final boolean isReady() {
         // Ready means not yet loaded: it turns false once loaded is set.
         return !loaded;
+    }
+
+    /**
+     * Builds the content widget of the slot. A subclass gives the widget through this method or
+     * through {@link #create(Context)}; each of the two answers with the other one.
+     */
+    public Widget createWidget(Context context) {
+        return create(context);
+    }
+
+    /** The widget {@link #createWidget(Context)} builds, as the slot's content type. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public T create(Context context) {
+        return (T) createWidget(context);
     }
 
     private final String key;

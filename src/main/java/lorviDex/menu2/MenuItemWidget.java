@@ -8,6 +8,6 @@ public final class MenuItemWidget extends ToggleRow {
     public MenuItemWidget(final Context context, final MenuItem item) {
         super(context, item.style, item.label);
         // Widens the preferred width to 1.35 button sizes so the label fits beside the toggle.
-        prefSize.x = UiScale.buttonSize * 1.35f;
+        offset.x = UiScale.buttonSize * 1.35f;
     }
 }

@@ -156,7 +156,7 @@ public final class MenuPopup extends AbstractPopup {
 
             // A negative preferred width leaves the width to the parent layout; computeLayout then
             // replaces it with the measured width.
-            prefSize.x = -1;
+            offset.x = -1;
 
             itemView = new TextLabel(context, menuItem.label, 1);
             itemView.setTextStyle(Color2.HEADING);
@@ -189,8 +189,8 @@ public final class MenuPopup extends AbstractPopup {
             main.addChild(itemsLayout.getLayout());
 
             main.getLayout();
-            prefSize.x = itemsLayout.getSize().x;
-            prefSize.y = main.getSize().y;
+            offset.x = itemsLayout.getSize().x;
+            offset.y = main.getSize().y;
             return main;
         }
     }

@@ -137,7 +137,7 @@ public final class StatusMenu extends BaseWidget
         this.statusLabel.log("error");
         this.statusLabel.setTextStyle(Color2.LABEL);
 
-        prefSize.x = UiScale.buttonSize * 0.77f;
+        offset.x = UiScale.buttonSize * 0.77f;
         addChild(statusLabel);
         this.manager = new Grouper(context).manager;
         this.manager.stateMachine.addListener(this);

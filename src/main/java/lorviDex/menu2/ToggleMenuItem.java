@@ -58,7 +58,7 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
         }
 
         applyRule(offStyle);
-        prefSize.x = UiScale.buttonSize * 0.77f;
+        offset.x = UiScale.buttonSize * 0.77f;
 
         // Binds to the item's boolean source, if any, so the on or off style follows its value
         // from the start and on every later change.

@@ -64,7 +64,7 @@ public final class TopNavMenu extends BaseWidget
         public final void onBoundsChanged(FloatBox bounds) {
             // Asks the owner to relayout only when the width from the labels differs from the
             // stored preferred width.
-            if (prefSize.x != getSize().x) {
+            if (offset.x != getSize().x) {
                 owner.onBoundsChanged(bounds);
             }
         }
@@ -73,7 +73,7 @@ public final class TopNavMenu extends BaseWidget
         public final Vec2 getSize() {
             // The width is recomputed on every query from the wider of the two labels plus the
             // fixed back-arrow area.
-            prefSize.x = Math.max(leftLabel.textLayout.width, rightLabel.textLayout.width) + labelWidth;
+            offset.x = Math.max(leftLabel.textLayout.width, rightLabel.textLayout.width) + labelWidth;
             return super.getSize();
         }
 

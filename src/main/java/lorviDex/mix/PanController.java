@@ -2,7 +2,7 @@ package lorviDex.mix;
 
 import lorviDex.channel5.Channel;
 import lorviDex.send2.GainParam;
-import lorviDex.channelstrip2.BusConfigSection;
+import lorviDex.channel6.Params;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -31,7 +31,7 @@ public final class PanController implements DataListener
 			ParamAccess busCfg = channels[target.index].properties.find("busCfg");
 			if(busCfg != null)
 			{
-				busEnabled = busCfg.get(BusConfigSection.MONO);
+				busEnabled = busCfg.get(Params.mono);
 				busEnabled.addListener(this);
 			}
 		}

@@ -245,7 +245,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 			// Console is closed before the connector shuts down, and both run before the queue
 			// drains and stops.
 			queue.enqueue(this::closeConsole);
-			queue.enqueue((Runnable) connector::shutdown);
+			queue.enqueue((Runnable) connector::reset);
 			try {
 				queue.drainAndStop();
 			} catch (InterruptedException e) {
@@ -285,7 +285,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		}
 		if (mixerView != null) {
 			// Views are told to release before the view is closed.
-			mixerView.eventBus.notifyEvent(1, mixerView);
+			mixerView.eventBus.post(1, mixerView);
 			mixerView.close();
 			mixerView = null;
 		}
@@ -333,9 +333,9 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		}
 		// Device settings are always written; the named session entry is only written when
 		// allowOverwrite is true.
-		AppStorage storage = StorageManager.openFolderStorage(fileStore.folderStorage);
+		AppStorage storage = fileStore.openFolderStorage(c.model);
 		Target2 context = c.getContext();
-		this.device.saveTo(storage);
+		this.device.save(storage);
 		if (this.projectStore != null) {
 			projectStore.save(storage);
 		}
@@ -351,9 +351,9 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		// read them.
 		this.device = device;
 		try {
-			AppStorage storage = StorageManager.openFolderStorage(fileStore.folderStorage);
+			AppStorage storage = fileStore.openFolderStorage(console.model);
 			session = new SettingsManager(storage);
-		} catch (StorageException exc) {
+		} catch (IOException exc) {
 			// Falls back to a session without storage so later calls still find a SettingsManager.
 			session = new SettingsManager(null);
 		}
@@ -382,10 +382,10 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		} catch (SettingsBatchException ex) {
 			// Each failed setting is removed from the session; the rest stay loaded.
 			for (SettingsBatchException.Failure f : ex.failures) {
-				LogBroadcaster.error("MixService", "Could not load " + f.setting.getIdentifier().name + " settings: " + f.cause.getMessage());
+				LogBroadcaster.error("MixService", "Could not load " + f.setting.getIdentifier().label + " settings: " + f.cause.getMessage());
 				LogBroadcaster.error("MixService", "Autosave temporarily disabled!");
 				globalSettings.appSettings.disableAutoSave();
-				session.delete(f.setting.getKey());
+				session.resetScope(f.setting.getKey());
 			}
 		}
 		// Guarantees at least the default tracks even when nothing was loaded.
@@ -401,7 +401,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		File file;
 		// only load when the reconnect settings folder exists
 		if (!(settingsManager.storage != null
-				&& (file = SettingsManager.resolveFile(settingsManager.storage, label)).exists()
+				&& (file = SettingsManager.folderFor(settingsManager.storage, label)).exists()
 				&& file.isDirectory())) {
 			return false;
 		}
@@ -441,7 +441,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		createPresenter(globalSettings);
 		projectStore = new GangManager(console, stateMachine);
 		try {
-			AppStorage storage = StorageManager.openFolderStorage(fileStore.folderStorage);
+			AppStorage storage = fileStore.openFolderStorage(console.model);
 			// A failed gang load keeps the empty manager.
 			projectStore.load(storage);
 		} catch (IOException ex) {

@@ -78,7 +78,7 @@ public final class BackgroundModule extends ElementModel {
 		ButtonWidget.addThemeSection("bg", builder, settings);
 		OptionFactory.ChoiceFactory colorChoice = OptionFactory.ofChoice("Color palette");
 		// Choice indexes are 0 for Background and 1 for Foreground, and are stored as "colorMode".
-		colorChoice.options = new ChoiceOption[]{ChoiceOption.of("Background"), ChoiceOption.of("Foreground")};
+		colorChoice.choices = new ChoiceOption[]{ChoiceOption.of("Background"), ChoiceOption.of("Foreground")};
 		builder.addOption(colorChoice.bind("colorMode", settings));
 		list.add(builder);
 		return list;

@@ -66,9 +66,9 @@ public final class FaderSendsElement extends ElementModel
 	@Override
 	public final ElementView<?,?> createView( Context data, boolean isInInspector )
 	{
-		var host = service.getMixerState();
+		var host = service.getRootModule();
 		// Casts service to MixService, so this element only works when hosted by one.
-		var settings = ((MixService)service).globalSettings.sendsOnFader;
+		var settings = ((MixService)service).globalSettings.appSettings;
 		var view = new SendFaderRow( data, settings, host );
 		return new ElementView<>( data, this, view );
 	}

@@ -105,7 +105,7 @@ public final class GroupElement extends ElementModel
 
 		var m = data.getGroups( "members" );
 		// Needs service to be set already; loadState before attachment fails here.
-		var layerRegistry = service.getLayerRegistry( service );
+		var layerRegistry = service.attach( service );
 		
 		var factory = getFactory( service );
 		
@@ -142,7 +142,6 @@ public final class GroupElement extends ElementModel
 		return null;
 	}
 
-	@Override
 	public final Widget createInspectorView( Context data, boolean isCompact )
 	{
 		var grp = new BaseCanvas( data, new FreeLayout() );

@@ -8,7 +8,7 @@ import lorviDex.menu.OptionFactory;
 import lorviDex.app.Context;
 import lorviDex.geom.Vec2;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.bindings.SettingsBinding;
+import lorviDex.bindings.IntTextProperty;
 import lorviDex.binding.ColorToggleSink;
 import lorviDex.devson.DevsonObject;
 import lorviDex.actions2.ActionSet;
@@ -131,8 +131,8 @@ public final class LabelWidget extends ElementModel
 		styleSection.addOption(formatChoice.bind("textFormat",m));
 		OptionFactory.ItemFactory sizeItem=OptionFactory.ofItem("Text size");
 		// Text size is limited to 8–150 dp.
-		sizeItem.range=new IntRange(8,150);
-		sizeItem.property=new SettingsBinding(new StoredInt("tSizeDp",m));
+		sizeItem.dropdown=new IntRange(8,150);
+		sizeItem.provider=new IntTextProperty(new StoredInt("tSizeDp",m));
 		styleSection.addOption(sizeItem);
 	}
 	@Override public final ElementView<?,?> createView(Context context,boolean canvas)

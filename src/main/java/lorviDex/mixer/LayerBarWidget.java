@@ -69,7 +69,7 @@ public final class LayerBarWidget extends ElementModel
 		// "layerSg".
 		groupChoice.choices=TrackSource.getNames();
 		layoutSection.addOption(groupChoice
-				.setDescription("Defines which layer selection group should be used.").bind("layerSg",settings));
+				.setCaption("Defines which layer selection group should be used.").bind("layerSg",settings));
 		items.add(layoutSection);
 		return items;
 	}
@@ -78,7 +78,7 @@ public final class LayerBarWidget extends ElementModel
 	{
 		// Uses the group loaded in loadState; later settings changes are seen only when the view
 		// is created again.
-		ChannelList w=new ChannelList(context,KnobWidget.trackHost(),layerGroup);
+		ChannelList w=new ChannelList(context,service.getRootModule(),layerGroup);
 		return new ElementView<>(context,this,w);
 	}
 }

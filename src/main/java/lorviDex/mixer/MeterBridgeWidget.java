@@ -31,14 +31,14 @@ public final class MeterBridgeWidget extends ElementModel
 		// Fixed at five cells wide by one and a half cells high.
 		return new Vec2[] { new Vec2(Dimens.cellWidth*5,Dimens.cellHeight*1.5f) };
 	}
-	@Override public final int getRowCount()
+	public final int getRowCount()
 	{
 		return 1;
 	}
 	@Override public final ElementView<?,?> createView(Context context,boolean canvas)
 	{
-		ConsoleBase console=KnobWidget.console();
-		TrackHost host=KnobWidget.trackHost();
+		ConsoleBase console=service.getConsole();
+		TrackHost host=service.getRootModule();
 		MeterList list=new MeterList(context,console,host);
 		// The list is bound to the same console it was built with.
 		list.bindTrack(console);

@@ -51,7 +51,7 @@ public final class MeterWidget extends ElementModel
 	{
 		// The console comes from KnobWidget's shared accessor, the same way as in the meter
 		// bridge.
-		NeedleGauge w=new NeedleGauge(context,KnobWidget.console());
+		NeedleGauge w=new NeedleGauge(context,service.getConsole());
 		return new ChoiceBinding(context,this,w);
 	}
 	

@@ -160,7 +160,7 @@ public final class MixerElement extends ElementModel
 		// resolve settings
 		var chStripPreset = ChannelStrip.resolvePreset( chStripSetting, owner, service );
 		
-		var mixContext = service.getMixerState();
+		var mixContext = service.getRootModule();
 		var layerSel = new LayerSelector( mixContext );
 		layerSel.visibleChannels = visibleChannels;
 		layerSel.layerPaging.offset = layerOffset;

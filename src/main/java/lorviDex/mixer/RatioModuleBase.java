@@ -1,6 +1,5 @@
 package lorviDex.mixer;
 
-import lorviDex.actionset.ActionList;
 import lorviDex.actions2.ActionSet;
 import lorviDex.app.Context;
 import lorviDex.channelstrip.RangeEditor;
@@ -36,7 +35,7 @@ public abstract class RatioModuleBase extends ElementModel {
 		super.attach(context);
 		// Must run before ratioSettings() or ratioValue() is called, because both read
 		// sensitivity.
-		sensitivity = context.getGlobalSettings().preferences.knobSettings();
+		sensitivity = context.getGlobalSettings().appSettings.getKnobSettings();
 	}
 
 	@Override
@@ -92,10 +91,10 @@ public abstract class RatioModuleBase extends ElementModel {
 		ChoiceOption[] options = ArrayUtil.concat(KnobSettings.ratioOptions(),
 				ChoiceOption.of("Default", -1), ChoiceOption.class);
 		OptionFactory.ChoiceFactory sensitivityChoice = OptionFactory.ofChoice("Sensitivity");
-		sensitivityChoice.options = options;
+		sensitivityChoice.choices = options;
 		builder.addOption(sensitivityChoice.bind("ratio", settings));
 		RatioSensitivityEditor rangeEditor = new RatioSensitivityEditor(settings, this);
-		rangeEditor.label = "Value range";
+		rangeEditor.title = "Value range";
 		builder.addOption(rangeEditor);
 		list.add(builder);
 		return list;
@@ -136,7 +135,7 @@ public abstract class RatioModuleBase extends ElementModel {
 		public Widget createView(Context context) {
 			final RangeEditor editor = new RangeEditor(context);
 			editor.settings = settings;
-			ActionList list;
+			lorviDex.actions2.ItemList<Parameter2> list;
 			// Only the first action of the first action set supplies the value range.
 			if ((list = module.getActionSets().get(0).items).isEmpty()) {
 				editor.message = "Assign an action first";
@@ -152,14 +151,13 @@ public abstract class RatioModuleBase extends ElementModel {
 				editor.active = false;
 				if (!p.isActive()) {
 					editor.active = true;
-					p.onItemAdded(editor);
+					p.addListener(editor);
 					p.enqueueStart();
 				}
 			}
 			return editor;
 		}
 
-		@Override
 		public boolean spansRow() {
 			return true;
 		}

@@ -68,7 +68,7 @@ public final class SidebarElement extends ElementModel
 		// ClassCastException here.
 		var host = (MixService) service;
 		
-		var settings = host.globalSettings.sendsOnFader;
+		var settings = host.globalSettings.appSettings;
 		
 		var grp = new SidebarView( data, host.rootModule );
 		grp.bind( settings.getMeEnable(), settings.getFfEnable() );

@@ -8,7 +8,7 @@ import lorviDex.protocol.Message;
 import lorviDex.protocol.Packet;
 
 /**
- * Runs a two-stage handshake, then forwards all traffic to the session handler once progressState
+ * Runs a two-stage handshake, then forwards all traffic to the session handler once sequence
  * reaches 2.
  */
 public final class MixerConnection extends ChannelBase {
@@ -19,15 +19,15 @@ public final class MixerConnection extends ChannelBase {
 	@Override
 	public final void onPacket(Transport protocol) {
 		super.onPacket(protocol);
-		sessionHandler.attach(protocol);
+		sessionHandler.onPacket(protocol);
 	}
 
 	@Override
 	public final void start() {
-		progressState = 0;
+		sequence = 0;
 		// Port is set before the first hello bytes are sent.
 		transport.socket.setPort(51324);
-		expectedStageCounter = 1;
+		retries = 1;
 		final Message message = new Message();
 		message.data = new byte[] {1, 2};
 		transport.sendBytes(message.encode().toByteArray());
@@ -35,7 +35,7 @@ public final class MixerConnection extends ChannelBase {
 
 	@Override
 	public final void onMessage(Message message) {
-		if(progressState == 2) {
+		if(sequence == 2) {
 			sessionHandler.onMessage(message);
 			return;
 		}
@@ -67,7 +67,7 @@ public final class MixerConnection extends ChannelBase {
 
 	@Override
 	public final void onPacket(Packet packet) {
-		if(progressState == 2) {
+		if(sequence == 2) {
 			sessionHandler.onPacket(packet);
 			return;
 		}
@@ -85,25 +85,25 @@ public final class MixerConnection extends ChannelBase {
 	// stage 0 sends the mix id and waits for one reply; stage 1 hands over to the session handler
 	private void advanceHandshake() {
 		// Counts down replies; the stage moves only when the counter reaches zero.
-		expectedStageCounter--;
-		if(expectedStageCounter > 0) {
+		retries--;
+		if(retries > 0) {
 			return;
 		}
-		if(progressState == 1) {
-			progressState = 2;
+		if(sequence == 1) {
+			sequence = 2;
 			sessionHandler.reset();
 			return;
 		}
-		if(progressState == 0) {
-			progressState = 1;
-			expectedStageCounter = 1;
+		if(sequence == 0) {
+			sequence = 1;
+			retries = 1;
 			final Message message = new Message();
 			message.data = new byte[] {1, 1, 0, 0};
 			BigEndian.write(message.data, 2, mixId);
 			transport.socket.send(message.encode().toByteArray());
 			return;
 		}
-		switch(progressState) {
+		switch(sequence) {
 			default:
 		}
 	}

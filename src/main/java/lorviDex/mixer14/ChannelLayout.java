@@ -17,6 +17,15 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	public boolean sidesEnabled = false;
 
+	/**
+	 * The linked side channels (the secondary links that sidesEnabled turns on); the same object
+	 * as sides. Builders compare a bus with it by reference to give it the reduced linked build.
+	 */
+	public final BusRouteConfig linkedBus = sides;
+
+	/** The same linked bus under the name the limiter builders use. */
+	public final BusRouteConfig linkedChannels = sides;
+
 	// The buses under the names the console code uses. Each is the same object as the bus field
 	// of MixerBase / StereoMixerBase it is set from, so counts and routes set through either name
 	// are seen through both. They are set after the MixerBase constructor has run, so
@@ -83,6 +92,38 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	/** The DCAs; the same object as dcaBus. */
 	public final BusRouteConfig dca = dcaBus;
+
+	// The same buses under the names the processor graph (op table) code uses.
+
+	/** The input channels; the same object as inputBus. */
+	public final BusRouteConfig inputChannels = inputBus;
+
+	/** The aux inputs; the same object as auxBus. */
+	public final BusRouteConfig auxInputs = auxBus;
+
+	/** The mono mix buses; the same object as mixBus. */
+	public final BusRouteConfig mixBuses = mixBus;
+
+	/** The stereo mixes (aux outputs), listed after the mono mixes; the same object as mix. */
+	public final BusRouteConfig auxOutputs = mix;
+
+	/** The mono matrices; the same object as matrixBus. */
+	public final BusRouteConfig matrixBuses = matrixBus;
+
+	/** The mono groups (subgroups); the same object as groupBus. */
+	public final BusRouteConfig subgroupBuses = groupBus;
+
+	/** The mono main bus; the same object as mainBus. */
+	public final BusRouteConfig mainMono = mainBus;
+
+	/** The stereo main bus; the same object as mainBus2. */
+	public final BusRouteConfig mainStereo = mainBus2;
+
+	/** The monitor buses; the same object as monitor. */
+	public final BusRouteConfig monitorBuses = monitor;
+
+	/** The monitor bus under the name the channel spec tables use; the same object as monitor. */
+	public final BusRouteConfig monitorBus = monitor;
 
 	@Override
 	public int getTotalWidth() 

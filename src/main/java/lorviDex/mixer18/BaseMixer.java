@@ -111,7 +111,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     if (settings.state.offline) return;
     // A missing exclSolo entry defaults to off.
     boolean en = settings.extraData.getAs("exclSolo", Boolean.FALSE, Boolean.class);
-    settingsHelper.setExclusiveSolo(en);
+    settingsHelper.setAttached(en);
   }
 
   @Override public final List<Setting> getSettingDescriptors() {

@@ -23,7 +23,7 @@ public class MixerScreen
     private final SourcePanel mixerControl = SourcePanel.create(context);
     private final ChannelStatusPanel    statusPanel  = new ChannelStatusPanel(context);
     @Override
-    public void bindOverview(OverviewDevice bVar) {
+    public void handleInput(OverviewDevice bVar) {
 
     }
 

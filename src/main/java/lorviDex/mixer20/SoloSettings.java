@@ -185,7 +185,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
     */
    @Override
    public final void dataChanged(Boolean value, Object source) {
-      sourceMixer.settingsHelper.setExclusive(value);
+      sourceMixer.settingsHelper.setAttached(value);
    }
 
    /**

@@ -48,6 +48,8 @@ public final class MixerModel extends MixerBase
 	public final BusRouteConfig mains = mainBus3;
 	/** The DCAs; the same object as dcaBus. */
 	public final BusRouteConfig dcas = dcaBus;
+	/** The monitor (talkback) section; the same object as talkbackBus. */
+	public final BusRouteConfig monitors = talkbackBus;
 	
 	
 	public MixerModel(Target2 mixer)

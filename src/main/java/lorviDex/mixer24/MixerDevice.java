@@ -98,6 +98,11 @@ public final class MixerDevice extends EffectPluginBase {
     }
 
     @Override
+    public final Functions.Function2<Describer, NodeBuilder<?>> builderFactory() {
+        return createSectionFactory();
+    }
+
+    @Override
     public final SourceBinding createSendTarget(Channel p, int i) {
         return new ParameterModel(p, this, bridge, i);
     }

@@ -6,6 +6,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.binding.Binding;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
+import lorviDex.choice.Choices;
 import lorviDex.client.BaseClient;
 import lorviDex.client.DefaultClient;
 import lorviDex.util.Callbacks;
@@ -116,6 +117,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public lorviDex.presets.PresetSupport presetSupport;
     public T model;
     public ProcessingContext controls;
+    /** The same context as {@link #controls}, under the name the input builders read ranges from. */
+    public ProcessingContext resources;
     public SceneUtils sessionState;
     public RtaState rta;
     public PlyEntry[] stripFilters;
@@ -234,6 +237,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         configBinding = new ConfigBinding(this, selection);
         boolean allowed = scopeFilter.allowed;
         controls = createControls();
+        resources = controls;
         if (!allowed) {
             Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> strips = createStripsAndRoutes();
             List<PreampSettings> preampList = strips.first;
@@ -460,6 +464,11 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
 
     /** The channels the filter includes, under the name most callers use. */
     public final List<Channel> getChannelsFor(ChannelFilter filter) {
+        return createPresenter(filter);
+    }
+
+    /** The channels the filter includes, under the name the routing and monitor code uses. */
+    public final List<Channel> filterChannels(ChannelFilter filter) {
         return createPresenter(filter);
     }
 
@@ -713,6 +722,14 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     protected abstract SceneUtils createSessionState();
 
     protected abstract ProcessingContext createControls();
+
+    /**
+     * The value type (choices) that the console's processing context holds for a parameter key,
+     * or null if it has none.
+     */
+    public final Choices options(String key) {
+        return controls.getParam(key);
+    }
 
     protected EffectChain<?> createEffects() {
         return null;

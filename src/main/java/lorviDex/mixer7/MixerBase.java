@@ -38,10 +38,20 @@ public abstract class MixerBase implements Labeled {
 	public final BusRouteConfig mainBus = new BusRouteConfig("Main", "Main", 6);
 	public final BusRouteConfig dcaBus = new BusRouteConfig("DCA", "DCA", 8);
 
+	/** The route of the input channels, which start at channel index 0; the same object as inputBus. */
+	public final BusRouteConfig mainRoute = inputBus;
+	/** The route of the aux inputs; the same object as auxBus. */
+	public final BusRouteConfig auxRoute = auxBus;
+
 	/**
 	 * Nothing in this class sets or reads the flag.
 	 */
 	public boolean dirty = false;
+	/**
+	 * Whether the model's channel parameters use the alternate binding id (1) instead of the
+	 * default (0); channel builders read it once when they are made. Models that need it set it.
+	 */
+	public boolean altBinding = false;
 	protected OptionGroups state = new OptionGroups();
 	public RangeList<BusSection> sections;
 	private ChannelOption[] slots;

@@ -15,4 +15,16 @@ public int flags;
 
 public byte[] data;
 
+/** Name of the stored block (a preset name). */
+public String name;
+
+/** Kind of block, as the console sends it (e.g. 1281 for a preset). */
+public int type;
+
+/** Format version of the block. */
+public int version;
+
+/** Id of the block within its kind. */
+public int id;
+
 };

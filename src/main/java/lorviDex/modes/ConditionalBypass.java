@@ -49,7 +49,7 @@ public final class ConditionalBypass extends AbstractBinding<Boolean, Boolean> {
   }
 
   @Override
-  public final Boolean convertIn( final Boolean value ) {
+  public final Boolean toSource( final Boolean value ) {
     return value;
   }
 
@@ -58,7 +58,7 @@ public final class ConditionalBypass extends AbstractBinding<Boolean, Boolean> {
    * is pass-through.
    */
   @Override
-  public final Boolean convertOut( final Boolean property ) {
+  public final Boolean fromSource( final Boolean property ) {
     return property;
   }
 

@@ -151,7 +151,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
 
    @Override
    public lorviDex.processing.ProcessingContext createControls() {
-      this.services.add(new lorviDex.controls3.TemperatureSettings(this));
+      this.timer.add(new lorviDex.controls3.TemperatureSettings(this));
       return new lorviDex.dynamics5.DynamicsParams(this);
    }
 

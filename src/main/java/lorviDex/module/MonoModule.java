@@ -11,7 +11,7 @@ import java.util.List;
  * Compact variant with no routing page and no strips or routes.
  */
 public final class MonoModule extends lorviDex.module.ModuleBase {
-   public MonoModule(lorviDex.device.CompactDevice device, lorviDex.profile.CompactProfile profile) {
+   public MonoModule(lorviDex.dl.device.Dl1608Device device, lorviDex.dl.profile.Dl16SmallProfile profile) {
       super(device, profile);
    }
 

@@ -6,7 +6,7 @@ import lorviDex.dl.profile.BaseProfile;
  * Rack variant that uses a gain model with 3 dB steps and a scaled config layout.
  */
 public final class StereoModule extends lorviDex.module.ModuleBase {
-   public StereoModule(lorviDex.device.RackDevice device, lorviDex.profile.RackProfile profile) {
+   public StereoModule(lorviDex.dl.device.Dl32RDevice device, lorviDex.dl.profile.Dl32RProfile profile) {
       super(device, profile);
    }
 
@@ -14,7 +14,7 @@ public final class StereoModule extends lorviDex.module.ModuleBase {
    public final lorviDex.processing.ProcessingContext createControls() {
       // The temperature service is registered first, since DynamicsParams.createDelayParam reads
       // it from the services.
-      this.services.add(new lorviDex.controls3.TemperatureSettings(this));
+      this.timer.add(new lorviDex.controls3.TemperatureSettings(this));
       return new lorviDex.dynamics5.GainModel(this);
    }
 

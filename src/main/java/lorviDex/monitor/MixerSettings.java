@@ -56,7 +56,7 @@ public final class MixerSettings extends ContainerNode implements Columns
         final NodeInfo clock = addBinding ("clock", new ChoiceBinding(clockRate));
         clock.label = "Audio clock";
         // Hidden from the generic node view; it still appears on the settings page through
-        // getItems.
+        // getFilters.
         clock.setVisible (false);
        
         /// CLOCK SOURCE
@@ -96,7 +96,7 @@ public final class MixerSettings extends ContainerNode implements Columns
         
         final Property dcaMg = routing.metering.createBoolean ("cfg.dcamgrp", true);
         
-        // The key given here is what getItems looks up with getChild, so renaming it here requires
+        // The key given here is what getFilters looks up with getChild, so renaming it here requires
         // the same change there.
         addNamedProperty ("dcaMg", dcaMg).label = "DCA Mute";
         
@@ -158,7 +158,7 @@ public final class MixerSettings extends ContainerNode implements Columns
        
         for (final String aes : new String[] { "a", "b", "c"})
         {
-            // One child container per AES50 port, keyed "a", "b" or "c"; getItems finds the ports
+            // One child container per AES50 port, keyed "a", "b" or "c"; getFilters finds the ports
             // by these same keys.
             final ContainerNode subGroup = new ContainerNode();
             final NodeInfo subInfo = subGroup.getInfo ();
@@ -212,7 +212,7 @@ public final class MixerSettings extends ContainerNode implements Columns
     }
     
     @Override
-    public final List<ItemList<BaseSetting<?>>> getItems ()
+    public final List<ItemList<BaseSetting<?>>> getFilters ()
     {
     	final List<ItemList<BaseSetting<?>>> groups = new ArrayList<ItemList<BaseSetting<?>>> ();
        

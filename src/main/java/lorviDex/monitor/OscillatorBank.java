@@ -48,7 +48,7 @@ public final class OscillatorBank {
 			this.busIndex = oscIndex;
 			this.ob = routing;
 			// The path comes from the fader factory for this oscillator's index.
-			String chPath = routing.createFaderFactory().formatPath(oscIndex);
+			String chPath = routing.createFaderFactory().format(oscIndex);
 			Dispatcher dispatcher = routing.getConnection();
 
 			Property levelParam = routing.metering.createFloatWith(chPath + ".lvl", 0f, new LevelScale());

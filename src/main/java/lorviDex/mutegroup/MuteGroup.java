@@ -1,6 +1,7 @@
 package lorviDex.mutegroup;
 
 import lorviDex.channel6.Params;
+import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.observe.Property;
@@ -16,6 +17,13 @@ public class MuteGroup extends ContainerNode {
     public DelegatingAdapter<String> muteLabel;
 
     public boolean muted = false;
+
+    /**
+     * Whether the group is in effect: set by the listeners that watch the channels' group
+     * assignments (true while the group has members and none of them is muted), read by the views
+     * that mark the group.
+     */
+    public final Property<Boolean> active = DataAdapter.ofValue(Boolean.FALSE);
 
     protected MuteGroup() {}
 

@@ -175,6 +175,11 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
         return socket == null ? null : socket.getInetAddress();
     }
 
+    /** The address of this end of the connection; null while not connected. */
+    public final InetAddress getLocalAddress(){
+        return socket == null ? null : socket.getLocalAddress();
+    }
+
     private void attachSocket(Socket socket) throws IOException{
         synchronized(this){
             connected = true;
@@ -206,7 +211,7 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
 
     /** Informs of connection error. */
     @Override
-    public final void onClose(){
+    public final void onDrained(){
         synchronized(this){
             if(!connected) return;
         }

@@ -49,6 +49,11 @@ public abstract class OpTable {
         load(descriptors, model);
     }
 
+    /** Appends one descriptor after those already in the table. */
+    protected final void add(OpDescriptor descriptor) {
+        ops.add(descriptor);
+    }
+
     /** The descriptors of the slots on this bus, in table order. */
     public final List<OpDescriptor> resolveOps(BusRouteConfig bus) {
         List<OpDescriptor> result = new ArrayList<>();

@@ -11,7 +11,7 @@ import lorviDex.observe.Property;
 
 /**
  * Exposes one oscillator as a settings group: on/off, type and level map to the standard
- * accessors, and tuning is reachable only through getItems.
+ * accessors, and tuning is reachable only through getOptions.
  */
 public final class OscillatorSettings implements Settings {
 
@@ -42,30 +42,30 @@ public final class OscillatorSettings implements Settings {
     }
 
     @Override
-    public Property<Integer> getType() {
+    public Property<Integer> getCount() {
         return oscType;
     }
 
     /**
-     * No toggles, choices or peak meter; callers get empty arrays, and null from getPeakValue.
+     * No toggles, choices or peak meter; callers get empty arrays, and null from getShade.
      */
     @Override
-    public Property<Boolean>[] getToggles() {
+    public Property<Boolean>[] getEnabledStates() {
         return new Property[0];
     }
 
     @Override
-    public ChoiceOption<String>[] getChoices(final ConsoleBase<?> dispatcher) {
+    public ChoiceOption<String>[] getLabelsFor(final ConsoleBase<?> dispatcher) {
         return new ChoiceOption[0];
     }
 
     @Override
-    public PeakValue getPeakValue() {
+    public PeakValue getShade() {
         return null;
     }
 
     @Override
-    public Property<Float> getLevel() {
+    public Property<Float> getScale() {
         return oscLevel;
     }
 
@@ -78,11 +78,11 @@ public final class OscillatorSettings implements Settings {
      * A new array and item are built on every call, but both always wrap the same tuning property.
      */
     @Override
-    public SettingItem[] getItems() {
+    public SettingItem[] getOptions() {
         return new SettingItem[]{
                 new SettingItem() {
                 @Override
-                public Property<Float> getValue() {
+                public Property<Float> getWeight() {
                     return tuning;
                 }
 

@@ -21,8 +21,8 @@ public final class ConfigGraph extends BaseGraph {
     public final void addListener(Document2 document) {
         super.addListener(document);
         
-        this.primaryCurve = document.primaryCurve;
-        this.secondaryCurve = document.secondaryCurve;
+        this.primaryCurve = document.meter;
+        this.secondaryCurve = document.level;
     }
     
     @Override

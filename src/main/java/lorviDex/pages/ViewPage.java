@@ -44,6 +44,7 @@ public class ViewPage extends BaseWidget {
      * below, so each of them is called in turn.
      */
     public final void enterPage() {
+        load();
         onEnter();
         onShow();
         onOpen();
@@ -60,6 +61,10 @@ public class ViewPage extends BaseWidget {
         close();
         hide();
         detach();
+    }
+
+    /** Loads the page's content when it comes on screen, before onEnter. Nothing by default. */
+    public void load() {
     }
 
     /** Called by the context when the page comes on screen. Nothing by default. */

@@ -10,6 +10,11 @@ public class FloatRange extends LinearParam {
         super(minValue, maxValue, step, "", "", 0.0F);
     }
 
+    /** Shown with as many decimals as the step has. */
+    public FloatRange(float minValue, float maxValue, float step, String unit, String name, float defaultValue) {
+        super(minValue, maxValue, step, unit, name, defaultValue);
+    }
+
     public FloatRange(float minValue, float maxValue, float step, String unit, int decimals, String name,
             float defaultValue) {
         super(minValue, maxValue, step, unit, decimals, name, defaultValue);

@@ -15,6 +15,9 @@ public abstract class ParamInfo extends Choices {
 	/** Logarithmic base of the scale a factory asked for; 0 when the scale is not logarithmic. */
 	public int logBase;
 
+	/** Slot index a factory gives the scale after building it; 0 when unset. */
+	public int index;
+
 	protected ParamInfo(float step) {
 		super(step);
 	}

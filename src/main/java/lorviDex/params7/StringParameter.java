@@ -16,9 +16,10 @@ public final class StringParameter extends DataAdapter<byte[]> {
     }
 
     @Override
-    public final void parseHeader(Object data, Object header, Property allHeaders) {
+    public final void setValueFrom(byte[] data, Object header, Property<byte[]> allHeaders) {
+        super.setValueFrom(data, header, allHeaders);
         // Messages shorter than 72 bytes are ignored and leave both name and index unchanged.
-        byte[] bytes2 = (byte[]) data;
+        byte[] bytes2 = data;
         // index at offset 2, name in the 19 bytes from offset 3
         if (bytes2.length >= 72) {
             try {

@@ -239,21 +239,21 @@ public final class SourceSelector
 			Row<Track> mix = new Row<Track>("Mix out", 270336, "Mix");
 			columns.addRow(mix);
 			
-			TableModel.fillPlain(mix, device, ((YamahaDmDevice)device.model).mixBus, r -> r.label);
+			TableModel.fillPlain(mix, device, ((YamahaDmDevice)device.model).mixBus, r -> r.index);
 		}
 		
 		{
 			Row<Track> main = new Row<Track>("Main out", 286720, "Main");
 			columns.addRow(main);
 			
-			TableModel.fillPlain(main, device, ((YamahaDmDevice)device.model).mainBus, r -> r.label);
+			TableModel.fillPlain(main, device, ((YamahaDmDevice)device.model).mainBus, r -> r.index);
 		}
 		
 		{
 			Row<Track> matrix = new Row<Track>("Matrix out", 278528, "Mtx");
 			columns.addRow(matrix);
 			
-			TableModel.fillPlain(matrix, device, ((YamahaDmDevice)device.model).matrixBus, r -> r.label);
+			TableModel.fillPlain(matrix, device, ((YamahaDmDevice)device.model).matrixBus, r -> r.index);
 		}
 		
 		{
@@ -282,7 +282,7 @@ public final class SourceSelector
 			Row<Track> direct = new Row<Track>("Direct out", 81920, "Ch");
 			columns.addRow(direct);
 
-			TableModel.fillPlain(direct, device, ((YamahaDmDevice)device.model).inputBus, r -> r.label);
+			TableModel.fillPlain(direct, device, ((YamahaDmDevice)device.model).inputBus, r -> r.index);
 		}
 
 		{

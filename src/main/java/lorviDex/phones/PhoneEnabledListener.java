@@ -25,14 +25,14 @@ public final class PhoneEnabledListener implements DataListener {
       for (int i1 = 0; i1 < phones.muteGroups.length; i1++) {
          int i = i1;
          // Copied into the effectively final i for the lambda.
-         List<Channel> entries = this.collectActive(i, channel -> channel.link.muteFlags);
+         List<Channel> entries = this.collectActive(i, channel -> channel.link.muteTargets);
          // A group is marked active only when it has members and none of them is muted.
          phones.muteGroups[i].active.setValue(noneEnabled(entries), null);
       }
 
       for (int i1 = 0; i1 < phones.model.dcaBus.count; i1++) {
          int i = i1;
-         List<Channel> entries = this.collectActive(i, channel -> channel.link.dcaFlags);
+         List<Channel> entries = this.collectActive(i, channel -> channel.link.dcaTargets);
          // A DCA is muted when it has no members or when at least one member is muted.
          phones.channels[phones.model.dcaBus.offset + i].mixer.onParam.setValue(!noneEnabled(entries), null);
       }

@@ -25,7 +25,7 @@ public class PlyPage extends ViewPage
     }
 
     @Override
-    public final void loadState(DevsonObject state)
+    public final void restoreState(DevsonObject state)
     {
         this.plyIndex = state.getInt("plyIdx", 0);
     }
@@ -39,7 +39,6 @@ public class PlyPage extends ViewPage
     /**
      * Only the first argument is used; an empty argument list keeps the current index.
      */
-    @Override
     public final void setArguments(int... parameters)
     {
         if (parameters.length > 0)
@@ -96,7 +95,7 @@ public class PlyPage extends ViewPage
         // Releasing and clearing the panel keeps a hidden page from holding its views.
         if (this.panel != null)
         {
-            this.panel.release();
+            this.panel.dispose();
             this.panel = null;
         }
     }

@@ -38,9 +38,9 @@ public final class ExportPopup extends ListPopup
 				{
 					// The cleaner is registered before saving so the temp file is deleted whether
 					// saving finishes or is aborted.
-					game.screen.popupHost.addCleanup(new TempFileCleaner(exportFile));
+					game.app.getLauncher().getGraphicsConfig().setCallback(new TempFileCleaner(exportFile));
 
-					game.screen.popupHost.saveFile(exportFile);
+					game.app.getLauncher().getGraphicsConfig().onFileSelected(exportFile);
 				}
 				else
 				{

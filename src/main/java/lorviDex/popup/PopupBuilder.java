@@ -27,6 +27,12 @@ public final class PopupBuilder
 
 	public CloseListener closeListener;
 
+	/**
+	 * Kind of keyboard the text wants (platform input-type flags, e.g. 8 or 16 from the callers);
+	 * a host without a soft keyboard, like the desktop one, has no use for it.
+	 */
+	public int inputType;
+
 	public PopupBuilder(Context context, PopupHost host)
 	{
 		this.context = context;
@@ -44,6 +50,12 @@ public final class PopupBuilder
 	public final PopupBuilder addItem(ListItem listItem)
 	{
 		items.add(listItem);
+		return this;
+	}
+
+	public final PopupBuilder setInputType(int inputType)
+	{
+		this.inputType = inputType;
 		return this;
 	}
 

@@ -301,11 +301,9 @@ public final class AppSettings extends BaseSettings implements SettingsView {
 		return baseData;
 	}
 
-	@Override
 	public void attach(AppContext context) {
 	}
 
-	@Override
 	public void detach(AppContext context) {
 	}
 

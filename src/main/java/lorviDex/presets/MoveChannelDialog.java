@@ -50,8 +50,8 @@ public final class MoveChannelDialog extends AbstractPopup {
         setTitle ("Move channel "+name);
         
         // One target before each input channel, plus one after the last
-        String[] positions = new String[device.model.layout.inputCount+1];
-        for (int i = 0; i< device.model.layout.inputCount; i++) {
+        String[] positions = new String[device.model.inputBus.count+1];
+        for (int i = 0; i< device.model.inputBus.count; i++) {
             // Slot 0 has no channel before it, so its label leaves out the leading name.
             int prevChNum = i-1;
             String prevChName = "";
@@ -61,21 +61,21 @@ public final class MoveChannelDialog extends AbstractPopup {
         }
         // The last entry puts the moved channel after the final input. This reads
         // channels[inputCount-1], so inputCount must be at least 1.
-        int lastChNum = device.model.layout.inputCount-1;
-        positions[device.model.layout.inputCount] = device.channels[lastChNum].toString()+
+        int lastChNum = device.model.inputBus.count-1;
+        positions[device.model.inputBus.count] = device.channels[lastChNum].toString()+
                 " - "+name;
-        targetPicker.setOptions(position, positions);
+        targetPicker.bind(position, positions);
         
         moveButton.clickListener = new MoveClickListener();
         
-        addContent(moveDescription);
-        addContent(channelPrompt);
-        addContent(targetPicker);
-        addContent(moveButton);
+        addWidget(moveDescription);
+        addWidget(channelPrompt);
+        addWidget(targetPicker);
+        addWidget(moveButton);
         
         // Channels at or past inputCount are not inputs. The picker is still built, but without
         // the Move button nothing can be started.
-        if (!(channel < device.model.layout.inputCount)) {
+        if (!(channel < device.model.inputBus.count)) {
             moveButton.setVisible(false);
             moveDescription.setText("Only input channels can be moved");
         }

@@ -47,7 +47,7 @@ public abstract class PresetMenuBase implements ItemListener {
      */
     private void showSaveDialog(Strip preset, boolean replace) {
         
-        PopupBuilder builder = new PopupBuilder(context, context.theme.popupStyle);
+        PopupBuilder builder = new PopupBuilder(context, context.app.getLauncher().getGraphicsConfig());
         builder.setInputType(16);
         builder.addItem(new DefaultSection());
         

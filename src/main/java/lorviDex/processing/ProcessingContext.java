@@ -58,6 +58,7 @@ public abstract class ProcessingContext {
     /** The same table under the names some subclasses use. */
     protected final Map<String, Choices> extraParameters = params;
     protected final Map<String, Choices> namedParams = params;
+    protected final Map<String, Choices> paramInfos = params;
     // The value types of the standard controls, filled by reset(), under the names the builders use.
 
     /** Head amp (analogue input) gain. Null if the console has none. */
@@ -1220,11 +1221,31 @@ public abstract class ProcessingContext {
         return null;
     }
 
+    /** The channel colour choices, under the name the channel name and label builders use. */
+    public Choices colorName() {
+        return colorParam();
+    }
+
+    /** The channel colour choices of a strip label; the same as {@link #colorParam()}. */
+    public Choices labelColor() {
+        return colorParam();
+    }
+
+    /** The channel colour choices a new channel starts from; the same as {@link #colorParam()}. */
+    public Choices defaultColour() {
+        return colorParam();
+    }
+
     // Channel icon.
 
     /** Null: the console has no such control unless a subclass overrides one of these names. */
     public Choices createIconParam() {
         return null;
+    }
+
+    /** The channel icon choices, under the name the input builders use. */
+    public Choices iconName() {
+        return createIconParam();
     }
 
     // Dynamics display (gain-reduction graph) scale.

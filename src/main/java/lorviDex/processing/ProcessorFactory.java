@@ -9,7 +9,7 @@ import lorviDex.dynamics.MainProcessor;
 import lorviDex.dynamics.ProcessorGroup;
 import lorviDex.dynamics2.CompressorEffect;
 import lorviDex.follow.FollowModeNames;
-import lorviDex.layout2.StripPanel;
+import lorviDex.layout2.BasePanel;
 import lorviDex.list.Item;
 import lorviDex.routing3.Attacher;
 import lorviDex.routing3.NodeFactory;
@@ -34,7 +34,7 @@ public class ProcessorFactory extends NodeFactory {
     public final Attacher createAttacher() { return null; }
 
     @Override
-    public final Item<StripPanel<Document2>> createGate(ChoiceOption<String> choice, int filter) {
+    public final Item<BasePanel<Document2>> createGate(ChoiceOption<String> choice, int filter) {
         // Any nonzero filter falls through to the inherited gate; only filter 0 gets the custom
         // widgets below.
         if (filter != 0)

@@ -74,7 +74,7 @@ public class ProcessingHandlerImpl implements ProcessingHandler {
     if (mixerTarget == null)
       return;
     Property<Integer> property;
-    if ((property = mixerTarget.getProperty()) == null)
+    if ((property = mixerTarget.getMode()) == null)
       return;
     // A missing model key yields Integer.MIN_VALUE. If no item key matches, the property stays
     // unchanged.

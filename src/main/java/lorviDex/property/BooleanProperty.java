@@ -18,7 +18,7 @@ public final class BooleanProperty extends DataAdapter2<Boolean> implements Para
 		super(false);
 
 		this.source = source;
-		source.addItem(this);
+		source.addListener(this);
 
 		onValueChanged(this, 1);
 	}

@@ -40,7 +40,7 @@ public final class FloatProperty extends DataAdapter2<Float> implements Paramete
 		// Checked after super.addListener; each add re-registers and refreshes the cached value.
 		if(!listeners.isEmpty())
 		{
-			source.onItemAdded(this);
+			source.addListener(this);
 			// Index 0 forces a full read, because index 1 would be ignored.
 			onValueChanged(this, 0); // value update
 		}
@@ -67,7 +67,7 @@ public final class FloatProperty extends DataAdapter2<Float> implements Paramete
 
 	private void unregister()
 	{
-		source.onItemRemoved(this);
+		source.removeListener(this);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public final class IntProperty extends DataAdapter2<Integer> implements Paramete
 
 		if(!listeners.isEmpty())
 		{
-			source.onItemAdded(this);
+			source.addListener(this);
 			// Unlike setValue, this refresh does not notify listeners.
 			value = (int)source.getValue();
 		}
@@ -61,7 +61,7 @@ public final class IntProperty extends DataAdapter2<Integer> implements Paramete
 
 	private void unregister()
 	{
-		source.onItemRemoved(this);
+		source.removeListener(this);
 	}
 
 	@Override

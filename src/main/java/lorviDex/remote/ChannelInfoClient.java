@@ -31,7 +31,7 @@ public final class ChannelInfoClient extends AbstractQueryService {
 
     static final class InfoResponder extends ResponseQuerier {
         public InfoResponder(RemoteInfoPort transport) {
-            super(transport, () -> new byte[][]{CallCodec.encode("/info")});
+            super(transport, () -> new byte[][]{CallCodec.encodeString("/info")});
         }
 
         @Override

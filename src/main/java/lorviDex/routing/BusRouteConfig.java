@@ -27,9 +27,10 @@ public class BusRouteConfig {
     public final String name;
     /** Same as name; some consoles call it the title or label. */
     public final String title;
-    public final String label;
+    /** Starts as the name; a model may rename the bus it shows (e.g. "Mix" shown as "Bus"). */
+    public String label;
     /** Short name; buses with the same prefix form one section of the layout. */
-    public final String prefix;
+    public String prefix;
     /**
      * Bus type: 0 input, 1 aux, 2 FX send, 3 FX return, 4 mix, 5 group, 6 main, 7 matrix, 8 DCA,
      * 100 and up console specific, -1 PAFL. kind, typeId and layoutType hold the same value.
@@ -59,7 +60,7 @@ public class BusRouteConfig {
     /** Routes from this bus to the buses it feeds. */
     public List<BusRoute> routes = new ArrayList<>();
     /** Buses that feed this one; rebuilt by each layout. */
-    public final List<BusRouteConfig> sources = new ArrayList<>();
+    public List<BusRouteConfig> sources = new ArrayList<>();
 
     public BusRouteConfig(String name, String prefix, int type) {
         this(name, prefix, type, false);

@@ -104,7 +104,7 @@ public final class ParameterLinker implements DataListener {
    * A slot choice naming a channel group and the slot offset within it; a null group selects no
    * channel.
    */
-  public static final class ParamSlot extends Choice {
+  public static final class ParamSlot extends lorviDex.choice.ChoiceItem {
 
     public final BusRouteConfig channel;
     public final int slotIndex;

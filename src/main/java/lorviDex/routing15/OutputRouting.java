@@ -75,7 +75,7 @@ public final class OutputRouting extends RoutingBase {
         mainCells2.add(new RoutingBase.RouteEntry(2, "m.1", "Main R"));
         rows.addRow(main);
         Row mix = new Row("Mix", 0);
-        for (int i = 0; i < this.project.model.muteGroups.count; i++) {
+        for (int i = 0; i < this.project.model.mixBus.count; i++) {
             mix.cells.add(new RoutingBase.RouteEntry(index++, "a.".concat(String.valueOf(i)), "Mix " + (i + 1)));
         }
         rows.addRow(mix);

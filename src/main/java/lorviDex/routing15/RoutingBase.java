@@ -81,7 +81,7 @@ public class RoutingBase extends TableModel.AbstractModel {
         rows.addRow(masters);
         masters.cells.add(new RouteEntry(next++, "m.0", "Master L"));
         masters.cells.add(new RouteEntry(next++, "m.1", "Master R"));
-        int count = console.model.muteGroups.count;
+        int count = console.model.mixBus.count;
         for (int i = 0; i < count; i++) {
             masters.cells.add(new RouteEntry(next++, "a.".concat(String.valueOf(i)), "Aux " + (i + 1)));
         }

@@ -14,7 +14,7 @@ public final class StaticSource extends SourceBinding {
 
     public StaticSource(Channel channel) {
         PreampSettings found;
-        if ((found = channel.config.setPropertyValue(((Params.HeadampParams) null).headamp)) == null) {
+        if ((found = channel.config.getChildOf(Params.HeadampParams.headamp)) == null) {
             // If no preamp is found, a detached PreampSettings stands in, so createHolder never
             // returns null.
             this.source = new PreampSettings();

@@ -116,11 +116,11 @@ public abstract class RoutingBase extends TableModel.AbstractModel {
             // Each effect module gives two cells, L then R (span channel 0 and 1), numbered
             // consecutively: module i becomes cells 2i and 2i+1.
             Bounds range = Bounds.create(ctr++, "FX " + (i + 1) + "L");
-            range.span = new Track.Span<EffectNode>(
+            range.span = new Track.Span(
                     (EffectNode) at.get(i), 0);
             fxRow.cells.add((T) range);
             range = Bounds.create(ctr++, "FX " + (i + 1) + "R");
-            range.span = new Track.Span<EffectNode>(
+            range.span = new Track.Span(
                     (EffectNode) at.get(i), 1);
             fxRow.cells.add((T) range);
         }
@@ -136,11 +136,11 @@ public abstract class RoutingBase extends TableModel.AbstractModel {
             ctr = 0;
             for (int i = 0; i < at_.size(); i++) {
                 Bounds range = Bounds.create(ctr++, "UFX " + (i + 1) + "L");
-                range.span = new Track.Span<EffectNode>(
+                range.span = new Track.Span(
                         (EffectNode) at_.get(i), 0);
                 fxRow_.cells.add((T) range);
                 range = Bounds.create(ctr++, "UFX " + (i + 1) + "R");
-                range.span = new Track.Span<EffectNode>(
+                range.span = new Track.Span(
                         (EffectNode) at_.get(i), 1);
                 fxRow_.cells.add((T) range);
             }
@@ -152,7 +152,7 @@ public abstract class RoutingBase extends TableModel.AbstractModel {
         for (int i = 0; i < dt.size(); i++) {
             // Dyn8 modules are mono, one cell each, numbered from 0.
             Bounds range = Bounds.create(i, "Dyn8 " + (i + 1));
-            range.span = new Track.Span<>((EffectNode) dt.get(i), 0);
+            range.span = new Track.Span((EffectNode) dt.get(i), 0);
             dynRow.cells.add((T) range);
         }
         model.addRow(dynRow);

@@ -37,7 +37,7 @@ public final class EntryBuilder {
 			}
 			e.label = ch.config.label.getValue();
 			e.source = ch;
-			e.pipeline = ch.left;
+			e.pipeline = ch.sourceLeft;
 			entries.cells.add(e);
 
 			if (rc.stereo) {
@@ -48,7 +48,7 @@ public final class EntryBuilder {
 				e.label = e.label + " L";
 
 				e1.source = ch;
-				e1.pipeline = ch.right;
+				e1.pipeline = ch.sourceRight;
 				entries.cells.add(e1);
 			}
 		}

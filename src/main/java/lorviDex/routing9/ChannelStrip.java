@@ -15,14 +15,14 @@ public final class ChannelStrip extends lorviDex.mixer7.PreampSettings {
 		final var dispatcher = model.getDispatcher();
 		// Gain parameter (index offset within config layout)
 		final var gain = model.properties.createFloat(
-			String.valueOf(config.baseOffset + config.offsetOf(5)),
+			String.valueOf(config.baseOffset + config.lookupOffset(5)),
 			0f, model.config.unit
 		);
 		dispatcher.onRemoved(gain);
 		this.setGain(gain);
 		// Phantom power toggle (offset + 1)
 		final var phantom = model.properties.createBoolean(
-			String.valueOf(config.baseOffset + config.offsetOf(5) + 1),
+			String.valueOf(config.baseOffset + config.lookupOffset(5) + 1),
 			false
 		);
 		dispatcher.onRemoved(phantom);

@@ -19,7 +19,7 @@ public class RtaBaseView extends ContentBase<RtaSpectrum> {
     }
 
     public final void applyData(ConsoleBase<?> dataSource, MixerSettings settings) {
-        grid.setCurve(dataSource.controls.getAxis(), content.barLayout);
+        grid.setCurve(dataSource.controls.eqFreq, content.barLayout);
         content.applyData(dataSource.rta, settings);
     }
 

@@ -36,7 +36,7 @@ public final class RtaLevelView extends RtaBaseView implements DataListener {
     }
 
     public final void applyData(ConsoleBase<?> dataSource) {
-        grid.setCurve(dataSource.controls.axis, content.barLayout);
+        grid.setCurve(dataSource.controls.eqFreq, content.barLayout);
     }
 
     @Override public final void dispose() {

@@ -18,6 +18,11 @@ public class LinearInfo extends ParamInfo {
         this.decimals = decimals;
     }
 
+    /** Whole-number scale without unit, e.g. a raw index from 0 to 1024. */
+    public LinearInfo(float minValue, float maxValue, float step) {
+        this(minValue, maxValue, step, "", 0);
+    }
+
     public LinearInfo(float minValue, float maxValue, float step, String unit, int decimals, String name) {
         this(minValue, maxValue, step, unit, decimals);
         this.name = name;

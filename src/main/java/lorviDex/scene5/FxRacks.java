@@ -28,7 +28,7 @@ final class FxRacks extends ChannelGroup {
 		// on the console gives 4.
 		int count = Math.min(
 				sceneData.effects.size(),
-				context.effects.rackData.size());
+				context.effects.modules.length);
 
 		// Cleared so that preparing again does not duplicate racks.
 		children.clear();
@@ -58,7 +58,7 @@ final class FxRacks extends ChannelGroup {
 		@Override
 		public final void prepare(RoutingTable routing) {
 			loader = new FxSettingsLoader(context);
-			loader.attach(sceneData.effects.get(index));
+			loader.init(sceneData.effects.get(index));
 		}
 
 		@Override

@@ -122,9 +122,9 @@ public final class Scene extends ScopedPresetProvider {
 
 		if (source.effects != null) {
 			FxSettingsLoader loader = new FxSettingsLoader(source);
-			// Assumes rackData holds at least as many entries as rackModels.
-			for (int i = 0; i < source.effects.rackModels.length; i++) {
-				loader.saveFx(source.effects.rackModels[i], source.effects.rackData.get(i));
+			// Assumes moduleList holds at least as many entries as modules.
+			for (int i = 0; i < source.effects.modules.length; i++) {
+				loader.saveFx(source.effects.modules[i], source.effects.moduleList.get(i));
 				scene.effects.add(loader.getMeta());
 			}
 		}

@@ -18,4 +18,14 @@ public interface SectionNode {
     }
 
     String getLabel();
+
+    /** The section's frequency, e.g. of a filter or band; null for sections that have none. */
+    default Property<Float> getFrequency() {
+        return null;
+    }
+
+    /** The section's filter type (shape); null for sections that have none. */
+    default Property<Integer> getFilterType() {
+        return null;
+    }
 }

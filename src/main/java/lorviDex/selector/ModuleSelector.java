@@ -128,7 +128,7 @@ public final class ModuleSelector extends OptionSelector implements Listener {
 
 	@Override
 	public final void run() {
-		final Integer index = selection.getValue();
+		final Integer index = (Integer) selection.getValue();
 		selectIndex(0);
 	}
 

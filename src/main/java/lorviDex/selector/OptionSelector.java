@@ -142,7 +142,7 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 	public final void loadFromSetting(ContainerNode container, String s) {
 		Node2 node = container.getChild(s);
 		if (node != null) {
-			title = node.getProperty().getStringValue();
+			title = node.getProperty().getName();
 			source = new ChannelRef(container);
 			setSelection(node.getDefaultAdapter());
 		} else {
@@ -189,6 +189,26 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		}
 	}
 
+	/** Sets the width the selector asks for in a layout, as {@link BindableButton#setPreferredWidth(float)}. */
+	public final void setPreferredWidth(float width) {
+		setWidth(width);
+	}
+
+	/** As {@link #bindSelection}, under the name the screens use. */
+	public final void setChoices(final Property<Integer> selection, final ChoiceOption<String>[] options) {
+		bindSelection(selection, options);
+	}
+
+	/** As {@link #bindSelection}: binds the selection to the given options. */
+	public final void bind(final Property<Integer> selection, final ChoiceOption<String>[] options) {
+		bindSelection(selection, options);
+	}
+
+	/** As {@link #setSelectionWithOptions}: binds the selection to options with the given labels. */
+	public final void bind(final Property<Integer> selection, final String[] options) {
+		setSelectionWithOptions(selection, options);
+	}
+
 	public final void setOptions(String[] options) {
 		applyOptions(toOptionArray(options));
 	}
@@ -227,7 +247,7 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 	public void onIndexChanged(final Integer _index, final Object value) {
 		int index = _index;
 		if (valueMapper != null) {
-			index = Math.round(valueMapper.toChannel(valueMapper.toValue(_index)));
+			index = Math.round(valueMapper.fromNormalized(valueMapper.toIndex(_index)));
 		}
 		selectIndex(index);
 	}
@@ -368,8 +388,8 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 	final class OptionsListener implements DataListener<ChoiceOption[]> {
 
 		@Override
-		public final void dataChanged(final Object value, final Object from) {
-			applyOptions((ChoiceOption[]) value);
+		public final void dataChanged(final ChoiceOption[] value, final Object from) {
+			applyOptions(value);
 		}
 	}
 }

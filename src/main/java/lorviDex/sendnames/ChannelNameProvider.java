@@ -45,7 +45,7 @@ public class ChannelNameProvider extends GlobalSendTapPanel
 
 		/* Otherwise return the source channel's name.
 		 */
-		return channel.config.module.nameProperty();
+		return channel.getNameValue();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class SendBank extends EffectChain<SendStrip> {
         for (int index = 0; index < 8; index++) {
             this.modules[index] = new SendStrip(this, index, floatingPointParam, this.mixParameter);
         }
-        BusRouteConfig config = ((SqConfig) floatingPointParam.model).routeConfig;
+        BusRouteConfig config = ((SqConfig) floatingPointParam.model).fxReturnBus;
         // Strip N sends its outputs to channel firstChannel+N of the route config; firstChannel+7
         // must be a valid channel index.
         for (int index = 0; index < 8; index++) {

@@ -15,7 +15,6 @@ public final class LinkedBoolFactory extends ParamFactory {
         super(null, null, null);
     }
 
-    @Override
     public Property<Boolean> create(final Choices type, final int tx, final int ch) {
         return new LinkedBoolValue(this, type);
     }
@@ -35,13 +34,13 @@ public final class LinkedBoolFactory extends ParamFactory {
         }
 
         @Override
-        public Object coerce(final Object value) {
+        public Object toSource(final Object value) {
             // A non-Boolean value throws ClassCastException here.
             return (Boolean) value;
         }
 
         @Override
-        public Object evaluate(final Object value) {
+        public Object fromSource(final Object value) {
             // The argument is ignored; the result comes from the source, with null or non-Boolean
             // giving false.
             final Object linkedValue = source.getValue();

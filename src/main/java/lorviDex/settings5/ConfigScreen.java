@@ -10,6 +10,8 @@ import lorviDex.page.PageContext;
 
 public abstract class ConfigScreen extends ViewPage {
 	public MixerInfo config;
+	/** Navigation mode of the page; config pages always use 1. */
+	protected int mode;
 	
 	public ConfigScreen(PageContext context, int navMode, MixerInfo config) {
 		super(context,navMode);

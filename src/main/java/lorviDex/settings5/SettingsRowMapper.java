@@ -12,7 +12,7 @@ import lorviDex.settings5.SettingsScreen.SettingsTable;
  * Turns a SettingsRow into cells in the column order set by SettingsTable: name, one mark per
  * scope, mixer model, empty actions cell.
  */
-final class SettingsRowMapper extends AbstractRowModel<SettingsRow> {
+final class SettingsRowMapper extends AbstractRowModel<SettingsRow, SettingsRow> {
 	final SettingsTable table;
 	final int count;
 
@@ -24,8 +24,8 @@ final class SettingsRowMapper extends AbstractRowModel<SettingsRow> {
 	}
 
 	@Override
-	public final Row<SettingsRow> createRow(Object item) {
-		SettingsRow param = (SettingsRow) item;
+	public final Row<SettingsRow> toRow(SettingsRow item) {
+		SettingsRow param = item;
 		Row<SettingsRow> row = new Row<>();
 		SettingsInfo settings = param.settings;
 		row.value = param;

@@ -10,10 +10,13 @@ import lorviDex.decor.StyledBackground;
 public class Border extends StyledBackground {
 	/** Width of the frame, from "border-width"; 0 when the style has none. */
 	public float thickness;
+	/** Packed colour of the frame, from "border-color"; 0 when the style has none. */
+	public float color;
 
 	/** Takes the colours and the frame width of the declaration. */
 	public void apply(Declaration style) {
 		applyStyle(style);
 		thickness = borderWidth;
+		color = border;
 	}
 }

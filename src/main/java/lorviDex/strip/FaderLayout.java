@@ -1,7 +1,7 @@
 package lorviDex.strip;
 
 import lorviDex.annotations.FieldOption;
-import lorviDex.binding.ValueBinding;
+import lorviDex.data.FieldAdapter;
 import lorviDex.usersettings.KnobSettings;
 import lorviDex.settings4.BaseSetting;
 
@@ -36,7 +36,7 @@ public abstract class FaderLayout {
 	public final List<BaseSetting<?>> getLayoutSettings() {
 		List<BaseSetting<?>> tmp = new ArrayList<>();
 		tmp.add(new BaseSetting<>("Auto resize", "Automatically resize the fader to fill the available space if some UI items are currently not visible.")
-			.setProvider(new ValueBinding<>(() -> autoResizeHiddenItems, v -> autoResizeHiddenItems = v))
+			.setProvider(new FieldAdapter<Boolean>(() -> autoResizeHiddenItems, v -> autoResizeHiddenItems = v))
 		);
 		return tmp;
 	}

@@ -33,6 +33,7 @@ import lorviDex.observe.Property;
 import lorviDex.paths2.ChannelPaths;
 import lorviDex.effect2.EffectPluginBase;
 import lorviDex.channel5.RouteInfo;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.routing.binding.RoutingSelectorFactory;
 import lorviDex.util.Functions;
 import lorviDex.band.InputView;
@@ -56,7 +57,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
    * Create the node descriptor instance.
    */
   public ChannelStrip( final NodeBatch<EffectPluginBase<?>> context,
-                       final RouteInfo spec,
+                       final BusRouteConfig spec,
                        final OpTable layout,
                        final Functions.Function2<Describer, NodeBuilder<?>> pathFactory ) {
 

@@ -5,7 +5,7 @@ import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.effect2.EffectPlugin;
 import lorviDex.effect2.EffectPluginBase;
-import lorviDex.channel5.RouteInfo;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.util.Functions;
 
@@ -28,7 +28,7 @@ public final class StripFactory extends NodeBatch<EffectPluginBase<?>> {
   }
 
   @Override
-  public final NodeBuilder<EffectPluginBase<?>> createBuilder( final RouteInfo c ) {
+  public final NodeBuilder<EffectPluginBase<?>> createBuilder( final BusRouteConfig c ) {
     // The path factory is fetched for every strip and gives each one its own paths.
     Functions.Function2<Describer, NodeBuilder<?>> paths = context.getPathFactory();
     return new ChannelStrip(this, c, layout, paths);

@@ -357,7 +357,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 			}
 			// Only nodes that hold a value become items; matching nodes without one are still
 			// traversed.
-			if( node.getProperty().hasValue() ) {
+			if( node.getDefaultAdapter() != null ) {
 				tracker.exec(nodePath, node);
 			}
 			return true;

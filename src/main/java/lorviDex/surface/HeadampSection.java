@@ -7,6 +7,7 @@ import lorviDex.holder.SourceBinding;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.devson.DevsonObject;
+import lorviDex.preset2.PresetBase;
 
 /**
  * Headamp section for channel presets.

@@ -16,7 +16,7 @@ import lorviDex.util3.MainThreadExecutor;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.datamodel.RootNode;
-import lorviDex.device.ValueListener;
+import lorviDex.datamodel.NodeListener;
 import lorviDex.channel6.Params;
 import lorviDex.preset2.PresetBase;
 import lorviDex.preset2.PropertyBroadcaster;
@@ -38,7 +38,7 @@ import lombok.SneakyThrows;
  * <p>
  * Subclasses override {@link #createFilter} to customize property scope.
  */
-public abstract class Section extends PresetBase implements Processor, ValueListener {
+public abstract class Section extends PresetBase implements Processor, NodeListener {
 
     /** Section key in preset container (e.g. "gate", "dyn", "main"). */
     protected final String sectionKey;
@@ -48,7 +48,7 @@ public abstract class Section extends PresetBase implements Processor, ValueList
     public final List<String> errors = new ArrayList<String>();
     /** Warnings from the last load operation. */
     public final List<String> warnings = new ArrayList<String>();
-    /** Change flag set by onValueChanged during apply. */
+    /** Change flag set by onNodeChanged during apply. */
     protected boolean changed;
 
     public Section(PresetBase parent, String key, String tag) {
@@ -260,7 +260,7 @@ public abstract class Section extends PresetBase implements Processor, ValueList
     // ==================== Search ====================
 
     @Override
-    public final void onValueChanged(final Node2 node, String ep, Object val) {
+    public final void onNodeChanged(final Node2 node, String ep, Object val) {
         changed = true;
     }
 

@@ -18,7 +18,8 @@ public final class ChannelMeterBuilder extends TypedChannel<GroupRouting, NodeBu
     public final GroupRouting buildChannelMeters() {
         GroupRouting channel = new GroupRouting(this.context);
         // One DCA assignment control per DCA group; zero groups give an empty array.
-        Property<?>[] mutes = new Property[this.context.model.dcaGroups.count];
+        @SuppressWarnings("unchecked")
+        Property<Boolean>[] mutes = new Property[this.context.model.dcaBus.count];
 
         for(int i = 0; i < mutes.length; ++i) {
             mutes[i] = this.context.metering.createBoolean(this.source.getPrefix() + "/" + this.source.getMeter(i), false);

@@ -1,7 +1,7 @@
 package lorviDex.touchmix;
 
 import lorviDex.choice.ChoiceOption;
-import lorviDex.devices.DeviceHost;
+import lorviDex.devson.DevsonObject;
 import lorviDex.connect.Discovery;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.follow.FollowModeNames;
@@ -44,7 +44,7 @@ public final class TouchMixModel extends AbstractMixer {
     @NotNull
     @Contract(pure = true)
     @Override
-    public final AbstractDiscovery createDiscovery(@NotNull final DeviceHost host) {
+    public final AbstractDiscovery createDiscovery(@NotNull final DevsonObject host) {
         return new Discovery(host);
     }
 

@@ -8,7 +8,6 @@ import lorviDex.entry.LayerEntry;
 import lorviDex.entry.Spacer;
 import lorviDex.prefs.ChSpillSettings;
 import lorviDex.prefs.SettingsView;
-import lorviDex.routing.RouteTable;
 import lorviDex.source.DataSource;
 import lorviDex.source.SourcePart;
 import lorviDex.storage.RoutePath;
@@ -92,18 +91,26 @@ public final class TrackLayer extends LayerBase {
 		ArrayList<RoutePath> list = new ArrayList<>();
 
 		final List<Channel> result = GateFilter.collectEnabled(ch, owner);
-		final RouteTable e = owner.device.routes;
 
 		for (Channel c : result) {
-			list.add(RoutePath.of(e, c.routeInfo.id));
+			list.add(pathOf(c));
 		}
 
-		final RoutePath path = RoutePath.of(e, ch.routeInfo.id);
+		final RoutePath path = pathOf(ch);
 
 		fill(list, () -> {
 			LayerEntry w = factory.create(path, -99);
 			TrackLayer.this.add(w);
 		});
+	}
+
+	/**
+	 * The stored path of a channel: the kind of its bus (0 without one) and its route id, as the
+	 * host's layers store their channels.
+	 */
+	private static RoutePath pathOf(Channel c) {
+		int kind = c.routeInfo.bus != null ? c.routeInfo.bus.kind : 0;
+		return new RoutePath(kind, c.routeInfo.id);
 	}
 
 	/**

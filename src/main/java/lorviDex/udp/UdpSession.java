@@ -23,14 +23,14 @@ public final class UdpSession extends MessageSender implements Transport {
         // to this session, so client must be a RemoteConnection.
         codec = (FrameReader) console.createRuntime();
 
-        ((RemoteConnection) client).endpoint = this;
+        ((RemoteConnection) client).listener5 = this;
     }
 
     @Override
     public final void onDatagram(byte[] buf, int offset, InetAddress client, int clientPort) {
         // The offset and sender are ignored, and the whole buffer is handed to the codec. A
         // datagram that arrives before setHandler runs would find codec null.
-        codec.read(buf);
+        codec.loadPatch(buf);
     }
 
     @Override

@@ -97,10 +97,10 @@ public final class ViDevice extends lorviDex.mixer8.AbstractMixer {
   }
 
   @Override
-  public final lorviDex.discovery.AbstractDiscovery createEditor(final lorviDex.devson.DevsonObject devson) {
+  public final lorviDex.discovery.AbstractDiscovery createDiscovery(final lorviDex.devson.DevsonObject devson) {
     // The send limit is taken from the "hiqnetAddr" value, defaulting to 1337; with a null devson
     // the factory keeps its own default.
-    final lorviDex.session.SessionFactory factory = new lorviDex.udp.UdpSessionFactory(devson);
+    final lorviDex.udp.UdpSessionFactory factory = new lorviDex.udp.UdpSessionFactory(devson);
     if (devson != null) {
       factory.setSendLimit(devson.getInt("hiqnetAddr", 1337));
     }
@@ -133,7 +133,7 @@ public final class ViDevice extends lorviDex.mixer8.AbstractMixer {
   }
 
   @Override
-  public final lorviDex.naming.NameTable getCommands() {
+  public final lorviDex.commands.CommandSet getCommands() {
     return new lorviDex.follow.FollowModeNames();
   }
 

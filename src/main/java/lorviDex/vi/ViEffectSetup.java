@@ -18,7 +18,7 @@ public final class ViEffectSetup {
       bus.setEffects(new lorviDex.reverb.ReverbBank(bus, fx));
     }
     if (device.getProperties().getBoolean("cues", false)) {
-      bus.cueList = new lorviDex.cue2.CueList(bus);
+      bus.sessionState = new lorviDex.cue2.CueList(bus);
     }
     final lorviDex.data.AdapterFactory adapterFactory = bus.adapterFactory;
     final lorviDex.dispatch2.Dispatcher observer = bus.getDispatcher();

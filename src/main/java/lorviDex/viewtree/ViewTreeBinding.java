@@ -1,20 +1,28 @@
 package lorviDex.viewtree;
 
-import lorviDex.control3.ResetTrigger;
 import lorviDex.mix2.ForwardingContext;
 import lorviDex.mix2.MixContext;
 import lorviDex.track.LayerSelector;
 import lorviDex.track.TrackHost;
+import lorviDex.util3.MainThreadExecutor;
 
 /**
  * Forwards to the given context but returns its own layer selector as the root module.
  */
 public final class ViewTreeBinding extends ForwardingContext {
     public final LayerSelector handler;
+    /** The same layer selector, under the name the midi device controllers use. */
+    public final LayerSelector engine;
 
-    public ViewTreeBinding(MixContext container, ResetTrigger analyzer) {
+    public ViewTreeBinding(MixContext container, TrackHost analyzer) {
         super(container);
         this.handler = new LayerSelector(analyzer);
+        this.engine = handler;
+    }
+
+    /** The executor of the main thread, as {@link #getQueue()}. */
+    public final MainThreadExecutor mainThread() {
+        return getQueue();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     }
 
     public final void bindByName(ParentNode parent, String destination) {
-        Node2 channel = parent.find(destination);
+        Node2 channel = parent.findChild(destination);
         // A missing node hides the button instead of failing.
         if (channel == null) {
             bindValue(null);
@@ -105,7 +105,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
 
         // The node's property is kept for the batch-edit reference, but valueSource is then
         // replaced by the node's default adapter in bindValue.
-        setBinding(channel.getProperty().asBooleanProperty());
+        setBinding(channel.getDefaultAdapter());
 
         Property<Boolean> adapter = channel.getDefaultAdapter();
         bindValue(adapter);

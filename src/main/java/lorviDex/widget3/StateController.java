@@ -13,7 +13,6 @@ import lorviDex.observe.Property;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.prefs.SettingsView;
 import lorviDex.track.TrackHost;
-import lorviDex.utility.ExtendedUtilityNode;
 import lorviDex.automix2.UtilityNode;
 
 /**
@@ -37,7 +36,7 @@ public final class StateController {
         this.scene = scene;
         this.model = model;
 
-        SettingsView globalSettings = scene.globalSettings.view;
+        SettingsView globalSettings = scene.globalSettings.appSettings;
         ScopeFilter outputSettings = scene.device.scopeFilter;
         // The only non-final setting, so callers may change it after construction;
         // dispatchWithDefault passes it as the long-click flag.
@@ -123,7 +122,7 @@ public final class StateController {
     }
 
     private void setSelectedIndex(Channel channel) {
-        Property<Integer> selectedId = scene.selection.selectedChannel;
+        Property<Integer> selectedId = scene.selection.channel;
         // Skips reassigning the preset when the channel is already selected, so repeated taps do
         // not rewrite it.
         if (selectedId.getValue() != channel.routeInfo.index) {
@@ -159,7 +158,7 @@ public final class StateController {
     }
 
     private void sendSecondaryIndex(int id) {
-        UtilityNode fader = (ExtendedUtilityNode) factory.createCommand(24);
+        UtilityNode fader = (UtilityNode) factory.createCommand(24);
         // Unlike its siblings, this sends the command even for a negative id, leaving presetIndex
         // at its default.
         if (id >= 0) fader.presetIndex = id;
@@ -182,7 +181,7 @@ public final class StateController {
         ChannelDetails info = scene.console.getDetails(channel, id);
         if (info.content == null) return;
 
-        SettingsView settings = scene.globalSettings.view;
+        SettingsView settings = scene.globalSettings.appSettings;
         PopupContent blink = new PopupContent(factory, settings.getKnobSettings());
         blink.setAutoClose(true);
         blink.setTitle(channel.toString());

@@ -157,6 +157,17 @@ public abstract class Widget implements InputProcessor, LayoutItem {
         return true;
     }
 
+    /** False while the widget is shown as disabled; a disabled widget takes no presses. */
+    protected boolean stateEnabled = true;
+
+    public void setEnabledState(boolean enabled) {
+        stateEnabled = enabled;
+    }
+
+    public final boolean isEnabledState() {
+        return stateEnabled;
+    }
+
     @Override
     public boolean keyDown(int keyCode) {
         return false;
@@ -188,11 +199,11 @@ public abstract class Widget implements InputProcessor, LayoutItem {
     }
 
     /**
-     * A press is claimed only inside visible bounds; if the subclass accepts it, later drag and up
+     * A press is claimed only inside visible bounds of an enabled widget; if the subclass accepts it, later drag and up
      * events are taken only from the same pointer.
      */
     public boolean touchDown2(int screenX, int screenY, int pointer, int button) {
-        if (!this.contains(screenX, screenY) || !this.visible) return false;
+        if (!this.contains(screenX, screenY) || !this.visible || !this.stateEnabled) return false;
         if (this.touchDown(screenX - this.x, screenY - this.y, button)) {
             this.activePointer = pointer;
             this.dragging = true;

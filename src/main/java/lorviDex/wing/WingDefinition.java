@@ -66,7 +66,7 @@ public final class WingDefinition extends AbstractMixer {
 	public final List<Binding> createChannelViews(MixContext context) {
 		List<Binding> list = super.createChannelViews(context);
 		// The routing mappers are only added when the console has followers.
-		if (context.getConsole().followers.get() != null) {
+		if (context.getConsole().followers != null) {
 			list.add(new RoutingIndexMapper(context));
 			list.add(new RoutingCellMapper(context));
 		}

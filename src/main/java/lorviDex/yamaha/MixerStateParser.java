@@ -200,7 +200,7 @@ public class MixerStateParser<T extends MixerBase> implements DataListener {
 			
 			for (int i = 0; i < entries.size(); i++) {
 				ChannelControl entry = entries.get(i);
-				entry.getCurve().addValue(levelReader.read());
+				entry.getCurve().setValue(levelReader.read());
 			}
 			
 			// One byte per entry was read, so e.g. size 16 with 10 entries skips the last 6 bytes.

@@ -65,12 +65,12 @@ public final class YamahaTfParamMapper extends MixerStateParser<YamahaTfDevice> 
 	
 	private void applyToModules(int idx) {
 		// Nothing happens until the session has a module holder.
-		if (session.mutedCodec == null) {
+		if (session.effects == null) {
 			return;
 		}
 		// A single value is read for each module, so one command is applied to all of the modules
 		// in the list.
-		for (EffectModule module : session.mutedCodec.module) {
+		for (EffectModule module : session.effects.modules) {
 			module.getParameter(idx).setValue(levelReader.read());
 		}
 	}

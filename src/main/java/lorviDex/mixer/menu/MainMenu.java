@@ -269,7 +269,7 @@ public class MainMenu extends BaseMenu {
       }
       case 30 -> {
         // Clear Solo
-        mix.settingsHelper.apply();
+        mix.settingsHelper.deselectAll();
         return true;
       }
       case 45 -> {

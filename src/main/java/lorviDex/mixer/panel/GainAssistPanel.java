@@ -40,7 +40,7 @@ public final class GainAssistPanel extends AbstractPopup {
     Grouper dependencies = new Grouper(context);
     gainSource = dependencies.service.effectsModel;
 
-    FilterOptions input = dependencies.service.globalSettings.filterSettings.getFilterOptions();
+    FilterOptions input = dependencies.service.globalSettings.appSettings.getReGain();
     assistBox = new ChannelBox.Selector(context, input);
 
     addWidget(regainKnob);

@@ -15,7 +15,7 @@ public final class CueFolderLayout extends MainMenu {
      */
     @Override
     public final void addMixerItems(MenuItem menu) {
-        if (!(context.cues == null)) {
+        if (!(mix.sessionState == null)) {
             menu.addItemWithId(31, "Cues", "folder", 0);
         }
         super.addMixerItems(menu);

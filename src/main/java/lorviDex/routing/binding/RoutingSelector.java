@@ -12,7 +12,7 @@ import lorviDex.dynamics9.RoutedModule;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.exclude.ExcludeCandidate;
+import lorviDex.datamodel.NodeProperty;
 
 /**
  * Links a channel with an adjacent one and keeps both selectors consistent while the link is
@@ -108,11 +108,11 @@ public class RoutingSelector extends RoutedModule implements DataListener, Chann
     }
 
     @Override
-    public boolean excludeItem(String name, ExcludeCandidate candidate) {
+    public boolean excludeItem(String name, NodeProperty candidate) {
         int kind;
         // Kinds 14, 16 and 10 are always excluded; otherwise only name, pan and preamp phase
         // parameters are.
-        if ((kind= candidate.kind()) != 14 && kind != 16 && kind != 10) {
+        if ((kind= candidate.getProperty().kind) != 14 && kind != 16 && kind != 10) {
             if (!name.endsWith(Params.NameParams.nameKey.id)) {
                 if (!name.endsWith((((Params.MeterParams)null).pan).id)) {
                     if (!name.equals("preamp." + ((Params.PhaseParams)null).inverted.id)) {

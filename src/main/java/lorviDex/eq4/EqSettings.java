@@ -1,0 +1,19 @@
+package lorviDex.eq4;
+
+/**
+ * The choices of one EQ matching run, shared by all its steps: the target level, which EQ of the
+ * channel is matched (PEQ or GEQ), how the measurement is weighted and the name of the channel the
+ * result goes to. Each step reads them when it comes on screen and writes its choices back when it
+ * is left.
+ */
+public final class EqSettings {
+
+    /** Target level on the spectrum's scale. */
+    public float level;
+    /** {@link BaseScreen#MODE_PEQ} or {@link BaseScreen#MODE_GEQ}. */
+    public int targetMode = BaseScreen.MODE_PEQ;
+    /** Weighting of the measurement: 0 flat, 1 A-weighted. */
+    public int calcMode;
+    /** Name of the channel the result is written to; null until a target was chosen. */
+    public String targetName;
+}

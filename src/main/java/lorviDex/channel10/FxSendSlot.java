@@ -70,7 +70,7 @@ public final class FxSendSlot extends SourceBinding
                 {
                     case 0:
                         // Input channels use their own preamp settings
-                        if(sendSlot.routeInfo.index < model.model.inputs.count)
+                        if(sendSlot.routeInfo.index < model.model.inputBus.count)
                             return sendSlot.config.settings(Params.Preamp.headamp);
                         else
                             return new PreampSettings(sendSlot.preamp.gain, null);

@@ -13,7 +13,7 @@ import lorviDex.node.Node2;
 import lorviDex.observe.Property;
 import lorviDex.param.BoolParam;
 import lorviDex.param.FloatParam;
-import lorviDex.route.RouteConfig;
+import lorviDex.routing.BusRouteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,12 +100,12 @@ public final class ChannelSection extends ContainerNode implements Rows
 		public final List<Node2> getTags()
 		{
 			final List<Node2> targets = new ArrayList<>();
-			RouteConfig[] destinations;
+			BusRouteConfig[] destinations;
 			int i = 0;
 			for (int j = (destinations = getRouteConfigs()).length; i < j; i++)
 			{
-				RouteConfig rc = destinations[i];
-				targets.addAll(device.nodesFor(rc));
+				BusRouteConfig rc = destinations[i];
+				targets.addAll(device.getChannelsFor(rc));
 			}
 			return targets;
 		}
@@ -116,15 +116,15 @@ public final class ChannelSection extends ContainerNode implements Rows
 			return peak;
 		}
 
-		private RouteConfig[] getRouteConfigs()
+		private BusRouteConfig[] getRouteConfigs()
 		{
 			// The order here fixes destination indexes, and main comes last, unlike the channel
 			// label order.
-			return new RouteConfig[]{device.model.input,
-				device.model.mix,
-				device.model.group,
-				device.model.matrix,
-				device.model.main};
+			return new BusRouteConfig[]{device.model.inputBus,
+				device.model.mixBus,
+				device.model.groupBus,
+				device.model.matrixBus,
+				device.model.mainBus};
 		}
 	}
 }

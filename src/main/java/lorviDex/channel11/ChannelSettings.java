@@ -53,7 +53,7 @@ public class ChannelSettings implements Settings
 		protocol.onRemoved(this.frequency);
 		// One send entry per input, mix, group and matrix channel plus one extra; main channels
 		// are not counted here. E.g. 32 inputs, 16 mixes, 8 groups, 6 matrices gives 63 entries.
-		int n = mixer7.model.input.count + mixer7.model.mix.count + mixer7.model.group.count + mixer7.model.matrix.count + 1;
+		int n = mixer7.model.inputBus.count + mixer7.model.mixBus.count + mixer7.model.groupBus.count + mixer7.model.matrixBus.count + 1;
 		waveform = new IntParam(protocol, "21/20", 0, 0, new AssistOption("Waveform", new ChoiceItem[]{
 			new ChoiceItem("Sine", 0, 0),
 			new ChoiceItem("White Noise", 1, 1),
@@ -90,11 +90,11 @@ public class ChannelSettings implements Settings
 		final List<Channel> chans;
 		List<? extends Channel> fromAll = Arrays.asList(mixer7.channels);
 		int offset;
-		chans = new ArrayList<>(fromAll.subList(offset = mixer7.model.input.offset, offset + mixer7.model.input.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.mix.offset, offset + mixer7.model.mix.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.main.offset, offset + mixer7.model.main.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.group.offset, offset + mixer7.model.group.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.matrix.offset, offset + mixer7.model.matrix.count));
+		chans = new ArrayList<>(fromAll.subList(offset = mixer7.model.inputBus.offset, offset + mixer7.model.inputBus.count));
+		chans.addAll(fromAll.subList(offset = mixer7.model.mixBus.offset, offset + mixer7.model.mixBus.count));
+		chans.addAll(fromAll.subList(offset = mixer7.model.mainBus.offset, offset + mixer7.model.mainBus.count));
+		chans.addAll(fromAll.subList(offset = mixer7.model.groupBus.offset, offset + mixer7.model.groupBus.count));
+		chans.addAll(fromAll.subList(offset = mixer7.model.matrixBus.offset, offset + mixer7.model.matrixBus.count));
 		return chans;
 	}
 
@@ -133,11 +133,11 @@ public class ChannelSettings implements Settings
 		final List<Channel> chans;
 		List<? extends Channel> fromAll = Arrays.asList(mixer7.channels);
 		int offset;
-		chans = new ArrayList<>(fromAll.subList(offset = mixer7.model.input.offset, offset + mixer7.model.input.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.mix.offset, offset + mixer7.model.mix.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.main.offset, offset + mixer7.model.main.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.group.offset, offset + mixer7.model.group.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.matrix.offset, offset + mixer7.model.matrix.count));
+		chans = new ArrayList<>(fromAll.subList(offset = mixer7.model.inputBus.offset, offset + mixer7.model.inputBus.count));
+		chans.addAll(fromAll.subList(offset = mixer7.model.mixBus.offset, offset + mixer7.model.mixBus.count));
+		chans.addAll(fromAll.subList(offset = mixer7.model.mainBus.offset, offset + mixer7.model.mainBus.count));
+		chans.addAll(fromAll.subList(offset = mixer7.model.groupBus.offset, offset + mixer7.model.groupBus.count));
+		chans.addAll(fromAll.subList(offset = mixer7.model.matrixBus.offset, offset + mixer7.model.matrixBus.count));
 		ChoiceOption<String>[] labels = new ChoiceOption[chans.size()];
 		for (int i = 0; i < labels.length; i++)
 		{

@@ -14,7 +14,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.wingdevice.WingDevice;
 import lorviDex.consoles.RoutingBase;
-import lorviDex.curve.ValueCurve;
+import lorviDex.change.ChangeListener;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.model2.PeakValue;
@@ -117,7 +117,7 @@ public final class Routing extends ContainerNode implements TableModel
          "OFF", "LCL", "AUX", "A", "B", "C", "SC", "USB", "CRD", "MOD", "PLAY", "AES", "USR", "OSC", "BUS", "MAIN", "MTX"
       };
 
-      public ChannelChoice(Property<String> selected, ValueCurve.ValueCurveSource source)
+      public ChannelChoice(Property<String> selected, ChangeListener source)
       {
          super(selected, labels, source);
       }
@@ -136,7 +136,7 @@ public final class Routing extends ContainerNode implements TableModel
       GroupBlock groupBlock;
 
       // Local channel count is read from the "localIo" option and defaults to 8.
-      localChannels = new InputChannel[ rb.getConfig().getOptions().getInt("localIo", 8)];
+      localChannels = new InputChannel[ rb.getTarget().getConfig().getInt("localIo", 8)];
       for (int i = 0; i < localChannels.length; ++i)
       {
          localChannels[i] = new InputChannel(rb, "LCL", "Loc", i);
@@ -285,9 +285,9 @@ public final class Routing extends ContainerNode implements TableModel
       routeTree.addRow(createRouteGroup("Oscillator", 13, oscChannels));
       // Stereo groups hold two tracks per channel, L then R, with one-based track ids; 4 buses
       // give ids 1 to 8.
-      routeTree.addRow(createRouteGroup("Bus", 14, collectStereoRoutes(routing, routing.model.buses)));
-      routeTree.addRow(createRouteGroup("Main", 15, collectStereoRoutes(routing, routing.model.mains)));
-      routeTree.addRow(createRouteGroup("Matrix", 16, collectStereoRoutes(routing, routing.model.matrices)));
+      routeTree.addRow(createRouteGroup("Bus", 14, collectStereoRoutes(routing, routing.model.mixBus)));
+      routeTree.addRow(createRouteGroup("Main", 15, collectStereoRoutes(routing, routing.model.mainBus)));
+      routeTree.addRow(createRouteGroup("Matrix", 16, collectStereoRoutes(routing, routing.model.matrixBus)));
       routeTree.addRow(createRouteGroup("User Signal", 12, userChannels));
 
       // Freezing every track in the shared tree keeps its cells from being changed after
@@ -335,23 +335,23 @@ public final class Routing extends ContainerNode implements TableModel
       routeSet0.addRow(routeTree.findRow(0));
 
       Row<Track> r = new Row<>("Input", 1);
-      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.inputs));
+      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.inputBus));
       routeSet0.addRow(r);
 
       r = new Row<>("Aux", 2);
-      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.auxes));
+      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.auxBus));
       routeSet0.addRow(r);
 
       r = new Row<>("Bus", 3);
-      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.buses));
+      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.mixBus));
       routeSet0.addRow(r);
 
       r = new Row<>("Main", 4);
-      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.mains));
+      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.mainBus));
       routeSet0.addRow(r);
 
       r = new Row<>("Matrix", 5);
-      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.matrices));
+      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.matrixBus));
       routeSet0.addRow(r);
 
       RowSet<Track> routeSet1 = routeTree1;

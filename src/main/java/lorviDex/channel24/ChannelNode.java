@@ -228,7 +228,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
 
         src = ( (BaseMixerEngine) context ).metering
             .createString( prefix + "scsrc",
-              sourceNames[ index + layout.inputs.count - 1 ],
+              sourceNames[ index + layout.inputBus.count - 1 ],
               new ListItem[ 0 ] );
         factory.register( src );
         gLabel.indexParam = new ChoiceProperty( src, sourceNames, new ValueRange.ValueRangeSource( context, owner, 1 ) );

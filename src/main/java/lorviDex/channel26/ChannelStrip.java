@@ -80,7 +80,7 @@ public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
     @Override
     public InputRouting createInputRouting() {
         // Index 0 gives "CH 01"; numbers are one-based and padded to two digits.
-        String name = "CH " + Formatter2.padTwo(channelIndex + 1);
+        String name = "CH " + Formatter2.padTwo(index + 1);
         return new NamedInputRouting(this, name);
     }
 

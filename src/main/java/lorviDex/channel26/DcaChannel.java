@@ -49,7 +49,7 @@ public final class DcaChannel extends ModuleBase<BusDevice, OwnerContext> {
     public final InputRouting createInputRouting() {
         // Channel index is zero-based, so index 0 is labelled "DCA 1"; the number is not
         // zero-padded, unlike input and mix names.
-        String name = "DCA " + (channelIndex + 1);
+        String name = "DCA " + (index + 1);
         return new NamedInputRouting(this, name);
     }
 

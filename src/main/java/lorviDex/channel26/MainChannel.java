@@ -33,7 +33,7 @@ public final class MainChannel extends MixChannel {
     @Override
     public final InputRouting createInputRouting() {
         // Index 0 is "Main L", 1 is "Main R", and every higher index is "Main C".
-        String name = channelIndex == 0 ? "Main L" : channelIndex == 1 ? "Main R" : "Main C";
+        String name = index == 0 ? "Main L" : index == 1 ? "Main R" : "Main C";
         return new NamedInputRouting(this, name);
     }
 

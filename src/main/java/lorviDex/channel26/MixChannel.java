@@ -30,14 +30,14 @@ public class MixChannel extends ChannelStrip {
     public InputRouting createInputRouting() {
 
         // Index 0 gives "Mix 01".
-        String mixName = "Mix " + Formatter2.padTwo(channelIndex + 1);
+        String mixName = "Mix " + Formatter2.padTwo(index + 1);
         MixRouting input = new MixRouting(this, mixName);
 
         boolean is_stereo = ((BusConfig) context.config).stereoBus;
 
         // Transfer only NON-odd channels on mono node pair
 
-        if (channelIndex % 2 == 0 || is_stereo) {
+        if (index % 2 == 0 || is_stereo) {
 
             // Mono channels listen through the routing itself; stereo channels use the stereo
             // listener instead.

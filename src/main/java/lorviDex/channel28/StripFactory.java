@@ -64,7 +64,7 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
     if(node.supports(11)) {
       // Layout mode 6 takes balance from the output path; every other mode uses the stereo pan
       // path.
-      String balancePath = (node.channelDef.device.layout.mode==6)?
+      String balancePath = (node.channelDef.device.bus.mode==6)?
           node.channelDef.rootPath(0)+"/Out/Balance" :
           node.channelDef.rootPath(0)+"/ToStereo/Pan";
       strip.setPan(createFloatControl(balancePath,channelInput.panScale));

@@ -152,6 +152,12 @@ public final class Params {
 		 * Has the same "tap" string as RoutingParams.tap.
 		 */
 		public final static TypedKey<Integer> tap = TypedKey.ofInteger("tap");
+
+		/** The same entries under the names the send and mix groups use for them. */
+		public final static TypedKey<Boolean> on = enabled;
+		public final static TypedKey<Boolean> onRaw = rawEnabled;
+		public final static TypedKey<Boolean> monoOn = midOn;
+		public final static TypedKey<Float> monoLevel = midLevel;
 	}
 
 	/** The common keys under the names some sections use for them. */

@@ -19,7 +19,7 @@ public final class GainArrayFactory extends ProcessorFactory<GainArray, ChannelC
         final var proc = new GainArray(channel);
 
         // An empty layout gives an empty array, which is still chained and set.
-        final var inGains = new Property[channel.model.inputs.count];
+        final var inGains = new Property[channel.model.inputBus.count];
         for (int i = 0; i < inGains.length; i++) {
             inGains[i] = createPlain(factory.resolver.inputGain(i), false);
         }

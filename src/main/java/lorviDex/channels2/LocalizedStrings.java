@@ -430,6 +430,24 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return processorNamed(name, -1, processor);
     }
 
+    /** The processor registered under the name, registering a plain one first if there is none. */
+    @SuppressWarnings("unchecked")
+    public final <X extends ProcessorHost> X get(String name) {
+        return (X) processorNamed(name);
+    }
+
+    /** As {@link #get(String)}, under the name the console clients use. */
+    @SuppressWarnings("unchecked")
+    public final <X extends ProcessorHost> X lookup(String name) {
+        return (X) processorNamed(name);
+    }
+
+    /** As {@link #processorNamed(String, int)}, for a processor of a connector. */
+    @SuppressWarnings("unchecked")
+    public final <X extends ProcessorHost> X lookup(String name, int connector) {
+        return (X) processorNamed(name, connector);
+    }
+
     public final String mixChannelName(String name, int index, boolean stereo) {
         if (stereo)
             index = (index << 1) + channelLayout.monoGroup.count;

@@ -95,6 +95,11 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
         return model;
     }
 
+    /** The section's mode is its model choice, so mode selectors switch the model. */
+    @Override public Property<Integer> getMode() {
+        return model;
+    }
+
     /**
      * Bound under the enabled key and stored, so getOnSwitch returns the same property.
      */

@@ -3,7 +3,7 @@ package lorviDex.control2;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.group.Columns;
-import lorviDex.mixer7.MixerDevice;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.slconsole.MixerPlugin;
 import lorviDex.settings4.BaseSetting;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public final class MixModeParameters extends ContainerNode implements Columns
 {
-	private final MixerDevice<?> mixer;
+	private final ConsoleBase<?> mixer;
 	
 	public MixModeParameters(MixerPlugin plugin)
 	{
@@ -31,7 +31,7 @@ public final class MixModeParameters extends ContainerNode implements Columns
 		ItemList<BaseSetting<?>> pane = new ItemList<>("Mix Mode");
 		for (int i = 0; i < this.mixer.model.mixBus.count; i++) {
 			// Mix buses sit in one block of the channel array starting at firstIndex.
-			Channel ch = this.mixer.channels[i + this.mixer.model.mixBus.firstIndex];
+			Channel ch = this.mixer.channels[i + this.mixer.model.mixBus.offset];
 			Property<Boolean> pro =
 					ch.properties.getOrCreateGroup("busCfg").get(Params.mode);
 			pane.add(

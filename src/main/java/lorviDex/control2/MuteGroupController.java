@@ -1,7 +1,8 @@
 package lorviDex.control2;
 
 import lorviDex.data.AdapterFactory;
-import lorviDex.mixer7.MixerDevice;
+import lorviDex.mixer21.MixerModel;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model3.FxPaths;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -10,20 +11,22 @@ import lorviDex.routing.BusRouteConfig;
 
 public final class MuteGroupController implements DataListener
 {
-	private final MixerDevice<?> mixer;
+	private final ConsoleBase<MixerModel> mixer;
 	private final int groupIndex;
 	private final BusRouteConfig[] sectionChannels;
 	
-	public MuteGroupController(MixerPlugin mixer, int mute)
+	@SuppressWarnings("unchecked")
+	public MuteGroupController(MixerPlugin plugin, int mute)
 	{
-		this.mixer = mixer;
+		// The plugin's model is always a MixerModel (see MixerPlugin.createModel).
+		this.mixer = plugin;
 		this.groupIndex = mute;
-		AdapterFactory factory = mixer.adapterFactory;
-		FxPaths state = mixer.mixState;
+		AdapterFactory factory = plugin.adapterFactory;
+		FxPaths state = plugin.mixState;
 		
 		// The group number in the path is 1-based, so group index 0 reads "mutegroup1mutes".
 		Property<String> mutes = factory.<String> createString("mutegroup/mutegroup" + (mute + 1) + "mutes", "");
-		mixer.getRoot().register(mutes);
+		plugin.getDispatcher().register(mutes);
 		mutes.addListener(this);
 		
 		// The order here must match the character order of the mute string, one character per
@@ -55,7 +58,7 @@ public final class MuteGroupController implements DataListener
 				if (index < bits.length()) {
 					on = bits.charAt(index) - '0';
 				}
-				this.mixer.channels[bus.offset + i].link.mutes[groupIndex].setValue(Boolean.valueOf(on > 0), null);
+				this.mixer.channels[bus.offset + i].link.muteTargets[groupIndex].setValue(Boolean.valueOf(on > 0), null);
 				index++;
 			}
 		}

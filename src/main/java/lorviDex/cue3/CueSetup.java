@@ -17,7 +17,7 @@ public final class CueSetup {
     // The mode property is registered with the dispatcher right after creation, before any
     // listener is attached.
     effect.getDispatcher().onRemoved(mode);
-    // mode 1 is "Exclusive"
-    mode.addListener((value, source) -> effect.power.set(value.intValue() == 1));
+    // mode 1 is "Exclusive": the console's exclusive solo group then keeps one cue at a time
+    mode.addListener((value, source) -> effect.settingsHelper.setAttached(value.intValue() == 1));
   }
 }

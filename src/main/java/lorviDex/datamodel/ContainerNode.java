@@ -191,6 +191,11 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		return addNamedProperty(name, adapter);
 	}
 
+	/** As {@link #addNamedProperty(String, Property)}, under the name the settings nodes use. */
+	public final Param addBinding(String name, Property<?> adapter) {
+		return addNamedProperty(name, adapter);
+	}
+
 	/** As {@link #addTypedProperty(TypedKey, Property)}. */
 	public final <T> Param put(TypedKey<T> key, Property<T> adapter) {
 		return addTypedProperty(key, adapter);

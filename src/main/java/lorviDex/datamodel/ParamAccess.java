@@ -194,6 +194,11 @@ public class ParamAccess implements Node2 {
         return getAdapter(key);
     }
 
+    /** As {@link #get(TypedKey)}, under the name the routing pages use. */
+    public final <T> Property<T> getParameter(TypedKey<T> key) {
+        return getAdapter(key);
+    }
+
     public final <T> Property<T> getParam(String key) {
         return getAdapterByName(key);
     }

@@ -10,9 +10,14 @@ public final class TypedKey<T> {
 	/** The key again, under the name the node code uses when it removes or looks up a child. */
 	public final String name;
 
-	public TypedKey(String key, Class<T> type) {
+	/**
+	 * The type may be given as the raw class of a generic type, e.g. NodeArray.class for a key of
+	 * NodeArray&lt;EffectNode&gt;; the element type is not checked.
+	 */
+	@SuppressWarnings("unchecked")
+	public TypedKey(String key, Class<? super T> type) {
 		this.key = key;
-		this.type = type;
+		this.type = (Class<T>) type;
 		this.name = key;
 	}
 

@@ -39,14 +39,14 @@ public final class FeedbackDelay<T extends EffectBase> extends StereoTapDelay<T>
         // Wrapped so the left time can follow the global tempo value while the global switch is
         // on.
         ConvertedValue tl = new ConvertedValue<>(tlv);
-        tl.syncWith(tp, module.valueParam);
+        tl.setCondition(tp, module.valueParam);
         addParam("tl", tl);
         Property trv = module.params[1].floatParam(new DelayTimeParam("R"));
         ConvertedValue tr = new ConvertedValue<>(trv);
         // the right time follows the left one while taps are linked
-        tr.linkWith(lk, tl);
+        tr.withFallback(lk, tl);
         // Sync is applied after linking so both rules act on the right time.
-        tr.syncWith(tp, module.valueParam);
+        tr.setCondition(tp, module.valueParam);
         addParam("tr", tr);
 
         addParam("fbk", module.params[3].levelParam("Feedback"));

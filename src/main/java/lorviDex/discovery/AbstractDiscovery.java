@@ -93,6 +93,12 @@ public abstract class AbstractDiscovery implements ServiceListener
 		publishError(message);
 	}
 
+	/** The same as {@link #publishError(String)}, under the name the console connections use. */
+	protected final void reportError(String message)
+	{
+		publishError(message);
+	}
+
 	public abstract void start() throws NetworkException;
 
 	public void startFrom(DeviceInfo device)

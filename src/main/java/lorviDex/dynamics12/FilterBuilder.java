@@ -42,8 +42,8 @@ public class FilterBuilder extends TypedChannel<FilterStage, ChannelModuleBase<?
             automation.link(sc, channelFlag);
         }
 
-        SectionLib section = new SectionLib.Eq(0, filter, "EQ", "EQ");
-        Property<Float> scFreq = paramFactory.createProperty(prefix + "/filter/f", 0.0f, channelInput.freqParam);
+        SectionLib section = new SectionLib.Entry(0, filter, "EQ", "EQ");
+        Property<Float> scFreq = paramFactory.createProperty(prefix + "/filter/f", 0.0f, channelInput.eqFreq);
         section.setFrequency(scFreq);
         automation.link(scFreq, channelFlag);
 

@@ -12,11 +12,14 @@ public final class ParameterInfo extends ChoiceOption<String> implements Labeled
      * extra info about the parameter used to disambiguate the label
      */
     public String subtitle;
+    /** The mode id, the index the option was made with. */
+    public final int id;
 
     public ParameterInfo(String label, String category, int index) {
         this.label = label;
         this.category = category;
         this.index = index;
+        this.id = index;
     }
 
     /**
@@ -27,6 +30,7 @@ public final class ParameterInfo extends ChoiceOption<String> implements Labeled
         category = item.getCategory();
         subtitle = item.getSubtitle();
         this.index = index;
+        this.id = index;
     }
 
     @Override

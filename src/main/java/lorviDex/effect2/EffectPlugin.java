@@ -160,9 +160,9 @@ public final class EffectPlugin extends EffectPluginBase {
 
 		for (var i = 0; i < result.length; i++) {
 			final var on = this.metering.createBoolean(DevicePaths.muteOnPath(i), false);
-			PropertyTracker.track(on);
+			this.dispatcher.track(on);
 			final var nm = this.metering.createString(DevicePaths.muteNamePath(i), "", buffer);
-			PropertyTracker.track(nm);
+			this.dispatcher.track(nm);
 			result[i] = new MuteGroup(on, nm, i);
 		}
 		return result;
@@ -181,16 +181,16 @@ public final class EffectPlugin extends EffectPluginBase {
 		final var values = new ArrayList<PreampSettings>();
 		for (var i = 0; i < analog.count; i++) {
 			final var gain1 = this.metering.createFloatWith(DevicePaths.gainPath(i), 0.0f, Functions.DEFAULT_MAPPING);
-			PropertyTracker.track(gain1);
+			this.dispatcher.track(gain1);
 			final var pad2 = this.metering.createBoolean(DevicePaths.phantomPath(i), false);
-			PropertyTracker.track(pad2);
+			this.dispatcher.track(pad2);
 			values.add(new PreampSettings(gain1, pad2));
 		}
 		for (var i = 0; i < dante.count; i++) {
 			final var gain1 = this.metering.createFloatWith(this.paramIds.danteGainPath(i), 0.0f, Functions.DEFAULT_MAPPING);
-			PropertyTracker.track(gain1);
+			this.dispatcher.track(gain1);
 			final var pad2 = this.metering.createBoolean(this.paramIds.dantePhantomPath(i), false);
-			PropertyTracker.track(pad2);
+			this.dispatcher.track(pad2);
 			values.add(new PreampSettings(gain1, pad2));
 		}
 		return new Pair<>(values, ioAddress);

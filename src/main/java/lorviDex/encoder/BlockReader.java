@@ -33,7 +33,7 @@ public class BlockReader<T extends ConsoleBase<?>> {
         this.reader.readByte();
         // Masked to 0..255 so a type byte such as 0xF0 gives 240, not -16.
         int effectType = this.reader.readByte() & 0xFF;
-        effect.typeParam.setValue(effectType, (Object) null);
+        effect.modeParameter.setValue(effectType, (Object) null);
 
         // The label is a fixed 20-byte field, read whole even when the text is shorter, so the
         // slot values that follow start at a fixed offset.

@@ -70,7 +70,7 @@ public final class FxSettingsLoader extends PresetProvider {
       cancelled = false;
       errors.clear();
       warnings.clear();
-      restoreState.reset();
+      settings.reset();
       EffectModule dn = fchain.modules[slot];
       // A missing id defaults to -1, which never equals a real mixer id, so the name-based branch
       // is taken.

@@ -118,7 +118,7 @@ public abstract class InputRouting extends RoutingBase {
 		list.addRow(row);
 		// The Bus row reuses offset 6 without incrementing, since it is the last row.
 		row = new Row("Bus", offset, "");
-		BusRouteConfig m = model.model.busConfig;
+		BusRouteConfig m = model.model.mixBus;
 		for (int i = 0; i < m.count; i++) {
 			// Bus channels are taken from the app's channel array, starting at the bus
 			// configuration offset.

@@ -19,7 +19,7 @@ import lorviDex.base.BaseWidget;
 public final class TreeDiagramView extends BaseWidget {
 
   private final TreeNode<Widget> root;
-  private final float lineColor = ColorUtils.parseColor(TreeDiagramView.app.theme.getStyle("area diagram-grid").getString("color"));
+  private final float lineColor = ColorUtils.parseColor(sharedEffects.styleSheet.declaration("area diagram-grid").getString("color"));
 
   public TreeDiagramView(Context context, TreeNode<Widget> root) {
     super(context);

@@ -20,7 +20,7 @@ public final class ChannelDetail extends lorviDex.base.BaseWidget
         sourceSelector = new lorviDex.gauge.NeedleGauge(game, console);
         targetSelector = new lorviDex.gauge.NeedleGauge(game, console);
         arrow = new lorviDex.gauge.TickLabels(game, sourceSelector);
-        lorviDex.usersettings.KnobSettings settings = prefs.getChannelStrip().knobs;
+        lorviDex.usersettings.KnobSettings settings = prefs.getChannelStrip().getSliderSettings();
         routing = new lorviDex.widget3.RoutingSelector(game, prefs);
         panControl = new lorviDex.dial.ChoiceSlider(game);
         panControl.setSettings(settings);

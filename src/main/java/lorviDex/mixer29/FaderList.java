@@ -77,7 +77,7 @@ public final class FaderList extends lorviDex.base.WidgetList<ScopePanel> implem
             fader.setVisible(i < visibleCount);
             if (fader.isVisible())
             {
-                fader.bindSend(sends[offset + i], selectedChannel, console);
+                fader.bind(sends[offset + i], selectedChannel, console);
                 activeCount++;
             }
         }

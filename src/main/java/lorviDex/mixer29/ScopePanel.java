@@ -37,6 +37,7 @@ import lorviDex.widget3.NameBar;
 import lorviDex.widget3.StateController;
 import lorviDex.base.BaseWidget;
 import lorviDex.widgets.Visibility;
+import lorviDex.base.Resizable;
 
 /**
  * Fader panel for one send, with its name bar, gauges, cursors, signal tap control and overlay.
@@ -67,6 +68,8 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
     private final FaderSettings faderSettings;
     private boolean showCursors = true, showSignals = true, showOverlay = true;
     Visibility visibilityTarget;
+    /** The list the panel sits in; told to work out its shared layers again when the cursors turn on or off. */
+    public Resizable delegate;
     
     public ScopePanel(Context context, ConsoleBase<?> mixer, SettingsView prefs, StateController controller) {
         super(context);
@@ -83,11 +86,11 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
         cursors = new CursorPanel(context, prefs);
 
         overlay = new OverlayPainter(context);
-        KnobSettings settings = prefs.getChannelStrip().knobSettings;
+        KnobSettings settings = prefs.getChannelStrip().getSliderSettings();
         overlay.setKnobSettings(settings);
         overlay.listener = this;
 
-        faderSettings = prefs.getChannelStrip().faderSettings;
+        faderSettings = prefs.getChannelStrip().getFaderSettings();
 
         titleLabel.setText("fader");
 
@@ -167,8 +170,8 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
             if (options.length > 2) {
                 // show dropdown
 
-                if (content.content instanceof DefaultSelector) {
-                    ((DefaultSelector) content.content).setSelection(signal);
+                if (content.getContent() instanceof DefaultSelector) {
+                    ((DefaultSelector) content.getContent()).setSelection(signal);
                 } else {
                     OptionSelector selector = new DefaultSelector(content.game, "Signal Tap");
                     selector.getTextStyle().fontSize = 3;
@@ -189,8 +192,8 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
 
                 DataFactory signals = new DataFactory(signal, pre, post);
 
-                if (content.content instanceof BindableButton) {
-                    ((BindableButton) content.content).bindValue(signals);
+                if (content.getContent() instanceof BindableButton) {
+                    ((BindableButton) content.getContent()).bindValue(signals);
                 } else {
                     BindableButton button = new BindableButton(content.game, "Post");
                     button.bindValue(signals);
@@ -286,7 +289,7 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
         if (showSignals) {
             // Shares the row only for the toggle button and only when the panel is wider than the
             // minimum unit.
-            if (showCursors && content.content instanceof BindableButton && width > Metrics.minUnit) {
+            if (showCursors && content.getContent() instanceof BindableButton && width > Metrics.minUnit) {
                 RowLayout rL = new RowLayout(0, Metrics.fullSize);
                 rL.addChild(content);
                 rL.addChild(this.cursors);
@@ -345,6 +348,8 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
             if (cursors.isActive() != hadCursors) {
                 if (visibilityTarget != null)
                     visibilityTarget.setShown(cursors.isActive());
+                if (delegate != null)
+                    delegate.refreshStates(true);
             }
         }
     }

@@ -462,6 +462,11 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return createPresenter(range);
     }
 
+    /** The channels of the bus, under the name the pages and selectors use. */
+    public List<Channel> getChannelRange(BusRouteConfig range) {
+        return createPresenter(range);
+    }
+
     /** The channels the filter includes, under the name most callers use. */
     public final List<Channel> getChannelsFor(ChannelFilter filter) {
         return createPresenter(filter);

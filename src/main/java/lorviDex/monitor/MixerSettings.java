@@ -35,10 +35,10 @@ public final class MixerSettings extends ContainerNode implements Columns
        
         /// SOLO EXCL
        
-        final Property exclSolo = routing.metering.createBoolean ("$ctl.cfg.soloexcl", false);
+        final Property<Boolean> exclSolo = routing.metering.createBoolean ("$ctl.cfg.soloexcl", false);
         // The listener forwards every change, including adjusting ones, so the helper sees the
         // exclusive-solo state as soon as it is toggled.
-        exclSolo.addListener ((value, valueAdjusting) -> routing.settingsHelper.setSoloExclusive (value.booleanValue()));
+        exclSolo.addListener ((value, valueAdjusting) -> routing.settingsHelper.setAttached (value.booleanValue()));
         
         // Registration with the dispatcher is what ties the property to the console address; an
         // unregistered property would only change locally.
@@ -194,10 +194,10 @@ public final class MixerSettings extends ContainerNode implements Columns
         }
         
         @Override
-        public final Object fromDisplay (final Object input) { return ((String) input).equals ("AFL"); }
+        public final Object fromSource (final Object input) { return ((String) input).equals ("AFL"); }
         
         @Override
-        public final Object toDisplay (final Object input) { return ((Boolean) input).booleanValue () ? "AFL" : "PFL"; }
+        public final Object toSource (final Object input) { return ((Boolean) input).booleanValue () ? "AFL" : "PFL"; }
     }
     
     /**
@@ -228,7 +228,7 @@ public final class MixerSettings extends ContainerNode implements Columns
         
         // Alt input lives in the routing tree, not in this node, and is added only when the
         // property exists.
-        Property altInput = context.outbox.findNode (new Object[] { "routing", "gAlt"}).getProperty ();
+        Property altInput = context.outbox.getChildByPath ("routing", "gAlt").getDefaultAdapter ();
         if (altInput != null) routing.add (new BaseSetting<>("Alt. Input Select", altInput).setGroup ("Use the alternative input for all channels"));
         
         routing.add (new BaseSetting<>(getChild ("usbIo")).setGroup ("Number of inputs/outputs for the usb interface"));
@@ -261,10 +261,10 @@ public final class MixerSettings extends ContainerNode implements Columns
             final String connId = aes.getKey2 ();
             
             final Node2 aesHa = aes.getChild ("aesHa");
-            haRemote.add (new BaseSetting<>(connId + " " + aesHa.getKey2 (), aesHa.getProperty ()).setGroup ("Allow HA control via AES50"));
+            haRemote.add (new BaseSetting<>(connId + " " + aesHa.getKey2 (), aesHa.getDefaultAdapter ()).setGroup ("Allow HA control via AES50"));
             
             final Node2 custSync = aes.getChild ("aesCs");
-            haRemote.add (new BaseSetting<>(connId + " " + custSync.getKey2 (), custSync.getProperty ()).setGroup ("Send source cust. to remote"));
+            haRemote.add (new BaseSetting<>(connId + " " + custSync.getKey2 (), custSync.getDefaultAdapter ()).setGroup ("Send source cust. to remote"));
         }
         
         return groups;

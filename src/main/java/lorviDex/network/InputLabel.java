@@ -21,10 +21,10 @@ public final class InputLabel extends DataAdapter<String> {
     int index = (this.slot<<1)+this.port;
     int value=m.entries.get(index).getValue();
     // 0 means no source assigned, otherwise a 1-based channel number
-    if (value==0) applyValue((Object)"Off",(Object)null); else {
+    if (value==0) setValue("Off", null); else {
       // The stored channel number is 1-based, so value 5 reads channels[4].
       String name=(String)this.source.channels[value-1].config.name.get();
-      applyValue(name,(Object)null);
+      setValue(name, null);
     }
   }
 }

@@ -19,7 +19,7 @@ public final class IpAddressField extends DataAdapter implements DataListener,It
 
   private void setAddress(String string,Object source) {
     // text built from our own octets needs no parsing
-    if (source==this) {super.applyValue(string,source);return;}
+    if (source==this) {super.setValue(string,source);return;}
 
     String[] tokens=string.split("\\.");
     // Text without exactly four parts is ignored and both the octets and the text stay as they
@@ -37,7 +37,7 @@ public final class IpAddressField extends DataAdapter implements DataListener,It
     // Octets are written with this as the source so that the dataChanged callbacks they trigger
     // take the no-parse path.
     for (int i=0;i<value.length;i++) octets[i].setValue(value[i],this);
-    super.applyValue(string,source);
+    super.setValue(string,source);
   }
 
   @Override public final void itemParsed(int index,String source) {
@@ -66,7 +66,7 @@ public final class IpAddressField extends DataAdapter implements DataListener,It
     return new TextFilter[]{new DigitFilter(),new SeparatorFilter()};
   }
 
-  @Override public final void applyValue(Object s,Object source) {
+  @Override public final void setValue(Object s,Object source) {
     setAddress((String)s,source);
   }
 

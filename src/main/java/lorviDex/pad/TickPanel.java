@@ -46,11 +46,11 @@ public abstract class TickPanel extends BaseWidget {
     public TickPanel(Context game, String text) {
         super(game);
         
-        final Stylesheet.Declaration fader = theme.sheet.getDeclaration("fader");
+        final Stylesheet.Declaration fader = sharedEffects.styles.getDeclaration("fader");
         this.tickBrightColor = ColorUtils.parseColor(fader.getProperty("tick-bright-color"));
         this.tickDarkColor = ColorUtils.parseColor(fader.getProperty("tick-dark-color"));
         
-        final Stylesheet.Declaration redEnabled = theme.sheet.getDeclaration("red enabled");
+        final Stylesheet.Declaration redEnabled = sharedEffects.styles.getDeclaration("red enabled");
         this.backgroundColor = ColorUtils.parseColor(redEnabled.getProperty("background-color"));
         
         this.bar = new TextLabel(game, text, 0, 1);
@@ -61,8 +61,8 @@ public abstract class TickPanel extends BaseWidget {
         bar.setHeight(prefHeight);
         this.addChild(bar);
         
-        this.offset.yShift = -1f;
-        this.offset.xShift = Metrics.unit * 10;
+        this.offset.y = -1f;
+        this.offset.x = Metrics.unit * 10;
     }
     
     public static final class MarkerTicks extends TickPanel {
@@ -90,7 +90,7 @@ public abstract class TickPanel extends BaseWidget {
     
         @Override
         public final void update(Channel strip, ConsoleBase<?> model) {
-            this.stripOffset = model.model.stripState.offset;
+            this.stripOffset = model.model.dcaBus.offset;
             super.update(strip, model);
         }
         
@@ -290,7 +290,7 @@ public abstract class TickPanel extends BaseWidget {
         }
     
         @Override
-        public final void dataChanged(Boolean value, Boolean extra) {
+        public final void dataChanged(Boolean value, Object extra) {
             this.applyState();
         }
     }

@@ -25,7 +25,7 @@ public final class ParamBinder implements DataListener {
 
 		for (Channel p : entries) {
 			ParamListener l = new ParamListener(p);
-			p.link.getSource().addListener(l);
+			p.link.getDcaSignal().addListener(l);
 		}
 
 		BusRouteConfig r = c.model.dcaBus;
@@ -45,9 +45,9 @@ public final class ParamBinder implements DataListener {
 	}
 
 	final void updateEntry(Channel entry) {
-		// State is true when the channel's mask disagrees with the current DCA flags.
-		boolean changed = GroupUtils.hasMismatch(entry.link.mask, flags);
-		entry.link.state.setValue(changed, this);
+		// The link is active when the channel's DCA memberships disagree with the current DCA flags.
+		boolean changed = GroupUtils.hasMismatch(entry.link.dcaTargets, flags);
+		entry.link.active.setValue(changed, this);
 	}
 
 	@Override

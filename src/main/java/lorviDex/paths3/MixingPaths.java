@@ -73,7 +73,6 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @param index band index
      * @return the frequency path in the given band
      */
-    @Override
     public final String frequencyPath(int slot, int index) {
         return bandPath(slot, index) + "/Frequency";
     }
@@ -84,7 +83,6 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @param index band index
      * @return the gain path in the given band
      */
-    @Override
     public final String gainPath(int slot, int index) {
         return bandPath(slot, index) + "/Gain";
     }
@@ -95,7 +93,6 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @param index band index
      * @return the Q path in the given band
      */
-    @Override
     public final String qPath(int slot, int index) {
         return bandPath(slot, index) + "/Q";
     }
@@ -106,7 +103,6 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @param index band index
      * @return the bypass switch path in the given band
      */
-    @Override
     public final String bypassPath(int slot, int index) {
         return bandPath(slot, index) + "/Bypass";
     }
@@ -116,7 +112,6 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @param band the PEQ bank
      * @return the PEQ low shelving switch path in the given bank
      */
-    @Override
     public final String lowShelvingOnPath(int band) {
         return peqBankPath(band) + "/LowShelving/On";
     }
@@ -126,7 +121,6 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @param band the PEQ bank
      * @return the PEQ low shelving Q path in the given bank
      */
-    @Override
     public final String lowShelvingQPath(int band) {
         return peqBankPath(band) + "/LowShelving/Q";
     }
@@ -136,7 +130,6 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @param band the PEQ bank
      * @return the PEQ high shelving switch path in the given bank
      */
-    @Override
     public final String highShelvingOnPath(int band) {
         return peqBankPath(band) + "/HighShelving/On";
     }
@@ -146,7 +139,6 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @param band the PEQ bank
      * @return the PEQ high shelving Q path in the given bank
      */
-    @Override
     public final String highShelvingQPath(int band) {
         return peqBankPath(band) + "/HighShelving/Q";
     }
@@ -249,5 +241,48 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
             case 6: return "Stereo";
         }
         return null;
+    }
+
+    // BandFactory.BandLabels, answered by the paths above: a band's type switch is its bypass,
+    // and a shelf is switched by its On path and shaped by its Q path.
+
+    @Override
+    public final String getFrequencyPath(int effectIndex, int bandIndex) {
+        return frequencyPath(effectIndex, bandIndex);
+    }
+
+    @Override
+    public final String getGainPath(int effectIndex, int bandIndex) {
+        return gainPath(effectIndex, bandIndex);
+    }
+
+    @Override
+    public final String getQPath(int effectIndex, int bandIndex) {
+        return qPath(effectIndex, bandIndex);
+    }
+
+    @Override
+    public final String getTypePath(int effectIndex, int bandIndex) {
+        return bypassPath(effectIndex, bandIndex);
+    }
+
+    @Override
+    public final String getLowShelfFrequencyPath(int effectIndex) {
+        return lowShelvingOnPath(effectIndex);
+    }
+
+    @Override
+    public final String getLowShelfGainPath(int effectIndex) {
+        return lowShelvingQPath(effectIndex);
+    }
+
+    @Override
+    public final String getHighShelfFrequencyPath(int effectIndex) {
+        return highShelvingOnPath(effectIndex);
+    }
+
+    @Override
+    public final String getHighShelfGainPath(int effectIndex) {
+        return highShelvingQPath(effectIndex);
     }
 }

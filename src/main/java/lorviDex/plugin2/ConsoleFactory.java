@@ -1,6 +1,6 @@
 package lorviDex.plugin2;
 
-import lorviDex.binding.Binding;
+import lorviDex.binding4.Binding;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.editing.EditSession;
 import lorviDex.menuhandler.MenuHandler;
@@ -72,7 +72,7 @@ public final class ConsoleFactory extends ProcessorBase
     @Override
     public final NodeFactory createDriver(PageContext console)
     {
-        return new ConsoleModuleFactory(console, this.profile.getCommands());
+        return new ConsoleModuleFactory(console, this.engine.getCommands());
     }
 
     /**

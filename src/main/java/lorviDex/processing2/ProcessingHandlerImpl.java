@@ -7,12 +7,12 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.control.Controllable;
-import lorviDex.surface.Processor;
+import lorviDex.document.Document2;
 import lorviDex.observe.Property;
 
 public class ProcessingHandlerImpl implements ProcessingHandler {
 
-  private final Processor processor;
+  private final Document2 processor;
 
   /**
    * Set by validateProcessing and read by applyProcessing, so validation has to run first on the
@@ -22,7 +22,7 @@ public class ProcessingHandlerImpl implements ProcessingHandler {
 
   private final Controllable mixerTarget;
 
-  public ProcessingHandlerImpl(Processor processor, Controllable target) {
+  public ProcessingHandlerImpl(Document2 processor, Controllable target) {
     this.processor = processor;
     mixerTarget = target;
   }
@@ -42,7 +42,7 @@ public class ProcessingHandlerImpl implements ProcessingHandler {
     if (processingType == -1)
       throw new DevsonException("Processing type missing");
     // An unsupported type is tolerated when the source and target mixer ids are equal.
-    if (!processor.supports(processingType) && i != otherId)
+    if (!processor.isSupported(processingType) && i != otherId)
       throw new DevsonException("Processing type not compatible with mixer");
   }
 
@@ -51,7 +51,7 @@ public class ProcessingHandlerImpl implements ProcessingHandler {
     if (bool)
       return;
     // The processor is switched even if the steps below return early.
-    processor.select(processingType);
+    processor.setSlot(processingType);
     int mixerId = i;
     AbstractMixer[] consolemodels;
     int count;

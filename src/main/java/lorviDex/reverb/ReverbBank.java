@@ -15,8 +15,8 @@ public final class ReverbBank extends lorviDex.effect.EffectChain<ReverbEffect> 
   }
 
   @Override
-  public final lorviDex.view.EffectView createView(final int index, final int finalInputIndex) {
-    return new lorviDex.view.EffectView(index, this);
+  public final lorviDex.views.ModuleView createView(final int index, final int finalInputIndex) {
+    return new lorviDex.views.ModuleView(index, this);
   }
 
   @Override

@@ -33,10 +33,12 @@ public class BusRouteConfig {
     public String prefix;
     /**
      * Bus type: 0 input, 1 aux, 2 FX send, 3 FX return, 4 mix, 5 group, 6 main, 7 matrix, 8 DCA,
-     * 100 and up console specific, -1 PAFL. kind, typeId and layoutType hold the same value.
+     * 100 and up console specific, -1 PAFL. kind, typeId, layoutType and busType hold the same
+     * value.
      */
     public final int type;
     public final int kind;
+    public final int busType;
     public final int typeId;
     public final int layoutType;
     /** Starts as the type; some consoles switch a bus to another mode. */
@@ -60,7 +62,7 @@ public class BusRouteConfig {
     /** Routes from this bus to the buses it feeds. */
     public List<BusRoute> routes = new ArrayList<>();
     /** Buses that feed this one; rebuilt by each layout. */
-    public List<BusRouteConfig> sources = new ArrayList<>();
+    public final List<BusRouteConfig> sources = new ArrayList<>();
 
     public BusRouteConfig(String name, String prefix, int type) {
         this(name, prefix, type, false);
@@ -73,6 +75,7 @@ public class BusRouteConfig {
         this.prefix = prefix;
         this.type = type;
         this.kind = type;
+        this.busType = type;
         this.typeId = type;
         this.layoutType = type;
         this.mode = type;

@@ -350,7 +350,7 @@ public final class OutputRouting extends Models.AbstractModel {
 				// count the hidden aux channels before this one
 				int decrement = 0;
 				for (int k = 0; k < syl.model.auxBus.count; k++) {
-					final Channel chn = syl.channels[syl.model.auxBus.start + k];
+					final Channel chn = syl.channels[syl.model.auxBus.offset + k];
 					if (chn == channel)
 						break;
 					if (!chn.isVisible())

@@ -133,9 +133,13 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         return this.onParam;
     }
 
-    @Override
     public final int index() {
         return 0;
+    }
+
+    @Override
+    public final int position() {
+        return index();
     }
 
     public ChoiceOption<SendParam>[] selectSends(final ConsoleBase<?> consoleBase) {
@@ -189,7 +193,7 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         int j = -1;
         for (int i = 0; i < array.length; ++i) {
             final ChoiceOption<SendParam> item = array[i];
-            final BusRouteConfig route = consoleBase.model.routeFor(item.label.index);
+            final BusRouteConfig route = consoleBase.model.findBus(item.label.index);
             // abs is the send's distance from its route's base. A new range starts when the kind
             // changes or abs is not the previous abs plus 1. For abs 0,1,2,5 this gives ranges of
             // count 3 and 1, with start being the position in the array.

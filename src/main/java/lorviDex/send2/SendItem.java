@@ -1,23 +1,23 @@
 package lorviDex.send2;
 
 import lorviDex.datamodel.ParamAccess;
-import lorviDex.descriptor.Descriptor;
+import lorviDex.params.Param;
 import lorviDex.observe.Property;
 
 public final class SendItem extends ParamAccess
 {
-    public SendItem(final Descriptor descriptor, final Property<?> property) {
+    public SendItem(final Param descriptor, final Property<?> property) {
         super(descriptor, property);
     }
     
     @Override
-    public final String getDisplayName() {
+    public final String getDisplayKey() {
         // Parent name, a space, then the label. "Kick" and "Level" give "Kick Level".
-        return this.getParent().getDisplayName() + " " + this.getLabel();
+        return this.getParent().getDisplayKey() + " " + this.getProperty().label;
     }
     
     @Override
-    public final String resolveName(final String s) {
-        return this.getParent().resolveName(s);
+    public final String toDisplayName(final String s) {
+        return this.getParent().toDisplayName(s);
     }
 }

@@ -8,6 +8,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.descriptor.Descriptor;
+import lorviDex.params.Param;
 import lorviDex.persist.Stored;
 import lorviDex.observe.Property;
 import lorviDex.mix2.MixSelection;
@@ -65,9 +66,9 @@ public class SendParam extends ContainerNode implements Gated {
     }
 
     @Override
-    public final void attach(final ConsoleBase<?> owner, final MixSelection mixSelection) {
+    public final void update(final ConsoleBase<?> owner, final MixSelection mixSelection) {
         this.owner = owner;
-        super.attach(owner, mixSelection);
+        super.update(owner, mixSelection);
     }
 
     public void setLevel(final Property<Float> levelParam) {
@@ -112,9 +113,13 @@ public class SendParam extends ContainerNode implements Gated {
         return this.getOnParam();
     }
 
-    @Override
     public final int index() {
         return 1;
+    }
+
+    @Override
+    public final int position() {
+        return index();
     }
 
     /**
@@ -145,11 +150,15 @@ public class SendParam extends ContainerNode implements Gated {
     }
 
     @Override
-    public final ParamAccess createAccess(final Descriptor descriptor, final Property<?> property) {
+    protected final ParamAccess createNodeFor(final Param descriptor, final Property<?> property) {
         return new SendItem(descriptor, property);
     }
 
     @Override
+    public final String getDisplayKey() {
+        return getDisplayName();
+    }
+
     public final String getDisplayName() {
         // Shows "N/C" before attach, and an empty name when the owner knows no channel for this
         // send.
@@ -164,7 +173,7 @@ public class SendParam extends ContainerNode implements Gated {
     }
 
     @Override
-    public final String resolveName(final String s) {
+    public final String toDisplayName(final String s) {
         // Every "[sendName]" occurrence is replaced.
         return s.replace("[sendName]", this.getDisplayName());
     }

@@ -84,16 +84,16 @@ public final class ProtocolCodec implements Transform {
 		if (ch.dynamics == null)
 			return;
 
-		ch.dynamics.gain.setValue(decodeGain(v));
+		ch.dynamics.meter.setValue(decodeGain(v));
 
 		if (ch.gate == null)
 			return;
 
 		// Top bit set means the gate is open at 0 dB; clear means -60 dB.
 		if ((v & 0b10000000) == 0)
-			ch.gate.gain.setValue(-60.0f);
+			ch.gate.meter.setValue(-60.0f);
 		else
-			ch.gate.gain.setValue(0.0f);
+			ch.gate.meter.setValue(0.0f);
 	}
 
 	@Override public final void onFlag(final boolean open) {}

@@ -13,7 +13,7 @@ import lorviDex.channel9.TrackBase;
 /**
  * Builds optional slot parts chosen by public flags, which must be set before build().
  */
-public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase> {
+public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase<?, ?>> {
     public boolean hasModel;
     public boolean hasDelay;
     public boolean hasFilter;

@@ -16,7 +16,7 @@ import lorviDex.observe.Property;
  * Builds the sidechain panel for one track: a slot property, a filter section with a type choice,
  * and an on/off toggle wrapping the section.
  */
-public final class DynamicsPanelFactory extends TypedChannel<ParamMapping, TrackBase> {
+public final class DynamicsPanelFactory extends TypedChannel<ParamMapping, TrackBase<?, ?>> {
     private final ModuleHandle handle;
 
     public DynamicsPanelFactory(TrackBase track, ModuleHandle handle) {

@@ -19,7 +19,7 @@ import java.util.List;
  * Builds the channel's gain, mute, optional trim and toggle, and one send node per output on each
  * supported bus type.
  */
-public final class SectionBuilder extends AbstractChannelFactory<TrackBase> {
+public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>> {
     /** Whether the indexed trim value is built; set by expand(). */
     private boolean showTrim;
     /** Whether the indexed toggle is built; set by detail(). */

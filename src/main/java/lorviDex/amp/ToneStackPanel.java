@@ -13,7 +13,7 @@ import lorviDex.channel9.TrackBase;
  * Builds the gate panel; every key comes from the same address base, offset by a fixed code per
  * parameter.
  */
-public final class ToneStackPanel extends TypedChannel<GateEffect, TrackBase> {
+public final class ToneStackPanel extends TypedChannel<GateEffect, TrackBase<?, ?>> {
     public ToneStackPanel(ChannelTrack channel) {
         super(channel);
     }

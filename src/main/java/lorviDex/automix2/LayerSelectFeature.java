@@ -16,7 +16,7 @@ import lorviDex.track.TrackSource;
  * navigates, and the up and down keys move the selection.
  */
 public abstract class LayerSelectFeature extends ViewPage implements DataListener {
-	protected TrackSource layerList;
+	protected TrackSource layerSource;
 	protected boolean editing;
 	protected final LayerTitleListener layerListener = new LayerTitleListener();
 	protected ModeLabelParam layerSubscription;
@@ -51,7 +51,7 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 	public final boolean onBack() {
 		// While editing, back only turns editing off on the list and does not leave the page.
 		if (this.editing) {
-			this.layerList.setEditing(false);
+			this.layerSource.setEditing(false);
 			return true;
 		}
 		return this.handleBack();
@@ -66,11 +66,11 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 	public final boolean onKey(int keyCode) {
 		// Key codes 19 and 20 move the selection up and down through the layer list.
 		if (keyCode == 19) {
-			this.layerList.moveUp(this);
+			this.layerSource.moveUp(this);
 			return true;
 		}
 		if (keyCode == 20) {
-			this.layerList.moveDown(this);
+			this.layerSource.moveDown(this);
 			return true;
 		}
 		return false;
@@ -79,7 +79,7 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 	public final void onLayerSelected(Integer integer) {
 		Layer layer;
 		// An index with no layer is ignored.
-		if ((layer = this.layerList.getItem(integer.intValue())) == null) return;
+		if ((layer = this.layerSource.getItem(integer.intValue())) == null) return;
 		if (layer.isHeld()) {
 			// A repeated hold while already editing changes nothing.
 			if (this.editing) return;

@@ -19,6 +19,8 @@ import java.util.Map;
  */
 public class BaseWidget extends Widget {
     protected final Context context;
+    /** The same context, under the short name the pages and panels use. */
+    protected final Context ctx;
     protected final List<Widget> children = new ArrayList<>();
     /** The child that took the press of each pointer, so drags and the release go to it. */
     private final Map<Integer, Widget> pressed = new HashMap<>();
@@ -26,6 +28,7 @@ public class BaseWidget extends Widget {
     public BaseWidget(Context context) {
         super(context);
         this.context = context;
+        this.ctx = context;
     }
 
     public void addChild(Widget child) {

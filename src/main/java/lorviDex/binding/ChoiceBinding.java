@@ -36,7 +36,7 @@ public final class ChoiceBinding extends ModelBinding<NeedleGauge, ElementModel>
         Object model = this.model.getPayload();
         // Any other payload, null included, disables the gauge and returns without finish.
         if (!(model instanceof PeakValue)) {
-            widget.setEnabled(false);
+            widget.setEnabledState(false);
             return;
         }
 

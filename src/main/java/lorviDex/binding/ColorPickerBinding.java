@@ -75,7 +75,7 @@ public final class ColorPickerBinding extends ValueBinding<Fader, ElementModel> 
     }
 
     private void bindColorPicker(BaseBinding.TextSetting colorPicker, String group) {
-        ActionSet actions = channel.findActionSet(group);
+        ActionSet actions = channel.findAction(group);
         // Only the first item of a non-empty action set is used as the picker parameter.
         if (actions != null && !actions.items.isEmpty()) {
             colorPicker.setParameter(actions.items.get(0));
@@ -121,12 +121,12 @@ public final class ColorPickerBinding extends ValueBinding<Fader, ElementModel> 
     protected final void setValue(Choices range) {
         // A null range disables the fader rather than clearing its range.
         if (range == null) {
-            widget.setEnabled(false);
+            widget.setEnabledState(false);
             return;
         }
 
         widget.setRange(range);
-        widget.setEnabled(true);
+        widget.setEnabledState(true);
     }
 
     @Override

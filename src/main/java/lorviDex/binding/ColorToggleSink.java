@@ -22,8 +22,8 @@ public final class ColorToggleSink extends BaseBinding {
     @Override
     public final Promise<Void> load() {
         return super.load().then(v -> {
-            ((TextLabel) widget).rebuildLayout(key);
-            ((TextLabel) widget).setAlignment(channel.getDisplayText());
+            ((TextLabel) widget).setTextStyle(key);
+            ((TextLabel) widget).setText(channel.getDisplayText());
         });
     }
 

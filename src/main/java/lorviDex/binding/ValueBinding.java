@@ -38,7 +38,7 @@ public abstract class ValueBinding<T extends Widget, C extends ElementModel>
             if (model == null) {
                 showUnassigned();
             } else {
-                Choices range = model.getChoices();
+                Choices range = model.getRange();
                 // A null range leaves the widget untouched.
                 if (range != null) {
                     setValue(ChoiceResolver.resolve(range, channel.formatter, channel.unit));
@@ -56,7 +56,7 @@ public abstract class ValueBinding<T extends Widget, C extends ElementModel>
         if (model == null) return true;
 
         if (model.isAssigned()) {
-            return model.getChoices() != null;
+            return model.getRange() != null;
         } else {
             return false;
         }

@@ -140,7 +140,7 @@ public final class ChannelModule extends NodeBuilder<MixerChannelModule>
         // Types 101 and 8 get a compact channel on the host's channel root; all other types use
         // the inherited root node.
         if (this.spec.typeId == 101 || this.spec.typeId == 8) {
-            return new Channel.CompactChannel(((MixerChannelModule)this.context).hostContext.getChannelRoot(), true);
+            return new Channel.CompactChannel(this.context.context.getQueue(), true);
         }
         return super.createRootNode();
     }

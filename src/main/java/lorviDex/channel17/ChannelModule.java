@@ -70,8 +70,8 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 		// Type 8 channels are plain channels; every other type uses RouteSelector so insert
 		// returns can resolve an effect route.
 		if (this.spec.type == 8)
-			return new Channel.SimpleChannel(this.context.executors.getMain(), true);
-		return new RouteSelector(this.context.executors.getMain());
+			return new Channel.CompactChannel(this.context.context.getQueue(), true);
+		return new RouteSelector(this.context.context.getQueue());
 	}
 
 	@Override public final FilterSettings createDescriptor() {

@@ -22,7 +22,7 @@ public final class GateDiagram extends ChannelBase
 {
 	public GateDiagram()
 	{
-		name = "";
+		label = "";
 	}
 
 	@Override

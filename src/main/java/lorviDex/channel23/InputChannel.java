@@ -91,7 +91,7 @@ public class InputChannel extends ModuleBase<MixerConsole, ModuleData> {
 
     @Override
     public final lorviDex.channel5.Channel createRootNode() {
-        return new lorviDex.channel5.Channel.DefaultChannel(((MixerConsole) context).hostContext.getChannelRoot());
+        return new lorviDex.channel5.Channel.DefaultChannel(context.context.getQueue());
     }
 
     @Override public final GroupRouting createGroups() { return null; }

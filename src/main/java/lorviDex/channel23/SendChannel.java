@@ -28,7 +28,7 @@ public final class SendChannel<T extends ConsoleBase<?>> extends NodeBuilder<T> 
 
     @Override
     public final Channel build() {
-        Channel channel = new Channel.DefaultChannel(context.hostContext.getChannelRoot());
+        Channel channel = new Channel.DefaultChannel(context.context.getQueue());
         // Route index is negative, -(index + 1), so send 0 maps to -1 and never collides with a
         // non-negative index.
         channel.routeInfo = new RouteInfo(-1 + -1 * index, spec);

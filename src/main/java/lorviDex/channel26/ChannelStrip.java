@@ -68,7 +68,7 @@ public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
     @Override
     public Property<Boolean> createEnabled() {
         Property<Boolean> property = context.properties.createProperty(owner.getKey(), false);
-        registry.register(property);
+        factory.register(property);
         return property;
     }
 
@@ -127,7 +127,7 @@ public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
     @Override
     public DelayControls createDelayControls() {
         // Input strips use the input delay default; mix channels substitute the mix delay default.
-        return new DelayControlsBuilder(this, defaults.inputDelay);
+        return new DelayControlsBuilder(this, style.inputDelay);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class DcaChannel extends ModuleBase<BusDevice, OwnerContext> {
         // The enabled flag starts false and is keyed by the owner; registering it lets the
         // registry track it.
         Property<Boolean> property = context.properties.createProperty(owner.getKey(), false);
-        registry.register(property);
+        factory.register(property);
         return property;
     }
 
@@ -92,7 +92,7 @@ public final class DcaChannel extends ModuleBase<BusDevice, OwnerContext> {
     @Override
     public final Channel createChannel() {
         // The false flag is passed to the compact channel on every DCA node.
-        return new Channel.CompactChannel(context.host.getRoot(), false);
+        return new Channel.CompactChannel(context.context.getQueue(), false);
     }
 
     @Override

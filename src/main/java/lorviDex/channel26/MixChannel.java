@@ -47,7 +47,7 @@ public class MixChannel extends ChannelStrip {
             input.index = index;
             // The mix property starts false and is registered before a listener is attached.
             input.property = context.properties.createProperty(owner.getMixKey(), false);
-            registry.register(input.property);
+            factory.register(input.property);
 
             if (listen_self)
                 input.property.addListener((DataListener) input);
@@ -70,7 +70,7 @@ public class MixChannel extends ChannelStrip {
 
     @Override
     public final DelayControls createDelayControls() {
-        return new DelayControlsBuilder(this, defaults.mixDelay);
+        return new DelayControlsBuilder(this, style.busDelay);
     }
 
     @Override

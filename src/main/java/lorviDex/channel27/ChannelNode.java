@@ -50,8 +50,8 @@ public final class ChannelNode extends NodeBuilder<EffectPluginBase<?>> {
     // Layout type 8 gets the compact channel, built with its flag set to true; every other type
     // gets the default one.
     return spec.layoutType == 8
-        ? new Channel.CompactChannel(((EffectPluginBase) context).channelSetup.kind(), true)
-        : new Channel.DefaultChannel(((EffectPluginBase) context).channelSetup.kind());
+        ? new Channel.CompactChannel(context.context.getQueue(), true)
+        : new Channel.DefaultChannel(context.context.getQueue());
   }
 
   @Override

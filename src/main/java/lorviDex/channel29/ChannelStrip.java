@@ -352,7 +352,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			} else {
 				// The option property's value indexes its choice list, and the chosen entry sets
 				// the colors.
-				this.item = (ChannelOption) ps.getChoices().elementAt(((Integer) ps.getValue()).intValue());
+				this.item = (ChannelOption) ps.getChoices().get(((Integer) ps.getValue()).intValue());
 				return this.styleFor(this.item);
 			}
 		}
@@ -444,7 +444,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			if(this.valueSource == null) {
 				return this.styleFor((ChannelOption) null);
 			} else {
-				this.item = (ChannelOption) this.valueSource.getChoices().elementAt(this.valueSource.getValue().intValue());
+				this.item = (ChannelOption) this.valueSource.getChoices().get(this.valueSource.getValue().intValue());
 				return this.styleFor(this.item);
 			}
 		}

@@ -18,6 +18,7 @@ import lorviDex.node.Node2;
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.send2.ChannelParamGroup;
+import lorviDex.send2.SendParam;
 import lorviDex.model2.PeakValue;
 import lorviDex.params.Param;
 import lorviDex.observe.Property;
@@ -27,6 +28,7 @@ import lorviDex.plugins.PluginState;
 import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
+import lorviDex.equalizer2.GraphicEqModel;
 import lorviDex.section.SectionNode;
 import lorviDex.stages.StageView;
 import lorviDex.stages.StageViews;
@@ -87,6 +89,34 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	 */
 	public boolean isAvailable() {
 		return visible && mixer != null;
+	}
+
+	/**
+	 * The channel's sends straight into other channels, by the target channel's index; null on
+	 * consoles whose channels send only to buses.
+	 */
+	public SendParam[] sendBus;
+
+	/** Whether the channel carries sends straight into other channels (see {@link #sendBus}). */
+	public boolean hasChannelSends() {
+		return sendBus != null;
+	}
+
+	/** The channel's send into the given channel, or null if it has none for that channel. */
+	public final SendParam getChannelSend(Channel target) {
+		int index = target.routeInfo.index;
+		if (sendBus == null || index < 0 || index >= sendBus.length) {
+			return null;
+		}
+		return sendBus[index];
+	}
+
+	/**
+	 * Whether the channel has a direct source the console can offer as a cell (-4): a source
+	 * selector and a preamp to read, as {@link lorviDex.channel21.ChannelSource} needs.
+	 */
+	public boolean supportsDirect() {
+		return config != null && preamp != null && config.getSourceSelect() != null;
 	}
 
 	/** Whether the channel's bus is locked, so the channel takes no routing. */
@@ -185,7 +215,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		property.label = "Inserts";
 		property.flags = 15;
 		// Each call adds a new list node rather than replacing the previous one.
-		properties.add2(node, Params.Inserts.flag);
+		properties.add2(node, false);
 	}
 
 	public Property<Boolean> enabled;
@@ -193,10 +223,10 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public final void setEnabled(Property<Boolean> value) {
 		enabled = value;
 		if (value != null) {
-			// Enabled is registered under the solo key and starts inactive.
+			// Enabled is registered under the solo key and is not saved with the settings.
 			Param property = properties.addNamedProperty(Params.solo, value);
 			property.flags = 2;
-			property.setActive(false);
+			property.setStored(false);
 		}
 	}
 
@@ -290,14 +320,15 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	}
 
 	/**
-	 * Returns EQ 2 if present, else EQ 1 when its type is 5, else null.
+	 * Returns the channel's graphic EQ: EQ 2 if present, else EQ 1 when it is a graphic EQ, else
+	 * null.
 	 */
 	public EqProperties findControl(ConsoleBase<?> console) {
 		if (eq2 != null) {
 			return eq2;
 		}
-		// The EQ 1 type value 5 is the only case where EQ 1 counts as the control.
-		if (eq1 != null && eq1.getType() == 5) {
+		// EQ 1 counts as the control only when it is a graphic EQ.
+		if (eq1 instanceof GraphicEqModel) {
 			return eq1;
 		}
 		return null;

@@ -48,7 +48,7 @@ public class AudioTrack extends ChannelTrack
   @Override
   public final Channel createRootNode()
   {
-    return new Channel.DefaultChannel(context.console.getChannelRoot());
+    return new Channel.DefaultChannel(context.context.getQueue());
   }
 
   @Override

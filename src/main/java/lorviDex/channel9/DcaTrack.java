@@ -40,7 +40,7 @@ public final class DcaTrack extends ChannelTrack
     // Must come before the RouteInfo and the toggle path, which both use slot.
     slot = isEnabledFor();
 
-    node = new Channel.CompactChannel(context.console.getChannelRoot(), false);
+    node = new Channel.CompactChannel(context.context.getQueue(), false);
 
     RouteInfo location = new RouteInfo(sequence, spec);
     location.currentIndex = slot;

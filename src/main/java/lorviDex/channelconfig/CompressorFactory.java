@@ -22,7 +22,7 @@ public final class CompressorFactory extends lorviDex.channel6.TypedChannel<lorv
 
         // A mode 6 channel in a nonzero slot reuses the host routing's bypass instead of owning
         // one, so enabling follows the host.
-        if (factory.config.mode == 6 && factory.slot != 0) {
+        if (factory.config.mode == 6 && factory.index != 0) {
             dynControl = factory.host.routing.getBypassProperty();
         } else {
             bypassParam = createBoolControl(factory.prefix + "dyn.bypass", true);
@@ -38,7 +38,7 @@ public final class CompressorFactory extends lorviDex.channel6.TypedChannel<lorv
         // The soft knee flag feeds both the sidechain slot and the knee control, so toggling it
         // drives both.
         bypassParam = createBoolControl(basePath + "softknee", false);
-        result.setSidechainEnabled(lorviDex.channel6.Params.DynamicsParams.softKnee, bypassParam);
+        result.addTypedProperty(lorviDex.channel6.Params.DynamicsParams.softKnee, bypassParam);
         // The knee reads as 3 while the flag is on.
         result.setKnee(new lorviDex.bindings.OnOffParam(bypassParam, 3f));
 

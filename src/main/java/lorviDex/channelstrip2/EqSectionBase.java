@@ -91,6 +91,21 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
         return null;
     }
 
+    /** There is no Q control here unless a subclass brings one. */
+    @Override public Property<Float> getQ() {
+        return null;
+    }
+
+    /** The section's gain control, or null when it offers none (the default). */
+    public Property<Float> getGain() {
+        return null;
+    }
+
+    /** The section's threshold control, or null when it offers none (the default). */
+    public Property<Float> getThreshold() {
+        return null;
+    }
+
     @Override public Property<Integer> getModel() {
         return model;
     }

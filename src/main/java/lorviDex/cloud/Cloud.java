@@ -4,7 +4,7 @@ import lorviDex.platform.Platform;
 import lorviDex.util.ArrayBuilder;
 import lorviDex.util.ByteStrings;
 import lorviDex.backup.SettingsBackup;
-import lorviDex.login.LoginPopup;
+import lorviDex.login.LoginPanel;
 import lorviDex.app.Context;
 import lorviDex.licenseui.LicenseHandler;
 import lorviDex.backend.ApiException;
@@ -61,14 +61,14 @@ public final class Cloud {
 		// session URL is resolved.
 		boolean sessionExists = draneVik.expireTime != 0 && draneVik.sessionId != null;
 		if (sessionExists) {
-			this.api.resolveUrl(draneVik.sessionId);
+			this.api.setSessionId(draneVik.sessionId);
 		}
 	}
 
 	public void verifySession() {
 		dispatcher.run2(api::verifySession, new ResultCallback<LoginReplyDto>() {
 			@Override public void onSuccess(LoginReplyDto reply) {
-				new LoginHandler(context, reply, Cloud.this).buildMenu();
+				new LoggedInAccountScreen(context, reply, Cloud.this).buildMenu();
 			}
 		});
 	}
@@ -82,7 +82,7 @@ public final class Cloud {
 		dispatcher.run2(job, new ResultCallback<LicensesDto>() {
 			@Override public void onSuccess(LicensesDto result) {
 				List items = result.items;
-				new LicenseListDialog(context, Cloud.this, items, screen).buildMenu();
+				new LicenseImportScreen(context, Cloud.this, items, screen).buildMenu();
 			}
 		});
 	}
@@ -270,7 +270,7 @@ public final class Cloud {
 	public void logIn(final LoginCallback callback) {
 		// After a login the session is saved, the URL is resolved for the new sid, and the
 		// original request is retried.
-		AbstractPopup popup = new LoginPopup(context, api, reply -> {
+		AbstractPopup popup = new LoginPanel(context, api, reply -> {
 			GlobalSettings.Session session = this.session.globalSettings.draneVik;
 			session.sessionId = reply.sid;
 			session.expireTime = reply.end;
@@ -280,7 +280,7 @@ public final class Cloud {
 				// A failed save is only logged, so the login still holds for this run.
 				e.printStackTrace();
 			}
-			api.resolveUrl(reply.sid);
+			api.setSessionId(reply.sid);
 			callback.retry();
 		});
 		// Closing the popup without confirming cancels the pending request.

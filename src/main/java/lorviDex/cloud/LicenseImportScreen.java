@@ -1,7 +1,7 @@
 package lorviDex.cloud;
 
 import lorviDex.license.FeatureLookup;
-import lorviDex.licensing.LicenseChecker;
+import lorviDex.licenseui.LicenseHandler;
 import lorviDex.menu2.MenuItem;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.rows.Row;
@@ -23,10 +23,10 @@ import org.dranevik.protocols.web.backend.dto.license.LicenseDto;
  */
 public final class LicenseImportScreen extends AccountScreen implements RowListener {
 	private final ListView<Row<LicenseEntry>> licenseTable;
-	private final LicenseChecker licenseChecker;
+	private final LicenseHandler licenseChecker;
 
 	public LicenseImportScreen(Context contextIn, Cloud acc,
-							   List<LicenseDto> uid, LicenseChecker lc) {
+							   List<LicenseDto> uid, LicenseHandler lc) {
 		super(contextIn, acc);
 
 		this.licenseTable = new TableView<>(this.context);
@@ -43,7 +43,7 @@ public final class LicenseImportScreen extends AccountScreen implements RowListe
 			entry.uid = dto.uid;
 			entry.activations = dto.totalActiveActivations;
 			entry.maxActivations = dto.maxActivations;
-			entry.installed = lc.isInstalled(dto.uid);
+			entry.installed = lc.isLicensed(dto.uid);
 			list.add(entry);
 		}
 

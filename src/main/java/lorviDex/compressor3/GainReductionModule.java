@@ -5,7 +5,7 @@ import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.effects.EffectKeys;
 import lorviDex.observe.Property;
 import lorviDex.params5.NamedParam;
-import lorviDex.scales.DbCurve;
+import lorviDex.scales.ValueRange;
 import lorviDex.util.Lists;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class GainReductionModule extends AbstractBandSection<EqSectionBase> {
         setMode(inner.rawBands[offset + 2].bindNamedOptions(modes, "Mode"));
     }
 
-    @Override public DbCurve createKeyFactory() {
+    @Override public ValueRange createKeyFactory() {
         // 0 maps to 0 dB and 1 maps to -20 dB.
         return f1 -> f1* -20f;
     }

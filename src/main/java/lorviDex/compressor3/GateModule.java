@@ -9,7 +9,7 @@ import lorviDex.params5.GateHoldParam;
 import lorviDex.params5.GateRangeParam;
 import lorviDex.params5.GateReleaseParam;
 import lorviDex.params5.GateThresholdParam;
-import lorviDex.scales.DbCurve;
+import lorviDex.scales.ValueRange;
 import lorviDex.util.Lists;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class GateModule extends AbstractBandSection<EqSectionBase> {
         setMode(inner.rawBands[5].bindNamedOptions(new String[]{"GATE", "EXP"}, "Mode"));
     }
 
-    @Override public DbCurve createKeyFactory() {
+    @Override public ValueRange createKeyFactory() {
         return new StandardCurve();
     }
 

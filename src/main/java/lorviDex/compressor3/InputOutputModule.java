@@ -7,7 +7,7 @@ import lorviDex.choice.AssistOption;
 import lorviDex.choice.Choices;
 import lorviDex.params5.NamedDbParam;
 import lorviDex.params5.NamedTimeParam;
-import lorviDex.scales.DbCurve;
+import lorviDex.scales.ValueRange;
 import lorviDex.bindings.FilterSection;
 
 /**
@@ -35,7 +35,7 @@ public class InputOutputModule extends AbstractBandSection<EqSectionBase> {
     }
 
     @Override
-    public DbCurve createKeyFactory() {
+    public ValueRange createKeyFactory() {
         // Linear: 0 maps to 0 dB and 1 maps to +20 dB.
         return f1 -> f1 * 20f;
     }

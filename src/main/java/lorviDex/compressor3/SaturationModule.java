@@ -8,7 +8,7 @@ import lorviDex.params5.ColorParam;
 import lorviDex.params5.DriveParam;
 import lorviDex.params5.HarmonicsParam;
 import lorviDex.params5.TrimParam;
-import lorviDex.scales.DbCurve;
+import lorviDex.scales.ValueRange;
 import lorviDex.util.Lists;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class SaturationModule extends AbstractBandSection<EqSectionBase> {
         return mix2;
     }
 
-    @Override public DbCurve createKeyFactory() {
+    @Override public ValueRange createKeyFactory() {
         return new StandardCurve();
     }
 

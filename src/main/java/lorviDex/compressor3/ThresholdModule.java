@@ -9,6 +9,7 @@ import lorviDex.params5.KneeParam;
 import lorviDex.params5.ReleaseTimeParam;
 import lorviDex.params5.ThresholdLevelParam;
 import lorviDex.scales.DbCurve;
+import lorviDex.scales.ValueRange;
 import lorviDex.util.Lists;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class ThresholdModule extends AbstractBandSection<EqSectionBase> {
         addNamedProperty("minus40Thr", minus40Thr);
     }
 
-    @Override public DbCurve createKeyFactory() {
+    @Override public ValueRange createKeyFactory() {
         return new ThresholdModule.ThresholdCurve();
     }
 

@@ -32,6 +32,16 @@ public class ImageLabel extends Widget {
         styleColor = text.getColor();
     }
 
+    /** Shows another icon: the box takes the style class of that icon, e.g. "play" or "stop". */
+    public void setIcon(String styleClass) {
+        box.loadStyle(styleClass);
+    }
+
+    /** Takes the look of another style class of the theme, e.g. another icon. */
+    public void setStyle(String styleClass) {
+        box.loadStyle(styleClass);
+    }
+
     public void setText(String value) {
         text.setText(value == null ? "" : value);
     }

@@ -177,6 +177,28 @@ public class ParamAccess implements Node2 {
         return getProperty();
     }
 
+    /**
+     * Takes over the description declared for this node ahead of it, e.g. by the list it is put
+     * in under its position: the key, display settings and entry kind come from there, the label
+     * too when one was declared; the entries declared below this node stay.
+     */
+    public final void setDescriptor(lorviDex.descriptor.Descriptor declared) {
+        if (declared == null) return;
+        Param own = getProperty();
+        own.key = declared.key;
+        if (declared.label != null) own.label = declared.label;
+        if (declared.title != null) own.title = declared.title;
+        if (declared.category != null) own.category = declared.category;
+        own.displayHint = declared.displayHint;
+        own.order = declared.order;
+        own.width = declared.width;
+        own.type = declared.type;
+        own.kind = declared.kind;
+        if (declared.isChild()) own.asChild();
+        if (declared.isReadOnly()) own.setReadOnly();
+        if (!declared.isExposed()) own.markHidden();
+    }
+
     /** The property of the child under this key. */
     public final <T> Property<T> get(TypedKey<T> key) {
         return getAdapter(key);

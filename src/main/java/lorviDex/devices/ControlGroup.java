@@ -6,6 +6,7 @@ import lorviDex.control3.ControlList;
 import lorviDex.driver.DeviceController;
 import lorviDex.midi.ControllerListener;
 import lorviDex.mix2.MixContext;
+import lorviDex.util3.Promise;
 import lorviDex.viewtree.ViewTreeBinding;
 
 import java.util.List;
@@ -46,6 +47,28 @@ public final class ControlGroup {
 		this.owner = this.context;
 		this.hub = hub;
 		this.factory = new ControlFactory(this.context, hub);
+	}
+
+	/**
+	 * Adds a listener that hears of controls added to or removed from the group; a listener added
+	 * before is not added twice. The change is made on the main thread, and the promise completes
+	 * there once it is made, so the caller can go through the controls the group holds by then.
+	 */
+	public Promise<Void> register(ControllerListener listener) {
+		return context.getQueue().supplyOnMain(() -> {
+			if (!listeners.contains(listener)) {
+				listeners.add(listener);
+			}
+			return null;
+		});
+	}
+
+	/** Removes the listener on the main thread; the promise completes there once it is removed. */
+	public Promise<Void> unregister(ControllerListener listener) {
+		return context.getQueue().supplyOnMain(() -> {
+			listeners.remove(listener);
+			return null;
+		});
 	}
 
 	/** Starts every control listening to the device; does nothing when already started. */

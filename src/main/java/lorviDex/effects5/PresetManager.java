@@ -38,6 +38,16 @@ public class PresetManager extends EffectController implements PresetBank, NameR
       this.presets.clear();
    }
 
+   /** Removes every preset; the same as {@link #clear2()}, for subclasses that add their own defaults. */
+   public void reset() {
+      clear2();
+   }
+
+   /** Adds a preset to the list; the same as {@link #applyEffect(Effect)}. */
+   public void add(Effect effect) {
+      applyEffect(effect);
+   }
+
    /**
     * Registers a property whose value is the id of an enabled preset to remove.
     */

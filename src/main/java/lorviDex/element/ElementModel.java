@@ -166,6 +166,26 @@ public abstract class ElementModel
 		return actions;
 	}
 
+	/** The mix context the element is attached to; null before {@link #attach(MixContext)}. */
+	public final MixContext getHost()
+	{
+		return service;
+	}
+
+	/**
+	 * The caption shown by the element's view: the template filled in by the parameter of the
+	 * first action set that holds an enabled one, or the name while none does.
+	 */
+	public String getDisplayText()
+	{
+		for (ActionSet set : getActionSets())
+		{
+			Parameter2 p = set.items.firstEnabled();
+			if (p != null) return p.expandTemplate(template);
+		}
+		return getName();
+	}
+
 	/** The action set of the key, or null. */
 	public final ActionSet findAction(String key)
 	{
@@ -185,11 +205,11 @@ public abstract class ElementModel
 		return null;
 	}
 
-	/** Runs the actions of every action set. */
+	/** Loads the actions stored under m's "actions" into every action set, created by the registry. */
 	public void dispatch(DevsonObject m, LayerRegistry window)
 	{
 		for (ActionSet set : actions)
-			set.items.run(m, window);
+			set.items.loadActions(m, window);
 	}
 
 	public void reset()

@@ -171,7 +171,7 @@ public final class PathCodec {
    */
   public static KeyOuterClass.SubKey.SubKeyBuilder toSubKey(Channel channel) {
 
-    int path = channel.routeInfo.index - channel.routeInfo.route.startIndex;
+    int path = channel.routeInfo.index - channel.routeInfo.route.offset;
 
     int type = typeIdOf(channel);
 

@@ -107,12 +107,12 @@ public final class FxLibraryPage extends AbstractPopup implements ItemListener, 
         presetMatcher = new PresetMatcher(console.effects, rackIndex);
         // The category groups come from the module at this rack index; the first group seeds the
         // filter, so an empty group list would fail at get(0) below.
-        presetEntries = console.effects.modules[rackIndex].getGroups();
+        presetEntries = console.effects.modules[rackIndex].getGroupedPorts();
         for(KeyedGroup<ParameterInfo> group : presetEntries)
-            fieldFilter.add(group.key);
+            fieldFilter.addValue(group.key);
         // Binding the selection fires dataChanged on later picks, which re-filters the list by the
         // chosen category.
-        fieldFilter.bindSelection(selectedIndex);
+        fieldFilter.setSelectionHandler(selectedIndex);
         presetMatcher.category = presetEntries.get(0).key;
 
         SlotFilter user = new SlotFilter(userPresets.getPresets(), userPresets.getSlotCount());
@@ -166,7 +166,7 @@ public final class FxLibraryPage extends AbstractPopup implements ItemListener, 
     {
         // Asks for a name of up to 8 characters and saves it into the slot numbered by the current
         // user slot count.
-        PopupBuilder popup = new PopupBuilder(context, context.app.screen);
+        PopupBuilder popup = new PopupBuilder(context, context.app.getLauncher().getGraphicsConfig());
         popup.title = "New preset";
         popup.okLabel = "Save";
         popup.addItem(8);
@@ -385,9 +385,9 @@ public final class FxLibraryPage extends AbstractPopup implements ItemListener, 
             groups:
             for(KeyedGroup<ParameterInfo> group : entries)
                 for(ParameterInfo option : group.items)
-                    if(option.code == variant)
+                    if(option.id == variant)
                     {
-                        label = option.displayName;
+                        label = option.getLabel();
                         break groups;
                     }
 

@@ -11,6 +11,8 @@ public final class AppContext {
     public static Poster engine;
     public static BlinkTimer scheduler;
     public static Environment host;
+    /** The installed environment again, under the name the services reach the platform by. */
+    public static Environment current;
 
     public static void install(DefaultEnvironment environment) {
         // A host left by an earlier install is handed to the new environment before the scheduler
@@ -18,6 +20,7 @@ public final class AppContext {
         if (host != null) environment.setScheduler(host);
         scheduler = new BlinkTimer(environment.getScheduler());
         host = environment;
+        current = environment;
         StatusCode.sink = environment.getLogger();
         // Logging levels are set per category after the sink is attached.
         StatusCode.report(0, 4);

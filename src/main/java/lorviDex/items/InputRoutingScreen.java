@@ -10,7 +10,7 @@ public final class InputRoutingScreen extends SceneListBase {
     }
 
     @Override
-    protected final java.util.List<lorviDex.scope.ScopeOption> reload() {
+    protected final java.util.List<lorviDex.registry.NamedEntry> reload() {
         return new java.util.ArrayList<>();
     }
 
@@ -28,7 +28,7 @@ public final class InputRoutingScreen extends SceneListBase {
         }
 
         @Override
-        public final String getDisplayName() {
+        public final String getTitle() {
             return "Input routing preset";
         }
 

@@ -59,12 +59,12 @@ public final class MixPresetScreen extends SceneListBase {
     }
 
     @Override
-    protected final List<lorviDex.scope.ScopeOption> reload() {
-        List<lorviDex.scope.ScopeOption> items = new ArrayList<>();
+    protected final List<lorviDex.registry.NamedEntry> reload() {
+        List<lorviDex.registry.NamedEntry> items = new ArrayList<>();
         // Scope flags in the order Levels, Bus EQ, Bus Dyn, with ids 5, 4 and 3.
-        items.add(new lorviDex.scope.ScopeFlag("Levels", 5));
-        items.add(new lorviDex.scope.ScopeFlag("Bus EQ", 4));
-        items.add(new lorviDex.scope.ScopeFlag("Bus Dyn", 3));
+        items.add(new lorviDex.registry.NamedEntry("Levels", 5));
+        items.add(new lorviDex.registry.NamedEntry("Bus EQ", 4));
+        items.add(new lorviDex.registry.NamedEntry("Bus Dyn", 3));
         return items;
     }
 
@@ -91,7 +91,7 @@ public final class MixPresetScreen extends SceneListBase {
         }
 
         @Override
-        public final String getDisplayName() {
+        public final String getTitle() {
             return "Mix Preset";
         }
 

@@ -17,7 +17,7 @@ public final class RackTargetScreen extends SceneListBase {
         addChild(targetSelector);
         // One option per rack, labelled from 1 while stored as 0-based, e.g. 4 racks gives "Rack
         // 1" to "Rack 4" for indices 0 to 3.
-        lorviDex.choice.ChoiceOption[] items = new lorviDex.choice.ChoiceOption[console.effects.count()];
+        lorviDex.choice.ChoiceOption[] items = new lorviDex.choice.ChoiceOption[console.effects.getModuleCount()];
         for(int i = 0; i < items.length; ++i)
             items[i] = lorviDex.choice.ChoiceOption.create("Rack " + (i + 1));
         // Binding to slot.presetIndex means the selector writes the index that getRegistry and
@@ -42,7 +42,7 @@ public final class RackTargetScreen extends SceneListBase {
      * No scope flags apply to FX presets, so an empty list is returned.
      */
     @Override
-    protected final List<lorviDex.scope.ScopeOption> reload() {
+    protected final List<lorviDex.registry.NamedEntry> reload() {
         return new ArrayList<>();
     }
 
@@ -83,7 +83,7 @@ public final class RackTargetScreen extends SceneListBase {
         }
 
         @Override
-        public final String getDisplayName() {
+        public final String getTitle() {
             return "FX Preset";
         }
 

@@ -13,7 +13,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.host.AppContext;
 import lorviDex.base.Grouper;
 import lorviDex.app.Context;
-import lorviDex.info.ChannelInfo;
+import lorviDex.registry.NamedEntry;
 import lorviDex.channels.ChannelMask;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -79,7 +79,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 		model.scopeState = channelMaskState;
 		this.format = format;
 
-		List<ChannelInfo> list = reload();
+		List<? extends NamedEntry> list = reload();
 		// With no channels the scope row is hidden and the mask is never written or listened to,
 		// so accepts lets every item through.
 		if (list.isEmpty()) {
@@ -92,10 +92,10 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 		int i = 0;
 
 		// each channel button toggles its own bit of the scope mask
-		for (ChannelInfo channel : list) {
-			BindableButton button = new BindableButton(context, channel.getName());
+		for (NamedEntry channel : list) {
+			BindableButton button = new BindableButton(context, channel.name);
 			// The bit index must stay below 32, or the shift wraps and two channels share a bit.
-			int mask = 1 << channel.getBit();
+			int mask = 1 << channel.groups;
 			i |= mask;
 			button.bindValue(new MaskBinding(channelMaskState, mask));
 			addWidget(button);
@@ -130,7 +130,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 		return true;
 	}
 
-	protected abstract List<ChannelInfo> reload();
+	protected abstract List<? extends NamedEntry> reload();
 
 	@Override
 	protected final void prepareDraw(lorviDex.layout8.RowLayout layout) {
@@ -301,7 +301,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 				if (scene.scope == -1) {
 					desc = "All";
 				} else {
-				    List<ChannelInfo> channels = ChannelSections.buildSections();
+				    List<? extends NamedEntry> channels = ChannelSections.buildSections();
 				    PresetRecord item = scene;
 					// The scene counts as a channel scope only when all three bits of 0x1c (bits
 					// 2, 3 and 4, value 28) are set; 0x1c and 28 are the same mask.
@@ -309,14 +309,14 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 					List<String> channelNames = new ArrayList<>();
 					int enabledCount = 0;
 
-					for (ChannelInfo channel : channels) {
-						boolean isSelected = BitUtils.isBitSet(item.scope, channel.getBit());
+					for (NamedEntry channel : channels) {
+						boolean isSelected = BitUtils.isBitSet(item.scope, channel.groups);
 						if (isChannel) {
 							// In channel scope the three bits of 28 are implied by the word
 							// "Channel", so only selected channels outside those bits are listed
 							// after it.
-							if (isSelected && !BitUtils.isBitSet(28, channel.getBit())) {
-							    channelNames.add(channel.getName());
+							if (isSelected && !BitUtils.isBitSet(28, channel.groups)) {
+							    channelNames.add(channel.name);
 							}
 						}
 						if (isSelected) enabledCount++;
@@ -331,9 +331,9 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 						if (!channelNames.isEmpty()) desc += ", " + ByteStrings.join(", ", channelNames);
 					} else {
 					    List<String> names = new ArrayList<>();
-						for (ChannelInfo channel : channels) {
-							if (BitUtils.isBitSet(item.scope, channel.getBit())) {
-								names.add(channel.getName());
+						for (NamedEntry channel : channels) {
+							if (BitUtils.isBitSet(item.scope, channel.groups)) {
+								names.add(channel.name);
 							}
 						}
 						// With no matching bits this yields the join of an empty list.

@@ -290,6 +290,14 @@ public abstract class Parameter2 implements Observable, Binding {
         return active;
     }
 
+    /**
+     * @return True while the parameter is started and enabled, i.e. it drives what is bound to
+     * it; a stopped or disabled parameter shows as unassigned.
+     */
+    public boolean isAssigned() {
+        return active && isEnabled();
+    }
+
     // -------------------------------------------------------------------------
     // Seek: output control
     // -------------------------------------------------------------------------

@@ -56,7 +56,7 @@ public final class ChannelStripSet implements ConnectionListener {
             }
         }
         
-        source.hostContext.createMetering().addListener(this);
+        source.context.getStateMachine().addListener(this);
     }
 
     @Override

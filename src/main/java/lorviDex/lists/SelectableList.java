@@ -82,6 +82,12 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
     setSelectedPosition(handler.getValue(), false);
   }
 
+  /** Selects the item at the position and scrolls it into view, without writing back to a selection handler. */
+  public final void select(int position) {
+    scrollToPosition(position);
+    setSelectedPosition(position, false);
+  }
+
   public final void addItems(ChoiceOption<V>[] choices) {
     positionMapper.setChannels(choices);
     //  add any necessary buttons while reusing old ones

@@ -1,21 +1,26 @@
 package lorviDex.menu;
 
 import lorviDex.settings4.BaseSetting;
-import lorviDex.settings4.SettingGroup;
 
 import java.util.List;
 
-public final class MenuBuilder extends SettingGroup {
+public final class MenuBuilder extends lorviDex.settings4.ItemList<BaseSetting<?>> {
+    /** The heading shown above the menu's options: its name. */
+    public final String title;
+    /** The options of the menu in the order they were added; every item of a menu is one. */
+    @SuppressWarnings("unchecked")
+    public final List<OptionFactory<?>> options = (List<OptionFactory<?>>) (List<?>) items;
 
     public MenuBuilder(String title) {
         super(title);
+        this.title = title;
     }
 
     /**
      * Creates one MenuBuilder per group, keeping the group name and items in list order. The
      * returned list's action stays null.
      */
-    public static ItemList fromList(List<SettingGroup<BaseSetting<?>>> exa) {
+    public static ItemList fromList(List<lorviDex.settings4.ItemList<BaseSetting<?>>> exa) {
         var collated = new ItemList();
         for (var groups : exa) {
             var result = new MenuBuilder(groups.name);
@@ -63,7 +68,7 @@ public final class MenuBuilder extends SettingGroup {
 	}
 
 	@Override
-	public final SettingGroup add(BaseSetting r) {
+	public final lorviDex.settings4.ItemList<BaseSetting<?>> add(BaseSetting r) {
 		var row = (OptionFactory<?>) r;
 		super.add(row);
 		return this;

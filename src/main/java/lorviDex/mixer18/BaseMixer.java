@@ -100,7 +100,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
 
     var p2 = createMuteSection();
     p2.getProperty().width = 27;
-    outbox.place(p2, SettingKeys.Monitor.monitorKey);
+    outbox.place(p2, SettingKeys.MonitorKeys.monitorKey);
     // The updaters are scheduled only after all sections are placed.
     timer.schedule(new SectionUpdater(getConnection(), this));
     timer.schedule(new SyncTask());

@@ -44,11 +44,11 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
       solo.getInfo().key = "Monitor A";
 
       level = console.metering.createFloatWith("/config/solo/level", 0F, console.converters.soloLevel);
-      solo.addNamedProperty(SettingKeys.Monitor.MonitorKeys.monitorLevelKey, level);
+      solo.addNamedProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorLevelKey, level);
       service.onChanged(level, 1);
 
       mute = console.metering.createBoolean("/config/solo/mute", false);
-      solo.addNamedProperty(SettingKeys.Monitor.MonitorKeys.monitorMuteKey, mute);
+      solo.addNamedProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorMuteKey, mute);
       service.onChanged(mute, 1);
 
       delay = new DelayBlock(console, service, 0, "/config/solo", "/delay", "/delaytime");
@@ -78,7 +78,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
 
       solo.add2(sources, false);
       solo.add2(dimGroup, false);
-      solo.refreshNode(delay, SettingKeys.Monitor.MonitorKeys.dspKey);
+      solo.refreshNode(delay, SettingKeys.MonitorKeys.MonitorDspKeys.dspKey);
 
       tmp.add2(solo, false);
       add2(tmp, false);

@@ -3,7 +3,7 @@ package lorviDex.mixer27;
 import lorviDex.binding7.ActionQueue;
 import lorviDex.binding7.Binding;
 import lorviDex.binding7.Bounds;
-import lorviDex.binding7.Routing;
+import lorviDex.binding7.RouteLinker;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Snapshot;
@@ -33,7 +33,7 @@ public final class MixerDevice extends TableModel.AbstractModel {
 	public MixerDevice(EngineTrack console, PortPathNames names) {
 		this.console = console;
 		AdapterFactory source = console.adapters;
-		ValueObserver observer = console.getObserver();
+		ValueObserver observer = console.getDispatcher();
 		localPorts = new Row<>("Local", 0);
 
 		// One integer property per port, named by names.getPortName(i) and labelled "XLR 1" to
@@ -104,26 +104,26 @@ public final class MixerDevice extends TableModel.AbstractModel {
 		Row<Track> r = new Row<>("Mix out", 32956, "Mix");
 		rows.addRow(r);
 
-		// The cast throws ClassCastException unless console.device is a YamahaTfDevice. Each path
+		// The cast throws ClassCastException unless console.model is a YamahaTfDevice. Each path
 		// id is the base ORed with the index shifted left by 4, so index 3 gives 0x2402 | 0x30 =
 		// 0x2432.
-		TableModel.fillPlain(r, console, ((YamahaTfDevice) console.device).mix, d -> 0x2402 | (d.index << 4));
+		TableModel.fillPlain(r, console, ((YamahaTfDevice) console.model).mixBus, d -> 0x2402 | (d.index << 4));
 
 		r = new Row<>("StMix out", 34956, "StMix");
 		rows.addRow(r);
-		TableModel.fillPlain(r, console, ((YamahaTfDevice) console.device).stereoMix, d -> 0x280a | (d.index << 4));
+		TableModel.fillPlain(r, console, ((YamahaTfDevice) console.model).stereoMix, d -> 0x280a | (d.index << 4));
 
 		r = new Row<>("Main out", 32952, "Main");
 		rows.addRow(r);
-		TableModel.fillPlain(r, console, ((YamahaTfDevice) console.device).main, d -> 0x340a | (d.index << 4));
+		TableModel.fillPlain(r, console, ((YamahaTfDevice) console.model).mainBus, d -> 0x340a | (d.index << 4));
 
 		r = new Row<>("Sub out", 32940, "Sub");
 		rows.addRow(r);
-		TableModel.fillPlain(r, console, ((YamahaTfDevice) console.device).sub, d -> 0x3002 | (d.index << 4));
+		TableModel.fillPlain(r, console, ((YamahaTfDevice) console.model).sub, d -> 0x3002 | (d.index << 4));
 
 		r = new Row<>("Matrix out", 32780, "Mtx");
 		rows.addRow(r);
-		TableModel.fillPlain(r, console, ((YamahaTfDevice) console.device).matrix, d -> 0x3806 | (d.index << 4));
+		TableModel.fillPlain(r, console, ((YamahaTfDevice) console.model).matrixBus, d -> 0x3806 | (d.index << 4));
 
 		// Monitor has two fixed tracks instead of being filled from the device.
 		r = new Row<>("Monitor out", 0, "Mon");
@@ -139,7 +139,7 @@ public final class MixerDevice extends TableModel.AbstractModel {
 	 * example, mapValue(5, 2) = 0x00020005 and mapIndex of that gives (5, 2). Bits above 16 in
 	 * either input are dropped.
 	 */
-	static final Routing.RouteMapper pairCodec = new Routing.RouteMapper() {
+	static final RouteLinker.RouteMapper pairCodec = new RouteLinker.RouteMapper() {
 
 		@Override
 		public final Pair<Integer, Integer> mapIndex(int index) {

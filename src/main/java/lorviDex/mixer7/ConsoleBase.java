@@ -50,7 +50,7 @@ import lorviDex.mix2.MixSelection;
 import lorviDex.mix2.MixService;
 import lorviDex.selection.Selection;
 import lorviDex.mutegroup.MuteGroup;
-import lorviDex.naming.NameFormat;
+import lorviDex.host.AppContext;
 import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.node.NodeInfoReader;
 import lorviDex.prefs.BooleanPreference;
@@ -606,7 +606,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             // A linked channel outside the current scopes resolves to an empty endpoint unless the
             // slot is -1.
             if (slot == -1 || linkedIndex != -99 && (scopeFilter.scopes.containsFoh() || scopeFilter.scopes.containsIndex(linkedIndex))) {
-                return new Endpoint(linked.mixer, linked.mixer.name, linked.mixer.displayName, null, null);
+                return new Endpoint(linked.mixer, linked.mixer.fader, linked.mixer.onParam, null, null);
             }
             if (linkedIndex != -99) {
                 return Endpoint.empty();
@@ -628,12 +628,12 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             if (channel.mixer == null) {
                 return Endpoint.empty();
             }
-            endpoint = new Endpoint(channel.mixer, channel.mixer.name,
-                    formatted ? channel.getName(NameFormat.FULL) : channel.mixer.displayName, channel.mixer.color, null);
+            endpoint = new Endpoint(channel.mixer, channel.mixer.fader,
+                    formatted ? channel.getActiveState(AppContext.scheduler) : channel.mixer.onParam, channel.mixer.panParam, null);
         } else {
             endpoint = resolveSlot(channel, slot);
             if (override) {
-                endpoint.override(formatted ? channel.getName(NameFormat.FULL) : channel.mixer.displayName, channel.mixer);
+                endpoint.override(formatted ? channel.getActiveState(AppContext.scheduler) : channel.mixer.onParam, channel.mixer);
             }
         }
         return endpoint;
@@ -644,7 +644,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         if ((send = findSourceSlot(channel, slot)) == null) {
             return Endpoint.empty();
         }
-        return new Endpoint(send, send.name, send.displayName, send.color, send);
+        return new Endpoint(send, send.level, send.onParam, send.pan, send);
     }
 
     /**

@@ -29,7 +29,7 @@ public final class MenuBuilder extends MainMenu
 	 * @param mixMenu the menu item to add to.
 	 */
 	@Override
-	protected final void addMixerItems(MenuItem mixMenu)
+	public final void addMixerItems(MenuItem mixMenu)
 	{
 		/* Only add the items when firmware information is present.
 		 */
@@ -47,7 +47,7 @@ public final class MenuBuilder extends MainMenu
 	 * Adds the default preset items and the offline scenes item.
 	 */
 	@Override
-	protected final void addPresetItems(MenuItem presetMenu)
+	public final void addPresetItems(MenuItem presetMenu)
 	{
 		/* Add the default preset management items. */
 		super.addPresetItems(presetMenu);
@@ -60,7 +60,7 @@ public final class MenuBuilder extends MainMenu
 	 * @param routeMenu the menu item to add to.
 	 */
 	@Override
-	protected final void addRoutingItems(MenuItem routeMenu)
+	public final void addRoutingItems(MenuItem routeMenu)
 	{
 		/* Get the current device configuration. */
 		DevsonObject config = this.mix.getDevice().getConfig();
@@ -79,7 +79,7 @@ public final class MenuBuilder extends MainMenu
 	 * Adds the output delay item followed by the default delay items.
 	 */
 	@Override
-	protected final void addDelayItems(MenuItem delayMenu)
+	public final void addDelayItems(MenuItem delayMenu)
 	{
 		/* Add the menu. */
 		delayMenu.addItemWithId(55, "Output Delay", "delay", 2);
@@ -90,7 +90,7 @@ public final class MenuBuilder extends MainMenu
 	 * Adds the automix item if the configuration enables it, followed by the USB player, XLive and setup items.
 	 */
 	@Override
-	protected final void addAutomixItem(MenuItem saveMenu)
+	public final void addAutomixItem(MenuItem saveMenu)
 	{
 		/* Check the "amix" configuration value. */
 		DevsonObject state = this.mix.getDevice().getConfig();

@@ -24,6 +24,8 @@ public class ViewPage extends BaseWidget {
     protected final Lifecycle service;
     protected final Lifecycle mainFrame;
     protected final Lifecycle frame;
+    /** The application's service (the MainFrame on the platforms), under the name the screens use. */
+    protected final Lifecycle app;
     /** The console of the application's mix service when the page was made. */
     protected final ConsoleBase<?> console;
 
@@ -36,6 +38,7 @@ public class ViewPage extends BaseWidget {
         this.service = pageContext.app.getService2();
         this.mainFrame = service;
         this.frame = service;
+        this.app = service;
         this.console = ((MixService) service).console;
     }
 

@@ -3,6 +3,7 @@ package lorviDex.platform;
 import lorviDex.dispatch.Poster;
 import lorviDex.extension.PlatformExtension;
 import lorviDex.logging.LogSink;
+import lorviDex.midi.MidiDriver;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.ping.Pinger;
 
@@ -54,6 +55,15 @@ public interface Environment
 	 * power (the desktop).
 	 */
 	default ChoiceOption<String>[] powerOptions()
+	{
+		return null;
+	}
+
+	/**
+	 * The platform's midi driver, or null on a platform that offers no midi; the desktop
+	 * environment supplies its own.
+	 */
+	default MidiDriver getMidiDriver()
 	{
 		return null;
 	}

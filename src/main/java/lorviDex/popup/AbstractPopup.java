@@ -244,6 +244,12 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 		buildMenu();
 	}
 
+	/** The same as {@link #show()}, under the name the pages use. */
+	public void open()
+	{
+		show();
+	}
+
 	/**
 	 * Hides first and then reports pick=true; dismiss reports false and does not hide.
 	 */

@@ -2,7 +2,6 @@ package lorviDex.popup;
 
 import lorviDex.app.Context;
 import lorviDex.lists.StringList;
-import lorviDex.options.source.OptionSource;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
@@ -21,12 +20,13 @@ public class ListPopup extends AbstractPopup implements ClickListener, LongClick
 	{
 		super(game);
 
-		list.listener = this;
+		list.clickListener = this;
+		list.setLongClickListener(this);
 
 		addWidget(list);
 	}
 
-	public ListPopup(Context game, String title, OptionSource config)
+	public ListPopup(Context game, String title, ClickListener config)
 	{
 		this(game);
 		clickListener = config;
@@ -62,7 +62,7 @@ public class ListPopup extends AbstractPopup implements ClickListener, LongClick
 		// Without a long-click listener the buttons are made inactive before the popup is shown.
 		if(longClickListener==null)
 		{
-			for(BaseButton button: list.getButtons())
+			for(BaseButton button: list.getItems())
 			{
 				button.setActive(false);
 			}
@@ -79,7 +79,7 @@ public class ListPopup extends AbstractPopup implements ClickListener, LongClick
 	@Override
 	protected float scaleHeight(float maxWidth, float maxHeight)
 	{
-		int itemCount = list.getButtons().size();
+		int itemCount = list.getItems().size();
 
 		// Example: 3 items give 3·itemHeight + 4.5·padding, never more than maxHeight minus 3
 		// paddings.

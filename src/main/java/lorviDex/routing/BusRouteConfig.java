@@ -202,6 +202,14 @@ public class BusRouteConfig {
     }
 
     /**
+     * Number of mono channels the bus takes when both sides of a stereo channel count: count, or
+     * twice count for a stereo bus.
+     */
+    public final int totalChannels() {
+        return stereo ? count << 1 : count;
+    }
+
+    /**
      * Number of records the bus takes in a console's block dump: one per channel.
      */
     public final int byteSize() {

@@ -6,7 +6,6 @@ import lorviDex.binding7.Track;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.Choices;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.mode.ModeKind;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.util.Pair;
@@ -21,7 +20,8 @@ public final class RouteItem extends Track implements DataListener {
 	}
 
 	static void resetLevel(Channel channel) {
-		Property level = channel.preamp.getProperty(ModeKind.LEVEL);
+		// The preamp's level is its trim.
+		Property level = channel.preamp.trim;
 		Choices ea = (Choices) level.getValueType();
 		Float dv = ea.getValue(ea.getDefault());
 		level.setValue(dv, null);

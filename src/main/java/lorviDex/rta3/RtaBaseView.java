@@ -12,10 +12,13 @@ import lorviDex.tabs.ContentBase;
 public class RtaBaseView extends ContentBase<RtaSpectrum> {
 
     public final FrequencyGrid grid;
+    /** The spectrum drawn over the grid: the tab's content, under the name the screens use. */
+    public final RtaSpectrum spectrum;
 
     public RtaBaseView(Context context, boolean showLevels) {
         super(context, new RtaSpectrum(context));
         grid = new FrequencyGrid(context, true, showLevels);
+        spectrum = content;
     }
 
     public final void applyData(ConsoleBase<?> dataSource, MixerSettings settings) {

@@ -28,4 +28,9 @@ public interface SectionNode {
     default Property<Integer> getFilterType() {
         return null;
     }
+
+    /** The section's slope, e.g. of a cut filter; null for sections that have none. */
+    default Property<Integer> getSlope() {
+        return null;
+    }
 }

@@ -8,7 +8,6 @@ import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.Params;
-import lorviDex.controls.BoxDescriptor;
 import lorviDex.control.Controllable;
 import lorviDex.document.EqProperties;
 import lorviDex.dispatch2.Describer;
@@ -23,6 +22,7 @@ import lorviDex.dynamics9.LevelSection;
 import lorviDex.dynamics9.ParametricEqBuilder;
 import lorviDex.dynamics9.SourceSection;
 import lorviDex.dynamics9.ToggleBuilder;
+import lorviDex.document.Document2;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.ops.OpDescriptor;
 import lorviDex.ops.OpTable;
@@ -89,7 +89,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
     super.onNodeReady(channel);
     OpDescriptor amm;
     // Layout entry 16 exists only when the automixer is turned on in the target settings.
-    if((amm = ToggleBuilder.find(spec, 16)) != null) {
+    if((amm = getSlot(16)) != null) {
       // Only strips whose index is below the entry's count get automixer controls.
       if(index < amm.limit) {
         ChannelControl amm2 = new AutoMixerSection(this).createAutoMixerControls();
@@ -97,7 +97,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
         amm2.getProperty().order = 23;
         // Registered under the key that AutomixerSection looks up when it collects channel
         // controls.
-        channel.properties.add(amm2, Params.AmmParams.AMM_SETTINGS);
+        channel.properties.place(amm2, Params.AmmParams.ammSettings);
       }
     }
   }
@@ -135,7 +135,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
         ((EffectPluginBase)context).adapterFactory.createBoolean(
           "Volatile/Cue/"+paths.channelPath(0)+"/On",
           false);
-      registry.track(cue);
+      factory.track(cue);
       return cue;
     } else {
       return null;
@@ -195,7 +195,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
    * Not supported, always null.
    */
   @Override
-  public BoxDescriptor createOutput() {
+  public Document2 createOutput() {
     // Strips never provide an output box.
     return null;
   }

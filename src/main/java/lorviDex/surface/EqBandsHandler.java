@@ -47,7 +47,7 @@ final class EqBandsHandler extends Section {
     @Override
     protected final void loadSection(Channel channel) throws DevsonException, TimeoutException {
         DevsonObject group;
-        if ((group = preset.getData(sectionKey)) == null) {
+        if ((group = data.getGroup(sectionKey)) == null) {
             return;
         }
         Pair<EqCurve, EqSettings> pair = channelSource.get(channel);
@@ -70,7 +70,7 @@ final class EqBandsHandler extends Section {
         // A preset with more bands than the channel only warns; the extra bands are dropped by the
         // min below. Fewer bands apply silently.
         if (bands.size() > bandArray.length) {
-            warnings2.add(new StringBuilder("Different EQ band count: Preset contains ").append(bands.size()).append(", channel has ").append(bandArray.length).toString());
+            warnings.add(new StringBuilder("Different EQ band count: Preset contains ").append(bands.size()).append(", channel has ").append(bandArray.length).toString());
         }
         applyFilterTypes(bands, Math.min(bands.size(), bandArray.length), bandArray);
     }
@@ -117,7 +117,7 @@ final class EqBandsHandler extends Section {
         }
         DevsonObject finalGroup = result;
         if (result != null) {
-            preset.putData(sectionKey, finalGroup);
+            data.putGroup(sectionKey, finalGroup);
         }
     }
 
@@ -130,7 +130,7 @@ final class EqBandsHandler extends Section {
             DevsonValue bands;
             int bandCount;
             if ((bandCount = (bands = preampGroup.getValue("bands")).size()) > nodes.length) {
-                warnings2.add(new StringBuilder("Different preamp filter: Preset contains ").append(bandCount).append(", channel has ").append(nodes.length).toString());
+                warnings.add(new StringBuilder("Different preamp filter: Preset contains ").append(bandCount).append(", channel has ").append(nodes.length).toString());
             }
             int min = Math.min(nodes.length, bandCount);
             NodeQuery<Node2> filter = createFilter(PathUtil.join("preamp", "filter"));
@@ -168,10 +168,10 @@ final class EqBandsHandler extends Section {
                     }
                     if (!found) {
                         ChoiceItem missing = ItemFactory.create(filterType, 0);
-                        errors2.add(new StringBuilder("Filter ").append(missing.label).append(" not available for filter ").append(i + 1).toString());
+                        errors.add(new StringBuilder("Filter ").append(missing.label).append(" not available for filter ").append(i + 1).toString());
                     }
                 } else {
-                    warnings2.add(new StringBuilder("Filter ").append(i + 1).append(" has multiple filter types but channel has none").toString());
+                    warnings.add(new StringBuilder("Filter ").append(i + 1).append(" has multiple filter types but channel has none").toString());
                 }
             }
         }

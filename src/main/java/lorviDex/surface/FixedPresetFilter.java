@@ -24,7 +24,7 @@ public final class FixedPresetFilter extends Section {
             return;
         }
         group.putBoolean("fixed", channel.config.fixedState.isFixed());
-        preset.putData(sectionKey, group);
+        data.putGroup(sectionKey, group);
     }
 
     @Override

@@ -40,7 +40,7 @@ final class SendsHandler extends Section {
         // group.
         super.store(channel);
         DevsonObject group;
-        if ((group = preset.getData(sectionKey)) == null) {
+        if ((group = data.getGroup(sectionKey)) == null) {
             return;
         }
         DevsonObject generic = new DevsonObject();
@@ -49,7 +49,7 @@ final class SendsHandler extends Section {
         while (iterator.hasNext()) {
             Pair pair;
             for (Binding binding : sendParams((SendParam) (pair = (Pair) iterator.next()).first, (String) pair.second)) {
-                storeProperty(generic, binding.name, binding.source, 0);
+                writeValue(generic, binding.name, binding.source, 0);
             }
         }
     }
@@ -115,7 +115,7 @@ final class SendsHandler extends Section {
         DevsonObject generic = group.getGroup("generic");
         for (Pair pair : collectSends(channel)) {
             Pair p;
-            applyBindings(sendParams((SendParam) (p = pair).first, (String) p.second), generic);
+            applyEntries(sendParams((SendParam) (p = pair).first, (String) p.second), generic);
         }
         return result;
     }

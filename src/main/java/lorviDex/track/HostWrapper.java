@@ -3,7 +3,7 @@ package lorviDex.track;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.node.Node2;
 import lorviDex.observe.Property;
-import lorviDex.routing.RouteEntry;
+import lorviDex.binding7.RouteEntry;
 import lorviDex.routing.RouteTable;
 import lorviDex.surface.Section;
 

@@ -4,7 +4,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.surface.Section;
 import lorviDex.node.Node2;
 import lorviDex.observe.Property;
-import lorviDex.routing.RouteEntry;
+import lorviDex.binding7.RouteEntry;
 import lorviDex.routing.RouteTable;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import lorviDex.node.Node2;
 import lorviDex.observe.Property;
 import lorviDex.prefs.SettingsView;
 import lorviDex.profile.SettingsScope;
-import lorviDex.routing.RouteEntry;
+import lorviDex.binding7.RouteEntry;
 import lorviDex.routing.RouteTable;
 import lorviDex.settings4.Identifier;
 import lorviDex.source.SourceProvider;

@@ -14,6 +14,8 @@ import java.util.Map;
 
 public final class RequestRouter implements FrameListener {
    public final Map<Integer, Integer> idMap = new HashMap<>();
+   /** The same table under the name the sync code uses: the ids the console has announced. */
+   public final Map<Integer, Integer> types = idMap;
    Transport transport;
    public PacketHandler listener;
 
@@ -64,6 +66,16 @@ public final class RequestRouter implements FrameListener {
       }
 
       this.writeRequest(channel.getChannelId(), requestId, id, id, suppressAck, wait);
+   }
+
+   /** Subscribes the processor to a data type; the same as {@link #sendRequestFlags}. */
+   public final void subscribe(ProcessorHost channel, int id, boolean suppressAck, boolean wait) throws MissingRequestException {
+      this.sendRequestFlags(channel, id, suppressAck, wait);
+   }
+
+   /** The same as {@link #sendRequestFlags}, under the name the metering modules use. */
+   public final void request(ProcessorHost channel, int id, boolean suppressAck, boolean wait) throws MissingRequestException {
+      this.sendRequestFlags(channel, id, suppressAck, wait);
    }
 
    public final void sendRequestTo(NamedComponent source, int destination, int value) throws MissingRequestException {

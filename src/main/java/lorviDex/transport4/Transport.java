@@ -37,10 +37,10 @@ public final class Transport<H extends ChannelGroup, C extends ChannelBase> exte
       channel.onPacket(this);
       this.udpSocket = new TcpIo(51321);
       (this.socket = new UdpTransport(1500)).bufferSize = 1600;
-      this.socket.setReceiver(new Transport.DatagramReceiver(new StreamParser(), new Transport.ForwardingListener(this)));
+      this.socket.setOwner(new Transport.DatagramReceiver(new StreamParser(), new Transport.ForwardingListener(this)));
       this.heartbeat = new HeartbeatSender(this.socket, this);
       this.router.transport = this;
-      this.udpSocket.setListener(this);
+      this.udpSocket.setOwner(this);
       super.state.ios = new IoChannel[]{this.socket, this.udpSocket};
    }
 

@@ -11,7 +11,7 @@ import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.WeightedLayout;
-import lorviDex.lists.ListPanel;
+import lorviDex.container.ListContainer;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.popup.AbstractPopup;
@@ -99,7 +99,7 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
 
   protected final ConsoleBase<?> mixRef;
   protected final Channel mixConfig;
-  private final ListPanel listView = new ListPanel(context);
+  private final ListContainer listView = new ListContainer(context);
   private final TextLabel[] sendTaps;
   private final DefaultSelector[] gains;
   private final Button[] applyButtons;

@@ -40,7 +40,7 @@ public final class MainDevice extends EffectDevice<ViewBase> {
 
   @Override
   protected final ViewBase selectNext() {
-    return ((RoutingHost) router).nodeFactory
-            .createMainView(page);
+    return ((RoutingHost) host).nodeFactory
+            .createMainView(pageContext);
   }
 }

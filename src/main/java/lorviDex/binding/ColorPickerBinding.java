@@ -66,7 +66,7 @@ public final class ColorPickerBinding extends ValueBinding<Fader, ElementModel> 
                 return;
             }
 
-            Choices range = ChoiceResolver.resolve(model.getChoices(), channel.formatter, channel.unit);
+            Choices range = ChoiceResolver.resolve(model.getRange(), channel.formatter, channel.unit);
             FloatProperty p = new FloatProperty(model);
             widget.bind(p, range);
 

@@ -41,7 +41,7 @@ public class TypedValueBinding<T extends DialBase, C extends ElementModel>
                 widget.sourceMapper = channelMapper;
             }
 
-            Choices range = ChoiceResolver.resolve(model.getChoices(), channel.formatter, channel.unit);
+            Choices range = ChoiceResolver.resolve(model.getRange(), channel.formatter, channel.unit);
             FloatProperty p = new FloatProperty(model);
             // Range and display text are bound together with the value.
             widget.bind(p, range, channel.getDisplayText());

@@ -1,6 +1,7 @@
 package lorviDex.builder;
 
 import lorviDex.bindings.NullGuardBinding;
+import lorviDex.buffers.RawBuffer;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
@@ -8,21 +9,27 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.control.Controllable;
+import lorviDex.dsp.DspBlock;
+import lorviDex.dsp.GeqBlock;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.descriptor.Descriptor;
+import lorviDex.nodes.Node;
 import lorviDex.observe.Property;
+import lorviDex.ops.Metering;
 import lorviDex.ops.OpDescriptor;
 import lorviDex.ops.OpTable;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.scope.ScopeFilter;
-import lorviDex.channel6.BypassRoute;
 import lorviDex.channel6.DelayControls;
-import lorviDex.channel6.FilterSettings;
+import lorviDex.sections.DynamicsSection;
 import lorviDex.channel6.GroupRouting;
+import lorviDex.channel6.HeadampPanel;
 import lorviDex.channel6.InputRouting;
-import lorviDex.channel6.InsertSlot;
-import lorviDex.document.Document2;
-import lorviDex.document.EqProperties;
+import lorviDex.sections.InsertResolver;
+import lorviDex.sections.OutputSection;
+import lorviDex.sections.RouteSection;
+import lorviDex.sections.SectionFlags;
+import lorviDex.band.InputView;
 
 /**
  * Builds the channels of one bus.
@@ -120,38 +127,89 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
         resolveScope();
 
         node = createRootNode();
-        node.routeInfo = createLocation();
 
-        // The on (solo/cue) switch and the config are made for every channel.
-        node.setEnabled(createCondition());
+        Node propertyNode = new Node();
+        // The property node is keyed by the absolute sequence, not the index within the bus, so
+        // ids stay unique across buses.
+        propertyNode.id = String.valueOf(sequence);
+        propertyNode.type = nodeCache.getType();
+        node.properties.add(propertyNode);
+
+        node.routeInfo = createLocation();
+        // Raw buffers exist only for selected routes; gate and dynamics controls of other channels
+        // have no raw buffer behind them.
+        if (node.routeInfo.selected) {
+            node.rawGate = new RawBuffer();
+            node.rawDyn = new RawBuffer();
+        }
+
+        node.setRoute(createRoute());
         node.setConfig(createLayout());
 
-        AbstractChannelFactory<?> channelFactory = createCollector();
+        AbstractChannelFactory<?> channelFactory = createFactory();
         if (channelFactory != null) {
             node.setMixer(channelFactory.withActive(active).build());
         }
 
-        // Only enabled channels get processing sections; otherwise preamp, gate, dynamics, EQ,
-        // groups, delay, routing and inserts stay unset.
+        // Only enabled channels get processing sections; otherwise gate, dynamics, EQ, groups,
+        // delay and bypass stay unset and only meters, output and registration are added.
         if (enabled) {
-            node.setPreamp(createDescriptor());
+            node.setGate(createGate());
+            Controllable gateControl = createGateTrigger();
+            node.gateMeter = gateControl;
+            if (gateControl != null) {
+                Descriptor descriptor = gateControl.getDescriptor();
+                // The descriptor keys name the raw buffers, matching the rawGate and rawDyn fields
+                // set above.
+                descriptor.key = "rawGate";
+                Descriptor child = descriptor.copy().asChild();
+                child.kind = 3;
+                child.category = "gate";
+                // The child copies are configured but not added; only the control itself is
+                // registered.
+                node.properties.add(gateControl, false);
+            }
 
-            node.setGate(createOutput());
-            node.gateMeter = createGateTrigger();
+            node.setDynamics(createDynamics());
+            Controllable dynamicsControl = createDynGate();
+            node.dynamicsMeter = dynamicsControl;
+            if (dynamicsControl != null) {
+                Descriptor descriptor = dynamicsControl.getDescriptor();
+                descriptor.key = "rawDyn";
+                Descriptor child = descriptor.copy().asChild();
+                child.kind = 5;
+                child.category = "dyn";
+                node.properties.add(dynamicsControl, false);
+            }
 
-            node.setDynamics(createMode());
-            node.dynamicsMeter = createDynGate();
+            node.setEq1(createEq());
+            Controllable eqControl = createEqGate();
+            node.eq1Meter = eqControl;
+            if (eqControl != null) {
+                Descriptor descriptor = eqControl.getDescriptor();
+                descriptor.key = "rawEq";
+                Descriptor child = descriptor.copy().asChild();
+                child.kind = 4;
+                child.category = "peq";
+                node.properties.add(eqControl, false);
+            }
 
-            node.setEq1(createFilter());
-            node.eq1Meter = createEqGate();
-
-            node.setEq2(createCounter());
-            node.eq2Meter = createGeqGate();
+            node.setEq2(createGeq());
+            Controllable geqControl = createGeqGate();
+            node.eq2Meter = geqControl;
+            if (geqControl != null) {
+                Descriptor descriptor = geqControl.getDescriptor();
+                descriptor.key = "rawGeq";
+                Descriptor child = descriptor.copy().asChild();
+                child.kind = 4;
+                child.category = "geq";
+                node.properties.add(geqControl, false);
+            }
 
             GroupRouting groups = createGroups();
             node.link = groups;
             if (groups != null) {
-                Descriptor descriptor = groups.getProperty();
+                Descriptor descriptor = groups.getDescriptor();
                 descriptor.key = "grp";
                 descriptor.label = "Groups";
                 descriptor.kind = 9;
@@ -161,22 +219,40 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
             DelayControls delay = createDelayPolicy();
             node.insertDynamics = delay;
             if (delay != null) {
-                Descriptor descriptor = delay.getProperty();
+                Descriptor descriptor = node.insertDynamics.getDescriptor();
                 descriptor.label = "Delay";
                 descriptor.kind = 16;
-                node.properties.add(delay, false);
+                node.properties.add(delay, SectionFlags.DELAY);
             }
 
-            node.setRoute(createOptions());
+            node.setBypass(createOptions());
 
-            // Inserts are skipped when the scope filter is strict.
+            // Extras are skipped when the scope filter is strict.
             if (!options.allowed) {
-                node.setInserts(createExtras());
+                node.setExtras(createExtras());
+            }
+
+            // Connect gate and graphic EQ to the channel input if not yet set.
+            DspBlock gate = node.gate;
+            if (gate != null && gate.input == null) {
+                gate.input = node.input;
+            }
+            DspBlock geq = node.geq;
+            if (geq != null && geq.input == null) {
+                geq.input = node.input;
             }
         }
 
+        // Meters and output are created for every channel, enabled or not, after the sections they
+        // may read.
+        node.meters = createMeters();
+        node.setOutput(createOutput());
+
         // Allow subclasses to wire cross-model dependencies
         onNodeReady(node);
+
+        node.properties.add(new InsertResolver(node, context), false);
+        node.properties.add(context, context.settings.registrationFlag());
 
         // Advances before the group wrapping, so anything after this line sees the next channel's
         // index and label.
@@ -208,6 +284,10 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
         return node;
     }
 
+    protected Metering createMeters() {
+        return new Metering(node);
+    }
+
     /**
      * Decide for the current channel whether it is enabled and active.
      * Non-inline builders build every channel in full.
@@ -221,16 +301,13 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
             boolean inRange = isEnabledFor();
             // An in-range channel is active even when the policy disables its sections, so the
             // source factory still sees it as active.
-            enabled = inRange;
+            enabled = inRange && builder.options.policy.enabled;
             active = inRange;
         }
     }
 
-    /**
-     * Called for every channel once all channels of the console are built, so a subclass can link
-     * a channel to channels of other buses; nothing to do by default.
-     */
     public void configureNode(int element, Channel built, Channel[] allNodes) {
+        built.meters.apply();
     }
 
     /**
@@ -246,10 +323,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     public void onNodeReady(Channel built) {
     }
 
-    /** The channel's on (solo or cue) switch, or null if it has none. */
-    protected Property<Boolean> createCondition() {
-        return null;
-    }
+    protected abstract Property<Boolean> createOptions();
 
     public RouteInfo createLocation() {
         return new RouteInfo(sequence, spec);
@@ -257,70 +331,52 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
 
     protected abstract InputRouting createLayout();
 
-    /** The preamp (input) settings, or null if the channel has none. */
-    protected FilterSettings createDescriptor() {
-        return null;
-    }
+    protected abstract RouteSection createRoute();
 
-    protected abstract AbstractChannelFactory<?> createCollector();
+    protected abstract AbstractChannelFactory<?> createFactory();
 
     protected Controllable createGateTrigger() {
         return null;
     }
 
-    /** The gate section, or null if the channel has none. */
-    protected Document2 createOutput() {
-        return null;
-    }
+    protected abstract DspBlock createGate();
 
     protected Controllable createDynGate() {
         return null;
     }
 
-    /** The dynamics section, or null if the channel has none. */
-    protected Document2 createMode() {
-        return null;
-    }
+    protected abstract DynamicsSection createDynamics();
 
     protected Controllable createEqGate() {
         return null;
     }
 
-    /** The first (parametric) EQ, or null if the channel has none. */
-    protected EqProperties createFilter() {
-        return null;
-    }
+    protected abstract InputView createEq();
 
     protected Controllable createGeqGate() {
         return null;
     }
 
-    /** The second (graphic or peak) EQ, or null if the channel has none. */
-    protected EqProperties createCounter() {
-        return null;
-    }
+    protected abstract GeqBlock createGeq();
 
     protected abstract DelayControls createDelayPolicy();
 
-    /**
-     * A plain channel on the console's main queue; subclasses give their own channel type.
-     */
     public Channel createRootNode() {
-        return new Channel.DefaultChannel(context.context.getQueue());
+        // Bus type 8 gets the extended channel; all other types get the basic one.
+        if (spec.type == 8) {
+            return new Channel.Extended(context.settings.channelConfig(), false);
+        }
+        return new Channel.Basic(context.settings.channelConfig());
     }
 
-    /** The mute group and DCA memberships, or null if the channel has none. */
-    protected GroupRouting createGroups() {
+    protected abstract GroupRouting createGroups();
+
+    protected OutputSection createOutput() {
         return null;
     }
 
-    /** The channel's link or routing section, or null if it has none. */
-    protected BypassRoute createOptions() {
-        return null;
-    }
-
-    protected InsertSlot[] createExtras() {
-        return new InsertSlot[0];
+    protected HeadampPanel[] createExtras() {
+        return new HeadampPanel[0];
     }
 
     public String describe() {
@@ -381,11 +437,6 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
         return hasSlot(slotId);
     }
 
-    /** The same as {@link #hasSlot(int)}, under the name the extra channel builders use. */
-    public final boolean hasFlag(int slotId) {
-        return hasSlot(slotId);
-    }
-
     /**
      * Returns the descriptor for the given slot of the bus.
      *
@@ -396,7 +447,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     }
 
     private boolean isEnabledFor() {
-        return builder.options.matches(spec, index, context.model);
+        return builder.options.includes(spec, index, context.model);
     }
 
 }

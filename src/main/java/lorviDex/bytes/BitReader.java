@@ -20,4 +20,12 @@ public final class BitReader extends ByteReader {
     public int readFlags() {
         return readShort() & 0xFFFF;
     }
+
+    /** Writes v big-endian into the four bytes of data from offset on. */
+    public static void writeInt(byte[] data, int offset, int v) {
+        data[offset] = (byte) (v >>> 24);
+        data[offset + 1] = (byte) (v >>> 16);
+        data[offset + 2] = (byte) (v >>> 8);
+        data[offset + 3] = (byte) v;
+    }
 }

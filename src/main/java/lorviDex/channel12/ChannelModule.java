@@ -19,7 +19,7 @@ import lorviDex.channel13.LinkBuilder;
 import lorviDex.channel13.MixerChannelBuilder;
 import lorviDex.channel13.PopBuilder;
 import lorviDex.document.EqProperties;
-import lorviDex.processing.GateSection;
+import lorviDex.channel6.GateEffect;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.DynamicsControls;
@@ -88,7 +88,7 @@ public final class ChannelModule extends NodeBuilder<MixerChannelModule>
     }
     
     @Override
-    public final GateSection createOutput() {
+    public final GateEffect createOutput() {
         if (this.hasSlot(0)) {
             return new ExpanderBuilder(this).build();
         }

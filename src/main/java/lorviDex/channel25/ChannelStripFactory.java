@@ -15,7 +15,7 @@ import lorviDex.mxr.MixerModule;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.ops.OpTable;
 import lorviDex.document.EqProperties;
-import lorviDex.channel22.GateSection;
+import lorviDex.channel6.GateEffect;
 import lorviDex.channel5.Channel;
 
 /**
@@ -115,7 +115,7 @@ NodeBuilder
 
 
 	@Override
-	public final GateSection createOutput()
+	public final GateEffect createOutput()
 	{
 		return
 

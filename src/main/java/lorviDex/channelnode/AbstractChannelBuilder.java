@@ -61,7 +61,7 @@ public abstract class AbstractChannelBuilder<M extends BaseMixer, A> extends Nod
 	/** Creates the root object of the current channel. */
 	public abstract Channel createChannel();
 
-	/** The condition flag of the strip, or null when the strip has none; NodeBuilder sets it as the channel's on switch. */
+	/** The condition flag of the strip, or null when the strip has none. */
 	public abstract Property<Boolean> createCondition();
 
 	/** The collector of the channel's outputs and sends, or null. */
@@ -77,4 +77,18 @@ public abstract class AbstractChannelBuilder<M extends BaseMixer, A> extends Nod
 		return channel;
 	}
 
+	@Override
+	protected final Property<Boolean> createOptions() {
+		return createCondition();
+	}
+
+	@Override
+	protected final AbstractChannelFactory<?> createFactory() {
+		return createCollector();
+	}
+
+	@Override
+	protected final InputView createEq() {
+		return createFilter();
+	}
 }

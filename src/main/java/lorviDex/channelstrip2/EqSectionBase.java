@@ -17,10 +17,10 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
 
     public final Channel catalog;
 
-    @Persist(order = 2, key = "mdl")
+    @Persist(flags = 2, key = "mdl")
     public Property<Integer> model;
 
-    @Persist(order = 2, key = "on")
+    @Persist(flags = 2, key = "on")
     private Property<Boolean> onSwitch;
 
     @Persist(key = "raw")

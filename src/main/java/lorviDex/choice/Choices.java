@@ -367,4 +367,23 @@ public abstract class Choices {
     public ChoiceItem[] options() {
         return getItems();
     }
+
+    /** 0..1 position to the number the console uses for it (its raw index), e.g. for a preset. */
+    public float toNominal(float normalized) {
+        return fromIndex(normalized);
+    }
+
+    /** Number the console uses back to its 0..1 position; the reverse of {@link #toNominal}. */
+    public float normalizeNominal(float nominal) {
+        return toIndex(nominal);
+    }
+
+    /**
+     * Whether any number in the range is a valid value; a choice list takes only the values of
+     * its items.
+     */
+    public boolean acceptsAnyValue() {
+        ChoiceItem[] items = getItems();
+        return items == null || items.length == 0;
+    }
 }

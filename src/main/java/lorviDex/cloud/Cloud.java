@@ -214,7 +214,7 @@ public final class Cloud {
 			}
 			@Override
 			public void onSuccess(StashReplyDto s) {
-				Platform.preferences.openUrl(s.targetUrl);
+				Platform.browser.open(s.targetUrl);
 			}
 		});
 	}
@@ -230,7 +230,7 @@ public final class Cloud {
 			}
 			@Override
 			public void onSuccess(StashReplyDto s) {
-				Platform.preferences.openUrl(s.targetUrl);
+				Platform.browser.open(s.targetUrl);
 			}
 		});
 	}
@@ -246,7 +246,7 @@ public final class Cloud {
 			}
 			@Override
 			public void onSuccess(StashReplyDto s) {
-				Platform.preferences.openUrl(s.targetUrl);
+				Platform.browser.open(s.targetUrl);
 			}
 		});
 	}
@@ -262,7 +262,7 @@ public final class Cloud {
 			}
 			@Override
 			public void onSuccess(StashReplyDto s) {
-				Platform.preferences.openUrl(s.targetUrl);
+				Platform.browser.open(s.targetUrl);
 			}
 		});
 	}

@@ -1,6 +1,6 @@
 package lorviDex.cloud;
 
-import lorviDex.app2.Platform;
+import lorviDex.platform.Platform;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.LinearLayout;
@@ -66,14 +66,14 @@ public final class LoggedInAccountScreen extends AbstractPopup implements ClickL
 		if (id == 1) {
 			// forget the stored session and token, then persist the cleared settings
 			var acc = account;
-			var settings = acc.session.transport.settings;
+			var settings = acc.session.globalSettings.draneVik;
 			settings.expireTime = 0L;
 			settings.sessionId = "";
-			acc.api.setToken(null);
+			acc.api.setSessionId(null);
 			// A failed save is only printed; the in-memory session stays cleared and the popup
 			// still closes.
 			try {
-				acc.session.transport.save(acc.session.tokens.getStorage());
+				acc.session.globalSettings.save(acc.session.fileStore.getStorage());
 			} catch (IOException iOException) {
 				iOException.printStackTrace();
 			}
@@ -97,10 +97,10 @@ public final class LoggedInAccountScreen extends AbstractPopup implements ClickL
 	}
 
 	/**
-	 * The click id is ignored; whatever token the API currently holds is passed on.
+	 * The click id is ignored; the account's profile page opens in the browser.
 	 */
 	@Override
 	public final void onClick(int id) {
-		Platform.preferences.open(this.account.api.getToken());
+		Platform.browser.open(this.account.api.profileUrl());
 	}
 }

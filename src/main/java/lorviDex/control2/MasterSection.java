@@ -29,7 +29,7 @@ public final class MasterSection extends TypedStrip<ModeSection, MixerPlugin>
 	public ModeSection buildSection()
 	{
 		ModeSection block = new ModeSection();
-		FxPaths state = mixer.mixState;
+		FxPaths state = channel.mixState;
 		
 		// Solo style choices: 0 Latch, 1 Radio, 2 CR.
 		Property<Integer> mode = createControl("mastersection/solostyle", null);
@@ -42,15 +42,15 @@ public final class MasterSection extends TypedStrip<ModeSection, MixerPlugin>
 										new ChoiceItem("CR", Integer.valueOf(2), Integer.valueOf(2))
 								})));
 		
-		FxPaths path = mixer.mixState;
+		FxPaths path = channel.mixState;
 		Property<Boolean> sip = createControl("mastersection/sipOn", false);
 		block.addNamedProperty("sip", sip);
 		
-		path = mixer.mixState;
+		path = channel.mixState;
 		Property<Boolean> solo = createControl("mastersection/soloPFL", false);
 		block.addNamedProperty("pfl", solo);
 		
-		path = mixer.mixState;
+		path = channel.mixState;
 		Property<Integer> src = createControl("mastersection/phones_list", null);
 		List<ChoiceItem> items = new ArrayList<>();
 		// The phones source list starts with four fixed entries, values 0 to 3.
@@ -58,10 +58,10 @@ public final class MasterSection extends TypedStrip<ModeSection, MixerPlugin>
 		items.add(new ChoiceItem("Solo", 1, 1));
 		items.add(new ChoiceItem("Tape", 2, 2));
 		items.add(new ChoiceItem("Digital", 3, 3));
-		for (int i = 0; i < this.mixer.model.mixBus.count; i++) {
+		for (int i = 0; i < this.channel.model.mixBus.count; i++) {
 			// Mix entries use value i + 3, so the first mix shares value 3 with "Digital"; for
 			// example mix 1 is 3 and mix 2 is 4.
-			items.add(new ChoiceItem(this.mixer.model.mixBus.label + " " + (i+1), i + 3, i + 3));
+			items.add(new ChoiceItem(this.channel.model.mixBus.label + " " + (i+1), i + 3, i + 3));
 		}
 		
 		
@@ -82,7 +82,7 @@ public final class MasterSection extends TypedStrip<ModeSection, MixerPlugin>
 				.finish();
 		pane.add2(subpanel, false);
 
-		path = mixer.mixState;
+		path = channel.mixState;
 		// The solo level is a float that starts at 0 and is passed through the "soloLvl" adapter.
 		Property<Float> lvl = factory.createFloatWith("mastersection/solo_level", 0f, adapters.named("soloLvl"));
 		pane.addProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorLevelKey, lvl);

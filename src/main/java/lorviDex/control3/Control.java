@@ -292,7 +292,7 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
         loadActions(devsonObject);
     }
 
-    protected final void loadActions(DevsonObject devsonObject) {
+    public final void loadActions(DevsonObject devsonObject) {
         DevsonObject[] group;
         // The saved uuid replaces the generated one before any action is deserialized.
         this.uuid = devsonObject.getString("uuid", this.uuid);

@@ -134,4 +134,5 @@ public interface AdapterFactory {
 	default Property<Float> createFloatControl(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<Float> createFloatProperty(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<String> textProperty(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
+	default Property<String> createText(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class RootNode extends ContainerNode {
+public final class RootNode extends ContainerNode implements lorviDex.model.ModelRoot {
 
 	private final List<Subscription> pendingAdds = new LinkedList<>();
 	private final List<Subscription> deferredAdds = new LinkedList<>(); // subscriptions added while dispatching

@@ -34,17 +34,17 @@ public final class DeEsserModule extends UtilityNode {
     @Override
     public final void attach() {
         super.attach();
-        stateHolder.setTitle("DeEsser");
+        pageContext.setTitle("DeEsser");
         // The processor is reused across attaches and rebuilt only after detach has cleared it.
         if (deEsserProcessor == null) {
-            deEsserProcessor = new DeEsserProcessor(stateHolder);
+            deEsserProcessor = new DeEsserProcessor(pageContext);
         }
         try {
             deEsserProcessor.bindData(preset, console);
         } catch (LoadException e) {
             return;
         }
-        stateHolder.addChild(deEsserProcessor);
+        pageContext.show(deEsserProcessor);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class DeEsserModule extends UtilityNode {
         @Override
         public final void bindData(Channel channel, ConsoleBase<?> console) throws LoadException {
             super.bindData(channel, console);
-            ParamAccess proc = channel.eq1.findGroup("deesser");
+            ParamAccess proc = channel.eq1.getGroup("deesser");
             // A channel whose EQ has no "deesser" group leaves every control unbound.
             if (proc == null) return;
 

@@ -30,6 +30,8 @@ public class Descriptor {
     private boolean expanded;
     private boolean primary;
     private boolean child;
+    private boolean resizable;
+    private boolean laidOut;
     /** Descriptions of the entries below this one, by key. */
     protected final Map<String, Descriptor> children = new LinkedHashMap<>();
     private boolean hidden;
@@ -143,6 +145,30 @@ public class Descriptor {
         return expanded();
     }
 
+    /** Lets the user change the size of the entry's control. */
+    public Descriptor resizable() {
+        resizable = true;
+        return this;
+    }
+
+    public boolean isResizable() {
+        return resizable;
+    }
+
+    /**
+     * Gives the entry a layout of its own, made of the settings around the call, instead of the
+     * default layout of its kind.
+     */
+    public Descriptor build() {
+        laidOut = true;
+        return this;
+    }
+
+    /** Whether the entry has a layout of its own (see {@link #build()}). */
+    public boolean hasOwnLayout() {
+        return laidOut;
+    }
+
     public boolean isCompact() {
         return compact;
     }
@@ -183,6 +209,8 @@ public class Descriptor {
         copy.expanded = expanded;
         copy.primary = primary;
         copy.child = child;
+        copy.resizable = resizable;
+        copy.laidOut = laidOut;
         return copy;
     }
 }

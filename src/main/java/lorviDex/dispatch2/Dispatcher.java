@@ -125,6 +125,11 @@ public class Dispatcher implements ValueObserver {
 		onRemoved(t);
 	}
 
+	/** Same as {@link #track(Property)}: the property is followed so the messages for it reach it. */
+	public <T> void watch(Property<T> t){
+		onRemoved(t);
+	}
+
 	/** Same as {@link #track(Property)}. */
 	public <T> void attach(Property<T> t){
 		onRemoved(t);

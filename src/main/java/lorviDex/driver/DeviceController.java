@@ -145,7 +145,6 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
                 newMode.populate(oldMode, settings, modeSwitched);
                 if (owner != null) owner.notifyReady();
                 setState(1);
-                return null;
             }));
         });
     }
@@ -166,14 +165,14 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
         int sofConfig = group.getInt("SoFConfig", -3);
         // The value -2 is read as -3, the default.
         if (sofConfig == -2) sofConfig = -3;
-        eng.setSofConfig(sofConfig);
+        eng.setChannel(sofConfig);
 
         // falls back to the older "layerOffset" key
         final int offset = group.getInt("chOffset", group.getInt("layerOffset", 0));
-        eng.offsets.setOffset(offset);
+        eng.offsetValue.setOffset(offset);
 
         final int layer = group.getInt("lSg", -1);
-        eng.setSelection(layer);
+        eng.select(layer);
 
         try {
             final ControlFactory factory = new ControlFactory(mix.context, mix.hub);

@@ -45,7 +45,7 @@ public final class EffectRack extends EffectModule
 	public EffectRack(RackSet rackSet, int index, MixerChannelModule channel) {
 		super(rackSet, index);
 		
-		modeParameter = DataAdapter.adapt(Integer.valueOf(0));
+		modeParameter = DataAdapter.ofValue(Integer.valueOf(0));
 		modeParameter.addListener(this);
 		
 		Dispatcher dispatcher = channel.getDispatcher();
@@ -243,14 +243,14 @@ public final class EffectRack extends EffectModule
 						continue;
 					}
 					
-					mapBuilder.putContents(entry.getKey(), valueBuilder.d());		
+					mapBuilder.putContents(entry.getKey(), valueBuilder.build());		
 				}
 				
 				ConsoleValue.Builder stateBuilder = lastState.toBuilder();
 				ConsoleValue.Builder controlsBuilder = ConsoleValue.newBuilder().setMap(mapBuilder);
-				stateBuilder.setMap(stateBuilder.getMap().toBuilder().putContents("controls", controlsBuilder.d()));
+				stateBuilder.setMap(stateBuilder.getMap().toBuilder().putContents("controls", controlsBuilder.build()));
 				
-				sendParameterUpdate(stateBuilder.d());
+				sendParameterUpdate(stateBuilder.build());
 			}
 		}
 	}

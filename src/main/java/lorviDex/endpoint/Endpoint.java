@@ -49,8 +49,12 @@ public class Endpoint extends MixTarget {
 	/**
 	 * Shows another on switch in place of the slot's own, e.g. the channel's main on on a strip
 	 * whose mute button does not act on the send; the owner is the node that switch belongs to.
+	 * An empty endpoint stays empty.
 	 */
 	public void override(Property<Boolean> on, Gated owner) {
+		if (isEmpty()) {
+			return;
+		}
 		this.on = on;
 		this.owner = owner;
 	}

@@ -64,8 +64,8 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     public Declaration style;
     private boolean dragging2;
     private int hoverZone = 0; // 1 top zone, 2 bottom zone
-    protected final DynamicLabel valueLabel = new DynamicLabel(context, ""); // value text on top
-    protected final TextLabel captionLabel = new TextLabel(context, "", 0, 3); // title text on bottom
+    protected final DynamicLabel valueLabel = new DynamicLabel(game, ""); // value text on top
+    protected final TextLabel captionLabel = new TextLabel(game, "", 0, 3); // title text on bottom
     private Tick[] ticks = new Tick[0];
     private int maxLabelLength;
     public DismissListener touchHandler;
@@ -130,7 +130,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
             label = choices[i].label;
             choice = choices[i];
             maxLabelLength = Math.max(label.length(), maxLabelLength);
-            final TextLabel lc = new TextLabel(context, label, 0, 1);
+            final TextLabel lc = new TextLabel(game, label, 0, 1);
             lc.setFontSize(Color2.tickFontSize);
             lc.setTextColor(skin.tickDarkColor);
             tick = new Tick(lc, choice);
@@ -381,23 +381,23 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         for (Tick element : self.ticks) {
             tick = element;
             batch.setColor(tick.source.major ? self.skin.tickBrightColor : self.skin.tickDarkColor);
-            batch.draw(whitePixel, self.labelX,
+            batch.draw(shapes, self.labelX,
                     tick.position, self.labelWidth, Metrics.density);
         }
 
         // slot
         batch.setColor(self.skin.slotColor);
-        batch.draw(whitePixel, self.track.x,
+        batch.draw(shapes, self.track.x,
                 self.track.y, self.track.width, self.track.height);
         // segment (if applicable)
         if (self.segment != null) {
             batch.setColor(self.skin.minMaxBarColor);
-            batch.draw(whitePixel, self.fillBounds.x,
+            batch.draw(shapes, self.fillBounds.x,
                     self.fillBounds.y, self.fillBounds.width, self.fillBounds.height);
         }
         if (self.dragging2) {
             batch.setColor(self.skin.touchOverlayColor);
-            batch.draw(whitePixel, super.x, super.y, width, height);
+            batch.draw(shapes, super.x, super.y, width, height);
         }
 
         for (int i = 0; i < self.ticks.length; i++) {
@@ -413,7 +413,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         batch.draw(self.shadowRegion, x0, y0, self.knobBounds.width, self.knobBounds.height);
         // knob center line
         batch.setColor(self.skin.knobLineColor);
-        batch.draw(whitePixel, self.glowBounds.x,
+        batch.draw(shapes, self.glowBounds.x,
                 self.glowBounds.y, self.glowBounds.width, self.glowBounds.height);
         self.valueLabel.draw(batch, alpha);
         self.captionLabel.draw(batch, alpha);

@@ -9,35 +9,36 @@ import java.util.List;
 
 /**
  * Links an input curve made by the console to the input channel at an index of the input range:
- * the channel's curve lookups (its host) go through this link, which answers with the linked
- * curve going in and with the channel's own curve coming out.
+ * the link becomes the channel's host for curve lookups. It answers with what the channel's former
+ * host gives and puts the linked curve in when that host has no input curve.
  */
 public class CurveLink implements CurveSource {
 	private final PeakValue curve;
-	private final Channel channel;
+	private final CurveSource previous;
 
 	/**
-	 * Sets itself as host of the input channel at the index; an index outside the input range
-	 * links nothing.
+	 * An index outside the input range links nothing.
 	 */
 	public CurveLink(PeakValue curve, ConsoleBase<?> console, int index) {
 		this.curve = curve;
 		List<Channel> inputs = console.getChannelsFor(console.model.inputBus);
 		if (index >= 0 && index < inputs.size()) {
-			channel = inputs.get(index);
+			Channel channel = inputs.get(index);
+			previous = channel.host;
 			channel.host = this;
 		} else {
-			channel = null;
+			previous = null;
 		}
 	}
 
 	@Override
 	public PeakValue getCurveIn(Channel channel) {
-		return curve;
+		PeakValue own = previous == null ? null : previous.getCurveIn(channel);
+		return own != null ? own : curve;
 	}
 
 	@Override
 	public PeakValue getCurveOut(Channel channel) {
-		return this.channel == null ? null : this.channel.curveOut;
+		return previous == null ? null : previous.getCurveOut(channel);
 	}
 }

@@ -78,6 +78,12 @@ public final class MenuItem {
         return menuItem;
     }
 
+    /** Adds an item with an action id; the same as {@link #addItemWithId}. */
+    public final MenuItem addItem(int id, String label, String iconClass,
+                                  @Priority int priority) {
+        return addItemWithId(id, label, iconClass, priority);
+    }
+
     /** Adds an item with an action id and an icon; the same as {@link #addItemWithId}. */
     public final MenuItem addIconItem(int id, String label, String iconClass,
                                       @Priority int priority) {

@@ -30,7 +30,7 @@ import lorviDex.dm72.Dm7Controller;
 import lorviDex.paths3.MixingPaths;
 import lorviDex.paths3.RackPaths;
 import lorviDex.timeline.SceneUtils;
-import lorviDex.runtime.Runtime;
+import lorviDex.yamaha.DataListener;
 import lorviDex.ui.SearchSource;
 import lorviDex.rta.RtaSource;
 import lorviDex.binding7.TableModel;
@@ -83,7 +83,7 @@ public final class MixerDevice extends EffectPluginBase {
     }
 
     @Override
-    public final Runtime createRuntime() {
+    public final DataListener createRuntime() {
         return new Dm7Controller<>(this);
     }
 
@@ -146,11 +146,11 @@ public final class MixerDevice extends EffectPluginBase {
 
     @Override
     public final MixerBase createModel() {
-        return new Dm7Config(context);
+        return new Dm7Config(target);
     }
 
     @Override
-    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createHeadAmpPairs() {
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
         return new HeadAmpDescriptors(this, settings).build();
     }
 

@@ -140,6 +140,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public Refresher refresher;
     protected BaseClient client;
     protected Dispatcher dispatcher = new DefaultDispatcher();
+    /** The same dispatcher as {@link #dispatcher}, under the name the console subclasses register their values with. */
+    protected Dispatcher propertyRegistry = dispatcher;
     protected final Target2 target;
     public ScopeFilter scopeFilter;
     public ChoiceOption<Node2>[] cells;
@@ -199,6 +201,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         this.client = client;
         client.onPacket(this);
         dispatcher = client.getProtocol();
+        propertyRegistry = dispatcher;
         dispatcher.setHandler(client, this);
     }
 

@@ -11,12 +11,12 @@ import lorviDex.dl.device.MackieDlDriver;
 import lorviDex.hd.HdDescriptor;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.soundcraftconsole.SoundcraftConsole;
-import lorviDex.soundcraftdesk.SoundcraftDesk;
+import lorviDex.vi.ViDevice;
 import lorviDex.ui2.UiPlugin;
 import lorviDex.sldevice.StudioLiveIIIDevice;
 import lorviDex.touchmix.TouchMixModel;
 import lorviDex.tribeconsole.TribeConsole;
-import lorviDex.tribedesk.TribeDesk;
+import lorviDex.wing.WingDefinition;
 import lorviDex.version.VersionLike;
 import lorviDex.xair.XAirDevice;
 import lorviDex.yamahadesk.YamahaDesk;
@@ -165,7 +165,7 @@ public abstract class AbstractMixer implements Mixer {
         Brand musicTribe = new Brand("Music Tribe", 0, new AbstractMixer[] {
                 new TribeConsole(),
                 new XAirDevice(),
-                new TribeDesk(),
+                new WingDefinition(),
         });
         Brand midas = new Brand("Midas", 4, new AbstractMixer[] {
                 new HdDescriptor(),
@@ -173,7 +173,7 @@ public abstract class AbstractMixer implements Mixer {
         Brand allenAndHeath = new AllenHeathBrand();
         Brand soundCraft = new Brand("Soundcraft", 2, new AbstractMixer[]{
                 new SoundcraftConsole(),
-                new SoundcraftDesk(),
+                new ViDevice(),
                 new UiPlugin(),
         });
         Brand mackie = new Brand("Mackie", 3, new AbstractMixer[]{

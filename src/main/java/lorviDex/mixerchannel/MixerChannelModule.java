@@ -11,9 +11,9 @@ import lorviDex.console3.MeterParser;
 import lorviDex.hd.HdDevice;
 import lorviDex.effect.EffectChain;
 import lorviDex.effects6.RackSet;
-import lorviDex.engine.ModelRefresher;
-import lorviDex.engine.Refresher;
-import lorviDex.engine.Runtime;
+import lorviDex.refresh.ModelRefresher;
+import lorviDex.refresh.Refresher;
+import lorviDex.metering.MeterCallbacks;
 import lorviDex.channel12.ChannelFactory;
 import lorviDex.layout6.HdLayout;
 import lorviDex.settings3.ChannelLinking;
@@ -27,7 +27,7 @@ import lorviDex.eq.PathCodec;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.observe.Property;
 import lorviDex.rta.RtaState;
-import lorviDex.routing.RouteApi;
+import lorviDex.binding7.TableModel;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.ui.SearchSource;
@@ -40,7 +40,7 @@ import lorviDex.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MixerChannelModule extends ConsoleBase
+public final class MixerChannelModule extends ConsoleBase<MixerBase>
 {
 	public MixerChannelModule(HdDevice device)
 	{
@@ -51,7 +51,7 @@ public final class MixerChannelModule extends ConsoleBase
 	//  engine layer
 	
 	@Override
-	public final Runtime createRuntime()
+	public final MeterCallbacks createRuntime()
 	{
 		return new MeterParser(this);
 	}
@@ -77,13 +77,13 @@ public final class MixerChannelModule extends ConsoleBase
 		getConnection().register(li);
 		
 		// Bind routing
-		for (int i=0; i<((HdLayout) model).inputs.count; i++)
+		for (int i=0; i<((HdLayout) model).dcaBus.count; i++)
 		{
 			getConnection().register(new RoutingFlagProperty(
-				PathCodec.positionPath(((HdLayout) model).inputs, i),
+				PathCodec.positionPath(((HdLayout) model).dcaBus, i),
 				pcod, this, i, (Accessor<Property, Channel, Integer>) (Channel c, Integer pos) ->
 			{
-				return c.link.inputRoutes[pos];
+				return c.link.getTargets(1)[pos];
 			}));
 		}
 		
@@ -93,7 +93,7 @@ public final class MixerChannelModule extends ConsoleBase
 				PathCodec.positionPath(((HdLayout) model).popGroup, i),
 				pcod, this, i, (Accessor<Property, Channel, Integer>) (Channel c, Integer pos) ->
 			{
-				return c.link.sends(2)[pos];
+				return c.link.getTargets(2)[pos];
 			}));
 		}
 		
@@ -107,7 +107,7 @@ public final class MixerChannelModule extends ConsoleBase
 					.toString(),
 				pcod, this, i, (Accessor<Property, Channel, Integer>) (Channel c, Integer mute) ->
 			{
-				return c.link.positions[mute];
+				return c.link.getTargets(0)[mute];
 			}));
 		}
 		new SendBinder(this, ((HdLayout) model).popGroup);
@@ -145,12 +145,12 @@ public final class MixerChannelModule extends ConsoleBase
 		MuteGroup[] grouz = new MuteGroup[12];
 		for (int z=0; z<grouz.length; z++)
 		{
-			Property active = MuteLinkBinder.create(
+			Property active = metering.create(
 				PathCodec.messageKey("msg:enPPCSwitchMessage;", "enVirtualMuteGroups/", z, "enMuteGroupMute"),
 				false);
 			getConnection().register(active);
 
-			Property name = MuteLinkBinder
+			Property name = metering
 				.createText(PathCodec.messageKey("msg:SharedParameter;", "enVirtualMuteGroups/", z,
 					"Name"), "", new DefaultSection());
 			
@@ -190,7 +190,7 @@ public final class MixerChannelModule extends ConsoleBase
 	}
 
 	@Override
-	public final RouteApi createRouteApi()
+	public final TableModel createRouteConfig()
 	{
 		return null;
 	}

@@ -42,7 +42,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 
 	public boolean menuEnabled = true;
 	/**
-	 * Set on touch-down outside the panel while pinned; touchUpWorld dismisses only if the release
+	 * Set on touch-down outside the panel while pinned; touchUp(float, float, int) dismisses only if the release
 	 * is also outside.
 	 */
 	private boolean pendingDismiss = false;
@@ -50,7 +50,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	protected final FloatBox bounds = new FloatBox();
 
 	/**
-	 * True while a drag started in the title strip; only then does touchDraggedWorld move the
+	 * True while a drag started in the title strip; only then does touchDragged(float, float) move the
 	 * popup.
 	 */
 	private boolean touchInside;
@@ -175,6 +175,12 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 		{
 			removeWidget(overlayBackground);
 		}
+	}
+
+	/** Whether the popup closes by itself when the activity reports idle; the opposite of {@link #keepOpen}. */
+	public final void setAutoClose(boolean autoClose)
+	{
+		keepOpen = !autoClose;
 	}
 
 	public final AbstractPopup setCloseListener(CloseListener listener)
@@ -362,7 +368,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	}
 
 	@Override
-	public final LayoutItem getDefaultFont()
+	public final LayoutItem getLayoutItem()
 	{
 		return null;
 	}
@@ -406,7 +412,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	@Override
 	public final boolean touchDown(int x, int y, int pointer, int button)
 	{
-		super.trackTouchDown(x, y, pointer, button);
+		touchDown2(x, y, pointer, button);
 
 		boolean result = super.touchDown(x, y, pointer, button);
 
@@ -425,17 +431,17 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	}
 
 	@Override
-	public final boolean touchDownButton(int x, int y, int pointer)
+	public final boolean touchDragged(int x, int y, int pointer)
 	{
-		super.trackTouchButton(x, y, pointer);
+		touchDragged2(x, y, pointer);
 
-		return super.touchDownButton(x, y, pointer);
+		return super.touchDragged(x, y, pointer);
 	}
 
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button)
 	{
-		super.trackTouchUp(x, y, pointer, button);
+		touchUp2(x, y, pointer, button);
 
 		super.touchUp(x, y, pointer, button);
 
@@ -443,9 +449,9 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	}
 
 	@Override
-	public final boolean touchMoved(int x, int y)
+	public final boolean mouseMoved(int x, int y)
 	{
-		super.touchMoved(x, y);
+		super.mouseMoved(x, y);
 
 		if(isInside(x, y))
 		{
@@ -461,9 +467,9 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	private boolean overlayTouched;
 
 	@Override
-	public final boolean mouseMoved(float x, float y)
+	public final boolean scrolled(float x, float y)
 	{
-		super.mouseMoved(x, y);
+		super.scrolled(x, y);
 
 		if(pinned)
 		{
@@ -474,7 +480,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	}
 
 	@Override
-	public final boolean touchDownWorld(float x, float y, int pointer)
+	public final boolean touchDown(float x, float y, int pointer)
 	{
 		float worldX = this.x + x;
 		float worldY = this.y + y;
@@ -506,7 +512,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	}
 
 	@Override
-	public final void touchDraggedWorld(float x, float y)
+	public final void touchDragged(float x, float y)
 	{
 		if(!touchInside)
 		{
@@ -531,7 +537,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	}
 
 	@Override
-	public final void touchUpWorld(float x, float y, int pointer)
+	public final void touchUp(float x, float y, int pointer)
 	{
 		if(pendingDismiss && !isInside(this.x + x, this.y + y))
 		{
@@ -592,7 +598,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 				return;
 			}
 
-			background.render(batch);
+			background.draw(batch);
 			batch.setPackedColor(switchView.getPackedColor());
 
 			batch.drawRegion(iconRegion, x, y);

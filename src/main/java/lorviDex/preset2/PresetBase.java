@@ -10,7 +10,7 @@ import lorviDex.devson.DevsonValue;
 import lorviDex.devson.DevsonException;
 import lorviDex.errors.AppException;
 import lorviDex.geometry.GeoMath;
-import lorviDex.mapping.NodeMapping;
+import lorviDex.search.Results;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
@@ -87,7 +87,7 @@ public abstract class PresetBase {
 			// scale to map range
 			i = choices.toNominal(i);
 			// convert to host value
-			if(type == 1) i -= source.model.getOffset();
+			if(type == 1) i -= source.model.getLevel();
 			// parse number value
 			if(value.getClass() == Integer.class) value = Math.round(i);
 			else value = converter.convert(i, Float.class, value.getClass());
@@ -118,7 +118,7 @@ public abstract class PresetBase {
 		float process(float value, Choices choices) throws AppException;
 	}
     
-	protected final void applyProperty(NodeMapping.Entry<Node2> entry, DevsonObject json) {
+	protected final void applyProperty(Results.Entry<Node2> entry, DevsonObject json) {
 		applyProperty(entry, json, (float value, Choices choices) -> value);
 	}
 
@@ -127,7 +127,7 @@ public abstract class PresetBase {
 	 * Rewrites "*" keys in json to "." before lookup, so names match node keys; a missing key is
 	 * skipped silently.
 	 */
-	protected final void applyProperty(NodeMapping.Entry<Node2> entry, DevsonObject json, Transform transform) {
+	protected final void applyProperty(Results.Entry<Node2> entry, DevsonObject json, Transform transform) {
     	String name = entry.key;
     	// replace wildcard key names
     	normalizeWildcards(json);
@@ -163,7 +163,7 @@ public abstract class PresetBase {
     			return;
     		}
     		// convert stored number to float
-    		float vvx = ConverterRegistry.FLOAT_CONVERTER.convert(restored).floatValue();
+    		float vvx = ConverterRegistry.FLOAT.convert(restored).floatValue();
     		float nominal;
     		try {
     			// get native value to fit user range
@@ -173,7 +173,7 @@ public abstract class PresetBase {
     			return;
     		}
     		// convert to host range
-    		if(mapping.getProperty().type == 1) nominal += source.model.getOffset();
+    		if(mapping.getProperty().type == 1) nominal += source.model.getLevel();
     		// check if out of option bounds
     		ChoiceItem[] sf = chooser.getItems();
 			// For a fixed option list, the value must match one option exactly or nothing is

@@ -51,23 +51,23 @@ public abstract class ProcessorBase implements Mixer {
             case 2:         return new lorviDex.type2.Type2Processor();
             case 3:         return new lorviDex.type3.Type3Processor();
             case 4:         return new lorviDex.preset3.PresetPanel();
-            case 5:         return new lorviDex.type5.Type5Processor();
-            case 6:         return new lorviDex.type6.Type6Processor();
-            case 8:         return new lorviDex.type8.Type8Processor();
-            case 9:         return new lorviDex.type9.Type9Processor();
+            case 5:         return new lorviDex.factory3.PluginFactory();
+            case 6:         return new lorviDex.plugin.PluginFactory();
+            case 8:         return new lorviDex.eqplugin.EqPlugin();
+            case 9:         return new lorviDex.altkit.AltKitFactory();
             case 10:        return new DefaultProcessor();
-            case 11:        return new lorviDex.type11.Type11Processor();
-            case 12:        return new lorviDex.type12.Type12Processor();
+            case 11:        return new lorviDex.factory.ModuleFactory();
+            case 12:        return new lorviDex.factory4.PluginFactory();
             case 13:        return new lorviDex.type13.Type13Processor();
-            case 14:        return new lorviDex.type14.Type14Processor();
+            case 14:        return new lorviDex.plugins.PluginFactory();
             case 15:        return new lorviDex.type15.Type15Processor();
             case 16:        return new lorviDex.devicetype.DeviceFactory();
             case 17:        return new lorviDex.type17.Type17Processor();
             case 18:        return new lorviDex.plugin3.CompressorPlugin();
-            case 19:        return new lorviDex.type19.Type19Processor();
-            case 20:        return new lorviDex.type20.Type20Processor();
-            case 21:        return new lorviDex.type21.Type21Processor();
-            case 22:        return new lorviDex.type22.Type22Processor();
+            case 19:        return new lorviDex.eqmodule.EqModuleFactory();
+            case 20:        return new lorviDex.factory5.LayoutControllerFactory();
+            case 21:        return new lorviDex.defaultkit.DefaultKitFactory();
+            case 22:        return new lorviDex.preset.store.StoreFactory();
             default:        return new lorviDex.fallback.ConsoleFactory();
         }
     }
@@ -108,8 +108,8 @@ public abstract class ProcessorBase implements Mixer {
     }
 
     @Override
-    public final ConsoleBase createConsole(DeviceInfo device) throws FirmwareUnsupportedException, FirmwareTooNewException, FirmwareTooOldException, ModelUnsupportedException {
-        return engine.createConsole(device);
+    public final ConsoleBase selectFirmware(DeviceInfo device) throws FirmwareUnsupportedException, FirmwareTooNewException, FirmwareTooOldException, ModelUnsupportedException {
+        return engine.selectFirmware(device);
     }
 
     @Override

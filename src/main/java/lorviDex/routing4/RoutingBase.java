@@ -88,14 +88,14 @@ public abstract class RoutingBase extends TableModel.AbstractModel {
             // bus port follows the FX-return pair by starting at fxReturn count times two.
             final AtomicInteger cnt = new AtomicInteger();
             // Row names use letters from the port index: 0 gives "Ins A" and 1 gives "Ins B".
-            Row<Bounds> row = new Row<>("Ins "
+            Row<Track> row = new Row<>("Ins "
                     + (char) (65 + port.index)
                     + " " + port.route.name,
                     port.base);
             TableModel.fillPaired(row, console, port.route,
                     s -> cnt.getAndIncrement() + port.offset,
                     (t, i) -> t.sendMap = new Pair<>(
-                            i.source.getChannels()[port.index],
+                            i.cell.getInserts()[port.index],
                             i.index));
             model.addRow(row);
         }

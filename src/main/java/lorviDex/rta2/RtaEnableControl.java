@@ -27,7 +27,7 @@ public final class RtaEnableControl extends ParamBinder {
    * the origin of the change.
    */
   @Override
-  public final void attach(Channel channel) {
+  public final void update(Channel channel) {
 
     var control = (ModeSwitch) channel.mixer.modeSwitch;
 

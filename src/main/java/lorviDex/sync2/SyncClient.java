@@ -104,8 +104,8 @@ public class SyncClient<T extends MixService> extends Dispatcher
 
     public void sendSettings() {
         sessionName = device.console.getContext().getName();
-        Property selectedChannel = device.selection.value;
-        Property sofValue = device.rootModule.getSofValue();
+        Property selectedChannel = device.selection.channel;
+        Property sofValue = device.rootModule.getLinkedProperty();
         bindInt(selectedChannel, "/state/ch/sel", !settings.sendChSelect);
         bindInt(sofValue, "/state/sof", !settings.sendSof);
     }

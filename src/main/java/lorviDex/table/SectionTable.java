@@ -1,6 +1,6 @@
 package lorviDex.table;
 
-import lorviDex.bits.BitReader;
+import lorviDex.bytes.BitReader;
 import lorviDex.frame.FrameCodec;
 import lorviDex.util.Functions;
 import lorviDex.util.Lists;

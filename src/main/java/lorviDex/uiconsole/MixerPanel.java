@@ -11,16 +11,16 @@ public final class MixerPanel extends ParamBinder {
 	 * Enables the channel link while mute group 6 is on for channels of route type 3,
 	 * or while mute group 7 is on; otherwise attaches normally.
 	 */
-	@Override public final void attach(final Channel from) {
+	@Override public final void update(final Channel from) {
 		// Indexes into device.muteGroups, so that array needs at least 8 entries.
 		final int muteGroup6 = 6;
 		final int muteGroup7 = 7;
 		// The route type check applies only to group 6; group 7 links every channel.
-		if (device.muteGroups[muteGroup6].enabled.getValue() && from.routeInfo.route.type == 3) {
+		if (device.muteGroups[muteGroup6].muteSource.getValue() && from.routeInfo.route.type == 3) {
 			from.link.active.setValue(true, this);
-		} else if (device.muteGroups[muteGroup7].enabled.getValue()) {
+		} else if (device.muteGroups[muteGroup7].muteSource.getValue()) {
 			from.link.active.setValue(true, this);
 		} else
-			super.attach(from);
+			super.update(from);
 	}
 }

@@ -11,7 +11,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.FlowLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.RowLayout;
-import lorviDex.preamp.PreampBar;
+import lorviDex.graph.FilterList;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;
 
@@ -129,7 +129,7 @@ public abstract class ListPanel extends ViewBase {
         outer.getLayout().setBounds(x, y, width, height);
     }
 
-    protected final PreampBar scrollbar;
+    protected final FilterList scrollbar;
 
     protected final List<GroupRow> rows = new ArrayList<>();
 
@@ -138,7 +138,7 @@ public abstract class ListPanel extends ViewBase {
     public ListPanel(Context context) {
         super(context);
         this.headerBar = new DelayWidget(game);
-        this.scrollbar = new PreampBar(game, 2);
+        this.scrollbar = new FilterList(game, 2);
         addChild(headerBar);
         addChild(scrollbar);
     }

@@ -116,6 +116,26 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
         bindValueOpt(source, true);
     }
 
+    /**
+     * Shows the button on or off without writing the bound value; the inverted flag applies as it
+     * does for bound values.
+     */
+    public void setSelected(boolean selected) {
+        applyValue(selected);
+    }
+
+    /** Hides or shows the button; a real change is reported to {@link #onVisibleChanged}. */
+    @Override
+    public void setVisible(boolean visible) {
+        if (this.visible == visible) return;
+        super.setVisible(visible);
+        onVisibleChanged(visible);
+    }
+
+    /** Called after the button was shown or hidden. Nothing by default. */
+    public void onVisibleChanged(boolean visible) {
+    }
+
     /** As {@link #bindValue(Property)}. */
     public void bind(Property<Boolean> source) {
         bindValue(source);

@@ -24,6 +24,11 @@ public class Button extends BaseButton {
         setLabelText(text);
     }
 
+    /** The width the button asks of its layout, as on BindableButton. */
+    public void setPreferredWidth(float width) {
+        setWidth(width);
+    }
+
     /** A checked button shows the enabled style, as a toggle that is on. */
     public void setChecked(boolean checked) {
         this.checked = checked;

@@ -7,7 +7,7 @@ import lorviDex.console.ChannelDetails;
 import lorviDex.groups.DcaGroupView;
 import lorviDex.fader.Fader;
 import lorviDex.mix2.MixService;
-import lorviDex.popup.PopupContent;
+import lorviDex.fader2.PopupContent;
 import lorviDex.strip.FaderSettings;
 import lorviDex.observe.Property;
 import lorviDex.scope.ScopeFilter;

@@ -75,6 +75,11 @@ public abstract class Widget implements InputProcessor, LayoutItem {
         this.visible = visible;
     }
 
+    /** Whether the widget is shown now: visible, unless a subclass also asks for bound content. */
+    public boolean isShown() {
+        return isVisible();
+    }
+
     @Override
     public FloatBox getBounds() {
         return new FloatBox(x, y, width, height);

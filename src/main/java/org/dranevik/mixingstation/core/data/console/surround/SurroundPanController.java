@@ -7,7 +7,6 @@ import lorviDex.connection2.ConnectionListener;
 import lorviDex.connection2.EventTransition;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedKey;
-import lorviDex.descriptor.NodeDescriptor;
 import lorviDex.devson.DevsonException;
 import lorviDex.events.EventBus;
 import lorviDex.mix2.MixContext;
@@ -16,8 +15,9 @@ import lorviDex.model.ModelRoot;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.reference.ChannelReference;
-import lorviDex.sends.SendEndpoint;
-import lorviDex.sends.SendTarget;
+import lorviDex.endpoint.Endpoint;
+import lorviDex.node.Node2;
+import lorviDex.params.Param;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +59,13 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 		if (!settings.valid()) {
 			throw new DevsonException();
 		}
-		ModelRoot root = channel.model.root;
+		ModelRoot root = channel.outbox;
 		Channel front = settings.front.resolve(root, channel);
 		Channel rear = settings.back.resolve(root, channel);
 		// Targets are matched by identity against the console's mix target choices.
-		ChoiceOption<SendTarget>[] targets = channel.cells;
-		ChoiceOption<SendTarget> t1 = findTarget(front, targets);
-		ChoiceOption<SendTarget> t2 = findTarget(rear, targets);
+		ChoiceOption<Node2>[] targets = channel.cells;
+		ChoiceOption<Node2> t1 = findTarget(front, targets);
+		ChoiceOption<Node2> t2 = findTarget(rear, targets);
 		if (t1 == null) {
 			throw new DevsonException(front + " is not a mix target");
 		}
@@ -100,23 +100,23 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 	 * Both targets must count as stereo; channels lacking a level or pan on either send are
 	 * skipped.
 	 */
-	private void linkPair(ChoiceOption<SendTarget> targetA, ChoiceOption<SendTarget> targetB) throws DevsonException {
-		Channel channelA = (Channel) targetA.value;
+	private void linkPair(ChoiceOption<Node2> targetA, ChoiceOption<Node2> targetB) throws DevsonException {
+		Channel channelA = (Channel) targetA.label;
 		if (!checkStereo(channelA)) {
 			throw new DevsonException(channelA + " is not stereo");
 		}
-		Channel channelB = (Channel) targetB.value;
+		Channel channelB = (Channel) targetB.label;
 		if (!checkStereo(channelB)) {
 			throw new DevsonException(channelB + " is not stereo");
 		}
 		ConsoleBase<?> console = channel;
 		for(Channel channel: console.channels) {
-			SendEndpoint endpointA = console.getEndpoint(
+			Endpoint endpointA = console.getEndpoint(
 					channel,
-					targetA.data);
-			SendEndpoint endpointB = console.getEndpoint(
+					targetA.index);
+			Endpoint endpointB = console.getEndpoint(
 					channel,
-					targetB.data);
+					targetB.index);
 			if (endpointA.level == null || endpointA.pan == null || endpointB.pan == null || endpointB.level == null) {
 				continue;
 			}
@@ -129,10 +129,12 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 			final var binding = new SurroundPanBinding(driver);
 			this.drivers.add(binding);
 			ContainerNode node = new ContainerNode();
-			NodeDescriptor descriptor = node.getProperty();
-			descriptor.id = "surroundPan";
+			Param descriptor = node.getProperty();
+			descriptor.key = "surroundPan";
 			// The node gets X and Y properties bound to the binding's pad position.
-			NodeDescriptor flagged = descriptor.withFlag(false);
+			// The X and Y values follow the sends' pans and levels, so they are not saved.
+			descriptor.setStored(false);
+			Param flagged = descriptor;
 			flagged.kind = 18;
 			flagged.label = "Surround Pan";
 			node.addTypedProperty(X_KEY, binding.xParam).label = "X";
@@ -161,7 +163,7 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 	}
 
 	@Override
-	public final void onParamChanged(int i, Object o) {
+	public final void onEvent(int i, Object o) {
 		refresh();
 	}
 
@@ -198,9 +200,9 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 		catch (ChannelReference.ResolveException | ChannelReference.LookupException | DevsonException ignored) {}
 	}
 
-	private static ChoiceOption<SendTarget> findTarget(Channel channel, ChoiceOption<SendTarget>[] targets) {
-		for (ChoiceOption<SendTarget> target: targets) {
-			if (target.value == channel) {
+	private static ChoiceOption<Node2> findTarget(Channel channel, ChoiceOption<Node2>[] targets) {
+		for (ChoiceOption<Node2> target: targets) {
+			if (target.label == channel) {
 				return target;
 			}
 		}

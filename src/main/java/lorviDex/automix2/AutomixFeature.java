@@ -165,34 +165,34 @@ public final class AutomixFeature extends ViewPage {
 		}
 
 		@Override
-		public final boolean onPointerDown(int screenX, int screenY, int pointer, int button) {
-			// Pointer events are passed to the 2-suffixed touch handlers exactly as written here.
+		public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
+			// Pointer events are passed on to the 2-suffixed touch handlers.
 			return this.touchDown2(screenX, screenY, pointer, button);
 		}
 
 		@Override
-		public final boolean onPointerMove(int screenX, int screenY, int pointer, int button) {
+		public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
 			return this.touchUp2(screenX, screenY, pointer, button);
 		}
 
 		@Override
-		public final boolean onPointerUp(int screenX, int screenY, int pointer) {
+		public final boolean touchDragged(int screenX, int screenY, int pointer) {
 			return this.touchDragged2(screenX, screenY, pointer);
 		}
 
 		@Override
-		public final boolean onGestureStart(float x, float y, int pointer) {
+		public final boolean touchDown(float x, float y, int pointer) {
 			this.gesture.begin();
 			return true;
 		}
 
 		@Override
-		public final void onGestureDrag(float x, float y) {
+		public final void touchDragged(float x, float y) {
 			this.gesture.move(x, y);
 		}
 
 		@Override
-		public final void onGestureEnd(float x, float y, int pointer) {
+		public final void touchUp(float x, float y, int pointer) {
 			this.gesture.end();
 		}
 
@@ -271,7 +271,7 @@ public final class AutomixFeature extends ViewPage {
 		}
 
 		@Override
-		public final LayoutItem build() {
+		public final LayoutItem buildLayout() {
 			FlexLayout column = new FlexLayout(0, Metrics.gap);
 			LinearLayout row;
 			(row = new RowLayout(2, Metrics.gap)).addChild(this.bankLabel);
@@ -305,8 +305,8 @@ public final class AutomixFeature extends ViewPage {
 			this.volumeFader.knob.configure(0, 0);
 			this.addChild(this.nameLabel);
 			this.addChild(this.volumeFader);
-			this.offset.horizontal = Metrics.lineWidth;
-			this.offset.vertical = -1.0F;
+			this.offset.x = Metrics.lineWidth;
+			this.offset.y = -1.0F;
 		}
 
 		public final void bind(ChannelControl control) {
@@ -440,11 +440,11 @@ public final class AutomixFeature extends ViewPage {
 		}
 
 		@Override
-		public final LayoutItem build() {
+		public final LayoutItem buildLayout() {
 			DockLayout dock = new DockLayout(Metrics.gap);
 			LinearLayout column;
 			(column = new FlexLayout(0, Metrics.gap)).crossSizeMode = 1;
-			// build() checks visibility so hidden controls take no space in the column.
+			// buildLayout() checks visibility so hidden controls take no space in the column.
 			if (this.muteButton.isVisible()) {
 				this.muteButton.setHeight(Metrics.colWidth * 0.5F);
 				column.addChild(this.muteButton);
@@ -504,7 +504,7 @@ public final class AutomixFeature extends ViewPage {
 		}
 
 		@Override
-		public final LayoutItem build() {
+		public final LayoutItem buildLayout() {
 			WeightedLayout wrap;
 			(wrap = new WeightedLayout(1)).spacing = Metrics.gap * 2.0F;
 			for (int i = 0; i < this.rowCount; i++) wrap.addChild(this.rows.items.get(i), 1.0F);

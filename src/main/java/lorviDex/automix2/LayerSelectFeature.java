@@ -40,7 +40,7 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 		this.layerSubscription.addListener(this.layerListener);
 		// Setting null right after the listener is attached makes the subtitle update straight
 		// away.
-		this.layerSubscription.setValue((Object) null);
+		this.layerSubscription.setValue(null, this);
 	}
 
 	protected final void unbindLayers() {
@@ -84,15 +84,15 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 			// A repeated hold while already editing changes nothing.
 			if (this.editing) return;
 			this.editing = true;
-			this.context.setEditing(true);
+			this.layerSource.setEditing(true);
 			return;
 		}
 		if (this.editing) {
 			this.editing = false;
-			this.context.setEditing(false);
+			this.layerSource.setEditing(false);
 		}
 		// Tapping the first layer shows a hint to hold it instead.
-		if (layer.getIndex() == 0) NoticeDispatch.report(this.context, "Hold to edit layer",
+		if (integer.intValue() == 0) NoticeDispatch.report(this.context, "Hold to edit layer",
 			0);
 	}
 

@@ -71,8 +71,8 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		
 		// Chains start bound, so the screen follows the shared selection until the user unlinks
 		// it.
-		lockState.bind(true, true);
-		layerIndexState.bind(true, true);
+		lockState.activate(true, true);
+		layerIndexState.activate(true, true);
 		
 		// The panel is kept across rebuilds from track changes, but detach clears it.
 		if (layerPanel == null) {
@@ -80,7 +80,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		}
 		
 		layerSource.position().addListener(this);
-		bindLayers(pageContext, layerSource);
+		bindLayers(console, layerSource);
 		
 		layerPanel.showMixFile(((MainFrame)app).mixer.mixFile);
 		
@@ -108,8 +108,8 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		
 		if (layerSource != null){
 			layerSource.position().removeListener(this);
-			lockState.unbind();
-			layerIndexState.unbind();
+			lockState.deactivate();
+			layerIndexState.deactivate();
 		}
 	}
 
@@ -131,7 +131,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 	public final void addMenuItems(MenuItem cmd) {
 		
 		// The icon shows whether the screen is currently linked to the shared selection.
-		if (layerIndexState.bound) { 
+		if (layerIndexState.active) { 
 			cmd.addItem(53, "SoF", "lock", 0).compact = true;
 		} else { 
 			cmd.addItem(53, "SoF", "unlocked", 0).compact = true;
@@ -143,12 +143,12 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 
 		// Toggles the link; both chains are always bound or unbound together.
 		if (cmd == 53) {
-			if (layerIndexState.bound) {
-				layerIndexState.unbind();
-				lockState.unbind();
+			if (layerIndexState.active) {
+				layerIndexState.deactivate();
+				lockState.deactivate();
 			} else {
-				layerIndexState.bind(true, true);
-				lockState.bind(true, true);
+				layerIndexState.activate(true, true);
+				lockState.activate(true, true);
 			}
 			context.invalidate();
 			return true;

@@ -1,5 +1,6 @@
 package lorviDex.automix2;
 
+import lorviDex.routing.RoutingHost;
 import java.io.IOException;
 
 import lorviDex.app3.MainFrame;
@@ -74,7 +75,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 		// The host gets the capped count, so it never builds more than 32 faders.
 		body = new SendsHost(context, sendCount, this);
 		try {
-			body.bind(preset, pageContext);
+			body.bindData(preset, console);
 		} catch (BindException e) {
 			// On a failed bind the content is not set and no sends are shown.
 			return;
@@ -94,7 +95,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 	} 
 	
 	@Override
-	protected final void unbind() {
+	public final void unbind() {
 		super.unbind();
 		
 		if (body != null) {
@@ -123,7 +124,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 	private void selectNext() {
 		int startIndex = pageIndex * sendCount;
 		
-		body.showSends(preset, pageContext, channels, startIndex);
+		body.showSends(preset, console, channels, startIndex);
 	}
 	
 	@Override
@@ -141,7 +142,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 		}
 		
 		if (command == 49) {
-			new CopyResetPanel(context, pageContext).show();
+			new CopyResetPanel(context, console).show();
 			return true;
 		}
 
@@ -154,8 +155,8 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 			}
 			
 			try {
-				MixPresetScreen.MixPresetEntry entry = new MixPresetScreen.MixPresetEntry(((MainFrame)app).fileStore, pageContext);
-				MixPresetScreen panel = new MixPresetScreen(context, pageContext, host, entry, false);
+				MixPresetScreen.MixPresetEntry entry = new MixPresetScreen.MixPresetEntry(((MainFrame)app).fileStore, console);
+				MixPresetScreen panel = new MixPresetScreen(context, console, (RoutingHost) host, entry, false);
 				panel.show();
 			} catch (IOException e) {
 				// presets that cannot be read are not shown
@@ -208,7 +209,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 		}
 
 		@Override
-		public final void onLayout(float x, float y, float width, float height) {
+		public final void onBoundsChanged(float x, float y, float width, float height) {
 			faderList.setBounds(x, y, width, height);
 		}
 	}

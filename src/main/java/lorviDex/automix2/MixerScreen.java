@@ -51,7 +51,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		content = buildContent();
 		context.setContent(content);
 
-		bindLayers(pageContext, layerSource);
+		bindLayers(console, layerSource);
 		
 		WavFormat2 mixStore = (((MainFrame)app).mixer).mixFile;
 		// The wizard is offered only once per mix file and only when the tracks need setup.

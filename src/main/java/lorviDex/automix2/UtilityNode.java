@@ -9,6 +9,7 @@ import lorviDex.icons.Icons;
 import lorviDex.localpresets.LocalPresetsPopup;
 import lorviDex.app3.MainFrame;
 import lorviDex.menu2.MenuItem;
+import lorviDex.mix2.MixContext;
 import lorviDex.menu2.MenuPresets;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.DataListener;
@@ -18,7 +19,6 @@ import lorviDex.popup.AbstractPopup;
 import lorviDex.presets.PresetSupport;
 import lorviDex.routing.RoutingHost;
 import lorviDex.routing3.ChannelCopier;
-import lorviDex.scope.ScopeChannel;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.task.DeferredAction;
 import lorviDex.track.TrackHost;
@@ -215,7 +215,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 		}
 
 		// bind external state
-		indexParam = ((MainFrame) mainFrame).selection.index;
+		indexParam = ((MainFrame) mainFrame).selection.channel;
 		indexParam.addListener(indexListener);
 
 		// handle scope
@@ -224,7 +224,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 		locked = scope.allowed;
 		if (locked && presetIndex == 0) {
 			// bind initial channel to the first channel of the scope
-			ch = console.getChannelAt(((ScopeChannel) scope.channels.get(0)).number);
+			ch = console.getChannelAt(scope.scopes.get(0).value);
 			preset = ch;
 			presetIndex = ch.routeInfo.index;
 			if (!((MainFrame) mainFrame).settings.enabled) {
@@ -256,7 +256,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 
 	private void selectNext() {
 		int sel = presetIndex + 1;
-		ChannelPicker picker = new ChannelPicker(this.mainFrame, this);
+		ChannelPicker picker = new ChannelPicker((MixContext) this.mainFrame, this);
 		// The picker may skip channels, so the index actually used comes from the chosen channel.
 		sel = picker.pickNext(sel).routeInfo.index;
 		onResize(sel);
@@ -264,7 +264,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 
 	private void selectPrevious() {
 		int sel = presetIndex - 1;
-		ChannelPicker picker = new ChannelPicker(this.mainFrame, this);
+		ChannelPicker picker = new ChannelPicker((MixContext) this.mainFrame, this);
 		sel = picker.pickPrevious(sel).routeInfo.index;
 		onResize(sel);
 	}

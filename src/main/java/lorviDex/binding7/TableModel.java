@@ -48,6 +48,14 @@ public interface TableModel {
    }
 
    default VirtualDevice createEditor(ConsoleBase<?> mixer, MixerSettings rack) {
+      return createDevice(mixer, rack);
+   }
+
+   /**
+    * The editor device of this model; the same as {@link #createEditor}, under the name the
+    * routing models override (null for a model without an editor).
+    */
+   default VirtualDevice createDevice(ConsoleBase<?> mixer, MixerSettings rack) {
       return new BasicVirtualDevice(mixer, rack, 0);
    }
 

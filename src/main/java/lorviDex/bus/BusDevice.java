@@ -19,7 +19,6 @@ import lorviDex.mutegroup.MuteGroup;
 import lorviDex.observe.Property;
 import lorviDex.send2.SendParam;
 import lorviDex.processing.ProcessingContext;
-import lorviDex.provider.FrameDecoder;
 import lorviDex.provider.ModelTypeProvider;
 import lorviDex.provider.TypeProvider;
 import lorviDex.ranges.DeEsserLimiterParams;
@@ -44,7 +43,7 @@ import java.util.List;
  * Console base that builds its model through createConfig, which subclasses override to pick the
  * bus layout.
  */
-public class BusDevice extends ConsoleBase
+public class BusDevice extends ConsoleBase<MixerBase>
 {
     public BusDevice(ViEffectBase model)
     {
@@ -77,19 +76,19 @@ public class BusDevice extends ConsoleBase
     }
 
     @Override
-    public final AdapterFactory createAdapters()
+    public final AdapterFactory createMetering()
     {
         return new ConsoleAdapterFactory(getConnection());
     }
 
     @Override
-    public final FrameDecoder createFrameReader()
+    public final FrameReader createRuntime()
     {
         return new FrameReader(this);
     }
 
     @Override
-    public final NodeSource createNodeSource(ScopeFilter parent)
+    public final NodeSource createLayout(ScopeFilter parent)
     {
         return new ChannelFactory(this, parent);
     }
@@ -177,13 +176,13 @@ public class BusDevice extends ConsoleBase
     }
 
     @Override
-    public final SceneUtils createTimeline()
+    public final SceneUtils createSessionState()
     {
         return null;
     }
 
     @Override
-    public final ProcessingContext createContext()
+    public final ProcessingContext createControls()
     {
         return new DeEsserLimiterParams(this);
     }
@@ -195,9 +194,9 @@ public class BusDevice extends ConsoleBase
     }
 
     @Override
-    public final Pair<List<PreampSettings>, List<BindingGroup>> createStripsAndRoutes()
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes()
     {
-        return new Pair<>(new ArrayList<PreampSettings>(), new ArrayList<BindingGroup>());
+        return new Pair<>(new ArrayList<PreampSettings>(), new ArrayList<lorviDex.holder.Pair>());
     }
 
     @Override

@@ -84,14 +84,15 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   public final void onNodeReady( Channel node )
   {
     if ( spec.kind == 0 || spec.kind == 1 )
-      node.addControl( new StereoPairControl( this ) );
+      node.setRoute( new StereoPairControl( this ) );
     if ( spec.kind == 4 )
-      node.addControl( new LinkedStereoControl( this ) );
+      node.setRoute( new LinkedStereoControl( this ) );
     if ( spec.kind == 6 )
       if ( index == 0 )
-        node.addControl( new LinkedRoutingControl( this ) );
+        node.setRoute( new LinkedRoutingControl( this ) );
       else
-        node.addControl( ContainerNode.empty );
+        // The other main channels are linked through the first one and get no link section.
+        node.setRoute( null );
   }
 
 
@@ -138,13 +139,6 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   private String getChannelName()
   {
     return channelName(spec, index );
-  }
-
-
-  /** Whether the channels of this bus carry the processing slot. */
-  public final boolean supports( int slotId )
-  {
-    return hasSlot( slotId );
   }
 
 
@@ -198,9 +192,10 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
     else
       label = describe();
 
-    // The second channel of kind 6 is labelled but not bound to this builder.
+    // The second channel of kind 6 is labelled but not bound to this builder: it shows the name
+    // and colour of the first one, the channel built just before it.
     if ( spec.kind == 6 && index == 1 )
-      return new TrackLabel( ContainerNode.none, label );
+      return new TrackLabel( previousNode.config, label );
 
     TrackLabel gLabel = new TrackLabel( this, label );
     if ( hasSlot( 7 ) )
@@ -265,14 +260,14 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   @Override
   public final Document2 createOutput()
   {
-    return  hasSlot( 0 ) ? new GateFactory(this).build() : null;
+    return  hasSlot( 0 ) ? new GateFactory(this).create() : null;
   }
 
 
   @Override
   public final DynamicsControls createMode()
   {
-    return spec.kind == 8 ? null : new CompressorFactory(this).build();
+    return spec.kind == 8 ? null : new CompressorFactory(this).create();
   }
 
 
@@ -312,7 +307,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
     if ( hasSlot( 10 ) )
       result.vcaEnabled = true;
 
-    return result.build();
+    return result.create();
   }
 
 

@@ -102,6 +102,19 @@ public class InputRouting extends ContainerNode {
 		return getAdapter(key);
 	}
 
+	/**
+	 * Adds the preamp settings of the channel's input under the key, where readers of the channel's
+	 * config (and {@link #getPreamp(TypedKey)}) find them.
+	 */
+	public final void setPreamp(lorviDex.mixer7.PreampSettings preamp, TypedKey<lorviDex.mixer7.PreampSettings> key) {
+		bindTo(preamp, key);
+	}
+
+	/** The preamp settings added under the key, or null. */
+	public final lorviDex.mixer7.PreampSettings getPreamp(TypedKey<lorviDex.mixer7.PreampSettings> key) {
+		return getChildOf(key);
+	}
+
 	public final void setSourceSelect(Property<Integer> sourceSelect) {
 		Param info = addTypedProperty(Params.NameParams.sourceSelect, sourceSelect);
 		info.label = "Src Sel";

@@ -59,7 +59,7 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
     }
   }
 
-  public abstract void visit(lorviDex.routing.Router.InsertRouting mapping);
+  public abstract void visit(lorviDex.automix2.InsertDevice.InsertRouting mapping);
 
   /** Builds the slot menu: a "None" row and an "FX" row with one cell per rack. */
   public lorviDex.binding7.RowSet<lorviDex.binding7.Track> buildRackMenu() {
@@ -68,7 +68,7 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
     lorviDex.effect.EffectChain<?> ec = channel.effects;
     lorviDex.binding7.Row<lorviDex.binding7.Track> none = new lorviDex.binding7.Row<>("None", 0);
     lorviDex.binding7.Track noneCell = new lorviDex.binding7.Track(0, "None");
-    noneCell.selected = true;
+    noneCell.isNone = true;
     none.cells.add(noneCell);
     slotRows.addRow(none);
 

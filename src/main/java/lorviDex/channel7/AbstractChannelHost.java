@@ -49,10 +49,10 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
   }
 
   @Override
-  public final void onClientReady(final BaseClient<?, ?> client) {
+  public final void attachEngine(final BaseClient<?, ?> client) {
     // Loopback clients keep the base setup only; the transport host is taken from remote
     // controllers alone.
-    super.onClientReady(client);
+    super.attachEngine(client);
     if (client.isLoopback()) {
       return;
     }
@@ -73,7 +73,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
   }
 
   @Override
-  public void onAttach(final StorageManager storageManager, final MixerSettings settings) {
+  public void restoreState(final StorageManager storageManager, final MixerSettings settings) {
     mapChannels();
     final LocalizedStrings<?> dataSource = timer.get(LocalizedStrings.class);
     final AmmMixer controller = new AmmMixer(this, dataSource.getLocale());

@@ -8,7 +8,7 @@ import lorviDex.choice.Choices;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.Node2;
 import lorviDex.util.Functions.Function2;
-import lorviDex.valuetype.ChoiceParameterBase;
+import lorviDex.parameter.ChoiceParameterBase;
 
 import java.util.ArrayList;
 import java.util.List;

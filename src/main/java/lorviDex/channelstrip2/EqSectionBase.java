@@ -6,7 +6,8 @@ import lorviDex.observe.Property;
 import lorviDex.model2.FloatValue;
 import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.params.FloatParam;
-import lorviDex.params5.BusHost;
+import lorviDex.params.Param;
+import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.persist.Persist;
 import lorviDex.channel5.Channel;
 import lorviDex.keys.ParamKeys;
@@ -28,7 +29,7 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
 
     public SourceSelector sourceSelector;
 
-    public final BusHost host;
+    public final ConsoleProcessingContext host;
 
     public final FloatValue stateHolder = new FloatValue();
 
@@ -37,7 +38,7 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
      *
      * @param host host
      */
-    public EqSectionBase(BusHost host, Channel catalog) {
+    public EqSectionBase(ConsoleProcessingContext host, Channel catalog) {
         this.catalog = catalog;
         this.host = host;
     }
@@ -67,7 +68,7 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
 
         for (int i = 0; i < bands.length; i++) {
             // That node is never added to this container.
-            node.addChild(new ParamAccess(i, bands[i]), false);
+            node.addChild(new ParamAccess(new Param(String.valueOf(i)), bands[i]), false);
         }
     }
 

@@ -102,6 +102,11 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
         return settings;
     }
 
+    /** The client's settings (for a processor client, its ProcessorState); the same as getSettings. */
+    public C getState() {
+        return settings;
+    }
+
     @Override
     public void onHeartbeatTimeout(C a) {
         onStatus("Heartbeat timed out", false);

@@ -60,7 +60,7 @@ public final class LicenseImportScreen extends AccountScreen implements RowListe
 				ActionPanel.createActionsColumn(actions, 0.3f));
 
 		this.licenseTable.rowFactory = (columns, position, actionList) -> {
-			var panel = new ActionPanel<>(columns, position, actionList, actions);
+			ActionPanel<Row<LicenseEntry>> panel = new ActionPanel<>(columns, position, actionList, actions);
 			panel.listener = LicenseImportScreen.this;
 			return panel;
 		};
@@ -73,7 +73,7 @@ public final class LicenseImportScreen extends AccountScreen implements RowListe
 
 		// column 1 sorts by activations, column 2 by limit, anything else by the license text
 		this.licenseTable.comparatorFactory = (index, ascending) -> index == 1 ? (row1, row2) -> row1.value.activations - row2.value.activations :
-				(index == 2 ? (row1, row2) -> row1.value.maxActivations - row2.value.maxActivations : (row1, row2) -> row1.cells[0].getText().compareTo(row2.cells[0].getText()));
+				(index == 2 ? (row1, row2) -> row1.value.maxActivations - row2.value.maxActivations : (row1, row2) -> row1.cells[0].getValue().compareTo(row2.cells[0].getValue()));
 
 		this.licenseTable.setRows(rows);
 		this.addWidget(this.licenseTable);

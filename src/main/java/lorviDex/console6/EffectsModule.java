@@ -42,7 +42,7 @@ import lorviDex.routing5.OutputRouting;
 import lorviDex.routing5.RoutingController;
 import lorviDex.source3.SourceModule;
 import lorviDex.scope.ScopeFilter;
-import lorviDex.search.SearchProvider;
+import lorviDex.ui.SearchSource;
 import lorviDex.copy.CopyHandler;
 import lorviDex.selection.Selection;
 import lorviDex.send2.GainParam;
@@ -64,7 +64,7 @@ import java.util.List;
  * Console module for this mixer family; it wires presets, routing, effects, preamp strips and mute
  * groups onto the shared console base.
  */
-public final class EffectsModule extends ConsoleBase
+public final class EffectsModule extends ConsoleBase<MixerBase>
 {
 	public DeviceText params;
 	public OutputRouting controller;
@@ -77,7 +77,7 @@ public final class EffectsModule extends ConsoleBase
 	@Override
 	public final MixerBase createModel()
 	{
-		return new CqMixerLayout(context);
+		return new CqMixerLayout(target);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public final class EffectsModule extends ConsoleBase
 	}
 
 	@Override
-	public final void onAttach(final StorageManager storage, final MixerSettings settings)
+	public final void restoreState(final StorageManager storage, final MixerSettings settings)
 	{
 		this.settingsHelper.attached = true;
 	}
@@ -305,7 +305,7 @@ public final class EffectsModule extends ConsoleBase
 	}
 
 	@Override
-	public final SearchProvider createSearch()
+	public final SearchSource createExtras()
 	{
 		return null;
 	}

@@ -79,7 +79,12 @@ public class RoutingBase extends ConsoleBase {
         new SetupTask(this).run();
     }
 
+    /** Runs {@link #configure}, which subclasses extend after calling super.configure. */
     @Override
+    public final void loadSettings(MixerSettings settings) {
+        configure(settings);
+    }
+
     public void configure(MixerSettings settings) {
         // The routing panel is created before the headless check, so even headless consoles have a
         // routing table and send targets.
@@ -87,13 +92,13 @@ public class RoutingBase extends ConsoleBase {
         var property = mixerPanel.getProperty();
         property.name = "routing";
         property.getLayout().getSpec().width = 24;
-        this.outbox.register(mixerPanel, false);
+        this.outbox.add(mixerPanel, false);
         this.timer.add(new OutputRouting(this, mixerPanel));
         initSubsystems();
 
         // Everything below needs a user interface, so headless mode stops here and talkbackHolder
         // stays null.
-        if (settings.options.headless) return;
+        if (settings.scopeFilter.allowed) return;
 
         talkbackHolder = new OscillatorBank(this);
         this.timer.add(new UsbStatus(this));
@@ -108,11 +113,11 @@ public class RoutingBase extends ConsoleBase {
     }
 
     @Override
-    public final void onAttach(StorageManager storage, MixerSettings settings) {
+    public final void restoreState(StorageManager storage, MixerSettings settings) {
         // The parent attach runs first so the preferences group is registered before it is looked
         // up.
-        super.onAttach(storage, settings);
-        var group = this.outbox.get(SettingKeys.preferencesKey);
+        super.restoreState(storage, settings);
+        var group = this.outbox.lookup(SettingKeys.preferencesKey);
         // Without a preferences group, channel handlers keep their previous listener.
         if (group != null) {
             var output = group.findProperty("mgOver");
@@ -130,19 +135,19 @@ public class RoutingBase extends ConsoleBase {
     }
 
     @Override
-    public final NodeSource createNodeSource(ScopeFilter scopeFilter) {
+    public final NodeSource createLayout(ScopeFilter scopeFilter) {
         return new SendEffectFactory(this, scopeFilter);
     }
 
     @Override
-    public final Settings[] getSettings() {
+    public final Settings[] getExtraPanels() {
         // Headless consoles never create the oscillator bank, so an empty array is returned
         // instead of null.
         return talkbackHolder == null ? new Settings[0] : talkbackHolder.oscillators;
     }
 
     @Override
-    public final LayerRegistry createRegistry(MixContext mixContext) {
+    public final LayerRegistry createPresenter(MixContext mixContext) {
         return new TapControl(mixContext);
     }
 
@@ -158,7 +163,7 @@ public class RoutingBase extends ConsoleBase {
     }
 
     @Override
-    public final TableModel getTableModel() {
+    public final TableModel createRouteConfig() {
         return mixerPanel;
     }
 
@@ -170,7 +175,7 @@ public class RoutingBase extends ConsoleBase {
     public final Endpoint resolveSlot(Channel channel, int si) {
         var node = findSourceSlot(channel, si);
         if (node != null)
-            return new Endpoint(node, node.key, node.label, node.source, node);
+            return new Endpoint(node, node.level, node.onParam, node.pan, node);
         // slots after the mix and matrix buses index the channel's own nodes
         int ti = si - (((WingDevice) model).mixBus.count + ((WingDevice) model).matrixBus.count);
         if (ti >= 0) {
@@ -186,7 +191,7 @@ public class RoutingBase extends ConsoleBase {
     }
 
     @Override
-    public final PlyEntry[] getEntries() {
+    public final PlyEntry[] createStripFilters() {
         return new PlyEntry[]{new UsbRecorder(this), new UsbPlayer(this)};
     }
 
@@ -256,7 +261,7 @@ public class RoutingBase extends ConsoleBase {
 
     @Override
     public final MixerBase createModel() {
-        return new WingDevice(context);
+        return new WingDevice(getContext());
     }
 
     @Override

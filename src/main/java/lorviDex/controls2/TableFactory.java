@@ -130,7 +130,7 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
                     return;
                 }
 
-                EqSettings.Band fields = new EqSettings.Band();
+                EqSettings.EqBandValues fields = new EqSettings.EqBandValues();
                 // Float values are truncated to int before packing, so fractional parts are lost;
                 // a gain of 3.7 is stored as 3.
                 fields.gain = (int) (float) node.getGain().getValue();
@@ -143,7 +143,7 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
                     fields.type = modeVal.getValue();
                 }
 
-                EqSettings.Band f6 = fields;
+                EqSettings.EqBandValues f6 = fields;
 
                 // Layout: frequency at bytes 0 to 1, gain at 2 to 3, q at 4 to 5 and type at 6,
                 // which is the same order dataChanged reads back.
@@ -176,10 +176,10 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
             // Only updates from the device, which have a null source, are unpacked; locally caused
             // writes have already been applied to the fields.
             if (m == null) {
-                EqSettings.Band f3, fields = new EqSettings.Band();
+                EqSettings.EqBandValues f3, fields = new EqSettings.EqBandValues();
 
                 f3 = fields;
-                EqSettings.Band f4 = fields;
+                EqSettings.EqBandValues f4 = fields;
 
                 fields.frequency = ByteStream.order.readShort(ba, 0);
                 f4.gain = ByteStream.order.readShort(ba, 2);

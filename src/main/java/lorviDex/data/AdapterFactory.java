@@ -114,6 +114,8 @@ public interface AdapterFactory {
 	// The same properties under the names the console parameter code calls (console.params).
 	default Property<Boolean> boolParam(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Integer> intParam(String name, int defValue) { return createInt(name, defValue); }
+	/** An integer parameter whose value type is asked of settings each time it is needed. */
+	default Property<Integer> intParam(String name, int defValue, ChangeListener settings) { return createIntFrom(name, defValue, settings); }
 	default Property<Float> floatParam(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<String> stringParam(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 	default Property<Boolean> createSwitch(String name, boolean defValue) { return createBoolean(name, defValue); }

@@ -392,6 +392,11 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		add2(node, false);
 	}
 
+	/** Adds the node under the key's name, as {@link #bindTo(ParentNode, TypedKey)}. */
+	public final <T extends ParentNode> void put(T node, TypedKey<T> key) {
+		bindTo(node, key);
+	}
+
 	/** Binds the property under the key, as {@link #addTypedProperty(TypedKey, Property)}. */
 	public final <T> Param bindTo(TypedKey<T> key, Property<T> adapter) {
 		return addTypedProperty(key, adapter);

@@ -177,6 +177,11 @@ public class ParamAccess implements Node2 {
         return getProperty();
     }
 
+    /** The description of this node, as {@link #getProperty()}, under the name the effect devices use. */
+    public final Param getProperty2() {
+        return getProperty();
+    }
+
     /**
      * Takes over the description declared for this node ahead of it, e.g. by the list it is put
      * in under its position: the key, display settings and entry kind come from there, the label
@@ -222,6 +227,11 @@ public class ParamAccess implements Node2 {
     }
 
     public final <T> Property<T> getParam(String key) {
+        return getAdapterByName(key);
+    }
+
+    /** The property of the child under this key, as {@link #getParam(String)}. */
+    public final <T> Property<T> getProperty(String key) {
         return getAdapterByName(key);
     }
 

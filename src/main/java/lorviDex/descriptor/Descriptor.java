@@ -164,6 +164,14 @@ public class Descriptor {
         return this;
     }
 
+    /**
+     * Ends the setup of the entry: like {@link #build()}, the settings made so far become the
+     * entry's own layout.
+     */
+    public Descriptor commit() {
+        return build();
+    }
+
     /** Whether the entry has a layout of its own (see {@link #build()}). */
     public boolean hasOwnLayout() {
         return laidOut;

@@ -1,5 +1,6 @@
 package lorviDex.devices;
 
+import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.effect.EffectNode;
 import lorviDex.fx.EffectBase;
@@ -48,5 +49,13 @@ public abstract class DeviceBase<T extends EffectBase> extends EffectNode<T> {
     /** Adds a parameter under the key; the same as register. */
     protected final Param addControl(String key, Property<?> property) {
         return addNamedProperty(key, property);
+    }
+
+    /**
+     * Adds a group of parameters (e.g. the "ch" group of a two-channel effect) as a child node;
+     * a group already there under the same key is replaced.
+     */
+    protected final void addGroup(ContainerNode group, boolean test) {
+        add2(group, test);
     }
 }

@@ -31,7 +31,7 @@ import lorviDex.layers.LayerRegistry;
 import lorviDex.levels.LevelMatrix;
 import lorviDex.meters.LevelSource;
 import lorviDex.mix2.MixContext;
-import lorviDex.mixer14.DefaultModel;
+import lorviDex.mixer14.Qu16Model;
 import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.mixer14.ParamBinder;
 import lorviDex.mixer15.MixRouter;
@@ -58,7 +58,7 @@ import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.selection.Selection;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.state.SelectionState;
+import lorviDex.copy.CopyHandler;
 import lorviDex.player.PlyEntry;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.track.LayerFactory;
@@ -89,7 +89,7 @@ public class RoutingDevice extends ConsoleBase {
     }
 
     @Override
-    public final LayerFactory createLayerFactory() {
+    public final LayerFactory createBinder() {
         return new ListLayerFactory(this);
     }
 
@@ -133,7 +133,7 @@ public class RoutingDevice extends ConsoleBase {
         Param talkbackProperty = (siTalkback = new ChannelSection(this)).getProperty();
         talkbackProperty.label = "Talkback";
         talkbackProperty.order = 27;
-        outbox.add(siTalkback, ((SettingKeys.TalkbackKeys) null).talkbackKey);
+        outbox.registerUnder(siTalkback, SettingKeys.TalkbackKeys.talkbackKey);
 
         for (Channel numberedSettings : channels) {
             DuckGateController gateChannel;
@@ -148,7 +148,7 @@ public class RoutingDevice extends ConsoleBase {
 
         // In limited mode no routing model is created, so routing stays null for
         // createRouteConfig.
-        if (lockedBinder.options.limited) {
+        if (lockedBinder.scopeFilter.allowed) {
             return;
         }
 
@@ -172,17 +172,17 @@ public class RoutingDevice extends ConsoleBase {
         groupNode.add2(groupDesc, false);
         Param fxRoutingProperty = groupNode.getProperty();
         fxRoutingProperty.key = "fxRouting";
-        fxRoutingProperty.getOptions().order = 22;
+        fxRoutingProperty.order = 22;
 
         outbox.add(groupNode, false);
         // Created through an overridable factory, so subclasses can supply a wider router.
         routing = createRoutingModel();
         routing.getProperty().getOptions().finish();
-        outbox.add(routing, ROUTING_PARAM);
+        outbox.registerUnder(routing, ROUTING_PARAM);
 
         // Preset managers and USB multitrack strips are added only when the v190Feat setting is
         // true. The setting defaults to false.
-        if (context.getSettings().getOrDefault("v190Feat", Boolean.FALSE, Boolean.class)) {
+        if (getContext().getSettings().getValue("v190Feat", Boolean.FALSE, Boolean.class)) {
             timer.register(new FxPresetManager(this, effects));
             timer.register(new ChannelPresetManager(this));
             timer.register(new UserPresetManager(this));
@@ -228,7 +228,7 @@ public class RoutingDevice extends ConsoleBase {
      * Overridden by subclasses to choose the mixer model.
      */
     public StereoMixerBase createMixerModel() {
-        return new DefaultModel();
+        return new Qu16Model();
     }
 
     @Override
@@ -237,14 +237,14 @@ public class RoutingDevice extends ConsoleBase {
     }
 
     @Override
-    public final SelectionState createSelectionState() {
+    public final CopyHandler createSelection() {
         Selection selection = new Selection(this);
         selection.selected = true;
         return selection;
     }
 
     @Override
-    public final SceneUtils createSceneUtils() {
+    public final SceneUtils createSessionState() {
         return new PresetBank(getConnection(), this);
     }
 
@@ -256,12 +256,12 @@ public class RoutingDevice extends ConsoleBase {
     }
 
     @Override
-    public final ProcessingContext createProcessingContext() {
+    public final ProcessingContext createControls() {
         return new Compressor(this);
     }
 
     @Override
-    public final EffectChain createEffectChain() {
+    public final EffectChain createEffects() {
         return new EffectBank(this);
     }
 
@@ -288,11 +288,16 @@ public class RoutingDevice extends ConsoleBase {
     }
 
     @Override
-    public final NodeSource createNodeSource(ScopeFilter filter) {
+    public final NodeSource createLayout(ScopeFilter filter) {
         return new ChannelModule(this, filter);
     }
 
     @Override
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
+        // The rows come from createRowPair, which subclasses may replace.
+        return createRowPair();
+    }
+
     public Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createRowPair() {
         // Only the first half of the pair is filled; the send defaults are always null.
         return new Pair<>(createRoutingRows(), null);
@@ -317,7 +322,7 @@ public class RoutingDevice extends ConsoleBase {
     }
 
     @Override
-    public final SearchSource createSearchSource() {
+    public final SearchSource createExtras() {
         return new PasswordAuth();
     }
 

@@ -132,6 +132,11 @@ public abstract class Document2 extends ContainerNode {
         return index >= 0 && index < getSlotCount();
     }
 
+    /** The slot shown now: the processing type, as set by {@link #setSlot(int)}. */
+    public int getSlot() {
+        return slot;
+    }
+
     public void setSlot(int slot) {
         this.slot = slot;
     }

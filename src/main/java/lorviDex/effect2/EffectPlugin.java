@@ -25,7 +25,7 @@ import lorviDex.paths2.ChannelPaths;
 import lorviDex.paths2.DevicePaths;
 import lorviDex.rta5.RtaSource;
 import lorviDex.routing.AddressRange;
-import lorviDex.routing.SendTarget;
+import lorviDex.holder.SourceBinding;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.scene4.SceneBank;
 import lorviDex.scope.ScopeFilter;
@@ -33,7 +33,7 @@ import lorviDex.ui.SearchSource;
 import lorviDex.preamp2.ChannelSource;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.patching.SourceSelector;
-import lorviDex.state.StateParser;
+import lorviDex.yamaha.DataListener;
 import lorviDex.strips.StripFactory;
 import lorviDex.linkgroups.ChannelStripSet;
 import lorviDex.binding7.TableModel;
@@ -47,7 +47,7 @@ import java.util.List;
  * Console plugin that builds the model, parameter tables, strip and routing objects, mute groups
  * and preamp settings for a Yamaha DM device.
  */
-public final class EffectPlugin extends EffectPluginBase {
+public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 
 	public EffectPlugin(final Dm3Effect consoleHolder) {
 		super(consoleHolder);
@@ -62,12 +62,12 @@ public final class EffectPlugin extends EffectPluginBase {
 	}
 
 	@Override
-	public final StateParser createStateParser() {
+	public final DataListener createRuntime() {
 		return new MixerStateParser<>(this);
 	}
 	
 	@Override
-	public final EffectChain<?> createEffectChain() {
+	public final EffectChain<?> createEffects() {
 		return new ChannelBank(this, paramIds);
 	}	
 		
@@ -132,7 +132,7 @@ public final class EffectPlugin extends EffectPluginBase {
 	}
 
 	@Override
-	public final SendTarget createSendTarget(final Channel channel, final int sendIndex) {
+	public final SourceBinding createSendTarget(final Channel channel, final int sendIndex) {
 		return new ChannelSource(channel, this);
 	}
 

@@ -78,4 +78,9 @@ public abstract class EffectPluginBase<T extends MixerBase > extends ConsoleBase
 		return builderFactory();
 	}
 
+	/** The same factory, under the name the channel factories use. */
+	public final Functions.Function2<Describer, NodeBuilder<?>> getPathsFactory() {
+		return builderFactory();
+	}
+
 }

@@ -14,8 +14,8 @@ public final class BucketBrigadeDefaults extends DeEsserModule {
     public final void reset() {
         // Curves for parameters 0 and 2 are replaced before super.reset(), so the controls
         // the base class builds already use the dB-shift curve.
-        module.getParameter(0).curve = new DbShiftCurve();
-        module.getParameter(2).curve = new DbShiftCurve();
+        module.getParameter(0).range = new DbShiftCurve();
+        module.getParameter(2).range = new DbShiftCurve();
         super.reset();
     }
 }

@@ -4,6 +4,7 @@ import lorviDex.actions2.ActionSet;
 import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
+import lorviDex.host.ActionHost;
 import lorviDex.geom.Vec2;
 import lorviDex.layer.Parameter2;
 import lorviDex.layers.LayerRegistry;
@@ -24,7 +25,7 @@ import java.util.List;
  * The stored form is {"ui": saveState(), "actions": {setKey: {"actions": [parameter settings]}}};
  * the "ui" group carries the type key that the preset factory reads back.
  */
-public abstract class ElementModel
+public abstract class ElementModel implements ActionHost
 {
 	/** Unique id of this element; renewed when a layout is copied. */
 	public String id = ByteStrings.randomUuid();
@@ -130,6 +131,13 @@ public abstract class ElementModel
 	public void attach(MixContext context)
 	{
 		this.service = context;
+	}
+
+	/** The element's unique id. */
+	@Override
+	public final String getId()
+	{
+		return id;
 	}
 
 	public final void renewId()

@@ -3,7 +3,6 @@ package lorviDex.engine2;
 import lorviDex.bindings.BitFlag;
 import lorviDex.builder.NodeSource;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.bus.RangeSpec;
 import lorviDex.channel5.Channel;
 import lorviDex.channel24.ChannelFactory;
 import lorviDex.channel24.ConfigTableB;
@@ -30,7 +29,7 @@ import lorviDex.mixpages.MixerSettingsPages;
 import lorviDex.ops.OpTable;
 import lorviDex.processing.FullProcessing;
 import lorviDex.uiremote.ProtocolCodec;
-import lorviDex.resolve.ResolvedSend;
+import lorviDex.endpoint.Endpoint;
 import lorviDex.routing15.ChannelSelector;
 import lorviDex.routing15.OutputRouting;
 import lorviDex.routing15.RoutingBase;
@@ -77,7 +76,7 @@ public class BaseMixerEngine extends ConsoleBase {
                 ((StereoPairControl)channel.route).refreshStereoLink();
     }
 
-    @Override public final List<Channel> getChannelRange(RangeSpec range) {
+    @Override public final List<Channel> getChannelRange(BusRouteConfig range) {
         // Range kind 2 means the fx send channels created in createLayout. Those must exist before
         // this is called.
         if(range.kind==2) return Arrays.asList(routes2);
@@ -143,8 +142,12 @@ public class BaseMixerEngine extends ConsoleBase {
     protected RoutingBase createRoutingState() {
         return new OutputRouting(this);
     }
-    @Override public ProcessingContext createProcessingContext() {
+    public ProcessingContext createProcessingContext() {
         return new FullProcessing(this);
+    }
+    /** The controls are the processing context; subclasses choose it through createProcessingContext. */
+    @Override public final ProcessingContext createControls() {
+        return createProcessingContext();
     }
 
     @Override public final NodeSource createLayout(ScopeFilter caller) {
@@ -172,39 +175,47 @@ public class BaseMixerEngine extends ConsoleBase {
     @Override public SourceBinding createSendTarget(Channel channel0, @SourceBinding.Marker int slot) {
         return new ChannelSelector(this, channel0, slot);
     }
-    @Override public TableModel createTableModel() {
+    public TableModel createTableModel() {
         return routingState;
+    }
+    /** The route table is the routing state; subclasses choose it through createTableModel. */
+    @Override public final TableModel createRouteConfig() {
+        return createTableModel();
     }
     protected BaseTheme createMixerState() {
         return new BaseTheme();
     }
-    @Override public final ResolvedSend resolveTarget(Channel channel, int portKey) {
+    @Override public final Endpoint resolveSlot(Channel channel, int portKey) {
         SendParam ns = findSourceSlot(channel,portKey);
-        if(ns==null) return ResolvedSend.empty();
+        if(ns==null) return Endpoint.empty();
         int sourceKey = ns.index;
         // Fx send sources get no mute property, since they have no entry in the channels array to
         // check.
         if(sourceKey < 0)
-            return new ResolvedSend(ns, ns.level,ns.pan, null, ns);
+            return new Endpoint(ns, ns.level, null, ns.pan, ns);
 
         Channel source = channels[sourceKey];
         // the mute only applies while the source route is active
         Property mutePtr = (source.route==null || !source.route.active.get())? null
                 : ns.onParam;
-        return new ResolvedSend(ns, ns.level,ns.pan, mutePtr, ns);
+        return new Endpoint(ns, ns.level, mutePtr, ns.pan, ns);
     }
 
     @Override public MixerView[] createViews() {
         return new MixerView[] { new ChannelsView(this), new BusesView(this), new EffectsView(this) };
     }
-    @Override public final SceneUtils createTimeline() {
+    @Override public final SceneUtils createSessionState() {
         return new SnapshotPages(this);
     }
     @Override public EffectChain<?> createEffects() {
         return new ChorusBank(this);
     }
-    @Override public MixerBase createMixer() {
+    public MixerBase createMixer() {
         return createMixerState();
+    }
+    /** The model is the mixer state; subclasses choose it through createMixer. */
+    @Override public final MixerBase createModel() {
+        return createMixer();
     }
     @Override public final Codec createCodec() {
         return new ProtocolCodec(this);
@@ -232,7 +243,7 @@ public class BaseMixerEngine extends ConsoleBase {
         groups[7] = mutemaster;
         return groups;
     }
-    @Override public Pair<List<PreampSettings>, List<BindingGroup>> createSlots() {
+    public Pair<List<PreampSettings>, List<BindingGroup>> createSlots() {
         List<PreampSettings> preamps = new ArrayList<>();
         // Twenty hardware inputs, each with a gain and a phantom control registered on the
         // connection.
@@ -250,7 +261,7 @@ public class BaseMixerEngine extends ConsoleBase {
     @Override public final TrackSource createSourceTracks() {
         return new SourceTrackList(this);
     }
-    @Override public final SearchSource createSearch() {
+    @Override public final SearchSource createExtras() {
         return null;
     }
 

@@ -435,11 +435,11 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     }
 
     @Override
-    public final boolean onTouchDown(final float localX,
+    public final boolean touchDown(final float localX,
             final float localY, final int pointer) {
         final boolean inBounds;
         if (touchHandler != null) {
-            touchHandler.dismiss();
+            touchHandler.onDismiss();
         }
 
         final float x = localX + super.x, y = localY + super.y;
@@ -462,7 +462,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
             dragStartY = -1;
             dragging2 = true;
         } else {
-            // Returning true in a nudge zone keeps the touch so onTouchUp can nudge.
+            // Returning true in a nudge zone keeps the touch so touchUp can nudge.
             if (this.hoverZone != 0) {
                 return true;
             }
@@ -473,7 +473,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     }
 
     @Override
-    public final void onTouchDragged(final float localX,
+    public final void touchDragged(final float localX,
             final float localY) {
         if (range == null) {
             return;
@@ -482,7 +482,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
             return;
         }
 
-        // The first drag event sets the reference point; onTouchDown clears it to -1.
+        // The first drag event sets the reference point; touchDown clears it to -1.
         if (dragStartY == -1) {
             dragStartY = localY;
         }
@@ -501,7 +501,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     }
 
     @Override
-    public final void onTouchUp(final float localX,
+    public final void touchUp(final float localX,
             final float localY, final int pointer) {
         dragging2 = false;
         haptics.release();

@@ -37,7 +37,7 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
         public int orientation;         // layout orientation, 0, 2 or 3 are handled specially
         public boolean hasLeftMeter;    // show the meter fed by the console
         public boolean hasRightMeter;   // show the meter fed by the processing context
-        public int columns;             // action id used by dismiss()
+        public int columns;             // action id used by onDismiss()
         public int rows;                // action id used by onItem()
         public boolean hasSend;         // add the tick overlay
         public int variant;             // 1 shows four meter bars
@@ -269,7 +269,7 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
     }
 
     @Override
-    public final void dismiss() {
+    public final void onDismiss() {
         // The columns option is used as the action id here.
         bus.dispatchAction(options.columns, hint);
     }

@@ -83,7 +83,7 @@ import lorviDex.observe.Property;
 import lorviDex.patch.ChannelEffectContext;
 import lorviDex.patch.ModeEffectContext;
 import lorviDex.patch.SpeakerContext;
-import lorviDex.params5.FxParamSet;
+import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.persist.Saved;
 
 import java.util.ArrayList;
@@ -101,14 +101,14 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
     public final RawParam[] params;
     public final RawParam[] factories;
     public final RawParam[] slots;
-    public final FxParamSet settings;
+    public final ConsoleProcessingContext settings;
     /** The value ranges again, under the name the EQ sections use. */
-    public final FxParamSet host;
+    public final ConsoleProcessingContext host;
     /** The raw parameters again, under the name the EQ sections use. */
     public final RawParam[] rawBands;
     /** The value ranges again, under the names the effect models use. */
-    public final FxParamSet adapter;
-    public final FxParamSet paramDefs;
+    public final ConsoleProcessingContext adapter;
+    public final ConsoleProcessingContext paramDefs;
     @Saved(type = 2, key = "fxLvl")
     public Property<Float> fxLevelParam;
     /** The fx mix level again, under the names the effect models use. */
@@ -132,7 +132,7 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
         // array.
         channelMixers = new RawParam[33];
         params = factories = slots = rawBands = channelMixers;
-        settings = (FxParamSet)hostContext.controls;
+        settings = (ConsoleProcessingContext)hostContext.controls;
         host = settings;
         adapter = paramDefs = settings;
         Dispatcher dispatcher = hostContext.getConnection();
@@ -418,8 +418,8 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
             effect = factory.create((RawEqControls)module);
             // Clearing first keeps repeated resets from piling up parameters from earlier EQ
             // instances.
-            parameterList.clear();
-            parameterList.addAll(effect.getParameters());
+            children.clear();
+            children.addAll(effect.getChildren());
         }
 
         @Override

@@ -39,7 +39,7 @@ public final class InputSelectorFactory extends TypedStrip<InputSelectorModel, M
 		// A single "None" cell marked noSource lets a source be cleared.
 		final Row<Track> none = new Row<>("None", 0);
 		final Track noneCell = new Track(0, "None");
-		noneCell.noSource = true;
+		noneCell.isNone = true;
 		none.cells.add(noneCell);
 		items.addRow(none);
 

@@ -1,10 +1,13 @@
 package lorviDex.listener;
 
+import lorviDex.refresh.RefreshRuntime;
+
 /**
  * Told about what happens on a console connection: parameter values that changed or were asked
- * for, the connection's state and the lifecycle of the session.
+ * for, the connection's state and the lifecycle of the session. A console builds one for each
+ * connection in createRuntime().
  */
-public interface ConsoleListener {
+public interface ConsoleListener extends RefreshRuntime {
 
 	/** A parameter of the console changed; values are the parameter's new raw values. */
 	void onParameterChanged(int index, int... values);

@@ -1,7 +1,7 @@
 package lorviDex.midi3;
 
 import lorviDex.app.Context;
-import lorviDex.collect.EntryList;
+import lorviDex.driverutil.EntryList;
 import lorviDex.component.Component2;
 import lorviDex.labels.LabelWidget;
 import lorviDex.devices.DeviceHost;

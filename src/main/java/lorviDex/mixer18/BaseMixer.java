@@ -26,7 +26,7 @@ import lorviDex.layers.LayerRegistry;
 import lorviDex.meters.MeterBinding;
 import lorviDex.meters.MeterController;
 import lorviDex.meters.EngineMeterSource;
-import lorviDex.meters.MeterSource;
+import lorviDex.meter.MeterSource;
 import lorviDex.meterview.MeterRefresher;
 import lorviDex.meterview.Runtime;
 import lorviDex.mix2.MixContext;

@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * Device model for the DM7 console.
  */
-public final class MixerDevice extends EffectPluginBase {
+public final class MixerDevice extends EffectPluginBase<MixerBase> {
 
     public RackPaths settings;
     public ChannelLinks eqSection;

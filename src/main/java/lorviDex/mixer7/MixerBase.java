@@ -42,6 +42,19 @@ public abstract class MixerBase implements Labeled {
 	public final BusRouteConfig mainRoute = inputBus;
 	/** The route of the aux inputs; the same object as auxBus. */
 	public final BusRouteConfig auxRoute = auxBus;
+	/**
+	 * The route of the input channels under the name the source editors and the USB player use
+	 * (they take its channels by offset and count); the same object as inputBus.
+	 */
+	public final BusRouteConfig routeConfig = inputBus;
+
+	// The buses again, under the names of the consoles whose parameter paths call them mic inputs
+	// (bus type 0), sub mixes (4), masters (6), main outs (7) and VCA groups (8).
+	public final BusRouteConfig micInputs = inputBus;
+	public final BusRouteConfig subMixes = mixBus;
+	public final BusRouteConfig masters = mainBus;
+	public final BusRouteConfig mainOuts = matrixBus;
+	public final BusRouteConfig vcaGroups = dcaBus;
 
 	/**
 	 * Nothing in this class sets or reads the flag.
@@ -155,6 +168,11 @@ public abstract class MixerBase implements Labeled {
 			}
 		}
 		return null;
+	}
+
+	/** The bus covering the given channel index, or null; the same as {@link #findBus(int)}. */
+	public final BusRouteConfig busOf(int index) {
+		return findBus(index);
 	}
 
 	/**

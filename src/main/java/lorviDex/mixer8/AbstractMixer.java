@@ -1,6 +1,5 @@
 package lorviDex.mixer8;
 
-import lorviDex.ahconsole.AhConsole;
 import lorviDex.sd2.SdDriver;
 import lorviDex.dm3.Dm3Plugin;
 import lorviDex.dm7.Dm7Definition;

@@ -18,7 +18,7 @@ import lorviDex.packets.JsonPacket;
 import lorviDex.packets.MeterBlockPacket;
 import lorviDex.packets.MeterSetPacket;
 import lorviDex.packets.Packet;
-import lorviDex.packets.PresetFile;
+import lorviDex.engine.PresetFile;
 import lorviDex.packets.Response;
 import lorviDex.packets.StringPacket;
 import lorviDex.packets.ValuePacket;
@@ -304,7 +304,7 @@ public final class MessageHandler
           }
 
           entry.scene.fileName = scene.fileName;
-          entry.scene.label = presetName;
+          entry.scene.displayName = presetName;
           entry.register();
 
           break;
@@ -397,7 +397,7 @@ public final class MessageHandler
           var project = manager.findProject (projectName);
           if (project != null) {
             var scene = new PresetFile();
-            scene.label = presetName;
+            scene.displayName = presetName;
             scene.fileName = fileObj.getName();
 
             // Appended at index size(), then made both active and selected.

@@ -1,7 +1,7 @@
 package lorviDex.model3;
 
 import lorviDex.devson.Codec;
-import lorviDex.protocol.PresetFile;
+import lorviDex.engine.PresetFile;
 import lorviDex.protocol.Request;
 import lorviDex.protocol.Response;
 import lorviDex.protocol.ResponseReader;
@@ -261,10 +261,10 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
             int currentRequest = 0;
             for (PresetFile projectFile : projectFiles) {
                 // Placeholder slots are listed in projects but never queried for scenes.
-                if ("* Empty Location *".equals(projectFile.title)) continue;
+                if ("* Empty Location *".equals(projectFile.displayName)) continue;
                 Request request = new Request(new Codec());
                 request.id = requestId++;
-                request.path = "Listpresets/proj/" + projectFile.name;
+                request.path = "Listpresets/proj/" + projectFile.fileName;
                 pendingFiles.put(request.id, projectFile);
                 requests.add(request);
                 currentRequest++;
@@ -299,9 +299,9 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
             if (projectFile != null) {
                 PresetManager presetBank = this.presetBank;
                 for (PresetFile sceneFile : sceneFiles) {
-                    if ("* Empty Location *".equals(sceneFile.title)) continue;
+                    if ("* Empty Location *".equals(sceneFile.displayName)) continue;
                     // Config files are left out of the preset list.
-                    if (sceneFile.title.endsWith(".cnfg")) continue;
+                    if (sceneFile.displayName.endsWith(".cnfg")) continue;
                     // Each preset's index is its position at insertion, so indexes stay 0..n-1
                     // across all projects in reply order.
                     presetBank.presets.add(new PresetEntry(presetBank.presets.size(), projectFile, sceneFile));
@@ -369,8 +369,8 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
         for (DevsonObject fileJson : filesJson.getGroups("files")) {
             PresetFile file = new PresetFile();
             // A missing name or title becomes null.
-            file.name = fileJson.getString("name", null);
-            file.title = fileJson.getString("title", null);
+            file.fileName = fileJson.getString("name", null);
+            file.displayName = fileJson.getString("title", null);
             result.add(file);
         }
         return result;

@@ -22,9 +22,9 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
    }
 
    @Override
-   public final void tearDown(lorviDex.usersettings.MixerSettings settings) {
+   public final void detach(lorviDex.usersettings.MixerSettings settings) {
       this.scheduler.eventBus.removeListener(this.scheduler);
-      super.tearDown(settings);
+      super.detach(settings);
    }
 
    /**
@@ -32,7 +32,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
     * optional extra pages.
     */
    @Override
-   public final void setUp(lorviDex.usersettings.MixerSettings settings) {
+   public final void loadSettings(lorviDex.usersettings.MixerSettings settings) {
       ModuleBase module = this;
       lorviDex.routing.BusRouteConfig[] configs = new lorviDex.routing.BusRouteConfig[]{((BaseProfile)module.model).inputs, ((BaseProfile)module.model).auxes, ((BaseProfile)module.model).fxBuses, ((BaseProfile)module.model).groups, ((BaseProfile)module.model).outputs};
       int configCount = configs.length;
@@ -43,9 +43,9 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
          // per group before the rest of setup.
          if (groupIndex >= 5) {
             lorviDex.channel6.BusConfigurer.applyBusConfig(this);
-            this.scheduler = new lorviDex.controls3.ConnectionStateListener(this, this.hostContext.createMetering());
+            this.scheduler = new lorviDex.controls3.ConnectionStateListener(this, this.context.getStateMachine());
             lorviDex.mixer14.ParamBinder.attach(this);
-            if (!settings.options.skipExtras) {
+            if (!settings.scopeFilter.allowed) {
                this.effects.mixParameter = new ModuleGroup(this.effects);
                this.uiHandle = new lorviDex.oscillator.OscillatorSettings(this, this.createRouting());
                this.view = this.createView();
@@ -60,7 +60,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
             return;
          }
 
-         List members = this.channelsFor(configs[groupIndex], this.channels);
+         List members = sliceChannels(configs[groupIndex], this.channels);
          lorviDex.link.ChannelLinker link = null;
 
          // Channels are linked in consecutive pairs: even index is the left side, the next one its partner
@@ -165,7 +165,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
          // on the connection.
          lorviDex.observe.Property enabled = this.adapters.createBoolean(layout.cfgPathForIndex(i), false);
          getConnection().register(enabled);
-         lorviDex.observe.Property name = this.adapters.createString(layout.namePathForIndex(i), "", new lorviDex.text.BlockFactory(15));
+         lorviDex.observe.Property name = this.adapters.createString(layout.namePathForIndex(i), "", new lorviDex.blocks.BlockFactory(15));
          getConnection().register(name);
          groups[i] = new lorviDex.mutegroup.MuteGroup(enabled, name, i);
       }
@@ -176,10 +176,10 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
    @Override
    public Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
       lorviDex.device3.ConfigLayout layout;
-      (layout = this.createRouting()).setType(((BaseProfile)this.model).inputs);
+      (layout = this.createRouting()).setType(((BaseProfile)this.model).inputBus);
       ArrayList<PreampSettings> strips = new ArrayList<>();
 
-      for(int i = 0; i < ((BaseProfile)this.model).inputs.count; ++i) {
+      for(int i = 0; i < ((BaseProfile)this.model).inputBus.count; ++i) {
          layout.setLevel(i);
          strips.add(new lorviDex.routing9.ChannelStrip(this, layout));
       }

@@ -16,6 +16,20 @@ public class NodeInfo extends Descriptor {
     }
 
     /**
+     * The storage and display options of this entry. They are kept on the entry itself, so the
+     * result is this description, ready for calls such as {@link #persist()}.
+     */
+    public NodeInfo options() {
+        return this;
+    }
+
+    /** Marks the entry to be stored with the console's settings (see {@link #isStored()}). */
+    public NodeInfo persist() {
+        setStored(true);
+        return this;
+    }
+
+    /**
      * The description at a dot-separated path of keys below this one (e.g. "ch.0" for the first
      * entry of the "ch" group), or null when an entry on the way is missing or the one found is
      * not a NodeInfo.

@@ -69,9 +69,9 @@ public final class MeterSection
     }
 
     @Override
-    public final lorviDex.geometry.Boundable[] getChildren()
+    public final lorviDex.widget2.LayoutItem[] getChildren()
     {
-        return new lorviDex.geometry.Boundable[]
+        return new lorviDex.widget2.LayoutItem[]
             { this.linearMeter, this.logMeter,
                 this.modeReadout, this.peakSelector, this.meterModes };
     }
@@ -135,7 +135,7 @@ public final class MeterSection
         }
 
         @Override
-        public final lorviDex.geometry.Boundable buildLayout()
+        public final lorviDex.widget2.LayoutItem buildLayout()
         {
             float cellWidth = lorviDex.ui3.Metrics.cellWidth;
             float cellHeight = lorviDex.ui3.Metrics.cellHeight;

@@ -141,7 +141,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
          * gap; label and background wrap the row.
          */
         @Override
-        public final lorviDex.geometry.Boundable buildLayout()
+        public final lorviDex.widget2.LayoutItem buildLayout()
         {
             lorviDex.layout8.LinearLayout j1;
             ( j1 = new lorviDex.layout8.FlexLayout(
@@ -366,7 +366,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         }
 
         @Override
-        public final lorviDex.geometry.Boundable buildLayout()
+        public final lorviDex.widget2.LayoutItem buildLayout()
         {
             return new lorviDex.layout8.LinearPanel( null, this.orderDrag,
                 this.orderList ).build();

@@ -125,7 +125,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
         }
 
         @Override
-        public final lorviDex.geometry.Boundable buildLayout()
+        public final lorviDex.widget2.LayoutItem buildLayout()
         {
             lorviDex.layout8.DockLayout d1 = new lorviDex.layout8.DockLayout( lorviDex.ui3.Metrics.gap );
             lorviDex.layout8.LinearLayout j1;

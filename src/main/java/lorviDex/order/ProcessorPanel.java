@@ -66,7 +66,7 @@ public abstract class ProcessorPanel<T extends lorviDex.view.View>
     /**
      * Subclasses can override this to dock something other than the content view.
      */
-    public lorviDex.geometry.Boundable getContent()
+    public lorviDex.widget2.LayoutItem getContent()
     {
         return this.content;
     }

@@ -231,18 +231,18 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
         }
 
         @Override
-        public boolean pointerDown(float x, float y, int pointer) {
+        public boolean touchDown(float x, float y, int pointer) {
             gesture.onDown(x, y, pointer);
             return true;
         }
 
         @Override
-        public void pointerDragged(float x, float y) {
+        public void touchDragged(float x, float y) {
             gesture.onDrag(x, y);
         }
 
         @Override
-        public void pointerUp(float x, float y, int pointer) {
+        public void touchUp(float x, float y, int pointer) {
             // Stores the release point in parent coordinates, since onClick matches it against pad
             // positions.
             touchX = x + this.x;
@@ -296,7 +296,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
 
         @Override
         public void onProgress(float factor) {
-            // Marks the gesture as a drag so pointerUp turns it into a click.
+            // Marks the gesture as a drag so touchUp turns it into a click.
             dragging = true;
         }
 

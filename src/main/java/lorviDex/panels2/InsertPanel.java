@@ -64,13 +64,13 @@ public final class InsertPanel extends BaseWidget
       return;
     }
     
-    gauge1.setCurve(channelInfo.curveIn);
-    gauge2.setCurve(channelInfo.curveOut);
-    gauge3.setCurve(channelInfo.curveInAlt);
-    gauge4.setCurve(channelInfo.curveOutAlt);
+    gauge1.setModel(channelInfo.curveIn);
+    gauge2.setModel(channelInfo.curveOut);
+    gauge3.setModel(channelInfo.curveInAlt);
+    gauge4.setModel(channelInfo.curveOutAlt);
     setVisible(true);
     // A re-layout is requested only once the panel has been sized.
-    if(width > 0) invalidateLayout();
+    if(width > 0) refreshLayout();
   }
 
   @Override

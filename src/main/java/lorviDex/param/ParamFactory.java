@@ -239,4 +239,13 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory
   {
     return createFloatParam(label, min, max, step, secondary, units, format, defaultValue, 0);
   }
+
+  /**
+   * A tone knob (bass or treble) of the echo emulations: 0 to 10 in steps of 0.1 with one
+   * decimal, default 0.5, the same range the echo delay panel gives its tone controls.
+   */
+  public final Property<Float> toneParam(String label)
+  {
+    return createFloatParam(label, 0.0f, 10.0f, 0.1f, false, "", 1, 0.5f, 0);
+  }
 }

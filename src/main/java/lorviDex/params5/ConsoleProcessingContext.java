@@ -18,6 +18,11 @@ public final class ConsoleProcessingContext extends ProcessingContext {
      */
     public final Choices mixParam;
     public final Choices widthParam;
+    /**
+     * The range of an effect slot's fx mix level (0 to 125 %, default 100 %): the same instance as
+     * {@link #mixParam}.
+     */
+    public final Choices fxMixRange;
 
     /**
      * The keyed entries below are registered after the superclass constructor has run.
@@ -25,6 +30,7 @@ public final class ConsoleProcessingContext extends ProcessingContext {
     public ConsoleProcessingContext(RoutingBase routingBase) {
         super(routingBase);
         mixParam = new MixParam();
+        fxMixRange = mixParam;
         widthParam = new WidthParam();
         // Highcut frequency from 50 Hz to 20 kHz; default position 1.0 selects 20 kHz.
         params.put("PhcF",

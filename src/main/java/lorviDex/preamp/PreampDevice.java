@@ -19,6 +19,7 @@ import lorviDex.encoder.CompactLabelTable;
 import lorviDex.encoder.LabelCatalog;
 import lorviDex.encoder.ShiftedLabelCatalog;
 import lorviDex.errors.ProcessingException;
+import lorviDex.error.SetupException;
 import lorviDex.follow.FollowerControls;
 import lorviDex.group.Settings;
 import lorviDex.holder.SourceBinding;
@@ -86,14 +87,14 @@ public class PreampDevice extends ConsoleBase {
     }
 
     @Override
-    public final void initialize(ScopeFilter filter) throws ProcessingException {
+    public final void createPresenter(ScopeFilter filter) throws SetupException {
         // The base initialisation runs first so that the context and registry exist before the
         // label table is chosen and registered.
-        super.initialize(filter);
+        super.createPresenter(filter);
         params = new BaseLabelTable();
         // The "objv160" setting swaps in the compact label table; the same flag also picks the
         // session panel factory and the label catalog, so all three must agree.
-        if (this.context.getSettings().getBoolean("objv160", false)) {
+        if (getContext().getSettings().getBoolean("objv160", false)) {
             this.params = new CompactLabelTable();
         }
         this.timer.add(this.params);
@@ -103,7 +104,7 @@ public class PreampDevice extends ConsoleBase {
     public final void loadSettings(MixerSettings root) {
         // In offline mode no routing grid, meter, automix or parameter binding is created, so grid
         // and meter stay null and createRouteConfig returns null.
-        boolean offline = root.root.offline;
+        boolean offline = root.scopeFilter.allowed;
         PresetManager presetManager = new PresetManager(this);
         presetManager.bindParam(this, this.params);
         FxPresetBank fxPresetBank = new FxPresetBank(this);
@@ -112,7 +113,7 @@ public class PreampDevice extends ConsoleBase {
         this.layout = new PaflModule(this);
         // The order value sets where this panel appears among the other preference panels.
         this.layout.getProperty().order = 27;
-        this.outbox.add(this.layout, SettingKeys.preferencesKey);
+        this.outbox.registerUnder(this.layout, SettingKeys.preferencesKey);
         if (!offline) {
             this.grid = createGrid();
             this.timer.add(this.grid);
@@ -124,7 +125,7 @@ public class PreampDevice extends ConsoleBase {
                 AmmProperty property = ammMixers.getProperty();
                 property.order = 23;
                 property.apply();
-                this.outbox.add(ammMixers, SettingKeys.automixKey);
+                this.outbox.registerUnder(ammMixers, SettingKeys.automixKey);
             }
             ParamBinder.attach(this);
         }
@@ -143,7 +144,7 @@ public class PreampDevice extends ConsoleBase {
     public final PlyEntry[] createStripFilters() {
         // Without the "sqd" setting no USB command handlers exist and an empty array is returned,
         // never null.
-        if (!this.context.getSettings().getBoolean("sqd", false)) {
+        if (!getContext().getSettings().getBoolean("sqd", false)) {
             return new PlyEntry[0];
         }
         // All three handlers share one monitor, and the device handler wraps the reduced handler,
@@ -167,7 +168,7 @@ public class PreampDevice extends ConsoleBase {
     public final void applySettings(MixerSettings settings) {
         super.applySettings(settings);
         // Offline there are no followers to update, so the follow flags are not applied.
-        if (settings.root.offline) {
+        if (settings.scopeFilter.allowed) {
             return;
         }
         boolean z = settings.extraData.getBoolean("followChSelect", false);
@@ -235,7 +236,7 @@ public class PreampDevice extends ConsoleBase {
 
     @Override
     public final Settings[] getExtraPanels() {
-        return new Settings[]{this.layout.settings};
+        return new Settings[]{this.layout.signalGenerator};
     }
 
     @Override
@@ -258,8 +259,8 @@ public class PreampDevice extends ConsoleBase {
         }
         // The property is passed only while the owning channel is active; otherwise the reference
         // carries null.
-        Property property = this.channels[sendParam.index].channel.active ? sendParam.property : null;
-        return new Endpoint(sendParam, sendParam.sourceIndex, sendParam.slot, property, sendParam);
+        Property property = this.channels[sendParam.index].channel.active ? sendParam.onParam : null;
+        return new Endpoint(sendParam, sendParam.level, property, sendParam.pan, sendParam);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class PreampDevice extends ConsoleBase {
 
     @Override
     public final SceneUtils createSessionState() {
-        if (this.context.getSettings().getBoolean("objv160", false)) {
+        if (getContext().getSettings().getBoolean("objv160", false)) {
             return new ShowPanelFactory(this, this.params).create();
         }
         return new OutputPanelFactory(this, this.params).create();
@@ -294,9 +295,9 @@ public class PreampDevice extends ConsoleBase {
         // and a name property under "#chName/2/" plus the index.
         MuteGroup[] groups = new MuteGroup[8];
         for (int i = 0; i < groups.length; ++i) {
-            Property state = this.metering.booleanProperty(this.params.labelFor(1815, i), false);
+            Property state = this.metering.createBoolean(this.params.labelFor(1815, i), false);
             this.propertyRegistry.register(state);
-            Property name = this.metering.stringProperty("#chName/2/" + i, "", SnakeChannel.snakeFilters);
+            Property name = this.metering.createString("#chName/2/" + i, "", SnakeChannel.snakeFilters);
             this.propertyRegistry.register(name);
             groups[i] = new MuteGroup(state, name, i);
         }
@@ -304,7 +305,7 @@ public class PreampDevice extends ConsoleBase {
     }
 
     @Override
-    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createBindings() {
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
         // Four slot ranges; the first two share type 1, with 32 and 27 slots.
         ArrayList<lorviDex.holder.Pair> ranges = new ArrayList<>();
         ranges.add(new lorviDex.holder.Pair(1, 32));
@@ -334,7 +335,7 @@ public class PreampDevice extends ConsoleBase {
 
     @Override
     public final RtaHandle createRta() {
-        return ((SqModel) this.context).createRtaHandle(this);
+        return ((SqModel) getContext()).createRtaHandle(this);
     }
 
     @Override
@@ -349,12 +350,12 @@ public class PreampDevice extends ConsoleBase {
     }
 
     public final InputView createInputView(ChannelTrack channelTrack) {
-        return ((SqModel) this.context).createTransport(channelTrack);
+        return ((SqModel) getContext()).createTransport(channelTrack);
     }
 
     public final Functions.Function2<LabelCatalog,
             NodeBuilder<?>> getFactory() {
-        if (this.context.getSettings().getBoolean("objv160", false)) {
+        if (getContext().getSettings().getBoolean("objv160", false)) {
             return ShiftedLabelCatalog::new;
         }
         return LabelCatalog::new;
@@ -362,7 +363,7 @@ public class PreampDevice extends ConsoleBase {
 
     @Override
     public final MixerBase createModel() {
-        return new SqConfig(this.context);
+        return new SqConfig(getContext());
     }
 
     @Override
@@ -377,6 +378,6 @@ public class PreampDevice extends ConsoleBase {
 
     @Override
     public final RuntimeController createRuntime() {
-        return ((SqModel) this.context).createController(this);
+        return ((SqModel) getContext()).createController(this);
     }
 }

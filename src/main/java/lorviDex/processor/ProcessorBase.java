@@ -9,7 +9,7 @@ import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.editing.EditSession;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.mix2.MixContext;
-import lorviDex.mixer4.MixerView;
+import lorviDex.mixer4.MixerEditor;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.mixer8.Brand;
@@ -78,8 +78,8 @@ public abstract class ProcessorBase implements Mixer {
         return new EditSession(context);
     }
 
-    public MixerView createView(Context context) {
-        return new MixerView(context);
+    public MixerEditor createEditor(Context context) {
+        return new MixerEditor(context);
     }
 
     @Override

@@ -5,7 +5,7 @@ import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.TableModel;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.config.Settings;
+import lorviDex.commands.CommandSet;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.dynamics.BandProcessor;
@@ -61,10 +61,10 @@ import java.util.List;
  * and createAttacher.
  */
 public abstract class NodeFactory {
-	public final Settings settings;
+	public final CommandSet settings;
 	public final AppHost host;
 
-	public NodeFactory(AppHost host, Settings settings) {
+	public NodeFactory(AppHost host, CommandSet settings) {
 		this.host = host;
 		this.settings = settings;
 	}

@@ -7,7 +7,7 @@ import lorviDex.eq.PathCodec;
 import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.routing.RoutePath.RouteRef;
+import lorviDex.routing.BusRouteConfig.RouteRef;
 
 import java.util.HashSet;
 import java.util.Set;

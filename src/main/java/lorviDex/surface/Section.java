@@ -11,7 +11,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
-import lorviDex.dsp.ProcessingType;
+import lorviDex.document.Document2;
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParamAccess;
@@ -152,7 +152,7 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
         // and matchesMixer.
         final int savedChCount = consoleMeta.getInt("id", -1);
 
-        processing.validateProcessing(source.getContext().strips.getCount(), savedChCount, generic);
+        processing.validateProcessing(source.getContext().mixer.getId(), savedChCount, generic);
 
         DevsonObject resolved = generic;
 
@@ -181,7 +181,7 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
             }
         }
 
-        final MainThreadExecutor exe = source.hostContext.getMainExecutor();
+        final MainThreadExecutor exe = source.context.getQueue();
         /* listen for value changes on the target while applying */
         final PropertyBroadcaster bro = broadcaster;
         // A broadcaster can stay attached to only one root. Switching roots while it is still
@@ -232,7 +232,7 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
     protected final void applySorted(List<Results.Entry<Node2>> re, DevsonObject data) {
         // Applies in ascending property order. This subtraction comparator assumes the order
         // values are small enough not to overflow.
-        Collections.sort(re, (e1, e2) -> e1.node.getProperty().getOrder() - e2.node.getProperty().getOrder());
+        Collections.sort(re, (e1, e2) -> e1.node.getProperty().order - e2.node.getProperty().order);
         for (Results.Entry<Node2> e : re) {
             applyProperty(e, data);
             /* stop at the first change; the caller runs another pass */
@@ -280,11 +280,11 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
          * the processing type in the "generic" group.
          *
          * @param ch  source channel
-         * @param pct processing type of the channel
+         * @param pct processing section of the channel, whose slot is its processing type
          * @param tag property tag filter
          * @return container, or null if there is no processing type or no value
          */
-        final DevsonObject collectTyped(final Channel ch, final ProcessingType pct, final String tag) {
+        final DevsonObject collectTyped(final Channel ch, final Document2 pct, final String tag) {
             if (pct == null) {
                 return null;
             }
@@ -295,9 +295,9 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
                 return null;
             /* add whether processing type was already applied */
             final DevsonObject generic = result.getGroup("generic");
-            // Stores the processing type name so that a load can tell which type the values belong
-            // to.
-            generic.putString("processingType", pct.getName());
+            // Stores the processing type (the section's slot) so that a load can tell which type the
+            // values belong to; ProcessingHandlerImpl reads it back as an int.
+            generic.putInt("processingType", pct.getSlot());
 
             return result;
         }
@@ -365,7 +365,7 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
             final Property<?> p = n.getDefaultAdapter();
             try {
                 // Value conversion errors skip just this property; other exceptions propagate.
-                Section.this.writeValue(obj, match, p, n.getProperty().index);
+                Section.this.writeValue(obj, match, p, n.getProperty().type);
             } catch (Exception e) {
                 /* writeValue throws this without declaring it */
                 if (!(e instanceof DevsonException))

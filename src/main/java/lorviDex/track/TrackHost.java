@@ -26,6 +26,11 @@ public interface TrackHost {
 		return getChooserProperty();
 	}
 
+	/** The index of the current layer, as {@link #getChooserProperty()}; pages follow it to show that layer. */
+	default Property<Integer> position() {
+		return getChooserProperty();
+	}
+
 	void addListener(Listener l);
 
 	void removeListener(Listener l);

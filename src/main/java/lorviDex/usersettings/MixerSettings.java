@@ -271,4 +271,32 @@ public final class MixerSettings extends BaseSettings {
       throw new IOException(exc);
     }
   }
+
+  /**
+   * How this session was started; set by the launcher before the console is configured. Not
+   * annotated, so it is never written to or read from the settings file.
+   */
+  public final RunOptions options = new RunOptions();
+
+  /**
+   * Where the settings of this session came from; set when the session is opened. Like
+   * {@link #options} it is not annotated and so not stored.
+   */
+  public final SessionState state = new SessionState();
+
+  /** How the session was opened; both are off for a new, connected session. */
+  public static final class SessionState {
+    /** Opened without a console: consoles build only their session state. */
+    public boolean offline = false;
+    /** Opened from saved state: consoles skip their default setup steps. */
+    public boolean restored = false;
+  }
+
+  /** Start-up switches of a session; both are off for a normal run with a user interface. */
+  public static final class RunOptions {
+    /** No user interface: consoles stop before building their panels and talkback. */
+    public boolean headless = false;
+    /** Modules leave out their optional extras (mix parameters, oscillator and routing view). */
+    public boolean skipExtras = false;
+  }
 }

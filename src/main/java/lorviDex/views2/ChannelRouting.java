@@ -8,7 +8,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.observe.Property;
 import lorviDex.routing.Routing;
-import lorviDex.list.Source;
+import lorviDex.routing.Routing.Source;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class ChannelRouting extends ValueBinding
 	}
 
 	@Override
-	public final void onStarted()
+	public final void start()
 	{
 		/* Keep a reference to the selection model.
 		 */
@@ -39,7 +39,7 @@ public final class ChannelRouting extends ValueBinding
 		ConsoleBase mixer = this.context.getConsole();
 		// The routing and state fields are set here before super.onStarted(), which presumably
 		// calls the create methods that read them.
-		this.channelState = mixer.channelControls;
+		this.channelState = mixer.followers;
 		MixerBase mixerBase = mixer.model;
 		// Bus order defines the flat local index: inputs first, then aux, FX returns, mix, matrix
 		// and main; reordering shifts every local index.
@@ -51,7 +51,7 @@ public final class ChannelRouting extends ValueBinding
 		buses.add(mixerBase.matrixBus);
 		buses.add(mixerBase.mainBus);
 		this.routing = new Routing(buses);
-		super.onStarted();
+		super.start();
 	}
 
 	/**

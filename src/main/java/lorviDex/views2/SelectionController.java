@@ -50,7 +50,7 @@ public final class SelectionController extends DualBinding
 	 * methods.
 	 */
 	@Override
-	public final void onStarted()
+	public final void start()
 	{
 		/* Get the UI context of the main frame.
 		 */
@@ -62,7 +62,7 @@ public final class SelectionController extends DualBinding
 
 		/* Pass control to the super class.
 		 */
-		super.onStarted();
+		super.start();
 	}
 
 	/**

@@ -45,17 +45,17 @@ public abstract class BasePanel extends BaseWidget implements BoundsListener {
     }
 
     @Override
-    public final boolean onTouchDown(float x, float y, int pointer) {
+    public final boolean touchDown(float x, float y, int pointer) {
         // Returning false leaves the touch to other handlers.
         return false;
     }
 
     @Override
-    public final void onTouchDrag(float x, float y) {
+    public final void touchDragged(float x, float y) {
     }
 
     @Override
-    public final void onTouchUp(float x, float y, int pointer) {
+    public final void touchUp(float x, float y, int pointer) {
     }
 
     private final ChannelHeader scrollBar;

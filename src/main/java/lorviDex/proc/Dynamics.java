@@ -1,0 +1,63 @@
+package lorviDex.proc;
+
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.Params;
+import lorviDex.model2.FloatValue;
+import lorviDex.observe.Property;
+
+/**
+ * Dynamics section (compressor, limiter) of the channel-context consoles: the common dynamics
+ * controls under the names their section builders use.
+ */
+public abstract class Dynamics extends DynamicsControls {
+	private Property<Boolean> autoRelease;
+	private float autoReleaseValue;
+
+	protected Dynamics() {
+	}
+
+	protected Dynamics(FloatValue meter) {
+		super(meter);
+	}
+
+	/** The section's on switch; the gate of its meters. */
+	public final void setGate(Property<Boolean> gate) {
+		setEnabled(gate);
+	}
+
+	public final Property<Boolean> getGate() {
+		return getEnabled();
+	}
+
+	/** The makeup gain, the output gain of the section. */
+	public final void setMakeup(Property<Float> makeup) {
+		setGain(makeup);
+	}
+
+	/** The detection mode (peak or RMS), the section's mode choice. */
+	public final void setDetection(Property<Integer> detection) {
+		setMode(detection);
+	}
+
+	/**
+	 * Adds the auto release switch under the auto time key; value is the release the section
+	 * works with while the switch is on. A null switch adds nothing.
+	 */
+	public final void setAutoRelease(Property<Boolean> auto, float value) {
+		if (auto == null) {
+			return;
+		}
+		autoRelease = auto;
+		autoReleaseValue = value;
+		addTypedProperty(Params.DynamicsParams.autoTime, auto).label = "Auto Release";
+	}
+
+	public final Property<Boolean> getAutoRelease() {
+		return autoRelease;
+	}
+
+	/** The release while auto release is on; 0 when the section has no auto release. */
+	public final float getAutoReleaseValue() {
+		return autoRelease == null ? 0 : autoReleaseValue;
+	}
+}

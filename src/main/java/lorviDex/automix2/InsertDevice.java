@@ -110,7 +110,7 @@ public final class InsertDevice extends EffectDevice {
   }
 
   @Override
-  public final void loadState(DevsonObject state) {
+  public final void restoreState(DevsonObject state) {
     // Missing key restores index 0, the first insert.
     insertIndex = state.getInt("insIdx", 0);
   }
@@ -233,7 +233,7 @@ public final class InsertDevice extends EffectDevice {
 
       slotSelector.updateLabels();
       // Forces an initial refresh of the effect views without waiting for a change event.
-      onValueChanged(null, null, null);
+      onNodeChanged(null, null, null);
       // Layout only runs once the panel has a size; before that layoutBounds is left to the normal
       // layout pass.
       if (width > 0) {
@@ -281,7 +281,7 @@ public final class InsertDevice extends EffectDevice {
      * re-shown when the fx child holds an EffectNode.
      */
     @Override
-    public final void onValueChanged(Node2 c, String path, Object obj) {
+    public final void onNodeChanged(Node2 c, String path, Object obj) {
       this.fxChain.setVisible(false);
       this.waveform.setVisible(false);
       this.waveform.onDispose();

@@ -45,7 +45,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 	 * A missing key keeps the current layerIndex.
 	 */
 	@Override
-	public final void loadState(DevsonObject source) {
+	public final void restoreState(DevsonObject source) {
 		layerIndex = source.getInt("layerIndex", layerIndex);
 	}
 

@@ -5,8 +5,9 @@ import lorviDex.data.DataAdapter;
 import lorviDex.dispatch2.Dispatcher;
 
 /**
- * An on/off value of the console under a path, kept by the dispatcher it is created with; values
- * from the console are turned into a Boolean by the converter.
+ * An on/off value of the console under a path. It registers itself with the dispatcher it is
+ * created with, so the console's value reaches it; values from the console are turned into a
+ * Boolean by the converter.
  */
 public class BoolBinding extends DataAdapter<Boolean> {
 
@@ -18,5 +19,6 @@ public class BoolBinding extends DataAdapter<Boolean> {
 	 */
 	public BoolBinding(Dispatcher hub, String path, Boolean initial, Converter<Object, Boolean> converter) {
 		super(hub, path, initial, converter);
+		hub.onRemoved(this);
 	}
 }

@@ -86,6 +86,15 @@ public final class FreezableBinding<T> extends AbstractBinding<T, T> {
 	}
 
 	/**
+	 * Commits the held value to the source, with the caller (e.g. the panel whose apply button
+	 * was pressed) as the originator of the change. Like {@link #pushTo}, it writes even while
+	 * frozen.
+	 */
+	public final void commit(Object origin) {
+		super.source.setValue(this.value, origin);
+	}
+
+	/**
 	 * Checks whether the source holds a different value object than the stored one.
 	 *
 	 * @return <code>true</code> if the source property has been changed.

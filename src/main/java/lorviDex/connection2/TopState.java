@@ -23,6 +23,11 @@ public enum TopState {
         this.downStates = downStates;
     }
 
+    /** The state's name as shown to the user, e.g. "Connecting". */
+    public final String getLabel() {
+        return lorviDex.util.ByteStrings.humanize(name().toLowerCase());
+    }
+
     /**
      * CONNECTING, CONNECTED and RECONNECTING list themselves so the kind can change while the top
      * state stays the same. RECONNECTING cannot be entered from CONNECTING.

@@ -139,7 +139,7 @@ public final class Device extends Channel<Device>
    * Reports every value of the row and passes the row on to the callbacks.
    */
   @Override
-  public final void onRead(final Header model, final Row root, final NodePath np) {
+  public final void onNode(final Header model, final Row root, final NodePath np) {
     // Reports every cell as a path and value, then passes the whole row on.
     tree.collect(root, np, (path, cell) -> onValueReceived(path, cell.value));
     callbacks.onPacket(root);
@@ -158,7 +158,7 @@ public final class Device extends Channel<Device>
     }
 
     @Override
-    public final void onRead(final Header model, final Row root, final NodePath np) {
+    public final void onNode(final Header model, final Row root, final NodePath np) {
       // Any other model is ignored, so the device stays in its current state.
       if (!model.name.equals("Property")) {
         return;

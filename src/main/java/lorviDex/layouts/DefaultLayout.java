@@ -1,6 +1,6 @@
 package lorviDex.layouts;
 
-import lorviDex.adapters.PageAdapter;
+import lorviDex.screen.PageView;
 import lorviDex.document.Document2;
 import lorviDex.layout2.BasePanel;
 import lorviDex.list.Item;
@@ -20,7 +20,7 @@ import lorviDex.widgets.Widget;
 public final class DefaultLayout extends NodeFactory
 {
 
-    public DefaultLayout(PageAdapter adapter)
+    public DefaultLayout(PageView adapter)
     {
         super ( adapter, new RtaFollowType () );
     }

@@ -248,7 +248,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
     public void importLicense(String sl) throws IOException, CertificateException {
         ActivationResult initialResult = this.licenseManager.activate(sl);
 
-        if (initialResult.activated) {
+        if (initialResult.newlyActivated) {
             return;
         }
 

@@ -189,7 +189,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
     final public void importLicense(String sl) throws IOException, CertificateException {
         ActivationResult initialResult = this.licenseManager.activate(sl);
 
-        if (initialResult.activated) {
+        if (initialResult.newlyActivated) {
             return;
         }
 

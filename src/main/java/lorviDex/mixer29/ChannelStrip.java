@@ -5,7 +5,7 @@ public final class ChannelStrip extends lorviDex.panels.BasePanel implements lor
     private final lorviDex.track.TrackHost model;
     private int selectedIndex = 0;
     private final lorviDex.widget3.BindableButton fineFader = new lorviDex.widget3.BindableButton(game, "Fine");
-    private final lorviDex.widget3.ToggleButton muteButton;
+    private final lorviDex.widget3.BindableButton muteButton;
     private final lorviDex.widget3.BindableButton modeSelector;
     private final lorviDex.widgets.Widget mainRow;
     private lorviDex.widgets.Widget auxRow;
@@ -14,7 +14,7 @@ public final class ChannelStrip extends lorviDex.panels.BasePanel implements lor
     {
         super(game);
         this.model = model;
-        muteButton = new lorviDex.widget3.ToggleButton(game, "Mute Enable");
+        muteButton = new lorviDex.widget3.BindableButton(game, "Mute Enable");
         muteButton.inverted = false;
         lorviDex.base.Grouper im = new lorviDex.base.Grouper(game);
         lorviDex.prefs.SettingsView prefs = im.app.globalSettings.appSettings;

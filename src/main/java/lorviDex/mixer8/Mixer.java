@@ -24,6 +24,11 @@ import java.util.List;
  */
 public interface Mixer {
     int getId();
+    /**
+     * The id the app keeps for this model (in the mixer history, and to create its processor with
+     * ProcessorBase.create); the same as {@link #getId()}.
+     */
+    default int getConsoleId() { return getId(); }
     String getKey();
     String getName();
     default boolean isEnabled() { return true; }

@@ -86,7 +86,7 @@ public abstract class ScreenshotTask implements ConnectionListener {
 			ConditionWaiter.Condition condition = () -> PageContext.frames > framesEnd;
 			// With no timeout handler the caller joins the wait thread and fails if it timed out.
 			Runnable onTimeout = null;
-			ConditionWaiter.WaitTask waitTask = new ConditionWaiter.WaitTask(condition, onTimeout);
+			ConditionWaiter.ConditionWaitTask waitTask = new ConditionWaiter.ConditionWaitTask(condition, onTimeout);
 			Thread thread = new Thread(waitTask);
 			thread.start();
 			if (onTimeout == null) {

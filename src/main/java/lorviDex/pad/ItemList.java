@@ -170,13 +170,13 @@ public final class ItemList extends BaseWidget implements Functions, ClickListen
     }
     
     @Override
-    public final boolean touchDown(int screenX, int screenY, int pointer) {
+    public final boolean touchDragged(int screenX, int screenY, int pointer) {
         final boolean a = this.touchDragged2(screenX, screenY, pointer);
         
         if(this.clickable) {
             return a;
         }
-        super.touchDown(screenX, screenY, pointer);
+        super.touchDragged(screenX, screenY, pointer);
         return true;
     }
     

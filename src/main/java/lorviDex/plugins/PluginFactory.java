@@ -1,6 +1,6 @@
 package lorviDex.plugins;
 
-import lorviDex.adapters.PageAdapter;
+import lorviDex.screen.PageView;
 import lorviDex.dm3.Dm3Plugin;
 import lorviDex.layouts.DefaultLayout;
 import lorviDex.page.PageContext;
@@ -18,6 +18,6 @@ public final class PluginFactory extends ProcessorBase
     @Override
     public final NodeFactory createDriver(PageContext context)
     {
-        return new DefaultLayout(new PageAdapter(context));
+        return new DefaultLayout(new PageView(context));
     }
 }

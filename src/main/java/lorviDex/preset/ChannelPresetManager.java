@@ -3,7 +3,7 @@ package lorviDex.preset;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.io.ParameterSink;
 import lorviDex.items.ChannelPreset;
-import lorviDex.items.ListItem;
+import lorviDex.list.ListItem;
 import lorviDex.list.ListManager;
 import lorviDex.message.Message;
 import lorviDex.mixer7.ConsoleBase;

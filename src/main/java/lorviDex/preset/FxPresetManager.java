@@ -6,7 +6,7 @@ import lorviDex.effects5.PresetSource;
 import lorviDex.effect.EffectChain;
 import lorviDex.io.ParameterSink;
 import lorviDex.items.FxPreset;
-import lorviDex.items.ListItem;
+import lorviDex.list.ListItem;
 import lorviDex.list.ListManager;
 import lorviDex.message.Message;
 import lorviDex.mixer7.ConsoleBase;
@@ -58,6 +58,14 @@ public class FxPresetManager implements ListManager, PresetSource
 				break;
 			}
 		}
+	}
+
+	/**
+	 * Loads the preset into the effect slot, as {@link #sendPresetAt(Effect, int)} does.
+	 */
+	public final void load(final FxPreset preset, final int slot)
+	{
+		sendPresetAt(preset, slot);
 	}
 
 	private int presetCount()

@@ -5,7 +5,7 @@ import lorviDex.effects5.Effect;
 import lorviDex.effects5.PresetStore;
 import lorviDex.io.ParameterSink;
 import lorviDex.items.UserPreset;
-import lorviDex.items.ListItem;
+import lorviDex.list.ListItem;
 import lorviDex.list.ListManager;
 import lorviDex.message.Message;
 import lorviDex.message.NameMessage;
@@ -55,6 +55,15 @@ public class UserPresetManager implements ListManager, PresetStore
 	public final void sendSelect(final int locatedIndex0, final int index)
 	{
 		sendCommand(index, 8, locatedIndex0);
+	}
+
+	/**
+	 * Recalls the user preset with the given id onto the channel: the same select command as
+	 * {@link #sendSelect(int, int)}, with the channel as target.
+	 */
+	public final void recallPreset(final int channel, final int presetId)
+	{
+		sendSelect(channel, presetId);
 	}
 
 	/**

@@ -97,7 +97,7 @@ public abstract class RemoteServer extends AbstractDiscovery implements SessionL
 	}
 
 	@Override
-	public final void startFrom(HostTarget ip) {
+	public final void startOn(HostTarget ip) {
 		synchronized (this) {
 			// Set before start so that replies arriving from now on are published as pending.
 			mixerPending = true;

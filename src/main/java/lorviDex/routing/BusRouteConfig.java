@@ -61,8 +61,11 @@ public class BusRouteConfig {
     public BusRouteConfig base;
     /** Routes from this bus to the buses it feeds. */
     public List<BusRoute> routes = new ArrayList<>();
-    /** Buses that feed this one; rebuilt by each layout. */
-    public final List<BusRouteConfig> sources = new ArrayList<>();
+    /**
+     * Buses that feed this one; rebuilt by each layout. A bus may share the list of another (an
+     * aux bus fed like the inputs).
+     */
+    public List<BusRouteConfig> sources = new ArrayList<>();
 
     public BusRouteConfig(String name, String prefix, int type) {
         this(name, prefix, type, false);

@@ -143,6 +143,14 @@ public class SectionLib extends ContainerNode implements SectionNode {
         }
     }
 
+    /** Settings of one filter band whose on switch is set through {@link #setOn}. */
+    public static class Settings extends SectionLib {
+        /** The band's on switch; the same as {@link #setEnabled}. */
+        public void setOn(Property<Boolean> on) {
+            setEnabled(on);
+        }
+    }
+
     /** High-pass filter band. */
     public static class HighPass extends SectionLib {
     }

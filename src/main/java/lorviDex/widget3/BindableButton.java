@@ -117,6 +117,16 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     }
 
     /**
+     * Binds the button to one choice of a radio group (such as a {@code SelectedValue}): any value
+     * bound before is released first, and a tap selects the choice.
+     */
+    public final void bindSelection(Property<Boolean> selected) {
+        if (valueSource != null) valueSource.removeListener(this);
+        stateMode = 0;
+        bindValue(selected);
+    }
+
+    /**
      * Shows the button on or off without writing the bound value; the inverted flag applies as it
      * does for bound values.
      */

@@ -101,8 +101,8 @@ public final class MixerSession extends BaseClient<ParameterProtocol, Device> im
 	}
 	
 	@Override
-	public final void onReply(Row request) {
-		subscriber.onReply(request);
+	public final void onPacket(Row request) {
+		subscriber.onPacket(request);
 	}
 	
 	@Override

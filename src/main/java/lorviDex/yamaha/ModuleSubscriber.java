@@ -97,7 +97,7 @@ public final class ModuleSubscriber extends ObservableState implements SessionLi
 	}
 	
 	@Override
-	public final void onReply(Row request) {
+	public final void onPacket(Row request) {
 		// Replies arriving while the timer is stopped are ignored.
 		if (!timer.running) {
 			// Not subscribing or already subscribed.

@@ -71,7 +71,7 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 	}
 	
 	@Override
-	public final void onPacket(HostTarget host) {
+	public final void startOn(HostTarget host) {
 		
 		// Multicast mode binds port 50240 and joins the group before the connection opens, so
 		// group traffic is received from the start.

@@ -15,7 +15,7 @@ public final class ScopeBinding extends DataAdapter<Boolean> {
 	private final int scope;
 
 	public ScopeBinding(List<Integer> selection, int scope) {
-		super(Boolean.FALSE);
+		super(selection.contains(scope));
 		this.selection = selection;
 		this.scope = scope;
 	}
@@ -41,6 +41,8 @@ public final class ScopeBinding extends DataAdapter<Boolean> {
 		} else if (!value && selected) {
 			selection.remove(Integer.valueOf(scope));
 		}
+		// The stored value is what listeners are handed.
+		value2 = value;
 		notifyListeners(sender);
 	}
 }

@@ -5,12 +5,17 @@ import lorviDex.buffers.RawBuffer;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
+import lorviDex.channel6.BypassRoute;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.channel6.FilterSettings;
+import lorviDex.channel6.InsertSlot;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.control.Controllable;
 import lorviDex.dsp.DspBlock;
-import lorviDex.dsp.GeqBlock;
+import lorviDex.document.Document2;
+import lorviDex.document.EqProperties;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.nodes.Node;
@@ -21,13 +26,10 @@ import lorviDex.ops.OpTable;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.channel6.DelayControls;
-import lorviDex.sections.DynamicsSection;
 import lorviDex.channel6.GroupRouting;
-import lorviDex.channel6.HeadampPanel;
 import lorviDex.channel6.InputRouting;
 import lorviDex.sections.InsertResolver;
 import lorviDex.sections.OutputSection;
-import lorviDex.sections.RouteSection;
 import lorviDex.sections.SectionFlags;
 import lorviDex.band.InputView;
 
@@ -143,10 +145,11 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
             node.rawDyn = new RawBuffer();
         }
 
-        node.setRoute(createRoute());
+        node.setRoute(createOptions());
         node.setConfig(createLayout());
+        node.setPreamp(createDescriptor());
 
-        AbstractChannelFactory<?> channelFactory = createFactory();
+        AbstractChannelFactory<?> channelFactory = createCollector();
         if (channelFactory != null) {
             node.setMixer(channelFactory.withActive(active).build());
         }
@@ -154,7 +157,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
         // Only enabled channels get processing sections; otherwise gate, dynamics, EQ, groups,
         // delay and bypass stay unset and only meters, output and registration are added.
         if (enabled) {
-            node.setGate(createGate());
+            node.setGate(createOutput());
             Controllable gateControl = createGateTrigger();
             node.gateMeter = gateControl;
             if (gateControl != null) {
@@ -170,7 +173,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
                 node.properties.add(gateControl, false);
             }
 
-            node.setDynamics(createDynamics());
+            node.setDynamics(createMode());
             Controllable dynamicsControl = createDynGate();
             node.dynamicsMeter = dynamicsControl;
             if (dynamicsControl != null) {
@@ -182,7 +185,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
                 node.properties.add(dynamicsControl, false);
             }
 
-            node.setEq1(createEq());
+            node.setEq1(createFilter());
             Controllable eqControl = createEqGate();
             node.eq1Meter = eqControl;
             if (eqControl != null) {
@@ -194,7 +197,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
                 node.properties.add(eqControl, false);
             }
 
-            node.setEq2(createGeq());
+            node.setEq2(createCounter());
             Controllable geqControl = createGeqGate();
             node.eq2Meter = geqControl;
             if (geqControl != null) {
@@ -225,34 +228,34 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
                 node.properties.add(delay, SectionFlags.DELAY);
             }
 
-            node.setBypass(createOptions());
+            node.setEnabled(createCondition());
 
             // Extras are skipped when the scope filter is strict.
             if (!options.allowed) {
-                node.setExtras(createExtras());
+                node.setInserts(createExtras());
             }
 
             // Connect gate and graphic EQ to the channel input if not yet set.
             DspBlock gate = node.gate;
             if (gate != null && gate.input == null) {
-                gate.input = node.input;
+                gate.input = node.preamp;
             }
-            DspBlock geq = node.geq;
+            DspBlock geq = node.getEq2();
             if (geq != null && geq.input == null) {
-                geq.input = node.input;
+                geq.input = node.preamp;
             }
         }
 
         // Meters and output are created for every channel, enabled or not, after the sections they
         // may read.
         node.meters = createMeters();
-        node.setOutput(createOutput());
+        node.setOutput(createOutputSection());
 
         // Allow subclasses to wire cross-model dependencies
         onNodeReady(node);
 
         node.properties.add(new InsertResolver(node, context), false);
-        node.properties.add(context, context.settings.registrationFlag());
+        node.properties.update(context, context.context.getSelection());
 
         // Advances before the group wrapping, so anything after this line sees the next channel's
         // index and label.
@@ -323,7 +326,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     public void onNodeReady(Channel built) {
     }
 
-    protected abstract Property<Boolean> createOptions();
+    protected abstract Property<Boolean> createCondition();
 
     public RouteInfo createLocation() {
         return new RouteInfo(sequence, spec);
@@ -331,52 +334,59 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
 
     protected abstract InputRouting createLayout();
 
-    protected abstract RouteSection createRoute();
+    /**
+     * The link of the channel with its stereo partner, or null when the bus has none.
+     */
+    protected BypassRoute createOptions() {
+        return null;
+    }
 
-    protected abstract AbstractChannelFactory<?> createFactory();
+    protected abstract FilterSettings createDescriptor();
+
+    protected abstract AbstractChannelFactory<?> createCollector();
 
     protected Controllable createGateTrigger() {
         return null;
     }
 
-    protected abstract DspBlock createGate();
+    protected abstract Document2 createOutput();
 
     protected Controllable createDynGate() {
         return null;
     }
 
-    protected abstract DynamicsSection createDynamics();
+    protected abstract DynamicsControls createMode();
 
     protected Controllable createEqGate() {
         return null;
     }
 
-    protected abstract InputView createEq();
+    protected abstract InputView createFilter();
 
     protected Controllable createGeqGate() {
         return null;
     }
 
-    protected abstract GeqBlock createGeq();
+    protected abstract EqProperties createCounter();
 
     protected abstract DelayControls createDelayPolicy();
 
     public Channel createRootNode() {
         // Bus type 8 gets the extended channel; all other types get the basic one.
         if (spec.type == 8) {
-            return new Channel.Extended(context.settings.channelConfig(), false);
+            return new Channel.CompactChannel(context.context.getQueue(), false);
         }
-        return new Channel.Basic(context.settings.channelConfig());
+        return new Channel.DefaultChannel(context.context.getQueue());
     }
 
     protected abstract GroupRouting createGroups();
 
-    protected OutputSection createOutput() {
+    protected OutputSection createOutputSection() {
         return null;
     }
 
-    protected HeadampPanel[] createExtras() {
-        return new HeadampPanel[0];
+    protected InsertSlot[] createExtras() {
+        return new InsertSlot[0];
     }
 
     public String describe() {
@@ -447,7 +457,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     }
 
     private boolean isEnabledFor() {
-        return builder.options.includes(spec, index, context.model);
+        return builder.options.matches(spec, index, context.model);
     }
 
 }

@@ -82,14 +82,14 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     return location;
   }
 
-  @Override public final BypassRoute createLayout() {
+  @Override public final BypassRoute createOptions() {
     // Only even-indexed channels carry the link control; odd ones get an empty node, so each pair
     // shows a single switch.
     if (hasOption(1)) if ((index%2)==0) return new LinkConfigControl(this); else return ContainerNode.EMPTY;
     return null;
   }
 
-  @Override public final InputRouting createDescriptor() {
+  @Override public final InputRouting createLayout() {
     InputSelector sel=new InputSelector(this,getSources());
 
     // Option 3 adds a return input that is offered only while the return switch reads 1.
@@ -126,7 +126,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     return sel;
   }
 
-  @Override public final FilterSettings createPreamp() {
+  @Override public final FilterSettings createDescriptor() {
     // Option 4 builds the preamp section, and options 6, 5 and 3 add to it; without option 4 none
     // of them show.
     if (hasOption(4)) {

@@ -219,14 +219,14 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
             .createString( prefix + "src",
               sourceNames[ index + 1 ], new ListItem[ 0 ] );
         factory.register( src );
-        gLabel.setSources( new ChoiceProperty( src, sourceNames, new ValueRange.ValueRangeSource( context, owner, 0 ) ), null );
+        gLabel.setSources( new ChoiceProperty( src, sourceNames, new ValueRange.ValueRangeSource( context, node, 0 ) ), null );
 
         src = ( (BaseMixerEngine) context ).metering
             .createString( prefix + "scsrc",
               sourceNames[ index + layout.inputBus.count - 1 ],
               new ListItem[ 0 ] );
         factory.register( src );
-        gLabel.indexParam = new ChoiceProperty( src, sourceNames, new ValueRange.ValueRangeSource( context, owner, 1 ) );
+        gLabel.indexParam = new ChoiceProperty( src, sourceNames, new ValueRange.ValueRangeSource( context, node, 1 ) );
       }
     }
     return gLabel;

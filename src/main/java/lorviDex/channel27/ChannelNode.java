@@ -58,7 +58,7 @@ public final class ChannelNode extends NodeBuilder<EffectPluginBase<?>> {
   public final void onNodeReady(Channel node) {
     // Inserts are attached only after the node exists, because they are set on the node itself.
     if (hasSlot(15)) {
-      node.setInserts(new InsertFactory(this).buildInserts());
+      node.setInserts(new InsertFactory(this).build());
     }
   }
 
@@ -67,7 +67,7 @@ public final class ChannelNode extends NodeBuilder<EffectPluginBase<?>> {
     RouteInfo route = super.createLocation();
     // The selected position is overwritten with the spec's position after the base location is
     // built.
-    route.selected = spec.position;
+    route.selected = spec.selected;
     return route;
   }
 
@@ -119,7 +119,7 @@ public final class ChannelNode extends NodeBuilder<EffectPluginBase<?>> {
   public final Controllable createGateTrigger() {
     // Slot 0 fills the first dynamics section; slot 1 in createDynGate fills the second.
     if (hasSlot(0)) {
-      return new BankBuilder(this, 0, Channel::setFirstDynamics).build();
+      return new BankBuilder(this, 0, Channel::setGate).build();
     }
     return null;
   }
@@ -132,7 +132,7 @@ public final class ChannelNode extends NodeBuilder<EffectPluginBase<?>> {
   @Override
   public final Controllable createDynGate() {
     if (hasSlot(1)) {
-      return new BankBuilder(this, 1, Channel::setSecondDynamics).build();
+      return new BankBuilder(this, 1, Channel::setDynamics).build();
     }
     return null;
   }

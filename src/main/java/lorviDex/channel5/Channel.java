@@ -1,6 +1,7 @@
 package lorviDex.channel5;
 
 import lorviDex.bindings.ToggleBinding;
+import lorviDex.buffers.RawBuffer;
 import lorviDex.channel6.BypassRoute;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.FilterSettings;
@@ -33,6 +34,8 @@ import lorviDex.section.SectionNode;
 import lorviDex.stages.StageView;
 import lorviDex.stages.StageViews;
 import lorviDex.timing2.BlinkTimer;
+import lorviDex.ops.Metering;
+import lorviDex.sections.OutputSection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -335,6 +338,33 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	}
 
 	public Controllable dynamicsMeter;
+
+	/**
+	 * Raw data of the gate and dynamics sections; only selected channels have them, other
+	 * channels leave them null.
+	 */
+	public RawBuffer rawGate;
+	public RawBuffer rawDyn;
+
+	/** The level meters of the channel's sections, applied once all channels are built. */
+	public Metering meters;
+
+	/** Where the channel's signal leaves the console; null on channels without one. */
+	public OutputSection outputSection;
+
+	/**
+	 * Registers the output section under key "out"; null clears the field and adds nothing.
+	 */
+	public final void setOutput(OutputSection value) {
+		outputSection = value;
+		if (value != null) {
+			Param property = value.getProperty();
+			property.key = "out";
+			property.label = "Output";
+			property.flags = 2;
+			properties.add2(value, false);
+		}
+	}
 
 	/**
 	 * Effect ports of the channel: the inputs it sends to and the outputs it returns from, left and

@@ -114,4 +114,14 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
     protected final Property<Boolean> bindParam(String path, boolean defValue) {
         return createBoolControl(path, defValue);
     }
+
+    /** The float control of {@link #createFloatControl}, under the name the address-keyed builders use. */
+    protected final Property<Float> value(String path, Choices range) {
+        return createFloatControl(path, range);
+    }
+
+    /** The on/off control of {@link #createBoolControl}, under the name the address-keyed builders use. */
+    protected final Property<Boolean> toggle(String path, boolean defValue) {
+        return createBoolControl(path, defValue);
+    }
 }

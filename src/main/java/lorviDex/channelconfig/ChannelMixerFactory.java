@@ -10,9 +10,16 @@ import java.util.List;
  */
 public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFactory<lorviDex.channel24.ChannelNode> {
     public boolean matrixEnabled = false;
+    /** Whether the channel gets the exclude switch of its direct out; set by {@link #addDirectOut()}. */
+    private boolean excludeEnabled = false;
 
     public ChannelMixerFactory(lorviDex.channel24.ChannelNode channelNode) {
         super(channelNode);
+    }
+
+    /** Gives the channel a direct out, with the switch that excludes the channel. */
+    public final void addDirectOut() {
+        excludeEnabled = true;
     }
 
     @Override

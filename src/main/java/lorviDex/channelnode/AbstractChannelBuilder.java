@@ -16,8 +16,8 @@ import lorviDex.util.Functions;
  * Channel builder of one bus whose sections are switched on by a feature table: each section is
  * built only when the table holds an option for the bus ({@link #hasOption(int)}).
  *
- * <p>Subclasses name their sections in their own terms; the steps of {@link NodeBuilder#build()}
- * are forwarded to them here.</p>
+ * <p>The root node of each channel is made by {@link #createChannel()} and kept in
+ * {@link #channel} while the sections are built.</p>
  *
  * @param <M> the mixer the channels belong to
  * @param <A> the address type of the channels built
@@ -75,20 +75,5 @@ public abstract class AbstractChannelBuilder<M extends BaseMixer, A> extends Nod
 		// Kept so the section builders can reach the channel while it is being assembled.
 		channel = createChannel();
 		return channel;
-	}
-
-	@Override
-	protected final Property<Boolean> createOptions() {
-		return createCondition();
-	}
-
-	@Override
-	protected final AbstractChannelFactory<?> createFactory() {
-		return createCollector();
-	}
-
-	@Override
-	protected final InputView createEq() {
-		return createFilter();
 	}
 }

@@ -16,16 +16,16 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 
 		// + send request session id
 		
-		lorviDex.protocol.RawMessage r;
-		(r = new lorviDex.protocol.RawMessage()).bytes = new byte[] { 1,3,0,0 };
+		lorviDex.protocol.Message r;
+		(r = new lorviDex.protocol.Message()).data = new byte[] { 1,3,0,0 };
 		// Bytes 2-3 of the request are overwritten with the local socket id in big-endian order.
-		lorviDex.buffer.ByteBuffer2.BigEndian.putShort(r.bytes, 2, transport.socket.localId());
-		transport.sendBytes(r.pack().toArray());
+		lorviDex.buffer.ByteBuffer2.BigEndian.putShort(r.data, 2, transport.socket.localId());
+		transport.sendBytes(r.encode().toArray());
 		
-		lorviDex.protocol.RawMessage r2;
-		(r2 = new lorviDex.protocol.RawMessage()).bytes = new byte[] { 4,3,30,69 };
-		lorviDex.buffer.ByteBuffer2.BigEndian.putShort(r2.bytes, 2, transport.socket.localId());
-		transport.sendBytes(r2.pack().toArray());
+		lorviDex.protocol.Message r2;
+		(r2 = new lorviDex.protocol.Message()).data = new byte[] { 4,3,30,69 };
+		lorviDex.buffer.ByteBuffer2.BigEndian.putShort(r2.data, 2, transport.socket.localId());
+		transport.sendBytes(r2.encode().toArray());
 
 	}
 	
@@ -57,11 +57,11 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 	}
 	
 	@Override
-	public final void onMessage(lorviDex.protocol.RawMessage r) {
+	public final void onMessage(lorviDex.protocol.Message r) {
 		
 		// A four-byte message starting 2,3 carries the session id in bytes 2-3.
-		if (r.bytes.length == 4 && r.bytes[0] == 2 && r.bytes[1] == 3)
-			{ int serial = lorviDex.buffer.ByteBuffer2.BigEndian.getShort(r.bytes, 2); transport.setSessionId(serial); advance(); return; }
+		if (r.data.length == 4 && r.data[0] == 2 && r.data[1] == 3)
+			{ int serial = lorviDex.buffer.ByteBuffer2.BigEndian.getShort(r.data, 2); transport.setSessionId(serial); advance(); return; }
 
 		transport.onMessage(r);
 	}

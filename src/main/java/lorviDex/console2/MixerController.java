@@ -116,7 +116,7 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 		if (sync != null) sync.handleAdapter(adapter);
 	}
 	
-	@Override public final void onMessage(lorviDex.protocol.RawMessage message) {}
+	@Override public final void onMessage(lorviDex.protocol.Message message) {}
 	@Override public final void onState(int state) {}
 	@Override public final void onNotice(String s) {}
 	

@@ -1,7 +1,9 @@
 package lorviDex.control;
 
 import lorviDex.choice.Choices;
+import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParentNode;
+import lorviDex.descriptor.Descriptor;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 
@@ -40,6 +42,14 @@ public interface Controllable {
 
     default Property<Integer> getModeProperty() {
         return getMode();
+    }
+
+    /**
+     * The description of the section as a node of the data model (its key, label and kind); null
+     * for a section that is no node.
+     */
+    default Descriptor getDescriptor() {
+        return this instanceof Node2 ? ((Node2) this).getProperty() : null;
     }
 
     /** The mode parameter under the name the model-switching sections use. */

@@ -96,6 +96,7 @@ public interface AdapterFactory {
 	default Property<Boolean> createProperty(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Integer> createProperty(String name, int defValue) { return createInt(name, defValue); }
 	default Property<Integer> createProperty(String name, int defValue, Choices numbers) { return createIntWith(name, defValue, numbers); }
+	default Property<Integer> createProperty(String name, int defValue, ChangeListener settings) { return createIntFrom(name, defValue, settings); }
 	default Property<Float> createProperty(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<String> createProperty(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 

@@ -1,6 +1,8 @@
 package lorviDex.datamodel;
 
 import lorviDex.util3.MainThreadExecutor;
+import lorviDex.control.Controllable;
+import lorviDex.nodes.Node;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mix2.MixSelection;
 import lorviDex.nodeinfo.NodeInfo;
@@ -44,6 +46,34 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 	 */
 	public final void setInfo(NodeInfo info) {
 		getProperty().addChildrenOf(info);
+	}
+
+	/**
+	 * Takes the identity of a channel's properties: the root's description gets the node's id as
+	 * key and its type.
+	 */
+	public final void add(Node node) {
+		getProperty().key = node.id;
+		getProperty().type = node.type;
+	}
+
+	/**
+	 * Adds a processing section known by its mode control, as {@link #add(Node2, boolean)}; a
+	 * section that is no node of the data model has nothing to show and is not added.
+	 */
+	public final void add(Controllable section, boolean render) {
+		if (section instanceof Node2) {
+			add2((Node2) section, render);
+		}
+	}
+
+	/**
+	 * Adds a section with the given display flags on its description, as the channel's setters
+	 * register their sections, without rendering.
+	 */
+	public final void add(Node2 node, int flags) {
+		node.getProperty().flags = flags;
+		add2(node, false);
 	}
 
 	@Override

@@ -45,6 +45,11 @@ public class Descriptor {
         this.key = key;
     }
 
+    /** The type of the entry, as set in {@link #type}. */
+    public int getType() {
+        return type;
+    }
+
     public void setReadOnly() {
         readOnly = true;
     }

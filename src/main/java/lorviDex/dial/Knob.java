@@ -48,6 +48,23 @@ public class Knob extends ValueWidget
         return offset;
     }
 
+    /** Binds any property holding floats; null unbinds and hides the knob. */
+    public final void bind(Property<?> property) {
+        setBinding(property);
+    }
+
+    /** Binds the property and shows the label as the knob's name, e.g. "Pan". */
+    public final void bindWithLabel(Property<?> property, String label) {
+        nameLabel.setText(label == null ? "" : label);
+        nameLabel.setVisible(label != null && !label.isEmpty());
+        setBinding(property);
+    }
+
+    /** Whether a property is bound. */
+    public final boolean isBound() {
+        return valueSource != null;
+    }
+
     /**
      * Bipolar is stored only as the enabled flag of the inner slider.
      */
@@ -190,7 +207,7 @@ public class Knob extends ValueWidget
     }
 
     @Override
-    public final void setValue(float proportion) {
+    public void setValue(float proportion) {
         dialModel.setValue(proportion);
     }
 

@@ -1,5 +1,6 @@
 package lorviDex.document;
 
+import lorviDex.dsp.DspBlock;
 import lorviDex.channel6.SidechainSource;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.ParamAccess;
@@ -14,7 +15,7 @@ import java.util.List;
  * Data model of a dynamics section (gate, compressor, limiter): its controls as properties, the
  * sidechain source and the gain reduction meter. A control the section does not offer is null.
  */
-public abstract class Document2 extends ContainerNode {
+public abstract class Document2 extends DspBlock {
     /** Gain reduction meter; null when the console sends none. */
     public FloatValue meter;
     /** Level of the signal the section acts on; null when the console sends none. */

@@ -1,5 +1,6 @@
 package lorviDex.document;
 
+import lorviDex.dsp.DspBlock;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedKey;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Data model of an equalizer: its on switch, its bands and the parameters an editor shows.
  */
-public abstract class EqProperties extends ContainerNode {
+public abstract class EqProperties extends DspBlock {
     private Property<Boolean> enabled;
 
     /** The bands, in the order they are drawn. */

@@ -10,7 +10,7 @@ import lorviDex.gauge.BarGauge;
 import lorviDex.graph.GraphView;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.layout2.BasePanel;
-import lorviDex.layout2.Panels;
+import lorviDex.layout2.BaseLayout;
 import lorviDex.layout8.AspectBox;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -28,7 +28,7 @@ public final class CompressorEffect extends BasePanel<Document2>
 
     private final BarGauge barGauge;
     private final GraphView curveGraph;
-    private final Panels.ScrollableBase scroll;
+    private final BaseLayout.ScrollableBase scroll;
 
     private final Property<Integer> mode = DataAdapter.ofValue ( Integer.valueOf ( 0 ) );
 
@@ -50,7 +50,7 @@ public final class CompressorEffect extends BasePanel<Document2>
         barGauge = new BarGauge ( context, console.config.gainReductionRange, true );
         curveGraph = new GraphView ( context, console, false );
 
-        scroll = new Panels.ScrollableBase ( context );
+        scroll = new BaseLayout.ScrollableBase ( context );
         scroll.addWidget ( inputMeter );
         scroll.addWidget ( outputMeter );
 

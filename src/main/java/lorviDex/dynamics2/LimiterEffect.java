@@ -7,7 +7,7 @@ import lorviDex.document.Document2;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.label2.TextLabel;
-import lorviDex.layout2.Panels;
+import lorviDex.layout2.BaseLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
@@ -62,7 +62,7 @@ public final class LimiterEffect extends BandProcessor
     }
 
     
-    public static final class LimiterParams extends Panels.ScrollableBase
+    public static final class LimiterParams extends BaseLayout.ScrollableBase
     {
         public final BodyWidget threshold = new BodyWidget ( context );
         public final BindableButton limitOn = new BindableButton.OnOffButton ( context );

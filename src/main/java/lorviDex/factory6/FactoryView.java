@@ -13,7 +13,7 @@ import lorviDex.abs.MixerFactory;
 import lorviDex.page.PageContext;
 import lorviDex.layout2.BasePanel;
 import lorviDex.routing3.Attacher;
-import lorviDex.routing.LayoutFactory;
+import lorviDex.routing3.LayoutFactory;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.session.SessionModel;
 import lorviDex.strip.ChannelStrip;

@@ -438,6 +438,13 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 		/** The options offered; plain choice options as well as {@link Choice} entries. */
 		public ChoiceOption<String>[] choices;
 
+		/** Sets the options offered, in the order shown; returns this for chaining. */
+		@SuppressWarnings("unchecked")
+		public final ChoiceFactory setChoices(ChoiceOption<?>... choices) {
+			this.choices = (ChoiceOption<String>[]) choices;
+			return this;
+		}
+
         @Override
         public final BaseSetting setProvider(Property shortcut) {
             provider = shortcut;

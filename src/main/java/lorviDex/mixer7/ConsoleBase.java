@@ -131,6 +131,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public AdapterFactory dataFactory;
     public AdapterFactory adapters;
     public AdapterFactory adapterFactory;
+    /** The same factory as {@link #metering}, under the name the stored-parameter code creates its values with (store.create(path, default)). */
+    public AdapterFactory store;
     private Binding descriptorBinding;
     private Binding configBinding;
     public CellGroup settingsHelper;
@@ -235,6 +237,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         dataFactory = metering;
         adapters = metering;
         adapterFactory = metering;
+        store = metering;
         surroundPan = new SurroundPanController(this);
         descriptorBinding = new DescriptorBinding(this, selection);
         configBinding = new ConfigBinding(this, selection);

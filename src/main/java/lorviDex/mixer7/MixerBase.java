@@ -49,8 +49,9 @@ public abstract class MixerBase implements Labeled {
 	public final BusRouteConfig routeConfig = inputBus;
 
 	// The buses again, under the names of the consoles whose parameter paths call them mic inputs
-	// (bus type 0), sub mixes (4), masters (6), main outs (7) and VCA groups (8).
+	// (bus type 0), stereo inputs (1), sub mixes (4), masters (6), main outs (7) and VCA groups (8).
 	public final BusRouteConfig micInputs = inputBus;
+	public final BusRouteConfig stereoInputs = auxBus;
 	public final BusRouteConfig subMixes = mixBus;
 	public final BusRouteConfig masters = mainBus;
 	public final BusRouteConfig mainOuts = matrixBus;

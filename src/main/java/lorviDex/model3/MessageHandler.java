@@ -97,7 +97,7 @@ public final class MessageHandler
 
     // Stops the meter timer of a previous connection before the model changes.
     if (stateTimer != null) {
-      stateTimer.timer.stop();
+      stateTimer.refresher.stop();
     }
 
     presetList = (MixerModel) console.model;
@@ -113,10 +113,10 @@ public final class MessageHandler
 
     // bind the controls to the synchronizer
 
-    syncHandler.session = session;
-    syncHandler.presetManager = (PresetManager) session.sessionState;
+    syncHandler.project = session;
+    syncHandler.presetBank = (PresetManager) session.sessionState;
     syncHandler.model = (MixerModel) session.model;
-    syncHandler.channelParams = (ChannelParams) session.controls;
+    syncHandler.parameters = (ChannelParams) session.controls;
 
     // start the meter handling
 
@@ -139,7 +139,7 @@ public final class MessageHandler
   @Override
   public final void disconnect() {
     if (stateTimer != null) {
-      stateTimer.timer.stop();
+      stateTimer.refresher.stop();
     }
 
     super.disconnect();

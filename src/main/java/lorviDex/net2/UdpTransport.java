@@ -194,6 +194,14 @@ public class UdpTransport extends IoChannel implements ConsumerThread.ItemHandle
     }
 
     /**
+     * The id under which the peer knows this end, sent to it during the handshake: the local
+     * port.
+     */
+    public final int localId() {
+        return getLocalPort();
+    }
+
+    /**
      * A port change also moves an existing destination. Packets already queued keep their old
      * port.
      */

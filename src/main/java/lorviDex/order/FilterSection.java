@@ -2,7 +2,7 @@ package lorviDex.order;
 
 public final class FilterSection extends lorviDex.filter.FilterEditor
 {
-    private final lorviDex.knob.Knob bypassSlider = new lorviDex.knob.Knob(game);
+    private final lorviDex.dial.Knob bypassSlider = new lorviDex.dial.Knob(game);
     private final lorviDex.filterlib.FilterStore sourceFilter;
     private final lorviDex.order.FilterSection.FilterPad filterPad =
         new lorviDex.order.FilterSection.FilterPad(game);

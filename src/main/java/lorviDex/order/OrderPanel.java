@@ -121,8 +121,8 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         private final lorviDex.decor.Background eqStrip = new lorviDex.decor.Background(game);
         private final lorviDex.text.Label preampLabel =
             new lorviDex.text.Label( game, "Preamp");
-        final lorviDex.knob.Knob leftBody = new lorviDex.knob.Knob(game);
-        final lorviDex.knob.Knob rightBody = new lorviDex.knob.Knob(game);
+        final lorviDex.dial.Knob leftBody = new lorviDex.dial.Knob(game);
+        final lorviDex.dial.Knob rightBody = new lorviDex.dial.Knob(game);
         final lorviDex.widget3.BindableButton phaseButton =
             new lorviDex.widget3.BindableButton(game, "\u00d8");
 

@@ -10,8 +10,8 @@ public final class PanPanel extends lorviDex.widget.ViewBase
      */
     private final lorviDex.order.PanPanel.ChannelRow[] channelRows =
         new lorviDex.order.PanPanel.ChannelRow[4];
-    private final lorviDex.knob.Knob levelA = new lorviDex.knob.Knob(game);
-    private final lorviDex.knob.Knob levelB = new lorviDex.knob.Knob(game);
+    private final lorviDex.dial.Knob levelA = new lorviDex.dial.Knob(game);
+    private final lorviDex.dial.Knob levelB = new lorviDex.dial.Knob(game);
     private final lorviDex.section.StripHeader panSlider = new lorviDex.section.StripHeader(game);
     private final lorviDex.decor.Background linkA = new lorviDex.decor.Background(game);
     private final lorviDex.decor.Background linkB = new lorviDex.decor.Background(game);

@@ -4,8 +4,8 @@ import lorviDex.dynamics.GateProcessor;
 
 public final class StereoPanel extends lorviDex.editor.ParamSection
 {
-    private final lorviDex.knob.Knob leftSlider = new lorviDex.knob.Knob(game);
-    private final lorviDex.knob.Knob rightSlider = new lorviDex.knob.Knob(game);
+    private final lorviDex.dial.Knob leftSlider = new lorviDex.dial.Knob(game);
+    private final lorviDex.dial.Knob rightSlider = new lorviDex.dial.Knob(game);
 
     public StereoPanel( lorviDex.app.AppContext game)
     {

@@ -3,9 +3,7 @@ package lorviDex.panels;
 import lorviDex.app.Context;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.menu.ItemList;
-import lorviDex.menu.MenuBuilder;
-import lorviDex.menu.OptionFactory;
-import lorviDex.option.OptionPanel;
+import lorviDex.mixer4.MixerFlowLayout;
 import lorviDex.scroll.VerticalScrollPane;
 import lorviDex.tabs.TabItem;
 import lorviDex.ui3.Metrics;
@@ -23,38 +21,26 @@ public abstract class OptionsBase {
 	/** The context the options were built with. */
 	protected final Context ctx;
 	/** The tabs shown beside the options; may be empty. */
-	public final TabItem[] tabs;
+	public final TabItem[] pageTabs;
 	/** Every widget that belongs to the options, in the order added; released with them. */
 	protected final List<Widget> items = new ArrayList<>();
 	/** The scrolling column the options added by {@link #addOption} are shown in. */
 	protected final OptionColumn centerView;
-	/** The settings menus the options were built from, or null. */
-	private final ItemList actions;
 
 	public OptionsBase(Context context, TabItem[] tabs) {
 		this(context, tabs, null);
 	}
 
 	/**
-	 * Builds one titled section per menu of the list, with a row for each visible option of the
-	 * menu; the list's action runs when the options are released.
+	 * Shows the settings menus as one row: a titled section per menu with a view for each of its
+	 * options. The list's action runs when the options are released.
 	 */
 	public OptionsBase(Context context, TabItem[] tabs, ItemList actions) {
 		this.ctx = context;
-		this.tabs = tabs;
-		this.actions = actions;
+		this.pageTabs = tabs;
 		this.centerView = new OptionColumn(context);
 		if (actions != null) {
-			for (MenuBuilder menu : actions) {
-				if (menu.title != null) {
-					addOption(new OptionPanel(context, menu.title));
-				}
-				for (OptionFactory<?> option : menu.options) {
-					if (option.isVisible()) {
-						addOption(option.buildView(context));
-					}
-				}
-			}
+			addOption(new MixerFlowLayout(context, actions));
 		}
 	}
 
@@ -75,8 +61,8 @@ public abstract class OptionsBase {
 	}
 
 	/**
-	 * Disposes the widgets of the options (the column disposes the rows it holds) and runs the
-	 * action of the settings menus, if any.
+	 * Disposes the widgets of the options; the column disposes the rows it holds, and the view of
+	 * settings menus runs their action when disposed.
 	 */
 	public void release() {
 		for (Widget item : items) {
@@ -86,9 +72,6 @@ public abstract class OptionsBase {
 		}
 		centerView.dispose();
 		items.clear();
-		if (actions != null && actions.action != null) {
-			actions.action.run();
-		}
 	}
 
 	/** A column of rows, top to bottom at their own heights, scrolled when taller than its area. */
@@ -107,8 +90,10 @@ public abstract class OptionsBase {
 					column.addChild(child);
 				}
 			}
-			// Unbounded height lets the rows take their full length; the pane clips and scrolls.
-			column.getLayout().setBounds(x, y, width, Float.MAX_VALUE);
+			// Rows of a fixed height keep it, and a row of flexible height (such as a view of
+			// settings menus) shares what is left of the pane's height; rows past the bottom are
+			// reached by scrolling.
+			column.getLayout().setBounds(x, y, width, height);
 			super.layoutChildren();
 		}
 	}

@@ -13,7 +13,8 @@ public class PanelView<T extends OptionsBase> extends ControlPanel {
 	protected final T options;
 
 	public PanelView(Context context, T options) {
-		super(context, options.tabs);
+		// Options without tabs get a panel without a tab strip.
+		super(context, options.pageTabs == null || options.pageTabs.length == 0 ? null : options.pageTabs);
 		this.options = options;
 		addChild(options.buildView());
 	}

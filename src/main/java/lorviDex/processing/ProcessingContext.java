@@ -197,6 +197,8 @@ public abstract class ProcessingContext {
     public Choices lowFreq;
     public Choices highFreq;
     public Choices shelfChoices;
+    /** The EQ band frequency again, under the name the effect processors use for their crossover and cut frequencies. */
+    public Choices hub;
 
     /** EQ band gain. Null if the console has none. */
     public Choices eqGain;
@@ -356,6 +358,7 @@ public abstract class ProcessingContext {
         lowFreq = eqFreqValue;
         highFreq = eqFreqValue;
         shelfChoices = eqFreqValue;
+        hub = eqFreqValue;
         Choices eqGainValue = eqGain();
         eqGain = eqGainValue;
         eqBandGain = eqGainValue;

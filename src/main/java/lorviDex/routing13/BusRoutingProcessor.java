@@ -142,19 +142,19 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
   }
 
   @Override
-  public final InputRouting buildInputRouting() {
+  public final InputRouting createLayout() {
     return (new ChannelStripFactory(this, getStripType())).build();
   }
 
   @Override
-  public final FilterSettings buildFilterSettings() {
+  public final FilterSettings createDescriptor() {
     if (!hasSlot(7))
       return null;
     return (new ModeBuilder(this)).build();
   }
 
   @Override
-  public final AbstractChannelFactory<?> buildInputView() {
+  public final AbstractChannelFactory<?> createCollector() {
     return (new SendsFactory(this) );
   }
 
@@ -166,7 +166,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
   }
 
   @Override
-  public final DynamicsControls buildDynamics() {
+  public final DynamicsControls createMode() {
     // This builder never supplies dynamics, a meter or EQ properties; those slots always return
     // null.
     return null;
@@ -195,12 +195,12 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
   }
 
   @Override
-  public final EqProperties buildEqProperties() {
+  public final EqProperties createCounter() {
     return null;
   }
 
   @Override
-  public final DelayControls buildDelay() {
+  public final DelayControls createDelayPolicy() {
     // Slot 8 is checked first, so a group enabling both 8 and 9 would get the input delay style.
     if (hasSlot(8))
       return (new DetectorBuilder(this, style.inputDelay)).build();
@@ -210,7 +210,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
   }
 
   @Override
-  public final GroupRouting buildGroups() {
+  public final GroupRouting createGroups() {
     // Returns null only when neither aux routing slot is enabled; either flag alone builds
     // routing.
     boolean wideAux = hasSlot(19);

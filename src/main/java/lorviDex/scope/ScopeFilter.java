@@ -17,6 +17,18 @@ public final class ScopeFilter {
 	
 	public String label = null;
 
+	/** What the channels in scope get built with. */
+	public final Policy policy = new Policy();
+
+	/**
+	 * What a scoped build gives the channels in scope: with {@link #enabled} their processing
+	 * sections, else only meters, output and registration. Channels out of scope never get them.
+	 */
+	public static final class Policy {
+		/** Whether channels in scope get their processing sections; true until switched off. */
+		public boolean enabled = true;
+	}
+
 	public static ScopeFilter of(ScopeList i) {
 		return new ScopeFilter(i);
 	}

@@ -9,7 +9,6 @@ import lorviDex.target.Target2;
 import lorviDex.util.ByteStrings;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
-import lorviDex.xairclient.XAirChannelInfoClient;
 import lorviDex.follow.FollowModeNames;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public final class XAirDevice extends AbstractMixer {
 
     @Override
     public final ChannelInfoClient createDiscovery(DevsonObject deviceDef) {
-        return new XAirChannelInfoClient(deviceDef);
+        return new ChannelInfoClient(deviceDef);
     }
 
     @Override

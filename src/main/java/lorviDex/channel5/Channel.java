@@ -54,6 +54,12 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	/** Checked when stepping through channels. */
 	public boolean visible = true;
 
+	/**
+	 * The views showing this channel (e.g. panel headers); a view adds itself when it is bound to the
+	 * channel and removes itself when it is bound to another one.
+	 */
+	public final List<Object> observers = new ArrayList<>();
+
 	public final Property<List<Plugin>> pluginSlots = DataAdapter.ofValue(new ArrayList<Plugin>());
 	public final RootNode properties;
 	public PluginState pluginState;

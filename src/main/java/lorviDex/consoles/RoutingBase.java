@@ -58,7 +58,7 @@ import lorviDex.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RoutingBase extends ConsoleBase {
+public class RoutingBase extends ConsoleBase<MixerBase> {
     public WingRouting mixerPanel;
     private OscillatorBank talkbackHolder;
 

@@ -254,6 +254,18 @@ public class DataAdapter<T> implements Property<T> {
 	}
 
 	/**
+	 * A plain value that lives only here, as {@link #ofValue(Object)}; for example the state of a
+	 * view that is not stored on the console.
+	 *
+	 * @param <K> type
+	 * @param value starting value
+	 * @return new data construct
+	 */
+	public static <K> DataAdapter<K> create(final K value) {
+		return ofValue(value);
+	}
+
+	/**
 	 *
 	 * @param <K> serializable type
 	 * @param value default value

@@ -75,7 +75,7 @@ import java.util.List;
  * Console device that adds routing, fx rack routing, mute groups and optional preset and
  * multitrack USB features on top of ConsoleBase.
  */
-public class RoutingDevice extends ConsoleBase {
+public class RoutingDevice extends ConsoleBase<MixerBase> {
     /**
      * Key under which the routing table is published to the outbox in loadSettings.
      */

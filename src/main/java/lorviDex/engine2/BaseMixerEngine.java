@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class BaseMixerEngine extends ConsoleBase {
+public class BaseMixerEngine extends ConsoleBase<MixerBase> {
     private RoutingBase routingState;
     Channel[] routes2;
 

@@ -65,6 +65,14 @@ public class BandGauge<T extends FloatValue> extends Widget {
     }
 
     /**
+     * Sets the length of the meter (its height); the width stays the meter width given in the
+     * constructor.
+     */
+    public final void setSize(float length) {
+        setSize(offset.x, length);
+    }
+
+    /**
      * Y coordinate on the meter for the given level, counted up from the bottom through the low, middle and top bands.
      */
     public final float valueToY(float db) {

@@ -26,7 +26,7 @@ import java.util.List;
  * Console for the SD device type. Most factories return null or empty results, so callers must
  * handle a console with no layout, controls, RTA, extras or channels.
  */
-public final class MixerDevice extends ConsoleBase {
+public final class MixerDevice extends ConsoleBase<MixerBase> {
     public MixerDevice(SdDeviceType deviceType1) {
         super(deviceType1);
     }

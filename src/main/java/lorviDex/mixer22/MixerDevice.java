@@ -51,7 +51,7 @@ import java.util.List;
  * Console for TouchMix variants; FX return channels live in auxes rather than the normal channel
  * array.
  */
-public final class MixerDevice extends ConsoleBase {
+public final class MixerDevice extends ConsoleBase<MixerBase> {
     Marker controller;
 
     public MixerDevice(@NotNull final TouchMixVariant target) {

@@ -11,7 +11,7 @@ import lorviDex.dl.profile.BaseProfile;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ModuleBase extends lorviDex.mixer7.ConsoleBase {
+public class ModuleBase extends lorviDex.mixer7.ConsoleBase<lorviDex.mixer7.MixerBase> {
    public lorviDex.routing9.SourceCatalog view;
    private lorviDex.controls3.ConnectionStateListener scheduler;
    private lorviDex.oscillator.OscillatorSettings uiHandle;

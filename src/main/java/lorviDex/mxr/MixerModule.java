@@ -35,7 +35,7 @@ import java.util.List;
  * Console definition for the "MXR-16" model; each create method supplies one part of the console,
  * and a null return means that part is not provided.
  */
-public final class MixerModule extends ConsoleBase {
+public final class MixerModule extends ConsoleBase<MixerBase> {
 	private GroupRegistry	groups;
 	private MixerConstants	constants;
 

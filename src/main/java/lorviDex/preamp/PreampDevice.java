@@ -75,7 +75,7 @@ import java.util.List;
 /**
  * Console for the preamp device; subclasses change only the routing grid size through createGrid.
  */
-public class PreampDevice extends ConsoleBase {
+public class PreampDevice extends ConsoleBase<MixerBase> {
 
     public BaseLabelTable params;
     public RoutingMatrix grid;

@@ -52,7 +52,7 @@ import java.util.List;
  * Console wiring for StudioLive variants; each create method supplies one part of the console to
  * the base class.
  */
-public final class MixerPlugin extends ConsoleBase {
+public final class MixerPlugin extends ConsoleBase<MixerBase> {
     public FxPaths mixState;
     private IoRouting mixerView;
     private ParameterLinker routing;

@@ -1,6 +1,6 @@
 package lorviDex.surface;
 
-import lorviDex.bus.BusRef;
+import lorviDex.address.ChannelAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class RoutingTable {
      * Returns the target of the first entry whose source equals the given one, or null when none
      * matches or the table is empty.
      */
-    public final BusRef findTarget(BusRef source) {
+    public final ChannelAddress findTarget(ChannelAddress source) {
         if (entries.isEmpty()) {
             return null;
         }
@@ -31,13 +31,13 @@ public final class RoutingTable {
 
     public static final class RoutingEntry {
         public int index = -1;
-        public BusRef source;
-        public BusRef target;
+        public ChannelAddress source;
+        public ChannelAddress target;
 
         public RoutingEntry() {
         }
 
-        public RoutingEntry(BusRef source, BusRef target) {
+        public RoutingEntry(ChannelAddress source, ChannelAddress target) {
             this.source = source;
             this.target = target;
         }

@@ -118,11 +118,11 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
 
     /**
      * Binds the button to one choice of a radio group (such as a {@code SelectedValue}): any value
-     * bound before is released first, and a tap selects the choice.
+     * bound before is released first. A tap writes true to select the choice; the choice itself
+     * ignores the false a second tap writes, so a selected button stays selected.
      */
     public final void bindSelection(Property<Boolean> selected) {
         if (valueSource != null) valueSource.removeListener(this);
-        stateMode = 0;
         bindValue(selected);
     }
 

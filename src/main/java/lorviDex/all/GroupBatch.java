@@ -283,6 +283,11 @@ public final class GroupBatch implements f, k {
         this.activeBatch.a(region, this.source.getOtherMesh(), x, y, originX, originY, rotation);
     }
 
+    /** Draws the polygon region at x, y, scaled and then turned by rotation degrees around its own origin (0, 0). */
+    public final void draw(PolygonRegion region, float x, float y, float scaleX, float scaleY, float rotation) {
+        this.activeBatch.a(region, this.source.getOtherMesh(), x, y, 0f, 0f, scaleX, scaleY, rotation);
+    }
+
     @Override
     public final void a(Texture texture, float x, float y, float width, float height, float u, float v, float u2, float v2) {
         g target = this.activeBatch;

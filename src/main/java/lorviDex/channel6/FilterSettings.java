@@ -3,6 +3,8 @@ package lorviDex.channel6;
 import lorviDex.annotation.ParamPath;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
+import lorviDex.datamodel.Node2;
+import lorviDex.filter.FilterNode;
 import lorviDex.section.SectionNode;
 import lorviDex.params.Param;
 import lorviDex.observe.Property;
@@ -44,6 +46,27 @@ public class FilterSettings extends ContainerNode {
 		for (int i = 0; i < filters1.length; i++) {
 			SectionNode s = filters1[i];
 			parent.add2((lorviDex.datamodel.Node2) s, false);
+		}
+		add2(parent, false);
+	}
+
+	/** The filter tools of the strip's filter graph: low cut, high cut and the tools of the input model. */
+	public FilterNode[] tools = new FilterNode[0];
+
+	/**
+	 * Sets the filter tools; those that are data model nodes are shown under one "filter" node,
+	 * which replaces the one added before. Null counts as no tools.
+	 */
+	public final void setFilters(FilterNode[] tools1) {
+		tools = tools1 == null ? new FilterNode[0] : tools1;
+		ContainerNode parent = new GroupBlock();
+		Param info = parent.getProperty();
+		info.key = "filter";
+		info.span = 4;
+		info.label = "Filter (HPF/LPF)";
+		for (FilterNode tool : tools) {
+			if (tool instanceof Node2)
+				parent.add2((Node2) tool, false);
 		}
 		add2(parent, false);
 	}

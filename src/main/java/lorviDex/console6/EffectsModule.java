@@ -30,8 +30,8 @@ import lorviDex.reader.DeviceRuntime;
 import lorviDex.reader.DeviceText;
 import lorviDex.recorder.DualStorageRecorder;
 import lorviDex.recorder.MediaStatusMonitor;
-import lorviDex.recorder.MediaStatusMonitor$1;
-import lorviDex.recorder.MediaStatusMonitor$2;
+import lorviDex.recorder.UsbStatusSource;
+import lorviDex.recorder.SdStatusSource;
 import lorviDex.recorder.SdCardRecorder;
 import lorviDex.recorder.UsbRecorder;
 import lorviDex.refresh.RefreshList;
@@ -175,12 +175,12 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 	{
 		final MediaStatusMonitor monitor = new MediaStatusMonitor(this);
 
-		final MediaStatusMonitor$1 wf = new MediaStatusMonitor$1(monitor);
+		final UsbStatusSource wf = new UsbStatusSource(monitor);
 
 		final UsbRecorder main = new UsbRecorder(wf, this);
 		// The USB recorder and the dual-storage recorder share one monitor callback, while the SD
 		// recorder uses the monitor's second callback.
-		return new PlyEntry[] { main, new DualStorageRecorder(main, wf, this), new SdCardRecorder(new MediaStatusMonitor$2(monitor), this) };
+		return new PlyEntry[] { main, new DualStorageRecorder(main, wf, this), new SdCardRecorder(new SdStatusSource(monitor), this) };
 	}
 
 	@Override

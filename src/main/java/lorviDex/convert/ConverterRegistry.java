@@ -1,8 +1,12 @@
 package lorviDex.convert;
 
+import lorviDex.data.PairList;
 import lorviDex.devson.DevsonException;
+import lorviDex.lists.ListEntry;
+import lorviDex.util.Pair;
 import lombok.SneakyThrows;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,6 +27,39 @@ public final class ConverterRegistry {
 	@SuppressWarnings("unchecked")
 	public static <T> Converter<Object,T> identity() {
 		return a -> (T) a;
+	}
+
+	/**
+	 * Reads a list parameter into a {@link ListEntry}: a ListEntry passes through, a PairList
+	 * gives the second text of each row (the name, as for song lists), and any other collection
+	 * or array gives the text of each element, null elements staying null. Null gives null, the
+	 * reset list; any other input throws ClassCastException, which the adapter reports.
+	 */
+	public static Converter<Object, ListEntry> listConverter() {
+		return input -> {
+			if (input == null || input instanceof ListEntry) {
+				return (ListEntry) input;
+			}
+			ListEntry entry = new ListEntry();
+			if (input instanceof PairList) {
+				for (Pair<String, String> row : ((PairList) input).pairs) {
+					entry.items.add(row.second);
+				}
+				return entry;
+			}
+			Iterable<?> rows;
+			if (input instanceof Iterable) {
+				rows = (Iterable<?>) input;
+			} else if (input instanceof Object[]) {
+				rows = Arrays.asList((Object[]) input);
+			} else {
+				throw new ClassCastException("Not a list: " + input.getClass().getName());
+			}
+			for (Object row : rows) {
+				entry.items.add(row == null ? null : row.toString());
+			}
+			return entry;
+		};
 	}
 
 	/**

@@ -23,7 +23,7 @@ import lorviDex.choice.Choices;
 import lorviDex.param.ParamFactory;
 import lorviDex.presets2.PresetManager;
 import lorviDex.observe.Property;
-import lorviDex.properties.PropertyListener;
+import lorviDex.property.PropertyListener;
 import lorviDex.messages.BytePayloadSender;
 import lorviDex.message4.SysexMessageSender;
 import lorviDex.transport4.Transport;

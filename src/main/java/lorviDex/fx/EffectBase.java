@@ -3,6 +3,7 @@ package lorviDex.fx;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
 import lorviDex.meta.Tagged;
+import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
 import lorviDex.param.ParamFactory;
@@ -42,5 +43,13 @@ public abstract class EffectBase extends EffectModule {
   @Override
   public final int getIndex() {
     return fxType;
+  }
+
+  /**
+   * The meter value at the index of this module's block in the chain's parameter array, which
+   * metering fills; the same value {@link #getParameter(int)} gives.
+   */
+  public final FloatValue getMeter(int index) {
+    return getParameter(index);
   }
 }

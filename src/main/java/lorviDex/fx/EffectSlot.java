@@ -42,7 +42,7 @@ public final class EffectSlot extends EffectBase {
       FxPresetManager pm = device.timer.lookup(FxPresetManager.class);
       if (pm == null) return;
       for (FxPreset fxPreset : pm.presets) {
-        if (fxPreset.fxType == val) {
+        if (fxPreset.type == val) {
           pm.load(fxPreset, ix);
           return;
         }

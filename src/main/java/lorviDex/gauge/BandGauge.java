@@ -72,6 +72,11 @@ public class BandGauge<T extends FloatValue> extends Widget {
         setSize(offset.x, length);
     }
 
+    /** Sets the preferred width of the meter; the length stays as it is. */
+    public final void setPreferredWidth(float width) {
+        setWidth(width);
+    }
+
     /**
      * Y coordinate on the meter for the given level, counted up from the bottom through the low, middle and top bands.
      */

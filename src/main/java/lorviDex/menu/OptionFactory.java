@@ -117,6 +117,24 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         return row;
     }
 
+    /**
+     * Number row: the number is stored as an int under the bound key and edited as text, as with
+     * {@link #ofItemList(String)}; {@link ItemFactory#setDropdown} limits what may be typed.
+     */
+    public static ItemFactory ofNumber(String label) {
+        var row = new ItemListFactory();
+        row.title = label;
+        return row;
+    }
+
+	/**
+	 * Row with a button: the title beside a button labelled with the text, which runs the listener
+	 * when tapped; the same row as {@link #ofAction(String, String, ClickListener)}.
+	 */
+	public static OptionFactory<Boolean> button(String title, String text, ClickListener listener) {
+		return ofAction(title, text, listener);
+	}
+
 	public static OptionFactory<Boolean> ofAction(String title, String hint, ClickListener confirmer) {
 		var row = new ActionFactory();
 		row.title = title;
@@ -140,6 +158,11 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         row.provider = shortcut;
         return row;
     }
+
+	/** On/Off row for a stored setting, such as a mixer-specific setting; as {@link #bind}. */
+	public static OptionFactory<Boolean> ofSetting(String title, Property<Boolean> setting) {
+		return bind(title, setting);
+	}
 
 	public static OptionFactory<Boolean> bind(String title, Property<Boolean> provider) {
 		var row = ofBoolean(title);
@@ -400,6 +423,12 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
     public static class ItemFactory extends OptionFactory<String> {
         public boolean showDividers;
         public ListItem dropdown;
+
+        /** Sets what the typed text must be accepted by (e.g. a port range); returns this. */
+        public final ItemFactory setDropdown(ListItem dropdown) {
+            this.dropdown = dropdown;
+            return this;
+        }
 
         @Override
         public final BaseSetting setProvider(Property shortcut) {

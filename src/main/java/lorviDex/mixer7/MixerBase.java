@@ -56,6 +56,8 @@ public abstract class MixerBase implements Labeled {
 	public final BusRouteConfig masters = mainBus;
 	public final BusRouteConfig mainOuts = matrixBus;
 	public final BusRouteConfig vcaGroups = dcaBus;
+	/** The mono main bus under the name the channel option tables use; the same object as mainBus. */
+	public final BusRouteConfig mainMono = mainBus;
 
 	/**
 	 * Nothing in this class sets or reads the flag.

@@ -6,7 +6,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.devson.Reflector;
 import lorviDex.flags.RuntimeFlags;
 import com.badlogic.gdx.Gdx;
-import lorviDex.legacytheme.LegacyThemeStore;
+import lorviDex.legacy.LegacyThemeStore;
 import lorviDex.logging.LogBroadcaster;
 import lorviDex.console.ConsoleSink;
 import lorviDex.page.PageContext;

@@ -44,4 +44,40 @@ public class NodeInfo extends Descriptor {
         }
         return current instanceof NodeInfo ? (NodeInfo) current : null;
     }
+    /** Whether the user may fold and open the entry's group (see {@link #expandable(boolean)}). */
+    private boolean expandable = true;
+
+    /** Shows the value with the plain editor (display hint 0). */
+    public NodeInfo plain() {
+        displayHint = 0;
+        return this;
+    }
+
+    /** Shows no heading above the entry's group (an empty title, where null would show the label). */
+    public NodeInfo noTitle() {
+        title = "";
+        return this;
+    }
+
+    /**
+     * Whether the user may fold and open the entry's group; a group that may not be folded is
+     * always shown opened.
+     */
+    public NodeInfo expandable(boolean expandable) {
+        this.expandable = expandable;
+        if (!expandable) {
+            expanded();
+        }
+        return this;
+    }
+
+    public boolean isExpandable() {
+        return expandable;
+    }
+
+    /** Ends the setup of the entry, like {@link #commit()}: the settings made become its own layout. */
+    public NodeInfo apply() {
+        commit();
+        return this;
+    }
 }

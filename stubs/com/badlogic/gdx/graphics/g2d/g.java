@@ -156,6 +156,28 @@ public class g {
 		}
 	}
 
+	/**
+	 * Draws the polygon region at x, y, scaled by scaleX, scaleY and then turned by rotation degrees,
+	 * both around originX, originY (as PolygonSpriteBatch draws a region with scale and rotation).
+	 */
+	public void a(PolygonRegion region, ShaderProgram shader, float x, float y, float originX, float originY,
+		float scaleX, float scaleY, float rotation) {
+		float[] vertices = region.getVertices();
+		float[] coords = region.getTextureCoords();
+		short[] triangles = region.getTriangles();
+		int count = vertices.length / 2;
+		g target = target(region.getRegion().getTexture(), shader, count, triangles.length);
+		if (target == null) return;
+		float cos = MathUtils.cosDeg(rotation), sin = MathUtils.sinDeg(rotation);
+		float depth = n.next();
+		target.a_4.addIndices(triangles);
+		for (int v = 0; v < vertices.length; v += 2) {
+			float px = (vertices[v] - originX) * scaleX, py = (vertices[v + 1] - originY) * scaleY;
+			target.a_4.addVertex(cos * px - sin * py + originX + x, sin * px + cos * py + originY + y, depth, target.k,
+				coords[v], coords[v + 1]);
+		}
+	}
+
 	/** Draws the region stretched to width and height at x, y. */
 	public void a(TextureRegion region, ShaderProgram shader, float x, float y, float width, float height) {
 		g target = target(region.getTexture(), shader, 4, 6);

@@ -1,0 +1,25 @@
+package lorviDex.tap;
+
+import lorviDex.bus.BusInfo;
+import lorviDex.context.ChannelContext;
+import lorviDex.proc.ProcessorFactory;
+
+/**
+ * Builds the taps of a strip into the buses of one bus group.
+ */
+public abstract class TapFactory<C extends ChannelContext> extends ProcessorFactory<TapPoint, C> {
+    /** The bus group the taps feed. */
+    protected final BusInfo bus;
+
+    public TapFactory(C factory, BusInfo bus) {
+        super(factory);
+        this.bus = bus;
+    }
+
+    /**
+     * Builds the tap into one bus of the group.
+     *
+     * @param abIdx index of the bus within the group
+     */
+    public abstract TapPoint createTap(int abIdx);
+}

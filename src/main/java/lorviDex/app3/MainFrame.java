@@ -101,7 +101,7 @@ public final class MainFrame extends MixService {
     public final void openConsole(MixerSettings sourceFileSettings, ConsoleBase<?> console, ScopeFilter rootScope) throws ConsoleException
     {
         super.openConsole(sourceFileSettings, console, rootScope);
-        this.session.infoWriter = new SystemInfoWriter(this);
+        this.session.metaWriter = new SystemInfoWriter(this);
         final SettingsLoader loader = this.settingsLoader;
         final SettingsView layoutSettings = this.globalSettings.appSettings;
     }

@@ -35,6 +35,8 @@ public class Track extends ContainerNode {
 	public boolean dirty;
 	/** Whether this is the cell that stands for no source ("None"), set by the row that adds it. */
 	public boolean isNone;
+	/** Whether the cell keeps its place: reassigning the cells of a row passes over fixed ones. */
+	public boolean fixed;
 
 	public Track(int index) {
 		this.index = index;

@@ -42,4 +42,9 @@ public class NamedComponent implements ProcessorHost {
     public String getPrefix() {
         return objectId();
     }
+
+    /** Path of the parameter with the given id within this part: the prefix, a slash and the id. */
+    public String paramKey(int id) {
+        return getPrefix() + "/" + id;
+    }
 }

@@ -4,7 +4,7 @@ import lorviDex.task.DeferredAction;
 import lorviDex.theme.Color2;
 import lorviDex.base.BaseWidget;
 import lorviDex.host.AppContext.Executors;
-import lorviDex.connection.ConnectionOptions;
+import lorviDex.prefs.MixerInfo;
 import lorviDex.app.Context;
 import lorviDex.device.DeviceInfo;
 import lorviDex.labels.LabelWidget;
@@ -57,7 +57,7 @@ public final class ConnectScreen  extends ConfigScreen implements
 
     private DeviceListPresenter presenter;
 
-    public ConnectScreen(PageContext context, ConnectionOptions options) {
+    public ConnectScreen(PageContext context, MixerInfo options) {
         super(context, 3, options);
     }
 
@@ -97,7 +97,7 @@ public final class ConnectScreen  extends ConfigScreen implements
 
         DeviceListPresenter pres = presenter;
         // The presenter listens to the shared console list and removes itself in dispose.
-        ObservableList<DeviceInfo> consoles = ((MainFrame) mainFrame).connector.consoles;
+        ObservableList<DeviceInfo> consoles = ((MainFrame) mainFrame).connector.models;
         pres.consoles = consoles;
         consoles.addListener(pres);
 
@@ -345,7 +345,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         if (connecting)
             return;
 
-        ObservableList<DeviceInfo> consoles = ((MainFrame) mainFrame).connector.consoles;
+        ObservableList<DeviceInfo> consoles = ((MainFrame) mainFrame).connector.models;
         // Locking the list keeps the bounds check and the get consistent while the list changes.
         synchronized (consoles) {
             if (id < 0 || id >= consoles.size()) {

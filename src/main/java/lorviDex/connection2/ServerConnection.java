@@ -190,6 +190,14 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		});
 	}
 
+	/**
+	 * Abandons the search, connection or sync in progress when the user leaves the screen that
+	 * shows it: everything is released and the state goes back to idle, as goIdle does.
+	 */
+	public final void cancel() {
+		goIdle();
+	}
+
 	// disconnect
 	public final void reset() {
 		release();

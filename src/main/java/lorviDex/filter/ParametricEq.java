@@ -17,14 +17,11 @@ import java.util.List;
  */
 public class ParametricEq extends EqProperties {
 
-    /** The channel builder the equalizer was made by. */
-    protected final NodeBuilder<?> context;
-
     /** The bands, in band order; empty until {@link #setSections(EqSection[])}. */
     protected EqSection[] sections = new EqSection[0];
 
+    /** The channel builder the equalizer is made by; the bands and bypass come from its factory. */
     public ParametricEq(NodeBuilder<?> context) {
-        this.context = context;
     }
 
     /** A bypass switch, kept as the on switch seen the other way round (bypassed is off). */

@@ -17,7 +17,7 @@ import lorviDex.list.ItemPanel;
 import lorviDex.list.ItemSlot;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.graph.FilterList;
-import lorviDex.params.FilterSet;
+import lorviDex.channel6.FilterSettings;
 import lorviDex.route.RouteView;
 import lorviDex.rta3.RtaPanel;
 
@@ -117,7 +117,7 @@ public class FilterView extends ItemPanel {
    * Popup listing a filter set, sized to at most three cells in each direction.
    */
   static final class FilterMenu extends PopupDialog {
-    public FilterMenu(Context context, FilterSet filterSet) {
+    public FilterMenu(Context context, FilterSettings filterSet) {
       super(context);
       setTitle("Filters");
       filterPanel.setData(filterSet);
@@ -154,7 +154,7 @@ public class FilterView extends ItemPanel {
     }
 
     private boolean hasFilters;
-    private FilterSet filter;
+    private FilterSettings filter;
 
     @Override
     public final void onClick(int id) {
@@ -176,7 +176,7 @@ public class FilterView extends ItemPanel {
      * A null set and an empty set both clear hasFilters and hide the header; hasFilters must be
      * set before setVisible, since setVisible reads it.
      */
-    public final void setFilter(FilterSet filterSet) {
+    public final void setFilter(FilterSettings filterSet) {
       filter = filterSet;
       if (filterSet == null) {
         hasFilters = false;

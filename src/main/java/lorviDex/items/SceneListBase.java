@@ -14,7 +14,7 @@ import lorviDex.host.AppContext;
 import lorviDex.base.Grouper;
 import lorviDex.app.Context;
 import lorviDex.registry.NamedEntry;
-import lorviDex.channels.ChannelMask;
+import lorviDex.clipboard.ChannelMask;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.RowLayout;

@@ -296,11 +296,11 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 					LayoutManager store = manager;
 					// Behavior 1 and 2 may each be held by only one layout. Any other layout with
 					// the same behavior is cleared.
-					if (updated.settings.behavior == 2) {
+					if (updated.settings.type == 2) {
 						store.clearTypeExcept(2, updated);
 					}
 
-					if (updated.settings.behavior == 1) {
+					if (updated.settings.type == 1) {
 						store.clearTypeExcept(1, updated);
 					}
 
@@ -379,7 +379,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 		this.currentScreen = screen;
 		String name = this.layout.settings.name;
 		String subtitle;
-		if (this.layout.settings.orientation == 0) {
+		if (this.layout.settings.orientationMode == 0) {
 			subtitle = name + ",any orientation";
 		} else if (this.layout.pItems == screen) {
 			subtitle = name + ",portrait";
@@ -766,7 +766,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 				int orientationMode;
 				// A switch to Combined from any other mode first asks for confirmation, because
 				// one bank will then serve both orientations.
-				if ((orientationMode = this.settings.getInt("orientation", 0)) != this.layout.settings.orientation && orientationMode == 0) {
+				if ((orientationMode = this.settings.getInt("orientation", 0)) != this.layout.settings.orientationMode && orientationMode == 0) {
 					Dialog dialog = new Dialog(this.game);
 					dialog.setTitle("Warning: Overwrite other orientation?");
 					dialog.setMessage("Changing the orientation mode to 'Combined' will cause the current layout to replace any other orientation.\nContinue?");
@@ -799,7 +799,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 			ElementBank newPage = oldPage;
 			// In Combined mode the shared bank 0 becomes the target, and the listener moves the
 			// current bank's contents into it.
-			if (this.layout.settings.orientation == 0) {
+			if (this.layout.settings.orientationMode == 0) {
 				newPage = this.layout.getBank(0);
 			}
 

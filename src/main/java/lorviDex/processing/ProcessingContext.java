@@ -396,6 +396,11 @@ public abstract class ProcessingContext {
         return getChoices();
     }
 
+    /** The head amp gain, under the name the preamp strips use. */
+    public Choices getGainScale() {
+        return gain();
+    }
+
     public Choices getChoices() {
         return gainParam();
     }

@@ -65,7 +65,7 @@ public final class ChannelCopier {
 		panel.setTitle(title);
 
 		ChannelMask matrix = this.channelMask;
-		panel.mask = matrix;
+		panel.selectedIndex = matrix;
 		for (int i = 0; i < panel.channelViews.length; i++) {
 			// Each view toggles one bit, 1 << source index, of the shared mask; a source index of
 			// 3 maps to bit 8. Indexes of 32 or more wrap, because Java masks int shift counts to

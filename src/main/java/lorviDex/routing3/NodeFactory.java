@@ -1,6 +1,6 @@
 package lorviDex.routing3;
 
-import lorviDex.app.AppHost;
+import lorviDex.host.AppHost;
 import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.TableModel;
 import lorviDex.channel5.Channel;

@@ -1,0 +1,34 @@
+package lorviDex.proc;
+
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.GroupBlock;
+import lorviDex.core.Processor;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+
+/**
+ * One switch per input and one per output of the console, each set shown as a group ("in" and
+ * "out") of entries numbered from 1.
+ */
+public final class GainArray extends Processor {
+	/** The console the switches belong to; its input and output counts are the factory's concern. */
+	public GainArray(ConsoleBase<?> console) {
+	}
+
+	public final void setInputGains(Property[] gains) {
+		add2(createGroup("in", gains), false);
+	}
+
+	public final void setOutputGains(Property[] gains) {
+		add2(createGroup("out", gains), false);
+	}
+
+	private static ContainerNode createGroup(String key, Property[] gains) {
+		ContainerNode group = new GroupBlock();
+		group.getProperty().key = key;
+		for (int i = 0; i < gains.length; i++) {
+			group.addNamedProperty(String.valueOf(i + 1), gains[i]);
+		}
+		return group;
+	}
+}

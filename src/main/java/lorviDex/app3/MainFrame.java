@@ -4,7 +4,7 @@ import lorviDex.annotations.LateInit;
 import lorviDex.binding4.Binding;
 import lorviDex.binding4.BindingGroup;
 import lorviDex.canvas.LayoutManager;
-import lorviDex.dialogs.DialogPresenter;
+import lorviDex.strip3.StripList;
 import lorviDex.errors.ConsoleException;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.history.UndoStack;
@@ -33,7 +33,7 @@ public final class MainFrame extends MixService {
 
     public final BindingGroup pendingChanges = new BindingGroup();
     public LayoutManager treeWatcher;
-    public DialogPresenter dialogPresenter;
+    public StripList dialogPresenter;
     public SettingsLoader settingsLoader;
     @LateInit
     public PageContext projectSource;
@@ -143,7 +143,7 @@ public final class MainFrame extends MixService {
             watchdog.task.start();
         }
         dock = globalSettings.appSettings.getLayout();
-        dialogPresenter = new DialogPresenter(dock, this);
+        dialogPresenter = new StripList(dock, this);
         this.taskRegistry.add(dialogPresenter);
         if (this.options.extraMode.enabled)
         {

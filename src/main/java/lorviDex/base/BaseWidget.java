@@ -2,6 +2,8 @@ package lorviDex.base;
 
 import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
+import lorviDex.geom.FloatBox;
+import lorviDex.geom.Vec2;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.widget2.LayoutItem;
@@ -21,6 +23,13 @@ public class BaseWidget extends Widget {
     protected final Context context;
     /** The same context, under the short name the pages and panels use. */
     protected final Context ctx;
+    /** The same context, under the name the controls use. */
+    protected final Context appContext;
+    /**
+     * Size the widget asks for in place of its default size; a negative width or height (the
+     * default, -1) leaves that side automatic.
+     */
+    public final FloatBox sizeHint = new FloatBox(0, 0, -1f, -1f);
     protected final List<Widget> children = new ArrayList<>();
     /** The child that took the press of each pointer, so drags and the release go to it. */
     private final Map<Integer, Widget> pressed = new HashMap<>();
@@ -29,6 +38,17 @@ public class BaseWidget extends Widget {
         super(context);
         this.context = context;
         this.ctx = context;
+        this.appContext = context;
+    }
+
+    /** The default size, with each side the size hint sets (not negative) in its place. */
+    @Override
+    public Vec2 getSize() {
+        Vec2 size = super.getSize();
+        if (sizeHint.width < 0 && sizeHint.height < 0) {
+            return size;
+        }
+        return new Vec2(sizeHint.width >= 0 ? sizeHint.width : size.x, sizeHint.height >= 0 ? sizeHint.height : size.y);
     }
 
     public void addChild(Widget child) {

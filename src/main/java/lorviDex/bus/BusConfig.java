@@ -4,6 +4,7 @@ import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.TrackFactory;
 import lorviDex.colors.MixerTrackFactory;
 import lorviDex.routing.BusRouteConfig;
+import lorviDex.buses.BusRoute;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,19 @@ public abstract class BusConfig extends MixerBase
     public final TrackFactory createRouting()
     {
         return new MixerTrackFactory();
+    }
+
+    /**
+     * A route into the first width channels of a target bus from the given offset, for a bus that
+     * sends to only part of another (e.g. to some of the mix buses); the width comes before the
+     * offset.
+     */
+    public static final class Route extends BusRoute
+    {
+        public Route(BusRouteConfig target, int width, int offset)
+        {
+            super(target, offset, width);
+        }
     }
 
     // -------- Config Implementations ---------

@@ -12,7 +12,7 @@ import lorviDex.mixer.MixTarget;
 import lorviDex.presets.PresetLibrary;
 import lorviDex.selectors.Selector;
 import lorviDex.session.SessionLoader;
-import lorviDex.sources.SourceList;
+import lorviDex.list.ListView;
 import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 
@@ -20,7 +20,7 @@ import lorviDex.app.Context;
  * Base for preset selectors; subclasses give the slot count used to find the dialog, and the
  * source list.
  */
-public abstract class BaseSelectorFactory extends ItemFactory<Selector<SourceList<?>>> {
+public abstract class BaseSelectorFactory extends ItemFactory<Selector<ListView<?>>> {
 
     BaseSelectorFactory(final LayoutItem item) {
         super(item);
@@ -31,13 +31,13 @@ public abstract class BaseSelectorFactory extends ItemFactory<Selector<SourceLis
 
     protected abstract int getSlotCount();
 
-    protected abstract SourceList<?> createSource(final Context context);
+    protected abstract ListView<?> createSource(final Context context);
 
     @Override
-    public final ItemRenderer<Selector<SourceList<?>>> createRenderer(Context context,
+    public final ItemRenderer<Selector<ListView<?>>> createRenderer(Context context,
                                                 final SettingsView view, final ConsoleBase<?> console, final StateController controller) {
         final PresetLibrary settings = new SessionLoader(context).state.settings;
-        final Selector<SourceList<?>> selector = new Selector<>(context, createSource(context), 0);
+        final Selector<ListView<?>> selector = new Selector<>(context, createSource(context), 0);
         // Picking a preset looks up the dialog at child index getSlotCount(), stores the picked
         // index, and adds the dialog to the context.
         selector.onSelect = (index) -> {
@@ -49,8 +49,8 @@ public abstract class BaseSelectorFactory extends ItemFactory<Selector<SourceLis
         return new BaseSelectorRenderer(selector, this);
     }
 
-    static final class BaseSelectorRenderer extends ItemRenderer<Selector<SourceList<?>>> {
-        public BaseSelectorRenderer(Selector<SourceList<?>> view, BaseSelectorFactory factory) {
+    static final class BaseSelectorRenderer extends ItemRenderer<Selector<ListView<?>>> {
+        public BaseSelectorRenderer(Selector<ListView<?>> view, BaseSelectorFactory factory) {
             super(view, factory);
         }
         @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {

@@ -8,7 +8,7 @@ import lorviDex.items.ItemRenderer;
 import lorviDex.strip.LayoutItem;
 import lorviDex.meters.PeakGauge;
 import lorviDex.mixer.MixTarget;
-import lorviDex.processing.ProcessingBlock;
+import lorviDex.document.Document2;
 import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 
@@ -45,12 +45,12 @@ public final class PeakMeterFactory extends ItemFactory<PeakGauge> {
             final boolean isOn = gauge.outputMeter.isShown();
             gauge.primaryNeedle.setValue(channel.getInputCurve());
             gauge.outputMeter.setValue(channel.getOutputCurve());
-            final ProcessingBlock primary;
+            final Document2 primary;
             // Compressor and gate meters are optional; a missing block hides its range.
             if((primary = channel.dynamics) != null)
                 gauge.primaryRange.setValue(primary.meter);
             else gauge.primaryRange.setVisible(false);
-            final ProcessingBlock secondary;
+            final Document2 secondary;
             if((secondary = channel.gate) != null)
                 gauge.secondaryRange.setValue(secondary.meter);
             else gauge.secondaryRange.setVisible(false);

@@ -3,7 +3,7 @@ package lorviDex.channel;
 import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.presets.PresetLibrary;
-import lorviDex.sources.SourceList;
+import lorviDex.list.ListView;
 import lorviDex.app.Context;
 
 /**
@@ -23,7 +23,7 @@ public final class SelectorFactory extends BaseSelectorFactory {
     }
 
     @Override
-    protected final SourceList<?> createSource(final Context context) {
+    protected final ListView<?> createSource(final Context context) {
         return PresetLibrary.createGate(context, 2);
     }
 }

@@ -26,7 +26,7 @@ NodeBatch
 
 		// Built once per batch and handed to every builder it creates.
 		this.opTable = new RoutingTable(
-			context.mixerBase );
+			context.model );
 	}
 
 

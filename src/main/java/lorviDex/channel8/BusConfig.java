@@ -1,7 +1,7 @@
 package lorviDex.channel8;
 
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.convert.Converter;
+import lorviDex.choice.Choices;
 import lorviDex.core.Processor;
 import lorviDex.display.ConverterSource;
 import lorviDex.observe.Property;
@@ -49,7 +49,7 @@ public final class BusConfig extends Processor implements PropertyListener, Conv
     }
 
     @Override
-    public final Converter getConverter() {
+    public final Choices getConverter() {
         return console.converters.lookup("tap");
     }
 

@@ -1,7 +1,7 @@
 package lorviDex.channel8;
 
 import lorviDex.choice.ChoiceConverter;
-import lorviDex.convert.Converter;
+import lorviDex.choice.Choices;
 import lorviDex.display.ConverterSource;
 import lorviDex.tap.BusTap;
 import lorviDex.send2.SendPosition;
@@ -13,7 +13,7 @@ public final class Tap extends BusTap implements ConverterSource {
     }
 
     @Override
-    public final Converter getConverter() {
+    public final Choices getConverter() {
         // Two options are offered, built from the pairs (4, 1) and (5, 0).
         return new ChoiceConverter("Tap", new SendPosition[]{
                 SendPosition.of(4, 1),

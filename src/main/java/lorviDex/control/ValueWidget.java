@@ -76,6 +76,11 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
         rightLabel.setVisible(false);
     }
 
+    /** The size hint of the widget (see {@link #sizeHint}), e.g. for a panel that sizes itself like it. */
+    public FloatBox getSizeHint() {
+        return sizeHint;
+    }
+
     /** Takes the click actions and the height ratio of the settings. */
     public void applySettings(KnobSettings settings) {
         popupAnchor = settings;

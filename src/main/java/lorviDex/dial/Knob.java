@@ -79,7 +79,7 @@ public class Knob extends ValueWidget
 
     @Override
     public final void log(String simple) {
-        dialModel.setText(simple);
+        dialModel.log(simple);
         updateLabelWidth(dialModel.style);
     }
 

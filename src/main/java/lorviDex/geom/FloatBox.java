@@ -20,6 +20,12 @@ public class FloatBox
     this.height = height;
   }
   
+  /** Takes the position and size of another box. */
+  public final void set(FloatBox other)
+  {
+    setBounds(other.x, other.y, other.width, other.height);
+  }
+  
   public final boolean contains(float x1, float y1)
   {
     // Both edges are inclusive, and the rectangle spans from x to x + width.

@@ -35,7 +35,7 @@ public final class FaderList extends lorviDex.base.WidgetList<ScopePanel> implem
         lorviDex.mixer7.ConsoleBase<?> console = im.app.console;
         lorviDex.prefs.SettingsView prefs = im.app.globalSettings.appSettings;
         lorviDex.routing3.NodeFactory nodeFactory = im.appContext.nodeFactory;
-        lorviDex.widget3.StateController controller = new lorviDex.widget3.StateController(im.app, im.app.nodes, game);
+        lorviDex.widget3.StateController controller = new lorviDex.widget3.StateController(im.app, im.app.rootModule, game);
         for (int i = 0; i < maxChannels; i++)
         {
             addChild(nodeFactory.createEditor(game, console, prefs, controller));

@@ -194,6 +194,14 @@ public abstract class MixerBase implements Labeled {
 	}
 
 	/**
+	 * Ends the setup of a layout whose counts and routes a subclass has set in its constructor:
+	 * offsets, sources and sections are worked out from them, as {@link #layout()} does.
+	 */
+	protected final void finishSetup() {
+		layout();
+	}
+
+	/**
 	 * Assigns bus offsets, links routes to their target buses and builds the sections.
 	 */
 	public final void layout() {

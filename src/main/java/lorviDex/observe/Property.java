@@ -75,4 +75,18 @@ public interface Property<T> {
 	default void fireChanged(Object origin) {
 		notifyListeners(origin);
 	}
+
+	/**
+	 * The value as a position from 0 to 1 through the value type; a property without a value type
+	 * gives its value as is, and one without a numeric value gives 0.
+	 */
+	default float getProportion() {
+		final T value = getValue();
+		if (!(value instanceof Number)) {
+			return 0f;
+		}
+		final float raw = ((Number) value).floatValue();
+		final Choices type = getValueType();
+		return type == null ? raw : type.toNormalized(raw);
+	}
 }

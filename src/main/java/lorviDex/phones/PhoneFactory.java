@@ -23,7 +23,7 @@ public final class PhoneFactory extends NodeBatch<EffectsModule> {
    @Override
    public final NodeBuilder<EffectsModule> createBuilder(BusRouteConfig busRouteConfig) {
       return new PhoneSettings(
-         this, busRouteConfig, taskList, EffectsModule.pageFactory());
+         this, busRouteConfig, taskList, EffectsModule.channelTextFactory());
    }
 
 }

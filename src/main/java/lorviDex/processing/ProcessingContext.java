@@ -221,6 +221,7 @@ public abstract class ProcessingContext {
     public Choices quality;
 
     /** Trim. Null if the console has none. */
+    public Choices trim;
     public Choices trimGain;
     public Choices trimRange;
     public Choices trimDefault;
@@ -378,6 +379,7 @@ public abstract class ProcessingContext {
         qScale = eqQValue;
         quality = eqQValue;
         Choices trimValue = trim();
+        trim = trimValue;
         trimGain = trimValue;
         trimRange = trimValue;
         trimDefault = trimValue;

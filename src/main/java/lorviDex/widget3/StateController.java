@@ -146,7 +146,7 @@ public final class StateController {
         // starting at 8 sends 4.
         int id = channel.routeInfo.index - channel.routeInfo.bus.offset;
         DcaGroupView selector = (DcaGroupView) factory.createCommand(28);
-        selector.setTarget(id, channel.routeInfo.bus.kind);
+        selector.setGroupState(id, channel.routeInfo.bus.kind);
         factory.send(selector);
     }
 

@@ -1,0 +1,19 @@
+package lorviDex.selection3;
+
+import lorviDex.binding7.Binding;
+import lorviDex.channel5.Channel;
+
+/**
+ * One row of a routing selection: a channel and the binding whose start (and optional end) hold
+ * the source the channel takes for the routed input.
+ */
+public final class RoutingEntry {
+
+	public final Channel channel;
+	public final Binding binding;
+
+	public RoutingEntry(Channel channel, Binding binding) {
+		this.channel = channel;
+		this.binding = binding;
+	}
+}

@@ -66,6 +66,19 @@ public class InputView extends EqProperties implements BandHost, BandController.
         this.bands = bands;
     }
 
+    /** The same as {@link #setBands(SectionLib[])}, under the name the EQ builders call. */
+    public final void setSections(final SectionLib[] sections) {
+        setBands(sections);
+    }
+
+    /**
+     * The on switch of the whole EQ, given as a control over another value; the same as
+     * {@link #setEnabled(Property)}.
+     */
+    public final void setOnControl(final Property<Boolean> control) {
+        setEnabled(control);
+    }
+
     /**
      * Four entries per band, always in the order level, frequency, width, mode. For example, 3
      * bands give 12 entries, and band 2's width is entry 9.

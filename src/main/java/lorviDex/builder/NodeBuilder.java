@@ -448,6 +448,14 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     }
 
     /**
+     * The same as {@link #hasSlot(int)}, under the name the strips use for the operation ids of
+     * their routing table.
+     */
+    public final boolean hasOperation(int slotId) {
+        return hasSlot(slotId);
+    }
+
+    /**
      * Returns the descriptor for the given slot of the bus.
      *
      * @param slotId the slot value

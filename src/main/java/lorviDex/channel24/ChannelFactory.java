@@ -13,6 +13,13 @@ import lorviDex.scope.ScopeFilter;
  */
 public final class ChannelFactory extends NodeBatch<BaseMixerEngine>
 {
+  /**
+   * Route of the fx send channels the engine keeps outside its channel list (see
+   * BaseMixerEngine.createLayout); type 2 is the FX send bus type, and the send channels label
+   * themselves "FxSnd NN".
+   */
+  public static final BusRouteConfig defaultScope = new BusRouteConfig( "FX Send", "FxSnd", 2 );
+
   public final SendChannel<?> bus;
   private final OpTable config;
 

@@ -119,6 +119,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public ProcessingContext controls;
     /** The same context as {@link #controls}, under the name the input builders read ranges from. */
     public ProcessingContext resources;
+    /** The same context as {@link #controls}, under the name the send builders read scales from. */
+    public ProcessingContext scales;
     public SceneUtils sessionState;
     public RtaState rta;
     public PlyEntry[] stripFilters;
@@ -244,6 +246,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         boolean allowed = scopeFilter.allowed;
         controls = createControls();
         resources = controls;
+        scales = controls;
         if (!allowed) {
             Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> strips = createStripsAndRoutes();
             List<PreampSettings> preampList = strips.first;

@@ -1026,6 +1026,11 @@ public abstract class ProcessingContext {
         return faderLevel();
     }
 
+    /** The scale of a send level: the fader level scale, as held in {@link #sendGain}. */
+    public Choices sendScale() {
+        return sendGain;
+    }
+
     public Choices faderLevel() {
         return createLevel();
     }

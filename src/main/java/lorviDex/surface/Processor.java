@@ -6,6 +6,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.preset2.RestoreException;
+import lorviDex.settings4.SettingsError;
 import lombok.SneakyThrows;
 
 /**
@@ -18,6 +19,29 @@ public abstract interface Processor {
     public abstract void process(Channel ch);
 
     public abstract void store(Channel ch);
+
+    /**
+     * Takes the preset data this section reads from, as {@link #setState}; a section that cannot
+     * read it throws SettingsError, which a caller may skip.
+     */
+    public default void load(DevsonObject data) throws SettingsError {
+        setState(data);
+    }
+
+    /**
+     * Loads the section into the channel, as {@link #process}, with its restore messages and data
+     * errors thrown to the caller.
+     */
+    public default void restore(Channel ch) throws RestoreException, DevsonException {
+        process(ch);
+    }
+
+    /**
+     * Applies the section to the channel, as {@link #process}; failures pass through to the caller.
+     */
+    public default void apply(Channel ch) {
+        process(ch);
+    }
 
     /** Runs several processors in turn, merging their restore messages. */
     public static class ProcessorChain implements Processor {

@@ -379,14 +379,14 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
       if (set.items.size() + 1 <= set.priority) {
         if (rowSettings.matches("action")) {
           ToggleRow pasteRow;
-          (pasteRow = new ToggleRow(game, "new", "Paste")).clickHandler = id -> {
+          (pasteRow = new ToggleRow(game, "new", "Paste")).listener = id -> {
             clickListener.onClick(-2, new ItemRef(host, set, null));
           };
           node.addChild(pasteRow);
         }
 
         ToggleRow addRow;
-        (addRow = new ToggleRow(game, "new", "Add action")).clickHandler = id -> {
+        (addRow = new ToggleRow(game, "new", "Add action")).listener = id -> {
           clickListener.onClick(-1, new ItemRef(host, set, null));
         };
         node.addChild(addRow);

@@ -54,11 +54,11 @@ public final class ChannelLabel extends TypedChannel<InputRouting, ChannelTrack>
 
             DataAdapter<Integer> subChCount = DataAdapter.derived(null, null,
                     subChannels, null,
-                    new ValueRange.Source(channel, ((ChannelTrack) factory).strip, 0));
+                    new ValueRange.Source(channel, ((ChannelTrack) factory).node, 0));
 
             DataAdapter<Integer> curve = DataAdapter.derived(null, null,
                     sendCount, null,
-                    new ValueCurve.Source(channel, ((ChannelTrack) factory).strip, 0));
+                    new ValueCurve.Source(channel, ((ChannelTrack) factory).node, 0));
 
             node.addPair(subChCount, curve);
         }

@@ -49,7 +49,7 @@ public final class RackSection extends InsertSlot implements DataListener {
 
     public RackSection(ChannelTrack channel) {
         super(channel.console);
-        settings = channel.strip;
+        settings = channel.node;
 
         Property<Boolean> mute = channel.console.params
                 .bool(channel.addresses.insertMuteKey(), false);

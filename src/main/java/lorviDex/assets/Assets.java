@@ -36,6 +36,11 @@ public final class Assets {
 	public final FontPool fontPool = new FontPool();
 	/** A polygon region with no vertices, drawn by shapes before their first layout. */
 	public final PolygonRegion blankRegion;
+	/**
+	 * The region a shape is filled with until its first layout builds its own mesh; the same
+	 * object as blankRegion.
+	 */
+	public final PolygonRegion fillRegion;
 	/** A builder widgets share for one-off shapes; build leaves it empty for the next. */
 	public final ShapeBuilder shapeBuilder = new ShapeBuilder(4);
 
@@ -48,6 +53,7 @@ public final class Assets {
 		Texture pixel = new Texture(pixmap);
 		pixmap.dispose();
 		blankRegion = new PolygonRegion(new TextureRegion(pixel), new float[0], new short[0]);
+		fillRegion = blankRegion;
 	}
 
 	/**

@@ -185,7 +185,7 @@ public final class InsertDevice extends EffectDevice {
 
       // Opens the routing popup for whatever slot is bound when clicked; before setDevice that is
       // null.
-      gearSelector.clickHandler = v -> {
+      gearSelector.listener = v -> {
         new InsertRouting(ctx, this.device, InsertPanel.this.fontSet).show();
       };
     }

@@ -1,5 +1,6 @@
 package lorviDex.channelgen;
 
+import lorviDex.channel6.Params;
 import lorviDex.observe.Property;
 import lorviDex.send2.SendParam;
 
@@ -21,5 +22,21 @@ public final class DuckInput extends SendParam {
     @Override
     public final boolean isEnabled() {
         return this.enabled;
+    }
+
+    /**
+     * Attaches the attack control to the send; null detaches it. The attack field is left as it
+     * is, so a detached control can be attached again.
+     */
+    public final void setAttack(Property<Float> attack) {
+        addTypedProperty(Params.DynamicsParams.attack, attack);
+    }
+
+    /**
+     * Attaches the release control to the send; null detaches it. The release field is left as it
+     * is, so a detached control can be attached again.
+     */
+    public final void setRelease(Property<Float> release) {
+        addTypedProperty(Params.DynamicsParams.release, release);
     }
 }

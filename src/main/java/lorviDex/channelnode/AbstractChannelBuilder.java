@@ -4,6 +4,7 @@ import lorviDex.band.InputView;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
+import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer18.BaseMixer;
 import lorviDex.observe.Property;
 import lorviDex.ops.OpDescriptor;
@@ -30,6 +31,9 @@ public abstract class AbstractChannelBuilder<M extends BaseMixer, A> extends Nod
 	/** The mixer (the builder's context). */
 	public final M mixer;
 
+	/** The console connection the channel's parameters are registered with (the builder's factory). */
+	public final Dispatcher registry;
+
 	/** Makes the collector the channel's outputs are routed through, given this builder. */
 	protected final Functions.Function2<?, NodeBuilder<?>> collectorFactory;
 
@@ -41,6 +45,7 @@ public abstract class AbstractChannelBuilder<M extends BaseMixer, A> extends Nod
 		super(builder, route, options);
 		this.channelType = route;
 		this.mixer = context;
+		this.registry = factory;
 		this.collectorFactory = collectorFactory;
 	}
 

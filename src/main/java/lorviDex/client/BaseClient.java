@@ -2,6 +2,7 @@ package lorviDex.client;
 
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.event.Action;
+import lorviDex.io.ParameterSink;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.ping.HostTarget;
 import lorviDex.net2.Listener;
@@ -72,6 +73,14 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
 
     public final T getProtocol() {
         return protocol;
+    }
+
+    /**
+     * The protocol as the parameter sink that makes and sends the console's messages; only for
+     * clients whose protocol is one (throws ClassCastException otherwise).
+     */
+    public final ParameterSink getSink() {
+        return (ParameterSink) protocol;
     }
 
     public abstract ObservableState createDriver();

@@ -19,7 +19,7 @@ public final class MuteGroupController implements DataListener
 	public MuteGroupController(MixerPlugin plugin, int mute)
 	{
 		// The plugin's model is always a MixerModel (see MixerPlugin.createModel).
-		this.mixer = plugin;
+		this.mixer = (ConsoleBase) plugin;
 		this.groupIndex = mute;
 		AdapterFactory factory = plugin.adapterFactory;
 		FxPaths state = plugin.mixState;

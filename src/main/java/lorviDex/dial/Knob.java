@@ -60,6 +60,12 @@ public class Knob extends ValueWidget
         setBinding(property);
     }
 
+    /** Shows the text as the knob's name, e.g. the key of its binding; null or empty hides it. */
+    public void setText(String text) {
+        nameLabel.setText(text == null ? "" : text);
+        nameLabel.setVisible(text != null && !text.isEmpty());
+    }
+
     /** Whether a property is bound. */
     public final boolean isBound() {
         return valueSource != null;

@@ -22,7 +22,7 @@ public final class DuckerSettings extends SettingsPanel {
     @Override
     public final void bind(Document2 group, BindContext context) {
         // Binding a ducker profile group clears earlier content first.
-        if (Params.duckerProfile.id.equals(group.getId())) {
+        if (Params.duckerProfile.key.equals(group.getId())) {
             this.clear();
         }
         super.bind(group, context);

@@ -86,7 +86,7 @@ public final void writeSections() {
     // offsets aligned.
     reader.skip (5376);
 
-    var offset = ((SqConfig) device.model).stereoInputs.start;
+    var offset = ((SqConfig) device.model).stereoInputs.offset;
     for (var i = 0; i < ((SqConfig) device.model).stereoInputs.count; i++)
         readBlock (channels [i + offset]);
 

@@ -95,6 +95,18 @@ public final class FlowLayout extends AbstractLayout {
 		}
 	}
 
+	/**
+	 * Measures the lines for the given width the way setBounds does before placing them, without
+	 * placing: the size then holds the total height and the width of a single line (-1 for several
+	 * lines).
+	 */
+	public final void measure (float width) {
+		boundsWidth = width;
+		// Reset before layoutLines so addLine collects the smallest gap of these lines.
+		minLineExtent = Float.MAX_VALUE;
+		layoutLines(width);
+	}
+
 	/** Parse items into lines. */
 	public final void layoutLines (float width) {
 		lines.clear();

@@ -58,6 +58,11 @@ public abstract class MixerBase implements Labeled {
 	public final BusRouteConfig vcaGroups = dcaBus;
 	/** The mono main bus under the name the channel option tables use; the same object as mainBus. */
 	public final BusRouteConfig mainMono = mainBus;
+	/**
+	 * The FX send bus under the name the send-strip sets use for the root of their send tree (a
+	 * SendChannel labels its channels "FxSnd"); the same object as fxSendBus.
+	 */
+	public final BusRouteConfig root = fxSendBus;
 
 	/**
 	 * Nothing in this class sets or reads the flag.

@@ -66,7 +66,7 @@ final class MixerSession
     var handler = new ForwardingHandler();
 
     socket.bufferSize = 3000;
-    socket.setListener (handler);
+    socket.setOwner (handler);
 
     state.ios = new IoChannel[] {
       socket,

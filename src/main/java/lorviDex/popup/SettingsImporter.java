@@ -240,7 +240,7 @@ public final class SettingsImporter
 
 				PopupBuilder builder = new PopupBuilder(context, context.screen.popupHost);
 
-				builder.addItem(SettingsManager.defaultPlugins()[0]);
+				builder.addItem(SettingsManager.nameFilters()[0]);
 
 				builder.title = "Import settings as";
 				builder.message = descriptor.name;

@@ -135,7 +135,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		switch (itemId) {
 		case 1:
 			PopupBuilder builder = new PopupBuilder(context, importer);
-			builder.addItem(SettingsManager.defaultPlugins()[0]);
+			builder.addItem(SettingsManager.nameFilters()[0]);
 			builder.title = "Save Settings";
 			// Saving under a new name reuses the overwrite path without a confirmation dialog.
 			builder.show(name -> {
@@ -196,7 +196,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 				return;
 			}
 			PopupBuilder builder = new PopupBuilder(context, importer);
-			builder.addItem(SettingsManager.defaultPlugins()[0]);
+			builder.addItem(SettingsManager.nameFilters()[0]);
 			builder.title = "Rename " + settings.name;
 			builder.message = settings.name;
 			builder.show(newName -> {

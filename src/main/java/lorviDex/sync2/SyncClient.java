@@ -218,7 +218,7 @@ public class SyncClient<T extends MixService> extends Dispatcher
                     socket = new UdpTransport(5223, 5223);
                     if (nic != null)
                         socket.setBroadcastAddress(nic.broadcast);
-                    socket.setListener(this);
+                    socket.setOwner(this);
                     socket.open();
                     udpLink.start();
                 } catch (NetworkException i) {

@@ -35,7 +35,7 @@ public final class TapNodeBuilder extends AbstractSendFactory<ChannelProcessor> 
   public final SendParam buildNode(int channelNr) {
     // Channel numbers are relative to the route, so index 0 of a route starting at 8 addresses
     // absolute index 8.
-    int index = super.route.start + channelNr;
+    int index = super.route.offset + channelNr;
     this.node = new SendParam(index);
     // buses of type 5 only get the on switch
     if (super.route.type != 5) {

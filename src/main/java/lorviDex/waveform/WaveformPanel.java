@@ -49,6 +49,8 @@ public final class WaveformPanel extends BaseWidget
   private final LabelWidget midLayer = new LabelWidget(game);
   private final LabelWidget highLayer = new LabelWidget(game);
   private final TextLabel sourceLabel;
+  /** The layout last built by setZoom, whose size gives the offset. */
+  private LayoutItem layoutRoot;
 
   public WaveformPanel(Context context, String labelText)
   {

@@ -113,9 +113,9 @@ public class RoutingSelector extends RoutedModule implements DataListener, Chann
         // Kinds 14, 16 and 10 are always excluded; otherwise only name, pan and preamp phase
         // parameters are.
         if ((kind= candidate.getProperty().kind) != 14 && kind != 16 && kind != 10) {
-            if (!name.endsWith(Params.NameParams.nameKey.id)) {
-                if (!name.endsWith((((Params.MeterParams)null).pan).id)) {
-                    if (!name.equals("preamp." + ((Params.PhaseParams)null).inverted.id)) {
+            if (!name.endsWith(Params.NameParams.nameKey.key)) {
+                if (!name.endsWith((((Params.MeterParams)null).pan).key)) {
+                    if (!name.equals("preamp." + ((Params.PhaseParams)null).inverted.key)) {
                         return false;
                     }
                 }

@@ -438,7 +438,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
      * Whether the bus supports the op, i.e. has a descriptor with the given slot; the same as
      * {@link #hasSlot(int)}, under the name the section builders use.
      */
-    public final boolean supports(int slotId) {
+    public boolean supports(int slotId) {
         return hasSlot(slotId);
     }
 

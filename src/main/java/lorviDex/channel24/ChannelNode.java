@@ -142,6 +142,13 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   }
 
 
+  /** Whether the channels of this bus carry the processing slot. */
+  public final boolean supports( int slotId )
+  {
+    return hasSlot( slotId );
+  }
+
+
   @Override
   public final Property<Boolean> createCondition()
   {

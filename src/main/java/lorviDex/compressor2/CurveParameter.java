@@ -57,6 +57,7 @@ public final class CurveParameter extends ParamInfo
 	public final String formatValue(float depth)
 	{
 		depth = toValue(depth);
+		depth = convert(depth, scale);
 		return formatDecimal(depth, decimals, false);
 	}
 

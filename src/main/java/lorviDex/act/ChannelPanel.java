@@ -187,6 +187,23 @@ public final class ChannelPanel
             return "";
         }
 
+        /** The target is the cell the module selector selects within the listed rows. */
+        @Override
+        public final Property<Integer> getStart() {
+            return getTarget();
+        }
+
+        /** The mode is the index of the row the targets are listed in (5 inputs, 21 FX sends, ...). */
+        @Override
+        public final Property<Integer> getEnd() {
+            return getSource();
+        }
+
+        @Override
+        public final String getName() {
+            return getTitle();
+        }
+
 
         @Override
         public final void onClick(int i) {

@@ -7,7 +7,11 @@ import lorviDex.page.PopupHost;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mix2.Lifecycle;
 
+import lorviDex.observe.DataListener;
+
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base class for all activities.
@@ -39,6 +43,8 @@ public abstract class Activity<APP extends App<CONTEXT, SERVICE>, CONTEXT extend
 	public final SERVICE service;
 	/** Popup host of the app's launcher. */
 	public final PopupHost store;
+	/** Told when the activity reports idle; see {@link #notifyIdle()}. */
+	private final List<DataListener<Activity<?, ?, ?>>> idleListeners = new CopyOnWriteArrayList<>();
 
 	/**
 	 * Creates a new activity bound to the given app and activity ID.
@@ -78,6 +84,30 @@ public abstract class Activity<APP extends App<CONTEXT, SERVICE>, CONTEXT extend
 	 * @param activity the other activity
 	 */
 	public void onSwitchedFrom(Activity<?, ?, ?> activity) {}
+
+	/**
+	 * Adds a listener that is told when this activity reports idle (see {@link #notifyIdle()}),
+	 * with the activity as the value; popups shown over the activity use it to close themselves.
+	 */
+	public final void addListener(DataListener<Activity<?, ?, ?>> listener) {
+		if (listener != null && !idleListeners.contains(listener)) {
+			idleListeners.add(listener);
+		}
+	}
+
+	public final void removeListener(DataListener<Activity<?, ?, ?>> listener) {
+		idleListeners.remove(listener);
+	}
+
+	/**
+	 * Reports the activity idle: every listener added with {@link #addListener} is called with
+	 * this activity as value and origin. Listeners may remove themselves while being called.
+	 */
+	public final void notifyIdle() {
+		for (DataListener<Activity<?, ?, ?>> listener : idleListeners) {
+			listener.dataChanged(this, this);
+		}
+	}
 
 	/**
 	 * Returns optional extra metadata for this activity.

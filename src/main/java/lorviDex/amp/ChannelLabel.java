@@ -6,8 +6,8 @@ import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.channelgen.SnakeChannel;
 import lorviDex.observe.Property;
-import lorviDex.source.ValueCurve;
-import lorviDex.source.ValueRange;
+import lorviDex.routing.ValueCurve;
+import lorviDex.routing.ValueRange;
 import lorviDex.tracks2.ChannelTrack;
 
 /**

@@ -109,6 +109,11 @@ public class Context {
         setSubtitle(status);
     }
 
+    /** Shows the text as the status line, as setStatus. */
+    public void addLabel(String label) {
+        setStatus(label);
+    }
+
     /** Saves the title and subtitle, so popState can bring them back. */
     public void pushState() {
         savedStates.push(new String[]{title, subtitle});
@@ -328,6 +333,16 @@ public class Context {
     /** Opens the page on top of the page stack. */
     public void send(BaseWidget page) {
         openPage(page);
+    }
+
+    /** A new page of the given id, to be filled in and then dispatched; as createCommand. */
+    public ViewPage obtain(int id) {
+        return createCommand(id);
+    }
+
+    /** Opens the page on top of the page stack, as send. */
+    public void dispatch(BaseWidget page) {
+        send(page);
     }
 
     /** The page open under the id, or a new one from the page context. */

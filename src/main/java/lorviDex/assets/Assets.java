@@ -43,6 +43,11 @@ public final class Assets {
 	public final PolygonRegion fillRegion;
 	/** A builder widgets share for one-off shapes; build leaves it empty for the next. */
 	public final ShapeBuilder shapeBuilder = new ShapeBuilder(4);
+	/**
+	 * A cross in the unit square (strokes from 0.3 to 0.7 of each side), drawn by close buttons
+	 * until their first layout builds one at their own size.
+	 */
+	public final PolygonRegion closeIcon;
 
 	private TextureRegion glyphs;
 
@@ -54,6 +59,9 @@ public final class Assets {
 		pixmap.dispose();
 		blankRegion = new PolygonRegion(new TextureRegion(pixel), new float[0], new short[0]);
 		fillRegion = blankRegion;
+		shapeBuilder.addLine(0.3f, 0.3f, 0.7f, 0.7f, 0.1f);
+		shapeBuilder.addLine(0.7f, 0.3f, 0.3f, 0.7f, 0.1f);
+		closeIcon = shapeBuilder.build(blankRegion.getRegion());
 	}
 
 	/**

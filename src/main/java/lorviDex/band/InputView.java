@@ -10,7 +10,8 @@ import lorviDex.datamodel.GroupBlock;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.document.EqProperties;
 import lorviDex.persist.Stored;
-import lorviDex.plot.Canvas;
+import lorviDex.curve.CombinedCurve;
+import lorviDex.section.CurveSide;
 import lorviDex.observe.Property;
 
 import java.util.List;
@@ -80,6 +81,14 @@ public class InputView extends EqProperties implements BandHost, BandController.
     }
 
     /**
+     * The on switch of the whole EQ for consoles that keep it as a bypass flag, which the caller
+     * turns round into an on switch first; the same as {@link #setEnabled(Property)}.
+     */
+    public final void setMute(final Property<Boolean> control) {
+        setEnabled(control);
+    }
+
+    /**
      * Four entries per band, always in the order level, frequency, width, mode. For example, 3
      * bands give 12 entries, and band 2's width is entry 9.
      */
@@ -103,12 +112,12 @@ public class InputView extends EqProperties implements BandHost, BandController.
     }
 
     @Override
-    public final float getX(final Viewport viewport, final SectionNode sectionNode, final int n) {
+    public final float getX(final CurveSide viewport, final SectionNode sectionNode, final int n) {
         return this.controller.getX(viewport, sectionNode, n);
     }
 
     @Override
-    public final float getY(final Viewport viewport, final SectionNode sectionNode, final int n) {
+    public final float getY(final CurveSide viewport, final SectionNode sectionNode, final int n) {
         return this.controller.getY(viewport, sectionNode, n);
     }
 
@@ -128,7 +137,7 @@ public class InputView extends EqProperties implements BandHost, BandController.
     }
 
     @Override
-    public boolean render(final Canvas canvas, final float[] array, final SectionNode sectionNode, final int n, final boolean b) {
+    public boolean render(final CombinedCurve canvas, final float[] array, final SectionNode sectionNode, final int n, final boolean b) {
         return this.controller.render(canvas, array, sectionNode, n, b);
     }
 

@@ -2,6 +2,7 @@ package lorviDex.base;
 
 import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
+import lorviDex.container.LayoutWidget;
 import lorviDex.geom.FloatBox;
 import lorviDex.geom.Vec2;
 import lorviDex.layout8.FlexLayout;
@@ -19,7 +20,7 @@ import java.util.Map;
  * A widget made of child widgets: it places them through the layout that buildLayout gives, draws
  * them in the order they were added and hands input to the topmost child that takes it.
  */
-public class BaseWidget extends Widget {
+public class BaseWidget extends Widget implements LayoutWidget {
     protected final Context context;
     /** The same context, under the short name the pages and panels use. */
     protected final Context ctx;
@@ -93,6 +94,16 @@ public class BaseWidget extends Widget {
         refreshLayout();
     }
 
+    /** Resets this widget and every child; presses the children took are dropped. */
+    @Override
+    public void resetState() {
+        super.resetState();
+        pressed.clear();
+        for (Widget child : children) {
+            child.resetState();
+        }
+    }
+
     /** Places the children in the bounds of this widget. */
     public void layoutChildren() {
         LayoutItem layout = getLayoutItem();
@@ -107,9 +118,28 @@ public class BaseWidget extends Widget {
         layoutChildren();
     }
 
-    /** The layout the children are placed by, {@link #buildLayout()} unless a subclass gives another. */
+    /** The layout the children are placed by, {@link #computeLayout()} unless a subclass gives another. */
     public LayoutItem getLayoutItem() {
+        return computeLayout();
+    }
+
+    /**
+     * The layout of the children at the current width; {@link #buildLayout()} unless a subclass
+     * that sizes itself from its content computes its own (and sets its preferred size there).
+     */
+    @Override
+    public LayoutItem computeLayout() {
         return buildLayout();
+    }
+
+    /**
+     * Computes the layout at the current width, so {@link #getSize()} reports what the content
+     * needs, and returns that size.
+     */
+    @Override
+    public Vec2 measure() {
+        computeLayout();
+        return getSize();
     }
 
     public LayoutItem buildLayout() {

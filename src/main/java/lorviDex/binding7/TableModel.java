@@ -28,6 +28,26 @@ public interface TableModel {
 
    RowSet<Track> getColumns(int stereoMode);
 
+   /** The columns (source groups) of a route slot, as {@link #getColumns(int)}; the name the source panels use. */
+   default RowSet<Track> rowsFor(int slot) {
+      return getColumns(slot);
+   }
+
+   /** As {@link #getColumns(int)}, under the name the mixer panels use. */
+   default RowSet<Track> getRow(int slot) {
+      return getColumns(slot);
+   }
+
+   /** As {@link #getColumns(int)}, under the name the routing pages use. */
+   default RowSet<Track> getRowSet(int slot) {
+      return getColumns(slot);
+   }
+
+   /** As {@link #getColumns(int)}, under the name the input-select dialog uses. */
+   default RowSet<Track> route(int slot) {
+      return getColumns(slot);
+   }
+
    RowSet<Bounds> getRows();
 
    /**

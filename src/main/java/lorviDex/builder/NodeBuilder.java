@@ -55,6 +55,8 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     public MixerBase layout;
 
     public final T context;
+    /** The same console, under the name the strip builders use. */
+    public final T device;
     public final ProcessingContext style;
     public final Dispatcher factory;
 
@@ -76,6 +78,8 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     public final BusRouteConfig spec;
     /** The same bus, under the name the path builders use. */
     public final BusRouteConfig bus;
+    /** The same bus, under the name the strip builders use. */
+    public final BusRouteConfig routeConfig;
 
     public final boolean inline;
 
@@ -103,9 +107,11 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
         this.builder = builder;
         this.spec = bus;
         this.bus = bus;
+        this.routeConfig = bus;
         this.resolver = resolver;
 
         context = builder.context;
+        device = context;
         layout = builder.context.model;
         inline = builder.strict;
         options = builder.options;

@@ -21,7 +21,7 @@ import lorviDex.choice.Choices;
 import lorviDex.player.Entry;
 import lorviDex.player.PlyEntry;
 import lorviDex.playback.TransportStatus;
-import lorviDex.bindings.ValueBinding;
+import lorviDex.player.StateButtons;
 import lorviDex.service2.ServiceKey;
 import lorviDex.util.ByteStrings;
 
@@ -203,7 +203,7 @@ public class Cards {
 			// The listener is added before the initial call so later state changes follow the same
 			// path as the first one.
 			this.state.addListener(this);
-			new ValueBinding(this, this.recState);
+			new StateButtons(this, this.recState);
 			// Pushes the current state into recState once, since no change event arrives for the
 			// starting value.
 			handleState(this.state.getValue(), null); // set initial state

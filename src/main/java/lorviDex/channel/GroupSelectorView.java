@@ -159,7 +159,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
         final class ChangeListener implements DataListener<Boolean> {
 
             @Override
-            public final void dataChanged(Boolean newValue, Boolean oldValue) {
+            public final void dataChanged(Boolean newValue, Object origin) {
 
                 refreshLabel();
             }

@@ -20,6 +20,6 @@ public final class HeaderView extends BaseSelectorFactory {
     @Override
     protected final ListView<?> createSource(Context context) {
 
-        return NodeFactory.createEqualizer(context, 2);
+        return NodeFactory.createPeqFilterView(context, 2);
     }
 }

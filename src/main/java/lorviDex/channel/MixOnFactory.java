@@ -8,6 +8,7 @@ import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
+import lorviDex.endpoint.Endpoint;
 import lorviDex.mixer.MixTarget;
 import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
@@ -37,13 +38,13 @@ public final class MixOnFactory extends ItemFactory<BindingButton> {
             super(button, factory);
         }
         @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
-            final MixTarget receiver;
+            final Endpoint receiver;
             // Index -1 means the main mix; any other index selects the mix through the console.
             if(index==-1) {
                 ((BindingButton)view).setBinding(
                         channel.mixer.onParam);
             } else {
-                receiver = console.getChannelAt(channel, index);
+                receiver = console.getEndpoint(channel, index);
                 ((BindingButton)view).setBinding(receiver.on);
             }
         }

@@ -4,7 +4,7 @@ import lorviDex.util.Functions;
 import lorviDex.automix.AutomixControl;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
-import lorviDex.info.ChannelInfo;
+import lorviDex.channel5.RouteInfo;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.GroupRouting;
@@ -21,7 +21,7 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.range.ValueRange;
+import lorviDex.routing.ValueRange;
 import lorviDex.format.Formatter2;
 import lorviDex.mixer19.MixerAppBase;
 import lorviDex.nodeinfo.NodeInfo;
@@ -102,8 +102,8 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 		return new ChannelState(this.gate);
 	}
 
-	@Override public final ChannelInfo createInfo() {
-		ChannelInfo info = new ChannelInfo(this.sequence, this.spec);
+	@Override public final RouteInfo createLocation() {
+		RouteInfo info = new RouteInfo(this.sequence, this.spec);
 		info.path = this.parent.getPath();
 		// The first channel of type 6 is the primary one; createCollector and describe treat it
 		// specially too.

@@ -19,7 +19,7 @@ import lorviDex.observe.Property;
 import lorviDex.ops.OpTable;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
-import lorviDex.ranges.ValueRange;
+import lorviDex.routing.ValueRange;
 import lorviDex.routing15.RoutingBase;
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.channelconfig.ChannelMixerFactory;

@@ -25,6 +25,12 @@ public final class RouteInfo {
 	public boolean enabled;
 	/** Display label of the channel's location; set by the builder that makes it. */
 	public String label;
+	/** Parameter path of the channel on the console; set by the builder that makes it. */
+	public String path;
+	/** Whether this is the primary channel of its bus (the first main channel), which the builders treat specially. */
+	public boolean primary;
+	/** Whether the channel's routing is shown compacted (selectors then offer the compacted row set). */
+	public boolean compact;
 
 	public RouteInfo(int index, BusRouteConfig bus) {
 		this.index = index;

@@ -72,6 +72,14 @@ public class GateEffect extends lorviDex.document.Document2 {
     addTypedProperty(((Params.DynamicsParams) null).ratio, sidechain);
   }
 
+  /**
+   * The gate's sidechain section (key source and key filter) as the section builders make it; it
+   * is the gate's filter, as {@link #setFilter(SidechainSource)}.
+   */
+  public final void setSidechain(SidechainSource sidechain) {
+    setFilter(sidechain);
+  }
+
   public final void setFilter(SidechainSource filter) {
     this.filter = filter;
     lorviDex.params.Param filterBuilder = filter.getProperty();

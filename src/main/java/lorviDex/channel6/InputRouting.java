@@ -171,6 +171,16 @@ public class InputRouting extends ContainerNode {
 		setSource(linked, groupResId);
 	}
 
+	/** As {@link #setSource(Property, Property)}, under the name the tap builders use. */
+	public final void setRange(Property<Integer> linked, Property<Integer> groupResId) {
+		setSource(linked, groupResId);
+	}
+
+	/** As {@link #setSource(Property, Property)}, under the name the model builders use. */
+	public final void setInputs(Property<Integer> linked, Property<Integer> groupResId) {
+		setSource(linked, groupResId);
+	}
+
 	/** Audio source and optional signal group selector. */
 	public final void setSource(Property<Integer> linked, Property<Integer> groupResId) {
 		source = linked;

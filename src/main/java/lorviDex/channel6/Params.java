@@ -213,6 +213,15 @@ public final class Params {
 		public final static TypedKey<PreampSettings> headamp = HeadampParams.headamp;
 	}
 
+	/**
+	 * The headamp key under the name the control surfaces use: the preamp of the channel's source,
+	 * so source.nameKey + "." + gain.nameKey is the headamp gain path. The same entry as
+	 * {@link HeadampParams#headamp}.
+	 */
+	public final static class Headamp {
+		public final static TypedKey<PreampSettings> source = HeadampParams.headamp;
+	}
+
 	public static final class AmmParams {
 		public static final TypedKey<ChannelControl> ammSettings = TypedKey.of("amm", ChannelControl.class);
 		/**

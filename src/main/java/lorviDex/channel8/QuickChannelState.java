@@ -64,7 +64,7 @@ public final class QuickChannelState extends ContainerNode {
                     if (children.size() > 1) {
                         for (int i = 1; i < children.size(); i++) {
                             final Node2 child = children.get(children.size() - 1);
-                            remove(child.getId(), false);
+                            remove(child.getKey2(), false);
                         }
                     }
                     // build new ui

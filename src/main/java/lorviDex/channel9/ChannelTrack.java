@@ -12,6 +12,9 @@ import lorviDex.observe.Property;
 @SuppressWarnings("WeakerAccess")
 public abstract class ChannelTrack extends TrackBase<RoutingDevice, LabelProvider>
 {
+  /** What createOptions returns for a track without a link to a stereo partner. */
+  public static final lorviDex.channel6.BypassRoute NONE = null;
+
   public ChannelTrack(NodeBatch<RoutingDevice> m, BusRouteConfig c, OpTable l)
   {
     super(m, c, l);

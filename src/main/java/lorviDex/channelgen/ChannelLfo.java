@@ -21,6 +21,11 @@ public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
         super(track);
     }
 
+    /** For any channel track; the block only reads the track's channel id. */
+    public ChannelLfo(ChannelTrack track) {
+        super(track);
+    }
+
     public final LfoBlock build() {
         LfoBlock lfo = new LfoBlock();
 

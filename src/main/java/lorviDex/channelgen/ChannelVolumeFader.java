@@ -1,6 +1,6 @@
 package lorviDex.channelgen;
 
-import lorviDex.channel9.GroupTrack;
+import lorviDex.channel9.ChannelTrack;
 import lorviDex.convert.ValueConverter;
 import lorviDex.layout.FaderBlock;
 import lorviDex.mixer7.ConsoleBase;
@@ -8,7 +8,7 @@ import lorviDex.observe.Property;
 import lorviDex.connect.ParamSync;
 
 public final class ChannelVolumeFader extends FaderBlock {
-    public ChannelVolumeFader(GroupTrack track, boolean usePreFader) {
+    public ChannelVolumeFader(ChannelTrack track, boolean usePreFader) {
         ConsoleBase<?> mixer = track.context;
 
         ParamSync owner = track.sync;

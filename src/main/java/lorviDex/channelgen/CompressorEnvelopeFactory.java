@@ -16,6 +16,11 @@ public final class CompressorEnvelopeFactory
         super(channel);
     }
 
+    /** Same as {@link #create()}: the compressor is the track's dynamics settings. */
+    public final CompressorEnvelope buildSettings() {
+        return create();
+    }
+
     @Override
     public final CompressorEnvelope create() {
         var gate = new GatedValue();

@@ -5,9 +5,9 @@ import lorviDex.observe.Property;
 import lorviDex.observe.DataListener;
 import lorviDex.provider.ConverterProvider;
 import lorviDex.sources.InputSource;
-import lorviDex.value.Binding;
+import lorviDex.data.DataAdapter;
 
-public final class GateSwitch extends Binding implements DataListener {
+public final class GateSwitch extends DataAdapter implements DataListener {
     private final Property<Boolean> gateA;
     private final Property<Boolean> gateB;
     private final ConverterProvider converter2;

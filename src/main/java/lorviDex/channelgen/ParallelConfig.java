@@ -1,12 +1,12 @@
 package lorviDex.channelgen;
 
-import lorviDex.app.Context;
+import lorviDex.model2.FloatValue;
 import lorviDex.layout.BlockConfig;
 import lorviDex.layout.LayoutKeys;
 import lorviDex.view.ViewNode;
 
 public class ParallelConfig extends BlockConfig {
-    public ParallelConfig(Context source) {
+    public ParallelConfig(FloatValue source) {
         super(source);
     }
 

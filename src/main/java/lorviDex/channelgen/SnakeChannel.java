@@ -12,8 +12,8 @@ import lorviDex.sources.InputSource;
 import lorviDex.text.AsciiFilter;
 import lorviDex.text.LengthFilter;
 import lorviDex.text.TextFilter;
-import lorviDex.value.Binding;
-import lorviDex.value.LabeledBinding;
+import lorviDex.data.DataAdapter;
+import lorviDex.data.DelegatingAdapter;
 import lorviDex.view.ViewKey;
 import lorviDex.widget.ParamWidget;
 import lorviDex.widgets.Widget;
@@ -51,12 +51,12 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
         Property nameParam = this.params.createText(prefix, "", snakeFilters);
 
         this.registry.register(nameParam);
-        snake.addBinding(new LabeledBinding<String>(
+        snake.addBinding(new DelegatingAdapter<String>(
                 nameParam,
                 this.channelName
         ));
         snake.addBinding(
-                Binding.of(
+                DataAdapter.of(
                         null,
                         null,
                         7,

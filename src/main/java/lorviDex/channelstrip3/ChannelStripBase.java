@@ -7,7 +7,7 @@ import lorviDex.control3.Control;
 import lorviDex.control4.Refreshable;
 import lorviDex.controls.DynamicChannelSelector;
 import lorviDex.datamodel.PathUtil;
-import lorviDex.device.ControlGroup;
+import lorviDex.devices.ControlGroup;
 import lorviDex.driver.DeviceController;
 import lorviDex.layer.Parameter2;
 import lorviDex.mix2.MixContext;

@@ -55,6 +55,16 @@ public abstract class Choices {
         return internal;
     }
 
+    /** Value to the number the console stores for it; the reverse of {@link #fromInternal(float)}. */
+    public float toInternal(float value) {
+        return value;
+    }
+
+    /** As {@link #fromInternal(float)}: the number the console stores back to the value. */
+    public float toExternal(float internal) {
+        return fromInternal(internal);
+    }
+
     /** Position to the place on a fader's travel; the same unless the fader bends the scale. */
     public float toDisplayPosition(float normalized) {
         return normalized;
@@ -165,6 +175,38 @@ public abstract class Choices {
     /** Item at a list position. */
     public ChoiceItem get(int index) {
         return getItems()[index];
+    }
+
+    /** Item at a list position, as {@link #get(int)}; e.g. the option a choice property selects. */
+    public ChoiceItem getOption(int index) {
+        return get(index);
+    }
+
+    /** All items of a choice list; none for a continuous scale. */
+    public ChoiceItem[] getAll() {
+        ChoiceItem[] items = getItems();
+        return items != null ? items : new ChoiceItem[0];
+    }
+
+    /** The item whose console value is the given one, or null when none is. */
+    public ChoiceItem find(Integer value) {
+        if (value == null) {
+            return null;
+        }
+        for (ChoiceItem item : getAll()) {
+            if (item != null && item.value == value) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A value in its unit (e.g. dB read from a settings text) to the raw number a property of this
+     * type holds; as {@link #fromPhysical(double)}.
+     */
+    public float setValue(float value) {
+        return fromPhysical(value);
     }
 
     /** The range as text, from the lowest to the highest value. */

@@ -115,7 +115,7 @@ public final class GateModule2 extends EqSectionBase
 		"CMB",
 	};
 
-	static ListItem buildModelChoices()
+	static AssistOption buildModelChoices()
 	{
 		// Each choice's two numbers equal its position, matching modelNames and createMode.
 		return new AssistOption("Model", new ChoiceItem[]{

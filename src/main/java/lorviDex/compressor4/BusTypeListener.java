@@ -42,6 +42,14 @@ public final class BusTypeListener extends ContainerNode implements DataListener
         applyMode(modeParam.getValue());
     }
 
+    /**
+     * Reapplies the current mode, as {@link #refresh4()}; the mixers call it once their routing
+     * pages are built.
+     */
+    public void reload() {
+        refresh4();
+    }
+
     private void applyMode(int mode) {
         int mono = 0;
         int stereo = 1;

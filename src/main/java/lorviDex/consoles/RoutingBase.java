@@ -5,7 +5,6 @@ import lorviDex.cards.Cards;
 import lorviDex.channel5.Channel;
 import lorviDex.channelsupport.Validators;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.consoleparams.ProcessingContextImpl;
 import lorviDex.wingdevice.WingDevice;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.effect.EffectChain;
@@ -28,10 +27,11 @@ import lorviDex.processing.ProcessingContext;
 import lorviDex.player.PlyEntry;
 import lorviDex.processing.Processor;
 import lorviDex.observe.Property;
+import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.channel14.OutputRouting;
 import lorviDex.channel14.RouteSource;
+import lorviDex.channel14.Routing;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.routing.WingRouting;
 import lorviDex.rta2.RtaEnableControl;
 import lorviDex.rta2.RtaSourceControl;
 import lorviDex.runtime.RuntimeConfig;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RoutingBase extends ConsoleBase<MixerBase> {
-    public WingRouting mixerPanel;
+    public Routing mixerPanel;
     private OscillatorBank talkbackHolder;
 
     public RoutingBase(Target2 target) {
@@ -88,9 +88,9 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
     public void configure(MixerSettings settings) {
         // The routing panel is created before the headless check, so even headless consoles have a
         // routing table and send targets.
-        mixerPanel = new WingRouting(this);
+        mixerPanel = new Routing(this);
         var property = mixerPanel.getProperty();
-        property.name = "routing";
+        property.key = "routing";
         property.getLayout().getSpec().width = 24;
         this.outbox.add(mixerPanel, false);
         this.timer.add(new OutputRouting(this, mixerPanel));
@@ -203,7 +203,7 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
 
     @Override
     public final ProcessingContext createControls() {
-        return new ProcessingContextImpl(this);
+        return new ConsoleProcessingContext(this);
     }
 
     @Override

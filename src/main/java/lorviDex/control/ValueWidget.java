@@ -120,6 +120,11 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
         bindSource(floats, floats == null ? null : floats.getValueType(), null);
     }
 
+    /** Binds the property with its own value type and the given format code, e.g. "C" or "G". */
+    public void bindSource(Property<Float> source, String formatCode) {
+        bindSource(source, source == null ? null : source.getValueType(), formatCode);
+    }
+
     /**
      * Binds the property: the widget follows its changes and writes drags back to it. A null
      * property hides the widget. The format code is not used here; subclasses may.

@@ -7,8 +7,8 @@ import lorviDex.channel6.InputRouting;
 import lorviDex.models.ModelSourceBase;
 import lorviDex.observe.Property;
 import lorviDex.gq.ChannelProcessor;
-import lorviDex.ranges.ValueCurve;
-import lorviDex.ranges.ValueRange;
+import lorviDex.routing.ValueCurve;
+import lorviDex.routing.ValueRange;
 
 /**
  * Initializes model mixer parameters.

@@ -84,6 +84,23 @@ public interface AdapterFactory {
 	Property<Integer> createIntWith(String name, int defValue, Choices numbers);
 
 	/**
+	 * An integer construct whose number settings are asked from the listener, e.g. a lambda giving
+	 * the choices of the current model; the same as {@link #createIntFrom}.
+	 *
+	 * @param name name
+	 * @param defValue default value
+	 * @param settings change listener settings
+	 * @return new integer construct
+	 */
+	default Property<Integer> createIntWith(String name, int defValue, ChangeListener settings) { return createIntFrom(name, defValue, settings); }
+
+	/**
+	 * An integer construct whose choices come from the listener, e.g. a settings node that gives
+	 * the labels of its source list; the same as {@link #createIntFrom}.
+	 */
+	default Property<Integer> converterParam(String name, int defValue, ChangeListener settings) { return createIntFrom(name, defValue, settings); }
+
+	/**
 	 * @param name name
 	 * @param defValue default value
 	 * @param items list of predefined items
@@ -138,4 +155,13 @@ public interface AdapterFactory {
 	default Property<Float> createFloatProperty(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<String> textProperty(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 	default Property<String> createText(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
+
+	/**
+	 * Keeps a property created by a factory attached to its source although nothing listens to it
+	 * yet: a binding only subscribes while it has a listener, so a listener that does nothing is
+	 * added and never removed.
+	 */
+	static <T> void attach(Property<T> property) {
+		property.addListener((value, origin) -> {});
+	}
 }

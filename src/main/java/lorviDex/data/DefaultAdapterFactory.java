@@ -65,7 +65,7 @@ public class DefaultAdapterFactory implements AdapterFactory {
 	@Override
 	public final Property<Integer> createInt(final String name, final int defValue) {
 		// A null Choices means getValueType returns null for the created adapter.
-		return createIntWith(name, defValue, null);
+		return createIntWith(name, defValue, (Choices) null);
 	}
 
 	@Override

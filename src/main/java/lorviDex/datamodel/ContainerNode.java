@@ -42,6 +42,22 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		getProperty().key = key;
 	}
 
+	/**
+	 * The description the node is laid out by (its key, label and span); the node's own Param,
+	 * the same as {@link #getProperty()}.
+	 */
+	public final Param getLayout() {
+		return getProperty();
+	}
+
+	/**
+	 * A new entry for this node; set its name and attach it to give the node its key before the
+	 * node is added to a parent.
+	 */
+	public final lorviDex.datanode.NodeEntry createEntry() {
+		return new lorviDex.datanode.NodeEntry(this);
+	}
+
 	@Override
 	public void update(ConsoleBase<?> model, MixSelection context) {
 		synchronized (this) {
@@ -118,7 +134,7 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 	}
 
 	@Override
-	public <T extends ParentNode> T getChildOf(TypedKey<T> key) {
+	public <T extends ParentNode> T getChildOf(TypedKey<?> key) {
 		ContainerNode group = getGroup(key.key);
 
 		return group == null ? null : (T) group;

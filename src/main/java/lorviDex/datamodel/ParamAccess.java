@@ -3,6 +3,7 @@ package lorviDex.datamodel;
 import lorviDex.observe.Property;
 import lorviDex.params.Param;
 import lorviDex.util.Functions;
+import lorviDex.view.ViewKey;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -233,6 +234,34 @@ public class ParamAccess implements Node2 {
     /** The property of the child under this key, as {@link #getParam(String)}. */
     public final <T> Property<T> getProperty(String key) {
         return getAdapterByName(key);
+    }
+
+    /** The property of the child under this key, as {@link #getParam(String)}. */
+    public final <T> Property<T> param(String key) {
+        return getAdapterByName(key);
+    }
+
+    /** The property of the child under this key, or null; as {@link #getParam(String)}. */
+    public final <T> Property<T> findProperty(String key) {
+        return getAdapterByName(key);
+    }
+
+    /** The property of the child under the key of a view setting, e.g. the source of a snake channel. */
+    public final <T> Property<T> param(ViewKey<T> key) {
+        return getAdapterByName(key.key);
+    }
+
+    /** As {@link #param(ViewKey)}. */
+    public final <T> Property<T> getParam(ViewKey<T> key) {
+        return getAdapterByName(key.key);
+    }
+
+    /**
+     * The node at a key or dotted path below this one (e.g. "busCfg" or "peq.deesser"), or null
+     * when there is none.
+     */
+    public final Node2 get(String path) {
+        return findChild(path);
     }
 
     @Override

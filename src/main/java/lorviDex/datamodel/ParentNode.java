@@ -12,14 +12,29 @@ public interface ParentNode extends Node2 {
 
 	ContainerNode getGroup(String key);
 
-	<T extends ParentNode> T getChildOf(TypedKey<T> key);
+	/**
+	 * The group stored under the key, or null. Groups are stored untyped, so the type the caller
+	 * takes it as is not checked against the key's; it may be a subtype of it, e.g. a NodeRef
+	 * stored under a key of NodeArray.
+	 */
+	<T extends ParentNode> T getChildOf(TypedKey<?> key);
 
 	Param addNamedProperty(String name, Property<?> adapter);
 
 	<T> Param addTypedProperty(TypedKey<T> key, Property<T> adapter);
 
+	/** The same as {@link #addTypedProperty}, under the name most node builders call. */
+	default <T> Param addNamedProperty(TypedKey<T> key, Property<T> adapter) {
+		return addTypedProperty(key, adapter);
+	}
+
 	/**
 	 * render=true asks the root to refresh the added node after adding it.
 	 */
 	void add2(Node2 node, boolean render);
+
+	/** The property of the child under this name, or null; as {@link #getAdapterByName(String)}. */
+	default <T> Property<T> findProperty(String name) {
+		return getAdapterByName(name);
+	}
 }

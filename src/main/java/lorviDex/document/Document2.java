@@ -78,6 +78,19 @@ public abstract class Document2 extends DspBlock {
         return getGroup(key);
     }
 
+    /**
+     * The gain reduction meter, as the source of a reduction display; null when the console sends
+     * none.
+     */
+    public FloatValue getSource() {
+        return meter;
+    }
+
+    /** The on/off switch, that a reduction display follows to show itself enabled or not. */
+    public Property<Boolean> getValueSource() {
+        return getEnabled();
+    }
+
     /** Make-up gain, if the section has one. */
     public Property<Float> getGain() {
         return null;

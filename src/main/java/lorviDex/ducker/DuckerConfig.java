@@ -33,7 +33,7 @@ public final class DuckerConfig extends GateNode
 	@Override
 	public final ViewBase selectNext()
 	{
-		return new GateViewer(host)
+		return new GateViewer(context)
 		{
 			@Override
 			public final void bind(Channel channel, ConsoleBase<?> console)

@@ -4,13 +4,13 @@ import lorviDex.channel5.Channel;
 import lorviDex.document.Document2;
 import lorviDex.channel6.Params;
 import lorviDex.paramview.ParamPanel;
-import lorviDex.screen.Screen;
+import lorviDex.app.Context;
 
 /**
  * Parameter panel working on a channel's ducker profile.
  */
 public final class DuckerProcessor extends ParamPanel {
-    public DuckerProcessor(Screen screen) {
+    public DuckerProcessor(Context screen) {
         super(screen, 2);
     }
 

@@ -7,7 +7,7 @@ import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout.LayoutNode;
 import lorviDex.layout8.LinearLayout;
-import lorviDex.screen.Screen;
+import lorviDex.app.Context;
 import lorviDex.surface.Section;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.ui3.Metrics;
@@ -19,7 +19,7 @@ public final class DuckerSection extends Section {
     public final GroupModeControls groupMode = new GroupModeControls(this.game);
     public final ControlStrip duckerControl = new ControlStrip(this.game);
 
-    public DuckerSection(Screen screen) {
+    public DuckerSection(Context screen) {
         super(screen);
         this.addChild(this.groupMode);
         this.addChild(this.duckerControl);
@@ -46,7 +46,7 @@ public final class DuckerSection extends Section {
         private final TextLabel groupLabel = new TextLabel(this.game, "Group mode");
         public final DefaultSelector groupModeSelect = new DefaultSelector(this.game, "Group mode");
 
-        public GroupModeControls(Screen screen) {
+        public GroupModeControls(Context screen) {
             super(screen);
             this.addChild(this.groupLabel);
             this.addChild(this.groupModeSelect);

@@ -5,7 +5,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.document.Document2;
 import lorviDex.channel6.Params;
-import lorviDex.screen.Screen;
+import lorviDex.app.Context;
 import lorviDex.settingspanel.SettingsPanel;
 
 /**
@@ -15,14 +15,14 @@ public final class DuckerSettings extends SettingsPanel {
     private final ValueListener listener = new ValueListener();
     private Property<Integer> modeValue;
 
-    public DuckerSettings(Screen screen, boolean bl) {
+    public DuckerSettings(Context screen, boolean bl) {
         super(screen, bl);
     }
 
     @Override
     public final void bind(Document2 group, BindContext context) {
         // Binding a ducker profile group clears earlier content first.
-        if (Params.duckerProfile.key.equals(group.getId())) {
+        if (Params.duckerProfile.key.equals(group.getKey())) {
             this.clear();
         }
         super.bind(group, context);

@@ -8,7 +8,7 @@ import lorviDex.base.Grouper;
 import lorviDex.fxlibrary.InputSelectPage;
 import lorviDex.mix2.MixService;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.screen.Screen;
+import lorviDex.app.Context;
 import lorviDex.selector.DefaultSelector;
 
 /**
@@ -17,7 +17,7 @@ import lorviDex.selector.DefaultSelector;
 public final class DuckerSourceButton extends DefaultSelector {
     public Channel route;
 
-    public DuckerSourceButton(Screen screen) {
+    public DuckerSourceButton(Context screen) {
         super(screen);
     }
 

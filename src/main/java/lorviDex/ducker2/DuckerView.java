@@ -5,7 +5,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.paramlist.ParamListView;
 import lorviDex.channel6.Params;
 import lorviDex.scene.SceneSource;
-import lorviDex.screen.Screen;
+import lorviDex.app.Context;
 import lorviDex.section.SectionContent;
 import lorviDex.widget.Component;
 
@@ -13,7 +13,7 @@ import lorviDex.widget.Component;
  * Parameter list view showing a DuckerProcessor for a channel's ducker profile.
  */
 public final class DuckerView<T extends Component & SectionContent> extends ParamListView<T> {
-    public DuckerView(Screen screen, SceneSource scene) {
+    public DuckerView(Context screen, SceneSource scene) {
         super(screen, scene);
     }
 

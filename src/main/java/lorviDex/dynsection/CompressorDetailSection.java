@@ -61,7 +61,7 @@ public final class CompressorDetailSection
 		toolbar.update(document);
 		dynamicSlots.update(document);
 		softKnee.bindSoftKnee(document, toolbar);
-		signal.bindData(document.getDetector(), channel);
+		signal.bindData(document.getSidechain(), channel);
 		limiter.bindLimiter(channel);
 	}
 

@@ -1,5 +1,7 @@
 package lorviDex.effects;
 
+import com.badlogic.gdx.graphics.Color;
+
 import lorviDex.css.Stylesheet;
 import lorviDex.model.Theme;
 
@@ -18,4 +20,6 @@ public final class EffectSet {
     public float blue;
     /** The theme whose sheet was applied last; null until a theme is applied. */
     public Theme activeTheme;
+    /** Packed colour drop shadows under knobs and handles are drawn with: black at half opacity. */
+    public float shadowColor = Color.toFloatBits(0f, 0f, 0f, 0.5f);
 }

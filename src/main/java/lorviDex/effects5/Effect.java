@@ -20,4 +20,12 @@ public interface Effect {
     * Binds the preset to the manager that later resolves its display name.
     */
    void attach(PresetManager manager);
+
+   /**
+    * Whether the preset was stored by the user in the console's user library, as opposed to the
+    * factory presets the console comes with.
+    */
+   default boolean isUser() {
+      return false;
+   }
 }

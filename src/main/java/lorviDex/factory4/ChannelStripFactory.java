@@ -6,7 +6,7 @@ import lorviDex.desktoppages.PanelFactory;
 import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.config.SettingsProvider;
+import lorviDex.commands.CommandSet;
 import lorviDex.deesser.DeEsserBlockFactory;
 import lorviDex.document.Document2;
 import lorviDex.gate.GainReducerChain;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public final class ChannelStripFactory extends NodeFactory {
 
-    public ChannelStripFactory(PageContext page, SettingsProvider settings) {
+    public ChannelStripFactory(PageContext page, CommandSet settings) {
         super(new DeEsserBlockFactory(page), settings);
     }
 

@@ -16,6 +16,6 @@ public final class PluginFactory extends ProcessorBase {
 
     @Override
     public final NodeFactory createDriver(PageContext page) {
-        return new ChannelStripFactory(page, plugin.settings());
+        return new ChannelStripFactory(page, engine.getCommands());
     }
 }

@@ -37,7 +37,7 @@ import lorviDex.tap.ParamSet;
 import lorviDex.tap.TapNodeBuilder;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.hd.CompressorInfo;
-import lorviDex.protocol.DataRecord;
+import lorviDex.descriptor.DataRecord;
 import lorviDex.hd.SideChainInfo;
 import lorviDex.hf.ChannelSource;
 import lorviDex.mixer14.ChannelLayout;

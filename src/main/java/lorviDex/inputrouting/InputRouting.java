@@ -3,7 +3,7 @@ package lorviDex.inputrouting;
 import lorviDex.binding7.ActionQueue;
 import lorviDex.binding7.Binding;
 import lorviDex.binding7.Bounds;
-import lorviDex.binding7.OptionGroup;
+import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
@@ -147,9 +147,9 @@ public abstract class InputRouting extends RoutingBase {
 	}
 	
 	@Override
-	public final OptionGroup.Option[] getItems() {
+	public final Snapshot.Option[] getItems() {
 		// Only one option is offered, "Input" at id 0.
-		return new OptionGroup.Option[]{ new OptionGroup.Option(0, "Input") };
+		return new Snapshot.Option[]{ new Snapshot.Option(0, "Input") };
 	}
 	
 	protected BaseSourceSelector createRouteGroup(String name, int offset, Property<Property<Integer>[]> target) {

@@ -134,7 +134,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
                     context.platform.services.openImport(context);
                 } else {
                     Grouper grouper = new Grouper(context);
-                    new Cloud(context, grouper.context).loadAppSettings(source.getSortColumn(), this::reload);
+                    new Cloud(context, grouper.service).loadAppSettings(source.getSortColumn(), this::reload);
                 }
             }).show();
         }

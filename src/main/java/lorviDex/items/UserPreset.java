@@ -71,6 +71,12 @@ public final class UserPreset implements Effect, ListItem {
         this.manager = manager;
     }
 
+    /** Presets of the user library are the user's own. */
+    @Override
+    public boolean isUser() {
+        return true;
+    }
+
     @Override
     public String toString() {
         return name;

@@ -42,6 +42,8 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 	private final Assets fontCache;
 
 	public BitmapFont font;
+	/** Height of one line of text in the current font; 0 until a font is set. */
+	public float lineHeight;
 	public GlyphLayout glyphLayout;
 	BitmapFontCache drawer;
 	public final FloatBox contentBounds = new FloatBox();
@@ -135,6 +137,7 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 		// font is unchanged.
 		if (this.font != font) fontCache.fontPool.release(this.font);
 		this.font = font;
+		lineHeight = font == null ? 0 : font.getLineHeight();
 		drawer = new BitmapFontCache(font);
 	}
 

@@ -17,6 +17,16 @@ public final class Registry {
         providers.add(provider);
     }
 
+    /**
+     * Other lookups of the open console (the strip list, the layout manager), kept in the order
+     * they were added.
+     */
+    public final List<Object> lookups = new ArrayList<>();
+
+    public final void add(Object lookup) {
+        lookups.add(lookup);
+    }
+
     public final void removeEntry(DeviceManager entry) {
         // Removal matches by equality against the list; an entry never added is ignored.
         providers.remove(entry);

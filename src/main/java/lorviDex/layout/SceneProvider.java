@@ -108,7 +108,7 @@ public final class SceneProvider extends NodeFactory {
             // The item is created with null and builds the widget lazily when create is called.
             item = new Item<BasePanel<Document2>>(null) {
                 @Override
-                public final Widget create(final Context context) {
+                public final Widget createWidget(final Context context) {
                     // The captured option list is passed through to the signal scene.
                     return new SignalScene(context, list);
                 }

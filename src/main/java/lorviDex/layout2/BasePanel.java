@@ -1,6 +1,9 @@
 package lorviDex.layout2;
 
 import lorviDex.app.Context;
+import lorviDex.channel5.Channel;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.base.BaseWidget;
 import lorviDex.ui3.BooleanCallbackE;
 
@@ -23,5 +26,30 @@ public abstract class BasePanel<T> extends BaseWidget implements PaintTarget<T>,
     @Override
     public void onSelect(boolean selected) {
 
+    }
+
+    /**
+     * Shows the item: the panel is bound to it as a node through {@link #bindNode}. Panels that
+     * take their item typed override this instead.
+     */
+    @Override
+    public void paint(T item, Channel channel, ConsoleBase<?> console) {
+        bindNode((ContainerNode) item, channel, console);
+    }
+
+    /**
+     * Binds the panel's controls to the node of the item shown (a document or EQ of the channel);
+     * by default through {@link #bindParameters}.
+     */
+    public void bindNode(ContainerNode node, Channel channel, ConsoleBase console) {
+        bindParameters(node, channel, console);
+    }
+
+    /**
+     * Binds the panel's controls to the node of the item shown. A panel with no controls of its
+     * own to bind is shown while it has a node and hidden without one.
+     */
+    public void bindParameters(ContainerNode node, Channel channel, ConsoleBase console) {
+        setVisible(node != null);
     }
 }

@@ -53,7 +53,7 @@ public class GateViewer extends ItemPanel {
     public final void bindTitle(Object item) {
         // Callers must pass a Document2, otherwise the cast throws ClassCastException.
         Document2 id = (Document2) item;
-        titleBar.bind(id.getLabel());
+        titleBar.bind(id.getToggle());
     }
 
     @Override

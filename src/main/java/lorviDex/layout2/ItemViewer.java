@@ -50,7 +50,7 @@ public final class ItemViewer extends ItemPanel {
     @Override
     public final void bindTitle(Object item) {
         Document2 id = (Document2) item;
-        titleBar.bind(id.getLabel());
+        titleBar.bind(id.getToggle());
     }
 
     @Override

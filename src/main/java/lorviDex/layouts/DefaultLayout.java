@@ -77,7 +77,7 @@ public final class DefaultLayout extends NodeFactory
         {
             return new Item<BasePanel<Document2>>(null) {
                 @Override
-                public final Widget create(Context context)
+                public final Widget createWidget(Context context)
                 {
                     return new SignalScene(context, side);
                 }

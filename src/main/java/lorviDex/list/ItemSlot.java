@@ -184,7 +184,7 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
         final Widget createPlaceholder() {
             return new BasePanel<Document2>(game) {
                 @Override
-                public final void onValue(ContainerNode doc, Channel channel, ConsoleBase console) {
+                public final void bindNode(ContainerNode doc, Channel channel, ConsoleBase console) {
                 }
             };
         }
@@ -207,7 +207,7 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
                 doc.setVisible(false);
                 return;
             }
-            doc.onValue(matched, data, console);
+            doc.paint(matched, data, console);
             setVisible(doc.isVisible());
         }
 
@@ -224,7 +224,7 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
         final Widget createPlaceholder() {
             return new BasePanel<EqProperties>(game) {
                 @Override
-                public final void onValue(ContainerNode doc, Channel channel, ConsoleBase console) {
+                public final void bindNode(ContainerNode doc, Channel channel, ConsoleBase console) {
                 }
             };
         }
@@ -244,7 +244,7 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
                 setVisible(false);
                 return;
             }
-            doc.onValue(matched, data, console);
+            doc.paint(matched, data, console);
             // The slot follows the content's visibility after the value is applied.
             setVisible(doc.isVisible());
         }

@@ -159,6 +159,11 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         return row;
     }
 
+    /** Slider row for a float setting, as {@link #ofSlider}; the row builds its view later. */
+    public static OptionFactory<Float> buildView(Property<Float> value) {
+        return ofSlider(value);
+    }
+
 	/** On/Off row for a stored setting, such as a mixer-specific setting; as {@link #bind}. */
 	public static OptionFactory<Boolean> ofSetting(String title, Property<Boolean> setting) {
 		return bind(title, setting);

@@ -1,6 +1,7 @@
 package lorviDex.mix2;
 
 import lorviDex.util3.MainThreadExecutor;
+import lorviDex.dispatch.Poster;
 import lorviDex.events.EventBus;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.connection2.StateMachine;
@@ -25,6 +26,24 @@ public interface MixContext {
     MainThreadExecutor getQueue();
 
     StateMachine getStateMachine();
+
+    /** The state machine again, under the name the connection listeners register with. */
+    default StateMachine getConnectionEvents() {
+        return getStateMachine();
+    }
+
+    /** The main thread queue again, under the name the channel builders hand to the channels. */
+    default MainThreadExecutor getHandle() {
+        return getQueue();
+    }
+
+    /**
+     * The main thread queue as a poster: a posted task runs on the main thread after the work
+     * already queued.
+     */
+    default Poster getExecutor() {
+        return getQueue()::post;
+    }
 
     EventBus getEventBus();
 

@@ -97,6 +97,8 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 
 	public final MixSelection selection = new MixSelection();
 	public final NamedValue cache = new NamedValue();
+	/** Switches set before a console is initialised (see {@link ServiceOptions}) */
+	public final ServiceOptions options = new ServiceOptions();
 
 	/**
 	 * Construct a new service.

@@ -18,7 +18,7 @@ import lorviDex.layout.MixerLayout;
 import lorviDex.loopback.LoopbackHandler;
 import lorviDex.message.DeviceMessage;
 import lorviDex.mixer.AnalogueSource;
-import lorviDex.mixer.Layout;
+import lorviDex.mixer14.ChannelLayout;
 import lorviDex.model.NamedLayout;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.naming.DefaultLayoutService;
@@ -265,7 +265,7 @@ public final class Mixer extends BaseMixer {
 	}
 
 	@Override
-	public final Layout createLayout() {
+	public final ChannelLayout createLayout() {
 		return new MixerLayout();
 	}
 

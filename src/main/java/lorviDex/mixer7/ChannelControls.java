@@ -22,4 +22,16 @@ public class ChannelControls {
 	public Property<Integer> getLevelValue() { return null; }
 
 	public Property<Integer> getPanValue() { return null; }
+
+	/**
+	 * Whether the app follows the channel selected on the mixer (the "followChSelect" setting), as
+	 * {@link #getPrimary()}.
+	 */
+	public Property<Boolean> getChannelSelect() { return getPrimary(); }
+
+	/**
+	 * Whether the app follows the mix selected on the mixer (the "followMixSelect" setting), as
+	 * {@link #getTertiary()}.
+	 */
+	public Property<Boolean> getMixSelect() { return getTertiary(); }
 }

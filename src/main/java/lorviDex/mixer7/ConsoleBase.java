@@ -152,6 +152,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     private final Map<Integer, Node2> cellMap = new HashMap<>();
     private List<BusRouteConfig> activeRanges;
     public MixContext context;
+    /** The same context, under the name the channel builders and links reach the host with; set with it. */
+    public MixContext hostContext;
     private boolean initialized;
 
     /**
@@ -217,6 +219,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
      */
     public final void initialize(MixerSettings config, MixService service, StorageManager storage, MixSelection selection) throws SetupException {
         this.context = service;
+        this.hostContext = service;
         outbox = new RootNode(service.getQueue());
         try {
             NodeInfo info = new NodeInfoReader().read(target.layout);

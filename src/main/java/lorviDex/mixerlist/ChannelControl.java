@@ -5,7 +5,7 @@ import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.model2.FloatValue;
-import lorviDex.datamodel.NodeProperty;
+import lorviDex.params.Param;
 import lorviDex.observe.Property;
 
 /**
@@ -30,7 +30,7 @@ public interface ChannelControl extends ParentNode {
 		addTypedProperty(Params.mode, control);
 	}
 	default void setPan(Property<Integer> control) {
-		NodeProperty prop = addNamedProperty(Params.Amm.source, control);
+		Param prop = addNamedProperty(Params.Amm.source, control);
 		// Pan also applies its node's style once it is registered.
 		prop.getStyle().apply();
 	}

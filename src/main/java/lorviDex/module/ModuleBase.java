@@ -50,7 +50,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase<lorviDex.mixer7.Mixe
                this.uiHandle = new lorviDex.oscillator.OscillatorSettings(this, this.createRouting());
                this.view = this.createView();
                if (this.view != null) {
-                  lorviDex.page.PageInfo page = this.view.getPageInfo();
+                  lorviDex.params.Param page = this.view.getProperty();
                   page.key = "routing";
                   page.getLayout().order = 25;
                   this.outbox.add(this.view, false);
@@ -116,7 +116,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase<lorviDex.mixer7.Mixe
 
    @Override
    public final lorviDex.data.AdapterFactory createMetering() {
-      return new lorviDex.slider.SliderAdapterFactory(getConnection());
+      return new lorviDex.slider.FloatBitsHolder(getConnection());
    }
 
    @Override
@@ -189,7 +189,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase<lorviDex.mixer7.Mixe
    }
 
    @Override
-   public final lorviDex.analyzer.RtaProvider createRta() {
+   public final lorviDex.rta.RtaState createRta() {
       return new lorviDex.panels.ModuleAnalyzer(this);
    }
 
@@ -213,7 +213,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase<lorviDex.mixer7.Mixe
    }
 
    @Override
-   public final lorviDex.refresh.SettingsHelper createSettingsHelper() {
+   public final lorviDex.dl.ui.DeviceSignature createRuntime() {
       return new lorviDex.dl.ui.DeviceSignature(this);
    }
 }

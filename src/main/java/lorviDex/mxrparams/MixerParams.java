@@ -3,7 +3,7 @@ package lorviDex.mxrparams;
 import lorviDex.choice.Choices;
 import lorviDex.items.ItemFactory;
 import lorviDex.params5.LabeledParam;
-import lorviDex.level.AudioLevelFormat;
+import lorviDex.levels.AudioLevelFormat;
 import lorviDex.mxr.MixerModule;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;

@@ -23,6 +23,32 @@ public class NodeInfo extends Descriptor {
         return this;
     }
 
+    /**
+     * The display style of the entry. Like {@link #options()} it is kept on the entry itself, so
+     * the result is this description, ready for calls such as {@link #apply()}.
+     */
+    public NodeInfo getStyle() {
+        return this;
+    }
+
+    /** The storage and display options of the entry, as {@link #options()}. */
+    public NodeInfo getOptions() {
+        return options();
+    }
+
+    /**
+     * The layout of the entry (its order, span and width). Like {@link #options()} it is kept on
+     * the entry itself, so the result is this description.
+     */
+    public NodeInfo getLayout() {
+        return this;
+    }
+
+    /** The size settings of the entry's layout (its width and span); kept on the entry itself. */
+    public NodeInfo getSpec() {
+        return this;
+    }
+
     /** Marks the entry to be stored with the console's settings (see {@link #isStored()}). */
     public NodeInfo persist() {
         setStored(true);
@@ -79,5 +105,10 @@ public class NodeInfo extends Descriptor {
     public NodeInfo apply() {
         commit();
         return this;
+    }
+
+    /** Ends the setup of the entry, as {@link #apply()}; the consoles call it on a named entry just added. */
+    public NodeInfo finish() {
+        return apply();
     }
 }

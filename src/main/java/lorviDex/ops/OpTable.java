@@ -9,7 +9,7 @@ import java.util.List;
  * Table of the processing slots a console's channels carry, filled once by a subclass with its
  * descriptors in order, and asked per bus which slots it has.
  */
-public abstract class OpTable {
+public abstract class OpTable implements ParamLookup {
     private final List<OpDescriptor> ops = new ArrayList<>();
 
     protected OpTable() {
@@ -77,5 +77,23 @@ public abstract class OpTable {
 
     public final OpDescriptor entryAt(BusRouteConfig bus, int slot) {
         return resolveOp(bus, slot);
+    }
+
+    /**
+     * The record of a bus type: an entry per slot the bus carries, its size being the
+     * descriptor's count. Null when no slot of the table is on this bus.
+     */
+    public final OpEntryList entriesFor(BusRouteConfig bus) {
+        List<OpEntry> entries = new ArrayList<>();
+        for (OpDescriptor op : resolveOps(bus)) {
+            entries.add(new OpEntry(op.slot, op.limit));
+        }
+        return entries.isEmpty() ? null : new OpEntryList(entries);
+    }
+
+    /** The count of the index'th descriptor, in the order the table was filled. */
+    @Override
+    public final int valueAt(int index) {
+        return ops.get(index).limit;
     }
 }

@@ -1,13 +1,13 @@
 package lorviDex.order;
 
-public final class FilterSection extends lorviDex.filter.FilterEditor
+public final class FilterSection extends lorviDex.filter5.FilterView
 {
     private final lorviDex.dial.Knob bypassSlider = new lorviDex.dial.Knob(game);
     private final lorviDex.filterlib.FilterStore sourceFilter;
     private final lorviDex.order.FilterSection.FilterPad filterPad =
         new lorviDex.order.FilterSection.FilterPad(game);
 
-    public FilterSection( lorviDex.app.AppContext game)
+    public FilterSection( lorviDex.app.Context game)
     {
         super( game );
         // Uses the host's shared filter store, which every filter pad draws from.
@@ -129,7 +129,7 @@ public final class FilterSection extends lorviDex.filter.FilterEditor
         lorviDex.channel5.Channel inputSource;
         lorviDex.mixer7.ConsoleBase<?> inputFormat;
 
-        public FilterPad( lorviDex.app.AppContext game)
+        public FilterPad( lorviDex.app.Context game)
         {
             super( game );
             this.setVisible(false);

@@ -17,7 +17,7 @@ public final class MeterSection
     private final lorviDex.modes.ModeSelector peakSelector =
         new lorviDex.modes.ModeSelector(game);
 
-    public MeterSection( lorviDex.app.AppContext game,
+    public MeterSection( lorviDex.app.Context game,
         lorviDex.binding.ValueSource<String> caption )
     {
         super( game, caption );
@@ -99,7 +99,7 @@ public final class MeterSection
     static final class MeterReadout
         extends lorviDex.meters.MeterViews.ReadoutPanel
     {
-        protected MeterReadout( lorviDex.app.AppContext game)
+        protected MeterReadout( lorviDex.app.Context game)
         {
             super( game );
         }
@@ -125,7 +125,7 @@ public final class MeterSection
         final lorviDex.widget3.BindableButton rmsMode =
             new lorviDex.widget3.BindableButton(game, "RMS");
 
-        protected MeterModePanel(lorviDex.app.AppContext game )
+        protected MeterModePanel(lorviDex.app.Context game )
         {
             super( game );
             this.addChild( this.linMode );

@@ -24,7 +24,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
      * Children are added in a fixed order here, but getChildren returns its own order, which also
      * includes the header and footer views.
      */
-    public OrderPanel( lorviDex.app.AppContext game)
+    public OrderPanel( lorviDex.app.Context game)
     {
         super( game );
         this.orderToggle = new lorviDex.widget3.Button(game, "Order", 0);
@@ -126,7 +126,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         final lorviDex.widget3.BindableButton phaseButton =
             new lorviDex.widget3.BindableButton(game, "\u00d8");
 
-        public PreampPanel( lorviDex.app.AppContext game)
+        public PreampPanel( lorviDex.app.Context game)
         {
             super( game );
             this.addChild( this.eqStrip );
@@ -159,7 +159,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         private final lorviDex.widget3.BindableButton sourceSelector =
             new lorviDex.widget3.BindableButton(game, "Auto src");
 
-        public AutoSourcePanel( lorviDex.app.AppContext game)
+        public AutoSourcePanel( lorviDex.app.Context game)
         {
             super( game );
             this.addChild( this.sourceSelector );
@@ -203,7 +203,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         final lorviDex.widget3.BindableButton monoToggle =
             new lorviDex.widget3.BindableButton(game, "Mono");
 
-        public MonoPanel( lorviDex.app.AppContext game)
+        public MonoPanel( lorviDex.app.Context game)
         {
             super( game );
             this.addChild( this.monoToggle );
@@ -239,7 +239,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
          * The dialog captures the strip's "proc" parameter once; data and format must stay valid
          * for as long as the dialog is open.
          */
-        public ProcessingOrderDialog(lorviDex.app.AppContext game, final lorviDex.channel5.Channel data, final lorviDex.mixer7.ConsoleBase<?> format)
+        public ProcessingOrderDialog(lorviDex.app.Context game, final lorviDex.channel5.Channel data, final lorviDex.mixer7.ConsoleBase<?> format)
         {
             super( game );
             this.setTitle("Processing Order");
@@ -322,7 +322,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         private final lorviDex.decor.Background orderDrag = new lorviDex.decor.Background(game);
         private lorviDex.observe.Property<String> boundSource;
 
-        public OrderListPanel( lorviDex.app.AppContext game)
+        public OrderListPanel( lorviDex.app.Context game)
         {
             super( game );
             this.orderList = new lorviDex.section.DragList( game, this );

@@ -16,7 +16,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
     private final lorviDex.decor.Background linkA = new lorviDex.decor.Background(game);
     private final lorviDex.decor.Background linkB = new lorviDex.decor.Background(game);
 
-    public PanPanel(lorviDex.app.AppContext game)
+    public PanPanel(lorviDex.app.Context game)
     {
         super( game );
         final lorviDex.panel.GroupFactory factory = new lorviDex.panel.GroupFactory( game );
@@ -111,7 +111,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
         final lorviDex.widget3.BindableButton.OnOffButton panKnob
             = new lorviDex.widget3.BindableButton.OnOffButton(game);
 
-        public ChannelRow( lorviDex.app.AppContext game,
+        public ChannelRow( lorviDex.app.Context game,
             boolean ffEnabled, lorviDex.mixer7.ConsoleBase<?> console )
         {
             super( game );

@@ -9,7 +9,7 @@ public abstract class ProcessorPanel<T extends lorviDex.view.View>
     protected final T content;
     private boolean enabled;
 
-    public ProcessorPanel(lorviDex.app.AppContext game, T content)
+    public ProcessorPanel(lorviDex.app.Context game, T content)
     {
         super( game );
         this.content = content;

@@ -4,7 +4,7 @@ import lorviDex.effectpanels.PrimarySlot;
 import lorviDex.effectpanels.SecondarySlot;
 
 public final class SlotFactory extends lorviDex.slots.SlotProvider {
-    public SlotFactory( lorviDex.app.AppContext game)
+    public SlotFactory( lorviDex.app.Context game)
     {
         super( game );
     }

@@ -7,7 +7,7 @@ public final class StereoPanel extends lorviDex.editor.ParamSection
     private final lorviDex.dial.Knob leftSlider = new lorviDex.dial.Knob(game);
     private final lorviDex.dial.Knob rightSlider = new lorviDex.dial.Knob(game);
 
-    public StereoPanel( lorviDex.app.AppContext game)
+    public StereoPanel( lorviDex.app.Context game)
     {
         super( game );
         this.addChild( this.leftSlider );

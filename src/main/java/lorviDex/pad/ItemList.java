@@ -89,7 +89,7 @@ public final class ItemList extends BaseWidget implements Functions, ClickListen
     }
     
     @Override
-    public final void refresh() {
+    public final void onActiveChanged() {
         if(this.compact) {
             this.layout();
         }

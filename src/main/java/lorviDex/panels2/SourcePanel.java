@@ -80,6 +80,8 @@ public class SourcePanel extends BaseWidget
   public static abstract class SourceBase<T extends Widget> extends BaseWidget implements DataListener
   {
     protected final T content;
+    /** The content widget again, under the name the channel binders use. */
+    protected final T entry;
     
     protected final BindableButton primary = new SwitchButton(context);
     protected final BindableButton pad = new BindableButton(context, "Pad");
@@ -95,6 +97,7 @@ public class SourcePanel extends BaseWidget
     {
       super(context);
       content = createContent(context);
+      entry = content;
       body.holder = sourceHolder;
       
       addChild(content);

@@ -1,5 +1,6 @@
 package lorviDex.params;
 
+import lorviDex.choice.ChoiceItem;
 import lorviDex.scales.RatioCurve;
 
 /**
@@ -8,10 +9,17 @@ import lorviDex.scales.RatioCurve;
  * of 15.
  */
 public class ChoiceParameter extends RatioCurve {
+	/** Every step of the bands as a choice, labelled with its value and unit; lowest first. */
+	public final ChoiceItem[] options;
 
 	public ChoiceParameter(Band[] bands, String unit, int decimals, String name) {
 		super(bands, name);
 		this.unit = unit;
 		this.decimals = decimals;
+		this.options = new ChoiceItem[totalSteps + 1];
+		for (int i = 0; i <= totalSteps; i++) {
+			float position = totalSteps == 0 ? 0.0F : (float) i / totalSteps;
+			options[i] = new ChoiceItem(formatWithUnit(position), i, i);
+		}
 	}
 }

@@ -1,6 +1,6 @@
 package lorviDex.params5;
 
-import lorviDex.level.AudioLevelFormat;
+import lorviDex.levels.AudioLevelFormat;
 
 /**
  * Fader level; value-to-position conversion uses AudioLevelFormat's level curve instead of a

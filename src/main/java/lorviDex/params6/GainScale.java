@@ -1,6 +1,6 @@
 package lorviDex.params6;
 
-import lorviDex.level.AudioLevelFormat;
+import lorviDex.levels.AudioLevelFormat;
 
 final class GainScale extends AudioLevelFormat {
 	

@@ -1,5 +1,6 @@
 package lorviDex.patch;
 
+import lorviDex.binding7.TableModel;
 import lorviDex.browser.Browser;
 import lorviDex.browsers.DefaultBrowser;
 import lorviDex.channel5.Channel;
@@ -31,7 +32,6 @@ import lorviDex.patchstrips.PatchStrip;
 import lorviDex.patchviews.PatchRoutingView;
 import lorviDex.ports.Port;
 import lorviDex.preamps.PortPreamp;
-import lorviDex.render.Renderer;
 import lorviDex.datamodel.RootNode;
 import lorviDex.routing4.RoutingBase;
 import lorviDex.signals.SignalView;
@@ -97,7 +97,7 @@ public class PatchEditor extends EditorBase {
     }
 
     @Override
-    public final Renderer getRenderer() {
+    public final TableModel getRenderer() {
         return this.viewRenderer;
     }
 

@@ -19,6 +19,9 @@ public class Dialog extends MessagePopup
 
 	private final List<String> buttonLabels = new ArrayList<>();
 	private final List<ClickListener> buttonActions = new ArrayList<>();
+	/** How many buttons sit at the left and at the right end of the row. */
+	private int leftButtons;
+	private int rightButtons;
 
 	public Dialog(Context context)
 	{
@@ -90,12 +93,40 @@ public class Dialog extends MessagePopup
 		return this;
 	}
 
-	/** Adds a button after the ones added before; the action may be null. */
+	/**
+	 * Adds a button after the ones added before, ahead of the right-hand buttons; the action may
+	 * be null.
+	 */
 	public final Dialog addButton(String label, ClickListener action)
+	{
+		int at = buttonLabels.size() - rightButtons;
+		buttonLabels.add(at, label);
+		buttonActions.add(at, action);
+		return this;
+	}
+
+	/** Adds a button at the left end of the row, after the left-hand buttons added before. */
+	public final Dialog addLeftButton(String label, ClickListener action)
+	{
+		buttonLabels.add(leftButtons, label);
+		buttonActions.add(leftButtons, action);
+		leftButtons++;
+		return this;
+	}
+
+	/** Adds a button at the right end of the row; later plain buttons go before it. */
+	public final Dialog addRightButton(String label, ClickListener action)
 	{
 		buttonLabels.add(label);
 		buttonActions.add(action);
+		rightButtons++;
 		return this;
+	}
+
+	/** Adds a button that closes the dialog and then runs the action, which may be null. */
+	public final Dialog addDismissButton(String label, ClickListener action)
+	{
+		return addButton(label, action);
 	}
 
 	public final Dialog setPositiveButton(String label, ClickListener action)

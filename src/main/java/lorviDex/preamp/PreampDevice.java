@@ -5,7 +5,6 @@ import lorviDex.amm3.AmmMixers;
 import lorviDex.binding7.TableModel;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.builder.NodeSource;
-import lorviDex.buses.ChannelBusConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.band.InputView;
 import lorviDex.delay2.PreampParams;
@@ -29,6 +28,8 @@ import lorviDex.mix2.MixContext;
 import lorviDex.mixer14.ParamBinder;
 import lorviDex.mixer7.ChannelControls;
 import lorviDex.mixer7.ConsoleBase;
+import lorviDex.params.Param;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer7.SettingKeys;
@@ -37,7 +38,6 @@ import lorviDex.mutegroup.MuteGroup;
 import lorviDex.observe.Property;
 import lorviDex.paflmodule.MeterModule;
 import lorviDex.paflmodule.PaflModule;
-import lorviDex.properties.AmmProperty;
 import lorviDex.refresh.Refresher;
 import lorviDex.refresh.RefresherBuilder;
 import lorviDex.refresh.RuntimeController;
@@ -122,7 +122,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
             // The automix panel is added only when online and the "amm" setting is on.
             if (this.getContext().getSettings().getBoolean("amm", false)) {
                 AmmMixers ammMixers = new AmmMixers(this, this.params);
-                AmmProperty property = ammMixers.getProperty();
+                Param property = ammMixers.getProperty();
                 property.order = 23;
                 property.apply();
                 this.outbox.registerUnder(ammMixers, SettingKeys.automixKey);
@@ -193,7 +193,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
         // For example a count of 8 shows 8 primary strips and 4 secondary ones; a count above 12
         // makes secondaryCount negative and hides every secondary strip.
         int secondaryCount = 12 - count;
-        ChannelBusConfig primary = ((SqConfig) this.model).primaryBuses;
+        BusRouteConfig primary = ((SqConfig) this.model).primaryBuses;
         for (int i = 0; i < primary.count; ++i) {
             boolean visible = i < count;
             Channel strip = this.channels[primary.offset + i];
@@ -202,7 +202,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
                 changed = 1;
             }
         }
-        ChannelBusConfig secondary = ((SqConfig) this.model).secondaryBuses;
+        BusRouteConfig secondary = ((SqConfig) this.model).secondaryBuses;
         for (int i = 0; i < secondary.count; ++i) {
             boolean visible = i < secondaryCount;
             Channel strip = this.channels[secondary.offset + i];

@@ -41,6 +41,12 @@ public final class RouteKey implements Property, DataListener {
     public final void setBinding(final Binding binding) {
     }
 
+    /** As {@link #setBinding(Binding)}: the key is built from its indices and keeps no binding. */
+    @Override
+    public final void setSource(final Binding binding) {
+        setBinding(binding);
+    }
+
     @Override
     public final void setMessage(final Message msg) {
         // The first message argument must be a SignalMessage, or this throws ClassCastException.

@@ -177,7 +177,7 @@ public final class MixerProvider extends NodeFactory
 	}
 
 	@Override
-	public final ViewBase createOverviewPanel(Context context)
+	public final ViewBase createBypass(Context context)
 	{
 		return new OverviewPanel(context);
 	}

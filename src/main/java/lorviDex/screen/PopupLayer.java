@@ -1,5 +1,6 @@
 package lorviDex.screen;
 
+import lorviDex.assets.Assets;
 import lorviDex.widgets.Widget;
 
 import java.util.ArrayList;
@@ -11,6 +12,8 @@ import java.util.List;
  */
 public final class PopupLayer {
     private final List<Widget> popups = new ArrayList<>();
+    /** The shapes and fonts the popups draw with; made on first use, on the render thread. */
+    private Assets resources;
 
     /** Opens the popup on top; a popup already open stays where it is. */
     public void showPopup(Widget popup) {
@@ -34,5 +37,13 @@ public final class PopupLayer {
 
     public List<Widget> getPopups() {
         return popups;
+    }
+
+    /** The shapes and fonts the popups draw with. They need the GL context, so they are made when first asked for. */
+    public Assets getResources() {
+        if (resources == null) {
+            resources = new Assets();
+        }
+        return resources;
     }
 }

@@ -107,6 +107,21 @@ public class SectionLib extends ContainerNode implements SectionNode {
         return slope;
     }
 
+    /** The band's level, listed first of its four graph values; the same property as {@link #getGain()}. */
+    public final Property<Float> getLevel() {
+        return getGain();
+    }
+
+    /** The band's width; the same property as {@link #getQ()}. */
+    public final Property<Float> getWidth() {
+        return getQ();
+    }
+
+    /** The band's mode (filter type); the same property as {@link #getType()}. */
+    public final Property<Integer> getMode() {
+        return getType();
+    }
+
     public final Property<Float> getFreqProp() {
         return getFrequency();
     }

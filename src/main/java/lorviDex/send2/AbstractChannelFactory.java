@@ -64,6 +64,16 @@ public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends T
         return this;
     }
 
+    /** Same as {@link #enablePrimary()}: the input path is the primary one. */
+    public final AbstractChannelFactory<T> enableInput() {
+        return enablePrimary();
+    }
+
+    /** Same as {@link #enableSecondary()}: the output path is the secondary one. */
+    public final AbstractChannelFactory<T> enableOutput() {
+        return enableSecondary();
+    }
+
     public final AbstractChannelFactory<T> enableMeter() {
         this.withMeter = true;
         return this;

@@ -8,7 +8,7 @@ import lorviDex.effect.EffectModule;
 import lorviDex.effects5.PresetBank;
 import lorviDex.entry.Entry;
 import lorviDex.fxlibrary.FxLibraryPage;
-import lorviDex.layout2.PaintTarget;
+import lorviDex.layout2.BasePanel;
 import lorviDex.linked.LinkedModule;
 import lorviDex.list.Item;
 import lorviDex.mixer.menu.BaseMenu;
@@ -66,7 +66,7 @@ public final class SigGenModule extends MixerModel {
     }
 
     @Override
-    public final Item<PaintTarget<EqProperties>> createLimiter(
+    public final Item<BasePanel<EqProperties>> createLimiter(
             ChoiceOption<String> option, int index) {
         // Options of type 4 list their targets by name alone; every other type falls back to the
         // inherited limiter.

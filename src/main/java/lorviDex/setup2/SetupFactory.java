@@ -149,7 +149,7 @@ public class SetupFactory extends NodeFactory {
     }
 
     @Override
-    public LayoutProvider createLayoutFactory() {
+    public lorviDex.routing3.LayoutFactory createLayoutFactory() {
         return new LayoutFactory();
     }
 

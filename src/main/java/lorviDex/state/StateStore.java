@@ -28,6 +28,11 @@ public interface StateStore {
         return find(type);
     }
 
+    /** A registered service, looked up like {@link #find(Class)}. */
+    default <T> T getService(Class<T> type) {
+        return find(type);
+    }
+
     /**
      * The part registered as the given type, seen through another type it implements.
      */

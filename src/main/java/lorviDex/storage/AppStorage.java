@@ -246,4 +246,23 @@ public class AppStorage {
             }
         }
     }
+
+    /**
+     * Renames the key oldKey to newKey in obj and in every DevsonObject nested in it, keeping the
+     * value. An object that already holds newKey keeps that value and loses the old entry, so a file
+     * that was migrated before is left as it is.
+     */
+    public static void renameKey(DevsonObject obj, String oldKey, String newKey) {
+        DevsonValue old = obj.values.remove(oldKey);
+        if (old != null && !obj.values.containsKey(newKey)) {
+            obj.values.put(newKey, old);
+        }
+        for (DevsonValue value : obj.values.values()) {
+            for (Object item : value.items) {
+                if (item instanceof DevsonObject) {
+                    renameKey((DevsonObject) item, oldKey, newKey);
+                }
+            }
+        }
+    }
 }

@@ -16,7 +16,7 @@ import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.mixer22.MixerDevice;
 import lorviDex.document.EqProperties;
-import lorviDex.docs.OutputDocument;
+import lorviDex.document.Document2;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.observe.Property;
 import lorviDex.options.OptionList;
@@ -124,7 +124,7 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
   }
 
   @Override
-  public OutputDocument createOutput() {
+  public Document2 createOutput() {
     if (!this.hasSlot(3)) {
       return null;
     }

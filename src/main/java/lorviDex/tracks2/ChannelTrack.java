@@ -51,7 +51,7 @@ public class ChannelTrack extends ConsoleTrack {
         // ammSettings.
         super.initChannel(channel);
         PassThroughMixer mixer;
-        (mixer = new PassThroughMixer()).layout().order = 23;
+        (mixer = new PassThroughMixer()).getLayout().order = 23;
         channel.properties.put(mixer, Params.AmmParams.ammSettings);
     }
 
@@ -113,7 +113,7 @@ public class ChannelTrack extends ConsoleTrack {
 
     @Override
     public InputView createInputView() {
-        return context.inputViewFor(this);
+        return context.createInputView(this);
     }
 
     @Override

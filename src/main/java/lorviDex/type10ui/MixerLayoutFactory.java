@@ -18,7 +18,7 @@ import lorviDex.fxunits.FlangerUnit;
 import lorviDex.fxunits.PhaserUnit;
 import lorviDex.fxunits.ReverbUnit;
 import lorviDex.fxunits.SynthUnit;
-import lorviDex.layouts.DefaultLayout;
+import lorviDex.layout.DefaultLayout;
 import lorviDex.layout.Layout;
 import lorviDex.transientpanel.ChannelGroup;
 import lorviDex.type10panels.DynamicsLayout;

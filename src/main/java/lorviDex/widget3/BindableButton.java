@@ -95,6 +95,11 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
         bindByName(parent, key.key);
     }
 
+    /** As {@link #bindFromSource}: binds the node's value under the key, hidden when it has none. */
+    public final void bindValueOpt(ParentNode parent, TypedKey<Boolean> key) {
+        bindFromSource(parent, key);
+    }
+
     public final void bindByName(ParentNode parent, String destination) {
         Node2 channel = parent.findChild(destination);
         // A missing node hides the button instead of failing.

@@ -12,12 +12,19 @@ public class Button extends BaseButton {
     public ClickListener listener;
     public ClickListener clickListener;
     public ClickListener clickHandler;
+    public ClickListener onClickListener;
+    /**
+     * The number a click reports to the listeners: the id the button was made with, unless the
+     * owner sets another, e.g. the position of its row in a list.
+     */
+    public int clickId;
     private boolean checked;
     private boolean pressed;
 
     public Button(Context context, String text, int id) {
         super(context, text);
         this.id = id;
+        this.clickId = id;
     }
 
     public void setText(String text) {
@@ -40,9 +47,10 @@ public class Button extends BaseButton {
     }
 
     public void click() {
-        if (listener != null) listener.onClick(id);
-        if (clickListener != null) clickListener.onClick(id);
-        if (clickHandler != null) clickHandler.onClick(id);
+        if (listener != null) listener.onClick(clickId);
+        if (clickListener != null) clickListener.onClick(clickId);
+        if (clickHandler != null) clickHandler.onClick(clickId);
+        if (onClickListener != null) onClickListener.onClick(clickId);
     }
 
     @Override public boolean touchDown(float x, float y, int pointer) {

@@ -150,6 +150,16 @@ public abstract class Widget implements InputProcessor, LayoutItem {
         this.layout();
     }
 
+    /**
+     * Drops the state the widget keeps between events, such as a press in progress, so that it
+     * starts afresh; widgets bound to data let go of that data too. Called before a widget is
+     * swapped out or bound again.
+     */
+    public void resetState() {
+        this.dragging = false;
+        this.activePointer = -1;
+    }
+
     protected abstract void layout();
 
     public abstract void draw(GroupBatch batch, float parentAlpha);

@@ -4,12 +4,13 @@ import lorviDex.control.ControlListener;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.module.ModuleBase;
+import lorviDex.refresh.RefreshRuntime;
 import lorviDex.routing.BusRouteConfig;
 
 /**
  * Derives a size signature from a model's bus counts; every listener callback is ignored.
  */
-public final class DeviceSignature implements ControlListener
+public final class DeviceSignature implements ControlListener, RefreshRuntime
 {
     
     public final

@@ -1,0 +1,107 @@
+package lorviDex.fxlayout;
+
+import lorviDex.app.Context;
+import lorviDex.cells.InputCell;
+import lorviDex.effect.EffectNode;
+import lorviDex.knobs.BodyWidget;
+import lorviDex.layout.Layout;
+import lorviDex.layout8.FlexLayout;
+import lorviDex.layout8.RowLayout;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.ui3.Metrics;
+import lorviDex.widget2.LayoutItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The panel of one effect. Bound to an effect node, it keeps the node, the cell it is shown for
+ * and the console, and lays its controls out in one column built by {@link #buildLayout(FlexLayout)}.
+ * Used as it is, it is the generic panel: one control for every parameter of the effect, in a row.
+ * Panels made for one effect type add their own controls and build their own column.
+ */
+public class EffectLayout extends Layout {
+    /** The effect shown, or null before the first bind. */
+    protected EffectNode<?> effect;
+    /** The cell the effect is shown for. */
+    protected InputCell cell;
+    /** Index of the effect within its cell. */
+    protected int index;
+    protected ConsoleBase<?> console;
+    /** The controls of the generic panel, one for each parameter of the bound effect. */
+    private final List<BodyWidget> parameterControls = new ArrayList<>();
+
+    public EffectLayout(Context context) {
+        super(context);
+    }
+
+    /**
+     * Shows the effect. The generic panel replaces its controls by one control for each parameter
+     * of the effect; subclasses that build their own column call this first and then bind their
+     * own controls.
+     */
+    public void bindEffect(EffectNode<?> effect, InputCell cell, int index, ConsoleBase<?> console) {
+        this.effect = effect;
+        this.cell = cell;
+        this.index = index;
+        this.console = console;
+        clearParameterControls();
+        if (showsParameterControls() && effect != null) {
+            for (Property<?> parameter : effect.getAdapters()) {
+                BodyWidget control = new BodyWidget(context);
+                control.bind(parameter);
+                parameterControls.add(control);
+                addWidget(control);
+            }
+        }
+        if (width > 0) {
+            refreshLayout();
+        }
+    }
+
+    /**
+     * Puts the controls of the panel into the root column. The generic panel puts its parameter
+     * controls into one row.
+     */
+    public void buildLayout(FlexLayout root) {
+        if (parameterControls.isEmpty()) {
+            return;
+        }
+        RowLayout row = new RowLayout(0, Metrics.DEFAULT);
+        for (BodyWidget control : parameterControls) {
+            row.add(control);
+        }
+        root.add(row.build());
+    }
+
+    /** The column {@link #buildLayout(FlexLayout)} fills. */
+    @Override
+    public LayoutItem createLayout() {
+        FlexLayout root = new FlexLayout(0, Metrics.DEFAULT);
+        buildLayout(root);
+        return root.getLayout();
+    }
+
+    @Override
+    public void dispose() {
+        clearParameterControls();
+        super.dispose();
+    }
+
+    /**
+     * Whether the panel shows one control per parameter of the effect: the panel used as it is
+     * does, subclasses that show their own controls do not unless they say so.
+     */
+    protected boolean showsParameterControls() {
+        return getClass() == EffectLayout.class;
+    }
+
+    private void clearParameterControls() {
+        for (BodyWidget control : parameterControls) {
+            removeWidget(control);
+            control.dispose();
+        }
+        parameterControls.clear();
+    }
+}

@@ -32,8 +32,8 @@ public final class DynamicsPanelFactory extends TypedChannel<ParamMapping, Track
         // it is reachable from automation and from the mapping.
         mapping.add(new SentinelAdapter(slot, factory.slot));
         // sidechain filter section
-        SectionLib section = new SectionLib.Node(0, mapping, "Sc Freq", "SC");
-        section.setFloatSource(createFloatControl(handle.getFloatName(), channelInput.automation));
+        SectionLib section = new SectionLib.Entry(0, mapping, "Sc Freq", "SC");
+        section.setFrequency(createFloatControl(handle.getFloatName(), channelInput.automation));
         // The choice starts at index 0, so a new track shows the first of the three filter types.
         Property type = paramFactory.createChoice(handle.getChoiceName(), 0, () ->
             new AssistOption("Type", new ChoiceItem[]{

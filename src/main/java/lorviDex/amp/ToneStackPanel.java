@@ -44,7 +44,7 @@ public final class ToneStackPanel extends TypedChannel<GateEffect, TrackBase<?, 
         // The sidechain controls use a scope on the same base address, so they stay in line with
         // this panel's keys.
         DynamicsPanelFactory extra = new DynamicsPanelFactory((TrackBase) factory,
-                new AddressMap.Scope(((TrackBase) factory).addresses, ((TrackBase) factory).addresses.base()));
+                new AddressMap.LabelIndex(((TrackBase) factory).addresses, ((TrackBase) factory).addresses.base()));
         panel.setSidechain(extra.build());
 
         return panel;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import lorviDex.activity.Activity;
 import lorviDex.base.BaseWidget;
 import lorviDex.host.Host;
+import lorviDex.menu2.MenuItem;
 import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.screen.PopupLayer;
@@ -46,6 +47,8 @@ public class Context {
     public Activity<?, ?, ?> activity;
     /** The page on screen, or null when the content is not a page. */
     public ViewPage activePage;
+    /** The menu of the page on screen as it was built last; null while no page has one built. */
+    public MenuItem menu;
 
     private Context delegate;
     private String title;
@@ -253,6 +256,15 @@ public class Context {
         if (activePage != null) {
             activePage.enterPage();
         }
+    }
+
+    /** Builds the menu of the page on screen again, after the page's entries changed. */
+    public void refreshMenu() {
+        menu = activePage != null ? activePage.createMenu() : null;
+    }
+
+    public void invalidateMenu() {
+        refreshMenu();
     }
 
     public void select(BaseWidget page) {

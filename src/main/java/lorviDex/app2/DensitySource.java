@@ -1,5 +1,7 @@
 package lorviDex.app2;
 
+import com.badlogic.gdx.graphics.GL20;
+
 /**
  * The screen density of a platform's window, held in Gdx.density; DensityScaled turns the raw
  * value into a scale factor.
@@ -15,6 +17,43 @@ public interface DensitySource {
 	 * The density of the screen in dots per inch; 0 when it is not known.
 	 */
 	float getRawDensity();
+
+	/**
+	 * The GL 2.0 bindings the window draws with.
+	 */
+	GL20 getGlApi();
+
+	/**
+	 * The width of the window: framebuffer pixels or logical window units, as the platform's
+	 * high-density mode says.
+	 */
+	int getWidth();
+
+	/**
+	 * The height of the window, in the same units as {@link #getWidth()}.
+	 */
+	int getHeight();
+
+	/**
+	 * The width of the framebuffer in pixels.
+	 */
+	int getPixelWidth();
+
+	/**
+	 * The height of the framebuffer in pixels.
+	 */
+	int getPixelHeight();
+
+	/**
+	 * Whether the GL driver supports the named extension.
+	 */
+	boolean hasExtension( String name );
+
+	/**
+	 * The pixels per inch of the screen the window is on, measured from the screen's physical
+	 * size.
+	 */
+	float getDensity2();
 
 	/**
 	 * The bits of each colour channel and of the depth and stencil buffers, and the sample count.

@@ -65,7 +65,7 @@ public final class BlockingRunnable implements Runnable{
     }
 
     public interface Action{
-        void exec() throws DevsonException;
+        void exec() throws DevsonException, NetworkException;
     }
 
 }

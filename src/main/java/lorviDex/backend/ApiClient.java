@@ -81,8 +81,9 @@ public class ApiClient {
             DevsonObject dObj = Reflector.toDevsonObject(request, false);
             return this.serializer.serialize(dObj);
         }
-        catch (DevsonException x) {
-            throw new IOException(x);
+        catch (Exception x) {
+            if (x instanceof DevsonException) throw new IOException(x);
+            throw x;
         }
     }
 
@@ -107,8 +108,9 @@ public class ApiClient {
             try {
                 ObjectBinder.bind(response, data, false);
             }
-            catch (DevsonException x) {
-                throw new IOException(x);
+            catch (Exception x) {
+                if (x instanceof DevsonException) throw new IOException(x);
+                throw x;
             }
             return response;
         }

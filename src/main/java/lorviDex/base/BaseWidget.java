@@ -106,6 +106,14 @@ public class BaseWidget extends Widget implements LayoutWidget {
 
     /** Places the children in the bounds of this widget. */
     public void layoutChildren() {
+        layout(x, y, width, height);
+    }
+
+    /**
+     * Places the children in the given box; by default the layout item takes the box. Widgets
+     * that place their children by hand override this.
+     */
+    public void layout(float x, float y, float width, float height) {
         LayoutItem layout = getLayoutItem();
         // A widget without a layout item places its children itself.
         if (layout != null) {

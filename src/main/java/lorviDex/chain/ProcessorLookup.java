@@ -29,7 +29,7 @@ public class ProcessorLookup extends Channel {
 		// another effect type are skipped.
 		for (InsertSlot slot : inserts) {
 			
-			Integer val = (Integer) slot.returnRoute.getProperty().getValue();
+			Integer val = (Integer) slot.returnRoute.getStart().getValue();
 			
 			Geq geq = null;
 			

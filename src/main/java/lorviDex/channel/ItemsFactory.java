@@ -188,7 +188,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 return;
             }
 
-            ((IndicatorWidget)view).setActive(channel.eq1.getValue());
+            ((IndicatorWidget)view).setActive(channel.eq1.getEnabled().getValue());
         }
     }
     static final class GateBinder extends ItemRenderer<IndicatorWidget> {

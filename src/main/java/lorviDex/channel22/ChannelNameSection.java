@@ -2,7 +2,7 @@ package lorviDex.channel22;
 
 import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.TypedChannel;
-import lorviDex.curve.ValueCurve;
+import lorviDex.routing.ValueCurve;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.blocks.BlockFactory;
@@ -34,8 +34,8 @@ public final class ChannelNameSection extends TypedChannel<InputRouting, Channel
       // source.
       if (this.builder.hasSlot(14)) {
          Property src = this.paramFactory
-            .createIntFrom(
-               this.builder.controlNames.channelName() + ".Control.0.Source", 0, new ValueCurve.ValueCurveSource(this.channel, this.builder.inputSources, 0)
+            .createIntWith(
+               this.builder.controlNames.channelName() + ".Control.0.Source", 0, new ValueCurve.ValueCurveSource(this.channel, this.builder.node, 0)
             );
          routing.setSource(src, (Property)null);
          this.registry.register(src);

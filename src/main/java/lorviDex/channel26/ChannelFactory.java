@@ -24,7 +24,7 @@ public final class ChannelFactory extends NodeBatch<BusDevice> {
     public final NodeBuilder<BusDevice> createBuilder(BusRouteConfig routeConfig) {
 
         Functions.Function2 function = context.getFactory();
-        BusConfig busConfig = (BusConfig) context.config;
+        BusConfig busConfig = (BusConfig) context.model;
 
         // Routes are matched by identity, not equals, so only the exact instances held by the bus
         // config select a builder.

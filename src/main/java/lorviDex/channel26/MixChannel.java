@@ -33,7 +33,7 @@ public class MixChannel extends ChannelStrip {
         String mixName = "Mix " + Formatter2.padTwo(index + 1);
         MixRouting input = new MixRouting(this, mixName);
 
-        boolean is_stereo = ((BusConfig) context.config).stereoBus;
+        boolean is_stereo = ((BusConfig) context.model).stereoBus;
 
         // Transfer only NON-odd channels on mono node pair
 

@@ -12,7 +12,7 @@ public class StereoPairControl extends lorviDex.channel6.PairLinker implements l
     public StereoPairControl(lorviDex.channel24.ChannelNode channelNode) {
         super(channelNode);
         // Index of the last channel in this config, for example first 8 and size 8 give 15.
-        lastChannel = channelNode.config.first + channelNode.config.size - 1;
+        lastChannel = channelNode.config.offset + channelNode.config.count - 1;
 
         stereoIndex = session.params.create(channelNode.prefix + "stereoIndex", -1);
         channelNode.binder.register(stereoIndex);
@@ -72,7 +72,7 @@ public class StereoPairControl extends lorviDex.channel6.PairLinker implements l
         lorviDex.channel5.Channel ref = currentChannel();
         final int globalIndex = ref.routeInfo.index;
         // The first channel of the config has no previous neighbour.
-        if (globalIndex == ref.routeInfo.config.first)
+        if (globalIndex == ref.routeInfo.config.offset)
             return null;
 
         return session.channels[globalIndex - 1];

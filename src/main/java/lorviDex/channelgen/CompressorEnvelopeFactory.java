@@ -1,17 +1,17 @@
 package lorviDex.channelgen;
 
-import lorviDex.channel6.TypedChannel;
 import lorviDex.channel9.AudioTrack;
 import lorviDex.channel9.ChannelTrack;
 import lorviDex.model2.FloatValue;
 import lorviDex.model2.GatedValue;
+import lorviDex.strip.ComponentFactory;
 
 /**
  * Builds one compressor per slot; every property path is "8/<param>/<slot>", so the slot keeps
  * paths distinct between instances.
  */
 public final class CompressorEnvelopeFactory
-        extends TypedChannel<CompressorEnvelope, ChannelTrack> {
+        extends ComponentFactory<CompressorEnvelope, ChannelTrack> {
     public CompressorEnvelopeFactory(AudioTrack channel) {
         super(channel);
     }
@@ -25,7 +25,7 @@ public final class CompressorEnvelopeFactory
     public final CompressorEnvelope create() {
         var gate = new GatedValue();
         var compressor = new CompressorEnvelope(gate);
-        compressor.values = new FloatValue();
+        compressor.level = new FloatValue();
         var enabled = this.channel.metering.createProperty("8/6/"+this.factory.slot, false);
         compressor.setEnabled(enabled);
         this.automation.register(enabled);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
     public boolean enableSidechain;
     private boolean needsAux;
-    /** Set by {@link #withSource()}: the send gets the sidechain source threshold (4/12/slot/7). */
+    /** Whether the send gets the sidechain source threshold (4/12/slot/7); off unless a caller sets it. */
     protected boolean withSidechainRoute;
 
     public DuckerControlBuilder(ChannelTrack source) {
@@ -31,14 +31,6 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
             this.needsAux = true;
         }
 
-        return this;
-    }
-
-    /**
-     * Adds the sidechain source route to the built send.
-     */
-    public final DuckerControlBuilder withSource() {
-        this.withSidechainRoute = true;
         return this;
     }
 

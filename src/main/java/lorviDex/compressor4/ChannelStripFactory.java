@@ -86,7 +86,7 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
         public SendParam createSend(int busIndex) {
             // The global send index is the route's baseIndex plus the local index, e.g. baseIndex
             // 8 with busIndex 2 gives 10.
-            LevelParameter level = new LevelParameter(busRoute.baseIndex + busIndex);
+            LevelParameter level = new LevelParameter(busRoute.offset + busIndex);
             // The on/assign path depends on bus type: 5 uses "/sub", 4 uses "/assign_aux" and 2
             // uses "/assign_fx", all 1-based; any other type gets an empty path.
             level.setPrimary(createBoolControl(busRoute.busType == 5 ?

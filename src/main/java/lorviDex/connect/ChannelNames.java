@@ -22,7 +22,7 @@ public final class ChannelNames extends BaseRequest {
                 if (request.spec.stereo) {
                     // Stereo aux numbering continues after the linked bus; with 6 linked buses,
                     // index 0 gives "Aux 7/8".
-                    int stIndex2 = request.spec.linkedBus.count + 1 + (request.index << 1);
+                    int stIndex2 = request.spec.link.count + 1 + (request.index << 1);
                     return "Aux "+stIndex2+"/"+(stIndex2+1);
                 } else {
                     return "Aux "+(request.index+1);

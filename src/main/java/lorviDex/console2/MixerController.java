@@ -77,6 +77,11 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 	public final Transport getTransport() {
 		return (Transport) settings;
 	}
+
+	/** The connection this controller drives; the same as {@link #getTransport()}. */
+	public final Transport getContext() {
+		return getTransport();
+	}
 	
 	
 	@Override

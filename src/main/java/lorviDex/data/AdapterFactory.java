@@ -153,6 +153,8 @@ public interface AdapterFactory {
 	default Property<Float> decimal(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<Float> createFloatControl(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<Float> createFloatProperty(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	default Property<Float> createFloatValue(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	default Property<Integer> createIntValue(String name, int defValue) { return createInt(name, defValue); }
 	default Property<String> textProperty(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 	default Property<String> createText(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 

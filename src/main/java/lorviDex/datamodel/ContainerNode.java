@@ -55,7 +55,15 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 	 * node is added to a parent.
 	 */
 	public final lorviDex.datanode.NodeEntry createEntry() {
-		return new lorviDex.datanode.NodeEntry(this);
+		return new lorviDex.datanode.NodeEntry(getProperty());
+	}
+
+	/**
+	 * Adds the property under the name (see {@link #addProperty(String, Property)}) and returns its
+	 * entry, so the caller can attach and lay it out.
+	 */
+	public final lorviDex.datanode.NodeEntry addEntry(String name, Property<?> adapter) {
+		return new lorviDex.datanode.NodeEntry(name, addProperty(name, adapter));
 	}
 
 	@Override

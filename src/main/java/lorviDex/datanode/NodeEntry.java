@@ -1,34 +1,33 @@
 package lorviDex.datanode;
 
-import lorviDex.datamodel.ContainerNode;
 import lorviDex.params.Param;
 
 /**
- * The entry a group node is listed under in its parent: the caller sets the name, then attaches
- * the entry, which gives the node that name as its key (add2 keeps keys unique) and returns the
- * node's layout for further settings.
+ * The entry a node or property is listed under in its parent: the caller may set the name, then
+ * attaches the entry, which writes the name into the layout as its key (add2 keeps keys unique)
+ * and returns that layout for further settings.
  */
 public final class NodeEntry {
 
-	/** The name the node is listed under; starts as the node's current key. */
+	/** The name the entry is listed under; starts as the layout's current key. */
 	public String name;
 
-	private final ContainerNode node;
+	private final Param layout;
 
-	public NodeEntry(ContainerNode node) {
-		this.node = node;
-		this.name = node.getKey();
+	public NodeEntry(Param layout) {
+		this.layout = layout;
+		this.name = layout.key;
 	}
 
-	public ContainerNode getNode() {
-		return node;
+	public NodeEntry(String name, Param layout) {
+		this.layout = layout;
+		this.name = name;
 	}
 
 	/**
-	 * Writes the name into the node's layout as its key and returns that layout.
+	 * Writes the name into the layout as its key and returns the layout.
 	 */
 	public Param attach() {
-		Param layout = node.getProperty();
 		layout.key = name;
 		return layout;
 	}

@@ -25,6 +25,8 @@ public class Descriptor {
     public int kind;
     /** Group the entry is listed under. */
     public String category;
+    /** Number of columns the entries below this one are laid out in (0 leaves it to the view). */
+    public int columns;
     private boolean readOnly;
     private boolean compact;
     private boolean expanded;
@@ -146,6 +148,12 @@ public class Descriptor {
         return this;
     }
 
+    /** Shows the group opened or folded. */
+    public Descriptor setExpanded(boolean expanded) {
+        this.expanded = expanded;
+        return this;
+    }
+
     public final Descriptor expand() {
         return expanded();
     }
@@ -215,6 +223,7 @@ public class Descriptor {
         copy.title = title;
         copy.kind = kind;
         copy.category = category;
+        copy.columns = columns;
         copy.readOnly = readOnly;
         copy.hidden = hidden;
         copy.stored = stored;

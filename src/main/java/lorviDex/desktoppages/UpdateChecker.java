@@ -9,6 +9,7 @@ import lorviDex.license.AppConstants;
 import lorviDex.license.LicenseManager;
 import lorviDex.mainpage.MainPage;
 import lorviDex.page.PageContext;
+import lorviDex.platform.Platform;
 import lorviDex.popup.Dialog;
 import lorviDex.settings4.PropertyFlags;
 import lorviDex.updatecheck.UpdateCheckState;
@@ -132,7 +133,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
         dialog.setMessage(
                 "The following features have been deactivated for this device:\n" + String.join(", ", invalidLicenseFeatureNames));
         dialog.setPositiveButton("Manage licenses",
-                i -> lorviDex.a.h.f.a(((MainFrame) frame).ledger.getLicenseUrl()));
+                i -> Platform.browser.open(((MainFrame) frame).ledger.licensesUrl()));
         dialog.setNegativeButton("Ignore", null);
         dialog.show();
     }

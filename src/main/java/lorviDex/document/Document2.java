@@ -78,15 +78,7 @@ public abstract class Document2 extends DspBlock {
         return getGroup(key);
     }
 
-    /**
-     * The gain reduction meter, as the source of a reduction display; null when the console sends
-     * none.
-     */
-    public FloatValue getSource() {
-        return meter;
-    }
-
-    /** The on/off switch, that a reduction display follows to show itself enabled or not. */
+    /** The on/off switch, that a slider of the section follows to show itself enabled or not. */
     public Property<Boolean> getValueSource() {
         return getEnabled();
     }

@@ -2,6 +2,7 @@ package lorviDex.document;
 
 import lorviDex.dsp.DspBlock;
 import lorviDex.channel6.Params;
+import lorviDex.core.ParamKey;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.observe.Property;
@@ -46,5 +47,10 @@ public abstract class EqProperties extends DspBlock {
 
     public final void addParam(String key, Property<?> param) {
         addNamedProperty(key, param);
+    }
+
+    /** The setting shown under the key (e.g. by {@code putParam}), or null if there is none. */
+    public final <T> Property<T> property(ParamKey<T> key) {
+        return getAdapter(key.asTypedKey());
     }
 }

@@ -32,7 +32,7 @@ public final class DuckerSourceButton extends DefaultSelector {
         ConsoleBase console = mixService.console;
         // route must be set before a click; its address index selects which source toggle starts
         // on.
-        int index = this.route.address.index;
+        int index = this.route.routeInfo.index;
         sourceSelect.sourceToggles[index].setValue(Boolean.TRUE, sourceSelect);
         sourceSelect.toggleGroup.setItems(sourceSelect.sourceToggles);
         RoutingState routing = console.blocks.get(RoutingDevice.ROUTING_PARAM);

@@ -117,7 +117,7 @@ public final class DynamicsProcessor extends EqSectionBase {
             @Override
             public final void install(ParentNode proc) {
                 Document2 oldProc = (Document2)proc;
-                channel.setProcessor(oldProc);
+                channel.setDynamics(oldProc);
             }
 
             @Override
@@ -128,7 +128,7 @@ public final class DynamicsProcessor extends EqSectionBase {
         attach(model);
         // The first processor is installed directly from the current selection, without going
         // through the switcher's install callback.
-        channel.setProcessor(createProcessor(((Integer) modelSelector.getSelected()).intValue()));
+        channel.setDynamics(createProcessor(((Integer) modelSelector.getSelected()).intValue()));
     }
 
     /**

@@ -24,7 +24,6 @@ import lorviDex.yamaha.MixerStateParser;
 import lorviDex.paths2.ChannelPaths;
 import lorviDex.paths2.DevicePaths;
 import lorviDex.rta5.RtaSource;
-import lorviDex.routing.AddressRange;
 import lorviDex.holder.SourceBinding;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.scene4.SceneBank;
@@ -88,7 +87,7 @@ public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 	@Override
 	public final MixerBase createModel() {
 		// Reads the "dante" preference, which is false when it is unset.
-		final var dante = Preferences.get().getBoolean("dante", false);
+		final var dante = getContext().preferences().getBoolean("dante", false);
 		return new YamahaDmDevice(dante);
 	}
 	
@@ -123,7 +122,7 @@ public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 	@Override
 	public final void detach(final MixerSettings storageData) {
 		super.detach(storageData);
-		this.meter.source.events.listeners().remove(this.meter);
+		this.meter.source.context.getStateMachine().removeListener(this.meter);
 	}
 
 	@Override
@@ -169,24 +168,24 @@ public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 	}
 
 	@Override
-	public final Pair<List<PreampSettings>, List<AddressRange>> createStripsAndRoutes() {
-		final var ioAddress = new ArrayList<AddressRange>();
+	public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
+		final var ioAddress = new ArrayList<lorviDex.holder.Pair>();
 		// Two ranges of 16 each. The returned list holds the 16 analog preamps first and the 16
 		// Dante ones after, so entry i + 16 is Dante input i.
-		final var analog = new AddressRange(0x14000, 16);
-		final var dante = new AddressRange(0x18000, 16);
+		final var analog = new lorviDex.holder.Pair(0x14000, 16);
+		final var dante = new lorviDex.holder.Pair(0x18000, 16);
 		ioAddress.add(analog);
 		ioAddress.add(dante);
 		
 		final var values = new ArrayList<PreampSettings>();
-		for (var i = 0; i < analog.count; i++) {
+		for (var i = 0; i < analog.second; i++) {
 			final var gain1 = this.metering.createFloatWith(DevicePaths.gainPath(i), 0.0f, Functions.DEFAULT_MAPPING);
 			this.dispatcher.track(gain1);
 			final var pad2 = this.metering.createBoolean(DevicePaths.phantomPath(i), false);
 			this.dispatcher.track(pad2);
 			values.add(new PreampSettings(gain1, pad2));
 		}
-		for (var i = 0; i < dante.count; i++) {
+		for (var i = 0; i < dante.second; i++) {
 			final var gain1 = this.metering.createFloatWith(this.paramIds.danteGainPath(i), 0.0f, Functions.DEFAULT_MAPPING);
 			this.dispatcher.track(gain1);
 			final var pad2 = this.metering.createBoolean(this.paramIds.dantePhantomPath(i), false);

@@ -71,7 +71,7 @@ public final class EqModule extends EffectUnit {
             // Eight PEQ bands come first, then four notches, then HPF, then LPF, so each section's
             // position in the array is fixed by this order.
             SectionLib[] allBands = new BandFactory(cfgTable, cp, new RackPathsSource(cfgAlt, dimension)).createBands(band, 8);
-            SectionLib hpfBuilder = new SectionLib.HighPassBuilder();
+            SectionLib hpfBuilder = new SectionLib.HighPass();
             Property hpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/HPF/Frequency", cfgTable.paramTable.hpfFrequencyParam);
             lifecycle.register(hpFreq);
             hpfBuilder.setFrequency(hpFreq);
@@ -81,7 +81,7 @@ public final class EqModule extends EffectUnit {
             Property hpOn = pvf.createBoolean(RackPaths.geqBandPath(dimension, band) + "/HPF/On", false);
             lifecycle.register(hpOn);
             hpfBuilder.setEnabled(hpOn);
-            SectionLib lpfBuilder = new SectionLib.LowPassBuilder();
+            SectionLib lpfBuilder = new SectionLib.LowPass();
             Property lpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/LPF/Frequency", cfgTable.paramTable.frequencyParam);
             lifecycle.register(lpFreq);
             lpfBuilder.setFrequency(lpFreq);

@@ -25,7 +25,7 @@ public final class ModuleSlot extends EqModuleBase {
 			// Registers each factory so it is cleaned up when the dispatcher removes it.
 			disp.onRemoved(pf);
 		}
-		selectParam = DataAdapter.ofValue(0);
+		modeParameter = DataAdapter.ofValue(0);
 		// The selector must exist before replaceModule(0) runs.
 		replaceModule(0);
 		// When the engine is stopped, the module is pushed its values directly.

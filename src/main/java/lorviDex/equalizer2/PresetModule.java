@@ -18,7 +18,7 @@ import lorviDex.effects4.SmrEmt250;
 import lorviDex.effects4.SmrHall;
 import lorviDex.effects4.SmrRoom;
 import lorviDex.effects4.SymphChorus;
-import lorviDex.engine.EngineSession;
+import lorviDex.console2.MixerController;
 import lorviDex.choice.Choices;
 import lorviDex.param.ParamFactory;
 import lorviDex.presets2.PresetManager;
@@ -56,8 +56,8 @@ public class PresetModule extends EqModuleBase {
 		dataTarget = aq;
 		Dispatcher disp = console.getConnection();
 		Property<Integer> slotSelector = console.metering.createIntValue(dataTarget.getPath() + "/4096", 0);
-		// Slot selections reported by the console are mirrored into selectParam.
-		slotSelector.addListener((v, tr) -> selectParam.setValue(v, tr));
+		// Slot selections reported by the console are mirrored into modeParameter.
+		slotSelector.addListener((v, tr) -> modeParameter.setValue(v, tr));
 		disp.onRemoved(slotSelector);
 		// Parameters
 		for (int i = 0; i < slots.length; i++) {
@@ -71,11 +71,11 @@ public class PresetModule extends EqModuleBase {
 		inputLevel = console.metering.createFloatValue(dataTarget.getPath() + '/' + aq.inputLevelId(), 0f, pathValues);
 		disp.onRemoved(inputLevel);
 		// Replaces the selector so that setting it calls sendValue.
-		selectParam = new ExecParam<>(0, null, this::sendValue);
-		selectParam.addListener((PropertyListener) this);
+		modeParameter = new ExecParam<>(0, null, this::sendValue);
+		modeParameter.addListener((PropertyListener) this);
 		
 		// Starts on effect type 3.
-		selectParam.setValue(3, null);
+		modeParameter.setValue(3, null);
 	}
 	
 	protected void sendValue(int v) {
@@ -83,7 +83,7 @@ public class PresetModule extends EqModuleBase {
 			.lookupAs(PresetManager.class, SlotEditor.class);
 		// With no SlotEditor registered, the value is only stored locally and nothing is moved.
 		if (se == null) {
-			selectParam.setValue(v, null);
+			modeParameter.setValue(v, null);
 			return;
 		}
 		try {
@@ -146,7 +146,7 @@ public class PresetModule extends EqModuleBase {
 		// While the engine is stopped, the data is only parsed and never sent.
 		if (dataSource.isEngineStopped()) return;
 		dataSource.runOnEngine(en -> {
-			Transport tr = ((EngineSession) en).getTransport();
+			Transport tr = ((MixerController) en).getTransport();
 			// Only byte-payload targets receive the raw data.
 			if (!(dataTarget instanceof BytePayloadSender)) {
 				return;
@@ -164,7 +164,7 @@ public class PresetModule extends EqModuleBase {
 		br.skip(19);
 		// Each parameter after the header takes 2 bytes; a trailing odd byte is ignored.
 		int cached = (data.length - br.position()) / 2;
-		selectParam.setValue(slotPage, null);
+		modeParameter.setValue(slotPage, null);
 		// Params
 		ParamFactory[] ps = slots;
 		// Extra parameters in the data beyond the slot count are dropped, and a short dump leaves

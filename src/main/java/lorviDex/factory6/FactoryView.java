@@ -5,7 +5,7 @@ import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.effects14.ModePanel;
 import lorviDex.effects14.TrimPanel;
-import lorviDex.engine.Engine;
+import lorviDex.commands.CommandSet;
 import lorviDex.fxreturn.ParallelSection;
 import lorviDex.list.Item;
 import lorviDex.mixer.menu.BaseMenu;
@@ -25,7 +25,7 @@ import lorviDex.widgets.Widget;
 
 public class FactoryView extends NodeFactory {
 
-    public FactoryView(PageContext host, Engine store) {
+    public FactoryView(PageContext host, CommandSet store) {
         // Wraps pages in MixerFactory so id 13 gets its own page.
         super(new MixerFactory(host), store);
     }

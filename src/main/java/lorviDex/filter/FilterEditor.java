@@ -71,7 +71,7 @@ public final class FilterEditor extends BaseWidget implements DataListener, Clic
         if (filters.length > 0) {
             SectionNode filter = filters[0];
             meter.bindLabeled(filter.getFrequency(), "Key Freq");
-            filterType.bind(filter.getType());
+            filterType.bind(filter.getFilterType());
 
             moreToggle.setVisible(true);
         } else {

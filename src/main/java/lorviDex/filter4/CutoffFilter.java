@@ -40,7 +40,7 @@ public class CutoffFilter extends
 
 		{
 			// Sections 0 and 1 are placed in this order in the chain, low cut before high cut.
-			SectionLib cl = new SectionLib.Labeled(0, mf,
+			SectionLib cl = new SectionLib.Entry(0, mf,
 					"Lowcut", "LC"); //$NON-NLS-1$ //$NON-NLS-2$
 			final Property l = super.mixer.properties.createFloat(this.filterLayout
 					.basePath() + "/"
@@ -50,7 +50,7 @@ public class CutoffFilter extends
 			super.events.register(l);
 			cl.setValue(l);
 
-			final SectionLib cfd = new SectionLib.Labeled(1, mf,
+			final SectionLib cfd = new SectionLib.Entry(1, mf,
 					"Highcut", "HC"); //$NON-NLS-1$ //$NON-NLS-2$
 			final Property h = super.mixer.properties.createFloat(this.filterLayout
 					.basePath() + "/"

@@ -61,7 +61,7 @@ public class FilterView extends ItemPanel {
    * and only then are the route and console bound.
    */
   protected final void prepare(Channel channel, ConsoleBase<?> console) {
-    filtersHeader.setFilter(channel.filterSet);
+    filtersHeader.setFilter(channel.preamp);
 
     console.getConnection().getQueue().flush();
 

@@ -2,7 +2,7 @@ package lorviDex.gl2;
 
 import lorviDex.app2.DensityScaled;
 import lorviDex.app2.DensitySource;
-import lorviDex.app2.Platform;
+import com.badlogic.gdx.Application;
 import org.lwjgl.PointerBuffer;
 import lorviDex.buffers.NativeBuffers;
 import com.badlogic.gdx.graphics.GL20;
@@ -94,7 +94,7 @@ public final class GlSurface extends DensityScaled implements Disposable {
     String version = glApi.glGetString(7938);// GL_VERSION
     String vendor = glApi.glGetString(7936);// GL_VENDOR
     String renderer = glApi.glGetString(7937);// GL_RENDERER
-    capabilities = new GLVersion(Platform.PlatformType.Desktop, version, vendor, renderer);
+    capabilities = new GLVersion(Application.ApplicationType.Desktop, version, vendor, renderer);
 
     // Seamless cube-map filtering is core from GL 3.2, so earlier versions need the extension.
     boolean cubemapSeamless = capabilities.isVersionEqualToOrHigher(3, 2) || hasExtension("GL_ARB_seamless_cube_map");
@@ -153,6 +153,12 @@ public final class GlSurface extends DensityScaled implements Disposable {
     return Glfw.extensionSupported(name);
   }
   
+  /** The pixels per inch of the screen the window overlaps most, as getDensity2 measures them. */
+  @Override
+  public final float getRawDensity() {
+    return getDensity2();
+  }
+
   @Override
   public final float getDensity2() {
     // The cast requires bestScreen to yield a LabeledRect, because it carries the GLFW monitor

@@ -271,7 +271,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
     public static void showActivationError(Context context, String text, MixService app, ApiException e) {
         Dialog confrm = Dialog.createMessage(context, "Activation failed", "Could not activate " + text + "\n" +
                 e.getMessage());
-        confrm.setNeutralButton("Manage licenses", s -> Platform.browser.open(app.ledger.manageLicensesUrl()));
+        confrm.setNeutralButton("Manage licenses", s -> Platform.browser.open(app.ledger.licensesUrl()));
         confrm.buildMenu();
     }
 

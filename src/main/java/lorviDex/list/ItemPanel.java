@@ -55,7 +55,7 @@ public abstract class ItemPanel<P, T extends Widget & BooleanCallbackE> extends 
         Property<Integer> mapping = null;
         if (model != null) {
             // A null model shows the item without a selector.
-            mapping = model.getProperty();
+            mapping = model.getMode();
         }
         showItemAt(value, mapping, data, console);
     }
@@ -65,7 +65,7 @@ public abstract class ItemPanel<P, T extends Widget & BooleanCallbackE> extends 
         // The path is expected to resolve; a missing child leaves button null and the next call
         // fails.
         var button = channel.properties.getChildByPath(value);
-        var model = button.getChild(Params.model);
+        var model = button.getAdapter(Params.model);
         showItemAt(value, model, channel, console);
     }
 
@@ -163,7 +163,7 @@ public abstract class ItemPanel<P, T extends Widget & BooleanCallbackE> extends 
     final DefaultSelector itemLayout = new ModelSelector(game) {
         @Override
         public final Item<?>[] getModels() {
-            NodeFactory textStyle = ItemPanel.this.theme.registry.settings;
+            NodeFactory textStyle = ItemPanel.this.theme.appContext.nodeFactory;
             var buttons = new Item[options.length];
             for (int i = 0; i < options.length; i++) {
                 var option = options[i];

@@ -2,7 +2,7 @@ package lorviDex.meter;
 
 import lorviDex.channels2.ConsoleConnection;
 import lorviDex.client.BaseClient;
-import lorviDex.device.DeviceInfo;
+import lorviDex.devson.DevsonObject;
 import lorviDex.link.stream.StreamCodec;
 import lorviDex.mixer13.MixerConnection;
 import lorviDex.mixer13.MixerDataHandler;
@@ -14,7 +14,7 @@ import lorviDex.transport4.Transport;
  */
 public final class MeteringDriver extends ConsoleConnection<MixerDataHandler, MixerConnection> {
 
-	public MeteringDriver(DeviceInfo device) {
+	public MeteringDriver(DevsonObject device) {
 		super(device, new StreamCodec(), new Transport<MixerDataHandler, MixerConnection>(new MixerDataHandler(), new MixerConnection()));
 	}
 

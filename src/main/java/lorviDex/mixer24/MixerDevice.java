@@ -171,7 +171,7 @@ public final class MixerDevice extends EffectPluginBase<MixerBase> {
      */
     @Override
     public final void detach(MixerSettings p) {
-        eqSection.context.hostContext.createMetering().unsubscribe(eqSection);
+        eqSection.context.hostContext.getConnectionEvents().removeListener(eqSection);
         super.detach(p);
     }
 }

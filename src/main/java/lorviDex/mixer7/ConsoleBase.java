@@ -341,6 +341,14 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         context.getEventBus().post(1, this);
     }
 
+    /**
+     * Makes a change to the channels' sends or links visible: the listeners of the layout event
+     * rebuild what they show from the channels (see {@link #update()}).
+     */
+    public final void refresh() {
+        update();
+    }
+
     public final void setEffects(EffectChain<?> effects) {
         this.effects = effects;
         if (effects != null) {

@@ -114,6 +114,21 @@ public abstract class MixerBase implements Labeled {
 
 	public abstract List<BusRouteConfig> getBuses();
 
+	/** The buses of the model that channels can be routed to; the same list as {@link #getBuses()}. */
+	public final List<BusRouteConfig> routes() {
+		return getBuses();
+	}
+
+	/** The buses of the model in display order; the same list as {@link #getBuses()}. */
+	public final List<BusRouteConfig> getBusConfigs() {
+		return getBuses();
+	}
+
+	/** The channels grouped by their bus; the same as {@link #groupChannels(List)}. */
+	public final Map<BusRouteConfig, List<Channel>> groupByBus(List<Channel> channels) {
+		return groupChannels(channels);
+	}
+
 	/**
 	 * Every bus from getBuses() has a list, even an empty one; the extra "IDCA" and "Special" keys
 	 * appear only when a channel lands in them.

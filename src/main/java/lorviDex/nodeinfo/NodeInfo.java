@@ -8,6 +8,9 @@ import lorviDex.descriptor.Descriptor;
  */
 public class NodeInfo extends Descriptor {
 
+    /** Priority of the entry among its siblings when they are laid out. */
+    public int priority;
+
     public NodeInfo() {
     }
 
@@ -41,6 +44,16 @@ public class NodeInfo extends Descriptor {
      * the entry itself, so the result is this description.
      */
     public NodeInfo getLayout() {
+        return this;
+    }
+
+    /** The layout of the entry, as {@link #getLayout()}. */
+    public NodeInfo layout() {
+        return getLayout();
+    }
+
+    /** The description the layout settings belong to: this entry itself. */
+    public NodeInfo descriptor() {
         return this;
     }
 

@@ -7,12 +7,13 @@ import java.util.List;
 
 /**
  * Table of the processing slots a console's channels carry, filled once by a subclass with its
- * descriptors in order, and asked per bus which slots it has.
+ * descriptors in order, and asked per bus which slots it has. A plain instance stays empty: the
+ * channels built with it carry none of the optional slots.
  */
-public abstract class OpTable implements ParamLookup {
+public class OpTable implements ParamLookup {
     private final List<OpDescriptor> ops = new ArrayList<>();
 
-    protected OpTable() {
+    public OpTable() {
     }
 
     /** Takes the descriptors in their order; the mixer model they were built for is not kept. */

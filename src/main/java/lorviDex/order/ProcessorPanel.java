@@ -1,8 +1,8 @@
 package lorviDex.order;
 
 /** Base panel that shows a content view with an optional mode selector. */
-public abstract class ProcessorPanel<T extends lorviDex.view.View>
-    extends lorviDex.editor.ModuleEditor<lorviDex.processing.Module>
+public abstract class ProcessorPanel<T extends lorviDex.base.BaseWidget>
+    extends lorviDex.layout2.BasePanel<lorviDex.document.Document2>
 {
     protected final lorviDex.modes.ModeSelector modeSelector =
         new lorviDex.modes.ModeSelector(game);
@@ -17,7 +17,7 @@ public abstract class ProcessorPanel<T extends lorviDex.view.View>
         this.addChild(this.modeSelector);
     }
 
-    public final void updateFrom( lorviDex.processing.Module source,
+    public final void updateFrom( lorviDex.document.Document2 source,
         lorviDex.channel5.Channel channel )
     {
         // Layout is redone only when binding changed the selector's visibility and the panel has a
@@ -28,6 +28,22 @@ public abstract class ProcessorPanel<T extends lorviDex.view.View>
         if( this.modeSelector.isVisible() != a && this.width > 0 )
             this.layout();
     }
+
+    /**
+     * The panel is painted through bindNode; each panel binds its content to the section node it
+     * shows in {@link #bind}, and calls updateFrom there for the mode selector.
+     */
+    @Override public final void bindNode( lorviDex.datamodel.ContainerNode node,
+        lorviDex.channel5.Channel channel, lorviDex.mixer7.ConsoleBase console )
+    {
+        this.bind( node, channel, console );
+    }
+
+    /**
+     * Binds the content to the section node shown for the channel.
+     */
+    public abstract void bind( lorviDex.datamodel.ContainerNode item,
+        lorviDex.channel5.Channel channel, lorviDex.mixer7.ConsoleBase console );
 
     /**
      * The mode selector is hidden while the panel is selected and shown when it is not; layout
@@ -56,7 +72,7 @@ public abstract class ProcessorPanel<T extends lorviDex.view.View>
             && !this.enabled )
         {
             lorviDex.layout8.AlignBox c1;
-            (c1 = new lorviDex.layout8.AlignBox( this.modeSelector ) ).alignment = 2;
+            (c1 = new lorviDex.layout8.AlignBox( this.modeSelector ) ).horizontalAlign = 2;
             d1.attachTop( c1.build() );
         }
         d1.build().setBounds(

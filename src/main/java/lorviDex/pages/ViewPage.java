@@ -3,6 +3,7 @@ package lorviDex.pages;
 import lorviDex.app.AppContext;
 import lorviDex.base.BaseWidget;
 import lorviDex.devson.DevsonObject;
+import lorviDex.menu2.MenuItem;
 import lorviDex.mix2.Lifecycle;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer7.ConsoleBase;
@@ -53,7 +54,10 @@ public class ViewPage extends BaseWidget {
      */
     public final void enterPage() {
         load();
+        initView();
+        populate();
         onEnter();
+        onResume();
         onShow();
         onOpen();
         open();
@@ -69,6 +73,45 @@ public class ViewPage extends BaseWidget {
         close();
         hide();
         detach();
+        release();
+        releaseView();
+    }
+
+    /**
+     * Builds the page's content when it comes on screen, after load; a page that keeps its controls
+     * makes them on the first call and binds them again on later ones. Nothing by default.
+     */
+    public void populate() {
+    }
+
+    /** Called after onEnter each time the page comes on screen again. Nothing by default. */
+    public void onResume() {
+    }
+
+    /**
+     * Frees what the page built for being on screen (controls, dialogs, listeners) when another
+     * page takes the screen; populate builds it again. Nothing by default.
+     */
+    public void release() {
+    }
+
+    /** Called with release. Nothing by default. */
+    public void releaseView() {
+    }
+
+    /**
+     * Sets up the page's view (title, content) when it comes on screen, after load and before
+     * populate. Nothing by default.
+     */
+    public void initView() {
+    }
+
+    /**
+     * The screen mode the page asks for while it is shown; 0 (the normal mode) unless a page
+     * overrides it.
+     */
+    public int getMode() {
+        return 0;
     }
 
     /** Loads the page's content when it comes on screen, before onEnter. Nothing by default. */
@@ -121,6 +164,76 @@ public class ViewPage extends BaseWidget {
 
     /** Nothing by default. */
     public void detach() {
+    }
+
+    /**
+     * The menu shown for the page, with the page's own entries. Pages add their entries under one
+     * of the names below, so each of them is called in turn.
+     */
+    public final MenuItem createMenu() {
+        MenuItem menu = new MenuItem();
+        populateMenu(menu);
+        addMenuItems(menu);
+        buildMenu(menu);
+        onCreateMenu(menu);
+        return menu;
+    }
+
+    /** Adds the page's entries to its menu. Nothing by default. */
+    public void populateMenu(MenuItem menu) {
+    }
+
+    /** Nothing by default. */
+    public void addMenuItems(MenuItem menu) {
+    }
+
+    /** Nothing by default. */
+    public void buildMenu(MenuItem menu) {
+    }
+
+    /** Nothing by default. */
+    public void onCreateMenu(MenuItem menu) {
+    }
+
+    /**
+     * Handles the pick of an entry of the page's menu, by the entry's id: the names below are asked
+     * in turn until one of them handles it.
+     *
+     * @return whether the page handled the id
+     */
+    public final boolean selectMenuItem(int id) {
+        return onMenuItem(id) || onMenuItemSelected(id) || onMenuItemClick(id) || onMenuAction(id) || onCommand(id)
+                || handleMenuAction(id);
+    }
+
+    /** As onMenuItem; none by default. */
+    public boolean handleMenuAction(int id) {
+        return false;
+    }
+
+    /** Whether the page handled the menu entry; a page without entries handles none. */
+    public boolean onMenuItem(int id) {
+        return false;
+    }
+
+    /** As onMenuItem; none by default. */
+    public boolean onMenuItemSelected(int id) {
+        return false;
+    }
+
+    /** As onMenuItem; none by default. */
+    public boolean onMenuItemClick(int id) {
+        return false;
+    }
+
+    /** As onMenuItem; none by default. */
+    public boolean onMenuAction(int id) {
+        return false;
+    }
+
+    /** As onMenuItem; none by default. */
+    public boolean onCommand(int id) {
+        return false;
     }
 
     /** Writes what the page needs to come back as it was. Nothing by default. */

@@ -31,8 +31,14 @@ public class Param extends NodeInfo {
     public int row;
     /** Height of the entry in pixels (0 leaves it to the control). */
     public int height;
+    /** Fixed size of the entry's control along its group's direction (see {@link #fixedSize()}). */
+    public int size;
     private boolean wide;
     private boolean fill;
+    private boolean horizontal;
+    private boolean fixedSize;
+    private boolean header;
+    private boolean border;
 
     /** Sets the entry to one grid cell across and down, spanning one unit; returns this. */
     public Param withDefaults() {
@@ -68,6 +74,68 @@ public class Param extends NodeInfo {
 
     public boolean isFill() {
         return fill;
+    }
+
+    /** The layout of the entry; kept on the entry itself, so the result is this Param. */
+    @Override
+    public Param layout() {
+        return this;
+    }
+
+    /** Lays the entries of the group out side by side; returns this. */
+    public Param horizontal() {
+        horizontal = true;
+        return this;
+    }
+
+    /** Lays the entries of the group out one below the other; returns this. */
+    public Param vertical() {
+        horizontal = false;
+        return this;
+    }
+
+    public boolean isHorizontal() {
+        return horizontal;
+    }
+
+    /** Gives the entry's control the fixed {@link #size} instead of a share of the room; returns this. */
+    public Param fixedSize() {
+        fixedSize = true;
+        return this;
+    }
+
+    public boolean isFixedSize() {
+        return fixedSize;
+    }
+
+    /** Shows the entry's group under a heading of its own; returns this. */
+    public Param withHeader() {
+        header = true;
+        return this;
+    }
+
+    public boolean hasHeader() {
+        return header;
+    }
+
+    /** Draws a border around the entry's group; returns this. */
+    public Param withBorder() {
+        border = true;
+        return this;
+    }
+
+    public boolean hasBorder() {
+        return border;
+    }
+
+    /**
+     * Drops the child entries declared so far, so that the node's properties are registered
+     * afresh.
+     */
+    public void reset() {
+        synchronized (children) {
+            children.clear();
+        }
     }
 
     /** As {@link Descriptor#compact()}, returning the Param so layout calls can follow. */

@@ -169,6 +169,12 @@ public class Dialog extends MessagePopup
 		return addButton(label, action);
 	}
 
+	/** Adds a further answer after the main ones, e.g. "No, rename" beside "Yes". */
+	public final Dialog addSecondaryButton(String label, ClickListener action)
+	{
+		return addButton(label, action);
+	}
+
 	public final void show()
 	{
 		buildMenu();

@@ -24,6 +24,6 @@ public class PresetPanel extends ProcessorBase {
     public NodeFactory createDriver(PageContext host) {
         // Pages are created through FactoryView, so MixerFactory's own page for id 13 applies
         // here.
-        return new FactoryView(host, engine.getRoot());
+        return new FactoryView(host, engine.getCommands());
     }
 }

@@ -11,7 +11,7 @@ import lorviDex.cli.CommandParseException;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.session.Session;
+import lorviDex.meter.MeterSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +43,8 @@ public final class RoutePlanner {
 
 	public final void assignRoutes(SyncController select, int routeSlot) throws CommandParseException {
 		List<RouteAssignment> list = planAssignments(select.leftBound, select.rightBound, select.minChannel.getValue(), select.maxChannel.getValue(), routeSlot);
-		Session meterSource = context.createMeterSource();
-		meterSource.begin();
+		MeterSource meterSource = context.createMeterSource();
+		meterSource.reset();
 		for (RouteAssignment assign : list) {
 			Channel dst = assign.target;
 			Binding[] b = dst.config.buildRoutes();
@@ -57,13 +57,13 @@ public final class RoutePlanner {
 			// The row index is written before the cell index, and only where an end binding
 			// exists.
 			if ((endRoute = route.getEnd()) != null) {
-				meterSource.set(endRoute, assign.track.index);
+				meterSource.setValue(endRoute, assign.track.index);
 			}
-			meterSource.set(startRoute, assign.route.index);
+			meterSource.setValue(startRoute, assign.route.index);
 			Property<Integer> select2 = dst.config.getSourceSelect();
 			// A channel value of -1 leaves the source selector untouched.
 			if (select2 != null && assign.channel != -1) {
-				meterSource.set(select2, assign.channel);
+				meterSource.setValue(select2, assign.channel);
 			}
 		}
 	}
@@ -158,7 +158,7 @@ public final class RoutePlanner {
 				continue;
 			}
 			Track route = routeView.cells.get(startRouteX);
-			if (dst.routeInfo.requiresSource) {
+			if (dst.routeInfo.compact) {
 				Track src;
 				if ((src = findSource(routeView, route)) != null) {
 					// The next cell is the one after the source found, which may jump ahead of the

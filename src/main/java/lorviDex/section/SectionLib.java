@@ -21,6 +21,8 @@ public class SectionLib extends ContainerNode implements SectionNode {
     private Property<Float> q;
     private Property<Integer> type;
     private Property<Integer> slope;
+    /** A level apart from the gain, for bands that have one (e.g. of a sidechain band). */
+    private Property<Float> level;
 
     public SectionLib() {
         this(0, null);
@@ -74,6 +76,20 @@ public class SectionLib extends ContainerNode implements SectionNode {
         setType(type);
     }
 
+    /** The band's level apart from its gain, shown under the key "lvl". */
+    public void setLevel(Property<Float> level) {
+        this.level = level;
+        addTypedProperty(Params.level, level);
+    }
+
+    /**
+     * The main value of a filter section: its frequency; the same as
+     * {@link #setFrequency(Property)}.
+     */
+    public final void setValue(Property<Float> value) {
+        setFrequency(value);
+    }
+
     public void setSlope(Property<Integer> slope) {
         this.slope = slope;
         addNamedProperty("slope", slope);
@@ -107,9 +123,33 @@ public class SectionLib extends ContainerNode implements SectionNode {
         return slope;
     }
 
-    /** The band's level, listed first of its four graph values; the same property as {@link #getGain()}. */
+    /**
+     * The band's level, listed first of its four graph values: the level set with
+     * {@link #setLevel(Property)}, or else the same property as {@link #getGain()}.
+     */
     public final Property<Float> getLevel() {
+        return level != null ? level : getGain();
+    }
+
+    /** The level set with {@link #setLevel(Property)}; null if the band has none. */
+    public final Property<Float> level() {
+        return level;
+    }
+
+    public final Property<Float> frequency() {
+        return getFrequency();
+    }
+
+    public final Property<Float> gain() {
         return getGain();
+    }
+
+    /**
+     * The control the band's on switch is made to depend on: its filter type, as set by
+     * {@link #setType(Property)}.
+     */
+    public final Property<Integer> getEnabledTarget() {
+        return getType();
     }
 
     /** The band's width; the same property as {@link #getQ()}. */
@@ -144,6 +184,12 @@ public class SectionLib extends ContainerNode implements SectionNode {
         return getGain();
     }
 
+    /** The level apart from the gain; null if the band has none. */
+    @Override
+    public Property<Float> levelProperty() {
+        return level;
+    }
+
     @Override
     public String getLabel() {
         return getProperty().getName();
@@ -162,6 +208,14 @@ public class SectionLib extends ContainerNode implements SectionNode {
     public static class Settings extends SectionLib {
         /** The band's on switch; the same as {@link #setEnabled}. */
         public void setOn(Property<Boolean> on) {
+            setEnabled(on);
+        }
+    }
+
+    /** Section whose on switch is set through {@link #setOnControl}. */
+    public static class Simple extends SectionLib {
+        /** The section's on switch; the same as {@link #setEnabled}. */
+        public void setOnControl(Property<Boolean> on) {
             setEnabled(on);
         }
     }

@@ -45,7 +45,7 @@ public final class AppLinkPage extends AppPage implements SyncClient.SyncCallbac
 
     @Override
     public final void initView() {
-        this.linkService = ((MainFrame) frame).appLink;
+        this.linkService = ((MainFrame) frame).presenter;
         // Without a link service the page reports the restriction and closes before
         // super.initView, so config and model stay null.
         if(null == linkService) {
@@ -159,7 +159,7 @@ public final class AppLinkPage extends AppPage implements SyncClient.SyncCallbac
          */
         public final void refreshEntries() {
             new DeferredAction(() -> {
-                if (!link.udpLink.active) {
+                if (!link.udpLink.running) {
                     onlineHeader.setVisible(false);
                     devicesTable.setVisible(false);
 

@@ -66,7 +66,7 @@ public class AppPage extends ViewPage {
         // and settings errors are swallowed so the storage reload below still runs.
         try {
             model.apply(modelConfig, false);
-            controller.apply(config, new WindowRestrictor(host));
+            controller.apply(config, new WindowRestrictor((RoutingHost) host));
         } catch (DsonReadException | SettingsError e) {
             // ignore
         }

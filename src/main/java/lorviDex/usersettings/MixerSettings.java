@@ -179,6 +179,16 @@ public final class MixerSettings extends BaseSettings {
     }
   }
 
+  /** The settings as a document, as read() gives them (the settings pages edit this copy). */
+  public final DevsonObject getConfig() {
+    return read();
+  }
+
+  /** Takes the settings from the document and restricts them, as readSettings does. */
+  public final void apply(DevsonObject root, Restrictor restrictor) throws DsonReadException {
+    readSettings(root, restrictor);
+  }
+
   public final void notifyChanged() {
     // Event 5 is sent with this object as both source and value.
     this.host.post(5, this, this);

@@ -3,6 +3,7 @@ package lorviDex.window;
 import lorviDex.app2.DensityScaled;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * The density of the libgdx window, which GdxLauncher puts in lorviDex.app2.Gdx.density when the
@@ -21,6 +22,47 @@ public final class DesktopGraphics extends DensityScaled {
 	 */
 	@Override
 	public float getRawDensity() {
+		return Gdx.graphics.getPpiX();
+	}
+
+	@Override
+	public GL20 getGlApi() {
+		return Gdx.graphics.getGL20();
+	}
+
+	@Override
+	public int getWidth() {
+		return Gdx.graphics.getWidth();
+	}
+
+	@Override
+	public int getHeight() {
+		return Gdx.graphics.getHeight();
+	}
+
+	/**
+	 * The framebuffer width in pixels, read from the window's surface.
+	 */
+	@Override
+	public int getPixelWidth() {
+		return surface.getWidth();
+	}
+
+	@Override
+	public int getPixelHeight() {
+		return surface.getHeight();
+	}
+
+	@Override
+	public boolean hasExtension( String name ) {
+		return Gdx.graphics.supportsExtension( name );
+	}
+
+	/**
+	 * The pixels per inch libgdx measures from the monitor's physical size.
+	 */
+	@Override
+	public float getDensity2() {
 		return Gdx.graphics.getPpiX();
 	}
 

@@ -48,7 +48,7 @@ public final class FilterGroupFactory extends CutoffFilter {
       Property notchFrequency = this.channel.adapterFactory.createFloatWith(this.filterLayout.getPrefix() + "/" + this.filterLayout.getNotchFreqId(), 0.0F, this.channelNode.findParam("scNotchFreq"));
       this.automation.onRemoved(notchFrequency);
       SectionLib notchSection;
-      (notchSection = new SectionLib.Entry(2, notchFilter, "Notch", "Notch")).setParameter(notchFrequency);
+      (notchSection = new SectionLib.Entry(2, notchFilter, "Notch", "Notch")).setFrequency(notchFrequency);
       // Mode 0 enables the hi/lo sections, mode 1 the notch section.
       DataFactory modeSwitch = new DataFactory(modeParam, 0, 1);
       // The same switch gates both hi/lo sections, so they turn on and off together.

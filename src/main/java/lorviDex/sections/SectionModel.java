@@ -1,0 +1,29 @@
+package lorviDex.sections;
+
+/**
+ * Receives the non-packet callbacks of a console connection: int arrays addressed by id, single
+ * flags and values, and the life-cycle steps of the connection. A model that only reads packets
+ * leaves these empty.
+ */
+public interface SectionModel {
+
+	/** Values for the given id. */
+	void onIntArray(int id, int... values);
+
+	/** Values for the given id on the second (alternate) channel. */
+	void onIntArrayAlt(int id, int... values);
+
+	void onBoolean(boolean value);
+
+	void onInt(int value);
+
+	void onStart();
+
+	void onStop();
+
+	void onReset();
+
+	void onSync();
+
+	void onIdle();
+}

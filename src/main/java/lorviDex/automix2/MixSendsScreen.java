@@ -110,7 +110,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 		
 		// The page item appears only when there is more than one page.
 		if (pageCount > 1) {
-			cmd.addItem(53, Formatter2.pageLabel(pageIndex + 1, 0, sendCount), Icons.next, 0);
+			cmd.addItem(53, Formatter2.pageRange(pageIndex + 1, 0, sendCount), Icons.next, 0);
 		}
 		addSetupItems(cmd.addSubmenu("Setup", "gear", 0), cmd);
 		super.addMenuItems(cmd);

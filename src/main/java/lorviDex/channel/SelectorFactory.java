@@ -2,7 +2,7 @@ package lorviDex.channel;
 
 import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
-import lorviDex.presets.PresetLibrary;
+import lorviDex.routing3.NodeFactory;
 import lorviDex.list.ListView;
 import lorviDex.app.Context;
 
@@ -24,6 +24,6 @@ public final class SelectorFactory extends BaseSelectorFactory {
 
     @Override
     protected final ListView<?> createSource(final Context context) {
-        return PresetLibrary.createGate(context, 2);
+        return NodeFactory.createGateListViewer(context, 2);
     }
 }

@@ -21,7 +21,7 @@ public final class CompressorBuilder extends TypedChannel<DynamicsControls, Chan
     public DynamicsControls build() {
         final DynamicsControls dynamicsControls = new DynamicsControls();
         // The dynamics section follows the node's active state.
-        dynamicsControls.input = ((ChannelModule)this.module).node.active;
+        dynamicsControls.input = ((ChannelModule)this.module).node.preamp;
         dynamicsControls.setEnabled(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enCompLimIn"), false));
         dynamicsControls.setThreshold(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimThreshold"), this.channelInput.compThreshold));
         dynamicsControls.setRatio(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enComLimRatio"), this.channelInput.compRatio));

@@ -1,9 +1,9 @@
 package lorviDex.channel13;
 
-import lorviDex.busmodule.BusModule;
+import lorviDex.channel5.Channel;
+import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.observe.Property;
 import lorviDex.observe.DataListener;
-import lorviDex.strip.ChannelStrip;
 
 /**
  * Forwards changes of each channel's "rm" parameter to its "ms" parameter.
@@ -13,9 +13,9 @@ public final class MuteLinkBinder
 	/**
 	 * Constructor.
 	 */
-	public MuteLinkBinder(BusModule module)
+	public MuteLinkBinder(MixerChannelModule module)
 	{
-		for (final ChannelStrip channel : module.channels)
+		for (final Channel channel : module.channels)
 		{
 			// Channels missing either "rm" or "ms" are skipped, so only groups built with both
 			// keys get linked.

@@ -5,6 +5,7 @@ import lorviDex.convert.ValueConverter;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.fader.SendBase;
 import lorviDex.provider.ConverterProvider;
+import lorviDex.send2.SendPosition;
 
 /**
  * Send parameter whose tap point is picked from a list of choices.
@@ -22,8 +23,8 @@ public final class TapParameter extends SendBase implements ConverterProvider
 		// Two tap choices; their order fixes the index the converter maps to and from.
 		return new ChoiceConverter("Tap", new ChoiceOption[]
 		{
-		    ChoiceOption.choice(4, 1),
-		    ChoiceOption.choice(5, 0),
+		    SendPosition.of(4, 1),
+		    SendPosition.of(5, 0),
 		});
 	}
 }

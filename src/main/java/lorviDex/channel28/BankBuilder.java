@@ -211,7 +211,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
      */
     private static FaderLayer newPage(BankState state, int index) {
       FaderLayer page;
-      (page = new FaderLayer(new FloatValue(), index)).value = new FloatValue();
+      (page = new FaderLayer(new FloatValue(), index)).level = new FloatValue();
       page.setMix(state.fader);
       page.setEnabled(state.enabled);
       return page;

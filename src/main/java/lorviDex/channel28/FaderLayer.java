@@ -27,13 +27,15 @@ public final class FaderLayer extends DynamicsControls {
     addTypedProperty(((Params.DynamicsParams) null).range, fader);
   }
 
+  /** The fader is the gate range of this page. */
   @Override
-  public final Property<Float> getFader() {
+  public final Property<Float> getRange() {
     return fader;
   }
 
+  /** The fixed page index is the processing type the page is shown for. */
   @Override
-  public final int getIndex() {
+  public final int getSlot() {
     return index;
   }
 }

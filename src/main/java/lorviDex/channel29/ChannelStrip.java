@@ -2,7 +2,7 @@ package lorviDex.channel29;
 
 import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
-import lorviDex.endpoint.Cell;
+import lorviDex.node.Node2;
 import lorviDex.endpoint.Endpoint;
 import lorviDex.endpoint.EndpointListener;
 import lorviDex.fader.FaderPanel;
@@ -161,7 +161,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		// param, the method returns before setting a binding, so the strip stays non-interactive.
 		if(this.param != -1) {
 			DeferredBinding sb = new DeferredBinding(this);
-			Cell src;
+			Node2 src;
 			if((src = this.track.getCell(this.param)) == null) {
 				return;
 			}
@@ -312,7 +312,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			this.owner = owner;
 		}
 
-		public void bindSource(Cell source) {
+		public void bindSource(Node2 source) {
 			if(!this.isActive()) {
 				this.owner.setCurrentStyle(this.owner.createDefaultStyle());
 				return;
@@ -408,10 +408,10 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		}
 
 		@Override
-		public final void bindSource(Cell source) {
+		public final void bindSource(Node2 source) {
 		}
 
-		public final void bindDeferred(Channel channel, Cell source) {
+		public final void bindDeferred(Channel channel, Node2 source) {
 			// The channel style must resolve first, so the parameter style computed by
 			// super.bindSource builds on it.
 			this.pending = true;

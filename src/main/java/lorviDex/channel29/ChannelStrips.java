@@ -60,7 +60,7 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 		this.mOptions = sysModule.globalSettings.appSettings;
 		this.mStripSpec = stripSpec;
 		this.mStripParams = new StateController(sysModule, source, context);
-		this.mStripLayout = new SelectionGroup(sysModule.selection.model);
+		this.mStripLayout = new SelectionGroup(sysModule.selection.channel);
 		if(audioModule.isAvailable()) {
 			this.mStripLayout.active = this.mOptions.showsSelection();
 		}
@@ -205,7 +205,7 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 	@Override
 	public final Object get() {
 		ChannelStrip strip;
-		this.mStripLayout.addItem(strip = new ChannelStrip(this.context, this.mStripSpec, this.mOptions, this.mMixerState.muteFilter,
+		this.mStripLayout.addItem(strip = new ChannelStrip(this.context, this.mStripSpec, this.mOptions, this.mMixerState.scopeFilter,
 				this.mMixerTrack, this.mStripParams));
 		this.addChild(strip);
 		return strip;

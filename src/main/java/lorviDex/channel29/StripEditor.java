@@ -3,8 +3,8 @@ package lorviDex.channel29;
 /** Widget-based channel strip editor — displays strip items in a draggable list view. */
 public final class StripEditor extends lorviDex.base.BaseWidget implements lorviDex.ui3.PositionListener, lorviDex.ui3.DragListener
 {
-    lorviDex.stripmodel.StripModel model;
-    lorviDex.stripmodel.ItemCatalog catalog;
+    lorviDex.strip3.StripList model;
+    lorviDex.strip3.StripFactory catalog;
     public final lorviDex.lists.ListWidget<StripItem> list;
     private lorviDex.mixer7.ConsoleBase<?> device;
     private lorviDex.prefs.SettingsView session;
@@ -22,31 +22,31 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
     @Override
     public final void positionChanged(int fromIndex, int toIndex)
     {
-        lorviDex.stripmodel.StripModel stripModel = model;
+        lorviDex.strip3.StripList stripModel = model;
         // A source index past the end of the model is ignored. The item is removed first, so
         // toIndex refers to the list after the removal.
-        if (fromIndex >= stripModel.items.size())
+        if (fromIndex >= stripModel.controls.size())
             return;
-        java.util.List<lorviDex.stripmodel.StripItemModel> items = stripModel.items;
+        java.util.List<lorviDex.strip3.StripControl<?>> items = stripModel.controls;
         items.add(toIndex, items.remove(fromIndex));
-        stripModel.notifyChanged();
+        stripModel.save();
     }
 
     @Override
     public final void onDrag(int index, float newHeightP, float newHeight)
     {
-        lorviDex.strip.LayoutItem item = model.items.get(index).layoutItem;
+        lorviDex.strip.LayoutItem item = model.controls.get(index).channelConfig;
         // Heights are stored without scale, the inverse of the multiply in rebuildItems.
         item.height = newHeight / lorviDex.ui3.Metrics.scale;
         item.heightP = newHeightP;
     }
 
-    public final void bindModel(lorviDex.stripmodel.StripModel model, lorviDex.mixer7.ConsoleBase<?> console, lorviDex.prefs.SettingsView prefs)
+    public final void bindModel(lorviDex.strip3.StripList model, lorviDex.mixer7.ConsoleBase<?> console, lorviDex.prefs.SettingsView prefs)
     {
         this.device = console;
         this.session = prefs;
         this.model = model;
-        this.catalog = model.getCatalog();
+        this.catalog = model.createFactory();
         rebuild();
     }
 
@@ -70,20 +70,20 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
 
         // Every item binds against the first console channel as a preview.
         lorviDex.channel5.Channel selected = device.channels[0];
-        lorviDex.nodes.Endpoint channelPredicate = device.getEndpoint(selected, -1);
+        lorviDex.endpoint.Endpoint channelPredicate = device.getEndpoint(selected, -1);
 
         // Only the first item that asks to fill is added without a fixed height.
         boolean expandFaderFound = false;
-        for (lorviDex.stripmodel.StripItemModel item : model.items)
+        for (lorviDex.strip3.StripControl<?> item : model.controls)
         {
-            lorviDex.stripmodel.StripItemModel widget = item;
-            lorviDex.strip.LayoutItem layoutItem = widget.layoutItem;
+            lorviDex.strip3.StripControl<?> widget = item;
+            lorviDex.strip.LayoutItem layoutItem = widget.channelConfig;
 
-            lorviDex.stripmodel.ItemBinding bind;
-            bind = widget.createBinding(game, session, device, null);
-            bind.attach(selected, channelPredicate, -1, device);
+            lorviDex.strip3.ControlBinding<?> bind;
+            bind = widget.createElement(game, session, device, null);
+            bind.handleEvent(selected, channelPredicate, -1, device);
 
-            StripItem stripItem = new StripItem(game, bind.view, widget, model, pointer -> rebuild());
+            StripItem stripItem = new StripItem(game, bind.element, widget, model, pointer -> rebuild());
             // Later fill items fall back to their stored fixed height.
             if (layoutItem.shouldFill() && !expandFaderFound)
             {
@@ -109,8 +109,8 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
             implements lorviDex.popup.ListPopup.Listener, lorviDex.ui3.ClickListener
     {
         private final lorviDex.toggle.ToggleRow addControl;
-        private final lorviDex.stripmodel.StripModel model;
-        private final lorviDex.stripmodel.ItemCatalog catalog;
+        private final lorviDex.strip3.StripList model;
+        private final lorviDex.strip3.StripFactory catalog;
         private final StripEditor editor;
 
         public AddButton(lorviDex.app.Context game, StripEditor editor)
@@ -136,8 +136,8 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
         @Override
         public final void onClick(int pointer)
         {
-            lorviDex.stripmodel.ItemCatalog cat = catalog;
-            java.util.List<lorviDex.util.KeyedGroup<lorviDex.stripmodel.ItemCatalog.Entry>> options = lorviDex.util.KeyedGroup.groupByKey(lorviDex.stripmodel.ItemCatalog.entries());
+            lorviDex.strip3.StripFactory cat = catalog;
+            java.util.List<lorviDex.util.KeyedGroup<lorviDex.strip3.StripFactory.ControlInfo>> options = lorviDex.util.KeyedGroup.groupByKey(lorviDex.strip3.StripFactory.getControlTypes());
             lorviDex.popup.AbstractPopup contextMenu = new lorviDex.popup.ListPopup<>(game, options, this);
             contextMenu.setTitle("Add item");
             contextMenu.buildMenu();
@@ -146,16 +146,16 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
         @Override
         public final boolean selected(lorviDex.util.KeyedGroup group, lorviDex.util.Labeled choice)
         {
-            lorviDex.stripmodel.ItemCatalog.Entry entry = (lorviDex.stripmodel.ItemCatalog.Entry) choice;
-            lorviDex.strip.LayoutItem layoutItem = new lorviDex.strip.LayoutItem(entry.id);
-            lorviDex.stripmodel.StripItemModel item = catalog.createItem(layoutItem);
-            lorviDex.stripmodel.StripModel stripModel = model;
+            lorviDex.strip3.StripFactory.ControlInfo entry = (lorviDex.strip3.StripFactory.ControlInfo) choice;
+            lorviDex.strip.LayoutItem layoutItem = new lorviDex.strip.LayoutItem(entry.name);
+            lorviDex.strip3.StripControl<?> item = catalog.create(layoutItem);
+            lorviDex.strip3.StripList stripModel = model;
             // Each valid item type may appear only once; an invalid item skips this check.
             if (!item.isInvalid())
             {
-                for (lorviDex.stripmodel.StripItemModel existing : stripModel.items)
+                for (lorviDex.strip3.StripControl<?> existing : stripModel.controls)
                 {
-                    if (existing.layoutItem.id.equals(layoutItem.id))
+                    if (existing.channelConfig.id.equals(layoutItem.id))
                     {
                         lorviDex.notify.NoticeDispatch.report(game, "Max item count of this type reached", 0);
                         return false;
@@ -163,22 +163,22 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
                 }
             }
             // New items go just before the fader, or at the end if there is none.
-            java.util.List<lorviDex.stripmodel.StripItemModel> items = stripModel.items;
+            java.util.List<lorviDex.strip3.StripControl<?>> items = stripModel.controls;
             // New items go just before the first fader item, or at the end if there is none.
             int insertIndex = 0;
             while (insertIndex < items.size())
             {
-                if (items.get(insertIndex).layoutItem.id.equals("fader"))
+                if (items.get(insertIndex).channelConfig.id.equals("fader"))
                 {
                     items.add(insertIndex, item);
-                    stripModel.notifyChanged();
+                    stripModel.save();
                     editor.rebuild();
                     return true;
                 }
                 ++insertIndex;
             }
             items.add(item);
-            stripModel.notifyChanged();
+            stripModel.save();
             editor.rebuild();
             return true;
         }
@@ -193,7 +193,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
         private final lorviDex.handlers.Handler<lorviDex.panels.IconWidget> removeButton;
 
         public StripItem(lorviDex.app.Context game, lorviDex.widgets.Widget view,
-                         lorviDex.stripmodel.StripItemModel item, lorviDex.stripmodel.StripModel model,
+                         lorviDex.strip3.StripControl<?> item, lorviDex.strip3.StripList model,
                          lorviDex.ui3.ClickListener listener)
         {
             super(game, view);
@@ -203,7 +203,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
             addChild(dragHandle);
 
             item.prepare();
-            lorviDex.menu.ItemList menuItems = item.getMenuItems();
+            lorviDex.menu.ItemList menuItems = item.createSettings();
             // The settings button exists only if the item has menu items or a custom editor; the
             // editor is used first when both exist.
             boolean hasSettings = !menuItems.isEmpty() || item.getEditorId() != null;
@@ -239,7 +239,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
                 dialog.setNegativeButton("No", null);
                 dialog.setPositiveButton("Yes", pointer2 ->
                 {
-                    model.removeItem(item);
+                    model.removeControl(item);
                     listener.onClick(0);
                 });
                 dialog.buildMenu();
@@ -275,26 +275,26 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
     /** Setup popup for a strip item. */
     static final class ItemMenu extends lorviDex.popup.AbstractPopup
     {
-        private final lorviDex.stripmodel.StripItemModel item;
-        private final lorviDex.stripmodel.StripModel strip;
+        private final lorviDex.strip3.StripControl<?> item;
+        private final lorviDex.strip3.StripList strip;
         private final lorviDex.mixer4.MixerFlowLayout handle;
 
-        public ItemMenu(lorviDex.app.Context game, lorviDex.stripmodel.StripItemModel item,
-                        lorviDex.stripmodel.StripModel strip, lorviDex.menu.ItemList extraItems)
+        public ItemMenu(lorviDex.app.Context game, lorviDex.strip3.StripControl<?> item,
+                        lorviDex.strip3.StripList strip, lorviDex.menu.ItemList extraItems)
         {
             super(game);
             this.item = item;
             this.strip = strip;
-            strip.getCatalog();
+            strip.createFactory();
             // Look up the catalog entry with this item's id.
-            lorviDex.strip.LayoutItem layoutItem = item.layoutItem;
-            lorviDex.stripmodel.ItemCatalog.Entry entry = null;
+            lorviDex.strip.LayoutItem layoutItem = item.channelConfig;
+            lorviDex.strip3.StripFactory.ControlInfo entry = null;
             String id = layoutItem.id;
             // Finds the catalog entry with this item's id to build the title; an id with no entry
             // makes entry null.
-            for (lorviDex.stripmodel.ItemCatalog.Entry e : lorviDex.stripmodel.ItemCatalog.entries())
+            for (lorviDex.strip3.StripFactory.ControlInfo e : lorviDex.strip3.StripFactory.getControlTypes())
             {
-                if (e.id.equals(id))
+                if (e.name.equals(id))
                 {
                     entry = e;
                     break;
@@ -315,7 +315,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
         @Override
         public final void menuItemSelected(int id)
         {
-            strip.removeItem(item);
+            strip.removeControl(item);
             close();
         }
 
@@ -323,7 +323,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
         public final void notifyClosed(boolean actionPerformed)
         {
             // The item's changes are applied on every close, whatever closed it.
-            item.applyChanges();
+            item.refresh();
             super.notifyClosed(actionPerformed);
         }
 

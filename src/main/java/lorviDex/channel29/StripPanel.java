@@ -5,7 +5,7 @@ public final class StripPanel extends lorviDex.base.BaseWidget
     private final StripEditor list;
     private final StripEditor.AddButton addButton;
 
-    public StripPanel(lorviDex.app.Context game, lorviDex.stripmodel.StripModel model)
+    public StripPanel(lorviDex.app.Context game, lorviDex.strip3.StripList model)
     {
         super(game);
         list = new StripEditor(game);
@@ -23,6 +23,6 @@ public final class StripPanel extends lorviDex.base.BaseWidget
         rowBuilder.append(addButton);
         rowBuilder.append(list);
         // The add button sits at the left and the list takes the rest of the row.
-        new lorviDex.layout8.Box(rowBuilder.getLayout()).getLayout().setBounds(this.x, this.y, this.width, this.height);
+        new lorviDex.layout8.PaddedItem(rowBuilder.getLayout()).getLayout().setBounds(this.x, this.y, this.width, this.height);
     }
 }

@@ -100,6 +100,12 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		return visible && mixer != null;
 	}
 
+	/** A channel is offered as a cell while it is available (see {@link #isAvailable()}). */
+	@Override
+	public boolean isEnabled() {
+		return isAvailable();
+	}
+
 	/**
 	 * The channel's sends straight into other channels, by the target channel's index; null on
 	 * consoles whose channels send only to buses.
@@ -474,6 +480,12 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	@Override
 	public final Property<Integer> getColorValue() {
 		return config.color;
+	}
+
+	/** A channel's option property is its colour property; null on a channel without config. */
+	@Override
+	public final Property<Integer> getOptionProperty() {
+		return config != null ? config.color : null;
 	}
 
 	@Override

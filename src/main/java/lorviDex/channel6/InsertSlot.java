@@ -52,10 +52,29 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
     public final lorviDex.util.Pair<lorviDex.binding7.Row<lorviDex.binding7.Bounds>, lorviDex.binding7.Bounds> leftSlot;
     public final lorviDex.util.Pair<lorviDex.binding7.Row<lorviDex.binding7.Track>, lorviDex.binding7.Track> rightSlot;
 
+    /** The send target that is already in use: its row (a) and cell (b); the left slot. */
+    public final Cell<lorviDex.binding7.Bounds> target;
+    /** The track that already feeds the target: its row (a) and cell (b); the right slot. */
+    public final Cell<lorviDex.binding7.Track> source;
+
     public SlotPair(lorviDex.util.Pair<lorviDex.binding7.Row<lorviDex.binding7.Bounds>, lorviDex.binding7.Bounds> left,
                     lorviDex.util.Pair<lorviDex.binding7.Row<lorviDex.binding7.Track>, lorviDex.binding7.Track> right) {
       leftSlot = left;
       rightSlot = right;
+      target = new Cell<>(left.first, left.second);
+      source = new Cell<>(right.first, right.second);
+    }
+
+    /** One cell of a route table together with the row it sits in. */
+    public static final class Cell<T extends lorviDex.binding7.Track>
+    {
+      public final lorviDex.binding7.Row<T> a;
+      public final T b;
+
+      Cell(lorviDex.binding7.Row<T> row, T cell) {
+        a = row;
+        b = cell;
+      }
     }
   }
 

@@ -46,7 +46,23 @@ public class PairLinker
 		}
 	}
 
+	/**
+	 * Sets or clears the bypass on the sends that feed the channel and its partner when the two
+	 * are linked or unlinked; the same as {@link #applyFlag(Channel, boolean, Channel)}.
+	 */
+	protected final void linkChannels(Channel route, boolean on, Channel partner) {
+		applyFlag(route, on, partner);
+	}
+
 	@Override public Pair<Channel, Channel> getRoutes() {
+		return neighborPair();
+	}
+
+	/**
+	 * The two channels of the pair, lower one first; by default the stereo partner found by
+	 * {@link #findNeighbors}. A section with its own pairing rule overrides this.
+	 */
+	public Pair<Channel, Channel> neighborPair() {
 		return findNeighbors(track, session);
 	}
 

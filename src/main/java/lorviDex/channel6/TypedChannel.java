@@ -36,6 +36,8 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
     protected final Dispatcher dispatcher;
     /** Makes the parameters. */
     protected final AdapterFactory paramFactory;
+    /** The same factory, under the name the message-path builders use. */
+    protected final AdapterFactory adapters;
     /** The console's value ranges and defaults for the parameters. */
     protected final ProcessingContext channelInput;
     protected final ProcessingContext defaults;
@@ -61,6 +63,7 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         this.registry = factory.factory;
         this.dispatcher = factory.factory;
         this.paramFactory = console.metering;
+        this.adapters = paramFactory;
         this.channelInput = factory.style;
         this.defaults = factory.style;
         this.ranges = factory.style;
@@ -113,6 +116,11 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
     /** The on/off control of {@link #createBoolControl}, under the name the message-path builders use. */
     protected final Property<Boolean> bindParam(String path, boolean defValue) {
         return createBoolControl(path, defValue);
+    }
+
+    /** The float control of {@link #createFloatControl}, under the name the ducker builders use. */
+    protected Property<Float> createParam(String path, Choices range) {
+        return createFloatControl(path, range);
     }
 
     /** The float control of {@link #createFloatControl}, under the name the address-keyed builders use. */

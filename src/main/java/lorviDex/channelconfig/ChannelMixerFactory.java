@@ -66,7 +66,7 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
         }
 
         List<lorviDex.send2.SendParam> targets = new ArrayList<>();
-        lorviDex.sends.AbstractSendFactory fxFactory;
+        lorviDex.params.AbstractSendFactory fxFactory;
         int i;
 
         // Sends are numbered across all buses of the config in order.

@@ -11,7 +11,7 @@ public final class LinkedRoutingControl extends lorviDex.channel6.BypassRoute {
 
     public LinkedRoutingControl(lorviDex.channel24.ChannelNode channelNode) {
         source = channelNode.channel;
-        route = channelNode.strip;
+        route = channelNode.node;
 
         final lorviDex.observe.Property paramCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "dyn.linked", false);
         channelNode.binder.register(paramCont);
@@ -24,7 +24,7 @@ public final class LinkedRoutingControl extends lorviDex.channel6.BypassRoute {
         eqCont.addListener(new EqLinkListener());
 
         // The combined binding is true while either the EQ link or the dynamics link is on.
-        addBinding(new lorviDex.bindings.BooleanBindings.OrBinding(
+        addBinding(new lorviDex.bindings.CompositeBinding.OrBinding(
                 Arrays.asList(eqCont, paramCont)));
     }
 
@@ -42,7 +42,7 @@ public final class LinkedRoutingControl extends lorviDex.channel6.BypassRoute {
         lorviDex.linking.LinkMonitor monitor;
 
         @Override
-        public boolean excludeItem(String s, lorviDex.descriptors.Entry entry) {
+        public boolean excludeItem(String s, lorviDex.datamodel.NodeProperty entry) {
             // Only kind 5 entries stay linked; every other kind is excluded.
             if (entry.getKind() != 5)
                 return true;
@@ -80,7 +80,7 @@ public final class LinkedRoutingControl extends lorviDex.channel6.BypassRoute {
 
     final class EqLinkListener extends DynamicLinkListener {
         @Override
-        public final boolean excludeItem(String s, lorviDex.descriptors.Entry entry) {
+        public final boolean excludeItem(String s, lorviDex.datamodel.NodeProperty entry) {
             // The EQ variant keeps only kind 4 entries and reuses the rest of the dynamics logic.
             if (entry.getKind() != 4)
                 return true;

@@ -14,7 +14,7 @@ public final class ParametricEqBank extends InputView {
         lorviDex.observe.Property param;
         String basePath;
         lorviDex.datamodel.ContainerNode node;
-        lorviDex.descriptors.Entry descriptor;
+        lorviDex.params.Param descriptor;
 
         // A de-esser node is added only when feature 13 is supported.
         if (channelNode.supports(13)) {

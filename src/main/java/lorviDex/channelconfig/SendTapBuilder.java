@@ -3,7 +3,7 @@ package lorviDex.channelconfig;
 /**
  * Mixer Send models
  */
-public final class SendTapBuilder extends lorviDex.sends.AbstractSendFactory<lorviDex.channel24.ChannelNode> {
+public final class SendTapBuilder extends lorviDex.params.AbstractSendFactory<lorviDex.channel24.ChannelNode> {
     lorviDex.observe.Property<Integer> vcaParam;
 
     public SendTapBuilder(lorviDex.channel24.ChannelNode channelNode, lorviDex.routing.BusRouteConfig routeConfig) {
@@ -23,10 +23,10 @@ public final class SendTapBuilder extends lorviDex.sends.AbstractSendFactory<lor
 
         int outIndex;
         // A negative first index counts downward, for example first -2 and offset 3 give -5.
-        if (routeConfig.first < 0)
-            outIndex = routeConfig.first - channelOffset;
+        if (routeConfig.offset < 0)
+            outIndex = routeConfig.offset - channelOffset;
         else
-            outIndex = routeConfig.first + channelOffset;
+            outIndex = routeConfig.offset + channelOffset;
         lorviDex.send2.GainParam channelLinkPoint = new lorviDex.send2.GainParam(outIndex);
         lorviDex.observe.Property param;
 

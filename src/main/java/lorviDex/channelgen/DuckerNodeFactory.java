@@ -2,7 +2,6 @@ package lorviDex.channelgen;
 
 import lorviDex.bus.BusConfig;
 import lorviDex.channel6.GateEffect;
-import lorviDex.channel6.TypedChannel;
 import lorviDex.channel9.TrackBase;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.util.Pair;
@@ -14,6 +13,7 @@ import lorviDex.model2.FloatValue;
 import lorviDex.node.Node2;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.slots.RoutingSlots;
+import lorviDex.strip.ComponentFactory;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * strings.
  */
 public final class DuckerNodeFactory
-        extends TypedChannel<GateEffect, TrackBase<RoutingDevice, ?>> {
+        extends ComponentFactory<GateEffect, TrackBase<RoutingDevice, ?>> {
     private final RoutingSlots routing;
 
     public DuckerNodeFactory(TrackBase<RoutingDevice, ?> channel, RoutingSlots routing) {
@@ -34,7 +34,7 @@ public final class DuckerNodeFactory
     public final GateEffect create() {
         var gate = new GateEffect();
 
-        gate.values = new FloatValue();
+        gate.level = new FloatValue();
         var threshold = this.createParam(this.routing.threshold(), this.channelInput.threshold);
         gate.setThreshold(threshold);
         var range = this.createParam(this.routing.range(), this.channelInput.range);

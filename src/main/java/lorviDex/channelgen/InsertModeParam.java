@@ -22,7 +22,7 @@ public final class InsertModeParam
         this.mode = source.channel.properties.createProperty("71/6/"+source.slot, 1, this);
         var param = this.createParam("insMode", this.mode);
         // Fixed parameter index 17 places this parameter among the slot's other parameters.
-        param.index = 17;
+        param.order = 17;
         source.automation.register(this.mode);
     }
 

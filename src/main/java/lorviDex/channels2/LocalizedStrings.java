@@ -97,6 +97,11 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return new ArrayList<ProcessorHost>(processors.values());
     }
 
+    /** Every processor registered so far; the same snapshot as {@link #getProcessors()}. */
+    public final List<ProcessorHost> listHosts() {
+        return getProcessors();
+    }
+
     /**
      * Linear scan over all entries. Returns null when no registered processor has this id.
      */

@@ -22,13 +22,13 @@ public final class MeterSubscriber extends MixerController {
 		
 		try {
 			
-			((Transport) channel).router.sendRequestFlags(host, 0x1002, true, false);
-			((Transport) channel).router.sendRequestFlags(host, 0x1003, true, false);
-			((Transport) channel).router.sendRequestFlags(host, 0x1004, true, false);
-			((Transport) channel).router.sendRequestFlags(host, 0x1007, true, false);
-			((Transport) channel).router.sendRequestFlags(host, 0x1008, true, false);
-			((Transport) channel).router.sendRequestFlags(host, 0x1009, true, false);
-			((Transport) channel).router.sendRequestFlags(host, 0x100a, true, false);
+			((Transport) settings).router.sendRequestFlags(host, 0x1002, true, false);
+			((Transport) settings).router.sendRequestFlags(host, 0x1003, true, false);
+			((Transport) settings).router.sendRequestFlags(host, 0x1004, true, false);
+			((Transport) settings).router.sendRequestFlags(host, 0x1007, true, false);
+			((Transport) settings).router.sendRequestFlags(host, 0x1008, true, false);
+			((Transport) settings).router.sendRequestFlags(host, 0x1009, true, false);
+			((Transport) settings).router.sendRequestFlags(host, 0x100a, true, false);
 			
 		}
 		catch (MissingRequestException e) { }

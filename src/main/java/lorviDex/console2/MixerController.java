@@ -23,14 +23,14 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 	
 	
 	@Override
-	public final void setConsole(lorviDex.mixer7.ConsoleBase console) {
-		super.setConsole(console);
+	public final void onPacket(lorviDex.mixer7.ConsoleBase console) {
+		super.onPacket(console);
 		mixer = (lorviDex.mixer11.BaseMixer<?>) console;
 	}
 	
 	
 	@Override
-	public void configure(lorviDex.client.ConnectionOptions options) {
+	public void onPacket(lorviDex.client.ConnectionOptions options) {
 		strings = mixer.timer.get(lorviDex.channels2.LocalizedStrings.class);
 		sync.addHost(strings.lookup("Metering Sources"));
 		// Sync is enabled when the options are not, so the adapter stage in run() happens only
@@ -45,8 +45,8 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 		
 		Meters meters = (Meters) mixer.getMeters();
 		((lorviDex.channels2.ParameterRouter) protocol).setMeters(meters);
-		((Transport) settings).setListener(meters);
-		super.configure(options);
+		((Transport) settings).setRequestListener(meters);
+		super.onPacket(options);
 	}
 
 	
@@ -122,8 +122,8 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 	}
 	
 	@Override public final void onMessage(lorviDex.protocol.Message message) {}
-	@Override public final void onState(int state) {}
-	@Override public final void onNotice(String s) {}
+	@Override public final void onValue(int state) {}
+	@Override public final void onMessage(String s) {}
 	
 	
 	@Override

@@ -257,6 +257,11 @@ public final class Stylesheet {
             return new LinkedHashMap<>(properties);
         }
 
+        /** Sets one property, as {@link #setProperty}; a null value leaves the property unset. */
+        public void set(String property, String value) {
+            setProperty(property, value);
+        }
+
         public void set(Map<String, Object> values) {
             properties.clear();
             properties.putAll(values);

@@ -115,6 +115,8 @@ public interface AdapterFactory {
 	default Property<Integer> createProperty(String name, int defValue, Choices numbers) { return createIntWith(name, defValue, numbers); }
 	default Property<Integer> createProperty(String name, int defValue, ChangeListener settings) { return createIntFrom(name, defValue, settings); }
 	default Property<Float> createProperty(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	/** A float construct whose number settings are asked from the listener; the same as {@link #createFloatFrom}. */
+	default Property<Float> createProperty(String name, ChangeListener settings) { return createFloatFrom(name, settings); }
 	default Property<String> createProperty(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 
 	default Property<Boolean> property(String name, boolean defValue) { return createBoolean(name, defValue); }

@@ -215,6 +215,11 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		return addNamedProperty(name, adapter);
 	}
 
+	/** As {@link #addNamedProperty(String, Property)}, under the name the insert slot parameters use. */
+	public final Param createParam(String name, Property<?> adapter) {
+		return addNamedProperty(name, adapter);
+	}
+
 	/** As {@link #addNamedProperty(String, Property)}, under the name the settings nodes use. */
 	public final Param addBinding(String name, Property<?> adapter) {
 		return addNamedProperty(name, adapter);

@@ -312,6 +312,15 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 		return lookup(key);
 	}
 
+	/**
+	 * The property of the node at a key or dotted path below the root (e.g. "ms" or
+	 * "busCfg.flexiAux"), or null when there is no such node.
+	 */
+	public final <T> Property<T> getValue(String path) {
+		Node2 node = findChild(path);
+		return node == null ? null : node.getDefaultAdapter();
+	}
+
 	/** Adds a node under a typed key (see {@link #bindTo}). */
 	public final <T extends ParentNode> void place(T node, TypedKey<T> key) {
 		bindTo(node, key);

@@ -6,7 +6,7 @@ import lorviDex.widgets.Widget;
 import lorviDex.effect.EffectNode;
 import lorviDex.effects7.EvenChannel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.params.ParamState;
+import lorviDex.cells.InputCell;
 
 /**
  * Groups the compressor, bus strip and level panels for one EvenChannel.
@@ -40,7 +40,7 @@ public final class DynamicsPanel extends GroupPanel {
     }
 
     @Override
-    public final void bindItem(EffectNode<?> effectNode, ParamState paramState,
+    public final void bindItem(EffectNode<?> effectNode, InputCell paramState,
             int index, ConsoleBase<?> console) {
         // The effect node must be an EvenChannel; paramState and index are not used.
         final EvenChannel channel = (EvenChannel) effectNode;

@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.effect.EffectNode;
 import lorviDex.effects7.MasteringChannel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.params.ParamState;
+import lorviDex.cells.InputCell;
 import lorviDex.widgets.Widget;
 import lorviDex.limiter.LimiterPanel;
 import lorviDex.fxpanels.EffectSlot;
@@ -48,7 +48,7 @@ public final class FxChainPanel extends GroupPanel {
     }
 
     @Override
-    public final void bindItem(EffectNode<?> effectNode, ParamState paramState,
+    public final void bindItem(EffectNode<?> effectNode, InputCell paramState,
             int index, ConsoleBase<?> console) {
         // The node must be a MasteringChannel; the index argument is ignored and both slots get
         // index 0.

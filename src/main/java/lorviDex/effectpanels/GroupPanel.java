@@ -6,7 +6,7 @@ import lorviDex.layout.Layout;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.RowLayout;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.params.ParamState;
+import lorviDex.cells.InputCell;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.BindableButton;
@@ -45,7 +45,7 @@ public abstract class GroupPanel extends Layout {
     protected abstract Widget[] getChildPanels();
 
     /** Binds the child panels to the parts of the effect. */
-    public abstract void bindItem(EffectNode<?> effectNode, ParamState paramState, int index, ConsoleBase<?> console);
+    public abstract void bindItem(EffectNode<?> effectNode, InputCell paramState, int index, ConsoleBase<?> console);
 
     /** Shows the child panel with the given index; only used while there are tabs. */
     public final void select(int index) {

@@ -17,7 +17,7 @@ import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 import lorviDex.labels.LabelWidget;
 import lorviDex.knobs.BodyWidget;
-import lorviDex.params.ParamState;
+import lorviDex.cells.InputCell;
 
 /**
  * Note selection panel.
@@ -57,7 +57,7 @@ public final class NotesPanel extends Layout {
 
     @Override
     public final void bindItem(EffectNode<?> autoTuneGroup,
-            ParamState paramState, int index, ConsoleBase<?> console) {
+            InputCell paramState, int index, ConsoleBase<?> console) {
         // Binds by child name, so the effect must have speed, amount and a4Pitch children.
         speedControl.bindNode(autoTuneGroup, "speed");
         amountControl.bindNode(autoTuneGroup, "amount");

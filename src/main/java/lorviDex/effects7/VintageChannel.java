@@ -10,7 +10,7 @@ import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.model2.FloatValue;
 import lorviDex.observe.Property;
-import lorviDex.ranges.StandardRange;
+import lorviDex.curves.StandardCurve;
 
 /**
  * Channel-strip effect built from three modules rather than flat pages; each module gets its own
@@ -68,7 +68,7 @@ public final class VintageChannel extends Effect {
                 }) {
             @Override
             public final ValueRange createKeyFactory( ) {
-                return new StandardRange();
+                return new StandardCurve();
             }
         };
         // Name each module before addModule so it is registered under that key.
@@ -152,7 +152,7 @@ public final class VintageChannel extends Effect {
 
             @Override
             public final ValueRange createKeyFactory( ) {
-                return new StandardRange();
+                return new StandardCurve();
             }
         };
         levelStage.getProperty().key = "level";

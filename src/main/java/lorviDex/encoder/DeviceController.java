@@ -46,8 +46,8 @@ public abstract class DeviceController<T extends Dispatcher, C extends lorviDex.
     }
 
     @Override
-    public void attachDevice(lorviDex.mixer7.ConsoleBase a1) {
-        super.attachDevice(a1);
+    public void onPacket(lorviDex.mixer7.ConsoleBase a1) {
+        super.onPacket(a1);
         // Any earlier writer is disposed here; a new one is only created in onPacket.
         device = (C) a1;
         if (deviceWriter != null) {

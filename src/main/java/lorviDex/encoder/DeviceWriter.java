@@ -72,6 +72,17 @@ public class DeviceWriter implements lorviDex.command.CommandSink {
         }
     }
 
+    /** Prepares the writer for a new connection: drops data left from an earlier one. */
+    public void initialize() {
+        buffer.reset(0);
+        offset = 0;
+    }
+
+    /** Drops the data held when the writer is no longer used. */
+    public void dispose() {
+        buffer.reset(0);
+    }
+
     public static void writeSetting(FloatValue p, int value) {
         p.setValue(MathUtil.toFloat(value));
     }

@@ -41,7 +41,7 @@ public class PaletteLoader extends PreampReader {
     @Override
     public final void onMessage(DataMessage message) {
         super.onMessage(message);
-        switch (message.header.code) {
+        switch (message.header.type) {
             case 6:
                 PaletteLoader paletteLoader = this;
                 BusRouteConfig range = paletteLoader.console.model.channelRange;
@@ -201,6 +201,13 @@ public class PaletteLoader extends PreampReader {
             applyValue(effectChannel.curveOut, this.reader.readInt());
             this.reader.skip(4);
             this.reader.skip(22);
+        }
+    }
+
+    /** Reads one chunk for every channel of the range, in channel order. */
+    final void readSection(BusRouteConfig range) {
+        for (int i = 0; i < range.count; i++) {
+            readChunk(this.console.channels[range.offset + i]);
         }
     }
 

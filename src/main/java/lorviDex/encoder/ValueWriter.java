@@ -30,12 +30,12 @@ public final class ValueWriter extends TimeoutDispatcher {
     }
 
     @Override
-    public final void attach(BaseClient<?, ?> client, ConsoleBase<?> owner) {
-        super.attach(client, owner);
+    public final void setHandler(BaseClient<?, ?> client, ConsoleBase<?> owner) {
+        super.setHandler(client, owner);
         this.owner = owner;
         // Assumes the client is a ConsoleClient whose settings are a ProcessorState; any other
         // client fails this cast.
-        this.channel = (ProcessorState) ((ConsoleClient) client).getSettings();
+        this.channel = (ProcessorState) ((DeviceController<?, ?>) client).getSettings();
     }
 
     public static SignalMessage createRecord(int code) {
@@ -43,7 +43,7 @@ public final class ValueWriter extends TimeoutDispatcher {
     }
 
     @Override
-    public final <T> void onValue(Property<T> property) {
+    public final <T> void find(Property<T> property) {
         // Only floats are delayed, so rapid fader moves are sent once per timer key instead of on
         // every change.
         if (property.getValue() instanceof Float) {
@@ -54,7 +54,7 @@ public final class ValueWriter extends TimeoutDispatcher {
     }
 
     @Override
-    public final void onRemoved(Property<?> property) {
+    public final void handle(Property<?> property) {
         writeValue(property.getName(), property.getValue());
     }
 

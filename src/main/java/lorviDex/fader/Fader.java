@@ -169,6 +169,14 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         valueSource.setValue(newValue, this);
     }
 
+    /**
+     * Shows the given level (e.g. a channel's fader level) on this fader, with the range the
+     * property carries; a null property hides the fader. The same as {@link #addListener}.
+     */
+    public final void setLevelSource(final Property<Float> property) {
+        addListener(property);
+    }
+
     public void addListener(final Property<Float> property) {
         if (property == null) {
             visible = false;

@@ -304,6 +304,14 @@ public class BandGauge<T extends FloatValue> extends Widget {
         }
     }
 
+    /**
+     * Whether the gauge has a value to show: setModel with a model shows it, setModel(null) hides
+     * it, so a panel leaves a hidden gauge out of its layout.
+     */
+    public final boolean isActive() {
+        return model != null && isVisible();
+    }
+
     @Override
     public void dispose() {
     }

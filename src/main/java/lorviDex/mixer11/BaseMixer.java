@@ -32,7 +32,7 @@ public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> 
 			final Channel odd = super.channels[i << 1];
 			final Channel even = super.channels[(i << 1) + 1];
 			final boolean l = stereoMask[i] != 0;
-			odd.stereoLink.active = l;
+			odd.routeInfo.linked = l;
 			even.standalone = !l;
 			if (l) {
 				// A linked pair uses the even channel's left source and port as the odd channel's

@@ -23,7 +23,7 @@ public final class ChannelDetail extends lorviDex.base.BaseWidget
         lorviDex.usersettings.KnobSettings settings = prefs.getChannelStrip().getSliderSettings();
         routing = new lorviDex.widget3.RoutingSelector(game, prefs);
         panControl = new lorviDex.dial.ChoiceSlider(game);
-        panControl.setSettings(settings);
+        panControl.applySettings(settings);
         addChild(meter);
         addChild(sourceSelector);
         addChild(targetSelector);
@@ -34,17 +34,17 @@ public final class ChannelDetail extends lorviDex.base.BaseWidget
 
     public final void update(lorviDex.channel5.Channel item)
     {
-        routing.setActive(item.hasInsertAt(lorviDex.host.AppContext.scheduler));
+        routing.setActive(item.getActiveState(lorviDex.host.AppContext.scheduler));
         meter.setLevelSource(item.mixer.fader);
         meter.setFineMode(item.config.fader.isOn());
         // A channel with no pan source hides the pan control, but this method never shows it
         // again.
         if (item.mixer.panParam != null)
-            panControl.bindChannel(item.mixer.panParam, item);
+            panControl.bindModel(item.mixer.panParam, item);
         else
             panControl.setVisible(false);
-        sourceSelector.setCurve(item.getInputCurve());
-        targetSelector.setCurve(item.getOutputCurve());
+        sourceSelector.setModel(item.getInputCurve());
+        targetSelector.setModel(item.getOutputCurve());
     }
 
     @Override

@@ -4,6 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.ParentNode;
+import lorviDex.datamodel.TypedKey;
 import lorviDex.model2.FloatValue;
 import lorviDex.params.Param;
 import lorviDex.observe.Property;
@@ -28,6 +29,13 @@ public interface ChannelControl extends ParentNode {
 	}
 	default void setLevel(Property<Integer> control) {
 		addTypedProperty(Params.mode, control);
+	}
+	/**
+	 * The property registered under the key (by the setters here or by the console's model), or
+	 * null when the control has none; readers use it to bind or write a single parameter.
+	 */
+	default <T> Property<T> setLevel(TypedKey<T> key) {
+		return getAdapter(key);
 	}
 	default void setPan(Property<Integer> control) {
 		Param prop = addNamedProperty(Params.Amm.source, control);

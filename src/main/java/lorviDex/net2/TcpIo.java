@@ -171,6 +171,11 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
         return getRemoteAddress();
     }
 
+    /** The address of the remote end; the same as {@link #getAddress()}. */
+    public final InetAddress address(){
+        return getAddress();
+    }
+
     public final InetAddress getRemoteAddress(){
         return socket == null ? null : socket.getInetAddress();
     }

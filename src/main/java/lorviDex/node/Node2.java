@@ -12,9 +12,25 @@ public interface Node2 {
         return false;
     }
 
+    /**
+     * True when the cell can be offered in cell lists now, e.g. as a copy source or a mix target;
+     * an entry that only carries a name always can.
+     */
+    default boolean isEnabled() {
+        return true;
+    }
+
     /** True when the cell can be patched as a routing source, which only a channel can. */
     default boolean isPluggable() {
         return isChannel();
+    }
+
+    /**
+     * The option property whose value indexes the cell's colour options (its choices), which
+     * channel strips tint with; null for an entry that only carries a name.
+     */
+    default lorviDex.observe.Property<Integer> getOptionProperty() {
+        return null;
     }
 
     /** An entry with a fixed text and no channel behind it, e.g. "X" or "0 dB". */

@@ -26,6 +26,14 @@ public interface Property<T> {
 	public String getName();
 
 	/**
+	 * The property's address on the console, its name: segments separated by '/', e.g. "12/3"
+	 * for parameter 3 of object 12.
+	 */
+	default String getPath() {
+		return getName();
+	}
+
+	/**
 	 * Implementations decide how this differs from writeValue; AbstractBinding forwards each to
 	 * the same-named source method.
 	 */

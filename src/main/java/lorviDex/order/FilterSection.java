@@ -116,7 +116,7 @@ public final class FilterSection extends lorviDex.filter5.FilterView
         }
     }
 
-    static final class FilterPad extends lorviDex.panel.LayoutPanel
+    static final class FilterPad extends lorviDex.base.BaseWidget
         implements lorviDex.ui.GestureListener
     {
         final lorviDex.graph.FilterGraph filterDisplay =

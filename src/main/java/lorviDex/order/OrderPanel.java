@@ -116,11 +116,11 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
 
     /*----------  Inner panels  ----------*/
 
-    static final class PreampPanel extends lorviDex.panel.LayoutPanel
+    static final class PreampPanel extends lorviDex.base.BaseWidget
     {
         private final lorviDex.decor.Background eqStrip = new lorviDex.decor.Background(game);
-        private final lorviDex.text.Label preampLabel =
-            new lorviDex.text.Label( game, "Preamp");
+        private final lorviDex.label2.TextLabel preampLabel =
+            new lorviDex.label2.TextLabel( game, "Preamp");
         final lorviDex.dial.Knob leftBody = new lorviDex.dial.Knob(game);
         final lorviDex.dial.Knob rightBody = new lorviDex.dial.Knob(game);
         final lorviDex.widget3.BindableButton phaseButton =
@@ -227,8 +227,8 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
     {
         private final OrderListPanel orderPanel =
             new OrderListPanel(game);
-        private final lorviDex.text.Label dragHint =
-            new lorviDex.text.Label( game, "Drag to change order");
+        private final lorviDex.label2.TextLabel dragHint =
+            new lorviDex.label2.TextLabel( game, "Drag to change order");
         private final lorviDex.group.TitledGroup batchLabel =
             new lorviDex.group.TitledGroup( game, "Batch");
         private final lorviDex.widget3.Button applyToAll =
@@ -312,9 +312,9 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
     }
 
     /** Draggable 4-slot processing order list. */
-    static final class OrderListPanel extends lorviDex.panel.LayoutPanel
+    static final class OrderListPanel extends lorviDex.base.BaseWidget
         implements lorviDex.observe.DataListener,
-            lorviDex.ui.PositionListener
+            lorviDex.ui3.PositionListener
     {
         private final lorviDex.section.DragList orderList;
         private final List<lorviDex.widget3.Button> orderItems

@@ -98,12 +98,12 @@ public final class PanPanel extends lorviDex.widget.ViewBase
             null, this.linkB, this.levelB ).build() );
         j2.add( new lorviDex.layout8.LinearPanel(
             null, this.linkA, j1.build() ).build() );
-        j2.add( new lorviDex.spacing.Spacer(game) );
+        j2.add( new lorviDex.tabs.Spacer(game) );
         j2.build().setBounds( this.x, this.y,
             this.width, this.height );
     }
 
-    static final class ChannelRow extends lorviDex.panel.LayoutPanel
+    static final class ChannelRow extends lorviDex.base.BaseWidget
     {
         final lorviDex.fader.SendFader gainSlider = new lorviDex.fader.SendFader(game);
         final lorviDex.meter.LevelMeter leftBand;

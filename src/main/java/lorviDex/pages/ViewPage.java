@@ -54,10 +54,12 @@ public class ViewPage extends BaseWidget {
      */
     public final void enterPage() {
         load();
-        initView();
         populate();
         onEnter();
         onResume();
+        // After onResume: the pages apply and drop their old view there, and initView builds it
+        // again.
+        initView();
         onShow();
         onOpen();
         open();
@@ -100,17 +102,22 @@ public class ViewPage extends BaseWidget {
     }
 
     /**
-     * Sets up the page's view (title, content) when it comes on screen, after load and before
-     * populate. Nothing by default.
+     * Sets up the page's view (title, content) when it comes on screen, right after onResume.
+     * Nothing by default.
      */
     public void initView() {
     }
 
     /**
-     * The screen mode the page asks for while it is shown; 0 (the normal mode) unless a page
-     * overrides it.
+     * The screen mode the page asks for while it is shown; by default its {@link #getDisplayRows()}
+     * (the meter pages ask for 2 under either name).
      */
     public int getMode() {
+        return getDisplayRows();
+    }
+
+    /** The same hook as {@link #getMode()} under the name the meter pages use; 0 (normal) by default. */
+    public int getDisplayRows() {
         return 0;
     }
 
@@ -203,7 +210,17 @@ public class ViewPage extends BaseWidget {
      */
     public final boolean selectMenuItem(int id) {
         return onMenuItem(id) || onMenuItemSelected(id) || onMenuItemClick(id) || onMenuAction(id) || onCommand(id)
-                || handleMenuAction(id);
+                || handleMenuAction(id) || handleAction(id);
+    }
+
+    /**
+     * Handles the action with the given id, such as a menu entry the page added in addMenuItems or
+     * populateMenu.
+     *
+     * @return whether the page handled the id; none by default
+     */
+    public boolean handleAction(int id) {
+        return false;
     }
 
     /** As onMenuItem; none by default. */

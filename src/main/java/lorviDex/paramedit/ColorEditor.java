@@ -43,11 +43,11 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
     private final SwatchPicker        swatches;
     private final Overlay             hexField = new Overlay(context, "Hex");
     private       ColorPickerPanel    picker;
-    private final Clipboard           cb;
+    private final SampleHolder        cb;
 
 
     @SuppressWarnings("unchecked")
-    public ColorEditor(Context ac, ColorClipboard cb, DataAdapter colors) {
+    public ColorEditor(Context ac, SampleHolder cb, DataAdapter colors) {
         super(ac);
         this.cb     = cb;
         this.colors = colors;
@@ -172,20 +172,20 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
                     if (selected == 0) {
                         // Copies the colors, so later edits do not change what the clipboard
                         // holds.
-                        cb.setColors(ColorUtils.copyColors(current));
+                        cb.setSamples(ColorUtils.copyColors(current));
                     } else {
-                        cb.setColors(new RgbaColor[] { color.getValue() });
+                        cb.setSamples(new RgbaColor[] { color.getValue() });
                     }
                 }).buildMenu();
 
             } else {
-                cb.setColors(ColorUtils.copyColors(current));
+                cb.setSamples(ColorUtils.copyColors(current));
             }
 
         } else if (id == 2) {//paste
             RgbaColor[] paste;
             // Does nothing when the clipboard is empty.
-            if ((paste = cb.getColors()) == null) return;
+            if ((paste = cb.getSamples()) == null) return;
 
             RgbaColor[] set;
             if ((set = colors.getValue()).length > 1) {
@@ -430,7 +430,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
         @Override
         public final void setValue(Object value, Object source) {
-            RgbaColor color = (RgbaColor) property.getValue();
+            RgbaColor color = (RgbaColor) this.source.getValue();
 
             // Accepts an optional leading "#" or "0x".
             String parsed = ((String) value).replace("#", "").replace("0x", "");
@@ -446,10 +446,10 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             // narrowed to int.
             if (parsed.length() < 8) {
                 color.set(RgbaColor.fromRgb((int) input));
-                property.notifyListeners(source);
+                this.source.notifyListeners(source);
             } else {
                 color.set(RgbaColor.fromRgba((int) input));
-                property.notifyListeners(source);
+                this.source.notifyListeners(source);
             }
         }
     }

@@ -76,7 +76,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
         Map.Entry<String, ParamValue> entry = entries.get(index);
         String name = entry.getKey();
         ParamValue value = entry.getValue();
-        parameterList.list.clearValues();
+        parameterList.list.removeAllItems();
         Pair<String, ParamValue>[] pairs;
         // A value with no children is edited as a whole; the choice between global and local store
         // depends on whether the value is a GlobalParam.
@@ -92,7 +92,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
         else
         {
             for(Pair<String, ParamValue> p : pairs)
-                parameterList.list.addText(p.first + "\n" + p.second.getText());
+                parameterList.list.addValue(p.first + "\n" + p.second.getText());
             // Replaced on every property click so the listener always captures the pairs, parent
             // value and name of the row last clicked.
             parameterList.list.clickListener = (position)-> editIndexed(pairs, value, name, position);
@@ -111,7 +111,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
         // Clearing the selection here means no parameter row shows as selected until one is
         // clicked.
         parameterList.list.clearSelection();
-        stateList.list.setBinding(selectedIndex);
+        stateList.list.setSelectionHandler(selectedIndex);
         // Registering here routes every change of the selected state index into dataChanged, which
         // rebuilds the property rows for that state.
         selectedIndex.addListener(this);
@@ -131,14 +131,14 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
         nameLabel.setText(source.title);
         new DeferredAction(() ->
         {
-            parameterList.list.clearValues();
-            stateList.list.clearValues();
+            parameterList.list.removeAllItems();
+            stateList.list.removeAllItems();
             // Row 0 is always the default declarations, so state rows are offset by one;
             // dataChanged relies on this when it maps an index back to a state.
-            stateList.list.addText("default");
+            stateList.list.addValue("default");
             if(presetSet.states != null)
                 for (Stylesheet.Declaration declaration : presetSet.states)
-                    stateList.list.addText(declaration.name);
+                    stateList.list.addValue(declaration.name);
             // Going through the property fires dataChanged, which fills the property list for the
             // default row.
             selectedIndex.setValue(0, null);
@@ -310,8 +310,8 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
             // entries, which rowBuilder reads.
             Collections.sort(entries, (e1, e2) -> e1.getKey().compareTo(e2.getKey() ));
 
-            parameterList.list.clearValues();
-            propertyList.list.clearValues();
+            parameterList.list.removeAllItems();
+            propertyList.list.removeAllItems();
             propertyList.list.clickListener = rowBuilder;
             int index = 0;
             for (Map.Entry<String, ParamValue> property : entries)

@@ -134,6 +134,14 @@ public interface SettingsView extends SettingsStore {
 		return isSofFaderSlot();
 	}
 
+	/**
+	 * Whether strips showing a send on their fader flash between the send's colour and the
+	 * channel's own (the blink timer drives them); as {@link #isFlashingSendsOnFader()}.
+	 */
+	default boolean isMultiStrip() {
+		return isFlashingSendsOnFader();
+	}
+
 	/** Whether the selected channel is highlighted. */
 	default boolean showsSelection() {
 		return isHlSelCh();

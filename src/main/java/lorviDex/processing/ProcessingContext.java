@@ -153,6 +153,8 @@ public abstract class ProcessingContext {
     public Choices knee;
     public Choices kneeParam;
     public Choices kneeScale;
+    /** The knee as a switch that steps through the knee choices (e.g. hard, medium, soft). */
+    public Choices kneeCycle;
 
     /** Compressor make-up (output) gain. Null if the console has none. */
     public Choices compGain;
@@ -320,6 +322,7 @@ public abstract class ProcessingContext {
         knee = compKneeValue;
         kneeParam = compKneeValue;
         kneeScale = compKneeValue;
+        kneeCycle = compKneeValue;
         Choices compGainValue = compGain();
         compGain = compGainValue;
         compMakeupGain = compGainValue;
@@ -893,6 +896,14 @@ public abstract class ProcessingContext {
     }
 
     // Compressor ratio.
+
+    /**
+     * The ratio value type {@link #reset()} stored, for builders that ask for it only when the
+     * parameter needs it (e.g. as a method reference).
+     */
+    public Choices ratio() {
+        return ratio;
+    }
 
     public Choices compRatio() {
         return compressorRatio();

@@ -174,6 +174,25 @@ public class SectionLib extends ContainerNode implements SectionNode {
         return getQ();
     }
 
+    // The band's values by position, in the order the band records of the console carry them
+    // (gain, frequency, Q, then the filter type), for readers that fill a band field by field.
+
+    public final Property<Float> first() {
+        return getGain();
+    }
+
+    public final Property<Float> second() {
+        return getFrequency();
+    }
+
+    public final Property<Float> third() {
+        return getQ();
+    }
+
+    public final Property<Integer> fourth() {
+        return getType();
+    }
+
     @Override
     public Property<Boolean> enabledProperty() {
         return getEnabled();

@@ -180,7 +180,7 @@ public final class MixerPage extends BaseSettingsPage {
 
 		// Mixer-specific settings are written to the "extra" group of config, not to modelConfig.
 		// That group is looked up before this check even though it is only used below.
-		final List<Setting> settings = model.getSettings();
+		final List<Setting> settings = console.getSettingDescriptors();
 		// When the model has no specific settings, the "Mixer specific" section is not added.
 		if (settings.isEmpty()) {
 			return items;

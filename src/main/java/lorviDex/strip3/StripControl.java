@@ -40,6 +40,20 @@ public abstract class StripControl<T extends Widget> {
         return false;
     }
 
+    /**
+     * Whether the item's id is none of the control types the strip factory offers
+     * ({@link StripFactory#getControlTypes()}); the strip editor lets each valid type appear only
+     * once and skips that check for an invalid item.
+     */
+    public boolean isInvalid() {
+        for (StripFactory.ControlInfo info : StripFactory.getControlTypes()) {
+            if (info.name.equals(channelConfig.id)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public String getTag() {
         return null;
     }

@@ -6,7 +6,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
-import lorviDex.mix.ChannelLevels;
+import lorviDex.endpoint.Endpoint;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.preset2.PresetProvider;
@@ -55,7 +55,7 @@ public final class MixSection extends PresetProvider {
             if (ch.isStereo() && busIndex != -1)
                 continue;
 
-            final ChannelLevels ps = mixer.getEndpoint(ch, busIndex);
+            final Endpoint ps = mixer.getEndpoint(ch, busIndex);
             if (ps.isEmpty())
                 continue;
             writeValue(g, "lvl", ps.level, 0);
@@ -114,7 +114,7 @@ public final class MixSection extends PresetProvider {
                     continue;
                 }
                 final Channel ci = mixer.channels[chIdx];
-                final ChannelLevels ps = mixer.getEndpoint(ci, busIndex);
+                final Endpoint ps = mixer.getEndpoint(ci, busIndex);
                 if (ps.isEmpty())
                     continue;
 
@@ -140,7 +140,7 @@ public final class MixSection extends PresetProvider {
         final ScopeFilter busPermits = mixer.scopeFilter;
         // Bus sections are restored unless the config filter is allowed and its scopes are
         // disabled.
-        if (data != null && (!busPermits.allowed || busPermits.scopes.enabled)) {
+        if (data != null && (!busPermits.allowed || busPermits.policy.enabled)) {
             if (data.getGroup("consoleMeta") == null) {
                 /* copy console meta from the preset root */
                 data.putGroup("consoleMeta", this.data.getGroup("consoleMeta"));

@@ -59,6 +59,19 @@ public final class RequestRouter implements FrameListener {
    public final void onMessage(Message msg) {
    }
 
+   /** Asks the console for the id of the processor; the same as {@link #sendRequest}. */
+   public final void requestObject(ProcessorHost processor) {
+      this.sendRequest(processor);
+   }
+
+   /**
+    * Requests parameters of an object whose id is already known; the same as
+    * {@link #writeRequest}.
+    */
+   public final void requestParameters(int sourceChannel, int value, int destination, int dataValue, boolean suppressAck, boolean wait) {
+      this.writeRequest(sourceChannel, value, destination, dataValue, suppressAck, wait);
+   }
+
    public final void sendRequestFlags(ProcessorHost channel, int id, boolean suppressAck, boolean wait) throws MissingRequestException {
       Integer requestId;
       if ((requestId = this.lookupId(channel)) == null) {

@@ -70,7 +70,7 @@ public final class CopyResetPanel extends AbstractPopup implements ClickListener
 
     // Only enabled cells are offered, and source and target lists keep the same channel order.
     for (ChoiceOption<Node2> channel : mixer.cells) {
-      if (channel.value.isEnabled()) {
+      if (channel.label.isEnabled()) {
         sourceOptions.add(channel);
         targetOptions.add(channel);
       }
@@ -80,8 +80,8 @@ public final class CopyResetPanel extends AbstractPopup implements ClickListener
     destList.binder = this;
     sourceList.addItems(sourceOptions.toArray(new ChoiceOption[0]));
     destList.addItems(targetOptions.toArray(new ChoiceOption[0]));
-    sourceList.setDataList(sourceIndex);
-    destList.setDataList(destIndex);
+    sourceList.setSelectionHandler(sourceIndex);
+    destList.setSelectionHandler(destIndex);
     slider.setMode(2);
 
     addWidget(slider);
@@ -214,7 +214,7 @@ public final class CopyResetPanel extends AbstractPopup implements ClickListener
   }
 
   @Override
-  public final void bind(BindableButton item, Object data, int itemIndex) {
+  public final void bindItem(Object item, Object data, int itemIndex) {
     SourcePicker picker = (SourcePicker) item;
     Node2 node = (Node2) data;
     picker.dispose();
@@ -222,7 +222,7 @@ public final class CopyResetPanel extends AbstractPopup implements ClickListener
   }
 
   @Override
-  public final Object create(Context context, Object data, int itemIndex) {
+  public final Object createItem(Context context, Object data, int itemIndex) {
     Node2 node = (Node2) data;
     SourcePicker source = new SourcePicker(context, mix);
     source.setNode(node);

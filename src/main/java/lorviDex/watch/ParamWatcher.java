@@ -1,0 +1,23 @@
+package lorviDex.watch;
+
+import lorviDex.channel5.Channel;
+import lorviDex.channel5.ChannelExcluder;
+import lorviDex.linking.LinkMonitor;
+import lorviDex.mixer7.ConsoleBase;
+
+/**
+ * Keeps the parameters of a channel and its linked partner alike while the link is on: a
+ * {@link LinkMonitor} for the routing selectors, which switch it with {@link #setActive(boolean)}.
+ */
+public final class ParamWatcher extends LinkMonitor {
+
+	public ParamWatcher(ConsoleBase<?> console, Channel channel, Channel partner, WatchOptions options,
+			ChannelExcluder excluder) {
+		super(console, channel, partner, options, excluder);
+	}
+
+	/** Turns passing changes between the two channels on or off, as {@link #setRunning(boolean)}. */
+	public final void setActive(boolean active) {
+		setRunning(active);
+	}
+}

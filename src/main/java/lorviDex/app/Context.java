@@ -404,7 +404,12 @@ public class Context {
         popPage();
     }
 
+    /** Back: leaves the top page unless it refuses through {@link ViewPage#canGoBack()}. */
     public void goBack() {
+        BaseWidget top = pageStack.peek();
+        if (top instanceof ViewPage && !((ViewPage) top).canGoBack()) {
+            return;
+        }
         popPage();
     }
 

@@ -104,6 +104,19 @@ public class BaseWidget extends Widget implements LayoutWidget {
         }
     }
 
+    /**
+     * Lets go of the data the widget and its children are bound to (such as listeners they added
+     * to properties) when the widget is released. Widgets that add listeners override this, call
+     * super and remove theirs.
+     */
+    public void onRelease() {
+        for (Widget child : children) {
+            if (child instanceof BaseWidget) {
+                ((BaseWidget) child).onRelease();
+            }
+        }
+    }
+
     /** Places the children in the bounds of this widget. */
     public void layoutChildren() {
         layout(x, y, width, height);
@@ -123,6 +136,15 @@ public class BaseWidget extends Widget implements LayoutWidget {
 
     /** Lays the children out again; widgets that place their children by hand override this. */
     public void refreshLayout() {
+        drawContent();
+    }
+
+    /**
+     * Places the content in the bounds of this widget each time it is laid out again; by default
+     * the layout item places the children. Dialogs that set their children's bounds by hand
+     * override this.
+     */
+    public void drawContent() {
         layoutChildren();
     }
 

@@ -41,4 +41,9 @@ public class BusRoute {
     public final int size() {
         return getWidth();
     }
+
+    /** The number of target channels the route covers, the same as {@link #getWidth()}. */
+    public final int getCount() {
+        return getWidth();
+    }
 }

@@ -66,42 +66,42 @@ public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
     }
 
     @Override
-    public Property<Boolean> createEnabled() {
+    public Property<Boolean> createCondition() {
         Property<Boolean> property = context.properties.createProperty(owner.getKey(), false);
         factory.register(property);
         return property;
     }
 
     @Override
-    public final RouteInfo createRouteInfo() {
+    public final RouteInfo createLocation() {
         return new RouteInfo(index, bus);
     }
 
     @Override
-    public InputRouting createInputRouting() {
+    public InputRouting createLayout() {
         // Index 0 gives "CH 01"; numbers are one-based and padded to two digits.
         String name = "CH " + Formatter2.padTwo(index + 1);
         return new NamedInputRouting(this, name);
     }
 
     @Override
-    public FilterSettings createFilterSettings() {
+    public FilterSettings createDescriptor() {
         return new FilterFactory(this).create();
     }
 
     @Override
-    public Controllable createControllable() {
+    public Controllable createGateTrigger() {
         return new ControllableBinding(this);
     }
 
     @Override
-    public AbstractChannelFactory<?> createFactory() {
+    public AbstractChannelFactory<?> createCollector() {
         // Unlike DCA and main channels, input strips build the factory with defaults applied.
         return new FactoryBuilder(this).withDefaults().build();
     }
 
     @Override
-    public final DynamicsControls createDynamics() {
+    public final DynamicsControls createMode() {
         return new DynamicsBuilder(this).create();
     }
 
@@ -115,33 +115,33 @@ public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
     }
 
     @Override
-    public final InputView createInputView() {
+    public final InputView createFilter() {
         return new InputViewBuilder(this);
     }
 
     @Override
-    public EqProperties createEqProperties() {
+    public EqProperties createCounter() {
         return null;
     }
 
     @Override
-    public DelayControls createDelayControls() {
+    public DelayControls createDelayPolicy() {
         // Input strips use the input delay default; mix channels substitute the mix delay default.
         return new DelayControlsBuilder(this, style.inputDelay);
     }
 
     @Override
-    public final Channel createChannel() {
+    public final Channel createRootNode() {
         return new Channel.DefaultChannel(context.host.getRoot());
     }
 
     @Override
-    public final GroupRouting createGroupRouting() {
+    public final GroupRouting createGroups() {
         return null;
     }
 
     @Override
-    public final Document2 createDocument() {
+    public final Document2 createOutput() {
         return null;
     }
 }

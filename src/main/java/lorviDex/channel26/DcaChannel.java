@@ -32,7 +32,7 @@ public final class DcaChannel extends ModuleBase<BusDevice, OwnerContext> {
     }
 
     @Override
-    public final Property<Boolean> createEnabled() {
+    public final Property<Boolean> createCondition() {
         // The enabled flag starts false and is keyed by the owner; registering it lets the
         // registry track it.
         Property<Boolean> property = context.properties.createProperty(owner.getKey(), false);
@@ -41,12 +41,12 @@ public final class DcaChannel extends ModuleBase<BusDevice, OwnerContext> {
     }
 
     @Override
-    public final RouteInfo createRouteInfo() {
+    public final RouteInfo createLocation() {
         return new RouteInfo(index, bus);
     }
 
     @Override
-    public final InputRouting createInputRouting() {
+    public final InputRouting createLayout() {
         // Channel index is zero-based, so index 0 is labelled "DCA 1"; the number is not
         // zero-padded, unlike input and mix names.
         String name = "DCA " + (index + 1);
@@ -54,49 +54,49 @@ public final class DcaChannel extends ModuleBase<BusDevice, OwnerContext> {
     }
 
     @Override
-    public final FilterSettings createFilterSettings() {
+    public final FilterSettings createDescriptor() {
         return null;
     }
 
     @Override
-    public final AbstractChannelFactory<?> createFactory() {
+    public final AbstractChannelFactory<?> createCollector() {
         // Returns the bare builder without the defaults that input strips apply.
         return new FactoryBuilder(this);
     }
 
     @Override
-    public final Document2 createDocument() {
+    public final Document2 createOutput() {
         return null;
     }
 
     @Override
-    public final DynamicsControls createDynamics() {
+    public final DynamicsControls createMode() {
         return null;
     }
 
     @Override
-    public final InputView createInputView() {
+    public final InputView createFilter() {
         return null;
     }
 
     @Override
-    public final EqProperties createEqProperties() {
+    public final EqProperties createCounter() {
         return null;
     }
 
     @Override
-    public final DelayControls createDelayControls() {
+    public final DelayControls createDelayPolicy() {
         return null;
     }
 
     @Override
-    public final Channel createChannel() {
+    public final Channel createRootNode() {
         // The false flag is passed to the compact channel on every DCA node.
         return new Channel.CompactChannel(context.context.getQueue(), false);
     }
 
     @Override
-    public final GroupRouting createGroupRouting() {
+    public final GroupRouting createGroups() {
         return null;
     }
 }

@@ -20,18 +20,18 @@ public final class MainChannel extends MixChannel {
     }
 
     @Override
-    public final Property<Boolean> createEnabled() {
+    public final Property<Boolean> createCondition() {
         // Null means main channels expose no enabled property.
         return null;
     }
 
     @Override
-    public final AbstractChannelFactory<?> createFactory() {
+    public final AbstractChannelFactory<?> createCollector() {
         return new FactoryBuilder(this);
     }
 
     @Override
-    public final InputRouting createInputRouting() {
+    public final InputRouting createLayout() {
         // Index 0 is "Main L", 1 is "Main R", and every higher index is "Main C".
         String name = index == 0 ? "Main L" : index == 1 ? "Main R" : "Main C";
         return new NamedInputRouting(this, name);

@@ -27,7 +27,7 @@ public class MixChannel extends ChannelStrip {
     }
 
     @Override
-    public InputRouting createInputRouting() {
+    public InputRouting createLayout() {
 
         // Index 0 gives "Mix 01".
         String mixName = "Mix " + Formatter2.padTwo(index + 1);
@@ -59,17 +59,17 @@ public class MixChannel extends ChannelStrip {
     }
 
     @Override
-    public final FilterSettings createFilterSettings() {
+    public final FilterSettings createDescriptor() {
         return null;
     }
 
     @Override
-    public final Controllable createControllable() {
+    public final Controllable createGateTrigger() {
         return null;
     }
 
     @Override
-    public final DelayControls createDelayControls() {
+    public final DelayControls createDelayPolicy() {
         return new DelayControlsBuilder(this, style.busDelay);
     }
 
@@ -86,7 +86,7 @@ public class MixChannel extends ChannelStrip {
     }
 
     @Override
-    public final EqProperties createEqProperties() {
+    public final EqProperties createCounter() {
         return new EqPropertiesBuilder(this);
     }
 }

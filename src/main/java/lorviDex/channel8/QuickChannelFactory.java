@@ -29,7 +29,7 @@ public final class QuickChannelFactory extends TypedChannel<QuickChannelState, l
             final Property<Float> ml = this.paramFactory.create(factory.params
                     .indexedAddress(13324, factory.params.baseIndex(),
                             i),
-                    new lorviDex.valuetype.FloatValueType(0.0f, 255.0f, 1.0f));
+                    new lorviDex.params.RangeParam(0.0f, 255.0f, 1.0f));
             automation.register(ml);
             dm.params.add(ml);
         }

@@ -272,14 +272,14 @@ public final class QuickChannelState extends ContainerNode {
     private void addSlider(final String id, final String label, final int i) {
         // i must lie within 0..9; the factory creates ten params.
         final Property<Float> sl = this.params.get(i);
-        ((lorviDex.valuetype.FloatValueType) sl.getValueType()).label = label;
+        ((lorviDex.params.RangeParam) sl.getValueType()).label = label;
         this.addNamedProperty(id, sl);
     }
 
     private void addWeightSlider(final String id, final String label, final Function2<Choices, Choices> chf) {
         // The weight slider always reuses param 0, the same property as the "low" slider.
         final Property<Float> sl = this.params.get(0);
-        ((lorviDex.valuetype.FloatValueType) sl.getValueType()).label = label;
+        ((lorviDex.params.RangeParam) sl.getValueType()).label = label;
         this.addNamedProperty(id, new AssistSelector(sl, chf.get(sl.getValueType())));
     }
 

@@ -85,7 +85,7 @@ public class AudioTrack extends ChannelTrack
   {
     DuckerControlBuilder dyn;
     dyn = new DuckerControlBuilder(this);
-    return dyn.withSource().build();
+    return dyn.withSource();
   }
 
   @Override

@@ -7,19 +7,22 @@ import lorviDex.feature.RouteFeatures;
 import lorviDex.layout.DynamicsStage;
 import lorviDex.layout.LayoutKeys;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.module.ModuleBase;
-import lorviDex.module.TrackNode;
+import lorviDex.builder.NodeBatch;
+import lorviDex.builder.NodeBuilder;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.routing.RouteSet;
-import lorviDex.scope.Scope;
+import lorviDex.scope.ScopeFilter;
 import lorviDex.channel5.Channel;
 
-public final class ChannelModule extends ModuleBase<RoutingDevice> {
+public final class ChannelModule extends NodeBatch<RoutingDevice> {
     private DynamicsStage layout2;
     private final RouteFeatures cache;
+    /** The console (the batch's context), whose routes pick the track type of each bus. */
+    private final RoutingDevice model;
 
-    public ChannelModule(RoutingDevice model, Scope scope) {
+    public ChannelModule(RoutingDevice model, ScopeFilter scope) {
         super(model, scope);
+        this.model = model;
         this.cache = new RouteFeatures(model.routes);
     }
 
@@ -32,7 +35,7 @@ public final class ChannelModule extends ModuleBase<RoutingDevice> {
         return super.buildAll();
     }
     @Override
-    public final void onNodeBuilt(TrackNode<?> node, Channel channel) {
+    public final void onNodeBuilt(NodeBuilder<?> node, Channel channel) {
         super.onNodeBuilt(node, channel);
 
         // Only routes whose feature list has a non-null entry at index 1 get a ducker; hidden
@@ -50,7 +53,7 @@ public final class ChannelModule extends ModuleBase<RoutingDevice> {
     }
 
     @Override
-    public final TrackNode<RoutingDevice> createBuilder(BusRouteConfig route) {
+    public final NodeBuilder<RoutingDevice> createBuilder(BusRouteConfig route) {
         // These are reference comparisons (==), so the route must be the very instance held in the
         // RouteSet, not an equal copy.
         if (route == ((RouteSet) this.model.routes).groups) {

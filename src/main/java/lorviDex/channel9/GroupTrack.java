@@ -51,7 +51,7 @@ public final class GroupTrack extends MixChannel
     ext = new DuckerControlBuilder(this);
     // The sidechain is enabled before buildController, so the controller includes it.
     ext.enableSidechain = true;
-    return ext.withAux().withSource().build();
+    return ext.withAux().withSource();
   }
 
   @Override

@@ -34,6 +34,12 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
         return this;
     }
 
+    /** Gives the send the sidechain source threshold control (4/12/slot/7). */
+    public final DuckerControlBuilder withSource() {
+        this.withSidechainRoute = true;
+        return this;
+    }
+
     @Override
     public final ChannelParamGroup createSend() {
         var controller = new DuckGateController(

@@ -107,6 +107,11 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
         return null;
     }
 
+    /** Input gain, if the section has one; sections with an input gain control override this. */
+    public Property<Float> getInputGain() {
+        return null;
+    }
+
     @Override public Property<Integer> getModel() {
         return model;
     }
@@ -122,6 +127,20 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
     public final void setOnSwitch(Property<Boolean> onSwitch) {
         bindTo(ParamKeys.enabled, onSwitch);
         this.onSwitch = onSwitch;
+    }
+
+    /**
+     * Makes the given parameter the section's model selector (the value {@link #getModel()}
+     * returns) and binds it in the node under the model key.
+     */
+    protected final void attach(Property<Integer> model) {
+        bindTo(lorviDex.channel6.Params.model, model);
+        this.model = model;
+    }
+
+    /** The same as {@link #attach(Property)}, under the name the gate modules use. */
+    protected final void attachModel(Property<Integer> model) {
+        attach(model);
     }
 
     public abstract FloatValue buildState();

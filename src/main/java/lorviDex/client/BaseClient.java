@@ -94,6 +94,11 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
 
     public abstract SendQueue createSender();
 
+    /** The queue the meter requests go out on, e.g. for a console's meter runtime; the same as {@link #createSender()}. */
+    public final SendQueue getMeters() {
+        return createSender();
+    }
+
     public abstract HostTarget createReceiver();
 
     /** The console this client talks to, as a reconnect finds it again; null when unknown. */

@@ -6,7 +6,7 @@ import lorviDex.layout.Layout;
 import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.document.EqProperties;
-import lorviDex.draw.DrawContext;
+import lorviDex.cells.InputCell;
 import lorviDex.effect.EffectNode;
 import lorviDex.effectpanels.BusChannelPanel;
 import lorviDex.effectpanels.CombinatorPanel;
@@ -71,7 +71,7 @@ public final class LayoutFactory implements lorviDex.routing3.LayoutFactory {
 		}
 
 		@Override
-		public final void bind(EffectNode<?> node, DrawContext context, int position, ConsoleBase<?> mixer) {
+		public final void bindEffect(EffectNode<?> node, InputCell context, int position, ConsoleBase<?> mixer) {
 			// Nodes that are not EqContext are ignored, so the panel keeps whatever data it was
 			// last bound to.
 			if (node instanceof EffectContext.EqEffectEntry) {

@@ -145,6 +145,8 @@ public interface AdapterFactory {
 
 	// And under the names the console, channel and effect builders call.
 	default Property<Boolean> bool(String name, boolean defValue) { return createBoolean(name, defValue); }
+	/** A boolean construct bound to the path, e.g. a mute group switch; the same as {@link #createBoolean}. */
+	default Property<Boolean> bind(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Boolean> createBoolControl(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Boolean> createBoolProperty(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Integer> intProperty(String name, int defValue) { return createInt(name, defValue); }

@@ -266,6 +266,30 @@ public class DataAdapter<T> implements Property<T> {
 	}
 
 	/**
+	 * A plain value, as {@link #ofValue(Object)}, under the short name some views use.
+	 *
+	 * @param <K> type
+	 * @param value starting value
+	 * @return new data construct
+	 */
+	public static <K> DataAdapter<K> of(final K value) {
+		return ofValue(value);
+	}
+
+	/**
+	 * A number shown through a value type (e.g. a model choice), as
+	 * {@link #ofNumber(Number, Choices)}, under the short name the plug-in sections use.
+	 *
+	 * @param <K> number type
+	 * @param value starting value
+	 * @param formatter value type
+	 * @return new number construct
+	 */
+	public static <K extends Number> NumberAdapter<K> of(final K value, final Choices formatter) {
+		return ofNumber(value, formatter);
+	}
+
+	/**
 	 *
 	 * @param <K> serializable type
 	 * @param value default value

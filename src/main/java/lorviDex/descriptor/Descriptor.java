@@ -60,6 +60,16 @@ public class Descriptor {
         return readOnly;
     }
 
+    /** Whether the value may be changed, i.e. the entry is not read-only. */
+    public boolean isWritable() {
+        return !readOnly;
+    }
+
+    /** The kind of the entry, as set in {@link #kind}. */
+    public int kind() {
+        return kind;
+    }
+
     /** The name shown for the entry. */
     public String getName() {
         return label != null ? label : key;
@@ -86,6 +96,11 @@ public class Descriptor {
     /** Shows or hides the entry in lists shown to the user. */
     public void setVisible(boolean visible) {
         hidden = !visible;
+    }
+
+    /** Whether the entry is shown, as set with {@link #setVisible(boolean)}. */
+    public boolean isVisible() {
+        return !hidden;
     }
 
     /** Whether the entry is shown to the user and to the remote API. */

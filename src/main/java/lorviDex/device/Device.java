@@ -102,6 +102,11 @@ public final class Device extends Channel<Device>
     send(builder.build(propName, pr.name, pr, command).encode().toByteArray());
   }
 
+  /** Stops the keep-alive and closes the TCP and UDP channels; the same as {@link #run()}. */
+  public final void close() {
+    run();
+  }
+
   @Override
   public final void run() {
     // Keep-alive handling runs before the channels are polled on each tick.

@@ -52,6 +52,14 @@ public final class SessionPacketHandler implements Consumer2<BasePacket> {
         }
     }
 
+    /**
+     * Subscribes to a module of the device: its key (e.g. "MPRO") as the packet type and its name
+     * (e.g. "Property"), sent as {@link #sendPair(String, String)} does.
+     */
+    public final void subscribe(String moduleKey, String moduleName) {
+        sendPair(moduleKey, moduleName);
+    }
+
     private boolean warned = false;
 
     @Override

@@ -33,7 +33,7 @@ public final class KnobDbLabel extends LabeledItem<Knob> {
 	@Override
 	public final void draw(GroupBatch batch, float alpha) {
 		if (source!=null) {
-			float db = source.taper.toDb(source.value);
+			float db = source.range.toDb(source.value);
 			// Header updates happen only when the whole-dB part changes, so changes within the
 			// same integer dB are not shown.
 			if (((int)db)!=lastDb) {

@@ -99,6 +99,69 @@ public abstract class AbstractDiscovery implements ServiceListener
 		publishError(message);
 	}
 
+	/** The same as {@link #publishError(String)}, under the name the Wing discovery uses. */
+	protected final void onError(String message)
+	{
+		publishError(message);
+	}
+
+	/**
+	 * Reports a device seen by a scan, not yet connected (its info carries no session); the same
+	 * as {@link #publish(DeviceInfo)}.
+	 */
+	protected final void onDeviceFound(DeviceInfo device)
+	{
+		publish(device);
+	}
+
+	/**
+	 * Reports a device this discovery has connected to (its info carries the session); the same as
+	 * {@link #publish(DeviceInfo)}.
+	 */
+	protected final void onDeviceConnected(DeviceInfo device)
+	{
+		publish(device);
+	}
+
+	/** The same as {@link #onDeviceConnected(DeviceInfo)}, under the name the console connections use. */
+	protected final void addDevice(DeviceInfo device)
+	{
+		publish(device);
+	}
+
+	/** The same as {@link #onDeviceFound(DeviceInfo)}, under the name the console connections use. */
+	protected final void offerDevice(DeviceInfo device)
+	{
+		publish(device);
+	}
+
+	/** The same as {@link #onDeviceFound(DeviceInfo)}, under the name the mDNS discoveries use. */
+	protected final void reportDevice(DeviceInfo device)
+	{
+		publish(device);
+	}
+
+	/** The same as {@link #onDeviceConnected(DeviceInfo)}, under the name the DS and Yamaha discoveries use. */
+	protected final void onConnected(DeviceInfo device)
+	{
+		onDeviceConnected(device);
+	}
+
+	/** The same as {@link #onDeviceFound(DeviceInfo)}, under the name the Yamaha discoveries use. */
+	protected final void addDiscovered(DeviceInfo device)
+	{
+		onDeviceFound(device);
+	}
+
+	/**
+	 * Whether the discovery receives multicast traffic, so the platform has to let it through
+	 * (e.g. a multicast lock); not by default.
+	 */
+	public boolean usesMulticast()
+	{
+		return false;
+	}
+
 	public abstract void start() throws NetworkException;
 
 	public void startFrom(DeviceInfo device)

@@ -83,6 +83,14 @@ public abstract class Document2 extends DspBlock {
         return getEnabled();
     }
 
+    /**
+     * The on/off switch as the effect panels bind it to their bypass switches and to the controls
+     * that show the section enabled or not; the same as {@link #getEnabled()}.
+     */
+    public Property<Boolean> getBypass() {
+        return getEnabled();
+    }
+
     /** Make-up gain, if the section has one. */
     public Property<Float> getGain() {
         return null;

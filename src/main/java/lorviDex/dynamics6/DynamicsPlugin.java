@@ -19,7 +19,7 @@ import lorviDex.observe.Property;
 import lorviDex.params5.CompDepthParam;
 import lorviDex.params5.CompThresholdParam;
 import lorviDex.params5.NamedPercentParam;
-import lorviDex.params5.StripParams;
+import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.consoles.RoutingBase;
 
 /**
@@ -36,7 +36,7 @@ public final class DynamicsPlugin extends EqSectionBase implements DataListener 
     private final FloatValue listeners = new FloatValue();
 
     public DynamicsPlugin(SendEffectStrip strip, Channel chan) {
-        super((StripParams) strip.params, chan);
+        super((ConsoleProcessingContext) strip.params, chan);
         Dispatcher dispatcher = strip.dispatcher;
         AdapterFactory factory = ((RoutingBase) strip.routing).adapters;
         // Property names are the strip id followed by ".dyn"; each property is registered so the
@@ -44,7 +44,7 @@ public final class DynamicsPlugin extends EqSectionBase implements DataListener 
         String prefix = strip.idGen.getId() + ".dyn";
 
         Property on = factory.createBoolean(prefix + ".on", false);
-        setOn(on);
+        setOnSwitch(on);
         dispatcher.register(on);
 
         threshold = factory.createFloatWith(prefix + ".thr", 0.0f, new CompThresholdParam());

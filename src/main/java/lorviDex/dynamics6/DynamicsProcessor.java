@@ -17,7 +17,7 @@ import lorviDex.compressor3.TargetSpeedModule;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.params.EffectParams;
+import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.document.Document2;
 import lorviDex.observe.Property;
 import lorviDex.consoles.RoutingBase;
@@ -69,7 +69,7 @@ public final class DynamicsProcessor extends EqSectionBase {
     public DynamicsProcessor(SendEffectStrip strip, Channel channel, SourceSelector selector) {
         // The strip's params are cast to EffectParams, so a strip whose params are another type
         // fails here with a ClassCastException.
-        super((EffectParams)strip.params, channel);
+        super((ConsoleProcessingContext)strip.params, channel);
         state = new FloatValue();
         if (selector != null) {
             setSourceSelector(selector);

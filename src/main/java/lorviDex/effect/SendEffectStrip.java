@@ -5,6 +5,7 @@ import lorviDex.builder.NodeBuilder;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.ops.OpTable;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.wingdiscovery.WingLabels;
 
@@ -21,6 +22,8 @@ public abstract class SendEffectStrip extends NodeBuilder<ConsoleBase<?>> {
     public final Dispatcher dispatcher;
     /** Builds the parameter paths of this strip. */
     public final WingLabels idGen;
+    /** The console's value types of the strip's parameters (the builder's style), under the name the sections use. */
+    public final ProcessingContext params;
 
     public SendEffectStrip(NodeBatch<ConsoleBase<?>> builder, BusRouteConfig bus, OpTable resolver) {
         super(builder, bus, resolver);
@@ -30,5 +33,6 @@ public abstract class SendEffectStrip extends NodeBuilder<ConsoleBase<?>> {
         this.automation = factory;
         this.dispatcher = factory;
         this.idGen = new WingLabels(this);
+        this.params = style;
     }
 }

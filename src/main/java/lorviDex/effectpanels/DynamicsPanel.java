@@ -40,7 +40,7 @@ public final class DynamicsPanel extends GroupPanel {
     }
 
     @Override
-    public final void bindItem(EffectNode<?> effectNode, InputCell paramState,
+    public final void bindEffect(EffectNode<?> effectNode, InputCell paramState,
             int index, ConsoleBase<?> console) {
         // The effect node must be an EvenChannel; paramState and index are not used.
         final EvenChannel channel = (EvenChannel) effectNode;

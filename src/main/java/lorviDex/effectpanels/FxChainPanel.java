@@ -48,7 +48,7 @@ public final class FxChainPanel extends GroupPanel {
     }
 
     @Override
-    public final void bindItem(EffectNode<?> effectNode, InputCell paramState,
+    public final void bindEffect(EffectNode<?> effectNode, InputCell paramState,
             int index, ConsoleBase<?> console) {
         // The node must be a MasteringChannel; the index argument is ignored and both slots get
         // index 0.

@@ -45,7 +45,7 @@ public abstract class GroupPanel extends Layout {
     protected abstract Widget[] getChildPanels();
 
     /** Binds the child panels to the parts of the effect. */
-    public abstract void bindItem(EffectNode<?> effectNode, InputCell paramState, int index, ConsoleBase<?> console);
+    public abstract void bindEffect(EffectNode<?> effectNode, InputCell paramState, int index, ConsoleBase<?> console);
 
     /** Shows the child panel with the given index; only used while there are tabs. */
     public final void select(int index) {

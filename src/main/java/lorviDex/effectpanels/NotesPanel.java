@@ -56,7 +56,7 @@ public final class NotesPanel extends Layout {
     // ------------------------------------------------------------------------
 
     @Override
-    public final void bindItem(EffectNode<?> autoTuneGroup,
+    public final void bindEffect(EffectNode<?> autoTuneGroup,
             InputCell paramState, int index, ConsoleBase<?> console) {
         // Binds by child name, so the effect must have speed, amount and a4Pitch children.
         speedControl.bindNode(autoTuneGroup, "speed");
@@ -67,14 +67,14 @@ public final class NotesPanel extends Layout {
         // getChildAt fails.
         final GroupBlock notes2 = (GroupBlock) autoTuneGroup.getChild("notes");
         for (int i = 0; i < noteControls.length; i++) {
-            final Property adapter = notes2.getChildAt(i)
+            final Property adapter = notes2.childAt(i)
                     .getDefaultAdapter();
             noteControls[i].setSource(adapter);
         }
     }
 
     @Override
-    public final LayoutItem buildGraph() {
+    public final LayoutItem buildLayout() {
         final FlexLayout layout = new FlexLayout(0, 10 * Metrics.unit);
 
         final RowLayout buttonsLayout, row1;

@@ -19,21 +19,26 @@ import java.util.List;
  * The panel of one effect. Bound to an effect node, it keeps the node, the cell it is shown for
  * and the console, and lays its controls out in one column built by {@link #buildLayout(FlexLayout)}.
  * Used as it is, it is the generic panel: one control for every parameter of the effect, in a row.
- * Panels made for one effect type add their own controls and build their own column.
+ * Made around the panel of an effect type, it shows that panel in its column and binds it with
+ * itself. Panels made for one effect type add their own controls and build their own column.
  */
 public class EffectLayout extends Layout {
-    /** The effect shown, or null before the first bind. */
-    protected EffectNode<?> effect;
-    /** The cell the effect is shown for. */
-    protected InputCell cell;
-    /** Index of the effect within its cell. */
-    protected int index;
-    protected ConsoleBase<?> console;
     /** The controls of the generic panel, one for each parameter of the bound effect. */
     private final List<BodyWidget> parameterControls = new ArrayList<>();
+    /** The panel of the effect type shown in the column, or null for the generic panel. */
+    private final Layout content;
 
     public EffectLayout(Context context) {
+        this(context, null);
+    }
+
+    /** The panel of one effect around the given panel of its type (none: the generic panel). */
+    public EffectLayout(Context context, Layout content) {
         super(context);
+        this.content = content;
+        if (content != null) {
+            addWidget(content);
+        }
     }
 
     /**
@@ -41,11 +46,11 @@ public class EffectLayout extends Layout {
      * of the effect; subclasses that build their own column call this first and then bind their
      * own controls.
      */
+    @Override
     public void bindEffect(EffectNode<?> effect, InputCell cell, int index, ConsoleBase<?> console) {
-        this.effect = effect;
-        this.cell = cell;
-        this.index = index;
-        this.console = console;
+        if (content != null) {
+            content.bindEffect(effect, cell, index, console);
+        }
         clearParameterControls();
         if (showsParameterControls() && effect != null) {
             for (Property<?> parameter : effect.getAdapters()) {
@@ -55,16 +60,17 @@ public class EffectLayout extends Layout {
                 addWidget(control);
             }
         }
-        if (width > 0) {
-            refreshLayout();
-        }
+        super.bindEffect(effect, cell, index, console);
     }
 
     /**
-     * Puts the controls of the panel into the root column. The generic panel puts its parameter
-     * controls into one row.
+     * Puts the controls of the panel into the root column: the panel of the effect type it was made
+     * around, or, for the generic panel, its parameter controls in one row.
      */
     public void buildLayout(FlexLayout root) {
+        if (content != null) {
+            root.add(content);
+        }
         if (parameterControls.isEmpty()) {
             return;
         }
@@ -91,10 +97,11 @@ public class EffectLayout extends Layout {
 
     /**
      * Whether the panel shows one control per parameter of the effect: the panel used as it is
-     * does, subclasses that show their own controls do not unless they say so.
+     * does (unless made around the panel of the effect type), subclasses that show their own
+     * controls do not unless they say so.
      */
     protected boolean showsParameterControls() {
-        return getClass() == EffectLayout.class;
+        return content == null && getClass() == EffectLayout.class;
     }
 
     private void clearParameterControls() {

@@ -76,6 +76,14 @@ public class BarGauge extends Widget {
         }
     }
 
+    /**
+     * Sets the scale of the meter, as {@link #setData(CurveModel, boolean)}: one segment per scale
+     * value, labelled when {@code labelled} is true.
+     */
+    public final void setMeterMode(CurveModel scale, boolean labelled) {
+        setData(scale, labelled);
+    }
+
     private lorviDex.label2.TextLabel[] createLabels(int count) {
         lorviDex.label2.TextLabel[] labelPool = new lorviDex.label2.TextLabel[count];
         for (int i = 0; i < labelPool.length; i++) {
@@ -98,6 +106,11 @@ public class BarGauge extends Widget {
         } else {
             setVisible(false);
         }
+    }
+
+    /** Binds the meter value, as {@link #addListener(lorviDex.model2.FloatValue)}; null hides the meter. */
+    public final void bindOwner(lorviDex.model2.FloatValue model) {
+        addListener(model);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class InitSequence extends ObservableState implements TimeoutListen
 	}
 
 	@Override
-	protected final void onStop() 
+	public final void onStop() 
 	{
 	}
 

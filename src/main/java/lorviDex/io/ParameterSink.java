@@ -64,9 +64,18 @@ public final class ParameterSink extends TimeoutDispatcher implements ParameterH
 
 		// Float values go through the timer instead of being sent at once.
 		if (p.getValue() instanceof Float)
-			timer.setFloatParam(name, p);
+			timer.schedule(name, p);
 		else
 			applyRouting(p);
+	}
+
+	/**
+	 * Sends a float value whose time in the timer is up, the same way as any other parameter.
+	 */
+	@Override
+	protected final void handle(final Property<?> p)
+	{
+		applyRouting(p);
 	}
 
 	@Override

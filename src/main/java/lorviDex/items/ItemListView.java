@@ -94,6 +94,14 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
     }
 
     /**
+     * Whether the stored item is shown, for views whose item type a subclass fixes; by default
+     * {@link #accepts(StoredItem)}.
+     */
+    public boolean acceptsItem(StoredItem item) {
+        return accepts((T) item);
+    }
+
+    /**
      * Create a comparator for entries in the list. The source adapter may supply one for any column; otherwise the "Modified" column is sorted by modification time and all other columns are delegated to {@link #table}.
      *
      * @param column the id of the column that was clicked.
@@ -425,27 +433,27 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         }
 
         @Override
-        public final void bind(Property[] properties, Object row) {
+        public final void update(Property[] properties, Object row) {
             Row<T> entry = (Row<T>) row;
-            super.bind(properties, entry);
+            super.update(properties, entry);
             boolean editable = !entry.value.isLocked();
             // current state of the save button
             boolean oldValue = false;
             // Reads the save button's checked state before it is updated, so the relayout below
             // runs only when that state changes.
-            for (int i = 0; i < buttons.items.size(); i++) {
-                if (buttons.items.get(i).id == 1) {
-                    oldValue = buttons.checked[i];
+            for (int i = 0; i < actions.items.size(); i++) {
+                if (actions.items.get(i).slot == 1) {
+                    oldValue = actions.enabled[i];
                     break;
                 }
             }
             // Locked items get the save, share, rename and delete buttons unchecked.
-            buttons.setChecked(1, editable);
-            buttons.setChecked(3, editable);
-            buttons.setChecked(4, editable);
-            buttons.setChecked(2, editable);
+            actions.setChecked(1, editable);
+            actions.setChecked(3, editable);
+            actions.setChecked(4, editable);
+            actions.setChecked(2, editable);
             // Relayout is skipped while the row has no width yet.
-            if (oldValue != editable && width > 0) buttons.relayout();
+            if (oldValue != editable && width > 0) actions.layout();
         }
     }
 
@@ -475,13 +483,13 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
             return null;
         }
 
-        T createItem(String name) throws IOException;
+        T createItem(String name) throws IOException, DevsonException;
 
         void openItem(StoredItem item, ItemListView<T> reporter);
 
-        void renameItem(T item, String name) throws IOException;
+        void renameItem(T item, String name) throws IOException, DevsonException;
 
-        void saveItem(T entry) throws IOException;
+        void saveItem(T entry) throws IOException, DevsonException;
 
         void deleteItem(T entry) throws IOException;
 

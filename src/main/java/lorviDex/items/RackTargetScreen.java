@@ -78,7 +78,7 @@ public final class RackTargetScreen extends SceneListBase {
             // slotList.
             FxSettingsLoader pre = new FxSettingsLoader(dataType);
             int idx = presetIndex.getValue();
-            pre.saveFx(dataType.effects.slots[idx], dataType.effects.slotList.get(idx));
+            pre.saveFx(dataType.effects.modules[idx], dataType.effects.moduleList.get(idx));
             return pre;
         }
 

@@ -349,7 +349,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 		}
 
 		@Override
-		public Comparator createComparator(int columnIndex, boolean reverse, ListView<Row<PresetRecord>> sortView) {
+		public Comparator createComparator(int columnIndex, boolean reverse, ListView sortView) {
 			Comparator comparator;
 
 			if (columnIndex == 3) {
@@ -565,7 +565,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 		}
 
 		@Override
-		public final Comparator<Row<PresetRecord>> createComparator(int columnIndex, boolean reverse, ListView<Row<PresetRecord>> sortView) {
+		public final Comparator<Row<PresetRecord>> createComparator(int columnIndex, boolean reverse, ListView sortView) {
 			return delegate.createComparator(columnIndex, reverse, sortView);
 		}
 

@@ -7,7 +7,6 @@ import lorviDex.effect.EffectNode;
 import lorviDex.eq3.Eq31Section;
 import lorviDex.eq3.Peq8Section;
 import lorviDex.layout.Layout;
-import lorviDex.panel.PlainLayout;
 import lorviDex.routing3.LayoutFactory;
 import lorviDex.sections.SectionA;
 import lorviDex.sections.SectionB;
@@ -28,7 +27,7 @@ final class LayoutSelector implements LayoutFactory {
             // the plain layout.
             layout = new ControlLayout(context);
         } else {
-            layout = new PlainLayout(context);
+            layout = new DefaultLayout(context);
         }
         return layout;
     }

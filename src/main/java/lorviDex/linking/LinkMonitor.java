@@ -98,16 +98,26 @@ public class LinkMonitor {
 	 * Turns passing changes on or off. Turning it on brings the second channel to the values of
 	 * the first one, when the policy asks for it and changes go that way.
 	 */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public final void setRunning(boolean running) {
 		final boolean wasRunning = this.running;
 		this.running = running;
 		if (running && !wasRunning && toTarget && policy.copyOnStart && policy.enabled) {
-			for (Link link : links) {
-				final Object value = link.first.getValue();
-				if (value != null) {
-					link.second.setValue(value, this);
-				}
+			copyValues(true);
+		}
+	}
+
+	/**
+	 * Writes the current values of one channel to the paired values of the other: from the first
+	 * channel to the second, or the other way round.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	protected final void copyValues(boolean fromSource) {
+		for (Link link : links) {
+			final Property from = fromSource ? link.first : link.second;
+			final Property to = fromSource ? link.second : link.first;
+			final Object value = from.getValue();
+			if (value != null) {
+				to.setValue(value, this);
 			}
 		}
 	}

@@ -39,6 +39,6 @@ public final class AttackReleaseSection extends BasePanel<Document2> {
         self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
         // Meter mode is set before the owner is bound.
         self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
     }
 }

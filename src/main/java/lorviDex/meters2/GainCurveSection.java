@@ -45,6 +45,6 @@ public final class GainCurveSection extends BasePanel<Document2> {
         self.meterGroup.content.releaseButton1.bindValue(new ParamScaler(documentCopy.getRelease(), 1.0F));
         self.meterGroup.content.releaseButton2.bindValue(new ParamScaler(documentCopy.getRelease(), 2.0F));
         self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
     }
 }

@@ -40,6 +40,6 @@ public final class InputMeterSection extends BasePanel<Document2> {
         self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
         // The meter is set to active mode before it is bound to the document owner.
         self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
     }
 }

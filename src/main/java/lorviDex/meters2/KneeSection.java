@@ -41,6 +41,6 @@ public final class KneeSection extends BasePanel<Document2> {
         // The mode property is wrapped in a FilterSection before it is bound to the knob.
         self.meterGroup.content.modeKnob.bindValue(new FilterSection(documentCopy.getMode()));
         self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
     }
 }

@@ -35,7 +35,7 @@ public final class MakeupSection extends BasePanel<Document2> {
         self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
         self.meterGroup.content.gainKnob.bindValue(documentCopy.getGain());
         self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
         // The mode switch is bound last, after the meter.
         self.meterGroup.content.modeSwitch.bindSwitch(documentCopy.getMode());
     }

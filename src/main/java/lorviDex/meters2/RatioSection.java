@@ -37,6 +37,6 @@ public final class RatioSection extends BasePanel<Document2> {
         self.meterGroup.content.attackKnob.bindValue(documentCopy.getAttack());
         self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
         self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
     }
 }

@@ -54,7 +54,7 @@ public final class ReductionSection extends BasePanel<Document2> implements Data
         self.meterGroup.content.gainKnob.bindValue(documentCopy.getGain());
         self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
         self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
         // Stored before the buttons are bound and the listener added, because both use it.
         self.gainProperty = documentCopy.getRatio();
         // Steps 0 to 3 map to single buttons; step 4 goes to the all button.

@@ -38,6 +38,6 @@ public final class SidechainMeterSection extends BasePanel<Document2> {
         self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
         // Uses the same meter mode and owner binding as the other meter sections.
         self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.owner);
+        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
     }
 }

@@ -21,7 +21,7 @@ import lorviDex.observe.Property;
 import lorviDex.stored.StoredString;
 import lorviDex.widget3.ConditionalToggle;
 import lorviDex.label2.TextLabel;
-import lorviDex.view.SettingView;
+import lorviDex.widgets.Widget;
 import lorviDex.dimens.Dimens;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ButtonWidget extends ElementModel
 		List<ComponentSpec> options=getPresets();
 		ThemeOption option=new ThemeOption(key);
 		option.options=options;
-		option.label="Theme";
+		option.title="Theme";
 		styleSection.addOption(option.bind("sClass",m));
 	}
 	
@@ -184,30 +184,30 @@ public class ButtonWidget extends ElementModel
 		{
 			// The stored value defaults to "", so the equals check below never sees null from this
 			// default.
-			this.property=new StoredString(key,m,"");
+			this.provider=new StoredString(key,m,"");
 			return this;
 		}
-		@Override public final SettingView createView(Context context)
+		@Override public final Widget createView(Context context)
 		{
-			ButtonListEditor editor=new ButtonListEditor(context,label);
-			editor.property=property;
-			editor.options=options;
+			ButtonListEditor editor=new ButtonListEditor(context,title);
+			editor.nameSelection=provider;
+			editor.selectable=options;
 			// the shared presets come first, followed by this option's own entries
-			editor.entries.clear();
-			editor.entries.addAll(editor.context.theme.presets);
-			editor.entries.addAll(options);
-			ChoiceOption[] choices=new ChoiceOption[editor.entries.size()];
-			for(int i=0;i<editor.entries.size();i++)
-				choices[i]=ChoiceOption.of(editor.entries.get(i).name);
-			editor.chooser.clear();
-			editor.chooser.setChoices(editor.selection,choices);
-			String value=(String)property.get();
+			editor.items.clear();
+			editor.items.addAll(editor.context.theme.presets);
+			editor.items.addAll(options);
+			ChoiceOption[] choices=new ChoiceOption[editor.items.size()];
+			for(int i=0;i<editor.items.size();i++)
+				choices[i]=ChoiceOption.of(editor.items.get(i).name);
+			editor.section.clear();
+			editor.section.setChoices(editor.selectedIndex,choices);
+			String value=(String)provider.get();
 			// There is no break, so if several entries share the stored value, the last match
 			// stays selected. If nothing matches, the selection is left unchanged.
-			for(int i=0;i<editor.entries.size();i++)
+			for(int i=0;i<editor.items.size();i++)
 			{
-				if(value.equals(editor.entries.get(i).value))
-					editor.selection.set(i,editor);
+				if(value.equals(editor.items.get(i).cssSelector))
+					editor.selectedIndex.set(i,editor);
 			}
 			return editor;
 		}

@@ -147,7 +147,7 @@ public final class MixerElement extends ElementModel
 		
 		grp = new MenuBuilder( "Channel Strip" );
 		var preset = new ChannelStrip.ChannelStripPreset( data );
-		preset.name = "Preset";
+		preset.title = "Preset";
 		grp.addOption( preset );
 		items.add( grp );
 		
@@ -163,13 +163,13 @@ public final class MixerElement extends ElementModel
 		var mixContext = service.getRootModule();
 		var layerSel = new LayerSelector( mixContext );
 		layerSel.visibleChannels = visibleChannels;
-		layerSel.layerPaging.offset = layerOffset;
-		layerSel.setSelectionGroup( layerSg );
+		layerSel.layerChooser.offset = layerOffset;
+		layerSel.select( layerSg );
 		
 		// setOffset is called only for a nonzero offset, so the default 0 leaves the paging as
 		// LayerSelector built it.
 		if(chOffset != 0)
-			layerSel.channelPaging.setOffset( chOffset );
+			layerSel.offsetValue.setOffset( chOffset );
 		
 		var layers = new ChannelStrips( data, layerSel, chStripPreset );
 		// Fills the strips once up front so the view is not empty before its first update.

@@ -36,7 +36,7 @@ import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.mixmodel.BaseModel;
+import lorviDex.xairprofile.Xr18Profile;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.mutegroup.MuteGroupSlot;
 import lorviDex.observe.Property;
@@ -157,7 +157,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     return (strip == null) ? null : new InputListSelector(strip, channel, slot);
   }
 
-  @Override public final TableModel getStrip() {
+  @Override public final TableModel createRouteConfig() {
     return strip;
   }
 
@@ -174,7 +174,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
   }
 
   @Override public MixerBase createModel() {
-    return new BaseModel();
+    return new Xr18Profile();
   }
 
   @Override public final MeterRefresher createRefresher() {
@@ -195,7 +195,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     return new Pair<>(sources, null);
   }
 
-  @Override public final NodeSource createChannelFactory(ScopeFilter filter) {
+  @Override public final NodeSource createLayout(ScopeFilter filter) {
     return new ChannelFactory(this, filter);
   }
 
@@ -245,7 +245,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     );
   }
 
-  @Override public final ProcessingContext createProcessingContext() {
+  @Override public final ProcessingContext createControls() {
     return new ConsoleProcessingContext(this);
   }
 

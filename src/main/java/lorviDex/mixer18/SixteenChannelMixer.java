@@ -9,7 +9,7 @@ import lorviDex.inputs3.PlainInputSource;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.mixmodel.SixteenChannelModel;
+import lorviDex.xairprofile.Xr16Profile;
 import lorviDex.routing21.RoutingConfig;
 import lorviDex.panels.ExtendedMuteSection;
 import lorviDex.panels.MuteSection;
@@ -54,10 +54,10 @@ public class SixteenChannelMixer extends BaseMixer {
   }
 
   @Override public MixerBase createModel() {
-    return new SixteenChannelModel();
+    return new Xr16Profile();
   }
 
-  @Override public final PlyEntry[] createPlayers() {
+  @Override public final PlyEntry[] createStripFilters() {
     return new PlyEntry[]{
       new PlayerEntry(getConnection(), this)
     };

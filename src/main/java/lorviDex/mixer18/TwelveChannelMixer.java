@@ -3,7 +3,7 @@ package lorviDex.mixer18;
 import lorviDex.xairsource.HeadampControl;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
-import lorviDex.mixmodel.TwelveChannelModel;
+import lorviDex.xairprofile.Xr12Profile;
 import lorviDex.routing21.RoutingConfig;
 import lorviDex.target.Target2;
 import lorviDex.util.Pair;
@@ -18,7 +18,7 @@ public class TwelveChannelMixer extends SixteenChannelMixer {
   }
 
   @Override public final MixerBase createModel() {
-    return new TwelveChannelModel();
+    return new Xr12Profile();
   }
 
   @Override public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {

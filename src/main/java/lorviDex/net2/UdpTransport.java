@@ -211,6 +211,19 @@ public class UdpTransport extends IoChannel implements ConsumerThread.ItemHandle
             destination = new InetSocketAddress(destination.getAddress(), port);
     }
 
+    /** Sets the local port the socket is bound to when it opens (e.g. the port a multicast group sends to). */
+    public final void bind(int localPort) {
+        this.localPort = localPort;
+    }
+
+    /**
+     * Makes the group the destination: with a {@link #networkInterface} set, open() joins the
+     * group on that interface, so this runs before open().
+     */
+    public final void joinGroup(InetAddress group) {
+        connect(group);
+    }
+
     public final InetAddress getDestinationAddress() {
         if (null == destination)
             return null;

@@ -121,6 +121,32 @@ public class ViewPage extends BaseWidget {
         return 0;
     }
 
+    /** Page flag bits a page sets in its constructor; none by default. */
+    protected int flags;
+
+    /** Whether the page holds the screen until it finishes (e.g. while reconnecting); not by default. */
+    public boolean isModal() {
+        return false;
+    }
+
+    /** Whether the page stays on the page stack when another page is opened over it; not by default. */
+    public boolean isSticky() {
+        return false;
+    }
+
+    /**
+     * Asked by the context before back leaves the page; a page can stop work it started (e.g. a
+     * connection attempt) here. Back is allowed by default.
+     */
+    public boolean canGoBack() {
+        return true;
+    }
+
+    /** The tab of the navigation area the page belongs to; -1 (none) by default. */
+    public int getTabArea() {
+        return -1;
+    }
+
     /** Loads the page's content when it comes on screen, before onEnter. Nothing by default. */
     public void load() {
     }

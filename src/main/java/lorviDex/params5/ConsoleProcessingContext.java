@@ -7,6 +7,7 @@ import lorviDex.items.ItemFactory;
 import lorviDex.param.LinearParam;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.consoles.RoutingBase;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.send2.SendPosition;
 
 /**
@@ -27,7 +28,7 @@ public final class ConsoleProcessingContext extends ProcessingContext {
     /**
      * The keyed entries below are registered after the superclass constructor has run.
      */
-    public ConsoleProcessingContext(RoutingBase routingBase) {
+    public ConsoleProcessingContext(ConsoleBase<?> routingBase) {
         super(routingBase);
         mixParam = new MixParam();
         fxMixRange = mixParam;

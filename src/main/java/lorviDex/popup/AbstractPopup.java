@@ -6,6 +6,7 @@ import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;
 import lorviDex.theme.Color2;
 import lorviDex.connection2.ConnectionListener;
+import lorviDex.container.VisibilityListener;
 import lorviDex.connection2.ConnectionState;
 import lorviDex.connection2.EventTransition;
 import lorviDex.geom.FloatBox;
@@ -106,6 +107,8 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	{
 		super.dispose();
 		game.activity.removeListener(idleListener);
+		// A popup is freed when it is taken off the screen, so this is where it becomes hidden.
+		notifyVisibility(false);
 
 		// Listeners added in the constructor must be removed here, or the popup stays reachable
 		// and keeps reacting to state changes.
@@ -113,6 +116,25 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	}
 
 	private final DataListener<Activity<?, ?, ?>> idleListener = (source, value) -> autoClose();
+
+	private final java.util.List<VisibilityListener> visibilityListeners = new java.util.ArrayList<>();
+
+	/**
+	 * Told true when the popup is put on screen and false when it is taken off again (closed,
+	 * or hidden through its menu button).
+	 */
+	public final void addVisibilityListener(VisibilityListener listener)
+	{
+		visibilityListeners.add(listener);
+	}
+
+	private void notifyVisibility(boolean visible)
+	{
+		for(VisibilityListener listener : new java.util.ArrayList<>(visibilityListeners))
+		{
+			listener.onVisibilityChanged(visible);
+		}
+	}
 
 
 	protected void autoClose()
@@ -183,6 +205,12 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 		keepOpen = !autoClose;
 	}
 
+	/** Adds the widget the popup shows as its content; {@link #layoutContent} places it. */
+	protected final void addContent(Widget content)
+	{
+		addWidget(content);
+	}
+
 	public final AbstractPopup setCloseListener(CloseListener listener)
 	{
 		closeListener = listener;
@@ -239,6 +267,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 		menuItems = items;
 
 		game.screen.showPopup(this);
+		notifyVisibility(true);
 	}
 
 	/**

@@ -138,6 +138,39 @@ public final class PresetStore extends FileRepository {
 	}
 	
 	
+	/** The preset of the provider's category with the given name, or null; see {@link #findByName(String, String)}. */
+	public final PresetRecord findByName(PresetProvider provider, String presetName) {
+		return findByName(presetName, provider.getCategory());
+	}
+
+
+	/**
+	 * Hands the stored data of the provider's preset with the given name to the provider, as a
+	 * scene load does (see {@link PresetProvider#init(DevsonObject)}); a name with no preset, or a
+	 * file that can't be read, leaves the provider as it was.
+	 */
+	public final void loadPreset(PresetProvider provider, String presetName) {
+		PresetRecord record = findByName(provider, presetName);
+		if(record == null) return;
+		try {
+			provider.init(readMeta(record));
+		} catch (IOException e) {
+			// An unreadable file loads nothing.
+		}
+	}
+
+
+	/**
+	 * Writes data as the whole content of the record's file, with the record's meta stamped into
+	 * it; see {@link #save(DevsonObject, StoredItem)}.
+	 */
+	public final void writeMeta(DevsonObject data, PresetRecord record) throws IOException {
+		save(data, record);
+		// reset cached record
+		cache.clear();
+	}
+
+
 	public final void deleteItem(PresetRecord p) throws IOException {
 		super.delete2(p);
 		cache.remove(p);

@@ -35,6 +35,7 @@ public abstract class ProcessingContext {
     public static final CurveModel DEFAULT = new EqBandCurve(0f);
     public static final CurveModel defaultInstance = DEFAULT;
     public static final CurveModel defaultScale = DEFAULT;
+    public static final CurveModel ACTIVE = DEFAULT;
 
     /**
      * The console part the table was made for; a subclass that itself implements the console's

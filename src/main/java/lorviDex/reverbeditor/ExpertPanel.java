@@ -16,7 +16,7 @@ import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.SplitLayout;
-import lorviDex.model.ChannelData;
+import lorviDex.cells.InputCell;
 import lorviDex.labels.LabelWidget;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -90,7 +90,7 @@ public final class ExpertPanel
 	}
 
 	@Override
-	public final void applyParams(final EffectNode<?> node, final ChannelData data, final int slot, final ConsoleBase<?> console) {
+	public final void bindEffect(final EffectNode<?> node, final InputCell data, final int slot, final ConsoleBase<?> console) {
 		final AbstractReverb processor = (AbstractReverb) node;
 
 		this.slotLists = processor.buildGroups();

@@ -18,7 +18,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
 import lorviDex.math.MathUtil;
-import lorviDex.model.ChannelData;
+import lorviDex.cells.InputCell;
 import lorviDex.paint.ColorState;
 import lorviDex.labels.LabelWidget;
 import lorviDex.observe.DataListener;
@@ -119,7 +119,7 @@ public final class ReverbPanel
 	 * shown in the times row.
 	 */
 	@Override
-	public final void applyParams(final EffectNode<?> control, final ChannelData data, final int slot, final ConsoleBase<?> console) {
+	public final void bindEffect(final EffectNode<?> control, final InputCell data, final int slot, final ConsoleBase<?> console) {
 		this.lowCut.bindParam(control, "lc");
 		this.highCut.bindParam(control, "hi");
 

@@ -49,6 +49,8 @@ public class BusRouteConfig {
     /** Index of the first channel in the console's channel list, set by the layout. */
     public int offset;
     public boolean stereo;
+    /** Whether sends into this bus have a pan; starts as stereo, a console may set it otherwise. */
+    public boolean hasPan;
     public boolean enabled = true;
     public boolean derived;
     public boolean locked;
@@ -83,6 +85,7 @@ public class BusRouteConfig {
         this.layoutType = type;
         this.mode = type;
         this.stereo = stereo;
+        this.hasPan = stereo;
     }
 
     /**
@@ -92,6 +95,7 @@ public class BusRouteConfig {
         this(other.name, other.prefix, other.type, other.stereo);
         this.count = other.count;
         this.offset = other.offset;
+        this.hasPan = other.hasPan;
         this.enabled = other.enabled;
         this.derived = other.derived;
         this.locked = other.locked;

@@ -189,6 +189,20 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		}
 	}
 
+	/**
+	 * Drops the bound selection (no longer listened to) and the options, e.g. before the selector
+	 * is bound to a new option list, so the old selection does not stay bound as well.
+	 */
+	@SuppressWarnings("unchecked")
+	public final void clear() {
+		if (selection != null) {
+			selection.removeListener(this);
+			selection = null;
+		}
+		options = new ChoiceOption[0];
+		indexMap.setChannels(options);
+	}
+
 	/** Sets the width the selector asks for in a layout, as {@link BindableButton#setPreferredWidth(float)}. */
 	public final void setPreferredWidth(float width) {
 		setWidth(width);

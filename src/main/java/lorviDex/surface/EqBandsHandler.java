@@ -20,8 +20,8 @@ import lorviDex.params.SectionParam;
 import lorviDex.preset2.PresetBase;
 import lorviDex.processing2.ProcessingHandlerImpl;
 import lorviDex.observe.Property;
-import lorviDex.query.NodeCollector;
-import lorviDex.query.NodeQuery;
+import lorviDex.search.Results;
+import lorviDex.search.SearchFilter;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.util.Functions;
@@ -95,8 +95,8 @@ final class EqBandsHandler extends Section {
                 (preampCollector = new Collector()).addExclusion(new StringBuilder("\\d+\\.").append(ParamKeys.filterType.key).toString());
                 // Preamp filter nodes are gathered from the channel's property tree, again without
                 // their filter types.
-                self.createFilter(PathUtil.join("preamp", "filter")).collectInto(ch.properties, (node, path, index) -> {
-                    preampCollector.collectValue(preampGroup, node, path);
+                self.createFilter(PathUtil.join("preamp", "filter")).collect(ch.properties, (node, path, index) -> {
+                    preampCollector.addValue(preampGroup, node, path);
                     return true;
                 });
                 writeBandsData(preampGroup, ch.preamp.nodes);
@@ -133,12 +133,12 @@ final class EqBandsHandler extends Section {
                 warnings.add(new StringBuilder("Different preamp filter: Preset contains ").append(bandCount).append(", channel has ").append(nodes.length).toString());
             }
             int min = Math.min(nodes.length, bandCount);
-            NodeQuery<Node2> filter = createFilter(PathUtil.join("preamp", "filter"));
-            NodeCollector<Node2> collector = new NodeCollector<>();
-            filter.collectInto(channel.properties, collector);
+            SearchFilter<Node2> filter = createFilter(PathUtil.join("preamp", "filter"));
+            Results collector = new Results();
+            filter.collect(channel.properties, collector);
             // Cleared before applying so that the flag reflects only this preamp apply.
             changed = false;
-            applySorted(collector.nodes, preampGroup);
+            applySorted(collector.entries, preampGroup);
             applyFilterTypes(bands, min, channel.preamp.nodes);
         }
     }

@@ -3,7 +3,7 @@ package lorviDex.surface;
 import lorviDex.channel5.Channel;
 import lorviDex.devson.DevsonObject;
 import lorviDex.preset2.PresetBase;
-import lorviDex.query.NodeQuery;
+import lorviDex.search.SearchFilter;
 import lorviDex.datamodel.Node2;
 
 /**
@@ -28,12 +28,12 @@ public final class FixedPresetFilter extends Section {
     }
 
     @Override
-    protected final NodeQuery<Node2> createFilter(String name) {
-        NodeQuery<Node2> filter;
-        (filter = super.createFilter(name)).where((path, node) -> {
+    protected final SearchFilter<Node2> createFilter(String name) {
+        SearchFilter<Node2> filter;
+        (filter = super.createFilter(name)).setPredicate((path, node) -> {
             // Only visible nodes pass, and nodes at level 13 are left out of both storing and
             // loading.
-            if (node.isVisible() && node.getLevel() != 13) {
+            if (node.isVisible() && node.kind() != 13) {
                 return true;
             }
             return false;

@@ -1,7 +1,7 @@
 package lorviDex.surface;
 
 import lorviDex.preset2.PresetBase;
-import lorviDex.query.NodeQuery;
+import lorviDex.search.SearchFilter;
 import lorviDex.datamodel.Node2;
 
 /**
@@ -13,11 +13,11 @@ final class RoutingHandler extends Section {
     }
 
     @Override
-    protected final NodeQuery<Node2> createFilter(String name) {
-        NodeQuery<Node2> filter;
-        (filter = super.createFilter(name)).where((path, node) -> {
+    protected final SearchFilter<Node2> createFilter(String name) {
+        SearchFilter<Node2> filter;
+        (filter = super.createFilter(name)).setPredicate((path, node) -> {
             // Only visible nodes are handled, and those at level 14 are excluded.
-            if (node.isVisible() && node.getLevel() != 14) {
+            if (node.isVisible() && node.kind() != 14) {
                 return true;
             }
             return false;

@@ -244,7 +244,7 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
     // ==================== Section ====================
 
     /** @return section search filter for scoped property extraction */
-    public SearchFilter<Node2> createFilter(String tag) {
+    protected SearchFilter<Node2> createFilter(String tag) {
         final SearchFilter f = new SearchFilter<Node2>();
         f.setPredicate((t, n) -> {
             // Excludes writable nodes with flag bit 2. Read-only nodes always pass.

@@ -12,7 +12,7 @@ import lorviDex.mixer.SignalTap;
 import lorviDex.preset2.PresetBase;
 import lorviDex.processing2.ProcessingHandler;
 import lorviDex.observe.Property;
-import lorviDex.query.NodeQuery;
+import lorviDex.search.SearchFilter;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.route.RouteConfigs;
 import lorviDex.datamodel.Node2;
@@ -181,11 +181,11 @@ final class SendsHandler extends Section {
     }
 
     @Override
-    protected final NodeQuery<Node2> createFilter(String name) {
-        NodeQuery<Node2> filter;
-        (filter = super.createFilter(name)).where((path, node) -> {
+    protected final SearchFilter<Node2> createFilter(String name) {
+        SearchFilter<Node2> filter;
+        (filter = super.createFilter(name)).setPredicate((path, node) -> {
             // Nodes at level 6 are kept out of send storing and loading.
-            if (node.isVisible() && node.getLevel() != 6) {
+            if (node.isVisible() && node.kind() != 6) {
                 return true;
             }
             return false;

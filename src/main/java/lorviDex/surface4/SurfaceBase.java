@@ -1,6 +1,6 @@
 package lorviDex.surface4;
 
-import lorviDex.binding.ValueBinder;
+import lorviDex.action4.ValueBinder;
 import lorviDex.control3.Control;
 import lorviDex.control3.ControlList;
 import lorviDex.driver.DeviceController;

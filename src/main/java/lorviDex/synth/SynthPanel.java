@@ -8,7 +8,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.app.Context;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParamAccess;
-import lorviDex.drawing.DrawContext;
+import lorviDex.cells.InputCell;
 import lorviDex.effect.EffectNode;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.labels.LabelWidget;
@@ -66,7 +66,7 @@ public final class SynthPanel extends Layout {
     }
 
     @Override
-    public final void bind(EffectNode<?> effect, DrawContext dc, int eq, ConsoleBase<?> console) {
+    public final void bindEffect(EffectNode<?> effect, InputCell dc, int eq, ConsoleBase<?> console) {
         titleLabel.setText(effect.getLabel());
         retuneKnob.bind(effect.getParam("retune"));
         transKnob.bind(effect.getParam("trans"));
@@ -93,7 +93,7 @@ public final class SynthPanel extends Layout {
     }
 
     @Override
-    public final LayoutItem buildPanel() {
+    public final LayoutItem buildLayout() {
         // Three stacked rows: global key and bypass, key and scale selectors with the refP knob,
         // then the correction, retune and trans knobs.
         RowLayout top = new RowLayout(0, Metrics.unit * 5.0F);

@@ -98,6 +98,11 @@ public abstract class DataTable<T> extends BaseWidget implements ListListener<T>
         setModel(rows);
     }
 
+    /** Same as setModel: the table shows the rows of the source and follows its changes. */
+    public final void addListener(RowSource<T> rows) {
+        setModel(rows);
+    }
+
     /**
      * Stops following the source and removes all rows.
      */

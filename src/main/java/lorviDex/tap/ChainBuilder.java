@@ -6,7 +6,7 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.send.AbstractSendFactory;
 import lorviDex.send2.ChannelParamGroup;
 import lorviDex.send2.SendParam;
-import lorviDex.dr.BusConfig;
+import lorviDex.buses.BusRoute;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.hf.ChannelSource;
@@ -28,7 +28,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
             ChannelSource source = processor.source;
             // Feedback and send-name controls exist only when the console has matrix or second
             // main buses; otherwise a flagged input/output adds nothing.
-            if (((ChannelLayout)processor.context.model).matrixBus.count != 0 || processor.layout.mainBus2.count != 0) {
+            if (((ChannelLayout)processor.context.model).matrixBus.count != 0 || ((ChannelLayout)processor.context.model).mainBus2.count != 0) {
                 Property<Float> control = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getFeedback(), 37.0F, processor.style.mixRange);
                 channel.add(control);
                 processor.factory.register(control);
@@ -53,10 +53,10 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
         automation.register(muteControl);
         channel.setOn(new MuteParamControl(muteControl));
         List<SendParam> routes = new ArrayList<>();
-        List<?> buses = processor.routeConfig.buses;
+        List<?> buses = processor.routeConfig.routes;
 
         for (Object item : buses) {
-            BusConfig group = (BusConfig)item;
+            BusRoute group = (BusRoute)item;
             BusRouteConfig route = group.route;
             // A disabled bus of kind 6 becomes one switchable stage instead of a send per channel.
             if (route.kind == 6 && !route.enabled) {

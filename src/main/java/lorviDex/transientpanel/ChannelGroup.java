@@ -19,7 +19,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.keys.ParamKeys;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.state.Tracker;
+import lorviDex.cells.InputCell;
 import lorviDex.effects3.TransientController;
 import lorviDex.ui3.Metrics;
 import lorviDex.base.BaseWidget;
@@ -41,7 +41,7 @@ public final class ChannelGroup extends Layout {
 	}
 
 	@Override
-	public void process (EffectNode<?> effect, Tracker tracker, int row, ConsoleBase<?> console) {
+	public void bindEffect (EffectNode<?> effect, InputCell tracker, int row, ConsoleBase<?> console) {
 		// The cast assumes this layout is only used for TransientController nodes; any other
 		// effect throws ClassCastException.
 		TransientController ctrl = (TransientController) effect;
@@ -108,7 +108,7 @@ public final class ChannelGroup extends Layout {
 		}
 
 		@Override
-		public LayoutItem createGraph() {
+		public LayoutItem buildLayout() {
 			LinearPanel panel = new LinearPanel();
 			panel.trailingItem = linkPort;
 			panel.leadingItem = trnsMode;

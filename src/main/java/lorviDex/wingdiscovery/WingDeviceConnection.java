@@ -48,7 +48,7 @@ public final class WingDeviceConnection extends AbstractDiscovery implements Dev
 
 
 	@Override
-	public final void startFrom(final HostTarget host)
+	public final void startOn(final HostTarget host)
 	{
 		started = false;
 		

@@ -129,6 +129,13 @@ public final class WingLabels extends BaseRequest
 	}
 	
 	
+	/** The strip's id, which its parameter names extend (e.g. id + ".dyn.on"): the base path. */
+	public final String getId()
+	{
+		return getBasePath();
+	}
+	
+	
 	private static String qualify(final BusRouteConfig t, final int i)
 	{
 		return typeKey(t) + "." + (i+1);

@@ -41,11 +41,11 @@ public final class MixerSession extends BaseClient<ParameterProtocol, Device> im
 	}
 	
 	@Override
-	public final void connect(ConnectionOptions options) {
-		super.connect(options);
+	public final void onPacket(ConnectionOptions options) {
+		super.onPacket(options);
 		// The receiver must be replaced before meters start, or early frames go to the no-op
 		// listener.
-		receiver = (DataListener) session.dataListener();
+		receiver = (DataListener) session.createRuntime();
 		protocol.attach(receiver);
 		ModuleSubscriber driver = subscriber;
 		Set<String> modules = protocol.getActiveRequests().keySet();
@@ -111,7 +111,7 @@ public final class MixerSession extends BaseClient<ParameterProtocol, Device> im
 	}
 	
 	@Override
-	public final void onPacket(Object data) {
+	public final void onAdded(BasePacket data) {
 		BasePacket message = (BasePacket) data;
 	}
 }

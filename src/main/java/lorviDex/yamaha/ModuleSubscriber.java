@@ -133,7 +133,7 @@ public final class ModuleSubscriber extends ObservableState implements SessionLi
 	}
 	
 	@Override
-	public final void onPacket(Object data) {
+	public final void onAdded(BasePacket data) {
 		BasePacket message = (BasePacket) data;
 	}
 }

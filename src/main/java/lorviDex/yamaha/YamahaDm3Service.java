@@ -89,7 +89,7 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 				return;
 			}
 			mixer.transport.networkInterface = iface.netInterface;
-			mixer.transport.remotePort = 50240;
+			mixer.transport.setPort(50240);
 			mixer.transport.bind(50240);
 			try {
 				// This is for multicasting:
@@ -101,7 +101,7 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 		}
 		
 		try {
-			mixer.dispatcher.transform = mixer.propertyListener;
+			mixer.dispatcher.listener = mixer.propertyListener;
 			mixer.connection.setMode(1);
 			mixer.connection.setAddress(host.address);
 			mixer.transport.open();
@@ -154,7 +154,7 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 	}
 	
 	@Override
-	public void accept(Object o) {
+	public void onAdded(Object o) {
 		handleMessage((DeviceInfo) o);
 	}
 }

@@ -5,8 +5,8 @@ import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel6.InsertSlot;
 import lorviDex.channel6.Params;
 import lorviDex.client.BaseClient;
-import lorviDex.codec.CodecSet;
-import lorviDex.command.Command;
+import lorviDex.protocol.CodecFactory;
+import lorviDex.message.Message;
 import lorviDex.effect.EffectNode;
 import lorviDex.insert.Routing;
 import lorviDex.layout.LayoutSpec;
@@ -192,10 +192,10 @@ public final class RackSection extends InsertSlot implements DataListener {
         // Does nothing when the new value is null or the client is offline; otherwise it fills a
         // pooled update and sends it.
         if (newValue != null && !(client = this.channel.getClient()).isOffline()) {
-            ProcessorState state = (ProcessorState) client.session();
-            CodecSet codecs = state.codecs;
+            ProcessorState state = (ProcessorState) client.getSettings();
+            CodecFactory codecs = state.codecs;
 
-            ParamUpdate update = (ParamUpdate) codecs.pool.obtain(14);
+            ParamUpdate update = (ParamUpdate) codecs.registry.create(14);
             update.channelNumber = this.settings.config.number;
             update.sourceGroup = this.panParam.getValue();
             update.source = this.levelParam.getValue();
@@ -210,8 +210,8 @@ public final class RackSection extends InsertSlot implements DataListener {
             update.returnValue = (Integer) returnRoute.valueProperty().getValue();
 
             ParamMessage msg = (ParamMessage) codecs.createCommand(3);
-            msg.update = update;
-            state.send((Command) msg);
+            msg.payload = update;
+            state.send((Message) msg);
         }
     }
 }

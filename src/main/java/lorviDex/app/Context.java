@@ -404,6 +404,18 @@ public class Context {
         popPage();
     }
 
+    /**
+     * Back as the user asks for it: the top page may handle it itself through
+     * {@link ViewPage#onBackPressedHandled()}; otherwise it is left as by {@link #goBack()}.
+     */
+    public void onBackPressed() {
+        BaseWidget top = pageStack.peek();
+        if (top instanceof ViewPage && ((ViewPage) top).onBackPressedHandled()) {
+            return;
+        }
+        goBack();
+    }
+
     /** Back: leaves the top page unless it refuses through {@link ViewPage#canGoBack()}. */
     public void goBack() {
         BaseWidget top = pageStack.peek();

@@ -61,7 +61,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		// The title and the filter follow the layer chosen by layerIndex.
 		Layer baseLayer = layerStore.layer(layerIndex);
 		
-		context.setTitle(baseLayer.name());
+		context.setTitle(baseLayer.getName());
 		layerSource = new LayerSource(pageContext, ((MainFrame)app).model, layerStore, ((MainFrame)app).mixer.mixFile);
 		layerSource.setFilter(new LayerFilter(baseLayer));
 		

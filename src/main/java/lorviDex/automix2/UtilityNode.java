@@ -200,7 +200,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 		if (ex != null) {
 			// The track host's current position is bound to the channel shown here.
 			int p = (Integer) ex.position().getValue();
-			ex.focus().assign(p, ch);
+			ex.getLayerCursor().assign(p, ch);
 		}
 
 		// After the first call only the selection is pushed out; listeners and the scope lock are

@@ -74,8 +74,8 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 		}
 		int count = source.getCapacity();
 		this.mStrips.ensureCapacity(count);
-		this.mSource.getLayerProperty().addListener(this);
-		this.mSource.getCountProperty().addListener(this.mCountListener);
+		this.mSource.getChooserProperty().addListener(this);
+		this.mSource.getLevelProperty().addListener(this.mCountListener);
 		this.mSource.getEnabledProperty().addListener(this.mEnabledListener);
 	}
 
@@ -87,15 +87,15 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 	public final void refresh() {
 		this.layoutStrips();
 		if(this.mMeterList != null) {
-			this.mMeterList.update(this.mMixerTrack);
+			this.mMeterList.bindTrack(this.mMixerTrack);
 		}
 	}
 
 	@Override
 	public final void dispose() {
 		super.dispose();
-		this.mSource.getLayerProperty().removeListener(this);
-		this.mSource.getCountProperty().removeListener(this.mCountListener);
+		this.mSource.getChooserProperty().removeListener(this);
+		this.mSource.getLevelProperty().removeListener(this.mCountListener);
 		this.mSource.getEnabledProperty().removeListener(this.mEnabledListener);
 		this.mStripLayout.dispose();
 	}
@@ -104,8 +104,8 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 		Layer group = this.mSource.getLayer();
 		int count = this.mSource.getCount();
 		final int defaultType = this.mSource.getDefaultType();
-		final int offset = (Integer) this.mSource.getOffset().getValue();
-		final List channels = group.getEntries();
+		final int offset = (Integer) this.mSource.getOffsetProperty().getValue();
+		final List channels = group.getItems();
 		// Strips shown are capped both by the slot count and by the entries left after the offset,
 		// and never go below zero. With 8 slots, 10 entries and an offset of 6, four strips are
 		// shown; with an offset past the end, none are.

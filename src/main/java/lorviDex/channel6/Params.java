@@ -126,6 +126,8 @@ public final class Params {
 	public final static TypedKey<Float> frequency = TypedKey.ofFloat("freq");
 	public final static TypedKey<Float> qFactor = TypedKey.ofFloat("q");
 	public final static TypedKey<Integer> filterType = TypedKey.ofInteger("type");
+	/** The same "type" key as {@link #filterType}, under the name the quick channel links its channel type with. */
+	public final static TypedKey<Integer> CHANNEL_TYPE = filterType;
 	public final static TypedKey<Float> mix = TypedKey.ofFloat("mix");
 	public final static TypedKey<DelayControls> delay = TypedKey.of("delay", DelayControls.class);
 	public final static TypedKey<Float> time = TypedKey.ofFloat("time");

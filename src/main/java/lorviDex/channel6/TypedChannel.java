@@ -123,6 +123,16 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         return createFloatControl(path, range);
     }
 
+    /** The on/off control of {@link #createBoolControl}, under the name the table builders use. */
+    protected final Property<Boolean> createFlag(String path, boolean defValue) {
+        return createBoolControl(path, defValue);
+    }
+
+    /** The float control of {@link #createFloatControl}, under the name the envelope builders use. */
+    protected final Property<Float> createHolder(String path, Choices range) {
+        return createFloatControl(path, range);
+    }
+
     /** The float control of {@link #createFloatControl}, under the name the address-keyed builders use. */
     protected final Property<Float> value(String path, Choices range) {
         return createFloatControl(path, range);

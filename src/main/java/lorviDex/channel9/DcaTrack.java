@@ -36,7 +36,7 @@ public final class DcaTrack extends ChannelTrack
   {
     // Builds the compact node directly instead of using the base build and the null create
     // methods.
-    resolveFlags();
+    resolveScope();
     // Must come before the RouteInfo and the toggle path, which both use slot.
     slot = isEnabledFor();
 
@@ -50,11 +50,11 @@ public final class DcaTrack extends ChannelTrack
     node.setConfig(config.build());
 
     DuckerControlBuilder.AlternateDuckerBuilder dyn = new DuckerControlBuilder.AlternateDuckerBuilder(this);
-    node.setDynamics(dyn.withActive(isActive()).build());
+    node.setMixer(dyn.withActive(isActive()).build());
 
     // The path uses the slot, e.g. "21/19/205" for the first DCA.
     node.setEnabled(createToggle("21/19/" + slot));
-    node.meter = createState();
+    node.meters = createMeters();
     // Moves on to the next index, so calling again builds the next DCA.
     advance();
     return node;

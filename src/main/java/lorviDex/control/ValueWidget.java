@@ -32,9 +32,20 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     protected final TextLabel nameLabel;
     /** The formatted value; hidden until a subclass shows it. */
     protected final TextLabel valueLabel;
-    /** Extra labels at the start and end of the widget, e.g. elapsed and remaining time. */
+    /**
+     * The name and the value label again, under the names the subclasses use for them: as labels at
+     * the start and end of a line (e.g. elapsed and remaining time, aligned left and right), and as
+     * the parts a slider draws beside its track. The widget has these two labels only.
+     */
     protected final TextLabel leftLabel;
     protected final TextLabel rightLabel;
+    protected final TextLabel ticks;
+    protected final TextLabel track;
+
+    /** The widget's own tint; its alpha is multiplied into the alpha its parts are drawn with. */
+    public final Tint color = new Tint();
+    /** The gestures a value widget may act on, for {@link #hasFeature(int)}. */
+    public static final Features features = new Features();
 
     /**
      * Requested size; -1 in a field means automatic: the widget's requested width, and for the
@@ -45,6 +56,8 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     /** The bound value and its value type; null while unbound. */
     public Property<Float> valueSource;
     public Choices valueChoices;
+    /** Makes the value label's text from the position when set; otherwise the value type does. */
+    protected Choices formatter;
     /** The value shown, as read from the source or given to setDisplayedValue. */
     protected float currentValue;
     /** The position shown, from 0 to 1. */
@@ -61,6 +74,8 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     protected final Dragger dragger = new Dragger();
 
     private boolean enabled = true;
+    /** A read-only widget shows its value but takes no touches, whether enabled or not. */
+    public boolean readOnly = false;
 
     protected ValueWidget(Context context) {
         super(context);
@@ -68,12 +83,12 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
         markerTexture = shapes;
         nameLabel = new TextLabel(context, "", 0);
         valueLabel = new TextLabel(context, "", 0);
-        leftLabel = new TextLabel(context, "", 0);
-        rightLabel = new TextLabel(context, "", 0);
+        leftLabel = nameLabel;
+        rightLabel = valueLabel;
+        ticks = nameLabel;
+        track = valueLabel;
         nameLabel.setVisible(false);
         valueLabel.setVisible(false);
-        leftLabel.setVisible(false);
-        rightLabel.setVisible(false);
     }
 
     /** The size hint of the widget (see {@link #sizeHint}), e.g. for a panel that sizes itself like it. */
@@ -136,11 +151,43 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
             return;
         }
         valueSource = source;
-        valueChoices = choices;
+        applyStyle(choices);
         source.addListener(this);
         Float value = source.getValue();
         if (value != null) applyValue(value);
         setVisible(true);
+    }
+
+    /**
+     * Takes the value type the widget shows: values are placed and formatted with it from now on,
+     * and the widget is drawn fully opaque again. Subclasses change the look after this, e.g. dim a
+     * widget that takes no touches.
+     */
+    public void applyStyle(Choices style) {
+        valueChoices = style;
+        color.alpha = 1f;
+    }
+
+    /**
+     * Whether the widget acts on the gesture: a long press does when the knob settings give the
+     * long click an action (see {@link #onLongClick(int)}).
+     */
+    public boolean hasFeature(int feature) {
+        if (feature == features.longPress) {
+            return popupAnchor != null && popupAnchor.knobLongClick != 0;
+        }
+        return false;
+    }
+
+    /**
+     * Makes the value label's text with the given type from now on, e.g. one that reads "Off" while
+     * a send is off; null goes back to the value type. The shown text is renewed at once.
+     */
+    public void setFormatter(Choices formatter) {
+        this.formatter = formatter;
+        if (valueSource == null) return;
+        Float value = valueSource.getValue();
+        if (value != null) applyValue(value);
     }
 
     private void unbind() {
@@ -158,7 +205,10 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     protected void applyValue(float value) {
         currentValue = value;
         float position = valueChoices == null ? value : valueChoices.toNormalized(value);
-        if (valueChoices != null) valueLabel.setText(valueChoices.formatWithUnit(position));
+        // Kept here too, for subclasses whose setValue shows the position without the base.
+        progress = position;
+        if (formatter != null) valueLabel.setText(formatter.format(position));
+        else if (valueChoices != null) valueLabel.setText(valueChoices.formatWithUnit(position));
         else valueLabel.setText(String.valueOf(value));
         if (showValue) valueLabel.setVisible(true);
         setValue(position);
@@ -219,9 +269,9 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     public void onAnimate(float dt) {
     }
 
-    /** Whether a touch at the local point starts a drag: only a bound and enabled widget takes it. */
+    /** Whether a touch at the local point starts a drag: only a bound, enabled, writable widget takes it. */
     public boolean onTouch(float x, float y) {
-        return enabled && valueSource != null;
+        return enabled && !readOnly && valueSource != null;
     }
 
     /** Called when the widget is disposed, after it let go of its source. Nothing by default. */
@@ -237,8 +287,6 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
         release();
         nameLabel.dispose();
         valueLabel.dispose();
-        leftLabel.dispose();
-        rightLabel.dispose();
         onRecycle();
     }
 
@@ -286,7 +334,7 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
             float value = valueChoices.fromNormalized(progress);
             currentValue = value;
             valueSource.setValue(value, this);
-            valueLabel.setText(valueChoices.formatWithUnit(progress));
+            valueLabel.setText(formatter != null ? formatter.format(progress) : valueChoices.formatWithUnit(progress));
         }
     }
 
@@ -314,10 +362,21 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     @Override
     public void draw(GroupBatch batch, float parentAlpha) {
         if (!visible) return;
-        nameLabel.draw(batch, parentAlpha);
-        valueLabel.draw(batch, parentAlpha);
-        leftLabel.draw(batch, parentAlpha);
-        rightLabel.draw(batch, parentAlpha);
+        float alpha = parentAlpha * color.alpha;
+        nameLabel.draw(batch, alpha);
+        valueLabel.draw(batch, alpha);
+    }
+
+    /** A tint of a widget; only its opacity is kept. */
+    public static final class Tint {
+        /** Opacity from 0 (hidden) to 1 (opaque). */
+        public float alpha = 1f;
+    }
+
+    /** Ids of the gestures a value widget may act on. */
+    public static final class Features {
+        /** A press held until it becomes a long click. */
+        public final int longPress = 1;
     }
 
     /**

@@ -431,6 +431,11 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		return addTypedProperty(key, adapter);
 	}
 
+	/** Links the property under the key, as {@link #addTypedProperty(TypedKey, Property)}. */
+	public final <T> Param link(TypedKey<T> key, Property<T> adapter) {
+		return addTypedProperty(key, adapter);
+	}
+
 	private static <T> void checkTypeOf(TypedKey<T> key, Node2 node) {
 		checkType(key.type, node);
 	}

@@ -15,7 +15,11 @@ import lorviDex.net2.Transport;
 import lorviDex.net2.UdpTransport;
 import lorviDex.timing2.TimedSender;
 
+import lorviDex.util.Pair;
+
 import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A connection to a device over TCP and UDP that collects its property tree.
@@ -66,6 +70,9 @@ public final class Device extends Channel<Device>
    * Reads the initial property declaration, then makes the device the dispatcher's listener.
    */
   public final  PropertyListener      propertyListener = new PropertyListener();
+
+  /** The module subscriptions the sessions have asked of the device, in request order. */
+  public final  Subscriptions         subscriptions    = new Subscriptions();
 
   public Device() {
     // Datagrams larger than this buffer cannot be read whole.
@@ -148,6 +155,14 @@ public final class Device extends Channel<Device>
     // Reports every cell as a path and value, then passes the whole row on.
     tree.collect(root, np, (path, cell) -> onValueReceived(path, cell.value));
     callbacks.onPacket(root);
+  }
+
+  /**
+   * The module subscriptions asked of a device.
+   */
+  public static final class Subscriptions {
+    /** Each requested module as its key (e.g. "MMIX") and its name (e.g. "Mixing"). */
+    public final List<Pair<String, String>> requested = new CopyOnWriteArrayList<>();
   }
 
   /**

@@ -60,6 +60,11 @@ public final class SessionPacketHandler implements Consumer2<BasePacket> {
         sendPair(moduleKey, moduleName);
     }
 
+    /** Handles a packet read from the device; the same as {@link #onAdded(BasePacket)}. */
+    public final void handle(BasePacket packet) {
+        onAdded(packet);
+    }
+
     private boolean warned = false;
 
     @Override

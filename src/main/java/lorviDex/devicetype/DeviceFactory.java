@@ -4,7 +4,7 @@ import lorviDex.consoleui.ModuleFactory;
 import lorviDex.cq.CqDevice;
 import lorviDex.app.Context;
 import lorviDex.mixer2.ConnectionSelector;
-import lorviDex.mixer4.EditorView;
+import lorviDex.mixer4.MixerEditor;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.page.PageContext;
@@ -20,7 +20,7 @@ public final class DeviceFactory extends ProcessorBase {
 	}
 
 	@Override
-	public EditorView createEditor(Context context) {
+	public MixerEditor createEditor(Context context) {
 		return new ConnectionSelector(context);
 	}
 

@@ -26,7 +26,7 @@ public class Knob extends ValueWidget
     protected Layout layout;
     protected Slider.Renderer mode;
     public float valueWidth;
-    protected final float baseOffset = track.getExtent();
+    protected final float baseOffset = track.getTextColor();
     protected int modeIndex = -1;
 
     public LongClickListener listener;
@@ -45,7 +45,7 @@ public class Knob extends ValueWidget
     }
 
     public final float getOffset() {
-        return offset;
+        return progress;
     }
 
     /** Binds any property holding floats; null unbinds and hides the knob. */
@@ -58,6 +58,12 @@ public class Knob extends ValueWidget
         nameLabel.setText(label == null ? "" : label);
         nameLabel.setVisible(label != null && !label.isEmpty());
         setBinding(property);
+    }
+
+    /** Shows the property's text as the knob's name, e.g. the name of a send's channel; null hides it. */
+    public void bindLabel(Property<String> label) {
+        nameLabel.bindText(label);
+        nameLabel.setVisible(label != null);
     }
 
     /** Shows the text as the knob's name, e.g. the key of its binding; null or empty hides it. */
@@ -91,7 +97,7 @@ public class Knob extends ValueWidget
 
     /**
      * The style argument is not read; valueWidth always takes the slider's tickColor, and draw
-     * uses it as the marker line width.
+     * uses it as the marker colour.
      */
     public void updateLabelWidth(Stylesheet.Declaration style) {valueWidth =dialModel.tickColor;}
 
@@ -234,7 +240,7 @@ public class Knob extends ValueWidget
         updateModel();
         if (valueLabel != null) {
             updateLabelPosition();
-            applyOffset(offset);
+            setValue(progress);
         }
     }
 
@@ -271,7 +277,7 @@ public class Knob extends ValueWidget
         ticks.draw(batch, parentAlpha);
         track.draw(batch, parentAlpha);
         if (showLabel) {
-            batch.setLineWidth(valueWidth);
+            batch.setColor(valueWidth);
             batch.draw(markerTexture, bounds.x, bounds.y, bounds.width, bounds.height);
         }
     }

@@ -30,9 +30,27 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 	private boolean nearLimit;
 	public boolean active;
 	public Listener activeListener;
+	/** The knob tied to the send: the wrapped widget, for the rows that lay it out. */
+	public final Knob knob;
 
 	public SliderBinder(Context context_in, Knob target_in) {
 		super(context_in, target_in);
+		this.knob = target_in;
+	}
+
+	/** Ties the knob to the send of the option on the console, as {@link #bindData}. */
+	public final void assign(ConsoleBase<?> console_in, ChoiceOption<SendParam> source_in) {
+		this.bindData(console_in, source_in);
+	}
+
+	/** Drops a press the knob has taken, so a release handled by the row does not also move it. */
+	public final void cancelTouch() {
+		this.resetState();
+	}
+
+	/** Whether the point, in the parent's coordinates, lies on this slider (edges included). */
+	public final boolean nearPoint(float x_in, float y_in) {
+		return this.contains(x_in, y_in);
 	}
 
 	public final void setOrientation(@Knob.Mode int mode_in, @Knob.Side int orientation_in) {
@@ -53,9 +71,9 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 	public final void bindData(ConsoleBase<?> console_in, ChoiceOption<SendParam> source_in) {
 		this.index = source_in.index;
 		this.sendParam = source_in.label;
-		Channel channel = console_in.getChannel(this.sendParam);
+		Channel channel = console_in.getChannelOf(this.sendParam);
 		((Knob)this.target).bindLabel(channel.config.name);
-		this.bindIndex(channel.config.styleIndex);
+		this.bindIndex(channel.config.color);
 		// onSource, level and modeSource are each optional; only those present get listeners.
 		if(this.sendParam.onParam != null) {
 			this.sendParam.onParam.addListener(this.boolListener);
@@ -163,18 +181,18 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 		}
 	}
 
-	public final void dataChanged(Float newValue, Float oldValue) {
+	public final void dataChanged(Float newValue, Object oldValue) {
 		this.refreshState();
 	}
 
 	final class BoolListener implements DataListener<Boolean> {
-		public final void dataChanged(Boolean newValue, Boolean oldValue) {
+		public final void dataChanged(Boolean newValue, Object oldValue) {
 			SliderBinder.this.refreshState();
 		}
 	}
 
 	final class IntListener implements DataListener<Integer> {
-		public final void dataChanged(Integer newValue, Integer oldValue) {
+		public final void dataChanged(Integer newValue, Object oldValue) {
 			SliderBinder.this.refreshState();
 		}
 	}

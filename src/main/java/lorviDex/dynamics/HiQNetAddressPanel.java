@@ -11,7 +11,7 @@ import lorviDex.geom.Vec2;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
-import lorviDex.mixer4.MixerPanel;
+import lorviDex.mixer4.MixerEditor;
 import lorviDex.mixer8.Mixer;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -22,7 +22,7 @@ import lorviDex.ui3.Metrics;
  * Editor for the HiQNet address setting, kept in the range 1 to 0xFFFE; 1337 is the default when
  * the connection has no stored value.
  */
-public final class HiQNetAddressPanel extends MixerPanel implements DataListener {
+public final class HiQNetAddressPanel extends MixerEditor implements DataListener {
 
     private final Property<String> addressText = DataAdapter.named("");
     public final TextLabel appAddressField = new TextLabel(game, "App HiQNet address", 1);
@@ -68,7 +68,7 @@ public final class HiQNetAddressPanel extends MixerPanel implements DataListener
         super.onAttach();
         // addressValue is created in bindMixer, so bindMixer must run before onAttach or this
         // throws.
-        addressValue.addListener((BaseWidget) this);
+        addressValue.commit((BaseWidget) this);
     }
 
     @Override

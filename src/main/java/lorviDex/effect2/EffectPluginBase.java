@@ -5,6 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.datamodel.NodeProperty;
 import lorviDex.dispatch2.Describer;
+import lorviDex.console.MixerConsole;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.channel6.Params;
@@ -12,7 +13,7 @@ import lorviDex.routing.binding.RoutingSelector;
 import lorviDex.target.Target2;
 import lorviDex.util.Functions;
 
-public abstract class EffectPluginBase<T extends MixerBase > extends ConsoleBase<T> {
+public abstract class EffectPluginBase<T extends MixerBase > extends MixerConsole {
 			
 	public EffectPluginBase(final Target2 consoleHolder) {
 		super(consoleHolder);

@@ -96,7 +96,7 @@ public class PresetManager extends EffectController implements PresetBank, NameR
 
       ProcessorState state;
       CodecFactory codec;
-      ParamMessage command = (ParamMessage)(codec = (state = (ProcessorState)this.host.getEngine().getState()).codec).createCommand(3);
+      ParamMessage command = (ParamMessage)(codec = (state = (ProcessorState)this.host.getEngine().getState()).codecs).createCommand(3);
       NameRecord record;
       (record = (NameRecord)codec.registry.create(21)).group = (byte)group;
       record.index = (byte)index;

@@ -55,7 +55,7 @@ public interface PathResolver {
      * index.
      */
     default void writeNamedPath(int kind, String name, ProcessorState processor) {
-        CodecFactory factory = processor.factory;
+        CodecFactory factory = processor.codecs;
         ParamMessage message = (ParamMessage) factory.createCommand(3);
         NamedParam param = (NamedParam) factory.registry.create(13);
         param.name = name;

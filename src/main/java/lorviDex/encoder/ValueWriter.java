@@ -61,7 +61,7 @@ public final class ValueWriter extends TimeoutDispatcher {
     private <T> void writeValue(String name, T value) {
         // names starting with '#' carry channel name or colour commands
         if (name.charAt(0) == '#') {
-            CodecFactory factory2 = this.channel.factory;
+            CodecFactory factory2 = this.channel.codecs;
             if (name.startsWith("#chName")) {
                 // Skips the 7-character "#chName" prefix plus one separator, so "#chName/3/1"
                 // gives channel 3, index 1.

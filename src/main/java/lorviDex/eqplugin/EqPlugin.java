@@ -3,7 +3,7 @@ package lorviDex.eqplugin;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.app.Context;
 import lorviDex.dynamics.HiQNetAddressPanel;
-import lorviDex.mixer4.Editor;
+import lorviDex.mixer4.MixerEditor;
 import lorviDex.processing.ProcessorFactory;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.vi.ViDevice;
@@ -30,7 +30,7 @@ public class EqPlugin extends ProcessorBase {
     }
 
     @Override
-    public final Editor createEditor(Context ac) {
+    public final MixerEditor createEditor(Context ac) {
         return new HiQNetAddressPanel(ac);
     }
 }

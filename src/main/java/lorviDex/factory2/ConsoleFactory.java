@@ -3,7 +3,7 @@ package lorviDex.factory2;
 import lorviDex.device2.DeviceSpec;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.mix2.MixContext;
-import lorviDex.mixer4.EditorPanel;
+import lorviDex.mixer4.MixerEditor;
 import lorviDex.mixpanel.QuDrivePanel;
 import lorviDex.page.PageContext;
 import lorviDex.layers.LayerRegistry;
@@ -35,7 +35,7 @@ public final class ConsoleFactory extends ProcessorBase
 	}
 
 	@Override
-	public final EditorPanel createEditor(Context context)
+	public final MixerEditor createEditor(Context context)
 	{
 		return new QuDrivePanel(context);
 	}

@@ -1,6 +1,6 @@
 package lorviDex.factory3;
 
-import lorviDex.editor.EditorView;
+import lorviDex.mixer4.MixerEditor;
 import lorviDex.host.Host;
 import lorviDex.mixer2.ConnectionSelector;
 import lorviDex.processor.ProcessorBase;
@@ -20,7 +20,7 @@ public final class PluginFactory extends ProcessorBase {
     }
 
     @Override
-    public final EditorView createEditor(Context context) {
+    public final MixerEditor createEditor(Context context) {
         return new ConnectionSelector(context);
     }
 

@@ -132,14 +132,14 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
     @Override
     public void menuItemSelected(int id) {
         if (id == 0) {
-            PopupBuilder p = new PopupBuilder(context, context.platform.services);
+            PopupBuilder p = new PopupBuilder(context, context.app.getLauncher().getGraphicsConfig());
             p.title = "New " + source.getTitle();
             p.addItem(source.createSorter());
             p.setOnSubmit(this::createItem);
         } else if (id == 1) {
             new ExportPopup(context, "Import", d -> {
                 if (d == 1) {
-                    context.platform.services.openImport(context);
+                    context.app.getLauncher().getGraphicsConfig().init(context);
                 } else {
                     Grouper grouper = new Grouper(context);
                     new Cloud(context, grouper.service).loadAppSettings(source.getSortColumn(), this::reload);
@@ -244,7 +244,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
             dialog.setNegativeButton("No", null);
             dialog.show();
         } else if (action == 4) {
-            PopupBuilder dialog = new PopupBuilder(context, context.platform.services);
+            PopupBuilder dialog = new PopupBuilder(context, context.app.getLauncher().getGraphicsConfig());
             dialog.title = "Rename " + item.getName();
             dialog.addItem(source.createSorter());
             dialog.message = item.getName();

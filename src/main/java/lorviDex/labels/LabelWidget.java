@@ -7,6 +7,8 @@ import lorviDex.util2.ColorUtils;
 import lorviDex.widgets.Widget;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
+import lorviDex.shape.ShapeBuilder;
 
 /**
  * A plain styled box: backgrounds, dividers and grids that fill their bounds with the
@@ -23,6 +25,12 @@ public class LabelWidget extends Widget {
     /** A fill set with setColor, laid over the style's background colour while hasFill holds. */
     private float fill;
     private boolean hasFill;
+    /** Whether only the fill is drawn, without the style's frame. */
+    private boolean fillOnly;
+    /** Corner radius of the fill; 0 gives square corners. */
+    private float radius;
+    /** Quarter discs of the radius for the four corners, built when the radius is set. */
+    private PolygonRegion[] corners;
 
     public LabelWidget(Context context) {
         this(context, "label");
@@ -87,13 +95,13 @@ public class LabelWidget extends Widget {
         String background = style.get("background-color");
         if (hasFill) {
             batch.a(tinted(fill, parentAlpha));
-            batch.a(shapes, x, y, width, height);
+            fillBox(batch);
         } else if (background != null) {
             batch.a(tinted(background, parentAlpha));
-            batch.a(shapes, x, y, width, height);
+            fillBox(batch);
         }
         String border = style.get("border-color");
-        if (border != null && style.borderWidth > 0) {
+        if (!fillOnly && border != null && style.borderWidth > 0) {
             batch.a(tinted(border, parentAlpha));
             drawBorder(batch, x, y, width, height, style.borderWidth);
         }
@@ -108,6 +116,49 @@ public class LabelWidget extends Widget {
         Color.abgr8888ToColor(scratch, packedColor);
         scratch.a *= alpha / 255f * parentAlpha;
         return scratch.toFloatBits();
+    }
+
+    /**
+     * Fills the bounds in the current colour: with a radius, as a cross of three strips and a
+     * quarter disc in each corner, so no part is covered twice (a translucent fill stays even).
+     */
+    private void fillBox(GroupBatch batch) {
+        float r = Math.min(radius, Math.min(width, height) * 0.5f);
+        if (r <= 0 || corners == null) {
+            batch.a(shapes, x, y, width, height);
+            return;
+        }
+        batch.a(shapes, x + r, y, width - 2 * r, height);
+        batch.a(shapes, x, y + r, r, height - 2 * r);
+        batch.a(shapes, x + width - r, y + r, r, height - 2 * r);
+        // Corners counter-clockwise from the one at the largest x and y, as the pies were built;
+        // scaled down when the box is too small for the full radius.
+        float scale = r / radius;
+        batch.draw(corners[0], x + width - r, y + height - r, scale, scale, 0f);
+        batch.draw(corners[1], x + r, y + height - r, scale, scale, 0f);
+        batch.draw(corners[2], x + r, y + r, scale, scale, 0f);
+        batch.draw(corners[3], x + width - r, y + r, scale, scale, 0f);
+    }
+
+    /** Draws only the fill, without the frame of the style, e.g. as a backing behind text. */
+    public void setFilled() {
+        fillOnly = true;
+    }
+
+    /**
+     * Rounds the corners of the fill with the given radius; 0 gives square corners. A radius
+     * larger than half the shorter side is drawn as that half.
+     */
+    public void setRadius(float radius) {
+        this.radius = Math.max(0f, radius);
+        if (this.radius == 0f) {
+            corners = null;
+            return;
+        }
+        corners = new PolygonRegion[4];
+        for (int i = 0; i < 4; i++) {
+            corners[i] = ShapeBuilder.buildArc(0, 0, this.radius, this.radius, i * 90f, (i + 1) * 90f, shapes, 10);
+        }
     }
 
     /** Fills the box with the packed colour instead of the style's background colour. */

@@ -8,7 +8,7 @@ import lorviDex.holder.TableHolder;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.canvas.Layout;
-import lorviDex.layouts.LayoutFactory;
+import lorviDex.canvas.LayoutFactory;
 import lorviDex.canvas.LayoutManager;
 import lorviDex.menu2.MenuItem;
 import lorviDex.menu2.MenuPopup;
@@ -63,7 +63,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
     @Override
     public final void onShow() {
-        MainFrame mainFrame = (MainFrame) host;
+        MainFrame mainFrame = (MainFrame) app;
         // Non-pro hosts never reach the table. A notice is shown and this page is replaced by page
         // type 15 before anything is built.
         if (!((RoutingHost) routingHost).isPro()) {
@@ -89,7 +89,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
         // The manager is re-read on every show, so commands always work on the host's current tree
         // watcher.
-        this.layouts = ((MainFrame) host).treeWatcher;
+        this.layouts = ((MainFrame) app).treeWatcher;
 
         // onHide disposes the holder and sets it to null, so each show builds a fresh table and
         // holder.
@@ -115,7 +115,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
         // trigger a save here. A failed save is silently ignored.
         if (dirty) {
             try {
-                Navigation.save(context, (MixService) host);
+                Navigation.save(context, (MixService) app);
             } catch (IOException ignored) {
             }
         }
@@ -130,7 +130,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
                 Dialog dialog = new Dialog(context, "Do you want to remove all layouts?");
                 dialog.setTitle("Remove all layouts?");
                 dialog.addPositiveButton("Yes", (which) -> {
-                    ((MainFrame) host).treeWatcher.clearLayouts();
+                    ((MainFrame) app).treeWatcher.clearLayouts();
                     refreshTable();
                 });
                 dialog.addNegativeButton("No", null);
@@ -177,7 +177,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
         // The first layout registered becomes the mixer layout (role 1), which the table shows in
         // the Mixer column.
         if (layouts.layouts.isEmpty()) {
-            newLayout.settings.role = 1;
+            newLayout.settings.type = 1;
         }
 
         // The layout must be registered before the editor opens, because the editor only receives
@@ -244,8 +244,8 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
             RowList<Layout> rows = new RowList<>();
             for (Layout layout : layouts.layouts) {
-                boolean isMixer = (layout.settings.role == 1);
-                boolean isStartup = (layout.settings.role == 2);
+                boolean isMixer = (layout.settings.type == 1);
+                boolean isStartup = (layout.settings.type == 2);
                 rows.addRow(layout, layout.settings.name, isMixer ? "X" : "", isStartup ? "X" : "", null);
             }
 

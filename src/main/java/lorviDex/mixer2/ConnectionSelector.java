@@ -2,7 +2,7 @@ package lorviDex.mixer2;
 
 import lorviDex.app.Context;
 import lorviDex.bindings.FreezableBinding;
-import lorviDex.mixer4.MixerConnectionBase;
+import lorviDex.mixer4.MixerEditor;
 import lorviDex.mixer8.Mixer;
 import lorviDex.observe.DataListener;
 import lorviDex.base.BaseWidget;
@@ -13,7 +13,7 @@ import lorviDex.stored.StoredInt;
  * Connection panel that keeps a stored connection-type setting in step with the online state.
  */
 public final class ConnectionSelector
-        extends MixerConnectionBase
+        extends MixerEditor
         implements DataListener {
 
     private FreezableBinding<Integer> connectionMode;

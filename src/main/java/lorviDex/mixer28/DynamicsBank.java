@@ -48,12 +48,12 @@ public final class DynamicsBank extends BaseWidget {
      * Call only when at least one group is visible, as firstGroup and lastGroup stay null
      * otherwise.
      */
-    public void connectFirst() {
+    public void markFirst() {
         outputs[0] = firstGroup.build(context);
         addChild(outputs[0]);
     }
 
-    public void connectLast() {
+    public void markLast() {
         outputs[1] = lastGroup.build(context);
         addChild(outputs[1]);
     }
@@ -61,7 +61,7 @@ public final class DynamicsBank extends BaseWidget {
     // Layout - optional tick labels on both sides of the strips
     @Override
     public LayoutItem buildLayout() {
-        // A tick label side is docked only if connectFirst or connectLast has built it.
+        // A tick label side is docked only if markFirst or markLast has built it.
         DockLayout outer = new DockLayout(Metrics.unit * 5f);
 
         TickLabels leftOut = outputs[0];

@@ -20,7 +20,7 @@ import java.util.List;
 public final class GateBank extends BaseWidget {
     private final List<Widget> gates = new ArrayList<>();
     private final TickLabels[] outputs = new TickLabels[2];
-    public final int stepCount;
+    public final int weight;
 
     public GateBank(Context areas, BusRouteConfig route, ConsoleBase<?> console) {
         super(areas);
@@ -28,7 +28,7 @@ public final class GateBank extends BaseWidget {
         // Rounds up to whole sections of 8: 20 channels give 3 sections of 8, 8 and 4.
         int sections = (route.count + 7) / 8;
         int remaining = route.count;
-        stepCount = route.count;
+        weight = route.count;
 
         GateSection section = null;
         for (int s = 0; s < sections; s++) {

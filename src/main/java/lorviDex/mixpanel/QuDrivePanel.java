@@ -8,7 +8,7 @@ import lorviDex.geom.Vec2;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.prefs.MixerInfo;
-import lorviDex.preferences.MixerBase;
+import lorviDex.mixer4.MixerEditor;
 import lorviDex.property.NamedProperty;
 import lorviDex.mixer8.Mixer;
 import lorviDex.selector.DefaultSelector;
@@ -20,7 +20,7 @@ import lorviDex.base.BaseWidget;
  * Preference panel for Qu-Drive access; the choice is staged in a frozen binding and committed on
  * attach.
  */
-public final class QuDrivePanel extends MixerBase implements DataListener
+public final class QuDrivePanel extends MixerEditor implements DataListener
 {
     private final DefaultSelector mode;
     private final TextLabel label;

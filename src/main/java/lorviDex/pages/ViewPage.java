@@ -30,6 +30,11 @@ public class ViewPage extends BaseWidget {
     protected final Lifecycle frame;
     /** The application's service (the MainFrame on the platforms), under the name the screens use. */
     protected final Lifecycle app;
+    /**
+     * The application's mix service (the MainFrame on the platforms), under the name the layout
+     * pages use; the same object as {@link #service}.
+     */
+    protected final MixService mixer;
     /** The console of the application's mix service when the page was made. */
     protected final ConsoleBase<?> console;
 
@@ -45,7 +50,8 @@ public class ViewPage extends BaseWidget {
         this.mainFrame = service;
         this.frame = service;
         this.app = service;
-        this.console = ((MixService) service).console;
+        this.mixer = (MixService) service;
+        this.console = mixer.console;
     }
 
     /**
@@ -124,6 +130,11 @@ public class ViewPage extends BaseWidget {
     /** Page flag bits a page sets in its constructor; none by default. */
     protected int flags;
 
+    /** The page's flag bits, as {@link #flags}; pages with fixed flags override it. */
+    public int getFlags() {
+        return flags;
+    }
+
     /** Whether the page holds the screen until it finishes (e.g. while reconnecting); not by default. */
     public boolean isModal() {
         return false;
@@ -139,6 +150,20 @@ public class ViewPage extends BaseWidget {
      * connection attempt) here. Back is allowed by default.
      */
     public boolean canGoBack() {
+        return true;
+    }
+
+    /**
+     * Asked when the user presses back while the page is shown; a page that handles it itself
+     * (e.g. steps back inside the page) returns true, otherwise the context leaves the page.
+     * Not handled by default.
+     */
+    public boolean onBackPressedHandled() {
+        return false;
+    }
+
+    /** Whether the application may be closed while the page is shown; allowed by default. */
+    public boolean allowsExit() {
         return true;
     }
 

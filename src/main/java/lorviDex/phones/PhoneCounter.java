@@ -1,7 +1,7 @@
 package lorviDex.phones;
 
 import lorviDex.channel5.Channel;
-import lorviDex.data.Commands;
+import lorviDex.data.EmptyAdapter;
 import lorviDex.console6.EffectsModule;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
@@ -48,7 +48,7 @@ public final class PhoneCounter implements DataListener {
       if (newValue != null) {
          PhoneCountStep countStep;
          forEachEntry(countStep = new PhoneCountStep());
-         phones.getConnection().send(Commands.of(channel + "/" + countStep.total + "/0/0"));
+         phones.getConnection().send(EmptyAdapter.named(channel + "/" + countStep.total + "/0/0"));
       }
    }
 

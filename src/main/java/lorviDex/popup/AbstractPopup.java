@@ -199,6 +199,15 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 		}
 	}
 
+	/**
+	 * A modal popup is the pinned one: it shows the dimming overlay and takes every touch. A popup
+	 * made not modal floats, as {@link #setPinned(boolean)} does with false.
+	 */
+	public void setModal(boolean modal)
+	{
+		setPinned(modal);
+	}
+
 	/** Whether the popup closes by itself when the activity reports idle; the opposite of {@link #keepOpen}. */
 	public final void setAutoClose(boolean autoClose)
 	{

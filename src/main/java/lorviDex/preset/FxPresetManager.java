@@ -108,7 +108,7 @@ public class FxPresetManager implements ListManager, PresetSource
 		// id; that id must be a valid list index and the slot a valid module index.
 		if (mixer7.isEngineStopped())
 		{
-			effects.modules[locatedIndex].type.setValue(presets.get(id).type, null);
+			effects.modules[locatedIndex].modeParameter.setValue(presets.get(id).type, null);
 		}
 		else
 		{

@@ -70,10 +70,10 @@ public class Presets extends PresetManager {
         if (preset.getId() == -1) {
             final ProcessorState module = (ProcessorState) console.link().processor();
             final CodecFactory codecs = module.codecs;
-            final ParamMessage msg = (ParamMessage) codecs.create(3);
-            final ChannelRef ref = (ChannelRef) codecs.registry.lookup(114);
+            final ParamMessage msg = (ParamMessage) codecs.createCommand(3);
+            final ChannelRef ref = (ChannelRef) codecs.registry.create(114);
             ref.channel = slot;
-            msg.target = ref;
+            msg.payload = ref;
             module.send((Message) msg);
             return;
         }

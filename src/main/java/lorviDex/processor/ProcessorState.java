@@ -1,4 +1,44 @@
 package lorviDex.processor;
 
-public class ProcessorState {
+import lorviDex.message.Message;
+import lorviDex.net2.Channel;
+import lorviDex.net2.IoChannel;
+import lorviDex.net2.TcpIo;
+
+/**
+ * The running session of a processor console connection, which its client holds as settings: the
+ * TCP transport to the console, over which the messages the client builds go out. Running it (the
+ * client runs its settings last, on shutdown) ends the session and closes the transport. The bytes
+ * the console sends reach {@link #onDatagram}, which the console's own session decodes.
+ */
+public abstract class ProcessorState extends Channel<ProcessorState> {
+
+	/** The TCP connection to the console; its address is the console's. */
+	public final TcpIo transport;
+
+	/**
+	 * @param port the console's TCP port
+	 */
+	protected ProcessorState(int port) {
+		transport = new TcpIo(port);
+		// The owner must be set before data arrives; the reader loop calls it without a check.
+		transport.setOwner(this);
+		state.ios = new IoChannel[]{transport};
+	}
+
+	/**
+	 * Sends the message to the console as one packet, its header followed by its body. Nothing is
+	 * sent while the transport is not connected.
+	 */
+	public void send(Message message) {
+		transport.send(message.encode());
+	}
+
+	/**
+	 * Ends the session: a handshake still waiting is given up and the transport is closed.
+	 */
+	@Override
+	public void run() {
+		state.finish();
+	}
 }

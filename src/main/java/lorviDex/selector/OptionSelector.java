@@ -175,6 +175,19 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 	}
 
 	/**
+	 * Binds the selection to options that stand for other values (e.g. the nodes a sidechain can
+	 * listen to): each is shown by its label and keeps its index.
+	 */
+	@SuppressWarnings("unchecked")
+	public final void setSelectionWithOptions(final Property<Integer> selection, final ChoiceOption<?>[] options) {
+		final ChoiceOption<String>[] labelled = new ChoiceOption[options.length];
+		for (int i = 0; i < options.length; i++) {
+			labelled[i] = ChoiceOption.of(options[i].getLabel(), options[i].index);
+		}
+		bindSelection(selection, labelled);
+	}
+
+	/**
 	 * Unlike setSelection, this uses the given options instead of ones read from the value type,
 	 * and it leaves source unset.
 	 */

@@ -67,7 +67,29 @@ public abstract class DeviceSurface implements MidiEventListener, Refreshable
         group.commit();
     }
 
+    /**
+     * Binds the surface's controls to the actions of the view tree; by default through
+     * {@link #bind(ViewTreeBinding)}.
+     */
     public void createControls(ViewTreeBinding root)
+    {
+        bind(root);
+    }
+
+    /**
+     * The binding hook under the name the channel-strip surfaces override; by default
+     * {@link #addListener(ViewTreeBinding)}.
+     */
+    public void bind(ViewTreeBinding root)
+    {
+        addListener(root);
+    }
+
+    /**
+     * The binding hook under the name the fader-bank surfaces override; a surface without
+     * assignments binds nothing.
+     */
+    public void addListener(ViewTreeBinding root)
     {
     }
 

@@ -42,6 +42,15 @@ public abstract class ListView<T> extends DataTable<T> {
     }
 
     /**
+     * Selects the first row for which match gives true with the current value of the property;
+     * a property without a value clears the selection.
+     */
+    public final void selectRow(Property<Integer> value, BiPredicate<T, Integer> match) {
+        Integer current = value.getValue();
+        selectWhere(row -> current != null && match.test(row, current));
+    }
+
+    /**
      * Selects the first row that matches, and scrolls it into view; no match clears the
      * selection.
      */

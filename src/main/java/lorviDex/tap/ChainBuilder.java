@@ -106,7 +106,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
         }
 
         @Override
-        public final boolean isActive() {
+        public final boolean isEnabled() {
             return false;
         }
     }

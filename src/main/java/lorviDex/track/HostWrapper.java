@@ -157,6 +157,16 @@ public class HostWrapper implements TrackHost {
 	}
 
 	@Override
+	public LayerCursor getLayerCursor() {
+		return host.getLayerCursor();
+	}
+
+	@Override
+	public int getChannelsPerLayer() {
+		return host.getChannelsPerLayer();
+	}
+
+	@Override
 	public int getStart() {
 		return host.getStart();
 	}

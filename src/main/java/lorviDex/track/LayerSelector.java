@@ -27,6 +27,8 @@ public final class LayerSelector extends HostWrapper {
 	public int channel = -3;
 	public int offset = -1;
 	public int selection = -1;
+	/** The strips shown per layer; -1 uses the host's channels per layer. */
+	public int visibleChannels = -1;
 
 	/**
 	 * Writes always pass through to the source; subclasses override only reads. setChannel
@@ -214,6 +216,13 @@ public final class LayerSelector extends HostWrapper {
 			return super.getEnd();
 
 		return super.getEndFor(offset);
+	}
+
+	@Override
+	public final int getChannelsPerLayer() {
+		if (visibleChannels == -1)
+			return super.getChannelsPerLayer();
+		return visibleChannels;
 	}
 
 	public final void setChannel(int value) {

@@ -155,6 +155,48 @@ public interface TrackHost {
 
 	Property<Integer> getSourceProperty(int value);
 
+	/**
+	 * The channel in focus and the layer it was chosen in; channel pages step through that layer
+	 * when layers are used for channel switching.
+	 */
+	LayerCursor getLayerCursor();
+
+	/** The channels-per-layer value that shows each layer's own entries ("Fit to screen"). */
+	int FIT_TO_CONTENT = 200;
+
+	/** The strips shown per layer; {@link #FIT_TO_CONTENT} shows as many as the layer holds. */
+	int getChannelsPerLayer();
+
+	/** Whether the strip row is sized to the entries of the layer rather than to a fixed count. */
+	default boolean isFitToContent() {
+		return getChannelsPerLayer() == FIT_TO_CONTENT;
+	}
+
+	/** The strip slots of the current layer: the channels per layer, or the layer's own size. */
+	default int getCount() {
+		return isFitToContent() ? getLayer().size() : getChannelsPerLayer();
+	}
+
+	/** The most strips any layer of the host shows at once. */
+	default int getCapacity() {
+		if (!isFitToContent())
+			return getChannelsPerLayer();
+		int most = getLayer().size();
+		for (Layer layer : getLayers())
+			most = Math.max(most, layer.size());
+		return most;
+	}
+
+	/**
+	 * The source index strips show for entries without their own (-99): the cell whose sends are
+	 * on the faders while the pin is on ({@link #getLinkedProperty()}), otherwise -1, the
+	 * channel's own strip.
+	 */
+	default int getDefaultType() {
+		Integer cell = getLinkedProperty().getValue();
+		return cell != null ? cell : -1;
+	}
+
 	int getStart();
 
 	int getStartFor(int value);

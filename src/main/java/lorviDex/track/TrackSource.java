@@ -72,6 +72,8 @@ public class TrackSource implements TrackHost, SettingsScope {
 	private final TrackLayer trackLayer;
 	private final LayerBase defaultLayer;
 	private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+	/** The channel in focus and the layer it was chosen in. */
+	private final LayerCursor cursor = new LayerCursor(this);
 
 	/** The index of the current layer; negative values are kept as they are. */
 	private final Property<Integer> chooser = DataAdapter.ofValue(0);
@@ -539,6 +541,17 @@ public class TrackSource implements TrackHost, SettingsScope {
 		if (value == -1)
 			return chooser;
 		return groupChoosers.computeIfAbsent(value, g -> DataAdapter.ofValue(0));
+	}
+
+	@Override
+	public final LayerCursor getLayerCursor() {
+		return cursor;
+	}
+
+	/** The default channels per layer of the settings; 200 fits the strips to each layer. */
+	@Override
+	public final int getChannelsPerLayer() {
+		return settings.getDefaultChannelsPerLayer();
 	}
 
 	/** Tells the listeners to read the host again. */

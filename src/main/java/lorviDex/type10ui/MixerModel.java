@@ -9,10 +9,10 @@ import lorviDex.fxlibrary.FxLibraryPage;
 import lorviDex.gates.GateWidget;
 import lorviDex.layout2.BasePanel;
 import lorviDex.layouts.LayoutHost;
-import lorviDex.library.LibraryPage;
+import lorviDex.popup.AbstractPopup;
 import lorviDex.limiter.LimiterView;
 import lorviDex.list.Item;
-import lorviDex.menus.Menu;
+import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.page.PageContext;
 import lorviDex.presets2.PresetManager;
@@ -59,7 +59,7 @@ public class MixerModel extends SetupFactory {
 	}
 	
 	@Override
-	public Menu createMenu(Context context) {
+	public BaseMenu createChannelView(Context context) {
 		return new MixerSceneLayout(context);
 	}
 	
@@ -165,7 +165,7 @@ public class MixerModel extends SetupFactory {
 		// The same preset bank is passed for both bank arguments; building the menu here is a side
 		// effect, and the result is always true.
 		FxLibraryPage page = new FxLibraryPage(ctx, unit.getSlotIndex(), presets, presets);
-		LibraryPage view = page;
+		AbstractPopup view = page;
         page.disableNewPreset();
         view.buildMenu();
         return true;

@@ -128,8 +128,8 @@ public final class StateController {
         if (selectedId.getValue() != channel.routeInfo.index) {
             // The preset is assigned before the selection changes, so listeners on selectedChannel
             // see the updated preset.
-            int presetIndex = (Integer) model.currentPreset().getValue();
-            model.presets().assign(presetIndex, channel);
+            int presetIndex = (Integer) model.getChooserProperty().getValue();
+            model.getLayerCursor().assign(presetIndex, channel);
 
             selectedId.setValue(channel.routeInfo.index, this);
         }
@@ -190,10 +190,10 @@ public final class StateController {
     }
 
     private void markSelected(Channel channel) {
-        // Selecting mode is switched on only when the channel was newly added; duplicates leave it
-        // unchanged.
-        if (model.channelSelection().add(channel)) {
-            model.setSelecting(true);
+        // With channel spill on, the channel is spilled into the track layer, which is then shown
+        // (as SpillProperty does); a channel that can't spill leaves the layers as they are.
+        if (model.getTrackLayer().addSource(channel)) {
+            model.setActive(true);
         }
     }
 }

@@ -118,8 +118,8 @@ public final class WingDeviceConnection extends AbstractDiscovery implements Dev
 			
 			int port = session.datagrams.getLocalPort();
 			byte[] request = FrameCodec.unescape(new byte[] {-45, (byte) (port >> 8), (byte) port});
-			byte[] head = FrameCodec.encodeInt(3);
-			byte[] tail = FrameCodec.encodeInt(1);
+			byte[] head = FrameCodec.createHeader(3);
+			byte[] tail = FrameCodec.createHeader(1);
 			
 			ByteBuffer2 frame = new ByteBuffer2(4 + request.length);
 			frame.put(head);

@@ -4,7 +4,7 @@ import lorviDex.params.ParamModel;
 
 /**
  * Parameter names of the channel a bus device's strip builder is building. The enabled flag of
- * input, DCA and main channels is created under {@link #getKey()}; the mix assignment of a mix bus
+ * input, mix and DCA channels is created under {@link #getKey()}; the mix assignment of a mix bus
  * under {@link #getMixKey()}.
  */
 public interface OwnerContext extends ParamModel {

@@ -37,7 +37,7 @@ public final class MixerSession extends BaseClient<ParameterProtocol, Device> im
 		// The session registers itself for device callbacks and events; the device holds a
 		// reference back to it.
 		device.callbacks = this;
-		device.listener = this;
+		device.owner = this;
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ import lorviDex.meter.ValueMapper;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.SettingKeys;
-import lorviDex.processing.ProcessingController;
+import lorviDex.rta.RtaState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,11 +55,11 @@ public class MixerStateParser<T extends MixerBase> implements DataListener {
 		this.session = effect;
 		// Unchecked cast: a mixer of another MixerBase type surfaces as a ClassCastException
 		// later, where device is used.
-		this.device = (T) effect.mixer;
+		this.device = (T) effect.model;
 		this.mapper = new ValueMapper(effect);
 		
 		MixerSource source =
-				effect.settings.get(SettingKeys.automixKey);
+				effect.outbox.lookup(SettingKeys.automixKey);
 		// Without the setting, entries stays empty and 0x805C0000 payloads are skipped.
 		if (source != null) {
 			entries = source.getChannels();
@@ -181,15 +181,15 @@ public class MixerStateParser<T extends MixerBase> implements DataListener {
 			route(device.fxSendBus, mutedCodec);
 			break;
 		case 0x80470000:
-			ProcessingController processing = session.processing;
+			RtaState processing = session.rta;
 			if (processing != null) {
-				float[] levels = processing.spectrum.getLevels();
+				float[] levels = processing.spectrum.getValues();
 				// Reads one byte per spectrum band, in whatever count getLevels returns, not from
 				// size.
 				for (int i = 0; i < levels.length; i++) {
 					levels[i] = levelReader.read();
 				}
-				processing.spectrum.setLevels(levels, null);
+				processing.spectrum.setValues(levels, null);
 			}
 			break;
 		case 0x805C0000:

@@ -212,6 +212,11 @@ public class Context {
         showEmptyState();
     }
 
+    /** Clears what the context shows; the same as {@link #showEmptyState()}. */
+    public void clearContent() {
+        showEmptyState();
+    }
+
     public void show(Widget widget) {
         setContent(widget);
     }

@@ -101,7 +101,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				return true;
 			}
 			try {
-				LocalPresetsPopup.Source source = new LocalPresetsPopup.Source(((MainFrame) mainFrame).presetStore, console,
+				LocalPresetsPopup.Source source = new LocalPresetsPopup.Source(((MainFrame) mainFrame).fileStore, console,
 				    preset);
 				LocalPresetsPopup popup = new LocalPresetsPopup(context, console, source);
 				AbstractPopup p = popup;
@@ -145,7 +145,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				NoticeDispatch.report(context, "Not supported by the mixer", 0);
 				return true;
 			}
-			((RoutingHost) host).nodeFactory.mixerPresets().open(context,
+			((RoutingHost) host).nodeFactory.createAttacher().attach(context,
 					this, presetIndex, console);
 			return true;
 		}

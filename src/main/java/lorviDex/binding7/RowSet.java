@@ -163,6 +163,11 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
       return result;
    }
 
+   /** The same as {@link #cellCount()}: the entries of all rows together, under the name the routing grids use. */
+   public final int entryCount() {
+      return this.cellCount();
+   }
+
    public final int cellCount() {
       int count = 0;
 

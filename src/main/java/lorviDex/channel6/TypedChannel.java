@@ -81,6 +81,16 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         return property;
     }
 
+    /** The on/off control of {@link #createBoolControl}, under the name the bus channel builders use. */
+    protected final Property<Boolean> createToggle(String path, boolean defValue) {
+        return createBoolControl(path, defValue);
+    }
+
+    /** The float control of {@link #createFloatControl}, under the name the bus channel builders use. */
+    protected final Property<Float> createValue(String path, Choices range) {
+        return createFloatControl(path, range);
+    }
+
     /**
      * A parameter at the path whose value is one of the given choices (the list may be null when
      * a binding supplies it later), registered with the console like a float control.

@@ -13,8 +13,8 @@ import lorviDex.equalizer2.ModuleGroup;
 import lorviDex.holder.SourceBinding;
 import lorviDex.inserts.InsertChainSlot;
 import lorviDex.layers.LayerRegistry;
-import lorviDex.layout.GridLayout;
-import lorviDex.layout.GridLayoutBuilder;
+import lorviDex.refresh.Refresher;
+import lorviDex.refresh.RefreshList;
 import lorviDex.layout.RoutingSource;
 import lorviDex.metering.MeteringView;
 import lorviDex.mix2.MixContext;
@@ -76,7 +76,7 @@ public class ChannelHost extends AbstractChannelHost {
   }
 
   @Override
-  public final LayerRegistry createLayerRegistry(final MixContext context) {
+  public final LayerRegistry createPresenter(final MixContext context) {
     return new ControlNode(context);
   }
 
@@ -87,10 +87,10 @@ public class ChannelHost extends AbstractChannelHost {
   }
 
   @Override
-  public final GridLayout createRefresher() {
-    final GridLayoutBuilder builder = new GridLayoutBuilder(model);
-    builder.add(GridLayout.Position.of(0, 0));
-    builder.add(GridLayout.Position.of(3, 0));
+  public final Refresher createRefresher() {
+    final RefreshList builder = new RefreshList(model);
+    builder.add(Refresher.Entry.of(0, 0));
+    builder.add(Refresher.Entry.of(3, 0));
     return builder;
   }
 

@@ -22,23 +22,23 @@ public final class BusChannelFactory extends TypedChannel<DefaultSlot, lorviDex.
         final DefaultSlot dm = new DefaultSlot();
         // The main input property is registered with automation so that remote changes reach it.
         // The toggle and section controls below are not registered here.
-        final Property<?> input = this.paramFactory.create(factory.params
-                        .address(2575, factory.params.baseIndex()),
+        final Property<?> input = this.paramFactory.create(factory.port
+                        .address(2575, factory.port.baseIndex()),
                         channelInput.source);
         dm.put(SlotKey.MAIN, input);
         automation.register(input);
-        dm.setToggle(createToggle(factory.params
-                .indexedAddress(2576, factory.params.baseIndex(), 0), false));
+        dm.setToggle(createToggle(factory.port
+                .indexedAddress(2576, factory.port.baseIndex(), 0), false));
         // A bus carries exactly one section, holding a level and a switch. Its switch starts as
         // true, while the slot toggle above starts as false.
         SectionLib section = new BasicSection();
         dm.setSections(new Section[] {section});
         section.setLevel(
-                createValue(factory.params
-                .indexedAddress(3085, factory.params.baseIndex(), 0), channelInput.level));
+                createValue(factory.port
+                .indexedAddress(3085, factory.port.baseIndex(), 0), channelInput.level));
         section.setSwitch(
-                createToggle(factory.params
-                .indexedAddress(3084, factory.params.baseIndex(), 0), true));
+                createToggle(factory.port
+                .indexedAddress(3084, factory.port.baseIndex(), 0), true));
         return dm;
     }
 }

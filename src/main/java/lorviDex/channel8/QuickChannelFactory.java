@@ -19,15 +19,15 @@ public final class QuickChannelFactory extends TypedChannel<QuickChannelState, l
         info.title = "QuickChannel";
         info.columns = 4;
         info.setExpanded(false).commit();
-        dm.channel = factory.channel;
+        dm.channel = factory.node;
         // Mode must be assigned before bind(), because bind() attaches its listener to it.
-        dm.mode = this.paramFactory.createInt(factory.params.gainLabel(), 0);
+        dm.mode = this.paramFactory.createInt(factory.port.gainLabel(), 0);
         automation.register(dm.mode);
         // Ten float params at consecutive indices from 13324, each ranging 0..255 in steps of 1.
         // Index order matters, since the sliders use indices 0 to 2.
         for (int i = 0; i < 10; i++) {
-            final Property<Float> ml = this.paramFactory.create(factory.params
-                    .indexedAddress(13324, factory.params.baseIndex(),
+            final Property<Float> ml = this.paramFactory.create(factory.port
+                    .indexedAddress(13324, factory.port.baseIndex(),
                             i),
                     new lorviDex.params.RangeParam(0.0f, 255.0f, 1.0f));
             automation.register(ml);

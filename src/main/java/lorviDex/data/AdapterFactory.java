@@ -126,6 +126,8 @@ public interface AdapterFactory {
 	default Property<String> property(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 
 	default Property<Boolean> create(String name, boolean defValue) { return createBoolean(name, defValue); }
+	/** A float construct whose default comes from the number settings; the same as {@link #createFloat(String, Choices)}. */
+	default Property<Float> create(String name, Choices numbers) { return createFloat(name, numbers); }
 	default Property<Integer> create(String name, int defValue) { return createInt(name, defValue); }
 	default Property<Integer> create(String name, int defValue, Choices numbers) { return createIntWith(name, defValue, numbers); }
 	default Property<Float> create(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }

@@ -140,6 +140,12 @@ public abstract class ElementModel implements ActionHost
 		return id;
 	}
 
+	/** The element's unique id, as {@link #getId()}; the custom UI editor finds the element by it. */
+	public final String getUuid()
+	{
+		return id;
+	}
+
 	public final void renewId()
 	{
 		id = ByteStrings.randomUuid();

@@ -217,8 +217,8 @@ public class BodyWidget extends RotaryControl {
 	}
 
 	/**
-	 * The property as floats: a property of floats as it is, any other through a {@link FloatView}.
-	 * A property without a value yet is taken to hold floats.
+	 * The property as floats: a property holding a float as it is, any other through a
+	 * {@link FloatView}, also one without a value yet, whose values may come in another type.
 	 */
 	@SuppressWarnings("unchecked")
 	private static Property<Float> asFloats(Property<?> property) {
@@ -226,7 +226,7 @@ public class BodyWidget extends RotaryControl {
 			return null;
 		}
 		Object value = property.getValue();
-		if (value == null || value instanceof Float) {
+		if (value instanceof Float) {
 			return (Property<Float>) property;
 		}
 		return new FloatView((Property<Object>) property);
@@ -307,9 +307,10 @@ public class BodyWidget extends RotaryControl {
 			target.writeValue(fromFloat(value), origin);
 		}
 
+		/** A change coming from this view (or any float property) counts as one of the property's own. */
 		@Override
 		public void setValueFrom(Float value, Object origin, Property<Float> originParam) {
-			target.setValueFrom(fromFloat(value), origin, target);
+			target.setValueFrom(fromFloat(value), origin, originParam == null ? null : target);
 		}
 
 		@Override

@@ -18,9 +18,12 @@ public abstract class LinearLayout extends AbstractLayout {
 	@Retention (RetentionPolicy.RUNTIME) public @interface CrossAlignMode {}
 	@Retention (RetentionPolicy.RUNTIME) public @interface JustifyMode {}
 
-	/** 0: wrap contents, 2: fit to bounds, 4: always re-measure with adjusted spacing. */
+	/**
+	 * 0: wrap contents, 2: fit to bounds, 4: always re-measure with adjusted spacing. Panels may
+	 * switch it after construction; it is read when the layout is measured and placed.
+	 */
 	@MainAxisMode
-	private final int mainAxis;
+	public int mainAxis;
 	protected Vec2 measuredSize = new Vec2(0,0);
 
 	/** Set how items spread along main axis: 1 by item size, 2 in equal shares. */

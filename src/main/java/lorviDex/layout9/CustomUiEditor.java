@@ -44,7 +44,7 @@ public final class CustomUiEditor extends ViewPage {
 				this.editor = new ActionPanelBase.ActionPanel(this.context);
 			}
 
-			this.editor.bind(element);
+			this.editor.setModule(element);
 			this.context.setContent(this.editor);
 		}
 	}

@@ -1,14 +1,14 @@
 package lorviDex.meters;
 
 import lorviDex.mixer7.MixerBase;
-import lorviDex.tracking.BusTracker;
+import lorviDex.refresh.RefreshList;
 
 /**
  * Tracks the main bus with id 1.
  */
-public final class MeterBinding extends BusTracker {
+public final class MeterBinding extends RefreshList {
     public MeterBinding(MixerBase mixer) {
         super(mixer);
-        track(mixer.mainBus, 1);
+        add(mixer.mainBus, 1);
     }
 }

@@ -3,7 +3,7 @@ package lorviDex.mixer17;
 import lorviDex.rta.RtaState;
 import lorviDex.holder.SourceBinding;
 import lorviDex.channel5.Channel;
-import lorviDex.layout.Layout;
+import lorviDex.refresh.RefreshRuntime;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
@@ -32,7 +32,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final Layout createLayout() {
+    public final RefreshRuntime createRuntime() {
         return null;
     }
 

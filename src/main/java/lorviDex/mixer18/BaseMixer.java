@@ -27,7 +27,7 @@ import lorviDex.meters.MeterBinding;
 import lorviDex.meters.MeterController;
 import lorviDex.meters.EngineMeterSource;
 import lorviDex.meter.MeterSource;
-import lorviDex.meterview.MeterRefresher;
+import lorviDex.refresh.Refresher;
 import lorviDex.meterview.Runtime;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer20.SoloClear;
@@ -177,7 +177,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     return new Xr18Profile();
   }
 
-  @Override public final MeterRefresher createRefresher() {
+  @Override public final Refresher createRefresher() {
     return new MeterBinding(model);
   }
 

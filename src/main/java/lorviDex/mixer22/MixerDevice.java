@@ -29,9 +29,9 @@ import lorviDex.mixer23.MixerModel;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.observe.Property;
 import lorviDex.scope.ScopeFilter;
-import lorviDex.session.BaseRefresher;
-import lorviDex.session.ModelRefresher;
-import lorviDex.session.Refresher;
+import lorviDex.refresh.RefreshList;
+import lorviDex.refresh.ModelRefresher;
+import lorviDex.refresh.Refresher;
 import lorviDex.session.SessionRuntime;
 import lorviDex.touchmix.TouchMixVariant;
 import lorviDex.track.LayerFactory;
@@ -216,7 +216,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
     @Override
     public final Refresher createRefresher() {
         // Channel and bus groups are refreshed in addition to the model itself, each added with 1.
-        final BaseRefresher refresher = new ModelRefresher(model);
+        final RefreshList refresher = new ModelRefresher(model);
         refresher.add(((MixerModel) model).channelGroup, 1);
         refresher.add(((MixerModel) model).busGroup, 1);
         return refresher;

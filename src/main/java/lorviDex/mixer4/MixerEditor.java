@@ -56,10 +56,8 @@ public class MixerEditor extends BaseWidget {
 	/** One toggle per section of the console, made when the editor is bound. */
 	private final List<BindableButton> mixToggles = new ArrayList<>();
 
-	/** The entry being edited; set by {@link #load}. */
-	protected MixerInfo entry;
-	/** The console model of the entry; its sections are the mixes offered. */
-	protected Mixer mixer;
+	/** The entry being edited; set when the editor is bound. */
+	private MixerInfo entry;
 
 	public MixerEditor(Context context) {
 		super(context);
@@ -97,7 +95,6 @@ public class MixerEditor extends BaseWidget {
 	 */
 	public void bind(MixerInfo entry, Mixer mixer) {
 		this.entry = entry;
-		this.mixer = mixer;
 
 		hostText.setValue(entry.hostname == null ? "" : entry.hostname, this);
 		// An entry without an address searches, as the mixer list shows it.

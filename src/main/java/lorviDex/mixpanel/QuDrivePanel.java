@@ -9,7 +9,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.prefs.MixerInfo;
 import lorviDex.mixer4.MixerEditor;
-import lorviDex.property.NamedProperty;
+import lorviDex.stored.StoredInt;
 import lorviDex.mixer8.Mixer;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.label2.TextLabel;
@@ -39,7 +39,7 @@ public final class QuDrivePanel extends MixerEditor implements DataListener
     public final void bind(MixerInfo local, Mixer remote)
     {
         super.bind(local, remote);
-        accessBinding = new FreezableBinding<>(new NamedProperty("quConType", local.connection));
+        accessBinding = new FreezableBinding<>(new StoredInt("quConType", local.connection));
 
         accessProperty.addListener(this);
         // Passing this as sender keeps the current binding value when access is on, instead of

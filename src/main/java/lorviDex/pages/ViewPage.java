@@ -135,6 +135,30 @@ public class ViewPage extends BaseWidget {
         return flags;
     }
 
+    /**
+     * How many channel outputs the page's content is bound to at once; a page bound to one channel
+     * gives 1. None by default.
+     */
+    public int getOutputCount() {
+        return 0;
+    }
+
+    /**
+     * Handles a navigation key (a libgdx key code, such as left or right) that none of the page's
+     * controls took; a channel page steps to the previous or next channel with it. None by default.
+     *
+     * @return whether the page handled the key
+     */
+    public boolean handleNavigation(int keyCode) {
+        return false;
+    }
+
+    /** Keys go to the page's controls first; a key none of them takes goes to handleNavigation. */
+    @Override
+    public boolean keyDown(int keyCode) {
+        return super.keyDown(keyCode) || handleNavigation(keyCode);
+    }
+
     /** Whether the page holds the screen until it finishes (e.g. while reconnecting); not by default. */
     public boolean isModal() {
         return false;

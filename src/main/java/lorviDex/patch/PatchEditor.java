@@ -12,8 +12,8 @@ import lorviDex.editor.EditorBase;
 import lorviDex.extensions.Extension;
 import lorviDex.iorouting.IoRouting;
 import lorviDex.iorouting.SignalGeneratorManager;
-import lorviDex.layout.DefaultLayout;
-import lorviDex.layout.Layout;
+import lorviDex.refresh.RefreshList;
+import lorviDex.refresh.Refresher;
 import lorviDex.layout.Navigator;
 import lorviDex.meters.MeterView;
 import lorviDex.meterviews.DefaultMeterView;
@@ -102,10 +102,10 @@ public class PatchEditor extends EditorBase {
     }
 
     @Override
-    public final Layout createLayout() {
+    public final Refresher createLayout() {
         // This layout shows exactly two entries, (0, 0) and (3, 0).
-        DefaultLayout layout; (layout = new DefaultLayout(model)).add(Layout.Entry.of(0, 0));
-        layout.add(Layout.Entry.of(3, 0));
+        RefreshList layout; (layout = new RefreshList(model)).add(Refresher.Entry.of(0, 0));
+        layout.add(Refresher.Entry.of(3, 0));
 
         return layout;
     }

@@ -39,7 +39,7 @@ import lorviDex.observe.Property;
 import lorviDex.paflmodule.MeterModule;
 import lorviDex.paflmodule.PaflModule;
 import lorviDex.refresh.Refresher;
-import lorviDex.refresh.RefresherBuilder;
+import lorviDex.refresh.RefreshList;
 import lorviDex.refresh.RuntimeController;
 import lorviDex.routing8.RoutingMatrix;
 import lorviDex.routing8.SignalSourceMultiplexer;
@@ -368,11 +368,11 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
 
     @Override
     public final Refresher createRefresher() {
-        RefresherBuilder builder = new RefresherBuilder(this.model);
+        RefreshList builder = new RefreshList(this.model);
         // Two refresh items are registered, the first with arguments 2 and 1, the second with 3
         // and 0.
-        builder.add(Refresher.Item.of(2, 1));
-        builder.add(Refresher.Item.of(3, 0));
+        builder.add(Refresher.Entry.of(2, 1));
+        builder.add(Refresher.Entry.of(3, 0));
         return builder;
     }
 

@@ -51,6 +51,46 @@ public abstract class ScopedPresetProvider extends PresetProvider {
 
 
 	/**
+	 * Takes the sections chosen by the scope from the given channel into this preset's data, as a
+	 * save does; the scope is kept, so a record made from the data lists those sections.
+	 */
+	public final void copyFrom(Channel source, int scope) {
+		this.scope = scope;
+		for(SectionEntry entry : selectTasks(scope)) {
+			// Each section gets a fresh processor that writes its group into the shared data.
+			Processor rs = entry.factory.get(this);
+			rs.setState(data);
+			rs.store(source);
+		}
+	}
+
+
+	/** The preset's data as it is stored: the sections with the model version and console meta. */
+	public final DevsonObject snapshot() {
+		return getMeta();
+	}
+
+
+	/**
+	 * Takes stored data for the next restore or apply; data of an older model is migrated first and
+	 * reported with SettingsError, the migrated data being kept.
+	 */
+	public final void restore(DevsonObject data) throws SettingsError {
+		setData(data);
+	}
+
+
+	/**
+	 * Restores the sections chosen by the scope into the given channel, as
+	 * {@link #restore(Channel, int)}, unless the running thread was interrupted (a cancelled paste).
+	 */
+	public final void applyTo(Channel target, int scope) throws InterruptedException, RestoreException {
+		if(Thread.interrupted()) throw new InterruptedException();
+		restore(target, scope);
+	}
+
+
+	/**
 	 * Restores this preset's data to the given channel.
 	 */
 	@SneakyThrows

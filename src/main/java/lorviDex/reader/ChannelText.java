@@ -155,6 +155,16 @@ public final class ChannelText extends TextFormatter implements Describer {
         return this.formatTriple(id, index, entry);
     }
 
+    /** The same as {@link #resolve(int, int)}, under the name the bus and quick channel builders use. */
+    public final String address(int id, int index) {
+        return this.resolve(id, index);
+    }
+
+    /** The same as {@link #resolveParam(int, int, int)}, under the name the bus and quick channel builders use. */
+    public final String indexedAddress(int id, int index, int entry) {
+        return this.resolveParam(id, index, entry);
+    }
+
     /** The same as {@link #isWideMode()}. */
     public final boolean isExtended() {
         return this.isWideMode();

@@ -6,9 +6,10 @@ import lorviDex.usersettings.MixerSettings;
 
 /**
  * Refreshes the whole model: every property of the console is requested from the device again,
- * as long as the console's engine is running.
+ * as long as the console's engine is running; the buses added to it as entries are refreshed in
+ * addition.
  */
-public class ModelRefresher extends Refresher {
+public class ModelRefresher extends RefreshList {
 
 	public ModelRefresher(MixerBase model) {
 		super(model);
@@ -20,5 +21,6 @@ public class ModelRefresher extends Refresher {
 			return;
 		}
 		console.refreshState();
+		refreshEntries(console);
 	}
 }

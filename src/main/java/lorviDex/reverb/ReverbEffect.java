@@ -70,7 +70,7 @@ public final class ReverbEffect extends lorviDex.effect.EffectModule {
     observer.onRemoved(enabled);
     // The cast requires bus.params to be a DeEsserLimiterParams, otherwise construction throws
     // ClassCastException.
-    level = bus.adapterFactory.createFloatWith(lorviDex.address.ParamAddress.of(namespace, 2), 0.0F, ((lorviDex.ranges.DeEsserLimiterParams) bus.params).mixParam);
+    level = bus.adapterFactory.createFloatWith(lorviDex.address.ParamAddress.of(namespace, 2), 0.0F, ((lorviDex.ranges.DeEsserLimiterParams) bus.controls).mixParam);
     observer.onRemoved(level);
     modeParameter = new lorviDex.select.SelectParameter(type, TYPE_NAMES, (lorviDex.format.ValueFormatter) null);
     modeParameter.addListener((lorviDex.observe.PropertyListener) this);

@@ -17,7 +17,7 @@ import lorviDex.processing.ProcessingContext;
 import lorviDex.observe.Property;
 import lorviDex.refresh.DeviceRuntime;
 import lorviDex.refresh.RefreshList;
-import lorviDex.refresh.RefreshPlan;
+import lorviDex.refresh.Refresher;
 import lorviDex.routing.RoutingFactory;
 import lorviDex.rta3.RtaView;
 import lorviDex.timeline.SceneUtils;
@@ -72,12 +72,12 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
 	}
 
 	@Override
-    public final RefreshPlan createRefresher() {
+    public final Refresher createRefresher() {
         // Refresh plan of three entries, kinds 1, 2 and 3, each with a second argument of 0.
         RefreshList list;
-        (list = new RefreshList(model)).add(RefreshPlan.Entry.of(1, 0));
-        list.add(RefreshPlan.Entry.of(2, 0));
-        list.add(RefreshPlan.Entry.of(3, 0));
+        (list = new RefreshList(model)).add(Refresher.Entry.of(1, 0));
+        list.add(Refresher.Entry.of(2, 0));
+        list.add(Refresher.Entry.of(3, 0));
         return list;
     }
 

@@ -24,21 +24,21 @@ public final class UserInputPage extends RoutingPage<UserInputPage.UserInputView
     }
 
     @Override
-    public final void onStart() {
-        header.setTitle("Routing");
-        header.setSubtitle("User input blocks");
+    public final void onShow() {
+        screen.setTitle("Routing");
+        screen.setSubtitle("User input blocks");
         UserRouting routing = (UserRouting) console.outbox.find("routing");
         // Without a routing model the content is cleared and super.onStart() is skipped.
         if (routing == null) {
-            header.clearContent();
+            screen.clearContent();
             return;
         }
-        if (view == null) {
-            view = new UserInputView(header, routing);
+        if (content == null) {
+            content = new UserInputView(screen, routing);
         }
-        view.setRouting(routing);
-        header.setContent(view);
-        super.onStart();
+        content.setRouting(routing);
+        screen.setContent(content);
+        super.onShow();
     }
 
     @Override
@@ -52,10 +52,10 @@ public final class UserInputPage extends RoutingPage<UserInputPage.UserInputView
     }
 
     @Override
-    public final void onStop() {
-        if (view != null) {
-            view.dispose();
-            view = null;
+    public final void onHide() {
+        if (content != null) {
+            content.dispose();
+            content = null;
         }
     }
 
@@ -64,9 +64,9 @@ public final class UserInputPage extends RoutingPage<UserInputPage.UserInputView
 
         UserInputView(ScreenContext bindingContext, UserRouting routing) {
             super(bindingContext, UserOutputPage.getChannelTypes());
-            RowSet rows = UserRouting.createRows();
+            RowSet rows = UserRouting.buildSourceList();
             // Grid columns come from the row entries and grid rows from the number of user inputs.
-            grid = new RoutingGrid(bindingContext, rows.entryCount(), routing.inputs.length);
+            grid = new RoutingGrid(bindingContext, rows.entryCount(), routing.userInBlocks.length);
             grid.setRows(rows);
             addChild(grid);
         }
@@ -79,7 +79,7 @@ public final class UserInputPage extends RoutingPage<UserInputPage.UserInputView
             for (int slotIndex = 0; slotIndex < 32; ++slotIndex) {
                 // Each slot is wrapped with an empty label; the visible names come from the labels
                 // list instead.
-                input.add(new SelectionCursor(new RouteSlot(routing.inputs[slotIndex], "")));
+                input.add(new SelectionCursor(new RouteSlot(routing.userInBlocks[slotIndex], "")));
                 labels.add("Input " + (slotIndex + 1));
             }
             grid.setSlots(input);

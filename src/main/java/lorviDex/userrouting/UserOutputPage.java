@@ -35,20 +35,20 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
     }
 
     @Override
-    public final void onStart() {
-        header.setTitle("Routing");
-        header.setSubtitle("User output blocks");
+    public final void onShow() {
+        screen.setTitle("Routing");
+        screen.setSubtitle("User output blocks");
         UserRouting routing = (UserRouting) console.outbox.find("routing");
         if (routing == null) {
-            header.clearContent();
+            screen.clearContent();
             return;
         }
-        if (view == null) {
-            view = new UserOutputView(header, routing);
+        if (content == null) {
+            content = new UserOutputView(screen, routing);
         }
-        view.setRouting(routing);
-        header.setContent(view);
-        super.onStart();
+        content.setRouting(routing);
+        screen.setContent(content);
+        super.onShow();
     }
 
     @Override
@@ -62,10 +62,10 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
     }
 
     @Override
-    public final void onStop() {
-        if (view != null) {
-            view.dispose();
-            view = null;
+    public final void onHide() {
+        if (content != null) {
+            content.dispose();
+            content = null;
         }
     }
 
@@ -74,7 +74,7 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
 
         UserOutputView(ScreenContext bindingContext, UserRouting routing) {
             super(bindingContext, getChannelTypes());
-            RowSet rows = UserRouting.createRows();
+            RowSet rows = UserRouting.buildSourceList();
             // new Out, Ultranet and AuxOut rows continue the ids after the last existing row and entry
             Row<?> groupRow;
             // The last row must have at least one entry, or the index becomes -1 and get throws.
@@ -112,7 +112,7 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
                 destinationRow.entries.add(lastEntry);
             }
             // Built after the extra rows are added so entryCount includes the 40 new entries.
-            grid = new RoutingGrid(bindingContext, rows.entryCount(), routing.outputs.length);
+            grid = new RoutingGrid(bindingContext, rows.entryCount(), routing.userOutBlocks.length);
             grid.setRows(rows);
             addChild(grid);
         }
@@ -122,8 +122,8 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
             List<String> labels = new ArrayList<>();
             // Unlike the input view, the slot count follows outputs.length; 32 is only the initial
             // capacity.
-            for (int slotIndex = 0; slotIndex < routing.outputs.length; ++slotIndex) {
-                output.add(new SelectionCursor(new RouteSlot(routing.outputs[slotIndex], "")));
+            for (int slotIndex = 0; slotIndex < routing.userOutBlocks.length; ++slotIndex) {
+                output.add(new SelectionCursor(new RouteSlot(routing.userOutBlocks[slotIndex], "")));
                 labels.add("User Out " + (slotIndex + 1));
             }
             grid.setSlots(output);

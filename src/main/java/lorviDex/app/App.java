@@ -275,4 +275,28 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 	public final Object getService() {
 		return service;
 	}
+
+	/** Whether the backend can switch the window between fullscreen and windowed mode. */
+	public final boolean canToggleFullscreen() {
+		return com.badlogic.gdx.Gdx.graphics != null && com.badlogic.gdx.Gdx.graphics.supportsDisplayModeChange();
+	}
+
+	/**
+	 * Goes fullscreen on the window's monitor, or back to a window of the size it had before it
+	 * went fullscreen.
+	 */
+	public final void toggleFullscreen() {
+		com.badlogic.gdx.Graphics graphics = com.badlogic.gdx.Gdx.graphics;
+		if (graphics.isFullscreen()) {
+			graphics.setWindowedMode(windowedWidth, windowedHeight);
+		} else {
+			windowedWidth = graphics.getWidth();
+			windowedHeight = graphics.getHeight();
+			graphics.setFullscreenMode(graphics.getDisplayMode());
+		}
+	}
+
+	/** Window size to return to when leaving fullscreen; the launcher's first window size until then. */
+	private int windowedWidth = 1280;
+	private int windowedHeight = 800;
 }

@@ -6,6 +6,7 @@ import lorviDex.activity.Activity;
 import lorviDex.base.BaseWidget;
 import lorviDex.host.Host;
 import lorviDex.menu2.MenuItem;
+import lorviDex.navigation.ViewNavigator;
 import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.screen.PopupLayer;
@@ -49,6 +50,13 @@ public class Context {
     public ViewPage activePage;
     /** The menu of the page on screen as it was built last; null while no page has one built. */
     public MenuItem menu;
+    /**
+     * The views of the window and their navigation; the page context makes it and every context
+     * made in that page context shares it.
+     */
+    public final ViewNavigator navigator;
+    /** Whether the content and views are on screen; hide() takes them off, show() brings them back. */
+    public boolean shown = true;
 
     private Context delegate;
     private String title;
@@ -70,6 +78,7 @@ public class Context {
         this.graphics = pageContext.graphics;
         this.assets = graphics;
         this.screen = pageContext.screen;
+        this.navigator = pageContext.navigator;
     }
 
     /** For a page context, which is its own page context. */
@@ -82,6 +91,7 @@ public class Context {
         this.graphics = new Assets();
         this.assets = graphics;
         this.screen = new PopupLayer();
+        this.navigator = new ViewNavigator((PageContext) this);
     }
 
     /** The inner context that refresh calls are passed on to, or null to stop passing them on. */
@@ -105,6 +115,14 @@ public class Context {
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
         host.setSubtitle(subtitle);
+    }
+
+    /**
+     * Names the section the shown page belongs to (such as "Routing"); it shows as the subtitle
+     * under the page's own title.
+     */
+    public void setSection(String section) {
+        setSubtitle(section);
     }
 
     /** A status line shows in place of the subtitle. */
@@ -163,6 +181,7 @@ public class Context {
             host.showActivity(activity);
             activity.onStart();
         }
+        navigator.activityStarted(activity);
     }
 
     /** Takes over an activity that an inner context does not own. */
@@ -198,6 +217,10 @@ public class Context {
         Widget old = this.content;
         this.content = content;
         activePage = content instanceof ViewPage ? (ViewPage) content : null;
+        // New content of a hidden context stays hidden until show().
+        if (content != null && !shown) {
+            content.setVisible(false);
+        }
         if (old != null && content != null && old != content) {
             content.setBounds(old.x, old.y, old.width, old.height);
         }
@@ -221,10 +244,34 @@ public class Context {
         setContent(widget);
     }
 
+    /** Puts the content and the views back on screen after hide(). */
+    public void show() {
+        setShown(true);
+    }
+
+    /** Takes the content and the views off screen, until show(). */
+    public void hide() {
+        setShown(false);
+    }
+
+    private void setShown(boolean shown) {
+        this.shown = shown;
+        if (content != null) {
+            content.setVisible(shown);
+        }
+        for (Widget view : views) {
+            view.setVisible(shown);
+        }
+        invalidate();
+    }
+
     /** Views are drawn over the content, in the order they were added. */
     public void addView(Widget view) {
         if (!views.contains(view)) {
             views.add(view);
+            if (!shown) {
+                view.setVisible(false);
+            }
         }
     }
 
@@ -340,6 +387,28 @@ public class Context {
         }
         showPage(pageStack.peek());
         closed.dispose();
+    }
+
+    /**
+     * Takes every page above the first off the page stack and shows the first one; the pages taken
+     * off are disposed once the first is on screen.
+     */
+    public void popToFirst() {
+        if (pageStack.size() < 2) {
+            return;
+        }
+        List<BaseWidget> closed = new ArrayList<>();
+        while (pageStack.size() > 1) {
+            BaseWidget page = pageStack.pop();
+            if (page instanceof ViewPage) {
+                pages.remove(((ViewPage) page).id, page);
+            }
+            closed.add(page);
+        }
+        showPage(pageStack.peek());
+        for (BaseWidget page : closed) {
+            page.dispose();
+        }
     }
 
     /** A new page of the given id from the page context, to be filled in and then sent. */

@@ -105,7 +105,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 	
 	@Override
 	public final void addMenuItems(MenuItem cmd) {
-		MixerSettings appState = ((MainFrame)app).settings;
+		MixerSettings appState = ((MainFrame)app).device;
 		if (appState.simpleMode.value) return;
 		
 		// The page item appears only when there is more than one page.

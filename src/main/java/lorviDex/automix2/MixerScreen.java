@@ -44,7 +44,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		position.addListener(this);
 		setLayer(position.get());
 		
-		MixerSettings mixerSettings = ((MainFrame)app).settings;
+		MixerSettings mixerSettings = ((MainFrame)app).device;
 		// In simple mode the menu button is disabled.
 		pageContext.toolbar().menuButton().setEnabled(!mixerSettings.simpleMode.value);
 
@@ -83,7 +83,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 	public final void addMenuItems(MenuItem cmd) {
 		
 		// Simple mode offers a fixed short menu instead of the host's actions.
-		if (((MainFrame)app).settings.simpleMode.value) {
+		if (((MainFrame)app).device.simpleMode.value) {
 			cmd.addItem(27, "Layers", "layers", 0);
 			cmd.addItem(58, "Mix Presets", "preset", 0);
 			cmd.addItem(5, "App", "gear", 0);

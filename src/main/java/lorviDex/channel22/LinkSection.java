@@ -55,7 +55,7 @@ public final class LinkSection extends TypedChannel<BypassRoute, ChannelStrip> {
          }
 
          // while linked, the first channel of the pair mirrors name and pan changes to the second
-         Pair<Channel> plot = this.linkedPair();
+         Pair<Channel, Channel> plot = this.linkedPair();
          // Only the first channel of the pair starts the mirror, so the pair gets one mirror
          // rather than one per side.
          if (plot.first == this.track && on) {

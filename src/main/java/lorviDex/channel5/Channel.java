@@ -335,6 +335,14 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	}
 
 	/**
+	 * Installs the layout of the dynamics section for the mode chosen; the same as
+	 * {@link #setDynamics(Document2)}.
+	 */
+	public final void setDynamicsSection(Document2 section) {
+		setDynamics(section);
+	}
+
+	/**
 	 * Returns the channel's graphic EQ: EQ 2 if present, else EQ 1 when it is a graphic EQ, else
 	 * null.
 	 */

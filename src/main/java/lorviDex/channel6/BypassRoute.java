@@ -30,5 +30,13 @@ public abstract class BypassRoute extends lorviDex.datamodel.ContainerNode{
     setBypass(binding);
   }
 
+  /**
+   * Shows the link switch of the channel as the link toggle; the same as
+   * {@link #setBypass(lorviDex.observe.Property)}.
+   */
+  public final void bindLink(lorviDex.observe.Property<Boolean> link){
+    setBypass(link);
+  }
+
   public abstract lorviDex.util.Pair<lorviDex.channel5.Channel, lorviDex.channel5.Channel> getRoutes();
 }

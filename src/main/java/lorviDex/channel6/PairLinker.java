@@ -58,6 +58,11 @@ public class PairLinker
 		return neighborPair();
 	}
 
+	/** The linked pair this section keeps in step, lower channel first, as {@link #getRoutes()}. */
+	public final Pair<Channel, Channel> linkedPair() {
+		return getRoutes();
+	}
+
 	/**
 	 * The two channels of the pair, lower one first; by default the stereo partner found by
 	 * {@link #findNeighbors}. A section with its own pairing rule overrides this.

@@ -262,4 +262,15 @@ public final class Params {
 		public final static TypedKey<Integer> start = source;
 		public final static TypedKey<Integer> end = sourceGroup;
 	}
+
+	/** Routing keys under the names the bus and graphic-EQ builders use. */
+	public final static class Routing {
+		/**
+		 * The slot (channel) a graphic EQ is attached to: the EQ's source selection, which the
+		 * EQ builders store under RoutingParams.source.
+		 */
+		public final static TypedKey<Integer> slot = RoutingParams.source;
+		/** The tap of a bus's aux sends (pre mode); the same "tap" key as RoutingParams.tap. */
+		public final static TypedKey<Integer> preMode = RoutingParams.tap;
+	}
 }

@@ -1,10 +1,10 @@
 package lorviDex.channel8;
 
-import lorviDex.channel6.TypedChannel;
+import lorviDex.strip.ComponentFactory;
 import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.observe.Property;
 
-public final class QuickChannelFactory extends TypedChannel<QuickChannelState, lorviDex.phones.PhoneSettings> {
+public final class QuickChannelFactory extends ComponentFactory<QuickChannelState, lorviDex.phones.PhoneSettings> {
 
     public QuickChannelFactory(final lorviDex.phones.PhoneSettings mg) {
         super(mg);

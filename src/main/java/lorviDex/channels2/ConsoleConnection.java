@@ -101,6 +101,13 @@ public abstract class ConsoleConnection extends AbstractDiscovery implements Con
 		
 	}
 	
+	/**
+	 * Connects to the given console directly (an address the user entered or a device the scan
+	 * offered), as {@link #onAdded(HostTarget)} does.
+	 */
+	@Override
+	public final void startOn(HostTarget target) { onAdded(target); }
+	
 	protected abstract boolean isSupportedModel(String consoleName);
 	
 	protected abstract BaseClient<?, ?> createSession();

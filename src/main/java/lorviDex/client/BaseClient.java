@@ -36,6 +36,9 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
     }
 
     public void onPacket(ConnectionOptions o) {
+        // The console keeps the options, so its parts can see whether the sync is skipped.
+        if (session != null)
+            session.config = o;
         // protocol must be set before this is called, or this throws.
         protocol.onStart();
     }

@@ -91,7 +91,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 	@Override
 	public final void restoreState(final StorageManager storage, final MixerSettings settings)
 	{
-		this.settingsHelper.attached = true;
+		this.settingsHelper.setAttached(true);
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 	@Override
 	public final MuteGroup[] createMuteGroups(final MixerSettings settings)
 	{
-		if (!context.preferences().getBoolean("dcaGrp", false))
+		if (!getContext().preferences().getBoolean("dcaGrp", false))
 			return new MuteGroup[0];
 
 		// Exactly four groups, each with a boolean state subscribed under key 1562 and a name

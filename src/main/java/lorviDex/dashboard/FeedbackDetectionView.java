@@ -190,7 +190,7 @@ public final class FeedbackDetectionView extends ViewPage
 			// Listener is added on every refresh and removed in dispose.
 			reduce.source.addListener(reduce);
 
-			reduceTask.bands = scope.rta.getBands(scope.config);
+			reduceTask.bands = scope.rta.getBands(scope.controls);
 			// Counters sized one per RTA band.
 			reduceTask.peakCounts = new int[reduceTask.bands.length];
 			reduceTask.releaseCounts = new int[reduceTask.bands.length];
@@ -202,7 +202,7 @@ public final class FeedbackDetectionView extends ViewPage
 
 			ranges.source = reduce;
 			bands.tracker = reduce;
-			analyzer.setCurve(scope.config.frequencyScale, bandEq.scale);
+			analyzer.setCurve(scope.controls.frequencyScale, bandEq.scale);
 
 			// only channels with a GEQ can be targets
 			List<Channel> pinnedChannels = scope.getChannelsMatching(ch -> ch.findControl(scope) != null);

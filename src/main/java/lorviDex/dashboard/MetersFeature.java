@@ -59,7 +59,7 @@ public final class MetersFeature extends ViewPage {
 		// and cleared it.
 		if (panel == null)
 			panel = new RtaPanel(context, MetersView.buildMeterSpecs(console),
-				((MainFrame) service).settings);
+				((MainFrame) service).device);
 		// Runs on every show so bars, grid and spectrum follow the console currently connected.
 		panel.loadData(console);
 		context.setContent(panel);

@@ -151,6 +151,7 @@ public interface AdapterFactory {
 	default Property<Boolean> bind(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Boolean> createBoolControl(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Boolean> createBoolProperty(String name, boolean defValue) { return createBoolean(name, defValue); }
+	default Property<Boolean> boolProperty(String name, boolean defValue) { return createBoolean(name, defValue); }
 	default Property<Integer> intProperty(String name, int defValue) { return createInt(name, defValue); }
 	default Property<Integer> createIntWithListener(String name, int defValue, ChangeListener settings) { return createIntFrom(name, defValue, settings); }
 	default Property<Integer> createIntControl(String name, int defValue) { return createInt(name, defValue); }

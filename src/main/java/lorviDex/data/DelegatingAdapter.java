@@ -74,6 +74,14 @@ public class DelegatingAdapter<T> implements ChainableAdapter<T> {
 		return value;
 	}
 
+	/**
+	 * The default value as text, i.e. the fixed name this adapter falls back to (such as a
+	 * channel's own "Ch 1" while getValue gives the user's name); empty when there is none.
+	 */
+	public final String getDescription() {
+		return value == null ? "" : String.valueOf(value);
+	}
+
 	@Override
 	public final Property<T> derive() {
 		return new Relay<>(this);

@@ -16,4 +16,8 @@ public final class BandScales {
     /** Band makeup gain from -6 to 18 dB in 0.25 dB steps; see MultibandDynamics.GainParam. */
     public static class GainScale extends MultibandDynamics.GainParam {
     }
+
+    /** Ratio from the 53-entry table, 1:1 to 20:1; see MultibandDynamics.RatioTable. */
+    public static class RatioTable extends MultibandDynamics.RatioTable {
+    }
 }

@@ -61,7 +61,7 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
     /**
      * Ratio picked from a fixed table of 53 entries, from 1:1 up to 20:1.
      */
-    public static final class RatioTable extends TableScale {
+    public static class RatioTable extends TableScale {
 
         public RatioTable() {
             super(new float[]{
@@ -219,6 +219,19 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
             // as band 4 of four.
             return idx + 3;
         }
+    }
+
+    /**
+     * Input meter index of a band under the default layout ({@link DefaultBandIndexing}), for
+     * devices that place their meters that way whatever indexing they were given.
+     */
+    public static int inputIndexOf(int band, int bandCount) {
+        return new DefaultBandIndexing().getBandIndex(band, bandCount);
+    }
+
+    /** Output meter index of a band under the default layout ({@link DefaultBandIndexing}). */
+    public static int outputIndexOf(int band, int bandCount) {
+        return new DefaultBandIndexing().getBandOffset(band, bandCount);
     }
 
     /**

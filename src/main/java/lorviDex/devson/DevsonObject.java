@@ -26,6 +26,12 @@ public class DevsonObject implements Iterable<Map.Entry<String, DevsonValue>> {
     values.putAll(o.values);
   }
 
+  /** Makes this map a copy of o: every earlier value is dropped, then o's values are put. */
+  public final void copyFrom(DevsonObject o) {
+    values.clear();
+    values.putAll(o.values);
+  }
+
   public final void putString(String key, String value) {
     values.put(key, new DevsonValue().addString(value));
   }

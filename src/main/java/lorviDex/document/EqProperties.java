@@ -40,6 +40,11 @@ public abstract class EqProperties extends DspBlock {
         return enabled;
     }
 
+    /** The on switch of the whole equalizer, as {@link #getEnabled()}; the EQ panels bind their on button to it. */
+    public Property<Boolean> getOnParam() {
+        return enabled;
+    }
+
     /** Shows a parameter of the equalizer under a key. */
     public final <T> void addParam(TypedKey<T> key, Property<T> param) {
         addTypedProperty(key, param);

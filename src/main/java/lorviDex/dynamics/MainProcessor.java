@@ -31,7 +31,7 @@ public class MainProcessor extends ListPanel {
         // Source index 0 is always used here.
         levelDetector.bindSource(channel, console, 0);
         meter.setChannel(channel);
-        scrollbar.setTarget(channel.preamp);
+        scrollbar.setData(channel.preamp);
         // Re-layout only once the panel has a positive width, so binding before the first layout
         // does no sizing work.
         if (width > 0) layoutChildren();
@@ -44,6 +44,6 @@ public class MainProcessor extends ListPanel {
     }
 
     @Override
-    public void attachDevice(OverviewDevice device) { }
+    public void handleInput(OverviewDevice device) { }
 
 }

@@ -12,6 +12,18 @@ import lorviDex.observe.Property;
  */
 public interface DynamicsParams extends Controllable {
 
+    /**
+     * The property that picks the section layout (the dynamics mode); the layouts write it when
+     * another type is chosen.
+     */
+    Property<Integer> getModeSelector();
+
+    /** The mode parameter of the dynamics is the mode selector. */
+    @Override
+    default Property<Integer> getMode() {
+        return getModeSelector();
+    }
+
     FloatValue getSidechainMeter();
 
     Property<Boolean> getEnabled();

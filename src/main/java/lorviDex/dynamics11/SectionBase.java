@@ -1,21 +1,43 @@
 package lorviDex.dynamics11;
 
-import lorviDex.channelgen.ParallelConfig;
+import lorviDex.channel6.DynamicsControls;
+import lorviDex.observe.Property;
 
 /**
  * Common base for all layouts: gain meter, sidechain meter, enabled flag, parallel group and
  * sidechain panel are attached to every one.
  */
-public class SectionBase extends ParallelConfig {
+public class SectionBase extends DynamicsControls {
     protected final DynamicsParams settings;
 
     public SectionBase(DynamicsParams params) {
         super(params.getGainMeter());
         this.settings = params;
-        meter = params.getSidechainMeter();
+        // The gain meter is the section's meter; the sidechain meter is the level it acts on.
+        level = params.getSidechainMeter();
         this.attachProperty(params.getEnabled());
         this.attachProperty(params.getParallelGroup());
         this.attachProperty(params.getDetector());
+    }
+
+    /** The enabled flag is attached as the section's on switch. */
+    protected final void attachProperty(Property<Boolean> enabled) {
+        setEnabled(enabled);
+    }
+
+    /** The level the section starts to act at: its threshold. */
+    public final void setLevel(Property<Float> level) {
+        setThreshold(level);
+    }
+
+    /** The output level is the section's gain. */
+    public final void setOutput(Property<Float> output) {
+        setGain(output);
+    }
+
+    /** Adds the soft-knee switch; while it is on the knee reads the given value. */
+    public final void setKnee(Property<Boolean> softKnee, float value) {
+        setSidechainEnabled(softKnee, value);
     }
 
     /**

@@ -29,9 +29,9 @@ public final class LimiterEffect extends BandProcessor
     }
 
     @Override
-    public final void bindSettings ( Document2 settings, Channel channel, ConsoleBase<?> console )
+    public final void bindModel ( Document2 settings, Channel channel, ConsoleBase<?> console )
     {
-        super.bindSettings ( settings, channel, console );
+        super.bindModel ( settings, channel, console );
 
         ParamAccess properties = settings;
 
@@ -52,9 +52,9 @@ public final class LimiterEffect extends BandProcessor
     }
 
     @Override
-    public final LayoutItem [] getLayoutItems ()
+    public final LayoutItem [] getChildren ()
     {
-        LayoutItem [] modes = super.getLayoutItems ();
+        LayoutItem [] modes = super.getChildren ();
         LayoutItem [] items = new LayoutItem [ modes.length + 1 ];
         System.arraycopy ( modes, 0, items, 0, modes.length );
         items [ modes.length ] = limiterStage;

@@ -53,6 +53,8 @@ public final class PeqSection extends lorviDex.document.EqProperties {
     public final Property<Float> gain;
     // 混音通道控制
     public final Property<Float> mix;
+    /** The output level of the section, the same property as {@link #mix}; the PEQ panel's output knob binds it. */
+    public final Property<Float> outputLevel;
 
     /**
      * The section always reads bands 0 through 14, so the raw controls must supply at least 15
@@ -67,6 +69,7 @@ public final class PeqSection extends lorviDex.document.EqProperties {
 
         this.mix = rawControls.getFrequency();
         addParam("mix", this.mix);
+        this.outputLevel = this.mix;
 
         bands = rawControls.getBands();
 

@@ -8,7 +8,7 @@ import lorviDex.section.SectionNode;
 import lorviDex.graph.SectionState;
 import lorviDex.channel6.Params;
 import lorviDex.model.RawBand;
-import lorviDex.params.EffectParams;
+import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.observe.Property;
 import lorviDex.channelstrip2.RawEqControls;
 
@@ -38,7 +38,7 @@ public final class ThreeBandEq extends lorviDex.document.EqProperties {
     // 高增益
     public final Property<Float> highGain;
 
-    public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, EffectParams params1) {
+    public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, ConsoleProcessingContext params1) {
         this(rawControls, needMixParam, params1, 0);
     }
 
@@ -47,7 +47,7 @@ public final class ThreeBandEq extends lorviDex.document.EqProperties {
      * so bands bandIndex through bandIndex+8 must exist. Otherwise mix comes from the raw
      * controls' frequency property and only bandIndex through bandIndex+7 are used.
      */
-    public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, EffectParams params1, int bandIndex) {
+    public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, ConsoleProcessingContext params1, int bandIndex) {
 
         RawBand[] bands = rawControls.getBands();
         // 从原始控制器获取 "on" 开关状态

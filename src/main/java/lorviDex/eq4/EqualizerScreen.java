@@ -12,7 +12,7 @@ import lorviDex.graph.TargetCurve;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
-import lorviDex.layout8.LayoutGroup;
+import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.WeightedLayout;
@@ -312,9 +312,9 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         public void buildLayout() {
 
             // Selector row next to the level control
-            LayoutGroup hres = new RowLayout(0, Metrics.spacing);
+            LinearLayout hres = new RowLayout(0, Metrics.spacing);
 
-            LayoutGroup ar = new FlexLayout(0, Metrics.spacing);
+            LinearLayout ar = new FlexLayout(0, Metrics.spacing);
             ar.add(filterLabel);
             ar.add(filterSelector);
             ar.add(new Spacer(context, filterSelector));
@@ -350,7 +350,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
 
             arlb.center = res.build();
 
-            LayoutGroup flexLayout = new FlexLayout(4, Metrics.spacing);
+            LinearLayout flexLayout = new FlexLayout(4, Metrics.spacing);
             // The spacer pushes the Calculate button to the end of the row.
             flexLayout.add(new Spacer(context));
             flexLayout.add(calcButton);

@@ -18,7 +18,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.source.SourceSelector;
+import lorviDex.selector.SignalSourceSelector;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.Button;
@@ -30,7 +30,7 @@ import lorviDex.widget3.Button;
 public final class FilterEditor extends BaseWidget implements DataListener, ClickListener {
     private final ValueMeter meter = new ValueMeter(context);
     private final DefaultSelector filterType = new DefaultSelector(context, "Filter type");
-    private final SourceSelector signalSource = new SourceSelector(context, "Signal source");
+    private final SignalSourceSelector signalSource = new SignalSourceSelector(context, "Signal source");
     private final DefaultSelector signalTap = new DefaultSelector(context, "Signal tap");
     private final Button moreToggle = new Button(context, "More", 0);
     private final LabelWidget sendPicker = new LabelWidget(context);
@@ -85,7 +85,7 @@ public final class FilterEditor extends BaseWidget implements DataListener, Clic
         // This listener is what keeps the tap selector's visibility in step with later source
         // changes; detach removes it.
         levelRef.addListener(this);
-        signalSource.bind(levelRef, chain.getFilterSlots());
+        signalSource.setSelectionWithOptions(levelRef, chain.getFilterSlots());
         // Tap visibility is set once from the current source value, because the listener fires
         // only on changes.
         setActive(levelRef.getValue());

@@ -24,9 +24,9 @@ public final class GeqFilterList extends PeqFilterView {
     // A channel without a GEQ is still bound, with null parameters, so the slot gets the "geq" key
     // either way.
     if (channel.getEq2() != null) {
-      ((ItemSlot) slotView).bind(channel, console, "geq", channel.getEq2().getParameters());
+      ((ItemSlot) current).bind(channel, console, "geq", channel.getEq2().getParameters());
     } else {
-      ((ItemSlot) slotView).bind(channel, console, "geq", null);
+      ((ItemSlot) current).bind(channel, console, "geq", null);
     }
   }
 

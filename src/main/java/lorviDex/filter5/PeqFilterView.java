@@ -26,9 +26,9 @@ public class PeqFilterView extends ListView<BasePanel<EqProperties>> implements 
   public void bindData(Channel channel, ConsoleBase<?> console) {
     // A channel without a PEQ is still bound, with null parameters.
     if (channel.eq1 != null) {
-      ((ItemSlot) slotView).bind(channel, console, "peq", channel.eq1.getParameters());
+      ((ItemSlot) current).bind(channel, console, "peq", channel.eq1.getParameters());
     } else {
-      ((ItemSlot) slotView).bind(channel, console, "peq", null);
+      ((ItemSlot) current).bind(channel, console, "peq", null);
     }
   }
 

@@ -121,6 +121,16 @@ public class BodyWidget extends RotaryControl {
 		bind(property);
 	}
 
+	/** As {@link #bind(Property)}, e.g. for an on/off property shown as a two-position knob. */
+	public void attach(Property<?> property) {
+		bind(property);
+	}
+
+	/** As {@link #bindLabeled(Property, String)}; an empty label leaves the knob unnamed. */
+	public void attachLabeled(Property<?> property, String label) {
+		bindLabeled(property, label);
+	}
+
 	public boolean isBound() {
 		return valueSource != null;
 	}

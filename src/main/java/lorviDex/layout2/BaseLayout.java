@@ -228,7 +228,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
     public void paint(Document2 item, Channel channel, ConsoleBase<?> console) {
         // Header and renderer are created by the subclass constructors, so paint must not run
         // before a subclass finishes construction.
-        header.addListener(item.source);
+        header.addListener(item.meter);
 
         renderer.paint(item, channel, console);
 
@@ -253,7 +253,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
             // renderer, which exists only after super returns.
             ConsoleBase<?> console = context.main.console;
             SettingsView settings = context.main.globalSettings.appSettings;
-            header = new BarGauge(state, console.model.processing, true);
+            header = new BarGauge(state, console.controls.meterScale, true);
             if (settings.isGraphEnabled()) {
                 overlay = new ConfigGraph(state, renderer);
                 addChild(overlay);

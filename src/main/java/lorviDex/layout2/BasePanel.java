@@ -28,6 +28,20 @@ public abstract class BasePanel<T> extends BaseWidget implements PaintTarget<T>,
 
     }
 
+    /** Each layout pass of the panel goes through {@link #onLayout()}. */
+    @Override
+    protected void layout() {
+        onLayout();
+    }
+
+    /**
+     * Places the panel's controls in its bounds. By default the children are laid out as by any
+     * widget; panels that place their controls by hand override this.
+     */
+    public void onLayout() {
+        super.layout();
+    }
+
     /**
      * Shows the item: the panel is bound to it as a node through {@link #bindNode}. Panels that
      * take their item typed override this instead.

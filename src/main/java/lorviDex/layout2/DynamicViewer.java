@@ -15,7 +15,7 @@ public class DynamicViewer extends GateViewer {
     }
 
     @Override
-    public void applyLayout(Channel channel, ConsoleBase<?> console) {
+    public void bindData(Channel channel, ConsoleBase<?> console) {
         // A channel without dynamics hides the whole viewer instead of showing an empty item.
         if (channel.dynamics == null) {
             setVisible(false);
@@ -31,12 +31,12 @@ public class DynamicViewer extends GateViewer {
     }
 
     @Override
-    public Item<BasePanel<Document2>> createItem(NodeFactory f, ChoiceOption<String> choice, int key) {
+    public Item<BasePanel<Document2>> load(NodeFactory f, ChoiceOption<String> choice, int key) {
         return f.createCompressor(choice, key);
     }
 
     @Override
-    public final Object getSelectionKey(Channel channel) {
+    public final Object getValue(Channel channel) {
         return channel.dynamics;
     }
 }

@@ -6,7 +6,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.control.Controllable;
 import lorviDex.document.Document2;
-import lorviDex.timeline.Selectable;
+import lorviDex.document.ValueProvider;
 import lorviDex.list.Item;
 import lorviDex.list.ItemSlot;
 import lorviDex.list.ListView;
@@ -16,7 +16,7 @@ import lorviDex.mixer7.ConsoleBase;
 /**
  * List view of gate items.
  */
-public class GateListViewer extends ListView<BasePanel<Document2>>  implements SlotFactory<BasePanel<Document2>>, Selectable {
+public class GateListViewer extends ListView<BasePanel<Document2>>  implements SlotFactory<BasePanel<Document2>>, ValueProvider<Document2> {
 
     /**
      * Creates a new gate list.
@@ -27,13 +27,13 @@ public class GateListViewer extends ListView<BasePanel<Document2>>  implements S
     }
 
     @Override
-    public final void applyLayout(Channel channel, ConsoleBase<?> console) {
+    public final void bindData(Channel channel, ConsoleBase<?> console) {
         Controllable gateMeter = channel.getGateMeter();
-        // A channel without a gate meter still binds the slot, passing a null descriptor.
+        // A channel without a gate meter still binds the slot, passing no mode property.
         if (gateMeter != null) {
-            slot.bind(channel, console, "gate", gateMeter.getDescriptor());
+            current.bind(channel, console, "gate", gateMeter.getMode());
         } else
-            slot.bind(channel, console, "gate",  null);
+            current.bind(channel, console, "gate",  null);
     }
 
     public Document2 getSelection (Channel channel) {
@@ -41,17 +41,17 @@ public class GateListViewer extends ListView<BasePanel<Document2>>  implements S
     }
 
     @Override
-    public final Item<BasePanel<Document2>> createItem(NodeFactory f, ChoiceOption<String> choice, int key) {
+    public final Item<BasePanel<Document2>> load(NodeFactory f, ChoiceOption<String> choice, int key) {
         return f.createGate(choice, key);
     }
 
     @Override
     public final ItemSlot createSlot(int lineZoom) {
-        return new ItemSlot.ActionSlot<>(game, this, lineZoom, this);
+        return new ItemSlot.ActionSlot(game, this, lineZoom, this);
     }
 
     @Override
-    public Object getSelectionKey(Channel channel) {
+    public Document2 getValue(Channel channel) {
         return getSelection(channel);
     }
 }

@@ -13,7 +13,7 @@ import lorviDex.mixer7.ConsoleBase;
 /**
  * Item panel showing the gate of a channel.
  */
-public class GateViewer extends ItemPanel {
+public class GateViewer extends ItemPanel<Object, BasePanel<Document2>> {
     /**
      * Creates item panel with specified item view.
      *
@@ -25,12 +25,12 @@ public class GateViewer extends ItemPanel {
 
     @Override
     public final ItemSlot<BasePanel<Document2>> createSlot() {
-        // A single slot at index 0 that uses this panel both as owner and as action handler.
-        return new ItemSlot.ActionSlot<>(game, this, 0, this);
+        // A single slot at index 0 owned by this panel; it shows the panel's value as a document.
+        return new ItemSlot.ActionSlot(game, this, 0, channel -> (Document2) getValue(channel));
     }
 
     @Override
-    public void applyLayout(Channel channel, ConsoleBase<?> console) {
+    public void bindData(Channel channel, ConsoleBase<?> console) {
         if (channel.gate == null) {
             // Sets the field directly, unlike DynamicViewer, which calls setVisible.
             visible = false;
@@ -45,19 +45,19 @@ public class GateViewer extends ItemPanel {
     }
 
     @Override
-    public Item<BasePanel<Document2>> createItem(NodeFactory f, ChoiceOption<String> choice, int key) {
+    public Item<BasePanel<Document2>> load(NodeFactory f, ChoiceOption<String> choice, int key) {
         return f.createGate(choice, key);
     }
 
     @Override
-    public final void bindTitle(Object item) {
+    public final void applyItem(Object item) {
         // Callers must pass a Document2, otherwise the cast throws ClassCastException.
         Document2 id = (Document2) item;
         titleBar.bind(id.getToggle());
     }
 
     @Override
-    public Object getSelectionKey(Channel channel) {
+    public Object getValue(Channel channel) {
         return getSelection(channel);
     }
 }

@@ -16,7 +16,7 @@ import lorviDex.mixer7.ConsoleBase;
 /**
  * Item panel showing a channel's headamp property as an option widget.
  */
-public final class ItemViewer extends ItemPanel {
+public final class ItemViewer extends ItemPanel<Object, BasePanel<Document2>> {
     /**
      * Creates a new item viewer.
      * @param base GUI context
@@ -27,17 +27,17 @@ public final class ItemViewer extends ItemPanel {
 
     @Override
     public final ItemSlot<BasePanel<Document2>> createSlot() {
-        return new ItemSlot.ActionSlot<>(game, this, 0, this);
+        return new ItemSlot.ActionSlot(game, this, 0, channel -> (Document2) getValue(channel));
     }
 
     @Override
-    public final void applyLayout(Channel channel, ConsoleBase<?> console) {
+    public final void bindData(Channel channel, ConsoleBase<?> console) {
         // Shows only the headamp parameter; the channel's gate or dynamics are not consulted.
         showItem(Params.headamp.key, channel, console);
     }
 
     @Override
-    public final Item<BasePanel<Document2>> createItem(NodeFactory f, ChoiceOption<String> choice, int key) {
+    public final Item<BasePanel<Document2>> load(NodeFactory f, ChoiceOption<String> choice, int key) {
         // The factory is ignored and the item wraps a plain option widget for the given choice.
         return new Item<>(null) {
             @Override
@@ -48,13 +48,13 @@ public final class ItemViewer extends ItemPanel {
     }
 
     @Override
-    public final void bindTitle(Object item) {
+    public final void applyItem(Object item) {
         Document2 id = (Document2) item;
         titleBar.bind(id.getToggle());
     }
 
     @Override
-    public final Object getSelectionKey(Channel channel) {
+    public final Object getValue(Channel channel) {
         // The key is the headamp entry of the channel's properties, which may be null if the
         // channel has none.
         return channel.properties.get(Params.headamp);

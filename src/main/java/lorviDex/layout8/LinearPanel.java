@@ -34,6 +34,16 @@ public final class LinearPanel extends AbstractLayout {
 		children.add(contents);
 	}
 
+	/** Sets the contents, children[0], as the three-argument constructor does. */
+	@Invalidates
+	public final void setContent(LayoutItem contents) {
+		if (children.isEmpty()) {
+			children.add(contents);
+		} else {
+			children.set(0, contents);
+		}
+	}
+
 	@Invalidates
 	public final void addChild (AbstractLayout child) {
 		children.add(child);

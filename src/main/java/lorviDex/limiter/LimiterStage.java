@@ -32,7 +32,7 @@ public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelP
         graph.level = new FloatValue();
         Property switchParam = this.adapters.create(this.limiterAddress.child(32768), false);
         // The switch parameter gates the value with 0.0 as its gate value.
-        gatedValue.addGate(switchParam, 0.0F);
+        gatedValue.bind(switchParam, 0.0F);
         graph.addParameter(switchParam);
         // The switch is registered with the dispatcher so it receives device updates.
         this.dispatcher.register(switchParam);

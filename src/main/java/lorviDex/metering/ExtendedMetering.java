@@ -1,7 +1,7 @@
 package lorviDex.metering;
 
 import lorviDex.rta.ControlManager;
-import lorviDex.equalizer2.GraphicEq;
+import lorviDex.rta.RtaState;
 import lorviDex.channel7.AbstractChannelHost;
 import lorviDex.bytes.ByteReader;
 import lorviDex.mixer9.MixerFactory;
@@ -17,12 +17,12 @@ public class ExtendedMetering extends MeteringBase {
     protected void readEq(Packet p) {
         ByteReader r = new ByteReader(p.payload);
         r.skip(126);
-        GraphicEq eq = this.host.rta;
-        float[] values = eq.bands.getValues();
+        RtaState eq = this.host.rta;
+        float[] values = eq.levels.getValues();
         // Reads one int per band and keeps its low 16 bits, with no null check on rta.
         for (int i = 0; i < values.length; i++)
             values[i] = toDecibels(r.readInt() & 0xFFFF);
-        eq.bands.setValues(values, null);
+        eq.levels.setValues(values, null);
     }
 
     @Override

@@ -8,7 +8,7 @@ import lorviDex.document.Document2;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
 import lorviDex.effect.EffectNode;
-import lorviDex.equalizer2.GraphicEq;
+import lorviDex.rta.RtaState;
 import lorviDex.channel7.AbstractChannelHost;
 import lorviDex.bytes.ByteReader;
 import lorviDex.mixer14.ChannelLayout;
@@ -159,11 +159,11 @@ public class MeteringBase implements Meters {
         // The 128-byte header is skipped before the null check, though nothing is read when there
         // is no RTA.
         r.skip(128);
-        GraphicEq eq = this.host.rta;
+        RtaState eq = this.host.rta;
         if (eq == null)
             return;
-        int source = eq.selector.get();
-        float[] values = eq.bands.getValues();
+        int source = eq.mode.getValue();
+        float[] values = eq.levels.getValues();
         // The packet carries two 31-band sets separated by 62 skipped bytes. The selector picks
         // either the first set or the second.
         if (source == 0) {
@@ -175,7 +175,7 @@ public class MeteringBase implements Meters {
             for (int i = 0; i < 31; i++)
                 values[i] = StateUpdater.decodeLevel(r.readInt());
         }
-        eq.bands.setValues(values, null);
+        eq.levels.setValues(values, null);
     }
 
     protected final void readSends(Packet p) {

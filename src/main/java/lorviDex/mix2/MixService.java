@@ -80,6 +80,11 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 	public SettingsManager session;
 	/** The currently assigned console (mixer) if any */
 	public ConsoleBase<?> console;
+	/**
+	 * The parameter tree (outbox) of the current console, where pages look up its sections by key
+	 * (for example "outRouting"); null while no console is open.
+	 */
+	public lorviDex.datamodel.RootNode parameters;
 	/** The root view for the mixer */
 	public MixerView mixerView;
 	/** The root controller for the mixer */
@@ -303,6 +308,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		effectsModel = new NullFilterManager();
 		device = null;
 		console = null;
+		parameters = null;
 		FileTelemetrySink.getInstance().addEvent(new TelemetryEvent("srv", "consoleStopped"));
 	}
 
@@ -362,6 +368,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		device.scopeFilter = scopeFilter;
 		console.initialize(device, this, fileStore, selection);
 		this.console = console;
+		this.parameters = console.outbox;
 		// The root module must exist before initConsole and before loading, which targets it
 		// through InitOnLoad.
 		initMainModule(console, scopeFilter);

@@ -102,8 +102,8 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			// over. A negative console id there means autostart is off.
 			if ((e = mixerCache.getAutostartEntry()) == null || e.name == null) {
 				e = new RouteSettings();
-				int consoleId = ((MainFrame)frame).settings.autostartConsoleId;
-				String label_ = ((MainFrame)frame).settings.autostartIp;
+				int consoleId = ((MainFrame)frame).globalSettings.autostartConsoleId;
+				String label_ = ((MainFrame)frame).globalSettings.autostartIp;
 				if (consoleId < 0) return;
 				e.name = ProcessorBase.create(consoleId).engine.name;
 				// An empty address becomes null, while null stays null. Any other text is kept.
@@ -130,7 +130,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			conf.consoleId = match.getConsoleId();
 			conf.hostname = e.label;
 
-			MixerHistory history = ((MainFrame)frame).settings.mixerHistory;
+			MixerHistory history = ((MainFrame)frame).globalSettings.mixerHistory;
 			int id = match.getConsoleId();
 			MixerInfo existing = null;
 			Iterator<?> it = history.mixers.iterator();
@@ -162,7 +162,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	 * replacement is created so the two never coexist.
 	 */
 	private void reloadSession () {
-		MixerHistory hist = ((MainFrame)frame).settings.mixerHistory;
+		MixerHistory hist = ((MainFrame)frame).globalSettings.mixerHistory;
 
 		// The node factory is created lazily and kept across reloads.
 		if (((RoutingHost)routing).nodeFactory == null)
@@ -204,7 +204,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		((MainFrame)frame).eventBus.removeListener(3, this);
 		((MainFrame)frame).queue.post(() -> {
 			try {
-				((MainFrame)frame).settings.save(((MainFrame)frame).files.getSettingsFile());
+				((MainFrame)frame).globalSettings.save(((MainFrame)frame).fileStore.getStorage());
 			} catch (IOException e) {
 				NoticeDispatch.report(context, "Could not save settings: "+e.getMessage(), 0);
 			}
@@ -228,7 +228,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	public final void onMixerAction (int action, final MixerInfo mixer) {
 		if (action == 6) {
 			MixerEditDialog dialog = new MixerEditDialog(context, mixer,
-				(ii, mixerInfo) -> ((MainFrame)frame).settings.mixerHistory.mixers.remove(mixer),
+				(ii, mixerInfo) -> ((MainFrame)frame).globalSettings.mixerHistory.mixers.remove(mixer),
 				(which, entry) -> {
 					if (which == 1)
 						onMixerAction(1, entry);
@@ -264,7 +264,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		if (action == 2) {
 			ScopeFilter conn = mixer.createConnection();
 			// The global local interface overrides whatever the entry's connection holds.
-			conn.network.localInterface = ((MainFrame)frame).settings.localInterface;
+			conn.network.localInterface = ((MainFrame)frame).globalSettings.nic;
 
 			OfflineSession offline = new OfflineSession(context, ((MainFrame)frame), (RoutingHost)routing, conn);
 			offline.start();
@@ -387,7 +387,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 
 		MixerEditDialog dialog = new MixerEditDialog(context, defaultSettings, null, new ClickListener<MixerInfo>() {
 			@Override public void onClick (final int which, final MixerInfo conf) {
-				((MainFrame)frame).settings.mixerHistory.addOrMove(conf);
+				((MainFrame)frame).globalSettings.mixerHistory.addOrMove(conf);
 				if (which == 0)
 					onMixerAction(2, conf);
 				else

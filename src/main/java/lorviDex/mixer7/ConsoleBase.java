@@ -8,6 +8,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.choice.Choices;
 import lorviDex.client.BaseClient;
+import lorviDex.client.ConnectionOptions;
 import lorviDex.client.DefaultClient;
 import lorviDex.util.Callbacks;
 import lorviDex.util.Pair;
@@ -154,6 +155,12 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public MixContext context;
     /** The same context, under the name the channel builders and links reach the host with; set with it. */
     public MixContext hostContext;
+    /**
+     * The options the engine was last started with (its {@code enabled} switch skips the console
+     * sync, and with it the sync-only requests); set by the engine when it starts, so it holds a
+     * plain start with sync until then.
+     */
+    public ConnectionOptions config = new ConnectionOptions(false, false);
     private boolean initialized;
 
     /**
@@ -561,6 +568,15 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     }
 
     protected abstract T createModel();
+
+    /**
+     * Rebuilds the channel cells and then connects if initialization has finished, so that
+     * builders created afterwards see the current cells.
+     */
+    public void prepare() {
+        initCells();
+        connectIfReady();
+    }
 
     public final void connectIfReady() {
         if (!initialized) {

@@ -63,6 +63,8 @@ public abstract class MixerBase implements Labeled {
 	 * SendChannel labels its channels "FxSnd"); the same object as fxSendBus.
 	 */
 	public final BusRouteConfig root = fxSendBus;
+	/** The FX send bus under the name the channel routers use for their send builder; the same object as fxSendBus. */
+	public final BusRouteConfig sendBus = fxSendBus;
 
 	/**
 	 * Nothing in this class sets or reads the flag.

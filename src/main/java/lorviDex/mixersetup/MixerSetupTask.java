@@ -102,7 +102,7 @@ public final class MixerSetupTask extends ScreenshotTask
 		{
 			try
 			{
-				beginCapture(0, null);
+				openScreen(0, null);
 			}
 			catch (Throwable e)
 			{
@@ -235,7 +235,7 @@ public final class MixerSetupTask extends ScreenshotTask
 			manifest.screenshots.add(themeEntry);
 			
 			
-			onSuccess.onSuccess(manifest);
+			resultCallback.onSuccess(manifest);
 		}
 		catch (Throwable e)
 		{

@@ -1,5 +1,6 @@
 package lorviDex.mixersetup;
 
+import lorviDex.app.App;
 import lorviDex.host.AppContext;
 import lorviDex.wait.ConditionWaiter;
 import lorviDex.connection2.ServerConnection;
@@ -82,8 +83,8 @@ public abstract class ScreenshotTask implements ConnectionListener {
 	    final IntRect region) {
 		try {
 			// wait until a few more frames have been rendered
-			final long framesEnd = Math.max(PageContext.frames + 3, 3);
-			ConditionWaiter.Condition condition = () -> PageContext.frames > framesEnd;
+			final long framesEnd = Math.max(App.frameCount + 3, 3);
+			ConditionWaiter.Condition condition = () -> App.frameCount > framesEnd;
 			// With no timeout handler the caller joins the wait thread and fails if it timed out.
 			Runnable onTimeout = null;
 			ConditionWaiter.ConditionWaitTask waitTask = new ConditionWaiter.ConditionWaitTask(condition, onTimeout);

@@ -15,6 +15,14 @@ public interface ActivityMonitor {
 	/** The running activities; slots may be null. */
 	Activity<?, ?, ?>[] getActivities();
 
+	/** The running activities, by view, as {@link #getActivities()}; slots may be null. */
+	default Activity<?, ?, ?>[] getStack() {
+		return getActivities();
+	}
+
+	/** Whether the screen the activities run on has the focus, so their state is worth publishing. */
+	boolean isActive();
+
 	/** The tracked entry with the given id, or null when there is none. */
 	TrackEntry find(int trackId);
 }

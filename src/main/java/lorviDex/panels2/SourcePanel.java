@@ -42,6 +42,12 @@ public class SourcePanel extends BaseWidget
   {
     return new SourcePanel(context, new EffectSourcePanel(context));
   }
+
+  /** A source view of the effect source; the same as {@link #create(Context)}. */
+  public static SourcePanel createSourceView(Context context)
+  {
+    return create(context);
+  }
   
   public SourcePanel(Context context, SourceBase<?> content)
   {

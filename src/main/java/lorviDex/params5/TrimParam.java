@@ -5,9 +5,10 @@ import lorviDex.param.LinearParam;
 
 public final class TrimParam extends LinearParam {
     /**
-     * Package-private; instances come from ConsoleProcessingContext.createTrimParam.
+     * Made by ConsoleProcessingContext.createTrimParam and directly by the modules that bind a
+     * trim to a raw band.
      */
-    TrimParam() {
+    public TrimParam() {
         super(-18.0f, 18f, 0.1f);
         // Range -18 to +18 dB; the midpoint 0.5 gives a 0 dB default.
         defaultPosition = 0.5f;

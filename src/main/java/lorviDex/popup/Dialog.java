@@ -123,6 +123,12 @@ public class Dialog extends MessagePopup
 		return this;
 	}
 
+	/** Adds the button offered as the usual choice; it takes its place like a plain button. */
+	public final Dialog addDefaultButton(String label, ClickListener action)
+	{
+		return addButton(label, action);
+	}
+
 	/** Adds a button that closes the dialog and then runs the action, which may be null. */
 	public final Dialog addDismissButton(String label, ClickListener action)
 	{

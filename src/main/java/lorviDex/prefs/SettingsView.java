@@ -142,6 +142,14 @@ public interface SettingsView extends SettingsStore {
 		return isFlashingSendsOnFader();
 	}
 
+	/**
+	 * Whether the dynamics panels draw the timeline graph of the level and gain reduction over
+	 * their curve; as {@link #isShowDynamicsTimeline()}.
+	 */
+	default boolean isGraphEnabled() {
+		return isShowDynamicsTimeline();
+	}
+
 	/** Whether the selected channel is highlighted. */
 	default boolean showsSelection() {
 		return isHlSelCh();

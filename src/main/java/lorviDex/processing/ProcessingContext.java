@@ -906,6 +906,11 @@ public abstract class ProcessingContext {
         return ratio;
     }
 
+    /** The ratio value type, as {@link #ratio()}, under the name the compressor models ask it by. */
+    public final Choices ratioValues() {
+        return ratio();
+    }
+
     public Choices compRatio() {
         return compressorRatio();
     }

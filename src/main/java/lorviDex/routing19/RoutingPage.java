@@ -111,7 +111,7 @@ public abstract class RoutingPage<T extends CheckListener & BooleanCallbackC> ex
             // item still counts as handled.
             try
             {
-                InputRoutingScreen.InputRoutingEntry entry = new InputRoutingScreen.InputRoutingEntry(((MainFrame) this.frame).settings,
+                InputRoutingScreen.InputRoutingEntry entry = new InputRoutingScreen.InputRoutingEntry(((MainFrame) this.frame).fileStore,
                         this.console, this.getRouteId());
 
                 new InputRoutingScreen(this.screen, this.console, entry).show();

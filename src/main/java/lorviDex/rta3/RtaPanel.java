@@ -36,7 +36,7 @@ public final class RtaPanel extends BaseWidget implements ClickListener {
     public RtaPanel(Context game) {
         super(game);
         Grouper context = new Grouper(game);
-        colorSource = context.session.settings;
+        colorSource = context.session.device;
         postControl = new BindableButton(game, context.resources.strings.rta.sourceLabel());
         addChild(rtaLabel);
         addChild(postControl);

@@ -42,7 +42,7 @@ public final class RtaView extends BaseWidget implements DataListener {
     public RtaView(Context context, RtaSpectrum spectrum) {
         super(context);
         Grouper session = new Grouper(context);
-        this.settings = session.session.settings;
+        this.settings = session.session.device;
         this.spectrum = spectrum;
         averagingControl.setTitle(averaging.getText());
         // Registered before applyData so any later selector change reaches dataChanged and the

@@ -166,7 +166,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                         try
                         {
                             MsSceneDialog.MsSceneModel m = new MsSceneDialog.MsSceneModel(
-                                    ((MainFrame) this.frame).settings, this.console);
+                                    ((MainFrame) this.frame).fileStore, this.console);
                             new MsSceneDialog(this.screen, this.console, m)
                                     .show();
                         } catch (IOException ignore)

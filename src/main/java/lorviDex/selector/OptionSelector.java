@@ -226,6 +226,11 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		bindSelection(selection, options);
 	}
 
+	/** As {@link #setSelection}: binds the selection, offering the choices of its value type. */
+	public final void bind(final Property<Integer> selection) {
+		setSelection(selection);
+	}
+
 	/** As {@link #bindSelection}: binds the selection to the given options. */
 	public final void bind(final Property<Integer> selection, final ChoiceOption<String>[] options) {
 		bindSelection(selection, options);

@@ -3,6 +3,7 @@ package lorviDex.slconsole;
 import lorviDex.binding7.TableModel;
 import lorviDex.channel6.BusConfigurer;
 import lorviDex.channel5.Channel;
+import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
@@ -187,6 +188,15 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     public final RtaView createRta() {
         return new StudioLiveRta(this);
     }
+
+	/**
+	 * The dispatcher that owns the parameters this console registers; parts built for it (presets,
+	 * RTA) hand their parameters to it with onRemoved, as the other consoles do through
+	 * getDispatcher().
+	 */
+	public final Dispatcher lifecycle() {
+		return getDispatcher();
+	}
 
 	@Override
 	public final SearchSource createExtras() {

@@ -80,7 +80,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     }
 
     /** Set binding without listening to its changes */
-    protected final void setBinding(Property<Boolean> source) {
+    public final void setBinding(Property<Boolean> source) {
         valueSource = source;
         // The ChannelRef is what enables the batch-edit dialog on an unhandled long press.
         boundValue = ChannelRef.fromObservable(source);
@@ -153,6 +153,11 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
 
     /** As {@link #bindValue(Property)}. */
     public void bind(Property<Boolean> source) {
+        bindValue(source);
+    }
+
+    /** As {@link #bindValue(Property)}, under the name the EQ panels use for their switches. */
+    public void attach(Property<Boolean> source) {
         bindValue(source);
     }
 

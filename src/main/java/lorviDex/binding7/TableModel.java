@@ -71,6 +71,11 @@ public interface TableModel {
       return createDevice(mixer, rack);
    }
 
+   /** The editor device of this model, as {@link #createEditor}; the name the routing pages use. */
+   default VirtualDevice getVirtualDevice(ConsoleBase<?> mixer, MixerSettings rack) {
+      return createEditor(mixer, rack);
+   }
+
    /**
     * The editor device of this model; the same as {@link #createEditor}, under the name the
     * routing models override (null for a model without an editor).

@@ -1,6 +1,6 @@
 package lorviDex.channel28;
 
-import lorviDex.bus.BusConfig;
+import lorviDex.buses.BusRoute;
 import lorviDex.channel27.ChannelNode;
 import lorviDex.observe.Property;
 import lorviDex.send2.AbstractChannelFactory;
@@ -30,8 +30,8 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
       strip.setStereoOn(createBoolControl(node.channelDef.rootPath(0)+"/ToStereo/ToStereoA",true));
 
     List<SendParam> sendList = new ArrayList<SendParam>();
-    for(final BusConfig busConfig : node.routing.buses) {
-      BusConfig bus = busConfig;
+    for(final BusRoute busConfig : node.spec.routes) {
+      BusRoute bus = busConfig;
       int sendCount = bus.route.count;
       for(int i = 0; i<sendCount; ++i) {
         // Send indexes are global: the bus route offset plus the position inside that route, so

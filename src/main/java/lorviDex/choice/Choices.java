@@ -162,6 +162,11 @@ public abstract class Choices {
         return Math.max(0, Math.min(getStepCount(), index));
     }
 
+    /** A 0..1 position kept inside the range and on a step the value type can hold. */
+    public float clampIndex(float position) {
+        return quantize(position);
+    }
+
     /** Raw index to the value in its unit (ms, dB, Hz). */
     public float toPhysical(float raw) {
         return fromNormalized(toIndex(raw));

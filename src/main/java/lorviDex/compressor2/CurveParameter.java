@@ -9,6 +9,8 @@ public final class CurveParameter extends ParamInfo
 	private final float[] curve;
 	private final String unit;
 	private final int decimals;
+	/** Display mode (see {@link #getDisplayMode()}), e.g. 3 for times; 0 keeps the plain bar. */
+	public int displayMode;
 
 	public CurveParameter(float[] curve, String unit, int decimals, String label, float latLeft)
 	{
@@ -63,5 +65,8 @@ public final class CurveParameter extends ParamInfo
 
 	@Override
 	public final String getUnit(){ return unit; }
+
+	@Override
+	public final int getDisplayMode(){ return displayMode; }
 	
 }

@@ -97,6 +97,31 @@ public final class ChannelNames extends BaseRequest {
         return "";
     }
 
+    @Override
+    public final String getName() {
+        return delayTimeName();
+    }
+
+    @Override
+    public final String getLabel() {
+        return delayEnableName();
+    }
+
+    @Override
+    public final String getEntryName(int index) {
+        return dcaAssignName(index);
+    }
+
+    @Override
+    public final String getEntryLabel(int index) {
+        return muteAssignName(index);
+    }
+
+    @Override
+    public final String getDescription() {
+        return extraName();
+    }
+
     public static String typeLabel(BusRouteConfig busRouteConfig) {
         switch (busRouteConfig.type) {
             case 4: return "Aux";

@@ -48,13 +48,13 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
     }
 
     @Override
-    public final void onPacket(HostTarget target) {
+    public final void startOn(HostTarget target) {
         // A stored address makes the next matching announcement call startFrom instead of onFound.
         address = target.address;
         try {
-            addListener(Discovery.this.announcer);
+            applyTo(Discovery.this.announcer);
         } catch (NetworkException e) {
-            Discovery.this.fail(e.getMessage());
+            Discovery.this.reportError(e.getMessage());
         }
     }
 
@@ -84,7 +84,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
             connecting.timer.start();
             connecting.link.open();
         } catch (NetworkException e) {
-            fail("Could not connect: " + e.getMessage());
+            reportError("Could not connect: " + e.getMessage());
             return;
         } catch (AbortException e2) {
             return;
@@ -114,7 +114,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
     }
 
     @Override
-    public final void onMessage(DnsMessage dnsMessage) {
+    public final void onPacket(DnsMessage dnsMessage) {
         DeviceInfo current = new DeviceInfo();
         boolean found = false;
 
@@ -183,7 +183,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
                 startFrom(current);
             }
         } else {
-            onFound(current);
+            reportDevice(current);
         }
     }
 }

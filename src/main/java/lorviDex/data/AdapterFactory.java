@@ -161,6 +161,8 @@ public interface AdapterFactory {
 	default Property<Float> createFloatControl(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<Float> createFloatProperty(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<Float> createFloatValue(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
+	/** A float view of a console value, e.g. the global tap tempo period; the same as {@link #createFloatWith}. */
+	default Property<Float> createMixView(String name, float defValue, Choices numbers) { return createFloatWith(name, defValue, numbers); }
 	default Property<Integer> createIntValue(String name, int defValue) { return createInt(name, defValue); }
 	default Property<String> textProperty(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }
 	default Property<String> createText(String name, String defValue, ListItem... items) { return createString(name, defValue, items); }

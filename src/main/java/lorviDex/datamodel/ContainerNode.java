@@ -51,6 +51,14 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 	}
 
 	/**
+	 * The layout settings of this node, to be made in a row of calls and ended with
+	 * {@link lorviDex.layout.LayoutProps#commit()}, which writes them into the node's Param.
+	 */
+	public final lorviDex.layout.LayoutProps layout() {
+		return new lorviDex.layout.LayoutProps(getProperty());
+	}
+
+	/**
 	 * A new entry for this node; set its name and attach it to give the node its key before the
 	 * node is added to a parent.
 	 */

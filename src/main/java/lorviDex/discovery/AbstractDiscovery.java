@@ -42,6 +42,22 @@ public abstract class AbstractDiscovery implements ServiceListener
 	}
 
 	/**
+	 * Starts the mDNS queries of the announcer on the configured interface, as
+	 * {@link #applyTo(HostnameAnnouncer)}; a failure is reported to the listeners instead of thrown.
+	 */
+	protected final void addListener(HostnameAnnouncer announcer)
+	{
+		try
+		{
+			applyTo(announcer);
+		}
+		catch (NetworkException e)
+		{
+			reportError(e.getMessage());
+		}
+	}
+
+	/**
 	 * Each event is forwarded to every listener in the order they were added.
 	 */
 	@Override

@@ -83,6 +83,11 @@ public abstract class EffectNode<T extends EffectModule> extends ContainerNode {
         return result;
     }
 
+    /** The group of controls registered under a key (e.g. "notes"), or null. */
+    public final ContainerNode getAccess(String key) {
+        return getGroup(key);
+    }
+
     /**
      * Uses the owning module, so a node built with a null module must override this, as ModuleSlot
      * does.

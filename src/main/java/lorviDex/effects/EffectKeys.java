@@ -2,6 +2,9 @@ package lorviDex.effects;
 
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.TypedKey;
+import lorviDex.datamodel.TypedListNode;
+import lorviDex.effect.EffectItem;
+import lorviDex.model.Keys;
 
 /**
  * The parameter keys under the names the effect modules use; each is the same key as in
@@ -14,6 +17,13 @@ public final class EffectKeys {
 	public final static TypedKey<Float> frequency = Params.frequency;
 	public final static TypedKey<Float> qFactor = Params.qFactor;
 	public final static TypedKey<Integer> filterType = Params.filterType;
+	/**
+	 * The per-channel items of a multi-channel effect (one EffectItem per channel); the same key as
+	 * {@link Keys#CONTROLS}, so the effect node's controls are its channels.
+	 */
+	public final static TypedKey<TypedListNode<EffectItem>> channels = Keys.CONTROLS;
+	/** Switch making a delay channel follow the console's global tap tempo. */
+	public final static TypedKey<Boolean> globalTap = TypedKey.ofBoolean("globalTap");
 
 	private EffectKeys() {
 	}

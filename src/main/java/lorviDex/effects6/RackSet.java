@@ -160,7 +160,7 @@ public final class RackSet extends EffectChain<EffectRack>
 					ConsoleValue.Builder result = ConsoleValue.newBuilder().
 					setList(listBuilder);
 					
-					getParams().sendParameterUpdate(result.d());
+					getParams().sendParameterUpdate(result.build());
 				}
 			}
 			

@@ -1,5 +1,6 @@
 package lorviDex.effects6;
 
+import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.effect.EffectNode;
 import lorviDex.observe.Property;
@@ -18,6 +19,15 @@ public abstract class ReverbPresetBase extends EffectNode<EffectRack> {
 	/** Adds a parameter of the preset under the key; the same as addNamedProperty. */
 	protected final Param addParameter(String key, Property<?> property) {
 		return addNamedProperty(key, property);
+	}
+
+	/**
+	 * Adds a child node (e.g. the list of a preset's channels) under the key's name, as
+	 * {@link #bindTo(lorviDex.datamodel.ParentNode, TypedKey)} does for typed nodes.
+	 */
+	protected final void addChildNode(ContainerNode node, TypedKey<?> key) {
+		node.getProperty().key = key.key;
+		add2(node, false);
 	}
 
 	/** Adds a parameter of the preset under a typed key; the same as addTypedProperty. */

@@ -5,7 +5,7 @@ import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.channel6.Params;
-import lorviDex.dz.EffectKeys;
+import lorviDex.effects.EffectKeys;
 import lorviDex.effect.EffectItem;
 import lorviDex.compressor2.CurveParameter;
 import lorviDex.datamodel.ContainerNode;
@@ -38,7 +38,7 @@ public final class Tc2290Delay
         break;
       }
       Channel localChannel = new Channel(i);
-      EffectRack.SharedParams localSharedParams = this.rack.getParameter2(i);
+      EffectRack.SharedParams localSharedParams = this.module.getParameter2(i);
       localChannel.addNamedProperty("on", localSharedParams.getControl("on").createOnOffParam("On"));
       // Breakpoints for the input and output level curves, running from -100 dB up to 0 dB. The
       // final 0.0 repeats the one before it, so the top of the curve stays flat at 0 dB.

@@ -22,7 +22,7 @@ public final class GainReducerChain extends ListPanel {
     }
 
     @Override
-    public final void attachDevice(OverviewDevice device) { }
+    public final void handleInput(OverviewDevice device) { }
 
     @Override
     public final void bindData(Channel channel, ConsoleBase<?> console) {

@@ -304,6 +304,11 @@ public class BandGauge<T extends FloatValue> extends Widget {
         }
     }
 
+    /** Shows the value, e.g. a port level of an effect slot; the same as {@link #setModel}. */
+    public final void bind(T model) {
+        setModel(model);
+    }
+
     /**
      * Whether the gauge has a value to show: setModel with a model shows it, setModel(null) hides
      * it, so a panel leaves a hidden gauge out of its layout.

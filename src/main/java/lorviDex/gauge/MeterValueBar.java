@@ -52,6 +52,12 @@ public final class MeterValueBar extends BaseWidget implements DataListener
       }
    }
 
+   /** Moves the bar to the current value of its source; the same as {@link #refreshBarPosition()}. */
+   public final void refresh()
+   {
+      refreshBarPosition();
+   }
+
    /**
     * Needs valueSource to be set; with no source bound this throws a NullPointerException.
     */

@@ -40,6 +40,12 @@ public abstract class ChannelLayout extends StereoMixerBase
 	/** The stereo mixes, listed right after the mono mixes; the same object as mix. */
 	public final BusRouteConfig stereoMixes = mix;
 
+	/** The mono groups, named like inputs and mixes; the same object as groupBus. */
+	public final BusRouteConfig groups = groupBus;
+
+	/** The mono main bus, named like inputs and mixes; the same object as mainBus. */
+	public final BusRouteConfig mains = mainBus;
+
 	/** The mono FX sends; the same object as fxSendBus. */
 	public final BusRouteConfig fxSends = fxSendBus;
 
@@ -48,6 +54,12 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	/** The FX returns, stereo; the same object as fxReturnBus. */
 	public final BusRouteConfig fxReturns = fxReturnBus;
+
+	/**
+	 * The FX returns under the name the FX offset maps use (they address FX returns as pairs); the
+	 * same object as fxReturnBus.
+	 */
+	public final BusRouteConfig fxRoute = fxReturnBus;
 
 	// The same buses again, under the mono/stereo names the processor naming code uses.
 

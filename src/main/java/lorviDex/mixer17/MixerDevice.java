@@ -7,7 +7,6 @@ import lorviDex.refresh.RefreshRuntime;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
-import lorviDex.model.ConsoleState;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.builder.NodeSource;
 import lorviDex.processing.ProcessingContext;
@@ -37,17 +36,17 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final void bindState(ConsoleState parameter) {
+    public final void loadSettings(lorviDex.usersettings.MixerSettings parameter) {
 
     }
 
     @Override
-    public final NodeSource createNodeSource(ScopeFilter parameter1) {
+    public final NodeSource createLayout(ScopeFilter parameter1) {
         return null;
     }
 
     @Override
-    public final SourceBinding createBinding(Channel channel, int searchTerm) {
+    public final SourceBinding createSendTarget(Channel channel, int searchTerm) {
         return null;
     }
 
@@ -70,7 +69,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
      * Returns an empty array rather than null, so callers can iterate without checks.
      */
     @Override
-    public final MuteGroup[] createMuteGroups(ConsoleState model1) {
+    public final MuteGroup[] createMuteGroups(lorviDex.usersettings.MixerSettings model1) {
         return new MuteGroup[0];
     }
 

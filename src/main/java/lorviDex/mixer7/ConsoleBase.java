@@ -136,6 +136,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public AdapterFactory adapterFactory;
     /** The same factory as {@link #metering}, under the name the stored-parameter code creates its values with (store.create(path, default)). */
     public AdapterFactory store;
+    /** The same factory as {@link #metering}, under the name the effect racks create their global views with. */
+    public AdapterFactory parameterViews;
     private Binding descriptorBinding;
     private Binding configBinding;
     public CellGroup settingsHelper;
@@ -250,6 +252,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         adapters = metering;
         adapterFactory = metering;
         store = metering;
+        parameterViews = metering;
         surroundPan = new SurroundPanController(this);
         descriptorBinding = new DescriptorBinding(this, selection);
         configBinding = new ConfigBinding(this, selection);

@@ -70,6 +70,11 @@ public class FxOffsetMap extends AbstractOffsetMap {
         return resolveOffset(pair, map);
     }
 
+    /** Base text offset of a pair; the same as {@link #fxPairOffset(int)}. */
+    protected int baseOffset(int pair) {
+        return fxPairOffset(pair);
+    }
+
     @Override
     public String nameAt(int pair) {
         return stringAt(fxPairOffset(pair));

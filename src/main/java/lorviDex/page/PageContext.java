@@ -6,6 +6,7 @@ import lorviDex.app.Context;
 import lorviDex.host.AppHost;
 import lorviDex.host.Host;
 import lorviDex.mix2.Lifecycle;
+import lorviDex.navigation.ViewEntry;
 import lorviDex.pages.ViewPage;
 import lorviDex.task.DeferredAction;
 
@@ -17,10 +18,13 @@ import java.util.function.IntFunction;
  */
 public class PageContext extends Context {
     public final IntFunction<ViewPage> factory;
+    /** The main view of the window, the one the pages of this context are shown in. */
+    public final ViewEntry pageHost;
 
     public PageContext(Host host, App<?, ?> app, IntFunction<ViewPage> factory) {
         super(host, app);
         this.factory = factory;
+        this.pageHost = navigator.getEntry(0);
     }
 
     /** The application's service: its main frame. */

@@ -4,6 +4,7 @@ import lorviDex.choice.Choices;
 import lorviDex.curve.CurveModel;
 import lorviDex.dynamics7.EqBandCurve;
 import lorviDex.mixer7.ConsoleBase;
+import lorviDex.section.CurveSide;
 import lorviDex.sections.ScaleProvider;
 import lorviDex.shaping.ShapeFunction;
 
@@ -27,7 +28,7 @@ import java.util.Map;
  * <p>
  * A subclass also fills {@link #params} with its extra keyed value types.
  */
-public abstract class ProcessingContext {
+public abstract class ProcessingContext implements CurveSide {
     /**
      * The standard layout of the level meters (bands at 0 dB, high band from -60 dB), for meters
      * that have no console; the same instance under the names the meter widgets use.
@@ -1367,5 +1368,23 @@ public abstract class ProcessingContext {
 
     public final Choices lookupChoices(String key) {
         return getParam(key);
+    }
+
+    /**
+     * As the side of an EQ graph: a frequency goes to its place on the frequency axis, the same
+     * place the grid draws its lines at ({@link #eqFreq}); without one the value is the place.
+     */
+    @Override
+    public CurveSide.Mapping getInCurve() {
+        return value -> eqFreq == null ? value : eqFreq.toNormalized(value);
+    }
+
+    /**
+     * As the side of an EQ graph: a gain in decibels goes to its height on the gain axis
+     * ({@link #eqGain}), 0 at the bottom; without one the value is the height.
+     */
+    @Override
+    public CurveSide.Mapping getOutCurve() {
+        return value -> eqGain == null ? value : eqGain.toNormalized(value);
     }
 }

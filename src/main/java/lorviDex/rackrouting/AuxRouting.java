@@ -1,13 +1,13 @@
 package lorviDex.rackrouting;
 
-import lorviDex.channel.ChannelGroup;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer14.ChannelLayout;
 
 import java.util.HashMap;
 
 public final class AuxRouting extends lorviDex.routing.AuxMap
 {
-  public AuxRouting(ChannelLayout layout, ChannelGroup sampleRate, int resourceBase)
+  public AuxRouting(ChannelLayout layout, BusRouteConfig sampleRate, int resourceBase)
   {
     super(layout, sampleRate);
     // The offset is set after the superclass constructor, so it is not yet set while that
@@ -68,7 +68,7 @@ public final class AuxRouting extends lorviDex.routing.AuxMap
   }
 
   @Override
-  public final int strideFor(ChannelGroup group)
+  public final int strideFor(BusRouteConfig group)
   {
     // Type 4 groups use the wide stride; every other type uses the normal one.
     return group.type == 4 ? layout.wideGroupStride() : layout.groupStride();

@@ -1,11 +1,11 @@
 package lorviDex.rackrouting;
 
-import lorviDex.channel.ChannelGroup;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer14.ChannelLayout;
 
 public final class InputRouting extends lorviDex.routing.InputMap
 {
-  public InputRouting(ChannelLayout layout, ChannelGroup sampleRate, int numSends)
+  public InputRouting(ChannelLayout layout, BusRouteConfig sampleRate, int numSends)
   {
     super(layout, sampleRate, numSends);
   }

@@ -1,6 +1,6 @@
 package lorviDex.rackrouting;
 
-import lorviDex.channel.ChannelGroup;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer14.ChannelLayout;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public final class SendRouting extends lorviDex.routing.SendMap
     return toPath(resolve(index, bases));
   }
 
-  @Override public final int strideFor(ChannelGroup sampleRate)
+  @Override public final int strideFor(BusRouteConfig sampleRate)
   {
     // Groups of type 6 use a stride of one; others keep the inherited stride.
     if (sampleRate.type == 6) { return 1; }

@@ -207,7 +207,7 @@ public final class ExpertPanel
 		}
 
 		@Override
-		public final LayoutItem buildSlotsLayout() {
+		public final LayoutItem buildLayout() {
 			final RowLayout layout = new RowLayout(0, Metrics.gap);
 
 			for (final BodyWidget slot : this.slots) {

@@ -2,7 +2,7 @@ package lorviDex.reverbeditor;
 
 import lorviDex.app.Context;
 import lorviDex.editor.LayoutFactory;
-import lorviDex.pages.EditorPage;
+import lorviDex.widget2.LayoutItem;
 import lorviDex.sendmix.SendReturnModule;
 
 public final class ReverbPanelFactory
@@ -12,7 +12,7 @@ public final class ReverbPanelFactory
 	}
 
 	@Override
-	public final EditorPage createControl(final int slot) {
+	public final LayoutItem createControl(final int slot) {
 		return new SendReturnModule(this.context);
 	}
 }

@@ -40,7 +40,7 @@ public final class InputRoutingPage extends RoutingPage<RoutingPage.RoutingPanel
     }
 
     @Override
-    public final void loadState(DevsonObject state)
+    public final void restoreState(DevsonObject state)
     {
         // A missing key keeps the current id, 0 for a new page.
         this.sourceId = state.getInt("srcId", this.sourceId);

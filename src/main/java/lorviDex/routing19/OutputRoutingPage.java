@@ -26,7 +26,7 @@ public final class OutputRoutingPage extends RoutingPage<RoutingPage.RoutingPane
     }
 
     @Override
-    public final void loadState(DevsonObject state)
+    public final void restoreState(DevsonObject state)
     {
         // A missing key keeps the current id, 0 for a new page.
         this.matrixId = state.getInt("mtxId", this.matrixId);

@@ -88,7 +88,7 @@ public abstract class RoutingPage<T extends CheckListener & BooleanCallbackC> ex
             VirtualDevice vd;
             // A null virtual device means the mixer has no such mode, which is reported to the
             // user instead of opening the dialog.
-            if ((vd = this.console.createRouteConfig().getVirtualDevice(this.console, ((MainFrame) this.frame).deviceInfo)) == null)
+            if ((vd = this.console.createRouteConfig().getVirtualDevice(this.console, ((MainFrame) this.frame).device)) == null)
             {
                 Dialog.create(this.screen, "Not available",
                         "Virtual Soundcheck mode not available for this mixer")
@@ -146,9 +146,16 @@ public abstract class RoutingPage<T extends CheckListener & BooleanCallbackC> ex
     public static final class RoutingPanel<T extends Widget & CheckListener & BooleanCallbackC>
             extends ControlPanel.ControlPanelSlot<T> implements BooleanCallbackC, CheckListener
     {
+        /**
+         * The widget the panel shows, the same object as the slot's content, open to the routing
+         * pages that fill it.
+         */
+        public final T content;
+
         public RoutingPanel(Context ctx, T content, TabItem[] menuItems)
         {
             super(ctx, content, menuItems);
+            this.content = content;
         }
 
         @Override
@@ -169,6 +176,16 @@ public abstract class RoutingPage<T extends CheckListener & BooleanCallbackC> ex
         public final TabItem getMenuItem()
         {
             return tabBar.selectedTab;
+        }
+
+        /**
+         * Lets go of what the panel and its content are bound to and frees them, when the page
+         * drops the panel on hide; the page builds a new one on its next show.
+         */
+        public final void release()
+        {
+            onRelease();
+            dispose();
         }
     }
 }

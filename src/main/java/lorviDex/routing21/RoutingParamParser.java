@@ -13,6 +13,25 @@ import lorviDex.state2.ValueObserver;
  * Turns a parsed routing label into a numeric source id (context 1) or tap position (context 2).
  */
 public final class RoutingParamParser extends ContainerNode implements ItemParseListener {
+	/**
+	 * The destination whose source (and tap) the routing page is editing; set when a destination
+	 * is picked on a routing tab, null when none is.
+	 */
+	private static RoutingParamParser selectedDestination;
+
+	/**
+	 * Makes the destination the one whose source endpoint the routing page offers for choice; the
+	 * source and tap picked next are written to it. Null clears the choice.
+	 */
+	public static void selectSource(RoutingParamParser destination) {
+		selectedDestination = destination;
+	}
+
+	/** The destination last given to {@link #selectSource(RoutingParamParser)}, or null. */
+	public static RoutingParamParser getSelectedDestination() {
+		return selectedDestination;
+	}
+
 	@Override
 	public void itemParsed(int context, String label) {
 		switch (context) {

@@ -11,6 +11,14 @@ public interface CurveSide {
     @FunctionalInterface
     interface Mapping {
         float apply(float value);
+
+        /**
+         * The side a marker beside a drawn 0..1 position goes to: 1 to its right, 2 to its left
+         * for a position in the right half, where a marker to its right would leave the plot.
+         */
+        default int stateAt(float position) {
+            return position > 0.5f ? 2 : 1;
+        }
     }
 
     /** The curve a section's level is mapped through. */

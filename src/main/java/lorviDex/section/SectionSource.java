@@ -1,6 +1,7 @@
 package lorviDex.section;
 
 import lorviDex.gain.GainTrim;
+import lorviDex.model2.FloatValue;
 import lorviDex.observe.Property;
 
 /**
@@ -28,6 +29,9 @@ public interface SectionSource {
 
     /** The property a vertical drag on the selected point changes. */
     Property<Float> getSecondaryProperty();
+
+    /** The meter value of the source's band, shown beside its marker; null when it has none. */
+    FloatValue getBandModel();
 
     /** Name shown for the source. */
     String getLabel();

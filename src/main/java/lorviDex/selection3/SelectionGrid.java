@@ -149,6 +149,39 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         labelBar.setLabels(labels);
     }
 
+    /** The same as {@link #setData(RowSet)}, under the name the user routing views use. */
+    public final void setRows(RowSet<Track> rows) {
+        setData(rows);
+    }
+
+    /** The cursors of the grid's rows, one per routed slot; the same as {@link #setActions(ArrayList)}. */
+    public final void setSlots(ArrayList<SelectionCursor> slots) {
+        setActions(slots);
+    }
+
+    /** Places the grid in the given box, as {@link #setBounds(float, float, float, float)}. */
+    public final void arrange(float x, float y, float width, float height) {
+        setBounds(x, y, width, height);
+    }
+
+    /** The page's lock state, as {@link #onCheck(boolean)}. */
+    public final void setChecked(boolean checked) {
+        onCheck(checked);
+    }
+
+    /**
+     * The page's plus/minus toggle: expands (true) or collapses every row, as
+     * {@link #setAllExpanded(boolean)}.
+     */
+    public final void setNegated(boolean expanded) {
+        setAllExpanded(expanded);
+    }
+
+    /** Expands or collapses every row, as {@link #setAllExpanded(boolean)}. */
+    public final void expandAll(boolean expanded) {
+        setAllExpanded(expanded);
+    }
+
     @Override
     public final void onShow() {
         super.onShow();

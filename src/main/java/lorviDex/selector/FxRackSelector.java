@@ -88,6 +88,11 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 		setVisible(true);
 	}
 
+	/** Asks the layout for this size, e.g. the effect node's fixed shape; the same as setSize. */
+	public final void setPreferredSize(float width, float height) {
+		setSize(width, height);
+	}
+
 	@Override
 	public final void layout(float x, float y, float width, float height) {
 		rackLabel.setBounds(x + Metrics.density * 4f, y + Metrics.density * 4f, Metrics.density * 25f, Metrics.rowHeight * 0.8f);

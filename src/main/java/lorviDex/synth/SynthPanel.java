@@ -1,7 +1,7 @@
 package lorviDex.synth;
 
 import lorviDex.base.BaseWidget;
-import lorviDex.bindings.ValueBinding;
+import lorviDex.bindings.PropertyArg;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.Button;
 import lorviDex.mixer7.ConsoleBase;
@@ -88,7 +88,7 @@ public final class SynthPanel extends Layout {
         for (Node2 note : notes.getChildren()) {
             Property prop = note.getDefaultAdapter();
             nr.noteValues.add(prop);
-            nr.noteSliders[ni++].bindText(new ValueBinding(prop));
+            nr.noteSliders[ni++].bindText(new PropertyArg<>(prop));
         }
     }
 

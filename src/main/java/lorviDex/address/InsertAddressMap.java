@@ -1,0 +1,15 @@
+package lorviDex.address;
+
+import lorviDex.host.HostElement;
+
+/**
+ * Addresses of the insert of one console object: its base, the insert itself and each insert slot.
+ */
+public abstract class InsertAddressMap extends HostElement
+{
+	public abstract int insertBaseAddress();
+
+	public abstract int insertAddress();
+
+	public abstract int insertSlotAddress(int slot);
+}

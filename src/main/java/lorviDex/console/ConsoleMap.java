@@ -1,0 +1,39 @@
+package lorviDex.console;
+
+import lorviDex.host.HostElement;
+import lorviDex.host.ProcessorHost;
+
+/**
+ * The channel counts of a console model as one console object reports them (inputs, outputs,
+ * auxes, groups, matrices, FX, DCAs, mute groups, mains), bound to that object. Its path is the
+ * base path under which the object's state blocks are addressed.
+ */
+public abstract class ConsoleMap extends HostElement {
+
+	protected ConsoleMap(ProcessorHost host) {
+		bind(host);
+	}
+
+	/** Path of the console object; its state blocks are addressed under it. */
+	public final String getBasePath() {
+		return path();
+	}
+
+	public abstract int inputCount();
+
+	public abstract int outputCount();
+
+	public abstract int auxCount();
+
+	public abstract int groupCount();
+
+	public abstract int matrixCount();
+
+	public abstract int fxCount();
+
+	public abstract int dcaCount();
+
+	public abstract int muteGroupCount();
+
+	public abstract int mainCount();
+}

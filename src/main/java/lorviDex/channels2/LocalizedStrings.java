@@ -435,6 +435,20 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return processorNamed(name, -1, processor);
     }
 
+    /**
+     * Registers the given processor (e.g. an address element) under the name with the given
+     * connector, as {@link #processorNamed(String, int, ProcessorHost)}: a processor already
+     * registered under the name wins.
+     */
+    public final <X extends ProcessorHost> X register(String name, int connector, X processor) {
+        return processorNamed(name, connector, processor);
+    }
+
+    /** As {@link #register(String, int, ProcessorHost)}, under the name the channel processors use. */
+    public final <X extends ProcessorHost> X addAddress(String name, int connector, X processor) {
+        return processorNamed(name, connector, processor);
+    }
+
     /** The processor registered under the name, registering a plain one first if there is none. */
     @SuppressWarnings("unchecked")
     public final <X extends ProcessorHost> X get(String name) {

@@ -54,7 +54,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
         try {
             applyTo(Discovery.this.announcer);
         } catch (NetworkException e) {
-            Discovery.this.reportError(e.getMessage());
+            Discovery.this.fail(e.getMessage());
         }
     }
 
@@ -84,7 +84,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
             connecting.timer.start();
             connecting.link.open();
         } catch (NetworkException e) {
-            reportError("Could not connect: " + e.getMessage());
+            fail("Could not connect: " + e.getMessage());
             return;
         } catch (AbortException e2) {
             return;
@@ -183,7 +183,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
                 startFrom(current);
             }
         } else {
-            reportDevice(current);
+            onFound(current);
         }
     }
 }

@@ -157,6 +157,18 @@ public abstract class AbstractDiscovery implements ServiceListener
 		publish(device);
 	}
 
+	/** The same as {@link #reportDevice(DeviceInfo)}, under the name the TouchMix discovery uses. */
+	protected final void onFound(DeviceInfo device)
+	{
+		reportDevice(device);
+	}
+
+	/** The same as {@link #reportError(String)}, under the name the TouchMix discovery uses. */
+	protected final void fail(String message)
+	{
+		reportError(message);
+	}
+
 	/** The same as {@link #onDeviceConnected(DeviceInfo)}, under the name the DS and Yamaha discoveries use. */
 	protected final void onConnected(DeviceInfo device)
 	{

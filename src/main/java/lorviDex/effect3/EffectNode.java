@@ -46,7 +46,7 @@ public abstract class EffectNode extends BaseWidget {
 
 	/**
 	 * Pins A and B show the inputs, C and D the outputs, matching the left and right docks in
-	 * buildLayout.
+	 * createLayout.
 	 */
 	protected final void loadPins(FxSlotData data) {
 		pinA.bind(data.in1);
@@ -56,7 +56,7 @@ public abstract class EffectNode extends BaseWidget {
 	}
 
 	@Override
-	public final LayoutItem buildLayout() {
+	public final LayoutItem createLayout() {
 		float gapWidth = Metrics.gap;
 		DockLayout gluePanel =new DockLayout(gapWidth);
 		DockLayout dockShape = new DockLayout(gapWidth);

@@ -2,16 +2,15 @@ package lorviDex.effect3;
 
 import lorviDex.app.Context;
 import lorviDex.base.Panel;
-import lorviDex.binding.NodeBinding;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.NodeListener;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.effect.EffectChain;
-import lorviDex.effect.EffectModule;
 import lorviDex.fxslot.SlotPaths;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.ui3.Metrics;
+import lorviDex.watch.PathWatcher;
 
 /**
  * An effect parameter readout, takes source and module index and manages the data model binding.
@@ -19,7 +18,7 @@ import lorviDex.ui3.Metrics;
 public final class ParamNode extends ValueReadout implements NodeListener {
 	private String description;
 	private EffectChain<?> paramSource;
-	private NodeBinding binding;
+	private PathWatcher binding;
 	private int index;
 	public Panel innerPanel;
 
@@ -42,7 +41,7 @@ public final class ParamNode extends ValueReadout implements NodeListener {
 		this.index =index;
 		paramSource = src.effects;
 		String path = PathUtil.join(paramSource.getPath(), SlotPaths.modulePath, index);
-		binding = new NodeBinding(path, this);
+		binding = new PathWatcher(path, this);
 		binding.attach(paramSource);
 		refresh();
 	}
@@ -66,7 +65,7 @@ public final class ParamNode extends ValueReadout implements NodeListener {
 	 */
 	private void refresh() {
 		super.clear();
-		EffectModule effect = paramSource.moduleList.get(index);
+		lorviDex.effect.EffectNode<?> effect = paramSource.moduleList.get(index);
 		description = effect.getLabel();
 		Property<Float> p = effect.findFloatParameter();
 		// A module without a float parameter shows empty text and is disabled.
@@ -80,7 +79,7 @@ public final class ParamNode extends ValueReadout implements NodeListener {
 	}
 
 	@Override
-	public final void onChanged(Node2 changed, String path, Object newValue) {
+	public final void onNodeChanged(Node2 changed, String path, Object newValue) {
 		refresh();
 	}
 }

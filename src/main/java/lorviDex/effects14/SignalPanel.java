@@ -81,6 +81,11 @@ public final class SignalPanel extends BaseWidget implements ClickListener {
         }
     }
 
+    /** Binds the sidechain source of a section; the same as {@link #bind(SidechainSource, Channel)}. */
+    public final void bindData(SidechainSource sc, Channel channel) {
+        bind(sc, channel);
+    }
+
     @Override
     public final LayoutItem buildLayout() {
         RowLayout items = new RowLayout(4, Metrics.unit);

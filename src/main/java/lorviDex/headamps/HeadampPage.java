@@ -24,7 +24,6 @@ import lorviDex.segmented.SegmentedSelector;
 import lorviDex.settings.HeadampSettings;
 import lorviDex.setup.SetupPage;
 import lorviDex.tabs.Spacer;
-import lorviDex.ui.ScreenContext;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.values.Values;
@@ -115,7 +114,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         final Property<Integer> bank = Values.ofValue(0);
         private final ConsoleLink link;
 
-        HeadampView(ScreenContext bindingContext, final HeadampPage page) {
+        HeadampView(PageContext bindingContext, final HeadampPage page) {
             super(bindingContext);
             link = new ConsoleLink(bindingContext);
             statusLine.show(link.console.outbox.snapshot());

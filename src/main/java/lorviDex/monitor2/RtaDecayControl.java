@@ -1,12 +1,16 @@
 package lorviDex.monitor2;
 
 import lorviDex.mixer19.UserRoutingMixerApp;
+import lorviDex.observe.Property;
 import lorviDex.param.FloatParameterBase;
 
 /**
  * Steuert den Decay des RTAs
  */
 public final class RtaDecayControl extends RoutingSourceBase {
+
+   /** Decay time of the RTA in seconds, registered with the console connection. */
+   private final Property<Float> decay;
 
    public RtaDecayControl(UserRoutingMixerApp console) {
       super(console);

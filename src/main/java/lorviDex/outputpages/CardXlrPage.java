@@ -9,7 +9,6 @@ import lorviDex.layout8.WeightedLayout;
 import lorviDex.page.PageContext;
 import lorviDex.observable.Value;
 import lorviDex.sourceselect.SourceSelector;
-import lorviDex.ui.ScreenContext;
 import lorviDex.views.PageView;
 
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public final class CardXlrPage extends OutputPage {
         final ChannelSelectRow channelRow = new ChannelSelectRow(screen);
         final ToggleRow toggleRow = new ToggleRow(screen);
 
-        CardXlrView(ScreenContext bindingContext) {
+        CardXlrView(PageContext bindingContext) {
             super(bindingContext, MainOutputsPage.getChannels());
             addChild(channelRow);
             addChild(toggleRow);

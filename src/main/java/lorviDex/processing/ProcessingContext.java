@@ -3,6 +3,7 @@ package lorviDex.processing;
 import lorviDex.choice.Choices;
 import lorviDex.curve.CurveModel;
 import lorviDex.dynamics7.EqBandCurve;
+import lorviDex.equalizer2.EqLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.section.CurveSide;
 import lorviDex.sections.ScaleProvider;
@@ -230,6 +231,15 @@ public abstract class ProcessingContext implements CurveSide {
     public Choices trimRange;
     public Choices trimDefault;
 
+    /**
+     * The band host of the console's EQ engine: the curve math of the EQ bands and the role of
+     * each band, shared by the EQ views of all channels. Null if the console has none.
+     */
+    public EqLayout eqLayout;
+    /** The same band host, under the names the EQ builders and views use. */
+    public EqLayout eqBandCount;
+    public EqLayout bandHost;
+
     /** Zones and grid of the console's level meters. */
     public CurveModel meterScale;
     public CurveModel barScale;
@@ -388,6 +398,10 @@ public abstract class ProcessingContext implements CurveSide {
         trimGain = trimValue;
         trimRange = trimValue;
         trimDefault = trimValue;
+        EqLayout eqLayoutValue = createEqLayout();
+        eqLayout = eqLayoutValue;
+        eqBandCount = eqLayoutValue;
+        bandHost = eqLayoutValue;
         CurveModel meterCurveValue = createEqCurve();
         meterScale = meterCurveValue;
         barScale = meterCurveValue;
@@ -1285,6 +1299,13 @@ public abstract class ProcessingContext implements CurveSide {
 
     /** Null: the console has no such control unless a subclass overrides one of these names. */
     public Choices createParams() {
+        return null;
+    }
+
+    // Band host of the EQ engine.
+
+    /** Null: the console has no EQ engine unless a subclass overrides this. */
+    public EqLayout createEqLayout() {
         return null;
     }
 

@@ -4,12 +4,13 @@ import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.Node2;
 import lorviDex.observe.Property;
+import lorviDex.section.SectionData;
 import lorviDex.section.SectionNode;
 
 /**
  * A chain of filter sections with one switch for the whole chain.
  */
-public class SectionList extends ContainerNode {
+public class SectionList extends ContainerNode implements SectionData {
 	private SectionNode[] sections;
 	private Property<Boolean> onProperty;
 	private Node2 root;

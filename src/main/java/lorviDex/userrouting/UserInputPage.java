@@ -5,9 +5,8 @@ import lorviDex.binding7.RowSet;
 import lorviDex.inputrouting.UserRouting;
 import lorviDex.page.PageContext;
 import lorviDex.routing19.RoutingPage;
-import lorviDex.selection3.RoutingGrid;
+import lorviDex.selection3.SelectionGrid;
 import lorviDex.selection3.SelectionCursor;
-import lorviDex.ui.ScreenContext;
 import lorviDex.ui3.CheckCallback;
 import lorviDex.ui3.CheckListener;
 import lorviDex.views.PageView;
@@ -60,13 +59,13 @@ public final class UserInputPage extends RoutingPage<UserInputPage.UserInputView
     }
 
     static final class UserInputView extends PageView implements CheckCallback, CheckListener {
-        final RoutingGrid grid;
+        final SelectionGrid grid;
 
-        UserInputView(ScreenContext bindingContext, UserRouting routing) {
+        UserInputView(PageContext bindingContext, UserRouting routing) {
             super(bindingContext, UserOutputPage.getChannelTypes());
             RowSet rows = UserRouting.buildSourceList();
             // Grid columns come from the row entries and grid rows from the number of user inputs.
-            grid = new RoutingGrid(bindingContext, rows.entryCount(), routing.userInBlocks.length);
+            grid = new SelectionGrid(bindingContext, rows.entryCount(), routing.userInBlocks.length);
             grid.setRows(rows);
             addChild(grid);
         }

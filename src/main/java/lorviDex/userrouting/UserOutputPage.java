@@ -8,10 +8,9 @@ import lorviDex.inputrouting.UserRouting;
 import lorviDex.naming.LabelSource;
 import lorviDex.page.PageContext;
 import lorviDex.routing19.RoutingPage;
-import lorviDex.selection3.RoutingGrid;
+import lorviDex.selection3.SelectionGrid;
 import lorviDex.selection3.SelectionCursor;
 import lorviDex.tabs.TabItem;
-import lorviDex.ui.ScreenContext;
 import lorviDex.ui3.CheckCallback;
 import lorviDex.ui3.CheckListener;
 import lorviDex.views.PageView;
@@ -70,9 +69,9 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
     }
 
     static final class UserOutputView extends PageView implements CheckCallback, CheckListener {
-        final RoutingGrid grid;
+        final SelectionGrid grid;
 
-        UserOutputView(ScreenContext bindingContext, UserRouting routing) {
+        UserOutputView(PageContext bindingContext, UserRouting routing) {
             super(bindingContext, getChannelTypes());
             RowSet rows = UserRouting.buildSourceList();
             // new Out, Ultranet and AuxOut rows continue the ids after the last existing row and entry
@@ -112,7 +111,7 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
                 destinationRow.entries.add(lastEntry);
             }
             // Built after the extra rows are added so entryCount includes the 40 new entries.
-            grid = new RoutingGrid(bindingContext, rows.entryCount(), routing.userOutBlocks.length);
+            grid = new SelectionGrid(bindingContext, rows.entryCount(), routing.userOutBlocks.length);
             grid.setRows(rows);
             addChild(grid);
         }

@@ -5,6 +5,7 @@ import lorviDex.section.SectionNode;
 import lorviDex.section.SectionLib;
 
 import lorviDex.builder.NodeBuilder;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observable.ValueBindingList;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.descriptor.Descriptor;
@@ -31,6 +32,11 @@ public class InputView extends EqProperties implements BandHost, BandController.
         // bands2 comes from the console's EQ engine, so curve math is shared with that engine
         // rather than computed here.
         this.bands2 = builder.console.eqEngine.bandHost;
+    }
+
+    /** An EQ view over the band host of the console's EQ engine, as for a view made by a channel builder. */
+    public InputView(final ConsoleBase<?> console) {
+        this(console.eqEngine.bandHost);
     }
 
     public InputView(final BandHost bands) {
@@ -70,6 +76,26 @@ public class InputView extends EqProperties implements BandHost, BandController.
     /** The same as {@link #setBands(SectionLib[])}, under the name the EQ builders call. */
     public final void setSections(final SectionLib[] sections) {
         setBands(sections);
+    }
+
+    /**
+     * Brings the views of the EQ up to date with its bands once the builder has set them, as the
+     * other EQ models do after their bands are set ({@code ParametricEq.refresh(Object)}).
+     *
+     * @param source the object that caused the refresh, or null
+     */
+    public final void setSelection(final Object source) {
+        refresh();
+    }
+
+    /** The same as {@link #setSelection(Object)}, under the name the bank builders call. */
+    public final void setUserData(final Object source) {
+        setSelection(source);
+    }
+
+    /** The same as {@link #setSelection(Object)}, under the name the PEQ builders call. */
+    public final void setInitial(final Object source) {
+        setSelection(source);
     }
 
     /**

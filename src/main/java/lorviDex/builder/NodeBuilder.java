@@ -57,6 +57,8 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     public final T context;
     /** The same console, under the name the strip builders use. */
     public final T device;
+    /** The same console, under the name the EQ views use. */
+    public final T console;
     public final ProcessingContext style;
     public final Dispatcher factory;
 
@@ -112,6 +114,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
 
         context = builder.context;
         device = context;
+        console = context;
         layout = builder.context.model;
         inline = builder.strict;
         options = builder.options;

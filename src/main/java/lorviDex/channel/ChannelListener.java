@@ -10,12 +10,12 @@ import lorviDex.ui3.ClickListener;
  */
 public interface ChannelListener {
 
-	/** The index reported to the click listener. */
-	void setClickIndex(int index);
+    /** The index reported to the click listener. */
+    void setClickIndex(int index);
 
-	/** The listener told of clicks; null for none. */
-	void setListener(ClickListener listener);
+    /** The listener told of clicks; null for none. */
+    void setListener(ClickListener listener);
 
-	/** Shows the given channel of the console. */
-	void bindChannel(Channel channel, ConsoleBase<?> console);
+    /** Shows the given channel of the console. */
+    void bindChannel(Channel channel, ConsoleBase<?> console);
 }

@@ -2,6 +2,7 @@ package lorviDex.channel17;
 
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
+import lorviDex.channel5.Channel;
 import lorviDex.util.Functions;
 import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
@@ -16,6 +17,15 @@ public abstract class ChannelModuleBase<T extends ConsoleBase<?>, P extends Chan
 	public final P parent;
 	public final int channelFlag;
 
+	/** The channel under construction; set when its root node is created. */
+	public Channel gate;
+
+	/**
+	 * Position of the channel under construction in the console's channel list (its sequence),
+	 * which the sidechain source lists start with.
+	 */
+	public int channelIndex;
+
 	public ChannelModuleBase(NodeBatch<T> batch, BusRouteConfig cfg, OpTable rl, Functions.Function2<P, NodeBuilder<?>> factory) {
 		super(batch, cfg, rl);
 		// The factory receives this builder, so the path helper may see only fields set in the
@@ -24,5 +34,16 @@ public abstract class ChannelModuleBase<T extends ConsoleBase<?>, P extends Chan
 		// 1 when the model uses the alternate binding, otherwise 0; later passed as the binding id
 		// for the source property.
 		this.channelFlag = this.context.model.altBinding ? 1 : 0;
+	}
+
+	/** Creates the root object of the current channel. */
+	public abstract Channel createChannel();
+
+	@Override
+	public final Channel createRootNode() {
+		// Kept so the section builders can reach the channel while it is being assembled.
+		gate = createChannel();
+		channelIndex = sequence;
+		return gate;
 	}
 }

@@ -3,7 +3,6 @@ package lorviDex.channel23;
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.console.MixerConsole;
-import lorviDex.channel26.DcaChannel;
 import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.scope.ScopeFilter;

@@ -44,6 +44,8 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
 
     protected final Map<String, ProcessorHost> processors;
     protected final T channelLayout;
+    /** The same layout as {@link #channelLayout}, under the name some factories use. */
+    protected final T mixer;
     private int nextId;
 
     public static final String INPUT_CHANNEL = "Input Channel ";
@@ -89,6 +91,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         nextId = DEFAULT_BASE_ID + 1;
         processors = new HashMap<String, ProcessorHost>();
         this.channelLayout = channelLayout;
+        this.mixer = channelLayout;
     }
 
     public final List<ProcessorHost> getProcessors() {
@@ -465,6 +468,45 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
     @SuppressWarnings("unchecked")
     public final <X extends ProcessorHost> X lookup(String name, int connector) {
         return (X) processorNamed(name, connector);
+    }
+
+    // --- Other names ---
+    // Some factories (the stage box and AHFX ones, the node factory) call the members above by
+    // these names.
+
+    /** The same as {@link #processorNamed(String)}. */
+    public final ProcessorHost named(String name) {
+        return processorNamed(name);
+    }
+
+    /** The same as {@link #inputMixer()}: the processor the input channels' levels are read through. */
+    public final ProcessorHost channelHost() {
+        return inputMixer();
+    }
+
+    /** The same as {@link #mixMixer()}: the processor the mix buses' levels are read through. */
+    protected final ProcessorHost levelHost() {
+        return mixMixer();
+    }
+
+    /** The same as {@link #register(String, int, ProcessorHost)}: a settings part under its name and connector. */
+    public final <X extends ProcessorHost> X configure(String name, int connector, X processor) {
+        return register(name, connector, processor);
+    }
+
+    /** The same as {@link #getOrCreate(String, ProcessorHost)}: a parameter set under its name, with no connector. */
+    public final <X extends ProcessorHost> X withParams(String name, X processor) {
+        return getOrCreate(name, processor);
+    }
+
+    /** The same as {@link #getBusIndex(BusRouteConfig, int)}. */
+    protected final int busIndex(BusRouteConfig channel, int bus) {
+        return getBusIndex(channel, bus);
+    }
+
+    /** The same as {@link #channelName(BusRouteConfig, int)}: e.g. "Mono Group Channel 03 ". */
+    protected final String indexName(BusRouteConfig channel, int index) {
+        return channelName(channel, index);
     }
 
     public final String mixChannelName(String name, int index, boolean stereo) {

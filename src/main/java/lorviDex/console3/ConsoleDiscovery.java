@@ -36,7 +36,7 @@ implements MdnsClient.MessageCallback
     }
 
     @Override
-    public final void onTarget(final HostTarget hostTarget)
+    public final void startOn(final HostTarget hostTarget)
     {
         try
         {

@@ -58,6 +58,15 @@ public class ChannelPaths implements Describer {
 	}
 
 	/**
+	 * The path of the channel's condition flag, which on these consoles is its solo switch (slot 17
+	 * of the channel route list, given to DCAs only with the dcaSolo setting); the same as
+	 * {@link #getSoloPath()}.
+	 */
+	public final String getConditionPath() {
+		return getSoloPath();
+	}
+
+	/**
 	 * Sums the channel counts of the buses that come before this one in the fixed order input,
 	 * aux, fx return, mix, matrix, main, DCA. The match is by identity, and -1 is returned if the
 	 * node's bus is not one of these.

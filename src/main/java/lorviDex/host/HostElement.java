@@ -34,6 +34,11 @@ public class HostElement implements ProcessorHost {
 		return this;
 	}
 
+	/** The same as {@link #bind(ProcessorHost)}, under the name the stage box factories use. */
+	public HostElement withHost(ProcessorHost host) {
+		return bind(host);
+	}
+
 	public final ProcessorHost getHost() {
 		return host;
 	}

@@ -51,6 +51,11 @@ public final class Indicator extends Widget {
 	public void touchUp(float localX, float localY, int button) {
 	}
 
+	@Override
+	public void dispose() {
+		stateIcon.dispose();
+	}
+
 	/**
 	 * The arrow at one edge of the marker's bounds: state 1 points left from the left edge (the
 	 * marker sits to the right of its point), state 2 points right from the right edge (the marker
@@ -105,6 +110,12 @@ public final class Indicator extends Widget {
 		/** Never called, because touchDown takes no press. */
 		@Override
 		public void touchUp(float localX, float localY, int button) {
+		}
+
+		@Override
+		public void dispose() {
+			leftArrow.dispose();
+			rightArrow.dispose();
 		}
 	}
 }

@@ -3,8 +3,8 @@ package lorviDex.messages;
 /**
  * Shifts every opcode by a fixed amount before it is used.
  */
-public class OffsetOpcodeMapper extends lorviDex.opcodes.OpcodeMapper {
-    public OffsetOpcodeMapper(lorviDex.opcodes.OpcodeMapper inner) {
+public class OffsetOpcodeMapper extends lorviDex.dynamics.DynamicsUnit {
+    public OffsetOpcodeMapper(lorviDex.dynamics.DynamicsUnit inner) {
         super(inner);
     }
 

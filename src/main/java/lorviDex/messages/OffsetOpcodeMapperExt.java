@@ -4,7 +4,7 @@ package lorviDex.messages;
  * Same as OffsetOpcodeMapper but shifted one further, so opcode 10 maps to 4113.
  */
 public final class OffsetOpcodeMapperExt extends OffsetOpcodeMapper {
-    public OffsetOpcodeMapperExt(lorviDex.opcodes.OpcodeMapper base) {
+    public OffsetOpcodeMapperExt(lorviDex.dynamics.DynamicsUnit base) {
         super(base);
     }
 

@@ -122,8 +122,15 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public ProcessingContext resources;
     /** The same context as {@link #controls}, under the name the send builders read scales from. */
     public ProcessingContext scales;
+    /**
+     * The same context as {@link #controls}, under the name the EQ views read the band host of the
+     * console's EQ engine from.
+     */
+    public ProcessingContext eqEngine;
     public SceneUtils sessionState;
     public RtaState rta;
+    /** The same analyzer as {@link #rta}, under the name the graph views read the spectrum from. */
+    public RtaState rtaData;
     public PlyEntry[] stripFilters;
     public CopyHandler automixer;
     public SearchSource extras;
@@ -260,6 +267,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         controls = createControls();
         resources = controls;
         scales = controls;
+        eqEngine = controls;
         if (!allowed) {
             Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> strips = createStripsAndRoutes();
             List<PreampSettings> preampList = strips.first;
@@ -310,6 +318,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             RtaState analyzer = createRta();
             if (analyzer != null) {
                 rta = analyzer;
+                rtaData = analyzer;
                 analyzer.getInfo().key = "rta";
                 outbox.add(analyzer, false);
             }

@@ -80,6 +80,11 @@ public abstract class MixerBase implements Labeled {
 	private ChannelOption[] slots;
 	public Routing routerChain;
 	public List<String> labels;
+	/**
+	 * Names of the sections a curve graph of this console shows (e.g. its EQ bands), by index; set
+	 * by models whose sections have names of their own, null to show the sections' own labels.
+	 */
+	public List<String> labelNames;
 	/** The buses of this model by type, for resolving stored channel addresses; set by {@link #layout()}. */
 	public RouteSpec<RouteOption> config;
 

@@ -35,19 +35,19 @@ public final class AhfxManager extends StageBoxManager {
     }
 
     @Override
-    public final ChannelSize createChannelSize(BusRouteConfig routeConfig, int offset) {
-    	ProcessorHost host = named(nameOf(routeConfig) + "Name Colour Manager");
+    public final ChannelSize nameColour(BusRouteConfig routeConfig, int offset) {
+    	ProcessorHost host = named(typeName(routeConfig) + "Name Colour Manager");
     	return new AhfxColourChannel(mixer, host, routeConfig, offset);
     }
 
     @Override
-    public final String nameOf(BusRouteConfig routeConfig) {
+    public final String typeName(BusRouteConfig routeConfig) {
     	// Types 101 and 102 get their own prefixes; all other types keep the parent's names.
     	if (routeConfig.type == 101)
     		return "Stereo AHFX Send Channel ";
     	if (routeConfig.type == 102)
     		return "AHFX Return Channel ";
-    	return super.nameOf(routeConfig);
+    	return super.typeName(routeConfig);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class AhfxManager extends StageBoxManager {
     }
 
     @Override
-    public final lorviDex.messages.OpcodePacketSender createAhfxManager(int index) {
+    public final lorviDex.messages.OpcodePacketSender opcodeSender(int index) {
         return new lorviDex.messages.OpcodePacketSender( named("AHFX Manager " + Formatter2.padTwo (index + 1)));
     }
 
@@ -84,7 +84,7 @@ public final class AhfxManager extends StageBoxManager {
     }
 
     @Override
-    public final DynamicsSettings createDynamicsSettings(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
+    public final DynamicsSettings dynamics(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
     	// Any type other than 101, including ordinary routes, gets the "RETURN" label.
     	if (routeConfig.type == 101)
     		return configure("AHFX Dynamics, FX Channel " + Formatter2.padTwo(dcaOffset + 1), fxOffset, new DynamicsSettings());
@@ -92,7 +92,7 @@ public final class AhfxManager extends StageBoxManager {
     }
 
     @Override
-    public final EqSettings createEqSettings(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
+    public final EqSettings eq(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
     	// Like the dynamics labels, only type 101 is treated as a send.
     	if (routeConfig.type == 101)
     		return configure("Parametric EQ Send, AHFX Channel " + Formatter2.padTwo(dcaOffset + 1), fxOffset, new EqSettings());
@@ -113,7 +113,7 @@ public final class AhfxManager extends StageBoxManager {
     }
 
     @Override
-    public final ChannelSource createChannelSource(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
+    public final ChannelSource createSource(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
     	// The cast assumes this manager is always built with an AHFX channel layout; any other
     	// layout throws ClassCastException here.
     	AhfxChannelLayout ahfxMixer = (AhfxChannelLayout)mixer;
@@ -142,11 +142,11 @@ public final class AhfxManager extends StageBoxManager {
 			return (ChannelSource)(new ChannelSourceCopyD ( ahfxMixer, routeConfig, busIndex(routeConfig, dcaOffset), subChannelSource) .withHost(levelHost()));
 		}
 		else
-            return super.createChannelSource(routeConfig, dcaOffset, fxOffset);
+            return super.createSource(routeConfig, dcaOffset, fxOffset);
 		}
 
     @Override
-    public final ChannelSource createMatrixInput(int index) {
+    public final ChannelSource getSource(int index) {
         // AHFX builds no matrix input; callers get null.
         return null;
     }

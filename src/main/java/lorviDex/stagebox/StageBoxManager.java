@@ -129,27 +129,27 @@ public class StageBoxManager extends MixerFactory {
 	}
 
 	@Override
-	public ChannelSource createChannelSource(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
+	public ChannelSource createSource(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
 		// Dispatch is on the numeric route type; types 1 and anything above 8 fall through to
 		// null.
 		if (routeConfig.type == 0)
-			return (ChannelSource)new lorviDex.mixes.InputMixSource(channelLayout, routeConfig, dcaOffset).withHost(inputMixer());
+			return (ChannelSource)new lorviDex.offsetmap.OffsetMap(channelLayout, routeConfig, dcaOffset).withHost(inputMixer());
 		else if (routeConfig.type == 3)
-			return (ChannelSource)new lorviDex.mixes.FxReturnMixer(channelLayout, dcaOffset << 1).withHost(processorNamed("FX Return Mixer"));
+			return (ChannelSource)new lorviDex.offsetmap.FxOffsetMap(channelLayout, dcaOffset << 1).withHost(processorNamed("FX Return Mixer"));
 		else if (routeConfig.type == 2)
-			return (ChannelSource)new lorviDex.mixes.FxSendMixer(channelLayout, routeConfig, getBusIndex(routeConfig, dcaOffset)).withHost(processorNamed("FX Send Mixer"));
+			return (ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(channelLayout, routeConfig, getBusIndex(routeConfig, dcaOffset)).withHost(processorNamed("FX Send Mixer"));
 		else if (routeConfig.type == 4 || routeConfig.type == 5 || routeConfig.type == 6 || routeConfig.type == 7)
-			return (ChannelSource)new lorviDex.mixes.BusMixSource(channelLayout, routeConfig, getBusIndex(routeConfig, dcaOffset)).withHost(mixMixer());
+			return (ChannelSource)new lorviDex.offsetmap.SecondaryOffsetMap(channelLayout, routeConfig, getBusIndex(routeConfig, dcaOffset)).withHost(mixMixer());
 		else if (routeConfig.type == 8)
-			return (ChannelSource)new lorviDex.dca.DcaMixer(channelLayout, dcaOffset).withHost(processorNamed("DCA Levels and Mutes"));
+			return (ChannelSource)new lorviDex.offsetmap.PrimaryOffsetMap(channelLayout, dcaOffset).withHost(processorNamed("DCA Levels and Mutes"));
 		else
 			return null;
 	}
 
 	@Override
-	public ChannelSource createMatrixInput(int index) {
+	public ChannelSource getSource(int index) {
 		// Matrix inputs always reuse the input route, with the given index as the channel.
-		return (ChannelSource)new lorviDex.mixes.InputMixSource(channelLayout, BusRouteConfig.INPUT, index).withHost(processorNamed("Input to Matrix Proxy"));
+		return (ChannelSource)new lorviDex.offsetmap.OffsetMap(channelLayout, BusRouteConfig.INPUT, index).withHost(processorNamed("Input to Matrix Proxy"));
 	}
 
 	public final InputSettings createAnalogueInput2(int index) {

@@ -16,7 +16,7 @@ import lorviDex.track.TrackHost;
 import lorviDex.tracks.TrackListener;
 import lorviDex.track.TrackSource;
 import lorviDex.app.Context;
-import lorviDex.wave.WavFormat2;
+import lorviDex.prefs.SettingsView;
 import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;
 
@@ -62,7 +62,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		Layer baseLayer = layerStore.layer(layerIndex);
 		
 		context.setTitle(baseLayer.getName());
-		layerSource = new LayerSource(pageContext, ((MainFrame)app).model, layerStore, ((MainFrame)app).mixer.mixFile);
+		layerSource = new LayerSource(pageContext, ((MainFrame)app).model, layerStore, ((MainFrame)app).globalSettings.appSettings);
 		layerSource.setFilter(new LayerFilter(baseLayer));
 		
 		// Each chain links the shared store's value with this screen's own source.
@@ -82,7 +82,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		layerSource.position().addListener(this);
 		bindLayers(console, layerSource);
 		
-		layerPanel.showMixFile(((MainFrame)app).mixer.mixFile);
+		layerPanel.showMixFile(((MainFrame)app).globalSettings.appSettings);
 		
 		context.setContent(layerPanel);
 	}
@@ -165,7 +165,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		
 		private final TrackHost source;
 		
-		public LayerSource(ConsoleBase console, MixFormat mixFile, TrackSource source, WavFormat2 mixFileOld) {
+		public LayerSource(ConsoleBase console, MixFormat mixFile, TrackSource source, SettingsView mixFileOld) {
 			super(console, mixFile, mixFileOld);
 			this.source = source;
 		}
@@ -195,7 +195,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 			addChild(layerList);
 		}
 		
-		public final void showMixFile(WavFormat2 source) {
+		public final void showMixFile(SettingsView source) {
 			layerList.refresh();
 			header.update(source.title(), source.subtitle());
 		}

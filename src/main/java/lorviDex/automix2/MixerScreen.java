@@ -16,7 +16,7 @@ import lorviDex.page.PageContext;
 import lorviDex.observe.Property;
 import lorviDex.routing.RoutingHost;
 import lorviDex.track.TrackSource;
-import lorviDex.wave.WavFormat2;
+import lorviDex.prefs.SettingsView;
 import lorviDex.base.BaseWidget;
 import lorviDex.setup5.SetupWizard;
 
@@ -53,9 +53,9 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 
 		bindLayers(console, layerSource);
 		
-		WavFormat2 mixStore = (((MainFrame)app).mixer).mixFile;
+		SettingsView mixStore = ((MainFrame)app).globalSettings.appSettings;
 		// The wizard is offered only once per mix file and only when the tracks need setup.
-		if (mixStore.isWizardShown()) {
+		if (mixStore.isSetupWizardDone()) {
 			return;
 		}
 		
@@ -66,9 +66,9 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		new SetupWizard(context, this, null).show();
 		// Marks the wizard as shown and saves at once, so it is not offered again after a restart;
 		// a failed save is only printed.
-		mixStore.setWizardShown(true);
+		mixStore.setSetupWizardDone(true);
 		try {
-			((MainFrame)app).mixer.save(((MainFrame)app).fileStore.location());
+			((MainFrame)app).globalSettings.save(((MainFrame)app).fileStore.getStorage());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -22,19 +22,19 @@ public final class SelectedBandHolder extends LazyNode implements DataListener
     }
     
     @Override
-    public final void attach(final ConsoleBase<?> consoleBase, final MixSelection selection) {
+    public final void update(final ConsoleBase<?> consoleBase, final MixSelection selection) {
         this.selection = selection;
         selection.peq.getValue();
         this.scheduleRefresh();
-        super.attach(consoleBase, selection);
+        super.update(consoleBase, selection);
     }
     
     @Override
-    public final void release() {
+    public final void onDispose() {
     }
     
     @Override
-    public final void build() {
+    public final void onLoad() {
         // Cleared first so properties of the previously selected band never linger.
         this.children.clear();
         final int intValue = this.selection.peq.getValue();
@@ -44,24 +44,24 @@ public final class SelectedBandHolder extends LazyNode implements DataListener
             return;
         }
         for (final Node2 node2 : band.getChildren()) {
-            this.addTypedProperty(node2.getKey(), node2.getProperty());
+            this.addNamedProperty(node2.getKey(), node2.getDefaultAdapter());
         }
     }
     
     @Override
-    public final void subscribe() {
+    public final void onActivate() {
         this.selection.peq.addListener((DataListener) this);
     }
     
     @Override
-    public final void unsubscribe() {
+    public final void onDeactivate() {
         this.selection.peq.removeListener(this);
     }
     
     private void scheduleRefresh() {
         // The refresh is posted rather than run inline, so a burst of selection changes is handled
         // on the node's own queue.
-        this.post(() -> {
+        this.runLater(() -> {
             this.ensureLoaded();
             this.refresh();
         });

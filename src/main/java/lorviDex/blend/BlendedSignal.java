@@ -1,20 +1,22 @@
 package lorviDex.blend;
 
-import lorviDex.node.SignalBase;
-import lorviDex.node.SignalDescriptor;
+import lorviDex.curve.CombinedCurve;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.datamodel.Node2;
 import lorviDex.observe.Property;
-import lorviDex.render.RenderContext;
+import lorviDex.section.CurveSide;
+import lorviDex.section.SectionAware;
 import lorviDex.section.SectionNode;
-import lorviDex.section.SectionPosition;
+import lorviDex.util.Functions;
 
 /**
  * Combines two curves: values and rendered frames come from both, while every property, name,
  * label and payload is taken from the first curve only.
  */
-final class BlendedSignal extends SignalBase implements SectionNode {
-    private final SectionNode first;
+final class BlendedSignal extends ContainerNode implements SectionNode, SectionAware {
+    private final BaseCurve first;
 
-    private final SectionNode second;
+    private final BaseCurve second;
 
     private float[] buffer;
 
@@ -24,12 +26,12 @@ final class BlendedSignal extends SignalBase implements SectionNode {
     }
 
     @Override
-    public final void attach(SignalDescriptor index, String text) {
+    public final void visitWithPath(Functions.Func2<Boolean, Node2, String> index, String text) {
 
     }
 
     @Override
-    public final boolean render(RenderContext ctx, float[] trackFrames,
+    public final boolean accumulate(CombinedCurve ctx, float[] trackFrames,
             SectionNode audio, int trackIndex, boolean applyTempoMap) {
         // The scratch buffer is sized on first use and kept, so later calls must pass a
         // trackFrames array no longer than the first one.
@@ -38,9 +40,9 @@ final class BlendedSignal extends SignalBase implements SectionNode {
         }
 
         // render curve A into the buffer
-        first.render(ctx, buffer, first, trackIndex, applyTempoMap);
+        first.accumulate(ctx, buffer, first, trackIndex, applyTempoMap);
         // render curve B into the output
-        second.render(ctx, trackFrames, second, trackIndex, applyTempoMap);
+        second.accumulate(ctx, trackFrames, second, trackIndex, applyTempoMap);
 
         // add curve A's output onto curve B's
         for (int i = 0; i < buffer.length; i++) {
@@ -57,17 +59,17 @@ final class BlendedSignal extends SignalBase implements SectionNode {
     }
 
     @Override
-    public final float valueAt(SectionPosition trackIndex, SectionNode spline, int targetIndex) {
-        final float valueA = first.valueAt(trackIndex, first, targetIndex);
-        final float valueB = second.valueAt(trackIndex, second, targetIndex);
+    public final float computeLevel(CurveSide trackIndex, SectionNode spline, int targetIndex) {
+        final float valueA = first.computeLevel(trackIndex, first, targetIndex);
+        final float valueB = second.computeLevel(trackIndex, second, targetIndex);
 
         // Midpoint of the two curves, e.g. 2 and 6 give 4.
         return valueA + (valueB - valueA) * 0.5F;
     }
 
     @Override
-    public final float secondaryValueAt(SectionPosition trackIndex, SectionNode spline, int targetIndex) {
-        return first.secondaryValueAt(trackIndex, first, targetIndex);
+    public final float computeInverseLevel(CurveSide trackIndex, SectionNode spline, int targetIndex) {
+        return first.computeInverseLevel(trackIndex, first, targetIndex);
     }
 
     @Override
@@ -81,13 +83,13 @@ final class BlendedSignal extends SignalBase implements SectionNode {
     }
 
     @Override
-    public final Property<Float> offsetProperty() {
-        return first.offsetProperty();
+    public final Property<Float> levelProperty() {
+        return first.levelProperty();
     }
 
     @Override
-    public final Property<Float> rateProperty() {
-        return first.rateProperty();
+    public final Property<Float> secondaryProperty() {
+        return first.secondaryProperty();
     }
 
     @Override
@@ -101,19 +103,30 @@ final class BlendedSignal extends SignalBase implements SectionNode {
     }
 
     @Override
-    public final void setPayload(Object index) {
-        first.setPayload(index);
+    public final void notifyListeners(Object index) {
+        first.notifyListeners(index);
     }
 
     @Override
-    public final void setTrackPayload(SectionNode spline, int trackIndex, Object sampleData) {
+    public final void notifySectionListeners(SectionNode spline, int trackIndex, Object sampleData) {
         // The caller's spline argument is ignored; the first curve is always passed as its own
         // node.
-        first.setTrackPayload(first, trackIndex, sampleData);
+        first.notifySectionListeners(first, trackIndex, sampleData);
     }
 
     @Override
-    public final Property<Integer> modeProperty() {
-        return first.modeProperty();
+    public final Property<Integer> indexProperty() {
+        return first.indexProperty();
+    }
+
+    @Override
+    public final String getUnit() {
+        return first.getUnit();
+    }
+
+    @Override
+    public final int indexFor(SectionNode spline, int trackIndex) {
+        // As for the payloads, the first curve is asked as its own node.
+        return first.indexFor(first, trackIndex);
     }
 }

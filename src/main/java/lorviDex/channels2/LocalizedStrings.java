@@ -7,11 +7,11 @@ import lorviDex.mixer9.IndexLayout;
 import lorviDex.inserts.InsertEffect;
 import lorviDex.offsetmap.NullOffsetMap;
 import lorviDex.format.Formatter2;
-import lorviDex.protocol.DataRecord;
+import lorviDex.records.DataRecord;
 import lorviDex.channelinfo.DelayInfo;
 import lorviDex.channelinfo.DynamicsInfo;
 import lorviDex.channelinfo.GateInfo;
-import lorviDex.channelinfo.SideChainInfo;
+import lorviDex.info.SideChainInfo;
 import lorviDex.channelinfo.SourceInfo;
 import lorviDex.sources.ChannelSource;
 import lorviDex.patch.FxManager;
@@ -293,6 +293,16 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         String string = stereo ? STEREO_MATRIX_CHANNEL : MONO_MATRIX_CHANNEL;
         String name = buildName(DIGITAL_ATTENUATOR, string, faderType, stereo ? LEFT_SUFFIX : " ");
         return processorNamed(name, matrixNumber);
+    }
+
+    /**
+     * The digital attenuator of a group channel, named as those of the aux and matrix channels:
+     * stereo groups after their left leg, mono names ending in a space.
+     */
+    public final ProcessorHost groupAttenuator(int faderType, boolean stereo, int groupNumber) {
+        String string = stereo ? STEREO_GROUP_CHANNEL : MONO_GROUP_CHANNEL;
+        String name = buildName(DIGITAL_ATTENUATOR, string, faderType, stereo ? LEFT_SUFFIX : " ");
+        return processorNamed(name, groupNumber);
     }
 
     public final ProcessorHost mainAttenuator(int bus, int fader, BusRouteConfig mainType) {

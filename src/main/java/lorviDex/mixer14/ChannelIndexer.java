@@ -58,6 +58,16 @@ public abstract class ChannelIndexer
 		return offsetIn(c, i, listFor(c));
 	}
 
+	/**
+	 * Number of the given bus index among the mix channels (the bank list), as the processor names
+	 * count them: with mono then stereo groups first, stereo group 1 follows all mono groups. The
+	 * same as {@link #offsetInBank(BusRouteConfig, int)}.
+	 */
+	public final int mixIndex(final BusRouteConfig c, final int i)
+	{
+		return offsetInBank(c, i);
+	}
+
 	public final int offsetInAlt(final BusRouteConfig c, final int i) 
 	{
 		return offsetIn(c, i, altChannels);

@@ -7,7 +7,7 @@ import lorviDex.mapping.ChannelMapper;
  */
 public final class ChannelMapperIds extends ChannelMapper {
 	
-public ChannelMapperIds(lorviDex.naming.Labels labels) { super(labels); }
+public ChannelMapperIds(lorviDex.host.ProcessorHost labels) { super(labels); }
 
 @Override
 public final int inputId() { return 4201; }

@@ -1,18 +1,21 @@
 package lorviDex.mixer9;
 
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.components.NamedComponent;
+import lorviDex.host.HostElement;
 
 /**
  * Offers index bases of consecutive parameter blocks, each sized by the mixer's input count.
  */
-public final class IndexLayout extends NamedComponent {
+public final class IndexLayout extends HostElement {
 	
 private final ChannelLayout mixer;
 
 public IndexLayout(ChannelLayout mixer) {
 	this.mixer = mixer;
 }
+
+/** Path prefix of the layout's parameters: the path of the object it is bound to. */
+public String getPrefix() { return path(); }
 
 /**
  * For 32 inputs the base is 4129; each later block moves by the input count, so all indexes shift

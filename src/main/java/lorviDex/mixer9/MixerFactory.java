@@ -5,7 +5,7 @@ import lorviDex.compressor.ui.ExpanderIdMap;
 import lorviDex.compressor.ui.SidechainIdMap;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.mapping.ChannelMapper;
-import lorviDex.naming.Labels;
+import lorviDex.host.ProcessorHost;
 import lorviDex.offsetmap.FxOffsetMap;
 import lorviDex.offsetmap.OffsetMap;
 import lorviDex.offsetmap.PrimaryOffsetMap;
@@ -39,11 +39,11 @@ public MixerFactory(lorviDex.mixer14.ChannelLayout mixer) { super(mixer);	}
 
 /**  Returns an indexing layout for the mixer. */
 @Override
-public final IndexLayout indexLayout() {
+public final IndexLayout getIndexLayout() {
 	// The layout reads input counts from the mixer on every call, so its bases follow the mixer as
 	// it is at call time.
 	IndexLayout layout = new IndexLayout(channelLayout);
-	return (IndexLayout)layout.withLabels(label("AutoMicMixer"));
+	return (IndexLayout)layout.withHost(processorNamed("AutoMicMixer"));
 }
 
 @Override
@@ -57,19 +57,19 @@ public ChannelSink createSource(int i) {
  * Meter record for the given route type, or <code>null</code> for types without one.
  */
 @Override
-public final MeterRecord createRecord(BusRouteConfig type, int idSrc, int idGroup) {
+public final MeterRecord createSourceInfo(BusRouteConfig type, int idSrc, int idGroup) {
 	// Route types 1, 2, 3 and 8 and any other value fall through to null, so callers must check
 	// the result.
 	if (type.type == 0)
 		return new MeterRecord(createIntermediate(idSrc, idGroup));
 	if (type.type == 4)
-		return new MeterRecord(createGxInput(idSrc, type.offset, idGroup));
+		return new MeterRecord(createGxInput(idSrc, type.stereo, idGroup));
 	if (type.type == 5)
 		return new MeterRecord(createDynamicsRecord(type, idSrc, idGroup));
 	if (type.type == 6)
 		return new MeterRecord(createSlotRecord(idSrc, idGroup, type));
 	if (type.type == 7)
-		return new MeterRecord(createOutputRecord(idSrc, type.offset, idGroup));
+		return new MeterRecord(createOutputRecord(idSrc, type.stereo, idGroup));
 	return null;
 }
 
@@ -77,36 +77,36 @@ public final MeterRecord createRecord(BusRouteConfig type, int idSrc, int idGrou
  * Only type 0 routes get a highpass state; every other type gives null.
  */
 @Override
-public final DataRecord createHighpass(BusRouteConfig type, int idSrc, int idGroup) {
+public final DataRecord createDataRecord(BusRouteConfig type, int idSrc, int idGroup) {
 	if (type.type == 0) {
 		// Highpass uses the side-chain id map while lowpass uses the expander id map; swapping
 		// them would address the wrong parameters.
-		DataRecord state = createState(buildName("Highpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new SidechainIdMap());
+		DataRecord state = register(buildName("Highpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new SidechainIdMap());
 		return state;
 	}
 	return null;
 }
 
 /**
- * @see #createHighpass(BusRouteConfig, int, int)
+ * @see #createDataRecord(BusRouteConfig, int, int)
  */
 @Override
-public final DataRecord createLowpass(BusRouteConfig type, int idSrc, int idGroup) {
+public final DataRecord createFxDataRecord(BusRouteConfig type, int idSrc, int idGroup) {
 	if (type.type == 0) {
-		DataRecord state = createState(buildName("Lowpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new ExpanderIdMap());
+		DataRecord state = register(buildName("Lowpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new ExpanderIdMap());
 		return state;
 	}
 	return null;
 }
 
 @Override
-public lorviDex.sizing.ChannelSize createColourManager(BusRouteConfig type, int idSrc) {
-	Labels labels = label(typeName(type) + "Name Colour Manager");
+public lorviDex.sizing.ChannelSize nameColour(BusRouteConfig type, int idSrc) {
+	ProcessorHost labels = processorNamed(typeName(type) + "Name Colour Manager");
 	return new ColourNameManager(channelLayout, labels, type, idSrc);
 }
 
 @Override
-public lorviDex.records.SideChainInfo createSideChainInfo() {
+public lorviDex.info.SideChainInfo createSideChain() {
 	return new SideChainInfoImpl();
 }
 
@@ -114,21 +114,21 @@ public lorviDex.records.SideChainInfo createSideChainInfo() {
  * Info record for the given route type, or <code>null</code> for types without one.
  */
 @Override
-public final InfoRecord createInfoRecord(BusRouteConfig type, int idSrc, int idGroup) {
-	// Type 3 is covered here but not in createRecord, so a route can have an info record and no
+public final InfoRecord createParam(BusRouteConfig type, int idSrc, int idGroup) {
+	// Type 3 is covered here but not in createSourceInfo, so a route can have an info record and no
 	// meter record.
 	if (type.type == 0)
-		return (InfoRecord)new InfoRecordFactory().withLabels(createChannel(idSrc, idGroup));
+		return (InfoRecord)new InfoRecordFactory().withLabels(digitalAttenuator(idSrc, idGroup));
 	if (type.type == 3)
 		return (InfoRecord)new InfoRecordFactory().withLabels(createChannelGroup(idSrc, idGroup));
 	if (type.type == 4)
-		return (InfoRecord)new InfoRecordFactory().withLabels(createLinkedChannelGroup(idSrc, type.offset, idGroup));
+		return (InfoRecord)new InfoRecordFactory().withLabels(auxAttenuator(idSrc, type.stereo, idGroup));
 	if (type.type == 5)
-		return (InfoRecord)new InfoRecordFactory().withLabels(createLinkedChannel(idSrc, type.offset, idGroup));
+		return (InfoRecord)new InfoRecordFactory().withLabels(groupAttenuator(idSrc, type.stereo, idGroup));
 	if (type.type == 6)
-		return (InfoRecord)new InfoRecordFactory().withLabels(createSlotInfo(idSrc, idGroup, type));
+		return (InfoRecord)new InfoRecordFactory().withLabels(mainAttenuator(idSrc, idGroup, type));
 	if (type.type == 7)
-		return (InfoRecord)new InfoRecordFactory().withLabels(createFxInfo(idSrc, type.offset, idGroup));
+		return (InfoRecord)new InfoRecordFactory().withLabels(matrixAttenuator(idSrc, type.stereo, idGroup));
 	return null;
 }
 
@@ -138,24 +138,24 @@ public final InfoRecord createInfoRecord(BusRouteConfig type, int idSrc, int idG
  */
 @Override
 @SuppressWarnings("unchecked")
-public <X extends Labels> X createRecordFor(BusRouteConfig type, int idSrc, int idGroup) {
+public <X extends ProcessorHost> X createEq(BusRouteConfig type, int idSrc, int idGroup) {
 	if (type == channelLayout.intermediateRoute)
-		return (X)createBinding(suffixedLabel(idSrc, idGroup, " - Intermediate"), (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
+		return (X)createBinding(compressor(idSrc, idGroup, " - Intermediate"), (ProcessorConfig)createDynamics(type, idSrc, idGroup), type, idSrc, idGroup);
 	if (type.type == 5) {
-		Labels labels = createCompressor(idSrc, type.offset, idGroup);
-		return (X)createBinding(labels, (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
+		ProcessorHost labels = groupCompressor(idSrc, type.stereo, idGroup);
+		return (X)createBinding(labels, (ProcessorConfig)createDynamics(type, idSrc, idGroup), type, idSrc, idGroup);
 	}
 	if (type.type == 4) {
-		Labels labels = createCompressorLink(idSrc, type.offset, idGroup);
-		return (X)createBinding(labels, (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
+		ProcessorHost labels = auxCompressor(idSrc, type.stereo, idGroup);
+		return (X)createBinding(labels, (ProcessorConfig)createDynamics(type, idSrc, idGroup), type, idSrc, idGroup);
 	}
 	if (type.type == 6) {
-		Labels labels = createCompressorFor(idSrc, idGroup, type);
-		return (X)createBinding(labels, (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
+		ProcessorHost labels = mainCompressor(idSrc, idGroup, type);
+		return (X)createBinding(labels, (ProcessorConfig)createDynamics(type, idSrc, idGroup), type, idSrc, idGroup);
 	}
 	if (type.type == 7) {
-		Labels labels = createCompressorSide(idSrc, type.offset, idGroup);
-		return (X)createBinding(labels, (ProcessorConfig)createProcessor(type, idSrc, idGroup), type, idSrc, idGroup);
+		ProcessorHost labels = matrixCompressor(idSrc, type.stereo, idGroup);
+		return (X)createBinding(labels, (ProcessorConfig)createDynamics(type, idSrc, idGroup), type, idSrc, idGroup);
 	}
 	return null;
 }
@@ -164,24 +164,24 @@ public <X extends Labels> X createRecordFor(BusRouteConfig type, int idSrc, int 
  * Route and ids are unused here; the parameters exist so subclasses can bind differently per
  * route.
  */
-protected ProcessorBinding createBinding(Labels labels, ProcessorConfig desc, BusRouteConfig route, int idSrc, int idGroup) {
+protected ProcessorBinding createBinding(ProcessorHost labels, ProcessorConfig desc, BusRouteConfig route, int idSrc, int idGroup) {
 	return new ProcessorBinding(labels, desc);
 }
 
 @Override
-public <X extends Labels> X createProcessor(BusRouteConfig type, int idSrc, int idGroup) {
-	// Keep the branch order equal to createRecordFor so both build a processor for the same route
+public <X extends ProcessorHost> X createDynamics(BusRouteConfig type, int idSrc, int idGroup) {
+	// Keep the branch order equal to createEq so both build a processor for the same route
 	// types.
 	if (type == channelLayout.intermediateRoute)
-		return baseProcessor().createFor(suffixedLabel(idSrc, idGroup, " - Intermediate"));
+		return baseProcessor().createFor(compressor(idSrc, idGroup, " - Intermediate"));
 	if (type.type == 5)
-		return baseProcessor().createFor(createCompressor(idSrc, type.offset, idGroup));
+		return baseProcessor().createFor(groupCompressor(idSrc, type.stereo, idGroup));
 	if (type.type == 4)
-		return baseProcessor().createFor(createCompressorLink(idSrc, type.offset, idGroup));
+		return baseProcessor().createFor(auxCompressor(idSrc, type.stereo, idGroup));
 	if (type.type == 6)
-		return baseProcessor().createFor(createCompressorFor(idSrc, idGroup, type));
+		return baseProcessor().createFor(mainCompressor(idSrc, idGroup, type));
 	if (type.type == 7)
-		return baseProcessor().createFor(createCompressorSide(idSrc, type.offset, idGroup));
+		return baseProcessor().createFor(matrixCompressor(idSrc, type.stereo, idGroup));
 	return null;
 }
 
@@ -189,11 +189,11 @@ protected lorviDex.records.ProcessorConfig baseProcessor() { return new BaseProc
 
 @Override
 @SuppressWarnings("unchecked")
-public <X extends Labels> X createGate(BusRouteConfig type, int idSrc, int idGroup) {
-	// The gate state wraps a meter over the aux info; for the intermediate route createAux never
+public <X extends ProcessorHost> X createFilter(BusRouteConfig type, int idSrc, int idGroup) {
+	// The gate state wraps a meter over the aux info; for the intermediate route createGate never
 	// gives null.
 	if (type == channelLayout.intermediateRoute) {
-		return (X)createState(buildName("Gate, ", "Input Channel ", idSrc, " - Intermediate"), idGroup, createMeterWrapper(createAux(type, idSrc, idGroup)));
+		return (X)register(buildName("Gate, ", "Input Channel ", idSrc, " - Intermediate"), idGroup, createMeterWrapper(createGate(type, idSrc, idGroup)));
 	}
 	return null;
 }
@@ -201,38 +201,38 @@ public <X extends Labels> X createGate(BusRouteConfig type, int idSrc, int idGro
 protected lorviDex.records.MeterInfo createMeterWrapper(AuxInfo aux) { return new MeterWrapper(aux); }
 
 @Override
-public final AuxInfo createAux(BusRouteConfig type, int idSrc, int idGroup) {
+public final AuxInfo createGate(BusRouteConfig type, int idSrc, int idGroup) {
 	if (type == channelLayout.intermediateRoute)
-		return createAuxInfo(auxLabel(idSrc), idGroup, createSideInfo());
+		return register(scfGateName(idSrc), idGroup, createSideInfo());
 	return null;
 }
 
 @Override
 public ChannelMapper createChannelMapper() {
-	return new ChannelMapperIds(label("Channel Mapper"));
+	return new ChannelMapperIds(processorNamed("Channel Mapper"));
 }
 
 @Override
-public lorviDex.sources.ChannelSource createOffsetMap(BusRouteConfig type, int idSrc, int idGroup) {
+public lorviDex.sources.ChannelSource createSource(BusRouteConfig type, int idSrc, int idGroup) {
 	if (type.type == 0)
-		return (lorviDex.sources.ChannelSource)new OffsetMap(channelLayout, idSrc).withLabels(createFixedLabel());
+		return (lorviDex.sources.ChannelSource)new OffsetMap(channelLayout, idSrc).withHost(inputMixer());
 	// FX returns are paired, so the source id is doubled: source 3 starts at offset 6.
 	if (type.type == 3)
-		return (lorviDex.sources.ChannelSource)new FxOffsetMap(channelLayout, idSrc << 1).withLabels(label("FX Return Mixer"));
+		return (lorviDex.sources.ChannelSource)new FxOffsetMap(channelLayout, idSrc << 1).withHost(processorNamed("FX Return Mixer"));
 	if (type.type == 2)
-		return (lorviDex.sources.ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(channelLayout, type, slotCount(type, idSrc)).withLabels(label("FX Send Mixer"));
+		return (lorviDex.sources.ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(channelLayout, type, getIndexFor(type, idSrc)).withHost(processorNamed("FX Send Mixer"));
 	// Types 4 to 7 share one offset map; only the label and slot count differ.
 	if (type.type == 4 || type.type == 5 ||
 			type.type == 6 || type.type == 7)
-		return (lorviDex.sources.ChannelSource)new SecondaryOffsetMap(channelLayout, type, slotCount(type, idSrc)).withLabels(createControlLabel());
+		return (lorviDex.sources.ChannelSource)new SecondaryOffsetMap(channelLayout, type, getIndexFor(type, idSrc)).withHost(mixMixer());
 	if (type.type == 8)
-		return (lorviDex.sources.ChannelSource)new PrimaryOffsetMap(channelLayout, idSrc).withLabels(label("DCA Levels and Mutes"));
+		return (lorviDex.sources.ChannelSource)new PrimaryOffsetMap(channelLayout, idSrc).withHost(processorNamed("DCA Levels and Mutes"));
 	return null;
 }
 
 @Override
-public lorviDex.sources.ChannelSource createMatrixProxy(int id) {
-	return (lorviDex.sources.ChannelSource)new OffsetMap(channelLayout, id).withLabels(label("Input to Matrix Proxy"));
+public lorviDex.sources.ChannelSource getSource(int id) {
+	return (lorviDex.sources.ChannelSource)new OffsetMap(channelLayout, id).withHost(processorNamed("Input to Matrix Proxy"));
 }
 
 protected lorviDex.records.GainInfo createSideInfo() {
@@ -245,23 +245,23 @@ protected lorviDex.records.GainInfo createSideInfo() {
 public lorviDex.rta.ControlManager createControlManager() { return null; }
 
 public lorviDex.message4.SimpleMessage createStageBoxManager() {
-	return new lorviDex.message4.SimpleMessage(label("StageBox Scene Manager"));
+	return new lorviDex.message4.SimpleMessage(processorNamed("StageBox Scene Manager"));
 }
 
 public lorviDex.dynamics.DynamicsUnit createDynamicsUnit(int idSource) {
-	// Labels are one-based and padded to two digits: source 0 gives "Dynamics Unit 01".
-	Labels labels = label("Dynamics Unit " + Formatter2.padTwo(idSource + 1));
+	// ProcessorHost are one-based and padded to two digits: source 0 gives "Dynamics Unit 01".
+	ProcessorHost labels = processorNamed("Dynamics Unit " + Formatter2.padTwo(idSource + 1));
 	return new lorviDex.dynamics.DynamicsUnit(labels);
 }
 
 public final ParamIdSet createGxAnalogueInput(int id) {
 	String text = "StageBox GX Analogue Input, Number " + Formatter2.padTwo(id + 1);
-	return register(text, new ParamIdSet());
+	return withParams(text, new ParamIdSet());
 }
 
 public final ParamIdSet createAnalogueInput(int id) {
 	String text = "StageBox Analogue Input, Number " + Formatter2.padTwo(id + 1);
-	return register(text, new ParamIdSet());
+	return withParams(text, new ParamIdSet());
 }
 
 /**
@@ -273,53 +273,53 @@ public final ParamIdSet createPortBInput(int slot, int id) {
 	if (slot != 1)
 		text += ',';
 	text += " Number " + Formatter2.padTwo(id + 1);
-	return register(text, new ParamIdSet());
+	return withParams(text, new ParamIdSet());
 }
 
 @Override
-public final Labels createFxReturn(int id, int id2) {
-	return label("FX Return Mixer");
+public final ProcessorHost fxReturnMixer(int id, int id2) {
+	return processorNamed("FX Return Mixer");
 }
 
 @Override
-public final Labels createFxSend(int id, int id2) {
-	return label("FX Send Mixer");
+public final ProcessorHost fxSendMixer(int id, int id2) {
+	return processorNamed("FX Send Mixer");
 }
 
 @Override
-public final Labels createCompressor(int id, boolean linked, int id2) {
-	Labels labels = busLabel("Compressor, ", id, linked);
-	return inGroup(labels, id2);
+public final ProcessorHost groupCompressor(int id, boolean linked, int id2) {
+	String labels = mixChannelName("Compressor, ", id, linked);
+	return processorNamed(labels, id2);
 }
 
 @Override
-public final Labels createCompressorSide(int id, boolean linked, int id2) {
-	Labels labels = sideBusLabel("Compressor, ", id, linked);
-	return inGroup(labels, id2);
+public final ProcessorHost matrixCompressor(int id, boolean linked, int id2) {
+	String labels = matrixChannelName("Compressor, ", id, linked);
+	return processorNamed(labels, id2);
 }
 
 @Override
-public final Labels createCompressorLink(int id, boolean linked, int id2) {
-	Labels labels = linkBusLabel("Compressor, ", id, linked);
-	return inGroup(labels, id2);
+public final ProcessorHost auxCompressor(int id, boolean linked, int id2) {
+	String labels = auxChannelName("Compressor, ", id, linked);
+	return processorNamed(labels, id2);
 }
 
 @Override
-public final Labels createCompressorFor(int idSrc, int idGroup, BusRouteConfig type) {
-	Labels labels = routeLabel("Compressor, ", idSrc, (type));
-	return inGroup(labels, idGroup);
+public final ProcessorHost mainCompressor(int idSrc, int idGroup, BusRouteConfig type) {
+	String labels = mixChannelName("Compressor, ", idSrc, (type));
+	return processorNamed(labels, idGroup);
 }
 
 @Override
-public final String compressorPrefix() { return "SC Select Compressor, "; }
+public final String scfCompName() { return "SC Select Compressor, "; }
 
 /**
  * For linked routes of type 2, the channel count is subtracted from the base slot count.
  */
 @Override
-public final int slotCount(BusRouteConfig routing, int channelCount) {
-	int slots = super.slotCount(routing, channelCount);
-	if (routing.type == 2 && routing.offset)
+public final int getIndexFor(BusRouteConfig routing, int channelCount) {
+	int slots = super.getIndexFor(routing, channelCount);
+	if (routing.type == 2 && routing.stereo)
 		slots -= channelCount;
 	return slots;
 }

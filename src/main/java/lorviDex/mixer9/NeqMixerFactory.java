@@ -1,6 +1,6 @@
 package lorviDex.mixer9;
 
-import lorviDex.naming.Labels;
+import lorviDex.host.ProcessorHost;
 import lorviDex.processing.NeqBaseProcessor;
 import lorviDex.processing.NeqMeterWrapper;
 import lorviDex.processing.NeqProcessorBinding;
@@ -26,15 +26,15 @@ public NeqMixerFactory(lorviDex.avantis2.HardwareContext hardware, lorviDex.sett
 }
 
 @Override
-public final lorviDex.records.SideChainInfo createSideChainInfo() {
+public final lorviDex.info.SideChainInfo createSideChain() {
 	// The flag defaults to false when the setting is absent, giving the parent's side-chain info.
 	if (config.getBoolean("neq", false))
 		return new NeqSideChainInfo();
-	return super.createSideChainInfo();
+	return super.createSideChain();
 }
 
 @Override
-protected final ProcessorBinding createBinding(Labels description, lorviDex.records.ProcessorConfig desc, BusRouteConfig route, int idSrc, int idGroup) {
+protected final ProcessorBinding createBinding(ProcessorHost description, lorviDex.records.ProcessorConfig desc, BusRouteConfig route, int idSrc, int idGroup) {
 	return new NeqProcessorBinding(description, desc);
 }
 
@@ -50,7 +50,7 @@ protected final lorviDex.records.MeterInfo createMeterWrapper(AuxInfo aux) {
 
 @Override
 public lorviDex.rta.ControlManager createControlManager() {
-	return new lorviDex.rta.ControlManager(label("RTA Control Manager"));
+	return new lorviDex.rta.ControlManager(processorNamed("RTA Control Manager"));
 }
 
 }

@@ -14,7 +14,7 @@ public RtaMixerFactory(lorviDex.avantis2.HardwareContext hardware, lorviDex.sett
 
 @Override
 public final ControlManager createControlManager() {
-	return new RtaControlManager(label("RTA Control Manager"));
+	return new RtaControlManager(processorNamed("RTA Control Manager"));
 }
 
 }

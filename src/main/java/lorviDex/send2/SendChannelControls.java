@@ -55,14 +55,14 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
     }
     
     @Override
-    public final void build() {
+    public final void onLoad() {
         // State is fetched from the owner on every build, never cached across builds.
         this.state = this.owner.getEndpoint(this.channel, this.sendIndex);
         this.updateLabels();
     }
     
     @Override
-    public final void subscribe() {
+    public final void onActivate() {
         // Before the first build, state is null. getChildren forces the lazy build that fills it,
         // and addListener below needs it non-null.
         if (this.state == null) {
@@ -70,7 +70,7 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
         }
         this.state.addListener(this);
         final ParamAccess access = this.state.access;
-        // Playback starts only when the state offers parameter access. unsubscribe closes it.
+        // Playback starts only when the state offers parameter access. onDeactivate closes it.
         if (access != null) {
             this.playback = new ChannelPlayback(access.getSource(), this);
             this.playback.start(this.channel.properties);
@@ -78,8 +78,8 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
     }
     
     @Override
-    public final void unsubscribe() {
-        // Nulling state makes the next subscribe rebuild and fetch fresh state.
+    public final void onDeactivate() {
+        // Nulling state makes the next onActivate rebuild and fetch fresh state.
         if (this.state != null) {
             this.state.removeListener(this);
             this.state = null;
@@ -91,14 +91,14 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
     }
     
     @Override
-    public final void release() {
+    public final void onDispose() {
     }
     
     @Override
     public final void onStateChanged(final Endpoint newState) {
         // Swapping state, relabelling and refreshing run together in one posted task, never from
         // the caller's thread.
-        this.post(() -> {
+        this.runLater(() -> {
             this.state = newState;
             this.updateLabels();
             this.refresh();

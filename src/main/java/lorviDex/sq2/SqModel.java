@@ -3,7 +3,7 @@ package lorviDex.sq2;
 import lorviDex.band.InputView;
 import lorviDex.mixer8.Mixer;
 import lorviDex.encoder.PaletteLoader;
-import lorviDex.settings.SettingsHandler;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 
@@ -54,7 +54,7 @@ public class SqModel extends lorviDex.target.Target2 {
         return new PaletteLoader(external);
     }
 
-    public SettingsHandler createSettingsHandler(lorviDex.preamp.PreampDevice device) {
+    public RtaHandle createRtaHandle(lorviDex.preamp.PreampDevice device) {
         return new lorviDex.pafl2.PaflDefaults();
     }
 

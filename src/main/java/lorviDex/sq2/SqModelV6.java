@@ -1,7 +1,7 @@
 package lorviDex.sq2;
 
 import lorviDex.mixer8.Mixer;
-import lorviDex.settings.SettingsHandler;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
 
@@ -21,7 +21,7 @@ public final class SqModelV6 extends SqModelV5 {
     }
 
     @Override
-    public final SettingsHandler createSettingsHandler(lorviDex.preamp.PreampDevice device) {
+    public final RtaHandle createRtaHandle(lorviDex.preamp.PreampDevice device) {
         return new lorviDex.pafl2.PaflSourceController(device).build();
     }
 

@@ -20,6 +20,12 @@ public final class ValueBinding<T extends Object> extends AbstractBinding<T, T> 
 		this.target = (Property<T>) target;
 	}
 
+	/** Binds two properties of the same value type, such as two device parameters read as one. */
+	public ValueBinding(Property<T> source, Property<T> target) {
+		super(source);
+		this.target = target;
+	}
+
 	@Override
 	public void setValue(T value, Object originator) {
 		// A null originator sends the write to the source; any other originator sends it to the

@@ -8,7 +8,7 @@ import lorviDex.inserts.InsertEffect;
 import lorviDex.offsetmap.NullOffsetMap;
 import lorviDex.format.Formatter2;
 import lorviDex.records.DataRecord;
-import lorviDex.channelinfo.DelayInfo;
+import lorviDex.info.DelayInfo;
 import lorviDex.channelinfo.DynamicsInfo;
 import lorviDex.channelinfo.GateInfo;
 import lorviDex.info.SideChainInfo;

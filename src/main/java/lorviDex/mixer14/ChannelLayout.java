@@ -66,6 +66,12 @@ public abstract class ChannelLayout extends StereoMixerBase
 	/** The mono inputs; the same object as inputBus. */
 	public final BusRouteConfig monoInput = inputBus;
 
+	/**
+	 * The input channels under the name the mixer factories use for the route whose processors are
+	 * named "... Input Channel NN - Intermediate"; the same object as inputBus.
+	 */
+	public final BusRouteConfig intermediateRoute = inputBus;
+
 	/** The stereo inputs, listed right after the mono inputs; the same object as auxBus. */
 	public final BusRouteConfig stereoInput = auxBus;
 

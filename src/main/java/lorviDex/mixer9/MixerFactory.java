@@ -61,13 +61,13 @@ public final MeterRecord createSourceInfo(BusRouteConfig type, int idSrc, int id
 	// Route types 1, 2, 3 and 8 and any other value fall through to null, so callers must check
 	// the result.
 	if (type.type == 0)
-		return new MeterRecord(createIntermediate(idSrc, idGroup));
+		return new MeterRecord(inputEq(idSrc, idGroup));
 	if (type.type == 4)
 		return new MeterRecord(createGxInput(idSrc, type.stereo, idGroup));
 	if (type.type == 5)
 		return new MeterRecord(createDynamicsRecord(type, idSrc, idGroup));
 	if (type.type == 6)
-		return new MeterRecord(createSlotRecord(idSrc, idGroup, type));
+		return new MeterRecord(mainEq(idSrc, idGroup, type));
 	if (type.type == 7)
 		return new MeterRecord(createOutputRecord(idSrc, type.stereo, idGroup));
 	return null;
@@ -249,7 +249,7 @@ public lorviDex.message4.SimpleMessage createStageBoxManager() {
 }
 
 public lorviDex.dynamics.DynamicsUnit createDynamicsUnit(int idSource) {
-	// ProcessorHost are one-based and padded to two digits: source 0 gives "Dynamics Unit 01".
+	// Labels are one-based and padded to two digits: source 0 gives "Dynamics Unit 01".
 	ProcessorHost labels = processorNamed("Dynamics Unit " + Formatter2.padTwo(idSource + 1));
 	return new lorviDex.dynamics.DynamicsUnit(labels);
 }

@@ -16,7 +16,7 @@ import lorviDex.playback.TransportStatus;
  * place records. The record place (or its fallback, when the entry has no record status) stops.
  * The forward places are left as the entry has them.
  */
-public final class StateButtons implements DataListener<Integer> {
+public class StateButtons implements DataListener<Integer> {
 	/** Button kinds of {@link TransportStatus#type}. */
 	private static final int TYPE_PLAY = 1;
 	private static final int TYPE_PLAY_PAUSE = 2;

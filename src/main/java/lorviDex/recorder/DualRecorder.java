@@ -8,12 +8,8 @@ import lorviDex.observe.Property;
  * the same transport mode.
  */
 public abstract class DualRecorder extends SingleRecorder {
-  /** The plain USB recorder whose status this recorder follows. */
-  protected final UsbRecorder main;
-
-  public DualRecorder(UsbRecorder main, UsbStatusSource source) {
+  public DualRecorder(RecorderBase main, StatusSource source) {
     super(source);
-    this.main = main;
     Property<Integer> mainStatus = main.status;
     // Status messages reach both recorders; changes of the main one are copied as well, so the
     // two never disagree.

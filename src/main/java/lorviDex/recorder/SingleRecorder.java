@@ -1,9 +1,12 @@
 package lorviDex.recorder;
 
 import lorviDex.bindings.IntOperation;
+import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
 import lorviDex.decode.FileDecoder;
 import lorviDex.library.Recording;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.model2.PeakValue;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -64,8 +67,9 @@ public abstract class SingleRecorder implements DataListener, RecordingSink {
 
   @Override
   public String getName() {
-    // Named after the medium it records on, as the storage monitor labels it.
-    return source instanceof SdStatusSource ? "SD Card Recorder" : "USB Recorder";
+    // Named after the medium it records on, as the storage monitor labels it; on USB it stands
+    // beside the plain USB recorder, which records only, so its name says it plays back too.
+    return source instanceof SdStatusSource ? "SD Card Recorder" : "USB Player/Recorder";
   }
 
   @Override
@@ -114,11 +118,6 @@ public abstract class SingleRecorder implements DataListener, RecordingSink {
   }
 
   @Override
-  public final Property<String> getFileName() {
-    return source.getLabel();
-  }
-
-  @Override
   public final Property<Integer> getTrackIndex() {
     return trackIndex;
   }
@@ -143,6 +142,18 @@ public abstract class SingleRecorder implements DataListener, RecordingSink {
     return remaining;
   }
 
+  /** A recorder without level meters of its own shows none; subclasses with a channel override it. */
+  @Override
+  public PeakValue[] getMeters() {
+    return new PeakValue[0];
+  }
+
+  /** No console channel unless a subclass names the one it records from. */
+  @Override
+  public Channel getChannel(ConsoleBase<?> console) {
+    return null;
+  }
+
   @Override
   public final void updateStatus(Attitude status) {
     // Only the low byte of roll is the recorder status.
@@ -157,7 +168,7 @@ public abstract class SingleRecorder implements DataListener, RecordingSink {
   }
 
   @Override
-  public final void addRecordings(List<Recording> recordings) {
+  public void addRecordings(List<Recording> recordings) {
     // Each recording gets its position in the list as its index; clearing the list restarts
     // numbering at 0.
     for (Recording recording : recordings) {
@@ -181,7 +192,7 @@ public abstract class SingleRecorder implements DataListener, RecordingSink {
   /**
    * Whether the recorder can be used at all; the storage state 0 (removed) makes it unavailable.
    */
-  protected boolean isAvailable() {
+  private boolean isAvailable() {
     Integer inserted = source.getState().getValue();
     return inserted != null && inserted != 0;
   }
@@ -190,7 +201,7 @@ public abstract class SingleRecorder implements DataListener, RecordingSink {
    * Recomputes the mode from the status, with the same status codes as the USB recorder: 1 and 2
    * are stopped, 3 and 4 keep their value, any other status is unknown.
    */
-  protected final void updateMode(Object origin) {
+  private void updateMode(Object origin) {
     if (!isAvailable()) {
       mode.setValue(-1, origin);
       return;

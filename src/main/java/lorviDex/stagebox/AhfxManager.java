@@ -51,7 +51,7 @@ public final class AhfxManager extends StageBoxManager {
     }
 
     /**
-     * Private so that createFxManager and createIndexSource both return the same kind of sender.
+     * Private so that createFxManager and createSource(int) both return the same kind of sender.
      */
     private lorviDex.messages.BytePayloadSender createAhfxFxManager(int index) {
         return new lorviDex.messages.BytePayloadSenderFinal( named("FX Manager " + Formatter2.padTwo (index + 1)));
@@ -68,7 +68,7 @@ public final class AhfxManager extends StageBoxManager {
     }
 
     @Override
-    public final ChannelInfo createChannelInfo() {
+    public final ChannelInfo baseProcessor() {
         return new FxChannelIds();
     }
 
@@ -78,9 +78,9 @@ public final class AhfxManager extends StageBoxManager {
     }
 
     @Override
-    public final <X extends ProcessorHost> X createChannelStrip(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
+    public final <X extends ProcessorHost> X createEq(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
         // Only re-declared to make it final; behaviour is the parent's dispatch.
-        return super.createChannelStrip(routeConfig, dcaOffset, fxOffset);
+        return super.createEq(routeConfig, dcaOffset, fxOffset);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class AhfxManager extends StageBoxManager {
     }
 
     @Override
-    public final ParamSet createParamSet(ProcessorHost host, ChannelInfo channelInfo, BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
+    public final ParamSet createBinding(ProcessorHost host, ChannelInfo channelInfo, BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
         // A fresh compressor is configured for every param set, named from the route and channel
         // index.
         CompressorSettings compressorSettings = configure("Compressor, " + indexName(routeConfig, dcaOffset), fxOffset, new CompressorSettings());
@@ -157,7 +157,7 @@ public final class AhfxManager extends StageBoxManager {
     }
 
 	@Override
-	public final IndexSource createIndexSource(int index) {
+	public final IndexSource createSource(int index) {
 		return createAhfxFxManager(index);
 	}
 }

@@ -47,11 +47,11 @@ public class StageBoxManager extends MixerFactory {
 	}
 
 	@Override
-	public final <X extends ProcessorHost> X createGateChannel(BusRouteConfig routeConfig, int index, int offset) {
+	public final <X extends ProcessorHost> X createFilter(BusRouteConfig routeConfig, int index, int offset) {
 		// Only input routes get a gate channel; every other route config yields null, so callers
 		// must check.
 		if (routeConfig == BusRouteConfig.INPUT) {
-			return (X)placed(buildName("Gate, ", "Input Channel ", index, ""), offset, wrap(idsFor(routeConfig, index, offset)));
+			return (X)register(buildName("Gate, ", "Input Channel ", index, ""), offset, createMeterWrapper(createGate(routeConfig, index, offset)));
 		}
 		return null;
 	}
@@ -62,47 +62,47 @@ public class StageBoxManager extends MixerFactory {
 	}
 
 	@Override
-	public <X extends ProcessorHost> X createChannelStrip(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
+	public <X extends ProcessorHost> X createEq(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
 		// Each branch picks a host name builder for the route and passes the same arguments to
-		// createInfo, so host and info names stay matched.
+		// createDynamics, so host and info names stay matched.
 		if (routeConfig == BusRouteConfig.INPUT)
-			return (X)createParamSet(hostNamed(dcaOffset, fxOffset, " - Intermediate"), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createBinding(hostNamed(dcaOffset, fxOffset, " - Intermediate"), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
-			return (X)createParamSet(partHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createBinding(partHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
-			return (X)createParamSet(sectionPartHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createBinding(sectionPartHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig.type == 6)
-			return (X)createParamSet(hostNamedFor(dcaOffset, fxOffset, routeConfig), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createBinding(hostNamedFor(dcaOffset, fxOffset, routeConfig), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
-			return (X)createParamSet(altPartHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createInfo(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createBinding(altPartHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else
 			return null;
 	}
 
 	@Override
-	public ParamSet createParamSet(ProcessorHost host, ChannelInfo channelInfo, BusRouteConfig routeConfig, int index, int offset) {
+	public ParamSet createBinding(ProcessorHost host, ChannelInfo channelInfo, BusRouteConfig routeConfig, int index, int offset) {
 		return new ChannelParamIds(host, channelInfo);
 	}
 
 	@Override
-	public ChannelInfo createChannelInfo() {
+	public ChannelInfo baseProcessor() {
 		return new MixerChannelIds();
 	}
 
 	@Override
-	public final <X extends ProcessorHost> X createInfo(BusRouteConfig routeConfig, int index, int offset) {
-		// Branch order and tests must match createChannelStrip, otherwise the strip and its info
+	public final <X extends ProcessorHost> X createDynamics(BusRouteConfig routeConfig, int index, int offset) {
+		// Branch order and tests must match createEq, otherwise the strip and its info
 		// get different names or one of them comes back null.
 		if (routeConfig == BusRouteConfig.INPUT)
-			return createChannelInfo().withName(hostNamed(index, offset, " - Intermediate"));
+			return baseProcessor().withName(hostNamed(index, offset, " - Intermediate"));
 		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
-			return createChannelInfo().withName(partHost(index, routeConfig.type, offset));
+			return baseProcessor().withName(partHost(index, routeConfig.type, offset));
 		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
-			return createChannelInfo().withName(sectionPartHost(index, routeConfig.type, offset));
+			return baseProcessor().withName(sectionPartHost(index, routeConfig.type, offset));
 		else if (routeConfig.type == 6)
-			return createChannelInfo().withName(hostNamedFor(index, offset, routeConfig));
+			return baseProcessor().withName(hostNamedFor(index, offset, routeConfig));
 		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
-			return createChannelInfo().withName(altPartHost(index, routeConfig.type, offset));
+			return baseProcessor().withName(altPartHost(index, routeConfig.type, offset));
 		else
 			return null;
 	}
@@ -119,7 +119,7 @@ public class StageBoxManager extends MixerFactory {
 	}
 
 	@Override
-	public final MeterInfo createMeter(AuxInfo auxInfo) {
+	public final MeterInfo createMeterWrapper(AuxInfo auxInfo) {
 		return new SettingsSender(auxInfo);
 	}
 
@@ -167,7 +167,7 @@ public class StageBoxManager extends MixerFactory {
 	}
 
 	@Override
-	public final ChannelStripInfo createChannelStripInfo() {
+	public final ChannelStripInfo createSideInfo() {
 		return new MainParamIds();
 	}
 
@@ -177,7 +177,7 @@ public class StageBoxManager extends MixerFactory {
 	}
 
 	@Override
-	public IndexSource createIndexSource(int index) {
+	public IndexSource createSource(int index) {
 		return createFxManager(index);
 	}
 }

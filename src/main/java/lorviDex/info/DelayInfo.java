@@ -1,0 +1,26 @@
+package lorviDex.info;
+
+import lorviDex.host.ProcessorHost;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The delay processors of one channel, in the order the processor factory added them (e.g.
+ * "Delay, Input Channel 01" for an input channel).
+ */
+public class DelayInfo {
+
+	private final List<ProcessorHost> processors = new ArrayList<ProcessorHost>();
+
+	/** Adds a delay processor of the channel. */
+	public void addProcessor(ProcessorHost processor) {
+		processors.add(processor);
+	}
+
+	/** The delay processors added so far, in order; the list cannot be changed. */
+	public List<ProcessorHost> getProcessors() {
+		return Collections.unmodifiableList(processors);
+	}
+}

@@ -9,10 +9,10 @@ import lorviDex.offsetmap.NullOffsetMap;
 import lorviDex.format.Formatter2;
 import lorviDex.records.DataRecord;
 import lorviDex.info.DelayInfo;
-import lorviDex.channelinfo.DynamicsInfo;
-import lorviDex.channelinfo.GateInfo;
+import lorviDex.records.InfoRecord;
+import lorviDex.hd.AuxInfo;
 import lorviDex.info.SideChainInfo;
-import lorviDex.channelinfo.SourceInfo;
+import lorviDex.records.MeterRecord;
 import lorviDex.sources.ChannelSource;
 import lorviDex.patch.FxManager;
 import lorviDex.patch.TapTempo;
@@ -124,7 +124,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return new ProfileHolder(processorNamed("Signal Generator Manager"));
     }
 
-    public abstract SourceInfo createSourceInfo(BusRouteConfig channel, int bus, int connector);
+    public abstract MeterRecord createSourceInfo(BusRouteConfig channel, int bus, int connector);
 
     public abstract DataRecord createDataRecord(BusRouteConfig channel, int bus, int connector);
 
@@ -142,7 +142,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
 
     protected abstract SideChainInfo createSideChain();
 
-    public abstract DynamicsInfo createParam(BusRouteConfig channel, int bus, int connector);
+    public abstract InfoRecord createParam(BusRouteConfig channel, int bus, int connector);
 
     public abstract <X extends ProcessorHost> X createEq(BusRouteConfig channel, int bus, int connector);
 
@@ -150,7 +150,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
 
     public abstract <X extends ProcessorHost> X createFilter(BusRouteConfig channel, int bus, int connector);
 
-    public abstract <X extends ProcessorHost> GateInfo createGate(BusRouteConfig channel, int bus, int connector);
+    public abstract <X extends ProcessorHost> AuxInfo createGate(BusRouteConfig channel, int bus, int connector);
 
     public static String scfGateName(int index) {
         // Example: index 0 gives "SCF Gate, Input Channel 01 - Intermediate".

@@ -5,7 +5,7 @@ import lorviDex.channels2.LocalizedStrings;
 import lorviDex.format.Formatter2;
 import lorviDex.mapping.Mapper;
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.nodes.AuxInfo;
+import lorviDex.hd.AuxInfo;
 import lorviDex.info.ChannelInfo;
 import lorviDex.nodes.CompressorInfo;
 import lorviDex.nodes.FilterInfo;

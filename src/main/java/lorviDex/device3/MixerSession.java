@@ -5,7 +5,6 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.client.BaseClient;
 import lorviDex.client.ConnectionOptions;
-import lorviDex.connection.Connection;
 import lorviDex.document.Document2;
 import lorviDex.ping.HostTarget;
 import lorviDex.protocol.Packet;
@@ -223,10 +222,10 @@ public final class MixerSession extends BaseClient implements DeviceConnection.P
 	@Override public final void onTimeout(Action action) {
 		this.onStatus("Connection timeout", true);
 	}
-	@Override public final void onConnectionLost(Connection connection) {
+	@Override public final void onConnectionLost(lorviDex.net2.Channel connection) {
 		this.onError("Connection lost");
 	}
-	@Override public final void onConnectionTimeout(Connection connection) {
+	@Override public final void onConnectionTimeout(lorviDex.net2.Channel connection) {
 		this.onStatus("Connection timeout", true);
 	}
 }

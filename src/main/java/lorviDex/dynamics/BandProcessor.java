@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.document.Document2;
-import lorviDex.layout2.StripParts.CompactLayout;
+import lorviDex.layout2.BaseLayout.CompactLayout;
 import lorviDex.layout2.BaseLayout.DynamicSlots;
 import lorviDex.layout2.BaseLayout.ToolbarSlots;
 import lorviDex.mixer7.ConsoleBase;

@@ -5,7 +5,7 @@ import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
 import lorviDex.document.Document2;
-import lorviDex.layout2.StripParts.StandardLayout;
+import lorviDex.layout2.BaseLayout.StandardLayout;
 import lorviDex.layout2.BaseLayout.SummarySlots;
 import lorviDex.layout2.BaseLayout.ToolbarSlots;
 import lorviDex.mixer7.ConsoleBase;

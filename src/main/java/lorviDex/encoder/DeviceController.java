@@ -2,7 +2,7 @@ package lorviDex.encoder;
 
 import lorviDex.event.Action;
 import lorviDex.client.ConnectionOptions;
-import lorviDex.connection.Connection;
+import lorviDex.net2.Channel;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.effects5.FxPresetBank;
 import lorviDex.effects5.PresetManager;
@@ -210,7 +210,7 @@ public abstract class DeviceController<T extends Dispatcher, C extends lorviDex.
     }
 
     @Override
-    public final void onHeartbeatTimeout(Connection transport) {
+    public final void onHeartbeatTimeout(Channel transport) {
         ProcessorState settings = (ProcessorState) transport;
         onStatus("Heartbeat timed out", true);
     }

@@ -4,6 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.document.EqProperties;
 import lorviDex.document.ValueProvider;
+import lorviDex.eqview.FilterListView;
 import lorviDex.layout2.BasePanel;
 import lorviDex.list.Item;
 import lorviDex.list.SlotFactory;
@@ -13,7 +14,7 @@ import lorviDex.routing3.NodeFactory;
  * A view that lists the EQ of a channel: it names the EQ it shows for a channel and makes the
  * item (panel) a slot loads for it.
  */
-public interface EqListener extends SlotFactory<BasePanel<EqProperties>>, ValueProvider<EqProperties> {
+public interface EqListener extends SlotFactory<BasePanel<EqProperties>>, ValueProvider<EqProperties>, FilterListView {
 
 	/** The EQ of the channel this view shows, or null when the channel has none. */
 	EqProperties getFilter(Channel channel);

@@ -1,6 +1,6 @@
 package lorviDex.handler;
 
-import lorviDex.connection.Connection;
+import lorviDex.net2.Channel;
 import lorviDex.message.Message;
 import lorviDex.message.SignalMessage;
 
@@ -20,5 +20,5 @@ public interface ClientHandler {
 	void handleFrame(Message message);
 
 	/** The console stopped answering the heartbeat of the connection. */
-	void onHeartbeatTimeout(Connection connection);
+	void onHeartbeatTimeout(Channel connection);
 }

@@ -287,6 +287,66 @@ public abstract class BaseLayout extends BasePanel<Document2> {
         }
     }
 
+    /// Compressor layout (toolbar and dynamic slots beside the renderer), whose gauge follows the
+    /// console's scale. Showing an item runs the bind steps in turn, bindModel, bind, bindData and
+    /// bindParameters, so a subclass may override any of them (and pass a different document on
+    /// to super); the last step does the layout's own binding of gauge, renderer and overlay.
+    public abstract static class CompactLayout extends ConsoleLayout {
+        public CompactLayout (Context state, ChoiceOption<String> choice) {
+            super(state, choice);
+        }
+
+        @Override
+        public void paint(Document2 item, Channel channel, ConsoleBase<?> console) {
+            bindModel(item, channel, console);
+        }
+
+        public void bindModel(Document2 item, Channel channel, ConsoleBase<?> console) {
+            bind(item, channel, console);
+        }
+
+        public void bind(Document2 item, Channel channel, ConsoleBase<?> console) {
+            bindData(item, channel, console);
+        }
+
+        public void bindData(Document2 item, Channel channel, ConsoleBase<?> console) {
+            bindParameters(item, channel, console);
+        }
+
+        public void bindParameters(Document2 item, Channel channel, ConsoleBase<?> console) {
+            super.paint(item, channel, console);
+        }
+    }
+
+    /// Gate layout (summary and toolbar slots beside the renderer), whose gauge uses the default
+    /// scale. Binds through the same steps as {@link CompactLayout}.
+    public abstract static class StandardLayout extends DefaultLayout {
+        public StandardLayout (Context state, ChoiceOption<String> choice) {
+            super(state, choice);
+        }
+
+        @Override
+        public void paint(Document2 item, Channel channel, ConsoleBase<?> console) {
+            bindModel(item, channel, console);
+        }
+
+        public void bindModel(Document2 item, Channel channel, ConsoleBase<?> console) {
+            bind(item, channel, console);
+        }
+
+        public void bind(Document2 item, Channel channel, ConsoleBase<?> console) {
+            bindData(item, channel, console);
+        }
+
+        public void bindData(Document2 item, Channel channel, ConsoleBase<?> console) {
+            bindParameters(item, channel, console);
+        }
+
+        public void bindParameters(Document2 item, Channel channel, ConsoleBase<?> console) {
+            super.paint(item, channel, console);
+        }
+    }
+
     public static class ScrollableBase extends BaseWidget {
         protected final LabelWidget tooltip = new LabelWidget(game);
 

@@ -13,7 +13,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.host.ProcessorHost;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mapping.ChannelMapper;
-import lorviDex.processor.AuxInfo;
+import lorviDex.hd.AuxInfo;
 import lorviDex.info.ChannelInfo;
 import lorviDex.protocol.DataRecord;
 import lorviDex.processor.DelayInfo;

@@ -17,7 +17,7 @@ import lorviDex.processing.InfoRecordFactory;
 import lorviDex.processing.MeterWrapper;
 import lorviDex.processing.ProcessorBinding;
 import lorviDex.processing.SideChainInfoImpl;
-import lorviDex.records.AuxInfo;
+import lorviDex.hd.AuxInfo;
 import lorviDex.records.DataRecord;
 import lorviDex.records.InfoRecord;
 import lorviDex.records.MeterRecord;

@@ -6,7 +6,7 @@ import lorviDex.processing.NeqMeterWrapper;
 import lorviDex.processing.NeqProcessorBinding;
 import lorviDex.processing.NeqSideChainInfo;
 import lorviDex.processing.ProcessorBinding;
-import lorviDex.records.AuxInfo;
+import lorviDex.hd.AuxInfo;
 import lorviDex.routing.BusRouteConfig;
 
 /**

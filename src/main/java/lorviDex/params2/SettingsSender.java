@@ -1,6 +1,6 @@
 package lorviDex.params2;
 
-import lorviDex.info.AuxInfo;
+import lorviDex.hd.AuxInfo;
 import lorviDex.protocol.Packet;
 import lorviDex.params.AuxSender;
 import lorviDex.transport4.Transport;

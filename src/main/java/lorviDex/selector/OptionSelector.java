@@ -226,6 +226,23 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		bindSelection(selection, options);
 	}
 
+	/**
+	 * As {@link #setSelectionWithOptions(Property, ChoiceOption[])}: binds the selection to the
+	 * given options, each shown by its label and standing for its index.
+	 */
+	public final void bindChoices(final Property<Integer> selection, final ChoiceOption<?>[] options) {
+		setSelectionWithOptions(selection, options);
+	}
+
+	/**
+	 * As {@link #bindChoices(Property, ChoiceOption[])}, for options that name things (e.g.
+	 * channels) of the given console; the labels are taken from the options themselves.
+	 */
+	public final void bindChoices(final Property<Integer> selection, final ChoiceOption<?>[] options,
+			final ConsoleBase<?> console) {
+		bindChoices(selection, options);
+	}
+
 	/** As {@link #setSelection}: binds the selection, offering the choices of its value type. */
 	public final void bind(final Property<Integer> selection) {
 		setSelection(selection);

@@ -5,10 +5,10 @@ import lorviDex.rta.ControlManager;
 import lorviDex.dynamics.DynamicsUnit;
 import lorviDex.dynamics9.InputSettings;
 import lorviDex.mixer9.MixerFactory;
-import lorviDex.info.AuxInfo;
+import lorviDex.hd.AuxInfo;
 import lorviDex.info.ChannelInfo;
 import lorviDex.info.ChannelStripInfo;
-import lorviDex.info.MeterInfo;
+import lorviDex.records.MeterInfo;
 import lorviDex.info.SideChainInfo;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.presets2.SceneManager;
@@ -66,13 +66,13 @@ public class StageBoxManager extends MixerFactory {
 		// Each branch picks a host name builder for the route and passes the same arguments to
 		// createDynamics, so host and info names stay matched.
 		if (routeConfig == BusRouteConfig.INPUT)
-			return (X)createBinding(hostNamed(dcaOffset, fxOffset, " - Intermediate"), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createBinding(compressor(dcaOffset, fxOffset, " - Intermediate"), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
 			return (X)createBinding(partHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
 			return (X)createBinding(sectionPartHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig.type == 6)
-			return (X)createBinding(hostNamedFor(dcaOffset, fxOffset, routeConfig), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createBinding(mainCompressor(dcaOffset, fxOffset, routeConfig), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
 			return (X)createBinding(altPartHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else
@@ -94,13 +94,13 @@ public class StageBoxManager extends MixerFactory {
 		// Branch order and tests must match createEq, otherwise the strip and its info
 		// get different names or one of them comes back null.
 		if (routeConfig == BusRouteConfig.INPUT)
-			return baseProcessor().withName(hostNamed(index, offset, " - Intermediate"));
+			return baseProcessor().withName(compressor(index, offset, " - Intermediate"));
 		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
 			return baseProcessor().withName(partHost(index, routeConfig.type, offset));
 		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
 			return baseProcessor().withName(sectionPartHost(index, routeConfig.type, offset));
 		else if (routeConfig.type == 6)
-			return baseProcessor().withName(hostNamedFor(index, offset, routeConfig));
+			return baseProcessor().withName(mainCompressor(index, offset, routeConfig));
 		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
 			return baseProcessor().withName(altPartHost(index, routeConfig.type, offset));
 		else

@@ -7,7 +7,7 @@ import lorviDex.channel6.TypedChannel;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.filter4.CutoffFilter;
 import lorviDex.hd.AuxInfo;
-import lorviDex.hd.MeterInfo;
+import lorviDex.records.MeterInfo;
 
 public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelProcessor> {
     public MeterPanelBuilder(ChannelProcessor processor) {

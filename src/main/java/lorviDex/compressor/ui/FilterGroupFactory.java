@@ -13,7 +13,7 @@ import lorviDex.section.SectionNode;
 import lorviDex.filter4.CutoffFilter;
 import lorviDex.filter4.FilterStage;
 import lorviDex.params7.IntParameter;
-import lorviDex.records.AuxInfo;
+import lorviDex.hd.AuxInfo;
 import lorviDex.observe.Property;
 
 /**

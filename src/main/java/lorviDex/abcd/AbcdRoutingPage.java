@@ -184,7 +184,7 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
         }
 
         @Override
-        public final LayoutItem buildContent() {
+        public final LayoutItem buildLayout() {
             LinearLayout inner = new FlexLayout(0, Metrics.GAP);
             // Visibility of the "On" button is set in applyAbcdState and picks which layout is
             // built here: one button or the row of group buttons.

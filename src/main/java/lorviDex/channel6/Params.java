@@ -115,6 +115,8 @@ public final class Params {
 	public final static TypedKey<Document2> limiterProfile = TypedKey.of("limiter", Document2.class);
 	/** The same key as {@link #limiterProfile}, under the name the limiter stages use. */
 	public final static TypedKey<Document2> LIMITER = limiterProfile;
+	/** The channel's dynamics block; "dyn" is the key Channel.setDynamics gives it. */
+	public final static TypedKey<Document2> DYNAMICS = TypedKey.of("dyn", Document2.class);
 
 	// Common fields
 

@@ -181,6 +181,15 @@ public class Dispatcher implements ValueObserver {
 	}
 
 	/**
+	 * Stores the property in the given group, as {@link #onChanged(Property, int)}: group 1 keeps it
+	 * pending, so it is left out of the active requests (e.g. parts that arrive inside a combined
+	 * value registered on its own).
+	 */
+	public <T> void registerInGroup(Property<T> t, int group){
+		onChanged(t, group);
+	}
+
+	/**
 	 * @return properties by name
 	 */
 	public final Map<String, Property<?>> getRequests(){

@@ -70,7 +70,7 @@ public final class BusConfigEffect extends MainProcessor
     }
     
     @Override
-    public final LayoutItem buildContent ()
+    public final LayoutItem buildLayout ()
     {
         // Returns null; this class supplies no content layout of its own.
         return null;
@@ -103,7 +103,7 @@ public final class BusConfigEffect extends MainProcessor
         }
 
         @Override
-        public final LayoutItem buildContent ()
+        public final LayoutItem buildLayout ()
         {
             LinearLayout row;
             (row = new FlexLayout ( 0, Metrics.DEFAULT )).add ( mono );

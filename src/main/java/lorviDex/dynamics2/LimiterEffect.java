@@ -82,7 +82,7 @@ public final class LimiterEffect extends BandProcessor
         }
 
         @Override
-        public final LayoutItem buildContent ()
+        public final LayoutItem buildLayout ()
         {
             LinearLayout row = new RowLayout ( 4, Metrics.DEFAULT );
             row.add ( limitOn );

@@ -101,7 +101,7 @@ public final class TimeEffect extends EffectLayout
         }
 
         @Override
-        public final LayoutItem buildContent ()
+        public final LayoutItem buildLayout ()
         {
             LinearLayout row;
             (row = new RowLayout ( 0, Metrics.DEFAULT )).add ( label );

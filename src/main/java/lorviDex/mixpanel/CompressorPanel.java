@@ -125,7 +125,7 @@ public final class CompressorPanel extends BaseLayout.CompactLayout implements D
         }
 
         @Override
-        public final LayoutItem buildGraph()
+        public final LayoutItem buildLayout()
         {
             LinearLayout row = new RowLayout(0, Metrics.spacing);
             row.addChild(softKneeSwitch);

@@ -127,7 +127,7 @@ public final class MixerPanel extends ListPanel
 		}
 
 		@Override
-		public final LayoutItem buildGraph()
+		public final LayoutItem buildLayout()
 		{
 			return new LinearPanel(text, label, selector).getLayout();
 		}

@@ -25,6 +25,14 @@ public abstract class Channel<C extends Channel<?>> implements TimeoutListener, 
 		}
 	}
 
+	/**
+	 * Ends the connection; the same step as {@link #run()}, for subclasses and callers that name it
+	 * disconnect.
+	 */
+	public void disconnect(){
+		run();
+	}
+
 	/** Informs of connection error. */
 	@Override
 	public final void onClose(){

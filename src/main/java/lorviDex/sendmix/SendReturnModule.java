@@ -79,6 +79,8 @@ public final class SendReturnModule extends ChannelPanelBase
 		ConsoleBase<?> source;
 
 		final StateListener stateListener;
+		/** The layout last built when the Apply button was shown or hidden. */
+		LayoutItem cachedGraph;
 		
 		public SendControl(Context context)
 		{
@@ -130,7 +132,7 @@ public final class SendReturnModule extends ChannelPanelBase
 		}
 
 		@Override
-		public final LayoutItem buildGraph()
+		public final LayoutItem buildLayout()
 		{
 			LinearLayout layout = new FlexLayout(2, Metrics.spacing);
 			layout.crossSizeMode = 1;
@@ -221,7 +223,7 @@ public final class SendReturnModule extends ChannelPanelBase
 					return;
 
 				applyToggle.setVisible(dirty);
-				cachedGraph = buildGraph();
+				cachedGraph = buildLayout();
 				layout();
 			}
 

@@ -7,7 +7,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.message3.Message;
 import lorviDex.net2.AbortException;
-import lorviDex.net2.Connection;
+import lorviDex.net2.Channel;
 import lorviDex.net2.IoChannel;
 import lorviDex.net2.NetworkException;
 import lorviDex.ping.HostTarget;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Socket.IO (EIO 3) client over WebSocket: it sends ping packet "2" every 5 s, and event packets
  * start with "42".
  */
-public final class SocketIoClient extends Connection<SocketIoClient> {
+public final class SocketIoClient extends Channel<SocketIoClient> {
 	SocketIoHandler socket;
 	DatagramListener datagramListener;
 	HostTarget auth;
@@ -50,13 +50,13 @@ public final class SocketIoClient extends Connection<SocketIoClient> {
 		message.args = new Object[1];
 		parser.formatter = new CommaSeparator();
 
-		state.channels = new IoChannel[0];
+		state.ios = new IoChannel[0];
 	}
 
 	public final void connect(HostTarget module) throws AbortException, NetworkException {
 		auth = module;
 
-		state.setProgress(0);
+		state.setStatus(0);
 
 		try {
 			// The port comes from the ttl field, which MixerSession sets.
@@ -67,9 +67,8 @@ public final class SocketIoClient extends Connection<SocketIoClient> {
 			throw new NetworkException(e.getMessage());
 		}
 
-		// State is marked complete right after connect returns; progress 100 is set separately
-		// when the open callback runs.
-		state.complete();
+		// Waits for the handshake: the open callback sets progress 100, which ends the wait.
+		state.await();
 
 		pinger.begin();
 	}
@@ -78,7 +77,7 @@ public final class SocketIoClient extends Connection<SocketIoClient> {
 	public final void disconnect() {
 		pinger.finish();
 
-		state.reset();
+		state.finish();
 
 		if(socket != null)
 			socket.close();
@@ -103,6 +102,12 @@ public final class SocketIoClient extends Connection<SocketIoClient> {
 		}
 	}
 
+	/** Closing the channel (as its owner's client does on shutdown) disconnects. */
+	@Override
+	public final void run() {
+		disconnect();
+	}
+
 	@Override
 	public final void onDatagram(byte[] buffer, int length, InetAddress client, int port) {}
 
@@ -116,15 +121,15 @@ public final class SocketIoClient extends Connection<SocketIoClient> {
 			// Only a close started by the peer counts as a lost connection; a local close does
 			// not.
 			if(initiatedByPeer)
-				SocketIoClient.this.onConnectionLost();
+				SocketIoClient.this.onClose();
 		}
 		@Override
 		public final void b() {
-			SocketIoClient.this.onConnectionLost();
+			SocketIoClient.this.onClose();
 		}
 		@Override
 		public final void a() {
-			state.setProgress(100);
+			state.setStatus(100);
 		}
 
 		@Override

@@ -284,8 +284,8 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
             final TabItem item = tabs[i];
             final Button button = items.get(i);
             final BaseButton b2 = button;
-            // Every button gets its own index as its normal state.
-            button.normalState = i;
+            // Every button gets its own index as the id its clicks report.
+            button.clickId = i;
             
             final boolean isSelected = isTabSelected(item, selected);
             b2.applyEnabledStyle(isSelected);

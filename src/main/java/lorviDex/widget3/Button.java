@@ -27,6 +27,16 @@ public class Button extends BaseButton {
         this.clickId = id;
     }
 
+    /**
+     * A button without an id of its own, styled by the sub-style and showing the label the factory
+     * makes (e.g. a tab); its owner sets the clickId, such as its position in a strip.
+     */
+    public Button(Context context, String text, String style, LabelFactory labelFactory) {
+        super(context, text, style, labelFactory);
+        this.id = -1;
+        this.clickId = -1;
+    }
+
     public void setText(String text) {
         setLabelText(text);
     }

@@ -1,6 +1,7 @@
 package lorviDex.channels2;
 
 import lorviDex.components.NamedComponent;
+import lorviDex.host.HostElement;
 import lorviDex.host.ProcessorHost;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer9.IndexLayout;
@@ -429,7 +430,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
     }
 
     // Returns the processor already registered under the name, otherwise registers the given one with the next id.
-    public final <X extends ProcessorHost> X processorNamed(String name, int connector, X predef) {
+    public final <X extends HostElement> X processorNamed(String name, int connector, X predef) {
         // An existing entry wins. The passed predef and connector are then ignored, and the cast
         // to X is unchecked, so asking for a name under a different host type fails only at the
         // caller's use site.
@@ -444,21 +445,21 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return predef;
     }
 
-    protected final <X extends ProcessorHost> X getOrCreate(String name, X processor) {
+    protected final <X extends HostElement> X getOrCreate(String name, X processor) {
         return processorNamed(name, -1, processor);
     }
 
     /**
      * Registers the given processor (e.g. an address element) under the name with the given
-     * connector, as {@link #processorNamed(String, int, ProcessorHost)}: a processor already
+     * connector, as {@link #processorNamed(String, int, HostElement)}: a processor already
      * registered under the name wins.
      */
-    public final <X extends ProcessorHost> X register(String name, int connector, X processor) {
+    public final <X extends HostElement> X register(String name, int connector, X processor) {
         return processorNamed(name, connector, processor);
     }
 
-    /** As {@link #register(String, int, ProcessorHost)}, under the name the channel processors use. */
-    public final <X extends ProcessorHost> X addAddress(String name, int connector, X processor) {
+    /** As {@link #register(String, int, HostElement)}, under the name the channel processors use. */
+    public final <X extends HostElement> X addAddress(String name, int connector, X processor) {
         return processorNamed(name, connector, processor);
     }
 
@@ -499,13 +500,13 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return mixMixer();
     }
 
-    /** The same as {@link #register(String, int, ProcessorHost)}: a settings part under its name and connector. */
-    public final <X extends ProcessorHost> X configure(String name, int connector, X processor) {
+    /** The same as {@link #register(String, int, HostElement)}: a settings part under its name and connector. */
+    public final <X extends HostElement> X configure(String name, int connector, X processor) {
         return register(name, connector, processor);
     }
 
-    /** The same as {@link #getOrCreate(String, ProcessorHost)}: a parameter set under its name, with no connector. */
-    public final <X extends ProcessorHost> X withParams(String name, X processor) {
+    /** The same as {@link #getOrCreate(String, HostElement)}: a parameter set under its name, with no connector. */
+    public final <X extends HostElement> X withParams(String name, X processor) {
         return getOrCreate(name, processor);
     }
 

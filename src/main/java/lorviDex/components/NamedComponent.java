@@ -1,41 +1,22 @@
 package lorviDex.components;
 
+import lorviDex.host.HostElement;
 import lorviDex.host.ProcessorHost;
 
 /**
  * A part of a console object (its offsets, settings or messages) that is named and addressed
- * through the object it belongs to.
+ * through the object it belongs to. A part made without an object is registered under a name of
+ * its own by the mixer (see {@link lorviDex.channels2.LocalizedStrings}), which gives it its id,
+ * name and channel through {@link #initialize(int, String, int)}.
  */
-public class NamedComponent implements ProcessorHost {
-    /** The object this part belongs to; null for parts that stand on their own. */
-    protected final ProcessorHost host;
+public class NamedComponent extends HostElement {
 
     public NamedComponent() {
         this(null);
     }
 
     public NamedComponent(ProcessorHost host) {
-        this.host = host;
-    }
-
-    @Override
-    public int getId() {
-        return host.getId();
-    }
-
-    @Override
-    public int getChannelId() {
-        return host.getChannelId();
-    }
-
-    @Override
-    public String objectId() {
-        return host.objectId();
-    }
-
-    @Override
-    public String getName() {
-        return host.getName();
+        bind(host);
     }
 
     /** Path prefix of the parameters of this part. */

@@ -2,7 +2,7 @@ package lorviDex.device3;
 
 import lorviDex.buffer.ByteBuffer2.BigEndian;
 import lorviDex.timing2.TimedSender;
-import lorviDex.ping.Listener;
+import lorviDex.net2.Listener;
 import lorviDex.net2.Channel;
 import lorviDex.net2.IoChannel;
 import lorviDex.net2.IoFactory;
@@ -89,6 +89,16 @@ public final class DeviceConnection
     {
         this.heartbeat.finish();
         this.state.finish();
+    }
+
+    /**
+     * Closing the channel (as its owner's client does on shutdown, or on a lost connection)
+     * disconnects.
+     */
+    @Override
+    public final void run()
+    {
+        disconnect();
     }
 
     /**

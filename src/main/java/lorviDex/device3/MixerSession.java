@@ -16,7 +16,7 @@ import lorviDex.util.ByteStrings;
 
 import java.io.UnsupportedEncodingException;
 
-public final class MixerSession extends BaseClient implements DeviceConnection.PacketListener {
+public final class MixerSession extends BaseClient<ParameterWriter, DeviceConnection> implements DeviceConnection.PacketListener {
 	private final ShowLoader controller;
 	private DeviceSignature mixerModel;
 
@@ -26,17 +26,17 @@ public final class MixerSession extends BaseClient implements DeviceConnection.P
 	public MixerSession(DeviceConnection settings) {
 		super(settings);
 		this.protocol = new ParameterWriter();
-		settings.packetListener = this;
-		settings.connectionListener = this;
+		settings.listener = this;
+		settings.owner = this;
 		this.controller = new ShowLoader(settings, (ParameterWriter) this.protocol);
 	}
-	@Override public final void onConnected(ConnectionOptions options) {
+	@Override public final void onPacket(ConnectionOptions options) {
 		this.mixerModel = (DeviceSignature) this.session.createRuntime();
 		this.controller.source = this.session;
 		this.controller.model = (ShowModel) this.session.sessionState;
 		// A disabled connection starts the loader paused.
 		this.controller.setPaused(!options.enabled);
-		super.onConnected(options);
+		super.onPacket(options);
 	}
 	@Override public final ObservableState createDriver() {
 		return this.controller;
@@ -216,16 +216,16 @@ public final class MixerSession extends BaseClient implements DeviceConnection.P
 		return new HostTarget(((DeviceConnection) this.settings).socket.getLocalAddress());
 	}
 
-	@Override public final void onDisconnected(Action action) {
+	public final void onDisconnected(Action action) {
 		this.onError("Connection lost");
 	}
-	@Override public final void onTimeout(Action action) {
+	public final void onTimeout(Action action) {
 		this.onStatus("Connection timeout", true);
 	}
-	@Override public final void onConnectionLost(lorviDex.net2.Channel connection) {
+	@Override public final void onConnectionLost(DeviceConnection connection) {
 		this.onError("Connection lost");
 	}
-	@Override public final void onConnectionTimeout(lorviDex.net2.Channel connection) {
+	@Override public final void onHeartbeatTimeout(DeviceConnection connection) {
 		this.onStatus("Connection timeout", true);
 	}
 }

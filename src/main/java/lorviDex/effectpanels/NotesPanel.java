@@ -69,7 +69,7 @@ public final class NotesPanel extends Layout {
         for (int i = 0; i < noteControls.length; i++) {
             final Property adapter = notes2.childAt(i)
                     .getDefaultAdapter();
-            noteControls[i].setSource(adapter);
+            noteControls[i].bindValue(adapter);
         }
     }
 

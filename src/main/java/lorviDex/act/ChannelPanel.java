@@ -102,6 +102,8 @@ public final class ChannelPanel
         FreezableBinding<Integer> minControl;
         FreezableBinding<Integer> maxControl;
         final ChangeWatcher refreshHook = new ChangeWatcher();
+        /** The layout last built when the Apply button was shown or hidden. */
+        LayoutItem layout;
 
         public ChannelEditor(Context context) {
             super(context);

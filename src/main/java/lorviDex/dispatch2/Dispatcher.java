@@ -97,6 +97,15 @@ public class Dispatcher implements ValueObserver {
 	 * or when the property has no byte form. Subclasses that talk another protocol override this.
 	 */
 	public <T> void find(Property<T> p){
+		sendValue(p);
+	}
+
+	/**
+	 * Sends the property's current value to the console; {@link #find(Property)} and
+	 * {@link #send(Property)} come here. Here the property's byte form goes out through the
+	 * handler; dispatchers that talk another protocol (e.g. JSON messages) override this.
+	 */
+	public <T> void sendValue(Property<T> p){
 		if(handler == null)
 			return;
 		final byte[] data = p.getBytes();

@@ -6,7 +6,7 @@ import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.reverb.ReverbEffect;
-import lorviDex.slots.SlotNode;
+import lorviDex.effect3.EffectNode;
 import lorviDex.patch.FxSlotData;
 import lorviDex.app.Context;
 import lorviDex.ui3.ClickListener;
@@ -23,13 +23,13 @@ public final class ChannelStripEffect extends SlotLayout
 
 
     @Override
-    public final SlotNode createSlot ( int type )
+    public final EffectNode createSlot ( int type )
     {
         return new ChannelStripBody ( context );
     }
 
 
-    static final class ChannelStripBody extends SlotNode.FxTypeNode
+    static final class ChannelStripBody extends EffectNode.FxTypeNode
     {
         private final BindableButton strip = new BindableButton.OnOffButton ( context );
 

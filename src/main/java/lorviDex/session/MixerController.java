@@ -3,6 +3,7 @@ package lorviDex.session;
 import lorviDex.client.BaseClient;
 import lorviDex.devson.DevsonObject;
 import lorviDex.dispatch2.Dispatcher;
+import lorviDex.message3.Message;
 import lorviDex.meter.MeterHandler;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
@@ -29,6 +30,11 @@ public final class MixerController extends Dispatcher {
 	@Override
 	public final MeterHandler getTransform() {
 		return routing;
+	}
+
+	/** Hands a message received from the console to the property registered under its name. */
+	public final void dispatch(Message message) {
+		receive(message);
 	}
 
 	@Override

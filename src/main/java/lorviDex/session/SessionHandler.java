@@ -36,10 +36,10 @@ public final class SessionHandler extends BaseClient<MixerController, SocketIoCl
     public final void onPacket(final ConnectionOptions options)
     {
         super.onPacket(options);
-        service = (MixerRouting)connection.createService();
+        service = (MixerRouting)session.createRuntime();
         protocol.routing = service;
-        settings.client = this;
-        settings.handler = this;
+        settings.owner = this;
+        settings.datagramListener = this;
     }
 
     @Override

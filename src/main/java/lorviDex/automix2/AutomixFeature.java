@@ -61,7 +61,7 @@ public final class AutomixFeature extends ViewPage {
 	}
 
 	@Override
-	public final void addMenu(MenuItem menuItem) {
+	public final void addMenuItems(MenuItem menuItem) {
 		// Id 0 here must match the id checked in onMenuItem.
 		menuItem.addItemWithId(0, "Settings", "gear", 0);
 	}
@@ -83,7 +83,7 @@ public final class AutomixFeature extends ViewPage {
 				this.context.setSubtitle((String) null);
 				this.console.getConnection().getSender()
 					.send(4098, new int[0]);
-				this.mixState = this.console.outbox.get(SettingKeys.automixKey);
+				this.mixState = this.console.outbox.lookup(SettingKeys.automixKey);
 				// Consoles without an automix entry get an empty page and no panel.
 				if (this.mixState == null) {
 					this.context.showEmpty();
@@ -313,7 +313,7 @@ public final class AutomixFeature extends ViewPage {
 			this.channel = control;
 			// The gate calls onUpdate for meter changes; dispose detaches it again.
 			this.meterView = new GatedSink(control, this);
-			this.meterView.attach(control.getMeterSource());
+			this.meterView.bind(control.getMeterSource());
 			// Runs once right away so visibility and bindings match the current state before any
 			// update arrives.
 			this.onUpdate((Node2) null, (String) null, (Object) null);
@@ -322,7 +322,7 @@ public final class AutomixFeature extends ViewPage {
 		@Override
 		public final void dispose() {
 			super.dispose();
-			if (this.meterView != null) this.meterView.detach();
+			if (this.meterView != null) this.meterView.release();
 		}
 
 		@Override
@@ -383,7 +383,7 @@ public final class AutomixFeature extends ViewPage {
 			this.channel = control;
 			setVisible(true);
 			this.meter = new GatedSink(control, this);
-			this.meter.attach(control.getMeterSource());
+			this.meter.bind(control.getMeterSource());
 			Property source;
 			// A null ammSource means the console has no source parameter for this send.
 			if ((source = control.setLevel(((Params.AmmParams) null).ammSource)) == null) {
@@ -435,7 +435,7 @@ public final class AutomixFeature extends ViewPage {
 
 		@Override
 		public final void dispose() {
-			if (this.meter != null) this.meter.detach();
+			if (this.meter != null) this.meter.release();
 			super.dispose();
 		}
 

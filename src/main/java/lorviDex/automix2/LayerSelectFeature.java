@@ -48,7 +48,7 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 	}
 
 	@Override
-	public final boolean onBack() {
+	public final boolean onBackPressedHandled() {
 		// While editing, back only turns editing off on the list and does not leave the page.
 		if (this.editing) {
 			this.layerSource.setEditing(false);
@@ -63,7 +63,7 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 	}
 
 	@Override
-	public final boolean onKey(int keyCode) {
+	public final boolean handleNavigation(int keyCode) {
 		// Key codes 19 and 20 move the selection up and down through the layer list.
 		if (keyCode == 19) {
 			this.layerSource.moveUp(this);

@@ -59,7 +59,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 		if (!preset.hasLinkedChannels()) {
 			channels = new ChoiceOption[0];
 		} else {
-			channels = preset.sendList.getOptions(pageContext);
+			channels = preset.mixer.selectSends(console);
 		}
 		
 		// at most 32 sends are shown at once, more are split into pages

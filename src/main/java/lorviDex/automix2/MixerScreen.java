@@ -76,7 +76,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 	
 	@Override
 	public final boolean handleAction(int cmd) {
-		return actions.handle(cmd);
+		return actions.onKey(cmd);
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 			cmd.addItem(5, "App", "gear", 0);
 			cmd.addItem(36, "Disconnect", "disconnect", 0);
 		} else {
-			actions.populate(cmd);
+			actions.onMessage(cmd);
 		}
 	}
 

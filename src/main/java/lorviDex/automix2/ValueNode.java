@@ -27,7 +27,7 @@ public final class ValueNode extends EffectDevice<ViewBase> {
 
 	@Override
 	protected final ViewBase selectNext() {
-		return ((RoutingHost) host).nodeFactory.createValues(context);
+		return ((RoutingHost) host).nodeFactory.createPassThrough(context);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import lorviDex.meters4.MeterListener;
 import lorviDex.observe.Property;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.text.PathUtil;
-import lorviDex.transform.Transform;
 
 public final class MessageRouter extends Dispatcher {
 	MeterListener meters;
@@ -80,5 +79,5 @@ public final class MessageRouter extends Dispatcher {
 		return lorviDex.call.MessageEncoder.encodeMessage(property);
 	}
 
-	@Override public final Transform getTransform() { return meters; }
+	@Override public final MeterListener getTransform() { return meters; }
 }

@@ -6,9 +6,9 @@ import lorviDex.logging.Log;
 import lorviDex.message3.Message;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
+import lorviDex.refresh.RefreshRuntime;
 import lorviDex.state2.ValueObserver;
 import lorviDex.transform.DefaultTransform;
-import lorviDex.transform.Transform;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class Dispatcher implements ValueObserver {
 	public BaseClient<?,?> handler;
 	protected final Map<String, Property<?>> requests = new HashMap<String, Property<?>>();
 	final List<Property<?>> pending = new ArrayList<Property<?>>();
-	private Transform transform = new DefaultTransform();
+	private RefreshRuntime transform = new DefaultTransform();
 
 	public void setHandler(BaseClient<?,?> handler, ConsoleBase<?> console){
 		this.handler = handler;
@@ -225,13 +225,16 @@ public class Dispatcher implements ValueObserver {
 		return new byte[0];
 	}
 
-	/** Transformer for reading and writing. */
-	public Transform getTransform(){
+	/**
+	 * The connection's runtime that the console built in createRuntime() (meter parser, meter
+	 * listener, codec and the like); a {@link DefaultTransform} until the client sets one.
+	 */
+	public RefreshRuntime getTransform(){
 		return transform;
 	}
 
-	/** Transformer for reading and writing. */
-	public void setTransform(Transform transform){
+	/** Sets the connection's runtime; clients call this once the console has built it. */
+	public void setTransform(RefreshRuntime transform){
 		this.transform = transform;
 	}
 }

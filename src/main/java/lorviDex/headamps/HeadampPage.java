@@ -26,7 +26,7 @@ import lorviDex.setup.SetupPage;
 import lorviDex.tabs.Spacer;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.values.Values;
+import lorviDex.data.DataAdapter;
 import lorviDex.views.PageView;
 
 /**
@@ -111,7 +111,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         final ToggleButton lockButton;
         final ToggleButton splitButton;
         ConsoleBase<?> console;
-        final Property<Integer> bank = Values.ofValue(0);
+        final Property<Integer> bank = DataAdapter.ofValue(0);
         private final ConsoleLink link;
 
         HeadampView(PageContext bindingContext, final HeadampPage page) {

@@ -71,6 +71,14 @@ public class IndicatorWidget extends Widget implements LogSink, DataListener<Boo
         this.setActive(conditionVal.getValue());
     }
     
+    /**
+     * Binds the indicator to a condition, as {@link #addListener(Property)} does: it shows the
+     * condition's current value and follows its changes; a null condition hides it.
+     */
+    public final void setActive(Property<Boolean> conditionVal) {
+        this.addListener(conditionVal);
+    }
+    
     @Override
     public void dispose() {
         if(this.condition == null) {

@@ -1,11 +1,13 @@
 package lorviDex.transform;
 
+import lorviDex.refresh.RefreshRuntime;
+
 /**
  * Receives the decoded stream of a console connection, message by message: a frame opens with
  * onBegin and closes with onEnd, with flag, index and int-value callbacks in between. A dispatcher
  * hands what it reads to its transform; codecs implement the callbacks they need.
  */
-public interface Transform {
+public interface Transform extends RefreshRuntime {
 	/** A flag of the current frame changed, e.g. a channel was opened or closed. */
 	void onFlag(boolean open);
 

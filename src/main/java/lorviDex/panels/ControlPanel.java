@@ -44,16 +44,17 @@ public class ControlPanel extends BaseWidget {
         float cw = width;
         float ch = height;
         if (tabBar != null && tabBar.isVisible()) {
+            // TabStrip lays its tabs side by side (a row along the top) when vertical is set.
             if (tabBar.vertical) {
-                float tw = Math.min(Metrics.panelWidth, width);
-                tabBar.setBounds(x, y, tw, height);
-                cx += tw + Metrics.gap;
-                cw -= tw + Metrics.gap;
-            } else {
                 float th = Math.min(Metrics.rowHeight, height);
                 tabBar.setBounds(x, y, width, th);
                 cy += th + Metrics.gap;
                 ch -= th + Metrics.gap;
+            } else {
+                float tw = Math.min(Metrics.panelWidth, width);
+                tabBar.setBounds(x, y, tw, height);
+                cx += tw + Metrics.gap;
+                cw -= tw + Metrics.gap;
             }
         }
         draw(cx, cy, Math.max(0f, cw), Math.max(0f, ch));

@@ -21,7 +21,7 @@ public abstract class AuxMap extends HostElement {
 	protected final BusRouteConfig group;
 
 	/** The position's offset, added to every address. */
-	protected int offset;
+	public int offset;
 
 	/** A map for the first position; a subclass sets the offset of its position. */
 	protected AuxMap(ChannelLayout layout, BusRouteConfig group) {

@@ -38,7 +38,6 @@ import lorviDex.pad.IndicatorWidget;
 import lorviDex.pages.ViewPage;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.source.SourceSelector;
 import lorviDex.tabs.Spacer;
 import lorviDex.task.DeferredAction;
 import lorviDex.touch.TouchDispatcher;
@@ -359,7 +358,7 @@ public final class AutomixFeature extends ViewPage {
 		private final BindableButton muteButton = new BindableButton.OnOffButton(super.ctx);
 		private final DefaultSelector sourceMeter = new DefaultSelector(super.ctx);
 		private final BindableButton soloButton = new BindableButton(super.ctx, "Solo");
-		private final SourceSelector sourceSelector = new SourceSelector(super.ctx, "Source");
+		private final DefaultSelector sourceSelector = new DefaultSelector(super.ctx, "Source");
 		private final Fader panSlider = new Fader(super.ctx);
 		private final LabelWidget frame = new LabelWidget(super.ctx);
 		private final KnobDbLabel weightSlider = new KnobDbLabel(super.ctx, 10, "Weight");
@@ -389,12 +388,12 @@ public final class AutomixFeature extends ViewPage {
 			if ((source = control.setLevel(((Params.AmmParams) null).ammSource)) == null) {
 				// No source parameter: offer the channel itself as the only choice
 				Channel ch = control.getChannel();
-				this.sourceSelector.bindSelection(DataAdapter.ofValue(Integer.valueOf(0)),
+				this.sourceSelector.bindChoices(DataAdapter.ofValue(Integer.valueOf(0)),
 					new ChoiceOption[] { ChoiceOption.of(ch, 0) }, console);
 				this.onUpdate((Node2) null, (String) null, (Object) null);
 				return;
 			}
-			this.sourceSelector.bindSelection(source, mixerItem.getSendChannels()
+			this.sourceSelector.bindChoices(source, mixerItem.getSendChannels()
 				.toArray(new ChoiceOption[0]), console);
 			this.onUpdate((Node2) null, (String) null, (Object) null);
 		}

@@ -31,7 +31,7 @@ public final class RoutingTable extends OpTable {
 		routing.add(new OpDescriptor(2, 0, new BusRouteConfig[] { device.inputBus}));
 		
 		// Operation 20 is added for input buses only when the target enables "flT".
-		if (target.getFeatures().getBoolean("flT", false))
+		if (target.getSettings().getBoolean("flT", false))
 			routing.add(new OpDescriptor(20, 0, new BusRouteConfig[] { device.inputBus}));
 		
 		routing.add(new OpDescriptor(19, 0, new BusRouteConfig[] { device.mixBus, device.mainBus, device.matrixBus }));
@@ -43,7 +43,7 @@ public final class RoutingTable extends OpTable {
 		
 		// With "auxPeq2" aux buses get operations 9 and 12; otherwise they get operation 8
 		// instead.
-		if (target.getFeatures().getBoolean("auxPeq2", false)) {
+		if (target.getSettings().getBoolean("auxPeq2", false)) {
 			routing.add(new OpDescriptor(9, 0, new BusRouteConfig[] { device.auxBus }));
 			routing.add(new OpDescriptor(12, 0, new BusRouteConfig[] { device.auxBus }));
 		} else {
@@ -62,7 +62,7 @@ public final class RoutingTable extends OpTable {
 		
 		// With "aChDly" operations 16 and 17 are added a second time, extending them to aux and
 		// mix buses.
-		if (target.getFeatures().getBoolean("aChDly", false)) {
+		if (target.getSettings().getBoolean("aChDly", false)) {
 			routing.add(new OpDescriptor(16, 0, new BusRouteConfig[] { device.auxBus }));
 			routing.add(new OpDescriptor(17, 0, new BusRouteConfig[] { device.mixBus }));
 		}

@@ -2,20 +2,20 @@ package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.console.PhantomState;
+import lorviDex.mixer7.PreampSettings;
 import lorviDex.widget3.StateController;
-import lorviDex.data.DataSource;
+import lorviDex.holder.SourceBinding;
 import lorviDex.effects.EffectSlot;
 import lorviDex.pad.IndicatorWidget;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.strip.LayoutItem;
 import lorviDex.menu.ItemList;
-import lorviDex.menu3.MenuGroup;
-import lorviDex.menu.MenuOption;
+import lorviDex.menu.MenuBuilder;
+import lorviDex.menu.OptionFactory;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
-import lorviDex.binding7.Listener;
+import lorviDex.observe.DataListener;
 import lorviDex.settings.FlagBinding;
 import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
@@ -55,23 +55,23 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
     }
     @Override public final ItemList buildMenu() {
         final ItemList menu = super.buildMenu();
-        final MenuGroup group = new MenuGroup("Items");
-        final MenuOption phantom = MenuOption.ofBoolean("+48V");
+        final MenuBuilder group = new MenuBuilder("Items");
+        final OptionFactory<Boolean> phantom = OptionFactory.ofBoolean("+48V");
         // Each option toggles one bit of the same "items" key, so the values must match the bits
         // tested in createRenderer.
-        phantom.binding = new FlagBinding("items", settings.store, 1);
+        phantom.provider = new FlagBinding("items", settings.store, 1);
         group.add(phantom);
-        final MenuOption filter = MenuOption.ofBoolean("Filter");
-        filter.binding = new FlagBinding("items", settings.store, 2);
+        final OptionFactory<Boolean> filter = OptionFactory.ofBoolean("Filter");
+        filter.provider = new FlagBinding("items", settings.store, 2);
         group.add(filter);
-        final MenuOption gate = MenuOption.ofBoolean("Gate");
-        gate.binding = new FlagBinding("items", settings.store, 4);
+        final OptionFactory<Boolean> gate = OptionFactory.ofBoolean("Gate");
+        gate.provider = new FlagBinding("items", settings.store, 4);
         group.add(gate);
-        final MenuOption eq = MenuOption.ofBoolean("EQ");
-        eq.binding = new FlagBinding("items", settings.store, 8);
+        final OptionFactory<Boolean> eq = OptionFactory.ofBoolean("EQ");
+        eq.provider = new FlagBinding("items", settings.store, 8);
         group.add(eq);
-        final MenuOption comp = MenuOption.ofBoolean("Comp");
-        comp.binding = new FlagBinding("items", settings.store, 16);
+        final OptionFactory<Boolean> comp = OptionFactory.ofBoolean("Comp");
+        comp.provider = new FlagBinding("items", settings.store, 16);
         group.add(comp);
         menu.add(group);
         return menu;
@@ -212,7 +212,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
         @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
             // Send target 0 supplies the phantom state; with no target the +48 indicator is
             // hidden.
-            final DataSource source = console.createSendTarget(channel,0);
+            final SourceBinding source = console.createSendTarget(channel,0);
             view.source = source;
             if (source != null) {
                 source.addListener(view.listener);
@@ -224,7 +224,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
     }
 
     static final class TriggerChannel extends IndicatorWidget {
-        private DataSource source;
+        private SourceBinding source;
         public TriggerChannel(final Context context) {
             super(context, "+48", "red");
         }
@@ -236,7 +236,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
         public final void dispose() {
             if (source != null) source.removeListener(listener);
         }
-        private final Listener<PhantomState> listener = (state, sender) -> {
+        private final DataListener<PreampSettings> listener = (state, sender) -> {
             // A null state hides the indicator.
             if(state == null) setVisible(false);
             else {

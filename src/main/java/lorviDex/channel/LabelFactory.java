@@ -5,14 +5,14 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widget3.StateController;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
-import lorviDex.label2.TextLabel;
+import lorviDex.label2.ValueLabel;
 import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
-import lorviDex.binding7.Listener;
-import lorviDex.routing.RouteGroup;
-import lorviDex.routing.RoutePoint;
-import lorviDex.channel14.RouteSource;
+import lorviDex.observe.DataListener;
+import lorviDex.binding7.Row;
+import lorviDex.binding7.Track;
+import lorviDex.binding7.TrackRouter;
 import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
 import lorviDex.util.Pair;
@@ -50,9 +50,9 @@ public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
         }
     }
 
-    public static final class LabelControl extends TextLabel {
+    public static final class LabelControl extends ValueLabel {
         final LabelListener listener4 = new LabelListener();
-        RouteSource target;
+        TrackRouter target;
 
         public LabelControl(final Context context) {
             super(context, "");
@@ -65,12 +65,12 @@ public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
             if(target != null) target.removeListener(listener4);
         }
 
-        final class LabelListener implements Listener {
+        final class LabelListener implements DataListener {
             /**
              * A null pair hides the label; otherwise the text is the group label and point label,
              * or the point label alone when the group has none.
              */
-            public final void onResult(final Pair<RouteGroup<RoutePoint>, RoutePoint> pair) {
+            public final void onResult(final Pair<Row<Track>, Track> pair) {
                 if(pair != null) {
                     // Takes the colour from the route point.
                     addListener(pair.second.getColorProperty());
@@ -84,7 +84,7 @@ public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
 
             @Override
             public final void dataChanged(final Object newValue, final Object oldValue) {
-                onResult((Pair<RouteGroup<RoutePoint>, RoutePoint>) newValue);
+                onResult((Pair<Row<Track>, Track>) newValue);
             }
         }
     }

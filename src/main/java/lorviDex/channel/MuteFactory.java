@@ -12,7 +12,7 @@ import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
 import lorviDex.mutegroup.MuteGroup;
-import lorviDex.binding7.Listener;
+import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.prefs.SettingsView;
 import lorviDex.app.Context;
@@ -113,7 +113,7 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
                     muteLabel.getValue());
         }
 
-        final class MuteListener implements Listener {
+        final class MuteListener implements DataListener {
             @Override
             public final void dataChanged(final Object newValue, final Object oldValue) {
                 refreshLabel();

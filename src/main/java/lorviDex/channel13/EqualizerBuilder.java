@@ -1,16 +1,16 @@
 package lorviDex.channel13;
 
-import lorviDex.channel.BusChannel;
-import lorviDex.convert.ValueConverter;
+import lorviDex.channel12.ChannelModule;
+import lorviDex.choice.Choices;
 import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
 import lorviDex.observe.Property;
-import lorviDex.section.SectionBuilder;
+import lorviDex.channel6.TypedChannel;
 
 /**
  * Builds the parametric EQ section of a bus channel.
  */
-public final class EqualizerBuilder extends SectionBuilder<InputView, BusChannel>
+public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModule>
 {
 	/**
 	 * Constructor.
@@ -18,7 +18,7 @@ public final class EqualizerBuilder extends SectionBuilder<InputView, BusChannel
 	 * @param channel
 	 *            The owner channel.
 	 */
-	public EqualizerBuilder(BusChannel channel)
+	public EqualizerBuilder(ChannelModule channel)
 	{
 		super(channel);
 	}
@@ -28,11 +28,11 @@ public final class EqualizerBuilder extends SectionBuilder<InputView, BusChannel
 	 */
 	public final InputView buildEqualizer()
 	{
-		final InputView section = new InputView(this.channel);
+		final InputView section = new InputView(this.module);
 		// Owner bus type 0 binds the input PEQ switch, every other type the output PEQ switch; it
 		// defaults off.
-		section.add(this.bindParam(this.channel.messageFactory.formatMessage("msg:enPPCSwitchMessage;",
-		    this.channel.messageFactory.owner.busConfig.type == 0 ? "enPEQIn"
+		section.setOnControl(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCSwitchMessage;",
+		    this.module.paramFactory.owner.spec.type == 0 ? "enPEQIn"
 		        : "enOutputPEQIn"), false));
 		
 		final SectionLib[] shapes = new SectionLib[4];
@@ -45,7 +45,7 @@ public final class EqualizerBuilder extends SectionBuilder<InputView, BusChannel
 			{
 				final EqualizerTypeParameter p;
 				// Channel bus type 0 uses types A and B, every other type C and D.
-				if (this.channel.busConfig.type == 0)
+				if (this.module.spec.type == 0)
 				{
 					p = new EqualizerTypeParameter.ToneTypeA(i, section);
 				}
@@ -55,17 +55,17 @@ public final class EqualizerBuilder extends SectionBuilder<InputView, BusChannel
 				}
 				// The type is an integer message labelled by band index, initial 0, owned by the
 				// band and registered for automation.
-				final Property<Integer> port = this.paramFactory.createIntWith(this.channel.messageFactory
+				final Property<Integer> port = this.paramFactory.createIntWith(this.module.paramFactory
 				    .shapeLabel(i), 0, p);
 				
-				p.setMessage(port);
+				p.setType(port);
 				this.automation.register(port);
 				shape = p;
 			}
 			else if (i + 1 == shapes.length)
 			{
 				final EqualizerTypeParameter p;
-				if (this.channel.busConfig.type == 0)
+				if (this.module.spec.type == 0)
 				{
 					p = new EqualizerTypeParameter.ToneTypeB(i, section);
 				}
@@ -73,10 +73,10 @@ public final class EqualizerBuilder extends SectionBuilder<InputView, BusChannel
 				{
 					p = new EqualizerTypeParameter.ToneTypeD(i, section);
 				}
-				final Property<Integer> shapeType = this.paramFactory.createIntWith(this.channel.messageFactory
+				final Property<Integer> shapeType = this.paramFactory.createIntWith(this.module.paramFactory
 				    .shapeLabel(i), 0, p);
 				
-				p.setMessage(shapeType);
+				p.setType(shapeType);
 				this.automation.register(shapeType);
 				shape = p;
 			}
@@ -84,20 +84,20 @@ public final class EqualizerBuilder extends SectionBuilder<InputView, BusChannel
 			{
 				shape = new SectionLib(i, section);
 			}
-			final ValueConverter frequencyRange = this.context.params.frequencyRange;
+			final Choices frequencyRange = this.params.frequencyRange;
 			
 			// Frequency, gain and width message names end with the band name of index i.
-			shape.setFrequency(this.bindParam(this.channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQFrequency" + this.channel.messageFactory.bandName(i)), 
+			shape.setFrequency(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQFrequency" + this.module.paramFactory.bandName(i)), 
 				frequencyRange));
-			shape.setGain(this.bindParam(this.channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQGain" + this.channel.messageFactory.bandName(i)), this.context.params.gainRange));
-			shape.setWidth(this.bindParam(this.channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQWidth" + this.channel.messageFactory.bandName(i)), this.context.params.widthRange));
+			shape.setGain(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQGain" + this.module.paramFactory.bandName(i)), this.params.gainRange));
+			shape.setQ(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQWidth" + this.module.paramFactory.bandName(i)), this.params.qRange));
 			shapes[i] = shape;
 		}
-		section.add(shapes);
+		section.setBands(shapes);
 				
 		{
-			// A null entry is appended after the bands.
-			section.add((Object) null);
+			// Brings the views up to date once the bands are set.
+			section.setInitial(null);
 		}
 		return section;
 	}

@@ -23,7 +23,7 @@ public final class FlexiAuxSync implements DataListener<Boolean>
         // Listens on every member's flexi aux switch, then syncs once so the flags are right
         // before the first change.
         for (final Channel member : channel.channelsOf(((HdLayout)channel.model).channelGroup)) {
-            member.properties.findChild("busCfg.flexiAux").getDefaultAdapter().addListener(this);
+            member.properties.findChild("busCfg.flexiAux").<Boolean>getDefaultAdapter().addListener(this);
         }
         this.syncFlexiAux();
     }

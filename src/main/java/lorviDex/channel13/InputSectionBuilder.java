@@ -1,55 +1,55 @@
 package lorviDex.channel13;
 
-import lorviDex.channel.BusChannel;
-import lorviDex.convert.ValueConverter;
+import lorviDex.channel12.ChannelModule;
+import lorviDex.choice.Choices;
 import lorviDex.equalizer2.FilterBase;
 import lorviDex.observe.Property;
 import lorviDex.section.InputKeys;
-import lorviDex.section.InputSection;
-import lorviDex.section.SectionBuilder;
+import lorviDex.channel6.FilterSettings;
+import lorviDex.channel6.TypedChannel;
 
 /**
  * Builds the input section of a bus channel: trim, phase invert and, where supported,
  * split gain, phantom power and the high- and low-pass filters.
  */
-public final class InputSectionBuilder extends SectionBuilder<InputSection, BusChannel>
+public final class InputSectionBuilder extends TypedChannel<FilterSettings, ChannelModule>
 {
 	/**
 	 * Constructor.
 	 * 
 	 * @param channel
 	 */
-	public InputSectionBuilder(BusChannel channel)
+	public InputSectionBuilder(ChannelModule channel)
 	{
 		super(channel);
 	}
 
-	public final InputSection buildInputSection()
+	public final FilterSettings buildInputSection()
 	{
-		final InputSection s = new InputSection();
+		final FilterSettings s = new FilterSettings();
 			{
 			    // Owner bus type 0 binds the input gain as trim, other types the bus trim level.
-			    final Property<Float> gain = bindParam(this.channel.messageFactory.formatMessage(
-			        "msg:enPPCRotaryMessage;", this.channel.messageFactory.owner.busConfig.type == 0 ? "enInputGain" : "enBusTrimLevel"), ranges.trimRange);
+			    final Property<Float> gain = bindParam(this.module.paramFactory.formatMessage(
+			        "msg:enPPCRotaryMessage;", this.module.paramFactory.owner.spec.type == 0 ? "enInputGain" : "enBusTrimLevel"), ranges.trimRange);
 				
 				s.setTrim(gain);
 			}
 			
 			{
 				// The invert switch likewise follows the owner type and defaults off.
-				final Property<Boolean> invert = bindParam(this.channel.messageFactory.formatMessage(
-				    "msg:enPPCSwitchMessage;", this.channel.messageFactory.owner.busConfig.type == 0 ? "enInputPhaseIn" : "enPhaseInvert"), false);
+				final Property<Boolean> invert = bindParam(this.module.paramFactory.formatMessage(
+				    "msg:enPPCSwitchMessage;", this.module.paramFactory.owner.spec.type == 0 ? "enInputPhaseIn" : "enPhaseInvert"), false);
 				s.setInvert(invert);
 			}
 			
 			// Feature 7 adds split gain, phantom power and both filters; without it the section
 			// has only trim and invert.
-			if (this.channel.hasFeature(7))
+			if (this.module.hasFeature(7))
 			{
 				{
-					final Property<Float> gain = this.paramFactory.createFloatWith(this.channel.messageFactory
+					final Property<Float> gain = this.paramFactory.createFloatWith(this.module.paramFactory
 					    .formatMessage("msg:enPPCRotaryMessage;", "enMicSplitStepGain"), 0f,
-					    ranges.range("gain"));
+					    ranges.findControl("gain"));
 					
 					// Split gain and phantom power are persisted and registered for automation;
 					// both start at 0 or false.
@@ -58,7 +58,7 @@ public final class InputSectionBuilder extends SectionBuilder<InputSection, BusC
 				}
 				
 				{
-					final Property<Boolean> phantom = this.paramFactory.createBoolean(this.channel.messageFactory
+					final Property<Boolean> phantom = this.paramFactory.createBoolean(this.module.paramFactory
 					    .formatMessage("msg:enPPCSwitchMessage;", "enMicSplitPhantomPowerIn"),
 					    false);
 					
@@ -76,15 +76,15 @@ public final class InputSectionBuilder extends SectionBuilder<InputSection, BusC
 						
 						// The slope is an integer with initial 0, its range looked up lazily from
 						// "lcType".
-						lcf.slopeParam = this.paramFactory.createIntWith(this.channel.messageFactory.formatMessage(
+						lcf.slopeParam = this.paramFactory.createIntWith(this.module.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputHighPassFltSlope"),
-						    0, () -> ranges.range("lcType"));
+						    0, () -> ranges.findControl("lcType"));
 						this.automation.register(lcf.slopeParam);
 						
-						lcf.setFrequency(this.bindParam(this.channel.messageFactory.formatMessage(
-						    "msg:enPPCRotaryMessage;", "enInputHighPassFltFrequency"), ranges.lowCutFrequencyRange));
+						lcf.setFrequency(this.bindParam(this.module.paramFactory.formatMessage(
+						    "msg:enPPCRotaryMessage;", "enInputHighPassFltFrequency"), ranges.lowCutFreq));
 						
-						lcf.setEnabled(bindParam(this.channel.messageFactory.formatMessage(
+						lcf.setEnabled(bindParam(this.module.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputHighPassFltIn"), false));
 						
 						fs[0] = lcf;
@@ -95,16 +95,16 @@ public final class InputSectionBuilder extends SectionBuilder<InputSection, BusC
 						
 						// The high-cut slope range is looked up from "hcType", its frequency from
 						// "hcFreq".
-						hcf.slopeParam = this.paramFactory.createIntWith(this.channel.messageFactory.formatMessage(
+						hcf.slopeParam = this.paramFactory.createIntWith(this.module.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputLowPassFltSlope"),
-						    0, () -> ranges.range("hcType"));
+						    0, () -> ranges.findControl("hcType"));
 						this.automation.register(hcf.slopeParam);
 						
-						hcf.setFrequency(this.bindParam(this.channel.messageFactory.formatMessage(
+						hcf.setFrequency(this.bindParam(this.module.paramFactory.formatMessage(
 						    "msg:enPPCRotaryMessage;", "enInputLowPassFltFrequency"), ranges
-						    .range("hcFreq")));
+						    .findControl("hcFreq")));
 						
-						hcf.setEnabled(this.bindParam(this.channel.messageFactory.formatMessage(
+						hcf.setEnabled(this.bindParam(this.module.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputLowPassFltIn"), false));
 						
 						fs[1] = hcf;
@@ -151,9 +151,9 @@ public final class InputSectionBuilder extends SectionBuilder<InputSection, BusC
 		public final void onValue(Object oldValue)
 		{
 			final Property<Float> frequency = this.getFrequency();
-			final ValueConverter c = frequency.getCurve();
+			final Choices c = frequency.getValueType();
 
-			final float normVal = c.inverse(0.9f);
+			final float normVal = c.fromNormalized(0.9f);
 			this.getFrequency().setValue(normVal, this);
 		}
 	}

@@ -1,13 +1,12 @@
 package lorviDex.channel13;
 
-import lorviDex.busmodule.BusModule;
-import lorviDex.modules.ModuleBase;
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.GroupRouting;
+import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.observe.Property;
 import lorviDex.observe.DataListener;
-import lorviDex.route.RouteConfig;
-import lorviDex.section.MasterRoutingParameter;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.sendlist.ChannelList;
-import lorviDex.strip.ChannelStrip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,22 +16,22 @@ import java.util.List;
  */
 public final class SendBinder
 {
-	final ModuleBase<?> module;
+	final MixerChannelModule module;
 	
 	/**
 	 * Constructor.
 	 */
-	public SendBinder(BusModule module, RouteConfig routeConfig)
+	public SendBinder(MixerChannelModule module, BusRouteConfig routeConfig)
 	{
 		this.module = module;
 		// One listener per send of the route; listener i watches channel start + i.
 		final SendListener[] listeners = new SendListener[routeConfig.count];
 		for (int i = 0; i<routeConfig.count; i++)
-			listeners[i] = new SendListener(i, module.channels[routeConfig.start + i]);
+			listeners[i] = new SendListener(i, module.channels[routeConfig.offset + i]);
 		
-		for (final ChannelStrip channel : module.channels)
+		for (final Channel channel : module.channels)
 		{
-			final MasterRoutingParameter routing_ = channel.routing;
+			final GroupRouting routing_ = channel.link;
 			if (routing_ != null)
 			{
 				// Target i of each channel's routing goes to listener i; this indexes the listener
@@ -55,14 +54,14 @@ public final class SendBinder
 	{
 		private final int index;
 		
-		private final ChannelStrip channel;
+		private final Channel channel;
 		
 		private final ChannelList sendParam;
 		
 		/**
 		 * Constructor.
 		 */
-		SendListener(int index, ChannelStrip channel)
+		SendListener(int index, Channel channel)
 		{
 			this.index = index;
 			this.channel = channel;
@@ -76,9 +75,9 @@ public final class SendBinder
 			// applies only the difference.
 			final List<Property> current = this.sendParam.getChannels();
 			final List<Property> values = new ArrayList<Property>();
-			for (final ChannelStrip channel : SendBinder.this.module.channels)
+			for (final Channel channel : SendBinder.this.module.channels)
 			{
-				final MasterRoutingParameter routing_ = channel.routing;
+				final GroupRouting routing_ = channel.link;
 				if (routing_ != null)
 				{
 					final Property<Boolean>[] targets = routing_.getTargets(2);

@@ -136,7 +136,7 @@ public final class Routing extends ContainerNode implements TableModel
       GroupBlock groupBlock;
 
       // Local channel count is read from the "localIo" option and defaults to 8.
-      localChannels = new InputChannel[ rb.getTarget().getConfig().getInt("localIo", 8)];
+      localChannels = new InputChannel[ rb.getTarget().getSettings().getInt("localIo", 8)];
       for (int i = 0; i < localChannels.length; ++i)
       {
          localChannels[i] = new InputChannel(rb, "LCL", "Loc", i);

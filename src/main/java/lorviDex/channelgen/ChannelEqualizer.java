@@ -1,13 +1,13 @@
 package lorviDex.channelgen;
 
 import lorviDex.channel9.GroupTrack;
-import lorviDex.dsp.EqBand;
-import lorviDex.dsp.Equalizer;
+import lorviDex.band.InputView;
+import lorviDex.section.SectionLib;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.observe.Property;
 import lorviDex.connect.ParamSync;
 
-public final class ChannelEqualizer extends Equalizer {
+public final class ChannelEqualizer extends InputView {
     public ChannelEqualizer(GroupTrack track) {
         super(track);
 
@@ -17,7 +17,7 @@ public final class ChannelEqualizer extends Equalizer {
         this.setOn(on);
         out.watch(on);
 
-        EqBand[] bands = new EqBand[4];
+        SectionLib[] bands = new SectionLib[4];
 
         // The offset starts at 6 for the low band and moves to 10 after it, so band 1 uses 10..12
         // and band 2 uses 13..15. The first and last bands use fixed offsets and ignore this

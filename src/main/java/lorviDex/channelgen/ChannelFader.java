@@ -2,14 +2,14 @@ package lorviDex.channelgen;
 
 import lorviDex.channel9.GroupTrack;
 import lorviDex.convert.ValueConverter;
-import lorviDex.dsp.EqBand;
+import lorviDex.section.SectionLib;
 import lorviDex.math.Decibels;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.observe.Property;
 import lorviDex.connect.ParamSync;
 
-public class ChannelFader extends EqBand {
+public class ChannelFader extends SectionLib {
     public ChannelFader(GroupTrack track, int offset, int index, ChannelEqualizer parent) {
         super(index, parent);
 

@@ -17,10 +17,22 @@ public final class DuckGateController
     public Property<Boolean> attackEnabled;
     public Property<Float> releaseValue;
     private Property<Boolean> savedGate;
+    /** The gate switch of the channel; detached while ducking, see {@link #setDucking}. */
+    public Property<Boolean> gate;
 
     public DuckGateController(Channel channel, ConsoleBase<?> system) {
         this.source = system;
         this.node = channel;
+    }
+
+    /** Sets the gate switch and shows it under the key "gate"; null takes it out. */
+    public final void setGate(Property<Boolean> gate) {
+        this.gate = gate;
+        if (gate == null) {
+            this.remove("gate", false);
+        } else {
+            this.addNamedProperty("gate", gate);
+        }
     }
 
     public final void setDucking(Boolean isDucking) {

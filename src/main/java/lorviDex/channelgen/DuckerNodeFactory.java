@@ -1,6 +1,5 @@
 package lorviDex.channelgen;
 
-import lorviDex.bus.BusConfig;
 import lorviDex.channel6.GateEffect;
 import lorviDex.channel9.TrackBase;
 import lorviDex.choice.ChoiceOption;
@@ -9,6 +8,7 @@ import lorviDex.filter4.FilterStage;
 import lorviDex.layout.ControlPanel;
 import lorviDex.sections.SectionList;
 import lorviDex.mixer14.StereoMixerBase;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.model2.FloatValue;
 import lorviDex.node.Node2;
 import lorviDex.devices2.RoutingDevice;
@@ -54,7 +54,7 @@ public final class DuckerNodeFactory
         filter.addParam(p);
         this.automation.register(p);
         var b = new SectionList();
-        filter.addSection(b);
+        filter.setFilterChain(b);
         gate.setFilter(filter);
 
         return gate;
@@ -93,10 +93,10 @@ public final class DuckerNodeFactory
                 // mix 51. A bus whose channels overrun the next offset would produce duplicate
                 // source numbers.
                 int offset = (int) convPair.second;
-                var conv = (BusConfig) convPair.first;
+                var conv = (BusRouteConfig) convPair.first;
 
                 for (var i2 = 0; i2 < conv.count; i2++) {
-                    var ch = this.device.channels[conv.start + i2];
+                    var ch = this.device.channels[conv.offset + i2];
 
                     // Stereo channels take two consecutive source numbers
                     if (ch.routeInfo.stereo) {

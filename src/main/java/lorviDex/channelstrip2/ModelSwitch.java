@@ -8,6 +8,7 @@ import lorviDex.filter.FilterNode;
 import lorviDex.filter.GraphScale;
 import lorviDex.filter.HandleEvents;
 import lorviDex.filter.NodeHandle;
+import lorviDex.filter.PassiveTool;
 import lorviDex.params.FloatParam;
 import lorviDex.channel6.FilterSettings;
 import lorviDex.keys.ParamKeys;
@@ -64,7 +65,7 @@ public final class ModelSwitch extends ContainerNode implements DataListener {
         applyModel((Integer) value);
     }
 
-    abstract static class ToolBase extends ContainerNode implements FilterNode, NodeHandle, HandleEvents.Listener {
+    abstract static class ToolBase extends PassiveTool implements FilterNode, NodeHandle, HandleEvents.Listener {
         public ToolBase(ModelSwitch ms, boolean modeA) {
             // Only tools built with modeA true take the on switch as their enable property.
             if (modeA) setEnabled(ms.on);
@@ -76,23 +77,23 @@ public final class ModelSwitch extends ContainerNode implements DataListener {
         }
 
         @Override public Property<Boolean> getEnableProperty() {
-            return bindFrom(ParamKeys.enabled);
+            return getProperty(ParamKeys.enabled);
         }
 
         @Override public Property<Float> getFreqProperty() {
-            return bindFrom(ParamKeys.frequency);
+            return getProperty(ParamKeys.frequency);
         }
 
         @Override public Property<Float> getGainProperty() {
-            return bindFrom(ParamKeys.gain);
+            return getProperty(ParamKeys.gain);
         }
 
         @Override public Property<Integer> getModeProperty() {
-            return bindFrom(ParamKeys.filterType);
+            return getProperty(ParamKeys.filterType);
         }
 
         @Override public Property<Float> getQProperty() {
-            return bindFrom(ParamKeys.qFactor);
+            return getProperty(ParamKeys.qFactor);
         }
 
         @Override public void onChanged(FilterNode node, int context, Object newNode) {

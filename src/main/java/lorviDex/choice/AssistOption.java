@@ -5,9 +5,9 @@ package lorviDex.choice;
  * evenly over the items, and each item gives the value the console uses and the text shown.
  */
 public class AssistOption extends Choices {
-    protected final ChoiceItem[] items;
+    protected ChoiceItem[] items;
     /** Position of the last item; the position of item i is i / maxIndex. */
-    protected final float maxIndex;
+    protected float maxIndex;
 
     public AssistOption(String name, ChoiceItem... items) {
         super(items.length > 1 ? 1.0F / (items.length - 1) : 1.0F);
@@ -19,6 +19,16 @@ public class AssistOption extends Choices {
     @Override
     public ChoiceItem[] getItems() {
         return items;
+    }
+
+    /**
+     * Replaces the items (e.g. once the console reported the models it offers); the positions are
+     * spread over the new items as the constructor spreads them.
+     */
+    public void setChoices(ChoiceItem[] items) {
+        this.items = items;
+        this.maxIndex = Math.max(1, items.length - 1);
+        this.step = items.length > 1 ? 1.0F / (items.length - 1) : 1.0F;
     }
 
     /** List position of the item with this value, or -1. */

@@ -3,12 +3,12 @@ package lorviDex.compressor3;
 import lorviDex.bands.BandFrame;
 import lorviDex.bands.BandShape;
 import lorviDex.bands.Envelope;
-import lorviDex.bands.FilterTypes;
+import lorviDex.items.ItemFactory;
 import lorviDex.channelstrip2.AbstractBandSection;
 import lorviDex.channelstrip2.RawEqControls;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.AssistOption;
-import lorviDex.controls.LabeledKnob;
+import lorviDex.params.FloatParam;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.effects.EffectKeys;
 import lorviDex.filters.FilterResponse;
@@ -105,7 +105,7 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
          */
         public Band(RawEqControls channel, BandContext context, int offset, Property<Boolean> bypass) {
             this.bypass = bypass;
-            LabeledKnob[] bands = channel.getBands();
+            FloatParam[] bands = channel.getBands();
             float[] ratios = new float[] { 1.2f, 1.3f, 1.5f, 2f, 3f,5f,10f};
             inputLevel = bands[offset].bind(context.bandThreshold);
             addTypedProperty(EffectKeys.DynamicsParams.threshold, inputLevel);
@@ -243,12 +243,12 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
          */
         private static Choices createTypeChoices() {
             return new AssistOption("Type", new ChoiceItem[] {
-                    FilterTypes.item(16, 0),
-                    FilterTypes.item(15, 1),
-                    FilterTypes.item(50, 2),
-                    FilterTypes.item(51, 3),
-                    FilterTypes.item(52, 4),
-                    FilterTypes.item(53, 5)
+                    ItemFactory.item(16, 0),
+                    ItemFactory.item(15, 1),
+                    ItemFactory.item(50, 2),
+                    ItemFactory.item(51, 3),
+                    ItemFactory.item(52, 4),
+                    ItemFactory.item(53, 5)
             });
         }
 
@@ -263,13 +263,13 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
                 super(20f, 4000f, 130f, "Release");
             }
 
-            @Override public String formatValue(float value) {
-                return formatDisplay(value) + " ms";
+            @Override public String formatWithUnit(float value) {
+                return formatValue(value) + " ms";
             }
 
-            @Override public String formatDisplay(float value) {
+            @Override public String formatValue(float value) {
                 // Shown as a whole number of milliseconds.
-                return Formatter2.formatDecimal(scaleValue(value), 0, false);
+                return Formatter2.formatDecimal(toValue(value), 0, false);
             }
         }
 
@@ -280,12 +280,12 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
                 super(0, 200f, 1);
             }
 
-            @Override public String formatValue(float value) {
-                return formatDisplay(value) + " ms";
+            @Override public String formatWithUnit(float value) {
+                return formatValue(value) + " ms";
             }
 
-            @Override public String formatDisplay(float value) {
-                return Formatter2.formatDecimal(scaleValue(value), 0, false);
+            @Override public String formatValue(float value) {
+                return Formatter2.formatDecimal(toValue(value), 0, false);
             }
 
             @Override public String getName() {

@@ -33,7 +33,7 @@ public final class NetworkReconnector implements ServerConnection.ConnectionCall
     public final void onTransition(EventTransition transition, Object reason) {
         if (transition.isEnteringState(TopState.CONNECTED)) {
             ConsoleBase console = owner.console;
-            this.connection = console.getContext().scheduler;
+            this.connection = console.getContext().mixer;
             this.credentials = console.getEngine().getTarget();
             this.reconnecting = false;
         }

@@ -71,7 +71,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	@Override
 	public ChannelInfo channel(BusRouteConfig config, int sn, int on) {
 		// Inputs are matched by identity with the mixer's two input configs rather than by type.
-		if ((config == mixer.inputConfig) || (config == mixer.altInputConfig)) {
+		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
 			sn = channelIndex(config, sn); return (ChannelInfo) new ChannelInfo().setSource(inputPath(sn, on));
 		} else if (config.type == 3) return (ChannelInfo) new ChannelInfo().setSource(pairedPath(sn, on));
 		else if (config.type == 4) return (ChannelInfo) new ChannelInfo().setSource(mixPath(sn,config.stereo, on));
@@ -83,11 +83,11 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	
 	@Override
 	public <X extends ProcessorHost> X compressor(BusRouteConfig config, int sn, int on) {
-		if ((config == mixer.inputConfig) || (config == mixer.altInputConfig)) {
+		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
 			// Every compressor is paired with the intermediate node of the same strip; both are
 			// built from the same raw sn.
-			int i = channelIndex(config, sn); return (X) new CompressorInfo(inputCompressor(i, on, ""), (AuxInfo) intermediate(config, sn, on));
-		} else if (config.type == 4) return (X) new CompressorInfo(mixCompressor(sn,config.stereo, on), (AuxInfo) intermediate(config,sn, on));
+			int i = channelIndex(config, sn); return (X) new CompressorInfo(compressor(i, on, ""), (AuxInfo) intermediate(config, sn, on));
+		} else if (config.type == 4) return (X) new CompressorInfo(auxCompressor(sn,config.stereo, on), (AuxInfo) intermediate(config,sn, on));
 		else if (config.type == 5) return (X) new CompressorInfo(matrixCompressor(sn,config.stereo, on), (AuxInfo) intermediate(config,sn, on));
 		else if (config.type == 7) return (X) new CompressorInfo(groupCompressor(sn,config.stereo, on), (AuxInfo) intermediate(config,sn, on));
 		else if (config.type == 6) return (X) new CompressorInfo(mainCompressor(sn,on,config), (AuxInfo) intermediate(config,sn, on));
@@ -96,7 +96,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	
 	@Override
 	public <X extends ProcessorHost> X intermediate(BusRouteConfig config, int sn, int on) {
-		if ((config == mixer.inputConfig) || (config == mixer.altInputConfig)) {
+		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
 			sn = channelIndex(config, sn); return (X) register(namePrefix()+"Input Channel "+Formatter2.padTwo(sn+1)+" - Intermediate", on, new IntermediateInfo());
 		} else if (config.type == 4) return (X) register(mixLabel(namePrefix(),sn,config.stereo), on, new IntermediateInfo());
 		else if (config.type == 5) return (X) register(matrixLabel(namePrefix(),sn,config.stereo), on, new IntermediateInfo());
@@ -114,7 +114,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	
 	@Override
 	public AuxInfo gateSource(BusRouteConfig config, int sn, int on) {
-		if ((config == mixer.inputConfig) || (config == mixer.altInputConfig)) {
+		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
 			sn = channelIndex(config, sn); return register(sidechainName(sn), on, new GateKeyInfo());
 		} else return null;
 	}
@@ -149,6 +149,14 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 		} else if (config.type == 8) {
 			return (Strip) new DcaStrip(mixer,sn).setName(lookup("DCA Levels and Mutes"));
 		} else return null;
+	}
+
+	/**
+	 * Number of an input strip among the input channels: stereo inputs (kind 1) follow the mono
+	 * ones, two channels each, as LocalizedStrings.delay numbers them; mono inputs keep sn.
+	 */
+	private int channelIndex(BusRouteConfig config, int sn) {
+		return config.kind == 1 ? mixer.monoInput.count + (sn << 1) : sn;
 	}
 
 }

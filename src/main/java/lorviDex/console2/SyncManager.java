@@ -92,7 +92,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 		// Only enabled channel indexes are taken out of the map; hosts on disabled channels, or on
 		// ids with no channel, stay behind and are probed for ids below.
 		for (int id, i=0; i < source.channels.length; i++) {
-			if (source.channels[i].isDisabled()) continue;
+			if (!source.channels[i].isEnabled()) continue;
 			List<ProcessorHost> hosts = idsWithParameters.remove(id = i);
 			if (hosts != null) hostsWithParameters.addAll(hosts);
 		}
@@ -250,7 +250,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 		private PendingIdsTask(Transport context, HashSet<ProcessorHost> hashSet) {
 			super(context);
 			hosts = hashSet;
-			for (ProcessorHost o : hashSet) pending.add(o.objectId());
+			for (ProcessorHost o : hashSet) pending.add(o.getId());
 		}
 
 		@Override
@@ -279,7 +279,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 				int i = 0;
 				for (int oId : pending) {
 					String name = String.valueOf(oId);
-					for (ProcessorHost h : hosts) { if (oId != h.objectId()) continue; name = h.getName(); break; }
+					for (ProcessorHost h : hosts) { if (oId != h.getId()) continue; name = h.getName(); break; }
 					s += name+"\n";
 					// Lists no more than four names, so the timeout message stays short.
 					if (++i > 3) return s;

@@ -240,7 +240,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 	@Override
 	public final MuteGroup[] createMuteGroups(final MixerSettings settings)
 	{
-		if (!getContext().preferences().getBoolean("dcaGrp", false))
+		if (!getContext().getSettings().getBoolean("dcaGrp", false))
 			return new MuteGroup[0];
 
 		// Exactly four groups, each with a boolean state subscribed under key 1562 and a name

@@ -268,7 +268,7 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
     public final Processor createRuntime() {
         // Assumes the target's configuration is a RuntimeConfig; any other type throws
         // ClassCastException.
-        var target = (RuntimeConfig) this.target.getConfig();
+        var target = (RuntimeConfig) this.target.getSettings();
         return new MessageRouter(this, target.sampleRate, target.options);
     }
 }

@@ -209,6 +209,14 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
         return this.host;
     }
 
+    /**
+     * The control's position in its controller's list, by which the controller pages address it;
+     * -1 once it is no longer in the list.
+     */
+    public final Integer getId() {
+        return this.hub.settings.controls.indexOf(this);
+    }
+
     public abstract Property<?> getValueHolder();
 
     public final void addListener(ControlListener controlListener) {

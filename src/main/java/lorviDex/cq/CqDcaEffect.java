@@ -11,7 +11,7 @@ public final class CqDcaEffect extends CqEffect {
     public CqDcaEffect(Mixer mixer, String label) {
         super(mixer, label);
         // Setting dcaGrp here makes CqMixerLayout give this target four DCA buses.
-        super.mixer.putBoolean("dcaGrp", true);
+        super.settings.putBoolean("dcaGrp", true);
     }
 
     @Override

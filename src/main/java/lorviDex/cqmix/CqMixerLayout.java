@@ -19,7 +19,7 @@ public final class CqMixerLayout extends MixerBase {
     public int numChannels;
 
     public CqMixerLayout(Target2 fx) {
-        String name = fx.getLabel();
+        String name = fx.getModelName();
         this.inputBus.count = 16;
         // CQ-12 and CQ-18 get no extra channels and differ only in phones width; any other label,
         // CQ-20 included, gets 2 channels and a phones width of 1.

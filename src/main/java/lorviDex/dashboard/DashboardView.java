@@ -13,8 +13,7 @@ import lorviDex.app3.MainFrame;
 import lorviDex.metering.MeterTap;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.pages.ViewPage;
-import lorviDex.processing.Dynamics;
-import lorviDex.processing.Gate;
+import lorviDex.document.Document2;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.strips.ChannelDetails;
 import lorviDex.strips.ChannelRow;
@@ -74,7 +73,7 @@ public final class DashboardView extends ViewPage
 		{
 			super(context);
 
-			List<BusRouteConfig> busRoutes = console.model.getBusRoutes();
+			List<BusRouteConfig> busRoutes = console.model.getBuses();
 			Map<BusRouteConfig, List<Channel>> routeChannels = console.model.groupChannels(Arrays.asList(console.channels));
 
 			for(BusRouteConfig busRoute : busRoutes) 
@@ -121,7 +120,7 @@ public final class DashboardView extends ViewPage
 							ui.active = true;
 
 							ui.selector.setChannel(ch1);
-							ui.title.bind(ch1.getName());
+							ui.title.bind(ch1.getNameValue());
 							ui.indicator.setColor(ch1.setup.color.resolve());
 
 							Channel bh = ch1;
@@ -143,7 +142,7 @@ public final class DashboardView extends ViewPage
 								r.insertState.setVisible(false);
 							}
 
-							Gate ph1 = bh.gate;
+							Document2 ph1 = bh.gate;
 							if(ph1 != null) {
 								r.gateState.bind(ph1.getEnabled());
 							}
@@ -151,7 +150,7 @@ public final class DashboardView extends ViewPage
 								r.gateState.setVisible(false);
 							}
 
-							Dynamics ph = bh.dynamics;
+							Document2 ph = bh.dynamics;
 							if(ph != null) {
 								r.dynamicsState.bind(ph.getEnabled());
 							}

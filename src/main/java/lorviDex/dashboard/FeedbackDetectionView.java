@@ -183,10 +183,10 @@ public final class FeedbackDetectionView extends ViewPage
 			float[] values = reduce.source.getValues();
 			// Baseline starts as a copy of the current spectrum; counts and levels match its
 			// length.
-			reduce.baseline = new float[values.length];
-			reduce.counts = new int[values.length];
-			reduce.levels = new float[values.length];
-			System.arraycopy(values, 0, reduce.baseline, 0, values.length);
+			reduce.previous = new float[values.length];
+			reduce.holdCounts = new int[values.length];
+			reduce.trend = new float[values.length];
+			System.arraycopy(values, 0, reduce.previous, 0, values.length);
 			// Listener is added on every refresh and removed in dispose.
 			reduce.source.addListener(reduce);
 
@@ -201,11 +201,11 @@ public final class FeedbackDetectionView extends ViewPage
 			targetIndex.setValue(rtaConfig.fbtTarget, this);
 
 			ranges.source = reduce;
-			bands.tracker = reduce;
-			analyzer.setCurve(scope.controls.frequencyScale, bandEq.scale);
+			bands.feedback = reduce;
+			analyzer.setCurve(scope.controls.frequencyScale, bandEq.barLayout);
 
 			// only channels with a GEQ can be targets
-			List<Channel> pinnedChannels = scope.getChannelsMatching(ch -> ch.findControl(scope) != null);
+			List<Channel> pinnedChannels = scope.getChannelsFor(ch -> ch.findControl(scope) != null);
 			Choice[] cOptions = new Choice[pinnedChannels.size()];
 			for(int i = 0; i < pinnedChannels.size(); i++) {
 				Channel ch = pinnedChannels.get(i);
@@ -222,7 +222,7 @@ public final class FeedbackDetectionView extends ViewPage
 			}
 
 			meterGain.setSource(scope.rta.sourceIndex);
-			bandEq.attach(scope.rta, rtaConfig);
+			bandEq.applyData(scope.rta, rtaConfig);
 			spectrum.setConsole(scope);
 
 			// Applies the restored target even if the index listener did not fire.
@@ -269,10 +269,10 @@ public final class FeedbackDetectionView extends ViewPage
 			margin += ll.mainSize + padding;
 			analyzer.setBounds(margin, y, width - margin - padding - Metrics.inset, height * 0.6f);
 
-			float _x = analyzer.contentX;
-			float _y = analyzer.contentY;
-			float _w = analyzer.contentWidth;
-			float _h = analyzer.contentHeight;
+			float _x = analyzer.plotX;
+			float _y = analyzer.plotY;
+			float _w = analyzer.plotWidth;
+			float _h = analyzer.plotHeight;
 
 			bandEq.setBounds(_x, _y, _w, _h);
 			ranges.setBounds(_x, _y, _w, _h);

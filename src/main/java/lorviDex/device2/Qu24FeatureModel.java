@@ -9,7 +9,7 @@ public final class Qu24FeatureModel extends lorviDex.target.Target2 {
      */
     public Qu24FeatureModel(lorviDex.mixer8.Mixer mixer) {
         super(mixer);
-        features.set("v190Feat", true);
+        settings.putBoolean("v190Feat", true);
     }
 
     @Override

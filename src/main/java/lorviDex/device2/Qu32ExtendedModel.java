@@ -10,7 +10,7 @@ public final class Qu32ExtendedModel extends lorviDex.target.Target2 {
      */
     public Qu32ExtendedModel(lorviDex.mixer8.Mixer mixer) {
         super(mixer);
-        features.set("v190Feat", true);
+        settings.putBoolean("v190Feat", true);
     }
 
     @Override

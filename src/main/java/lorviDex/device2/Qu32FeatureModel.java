@@ -9,7 +9,7 @@ public final class Qu32FeatureModel extends lorviDex.target.Target2 {
      */
     public Qu32FeatureModel(lorviDex.mixer8.Mixer mixer) {
         super(mixer);
-        features.set("v190Feat", true);
+        settings.putBoolean("v190Feat", true);
     }
 
     @Override

@@ -3,7 +3,7 @@ package lorviDex.device3;
 import lorviDex.device.DeviceInfo;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.dns.DnsMessage;
-import lorviDex.hosts.Host;
+import lorviDex.ping.HostTarget;
 import lorviDex.net2.AbortException;
 import lorviDex.net2.HostnameAnnouncer;
 import lorviDex.net2.MdnsClient;
@@ -145,7 +145,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
      * @param host the host to connect to
      */
     @Override
-    public final void connect(Host host)
+    public final void startOn(HostTarget host)
     {
         // Only one connection is held at a time, so any earlier one is closed first.
         if (this.conn != null) {
@@ -156,7 +156,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
         try {
             this.conn.state.setStatus(0);
             this.conn.state.start(host.address);
-            this.conn.heartbeat.start();
+            this.conn.heartbeat.begin();
             // Model query
             Header packet = new Header();
             packet.command = 3;

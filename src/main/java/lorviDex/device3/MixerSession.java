@@ -9,7 +9,7 @@ import lorviDex.document.Document2;
 import lorviDex.ping.HostTarget;
 import lorviDex.protocol.Packet;
 import lorviDex.sendqueue.SendQueue;
-import lorviDex.shows.ShowModel;
+import lorviDex.controls3.SnapshotManager;
 import lorviDex.dl.ui.DeviceSignature;
 import lorviDex.state2.ObservableState;
 import lorviDex.util.ByteStrings;
@@ -32,8 +32,8 @@ public final class MixerSession extends BaseClient<ParameterWriter, DeviceConnec
 	}
 	@Override public final void onPacket(ConnectionOptions options) {
 		this.mixerModel = (DeviceSignature) this.session.createRuntime();
-		this.controller.source = this.session;
-		this.controller.model = (ShowModel) this.session.sessionState;
+		this.controller.dataSource = this.session;
+		this.controller.model = (SnapshotManager) this.session.sessionState;
 		// A disabled connection starts the loader paused.
 		this.controller.setPaused(!options.enabled);
 		super.onPacket(options);
@@ -188,7 +188,7 @@ public final class MixerSession extends BaseClient<ParameterWriter, DeviceConnec
 				if(this.controller.model != null) {
 					// Renames for an index outside the known snapshots are ignored.
 					if(index < 0 || index >= this.controller.model.snapshots.size()) return;
-					this.controller.model.snapshots.get(index).names.setValue(name, null);
+					this.controller.model.snapshots.get(index).nameValue.setValue(name, null);
 				}
 			}
 			else if(type == 12) {

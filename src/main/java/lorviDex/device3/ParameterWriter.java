@@ -82,6 +82,11 @@ final public class ParameterWriter extends TimeoutDispatcher {
 		this.connection.send(data);
 	}
 
+	/** The values held back by the timer and not sent yet, by property name. */
+	public final java.util.Map<String, ?> pendingEntries() {
+		return this.timer.entries;
+	}
+
 	/**
 	 * Reuses the single shared message object, so the call is not reentrant across threads.
 	 */

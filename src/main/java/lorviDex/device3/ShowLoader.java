@@ -93,6 +93,14 @@ public final class ShowLoader extends ObservableState
     }
 
     /**
+     * Sets the paused flag; a paused load sends only the data and ends without the show load.
+     */
+    public final void setPaused(final boolean paused)
+    {
+        this.paused = paused;
+    }
+
+    /**
      * Start with a state and notification.
      *
      * @param notifyStart the notifyStart flag

@@ -182,7 +182,7 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
 
         // Preset managers and USB multitrack strips are added only when the v190Feat setting is
         // true. The setting defaults to false.
-        if (getContext().getSettings().getValue("v190Feat", Boolean.FALSE, Boolean.class)) {
+        if (getContext().getSettings().getAs("v190Feat", Boolean.FALSE, Boolean.class)) {
             timer.register(new FxPresetManager(this, effects));
             timer.register(new ChannelPresetManager(this));
             timer.register(new UserPresetManager(this));

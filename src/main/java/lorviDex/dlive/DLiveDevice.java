@@ -88,7 +88,7 @@ public final class DLiveDevice extends AbstractMixer {
 
     @Override
     public Target2[] getFirmwares(String layout) {
-        // Both targets share one mixer, and building the UFX target sets the "ufx" feature on it.
+        // Both targets share one mixer; only the UFX target sets the "ufx" feature, in its own settings.
         return new Target2[]{
                 new DLiveMainModule(mixer),
                 new DLiveUfxModule(mixer),

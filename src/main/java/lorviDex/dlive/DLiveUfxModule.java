@@ -14,9 +14,9 @@ public final class DLiveUfxModule extends Target2 {
 
     public DLiveUfxModule(Mixer mixer) {
         super(mixer);
-        // The flag is set on the shared mixer at construction, so creating this target turns UFX
-        // on for that mixer.
-        this.mixer.setFeature("ufx", true);
+        // The flag is set in this target's settings at construction, so this target turns UFX
+        // on for its consoles.
+        this.settings.putBoolean("ufx", true);
     }
 
     @Override

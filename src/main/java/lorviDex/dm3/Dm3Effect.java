@@ -12,15 +12,15 @@ public class Dm3Effect extends Target2 {
     private final String variant;
 
     /**
-     * The Dante flag is set on the shared mixer as a side effect of construction, so merely
-     * building this target for a DM3 name changes the mixer.
+     * The Dante flag is set in this target's settings at construction, so building this
+     * target for a DM3 name turns the Dante option on for its consoles.
      */
     public Dm3Effect(Mixer mixer, String variant) {
         super(mixer);
         this.variant = variant;
         // Only the plain DM3 variant turns on the Dante option
         if (variant.equals("DM3")) {
-            this.mixer.setFeature("dante", true);
+            this.settings.putBoolean("dante", true);
         }
     }
 

@@ -12,7 +12,7 @@ public final class Dm3VariantEffect extends Dm3Effect {
      */
     public Dm3VariantEffect(Mixer mixer, String variant) {
         super(mixer, variant);
-        this.mixer.setFeature("amm", true);
+        this.settings.putBoolean("amm", true);
     }
 
     /**

@@ -36,15 +36,15 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
                 getMode().setValue(token.charAt(0) == 'C' ? 0 : 1, null);
                 break;
             case 3: // detection
-                propertyOf(DETECTION).setValue(token.charAt(0) == 'R',null);
+                findProperty(DETECTION).setValue(token.charAt(0) == 'R',null);
                 break;
             case 4: // envelope
                 // Only the second character is tested, so tokens that differ only in their first
                 // character map to the same value.
-                propertyOf(ENVELOPE).setValue(token.charAt(1) == 'O',null);
+                findProperty(ENVELOPE).setValue(token.charAt(1) == 'O',null);
                 break;
             case 5: // attack
-                getAttack().setValue(ctx.attackScale.scale(Float.parseFloat(token)),null);
+                getAttack().setValue(ctx.attackScale.convert(Float.parseFloat(token)),null);
                 break;
             // An unmatched ratio and a match on the first entry both give index 0. The comparison
             // is exact float equality, so "2.0" matches a list value of 2.0f but a rounded
@@ -63,22 +63,22 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
             case 7: // hold
                 // Hold arrives as an integer, so a token such as "1.5" throws
                 // NumberFormatException.
-                getHold().setValue(ctx.holdScale.scale((float) Integer.parseInt(token)),null);
+                getHold().setValue(ctx.holdScale.convert((float) Integer.parseInt(token)),null);
                 break;
             case 8: // threshold
-                getThreshold().setValue(ctx.thresholdScale.scale(Float.parseFloat(token)),null);
+                getThreshold().setValue(ctx.thresholdScale.convert(Float.parseFloat(token)),null);
                 break;
             case 9: // release
-                getRelease().setValue(ctx.releaseScale.scale(Float.parseFloat(token)),null);
+                getRelease().setValue(ctx.releaseScale.convert(Float.parseFloat(token)),null);
                 break;
             case 10: // knee
-                getKnee().setValue(ctx.kneeScale.scale(Float.parseFloat(token)),null);
+                getKnee().setValue(ctx.kneeScale.convert(Float.parseFloat(token)),null);
                 break;
             case 11: // gain
-                getGain().setValue(ctx.gainScale.scale(Float.parseFloat(token)),null);
+                getGain().setValue(ctx.gainScale.convert(Float.parseFloat(token)),null);
                 break;
             case 12: // positioning
-                propertyOf(POST_EQ).setValue(token.charAt(1) == 'O',null);
+                findProperty(POST_EQ).setValue(token.charAt(1) == 'O',null);
                 break;
             // Without a key source the whole item numbering shifts down by one, so item 13 carries
             // the mix.
@@ -90,21 +90,21 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
                     else
                         getSidechain().getSource().setValue(Integer.parseInt(token),null);
                 } else
-                    getMix().setValue(ctx.mixScale.scale((float) Integer.parseInt(token)),null);
+                    getMix().setValue(ctx.mixScale.convert((float) Integer.parseInt(token)),null);
                 break;
             case 14: // mix, or auto time when there is no key source
                 if (getSidechain().getSource() != null) {
-                    getMix().setValue(ctx.mixScale.scale((float) Integer.parseInt(token)),null);
+                    getMix().setValue(ctx.mixScale.convert((float) Integer.parseInt(token)),null);
                 } else {
                     // The auto time property is bound only by AutoDynamicsBuilder, so it may be
                     // absent and is skipped when null.
-                    Property<Boolean> property = propertyOf(DynamicsParams.autoTime);
+                    Property<Boolean> property = findProperty(DynamicsParams.autoTime);
                     if (property != null)
                         property.setValue(ItemParser.parseBool(token),null);
                 }
                 break;
             case 15: // auto time
-                Property<Boolean> property = propertyOf(DynamicsParams.autoTime);
+                Property<Boolean> property = findProperty(DynamicsParams.autoTime);
                 if (property != null)
                     property.setValue(ItemParser.parseBool(token),null);
                 break;

@@ -13,8 +13,8 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.parsing.ItemParseListener;
 import lorviDex.parsing.ItemParser;
 import lorviDex.observe.Property;
-import lorviDex.nodes.ChannelNode;
-import lorviDex.frames.Frame;
+import lorviDex.node.Node2;
+import lorviDex.io.IoAdapter;
 import lorviDex.util.ArrayBuilder;
 
 /**
@@ -42,18 +42,18 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public ChoiceOption<ChannelNode>[] getChoices() {
-        ArrayBuilder<ChoiceOption<ChannelNode>> list = new ArrayBuilder(ChoiceOption.class, 65);
+    public ChoiceOption<Node2>[] getFilterSlots() {
+        ArrayBuilder<ChoiceOption<Node2>> list = new ArrayBuilder(ChoiceOption.class, 65);
         // Entry 0 repeats the own channel, so entry i+1 is channel i. With 64 channels plus this
         // one, the list holds 65 entries.
         list.add(ChoiceOption.of(source10.channels[channel]));
         for (int i = 0; i < 64; i++)
             list.add(ChoiceOption.of(source10.channels[i]));
-        return (ChoiceOption<ChannelNode>[]) list.items;
+        return (ChoiceOption<Node2>[]) list.items;
     }
 
     @Override
-    public final boolean process(Frame data, float[] input, SectionNode setIn, int band, boolean monitor) {
+    public final boolean handleInput(IoAdapter data, float[] input, SectionNode setIn, int band, boolean monitor) {
         // The chain is built with exactly one section, so index 0 is always that section.
         SectionNode section = getFilterChain().getSections()[0];
         Property<Integer> slopeProperty = section.getSlope();
@@ -65,16 +65,16 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
             // slope indices from 100 on are processed as a type 6 section with the remainder as gain
             SectionLib hack = new SectionLib(0, this);
             hack.setFrequency(section.getFrequency());
-            hack.setType(DataAdapter.ofOptions(6, new OptionList("")));
-            hack.setGain(DataAdapter.ofOptions((float) slope, new OptionList("")));
+            hack.setType(DataAdapter.of(6, new OptionList("")));
+            hack.setGain(DataAdapter.of((float) slope, new OptionList("")));
             // The substitute is passed to the superclass in place of the caller's section.
             setIn = hack;
         }
-        return super.process(data, input, setIn, band, monitor);
+        return super.handleInput(data, input, setIn, band, monitor);
     }
 
     @Override
-    public final int getOrder(SectionNode sectionNode, int sampleRate) {
+    public final int getDefaultSlope(SectionNode sectionNode, int sampleRate) {
         // The order is the same for every section and sample rate.
         return 6;
     }
@@ -85,7 +85,7 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
         SectionNode section = getFilterChain().getSections()[0];
         switch (bankStrip) {
             case 1:
-                getEnabled().setValue(ItemParser.parseBool(token),null);
+                getOnProperty().setValue(ItemParser.parseBool(token),null);
                 break;
             case 2: // slope
                 int siValue; // slope index value
@@ -106,7 +106,7 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
                 section.getSlope().setValue(siValue,null);
                 break;
             case 3: // frequency
-                section.getFrequency().setValue(ctx.frequencyScale.scale(FrequencyParam.parseFrequency(token)),null);
+                section.getFrequency().setValue(ctx.frequencyScale.convert(FrequencyParam.parseFrequency(token)),null);
                 break;
         }
     }

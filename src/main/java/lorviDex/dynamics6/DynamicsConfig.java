@@ -26,7 +26,7 @@ public final class DynamicsConfig extends DynamicsControls {
         this.sidechainEnabled = b;
         this.graph.range = new LinearToDb60();
         this.meter = new FloatValue();
-        setOn(dynamicsProcessor.getOn());
+        setEnabled(dynamicsProcessor.getOnSwitch());
         this.setMix(dynamicsProcessor.mix);
         this.setGain(dynamicsProcessor.gain);
         this.setKeySource(dynamicsProcessor.keySource);
@@ -41,8 +41,8 @@ public final class DynamicsConfig extends DynamicsControls {
         setRelease(dynamicsProcessor.rawBands[6].bindFloat(dynamicsProcessor.paramDefs.release));
         // Choice index 0 is PEAK and 1 is RMS; changing the array order changes what stored values
         // mean.
-        putParam(detectionParam, dynamicsProcessor.rawBands[3].bindChoice(new String[]{"PEAK", "RMS"}, "Detection"));
-        putParam(envParam, dynamicsProcessor.rawBands[7].bindChoice(new String[]{"LIN", "LOG"}, "Envelope"));
-        putParam(Params.DynamicsParams.autoTime, dynamicsProcessor.rawBands[8].bindSwitch(null, 0, 1));
+        addTypedProperty(detectionParam, dynamicsProcessor.rawBands[3].bindChoice(new String[]{"PEAK", "RMS"}, "Detection"));
+        addTypedProperty(envParam, dynamicsProcessor.rawBands[7].bindChoice(new String[]{"LIN", "LOG"}, "Envelope"));
+        addTypedProperty(Params.DynamicsParams.autoTime, dynamicsProcessor.rawBands[8].bindSwitch(null, 0, 1));
     }
 }

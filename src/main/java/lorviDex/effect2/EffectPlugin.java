@@ -87,7 +87,7 @@ public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 	@Override
 	public final MixerBase createModel() {
 		// Reads the "dante" preference, which is false when it is unset.
-		final var dante = getContext().preferences().getBoolean("dante", false);
+		final var dante = getContext().getSettings().getBoolean("dante", false);
 		return new YamahaDmDevice(dante);
 	}
 	

@@ -8,7 +8,7 @@ import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.bandmodel.BandSource;
-import lorviDex.ranges.ChoiceParameterBase;
+import lorviDex.params.ChoiceParameterBase;
 import lorviDex.params5.FloatParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
@@ -88,7 +88,7 @@ public final class C5Combinator extends Effect
         // but never added.
         for ( int i = 0; i < bands.length - 1; i++ )
         {
-            bands[i].addParam( Params.frequency, bands[i].weight = new BandWeighting(
+            bands[i].addTypedProperty( Params.frequency, bands[i].weight = new BandWeighting(
                     crossOvers, i, context.host.hub ) );
             cn.add2( bands[i], false );
         }
@@ -138,16 +138,16 @@ public final class C5Combinator extends Effect
             channel.range = x -> x * 6 / 2048;
             threshold = context.factories[number + 10]
                     .floatParam( new DbParam( "Thr " + ( number + 1 ) ) );
-            addParam( Params.DynamicsParams.threshold, threshold );
+            addTypedProperty( Params.DynamicsParams.threshold, threshold );
             gain = context.factories[number + 15].floatParam( new DbParam( "Gain " + ( number + 1 ) ) );
-            addParam( Params.gain, gain );
+            addTypedProperty( Params.gain, gain );
             // Bypass is the on/off parameter wrapped in MuteParamControl.
             bypass = new MuteParamControl( context.factories[number + 20]
                     .createOnOffParam( "Bypass " + ( number + 1 ) ) );
-            addParam( Params.enabled, bypass );
+            addTypedProperty( Params.enabled, bypass );
             width = context.factories[number + 25]
                     .floatParam( new WidthParam( "Width " + ( number + 1 ) ) );
-            addParam( "w", width );
+            addNamedProperty( "w", width );
         }
 
         @Override

@@ -7,13 +7,13 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.equalizer2.GraphicEqModel;
-import lorviDex.eqmodel.ResponseView;
+import lorviDex.graph.CurveView;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.eqview.EqCurveProvider;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.graph.GraphContext;
+import lorviDex.graph.GraphView;
 import lorviDex.observe.Property;
 import lorviDex.param.LinearParam;
 
@@ -154,7 +154,7 @@ public final class Geq extends Effect implements EqCurveProvider {
 		return 0; 
 		}
 
-	@Override public boolean renderResponse(GraphContext graph, float[] values, SectionNode section, int index, boolean active) {
+	@Override public boolean renderResponse(GraphView graph, float[] values, SectionNode section, int index, boolean active) {
 		return false;
 	}
 
@@ -166,11 +166,11 @@ public final class Geq extends Effect implements EqCurveProvider {
 		reset(data);
 	}
 
-	@Override public float getPointX(ResponseView view, SectionNode section, int index) {
+	@Override public float getPointX(CurveView view, SectionNode section, int index) {
 		return 0;
 	}
 
-	@Override public float getPointY(ResponseView view, SectionNode section, int index) {
+	@Override public float getPointY(CurveView view, SectionNode section, int index) {
 		return 0;
 	}
 

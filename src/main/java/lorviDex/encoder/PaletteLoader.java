@@ -189,7 +189,7 @@ public class PaletteLoader extends PreampReader {
         // Each effect consumes 6 ints plus 26 skipped bytes; the third int also feeds the group of
         // the same position when one exists.
         for (int i = 0; i < effectRange.count; i++) {
-            EffectModule effects = this.console.effects.module[i];
+            EffectModule effects = this.console.effects.modules[i];
             applyValue(effects.inputPorts[0], this.reader.readInt());
             applyValue(effects.inputPorts[1], this.reader.readInt());
             int fxSend = this.reader.readInt();

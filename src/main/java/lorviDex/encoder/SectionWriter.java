@@ -3,9 +3,8 @@ package lorviDex.encoder;
 import lorviDex.amp.PreampSection;
 import lorviDex.app.AppContext;
 import lorviDex.amm3.AmmMixers;
-import lorviDex.binding7.RowSlot;
+import lorviDex.binding7.Bounds;
 import lorviDex.util.BitUtils;
-import lorviDex.buffer.LongReader;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
@@ -90,17 +89,17 @@ public final void writeSections() {
     for (var i = 0; i < ((SqConfig) device.model).stereoInputs.count; i++)
         readBlock (channels [i + offset]);
 
-    offset = ((SqConfig) device.model).groups.start;
+    offset = ((SqConfig) device.model).groups.offset;
     for (var i = 0; i < ((SqConfig) device.model).groups.count; i++)
         readBlock (channels [i + offset]);
     reader.skip (1344);
 
-    offset = ((SqConfig) device.model).mixes.start;
+    offset = ((SqConfig) device.model).mixes.offset;
     for (var i = 0; i < ((SqConfig) device.model).mixes.count; i++)
         readBlock (channels [i + offset]);
     reader.skip (1344);
 
-    readBlock (channels [((SqConfig) device.model).main.start]); // master
+    readBlock (channels [((SqConfig) device.model).main.offset]); // master
 
     reader.skip (336);
     reader.skip (328);
@@ -109,12 +108,12 @@ public final void writeSections() {
     setIntValue (paflModule.sourceTap, coms);
 
     reader.skip (6);
-    offset = ((SqConfig) device.model).effects.start;
+    offset = ((SqConfig) device.model).effects.offset;
     for (var i = 0; i < ((SqConfig) device.model).effects.count; i++)
         readBlock (channels [i + offset]);
     reader.skip (1344);
 
-    offset = ((SqConfig) device.model).matrices.start;
+    offset = ((SqConfig) device.model).matrices.offset;
     var stereo = ((SqConfig) device.model).matrices.count;
     for (var i = 0; i < stereo; i++)
         readBlock (channels [i + offset]);
@@ -128,7 +127,7 @@ public final void writeSections() {
     var fxId = reader.position ();
     var block = ((SqConfig) device.model).returns;
     for (var i = 0; i < block.count; i++) {
-        var tmpChannel = channels [block.start + i];
+        var tmpChannel = channels [block.offset + i];
         writeChannelParams (tmpChannel, reader, 0xff00);
         reader.skip (3);
         setFloatValue (tmpChannel.mixer.fader, reader.readInt ());
@@ -170,7 +169,7 @@ public final void writeSections() {
     var blockBase = reader.position ();
 
     for (var i = 0; i < blockRacks.count; i++) {
-        var tmpChannel = channels [blockRacks.start + i];
+        var tmpChannel = channels [blockRacks.offset + i];
         var params = tmpChannel.mixer.sends;
 
         // Sends are laid out as mixes first, then effects, then matrices. The params index adds
@@ -195,7 +194,7 @@ public final void writeSections() {
     blockBase = reader.position ();
 
     for (var i = 0; i < muteGroups.count; i++) {
-        var tmpChannel = channels [muteGroups.start + i];
+        var tmpChannel = channels [muteGroups.offset + i];
         var params = tmpChannel.mixer.sends;
 
         setFloatValue (tmpChannel.mixer.fader, reader.readInt ());
@@ -209,7 +208,7 @@ public final void writeSections() {
 
     blockBase = reader.position ();
 
-    var tmpChannel = channels [((SqConfig) device.model).main.start];
+    var tmpChannel = channels [((SqConfig) device.model).main.offset];
     var params = tmpChannel.mixer.sends;
 
     setFloatValue (tmpChannel.mixer.fader, reader.readInt ());
@@ -223,7 +222,7 @@ public final void writeSections() {
     blockBase = reader.position ();
 
     for (var i = 0; i < blockFg.count; i++) {
-        var channel = channels [blockFg.start + i];
+        var channel = channels [blockFg.offset + i];
         var tval = reader.readInt ();
         setFloatValue (channel.mixer.fader, tval);
         reader.seek (blockBase += 300); }
@@ -232,7 +231,7 @@ public final void writeSections() {
     blockBase = reader.position ();
 
     for (var i = 0; i < blockStereo.count; i++) {
-        var channel = channels [blockStereo.start + i];
+        var channel = channels [blockStereo.offset + i];
         var tval = reader.readInt ();
         setFloatValue (channel.mixer.fader, tval);
         reader.seek (blockBase += 300); }
@@ -384,8 +383,8 @@ public final void writeSections() {
     if (!matchesMarker (0x0e)) return;
 
     // automix
-    var tmpLong1 = LongReader.read (reader);
-    var tmpLong2 = LongReader.read (reader);
+    var tmpLong1 = reader.readLong ();
+    var tmpLong2 = reader.readLong ();
     var tmpValues = new int [48];
 
     for (var i = 0; i < tmpValues.length; i++)
@@ -440,7 +439,7 @@ public final void writeSections() {
         mobile.channel.set (tmpByte1, null);
         mobile.mode.set (tmpByte2, null); } }
 
-private void writeLabel (RowSlot slot) {
+private void writeLabel (Bounds slot) {
     // Each label record is a four-byte level, an unsigned on/off byte and one pad byte: six bytes
     // in all.
     var level = reader.readInt ();
@@ -624,11 +623,11 @@ public final void readBlock (Channel channel) {
     var gateData = channel.gate;
     if (gateData != null) {
         setFloatValue (gateData.level (), gateOn);
-        setFloatValue (gateData.threshold (), gateThresh);
-        setFloatValue (gateData.range (), gateRange);
-        setFloatValue (gateData.attack (), gateAttack);
-        setFloatValue (gateData.release (), gateRelease);
-        setBooleanValue (gateData.enabled (), gateFlag);
+        setFloatValue (gateData.getThreshold (), gateThresh);
+        setFloatValue (gateData.getRange (), gateRange);
+        setFloatValue (gateData.getAttack (), gateAttack);
+        setFloatValue (gateData.getRelease (), gateRelease);
+        setBooleanValue (gateData.getEnabled (), gateFlag);
 
         var sideDetector = gateData.detector ();
         // The detector filter must have at least one stage, because stage 0 is used unchecked.
@@ -684,14 +683,14 @@ public final void readBlock (Channel channel) {
 
     var tmpBlock = channel.getEq2 ();
     if (tmpBlock != null) {
-        var bands = tmpBlock.params ();
+        var bands = tmpBlock.getBindings ();
         // The graphic EQ list must hold at least 28 float parameters.
         for (var j = 0; j < 28; j++) {
             var pgain = reader.readInt ();
             setFloatValue ((FloatParam) bands.get (j), pgain); }
 
         reader.skip (9); // skip
-        setBooleanValue (tmpBlock.enabled (), reader.readInt ()); }
+        setBooleanValue (tmpBlock.getEnabled (), reader.readInt ()); }
 
     // dynamics
     reader.seek (blockBase + 244);

@@ -3,7 +3,7 @@ package lorviDex.gangs;
 import lorviDex.catalog.ActionCatalog;
 import lorviDex.channel5.Channel;
 import lorviDex.channel5.ChannelExcluder;
-import lorviDex.controls.ControlInfo;
+import lorviDex.datamodel.NodeProperty;
 import lorviDex.linking.ChannelLinker;
 import lorviDex.linking.LinkSettings;
 import lorviDex.mixer7.ConsoleBase;
@@ -129,7 +129,7 @@ public final class ChannelGang implements ChannelExcluder {
     }
 
     @Override
-    public final boolean excludeItem(String key, ControlInfo info) {
+    public final boolean excludeItem(String key, NodeProperty info) {
         int n;
         // 种类 18 始终排除
         if ((n = info.getKind()) == 18) {

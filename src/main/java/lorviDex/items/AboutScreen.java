@@ -32,7 +32,7 @@ public final class AboutScreen extends lorviDex.popup.AbstractPopup {
             cs += "Connected to " + host + "\n";
         }
         // The brand is optional; when it is null the model name stands alone on the line.
-        if((brand = target.info.getBrand()) != null){
+        if((brand = target.mixer.getBrand()) != null){
             cs += brand.name + " ";
         }
         cs += target.getModelName() + "\n";

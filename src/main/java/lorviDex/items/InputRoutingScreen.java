@@ -56,7 +56,7 @@ public final class InputRoutingScreen extends SceneListBase {
         public final void validate(lorviDex.preset2.PresetRecord embedded, lorviDex.preset2.Reporter reporter) {
             // Console ids are compared with !=, so a preset from a different console type is
             // rejected before any shared validation runs.
-            if(dataType.getContext().info.getId() != embedded.id){
+            if(dataType.getContext().mixer.getId() != embedded.id){
                 reporter.report("Wrong mixer", "Console type doesn't match");
                 return;
             }

@@ -33,9 +33,9 @@ public final class DLiveMixer extends HardwareContext {
         fxReturns.count = 16;
         dcaBus.count = 24;
 
-        // UFX sends and returns are enabled with 8 each only when the mixer's "ufx" flag is set;
+        // UFX sends and returns are enabled with 8 each only when the target's "ufx" setting is on;
         // otherwise the default lists are kept.
-        if (target2.getMixer().hasFlag("ufx", false)) {
+        if (target2.getSettings().getBoolean("ufx", false)) {
             indexer = new DLiveMixerLists(this);
 
             ufxSend.enabled = true;

@@ -52,7 +52,7 @@ public final class MessageRouter implements PacketListener {
       this.sourceTable = config.effects;
       this.routingTable = (Routing)(config.outbox.find("routing"));
       this.routeIndex = config.timer.get(OutputRouting.class);
-      if (config.getContext().preferences().getBoolean("mV2", false)) {
+      if (config.getContext().getSettings().getBoolean("mV2", false)) {
          this.strategy = new V2Strategy(this);
       } else {
          this.strategy = new LegacyStrategy(this);

@@ -31,7 +31,7 @@ public final class MixerModel extends MixerBase {
         // to the mix bus.
         stereoMix.link = mixBus;
 
-        if (target2.getModel().equals("TouchMix 8")) {
+        if (target2.getModelName().equals("TouchMix 8")) {
             inputBus.count = 8;
             auxBus.count = 2;
             auxBus.stereo = true;
@@ -45,7 +45,7 @@ public final class MixerModel extends MixerBase {
             mainBus.stereo = true;
             dcaBus.count = 8;
         }
-        if (target2.getModel().equals("TouchMix 16")) {
+        if (target2.getModelName().equals("TouchMix 16")) {
             inputBus.count = 16;
             auxBus.count = 2;
             auxBus.stereo = true;
@@ -62,7 +62,7 @@ public final class MixerModel extends MixerBase {
             mainBus.stereo = true;
             dcaBus.count = 8;
         }
-        if (target2.getModel().equals("TouchMix 30")) {
+        if (target2.getModelName().equals("TouchMix 30")) {
             inputBus.count = 32;
             auxBus.count = 3;
             auxBus.stereo = true;

@@ -18,7 +18,7 @@ public final class Dm7Config extends MixerBase {
    public Dm7Config(Target2 hub) {
       this.inputBus.count = 120;
       // DM7C has 72 input buses and 16 local channels; every other model keeps 120 and 32.
-      if (hub.getModelCode().equals("DM7C")) {
+      if (hub.getModelName().equals("DM7C")) {
          this.inputBus.count = 72;
          this.channels = 16;
       }

@@ -8,6 +8,8 @@ import lorviDex.buses.BusSection;
 import lorviDex.buses.RangeList;
 import lorviDex.channel5.Channel;
 import lorviDex.callback.Labeled;
+import lorviDex.groups.ChannelGroup;
+import lorviDex.groups.GroupList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,6 +89,11 @@ public abstract class MixerBase implements Labeled {
 	public List<String> labelNames;
 	/** The buses of this model by type, for resolving stored channel addresses; set by {@link #layout()}. */
 	public RouteSpec<RouteOption> config;
+	/**
+	 * The buses of this model that hold channels, in layout order, as the groups a stored channel
+	 * selection (group type and offset) is resolved against; set by {@link #layout()}.
+	 */
+	public GroupList<ChannelGroup> groups = new GroupList<>();
 
 	/**
 	 * init() calls the abstract createRouting(), so a subclass sees it run before its own field
@@ -129,6 +136,16 @@ public abstract class MixerBase implements Labeled {
 	/** The buses of the model in display order; the same list as {@link #getBuses()}. */
 	public final List<BusRouteConfig> getBusConfigs() {
 		return getBuses();
+	}
+
+	/** The buses of the model, as the batch editor lists them; the same list as {@link #getBuses()}. */
+	public final List<BusRouteConfig> groups() {
+		return getBuses();
+	}
+
+	/** The channels grouped by their bus, as the batch editor lists them; the same as {@link #groupChannels(List)}. */
+	public final Map<BusRouteConfig, List<Channel>> channelsByGroup(List<Channel> channels) {
+		return groupChannels(channels);
 	}
 
 	/** The channels grouped by their bus; the same as {@link #groupChannels(List)}. */
@@ -284,6 +301,13 @@ public abstract class MixerBase implements Labeled {
 
 		sections = new RangeList<>(prefixSet.values());
 		config = new RouteSpec<>(buses);
+		GroupList<ChannelGroup> channelGroups = new GroupList<>();
+		for (BusRouteConfig bus : buses) {
+			if (bus.count > 0) {
+				channelGroups.add(new ChannelGroup(bus));
+			}
+		}
+		groups = channelGroups;
 	}
 
 	/**

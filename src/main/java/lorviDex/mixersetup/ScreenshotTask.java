@@ -66,7 +66,7 @@ public abstract class ScreenshotTask implements ConnectionListener {
 		// CONNECTED.
 		pg.stateMachine.addListener(this);
 		pg.content.strips.setActive(true);
-		pg.connector.connect(target, ScopeFilter.of(ScopeList.ofFoh()), new ServerConnection
+		pg.connector.connectAsync(target, ScopeFilter.of(ScopeList.ofFoh()), new ServerConnection
 		    .NoOpConnectionCallback(), (source, e) -> {}).start();
 	}
 

@@ -92,8 +92,8 @@ public final class MessageHandler
    * @param console Console being controlled.
    */
   @Override
-  public final void onAttach (ConsoleBase<?> console) {
-    super.onAttach (console);
+  public final void onPacket (ConsoleBase<?> console) {
+    super.onPacket (console);
 
     // Stops the meter timer of a previous connection before the model changes.
     if (stateTimer != null) {
@@ -108,8 +108,8 @@ public final class MessageHandler
    * @param options Connection options.
    */
   @Override
-  public final void onConnect (ConnectionOptions options) {
-    super.onConnect (options);
+  public final void onPacket (ConnectionOptions options) {
+    super.onPacket (options);
 
     // bind the controls to the synchronizer
 
@@ -130,19 +130,19 @@ public final class MessageHandler
     // own probe handling.
     project.packetBuffer.sink = this;
     project.listener          = this;
-    settings.client           = this;
-  } // onConnect()
+    settings.owner            = this;
+  } // onPacket(ConnectionOptions)
 
   /**
    * Closes the controller.
    */
   @Override
-  public final void disconnect() {
+  public final void shutdown() {
     if (stateTimer != null) {
       stateTimer.refresher.stop();
     }
 
-    super.disconnect();
+    super.shutdown();
   }
 
   // FrameSink methods ------------------------------------------------------
@@ -163,7 +163,7 @@ public final class MessageHandler
       parameterState.name  = current.name;
       parameterState.value = current.value;
 
-      protocol.setValue (parameterState);
+      protocol.receive (parameterState);
 
       return;
     }
@@ -175,7 +175,7 @@ public final class MessageHandler
       parameterState.name  = stringValue.name;
       parameterState.value = stringValue.value;
 
-      protocol.setValue (parameterState);
+      protocol.receive (parameterState);
 
       return;
     }
@@ -258,7 +258,7 @@ public final class MessageHandler
       parameterState.name  = colorValue.name;
       parameterState.value = colorValue.value;
 
-      protocol.setValue (parameterState);
+      protocol.receive (parameterState);
 
       return;
     }

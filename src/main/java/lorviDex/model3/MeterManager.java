@@ -9,6 +9,7 @@ import lorviDex.meter.MeterUpdater;
 import lorviDex.metering.MeterListener;
 import lorviDex.slconsole.MixerPlugin;
 import lorviDex.routing.BusRouteConfig;
+import lorviDex.refresh.RefreshRuntime;
 import lorviDex.timer.TimeoutListener;
 import lorviDex.button.DefaultTimer;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 
 /** Applies incoming meter frames to the internal meter models and
  * resets meters that stopped receiving data. */
-public final class MeterManager implements TimeoutListener, MeterListener
+public final class MeterManager implements TimeoutListener, MeterListener, RefreshRuntime
 {
 	private final MixerPlugin owner;
 	private final MeterUpdater meterUpdater;
@@ -216,7 +217,7 @@ public final class MeterManager implements TimeoutListener, MeterListener
 			state.frame = frame;
 			// The RTA buffer is filled in place and written back once; entries later in the frame
 			// overwrite earlier ones.
-			float[] samples = owner.rta.buffer.getSamples();
+			float[] samples = owner.rta.spectrum.getValues();
 			for (int i = 0; i < frame.entries.size(); i++)
 			{
 				MeterEntry entry = frame.entries.get(i);
@@ -227,7 +228,7 @@ public final class MeterManager implements TimeoutListener, MeterListener
 					samples[j] = state.nextLevel();
 				}
 			}
-			owner.rta.buffer.setSamples(samples, null);
+			owner.rta.spectrum.setValues(samples, null);
 		}
 	}
 	

@@ -57,7 +57,7 @@ public final class MixerController extends AbstractDiscovery
     }
 
     @Override
-    public final void onPacket (
+    public final void onDatagram (
       byte[] data,
       int length,
       InetAddress sourceAddress,
@@ -144,7 +144,7 @@ public final class MixerController extends AbstractDiscovery
 
       // look for the model
 
-      for (ConsoleModels.Model model : ConsoleModels.createModels()) {
+      for (ModelList.ModelInfo model : ModelList.createModels()) {
         // A GUID match wins and ends the search. A name match keeps scanning, so a later GUID
         // match overrides it, and among several name matches the last one wins.
         if (guid.equals (model.guid)) {
@@ -236,14 +236,14 @@ public final class MixerController extends AbstractDiscovery
    * @param info Discovered device.
    */
   @Override
-  public final void probe (DeviceInfo info) {
+  public final void startFrom (DeviceInfo info) {
     var target = info.getTarget();
 
     try {
       var current = session;
       // -1 means no port was given, so the sender keeps the port it was constructed with.
-      if (target.port != -1) {
-        current.sender.port = target.port;
+      if (target.ttl != -1) {
+        current.sender.port = target.ttl;
       }
       // MixerSession.deliver changes this to 100 once the console model has been parsed.
       current.state.setStatus (0);
@@ -274,7 +274,7 @@ public final class MixerController extends AbstractDiscovery
       request.putInt ("clientEncoding", 23106);
       var writer = new Devson();
       writer.format = new JsonFormat();
-      subscribe.json = writer.write (request);
+      subscribe.json = writer.serialize (request);
       // session.send stamps the source and target ids onto the header.
       current.send (subscribe);
 
@@ -308,7 +308,7 @@ public final class MixerController extends AbstractDiscovery
     var modelDisplay = info.model;
 
     if (modelDisplay == null) {
-      for (ConsoleModels.Model entry : ConsoleModels.createModels()) {
+      for (ModelList.ModelInfo entry : ModelList.createModels()) {
         if (entry.name.equals (modelName)) {
           modelDisplay = entry.displayName;
 
@@ -351,9 +351,9 @@ public final class MixerController extends AbstractDiscovery
    * @param target Console address.
    */
   @Override
-  public final void connect (HostTarget target) {
+  public final void startOn (HostTarget target) {
     // Model and version are null, so both come from the console model during the probe.
-    probe (new DeviceInfo (null, null, target, null));
+    startFrom (new DeviceInfo (null, null, target, null));
   }
 
   // interface methods ------------------------------------------------------
@@ -381,7 +381,7 @@ public final class MixerController extends AbstractDiscovery
   public final void shutdown() {
     discovery.finish();
     // Also stops the heartbeat and clears the stored console model.
-    session.close();
+    session.disconnect();
   }
 
   /**

@@ -34,12 +34,12 @@ final class MixerSession
   final TcpIo sender = new TcpIo (53000);
 
   /**
-   * Its local port is announced to the console in MixerController.probe.
+   * Its local port is announced to the console in MixerController.startFrom.
    */
   final UdpTransport socket = new UdpTransport (0);
 
   /**
-   * Defaults to this session; MessageHandler.onConnect replaces it, so UDP packets then reach the
+   * Defaults to this session; MessageHandler.onPacket(ConnectionOptions) replaces it, so UDP packets then reach the
    * handler's reject.
    */
   FrameSink listener = this;
@@ -73,12 +73,12 @@ final class MixerSession
       sender
     };
 
-    // TCP frames reach this session's deliver until MessageHandler.onConnect replaces the sink.
+    // TCP frames reach this session's deliver until MessageHandler.onPacket(ConnectionOptions) replaces the sink.
     packetBuffer.sink = this;
 
     heartbeatTimer = new DefaultTimer (4000, 1000);
     // Pings go through send, so they carry the same source and target ids as every other packet.
-    heartbeatTimer.action = () -> send (pingMessage);
+    heartbeatTimer.listener = () -> send (pingMessage);
   }
 
   // message methods --------------------------------------------------------
@@ -102,7 +102,7 @@ final class MixerSession
    * Closes the console operation.
    */
   @Override
-  public final void close() {
+  public final void run() {
     heartbeatTimer.stop();
     state.finish();
 

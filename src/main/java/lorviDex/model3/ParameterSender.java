@@ -32,11 +32,11 @@ final class ParameterSender
   // TimeoutDispatcher methods ----------------------------------------------
 
   @Override
-  public final void attach (
+  public final void setHandler (
     BaseClient<?, ?> client,
     ConsoleBase<?> console
   ) {
-    super.attach (client, console);
+    super.setHandler (client, console);
 
     // The client's settings object is the MixerSession, as BaseClient<Dispatcher, MixerSession> in
     // MessageHandler declares.
@@ -48,7 +48,7 @@ final class ParameterSender
    * @param prop Parameter to set.
    */
   @Override
-  public final <T> void setValue (Property<T> prop) {
+  public final <T> void find (Property<T> prop) {
     var value = prop.getValue();
     if (value instanceof Float) {
       // Scheduled under the parameter name.

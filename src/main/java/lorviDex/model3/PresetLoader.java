@@ -38,7 +38,7 @@ import java.util.Map;
  * list, then one scene list per project. Stages only advance forward, inside handleReply.
  */
 public final class PresetLoader extends ObservableState implements TimeoutListener {
-    private final Transport transport;
+    private final MixerSession transport;
     private final Dispatcher listener;
     private final Message message = new Message();
     /**
@@ -72,7 +72,7 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
      */
     private final PeriodicTask requestQueue = new DefaultTimer(10_000);
 
-    public PresetLoader(Transport transport, Dispatcher listener) {
+    public PresetLoader(MixerSession transport, Dispatcher listener) {
         this.transport = transport;
         this.listener = listener;
         requestQueue.listener = this;
@@ -209,12 +209,12 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
                         }
 
                         AssistOption option;
-                        option = (AssistOption)parameters.getAssistOption("peqModel");
+                        option = (AssistOption)parameters.getParam("peqModel");
                         // The model choices are rebuilt only after model.mixes is refilled, so
                         // they can reflect the new plugin set.
-                        option.setChoices(parameters.buildPeqModel().getChoices());
-                        option = (AssistOption)parameters.getAssistOption("compModel");
-                        option.setChoices(parameters.buildCompModel().getChoices());
+                        option.setChoices(parameters.buildPeqModel().getItems());
+                        option = (AssistOption)parameters.getParam("compModel");
+                        option.setChoices(parameters.buildCompModel().getItems());
                     }
                 } catch (DevsonException e) { }
             }
@@ -311,7 +311,7 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
             // Done once the reply count reaches the number sent. Duplicate replies also count
             // toward this.
             if (receivedCount == totalCount) {
-                presetBank.notifySelection((Object) null);
+                presetBank.updateSelection((Object) null);
                 notifyStarted();
             }
         }

@@ -9,18 +9,18 @@ import lorviDex.dynamics.GateView;
 import lorviDex.routing3.Attacher;
 import lorviDex.routing3.LayoutFactory;
 import lorviDex.routing3.NodeFactory;
-import lorviDex.holders.NodeHolder;
-import lorviDex.inserts.InsertControl;
+import lorviDex.layout2.BasePanel;
+import lorviDex.widget.ViewBase;
 import lorviDex.layout.ItemLayout;
 import lorviDex.layouts.RoutingItemLayout;
 import lorviDex.tabs.TabItem;
 import lorviDex.mixer.menu.BaseMenu;
-import lorviDex.nodeentries.NodeEntry;
+import lorviDex.list.Item;
 import lorviDex.page.PageContext;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.source.ChainProvider;
+import lorviDex.host.AppHost;
 import lorviDex.taps.ConfigurableTap;
-import lorviDex.taps.SendTap;
+import lorviDex.session.SessionModel;
 import lorviDex.tapviews.BusReceiveTap;
 import lorviDex.tapviews.BusSendTap;
 import lorviDex.app.Context;
@@ -49,7 +49,7 @@ public class ConsoleModuleFactory extends NodeFactory {
      * @param manager the chain provider used by this factory.
      * @param cmds    the command set required for the pages loaded by this provider.
      */
-    public ConsoleModuleFactory(ChainProvider manager, CommandSet cmds) {
+    public ConsoleModuleFactory(AppHost manager, CommandSet cmds) {
         super(manager, cmds);
     }
 
@@ -82,16 +82,16 @@ public class ConsoleModuleFactory extends NodeFactory {
      * @return the created gate chain node.
      */
     @Override
-    public final NodeEntry<NodeHolder<Document2>> createGate(ChoiceOption<String> axis, int gateType) {
+    public final Item<BasePanel<Document2>> createGate(ChoiceOption<String> axis, int gateType) {
         // Nonzero gate types create a chain node; kind 1 channels get a "ducker" node, all others
         // a "gate" node.
         if (gateType != 0) {
-            if (axis.kind == 1)
+            if (axis.index == 1)
                 return this.createGateNode(gateType, "ducker", ChoiceOption.of("", 1));
             return this.createGateNode(gateType, "gate", ChoiceOption.of("", 0));
         }
         /* Create the gate view entry. */
-        return new NodeEntry(null) {
+        return new Item(null) {
             @Override
             public final Widget createWidget(Context console) {
                 return new GateView(console, axis);
@@ -107,14 +107,14 @@ public class ConsoleModuleFactory extends NodeFactory {
      * @return the created compressor chain node.
      */
     @Override
-    public final NodeEntry<NodeHolder<Document2>> createCompressor(ChoiceOption<String> axis, int compressorType) {
+    public final Item<BasePanel<Document2>> createCompressor(ChoiceOption<String> axis, int compressorType) {
         // Nonzero compressor types are left to the super implementation; only type 0 gets the view
         // entry.
         if (compressorType != 0)
             return super.createCompressor(axis, compressorType);
 
         /* Create the compressor view entry. */
-        return new NodeEntry(null) {
+        return new Item(null) {
             @Override
             public final Widget createWidget(Context console) {
                 return new CompressorView(console, axis);
@@ -130,7 +130,7 @@ public class ConsoleModuleFactory extends NodeFactory {
      * @return the created send tap.
      */
     @Override
-    public final SendTap createSend(
+    public final SessionModel createSend(
             Context console, boolean byPass, int sendTapType) {
         ConfigurableTap sendTap = new BusSendTap(console, byPass);
         // Only type 1 switches the mode; other types keep the default mode.
@@ -146,10 +146,10 @@ public class ConsoleModuleFactory extends NodeFactory {
      * @return the created receive tap.
      */
     @Override
-    public final SendTap createReceive(
+    public final SessionModel createReceive(
             Context console, boolean byPass, int receiveTapType) {
         // The receive tap type is ignored; every receive tap is built the same way.
-        SendTap receiveTap = new BusReceiveTap(console, byPass);
+        SessionModel receiveTap = new BusReceiveTap(console, byPass);
         return receiveTap;
     }
 
@@ -157,7 +157,7 @@ public class ConsoleModuleFactory extends NodeFactory {
      * Returns a new bypass insert control.
      */
     @Override
-    public InsertControl createBypass(Context console) {
+    public ViewBase createBypass(Context console) {
         return new BypassInsert(console);
     }
 

@@ -109,7 +109,7 @@ public final class MenuBuilder extends MainMenu
 	 * @return false if the feature is not supported by the firmware, otherwise true for handled items.
 	 */
 	@Override
-	public final boolean onItemSelected(int itemId)
+	public final boolean onKey(int itemId)
 	{
 		// Each id opens a fixed page; ids not listed fall through to the super implementation.
 		switch (itemId)
@@ -182,6 +182,6 @@ public final class MenuBuilder extends MainMenu
 		}
 
 		/* Pass control to the super implementation to handle the menu item. */
-		return super.onItemSelected(itemId);
+		return super.onKey(itemId);
 	}
 }

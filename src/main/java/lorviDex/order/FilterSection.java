@@ -117,7 +117,7 @@ public final class FilterSection extends lorviDex.filter5.FilterView
     }
 
     static final class FilterPad extends lorviDex.base.BaseWidget
-        implements lorviDex.ui.GestureListener
+        implements lorviDex.input.TouchHandler
     {
         final lorviDex.graph.FilterGraph filterDisplay =
             new lorviDex.graph.FilterGraph(game, false);
@@ -170,19 +170,19 @@ public final class FilterSection extends lorviDex.filter5.FilterView
         @Override
         public final boolean touchDown( int x, int y,
             int pointer, int button ) {
-            return this.handleTouchDown( x, y, pointer, button );
+            return this.touchDown2( x, y, pointer, button );
         }
 
         @Override
         public final boolean touchDragged( int x, int y, int pointer )
         {
-            return this.handleTouchDragged( x, y, pointer );
+            return this.touchDragged2( x, y, pointer );
         }
 
         @Override
         public final boolean touchUp( int x, int y, int pointer, int button )
         {
-            return this.handleTouchUp( x, y, pointer, button );
+            return this.touchUp2( x, y, pointer, button );
         }
 
         @Override public final boolean onTouchDown( float x, float y, int pointer )

@@ -18,7 +18,7 @@ public final class MeterSection
         new lorviDex.modes.ModeSelector(game);
 
     public MeterSection( lorviDex.app.Context game,
-        lorviDex.binding.ValueSource<String> caption )
+        lorviDex.choice.ChoiceOption<String> caption )
     {
         super( game, caption );
         this.addChild( this.linearMeter );
@@ -43,7 +43,7 @@ public final class MeterSection
             (lorviDex.dynamics6.DynamicsProcessor)processor;
         this.modeReadout.showReadings( meter );
         MeterModePanel panel = this.meterModes;
-        lorviDex.params.ParamGroup group = meter;
+        lorviDex.datamodel.ContainerNode group = meter;
         MeterModePanel modePanel = panel;
         lorviDex.observe.Property detectionParam = group.getParam(
             lorviDex.dynamics6.DynamicsProcessor.detectionParam );

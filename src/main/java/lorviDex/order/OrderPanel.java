@@ -35,7 +35,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         this.addChild( this.panPanel );
     }
 
-    @Override public final void bindOverview( lorviDex.automix2.OverviewDevice initialValues ) {}
+    @Override public final void handleInput( lorviDex.automix2.OverviewDevice initialValues ) {}
 
     @Override
     public final void bindData( lorviDex.channel5.Channel data, lorviDex.mixer7.ConsoleBase<?> definition )
@@ -59,13 +59,13 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
             this.processingToggle.setVisible(false);
         }
 
-        lorviDex.channel.ChannelConfig config = data.config;
+        lorviDex.channel6.InputRouting config = data.config;
 
         // The mono toggle is only shown when the channel has a bus configuration
         MonoPanel monoPanel = this.panPanel;
         // The mono toggle is bound to the MONO entry of the "busCfg" group; with no such group the
         // panel is hidden and the toggle keeps its previous binding.
-        lorviDex.params.ParamGroup busCfg =
+        lorviDex.datamodel.ContainerNode busCfg =
             data.properties.getGroup("busCfg");
         if( busCfg == null )
         {
@@ -84,7 +84,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         // A strip without a preamp hides the whole preamp panel rather than showing unbound knobs.
         if(data.preamp != null)
         {
-            lorviDex.channel.PreampConfig pa = data.preamp;
+            lorviDex.channel6.FilterSettings pa = data.preamp;
             preamp.leftBody.bind(pa.trim);
             preamp.phaseButton.bind(pa.invert);
             preamp.rightBody.bind( pa.getParam( lorviDex.channel6.Params.PhaseParams.GAIN ));
@@ -171,7 +171,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
          */
         @Override
         public final void bindData( lorviDex.channel5.Channel data,
-            lorviDex.channel.ChannelConfig config, lorviDex.mixer7.ConsoleBase<?> format )
+            lorviDex.channel6.InputRouting config, lorviDex.mixer7.ConsoleBase<?> format )
         {
             super.bindData( data, config, format );
             lorviDex.observe.Property config2;
@@ -210,7 +210,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         }
 
         @Override
-        public final lorviDex.layout.LayoutNode buildLayout()
+        public final lorviDex.widget2.LayoutItem buildLayout()
         {
             // Four gaps of spacing are used around the single mono toggle.
             lorviDex.layout8.RowLayout g1;

@@ -37,7 +37,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
         this.addChild( this.levelB );
     }
 
-    @Override public final void bindOverview(OverviewDevice initialValues ) {}
+    @Override public final void handleInput(OverviewDevice initialValues ) {}
 
     @Override
     public final void bindData(lorviDex.channel5.Channel data,

@@ -13,7 +13,7 @@ public final class SlotFactory extends lorviDex.slots.SlotProvider {
      * Ids below 8 get a primary slot; 8 and up, including negatives below 8, follow the same
      * split.
      */
-    @Override public final lorviDex.slotview.SlotView createSlot( int id ) {
+    @Override public final lorviDex.widget2.LayoutItem createSlot( int id ) {
         if( id < 8 )
             return new PrimarySlot( this.game );
         return new SecondarySlot( this.game );

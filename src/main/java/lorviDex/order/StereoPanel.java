@@ -35,7 +35,7 @@ public final class StereoPanel extends lorviDex.editor.ParamSection
         super.bindData( data, definition );
 
         // A strip without a gate hides the whole section and skips the second base binding below.
-        final lorviDex.processing.Processor channelConfig = data.gate;
+        final lorviDex.document.Document2 channelConfig = data.gate;
         if( channelConfig == null )
         {
             this.visible = false;

@@ -27,7 +27,7 @@ public class OutputChannel extends ContainerNode implements ItemParseListener {
 
         // The invert property exists only when the "outInv" setting is on. Code reading it must
         // handle null, as itemParsed does.
-        if (app.getContext().settings().getValue("outInv", Boolean.FALSE, Boolean.class)) {
+        if (app.getContext().getSettings().getAs("outInv", Boolean.FALSE, Boolean.class)) {
             Property<Boolean> b = app.metering.property(s + "/invert", false);
             addNamedProperty(Params.PhaseParams.inverted, b);
             // This watcher always uses change type 1, whatever changeType was passed in.

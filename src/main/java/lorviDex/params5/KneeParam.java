@@ -7,7 +7,7 @@ import lorviDex.param.LinearParam;
  * Knee from 0 to 5 in whole steps, shown as an integer.
  */
 public final class KneeParam extends LinearParam {
-    KneeParam() {
+    public KneeParam() {
         super(0.0f, 5f, 1.0f);
     }
 

@@ -272,9 +272,9 @@ public final class SettingsImporter
 		}
 
 		// A model mismatch still imports the settings and only adds a warning to the dialog.
-		boolean matchesConsole = info.consoleId == target.device.getModelId();
+		boolean matchesConsole = info.consoleId == target.mixer.getId();
 
-		String message = "Settings " + info.name + " imported into " + target.getName();
+		String message = "Settings " + info.name + " imported into " + target.getModelName();
 
 		if(!matchesConsole)
 		{

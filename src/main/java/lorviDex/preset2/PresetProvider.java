@@ -86,8 +86,8 @@ public abstract class PresetProvider extends PresetBase implements PresetItem {
 		DevsonObject meta = new DevsonObject();
 		// append meta information
 		Target2 context = this.source.getContext();
-		meta.putString("model", context.getModel());
-		meta.putInt("id", context.device.getId());
+		meta.putString("model", context.getModelName());
+		meta.putInt("id", context.mixer.getId());
 		DevsonObject result = buildData();
 		// update model version
 		createPipeline().stampVersion(result);

@@ -187,7 +187,7 @@ public class PresetManager implements SlotEditor
         }
 
         @Override
-        public void onMessage ( final Message message )
+        public void setMessage ( final Message message )
         {
             final byte[] packet = ( byte[] ) message.value;
 

@@ -59,24 +59,24 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
 
         this.nameLoader = new SceneNameLoader( sceneNode.getPath() + "/2", this.scenes );
         dispatcher.subscribe( this.nameLoader, 1 );
-        this.sceneNames = DataAdapter.create( dispatcher, sceneNode.getPath() + "/" + sceneNode.getRecallId(), null, null );
-        this.sceneIndex = DataAdapter.create( dispatcher, managerNode.getPath() + "/259", null, null );
-        this.sceneNameSender = DataAdapter.create( dispatcher, managerNode.getPath() + "/261", null, null );
-        this.sceneMeta = DataAdapter.create( dispatcher, sceneNode.getPath() + "/267", null, null );
-        this.sceneBinder = DataAdapter.create( dispatcher, sceneNode.getPath() + "/" + sceneNode.getNameRequestId(), null, null );
+        this.sceneNames = DataAdapter.createValue( dispatcher, sceneNode.getPath() + "/" + sceneNode.getRecallId(), null, null );
+        this.sceneIndex = DataAdapter.createValue( dispatcher, managerNode.getPath() + "/259", null, null );
+        this.sceneNameSender = DataAdapter.createValue( dispatcher, managerNode.getPath() + "/261", null, null );
+        this.sceneMeta = DataAdapter.createValue( dispatcher, sceneNode.getPath() + "/267", null, null );
+        this.sceneBinder = DataAdapter.createValue( dispatcher, sceneNode.getPath() + "/" + sceneNode.getNameRequestId(), null, null );
         this.sceneSelect = host.properties.create( sceneNode.getPath() + "/" + sceneNode.getCurrentSceneId(), 0 );
         this.sceneSelect.addListener( this );
         dispatcher.subscribe( this.sceneSelect, 2 );
     }
 
     @Override
-    public Property< Integer > getSelectedScene ()
+    public Property< Integer > getCurrentIndex ()
     {
         return this.selectedScene;
     }
 
     @Override
-    public Property< Integer > getSceneIndexValue ()
+    public Property< Integer > getCount ()
     {
         return this.sceneIndexValue;
     }
@@ -94,7 +94,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
     }
 
     @Override
-    public SceneItem getItemAt ( final int index )
+    public SceneItem getScene ( final int index )
     {
         return this.scenes.get( index );
     }
@@ -176,7 +176,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
 
     @Override
     @SuppressWarnings ( "unchecked" )
-    public < T extends SceneSet > T getItemsFor ( final int bank )
+    public < T extends SceneSet > T getItemAt ( final int bank )
     {
         return ( T ) this;
     }
@@ -223,11 +223,11 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         public SceneIndexStore ( final Dispatcher dispatcher, final BasicMessage request, final String address )
         {
             super( dispatcher, address, -1, null );
-            this.indexPayload = DataAdapter.create( dispatcher, request.getAddress( 265 ), new byte[ 0 ], null );
+            this.indexPayload = DataAdapter.createValue( dispatcher, request.getAddress( 265 ), new byte[ 0 ], null );
         }
 
         @Override
-        public void onMessage ( final Message message )
+        public void setMessage ( final Message message )
         {
             // The index is read from payload offset 2 as big-endian.
             final Integer value = ByteBuffer2.bigEndian.readShort( ( byte[] ) message.value, 2 );
@@ -281,7 +281,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         }
 
         @Override
-        public void onMessage ( final Message packet )
+        public void setMessage ( final Message packet )
         {
             final byte[] state;
             // Shorter records are ignored without moving the index.

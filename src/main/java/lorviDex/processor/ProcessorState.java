@@ -4,6 +4,7 @@ import lorviDex.message.Message;
 import lorviDex.net2.Channel;
 import lorviDex.net2.IoChannel;
 import lorviDex.net2.TcpIo;
+import lorviDex.protocol.CodecFactory;
 
 /**
  * The running session of a processor console connection, which its client holds as settings: the
@@ -15,6 +16,17 @@ public abstract class ProcessorState extends Channel<ProcessorState> {
 
 	/** The TCP connection to the console; its address is the console's. */
 	public final TcpIo transport;
+
+	/**
+	 * Builds the commands sent to the console and names the record classes of what it sends; the
+	 * plain factory unless the console's session puts one of its variants here.
+	 */
+	public CodecFactory codecs = new CodecFactory();
+
+	/** The client running this session, set by the client once the console is connected. */
+	public lorviDex.client.BaseClient<?, ?> deviceHandler;
+	/** The same client as the handler of the console's messages. */
+	public lorviDex.handler.ClientHandler clientHandler;
 
 	/**
 	 * @param port the console's TCP port

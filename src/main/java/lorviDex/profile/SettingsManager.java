@@ -226,7 +226,7 @@ public final class SettingsManager {
 		}
 		
 		String consoleModel = source.getModelName();
-		int consoleId = source.console.getId();
+		int consoleId = source.mixer.getId();
 		
 		SettingsInfo result = new SettingsInfo();
 		result.name = name;

@@ -36,7 +36,7 @@ public final class DeEsserLimiterParams extends LimiterBase {
                     public final String formatValue(float value) {
                         // Values are in microseconds; dividing by 1000 gives milliseconds for
                         // formatting, so 300 becomes 0.3.
-                        return Formatter2.formatElapsed(toScaled(value) / 1000);
+                        return Formatter2.formatElapsed(fromNorm(value) / 1000);
                     }
                 }
         );
@@ -45,7 +45,7 @@ public final class DeEsserLimiterParams extends LimiterBase {
                     @Override
                     public final String formatValue(float value) {
                         // Same microsecond-to-millisecond conversion as the attack.
-                        return Formatter2.formatElapsed(toScaled(value) / 1000);
+                        return Formatter2.formatElapsed(fromNorm(value) / 1000);
                     }
                 }
         );

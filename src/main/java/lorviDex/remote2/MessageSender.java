@@ -22,25 +22,25 @@ public class MessageSender extends TimeoutDispatcher {
 	}
 
 	@Override
-	public void onAttach(BaseClient<?, ?> client, ConsoleBase<?> console) {
-		super.onAttach(client, console);
+	public void setHandler(BaseClient<?, ?> client, ConsoleBase<?> console) {
+		super.setHandler(client, console);
 		// The client passed here must be a RemoteConnection, or the cast throws.
 		connection = ((RemoteConnection) client).getConnection();
 	}
 
 	@Override
-	public final <T> void onPropertyChanged(Property<T> property) {
+	public final <T> void find(Property<T> property) {
 		Object value = property.getValue();
 		String name = property.getName();
 		// Float values go through the timer keyed by name; other values are sent straight away.
 		if (value instanceof Float)
 			timer.schedule(name, property);
 		else
-			sendProperty(property);
+			handle(property);
 	}
 
 	@Override
-	public final void sendProperty(Property<?> property) {
+	public final void handle(Property<?> property) {
 		// Every property handed in must be a PropertyMessage, or the cast throws.
 		PropertyMessage message = (PropertyMessage) property;
 		Object realValue = message.getValue();

@@ -60,13 +60,13 @@ public abstract class RemoteServer extends AbstractDiscovery implements SessionL
 			try {
 				// A non-null handler means the accept thread is already running, so listener and
 				// UDP setup are skipped.
-				if (hub.channelRegistry.handler == null) {
+				if (hub.channelRegistry.acceptThread == null) {
 					hub.addListener(this);
 
 					SocketServer registry = hub.channelRegistry;
-					registry.handler = new SocketServer.AcceptThread(hub);
-					registry.serverSocket = registry.handler.serverSocket;
-					registry.handler.start();
+					registry.acceptThread = new SocketServer.AcceptThread(hub);
+					registry.port = registry.acceptThread.port;
+					registry.acceptThread.start();
 					udpServer.open();
 				}
 			} catch (IOException | NetworkException e) {
@@ -119,16 +119,16 @@ public abstract class RemoteServer extends AbstractDiscovery implements SessionL
 			try {
 				// stop the accept thread and close its server socket
 				SocketServer registry = hub.channelRegistry;
-				if (registry.handler != null) {
-					registry.handler.interrupt();
+				if (registry.acceptThread != null) {
+					registry.acceptThread.interrupt();
 					// Closing the socket unblocks the accept call; interrupting the thread alone
 					// may not.
-					SocketServer.AcceptThread.socketOf(registry.handler).close();
+					SocketServer.AcceptThread.getServerSocket(registry.acceptThread).close();
 					try {
-						registry.handler.join();
+						registry.acceptThread.join();
 					} catch (InterruptedException e) {
 					}
-					registry.handler = null;
+					registry.acceptThread = null;
 				}
 			} catch (IOException e) {
 			}

@@ -42,17 +42,17 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
 
     public IoRouter ( final ChannelMapperIds mapper, final Dispatcher dispatcher, final ChannelHost host )
     {
-        super( host, new FixedRouting( (ChannelLayout) host.layout ) );
+        super( host, new FixedRouting( (ChannelLayout) host.model ) );
         // The buffer holds one encoded pair per input channel, so its length is the input count
         // times the codec's pair size.
-        final StateBuffer ioBuffer = new StateBuffer( dispatcher, mapper.getPath() + "/4096", ( (ChannelLayout) host.layout ).getInputCount() * this.codec.size() );
+        final StateBuffer ioBuffer = new StateBuffer( dispatcher, mapper.getPath() + "/4096", ( (ChannelLayout) host.model ).getInputCount() * this.codec.size() );
         dispatcher.onRemoved( ioBuffer );
         // The connector is created before the source rows exist; it reaches them through getPorts,
         // so it must not ask for them during construction.
         this.connector = new RouteConnector( ioBuffer, 0, this::getPorts, this );
-        this.connector.bind( host, ( (ChannelLayout) host.layout ).inputs );
+        this.connector.bindRoutes( host, ( (ChannelLayout) host.model ).inputs );
 
-        final ChannelLayout layout = this.host.layout;
+        final ChannelLayout layout = this.console.model;
         final RowSet<Track> primary = new RowSet<>();
         Row row;
         Track cell;
@@ -106,7 +106,7 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         primary.addRow( row );
 
         // mixing bus rows
-        final EntryBuilder builder = new EntryBuilder( this.host );
+        final EntryBuilder builder = new EntryBuilder( this.console );
         // The boolean differs by row type: mono bus rows pass true and stereo rows pass false.
         primary.addRow( builder.buildEntries( 9, layout.mixBus, true ) );
         primary.addRow( builder.buildEntries( 10, layout.mix, false ) );
@@ -193,12 +193,12 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         {
             // FX buffers hold two pairs per slot, one for L and one for R, so 8 slots give 16 * 3
             // = 48 bytes.
-            final int tracks = host.effects.getSlots( 0 ).size();
+            final int tracks = host.effects.getModuleList( 0 ).size();
             final StateBuffer FX = new StateBuffer( dispatcher, mapper.getPath() + "/4221", ( tracks << 1 ) * this.codec.size() );
             dispatcher.onRemoved( FX );
             new SignalRouter( FX, this.secondaryPorts.findRow( 25 ), this, this.codec );
 
-            final int enginePaceTracks = host.effects.getSlots( 2 ).size();
+            final int enginePaceTracks = host.effects.getModuleList( 2 ).size();
             final StateBuffer aux = new StateBuffer( dispatcher, mapper.getPath() + "/4374", ( enginePaceTracks << 1 ) * this.codec.size() );
             dispatcher.onRemoved( aux );
             new SignalRouter( aux, this.secondaryPorts.findRow( 35 ), this, this.codec );
@@ -206,25 +206,25 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
     }
 
     @Override
-    public RowSet<Track> getPorts ( final int index )
+    public RowSet<Track> getColumns ( final int index )
     {
         return this.primaryPorts;
     }
 
     @Override
-    public RowSet<Bounds> getSecondaryPorts ()
+    public RowSet<Bounds> getRows ()
     {
         return this.secondaryPorts;
     }
 
     @Override
-    public Snapshot.Option[] getInputOptions ()
+    public Snapshot.Option[] getItems ()
     {
         return new Snapshot.Option[] { new Snapshot.Option( 0, "Input" ) };
     }
 
     @Override
-    public Snapshot.Choice[] getOutputChoices ()
+    public Snapshot.Choice[] getOptions ()
     {
         return new Snapshot.Choice[] {
             new Snapshot.Choice( "Local Out", 0 ),
@@ -238,7 +238,7 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
     @Override
     public Snapshot getSnapshot ( final int index )
     {
-        // These cases must match the values in getOutputChoices; any unknown index falls back to
+        // These cases must match the values in getOptions; any unknown index falls back to
         // the Local row.
         switch ( index )
         {
@@ -258,7 +258,7 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
     }
 
     @Override
-    public RowSet<Track> getCellsFor ( final int index )
+    public RowSet<Track> findColumns ( final int index )
     {
         return getDetector();
     }
@@ -268,9 +268,9 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
      */
     private RowSet<Track> getDetector ()
     {
-        final ChannelLayout layout = this.host.layout;
+        final ChannelLayout layout = this.console.model;
         final RowSet<Track> track = new RowSet<>();
-        final EntryBuilder builder = new EntryBuilder( this.host );
+        final EntryBuilder builder = new EntryBuilder( this.console );
 
         // Rows 17, 25 and 16 are the instances held in primaryPorts, not copies. Rows built here
         // are new on each call.
@@ -319,7 +319,7 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
     }
 
     @Override
-    public ValueCodec getCodec ()
+    public ValueCodec routingInfo ()
     {
         return this.codec;
     }

@@ -169,7 +169,7 @@ public class TrackRouting implements RouteConnector.ParseHandler,
                 .portCount()) {
             routing.routingInfo().write(buf, range);
         } else {
-            routing.routingInfo().writeRange(buf, (Integer) range.getEnd().getValue(),
+            routing.routingInfo().write(buf, (Integer) range.getEnd().getValue(),
                     (Integer) range.getStart().getValue() + 1);
         }
     }

@@ -77,7 +77,7 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 
 		// Each buffer holds a fixed number of codec entries, so its byte size scales with the
 		// codec's entry size.
-		StateBuffer router4129 = new StateBuffer(proc, device.getPath() + "/4129", (48 * bitCodec.entrySize()));
+		StateBuffer router4129 = new StateBuffer(proc, device.getPath() + "/4129", (48 * bitCodec.size()));
 		proc.register(router4129);
 
 		router = new RouteConnector(router4129, 0, this, this);
@@ -86,15 +86,15 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 		// The bus passed here only carries the port count; its name and label are empty.
 		router.attach(c, outs);
 
-		StateBuffer router4132 = new StateBuffer(proc, device.getPath() + "/4132", (64 * bitCodec.entrySize()));
+		StateBuffer router4132 = new StateBuffer(proc, device.getPath() + "/4132", (64 * bitCodec.size()));
 		proc.register(router4132);
 		new SignalRouter(router4132, outputList.findRow(1), this, bitCodec);
 
-		StateBuffer router4130 = new StateBuffer(proc, device.getPath() + "/4130", (24 * bitCodec.entrySize()));
+		StateBuffer router4130 = new StateBuffer(proc, device.getPath() + "/4130", (24 * bitCodec.size()));
 		proc.register(router4130);
 		new SignalRouter(router4130, outputList.findRow(0), this, bitCodec);
 
-		StateBuffer router4133 = new StateBuffer(proc, device.getPath() + "/4133", (64 * bitCodec.entrySize()));
+		StateBuffer router4133 = new StateBuffer(proc, device.getPath() + "/4133", (64 * bitCodec.size()));
 		proc.register(router4133);
 		new SignalRouter(router4133, outputList.findRow(2), this, bitCodec);
 	}
@@ -295,7 +295,7 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 
 			// Skip over the linked right-hand entry
 			if(ch.routeInfo.linked) {
-				state.skip(bitCodec.entrySize());
+				state.skip(bitCodec.size());
 			}
 		}
 	}
@@ -310,20 +310,20 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 			// SigGen and None have no pair, so the same binding is written to both halves of a
 			// linked channel.
 			if (tag == SIG_GEN || tag == NONE) {
-				bitCodec.writeBinding(state, route);
-				bitCodec.writeBinding(state, route);
+				bitCodec.write(state, route);
+				bitCodec.write(state, route);
 			} else {
 				// Linked channels always write an even-aligned pair. For example, offset 5 writes
 				// offsets 4 and 5.
 				if(offset % 2 != 0) {
 					offset -= 1;
 				}
-				bitCodec.writeRoute(state, tag, offset);
-				bitCodec.writeRoute(state, tag, offset + 1);
+				bitCodec.write(state, tag, offset);
+				bitCodec.write(state, tag, offset + 1);
 			}
 		} else {
 			// Mono channels write a single entry, which matches parse skipping nothing for them.
-			bitCodec.writeBinding(state, route);
+			bitCodec.write(state, route);
 		}
 	}
 

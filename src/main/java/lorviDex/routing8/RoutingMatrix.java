@@ -363,7 +363,7 @@ public class RoutingMatrix extends TableModel.AbstractModel
         list.addRow(cols);
         // A return with flag 1 has bit 31 set on its index, marking the right side of a stereo
         // pair.
-        TableModel.fillPlain(cols, context, context.model.fxReturn, e -> e.flag == 1 ? e.value | Integer.MIN_VALUE : e.value);
+        TableModel.fillPlain(cols, context, context.model.fxReturn, e -> e.side == 1 ? e.index | Integer.MIN_VALUE : e.index);
 
         cols = new Row<>("Monitor", MONITOR, "");
         list.addRow(cols);
@@ -398,7 +398,7 @@ public class RoutingMatrix extends TableModel.AbstractModel
     private static void addRouteEntries(Row<Track> cols, ConsoleBase<?> h, BusRouteConfig r)
     {
         TableModel.fillPlain(cols, h, r,
-                g -> g.flag == 1 ? g.channel.routeInfo.index | Integer.MIN_VALUE : g.channel.routeInfo.index);
+                g -> g.side == 1 ? g.cell.routeInfo.index | Integer.MIN_VALUE : g.cell.routeInfo.index);
     }
 
 

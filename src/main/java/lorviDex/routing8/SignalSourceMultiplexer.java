@@ -17,7 +17,7 @@ import lorviDex.sends.SendBank;
 import lorviDex.service2.ServiceKey;
 import lorviDex.signal.SignalMessage;
 import lorviDex.stubs.NoOpParameter;
-import lorviDex.transport.Connection;
+import lorviDex.dispatch2.Dispatcher;
 import lorviDex.util.BitUtils;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class SignalSourceMultiplexer
     private static final int SEND_OFFSET = 0x2B00;
 
     public final PreampDevice session;
-    public final Connection sender;
+    public final Dispatcher sender;
     final SendBank mixer;
     final RoutingMatrix routing;
 
@@ -156,7 +156,7 @@ public class SignalSourceMultiplexer
 
 
         @Override
-        public final void handle(Message msg)
+        public final void setMessage(Message msg)
         {
             SignalMessage cmd = (SignalMessage) msg.args[0];
             // The message address splits the same way the senders build it: the route id is in the
@@ -212,7 +212,7 @@ public class SignalSourceMultiplexer
         }
 
         @Override
-        public final void handle(Message msg)
+        public final void setMessage(Message msg)
         {
             var cmd = (SignalMessage) msg.args[0];
             // valueA carries the index and valueB carries the type, which is why the names are

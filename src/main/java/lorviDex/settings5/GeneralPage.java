@@ -124,7 +124,7 @@ public final class GeneralPage extends BaseSettingsPage {
             // only the first two window settings are listed
             for(int i = 0; i < 2; i++) {
                 Setting setting = settings[i];
-                windows.addOption(OptionFactory.ofProperty(setting.name, new Property(setting.key))
+                windows.addOption(OptionFactory.ofProperty(setting.title, new Property(setting.key))
                         .setLabel(setting.getGroup()));
             }
         }

@@ -32,7 +32,7 @@ import lorviDex.scales.LinearInfo;
 import lorviDex.pages.ViewPage;
 import lorviDex.widget3.BindableButton;
 import com.badlogic.gdx.Application.ApplicationType;
-import lorviDex.app2.Gdx;
+import com.badlogic.gdx.Gdx;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -86,7 +86,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 	}
 
 	@Override
-	public final void buildView() {
+	public final void initView() {
 		// The cloud helper is recreated on every build because it holds the page context that
 		// releaseView gives up.
 		shareManager = new Cloud(context, (MixService) app);
@@ -114,7 +114,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			settingsList.dispose();
 			settingsList = null;
 		}
-		// Clearing the selection makes the next buildView reselect all scopes.
+		// Clearing the selection makes the next initView reselect all scopes.
 		selectedScopes.clear();
 	}
 
@@ -217,7 +217,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 					// The archive is written under the app file store using a file-name-safe form
 					// of the settings name plus the import extension, so the importer can read it
 					// back.
-					File tmp = ((MainFrame) app).fileStore.resolveFile(
+					File tmp = ((MainFrame) app).fileStore.getTempFile(
 							ByteStrings.toFileName(settings.name) + SettingsImporter.extensionSuffix);
 					ZipUtils.zipFiles(settings.folder, new FileOutputStream(tmp), null, null);
 					return tmp;
@@ -304,13 +304,13 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			super(app, resId, header, actions);
 		}
 		@Override
-		public final void bindRow(Property[] rowProps, Object bind) {
+		public final void update(Property[] rowProps, Object bind) {
 			Row<SettingsRow> row = (Row<SettingsRow>) bind;
-			super.bindRow(rowProps, row);
+			super.update(rowProps, row);
 			// Action ids 1 (Save) and 4 (Rename) are disabled for settings of other mixers shown
 			// through "Show all".
-			buttons.setEnabled(1, row.value.scoped);
-			buttons.setEnabled(4, row.value.scoped);
+			actions.setChecked(1, row.value.scoped);
+			actions.setChecked(4, row.value.scoped);
 		}
 	}
 	static final class SettingsTable extends BaseWidget {
@@ -336,7 +336,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			this.communityFilter = new Handler<>(appContext, new ToggleRow(appContext, "cloud", "Community"), 0);
 			this.settings = settings;
 			
-			SettingsManager manager = settings.settingsManager;
+			SettingsManager manager = settings.session;
 			List<Identifier> scopeList = new ArrayList<>(manager.scopeMap.size());
 			for (SettingsScope scope : manager.scopeMap.values()) scopeList.add(scope.getIdentifier());
 			this.scopeList = scopeList;
@@ -420,17 +420,17 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 					return;
 				}
 				Target2 defaults = settings.console.getTarget();
-				String defaultSection = defaults.getName();
+				String defaultSection = defaults.getModelName();
 				int defaultMixerId = defaults.mixer.getId();
 				// Collects the settings stored for every known mixer model
-				for (Brand brand : AbstractMixer.catalog().brands)
+				for (Brand brand : AbstractMixer.createBrands().brands)
 					for (Mixer mixer : brand.models)
 						for (String section : mixer.getSections()) {
-							ConsoleBase console = mixer.findFirmware(section).getConsole();
+							ConsoleBase console = mixer.findFirmware(section).createConsole();
 							File bsf;
 							// Only models whose settings folder exists under the root contribute
 							// rows.
-							if ((bsf = new File(root,console.model.getFolderName())).exists()) {
+							if ((bsf = new File(root,console.model.getKey())).exists()) {
 								// Rows are scoped only when both the mixer id and the section
 								// match the console's current target.
 								boolean scoped = mixer.getId() == defaultMixerId
@@ -438,14 +438,14 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 								AppStorage stg = new AppStorage(bsf);
 								// A manager over the model folder lists its settings, passing the
 								// app manager as the second argument.
-								for (SettingsInfo si : new SettingsManager(stg,settings.settingsManager).listSettings()) {
+								for (SettingsInfo si : new SettingsManager(stg,settings.session).listSettings()) {
 									allRows.add(new SettingsRow(si,scoped));
 								}
 							}
 						}
 				visibleRows.addAll(allRows);
 			} else {
-				SettingsManager manager = settings.settingsManager;
+				SettingsManager manager = settings.session;
 				for (SettingsInfo si : manager.listSettings()) {
 					allRows.add(new SettingsRow(si,true));
 				}
@@ -500,7 +500,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 							throw new IOException("Settings not found");
 						// This edits selectedScopes itself, so excluded scopes also drop out of
 						// later saves and loads.
-						selection.removeAll(manager.excludedScopes);
+						selection.removeAll(manager.excluded);
 						for (int id : selection) {
 							String[] folderNames = manager.scopeMap.get(id).getFolderNames();
 							// Only the first two folder names of each scope are removed, so each

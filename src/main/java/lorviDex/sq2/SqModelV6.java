@@ -13,11 +13,11 @@ public final class SqModelV6 extends SqModelV5 {
         super(ctx, name);
         // These flags are set after super() returns, so they are not visible to anything the
         // parent constructors read.
-        settings.setFeature("objv160", true);
+        settings.putBoolean("objv160", true);
         // SqConfig reads "mtxM" to raise the matrix bus count from 3 to 6.
-        settings.setFeature("mtxM", true);
-        settings.setFeature("sqd", true);
-        settings.setFeature("amm", true);
+        settings.putBoolean("mtxM", true);
+        settings.putBoolean("sqd", true);
+        settings.putBoolean("amm", true);
     }
 
     @Override

@@ -8,7 +8,7 @@ import lorviDex.controls.ChannelSelect;
 import lorviDex.controls.CurrentChannel;
 import lorviDex.controls.LayerSelector;
 import lorviDex.controls.CurrentLayerChannel;
-import lorviDex.controls.MuteGroup;
+import lorviDex.controls.MutegroupAction;
 import lorviDex.send2.SendParam;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.driver.DeviceController;
@@ -145,12 +145,12 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
             btnNextCh.loadActions(switchPage2);
 
             Control btnIn = controls.findByUid("btn-in");
-            MuteGroup in = (MuteGroup)registry.find("mutegroup");
+            MutegroupAction in = (MutegroupAction)registry.find("mutegroup");
             in.index = 0;
             btnIn.loadActions(in);
 
             Control btnOut = controls.findByUid("btn-out");
-            MuteGroup out = (MuteGroup)registry.find("mutegroup");
+            MutegroupAction out = (MutegroupAction)registry.find("mutegroup");
             out.index = 1;
             btnOut.loadActions(out);
 

@@ -103,7 +103,7 @@ public class SyncClient<T extends MixService> extends Dispatcher
     }
 
     public void sendSettings() {
-        sessionName = device.console.getContext().getName();
+        sessionName = device.console.getContext().getModelName();
         Property selectedChannel = device.selection.channel;
         Property sofValue = device.rootModule.getLinkedProperty();
         bindInt(selectedChannel, "/state/ch/sel", !settings.sendChSelect);

@@ -7,7 +7,7 @@ public class ViChorusLevel2 extends ViChorusBase {
 
   public ViChorusLevel2(final lorviDex.mixer8.Mixer mixer, final String model) {
     super(mixer, model);
-    properties.set("fx", 8);
+    settings.putInt("fx", 8);
   }
 
   @Override

@@ -7,7 +7,7 @@ public class ViChorusLevel3 extends ViChorusLevel2 {
 
   public ViChorusLevel3(final lorviDex.mixer8.Mixer mixer, final String model) {
     super(mixer, model);
-    properties.set("v645", true);
+    settings.putBoolean("v645", true);
   }
 
   @Override

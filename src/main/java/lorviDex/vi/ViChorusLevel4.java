@@ -7,7 +7,7 @@ public final class ViChorusLevel4 extends ViChorusLevel3 {
 
   public ViChorusLevel4(final lorviDex.mixer8.Mixer mixer, final String model) {
     super(mixer, model);
-    properties.set("cues", true);
+    settings.putBoolean("cues", true);
   }
 
   @Override

@@ -7,7 +7,7 @@ public final class ViDelayLevel4 extends ViDelayLevel3 {
 
   public ViDelayLevel4(final lorviDex.mixer8.Mixer mixer, final String model) {
     super(mixer, model);
-    properties.set("cues", true);
+    settings.putBoolean("cues", true);
   }
 
   @Override

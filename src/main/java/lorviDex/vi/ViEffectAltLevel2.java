@@ -7,7 +7,7 @@ public class ViEffectAltLevel2 extends ViEffectAltBase {
 
   public ViEffectAltLevel2(final lorviDex.mixer8.Mixer mixer, final String model) {
     super(mixer, model);
-    properties.set("fx", 4);
+    settings.putInt("fx", 4);
   }
 
   @Override

@@ -7,7 +7,7 @@ public class ViEffectAltLevel3 extends ViEffectAltLevel2 {
 
   public ViEffectAltLevel3(final lorviDex.mixer8.Mixer mixer, final String model) {
     super(mixer, model);
-    properties.set("v645", true);
+    settings.putBoolean("v645", true);
   }
 
   @Override

@@ -7,7 +7,7 @@ public final class ViEffectAltLevel4 extends ViEffectAltLevel3 {
 
   public ViEffectAltLevel4(final lorviDex.mixer8.Mixer mixer, final String model) {
     super(mixer, model);
-    properties.set("cues", true);
+    settings.putBoolean("cues", true);
   }
 
   @Override

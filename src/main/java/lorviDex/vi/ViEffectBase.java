@@ -11,7 +11,7 @@ public class ViEffectBase extends lorviDex.target.Target2 {
   public ViEffectBase(final lorviDex.mixer8.Mixer mixer, final String model) {
     super(mixer);
     this.model = model;
-    properties.set("stBus", model.endsWith("00"));
+    settings.putBoolean("stBus", model.endsWith("00"));
   }
 
   @Override

@@ -8,7 +8,7 @@ public class ViEffectLevel2 extends ViEffectLevel1 {
   public ViEffectLevel2(final lorviDex.mixer8.Mixer mixer, final String model) {
     super(mixer, model);
     // Read by ViEffectSetup.configure, which builds a ReverbBank of this many effects.
-    properties.set("fx", 4);
+    settings.putInt("fx", 4);
   }
 
   @Override

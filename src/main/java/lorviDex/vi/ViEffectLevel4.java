@@ -7,7 +7,7 @@ public final class ViEffectLevel4 extends ViEffectLevel3 {
 
   public ViEffectLevel4(final lorviDex.mixer8.Mixer mixer, final String model) {
     super(mixer, model);
-    properties.set("cues", true);
+    settings.putBoolean("cues", true);
   }
 
   @Override

@@ -13,18 +13,18 @@ public final class ViEffectSetup {
 
   public final void configure(final lorviDex.bus.BusDevice bus, final lorviDex.usersettings.MixerSettings settings) {
     // Zero or a missing value means no ReverbBank; Level2 and above set 4 or 8.
-    final int fx = device.getProperties().getInt("fx", 0);
+    final int fx = device.getSettings().getInt("fx", 0);
     if (fx > 0) {
       bus.setEffects(new lorviDex.reverb.ReverbBank(bus, fx));
     }
-    if (device.getProperties().getBoolean("cues", false)) {
+    if (device.getSettings().getBoolean("cues", false)) {
       bus.sessionState = new lorviDex.cue2.CueList(bus);
     }
     final lorviDex.data.AdapterFactory adapterFactory = bus.adapterFactory;
     final lorviDex.dispatch2.Dispatcher observer = bus.getDispatcher();
     // Builds four mute groups, each backed by a boolean at sub-address 0 to 3 of one shared
     // namespace.
-    if (device.getProperties().getBoolean("v645", false)) {
+    if (device.getSettings().getBoolean("v645", false)) {
       final lorviDex.mutegroup.MuteGroup[] muteGroups = new lorviDex.mutegroup.MuteGroup[4];
       for (int i = 0; i < muteGroups.length; i++) {
         final lorviDex.observe.Property<Boolean> memberControl = adapterFactory.createBoolean(lorviDex.address.ParamAddress.of(0x01000fac, i /*0..3*/), false);

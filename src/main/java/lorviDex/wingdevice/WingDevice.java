@@ -22,7 +22,7 @@ public final class WingDevice extends MixerBase
 	{
 		super();
 		
-		DevsonObject cfg = map.getConfig();
+		DevsonObject cfg = map.getSettings();
 		
 		int mixToMixSends = cfg.getInt("mixToMixSends", 0),
 			dcaCount = cfg.getInt("dcaCount", 8);

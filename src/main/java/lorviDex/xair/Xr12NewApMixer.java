@@ -14,9 +14,9 @@ public final class Xr12NewApMixer extends Xr16Mixer {
     public Xr12NewApMixer(Mixer mixer, boolean isNewAppSeries) {
         super(mixer);
 
-        // The flag is set after the superclass constructor, so it applies to the shared mixer once
+        // The flag is set after the superclass constructor, so it is added to this target's settings once
         // the base setup is complete.
-        this.mixer.setFlag("newAp", isNewAppSeries);
+        this.settings.putBoolean("newAp", isNewAppSeries);
     }
 
     @Override

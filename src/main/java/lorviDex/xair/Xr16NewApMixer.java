@@ -13,8 +13,8 @@ public final class Xr16NewApMixer extends Xr16Mixer {
     public Xr16NewApMixer(Mixer mixer, boolean isNewAppSeries) {
         super(mixer);
 
-        // Records on the shared mixer whether the version string marked the newer app series.
-        this.mixer.setFlag("newAp", isNewAppSeries);
+        // Records in this target's settings whether the version string marked the newer app series.
+        this.settings.putBoolean("newAp", isNewAppSeries);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class Xr18Mixer extends Target2 {
         super(mixer);
 
         // Only the XR18 targets set this flag; the XR16 and XR12 targets do not.
-        this.mixer.setFlag("chRet", true);
+        this.settings.putBoolean("chRet", true);
     }
 
     @Override

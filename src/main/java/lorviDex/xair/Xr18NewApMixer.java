@@ -15,7 +15,7 @@ public final class Xr18NewApMixer extends Xr18Mixer {
     public Xr18NewApMixer(Mixer mixer, boolean isNewAppSeries) {
         super(mixer);
 
-        this.mixer.setFlag("newAp", isNewAppSeries);
+        this.settings.putBoolean("newAp", isNewAppSeries);
     }
 
     @Override

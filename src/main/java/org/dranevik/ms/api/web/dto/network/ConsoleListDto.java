@@ -52,7 +52,7 @@ public class ConsoleListDto {
 		}
 
 		private CurrentConsoleFactoryDto(Target2 target) {
-			super(target.getMixer().getBrand().name, target.getMixer());
+			super(target.mixer.getBrand().name, target.mixer);
 			model = target.getModelName();
 		}
 	}

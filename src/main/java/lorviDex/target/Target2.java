@@ -1,0 +1,42 @@
+package lorviDex.target;
+
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer8.Mixer;
+import lorviDex.version.VersionLike;
+
+/**
+ * One firmware target of a mixer model: the model name, the firmware versions it speaks and the
+ * console it builds. A model's Mixer lists its targets in getFirmwares, and
+ * AbstractMixer.selectFirmware picks the one matching the device version and stores that version
+ * in {@link #version}. Subclasses set their feature switches in {@link #settings} from their
+ * constructors; the consoles read them back through {@link #getSettings()}.
+ */
+public abstract class Target2 {
+    /** The mixer model this target belongs to. */
+    public final Mixer mixer;
+
+    /** Feature switches and settings of this target, one store per target. */
+    protected final TargetSettings settings = new TargetSettings();
+
+    /** The device version this target was selected for; set by AbstractMixer.selectFirmware. */
+    public VersionLike version;
+    /** Classpath resource with the console's node layout; ConsoleBase falls back to one channel when unset. */
+    public String layout;
+
+    public Target2(Mixer mixer) {
+        this.mixer = mixer;
+    }
+
+    /** The model name shown to the user, e.g. "XR18". */
+    public abstract String getModelName();
+
+    /** Builds a new console for this target. */
+    public abstract ConsoleBase<?> createConsole();
+
+    /** The firmware versions this target supports, oldest first. */
+    public abstract VersionLike[] getVersions();
+
+    public final TargetSettings getSettings() {
+        return settings;
+    }
+}

@@ -123,12 +123,12 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
         }
 
         @Override
-        public final LayoutItem buildControls() {
+        public final LayoutItem buildLayout() {
             LinearLayout buttonRow;
             (buttonRow = new RowLayout(0, Metrics.GAP))
                     .add(abcdChannel);
-            buttonRow.add(sourceView);
-            return new LinearPanel(titleLabel, captionLabel,
+            buttonRow.add(sourceBase);
+            return new LinearPanel(sourceLabel, label,
                     buttonRow.build()).toItem();
         }
     }
@@ -177,9 +177,9 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
         }
 
         @Override
-        public final Vec2 getPreferredSize() {
+        public final Vec2 getSize() {
             // The height is fixed at three rows, while the width comes from the superclass.
-            return new Vec2(super.getPreferredSize().x,
+            return new Vec2(super.getSize().x,
                     Metrics.ROW_HEIGHT * 3.0f);
         }
 

@@ -69,7 +69,7 @@ public final class ChannelPanel
         // Target changes only refresh the Apply button; source changes also rebuild the target
         // list via dataChanged.
         channelEditView.maxControl.addListener(channelEditView.refreshHook);
-        channelEditView.modeSelector.bindOptions(channelEditView.minControl, SendStrip.getModeOptions());
+        channelEditView.modeSelector.bindOptions(channelEditView.minControl, SendStrip.getSourceOptions());
         // Initial call with a null origin, so no target is preselected and only the Apply state is
         // refreshed.
         channelEditView.onModeChanged(channelEditView.minControl.getValue(), null);
@@ -166,7 +166,7 @@ public final class ChannelPanel
             // A new mode picked by the user preselects the first available target.
             if (obj == modeSelector) {
                 // Takes the first track of the first row, so the built list must not be empty.
-                maxControl.setValue(Integer.valueOf(((Track) dataListModel.getRow(0).tracks.get(0)).index), this);
+                maxControl.setValue(Integer.valueOf(((Track) dataListModel.getRow(0).cells.get(0)).index), this);
             }
             else {
                 refreshHook.updateApplyState();
@@ -215,7 +215,7 @@ public final class ChannelPanel
                 int intValue = maxControl.getValue().intValue();
                 int intValue2 = minControl.getValue().intValue();
                 int i2      = channelNumber;
-                mixerController = mixerSession.hostContext.services.get(SignalSourceMultiplexer.class);
+                mixerController = mixerSession.hostContext.timer.get(SignalSourceMultiplexer.class);
                 if (mixerController == null) {
                     // No multiplexer service is handled the same as being offline, showing the
                     // connection message.
@@ -277,7 +277,7 @@ public final class ChannelPanel
              * includes Apply only when visible.
              */
             public final void updateApplyState() {
-                boolean isDirty = minControl.isChanged() || maxControl.isChanged();
+                boolean isDirty = minControl.isDirty() || maxControl.isDirty();
                 if (applyButton.isVisible() != isDirty) {
                     applyButton.setVisible(isDirty);
                     layout = buildLayout();

@@ -30,7 +30,7 @@ import lorviDex.layers.LayerRegistry;
 import lorviDex.all.GroupBatch;
 import lorviDex.toggle.ToggleRow;
 import lorviDex.scroll.ScrollPane;
-import lorviDex.serial.ActionData;
+import lorviDex.devson.DevsonObject;
 import lorviDex.actions2.ActionSet;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.state.NamedValue;
@@ -132,7 +132,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
 
     if (code == 0) {
       Coordinates coordinates = new Coordinates(
-        ref.project.getId(), ref.item.key, ref.action.getId());
+        ref.project.getId(), ref.item.key, ref.action.getUuid());
 
       PageContext pages = new Grouper(game).pages;
       ActionEditor editor = new ActionEditor(pages, coordinates.encode());
@@ -145,15 +145,15 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
 
       // The copied action is saved and loaded into a fresh instance, so the pasted copy is
       // separate from the clipboard object; reset runs after load.
-      ActionData data = ((Parameter2) settings.get("action")).save();
+      DevsonObject data = ((Parameter2) settings.get("action")).toSettings();
       Parameter2 pasted = registry.create(data);
       // If the registry cannot create the type, the paste is quietly skipped.
       if (pasted == null) {
         return;
       }
 
-      pasted.load(data);
-      pasted.reset();
+      pasted.onItemAdded(data);
+      pasted.resetUuid();
 
       ref.item.items.add(pasted);
       reloadItems();
@@ -216,7 +216,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
     var view = this;
 
     // Menu ids: 1 edit, 2 delete, 3 copy, 4 move up, 5 move down.
-    MenuItem menu = new MenuItem(0, ref.action.getTitle());
+    MenuItem menu = new MenuItem(0, ref.action.getDisplayName());
     menu.addItem(1, "Edit", "gear", 0);
     menu.addItem(3, "Copy", "copy", 0);
     menu.addItem(2, "Delete", "trash", 0);
@@ -297,7 +297,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
     }
 
     @Override
-    public final LayoutItem buildView() {
+    public final LayoutItem createLayout() {
       label.setSize(Metrics.unit * 15f, Metrics.unit * 15f);
       LinearLayout column = new FlexLayout(0, 0);
       column.align = 1;
@@ -351,7 +351,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
         List<ActionSet> childSets;
         // An action without child sets becomes a leaf button; otherwise it becomes a branch headed
         // by its own button.
-        if ((childSets = action.getActionSets()).isEmpty()) {
+        if ((childSets = action.getActions()).isEmpty()) {
           ActionButton actionButton = new ActionButton(game, host, set, action);
           actionButton.clickListener = this;
           actionButton.longClickListener = this;
@@ -395,7 +395,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
     }
 
     @Override
-    public final LayoutItem buildView() {
+    public final LayoutItem createLayout() {
       return new SplitLayout(new PaddedItem(rowContent).build(), icon).build();
     }
 

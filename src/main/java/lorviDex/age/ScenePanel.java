@@ -31,7 +31,7 @@ public final class ScenePanel extends ListPanel implements TubePanel.Listener {
 
     // Nothing to do for this panel
     @Override
-    public final void setDevice(OverviewDevice device) {
+    public final void handleInput(OverviewDevice device) {
     }
 
     // Row widgets: source, info bar, scrollbar, header

@@ -50,8 +50,8 @@ public final class SignalScene extends BandProcessor {
     }
 
     @Override
-    public final LayoutItem[] buildLayout() {
-        LayoutItem[] items = super.buildLayout();
+    public final LayoutItem[] getChildren() {
+        LayoutItem[] items = super.getChildren();
         SignalSourcePanel panel = this.sourcePanel;
 
         // The source panel is appended after the base items, so it always lays out last.

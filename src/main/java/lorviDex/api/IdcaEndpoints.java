@@ -117,7 +117,7 @@ public final class IdcaEndpoints extends ApiBase
 		{
 			try
 			{
-				var c = m.resolve ( console.model.channelMap, console );
+				var c = m.resolve ( console.outbox, console );
 				entry.add ( console, c, m );
 			}
 			catch ( ChannelReference.ResolveException | ChannelReference.LookupException e )

@@ -21,7 +21,7 @@ import lorviDex.geom.Vec2;
 import lorviDex.support.ListUtils;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
-import lorviDex.handles.Handler;
+import lorviDex.handlers.Handler;
 import lorviDex.labels.LabelWidget;
 import lorviDex.items.CanvasItem;
 import lorviDex.items.Resizer;
@@ -120,9 +120,9 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
     public void applyMove() {
         if (selectedGroup != null) {
             clearSelection(null);
-            history.record(page, grouper.component, 2);
+            history.record(page, grouper.mainFrame, 2);
         } else {
-            history.record(page, grouper.component, 1);
+            history.record(page, grouper.mainFrame, 1);
         }
         // Rebuilds every canvas item so the items match the page after the change.
         setPage(page);
@@ -168,7 +168,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
 
         new DeferredAction(() -> {
             for (ElementModel model : models) {
-                Widget widget = model.createWidget(game, true);
+                Widget widget = model.createView(game, true).widget;
                 CanvasItem item = new CanvasItem(game, widget, this, model);
                 // New items always start at zoom 0, whatever the canvas zoom field holds.
                 item.setZoom(0);
@@ -301,8 +301,8 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
             // Move to center
             for (ElementModel model : models) {
                 DevsonObject descriptor = model.toDevson();
-                LayerRegistry layers = grouper.component.getLayers();
-                ElementModel pastedModel = page.getFactory(grouper.component).create(
+                LayerRegistry layers = grouper.mainFrame.attachSelf();
+                ElementModel pastedModel = page.getFactory(grouper.mainFrame).create(
                     descriptor, layers
                 );
 
@@ -337,7 +337,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
             history.snapshot(page);
 
             // Create new empty group element
-            GroupElement element = (GroupElement) page.getFactory(grouper.component).builder("group").build();
+            GroupElement element = (GroupElement) page.getFactory(grouper.mainFrame).createByType("group").getElement();
 
             // Find bounds of items
             BoundsCalculator calculator = new BoundsCalculator();

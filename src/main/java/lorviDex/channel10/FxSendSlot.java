@@ -55,15 +55,15 @@ public final class FxSendSlot extends SourceBinding
             {
                 // Same mode as last time: the cached holder is reused instead of building a new
                 // one.
-                return (PreampSettings) current;
+                return (PreampSettings) value2;
             }
             else
             {
                 // The old holder's listener is removed before the mode changes, so the old phantom
                 // state cannot keep driving the gain.
                 unbindEnabled();
-                // Only mode 1 stores the new holder in current, so for other modes a repeat call
-                // returns whatever current was before.
+                // Only mode 1 stores the new holder in value2, so for other modes a repeat call
+                // returns whatever value2 was before.
                 currentMode = mode;
 
                 switch (mode)
@@ -85,7 +85,7 @@ public final class FxSendSlot extends SourceBinding
     private PreampSettings createModeHandler()
     {
         PreampSettings input = sendSlot.config.settings(lorviDex.channelgen.SnakeChannel.snakeKey);
-        current = input;
+        value2 = input;
         input.getPhantomState().addListener(enabledListener);
         // Applies the current state at once; otherwise the gain stays as it was until the first
         // change arrives.
@@ -120,7 +120,7 @@ public final class FxSendSlot extends SourceBinding
     private void unbindEnabled()
     {
         Property<Boolean> phantom;
-        if(current != null && (phantom = ((PreampSettings) current).getPhantomState()) != null)
+        if(value2 != null && (phantom = ((PreampSettings) value2).getPhantomState()) != null)
         {
             phantom.removeListener(enabledListener);
         }

@@ -6,7 +6,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.compressor4.LevelParameter;
 import lorviDex.connect.ChannelNames;
 import lorviDex.send2.AbstractChannelFactory;
-import lorviDex.fader.AbstractSendFactory;
+import lorviDex.send.AbstractSendFactory;
 import lorviDex.send2.ChannelParamGroup;
 import lorviDex.send2.SendParam;
 import lorviDex.observe.Property;
@@ -48,7 +48,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
          AbstractSendFactory<ChannelStrip> sendBuilder = new BusSendRows(this.builder, cfg.route);
 
          for (int i = 0; i < cfg.sendCount(); i++) {
-            sends.add(sendBuilder.buildBand(i));
+            sends.add(sendBuilder.buildNode(i));
          }
       }
 
@@ -66,7 +66,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
       }
 
       @Override
-      public final SendParam buildBand(int index) {
+      public final SendParam buildNode(int index) {
          // A negative base index counts downward, e.g. base -3 gives -3, -4, -5 for indexes 0, 1,
          // 2.
          int sndIdx = this.route.baseIndex + index;

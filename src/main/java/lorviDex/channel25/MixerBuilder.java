@@ -2,7 +2,7 @@ package lorviDex.channel25;
 
 import lorviDex.bindings.BitBinding;
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.bus.BusConfig;
+import lorviDex.buses.BusRoute;
 import lorviDex.observe.Property;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.send2.ChannelParamGroup;
@@ -88,7 +88,7 @@ AbstractChannelFactory
 		}
 
 
-		for (final BusConfig bus:
+		for (final BusRoute bus:
 			this.owner.spec.routes)
 		{
 			// Sends are named by bus name and zero-based index, for example "aux0" and "aux1".

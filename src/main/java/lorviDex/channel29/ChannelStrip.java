@@ -250,7 +250,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 	public final void layoutChildren() {
 		this.painter.setBounds(this.x, this.y, this.width, this.height);
 		float border;
-		float borderWidth = (border = this.painter.border.width) * 2.0F;
+		float borderWidth = (border = this.painter.style.borderWidth) * 2.0F;
 		StripMeasure measure = new StripMeasure(this.vertical);
 		float available = this.height - borderWidth;
 		measure.measure(this.stripEntries, available);

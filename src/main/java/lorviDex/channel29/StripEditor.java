@@ -188,9 +188,9 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
     /** One row in the strip editor. */
     public static final class StripItem extends lorviDex.lists.ListItem<lorviDex.widgets.Widget>
     {
-        private lorviDex.handlers.Handler<lorviDex.panels.IconWidget> settingsButton;
+        private lorviDex.handlers.Handler<lorviDex.icons.IconView> settingsButton;
         private final lorviDex.tabs.DragHandle dragHandle = new lorviDex.tabs.DragHandle(game, 1);
-        private final lorviDex.handlers.Handler<lorviDex.panels.IconWidget> removeButton;
+        private final lorviDex.handlers.Handler<lorviDex.icons.IconView> removeButton;
 
         public StripItem(lorviDex.app.Context game, lorviDex.widgets.Widget view,
                          lorviDex.strip3.StripControl<?> item, lorviDex.strip3.StripList model,
@@ -209,7 +209,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
             boolean hasSettings = !menuItems.isEmpty() || item.getEditorId() != null;
             if (hasSettings)
             {
-                settingsButton = new lorviDex.handlers.Handler<>(game, new lorviDex.panels.IconWidget(game, "gear"), 0);
+                settingsButton = new lorviDex.handlers.Handler<>(game, new lorviDex.icons.IconView(game, "gear"), 0);
                 addChild(settingsButton);
                 settingsButton.action = pointer ->
                 {
@@ -229,7 +229,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
                     }
                 };
             }
-            removeButton = new lorviDex.handlers.Handler<>(game, new lorviDex.panels.IconWidget(game, "trash"), 1);
+            removeButton = new lorviDex.handlers.Handler<>(game, new lorviDex.icons.IconView(game, "trash"), 1);
             addChild(removeButton);
             removeButton.action = pointer ->
             {

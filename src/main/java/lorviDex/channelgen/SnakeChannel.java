@@ -87,7 +87,7 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
                 this.registry.register(usb);
 
                 // The source number starts at the track's own index.
-                snake.sourceParam = this.params.createNumber("6/24/" + this.track.channelId, this.track.index);
+                snake.sourceParam = this.params.createInt("6/24/" + this.track.channelId, this.track.index);
                 this.registry.register(snake.sourceParam);
                 snake.bind(snakeSrcKey, snake.sourceParam)
                         .compact()

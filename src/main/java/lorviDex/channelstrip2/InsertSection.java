@@ -6,7 +6,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
-import lorviDex.insert.InsertSet.InsertRouting;
+import lorviDex.automix2.InsertDevice.InsertRouting;
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.strip.ComponentFactory;
 import lorviDex.channel6.InsertSlot;
@@ -49,7 +49,7 @@ public final class InsertSection extends ComponentFactory<InsertSlot, SendEffect
 
         final Property<String> ins = paramFactory.createString(pfx2 + ".ins", "NONE");
         automation.register(ins);
-        sl.attachBounds(new Bounds(new ChoiceProperty(ins, insertNames, InsertSection::buildConverter), null, ""));
+        sl.setReturnRoute(new Bounds(new ChoiceProperty(ins, insertNames, InsertSection::buildConverter), null, ""));
 
         sl.setInsertEnabled(createBoolControl(pfx2 + ".on", false));
 

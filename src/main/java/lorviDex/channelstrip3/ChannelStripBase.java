@@ -255,7 +255,7 @@ public abstract class ChannelStripBase extends DeviceSurface {
 						// item type fails the cast.
 						for(int j=1; j<items.size(); j++){
 							Parameter2 p=(Parameter2)items.get(j);
-							p.enabled.apply(false, this);
+							p.enabled.setValue(false, this);
 						}
 					}
 				});

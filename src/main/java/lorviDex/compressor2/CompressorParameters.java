@@ -8,7 +8,7 @@ import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.choice.Choices;
 import lorviDex.params5.LabeledParam;
 import lorviDex.param.LinearParam;
-import lorviDex.processing.CurveBase;
+import lorviDex.curve.CurveModel;
 import lorviDex.scales.LinearInfo;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.processing.RangeParameter;
@@ -115,7 +115,7 @@ public final class CompressorParameters extends ProcessingContext
 	public final Choices createAuxParameter(){ return null; }
 	
 	@Override
-	public final CurveBase createSlopeParameter()
+	public final CurveModel createEqCurve()
 	{
 		return new EqBandCurve(20f);
 	}

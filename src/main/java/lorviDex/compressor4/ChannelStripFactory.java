@@ -89,7 +89,7 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
             LevelParameter level = new LevelParameter(busRoute.offset + busIndex);
             // The on/assign path depends on bus type: 5 uses "/sub", 4 uses "/assign_aux" and 2
             // uses "/assign_fx", all 1-based; any other type gets an empty path.
-            level.setPrimary(createBoolControl(busRoute.busType == 5 ?
+            level.setOn(createBoolControl(busRoute.busType == 5 ?
                     factory.paramNames.getChannelBase() + "/sub" + (busIndex + 1) : busRoute.busType == 4 ?
                     factory.paramNames.getChannelBase() + "/assign_aux" + (busIndex + 1) : busRoute.busType == 2 ?
                     factory.paramNames.getChannelBase() + "/assign_fx" + (busIndex + 1) : "", false));
@@ -105,7 +105,7 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
             // Aux buses pair up, so only even indices carry pan; busIndex 0 gives "/aux12_pan" and
             // busIndex 2 gives "/aux34_pan".
             if (busIndex % 2 == 0 && busRoute.busType == 4) {
-                level.setPanProperty(createFloatControl(factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) + (busIndex + 2) + "_pan", channelInput.pan));
+                level.setPan(createFloatControl(factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) + (busIndex + 2) + "_pan", channelInput.pan));
                 if (!factory.busSettings.stereo) {
                     level.addProperty("width", createFloatControl(factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) + (busIndex + 2) + "_stpan", channelInput.lookup("stPan")));
                 }

@@ -84,7 +84,7 @@ public final class CompressorBuilder extends TypedChannel<Controllable, BusRouti
                 createChoice(processor.paramNames.getChannelBase() + "/opt/compmodel", (Choices) null);
         Property compModel =
                 new ParameterBinding(property, () -> channelInput.getParam("compModel"));
-        compressor.setCompModel(compModel);
+        compressor.setMode(compModel);
         // The listener is registered before the initial apply, so later model changes re-run
         // applyModel through dataChanged.
         compModel.addListener((DataListener) compressor);

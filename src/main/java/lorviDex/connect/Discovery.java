@@ -62,7 +62,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
     public final void startFrom(DeviceInfo host) {
         // Only one device connection is kept at a time; an earlier one is closed first.
         if (device != null) {
-            device.close();
+            device.disconnect();
         }
         // The client name announced to the mixer depends on the model; the 30-channel model uses a
         // different name.
@@ -81,7 +81,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
             // Binds to any free local port before connecting and opening the link.
             connecting.link.bind(0);
             connecting.sender.connect(target.address);
-            connecting.timer.start();
+            connecting.timer.begin();
             connecting.link.open();
         } catch (NetworkException e) {
             fail("Could not connect: " + e.getMessage());
@@ -109,7 +109,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
     public final void shutdown() {
         announcer.stop();
         if (device != null) {
-            device.close();
+            device.disconnect();
         }
     }
 

@@ -119,17 +119,17 @@ public final class NetworkReconnector implements ServerConnection.ConnectionCall
                         reconnecting = false;
 
                         ServerConnection connector = owner.connector;
-                        connector.targetState = TopState.RECONNECTING;
+                        connector.state = TopState.RECONNECTING;
                         connector.reset();
                         connector.callback = this;
-                        connector.attach(connection);
-                        connector.connect(credentials);
+                        connector.initClient(connection);
+                        connector.connectTo(credentials);
                     });
                 });
     }
 
     public final boolean isAutoReconnect() {
-        return owner.globalSettings.autoReconnect;
+        return owner.globalSettings.autoRecon;
     }
 
     /**

@@ -27,7 +27,7 @@ import lorviDex.scope.ScopeFilter;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.state2.ObservableState;
 import lorviDex.state2.StateListener;
-import lorviDex.target.TargetNotSupportedException;
+import lorviDex.errors.ValidationException;
 import lorviDex.telemetry.FileTelemetrySink;
 import lorviDex.telemetry.TelemetryEvent;
 
@@ -103,7 +103,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 	}
 
 	public final Promise<Void> connectAsync(Target2 driver, ScopeFilter configurator, ConnectionCallback callbacks, TrackAction<DeviceInfo, ConsoleBase<?>> consoleListener) {
-		return context.queue.submit(() -> {
+		return context.queue.supplyOnMain(() -> {
 			// release runs before the new callback is set because it clears callback to null.
 			state = TopState.CONNECTING;
 			release();
@@ -143,7 +143,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		state = TopState.CONNECTING;
 		connection.resume();
 		context.stateMachine.transitionTo(new ConnectionEvent(TopState.CONNECTING, ConnectionState.CONNECTING).withMessage(client.toString()), this);
-		context.queue.submit(() -> connectModel(client));
+		context.queue.runOnMain(() -> connectModel(client));
 	}
 
 	// manually connect via ip address
@@ -167,24 +167,24 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		context.stateMachine.transitionTo(new ConnectionEvent(TopState.CONNECTING, ConnectionState.CONNECTING).withMessage(target.hostname), this);
 		new AddressChecker(new AddressChecker.Listener() {
 			@Override
-			public void onResolved(String hostname, InetAddress address) {
+			public void onFailure(String hostname, InetAddress address) {
 				if (address == null) connectionCallback.promptRetry(hostname, null);
 				else connectTo(new HostTarget(address));
 			}
 
 			@Override
-			public void onCheckResult(AddressChecker.CheckResult result) {
-				// Blocked addresses, and warnings when popgroups is off, ask the user first; the
+			public void onResult(AddressChecker.CheckResult result) {
+				// Blocked addresses, and warnings when allowDifferentSubnet is off, ask the user first; the
 				// retry runnable connects anyway.
-				if (!result.blocked && !(result.warning && !context.globalSettings.popgroups)) connectTo(new HostTarget(result.address));
+				if (!result.blocked && !(result.warning && !context.globalSettings.allowDifferentSubnet)) connectTo(new HostTarget(result.address));
 				else connectionCallback.promptRetry(result.summarize() + "\nCheck your network configuration.\nContinue anyways?", () -> connectTo(new HostTarget(result.address)));
 			}
-		}, context.globalSettings.peqPinchRatios).check(target.hostname);
+		}, context.globalSettings.nic).check(target.hostname);
 	}
 
 	// disconnect
 	public final void goIdle() {
-		context.queue.submit(() -> {
+		context.queue.runOnMain(() -> {
 			release();
 			context.stateMachine.transitionTo(new ConnectionEvent(TopState.IDLE, ConnectionState.IDLE), this);
 		});
@@ -241,7 +241,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 			}
 		}
 		// not discovered yet, let the discovery service contact the host
-		connection.connectHost(device);
+		connection.startOn(device);
 	}
 
 	private void connectModel(DeviceInfo target) {
@@ -255,7 +255,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 	public final void onRemoved(final DeviceInfo target) {
 		// Runs on the context queue so firmware selection and sync never overlap another connect
 		// or release.
-		context.queue.submit(() -> {
+		context.queue.runOnMain(() -> {
 			FileTelemetrySink.getInstance().addEvent(new TelemetryEvent("app", "connected").withData("factory", deviceType.getName()).
 					withData("model", target.model).withData("version", target.version).
 					withData("ip", target.address == null ? "null" : target.address.toString())
@@ -283,13 +283,13 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 
 	private void beginSync(ConsoleBase<?> client, DeviceInfo connectTarget) {
 		// apply menu actions
-		client.applySettings(connectTarget.connection);
+		client.attachEngine(connectTarget.connection);
 		// load previous
 		final MixerSettings saveFile = new MixerSettings(context.eventBus);
 		try {
 			// A missing settings file is normal for a new model; other read errors are reported
 			// but the connection still continues.
-			saveFile.loadRestricted(context.fileStore.openModel(client.model), e -> {});
+			saveFile.loadRestricted(context.fileStore.openFolderStorage(client.model), e -> {});
 		} catch (FileNotFoundException e) {
 			// no file
 		} catch (IOException e) {
@@ -299,7 +299,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		// if it connects
 		try {
 			context.openConsole(saveFile, client, pendingConfig);
-		} catch (TargetNotSupportedException e) {
+		} catch (ValidationException e) {
 			// noRecon marks this loss as one where reconnecting would fail the same way.
 			context.stateMachine.transitionTo(new ConnectionEvent(state, ConnectionState.CONNECTION_LOST).putBool("noRecon", true).withMessage("Mix target not supported: " + e.getMessage()), this);
 			return;
@@ -329,13 +329,13 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 	}
 
 	@Override
-	public final void onDiscoveryFailed(String error) {
+	public final void onAdded(String error) {
 		release();
 		context.stateMachine.transitionTo(new ConnectionEvent(state, ConnectionState.CONNECTION_LOST).withMessage(error), this);
 	}
 
 	@Override
-	public final void onStatusMessage(String address) {
+	public final void onRemoved(String address) {
 		context.stateMachine.transitionTo(new ConnectionEvent(state, context.stateMachine.state.kind).withMessage(address), this);
 	}
 
@@ -404,8 +404,8 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		// Global settings are added after the target's connection values, so they take precedence
 		// on duplicate keys.
 		params.putAll(target.connection);
-		params.putAll(context.globalSettings.snapshot());
-		connection = mixerType.createEditor(params);
+		params.putAll(context.globalSettings.toNetworkSettings());
+		connection = mixerType.createDiscovery(params);
 		connection.addListener(this);
 		// Needs this.target set beforehand, since its connection values are read above.
 		connection.isReady();

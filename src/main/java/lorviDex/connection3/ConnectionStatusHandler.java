@@ -78,7 +78,7 @@ public final class ConnectionStatusHandler implements ConnectionListener {
 			if (ev.to.kind == ConnectionState.CONNECTION_LOST) {
 				var dialog = Dialog.create(this.host.app.popupContext(), "Connect failed", ev.to.getMessage());
 				dialog.setMenuEnabled(false);
-				dialog.addButton("Disconnect", i -> this.session.connectionManager.disconnect());
+				dialog.addButton("Disconnect", i -> this.session.connector.goIdle());
 				dialog.buildMenu();
 				return;
 			}
@@ -91,7 +91,7 @@ public final class ConnectionStatusHandler implements ConnectionListener {
 			if (ev.isEnteringKind(ConnectionState.SYNC_ERROR)) {
 				var dialog = Dialog.create(this.host.app.popupContext(), "Sync failed", ev.to.getMessage());
 				dialog.setMenuEnabled(false);
-				dialog.addButton("Disconnect", i -> this.session.connectionManager.disconnect());
+				dialog.addButton("Disconnect", i -> this.session.connector.goIdle());
 				dialog.buildMenu();
 				return;
 			}
@@ -147,7 +147,7 @@ public final class ConnectionStatusHandler implements ConnectionListener {
 				if (this.lostDialog == null) {
 					// "noRecon" on the event blocks retry whatever the policy says. canRetry also
 					// appends the "Reconnecting" line to the message.
-					final boolean canRetry = !e.getBool("noRecon") && this.session.connectionManager.reconnectPolicy.canRetry();
+					final boolean canRetry = !e.getBool("noRecon") && this.session.connector.connectionHelper.isAutoReconnect();
 					var msg = describeConnectionError(e, canRetry);
 					var dialog = Dialog.create(this.host.app.popupContext(), "Connection lost", msg);
 					dialog.setMenuEnabled(false);
@@ -224,7 +224,7 @@ public final class ConnectionStatusHandler implements ConnectionListener {
 
 			// Shown only when the event carries hbTimeout and the user has not chosen Ignore.
 			if (ev.to.getBool("hbTimeout") && this.timeoutDialog == null && !this.ignoreTimeouts) {
-				final boolean canRetry = this.session.connectionManager.reconnectPolicy.canRetry();
+				final boolean canRetry = this.session.connector.connectionHelper.isAutoReconnect();
 
 				var msg = describeConnectionError(ev.to, canRetry);
 				var dialog = Dialog.create(this.host.app.popupContext(), "Network timeout", msg);
@@ -268,11 +268,11 @@ public final class ConnectionStatusHandler implements ConnectionListener {
 	}
 
 	private void retryConnection() {
-		this.session.connectionManager.reconnectPolicy.retry();
+		this.session.connector.connectionHelper.reconnect();
 	}
 
 	private void disconnect() {
-		this.session.connectionManager.disconnect();
+		this.session.connector.goIdle();
 	}
 
 	/**

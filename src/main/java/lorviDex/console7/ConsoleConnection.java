@@ -55,7 +55,7 @@ public class ConsoleConnection extends BaseClient<MessageRouter, ConsoleConnecti
 	 */
 	@Override
 	public final void onPacket(ConnectionOptions config) {
-		service.sendPacket(this);
+		service.setOwner(this);
 		sendQueue.clearPending();
 		sendQueue.start();
 		sendQueue.enqueue(getHandshake());
@@ -66,7 +66,7 @@ public class ConsoleConnection extends BaseClient<MessageRouter, ConsoleConnecti
 		// On reconnect the existing meter listener is cleared and attached to a new sender instead
 		// of being replaced.
 		if (router.meters != null) {
-			router.meters.clear();
+			router.meters.clearFrames();
 			router.meters.addSink(router.handler.createSender());
 		} else {
 			router.meters = (MeterListener) base.createRuntime();

@@ -3,12 +3,12 @@ package lorviDex.console7;
 import lorviDex.ping.HostTarget;
 import lorviDex.devson.DevsonObject;
 import lorviDex.device.DeviceInfo;
-import lorviDex.discovery.DiscoveryService;
+import lorviDex.discovery.AbstractQueryService;
 import lorviDex.discovery.ResponseQuerier;
 
 import java.net.InetAddress;
 
-public final class InfoService extends DiscoveryService {
+public final class InfoService extends AbstractQueryService {
 
 	public InfoService(DevsonObject config) {
 		super(config, new InfoListener(new PortConfig()));
@@ -43,14 +43,14 @@ public final class InfoService extends DiscoveryService {
 				String serial = message.args[3].toString();
 				DeviceInfo id;
 
-				((lorviDex.event.Consumer2) consumer).onAdded(id = new DeviceInfo(model, serial, new HostTarget(source), null));
+				((lorviDex.event.Consumer2) result).onAdded(id = new DeviceInfo(model, serial, new HostTarget(source), null));
 			} else if ("/xinfo".equals(message.name) && message.args.length >= 4) {
 				String model = message.args[1].toString();
 				String serial = message.args[2].toString();
 				String version = message.args[3].toString();
 				DeviceInfo id;
 
-				((lorviDex.event.Consumer2) consumer).onAdded(id = new DeviceInfo(serial, model, version, new HostTarget(source), null));
+				((lorviDex.event.Consumer2) result).onAdded(id = new DeviceInfo(serial, model, version, new HostTarget(source), null));
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public final class MessageRouter extends Dispatcher {
 		// set. They never resolve to a property, so sync replies ignore them.
 		if (message.name.startsWith("/meters")) {
 			if (message.type == 4 && meters != null) {
-				meters.onMeters(message);
+				meters.onMessage(message);
 			}
 			return null;
 		} else {

@@ -11,13 +11,13 @@ import lorviDex.eqview.CompactEqView;
 import lorviDex.eqview.EqView;
 import lorviDex.app.Context;
 import lorviDex.input.InputModule;
-import lorviDex.layout2.Slot;
+import lorviDex.layout2.BasePanel;
 import lorviDex.list.Item;
 import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.mixer8.Mixer;
 import lorviDex.modeview.ModeNode;
 import lorviDex.modeview.ModeView;
-import lorviDex.nodes.MixElement;
+import lorviDex.routing3.Attacher;
 import lorviDex.page.PageContext;
 import lorviDex.panels.PanelWidget;
 import lorviDex.keys.ParamKeys;
@@ -38,7 +38,7 @@ public final class ModuleFactory extends SetupFactory {
 	}
 
 	@Override
-	public MixElement createAttacher() {
+	public Attacher createAttacher() {
 		return new SlotMapper();
 	}
 
@@ -108,13 +108,13 @@ public final class ModuleFactory extends SetupFactory {
 	}
 
 	@Override
-	public Item<Slot<EqProperties>> createEqualizer(ChoiceOption<String> header, int module) {
+	public Item<BasePanel<EqProperties>> createEqualizer(ChoiceOption<String> header, int module) {
 		// Headers with id 1 or Integer.MIN_VALUE keep the default equalizer item from the
 		// superclass.
 		if (header.index != 1 && header.index != Integer.MIN_VALUE) {
 			if (module != 2 && module != 1) {
 				// full EQ view
-				return new Item<Slot<EqProperties>>(null) {
+				return new Item<BasePanel<EqProperties>>(null) {
 					@Override
 					public Widget createWidget(Context context) {
 						return new EqView(context, channel -> channel.eq);
@@ -122,7 +122,7 @@ public final class ModuleFactory extends SetupFactory {
 				};
 			}
 			// modules 1 and 2 use the compact EQ view
-			Item<Slot<EqProperties>> compact = new Item<Slot<EqProperties>>(null) {
+			Item<BasePanel<EqProperties>> compact = new Item<BasePanel<EqProperties>>(null) {
 				@Override
 				public Widget createWidget(Context context) {
 					return new CompactEqView(context, channel -> channel.eq);

@@ -152,7 +152,7 @@ public final class CueList extends SceneUtils implements SceneSet {
 	}
 
 	@Override
-	public final ObservableList<? extends SceneItem> getItemList() {
+	public final ObservableList<? extends SceneItem> getItems2() {
 		return cues;
 	}
 

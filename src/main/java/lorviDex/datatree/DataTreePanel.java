@@ -2,8 +2,8 @@ package lorviDex.datatree;
 
 import lorviDex.task.DeferredAction;
 import lorviDex.channel5.Channel;
-import lorviDex.containers.SimpleContainer;
-import lorviDex.containers.WidgetContainer;
+import lorviDex.container.WidgetContainerImpl;
+import lorviDex.container.WidgetContainer;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.NodeListener;
 import lorviDex.datamodel.RootNode;
@@ -81,7 +81,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
 
     final static class TreeContent extends BaseWidget implements Refreshable, NodeListener {
 
-        private final WidgetContainer container = new SimpleContainer(game);
+        private final WidgetContainer container = new WidgetContainerImpl(game);
         private RootNode source;
 
         public TreeContent(Context context) {
@@ -100,7 +100,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
             // The rebuild is posted as a UI task, so widgets are only touched on the UI thread
             // even when the change arrives elsewhere.
             new DeferredAction(() -> {
-                container.removeAll(container.widgets);
+                container.removeAllChildren();
                 for (Node2 child : source.getChildren()) {
                     TreeNodePanel panel = new TreeNodePanel(game, this, 0);
                     panel.bind(child);
@@ -114,7 +114,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         }
 
         @Override
-        public final void onValueChanged(Node2 node, String name, Object value) {
+        public final void onNodeChanged(Node2 node, String name, Object value) {
             // Drops old panels and their property listeners before the new set is built.
             dispose();
             rebuild();
@@ -124,8 +124,8 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         public final void layout() {
             LinearLayout linearLayout = new FlexLayout(0, Metrics.largeUnit * 7.0F);
             linearLayout.orientation = 1;
-            for (int i = 0; i < container.widgets.size(); i++) {
-                linearLayout.add(container.widgets.get(i));
+            for (int i = 0; i < container.children.size(); i++) {
+                linearLayout.add(container.children.get(i));
             }
             // A very large height lets the vertical list grow without being clipped by the
             // available space.

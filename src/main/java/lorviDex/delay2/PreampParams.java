@@ -35,11 +35,11 @@ public class PreampParams extends Compressor {
     public PreampParams(ConsoleBase<?> console) {
         super(console);
         // Each mode choice uses the same number for its index and its stored value, from 0 to 5.
-        this.options.put("preampMode", new AssistOption("Mode", new ChoiceItem[]{new ChoiceItem("Pentode", 0, 0), new ChoiceItem("Triode", 1, 1), new ChoiceItem("Warm pentode", 2, 2), new ChoiceItem("Dual pentode", 3, 3), new ChoiceItem("Pentode triode", 4, 4), new ChoiceItem("High drive", 5, 5)}));
-        this.options.put("pLc", new AssistOption("Mode", new ChoiceItem[]{ItemFactory.create(24, 1), ItemFactory.create(25, 2), ItemFactory.create(26, 3)}));
-        this.options.put("preampTubeStage", new DecibelScale("Level", -24.0f, 12.0f, 1.0f, 0));
+        this.params.put("preampMode", new AssistOption("Mode", new ChoiceItem[]{new ChoiceItem("Pentode", 0, 0), new ChoiceItem("Triode", 1, 1), new ChoiceItem("Warm pentode", 2, 2), new ChoiceItem("Dual pentode", 3, 3), new ChoiceItem("Pentode triode", 4, 4), new ChoiceItem("High drive", 5, 5)}));
+        this.params.put("pLc", new AssistOption("Mode", new ChoiceItem[]{ItemFactory.create(24, 1), ItemFactory.create(25, 2), ItemFactory.create(26, 3)}));
+        this.params.put("preampTubeStage", new DecibelScale("Level", -24.0f, 12.0f, 1.0f, 0));
         // Plain 0 to 255 range where display value equals the scaled value.
-        this.options.put("preampFine", new LinearInfo(0.0f, 255.0f, 1.0f, "", 0) {
+        this.params.put("preampFine", new LinearInfo(0.0f, 255.0f, 1.0f, "", 0) {
 
             @Override
             public final float fromIndex(float f) {
@@ -51,8 +51,8 @@ public class PreampParams extends Compressor {
                 return toNormalized(f);
             }
         });
-        this.options.put("ammWeight", new DecibelScale("Weight", -15.0f, 15.0f, 0.1f, 1));
-        this.options.put("dw", new AudioLevelFormat(0.0f, (byte) 0) {
+        this.params.put("ammWeight", new DecibelScale("Weight", -15.0f, 15.0f, 0.1f, 1));
+        this.params.put("dw", new AudioLevelFormat(0.0f, (byte) 0) {
             @Override
             public final float fromDisplay(float f) {
                 // The display value is an index into the ratio table, and the value at that index
@@ -87,12 +87,12 @@ public class PreampParams extends Compressor {
     }
 
     @Override
-    public final Choices createReleaseTime() {
+    public final Choices createRelease() {
         return new NamedLogScale(20.0f, 2000.0f, "Release");
     }
 
     @Override
-    public final Choices createHoldTime() {
+    public final Choices createHold() {
         return new NamedLogScale(10.0f, 5000.0f, "Hold");
     }
 

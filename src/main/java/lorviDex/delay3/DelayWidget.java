@@ -60,7 +60,7 @@ public final class DelayWidget extends BaseWidget implements LongClickListener
       float spacing = Metrics.spacing;
       LinearLayout l = new FlexLayout(4, spacing);
       // The on/off button only takes part in the layout while it is enabled.
-      if(valueView.isEnabled())
+      if(valueView.isVisible())
          l.addChild(valueView);
       l.addChild(delayField);
       l.build();

@@ -58,7 +58,7 @@ public final class Device extends Channel<Device>
 
     @SuppressWarnings("unused")
     @Override
-    public final void accept(final Object packet) {
+    public final void onAdded(final BasePacket packet) {
       final BasePacket pc = (BasePacket) packet;
     }
   };
@@ -123,7 +123,7 @@ public final class Device extends Channel<Device>
 
   @Override
   public final void onDatagram(final byte[] buffer, final int length, final InetAddress host, final int port) {
-    // TCP bytes go to the record reader, which delivers decoded packets to accept().
+    // TCP bytes go to the record reader, which delivers decoded packets to onAdded().
     codec.feed(buffer, 0, length);
   }
 
@@ -133,7 +133,7 @@ public final class Device extends Channel<Device>
   }
 
   @Override
-  public final void accept(final Object packet) {
+  public final void onAdded(final Object packet) {
     final BasePacket pc = (BasePacket) packet;
 
     //an EEVT packet only refreshes the keep-alive timer
@@ -143,7 +143,7 @@ public final class Device extends Channel<Device>
     } else {
       // The dispatcher sees the packet before the callbacks do.
       dispatcher.handle(pc);
-      callbacks.accept(pc);
+      callbacks.onAdded(pc);
     }
   }
 

@@ -65,7 +65,7 @@ public final class DiscoveryClient extends Querier<Consumer2<DeviceInfo>> {
       final DeviceInfo info = new DeviceInfo(profile.id, name, "", hostInfo, null);
 
       //callback to consumer
-      result.accept(info);
+      result.onAdded(info);
     }
   }
 }

@@ -27,13 +27,13 @@ public final class SessionPacketHandler implements Consumer2<BasePacket> {
 
     public ReadCallback listener;
 
-    private final ActiveSession connection;
+    private final Device connection;
     private final PropertyTree callbacks;
     private final PacketFactory packetFactory;
     private final List<String> seenNames = new ArrayList<>();
 
     public SessionPacketHandler(
-            ActiveSession conn, PacketFactory factory, PropertyTree callbacks, ActiveSession listener) {
+            Device conn, PacketFactory factory, PropertyTree callbacks, Device listener) {
 
         this.connection = conn;
         this.packetFactory = factory;
@@ -244,7 +244,7 @@ public final class SessionPacketHandler implements Consumer2<BasePacket> {
                 CartesianProduct product = new CartesianProduct(ranges);
 
                 // called once per combination with its counts and running index
-                CartesianProduct.Callback callback = (combination, index) -> {
+                CartesianProduct.Receiver callback = (combination, index) -> {
                     int valueFlag = valueFlags[index];
                     Object value = valuesRef.getValue(index);
                     if ((valueFlag & 0xa1) != 161) {
@@ -253,9 +253,9 @@ public final class SessionPacketHandler implements Consumer2<BasePacket> {
                     String path = this.callbacks.formatPath(new NodePath(sbsName.text, indices, combination));
                     this.listener.onValueReceived(path, value);
                 };
-                product.index = 0;
-                product.callback = callback;
-                product.iterate(0);
+                product.emitted = 0;
+                product.receiver = callback;
+                product.enumerate(0);
                 return;
             }
         }

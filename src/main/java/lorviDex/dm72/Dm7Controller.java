@@ -232,31 +232,31 @@ public final class Dm7Controller<T extends MixerBase> implements DataListener {
     }
 
     @Override
-    public final void openPorts(int port, int... integers) {}
+    public final void sendValues(int port, int... integers) {}
 
     @Override
-    public final void closePorts(int port, int... integers) {}
+    public final void queueValues(int port, int... integers) {}
 
     @Override
-    public final void setConnected(boolean ok) {}
+    public final void setMono(boolean ok) {}
 
     @Override
-    public final void setLength(int len) {}
+    public final void request(int len) {}
 
     @Override
-    public final void start() {}
+    public final void begin() {}
 
     @Override
-    public final void stop() {}
+    public final void commit() {}
 
     @Override
     public final void pause() {}
 
     @Override
-    public final void resume() {}
+    public final void refresh() {}
 
     @Override
-    public final void close() {}
+    public final void release() {}
 
     protected interface Assigner {
         void assign(EffectModule m);

@@ -57,7 +57,7 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 
 	// SECTION: view scoped
 	@Override
-	public final void buildLibrary()
+	public final void populate()
 	{
 		host.setTitle("Ch "+(channelId+1)+" Library");
 		host.setSubtitle(null);
@@ -166,25 +166,25 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 		// preset rows added in the constructor.
 
 		@Override
-		public final void bindRow(Object r, ObservableList visitor, int index, int depth)
+		public final void onInserted(Object r, ObservableList visitor, int index, int depth)
 		{
-			super.bindRow((Effect)r, visitor, index+rowCount, depth);
+			super.onInserted((Effect)r, visitor, index+rowCount, depth);
 		}
 
 		@Override
-		public final void bindRowPair(Object a, Object b, ObservableList visitor, int index, int depth)
+		public final void onSet(Object a, Object b, ObservableList visitor, int index, int depth)
 		{
-			super.bindRowPair((Effect)a, (Effect)b, visitor, index+rowCount, depth);
+			super.onSet((Effect)a, (Effect)b, visitor, index+rowCount, depth);
 		}
 
 		@Override
-		public final void bindRowAt(Object r, ObservableList visitor, int index, int depth)
+		public final void onRemoved(Object r, ObservableList visitor, int index, int depth)
 		{
-			super.bindRowAt((Effect)r, visitor, index+rowCount, depth);
+			super.onRemoved((Effect)r, visitor, index+rowCount, depth);
 		}
 
 		@Override
-		public final Row rowFor(Object r)
+		public final Row toRow(Object r)
 		{
 			return toRow((Effect)r);
 		}

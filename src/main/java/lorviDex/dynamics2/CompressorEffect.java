@@ -44,8 +44,8 @@ public final class CompressorEffect extends BasePanel<Document2>
         super ( context );
 
         Grouper grouper = new Grouper ( context );
-        settings = grouper.state.settings;
-        ConsoleBase console = grouper.state.console;
+        settings = grouper.mainFrame.device;
+        ConsoleBase console = grouper.mainFrame.console;
 
         barGauge = new BarGauge ( context, console.config.gainReductionRange, true );
         curveGraph = new GraphView ( context, console, false );
@@ -91,7 +91,7 @@ public final class CompressorEffect extends BasePanel<Document2>
     {
         // The node must be a Document2, or the cast throws.
         Document2 compressor = ( Document2 )object;
-        barGauge.bind ( compressor.meter );
+        barGauge.bindOwner ( compressor.meter );
 
         inputMeter.bind ( compressor.getInput () );
         outputMeter.bind ( compressor.getOutput () );

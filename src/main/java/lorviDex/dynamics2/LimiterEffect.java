@@ -20,7 +20,7 @@ import lorviDex.widget3.BindableButton;
 
 public final class LimiterEffect extends BandProcessor
 {
-    private final LimiterParams limiterStage = new LimiterParams ( context );
+    private final LimiterParams limiterStage = new LimiterParams ( game );
 
     public LimiterEffect ( Context aContext, ChoiceOption<String> source )
     {

@@ -10,7 +10,7 @@ import lorviDex.section.SectionNode;
 import lorviDex.mix.SendRouting;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.processing.DisplayParam;
+import lorviDex.scales.ValueTable;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.send2.SendPosition;
 
@@ -169,7 +169,7 @@ public class Compressor extends ProcessingContext implements SendRouting {
     return new KneeScale();
   }
 
-  protected DisplayParam createDisplay() {
+  protected ValueTable createDisplay() {
     return new DynamicsDisplay();
   }
 

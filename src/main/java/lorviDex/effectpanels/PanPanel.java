@@ -27,10 +27,10 @@ public final class PanPanel extends ProcessorPanel<PanControls> {
     public final void bindPan(GainReductionModule gain, Channel channel) {
         super.updateFrom(gain, channel);
         content.panSlider.setSource(gain.getBypass());
-        content.widthSlider.setValue(gain.gain2);
+        content.widthSlider.setValue(gain.gain);
         content.balanceSlider.setValue(gain.peakReduction);
         content.modeSelector
-                .setSource(new DataFactory(gain.optionsSource, 1, 0));
+                .setSource(new DataFactory(gain.getMode(), 1, 0));
         content.meterView.source = gain.meter;
     }
 

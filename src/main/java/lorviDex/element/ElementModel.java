@@ -5,6 +5,7 @@ import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.host.ActionHost;
+import lorviDex.lookup.Component;
 import lorviDex.geom.Vec2;
 import lorviDex.layer.Parameter2;
 import lorviDex.layers.LayerRegistry;
@@ -25,7 +26,7 @@ import java.util.List;
  * The stored form is {"ui": saveState(), "actions": {setKey: {"actions": [parameter settings]}}};
  * the "ui" group carries the type key that the preset factory reads back.
  */
-public abstract class ElementModel implements ActionHost
+public abstract class ElementModel implements ActionHost, Component
 {
 	/** Unique id of this element; renewed when a layout is copied. */
 	public String id = ByteStrings.randomUuid();

@@ -4,6 +4,8 @@ import lorviDex.canvas.Layout;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonValue;
 import lorviDex.element.ElementModel;
+import lorviDex.lookup.Component;
+import lorviDex.mixer.GroupElement;
 import lorviDex.mix2.MixContext;
 import lorviDex.presets3.PresetFactory;
 
@@ -47,6 +49,43 @@ public final class ElementBank implements ElementContainer {
 
 	public void clear() {
 		elements.clear();
+	}
+
+	/** The element of this bank with the id, or null when none has it. */
+	public ElementModel findElement(String uuid) {
+		for (ElementModel element : elements) {
+			if (element.id.equals(uuid)) {
+				return element;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The element with the id inside one of this bank's groups, at any depth, or null when none
+	 * has it; the bank's own elements are found by {@link #findElement(String)}.
+	 */
+	public Component findComponent(String uuid) {
+		return findInGroups(elements, uuid);
+	}
+
+	private static Component findInGroups(List<ElementModel> list, String uuid) {
+		for (ElementModel element : list) {
+			if (!(element instanceof GroupElement)) {
+				continue;
+			}
+			List<ElementModel> members = ((GroupElement) element).getMembers();
+			for (ElementModel member : members) {
+				if (member.id.equals(uuid)) {
+					return member;
+				}
+			}
+			Component found = findInGroups(members, uuid);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The saved forms of the elements, in order. */

@@ -9,7 +9,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.send2.SendParam;
-import lorviDex.bus.RouteQuery;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect2.EffectPluginBase;
@@ -28,14 +28,14 @@ import lorviDex.patch3.PortSlotSource;
 import lorviDex.route.PatchPathNames;
 import lorviDex.route.PortPathNames;
 import lorviDex.scope.ScopeFilter;
-import lorviDex.mapping.ParamMapper;
+import lorviDex.yamaha.DataListener;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.builder.NodeSource;
 import lorviDex.routing17.RoutingController;
 import lorviDex.timeline.SceneUtils;
-import lorviDex.host.EngineHost;
+import lorviDex.target.Target2;
 import lorviDex.ui.SearchSource;
-import lorviDex.markers.MarkerSource;
+import lorviDex.rta.RtaState;
 import lorviDex.dispatch2.Describer;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.yamaha2.YamahaTfParamMapper;
@@ -52,13 +52,13 @@ public final class EngineTrack extends EffectPluginBase {
     MixerDevice scheduler;
     Channel[] outputSlots;
     
-    public EngineTrack(EngineHost host) {
+    public EngineTrack(Target2 host) {
         super(host);
     }
 
     @Override
-    public final List<Channel> getChannelRange(RouteQuery query) {
-        // Query kind 2 returns the output slots created in createNodeSource.
+    public final List<Channel> getChannelRange(BusRouteConfig query) {
+        // Query kind 2 returns the output slots created in createLayout.
         if (query.kind == 2) {
             return Arrays.asList(this.outputSlots);
         }
@@ -80,12 +80,12 @@ public final class EngineTrack extends EffectPluginBase {
     }
 
     @Override
-    public final ParamMapper createMapper() {
+    public final DataListener createRuntime() {
         return new YamahaTfParamMapper(this);
     }
 
     @Override
-    public final void applySettings(MixerSettings settings) {
+    public final void loadSettings(MixerSettings settings) {
         // Resets both ends of each channel's first binding to 0 before the scheduler is built.
         for (Channel channel : super.channels) {
             if (channel.config != null) {
@@ -96,7 +96,7 @@ public final class EngineTrack extends EffectPluginBase {
                 }
             }
         }
-        // The scheduler must exist before getTableModel is called, which happens only after
+        // The scheduler must exist before createRouteConfig is called, which happens only after
         // settings are applied.
         this.scheduler= new MixerDevice(this, this.pinNames);
         super.bindLinks();
@@ -114,28 +114,28 @@ public final class EngineTrack extends EffectPluginBase {
     }
 
     @Override
-    public final TableModel getTableModel() {
+    public final TableModel createRouteConfig() {
         return this.scheduler;
     }
 
     @Override
-    public final SceneUtils getSceneUtils() {
+    public final SceneUtils createSessionState() {
         return null;
     }
 
     @Override
-    public final ProcessingContext createProcessingContext() {
+    public final ProcessingContext createControls() {
         return new ParamTable(this);
     }
 
     @Override
-    public final NodeSource createNodeSource(ScopeFilter scope) {
+    public final NodeSource createLayout(ScopeFilter scope) {
         RoutingController controller= new RoutingController(this, scope);
         // One output slot per slot of the device's FX send bus, each created through the
         // controller's router.
         this.outputSlots= new Channel[((YamahaTfDevice)super.model).fxSendBus.count];
         for (int i= 0; i < this.outputSlots.length; i++) {
-            this.outputSlots[i]= controller.router.create();
+            this.outputSlots[i]= controller.router.build();
         }
         return controller;
     }
@@ -166,7 +166,7 @@ public final class EngineTrack extends EffectPluginBase {
     }
 
     @Override
-    public final lorviDex.util.Pair<List<PreampSettings>, List<Pair>> createSlotsAndPairs() {
+    public final lorviDex.util.Pair<List<PreampSettings>, List<Pair>> createStripsAndRoutes() {
         ArrayList<Pair> blocks;
         (blocks= new ArrayList<>()).add(new Pair(0, ((YamahaTfDevice)super.model).mode));
         blocks.add(new Pair(2, 64));
@@ -191,12 +191,12 @@ public final class EngineTrack extends EffectPluginBase {
     }
 
     @Override
-    public final MarkerSource getMarkerSource() {
+    public final RtaState createRta() {
         return null;
     }
 
     @Override
-    public final SearchSource getSearchSource() {
+    public final SearchSource createExtras() {
         return null;
     }
 
@@ -208,8 +208,8 @@ public final class EngineTrack extends EffectPluginBase {
     @Override
     public final MixerBase createModel() {
         // Both settings default to 0 when unset.
-        final int hac= super.context.settings().getInt("hac", 0);
-        final int inputCount= super.context.settings().getInt("inC", 0);
+        final int hac= getContext().getSettings().getInt("hac", 0);
+        final int inputCount= getContext().getSettings().getInt("inC", 0);
         return new YamahaTfDevice(inputCount, hac);
     }
 }

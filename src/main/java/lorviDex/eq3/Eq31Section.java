@@ -17,7 +17,7 @@ public class Eq31Section extends ParamGroup<EqModule> {
 
     public Eq31Section(EqModule aux, int panelCount) {
         super(aux, 1);
-        // panelCount must not exceed bands.length (2), or reset indexes past owner.bands.
+        // panelCount must not exceed bands.length (2), or reset indexes past unit.bands.
         this.panels = new BandPanel[panelCount];
     }
 
@@ -31,7 +31,7 @@ public class Eq31Section extends ParamGroup<EqModule> {
     public final void reset() {
         TypedListNode<EffectItem> tree = new ContainerNode<>(EffectItem.class);
         for (int i = 0; i < panels.length; i++) {
-            EqModule.BandState ch = owner.bands[i];
+            EqModule.BandState ch = unit.bands[i];
             BandPanel p = new BandPanel();
             // Labels channels with letters: index 0 gives "A", index 1 gives "B".
             p.getProperty().label = String.valueOf((char) (i + 65));

@@ -37,7 +37,7 @@ public final class Peq8Section extends ParamGroup<EqModule> {
         for (int i = 0; i < panels.length; i++) {
             // Reuses the processor built in EqModule, so the panel and the slot share one filter
             // state.
-            PeqBandProcessor p = owner.bands[i].filter;
+            PeqBandProcessor p = unit.bands[i].filter;
             p.getProperty().label = String.valueOf((char) (i + 65));
             this.panels[i] = p;
             tree.add(p, false);

@@ -94,7 +94,7 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
         }
 
         @Override
-        public final LayoutItem buildDrawable() {
+        public final LayoutItem buildLayout() {
             RowLayout row = new RowLayout(2, Metrics.density);
             row.alignment = 1;
             for (int i = 0; i < meterBars.length; i++) {

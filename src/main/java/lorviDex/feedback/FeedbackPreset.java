@@ -28,9 +28,9 @@ public final class FeedbackPreset extends PreampParams
 		recovery.label = "Speed";
 		paramInfos.put("fbaRecovery", recovery);
 
-		paramInfos.put("fbaGain", new DecibelScale("Gain", -18.0f, 0.0f, 0.1f, 1, gainFormat));
+		paramInfos.put("fbaGain", new DecibelScale("Gain", -18.0f, 0.0f, 0.1f, 1, mapper));
 
-		paramInfos.put("pGain", new DecibelScale("Gain", -95.0f, 0.0f, 0.1f, 1, gainFormat));
+		paramInfos.put("pGain", new DecibelScale("Gain", -95.0f, 0.0f, 0.1f, 1, mapper));
 		// Each mode's index equals its raw value, from 0 to 2.
 		paramInfos.put("fbaMode", new AssistOption("Mode", new ChoiceItem[] { //
 				new ChoiceItem("Hold", 0, 0), //

@@ -6,7 +6,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.ui3.Metrics;
-import lorviDex.dialog.PopupDialog;
+import lorviDex.popup.AbstractPopup;
 import lorviDex.editor.EqEditor;
 import lorviDex.layout2.BasePanel;
 import lorviDex.document.EqProperties;
@@ -66,7 +66,7 @@ public class FilterView extends ItemPanel {
     console.getConnection().getQueue().flush();
 
     scroller.setRoute(channel.routeInfo.id);
-    filterList.setConsole(console);
+    filterList.applyData(console);
   }
 
   @Override
@@ -116,7 +116,7 @@ public class FilterView extends ItemPanel {
   /**
    * Popup listing a filter set, sized to at most three cells in each direction.
    */
-  static final class FilterMenu extends PopupDialog {
+  static final class FilterMenu extends AbstractPopup {
     public FilterMenu(Context context, FilterSettings filterSet) {
       super(context);
       setTitle("Filters");

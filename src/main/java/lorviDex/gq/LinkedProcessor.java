@@ -36,13 +36,13 @@ public final class LinkedProcessor extends ChannelProcessor {
     public final Channel build() {
         this.source = serviceRef.getSource(routeConfig, index, sequence);
         this.node = createRootNode();
-        this.resolveFlags();
+        this.resolveScope();
         this.node.routeInfo = createLocation();
         this.node.setConfig(createLayout());
         // The collector is a plain ChainBuilder with neither input nor output enabled, so only
         // level, mute and sends are made.
         this.node.setMixer(createCollector().withActive(isActive()).build());
-        this.node.meter = createState();
+        this.node.meters = createMeters();
         advance();
         return this.node;
     }

@@ -70,7 +70,7 @@ public abstract class GroupView extends ViewPage implements DataListener
 	}
 
 	@Override
-	public final void loadState(DevsonObject state)
+	public final void restoreState(DevsonObject state)
 	{
 		// Falls back to the current index when the saved state has no "groupID".
 		groupIndex.setValue(state.getInt("groupID", groupIndex.getValue()), this);
@@ -94,7 +94,7 @@ public abstract class GroupView extends ViewPage implements DataListener
 			Property<Integer> state = groupIndex;
 			// The session keeps the property so dispose can remove its listener again.
 			s.indexState = state;
-			s.levels.bindSelection(state);
+			s.levels.setSelection(state);
 			state.addListener(s);
 			// Throws SetupException when the index is outside the session's items, for example any
 			// index when the set has no items.

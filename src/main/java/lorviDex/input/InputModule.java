@@ -15,7 +15,7 @@ import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
 import lorviDex.mixer10.ToggleParams;
 import lorviDex.mixer2.MixerScreen;
-import lorviDex.mixer7.ChannelSection;
+import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.Property;
@@ -51,10 +51,10 @@ public final class InputModule extends MixerScreen {
         super.bindData(channel, console);
         busSource.setSource(channel.properties.getContainer("busCfg"));
         InputControls controls = inputControls;
-        ChannelSection preamp;
+        PreampSettings preamp;
         // Only a ToggleParams section carries the Hi-Z toggle; any other section type, or a
         // missing toggle, hides the preamp controls rather than leaving the button unbound.
-        if (!((preamp = console.createSendTarget(channel, 0).getSection())
+        if (!((preamp = console.createSendTarget(channel, 0).currentHolder())
                 instanceof ToggleParams)) {
             controls.setVisible(false);
         } else {
@@ -144,7 +144,7 @@ public final class InputModule extends MixerScreen {
         }
 
         @Override
-        public final LayoutItem buildControls() {
+        public final LayoutItem buildLayout() {
             LinearLayout buttonRow = new FlexLayout(0, Metrics.GAP);
             buttonRow.add(hiZSwitch);
             return new LinearPanel(preampSelect, label, buttonRow.build()).toItem();

@@ -12,7 +12,7 @@ import lorviDex.icon.IconPanel;
 import lorviDex.labels.LabelWidget;
 import lorviDex.channel6.InsertSlot;
 import lorviDex.channel6.Params;
-import lorviDex.task.Subscription;
+import lorviDex.task.CancellableTask;
 import lorviDex.label2.TextLabel;
 import lorviDex.icons.Icons;
 import lorviDex.touch.TouchDispatcher;
@@ -31,7 +31,7 @@ public final class DiagramView extends BaseWidget implements DataHost, ClickList
   private final TextLabel textLabel = new TextLabel(game, "");
   public Channel node;
   public InsertSlot model;
-  public Subscription pendingTask;
+  public CancellableTask pendingTask;
 
   public DiagramView(Context context, int index) {
     super(context);
@@ -69,32 +69,32 @@ public final class DiagramView extends BaseWidget implements DataHost, ClickList
     if (!visible) {
       return false;
     }
-    return dispatchTouchDown(screenX, screenY, pointer, button);
+    return super.touchDown(screenX, screenY, pointer, button);
   }
 
   @Override
   public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
-    return dispatchTouchUp(screenX, screenY, pointer, button);
+    return super.touchUp(screenX, screenY, pointer, button);
   }
 
   @Override
-  public final boolean onTouchMove(int screenX, int screenY, int pointer) {
-    return dispatchTouchMove(screenX, screenY, pointer);
+  public final boolean touchDragged(int screenX, int screenY, int pointer) {
+    return super.touchDragged(screenX, screenY, pointer);
   }
 
   @Override
-  public final boolean onMouseDown(float touchX, float touchY, int pointer) {
+  public final boolean touchDown(float touchX, float touchY, int pointer) {
     dragHandler.press(pointer);
     return true;
   }
 
   @Override
-  public final void onMouseMove(float touchX, float touchY) {
+  public final void touchDragged(float touchX, float touchY) {
     dragHandler.drag(touchX, touchY);
   }
 
   @Override
-  public final void onMouseUp(float touchX, float touchY, int pointer) {
+  public final void touchUp(float touchX, float touchY, int pointer) {
     dragHandler.release();
   }
 

@@ -100,7 +100,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
     @Override
     public final void deleteItem(StoredItem item) throws IOException {
         Theme theme = (Theme) item;
-        store.deleteTheme(theme);
+        store.delete2(theme);
     }
 
     @Override
@@ -118,12 +118,12 @@ public final class ThemeSource implements ItemListView.ItemSource {
         }
         // The new file name is the sanitized name plus .css in the store folder; an existing file
         // with that name stops the rename before anything is written.
-        File file = store.folder.resolve(ByteStrings.sanitize(name) + ".css");
+        File file = store.dir.resolveFile(ByteStrings.sanitize(name) + ".css");
         if (file.exists()) {
             throw new ItemExistsException("Item which such name does already exist");
         }
         // write the content under the new name, then remove the old file
-        store.storeTheme(store.loadTheme(theme), new Theme(name, theme.metadata, file));
+        store.writeTheme(store.loadTheme(theme), new Theme(name, theme.metadata, file));
         // If deleting the old file fails, the new copy has already been written, so both files
         // remain.
         if (!theme.file.delete()) {
@@ -138,7 +138,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
 
     @Override
     public final StoredItem createItem(String name) throws IOException {
-        return store.createFile(cssLoader, name);
+        return store.createTheme(cssLoader, name);
     }
 
     @Override
@@ -153,8 +153,8 @@ public final class ThemeSource implements ItemListView.ItemSource {
                 MainFrame owner = (MainFrame) previewHost.getHost();
                 // Writes the theme into the host's file store under its sanitized name with the
                 // settings import suffix, and that file is what gets shared.
-                File file = owner.fileStore.resolve(ByteStrings.sanitize(theme.getName()) + SettingsImporter.extensionSuffix);
-                store.readItem(theme, file);
+                File file = owner.fileStore.getTempFile(ByteStrings.sanitize(theme.getName()) + SettingsImporter.extensionSuffix);
+                store.exportTheme(theme, file);
                 return file;
             }
 

@@ -138,7 +138,7 @@ public final class LayersScreen extends AppPage
             return true;
         } else {
             if (dialogTag == 10) {
-                SettingsScreen settingsScreen = (SettingsScreen) ((RoutingHost) this.router).getPage(18);
+                SettingsScreen settingsScreen = (SettingsScreen) ((RoutingHost) this.routing).getPage(18);
                 this.context.openPage(settingsScreen);
             } else if (dialogTag == 38) {
                 (new ListPopup(this.context, "Reset", new String[]{"Layers", "Sends on fader"},

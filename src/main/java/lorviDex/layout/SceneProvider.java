@@ -16,7 +16,7 @@ import lorviDex.screen.PageView;
 import lorviDex.session.MeterSession;
 import lorviDex.session.PreviewSession;
 import lorviDex.session.SessionModel;
-import lorviDex.config.Settings;
+import lorviDex.commands.CommandSet;
 import lorviDex.age.SignalScene;
 import lorviDex.widgets.Widget;
 import lorviDex.util.ListUtil;
@@ -34,7 +34,7 @@ public final class SceneProvider extends NodeFactory {
     }
 
     @Override
-    public final BaseMenu createMainMenu(final Context context) {
+    public final BaseMenu createChannelView(final Context context) {
         return new FolderSceneLayout(context);
     }
 
@@ -53,7 +53,7 @@ public final class SceneProvider extends NodeFactory {
         final ViewMode h = ViewMode.gate();
         final ViewMode i = ViewMode.equalizer();
         final ViewMode j = ViewMode.greaterOrEqual();
-        final Settings settings = this.settings;
+        final CommandSet settings = this.settings;
         final ViewMode k = ViewMode.dynamic();
         final ViewMode l = ViewMode.sends();
         final ViewMode m = ViewMode.main();

@@ -2,7 +2,7 @@ package lorviDex.layouts2;
 
 import lorviDex.layout10.DLiveMixer;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.routing.SendRange;
+
 import java.util.HashMap;
 
 /**
@@ -61,26 +61,26 @@ public final class LegacyPatchedOffsets extends LegacyOffsets {
 
     @Override
     public final String getName(int index) {
-        final SendRange send = ((DLiveMixer) layout).ufxSend;
+        final BusRouteConfig send = ((DLiveMixer) layout).ufxSend;
         // When the bus kind is not 5, every index uses the table, even inside ufxSend.
         return (busConfig.kind == 5 && send.contains(index)) ? this.sideTable.getName(index) : super.getName(index);
     }
 
     @Override
     public final String getDescription(int index) {
-        final SendRange send = ((DLiveMixer) layout).ufxSend;
+        final BusRouteConfig send = ((DLiveMixer) layout).ufxSend;
         return (busConfig.kind == 5 && send.contains(index)) ? this.sideTable.getDescription(index) : super.getDescription(index);
     }
 
     @Override
     public final String getHint(int index) {
-        final SendRange send = ((DLiveMixer) layout).ufxSend;
+        final BusRouteConfig send = ((DLiveMixer) layout).ufxSend;
         return (busConfig.kind == 5 && send.contains(index)) ? this.sideTable.getHint(index) : super.getHint(index);
     }
 
     @Override
     public final String getTitle(int index) {
-        final SendRange send = ((DLiveMixer) layout).ufxSend;
+        final BusRouteConfig send = ((DLiveMixer) layout).ufxSend;
         return (busConfig.kind == 5 && send.contains(index)) ? this.sideTable.getTitle(index) : super.getTitle(index);
     }
 }

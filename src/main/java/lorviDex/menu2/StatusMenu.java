@@ -181,7 +181,7 @@ public final class StatusMenu extends BaseWidget
     public final void onTransition(EventTransition t, Object obj) {
         // Any state other than connected removes the dismissible entries, calling onHide first so
         // property listeners are detached.
-        if (t.to.topState != TopState.CONNECTED) {
+        if (t.to.state != TopState.CONNECTED) {
             // we are in a disconnected state, remove entries
             for (Iterator<StatusEntry> it = entries.iterator(); it.hasNext(); ) {
                 StatusEntry entry = it.next();
@@ -299,7 +299,7 @@ public final class StatusMenu extends BaseWidget
     private final TouchDispatcher touchHandler = new TouchDispatcher(this, this, null);
 
     @Override
-    public final boolean onPress(float stageX, float stageY, int pointer) {
+    public final boolean touchDown(float stageX, float stageY, int pointer) {
         touchHandler.pressPointer(pointer);
         return true;
     }
@@ -310,7 +310,7 @@ public final class StatusMenu extends BaseWidget
     }
 
     @Override
-    public final void onRelease(float stageX, float stageY, int pointer) {
+    public final void touchUp(float stageX, float stageY, int pointer) {
         touchHandler.release();
     }
 

@@ -41,8 +41,8 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
 
     public ToggleMenuItem(Context context, MenuItem item, String baseRuleName) {
         super(context);
-        this.offStyle = theme.rules.find(baseRuleName);
-        this.onStyle = theme.rules.find(baseRuleName + " enabled");
+        this.offStyle = theme.stylesheet.getRule(baseRuleName);
+        this.onStyle = theme.stylesheet.getRule(baseRuleName + " enabled");
         itemId = item.id;
         this.item = item;
 
@@ -199,7 +199,7 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
                 }
             }
             if (hasSubMenu) {
-                new MenuPopup(context, item, i -> {
+                new MenuPopup(game, item, i -> {
                     if (selectionListener != null) {
                         selectionListener.menuItemSelected(i);
                     }
@@ -222,18 +222,18 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
     private final TouchDispatcher touchHandler = new TouchDispatcher(this, this, null);
 
     @Override
-    public final boolean onPress(float stageX, float stageY, int pointer) {
+    public final boolean touchDown(float stageX, float stageY, int pointer) {
         touchHandler.press();
         return true;
     }
 
     @Override
-    public final void onDrag(float stageX, float stageY) {
+    public final void touchDragged(float stageX, float stageY) {
         touchHandler.drag(stageX, stageY);
     }
 
     @Override
-    public final void onRelease(float x, float y, int pointer) {
+    public final void touchUp(float x, float y, int pointer) {
         touchHandler.release();
     }
 

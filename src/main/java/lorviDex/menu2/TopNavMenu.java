@@ -73,7 +73,7 @@ public final class TopNavMenu extends BaseWidget
         public final Vec2 getSize() {
             // The width is recomputed on every query from the wider of the two labels plus the
             // fixed back-arrow area.
-            offset.x = Math.max(leftLabel.textLayout.width, rightLabel.textLayout.width) + labelWidth;
+            offset.x = Math.max(leftLabel.glyphLayout.width, rightLabel.glyphLayout.width) + labelWidth;
             return super.getSize();
         }
 
@@ -145,14 +145,14 @@ public final class TopNavMenu extends BaseWidget
         moreButton.setSelectionListener(this);
         moreButton.icon.setTextStyle(Color2.MENU_ICON);
 
-        Rule menu = theme.rules.find("top-nav");
+        Rule menu = theme.stylesheet.getRule("top-nav");
 
-        Rule margin = theme.rules.find("top-nav back-area");
+        Rule margin = theme.stylesheet.getRule("top-nav back-area");
         float marginColor = ColorParser.parseColor(margin.declaration.property("color"));
         content.leftLabel.setTextColor(marginColor);
         content.rightLabel.setTextColor(marginColor);
         content.backIcon.color = marginColor;
-        content.background.applyRule(margin);
+        content.background.setStyle(margin.declaration);
 
         Declaration decl = menu.declaration;
         backgroundColor = ColorParser.parseColor(decl.property("background-color"));

@@ -2,7 +2,32 @@ package lorviDex.metering;
 
 /**
  * Marks a receiver of a console's meter stream; the stream decides how the data is handed over
- * (see the sub-interfaces).
+ * (see the sub-interfaces). The subscription asks the console for the meter blocks it needs and
+ * follows the connection's life cycle.
  */
 public interface MeterSubscription {
+
+	/** Subscribes to a block of the given type; the arguments depend on the type. */
+	void addRoute(int type, int... args);
+
+	/** Drops a block subscribed with {@link #addRoute(int, int...)}. */
+	void removeRoute(int type, int... args);
+
+	/** Subscribes to the meter blocks the console always sends. */
+	void start(boolean flag);
+
+	/** Subscribes to the envelope (dynamics) meters as well. */
+	void startEnvelopes();
+
+	/** Drops the envelope meters again. */
+	void stop();
+
+	void onEvent(int event);
+
+	void onPause();
+
+	void onResume();
+
+	/** Forgets every subscription, as after a new connection. */
+	void reset();
 }

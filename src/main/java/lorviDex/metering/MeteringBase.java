@@ -239,7 +239,7 @@ public class MeteringBase implements Meters {
             Document2 dynamics = c.dynamics;
             if (dynamics != null) {
                 dynamics.level.setValue(postDynamics);
-                dynamics.pan.setValue(pan);
+                dynamics.meter.setValue(pan);
             }
             if (!block.enabled)
                 continue;
@@ -271,9 +271,9 @@ public class MeteringBase implements Meters {
             // Assumes every channel that has a gate also has a dynamics document.
             dynamics.level.setValue(v);
             v = r.readInt() / 256f;
-            gate.pan.setValue(v);
+            gate.meter.setValue(v);
             v = r.readInt() / 256f;
-            dynamics.pan.setValue(v);
+            dynamics.meter.setValue(v);
         }
     }
 

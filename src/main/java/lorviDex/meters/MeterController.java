@@ -41,7 +41,7 @@ public final class MeterController implements MeterListener {
     private int selectedChannel = -1;
 
     @Override
-    public final void onStatusUpdate(int index, int... clientIds) {
+    public final void startMeters(int index, int... clientIds) {
         // Only status 4098 affects the automix meter block; all other statuses are ignored.
         if (index != 4098) {
             return;
@@ -55,14 +55,14 @@ public final class MeterController implements MeterListener {
     }
 
     @Override
-    public final void onStatusLost(int index, int... ids) {
+    public final void stopMeters(int index, int... ids) {
         if (index == 4098) {
             this.transport.removeFrame(7);
         }
     }
 
     @Override
-    public final void startMeters(boolean includeDynamics) {
+    public final void requestMainMeters(boolean includeDynamics) {
         this.transport.storeFrame(1, CallCodec.encode("/meters", "/meters/1"));
         this.transport.storeFrame(8, CallCodec.encode("/meters", "/meters/8"));
 
@@ -72,7 +72,7 @@ public final class MeterController implements MeterListener {
     }
 
     @Override
-    public final void selectChannel(int channelIndex) {
+    public final void selectMeterChannel(int channelIndex) {
         // A negative index stops the per-channel block and clears the selection, so case '0'
         // ignores late packets.
         if (channelIndex < 0) {
@@ -86,7 +86,7 @@ public final class MeterController implements MeterListener {
     }
 
     @Override
-    public final void requestDynamics() {
+    public final void requestDynamicsMeters() {
         // Block 4 writes into the RTA data, so it is never requested when there is no RTA.
         if (this.mixer.rta == null) {
             return;
@@ -96,12 +96,12 @@ public final class MeterController implements MeterListener {
     }
 
     @Override
-    public final void requestBus() {
+    public final void requestPreMeters() {
         this.transport.storeFrame(9, CallCodec.encode("/meters", "/meters/9"));
     }
 
     @Override
-    public final void startMetering() {
+    public final void startLevelMeters() {
         // The gate counts callers, so block 3 is stored only on the first acquire and removed only
         // on the last release.
         if (!this.gate.acquire(0))
@@ -111,7 +111,7 @@ public final class MeterController implements MeterListener {
     }
 
     @Override
-    public final void stopMetering() {
+    public final void stopLevelMeters() {
         if (!this.gate.release(0))
             return;
 
@@ -119,7 +119,7 @@ public final class MeterController implements MeterListener {
     }
 
     @Override
-    public final void reset() {
+    public final void clearFrames() {
         this.transport.clearFrames();
         // Keeps the selection consistent with the cleared frames, so stray '0' packets are
         // dropped.

@@ -171,7 +171,7 @@ public final class MessageRouter implements PacketListener {
             module.outputPorts[1].set(this.nextSample());
 
             for (int j = 0; j < 6; ++j) {
-               this.sourceTable.parameterArray[param++].set(this.buffer.readValue());
+               this.sourceTable.parameterArray[param++].setValue(this.buffer.readValue());
             }
          }
 
@@ -274,7 +274,7 @@ public final class MessageRouter implements PacketListener {
    @Override
    public final void reset() {
       this.enabled = false;
-      this.filter.entries.clear();
+      this.filter.sections.clear();
    }
 
    // Stops at the first entry the table rejects, without flushing.
@@ -282,7 +282,7 @@ public final class MessageRouter implements PacketListener {
       for (RouteEntry entry : entries) {
          // Entries added before a rejection stay in the routes list, and no flush is sent for that
          // call.
-         if (!this.filter.add(entry.routes)) {
+         if (!this.filter.addSections(entry.routes)) {
             return;
          }
 
@@ -301,7 +301,7 @@ public final class MessageRouter implements PacketListener {
          }
       }
 
-      this.filter.remove(mask);
+      this.filter.filterFlags(mask);
       this.flush();
    }
 
@@ -309,7 +309,7 @@ public final class MessageRouter implements PacketListener {
       // Frame 0 goes to the socket and frame 1 is stored in the meter cache, so build must return
       // at least two frames.
       byte[][] frames = this.filter.build();
-      this.sender.write(frames[0]);
+      this.sender.send(frames[0]);
       this.outputSink.storeFrame(0, frames[1]);
    }
 

@@ -80,8 +80,8 @@ public final class MeterClient implements MeterListener {
         deskState = (ChannelSlotBank) host.effects;
         MixerSource automixHolder;
         // Without an automix source the list stays empty and 0x30 updates nothing.
-        if ((automixHolder = host.outbox.lookup(SettingKeys.automix)) != null) {
-            processors = automixHolder.getMixers()[0].getControls();
+        if ((automixHolder = host.outbox.lookup(SettingKeys.automixKey)) != null) {
+            processors = automixHolder.getMixers()[0].getSendList();
         }
     }
 
@@ -137,8 +137,8 @@ public final class MeterClient implements MeterListener {
                 case 0x5:
                     // Solo and desk meters
                     if (deskMeters != null) {
-                        meterSource.solo.leftMeter.setValue(readFloat(buffer));
-                        meterSource.solo.rightMeter.setValue(readFloat(buffer));
+                        meterSource.solo.left.setValue(readFloat(buffer));
+                        meterSource.solo.right.setValue(readFloat(buffer));
                         buffer.skip(8);
                         deskMeters.routing.levelMeter.setValue(readFloat(buffer));
                     }
@@ -255,7 +255,7 @@ public final class MeterClient implements MeterListener {
                 }
                 case 0x32:
                     if (host.rta != null) {
-                        final float[] rtaLevels = host.rta.spectrum.getData();
+                        final float[] rtaLevels = host.rta.spectrum.getValues();
                         // 100 signed 16-bit values, each divided by 256; e.g. -5120 gives -20.0.
                         for (int index = 0; index < 100; index++) {
                             rtaLevels[index] = LittleEndian.readShort(buffer) / 256.0F;

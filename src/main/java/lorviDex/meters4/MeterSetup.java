@@ -39,7 +39,7 @@ public final class MeterSetup extends PropertyTracker {
         track(prefs.routing.levelMeter);
         // Register for solo meters
         SoloSettings soloSettings = (SoloSettings) host.outbox.lookup(MonitorKeys.monitorKey);
-        track(soloSettings.solo.leftMeter);
-        track(soloSettings.solo.rightMeter);
+        track(soloSettings.solo.left);
+        track(soloSettings.solo.right);
     }
 }

@@ -203,7 +203,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
         Row<ChoiceOption<Control>> rowData = (Row<ChoiceOption<Control>>) data;
 
         int index = rowData.value.index;
-        Control data1 = (Control) rowData.value.item;
+        Control data1 = (Control) rowData.value.label;
         if (!data1.isEnabled()) {
             NoticeDispatch.report(context, "This controller has no options", 0);
             return;

@@ -1,5 +1,6 @@
 package lorviDex.mix2;
 
+import lorviDex.idca.IdcaStore;
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.eventbus.DefaultEventBus;
 import lorviDex.events.EventBus;
@@ -104,6 +105,8 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 	public final NamedValue cache = new NamedValue();
 	/** Switches set before a console is initialised (see {@link ServiceOptions}) */
 	public final ServiceOptions options = new ServiceOptions();
+	/** The IDCAs set up through the web API */
+	public final IdcaStore idcaStore = new IdcaStore();
 
 	/**
 	 * Construct a new service.

@@ -41,9 +41,9 @@ public abstract class StripBase extends CheckedBinding {
 
 		settings = strip;
 
-		slots = settings.config.getSlots();
+		slots = settings.config.getBindings();
 		if (slots.length > 0) {
-			indexParam = settings.config.getSlotIndex();
+			indexParam = settings.config.getIndexProperty();
 			refreshSlot();
 		} else
 			rowParam = colParam = indexParam = null;
@@ -68,7 +68,7 @@ public abstract class StripBase extends CheckedBinding {
 		int col = rowParam.getValue() + offset;
 
 		if (isSameSlot(row, col))
-			return (PreampSettings) cachedHolder;
+			return (PreampSettings) value2;
 
 		lastRow = row;
 		lastCol = col;
@@ -91,12 +91,12 @@ public abstract class StripBase extends CheckedBinding {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFirstListener() {
 		if (indexParam != null)
 			indexParam.addListener(this);
 		attachListeners();
 
-		super.onStart();
+		super.onFirstListener();
 	}
 
 	private void attachListeners() {
@@ -108,8 +108,8 @@ public abstract class StripBase extends CheckedBinding {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onNoListeners() {
+		super.onNoListeners();
 		if (indexParam != null)
 			indexParam.removeListener(this);
 		detachListeners();

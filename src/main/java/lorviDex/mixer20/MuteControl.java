@@ -34,11 +34,11 @@ public class MuteControl extends ClockSettings implements DataListener<Boolean> 
 		for(MuteGroup muteGroup : console.muteGroups) {
 			muteGroup.muteSource.addListener(this);
 		}
-		int offset = console.model.dca.offset;
-		int len = offset + console.model.dca.count;
+		int offset = console.model.dcaBus.offset;
+		int len = offset + console.model.dcaBus.count;
 		// Slot k of this array holds the mute of the DCA channel at offset plus k, so the mask
 		// bits line up with DCA numbers.
-		dcaMuteSources = new Property[console.model.dca.count];
+		dcaMuteSources = new Property[console.model.dcaBus.count];
 		int slot = 0;
 		for(int i = offset; i < len; i++) {
 			Property<Boolean> property = console.channels[i].mixer.mute;

@@ -11,7 +11,7 @@ import lorviDex.channel6.BusConfigurer;
 import lorviDex.connect.Marker;
 import lorviDex.connect.MixSession;
 import lorviDex.send2.SendParam;
-import lorviDex.routes.ChannelRange;
+import lorviDex.routing.BusRouteConfig;
 import lorviDex.dynamics8.DynamicsParams;
 import lorviDex.effects9.EffectSlots;
 import lorviDex.effect.EffectChain;
@@ -65,7 +65,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
 
     @Override
     @NotNull
-    public final List<Channel> getChannelRange(@NotNull final ChannelRange range) {
+    public final List<Channel> getChannelRange(@NotNull final BusRouteConfig range) {
         // Range type 2 maps to the FX aux channels; every other type is handled by the base class.
         final int i = range.type;
         if (i == 2) return Arrays.asList(auxes);
@@ -133,7 +133,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
 
     @Override
     public final MixerBase createModel() {
-        return new MixerModel(context);
+        return new MixerModel(getContext());
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final @Nullable ProcessingContext createProcessingContext() {
+    public final @Nullable ProcessingContext createControls() {
         return new DynamicsParams(this);
     }
 
@@ -199,7 +199,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
 
     @Override
     @NotNull
-    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createPreampLists() {
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
         return new Pair<>(new ArrayList<>(), new ArrayList<>());
     }
 

@@ -14,7 +14,7 @@ import lorviDex.decor.Separator;
 import lorviDex.icons.Icons;
 import lorviDex.prefs.MixerHistory;
 import lorviDex.prefs.MixerInfo;
-import lorviDex.icon.Icon;
+import lorviDex.icons.IconView;
 import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.AnchorLayout;
 import lorviDex.layout8.DockLayout;
@@ -302,12 +302,12 @@ public final class MixerScreen extends BaseWidget {
         private final Button licenseLabel;
 
         // 图标显示
-        private final Icon icon;
+        private final IconView icon;
 
         // 收藏按钮
-        private final Handler<Icon> starButton;
+        private final Handler<IconView> starButton;
 
-        private final Handler<Icon> gearButton;
+        private final Handler<IconView> gearButton;
 
         // 带图标的按钮Handler
         private final Handler<MixerIcon> mixerIcon = new Handler(game, new MixerIcon(game), 0);
@@ -371,16 +371,16 @@ public final class MixerScreen extends BaseWidget {
             }
 
             // 初始化收藏按钮
-            Icon star = new Icon(context, "star");
+            IconView star = new IconView(context, "star");
             star.style = 2;
             if(connInfo.favorite){
-                star.setImage(Icons.filledStar());
+                star.setIcon(Icons.filledStar);
             }
             this.starButton = new Handler(context, star, 0);
             this.starButton.action = (button) -> {
                 this.dispatch(0, connInfo);
             };
-            Icon gear = new Icon(context, "gear");
+            IconView gear = new IconView(context, "gear");
             gear.style = 2;
             this.gearButton = new Handler(context, gear, 0);
             this.gearButton.action = (button) -> {
@@ -388,7 +388,7 @@ public final class MixerScreen extends BaseWidget {
             };
 
             // 初始化混音器图标
-            this.icon = new Icon(context, mixerData.getIcon());
+            this.icon = new IconView(context, mixerData.getIcon());
             this.mixerIcon.action = (button) -> {
                 this.dispatch(0, connInfo);
             };
@@ -423,7 +423,7 @@ public final class MixerScreen extends BaseWidget {
 
             // Only the last line of the scope description is shown, as the second line of the row
             // text.
-            String[] scopeLines = ScopeList.describe(connInfo.mixAccess, mixerData.getScopes()).split("\n");
+            String[] scopeLines = ScopeList.describe(connInfo.mixAccess, mixerData.getSectionStrings()).split("\n");
             text = text + scopeLines[scopeLines.length - 1] + "\n";
             // Without a hostname, or with search enabled, the row shows "Search" and the connect
             // button is relabelled to match.

@@ -15,6 +15,7 @@ import lorviDex.prefs.GlobalSettings;
 import lorviDex.prefs.MixerHistory;
 import lorviDex.prefs.MixerInfo;
 import lorviDex.ui3.ClickListener;
+import lorviDex.ui3.ItemClickListener;
 import lorviDex.ui3.DockContent;
 import lorviDex.ui3.Metrics;
 import lorviDex.layout8.DockLayout;
@@ -27,8 +28,8 @@ import lorviDex.routing.RoutingHost;
 import lorviDex.app.Context;
 import lorviDex.menu2.MenuItem;
 import lorviDex.icons.Icons;
-import lorviDex.platform.Application;
-import lorviDex.platform.Host;
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
 import lorviDex.items.LicensesScreen;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.settings.RouteSettings;
@@ -55,7 +56,7 @@ import java.util.Iterator;
 /**
  * Root UI for the mixer. Shows mixers established in the past.
  */
-public class MixingStation extends ViewPage implements EventBus.Listener, MixerScreen.MixerCallback, DockContent, ClickListener {
+public class MixingStation extends ViewPage implements EventBus.Listener, MixerScreen.MixerCallback, DockContent, ClickListener, ItemClickListener {
 
 	private final AppCache<MainFrame, App<?, MainFrame>> mixerCache;
 
@@ -290,7 +291,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		context.open(screen);
 	}
 
-	@Override public final void fillMenu (MenuItem menu) {
+	@Override public final void populateMenu (MenuItem menu) {
 		MenuItem setup = menu.addSubmenu("Setup", "gear", 0);
 		setup.addItemWithId(1, "Global", Icons.DEFAULT, 0);
 		setup.addItemWithId(6, "Network", Icons.DEFAULT, 0);
@@ -300,7 +301,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		backup.addItemWithId(4, "Create Backup", Icons.DEFAULT, 2);
 		backup.addItemWithId(5, "Restore", Icons.DEFAULT, 2);
 
-		if (Host.app.getType() == Application.Type.Desktop) {
+		if (Gdx.app.getType() == ApplicationType.Desktop) {
 			MenuItem others = setup.addIconSubmenu("Others", Icons.DEFAULT, 0);
 			if (context.display.canToggleFullscreen())
 				others.addItemWithId(11, "Fullscreen (F11)", Icons.DEFAULT, 0);
@@ -344,7 +345,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			return true;
 
 		} else if (menuId == 2) {
-			Host.net.openUri(((MainFrame)frame).links.getManualUrl());
+			Gdx.net.openURI(((MainFrame)frame).links.getManualUrl());
 			return true;
 
 		} else if (menuId == 3) {
@@ -363,7 +364,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		return false;
 	}
 
-	@Override public final boolean hasLicense (AbstractMixer mixer) {
+	@Override public final boolean isAvailable (AbstractMixer mixer) {
 		return ((RoutingHost)routing).getLicenses().hasLicense(mixer);
 	}
 
@@ -385,7 +386,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		MixerInfo defaultSettings = new MixerInfo();
 		defaultSettings.consoleId = processor.engine.getConsoleId();
 
-		MixerEditDialog dialog = new MixerEditDialog(context, defaultSettings, null, new ClickListener<MixerInfo>() {
+		MixerEditDialog dialog = new MixerEditDialog(context, defaultSettings, null, new ItemClickListener<MixerInfo>() {
 			@Override public void onClick (final int which, final MixerInfo conf) {
 				((MainFrame)frame).globalSettings.mixerHistory.addOrMove(conf);
 				if (which == 0)
@@ -412,14 +413,14 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		private final Property<String> nameValue = DataAdapter.named("");
 
 		private final MixerInfo entry;
-		private final ClickListener<MixerInfo> saveListener, deleteListener;
+		private final ItemClickListener<MixerInfo> saveListener, deleteListener;
 
 		private final BindableButton saveButton = new BindableButton(context, "Save"),
 			connectButton = new BindableButton(context, "Save & Connect");
 
 
-		public MixerEditDialog(Context context, MixerInfo entry, ClickListener<MixerInfo> deleteListener,
-							   ClickListener<MixerInfo> saveListener) {
+		public MixerEditDialog(Context context, MixerInfo entry, ItemClickListener<MixerInfo> deleteListener,
+							   ItemClickListener<MixerInfo> saveListener) {
 			super(context);
 
 			this.deleteListener = deleteListener;

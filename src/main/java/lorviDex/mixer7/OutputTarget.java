@@ -1,7 +1,7 @@
 package lorviDex.mixer7;
 
-import lorviDex.outputs.OutputConfig;
-import lorviDex.targets.Destination;
+import lorviDex.entry.EntryFactory;
+import lorviDex.storage.LayerData;
 import lorviDex.track.Layer;
 
 public final class OutputTarget {
@@ -29,12 +29,12 @@ public final class OutputTarget {
 	/**
 	 * With no source layer a default config is used; mode always overrides whatever the layer set.
 	 */
-	public final OutputConfig configure(Destination target) {
-		OutputConfig proxy;
+	public final LayerData configure(EntryFactory target) {
+		LayerData proxy;
 		if (source != null) {
-			proxy = source.createConfig(target);
+			proxy = source.save(target);
 		} else {
-			proxy = new OutputConfig();
+			proxy = new LayerData();
 		}
 		proxy.mode = mode;
 		return proxy;

@@ -168,19 +168,19 @@ public final class MixerSetupTask extends ScreenshotTask
 			}
 			
 			Channel ch = console.channels[0];
-			ch.eq1.enabledProperty().setValue(true, this);
+			ch.eq1.getEnabled().setValue(true, this);
 			ch.eq1.attach(this);
-			SectionLib[] sections = ch.eq1.getSections();
+			SectionLib[] sections = ch.eq1.getBands();
 			// Each EQ section gain is placed at an evenly rising position; with 4 sections the
 			// positions are 0.25, 0.5, 0.75 and 1.0.
 			for(int i = 0; i < sections.length; i++)
 			{
-				Property gain = sections[i].getProperty();
+				Property gain = sections[i].getGain();
 				Float gainValue = gain.getValueType().fromPosition((i + 1f) / sections.length);
 				gain.setValue(gainValue, this);
 			}
 			
-			ch.dynamics.enabledProperty().setValue(true, this);
+			ch.dynamics.getEnabled().setValue(true, this);
 			
 			Property threshold = ch.dynamics.getThreshold();
 			threshold.setValue(threshold.getValueType().fromPosition(0.7f), this);

@@ -88,7 +88,7 @@ public final class MixerPanel extends ListPanel
 			section.groupMode.setVisible(false);
 		else
 		{
-			section.groupMode.selector.setSelectionWithOptions(new ToggleIntBinding(duck.attackEnabled), new String[]{"Group", "Mix"});
+			section.groupMode.groupModeSelect.setSelectionWithOptions(new ToggleIntBinding(duck.attackEnabled), new String[]{"Group", "Mix"});
 			section.groupMode.setVisible(true);
 		}
 		section.duckerControl.loadFromSetting(duck.releaseValue, "Out Balance");

@@ -20,7 +20,7 @@ import lorviDex.consoles.RoutingTalkback;
 import lorviDex.mixer7.SettingKeys.MonitorKeys.MonitorDspKeys;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
-import lorviDex.params5.MixerControls;
+import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.params5.MixScale;
 import lorviDex.state2.ValueObserver;
 import lorviDex.nodeinfo.NodeInfo;
@@ -76,7 +76,7 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 		public OutputChannel(RoutingTalkback routing, int index) {
 			getProperty().label = index == 0 ? "Phones" : "Speakers";
 			ValueObserver onRemoved = routing.getConnection();
-			MixerControls params = (MixerControls) routing.controls;
+			ConsoleProcessingContext params = (ConsoleProcessingContext) routing.controls;
 			// Paths are one-based, so index 0 uses "cfg.mon.1" and index 1 uses "cfg.mon.2".
 			String path = "cfg.mon." + (index + 1);
 
@@ -107,7 +107,7 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 			Property pan = routing.metering.createFloatWith(path + ".pan", 0f, params.panScale);
 			outputParams.addTypedProperty(MeterParams.pan, pan);
 			onRemoved.onRemoved(pan);
-			Property width = routing.metering.createFloatWith(path + ".wid", 0f, params.widthScale);
+			Property width = routing.metering.createFloatWith(path + ".wid", 0f, params.widthParam);
 			outputParams.addTypedProperty(MeterParams.width, width);
 			onRemoved.onRemoved(width);
 			// The limiter threshold spans -40 to 0 dB.

@@ -36,8 +36,8 @@ public class RoutingSourceBase extends AnalyzerSource implements ChangeListener 
    }
 
    @Override
-   public final void selectSource(int index, ConsoleBase<?> console) {
-      this.source.setValue(Integer.valueOf(index), this);
+   public final void onValueChanged(int index, ConsoleBase<?> console) {
+      this.target.setValue(Integer.valueOf(index), this);
    }
 
    /**
@@ -53,7 +53,7 @@ public class RoutingSourceBase extends AnalyzerSource implements ChangeListener 
          // Stereo channels are skipped, so every later entry shifts down by one for each stereo
          // channel present.
          if(!c.isStereo()) {
-            entr.add(new ChoiceItem(c.config.name.getDisplayName(), index++, value++));
+            entr.add(new ChoiceItem(c.config.name.resolveValue(), index++, value++));
          }
       }
       entr.add(new ChoiceItem("Monitor", index++, value++));

@@ -25,7 +25,7 @@ import lorviDex.session.MixerConstants;
 import lorviDex.session.MixerRouting;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.error.SetupException;
-import lorviDex.tracks.TrackList;
+import lorviDex.rta.RtaState;
 import lorviDex.util.Pair;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public final class MixerModule extends ConsoleBase<MixerBase> {
 	 * "h.<i>.phantom", for i from 0 to 31; the second element of the pair is always null.
 	 */
 	@Override
-	public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createPreamps() {
+	public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
 		return new Pair<List<PreampSettings>, List<lorviDex.holder.Pair>>(new ArrayList<PreampSettings>() {{
 			for(int i = 0; i < 32; i++) {
 				// Gain runs from 0 up to the maximum of the shared controls object, so controls
@@ -110,7 +110,7 @@ public final class MixerModule extends ConsoleBase<MixerBase> {
 	}
 
 	@Override
-	public final TrackList createRta() {
+	public final RtaState createRta() {
 		return new SourceTrackList(this);
 	}
 

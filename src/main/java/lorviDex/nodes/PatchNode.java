@@ -2,15 +2,15 @@ package lorviDex.nodes;
 
 import lorviDex.action2.ActionNode;
 import lorviDex.app.Context;
-import lorviDex.binding.BoolControl;
-import lorviDex.binding.TextControl;
+import lorviDex.stored.StoredBoolean;
+import lorviDex.stored.StoredString;
 import lorviDex.component.Component2;
 import lorviDex.component.Container;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.labels.LabelWidget;
 import lorviDex.delay3.Overlay;
-import lorviDex.dialog.ContextHelp;
+import lorviDex.popup.Dialog;
 import lorviDex.geom.Vec2;
 import lorviDex.label2.TextLabel;
 import lorviDex.widget2.LayoutItem;
@@ -70,13 +70,13 @@ public final class PatchNode extends Container<PatchNode.NodeView> implements No
                         case 3 -> {
                             var field = new Overlay(context, item.title);
                             field.setHeight(Metrics.rowHeight * 2.0f);
-                            field.bindControl(new TextControl(item.key, key, ""));
+                            field.bindValue(new StoredString(item.key, key, ""));
                             addNode(field, item);
                         }
                         case 0 -> {
                             BindableButton button = new BindableButton.OnOffButton(context, item.title);
                             button.setHeight(Metrics.rowHeight * 2.0f);
-                            button.bindValue(new BoolControl(item.key, key, false));
+                            button.bindValue(new StoredBoolean(item.key, key, false));
                             addNode(button, item);
                         }
                     }
@@ -193,9 +193,9 @@ public final class PatchNode extends Container<PatchNode.NodeView> implements No
 
         @Override
         public final void onClick(int action) {
-            var help = new ContextHelp(context);
+            var help = new Dialog(context);
             help.setTitle("Help: " + node.title);
-            help.setContent(node.getHelp());
+            help.setMessage(node.getHelp());
             help.addButton("Ok", null);
             help.show();
         }
@@ -237,7 +237,7 @@ public final class PatchNode extends Container<PatchNode.NodeView> implements No
                 }
                 choices.addItem(choice);
             }
-            choices.bindSelection(selection);
+            choices.setSelectionHandler(selection);
             addChild(choices);
             // Add listeners.
             selection.addListener(this);

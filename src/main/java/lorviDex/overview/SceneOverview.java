@@ -27,7 +27,7 @@ public final class SceneOverview extends ListPanel implements TubePanel.Listener
 
     // Nothing to do for this panel
     @Override
-    public final void setDevice(final OverviewDevice device) {
+    public final void handleInput(final OverviewDevice device) {
     }
 
     // Row widgets: info label, info bar, scrollbar, header

@@ -57,21 +57,21 @@ public final class PageSwitcher extends Widget
   }
 
   @Override
-  public final boolean press(float x, float y, int pointer) {
+  public final boolean touchDown(float x, float y, int pointer) {
     // Presses go to the page through touchDown instead.
     return false;
   }
 
   @Override
-  public final void drag(float x, float y) {
+  public final void touchDragged(float x, float y) {
   }
 
   @Override
-  public final void release(float x, float y, int pointer) {
+  public final void touchUp(float x, float y, int pointer) {
   }
 
   @Override
-  public final void onDetach() {
+  public final void dispose() {
     // Removes the delegate before stopping the activity, so later calls do not reach this context.
     this.game.setDelegate((Context) null);
 

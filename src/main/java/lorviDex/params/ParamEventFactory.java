@@ -2,7 +2,7 @@ package lorviDex.params;
 
 import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
-import lorviDex.events.ValueEvent;
+import lorviDex.endpoint.Endpoint;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.choice.Choices;
 
@@ -17,11 +17,11 @@ public final class ParamEventFactory {
     /**
      * Builds a value event for the source's fader from a display-unit value.
      */
-    public static ValueEvent createEvent(Channel source, float value) {
+    public static Endpoint createEvent(Channel source, float value) {
         Choices p = source.mixer.fader.getValueType();
         // Converts display to normalized, then to the raw value the fader stores.
         float actualValue = p.fromNormalized(p.fromDisplay(value));
-        ValueEvent evt = new ValueEvent(null, DataAdapter.ofNumber(Float.valueOf(actualValue), p), null, null, null);
+        Endpoint evt = new Endpoint(null, DataAdapter.ofNumber(Float.valueOf(actualValue), p), null, null, null);
         return evt;
     }
 }

@@ -39,19 +39,19 @@ public final class PresetBank extends SceneUtils implements SceneSet
 	}
 
 	@Override
-	public final boolean isStackable()
+	public final boolean canUndo()
 	{
 		return true;
 	}
 
 	@Override
-	public final boolean isShared()
+	public final boolean canRedo()
 	{
 		return false;
 	}
 
 	@Override
-	public final <T extends SceneSet> T getSubset(int seat)
+	public final <T extends SceneSet> T getItemAt(int seat)
 	{
 		// The bank is its own only subset, whatever seat is given.
 		return (T) this;

@@ -9,7 +9,7 @@ import lorviDex.effect.EffectModule;
 import lorviDex.effect.ParameterInfo;
 import lorviDex.effects5.Effect;
 import lorviDex.effects5.SlotEditor;
-import lorviDex.engine.MeteringEngine;
+import lorviDex.console2.MixerController;
 import lorviDex.message4.SysexMessageSender;
 import lorviDex.message3.Message;
 import lorviDex.mixer7.ConsoleBase;
@@ -56,7 +56,7 @@ public class PresetManager implements SlotEditor
             {
                 // Offline entries use their list position as the first value and the parameter id
                 // as the second. Both extra values are 0.
-                final PresetEntry e1 = new PresetEntry( this.presets.size(), param.id, param.name, 0, 0 );
+                final PresetEntry e1 = new PresetEntry( this.presets.size(), param.id, param.label, 0, 0 );
                 this.presets.add( e1 );
             }
             return;
@@ -78,7 +78,7 @@ public class PresetManager implements SlotEditor
         // a block that cannot be cached is still listed
         try
         {
-            // The entry is the key the data is stored under; recallPreset loads it again with the
+            // The entry is the key the data is stored under; sendPresetAt loads it again with the
             // same entry.
             this.writer.store( block, e1 );
         }
@@ -90,40 +90,40 @@ public class PresetManager implements SlotEditor
     }
 
     @Override
-    public ObservableList< Effect > getUserPresets ()
+    public ObservableList< Effect > getPresets ()
     {
         return new ObservableList<>();
     }
 
     @Override
-    public Iterable< ? extends Effect > getPresets ( final int slot )
+    public Iterable< ? extends Effect > presetsFor ( final int slot )
     {
         return this.presets;
     }
 
     @Override
-    public void savePreset ( final int index, final int slot, final String name )
+    public void sendPresetName ( final int index, final int slot, final String name )
     {
     }
 
     @Override
-    public void overwritePreset ( final Effect newEffect, final int slot )
+    public void sendPresetMove ( final Effect newEffect, final int slot )
     {
     }
 
     @Override
-    public void deletePreset ( final Effect effect )
+    public void sendPresetRemoval ( final Effect effect )
     {
     }
 
     @Override
-    public int getFirstPresetId ()
+    public int getSlotCount ()
     {
         return 0;
     }
 
     @Override
-    public void recallPreset ( final int slot, final int presetId )
+    public void moveSlot ( final int slot, final int presetId )
     {
         for ( final Effect preset : this.presets )
         {
@@ -131,7 +131,7 @@ public class PresetManager implements SlotEditor
             // recalled.
             if ( preset.getVariant() == presetId )
             {
-                recallPreset( preset, slot );
+                sendPresetAt( preset, slot );
                 break;
             }
         }
@@ -142,7 +142,7 @@ public class PresetManager implements SlotEditor
      * is sent to the slot's processor.
      */
     @Override
-    public void recallPreset ( final Effect effect, final int slot )
+    public void sendPresetAt ( final Effect effect, final int slot )
     {
         if ( this.store.isEngineStopped() )
         {
@@ -154,7 +154,7 @@ public class PresetManager implements SlotEditor
 
         this.store.runOnEngine( engine ->
                                 {
-                                    final Transport transport = ( ( MeteringEngine ) engine ).getTransport();
+                                    final Transport transport = ( ( MixerController ) engine ).getTransport();
                                     final PresetEntry preset = ( PresetEntry ) effect;
                                     byte[] data;
 

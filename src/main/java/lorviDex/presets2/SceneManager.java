@@ -53,7 +53,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         this.sceneIndexValue = new SceneIndexStore( dispatcher, managerNode, managerNode.getPath() + "/4097" );
         dispatcher.onRemoved( this.sceneIndexValue );
         {
-            this.activeScene = host.properties.create( managerNode.getAddress( 4098 ), 0 );
+            this.activeScene = host.properties.create( managerNode.child( 4098 ), 0 );
             dispatcher.onRemoved( this.activeScene );
         }
 
@@ -223,7 +223,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         public SceneIndexStore ( final Dispatcher dispatcher, final BasicMessage request, final String address )
         {
             super( dispatcher, address, -1, null );
-            this.indexPayload = DataAdapter.createValue( dispatcher, request.getAddress( 265 ), new byte[ 0 ], null );
+            this.indexPayload = DataAdapter.createValue( dispatcher, request.child( 265 ), new byte[ 0 ], null );
         }
 
         @Override

@@ -2,7 +2,7 @@ package lorviDex.presets4;
 
 import lorviDex.choice.ChoiceOption;
 import lorviDex.param.ParamMessage;
-import lorviDex.device.MixerConsole;
+import lorviDex.console.MixerConsole;
 import lorviDex.effects5.Effect;
 import lorviDex.effects5.PresetManager;
 import lorviDex.message.Message;

@@ -81,12 +81,12 @@ public final class PresetManager extends SceneUtils implements DataListener, Sce
   }
 
   @Override
-  public Property<Integer> getSelectedIndex() {
+  public Property<Integer> getCount() {
     return selectedIndex;
   }
 
   @Override
-  public ObservableList<? extends SceneItem> getItems() {
+  public ObservableList<? extends SceneItem> getItems2() {
     return presets;
   }
 

@@ -60,7 +60,7 @@ public abstract class RemoteConnection extends BaseClient<MessageSender, ClientS
 		settings.delegate = this;
 		// Sync is enabled only when the options are not enabled.
 		syncer.setEnabled(!o.enabled);
-		server.udpServer.setTransport(this);
+		server.udpServer.setOwner(this);
 		super.onPacket(o);
 	}
 

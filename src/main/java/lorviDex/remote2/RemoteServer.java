@@ -37,7 +37,7 @@ public abstract class RemoteServer extends AbstractDiscovery implements SessionL
 		hub.interfaceName = nicName;
 		udpServer.bufferSize = 670;
 
-		udpServer.setTransport(new Transport() {
+		udpServer.setOwner(new Transport() {
 			@Override
 			public void onDatagram(byte[] data, int length, InetAddress remoteAddress, int remotePort) {
 			}

@@ -143,8 +143,8 @@ public final class ViewStateController extends SyncClient<MainFrame>
 				{
 					continue;
 				}
-				int[] ids = a.getIds();
-				b.append(a.id).append(';');
+				int[] ids = a.getArgs();
+				b.append(a.activityId).append(';');
 				for (int id : ids)
 				{
 					b.append(id).append(';');
@@ -155,12 +155,12 @@ public final class ViewStateController extends SyncClient<MainFrame>
 		}
 
 		@Override
-		public final void onActivityChanged(Activity<?, ?, ?> source) {
+		public final void onActivity(Activity source) {
 			this.refresh();
 		}
 
 		@Override
-		public final void onNavigationChanged() {
+		public final void onTick() {
 			this.refresh();
 		}
 	}

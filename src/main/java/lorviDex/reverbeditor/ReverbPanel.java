@@ -276,7 +276,7 @@ public final class ReverbPanel
 		public DiagramPanel(Context context) {
 			super(context);
 
-			this.curvePath = (this.context.assets.getSkin().blankShape);
+			this.curvePath = (this.game.assets.getSkin().blankShape);
 			this.curveRenderer = new ColorState();
 			this.gridBox = new LabelWidget(context, "diagram-grid");
 
@@ -447,16 +447,16 @@ public final class ReverbPanel
 		 * The diagram is display only: it never consumes touches.
 		 */
 		@Override
-		public final boolean onTouchDown(final float x, final float y, final int pointer) {
+		public final boolean touchDown(final float x, final float y, final int pointer) {
 			return false;
 		}
 
 		@Override
-		public final void onTouchDragged(final float x, final float y) {
+		public final void touchDragged(final float x, final float y) {
 		}
 
 		@Override
-		public final void onTouchUp(final float x, final float y, final int pointer) {
+		public final void touchUp(final float x, final float y, final int pointer) {
 		}
 	}
 }

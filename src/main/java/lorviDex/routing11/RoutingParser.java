@@ -20,7 +20,7 @@ public final class RoutingParser extends DynamicsItemParser {
       super.itemParsed(key, value);
       return;
     }
-    var autoTime = propertyFor(((Params.DynamicsParams) null).autoTime);
+    var autoTime = getProperty(((Params.DynamicsParams) null).autoTime);
     var context = FilterBuilder.context;
     switch (key) {
       case 12:
@@ -30,8 +30,8 @@ public final class RoutingParser extends DynamicsItemParser {
         break;
       case 13:
         // without a source property the item carries the auto flag instead
-        if (sidechain().source() != null) {
-          sidechain().source().setValue(ChannelParser.parseChannel(value), null);
+        if (getSidechain().getSource() != null) {
+          getSidechain().getSource().setValue(ChannelParser.parseChannel(value), null);
         } else {
           autoTime.setValue(ItemParser.parseBool(value), null);
         }

@@ -116,7 +116,7 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 			// routing.mode follows the toggle. The source start is only selectable in incremental
 			// mode (0) and is disabled in equal mode.
 			routing.mode = choice;
-			sourceStartSelector.setEnabled(choice == 0);
+			sourceStartSelector.setEnabledState(choice == 0);
 		});
 
 		addChild(routeMatrix);

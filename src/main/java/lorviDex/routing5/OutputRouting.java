@@ -3,7 +3,7 @@ package lorviDex.routing5;
 import lorviDex.binding7.ActionQueue;
 import lorviDex.binding7.Binding;
 import lorviDex.binding7.Bounds;
-import lorviDex.binding7.Models;
+import lorviDex.binding7.TableModel;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Snapshot;
@@ -22,7 +22,7 @@ import lorviDex.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OutputRouting extends Models.AbstractModel {
+public final class OutputRouting extends TableModel.AbstractModel {
 
 	public final List<Bounds> stereoPairs = new ArrayList<>();
 	public final List<Bounds> altOutputs = new ArrayList<>();
@@ -296,7 +296,7 @@ public final class OutputRouting extends Models.AbstractModel {
 			ret.addRow(f);
 			// Bit 31 marks the right side of an FX return, following the same rule as the mix
 			// routes.
-			Models.fillPlain(f, host, host.model.fxReturnBus, b -> {
+			TableModel.fillPlain(f, host, host.model.fxReturnBus, b -> {
 				int ret2 = b.index;
 				if (b.side == 1)
 					ret2 |= 0x80000000;
@@ -308,8 +308,8 @@ public final class OutputRouting extends Models.AbstractModel {
 	}
 
 	private static void addMixRoutes(final Row<Track> leaves, final ConsoleBase<?> e, final BusRouteConfig rs) {
-		Models.fillPlain(leaves, e, rs, b -> {
-			int ret = b.channel.routeInfo.id;
+		TableModel.fillPlain(leaves, e, rs, b -> {
+			int ret = b.cell.routeInfo.id;
 			if (b.side == 1)
 				ret |= 0x80000000;
 			return ret;

@@ -220,9 +220,9 @@ public class RoutingMatrix extends TableModel.AbstractModel
         var cols = new Row<>("FX Send", FX_SEND);
         // The index is FX_SEND_OFFSET plus chId, so send 0 is 24. The source channel is found at
         // fxSend.firstIndex plus chId.
-        var tr = new Track(RoutingMatrix.FX_SEND_OFFSET + chId, b.channels[b.model.fxSend.firstIndex + chId]
+        var tr = new Track(RoutingMatrix.FX_SEND_OFFSET + chId, b.channels[b.model.fxSendBus.firstIndex + chId]
                 .config.module.findFloatParameter());
-        tr.source = b.channels[b.model.fxSend.firstIndex + chId];
+        tr.source = b.channels[b.model.fxSendBus.firstIndex + chId];
         cols.cells.add(tr);
         list.addRow(cols);
         return list;
@@ -266,13 +266,13 @@ public class RoutingMatrix extends TableModel.AbstractModel
     private static void addChannelGroups(RowSet<Track> temp, ConsoleBase<?> b, int type)
     {
         Row<Track> track;
-        TableModel.fillDefault(track = new Row<>("Group", type), b, b.model.group);
+        TableModel.fillDefault(track = new Row<>("Group", type), b, b.model.groupBus);
         temp.addRow(track);
-        TableModel.fillDefault(track = new Row<>("Mix", type), b, b.model.mix);
+        TableModel.fillDefault(track = new Row<>("Mix", type), b, b.model.mixBus);
         temp.addRow(track);
-        TableModel.fillDefault(track = new Row<>("Main", type), b, b.model.main);
+        TableModel.fillDefault(track = new Row<>("Main", type), b, b.model.mainBus);
         temp.addRow(track);
-        TableModel.fillDefault(track = new Row<>("Matrix", type), b, b.model.matrix);
+        TableModel.fillDefault(track = new Row<>("Matrix", type), b, b.model.matrixBus);
         temp.addRow(track);
     }
 
@@ -354,16 +354,16 @@ public class RoutingMatrix extends TableModel.AbstractModel
 
         cols = new Row<>("Mix out", DIRECT_OUT, "Mix");
         list.addRow(cols);
-        addRouteEntries(cols, context, context.model.group);
-        addRouteEntries(cols, context, context.model.mix);
-        addRouteEntries(cols, context, context.model.main);
-        addRouteEntries(cols, context, context.model.matrix);
+        addRouteEntries(cols, context, context.model.groupBus);
+        addRouteEntries(cols, context, context.model.mixBus);
+        addRouteEntries(cols, context, context.model.mainBus);
+        addRouteEntries(cols, context, context.model.matrixBus);
 
         cols = new Row<>("FX Rtn", FX_RETURN);
         list.addRow(cols);
         // A return with flag 1 has bit 31 set on its index, marking the right side of a stereo
         // pair.
-        TableModel.fillPlain(cols, context, context.model.fxReturn, e -> e.side == 1 ? e.index | Integer.MIN_VALUE : e.index);
+        TableModel.fillPlain(cols, context, context.model.fxReturnBus, e -> e.side == 1 ? e.index | Integer.MIN_VALUE : e.index);
 
         cols = new Row<>("Monitor", MONITOR, "");
         list.addRow(cols);

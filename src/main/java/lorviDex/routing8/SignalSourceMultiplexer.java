@@ -171,7 +171,7 @@ public class SignalSourceMultiplexer
                 if (mixer == null) return;
 
                 // chId is used as an array index with no bounds check.
-                var fx = mixer.strips[chId];
+                var fx = mixer.modules[chId];
                 fx.sourceSelect.setValue(0, null);
                 fx.targetSelect.setValue(0, null);
             }
@@ -225,7 +225,7 @@ public class SignalSourceMultiplexer
             if (rtId == 43)
             {
                 if (mixer == null) return;
-                var fx = mixer.strips[chId];
+                var fx = mixer.modules[chId];
                 fx.sourceSelect.setValue(valA, null);
                 fx.targetSelect.setValue(valB, null);
             }

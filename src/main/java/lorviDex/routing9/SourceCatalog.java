@@ -1,6 +1,6 @@
 package lorviDex.routing9;
 
-import lorviDex.editor.BasicDevice;
+import lorviDex.device.BasicVirtualDevice;
 import lorviDex.devices.VirtualDevice;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.module.ModuleBase;
@@ -286,6 +286,6 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 	public final RowSet<Bounds> getRows() { return this.outputs; }
 	@Override
 	public final VirtualDevice createEditor(ConsoleBase<?> mixer, MixerSettings data) {
-		return new BasicDevice(mixer, data, 1);
+		return new BasicVirtualDevice(mixer, data, 1);
 	}
 }

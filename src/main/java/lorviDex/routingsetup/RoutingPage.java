@@ -1,6 +1,6 @@
 package lorviDex.routingsetup;
 
-import lorviDex.app.AppContext;
+import lorviDex.page.PageContext;
 import lorviDex.block.RoutingState;
 import lorviDex.widget3.BindableButton;
 import lorviDex.devices2.RoutingDevice;
@@ -10,9 +10,8 @@ import lorviDex.layout.ColumnLayout;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
-import lorviDex.page.Page;
+import lorviDex.pages.ViewPage;
 import lorviDex.panel.ItemPanel;
-import lorviDex.screen.Screen;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.tabs.TabItem;
 import lorviDex.ui3.Metrics;
@@ -23,10 +22,10 @@ import java.util.List;
 /**
  * Routing setup page; its controls are built on first show and dropped on hide.
  */
-public final class RoutingPage extends Page {
+public final class RoutingPage extends ViewPage {
     private RoutingControls controls;
 
-    public RoutingPage(AppContext context) {
+    public RoutingPage(PageContext context) {
         super(context, 211);
     }
 
@@ -75,7 +74,7 @@ public final class RoutingPage extends Page {
         private final LabelWidget directOutWidget = new LabelWidget(this.game);
         private final TextLabel directOutLabel = new TextLabel(this.game, "Global direct out", 0);
 
-        RoutingControls(Screen screen, List<TabItem> menuItems) {
+        RoutingControls(PageContext screen, List<TabItem> menuItems) {
             // Tab items become the panel's menu; an empty list gives an empty array.
             super(screen, menuItems.toArray(new TabItem[0]));
             this.addChild(this.usbSourceWidget);

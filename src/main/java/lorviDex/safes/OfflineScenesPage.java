@@ -108,7 +108,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
             return;
         }
 
-        panel.release();
+        panel.onRelease();
 
         var list = this.scenes;
         var ipl = this;
@@ -142,7 +142,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
     {
         if (this.sceneList != null)
         {
-            this.sceneList.release();
+            this.sceneList.onRelease();
             this.sceneList = null;
         }
     }

@@ -113,7 +113,7 @@ public final class ParamSafesPage extends SafePageBase {
         public ParamRow(Context xp, MenuGroup g) {
             super(xp);
 
-            title = new LabelWidget(ac);
+            title = new LabelWidget(ctx);
             addWidget(title);
             fields = new ArrayList<>();
             gauge = new TextLabel(xp, g.title);
@@ -131,7 +131,7 @@ public final class ParamSafesPage extends SafePageBase {
         }
 
         @Override
-        public LayoutItem createView() {
+        public LayoutItem createLayout() {
             final LinearLayout p = new FlexLayout(0, Metrics.PAD);
             for (var f : fields)
                 p.addChild(f);

@@ -158,7 +158,7 @@ public final class SceneSafesPage extends SafePageBase
     }
 
     @Override
-    public void showItemMenu(int cell, Object item) {
+    public void showRowMenu(int cell, Object item) {
         final var row = (Row) item;
         final var scene = (SceneItem) row.value;
         final int index = scene.getIndex();
@@ -251,7 +251,7 @@ public final class SceneSafesPage extends SafePageBase
                 }
             };
 
-            model.bindSource(scenes.getItems());
+            model.bindSource(scenes.getItems2());
 
             final var safe = scenes;
             final var options = new ArrayList<MenuItem>();
@@ -306,12 +306,12 @@ public final class SceneSafesPage extends SafePageBase
 
         private void updateTitle() {
             final var s = (SceneItem) row.value;
-            buttons.setVisible(s.isOccupied());
+            actions.setVisible(s.isOccupied());
         }
 
         @Override
-        public void bindValues(Property[] cells, Object item) {
-            super.bindValues(cells, item);
+        public void update(Property[] cells, Object item) {
+            super.update(cells, item);
             // Cell 1 is the label property set in toRow.
             nameValue = cells[1];
             // Listening to the name property makes any name change re-check occupancy and refresh

@@ -68,7 +68,7 @@ public final class Scene extends ScopedPresetProvider {
 			// A channel without name or generic group keeps an empty name and index 0.
 			if (nameGroup == null || (generic = nameGroup.getGroup("generic")) == null) continue;
 
-			item.name = generic.getString(Params.NameKeys.NAME.key, "");
+			item.name = generic.getString(Params.NameParams.nameKey.key, "");
 			// An empty generic name falls back to the fixed name.
 			if (item.name.equals("")) {
 				item.name = nameGroup.getString("fixed", "");

@@ -248,11 +248,11 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 			addWidget(categoryLabel);
 			addWidget(fxLabel);
 			for (KeyedGroup<ParameterInfo> group : items) {
-				categoryView.add(group.key);
+				categoryView.addValue(group.key);
 			}
-			categoryView.add(categoryIndex);
+			categoryView.setSelectionHandler(categoryIndex);
 			categoryIndex.addListener(this);
-			fxView.add(fxIndex);
+			fxView.setSelectionHandler(fxIndex);
 			fxView.clickListener = this;
 		}
 

@@ -63,7 +63,7 @@ public final class SnippetList implements SceneSet {
    }
 
    @Override
-   public final ObservableList<? extends SceneItem> getItems() {
+   public final ObservableList<? extends SceneItem> getItems2() {
       return snippetItems;
    }
 

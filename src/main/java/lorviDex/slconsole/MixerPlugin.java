@@ -12,11 +12,11 @@ import lorviDex.effect.EffectChain;
 import lorviDex.errors.OutOfRangeException;
 import lorviDex.holder.SourceBinding;
 import lorviDex.mutegroup.MuteGroup;
-import lorviDex.nodes.ChannelNode;
+import lorviDex.node.Node2;
 import lorviDex.panels.Panel;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.observe.Property;
-import lorviDex.refresh.DeviceRuntime;
+import lorviDex.refresh.RefreshRuntime;
 import lorviDex.refresh.RefreshList;
 import lorviDex.refresh.Refresher;
 import lorviDex.routing.RoutingFactory;
@@ -63,7 +63,7 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final DeviceRuntime createRuntime() {
+    public final RefreshRuntime createRuntime() {
 		return new MeterManager(this);
 	}
 
@@ -210,13 +210,13 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final ChannelNode getSelectedChannel() {
+    public final Node2 getSelectedChannel() {
         // The selected channel is always the one at the main bus index of the model.
         return channels[((MixerModel)model).mainBus3.offset];
     }
 
 	@Override
 	public final MixerBase createModel() {
-		return new MixerModel(context);
+		return new MixerModel(target);
     }
 }

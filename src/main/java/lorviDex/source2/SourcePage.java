@@ -101,9 +101,9 @@ public final class SourcePage extends ListPanel {
 
       // Listener is added before the first update so later preamp changes also reach the A/D
       // fader.
-      this.sourceInfo = console.sourceBinding(channel, 1);
+      this.sourceInfo = console.createSendTarget(channel, 1);
       this.sourceInfo.addListener(this);
-      this.updateSlot(this.sourceInfo.current());
+      this.updateSlot(this.sourceInfo.currentHolder());
       // The USB row is bound only when the channel has a USB input; otherwise all four USB-related
       // controls are hidden, including the A/D switch.
       if (input.usbInput != null) {

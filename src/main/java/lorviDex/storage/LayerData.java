@@ -13,5 +13,7 @@ public final class LayerData {
 	public String tag;
 	public boolean enabled = true;
 	public int level;
+	/** The mode of the target the data was taken from (OutputTarget.MODE_PASSIVE or MODE_ACTIVE). */
+	public int mode;
 	public final List<ItemData> items = new ArrayList<>();
 }

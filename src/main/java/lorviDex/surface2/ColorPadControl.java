@@ -95,7 +95,7 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 		// back into colorPairs.
 		IndexRange[] requestedGroups = new IndexRange[this.colorPairs.length];
 		for (int i = 0; i < this.colorPairs.length; i++) {
-			requestedGroups[i] = this.colorPairs[i].b.value;
+			requestedGroups[i] = this.colorPairs[i].second.label;
 		}
 		// Must run before super.activate() so the table is ready when the first colours are
 		// resolved.
@@ -125,8 +125,8 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 	}
 
 	@Override
-	public final void loadSettings(DevsonObject data) {
-		super.loadSettings(data);
+	public final void readProperties(DevsonObject data) {
+		super.readProperties(data);
 		this.onColor = data.getInt("onColor", this.onColor);
 		this.offColor = data.getInt("offColor", this.offColor);
 		// Falls back to false rather than the current field, so a missing key always turns value
@@ -135,8 +135,8 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 	}
 
 	@Override
-	public final void saveSettings(DevsonObject data) {
-		super.saveSettings(data);
+	public final void writeProperties(DevsonObject data) {
+		super.writeProperties(data);
 		data.putInt("onColor", this.onColor);
 		data.putInt("offColor", this.offColor);
 		data.putBoolean("valueColor", this.valueColor);
@@ -200,7 +200,7 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 		if (0 <= (value = (int) (property.getValueType().normalize(property.getValue()) * (this.lookupTable.length - 1))) && value < this.lookupTable.length) {
 			int index = this.lookupTable[value];
 			Pair<ChoiceOption<IndexRange>, ChoiceOption<IndexRange>> pair = this.colorPairs[index];
-			return useOff ? pair.second.code : pair.first.code;
+			return useOff ? pair.second.index : pair.first.index;
 		}
 		return 38;
 	}

@@ -14,7 +14,7 @@ import lorviDex.mixer19.MixerAppBase;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.dynamics7.TrimParameter;
+import lorviDex.dynamics7.TrimGainParam;
 import lorviDex.binding7.Binding;
 import lorviDex.parsing.ItemParseListener;
 import lorviDex.paths.PathKey;
@@ -79,7 +79,7 @@ public final class TapeController implements ItemParseListener, TapeState {
       autoplay = host.metering.createProperty("/config/tape/autoplay", 0);
       dispatcher.register(autoplay, mode);
 
-      final TrimParameter trimValue = new TrimParameter();
+      final TrimGainParam trimValue = new TrimGainParam();
 
       gainLeft = host.metering.createProperty("/config/tape/gainL", 0.2F, trimValue);
       dispatcher.register(gainLeft, mode);

@@ -20,7 +20,7 @@ public final class FilterNode extends BindableNode {
     private final Matcher filter;
 
     /**
-     * When set, a refresh that yields an unchanged state is still passed on to applyState.
+     * When set, a refresh that yields an unchanged state is still passed on to setValue.
      */
     public boolean forwarded;
 
@@ -55,7 +55,7 @@ public final class FilterNode extends BindableNode {
         // passed from this class.
         if (getValue() == state) {
             if (forwarded) {
-                super.applyState(state, source);
+                super.setValue(state, source);
             }
             return;
         }
@@ -64,7 +64,7 @@ public final class FilterNode extends BindableNode {
             TrackEntry node;
             if ((node = host.find(trackId)) == null) {
                 // Without a track entry for trackId, the state falls back to false.
-                super.applyState(Boolean.FALSE, source);
+                super.setValue(Boolean.FALSE, source);
                 return;
             }
             Context ctx;
@@ -75,7 +75,7 @@ public final class FilterNode extends BindableNode {
             }
             return;
         }
-        super.applyState(state, source);
+        super.setValue(state, source);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class FilterNode extends BindableNode {
     }
 
     @Override
-    public final void applyState(Object state, Object source) {
+    public final void setValue(Object state, Object source) {
         // The cast throws ClassCastException for any state that is not a Boolean.
         setState((Boolean) state, source);
     }

@@ -15,7 +15,7 @@ import lorviDex.devices.VirtualDevice;
 /**
  * Table model with a single fixed row of frozen tracks; it supplies no editor and no row bounds.
  */
-public final class TrackController extends TableModel.AbstractModel<Bounds, Track> {
+public final class TrackController extends TableModel.AbstractModel {
 	RowSet<Track> trackList = new RowSet<>();
 
 	/**

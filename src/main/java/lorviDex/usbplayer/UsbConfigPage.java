@@ -27,32 +27,32 @@ public final class UsbConfigPage extends ViewPage {
 
   @Override
   public final void populate() {
-    this.builder.setTitle("USB Player");
-    this.builder.setSubtitle("Config");
+    this.screen.setTitle("USB Player");
+    this.screen.setSubtitle("Config");
     // Controls are created once and reused on later populates until release clears them.
     if (this.routing == null) {
-      this.routing = new RoutingControls(this.builder);
+      this.routing = new RoutingControls(this.screen);
     }
 
     RoutingControls current = this.routing;
-    ConsoleBase console = this.context;
+    ConsoleBase console = this.console;
     RoutingControls controls = current;
     PlyEntry[] players;
     // Bindings need a player and the first two USB records; with no players the lists stay unbound
     // but are still shown.
-    if ((players = console.players).length != 0) {
+    if ((players = console.stripFilters).length != 0) {
       // Record 0 feeds the left side and record 1 the right, matching the label order.
-      controls.leftSourceSelect.bind(controls.outRouting.usbRecords[0].getParameter(Params.NameParams.source));
-      controls.leftMeterSelect.bind(controls.outRouting.usbRecords[0].getParameter(Params.MeterParams.tap));
-      controls.rightSourceSelect.bind(controls.outRouting.usbRecords[1].getParameter(Params.NameParams.source));
-      controls.rightMeterSelect.bind(controls.outRouting.usbRecords[1].getParameter(Params.MeterParams.tap));
+      controls.leftSourceSelect.setSelectionHandler(controls.outRouting.usbRecords[0].getParameter(Params.NameParams.source));
+      controls.leftMeterSelect.setSelectionHandler(controls.outRouting.usbRecords[0].getParameter(Params.MeterParams.tap));
+      controls.rightSourceSelect.setSelectionHandler(controls.outRouting.usbRecords[1].getParameter(Params.NameParams.source));
+      controls.rightMeterSelect.setSelectionHandler(controls.outRouting.usbRecords[1].getParameter(Params.MeterParams.tap));
       // The first player is assumed to be a UsbPlayer; any other kind would fail this cast.
       UsbPlayer usbPlayer = (UsbPlayer)players[0];
       // Option labels follow the play mode's value order: index 0 is Single, 1 is Folder.
       controls.modeSelect.bindOptions(usbPlayer.playMode, new String[]{"Single", "Folder"});
     }
 
-    this.builder.setContent(this.routing);
+    this.screen.setContent(this.routing);
   }
 
   @Override
@@ -106,7 +106,7 @@ public final class UsbConfigPage extends ViewPage {
     }
 
     @Override
-    public final void layoutControls() {
+    public final void refreshLayout() {
       float gap = Metrics.gap;
       float column;
       float wide = (column = Metrics.columnWidth) * 2.0F;
@@ -118,8 +118,8 @@ public final class UsbConfigPage extends ViewPage {
       float spacing = (this.width - (wide + wide * 2.0F + gap * 7.0F + column)) / 7.0F;
       float listHeight = this.height - gap * 3.0F - labelHeight;
       // The fixed 7-unit inset, not the gap, sets the left margin.
-      float leftX = this.left + 7.0F;
-      float leftY = this.top + gap;
+      float leftX = this.x + 7.0F;
+      float leftY = this.y + gap;
       float groupWidth = wide + column + spacing;
       this.sourceLeftKnob.setBounds(leftX, leftY, groupWidth, labelHeight);
       float leftListTop = leftY + labelHeight;
@@ -131,7 +131,7 @@ public final class UsbConfigPage extends ViewPage {
       // The right group starts one column plus spacing after the left meter list, mirroring the
       // left layout.
       float rightX = leftMeterX + (column + spacing);
-      float rightY = this.top + gap;
+      float rightY = this.y + gap;
       this.sourceRightKnob.setBounds(rightX, rightY, groupWidth, labelHeight);
       float rightListTop = rightY + labelHeight;
       this.rightBackdrop.setBounds(rightX - gap, rightListTop - gap, groupWidth + gap * 2.0F, listHeight + gap * 2.0F);
@@ -139,7 +139,7 @@ public final class UsbConfigPage extends ViewPage {
       float rightMeterX = rightX + (wide + spacing);
       this.rightMeterSelect.setBounds(rightMeterX, rightListTop, column, listHeight);
       float modesX = rightMeterX + (column + spacing);
-      float modesY = this.top + gap;
+      float modesY = this.y + gap;
       this.modesKnob.setBounds(modesX, modesY, column, labelHeight);
       // The mode selector is one row tall, directly below its label.
       this.modeSelect.setBounds(modesX, modesY + labelHeight, column, row);

@@ -18,18 +18,18 @@ public final class UsbPlayerPage extends ViewPage {
   public final void populate() {
     // Status is refreshed before building, so the view starts from current player state.
     this.context.connection().playerStatus().refresh();
-    this.builder.setTitle("USB Player");
-    this.builder.setSubtitle((String)null);
+    this.screen.setTitle("USB Player");
+    this.screen.setSubtitle((String)null);
     PlyEntry[] players;
     // With no player entries there is nothing to drive, so an empty state is shown and no
     // transport view is created.
-    if ((players = this.context.players).length == 0) {
-      this.builder.showEmpty();
+    if ((players = this.console.stripFilters).length == 0) {
+      this.screen.showEmpty();
     } else {
-      this.player = new TransportView(this.builder);
+      this.player = new TransportView(this.screen);
       // Only the first player entry is shown; any others are ignored.
-      this.player.setPlayer(players[0]);
-      this.builder.setContent(this.player);
+      this.player.bindTransport(players[0]);
+      this.screen.setContent(this.player);
     }
   }
 
@@ -46,10 +46,10 @@ public final class UsbPlayerPage extends ViewPage {
 
   @Override
   public final boolean onCommand(int command) {
-    // Command 0 is the "Setup" tab registered in registerTabs; the two ids must stay in step.
+    // Command 0 is the "Setup" tab registered in populateMenu; the two ids must stay in step.
     if (command == 0) {
       // 119 is the id of the USB player config page
-      this.builder.push(((RoutingHost)this.host).getPage(119));
+      this.screen.openPage(((RoutingHost)this.host).getPage(119));
       return true;
     } else {
       return false;
@@ -57,7 +57,7 @@ public final class UsbPlayerPage extends ViewPage {
   }
 
   @Override
-  public final void registerTabs(MenuItem menu) {
+  public final void populateMenu(MenuItem menu) {
     menu.addItemWithId(0, "Setup", "gear", 0);
   }
 }

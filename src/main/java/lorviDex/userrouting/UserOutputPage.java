@@ -5,7 +5,7 @@ import lorviDex.binding7.RouteSlot;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.inputrouting.UserRouting;
-import lorviDex.naming.LabelSource;
+import lorviDex.routing12.SourceItem;
 import lorviDex.page.PageContext;
 import lorviDex.routing19.RoutingPage;
 import lorviDex.selection3.SelectionGrid;
@@ -101,11 +101,11 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
             }
             // AuxOut labels come from the label source for eight channels starting at 0, not from
             // plain numbers.
-            LabelSource sourceItem = new LabelSource.AuxOutSource(0, 8);
+            SourceItem sourceItem = new SourceItem.AuxOutSource(0, 8);
             groupRow = new Row<>("AuxOut", sourceId);
             rows.addRow(groupRow);
             for (int index = 0; index < 8; ++index) {
-                String label = sourceItem.getLabel(index);
+                String label = sourceItem.describe(index);
                 lastEntry = new RouteEntry(slotId++, label);
                 destinationRow = groupRow;
                 destinationRow.entries.add(lastEntry);

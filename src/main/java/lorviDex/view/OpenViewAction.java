@@ -57,7 +57,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 	}
 
 	@Override
-	public final String getDisplayName()
+	public final String getLabel()
 	{
 		if(viewLabel == null) return "Open View";
 		else return "Open "+viewLabel;
@@ -79,7 +79,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 		ActionNode currentNode = buildMenuTree().items.get(0); // views tree
 		// The returned stack holds child indexes with the top-level step on top, so popping walks
 		// from the root down to the selected node.
-		Stack<Integer> path = currentNode.filterChildren(getViewPath());
+		Stack<Integer> path = currentNode.findPath(toSettings());
 		// When the id is not found in the tree, the label stays as before and the display name
 		// falls back to "Open View".
 		if(!path.isEmpty())
@@ -109,7 +109,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 				if(p.hasNext())
 				{
 					RemotePeer peer = (RemotePeer) p.next();
-					listener.addListener(peer);
+					listener.onPeerAdded(peer);
 				}
 
 				subscription = listener;
@@ -140,7 +140,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 			session.removeListener(listener);
 			if(listener.source != null)
 			{
-				listener.removeListener(listener.source);
+				listener.onPeerRemoved(listener.source);
 			}
 		}
 		super.deactivate();
@@ -433,8 +433,8 @@ public class OpenViewAction extends ViewAction implements DataListener
 	public void dataChanged(Object value, Object src)
 	{
 		Boolean active = (Boolean) value;
-		// The new value is not passed on; applyChange is called the same way for every change.
-		applyChange(true, true, src, 0);
+		// The new value is not passed on; changeValue is called the same way for every change.
+		changeValue(true, true, src, 0);
 	}
 
 	/**
@@ -456,9 +456,9 @@ public class OpenViewAction extends ViewAction implements DataListener
 		}
 
 		@Override
-		public final void addListener(RemotePeer remote)
+		public final void onPeerAdded(RemotePeer remote)
 		{
-			// Binds to one peer at most; later peers are ignored until removeListener clears the
+			// Binds to one peer at most; later peers are ignored until onPeerRemoved clears the
 			// current source.
 			if(this.source != null) return;
 
@@ -467,7 +467,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 		}
 
 		@Override
-		public final void removeListener(RemotePeer remote)
+		public final void onPeerRemoved(RemotePeer remote)
 		{
 			// A peer other than the bound source is ignored, so unrelated removals cannot detach
 			// this matcher.

@@ -41,7 +41,7 @@ public final class WingDevice extends MixerBase
 		mainBus.enabled = true;
 		dcaBus.count = dcaCount;
 		dcaBus.enabled = true;
-		mixBus.name = "Bus";
+		mixBus.label = "Bus";
 		
 		OptionGroups list = new OptionGroups();
 		

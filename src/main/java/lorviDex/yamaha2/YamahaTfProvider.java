@@ -31,11 +31,11 @@ public final class YamahaTfProvider extends YamahaDm3Service {
 		if (!port.model.startsWith("TF")) {
 			return;
 		}
-		registerDevice(port);
+		addDiscovered(port);
 	}
 	
 	@Override
-	public final void onMessage(Object o) {
+	public final void onAdded(Object o) {
 		// The cast assumes that every message is a DeviceInfo; any other type throws
 		// ClassCastException.
 		handleMessage((DeviceInfo) o);

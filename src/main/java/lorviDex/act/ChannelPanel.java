@@ -76,7 +76,7 @@ public final class ChannelPanel
     }
 
     @Override
-    public final LayoutItem buildBody() {
+    public final LayoutItem buildShape() {
         DockLayout dockLayout = new DockLayout(Metrics.gap);
         dockLayout.setLeftChild(editor);
         dockLayout.centerChild = fxSelector;

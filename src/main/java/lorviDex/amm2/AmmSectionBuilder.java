@@ -1,7 +1,7 @@
 package lorviDex.amm2;
 
 import lorviDex.channel6.TypedChannel;
-import lorviDex.control.ControlProperty;
+import lorviDex.params.Param;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.model2.GatedValue;
 import lorviDex.observe.Property;
@@ -23,7 +23,7 @@ public final class AmmSectionBuilder extends TypedChannel<ChannelControl, PhoneS
       channelControlItem.value = value;
       // Identity transform, so the gated value reaches the control unchanged.
       value.transform = aFloat -> aFloat;
-      ControlProperty closure = channelControlItem.getProperty();
+      Param closure = channelControlItem.getProperty();
       closure.label = "AMM";
       closure.order = 23;
       // Hidden because the control is a parameter holder and is not shown as a visible strip.

@@ -47,7 +47,7 @@ extends ApiBase
     public final Response getSendTargets(Request req)
     {
         requireConsole();
-        SendTargetsDto res = new SendTargetsDto(console.sendTargets);
+        SendTargetsDto res = new SendTargetsDto(console.cells);
         return req.newResponse().json(res);
     }
 

@@ -10,16 +10,6 @@ public interface Binding {
 
    String getName();
 
-   /** The source the binding selects (a route's source); the same as {@link #getStart()}. */
-   default Property<Integer> source() {
-      return getStart();
-   }
-
-   /** The group or mode the source is taken from (a route's source group); the same as {@link #getEnd()}. */
-   default Property<Integer> mode() {
-      return getEnd();
-   }
-
    /**
     * The name shown for the binding. A class that is also a node or a widget, whose getName()
     * already names that, overrides this one; by default it is {@link #getName()}.

@@ -9,8 +9,6 @@ public class Row<T extends Track> {
    public final List<T> cells;
    /** The cells again, under the name the source lists use for them. */
    public final List<T> items;
-   /** The cells again, under the name the section readers use for them. */
-   public final List<T> slots;
    public final int index;
    public final String label;
    public boolean hidden;
@@ -23,7 +21,6 @@ public class Row<T extends Track> {
    public Row(String name, int index, String label) {
       this.cells = new ArrayList();
       this.items = this.cells;
-      this.slots = this.cells;
       this.index = index;
       this.name = name;
       this.label = label;

@@ -101,11 +101,6 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
       return result;
    }
 
-   /** The row with the given row index (not list position), as {@link #findRow(int)}. */
-   public final Row<T> row(int index) {
-      return this.findRow(index);
-   }
-
    public final Row<T> findRow(int index) {
       Iterator it = this.rows.iterator();
 

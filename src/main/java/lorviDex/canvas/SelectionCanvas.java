@@ -238,7 +238,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
     }
 
     // Moves the items and their models to the end of the z-order.
-    public void removeItems(Set<CanvasItem> items) {
+    public void bringToFront(Set<CanvasItem> items) {
         new DeferredAction(() -> {
             history.snapshot(page);
 
@@ -464,7 +464,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
     }
 
     // Removes the item, or the members of the selected group, from the page and clears the selection.
-    public void selectItem(CanvasItem item) {
+    public void removeItem(CanvasItem item) {
         Set<CanvasItem> items;
 
         // The selected group's members must be gathered before clearSelection nulls the group and

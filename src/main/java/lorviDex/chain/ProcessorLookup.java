@@ -36,7 +36,7 @@ public class ProcessorLookup extends Channel {
 			// 0 means no effect selected, otherwise 1-based effect index
 			if (val != 0) {
 				// The selection is 1-based, so value 3 reads effects item 2.
-				EffectNode fx = (EffectNode) console.effects.items.get(val - 1);
+				EffectNode fx = (EffectNode) console.effects.moduleList.get(val - 1);
 				geq = (fx instanceof Geq) ? (Geq) fx : null;
 			}
 			

@@ -47,12 +47,12 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
             muteControl.console = console;
             // Hidden until the channel's mute data exists and is ready; otherwise refreshLabel
             // would read unset states.
-            if(channel.mutes == null || !(channel.mutes.isReady())) {
+            if(channel.link == null || !(channel.link.hasMuteTargets())) {
                 muteControl.setVisible(false);
                 return;
             }
-            muteControl.muteStates = channel.mutes.states;
-            muteControl.muteState = channel.mutes.state;
+            muteControl.muteStates = channel.link.muteTargets;
+            muteControl.muteState = channel.link.muteSignal;
             // Every mute state change calls refreshLabel again.
             muteControl.muteState.addListener(muteControl.listener);
             muteControl.refreshLabel();

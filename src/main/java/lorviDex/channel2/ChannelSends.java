@@ -80,17 +80,17 @@ public final class ChannelSends extends ChannelBase
 				addChild(sendBank);
 			}
 			sendBank.updateFaders(cnsl, channel, sends, 0);
-			// Lays out a new bank only when the view already has a width; until then refreshSends
+			// Lays out a new bank only when the view already has a width; until then layoutChildren
 			// sets its bounds later.
 			if (changed && width > 0.0f)
 			{
-				refreshSends();
+				layoutChildren();
 			}
 
 		}
 
 		@Override
-		public final void refreshSends()
+		public final void layoutChildren()
 		{
 			// Creates an empty bank if layout happens before any data is bound.
 			if (sendBank == null)

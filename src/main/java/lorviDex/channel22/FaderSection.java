@@ -30,7 +30,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
       params.setFader(this.param(this.builder.controlNames.channelName() + ".Control.0.Fader", channelInput.faderLevel));
       Property mute = this.param(this.builder.controlNames.channelName() + ".Control.0.Mute", false);
       params.setOn(new MuteParamControl(mute));
-      params.setAssign(this.param(this.builder.controlNames.channelName() + ".Control.0.Assign", true));
+      params.setStereoOn(this.param(this.builder.controlNames.channelName() + ".Control.0.Assign", true));
       // Slots 9 and 10 both feed setPan; when both exist the Width parameter, set last, wins.
       if (this.builder.hasSlot(9)) {
          params.setPan(this.param(this.builder.controlNames.panName(), channelInput.panRange));

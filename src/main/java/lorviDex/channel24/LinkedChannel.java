@@ -48,7 +48,7 @@ public final class LinkedChannel extends NodeBuilder<BaseMixerEngine>
     // modification must stay within the aux range.
     Channel strip =
         keys[ ( (BaseTheme) ( (BaseMixerEngine) context ).model
-            ).auxes.offset
+            ).auxBus.offset
             + modification ];
 
     // copy the mirrored channel but keep this node's own route info
@@ -66,12 +66,12 @@ public final class LinkedChannel extends NodeBuilder<BaseMixerEngine>
     PreampSettings preamp;
     if ( ( preamp = source.getPreamp( ( (Params.HeadampParams) null ).headamp ) ) != null )
       copy.setPreamp( preamp, ( (Params.HeadampParams) null ).headamp );
-    copy.setName( source.name );
+    copy.setPropertyValue( source.name );
     copy.setIcon( source.icon );
     object.setConfig( copy );
 
     // The name follows the mirrored channel's name adapter, with describe() as the fallback text.
-    object.config.bindName( new DelegatingAdapter<String>( strip.config.name.adapter, describe() ) );
+    object.config.bindName( new DelegatingAdapter<String>( strip.config.name.source, describe() ) );
     // Mirrored nodes are hidden; only the source channel is shown.
     object.visible = false;
   }

@@ -40,7 +40,7 @@ public final class GraphicEqView extends BasePanel<EqProperties> {
         }
 
         // execute does nothing; cancel asks before resetting the EQ to default.
-        setAction(new CancellableTask() {
+        addListener(new CancellableTask() {
             @Override
             public void execute() {}
 

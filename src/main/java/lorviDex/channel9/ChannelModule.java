@@ -47,7 +47,7 @@ public final class ChannelModule extends NodeBatch<RoutingDevice> {
                 DynamicsStage layout =
                         new DuckerChannel(track, this.layout2, new DuckerPaths(track.channelId)).build();
 
-                channel.layout.put(layout, LayoutKeys.DUCKER);
+                channel.properties.put(layout, LayoutKeys.DUCKER);
             }
         }
     }

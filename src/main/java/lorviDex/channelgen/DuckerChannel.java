@@ -52,7 +52,7 @@ public final class DuckerChannel extends BlockBuilder<DynamicsStage, AudioTrack<
         stage.setAttack(new GangedParam(nodes.attack).linkTo(grouping, this.base.attack));
         stage.setHold(new GangedParam(nodes.hold).linkTo(grouping, this.base.hold));
         stage.setRelease(new GangedParam(nodes.release).linkTo(grouping, this.base.release));
-        stage.setSidechain(new DuckerChannel.DuckerSource(this.owner.graph, nodes.sidechain, this.base.sidechain, grouping));
+        stage.setSidechain(new DuckerChannel.DuckerSource(this.track.graph, nodes.sidechain, this.base.sidechain, grouping));
 
         return stage;
     }

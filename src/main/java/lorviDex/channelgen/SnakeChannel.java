@@ -61,7 +61,7 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
                         null,
                         7,
                         null,
-                        this.owner::label
+                        this.track::label
                 )
         );
 

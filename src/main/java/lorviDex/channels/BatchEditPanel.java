@@ -95,8 +95,8 @@ public final class BatchEditPanel extends AbstractPopup {
             // The editor type is picked from the first matching parameter value found; later
             // channels reuse it without rechecking their own type.
             EditorFactory editorFactory = null;
-            List<BusRouteConfig> groups = console.model.groups();
-            Map<BusRouteConfig, List<Channel>> cmap = console.model.channelsByGroup( Arrays.asList( console.channels ) );
+            List<BusRouteConfig> groups = console.model.getBuses();
+            Map<BusRouteConfig, List<Channel>> cmap = console.model.groupChannels( Arrays.asList( console.channels ) );
             ArrayList<BusRouteConfig> rowKeys = new ArrayList<>();
             List<EditorEntry<T>> paramEntries = new ArrayList<>();
             // Add rows

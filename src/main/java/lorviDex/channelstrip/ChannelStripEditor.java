@@ -3,7 +3,7 @@ package lorviDex.channelstrip;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;
-import lorviDex.canvas.LayoutManagerRef;
+import lorviDex.canvas.LayoutManager;
 import lorviDex.data.DataAdapter;
 import lorviDex.devson.DevsonObject;
 import lorviDex.app3.MainFrame;
@@ -11,7 +11,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.RowLayout;
 import lorviDex.observe.Property;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.sources.StripSource;
+import lorviDex.itemtypes.ProfileItems;
 import lorviDex.strip.DefaultLayout;
 import lorviDex.strip.UiProfile;
 import lorviDex.stripeditor.StripEditRequest;
@@ -147,13 +147,13 @@ public final class ChannelStripEditor extends BaseWidget implements ClickListene
 			profile.name = "Custom-" + model.treeWatcher.stripSettings.size();
 
 			// Register the strip and its source
-			LayoutManagerRef layoutMgr;
+			LayoutManager layoutMgr;
 			layoutMgr = model.treeWatcher;
 			// The uuid is set before both registrations because it is the key in stripSettings and
 			// stripSources.
 			profile.uuid = ByteStrings.newId();
 			layoutMgr.stripSettings.put(profile.uuid, profile);
-			layoutMgr.stripSources.put(profile.uuid, new StripSource(profile.settings, layoutMgr.context));
+			layoutMgr.stripSources.put(profile.uuid, new ProfileItems(profile.settings, layoutMgr.context));
 
 
 			openStrip(profile);

@@ -1,13 +1,13 @@
 package lorviDex.compressorview;
 
 import lorviDex.page.PageContext;
-import lorviDex.view.BasePage;
+import lorviDex.screen.PageView;
 
 /**
  * Page with no behaviour beyond its base page.
  */
 public final class CompressorView
-		extends BasePage
+		extends PageView
 {
 	public CompressorView(PageContext context)
 	{

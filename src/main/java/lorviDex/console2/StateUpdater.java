@@ -64,7 +64,7 @@ public class StateUpdater implements Meters {
 				BusRouteConfig routing = model.model.inputs;
 				
 				for (int i=0; i < routing.count; i++)
-					model.channels[i].gate.range.setValue(reader.readValue()/256f);
+					model.channels[i].gate.meter.setValue(reader.readValue()/256f);
 				
 				routing = model.model.outputs;
 				
@@ -72,7 +72,7 @@ public class StateUpdater implements Meters {
 					
 					// Of the two values read for each output, the smaller one is kept.
 					float value = Math.min(reader.readValue(), reader.readValue());
-					model.channels[routing.offset + i].gate.range.setValue(value/256f);
+					model.channels[routing.offset + i].gate.meter.setValue(value/256f);
 					
 				}
 				
@@ -84,7 +84,7 @@ public class StateUpdater implements Meters {
 				for (int i=0; i < routing.count; i++) {
 					
 					float value = Math.min(reader.readValue(), reader.readValue());
-					model.channels[routing.offset + i].dynamics.threshold.setValue(value/256f);
+					model.channels[routing.offset + i].dynamics.meter.setValue(value/256f);
 					
 				}
 				
@@ -316,7 +316,7 @@ public class StateUpdater implements Meters {
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
 			float value = reader.readValue();
-			model.channels[i].dynamics.threshold.setValue(value/256f);
+			model.channels[i].dynamics.meter.setValue(value/256f);
 			
 		}
 		
@@ -327,7 +327,7 @@ public class StateUpdater implements Meters {
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
 			float value = Math.min(reader.readValue(), reader.readValue());
-			model.channels[i].dynamics.threshold.setValue(value/256f);
+			model.channels[i].dynamics.meter.setValue(value/256f);
 			
 		}
 		
@@ -338,7 +338,7 @@ public class StateUpdater implements Meters {
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
 			float value = decodeLevel(reader.readValue());
-			model.channels[i].dynamics.ratio.setValue(value);
+			model.channels[i].dynamics.level.setValue(value);
 			
 		}
 		
@@ -353,7 +353,7 @@ public class StateUpdater implements Meters {
 			
 			float maxDelay = decodeLevel(reader.readValue());
 			float delay = decodeLevel(reader.readValue());
-			model.channels[i].dynamics.ratio.setValue(Math.max(maxDelay, delay));
+			model.channels[i].dynamics.level.setValue(Math.max(maxDelay, delay));
 			
 		}
 		

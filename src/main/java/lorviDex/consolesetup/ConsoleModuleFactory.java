@@ -1,25 +1,25 @@
 package lorviDex.consolesetup;
 
 import lorviDex.activity.Activity;
-import lorviDex.host.Host;
-import lorviDex.modules.ModuleFactory;
+import lorviDex.page.PageContext;
+import lorviDex.screen.PageView;
 
-public final class ConsoleModuleFactory extends ModuleFactory {
+public final class ConsoleModuleFactory extends PageView {
 
-    public ConsoleModuleFactory(Host host) {
+    public ConsoleModuleFactory(PageContext host) {
         super(host);
     }
 
     @Override
-    public final <T extends Activity<?, ?, ?>> T createModule(int type) {
+    public final <T extends Activity<?, ?, ?>> T createActivity(int type) {
         // Type 13 makes a ducker page and type 101 the console setup page, which matches the id
         // ConsoleSetupPage passes to its superclass; other types go to the inherited factory.
         if (type == 13) {
-            return (T) new lorviDex.ducker.DuckerPage(host, getSession());
+            return (T) new lorviDex.ducker.DuckerPage(pageContext, getChannelIndex());
         }
         if (type == 101) {
-            return (T) new ConsoleSetupPage(host);
+            return (T) new ConsoleSetupPage(pageContext);
         }
-        return super.createModule(type);
+        return super.createActivity(type);
     }
 }

@@ -10,7 +10,7 @@ import lorviDex.base.BaseWidget;
 import lorviDex.components.ContainerWidget;
 import lorviDex.base.Grouper;
 import lorviDex.panels.ControlPanel;
-import lorviDex.host.Host;
+import lorviDex.page.PageContext;
 import lorviDex.labels.LabelWidget;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ConsoleSetupPage extends ViewPage {
     private BusConfigPanel busConfigPanel;
 
-    public ConsoleSetupPage(Host host) {
+    public ConsoleSetupPage(PageContext host) {
         super(host, 101);
     }
 
@@ -146,7 +146,7 @@ public final class ConsoleSetupPage extends ViewPage {
                 for (RouteSource route : (List<RouteSource>) routeList) {
                     StripGroup section = new StripGroup(target.game, route.source.name);
                     target.strips.add(section);
-                    target.header.track(section.title);
+                    target.header.track(section.caption);
                     RouteSource alias = route;
                     // A stereo row covers two channels, so an odd channel count drops the last
                     // channel.

@@ -19,9 +19,9 @@ import lorviDex.modeview.ModeNode;
 import lorviDex.modeview.ModeView;
 import lorviDex.routing3.Attacher;
 import lorviDex.page.PageContext;
-import lorviDex.panels.PanelWidget;
+import lorviDex.widget2.LayoutItem;
 import lorviDex.keys.ParamKeys;
-import lorviDex.params.ParamBranch;
+import lorviDex.datamodel.ParamAccess;
 import lorviDex.session.SessionModel;
 import lorviDex.setup2.SetupFactory;
 import lorviDex.util.Lists;
@@ -63,11 +63,11 @@ public final class ModuleFactory extends SetupFactory {
 		modes[3] = ViewMode.insert(0, "INSERT");
 		// shown only when the channel has a quick channel type other than 0
 		modes[4] = new ViewMode(150, 8, "Quick", channel -> {
-			ParamBranch branch = channel.properties.find("qc");
+			ParamAccess branch = channel.properties.find("qc");
 			if (branch == null) return false;
 			// Objects.equals compares the boxed value with 0, so a null value still counts as "not
 			// 0" and shows the tab.
-			return !Objects.equals(branch.property(ParamKeys.filterType).getValue(), 0);
+			return !Objects.equals(branch.getProperty(ParamKeys.filterType).getValue(), 0);
 		}) {
 			@Override
 			public ModeNode createNode(Context context) {
@@ -101,7 +101,7 @@ public final class ModuleFactory extends SetupFactory {
 	public LayoutFactory createRouter(Context context) {
 		return new LayoutFactory(context) {
 			@Override
-			public PanelWidget createPanel(int level) {
+			public LayoutItem createPanel(int level) {
 				return new ChannelPanelBase(this.context);
 			}
 		};

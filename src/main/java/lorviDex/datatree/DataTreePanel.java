@@ -9,7 +9,7 @@ import lorviDex.datamodel.NodeListener;
 import lorviDex.datamodel.RootNode;
 import lorviDex.app3.MainFrame;
 import lorviDex.handlers.Handler;
-import lorviDex.icons.StateIcon;
+import lorviDex.label2.Indicator.StateIcon;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -65,9 +65,9 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
     }
 
     private void showDataSet(Integer channelIdx) {
-        // The selected channel index is used directly into channels.byIndex; a null or
+        // The selected channel index is used directly into console.channels; a null or
         // out-of-range value throws.
-        Channel channel = channels.byIndex[channelIdx.intValue()];
+        Channel channel = console.channels[channelIdx.intValue()];
         // Disposes the old tree before binding, so listeners on the previous channel's properties
         // are removed.
         tree.dispose();
@@ -221,7 +221,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         }
 
         @Override
-        public final LayoutItem createContent() {
+        public final LayoutItem createLayout() {
             DockLayout row = new DockLayout(0.0F);
             row.setLeading(valueView);
             row.content = nameView;

@@ -1,7 +1,7 @@
 package lorviDex.deesser;
 
 import lorviDex.activity.Activity;
-import lorviDex.views.ViewFactory;
+import lorviDex.screen.PageView;
 import lorviDex.ducker.DuckerPage;
 import lorviDex.page.PageContext;
 
@@ -9,7 +9,7 @@ import lorviDex.page.PageContext;
  * View factory that adds the ducker (13) and de-esser (101) activities and passes every other id
  * to the parent.
  */
-public final class DeEsserBlockFactory extends ViewFactory {
+public final class DeEsserBlockFactory extends PageView {
 
     public DeEsserBlockFactory(PageContext page) {
         super(page);
@@ -17,10 +17,10 @@ public final class DeEsserBlockFactory extends ViewFactory {
 
     @Override
     public final <T extends Activity<?,?,?>> T createActivity(int filter) {
-        if (filter == 13) return (T) new DuckerPage(pageContext, getSettings());
+        if (filter == 13) return (T) new DuckerPage(pageContext, getChannelIndex());
         // 101 must match the id passed to the UtilityNode constructor in DeEsserModule and the
         // de-esser menu entry.
-        if (filter == 101) return (T) new DeEsserModule(pageContext, getSettings());
+        if (filter == 101) return (T) new DeEsserModule(pageContext, getChannelIndex());
         return super.createActivity(filter);
     }
 

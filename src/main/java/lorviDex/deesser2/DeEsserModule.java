@@ -55,7 +55,7 @@ public class DeEsserModule extends DeviceBase<EffectBase> {
 		public FloatValue channel;
 
 		public DeEsserBand(EffectBase effect, int index, int band) {
-			channel = effect.getChannel(band);
+			channel = effect.getMeter(band);
 
 			// Reduction runs from 1 to 40 in steps of 0.1.
 			addNamedProperty("reduc", effect.slots[index].createFloat("Reduction", 1F, 40F, 0.1F, false, "", 1, 0F));

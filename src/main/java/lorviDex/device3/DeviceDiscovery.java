@@ -138,7 +138,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
     @Override
     public final void start()
     {
-        startBrowsing(this.discoveryService);
+        addListener(this.discoveryService);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
             this.conn.state.await();
         }
         catch (NetworkException e) {
-            showError("Could not connect: " + e.getMessage());
+            reportError("Could not connect: " + e.getMessage());
             return;
         }
         catch (AbortException ignored) {
@@ -214,7 +214,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
         info.version = mixerInfo.major + "." + ((mixerInfo.revision >> 0x08) & 0xff) + "." +
                        (mixerInfo.revision & 0xff);
         info.connection = new MixerSession(this.conn);
-        deviceConnected(info);
+        onDeviceConnected(info);
     }
 
     /**

@@ -66,17 +66,17 @@ public final class MixerSession extends BaseClient<ParameterWriter, DeviceConnec
 							if(stereo) channel.curveOut.setValue(Float.intBitsToFloat(packet.valueAt(index++)));
 							Document2 gate = channel.gate;
 							if(gate != null) {
-								gate.first.set(Float.intBitsToFloat(packet.valueAt(index++)));
+								gate.level.setValue(Float.intBitsToFloat(packet.valueAt(index++)));
 								// Gate and dynamics reduction arrive as positive numbers and are
 								// negated for display.
-								gate.second.set(Float.intBitsToFloat(packet.valueAt(index++))*-1f);
+								gate.meter.setValue(Float.intBitsToFloat(packet.valueAt(index++))*-1f);
 								index++;
 							}
 							Document2 dynamics = channel.dynamics;
 							if(channel.dynamics!=null) {
-								dynamics.first.set(Float.intBitsToFloat(packet.valueAt(index++)));
+								dynamics.level.setValue(Float.intBitsToFloat(packet.valueAt(index++)));
 								if(stereo) index++;
-								dynamics.second.set(Float.intBitsToFloat(packet.valueAt(index++))*-1f);
+								dynamics.meter.setValue(Float.intBitsToFloat(packet.valueAt(index++))*-1f);
 								if(stereo) index++;
 								index++;
 								if(stereo) index++;

@@ -19,6 +19,7 @@ import lorviDex.holder.SourceBinding;
 import lorviDex.dynamics4.Compressor;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
+import lorviDex.error.SetupException;
 import lorviDex.errors.ValidationException;
 import lorviDex.fx.EffectBank;
 import lorviDex.fx.EffectSlot;
@@ -103,8 +104,8 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
      * fx sends and groups of the current model.
      */
     @Override
-    public final void validateScope(ScopeFilter filter) throws ValidationException {
-        super.validateScope(filter);
+    public final void createPresenter(ScopeFilter filter) throws SetupException {
+        super.createPresenter(filter);
 
         if (filter.allowed) {
             for (Scope scope : filter.scopes) {

@@ -57,12 +57,6 @@ public abstract class AbstractDiscovery implements ServiceListener
 		}
 	}
 
-	/** The same as {@link #addListener(HostnameAnnouncer)}, under the name the mixer discoveries use. */
-	protected final void startBrowsing(HostnameAnnouncer announcer)
-	{
-		addListener(announcer);
-	}
-
 	/**
 	 * Each event is forwarded to every listener in the order they were added.
 	 */
@@ -143,18 +137,6 @@ public abstract class AbstractDiscovery implements ServiceListener
 	protected final void onDeviceConnected(DeviceInfo device)
 	{
 		publish(device);
-	}
-
-	/** The same as {@link #onDeviceConnected(DeviceInfo)}, under the name the mixer discoveries use. */
-	protected final void deviceConnected(DeviceInfo device)
-	{
-		onDeviceConnected(device);
-	}
-
-	/** The same as {@link #reportError(String)}, under the name the mixer discoveries use. */
-	protected final void showError(String message)
-	{
-		reportError(message);
 	}
 
 	/** The same as {@link #onDeviceConnected(DeviceInfo)}, under the name the console connections use. */

@@ -287,7 +287,7 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 		 * spacing.
 		 */
 		@Override
-		public final void populateRows()
+		public final void layoutChildren()
 		{
 			FlexLayout layout = new FlexLayout(2, Metrics.spacing);
 			layout.crossSizeMode = 1;

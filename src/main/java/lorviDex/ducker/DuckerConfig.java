@@ -36,7 +36,7 @@ public final class DuckerConfig extends GateNode
 		return new GateViewer(context)
 		{
 			@Override
-			public final void bind(Channel channel, ConsoleBase<?> console)
+			public final void bindData(Channel channel, ConsoleBase<?> console)
 			{
 				bindParameter(Params.DYNAMICS.threshold, (Formatter) null, channel, console);
 			}
@@ -44,7 +44,7 @@ public final class DuckerConfig extends GateNode
 			@Override
 			public final Document2 getSelection(Channel channel)
 			{
-				return channel.properties.get(Params.DYNAMICS);
+				return channel.properties.lookup(Params.DYNAMICS);
 			}
 
 			@Override

@@ -33,11 +33,11 @@ public final class DuckerSourceButton extends DefaultSelector {
         // route must be set before a click; its address index selects which source toggle starts
         // on.
         int index = this.route.routeInfo.index;
-        sourceSelect.sourceToggles[index].setValue(Boolean.TRUE, sourceSelect);
-        sourceSelect.toggleGroup.setItems(sourceSelect.sourceToggles);
+        sourceSelect.channelToggles[index].setValue(Boolean.TRUE, sourceSelect);
+        sourceSelect.sourceList.bindStates(sourceSelect.channelToggles);
         RoutingState routing = console.blocks.get(RoutingDevice.ROUTING_PARAM);
         // Playback source choices in order: Qu-Drive, then USB B.
-        sourceSelect.playbackSelector.bindChoices(routing.playbackSource, new ChoiceOption[]{ChoiceOption.of("Qu-Drive"), ChoiceOption.of("USB B")});
+        sourceSelect.usbSourceMeter.bindChoices(routing.playbackSource, new ChoiceOption[]{ChoiceOption.of("Qu-Drive"), ChoiceOption.of("USB B")});
         sourceSelect.show();
     }
 }

@@ -130,14 +130,14 @@ public final class CompressorModel extends ContainerNode implements DataListener
         Property<Float> wetLevel = factory.createFloatWith(
             track.labels.getKey(0x132A, track.labels.getBaseOffset(), 0),
             0.0f,
-            proxyParams.createDwell("dw")
+            proxyParams.getParam("dw")
         );
         this.parallelGroup.bindTo(Params.Dynamics.MixParams.wet, wetLevel);
         track.automation.add(wetLevel);
         Property<Float> dryLevel = factory.createFloatWith(
             track.labels.getKey(0x1329, track.labels.getBaseOffset(), 0),
             0.0f,
-            proxyParams.createDwell("dw")
+            proxyParams.getParam("dw")
         );
         this.parallelGroup.bindTo(Params.Dynamics.MixParams.dry, dryLevel);
         track.automation.add(dryLevel);
@@ -544,17 +544,17 @@ public final class CompressorModel extends ContainerNode implements DataListener
         }
 
         @Override
-        public final Object toInteger(Object value) {
+        public final Object fromSource(Object value) {
             return (Integer) value;
         }
 
         @Override
-        public final void assignValue(Object value, Object origin) {
+        public final void setValue(Object value, Object origin) {
             this.applyValue((int) ((Integer) value), origin);
         }
 
         @Override
-        public final void updateValue(Object value, Object origin) {
+        public final void writeValue(Object value, Object origin) {
             this.applyValue(((Integer) value), origin);
         }
     }

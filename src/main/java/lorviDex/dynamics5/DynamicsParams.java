@@ -63,7 +63,7 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    public final Choices createPanParam() {
       return new LinearParam(-1.0F, 1.0F, 0.05F, "", "Pan", 0.5F) {
          @Override
-         public final int getStyle() {
+         public final int getDisplayMode() {
             return 1;
          }
       };

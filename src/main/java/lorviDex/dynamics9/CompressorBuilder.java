@@ -42,11 +42,11 @@ public final class CompressorBuilder extends TypedChannel<Controllable, ChannelS
         // sidechain
         if (owner.supports(15)) {
             var sc = new SelfEqOptions(defaults.channel);
-            sc.setSections(new SectionList());
+            sc.setFilterChain(new SectionList());
             var sel = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/KeyIn/SourceSelect", "SELF PRE EQ");
             automation.track(sel);
             // Only the two self sources are offered here, and the default supplier yields null.
-            sc.setSelector(new ChoiceProperty(sel, new String[] { "SELF PRE EQ", "SELF POST EQ" }, () -> null));
+            sc.setSource(new ChoiceProperty(sel, new String[] { "SELF PRE EQ", "SELF POST EQ" }, () -> null));
             comp.setSidechain(sc);
         }
         var type = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/Bank/Type", "COMP");

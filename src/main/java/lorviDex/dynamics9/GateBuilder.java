@@ -35,7 +35,7 @@ public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
         // sidechain
         if (owner.supports(15)) {
             var sc = new KeySourceList(defaults.channel, console);
-            sc.setSections(new SectionList());
+            sc.setFilterChain(new SectionList());
             var sel = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Gate/KeyIn/SourceSelect", "SELF PRE EQ");
             automation.track(sel);
             // The string names select a route and the integer Source parameter picks the specific
@@ -45,7 +45,7 @@ public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
                 () -> null);
             var routeIndex = paramFactory.createInt(owner.channelIds.mixingPath(0) + "/Gate/KeyIn/Source", 0);
             automation.track(routeIndex);
-            sc.setSelector(new ValueRouter(routeBinding, routeIndex));
+            sc.setSource(new ValueRouter(routeBinding, routeIndex));
             gate.setSidechain(sc);
         }
         return gate;

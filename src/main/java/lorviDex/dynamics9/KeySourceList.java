@@ -4,7 +4,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.filter4.FilterStage;
 import lorviDex.node.Node2;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.sections.ChannelView;
+import lorviDex.section.RangeProvider;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public final class KeySourceList extends FilterStage
 {
     private final ConsoleBase<?> console;
 
-    public KeySourceList(ChannelView channel, ConsoleBase<?> console)
+    public KeySourceList(RangeProvider channel, ConsoleBase<?> console)
     {
         super(channel);
         this.console = console;

@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.app.Context;
 import lorviDex.document.Document2;
-import lorviDex.handlers.LimitBaseHandler;
+import lorviDex.session.SessionModel;
 import lorviDex.observe.Property;
 import lorviDex.datamodel.ParamAccess;
 
@@ -12,7 +12,7 @@ import lorviDex.datamodel.ParamAccess;
  * Limit handler that binds to the channel's "limit" parameter group.
  */
 public final class CompressorLimitSection
-		extends LimitBaseHandler
+		extends SessionModel
 {
 
 	public CompressorLimitSection(Context context, boolean alternate)
@@ -25,10 +25,10 @@ public final class CompressorLimitSection
 	 * it.
 	 */
 	@Override
-	public final void bindParameters(Document2 document, Channel channel,
+	public final void paint(Document2 document, Channel channel,
 			ConsoleBase<?> console)
 	{
-		super.bindParameters(document, channel, console);
+		super.paint(document, channel, console);
 		ParamAccess limitGroup = channel.properties.getGroup("limit");
 		Property<?> limitOn = limitGroup.getParam("limitOn");
 		Property<?> limitThr = limitGroup.getParam("limitThr");

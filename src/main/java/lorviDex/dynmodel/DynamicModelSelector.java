@@ -77,7 +77,7 @@ public final class DynamicModelSelector extends ComponentBase implements Control
     }
 
     @Override
-    public final Property<Integer> getValue() {
+    public final Property<Integer> getMode() {
         return this.modelParam;
     }
 }

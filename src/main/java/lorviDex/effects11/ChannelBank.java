@@ -5,7 +5,7 @@ import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect2.EffectPluginBase;
-import lorviDex.routing.RoutingView;
+import lorviDex.views.ModuleView;
 
 public class ChannelBank extends EffectChain<EffectChannel> {
 
@@ -39,10 +39,10 @@ public class ChannelBank extends EffectChain<EffectChannel> {
      * ports.
      */
     @Override
-    public final RoutingView createView(final int index, final int mode) {
+    public final ModuleView createView(final int index, final int mode) {
         EffectModule module = modules[index];
-        RoutingView view = new RoutingView(index, this);
-        view.input = module.inputPorts[0];
+        ModuleView view = new ModuleView(index, this);
+        view.input1 = module.inputPorts[0];
         view.output1 = module.outputPorts[0];
         view.output2 = module.outputPorts[1];
         return view;

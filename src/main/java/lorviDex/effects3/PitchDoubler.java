@@ -7,14 +7,13 @@ import lorviDex.delay2.DelayRange;
 import lorviDex.devices.DeviceBase;
 import lorviDex.dynamics4.DecibelScale;
 import lorviDex.effect.EffectItem;
-import lorviDex.effects5.PitchEffect;
 import lorviDex.fx.EffectBase;
 import lorviDex.modes.ProcessMode;
 import lorviDex.observe.Property;
 import lorviDex.math.MathUtil;
 import lorviDex.scales.LinearInfo;
 
-public final class PitchDoubler extends DeviceBase<PitchEffect> {
+public final class PitchDoubler extends DeviceBase<EffectBase> {
     public PitchDoubler(EffectBase blob) {
         super(blob);
     }
@@ -77,7 +76,7 @@ public final class PitchDoubler extends DeviceBase<PitchEffect> {
      * i+10 for the mod switch and i+12 for pitch; with i = 0 or 1 the two voices interleave.
      */
     public static final class PitchVoice extends ContainerNode implements EffectItem {
-        public PitchVoice(PitchEffect blob, int index) {
+        public PitchVoice(EffectBase blob, int index) {
             // The delay range runs from 1200 to 48000.
             addNamedProperty("t", blob.slots[index].scaleParam(new DelayRange(1200, 48000)));
             addNamedProperty("pitch", blob.slots[index + 12].scaleParam(new PitchParam()));

@@ -61,10 +61,10 @@ public class PaletteLoader extends PreampReader {
                     int dynamicsSecondary = paletteLoader.reader.readInt();
                     // Only gate is checked; dynamics is assumed present whenever gate is.
                     if (gate != null) {
-                        applyValue(gate.primary, gatePrimary);
-                        applyValue(dynamics.primary, dynamicsPrimary);
-                        applyValue(gate.secondary, gateSecondary);
-                        applyValue(dynamics.secondary, dynamicsSecondary);
+                        applyValue(gate.level, gatePrimary);
+                        applyValue(dynamics.level, dynamicsPrimary);
+                        applyValue(gate.meter, gateSecondary);
+                        applyValue(dynamics.meter, dynamicsSecondary);
                     }
                     // The last int of each channel block goes to the matching entry built in the
                     // constructor.
@@ -146,7 +146,7 @@ public class PaletteLoader extends PreampReader {
         }
         // The matrix array is written in place, in wire order rather than index order; listeners
         // are told once after all 30 values are set.
-        float[] rawMatrix = this.console.rta.matrix.getValue();
+        float[] rawMatrix = this.console.rta.spectrum.getValue();
         rawMatrix[0] = MathUtil.intToFloat(this.reader.readInt());
         rawMatrix[1] = MathUtil.intToFloat(this.reader.readInt());
         rawMatrix[8] = MathUtil.intToFloat(this.reader.readInt());
@@ -181,7 +181,7 @@ public class PaletteLoader extends PreampReader {
         rawMatrix[28] = MathUtil.intToFloat(this.reader.readInt());
         rawMatrix[29] = MathUtil.intToFloat(this.reader.readInt());
         rawMatrix[30] = MathUtil.intToFloat(this.reader.readInt());
-        this.console.rta.matrix.notifyListeners((Object) null);
+        this.console.rta.spectrum.notifyListeners((Object) null);
         this.reader.skip(62);
         this.reader.skip(64);
         BusRouteConfig effectRange = this.console.model.effectRange;
@@ -223,8 +223,8 @@ public class PaletteLoader extends PreampReader {
         int compOut = this.reader.readInt();
         Document2 gate = channel.dynamics;
         if (gate != null) {
-            applyValue(gate.primary, compIn);
-            applyValue(gate.secondary, compOut);
+            applyValue(gate.level, compIn);
+            applyValue(gate.meter, compOut);
         }
         applyValue(channel.curveOut, this.reader.readInt());
         this.reader.skip(10);

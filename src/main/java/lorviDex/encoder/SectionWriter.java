@@ -78,7 +78,7 @@ public final void writeSections() {
 
     // The channel blocks are read in a fixed order: inputs, stereo inputs, groups, mixes, main,
     // effects, matrices. Reordering these loops would shift every later read.
-    for (var i = 0; i < ((SqConfig) device.model).inputs.count; i++)
+    for (var i = 0; i < ((SqConfig) device.model).inputBus.count; i++)
         readBlock (channels [i]);
     // The skip lengths are fixed byte counts from the buffer layout and do not change with the
     // config counts, so a config that changes a count still needs the matching skip to keep later
@@ -89,17 +89,17 @@ public final void writeSections() {
     for (var i = 0; i < ((SqConfig) device.model).stereoInputs.count; i++)
         readBlock (channels [i + offset]);
 
-    offset = ((SqConfig) device.model).groups.offset;
-    for (var i = 0; i < ((SqConfig) device.model).groups.count; i++)
+    offset = ((SqConfig) device.model).groupBus.offset;
+    for (var i = 0; i < ((SqConfig) device.model).groupBus.count; i++)
         readBlock (channels [i + offset]);
     reader.skip (1344);
 
-    offset = ((SqConfig) device.model).mixes.offset;
-    for (var i = 0; i < ((SqConfig) device.model).mixes.count; i++)
+    offset = ((SqConfig) device.model).mixBus.offset;
+    for (var i = 0; i < ((SqConfig) device.model).mixBus.count; i++)
         readBlock (channels [i + offset]);
     reader.skip (1344);
 
-    readBlock (channels [((SqConfig) device.model).main.offset]); // master
+    readBlock (channels [((SqConfig) device.model).mainBus.offset]); // master
 
     reader.skip (336);
     reader.skip (328);
@@ -108,13 +108,13 @@ public final void writeSections() {
     setIntValue (paflModule.sourceTap, coms);
 
     reader.skip (6);
-    offset = ((SqConfig) device.model).effects.offset;
-    for (var i = 0; i < ((SqConfig) device.model).effects.count; i++)
+    offset = ((SqConfig) device.model).fxSendBus.offset;
+    for (var i = 0; i < ((SqConfig) device.model).fxSendBus.count; i++)
         readBlock (channels [i + offset]);
     reader.skip (1344);
 
-    offset = ((SqConfig) device.model).matrices.offset;
-    var stereo = ((SqConfig) device.model).matrices.count;
+    offset = ((SqConfig) device.model).matrixBus.offset;
+    var stereo = ((SqConfig) device.model).matrixBus.count;
     for (var i = 0; i < stereo; i++)
         readBlock (channels [i + offset]);
 
@@ -125,7 +125,7 @@ public final void writeSections() {
     // Each return record has a 24-byte stride; seeking from the record start makes the next
     // record's position independent of how many bytes readName consumed.
     var fxId = reader.position ();
-    var block = ((SqConfig) device.model).returns;
+    var block = ((SqConfig) device.model).fxReturnBus;
     for (var i = 0; i < block.count; i++) {
         var tmpChannel = channels [block.offset + i];
         writeChannelParams (tmpChannel, reader, 0xff00);
@@ -154,13 +154,13 @@ public final void writeSections() {
 
     if (!matchesMarker (0x05)) return;
 
-    var muteGroups = ((SqConfig) device.model).mixes;
-    var blockRacks = ((SqConfig) device.model).groups;
-    var blockFg = ((SqConfig) device.model).effects;
-    var blockStereo = ((SqConfig) device.model).matrices;
+    var muteGroups = ((SqConfig) device.model).mixBus;
+    var blockRacks = ((SqConfig) device.model).groupBus;
+    var blockFg = ((SqConfig) device.model).fxSendBus;
+    var blockStereo = ((SqConfig) device.model).matrixBus;
 
     // read main routing
-    writeRange (((SqConfig) device.model).inputs);
+    writeRange (((SqConfig) device.model).inputBus);
     reader.skip (4800);
     writeRange (((SqConfig) device.model).stereoInputs);
     reader.skip (96);
@@ -208,7 +208,7 @@ public final void writeSections() {
 
     blockBase = reader.position ();
 
-    var tmpChannel = channels [((SqConfig) device.model).main.offset];
+    var tmpChannel = channels [((SqConfig) device.model).mainBus.offset];
     var params = tmpChannel.mixer.sends;
 
     setFloatValue (tmpChannel.mixer.fader, reader.readInt ());
@@ -257,7 +257,7 @@ public final void writeSections() {
     if ((st = (RoutingMatrix) device.grid) == null)
         reader.skip (0x95c);
     else {
-        var tmpBuses = st.ports.row (26).slots;
+        var tmpBuses = st.ports.findRow (26).cells;
         // Row 26 is split as follows: the last four slots form two pairs, and all the slots before
         // them form the left group. That left group is padded up to 16 four-byte entries, so a
         // 12-slot group skips 4 * 4 = 16 bytes.
@@ -279,23 +279,23 @@ public final void writeSections() {
             writeLabel (label);
         reader.skip (88);
 
-        tmpBuses = st.ports.row (37).slots;
+        tmpBuses = st.ports.findRow (37).cells;
 
         for (var label : tmpBuses)
             writeLabel (label);
         reader.skip (16);
 
-        tmpBuses = st.ports.row (28).slots;
+        tmpBuses = st.ports.findRow (28).cells;
 
         for (var label : tmpBuses)
             writeLabel (label);
-        tmpBuses = st.ports.row (29).slots;
+        tmpBuses = st.ports.findRow (29).cells;
 
         for (var label : tmpBuses)
             writeLabel (label);
         reader.skip (64);
 
-        tmpBuses = st.ports.row (30).slots;
+        tmpBuses = st.ports.findRow (30).cells;
 
         for (var label : tmpBuses)
             writeLabel (label); }
@@ -418,12 +418,12 @@ public final void writeSections() {
             // Bit i of the second long enables channel i. Bit i of the first long selects
             // weight-based sourcing, stored as weight + 1 so that 0 can mean no source. Only the
             // first 64 channels can carry bits, and the arrays hold 48 entries.
-            tmpMap.param (Params.enabled).set ((tmpLong2 & (1L << i)) != 0, null);
+            tmpMap.getAdapter (Params.enabled).set ((tmpLong2 & (1L << i)) != 0, null);
             var au = 0;
             if ((tmpLong1 & (1L << i)) != 0) au = tmpWeights [i] + 1;
-            setIntValue (tmpMap.param (Params.MixMapParams.ammSource), au);
+            setIntValue (tmpMap.getAdapter (Params.MixMapParams.ammSource), au);
 
-            setFloatValue (tmpMap.param (Params.MixMapParams.ammWeight), tmpValues [i]);
+            setFloatValue (tmpMap.getAdapter (Params.MixMapParams.ammWeight), tmpValues [i]);
         }
 
         setBooleanValue (tmpMix.autoMode, tmpAuto); }
@@ -462,9 +462,9 @@ private void writeFlags (PreampSettings params) {
     params.polarity ().set (reader.readBoolean (), null); }
 
 private void writeRange (BusRouteConfig block) {
-    var blockRacks = ((SqConfig) device.model).groups;
-    var blockMute = ((SqConfig) device.model).mixes;
-    var blockFg = ((SqConfig) device.model).effects;
+    var blockRacks = ((SqConfig) device.model).groupBus;
+    var blockMute = ((SqConfig) device.model).mixBus;
+    var blockFg = ((SqConfig) device.model).fxSendBus;
     var blockBase = reader.position ();
 
     // Input routing records also use a 300-byte stride. Within each record the groups come before
@@ -521,8 +521,8 @@ public final void readBlock (Channel channel) {
     var bindings = channel.config.getBindings ();
     if (bindings.length > 0) {
         var binding = bindings [0];
-        binding.mode ().set (inp1mode, null);
-        binding.source ().set (inp1, null); }
+        binding.getEnd ().set (inp1mode, null);
+        binding.getStart ().set (inp1, null); }
 
     reader.skip (1); // skip
     var inp1digital = reader.readInt ();

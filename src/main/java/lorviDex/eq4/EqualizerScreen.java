@@ -118,13 +118,13 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         presenter.targetSelector.setChoices(presenter.channelIndex, channelChoices);
 
         //
-        presenter.measurementView.bindConsole(console);
+        presenter.measurementView.applyData(console);
 
         // targetLevel holds a bar position on the spectrum's bar layout, not a level.
         // settings.level is converted to a position here and back to a level in getLevel.
         Choices values = ((RtaSpectrum) presenter.measurementView.spectrum).barLayout;
         presenter.targetLevel.setValue(values.toPosition(settings.level), presenter);
-        presenter.measurementView.bindLevel(presenter.targetLevel);
+        presenter.measurementView.setLevelSource(presenter.targetLevel);
 
         //
         presenter.targetCurve = settings.getTarget();

@@ -1,7 +1,7 @@
 package lorviDex.factory3;
 
 import lorviDex.mixer4.MixerEditor;
-import lorviDex.host.Host;
+import lorviDex.page.PageContext;
 import lorviDex.mixer2.ConnectionSelector;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.routing3.NodeFactory;
@@ -25,7 +25,7 @@ public final class PluginFactory extends ProcessorBase {
     }
 
     @Override
-    public final NodeFactory createDriver(Host host) {
+    public final NodeFactory createDriver(PageContext host) {
         return new SetupFactory(host);
     }
 }

@@ -11,7 +11,7 @@ import lorviDex.deesser.DeEsserBlockFactory;
 import lorviDex.document.Document2;
 import lorviDex.gate.GainReducerChain;
 import lorviDex.gate.GateChannel;
-import lorviDex.layout2.StripPanel;
+import lorviDex.layout2.BasePanel;
 import lorviDex.list.Item;
 import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.routing3.Attacher;
@@ -51,7 +51,7 @@ public final class ChannelStripFactory extends NodeFactory {
     }
 
     @Override
-    public final Item<StripPanel<Document2>> createGate(ChoiceOption<String> choice, int filter) {
+    public final Item<BasePanel<Document2>> createGate(ChoiceOption<String> choice, int filter) {
         // A nonzero filter builds a plain "gate" node with an empty choice; filter 0 gets an
         // OptionChannel.
         if (filter != 0)
@@ -62,7 +62,7 @@ public final class ChannelStripFactory extends NodeFactory {
     }
 
     @Override
-    public final Item<StripPanel<Document2>> createCompressor(ChoiceOption<String> choice, int filter) {
+    public final Item<BasePanel<Document2>> createCompressor(ChoiceOption<String> choice, int filter) {
         // Only filter 0 is replaced; other filters keep the inherited compressor.
         if (filter != 0) return super.createCompressor(choice, filter);
         return new Item(null) { @Override public final Widget create(Context ctx) {

@@ -1,7 +1,7 @@
 package lorviDex.factory6;
 
 import lorviDex.app.Context;
-import lorviDex.deesser.DeEsserLayout;
+import lorviDex.fxviews.DeEsserLayout;
 import lorviDex.effect.EffectNode;
 import lorviDex.layoutfactory.DefaultLayoutFactory;
 import lorviDex.deesser2.DeEsserModule;

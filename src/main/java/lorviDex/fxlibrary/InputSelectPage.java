@@ -60,8 +60,8 @@ public final class InputSelectPage extends AbstractPopup implements ClickListene
         localButton.listener = this;
         dSnakeButton.listener = this;
         usbButton.listener = this;
-        sourceItems = new ArrayList<>(console.getChannelRange(console.model.sourceRange));
-        sourceItems.addAll(console.getChannelRange(console.model.secondRange));
+        sourceItems = new ArrayList<>(console.getChannelRange(console.model.inputBus));
+        sourceItems.addAll(console.getChannelRange(console.model.auxBus));
         // One toggle per channel, in the same order as sourceItems, so an index selects both the
         // toggle and the channel.
         channelToggles = new DataAdapter[sourceItems.size()];

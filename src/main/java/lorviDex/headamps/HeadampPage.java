@@ -43,10 +43,10 @@ public final class HeadampPage extends SetupPage implements ClickListener {
 
     @Override
     public final void onStart() {
-        header.setTitle("Console Setup");
-        header.setSubtitle("Headamps");
+        pageContext.setTitle("Console Setup");
+        pageContext.setSubtitle("Headamps");
         if (headampView == null) {
-            headampView = new HeadampView(header, this);
+            headampView = new HeadampView(pageContext, this);
         }
         Model channelModel = console.outbox.get(ModelKey.preferencesKey);
         // If the preferences model is not headamp settings the view is created but never shown and
@@ -58,7 +58,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         headampView.setConsole(console);
         channelModel = console.outbox.get(ModelKey.preferencesKey);
         headampView.bindSettings((HeadampSettings) channelModel);
-        header.setContent(headampView);
+        pageContext.setContent(headampView);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
 
     @Override
     public final void onClick(int buttonId) {
-        ConfirmDialog confirmation = new ConfirmDialog(header);
+        ConfirmDialog confirmation = new ConfirmDialog(pageContext);
         confirmation.setTitle("HA Gain Split");
         confirmation.setNegative("No", null);
         // Bit 2 of mode is the gain split flag; the dialog offers the opposite of the current

@@ -376,7 +376,7 @@ public final class LayersScreen extends AppPage
         public final LayoutItem createContent() {
             DockLayout dock;
             (dock = new DockLayout(Metrics.gap)).setTopChild(this.mixTargetPanel);
-            dock.centerChild = this.messageLabel;
+            dock.centerChild = this.labelText;
             return dock.getLayout();
         }
     }

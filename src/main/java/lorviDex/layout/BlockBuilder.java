@@ -14,8 +14,6 @@ import lorviDex.observe.Property;
 public abstract class BlockBuilder<B, T extends NodeBuilder<?>> {
     /** The track the block belongs to. */
     protected final T track;
-    /** The same track, under the name the block builders use for it. */
-    protected final T owner;
     /** The console of the track. */
     protected final ConsoleBase<?> mixer;
     /** Makes the parameters; the console's parameter factory. */
@@ -25,7 +23,6 @@ public abstract class BlockBuilder<B, T extends NodeBuilder<?>> {
 
     public BlockBuilder(T track) {
         this.track = track;
-        this.owner = track;
         this.mixer = track.context;
         this.params = mixer.params;
         this.registry = track.factory;

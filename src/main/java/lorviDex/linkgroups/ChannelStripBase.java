@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel5.ChannelExcluder;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.PathUtil;
-import lorviDex.channellink.LinkOptions;
+import lorviDex.link.LinkOptions;
 import lorviDex.channellink.PairLink;
 import lorviDex.buses.BusRoute;
 import lorviDex.routing.BusRouteConfig;

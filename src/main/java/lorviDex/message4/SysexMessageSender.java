@@ -3,7 +3,7 @@ package lorviDex.message4;
 import lorviDex.base.MessageBase;
 import lorviDex.bytes.ByteReader;
 import lorviDex.host.ProcessorHost;
-import lorviDex.frame.Frame;
+import lorviDex.protocol.Packet;
 import lorviDex.presets2.PresetEntry;
 import lorviDex.transport4.Transport;
 
@@ -28,7 +28,7 @@ public class SysexMessageSender extends MessageBase {
      * frame and routes it through the transport.
      */
     public void sendPacket(PresetEntry entry, byte[] data, Transport transport) {
-        Frame msg = new Frame();
+        Packet msg = new Packet();
         // Frame type 10 marks this packet; the receiver dispatches on it.
         msg.type = 10;
         // The capacity counts only one 4-byte int plus data, yet two ints are written. This relies
@@ -40,7 +40,7 @@ public class SysexMessageSender extends MessageBase {
         buf.writeBytes(data);
         msg.payload = buf.toBytes();
         // The router is given this sender so replies can be matched through the ids below.
-        transport.router.route(msg, this);
+        transport.router.sendResponse(msg, this);
     }
 
     // --- Message identifiers ---

@@ -347,16 +347,16 @@ public final class MessageRouter implements PacketListener {
          float gateFirst = this.router.nextSample();
          float gateSecond = this.router.nextSample();
          if (gate != null) {
-            gate.first.set(gateFirst);
-            gate.second.set(gateSecond);
+            gate.level.setValue(gateFirst);
+            gate.meter.setValue(gateSecond);
          }
 
          Document2 dynamics = channel.dynamics;
          float dynamicsFirst = this.router.nextSample();
          float dynamicsSecond = this.router.nextSample();
          if (dynamics != null) {
-            dynamics.first.set(dynamicsFirst);
-            dynamics.second.set(dynamicsSecond);
+            dynamics.level.setValue(dynamicsFirst);
+            dynamics.meter.setValue(dynamicsSecond);
          }
 
       }
@@ -387,8 +387,8 @@ public final class MessageRouter implements PacketListener {
          // channel has no gate so the read position stays aligned.
          float gateBand = this.router.buffer.readValue();
          if (gate != null) {
-            gate.first.set(gateFirst);
-            gate.second.set(gateSecond);
+            gate.level.setValue(gateFirst);
+            gate.meter.setValue(gateSecond);
             if (gate instanceof AbstractBandSection) {
                ((AbstractBandSection)gate).sourceCache.setValue(gateBand);
             }
@@ -402,8 +402,8 @@ public final class MessageRouter implements PacketListener {
          // dropped so that the next channel's values stay aligned.
          this.router.nextSample();
          if (dynamics != null) {
-            dynamics.first.set(dynamicsFirst);
-            dynamics.second.set(dynamicsSecond);
+            dynamics.level.setValue(dynamicsFirst);
+            dynamics.meter.setValue(dynamicsSecond);
             if (dynamics instanceof AbstractBandSection) {
                ((AbstractBandSection)dynamics).sourceCache.setValue(dynamicsBand);
             }

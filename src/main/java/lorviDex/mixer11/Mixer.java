@@ -24,7 +24,7 @@ import lorviDex.mutegroup.MuteGroup;
 import lorviDex.naming.DefaultLayoutService;
 import lorviDex.node.Node2;
 import lorviDex.routing6.InputRouting;
-import lorviDex.plugin.Plugin;
+import lorviDex.plugins.Plugin;
 import lorviDex.presentation.PresentationContext;
 import lorviDex.presenter.Presenter;
 import lorviDex.processor.MixerSession;

@@ -7,7 +7,7 @@ import lorviDex.popup.BackupManager;
 import lorviDex.popup.ExportPopup;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.popup.Dialog;
-import lorviDex.view.PageAdapter;
+import lorviDex.screen.PageView;
 import lorviDex.pages.ViewPage;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.mixer8.Brand;
@@ -167,7 +167,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 
 		// The node factory is created lazily and kept across reloads.
 		if (((RoutingHost)routing).nodeFactory == null)
-			((RoutingHost)routing).nodeFactory = new NodeFactory.Default(new PageAdapter((PageContext)pageContext));
+			((RoutingHost)routing).nodeFactory = new NodeFactory.Default(new PageView((PageContext)pageContext));
 
 		final NamedTimestamp session = mixerCache.getSession();
 

@@ -138,16 +138,6 @@ public abstract class MixerBase implements Labeled {
 		return getBuses();
 	}
 
-	/** The buses of the model, as the batch editor lists them; the same list as {@link #getBuses()}. */
-	public final List<BusRouteConfig> groups() {
-		return getBuses();
-	}
-
-	/** The channels grouped by their bus, as the batch editor lists them; the same as {@link #groupChannels(List)}. */
-	public final Map<BusRouteConfig, List<Channel>> channelsByGroup(List<Channel> channels) {
-		return groupChannels(channels);
-	}
-
 	/** The channels grouped by their bus; the same as {@link #groupChannels(List)}. */
 	public final Map<BusRouteConfig, List<Channel>> groupByBus(List<Channel> channels) {
 		return groupChannels(channels);

@@ -37,10 +37,6 @@ public interface ChannelControl extends ParentNode {
 	default <T> Property<T> setLevel(TypedKey<T> key) {
 		return getAdapter(key);
 	}
-	/** The property registered under the key, as {@link #setLevel(TypedKey)}. */
-	default <T> Property<T> param(TypedKey<T> key) {
-		return getAdapter(key);
-	}
 	default void setPan(Property<Integer> control) {
 		Param prop = addNamedProperty(Params.Amm.source, control);
 		// Pan also applies its node's style once it is registered.

@@ -1,6 +1,6 @@
 package lorviDex.mixersettings;
 
-import lorviDex.app.AppContext;
+import lorviDex.page.PageContext;
 import lorviDex.channel11.ChannelSettings;
 import lorviDex.io.Protocol;
 import lorviDex.menu.ItemList;
@@ -19,7 +19,7 @@ import java.io.IOException;
  * it listens for that button's clicks itself.
  */
 public final class MixerSettingsPage extends ConsoleSetupScreen implements ClickListener {
-    public MixerSettingsPage(AppContext context) {
+    public MixerSettingsPage(PageContext context) {
         super(context);
     }
 

@@ -48,10 +48,10 @@ public final class MixerSettingsPages extends ContainerNode implements DataListe
         ItemList mixGroup = new ItemList("Mix / Matrix config");
         // Walks the mix channels starting at the theme's offset; only mixes that expose a
         // matrix-mode property get a setting.
-        for (int i = 0; i < ((BaseTheme) this.mixer.theme).sizes.count; i++) {
+        for (int i = 0; i < ((BaseTheme) this.mixer.model).mixBus.count; i++) {
             Channel channel;
             Property property;
-            if ((property = (channel = this.mixer.channels[i + ((BaseTheme) this.mixer.theme).sizes.offset]).mixer.getProperty(MatrixMixer.matrixMode)) != null) {
+            if ((property = (channel = this.mixer.channels[i + ((BaseTheme) this.mixer.model).mixBus.offset]).mixer.getProperty(MatrixMixer.matrixMode)) != null) {
                 mixGroup.add(new BaseSetting(channel.config.nameControl.getValue(), property).setHint("Converts the mix to a matrix"));
             }
         }
@@ -60,7 +60,7 @@ public final class MixerSettingsPages extends ContainerNode implements DataListe
             groups.add(mixGroup);
         }
         ParamAccess channelRoute;
-        Property eqLink = (channelRoute = this.mixer.channels[((BaseTheme) this.mixer.theme).main.index].route).getProperty("eL");
+        Property eqLink = (channelRoute = this.mixer.channels[((BaseTheme) this.mixer.model).mainBus.offset].route).getProperty("eL");
         Property compLink = channelRoute.getProperty("cL");
         ItemList mainGroup;
         (mainGroup = new ItemList("Main Channel")).add(new BaseSetting("EQ Link", eqLink));

@@ -143,7 +143,7 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 			//add groups
 			add2(sourceParams, false);
 			add2(scalars, false);
-			add2(delaySection, MonitorDspKeys.delayKey);
+			bindTo(delaySection, MonitorDspKeys.dspKey);
 			add2(outputParams, false);
 
 		}

@@ -16,7 +16,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.ConsoleKeys;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
-import lorviDex.datamodel.Node2;
+import lorviDex.node.Node2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class TalkConfig extends ContainerNode implements Rows
 {
     /**
      * One talkback channel: on switch, auto dim levels, switch mode and a destination flag per
-     * mute group, matrix and main.
+     * bus, matrix and main.
      */
     public static final class TalkSend extends ContainerNode implements ChangeListener, Row
     {
@@ -82,25 +82,25 @@ public final class TalkConfig extends ContainerNode implements Rows
             final ContainerNode destGroup = new GroupBlock();
             destGroup.getInfo().key = "dest";          
            
-            // Destination addresses are 1-based: with two mute groups the keys are projectKey +
+            // Destination addresses are 1-based: with two buses the keys are projectKey +
             // ".B1" and ".B2". The loop counts come from the console model, so consoles with more
-            // groups get more flags.
-            for (int i = 0; i < context.model.muteGroups.count; i++) {
+            // buses get more flags.
+            for (int i = 0; i < context.model.mixBus.count; i++) {
                 final Property property = routing.metering.createBoolean (projectKey + ".B" + (1 + i), false);
                 dispatcher.register (property);
                 // Destinations use empty keys and are told apart only by the order in which they
-                // are added. That order must stay mute groups, then matrices, then mains, which is
+                // are added. That order must stay buses, then matrices, then mains, which is
                 // the order getTags returns.
                 destGroup.addNamedProperty ("", property);
             }
             
-            for (int i = 0; i < context.model.matrices.count; i++) {               
+            for (int i = 0; i < context.model.matrixBus.count; i++) {               
                 final Property property = routing.metering.createBoolean (projectKey + ".MX" + (1 + i), false);
                 dispatcher.register (property);
                 destGroup.addNamedProperty ("", property);
             }
             
-            for (int i = 0; i < context.model.mains.count; i++) {
+            for (int i = 0; i < context.model.mainBus.count; i++) {
                 final Property property = routing.metering.createBoolean (projectKey + ".M" + (1 + i), false);
                 dispatcher.register (property);
                 destGroup.addNamedProperty ("", property);
@@ -115,9 +115,9 @@ public final class TalkConfig extends ContainerNode implements Rows
             final List<Node2> list = new ArrayList<> ();
             // The tag order matches the destination properties added in the constructor, so tag i
             // labels destination i.
-            list.addAll (context.getNodes (context.model.muteGroups));
-            list.addAll (context.getNodes (context.model.matrices));
-            list.addAll (context.getNodes (context.model.mains));
+            list.addAll (context.getChannelsFor (context.model.mixBus));
+            list.addAll (context.getChannelsFor (context.model.matrixBus));
+            list.addAll (context.getChannelsFor (context.model.mainBus));
             return list;
         }
 

@@ -1,7 +1,7 @@
 package lorviDex.nodes2;
 
 import lorviDex.commands.CommandSet;
-import lorviDex.direct.ChainUtil;
+import lorviDex.screen.PageView;
 import lorviDex.document.Document2;
 import lorviDex.dynamics.BypassInsert;
 import lorviDex.dynamics.CompressorView;
@@ -18,7 +18,6 @@ import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.list.Item;
 import lorviDex.page.PageContext;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.host.AppHost;
 import lorviDex.taps.ConfigurableTap;
 import lorviDex.session.SessionModel;
 import lorviDex.tapviews.BusReceiveTap;
@@ -40,7 +39,7 @@ public class ConsoleModuleFactory extends NodeFactory {
      */
     public ConsoleModuleFactory(PageContext device, CommandSet cmds) {
         // Builds a chain provider from the page context.
-        super(new ChainUtil(device), cmds);
+        super(new PageView(device), cmds);
     }
 
     /**
@@ -49,7 +48,7 @@ public class ConsoleModuleFactory extends NodeFactory {
      * @param manager the chain provider used by this factory.
      * @param cmds    the command set required for the pages loaded by this provider.
      */
-    public ConsoleModuleFactory(AppHost manager, CommandSet cmds) {
+    public ConsoleModuleFactory(PageView manager, CommandSet cmds) {
         super(manager, cmds);
     }
 

@@ -28,17 +28,17 @@ public final class CardXlrPage extends OutputPage {
 
     @Override
     public final void onStart() {
-        header.setTitle("Routing");
-        header.setSubtitle("Card / XLR");
+        pageContext.setTitle("Routing");
+        pageContext.setSubtitle("Card / XLR");
         if (cardXlrView == null) {
-            cardXlrView = new CardXlrView(header);
+            cardXlrView = new CardXlrView(pageContext);
         }
         // Without a routing model the view is still shown, just left unbound.
         RoutingBase routing = (RoutingBase) console.outbox.find("routing");
         if (routing != null) {
             cardXlrView.setRoutingBase(routing);
         }
-        header.setContent(cardXlrView);
+        pageContext.setContent(cardXlrView);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class MainOutputsPage extends OutputPage {
         if (selector == null) {
             // Created only once per start/stop cycle; onStop nulls it so the next start builds a
             // new view.
-            selector = new OutputPage.ChannelView(header, getChannels()) {
+            selector = new OutputPage.ChannelView(pageContext, getChannels()) {
                 @Override
                 protected final String[] getLabels() {
                     return MainOutputsPage.this.context.labels();
@@ -58,7 +58,7 @@ public final class MainOutputsPage extends OutputPage {
             };
         }
         selector.setSelection(console);
-        header.setContent(selector);
+        pageContext.setContent(selector);
     }
 
     @Override

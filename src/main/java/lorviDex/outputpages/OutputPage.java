@@ -12,14 +12,11 @@ import lorviDex.views.PageView;
  * ({@link #onStart()}) and drops it when it leaves ({@link #onStop()}).
  */
 public abstract class OutputPage extends ViewPage {
-    /** The context the page is shown in, under the name the output pages set title and content on. */
-    protected final PageContext header;
     /** The channel view of the page while it is on screen; the pages make it on start and drop it on stop. */
     protected ChannelView selector;
 
     public OutputPage(PageContext host, int pageId) {
         super(host, pageId);
-        this.header = host;
     }
 
     /**
@@ -27,7 +24,7 @@ public abstract class OutputPage extends ViewPage {
      * set here; the subtitle is left to the page.
      */
     public void onStart() {
-        header.setTitle("Routing");
+        pageContext.setTitle("Routing");
     }
 
     /** Called when the page leaves the screen; the page drops the view it made on start. */

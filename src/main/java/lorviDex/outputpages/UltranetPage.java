@@ -16,10 +16,10 @@ public final class UltranetPage extends OutputPage {
     public final void onStart() {
         // Set before super.onStart(), so anything the superclass start does with the header
         // already sees this subtitle.
-        header.setSubtitle("Ultranet");
+        pageContext.setSubtitle("Ultranet");
         super.onStart();
         if (selector == null) {
-            selector = new OutputPage.ChannelView(header, MainOutputsPage.getChannels()) {
+            selector = new OutputPage.ChannelView(pageContext, MainOutputsPage.getChannels()) {
                 @Override
                 protected final RouteEntry[] getSourceItems() {
                     return UltranetPage.this.context.entries(channelGroup);
@@ -49,7 +49,7 @@ public final class UltranetPage extends OutputPage {
             };
         }
         selector.setSelection(console);
-        header.setContent(selector);
+        pageContext.setContent(selector);
     }
 
     @Override

@@ -17,7 +17,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.routeview.RouteView;
+import lorviDex.selector.ModuleSelector;
 import lorviDex.channel6.InputRouting;
 import lorviDex.widgets.Widget;
 import lorviDex.source.SourceHolder;
@@ -250,13 +250,13 @@ public class SourcePanel extends BaseWidget
     @Override
     protected final Widget createContent(Context context)
     {
-      return new RouteView(context);
+      return new ModuleSelector(context);
     }
 
     @Override
     protected final void applyRows(Binding dest, RowSet rows)
     {
-      ((RouteView) content).setModulesFiltered(dest, rows, channel, console);
+      ((ModuleSelector) content).setModulesFiltered(dest, rows, channel, console);
     }
   }
 }

@@ -221,7 +221,7 @@ public class ParamTable extends ProcessingContext implements ScaleProvider {
 	public final  Choices pan() {
 		return new LinearParam(-63, +63.0f, +1.0f, "", 0, "Pan", 0.5f) {
 			@Override
-			public final int valueAlignment() {
+			public final int getDisplayMode() {
 				return 1;
 			}
 		};

@@ -105,13 +105,13 @@ public final class SettingsImporter
 			}
 
 			// Checked in order preset, theme, backup; the first match wins.
-			if(PresetStore.isPreset(dataDir))
+			if(PresetStore.hasMetaFile(dataDir))
 			{
 				PresetStore.getInstance(project.fileStore.getStorage()).importBundle(dataDir);
 
 				showImportSuccess(context, "Preset");
 			}
-			else if(ThemeStore.isTheme(dataDir))
+			else if(ThemeStore.isThemeDir(dataDir))
 			{
 				new ThemeStore(project.fileStore.getStorage()).importTheme(dataDir);
 
@@ -173,7 +173,7 @@ public final class SettingsImporter
 
 	private void importWithProfile(File unpackDir, String nameOverride, Target2 target, MixerBase mixer) throws IOException
 	{
-		AppStorage storage = project.fileStore.getStorage().forMixer(mixer);
+		AppStorage storage = project.fileStore.getStorage().createFolderFor(mixer);
 		SettingsManager settingsManager = new SettingsManager(storage);
 
 		if(nameOverride!=null)
@@ -230,7 +230,7 @@ public final class SettingsImporter
 
 				try
 				{
-					descriptor = settingsManager.readInfo(dataDir);
+					descriptor = settingsManager.readMeta(dataDir);
 				}
 				catch(IOException e1)
 				{
@@ -238,7 +238,7 @@ public final class SettingsImporter
 					return;
 				}
 
-				PopupBuilder builder = new PopupBuilder(context, context.screen.popupHost);
+				PopupBuilder builder = new PopupBuilder(context, context.app.getLauncher().getGraphicsConfig());
 
 				builder.addItem(SettingsManager.nameFilters()[0]);
 

@@ -5,12 +5,12 @@ import lorviDex.channel5.Channel;
 import lorviDex.document.Document2;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.session.SessionPresenter;
+import lorviDex.session.SessionModel;
 
 /**
  * Session presenter that also listens to the document's counter property while bound.
  */
-public final class CountingPresenter extends SessionPresenter {
+public final class CountingPresenter extends SessionModel {
 
     private Property<Integer> counter;
 
@@ -19,20 +19,20 @@ public final class CountingPresenter extends SessionPresenter {
     }
 
     @Override
-    public final void onBind(Document2 dom, Channel channel, ConsoleBase<?> console) {
+    public final void paint(Document2 dom, Channel channel, ConsoleBase<?> console) {
         // The counter may be null; a listener is added only when it exists.
         this.counter = dom.getCounter();
         if (this.counter != null) {
             this.counter.addListener(this.listener);
         }
-        super.onBind(dom, channel, console);
+        super.paint(dom, channel, console);
     }
 
     @Override
-    public final void onStop() {
+    public final void onRelease() {
         // Removes the listener from the counter saved at bind time, so one bound only to a null
         // counter skips removal.
-        super.onStop();
+        super.onRelease();
         if (this.counter != null) {
             this.counter.removeListener(this.listener);
         }

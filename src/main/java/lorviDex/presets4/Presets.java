@@ -29,7 +29,7 @@ public class Presets extends PresetManager {
         super(patch);
 
         // Offline consoles start from the reset set plus one quick channel test preset of type 13.
-        if (patch.isOffline()) {
+        if (patch.isEngineStopped()) {
             reset();
             add(new Preset(0, false, (byte) 13, (byte) 0, "Quick Channel test"));
         }
@@ -59,8 +59,8 @@ public class Presets extends PresetManager {
     public final void sendPresetSlot(final Effect preset, final byte slot) {
         // Offline, only the local quick channel state changes: mode 0 for the convert slot, 7
         // otherwise. Channels without a "qc" module are left alone.
-        if (console.isOffline()) {
-            final QuickChannelState qc = (QuickChannelState) console.channelAt(slot).modules.get("qc");
+        if (host.isEngineStopped()) {
+            final QuickChannelState qc = (QuickChannelState) host.channelAt(slot).modules.get("qc");
             if (qc != null)
                 qc.setTypeAndMode(preset.getId() == -1 ? 0 : 7, 0);
             return;
@@ -68,7 +68,7 @@ public class Presets extends PresetManager {
 
         // The convert slot sends a message aimed at the channel instead of a preset upload.
         if (preset.getId() == -1) {
-            final ProcessorState module = (ProcessorState) console.link().processor();
+            final ProcessorState module = (ProcessorState) host.link().processor();
             final CodecFactory codecs = module.codecs;
             final ParamMessage msg = (ParamMessage) codecs.createCommand(3);
             final ChannelRef ref = (ChannelRef) codecs.registry.create(114);

@@ -1,6 +1,6 @@
 package lorviDex.processing;
 
-import lorviDex.views.ViewFactory;
+import lorviDex.screen.PageView;
 import lorviDex.widgets.Widget;
 import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
@@ -22,7 +22,7 @@ import lorviDex.page.PageContext;
 public class ProcessorFactory extends NodeFactory {
 
     public ProcessorFactory(PageContext page) {
-        super(new ViewFactory(page), new FollowModeNames());
+        super(new PageView(page), new FollowModeNames());
     }
 
     @Override

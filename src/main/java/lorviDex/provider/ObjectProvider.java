@@ -5,7 +5,7 @@ import lorviDex.ducker.ChannelLibrary;
 import lorviDex.ducker.DuckerConfig;
 import lorviDex.ducker.DuckerPage;
 import lorviDex.page.PageContext;
-import lorviDex.pages.ActivityFactory;
+import lorviDex.screen.PageView;
 import lorviDex.qudrive2.MultitrackPage;
 import lorviDex.qudrive2.QuDrivePage;
 import lorviDex.qudrive2.RecorderPage;
@@ -13,7 +13,7 @@ import lorviDex.qudrive2.UtilityPage;
 import lorviDex.routingsetup.RoutingPage;
 import lorviDex.mixersettings.MixerSettingsPage;
 
-public final class ObjectProvider extends ActivityFactory
+public final class ObjectProvider extends PageView
 {
 	public ObjectProvider(PageContext context)
 	{
@@ -26,7 +26,7 @@ public final class ObjectProvider extends ActivityFactory
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public final <T extends Activity<?, ?, ?>> T createById(int id)
+	public final <T extends Activity<?, ?, ?>> T createActivity(int id)
 	{
 		switch(id)
 		{
@@ -59,7 +59,7 @@ public final class ObjectProvider extends ActivityFactory
 	 		return (T)new DuckerConfig(pageContext, getChannelIndex());
 
 		default:
-			return super.createById(id);
+			return super.createActivity(id);
 		}
 	}
 

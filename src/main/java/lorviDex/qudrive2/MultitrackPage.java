@@ -1,12 +1,12 @@
 package lorviDex.qudrive2;
 
-import lorviDex.app.AppContext;
+import lorviDex.page.PageContext;
 
 /**
  * Qu-Drive page for the Multitrack tab.
  */
 public final class MultitrackPage extends QuDrivePage {
-    public MultitrackPage(AppContext context) {
+    public MultitrackPage(PageContext context) {
         super(context, 205);
     }
 

@@ -1,18 +1,17 @@
 package lorviDex.qudrive2;
 
-import lorviDex.app.AppContext;
+import lorviDex.page.PageContext;
 import lorviDex.drive.DriveControl;
 import lorviDex.notify.Toasts;
-import lorviDex.page.Page;
+import lorviDex.pages.ViewPage;
 import lorviDex.panel.ItemPanel;
-import lorviDex.screen.Screen;
 import lorviDex.storage.DriveSlot;
 import lorviDex.tabs.TabItem;
 
 /**
  * Qu-Drive page showing one drive slot; subclasses choose the slot through slotIndex.
  */
-public class QuDrivePage extends Page {
+public class QuDrivePage extends ViewPage {
     private QuDrivePanel panel;
 
     /**
@@ -22,11 +21,11 @@ public class QuDrivePage extends Page {
         return new TabItem[]{new TabItem(201, "Stereo Player"), new TabItem(209, "Recorder"), new TabItem(205, "Multitrack"), new TabItem(208, "Setup")};
     }
 
-    public QuDrivePage(AppContext context) {
+    public QuDrivePage(PageContext context) {
         super(context, 201);
     }
 
-    public QuDrivePage(AppContext context, int n) {
+    public QuDrivePage(PageContext context, int n) {
         super(context, n);
     }
 
@@ -68,7 +67,7 @@ public class QuDrivePage extends Page {
     static final class QuDrivePanel extends ItemPanel {
         final DriveControl driveStatus = new DriveControl(this.game);
 
-        QuDrivePanel(Screen screen) {
+        QuDrivePanel(PageContext screen) {
             super(screen, QuDrivePage.menuItems());
             this.addChild(this.driveStatus);
         }

@@ -1,12 +1,12 @@
 package lorviDex.qudrive2;
 
-import lorviDex.app.AppContext;
+import lorviDex.page.PageContext;
 
 /**
  * Qu-Drive page for the Recorder tab.
  */
 public final class RecorderPage extends QuDrivePage {
-    public RecorderPage(AppContext context) {
+    public RecorderPage(PageContext context) {
         super(context, 209);
     }
 

@@ -1,6 +1,6 @@
 package lorviDex.qudrive2;
 
-import lorviDex.app.AppContext;
+import lorviDex.page.PageContext;
 import lorviDex.widget3.Button;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.AlignBox;
@@ -9,10 +9,9 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.notify.Toasts;
-import lorviDex.page.Page;
+import lorviDex.pages.ViewPage;
 import lorviDex.panel.ItemPanel;
 import lorviDex.popup.Dialog;
-import lorviDex.screen.Screen;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.text.EnumText;
 import lorviDex.ui3.ClickListener;
@@ -23,11 +22,11 @@ import lorviDex.labels.LabelWidget;
 /**
  * Qu-Drive utility page: USB status, format button and stereo folder mode.
  */
-public final class UtilityPage extends Page implements ClickListener {
+public final class UtilityPage extends ViewPage implements ClickListener {
     private UtilityPanel panel;
     private UsbDrive drive;
 
-    public UtilityPage(AppContext context) {
+    public UtilityPage(PageContext context) {
         super(context, 208);
     }
 
@@ -85,7 +84,7 @@ public final class UtilityPage extends Page implements ClickListener {
         final DefaultSelector folderButton = new DefaultSelector(this.game, "Folder");
         private final LabelWidget folderSwitch = new LabelWidget(this.game);
 
-        UtilityPanel(Screen screen, UtilityPage page) {
+        UtilityPanel(PageContext screen, UtilityPage page) {
             super(screen, QuDrivePage.menuItems());
             // Format button clicks go to the page's onClick with index 0.
             this.formatButton.clickListener = page;

@@ -53,7 +53,7 @@ public class ResultRow extends ChannelButton implements ResultListener
     // hidden.
     if(track.span != null)
     {
-      String subtitle = console.effects.entries.get(track.span.start).getTitle();
+      String subtitle = console.effects.moduleList.get(track.span.start).getLabel();
       if(subtitle != null)
       {
         body.setText(subtitle);

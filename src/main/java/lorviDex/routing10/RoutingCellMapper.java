@@ -72,7 +72,7 @@ public final class RoutingCellMapper
           this.source.model.subMixes;
 
       if (targetIndex
-          >= sources.startIndex
+          >= sources.offset
           && targetIndex < this.source.channels.length) {
       } else {
         return -1;
@@ -89,8 +89,8 @@ public final class RoutingCellMapper
            i < connections.length; i++) {
         var cellOption = connections[i];
 
-        if (cellOption.target == target) {
-          return cellOption.value;
+        if (cellOption.label == target) {
+          return cellOption.index;
         }
       }
 

@@ -20,7 +20,7 @@ import lorviDex.model3.FxPaths;
 import lorviDex.observe.Property;
 import lorviDex.slconsole.MixerPlugin;
 import lorviDex.devices.VirtualDevice;
-import lorviDex.property.PropertyNode;
+import lorviDex.params.Param;
 import lorviDex.usersettings.MixerSettings;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -64,8 +64,8 @@ public final class IoRouting extends TableModel.AbstractModel {
             // The group name must be set, and finish() called, before the group is added to the
             // tree.
             GroupBlock group = fromList(source.cells);
-            PropertyNode property = group.getProperty();
-            property.name = "an";
+            Param property = group.getProperty();
+            property.key = "an";
             property.finish();
             meta.add2(group, false);
         }
@@ -89,8 +89,8 @@ public final class IoRouting extends TableModel.AbstractModel {
             feature.sources.addRow(source);
 
             GroupBlock group = fromList(source.cells);
-            PropertyNode property = group.getProperty();
-            property.name = "avb";
+            Param property = group.getProperty();
+            property.key = "avb";
             property.finish();
             meta.add2(group, false);
         }
@@ -110,15 +110,15 @@ public final class IoRouting extends TableModel.AbstractModel {
             feature.sources.addRow(source);
 
             GroupBlock group = fromList(source.cells);
-            PropertyNode property = group.getProperty();
-            property.name = "usb";
+            Param property = group.getProperty();
+            property.key = "usb";
             property.finish();
             meta.add2(group, false);
         }
 
         {
-            PropertyNode property = meta.getProperty();
-            property.name = "outRouting";
+            Param property = meta.getProperty();
+            property.key = "outRouting";
             property.layout().rowHeight = 25;
             // Added only after all three output groups are inside meta.
             feature.add2(meta, false);

@@ -3,7 +3,7 @@ package lorviDex.routing3;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.list.Item;
 import lorviDex.session.SessionModel;
-import lorviDex.session.SessionPanel;
+import lorviDex.session.SessionWidget;
 import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 
@@ -28,8 +28,8 @@ final class GateItem extends Item {
 		// the paired panel.
 		SessionModel receive = owner.createSend(context, false, option.index);
 		if (kind == 2) {
-			return new SessionPanel.Paired(context, receive);
+			return new SessionWidget.Paired(context, receive);
 		}
-		return new SessionPanel(context, receive);
+		return new SessionWidget(context, receive);
 	}
 }

@@ -1,6 +1,6 @@
 package lorviDex.routing3;
 
-import lorviDex.host.AppHost;
+import lorviDex.screen.PageView;
 import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.TableModel;
 import lorviDex.channel5.Channel;
@@ -62,9 +62,9 @@ import java.util.List;
  */
 public abstract class NodeFactory {
 	public final CommandSet settings;
-	public final AppHost host;
+	public final PageView host;
 
-	public NodeFactory(AppHost host, CommandSet settings) {
+	public NodeFactory(PageView host, CommandSet settings) {
 		this.host = host;
 		this.settings = settings;
 	}
@@ -317,7 +317,7 @@ public abstract class NodeFactory {
 	// :: SUBCLASSES
 
 	public static final class Default extends NodeFactory {
-		public Default(AppHost host) {
+		public Default(PageView host) {
 			super(host, new RtaFollowType());
 		}
 

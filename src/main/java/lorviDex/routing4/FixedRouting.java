@@ -43,14 +43,14 @@ public final class FixedRouting extends RoutingPortInfo {
                 new RoutingPortInfo.Port(layout.mainRoute, 0, 5, 0),
                 new RoutingPortInfo.Port(layout.mainRoute, 1, 6, 0),
                 new RoutingPortInfo.Port(layout.sendRoute, 0, 18, 0),
-                new RoutingPortInfo.Port(layout.groupRoute, 0, 19, 0),
+                new RoutingPortInfo.Port(layout.groupBus, 0, 19, 0),
                 new RoutingPortInfo.Port(layout.auxRoute, 0, 20, 0),
-                new RoutingPortInfo.Port(layout.mixRoute, 0, 21, 0),
-                new RoutingPortInfo.Port(layout.fxReturnRoute, 0, 22, 0),
+                new RoutingPortInfo.Port(layout.mixBus, 0, 21, 0),
+                new RoutingPortInfo.Port(layout.fxReturnBus, 0, 22, 0),
                 new RoutingPortInfo.Port(layout.busRoute, 0, 22,
-                        layout.fxReturnRoute.count << 1),
+                        layout.fxReturnBus.count << 1),
                 new RoutingPortInfo.Port(layout.insertRoute, 0, 23, 0),
-                new RoutingPortInfo.Port(layout.dcaRoute, 0, 24, 0) };
+                new RoutingPortInfo.Port(layout.dcaBus, 0, 24, 0) };
     }
 
 }

@@ -84,7 +84,7 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 		BusRouteConfig outs = new BusRouteConfig("", "", 0);
 		outs.count = portCount;
 		// The bus passed here only carries the port count; its name and label are empty.
-		router.attach(c, outs);
+		router.bindRoutes(c, outs);
 
 		StateBuffer router4132 = new StateBuffer(proc, device.getPath() + "/4132", (64 * bitCodec.size()));
 		proc.register(router4132);
@@ -328,28 +328,28 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 	}
 
 	@Override
-	public final RowSet<Track> getSources(int tag) {
+	public final RowSet<Track> getColumns(int tag) {
 		return inputList;
 	}
 
 	@Override
-	public final RowSet<Bounds> getTargets() {
+	public final RowSet<Bounds> getRows() {
 		return null;
+	}
+
+	/**
+	 * @see lorviDex.routing4.RoutingBase#getItems
+	 */
+	@Override
+	public final Snapshot.Option[] getItems() {
+		return new Snapshot.Option[] { new Snapshot.Option(0, "Input") };
 	}
 
 	/**
 	 * @see lorviDex.routing4.RoutingBase#getOptions
 	 */
 	@Override
-	public final Snapshot.Option[] getOptions() {
-		return new Snapshot.Option[] { new Snapshot.Option(0, "Input") };
-	}
-
-	/**
-	 * @see lorviDex.routing4.RoutingBase#getChoices
-	 */
-	@Override
-	public final Snapshot.Choice[] getChoices() {
+	public final Snapshot.Choice[] getOptions() {
 		return new Snapshot.Choice[] { new Snapshot.Choice("dSnake Out", 0), new Snapshot.Choice("Local Out", 1), new Snapshot.Choice("I/O Out", 2) };
 	}
 

@@ -5,6 +5,7 @@ import lorviDex.binding7.RowSet;
 import lorviDex.binding7.TableModel;
 import lorviDex.binding7.Track;
 import lorviDex.channel5.Channel;
+import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.mixer15.MixRouter;
 
 /**
@@ -31,7 +32,7 @@ public final class RouteListBuilder
         RowSet<Track> sendList = new RowSet<Track>();
         // Read once per call, so the FX send row reflects the FX channel count at the moment the
         // list is built.
-        int fxSendCount = host.model.fxChannels.count;
+        int fxSendCount = host.model.fxSendBus.count;
         MixRouter routeInfo = host.routing;
 
         // Modes other than 1, 2 and 3 fall through every branch and return an empty set rather
@@ -42,19 +43,19 @@ public final class RouteListBuilder
             Row<Track> inputRow = new Row<Track>("Input", 0);
             // Primary inputs are added before secondary inputs, so cell order in the Input row
             // follows that order.
-            TableModel.fillDefault(inputRow, host, host.model.inputs);
-            TableModel.fillDefault(inputRow, host, host.model.secondaryInputs);
+            TableModel.fillDefault(inputRow, host, host.model.inputBus);
+            TableModel.fillDefault(inputRow, host, host.model.auxBus);
             sendList.addRow(inputRow);
 
             // Mix sources
             Row<Track> mixSendRow = new Row<Track>("Mix", 0);
-            TableModel.fillDefault(mixSendRow, host, host.model.mixBuses);
-            TableModel.fillDefault(mixSendRow, host, host.model.mix);
+            TableModel.fillDefault(mixSendRow, host, host.model.mixBus);
+            TableModel.fillDefault(mixSendRow, host, ((StereoMixerBase) host.model).mix);
             sendList.addRow(mixSendRow);
 
             // Main sources
             Row<Track> mainSendRow = new Row<Track>("Main", 0);
-            TableModel.fillDefault(mainSendRow, host, host.model.mains);
+            TableModel.fillDefault(mainSendRow, host, host.model.mainBus);
             sendList.addRow(mainSendRow);
         }
         else if (mode == 3)
@@ -62,8 +63,8 @@ public final class RouteListBuilder
             // Mode 3 builds the same Input row as mode 1, with primary inputs first and secondary
             // inputs after.
             Row<Track> modeMainRow = new Row<Track>("Input", 0);
-            TableModel.fillDefault(modeMainRow, host, host.model.inputs);
-            TableModel.fillDefault(modeMainRow, host, host.model.secondaryInputs);
+            TableModel.fillDefault(modeMainRow, host, host.model.inputBus);
+            TableModel.fillDefault(modeMainRow, host, host.model.auxBus);
             sendList.addRow(modeMainRow);
         }
         else if (mode == 2)
@@ -72,12 +73,12 @@ public final class RouteListBuilder
             if (channelIndex < fxSendCount)
             {
                 Row<Track> fxRow = new Row<Track>("FX Send", 0);
-                // FX channels sit in one contiguous block starting at fxChannels.first, so index 2
-                // with first = 40 reads channels[42].
-                Channel targetChannel = host.channels[host.model.fxChannels.first + channelIndex];
+                // FX channels sit in one contiguous block starting at fxSendBus.offset, so index 2
+                // with offset 40 reads channels[42].
+                Channel targetChannel = host.channels[host.model.fxSendBus.offset + channelIndex];
                 Track fxTrack = new Track(targetChannel.routeInfo.id);
                 fxTrack.source = targetChannel;
-                fxTrack.label = targetChannel.config.name.text();
+                fxTrack.label = targetChannel.config.name.getValue();
                 fxRow.cells.add(fxTrack);
                 sendList.addRow(fxRow);
             }
@@ -85,8 +86,8 @@ public final class RouteListBuilder
             // The Mix row is added even when the FX send row is skipped, so mode 2 always returns
             // at least one row.
             Row<Track> mixBaseRow = new Row<Track>("Mix", 0);
-            TableModel.fillDefault(mixBaseRow, host, host.model.mixBuses);
-            TableModel.fillDefault(mixBaseRow, host, host.model.mix);
+            TableModel.fillDefault(mixBaseRow, host, host.model.mixBus);
+            TableModel.fillDefault(mixBaseRow, host, ((StereoMixerBase) host.model).mix);
             sendList.addRow(mixBaseRow);
         }
 

@@ -219,10 +219,10 @@ public class RoutingMatrix extends TableModel.AbstractModel
         RowSet<Track> list = new RowSet<>();
         var cols = new Row<>("FX Send", FX_SEND);
         // The index is FX_SEND_OFFSET plus chId, so send 0 is 24. The source channel is found at
-        // fxSend.firstIndex plus chId.
-        var tr = new Track(RoutingMatrix.FX_SEND_OFFSET + chId, b.channels[b.model.fxSendBus.firstIndex + chId]
+        // fxSendBus.offset plus chId.
+        var tr = new Track(RoutingMatrix.FX_SEND_OFFSET + chId, b.channels[b.model.fxSendBus.offset + chId]
                 .config.module.findFloatParameter());
-        tr.source = b.channels[b.model.fxSendBus.firstIndex + chId];
+        tr.source = b.channels[b.model.fxSendBus.offset + chId];
         cols.cells.add(tr);
         list.addRow(cols);
         return list;

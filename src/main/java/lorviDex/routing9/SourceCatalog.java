@@ -36,7 +36,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 		super();
 		this.mixer = model;
 		// A matrix on the model is taken as the sign that Dante is present.
-		this.hasDante = model.model.matrix.count>0;
+		this.hasDante = model.model.matrixBus.count>0;
 		final var routing = model.createRouting();
 		final var dispatcher = model.getDispatcher();
 		{
@@ -52,11 +52,11 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 			// The USB row is added before its block is registered, unlike the other rows; the
 			// order does not change the row ids used by findRow.
 			this.outputs.addRow(row);
-			var blk = buildGroup(row.cells);
+			var blk = createGroup(row.cells);
 			var n = blk.getProperty();
-			n.name = "usbOutSources";
-			n.view().refresh();
-			this.addBlock(blk, false);
+			n.key = "usbOutSources";
+			n.finish();
+			this.add2(blk, false);
 		}
 		if(this.hasDante) {
 			// Dante output row, only when the model has a matrix
@@ -66,11 +66,11 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 				dispatcher.onRemoved(item);
 				row.cells.add(new Bounds(item, null, "Dante "+(i+1)));
 			}
-			var blk = buildGroup(row.cells);
+			var blk = createGroup(row.cells);
 			var n = blk.getProperty();
-			n.name = "danteOutSources";
-			n.view().refresh();
-			this.addBlock(blk, false);
+			n.key = "danteOutSources";
+			n.finish();
+			this.add2(blk, false);
 			this.outputs.addRow(row);
 		}
 		{
@@ -80,9 +80,9 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 			// XLR outputs, the two monitor outputs and two more slots; with a matrix two XLR slots
 			// become AES, so 8 XLR gives 8 XLR, L/R and 2 AES without a matrix, or 6 XLR, L/R and
 			// 2 AES with one.
-			int size = model.model.xlr.count+2+2;
+			int size = model.model.mixBus.count+2+2;
 			int xlrCount = size-2, aesCount = 0;
-			if(model.model.matrix.count>0) {
+			if(model.model.matrixBus.count>0) {
 				xlrCount -= 2;
 				aesCount = 2;
 			}
@@ -99,11 +99,11 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 			for(int i = 0; i < aesCount; i++) {
 				row.cells.add(new Bounds(items.get(xlrCount+2+i), null, "AES "+(i+1)));
 			}
-			var blk = buildGroup(row.cells);
+			var blk = createGroup(row.cells);
 			var n = blk.getProperty();
-			n.name = "outputSources";
-			n.view().refresh();
-			this.addBlock(blk, false);
+			n.key = "outputSources";
+			n.finish();
+			this.add2(blk, false);
 			this.outputs.addRow(row);
 		}
 		{
@@ -115,7 +115,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 		{
 			// Input sources (1000+index)
 			var row = new Row<Track>("Inputs", 1, "In");
-			int size = model.inputs.size();
+			int size = model.strips.size();
 			for(int i = 0; i < size; i++) {
 				row.cells.add(new Track(1000+i, String.valueOf(i+1)));
 			}
@@ -198,7 +198,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 		{
 			// Post channel: 4000+index
 			var row = new Row<Track>("Post Ch", 4, "P-Ch");
-			for(int i = 0; i < this.mixer.model.channels.count; i++) {
+			for(int i = 0; i < this.mixer.model.inputBus.count; i++) {
 				row.cells.add(new Track(i+4000, String.valueOf(i+1)));
 			}
 			src.addRow(row);
@@ -206,7 +206,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 		{
 			// Post aux: 5000+index
 			var row = new Row<Track>("Post Aux", 5, "P-Aux");
-			for(int i = 0; i < this.mixer.model.auxes.count; i++) {
+			for(int i = 0; i < this.mixer.model.auxBus.count; i++) {
 				row.cells.add(new Track(i+5000, String.valueOf(i+1)));
 			}
 			src.addRow(row);
@@ -214,7 +214,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 		{
 			// Post FX: 7000+index*2, left and right
 			var row = new Row<Track>("Post FX", 6, "P-FX");
-			for(int i = 0; i < this.mixer.model.fxReturns.count; i++) {
+			for(int i = 0; i < this.mixer.model.fxReturnBus.count; i++) {
 				// Each FX return takes two codes, left even and right odd: return 3 gives 7004 and
 				// 7005.
 				row.cells.add(new Track(7000+(i<<1), (i+1)+" L"));
@@ -239,7 +239,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 		{
 			// Group: 12000+index
 			var row = new Row<Track>("Group", 9, "Grp");
-			for(int i = 0; i < this.mixer.model.groups.count; i++) {
+			for(int i = 0; i < this.mixer.model.groupBus.count; i++) {
 				row.cells.add(new Track(i+12000, String.valueOf(i+1)));
 			}
 			src.addRow(row);
@@ -247,7 +247,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 		{
 			// Mix: 13000+index
 			var row = new Row<Track>("Mix", 10, "Mix");
-			for(int i = 0; i < this.mixer.model.xlr.count; i++) {
+			for(int i = 0; i < this.mixer.model.mixBus.count; i++) {
 				row.cells.add(new Track(i+13000, String.valueOf(i+1)));
 			}
 			src.addRow(row);
@@ -255,7 +255,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 		{
 			// FX send: 6000+index
 			var row = new Row<Track>("FX Send", 11, "FX Snd");
-			for(int i = 0; i < this.mixer.model.fxSends.count; i++) {
+			for(int i = 0; i < this.mixer.model.fxSendBus.count; i++) {
 				row.cells.add(new Track(i+6000, String.valueOf(i+1)));
 			}
 			src.addRow(row);
@@ -263,7 +263,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 		{
 			// Matrix: 14000+index, only when present
 			var row = new Row<Track>("Matrix", 12, "Mtx");
-			for(int i = 0; i < this.mixer.model.matrix.count; i++) {
+			for(int i = 0; i < this.mixer.model.matrixBus.count; i++) {
 				row.cells.add(new Track(i+14000, String.valueOf(i+1)));
 			}
 			if(!row.cells.isEmpty()) src.addRow(row);

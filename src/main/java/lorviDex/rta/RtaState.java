@@ -22,8 +22,6 @@ public class RtaState extends ContainerNode {
 	public final BandLevels spectrumData;
 	/** The same spectrum, under the name meter decoders use. */
 	public final BandLevels meterData;
-	/** The same spectrum, under the name the palette reader uses for the analyser values. */
-	public final BandLevels matrix;
 	/** Graphic EQ levels of the block selected by {@link #mode}. */
 	public final BandLevels levels;
 	/** Which block of levels the console sends: 0 the first, any other value the second. */
@@ -57,7 +55,6 @@ public class RtaState extends ContainerNode {
 		this.spectrum = new BandLevels(bands);
 		this.spectrumData = spectrum;
 		this.meterData = spectrum;
-		this.matrix = spectrum;
 		this.levels = new BandLevels(bands);
 		this.sourceProperty = sourceProperty;
 		this.sourceIndex = sourceProperty;

@@ -150,8 +150,8 @@ public final class RtaSourceControl extends ControlBase {
 
       // VCA groups are left out of the choices; this assumes they sit after every listed channel
       // in host.channels.
-      var cellCount = this.host.model.totalChannels()
-          - this.host.model.vcaGroups.size;
+      var cellCount = this.host.model.getTotalWidth()
+          - this.host.model.vcaGroups.size();
 
       var choices = new ArrayBuilder<ChoiceItem>(
           ChoiceItem.class,

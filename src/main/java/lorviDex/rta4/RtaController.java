@@ -52,7 +52,7 @@ public final class RtaController extends MeterSource implements DataListener {
       ap.addListener(this);
       // Choice values are shifted by one, matching the index + 1 that selectChannel and
       // dataChanged write.
-      items.add(new ChoiceItem(channel.toString(), channel.route.index + 1, channel.route.index + 1));
+      items.add(new ChoiceItem(channel.toString(), channel.routeInfo.index + 1, channel.routeInfo.index + 1));
       db.add(channel.properties.find(rtaPreKey));
     }
     var model = DataAdapter.ofNumber(0, new AssistOption("Source", items.toArray(new ChoiceItem[0])));
@@ -66,7 +66,7 @@ public final class RtaController extends MeterSource implements DataListener {
       if (ap == null) {
         continue;
       }
-      var selected = channel.route.index == index;
+      var selected = channel.routeInfo.index == index;
       if (ap.getValue() != selected) {
         ap.setValue(selected, this);
       }
@@ -91,7 +91,7 @@ public final class RtaController extends MeterSource implements DataListener {
         continue;
       }
       if (ap.getValue()) {
-        selection.setValue(channel.route.index + 1, origin);
+        selection.setValue(channel.routeInfo.index + 1, origin);
         return;
       }
     }

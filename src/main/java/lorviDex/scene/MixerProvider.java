@@ -28,7 +28,7 @@ import lorviDex.reverbeditor.ReverbPanelFactory;
 import lorviDex.routing3.Attacher;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.session.SessionModel;
-import lorviDex.config.Settings;
+import lorviDex.commands.CommandSet;
 import lorviDex.channelpages.ChannelPage;
 import lorviDex.tabs.TabItem;
 import lorviDex.app.Context;
@@ -51,7 +51,7 @@ public final class MixerProvider extends NodeFactory
 	@Override
 	public final List<ViewMode> getMenuItems()
 	{
-		Settings currentSettings = settings;
+		CommandSet currentSettings = settings;
 		return Lists.asList
 		(new ViewMode[]
 		{

@@ -1,6 +1,7 @@
 package lorviDex.scene2;
 
 import lorviDex.rowviews.ActionPanel.ActionButtons;
+import lorviDex.address.ChannelAddress;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.channel5.Channel;
@@ -22,7 +23,7 @@ import lorviDex.pickers.ChannelPicker;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.resolver.RouteResolver;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.routing.RouteConfig;
+import lorviDex.routes.RouteSpec;
 import lorviDex.scene5.SceneInfo;
 import lorviDex.surface.RoutingTable;
 import lorviDex.tabs.Spacer;
@@ -164,14 +165,14 @@ final class RemapPanel extends AbstractPopup implements ClickListener {
      */
     private void refreshTargets() {
         Channel channel;
-        RouteConfig rc = source.model.routeConfig;
+        RouteSpec<?> rc = source.model.config;
         for ( int i = 0; i < scene.channels.size(); i++ ) {
             int idx = -1;
             try {
                 channel = scene.channels.get( i ).channel.resolve( rc, source );
                 idx = channel.routeInfo.index;
-            } catch ( RouteResolver.NotFoundException ignored ) {
-            } catch ( RouteResolver.InvalidException ignored ) {}
+            } catch ( ChannelAddress.ChannelNotAvailableException ignored ) {
+            } catch ( ChannelAddress.TypeNotAvailableException ignored ) {}
             targets.get( i ).setValue( idx, this );
         }
     }
@@ -182,7 +183,7 @@ final class RemapPanel extends AbstractPopup implements ClickListener {
             // The routing table is rebuilt from scratch, so only the mappings chosen here survive
             // a load.
             selection.entries.clear();
-            RouteConfig rc = source.model.routeConfig;
+            RouteSpec<?> rc = source.model.config;
             for ( int i = 0; i < scene.channels.size(); i++ ) {
                 SceneInfo.ChannelInfo info = scene.channels.get( i );
                 int index = targets.get( i ).getValue();
@@ -212,8 +213,8 @@ final class RemapPanel extends AbstractPopup implements ClickListener {
             super( context );
             // Channel numbers are zero-based and shown one-based with two digits, e.g. number 0
             // shows as "01".
-            String idx = Formatter2.padTwo( info.channel.number + 1 );
-            String name = BusRouteConfig.nameOf( info.channel.index ) + " " + idx;
+            String idx = Formatter2.padTwo( info.channel.index + 1 );
+            String name = BusRouteConfig.describe( info.channel.type ) + " " + idx;
             picker = new ChannelPicker( context, "Target for " + info.name );
             picker.bind( target, options, source );
             label = new MultiLineLabel( context, name + "\n" + info.name );

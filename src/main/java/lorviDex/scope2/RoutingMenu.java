@@ -44,7 +44,7 @@ public final class RoutingMenu implements DataListener, MenuSource {
 				int index = channel.routeInfo.index;
 				// The path ends in the channel's route index, so each entry binds the
 				// "59/6/<index>" property of its own channel.
-				Property patchProperty = deviceList.metering.find("59/6/" + index, false);
+				Property patchProperty = deviceList.metering.createBoolean("59/6/" + index, false);
 				connection.onRemoved(patchProperty);
 				MenuItemEntry entry = new MenuItemEntry(channel, patchProperty);
 				patchEntries.add(entry);

@@ -1,61 +1,36 @@
 package lorviDex.screen;
 
-import lorviDex.host.AppHost;
+import lorviDex.activity.Activity;
+import lorviDex.mix2.MixService;
 import lorviDex.page.PageContext;
-import lorviDex.page.PopupHost;
-import lorviDex.service.NamedTimestamp;
-import lorviDex.settings.RouteSettings;
 
 /**
- * The pages' view of the program that hosts the app: a node factory built for a page context
- * gets this as its host. Every call goes to the host of the context's application, looked up on
- * each call, so it follows the app when its launcher changes.
+ * Makes the pages (activities) of a console by id, in the page context it was made for; a node
+ * factory gets it as its host. The factories of a console extend it with the pages of that
+ * console and leave every other id to {@link #createActivity(int)} here.
  */
-public class PageView implements AppHost<Object, Object> {
+public class PageView {
 
-	/** The page context the factory was built for. */
-	public final PageContext context;
+	/** The page context the pages are made in. */
+	public final PageContext pageContext;
 
-	public PageView(PageContext context) {
-		this.context = context;
+	public PageView(PageContext pageContext) {
+		this.pageContext = pageContext;
 	}
 
-	private AppHost<?, ?> host() {
-		return context.getAppInfo();
+	/**
+	 * The channel a page made here opens on: the channel selected in the application's mix service,
+	 * the selection the pages bound to one channel follow.
+	 */
+	public int getChannelIndex() {
+		return ((MixService) pageContext.app.getService2()).selection.channel.getValue();
 	}
 
-	@Override
-	public final void create() {
-		host().create();
-	}
-
-	@Override
-	public final void onCreate() {
-		host().onCreate();
-	}
-
-	@Override
-	public final void onPause() {
-		host().onPause();
-	}
-
-	@Override
-	public final void stopServices() {
-		host().stopServices();
-	}
-
-	@Override
-	public final NamedTimestamp getVersionInfo() {
-		return host().getVersionInfo();
-	}
-
-	@Override
-	public final RouteSettings getConfig() {
-		return host().getConfig();
-	}
-
-	@Override
-	public final PopupHost getGraphicsConfig() {
-		return host().getGraphicsConfig();
+	/**
+	 * The page registered under the id: here the application's own page of that id, null when the
+	 * application has none. Subclasses make the pages of their console and pass every other id on.
+	 */
+	public <T extends Activity<?, ?, ?>> T createActivity(int id) {
+		return pageContext.app.getScreenById(id);
 	}
 }

@@ -41,10 +41,10 @@ public final class SendEditor extends ScopePanel implements ClickListener {
         super.refresh();
         if (source instanceof ChannelStrip) {
             // route clicks of the content control to this editor
-            if (content.control instanceof OptionSelector) {
-                ((OptionSelector) content.control).setSelection(this);
-            } else if (content.control instanceof BindableButton) {
-                ((BindableButton) content.control).clickListener = this;
+            if (content.getContent() instanceof OptionSelector) {
+                ((OptionSelector) content.getContent()).setClickListener(this);
+            } else if (content.getContent() instanceof BindableButton) {
+                ((BindableButton) content.getContent()).listener = this;
             }
         }
     }

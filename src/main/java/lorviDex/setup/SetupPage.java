@@ -8,12 +8,9 @@ import lorviDex.pages.ViewPage;
  * ({@link #onStart()}) and drops it when it leaves ({@link #onStop()}).
  */
 public abstract class SetupPage extends ViewPage {
-    /** The context the page is shown in, under the name the setup pages set title and content on. */
-    protected final PageContext header;
 
     public SetupPage(PageContext host, int pageId) {
         super(host, pageId);
-        this.header = host;
     }
 
     /** Called when the page comes on screen; the page sets its title and view. */

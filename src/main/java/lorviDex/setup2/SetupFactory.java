@@ -11,16 +11,16 @@ import lorviDex.effects5.FxPresetBank;
 import lorviDex.effects5.PresetBank;
 import lorviDex.effects5.PresetManager;
 import lorviDex.fxlibrary.FxLibraryPage;
-import lorviDex.fxviews.LimiterPanel;
+import lorviDex.limiter.LimiterPanel;
 import lorviDex.fxviews.MightyPanel;
 import lorviDex.fxviews.OptoPanel;
-import lorviDex.host.Host;
+import lorviDex.page.PageContext;
 import lorviDex.layout2.BasePanel;
 import lorviDex.list.Item;
 import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.mixer2.MixerScreen;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.modules.ModuleFactory;
+import lorviDex.screen.PageView;
 import lorviDex.routing3.Attacher;
 import lorviDex.layout8.LayoutProvider;
 import lorviDex.routing3.NodeFactory;
@@ -40,11 +40,11 @@ public class SetupFactory extends NodeFactory {
      * Builds its module factory from the host, so the console setup and ducker pages can be
      * created.
      */
-    public SetupFactory(Host host) {
+    public SetupFactory(PageContext host) {
         super(new ConsoleModuleFactory(host), new RtaFollowType());
     }
 
-    public SetupFactory(ModuleFactory host) {
+    public SetupFactory(PageView host) {
         super(host, new RtaFollowType());
     }
 

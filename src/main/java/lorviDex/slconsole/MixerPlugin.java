@@ -127,10 +127,10 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
 		}
 		ModeSection section;
         (section = new MasterSection(this).buildSection()).panel().init();
-        outbox.add(section, ((SettingKeys.MonitorKeys)null).monitorKey);
+        outbox.bindTo(section, ((SettingKeys.MonitorKeys)null).monitorKey);
         MixModeParameters params;
         (params = new MixModeParameters(this)).panel().init();
-		outbox.add(params, SettingKeys.preferencesKey);
+		outbox.bindTo(params, SettingKeys.preferencesKey);
 	}
 
     @Override

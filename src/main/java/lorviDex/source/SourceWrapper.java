@@ -1,12 +1,12 @@
 package lorviDex.source;
 
-import lorviDex.datasource.SourceBase;
+import lorviDex.screen.PageView;
 import lorviDex.page.PageContext;
 
 /**
- * Thin wrapper that only passes the page context to SourceBase.
+ * Thin wrapper that only passes the page context to PageView.
  */
-public final class SourceWrapper extends SourceBase {
+public final class SourceWrapper extends PageView {
 
     public SourceWrapper(PageContext context) {
         super(context);

@@ -76,7 +76,7 @@ public final class PanPage extends ViewBase {
   }
 
   @Override
-  public final void layoutControls() {
+  public final void layoutChildren() {
     // Vertical spacing is four gaps.
     float spacing = Metrics.gap * 4.0F;
     LinearLayout outer;
@@ -94,6 +94,6 @@ public final class PanPage extends ViewBase {
     // The control column is padded and set beside the backdrop, after the insert panel.
     outer.add(new SplitLayout(new PaddedItem(column.build()).build(), this.backdrop).build());
     // Whole layout fills the page bounds.
-    outer.build().setBounds(this.left, this.top, this.width, this.height);
+    outer.build().setBounds(this.x, this.y, this.width, this.height);
   }
 }

@@ -117,7 +117,7 @@ public final class SyncManager<SERVICE extends MixContext> implements Connection
 				handler.apply(currentSnapshot, dispatcher);
 			}
 			
-		} else if (type == ConnectReason.FOREGROUND_SYNC_START || transition.isEnteringState(ConnectionState.IDLE)) {
+		} else if (type == ConnectReason.FOREGROUND_SYNC_START || transition.isEnteringKind(ConnectionState.IDLE)) {
 			refreshAll();
 		}
 	}

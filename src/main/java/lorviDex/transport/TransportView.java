@@ -79,7 +79,7 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
         context = f.session.console;
         SettingsView prefs = f.session.globalSettings.appSettings;
         
-        nextButton.setStyle("red");
+        nextButton.log("red");
         selector = new StringList(game);
         selectorTint = new LabelWidget(game);
         trackTint = new LabelWidget(game);
@@ -180,7 +180,7 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
         Channel channel;
         if((channel = state.getChannel(context)) != null)
         {
-            waveform.setChannel(channel);
+            waveform.update(channel);
             waveform.setVisible(true);
         }
 
@@ -290,7 +290,7 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
     }
 
     @Override
-    public final void bindItem(BindableButton bi, Object value, int index)
+    public final void bindItem(Object bi, Object value, int index)
     {
         configureItem((TrackCell)bi, (TrackInfo)value);
     }

@@ -9,7 +9,7 @@ import lorviDex.pages.ViewPage;
 import lorviDex.channel6.Params;
 import lorviDex.player.PlyEntry;
 import lorviDex.routing21.RoutingConfig;
-import lorviDex.rows.RowBuilder;
+import lorviDex.result.ResultRow;
 import lorviDex.app.Context;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.ui3.Metrics;
@@ -87,10 +87,10 @@ public final class UsbConfigPage extends ViewPage {
       this.outRouting = (RoutingConfig)console.outbox.lookup("outRouting");
       // Both source lists share one port array, so left and right offer identical choices.
       Track[] ports = this.outRouting.buildPorts(console, false);
-      RowBuilder.createRows(context, this.leftSourceSelect, ports, console);
+      ResultRow.createRows(context, this.leftSourceSelect, ports, console);
       String[] inputNames = this.outRouting.getInputNames();
       this.leftMeterSelect.setStrings(inputNames);
-      RowBuilder.createRows(context, this.rightSourceSelect, ports, console);
+      ResultRow.createRows(context, this.rightSourceSelect, ports, console);
       this.rightMeterSelect.setStrings(inputNames);
       // Backdrops are added first so they draw beneath the labels and lists placed on top.
       this.addChild(this.leftBackdrop);

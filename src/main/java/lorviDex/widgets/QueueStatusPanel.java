@@ -5,11 +5,11 @@ import lorviDex.all.GlobalState;
 import lorviDex.all.GroupBatch;
 import lorviDex.graphics.LoadMonitor;
 import lorviDex.label2.TextLabel;
-import lorviDex.tabs.TabPanel;
+import lorviDex.tabs.ContentBase;
 import lorviDex.host.Executors;
 import lorviDex.ui3.Metrics;
 
-public final class QueueStatusPanel extends TabPanel<Widget> {
+public final class QueueStatusPanel extends ContentBase<Widget> {
     private final TextLabel statusLabel = new TextLabel(game, "", 1);
     private LoadMonitor.State loadState;
     private int queueSize;

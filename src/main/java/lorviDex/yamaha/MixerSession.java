@@ -46,7 +46,7 @@ public final class MixerSession extends BaseClient<ParameterProtocol, Device> im
 		// The receiver must be replaced before meters start, or early frames go to the no-op
 		// listener.
 		receiver = (DataListener) session.createRuntime();
-		protocol.attach(receiver);
+		protocol.setTransform(receiver);
 		ModuleSubscriber driver = subscriber;
 		Set<String> modules = protocol.getActiveRequests().keySet();
 		for (String entity : modules) {

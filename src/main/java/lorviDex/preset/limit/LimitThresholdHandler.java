@@ -5,9 +5,9 @@ import lorviDex.app.Context;
 import lorviDex.document.Document2;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.session.LimitBaseHandler;
+import lorviDex.session.SessionModel;
 
-public final class LimitThresholdHandler extends LimitBaseHandler {
+public final class LimitThresholdHandler extends SessionModel {
 
     /**
      * The enabled flag is passed straight to the base handler.
@@ -17,7 +17,7 @@ public final class LimitThresholdHandler extends LimitBaseHandler {
     }
 
     @Override
-    public final void applyLimit(Document2 document, Channel channel, ConsoleBase<?> consoleBase) {
+    public final void paint(Document2 document, Channel channel, ConsoleBase<?> consoleBase) {
         Property limitThreshold = document.getProperty("limitThr");
         // Documents without a limitThr property skip binding; limitOn may still be null and is
         // passed as is.
@@ -25,6 +25,6 @@ public final class LimitThresholdHandler extends LimitBaseHandler {
             bindLimit(limitThreshold, document.getProperty("limitOn"));
         }
         // Base handling always runs, after the binding, whether or not the threshold existed.
-        super.applyLimit(document, channel, consoleBase);
+        super.paint(document, channel, consoleBase);
     }
 }

@@ -18,16 +18,6 @@ public final class SqConfig extends MixerBase {
     /** The groups, which take the shared buses the mixes leave; the same object as groupBus. */
     public final BusRouteConfig secondaryBuses = groupBus;
 
-    // The buses under the names the section reader uses for them; each is the same object as the
-    // bus it names.
-    public final BusRouteConfig inputs = inputBus;
-    public final BusRouteConfig groups = groupBus;
-    public final BusRouteConfig mixes = mixBus;
-    public final BusRouteConfig main = mainBus;
-    public final BusRouteConfig effects = fxSendBus;
-    public final BusRouteConfig returns = fxReturnBus;
-    public final BusRouteConfig matrices = matrixBus;
-
     public SqConfig(Target2 transport) {
         // Fixed bus counts for the SQ layout; only the matrix count depends on firmware.
         inputBus.count = 48;

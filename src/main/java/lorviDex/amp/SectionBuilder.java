@@ -118,7 +118,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
 
                 if (hasLevel) {
                     Property<Float> levelParam = console.metering
-                            .choice(context.addresses.sendLevelKey(route, i), console.controls.sendLevel);
+                            .choice(context.addresses.sendLevelKey(route, i), console.controls.sendGain);
                     node.setLevel(levelParam);
                     dispatcher.register(levelParam);
                 }

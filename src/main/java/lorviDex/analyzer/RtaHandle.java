@@ -1,10 +1,36 @@
 package lorviDex.analyzer;
 
+import lorviDex.equalizer2.GraphicEqModel;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.processing.ProcessingContext;
+
 /**
- * The analyser a firmware target builds for its console (see SqModel.createRtaHandle): the
- * console returns it from createRta, so it hangs under "rta" like any RtaState. Each firmware
- * release picks its own kind, e.g. a fixed 31-band level source for older releases and a
- * PAFL-routed source with a source selector for later ones.
+ * The analyser a console builds for itself in createRta (see SqModel.createRtaHandle): it hangs
+ * under "rta" like any RtaState. Each console's subclass sizes the band levels to what the console
+ * sends and knows how to make one of its channels the measured source, e.g. a fixed 31-band level
+ * source for older firmware and a PAFL-routed source with a source selector for later releases.
  */
 public abstract class RtaHandle extends Analyzer {
+	/** The band levels the console reports, one value per band; null until the subclass sets them. */
+	public Property<float[]> bandLevels;
+
+	/** The console value that holds the code of the measured source; null until bound. */
+	protected Property<Integer> target;
+
+	/** Binds the console value the source code is written to; a later bind replaces it. */
+	protected final void bindTarget(final Property<Integer> target) {
+		this.target = target;
+	}
+
+	/** The level curve of the source: its band levels, or an empty curve while there are none. */
+	public float[] getValues(final ProcessingContext context) {
+		return bandLevels == null ? GraphicEqModel.EMPTY_VALUES : bandLevels.getValue();
+	}
+
+	/**
+	 * Makes the channel at the absolute index (over all buses of the console) the measured
+	 * source.
+	 */
+	public abstract void onValueChanged(int index, ConsoleBase<?> console);
 }

@@ -31,7 +31,7 @@ public class BaseWidget extends Widget implements LayoutWidget {
      * default, -1) leaves that side automatic.
      */
     public final FloatBox sizeHint = new FloatBox(0, 0, -1f, -1f);
-    protected final List<Widget> children = new ArrayList<>();
+    public final List<Widget> children = new ArrayList<>();
     /** The child that took the press of each pointer, so drags and the release go to it. */
     private final Map<Integer, Widget> pressed = new HashMap<>();
 

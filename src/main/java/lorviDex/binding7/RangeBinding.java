@@ -1,7 +1,7 @@
 package lorviDex.binding7;
 
 import lorviDex.observe.Property;
-import lorviDex.automix2.InsertRouting;
+import lorviDex.observe.DataListener;
 import lorviDex.bindings.FreezableBinding;
 
 /**
@@ -17,7 +17,7 @@ public final class RangeBinding extends Binding.BaseBinding<FreezableBinding<Int
       super(new FreezableBinding<Integer>(start), new FreezableBinding<Integer>(end), name);
    }
 
-   public final void addListener(InsertRouting listener) {
+   public final void addListener(DataListener listener) {
       // End is null for the single-property form, so it is checked before use; start is always
       // present.
       if (this.end != null) this.end.addListener(listener);

@@ -61,7 +61,7 @@ public final class SetupModule extends PlyPage {
 
 			// Start from the console's existing channels; a copy is made so the list can be
 			// extended with the stereo pair groups below.
-			List<Channel> groups = new ArrayList<>(console.channels(console.model.channelKind));
+			List<Channel> groups = new ArrayList<>(console.getChannelsFor(console.model.inputBus));
 			OutputRouting fu =
 				(OutputRouting) console.createRouteConfig();
 			RowSet rows = fu.getFxOptions();
@@ -76,7 +76,7 @@ public final class SetupModule extends PlyPage {
 					name = (String) ((Track) item.second).getDisplayName().getValue();
 				Channel group =
 					Channel.fromName(name);
-				group.routeInfo = new RouteInfo(0, console.model.channelKind);
+				group.routeInfo = new RouteInfo(0, console.model.inputBus);
 				groups.add(group);
 			}
 

@@ -1,7 +1,7 @@
 package lorviDex.bus;
 
 import lorviDex.adapters.ConsoleAdapterFactory;
-import lorviDex.automation.AutomationSource;
+import lorviDex.rta.RtaState;
 import lorviDex.binding7.TableModel;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.builder.NodeSource;
@@ -200,7 +200,7 @@ public class BusDevice extends ConsoleBase<MixerBase>
     }
 
     @Override
-    public final AutomationSource createAutomation()
+    public final RtaState createRta()
     {
         return null;
     }

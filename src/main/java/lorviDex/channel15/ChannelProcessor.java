@@ -62,7 +62,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     // Option 0 adds an automix section to the strip.
     if (hasOption(0)) {
       Automixer automixer = new Automixer(channel,registry,mixer);
-      Style style=automixer.getStyle(); style.title="Automix"; style.color=23; axis.sections.add(automixer,((Params.Slot) null).index);
+      Style style=automixer.getStyle(); style.title="Automix"; style.color=23; axis.properties.add(automixer,((Params.Slot) null).index);
     }
   }
 

@@ -10,7 +10,7 @@ import lorviDex.cache.MemoryCache;
 import lorviDex.channel5.Channel;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.client.BaseClient;
-import lorviDex.errors.ConfigException;
+import lorviDex.error.SetupException;
 import lorviDex.console2.MixerController;
 import lorviDex.mixer11.BaseMixer;
 import lorviDex.mixer14.ParamBinder;
@@ -61,13 +61,13 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
   }
 
   @Override
-  public final void applyScopeFilter(final ScopeFilter filter) throws ConfigException {
+  public final void createPresenter(final ScopeFilter filter) throws SetupException {
     // Registers a fresh data source on every call, even when the filter rejects scopes.
     LocalizedStrings<?> dataSource = createDataSource();
     timer.register(dataSource);
     if (filter.allowed) {
       for (final Scope scope : filter.scopes) {
-        scope.value = resolveScope(scope.original);
+        scope.value = channelIndex(scope.original);
       }
     }
   }

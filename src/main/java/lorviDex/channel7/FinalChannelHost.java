@@ -18,7 +18,7 @@ public final class FinalChannelHost extends ExtendedChannelHost {
   @Override
   protected final MixerFactory createModel2() {
     // Replaces the NEQ factory from the parent while keeping the same model and mix context.
-    return new RtaMixerFactory((HardwareContext) model, context.getMixContext());
+    return new RtaMixerFactory((HardwareContext) model, target.getSettings());
   }
 
   @Override

@@ -14,7 +14,7 @@ public final class ChannelEqualizer extends InputView {
         ParamSync out = track.sync;
         Property on = ((RoutingDevice) track.context).params.createSwitch("5/20/" + track.channelId, false);
 
-        this.setOn(on);
+        this.setEnabled(on);
         out.watch(on);
 
         SectionLib[] bands = new SectionLib[4];

@@ -32,24 +32,24 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	public NodeFactory(ChannelLayout channels) { super(channels); }
 
 	@Override
-	public RouteNode route(BusRouteConfig config, int bus, int aux) {
+	public RouteNode createSourceInfo(BusRouteConfig config, int bus, int aux) {
 		// Types 0 and 1 are inputs and map sn through channelIndex; types 4-7 select mix, matrix,
 		// main and group targets; any other type gives null.
 		if ((config.type == 0) || (config.type == 1)) {
 			int sn = channelIndex(config, bus);
-			return new RouteNode(inputTarget(sn, aux));
-		} else if (config.type == 4) return new RouteNode(mixTarget(bus,config.stereo,aux));
+			return new RouteNode(inputEq(sn, aux));
+		} else if (config.type == 4) return new RouteNode(matrixEq(bus,config.stereo,aux));
 		else if (config.type == 5) return new RouteNode(matrixTarget(config,bus, aux));
-		else if (config.type == 6) return new RouteNode(mainTarget(bus,aux,config));
-		else if (config.type == 7) return new RouteNode(groupTarget(bus,config.stereo,aux));
+		else if (config.type == 6) return new RouteNode(mainEq(bus,aux,config));
+		else if (config.type == 7) return new RouteNode(groupEq(bus,config.stereo,aux));
 		else return null;
 	}
 	
 	@Override
-	public FilterInfo highpass(BusRouteConfig config, int sn, int on) {
+	public FilterInfo createDataRecord(BusRouteConfig config, int sn, int on) {
 		// Only input configs (types 0 and 1) have a highpass node; every other type returns null.
 		if ((config.type == 0) || (config.type == 1)) {
-			return register(formatName("Highpass Filter ", "Input Channel ", channelIndex(config, sn), " - Intermediate"), on, new HighpassInfo());
+			return register(buildName("Highpass Filter ", "Input Channel ", channelIndex(config, sn), " - Intermediate"), on, new HighpassInfo());
 		} else if (config.type == 4) return null;
 		else if (config.type == 5) return null;
 		else if (config.type == 6) return null;
@@ -59,63 +59,63 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 		
 
 	@Override
-	public final FilterInfo lowpass(BusRouteConfig config, int sn, int on) {
+	public final FilterInfo createFxDataRecord(BusRouteConfig config, int sn, int on) {
 		return null;
 	}
 	
 	@Override
-	public SideChainInfo sideChain() {
+	public SideChainInfo createSideChain() {
 		return new SideChainInfo();
 	}
 	
 	@Override
-	public ChannelInfo channel(BusRouteConfig config, int sn, int on) {
+	public ChannelInfo createParam(BusRouteConfig config, int sn, int on) {
 		// Inputs are matched by identity with the mixer's two input configs rather than by type.
 		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
-			sn = channelIndex(config, sn); return (ChannelInfo) new ChannelInfo().setSource(inputPath(sn, on));
+			sn = channelIndex(config, sn); return (ChannelInfo) new ChannelInfo().setSource(digitalAttenuator(sn, on));
 		} else if (config.type == 3) return (ChannelInfo) new ChannelInfo().setSource(pairedPath(sn, on));
-		else if (config.type == 4) return (ChannelInfo) new ChannelInfo().setSource(mixPath(sn,config.stereo, on));
-		else if (config.type == 5) return (ChannelInfo) new ChannelInfo().setSource(matrixPath(sn,config.stereo, on));
-		else if (config.type == 6) return (ChannelInfo) new ChannelInfo().setSource(mainPath(sn,on,config));
-		else if (config.type == 7) return (ChannelInfo) new ChannelInfo().setSource(groupPath(sn,config.stereo, on));
+		else if (config.type == 4) return (ChannelInfo) new ChannelInfo().setSource(auxAttenuator(sn,config.stereo, on));
+		else if (config.type == 5) return (ChannelInfo) new ChannelInfo().setSource(groupAttenuator(sn,config.stereo, on));
+		else if (config.type == 6) return (ChannelInfo) new ChannelInfo().setSource(mainAttenuator(sn,on,config));
+		else if (config.type == 7) return (ChannelInfo) new ChannelInfo().setSource(matrixAttenuator(sn,config.stereo, on));
 		else return null;
 	}
 	
 	@Override
-	public <X extends ProcessorHost> X compressor(BusRouteConfig config, int sn, int on) {
+	public <X extends ProcessorHost> X createEq(BusRouteConfig config, int sn, int on) {
 		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
 			// Every compressor is paired with the intermediate node of the same strip; both are
 			// built from the same raw sn.
-			int i = channelIndex(config, sn); return (X) new CompressorInfo(compressor(i, on, ""), (AuxInfo) intermediate(config, sn, on));
-		} else if (config.type == 4) return (X) new CompressorInfo(auxCompressor(sn,config.stereo, on), (AuxInfo) intermediate(config,sn, on));
-		else if (config.type == 5) return (X) new CompressorInfo(matrixCompressor(sn,config.stereo, on), (AuxInfo) intermediate(config,sn, on));
-		else if (config.type == 7) return (X) new CompressorInfo(groupCompressor(sn,config.stereo, on), (AuxInfo) intermediate(config,sn, on));
-		else if (config.type == 6) return (X) new CompressorInfo(mainCompressor(sn,on,config), (AuxInfo) intermediate(config,sn, on));
+			int i = channelIndex(config, sn); return (X) new CompressorInfo(compressor(i, on, ""), (AuxInfo) createDynamics(config, sn, on));
+		} else if (config.type == 4) return (X) new CompressorInfo(auxCompressor(sn,config.stereo, on), (AuxInfo) createDynamics(config,sn, on));
+		else if (config.type == 5) return (X) new CompressorInfo(groupCompressor(sn,config.stereo, on), (AuxInfo) createDynamics(config,sn, on));
+		else if (config.type == 7) return (X) new CompressorInfo(matrixCompressor(sn,config.stereo, on), (AuxInfo) createDynamics(config,sn, on));
+		else if (config.type == 6) return (X) new CompressorInfo(mainCompressor(sn,on,config), (AuxInfo) createDynamics(config,sn, on));
 		else return null;
 	}
 	
 	@Override
-	public <X extends ProcessorHost> X intermediate(BusRouteConfig config, int sn, int on) {
+	public <X extends ProcessorHost> X createDynamics(BusRouteConfig config, int sn, int on) {
 		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
-			sn = channelIndex(config, sn); return (X) register(namePrefix()+"Input Channel "+Formatter2.padTwo(sn+1)+" - Intermediate", on, new IntermediateInfo());
-		} else if (config.type == 4) return (X) register(mixLabel(namePrefix(),sn,config.stereo), on, new IntermediateInfo());
-		else if (config.type == 5) return (X) register(matrixLabel(namePrefix(),sn,config.stereo), on, new IntermediateInfo());
-		else if (config.type == 7) return (X) register(groupLabel(namePrefix(),sn,config.stereo), on, new IntermediateInfo());
-		else if (config.type == 6) return (X) register(mainLabel(namePrefix(),sn,config), on, new IntermediateInfo());
+			sn = channelIndex(config, sn); return (X) register(scfCompName()+"Input Channel "+Formatter2.padTwo(sn+1)+" - Intermediate", on, new IntermediateInfo());
+		} else if (config.type == 4) return (X) register(auxChannelName(scfCompName(),sn,config.stereo), on, new IntermediateInfo());
+		else if (config.type == 5) return (X) register(mixChannelName(scfCompName(),sn,config.stereo), on, new IntermediateInfo());
+		else if (config.type == 7) return (X) register(matrixChannelName(scfCompName(),sn,config.stereo), on, new IntermediateInfo());
+		else if (config.type == 6) return (X) register(mixChannelName(scfCompName(),sn,config), on, new IntermediateInfo());
 		else return null;
 	}										
 	
 	@Override
-	public <X extends ProcessorHost> X gate(BusRouteConfig config, int sn, int on) {
-		// Does not check the type; for non-input configs gateSource returns null, so the meter is
+	public <X extends ProcessorHost> X createFilter(BusRouteConfig config, int sn, int on) {
+		// Does not check the type; for non-input configs createGate returns null, so the meter is
 		// built with a null source.
-		return (X) register(formatName("Gate, ","Input Channel ", channelIndex(config, sn), null), on, new MeterInfo(gateSource(config,sn,on)));
+		return (X) register(buildName("Gate, ","Input Channel ", channelIndex(config, sn), null), on, new MeterInfo(createGate(config,sn,on)));
 	}
 	
 	@Override
-	public AuxInfo gateSource(BusRouteConfig config, int sn, int on) {
+	public AuxInfo createGate(BusRouteConfig config, int sn, int on) {
 		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
-			sn = channelIndex(config, sn); return register(sidechainName(sn), on, new GateKeyInfo());
+			sn = channelIndex(config, sn); return register(scfGateName(sn), on, new GateKeyInfo());
 		} else return null;
 	}
 	
@@ -125,27 +125,27 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	}
 	
 	@Override
-	public Strip strip(BusRouteConfig config, int sn, int index) {
+	public Strip createSource(BusRouteConfig config, int sn, int index) {
 		if ((config.type == 0) || (config.type == 1)) {
-			return (Strip) new InputStrip(mixer,channelIndex(config,sn)).setName(inputTitle());
+			return (Strip) new InputStrip(mixer,channelIndex(config,sn)).setName(inputMixer());
 		} else if (config.type == 3) {
 			// Paired strips share a pair index: sn 4 and 5 both give pair 2.
 			int pair = sn / 2;
-			return (Strip) new PairedStrip(mixer,pair,sn).setName(pairedName(pair,index));
+			return (Strip) new PairedStrip(mixer,pair,sn).setName(fxReturnMixer(pair,index));
 		} else if (config.type == 2) {
 			int pair = sn / 2;
 			// Linked configs add the link offset before halving, e.g. offset 2 and sn 5 give pair
 			// 3.
 			if (config.stereo) pair = ((config.link.offset+sn)/2);
-			return (Strip) new LinkedStrip(mixer,config,sn).setName(linkedName(pair,index));
+			return (Strip) new LinkedStrip(mixer,config,sn).setName(fxSendMixer(pair,index));
 		} else if (config.type == 4) {
-			return (Strip) (new MixStrip(mixer,config,busIndex(config, sn))).setName(outputTitle());
+			return (Strip) (new MixStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 5) {
-			return (Strip) (new MatrixStrip(mixer,config,busIndex(config, sn))).setName(outputTitle());
+			return (Strip) (new MatrixStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 6) {
-			return (Strip) (new MainStrip(mixer,config,busIndex(config, sn))).setName(outputTitle());
+			return (Strip) (new MainStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 7) {
-			return (Strip) (new GroupStrip(mixer,config,busIndex(config, sn))).setName(outputTitle());
+			return (Strip) (new GroupStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 8) {
 			return (Strip) new DcaStrip(mixer,sn).setName(lookup("DCA Levels and Mutes"));
 		} else return null;
@@ -155,7 +155,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	 * Number of an input strip among the input channels: stereo inputs (kind 1) follow the mono
 	 * ones, two channels each, as LocalizedStrings.delay numbers them; mono inputs keep sn.
 	 */
-	private int channelIndex(BusRouteConfig config, int sn) {
+	protected final int channelIndex(BusRouteConfig config, int sn) {
 		return config.kind == 1 ? mixer.monoInput.count + (sn << 1) : sn;
 	}
 

@@ -75,7 +75,7 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
      * Marked final so subclasses cannot skip the shared setup task.
      */
     @Override
-    public final void initialize() {
+    public final void refreshState() {
         new SetupTask(this).run();
     }
 

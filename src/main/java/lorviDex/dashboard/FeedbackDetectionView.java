@@ -195,8 +195,8 @@ public final class FeedbackDetectionView extends ViewPage
 			reduceTask.peakCounts = new int[reduceTask.bands.length];
 			reduceTask.releaseCounts = new int[reduceTask.bands.length];
 
-			if(scope.rta.sourceIndex != null) {
-				scope.rta.sourceIndex.setValue(rtaConfig.fbtSource, this);
+			if(scope.rta.sourceProperty != null) {
+				scope.rta.sourceProperty.setValue(rtaConfig.fbtSource, this);
 			}
 			targetIndex.setValue(rtaConfig.fbtTarget, this);
 
@@ -221,7 +221,7 @@ public final class FeedbackDetectionView extends ViewPage
 						"No channels with GEQ available.\nMake sure a GEQ is inserted or selected as EQ type").show());
 			}
 
-			meterGain.setSource(scope.rta.sourceIndex);
+			meterGain.setSource(scope.rta.sourceProperty);
 			bandEq.applyData(scope.rta, rtaConfig);
 			spectrum.setConsole(scope);
 
@@ -233,9 +233,9 @@ public final class FeedbackDetectionView extends ViewPage
 		public final void dispose() 
 		{
 			super.dispose();
-			if(scope.rta.sourceIndex != null) {
+			if(scope.rta.sourceProperty != null) {
 				// Source and target are written back to the settings on dispose.
-				rtaConfig.fbtSource = scope.rta.sourceIndex.getValue();
+				rtaConfig.fbtSource = scope.rta.sourceProperty.getValue();
 			}
 			rtaConfig.fbtTarget = targetIndex.getValue();
 

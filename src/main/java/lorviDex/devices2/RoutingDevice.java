@@ -30,7 +30,7 @@ import lorviDex.inject.Injected;
 import lorviDex.io.LiveEngine;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.levels.LevelMatrix;
-import lorviDex.meters.LevelSource;
+import lorviDex.rta.RtaState;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer14.Qu16Model;
 import lorviDex.mixer14.StereoMixerBase;
@@ -318,7 +318,7 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final LevelSource createLevels() {
+    public final RtaState createRta() {
         return new LevelMatrix();
     }
 

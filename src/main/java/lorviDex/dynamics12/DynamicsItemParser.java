@@ -50,7 +50,7 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
             // is exact float equality, so "2.0" matches a list value of 2.0f but a rounded
             // neighbour does not.
             case 6: // ratio, stored as the index of the matching value or 0
-                ValueList fl = (ValueList) ctx.ratioValues;
+                ValueList fl = (ValueList) ctx.compRatio;
                 float dyRatio = Float.parseFloat(token);
                 int ix = 0;
                 for (int i = 0; i < fl.values.length; i++)

@@ -31,9 +31,9 @@ public final class CompressorBuilder extends TypedChannel<Controllable, ChannelS
         // knee curve choice
         var knee = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Knee", "SOFT-2");
         automation.track(knee);
-        // The binding falls back to defaults.kneeDefault, while the stored string starts at
+        // The binding falls back to defaults.knee, while the stored string starts at
         // "SOFT-2", which must be one of these three names.
-        var kneeBind = new ChoiceProperty(knee, new String[] { "HARD", "SOFT-2", "SOFT-5" }, () -> defaults.kneeDefault);
+        var kneeBind = new ChoiceProperty(knee, new String[] { "HARD", "SOFT-2", "SOFT-5" }, () -> defaults.knee);
         comp.setKnee(new FilterSection(kneeBind));
         comp.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Attack", defaults.attackDefault));
         comp.setRatio(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Ratio", defaults.ratioDefault));

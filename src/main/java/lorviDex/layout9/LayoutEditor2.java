@@ -237,8 +237,8 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 							element.refresh();
 							SelectionCanvas canvas;
 							CanvasItem item;
-							if ((item = (canvas = editorPanel.canvas).addElement(element, true)) != null) {
-								canvas.setSelection(item);
+							if ((item = (canvas = editorPanel.canvas).addItem(element, true)) != null) {
+								canvas.selectOne(item);
 							}
 							// Returning true only when the canvas accepted the element tells the
 							// popup the choice took effect.
@@ -477,11 +477,11 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 
 				this.editorPanel.canvas.invalidate((Widget) null);
 			} else if (action == 5) {
-				this.editorPanel.canvas.selectItem(item, true);
+				this.editorPanel.canvas.fitGroup(item, true);
 			} else if (action == 12) {
 				SelectionCanvas canvas;
 				if ((canvas = this.editorPanel.canvas).selectedGroup != null) {
-					canvas.arrange(canvas.getGroupMembers(), false);
+					canvas.groupItems(canvas.getGroupMembers(), false);
 				}
 			} else if (action == 6) {
 				SelectionCanvas canvas;
@@ -543,12 +543,12 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 
 		(new ListPopup(this.context, "Paste", new String[]{"Paste", "Paste and increment"}, (choice) -> {
 			if (choice == 0) {
-				this.editorPanel.canvas.pasteItems(clipboard, (element) -> {
+				this.editorPanel.canvas.modifyItems(clipboard, (element) -> {
 				});
 			} else if (choice == 1) {
 				// "Paste and increment" steps every action target of each pasted element once, so
 				// a copy points at the next target.
-				this.editorPanel.canvas.pasteItems(clipboard, (element) -> {
+				this.editorPanel.canvas.modifyItems(clipboard, (element) -> {
 					for (ActionSet action : element.getActionSets()) {
 						action.target.increment();
 					}
@@ -608,7 +608,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 
 		public final void setPreviewMode(boolean on) {
 			this.toolbar.setVisible(!on);
-			this.canvas.setPreview(on, this.layout.settings.readOnly);
+			this.canvas.setInteractive(on, this.layout.settings.readOnly);
 		}
 
 		@Override
@@ -625,7 +625,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 				ElementBank page = this.layout.getBank(mode);
 				this.canvas.dispose();
 				this.toolbar.setSizeIndex(this.layout.settings.sizeIndex);
-				this.canvas.setBank(page);
+				this.canvas.setPage(page);
 				this.listener.onBankChanged(page);
 			}
 

@@ -3,20 +3,20 @@ package lorviDex.levels;
 import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
 import lorviDex.equalizer2.GraphicEqModel;
-import lorviDex.metering.MeterSource;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.processing.ProcessingContext;
 
 import java.util.Arrays;
 
-public class LevelMatrix extends MeterSource {
+public class LevelMatrix extends RtaHandle {
 
     /**
      * Every band starts at -100 so the meter reads as silent until data arrives.
      */
     public LevelMatrix(int bands) {
         float[] values = new float[bands];
-        adapter = DataAdapter.ofValue(values);
+        bandLevels = DataAdapter.ofValue(values);
         Arrays.fill(values, -100f);
     }
 
@@ -26,7 +26,7 @@ public class LevelMatrix extends MeterSource {
     }
 
     @Override
-    public final void update(int index, ConsoleBase<?> console) {
+    public final void onValueChanged(int index, ConsoleBase<?> console) {
         for (int ch = 0, LIM = console.channels.length; ch < LIM; ch++) {
             Channel channel = console.channels[ch];
             if (channel.enabled != null && channel.enabled.getValue())

@@ -288,7 +288,7 @@ public final class MeterController implements MeterListener {
                     return;
                 }
 
-                float[] values = this.mixer.rta.meterData.getValues();
+                float[] values = this.mixer.rta.spectrum.getValues();
 
                 int pos = 5;
                 int i = 0;
@@ -302,7 +302,7 @@ public final class MeterController implements MeterListener {
                 }
 
                 // Passing null signals a data change after the array was filled in place.
-                this.mixer.rta.meterData.setData((Object) null);
+                this.mixer.rta.spectrum.setData((Object) null);
                 return;
 
             case '6':

@@ -43,13 +43,13 @@ public class MixerFactory extends NodeFactory {
 	}
 
 	@Override
-	public final ChannelSize createChannelStrip(BusRouteConfig inputGroup, int channelIndex) {
+	public final ChannelSize nameColour(BusRouteConfig inputGroup, int channelIndex) {
 		final ProcessorHost controller = processorNamed(typeName(inputGroup) + "Name Colour Manager");
 		return new MixerChannelStrip(channelLayout, controller, inputGroup, channelIndex);
 	}
 
 	@Override
-	public final DelayInfo createDelayProcessor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+	public final DelayInfo delay(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		// Input delays are indexed by folder over the input count; mix kinds 4 to 7 by mix index
 		// over the output count; all others get no delay.
 		if(inputGroup.kind == 0) {
@@ -68,106 +68,106 @@ public class MixerFactory extends NodeFactory {
 	}
 
 	@Override
-	public final SourceInfo createChannelMapping(int channelIndex) {
-		return new FxRouting(super.createChannelMapping(channelIndex));
+	public final SourceInfo fxManager(int channelIndex) {
+		return new FxRouting(super.fxManager(channelIndex));
 	}
 
 	@Override
-	public final MatrixInfo createNoProcessor() {
+	public final MatrixInfo getIndexLayout() {
 		// This mixer has no such processor, so callers get null.
 		return null;
 	}
 
 	@Override
-	public final ChannelInfo createLevelProcessor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+	public final ChannelInfo createSourceInfo(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		if(inputGroup.kind == 0) {
-			return new LevelAddress(inputLevel(channelIndex, folderIndex));
+			return new LevelAddress(inputEq(channelIndex, folderIndex));
 		}
 		if(inputGroup.kind == 4) {
-			return new LevelAddress(mixLevel(channelIndex, inputGroup.stereo, folderIndex));
+			return new LevelAddress(matrixEq(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		if(inputGroup.kind == 5) {
 			return new LevelAddress(routeLevel(inputGroup, channelIndex, folderIndex));
 		}
 		if(inputGroup.kind == 6) {
-			return new LevelAddress(busLevel(channelIndex, folderIndex, inputGroup));
+			return new LevelAddress(mainEq(channelIndex, folderIndex, inputGroup));
 		}
 		if(inputGroup.kind == 7) {
-			return new LevelAddress(pairLevel(channelIndex, inputGroup.stereo, folderIndex));
+			return new LevelAddress(groupEq(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		return null;
 	}
 
 	@Override
-	public final DataRecord createHighpassFilter(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+	public final DataRecord createDataRecord(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		// Label uses the input channel wording for every route kind.
 		return register(buildName("Highpass Filter ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new MeterAddress());
 	}
 
 	@Override
-	public final <X extends ProcessorHost> X createGate(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
-		// Gate is registered with its sidechain built first through createSidechain.
-		return (X) register(buildName("Gate, ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new SendAddress(createSidechain(inputGroup, channelIndex, folderIndex)));
+	public final <X extends ProcessorHost> X createFilter(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		// Gate is registered with its sidechain built first through createGate.
+		return (X) register(buildName("Gate, ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new SendAddress(createGate(inputGroup, channelIndex, folderIndex)));
 	}
 
 	@Override
-	public final AuxInfo createSidechain(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
-		return (AuxInfo) new ChannelAddress().bind(super.createSidechain(inputGroup, channelIndex, folderIndex));
+	public final AuxInfo createGate(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+		return (AuxInfo) new ChannelAddress().bind(super.createGate(inputGroup, channelIndex, folderIndex));
 	}
 
 	@Override
-	public final RangeInfo createSendProcessor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+	public final RangeInfo createParam(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		if(inputGroup.kind == 0) {
-			return (RangeInfo) new AddressRange().bind(inputSends(channelIndex, folderIndex));
+			return (RangeInfo) new AddressRange().bind(digitalAttenuator(channelIndex, folderIndex));
 		}
 		if(inputGroup.kind == 3) {
 			return (RangeInfo) new AddressRange().bind(fxSends(channelIndex, folderIndex));
 		}
 		if(inputGroup.kind == 4) {
-			return (RangeInfo) new AddressRange().bind(mixSends(channelIndex, inputGroup.stereo, folderIndex));
+			return (RangeInfo) new AddressRange().bind(auxAttenuator(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		if(inputGroup.kind == 5) {
-			return (RangeInfo) new AddressRange().bind(pairSends(channelIndex, inputGroup.stereo, folderIndex));
+			return (RangeInfo) new AddressRange().bind(groupAttenuator(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		if(inputGroup.kind == 6) {
-			return (RangeInfo) new AddressRange().bind(busSends(channelIndex, folderIndex, inputGroup));
+			return (RangeInfo) new AddressRange().bind(mainAttenuator(channelIndex, folderIndex, inputGroup));
 		}
 		if(inputGroup.kind == 7) {
-			return (RangeInfo) new AddressRange().bind(routeSends(channelIndex, inputGroup.stereo, folderIndex));
+			return (RangeInfo) new AddressRange().bind(matrixAttenuator(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		return null;
 	}
 
 	@Override
-	public final <X extends ProcessorHost> X createCompressor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+	public final <X extends ProcessorHost> X createEq(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		if(inputGroup.kind == 0) {
 			// Compressor wraps the mix level address for the same channel, so both must resolve
 			// for the same kind.
-			return (X) new BusAddress(channelHost(channelIndex, folderIndex, " - Intermediate"), (AuxInfo) createMixLevel(inputGroup, channelIndex, folderIndex));
+			return (X) new BusAddress(compressor(channelIndex, folderIndex, " - Intermediate"), (AuxInfo) createDynamics(inputGroup, channelIndex, folderIndex));
 		}
 		if(inputGroup.kind == 5 || inputGroup.kind == 4 || inputGroup.kind == 6 || inputGroup.kind == 7) {
 			final String id = buildName("Compressor, ", "Mix Channel ", getIndexFor(inputGroup, channelIndex), " - Intermediate");
-			return (X) new BusAddress(folderHost(id, folderIndex), (AuxInfo) createMixLevel(inputGroup, channelIndex, folderIndex));
+			return (X) new BusAddress(processorNamed(id, folderIndex), (AuxInfo) createDynamics(inputGroup, channelIndex, folderIndex));
 		}
 		return null;
 	}
 
 	@Override
-	public final <X extends ProcessorHost> X createMixLevel(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+	public final <X extends ProcessorHost> X createDynamics(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		if(inputGroup.kind == 0) {
 			// Channel numbers are one-based, zero-padded to two digits in the label, e.g. index 4
 			// gives "05".
-			return (X) register(basePrefix() + "Input Channel " + Formatter2.padTwo(channelIndex + 1) + " - Intermediate", channelIndex, new ChannelAddress());
+			return (X) register(scfCompName() + "Input Channel " + Formatter2.padTwo(channelIndex + 1) + " - Intermediate", channelIndex, new ChannelAddress());
 		}
 		if(inputGroup.kind == 5 || inputGroup.kind == 4 || inputGroup.kind == 6 || inputGroup.kind == 7) {
 			final int channelGroup = getIndexFor(inputGroup, channelIndex);
-			return (X) register(buildName(basePrefix(), "Mix Channel ", channelGroup, " - Intermediate"), channelIndex, new ChannelAddress());
+			return (X) register(buildName(scfCompName(), "Mix Channel ", channelGroup, " - Intermediate"), channelIndex, new ChannelAddress());
 		}
 		return null;
 	}
 
 	@Override
-	public final MixerState createMixerState() {
+	public final MixerState createSideChain() {
 		return new InsertAddress();
 	}
 
@@ -181,7 +181,7 @@ public class MixerFactory extends NodeFactory {
 	 * "XFX Mixer 03".
 	 */
 	@Override
-	public final ProcessorHost createFxMixer(int fxIndex, int folderIndex) {
+	public final ProcessorHost fxReturnMixer(int fxIndex, int folderIndex) {
 		if(fxIndex > 0) {
 			return processorNamed("XFX Mixer " + Formatter2.padTwo(fxIndex + 1));
 		}
@@ -189,7 +189,7 @@ public class MixerFactory extends NodeFactory {
 	}
 
 	@Override
-	public final ProcessorHost createFxSendMixer(int fxIndex, int folderIndex) {
+	public final ProcessorHost fxSendMixer(int fxIndex, int folderIndex) {
 		if(fxIndex > 0) {
 			return processorNamed("XFX Send Mixer " + Formatter2.padTwo(fxIndex + 1));
 		}
@@ -197,24 +197,24 @@ public class MixerFactory extends NodeFactory {
 	}
 
 	@Override
-	public final ProcessorHost createMixMatrix() {
+	public final ProcessorHost mixMixer() {
 		return processorNamed("Mix Matrix");
 	}
 
 	@Override
-	public final ProcessorHost createInputMatrix() {
+	public final ProcessorHost inputMixer() {
 		return processorNamed("Input Matrix");
 	}
 
 	@Override
-	public final ChannelSource createMatrixProcessor(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+	public final ChannelSource createSource(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		if(inputGroup.kind == 0 || inputGroup.kind == 1) {
-			return (ChannelSource) new SendRouting(channelLayout, sourceIndex(inputGroup, channelIndex)).bind(processorNamed("Input Matrix"));
+			return (ChannelSource) new SendRouting(channelLayout, channelIndex(inputGroup, channelIndex)).bind(processorNamed("Input Matrix"));
 		}
 		if(inputGroup.kind == 3) {
 			// Two channels share each FX mixer: channels 4 and 5 both map to mixer 2.
 			final int folderId = channelIndex / 2;
-			return (ChannelSource) new OutputRouting(channelLayout, folderId, channelIndex).bind(createFxMixer(folderId, folderIndex));
+			return (ChannelSource) new OutputRouting(channelLayout, folderId, channelIndex).bind(fxReturnMixer(folderId, folderIndex));
 		}
 		if(inputGroup.kind == 2) {
 			int channelGroup = channelIndex / 2;
@@ -223,7 +223,7 @@ public class MixerFactory extends NodeFactory {
 				// group 3.
 				channelGroup = (inputGroup.link.count + channelIndex) / 2;
 			}
-			return (ChannelSource) new InputRouting(channelLayout, inputGroup, channelIndex).bind(createFxSendMixer(channelGroup, folderIndex));
+			return (ChannelSource) new InputRouting(channelLayout, inputGroup, channelIndex).bind(fxSendMixer(channelGroup, folderIndex));
 		}
 		if(inputGroup.kind != 4 && inputGroup.kind != 5 && inputGroup.kind != 6 && inputGroup.kind != 7) {
 			// Kind 8 binds to DCA levels; any other unlisted kind returns null.

@@ -32,7 +32,7 @@ import lorviDex.paths3.RackPaths;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.yamaha.DataListener;
 import lorviDex.ui.SearchSource;
-import lorviDex.rta.RtaSource;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.binding7.TableModel;
 import lorviDex.dispatch2.Describer;
 import lorviDex.usersettings.MixerSettings;
@@ -155,7 +155,7 @@ public final class MixerDevice extends EffectPluginBase<MixerBase> {
     }
 
     @Override
-    public final RtaSource createRta() {
+    public final RtaHandle createRta() {
         RackPaths racks = settings;
         return new SourceListModel(this);
     }

@@ -1,6 +1,6 @@
 package lorviDex.monitor2;
 
-import lorviDex.analyzer.AnalyzerSource;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Analyzer source fed by a single meter, whose enable state is exposed through a boolean binding.
  */
-public class RoutingSourceBase extends AnalyzerSource implements ChangeListener {
+public class RoutingSourceBase extends RtaHandle implements ChangeListener {
    private final ConsoleBase<?> input;
 
    public RoutingSourceBase(RoutingMixerApp console) {
@@ -26,7 +26,7 @@ public class RoutingSourceBase extends AnalyzerSource implements ChangeListener 
       Dispatcher engine = console.getConnection();
       // One hundred gain slots are allocated up front.
       float[] gains = new float[100];
-      this.gainValues = DataAdapter.ofValue(gains);
+      this.bandLevels = DataAdapter.ofValue(gains);
       RtaMeter node = new RtaMeter(engine, this);
       addMeter(node);
       engine.register(node);

@@ -3,12 +3,12 @@ package lorviDex.pafl2;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.route.RouteBase;
+import lorviDex.analyzer.RtaHandle;
 
 /**
  * Routing target for PAFL: only mono channels are routed, and routing one turns PAFL on first.
  */
-public final class PaflChannel extends RouteBase
+public final class PaflChannel extends RtaHandle
 {
 	public Property<Integer> sourceSelect, sourceTap;
 	public Property<Boolean> enabled;
@@ -18,7 +18,7 @@ public final class PaflChannel extends RouteBase
 	 * ignored, and PAFL is left unchanged for them.
 	 */
 	@Override
-	public final void routeSource(final int index, final ConsoleBase<?> channels)
+	public final void onValueChanged(final int index, final ConsoleBase<?> channels)
 	{
 		final Channel ch;
 		final int routeIndex;

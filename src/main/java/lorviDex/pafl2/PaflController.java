@@ -57,7 +57,7 @@ public class PaflController extends TypedStrip<PaflChannel, PreampDevice>
 		levels = new float[62];
 		// The adapter gets the same array that the fill below writes to. Because the array is
 		// shared, filling after wrapping still reaches the adapter.
-		pafl.levelValues = DataAdapter.ofValue(levels);
+		pafl.bandLevels = DataAdapter.ofValue(levels);
 		Arrays.fill(levels, -100.0F);
 		
 		// set processor

@@ -95,7 +95,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
       this.factory.register(preMode);
       busCfg.put(Params.Routing.preMode, new ParameterBinding(preMode, style.getParam("gSTap")));
 
-      channel.routes.add(busCfg, false);
+      channel.properties.add(busCfg, false);
     }
 
     // RTA flags are created only when the channel has an analyzer and stay hidden from the visible
@@ -110,7 +110,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
       channel.routes.addParam(RtaController.rtaPreKey, param).getInfo().setVisible(false);
     }
     if (hasSlot(20))
-      channel.addSection(new LinkFactory(this).build());
+      channel.setRoute(new LinkFactory(this).build());
   }
 
   @Override

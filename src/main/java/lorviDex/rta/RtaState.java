@@ -18,18 +18,12 @@ public class RtaState extends ContainerNode {
 
 	/** Analyser levels in dB, one per band. */
 	public final BandLevels spectrum;
-	/** The same spectrum, under the name the spectrum views use. */
-	public final BandLevels spectrumData;
-	/** The same spectrum, under the name meter decoders use. */
-	public final BandLevels meterData;
 	/** Graphic EQ levels of the block selected by {@link #mode}. */
 	public final BandLevels levels;
 	/** Which block of levels the console sends: 0 the first, any other value the second. */
 	public final Property<Integer> mode = DataAdapter.ofValue(0);
 	/** The index of the measured source. */
 	public final Property<Integer> sourceProperty;
-	/** The same source selection, under the name the dashboard uses. */
-	public final Property<Integer> sourceIndex;
 	/** Whether the analyser follows the selected source. */
 	public final Property<Boolean> sourceValue = DataAdapter.ofValue(Boolean.FALSE);
 	/** Whether the analyser measures after the processing (post) rather than before it (pre). */
@@ -53,11 +47,8 @@ public class RtaState extends ContainerNode {
 	public RtaState(int bands, Property<Integer> sourceProperty) {
 		super("rta");
 		this.spectrum = new BandLevels(bands);
-		this.spectrumData = spectrum;
-		this.meterData = spectrum;
 		this.levels = new BandLevels(bands);
 		this.sourceProperty = sourceProperty;
-		this.sourceIndex = sourceProperty;
 	}
 
 	/**
@@ -72,10 +63,5 @@ public class RtaState extends ContainerNode {
 			options[i] = new ChoiceOption<>(frames[i] == 1 ? "Off" : String.valueOf(frames[i]), frames[i]);
 		}
 		return options;
-	}
-
-	/** The same choices, under the name the settings pages use. */
-	public static ChoiceOption<String>[] averagingOptions() {
-		return createDefault();
 	}
 }

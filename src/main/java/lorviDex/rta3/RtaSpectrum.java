@@ -102,9 +102,9 @@ public final class RtaSpectrum extends Widget
         }
 
         // A count of 0 means show every band of the current spectrum data.
-        int sourceCount = count == 0 ? data.spectrumData.getValue().length : count;
+        int sourceCount = count == 0 ? data.spectrum.getValue().length : count;
         resize(sourceCount, s);
-        data.spectrumData.addListener(this);
+        data.spectrum.addListener(this);
 
         if (data.sourceProperty != null) {
             FormatBinding binding = new FormatBinding("RTA: %s", new PropertyArg(data.sourceProperty));
@@ -156,7 +156,7 @@ public final class RtaSpectrum extends Widget
         count = 0;
 
         if (applied != null) {
-            applied.spectrumData.removeListener(this);
+            applied.spectrum.removeListener(this);
             applied = null;
         }
         if (input != null) {

@@ -7,7 +7,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.data.DataAdapter;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.groups.PropertyGroup;
-import lorviDex.meters.MeterSource;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.observe.DataListener;
 import lorviDex.slconsole.MixerPlugin;
 
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * Mirrors which channel feeds the analyser into one selection value, where 0 means no source and n
  * means the channel whose route index is n - 1.
  */
-public final class RtaController extends MeterSource implements DataListener {
+public final class RtaController extends RtaHandle implements DataListener {
   public static final TypedKey<Boolean> rtaActiveKey = TypedKey.ofBoolean("rtaActive");
   public static final TypedKey<Boolean> rtaPreKey = TypedKey.ofBoolean("rtaPre");
   private final ConsoleBase<?> source;
@@ -29,7 +29,7 @@ public final class RtaController extends MeterSource implements DataListener {
     // The level buffer is wrapped before being filled, so the adapter sees the same array that the
     // fill sets to -120 afterwards.
     var arr = new float[100];
-    levels = DataAdapter.ofValue(arr);
+    bandLevels = DataAdapter.ofValue(arr);
     Arrays.fill(arr, -120f);
 
     var rtaPre = sm.params.boolParam("global/rta_pre", false);
@@ -50,7 +50,7 @@ public final class RtaController extends MeterSource implements DataListener {
         continue;
       }
       ap.addListener(this);
-      // Choice values are shifted by one, matching the index + 1 that selectChannel and
+      // Choice values are shifted by one, matching the index + 1 that onValueChanged and
       // dataChanged write.
       items.add(new ChoiceItem(channel.toString(), channel.routeInfo.index + 1, channel.routeInfo.index + 1));
       db.add(channel.properties.find(rtaPreKey));
@@ -60,7 +60,7 @@ public final class RtaController extends MeterSource implements DataListener {
   }
 
   @Override
-  public final void selectChannel(int index, ConsoleBase<?> console) {
+  public final void onValueChanged(int index, ConsoleBase<?> console) {
     for (var channel : console.channels) {
       var ap = channel.properties.find(rtaActiveKey);
       if (ap == null) {
@@ -79,7 +79,7 @@ public final class RtaController extends MeterSource implements DataListener {
 
   @Override
   public final void dataChanged(Object value, Object origin) {
-    // Ignores changes this object made itself, which stops selectChannel from triggering a rescan.
+    // Ignores changes this object made itself, which stops onValueChanged from triggering a rescan.
     if (origin == this) {
       return;
     }

@@ -1,6 +1,6 @@
 package lorviDex.rta5;
 
-import lorviDex.analyzer.AnalyzerSource;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.AssistOption;
@@ -19,7 +19,7 @@ import java.util.List;
  * Analyzer source that follows the console's RTA target and maps it to and from channel choices.
  */
 public final class RtaSource
-	extends AnalyzerSource
+	extends RtaHandle
 	implements ChangeListener
 {
 	//==============================================================================

@@ -115,7 +115,7 @@ public final class MeteringPage extends BaseSettingsPage {
 			// so the two values are stored in different places.
 			final MenuBuilder rta = new MenuBuilder("RTA")
 					.addOption(ofChoice("Averaging")
-							.setChoices(RtaState.averagingOptions())
+							.setChoices(RtaState.createDefault())
 							.bind("rtaAveraging", config)
 							.setLabel("The averaging applied to the mixer RTA data.")
 							.setHidden())

@@ -9,6 +9,7 @@ import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.effect.EffectChain;
+import lorviDex.error.SetupException;
 import lorviDex.errors.OutOfRangeException;
 import lorviDex.holder.SourceBinding;
 import lorviDex.mutegroup.MuteGroup;
@@ -19,8 +20,8 @@ import lorviDex.observe.Property;
 import lorviDex.refresh.RefreshRuntime;
 import lorviDex.refresh.RefreshList;
 import lorviDex.refresh.Refresher;
-import lorviDex.routing.RoutingFactory;
-import lorviDex.rta3.RtaView;
+import lorviDex.builder.NodeSource;
+import lorviDex.rta.RtaState;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
@@ -83,9 +84,9 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     }
 
 	@Override
-    public final void applyScope(ScopeFilter filter) throws OutOfRangeException {
+    public final void createPresenter(ScopeFilter filter) throws SetupException {
         // The base class checks the filter first; the mix bound below is checked afterwards.
-        super.applyScope(filter);
+        super.createPresenter(filter);
 		mixState = new FxPaths();
 		ScopeFilter active;
 		// The filter is checked only when it is marked allowed. A scope value is zero-based, so
@@ -134,7 +135,7 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
 	}
 
     @Override
-    public final RoutingFactory createBusRouting(ScopeFilter filter) {
+    public final NodeSource createLayout(ScopeFilter filter) {
 		return new BusRoutingFactory(this, filter);
 	}
 
@@ -185,7 +186,7 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     }
 
 	@Override
-    public final RtaView createRta() {
+    public final RtaState createRta() {
         return new StudioLiveRta(this);
     }
 

@@ -11,7 +11,7 @@ import lorviDex.mixer24.MixerDevice;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.patching.SourceSelector;
-import lorviDex.widget.SelectorWidget;
+import lorviDex.analyzer.RtaHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * the <code>SourceListModel</code> class selects the source of the RTA line
  */
 
-public final class SourceListModel extends SelectorWidget implements ChangeListener
+public final class SourceListModel extends RtaHandle implements ChangeListener
 {
 	private final ConsoleBase<?> app;
 
@@ -30,16 +30,16 @@ public final class SourceListModel extends SelectorWidget implements ChangeListe
 		super();
 		app = context;
 		// Holds 128 float values for the widget's data.
-		adapter = DataAdapter.ofValue(new float[128]);
+		bandLevels = DataAdapter.ofValue(new float[128]);
 		// Passing this as listener ties changes of the RTA line source back to this model.
 		final Property<Integer> selectedChannel = context.metering.createProperty("Volatile/RTA,1/Line,0/Patch/Source", 0, this);
 		context.getConnection().register(selectedChannel);
-		attach(selectedChannel);
+		bindTarget(selectedChannel);
 	}
 
 
 	@Override
-	public void onIndexChanged(int newIndex, ConsoleBase<?> activeUnit)
+	public void onValueChanged(int newIndex, ConsoleBase<?> activeUnit)
 	{
 		final BusRouteConfig bus = app.model.findBus(newIndex);
 		// The index is made relative to the bus by subtracting its offset before mapping.

@@ -1,0 +1,34 @@
+package lorviDex.token;
+
+import lorviDex.buffer.ArrayByteBuffer;
+
+/**
+ * One value of a framed message as the reader meets it: the reader picks the token whose type
+ * range holds the first byte, reads its header, then its body, and hands it to the listener.
+ */
+public abstract class Token {
+	/** The range of type bytes this token reads. */
+	public final byte minType;
+	public final byte maxType;
+
+	/** The type byte of the value read last. */
+	public byte type;
+	/** Length of the body after the header, set by {@link #readHeader}. */
+	public int bodyLength;
+	/** The marker value in force when the value was read. */
+	public int context;
+
+	protected Token(byte minType, byte maxType) {
+		this.minType = minType;
+		this.maxType = maxType;
+	}
+
+	/** Size of the header in bytes, the type byte included. */
+	public abstract int headerSize();
+
+	/** Reads the header at the start of the buffer and sets {@link #bodyLength}. */
+	public abstract void readHeader(ArrayByteBuffer buffer);
+
+	/** Reads the body, which follows the header in the buffer. */
+	public abstract void readBody(ArrayByteBuffer buffer);
+}

@@ -15,12 +15,15 @@ public abstract class RtaHandle extends Analyzer {
 	/** The band levels the console reports, one value per band; null until the subclass sets them. */
 	public Property<float[]> bandLevels;
 
-	/** The console value that holds the code of the measured source; null until bound. */
-	protected Property<Integer> target;
+	/**
+	 * The selection of the measured source: the console value its code is written to, with the
+	 * source choices as value type; null until attached.
+	 */
+	protected Property<Integer> selection;
 
-	/** Binds the console value the source code is written to; a later bind replaces it. */
-	protected final void bindTarget(final Property<Integer> target) {
-		this.target = target;
+	/** Attaches the source selection; a later attach replaces it. */
+	public final void attach(final Property<Integer> selection) {
+		this.selection = selection;
 	}
 
 	/** The level curve of the source: its band levels, or an empty curve while there are none. */

@@ -19,8 +19,8 @@ import lorviDex.mutegroup.MuteGroup;
 import lorviDex.observe.Property;
 import lorviDex.send2.SendParam;
 import lorviDex.processing.ProcessingContext;
-import lorviDex.provider.ModelTypeProvider;
-import lorviDex.provider.TypeProvider;
+import lorviDex.refresh.ModelRefresher;
+import lorviDex.refresh.Refresher;
 import lorviDex.ranges.DeEsserLimiterParams;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.sends.ChannelSendBinding;
@@ -64,9 +64,9 @@ public class BusDevice extends ConsoleBase<MixerBase>
     }
 
     @Override
-    public final TypeProvider createTypeProvider()
+    public final Refresher createRefresher()
     {
-        return new ModelTypeProvider(model);
+        return new ModelRefresher(model);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class DynamicsView extends AbstractSliderItem {
     public final Renderer<BindableSlider> createRenderer
             (Context context, SettingsView common, ConsoleBase<?> console, StateController canvas) {
 
-        return new DynamicsRenderer(createItem(context), this);
+        return new DynamicsRenderer(createSlider(context), this);
     }
 
     static final class DynamicsRenderer extends Renderer<BindableSlider> {

@@ -22,7 +22,7 @@ public final class GainReductionView extends AbstractSliderItem {
     public final Renderer<BindableSlider> createRenderer
             (Context context, SettingsView test, ConsoleBase<?> console, StateController canvas) {
 
-        return new GainReductionRenderer(createItem(context), this);
+        return new GainReductionRenderer(createSlider(context), this);
     }
 
     static final class GainReductionRenderer extends Renderer<BindableSlider> {

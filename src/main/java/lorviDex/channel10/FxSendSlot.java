@@ -73,7 +73,7 @@ public final class FxSendSlot extends SourceBinding
                         if(sendSlot.routeInfo.index < model.model.inputBus.count)
                             return sendSlot.config.settings(Params.Preamp.headamp);
                         else
-                            return new PreampSettings(sendSlot.preamp.gain, null);
+                            return new PreampSettings(sendSlot.preamp.trim, null);
                     case 1: return createModeHandler();
                     case 2: return new PreampSettings(sendSlot.preamp.gainFor(ModeKind.SECONDARY), null);
                     default: return new PreampSettings();

@@ -62,7 +62,7 @@ public final class LinkedChannel extends NodeBuilder<BaseMixerEngine>
     // label object.
     TrackLabel copy;
     ( copy = new TrackLabel() ).indexParam = source.indexParam;
-    copy.linkParam = source.linkParam;
+    copy.flagParam = source.flagParam;
     PreampSettings preamp;
     if ( ( preamp = source.getPreamp( ( (Params.HeadampParams) null ).headamp ) ) != null )
       copy.setPreamp( preamp, ( (Params.HeadampParams) null ).headamp );

@@ -118,7 +118,7 @@ public final class InsertFactory extends TypedChannel<InsertSlot[],ChannelNode> 
   public InsertSlot[] build() {
     InsertSlot[] inserts = new InsertSlot[4];
     // All four slots share one insert enable control.
-    Property master = createBoolControl(node.channelDef.insertOnPath(),false);
+    Property master = createBoolControl(node.channelDef.getDescription(),false);
     for(int i = 0; i<inserts.length; ++i) {
       PatchedInsert slot = new PatchedInsert(channel);
       slot.setInsertEnabled(master);

@@ -1,7 +1,7 @@
 package lorviDex.channel8;
 
 import lorviDex.context.ChannelContext;
-import lorviDex.convert.Converter;
+import lorviDex.choice.Choices;
 import lorviDex.dynamics.Labels;
 import lorviDex.params.DerivedProperty;
 import lorviDex.params.FallbackProperty;
@@ -31,7 +31,7 @@ public final class SourceFactory extends ProcessorFactory<Source, ChannelContext
         // stored name starts as an empty string.
         source.setName(new FallbackProperty<String>(paramLink, name));
 
-        Converter opt = channelInput.sourceSelect();
+        Choices opt = channelInput.sourceSelect();
         // Feature 18 replaces the default source selector with the converter named "c2".
         if (factory.hasFeature(18)) {
             opt = channelInput.byName("c2");

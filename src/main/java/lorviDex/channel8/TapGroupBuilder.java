@@ -3,7 +3,7 @@ package lorviDex.channel8;
 import lorviDex.adapt.ToggleAdapter;
 import lorviDex.bus.BusGroup;
 import lorviDex.context.ChannelContext;
-import lorviDex.convert.Converter;
+import lorviDex.choice.Choices;
 import lorviDex.tap.TapFactory;
 import lorviDex.tap.TapGroup;
 import lorviDex.tap.TapGroupFactory;
@@ -26,7 +26,7 @@ public final class TapGroupBuilder extends TapGroupFactory<ChannelContext> {
             group.setPhase(new ToggleAdapter(mParam));
         }
 
-        Converter gainModel = channelInput.level;
+        Choices gainModel = channelInput.level;
         // Model type 100 uses the "pGain" converter in place of the standard level converter.
         if (factory.model.type == 100) {
             gainModel = channelInput.byName("pGain");

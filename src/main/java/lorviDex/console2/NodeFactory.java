@@ -8,12 +8,12 @@ import lorviDex.mixer14.ChannelLayout;
 import lorviDex.hd.AuxInfo;
 import lorviDex.info.ChannelInfo;
 import lorviDex.nodes.CompressorInfo;
-import lorviDex.nodes.FilterInfo;
+import lorviDex.records.DataRecord;
 import lorviDex.nodes.GateKeyInfo;
 import lorviDex.nodes.HighpassInfo;
 import lorviDex.nodes.IntermediateInfo;
 import lorviDex.nodes.MeterInfo;
-import lorviDex.nodes.RouteNode;
+import lorviDex.records.MeterRecord;
 import lorviDex.nodes.SideChainInfo;
 import lorviDex.host.ProcessorHost;
 import lorviDex.routing.BusRouteConfig;
@@ -25,28 +25,28 @@ import lorviDex.strips.MainStrip;
 import lorviDex.strips.MatrixStrip;
 import lorviDex.strips.MixStrip;
 import lorviDex.strips.PairedStrip;
-import lorviDex.strips.Strip;
+import lorviDex.sources.ChannelSource;
 
 public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 
 	public NodeFactory(ChannelLayout channels) { super(channels); }
 
 	@Override
-	public RouteNode createSourceInfo(BusRouteConfig config, int bus, int aux) {
+	public MeterRecord createSourceInfo(BusRouteConfig config, int bus, int aux) {
 		// Types 0 and 1 are inputs and map sn through channelIndex; types 4-7 select mix, matrix,
 		// main and group targets; any other type gives null.
 		if ((config.type == 0) || (config.type == 1)) {
 			int sn = channelIndex(config, bus);
-			return new RouteNode(inputEq(sn, aux));
-		} else if (config.type == 4) return new RouteNode(matrixEq(bus,config.stereo,aux));
-		else if (config.type == 5) return new RouteNode(matrixTarget(config,bus, aux));
-		else if (config.type == 6) return new RouteNode(mainEq(bus,aux,config));
-		else if (config.type == 7) return new RouteNode(groupEq(bus,config.stereo,aux));
+			return new MeterRecord(inputEq(sn, aux));
+		} else if (config.type == 4) return new MeterRecord(matrixEq(bus,config.stereo,aux));
+		else if (config.type == 5) return new MeterRecord(auxEq(bus,config.stereo, aux));
+		else if (config.type == 6) return new MeterRecord(mainEq(bus,aux,config));
+		else if (config.type == 7) return new MeterRecord(groupEq(bus,config.stereo,aux));
 		else return null;
 	}
 	
 	@Override
-	public FilterInfo createDataRecord(BusRouteConfig config, int sn, int on) {
+	public DataRecord createDataRecord(BusRouteConfig config, int sn, int on) {
 		// Only input configs (types 0 and 1) have a highpass node; every other type returns null.
 		if ((config.type == 0) || (config.type == 1)) {
 			return register(buildName("Highpass Filter ", "Input Channel ", channelIndex(config, sn), " - Intermediate"), on, new HighpassInfo());
@@ -59,7 +59,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 		
 
 	@Override
-	public final FilterInfo createFxDataRecord(BusRouteConfig config, int sn, int on) {
+	public final DataRecord createFxDataRecord(BusRouteConfig config, int sn, int on) {
 		return null;
 	}
 	
@@ -125,29 +125,29 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	}
 	
 	@Override
-	public Strip createSource(BusRouteConfig config, int sn, int index) {
+	public ChannelSource createSource(BusRouteConfig config, int sn, int index) {
 		if ((config.type == 0) || (config.type == 1)) {
-			return (Strip) new InputStrip(mixer,channelIndex(config,sn)).setName(inputMixer());
+			return (ChannelSource) new InputStrip(mixer,channelIndex(config,sn)).setName(inputMixer());
 		} else if (config.type == 3) {
 			// Paired strips share a pair index: sn 4 and 5 both give pair 2.
 			int pair = sn / 2;
-			return (Strip) new PairedStrip(mixer,pair,sn).setName(fxReturnMixer(pair,index));
+			return (ChannelSource) new PairedStrip(mixer,pair,sn).setName(fxReturnMixer(pair,index));
 		} else if (config.type == 2) {
 			int pair = sn / 2;
 			// Linked configs add the link offset before halving, e.g. offset 2 and sn 5 give pair
 			// 3.
 			if (config.stereo) pair = ((config.link.offset+sn)/2);
-			return (Strip) new LinkedStrip(mixer,config,sn).setName(fxSendMixer(pair,index));
+			return (ChannelSource) new LinkedStrip(mixer,config,sn).setName(fxSendMixer(pair,index));
 		} else if (config.type == 4) {
-			return (Strip) (new MixStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
+			return (ChannelSource) (new MixStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 5) {
-			return (Strip) (new MatrixStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
+			return (ChannelSource) (new MatrixStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 6) {
-			return (Strip) (new MainStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
+			return (ChannelSource) (new MainStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 7) {
-			return (Strip) (new GroupStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
+			return (ChannelSource) (new GroupStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 8) {
-			return (Strip) new DcaStrip(mixer,sn).setName(lookup("DCA Levels and Mutes"));
+			return (ChannelSource) new DcaStrip(mixer,sn).setName(lookup("DCA Levels and Mutes"));
 		} else return null;
 	}
 

@@ -43,7 +43,7 @@ import lorviDex.routesync.SendSync;
 import lorviDex.group.Settings;
 import lorviDex.setup.SetupTask;
 import lorviDex.endpoint.Endpoint;
-import lorviDex.sourcecontrol.SourceControl;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.holder.SourceBinding;
 import lorviDex.storage.StorageManager;
 import lorviDex.binding7.TableModel;
@@ -241,7 +241,7 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final SourceControl createRta() {
+    public final RtaHandle createRta() {
         return new RtaSourceControl(this);
     }
 

@@ -3,7 +3,6 @@ package lorviDex.consoles;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.monitor.MonitorSection;
-import lorviDex.panels.SettingsPanel;
 import lorviDex.monitor.TalkConfig;
 import lorviDex.target.Target2;
 
@@ -22,7 +21,7 @@ public class RoutingTalkback extends RoutingBase {
         // panels below need a user interface.
         if (settings.options.headless) return;
 
-        var controls = new SettingsPanel(this);
+        var controls = new lorviDex.monitor.MixerSettings(this);
         controls.getProperty().width = 27;
         // Registered under the preferences key, which onAttach later searches for the "mgOver"
         // property.

@@ -104,10 +104,10 @@ public final class ConsoleSetupPage extends ViewPage {
             // The listeners read bindings that applySettings sets, so pressing Apply before it
             // runs would dereference null.
             applyStereo.listener = i -> {
-                groupIndex.addListener(this);
-                mixIndex.addListener(this);
+                groupIndex.commit(this);
+                mixIndex.commit(this);
             };
-            applyBus.listener = i -> routeIndex.addListener(this);
+            applyBus.listener = i -> routeIndex.commit(this);
         }
 
         public final void applySettings(ConsoleBase<?> console) {

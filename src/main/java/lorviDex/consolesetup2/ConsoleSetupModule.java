@@ -78,11 +78,11 @@ public final class ConsoleSetupModule extends NodeFactory {
     }
     
     @Override
-    public final Item<BasePanel<Document2>> createExpanderItem(ChoiceOption<String> option, int sectionType) {
+    public final Item<BasePanel<Document2>> createGate(ChoiceOption<String> option, int sectionType) {
         // Only section type 0 uses the custom expander view. Other types get the base factory's
         // item.
         if (sectionType != 0) 
-            return super.createExpanderItem(option, sectionType);
+            return super.createGate(option, sectionType);
         return new Item<BasePanel<Document2>>(null) {
             @Override
             public final Widget createWidget(Context context) {
@@ -184,12 +184,12 @@ public final class ConsoleSetupModule extends NodeFactory {
     }
     
     @Override
-    public final Item<BasePanel<Document2>> createDynamicsItem(ChoiceOption<String> option, int sectionType) {
+    public final Item<BasePanel<Document2>> createCompressor(ChoiceOption<String> option, int sectionType) {
         // Same rule as the eq items. For non-zero section types, index 0 uses the base item, and
         // any other index gets a preloaded clipped panel.
         if (sectionType != 0) {
             if (option.index == 0) 
-                return super.createDynamicsItem(option, sectionType);
+                return super.createCompressor(option, sectionType);
             Item<BasePanel<Document2>> item = 
                     new Item<BasePanel<Document2>>(null) {
                 @Override

@@ -238,6 +238,11 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		return addTypedProperty(key, adapter);
 	}
 
+	/** As {@link #addTypedProperty(TypedKey, Property)}, under the name the insert slots call. */
+	public final <T> Param add(TypedKey<T> key, Property<T> adapter) {
+		return addTypedProperty(key, adapter);
+	}
+
 	/** As {@link #add2(Node2, boolean)}. */
 	public final void add(Node2 node, boolean render) {
 		add2(node, render);

@@ -164,7 +164,7 @@ public final class MixerSession extends BaseClient<ParameterWriter, DeviceConnec
 					this.controller.model.selectedIndex.setValue(index, null);
 				}
 				// Receiving the selected snapshot index completes the load.
-				this.controller.setDone(true);
+				this.controller.notifyStarted();
 			}
 			else if(type == 2) {
 				if(packet.count() < 0) return;

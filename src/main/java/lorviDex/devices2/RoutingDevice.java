@@ -53,7 +53,7 @@ import lorviDex.preset.FxPresetManager;
 import lorviDex.preset.PresetBank;
 import lorviDex.preset.UserPresetManager;
 import lorviDex.remote.RoutingTarget;
-import lorviDex.runtime.PageSource;
+import lorviDex.refresh.Refresher;
 import lorviDex.runtime.RuntimeTarget;
 import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
@@ -95,7 +95,7 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final void initPages() {
+    public final void refreshState() {
         new ConfigPage(this).show();
     }
 
@@ -233,7 +233,7 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final PageSource createPageSource() {
+    public final Refresher createRefresher() {
         return new DirectionPage(model);
     }
 

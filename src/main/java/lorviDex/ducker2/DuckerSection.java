@@ -5,17 +5,17 @@ import lorviDex.element.LayoutElement;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
-import lorviDex.layout.LayoutNode;
+import lorviDex.widget2.LayoutItem;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.app.Context;
-import lorviDex.surface.Section;
+import lorviDex.base.BaseWidget;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.ui3.Metrics;
 
 /**
  * Ducker section holding group mode controls and a ducker control strip.
  */
-public final class DuckerSection extends Section {
+public final class DuckerSection extends BaseWidget {
     public final GroupModeControls groupMode = new GroupModeControls(this.game);
     public final ControlStrip duckerControl = new ControlStrip(this.game);
 
@@ -26,7 +26,7 @@ public final class DuckerSection extends Section {
     }
 
     @Override
-    public final LayoutNode buildLayout() {
+    public final LayoutItem buildLayout() {
         // Only visible children are added, so a hidden control takes no room and the row may be
         // empty.
         LinearLayout row = new FlexLayout(0, Metrics.spacing);

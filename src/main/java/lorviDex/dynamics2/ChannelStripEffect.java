@@ -47,7 +47,7 @@ public final class ChannelStripEffect extends SlotLayout
             super.applyType ( childNode, l );
 
             // The bank entry at the child's index must be a ReverbEffect, or the cast fails.
-            ReverbEffect reverbEffect = ( ReverbEffect ) slot.bank.effects [ childNode.index ];
+            ReverbEffect reverbEffect = ( ReverbEffect ) slot.effects.modules [ childNode.index ];
             strip.bind ( reverbEffect.enabled );
         }
 

@@ -38,13 +38,13 @@ public final class SingleEffectPanel extends BasePanel<Document2> {
     // ------------------------------------------------------------------------
 
     @Override
-    public final void layoutControls() {
+    public final void onLayout() {
         // The editor alone fills the panel; the grid is added as a widget but gets no bounds here.
         editor.setBounds(x, y, width, height);
     }
 
     @Override
-    public final void bind(ContainerNode item, Channel channel,
+    public final void bindNode(ContainerNode item, Channel channel,
             ConsoleBase console) {
         final BandModule band = (BandModule) item;
         // Only the module's own band is shown; the cast fails for nodes that are not BandModule.

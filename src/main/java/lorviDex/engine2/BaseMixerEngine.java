@@ -6,7 +6,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.channel24.ChannelFactory;
 import lorviDex.channel24.ConfigTableB;
-import lorviDex.codec.Codec;
+import lorviDex.transform.Transform;
 import lorviDex.component.ComponentInfo;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.data.DataAdapter;
@@ -48,7 +48,7 @@ import lorviDex.uiconsole.MixerPanel;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.track.LayerFactory;
 import lorviDex.track.ListLayerFactory;
-import lorviDex.track.TrackSource;
+import lorviDex.rta.RtaState;
 import lorviDex.util.Pair;
 import lorviDex.view.MixerView;
 
@@ -217,7 +217,7 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
     @Override public final MixerBase createModel() {
         return createMixer();
     }
-    @Override public final Codec createCodec() {
+    @Override public final Transform createRuntime() {
         return new ProtocolCodec(this);
     }
 
@@ -243,7 +243,7 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
         groups[7] = mutemaster;
         return groups;
     }
-    public Pair<List<PreampSettings>, List<BindingGroup>> createSlots() {
+    @Override public Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
         List<PreampSettings> preamps = new ArrayList<>();
         // Twenty hardware inputs, each with a gain and a phantom control registered on the
         // connection.
@@ -254,11 +254,11 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
             getConnection().register(hwphantom);
             preamps.add(new PreampSettings(hwgain, hwphantom));
         }
-        // The binding group list is null here, while MixerEngine returns an empty list, so callers
+        // The route list is null here, while MixerEngine returns an empty list, so callers
         // must handle both.
         return new Pair<>(preamps, null);
     }
-    @Override public final TrackSource createSourceTracks() {
+    @Override public final RtaState createRta() {
         return new SourceTrackList(this);
     }
     @Override public final SearchSource createExtras() {

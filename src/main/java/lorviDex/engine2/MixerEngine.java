@@ -69,8 +69,8 @@ public class MixerEngine extends BaseMixerEngine {
         return new StaticSource(route);
     }
 
-    @Override public final Pair<List<PreampSettings>, List<BindingGroup>> createSlots() {
-        // Both lists are empty, so this engine has no preamp slots or binding groups.
+    @Override public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
+        // Both lists are empty, so this engine has no preamp slots or routes.
         return new Pair<>(new ArrayList<>(), new ArrayList<>());
     }
     @Override public MixerBase createMixer() {

@@ -30,7 +30,7 @@ public final class ModuleSlot extends EqModuleBase {
 		replaceModule(0);
 		// When the engine is stopped, the module is pushed its values directly.
 		if (host.isEngineStopped())
-			moduleList.moduleList.get(index).setValue(0, this);
+			moduleList.moduleList.get(index).setValueAt(0, this);
 	}
 
 	@Override

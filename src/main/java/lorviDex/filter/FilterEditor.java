@@ -93,9 +93,9 @@ public final class FilterEditor extends BaseWidget implements DataListener, Clic
     }
 
     @Override
-    public void detach() {
-        super.detach();
-        // levelRef is cleared so a second detach does not remove the listener again.
+    public void onRelease() {
+        super.onRelease();
+        // levelRef is cleared so a second release does not remove the listener again.
         if (levelRef != null) {
             levelRef.removeListener(this);
             levelRef = null;

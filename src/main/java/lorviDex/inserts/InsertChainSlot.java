@@ -47,8 +47,8 @@ public class InsertChainSlot extends StripBase {
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onFirstListener() {
+        super.onFirstListener();
         // Without a processor this slot behaves as an unlinked strip.
         if (processor != null) {
             processor.addListener(this);
@@ -56,8 +56,8 @@ public class InsertChainSlot extends StripBase {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onNoListeners() {
+        super.onNoListeners();
         if (processor != null) {
             processor.removeListener(this);
         }

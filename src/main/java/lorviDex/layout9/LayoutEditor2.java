@@ -2,7 +2,7 @@ package lorviDex.layout9;
 
 import lorviDex.actions2.ActionSet;
 import lorviDex.app.Context;
-import lorviDex.canvas.Grid;
+import lorviDex.canvas.GridSnapper;
 import lorviDex.canvas.Highlighter;
 import lorviDex.canvas.Layout;
 import lorviDex.canvas.LayoutManager;
@@ -312,7 +312,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 				this.setPreview(false);
 				LayoutEditorPanel panel;
 				// step to the next of the five grid sizes
-				int size = ((panel = this.editorPanel).toolbar.grid.sizeIndex + 1) % 5;
+				int size = ((panel = this.editorPanel).toolbar.grid.level + 1) % 5;
 				panel.layout.settings.sizeIndex = size;
 				panel.toolbar.setSizeIndex(size);
 				return true;
@@ -598,7 +598,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 		LayoutEditorPanel(Context ctx, LayoutEditor2 owner, LayoutEditor2 listener) {
 			super(ctx);
 			this.listener = listener;
-			Grid grid = new Grid();
+			GridSnapper grid = new GridSnapper();
 			this.canvas = new SelectionCanvas(ctx, grid);
 			this.toolbar = new GridView(ctx, grid);
 			this.canvas.listener = owner;
@@ -686,7 +686,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 			layoutSection.addOption(OptionFactory.ofBoolean("Top menu").bind("showMixerMenu", store).setLabel("Shows the main top menu in the layout"));
 			items.add(layoutSection);
 			ItemList listing = items;
-			((MenuBuilder)items.get(0)).addOption(OptionFactory.ofProperty("Password on exit", passwordEnabled).setLabel("Asks the user for a password when trying to exit the layout.\nLayout mode must not be 'Override mixer'"));
+			((MenuBuilder)items.get(0)).addOption(OptionFactory.bind("Password on exit", passwordEnabled).setLabel("Asks the user for a password when trying to exit the layout.\nLayout mode must not be 'Override mixer'"));
 			// An empty string marks that a password already exists without holding its value. A
 			// null value means there is no password.
 			this.password = layout.settings.hasPassword() ? "" : null;

@@ -52,7 +52,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
     }
 
     @Override
-    public final int getPageFlags() {
+    public final int getFlags() {
         return 0;
     }
 
@@ -201,7 +201,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
             return;
         }
         MessagePopup menu = new MessagePopup(this.context);
-        menu.setIndeterminate(true);
+        menu.setSliderEnabled(true);
         menu.setTitle("Activating licenses...");
         menu.setLabelText("Please wait...");
         menu.setMenuEnabled(false);

@@ -34,8 +34,8 @@ public final class LabelWidget extends ElementModel
 		actions.add(new ActionSet("main","Text",1,new int[] { 0 },new int[] { 0 }));
 		actions.add(new ActionSet("color","Color",1,new int[] { 0 },new int[] { 1 }));
 		template="[label]: [value]";
-		// Labels use anchor 0.
-		anchor=0;
+		// Labels use sort order 0, as the other elements do.
+		sortOrder=0;
 	}
 	
 	@Override public final void loadState(DevsonObject m)

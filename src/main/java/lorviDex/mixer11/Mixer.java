@@ -1,43 +1,42 @@
 package lorviDex.mixer11;
 
-import lorviDex.bus.BusRange;
-import lorviDex.bus.ChannelBus;
-import lorviDex.config.Config;
+import lorviDex.holder.SourceBinding;
+import lorviDex.usersettings.MixerSettings;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.device.Session;
-import lorviDex.effects6.EffectRack;
+import lorviDex.builder.NodeSource;
+import lorviDex.effect.EffectChain;
 import lorviDex.effects.MixerEffectRack;
-import lorviDex.error.ChannelRangeException;
-import lorviDex.extension.Extension;
-import lorviDex.handler.LoopbackSupport;
+import lorviDex.error.SetupException;
+import lorviDex.ui.SearchSource;
+import lorviDex.rta.RtaState;
 import lorviDex.gld.GldDevice;
 import lorviDex.input.InputSource;
 import lorviDex.layout.LayoutLoader;
 import lorviDex.layout.MixerLayout;
 import lorviDex.loopback.LoopbackHandler;
 import lorviDex.message.DeviceMessage;
-import lorviDex.mixer.AnalogueSource;
+import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.model.NamedLayout;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.naming.DefaultLayoutService;
 import lorviDex.node.Node2;
 import lorviDex.routing6.InputRouting;
-import lorviDex.plugins.Plugin;
-import lorviDex.presentation.PresentationContext;
-import lorviDex.presenter.Presenter;
+import lorviDex.timeline.SceneUtils;
+import lorviDex.mix2.MixContext;
+import lorviDex.layers.LayerRegistry;
 import lorviDex.processor.MixerSession;
-import lorviDex.provider.RoutingProvider;
+import lorviDex.binding7.TableModel;
 import lorviDex.reply.ConfigReply;
-import lorviDex.datamodel.RootNode;
+import lorviDex.storage.StorageManager;
 import lorviDex.routing.AnalogueInput;
 import lorviDex.routing.MixBus;
 import lorviDex.scope.Scope;
-import lorviDex.scope.StorageMapping;
+import lorviDex.scope.ScopeFilter;
 import lorviDex.screen.MixerPresenter;
-import lorviDex.service.LayoutService;
-import lorviDex.service.Subscriber;
+import lorviDex.refresh.Refresher;
+import lorviDex.refresh.RefreshRuntime;
 import lorviDex.settings.MixerContext;
 import lorviDex.storage.ConfigMessage;
 import lorviDex.storage.InputStorage;
@@ -108,30 +107,30 @@ public final class Mixer extends BaseMixer {
 	}
 
 	@Override
-	public final void applyStorageMapping(final StorageMapping storageMapping) throws ChannelRangeException {
-		super.applyStorageMapping(storageMapping);
+	public final void createPresenter(final ScopeFilter storageMapping) throws SetupException {
+		super.createPresenter(storageMapping);
 		final InputStorage inputStorage = new InputStorage(super.model);
 		super.timer.register(inputStorage);
-		// Scope channel indices are resolved only for mapped storage and may throw for
+		// Scope channel indices are resolved only for an allowed filter and may throw for
 		// out-of-range mixes.
-		if (storageMapping.mapped) {
+		if (storageMapping.allowed) {
 			for (final Scope f : storageMapping.scopes) {
-				f.channelIndex = super.channelIndex(f.mixerIndex);
+				f.value = super.channelIndex(f.original);
 			}
 		}
 	}
 
 	@Override
-	public final void initialize(final RootNode root,
-			final Config config) {
-		super.initialize(root, config);
+	public final void restoreState(final StorageManager root,
+			final MixerSettings config) {
+		super.restoreState(root, config);
 		// Ports are mapped after base initialization, which creates the channels and effects.
 		super.mapChannels();
 		if (!MuteParamControl.groupsDisabled) {
 			MuteGroup[] mGroups = Mixer.buildMuteGroups(this);
 			this.setMuteGroups(mGroups);
 		}
-		// The input storage registered in applyStorageMapping must exist here, or the lookup
+		// The input storage registered in createPresenter must exist here, or the lookup
 		// fails.
 		final NameStore inputStorage = (InputStorage) super.timer
 				.get(InputStorage.class);
@@ -141,55 +140,55 @@ public final class Mixer extends BaseMixer {
 	}
 
 	@Override
-	public final void applyConfig(final Config storage) {
+	public final void loadSettings(final MixerSettings storage) {
 		// The loader is created for its construction side effects; the given config is unused.
 		new LayoutLoader(this);
 	}
 
 	@Override
-	public final Session createSession(
-			final StorageMapping storage) {
+	public final NodeSource createLayout(
+			final ScopeFilter storage) {
 		return new MixerSession(this, storage);
 	}
 
 	@Override
-	public final Presenter createPresenter(final PresentationContext storage) {
+	public final LayerRegistry createPresenter(final MixContext storage) {
 		return new MixerPresenter(storage);
 	}
 
 	@Override
-	public final ChannelBus createBus(
+	public final SourceBinding createSendTarget(
 			final Channel c, final int mixIndex) {
 		return new MixBus(this, c, mixIndex);
 	}
 
 	@Override
-	public final RoutingProvider getInputRouting() {
+	public final TableModel createRouteConfig() {
 		return inputRouting;
 	}
 
 	@Override
-	public final LayoutService createLayoutService() {
+	public final Refresher createRefresher() {
 		return new DefaultLayoutService((NamedLayout) super.model);
 	}
 
 	@Override
-	public final Plugin getPlugin() {
+	public final SceneUtils createSessionState() {
 		return null;
 	}
 
 	@Override
-	public final ProcessingContext createContext() {
+	public final ProcessingContext createControls() {
 		return new MixerContext(this);
 	}
 
 	@Override
-	public final EffectRack createEffectRack() {
+	public final EffectChain<?> createEffects() {
 		return new MixerEffectRack(this);
 	}
 
 	@Override
-	public final MuteGroup[] loadMuteGroups(final Config storage) {
+	public final MuteGroup[] createMuteGroups(final MixerSettings storage) {
 		return new MuteGroup[0];
 	}
 
@@ -212,16 +211,16 @@ public final class Mixer extends BaseMixer {
 	}
 
 	@Override
-	public final Pair<List<AnalogueSource>, List<BusRange>> createAnalogueInputs() {
-		final List<AnalogueSource> hList = new ArrayList<AnalogueSource>();
+	public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
+		final List<PreampSettings> hList = new ArrayList<PreampSettings>();
 		final NameStore sd = super.timer
 				.get(NameStore.class);
-		final List<BusRange> dList = new ArrayList<BusRange>();
+		final List<lorviDex.holder.Pair> dList = new ArrayList<lorviDex.holder.Pair>();
 		// The ranges pair with the inputs below: 48 remote inputs, then 4 surface inputs.
 		dList
-				.add(new BusRange(
+				.add(new lorviDex.holder.Pair(
 						1, 48));
-		dList.add(new BusRange(0,
+		dList.add(new lorviDex.holder.Pair(0,
 				4));
 		int index;
 		InputSource a;
@@ -239,22 +238,22 @@ public final class Mixer extends BaseMixer {
 			hList.add(new AnalogueInput(a, getConnection(),
 					super.properties, super.context));
 		}
-		return new Pair<List<AnalogueSource>, List<BusRange>>(
+		return new Pair<List<PreampSettings>, List<lorviDex.holder.Pair>>(
 				hList, dList);
 	}
 
 	@Override
-	public final LoopbackSupport createLoopbackHandler() {
+	public final RtaState createRta() {
 		return new LoopbackHandler();
 	}
 
 	@Override
-	public final Extension getExtension() {
+	public final SearchSource createExtras() {
 		return null;
 	}
 
 	@Override
-	public final int getModelId() {
+	public final int getChannelCount() {
 		return 28;
 	}
 
@@ -265,12 +264,12 @@ public final class Mixer extends BaseMixer {
 	}
 
 	@Override
-	public final ChannelLayout createLayout() {
+	public final ChannelLayout createModel() {
 		return new MixerLayout();
 	}
 
 	@Override
-	public final Subscriber createMeterSubscriber() {
+	public final RefreshRuntime createRuntime() {
 		return new MeterSubscriber(this);
 
 	}

@@ -4,7 +4,7 @@ import lorviDex.rackaddress.AddressRange;
 import lorviDex.rackaddress.BusAddress;
 import lorviDex.address.ChannelAddress;
 import lorviDex.rackaddress.InsertAddress;
-import lorviDex.address.LevelAddress;
+import lorviDex.records.MeterRecord;
 import lorviDex.rackaddress.MeterAddress;
 import lorviDex.rackaddress.OffsetAddress;
 import lorviDex.rackaddress.SendAddress;
@@ -14,9 +14,8 @@ import lorviDex.host.ProcessorHost;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mapping.ChannelMapper;
 import lorviDex.hd.AuxInfo;
-import lorviDex.info.ChannelInfo;
-import lorviDex.protocol.DataRecord;
-import lorviDex.processor.DelayInfo;
+import lorviDex.records.DataRecord;
+import lorviDex.info.DelayInfo;
 import lorviDex.processor.MixerState;
 import lorviDex.processor.RangeInfo;
 import lorviDex.routing.BusRouteConfig;
@@ -28,7 +27,7 @@ import lorviDex.rackrouting.OutputRouting;
 import lorviDex.rackrouting.PortRouting;
 import lorviDex.rackrouting.SendRouting;
 import lorviDex.sources.ChannelSource;
-import lorviDex.source.MatrixInfo;
+import lorviDex.mixer9.IndexLayout;
 import lorviDex.source.SourceInfo;
 import lorviDex.sizing.ChannelSize;
 
@@ -73,27 +72,27 @@ public class MixerFactory extends NodeFactory {
 	}
 
 	@Override
-	public final MatrixInfo getIndexLayout() {
+	public final IndexLayout getIndexLayout() {
 		// This mixer has no such processor, so callers get null.
 		return null;
 	}
 
 	@Override
-	public final ChannelInfo createSourceInfo(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+	public final MeterRecord createSourceInfo(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		if(inputGroup.kind == 0) {
-			return new LevelAddress(inputEq(channelIndex, folderIndex));
+			return new MeterRecord(inputEq(channelIndex, folderIndex));
 		}
 		if(inputGroup.kind == 4) {
-			return new LevelAddress(matrixEq(channelIndex, inputGroup.stereo, folderIndex));
+			return new MeterRecord(matrixEq(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		if(inputGroup.kind == 5) {
-			return new LevelAddress(routeLevel(inputGroup, channelIndex, folderIndex));
+			return new MeterRecord(auxEq(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		if(inputGroup.kind == 6) {
-			return new LevelAddress(mainEq(channelIndex, folderIndex, inputGroup));
+			return new MeterRecord(mainEq(channelIndex, folderIndex, inputGroup));
 		}
 		if(inputGroup.kind == 7) {
-			return new LevelAddress(groupEq(channelIndex, inputGroup.stereo, folderIndex));
+			return new MeterRecord(groupEq(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		return null;
 	}

@@ -17,8 +17,8 @@ import lorviDex.effects9.EffectSlots;
 import lorviDex.effect.EffectChain;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.error.SetupException;
-import lorviDex.feature.FeatureSet;
-import lorviDex.hints.HintSource;
+import lorviDex.timeline.SceneUtils;
+import lorviDex.rta.RtaState;
 import lorviDex.layout.MixerLayout;
 import lorviDex.meter2.MeterSource;
 import lorviDex.meter3.ChannelMeterSource;
@@ -137,7 +137,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final FeatureSet createFeatures() {
+    public final SceneUtils createSessionState() {
         return null;
     }
 
@@ -146,7 +146,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
         return new DynamicsParams(this);
     }
 
-    @Override public final HintSource createHints() {
+    @Override public final RtaState createRta() {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package lorviDex.mixer24;
 
-import lorviDex.errors.DeviceException;
+import lorviDex.error.SetupException;
 import lorviDex.util.Functions;
 import lorviDex.util.Pair;
 import lorviDex.blocks.BlockFactory;
@@ -60,7 +60,7 @@ public final class MixerDevice extends EffectPluginBase<MixerBase> {
     }
 
     @Override
-    public final void createPresenter(ScopeFilter scopeFilter) throws DeviceException {
+    public final void createPresenter(ScopeFilter scopeFilter) throws SetupException {
         super.createPresenter(scopeFilter);
         settings = new RackPaths();
     }

@@ -63,13 +63,13 @@ public final MeterRecord createSourceInfo(BusRouteConfig type, int idSrc, int id
 	if (type.type == 0)
 		return new MeterRecord(inputEq(idSrc, idGroup));
 	if (type.type == 4)
-		return new MeterRecord(createGxInput(idSrc, type.stereo, idGroup));
+		return new MeterRecord(matrixEq(idSrc, type.stereo, idGroup));
 	if (type.type == 5)
-		return new MeterRecord(createDynamicsRecord(type, idSrc, idGroup));
+		return new MeterRecord(auxEq(idSrc, type.stereo, idGroup));
 	if (type.type == 6)
 		return new MeterRecord(mainEq(idSrc, idGroup, type));
 	if (type.type == 7)
-		return new MeterRecord(createOutputRecord(idSrc, type.stereo, idGroup));
+		return new MeterRecord(groupEq(idSrc, type.stereo, idGroup));
 	return null;
 }
 

@@ -97,7 +97,7 @@ public final class MixerPanel extends ListPanel
 		// Layout is refreshed only after the section has been sized at least once; before that its
 		// width is still 0.
 		if(section.width > 0f)
-			section.updateLayout();
+			section.refreshLayout();
 
 		routingPanel.bindSource(channel, device, 0);
 	}

@@ -37,7 +37,7 @@ public class RoutingSourceBase extends RtaHandle implements ChangeListener {
 
    @Override
    public final void onValueChanged(int index, ConsoleBase<?> console) {
-      this.target.setValue(Integer.valueOf(index), this);
+      this.selection.setValue(Integer.valueOf(index), this);
    }
 
    /**

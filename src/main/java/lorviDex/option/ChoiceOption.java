@@ -40,7 +40,7 @@ public final class ChoiceOption extends OptionItem implements DataListener<Integ
 		return super.setTitle(title);
 	}
 
-	public final ChoiceOption setOptions(Choice[] options) {
+	public final ChoiceOption setOptions(lorviDex.choice.ChoiceOption<String>[] options) {
 		group.bindSelection(selectedState, options);
 		return this;
 	}

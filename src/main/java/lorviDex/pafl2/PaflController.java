@@ -73,7 +73,7 @@ public class PaflController extends TypedStrip<PaflChannel, PreampDevice>
 	protected void attachProcessor(final PaflChannel pafl)
 	{
 		// attach built in selector
-		pafl.bind(new PaflSelector(this.channel, pafl.sourceTap, pafl.sourceSelect));
+		pafl.attach(new PaflSelector(this.channel, pafl.sourceTap, pafl.sourceSelect));
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class PaflController extends TypedStrip<PaflChannel, PreampDevice>
 			
 			// get source and check
 			final int source;
-			if((source = this.source.getValue()) == -1) return -2;
+			if((source = (Integer) this.source.getValue()) == -1) return -2;
 			
 			// return source
 			return source;

@@ -37,7 +37,7 @@ public final class PaflSourceController extends PaflController
 		this.automation.register(source);
 		
 		// bind  source
-		pafl.bind(new PaflSourceSelector(this.channel, pafl.sourceTap, pafl.sourceSelect, source));
+		pafl.attach(new PaflSourceSelector(this.channel, pafl.sourceTap, pafl.sourceSelect, source));
 	}
 
 	/**

@@ -26,7 +26,7 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @return the mute assignment value path
      */
     @Override
-    public final String muteGroupAssignPath(int i) {
+    public final String getEntryLabel(int i) {
         return rootPath(0) + "/MuteGroup/Assign," +i;
     }
 
@@ -36,7 +36,7 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @return the path to the given DCA group assignment
      */
     @Override
-    public final String dcaAssignPath(int i) {
+    public final String getEntryName(int i) {
         return rootPath(0) + "/DCA/Assign," +i;
     }
 
@@ -45,7 +45,7 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @return the insert power path
      */
     @Override
-    public final String insertOnPath() {
+    public final String getDescription() {
         return rootPath(0) + "/Insert/On";
     }
 
@@ -54,7 +54,7 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @return the delay power
      */
     @Override
-    public final String delayOnPath() {
+    public final String getLabel() {
         return rootPath(0) + "/Delay/On";
     }
 
@@ -63,7 +63,7 @@ public final class MixingPaths implements BandFactory.BandLabels, Describer {
      * @return the delay-time path
      */
     @Override
-    public final String delayTimePath() {
+    public final String getName() {
         return rootPath(0) + "/Delay/Time";
     }
 

@@ -26,7 +26,7 @@ import lorviDex.channel8.SourceFactory;
 import lorviDex.channel8.TapGroupBuilder;
 import lorviDex.channel8.ToneControlFactory;
 import lorviDex.channel8.TypeFilterFactory;
-import lorviDex.context.ChannelContext;
+import lorviDex.channel9.TrackBase;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.data.DataAdapter;
 import lorviDex.control.Controllable;
@@ -45,7 +45,7 @@ import lorviDex.band.InputView;
  * Phone track whose optional sections are created only when the matching flag number is set in its
  * op table.
  */
-public final class PhoneSettings extends ChannelContext<EffectsModule> {
+public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
 
    public PhoneSettings(
       PhoneFactory phoneFactory,

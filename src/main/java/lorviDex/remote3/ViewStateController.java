@@ -42,7 +42,7 @@ public final class ViewStateController extends SyncClient<MainFrame>
         // is read at send time.
         this.views = this.device.projectSource.navigator;
         this.viewStore = this.device.projectSource;
-        this.register(new ViewStateSubscriber(this.views), "/state/view/id");
+        this.sendSignal(new ViewStateSubscriber(this.views), "/state/view/id");
         super.sendSettings();
     }
 
@@ -99,20 +99,20 @@ public final class ViewStateController extends SyncClient<MainFrame>
     }
 
     @Override
-    public final void removeListener(RemotePeer connection)
+    public final void onPeerRemoved(RemotePeer connection)
     {
         final List<PropertyChain<?>> removed;
         // Peers with no subscriptions go straight to the base removal.
         if ((removed = this.subscriptions.remove(connection)) == null)
         {
-            super.removeListener(connection);
+            super.onPeerRemoved(connection);
             return;
         }
         // A peer's property chains are deactivated before the peer itself is removed.
         for(PropertyChain<?> e : removed) {
             e.deactivate();
         }
-        super.removeListener(connection);
+        super.onPeerRemoved(connection);
     }
 
 // Inner Classes /////////////////////////////////////////////////////////////////////

@@ -86,7 +86,7 @@ public class ResultRow extends ChannelButton implements ResultListener
   
   public FloatRect paddedBounds()
   {
-    FloatRect padded = getBounds();
+    FloatRect padded = defaultMargin();
     // Keeps only the horizontal bounds; top and bottom are zero so the body spans the full height
     // before padding.
     return new FloatRect(padded.left, 0, padded.right, 0);
@@ -95,7 +95,7 @@ public class ResultRow extends ChannelButton implements ResultListener
   @Override
   public final void layoutContent()
   {
-    FloatRect bounds = getBounds();
+    FloatRect bounds = defaultMargin();
     // Insets are merged into a copy of the bounds, which serves as the label's inner margin below.
     bounds.add(insets);
     

@@ -6,7 +6,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.util.ArrayBuilder;
-import lorviDex.controls.ControlBase;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.data.DataAdapter;
 import lorviDex.items.ListItem;
 import lorviDex.mixer7.ConsoleBase;
@@ -22,7 +22,7 @@ import java.util.List;
  * Offers the analyser source and tap choices; the order of sources fixes the numbering that
  * sourceIndexOf produces.
  */
-public final class RtaSourceControl extends ControlBase {
+public final class RtaSourceControl extends RtaHandle {
 
   private final List<BusRouteConfig> sources = new ArrayList<>();
 
@@ -32,7 +32,7 @@ public final class RtaSourceControl extends ControlBase {
     var dispatcher = routingBase.getDispatcher();
 
     // Holds 120 level values.
-    this.levels = DataAdapter.ofValue(
+    this.bandLevels = DataAdapter.ofValue(
         new float[120]
     );
 
@@ -46,7 +46,7 @@ public final class RtaSourceControl extends ControlBase {
 
     dispatcher.onRemoved($src);
 
-    this.addOption(new SourceOption(routingBase, rtaSrc, $src));
+    this.attach(new SourceOption(routingBase, rtaSrc, $src));
 
     var rtaTap = routingBase.adapterFactory
         .textProperty(
@@ -85,7 +85,7 @@ public final class RtaSourceControl extends ControlBase {
 
 
   @Override
-  public final void onSourceSelected(
+  public final void onValueChanged(
       int selection,
       ConsoleBase<?> host) {
 

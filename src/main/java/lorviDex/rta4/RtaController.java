@@ -56,7 +56,7 @@ public final class RtaController extends RtaHandle implements DataListener {
       db.add(channel.properties.find(rtaPreKey));
     }
     var model = DataAdapter.ofNumber(0, new AssistOption("Source", items.toArray(new ChoiceItem[0])));
-    this.setSelection(model);
+    this.attach(model);
   }
 
   @Override

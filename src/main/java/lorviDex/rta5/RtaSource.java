@@ -41,7 +41,7 @@ public final class RtaSource
 		
 		host.getConnection().onRemoved(v);
 		
-		this.bindTarget(v);
+		this.attach(v);
 	}
 
 	//------------------------------------------------------------------------------
@@ -54,7 +54,7 @@ public final class RtaSource
 		BusRouteConfig route = host.model.findBus(chIndex);
 		chIndex -= route.offset;
 		
-		target.setValue(sourceCode(route, chIndex), this);
+		selection.setValue(sourceCode(route, chIndex), this);
 	}
 	
 	//------------------------------------------------------------------------------

@@ -297,9 +297,9 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 			for (var item : popup.fxView.getItems()) {
 				item.dispose();
 			}
-			popup.fxView.clear();
+			popup.fxView.removeAllItems();
 			for (final ParameterInfo info : popup.items.get(categoryIndex).items) {
-				popup.fxView.add(new FxRackItemView(popup.game, info));
+				popup.fxView.addItem(new FxRackItemView(popup.game, info));
 			}
 			// A zero width means the dialog has not been laid out yet, so bounds and highlighting
 			// wait for layout.

@@ -6,7 +6,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.mixer.panel.GlobalSendTapPanel;
-import lorviDex.bus.BusConfig;
+import lorviDex.sends.SendSource;
 import lorviDex.send2.SendParam;
 import lorviDex.app.Context;
 
@@ -58,7 +58,7 @@ public class ChannelNameProvider extends GlobalSendTapPanel
 	 * Returns the bus configuration based on the channel lookup of this panel.
 	 */
 	@Override
-	public BusConfig getBusConfig()
+	public SendSource getBusConfig()
 	{
 		// A new bus configuration is built on every call from the same mixer reference.
 		return new ChannelBusConfig(this.mixRef);

@@ -1,13 +1,17 @@
 package lorviDex.session;
 
 import lorviDex.app.Context;
-import lorviDex.base.BaseWidget;
+import lorviDex.channel5.Channel;
+import lorviDex.document.Document2;
+import lorviDex.layout2.BasePanel;
+import lorviDex.mixer7.ConsoleBase;
 
 /**
  * Shows one session panel (a send, receive, dynamics or routing view) as the widget of a page
- * item; the panel fills the widget.
+ * item; the panel fills the widget. The item's slot paints it with the dynamics block shown, which
+ * it hands on to the panel.
  */
-public class SessionWidget extends BaseWidget {
+public class SessionWidget extends BasePanel<Document2> {
     /** The panel shown. */
     public final SessionModel model;
 
@@ -15,6 +19,11 @@ public class SessionWidget extends BaseWidget {
         super(context);
         this.model = model;
         addChild(model);
+    }
+
+    @Override
+    public void paint(Document2 document, Channel channel, ConsoleBase<?> console) {
+        model.paint(document, channel, console);
     }
 
     @Override

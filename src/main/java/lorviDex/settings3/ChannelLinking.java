@@ -57,7 +57,7 @@ public final class ChannelLinking extends ParameterBase implements DataListener<
             return null;
         }
 
-        return source.channels[ref.base.getBaseIndex() + ref.offset];
+        return source.channels[ref.bus.offset + ref.index];
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class ChannelLinking extends ParameterBase implements DataListener<
             final ConsoleValueMap.Builder channelSettings = channelSettingsBuilder.toBuilder();
 
             for (final String unlinkedChannel : unlinkedChannels) {
-                channelSettings.remove(unlinkedChannel);
+                channelSettings.removeContents(unlinkedChannel);
             }
 
             for (final Channel channel : source.channels) {
@@ -178,13 +178,13 @@ public final class ChannelLinking extends ParameterBase implements DataListener<
                         // each newly linked pair is added once, under its first channel.
                         if (locked.add(routes.first) && locked.add(routes.second)) {
                             // sub key of this channel, moved on to the following one
-                            final KeyOuterClass.SubKey.Builder subKey = PathCodec.toSubKey(channel);
+                            final KeyOuterClass.SubKey.SubKeyBuilder subKey = PathCodec.toSubKey(channel);
                             // Each channel's sub key is moved on by one to point at its partner,
                             // which goes in the Channels list.
                             subKey.setPath2(subKey.getPath2() + 1);
-                            channelSettings.put(pathCodec.pathOf(routes.first), ConsoleValue.newBuilder()
-                                    .setMap(ConsoleValueMap.newBuilder().put("LinkMode", ConsoleValue.newBuilder().setInt32(2).build()).put("Channels", ConsoleValue.newBuilder().setList(ConsoleValueList.newBuilder()
-                                                    .add(ConsoleValue.newBuilder().setKey(subKey).build())
+                            channelSettings.putContents(pathCodec.pathOf(routes.first), ConsoleValue.newBuilder()
+                                    .setMap(ConsoleValueMap.newBuilder().putContents("LinkMode", ConsoleValue.newBuilder().setInt32(2).build()).putContents("Channels", ConsoleValue.newBuilder().setList(ConsoleValueList.newBuilder()
+                                                    .addContents(ConsoleValue.newBuilder().setPathType(subKey).build())
                                                     .build())
                                             .build())
                                             .build())

@@ -129,7 +129,7 @@ public final class ChannelStripPage extends AppPage {
             DevsonObject chBtn = channelStrip.getGroup("chBtn");
 
             addOption(new OptionPanel(context, "Channel Button"));
-            final ChoiceItem[] buttonOptions = ChButtonConfig.getChannelButtonOptions();
+            final lorviDex.choice.ChoiceOption<String>[] buttonOptions = ChButtonConfig.getChannelButtonOptions();
             ChoiceOption clickOption = new ChoiceOption(context, "c", chBtn);
             clickOption.setTitle("Click").setHelpText("Action when pressing a channel button");
             clickOption.setOptions(buttonOptions);
@@ -166,7 +166,7 @@ public final class ChannelStripPage extends AppPage {
             ratioOption.setTitle("Knob/Slider Sensitivity").setHelpText("Sensitivity of knobs / sliders in the channel strip (lower = less sensitive)");
             ratioOption.setOptions(KnobSettings.ratioOptions());
             addOption(ratioOption);
-            final ChoiceItem[] knobOptions = KnobSettings.clickActionOptions();
+            final lorviDex.choice.ChoiceOption<String>[] knobOptions = KnobSettings.clickActionOptions();
             ChoiceOption knobClickOption = new ChoiceOption(context, "knobClick", slider);
             knobClickOption.setTitle("Click").setHelpText("Action when pressing a knob/slider without changing its value");
             knobClickOption.setOptions(knobOptions);

@@ -38,7 +38,7 @@ import lorviDex.presets6.PresetManager;
 import lorviDex.model3.FxPaths;
 import lorviDex.model3.MeterManager;
 import lorviDex.routing14.IoRouting;
-import lorviDex.slrta.StudioLiveRta;
+import lorviDex.rta4.RtaController;
 import lorviDex.control2.MasterSection;
 import lorviDex.control2.MixModeParameters;
 import lorviDex.control2.ModeSection;
@@ -187,7 +187,7 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
 
 	@Override
     public final RtaState createRta() {
-        return new StudioLiveRta(this);
+        return new RtaController(this);
     }
 
 	/**

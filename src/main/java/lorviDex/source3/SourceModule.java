@@ -9,7 +9,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.data.DataAdapter;
 import lorviDex.device.MixerConsole;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.module.ModuleBase;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.param.IntParam;
@@ -24,7 +24,7 @@ import java.util.List;
  * Converter module for source signals. Presents the channels of the console's source buses as options to select
  * from.
  */
-public final class SourceModule extends ModuleBase implements ChangeListener {
+public final class SourceModule extends RtaHandle implements ChangeListener {
 
     private final Property<Integer> intPool;
 
@@ -47,7 +47,7 @@ public final class SourceModule extends ModuleBase implements ChangeListener {
         // One meter entry per slot, all starting at -100 so the meters show silence until values
         // arrive.
         final float[] maps = new float[62];
-        meterValues = DataAdapter.ofValue(maps);
+        bandLevels = DataAdapter.ofValue(maps);
         Arrays.fill(maps, -100f);
 
         final DataAdapter pair =
@@ -71,7 +71,7 @@ public final class SourceModule extends ModuleBase implements ChangeListener {
     }
 
     @Override
-    public final void channelChanged(final int bus, final ConsoleBase<?> ref) {
+    public final void onValueChanged(final int bus, final ConsoleBase<?> ref) {
         // Only buses inside one of the four source bus ranges update the selection. The first
         // matching range wins, and other buses are ignored.
         for (BusRouteConfig cfg : channels)

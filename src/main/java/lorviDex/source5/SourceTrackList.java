@@ -1,6 +1,6 @@
 package lorviDex.source5;
 
-import lorviDex.assist.AssistSource;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel24.ChannelNode;
 import lorviDex.choice.AssistOption;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Source selector for the RTA, listing the console's channels.
  */
-public final class SourceTrackList extends AssistSource implements ChangeListener
+public final class SourceTrackList extends RtaHandle implements ChangeListener
 {
   private final ConsoleBase<?> device;
 
@@ -29,7 +29,7 @@ public final class SourceTrackList extends AssistSource implements ChangeListene
   {
     this.device = device;
     // Sized for 122 values independently of the track count.
-    data = DataAdapter.ofValue( new float[ 122 ] );
+    bandLevels = DataAdapter.ofValue( new float[ 122 ] );
 
     Property rtaProperty =
         device.metering.createString( "var.rta", "", new ListItem[ 0 ] );
@@ -45,7 +45,7 @@ public final class SourceTrackList extends AssistSource implements ChangeListene
         names.add( ChannelNode.channelName(tracks, i ) );
       }
     }
-    setSelection( new ChoiceProperty( rtaProperty, names.toArray( new String[ 0 ] ), this ) );
+    attach( new ChoiceProperty( rtaProperty, names.toArray( new String[ 0 ] ), this ) );
   }
 
 
@@ -67,7 +67,7 @@ public final class SourceTrackList extends AssistSource implements ChangeListene
 
 
   @Override
-  public final void onChannelChanged( int index, ConsoleBase<?> target )
+  public final void onValueChanged( int index, ConsoleBase<?> target )
   {
     // Forwards the changed channel index to listeners with this source as origin.
     notifier.post( Integer.valueOf( index ), this );

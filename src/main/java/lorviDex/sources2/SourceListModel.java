@@ -34,7 +34,7 @@ public final class SourceListModel extends RtaHandle implements ChangeListener
 		// Passing this as listener ties changes of the RTA line source back to this model.
 		final Property<Integer> selectedChannel = context.metering.createProperty("Volatile/RTA,1/Line,0/Patch/Source", 0, this);
 		context.getConnection().register(selectedChannel);
-		bindTarget(selectedChannel);
+		attach(selectedChannel);
 	}
 
 
@@ -44,7 +44,7 @@ public final class SourceListModel extends RtaHandle implements ChangeListener
 		final BusRouteConfig bus = app.model.findBus(newIndex);
 		// The index is made relative to the bus by subtracting its offset before mapping.
 		final int encoded = mapChannelIndex(bus, newIndex - bus.offset);
-		target.setValue(encoded, this);
+		selection.setValue(encoded, this);
 	}
 
 

@@ -20,7 +20,7 @@ import lorviDex.ping.InterfaceInfo;
 import lorviDex.ping.NetUtil;
 import lorviDex.observe.Property;
 import lorviDex.host.Executors;
-import lorviDex.viewstate.ViewState;
+import lorviDex.remote3.ViewStateController.ViewStateSubscriber;
 
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -51,7 +51,7 @@ public class SyncClient<T extends MixService> extends Dispatcher
     public SyncClient(GlobalSettings network, T device) {
         this.device = device;
         this.network = network;
-        this.settings = device.device.syncConfig;
+        this.settings = device.device.appLink;
         device.eventBus.register(5, this);
         udpLink.listener = this;
         connect();
@@ -138,7 +138,7 @@ public class SyncClient<T extends MixService> extends Dispatcher
 
         for (RemotePeer i : peers) {
             if (i.address.equals(addr)) {
-                i.dispatch(incoming);
+                i.receive(incoming);
                 break;
             }
         }
@@ -276,7 +276,7 @@ public class SyncClient<T extends MixService> extends Dispatcher
             socket.send(bytes);
     }
 
-    protected final void sendSignal(ViewState.ViewStateSubscriber controller, String path) {
+    protected final void sendSignal(ViewStateSubscriber controller, String path) {
         Property prop = dispatcher.createString(path, "", null);
         onRemoved(prop);
         bind(controller, prop, false, true);

@@ -26,7 +26,7 @@ public class ControlBuilder<T extends InputRouting> extends TypedChannel<T, Chan
     public final T build() {
         // The name and offset are resolved by route config and index alone, without the sequence
         // the other lookups use.
-        ChannelSize source = ((ChannelProcessor)this.processor).serviceRef.resolve(((ChannelProcessor)this.processor).routeConfig, ((ChannelProcessor)this.processor).index);
+        ChannelSize source = ((ChannelProcessor)this.processor).serviceRef.nameColour(((ChannelProcessor)this.processor).routeConfig, ((ChannelProcessor)this.processor).index);
         InputRouting control = this.createControl();
         LabelParameter param = new LabelParameter(this.paramFactory.createString(source.getPrefix() + "/" + source.getName(), "", items), this.label);
         control.addParameter(param);

@@ -31,4 +31,10 @@ public abstract class Token {
 
 	/** Reads the body, which follows the header in the buffer. */
 	public abstract void readBody(ArrayByteBuffer buffer);
+
+	/** Number of bytes {@link #write} puts out for the current value, header included. */
+	public abstract int size();
+
+	/** Writes the current value, header and body, at the buffer's position. */
+	public abstract void write(ArrayByteBuffer buffer);
 }

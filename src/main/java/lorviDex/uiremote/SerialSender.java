@@ -4,6 +4,7 @@ import lorviDex.client.BaseClient;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
+import lorviDex.refresh.RefreshRuntime;
 import lorviDex.transform.Transform;
 
 /**
@@ -21,8 +22,8 @@ public final class SerialSender extends Dispatcher {
 	}
 
 	@Override
-	public final void setTransform(final Transform t) {
-		target = t;
+	public final void setTransform(final RefreshRuntime t) {
+		target = (Transform)t;
 	}
 
 	@Override

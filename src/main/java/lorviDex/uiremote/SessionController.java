@@ -33,7 +33,7 @@ public final class SessionController extends BaseClient<SerialSender, TelemetryC
 	@Override
 	public final void onPacket(final ConnectionOptions config) {
 		super.onPacket(config);
-		codec = (ProtocolCodec)session.getCodec();
+		codec = (ProtocolCodec)session.createRuntime();
 		protocol.target = codec;
 
 		// From here incoming messages bypass the pending list and come straight to this session.

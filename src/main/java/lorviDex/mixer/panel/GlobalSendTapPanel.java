@@ -1,7 +1,7 @@
 package lorviDex.mixer.panel;
 
 import lorviDex.bindings.FreezableBinding;
-import lorviDex.bus.BusConfig;
+import lorviDex.sends.SendSource;
 import lorviDex.send2.SendParam;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
@@ -112,7 +112,7 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
    */
   protected abstract int getBusCount();
 
-  protected abstract BusConfig getBusConfig();
+  protected abstract SendSource getBusConfig();
 
   @Override
   public final void layoutContent(float x, float y, float width, float height) {
@@ -158,7 +158,7 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
       busStatus.setSliderEnabled(true);
       busStatus.show();
       Executors.io().submit(() -> {
-        BusConfig config = getBusConfig();
+        SendSource config = getBusConfig();
         try {
           config.apply(busSources.get(idx).label, choice);
           busStatus.close();

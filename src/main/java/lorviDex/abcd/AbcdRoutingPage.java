@@ -180,7 +180,7 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
         public final Vec2 getSize() {
             // The height is fixed at three rows, while the width comes from the superclass.
             return new Vec2(super.getSize().x,
-                    Metrics.ROW_HEIGHT * 3.0f);
+                    Metrics.rowHeight * 3.0f);
         }
 
         @Override
@@ -289,7 +289,7 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
                 ModuleSelector sel = selectors[i];
                 // Every selector is given a width of two units before being added to its row, so
                 // all the rows line up.
-                sel.setPreferredWidth(Metrics.UNIT * 2.0f);
+                sel.setPreferredWidth(Metrics.unit * 2.0f);
                 row.add(sel);
                 movItem.add(row.build());
             }

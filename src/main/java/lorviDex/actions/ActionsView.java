@@ -123,7 +123,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
       Coordinates coordinates = new Coordinates(
         ref.project.getId(), ref.item.key, "");
 
-      PageContext pages = new Grouper(game).pages;
+      PageContext pages = new Grouper(game).pageContext;
       ActionEditor editor = new ActionEditor(pages, coordinates.encode());
       game.start(editor);
 
@@ -134,7 +134,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
       Coordinates coordinates = new Coordinates(
         ref.project.getId(), ref.item.key, ref.action.getUuid());
 
-      PageContext pages = new Grouper(game).pages;
+      PageContext pages = new Grouper(game).pageContext;
       ActionEditor editor = new ActionEditor(pages, coordinates.encode());
       game.start(editor);
       return;
@@ -175,16 +175,16 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
   @Override
   public final void layoutChildren() {
     LinearLayout outer = new FlexLayout(0, Metrics.gap * 25f);
-    outer.mode = 2;
-    outer.align = 1;
+    outer.crossSizeMode = 2;
+    outer.crossAlign = 1;
 
     LinearLayout rootColumn = new FlexLayout(0, Metrics.gap);
-    rootColumn.mode = 1;
+    rootColumn.crossSizeMode = 1;
     rootColumn.add(rootLayer);
     outer.add(rootColumn.build());
 
     LinearLayout rowColumn = new RowLayout(0, Metrics.gap);
-    rowColumn.align = 1;
+    rowColumn.crossAlign = 1;
     for (ActionRow row : items) {
       rowColumn.add(row);
     }
@@ -300,7 +300,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
     public final LayoutItem createLayout() {
       label.setSize(Metrics.unit * 15f, Metrics.unit * 15f);
       LinearLayout column = new FlexLayout(0, 0);
-      column.align = 1;
+      column.crossAlign = 1;
       column.add(label);
 
       return new SplitLayout(button, column.build()).build();

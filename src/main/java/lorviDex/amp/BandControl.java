@@ -22,13 +22,13 @@ public class BandControl extends SectionLib {
 
         Property<Float> freqParam = console.metering
                 .decimal(channel.addresses.key(AddressMap.offsetFor(index), channel.addresses
-                        .base()), (float) MathUtil.scale(0.0F), console.controls.frequency);
+                        .base()), (float) MathUtil.scale(0.0F), console.controls.eqFreq);
         setFrequency(freqParam);
         channel.dispatcher.register(freqParam);
 
         Property<Float> qParam = console.metering
                 .decimal(channel.addresses.key(AddressMap.offsetFor(index) + 1, channel.addresses
-                        .base()), 16326.0F + 36978.0F * ((float) index / 4.0F), console.controls.quality);
+                        .base()), 16326.0F + 36978.0F * ((float) index / 4.0F), console.controls.eqQ);
         setQuality(qParam);
         channel.dispatcher.register(qParam);
 

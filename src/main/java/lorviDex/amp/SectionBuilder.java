@@ -48,17 +48,17 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
         // Trim and toggle use index 32 on their indexed keys, and only when the flags are set.
         if (showTrim) {
             pipeline.setTrim(value(((TrackBase) factory).addresses
-                    .indexedKey(1805, ((TrackBase) factory).addresses.base(), 32), channelInput.trimRange));
+                    .indexedKey(1805, ((TrackBase) factory).addresses.base(), 32), channelInput.trim));
         }
 
         if (showToggle) {
-            pipeline.setToggle(toggle(((TrackBase) factory).addresses
+            pipeline.setToggle(createBoolControl(((TrackBase) factory).addresses
                     .indexedKey(1802, ((TrackBase) factory).addresses.base(), 32), true));
         }
 
         pipeline.setGain(value(((TrackBase) factory).addresses
                 .gainKey(), channelInput.gainRange));
-        pipeline.setOn(new MuteParamControl(toggle(((TrackBase) factory).addresses
+        pipeline.setOn(new MuteParamControl(createBoolControl(((TrackBase) factory).addresses
                 .muteKey(), false)));
 
         NodeCollector collector = new NodeCollector((TrackBase) factory);
@@ -106,7 +106,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
                 GainParam node = new GainParam(route.offset + i);
                 if (hasGain) {
                     Property<Float> gainParam = console.metering
-                            .decimal(context.addresses.sendGainKey(route, i), 0.0F, console.controls.sendGain);
+                            .decimal(context.addresses.sendGainKey(route, i), 0.0F, console.controls.level);
                     node.setGain(gainParam);
                     dispatcher.register(gainParam);
                 }
@@ -118,7 +118,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
 
                 if (hasLevel) {
                     Property<Float> levelParam = console.metering
-                            .choice(context.addresses.sendLevelKey(route, i), console.controls.sendGain);
+                            .choice(context.addresses.sendLevelKey(route, i), console.controls.level);
                     node.setLevel(levelParam);
                     dispatcher.register(levelParam);
                 }

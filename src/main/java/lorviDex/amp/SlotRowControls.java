@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class SlotRowControls extends GraphicEqModel {
     public SlotRowControls(MixTrack channel) {
-        super(GraphicEqModel.STANDARD);
+        super(GraphicEqModel.frequencies);
         ConsoleBase console = channel.console;
 
         Property<Boolean> enabled = ((PreampDevice) channel.console).metering
@@ -27,7 +27,7 @@ public final class SlotRowControls extends GraphicEqModel {
         // addresses get registered.
         for (int i = 0; i < bands().length; i++) {
             Property<Float> param = ((PreampDevice) channel.console).metering
-                    .decimal(channel.addresses.indexedKey(4619, channel.addresses.base(), i), 0.0F, console.controls.graphicGain);
+                    .decimal(channel.addresses.indexedKey(4619, channel.addresses.base(), i), 0.0F, console.controls.eqGain);
             sliders.add(param);
             channel.dispatcher.register(param);
         }

@@ -23,7 +23,7 @@ public final class ToneStackPanel extends TypedChannel<GateEffect, TrackBase<?, 
         GateEffect panel = new GateEffect(detector);
         panel.meter = new PeakValue();
 
-        Property<Boolean> engaged = toggle(((TrackBase) factory).addresses
+        Property<Boolean> engaged = createBoolControl(((TrackBase) factory).addresses
                 .key(3849, ((TrackBase) factory).addresses.base()), false);
         panel.setEnabled(engaged);
         // The detector follows the same engaged toggle as the panel, bound with a starting level
@@ -33,13 +33,13 @@ public final class ToneStackPanel extends TypedChannel<GateEffect, TrackBase<?, 
         panel.setAttack(value(((TrackBase) factory).addresses
                 .key(3853, ((TrackBase) factory).addresses.base()), channel.controls.attack));
         panel.setHold(value(((TrackBase) factory).addresses
-                .key(3855, ((TrackBase) factory).addresses.base()), channel.controls.hold));
+                .key(3855, ((TrackBase) factory).addresses.base()), channel.controls.gateHold));
         panel.setRelease(value(((TrackBase) factory).addresses
                 .key(3854, ((TrackBase) factory).addresses.base()), channel.controls.release));
         panel.setThreshold(value(((TrackBase) factory).addresses
                 .key(3851, ((TrackBase) factory).addresses.base()), channel.controls.threshold));
         panel.setRange(value(((TrackBase) factory).addresses
-                .key(3852, ((TrackBase) factory).addresses.base()), channel.controls.range));
+                .key(3852, ((TrackBase) factory).addresses.base()), channel.controls.gateRange));
 
         // The sidechain controls use a scope on the same base address, so they stay in line with
         // this panel's keys.

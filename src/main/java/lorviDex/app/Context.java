@@ -34,8 +34,6 @@ public class Context {
     public final App<?, ?> app;
     /** The application as the runtime that holds the fonts and shapes all widgets share. */
     public final App<?, ?> runtime;
-    /** The application as the display the widgets draw on; the same object as runtime. */
-    public final App<?, ?> display;
     /** The graphics the widgets draw with, shared by a page context and the contexts in it. */
     public final Assets graphics;
     public final Assets assets;
@@ -74,7 +72,6 @@ public class Context {
         this.pageContext = pageContext;
         this.app = pageContext.app;
         this.runtime = app;
-        this.display = app;
         this.graphics = pageContext.graphics;
         this.assets = graphics;
         this.screen = pageContext.screen;
@@ -87,7 +84,6 @@ public class Context {
         this.pageContext = (PageContext) this;
         this.app = app;
         this.runtime = app;
-        this.display = app;
         this.graphics = new Assets();
         this.assets = graphics;
         this.screen = new PopupLayer();

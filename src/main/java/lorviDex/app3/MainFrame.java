@@ -147,7 +147,7 @@ public final class MainFrame extends MixService {
         this.taskRegistry.add(dialogPresenter);
         if (this.options.extraMode.enabled)
         {
-            this.session.flags.add(1);
+            this.session.excluded.add(1);
         }
         // Non-pro builds mark the root module as restricted and skip the layout manager and the
         // device bindings.

@@ -157,7 +157,7 @@ public final class MonitorSetupScreen extends ViewPage {
 			@Override
 			public final Widget build() {
 				LinearLayout widgetList = new FlexLayout(0, Metrics.gap);
-				widgetList.stretch = 1;
+				widgetList.crossSizeMode = 1;
 				
 				// Hidden level controls take no room; shown ones are reset and kept at least two
 				// margins wide.
@@ -210,7 +210,7 @@ public final class MonitorSetupScreen extends ViewPage {
 				faderPair.add(levelMeter);
 				
 				LinearLayout faderList = new FlexLayout(0, Metrics.gap);
-				faderList.align = 2;
+				faderList.crossAlign = 2;
 				// Only shown faders take space in the row.
 				if (leftFader.isShown()) {
 					faderList.add(leftFader);
@@ -233,7 +233,7 @@ public final class MonitorSetupScreen extends ViewPage {
 			LayoutFactory factory = layoutFactory();
 			LinearLayout modeListLayout = factory.linear(1, 0, Metrics.gap);
 			// The global slider sits above all pane rows in one vertical list.
-			modeListLayout.align = 1;
+			modeListLayout.crossAlign = 1;
 			
 			LinearLayout rowList = factory.linear(1, 0, Metrics.gap);
 			for (ChannelStrip row : channelRows) {

@@ -31,12 +31,12 @@ public class InputView extends EqProperties implements BandHost, BandController.
         this.controller = new BandController(this, this);
         // bands2 comes from the console's EQ engine, so curve math is shared with that engine
         // rather than computed here.
-        this.bands2 = builder.console.eqEngine.bandHost;
+        this.bands2 = builder.console.eqEngine.eqLayout;
     }
 
     /** An EQ view over the band host of the console's EQ engine, as for a view made by a channel builder. */
     public InputView(final ConsoleBase<?> console) {
-        this(console.eqEngine.bandHost);
+        this(console.eqEngine.eqLayout);
     }
 
     public InputView(final BandHost bands) {

@@ -17,7 +17,7 @@ public abstract class BaseOffsetMap extends AbstractOffsetMap {
 
     /** A map at the given position, on the layout's main route (as {@code OffsetMap}'s two-argument form). */
     protected BaseOffsetMap(ChannelLayout layout, int index) {
-        super(layout, layout.mainRoute, index);
+        super(layout, layout.inputBus, index);
     }
 
     /** The address of the given slot of this position. */

@@ -14,24 +14,11 @@ public final class Grouper {
     public final Context context;
     public final PageContext pageContext;
     public final RoutingHost routing;
-    public final RoutingHost host;
-    public final RoutingHost appContext;
     /** The application's main frame, its mix service; the other names are the ones callers know it by. */
     public final MainFrame mainFrame;
     public final MainFrame service;
-    public final MainFrame mixService;
-    public final MainFrame services;
     public final MainFrame session;
     public final MainFrame app;
-    public final MainFrame main;
-    public final MainFrame root;
-    public final MainFrame view;
-    public final MainFrame frame;
-    public final MainFrame manager;
-    public final MainFrame owner;
-    public final MainFrame page;
-    /** The page context, under the name some callers use. */
-    public final PageContext pages;
     /** The routing host, which answers the license questions (isPro). */
     public final RoutingHost license;
     /** The console open in the main frame when this grouper was made; null while none is. */
@@ -41,22 +28,10 @@ public final class Grouper {
         this.context = context;
         this.pageContext = context.pageContext;
         this.routing = (RoutingHost) context.app.getContext();
-        this.host = routing;
-        this.appContext = routing;
         this.mainFrame = (MainFrame) context.app.getService2();
         this.service = mainFrame;
-        this.mixService = mainFrame;
-        this.services = mainFrame;
         this.session = mainFrame;
         this.app = mainFrame;
-        this.main = mainFrame;
-        this.root = mainFrame;
-        this.view = mainFrame;
-        this.frame = mainFrame;
-        this.manager = mainFrame;
-        this.owner = mainFrame;
-        this.page = mainFrame;
-        this.pages = pageContext;
         this.license = routing;
         this.console = mainFrame != null ? mainFrame.console : null;
     }

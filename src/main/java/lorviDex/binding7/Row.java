@@ -7,8 +7,6 @@ import java.util.List;
 public class Row<T extends Track> {
    public final String name;
    public final List<T> cells;
-   /** The cells again, under the name the source lists use for them. */
-   public final List<T> items;
    public final int index;
    public final String label;
    public boolean hidden;
@@ -20,7 +18,6 @@ public class Row<T extends Track> {
 
    public Row(String name, int index, String label) {
       this.cells = new ArrayList();
-      this.items = this.cells;
       this.index = index;
       this.name = name;
       this.label = label;

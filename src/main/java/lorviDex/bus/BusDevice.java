@@ -243,7 +243,7 @@ public class BusDevice extends ConsoleBase<MixerBase>
     @Override
     public final int getChannelCount()
     {
-        return GraphicEqModel.ENTRIES.length;
+        return GraphicEqModel.frequencies.length;
     }
 
     public int getBlockSize()

@@ -43,7 +43,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 	public final List<Layout> layouts;
 	public final Map<String, UiProfile> stripSettings;
 	public final Map<String, ProfileItems> stripSources;
-	public final List<Theme> themes;
+	public final List<ComponentSpec> themes;
 	public final MixContext context;
 	private final DefaultLayout defaultLayout;
 	private final LayoutFactory layoutFactory;
@@ -134,7 +134,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 			{
 				for (DevsonObject item : themes)
 				{
-					Theme theme = new Theme();
+					ComponentSpec theme = new ComponentSpec();
 					ObjectBinder.bind(theme, item, false);
 					String data = item.getString("css", "");
 					
@@ -350,7 +350,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 		}
 		
 		root.putValue("themes", subValues = new DevsonValue());
-		for (Theme theme : this.themes)
+		for (ComponentSpec theme : this.themes)
 		{
 			try
 			{

@@ -7,10 +7,9 @@ import lorviDex.itemtypes.ItemType;
 import lorviDex.channel5.Channel;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
-import lorviDex.options.OptionSections;
 import lorviDex.pad.ItemList;
 import lorviDex.pad.ValueDispatcher;
-import lorviDex.routing.GroupPipe;
+import lorviDex.mixer.MixTarget;
 import lorviDex.prefs.SettingsView;
 import lorviDex.widget3.StateController;
 import lorviDex.strip.LayoutItem;
@@ -38,12 +37,12 @@ public final class SendSliderItem extends ItemType<ItemList>
 	public final void loadSettings()
 	{
 		// Defaults to 1, the "Open Overview" choice, when no action is stored.
-		this.action = this.item.properties.getInt("c", 1);
-		this.readOnly = this.item.properties.getBoolean("ro", false);
+		this.action = this.item.extra.getInt("c", 1);
+		this.readOnly = this.item.extra.getBoolean("ro", false);
 	}
 	
 	@Override
-	public final OptionSections buildOptions()
+	public final lorviDex.menu.ItemList buildOptions()
 	{
 		// Choice values 0 to 2 are what gets stored under "c" and handed to the dispatcher as the
 		// action.
@@ -54,15 +53,15 @@ public final class SendSliderItem extends ItemType<ItemList>
 			lorviDex.choice.ChoiceOption.of("Sends on fader", 2)
 		};
 		
-		OptionSections items = new OptionSections();
+		lorviDex.menu.ItemList items = new lorviDex.menu.ItemList();
 		
 		MenuBuilder menuBuilder = new MenuBuilder("Behavior");
-		OptionFactory.ChoiceField clickOption = OptionFactory.ofChoice("Click");
+		OptionFactory.ChoiceFactory clickOption = OptionFactory.ofChoice("Click");
 		clickOption.choices = choices;
 		// Binding writes straight into the item's properties, so loadSettings must run again
 		// before createItem sees the new value.
-		menuBuilder.addOption(clickOption.bind("c", this.item.properties).setLabel("Action when pressing the item"));
-		menuBuilder.addOption(OptionFactory.ofBoolean("Readonly").bind("ro", this.item.properties).setLabel("Makes the send sliders read-only"));
+		menuBuilder.addOption(clickOption.bind("c", this.item.extra).setLabel("Action when pressing the item"));
+		menuBuilder.addOption(OptionFactory.ofBoolean("Readonly").bind("ro", this.item.extra).setLabel("Makes the send sliders read-only"));
 		items.add(menuBuilder);
 		return items;
 	}
@@ -90,7 +89,7 @@ public final class SendSliderItem extends ItemType<ItemList>
 		 * Only the channel and console are used; the group pipe and y offset are ignored.
 		 */
 		@Override
-		public final void draw(Channel channel, GroupPipe groupPipe, int y, ConsoleBase<?> consoleBase)
+		public final void draw(Channel channel, MixTarget groupPipe, int y, ConsoleBase<?> consoleBase)
 		{
 			((ItemList) this.view).update(channel, consoleBase);
 		}

@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widget3.StateController;
 import lorviDex.items.ItemRenderer;
-import lorviDex.layout.LayoutConfig;
+import lorviDex.strip.FaderLayout;
 import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
@@ -17,7 +17,7 @@ import lorviDex.views.SourceView;
  */
 public final class SourceFactory extends ConfigurableFactory<SourceView> {
 
-    public SourceFactory(final LayoutItem item, LayoutConfig config) {
+    public SourceFactory(final LayoutItem item, FaderLayout config) {
         super(item, config);
         item.width = Dimensions.sourceWidth / Dimensions.scale;
     }

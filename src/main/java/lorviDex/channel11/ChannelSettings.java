@@ -47,7 +47,7 @@ public class ChannelSettings implements Settings
 		protocol.onRemoved(this.lowCut);
 		phase = new BoolParam(protocol, "21/10");
 		protocol.onRemoved(this.phase);
-		attack = new FloatParam(protocol, "21/14", 0, mixer7.controls.attackScale);
+		attack = new FloatParam(protocol, "21/14", 0, mixer7.controls.compAttack);
 		protocol.onRemoved(this.attack);
 		frequency = new FloatParam(protocol, "21/15", 0, new TrimScale());
 		protocol.onRemoved(this.frequency);
@@ -63,7 +63,7 @@ public class ChannelSettings implements Settings
 		protocol.onRemoved(this.waveform);
 		// Volume and level are read through the metering source rather than created on the
 		// protocol directly, but are still registered for removal like the rest.
-		volume = mixer7.metering.floatParam("21/21/0", 0f, mixer7.controls.volumeScale);
+		volume = mixer7.metering.floatParam("21/21/0", 0f, mixer7.controls.level);
 		protocol.onRemoved(this.volume);
 		level = mixer7.metering.floatParam("21/22/0", 0f, new ThresholdParam());
 		protocol.onRemoved(this.level);

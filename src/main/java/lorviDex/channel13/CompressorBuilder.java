@@ -27,13 +27,13 @@ public final class CompressorBuilder extends TypedChannel<DynamicsControls, Chan
         dynamicsControls.setRatio(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enComLimRatio"), this.channelInput.compRatio));
         dynamicsControls.setAttack(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimAttackTime"), this.channelInput.compAttack));
         dynamicsControls.setRelease(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimReleaseTime"), this.channelInput.compRelease));
-        dynamicsControls.setGain(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enDynamicsOverallMakeUpGain"), this.channelInput.makeupGain));
+        dynamicsControls.setGain(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enDynamicsOverallMakeUpGain"), this.channelInput.compGain));
         // Knee is an integer parameter, wrapped in a FilterSection and registered with automation
         // by hand, unlike the values bound through bindParam.
-        final Property<Integer> knee = this.adapters.createIntWith(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCIntegerMessage;", "enCompLimKneeCycle"), 0, () -> this.channelInput.kneeCycle);
+        final Property<Integer> knee = this.paramFactory.createIntWith(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCIntegerMessage;", "enCompLimKneeCycle"), 0, () -> this.channelInput.knee);
         dynamicsControls.setKnee(new FilterSection(knee));
         this.automation.register(knee);
-        final AdapterFactory adapters = this.adapters;
+        final AdapterFactory adapters = this.paramFactory;
         final EqShapeNames paramFactory = ((ChannelModule)this.module).paramFactory;
         String s = "enCompStyle";
         // Type 0 channels send the mode as the detector mode parameter, and all other types as the

@@ -21,9 +21,9 @@ public final class DelayBuilder extends TypedChannel<DelayControls, ChannelModul
         delayControls.setEnabled(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enUserDelayEnable"), false));
         // Only type 0 swaps the choices; type 4 keeps the default range even though its parameter
         // name differs.
-        Choices choices = this.channelInput.defaultDelay;
+        Choices choices = this.channelInput.extendedDelayRange;
         if (((ChannelModule)this.module).spec.typeId == 0) {
-            choices = this.channelInput.inputDelay;
+            choices = this.channelInput.delayRange;
         }
         final EqShapeNames paramFactory = ((ChannelModule)this.module).paramFactory;
         String s;

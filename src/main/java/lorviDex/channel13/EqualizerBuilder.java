@@ -84,13 +84,13 @@ public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModul
 			{
 				shape = new SectionLib(i, section);
 			}
-			final Choices frequencyRange = this.params.frequencyRange;
+			final Choices frequencyRange = this.params.eqFreq;
 			
 			// Frequency, gain and width message names end with the band name of index i.
 			shape.setFrequency(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQFrequency" + this.module.paramFactory.bandName(i)), 
 				frequencyRange));
 			shape.setGain(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQGain" + this.module.paramFactory.bandName(i)), this.params.gainRange));
-			shape.setQ(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQWidth" + this.module.paramFactory.bandName(i)), this.params.qRange));
+			shape.setQ(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQWidth" + this.module.paramFactory.bandName(i)), this.params.eqQ));
 			shapes[i] = shape;
 		}
 		section.setBands(shapes);

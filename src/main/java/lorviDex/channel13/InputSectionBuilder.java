@@ -30,7 +30,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 			{
 			    // Owner bus type 0 binds the input gain as trim, other types the bus trim level.
 			    final Property<Float> gain = bindParam(this.module.paramFactory.formatMessage(
-			        "msg:enPPCRotaryMessage;", this.module.paramFactory.owner.spec.type == 0 ? "enInputGain" : "enBusTrimLevel"), ranges.trimRange);
+			        "msg:enPPCRotaryMessage;", this.module.paramFactory.owner.spec.type == 0 ? "enInputGain" : "enBusTrimLevel"), ranges.trim);
 				
 				s.setTrim(gain);
 			}

@@ -37,7 +37,7 @@ public final class MixerChannelBuilder extends AbstractChannelFactory<ChannelMod
         final int type = this.module.spec.typeId;
         // Type 8 (DCA) binds the VCA fader level and mute, type 0 the user mute switch, every other
         // type the plain fader messages.
-        group.setFader(this.bindParam(names.formatMessage("msg:enPPCFaderMessage;", type == 8 ? "enVCAFaderLevel" : "enFaderLevel"), this.channelInput.faderLevel));
+        group.setFader(this.bindParam(names.formatMessage("msg:enPPCFaderMessage;", type == 8 ? "enVCAFaderLevel" : "enFaderLevel"), this.channelInput.level));
         final String muteName;
         if (type == 0) {
             muteName = "enUserMuteSwitch";
@@ -52,7 +52,7 @@ public final class MixerChannelBuilder extends AbstractChannelFactory<ChannelMod
         group.setOn(new MuteParamControl(mute));
         // Stereo input defaults on and mono off.
         if (this.module.hasSlot(6)) {
-            group.setPan(this.bindParam(names.formatMessage("msg:enPPCRotaryMessage;", "enFaderPan"), this.channelInput.panRange));
+            group.setPan(this.bindParam(names.formatMessage("msg:enPPCRotaryMessage;", "enFaderPan"), this.channelInput.pan));
             group.setStereoOn(this.bindParam(names.formatMessage("msg:enPPCSwitchMessage;", "enFaderStereoIn"), true));
             group.setMonoOn(this.bindParam(names.formatMessage("msg:enPPCSwitchMessage;", "enFaderMonoIn"), false));
         }
@@ -94,14 +94,14 @@ public final class MixerChannelBuilder extends AbstractChannelFactory<ChannelMod
         else {
             return send;
         }
-        send.setLevel(this.bindParam(names.formatMessage("msg:enPPCRotaryMessage;", level + id), this.channelInput.faderLevel));
+        send.setLevel(this.bindParam(names.formatMessage("msg:enPPCRotaryMessage;", level + id), this.channelInput.level));
         send.setOn(this.bindParam(names.formatMessage("msg:enPPCSwitchMessage;", enable + id), true));
         final Property<Integer> tap = this.paramFactory.createInt(names.formatMessage("msg:enPPCSwitchMessage;", preFade + id), 0);
         this.automation.register(tap);
         send.setTap(tap);
         // Only even sends get a pan, bound to the message of the next odd id: send 0 uses pan/1.
         if (id % 2 == 0) {
-            send.setPan(this.bindParam(names.formatMessage("msg:enPPCRotaryMessage;", pan + (id + 1)), this.channelInput.panRange));
+            send.setPan(this.bindParam(names.formatMessage("msg:enPPCRotaryMessage;", pan + (id + 1)), this.channelInput.pan));
         }
         return send;
     }

@@ -6,7 +6,7 @@ import lorviDex.effect.EffectModule;
 import lorviDex.format.Formatter2;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model2.PeakValue;
-import lorviDex.fxparams.RawParam;
+import lorviDex.params.FloatParam;
 import lorviDex.observe.DataListener;
 
 /**
@@ -21,7 +21,7 @@ public abstract class ChannelBase extends EffectModule {
 	 *
 	 * <p>Exactly 64 nodes, bound to {@code <path>/par/NN} for NN from 1 to 64.
 	 */
-	public final RawParam[] bandParams;
+	public final FloatParam[] bandParams;
 
 
 	public ChannelBase(EffectChain<?> chain, int slotIndex, String pathPrefix, ConsoleBase<?> console) {
@@ -45,10 +45,10 @@ public abstract class ChannelBase extends EffectModule {
 		this.modeParameter.addListener((DataListener) this);
 		connection.onRemoved(this.modeParameter);
 
-		this.bandParams = new RawParam[64];
+		this.bandParams = new FloatParam[64];
 		for (int i = 0; i < this.bandParams.length; i++) {
 			// Parameter numbers are padded to two digits, 1 to 64, giving /par/01 to /par/64.
-			RawParam param = new RawParam(connection, basePath + "/par/" + Formatter2.padTwo(i + 1), 0f);
+			FloatParam param = new FloatParam(connection, basePath + "/par/" + Formatter2.padTwo(i + 1), 0f);
 
 			this.bandParams[i] = param;
 			connection.onRemoved(param);

@@ -21,7 +21,7 @@ public final class CompressorSection extends TypedChannel<DynamicsControls, Chan
       controls.setRatio(this.param(this.builder.controlNames.channelName() + ".Comp.0.Ratio", channelInput.compRatio));
       controls.setAttack(this.param(this.builder.controlNames.channelName() + ".Comp.0.Attack", channelInput.compAttack));
       controls.setRelease(this.param(this.builder.controlNames.channelName() + ".Comp.0.Release", channelInput.compRelease));
-      controls.setGain(this.param(this.builder.controlNames.channelName() + ".Comp.0.Makeup Gain", channelInput.compMakeupGain));
+      controls.setGain(this.param(this.builder.controlNames.channelName() + ".Comp.0.Makeup Gain", channelInput.compGain));
       // The Knee parameter drives the sidechain switch here, defaulting to off, with a fixed 1.0
       // passed beside it.
       controls.setSidechainEnabled(this.param(this.builder.controlNames.channelName() + ".Comp.0.Knee", false), 1.0F);

@@ -27,17 +27,17 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
    @Override
    public final ChannelParamGroup createSend() {
       ChannelParamGroup params = new ChannelParamGroup();
-      params.setFader(this.param(this.builder.controlNames.channelName() + ".Control.0.Fader", channelInput.faderLevel));
+      params.setFader(this.param(this.builder.controlNames.channelName() + ".Control.0.Fader", channelInput.level));
       Property mute = this.param(this.builder.controlNames.channelName() + ".Control.0.Mute", false);
       params.setOn(new MuteParamControl(mute));
       params.setStereoOn(this.param(this.builder.controlNames.channelName() + ".Control.0.Assign", true));
       // Slots 9 and 10 both feed setPan; when both exist the Width parameter, set last, wins.
       if (this.builder.hasSlot(9)) {
-         params.setPan(this.param(this.builder.controlNames.panName(), channelInput.panRange));
+         params.setPan(this.param(this.builder.controlNames.panName(), channelInput.pan));
       }
 
       if (this.builder.hasSlot(10)) {
-         params.setPan(this.param(this.builder.controlNames.channelName() + ".Control.0.Width", channelInput.panRange));
+         params.setPan(this.param(this.builder.controlNames.channelName() + ".Control.0.Width", channelInput.pan));
       }
 
       // Sends are collected bus by bus in layout order, so a send's array index follows that
@@ -107,14 +107,14 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
                sendName = sendName + (index + 1);
             }
 
-            Property sendLevel = this.param(sendName, channelInput.faderLevel);
+            Property sendLevel = this.param(sendName, channelInput.level);
             send.setLevel(sendLevel);
             // Only even sends of kind 4 get a balance, one per pair, with the control index
             // halved, e.g. control index 6 names "Balance4".
             if (index % 2 == 0 && this.route.kind == 4) {
                ctlIdx /= 2;
                String balanceName = names.channelName() + ".Control." + ctlIdx + "." + ChannelNames.typeLabel(this.route) + "Balance" + (ctlIdx + 1);
-               Property balance = this.param(balanceName, channelInput.panRange);
+               Property balance = this.param(balanceName, channelInput.pan);
                send.setPan(balance);
             }
          }

@@ -17,7 +17,7 @@ public final class InputSection extends TypedChannel<DelayControls, ChannelStrip
    public final DelayControls build() {
       DelayControls controls = new DelayControls();
       controls.setEnabled(this.param(this.builder.controlNames.delayEnableName(), false));
-      controls.setTime(this.param(this.builder.controlNames.delayTimeName(), channelInput.delayTime));
+      controls.setTime(this.param(this.builder.controlNames.delayTimeName(), channelInput.delayRange));
       return controls;
    }
 }

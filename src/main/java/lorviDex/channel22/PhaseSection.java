@@ -22,7 +22,7 @@ public final class PhaseSection extends TypedChannel<DefaultSlot, ChannelStrip> 
          params.setInvert(polarity);
       }
 
-      Property trim = this.param(this.builder.controlNames.channelName() + ".Control.0.Trim", channelInput.trimGain);
+      Property trim = this.param(this.builder.controlNames.channelName() + ".Control.0.Trim", channelInput.trim);
       params.setTrim(trim);
       Property phantom = this.param(this.builder.controlNames.channelName() + ".Control.0.Phantom", false);
       // Phantom is bound under a shared key rather than a setter, and defaults to off.

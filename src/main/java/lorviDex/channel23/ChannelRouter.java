@@ -18,12 +18,12 @@ public class ChannelRouter extends NodeBatch<MixerConsole> {
     public ChannelRouter(MixerConsole host, ScopeFilter scope) {
         super(host, scope);
         // The send builder is created eagerly using the send bus from the bus layout.
-        send = new SendChannel<>(this, busLayout.sendBus, settings);
+        send = new SendChannel<>(this, busLayout.fxSendBus, settings);
     }
     
     @Override
     public final NodeBuilder<MixerConsole> createBuilder(BusRouteConfig routing) {
-        Functions.Function2 factory = ((MixerConsole) context).getModuleFactory();
+        Functions.Function2 factory = ((MixerConsole) context).builderFactory();
         if (routing == ((MixerConsole) context).model.inputBus) {
             return new InputChannel(this, routing, settings, factory);
         } else if (routing == ((MixerConsole) context).model.auxBus) {

@@ -35,7 +35,7 @@ TypedChannel
 	{
 		// Sized by eqBandCount, while exactly four bands are built below.
 		final InputView filterNode = new InputView(
-			channelInput.eqBandCount );
+			channelInput.eqLayout );
 
 		filterNode.setEnabled(
 
@@ -61,20 +61,20 @@ TypedChannel
 
 				this.createFloatControl(
 					this.owner.prefixes.basePrefix()
-					+ ".eq.b" + i + ".gain", channelInput.eqBandGain));
+					+ ".eq.b" + i + ".gain", channelInput.eqGain));
 
 			band.setFreq(
 
 				this.createFloatControl(
 					this.owner.prefixes.basePrefix()
-					+ ".eq.b" + i + ".freq", channelInput.eqBandFreq));
+					+ ".eq.b" + i + ".freq", channelInput.eqFreq));
 
 			band.setQ(
 
 				this.createFloatControl(
 					this.owner.prefixes.basePrefix()
 					+ ".eq.b" + i + ".q"
-					, channelInput.eqBandQ));
+					, channelInput.eqQ));
 
 			band.setEnabled(
 

@@ -35,7 +35,7 @@ TypedChannel
 			this.createFloatControl(
 				this.owner.prefixes.basePrefix()
 				+ ".trim"
-				, channelInput.trimDefault ) );
+				, channelInput.trim ) );
 
 		final SectionLib hpf = new SectionLib.HighPass ();
 
@@ -44,7 +44,7 @@ TypedChannel
 			this.createFloatControl(
 				this.owner.prefixes.basePrefix()
 				+ ".eq.hp.freq"
-				, channelInput.highPassFreq ) );
+				, channelInput.lowCutFreq ) );
 
 		// The default is true, so both filters start bypassed.
 		hpf.setEnabled(

@@ -46,7 +46,7 @@ TypedChannel
 			this.createFloatControl(
 				this.owner.prefixes.basePrefix()
 				+ ".gate.depth"
-				, channelInput.gateDepth ) );
+				, channelInput.gateRange ) );
 
 		effect.setAttack(
 

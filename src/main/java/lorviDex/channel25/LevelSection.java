@@ -30,7 +30,7 @@ TypedChannel
 
 			this.createFloatControl(
 				this.owner.prefixes.timeKey()
-				, channelInput.delayTime ) );
+				, channelInput.delayRange ) );
 
 		effect.setEnabled(
 

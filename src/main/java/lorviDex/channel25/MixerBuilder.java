@@ -39,7 +39,7 @@ AbstractChannelFactory
 				this.owner.prefixes.basePrefix()
 				+ ".mix"
 				, 0.0f
-				, channelInput.mixDefault );
+				, channelInput.level );
 
 		mixer.setFader( defaultMix );
 		this.automation.register( defaultMix );
@@ -131,7 +131,7 @@ AbstractChannelFactory
 						.createFloatWith(
 							prefix + ".value",
 							0.0f,
-							channelInput.mixDefault );
+							channelInput.level );
 
 					send.setLevel ( level );
 					this.automation.register( level );

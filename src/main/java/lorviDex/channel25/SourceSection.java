@@ -49,7 +49,7 @@ TypedChannel
 					this.owner.prefixes.basePrefix()
 					+ ".name"
 					, ""
-					, Validators.nameConstraints )
+					, Validators.DEFAULT_VALIDATORS )
 
 				, this.label
 				);

@@ -127,7 +127,7 @@ public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
     @Override
     public DelayControls createDelayPolicy() {
         // Input strips use the input delay default; mix channels substitute the mix delay default.
-        return new DelayControlsBuilder(this, style.inputDelay);
+        return new DelayControlsBuilder(this, style.delayRange);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class MixChannel extends ChannelStrip {
 
     @Override
     public final DelayControls createDelayPolicy() {
-        return new DelayControlsBuilder(this, style.busDelay);
+        return new DelayControlsBuilder(this, style.extendedDelayRange);
     }
 
     @Override

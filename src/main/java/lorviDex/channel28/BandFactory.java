@@ -64,8 +64,8 @@ public final class BandFactory extends ChannelBase<ConsoleBase<?>> {
     for(int i = 0; i<bandCount; ++i) {
       SectionLib band = new SectionLib(i,owner);
       band.setFrequency(createFloatControl(paths.getFrequencyPath(effectIndex,i), channelInput.frequencyScale));
-      band.setGain(createFloatControl(paths.getGainPath(effectIndex,i), channelInput.gainScale));
-      band.setQ(createFloatControl(paths.getQPath(effectIndex,i), channelInput.qScale));
+      band.setGain(createFloatControl(paths.getGainPath(effectIndex,i), channelInput.eqGain));
+      band.setQ(createFloatControl(paths.getQPath(effectIndex,i), channelInput.eqQ));
       String type = paths.getTypePath(effectIndex,i);
       // Bands without a type path stay always enabled.
       if(type!=null) {

@@ -72,7 +72,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
       state.addTypedProperty(Params.model, new ChoiceProperty(alt2, DynamicsModule.modeNames, channelInput.descriptor("gm")));
       paths = ((ChannelNode) channelNode).channelDef;
       slotIndex = slot;
-      Property alt3 = createFloatControl(paths.dynamicsPath(slotIndex, i) + "/MixBalance", channelInput.mixBalance);
+      Property alt3 = createFloatControl(paths.dynamicsPath(slotIndex, i) + "/MixBalance", channelInput.mixParam);
       state.addTypedProperty(Params.mix, alt3);
       GroupBlock group = new GroupBlock();
 

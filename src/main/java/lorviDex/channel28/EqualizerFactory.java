@@ -43,7 +43,7 @@ public final class EqualizerFactory extends TypedChannel<Controllable,ChannelNod
       // The object named lpf is a low cut driven by the hpf paths, and hpf is a high cut driven by
       // the lpf paths; keep the pairing when editing paths.
       SectionLib lpf = new SectionLib.LowCut();
-      lpf.setFrequency(createFloatControl(node.channelDef.hpfPath(index)+"/Frequency", channelInput.lowCutScale));
+      lpf.setFrequency(createFloatControl(node.channelDef.hpfPath(index)+"/Frequency", channelInput.lowCutFreq));
       // Both slopes default to 12 and are registered with automation so they follow recalled
       // state.
       Property slope = adapter.createIntWith(node.channelDef.hpfPath(index)+"/Slope",12,

@@ -18,7 +18,7 @@ public final class InputFactory extends TypedChannel<DefaultSlot,ChannelNode> {
     // Without feature 13 the slot is returned with no gain or phase control.
     if(node.supports(13)) {
       slot.setTrim(createFloatControl(node.channelDef.rootPath(0)+"/Input/Gain",
-          channelInput.inputGainScale));
+          channelInput.inputGain));
       slot.setInvert(createBoolControl(node.channelDef.rootPath(0)+"/Input/Phase",
           false));
     }

@@ -23,7 +23,7 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
   @Override()
   public ChannelParamGroup createSend() {
     ChannelParamGroup strip = new ChannelParamGroup();
-    strip.setFader(createFloatControl(node.channelDef.rootPath(0)+"/Fader/Level",channelInput.faderScale));
+    strip.setFader(createFloatControl(node.channelDef.rootPath(0)+"/Fader/Level",channelInput.level));
     strip.setOn(createBoolControl(node.channelDef.rootPath(0)+"/Fader/On",true));
     // The stereo assign control is created only when the node supports feature 10.
     if(node.supports(10))
@@ -39,7 +39,7 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
         final int index = bus.route.offset+i;
         SendParam send = new GainParam(index);
 
-        Property sendGain = createFloatControl(node.channelDef.sendPath(bus.route,i)+"/Level",channelInput.faderScale);
+        Property sendGain = createFloatControl(node.channelDef.sendPath(bus.route,i)+"/Level",channelInput.level);
         send.setLevel(sendGain);
 
         Property sendMute = createBoolControl(node.channelDef.sendPath(bus.route,i)+"/On",true);
@@ -54,7 +54,7 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
         sendList.add(send);
         // pan is only bound on the first send of each pair
         if(i%2==0) {
-          Property sendBalance = createFloatControl(node.channelDef.sendPath(bus.route,i)+"/Pan", channelInput.panScale);
+          Property sendBalance = createFloatControl(node.channelDef.sendPath(bus.route,i)+"/Pan", channelInput.pan);
           send.setPan(sendBalance);
         }
       }
@@ -67,7 +67,7 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
       String balancePath = (node.channelDef.device.bus.mode==6)?
           node.channelDef.rootPath(0)+"/Out/Balance" :
           node.channelDef.rootPath(0)+"/ToStereo/Pan";
-      strip.setPan(createFloatControl(balancePath,channelInput.panScale));
+      strip.setPan(createFloatControl(balancePath,channelInput.pan));
     }
     return(strip);
   }

@@ -95,7 +95,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		// With no fader element, the accent comes from the stylesheet's "fader" declaration
 		// instead.
 		if(accentStyle == null) {
-			accentStyle = this.skin.stylesheet.find("fader");
+			accentStyle = this.sharedEffects.stylesheet.find("fader");
 		}
 		this.defaultStyle = new StyleSet(null, mainStyle, accentStyle);
 		this.setCurrentStyle(this.createDefaultStyle());
@@ -205,7 +205,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			// copied only when background tinting applies. The shared base declarations are never
 			// changed in place.
 			accent = baseStyle.accentStyle.copy();
-			Stylesheet.Declaration src = this.skin.stylesheet.find(opt.description);
+			Stylesheet.Declaration src = this.sharedEffects.stylesheet.find(opt.description);
 			if(applyHD) {
 				(fill = fill.copy()).set("background-color", src.get("background-color"));
 				fill.set("border-color", src.get("border-color"));

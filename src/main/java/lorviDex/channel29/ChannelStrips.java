@@ -52,7 +52,7 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 	public ChannelStrips(Context context, TrackHost source, StripSpec stripSpec, boolean hideMeterList) {
 		super(context);
 		Grouper helper = new Grouper(context);
-		MixService sysModule = helper.services;
+		MixService sysModule = helper.mainFrame;
 		RoutingHost audioModule = helper.routing;
 		this.mSource = source;
 		this.mMixerTrack = sysModule.console;

@@ -31,7 +31,7 @@ public final class MasterStripView extends BasePanel<EqProperties> {
         // binding.
         PeqSection eq = (PeqSection) container;
         strip.onSwitch.attach(eq.getOnParam());
-        strip.outputKnob.bind(eq.outputLevel);
+        strip.outputKnob.bind(eq.mix);
         strip.peqSwitch.attach(eq.peqOn);
         strip.lowFactorSwitch.attach(eq.lowFreqFactor3);
         strip.highFactorSwitch.attach(eq.highFreqFactor3);

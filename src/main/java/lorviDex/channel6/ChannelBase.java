@@ -17,11 +17,6 @@ public class ChannelBase<C extends ConsoleBase<?>> {
 	protected final AdapterFactory paramFactory;
 	/** The console again, under the name the show panel factories use; the same as {@link #channel}. */
 	protected final C host;
-	/**
-	 * The console's connection, under the name the factories pass to the parameters they register
-	 * with it; the same as {@link #automation}.
-	 */
-	protected final Dispatcher context;
 
 	public ChannelBase(C nodeContext) {
 		this.channel = nodeContext;
@@ -29,7 +24,6 @@ public class ChannelBase<C extends ConsoleBase<?>> {
 		this.channelInput = nodeContext.controls;
 		this.automation = nodeContext.getConnection();
 		this.paramFactory = nodeContext.metering;
-		this.context = this.automation;
 	}
 
 	/**

@@ -113,8 +113,6 @@ public final class Params {
 
 	public final static TypedKey<Document2> duckerProfile = TypedKey.of("ducker", Document2.class);
 	public final static TypedKey<Document2> limiterProfile = TypedKey.of("limiter", Document2.class);
-	/** The same key as {@link #limiterProfile}, under the name the limiter stages use. */
-	public final static TypedKey<Document2> LIMITER = limiterProfile;
 	/** The channel's dynamics block; "dyn" is the key Channel.setDynamics gives it. */
 	public final static TypedKey<Document2> DYNAMICS = TypedKey.of("dyn", Document2.class);
 
@@ -128,8 +126,6 @@ public final class Params {
 	public final static TypedKey<Float> frequency = TypedKey.ofFloat("freq");
 	public final static TypedKey<Float> qFactor = TypedKey.ofFloat("q");
 	public final static TypedKey<Integer> filterType = TypedKey.ofInteger("type");
-	/** The same "type" key as {@link #filterType}, under the name the quick channel links its channel type with. */
-	public final static TypedKey<Integer> CHANNEL_TYPE = filterType;
 	public final static TypedKey<Float> mix = TypedKey.ofFloat("mix");
 	public final static TypedKey<DelayControls> delay = TypedKey.of("delay", DelayControls.class);
 	public final static TypedKey<Float> time = TypedKey.ofFloat("time");
@@ -157,16 +153,9 @@ public final class Params {
 		 */
 		public final static TypedKey<Integer> tap = TypedKey.ofInteger("tap");
 
-		/** The same entries under the names the send and mix groups use for them. */
-		public final static TypedKey<Boolean> on = enabled;
-		public final static TypedKey<Boolean> onRaw = rawEnabled;
-		public final static TypedKey<Boolean> monoOn = midOn;
-		public final static TypedKey<Float> monoLevel = midLevel;
 	}
 
 	/** The common keys under the names some sections use for them. */
-	public final static TypedKey<Boolean> on = enabled;
-	public final static TypedKey<Integer> MODE = mode;
 	public final static TypedKey<Float> threshold = DynamicsParams.threshold;
 	public final static TypedKey<Float> outputGain = TypedKey.ofFloat("outGain");
 
@@ -257,12 +246,6 @@ public final class Params {
 		public final static TypedKey<Integer> returnBus = TypedKey.ofInteger("ret");
 		public final static TypedKey<Integer> returnGroup = TypedKey.ofInteger("retGrp");
 		public final static TypedKey<Integer> tap = TypedKey.ofInteger("tap");
-		/**
-		 * Start and end of a source binding: the source index and its source group, so a
-		 * binding's ends are stored under "src" and "srcGrp".
-		 */
-		public final static TypedKey<Integer> start = source;
-		public final static TypedKey<Integer> end = sourceGroup;
 	}
 
 	/** Routing keys under the names the bus and graphic-EQ builders use. */

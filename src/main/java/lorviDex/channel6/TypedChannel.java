@@ -23,7 +23,6 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
     protected final B channelNode;
     protected final B node;
     protected final B strip;
-    protected final B device;
     protected final B builder;
     /** The console the channel belongs to. */
     protected final ConsoleBase<?> console;
@@ -36,8 +35,6 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
     protected final Dispatcher dispatcher;
     /** Makes the parameters. */
     protected final AdapterFactory paramFactory;
-    /** The same factory, under the name the message-path builders use. */
-    protected final AdapterFactory adapters;
     /** The console's value ranges and defaults for the parameters. */
     protected final ProcessingContext channelInput;
     protected final ProcessingContext defaults;
@@ -54,7 +51,6 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         this.channelNode = factory;
         this.node = factory;
         this.strip = factory;
-        this.device = factory;
         this.builder = factory;
         this.console = factory.context;
         this.channel = factory.context;
@@ -63,7 +59,6 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         this.registry = factory.factory;
         this.dispatcher = factory.factory;
         this.paramFactory = console.metering;
-        this.adapters = paramFactory;
         this.channelInput = factory.style;
         this.defaults = factory.style;
         this.ranges = factory.style;
@@ -79,16 +74,6 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         Property<Float> property = paramFactory.createFloat(path, range);
         automation.register(property);
         return property;
-    }
-
-    /** The on/off control of {@link #createBoolControl}, under the name the bus channel builders use. */
-    protected final Property<Boolean> createToggle(String path, boolean defValue) {
-        return createBoolControl(path, defValue);
-    }
-
-    /** The float control of {@link #createFloatControl}, under the name the bus channel builders use. */
-    protected final Property<Float> createValue(String path, Choices range) {
-        return createFloatControl(path, range);
     }
 
     /**
@@ -118,24 +103,9 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         return createBoolControl(path, defValue);
     }
 
-    /** The float control of {@link #createFloatControl}, under the name the message-path builders use. */
-    protected final Property<Float> bindParam(String path, Choices range) {
-        return createFloatControl(path, range);
-    }
-
-    /** The on/off control of {@link #createBoolControl}, under the name the message-path builders use. */
-    protected final Property<Boolean> bindParam(String path, boolean defValue) {
-        return createBoolControl(path, defValue);
-    }
-
     /** The float control of {@link #createFloatControl}, under the name the ducker builders use. */
     protected Property<Float> createParam(String path, Choices range) {
         return createFloatControl(path, range);
-    }
-
-    /** The on/off control of {@link #createBoolControl}, under the name the table builders use. */
-    protected final Property<Boolean> createFlag(String path, boolean defValue) {
-        return createBoolControl(path, defValue);
     }
 
     /** The float control of {@link #createFloatControl}, under the name the envelope builders use. */
@@ -148,8 +118,13 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         return createFloatControl(path, range);
     }
 
-    /** The on/off control of {@link #createBoolControl}, under the name the address-keyed builders use. */
-    protected final Property<Boolean> toggle(String path, boolean defValue) {
+    /** The float control of {@link #createFloatControl}, under the name the message-path builders use. */
+    protected final Property<Float> bindParam(String path, Choices range) {
+        return createFloatControl(path, range);
+    }
+
+    /** The on/off control of {@link #createBoolControl}, under the name the message-path builders use. */
+    protected final Property<Boolean> bindParam(String path, boolean defValue) {
         return createBoolControl(path, defValue);
     }
 }

@@ -18,7 +18,7 @@ public final class BandListFactory extends ProcessorFactory<GraphicEqModel, Chan
      * Builds the graphic EQ. Its band count comes from DEFAULT_LAYOUT.
      */
     public final GraphicEqModel create() {
-        final var proc = new GraphicEqModel(GraphicEqModel.DEFAULT_LAYOUT);
+        final var proc = new GraphicEqModel(GraphicEqModel.frequencies);
 
         final var bypass = createPlain(factory.resolver.resolve(10263, factory.resolver.baseIndex()), false);
         proc.setBypass(bypass);
@@ -27,7 +27,7 @@ public final class BandListFactory extends ProcessorFactory<GraphicEqModel, Chan
         for (int i = 0; i < proc.bands.length; i++) {
             // Band i reads sub-index i of one base parameter, so the stored band count must cover
             // DEFAULT_LAYOUT.
-            final var param = paramFactory.param(factory.resolver.resolveParam(10256, factory.resolver.baseIndex(), i), channelInput.graphicGain);
+            final var param = paramFactory.param(factory.resolver.resolveParam(10256, factory.resolver.baseIndex(), i), channelInput.eqGain);
             params.add(param);
             automation.register(param);
         }

@@ -5,7 +5,7 @@ import lorviDex.channel6.TypedChannel;
 import lorviDex.keys.SlotKey;
 import lorviDex.observe.Property;
 import lorviDex.section.BasicSection;
-import lorviDex.surface.Section;
+import lorviDex.section.SectionNode;
 import lorviDex.section.SectionLib;
 
 /**
@@ -27,17 +27,17 @@ public final class BusChannelFactory extends TypedChannel<DefaultSlot, lorviDex.
                         channelInput.source);
         dm.put(SlotKey.MAIN, input);
         automation.register(input);
-        dm.setToggle(createToggle(factory.port
+        dm.setToggle(createBoolControl(factory.port
                 .indexedAddress(2576, factory.port.baseIndex(), 0), false));
         // A bus carries exactly one section, holding a level and a switch. Its switch starts as
         // true, while the slot toggle above starts as false.
         SectionLib section = new BasicSection();
-        dm.setSections(new Section[] {section});
+        dm.setSections(new SectionNode[] {section});
         section.setLevel(
-                createValue(factory.port
+                createFloatControl(factory.port
                 .indexedAddress(3085, factory.port.baseIndex(), 0), channelInput.level));
         section.setSwitch(
-                createToggle(factory.port
+                createBoolControl(factory.port
                 .indexedAddress(3084, factory.port.baseIndex(), 0), true));
         return dm;
     }

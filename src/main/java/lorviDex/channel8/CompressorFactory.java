@@ -27,7 +27,7 @@ public final class CompressorFactory extends ProcessorFactory<Dynamics, ChannelC
         proc.setAttack(createParam(factory.resolver.resolveParam(4114, factory.resolver.baseIndex(), 0), channelInput.attack));
         proc.setRelease(createParam(factory.resolver.resolveParam(4111, factory.resolver.baseIndex(), 0), channelInput.release));
         proc.setThreshold(createParam(factory.resolver.resolveParam(4110, factory.resolver.baseIndex(), 0), channelInput.threshold));
-        proc.setMakeup(createParam(factory.resolver.resolveParam(4112, factory.resolver.baseIndex(), 0), channelInput.makeup));
+        proc.setMakeup(createParam(factory.resolver.resolveParam(4112, factory.resolver.baseIndex(), 0), channelInput.compGain));
         // Auto-release is a plain boolean that defaults to false. The extra 3f is passed through
         // to setAutoRelease unchanged.
         proc.setAutoRelease(createPlain(factory.resolver.resolveParam(4115, factory.resolver.baseIndex(), 0), false), 3f);

@@ -47,7 +47,7 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
             final var section = new EqSection(i, proc);
             // The frequency is a constant 0.0 that is not automated. Only gain and Q are stored
             // per band.
-            section.setFrequency(new PropertyAdapter(DerivedProperty.constantWith(0.0F, channelInput.frequency)));
+            section.setFrequency(new PropertyAdapter(DerivedProperty.constantWith(0.0F, channelInput.eqFreq)));
 
             section.setGain(this.paramFactory.param(
                     factory.resolver.resolveParam(10257, factory.resolver.baseIndex(), i),

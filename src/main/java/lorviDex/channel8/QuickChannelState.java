@@ -132,7 +132,7 @@ public final class QuickChannelState extends ContainerNode {
         });
         // Binding CHANNEL_TYPE to type happens after the listener is attached, so the applied
         // value goes through the listener path.
-        link(lorviDex.channel6.Params.CHANNEL_TYPE, type).apply();
+        link(lorviDex.channel6.Params.filterType, type).apply();
     }
 
     /**

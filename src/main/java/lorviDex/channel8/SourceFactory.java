@@ -37,7 +37,7 @@ public final class SourceFactory extends ProcessorFactory<Source, ChannelContext
             opt = channelInput.byName("c2");
         }
 
-        final var group = paramFactory.intParamWithConverter(factory.resolver.source(),
+        final var group = paramFactory.createIntWith(factory.resolver.source(),
                 0, opt);
         source.setInput(group);
         automation.register(group);

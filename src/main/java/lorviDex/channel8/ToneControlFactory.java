@@ -22,12 +22,12 @@ public final class ToneControlFactory extends ProcessorFactory<ToneControl, Chan
         final var proc = new ToneControl(gate);
         proc.meter = new LevelMeter();
 
-        proc.setLowGain(createParam(factory.resolver.resolveParam(3344, factory.resolver.baseIndex(), 0), channelInput.lowGain));
-        proc.setMidGain(createParam(factory.resolver.resolveParam(3346, factory.resolver.baseIndex(), 0), channelInput.midGain));
-        proc.setHighGain(createParam(factory.resolver.resolveParam(3345, factory.resolver.baseIndex(), 0), channelInput.highGain));
+        proc.setLowGain(createParam(factory.resolver.resolveParam(3344, factory.resolver.baseIndex(), 0), channelInput.eqGain));
+        proc.setMidGain(createParam(factory.resolver.resolveParam(3346, factory.resolver.baseIndex(), 0), channelInput.eqGain));
+        proc.setHighGain(createParam(factory.resolver.resolveParam(3345, factory.resolver.baseIndex(), 0), channelInput.eqGain));
 
-        proc.setLowFreq(createParam(factory.resolver.resolveParam(3342, factory.resolver.baseIndex(), 0), channelInput.lowFreq));
-        proc.setHighFreq(createParam(factory.resolver.resolveParam(3343, factory.resolver.baseIndex(), 0), channelInput.highFreq));
+        proc.setLowFreq(createParam(factory.resolver.resolveParam(3342, factory.resolver.baseIndex(), 0), channelInput.eqFreq));
+        proc.setHighFreq(createParam(factory.resolver.resolveParam(3343, factory.resolver.baseIndex(), 0), channelInput.eqFreq));
 
         // The gate parameter defaults to false and is shared with the detector through attach.
         final var gateParam = createPlain(factory.resolver.resolveParam(3340, factory.resolver.baseIndex(), 0), false);

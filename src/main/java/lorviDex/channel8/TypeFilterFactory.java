@@ -60,7 +60,7 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
                     factory.resolver.isInterleaved() ?
                         factory.resolver.resolveParam(8213, factory.resolver.baseIndex(), i * 3):
                         factory.resolver.resolveParam(3853, factory.resolver.baseIndex(), i));
-            final var freq = this.paramFactory.param(freqIdx, channelInput.frequency);
+            final var freq = this.paramFactory.param(freqIdx, channelInput.eqFreq);
             band.setFrequency(freq);
             automation.register(band.getFrequency());
 
@@ -78,7 +78,7 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
                     factory.resolver.isInterleaved() ?
                             factory.resolver.resolveParam(8214, factory.resolver.baseIndex(), i * 3):
                             factory.resolver.resolveParam(3854, factory.resolver.baseIndex(), i));
-            final var q = this.paramFactory.param(qIdx, channelInput.q);
+            final var q = this.paramFactory.param(qIdx, channelInput.eqQ);
             band.setQ(q);
             automation.register(band.getQ());
 

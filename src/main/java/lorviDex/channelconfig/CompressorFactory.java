@@ -33,7 +33,7 @@ public final class CompressorFactory extends lorviDex.channel6.TypedChannel<lorv
         result.setThreshold(createFloatControl(basePath + "threshold", ranges.threshold));
         result.setAttack(createFloatControl(basePath + "attack", ranges.attack));
         result.setRelease(createFloatControl(basePath + "release", ranges.release));
-        result.setGain(createFloatControl(basePath + "outgain", ranges.outGain));
+        result.setGain(createFloatControl(basePath + "outgain", ranges.compGain));
 
         // The soft knee flag feeds both the sidechain slot and the knee control, so toggling it
         // drives both.

@@ -55,7 +55,7 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
             // Channel kinds 4, 6 and 7 take the shelf choices. Every other kind uses the high-pass
             // choices.
             Choices choices = channel.type.kind == 4 || channel.type.kind == 6
-                            || channel.type.kind == 7 ? channel.automation.shelfChoices : channel.automation.hpfChoices;
+                            || channel.type.kind == 7 ? channel.automation.eqFreq : channel.automation.lowCutFreq;
             // Default 0f puts the high-pass at the bottom of its range, while the low-pass below
             // defaults to 1f.
             Property hpGain = ((BaseMixerEngine) channel.engine).params.createFloatControl(
@@ -92,7 +92,7 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
 
             // For kinds other than 4, 6 and 7, the choices are looked up under the "hcFreq" key.
             Choices choices = channel.type.kind == 4 || channel.type.kind == 6
-                            || channel.type.kind == 7 ? channel.automation.shelfChoices : channel.automation.choicesFor("hcFreq");
+                            || channel.type.kind == 7 ? channel.automation.eqFreq : channel.automation.choicesFor("hcFreq");
 
             Property hpGain = ((BaseMixerEngine) channel.engine).params.createFloatControl(
                                                                 path, 1f, choices);

@@ -22,7 +22,7 @@ public final class GateFactory extends lorviDex.channel6.TypedChannel<lorviDex.c
         lorviDex.observe.Property bypassParam = createBoolControl(basePath + "bypass", true);
         result.setEnabled(new MuteParamControl(bypassParam));
         result.setThreshold(createFloatControl(basePath + "thresh", ranges.gateThreshold));
-        result.setRange(createFloatControl(basePath + "depth", ranges.gateDepth));
+        result.setRange(createFloatControl(basePath + "depth", ranges.gateRange));
         result.setAttack(createFloatControl(basePath + "attack", ranges.gateAttack));
         result.setHold(createFloatControl(basePath + "hold", ranges.gateHold));
         result.setRelease(createFloatControl(basePath + "release", ranges.gateRelease));

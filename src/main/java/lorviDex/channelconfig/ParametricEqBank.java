@@ -36,7 +36,7 @@ public final class ParametricEqBank extends InputView {
             basePath = channelNode.prefix + "eq.b" + (i + 1);
             SectionLib section = new SectionLib(i, this);
 
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + ".freq", 0f, channelNode.automation.frequencyRange);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + ".freq", 0f, channelNode.automation.eqFreq);
             channelNode.binder.register(param);
             section.setFrequency(param);
 
@@ -45,7 +45,7 @@ public final class ParametricEqBank extends InputView {
             section.setGain(param);
 
             // Q starts at 0.25 and gain at 0.5 within their ranges.
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + ".q", 0.25f, channelNode.automation.qRange);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + ".q", 0.25f, channelNode.automation.eqQ);
             channelNode.binder.register(param);
             section.setQ(param);
 

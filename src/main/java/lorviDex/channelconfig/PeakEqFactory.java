@@ -28,7 +28,7 @@ public final class PeakEqFactory extends lorviDex.equalizer2.GraphicEqModel {
 
         for (int i = 0; i < getBands().length; ++i) {
             // Each band gain starts at 0.5 within the graphic gain range.
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + i, 0.5f, channelNode.automation.graphicGainRange);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + i, 0.5f, channelNode.automation.eqGain);
             gains.add(param);
             channelNode.binder.register(param);
         }

@@ -37,7 +37,7 @@ public final class DuckerNodeFactory
         gate.level = new FloatValue();
         var threshold = this.createParam(this.routing.threshold(), this.channelInput.threshold);
         gate.setThreshold(threshold);
-        var range = this.createParam(this.routing.range(), this.channelInput.range);
+        var range = this.createParam(this.routing.range(), this.channelInput.gateRange);
         gate.setRange(range);
         var attack = this.createParam(this.routing.attack(), this.channelInput.getControl("duckAtt"));
         gate.setAttack(attack);

@@ -32,7 +32,7 @@ public final class SidechainEnvelopeFactory
         var attack = this.channel.metering.createProperty("7/9/"+this.factory.slot, 0.2f, this.channelInput.attack);
         this.automation.register(attack);
         s.setAttack(attack);
-        var hold = this.channel.metering.createProperty("7/11/"+this.factory.slot, 0.2f, this.channelInput.hold);
+        var hold = this.channel.metering.createProperty("7/11/"+this.factory.slot, 0.2f, this.channelInput.gateHold);
         this.automation.register(hold);
         s.setHold(hold);
         var release = this.channel.metering.createProperty("7/10/"+this.factory.slot, 0.2f, this.channelInput.release);
@@ -42,7 +42,7 @@ public final class SidechainEnvelopeFactory
         var threshold = this.channel.metering.createProperty("7/7/"+this.factory.slot, 31487.0f, this.channelInput.threshold);
         this.automation.register(threshold);
         s.setThreshold(threshold);
-        var range = this.channel.metering.createProperty("7/8/"+this.factory.slot, 40448.0f, this.channelInput.range);
+        var range = this.channel.metering.createProperty("7/8/"+this.factory.slot, 40448.0f, this.channelInput.gateRange);
         this.automation.register(range);
         s.setRange(range);
 

@@ -5,25 +5,25 @@ import lorviDex.device.DeviceInfo;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.net2.AbortException;
-import lorviDex.net2.Channel;
 import lorviDex.net2.NetworkException;
 import lorviDex.ping.HostTarget;
-import lorviDex.ping.Listener;
+import lorviDex.net2.Listener;
 import lorviDex.scanner.ConnectionHandler;
 import lorviDex.scanner.DeviceScanner;
 import lorviDex.wingdiscovery.DiscoveredDevice;
+import lorviDex.transport4.ChannelBase;
 import lorviDex.transport4.Transport;
 
 import java.net.SocketException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public abstract class ConsoleConnection extends AbstractDiscovery implements ConnectionHandler, Listener {
+public abstract class ConsoleConnection<H extends ChannelGroup, C extends ChannelBase> extends AbstractDiscovery implements ConnectionHandler, Listener<Transport<?, ?>> {
 	
 	private final DeviceScanner scanner;
-	protected final Transport protocol;
+	protected final Transport<H, C> protocol;
 	
-	public ConsoleConnection(DevsonObject config, DeviceScanner connectionDetector, Transport connector) {
+	public ConsoleConnection(DevsonObject config, DeviceScanner connectionDetector, Transport<H, C> connector) {
 		
 		super(config);
 		
@@ -46,7 +46,7 @@ public abstract class ConsoleConnection extends AbstractDiscovery implements Con
 	}
 	
 	@Override
-	public final void onAdded(HostTarget host) {
+	public final void startOn(HostTarget host) {
 		
 		protocol.owner = this;
 		
@@ -101,13 +101,6 @@ public abstract class ConsoleConnection extends AbstractDiscovery implements Con
 		
 	}
 	
-	/**
-	 * Connects to the given console directly (an address the user entered or a device the scan
-	 * offered), as {@link #onAdded(HostTarget)} does.
-	 */
-	@Override
-	public final void startOn(HostTarget target) { onAdded(target); }
-	
 	protected abstract boolean isSupportedModel(String consoleName);
 	
 	protected abstract BaseClient<?, ?> createSession();
@@ -131,13 +124,13 @@ public abstract class ConsoleConnection extends AbstractDiscovery implements Con
 	}
 
 	/**
-	 * Devices found by the scan are offered with no firmware and no session until onAdded connects
+	 * Devices found by the scan are offered with no firmware and no session until startOn connects
 	 * to them.
 	 */
 	@Override public final void onDeviceFound(DiscoveredDevice device) { offerDevice(new DeviceInfo(device.name, "", new HostTarget(device.address), null)); }
 	
 	@Override
-	public final void onClosed(Channel channel) {
+	public final void onConnectionLost(Transport<?, ?> channel) {
 		
 		final Transport router = (Transport) channel;
 		reportError("Mixer closed connection");
@@ -145,7 +138,7 @@ public abstract class ConsoleConnection extends AbstractDiscovery implements Con
 	}
 	
 	@Override
-	public final void onOpened(Channel channel) {
+	public final void onHeartbeatTimeout(Transport<?, ?> channel) {
 		
 		final Transport router = (Transport) channel;
 		

@@ -357,18 +357,18 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
 
     // Main channels other than the primary one are numbered after it.
     private int channelIndex(int index, BusRouteConfig driver) {
-        if (driver == channelLayout.primaryMain)
+        if (driver == channelLayout.mainBus)
             return index;
 
-        index += channelLayout.primaryMain.totalChannels();
-        if (driver == channelLayout.secondaryMain) {
-            if (!channelLayout.mainsCombined && channelLayout.secondaryMain.count == 1)
+        index += channelLayout.mainBus.totalChannels();
+        if (driver == channelLayout.mainBus2) {
+            if (!channelLayout.mainsCombined && channelLayout.mainBus2.count == 1)
                 index++;
 
             return index;
         }
 
-        if (channelLayout.secondaryMain.count > 0)
+        if (channelLayout.mainBus2.count > 0)
             index += 2;
 
         return index;
@@ -522,13 +522,13 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
 
     public final String mixChannelName(String name, int index, boolean stereo) {
         if (stereo)
-            index = (index << 1) + channelLayout.monoGroup.count;
+            index = (index << 1) + channelLayout.groupBus.count;
 
         return buildName(name, MIX_CHANNEL, index, INTERMEDIATE_SUFFIX);
     }
 
     public final String auxChannelName(String name, int index, boolean stereo) {
-        BusRouteConfig channel = stereo ? channelLayout.stereoAux : channelLayout.monoAux;
+        BusRouteConfig channel = stereo ? channelLayout.mix : channelLayout.mixBus;
         int offset = getBaseIndex(channel);
         index = stereo ? offset + (index << 1) : offset + index;
         return buildName(name, MIX_CHANNEL, index, INTERMEDIATE_SUFFIX);
@@ -547,7 +547,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
     }
 
     public final String matrixChannelName(String name, int index, boolean stereo) {
-        BusRouteConfig channel = stereo ? channelLayout.stereoMatrix : channelLayout.monoMatrix;
+        BusRouteConfig channel = stereo ? channelLayout.matrix : channelLayout.matrixBus;
         int offset = getBaseIndex(channel);
 
         index = stereo ? offset + (index << 1) : offset + index;
@@ -577,27 +577,27 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
     }
 
     public String typeName(BusRouteConfig channel) {
-        if (channel == channelLayout.monoInput || channel == channelLayout.stereoInput)
+        if (channel == channelLayout.monoInput || channel == channelLayout.auxBus)
             return INPUT_CHANNEL;
-        if (channel == channelLayout.monoGroup)
+        if (channel == channelLayout.groupBus)
             return MONO_GROUP_CHANNEL;
-        if (channel == channelLayout.stereoGroup)
+        if (channel == channelLayout.group)
             return STEREO_GROUP_CHANNEL;
-        if (channel == channelLayout.monoFxSend)
+        if (channel == channelLayout.fxSendBus)
             return MONO_FX_SEND_CHANNEL;
-        if (channel == channelLayout.stereoFxSend)
+        if (channel == channelLayout.fxSend)
             return STEREO_FX_SEND_CHANNEL;
-        if (channel == channelLayout.fxReturn)
+        if (channel == channelLayout.fxReturnBus)
             return "FX Return Channel ";
-        if (channel == channelLayout.monoAux)
+        if (channel == channelLayout.mixBus)
             return MONO_AUX_CHANNEL;
-        if (channel == channelLayout.stereoAux)
+        if (channel == channelLayout.mix)
             return STEREO_AUX_CHANNEL;
-        if (channel == channelLayout.monoMatrix)
+        if (channel == channelLayout.matrixBus)
             return MONO_MATRIX_CHANNEL;
-        if (channel == channelLayout.stereoMatrix)
+        if (channel == channelLayout.matrix)
             return STEREO_MATRIX_CHANNEL;
-        if (channel == channelLayout.dca)
+        if (channel == channelLayout.dcaBus)
             return "DCA Channel ";
         if (channel == channelLayout.monitor)
             return MONITOR_CHANNEL;

@@ -97,15 +97,15 @@ public final class ButtonListEditor extends BaseWidget implements DataListener, 
 			button.cssSelector = ByteStrings.newId();
 			// The new item starts with the base "button" rules and the "button enabled" rules,
 			// which are kept under the "enabled" key.
-			button.addRule(theme.stylesheet.getRule("button"));
-			button.addRule(theme.stylesheet.getRule("button enabled"), "enabled");
+			button.addRule(sharedEffects.stylesheet.getRule("button"));
+			button.addRule(sharedEffects.stylesheet.getRule("button enabled"), "enabled");
 			items.add(button);
 
 			// nameSelection must be non-null on this path, unlike in dataChanged, which checks for
 			// null.
 			nameSelection.setValue(button.cssSelector, this);
 			// Register the new rules
-			theme.stylesheet.rules.addAll(button.rules);
+			sharedEffects.stylesheet.rules.addAll(button.rules);
 			ButtonEditRequest event;
 			// Edit the item
 			event = (ButtonEditRequest) context.obtain(76);

@@ -30,7 +30,7 @@ public final class InputSetFactory extends ComponentFactory<FilterSettings, Send
         }
         pb.setInvert(createBoolControl(factory.idGen.getBasePath() + ".in.set.inv", false));
         pb.setTrim(createFloatControl(factory.idGen.getBasePath() + ".in.set.trim",
-            channelInput.trimRange));
+            channelInput.trim));
         final Property<Float> balance = paramFactory.createFloatWith(factory.idGen.getBasePath()
             + ".in.set.bal", 0.0f, channelInput.lookup("bal"));
         // Balance is bound under the phase balance key and registered for automation.

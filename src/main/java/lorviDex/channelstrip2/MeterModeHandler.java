@@ -19,18 +19,18 @@ public final class MeterModeHandler extends DelayControls implements DataListene
      * value instead of reinterpreting it.
      */
     public MeterModeHandler(SendEffectStrip factory) {
-        final Property<Boolean> enabled = ((RoutingBase) factory.channel).adapters.createBoolean(
+        final Property<Boolean> enabled = ((RoutingBase) factory.host).adapters.createBoolean(
             factory.idGen.getLabel(), false);
         setEnabled(enabled);
         factory.automation.register(enabled);
 
         smoother = new DelayParam();
-        final Property<Float> smoothTime = ((RoutingBase) factory.channel).adapters.createFloatWith(
+        final Property<Float> smoothTime = ((RoutingBase) factory.host).adapters.createFloatWith(
             factory.idGen.getName(), 0.0f, smoother);
         setTime(smoothTime);
         factory.automation.register(smoothTime);
 
-        meterMode = ((RoutingBase) factory.channel).adapters.createString(
+        meterMode = ((RoutingBase) factory.host).adapters.createString(
             factory.idGen.getDelayModeName(), "MS");
         factory.automation.register(meterMode);
         meterMode.addListener(this);

@@ -13,7 +13,7 @@ public final class TagList {
     public final Property<String> tags;
 
     public TagList(SendEffectStrip factory) {
-        final AdapterFactory paramFactory = ((RoutingBase) factory.channel).adapters;
+        final AdapterFactory paramFactory = ((RoutingBase) factory.host).adapters;
         tags = paramFactory.createString(factory.idGen.getBasePath() + ".tags", "");
         factory.automation.register(tags);
     }

@@ -48,8 +48,8 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
             ItemFactory.create(12, 2),
             ItemFactory.create(15, 3),
         })));
-        filterA.setFrequency(createFloatControl(str + ".f", channelInput.freqRange));
-        filterA.setQ(createFloatControl(str + ".q", channelInput.qRange));
+        filterA.setFrequency(createFloatControl(str + ".f", channelInput.eqFreq));
+        filterA.setQ(createFloatControl(str + ".q", channelInput.eqQ));
 
         nodes.setNodes(new FilterNode[]{filterA});
         fx.setList(nodes);

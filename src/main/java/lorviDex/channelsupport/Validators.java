@@ -16,8 +16,6 @@ public final class Validators {
 	 * ASCII only.
 	 */
 	public static final ListItem[] DEFAULT_VALIDATORS = { new DefaultSection() };
-	/** The same constraints, under the name the channel builders use. */
-	public static final ListItem[] nameConstraints = DEFAULT_VALIDATORS;
 
 	/** True when every constraint accepts the text. */
 	public static boolean accepts(String text, ListItem... validators) {

@@ -105,7 +105,7 @@ public final class CompressorParameters extends ProcessingContext
 	@Override
 	public final Choices createColorParameter()
 	{
-		return new OpaqueColorParameter("Color", module.model.getSlots(0));
+		return new OpaqueColorParameter("Color", console.model.getSlots(0));
 	}
 
 	@Override

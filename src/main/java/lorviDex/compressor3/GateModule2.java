@@ -10,7 +10,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.effects.Effects;
 import lorviDex.items.ListItem;
 import lorviDex.model2.FloatValue;
-import lorviDex.models.BandParam;
+import lorviDex.params.FloatParam;
 import lorviDex.models.Model;
 import lorviDex.models.ModelSelector;
 import lorviDex.observe.Property;
@@ -38,12 +38,12 @@ public final class GateModule2 extends EqSectionBase
 
 
 		// enable
-		Property<Boolean> enabled = ((Routing) strip.routing).adapters.createBoolean(basePath + ".gate.on", false);
+		Property<Boolean> enabled = ((Routing) strip.host).adapters.createBoolean(basePath + ".gate.on", false);
 		setOnSwitch(enabled);
 		dispatcher.onRemoved(enabled);
 
 		// models
-		Property<String> paramSource = ((Routing) strip.routing).adapters.createString(basePath + ".gate.mdl", modelNames[0], new ListItem[0]);
+		Property<String> paramSource = ((Routing) strip.host).adapters.createString(basePath + ".gate.mdl", modelNames[0], new ListItem[0]);
 		dispatcher.onRemoved(paramSource);
 		// The selector maps the ".gate.mdl" string to an index into modelNames; a new model needs
 		// an entry in modelNames, buildModelChoices and createMode at the same position.
@@ -51,11 +51,11 @@ public final class GateModule2 extends EqSectionBase
 
 
 		// band params
-		BandParam[] bandParams = new BandParam[9];
+		FloatParam[] bandParams = new FloatParam[9];
 		// Nine band parameters, named ".gate.1" to ".gate.9" because the suffix is i + 1.
 		for(int i = 0; i < bandParams.length; i++)
 		{
-			BandParam button = new BandParam(dispatcher, basePath + ".gate." + (i + 1), 0f);
+			FloatParam button = new FloatParam(dispatcher, basePath + ".gate." + (i + 1), 0f);
 			dispatcher.onRemoved(button);
 			bandParams[i] = button;
 		}
@@ -67,7 +67,7 @@ public final class GateModule2 extends EqSectionBase
 
 		// On a model change the new Effects is attached to the channel in activate and the
 		// previous one is disposed in deactivate.
-		model = new Model<>(selector, bandParams, strip.routing.isReady(), ((Routing) strip.routing).hostPanel.getGraph(), new Model.Callback()
+		model = new Model<>(selector, bandParams, strip.host.isReady(), ((Routing) strip.host).hostPanel.getGraph(), new Model.Callback()
 		{
 			@Override
 			public Document2 createModel(int id)

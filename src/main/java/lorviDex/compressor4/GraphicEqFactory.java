@@ -41,7 +41,7 @@ public final class GraphicEqFactory extends ChannelBranch<GraphicEqModel, MixerP
         // Gain names are 1-based, so index 0 (20 Hz) maps to "/gain1" and index 30 (20000 Hz) maps
         // to "/gain31".
         for (int i = 0; i < bandFrequencies.length; i++) {
-            list.add(createFloatControl(channel.mixState.geqPath(busIndex) + "/gain" + (i + 1), channelInput.graphicGain));
+            list.add(createFloatControl(channel.mixState.geqPath(busIndex) + "/gain" + (i + 1), channelInput.eqGain));
         }
         eq.setGains(list);
 

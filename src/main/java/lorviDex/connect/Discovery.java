@@ -120,7 +120,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
 
         // Records that do not name the service are ignored.
         for (DnsRecord dnsRecord : dnsMessage.records) {
-            Iterator<String> iterator = dnsRecord.strings.iterator();
+            Iterator<String> iterator = dnsRecord.labels.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().equals("_ds2inet")) {
                     found = true;
@@ -138,7 +138,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
             if (dnsRecord2.type == 1) {
                 ARecord address = (ARecord) dnsRecord2.data;
 
-                current.hostName = dnsRecord2.strings.get(0);
+                current.hostName = dnsRecord2.labels.get(0);
                 try {
                     current.address = InetAddress.getByAddress(address.address);
                 } catch (UnknownHostException e) {

@@ -405,11 +405,11 @@ public final class ConnectScreen  extends ConfigScreen implements
         public final LayoutItem createContent() {
             AlignBox box = new AlignBox();
             FlexLayout list = new FlexLayout(0, Metrics.dp);
-            list.alignment = 1;
+            list.crossAlign = 1;
             for (DeviceRow row : rows) {
                 list.add(row);
             }
-            box.content = new SplitLayout(list.build(), titleLabel).build();
+            box.child = new SplitLayout(list.build(), titleLabel).build();
             return box.build();
         }
 
@@ -507,10 +507,10 @@ public final class ConnectScreen  extends ConfigScreen implements
             // The layout nests name and address over status and firmware, with the Connect button
             // to their right.
             FlexLayout root = new FlexLayout(0, Metrics.dp * 20);
-            root.alignment = 1;
+            root.crossAlign = 1;
 
             FlexLayout flexLayout = new FlexLayout(0, Metrics.dp);
-            flexLayout.alignment = 1;
+            flexLayout.crossAlign = 1;
 
             this.nameLabel.setWidth(Metrics.cellWidth * 1.5f);
             this.ipLabel.setWidth(Metrics.cellWidth * 1.5f);

@@ -20,9 +20,4 @@ public abstract class MixerConsole extends ConsoleBase<MixerBase> {
 
 	/** Makes the path describer of a channel from the channel's builder. */
 	public abstract Functions.Function2<Describer, NodeBuilder<?>> builderFactory();
-
-	/** The same factory as {@link #builderFactory()}, under the name the channel routers use. */
-	public final Functions.Function2<Describer, NodeBuilder<?>> getModuleFactory() {
-		return builderFactory();
-	}
 }

@@ -77,7 +77,7 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 			reset();
 		} else if (sequence == 1) {
 			// Setup steps need object type 100 to be known, so this stage waits until it arrives.
-			if (router.types.get(100) == null) return; // wait for console objects
+			if (router.idMap.get(100) == null) return; // wait for console objects
 			pendingSteps = host.setupSteps();
 			router.sendStep(pendingSteps.get(0), host);
 			retries = 1;

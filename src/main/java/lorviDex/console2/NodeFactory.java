@@ -71,7 +71,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	@Override
 	public ChannelInfo createParam(BusRouteConfig config, int sn, int on) {
 		// Inputs are matched by identity with the mixer's two input configs rather than by type.
-		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
+		if ((config == mixer.monoInput) || (config == mixer.auxBus)) {
 			sn = channelIndex(config, sn); return (ChannelInfo) new ChannelInfo().setSource(digitalAttenuator(sn, on));
 		} else if (config.type == 3) return (ChannelInfo) new ChannelInfo().setSource(pairedPath(sn, on));
 		else if (config.type == 4) return (ChannelInfo) new ChannelInfo().setSource(auxAttenuator(sn,config.stereo, on));
@@ -83,7 +83,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	
 	@Override
 	public <X extends ProcessorHost> X createEq(BusRouteConfig config, int sn, int on) {
-		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
+		if ((config == mixer.monoInput) || (config == mixer.auxBus)) {
 			// Every compressor is paired with the intermediate node of the same strip; both are
 			// built from the same raw sn.
 			int i = channelIndex(config, sn); return (X) new CompressorInfo(compressor(i, on, ""), (AuxInfo) createDynamics(config, sn, on));
@@ -96,7 +96,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	
 	@Override
 	public <X extends ProcessorHost> X createDynamics(BusRouteConfig config, int sn, int on) {
-		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
+		if ((config == mixer.monoInput) || (config == mixer.auxBus)) {
 			sn = channelIndex(config, sn); return (X) register(scfCompName()+"Input Channel "+Formatter2.padTwo(sn+1)+" - Intermediate", on, new IntermediateInfo());
 		} else if (config.type == 4) return (X) register(auxChannelName(scfCompName(),sn,config.stereo), on, new IntermediateInfo());
 		else if (config.type == 5) return (X) register(mixChannelName(scfCompName(),sn,config.stereo), on, new IntermediateInfo());
@@ -114,7 +114,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	
 	@Override
 	public AuxInfo createGate(BusRouteConfig config, int sn, int on) {
-		if ((config == mixer.monoInput) || (config == mixer.stereoInput)) {
+		if ((config == mixer.monoInput) || (config == mixer.auxBus)) {
 			sn = channelIndex(config, sn); return register(scfGateName(sn), on, new GateKeyInfo());
 		} else return null;
 	}

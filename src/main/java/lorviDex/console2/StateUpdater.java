@@ -101,7 +101,7 @@ public class StateUpdater implements Meters {
 				setPansAndSends(r, model.model.pans);
 				setPans(r, model.model.sends);
 				setPansAndSends(r, model.model.auxSends);
-				setPansAndSends(r, model.model.fxSends);
+				setPansAndSends(r, model.model.fxSendBus);
 				
 				BusRouteConfig groupBus;
 				
@@ -121,7 +121,7 @@ public class StateUpdater implements Meters {
 				setLevelsAndSends(r, model.model.pans);
 				setLevels(r, model.model.sends);
 				setLevelsAndSends(r, model.model.auxSends);
-				setLevelsAndSends(r, model.model.fxSends);
+				setLevelsAndSends(r, model.model.fxSendBus);
 				
 				if (groupBus.count > 0) {
 					
@@ -137,7 +137,7 @@ public class StateUpdater implements Meters {
 				setDelayMaxes(r, model.model.pans);
 				setDelays(r, model.model.sends);
 				setDelayMaxes(r, model.model.auxSends);
-				setDelayMaxes(r, model.model.fxSends);
+				setDelayMaxes(r, model.model.fxSendBus);
 				
 				if (groupBus.count > 0) {
 					
@@ -158,7 +158,7 @@ public class StateUpdater implements Meters {
 				setGainPairs(buffer, model.model.pans);
 				setGains(buffer, model.model.sends);
 				setGainPairs(buffer, model.model.auxSends);
-				setGainPairs(buffer, model.model.fxSends);
+				setGainPairs(buffer, model.model.fxSendBus);
 				setGains(buffer, model.model.groupBus);
 				// This discards a value that always follows the group bus gains, even when the
 				// group bus has no channels.

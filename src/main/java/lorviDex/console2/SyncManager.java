@@ -315,7 +315,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 				int oId = parts[0]; int a = parts[1];
 				// Objects whose type has not been learned yet cannot be requested, so they are
 				// skipped.
-				Integer i; if ((i = self.context.router.types.get(oId)) == null) continue;
+				Integer i; if ((i = self.context.router.idMap.get(oId)) == null) continue;
 				self.context.router.requestParameters(oId, i.intValue(), a, a, false, w);
 			}
 			if (!waitForAll) return;

@@ -15,7 +15,7 @@ public final class InfoService extends AbstractQueryService {
 	}
 
 	@Override
-	public final void handleDevice(Object device) {
+	public final void handleResult(Object device) {
 		DeviceInfo id = (DeviceInfo) device;
 
 		if (running) {
@@ -23,7 +23,7 @@ public final class InfoService extends AbstractQueryService {
 		} else if (!failed) {
 			failed = true;
 			id.connection = new ConsoleConnection(transport);
-			queryDevice(id);
+			onDeviceConnected(id);
 		}
 	}
 

@@ -34,7 +34,7 @@ public final class ControlFactory extends TypedChannel<Controllable, ChannelCont
         // processor without going back through the factory.
         ControlState state = new ControlState(context.channel);
 
-        state.toggle  = createFlag(settings.paramKey(4103), true);
+        state.toggle  = createBoolControl(settings.paramKey(4103), true);
         // The flag is wrapped after creation, so the wrapped property is the one every binding
         // sees.
         state.toggle  = new MuteParamControl(state.toggle);
@@ -57,7 +57,7 @@ public final class ControlFactory extends TypedChannel<Controllable, ChannelCont
         // setParent is what assigns state.mode.
         state.setParent(modeParam);
 
-        state.bypass = createFlag(settings.paramKey(4106), false);
+        state.bypass = createBoolControl(settings.paramKey(4106), false);
 
         // Listening first and then dispatching once means the processor matches the stored mode
         // right away, and every later change re-dispatches.

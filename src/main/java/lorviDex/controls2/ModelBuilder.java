@@ -70,7 +70,7 @@ public final class ModelBuilder extends TypedChannel<ModelMode, ChannelProcessor
             view.setEnabled(target.enabled);
 
             final SectionLib[] bands = new SectionLib[12];
-            final Choices freqs = channelInput.frequencyRange;
+            final Choices freqs = channelInput.eqFreq;
             final Choices gains = channelInput.gainRange;
             for (int i = 0; i < bands.length; i++) {
                 final boolean isHpf = i == 0;
@@ -82,7 +82,7 @@ public final class ModelBuilder extends TypedChannel<ModelMode, ChannelProcessor
                 final float index = (float) i / (float) range + 0.1f;
                 final SectionLib band = new SectionLib(i, view);
                 band.setLevel(paramFactory.create(sideChain.basePath() + "/" + sideChain.bandId(i),
-                    (float) MathUtil.convert(0f), channelInput.levelRange));
+                    (float) MathUtil.convert(0f), channelInput.level));
                 automation.onRemoved(band.level());
                 band.setFrequency(paramFactory.create(sideChain.basePath() + "/" + sideChain.frequencyPath(i),
                     freqs.fromNormalized(index), freqs));

@@ -7,7 +7,7 @@ import lorviDex.equalizer2.GraphicEqModel;
  */
 public final class ModelConfig extends GraphicEqModel {
     public ModelConfig(final ModelMode config) {
-        super(GraphicEqModel.DEFAULT);
+        super(GraphicEqModel.frequencies);
         // Order matters: the enable switch first, then the levels.
         add(config.enabled);
         add(config.levels);

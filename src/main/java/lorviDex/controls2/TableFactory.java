@@ -32,7 +32,7 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
     public final InputView buildModel() {
         InputView table = new InputView(this.context);
 
-        Property<Boolean> mute = createFlag(settings.paramKey(4096), false);
+        Property<Boolean> mute = createBoolControl(settings.paramKey(4096), false);
         mute = new MuteParamControl(mute);
         table.setMute(mute);
 
@@ -54,9 +54,9 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
             bands[i] = prop;
 
             SectionLib psBand = new SectionLib(i, table);
-            psBand.setFrequency(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.frequency));
+            psBand.setFrequency(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.eqFreq));
             psBand.setGain(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.gain));
-            psBand.setQ(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.q));
+            psBand.setQ(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.eqQ));
 
             // Only the first and last bands get a type property; the middle bands keep a null
             // type, which the packing code treats as type 0.

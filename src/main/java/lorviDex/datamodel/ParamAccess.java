@@ -178,11 +178,6 @@ public class ParamAccess implements Node2 {
         return getProperty();
     }
 
-    /** The description of this node, as {@link #getProperty()}, under the name the effect devices use. */
-    public final Param getProperty2() {
-        return getProperty();
-    }
-
     /**
      * Takes over the description declared for this node ahead of it, e.g. by the list it is put
      * in under its position: the key, display settings and entry kind come from there, the label

@@ -25,7 +25,7 @@ public final class MsBundleImporter extends DesktopDialogs {
         dialog.openFile(file -> {
 
             final Grouper grouper = new Grouper(context);
-            SettingsImporter importer = new SettingsImporter(context, grouper.mixService);
+            SettingsImporter importer = new SettingsImporter(context, grouper.mainFrame);
             importer.keepArchive = true;
             // The archive is kept after import; a null second argument is passed to importFile.
             importer.importFile(file, null);

@@ -73,8 +73,8 @@ public final class DeviceDiscovery extends AbstractDiscovery
                     String[] parts;
                     // The instance name is split on a bullet character, and the second part is
                     // used as the device name.
-                    if (!(obj1 = (DnsMessage.PtrData) record.data).names.isEmpty()) {
-                        String name = obj1.names.get(0);
+                    if (!(obj1 = (DnsMessage.PtrData) record.data).strings.isEmpty()) {
+                        String name = obj1.strings.get(0);
                         if ((parts = name.split("\u2022")).length >= 2) {
                             info.name = parts[1];
                         }
@@ -99,7 +99,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
 
                     // The TXT entries are joined and split again on dots, so a value containing a
                     // dot gets cut at that dot.
-                    fields = ByteStrings.join(".", (obj3 = (DnsMessage.TextData) record.data).entries).split("\\.");
+                    fields = ByteStrings.join(".", (obj3 = (DnsMessage.TextData) record.data).strings).split("\\.");
                     length = fields.length;
 
                     for (int i = 0; i < length; i++) {

@@ -25,9 +25,6 @@ public final class ControlGroup {
 	/** The context the controls act in; its layer selector is the controller's own. */
 	public final ViewTreeBinding context;
 
-	/** The same context, as the modes building controls ask for it. */
-	public final ViewTreeBinding owner;
-
 	/** The controller the controls belong to. */
 	public final DeviceController hub;
 
@@ -44,7 +41,6 @@ public final class ControlGroup {
 
 	public ControlGroup(MixContext context, DeviceController hub) {
 		this.context = new ViewTreeBinding(context, context.getRootModule());
-		this.owner = this.context;
 		this.hub = hub;
 		this.factory = new ControlFactory(this.context, hub);
 	}

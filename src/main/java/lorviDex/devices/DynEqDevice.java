@@ -316,7 +316,7 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
             this.modeParam = module.slots[16 + this.bandIndex].addIntParam(new OffsetDbScale("Mode", new ChoiceItem[]{new ChoiceItem("Above", 0, 0), new ChoiceItem("Below", 1, 1)}, 0));
             addNamedProperty("below", this.modeParam);
             this.onParam = module.slots[24 + this.bandIndex].createOnOffParam("On");
-            addNamedProperty(Params.on, this.onParam);
+            addNamedProperty(Params.enabled, this.onParam);
         }
     }
 

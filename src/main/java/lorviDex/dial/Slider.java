@@ -45,8 +45,8 @@ public class Slider extends Widget implements Logger2 {
      * name change takes effect at once.
      */
     public final void log(String styleName) {
-        this.disabledStyle = this.theme.styles.getRule("slider " + styleName);
-        this.enabledStyle = this.theme.styles.getRule("slider enabled " + styleName);
+        this.disabledStyle = this.sharedEffects.styles.getRule("slider " + styleName);
+        this.enabledStyle = this.sharedEffects.styles.getRule("slider enabled " + styleName);
         this.setEnabled(this.enabled);
     }
 

@@ -25,9 +25,15 @@ public abstract class AbstractQueryService extends AbstractDiscovery implements 
 
 		this.querier              = querier;
 		this.transport            = querier.socket;
-		// Registers this service as the querier's result consumer before any query is sent.
-		querier.setResult(this);
+		// Registers this service's result hook as the querier's consumer before any query is sent.
+		querier.setResult(this::handleResult);
 	}
+
+	/**
+	 * Receives each device the querier reports: while a broadcast scan runs (start) it is reported
+	 * as found; after startOn, the first reply gets its session and is reported as connected.
+	 */
+	public abstract void handleResult(Object result);
 
 	@Override
 	public final void start() throws NetworkException

@@ -209,8 +209,6 @@ public class DnsMessage {
 	public static class DnsRecord {
 		/** Owner name labels. */
 		public final List<String> labels = new ArrayList<>();
-		/** The same list as {@link #labels}. */
-		public final List<String> strings = labels;
 		public int type;
 		/** Class without the mDNS cache-flush bit. */
 		public int dnsClass = CLASS_IN;
@@ -377,9 +375,6 @@ public class DnsMessage {
 
 	/** Data of a TXT record: its character strings (often key=value pairs). */
 	public static final class TextData extends TxtRecord {
-		/** The same list as {@link #strings}. */
-		public final List<String> entries = strings;
-
 		public TextData(List<String> entries) {
 			super(entries);
 		}
@@ -390,9 +385,6 @@ public class DnsMessage {
 	 * {@link #strings}, the first one being the service instance name.
 	 */
 	public static final class PtrData extends TxtRecord {
-		/** The same list as {@link #strings}. */
-		public final List<String> names = strings;
-
 		public PtrData(List<String> names) {
 			super(names);
 		}
@@ -400,7 +392,7 @@ public class DnsMessage {
 		@Override
 		public byte[] toBytes() {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			writeName(out, names);
+			writeName(out, strings);
 			return out.toByteArray();
 		}
 	}

@@ -186,14 +186,14 @@ public final class CompressorModel extends ContainerNode implements DataListener
         this.downRange = factory.createFloatWith(
             track.labels.getKey(0x1318, track.labels.getBaseOffset(), 0),
             0.0f,
-            proxyParams.range
+            proxyParams.gateRange
         );
         super.addNamedProperty("dRange", this.downRange);
         track.automation.add(this.downRange);
         this.downHold = factory.createFloatWith(
             track.labels.getKey(0x1319, track.labels.getBaseOffset(), 0),
             0.0f,
-            proxyParams.hold
+            proxyParams.gateHold
         );
         super.addNamedProperty("dHold", this.downHold);
         track.automation.add(this.downHold);

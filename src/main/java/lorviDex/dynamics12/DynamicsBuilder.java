@@ -43,19 +43,19 @@ public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModul
         dynamics.bindTo(DynamicsItemParser.DETECTION, optPeak);
         automation.link(optPeak, channelFlag);
 
-        Property<Float> dyAttack = console.metering.createProperty(prefix + "/dyn/attack", 0.2f, channelInput.attackParam);
+        Property<Float> dyAttack = console.metering.createProperty(prefix + "/dyn/attack", 0.2f, channelInput.compAttack);
         dynamics.setAttack(dyAttack);
         automation.link(dyAttack, channelFlag);
 
-        Property<Float> dyHold = console.metering.createProperty(prefix + "/dyn/hold", 0.2f, channelInput.holdParam);
+        Property<Float> dyHold = console.metering.createProperty(prefix + "/dyn/hold", 0.2f, channelInput.compHold);
         dynamics.setHold(dyHold);
         automation.link(dyHold, channelFlag);
 
-        Property<Float> dyRelease = console.metering.createProperty(prefix + "/dyn/release", 0.2f, channelInput.releaseParam);
+        Property<Float> dyRelease = console.metering.createProperty(prefix + "/dyn/release", 0.2f, channelInput.compRelease);
         dynamics.setRelease(dyRelease);
         automation.link(dyRelease, channelFlag);
 
-        Property<Float> dyGain = console.metering.createProperty(prefix + "/dyn/mgain", 0.0f, channelInput.gainParam);
+        Property<Float> dyGain = console.metering.createProperty(prefix + "/dyn/mgain", 0.0f, channelInput.compGain);
         dynamics.setGain(dyGain);
         automation.link(dyGain, channelFlag);
 
@@ -63,7 +63,7 @@ public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModul
         dynamics.setEnabled(dynOn);
         automation.link(dynOn, channelFlag);
 
-        Property<Float> dyThreshold = console.metering.createProperty(prefix + "/dyn/thr", 0.0f, channelInput.thresholdParam);
+        Property<Float> dyThreshold = console.metering.createProperty(prefix + "/dyn/thr", 0.0f, channelInput.compThreshold);
         dynamics.setThreshold(dyThreshold);
         automation.link(dyThreshold, channelFlag);
 
@@ -73,7 +73,7 @@ public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModul
         dynamics.setRatio(new FilterSection(ratio));
         automation.link(ratio, channelFlag);
 
-        Property<Float> dyKnee = console.metering.createProperty(prefix + "/dyn/knee", 0.0f, channelInput.kneeParam);
+        Property<Float> dyKnee = console.metering.createProperty(prefix + "/dyn/knee", 0.0f, channelInput.knee);
         dynamics.setKnee(dyKnee);
         automation.link(dyKnee, channelFlag);
 

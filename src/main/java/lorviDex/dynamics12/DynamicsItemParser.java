@@ -44,7 +44,7 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
                 findProperty(ENVELOPE).setValue(token.charAt(1) == 'O',null);
                 break;
             case 5: // attack
-                getAttack().setValue(ctx.attackScale.convert(Float.parseFloat(token)),null);
+                getAttack().setValue(ctx.compAttack.convert(Float.parseFloat(token)),null);
                 break;
             // An unmatched ratio and a match on the first entry both give index 0. The comparison
             // is exact float equality, so "2.0" matches a list value of 2.0f but a rounded
@@ -63,19 +63,19 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
             case 7: // hold
                 // Hold arrives as an integer, so a token such as "1.5" throws
                 // NumberFormatException.
-                getHold().setValue(ctx.holdScale.convert((float) Integer.parseInt(token)),null);
+                getHold().setValue(ctx.compHold.convert((float) Integer.parseInt(token)),null);
                 break;
             case 8: // threshold
-                getThreshold().setValue(ctx.thresholdScale.convert(Float.parseFloat(token)),null);
+                getThreshold().setValue(ctx.compThreshold.convert(Float.parseFloat(token)),null);
                 break;
             case 9: // release
-                getRelease().setValue(ctx.releaseScale.convert(Float.parseFloat(token)),null);
+                getRelease().setValue(ctx.compRelease.convert(Float.parseFloat(token)),null);
                 break;
             case 10: // knee
-                getKnee().setValue(ctx.kneeScale.convert(Float.parseFloat(token)),null);
+                getKnee().setValue(ctx.knee.convert(Float.parseFloat(token)),null);
                 break;
             case 11: // gain
-                getGain().setValue(ctx.gainScale.convert(Float.parseFloat(token)),null);
+                getGain().setValue(ctx.eqGain.convert(Float.parseFloat(token)),null);
                 break;
             case 12: // positioning
                 findProperty(POST_EQ).setValue(token.charAt(1) == 'O',null);
@@ -90,11 +90,11 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
                     else
                         getSidechain().getSource().setValue(Integer.parseInt(token),null);
                 } else
-                    getMix().setValue(ctx.mixScale.convert((float) Integer.parseInt(token)),null);
+                    getMix().setValue(ctx.mixParam.convert((float) Integer.parseInt(token)),null);
                 break;
             case 14: // mix, or auto time when there is no key source
                 if (getSidechain().getSource() != null) {
-                    getMix().setValue(ctx.mixScale.convert((float) Integer.parseInt(token)),null);
+                    getMix().setValue(ctx.mixParam.convert((float) Integer.parseInt(token)),null);
                 } else {
                     // The auto time property is bound only by AutoDynamicsBuilder, so it may be
                     // absent and is skipped when null.

@@ -77,7 +77,7 @@ public final class CompressorEffect extends BasePanel<Document2>
         dock.centerChild = box.build ();
         {
             LinearLayout column = new FlexLayout ( 0, Metrics.DEFAULT );
-            column.alignment = 2;
+            column.crossAlign = 2;
             column.add ( scroll );
         
             dock.setRightChild ( column.build () );

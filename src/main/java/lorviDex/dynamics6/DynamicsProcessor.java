@@ -8,7 +8,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.items.ListItem;
 import lorviDex.models.ModelSelector;
 import lorviDex.model.ModelSwitcher;
-import lorviDex.model.RawBand;
+import lorviDex.params.FloatParam;
 import lorviDex.compressor3.CompressorModule;
 import lorviDex.compressor3.GainReductionModule;
 import lorviDex.compressor3.InputOutputModule;
@@ -94,11 +94,11 @@ public final class DynamicsProcessor extends EqSectionBase {
         ModelSelector modelSelector = new ModelSelector(dynModelParam, modelNames, DynamicsProcessor::buildModelParam);
 
         // 所有模型共用 9 个原始参数频段
-        RawBand[] bands = new RawBand[9];
+        FloatParam[] bands = new FloatParam[9];
         // Band ids are numbered from 1, so for a strip id "s" the keys run from "s.dyn.1" to
         // "s.dyn.9". Every band is registered for removal like the other parameters.
         for (int i = 0; i < bands.length; i++) {
-            RawBand band = new RawBand(dispatcher, id + ".dyn." + (i + 1), 0.0F);
+            FloatParam band = new FloatParam(dispatcher, id + ".dyn." + (i + 1), 0.0F);
             dispatcher.onRemoved(band);
             bands[i] = band;
         }

@@ -26,18 +26,18 @@ public final class DynamicsParams extends ProcessingContext {
 
 		// Extra keyed parameters beyond the standard set: high cut, low and high band type
 		// choices, an "rbt" scale, and send tap point.
-		extraParameters.put("hc", new FloatParameterBase(1000, 20000, 200, " Hz", 0, "Freq", 1));
-		extraParameters.put("lbc", new AssistOption("Type", new ChoiceItem[] {
+		params.put("hc", new FloatParameterBase(1000, 20000, 200, " Hz", 0, "Freq", 1));
+		params.put("lbc", new AssistOption("Type", new ChoiceItem[] {
 				ItemFactory.of(0, 4),
 				ItemFactory.of(4, 2),
 		}));
-		extraParameters.put("hbc", new AssistOption("Type", new ChoiceItem[] {
+		params.put("hbc", new AssistOption("Type", new ChoiceItem[] {
 				ItemFactory.of(0, 4),
 				ItemFactory.of(5, 3),
 		}));
 		// The position of "rbt" is the raw value divided by 4, while the reverse mapping always
 		// gives 0 and all text is empty.
-		extraParameters.put("rbt", new Choices(0) {
+		params.put("rbt", new Choices(0) {
 			@Override
 			public final float toNormalized(final float hookPosition) {
 				return hookPosition / 4.f;
@@ -66,7 +66,7 @@ public final class DynamicsParams extends ProcessingContext {
 		});
 		// Tap order is fixed by the second argument, 0 to 3. "Pre Dyn" is the only tap given an
 		// explicit label.
-		extraParameters.put("tap", new AssistOption("Tap", new SendPosition[] {
+		params.put("tap", new AssistOption("Tap", new SendPosition[] {
 			SendPosition.of(4, 0),
 			SendPosition.of(5, 1),
 			new SendPosition("Pre Dyn",3, 2),

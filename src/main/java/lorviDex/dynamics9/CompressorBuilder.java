@@ -35,10 +35,10 @@ public final class CompressorBuilder extends TypedChannel<Controllable, ChannelS
         // "SOFT-2", which must be one of these three names.
         var kneeBind = new ChoiceProperty(knee, new String[] { "HARD", "SOFT-2", "SOFT-5" }, () -> defaults.knee);
         comp.setKnee(new FilterSection(kneeBind));
-        comp.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Attack", defaults.attackDefault));
-        comp.setRatio(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Ratio", defaults.ratioDefault));
-        comp.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Release", defaults.releaseDefault));
-        comp.setGain(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Gain", defaults.gainDefault));
+        comp.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Attack", defaults.compAttack));
+        comp.setRatio(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Ratio", defaults.compRatio));
+        comp.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Release", defaults.compRelease));
+        comp.setGain(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Gain", defaults.compGain));
         // sidechain
         if (owner.supports(15)) {
             var sc = new SelfEqOptions(defaults.channel);

@@ -39,7 +39,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
     ChannelParamGroup result = new ChannelParamGroup();
 
     // main fader definition
-    result.setFader(createFloatControl(owner.paths.mixingPath(0)+ "/Fader/Level", resources.rLevel));
+    result.setFader(createFloatControl(owner.paths.mixingPath(0)+ "/Fader/Level", resources.level));
     // The fader starts switched on.
     result.setOn(createBoolControl(owner.paths.mixingPath(0)+"/Fader/On", true));
 
@@ -73,7 +73,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         SendControl currentSend = new SendControl(fixedIndex);
 
         // send level
-        currentSend.setLevel(createFloatControl(owner.paths.levelPath(bus.route, busIndex, 0), resources.rLevel));
+        currentSend.setLevel(createFloatControl(owner.paths.levelPath(bus.route, busIndex, 0), resources.level));
 
         // send on
         currentSend.setOn(createBoolControl(owner.paths.onPath(bus.route, busIndex, 0), true));
@@ -82,7 +82,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         String sendPanPath = bus.route.kind == 2 ? null : (owner.paths.sendPath(bus.route, busIndex, 0) + "/Pan");
         if(sendPanPath != null) {
           // The pan is set on the send and also stored in its field; both refer to one property.
-          Property<Float> pan = paramFactory.createFloat(sendPanPath, 0.0F, resources.rPan);
+          Property<Float> pan = paramFactory.createFloat(sendPanPath, 0.0F, resources.pan);
           currentSend.setPan(pan);
           currentSend.pan = pan;
           registry.track(pan);
@@ -104,7 +104,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         if(hasStereo) {
 
           Property<Float> stereoMixTake =
-            createFloatControl(owner.paths.levelPath(bus.route, busIndex, 1), resources.rLevel);
+            createFloatControl(owner.paths.levelPath(bus.route, busIndex, 1), resources.level);
           currentSend.stereoLevels = new PropertyChain<>(currentSend.level, stereoMixTake);
           // The chain of both levels is turned on here.
           currentSend.stereoLevels.setEnabled(true, false);
@@ -152,7 +152,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
     // balance control, if available
     if(owner.hasSlot(11)) {
       // Balance uses the pan range.
-      result.setPan(createFloatControl(owner.paths.balancePath(), resources.rPan));
+      result.setPan(createFloatControl(owner.paths.balancePath(), resources.pan));
     }
 
     return result;

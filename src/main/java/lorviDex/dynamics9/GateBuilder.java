@@ -31,7 +31,7 @@ public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
         gate.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Attack", defaults.gateAttack));
         gate.setHold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Hold", defaults.gateHold));
         // The release control is bound to the Decay parameter.
-        gate.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Decay", defaults.gateDecay));
+        gate.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Decay", defaults.gateRelease));
         // sidechain
         if (owner.supports(15)) {
             var sc = new KeySourceList(defaults.channel, console);
@@ -67,7 +67,7 @@ public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
         duck.setRange(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Range", defaults.gateRange));
         duck.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Attack", defaults.gateAttack));
         duck.setHold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Hold", defaults.gateHold));
-        duck.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Decay", defaults.gateDecay));
+        duck.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Decay", defaults.gateRelease));
         var type = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Gate/Bank/Type", "GATE");
         var typeBinding = new ChoiceProperty(type, GateDuckerMode.modes, m);
         m.setMode(typeBinding);

@@ -23,7 +23,7 @@ public final class InputBuilder extends TypedChannel<DefaultSlot, ChannelStrip>
         if (owner.supports(7)) {
             var hpf = new SectionLib.HighPass();
             hpf.setEnabled(createBoolControl(owner.channelIds.mixingPath(0) + "/PEQ/Bank/HPF/On", true));
-            hpf.setFrequency(createFloatControl(owner.channelIds.mixingPath(0) + "/PEQ/Bank/HPF/Frequency", defaults.hpfFrequency));
+            hpf.setFrequency(createFloatControl(owner.channelIds.mixingPath(0) + "/PEQ/Bank/HPF/Frequency", defaults.lowCutFreq));
             // With capability 7 the slot holds exactly the HPF section; without it, no sections
             // are set.
             sn.setFilters(new SectionNode[] { hpf });

@@ -13,10 +13,8 @@ import lorviDex.wingdiscovery.WingLabels;
  * The builder of one channel strip whose sections the component factories build.
  */
 public abstract class SendEffectStrip extends NodeBuilder<ConsoleBase<?>> {
-    /** The console, under the names the component factories use for it. */
+    /** The console, under the name the component factories use for it. */
     public final ConsoleBase<?> host;
-    public final ConsoleBase<?> channel;
-    public final ConsoleBase<?> routing;
     /** The console's dispatcher, which the parameters are registered with. */
     public final Dispatcher automation;
     public final Dispatcher dispatcher;
@@ -28,8 +26,6 @@ public abstract class SendEffectStrip extends NodeBuilder<ConsoleBase<?>> {
     public SendEffectStrip(NodeBatch<ConsoleBase<?>> builder, BusRouteConfig bus, OpTable resolver) {
         super(builder, bus, resolver);
         this.host = context;
-        this.channel = context;
-        this.routing = context;
         this.automation = factory;
         this.dispatcher = factory;
         this.idGen = new WingLabels(this);

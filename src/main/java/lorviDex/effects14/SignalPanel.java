@@ -123,9 +123,9 @@ public final class SignalPanel extends BaseWidget implements ClickListener {
 
     @Override
     public final void onClick(int button) {
-        // The overlay group's items become the container that the key filter menu builds into.
+        // The key filter menu shows the console that is open in the main frame.
         Grouper overlay = new Grouper(context);
-        KeyFilterPanel menu = new KeyFilterPanel(context, overlay.group.items);
+        KeyFilterPanel menu = new KeyFilterPanel(context, overlay.console);
         menu.bindSource(channel, sidechain);
         menu.buildMenu();
     }

@@ -28,7 +28,7 @@ public final class TransientController extends DeviceBase<PresetModule> {
         // condition for every second-group parameter.
         this.link = this.module.controls[12].switchParam("Link");
         ContainerNode node = new GroupBlock();
-        node.getProperty2().key = "ch";
+        node.getProperty().key = "ch";
         this.firstGroup.addParams(this.module, 0);
         // The second channel's parameters start at control 6, right after the six used by the
         // first channel (controls 0 to 5); link is control 12.

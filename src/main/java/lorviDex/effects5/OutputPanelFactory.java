@@ -20,10 +20,10 @@ public final class OutputPanelFactory extends TypedStrip<ChannelPanel, PreampDev
 
    public final ChannelPanel create() {
       OutputPanel panel = new OutputPanel(this.host);
-      IntParam param = new IntParam(this.context, this.paramIds.getRootPath(), 0, 0);
+      IntParam param = new IntParam(this.automation, this.paramIds.getRootPath(), 0, 0);
       panel.secondaryParam = param;
       this.host.getConnection().register(param);
-      param = new IntParam(this.context, this.paramIds.getAltPath(), 0, 0);
+      param = new IntParam(this.automation, this.paramIds.getAltPath(), 0, 0);
       panel.primaryParam = param;
       this.host.getConnection().register(param);
       return panel;

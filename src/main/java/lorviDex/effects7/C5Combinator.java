@@ -89,7 +89,7 @@ public final class C5Combinator extends Effect
         for ( int i = 0; i < bands.length - 1; i++ )
         {
             bands[i].addTypedProperty( Params.frequency, bands[i].weight = new BandWeighting(
-                    crossOvers, i, context.host.hub ) );
+                    crossOvers, i, context.host.eqFreq ) );
             cn.add2( bands[i], false );
         }
         add2( cn, false );

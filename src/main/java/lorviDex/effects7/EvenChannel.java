@@ -58,7 +58,7 @@ public final class EvenChannel extends Effect {
         		return ((EffectContext)EvenChannel.this.context).params[7].createSwitchParam(null, 0, 1); }
         	
 			@Override public Property<Float> getFrequency() {
-	            return ((EffectContext)EvenChannel.this.context).params[22].floatParam(((EffectContext)EvenChannel.this.context).paramDefs.frequency); }
+	            return ((EffectContext)EvenChannel.this.context).params[22].floatParam(((EffectContext)EvenChannel.this.context).paramDefs.eqFreq); }
 
 			@Override public int getBandCount()	{
 				return 0; }

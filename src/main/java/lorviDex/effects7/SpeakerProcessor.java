@@ -45,12 +45,12 @@ public final class SpeakerProcessor extends Effect implements ChangeListener {
   @Override
   public final void initParameters() {
     // Lo-Cut
-    addParam("lc", ((EffectContext) context).factories[0].floatParam(((EffectContext) context).adapter.hub));
+    addParam("lc", ((EffectContext) context).factories[0].floatParam(((EffectContext) context).adapter.eqFreq));
     // HPF type 0 = FLAT, 1 = BW6, 2 = BW12, 3 = BS12, 4 = LR12, 5 = BW18, 6 = BW24, 7 = BS24, 8 = LR24
     addParam("hpfType", ((EffectContext) context).factories[1].createChoiceParam(new String[] { "FLAT", "BW6", "BW12", "BS12", "LR12", "BW18", "BW24", "BS24", "LR24", "BW48", "LR48" }, this));
 
     // Hi-Cut
-    addParam("hi", ((EffectContext) context).factories[2].floatParam(((EffectContext) context).adapter.hub));
+    addParam("hi", ((EffectContext) context).factories[2].floatParam(((EffectContext) context).adapter.eqFreq));
     // LPF type 0 = FLAT, 1 = BW6, 2 = BW12, 3 = BS12, 4 = LR12, 5 = BW18, 6 = BW24, 7 = BS24, 8 = LR24
     addParam("lpfType", ((EffectContext) context).factories[3].createChoiceParam(new String[] { "FLAT", "BW6", "BW12", "BS12", "LR12", "BW18", "BW24", "BS24", "LR24", "BW48", "LR48" }, this));
 

@@ -85,8 +85,8 @@ public final void writeSections() {
     // offsets aligned.
     reader.skip (5376);
 
-    var offset = ((SqConfig) device.model).stereoInputs.offset;
-    for (var i = 0; i < ((SqConfig) device.model).stereoInputs.count; i++)
+    var offset = ((SqConfig) device.model).auxBus.offset;
+    for (var i = 0; i < ((SqConfig) device.model).auxBus.count; i++)
         readBlock (channels [i + offset]);
 
     offset = ((SqConfig) device.model).groupBus.offset;
@@ -162,7 +162,7 @@ public final void writeSections() {
     // read main routing
     writeRange (((SqConfig) device.model).inputBus);
     reader.skip (4800);
-    writeRange (((SqConfig) device.model).stereoInputs);
+    writeRange (((SqConfig) device.model).auxBus);
     reader.skip (96);
     // Group routing records have a 300-byte stride measured from blockBase. The seek at the end of
     // each record realigns the reader whatever the inner reads consumed.

@@ -67,27 +67,27 @@ public final class PathCodec {
     // This tests whether the type is a substring of the literal, not equality, so an empty or
     // partial type also matches the first branch.
     if ("enVirtualMicInputs/".contains(type)) {
-      BusRouteConfig.RouteRef ref = new BusRouteConfig.RouteRef(this.host.model.micInputs);
+      BusRouteConfig.RouteRef ref = new BusRouteConfig.RouteRef(this.host.model.inputBus);
       ref.index = routeIndex;
       return ref;
 
     } else if ("enVirtualSubMixes/".contains(type)) {
-      BusRouteConfig.RouteRef ref = new BusRouteConfig.RouteRef(this.host.model.subMixes);
+      BusRouteConfig.RouteRef ref = new BusRouteConfig.RouteRef(this.host.model.mixBus);
       ref.index = routeIndex;
       return ref;
 
     } else if ("enVirtualMainOuts/".contains(type)) {
-      BusRouteConfig.RouteRef ref = new BusRouteConfig.RouteRef(this.host.model.mainOuts);
+      BusRouteConfig.RouteRef ref = new BusRouteConfig.RouteRef(this.host.model.matrixBus);
       ref.index = routeIndex;
       return ref;
 
     } else if ("enVirtualMasters/".contains(type)) {
-      BusRouteConfig.RouteRef ref = new BusRouteConfig.RouteRef(this.host.model.masters);
+      BusRouteConfig.RouteRef ref = new BusRouteConfig.RouteRef(this.host.model.mainBus);
       ref.index = routeIndex;
       return ref;
 
     } else if ("enVirtualVCAGroups/".contains(type)) {
-      BusRouteConfig.RouteRef ref = new BusRouteConfig.RouteRef(this.host.model.vcaGroups);
+      BusRouteConfig.RouteRef ref = new BusRouteConfig.RouteRef(this.host.model.dcaBus);
       ref.index = routeIndex;
       return ref;
     }
@@ -147,13 +147,13 @@ public final class PathCodec {
     BusRouteConfig type;
 
     switch (sk.getType()) {
-      case 1 -> type = this.host.model.micInputs;
+      case 1 -> type = this.host.model.inputBus;
 
-      case 2 -> type = this.host.model.subMixes;
+      case 2 -> type = this.host.model.mixBus;
 
-      case 3 -> type = this.host.model.masters;
+      case 3 -> type = this.host.model.mainBus;
 
-      case 4 -> type = this.host.model.mainOuts;
+      case 4 -> type = this.host.model.matrixBus;
 
       default -> {
         return null;

@@ -6,7 +6,7 @@ import lorviDex.bindings.DataFactory;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.graph.SectionState;
-import lorviDex.model.RawBand;
+import lorviDex.params.FloatParam;
 import lorviDex.params.ScalarParam;
 import lorviDex.params5.TenthsParam;
 import lorviDex.observe.Property;
@@ -63,7 +63,7 @@ public final class ParametricEq extends lorviDex.document.EqProperties {
      */
     public ParametricEq(RawEqControls rawEqControls, int baseBandIndex) {
 
-        RawBand[] bands;
+        FloatParam[] bands;
         // 从原始控制器获取 "on" 开关状态
         Property onParam = rawEqControls.getOnSwitch();
         bindOnSwitch(onParam);

@@ -6,7 +6,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.graph.SectionState;
-import lorviDex.model.RawBand;
+import lorviDex.params.FloatParam;
 import lorviDex.params5.LabeledParam;
 import lorviDex.params.ScalarParam;
 import lorviDex.observe.Property;
@@ -53,8 +53,6 @@ public final class PeqSection extends lorviDex.document.EqProperties {
     public final Property<Float> gain;
     // 混音通道控制
     public final Property<Float> mix;
-    /** The output level of the section, the same property as {@link #mix}; the PEQ panel's output knob binds it. */
-    public final Property<Float> outputLevel;
 
     /**
      * The section always reads bands 0 through 14, so the raw controls must supply at least 15
@@ -62,14 +60,13 @@ public final class PeqSection extends lorviDex.document.EqProperties {
      */
     public PeqSection(RawEqControls rawControls) {
 
-        RawBand[] bands;
+        FloatParam[] bands;
         // 从原始控制器获取 "on" 开关状态
         Property onParam = rawControls.getOnSwitch();
         bindOnSwitch(onParam);
 
         this.mix = rawControls.getFrequency();
         addParam("mix", this.mix);
-        this.outputLevel = this.mix;
 
         bands = rawControls.getBands();
 

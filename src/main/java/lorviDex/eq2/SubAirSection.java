@@ -5,7 +5,7 @@ import lorviDex.observable.ValueBindingList;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.graph.SectionState;
-import lorviDex.model.RawBand;
+import lorviDex.params.FloatParam;
 import lorviDex.params.ScalarParam;
 import lorviDex.observe.Property;
 import lorviDex.channelstrip2.RawEqControls;
@@ -45,7 +45,7 @@ public final class SubAirSection extends lorviDex.document.EqProperties {
      */
     public SubAirSection(RawEqControls rawEqControls, boolean hasMix, boolean hasAirAuto, int startOffset) {
         int bandIndex;
-        RawBand[] bands;
+        FloatParam[] bands;
 
         // 从原始控制器获取 "on" 开关状态
         Property onParam = rawEqControls.getOnSwitch();

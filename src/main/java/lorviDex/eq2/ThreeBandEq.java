@@ -7,7 +7,7 @@ import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.graph.SectionState;
 import lorviDex.channel6.Params;
-import lorviDex.model.RawBand;
+import lorviDex.params.FloatParam;
 import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.observe.Property;
 import lorviDex.channelstrip2.RawEqControls;
@@ -49,7 +49,7 @@ public final class ThreeBandEq extends lorviDex.document.EqProperties {
      */
     public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, ConsoleProcessingContext params1, int bandIndex) {
 
-        RawBand[] bands = rawControls.getBands();
+        FloatParam[] bands = rawControls.getBands();
         // 从原始控制器获取 "on" 开关状态
         Property onParam = rawControls.getOnSwitch();
         bindOnSwitch(onParam);

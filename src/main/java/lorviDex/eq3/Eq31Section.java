@@ -23,13 +23,13 @@ public class Eq31Section extends ParamGroup<EqModule> {
 
     static final class BandPanel extends GraphicEqModel implements EffectItem {
         BandPanel() {
-            super(GraphicEqModel.DEFAULT_LAYOUT);
+            super(GraphicEqModel.frequencies);
         }
     }
 
     @Override
     public final void reset() {
-        TypedListNode<EffectItem> tree = new ContainerNode<>(EffectItem.class);
+        TypedListNode<EffectItem> tree = new TypedListNode<>(EffectItem.class);
         for (int i = 0; i < panels.length; i++) {
             EqModule.BandState ch = unit.bands[i];
             BandPanel p = new BandPanel();

@@ -19,11 +19,6 @@ public class GraphicEqModel extends EqProperties {
 	public static final float[] frequencies = {
 			20, 25, 31.5F, 40, 50, 63, 80, 100, 125, 160, 200, 250, 315, 400, 500, 630, 800,
 			1000, 1250, 1600, 2000, 2500, 3150, 4000, 5000, 6300, 8000, 10000, 12500, 16000, 20000};
-	public static final float[] STANDARD = frequencies;
-	public static final float[] DEFAULT = frequencies;
-	public static final float[] DEFAULT_LAYOUT = frequencies;
-	/** One entry per band. */
-	public static final float[] ENTRIES = frequencies;
 	/** Level curve of a source that has no values. */
 	public static final float[] EMPTY_VALUES = new float[0];
 

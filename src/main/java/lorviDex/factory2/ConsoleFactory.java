@@ -51,7 +51,7 @@ public final class ConsoleFactory extends ProcessorBase
 	 * not a shared instance.
 	 */
 	@Override
-	public final LayerRegistry createRegistry(MixContext mixContext)
+	public final LayerRegistry createEditor(MixContext mixContext)
 	{
 		return createSession(mixContext);
 	}

@@ -96,7 +96,7 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
         @Override
         public final LayoutItem buildLayout() {
             RowLayout row = new RowLayout(2, Metrics.density);
-            row.alignment = 1;
+            row.crossAlign = 1;
             for (int i = 0; i < meterBars.length; i++) {
                 final MeterBar meterBar = meterBars[i];
                 if (meterBar.isVisible()) {
@@ -155,7 +155,7 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
     /** Builds the bar + meter row group layout. */
     private AbstractLayout buildBarGroup(final LinearLayout t, final boolean hasMeters, final int orientation) {
         RowLayout row = new RowLayout(2, Metrics.density);
-        row.alignment = 1;
+        row.crossAlign = 1;
         row.add(meter);
         AbstractLayout group = row;
         // Default weights; a flipped panel gets a narrower slot (0.06) and a wider fader share

@@ -55,7 +55,7 @@ public abstract class FaderBase<T extends ValueWidget> extends AbstractPopup imp
 			}
 			Node2 ch = binding.channel;
 			Grouper groups = new Grouper(context);
-			ConsoleBase c = groups.frame.console;
+			ConsoleBase c = groups.mainFrame.console;
 			new BatchEditPanel(context, ch.getName(), c).buildMenu();
 		} else if (code == 1) {
 			DelayEditDialog txt = new DelayEditDialog(context, valueSource, meter, titleLabel.getText());

@@ -135,7 +135,7 @@ public final class FilterEditor extends BaseWidget implements DataListener, Clic
     @Override
     public void onClick(int id) {
         Grouper grouper = new Grouper(context);
-        KeyFilterPanel panel = new KeyFilterPanel(context, grouper.state.current);
+        KeyFilterPanel panel = new KeyFilterPanel(context, grouper.console);
         panel.bindSource(sourceRef, filterDevice);
 
         panel.buildMenu();

@@ -29,7 +29,7 @@ public final class ActiveFilterManager implements FilterManager {
                     return;
                 }
                 // Covers channels of both the main and the aux route.
-                for (BusRouteConfig c : new BusRouteConfig[]{board.model.mainRoute, board.model.auxRoute}) {
+                for (BusRouteConfig c : new BusRouteConfig[]{board.model.inputBus, board.model.auxBus}) {
                     for (Channel source : board.getChannelsFor(c)) {
                         addFilter(source);
                     }

@@ -24,7 +24,7 @@ public class CutoffFilter extends
 
 	public FilterStage buildFilter() {
 		// The device's mixer supplies defaults and bounds for this stage.
-		FilterStage mf = new DefaultFilterStage(device.mixer);
+		FilterStage mf = new DefaultFilterStage(factory.mixer);
 
 		SectionList fc = new SectionList();
 

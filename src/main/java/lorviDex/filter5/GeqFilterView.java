@@ -31,7 +31,7 @@ public final class GeqFilterView extends FilterView {
 
   @Override
   public final Item<BasePanel<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
-    return factory.createGeqItem(option, index);
+    return factory.createLimiter(option, index);
   }
 
   @Override

@@ -103,7 +103,7 @@ public final class FxLibraryPage extends AbstractPopup implements ItemListener, 
             close();
             return;
         }
-        ConsoleBase console = device.owner.console;
+        ConsoleBase console = device.mainFrame.console;
         presetMatcher = new PresetMatcher(console.effects, rackIndex);
         // The category groups come from the module at this rack index; the first group seeds the
         // filter, so an empty group list would fail at get(0) below.

@@ -4,6 +4,7 @@ import lorviDex.binding3.AbstractBinding;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.dispatch.Poster;
 import lorviDex.observe.DataListener;
+import lorviDex.params.FloatParam;
 
 /**
  * The model choice of an effect slot. Whenever the model changes, the node of the old model is
@@ -14,14 +15,14 @@ import lorviDex.observe.DataListener;
  * @param <T> the kind of node the handler builds
  */
 public class ModelSelector<T extends ParentNode> extends AbstractBinding<Integer, Integer> {
-	private final RawParam[] params;
+	private final FloatParam[] params;
 	private final boolean offline;
 	private final Poster executor;
 	private final ModuleHandler handler;
 	private ParentNode current;
 	private int currentModel;
 
-	public ModelSelector(ChoiceParam model, RawParam[] params, boolean offline, Poster executor, ModuleHandler handler) {
+	public ModelSelector(ChoiceParam model, FloatParam[] params, boolean offline, Poster executor, ModuleHandler handler) {
 		super(model);
 		this.params = params;
 		this.offline = offline;
@@ -79,7 +80,7 @@ public class ModelSelector<T extends ParentNode> extends AbstractBinding<Integer
 		}
 		current = node;
 		handler.install(node);
-		for (RawParam param : params) {
+		for (FloatParam param : params) {
 			if (param != null) {
 				param.notifyListeners(this);
 			}

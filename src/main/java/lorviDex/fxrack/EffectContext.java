@@ -75,7 +75,7 @@ import lorviDex.fxbase.DeqContext;
 import lorviDex.fxparams.ChoiceParam;
 import lorviDex.fxparams.FxOnSwitch;
 import lorviDex.fxparams.ModelSelector;
-import lorviDex.fxparams.RawParam;
+import lorviDex.params.FloatParam;
 import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
 import lorviDex.mixer7.ConsoleBase;
@@ -96,16 +96,16 @@ import java.util.List;
 public class EffectContext extends EffectModule implements RawEqControls, ModeEffectContext, SpeakerContext,
         ChannelEffectContext, EffectHost, DeqContext, ChannelStripContext, EffectInit {
     @Saved(key = "raw")
-    public RawParam[] channelMixers;
+    public FloatParam[] channelMixers;
     /** The raw parameters again, under the names the effect models use. */
-    public final RawParam[] params;
-    public final RawParam[] factories;
-    public final RawParam[] slots;
+    public final FloatParam[] params;
+    public final FloatParam[] factories;
+    public final FloatParam[] slots;
     public final ConsoleProcessingContext settings;
     /** The value ranges again, under the name the EQ sections use. */
     public final ConsoleProcessingContext host;
     /** The raw parameters again, under the name the EQ sections use. */
-    public final RawParam[] rawBands;
+    public final FloatParam[] rawBands;
     /** The value ranges again, under the names the effect models use. */
     public final ConsoleProcessingContext adapter;
     public final ConsoleProcessingContext paramDefs;
@@ -130,7 +130,7 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
         bypassParam = new FxOnSwitch(hostContext, slotIdx);
         // The raw parameters are addressed fx.N.1 to fx.N.33, and getBands hands out this same
         // array.
-        channelMixers = new RawParam[33];
+        channelMixers = new FloatParam[33];
         params = factories = slots = rawBands = channelMixers;
         settings = (ConsoleProcessingContext)hostContext.controls;
         host = settings;
@@ -152,7 +152,7 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
         dispatcher.onRemoved(fxLevelParam);
         mixParam = mixValue = mix = fxLevelParam;
         for (int i = 0; i < channelMixers.length; i++) {
-            channelMixers[i] = new RawParam(dispatcher, fxLabel + "." + (1 + i), 0.0f);
+            channelMixers[i] = new FloatParam(dispatcher, fxLabel + "." + (1 + i), 0.0f);
             channelMixers[i].addListener((f, prevF) -> {});
             dispatcher.onRemoved(channelMixers[i]);
         }
@@ -352,7 +352,7 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
     }
 
     @Override
-    public final RawParam[] getBands() { return channelMixers; }
+    public final FloatParam[] getBands() { return channelMixers; }
 
     /**
      * The slot itself, for models that only hold the slot.

@@ -19,7 +19,7 @@ public final class ParallelSection extends SessionBase {
     }
 
     @Override
-    public final void bind(Document2 doc, Channel channel, ConsoleBase<?> console) {
+    public final void paint(Document2 doc, Channel channel, ConsoleBase<?> console) {
         // With no document the section hides and stays unbound, so its fields stay null.
         if (doc == null) {
             setVisible(false);
@@ -35,7 +35,7 @@ public final class ParallelSection extends SessionBase {
         if (levelValue != null) {
             levelValue.addListener(this);
         }
-        super.bind(doc, channel, console);
+        super.paint(doc, channel, console);
     }
 
     @Override

@@ -24,17 +24,17 @@ public final class GaugePanel extends BaseWidget {
     public GaugePanel(Context c) {
         super(c);
 
-        ConsoleBase<?> mixer = new Grouper(c).page.console;
+        ConsoleBase<?> mixer = new Grouper(c).mainFrame.console;
         primaryNeedle = new NeedleGauge(c, mixer);
         addChild(primaryNeedle);
         secondaryNeedle = new NeedleGauge(c, mixer);
         addChild(secondaryNeedle);
 
-        primaryRange = new RangeBar(c, ProcessingContext.defaultScale);
+        primaryRange = new RangeBar(c, ProcessingContext.DEFAULT);
         addChild(primaryRange);
         // Unlike the other widgets, the second bar needs a console and reads its bar scale
         // straight away.
-        secondaryRange = new RangeBar(c, mixer.controls.barScale);
+        secondaryRange = new RangeBar(c, mixer.controls.meterScale);
         addChild(secondaryRange);
 
         tickLabels = new TickLabels(c, primaryNeedle);

@@ -39,7 +39,7 @@ public final class MeterValueBar extends BaseWidget implements DataListener
    {
       // The side column is 20 units wide but never more than 30% of the width; for example, a
       // width of 100 caps it at 30.
-      float sideWidth = Metrics.u *20;
+      float sideWidth = Metrics.unit *20;
       sideWidth = Math.min(sideWidth, width *0.3f);
       float meterWidth = width - sideWidth;
       meter.setBounds(x, y, meterWidth, height);

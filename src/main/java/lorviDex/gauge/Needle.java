@@ -150,9 +150,9 @@ public class Needle extends Widget
       // height * lengthRatio; if there is no crossing it runs to the centre.
       Vec2 p = GeoMath.segmentIntersection(px,py, 0,0, -radius,dy, radius,dy, needleTip);
       if(p != null)
-         needleShape.setLine(px, py, p.x, p.y, Metrics.u* 1.5f);
+         needleShape.setLine(px, py, p.x, p.y, Metrics.unit* 1.5f);
       else
-         needleShape.setLine(px, py, 0, 0, Metrics.u* 1.5f);
+         needleShape.setLine(px, py, 0, 0, Metrics.unit* 1.5f);
 
       // The texture is built once; after that, clearing revision marks the shape for a rebuild.
       if(needleTexture == null) needleTexture = needleShape.build(shapes);

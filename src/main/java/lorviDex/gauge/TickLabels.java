@@ -23,7 +23,7 @@ public final class TickLabels extends Widget
    {
       super(c);
       offset.y = 1;
-      offset.x = Metrics.u *14;
+      offset.x = Metrics.unit *14;
       meter = m;
       TextLabel l;
       Stylesheet s = sharedEffects.stylesheet;

@@ -201,7 +201,7 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
             return new ParamControl(this, serviceRef.getDelay(routeConfig, index, sequence), style.delayRange).buildLayout();
         }
         if (hasSlot(5)) {
-            return new ParamControl(this, serviceRef.getDelay(routeConfig, index, sequence), style.busDelayRange).buildLayout();
+            return new ParamControl(this, serviceRef.getDelay(routeConfig, index, sequence), style.extendedDelayRange).buildLayout();
         }
         return null;
     }

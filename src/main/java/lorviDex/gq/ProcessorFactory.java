@@ -23,7 +23,7 @@ public final class ProcessorFactory extends NodeBatch<ConsoleBase<? extends Chan
     public final NodeBuilder<ConsoleBase<? extends ChannelLayout>> createBuilder(BusRouteConfig config) {
         // Identity comparison: only the model's own linkedBus instance gets the reduced
         // LinkedProcessor.
-        if (config == ((ChannelLayout)this.context.model).linkedBus) {
+        if (config == ((ChannelLayout)this.context.model).sides) {
             return new LinkedProcessor(this, config, specs);
         } else {
             return new ChannelProcessor(this, config, specs);

@@ -102,8 +102,8 @@ public final class HeadampPage extends SetupPage implements ClickListener {
      * Shows eight headamps at a time; the bank value picks which block of eight is bound.
      */
     static final class HeadampView extends PageView implements DataListener {
-        private final Panel gainPanel = new Panel(screen);
-        private final Panel optionsPanel = new Panel(screen);
+        private final Panel gainPanel = new Panel(context);
+        private final Panel optionsPanel = new Panel(context);
         final SegmentedSelector gainSplitSetting;
         private final GainControl[] gains = new GainControl[8];
         private final ToggleButton[] phantoms = new ToggleButton[8];
@@ -253,7 +253,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             options.add(splitButton);
             options.add(lockButton);
             options.finish();
-            topBox.add(new Spacer(screen, gap * 2));
+            topBox.add(new Spacer(context, gap * 2));
             topBox.add(options);
             topBox.finish();
             // The options box is overlaid on the gain area rather than given its own space, offset

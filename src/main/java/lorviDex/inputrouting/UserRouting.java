@@ -86,7 +86,7 @@ public final class UserRouting extends PlayRouting {
 	@Override
 	public final List<Track> listChannels(boolean extended) {
 		OptionListBase ls = new ExtendedSourceList("", 0, null, 4);
-		List l = ls.items;
+		List l = ls.cells;
 		// Same trimming as XlrOutRouting, applied to the extended source list.
 		for (int i = l.size() / 2 + (extended ? 0: 1), j = (extended ? 0: 1); j < i; j++) {
 			l.remove(j);

@@ -46,7 +46,7 @@ public class XlrOutRouting extends InputRouting {
 	@Override
 	public List<Track> listChannels(boolean extended) {
 		OptionListBase ls = new BasicSourceList("", 0, null, 4);
-		List l = ls.items;
+		List l = ls.cells;
 		// Each pass shifts the list left, so removing at a fixed j drops consecutive entries
 		// starting at j. Non-extended mode keeps index 0 and drops l.size()/2 entries after it.
 		// Extended mode drops the first l.size()/2 entries.

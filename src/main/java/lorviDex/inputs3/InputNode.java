@@ -21,7 +21,7 @@ public final class InputNode extends RowDevice {
 	@Override
 	public BusRouteConfig[] getRouteConfigs() {
 		return new BusRouteConfig[] {
-				console.model.routeConfig
+				console.model.inputBus
 		};
 	}
 }

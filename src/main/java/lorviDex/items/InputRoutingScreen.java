@@ -53,14 +53,14 @@ public final class InputRoutingScreen extends SceneListBase {
         }
 
         @Override
-        public final void validate(lorviDex.preset2.PresetRecord embedded, lorviDex.preset2.Reporter reporter) {
+        public final void loadSceneAsync(lorviDex.preset2.PresetRecord embedded, lorviDex.preset2.Reporter reporter) {
             // Console ids are compared with !=, so a preset from a different console type is
-            // rejected before any shared validation runs.
+            // rejected before it is loaded.
             if(dataType.getContext().mixer.getId() != embedded.id){
                 reporter.report("Wrong mixer", "Console type doesn't match");
                 return;
             }
-            super.validate(embedded, reporter);
+            super.loadSceneAsync(embedded, reporter);
         }
 
         @Override

@@ -30,7 +30,7 @@ public final class DLiveMixer extends HardwareContext {
 
         currentSection.count = 1;
         inputs.count = 128;
-        fxReturns.count = 16;
+        fxReturnBus.count = 16;
         dcaBus.count = 24;
 
         // UFX sends and returns are enabled with 8 each only when the target's "ufx" setting is on;

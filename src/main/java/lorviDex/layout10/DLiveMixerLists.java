@@ -14,7 +14,7 @@ public final class DLiveMixerLists extends ChannelIndexer {
     @Override
     public void buildChannels() {
         final DLiveMixer mixer = (DLiveMixer) layout;
-        altChannels.add(mixer.fxReturns);
+        altChannels.add(mixer.fxReturnBus);
         // UFX returns come straight after FX returns and before inputs in the alternate list.
         altChannels.add(mixer.ufxReturn);
         altChannels.add(mixer.inputs);

@@ -214,7 +214,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
         main.setBounds(x, y +m, width, height -m *2);
 
         // The overlay is placed over the renderer's inner bounds, offset by the box position.
-        if (context.host.isMeterEnabled() && overlay != null) {
+        if (context.routing.isMeterEnabled() && overlay != null) {
             RenderBox panel1 = renderer.box;
             overlay.setBounds(panel1.x +panel1.bounds.x, panel1.y +panel1.bounds.y,
                     panel1.bounds.width, panel1.bounds.height);
@@ -232,7 +232,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
 
         renderer.paint(item, channel, console);
 
-        if (context.host.isMeterEnabled() && overlay != null)
+        if (context.routing.isMeterEnabled() && overlay != null)
             overlay.addListener(item);
     }
 
@@ -251,8 +251,8 @@ public abstract class BaseLayout extends BasePanel<Document2> {
             super(state, choice);
             // Header and overlay are built here rather than in BaseLayout because they need the
             // renderer, which exists only after super returns.
-            ConsoleBase<?> console = context.main.console;
-            SettingsView settings = context.main.globalSettings.appSettings;
+            ConsoleBase<?> console = context.mainFrame.console;
+            SettingsView settings = context.mainFrame.globalSettings.appSettings;
             header = new BarGauge(state, console.controls.meterScale, true);
             if (settings.isGraphEnabled()) {
                 overlay = new ConfigGraph(state, renderer);
@@ -264,7 +264,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
 
         @Override
         protected SessionModel createRenderer (Context state, ChoiceOption<String> choice) {
-            return context.host.renderers.createConsoleRenderer(state, true, choice.label);
+            return context.routing.renderers.createConsoleRenderer(state, true, choice.label);
         }
     }
 
@@ -273,7 +273,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
         public DefaultLayout (Context state, ChoiceOption<String> choice) {
             super(state, choice);
             header = new BarGauge(state, ProcessingContext.DEFAULT, true);
-            if (context.main.globalSettings.appSettings.isGraphEnabled()) {
+            if (context.mainFrame.globalSettings.appSettings.isGraphEnabled()) {
                 overlay = new ConfigGraph(state, renderer);
                 addChild(overlay);
             }
@@ -283,7 +283,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
 
         @Override
         protected final SessionModel createRenderer (Context state, ChoiceOption<String> choice) {
-            return context.host.renderers.createDefaultRenderer(state, true, choice.label);
+            return context.routing.renderers.createDefaultRenderer(state, true, choice.label);
         }
     }
 

@@ -66,7 +66,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
         MainFrame mainFrame = (MainFrame) app;
         // Non-pro hosts never reach the table. A notice is shown and this page is replaced by page
         // type 15 before anything is built.
-        if (!((RoutingHost) routingHost).isPro()) {
+        if (!((RoutingHost) host).isPro()) {
             NoticeDispatch.report(context, "Only available in pro version", 0);
             ViewPage newPage = (ViewPage) context.createPage(15);
 
@@ -138,7 +138,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
                 return true;
 
             case 10:
-                SettingsScreen settings = (SettingsScreen) ((RoutingHost) routingHost).getPage(18);
+                SettingsScreen settings = (SettingsScreen) ((RoutingHost) host).getPage(18);
                 context.showPage(settings);
                 return true;
 

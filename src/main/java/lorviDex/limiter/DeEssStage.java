@@ -34,7 +34,7 @@ public final class DeEssStage extends LimiterStage {
         // The mode parameter starts at 0, so the limiter graph is the one shown first.
         Property modeParam = new IntParameter(this.dispatcher,
                 this.stripAddress.child(32770), Integer.valueOf(0), this.resources.get("limM"));
-        limiterGraph.bind(Params.MODE, modeParam);
+        limiterGraph.bind(Params.mode, modeParam);
         // Registering with the dispatcher lets incoming device values reach the mode parameter and
         // its listener.
         this.dispatcher.register(modeParam);
@@ -43,7 +43,7 @@ public final class DeEssStage extends LimiterStage {
         // The de-ess main control wraps the limiter's main control with a different assist, so
         // both edit the same parameter.
         deEssGraph.setMainControl(new Binding.AssistSelector(limiterGraph.getMainControl(), this.resources.get("desR")));
-        deEssGraph.bind(Params.MODE, limiterGraph.getBound(Params.MODE));
+        deEssGraph.bind(Params.mode, limiterGraph.getBound(Params.mode));
         SidechainFilter filter = new DeEssSidechainFilter(this.resources.filterHost);
         SectionList sections = new SectionList();
         SectionLib section = new SectionLib.Entry(0, filter, "DeEss", "DeEss");
@@ -80,12 +80,12 @@ public final class DeEssStage extends LimiterStage {
             if(mode.intValue() == 0) {
                 // The incoming graph is renamed to the limiter property name before replacing, so
                 // later lookups by that name still find it.
-                this.limiterGraph.getProperty().key = Params.LIMITER.name;
-                Document2 current = this.channelParams.properties.get(Params.LIMITER);
+                this.limiterGraph.getProperty().key = Params.limiterProfile.name;
+                Document2 current = this.channelParams.properties.get(Params.limiterProfile);
                 this.channelParams.properties.replace(current, this.limiterGraph);
             } else if(mode.intValue() == 1) {
-                this.deEssGraph.getProperty().key = Params.LIMITER.name;
-                Document2 current = this.channelParams.properties.get(Params.LIMITER);
+                this.deEssGraph.getProperty().key = Params.limiterProfile.name;
+                Document2 current = this.channelParams.properties.get(Params.limiterProfile);
                 this.channelParams.properties.replace(current, this.deEssGraph);
             }
 

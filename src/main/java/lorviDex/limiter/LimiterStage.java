@@ -25,12 +25,12 @@ public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelP
         GatedValue gatedValue = new GatedValue();
         DynamicsControls graph;
         (graph = new DynamicsControls(gatedValue))
-                .getProperty().key = Params.LIMITER.name;
+                .getProperty().key = Params.limiterProfile.name;
         graph.getProperty().label = "Limiter";
         // Placed in slot 5 of the channel's properties.
         graph.getProperty().slot = 5;
         graph.level = new FloatValue();
-        Property switchParam = this.adapters.create(this.limiterAddress.child(32768), false);
+        Property switchParam = this.paramFactory.create(this.limiterAddress.child(32768), false);
         // The switch parameter gates the value with 0.0 as its gate value.
         gatedValue.bind(switchParam, 0.0F);
         graph.addParameter(switchParam);

@@ -23,6 +23,6 @@ public final class ProcessorFactory extends NodeBatch<ConsoleBase<? extends Chan
    public final NodeBuilder<ConsoleBase<? extends ChannelLayout>> createBuilder(BusRouteConfig bus) {
       // The linked-channels bus is compared by reference; it gets a LinkedProcessor and every
       // other bus gets a LimiterChannelProcessor.
-      return (NodeBuilder)(bus == ((ChannelLayout)this.context.model).linkedChannels?new LinkedProcessor(this, bus, this.definition):new LimiterChannelProcessor(this, bus, this.definition));
+      return (NodeBuilder)(bus == ((ChannelLayout)this.context.model).sides?new LinkedProcessor(this, bus, this.definition):new LimiterChannelProcessor(this, bus, this.definition));
    }
 }

@@ -24,10 +24,10 @@ public final class ProcessorGraphDefinition extends OpTable
     done.add(new OpDescriptor(101, 0, new BusRouteConfig[] {
                      model.mixBuses,
                      model.matrixBuses,
-                     model.mainStereo,
-                     model.mainMono,
-                     model.subgroupBuses,
-                     model.auxOutputs,
+                     model.mainBus2,
+                     model.mainBus,
+                     model.groupBus,
+                     model.mix,
                      model.monitorBuses }));
     
     done.add(new OpDescriptor(7, 0, new BusRouteConfig[] { model.inputChannels }));
@@ -37,65 +37,65 @@ public final class ProcessorGraphDefinition extends OpTable
                                     model.inputChannels,
                                     model.mixBuses,
                                     model.matrixBuses,
-                                    model.mainStereo,
-                                    model.mainMono,
-                                    model.subgroupBuses,
-                                    model.auxOutputs,
+                                    model.mainBus2,
+                                    model.mainBus,
+                                    model.groupBus,
+                                    model.mix,
                                     model.monitorBuses }));
     // Op 8 adds aux inputs to the op 6 set.
     done.add(new OpDescriptor(8, 0, new BusRouteConfig[] {
                                   model.inputChannels,
-                                  model.auxInputs,
+                                  model.auxBus,
                                   model.mixBuses,
                                   model.matrixBuses,
-                                  model.mainStereo,
-                                  model.mainMono,
-                                  model.subgroupBuses,
-                                  model.auxOutputs,
+                                  model.mainBus2,
+                                  model.mainBus,
+                                  model.groupBus,
+                                  model.mix,
                                   model.monitorBuses }));
     done.add(new OpDescriptor(13, 0, new BusRouteConfig[] {
                                model.mixBuses,
                                model.matrixBuses,
-                               model.mainStereo,
-                               model.mainMono,
-                               model.subgroupBuses,
-                               model.auxOutputs,
+                               model.mainBus2,
+                               model.mainBus,
+                               model.groupBus,
+                               model.mix,
                                model.monitorBuses }));
     
     done.add(new OpDescriptor(4, 0, new BusRouteConfig[] { model.inputChannels }));
     done.add(new OpDescriptor(5, 0, new BusRouteConfig[] {
                                model.mixBuses,
                                model.matrixBuses,
-                               model.mainStereo,
-                               model.mainMono,
-                               model.subgroupBuses,
-                               model.auxOutputs,
+                               model.mainBus2,
+                               model.mainBus,
+                               model.groupBus,
+                               model.mix,
                                model.monitorBuses }));
     // Ops 1 and 0 share the same four groups; createFactory checks them to enable the secondary
     // and primary send paths.
     done.add(new OpDescriptor(1, 0, new BusRouteConfig[] {
                                model.inputChannels,
-                               model.auxInputs,
+                               model.auxBus,
                                model.mixBuses,
                                model.matrixBuses }));
     done.add(new OpDescriptor(0, 0, new BusRouteConfig[] {
                                model.inputChannels,
-                               model.auxInputs,
+                               model.auxBus,
                                model.mixBuses,
                                model.matrixBuses }));
     
     // Op 9 is the widest set and is the only one that includes FX returns and the extra returns.
     done.add(new OpDescriptor(9, 0, new BusRouteConfig[] {
                                model.inputChannels,
-                               model.auxInputs,
-                               model.fxReturns,
+                               model.auxBus,
+                               model.fxReturnBus,
                                model.extraReturns,
                                model.mixBuses,
                                model.matrixBuses,
-                               model.mainStereo,
-                               model.mainMono,
-                               model.subgroupBuses,
-                               model.auxOutputs,
+                               model.mainBus2,
+                               model.mainBus,
+                               model.groupBus,
+                               model.mix,
                                model.monitorBuses }));
     // The descriptor list is handed over only after every entry has been added.
     populate(done, model);

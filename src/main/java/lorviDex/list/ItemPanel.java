@@ -163,7 +163,7 @@ public abstract class ItemPanel<P, T extends Widget & BooleanCallbackE> extends 
     final DefaultSelector itemLayout = new ModelSelector(game) {
         @Override
         public final Item<?>[] getModels() {
-            NodeFactory textStyle = ItemPanel.this.theme.appContext.nodeFactory;
+            NodeFactory textStyle = ItemPanel.this.theme.routing.nodeFactory;
             var buttons = new Item[options.length];
             for (int i = 0; i < options.length; i++) {
                 var option = options[i];

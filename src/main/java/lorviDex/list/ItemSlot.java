@@ -151,7 +151,7 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
         this.factory = model;
         this.slotIndex = slotIndex;
         var grouper = new Grouper(context);
-        this.textStyle = grouper.appContext.nodeFactory;
+        this.textStyle = grouper.routing.nodeFactory;
         // Slots start hidden; renderSlot decides visibility.
         visible = false;
     }

@@ -139,7 +139,7 @@ public final class StatusMenu extends BaseWidget
 
         offset.x = UiScale.buttonSize * 0.77f;
         addChild(statusLabel);
-        this.manager = new Grouper(context).manager;
+        this.manager = new Grouper(context).mainFrame;
         this.manager.stateMachine.addListener(this);
         // Replays the current connection state so that entries are added even when the connection
         // is already up.

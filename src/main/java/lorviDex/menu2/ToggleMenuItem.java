@@ -41,8 +41,8 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
 
     public ToggleMenuItem(Context context, MenuItem item, String baseRuleName) {
         super(context);
-        this.offStyle = theme.stylesheet.getRule(baseRuleName);
-        this.onStyle = theme.stylesheet.getRule(baseRuleName + " enabled");
+        this.offStyle = sharedEffects.stylesheet.getRule(baseRuleName);
+        this.onStyle = sharedEffects.stylesheet.getRule(baseRuleName + " enabled");
         itemId = item.id;
         this.item = item;
 

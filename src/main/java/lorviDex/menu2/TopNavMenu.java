@@ -145,9 +145,9 @@ public final class TopNavMenu extends BaseWidget
         moreButton.setSelectionListener(this);
         moreButton.icon.setTextStyle(Color2.MENU_ICON);
 
-        Rule menu = theme.stylesheet.getRule("top-nav");
+        Rule menu = sharedEffects.stylesheet.getRule("top-nav");
 
-        Rule margin = theme.stylesheet.getRule("top-nav back-area");
+        Rule margin = sharedEffects.stylesheet.getRule("top-nav back-area");
         float marginColor = ColorParser.parseColor(margin.declaration.property("color"));
         content.leftLabel.setTextColor(marginColor);
         content.rightLabel.setTextColor(marginColor);

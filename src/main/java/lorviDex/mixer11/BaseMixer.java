@@ -58,8 +58,8 @@ public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> 
 		final int effectCount = this.effects.getModuleCount();
 		int emIndex = 0;
 		// Mono sends are assigned modules first, then stereo sends, sharing one module counter.
-		for (final BusRouteConfig b : new BusRouteConfig[] { super.model.fxSends,
-				super.model.stereoFxSends }) {
+		for (final BusRouteConfig b : new BusRouteConfig[] { super.model.fxSendBus,
+				super.model.fxSend }) {
 			for (int index = 0; index < b.count; index++) {
 				final Channel ch = super.channels[b.offset + index];
 				final EffectModule em = this.effects.modules[emIndex++];
@@ -77,7 +77,7 @@ public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> 
 		}
 		// Returns start again from module 0, each taking both output ports.
 		emIndex = 0;
-		for (final BusRouteConfig b: new BusRouteConfig[] { super.model.fxReturns }) {
+		for (final BusRouteConfig b: new BusRouteConfig[] { super.model.fxReturnBus }) {
 			for (int index = 0; index < b.count; index++) {
 				final EffectModule em = this.effects.modules[emIndex++];
 				final Channel ch = super.channels[b.offset + index];
@@ -99,19 +99,19 @@ public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> 
 		}
 		final int midIndex = super.model.monoMixLimit();
 		if (mixerIndex < midIndex) {
-			if (mixerIndex < super.model.mixes.count) {
+			if (mixerIndex < super.model.mixBus.count) {
 				return baseIndex + mixerIndex;
 			}
-			throw new ChannelRangeException("Mix", mixerIndex + 1, super.model.mixes.count);
+			throw new ChannelRangeException("Mix", mixerIndex + 1, super.model.mixBus.count);
 		}
 		// One index above the mono limit is skipped, so midIndex + 1 maps to stereo mix 0.
 		int localIndex = mixerIndex - (midIndex + 1);
-		baseIndex += super.model.mixes.count;
-		if (localIndex < super.model.stereoMixes.count) {
+		baseIndex += super.model.mixBus.count;
+		if (localIndex < super.model.mix.count) {
 			return baseIndex + localIndex;
 		}
 		throw new ChannelRangeException("StMix", localIndex + 1,
-				super.model.stereoMixes.count);
+				super.model.mix.count);
 	}
 
 	@Override

@@ -17,15 +17,6 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	public boolean sidesEnabled = false;
 
-	/**
-	 * The linked side channels (the secondary links that sidesEnabled turns on); the same object
-	 * as sides. Builders compare a bus with it by reference to give it the reduced linked build.
-	 */
-	public final BusRouteConfig linkedBus = sides;
-
-	/** The same linked bus under the name the limiter builders use. */
-	public final BusRouteConfig linkedChannels = sides;
-
 	// The buses under the names the console code uses. Each is the same object as the bus field
 	// of MixerBase / StereoMixerBase it is set from, so counts and routes set through either name
 	// are seen through both. They are set after the MixerBase constructor has run, so
@@ -34,114 +25,24 @@ public abstract class ChannelLayout extends StereoMixerBase
 	/** The input channels, the first bus of the layout; the same object as inputBus. */
 	public final BusRouteConfig inputs = inputBus;
 
-	/** The mono mixes; the same object as mixBus. */
-	public final BusRouteConfig mixes = mixBus;
-
-	/** The stereo mixes, listed right after the mono mixes; the same object as mix. */
-	public final BusRouteConfig stereoMixes = mix;
-
-	/** The mono groups, named like inputs and mixes; the same object as groupBus. */
-	public final BusRouteConfig groups = groupBus;
-
-	/** The mono main bus, named like inputs and mixes; the same object as mainBus. */
-	public final BusRouteConfig mains = mainBus;
-
-	/** The mono FX sends; the same object as fxSendBus. */
-	public final BusRouteConfig fxSends = fxSendBus;
-
-	/** The stereo FX sends; the same object as fxSend. */
-	public final BusRouteConfig stereoFxSends = fxSend;
-
-	/** The FX returns, stereo; the same object as fxReturnBus. */
-	public final BusRouteConfig fxReturns = fxReturnBus;
-
-	/**
-	 * The FX returns under the name the FX offset maps use (they address FX returns as pairs); the
-	 * same object as fxReturnBus.
-	 */
-	public final BusRouteConfig fxRoute = fxReturnBus;
-
 	// The same buses again, under the mono/stereo names the processor naming code uses.
 
 	/** The mono inputs; the same object as inputBus. */
 	public final BusRouteConfig monoInput = inputBus;
-
-	/**
-	 * The input channels under the name the mixer factories use for the route whose processors are
-	 * named "... Input Channel NN - Intermediate"; the same object as inputBus.
-	 */
-	public final BusRouteConfig intermediateRoute = inputBus;
-
-	/** The stereo inputs, listed right after the mono inputs; the same object as auxBus. */
-	public final BusRouteConfig stereoInput = auxBus;
-
-	/** The mono mixes (auxes); the same object as mixBus. */
-	public final BusRouteConfig monoAux = mixBus;
-
-	/** The stereo mixes (auxes); the same object as mix. */
-	public final BusRouteConfig stereoAux = mix;
-
-	/** The mono groups; the same object as groupBus. */
-	public final BusRouteConfig monoGroup = groupBus;
-
-	/** The stereo groups; the same object as group. */
-	public final BusRouteConfig stereoGroup = group;
-
-	/** The mono FX sends; the same object as fxSendBus. */
-	public final BusRouteConfig monoFxSend = fxSendBus;
-
-	/** The stereo FX sends; the same object as fxSend. */
-	public final BusRouteConfig stereoFxSend = fxSend;
-
-	/** The FX returns; the same object as fxReturnBus. */
-	public final BusRouteConfig fxReturn = fxReturnBus;
-
-	/** The mono matrices; the same object as matrixBus. */
-	public final BusRouteConfig monoMatrix = matrixBus;
-
-	/** The stereo matrices; the same object as matrix. */
-	public final BusRouteConfig stereoMatrix = matrix;
-
-	/** The first main bus in the layout; the same object as mainBus. */
-	public final BusRouteConfig primaryMain = mainBus;
-
-	/** The main bus listed after the primary one; the same object as mainBus2. */
-	public final BusRouteConfig secondaryMain = mainBus2;
-
-	/** The DCAs; the same object as dcaBus. */
-	public final BusRouteConfig dca = dcaBus;
 
 	// The same buses under the names the processor graph (op table) code uses.
 
 	/** The input channels; the same object as inputBus. */
 	public final BusRouteConfig inputChannels = inputBus;
 
-	/** The aux inputs; the same object as auxBus. */
-	public final BusRouteConfig auxInputs = auxBus;
-
 	/** The mono mix buses; the same object as mixBus. */
 	public final BusRouteConfig mixBuses = mixBus;
-
-	/** The stereo mixes (aux outputs), listed after the mono mixes; the same object as mix. */
-	public final BusRouteConfig auxOutputs = mix;
 
 	/** The mono matrices; the same object as matrixBus. */
 	public final BusRouteConfig matrixBuses = matrixBus;
 
-	/** The mono groups (subgroups); the same object as groupBus. */
-	public final BusRouteConfig subgroupBuses = groupBus;
-
-	/** The mono main bus; the same object as mainBus. */
-	public final BusRouteConfig mainMono = mainBus;
-
-	/** The stereo main bus; the same object as mainBus2. */
-	public final BusRouteConfig mainStereo = mainBus2;
-
 	/** The monitor buses; the same object as monitor. */
 	public final BusRouteConfig monitorBuses = monitor;
-
-	/** The monitor bus under the name the channel spec tables use; the same object as monitor. */
-	public final BusRouteConfig monitorBus = monitor;
 
 	@Override
 	public int getTotalWidth() 

@@ -34,10 +34,6 @@ public final class MixerModel extends MixerBase
 	public final BusRouteConfig inputs = inputBus;
 	/** The stereo aux inputs; the same object as auxBus. */
 	public final BusRouteConfig auxInputs = auxBus;
-	/** The FX returns; the same object as fxReturnBus. */
-	public final BusRouteConfig fxReturns = fxReturnBus;
-	/** The FX send buses; the same object as fxSendBus. */
-	public final BusRouteConfig fxBuses = fxSendBus;
 	/** The mix buses; the same object as mixBus. */
 	public final BusRouteConfig buses = mixBus;
 	/** The matrices; the same object as matrixBus. */
@@ -46,10 +42,6 @@ public final class MixerModel extends MixerBase
 	public final BusRouteConfig subgroups = groupBus;
 	/** The stereo main every model has; the same object as mainBus3, which falls back to mainBus. */
 	public final BusRouteConfig mains = mainBus3;
-	/** The DCAs; the same object as dcaBus. */
-	public final BusRouteConfig dcas = dcaBus;
-	/** The monitor (talkback) section; the same object as talkbackBus. */
-	public final BusRouteConfig monitors = talkbackBus;
 	
 	
 	public MixerModel(Target2 mixer)

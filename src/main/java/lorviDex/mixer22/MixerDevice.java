@@ -88,7 +88,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
 
         // One aux channel is created per FX unit, so auxes has exactly fxConfig.count entries and
         // is rebuilt on each layout.
-        final int n = ((MixerModel) model).fxConfig.count;
+        final int n = ((MixerModel) model).fxSendBus.count;
         auxes = new Channel[n];
         for (int i = 0; i < auxes.length; i++)
             auxes[i] = node.stripTree.createChannel();

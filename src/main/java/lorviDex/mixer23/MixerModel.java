@@ -17,11 +17,6 @@ public final class MixerModel extends MixerBase {
     public final BusRouteConfig stereoMix = new BusRouteConfig("St Mix", "StMix", 4, true);
     public final BusRouteConfig track = new BusRouteConfig("Track", "Trk", 100, true);
     public final BusRouteConfig trackRecord = new BusRouteConfig("Trk Rec", "Rec", 101, true);
-    /**
-     * The FX units, one per FX send; the same object as fxSendBus, so its count is the number of
-     * FX aux channels the console builds.
-     */
-    public final BusRouteConfig fxConfig = fxSendBus;
 
     public MixerModel(Target2 target2) {
         // A negative first channel marks the FX sends, and findBus maps every negative index back

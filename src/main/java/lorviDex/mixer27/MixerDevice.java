@@ -36,10 +36,10 @@ public final class MixerDevice extends TableModel.AbstractModel {
 		ValueObserver observer = console.getDispatcher();
 		localPorts = new Row<>("Local", 0);
 
-		// One integer property per port, named by names.getPortName(i) and labelled "XLR 1" to
+		// One integer property per port, named by names.omniPatchPath(i) and labelled "XLR 1" to
 		// "XLR 16"; each holds a value packed by pairCodec.
 		for (int i = 0; i < 16; ++i) {
-			Property<Integer> x = source.createInt(names.getPortName(i), 0);
+			Property<Integer> x = source.createInt(names.omniPatchPath(i), 0);
 			observer.onRemoved(x);
 			localPorts.cells.add(new SourceChannel("XLR " + (i + 1), x, pairCodec));
 		}

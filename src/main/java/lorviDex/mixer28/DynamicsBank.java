@@ -73,7 +73,7 @@ public final class DynamicsBank extends BaseWidget {
             outer.setRightChild(rightOut);
 
         LinearLayout flow = new RowLayout(2, Metrics.gap);
-        flow.mode = 1;
+        flow.crossSizeMode = 1;
         for (Widget child : groups)
             flow.addChild(child);
 

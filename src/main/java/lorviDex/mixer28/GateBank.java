@@ -69,7 +69,7 @@ public final class GateBank extends BaseWidget {
         }
 
         LinearLayout flow = new RowLayout(2, Metrics.gap);
-        flow.mode = 1;
+        flow.crossSizeMode = 1;
         for (Widget child : gates)
             flow.addChild(child);
 

@@ -34,7 +34,7 @@ public final class FaderList extends lorviDex.base.WidgetList<ScopePanel> implem
         lorviDex.base.Grouper im = new lorviDex.base.Grouper(game);
         lorviDex.mixer7.ConsoleBase<?> console = im.app.console;
         lorviDex.prefs.SettingsView prefs = im.app.globalSettings.appSettings;
-        lorviDex.routing3.NodeFactory nodeFactory = im.appContext.nodeFactory;
+        lorviDex.routing3.NodeFactory nodeFactory = im.routing.nodeFactory;
         lorviDex.widget3.StateController controller = new lorviDex.widget3.StateController(im.app, im.app.rootModule, game);
         for (int i = 0; i < maxChannels; i++)
         {

@@ -24,7 +24,7 @@ public final class SendFaderRow extends lorviDex.lists.ReorderableList
             // Option value -2 is limited to the pro version; turning it on outside pro shows a
             // notice and sets it back to false.
             if (item.index == -2
-                    && !im.appContext.isPro())
+                    && !im.routing.isPro())
             {
                 readOnly.addListener(new lorviDex.observe.DataListener()
                 {

@@ -48,8 +48,6 @@ public class MixerEditor extends BaseWidget {
 	 * also notifies them again when the picked mixes change.
 	 */
 	public final DataAdapter<Boolean> onlineState = DataAdapter.ofValue(true);
-	/** The same property as {@link #onlineState}, under the name the Qu panel uses. */
-	public final DataAdapter<Boolean> accessProperty = onlineState;
 
 	/** Indices (section option indices) of the mixes picked while not in FoH mode. */
 	private final List<Integer> entries = new ArrayList<>();

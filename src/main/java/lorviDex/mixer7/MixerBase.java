@@ -40,34 +40,6 @@ public abstract class MixerBase implements Labeled {
 	public final BusRouteConfig mainBus = new BusRouteConfig("Main", "Main", 6);
 	public final BusRouteConfig dcaBus = new BusRouteConfig("DCA", "DCA", 8);
 
-	/** The route of the input channels, which start at channel index 0; the same object as inputBus. */
-	public final BusRouteConfig mainRoute = inputBus;
-	/** The route of the aux inputs; the same object as auxBus. */
-	public final BusRouteConfig auxRoute = auxBus;
-	/**
-	 * The route of the input channels under the name the source editors and the USB player use
-	 * (they take its channels by offset and count); the same object as inputBus.
-	 */
-	public final BusRouteConfig routeConfig = inputBus;
-
-	// The buses again, under the names of the consoles whose parameter paths call them mic inputs
-	// (bus type 0), stereo inputs (1), sub mixes (4), masters (6), main outs (7) and VCA groups (8).
-	public final BusRouteConfig micInputs = inputBus;
-	public final BusRouteConfig stereoInputs = auxBus;
-	public final BusRouteConfig subMixes = mixBus;
-	public final BusRouteConfig masters = mainBus;
-	public final BusRouteConfig mainOuts = matrixBus;
-	public final BusRouteConfig vcaGroups = dcaBus;
-	/** The mono main bus under the name the channel option tables use; the same object as mainBus. */
-	public final BusRouteConfig mainMono = mainBus;
-	/**
-	 * The FX send bus under the name the send-strip sets use for the root of their send tree (a
-	 * SendChannel labels its channels "FxSnd"); the same object as fxSendBus.
-	 */
-	public final BusRouteConfig root = fxSendBus;
-	/** The FX send bus under the name the channel routers use for their send builder; the same object as fxSendBus. */
-	public final BusRouteConfig sendBus = fxSendBus;
-
 	/**
 	 * Nothing in this class sets or reads the flag.
 	 */

@@ -139,7 +139,7 @@ public final InfoRecord createParam(BusRouteConfig type, int idSrc, int idGroup)
 @Override
 @SuppressWarnings("unchecked")
 public <X extends ProcessorHost> X createEq(BusRouteConfig type, int idSrc, int idGroup) {
-	if (type == channelLayout.intermediateRoute)
+	if (type == channelLayout.inputBus)
 		return (X)createBinding(compressor(idSrc, idGroup, " - Intermediate"), (ProcessorConfig)createDynamics(type, idSrc, idGroup), type, idSrc, idGroup);
 	if (type.type == 5) {
 		ProcessorHost labels = groupCompressor(idSrc, type.stereo, idGroup);
@@ -172,7 +172,7 @@ protected ProcessorBinding createBinding(ProcessorHost labels, ProcessorConfig d
 public <X extends ProcessorHost> X createDynamics(BusRouteConfig type, int idSrc, int idGroup) {
 	// Keep the branch order equal to createEq so both build a processor for the same route
 	// types.
-	if (type == channelLayout.intermediateRoute)
+	if (type == channelLayout.inputBus)
 		return baseProcessor().createFor(compressor(idSrc, idGroup, " - Intermediate"));
 	if (type.type == 5)
 		return baseProcessor().createFor(groupCompressor(idSrc, type.stereo, idGroup));
@@ -192,7 +192,7 @@ protected lorviDex.records.ProcessorConfig baseProcessor() { return new BaseProc
 public <X extends ProcessorHost> X createFilter(BusRouteConfig type, int idSrc, int idGroup) {
 	// The gate state wraps a meter over the aux info; for the intermediate route createGate never
 	// gives null.
-	if (type == channelLayout.intermediateRoute) {
+	if (type == channelLayout.inputBus) {
 		return (X)register(buildName("Gate, ", "Input Channel ", idSrc, " - Intermediate"), idGroup, createMeterWrapper(createGate(type, idSrc, idGroup)));
 	}
 	return null;
@@ -202,7 +202,7 @@ protected lorviDex.records.MeterInfo createMeterWrapper(AuxInfo aux) { return ne
 
 @Override
 public final AuxInfo createGate(BusRouteConfig type, int idSrc, int idGroup) {
-	if (type == channelLayout.intermediateRoute)
+	if (type == channelLayout.inputBus)
 		return register(scfGateName(idSrc), idGroup, createSideInfo());
 	return null;
 }

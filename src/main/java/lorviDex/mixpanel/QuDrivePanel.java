@@ -41,10 +41,10 @@ public final class QuDrivePanel extends MixerEditor implements DataListener
         super.bind(local, remote);
         accessBinding = new FreezableBinding<>(new StoredInt("quConType", local.connection));
 
-        accessProperty.addListener(this);
+        onlineState.addListener(this);
         // Passing this as sender keeps the current binding value when access is on, instead of
         // forcing it to 0.
-        onAccessChanged(accessProperty.getValue(), this);
+        onAccessChanged(onlineState.getValue(), this);
         // Option 0 means access on and option 1 means off.
         mode.bindSelection(accessBinding, new ChoiceOption[]{
                 ChoiceOption.of("On (use Qu-Pad slot)", 0), ChoiceOption.of("Off (use Qu-You slot)", 1)
@@ -55,7 +55,7 @@ public final class QuDrivePanel extends MixerEditor implements DataListener
     public final void dispose()
     {
         super.dispose();
-        accessProperty.removeListener(this);
+        onlineState.removeListener(this);
     }
 
     @Override

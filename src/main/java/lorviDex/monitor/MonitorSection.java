@@ -104,7 +104,7 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 			Property invert = routing.metering.createBoolean(path + ".inv", false);
 			outputParams.addTypedProperty(PhaseParams.inverted, invert);
 			onRemoved.onRemoved(invert);
-			Property pan = routing.metering.createFloatWith(path + ".pan", 0f, params.panScale);
+			Property pan = routing.metering.createFloatWith(path + ".pan", 0f, params.pan);
 			outputParams.addTypedProperty(MeterParams.pan, pan);
 			onRemoved.onRemoved(pan);
 			Property width = routing.metering.createFloatWith(path + ".wid", 0f, params.widthParam);
@@ -131,7 +131,7 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 			// This output itself supplies the choice list through getConverter.
 			ChoiceProperty patch = new ChoiceProperty(source, sourceKeys, this);
 			sourceParams.addTypedProperty(NameParams.source, patch).markSelector();
-			Property sourcelevel = routing.metering.createFloatWith(path + ".srclvl", 0f, params.gainScale);
+			Property sourcelevel = routing.metering.createFloatWith(path + ".srclvl", 0f, params.eqGain);
 			sourceParams.addTypedProperty(PhaseParams.trim, sourcelevel);
 			onRemoved.onRemoved(sourcelevel);
 			MixScale mixScale = new MixScale();

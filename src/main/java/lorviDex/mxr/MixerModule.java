@@ -101,7 +101,7 @@ public final class MixerModule extends ConsoleBase<MixerBase> {
 			for(int i = 0; i < 32; i++) {
 				// Gain runs from 0 up to the maximum of the shared controls object, so controls
 				// must be set before this runs.
-				Property gain = metering.createFloatWith("h."+i+".gain", 0, controls.gainMax);
+				Property gain = metering.createFloatWith("h."+i+".gain", 0, controls.inputGain);
 				propertyRegistry.register(gain);
 				Property phantom = metering.createBoolean("h."+i+".phantom", false);
 				propertyRegistry.register(phantom);

@@ -136,7 +136,7 @@ public final class PatchNode extends Container<PatchNode.NodeView> implements No
     @Override
     public final LayoutItem createLayout() {
         var row = new RowLayout(4, Metrics.margin);
-        row.gravity = 1;
+        row.crossAlign = 1;
         for (var child : children) {
             row.addChild(child);
         }

@@ -15,7 +15,7 @@ public class FxOffsetMap extends AbstractOffsetMap {
 
     /** Constructs an offset map for the FX route at the given position. */
     public FxOffsetMap(ChannelLayout layout, int index) {
-        super(layout, layout.fxRoute, index);
+        super(layout, layout.fxReturnBus, index);
     }
 
     // --- Step addressing ---

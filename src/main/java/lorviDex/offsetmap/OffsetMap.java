@@ -16,7 +16,7 @@ public class OffsetMap extends AbstractOffsetMap {
 
     /** Constructs a map at the given position using the layout's main route. */
     public OffsetMap(ChannelLayout layout, int index) {
-        super(layout, layout.mainRoute, index);
+        super(layout, layout.inputBus, index);
     }
 
     /** Constructs a map at the given position with an explicit bus route configuration. */

@@ -37,7 +37,7 @@ public class OptionItem<T extends Widget> extends BaseWidget implements ClickLis
 	public OptionItem(Context context) {
 		super(context);
 		var grouper = new Grouper(context);
-		license = grouper.host;
+		license = grouper.routing;
 		helpLabel.clickListener = this;
 		addChild(background);
 		addChild(title);

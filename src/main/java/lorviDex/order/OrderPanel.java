@@ -302,7 +302,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         {
             lorviDex.layout8.LinearLayout j1;
             ( j1 = new lorviDex.layout8.FlexLayout(
-                0, lorviDex.ui3.Metrics.gap )).fillMode = 1;
+                0, lorviDex.ui3.Metrics.gap )).crossSizeMode = 1;
             j1.add( this.dragHint );
             j1.add( this.orderPanel );
             this.applyToAll.setWidth( lorviDex.ui3.Metrics.cellWidth * 2 );

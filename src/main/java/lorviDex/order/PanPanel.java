@@ -92,7 +92,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
         for( lorviDex.order.PanPanel.ChannelRow row : this.channelRows )
             j1.add( row );
         lorviDex.layout8.LinearLayout j2;
-        (j2 = new lorviDex.layout8.RowLayout( 4, lorviDex.ui3.Metrics.gap ) ).fillMode = 1;
+        (j2 = new lorviDex.layout8.RowLayout( 4, lorviDex.ui3.Metrics.gap ) ).crossSizeMode = 1;
         j2.add( this.panSlider );
         j2.add( new lorviDex.layout8.LinearPanel(
             null, this.linkB, this.levelB ).build() );
@@ -129,9 +129,9 @@ public final class PanPanel extends lorviDex.widget.ViewBase
         {
             lorviDex.layout8.DockLayout d1 = new lorviDex.layout8.DockLayout( lorviDex.ui3.Metrics.gap );
             lorviDex.layout8.LinearLayout j1;
-            (j1 = new lorviDex.layout8.RowLayout( 0, 0 ) ).fillMode = 2;
+            (j1 = new lorviDex.layout8.RowLayout( 0, 0 ) ).crossSizeMode = 2;
             lorviDex.layout8.LinearLayout j2;
-            (j2 = new lorviDex.layout8.RowLayout( 0, 0 ) ).fillMode = 2;
+            (j2 = new lorviDex.layout8.RowLayout( 0, 0 ) ).crossSizeMode = 2;
             // The two meters share one standard meter width, half each.
             this.leftBand.setWidth( lorviDex.ui3.Metrics.meterWidth * 0.5f );
             this.rightBand.setWidth( lorviDex.ui3.Metrics.meterWidth * 0.5f );

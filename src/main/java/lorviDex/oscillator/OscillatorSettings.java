@@ -34,7 +34,7 @@ public final class OscillatorSettings implements Settings {
         dispatcher.onRemoved(oscType);
 
         // Tuning is bound to the controls hub rather than a named control like type and level.
-        tuning = descriptor.adapters.createFloatWith(layout.cfgPathThird(), 0f, descriptor.controls.hub);
+        tuning = descriptor.adapters.createFloatWith(layout.cfgPathThird(), 0f, descriptor.controls.eqFreq);
         dispatcher.onRemoved(tuning);
 
         oscLevel = descriptor.adapters.createFloatWith(layout.cfgPathNext(), 0f, descriptor.controls.named("oscLvl"));

@@ -50,8 +50,8 @@ public final class CardXlrPage extends OutputPage {
     }
 
     static final class CardXlrView extends PageView {
-        final ChannelSelectRow channelRow = new ChannelSelectRow(screen);
-        final ToggleRow toggleRow = new ToggleRow(screen);
+        final ChannelSelectRow channelRow = new ChannelSelectRow(context);
+        final ToggleRow toggleRow = new ToggleRow(context);
 
         CardXlrView(PageContext bindingContext) {
             super(bindingContext, MainOutputsPage.getChannels());

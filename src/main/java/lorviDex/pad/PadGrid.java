@@ -118,7 +118,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
     public void layout() {
         LayoutBuilder infoTemp = layoutBuilder();
         LinearLayout mainLayout = infoTemp.linear(1, 2, Metrics.gap);
-        mainLayout.mode = 1;
+        mainLayout.crossSizeMode = 1;
         for (PadRow child : rowPool.items) {
             child.layoutInfo = infoTemp;
             if (child.isVisible()) {

@@ -72,7 +72,7 @@ public final class PaflModule extends ContainerNode implements Columns
 		params = channel.params;
 		
 		// basic params
-		this.preampGain = new FloatParam(connection, params.key(5395), 0.0F, channel.controls.gainScale);
+		this.preampGain = new FloatParam(connection, params.key(5395), 0.0F, channel.controls.eqGain);
 		connection.onRemoved(this.preampGain);
 		
 		this.additive = new BoolParam(connection, params.key(5387));
@@ -99,10 +99,10 @@ public final class PaflModule extends ContainerNode implements Columns
 		this.lrToPafl = new BoolParam(connection, params.key(5389));
 		connection.onRemoved(this.lrToPafl);
 		
-		this.delay = new FloatParam(connection, params.key(5131), 0.0F, channel.controls.delayScale);
+		this.delay = new FloatParam(connection, params.key(5131), 0.0F, channel.controls.delayRange);
 		connection.onRemoved(this.delay);
 		
-		this.level = new FloatParam(connection, params.key(5397), 0.0F, channel.controls.levelScale);
+		this.level = new FloatParam(connection, params.key(5397), 0.0F, channel.controls.level);
 		connection.onRemoved(this.level);
 		
 		this.trim = new FloatParam(connection, params.key(5398), 0.0F, new TrimScale());

@@ -24,7 +24,6 @@ public class ViewPage extends BaseWidget {
     protected final AppContext<?> host;
     /** The application's context under the name the screens use (they cast it to RoutingHost). */
     protected final AppContext<?> routing;
-    protected final AppContext<?> routingHost;
     protected final Lifecycle service;
     protected final Lifecycle mainFrame;
     protected final Lifecycle frame;
@@ -45,7 +44,6 @@ public class ViewPage extends BaseWidget {
         this.id = id;
         this.host = pageContext.app.getContext();
         this.routing = host;
-        this.routingHost = host;
         this.service = pageContext.app.getService2();
         this.mainFrame = service;
         this.frame = service;

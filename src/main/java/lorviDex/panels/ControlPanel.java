@@ -14,10 +14,6 @@ import lorviDex.widgets.Widget;
  */
 public class ControlPanel extends BaseWidget {
 
-    /** The context the panel was built with, under the names its subclasses use. */
-    protected final Context ctx;
-    protected final Context ac;
-
     /** Drawn behind everything else in the panel. */
     protected final Background background;
 
@@ -30,8 +26,6 @@ public class ControlPanel extends BaseWidget {
 
     public ControlPanel(Context context, TabItem[] tabs) {
         super(context);
-        this.ctx = context;
-        this.ac = context;
         background = new Background(context);
         tabBar = tabs == null ? null : new TabStrip(context, tabs);
     }

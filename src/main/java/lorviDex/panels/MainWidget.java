@@ -64,7 +64,7 @@ public final class MainWidget extends BaseWidget implements DataListener {
 		layout.setLeftChild( left.getLayout() );
 
 		final LinearLayout center = new FlexLayout( 2, Metrics.gap );
-		center.sizeMode = 1;
+		center.crossSizeMode = 1;
 		if( statusLabel.isVisible() ) {
 			center.addChild( statusLabel );
 		}

@@ -2,6 +2,7 @@ package lorviDex.params;
 
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.bindings.ParamFactory;
+import lorviDex.change.ChangeListener;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.Choices;
@@ -9,14 +10,21 @@ import lorviDex.convert.ConverterRegistry;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.observe.Property;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Supplier;
 
 /**
- * A raw float value under a path of a dispatcher (e.g. one band of an EQ model), from which
+ * A raw float value under a path of a dispatcher (e.g. one band of an EQ model, one raw parameter
+ * fx.N.1 to fx.N.33 of an effect slot, one raw parameter of a dynamics or gate model), from which
  * typed controls are made: each control reads and writes this value through its own scale, so
- * one raw value can serve as gain, frequency or tilt depending on the selected model.
+ * one raw value can serve as gain, frequency or tilt depending on the selected model. The
+ * methods below are the names the different models use for these views.
  */
 public class FloatParam extends ParamFactory {
+
+	/** Named extras that mark what a band also serves as (e.g. "gate" for the band a gate model reads). */
+	private final Map<String, Object> extras = new HashMap<>();
 
 	public FloatParam(Dispatcher dispatcher, String name, float value) {
 		super(dispatcher, name, value);
@@ -121,6 +129,146 @@ public class FloatParam extends ParamFactory {
 		return new StepBinding(this, new AssistOption(name, items), values);
 	}
 
+	/** Float view over the given value type; the same as toControl(Choices). */
+	public final Property<Float> attach(Choices type) {
+		return floatParam(type);
+	}
+
+	/** Float view over the given value type; the same as toControl(Choices). */
+	public final Property<Float> createParam(Choices type) {
+		return floatParam(type);
+	}
+
+	/** Float view over the given value type; the same as toControl(Choices). */
+	public final Property<Float> create(Choices type) {
+		return floatParam(type);
+	}
+
+	/**
+	 * Float control from minValue to maxValue in steps of step, on an exponential curve when
+	 * exponential is set; the default is a 0..1 position. The same as toControl.
+	 */
+	public final Property<Float> createFloat(String name, float minValue, float maxValue, float step,
+			boolean exponential, String unit, int decimals, float defaultValue) {
+		return toControl(name, minValue, maxValue, step, exponential, unit, decimals, defaultValue);
+	}
+
+	/** A 0/1 switch under the given name; the same as bindToggle. */
+	public final Property<Boolean> attachOnOff(String name) {
+		return bindToggle(name);
+	}
+
+	/** A 0/1 switch under the given name; the same as bindToggle. */
+	public final Property<Boolean> createToggle(String name) {
+		return bindToggle(name);
+	}
+
+	/** A switch that is off at offValue and on otherwise; the same as bindSwitch. */
+	public final Property<Boolean> attachIndexed(Choices type, int offValue, int onValue) {
+		return bindSwitch(type, offValue, onValue);
+	}
+
+	/** A switch that is off at offValue and on at onValue; the same as bindSwitch. */
+	public final Property<Boolean> createSwitch(Choices type, int offValue, int onValue) {
+		return bindSwitch(type, offValue, onValue);
+	}
+
+	/** Choice over the labels, the first label standing for the value 0. */
+	public final Property<Integer> choiceParam(String[] labels, String name) {
+		return createChoice(labels, name, 0);
+	}
+
+	public final Property<Integer> createChoice(String[] labels, String name) {
+		return createChoice(labels, name, 0);
+	}
+
+	/**
+	 * Choice over the labels, label i standing for the value i; the int is the label selected by
+	 * default.
+	 */
+	public final Property<Integer> createChoice(String[] labels, String name, int defaultIndex) {
+		AssistOption options = new AssistOption(name, ChoiceItem.fromLabels(labels));
+		options.defaultValue = options.toNormalized(defaultIndex);
+		return intParam(options);
+	}
+
+	/**
+	 * Choice over the labels shown as a float position: label i stands for the value i. The
+	 * default is used as the starting value while the console has not sent one yet.
+	 */
+	public final Property<Float> createChoice(String[] labels, String name, float defaultValue) {
+		if (getValue() == null) {
+			value2 = Float.valueOf(defaultValue);
+		}
+		return floatParam(new AssistOption(name, ChoiceItem.fromLabels(labels)));
+	}
+
+	public final Property<Integer> createChoiceParam(String[] labels, String name) {
+		return createChoice(labels, name, 0);
+	}
+
+	public final Property<Integer> createChoiceParam(String[] labels, String name, int defaultIndex) {
+		return createChoice(labels, name, defaultIndex);
+	}
+
+	/** Choice whose value type follows the listener; see {@link #choiceParamWithConverter}. */
+	public final Property<Integer> createChoiceParam(String[] labels, ChangeListener converter) {
+		return choiceParamWithConverter(labels, converter);
+	}
+
+	public final Property<Integer> attachSwitch(String[] labels, String name, int defaultIndex) {
+		return createChoice(labels, name, defaultIndex);
+	}
+
+	/** Choice over the labels whose value is the label's index. */
+	public final Property<Integer> createIndexChoice(String[] labels, String name) {
+		return createChoice(labels, name, 0);
+	}
+
+	/** Unnamed choice over the labels whose value is the label's index. */
+	public final Property<Integer> createRawChoice(String[] labels) {
+		return createChoice(labels, "", 0);
+	}
+
+	public final Property<Integer> createOptionParam(String[] labels, String name) {
+		return createChoice(labels, name, 0);
+	}
+
+	/**
+	 * The float is the default, given as the value of a label (0 for the first); it becomes the
+	 * default position of the choice.
+	 */
+	public final Property<Integer> createOptionParam(String[] labels, String name, float defaultValue) {
+		AssistOption options = new AssistOption(name, ChoiceItem.fromLabels(labels));
+		options.defaultValue = options.toNormalized(defaultValue);
+		return intParam(options);
+	}
+
+	/** The same as bindAssistedChoice. */
+	public final Property<Integer> createOptionParam(String[] labels, Supplier<? extends Choices> type) {
+		return bindAssistedChoice(labels, type);
+	}
+
+	/** The same as bindSteps: a choice over fixed float values. */
+	public final Property<Float> createFloatChoice(float[] values, String name) {
+		return bindSteps(values, name);
+	}
+
+	/**
+	 * Choice whose value type is asked from the listener on every read, so it follows the
+	 * owner's mode; the labels are used while the listener has none.
+	 */
+	public final Property<Integer> choiceParamWithConverter(String[] labels, ChangeListener converter) {
+		return new ConvertedChoice(this, converter, new AssistOption("", ChoiceItem.fromLabels(labels)));
+	}
+
+	/** Marks the band with a named extra; the value may be null when the name alone tells. */
+	public final void putExtra(String key, Object value) {
+		synchronized (extras) {
+			extras.put(key, value);
+		}
+	}
+
 	/** Reads the raw position as the float stored there; writing stores the nearest position. */
 	static final class StepBinding extends AbstractBinding<Float, Object> {
 		private final Choices type;
@@ -155,6 +303,37 @@ public class FloatParam extends ParamFactory {
 				return 0f;
 			}
 			return values[Math.max(0, Math.min(values.length - 1, index))];
+		}
+	}
+
+	/**
+	 * Integer view whose value type comes from a {@link ChangeListener} at the time of asking.
+	 */
+	static final class ConvertedChoice extends AbstractBinding<Integer, Object> {
+		private final ChangeListener converter;
+		private final Choices fallback;
+
+		ConvertedChoice(FloatParam source, ChangeListener converter, Choices fallback) {
+			super(source);
+			this.converter = converter;
+			this.fallback = fallback;
+		}
+
+		@Override
+		public Choices getValueType() {
+			Choices current = converter.getConverter();
+			return current != null ? current : fallback;
+		}
+
+		@Override
+		protected Object toSource(Integer value) {
+			return value;
+		}
+
+		@Override
+		protected Integer fromSource(Object raw) {
+			Integer value = ConverterRegistry.INTEGER.convert(raw);
+			return value == null ? 0 : value;
 		}
 	}
 }

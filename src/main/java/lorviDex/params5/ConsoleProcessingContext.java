@@ -101,7 +101,7 @@ public final class ConsoleProcessingContext extends ProcessingContext {
      */
     @Override
     public final Choices createIconParam() {
-        return new IconChoiceParam(routing.model);
+        return new IconChoiceParam(console.model);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ChannelPaths
 		
 	//------------------------------------------------------------------------------
 	@Override
-	public final String gainPath(int index)
+	public final String getEntryName(int index)
 	{
 		// Channel-level gain has no path here; DevicePaths.gainPath addresses it by input port
 		// instead.
@@ -78,21 +78,21 @@ public class ChannelPaths
 	
 	//------------------------------------------------------------------------------
 	@Override
-	public final String phantomPath(int index)
+	public final String getEntryLabel(int index)
 	{
 		return "";
 	}
 	
 	//------------------------------------------------------------------------------
 	@Override
-	public final String delayOnPath()
+	public final String getLabel()
 	{
 		return mixingPath(0) + "/Delay/On";
 	}
 	
 	//------------------------------------------------------------------------------
 	@Override
-	public final String delayTimePath()
+	public final String getName()
 	{
 		return mixingPath(0) + "/Delay/Time";
 	}
@@ -162,7 +162,7 @@ public class ChannelPaths
 	
 	//------------------------------------------------------------------------------
 	@Override
-	public final String invertPath()
+	public final String getDescription()
 	{
 		return "";
 	}

@@ -29,7 +29,7 @@ public final class BackupManager
 	public BackupManager(Context context)
 	{
 		this.context = context;
-		this.service = new Grouper(context).mixService;
+		this.service = new Grouper(context).mainFrame;
 	}
 
 	/**

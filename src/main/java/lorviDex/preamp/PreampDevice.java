@@ -193,7 +193,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
         // For example a count of 8 shows 8 primary strips and 4 secondary ones; a count above 12
         // makes secondaryCount negative and hides every secondary strip.
         int secondaryCount = 12 - count;
-        BusRouteConfig primary = ((SqConfig) this.model).primaryBuses;
+        BusRouteConfig primary = ((SqConfig) this.model).mixBus;
         for (int i = 0; i < primary.count; ++i) {
             boolean visible = i < count;
             Channel strip = this.channels[primary.offset + i];
@@ -202,7 +202,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
                 changed = 1;
             }
         }
-        BusRouteConfig secondary = ((SqConfig) this.model).secondaryBuses;
+        BusRouteConfig secondary = ((SqConfig) this.model).groupBus;
         for (int i = 0; i < secondary.count; ++i) {
             boolean visible = i < secondaryCount;
             Channel strip = this.channels[secondary.offset + i];

@@ -35,8 +35,6 @@ public abstract class ProcessingContext implements CurveSide {
      * that have no console; the same instance under the names the meter widgets use.
      */
     public static final CurveModel DEFAULT = new EqBandCurve(0f);
-    public static final CurveModel defaultInstance = DEFAULT;
-    public static final CurveModel defaultScale = DEFAULT;
     public static final CurveModel ACTIVE = DEFAULT;
 
     /**
@@ -44,12 +42,8 @@ public abstract class ProcessingContext implements CurveSide {
      * send gain and pan rules sets it to itself.
      */
     protected Object owner;
-    /** The owner as console, or null if it is none; the same under the names the subclasses use. */
+    /** The owner as console, or null if it is none. */
     protected final ConsoleBase console;
-    protected final ConsoleBase routing;
-    protected final ConsoleBase registry;
-    protected final ConsoleBase module;
-    protected final ConsoleBase plugin;
     /**
      * The console's send scaling and shaping rules, for the subclasses that keep them apart from
      * the owner; null if they have none.
@@ -59,40 +53,26 @@ public abstract class ProcessingContext implements CurveSide {
 
     protected final Map<String, Choices> params = new HashMap<>();
     /** The same table under the names some subclasses use. */
-    protected final Map<String, Choices> extraParameters = params;
     protected final Map<String, Choices> namedParams = params;
-    protected final Map<String, Choices> paramInfos = params;
     // The value types of the standard controls, filled by reset(), under the names the builders use.
 
     /** Head amp (analogue input) gain. Null if the console has none. */
     public Choices inputGain;
-    public Choices inputGainScale;
-    public Choices gainMax;
-    public Choices gainChoices;
 
     /** Digital gain around 0 dB. Null if the console has none. */
     public Choices digitalGain;
 
     /** Input delay. Null if the console has none. */
     public Choices delayRange;
-    public Choices delayScale;
-    public Choices delayTime;
-    public Choices inputDelay;
 
     /** The longer (bus or look-ahead) delay. Null if the console has none. */
     public Choices extendedDelayRange;
-    public Choices busDelay;
-    public Choices busDelayRange;
-    public Choices defaultDelay;
 
     /** Input source choice. Null if the console has none. */
     public Choices source;
 
     /** Pan or balance. Null if the console has none. */
     public Choices pan;
-    public Choices panRange;
-    public Choices panScale;
-    public Choices rPan;
 
     /** Stereo width. Null if the console has none. */
     public Choices width;
@@ -102,156 +82,78 @@ public abstract class ProcessingContext implements CurveSide {
 
     /** Gate range (depth, attenuation). Null if the console has none. */
     public Choices gateRange;
-    public Choices gateDepth;
-    public Choices gateAttenuation;
-    public Choices range;
 
     /** Gate attack time. Null if the console has none. */
     public Choices gateAttack;
 
     /** Gate hold time. Null if the console has none. */
     public Choices gateHold;
-    public Choices hold;
-    public Choices gateTime;
 
     /** Gate release (decay) time. Null if the console has none. */
     public Choices gateRelease;
-    public Choices gateDecay;
 
     /** Compressor threshold. Null if the console has none. */
     public Choices compThreshold;
     public Choices threshold;
-    public Choices thresholdParam;
-    public Choices thresholdScale;
-    public Choices thresholdRange;
 
     /** Compressor attack time. Null if the console has none. */
     public Choices compAttack;
     public Choices attack;
-    public Choices attackParam;
-    public Choices attackScale;
-    public Choices attackRange;
-    public Choices attackDefault;
 
     /** Compressor hold time. Null if the console has none. */
     public Choices compHold;
-    public Choices holdParam;
-    public Choices holdScale;
 
     /** Compressor release time. Null if the console has none. */
     public Choices compRelease;
     public Choices release;
-    public Choices releaseParam;
-    public Choices releaseScale;
-    public Choices releaseRange;
-    public Choices releaseDefault;
 
     /** Compressor ratio. Null if the console has none. */
     public Choices compRatio;
     public Choices ratio;
-    public Choices ratioDefault;
-    public Choices ratioRange;
 
     /** Compressor knee. Null if the console has none. */
     public Choices knee;
-    public Choices kneeParam;
-    public Choices kneeScale;
-    /** The knee as a switch that steps through the knee choices (e.g. hard, medium, soft). */
-    public Choices kneeCycle;
 
     /** Compressor make-up (output) gain. Null if the console has none. */
     public Choices compGain;
-    public Choices compMakeupGain;
-    public Choices makeup;
-    public Choices makeupGain;
-    public Choices outGain;
-    public Choices gainParam;
-    public Choices gainDefault;
     public Choices gain;
 
     /** Compressor dry/wet mix. Null if the console has none. */
     public Choices mixParam;
-    public Choices mixScale;
-    public Choices mixBalance;
 
     /** Fader level. Null if the console has none. */
     public Choices level;
-    public Choices faderLevel;
-    public Choices faderScale;
-    public Choices levelScale;
-    public Choices rLevel;
-    public Choices volumeScale;
-    public Choices levelRange;
-    public Choices mixDefault;
-    public Choices sendGain;
 
     /** Low cut (high pass) frequency. Null if the console has none. */
     public Choices lowCutFreq;
-    public Choices lowCutScale;
-    public Choices hpfFrequency;
-    public Choices highPassFreq;
-    public Choices hpfChoices;
 
     /** EQ band frequency. Null if the console has none. */
     public Choices eqFreq;
-    public Choices eqBandFreq;
-    public Choices frequency;
-    public Choices frequencyRange;
     public Choices frequencyScale;
-    public Choices freqRange;
-    public Choices lowFreq;
-    public Choices highFreq;
-    public Choices shelfChoices;
-    /** The EQ band frequency again, under the name the effect processors use for their crossover and cut frequencies. */
-    public Choices hub;
 
     /** EQ band gain. Null if the console has none. */
     public Choices eqGain;
-    public Choices eqBandGain;
     public Choices gainRange;
-    public Choices gainScale;
-    public Choices bandGain;
-    public Choices graphicGain;
-    public Choices graphicGainRange;
-    public Choices lowGain;
-    public Choices midGain;
-    public Choices highGain;
 
     /** EQ band Q. Null if the console has none. */
     public Choices eqQ;
-    public Choices eqBandQ;
-    public Choices q;
-    public Choices qRange;
-    public Choices qScale;
-    public Choices quality;
 
     /** Trim. Null if the console has none. */
     public Choices trim;
-    public Choices trimGain;
-    public Choices trimRange;
-    public Choices trimDefault;
 
     /**
      * The band host of the console's EQ engine: the curve math of the EQ bands and the role of
      * each band, shared by the EQ views of all channels. Null if the console has none.
      */
     public EqLayout eqLayout;
-    /** The same band host, under the names the EQ builders and views use. */
-    public EqLayout eqBandCount;
-    public EqLayout bandHost;
 
     /** Zones and grid of the console's level meters. */
     public CurveModel meterScale;
-    public CurveModel barScale;
 
     protected ProcessingContext(Object owner) {
         this.owner = owner;
         ConsoleBase c = owner instanceof ConsoleBase ? (ConsoleBase) owner : null;
         this.console = c;
-        this.routing = c;
-        this.registry = c;
-        this.module = c;
-        this.plugin = c;
         reset();
     }
 
@@ -266,145 +168,62 @@ public abstract class ProcessingContext implements CurveSide {
     public void reset() {
         Choices inputGainValue = gain();
         inputGain = inputGainValue;
-        inputGainScale = inputGainValue;
-        gainMax = inputGainValue;
-        gainChoices = inputGainValue;
         digitalGain = digitalGain();
         Choices delayValue = delay();
         delayRange = delayValue;
-        delayScale = delayValue;
-        delayTime = delayValue;
-        inputDelay = delayValue;
         Choices delayLongValue = createDelayDefault();
         extendedDelayRange = delayLongValue;
-        busDelay = delayLongValue;
-        busDelayRange = delayLongValue;
-        defaultDelay = delayLongValue;
         source = createSourceParam();
         Choices panValue = pan();
         pan = panValue;
-        panRange = panValue;
-        panScale = panValue;
-        rPan = panValue;
         width = width();
         gateThreshold = gateThreshold();
         Choices gateRangeValue = gateRange();
         gateRange = gateRangeValue;
-        gateDepth = gateRangeValue;
-        gateAttenuation = gateRangeValue;
-        range = gateRangeValue;
         gateAttack = gateAttack();
         Choices gateHoldValue = gateHold();
         gateHold = gateHoldValue;
-        hold = gateHoldValue;
-        gateTime = gateHoldValue;
         Choices gateReleaseValue = gateRelease();
         gateRelease = gateReleaseValue;
-        gateDecay = gateReleaseValue;
         Choices compThresholdValue = compThreshold();
         compThreshold = compThresholdValue;
         threshold = compThresholdValue;
-        thresholdParam = compThresholdValue;
-        thresholdScale = compThresholdValue;
-        thresholdRange = compThresholdValue;
         Choices compAttackValue = compAttack();
         compAttack = compAttackValue;
         attack = compAttackValue;
-        attackParam = compAttackValue;
-        attackScale = compAttackValue;
-        attackRange = compAttackValue;
-        attackDefault = compAttackValue;
         Choices compHoldValue = compressorHold();
         compHold = compHoldValue;
-        holdParam = compHoldValue;
-        holdScale = compHoldValue;
         Choices compReleaseValue = compRelease();
         compRelease = compReleaseValue;
         release = compReleaseValue;
-        releaseParam = compReleaseValue;
-        releaseScale = compReleaseValue;
-        releaseRange = compReleaseValue;
-        releaseDefault = compReleaseValue;
         Choices compRatioValue = compRatio();
         compRatio = compRatioValue;
         ratio = compRatioValue;
-        ratioDefault = compRatioValue;
-        ratioRange = compRatioValue;
         Choices compKneeValue = compKnee();
         knee = compKneeValue;
-        kneeParam = compKneeValue;
-        kneeScale = compKneeValue;
-        kneeCycle = compKneeValue;
         Choices compGainValue = compGain();
         compGain = compGainValue;
-        compMakeupGain = compGainValue;
-        makeup = compGainValue;
-        makeupGain = compGainValue;
-        outGain = compGainValue;
-        gainParam = compGainValue;
-        gainDefault = compGainValue;
         gain = compGainValue;
         Choices compMixValue = compMix();
         mixParam = compMixValue;
-        mixScale = compMixValue;
-        mixBalance = compMixValue;
         Choices levelValue = level();
         level = levelValue;
-        faderLevel = levelValue;
-        faderScale = levelValue;
-        levelScale = levelValue;
-        rLevel = levelValue;
-        volumeScale = levelValue;
-        levelRange = levelValue;
-        mixDefault = levelValue;
-        sendGain = levelValue;
         Choices lowCutValue = lowCutFreq();
         lowCutFreq = lowCutValue;
-        lowCutScale = lowCutValue;
-        hpfFrequency = lowCutValue;
-        highPassFreq = lowCutValue;
-        hpfChoices = lowCutValue;
         Choices eqFreqValue = eqFreq();
         eqFreq = eqFreqValue;
-        eqBandFreq = eqFreqValue;
-        frequency = eqFreqValue;
-        frequencyRange = eqFreqValue;
         frequencyScale = eqFreqValue;
-        freqRange = eqFreqValue;
-        lowFreq = eqFreqValue;
-        highFreq = eqFreqValue;
-        shelfChoices = eqFreqValue;
-        hub = eqFreqValue;
         Choices eqGainValue = eqGain();
         eqGain = eqGainValue;
-        eqBandGain = eqGainValue;
         gainRange = eqGainValue;
-        gainScale = eqGainValue;
-        bandGain = eqGainValue;
-        graphicGain = eqGainValue;
-        graphicGainRange = eqGainValue;
-        lowGain = eqGainValue;
-        midGain = eqGainValue;
-        highGain = eqGainValue;
         Choices eqQValue = eqQ();
         eqQ = eqQValue;
-        eqBandQ = eqQValue;
-        q = eqQValue;
-        qRange = eqQValue;
-        qScale = eqQValue;
-        quality = eqQValue;
         Choices trimValue = trim();
         trim = trimValue;
-        trimGain = trimValue;
-        trimRange = trimValue;
-        trimDefault = trimValue;
         EqLayout eqLayoutValue = createEqLayout();
         eqLayout = eqLayoutValue;
-        eqBandCount = eqLayoutValue;
-        bandHost = eqLayoutValue;
         CurveModel meterCurveValue = createEqCurve();
         meterScale = meterCurveValue;
-        barScale = meterCurveValue;
     }
 
     // Head amp (analogue input) gain.
@@ -1060,7 +879,7 @@ public abstract class ProcessingContext implements CurveSide {
 
     /** The scale of a send level: the fader level scale, as held in {@link #sendGain}. */
     public Choices sendScale() {
-        return sendGain;
+        return level;
     }
 
     public Choices faderLevel() {

@@ -33,11 +33,6 @@ public final class SettingsManager {
 	private static Callback globalCallback;
 	public final Map<Integer, SettingsScope> scopeMap = new HashMap<>();
 	public final List<Integer> excluded = new ArrayList<>();
-	/**
-	 * The excluded list under the name the main frame uses: a scope key added here is left out of
-	 * loads and exports, like one added to excluded (it is the same list).
-	 */
-	public final List<Integer> flags = excluded;
 	public final AppStorage storage;
 	public MetaWriter metaWriter;
 	

@@ -230,10 +230,10 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
     rowSet.addRow(this.inputOptions.findRow(16));
     rowSet.addRow(rowBuilder.buildRow(8, ((PaflDevice)this.deviceConfig.model).groups, false));
     rowSet.addRow(rowBuilder.buildRow(9, ((PaflDevice)this.deviceConfig.model).auxes, false));
-    rowSet.addRow(rowBuilder.buildRow(10, ((PaflDevice)this.deviceConfig.model).fxSends, false));
+    rowSet.addRow(rowBuilder.buildRow(10, ((PaflDevice)this.deviceConfig.model).fxSendBus, false));
     rowSet.addRow(rowBuilder.buildRow(11, ((PaflDevice)this.deviceConfig.model).matrices, false));
-    rowSet.addRow(rowBuilder.buildRow(12, ((PaflDevice)this.deviceConfig.model).mains, false));
-    rowSet.addRow(rowBuilder.buildRow(13, ((PaflDevice)this.deviceConfig.model).fxReturns, false));
+    rowSet.addRow(rowBuilder.buildRow(12, ((PaflDevice)this.deviceConfig.model).mainBus, false));
+    rowSet.addRow(rowBuilder.buildRow(13, ((PaflDevice)this.deviceConfig.model).fxReturnBus, false));
     rowSet.addRow(rowBuilder.buildRow(14, ((PaflDevice)this.deviceConfig.model).monitorBuses, false));
     rowSet.addRow(rowBuilder.buildRow(3, ((PaflDevice)this.deviceConfig.model).inputs, false));
 

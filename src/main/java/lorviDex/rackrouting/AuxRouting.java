@@ -42,7 +42,7 @@ public final class AuxRouting extends lorviDex.routing.AuxMap
   @Override
   public final String routePath(int index)
   {
-    if (layout.mains.contains(index)) { return toPath(33952 + offset); }
+    if (layout.mainBus.contains(index)) { return toPath(33952 + offset); }
     var bases = new HashMap();
     bases.put(null, 35904);
     bases.put(7, 39872);

@@ -37,7 +37,7 @@ public final class OutputRouting extends OutputMap
     var bases = new HashMap();
     // The null key is the fallback base for groups without their own entry.
     bases.put(null, 33040);
-    bases.put(layout.groups.type, 32920);
+    bases.put(layout.groupBus.type, 32920);
     return toPath(this.offsetHelper.resolve(index, bases));
   }
 
@@ -53,7 +53,7 @@ public final class OutputRouting extends OutputMap
   public final String routePath(int index)
   {
     // Main channels bypass the per-channel table and share one route address.
-    if (layout.mains.contains(index)) { return toPath(32912 + offsetHelper.offset); }
+    if (layout.mainBus.contains(index)) { return toPath(32912 + offsetHelper.offset); }
     var bases = new HashMap();
     bases.put(null, 33280);
     return toPath(this.offsetHelper.resolve(index, bases));

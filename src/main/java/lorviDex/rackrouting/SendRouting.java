@@ -32,7 +32,7 @@ public final class SendRouting extends lorviDex.routing.SendMap
   {
     var bases = new HashMap();
     // The group type gets its own name table; any other group falls back to the null key.
-    bases.put(layout.groups.type, 35200);
+    bases.put(layout.groupBus.type, 35200);
     bases.put(null, 37120);
     return toPath(resolve(index, bases));
   }
@@ -47,7 +47,7 @@ public final class SendRouting extends lorviDex.routing.SendMap
   @Override public final String routePath(int index)
   {
     // Main channels share one route address instead of a per-channel entry.
-    if (layout.mains.contains(index)) { return toPath(35072 + offset); }
+    if (layout.mainBus.contains(index)) { return toPath(35072 + offset); }
     var bases = new HashMap();
     bases.put(null, 40960);
     return toPath(resolve(index, bases));

@@ -6,7 +6,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.protocol.ProtocolDefaults;
 import lorviDex.console2.ChannelSetup;
 import lorviDex.transport4.Transport;
-import lorviDex.frame.FrameCodec;
+import lorviDex.wire.frames.FrameCodec;
 
 public final class DLiveDeviceProvider extends ConsoleConnection {
 

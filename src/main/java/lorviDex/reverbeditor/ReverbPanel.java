@@ -174,10 +174,10 @@ public final class ReverbPanel
 	public final LayoutItem buildLayout() {
 		final AlignBox panel = new AlignBox();
 		final RowLayout row = new RowLayout(0, 5.0f * Metrics.unit);
-		row.alignment = 2;
+		row.crossAlign = 2;
 
 		final FlexLayout left = new FlexLayout(0, 0.0f * Metrics.unit);
-		left.alignment = 2;
+		left.crossAlign = 2;
 		{
 			// The diagram's preferred size sets how wide the left column is.
 			this.diagram.setPreferredSize(180.0f * Metrics.unit);
@@ -281,7 +281,7 @@ public final class ReverbPanel
 			this.gridBox = new LabelWidget(context, "diagram-grid");
 
 			this.gridColor = ColorUtil.toFloatBits(this.gridBox.style.getColor("color"));
-			this.curveRenderer.set(this.theme.palette.getColor("diagram enabled"));
+			this.curveRenderer.set(this.sharedEffects.palette.getColor("diagram enabled"));
 
 			// Axis span in display units; the cells get labels 0, 150, 300, 450, 600.
 			this.gridWidth = 600;

@@ -69,7 +69,7 @@ public final class RoutingCellMapper
       var targetIndex = routingIndex - 1;
 
       final var sources =
-          this.source.model.subMixes;
+          this.source.model.mixBus;
 
       if (targetIndex
           >= sources.offset

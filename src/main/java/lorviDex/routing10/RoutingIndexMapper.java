@@ -38,15 +38,15 @@ public final class RoutingIndexMapper
 
     this.ranges.clear();
 
-    this.ranges.add(this.source.model.micInputs);
+    this.ranges.add(this.source.model.inputBus);
 
-    this.ranges.add(this.source.model.stereoInputs);
+    this.ranges.add(this.source.model.auxBus);
 
-    this.ranges.add(this.source.model.subMixes);
+    this.ranges.add(this.source.model.mixBus);
 
-    this.ranges.add(this.source.model.masters);
+    this.ranges.add(this.source.model.mainBus);
 
-    this.ranges.add(this.source.model.mainOuts);
+    this.ranges.add(this.source.model.matrixBus);
 
     this.state = this.source.followers;
 

@@ -203,9 +203,9 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
   public final DelayControls createDelayPolicy() {
     // Slot 8 is checked first, so a group enabling both 8 and 9 would get the input delay style.
     if (hasSlot(8))
-      return (new DetectorBuilder(this, style.inputDelay)).build();
+      return (new DetectorBuilder(this, style.delayRange)).build();
     if (hasSlot(9))
-      return (new DetectorBuilder(this, style.busDelay)).build();
+      return (new DetectorBuilder(this, style.extendedDelayRange)).build();
     return null;
   }
 

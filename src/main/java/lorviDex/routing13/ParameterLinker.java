@@ -35,7 +35,7 @@ public final class ParameterLinker implements DataListener {
     for (int index = 0; index < mixer.graphicEqCount; ++index) {
       ParamAccess target = (new GraphicEqFactory(host, index)).build();
       ((List) targets).add(target);
-      Property indexValue = target.bind(Params.Routing.slot);
+      Property indexValue = target.getAdapter(Params.Routing.slot);
       indexValues.add((Property<Integer>) indexValue);
       indexValue.addListener(this);
     }

@@ -52,7 +52,7 @@ public final class SoundcheckDialog extends AbstractPopup implements ClickListen
 		this.state = state;
 		// The storage for saving and restoring routing is reached through the frame of a new
 		// Grouper.
-		stateStore = new Grouper(context).frame;
+		stateStore = new Grouper(context).mainFrame;
 
 		setTitle("Virtual Soundcheck");
 		channelList.bindChannels(state.selectedTrack, state.selection, c);

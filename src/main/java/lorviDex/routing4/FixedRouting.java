@@ -40,11 +40,11 @@ public final class FixedRouting extends RoutingPortInfo {
         // the row id, and the cell offset. FX return and bus share row 22: bus cells start after
         // the two cells per FX return.
         return new RoutingPortInfo.Port[] {
-                new RoutingPortInfo.Port(layout.mainRoute, 0, 5, 0),
-                new RoutingPortInfo.Port(layout.mainRoute, 1, 6, 0),
+                new RoutingPortInfo.Port(layout.inputBus, 0, 5, 0),
+                new RoutingPortInfo.Port(layout.inputBus, 1, 6, 0),
                 new RoutingPortInfo.Port(layout.sendRoute, 0, 18, 0),
                 new RoutingPortInfo.Port(layout.groupBus, 0, 19, 0),
-                new RoutingPortInfo.Port(layout.auxRoute, 0, 20, 0),
+                new RoutingPortInfo.Port(layout.auxBus, 0, 20, 0),
                 new RoutingPortInfo.Port(layout.mixBus, 0, 21, 0),
                 new RoutingPortInfo.Port(layout.fxReturnBus, 0, 22, 0),
                 new RoutingPortInfo.Port(layout.busRoute, 0, 22,

@@ -68,7 +68,7 @@ public abstract class RoutingBase extends TableModel.AbstractModel {
     public void parseRouting(RouteConnector connector, byte[] data) {
         // Only the main route is read. Each record is 5 bytes: a command byte and an int. Channels
         // are taken from index 0, not route.start.
-        BusRouteConfig route = console.model.mainRoute;
+        BusRouteConfig route = console.model.inputBus;
         ByteReader buf = new ByteReader(data);
         for (int i = 0; i < route.count; i++) {
             // The mask makes the byte an unsigned value from 0 to 255.

@@ -397,7 +397,7 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 		// Outputs
 		list = new Row<>("Main", MAIN, "Main ");
 		// An L/R pair is added for every main, and all pairs use indices 0 and 1.
-		for (int i = 0; i < model.mains.count; i++) {
+		for (int i = 0; i < model.mainBus.count; i++) {
 			list.cells.add(new Track(0, "L"));
 			list.cells.add(new Track(1, "R"));
 		}

@@ -239,7 +239,7 @@ public class RoutingMatrix extends TableModel.AbstractModel
         RowSet<Track> temp;
         addChannelGroups(temp = new RowSet<>(), b, DIRECT_OUT);
         Row<Track> track;
-        TableModel.fillDefault(track = new Row<>("Direct out", DIRECT_OUT), b, b.model.directOut);
+        TableModel.fillDefault(track = new Row<>("Direct out", DIRECT_OUT), b, b.model.inputBus);
         temp.addRow(track);
         return temp;
     }
@@ -254,7 +254,7 @@ public class RoutingMatrix extends TableModel.AbstractModel
     {
         RowSet<Track> temp = new RowSet<>();
         Row<Track> track;
-        TableModel.fillDefault(track = new Row<>("Input", INPUT), b, b.model.directOut);
+        TableModel.fillDefault(track = new Row<>("Input", INPUT), b, b.model.inputBus);
         temp.addRow(track);
         addChannelGroups(temp, b, INPUT);
         return temp;
@@ -350,7 +350,7 @@ public class RoutingMatrix extends TableModel.AbstractModel
 
         cols = new Row<>("Direct out", DIRECT_OUT, "IP");
         list.addRow(cols);
-        addRouteEntries(cols, context, context.model.directOut);
+        addRouteEntries(cols, context, context.model.inputBus);
 
         cols = new Row<>("Mix out", DIRECT_OUT, "Mix");
         list.addRow(cols);

@@ -92,7 +92,7 @@ public final class RoutingPage extends ViewPage {
             // One column: the USB source row above the direct-out row, whose right side is a flex
             // row of the selector and both toggles.
             LinearLayout column = new ColumnLayout(0, Metrics.spacing);
-            column.alignment = 1;
+            column.crossAlign = 1;
             column.add(new LinearPanel(this.usbSourceLabel, this.usbSourceWidget, this.usbSource).build());
             LinearLayout row = new FlexLayout(0, Metrics.spacing);
             row.add(this.directOutSource);

@@ -72,15 +72,15 @@ public final class RtaSourceControl extends RtaHandle {
 
     // This order must match the order in RoutingIndexMapper.ranges, because both number channels
     // across the buses the same way.
-    this.sources.add(routingBase.model.micInputs);
+    this.sources.add(routingBase.model.inputBus);
 
-    this.sources.add(routingBase.model.stereoInputs);
+    this.sources.add(routingBase.model.auxBus);
 
-    this.sources.add(routingBase.model.subMixes);
+    this.sources.add(routingBase.model.mixBus);
 
-    this.sources.add(routingBase.model.masters);
+    this.sources.add(routingBase.model.mainBus);
 
-    this.sources.add(routingBase.model.mainOuts);
+    this.sources.add(routingBase.model.matrixBus);
   }
 
 
@@ -151,7 +151,7 @@ public final class RtaSourceControl extends RtaHandle {
       // VCA groups are left out of the choices; this assumes they sit after every listed channel
       // in host.channels.
       var cellCount = this.host.model.getTotalWidth()
-          - this.host.model.vcaGroups.size();
+          - this.host.model.dcaBus.size();
 
       var choices = new ArrayBuilder<ChoiceItem>(
           ChoiceItem.class,

@@ -286,7 +286,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
         SceneListPanel(Context ctx)
         {
             super(ctx);
-            this.deprecationNotice.setTextColor(this.theme.hintColor.value.floatValue());
+            this.deprecationNotice.setTextColor(this.sharedEffects.hintColor.value.floatValue());
             this.addChild(this.deprecationNotice);
 
             Column[] cols = new Column[]{

@@ -75,7 +75,7 @@ public final class ParamSafesPage extends SafePageBase {
         public ParamTable(Context xp, TabItem[] tabs, MenuGroup[] groups) {
             super(xp, tabs);
             rows = new ArrayList<>();
-            header = new TableHeader(ac);
+            header = new TableHeader(context);
             addWidget(header);
 
             for (MenuGroup g : groups) {
@@ -132,7 +132,7 @@ public final class ParamSafesPage extends SafePageBase {
 
         @Override
         public LayoutItem createLayout() {
-            final LinearLayout p = new FlexLayout(0, Metrics.PAD);
+            final LinearLayout p = new FlexLayout(0, Metrics.gap);
             for (var f : fields)
                 p.addChild(f);
 

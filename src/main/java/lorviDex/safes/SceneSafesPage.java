@@ -203,10 +203,10 @@ public final class SceneSafesPage extends SafePageBase
     final static class SceneTable extends ControlPanel {
 
         private final ListView<Row<SceneItem>> rows
-                = new TableView<>(ac);
+                = new TableView<>(context);
 
         private final TableBackground background
-                = new TableBackground(ac);
+                = new TableBackground(context);
 
         public SceneTable(Context xp, TabItem[] tabs) {
             super(xp, tabs);
@@ -276,7 +276,7 @@ public final class SceneSafesPage extends SafePageBase
         public void draw(float x, float y, float w, float h) {
             // The layout is rebuilt on each draw: background docked at the top, list filling the
             // rest.
-            final var child = new DockLayout(Metrics.PAD);
+            final var child = new DockLayout(Metrics.gap);
             child.setTopChild(background);
             child.centerChild = rows;
             child.getLayout().setBounds(x, y, w, h);

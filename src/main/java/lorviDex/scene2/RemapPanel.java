@@ -50,7 +50,7 @@ final class RemapPanel extends AbstractPopup implements ClickListener {
         public final void layout() {
             float sy = Metrics.gap;
             FlexLayout layout = new FlexLayout( 0, sy );
-            layout.gravity = 1;
+            layout.crossAlign = 1;
             // Add entries
             if ( !entries.isEmpty() ) {
                 // Starts from the first scene channel's index so no spacer is emitted before the

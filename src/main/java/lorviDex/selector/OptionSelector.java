@@ -391,7 +391,7 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 	public void onLongClick(final int action) {
 		if (source != null) {
 			final Node2 channel = source.channel;
-			final ConsoleBase<?> console = new Grouper(game).view.console;
+			final ConsoleBase<?> console = new Grouper(game).mainFrame.console;
 			new BatchEditPanel(game, channel.getName(), console).buildMenu();
 		}
 	}

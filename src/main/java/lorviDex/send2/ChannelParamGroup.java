@@ -90,12 +90,12 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
 
     public final void setOn(final Property<Boolean> onParam) {
         this.onParam = onParam;
-        final Descriptor addItem = this.addTypedProperty(((Params.MeterParams) null).on, onParam);
+        final Descriptor addItem = this.addTypedProperty(((Params.MeterParams) null).enabled, onParam);
         addItem.label = "On (mute)";
         addItem.type = 11;
         addItem.primary();
         // The same on property is registered twice, under the on key and the onRaw key.
-        final Descriptor rawItem = this.addTypedProperty(((Params.MeterParams) null).onRaw, onParam);
+        final Descriptor rawItem = this.addTypedProperty(((Params.MeterParams) null).rawEnabled, onParam);
         rawItem.label = "On (mute, raw)";
         rawItem.type = 11;
     }
@@ -120,12 +120,12 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
 
     public final void setMonoOn(final Property<Boolean> monoOn) {
         this.monoOn = monoOn;
-        this.addTypedProperty(((Params.MeterParams) null).monoOn, monoOn).label = "Mono On";
+        this.addTypedProperty(((Params.MeterParams) null).midOn, monoOn).label = "Mono On";
     }
 
     public final void setMonoLevel(final Property<Float> monoLevel) {
         this.monoLevel = monoLevel;
-        this.addTypedProperty(((Params.MeterParams) null).monoLevel, monoLevel).label = "Mono level";
+        this.addTypedProperty(((Params.MeterParams) null).midLevel, monoLevel).label = "Mono level";
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
         final Descriptor onDescriptor = new Descriptor();
         // Reaching a static field through a null-typed expression never dereferences it, so no
         // NullPointerException occurs.
-        onDescriptor.key = ((Params.MeterParams) null).on.key;
+        onDescriptor.key = ((Params.MeterParams) null).enabled.key;
         final Descriptor result2 = onDescriptor.compact();
         result2.type = 11;
         onParent.addChild(result2);
@@ -110,7 +110,7 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
         this.children.clear();
         final Endpoint state = this.state;
         this.addNamedProperty("level", state.level());
-        this.addTypedProperty(((Params.MeterParams) null).on, state.on);
+        this.addTypedProperty(((Params.MeterParams) null).enabled, state.on);
         this.addTypedProperty(((Params.MeterParams) null).pan, state.pan);
     }
     

@@ -40,7 +40,7 @@ public class SendParam extends ContainerNode implements Gated {
         build.addChild(result);
         final Descriptor build2 = this.descriptor();
         final Descriptor result2 = new Descriptor();
-        result2.key = ((Params.MeterParams) null).on.key;
+        result2.key = ((Params.MeterParams) null).enabled.key;
         result2.label = "On";
         build2.addChild(result2);
         final Descriptor build3 = this.descriptor();
@@ -82,7 +82,7 @@ public class SendParam extends ContainerNode implements Gated {
 
     public void setOn(final Property<Boolean> onParam) {
         this.onParam = onParam;
-        this.addTypedProperty(((Params.MeterParams) null).on, onParam);
+        this.addTypedProperty(((Params.MeterParams) null).enabled, onParam);
     }
 
     public void setPan(final Property<Float> panParam) {

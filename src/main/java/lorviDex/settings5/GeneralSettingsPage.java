@@ -317,7 +317,7 @@ public final class GeneralSettingsPage extends ViewPage {
 		context.frame.getSettings().scrollMode = frame.settings.scrollMode;
 
 		// The MIDI driver is released before the routing host refreshes.
-		final RoutingHost host = routingHost;
+		final RoutingHost host = this.host;
 		frame.releaseMidiDriver();
 		host.refresh();
 

@@ -76,7 +76,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 		WizardState state = (WizardState) result;
 
 		final Grouper grouper = new Grouper(game);
-		final GlobalSettings globals = grouper.mixService.globalSettings;
+		final GlobalSettings globals = grouper.mainFrame.globalSettings;
 		if (settings == null) {
 			SettingsView appSettings = globals.appSettings;
 			settings = appSettings.getDevsonObject();
@@ -92,7 +92,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 		if (oldChannels != newChannels && oldChannels != 200) {
 			// The cast assumes the root module is a TrackSource; any other module type fails here
 			// with ClassCastException.
-			final TrackSource track = (TrackSource) grouper.mixService.rootModule;
+			final TrackSource track = (TrackSource) grouper.mainFrame.rootModule;
 			if (track.isAvailable()) {
 				track.setChannelsPerLayer(newChannels);
 			}
@@ -235,7 +235,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 		@Override
 		public void layout() {
 			LinearLayout layout;
-			layout = new FlexLayout(0, Metrics.SPACING);
+			layout = new FlexLayout(0, Metrics.gap);
 
 			// Width -1 lets the label take the full row width in the flex layout.
 			message.setWidth(-1.0F);
@@ -268,7 +268,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 			preview = new PreviewWidget(game);
 			faderOptions = new TabPanel(game);
 
-			final MixService mixService = new Grouper(context).mixService;
+			final MixService mixService = new Grouper(context).mainFrame;
 			final SettingsView settings = mixService.globalSettings.appSettings;
 			faderPicker = new SendFaderRow(context, settings, mixService.rootModule);
 
@@ -289,22 +289,22 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 			message.setWidth(-1.0F);
 
 			LinearLayout layout;
-			layout = new FlexLayout(0, Metrics.SPACING);
+			layout = new FlexLayout(0, Metrics.gap);
 			// Layout objects are rebuilt on every layout pass; none is cached between calls.
-			layout.alignment = 1;
+			layout.crossAlign = 1;
 
 			layout.addChild(message);
 			layout.addChild(faderStyleChoice);
 			layout.addChild(new Spacer(game));
 			layout.addChild(previewLabel);
 			{
-				RowLayout content = new RowLayout(4, Metrics.SPACING);
+				RowLayout content = new RowLayout(4, Metrics.gap);
 
 				content.addChild(new Spacer(game));
 				content.addChild(preview);
 				content.addChild(faderOptions);
 				// The picker gets a fixed width and the full step height before it joins the row.
-				faderPicker.setSize(Metrics.ITEM_WIDTH, height);
+				faderPicker.setSize(Metrics.itemWidth, height);
 				content.addChild(faderPicker);
 				content.addChild(new Spacer(game));
 
@@ -323,7 +323,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 
 			message = new TextLabel(game, "What items should be in the channel strip?");
 
-			ChannelItems channelItems = new Grouper(context).mixService.channelItems;
+			ChannelItems channelItems = new Grouper(context).mainFrame.channelItems;
 			itemsPicker = new StripPanel(context, channelItems);
 
 			addWidget(message);
@@ -333,7 +333,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 		@Override
 		public void layout() {
 			message.setWidth(-1.0F);
-			DockLayout dock = new DockLayout(Metrics.SPACING);
+			DockLayout dock = new DockLayout(Metrics.gap);
 
 			dock.setTopChild(message);
 			dock.centerChild = itemsPicker;

@@ -37,8 +37,8 @@ public final class PanPage extends ViewBase {
     this.backdrop = new LabelWidget(this.ctx);
     this.insertPanel = new InsertPanel(this.ctx);
     Grouper grouper = new Grouper(context);
-    ConsoleBase console = grouper.root.console;
-    SettingsView settings = grouper.root.globalSettings.appSettings;
+    ConsoleBase console = grouper.mainFrame.console;
+    SettingsView settings = grouper.mainFrame.globalSettings.appSettings;
     this.leftMeter = new NeedleGauge(context, console);
     this.rightMeter = new NeedleGauge(context, console);
     // The fader's ff flag is read once at construction; later setting changes are not picked up
@@ -80,9 +80,9 @@ public final class PanPage extends ViewBase {
     // Vertical spacing is four gaps.
     float spacing = Metrics.gap * 4.0F;
     LinearLayout outer;
-    (outer = new RowLayout(4, 0.0F)).gravity = 1;
+    (outer = new RowLayout(4, 0.0F)).crossAlign = 1;
     LinearLayout column;
-    (column = new RowLayout(0, spacing)).gravity = 1;
+    (column = new RowLayout(0, spacing)).crossAlign = 1;
     LinearLayout panRow;
     (panRow = new FlexLayout(0, spacing)).add(this.lrButton);
     panRow.add(this.panKnob);

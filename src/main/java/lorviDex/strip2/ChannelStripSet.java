@@ -22,7 +22,7 @@ public final class ChannelStripSet extends NodeBatch<MixerDevice> {
     var model = (MixerModel) device.model;
     device.getContext();
     this.routes = new ChannelRoutes(model);
-    this.stripTree = new SendChannel<>(this, layout.root, routes);
+    this.stripTree = new SendChannel<>(this, layout.fxSendBus, routes);
   }
 
   @Override

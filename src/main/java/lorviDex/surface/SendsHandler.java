@@ -60,7 +60,7 @@ final class SendsHandler extends Section {
      */
     private List<Pair<SendParam, String>> collectSends(Channel channel) {
         List list = new ArrayList<>();
-        RouteConfigs routeConfig = source.model.routeConfig;
+        RouteConfigs routeConfig = source.model.inputBus;
         SendParam[] sendParams;
         int length = (sendParams = channel.mixer.sends).length;
         for (int i = 0; i < length; i++) {

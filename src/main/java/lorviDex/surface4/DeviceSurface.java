@@ -52,7 +52,7 @@ public abstract class DeviceSurface implements MidiEventListener, Refreshable
             }
         }
 
-        for (Control c : createControls((MixContext)group.owner))
+        for (Control c : createControls((MixContext)group.context))
         {
             group.add(c);
         }
@@ -61,7 +61,7 @@ public abstract class DeviceSurface implements MidiEventListener, Refreshable
         {
             // Calls the ViewTreeBinding overload only when entering the background; the result is
             // unused.
-            createControls(group.owner);
+            createControls(group.context);
         }
 
         group.commit();

@@ -32,14 +32,14 @@ public class ChannelParam extends SectionLib {
         .basePath()
         + "/"
         + layout.gainKey(index), (float) MathUtil
-        .fromDb(0.0F), processingContext.gainScale);
+        .fromDb(0.0F), processingContext.eqGain);
     super.setGain(gain);
     model.events.register(gain);
 
     final Property pan = model.mixer.properties.createFloat(layout
         .basePath()
         + "/"
-        + layout.qKey(index), 3763.0F, processingContext.qScale);
+        + layout.qKey(index), 3763.0F, processingContext.eqQ);
     super.setQ(pan);
     model.events.register(pan);
   }

@@ -30,19 +30,19 @@ public final class CompressorPanelBuilder extends TypedChannel<ParallelConfig, C
         channel.setEnabled(control);
         // The trim gate follows the enable control, with 0 as its bound value.
         trim.bind(control, 0.0F);
-        Property<Float> attack = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getAttack(), 0.2F, this.channelInput.attackRange);
+        Property<Float> attack = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getAttack(), 0.2F, this.channelInput.compAttack);
         channel.setAttack(attack);
         this.automation.register(attack);
-        Property<Float> release = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getRelease(), 0.2F, this.channelInput.releaseRange);
+        Property<Float> release = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getRelease(), 0.2F, this.channelInput.compRelease);
         channel.setRelease(release);
         this.automation.register(release);
         Property<Float> gain = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getGain(), 0.0F, this.channelInput.gainRange);
         channel.setGain(gain);
         this.automation.register(gain);
-        Property<Float> threshold = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getThreshold(), 31487.0F, this.channelInput.thresholdRange);
+        Property<Float> threshold = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getThreshold(), 31487.0F, this.channelInput.compThreshold);
         channel.setThreshold(threshold);
         this.automation.register(threshold);
-        Property<Float> ratio = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getRatio(), 0.0F, this.channelInput.ratioRange);
+        Property<Float> ratio = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getRatio(), 0.0F, this.channelInput.compRatio);
         channel.setRatio(ratio);
         this.automation.register(ratio);
         // Makeup is set as a weight with factor 1.5 rather than registered for automation here.

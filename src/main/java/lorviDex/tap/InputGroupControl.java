@@ -23,7 +23,7 @@ public final class InputGroupControl extends ChannelPanCurve {
         List<Property<Float>> params = new ArrayList<>();
 
         for(int i = 0; i < processor.context.getChannelCount(); ++i) {
-            Property<Float> param2 = processor.context.params.createFloatControl(config.getPrefix() + "/" + config.getChannel(i), 0.0F, processor.style.sendGain);
+            Property<Float> param2 = processor.context.params.createFloatControl(config.getPrefix() + "/" + config.getChannel(i), 0.0F, processor.style.level);
             params.add(param2);
             observer.register(param2);
         }

@@ -35,7 +35,7 @@ public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelPro
         Property<Float> reduction = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getReduction(), 0.2F, this.channelInput.mixRange);
         this.automation.register(reduction);
         channel.setReduction(reduction);
-        Property<Float> peak = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getPeak(), 31487.0F, this.channelInput.levelRange);
+        Property<Float> peak = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getPeak(), 31487.0F, this.channelInput.level);
         this.automation.register(peak);
         channel.setPeak(peak);
         Property<Float> limit = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getLimit(), 40448.0F, this.channelInput.peakRange);

@@ -40,7 +40,7 @@ public final class TapNodeBuilder extends AbstractSendFactory<ChannelProcessor> 
     // buses of type 5 only get the on switch
     if (super.route.type != 5) {
       Property pregainIn = properties.createFloat(this.registry.levelPath(index),
-          9728.0F, owner.style.levelScale);
+          9728.0F, owner.style.level);
       this.node.setLevel(pregainIn);
       owner.events.register(pregainIn);
       // The tap point is an integer choice whose options come from the "Tap" assist supplier,
@@ -52,7 +52,7 @@ public final class TapNodeBuilder extends AbstractSendFactory<ChannelProcessor> 
       // Pan exists only on routes flagged hasPan and never on type 5 routes.
       if (route.hasPan) {
         Property phaseInverter = properties.createFloat(this.registry.panPath(index),
-            37.0F, owner.style.panScale);
+            37.0F, owner.style.pan);
         this.node.setPan(phaseInverter);
         owner.events.register(phaseInverter);
       }

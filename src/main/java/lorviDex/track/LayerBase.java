@@ -36,7 +36,7 @@ public class LayerBase implements Layer {
 		name = "Layer";
 		state = new LayerState();
 		// Level starts at 0 within the console's control range.
-		state.level = DataAdapter.ofNumber(0, console.controls.range);
+		state.level = DataAdapter.ofNumber(0, console.controls.gateRange);
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class LayerBase implements Layer {
 
 		this.name = ldp.name;
 		state.tag = ldp.tag;
-		state.level = DataAdapter.ofNumber(ldp.level, source.controls.range);
+		state.level = DataAdapter.ofNumber(ldp.level, source.controls.gateRange);
 		state.enabled = ldp.enabled;
 
 		for (ItemData c : ldp.items) {

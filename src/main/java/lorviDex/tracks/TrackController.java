@@ -25,10 +25,10 @@ public final class TrackController extends TableModel.AbstractModel {
 		Row<Track> row = new Row<>("Local", 0);
 		Track sys = new Track(0, "Analog");
 		sys.frozen = true;
-		row.items.add(sys);
+		row.cells.add(sys);
 		sys = new Track(1, "Track");
 		sys.frozen = true;
-		row.items.add(sys);
+		row.cells.add(sys);
 		trackList.addRow(row);
 	}
 

@@ -123,7 +123,7 @@ public class ChannelTrack extends ConsoleTrack {
 
     @Override
     public DelayControls createDelay() {
-        return new GainControls(this, style.inputDelay);
+        return new GainControls(this, style.delayRange);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MixTrack extends ChannelTrack {
     @Override
     public DelayControls createDelay() {
         // Uses the mix level set rather than the channel level set.
-        return new GainControls(this, style.busDelay);
+        return new GainControls(this, style.extendedDelayRange);
     }
 
     @Override

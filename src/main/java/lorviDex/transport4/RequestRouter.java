@@ -14,8 +14,6 @@ import java.util.Map;
 
 public final class RequestRouter implements FrameListener {
    public final Map<Integer, Integer> idMap = new HashMap<>();
-   /** The same table under the name the sync code uses: the ids the console has announced. */
-   public final Map<Integer, Integer> types = idMap;
    Transport transport;
    public PacketHandler listener;
 

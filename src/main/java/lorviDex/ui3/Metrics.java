@@ -52,9 +52,6 @@ public final class Metrics {
 
     // Basic grid unit and the gaps between widgets.
     public static float unit = 10f;
-    public static float UNIT = unit;
-    public static float u = unit;
-    public static float g = unit;
     public static float h = unit * 4f;
     public static float unitSize = unit * 4f;
     public static float unitWidth = unit * 6f;
@@ -65,8 +62,6 @@ public final class Metrics {
     public static float gap = 4f;
     public static float GAP = gap;
     public static float DEFAULT = gap;
-    public static float SPACING = gap;
-    public static float PAD = gap;
     public static float smallGap = 2f;
     public static float sectionGap = 12f;
     public static float stripGap = 2f;
@@ -93,7 +88,6 @@ public final class Metrics {
     public static float smallSize = 10f;
     public static float minSize = 20f;
     public static float itemWidth = 200f;
-    public static float ITEM_WIDTH = itemWidth;
     public static float itemHeight = 60f;
     public static float lineHeight = 30f;
     public static float fontSize = 30f;
@@ -128,7 +122,6 @@ public final class Metrics {
     public static float tabHeight = 57f;
     public static float topOffset = 0f;
     public static float sectionHeight = 200f;
-    public static float ROW_HEIGHT = rowHeight;
     public static float rowHeightLimit = 20f;
     public static float gridSize = 1f;
     public static float edge = 8f;

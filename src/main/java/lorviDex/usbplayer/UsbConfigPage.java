@@ -83,7 +83,7 @@ public final class UsbConfigPage extends ViewPage {
 
     public RoutingControls(Context context) {
       super(context);
-      ConsoleBase console = (new Grouper(context)).root.console;
+      ConsoleBase console = (new Grouper(context)).mainFrame.console;
       this.outRouting = (RoutingConfig)console.outbox.lookup("outRouting");
       // Both source lists share one port array, so left and right offer identical choices.
       Track[] ports = this.outRouting.buildPorts(console, false);

@@ -209,7 +209,7 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 	@Override
 	public Channel getChannel(ConsoleBase<?> device) {
 		Channel[] channels = device.channels;
-		BusRouteConfig routeConfig = device.model.routeConfig;
+		BusRouteConfig routeConfig = device.model.inputBus;
 		Channel channel = channels[routeConfig.offset + routeConfig.count - 1];
 		return channel;
 	}

@@ -18,9 +18,6 @@ import lorviDex.ui3.Metrics;
  */
 public class PageView extends BaseWidget {
 
-	/** The screen the view is shown on, under the name the views make their widgets with. */
-	protected final Context screen;
-
 	/** The page tabs, or null for a view without tabs. */
 	protected final TabStrip tabBar;
 
@@ -44,7 +41,6 @@ public class PageView extends BaseWidget {
 
 	public PageView(Context context, TabItem[] tabs) {
 		super(context);
-		this.screen = context;
 		if (tabs != null && tabs.length > 0) {
 			// The view is made while its page comes on screen, so the page on screen is the one
 			// it belongs to; the first tab stands in for it otherwise.

@@ -36,10 +36,7 @@ public abstract class Widget implements InputProcessor, LayoutItem {
     protected int activePointer;
     protected boolean dragging = false;
     public static final EffectSet sharedEffects = new EffectSet();
-    /** The shared theme (styles and effects) under the name the widgets read it by; the same set as sharedEffects. */
-    public static final EffectSet theme = sharedEffects;
     /** The shared theme under the name the channel strips read it by; the same set as sharedEffects. */
-    public static final EffectSet skin = sharedEffects;
     public final Context game;
     /**
      * Shared across instances, so any use of it is not safe across threads.

@@ -157,12 +157,12 @@ public final class SurroundPanSetup extends AbstractPopup {
 
     @Override
     public final void layoutContent(float left, float top, float width, float height) {
-        DockLayout grid = new DockLayout(Metrics.g);
-        LinearLayout stack = new FlexLayout(0, Metrics.g);
+        DockLayout grid = new DockLayout(Metrics.unit);
+        LinearLayout stack = new FlexLayout(0, Metrics.unit);
         stack.addChild(enableToggle);
 
         for (int i = 0; i < panControls.length; i++) {
-            LinearLayout panLayout = new RowLayout(0, Metrics.g);
+            LinearLayout panLayout = new RowLayout(0, Metrics.unit);
             panLayout.addChild(panControls[i]);
             panEditors[i].setWidth(Metrics.h * 2);
             panLayout.addChild(panEditors[i]);

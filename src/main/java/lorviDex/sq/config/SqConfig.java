@@ -9,15 +9,6 @@ import java.util.List;
 
 public final class SqConfig extends MixerBase {
 
-    /**
-     * The twelve buses the mixes and groups share: the mixes fill them from the front and the
-     * groups take the rest (see PreampDevice.setVisibleChannels). The same object as mixBus.
-     */
-    public final BusRouteConfig primaryBuses = mixBus;
-
-    /** The groups, which take the shared buses the mixes leave; the same object as groupBus. */
-    public final BusRouteConfig secondaryBuses = groupBus;
-
     public SqConfig(Target2 transport) {
         // Fixed bus counts for the SQ layout; only the matrix count depends on firmware.
         inputBus.count = 48;

@@ -36,7 +36,7 @@ public final class AmmSectionBuilder extends TypedChannel<ChannelControl, PhoneS
       channelControlItem.setEnabled(enabled);
 
       Property<Float> gain = bindParam(
-         owner.port.paramId(0x2A0F, owner.port.baseIndex()), channelInput.getInput("ammWeight")
+         owner.port.paramId(0x2A0F, owner.port.baseIndex()), channelInput.getParam("ammWeight")
       );
       channelControlItem.setGain(gain);
 

@@ -44,7 +44,7 @@ public class Context {
     /** Whether this context has the focus, so its title and subtitle are the ones shown. */
     public boolean active = true;
     public Activity<?, ?, ?> activity;
-    /** The page on screen, or null when the content is not a page. */
+    /** The page shown in this context through showPage, or null while none is. */
     public ViewPage activePage;
     /** The menu of the page on screen as it was built last; null while no page has one built. */
     public MenuItem menu;
@@ -62,7 +62,7 @@ public class Context {
     private boolean rightToLeft;
     private boolean restoreState;
     private final Deque<String[]> savedStates = new ArrayDeque<>();
-    private final Deque<BaseWidget> pageStack = new ArrayDeque<>();
+    private final Deque<ViewPage> pageStack = new ArrayDeque<>();
     private final Map<Integer, ViewPage> pages = new HashMap<>();
     private final List<Widget> views = new ArrayList<>();
     private Widget content;
@@ -212,7 +212,6 @@ public class Context {
     public void setContent(Widget content) {
         Widget old = this.content;
         this.content = content;
-        activePage = content instanceof ViewPage ? (ViewPage) content : null;
         // New content of a hidden context stays hidden until show().
         if (content != null && !shown) {
             content.setVisible(false);
@@ -291,19 +290,33 @@ public class Context {
 
     // Pages
 
-    /** Shows the page as the content; a page that leaves or comes on screen is told so. */
-    public void showPage(BaseWidget page) {
-        Widget old = content;
+    /**
+     * Shows the page: it is started as the activity of this context and sets its content; the page
+     * shown before is stopped.
+     */
+    public void showPage(ViewPage page) {
+        ViewPage old = activePage;
         if (old == page) {
             return;
         }
-        if (old instanceof ViewPage) {
-            ((ViewPage) old).exitPage();
+        activePage = page;
+        // The host stops the activity it shows itself when the next one is put on it.
+        if (old != null && old != host.getActivity()) {
+            old.onStop();
         }
-        setContent(page);
-        if (activePage != null) {
-            activePage.enterPage();
-        }
+        start(page);
+    }
+
+    public void show(ViewPage page) {
+        showPage(page);
+    }
+
+    /**
+     * Shows the widget as the content, as setContent; a context that shows its content elsewhere
+     * (a page switcher) takes it here.
+     */
+    public void showPage(BaseWidget content) {
+        setContent(content);
     }
 
     /** Builds the menu of the page on screen again, after the page's entries changed. */
@@ -315,7 +328,7 @@ public class Context {
         refreshMenu();
     }
 
-    public void select(BaseWidget page) {
+    public void select(ViewPage page) {
         showPage(page);
     }
 
@@ -363,12 +376,12 @@ public class Context {
     }
 
     /** Puts the page on top of the page stack and shows it. */
-    public void openPage(BaseWidget page) {
+    public void openPage(ViewPage page) {
         pageStack.push(page);
         showPage(page);
     }
 
-    public void open(BaseWidget page) {
+    public void open(ViewPage page) {
         openPage(page);
     }
 
@@ -377,10 +390,8 @@ public class Context {
         if (pageStack.size() < 2) {
             return;
         }
-        BaseWidget closed = pageStack.pop();
-        if (closed instanceof ViewPage) {
-            pages.remove(((ViewPage) closed).id, closed);
-        }
+        ViewPage closed = pageStack.pop();
+        pages.remove(closed.id, closed);
         showPage(pageStack.peek());
         closed.dispose();
     }
@@ -393,16 +404,14 @@ public class Context {
         if (pageStack.size() < 2) {
             return;
         }
-        List<BaseWidget> closed = new ArrayList<>();
+        List<ViewPage> closed = new ArrayList<>();
         while (pageStack.size() > 1) {
-            BaseWidget page = pageStack.pop();
-            if (page instanceof ViewPage) {
-                pages.remove(((ViewPage) page).id, page);
-            }
+            ViewPage page = pageStack.pop();
+            pages.remove(page.id, page);
             closed.add(page);
         }
         showPage(pageStack.peek());
-        for (BaseWidget page : closed) {
+        for (ViewPage page : closed) {
             page.dispose();
         }
     }
@@ -413,7 +422,7 @@ public class Context {
     }
 
     /** Opens the page on top of the page stack. */
-    public void send(BaseWidget page) {
+    public void send(ViewPage page) {
         openPage(page);
     }
 
@@ -423,7 +432,7 @@ public class Context {
     }
 
     /** Opens the page on top of the page stack, as send. */
-    public void dispatch(BaseWidget page) {
+    public void dispatch(ViewPage page) {
         send(page);
     }
 
@@ -441,7 +450,7 @@ public class Context {
     }
 
     /** Shows the page in place of the current content, without putting it on the page stack. */
-    public void goTo(BaseWidget page) {
+    public void goTo(ViewPage page) {
         showPage(page);
     }
 
@@ -479,8 +488,8 @@ public class Context {
      * {@link ViewPage#onBackPressedHandled()}; otherwise it is left as by {@link #goBack()}.
      */
     public void onBackPressed() {
-        BaseWidget top = pageStack.peek();
-        if (top instanceof ViewPage && ((ViewPage) top).onBackPressedHandled()) {
+        ViewPage top = pageStack.peek();
+        if (top != null && top.onBackPressedHandled()) {
             return;
         }
         goBack();
@@ -488,8 +497,8 @@ public class Context {
 
     /** Back: leaves the top page unless it refuses through {@link ViewPage#canGoBack()}. */
     public void goBack() {
-        BaseWidget top = pageStack.peek();
-        if (top instanceof ViewPage && !((ViewPage) top).canGoBack()) {
+        ViewPage top = pageStack.peek();
+        if (top != null && !top.canGoBack()) {
             return;
         }
         popPage();

@@ -126,7 +126,7 @@ public class InputView extends EqProperties implements BandHost, BandController.
             final SectionLib band = array[j];
             list.addFloat(band.getLevel());
             list.addFloat(band.getFrequency());
-            list.addFloat(band.getWidth());
+            list.addFloat(band.getQ());
             list.addInteger(band.getMode());
         }
         return list;

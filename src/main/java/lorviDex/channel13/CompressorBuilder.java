@@ -41,7 +41,7 @@ public final class CompressorBuilder extends TypedChannel<DynamicsControls, Chan
         if (paramFactory.owner.spec.typeId == 0) {
             s = "enCompDetectorMode";
         }
-        final Property<Integer> mode = adapters.createIntWith(paramFactory.formatMessage("msg:enPPCIntegerMessage;", s), 0, () -> this.channelInput.findControl("compMode"));
+        final Property<Integer> mode = adapters.createIntWith(paramFactory.formatMessage("msg:enPPCIntegerMessage;", s), 0, () -> this.channelInput.getParam("compMode"));
         dynamicsControls.setMode(mode);
         this.automation.register(mode);
         return dynamicsControls;

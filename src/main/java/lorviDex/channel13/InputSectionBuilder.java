@@ -49,7 +49,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 				{
 					final Property<Float> gain = this.paramFactory.createFloatWith(this.module.paramFactory
 					    .formatMessage("msg:enPPCRotaryMessage;", "enMicSplitStepGain"), 0f,
-					    ranges.findControl("gain"));
+					    ranges.getParam("gain"));
 					
 					// Split gain and phantom power are persisted and registered for automation;
 					// both start at 0 or false.
@@ -78,7 +78,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 						// "lcType".
 						lcf.slopeParam = this.paramFactory.createIntWith(this.module.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputHighPassFltSlope"),
-						    0, () -> ranges.findControl("lcType"));
+						    0, () -> ranges.getParam("lcType"));
 						this.automation.register(lcf.slopeParam);
 						
 						lcf.setFrequency(this.bindParam(this.module.paramFactory.formatMessage(
@@ -97,12 +97,12 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 						// "hcFreq".
 						hcf.slopeParam = this.paramFactory.createIntWith(this.module.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputLowPassFltSlope"),
-						    0, () -> ranges.findControl("hcType"));
+						    0, () -> ranges.getParam("hcType"));
 						this.automation.register(hcf.slopeParam);
 						
 						hcf.setFrequency(this.bindParam(this.module.paramFactory.formatMessage(
 						    "msg:enPPCRotaryMessage;", "enInputLowPassFltFrequency"), ranges
-						    .findControl("hcFreq")));
+						    .getParam("hcFreq")));
 						
 						hcf.setEnabled(this.bindParam(this.module.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputLowPassFltIn"), false));

@@ -37,12 +37,12 @@ public final class UserSection extends ContainerNode implements Binding {
 		Property tapParam = console.metering.createString(chPath + ".user.tap", "PRE", new ListItem[0]);
 		dispatcher.onRemoved(tapParam);
 		// Stored keys "PRE" and "POST" map by position to the choices named "usrTap".
-		ChoiceProperty tap = new ChoiceProperty(tapParam, new String[] { "PRE", "POST" }, () -> console.controls.choicesFor("usrTap"));
+		ChoiceProperty tap = new ChoiceProperty(tapParam, new String[] { "PRE", "POST" }, () -> console.controls.getParam("usrTap"));
 		addTypedProperty(((MeterParams) null).tap, tap);
 
 		Property lrModeParam = console.metering.createString(chPath + ".user.lr", "L", new ListItem[0]);
 		dispatcher.onRemoved(lrModeParam);
-		ChoiceProperty lrMode = new ChoiceProperty(lrModeParam, new String[] { "L", "R", "L+R" }, () -> console.controls.choicesFor("usrLrMode"));
+		ChoiceProperty lrMode = new ChoiceProperty(lrModeParam, new String[] { "L", "R", "L+R" }, () -> console.controls.getParam("usrLrMode"));
 		addTypedProperty(lrModeKey, lrMode);
 
 		Property grpParam = console.metering.createString(chPath + ".user.grp", "OFF", new ListItem[0]);

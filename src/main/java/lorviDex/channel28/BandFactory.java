@@ -47,7 +47,7 @@ public final class BandFactory extends ChannelBase<ConsoleBase<?>> {
 
   private void configureShelf(SectionLib shelf,String typePath,String gainPath,String type) {
     Property enableProperty = createBoolControl(typePath,false);
-    Property gainProperty = createFloatControl(gainPath,channelInput.byKey("lq"));
+    Property gainProperty = createFloatControl(gainPath,channelInput.getParam("lq"));
     // The Q slot of a shelf holds a converted value that falls back to the shelf enable and gain
     // properties, not a plain Q control.
     ConvertedValue value = new ConvertedValue<>(shelf.getQ());
@@ -55,7 +55,7 @@ public final class BandFactory extends ChannelBase<ConsoleBase<?>> {
     shelf.setQ(value);
     // The shape is 1 when the shelf switch is on and 0 when off, taking labels from the named
     // table.
-    shelf.setShape(new ToggleIntBinding(enableProperty, 1,0,channelInput.byKey(type)));
+    shelf.setShape(new ToggleIntBinding(enableProperty, 1,0,channelInput.getParam(type)));
 
   }
 

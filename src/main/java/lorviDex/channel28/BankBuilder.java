@@ -69,7 +69,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
       slotIndex = slot;
       Property alt2 = adapters.createString(paths.dynamicsPath(slotIndex, i) + "/Type", modeName, new ListItem[0]);
       this.automation.onRemoved(alt2);
-      state.addTypedProperty(Params.model, new ChoiceProperty(alt2, DynamicsModule.modeNames, channelInput.descriptor("gm")));
+      state.addTypedProperty(Params.model, new ChoiceProperty(alt2, DynamicsModule.modeNames, channelInput.getParam("gm")));
       paths = ((ChannelNode) channelNode).channelDef;
       slotIndex = slot;
       Property alt3 = createFloatControl(paths.dynamicsPath(slotIndex, i) + "/MixBalance", channelInput.mixParam);
@@ -169,9 +169,9 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
       DynamicsControls controls;
       (controls = newPage(state, 2)).meter = new FloatValue();
       controls.setThreshold(state.getParam(0).floatParam(context.threshold));
-      controls.setAttack(state.getParam(1).floatParam(context.descriptor("c2a")));
-      controls.setRelease(state.getParam(2).floatParam(context.descriptor("c2r")));
-      controls.setRatio(state.getParam(3).floatParam(context.descriptor("c2ra")));
+      controls.setAttack(state.getParam(1).floatParam(context.getParam("c2a")));
+      controls.setRelease(state.getParam(2).floatParam(context.getParam("c2r")));
+      controls.setRatio(state.getParam(3).floatParam(context.getParam("c2ra")));
       controls.setKnee(state.getParam(4).floatParam(context.knee));
       controls.setGain(state.getParam(5).floatParam(context.gain));
       return controls;

@@ -47,7 +47,7 @@ public final class EqualizerFactory extends TypedChannel<Controllable,ChannelNod
       // Both slopes default to 12 and are registered with automation so they follow recalled
       // state.
       Property slope = adapter.createIntWith(node.channelDef.hpfPath(index)+"/Slope",12,
-          channelInput.byKey("lcT"));
+          channelInput.getParam("lcT"));
       automation.register(slope);
       lpf.setShape(slope);
       lpf.setEnabled(createBoolControl(node.channelDef.hpfPath(index)+"/On",false));
@@ -55,7 +55,7 @@ public final class EqualizerFactory extends TypedChannel<Controllable,ChannelNod
       SectionLib hpf = new SectionLib.HighCut();
       hpf.setFrequency(createFloatControl(node.channelDef.lpfPath(index)+"/Frequency", channelInput.frequencyScale));
       Property slopeHpf = adapter.createIntWith(node.channelDef.lpfPath(index)+"/Slope",12,
-              channelInput.byKey("hcT"));
+              channelInput.getParam("hcT"));
       automation.register(slopeHpf);
       hpf.setShape(slopeHpf);
       hpf.setEnabled(createBoolControl(node.channelDef.lpfPath(index)+"/On",false));

@@ -59,7 +59,7 @@ public final class LabelBuilder extends TypedChannel<InputRouting, ChannelNode> 
       adapters = this.paramFactory;
       paths = ((ChannelNode) channelNode).channelDef;
       Property<Integer> sourceSelect = adapters.createIntWith(paths.rootPath(0) + "/InPatch/Select", 0,
-          channelInput.descriptor("chSrcSel"));
+          channelInput.getParam("chSrcSel"));
       this.automation.onRemoved(sourceSelect);
       labels.setSourceSelect(sourceSelect);
 

@@ -47,7 +47,7 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
 
         // The pre/post tap is an int property registered with automation directly, not built
         // through the float or bool helpers.
-        final Property sendOrder = paramFactory.createIntWith(node.channelDef.sendPath(bus.route,i)+"/Pre",0,channelInput.byKey("tap"));
+        final Property sendOrder = paramFactory.createIntWith(node.channelDef.sendPath(bus.route,i)+"/Pre",0,channelInput.getParam("tap"));
         send.setTap(sendOrder);
         automation.register(sendOrder);
 

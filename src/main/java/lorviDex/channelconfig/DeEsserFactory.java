@@ -30,7 +30,7 @@ public final class DeEsserFactory extends lorviDex.channel6.TypedChannel<lorviDe
         automation.register(param);
 
         // The frequency range is looked up by name, not taken from a dedicated field.
-        param = paramFactory.create(prefix + "freq", 0.5f, ranges.getRange("deEssFreq"));
+        param = paramFactory.create(prefix + "freq", 0.5f, ranges.getParam("deEssFreq"));
         result.addTypedProperty(lorviDex.channel6.Params.frequency, param);
         automation.register(param);
 

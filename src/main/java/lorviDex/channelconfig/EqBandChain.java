@@ -92,7 +92,7 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
 
             // For kinds other than 4, 6 and 7, the choices are looked up under the "hcFreq" key.
             Choices choices = channel.type.kind == 4 || channel.type.kind == 6
-                            || channel.type.kind == 7 ? channel.automation.eqFreq : channel.automation.choicesFor("hcFreq");
+                            || channel.type.kind == 7 ? channel.automation.eqFreq : channel.automation.getParam("hcFreq");
 
             Property hpGain = ((BaseMixerEngine) channel.engine).params.createFloatControl(
                                                                 path, 1f, choices);

@@ -58,14 +58,14 @@ public final class SendTapBuilder extends lorviDex.params.AbstractSendFactory<lo
                 param = paramFactory.create(typeKey + channelOffset + ".postproc", false);
                 factory.binder.register(param);
                 channelLinkPoint.setTap(
-                        new lorviDex.bindings.ToggleIntBinding(param, 1, 0, ranges.getRange("sndTapProc")));
+                        new lorviDex.bindings.ToggleIntBinding(param, 1, 0, ranges.getParam("sndTapProc")));
 
             } else if (routeConfig.mode == 2) {  // fx bus send
                 // FX sends default to post.
                 param = paramFactory.create(typeKey + channelOffset + ".post", true);  // default post
                 factory.binder.register(param);
                 channelLinkPoint.setTap(
-                        new lorviDex.bindings.ToggleIntBinding(param, 1, 0, ranges.getRange("sndTap")));
+                        new lorviDex.bindings.ToggleIntBinding(param, 1, 0, ranges.getParam("sndTap")));
 
             } else {  // pre/post
                 // maps the post/postproc flag pair to a single tap index
@@ -82,7 +82,7 @@ public final class SendTapBuilder extends lorviDex.params.AbstractSendFactory<lo
                 };
 
                 channelLinkPoint.setTap(
-                        new lorviDex.bindings.PatternBinding(new lorviDex.observe.Property[]{tapMode0, tapMode1}, r, ranges.getRange("sndTapPrePost")));
+                        new lorviDex.bindings.PatternBinding(new lorviDex.observe.Property[]{tapMode0, tapMode1}, r, ranges.getParam("sndTapPrePost")));
             }
         }
         return channelLinkPoint;

@@ -33,7 +33,7 @@ public final class CompressorEnvelopeFactory
         // enabled is set.
         gate.bind(enabled, 0.0f);
 
-        var mode = this.channel.metering.createProperty("8/7/"+this.factory.slot, 0, this.channelInput.getControl("compMode"));
+        var mode = this.channel.metering.createProperty("8/7/"+this.factory.slot, 0, this.channelInput.getParam("compMode"));
         compressor.setMode(mode);
         this.automation.register(mode);
 

@@ -39,11 +39,11 @@ public final class DuckerNodeFactory
         gate.setThreshold(threshold);
         var range = this.createParam(this.routing.range(), this.channelInput.gateRange);
         gate.setRange(range);
-        var attack = this.createParam(this.routing.attack(), this.channelInput.getControl("duckAtt"));
+        var attack = this.createParam(this.routing.attack(), this.channelInput.getParam("duckAtt"));
         gate.setAttack(attack);
-        var hold = this.createParam(this.routing.hold(), this.channelInput.getControl("duckHld"));
+        var hold = this.createParam(this.routing.hold(), this.channelInput.getParam("duckHld"));
         gate.setHold(hold);
-        var release = this.createParam(this.routing.release(), this.channelInput.getControl("duckRel"));
+        var release = this.createParam(this.routing.release(), this.channelInput.getParam("duckRel"));
         gate.setRelease(release);
 
         // The filter stage lists the channels that can drive the ducker; its selection is stored

@@ -3,7 +3,7 @@ package lorviDex.channelgen;
 import lorviDex.model2.FloatValue;
 import lorviDex.layout.BlockConfig;
 import lorviDex.layout.LayoutKeys;
-import lorviDex.view.ViewNode;
+import lorviDex.datamodel.ContainerNode;
 
 public class ParallelConfig extends BlockConfig {
     public ParallelConfig(FloatValue source) {
@@ -14,11 +14,11 @@ public class ParallelConfig extends BlockConfig {
      * A null node is ignored. Otherwise the node is put in the "parallel" group before it is
      * attached.
      */
-    public final void applyParallel(ViewNode ctx) {
+    public final void applyParallel(ContainerNode ctx) {
         if (ctx != null) {
-            ctx.descriptor().group = "parallel";
+            ctx.descriptor().key = "parallel";
 
-            this.attach(ctx, false);
+            this.addChild(ctx, false);
         }
     }
 

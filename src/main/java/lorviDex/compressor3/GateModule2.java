@@ -31,7 +31,7 @@ public final class GateModule2 extends EqSectionBase
 		super((ByWing) strip.params, channel);
 
 		final String basePath = strip.idGen.getBasePath();
-		final Dispatcher dispatcher = strip.dispatcher;
+		final Dispatcher dispatcher = strip.automation;
 
 		// Source selector is built from the strip's ".gatesc" tap filter.
 		setSourceSelector(new TapFilterFactory(strip, ".gatesc").create());

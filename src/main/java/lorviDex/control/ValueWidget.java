@@ -32,15 +32,6 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     protected final TextLabel nameLabel;
     /** The formatted value; hidden until a subclass shows it. */
     protected final TextLabel valueLabel;
-    /**
-     * The name and the value label again, under the names the subclasses use for them: as labels at
-     * the start and end of a line (e.g. elapsed and remaining time, aligned left and right), and as
-     * the parts a slider draws beside its track. The widget has these two labels only.
-     */
-    protected final TextLabel leftLabel;
-    protected final TextLabel rightLabel;
-    protected final TextLabel ticks;
-    protected final TextLabel track;
 
     /** The widget's own tint; its alpha is multiplied into the alpha its parts are drawn with. */
     public final Tint color = new Tint();
@@ -83,10 +74,6 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
         markerTexture = shapes;
         nameLabel = new TextLabel(context, "", 0);
         valueLabel = new TextLabel(context, "", 0);
-        leftLabel = nameLabel;
-        rightLabel = valueLabel;
-        ticks = nameLabel;
-        track = valueLabel;
         nameLabel.setVisible(false);
         valueLabel.setVisible(false);
     }

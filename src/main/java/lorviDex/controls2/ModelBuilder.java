@@ -104,7 +104,7 @@ public final class ModelBuilder extends TypedChannel<ModelMode, ChannelProcessor
 
                     final IntParameter type = new IntParameter(automation,
                         sideChain.basePath() + "/" + sideChain.typePath(i), 0,
-                        isHpf ? channelInput.choices("neqTypeF") : channelInput.choices("neqTypeL"));
+                        isHpf ? channelInput.getParam("neqTypeF") : channelInput.getParam("neqTypeL"));
                     automation.onRemoved(type);
 
                     band.setType(new ModeBinding(type, freq));

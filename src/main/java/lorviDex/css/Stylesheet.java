@@ -145,9 +145,8 @@ public final class Stylesheet {
     public static final class Rule {
         public final String[] selectors;
         public final Declaration style;
-        /** The same declaration, under the names callers know it by. */
+        /** The same declaration, under the name callers know it by. */
         public final Declaration declaration;
-        public final Declaration base;
         public final Map<String, Object> properties;
         /** Variants for states such as ":hover", each named after its state; null when none. */
         public List<Declaration> declarations;
@@ -156,7 +155,6 @@ public final class Stylesheet {
             this.selectors = selectors;
             this.style = new Declaration(String.join(" ", selectors));
             this.declaration = style;
-            this.base = style;
             this.properties = style.properties;
         }
 

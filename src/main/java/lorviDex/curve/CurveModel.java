@@ -23,28 +23,4 @@ public abstract class CurveModel {
 
     /** Labels of the grid lines, or null for none; need not pair up with the grid values. */
     public abstract String[] getGridLabels();
-
-    // The same under the names the meter gauges use.
-
-    /** The grid values, one per meter segment. */
-    public final float[] values() {
-        return getGridValues();
-    }
-
-    /** The grid labels, spread evenly over the segments; null for none. */
-    public final String[] labels() {
-        return getGridLabels();
-    }
-
-    public final RatioCurve.Band lowBand() {
-        return getLowBand();
-    }
-
-    public final RatioCurve.Band midBand() {
-        return getMidBand();
-    }
-
-    public final RatioCurve.Band topBand() {
-        return getHighBand();
-    }
 }

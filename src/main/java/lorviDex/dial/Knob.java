@@ -26,7 +26,7 @@ public class Knob extends ValueWidget
     protected Layout layout;
     protected Slider.Renderer mode;
     public float valueWidth;
-    protected final float baseOffset = track.getTextColor();
+    protected final float baseOffset = valueLabel.getTextColor();
     protected int modeIndex = -1;
 
     public LongClickListener listener;
@@ -37,8 +37,8 @@ public class Knob extends ValueWidget
      */
     public Knob(Context context) {
         super(context);
-        ticks.setEnabledState(false);
-        track.setEnabledState(false);
+        nameLabel.setEnabledState(false);
+        valueLabel.setEnabledState(false);
         configure(0, 1);
         // Goes through log, which also sets valueWidth from the slider's tickColor.
         log("");
@@ -274,8 +274,8 @@ public class Knob extends ValueWidget
     public void draw(GroupBatch batch, final float parentAlpha) {
         if (!visible) return;
         dialModel.draw(batch, parentAlpha);
-        ticks.draw(batch, parentAlpha);
-        track.draw(batch, parentAlpha);
+        nameLabel.draw(batch, parentAlpha);
+        valueLabel.draw(batch, parentAlpha);
         if (showLabel) {
             batch.setColor(valueWidth);
             batch.draw(markerTexture, bounds.x, bounds.y, bounds.width, bounds.height);

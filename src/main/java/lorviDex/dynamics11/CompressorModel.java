@@ -113,7 +113,7 @@ public final class CompressorModel extends ContainerNode implements DataListener
         // Ratio takes its values from a supplier on the preamp params instead of a fixed default.
         this.ratio = factory.createFloatFrom(
             track.labels.getKey(0x130C, track.labels.getBaseOffset(), 0),
-            proxyParams::ratioValues
+            proxyParams::ratio
         );
         super.addNamedProperty("cRatio", this.ratio);
         track.automation.add(this.ratio);

@@ -37,7 +37,7 @@ public final class DynamicsPlugin extends EqSectionBase implements DataListener 
 
     public DynamicsPlugin(SendEffectStrip strip, Channel chan) {
         super((ConsoleProcessingContext) strip.params, chan);
-        Dispatcher dispatcher = strip.dispatcher;
+        Dispatcher dispatcher = strip.automation;
         AdapterFactory factory = ((RoutingBase) strip.host).adapters;
         // Property names are the strip id followed by ".dyn"; each property is registered so the
         // dispatcher delivers updates.

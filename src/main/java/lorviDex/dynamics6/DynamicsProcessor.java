@@ -75,7 +75,7 @@ public final class DynamicsProcessor extends EqSectionBase {
             setSourceSelector(selector);
         }
         String id = strip.idGen.getId();
-        Dispatcher dispatcher = strip.dispatcher;
+        Dispatcher dispatcher = strip.automation;
 
         AdapterFactory adapter = ((RoutingBase)strip.host).adapterFactory;
         Property dynOnParam = adapter.createBoolean(id + ".dyn.on", false);

@@ -28,11 +28,11 @@ public final class AutoMixerSection extends TypedChannel<ChannelControl, Channel
     // Automixing is off by default.
     result.setEnabled(createBoolControl(owner.paths.mixingPath(0)+ "/AutoMixer/On", false));
     // The group starts at 0.
-    Property<Integer> group = paramFactory.createIntWith(owner.paths.mixingPath(0)+ "/AutoMixer/Group", 0, resources.text("ammGrp"));
+    Property<Integer> group = paramFactory.createIntWith(owner.paths.mixingPath(0)+ "/AutoMixer/Group", 0, resources.getParam("ammGrp"));
     registry.track(group);
     result.setGroup(group);
     // The weight starts at 0.
-    Property<Float> weight = paramFactory.createFloat(owner.paths.mixingPath(0)+ "/AutoMixer/Weight", 0.0F, resources.text("ammW"));
+    Property<Float> weight = paramFactory.createFloat(owner.paths.mixingPath(0)+ "/AutoMixer/Weight", 0.0F, resources.getParam("ammW"));
     registry.track(weight);
     // Group and weight are tracked by hand; the on switch is tracked by the helper.
     result.setWeight(weight);

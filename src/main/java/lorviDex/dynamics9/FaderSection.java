@@ -54,7 +54,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
     }
 
     // supplies the choices of the send taps
-    ChangeListener tapNames = () -> resources.text("tap");
+    ChangeListener tapNames = () -> resources.getParam("tap");
 
     // one send for every channel of every bus
     List<SendParam> sends = new ArrayList<SendParam>();

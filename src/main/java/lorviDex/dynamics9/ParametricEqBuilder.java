@@ -51,9 +51,9 @@ public final class ParametricEqBuilder extends TypedChannel<InputView, ChannelSt
             // also creates the separate HPF section in InputBuilder, it uses the list with a
             // high-pass option.
             if (bandIndex == 0) {
-                type = defaults.fromName("lbT");
+                type = defaults.getParam("lbT");
                 boolean hpf = !owner.supports(7);
-                if (hpf) type = defaults.fromName("lblcT");
+                if (hpf) type = defaults.getParam("lblcT");
                 var bandType = paramFactory.createIntWith(owner.channelIds.typePath(bandIndex, totalBands), 0, type);
                 m.setType(bandType);
                 automation.track(bandType);
@@ -64,7 +64,7 @@ public final class ParametricEqBuilder extends TypedChannel<InputView, ChannelSt
                         createBoolControl(owner.channelIds.bandPath(bandIndex, totalBands) + "/HPFOn", true),
                         m.getEnabledTarget()));
             } else if (bandIndex + 1 == totalBands) {
-                type = defaults.fromName("hbT");
+                type = defaults.getParam("hbT");
                 var bandType = paramFactory.createIntWith(owner.channelIds.typePath(bandIndex, totalBands), 0, type);
                 m.setType(bandType);
                 automation.track(bandType);

@@ -17,7 +17,6 @@ public abstract class SendEffectStrip extends NodeBuilder<ConsoleBase<?>> {
     public final ConsoleBase<?> host;
     /** The console's dispatcher, which the parameters are registered with. */
     public final Dispatcher automation;
-    public final Dispatcher dispatcher;
     /** Builds the parameter paths of this strip. */
     public final WingLabels idGen;
     /** The console's value types of the strip's parameters (the builder's style), under the name the sections use. */
@@ -27,7 +26,6 @@ public abstract class SendEffectStrip extends NodeBuilder<ConsoleBase<?>> {
         super(builder, bus, resolver);
         this.host = context;
         this.automation = factory;
-        this.dispatcher = factory;
         this.idGen = new WingLabels(this);
         this.params = style;
     }

@@ -33,7 +33,7 @@ public final class Peq8Section extends ParamGroup<EqModule> {
 
     @Override
     public final void reset() {
-        TypedListNode<EffectItem> tree = new ContainerNode<>(EffectItem.class);
+        TypedListNode<EffectItem> tree = new TypedListNode<>(EffectItem.class);
         for (int i = 0; i < panels.length; i++) {
             // Reuses the processor built in EqModule, so the panel and the slot share one filter
             // state.

@@ -65,7 +65,7 @@ public class PresetModule extends EqModuleBase {
 			slots[i] = pf;
 			disp.onRemoved(pf);
 		}
-		Choices pathValues = console.controls.scaleFor("pPathLvl");
+		Choices pathValues = console.controls.getParam("pPathLvl");
 		outputLevel = console.metering.createFloatValue(dataTarget.getPath() + '/' + aq.outputLevelId(), 0f, pathValues);
 		disp.onRemoved(outputLevel);
 		inputLevel = console.metering.createFloatValue(dataTarget.getPath() + '/' + aq.inputLevelId(), 0f, pathValues);

@@ -119,9 +119,9 @@ public class BandGauge<T extends FloatValue> extends Widget {
          */
         public Zones createBands(CurveModel levels) {
             return new Zones(
-                levels.lowBand(),
-                levels.midBand(),
-                levels.topBand()
+                levels.getLowBand(),
+                levels.getMidBand(),
+                levels.getHighBand()
             );
         }
 
@@ -217,9 +217,9 @@ public class BandGauge<T extends FloatValue> extends Widget {
 
         @Override
         public final Zones createBands(CurveModel levels) {
-            lowerZone = levels.topBand();
-            middleZone = levels.midBand();
-            upperZone = levels.lowBand();
+            lowerZone = levels.getHighBand();
+            middleZone = levels.getMidBand();
+            upperZone = levels.getLowBand();
 
             // Low and middle zones are stretched to end where the next zone starts, so the zones
             // meet without gaps.

@@ -47,12 +47,12 @@ public class BarGauge extends Widget {
     }
 
     public final void setData(CurveModel data, boolean align) {
-        values = data.values();
+        values = data.getGridValues();
 
         if (!align)
             return;
 
-        String[] aliases = data.labels();
+        String[] aliases = data.getGridLabels();
         if (aliases != null) {
             lorviDex.label2.TextLabel[] labels = createLabels(aliases.length);
             for (int i = 0; i < labels.length; i++) {

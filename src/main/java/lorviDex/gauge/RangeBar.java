@@ -17,7 +17,7 @@ public final class RangeBar extends Widget {
     public RangeBar(Context c, CurveModel zones) {
         super(c);
 
-        float[] data = zones.values();
+        float[] data = zones.getGridValues();
         minValue = data[0];
         // Uses only the first and last scale values. A scale where both are equal gives a zero
         // range, and the fill is then not a number.

@@ -44,7 +44,7 @@ public final class ViewNavigator implements ActivityMonitor {
 	 */
 	public void open(ViewPage page, Callbacks.ValueAction<ViewPage> done) {
 		root.post(() -> {
-			if (root.getContent() != page) {
+			if (root.activePage != page) {
 				root.openPage(page);
 			}
 			done.exec(page);

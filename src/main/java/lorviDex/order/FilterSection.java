@@ -63,7 +63,7 @@ public final class FilterSection extends lorviDex.filter5.FilterView
             lorviDex.layout8.AspectBox a1;
             (a1 = new lorviDex.layout8.AspectBox( 1.2f ) ).gravity = 1;
             a1.verticalAlign = 3;
-            a1.add( this.filterPad );
+            a1.addChild( this.filterPad );
 
             a1.setSize(
                 lorviDex.ui3.Metrics.cellWidth * 5,

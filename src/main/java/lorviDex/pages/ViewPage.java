@@ -1,20 +1,25 @@
 package lorviDex.pages;
 
+import lorviDex.activity.Activity;
 import lorviDex.app.AppContext;
-import lorviDex.base.BaseWidget;
+import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mix2.Lifecycle;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.page.PageContext;
+import lorviDex.widgets.Widget;
 
 /**
- * A page: a widget shown as the whole content of a context, made and found by its id.
+ * A page: an activity made and found by its id, that shows the widgets it builds as the content of
+ * its context (the page factories and the activity stack deal in pages under their activity type).
  */
-public class ViewPage extends BaseWidget {
+public class ViewPage extends Activity {
     public final int id;
     protected final PageContext pageContext;
+    /** The context the page shows its content in: the page context it was made in. */
+    protected final Context context;
     /** The context the page is shown in. */
     protected final PageContext screen;
     /**
@@ -24,7 +29,6 @@ public class ViewPage extends BaseWidget {
     protected final AppContext<?> host;
     /** The application's context under the name the screens use (they cast it to RoutingHost). */
     protected final AppContext<?> routing;
-    protected final Lifecycle service;
     protected final Lifecycle mainFrame;
     protected final Lifecycle frame;
     /** The application's service (the MainFrame on the platforms), under the name the screens use. */
@@ -38,13 +42,13 @@ public class ViewPage extends BaseWidget {
     protected final ConsoleBase<?> console;
 
     public ViewPage(PageContext pageContext, int id) {
-        super(pageContext);
+        super(pageContext.app, id);
         this.pageContext = pageContext;
+        this.context = pageContext;
         this.screen = pageContext;
         this.id = id;
         this.host = pageContext.app.getContext();
         this.routing = host;
-        this.service = pageContext.app.getService2();
         this.mainFrame = service;
         this.frame = service;
         this.app = service;
@@ -52,9 +56,21 @@ public class ViewPage extends BaseWidget {
         this.console = mixer.console;
     }
 
+    /** The page is started when it comes on screen: see {@link #enterPage()}. */
+    @Override
+    public void onStart() {
+        enterPage();
+    }
+
+    /** The page is stopped when another takes the screen: see {@link #exitPage()}. */
+    @Override
+    public void onStop() {
+        exitPage();
+    }
+
     /**
-     * Called by the context when the page comes on screen. Pages hook in under one of the names
-     * below, so each of them is called in turn.
+     * Called when the page comes on screen. Pages hook in under one of the names below, so each of
+     * them is called in turn.
      */
     public final void enterPage() {
         load();
@@ -71,7 +87,7 @@ public class ViewPage extends BaseWidget {
         attach();
     }
 
-    /** Called by the context when another page takes the screen; the counterpart of enterPage. */
+    /** Called when another page takes the screen; the counterpart of enterPage. */
     public final void exitPage() {
         onExit();
         onHide();
@@ -125,10 +141,7 @@ public class ViewPage extends BaseWidget {
         return 0;
     }
 
-    /** Page flag bits a page sets in its constructor; none by default. */
-    protected int flags;
-
-    /** The page's flag bits, as {@link #flags}; pages with fixed flags override it. */
+    /** The page's flag bits, as {@link #flags} (its launch flags); pages with fixed flags override it. */
     public int getFlags() {
         return flags;
     }
@@ -151,10 +164,26 @@ public class ViewPage extends BaseWidget {
         return false;
     }
 
-    /** Keys go to the page's controls first; a key none of them takes goes to handleNavigation. */
-    @Override
+    /**
+     * Keys go to the page's controls (the content it set in its context) first; a key none of them
+     * takes goes to handleNavigation.
+     */
     public boolean keyDown(int keyCode) {
-        return super.keyDown(keyCode) || handleNavigation(keyCode);
+        Widget content = context.getContent();
+        return (content != null && content.keyDown(keyCode)) || handleNavigation(keyCode);
+    }
+
+    /** Key releases go to the page's controls. */
+    public boolean keyUp(int keyCode) {
+        Widget content = context.getContent();
+        return content != null && content.keyUp(keyCode);
+    }
+
+    /**
+     * Frees what the page holds when it is closed (taken off the page stack of its context).
+     * Nothing by default.
+     */
+    public void dispose() {
     }
 
     /** Whether the page holds the screen until it finishes (e.g. while reconnecting); not by default. */

@@ -740,11 +740,6 @@ public abstract class ProcessingContext implements CurveSide {
         return ratio;
     }
 
-    /** The ratio value type, as {@link #ratio()}, under the name the compressor models ask it by. */
-    public final Choices ratioValues() {
-        return ratio();
-    }
-
     public Choices compRatio() {
         return compressorRatio();
     }
@@ -1160,53 +1155,6 @@ public abstract class ProcessingContext implements CurveSide {
     }
 
     public final Choices byName(String key) {
-        return getParam(key);
-    }
-
-    public final Choices byKey(String key) {
-        return getParam(key);
-    }
-
-    public final Choices descriptor(String key) {
-        return getParam(key);
-    }
-
-    public final Choices getControl(String key) {
-        return getParam(key);
-    }
-    public final Choices getInput(String key) {
-        return getParam(key);
-    }
-
-    public final Choices choicesFor(String key) {
-        return getParam(key);
-    }
-
-    public final Choices choices(String key) {
-        return getParam(key);
-    }
-
-    public final Choices findControl(String key) {
-        return getParam(key);
-    }
-
-    public final Choices getRange(String key) {
-        return getParam(key);
-    }
-
-    public final Choices scaleFor(String key) {
-        return getParam(key);
-    }
-
-    public final Choices fromName(String key) {
-        return getParam(key);
-    }
-
-    public final Choices text(String key) {
-        return getParam(key);
-    }
-
-    public final Choices lookupChoices(String key) {
         return getParam(key);
     }
 

@@ -152,10 +152,6 @@ public class SectionLib extends ContainerNode implements SectionNode {
         return getType();
     }
 
-    /** The band's width; the same property as {@link #getQ()}. */
-    public final Property<Float> getWidth() {
-        return getQ();
-    }
 
     /** The band's mode (filter type); the same property as {@link #getType()}. */
     public final Property<Integer> getMode() {

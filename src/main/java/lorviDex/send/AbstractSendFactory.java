@@ -39,8 +39,4 @@ public abstract class AbstractSendFactory<F extends NodeBuilder<?>> extends lorv
 		return currentSend;
 	}
 
-	/** The same as {@link #getSend(int)}, under the name the chain builders use. */
-	public final SendParam createSend(int index) {
-		return getSend(index);
-	}
 }

@@ -67,7 +67,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
 
             // One send is made per channel in the group, so routes grows by the group's count.
             for(int i = 0; i < group.getCount(); ++i) {
-                routes.add(sendFactory.createSend(i));
+                routes.add(sendFactory.getSend(i));
             }
         }
 

@@ -25,7 +25,7 @@ public final class CompressorPanelBuilder extends TypedChannel<ParallelConfig, C
     public final ParallelConfig buildPanel() {
         GatedValue trim = new GatedValue();
         ParallelConfig channel = new ParallelConfig(trim);
-        channel.floatValue = new FloatValue();
+        channel.level = new FloatValue();
         Property<Boolean> control = this.createBoolControl(this.info.getPrefix() + "/" + this.info.getEnabled(), false);
         channel.setEnabled(control);
         // The trim gate follows the enable control, with 0 as its bound value.
@@ -46,7 +46,7 @@ public final class CompressorPanelBuilder extends TypedChannel<ParallelConfig, C
         channel.setRatio(ratio);
         this.automation.register(ratio);
         // Makeup is set as a weight with factor 1.5 rather than registered for automation here.
-        channel.setWeight(this.createBoolControl(this.info.getPrefix() + "/" + this.info.getMakeup(), false), 1.5F);
+        channel.setSidechainEnabled(this.createBoolControl(this.info.getPrefix() + "/" + this.info.getMakeup(), false), 1.5F);
         ContainerNode node = new ContainerNode();
         Property<Boolean> sideChain = paramFactory.createBoolControl(this.info.getPrefix() + "/" + this.info.isSideChainEnabled(), false);
         node.addTypedProperty(Params.enabled, sideChain);
@@ -62,7 +62,7 @@ public final class CompressorPanelBuilder extends TypedChannel<ParallelConfig, C
         Property<Float> wet = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getPath(), 31487.0F, range);
         node.addTypedProperty(((Params.DynamicsParams.MixParams)null).wet, wet);
         this.automation.register(wet);
-        channel.setContainer(node);
+        channel.applyParallel(node);
         AuxInfo aux;
         // A sidechain filter is built only when the info carries aux data.
         if ((aux = this.info.aux) != null) {

@@ -44,15 +44,15 @@ public final class ModelSelector extends ContainerNode implements DataListener, 
             ParallelConfig channel;
             (channel = panel.duplicate()).setGain(new Binding.AssistSelector(channel.getGain(), this.context.lookup("gain16")));
             channel.setRatio(new Binding.AssistSelector(channel.getRatio(), this.context.lookup("ratio16T")));
-            this.processor.setParallel(channel);
+            this.processor.setDynamics(channel);
         } else if (model == 5) {
             ParallelConfig channel;
             (channel = panel.duplicate()).setGain(new Binding.AssistSelector(channel.getGain(), this.context.lookup("gain16")));
             channel.setRatio(new Binding.AssistSelector(channel.getRatio(), this.context.lookup("ratio16VU")));
-            this.processor.setParallel(channel);
+            this.processor.setDynamics(channel);
         } else {
             // Every other value, 0 to 3 or anything unknown, uses the base panel as is.
-            this.processor.setParallel(this.panel);
+            this.processor.setDynamics(this.panel);
         }
 
     }

@@ -38,10 +38,10 @@ public final class SeekSlider extends Knob
     {
         super(c);
         dragger.minStep = 0.001f;
-        leftLabel.setVisible(true); rightLabel.setVisible(true);
-        leftLabel.setAlignment(1); rightLabel.setAlignment(2);
-        leftLabel.setColor(Color2.DIM);
-        rightLabel.setColor(Color2.DIM);
+        nameLabel.setVisible(true); valueLabel.setVisible(true);
+        nameLabel.setAlignment(1); valueLabel.setAlignment(2);
+        nameLabel.setColor(Color2.DIM);
+        valueLabel.setColor(Color2.DIM);
         offset.x = -1;
         dragger.scale = 1;
     }
@@ -64,11 +64,11 @@ public final class SeekSlider extends Knob
         {
             durationSource.addListener(listener);
             positionSource.addListener(listener);
-            leftLabel.bindText(new SignedStringParam(positionSource));
+            nameLabel.bindText(new SignedStringParam(positionSource));
             SignedStringParam remaining = new SignedStringParam(transport.getRemaining());
             // Remaining time is shown with a sign.
             remaining.signed = true;
-            rightLabel.bindText(remaining);
+            valueLabel.bindText(remaining);
             recalculate();
             setVisible(true);
         }
@@ -80,8 +80,8 @@ public final class SeekSlider extends Knob
         super.layout();
         float labelHeight = Metrics.unit * 10, border = Metrics.unit * 2;
         float y = this.y + border, x = this.x + border;
-        leftLabel.setBounds(x, y, width, labelHeight);
-        rightLabel.setBounds(x - border, y, width - border, labelHeight);
+        nameLabel.setBounds(x, y, width, labelHeight);
+        valueLabel.setBounds(x - border, y, width - border, labelHeight);
     }
 
     protected final void recalculate()

@@ -100,7 +100,7 @@ public class BaseButton extends Widget implements Logger2, LabelFactory {
 
     private void applyRule(Rule style) {
         normalState = style;
-        Declaration override = style.base;
+        Declaration override = style.style;
         // A locked button always shows the :disabled variant and ignores focus changes.
         if (locked) override = style.withState(":disabled");
         applyDeclaration(override);
@@ -197,7 +197,7 @@ public class BaseButton extends Widget implements Logger2, LabelFactory {
         // Hover swaps the rule variant of the last applied rule, so a later applyEnabledStyle
         // replaces it.
         if (isFocused) applyRule(normalState.withState(":hover"));
-        else applyRule(normalState.base);
+        else applyRule(normalState.style);
     }
 
     @Override public boolean isHovered() {

@@ -20,7 +20,7 @@ public final class HeadampControl extends PreampSettings {
         final String resource = "/headamp/" + Formatter2.padTwo(channelID + 1);
         // Channels with phantom power use the shared gain choices; the others use the choices
         // looked up under "l".
-        final Choices choices = phantomControl ? context.inputGain : context.lookupChoices("l");
+        final Choices choices = phantomControl ? context.inputGain : context.getParam("l");
 
         Property<Float> gainControl = (Property<Float>) mixer.metering.createProperty(resource + "/gain", 0f, choices);
         this.setGain(gainControl);

@@ -181,18 +181,18 @@ public final class AutomixFeature extends ViewPage {
 
 		@Override
 		public final boolean touchDown(float x, float y, int pointer) {
-			this.gesture.begin();
+			this.gesture.press(0);
 			return true;
 		}
 
 		@Override
 		public final void touchDragged(float x, float y) {
-			this.gesture.move(x, y);
+			this.gesture.drag(x, y);
 		}
 
 		@Override
 		public final void touchUp(float x, float y, int pointer) {
-			this.gesture.end();
+			this.gesture.release();
 		}
 
 		@Override

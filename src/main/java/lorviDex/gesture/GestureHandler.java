@@ -115,18 +115,4 @@ public final class GestureHandler {
 	public boolean isDragging() {
 		return dragging;
 	}
-
-	// The same steps under the names the lists call them by.
-
-	public void touchDown(float x, float y, int pointer) {
-		onDown(x, y, pointer);
-	}
-
-	public void touchDragged(float x, float y) {
-		onDrag(x, y);
-	}
-
-	public void touchUp() {
-		onUp();
-	}
 }

@@ -92,7 +92,7 @@ public final class InteractiveGraphView extends CurveView implements ClickListen
 
     @Override
     public final boolean touchDown(float f1, float f2, int i) {
-        touchHandler.press();
+        touchHandler.press(0);
         return true;
     }
 

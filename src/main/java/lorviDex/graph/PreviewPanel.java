@@ -78,7 +78,7 @@ public final class PreviewPanel extends BaseWidget implements Functions, ClickLi
 
     @Override
     public final boolean touchDown(float f1, float f2, int i) {
-        touchHandler.press();
+        touchHandler.press(0);
         return true;
     }
 

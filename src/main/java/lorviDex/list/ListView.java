@@ -62,7 +62,7 @@ public abstract class ListView<T extends Widget & BooleanCallbackE> extends Wrap
     /// Begins tracking a touch and returns true so drag/up events are routed here.
     @Override
     public final boolean onTouchDown(float x, float y, int pointer) {
-        dispatcher.down(pointer);
+        dispatcher.press(pointer);
         // Always claims the touch so later drag and up events come here.
         return true;
     }
@@ -76,7 +76,7 @@ public abstract class ListView<T extends Widget & BooleanCallbackE> extends Wrap
     /// Ends the touch on the dispatcher.
     @Override
     public final void onTouchUp(float x, float y, int pointer) {
-        dispatcher.up();
+        dispatcher.release();
     }
 
     protected abstract ItemSlot<T> createSlot(int slotIndex);

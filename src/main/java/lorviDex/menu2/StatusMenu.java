@@ -300,13 +300,13 @@ public final class StatusMenu extends BaseWidget
 
     @Override
     public final boolean touchDown(float stageX, float stageY, int pointer) {
-        touchHandler.pressPointer(pointer);
+        touchHandler.press(pointer);
         return true;
     }
 
     @Override
     public final boolean mouseMoved(int stageX, int stageY) {
-        return touchHandler.move(stageX, stageY);
+        return touchHandler.drag(stageX, stageY);
     }
 
     @Override

@@ -223,7 +223,7 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
 
     @Override
     public final boolean touchDown(float stageX, float stageY, int pointer) {
-        touchHandler.press();
+        touchHandler.press(0);
         return true;
     }
 

@@ -220,7 +220,7 @@ public final class MeterStrip extends BaseWidget
 
     @Override
     public boolean pointerDown(float x, float y, int pointer) {
-        gesture.onDown();
+        gesture.press(0);
         // Only strips that can be long-clicked show a press bar across the top.
         if (longClickHandler != null) {
             HighlightShape h = new HighlightShape();
@@ -233,13 +233,13 @@ public final class MeterStrip extends BaseWidget
     @Override
     public void pointerDragged(float x, float y) {
         // A drag the dispatcher does not accept removes the press highlight.
-        if (!gesture.onDrag(x, y))
+        if (!gesture.drag(x, y))
             overlayPaint = Shapes.NONE;
     }
 
     @Override
     public void pointerUp(float x, float y, int pointer) {
-        gesture.onUp();
+        gesture.release();
         overlayPaint = Shapes.NONE;
     }
 

@@ -194,13 +194,13 @@ public final class ItemList extends BaseWidget implements Functions, ClickListen
     @Override
     public final boolean touchDown(float screenX, float screenY, int pointer) {
         
-        this.gestures.touchDown(screenX, screenY, pointer);
+        this.gestures.onDown(screenX, screenY, pointer);
         return true;
     }
     
     @Override
     public final void touchDragged(float x, float y) {
-        this.gestures.touchDragged(x, y);
+        this.gestures.onDrag(x, y);
     }
     
     @Override
@@ -215,7 +215,7 @@ public final class ItemList extends BaseWidget implements Functions, ClickListen
             this.clickPending = false;
             this.onClick(0);
         } else {
-            this.gestures.touchUp();
+            this.gestures.onUp();
         }
     }
     

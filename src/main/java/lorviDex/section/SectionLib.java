@@ -152,7 +152,6 @@ public class SectionLib extends ContainerNode implements SectionNode {
         return getType();
     }
 
-
     /** The band's mode (filter type); the same property as {@link #getType()}. */
     public final Property<Integer> getMode() {
         return getType();

@@ -38,5 +38,4 @@ public abstract class AbstractSendFactory<F extends NodeBuilder<?>> extends lorv
 		currentSend = buildNode(index);
 		return currentSend;
 	}
-
 }

@@ -59,7 +59,7 @@ public class CheckBoxButton extends ImageLabel implements DataListener, ClickLis
   @Override
   public final boolean touchDown(float x, float y, int pointer)
   {
-    touchDispatcher.press();
+    touchDispatcher.press(0);
     return true;
   }
 

@@ -74,7 +74,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     @Override
     public final boolean isTouchable() {
         // Querying touchability also clears any pending gesture and the press highlight.
-        gestures.reset();
+        gestures.cancel();
         shapes = Shapes.NONE;
         return true;
     }
@@ -208,7 +208,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     }
 
     @Override public void dispose() {
-        gestures.reset();
+        gestures.cancel();
         label.dispose();
         if (valueSource != null) {
             valueSource.removeListener(this);
@@ -282,7 +282,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     @Override public boolean touchDown(float x, float y, int pointer) {
         pressHeld();
 
-        gestures.beginTouch(pointer);
+        gestures.press(pointer);
         // The highlight bar marks buttons that do something on long press.
         if (contextMenu.isVisible() || bindingListener != null || this.boundValue != null) {
             HighlightShape highlight = new HighlightShape();
@@ -309,7 +309,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
 
     @Override public void touchUp(float x, float y, int pointer) {
         releasePressed();
-        gestures.end();
+        gestures.release();
         shapes = Shapes.NONE;
     }
 

@@ -86,7 +86,7 @@ public class SwitchWidget extends Widget implements DataListener, ClickListener 
     }
 
     @Override public final boolean touchDown(float x, float y, int p) {
-        gestures.beginTap();
+        gestures.press(0);
         return true;
     }
 
@@ -95,7 +95,7 @@ public class SwitchWidget extends Widget implements DataListener, ClickListener 
     }
 
     @Override public final void touchUp(float x, float y, int p) {
-        gestures.end();
+        gestures.release();
     }
 
     @Override public void onClick(int slot) {

@@ -7,7 +7,6 @@ import lorviDex.effect.EffectNode;
 import lorviDex.effects7.Geq;
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.processing.ProcessorRef;
 
 public class ProcessorLookup extends Channel {
 
@@ -23,7 +22,7 @@ public class ProcessorLookup extends Channel {
 	}
 
 	@Override
-	public final ProcessorRef getCurveIn(ConsoleBase<?> console) {
+	public final Geq findControl(ConsoleBase<?> console) {
 		
 		// Returns the first insert whose selected effect is a Geq; inserts with no effect or
 		// another effect type are skipped.

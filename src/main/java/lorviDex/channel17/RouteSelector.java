@@ -32,7 +32,7 @@ public final class RouteSelector extends Channel {
 	 * Resolves the route feeding the first insert, or null when there is no insert, the return is
 	 * 0 or above 16, or the slot is not a route effect.
 	 */
-	@Override public final Route getCurveIn(ConsoleBase<?> x) {
+	@Override public final Route findControl(ConsoleBase<?> x) {
 		if (this.inserts.length == 0)
 			return null;
 		int c = ((Integer) this.inserts[0].returnRoute.getRoutes().getValue()).intValue();

@@ -33,7 +33,7 @@ TypedChannel
 	public
 	InputView buildEqualizer()
 	{
-		// Sized by eqBandCount, while exactly four bands are built below.
+		// Sized by eqLayout, while exactly four bands are built below.
 		final InputView filterNode = new InputView(
 			channelInput.eqLayout );
 

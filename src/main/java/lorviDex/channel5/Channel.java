@@ -12,6 +12,7 @@ import lorviDex.channel6.Params;
 import lorviDex.curves.CurveSource;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
+import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.RootNode;
 import lorviDex.datamodel.TypedListNode;
 import lorviDex.display.Displayable;
@@ -346,7 +347,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	 * Returns the channel's graphic EQ: EQ 2 if present, else EQ 1 when it is a graphic EQ, else
 	 * null.
 	 */
-	public EqProperties findControl(ConsoleBase<?> console) {
+	public ContainerNode findControl(ConsoleBase<?> console) {
 		if (eq2 != null) {
 			return eq2;
 		}

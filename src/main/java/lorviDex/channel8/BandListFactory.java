@@ -15,7 +15,7 @@ public final class BandListFactory extends ProcessorFactory<GraphicEqModel, Chan
     }
 
     /**
-     * Builds the graphic EQ. Its band count comes from DEFAULT_LAYOUT.
+     * Builds the graphic EQ. Its band count comes from GraphicEqModel.frequencies.
      */
     public final GraphicEqModel create() {
         final var proc = new GraphicEqModel(GraphicEqModel.frequencies);
@@ -26,7 +26,7 @@ public final class BandListFactory extends ProcessorFactory<GraphicEqModel, Chan
         final List<Property> params = new ArrayList<>();
         for (int i = 0; i < proc.bands.length; i++) {
             // Band i reads sub-index i of one base parameter, so the stored band count must cover
-            // DEFAULT_LAYOUT.
+            // GraphicEqModel.frequencies.
             final var param = paramFactory.param(factory.resolver.resolveParam(10256, factory.resolver.baseIndex(), i), channelInput.eqGain);
             params.add(param);
             automation.register(param);

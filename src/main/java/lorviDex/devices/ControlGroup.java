@@ -102,8 +102,11 @@ public final class ControlGroup {
 		}
 	}
 
-	/** Adds a control; it starts at once when the group is committed. */
-	public void add(Control control) {
+	/**
+	 * Adds a control; it starts at once when the group is committed. Returns the group, so a caller
+	 * can commit it next.
+	 */
+	public ControlGroup add(Control control) {
 		controls.add(control);
 		if (active) {
 			control.activate();
@@ -111,6 +114,7 @@ public final class ControlGroup {
 		for (ControllerListener listener : listeners) {
 			listener.onControllerAdded(control);
 		}
+		return this;
 	}
 
 	/** The action that adds a control read back from stored settings. */
@@ -118,8 +122,14 @@ public final class ControlGroup {
 		return () -> add(control);
 	}
 
+	/** Removes the control at the index; returns the group, so a caller can commit it next. */
+	public ControlGroup removeAt(int index) {
+		removeControl(index);
+		return this;
+	}
+
 	/** Removes the control at the index and returns it. */
-	public Control removeAt(int index) {
+	public Control removeControl(int index) {
 		Control control = controls.remove(index);
 		if (active) {
 			control.deactivate();
@@ -128,11 +138,6 @@ public final class ControlGroup {
 			listener.onControllerRemoved(control);
 		}
 		return control;
-	}
-
-	/** As {@link #removeAt(int)}. */
-	public Control removeControl(int index) {
-		return removeAt(index);
 	}
 
 	/** The control at the index, or null when there is none. */

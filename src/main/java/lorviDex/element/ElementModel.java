@@ -13,6 +13,7 @@ import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.mix2.MixContext;
+import lorviDex.node.Node;
 import lorviDex.util.ByteStrings;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.List;
  * The stored form is {"ui": saveState(), "actions": {setKey: {"actions": [parameter settings]}}};
  * the "ui" group carries the type key that the preset factory reads back.
  */
-public abstract class ElementModel implements ActionHost, Component
+public abstract class ElementModel implements ActionHost, Component, Node
 {
 	/** Unique id of this element; renewed when a layout is copied. */
 	public String id = ByteStrings.randomUuid();

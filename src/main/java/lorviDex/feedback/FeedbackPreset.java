@@ -9,7 +9,7 @@ import lorviDex.dynamics4.DecibelScale;
 import lorviDex.dynamics4.LinearIntScale;
 
 /**
- * Parameter scales for the feedback-assist controls; the keys placed in paramInfos here are the
+ * Parameter scales for the feedback-assist controls; the keys placed in params here are the
  * names the controls are looked up by.
  */
 public final class FeedbackPreset extends PreampParams

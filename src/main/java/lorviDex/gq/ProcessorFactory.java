@@ -21,7 +21,7 @@ public final class ProcessorFactory extends NodeBatch<ConsoleBase<? extends Chan
 
     @Override
     public final NodeBuilder<ConsoleBase<? extends ChannelLayout>> createBuilder(BusRouteConfig config) {
-        // Identity comparison: only the model's own linkedBus instance gets the reduced
+        // Identity comparison: only the model's own sides instance gets the reduced
         // LinkedProcessor.
         if (config == ((ChannelLayout)this.context.model).sides) {
             return new LinkedProcessor(this, config, specs);

@@ -8,10 +8,10 @@ import lorviDex.insert.GainControl;
 import lorviDex.dialogs.ConfirmDialog;
 import lorviDex.labels.SectionLabel;
 import lorviDex.layout8.ContentLayout;
-import lorviDex.layout8.HorizontalLayout;
-import lorviDex.layout8.LayoutGroup;
-import lorviDex.layout8.LayoutRoot;
-import lorviDex.layout8.VerticalLayout;
+import lorviDex.layout8.RowLayout;
+import lorviDex.layout8.LinearLayout;
+import lorviDex.layout8.PaddedItem;
+import lorviDex.layout8.FlexLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer.ModelKey;
@@ -214,55 +214,55 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         public final void layout(float x, float y, float width, float height) {
             float gap = Metrics.spacing;
             ContentLayout gainBox = new ContentLayout(0);
-            LayoutGroup gainGrid;
-            (gainGrid = new VerticalLayout(2, gap)).gravity = 1;
-            LayoutGroup splitRow;
-            (splitRow = new HorizontalLayout(0, 0)).add(gainSplitSetting);
-            splitRow.finish();
+            LinearLayout gainGrid;
+            (gainGrid = new FlexLayout(2, gap)).crossAlign = 1;
+            LinearLayout splitRow;
+            (splitRow = new RowLayout(0, 0)).add(gainSplitSetting);
+            splitRow.build();
             gainGrid.add(splitRow);
-            LayoutGroup groupRow = new HorizontalLayout(4, gap);
+            LinearLayout groupRow = new RowLayout(4, gap);
             // The first four headamps go in the top row and the last four in the second, each gain
             // above its phantom button.
             for (int group = 0; group < 4; ++group) {
-                LayoutGroup row;
-                (row = new VerticalLayout(4, gap)).gravity = 1;
+                LinearLayout row;
+                (row = new FlexLayout(4, gap)).crossAlign = 1;
                 row.add(gains[group]);
                 row.add(phantoms[group]);
-                row.finish();
+                row.build();
                 groupRow.add(row);
             }
-            groupRow.finish();
+            groupRow.build();
             gainGrid.add(groupRow);
-            groupRow = new HorizontalLayout(4, gap);
+            groupRow = new RowLayout(4, gap);
             for (int group = 4; group < 8; ++group) {
-                LayoutGroup row;
-                (row = new VerticalLayout(4, gap)).gravity = 1;
+                LinearLayout row;
+                (row = new FlexLayout(4, gap)).crossAlign = 1;
                 row.add(gains[group]);
                 row.add(phantoms[group]);
-                row.finish();
+                row.build();
                 groupRow.add(row);
             }
-            groupRow.finish();
+            groupRow.build();
             gainGrid.add(groupRow);
-            gainGrid.finish();
+            gainGrid.build();
             gainBox.content = gainGrid;
-            LayoutGroup topBox;
-            (topBox = new HorizontalLayout(0, gap)).gravity = 1;
-            LayoutGroup options;
-            (options = new VerticalLayout(0, gap)).add(optionsLabel);
+            LinearLayout topBox;
+            (topBox = new RowLayout(0, gap)).crossAlign = 1;
+            LinearLayout options;
+            (options = new FlexLayout(0, gap)).add(optionsLabel);
             options.add(splitButton);
             options.add(lockButton);
-            options.finish();
+            options.build();
             topBox.add(new Spacer(context, gap * 2));
             topBox.add(options);
-            topBox.finish();
+            topBox.build();
             // The options box is overlaid on the gain area rather than given its own space, offset
             // by a spacer of two gaps.
             gainBox.addOverlay(topBox);
             gainBox.complete();
-            LayoutRoot wrapper = new LayoutRoot(gainBox);
+            PaddedItem wrapper = new PaddedItem(gainBox);
             wrapper.setPadding(Metrics.spacing);
-            wrapper.apply(x, y, width, height);
+            wrapper.place(x, y, width, height);
             // Panels take the frames only after apply has placed the layouts.
             gainPanel.setFrame(gainGrid);
             optionsPanel.setFrame(options);

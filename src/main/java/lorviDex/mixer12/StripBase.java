@@ -49,7 +49,7 @@ public abstract class StripBase extends CheckedBinding {
 			rowParam = colParam = indexParam = null;
 
 		if (strip.preamp != null)
-			gain = strip.preamp.gain;
+			gain = strip.preamp.trim;
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
     public final NodeSource createLayout(@NotNull final ScopeFilter scopeFilter) {
         final MixerLayout node = new MixerLayout(this, scopeFilter);
 
-        // One aux channel is created per FX unit, so auxes has exactly fxConfig.count entries and
+        // One aux channel is created per FX unit, so auxes has exactly fxSendBus.count entries and
         // is rebuilt on each layout.
         final int n = ((MixerModel) model).fxSendBus.count;
         auxes = new Channel[n];

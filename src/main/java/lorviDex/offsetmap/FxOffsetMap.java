@@ -6,7 +6,7 @@ import lorviDex.mixer14.ChannelLayout;
 import java.util.HashMap;
 
 /**
- * Offset map for the FX region, built on {@link ChannelLayout#fxRoute}.
+ * Offset map for the FX region, built on {@link ChannelLayout#fxReturnBus}.
  *
  * @see OffsetMap
  * @see ChannelLayout

@@ -3,7 +3,7 @@ package lorviDex.paramedit;
 import lorviDex.util.Actions;
 import lorviDex.util.Pair;
 import lorviDex.param.ArrayParam;
-import lorviDex.param.FloatParam;
+import lorviDex.paramedit.FloatParam;
 import lorviDex.param.GlobalParam;
 import lorviDex.param.ParamValue;
 import lorviDex.util2.ColorUtils;
@@ -26,7 +26,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.data.NumberAdapter;
 import lorviDex.param.FloatRange;
 import lorviDex.label2.TextLabel;
-import lorviDex.tabs.TabBar;
+import lorviDex.tabs.TabStrip;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
@@ -102,7 +102,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
     public ParameterEditor(Context c)
     {
         super(c);
-        customView = new TabBar(game);
+        customView = new TabStrip(game);
         addChild(stateList);
         addChild(propertyList);
         addChild(parameterList);
@@ -136,8 +136,8 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
             // Row 0 is always the default declarations, so state rows are offset by one;
             // dataChanged relies on this when it maps an index back to a state.
             stateList.list.addValue("default");
-            if(presetSet.states != null)
-                for (Stylesheet.Declaration declaration : presetSet.states)
+            if(presetSet.declarations != null)
+                for (Stylesheet.Declaration declaration : presetSet.declarations)
                     stateList.list.addValue(declaration.name);
             // Going through the property fires dataChanged, which fills the property list for the
             // default row.
@@ -303,7 +303,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
         {
             // Index 0 picks the rule defaults; index n picks state n-1, matching the "default" row
             // added first in load.
-            currentBank = valueIndex == 0 ? presetSet.defaults : presetSet.states.get(valueIndex - 1);
+            currentBank = valueIndex == 0 ? presetSet.style : presetSet.declarations.get(valueIndex - 1);
             entries.clear();
             entries.addAll(currentBank.values.entrySet());
             // Rows are sorted by key, so the position of a row in the list is its index into
@@ -353,7 +353,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
 
     private void storeLocal(String name, ParamValue v)
     {
-        currentBank.put(name, v);
+        currentBank.setProperty(name, v);
         refresh();
     }
 
@@ -364,7 +364,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
         // The new value is also stored in the root rule, if there is one
         Stylesheet.Rule root = library.getRule("root");
         if(root != null)
-            root.defaults.put(global.name, v);
+            root.style.setProperty(global.name, v);
         refresh();
     }
 }

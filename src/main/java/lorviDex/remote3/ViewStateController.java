@@ -76,7 +76,7 @@ public final class ViewStateController extends SyncClient<MainFrame>
             {
                 final int tID = (Integer) message.args[1];
                 final int sID = (Integer) message.args[2];
-                page.select(tID, sID);
+                page.onArgs(tID, sID);
             }
 
             this.views.open(page, ignored -> {

@@ -70,14 +70,14 @@ public final class InsertDevice extends EffectDevice {
   }
 
   @Override
-  public final void setParams(int... params) {
+  public final void onArgs(int... params) {
     if (params.length > 0) {
       insertIndex = params[0];
     }
   }
 
   @Override
-  public final int[] getParams() {
+  public final int[] getArgs() {
     return new int[] { insertIndex };
   }
 
@@ -213,10 +213,10 @@ public final class InsertDevice extends EffectDevice {
      */
     public final void setDevice(InsertSlot a) {
       device = a;
-      fxDisplay = new GatedSink(PathUtil.join(a.getPath(), "fx"), this);
+      fxDisplay = new GatedSink(PathUtil.join(a.getName(), "fx"), this);
       fxDisplay.bind(a);
 
-      levelSlider.bindValue(a.insertEffect);
+      levelSlider.bindValue(a.insertEnabled);
 
       slotSelector.selected = a.returnRoute;
       slotSelector.listB = a.buildRackMenu();
@@ -234,16 +234,16 @@ public final class InsertDevice extends EffectDevice {
       slotSelector.updateLabels();
       // Forces an initial refresh of the effect views without waiting for a change event.
       onNodeChanged(null, null, null);
-      // Layout only runs once the panel has a size; before that layoutBounds is left to the normal
+      // Layout only runs once the panel has a size; before that layoutChildren is left to the normal
       // layout pass.
       if (width > 0) {
-        layoutBounds();
+        layoutChildren();
       }
     }
 
     @Override
-    public final void onDispose() {
-      super.onDispose();
+    public final void dispose() {
+      super.dispose();
       // Releases the fx subscription once; the null check keeps a second dispose from calling
       // release again.
       if (fxDisplay != null) {
@@ -253,7 +253,7 @@ public final class InsertDevice extends EffectDevice {
     }
 
     @Override
-    public final void layoutBounds() {
+    public final void layoutChildren() {
       if (fontSet == null) {
         return;
       }
@@ -284,8 +284,8 @@ public final class InsertDevice extends EffectDevice {
     public final void onNodeChanged(Node2 c, String path, Object obj) {
       this.fxChain.setVisible(false);
       this.waveform.setVisible(false);
-      this.waveform.onDispose();
-      this.fxChain.onDispose();
+      this.waveform.dispose();
+      this.fxChain.dispose();
 
       Node2 container = device.getChild("fx");
       if (container == null) {
@@ -394,8 +394,8 @@ public final class InsertDevice extends EffectDevice {
     }
 
     @Override
-    public final void onDispose() {
-      super.onDispose();
+    public final void dispose() {
+      super.dispose();
       // Detaches every listener registered through addRouteListener so the properties stop calling
       // into a closed popup.
       for (RouteListener routeListener : routeListeners) {
@@ -628,7 +628,7 @@ public final class InsertDevice extends EffectDevice {
       LinearLayout h = new RowLayout(0, Metrics.gap);
       for (Widget child : children) {
         Widget widget = child;
-        widget.setPreferredWidth(2 * Metrics.unitWidth);
+        widget.setWidth(2 * Metrics.unitWidth);
         h.addChild(widget);
       }
       return h.build();

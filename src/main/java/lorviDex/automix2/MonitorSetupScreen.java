@@ -28,7 +28,6 @@ import lorviDex.group.PaneSet;
 import lorviDex.group.PaneSet.PaneItem;
 import lorviDex.sliders.SettingSlider;
 import lorviDex.app.Context;
-import lorviDex.view.ViewNode;
 import lorviDex.base.BaseWidget;
 import lorviDex.util2.ColorUtils;
 
@@ -103,13 +102,13 @@ public final class MonitorSetupScreen extends ViewPage {
 			globalRow = new SettingSlider(context, table, "Global");
 			addChild(globalRow);
 			
-			for (PaneItem pane : table.panes()) {
+			for (PaneItem pane : table.getItems()) {
 				ChannelStrip row = new ChannelStrip(context, console, pane);
 				ChannelControls controls = row.levelPanel;
 				controls.gateControl.bind(pane.signal(SettingKeys.MonitorKeys.ChannelKeys.gateKey));
 				controls.levelMeter.bind(pane.signal(SettingKeys.MonitorKeys.ChannelKeys.meterKey));
-				controls.leftFader.bind(pane.primarySource());
-				controls.rightFader.bind(pane.secondarySource());
+				controls.leftFader.bind(pane.getLeft());
+				controls.rightFader.bind(pane.getRight());
 				// the level controls are only shown when one of them has something to show
 				controls.setShown(controls.gateControl.isShown() || controls.levelMeter.isShown() || controls.leftFader.isShown());
 				row.gainControl.bind(pane.parameter(SettingKeys.MonitorKeys.ChannelKeys.gainKey));
@@ -129,8 +128,8 @@ public final class MonitorSetupScreen extends ViewPage {
 			public ChannelStrip(Context context, ConsoleBase<?> console, PaneItem pane) {
 				super(context);
 				
-				gainControl = new GainControl(baseContext);
-				meter = new StripBackground(baseContext);
+				gainControl = new GainControl(context);
+				meter = new StripBackground(context);
 				addChild(meter);
 				
 				labelView = new ChannelLabel(context, pane.label());
@@ -167,7 +166,7 @@ public final class MonitorSetupScreen extends ViewPage {
 					widgetList.add(levelPanel);
 				}
 				
-				for (ViewNode slider : sendSliders) {
+				for (Widget slider : sendSliders) {
 					widgetList.add(slider);
 				}
 				
@@ -183,9 +182,9 @@ public final class MonitorSetupScreen extends ViewPage {
 			
 			final SendFader leftFader;
 			final SendFader rightFader;
-			final GateControl gateControl = new GateControl(baseContext);
-			private final StripBackground labelView = new StripBackground(baseContext);
-			final LevelMeter levelMeter = new StereoLevelMeter(baseContext);
+			final GateControl gateControl = new GateControl(context);
+			private final StripBackground labelView = new StripBackground(context);
+			final LevelMeter levelMeter = new StereoLevelMeter(context);
 			 
 			public ChannelControls(Context context, ConsoleBase<?> console) {
 				super(context);

@@ -24,6 +24,15 @@ public final class RangeBinding extends Binding.BaseBinding<FreezableBinding<Int
       this.start.addListener(listener);
    }
 
+   /**
+    * Writes the held start (and end) values to their sources, with the caller as the originator of
+    * the change.
+    */
+   public final void commit(Object origin) {
+      if (this.end != null) this.end.commit(origin);
+      this.start.commit(origin);
+   }
+
    public final void markDirty() {
       if (this.end != null) this.end.dirty = true;
       this.start.dirty = true;

@@ -5,7 +5,7 @@ import lorviDex.bindings.DataFactory;
 import lorviDex.widget3.BindableButton;
 import lorviDex.channel5.Channel;
 import lorviDex.channel8.FbaEq;
-import lorviDex.channelview.ChannelBinding;
+import lorviDex.filter5.FilterView;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.mixer7.ConsoleBase;
@@ -17,7 +17,7 @@ import lorviDex.eqview.EqStrip;
 import lorviDex.app.Context;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.labels.LabelWidget;
-import lorviDex.layout2.Slot;
+import lorviDex.layout2.BasePanel;
 import lorviDex.layout8.AbstractLayout;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -65,7 +65,7 @@ public final class FbaModule extends EffectDevice {
 		// Id 17 opens the channel editor; the cast assumes content is a ChannelBinding, which
 		// selectNext provides.
 		if (id == 17) {
-			ChannelBinding view = (ChannelBinding) content;
+			FilterView view = (FilterView) content;
 			view.openEditor();
 			return true;
 		}
@@ -82,7 +82,7 @@ public final class FbaModule extends EffectDevice {
 		return new FbaChannelBinding(context);
 	}
 
-	static final class FbaChannelBinding extends ChannelBinding {
+	static final class FbaChannelBinding extends FilterView {
 
 		public FbaChannelBinding(Context context) {
 			super(context);
@@ -96,8 +96,8 @@ public final class FbaModule extends EffectDevice {
 		}
 
 		@Override
-		public Item<Slot<EqProperties>> load(NodeFactory router, ChoiceOption<String> header, int module) {
-			return new Item<Slot<EqProperties>>("eq") {
+		public Item<BasePanel<EqProperties>> createItem(NodeFactory router, ChoiceOption<String> header, int module) {
+			return new Item<BasePanel<EqProperties>>("eq") {
 				@Override
 				public Widget createWidget(Context context) {
 					return new FbaStrip(context, channel -> {

@@ -39,7 +39,7 @@ public final class DynamicsView extends AbstractSliderItem {
             // Channels without dynamics hide the slider instead of binding it.
             if ((dynamics = channel.dynamics) != null) {
 
-                this.target.bindSource(dynamics.getSource(), "C");
+                this.target.bindSource(dynamics.getThreshold(), "C");
                 this.target.bindValue(dynamics.getValueSource());
             }
             else

@@ -39,7 +39,7 @@ public final class GainReductionView extends AbstractSliderItem {
             // Channels without a gate hide the slider instead of binding it.
             if ((gate = channel.gate) != null) {
 
-                this.target.bindSource(gate.getSource(), "G");
+                this.target.bindSource(gate.getThreshold(), "G");
                 this.target.bindValue(gate.getValueSource());
             }
             else

@@ -35,11 +35,11 @@ public final class RouteSelector extends Channel {
 	@Override public final Route findControl(ConsoleBase<?> x) {
 		if (this.inserts.length == 0)
 			return null;
-		int c = ((Integer) this.inserts[0].returnRoute.getRoutes().getValue()).intValue();
+		int c = ((Integer) this.inserts[0].returnRoute.getStart().getValue()).intValue();
 		if (c == 0 || c > 16) return null;
 		// two routes share one effect slot: odd values pick the first, even values the second
 		int i2 = (c - 1) / 2;
-		EffectNode en = x.effects.items.get(i2);
+		EffectNode en = x.effects.moduleList.get(i2);
 		if (! (en instanceof RouteEffect))
 			return null;
 		List<?> v = en.getControls();

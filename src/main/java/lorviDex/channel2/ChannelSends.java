@@ -7,6 +7,7 @@ import lorviDex.app.Context;
 import lorviDex.mixer29.FaderList;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.page.PageContext;
+import lorviDex.send2.SendParam;
 import lorviDex.widget.ViewBase;
 
 public final class ChannelSends extends ChannelBase
@@ -50,10 +51,10 @@ public final class ChannelSends extends ChannelBase
 		@Override
 		public final void bindData(final Channel channel, final ConsoleBase<?> cnsl)
 		{
-			ChoiceOption<?>[] sends;
+			ChoiceOption<SendParam>[] sends;
 			if (!channel.hasLinkedChannels())
 			{
-				sends = new ChoiceOption<?>[0];
+				sends = new ChoiceOption[0];
 			}
 			else
 			{

@@ -34,7 +34,7 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
         super.onPacket(options);
         // The session listener is only available after the base handshake, so it is fetched here
         // rather than in the constructor.
-        session2 = (MixSession) session.getListener();
+        session2 = (MixSession) session.createRuntime();
         protocol.setTransform(session2);
         settings.downstream = this;
         settings.owner = this;

@@ -60,7 +60,7 @@ import lorviDex.routing3.Attacher;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.send.SendEditor;
 import lorviDex.tabs.TabItem;
-import lorviDex.config.Settings;
+import lorviDex.commands.CommandSet;
 import lorviDex.widget.ViewBase;
 import lorviDex.widget3.StateController;
 import lorviDex.page.PageContext;
@@ -72,7 +72,7 @@ import java.util.List;
 
 public final class ConsoleDevice extends NodeFactory {
 
-	public ConsoleDevice(PageContext ctx, Settings settings) {
+	public ConsoleDevice(PageContext ctx, CommandSet settings) {
 		super(new PageView(ctx), settings);
 	}
 
@@ -88,7 +88,7 @@ public final class ConsoleDevice extends NodeFactory {
 
 	@Override
 	public final List<ViewMode> getMenuItems() {
-		Settings deviceSettings = this.settings;
+		CommandSet deviceSettings = this.settings;
 		return ListHelper.toList(ViewMode.overview(), ViewMode.config(),
 				ViewMode.assignment(),
 				ViewMode.insert(0, "INSERT"), ViewMode.gate(),

@@ -15,7 +15,7 @@ import lorviDex.layout2.BasePanel;
 import lorviDex.list.Item;
 import lorviDex.mixer.menu.BaseMenu;
 import lorviDex.mixer8.Mixer;
-import lorviDex.modeview.ModeNode;
+import lorviDex.automix2.UtilityNode;
 import lorviDex.modeview.ModeView;
 import lorviDex.routing3.Attacher;
 import lorviDex.page.PageContext;
@@ -70,7 +70,7 @@ public final class ModuleFactory extends SetupFactory {
 			return !Objects.equals(branch.getProperty(ParamKeys.filterType).getValue(), 0);
 		}) {
 			@Override
-			public ModeNode createNode(Context context) {
+			public UtilityNode createNode(Context context) {
 				return new ModeView(context, this);
 			}
 		};
@@ -79,7 +79,7 @@ public final class ModuleFactory extends SetupFactory {
 		modes[7] = ViewMode.greaterOrEqual();
 		modes[8] = new ViewMode(151, 11, "FBA", "fba") {
 			@Override
-			public ModeNode createNode(Context context) {
+			public UtilityNode createNode(Context context) {
 				return new ModeView(context, this);
 			}
 		};

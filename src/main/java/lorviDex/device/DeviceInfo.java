@@ -1,10 +1,10 @@
 package lorviDex.device;
 
 import lorviDex.client.BaseClient;
-import lorviDex.devson.DevsonObject;
 import lorviDex.ping.HostTarget;
 
 import java.net.InetAddress;
+import java.util.Map;
 
 /**
  * A console found on the network (or attached directly): what it reported about itself, where it
@@ -22,7 +22,7 @@ public class DeviceInfo {
     public int port = -1;
     public int sequence;
     /** Settings the console reported during discovery. */
-    public DevsonObject settings;
+    public Map<String, Object> settings;
     /** The client that talks to this console; null until one is made for it. */
     public BaseClient<?, ?> connection;
     private HostTarget target;

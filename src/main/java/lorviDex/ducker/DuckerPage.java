@@ -1,10 +1,10 @@
 package lorviDex.ducker;
 
-import lorviDex.channelpage.ChannelPage;
+import lorviDex.automix2.MixSendsScreen;
 import lorviDex.fxlibrary.ChannelRoutePage;
 import lorviDex.page.PageContext;
 
-public final class DuckerPage extends ChannelPage
+public final class DuckerPage extends MixSendsScreen
 {
 	public DuckerPage(PageContext pageContext, int channelIndex) { super(pageContext, channelIndex); }
 
@@ -18,7 +18,7 @@ public final class DuckerPage extends ChannelPage
 		switch(action)
 		{
 		case 5:
-			new ChannelRoutePage(host, channelIndex, console).buildMenu();
+			new ChannelRoutePage(context, preset, console).buildMenu();
 			break;
 		
 		default:

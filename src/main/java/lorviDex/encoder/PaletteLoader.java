@@ -28,7 +28,7 @@ public class PaletteLoader extends PreampReader {
         this.palette = console.timer.get(PaletteModule.class);
         // Keeps one entry per channel in channel order; channels without the control get a
         // standalone value so indices stay aligned for case 6.
-        for (Channel channel : console.getChannelRange(console.model.channelRange)) {
+        for (Channel channel : console.getChannelRange(console.model.inputBus)) {
             ChannelControl control = channel.properties.get(((Params.AmmParams) null).ammSettings);
             if (control == null) {
                 this.items.add(new FloatValue());
@@ -44,7 +44,7 @@ public class PaletteLoader extends PreampReader {
         switch (message.header.type) {
             case 6:
                 PaletteLoader paletteLoader = this;
-                BusRouteConfig range = paletteLoader.console.model.channelRange;
+                BusRouteConfig range = paletteLoader.console.model.inputBus;
                 // Each channel consumes 40 bytes: one int, 8 skipped, then seven more ints.
                 for (int i = 0; i < range.count; i++) {
                     Channel consoleChannel = paletteLoader.console.channels[i];
@@ -84,17 +84,17 @@ public class PaletteLoader extends PreampReader {
                 paletteLoader2.counter = 0;
                 paletteLoader2.readChunk(paletteLoader2.console.model.monitorChannel);
                 paletteLoader2.reader.skip(3);
-                paletteLoader2.readSection(paletteLoader2.console.model.channelRange);
+                paletteLoader2.readSection(paletteLoader2.console.model.inputBus);
                 paletteLoader2.reader.skip(2);
                 paletteLoader2.readSection(paletteLoader2.console.model.effectRange);
                 paletteLoader2.readSection(paletteLoader2.console.model.busRange);
                 paletteLoader2.readSection(paletteLoader2.console.model.mixerRange);
-                Channel masterChannel = paletteLoader2.console.channels[paletteLoader2.console.model.masterRange.offset];
+                Channel masterChannel = paletteLoader2.console.channels[paletteLoader2.console.model.mainBus.offset];
                 byte monitorColor = paletteLoader2.reader.readByte();
                 // The master uses the first colour byte with position 0; groups reuse it with
                 // positions from 3 upward.
                 applyFlagColor(masterChannel, monitorColor, 0);
-                BusRouteConfig busRange2 = paletteLoader2.console.model.groupRange;
+                BusRouteConfig busRange2 = paletteLoader2.console.model.groupBus;
                 for (int i = 0; i < busRange2.count; i++) {
                     applyFlagColor(paletteLoader2.console.channels[busRange2.offset + i], monitorColor, i + 3);
                 }
@@ -135,7 +135,7 @@ public class PaletteLoader extends PreampReader {
         for (int i = 0; i < busRange.count; i++) {
             readChunk(this.console.channels[busRange.offset + i]);
         }
-        readChunk(this.console.channels[this.console.model.masterRange.offset]);
+        readChunk(this.console.channels[this.console.model.mainBus.offset]);
         BusRouteConfig busRange2 = this.console.model.outputRange;
         for (int i = 0; i < busRange2.count; i++) {
             readChunk(this.console.channels[busRange2.offset + i]);
@@ -185,7 +185,7 @@ public class PaletteLoader extends PreampReader {
         this.reader.skip(62);
         this.reader.skip(64);
         BusRouteConfig effectRange = this.console.model.effectRange;
-        BusRouteConfig groupRange = this.console.model.groupRange;
+        BusRouteConfig groupRange = this.console.model.groupBus;
         // Each effect consumes 6 ints plus 26 skipped bytes; the third int also feeds the group of
         // the same position when one exists.
         for (int i = 0; i < effectRange.count; i++) {

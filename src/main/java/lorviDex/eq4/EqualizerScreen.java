@@ -99,7 +99,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         ArrayList<Channel> allChannels = new ArrayList<>();
         // Options list inputs, then outputs, then buses. Each option's value is the channel's
         // route index, not its position in this list.
-        allChannels.addAll(console.getChannelRange(console.model.inputs));
+        allChannels.addAll(console.getChannelRange(console.model.inputBus));
         allChannels.addAll(console.getChannelRange(console.model.outputs));
         allChannels.addAll(console.getChannelRange(console.model.buses));
         ChoiceOption[] channelChoices = new ChoiceOption[allChannels.size()];

@@ -2,7 +2,7 @@ package lorviDex.factory4;
 
 import lorviDex.views.ViewMode;
 import lorviDex.channels.OptionChannel;
-import lorviDex.desktoppages.PanelFactory;
+import lorviDex.automix2.UtilityNode;
 import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 import lorviDex.choice.ChoiceOption;
@@ -45,7 +45,7 @@ public final class ChannelStripFactory extends NodeFactory {
         // Only offered when the console exposes a de-esser.
         pages.add(5, new ViewMode(101, 8, "DeEss", (is) -> { return is.properties.get("peq.deesser") != null; }) {
             @Override
-            public final PanelFactory createNode(Context ctx) { return null; }
+            public final UtilityNode createNode(Context ctx) { return null; }
         });
         return pages;
     }

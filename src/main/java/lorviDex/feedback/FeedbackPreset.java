@@ -38,6 +38,6 @@ public final class FeedbackPreset extends PreampParams
 				new ChoiceItem("Live", 2, 2)//
 		}));
 
-		params.put("c2", new ColorOption("Color", context.model.colorSource(4)));
+		params.put("c2", new ColorOption("Color", context.model.getSlots(4)));
 	}
 }

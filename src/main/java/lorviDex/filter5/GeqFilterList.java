@@ -37,7 +37,7 @@ public final class GeqFilterList extends PeqFilterView {
 
   @Override
   public final Item<BasePanel<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
-    return factory.createGeqItem(option, index);
+    return factory.createLimiter(option, index);
   }
 
   @Override

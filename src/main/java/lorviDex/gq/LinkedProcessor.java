@@ -34,7 +34,7 @@ public final class LinkedProcessor extends ChannelProcessor {
      */
     @Override
     public final Channel build() {
-        this.source = serviceRef.createSource(routeConfig, index, sequence);
+        this.source = serviceRef.getSource(routeConfig, index, sequence);
         this.node = createRootNode();
         this.resolveScope();
         this.node.routeInfo = createLocation();

@@ -1,4 +1,21 @@
 package lorviDex.info;
 
-public class ChannelInfo {
+/**
+ * The fixed parameter ids of one kind of channel (plain mixer channels, FX channels), by role; a
+ * stage box manager hands it to the parameter sets it builds (see {@code baseProcessor}).
+ */
+public abstract class ChannelInfo {
+    public abstract int primaryId();
+
+    public abstract int secondaryId();
+
+    public abstract int tertiaryId();
+
+    public abstract int quaternaryId();
+
+    public abstract int quinaryId();
+
+    public abstract int senaryId();
+
+    public abstract int septenaryId();
 }

@@ -125,7 +125,7 @@ public final class DiagramView extends BaseWidget implements DataHost, ClickList
 
   @Override
   public final void onClick(int id) {
-    UtilityNode utility = (UtilityNode) game.createActivity(68);
+    UtilityNode utility = (UtilityNode) game.createPage(68);
     Activity activity = utility;
     // The activity receives the channel's route id and, as its argument, this slot's index.
     utility.presetIndex = node.routeInfo.id;

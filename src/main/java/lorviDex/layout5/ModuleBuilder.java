@@ -67,7 +67,7 @@ public final class ModuleBuilder extends AbstractRecordBuilder {
 			this.state.setType(this.spec);
 			this.state.setLevel(this.index);
 
-			return new Channel.CompactChannel(context.strips.getRoot(), false);
+			return new Channel.CompactChannel(context.context.getQueue(), false);
 		}
 
 		return super.createRootNode();

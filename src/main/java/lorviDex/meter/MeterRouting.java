@@ -60,7 +60,7 @@ public final class MeterRouting extends StateUpdater {
 		// Only channels with a non-null profile are collected, so list positions can be fewer than
 		// channels.
 		for(BusRouteConfig group : meteredChannels) {
-			for(Channel channel : model.channelsOf(group)) {
+			for(Channel channel : model.getChannelsFor(group)) {
 				final Document2 gateProfile = channel.properties.get(Params.limiterProfile);
 				if(gateProfile != null) {
 					availableGates.add(gateProfile);
@@ -165,7 +165,7 @@ public final class MeterRouting extends StateUpdater {
 	private final void updateInputLevels(int index) {
 		final float rms = inputBuffer.next();
 		final float peak = inputBuffer.next();
-		final BusRouteConfig route = model.model.returns;
+		final BusRouteConfig route = model.model.fxReturnBus;
 		if(index >= route.count) {
 			return;
 		}

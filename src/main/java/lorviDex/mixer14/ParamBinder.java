@@ -61,11 +61,11 @@ public class ParamBinder implements DataListener
 
 	public void bindListener(final Channel p, final ParamListener l)
 	{
-		final Property<?> pv = p.link.getPrimaryProperty();
+		final Property<?> pv = p.link.getDcaSignal();
 		if (pv != null)
 			pv.addListener(l);
 
-		final Property<?> sv = p.link.secondaryProperty;
+		final Property<?> sv = p.link.muteSignal;
 		if (sv != null)
 			sv.addListener(l);
 	}
@@ -74,15 +74,15 @@ public class ParamBinder implements DataListener
 	{
 		// Passes this as the source of the change, so listeners can tell a derived update from a
 		// user edit.
-		p.link.valueProperty.setValue(evaluate(p), this);
+		p.link.active.setValue(evaluate(p), this);
 	}
 
 	protected final boolean evaluate(final Channel cp)
 	{
 		// An overlap with the DCA levels forces true; without one, the mute group mismatch check
 		// decides.
-		if (!GroupUtils.hasOverlap(cp.link.members, bindings))
-			return GroupUtils.hasMismatch(cp.link.fallbackMembers, device.muteGroups);
+		if (!GroupUtils.hasOverlap(cp.link.dcaTargets, bindings))
+			return GroupUtils.hasMismatch(cp.link.muteTargets, device.muteGroups);
 		else
 			return true;
 	}

@@ -52,8 +52,8 @@ public class MuteControl extends ClockSettings implements DataListener<Boolean> 
 		MuteListener muteUpdater = new MuteListener();
 		for(Channel ch : console.channels) {
 			if(ch.link != null) {
-				ch.link.muteGroupAssign.addListener(muteUpdater);
-				ch.link.getDcaAssign().addListener(muteUpdater);
+				ch.link.muteSignal.addListener(muteUpdater);
+				ch.link.getDcaSignal().addListener(muteUpdater);
 			}
 		}
 	}
@@ -70,12 +70,12 @@ public class MuteControl extends ClockSettings implements DataListener<Boolean> 
 			}
 			boolean mute = false;
 			if(hardMute.getValue()) {
-				mute = GroupUtils.hasOverlap(ch.link.muteGroupMask, parent.muteGroups);
+				mute = GroupUtils.hasOverlap(ch.link.muteTargets, parent.muteGroups);
 			}
 			if(!mute && dcaMute.getValue()) {
-				mute = GroupUtils.hasOverlap(ch.link.dcaMask, dcaMuteSources);
+				mute = GroupUtils.hasOverlap(ch.link.dcaTargets, dcaMuteSources);
 			}
-			ch.link.effectiveMute.setValue(mute, this);
+			ch.link.active.setValue(mute, this);
 		}
 	}
 

@@ -1,18 +1,18 @@
 package lorviDex.patch;
 
-import lorviDex.browser.Browser;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.channel5.Channel;
-import lorviDex.channelviews.ChannelView;
-import lorviDex.wingdevice.WingDevice;
+import lorviDex.effect.EffectChain;
+import lorviDex.mixer14.ChannelLayout;
 import lorviDex.controls2.FromOutput;
 import lorviDex.dlive.DLiveUfxModule;
 import lorviDex.extbrowser.ExtendedBrowser;
-import lorviDex.hardware.HardwareInfo;
+import lorviDex.usersettings.MixerSettings;
 import lorviDex.patchchannels.ExtendedChannelView;
-import lorviDex.patching.PatchRouter;
-import lorviDex.patchmodel.ExtendedPatchTree;
-import lorviDex.tree.ModelTree;
-import lorviDex.app.Context;
+import lorviDex.presets5.PresetManager;
+import lorviDex.stagebox.AhfxManager;
+import lorviDex.channels2.LocalizedStrings;
+import lorviDex.storage.StorageManager;
 
 public final class ExtendedPatchEditor extends PatchEditor {
 
@@ -21,18 +21,18 @@ public final class ExtendedPatchEditor extends PatchEditor {
     }
 
     @Override
-    public final void initialize(Context model, HardwareInfo hardware) {
-        // The parent setup has to finish first because it registers the PatchRouter that is looked
-        // up next.
-        super.initialize(model, hardware);
+    public final void restoreState(StorageManager model, MixerSettings hardware) {
+        // The parent setup has to finish first because it registers the PresetManager that is
+        // looked up next.
+        super.restoreState(model, hardware);
 
-        PatchRouter routing = services.lookup(PatchRouter.class);
+        PresetManager routing = timer.lookup(PresetManager.class);
         for (Channel channel: this.channels) {
             // Channels with type id 101 or 102, and channels without an output, get no FromOutput
             // link.
-            if (channel.info.type.id == 101
-                    || channel.info.type.id == 102
-                    || channel.output == null) {
+            if (channel.routeInfo.bus.type == 101
+                    || channel.routeInfo.bus.type == 102
+                    || channel.outputSection == null) {
                 continue;
             }
 
@@ -43,17 +43,17 @@ public final class ExtendedPatchEditor extends PatchEditor {
     }
 
     @Override
-    public final ChannelView<?> createChannelView() {
+    public final EffectChain<?> createEffects() {
         return new ExtendedChannelView(this);
     }
 
     @Override
-    public final ModelTree<?> createTree() {
-        return new ExtendedPatchTree((WingDevice) model);
+    public final LocalizedStrings<?> createDataSource() {
+        return new AhfxManager((ChannelLayout) model);
     }
 
     @Override
-    public final Browser createBrowser() {
+    public final ProcessingContext createControls() {
         return new ExtendedBrowser(this);
     }
 }

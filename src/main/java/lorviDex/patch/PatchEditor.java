@@ -1,108 +1,108 @@
 package lorviDex.patch;
 
 import lorviDex.binding7.TableModel;
-import lorviDex.browser.Browser;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.browsers.DefaultBrowser;
 import lorviDex.channel5.Channel;
-import lorviDex.channelviews.ChannelView;
-import lorviDex.wingdevice.WingDevice;
-import lorviDex.context.ChannelController;
-import lorviDex.controls.Controller;
-import lorviDex.editor.EditorBase;
-import lorviDex.extensions.Extension;
+import lorviDex.effect.EffectChain;
+import lorviDex.mixer14.ChannelLayout;
+import lorviDex.models.ModelFactory;
+import lorviDex.builder.NodeSource;
+import lorviDex.channel7.AbstractChannelHost;
+import lorviDex.ui.SearchSource;
 import lorviDex.iorouting.IoRouting;
 import lorviDex.iorouting.SignalGeneratorManager;
 import lorviDex.refresh.RefreshList;
 import lorviDex.refresh.Refresher;
-import lorviDex.layout.Navigator;
-import lorviDex.meters.MeterView;
+import lorviDex.remote4.DLiveProtocolHandler;
+import lorviDex.refresh.RefreshRuntime;
+import lorviDex.rta.RtaState;
 import lorviDex.meterviews.DefaultMeterView;
-import lorviDex.mixer.MixerBase;
+import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixers.PatchMixer;
-import lorviDex.modules.Module;
-import lorviDex.navigation.PatchNavigator;
-import lorviDex.panels.Panel;
+import lorviDex.target.Target2;
+import lorviDex.group.Settings;
 import lorviDex.patchchannels.PatchChannelView;
-import lorviDex.patching.PatchRouter;
-import lorviDex.patching.PatchSignalView;
-import lorviDex.patchmodel.PatchModel;
-import lorviDex.patchmodel.PatchTree;
+import lorviDex.presets5.PresetManager;
+import lorviDex.presets5.ChannelStrip;
+import lorviDex.stagebox.ChannelMapper;
+import lorviDex.stagebox.StageBoxManager;
 import lorviDex.patchstrips.PatchStrip;
 import lorviDex.patchviews.PatchRoutingView;
-import lorviDex.ports.Port;
-import lorviDex.preamps.PortPreamp;
-import lorviDex.datamodel.RootNode;
+import lorviDex.preamp.PreampAddress;
+import lorviDex.mixer12.StripChannels;
+import lorviDex.scope.ScopeFilter;
 import lorviDex.routing4.RoutingBase;
-import lorviDex.signals.SignalView;
-import lorviDex.sources.RoutingSource;
-import lorviDex.strips.Strip;
-import lorviDex.tree.ModelTree;
-import lorviDex.app.Context;
+import lorviDex.timeline.SceneUtils;
+import lorviDex.mix2.MixContext;
+import lorviDex.holder.SourceBinding;
+import lorviDex.channels2.LocalizedStrings;
+import lorviDex.storage.StorageManager;
 import lorviDex.util.Pair;
-import lorviDex.views.RoutingView;
+import lorviDex.layers.LayerRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PatchEditor extends EditorBase {
+public class PatchEditor extends AbstractChannelHost {
     private RoutingBase viewRenderer;
     private SignalGeneratorManager overlay;
 
-    public PatchEditor(Module x) {
+    public PatchEditor(Target2 x) {
         super(x);
     }
 
     @Override
-    public final Panel[] getPanels() {
-        return new Panel[] { overlay };
+    public final Settings[] getExtraPanels() {
+        return new Settings[] { overlay };
     }
 
     @Override
-    public final void install(ModelTree tree, Context context) {
-        // The router goes into the service registry; subclasses look it up from there after
-        // initialize.
-        services.register(new PatchRouter(tree, this));
+    public final void attachOutput(LocalizedStrings tree, StorageManager context) {
+        // The preset manager goes into the service registry; subclasses look it up from there
+        // after restoreState.
+        timer.register(new PresetManager(tree, this));
     }
 
     @Override
-    public ModelTree<?> createTree() {
-        return new PatchTree((WingDevice) model);
+    public LocalizedStrings<?> createDataSource() {
+        return new StageBoxManager((ChannelLayout) model);
     }
 
     @Override
-    public final void setupTree(ModelTree tree) {
-        PatchModel model = (PatchModel) tree.getModel();
-        // The renderer has to exist before connect and before getRenderer is called, so setupTree
-        // must run first.
-        this.viewRenderer = new IoRouting(model, console, this);
+    public final void createPresenter(LocalizedStrings tree) {
+        ChannelMapper model = (ChannelMapper) tree.getModel();
+        // The renderer has to exist before createParameters and before createRouteConfig is
+        // called, so createPresenter must run first.
+        this.viewRenderer = new IoRouting(model, getConnection(), this);
 
-        connect(model, this.viewRenderer);
-        this.overlay = new SignalGeneratorManager(tree, model, console, this);
+        createParameters(model, this.viewRenderer);
+        this.overlay = new SignalGeneratorManager(tree, model, getConnection(), this);
     }
 
     @Override
-    public final Controller createController(RootNode root) {
-        return new ChannelController(this, root);
+    public final NodeSource createLayout(ScopeFilter root) {
+        return new ModelFactory(this, root);
     }
 
     @Override
-    public final RoutingView createRoutingView(RoutingSource routing) {
+    public final LayerRegistry createPresenter(MixContext routing) {
         return new PatchRoutingView(routing);
     }
 
     @Override
-    public final Strip createStrip(Channel channel, int index) {
+    public final SourceBinding createSendTarget(Channel channel, int index) {
         return new PatchStrip(this, channel, index);
     }
 
     @Override
-    public final TableModel getRenderer() {
+    public final TableModel createRouteConfig() {
         return this.viewRenderer;
     }
 
     @Override
-    public final Refresher createLayout() {
+    public final Refresher createRefresher() {
         // This layout shows exactly two entries, (0, 0) and (3, 0).
         RefreshList layout; (layout = new RefreshList(model)).add(Refresher.Entry.of(0, 0));
         layout.add(Refresher.Entry.of(3, 0));
@@ -111,27 +111,27 @@ public class PatchEditor extends EditorBase {
     }
 
     @Override
-    public final SignalView createSignalView() {
-        // PatchTree is looked up in the services rather than built here, so these views share the
-        // registered tree.
-        PatchTree model = services.lookup(PatchTree.class);
+    public final SceneUtils createSessionState() {
+        // StageBoxManager is looked up in the registry rather than built here, so these views
+        // share the registered one.
+        StageBoxManager model = timer.lookup(StageBoxManager.class);
 
-        return new PatchSignalView(model, this);
+        return new ChannelStrip(model, this);
     }
 
     @Override
-    public Browser createBrowser() {
+    public ProcessingContext createControls() {
         return new DefaultBrowser(this);
     }
 
     @Override
-    public ChannelView<?> createChannelView() {
+    public EffectChain<?> createEffects() {
         return new PatchChannelView(this);
     }
 
     @Override
-    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createPreamps() {
-        PatchTree model = services.lookup(PatchTree.class);
+    public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
+        StageBoxManager model = timer.lookup(StageBoxManager.class);
         List<PreampSettings> headamp = new ArrayList<>();
         List<lorviDex.holder.Pair> ranges = new ArrayList<>();
 
@@ -149,18 +149,18 @@ public class PatchEditor extends EditorBase {
         // of 128 each, giving 512 entries in all; anything indexing into this list relies on that
         // order.
         for (int i = 0; i < 64; i++) {
-            Port source = model.getInput(i);
-            headamp.add(new PortPreamp(source, this.console, this.network, this.session));
+            PreampAddress source = model.getInput(i);
+            headamp.add(new StripChannels(source, getConnection(), this.metering, this.controls));
         }
         for (int i = 0; i < 64; i++) {
-            Port source = model.getOutput(i);
-            headamp.add(new PortPreamp(source, this.console, this.network, this.session));
+            PreampAddress source = model.getOutput(i);
+            headamp.add(new StripChannels(source, getConnection(), this.metering, this.controls));
         }
 
         for (int t = 0; t < 3; t++) {
             for (int i = 0; i < 128; i++) {
-                Port source = model.getPort(t, i);
-                headamp.add(new PortPreamp(source, this.console, this.network, this.session));
+                PreampAddress source = model.getPort(t, i);
+                headamp.add(new StripChannels(source, getConnection(), this.metering, this.controls));
             }
         }
 
@@ -168,31 +168,31 @@ public class PatchEditor extends EditorBase {
     }
 
     @Override
-    public final MeterView createMeterView() {
+    public final RtaState createRta() {
         return new DefaultMeterView();
     }
 
     @Override
-    public final Extension createExtension() {
+    public final SearchSource createExtras() {
         // This editor provides no extension, so callers receive null.
         return null;
     }
 
     @Override
-    public final int getTypeId() {
+    public final int getChannelCount() {
         return 28;
     }
 
     @Override
-    public final MixerBase createMixer() {
-        return new PatchMixer(this.owner);
+    public final MixerBase createModel() {
+        return new PatchMixer(this.target);
     }
 
     @Override
-    public final Navigator createNavigator() {
+    public final RefreshRuntime createRuntime() {
         final PatchEditor a1 = this;
-        PatchTree model = services.lookup(PatchTree.class);
+        StageBoxManager model = timer.lookup(StageBoxManager.class);
 
-        return new PatchNavigator(a1, model);
+        return new DLiveProtocolHandler(a1, model);
     }
 }

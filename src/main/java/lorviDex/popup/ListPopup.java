@@ -5,13 +5,26 @@ import lorviDex.lists.StringList;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
+import lorviDex.util.KeyedGroup;
+import lorviDex.util.Labeled;
 import lorviDex.widget3.BaseButton;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Popup listing strings; a click or long-click notifies the listener and then closes the popup.
+ * The type parameter is the item type of a grouped list (see {@link #ListPopup(Context, List, Listener)}).
  */
-public class ListPopup extends AbstractPopup implements ClickListener, LongClickListener
+public class ListPopup<T extends Labeled> extends AbstractPopup implements ClickListener, LongClickListener
 {
+	/** Told which item of which group was picked in a grouped list. */
+	public interface Listener
+	{
+		/** @return whether the listener took the picked item */
+		boolean selected(KeyedGroup<?> group, Labeled choice);
+	}
+
 	public final StringList list = new StringList(game);
 	protected ClickListener clickListener;
 	protected LongClickListener longClickListener;
@@ -48,6 +61,29 @@ public class ListPopup extends AbstractPopup implements ClickListener, LongClick
 		}
 
 		setItems(entryStrings, clickListener);
+	}
+
+	/**
+	 * Lists the items of the groups by their labels, group after group in the given order; a click
+	 * tells the listener the item and the group it is in.
+	 */
+	public ListPopup(Context game, List<KeyedGroup<T>> groups, Listener listener)
+	{
+		this(game);
+
+		List<String> labels = new ArrayList<>();
+		List<KeyedGroup<T>> rowGroups = new ArrayList<>();
+		List<T> rowItems = new ArrayList<>();
+		for(KeyedGroup<T> group : groups)
+		{
+			for(T item : group.items)
+			{
+				labels.add(item.getLabel());
+				rowGroups.add(group);
+				rowItems.add(item);
+			}
+		}
+		setItems(labels.toArray(new String[0]), index -> listener.selected(rowGroups.get(index), rowItems.get(index)));
 	}
 
 	public final void setItems(String[] items, ClickListener listener)

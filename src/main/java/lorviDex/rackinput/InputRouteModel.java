@@ -23,7 +23,7 @@ import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.Snapshot.Choice;
-import lorviDex.binding7.Snapshot.Source;
+import lorviDex.binding7.Snapshot.Option;
 import lorviDex.binding7.Track;
 import lorviDex.format.Formatter2;
 
@@ -208,16 +208,16 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
   }
 
   @Override
-  public final Choice[] choices()
+  public final Choice[] getOptions()
   {
     return new Choice[] { new Choice("Rack Out", 0) };
   }
 
   @Override
-  public final Snapshot outputSnapshot(int index)
+  public final Snapshot getSnapshot(int index)
   {
     // The index is ignored; every output shows the rack row against the same source rows.
-    return snapshot(this.outputOptions.findRow(0).cells, this::getDetector);
+    return buildSnapshot(this.outputOptions.findRow(0).cells, this::getDetector);
   }
 
   private RowSet<Track> getDetector()
@@ -297,21 +297,21 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
   }
 
   @Override
-  public final RowSet<Track> inputRows(int index)
+  public final RowSet<Track> getColumns(int index)
   {
     return this.inputOptions;
   }
 
   @Override
-  public final RowSet<Bounds> outputRows()
+  public final RowSet<Bounds> getRows()
   {
     return this.outputOptions;
   }
 
   @Override
-  public final Source[] sources()
+  public final Option[] getItems()
   {
-    return new Source[] { new Source(0, "Input") };
+    return new Option[] { new Option(0, "Input") };
   }
 
   @Override
@@ -332,7 +332,7 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
   }
 
   @Override
-  public final ValueCodec codec()
+  public final ValueCodec routingInfo()
   {
     return this.listener;
   }

@@ -2,7 +2,7 @@ package lorviDex.ranges;
 
 import lorviDex.scales.RatioCurve;
 
-final class HoldRange extends RatioCurve {
+public final class HoldRange extends RatioCurve {
 
     public HoldRange() {
         // Bands run 2.2 to 2000 and must stay contiguous.

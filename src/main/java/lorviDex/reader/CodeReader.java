@@ -24,6 +24,7 @@ import lorviDex.mixerlist.ChannelControl;
 import lorviDex.mixerlist.MixerItem;
 import lorviDex.mode.ModeKind;
 import lorviDex.console6.EffectsModule;
+import lorviDex.cqmix.CqMixerLayout;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.observe.Property;
 import lorviDex.recorder.SdCardRecorder;
@@ -257,7 +258,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
 
         // Phone levels sit 0x3E0 bytes after the section start. The recorder data is then found by
         // seeking back from the same start.
-        for(Channel phone : entries.getChannelsFor(entries.model.phones)) {
+        for(Channel phone : entries.getChannelsFor(((CqMixerLayout) entries.model).phones)) {
             setFloatValue(phone.mixer.fader, reader.readInt());
         }
 

@@ -17,15 +17,15 @@ public final class RoutingDescriptors extends FilterItemParser {
     // One slot for the channel itself plus one per input and per bus, so every slot is filled
     // exactly once.
     ChoiceOption<Node2>[] options = new ChoiceOption[
-        1 + source10.model.inputs.count + source10.model.buses.count
+        1 + source10.model.inputBus.count + source10.model.buses.count
     ];
     int iter = 0;
     // the channel itself first, then the inputs, then the buses
     options[iter++] = ChoiceOption.of(source10.channels[channel]);
-    for (Channel channel : source10.channelsOf(source10.model.inputs)) {
+    for (Channel channel : source10.getChannelsFor(source10.model.inputBus)) {
       options[iter++] = ChoiceOption.of(channel);
     }
-    for (Channel channel : source10.channelsOf(source10.model.buses)) {
+    for (Channel channel : source10.getChannelsFor(source10.model.buses)) {
       options[iter++] = ChoiceOption.of(channel);
     }
     return options;

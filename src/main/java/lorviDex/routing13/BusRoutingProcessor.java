@@ -18,13 +18,13 @@ import lorviDex.compressor4.CompressorBuilder;
 import lorviDex.compressor4.DetectorBuilder;
 import lorviDex.compressor4.ExtrasBuilder;
 import lorviDex.compressor4.GateBuilder;
-import lorviDex.compressor4.GroupRoutingFactory;
+import lorviDex.compressor4.InputSourceBuilder;
 import lorviDex.compressor4.LinkFactory;
 import lorviDex.compressor4.ModeBuilder;
 import lorviDex.compressor4.SendsFactory;
-import lorviDex.controls.ControlSet;
+import lorviDex.control.Controllable;
 import lorviDex.document.EqProperties;
-import lorviDex.controls.SourceDetails;
+import lorviDex.channel6.GateEffect;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.routing.BusRouteConfig;
@@ -36,7 +36,7 @@ import lorviDex.slconsole.MixerPlugin;
 import lorviDex.rta4.RtaController;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.send2.SendParam;
-import lorviDex.views.MeterView;
+import lorviDex.band.InputView;
 
 import java.util.Arrays;
 
@@ -143,7 +143,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
 
   @Override
   public final InputRouting createLayout() {
-    return (new ChannelStripFactory(this, getStripType())).build();
+    return (new InputSourceBuilder(this, describe())).build();
   }
 
   @Override
@@ -155,11 +155,11 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
 
   @Override
   public final AbstractChannelFactory<?> createCollector() {
-    return (new SendsFactory(this) );
+    return (new ChannelStripFactory(this) );
   }
 
   @Override
-  public final SourceDetails buildSourceDetails() {
+  public final GateEffect createOutput() {
     if (!hasSlot(4))
       return null;
     return (new GateBuilder(this)).build();
@@ -173,19 +173,19 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
   }
 
   @Override
-  public final ControlSet buildControls() {
+  public final Controllable createDynGate() {
     if (!hasSlot(6))
       return null;
     return new CompressorBuilder(this).build();
   }
 
   @Override
-  public final MeterView buildMeter() {
+  public final Controllable createEqGate() {
     return null;
   }
 
   @Override
-  public final ControlSet buildExtras() {
+  public final InputView createFilter() {
     if (!hasSlot(2))
       return null;
     ExtrasBuilder controls = (new ExtrasBuilder(this) );
@@ -217,6 +217,6 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
     boolean standardAux = hasSlot(16);
     if (!wideAux && !standardAux)
       return null;
-    return (new GroupRoutingFactory(this, wideAux, standardAux)).build();
+    return (new SendsFactory(this, wideAux, standardAux)).build();
   }
 }

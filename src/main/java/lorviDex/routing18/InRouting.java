@@ -192,7 +192,7 @@ public final class InRouting extends PresetProvider {
 
 		// Assumes at least two bus route configs and a presenter list of at least config.count
 		// channels; fewer throws index exceptions.
-		BusRouteConfig[] configs = source.model.getBusRoutes();
+		BusRouteConfig[] configs = source.model.getDefaultBuses();
 		// only the first two route types are stored
 		for (int i = 0; i < 2; i++) { // per type
 			BusRouteConfig config = configs[i];

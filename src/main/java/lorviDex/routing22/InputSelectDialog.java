@@ -72,7 +72,7 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 		List<ChoiceOption> channelLabels = new ArrayList<>();
 		// The loop below reads s[0] and s[1]. A console with fewer than two route groups throws
 		// ArrayIndexOutOfBoundsException.
-		BusRouteConfig[] s = console.model.getBusRoutes();
+		BusRouteConfig[] s = console.model.getDefaultBuses();
 		BusRouteConfig[] routeLabels = s;
 
 		// channels of the first two route groups are offered for selection

@@ -181,14 +181,14 @@ public class TrackRouting implements RouteConnector.ParseHandler,
             // channel, for example 16 + 2*4 + 2*2 = 28 channels' worth.
             super(route, 0, device, lanes, dispatcher, mixer, routing,
                     ((HardwareContext) mixer.model).busRoute.count
-                            + (((HardwareContext) mixer.model).fxReturnRoute.count << 1)
+                            + (((HardwareContext) mixer.model).fxReturnBus.count << 1)
                             + (((HardwareContext) mixer.model).extraRoute.count << 1));
         }
 
         @Override
         protected final void writeAll() {
             ByteReader out = connector.newBuffer();
-            BusRouteConfig fxGroup = console.model.fxReturnRoute;
+            BusRouteConfig fxGroup = console.model.fxReturnBus;
             BusRouteConfig mainGroup = console.model.busRoute;
             BusRouteConfig inputGroup = console.model.extraRoute;
             // The write order is FX returns, then main, then extra. The parse order below must
@@ -208,7 +208,7 @@ public class TrackRouting implements RouteConnector.ParseHandler,
         @Override
         public final void parse(RouteConnector conn, byte[] buf) {
             ByteReader reader = new ByteReader(buf);
-            BusRouteConfig fxReturnGroup = console.model.fxReturnRoute;
+            BusRouteConfig fxReturnGroup = console.model.fxReturnBus;
             BusRouteConfig mainGroup = console.model.busRoute;
             for (int i = 0; i < fxReturnGroup.count; i++) {
                 writeRouteValue(reader.readByte() & 0xFF, reader.readInt(),

@@ -133,7 +133,7 @@ public class ActionPanel<P> extends TableRow<Widget, P> {
                 item.listener = this;
                 item.slot = action.id;
                 // Only checked actions also get this widget as their listener.
-                if (action.checked) item.addListener(this);
+                if (action.checked) item.setListener(this);
 
                 addWidget(item);
                 items.add(item);

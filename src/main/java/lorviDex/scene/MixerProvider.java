@@ -29,7 +29,7 @@ import lorviDex.routing3.Attacher;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.session.SessionModel;
 import lorviDex.commands.CommandSet;
-import lorviDex.channelpages.ChannelPage;
+import lorviDex.automix2.UtilityNode;
 import lorviDex.tabs.TabItem;
 import lorviDex.app.Context;
 import lorviDex.views.ViewMode;
@@ -61,7 +61,7 @@ public final class MixerProvider extends NodeFactory
 			new ViewMode(212, 8, "Ducker", channel->channel.properties.get(Params.DYNAMICS)!=null)
 			{
 				@Override
-				public final ChannelPage createNode(Context context)
+				public final UtilityNode createNode(Context context)
 				{
 					return new DuckerView<>(context, this);
 				}

@@ -31,7 +31,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
     public SelectionGrid(Context aaContext, int width, int height) {
         super(aaContext);
 
-        final var grid = sharedEffects.stylesheet.getStyle("selection-grid");
+        final var grid = sharedEffects.stylesheet.find("selection-grid");
         final var style = new GridStyle();
 
         style.color = ColorUtils.parseColor(grid.getString("color"));

@@ -7,6 +7,7 @@ import lorviDex.message3.Message;
 import lorviDex.meter.MeterHandler;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
+import lorviDex.refresh.RefreshRuntime;
 
 /**
  * Sends property changes as single-key JSON messages through the Socket.IO client.
@@ -23,8 +24,8 @@ public final class MixerController extends Dispatcher {
 	}
 
 	@Override
-	public final void setTransform(MeterHandler routing) {
-		this.routing = routing;
+	public final void setTransform(RefreshRuntime routing) {
+		this.routing = (MeterHandler) routing;
 	}
 
 	@Override

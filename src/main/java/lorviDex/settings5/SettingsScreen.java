@@ -244,7 +244,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			// An IOException shows an error and skips the refresh, leaving the list as it was.
 			Target2 target = targetSource.getTarget();
 			try {
-				((MainFrame) app).session.save(settingsName, selectedScopes, target);
+				((MainFrame) app).session.create(settingsName, selectedScopes, target);
 			} catch (IOException e) {
 				Dialog.error(context, "Save failed", e.getMessage()).show();
 				return;

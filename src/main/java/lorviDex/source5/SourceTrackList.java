@@ -70,7 +70,7 @@ public final class SourceTrackList extends RtaHandle implements ChangeListener
   public final void onValueChanged( int index, ConsoleBase<?> target )
   {
     // Forwards the changed channel index to listeners with this source as origin.
-    notifier.post( Integer.valueOf( index ), this );
+    selection.setValue( Integer.valueOf( index ), this );
   }
 
 

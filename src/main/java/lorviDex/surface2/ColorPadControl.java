@@ -76,7 +76,7 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 
 	@Override
 	public final void activate() {
-		ChannelOption[] channels = host.getMixer().scheduler.getChannelOptions(0);
+		ChannelOption[] channels = host.getConsole().model.getSlots(0);
 		// Each pair holds the on colour first and the off colour second; the IndexRange of the
 		// second decides which channel group selects the pair.
 		this.colorPairs = new Pair[] { new Pair<>(ChoiceOption.of(new IndexRange(3), 20), ChoiceOption.of(new IndexRange(3), 23)),
@@ -163,7 +163,7 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 	 */
 	private int resolveColor(boolean output) {
 		Parameter2 parameter;
-		if ((parameter = actionSlots.get(0).binding.getParameter()) == null) {
+		if ((parameter = actionSlots.get(0).items.getSelected()) == null) {
 			return 38;
 		}
 		if (this.valueColor) {
@@ -177,7 +177,7 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 				return 38;
 			}
 			// The bound value is rounded to pick an entry from colorIndices.
-			int index = Math.round(actionSlots.get(0).binding.getValue());
+			int index = Math.round(actionSlots.get(0).items.getValue());
 			return index < 0 || index >= colorIndices.length ? 23 : colorIndices[index];
 		}
 		return output ? this.onColor : this.offColor;

@@ -2,16 +2,16 @@ package lorviDex.views;
 
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
-import lorviDex.channelpages.ChannelPage;
-import lorviDex.channelpages.ConfigPage;
-import lorviDex.channelpages.DynamicsPage;
-import lorviDex.channelpages.EqPage;
-import lorviDex.channelpages.GatePage;
-import lorviDex.channelpages.GeqPage;
-import lorviDex.channelpages.InsertPage;
-import lorviDex.channelpages.LimiterPage;
-import lorviDex.channelpages.MainPage;
-import lorviDex.channelpages.SendsPage;
+import lorviDex.automix2.UtilityNode;
+import lorviDex.automix2.SettingsNode;
+import lorviDex.automix2.ValueNode;
+import lorviDex.automix2.EqualizerDevice;
+import lorviDex.automix2.GateNode;
+import lorviDex.automix2.GeqNode;
+import lorviDex.automix2.InsertDevice;
+import lorviDex.automix2.LimiterDevice;
+import lorviDex.automix2.MainDevice;
+import lorviDex.automix2.MixSendsScreen;
 import lorviDex.ordering.OrderEntry;
 import lorviDex.strings.StringTable;
 import lorviDex.app.Context;
@@ -81,7 +81,7 @@ public abstract class ViewMode {
                 Objects.deepEquals(indices, viewMode.indices);
     }
 
-    public abstract ChannelPage createNode(Context context);
+    public abstract UtilityNode createNode(Context context);
 
 	public static ViewMode overview() {
 		return new ViewMode(8, 6, "OVERVIEW", new FeatureCheck() {
@@ -97,7 +97,7 @@ public abstract class ViewMode {
 		}) {
 
             @Override
-			public final ChannelPage createNode(Context context) {
+			public final UtilityNode createNode(Context context) {
                 return null;
 			}
 
@@ -125,8 +125,8 @@ public abstract class ViewMode {
 		}) {
 
             @Override
-			public final ChannelPage createNode(Context context) {
-				return new ConfigPage(context, this);
+			public final UtilityNode createNode(Context context) {
+				return new SettingsNode(context, this);
 			}
 		};
 	}
@@ -145,7 +145,7 @@ public abstract class ViewMode {
 		}) {
 
             @Override
-			public final ChannelPage createNode(Context context) {
+			public final UtilityNode createNode(Context context) {
                 return null;
 			}
 		};
@@ -157,9 +157,9 @@ public abstract class ViewMode {
      */
     public static ViewMode insert(int dspIndex, String label) {
         final int index = dspIndex;
-        ViewMode mode = new ViewMode(68, 8, label, Params.Insert.BASE.key + "." + dspIndex) {
-			public final ChannelPage createNode(Context context) {
-				return new InsertPage(context, this, index);
+        ViewMode mode = new ViewMode(68, 8, label, Params.InsertParams.insertX.key + "." + dspIndex) {
+			public final UtilityNode createNode(Context context) {
+				return new InsertDevice(context, this, index);
 			}
 		};
 		mode.indices = new int[] { dspIndex };
@@ -168,40 +168,40 @@ public abstract class ViewMode {
 	
 	public static ViewMode gate() {
 		return new ViewMode(10, 8, "GATE", "gate") {
-			public final ChannelPage createNode(Context context) {
-				return new GatePage<>(context, this);
+			public final UtilityNode createNode(Context context) {
+				return new GateNode<>(context, this);
 			}
 		};
 	}
 	
 	public static ViewMode equalizer() {
 		return new ViewMode(11, 8, "EQ", "peq") {
-			public final ChannelPage createNode(Context context) {
-				return new EqPage<>(context, this);
+			public final UtilityNode createNode(Context context) {
+				return new EqualizerDevice<>(context, this);
 			}
 		};
 	}
 
     public static ViewMode greaterOrEqual() {
         return new ViewMode(40, 8, "EQ", "geq") {
-            public final ChannelPage createNode(Context context) {
-                return new GeqPage<>(context, this);
+            public final UtilityNode createNode(Context context) {
+                return new GeqNode<>(context, this);
             }
         };
     }
 	
 	public static ViewMode dynamic() {
 		return new ViewMode(12, 8, StringTable.get(1).toUpperCase(), "dyn") {
-			public final ChannelPage createNode(Context context) {
-				return new DynamicsPage<>(context, this);
+			public final UtilityNode createNode(Context context) {
+				return new ValueNode<>(context, this);
 			}
 		};
 	}
 	
 	public static ViewMode limiter() {
-		return new ViewMode(72, 8, "Limiter", Params.Limiter.KEY) {
-			public final ChannelPage createNode(Context context) {
-				return new LimiterPage(context, this);
+		return new ViewMode(72, 8, "Limiter", Params.limiterProfile.key) {
+			public final UtilityNode createNode(Context context) {
+				return new LimiterDevice(context, this);
 			}
 		};
 	}
@@ -216,8 +216,8 @@ public abstract class ViewMode {
 		}) {
 
             @Override
-			public final ChannelPage createNode(Context context) {
-				return new SendsPage(context, this);
+			public final UtilityNode createNode(Context context) {
+				return new MixSendsScreen(context, this);
 			}
 		};
 	}
@@ -235,8 +235,8 @@ public abstract class ViewMode {
 		}) {
 
             @Override
-			public final ChannelPage createNode(Context context) {
-				return new MainPage(context, this);
+			public final UtilityNode createNode(Context context) {
+				return new MainDevice(context, this);
 			}
 		};
 	}

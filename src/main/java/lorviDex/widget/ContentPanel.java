@@ -42,7 +42,7 @@ public final class ContentPanel extends ViewBase {
             content.source = console;
             // rowCount divides the height in the holder's layout; a channel whose pads return zero
             // rows makes that division yield infinity or NaN for a float height.
-            content.rowCount = channel.pads.getRows(console).length;
+            content.rowCount = channel.mixer.selectSends(console).length;
         } else {
             setVisible(false);
         }

@@ -228,7 +228,7 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
 
     @Override
     public final Choices colorParam() {
-        ChannelOption[] colors = this.console.model.channelOptions(0);
+        ChannelOption[] colors = this.console.model.getSlots(0);
         return new ColorMatcher("Color", colors);
     }
 

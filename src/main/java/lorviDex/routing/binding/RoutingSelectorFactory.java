@@ -13,7 +13,7 @@ public final class RoutingSelectorFactory extends TypedChannel<RoutingSelector, 
     }
 
     public final RoutingSelector createSelector() {
-        RoutingSelector routingSelector= new RoutingSelector(super.owner.channelModel, super.channel);
+        RoutingSelector routingSelector= new RoutingSelector(super.owner.node, super.channel);
         // The relation parameter starts at 0, meaning unlinked, and is registered for automation.
         routingSelector.selector= super.paramFactory.createInt(super.owner.channelIds.mixingPath(0) + "/Signal/Relation", 0);
         super.automation.register(routingSelector.selector);
@@ -22,7 +22,7 @@ public final class RoutingSelectorFactory extends TypedChannel<RoutingSelector, 
         if (super.owner.index % 2 != 0) {
             relation= 1;
         }
-        routingSelector.setBinding(new RoutingSelector.ToggleMapping(routingSelector.selector, relation));
+        routingSelector.addBinding(new RoutingSelector.ToggleMapping(routingSelector.selector, relation));
         // The selector listens to its own parameter, so any write, local or from a partner, drives
         // the linking logic.
         routingSelector.selector.addListener((DataListener)routingSelector);

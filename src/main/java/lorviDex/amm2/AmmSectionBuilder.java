@@ -32,11 +32,11 @@ public final class AmmSectionBuilder extends TypedChannel<ChannelControl, PhoneS
       // Both parameter ids use the port's base index, so each phone track addresses its own AMM
       // enable and weight.
       Property<Boolean> enabled
-         = bindParam(owner.port.paramId(0x2A0E, owner.port.baseIndex()), true);
+         = bindParam(owner.port.resolve(0x2A0E, owner.port.baseIndex()), true);
       channelControlItem.setEnabled(enabled);
 
       Property<Float> gain = bindParam(
-         owner.port.paramId(0x2A0F, owner.port.baseIndex()), channelInput.getParam("ammWeight")
+         owner.port.resolve(0x2A0F, owner.port.baseIndex()), channelInput.getParam("ammWeight")
       );
       channelControlItem.setGain(gain);
 

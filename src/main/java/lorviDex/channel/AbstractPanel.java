@@ -69,7 +69,7 @@ public abstract class AbstractPanel<T extends ElementModel> extends StripItem<Bu
         // The store is cleared before the serialized model is written, so keys the model no longer
         // produces do not remain.
         outbox.store.values.clear();
-        outbox.store.putAll(model.serialize());
+        outbox.store.putAll(model.toDevson());
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
 
             List<Integer> active = new ArrayList<>();
 
-            final BusRouteConfig model = source.model.routing;
+            final BusRouteConfig model = source.model.dcaBus;
 
             // Assumes gateStates holds at least groupCount entries.
             for (int i = 0; i < model.count; i++) {

@@ -33,11 +33,11 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
         FilterSettings dst = new FilterSettings();
         // The invert control is created only on request, so chains built without invertPhase never
         // get one set.
-        if(invertPhase) dst.setInvert(createBoolControl(channel.prefix+"invert", false));
+        if(invertPhase) dst.setInvert(createBoolControl(channelNode.prefix+"invert", false));
 
-        HighPassBand hpf = new HighPassBand(channel, freqMode, slopeMode);
+        HighPassBand hpf = new HighPassBand(channelNode, freqMode, slopeMode);
         if(hasLowPass) {
-            LowPassBand lpf = new LowPassBand(channel, freqMode, slopeMode);
+            LowPassBand lpf = new LowPassBand(channelNode, freqMode, slopeMode);
             // Order matters to readers of the filter array: the high-pass is always at index 0 and
             // the low-pass, when present, at index 1.
             dst.setFilters(new SectionNode[] {hpf, lpf});
@@ -60,14 +60,14 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
             // defaults to 1f.
             Property hpGain = ((BaseMixerEngine) channel.engine).params.createFloatControl(
                                                                 path, 0f, choices);
-            this.addProperty(hpGain);
+            this.setFrequency(hpGain);
             channel.properties.register(hpGain);
 
             // A slope control exists only in freqMode. This band is passed as its listener.
             if(freqMode) {
-                Property slope_ = ((BaseMixerEngine) channel.engine).params.createSlopeControl(channel.prefix+"eq.hpf.slope",
+                Property slope_ = ((BaseMixerEngine) channel.engine).params.createIntFrom(channel.prefix+"eq.hpf.slope",
                                                                                   0, this);
-                this.addSlope(slope_);
+                this.setSlope(slope_);
                 channel.properties.register(slope_);
             }
         }
@@ -96,14 +96,14 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
 
             Property hpGain = ((BaseMixerEngine) channel.engine).params.createFloatControl(
                                                                 path, 1f, choices);
-            this.addProperty(hpGain);
+            this.setFrequency(hpGain);
             channel.properties.register(hpGain);
 
             // A slope control exists only in freqMode, under the separate "eq.lpf.slope" path.
             if(freqMode) {
-                Property slope_ = ((BaseMixerEngine) channel.engine).params.createSlopeControl(channel.prefix+"eq.lpf.slope",
+                Property slope_ = ((BaseMixerEngine) channel.engine).params.createIntFrom(channel.prefix+"eq.lpf.slope",
                                                                                   0, this);
-                this.addSlope(slope_);
+                this.setSlope(slope_);
                 channel.properties.register(slope_);
             }
         }

@@ -22,13 +22,13 @@ public final class ParametricEqBank extends InputView {
             descriptor = node.getProperty();
             descriptor.key = "deesser";
             descriptor.label = "DeEsser";
-            addNode(node, false);
+            add2(node, false);
         }
 
         // bypass
         param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "eq.bypass", false);
         channelNode.binder.register(param);
-        setBypass(new MuteParamControl(param));
+        setEnabled(new MuteParamControl(param));
 
         // Four bands, keyed b1 to b4.
         SectionLib[] sections = new SectionLib[4];
@@ -51,7 +51,7 @@ public final class ParametricEqBank extends InputView {
 
             sections[i] = section;
         }
-        this.addSections(sections);
+        this.setBands(sections);
         // Defaults are applied after all sections are added.
         setDefaults(null);
     }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class PeakEqFactory extends lorviDex.equalizer2.GraphicEqModel {
     public PeakEqFactory(lorviDex.channel24.ChannelNode channelNode) {
-        super(lorviDex.equalizer2.GraphicEqModel.BANDS);
+        super(lorviDex.equalizer2.GraphicEqModel.frequencies);
         lorviDex.observe.Property param;
         List<lorviDex.observe.Property> gains = new ArrayList<>();
         // Band keys are this path plus the band index, for example "eq.peak" plus suffix plus ".0"
@@ -19,20 +19,20 @@ public final class PeakEqFactory extends lorviDex.equalizer2.GraphicEqModel {
 
         // Mode 6 channels in a nonzero slot take the host's bypass, matching the compressor rule.
         if (channelNode.config.mode == 6 && channelNode.slot != 0) {
-            setBypassSource(channelNode.host.getRouting().getBypassProperty());
+            setEnabled(channelNode.host.getRouting().getBypassProperty());
         } else {
             param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "eq.bypass", false);
             channelNode.binder.register(param);
-            setBypassSource(new MuteParamControl(param));
+            setEnabled(new MuteParamControl(param));
         }
 
-        for (int i = 0; i < getBands().length; ++i) {
+        for (int i = 0; i < bands.length; ++i) {
             // Each band gain starts at 0.5 within the graphic gain range.
             param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + i, 0.5f, channelNode.automation.eqGain);
             gains.add(param);
             channelNode.binder.register(param);
         }
-        setBands(gains);
+        setBandParams(gains);
         // Defaults are applied only after all bands are set.
         setDefaults(null);
     }

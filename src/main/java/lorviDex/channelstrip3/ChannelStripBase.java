@@ -178,7 +178,7 @@ public abstract class ChannelStripBase extends DeviceSurface {
 			// Resolves the label for each of the 8 knob uids once, at construction. The knob count
 			// must match the 8 channels.
 			knobNames=new String[8];
-			for(int i=0; i<knobNames.length; i++) knobNames[i]=labels.resolve("knb-"+i);
+			for(int i=0; i<knobNames.length; i++) knobNames[i]=device.label("knb-"+i);
 		}
 	}
 

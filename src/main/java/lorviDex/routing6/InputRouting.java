@@ -416,7 +416,7 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 		inputs.addRow(builder.buildEntries(MATRIX, model.matrix, false));
 
 		// Monitors
-		inputs.addRow(builder.buildEntries(MONITORS, model.monitors, false));
+		inputs.addRow(builder.buildEntries(MONITORS, model.monitor, false));
 
 		// FX Racks
 		inputs.addRow(inputList.findRow(FX_RACKS));

@@ -220,7 +220,7 @@ public final class RtaSourceControl extends RtaHandle {
 
 
     @Override
-    public final void applyValue(
+    public final void setValue(
         Object oldValue,
         Object newValue) {
 

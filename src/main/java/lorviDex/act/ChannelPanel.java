@@ -225,7 +225,7 @@ public final class ChannelPanel
                 // gives 11011.
                 i = i2 | 11008;
                 if (intValue2 == 0) {
-                    mixerController.sender.sendRecord(EmptyAdapter.named(mixerController.session.params.lookup(2825) + "/0/0/" + i));
+                    mixerController.sender.send(EmptyAdapter.named(mixerController.session.params.lookup(2825) + "/0/0/" + i));
                     mixerController.sendRouteMessage(i2, 0);
                 }
                 else if (intValue2 == 5) {
@@ -247,7 +247,7 @@ public final class ChannelPanel
                     }
                 }
                 else {
-                    mixerController.sender.sendRecord(EmptyAdapter.named(mixerController.session.params.lookup(2826) + "/" + intValue + "/" + intValue2 + "/" + i));
+                    mixerController.sender.send(EmptyAdapter.named(mixerController.session.params.lookup(2826) + "/" + intValue + "/" + intValue2 + "/" + i));
                     mixerController.sendRouteMessage(i2, 22);
                 }
             }

@@ -71,7 +71,7 @@ public final class ValueBinder {
    */
   public final Parameter2 channelOf(int idx) {
     LayerChannelBase ch = findLayer(idx);
-    ch.setPath(Params.solo.path);
+    ch.setPath(Params.solo.key);
     return ch;
   }
 

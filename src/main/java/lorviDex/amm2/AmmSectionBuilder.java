@@ -20,9 +20,9 @@ public final class AmmSectionBuilder extends TypedChannel<ChannelControl, PhoneS
       ChannelControl.ChannelControlItem channelControlItem = new ChannelControl.ChannelControlItem(owner.node);
 
       GatedValue value = new GatedValue();
-      channelControlItem.value = value;
+      channelControlItem.curve = value;
       // Identity transform, so the gated value reaches the control unchanged.
-      value.transform = aFloat -> aFloat;
+      value.range = aFloat -> aFloat;
       Param closure = channelControlItem.getProperty();
       closure.label = "AMM";
       closure.order = 23;

@@ -38,11 +38,11 @@ public final class ChannelLabel extends TypedChannel<InputRouting, ChannelTrack>
         automation.register(nameSelector);
         // The adapter puts the fixed channelName in front of the editable name property instead of
         // exposing the property directly.
-        node.add(new DelegatingAdapter<>(nameSelector, channelName));
+        node.setPropertyValue(new DelegatingAdapter<>(nameSelector, channelName));
 
         Property<Integer> colorSelector = paramFactory.number("#chCol" + prefix, color, ((ChannelTrack) factory).colorSet::options);
         automation.register(colorSelector);
-        node.add(colorSelector);
+        node.setColor(colorSelector);
 
         // hasExtra is read only here, so it must be set before build() is called or the
         // sub-channel pair is left out.

@@ -98,7 +98,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		// Only pro hosts load a stored layout; otherwise, or if none is stored, a new one is
 		// generated.
 		if (((RoutingHost)host).isPro()) { 
-			layout = ((MainFrame)app).layouts.load(1);
+			layout = ((MainFrame)app).treeWatcher.findLayoutByType(1);
 		}
 		if (layout == null) {
 			layout = newLayout();
@@ -109,10 +109,10 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 	
 	private Layout newLayout() {
 		BaseCanvas canvas;
-		if (((MainFrame)app).layouts == null) {
+		if (((MainFrame)app).treeWatcher == null) {
 			canvas = new BaseCanvas.Builtin((MixContext)app);
 		} else {
-			canvas = new BaseCanvas(((MainFrame)app).layouts);
+			canvas = new BaseCanvas(((MainFrame)app).treeWatcher);
 		}
 		
 		// Layers are added to a generated layout only when both the preference and the mixer allow

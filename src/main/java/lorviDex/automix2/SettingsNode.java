@@ -50,6 +50,6 @@ public final class SettingsNode extends EffectDevice<ViewBase> {
 
 	@Override
 	protected final ViewBase selectNext() {
-		return ((RoutingHost) host).nodeFactory.createConfig(context);
+		return ((RoutingHost) host).nodeFactory.createBypass(context);
 	}
 }

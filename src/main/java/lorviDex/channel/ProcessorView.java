@@ -51,10 +51,10 @@ public final class ProcessorView extends ConfigurableItem<ProbeView> {
             target.signal = console;
             target.source = binding;
 
-            binding.bindListener(target.listener9);
+            binding.addListener(target.probeListener);
 
             // Sets the current holder right away, since the listener only reports later changes.
-            target.listener9.setHolder(binding.currentHolder());
+            target.probeListener.onSignalChanged(binding.currentHolder());
         }
     }
 }

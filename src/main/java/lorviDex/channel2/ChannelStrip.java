@@ -122,7 +122,7 @@ public final class ChannelStrip extends ElementModel
 		final ScopeFilter scopeFilter = wf.device.scopeFilter;
 		final SettingsView settingsView = wf.globalSettings.appSettings;
 		final DialogPresenter dialogPresenter = resolvePreset(stripSetting, owner, service);
-		final StateController stateControl = new StateController(wf, wf.sceneModel, context);
+		final StateController stateControl = new StateController(wf, wf.rootModule, context);
 		final lorviDex.channel29.ChannelStrip strip = new lorviDex.channel29.ChannelStrip(context, dialogPresenter,
 				settingsView, scopeFilter, console, stateControl);
 		final SelectionGroup selects = new SelectionGroup(wf.selectionHost.items);

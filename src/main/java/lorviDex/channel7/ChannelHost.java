@@ -15,8 +15,8 @@ import lorviDex.inserts.InsertChainSlot;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.refresh.Refresher;
 import lorviDex.refresh.RefreshList;
-import lorviDex.layout.RoutingSource;
-import lorviDex.metering.MeteringView;
+import lorviDex.console2.Meters;
+import lorviDex.metering.MeteringBase;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer12.StripChannels;
 import lorviDex.mixer14.ChannelLayout;
@@ -47,9 +47,9 @@ public class ChannelHost extends AbstractChannelHost {
     super(target);
   }
 
-  public MeteringView createTrackView() {
+  public MeteringBase createTrackView() {
     final MixerFactory controlRegistry = timer.get(MixerFactory.class);
-    return new MeteringView(this, controlRegistry);
+    return new MeteringBase(this, controlRegistry);
   }
 
   protected MixerFactory createModel2() {
@@ -169,7 +169,7 @@ public class ChannelHost extends AbstractChannelHost {
   }
 
   @Override
-  public RoutingSource createRuntime() {
+  public Meters createRuntime() {
     return createTrackView();
   }
 }

@@ -6,9 +6,9 @@ import lorviDex.builder.NodeSource;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.compressor.ExtendedCompressorNodeSource;
 import lorviDex.curves.CurveSourceProvider;
-import lorviDex.layout.RoutingSource;
-import lorviDex.metering.ExtendedMeteringView;
-import lorviDex.metering.MeteringView;
+import lorviDex.console2.Meters;
+import lorviDex.metering.ExtendedMetering;
+import lorviDex.metering.MeteringBase;
 import lorviDex.mixer9.MixerFactory;
 import lorviDex.mixer9.NeqMixerFactory;
 import lorviDex.providers.SourceProvider;
@@ -25,9 +25,9 @@ public class ExtendedChannelHost extends ChannelHost {
   }
 
   @Override
-  public final MeteringView createTrackView() {
+  public final MeteringBase createTrackView() {
     final MixerFactory controlRegistry = timer.get(MixerFactory.class);
-    return new ExtendedMeteringView(this, controlRegistry);
+    return new ExtendedMetering(this, controlRegistry);
   }
 
   @Override
@@ -53,7 +53,7 @@ public class ExtendedChannelHost extends ChannelHost {
   }
 
   @Override
-  public final RoutingSource createRuntime() {
+  public final Meters createRuntime() {
     return createTrackView();
   }
 }

@@ -36,7 +36,7 @@ public final class BusChannelFactory extends TypedChannel<DefaultSlot, lorviDex.
         section.setLevel(
                 createFloatControl(factory.port
                 .indexedAddress(3085, factory.port.baseIndex(), 0), channelInput.level));
-        section.setSwitch(
+        section.setEnabled(
                 createBoolControl(factory.port
                 .indexedAddress(3084, factory.port.baseIndex(), 0), true));
         return dm;

@@ -50,7 +50,7 @@ public final class BusConfig extends Processor implements PropertyListener, Conv
 
     @Override
     public final Choices getConverter() {
-        return console.converters.lookup("tap");
+        return console.controls.lookup("tap");
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class TrackLabel extends lorviDex.channel6.InputRouting {
         if (channelNode.config.mode == 0) {
             param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "color", 0, channelNode.automation::defaultColor);
             channelNode.binder.register(param);
-            setPropertyValue(param);
+            setColor(param);
         } else {
             setPropertyValue(lorviDex.data.DataAdapter.createConvertedNumber(null, null, 0, null, channelNode.automation::defaultColor));
         }
@@ -33,7 +33,7 @@ public final class TrackLabel extends lorviDex.channel6.InputRouting {
      */
     public TrackLabel(lorviDex.channel6.InputRouting source, String resultName) {
         setPropertyValue(new lorviDex.data.DelegatingAdapter<String>(source.nameControl.color, resultName));
-        setPropertyValue(source.color);
+        setColor(source.color);
     }
 
     public TrackLabel() {

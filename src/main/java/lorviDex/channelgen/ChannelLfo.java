@@ -36,13 +36,13 @@ public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
             this.registry.register(inverse);
         }
         if (this.hasPan) {
-            Property pan = this.mixer.params.createValue("6/10/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.units.level);
+            Property pan = this.mixer.params.createValue("6/10/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.controls.level);
 
             lfo.setDepth(pan);
             this.registry.register(pan);
         }
         if (this.hasMute) {
-            Property mute = this.mixer.params.createValue("6/11/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.units.level);
+            Property mute = this.mixer.params.createValue("6/11/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.controls.level);
 
             lfo.setDepthFor(PanMode.ALTERNATE, mute);
             this.registry.register(mute);

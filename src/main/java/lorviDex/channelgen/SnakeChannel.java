@@ -98,7 +98,7 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
                 // must be created after both of them.
                 snake.addPair((Property) new GateSwitch(env, usb, new InputSource.Selector(this.mixer, this.track.inputs, 0)), (Property) null);
 
-                SnakeFeed feeding = new SnakeFeed(this.track, snake.sourceParam, this.mixer.engine);
+                SnakeFeed feeding = new SnakeFeed(this.track, snake.sourceParam, this.mixer.getEngine());
 
                 feeding.descriptor().layout().setVisible(false);
                 snake.attach(feeding, snakeKey);

@@ -132,7 +132,7 @@ public final class ChannelStripEditor extends BaseWidget implements ClickListene
 			// Add new
 
 			// Create clone of the current layout
-			DefaultLayout inputs = model.config.preferences.stripLayout();
+			DefaultLayout inputs = model.globalSettings.appSettings.getLayout();
 
 			UiProfile profile = new UiProfile(inputs);
 			// Clear the profile's items before copying the current layout

@@ -120,6 +120,19 @@ public abstract class Choices {
         return 0.0F;
     }
 
+    /**
+     * Marks a fader draws beside its travel, from the top down, each at its display position and
+     * labelled with the value there. A plain range marks its two ends; a scale with a scale of
+     * its own (e.g. a level fader's dB marks) overrides it.
+     */
+    public lorviDex.range.Choice[] markers() {
+        // Named in full: this package's own Choice is a list entry, not a mark.
+        return new lorviDex.range.Choice[] {
+            new lorviDex.range.Choice(formatValue(fromDisplayPosition(1.0F)), 1.0F, true),
+            new lorviDex.range.Choice(formatValue(fromDisplayPosition(0.0F)), 0.0F, true),
+        };
+    }
+
     /** Items of a choice list; a continuous scale has none. */
     public ChoiceItem[] getItems() {
         return null;

@@ -43,7 +43,7 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 		((Transport) settings).controller = this;
 		((Transport) settings).setListener(this);
 		
-		Meters meters = (Meters) mixer.getMeters();
+		Meters meters = (Meters) mixer.createRuntime();
 		((lorviDex.channels2.ParameterRouter) protocol).setMeters(meters);
 		((Transport) settings).setRequestListener(meters);
 		super.onPacket(options);

@@ -6,7 +6,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.mapping.Mapper;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.hd.AuxInfo;
-import lorviDex.info.ChannelInfo;
+import lorviDex.nodes.ChannelInfo;
 import lorviDex.nodes.CompressorInfo;
 import lorviDex.records.DataRecord;
 import lorviDex.nodes.GateKeyInfo;

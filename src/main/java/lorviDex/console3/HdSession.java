@@ -47,7 +47,7 @@ implements ConsoleListener, StateListener
         super.onPacket(options);
         // The decoder is only available once the base client has handled options, so this must
         // follow super.onPacket.
-        parser = (MeterParser)session.getDecoder();
+        parser = (MeterParser)session.createRuntime();
         protocol.setTransform(parser);
         // Sync enabled is the opposite of options.enabled.
         sync.setEnabled(!options.enabled);

@@ -36,7 +36,7 @@ import lorviDex.recorder.SdCardRecorder;
 import lorviDex.recorder.UsbRecorder;
 import lorviDex.refresh.RefreshList;
 import lorviDex.refresh.Refresher;
-import lorviDex.refresh.RuntimeHandler;
+import lorviDex.refresh.RefreshRuntime;
 import lorviDex.effects5.ChannelPanelFactory;
 import lorviDex.routing5.OutputRouting;
 import lorviDex.routing5.RoutingController;
@@ -184,7 +184,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 	}
 
 	@Override
-	public final RuntimeHandler createRuntime()
+	public final RefreshRuntime createRuntime()
 	{
 		return new DeviceRuntime(this);
 	}

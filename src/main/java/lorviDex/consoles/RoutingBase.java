@@ -25,7 +25,7 @@ import lorviDex.builder.NodeSource;
 import lorviDex.monitor.OscillatorBank;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.player.PlyEntry;
-import lorviDex.processing.Processor;
+import lorviDex.meters3.PacketListener;
 import lorviDex.observe.Property;
 import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.channel14.OutputRouting;
@@ -265,7 +265,7 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final Processor createRuntime() {
+    public final PacketListener createRuntime() {
         // Assumes the target's configuration is a RuntimeConfig; any other type throws
         // ClassCastException.
         var target = (RuntimeConfig) this.target.getSettings();

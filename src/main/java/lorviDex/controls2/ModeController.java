@@ -37,7 +37,7 @@ public final class ModeController extends ExpanderEffect {
             if (caller == null)
                 return;
             super.applyMode(v, caller);
-            if (this.dataSource.isOffline())
+            if (this.dataSource.isEngineStopped())
                 return;
             this.dataSource.runOnEngine((b) -> {
                 final Transport t = b.transport();

@@ -54,7 +54,7 @@ import lorviDex.preset.PresetBank;
 import lorviDex.preset.UserPresetManager;
 import lorviDex.remote.RoutingTarget;
 import lorviDex.refresh.Refresher;
-import lorviDex.runtime.RuntimeTarget;
+import lorviDex.refresh.RefreshRuntime;
 import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.selection.Selection;
@@ -338,7 +338,7 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final RuntimeTarget createRuntime() {
+    public final RefreshRuntime createRuntime() {
         return createRoutingTarget();
     }
 

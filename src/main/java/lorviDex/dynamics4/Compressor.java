@@ -94,7 +94,8 @@ public class Compressor extends ProcessingContext implements SendRouting {
   @Override
   public final Choices createInputGain() {
     return new DecibelScale("Gain", -12, 12, 0.1f, 1) {
-      public final Choice[] getChoices() {
+      @Override
+      public final Choice[] markers() {
         return Choice.forParam(this);
       }
     };

@@ -23,7 +23,8 @@ public class LevelParam extends DecibelScale {
     return 0;
   }
 
-  public final Choice[] getChoices() {
+  @Override
+  public final Choice[] markers() {
     return levelCurve;
   }
 

@@ -46,7 +46,7 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
     // Tracked so that the name is stored with the rest of the state.
     registry.track(name);
     // The delegating adapter falls back to the label text whenever the stored name is empty.
-    result.add(new DelegatingAdapter<String>(name, labelText));
+    result.setPropertyValue(new DelegatingAdapter<String>(name, labelText));
 
     // color control
     Property<String> c =

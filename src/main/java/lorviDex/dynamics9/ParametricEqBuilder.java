@@ -74,11 +74,11 @@ public final class ParametricEqBuilder extends TypedChannel<InputView, ChannelSt
             }
             // Every band, including the middle ones that set no type, gets frequency, gain and Q.
             m.setFrequency(createFloatControl(owner.channelIds.bandPath(bandIndex, totalBands) + "/Frequency",
-                console.peqDefaults.frequencyChoices));
+                console.controls.eqFreq));
             m.setGain(createFloatControl(owner.channelIds.bandPath(bandIndex, totalBands) + "/Gain",
-                console.peqDefaults.gainDefault));
+                console.controls.eqGain));
             m.setQ(createFloatControl(owner.channelIds.bandPath(bandIndex, totalBands) + "/Q",
-                console.peqDefaults.qDefault));
+                console.controls.eqQ));
             return m;
         }
     }

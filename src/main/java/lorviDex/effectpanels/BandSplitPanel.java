@@ -82,7 +82,7 @@ public final class BandSplitPanel extends ProcessorPanel<BandSplitPanel.Controls
             super(context);
 
             // Only the console model's channel list is taken here, for the graph editor.
-            final ConsoleBase console = new Grouper(context).context.console;
+            final ConsoleBase console = new Grouper(context).console;
 
             // Registered before any bands exist; the first change must come from setBands, or
             // dataChanged would index a null array.

@@ -120,7 +120,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
 
     /** Builds tick marks and labels from a range. */
     private void buildTicks(final Choices hint) {
-        final Choice[] choices = hint.getChoices();
+        final Choice[] choices = hint.markers();
         final Tick[] t = new Tick[choices.length];
         maxLabelLength = 0;
         Tick tick;

@@ -1,11 +1,13 @@
 package lorviDex.metering;
 
+import lorviDex.refresh.RefreshRuntime;
+
 /**
  * Marks a receiver of a console's meter stream; the stream decides how the data is handed over
  * (see the sub-interfaces). The subscription asks the console for the meter blocks it needs and
- * follows the connection's life cycle.
+ * follows the connection's life cycle. A console builds one as its runtime (ConsoleBase.createRuntime).
  */
-public interface MeterSubscription {
+public interface MeterSubscription extends RefreshRuntime {
 
 	/** Subscribes to a block of the given type; the arguments depend on the type. */
 	void addRoute(int type, int... args);

@@ -40,7 +40,7 @@ import lorviDex.refresh.RefreshRuntime;
 import lorviDex.settings.MixerContext;
 import lorviDex.storage.ConfigMessage;
 import lorviDex.storage.InputStorage;
-import lorviDex.console2.MeterSubscriber;
+import lorviDex.console2.StateUpdater;
 import lorviDex.store.ChannelCounts;
 import lorviDex.store.NameStore;
 import lorviDex.store.RoutingTable;
@@ -270,7 +270,7 @@ public final class Mixer extends BaseMixer {
 
 	@Override
 	public final RefreshRuntime createRuntime() {
-		return new MeterSubscriber(this);
+		return new StateUpdater(this);
 
 	}
 }

@@ -32,7 +32,7 @@ import lorviDex.scope.ScopeFilter;
 import lorviDex.refresh.RefreshList;
 import lorviDex.refresh.ModelRefresher;
 import lorviDex.refresh.Refresher;
-import lorviDex.session.SessionRuntime;
+import lorviDex.surface.SurfaceListener;
 import lorviDex.touchmix.TouchMixVariant;
 import lorviDex.track.LayerFactory;
 import lorviDex.track.ListLayerFactory;
@@ -59,7 +59,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
     }
 
     @Override
-    public final SessionRuntime createRuntime() {
+    public final SurfaceListener createRuntime() {
         return new MixSession(this);
     }
 

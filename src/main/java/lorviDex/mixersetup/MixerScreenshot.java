@@ -117,7 +117,7 @@ public final class MixerScreenshot extends ScreenshotTask {
 			throw new RuntimeException(e);
 		}
 		view.content.strips.setWidth(view.dpiScaler.scale(200));
-		List<Layout> layouts = view.layouts.all;
+		List<Layout> layouts = view.treeWatcher.layouts;
 		// With no saved layouts, the default mixer page is captured once under the name "mixer".
 		if (layouts.isEmpty()) {
 			mixContext.addPage(mixContext.createPage(6));

@@ -135,7 +135,7 @@ public final class MixerSetupTask extends ScreenshotTask
 			
 			context.panel.section.setPage(16);
 			
-			((TrackSource) context.tracks).setTrackIndex(16);
+			((TrackSource) context.rootModule).setTrackIndex(16);
 			
 			DevsonObject settings = context.panel.section.getSettings();
 			

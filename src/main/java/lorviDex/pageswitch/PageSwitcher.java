@@ -166,7 +166,7 @@ public final class PageSwitcher extends Widget
       new DeferredAction(() -> {
         Activity envActivity = this.activity;
         // An activity of another owner is handed on to the outer context.
-        if ((envActivity != null) && (oldActivity.getOwner() != envActivity.getOwner())) {
+        if ((envActivity != null) && (oldActivity.app != envActivity.app)) {
           PageSwitcher.this.game.forwardActivity(oldActivity);
           return;
         }

@@ -35,7 +35,7 @@ public final class RoutingPage extends ViewPage {
         this.screen.setSubtitle("Setup");
         // Controls are created lazily, so the tab list is only read once per show after a hide.
         if (this.controls == null) {
-            List tabItems = ((RoutingHost) this.host).nodeFactory.tabsFor(this.console.deviceModel(), this.console);
+            List tabItems = ((RoutingHost) this.host).nodeFactory.createTabs(this.console.createRouteConfig(), this.console);
             this.controls = new RoutingControls(this.screen, tabItems);
         }
         // Bindings are reapplied on every show, so the controls always reflect the current routing

@@ -190,7 +190,7 @@ final class EqBandsHandler extends Section {
             Property property;
             if ((property = param.getProperty()) != null) {
                 Choices choices = property.getValueType();
-                item.putInt("filterType", (int) choices.toRaw(choices.toPosition(((Integer) property.getValue()).intValue())));
+                item.putInt("filterType", (int) choices.fromIndex(choices.toPosition(((Integer) property.getValue()).intValue())));
             }
         }
     }

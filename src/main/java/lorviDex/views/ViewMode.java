@@ -15,6 +15,7 @@ import lorviDex.automix2.MixSendsScreen;
 import lorviDex.ordering.OrderEntry;
 import lorviDex.strings.StringTable;
 import lorviDex.app.Context;
+import lorviDex.mix2.MixService;
 
 import java.util.Collections;
 import java.util.List;
@@ -83,6 +84,14 @@ public abstract class ViewMode {
 
     public abstract UtilityNode createNode(Context context);
 
+    /**
+     * The channel a page made here opens on: the channel selected in the application's mix service,
+     * the selection the pages bound to one channel follow (as screen.PageView.getChannelIndex reads it).
+     */
+    protected static int getChannelIndex(Context context) {
+        return ((MixService) context.app.getService2()).selection.channel.getValue();
+    }
+
 	public static ViewMode overview() {
 		return new ViewMode(8, 6, "OVERVIEW", new FeatureCheck() {
 
@@ -126,7 +135,7 @@ public abstract class ViewMode {
 
             @Override
 			public final UtilityNode createNode(Context context) {
-				return new SettingsNode(context, this);
+				return new SettingsNode(context.pageContext, getChannelIndex(context));
 			}
 		};
 	}
@@ -159,7 +168,9 @@ public abstract class ViewMode {
         final int index = dspIndex;
         ViewMode mode = new ViewMode(68, 8, label, Params.InsertParams.insertX.key + "." + dspIndex) {
 			public final UtilityNode createNode(Context context) {
-				return new InsertDevice(context, this, index);
+				InsertDevice page = new InsertDevice(context.pageContext, getChannelIndex(context));
+				page.onArgs(index);
+				return page;
 			}
 		};
 		mode.indices = new int[] { dspIndex };
@@ -169,7 +180,7 @@ public abstract class ViewMode {
 	public static ViewMode gate() {
 		return new ViewMode(10, 8, "GATE", "gate") {
 			public final UtilityNode createNode(Context context) {
-				return new GateNode<>(context, this);
+				return new GateNode(context.pageContext, getChannelIndex(context));
 			}
 		};
 	}
@@ -177,7 +188,7 @@ public abstract class ViewMode {
 	public static ViewMode equalizer() {
 		return new ViewMode(11, 8, "EQ", "peq") {
 			public final UtilityNode createNode(Context context) {
-				return new EqualizerDevice<>(context, this);
+				return new EqualizerDevice(context.pageContext, getChannelIndex(context));
 			}
 		};
 	}
@@ -185,7 +196,7 @@ public abstract class ViewMode {
     public static ViewMode greaterOrEqual() {
         return new ViewMode(40, 8, "EQ", "geq") {
             public final UtilityNode createNode(Context context) {
-                return new GeqNode<>(context, this);
+                return new GeqNode(context.pageContext, getChannelIndex(context));
             }
         };
     }
@@ -193,7 +204,7 @@ public abstract class ViewMode {
 	public static ViewMode dynamic() {
 		return new ViewMode(12, 8, StringTable.get(1).toUpperCase(), "dyn") {
 			public final UtilityNode createNode(Context context) {
-				return new ValueNode<>(context, this);
+				return new ValueNode(context.pageContext, getChannelIndex(context));
 			}
 		};
 	}
@@ -201,7 +212,7 @@ public abstract class ViewMode {
 	public static ViewMode limiter() {
 		return new ViewMode(72, 8, "Limiter", Params.limiterProfile.key) {
 			public final UtilityNode createNode(Context context) {
-				return new LimiterDevice(context, this);
+				return new LimiterDevice(context.pageContext, getChannelIndex(context));
 			}
 		};
 	}
@@ -217,7 +228,7 @@ public abstract class ViewMode {
 
             @Override
 			public final UtilityNode createNode(Context context) {
-				return new MixSendsScreen(context, this);
+				return new MixSendsScreen(context.pageContext, getChannelIndex(context));
 			}
 		};
 	}
@@ -236,7 +247,7 @@ public abstract class ViewMode {
 
             @Override
 			public final UtilityNode createNode(Context context) {
-				return new MainDevice(context, this);
+				return new MainDevice(context.pageContext, getChannelIndex(context));
 			}
 		};
 	}

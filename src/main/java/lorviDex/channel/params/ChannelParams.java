@@ -7,7 +7,7 @@ import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.slconsole.MixerPlugin;
 import lorviDex.choice.Choices;
-import lorviDex.control.ValueMarker;
+import lorviDex.range.Choice;
 import lorviDex.curve.Cubic;
 import lorviDex.curve.CurveFn;
 import lorviDex.curve.Linear;
@@ -281,8 +281,8 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
     public final Choices boostParam() {
         LinearInfo gain = new LinearInfo(-12.0F, 12.0F, 0.1F, " dB", 1, "Gain") {
             @Override
-            public final ValueMarker[] markers() {
-                return ValueMarker.markersOf(this);
+            public final Choice[] markers() {
+                return Choice.forParam(this);
             }
         };
         // 0.5 is the midpoint of the -12 to +12 dB span, which is where 0 dB sits.

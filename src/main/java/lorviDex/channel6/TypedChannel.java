@@ -29,10 +29,12 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
     /** The console again, under the names the section builders use for it. */
     protected final ConsoleBase<?> channel;
     protected final ConsoleBase<?> context;
+    protected final ConsoleBase<?> mixer;
     /** Registers the parameters with the console connection. */
     protected final Dispatcher automation;
     protected final Dispatcher registry;
     protected final Dispatcher dispatcher;
+    protected final Dispatcher events;
     /** Makes the parameters. */
     protected final AdapterFactory paramFactory;
     /** The console's value ranges and defaults for the parameters. */
@@ -55,9 +57,11 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
         this.console = factory.context;
         this.channel = factory.context;
         this.context = factory.context;
+        this.mixer = factory.context;
         this.automation = factory.factory;
         this.registry = factory.factory;
         this.dispatcher = factory.factory;
+        this.events = factory.factory;
         this.paramFactory = console.metering;
         this.channelInput = factory.style;
         this.defaults = factory.style;
@@ -110,6 +114,11 @@ public abstract class TypedChannel<T, B extends NodeBuilder<?>> {
 
     /** The float control of {@link #createFloatControl}, under the name the envelope builders use. */
     protected final Property<Float> createHolder(String path, Choices range) {
+        return createFloatControl(path, range);
+    }
+
+    /** The float control of {@link #createFloatControl}, under the name the limiter builders use. */
+    protected final Property<Float> createControl(String path, Choices range) {
         return createFloatControl(path, range);
     }
 

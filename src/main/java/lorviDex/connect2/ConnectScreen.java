@@ -22,7 +22,7 @@ import lorviDex.mixer8.ModelUnsupportedException;
 import lorviDex.net2.NetworkException;
 import lorviDex.connection2.ConnectionEvent;
 import lorviDex.connection2.ConnectionListener;
-import lorviDex.connection2.ConnectionState;
+import lorviDex.connection2.TopState;
 import lorviDex.connection2.EventTransition;
 import lorviDex.connection2.ServerConnection;
 import lorviDex.connection2.StateMachine;
@@ -67,7 +67,7 @@ public final class ConnectScreen  extends ConfigScreen implements
     }
 
     @Override
-    public final boolean isPersistent() {
+    public final boolean isSticky() {
         return false;
     }
 
@@ -104,7 +104,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         context.addView(presenter);
 
         // Kick connection process if it is not running yet
-        if (stateMachine.state.state == ConnectionState.IDLE) {
+        if (stateMachine.state.state == TopState.IDLE) {
             // Connecting runs on a background thread. A process that is already running is resumed
             // instead of being started a second time.
             Executors.background().execute(new ConnectTask(processor));
@@ -125,7 +125,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         // update status
         context.addLabel(properties.state.getLabel());
         // progress indicators
-        if (properties.state == ConnectionState.CONNECTING) {
+        if (properties.state == TopState.CONNECTING) {
             // Progress text is shown only while connecting.
             presenter.setStatus(properties.state.getLabel());
             presenter.showMessage(properties.getDetail());
@@ -142,9 +142,9 @@ public final class ConnectScreen  extends ConfigScreen implements
             // later back press can show it again.
             progressDialog = new MessagePopup(context);
             progressDialog.setTitle("Working...");
-            progressDialog.setMessage("Please wait");
-            progressDialog.setProgress(true);
-            progressDialog.setOnClose((value) -> progressDialog = null);
+            progressDialog.setLabelText("Please wait");
+            progressDialog.setSliderEnabled(true);
+            progressDialog.setCloseListener((value) -> progressDialog = null);
             // The dialog cannot be dismissed by the user; it stays until the connection cancel
             // finishes.
             progressDialog.setCancelable(false);
@@ -205,7 +205,7 @@ public final class ConnectScreen  extends ConfigScreen implements
             // Discovery runs only without a picked device, and when no host is configured or
             // discovery is requested.
             boolean discover = device == null
-                    && (config.host == null || config.discover);
+                    && (config.hostname == null || config.search);
             if (discover) {
                 presenter.setStatus("Searching...");
                 try {
@@ -224,9 +224,9 @@ public final class ConnectScreen  extends ConfigScreen implements
                 // Direct connection
                 presenter.setStatus("Connecting...");
                 if (device != null) {
-                    connection.connectTo(device);
+                    connection.reconnect(device);
                 } else {
-                    connection.connect(mixer, config, ConnectScreen.this);
+                    connection.connectDirect(mixer, config, ConnectScreen.this);
                 }
             }
 
@@ -250,7 +250,7 @@ public final class ConnectScreen  extends ConfigScreen implements
     }
 
     @Override
-    public void onFailure(String message, final Runnable callback) {
+    public void promptRetry(String message, final Runnable callback) {
         Dialog dialog;
         dialog = Dialog.confirm(ConnectScreen.this.context, "Networking", message);
 
@@ -303,7 +303,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         dialog.show();
     }
     @Override
-    public final void onFirmwareTooOld(FirmwareTooOldException error, DeviceInfo device) {
+    public final void onFailure(FirmwareTooOldException error, DeviceInfo device) {
 
         Dialog dialog = Dialog.alert(context, "Firmware mismatch",
                 "Firmware " + device.version + " is too old won't work with Mixing Station.\n" +
@@ -418,11 +418,11 @@ public final class ConnectScreen  extends ConfigScreen implements
         }
 
         @Override
-        public final void onMoved(Object item, ObservableList list, int index) {
+        public final void onEvent(Object item, ObservableList list, int index) {
         }
 
         @Override
-        public final void onReplaced(Object oldItem, Object newItem, lorviDex.observe.ObservableList source, int index, int count) {
+        public final void onSet(Object oldItem, Object newItem, lorviDex.observe.ObservableList source, int index, int count) {
             for (DeviceRow row : rows) {
                 // Rows are matched by identity with the old item, and only the first match is
                 // rebound.
@@ -434,7 +434,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         }
 
         @Override
-        public final void onAdded(Object item, lorviDex.observe.ObservableList source, int index, int count) {
+        public final void onInserted(Object item, lorviDex.observe.ObservableList source, int index, int count) {
             // The row's click id is the index reported when it was added. onClick checks that id
             // against the current list size.
             DeviceRow row = new DeviceRow(context, (DeviceInfo) item, index, listener);
@@ -539,8 +539,8 @@ public final class ConnectScreen  extends ConfigScreen implements
             paddedItem.child = root;
 
             SplitLayout split = new SplitLayout();
-            split.leading = icon;
-            split.content = paddedItem.build();
+            split.first = icon;
+            split.second = paddedItem.build();
             return split.build();
         }
     }

@@ -32,7 +32,7 @@ public final class ControlFactory extends TypedChannel<Controllable, ChannelCont
     public final Controllable buildModel() {
         // The state keeps the channel so that later mode changes can replace its dynamics
         // processor without going back through the factory.
-        ControlState state = new ControlState(context.channel);
+        ControlState state = new ControlState(factory.node);
 
         state.toggle  = createBoolControl(settings.paramKey(4103), true);
         // The flag is wrapped after creation, so the wrapped property is the one every binding

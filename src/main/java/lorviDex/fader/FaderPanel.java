@@ -5,7 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.gauge.MeterBar;
 import lorviDex.gauge.NeedleGauge;
 import lorviDex.layout8.AbstractLayout;
-import lorviDex.layout8.LinearLayout;
+import lorviDex.layout8.WeightedLayout;
 import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.StackLayout;
@@ -153,7 +153,7 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
     private final FaderPanel.FaderOptions options;
 
     /** Builds the bar + meter row group layout. */
-    private AbstractLayout buildBarGroup(final LinearLayout t, final boolean hasMeters, final int orientation) {
+    private AbstractLayout buildBarGroup(final WeightedLayout t, final boolean hasMeters, final int orientation) {
         RowLayout row = new RowLayout(2, Metrics.density);
         row.crossAlign = 1;
         row.add(meter);
@@ -166,24 +166,24 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
         }
         // Without meters the plain row is returned and only the slot spacer is added.
         if (hasMeters) {
-            final LinearLayout left = new LinearLayout(2);
+            final WeightedLayout left = new WeightedLayout(2);
             left.add(rightMeter != null ? rightMeter : blankA, 0.15f);
             left.add(blankA, 0.10f);
             left.add(leftMeter != null ? leftMeter : blankA, 0.22f);
             left.add(blankA, 0.50f);
-            group = new LinearLayout(1);
+            group = new WeightedLayout(1);
             // Orientation 0 puts the meter row first and pads the needles on the left; other
             // orientations mirror it.
             if (orientation == 0) {
-                ((LinearLayout) group).add(row.build(), 1.0f);
+                ((WeightedLayout) group).add(row.build(), 1.0f);
                 final PaddedItem padded = new PaddedItem(left.build()).setPadding(0);
                 padded.padLeft = Metrics.density * 2;
-                ((LinearLayout) group).add(padded.build(), faderWeight);
+                ((WeightedLayout) group).add(padded.build(), faderWeight);
             } else {
                 final PaddedItem padded = new PaddedItem(left.build()).setPadding(0);
                 padded.padRight = Metrics.density * 2;
-                ((LinearLayout) group).add(padded.build(), faderWeight);
-                ((LinearLayout) group).add(row.build(), 1.0f);
+                ((WeightedLayout) group).add(padded.build(), faderWeight);
+                ((WeightedLayout) group).add(row.build(), 1.0f);
             }
         }
         // The spacer's position later anchors the meter group's bounds in layout(), so it must be
@@ -194,11 +194,11 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
     }
 
     /** Adds the fader, stacked with the tick overlay when there is one. */
-    private void addMeterLayers(final LinearLayout t, final float faderWidth, final int orientation) {
+    private void addMeterLayers(final WeightedLayout t, final float faderWidth, final int orientation) {
         // With an overlay the fader is stacked under a column that places the tick overlay beside
         // it.
         if (overlay != null) {
-            final LinearLayout n = new LinearLayout(1);
+            final WeightedLayout n = new WeightedLayout(1);
             if (orientation == 3) {
                 n.add(blankA, 0.4f);
                 final PaddedItem item = new PaddedItem(overlay);
@@ -240,7 +240,7 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
             blankMeterWidth = meterWidth;
             meterWidth = Metrics.density * 6F;
         }
-        final LinearLayout m = new LinearLayout(1);
+        final WeightedLayout m = new WeightedLayout(1);
         AbstractLayout group;
         final int orientation = options.orientation;
         // Add order fixes left-to-right placement: orientation 0 puts the fader before the slot

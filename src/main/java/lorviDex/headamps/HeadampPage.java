@@ -168,7 +168,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         }
 
         /**
-         * The selected bank must be 0-15, and console.headamps must hold at least 128 entries
+         * The selected bank must be 0-15, and console.strips must hold at least 128 entries
          * since bank 15 reaches index 127.
          */
         final void refreshHeadamps(int selected) {
@@ -204,7 +204,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             // displayed numbers.
             int offset = selected << 3;
             for (int i = 0; i < gains.length; ++i) {
-                PreampSettings headamp = console.headamps.get(offset + i);
+                PreampSettings headamp = console.strips.get(offset + i);
                 gains[i].bind(headamp.gain, "Gain " + (startChannel + i));
                 phantoms[i].bind(headamp.phantom);
             }

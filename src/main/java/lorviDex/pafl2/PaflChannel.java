@@ -32,6 +32,6 @@ public final class PaflChannel extends RtaHandle
 		if(!enabled.getValue()) enabled.setValue(Boolean.TRUE, this);
 		
 		// route to processor
-		this.routeTarget.applyRoute(routeIndex, channels);
+		this.selection.setValue(routeIndex, this);
 	}
 }

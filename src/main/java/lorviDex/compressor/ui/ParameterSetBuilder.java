@@ -29,7 +29,7 @@ public final class ParameterSetBuilder extends TypedChannel<GroupRouting, NodeBu
       }
 
       filterInfo.setDcaTargets(dcaTargets);
-      Property[] muteTargets = new Property[this.channel.gate.length];
+      Property[] muteTargets = new Property[this.channel.muteGroups.length];
 
       // Mute parts are numbered after the DCA parts.
       for(i = 0; i < muteTargets.length; ++i) {

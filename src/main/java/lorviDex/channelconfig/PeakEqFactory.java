@@ -18,7 +18,7 @@ public final class PeakEqFactory extends lorviDex.equalizer2.GraphicEqModel {
         final String basePath = channelNode.prefix + "eq.peak" + channelNode.isEnabledFor() + ".";
 
         // Mode 6 channels in a nonzero slot take the host's bypass, matching the compressor rule.
-        if (channelNode.config.mode == 6 && channelNode.slot != 0) {
+        if (channelNode.config.mode == 6 && channelNode.index != 0) {
             setEnabled(channelNode.host.getRouting().getBypassProperty());
         } else {
             param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "eq.bypass", false);

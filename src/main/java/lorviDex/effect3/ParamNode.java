@@ -24,7 +24,7 @@ public final class ParamNode extends ValueReadout implements NodeListener {
 
 	public ParamNode(Context context) {
 		super(context);
-		sizeHint.height = Metrics.unitHeight * 1.3f;
+		setHeight(Metrics.unitHeight * 1.3f);
 	}
 
 	@Override

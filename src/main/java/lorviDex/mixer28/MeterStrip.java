@@ -219,7 +219,7 @@ public final class MeterStrip extends BaseWidget
     }
 
     @Override
-    public boolean pointerDown(float x, float y, int pointer) {
+    public boolean touchDown(float x, float y, int pointer) {
         gesture.press(0);
         // Only strips that can be long-clicked show a press bar across the top.
         if (longClickHandler != null) {
@@ -231,14 +231,14 @@ public final class MeterStrip extends BaseWidget
     }
 
     @Override
-    public void pointerDragged(float x, float y) {
+    public void touchDragged(float x, float y) {
         // A drag the dispatcher does not accept removes the press highlight.
         if (!gesture.drag(x, y))
             overlayPaint = Shapes.NONE;
     }
 
     @Override
-    public void pointerUp(float x, float y, int pointer) {
+    public void touchUp(float x, float y, int pointer) {
         gesture.release();
         overlayPaint = Shapes.NONE;
     }

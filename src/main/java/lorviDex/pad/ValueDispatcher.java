@@ -20,7 +20,7 @@ public final class ValueDispatcher implements ResizeListener {
     @Override
     public void onResize(int index, int progress) {
 		// Indexes at or past the console's item count are ignored.
-		if (index >= engine.console.items.length)
+		if (index >= engine.console.channels.length)
 			return;
 		// Target 1 hands the index to the screen from service 13 and sends it; target 2 passes
 		// only progress to the effects; any other target does nothing.
@@ -28,7 +28,7 @@ public final class ValueDispatcher implements ResizeListener {
             MixSendsScreen screen = (MixSendsScreen) context.service(13);
             if (screen == null)
                 return;
-			screen.index = index;
+			screen.presetIndex = index;
 			screen.pendingIndex = progress;
 			context.send(screen);
 		} else if (target == 2){

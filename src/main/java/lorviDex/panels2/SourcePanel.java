@@ -220,7 +220,7 @@ public class SourcePanel extends BaseWidget
       FlexLayout micButtons = new FlexLayout(0, gap);
       primary.setHeight(Metrics.buttonSize * 0.6f);
       // Pad copies primary's resulting height so the two buttons match.
-      pad.setHeight(primary.getPreferredSize().height);
+      pad.setHeight(primary.getSize().y);
       micButtons.addChild(primary);
       micButtons.addChild(pad);
       row.addChild(micButtons.getLayout());

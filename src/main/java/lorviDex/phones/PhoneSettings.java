@@ -81,19 +81,19 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
       // The extra channels are added in this order, which decides their position in the channel
       // list.
       if (enabled) {
-         if (hasFlag(9)) {
+         if (hasSlot(9)) {
             quickChannelState = new QuickChannelFactory(this).create();
             track.channelList.addChannel(quickChannelState, false);
          }
-         if (hasFlag(12)) {
+         if (hasSlot(12)) {
             channelControl = new AmmSectionBuilder(this).build();
             track.channelList.addChannel(channelControl, Params.AmmParams.ammSettings);
          }
-         if (hasFlag(13)) {
+         if (hasSlot(13)) {
             busConfig = new BusConfigFactory(this).create();
             track.channelList.addChannel(busConfig, false);
          }
-         if (hasFlag(5)) {
+         if (hasSlot(5)) {
             dynamicsControls = new LimiterFactory(this).create();
             track.channelList.addChannel(dynamicsControls, false);
          }
@@ -112,7 +112,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    @Override
    public final Property<Boolean> getGateProperty() {
       // Without flag 8, there is no gate property and callers receive null.
-      if (!hasFlag(8)) {
+      if (!hasSlot(8)) {
          return null;
       }
 
@@ -126,7 +126,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
 
    @Override
    public final BypassRoute createBypassRoute() {
-      if (hasFlag(16)) {
+      if (hasSlot(16)) {
          return new BypassFactory(this).create();
       }
       return null;
@@ -150,7 +150,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
 
    @Override
    public final FilterSettings createFilterSettings() {
-      if (hasFlag(0)) {
+      if (hasSlot(0)) {
          return new BusChannelFactory(this).create();
       }
       return null;
@@ -163,7 +163,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
 
    @Override
    public final Document2 createDocument() {
-      if (hasFlag(2)) {
+      if (hasSlot(2)) {
          return new ToneControlFactory(this).create();
       }
       return null;
@@ -171,7 +171,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
 
    @Override
    public final DynamicsControls createDynamicsControls() {
-      if (hasFlag(4)) {
+      if (hasSlot(4)) {
          return new CompressorFactory(this).create();
       }
       return null;
@@ -180,7 +180,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    @Override
    public final InputView createInputView() {
       // Either flag 3 or flag 17 enables the type filter.
-      if (hasFlag(3) || hasFlag(17)) {
+      if (hasSlot(3) || hasSlot(17)) {
          return new TypeFilterFactory(this).create();
       }
       return null;
@@ -188,7 +188,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
 
    @Override
    public final Controllable createControllable() {
-      if (hasFlag(11)) {
+      if (hasSlot(11)) {
          return new ModelSelectorFactory(this).create();
       }
       return null;
@@ -201,7 +201,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
 
    @Override
    public final DelayControls createDelay() {
-      if (hasFlag(6)) {
+      if (hasSlot(6)) {
          DelayControls delayControls = new DelayControls();
          // The delay time is read from the meters by channel id and settings id, then registered
          // so it updates.
@@ -217,7 +217,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
 
    @Override
    public final GroupRouting createGroupRouting() {
-      if (!hasFlag(14)) {
+      if (!hasSlot(14)) {
          return null;
       }
 

@@ -50,6 +50,11 @@ public class InterfaceInfo {
         netmask = NetUtil.prefixToMask(prefixLength);
     }
 
+    /** The interface's IPv4 address in dotted form; throws if ipv4 is null, as describe does. */
+    public final String getAddress () {
+        return NetUtil.intToIp(NetUtil.addressToInt(ipv4));
+    }
+
     public final String describe () {
         // Throws if ipv4 is null.
         return NetUtil.intToIp(NetUtil.addressToInt(ipv4))

@@ -10,7 +10,7 @@ public class RouteBinder implements Attacher {
 
     @Override
     public final void attach(Context context, UtilityNode node, int channelIndex, ConsoleBase mixer) {
-        new RouteDialog(context, mixer.channels[channelIndex], mixer, mapSlot(node.slot)).show();
+        new RouteDialog(context, mixer.channels[channelIndex], mixer, mapSlot(node.id)).show();
     }
 
     /**

@@ -1,6 +1,6 @@
 package lorviDex.routing.binding;
 
-import lorviDex.channel6.GateEffect;
+import lorviDex.modules.GateControls;
 import lorviDex.channel6.TypedChannel;
 import lorviDex.dynamics9.GateBuilder;
 import lorviDex.routing17.RoutingModule;
@@ -9,7 +9,7 @@ import lorviDex.strips.ChannelStrip;
 /**
  * Binds a routing strip to a gate built for its owner.
  */
-public final class RoutingSignalBinder extends TypedChannel<GateEffect, ChannelStrip> {
+public final class RoutingSignalBinder extends TypedChannel<GateControls, ChannelStrip> {
     public RoutingSignalBinder(RoutingModule module) {
         super(module);
     }
@@ -17,7 +17,7 @@ public final class RoutingSignalBinder extends TypedChannel<GateEffect, ChannelS
     /**
      * Builds a fresh gate on each call; nothing is cached.
      */
-    public final GateEffect createSignalRoute() {
+    public final GateControls createSignalRoute() {
         GateBuilder builder;
         return (builder= new GateBuilder(super.owner)).buildGate();
     }

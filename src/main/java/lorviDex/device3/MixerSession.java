@@ -85,11 +85,11 @@ public final class MixerSession extends BaseClient<ParameterWriter, DeviceConnec
 					}
 					if(mixer.model.rta != null) {
 						// 31 RTA band values
-						float[] peaks = mixer.model.rta.meter.snapshot();
+						float[] peaks = mixer.model.rta.spectrum.getValues();
 						for(int i = 0; i < 31; i++) {
 							peaks[i] = Float.intBitsToFloat(packet.valueAt(index++));
 						}
-						mixer.model.rta.meter.apply(peaks, mixer);
+						mixer.model.rta.spectrum.setValues(peaks, mixer);
 					}
 				}
 				return;

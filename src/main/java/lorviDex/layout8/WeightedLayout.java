@@ -14,6 +14,8 @@ import java.util.List;
 public final class WeightedLayout extends AbstractLayout {
 	private final int orientation;
 	private final List<Float> weights = new ArrayList<>();
+	/** Per child the smallest and largest main-axis extent, or null for a child that only has its weight. */
+	private final List<float[]> limits = new ArrayList<>();
 	/** Space between two children; negative values overlap them, e.g. -1 to share a border. */
 	public float spacing;
 
@@ -24,6 +26,16 @@ public final class WeightedLayout extends AbstractLayout {
 	public void addChild(LayoutItem child, float weight) {
 		children.add(child);
 		weights.add(weight);
+		limits.add(null);
+	}
+
+	/**
+	 * Adds a child whose weighted extent is kept between min and max; what it gives up or takes is
+	 * shared by weight among the other children.
+	 */
+	public void addClamped(LayoutItem child, float weight, float min, float max) {
+		addChild(child, weight);
+		limits.set(limits.size() - 1, new float[] {min, max});
 	}
 
 	public void add(LayoutItem child, float weight) {
@@ -90,10 +102,28 @@ public final class WeightedLayout extends AbstractLayout {
 		for (float weight : weights) total += weight;
 		float mainExtent = (orientation == 1 ? h : w) - spacing * (n - 1);
 		float pos = orientation == 1 ? y : x;
+		// Clamped children take their weighted extent within their limits first; the rest of the
+		// extent is shared by weight among the others.
+		float[] extents = new float[n];
+		float free = mainExtent;
+		float freeWeight = total;
+		int freeCount = n;
 		for (int i = 0; i < n; i++) {
-			// Zero total weight shares the extent equally.
+			float[] limit = limits.get(i);
+			if (limit == null) continue;
 			float share = total > 0 ? weights.get(i) / total : 1f / n;
-			float extent = mainExtent * share;
+			extents[i] = Math.max(limit[0], Math.min(limit[1], mainExtent * share));
+			free -= extents[i];
+			freeWeight -= weights.get(i);
+			freeCount--;
+		}
+		for (int i = 0; i < n; i++) {
+			if (limits.get(i) != null) continue;
+			// Zero total weight shares the extent equally.
+			extents[i] = freeWeight > 0 ? free * weights.get(i) / freeWeight : free / freeCount;
+		}
+		for (int i = 0; i < n; i++) {
+			float extent = extents[i];
 			if (orientation == 1) children.get(i).setBounds(x, pos, w, extent);
 			else children.get(i).setBounds(pos, y, extent, h);
 			pos += extent + spacing;

@@ -2,6 +2,7 @@ package lorviDex.mixer;
 
 import lorviDex.choice.Choice;
 import lorviDex.track.LayerSelector;
+import lorviDex.track.TrackSource;
 import lorviDex.console.MixerChoices;
 import lorviDex.devson.DevsonObject;
 import lorviDex.geom.Vec2;
@@ -120,7 +121,7 @@ public final class MixerElement extends ElementModel
 		visibleOption.choices = visChoices;
 		grp.addOption( visibleOption.bind( "visibleChannels", data ) );
 		var layerSgOption = OptionFactory.ofChoice( "Layer sel. group" );
-		layerSgOption.choices = MixerChoices.layerGroupChoices();
+		layerSgOption.choices = TrackSource.getSelectionGroups();
 		grp.addOption( layerSgOption
 			.setLabel( "Defines which layer selection group should be used. "
 				+ "This allows different mixers to have independent layer selection" )

@@ -89,8 +89,8 @@ public final class RackSection extends InsertSlot implements DataListener {
         DataListener<Integer> paramPairListener = (oldValue, newValue) -> {
             // A pair counts as valid only when its first value is 0, so both the pan/level pair
             // and the direction/step pair need a zero first value.
-            boolean isValid = attachProperty(new Pair<>(panParam.getValue(), levelParam.getValue()))
-                    && attachProperty(new Pair<>(searchDir.getValue(), stepMode.getValue()));
+            boolean isValid = isUnassigned(new Pair<>(panParam.getValue(), levelParam.getValue()))
+                    && isUnassigned(new Pair<>(searchDir.getValue(), stepMode.getValue()));
 
             // switch the insert on once a source gets assigned after none was
             if (lastValid && !isValid) {
@@ -114,7 +114,7 @@ public final class RackSection extends InsertSlot implements DataListener {
     }
 
     @Override
-    public final boolean attachProperty(Pair<Integer, Integer> p) {
+    public final boolean isUnassigned(Pair<Integer, Integer> p) {
         return p.first == 0;
     }
 

@@ -125,7 +125,7 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 		}
 
 		@Override
-		public final void applyAssignment() {
+		public final void layoutChildren() {
 			DockLayout layout = new DockLayout(Metrics.padding);
 			layout.centerChild = assignments;
 			layout.getLayout().setBounds(boundsLeft, boundsTop, boundsWidth, boundsHeight);
@@ -144,7 +144,7 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 				// Layout is applied only once bounds are known; before that a zero width would lay
 				// the list out empty.
 				if (boundsWidth > 0) {
-					applyAssignment();
+					layoutChildren();
 				}
 			}).schedule();
 		}

@@ -171,8 +171,8 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		}
 
 		@Override
-		public final int count() {
-			return source.count();
+		public final int getTrackCount() {
+			return source.getTrackCount();
 		} 
 	}
 

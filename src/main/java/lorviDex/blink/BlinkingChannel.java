@@ -14,21 +14,21 @@ public final class BlinkingChannel extends BeatControl implements BlinkTarget {
     tapDelay.target = this;
   }
 
-  @Override public final boolean isBlinkActive() {
+  @Override public final boolean isOn() {
     // Flag bit 1 marks a tempo-synced value. The blink state then follows the tap-delay pulse and
     // flips when the surface is inverted.
     boolean tapDelayActive = tapDelay.source!=null&&(tapDelay.curve.getFlags()&1)!=0;
-    return tapDelayActive ? surface.isInverted()^blinkEnabled : super.isBlinkActive();
+    return tapDelayActive ? surface.isInverted()^blinkEnabled : super.isOn();
   }
 
-  @Override public final void bindValue(Property<Float> value) {
-    super.bindValue(value);
+  @Override public final void bind(Property<Float> value) {
+    super.bind(value);
     tapDelay.bind(value);
   }
 
-  @Override public final void stop() {
+  @Override public final void release() {
     tapDelay.unbind();
-    super.stop();
+    super.release();
   }
 
   /**

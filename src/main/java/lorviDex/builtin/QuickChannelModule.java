@@ -66,8 +66,8 @@ public final class QuickChannelModule extends EffectDevice<ViewBase> {
 		}
 
 		@Override
-		public void release() {
-			super.release();
+		public void onRelease() {
+			super.onRelease();
 			// The listener is removed only when one was added, since bindData may have returned
 			// early.
 			if (gainParam != null) gainParam.removeListener(this);

@@ -148,7 +148,7 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
         }
 
         @Override
-        public final void unbind() {
+        public final void dispose() {
             // Both axes are always assigned together, so checking one is enough.
             if (yAxis != null) {
                 xAxis.removeListener(this);
@@ -210,7 +210,7 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
         }
 
         @Override
-        public final boolean onTap(float mx, float my, int pointer) {
+        public final boolean touchDown(float mx, float my, int pointer) {
             // In popup mode the press only opens the popup and is not consumed.
             if (openOnTap) {
                 new SurroundPanWidget(game, eventArgs).buildMenu();
@@ -222,15 +222,15 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
         }
 
         @Override
-        public final void onDrag(float mx, float my) {
+        public final void touchDragged(float mx, float my) {
             moveKnob(mx, my);
         }
 
         @Override
-        public final void onRelease(float mx, float my, int pointer) {
+        public final void touchUp(float mx, float my, int pointer) {
             if (openOnTap) return;
             moveKnob(mx, my);
-            // The release point is kept for the snapping in onValueChange.
+            // The release point is kept for the snapping in onItem.
             touchStart.x = mx;
             touchStart.y = my;
             touchHandler.stop();
@@ -252,7 +252,7 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
          * Snaps the knob to the nearest grid position of the last touch
          */
         @Override
-        public final void onValueChange(int id, Object value) {
+        public final void onItem(int id, Object value) {
             if (yAxis == null) return;
             // Shifts the last release point into grid coordinates. Each axis snaps by thirds at
             // 25% and 75%: middle goes to 0.5, outer parts to 0 or 1. An exact 25% or 75% lands in

@@ -37,18 +37,18 @@ public class BaseCompressor extends GateEffect {
         setRatioControl(new FilterSection(ratioMode));
     }
 
-    @Override public int getBandCount() {
+    @Override public int getSlotCount() {
         return inner.getBandCount();
     }
 
     /**
-     * Band count, activity and level are all passed through to the wrapped section.
+     * Slot count, support and slot are all passed through to the wrapped section.
      */
-    @Override public boolean isActive(int frameCount) {
+    @Override public boolean isSupported(int frameCount) {
         return inner.isBandActive(frameCount);
     }
 
-    @Override public void setLevel(int level) {
+    @Override public void setSlot(int level) {
         inner.applyBand(level);
     }
 

@@ -182,7 +182,7 @@ public final class GateModule2 extends EqSectionBase
 	 * Only two external indices exist: model 0 maps to 0, every other model maps to 4.
 	 */
 	@Override
-	public int getIndex()
+	public int getBandCount()
 	{
 		if(model.getValue() == 0) return 0;
 		if(model.getValue() == 1) return 4;
@@ -190,7 +190,7 @@ public final class GateModule2 extends EqSectionBase
 	}
 
 	@Override
-	public boolean isValidIndex(int index)
+	public boolean isBandActive(int index)
 	{
 		if(index == 0) return true;
 		if(index == 4) return true;
@@ -202,7 +202,7 @@ public final class GateModule2 extends EqSectionBase
 	 * reached this way.
 	 */
 	@Override
-	public void setIndex(int index)
+	public void applyBand(int index)
 	{
 		if(index == 0)
 		{

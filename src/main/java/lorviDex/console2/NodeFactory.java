@@ -120,7 +120,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	}
 	
 	@Override
-	public Mapper mapper() {
+	public Mapper createChannelMapper() {
 		return new ChannelMapper(lookup("Channel Mapper"));
 	}
 	

@@ -46,7 +46,7 @@ public final class ConsoleSetupPage extends ViewPage {
     }
 
     @Override
-    public final void buildControls() {
+    public final void initView() {
         context.setTitle("Console Setup");
         context.setSubtitle("Mixer Config");
         busConfigPanel = new BusConfigPanel(context);
@@ -57,7 +57,7 @@ public final class ConsoleSetupPage extends ViewPage {
     }
 
     @Override
-    public final void disposeControls() {
+    public final void releaseView() {
         // The panel can still be null if the controls were disposed without being built.
         if (busConfigPanel != null) {
             busConfigPanel.dispose();
@@ -173,7 +173,7 @@ public final class ConsoleSetupPage extends ViewPage {
         }
 
         @Override
-        public final void render(float x, float y, float width, float height) {
+        public final void onLayout(float x, float y, float width, float height) {
             DockLayout dock = new DockLayout(Metrics.gap);
             LinearPanel linear;
             (linear = new LinearPanel(null, stereoFlag, channelList

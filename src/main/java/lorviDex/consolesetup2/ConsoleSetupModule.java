@@ -22,7 +22,7 @@ import lorviDex.widgets.Widget;
 import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
-import lorviDex.routing.Routing;
+import lorviDex.eqmodel.EqModel;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.equalizer.BassEq;
@@ -92,14 +92,14 @@ public final class ConsoleSetupModule extends NodeFactory {
     }
     
     @Override
-    public final Item<BasePanel<EqProperties>> createEqItem(ChoiceOption<String> option, int sectionType,
-            Functions.Function2<Routing, Channel> shelfSettings) {
+    public final Item<BasePanel<EqProperties>> createFilter(ChoiceOption<String> option, int sectionType,
+            Functions.Function2<EqModel, Channel> shelfSettings) {
         // For section types other than 0, option index 0 keeps the base item. Every other index
         // gets a clipped panel for option.value. That panel is marked loaded, so it needs no
         // further loading.
         if (sectionType != 0) {
             if (option.index == 0) 
-                return super.createEqItem(option, sectionType, shelfSettings);
+                return super.createFilter(option, sectionType, shelfSettings);
             Item<BasePanel<EqProperties>> item = 
                     new Item<BasePanel<EqProperties>>(null) {
                 @Override
@@ -179,7 +179,7 @@ public final class ConsoleSetupModule extends NodeFactory {
                 }
             };
         } else {
-            return super.createEqItem(option, sectionType, shelfSettings);
+            return super.createFilter(option, sectionType, shelfSettings);
         }
     }
     

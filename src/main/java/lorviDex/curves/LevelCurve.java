@@ -12,7 +12,7 @@ public final class LevelCurve extends LevelMatrix {
     }
 
     @Override
-    public final float[] getLevels(ProcessingContext context) {
+    public final float[] getValues(ProcessingContext context) {
         return computeLevels(context);
     }
 }

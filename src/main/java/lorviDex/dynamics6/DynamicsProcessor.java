@@ -222,7 +222,7 @@ public final class DynamicsProcessor extends EqSectionBase {
     }
 
     @Override
-    public final int getOutputCount() {
+    public final int getBandCount() {
         // Index 0 (COMP) reports 2 outputs. Every other model, including index 1 (EXP), reports 4.
         if (model.getIndex() == 0) {
             return 2;
@@ -235,7 +235,7 @@ public final class DynamicsProcessor extends EqSectionBase {
      * Only port 2 is supported.
      */
     @Override
-    public final boolean supportsPort(int port) {
+    public final boolean isBandActive(int port) {
         if (port == 2) {
             return true;
         } else {
@@ -247,7 +247,7 @@ public final class DynamicsProcessor extends EqSectionBase {
      * Selecting port 2 switches to model 0. Any other port is ignored.
      */
     @Override
-    public final void setPort(int port) {
+    public final void applyBand(int port) {
         if (port == 2) {
             model.select(0, this);
         }

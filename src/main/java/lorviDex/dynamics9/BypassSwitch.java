@@ -19,7 +19,7 @@ public final class BypassSwitch extends GainParam
      * level, stops the chain and applies the disabled level.
      */
     @Override
-    public final void setActive(boolean activate)
+    public final void setEnabled(boolean activate)
     {
         if (activate) {
             applyLevel(enabledLevel);

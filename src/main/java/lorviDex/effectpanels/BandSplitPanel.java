@@ -135,7 +135,7 @@ public final class BandSplitPanel extends ProcessorPanel<BandSplitPanel.Controls
         // --------------------------------------------------------------------
 
         @Override
-        public final void layoutControls() {
+        public final void layoutChildren() {
             // Sizes are multiplied by Metrics.scale so spacing follows the display scale.
             final DockLayout layout = new DockLayout(20 * Metrics.scale);
             layout.centerChild = bandEditor;

@@ -37,7 +37,7 @@ public final class ModePanel extends EffectPanelBase implements DataListener {
     }
 
     @Override
-    public final void bind(ContainerNode effect, Channel channel, ConsoleBase console) {
+    public final void bindNode(ContainerNode effect, Channel channel, ConsoleBase console) {
         config = (ParallelConfig) (Document2) effect;
         bind(config, channel);
         modeView.inputKnob.bind(config.getInput());

@@ -30,7 +30,7 @@ public final class TrimPanel extends EffectPanelBase {
     }
 
     @Override
-    public final void bind(ContainerNode effect, Channel channel, ConsoleBase console) {
+    public final void bindNode(ContainerNode effect, Channel channel, ConsoleBase console) {
         // The effect must be a ParallelConfig, otherwise the cast throws ClassCastException.
         ParallelConfig gain = (ParallelConfig) (Document2) effect;
         bind(gain, channel);

@@ -8,7 +8,7 @@ import lorviDex.section.SectionNode;
 import lorviDex.effect.EffectItem;
 import lorviDex.effects11.ParamGroup;
 import lorviDex.layout.PanelLayout;
-import lorviDex.buffers.ProcessingBuffer;
+import lorviDex.curve.CombinedCurve;
 
 import java.util.Arrays;
 
@@ -62,14 +62,14 @@ public final class Peq8Section extends ParamGroup<EqModule> {
         }
 
         @Override
-        public final boolean applyBandMask(ProcessingBuffer b, float[] data, SectionNode sec, int dim, boolean skipFiltering) {
+        public final boolean render(CombinedCurve b, float[] data, SectionNode sec, int dim, boolean skipFiltering) {
             // For section types 8 to 12 that are switched off, the response data is zeroed and
             // false is returned, without running the base mask.
             if (inPeqRange(dim) && !((Boolean) sec.enabledProperty().getValue()).booleanValue()) {
                 Arrays.fill(data, 0.0f);
                 return false;
             }
-            return super.applyBandMask(b, data, sec, dim, skipFiltering);
+            return super.render(b, data, sec, dim, skipFiltering);
         }
 
         @Override

@@ -36,8 +36,8 @@ public final class FilterGraph extends DynamicsGraph {
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void onRelease() {
+        super.onRelease();
         // gain is only removed while a document is bound, since it is assigned only after a
         // successful bind.
         if (boundDocument != null) {

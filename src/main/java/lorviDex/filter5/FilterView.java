@@ -10,6 +10,7 @@ import lorviDex.popup.AbstractPopup;
 import lorviDex.editor.EqEditor;
 import lorviDex.layout2.BasePanel;
 import lorviDex.document.EqProperties;
+import lorviDex.equalizer2.EqListener;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.list.Item;
@@ -21,7 +22,7 @@ import lorviDex.channel6.FilterSettings;
 import lorviDex.route.RouteView;
 import lorviDex.rta3.RtaPanel;
 
-public class FilterView extends ItemPanel {
+public class FilterView extends ItemPanel implements EqListener {
   protected final RouteView scroller;
 
   public FilterView(Context context) {
@@ -52,7 +53,7 @@ public class FilterView extends ItemPanel {
   }
 
   @Override
-  public final ItemSlot<BasePanel<EqProperties>> createItemSlot() {
+  public final ItemSlot<BasePanel<EqProperties>> createSlot() {
     return new ItemSlot.SelectSlot(game, this, 0, this);
   }
 
@@ -95,7 +96,7 @@ public class FilterView extends ItemPanel {
   }
 
   @Override
-  public void selectFilter(Object value) {
+  public void applyItem(Object value) {
     selectFilter((EqProperties) value);
   }
 

@@ -323,16 +323,16 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 	}
 
 	@Override
-	public final boolean onKeyPressed(int key) {
+	public final boolean keyDown(int key) {
 		// Key presses go through the KeyTracker, which calls keyDown below with the shift and
 		// control state.
 		return this.keyHandler.press(key);
 	}
 
 	@Override
-	public final boolean onKeyReleased(int key) {
+	public final boolean keyUp(int key) {
 		this.keyHandler.release(key);
-		return super.onKeyReleased(key);
+		return super.keyUp(key);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
    }
 
    @Override
-   public final void configure(Channel target) {
-      super.configure(target);
+   public final void onNodeReady(Channel target) {
+      super.onNodeReady(target);
       DynamicsControls graph;
       // Slot 100 is checked before slot 101, so a processor with both builds only the de-ess
       // graph.
@@ -55,7 +55,7 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
    }
 
    @Override
-   public final AbstractChannelFactory<?> createFactory() {
+   public final AbstractChannelFactory<?> createCollector() {
       AbstractChannelFactory channelFactory = new SendRoutingNode(this);
       // The secondary path is enabled before the primary; each is enabled only when its slot
       // exists.
@@ -71,10 +71,10 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
    }
 
    @Override
-   public final GateEffect createEffect() {
+   public final GateEffect isEnabledFor() {
       GateEffect effect;
       // A null effect from the base class is returned as is, without a level value.
-      if((effect = super.createEffect()) != null) {
+      if((effect = super.isEnabledFor()) != null) {
          effect.level = new FloatValue();
       }
 
@@ -82,7 +82,7 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
    }
 
    @Override
-   public final Controllable createControllable() {
+   public final Controllable createDynGate() {
       BusAddress address;
       // Returns null when no address resolves for this bus, channel and slot, so callers must
       // handle a missing controllable.
@@ -90,9 +90,9 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
    }
 
    @Override
-   public final Document2 createDocument() {
-      // The document for this processor is the same gate effect as createEffect, with its level
+   public final Document2 createOutput() {
+      // The document for this processor is the same gate effect as isEnabledFor, with its level
       // value attached.
-      return this.createEffect();
+      return this.isEnabledFor();
    }
 }

@@ -20,8 +20,8 @@ public class ControllerImpl extends MixerController {
     }
 
     @Override
-    public final void onStart(ConnectionOptions options) {
-        super.onStart(options);
+    public final void onPacket(ConnectionOptions options) {
+        super.onPacket(options);
         // The source set is re-attached to the state payload here and again whenever a type 4099
         // packet arrives on channel 100.
         this.sourceSet.attach(this.state.payload);

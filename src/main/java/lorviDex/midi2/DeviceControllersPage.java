@@ -76,13 +76,13 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
     }
 
     @Override
-    public final boolean onLeave() {
+    public final boolean canGoBack() {
         try {
             Navigation.save(context, (MixService) host);
         } catch (IOException ignored) {
         }
 
-        return super.onLeave();
+        return super.canGoBack();
     }
 
     @Override

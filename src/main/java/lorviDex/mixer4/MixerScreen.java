@@ -185,7 +185,7 @@ public final class MixerScreen extends BaseWidget {
         public final void layout() {
             // The content is laid out with an effectively unbounded height so every row gets its
             // full size and the container scrolls over it.
-            buildContentLayout().setBounds(x, y, width, 2.14748365E9F);
+            buildLayout().setBounds(x, y, width, 2.14748365E9F);
             mixers.setBounds(x, y, width, height);
         }
 
@@ -571,7 +571,7 @@ public final class MixerScreen extends BaseWidget {
         }
 
         @Override
-        public final LayoutItem buildContentLayout() {
+        public final LayoutItem buildLayout() {
             LinearPanel layout = new LinearPanel(title, new LayoutItem[]{spacer, selector});
             float space = Metrics.gap * 2.0F;
             layout.leadingSpacing = space;
@@ -654,7 +654,7 @@ public final class MixerScreen extends BaseWidget {
         }
 
         @Override
-        public final LayoutItem buildContentLayout() {
+        public final LayoutItem buildLayout() {
             // The layout size must be set through setLayoutSize before content is built, or this
             // dereferences null.
             LayoutBuilder lb = this.layoutSize;

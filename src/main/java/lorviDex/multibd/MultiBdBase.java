@@ -25,7 +25,7 @@ public abstract class MultiBdBase extends MultibandDynamics {
    }
 
    @Override
-   public final void createParameters() {
+   public final void reset() {
       // Slope is a choice stored in slot 21; the three items map the labels to codes 61 to 63 and
       // indices 0 to 2.
       this.slope = this.effect.slots[21].choiceParam(new OffsetDbScale("Slope", new ChoiceItem[]{new ChoiceItem("6dB", 61, 0), new ChoiceItem("18dB", 62, 1), new ChoiceItem("24dB", 63, 2)}, 0));

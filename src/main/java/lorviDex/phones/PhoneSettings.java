@@ -58,8 +58,8 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final RouteInfo createRouteInfo() {
-      RouteInfo routeInfo = super.createRouteInfo();
+   public final RouteInfo createLocation() {
+      RouteInfo routeInfo = super.createLocation();
       routeInfo.currentIndex = slot;
       routeInfo.selected = module.selection;
 
@@ -67,13 +67,13 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final void configure(Channel channel) {
+   public final void onNodeReady(Channel channel) {
       QuickChannelState quickChannelState;
       BusConfig busConfig;
       ChannelControl channelControl;
       DynamicsControls dynamicsControls;
 
-      super.configure(channel);
+      super.onNodeReady(channel);
       if (module.mode == 100) {
          // Mode 100 tracks have no slot.
          track.slot = null;
@@ -110,7 +110,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final Property<Boolean> getGateProperty() {
+   public final Property<Boolean> createCondition() {
       // Without flag 8, there is no gate property and callers receive null.
       if (!hasSlot(8)) {
          return null;
@@ -125,7 +125,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final BypassRoute createBypassRoute() {
+   public final BypassRoute createOptions() {
       if (hasSlot(16)) {
          return new BypassFactory(this).create();
       }
@@ -133,7 +133,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final InputRouting createInputRouting() {
+   public final InputRouting createLayout() {
       // Mode 100 uses a fixed, one-based label, so index 0 shows "Phones 1".
       if (module.mode == 100) {
          InputRouting inputRouting = new InputRouting();
@@ -149,7 +149,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final FilterSettings createFilterSettings() {
+   public final FilterSettings createDescriptor() {
       if (hasSlot(0)) {
          return new BusChannelFactory(this).create();
       }
@@ -157,12 +157,12 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final AbstractChannelFactory<?> createFactory() {
+   public final AbstractChannelFactory<?> createCollector() {
       return new TapGroupBuilder(this);
    }
 
    @Override
-   public final Document2 createDocument() {
+   public final Document2 createOutput() {
       if (hasSlot(2)) {
          return new ToneControlFactory(this).create();
       }
@@ -170,7 +170,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final DynamicsControls createDynamicsControls() {
+   public final DynamicsControls createMode() {
       if (hasSlot(4)) {
          return new CompressorFactory(this).create();
       }
@@ -178,7 +178,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final InputView createInputView() {
+   public final InputView createFilter() {
       // Either flag 3 or flag 17 enables the type filter.
       if (hasSlot(3) || hasSlot(17)) {
          return new TypeFilterFactory(this).create();
@@ -187,7 +187,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final Controllable createControllable() {
+   public final Controllable createEqGate() {
       if (hasSlot(11)) {
          return new ModelSelectorFactory(this).create();
       }
@@ -195,12 +195,12 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final EqProperties createEqProperties() {
+   public final EqProperties createCounter() {
       return null;
    }
 
    @Override
-   public final DelayControls createDelay() {
+   public final DelayControls createDelayPolicy() {
       if (hasSlot(6)) {
          DelayControls delayControls = new DelayControls();
          // The delay time is read from the meters by channel id and settings id, then registered
@@ -216,7 +216,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    }
 
    @Override
-   public final GroupRouting createGroupRouting() {
+   public final GroupRouting createGroups() {
       if (!hasSlot(14)) {
          return null;
       }

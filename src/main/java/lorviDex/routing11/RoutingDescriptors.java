@@ -13,7 +13,7 @@ public final class RoutingDescriptors extends FilterItemParser {
     super(key, index, console);
   }
 
-  @Override public final ChoiceOption<Node2>[] getOptions() {
+  @Override public final ChoiceOption<Node2>[] getFilterSlots() {
     // One slot for the channel itself plus one per input and per bus, so every slot is filled
     // exactly once.
     ChoiceOption<Node2>[] options = new ChoiceOption[

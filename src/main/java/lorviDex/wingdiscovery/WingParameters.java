@@ -75,7 +75,7 @@ public final class WingParameters extends TimeoutDispatcher
 	
 	
 	@Override
-	public final <T> void submit(final Property<T> msg)
+	public final <T> void find(final Property<T> msg)
 	{
 		if(msg.getValue() instanceof Float)
 			timer.schedule(msg.getName(), msg);

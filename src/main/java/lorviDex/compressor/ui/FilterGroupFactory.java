@@ -62,7 +62,7 @@ public final class FilterGroupFactory extends CutoffFilter {
       // The notch is appended last, so it is section 2, as NotchFilter expects.
       sections.setSections((SectionNode[])ArrayUtil.concat(chain.getSections(), new SectionNode[]{notchSection}));
       // The returned stage is the notch filter, not the base stage.
-      notchFilter.setList(sections);
+      notchFilter.setFilterChain(sections);
       return notchFilter;
    }
 }

@@ -24,8 +24,8 @@ public final class NotchFilter extends DefaultFilterStage implements ChangeListe
    }
 
    @Override
-   public final void setList(SectionList list) {
-      super.setList(list);
+   public final void setFilterChain(SectionList list) {
+      super.setFilterChain(list);
       // Needs a list with at least three sections; the third is taken as the notch.
       this.notchSlot = list.getSections()[2];
    }

@@ -75,9 +75,9 @@ public final class ThresholdTrack extends InsertSlot {
    }
 
    @Override
-   public final boolean matches(Pair<Integer, Integer> pair) {
+   public final boolean isUnassigned(Pair<Integer, Integer> pair) {
       RoutingPortInfo portInfo = ((RoutingBase)this.channel.model).portInfo;
-      // Only a pair whose first value equals the port count matches.
+      // Only a pair whose first value equals the port count is unassigned.
       return ((Integer)pair.first).intValue() == portInfo.portCount();
    }
 

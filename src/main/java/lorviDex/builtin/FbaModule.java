@@ -12,7 +12,6 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widgets.Widget;
 import lorviDex.document.EqProperties;
 import lorviDex.eqmodel.EqAdapter;
-import lorviDex.eqmodel.EqModel;
 import lorviDex.eqview.EqStrip;
 import lorviDex.app.Context;
 import lorviDex.knobs.BodyWidget;
@@ -122,7 +121,7 @@ public final class FbaModule extends EffectDevice {
 		private final BindableButton liveLabel = new BindableButton(context, "Live");
 		private final BodyWidget gainSlider = new BodyWidget(context);
 
-		public FbaStrip(Context context, Functions.Function2<EqModel, Channel> function) {
+		public FbaStrip(Context context, Functions.Function2<EqProperties, Channel> function) {
 			super(context, function);
 			addChild(eqLabel);
 			addChild(holdLabel);

@@ -6,7 +6,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.mapping.Mapper;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.hd.AuxInfo;
-import lorviDex.nodes.ChannelInfo;
+import lorviDex.processing.InfoRecordFactory;
 import lorviDex.nodes.CompressorInfo;
 import lorviDex.records.DataRecord;
 import lorviDex.nodes.GateKeyInfo;
@@ -69,15 +69,15 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	}
 	
 	@Override
-	public ChannelInfo createParam(BusRouteConfig config, int sn, int on) {
+	public InfoRecordFactory createParam(BusRouteConfig config, int sn, int on) {
 		// Inputs are matched by identity with the mixer's two input configs rather than by type.
 		if ((config == mixer.monoInput) || (config == mixer.auxBus)) {
-			sn = channelIndex(config, sn); return (ChannelInfo) new ChannelInfo().setSource(digitalAttenuator(sn, on));
-		} else if (config.type == 3) return (ChannelInfo) new ChannelInfo().setSource(pairedPath(sn, on));
-		else if (config.type == 4) return (ChannelInfo) new ChannelInfo().setSource(auxAttenuator(sn,config.stereo, on));
-		else if (config.type == 5) return (ChannelInfo) new ChannelInfo().setSource(groupAttenuator(sn,config.stereo, on));
-		else if (config.type == 6) return (ChannelInfo) new ChannelInfo().setSource(mainAttenuator(sn,on,config));
-		else if (config.type == 7) return (ChannelInfo) new ChannelInfo().setSource(matrixAttenuator(sn,config.stereo, on));
+			sn = channelIndex(config, sn); return (InfoRecordFactory) new InfoRecordFactory().withLabels(digitalAttenuator(sn, on));
+		} else if (config.type == 3) return (InfoRecordFactory) new InfoRecordFactory().withLabels(pairedPath(sn, on));
+		else if (config.type == 4) return (InfoRecordFactory) new InfoRecordFactory().withLabels(auxAttenuator(sn,config.stereo, on));
+		else if (config.type == 5) return (InfoRecordFactory) new InfoRecordFactory().withLabels(groupAttenuator(sn,config.stereo, on));
+		else if (config.type == 6) return (InfoRecordFactory) new InfoRecordFactory().withLabels(mainAttenuator(sn,on,config));
+		else if (config.type == 7) return (InfoRecordFactory) new InfoRecordFactory().withLabels(matrixAttenuator(sn,config.stereo, on));
 		else return null;
 	}
 	

@@ -22,7 +22,6 @@ import lorviDex.widgets.Widget;
 import lorviDex.app.Context;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel5.Channel;
-import lorviDex.eqmodel.EqModel;
 import lorviDex.document.Document2;
 import lorviDex.document.EqProperties;
 import lorviDex.equalizer.BassEq;
@@ -93,7 +92,7 @@ public final class ConsoleSetupModule extends NodeFactory {
     
     @Override
     public final Item<BasePanel<EqProperties>> createFilter(ChoiceOption<String> option, int sectionType,
-            Functions.Function2<EqModel, Channel> shelfSettings) {
+            Functions.Function2<EqProperties, Channel> shelfSettings) {
         // For section types other than 0, option index 0 keeps the base item. Every other index
         // gets a clipped panel for option.value. That panel is marked loaded, so it needs no
         // further loading.

@@ -179,8 +179,8 @@ public final class FeedbackDetectionView extends ViewPage
 		{
 			this.rtaConfig = app.device;
 
-			reduce.source = scope.rta.spectrum;
-			float[] values = reduce.source.getValues();
+			reduce.output = scope.rta.spectrum;
+			float[] values = reduce.output.getValue();
 			// Baseline starts as a copy of the current spectrum; counts and levels match its
 			// length.
 			reduce.previous = new float[values.length];
@@ -188,7 +188,7 @@ public final class FeedbackDetectionView extends ViewPage
 			reduce.trend = new float[values.length];
 			System.arraycopy(values, 0, reduce.previous, 0, values.length);
 			// Listener is added on every refresh and removed in dispose.
-			reduce.source.addListener(reduce);
+			reduce.output.addListener(reduce);
 
 			reduceTask.bands = scope.rta.getBands(scope.controls);
 			// Counters sized one per RTA band.
@@ -239,7 +239,7 @@ public final class FeedbackDetectionView extends ViewPage
 			}
 			rtaConfig.fbtTarget = targetIndex.getValue();
 
-			reduce.source.removeListener(reduce);
+			reduce.output.removeListener(reduce);
 			reduce.sensitivitySource.removeListener(reduce.sensitivityListener);
 			reduceTask.stop();
 		}

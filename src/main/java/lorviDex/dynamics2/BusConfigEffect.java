@@ -31,14 +31,14 @@ public final class BusConfigEffect extends MainProcessor
     }
 
     @Override
-    public final void bindOverview ( OverviewDevice overview ) { }
+    public final void handleInput ( OverviewDevice overview ) { }
 
     /**
      * Shows the bus block only when the channel has a "busCfg" section; without it nothing is
      * bound and the block is hidden.
      */
     @Override
-    public final void bindChannel ( Channel channel, ConsoleBase<?> console )
+    public final void bindData ( Channel channel, ConsoleBase<?> console )
     {
         StereoBus bus = busStage;
         
@@ -58,12 +58,12 @@ public final class BusConfigEffect extends MainProcessor
         
         // The base binding runs after this panel's visibility is decided, so the base sees the
         // final state.
-        super.bindChannel ( channel, console );
+        super.bindData ( channel, console );
     }
 
     
     @Override
-    public final Widget [] getWidgets ()
+    public final Widget [] createRows ()
     {
         // busStage is appended after the inherited stages, so it comes last in the widget order.
         return new Widget [] { headerStage, inputStage, processStage, outputStage, busStage };

@@ -65,7 +65,7 @@ public class ValueReadout extends Button implements DataListener, ObserverTarget
 
 	// a touch toggles the scale mode
 	@Override
-	public final boolean onTouch(float x, float y, int pointerId) {
+	public final boolean touchDown(float x, float y, int pointerId) {
 		// A touch always consumes the event and only toggles the scale mode; the value is not
 		// changed.
 		scale.mode.toggle();

@@ -127,22 +127,22 @@ public final class TimeEffect extends EffectLayout
         }
         
         @Override
-        public final void onAttach ()
+        public final void attach ()
         {
-            super.onAttach ();
+            super.attach ();
             timeRatio.addListener ( this );
         }
         
         @Override
-        public final void onDetach ()
+        public final void detach ()
         {
-            super.onDetach ();
+            super.detach ();
             timeRatio.removeListener ( this );
         }
 
         // effective time is the time value multiplied by the time ratio
         @Override
-        public final Object compute ()
+        public final Object getValue ()
         {
             Choices timeChoice = source.getChoices ();
             Choices rxChoice = timeRatio.getChoices ();

@@ -5,7 +5,7 @@ import lorviDex.observable.ValueBindingList;
 import lorviDex.bindings.DataFactory;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
-import lorviDex.graph.SectionState;
+import lorviDex.section.CurveSide;
 import lorviDex.params.FloatParam;
 import lorviDex.params.ScalarParam;
 import lorviDex.params5.TenthsParam;
@@ -133,12 +133,12 @@ public final class ParametricEq extends lorviDex.document.EqProperties {
     }
 
     @Override
-    public final float getBandLevel(SectionState params, SectionNode sectionParams, int bandIndex) {
+    public final float getBandLevel(CurveSide params, SectionNode sectionParams, int bandIndex) {
         return 0.0F;
     }
 
     @Override
-    public final float getBandLevelDb(SectionState params, SectionNode sectionParams, int bandIndex) {
+    public final float getBandLevelDb(CurveSide params, SectionNode sectionParams, int bandIndex) {
         return 0.0F;
     }
 

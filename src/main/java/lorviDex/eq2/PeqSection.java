@@ -5,7 +5,7 @@ import lorviDex.observable.ValueBindingList;
 import lorviDex.format.Formatter2;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
-import lorviDex.graph.SectionState;
+import lorviDex.section.CurveSide;
 import lorviDex.params.FloatParam;
 import lorviDex.params5.LabeledParam;
 import lorviDex.params.ScalarParam;
@@ -130,12 +130,12 @@ public final class PeqSection extends lorviDex.document.EqProperties {
     }
 
     @Override
-    public final float getBandLevel(SectionState params, SectionNode sectionParams, int bandIndex) {
+    public final float getBandLevel(CurveSide params, SectionNode sectionParams, int bandIndex) {
         return 0.0F;
     }
 
     @Override
-    public final float getBandLevelDb(SectionState params, SectionNode sectionParams, int bandIndex) {
+    public final float getBandLevelDb(CurveSide params, SectionNode sectionParams, int bandIndex) {
         return 0.0F;
     }
 

@@ -4,7 +4,7 @@ import lorviDex.audio.NativeHandle;
 import lorviDex.observable.ValueBindingList;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
-import lorviDex.graph.SectionState;
+import lorviDex.section.CurveSide;
 import lorviDex.params.FloatParam;
 import lorviDex.params.ScalarParam;
 import lorviDex.observe.Property;
@@ -106,12 +106,12 @@ public final class SubAirSection extends lorviDex.document.EqProperties {
     }
 
     @Override
-    public final float getBandLevel(SectionState params, SectionNode sectionParams, int bandIndex) {
+    public final float getBandLevel(CurveSide params, SectionNode sectionParams, int bandIndex) {
         return 0.0F;
     }
 
     @Override
-    public final float getBandLevelDb(SectionState params, SectionNode sectionParams, int bandIndex) {
+    public final float getBandLevelDb(CurveSide params, SectionNode sectionParams, int bandIndex) {
         return 0.0F;
     }
 

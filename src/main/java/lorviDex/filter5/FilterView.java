@@ -10,7 +10,6 @@ import lorviDex.popup.AbstractPopup;
 import lorviDex.editor.EqEditor;
 import lorviDex.layout2.BasePanel;
 import lorviDex.document.EqProperties;
-import lorviDex.equalizer2.EqListener;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.list.Item;
@@ -22,7 +21,7 @@ import lorviDex.channel6.FilterSettings;
 import lorviDex.route.RouteView;
 import lorviDex.rta3.RtaPanel;
 
-public class FilterView extends ItemPanel implements EqListener {
+public class FilterView extends ItemPanel {
   protected final RouteView scroller;
 
   public FilterView(Context context) {

@@ -16,7 +16,6 @@ import lorviDex.equalizer2.EqPanel;
 import lorviDex.equalizer2.LimiterPanel;
 import lorviDex.equalizer2.LinkedEqPanel;
 import lorviDex.equalizer2.LinkedLimiterPanel;
-import lorviDex.eqmodel.EqModel;
 import lorviDex.eqview.FilterListView;
 import lorviDex.filter5.FilterView;
 import lorviDex.filter5.GeqFilterList;
@@ -162,7 +161,7 @@ public abstract class NodeFactory {
 	 * any other value gives an unloaded item named "eq".
 	 */
 	public Item<BasePanel<EqProperties>> createFilter(ChoiceOption<String> name, int group,
-                                                      Functions.Function2<EqModel, Channel> instance) {
+                                                      Functions.Function2<EqProperties, Channel> instance) {
 		if (group == 2) {
 			Item<BasePanel<EqProperties>> node = new Item<>(null) {
 				@Override

@@ -7,7 +7,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.dsp.FilterResponse;
 import lorviDex.equalizer2.EqCurve;
-import lorviDex.equalizer2.EqModel;
+import lorviDex.document.EqProperties;
 import lorviDex.params2.EqSettings;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.keys.ParamKeys;
@@ -198,7 +198,7 @@ final class EqBandsHandler extends Section {
     final class LevelCurveListener extends ProcessingHandlerImpl {
         private final Channel channel;
 
-        public LevelCurveListener(EqModel curve, EqSettings channel, Channel chan) {
+        public LevelCurveListener(EqProperties curve, EqSettings channel, Channel chan) {
             super(curve, channel);
             this.channel = chan;
         }

@@ -116,7 +116,7 @@ public final class Connection extends BaseClient implements MessageHandler {
    }
 
    @Override
-   public final void onPacket(Action action) {
+   public final void onHeartbeatTimeout(Action action) {
       this.onStatus("Connection timed out", true);
    }
 

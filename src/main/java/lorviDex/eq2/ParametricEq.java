@@ -20,7 +20,7 @@ import java.util.List;
  * <p>
  * 表示一个参数均衡器的列表，包含低频率、高频率、增益、Q值等属性设置。
  */
-public final class ParametricEq extends lorviDex.document.EqProperties {
+public final class ParametricEq extends lorviDex.processing.EqProperties {
 
     // 低频率
     public final Property<Float> lowFreq;

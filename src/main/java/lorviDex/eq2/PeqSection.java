@@ -19,7 +19,7 @@ import java.util.List;
  * <p>
  * 表示一个参数均衡器的部分，包含低频、高频、增益、Q 值等属性设置。
  */
-public final class PeqSection extends lorviDex.document.EqProperties {
+public final class PeqSection extends lorviDex.processing.EqProperties {
 
     // PEQ 开关
     public final Property<Boolean> peqOn;

@@ -17,7 +17,7 @@ import java.util.List;
  * <p>
  * 表示一个子频和空气频率调整的部分，包含各种频率的增益设置。
  */
-public final class SubAirSection extends lorviDex.document.EqProperties {
+public final class SubAirSection extends lorviDex.processing.EqProperties {
 
     // 混音
     public Property<Float> mix;

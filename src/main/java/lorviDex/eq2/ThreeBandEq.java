@@ -19,7 +19,7 @@ import java.util.List;
  * <p>
  * 表示一个三段均衡器的列表，包含增益、各频段频率与增益、中频 Q 值等属性设置。
  */
-public final class ThreeBandEq extends lorviDex.document.EqProperties {
+public final class ThreeBandEq extends lorviDex.processing.EqProperties {
 
     // 增益
     public final Property<Float> gain;

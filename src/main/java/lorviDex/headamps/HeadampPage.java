@@ -1,12 +1,12 @@
 package lorviDex.headamps;
 
 import lorviDex.bindings.BitBinding;
-import lorviDex.buttons.PhantomButton;
-import lorviDex.buttons.ToggleButton;
+import lorviDex.widget3.BindableButton.OnOffButton;
+import lorviDex.widget3.BindableButton;
 import lorviDex.consolelink.ConsoleLink;
 import lorviDex.insert.GainControl;
 import lorviDex.dialogs.ConfirmDialog;
-import lorviDex.labels.SectionLabel;
+import lorviDex.label2.TextLabel;
 import lorviDex.layout8.ContentLayout;
 import lorviDex.layout8.RowLayout;
 import lorviDex.layout8.LinearLayout;
@@ -20,7 +20,7 @@ import lorviDex.page.PageContext;
 import lorviDex.observe.Property;
 import lorviDex.observe.DataListener;
 import lorviDex.panels.Panel;
-import lorviDex.segmented.SegmentedSelector;
+import lorviDex.selector.DefaultSelector;
 import lorviDex.settings.HeadampSettings;
 import lorviDex.setup.SetupPage;
 import lorviDex.tabs.Spacer;
@@ -104,12 +104,12 @@ public final class HeadampPage extends SetupPage implements ClickListener {
     static final class HeadampView extends PageView implements DataListener {
         private final Panel gainPanel = new Panel(context);
         private final Panel optionsPanel = new Panel(context);
-        final SegmentedSelector gainSplitSetting;
+        final DefaultSelector gainSplitSetting;
         private final GainControl[] gains = new GainControl[8];
-        private final ToggleButton[] phantoms = new ToggleButton[8];
-        private final SectionLabel optionsLabel;
-        final ToggleButton lockButton;
-        final ToggleButton splitButton;
+        private final BindableButton[] phantoms = new BindableButton[8];
+        private final TextLabel optionsLabel;
+        final BindableButton lockButton;
+        final BindableButton splitButton;
         ConsoleBase<?> console;
         final Property<Integer> bank = DataAdapter.ofValue(0);
         private final ConsoleLink link;
@@ -118,7 +118,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             super(bindingContext);
             link = new ConsoleLink(bindingContext);
             statusLine.show(link.console.outbox.snapshot());
-            gainSplitSetting = new SegmentedSelector(bindingContext);
+            gainSplitSetting = new DefaultSelector(bindingContext);
             // The bank selector is drawn at twice its default height.
             gainSplitSetting.setHeight(gainSplitSetting.getSize().height * 2);
             addChild(optionsPanel);
@@ -126,7 +126,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             addChild(gainSplitSetting);
             for (int i = 0; i < gains.length; ++i) {
                 GainControl gain = new GainControl(bindingContext);
-                PhantomButton phantom = new PhantomButton(bindingContext);
+                OnOffButton phantom = new OnOffButton(bindingContext);
                 // Phantom buttons are half their default width.
                 phantom.setWidth(phantom.getSize().width * 0.5f);
                 addChild(gain);
@@ -134,11 +134,11 @@ public final class HeadampPage extends SetupPage implements ClickListener {
                 gains[i] = gain;
                 phantoms[i] = phantom;
             }
-            optionsLabel = new SectionLabel(bindingContext, "Global Options");
-            lockButton = new ToggleButton(bindingContext, "Lock Stagebox");
-            splitButton = new ToggleButton(bindingContext, "HA Gain Split");
-            splitButton.setStyle(3);
-            splitButton.clickListener = page;
+            optionsLabel = new TextLabel(bindingContext, "Global Options");
+            lockButton = new BindableButton(bindingContext, "Lock Stagebox");
+            splitButton = new BindableButton(bindingContext, "HA Gain Split");
+            splitButton.setMode(3);
+            splitButton.listener = page;
             addChild(optionsLabel);
             addChild(lockButton);
             addChild(splitButton);
@@ -275,7 +275,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             for (GainControl gain : gains) {
                 gain.dispose();
             }
-            for (ToggleButton groupCoupled : phantoms) {
+            for (BindableButton groupCoupled : phantoms) {
                 groupCoupled.dispose();
             }
             refreshHeadamps(selected);

@@ -24,7 +24,7 @@ import lorviDex.source.SourceHolder;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.BindableButton;
-import lorviDex.widget3.SwitchButton;
+import lorviDex.widget3.BindableButton.OnOffButton;
 
 /**
  * Shows a channel's source routing and preamp controls under a "Source" title.
@@ -89,7 +89,7 @@ public class SourcePanel extends BaseWidget
     /** The content widget again, under the name the channel binders use. */
     protected final T entry;
     
-    protected final BindableButton primary = new SwitchButton(context);
+    protected final BindableButton primary = new OnOffButton(context);
     protected final BindableButton pad = new BindableButton(context, "Pad");
     protected final BodyWidget body = new BodyWidget(context);
     

@@ -464,21 +464,6 @@ public final class KeyOuterClass {
                 ((SubKey) this.instance).setPath(value);
                 return this;
             }
-
-            /** The same as {@link #setType(int)}, under the name the path codecs use. */
-            public final SubKeyBuilder setType2(int value) {
-                return setType(value);
-            }
-
-            /** The same as {@link #getPath()}, under the name the path codecs use. */
-            public final int getPath2() {
-                return getPath();
-            }
-
-            /** The same as {@link #setPath(int)}, under the name the path codecs use. */
-            public final SubKeyBuilder setPath2(int value) {
-                return setPath(value);
-            }
         }
     }
 }

@@ -111,7 +111,7 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
                         new DataFactory(modeState, i));
             }
             abcdChannel.onProperty
-                    = params.getProperty(ModelParams.ABCD_ON);
+                    = params.getAdapter(ModelParams.ABCD_ON);
             abcdChannel.onButton.bindValue(abcdChannel.onProperty);
             // The listener is removed in AbcdChannel.dispose. Binding a second channel registers
             // again without removing the first one.
@@ -129,7 +129,7 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
                     .add(abcdChannel);
             buttonRow.add(sourceBase);
             return new LinearPanel(sourceLabel, label,
-                    buttonRow.build()).toItem();
+                    buttonRow.build()).getLayout();
         }
     }
 
@@ -200,7 +200,7 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
                 inner.add(abcdRow.build());
             }
             return new LinearPanel(title, label,
-                    inner.build()).toItem();
+                    inner.build()).getLayout();
         }
 
         /**
@@ -256,10 +256,10 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
             // Row set 0 of the route configuration gives the scenes offered by every group's
             // module selector.
             RowSet routingScenes = console.createRouteConfig()
-                    .getRowSet(0);
+                    .getColumns(0);
             Property modeState = params.modeState;
             onButton.bindValue(
-                    params.getProperty(ModelParams.ABCD_ON));
+                    params.getAdapter(ModelParams.ABCD_ON));
             // Button i and selector i both belong to group i; getGroupSources() must have at least
             // four entries.
             for (int i = 0; i < buttons.length; i++) {
@@ -289,7 +289,7 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
                 ModuleSelector sel = selectors[i];
                 // Every selector is given a width of two units before being added to its row, so
                 // all the rows line up.
-                sel.setPreferredWidth(Metrics.unit * 2.0f);
+                sel.setWidth(Metrics.unit * 2.0f);
                 row.add(sel);
                 movItem.add(row.build());
             }

@@ -53,7 +53,7 @@ public final class ChannelPanel
         // The module at this slot index is expected to be a SendStrip; another type fails the
         // cast.
         SendStrip channelSendStrip = (SendStrip) slot.effects.modules[channelIndex];
-        RoutingMatrix  routingController = slot.timer.get(RoutingMatrix.class);
+        RoutingMatrix  routingController = slot.timer.find(RoutingMatrix.class);
         ChannelEditor  channelEditView  = editor;
         int            i                 = channelIndex;
         ConsoleBase<?> mixerActivity     = slot;
@@ -215,7 +215,7 @@ public final class ChannelPanel
                 int intValue = maxControl.getValue().intValue();
                 int intValue2 = minControl.getValue().intValue();
                 int i2      = channelNumber;
-                mixerController = mixerSession.hostContext.timer.get(SignalSourceMultiplexer.class);
+                mixerController = mixerSession.hostContext.timer.find(SignalSourceMultiplexer.class);
                 if (mixerController == null) {
                     // No multiplexer service is handled the same as being offline, showing the
                     // connection message.
@@ -225,11 +225,11 @@ public final class ChannelPanel
                 // gives 11011.
                 i = i2 | 11008;
                 if (intValue2 == 0) {
-                    mixerController.sender.send(EmptyAdapter.named(mixerController.session.params.lookup(2825) + "/0/0/" + i));
+                    mixerController.sender.send(EmptyAdapter.named(mixerController.session.params.mapValue(2825) + "/0/0/" + i));
                     mixerController.sendRouteMessage(i2, 0);
                 }
                 else if (intValue2 == 5) {
-                    BaseClient client = mixerController.session.getClient();
+                    BaseClient client = mixerController.session.getEngine();
                     // On a loopback client nothing is sent, yet the selections are still committed
                     // below.
                     if (!client.isLoopback()) {
@@ -247,7 +247,7 @@ public final class ChannelPanel
                     }
                 }
                 else {
-                    mixerController.sender.send(EmptyAdapter.named(mixerController.session.params.lookup(2826) + "/" + intValue + "/" + intValue2 + "/" + i));
+                    mixerController.sender.send(EmptyAdapter.named(mixerController.session.params.mapValue(2826) + "/" + intValue + "/" + intValue2 + "/" + i));
                     mixerController.sendRouteMessage(i2, 22);
                 }
             }

@@ -34,7 +34,7 @@ public class ChannelPanelBase
         super.applyType(bVar, clickListener);
         // The watcher is created after the base type is applied, since the chain, path and slot
         // index are only known then.
-        updater = new PathWatcher(PathUtil.join(dataSource.getPath(), SlotPaths.modulePath, channelIndex), this);
+        updater = new PathWatcher(PathUtil.join(dataSource.getName(), SlotPaths.modulePath, channelIndex), this);
         updater.attach(dataSource);
         // Runs once straight away so the selector shows the label before any change event arrives.
         onNodeChanged(null, null, null);

@@ -228,42 +228,16 @@ public final class ActionNode extends BaseSetting<Object> {
         return this;
     }
 
-    /**
-     * Fluent: adds a child node, like {@link #addChild(ActionNode)}.
-     * @return this
-     */
-    public final ActionNode add(ActionNode child) {
-        return addChild(child);
-    }
-
-    /**
-     * Fluent: adds a child node, like {@link #withProvider(ActionNode)}.
-     * @return this
-     */
-    public final ActionNode setProvider(ActionNode child) {
-        return withProvider(child);
-    }
-
     /** Fluent: sets the settings key this node's children are matched on. */
     public final ActionNode setKey(String key) {
         this.key = key;
         return this;
     }
 
-    /** Fluent: same as {@link #setKey(String)}. */
-    public final ActionNode key(String key) {
-        return setKey(key);
-    }
-
     /** Fluent: sets the value stored under the parent's key when this node is chosen. */
     public final ActionNode setValue(Object value) {
         this.value = value;
         return this;
-    }
-
-    /** Fluent: same as {@link #setValue(Object)}. */
-    public final ActionNode value(Object value) {
-        return setValue(value);
     }
 
     /** Fluent: sets the sort order used when the parent sorts numerically. */
@@ -282,11 +256,6 @@ public final class ActionNode extends BaseSetting<Object> {
     public final ActionNode setSorted(boolean sorted) {
         this.sort = sorted;
         return this;
-    }
-
-    /** The help text given with {@link #withLabel(String)}, or null. */
-    public final String getHelp() {
-        return getGroup();
     }
 
     /** Sorts the children of this node and of every node below it. */

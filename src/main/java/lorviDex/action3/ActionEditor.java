@@ -90,7 +90,7 @@ public final class ActionEditor extends ViewPage implements DataListener {
         }
 
         final ModuleEntry module;
-        if ((module = ((MainFrame) mainFrame).moduleRegistry.findModule(actionKey.group)) == null) {
+        if ((module = ((MainFrame) frame).moduleRegistry.findModule(actionKey.group)) == null) {
             context.close();
             return;
         }
@@ -188,7 +188,7 @@ public final class ActionEditor extends ViewPage implements DataListener {
                 return;
             }
 
-            action = actionSet.findByKey(actionName);
+            action = actionSet.get(actionName);
             if (action == null) {
                 context.close();
                 return;
@@ -213,7 +213,7 @@ public final class ActionEditor extends ViewPage implements DataListener {
         actionPanel.setData(filterValue, actions, invertFlag, enabledFlag, feedbackMode);
 
         actionPanel.loadActions(action, actionIndexes);
-        context.show(actionPanel);
+        context.setContent(actionPanel);
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class ActionEditor extends ViewPage implements DataListener {
     public final void dataChanged(Object value, Object s) {
         // value == path key
         String key = (String) value;
-        Parameter2 a = actionSet.findByKey(key);
+        Parameter2 a = actionSet.get(key);
         a.copyUuid(action);
         action = a;
         actionPanel.loadActions(action, actionIndexes);
@@ -345,9 +345,9 @@ public final class ActionEditor extends ViewPage implements DataListener {
                 options[i] = ChoiceOption.of(actionValues.items.get(i).label, i);
             }
             typeSelector.setValues(actionValues, options);
-            activeToggle.bind(enabled);
-            invertToggle.bind(invert);
-            feedbackSelector.bind(mode, new String[]{"Any", "Only on", "Only off", "Never"});
+            activeToggle.bindValue(enabled);
+            invertToggle.bindValue(invert);
+            feedbackSelector.setSelectionWithOptions(mode, new String[]{"Any", "Only on", "Only off", "Never"});
         }
 
         public final void loadActions(Parameter2 action, @Markers.Scaled int[] types) {
@@ -394,7 +394,7 @@ public final class ActionEditor extends ViewPage implements DataListener {
             if (feedbackLabel.isVisible()) {
                 labelRow.addChild(feedbackLabel);
             }
-            labelRow.computeSize();
+            labelRow.getLayout();
             wrap.addChild(labelRow);
 
             // Control row
@@ -407,10 +407,10 @@ public final class ActionEditor extends ViewPage implements DataListener {
             if (feedbackLabel.isVisible()) {
                 controlRow.addChild(feedbackSelector);
             }
-            controlRow.computeSize();
+            controlRow.getLayout();
             wrap.addChild(controlRow);
 
-            wrap.computeSize();
+            wrap.getLayout();
 
             centered.setTopChild(wrap);
             centered.centerChild = valueEditor;

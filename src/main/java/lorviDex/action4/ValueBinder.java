@@ -24,14 +24,9 @@ import lorviDex.layers.LayerRegistry;
 public final class ValueBinder {
 
   public final LayerRegistry bus;
-  /** The same registry, under the names the surface bindings use. */
-  public final LayerRegistry inner;
-  public final LayerRegistry registry;
 
   public ValueBinder(MixContext context) {
     bus = context.attachSelf();
-    inner = bus;
-    registry = bus;
   }
 
   /**
@@ -40,7 +35,7 @@ public final class ValueBinder {
   public final Parameter2 layerChannel(int idx) {
     LayerChannelBase layerCh = findLayer(idx);
     layerCh.pinned = true;
-    layerCh.setPath(PathUtil.pathOf(Params.mix, Params.mix.level));
+    layerCh.setPath(PathUtil.join(Params.mix, Params.MeterParams.level));
     return layerCh;
   }
 
@@ -50,7 +45,7 @@ public final class ValueBinder {
   public final Parameter2 selectedChannel() {
     RoutableChannel master = ((RoutableChannel) bus.get("busMasterCh"));
     master.pinned = false;
-    master.setPath(PathUtil.pathOf(Params.mix, Params.mix.enabled));
+    master.setPath(PathUtil.join(Params.mix, Params.MeterParams.enabled));
     master.setInvertOutput(true);
     return master;
   }
@@ -62,7 +57,7 @@ public final class ValueBinder {
   public final Parameter2 layerChannelAt(int idx) {
     LayerChannelBase layerCh = findLayer(idx);
     layerCh.setInvertOutput(true);
-    layerCh.setPath(PathUtil.pathOf(Params.mix, Params.mix.enabled));
+    layerCh.setPath(PathUtil.join(Params.mix, Params.MeterParams.enabled));
     return layerCh;
   }
 
@@ -80,7 +75,7 @@ public final class ValueBinder {
    */
   public final Parameter2 layerNamed(int idx, String name) {
     CurrentLayerChannel layerCh = (CurrentLayerChannel) bus.get("currentLayer");
-    layerCh.getSelector().lastSelected = idx;
+    layerCh.getSelector().offset = idx;
     layerCh.pinned = true;
     layerCh.setPath(name);
     return layerCh;
@@ -111,7 +106,7 @@ public final class ValueBinder {
   public final Parameter2 midiLabel(String deviceUid, String controllerUid, int type) {
     MidiLabelRef labelCh = (MidiLabelRef) bus.get("midiLabelRef");
     labelCh.textMode = type;
-    ControllerRefAction labelRef = labelCh.binding;
+    ControllerRefAction labelRef = labelCh.controllerRef;
     labelRef.midiDeviceUid = deviceUid;
     labelRef.controllerUid = controllerUid;
     return labelCh;
@@ -129,7 +124,7 @@ public final class ValueBinder {
       return (LayerChannelBase) bus.get("currentChannel");
     } else {
       CurrentLayerChannel layerCh = (CurrentLayerChannel) bus.get("currentLayer");
-      layerCh.getSelector().lastSelected = idx;
+      layerCh.getSelector().offset = idx;
       return layerCh;
     }
   }
@@ -172,107 +167,5 @@ public final class ValueBinder {
     master.pinned = false;
     master.setPath(name);
     return master;
-  }
-
-  // Names the surface bindings use for the actions above.
-
-  /** The level of strip idx; see {@link #layerChannel(int)}. */
-  public final Parameter2 getFader(int idx) {
-    return layerChannel(idx);
-  }
-
-  /** The same as {@link #getFader(int)}. */
-  public final Parameter2 fader(int idx) {
-    return layerChannel(idx);
-  }
-
-  /** The mute (inverted enabled flag) of strip idx; see {@link #layerChannelAt(int)}. */
-  public final Parameter2 getMute(int idx) {
-    return layerChannelAt(idx);
-  }
-
-  /** The same as {@link #getMute(int)}. */
-  public final Parameter2 mute(int idx) {
-    return layerChannelAt(idx);
-  }
-
-  /** The solo of strip idx; see {@link #channelOf(int)}. */
-  public final Parameter2 getSolo(int idx) {
-    return channelOf(idx);
-  }
-
-  /** The same as {@link #getSolo(int)}. */
-  public final Parameter2 solo(int idx) {
-    return channelOf(idx);
-  }
-
-  /** Selects channel idx; see {@link #selectChannel(int)}. */
-  public final Parameter2 getSelect(int idx) {
-    return selectChannel(idx);
-  }
-
-  /** The same as {@link #getSelect(int)}. */
-  public final Parameter2 select(int idx) {
-    return selectChannel(idx);
-  }
-
-  /** Selects layer idx; see {@link #selectLayer(int)}. */
-  public final Parameter2 getLayer(int idx) {
-    return selectLayer(idx);
-  }
-
-  /** A parameter of strip idx at the path; see {@link #layerNamed(int, String)}. */
-  public final Parameter2 getChannelParameter(int idx, String path) {
-    return layerNamed(idx, path);
-  }
-
-  /** The same as {@link #getChannelParameter(int, String)}. */
-  public final Parameter2 channelParam(int idx, String path) {
-    return layerNamed(idx, path);
-  }
-
-  /** The label of another controller; see {@link #midiLabel(String, String, int)}. */
-  public final Parameter2 getChannelParameter(String deviceUid, String controllerUid, int type) {
-    return midiLabel(deviceUid, controllerUid, type);
-  }
-
-  /** The same as {@link #getChannelParameter(String, String, int)}. */
-  public final Parameter2 label(String deviceUid, String controllerUid, int type) {
-    return midiLabel(deviceUid, controllerUid, type);
-  }
-
-  /** A parameter of the current channel, or the dummy for a null path; see {@link #channelNamed(String)}. */
-  public final Parameter2 getParameter(String path) {
-    return channelNamed(path);
-  }
-
-  /** The same as {@link #getParameter(String)}. */
-  public final Parameter2 param(String path) {
-    return channelNamed(path);
-  }
-
-  /** The placeholder action that does nothing; see {@link #dummy()}. */
-  public final Parameter2 unwrap() {
-    return dummy();
-  }
-
-  /** A layer change of the named controller; see {@link #layerChange(String, int)}. */
-  public final Parameter2 getNamedParameter(String name, int index) {
-    return layerChange(name, index);
-  }
-
-  /** A layer change of the named controller in select mode; see {@link #layerChangeNamed(String)}. */
-  public final Parameter2 getControl(String name) {
-    return layerChangeNamed(name);
-  }
-
-  /** A parameter of the main bus at the path; see {@link #busMaster(String)}. */
-  public final Parameter2 getMain(String path) {
-    return busMaster(path);
-  }
-
-  /** The mute of the main bus; see {@link #selectedChannel()}. */
-  public final Parameter2 getRootModule() {
-    return selectedChannel();
   }
 }

@@ -68,7 +68,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
     rootLayer = new TextLabel(context, host.getName());
     scroller.minSize = new Vec2(150f, 150f);
 
-    rootLayer.setColor(Color2.highlight);
+    rootLayer.setTextColor(Color2.highlight);
     rebuildItems();
 
     addChild(headerWidget);
@@ -124,7 +124,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
         ref.project.getId(), ref.item.key, "");
 
       PageContext pages = new Grouper(game).pageContext;
-      ActionEditor editor = new ActionEditor(pages, coordinates.encode());
+      ActionEditor editor = new ActionEditor(pages, coordinates.toPath());
       game.start(editor);
 
       return;
@@ -135,7 +135,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
         ref.project.getId(), ref.item.key, ref.action.getUuid());
 
       PageContext pages = new Grouper(game).pageContext;
-      ActionEditor editor = new ActionEditor(pages, coordinates.encode());
+      ActionEditor editor = new ActionEditor(pages, coordinates.toPath());
       game.start(editor);
       return;
     }
@@ -146,7 +146,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
       // The copied action is saved and loaded into a fresh instance, so the pasted copy is
       // separate from the clipboard object; reset runs after load.
       DevsonObject data = ((Parameter2) settings.get("action")).toSettings();
-      Parameter2 pasted = registry.create(data);
+      Parameter2 pasted = registry.createItem(data);
       // If the registry cannot create the type, the paste is quietly skipped.
       if (pasted == null) {
         return;
@@ -253,7 +253,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
         view.reloadItems();
         return;
       }
-    }).show();
+    }).buildMenu();
   }
 
   /**
@@ -279,7 +279,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
 
       button.clickHandler = this;
       button.setLongClickListener(this);
-      label.setActive(actionItem.enabled);
+      label.addListener(actionItem.enabled);
 
       addChild(button);
       addChild(label);
@@ -341,7 +341,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
       TreeNode<Widget> node = new TreeNode<>();
       if (depth == 0) {
         TextLabel title = new TextLabel(game, set.name);
-        title.setColor(Color2.highlight);
+        title.setTextColor(Color2.highlight);
 
         node.value = title;
       }

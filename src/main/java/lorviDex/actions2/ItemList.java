@@ -137,13 +137,6 @@ public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Ob
 	}
 
 	/**
-	 * The item that acts for the list, as {@link #getSelected()}; null when none is enabled and active.
-	 */
-	public final lorviDex.layer.Parameter2 createParameter() {
-		return getSelected();
-	}
-
-	/**
 	 * Find the item with the given uuid, return null if not found.
 	 */
 	public final lorviDex.layer.Parameter2 find(String uuid) {
@@ -258,7 +251,7 @@ public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Ob
 
 	public final void loadActions(lorviDex.devson.DevsonObject group, lorviDex.layers.LayerRegistry manager) {
 		for (lorviDex.devson.DevsonObject actionData : group.getGroups("actions")) {
-			lorviDex.layer.Parameter2 parameter = manager.create(actionData.getString("key", null));
+			lorviDex.layer.Parameter2 parameter = manager.createItem(actionData.getString("key", null));
 			// A layer the factory cannot create ends loading, so later actions in the group are
 			// skipped too.
 			if (parameter == null) {

@@ -6,7 +6,7 @@ import lorviDex.reader.TextFormatter;
 
 /**
  * Parameter addresses of one track: a fixed code per parameter, the track's base offset
- * ({@link #base()}, which follows the track's current index and kind) and, for indexed
+ * ({@link #getBaseOffset()}, which follows the track's current index and kind) and, for indexed
  * parameters, an element index. Codes are mapped the same way the track's port maps them, so the
  * keys stay in line with the port's labels.
  */
@@ -16,21 +16,6 @@ public class AddressMap extends LabelCatalog {
 	public AddressMap(TrackBase<?, ?> track) {
 		super(track);
 		this.track = track;
-	}
-
-	/** The track's base offset; read on each call, since the track's index moves as it builds. */
-	public final int base() {
-		return getBaseOffset();
-	}
-
-	/** Key "code/base" of a parameter with one value per track. */
-	public final String key(int code, int base) {
-		return formatPair(code, base);
-	}
-
-	/** Key "code/base/index" of one element of an indexed parameter. */
-	public final String indexedKey(int code, int base, int index) {
-		return formatTriple(code, base, index);
 	}
 
 	/**

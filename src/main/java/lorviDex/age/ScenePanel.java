@@ -16,7 +16,7 @@ public final class ScenePanel extends ListPanel implements TubePanel.Listener {
      * Created in the field initializer, so it exists before the constructor runs and before any
      * bindData call reaches it.
      */
-    private final SourcePanel titleLabel = SourcePanel.createSourceView(this.game);
+    private final SourcePanel titleLabel = SourcePanel.create(this.game);
 
     private final InfoBar sideBar = new InfoBar(this.game);
 

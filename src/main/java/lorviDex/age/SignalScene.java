@@ -26,9 +26,9 @@ public final class SignalScene extends BandProcessor {
     }
 
     @Override
-    public final void bindData(Document2 data, Channel channel, ConsoleBase<?> console) {
+    public final void paint(Document2 data, Channel channel, ConsoleBase<?> console) {
         // Base bindings run first; the panel below only adds to them.
-        super.bindData(data, channel, console);
+        super.paint(data, channel, console);
         SignalSourcePanel panel = this.sourcePanel;
         Document2 ctrl = data;
 
@@ -40,7 +40,7 @@ public final class SignalScene extends BandProcessor {
         // With no sidechain the label is hidden and left with its previous source; nothing below
         // runs.
         if ((sc = ctrl.getSidechain()) == null) {
-            panel.sourceLabel.setShown(false);
+            panel.sourceLabel.setVisible(false);
             return;
         }
 

@@ -52,26 +52,26 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
     }
 
     public AmmMixer(AbstractChannelHost dest, IndexLayout layout) {
-        Dispatcher dsp = dest.getDispatcher();
+        Dispatcher dsp = dest.getConnection();
         // collect the AMM settings of every channel
-        for (Channel channel : (List<Channel>) dest.getChannelsFor(((ChannelLayout) dest.model).inputBus)) {
+        for (Channel channel : (List<Channel>) dest.createPresenter(((ChannelLayout) dest.model).inputBus)) {
             // Every channel is assumed to carry an AmmChannel under ammSettings; any other value
             // fails the cast.
-            channelList.add((AmmChannel) channel.properties.lookup(Params.AmmParams.ammSettings));
+            channelList.add((AmmChannel) channel.properties.getChildOf(Params.AmmParams.ammSettings));
         }
-        ammOffAtt = dest.properties.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1), 0f,
+        ammOffAtt = dest.metering.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1), 0f,
                 dest.controls.getParam("ammOffAtt"));
         dsp.onRemoved(ammOffAtt);
-        ammHold = dest.properties.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1), 0f,
+        ammHold = dest.metering.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1), 0f,
                 dest.controls.getParam("ammHold"));
         dsp.onRemoved(ammHold);
-        ammChSens = dest.properties.createProperty(layout.getPrefix() + "/" + layout.dcaBase(), 0f,
+        ammChSens = dest.metering.createProperty(layout.getPrefix() + "/" + layout.dcaBase(), 0f,
                 dest.controls.getParam("ammChSens"));
         dsp.onRemoved(ammChSens);
-        ammChDuckLvl = dest.properties.createProperty(layout.getPrefix() + "/" + layout.tailBase(), 0f,
+        ammChDuckLvl = dest.metering.createProperty(layout.getPrefix() + "/" + layout.tailBase(), 0f,
                 dest.controls.getParam("ammChDuckLvl"));
         dsp.onRemoved(ammChDuckLvl);
-        followFader = dest.properties.createProperty(layout.getPrefix() + "/" + layout.lateStart(0 + 4), false);
+        followFader = dest.metering.createProperty(layout.getPrefix() + "/" + layout.lateStart(0 + 4), false);
         dsp.onRemoved(followFader);
         ammNomAtt = new IntParameter(dsp, layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1 + 1), 0,
                 () -> dest.controls.getParam("ammNomAtt"));
@@ -98,15 +98,15 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
                 if (ch.follower != dClassic) {
                     ch.follower = dClassic;
                     if (dClassic) {
-                        ch.remove(Params.mode.name, false);
-                        ch.remove(Params.solo.name, false);
+                        ch.remove(Params.mode.key, false);
+                        ch.remove(Params.solo.key, false);
                         ch.setGain(ch.ammWeight);
                         ch.refresh();
                         continue;
                     }
                     ch.addTypedProperty(Params.mode, ch.mode);
                     ch.setMuted(ch.muteOff);
-                    ch.remove(Params.AmmParams.ammWeight.name, false);
+                    ch.remove(Params.AmmParams.ammWeight.key, false);
                     ch.refresh();
                 }
             }
@@ -155,7 +155,7 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
                 int ident = ch.selection.getValue();
                 buffer.writeInt(ident);
             }
-            sysexBuffer.write(b, oldValue);
+            sysexBuffer.setValue(b, oldValue);
         };
         // add listeners for every virtual channel to propagate assignment changes
         for (AmmSelector channel : channels) {

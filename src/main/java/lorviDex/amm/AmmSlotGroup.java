@@ -29,8 +29,8 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem
     private final int index;
 
     public AmmSlotGroup(AbstractChannelHost mixer, IndexLayout layout, int index) {
-        Property<Boolean> enabledParam = mixer.properties.createProperty(layout.getPrefix() + "/" + layout.lateStart(index), false);
-        mixer.getDispatcher().onRemoved(enabledParam);
+        Property<Boolean> enabledParam = mixer.metering.createProperty(layout.getPrefix() + "/" + layout.lateStart(index), false);
+        mixer.getConnection().onRemoved(enabledParam);
         enabled = new MuteParamControl(enabledParam);
         addTypedProperty(Params.enabled, enabled);
         this.mixer = mixer;
@@ -75,7 +75,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem
         List<ChoiceOption<Channel>> channels = new ArrayList<>();
         // 0xFFFF is the value AmmSelector treats as no channel selected.
         channels.add(ChoiceOption.of(Channel.fromName("None"), 0xFFFF)); // unmap channel
-        for (Channel channel : mixer.getChannelsFor(mixer.model.inputBus)) {
+        for (Channel channel : mixer.createPresenter(mixer.model.inputBus)) {
             // Channels marked excluded are left out; every other channel is offered under its
             // route index.
             if (channel.routeInfo.selected) continue;

@@ -83,16 +83,16 @@ public final class AmmOptions extends ContainerNode implements MixerSource {
       public AmmSection(EffectsModule effectsModule, DeviceText deviceText) {
          // Reads parameter 0x2A0C from the meters with a default of false, and registers it so it
          // updates from the console.
-         Property<Boolean> followFaderState = (effectsModule.meters.getProperty(deviceText.paramId(0x2A0C, 0, 0), false));
+         Property<Boolean> followFaderState = (effectsModule.meters.getProperty(deviceText.formatTriple(0x2A0C, 0, 0), false));
          effectsModule.getConnection().register(followFaderState);
 
          followFader = new MuteParamControl(followFaderState);
-         addNamedProperty(Params.enabled, followFader);
+         addTypedProperty(Params.enabled, followFader);
 
-         List<Channel> result = effectsModule.getChannelsFor(effectsModule.model.inputBus);
+         List<Channel> result = effectsModule.createPresenter(effectsModule.model.inputBus);
          // Each input channel binds the shared AMM settings, which yields that channel's control.
          for (Channel channel : result) {
-            ChannelControl control = channel.properties.bind(
+            ChannelControl control = channel.properties.getChildOf(
                Params.AmmParams.ammSettings
             );
             items.add(control);

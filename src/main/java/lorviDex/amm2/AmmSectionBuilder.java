@@ -17,7 +17,7 @@ public final class AmmSectionBuilder extends TypedChannel<ChannelControl, PhoneS
    }
 
    public final ChannelControl build() {
-      ChannelControl.ChannelControlItem channelControlItem = new ChannelControl.ChannelControlItem(owner.node);
+      ChannelControl.ChannelControlItem channelControlItem = new ChannelControl.ChannelControlItem(factory.node);
 
       GatedValue value = new GatedValue();
       channelControlItem.curve = value;
@@ -32,11 +32,11 @@ public final class AmmSectionBuilder extends TypedChannel<ChannelControl, PhoneS
       // Both parameter ids use the port's base index, so each phone track addresses its own AMM
       // enable and weight.
       Property<Boolean> enabled
-         = bindParam(owner.port.resolve(0x2A0E, owner.port.baseIndex()), true);
+         = createBoolControl(factory.port.formatPair(0x2A0E, factory.port.baseIndex()), true);
       channelControlItem.setEnabled(enabled);
 
-      Property<Float> gain = bindParam(
-         owner.port.resolve(0x2A0F, owner.port.baseIndex()), channelInput.getParam("ammWeight")
+      Property<Float> gain = createFloatControl(
+         factory.port.formatPair(0x2A0F, factory.port.baseIndex()), channelInput.getParam("ammWeight")
       );
       channelControlItem.setGain(gain);
 

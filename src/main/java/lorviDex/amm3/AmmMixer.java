@@ -25,16 +25,16 @@ public final class AmmMixer extends ContainerNode implements ChannelControl {
         source = family;
         // Identity range, so curve values are used unscaled.
         routing.range = value -> value;
-        Dispatcher sink = family.getDispatcher();
-        muteParam = family.adapterFactory.create(labels.key(5645, index, 0), false);
+        Dispatcher sink = family.getConnection();
+        muteParam = family.metering.create(labels.formatTriple(5645, index, 0), false);
         sink.onRemoved(muteParam);
         ChannelControl.super.setEnabled(muteParam);
-        gainParam = family.adapterFactory.create(labels.key(5646, index, 0), 0.0F, family.controls.getParam("ammWeight"));
+        gainParam = family.metering.create(labels.formatTriple(5646, index, 0), 0.0F, family.controls.getParam("ammWeight"));
         sink.onRemoved(gainParam);
         ChannelControl.super.setGain(gainParam);
-        Property indexParam = family.adapterFactory.create(labels.key(5642, index, 0), 0);
+        Property indexParam = family.metering.create(labels.formatTriple(5642, index, 0), 0);
         sink.onRemoved(indexParam);
-        Property selectParam = family.adapterFactory.create(labels.key(5643, index, 0), 0);
+        Property selectParam = family.metering.create(labels.formatTriple(5643, index, 0), 0);
         sink.onRemoved(selectParam);
         indexParam.addListener((DataListener<Integer>) (integer, trigger) -> {
             // Only changes with a null trigger are mirrored into slotCount. This keeps the
@@ -62,7 +62,7 @@ public final class AmmMixer extends ContainerNode implements ChannelControl {
                 for (int i = 0; i < length; i++) {
                     Channel channel = channels[i];
                     ChannelControl channelControl;
-                    if (intValue == channel.routeInfo.currentIndex && (channelControl = channel.properties.lookup(Params.AmmParams.ammSettings)) != null) {
+                    if (intValue == channel.routeInfo.currentIndex && (channelControl = channel.properties.getChildOf(Params.AmmParams.ammSettings)) != null) {
                         self.routing = channelControl.getCurve();
                         break;
                     }

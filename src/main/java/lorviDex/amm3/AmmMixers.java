@@ -27,7 +27,7 @@ public final class AmmMixers extends ContainerNode implements DataListener, Mixe
 
     public AmmMixers(PreampDevice family, BaseLabelTable labels) {
         this.slots = new ArrayList<>();
-        Dispatcher sink = family.getDispatcher();
+        Dispatcher sink = family.getConnection();
         // Always 48 mixers, however many groups are active.
         for (int i = 0; i < 48; i++) {
             slots.add(new AmmMixer(family, labels, i));
@@ -40,7 +40,7 @@ public final class AmmMixers extends ContainerNode implements DataListener, Mixe
                 new ChoiceItem[]{new ChoiceItem("1", 1, 1),
                 new ChoiceItem("2", 2, 2)}));
         sink.onRemoved(count);
-        followFader = family.adapterFactory.create(labels.key(5649), false);
+        followFader = family.metering.create(labels.key(5649), false);
         sink.onRemoved(followFader);
         count.addListener((DataListener) this);
         updateSlots(count.getValue());

@@ -26,8 +26,8 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem {
     public AmmSlotGroup(PreampDevice family, BaseLabelTable labels, int index) {
         this.index = index;
         owner = family;
-        Property enabledProp = family.adapterFactory.create(labels.key(5641, index, 0), false);
-        family.getDispatcher().onRemoved(enabledProp);
+        Property enabledProp = family.metering.create(labels.formatTriple(5641, index, 0), false);
+        family.getConnection().onRemoved(enabledProp);
         enabled = new MuteParamControl(enabledProp);
         addTypedProperty(Params.enabled, enabled);
     }
@@ -44,9 +44,9 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem {
         // The block is added hidden.
         propsAlias.stretch().vertical().visible(false).commit();
         for (ChannelControl channel : list) {
-            groupBlock.addChild(channel, false);
+            groupBlock.add2(channel, false);
         }
-        addChild(groupBlock, false);
+        add2(groupBlock, false);
         // Kept as given, so the list may be a view of the parent's list.
         mixers = list;
     }
@@ -72,7 +72,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem {
         List<ChoiceOption<Channel>> list = new ArrayList<>();
         // Value 0 means no channel, matching AmmMixer.slotCount.
         list.add(ChoiceOption.of(Channel.fromName("None"), 0));
-        for (Channel channel : owner.getChannelsFor(owner.model.inputBus)) {
+        for (Channel channel : owner.createPresenter(owner.model.inputBus)) {
             Channel channelCandidate;
             // Channels with selected set, such as mix and FX return tracks, are left out.
             if (!(channelCandidate = channel).routeInfo.selected) {

@@ -18,33 +18,33 @@ import lorviDex.tracks2.ChannelTrack;
 public class BandControl extends SectionLib {
     BandControl(ChannelTrack channel, int index, BandGroup parent) {
         super(index, parent);
-        ConsoleBase console = channel.console;
+        ConsoleBase console = channel.context;
 
         Property<Float> freqParam = console.metering
-                .decimal(channel.addresses.key(AddressMap.offsetFor(index), channel.addresses
-                        .base()), (float) MathUtil.scale(0.0F), console.controls.eqFreq);
+                .decimal(channel.addresses.formatPair(AddressMap.offsetFor(index), channel.addresses
+                        .getBaseOffset()), (float) MathUtil.scale(0.0F), console.controls.frequencyScale);
         setFrequency(freqParam);
-        channel.dispatcher.register(freqParam);
+        channel.factory.register(freqParam);
 
         Property<Float> qParam = console.metering
-                .decimal(channel.addresses.key(AddressMap.offsetFor(index) + 1, channel.addresses
-                        .base()), 16326.0F + 36978.0F * ((float) index / 4.0F), console.controls.eqQ);
-        setQuality(qParam);
-        channel.dispatcher.register(qParam);
+                .decimal(channel.addresses.formatPair(AddressMap.offsetFor(index) + 1, channel.addresses
+                        .getBaseOffset()), 16326.0F + 36978.0F * ((float) index / 4.0F), console.controls.eqQ);
+        setQ(qParam);
+        channel.factory.register(qParam);
 
         Property<Float> gainParam = console.metering
-                .decimal(channel.addresses.key(AddressMap.offsetFor(index) + 2, channel.addresses
-                        .base()), 0.0F, console.controls.gain);
+                .decimal(channel.addresses.formatPair(AddressMap.offsetFor(index) + 2, channel.addresses
+                        .getBaseOffset()), 0.0F, console.controls.gain);
         setGain(gainParam);
-        channel.dispatcher.register(gainParam);
+        channel.factory.register(gainParam);
 
         // Only bands 0 and 3 have a type selector; buildType returns null for all other bands.
         if (index == 0 || index == 3) {
             Property<Integer> bandType = console.metering
-                    .createIntFrom(channel.addresses.key(AddressMap.offsetFor(index) + 3, channel.addresses
-                            .base()), 0, this::buildType);
+                    .createIntFrom(channel.addresses.formatPair(AddressMap.offsetFor(index) + 3, channel.addresses
+                            .getBaseOffset()), 0, this::buildType);
             setType(bandType);
-            channel.dispatcher.register(bandType);
+            channel.factory.register(bandType);
         }
     }
 
@@ -55,10 +55,10 @@ public class BandControl extends SectionLib {
     Choices buildType() {
         return index == 0
                 ? new AssistOption("Type", new ChoiceItem[]{
-                ItemFactory.item(0, 0), ItemFactory.item(4, 6)})
+                ItemFactory.create(0, 0), ItemFactory.create(4, 6)})
                 : index == 3
                 ? new AssistOption("Type", new ChoiceItem[]{
-                ItemFactory.item(0, 0), ItemFactory.item(5, 7)})
+                ItemFactory.create(0, 0), ItemFactory.create(5, 7)})
                 : null;
     }
 }

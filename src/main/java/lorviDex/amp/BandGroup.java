@@ -13,10 +13,10 @@ public class BandGroup extends InputView {
     public BandGroup(ChannelTrack channel) {
         super(channel);
 
-        Property<Boolean> masterDisable = ((PreampDevice) channel.console).metering
-                .bool(channel.addresses.key(4375, channel.addresses.base()), false);
-        setEnabled(masterDisable);
-        channel.dispatcher.register(masterDisable);
+        Property<Boolean> masterDisable = ((PreampDevice) channel.context).metering
+                .bool(channel.addresses.formatPair(4375, channel.addresses.getBaseOffset()), false);
+        bindOnSwitch(masterDisable);
+        channel.factory.register(masterDisable);
 
         SectionLib[] bands = new SectionLib[4];
         for (int i = 0; i < bands.length; i++) {

@@ -35,7 +35,7 @@ public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase<?, ?
         if (hasFilter) {
             Property<Boolean> tone = channel.metering
                     .bool(((TrackBase) factory).addresses
-                            .key(3085, ((TrackBase) factory).addresses.base()), false);
+                            .formatPair(3085, ((TrackBase) factory).addresses.getBaseOffset()), false);
             slot.setSwitch(tone);
             automation.register(tone);
         }
@@ -43,7 +43,7 @@ public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase<?, ?
         if (hasReverb) {
             Property<Float> reverb = channel.metering
                     .decimal(((TrackBase) factory).addresses
-                            .key(3084, ((TrackBase) factory).addresses.base()), 0.0F, channel.controls.reverb);
+                            .formatPair(3084, ((TrackBase) factory).addresses.getBaseOffset()), 0.0F, channel.controls.reverb);
             slot.setLevel(reverb);
             automation.register(reverb);
         }
@@ -53,25 +53,25 @@ public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase<?, ?
             SectionLib delay = new ConstantCurve();
             Property<Boolean> delayEnabled = channel.metering
                     .bool(((TrackBase) factory).addresses
-                            .key(3593, ((TrackBase) factory).addresses.base()), false);
+                            .formatPair(3593, ((TrackBase) factory).addresses.getBaseOffset()), false);
             delay.setEnabled(delayEnabled);
             automation.register(delayEnabled);
 
             Property<Integer> delayType = channel.metering
                     .integer(((TrackBase) factory).addresses
-                            .key(3595, ((TrackBase) factory).addresses.base()), 0, channelInput.named("pLc"));
+                            .formatPair(3595, ((TrackBase) factory).addresses.getBaseOffset()), 0, channelInput.getParam("pLc"));
             delay.setType(delayType);
             automation.register(delayType);
 
             Property<Float> delayResponse = channel.metering
                     .decimal(((TrackBase) factory).addresses
-                            .key(3594, ((TrackBase) factory).addresses.base()), 10699.0F, channel.controls.response);
-            delay.setQuality(delayResponse);
+                            .formatPair(3594, ((TrackBase) factory).addresses.getBaseOffset()), 10699.0F, channel.controls.response);
+            delay.setQ(delayResponse);
             automation.register(delayResponse);
 
             // Only the delay section is placed in the sections array, so without hasDelay no
             // sections are set.
-            slot.setSections(new SectionNode[]{delay});
+            slot.setFilters(new SectionNode[]{delay});
         }
 
         return slot;

@@ -27,7 +27,7 @@ public final class DynamicsPanelFactory extends TypedChannel<ParamMapping, Track
     public final ParamMapping build() {
         ParamMapping mapping = new ParamMapping(channelInput.channel, factory.model, channel);
         Property slot = paramFactory.createProperty(handle.getSlotName(), factory.slot);
-        automation.add(slot);
+        automation.register(slot);
         // The slot property is both registered for automation and wrapped in a SentinelAdapter, so
         // it is reachable from automation and from the mapping.
         mapping.add(new SentinelAdapter(slot, factory.slot));
@@ -42,11 +42,11 @@ public final class DynamicsPanelFactory extends TypedChannel<ParamMapping, Track
                 ItemFactory.create(2, 10),
             })
         );
-        section.setChoice(type);
-        automation.add(type);
+        section.setType(type);
+        automation.register(type);
         Property toggle = this.createBoolControl(handle.getToggleName(), false);
         SectionList sectionList;
-        (sectionList = new SectionList()).setProperty(toggle);
+        (sectionList = new SectionList()).setEnabled(toggle);
         sectionList.setSections(new SectionNode[]{section});
         mapping.add(sectionList);
         return mapping;

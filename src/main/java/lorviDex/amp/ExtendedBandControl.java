@@ -18,10 +18,10 @@ public final class ExtendedBandControl extends BandControl {
     final Choices buildType() {
         return index == 0
                 ? new AssistOption("Type", new ChoiceItem[]{
-                ItemFactory.item(0, 0), ItemFactory.item(4, 6), ItemFactory.item(3, 11)})
+                ItemFactory.create(0, 0), ItemFactory.create(4, 6), ItemFactory.create(3, 11)})
                 : index == 3
                 ? new AssistOption("Type", new ChoiceItem[]{
-                ItemFactory.item(0, 0), ItemFactory.item(5, 7), ItemFactory.item(2, 10)})
+                ItemFactory.create(0, 0), ItemFactory.create(5, 7), ItemFactory.create(2, 10)})
                 : null;
     }
 }

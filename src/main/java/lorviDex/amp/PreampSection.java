@@ -30,12 +30,12 @@ public final class PreampSection extends TypedChannel<ContainerNode, TrackBase<?
         spec.weight = 2;
         spec.title = "Preamp Model";
 
-        ConsoleBase console = ((TrackBase) factory).console;
+        ConsoleBase console = ((TrackBase) factory).context;
         Dispatcher dispatcher = console.getConnection();
 
         Property<Boolean> enabled = console.metering
                 .bool(((TrackBase) factory).addresses
-                        .indexedKey(3337, ((TrackBase) factory).addresses.base(), 0), false);
+                        .formatTriple(3337, ((TrackBase) factory).addresses.getBaseOffset(), 0), false);
         dispatcher.register(enabled);
         container.addTypedProperty(Params.enabled, enabled);
 
@@ -43,13 +43,13 @@ public final class PreampSection extends TypedChannel<ContainerNode, TrackBase<?
         // read-only.
         Property<Integer> model = console.metering.fixed(null, 2);
         container.addTypedProperty(Params.model, model)
-                .expand()
+                .expanded()
                 .labeled()
                 .editable(false);
 
         Property<Integer> tubeMode = console.metering
                 .integer(((TrackBase) factory).addresses
-                        .indexedKey(3346, ((TrackBase) factory).addresses.base(), 0), 0, channelInput.named("preampMode"));
+                        .formatTriple(3346, ((TrackBase) factory).addresses.getBaseOffset(), 0), 0, channelInput.getParam("preampMode"));
         dispatcher.register(tubeMode);
         // Stored under custom typed keys, because tube mode and fine have no matching standard
         // Params key.
@@ -57,13 +57,13 @@ public final class PreampSection extends TypedChannel<ContainerNode, TrackBase<?
 
         Property<Float> tubeStage = console.metering
                 .decimal(((TrackBase) factory).addresses
-                        .indexedKey(3345, ((TrackBase) factory).addresses.base(), 0), 0.0F, channelInput.named("preampTubeStage"));
+                        .formatTriple(3345, ((TrackBase) factory).addresses.getBaseOffset(), 0), 0.0F, channelInput.getParam("preampTubeStage"));
         dispatcher.register(tubeStage);
         container.addTypedProperty(Params.level, tubeStage);
 
         Property<Float> fine = console.metering
                 .decimal(((TrackBase) factory).addresses
-                        .indexedKey(3347, ((TrackBase) factory).addresses.base(), 0), 0.0F, channelInput.named("preampFine"));
+                        .formatTriple(3347, ((TrackBase) factory).addresses.getBaseOffset(), 0), 0.0F, channelInput.getParam("preampFine"));
         dispatcher.register(fine);
         container.addTypedProperty(FINE_PARAM, fine);
 

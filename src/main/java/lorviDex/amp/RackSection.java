@@ -48,32 +48,32 @@ public final class RackSection extends InsertSlot implements DataListener {
     private boolean lastValid = false;
 
     public RackSection(ChannelTrack channel) {
-        super(channel.console);
+        super(channel.context);
         settings = channel.node;
 
-        Property<Boolean> mute = channel.console.params
+        Property<Boolean> mute = channel.context.params
                 .bool(channel.addresses.insertMuteKey(), false);
-        channel.dispatcher.register(mute);
+        channel.factory.register(mute);
         addControl(new MuteParamControl(mute));
 
         panParam = DataAdapter.ofValue(0);
-        LayoutSpec panSpec = add(Params.RoutingParams.sourceGroup, panParam);
+        LayoutSpec panSpec = addTypedProperty(Params.RoutingParams.sourceGroup, panParam);
         panSpec.weight = 17;
         panSpec.width = 30;
         panSpec.expand().centered().bordered().labeled();
         levelParam = DataAdapter.ofValue(0);
-        LayoutSpec levelSpec = add(Params.RoutingParams.source, levelParam);
+        LayoutSpec levelSpec = addTypedProperty(Params.RoutingParams.source, levelParam);
         levelSpec.weight = 17;
         levelSpec.width = 30;
         levelSpec.expand().centered().bordered().labeled();
 
         volumeParam = DataAdapter.ofValue(0);
-        LayoutSpec volumeSpec = add(Params.RoutingParams.sourceGroupRight, volumeParam);
+        LayoutSpec volumeSpec = addTypedProperty(Params.RoutingParams.sourceGroupRight, volumeParam);
         volumeSpec.weight = 17;
         volumeSpec.width = 30;
         volumeSpec.expand().centered().bordered().labeled();
         gainParam = DataAdapter.ofValue(0);
-        LayoutSpec gainSpec = add(Params.RoutingParams.sourceRight, gainParam);
+        LayoutSpec gainSpec = addTypedProperty(Params.RoutingParams.sourceRight, gainParam);
         gainSpec.weight = 17;
         gainSpec.width = 30;
         gainSpec.expand().centered().bordered().labeled();
@@ -191,7 +191,7 @@ public final class RackSection extends InsertSlot implements DataListener {
         BaseClient client;
         // Does nothing when the new value is null or the client is offline; otherwise it fills a
         // pooled update and sends it.
-        if (newValue != null && !(client = this.channel.getClient()).isOffline()) {
+        if (newValue != null && !(client = this.channel.getEngine()).isOffline()) {
             ProcessorState state = (ProcessorState) client.getSettings();
             CodecFactory codecs = state.codecs;
 

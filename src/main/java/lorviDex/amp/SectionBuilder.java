@@ -47,16 +47,16 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
 
         // Trim and toggle use index 32 on their indexed keys, and only when the flags are set.
         if (showTrim) {
-            pipeline.setTrim(value(((TrackBase) factory).addresses
-                    .indexedKey(1805, ((TrackBase) factory).addresses.base(), 32), channelInput.trim));
+            pipeline.setTrim(createFloatControl(((TrackBase) factory).addresses
+                    .formatTriple(1805, ((TrackBase) factory).addresses.getBaseOffset(), 32), channelInput.trim));
         }
 
         if (showToggle) {
             pipeline.setToggle(createBoolControl(((TrackBase) factory).addresses
-                    .indexedKey(1802, ((TrackBase) factory).addresses.base(), 32), true));
+                    .formatTriple(1802, ((TrackBase) factory).addresses.getBaseOffset(), 32), true));
         }
 
-        pipeline.setGain(value(((TrackBase) factory).addresses
+        pipeline.setGain(createFloatControl(((TrackBase) factory).addresses
                 .gainKey(), channelInput.gainRange));
         pipeline.setOn(new MuteParamControl(createBoolControl(((TrackBase) factory).addresses
                 .muteKey(), false)));
@@ -99,8 +99,8 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
          */
         public final void addSection(BusRouteConfig route, boolean hasGain,
                                      boolean hasLevel, boolean hasSend) {
-            ConsoleBase console = context.console;
-            Dispatcher dispatcher = context.dispatcher;
+            ConsoleBase console = context.context;
+            Dispatcher dispatcher = context.factory;
 
             for (int i = 0; i < route.count; i++) {
                 GainParam node = new GainParam(route.offset + i);
@@ -125,7 +125,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
 
                 if (hasSend) {
                     Property<Integer> sendParam = console.metering
-                            .integer(context.addresses.sendTapKey(route, i), 0, console.controls.named("tap"));
+                            .integer(context.addresses.sendTapKey(route, i), 0, console.controls.getParam("tap"));
                     node.setTap(sendParam);
                     dispatcher.register(sendParam);
                 }

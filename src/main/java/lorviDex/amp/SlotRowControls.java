@@ -15,23 +15,23 @@ import java.util.List;
 public final class SlotRowControls extends GraphicEqModel {
     public SlotRowControls(MixTrack channel) {
         super(GraphicEqModel.frequencies);
-        ConsoleBase console = channel.console;
+        ConsoleBase console = channel.context;
 
-        Property<Boolean> enabled = ((PreampDevice) channel.console).metering
-                .bool(channel.addresses.key(4617, channel.addresses.base()), false);
-        setEnabled(enabled);
-        channel.dispatcher.register(enabled);
+        Property<Boolean> enabled = ((PreampDevice) channel.context).metering
+                .bool(channel.addresses.formatPair(4617, channel.addresses.getBaseOffset()), false);
+        bindOnSwitch(enabled);
+        channel.factory.register(enabled);
 
         List<Property<Float>> sliders = new ArrayList<>();
         // The number of sliders follows bands().length, so changing the layout changes how many
         // addresses get registered.
         for (int i = 0; i < bands().length; i++) {
-            Property<Float> param = ((PreampDevice) channel.console).metering
-                    .decimal(channel.addresses.indexedKey(4619, channel.addresses.base(), i), 0.0F, console.controls.eqGain);
+            Property<Float> param = ((PreampDevice) channel.context).metering
+                    .decimal(channel.addresses.formatTriple(4619, channel.addresses.getBaseOffset(), i), 0.0F, console.controls.gainRange);
             sliders.add(param);
-            channel.dispatcher.register(param);
+            channel.factory.register(param);
         }
-        setSliders(sliders);
+        setGains(sliders);
 
         // No target is set for this model.
         setTarget(null);

@@ -24,28 +24,28 @@ public final class ToneStackPanel extends TypedChannel<GateEffect, TrackBase<?, 
         panel.meter = new PeakValue();
 
         Property<Boolean> engaged = createBoolControl(((TrackBase) factory).addresses
-                .key(3849, ((TrackBase) factory).addresses.base()), false);
+                .formatPair(3849, ((TrackBase) factory).addresses.getBaseOffset()), false);
         panel.setEnabled(engaged);
         // The detector follows the same engaged toggle as the panel, bound with a starting level
         // of 0.0.
         detector.bind(engaged, 0.0F);
 
-        panel.setAttack(value(((TrackBase) factory).addresses
-                .key(3853, ((TrackBase) factory).addresses.base()), channel.controls.attack));
-        panel.setHold(value(((TrackBase) factory).addresses
-                .key(3855, ((TrackBase) factory).addresses.base()), channel.controls.gateHold));
-        panel.setRelease(value(((TrackBase) factory).addresses
-                .key(3854, ((TrackBase) factory).addresses.base()), channel.controls.release));
-        panel.setThreshold(value(((TrackBase) factory).addresses
-                .key(3851, ((TrackBase) factory).addresses.base()), channel.controls.threshold));
-        panel.setRange(value(((TrackBase) factory).addresses
-                .key(3852, ((TrackBase) factory).addresses.base()), channel.controls.gateRange));
+        panel.setAttack(createFloatControl(((TrackBase) factory).addresses
+                .formatPair(3853, ((TrackBase) factory).addresses.getBaseOffset()), channel.controls.attack));
+        panel.setHold(createFloatControl(((TrackBase) factory).addresses
+                .formatPair(3855, ((TrackBase) factory).addresses.getBaseOffset()), channel.controls.gateHold));
+        panel.setRelease(createFloatControl(((TrackBase) factory).addresses
+                .formatPair(3854, ((TrackBase) factory).addresses.getBaseOffset()), channel.controls.release));
+        panel.setThreshold(createFloatControl(((TrackBase) factory).addresses
+                .formatPair(3851, ((TrackBase) factory).addresses.getBaseOffset()), channel.controls.threshold));
+        panel.setRange(createFloatControl(((TrackBase) factory).addresses
+                .formatPair(3852, ((TrackBase) factory).addresses.getBaseOffset()), channel.controls.gateRange));
 
         // The sidechain controls use a scope on the same base address, so they stay in line with
         // this panel's keys.
         DynamicsPanelFactory extra = new DynamicsPanelFactory((TrackBase) factory,
-                new AddressMap.LabelIndex(((TrackBase) factory).addresses, ((TrackBase) factory).addresses.base()));
-        panel.setSidechain(extra.build());
+                new AddressMap.LabelIndex(((TrackBase) factory).addresses, ((TrackBase) factory).addresses.getBaseOffset()));
+        panel.setFilter(extra.build());
 
         return panel;
     }

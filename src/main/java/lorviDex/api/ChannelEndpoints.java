@@ -18,7 +18,7 @@ public class ChannelEndpoints extends ApiBase
 		// Unlike the IDCA endpoints, this reads the console from appState and does not call
 		// requireConsole.
 		var con = appState.console;
-		int i = appState.selection.channel.get();
+		int i = appState.selection.channel.getValue();
 
 		// A negative value, or one past the channel count, is reported as no selection.
 		if ( i < 0 || i >= con.channels.length )
@@ -46,7 +46,7 @@ public class ChannelEndpoints extends ApiBase
 			if ( idx < 0 || idx >= con.channels.length )
 				throw new HttpException ( "Index out of bounds" );
 
-			sel.channel.set ( idx, this );
+			sel.channel.setValue ( idx, this );
 
 			var channel = con.channels[idx];
 			var dto = new ChannelDefDto ( idx, channel );
@@ -64,7 +64,7 @@ public class ChannelEndpoints extends ApiBase
 				// matches.
 				if ( nameOrIndex.equals ( channel.config.name.getValue() ) )
 				{
-					sel.channel.set ( i, this );
+					sel.channel.setValue ( i, this );
 					var dto = new ChannelDefDto ( i, channel );
 
 					return request.newResponse().json  ( dto );

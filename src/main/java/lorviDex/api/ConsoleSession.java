@@ -37,7 +37,7 @@ implements EventBus.Listener, ConnectionListener
     {
         // Listeners are notified on the mixer queue, not on the thread that delivered the
         // transition.
-        mixer.queue.post(() -> {
+        mixer.queue.enqueue(() -> {
             value.notifyListeners(payload);
         });
     }

@@ -66,7 +66,7 @@ implements ConnectionCallback
         }
         // The subscription is changed on the app queue so that client handler state is only
         // touched on that thread; the reply is sent before it runs.
-        appState.queue.post(() -> {
+        appState.queue.enqueue(() -> {
             client.handler.subscribe(dto.path, dto.format);
         });
         return r.newEmptyResponse();
@@ -82,7 +82,7 @@ implements ConnectionCallback
         if(dto.path == null) {
             throw new DevsonException("No path in payload provided");
         }
-        appState.queue.post(() -> {
+        appState.queue.enqueue(() -> {
             client.handler.unsubscribe(dto.path);
         });
         return r.newEmptyResponse();
@@ -102,7 +102,7 @@ implements ConnectionCallback
         req.interval = Math.min(1000, Math.max(30, dto.interval));
         req.packed = dto.binary;
 
-        appState.queue.post(() -> {
+        appState.queue.enqueue(() -> {
             client.handler.subscribeMetering(req);
         });
         return r.newEmptyResponse();
@@ -113,7 +113,7 @@ implements ConnectionCallback
         if(console == null) return r.newEmptyResponse();
 
         WsClientConnection client = getClient(r);
-        appState.queue.post(() -> {
+        appState.queue.enqueue(() -> {
             client.handler.unsubscribeMetering(dto.id);
         });
         return r.newEmptyResponse();
@@ -165,7 +165,7 @@ implements ConnectionCallback
             session.console.setValue(mixer, callback);
             appState.connector.searchAndConnect(mixer, info, callback);
         });
-        appState.queue.post(block);
+        appState.queue.enqueue(block);
         block.await();
         return req.newResponse().json(null);
     }
@@ -197,7 +197,7 @@ implements ConnectionCallback
                 // NOOP
             });
         });
-        appState.queue.post(block);
+        appState.queue.enqueue(block);
         block.await();
         return req.newResponse().json(null);
     }
@@ -256,7 +256,7 @@ implements ConnectionCallback
             session.console.setValue(mixer, callback);
             appState.connector.connectDirect(mixer, info, callback);
         });
-        appState.queue.post(block);
+        appState.queue.enqueue(block);
         block.await();
         return req.newResponse().json(null);
     }
@@ -335,7 +335,7 @@ implements ConnectionCallback
     findMixer(long id)
     throws DevsonException
     {
-        AbstractMixer mixer = AbstractMixer.createBrands().findById(id);
+        AbstractMixer mixer = AbstractMixer.createBrands().findModel(id);
         if(mixer == null) {
             throw new DevsonException("Console id "+id+" not found");
         }

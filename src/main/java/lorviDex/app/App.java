@@ -186,11 +186,6 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 		return assets;
 	}
 
-	/** The shared fonts and shapes as the skin widgets draw with; the same object as assets(). */
-	public final Assets getSkin() {
-		return assets();
-	}
-
 	public final CONTEXT getContext() {
 		return context;
 	}

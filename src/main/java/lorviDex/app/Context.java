@@ -126,11 +126,6 @@ public class Context {
         setSubtitle(status);
     }
 
-    /** Shows the text as the status line, as setStatus. */
-    public void addLabel(String label) {
-        setStatus(label);
-    }
-
     /** Saves the title and subtitle, so popState can bring them back. */
     public void pushState() {
         savedStates.push(new String[]{title, subtitle});
@@ -226,19 +221,6 @@ public class Context {
         setContent(new Spacer(this));
     }
 
-    public void showEmpty() {
-        showEmptyState();
-    }
-
-    /** Clears what the context shows; the same as {@link #showEmptyState()}. */
-    public void clearContent() {
-        showEmptyState();
-    }
-
-    public void show(Widget widget) {
-        setContent(widget);
-    }
-
     /** Puts the content and the views back on screen after hide(). */
     public void show() {
         setShown(true);
@@ -268,10 +250,6 @@ public class Context {
                 view.setVisible(false);
             }
         }
-    }
-
-    public void addWidget(Widget widget) {
-        addView(widget);
     }
 
     public List<Widget> getViews() {
@@ -307,10 +285,6 @@ public class Context {
         start(page);
     }
 
-    public void show(ViewPage page) {
-        showPage(page);
-    }
-
     /**
      * Shows the widget as the content, as setContent; a context that shows its content elsewhere
      * (a page switcher) takes it here.
@@ -322,14 +296,6 @@ public class Context {
     /** Builds the menu of the page on screen again, after the page's entries changed. */
     public void refreshMenu() {
         menu = activePage != null ? activePage.createMenu() : null;
-    }
-
-    public void invalidateMenu() {
-        refreshMenu();
-    }
-
-    public void select(ViewPage page) {
-        showPage(page);
     }
 
     /**
@@ -352,18 +318,6 @@ public class Context {
         return page != null ? page : createPage(id);
     }
 
-    public ViewPage screen(int id) {
-        return getPage(id);
-    }
-
-    public ViewPage createScreen(int id) {
-        return createPage(id);
-    }
-
-    public ViewPage findChannel(int id) {
-        return getPage(id);
-    }
-
     /** The context of the application this context runs in. */
     public AppContext<?> getHost() {
         return app.getContext();
@@ -381,12 +335,8 @@ public class Context {
         showPage(page);
     }
 
-    public void open(ViewPage page) {
-        openPage(page);
-    }
-
     /** Takes the top page off the stack and shows the one below; the last page stays. */
-    public void popPage() {
+    public void close() {
         if (pageStack.size() < 2) {
             return;
         }
@@ -416,44 +366,6 @@ public class Context {
         }
     }
 
-    /** A new page of the given id from the page context, to be filled in and then sent. */
-    public ViewPage createCommand(int id) {
-        return createPage(id);
-    }
-
-    /** Opens the page on top of the page stack. */
-    public void send(ViewPage page) {
-        openPage(page);
-    }
-
-    /** A new page of the given id, to be filled in and then dispatched; as createCommand. */
-    public ViewPage obtain(int id) {
-        return createCommand(id);
-    }
-
-    /** Opens the page on top of the page stack, as send. */
-    public void dispatch(ViewPage page) {
-        send(page);
-    }
-
-    /** The page open under the id, or a new one from the page context. */
-    public ViewPage service(int id) {
-        return getPage(id);
-    }
-
-    public ViewPage getService(int id) {
-        return getPage(id);
-    }
-
-    public ViewPage pageAt(int id) {
-        return getPage(id);
-    }
-
-    /** Shows the page in place of the current content, without putting it on the page stack. */
-    public void goTo(ViewPage page) {
-        showPage(page);
-    }
-
     /**
      * The page open under the id, else a new one from the page context; null when the page context
      * has no page of that id.
@@ -479,10 +391,6 @@ public class Context {
         Gdx.app.exit();
     }
 
-    public void closePage() {
-        popPage();
-    }
-
     /**
      * Back as the user asks for it: the top page may handle it itself through
      * {@link ViewPage#onBackPressedHandled()}; otherwise it is left as by {@link #goBack()}.
@@ -501,10 +409,6 @@ public class Context {
         if (top != null && !top.canGoBack()) {
             return;
         }
-        popPage();
-    }
-
-    public void close() {
-        popPage();
+        close();
     }
 }

@@ -26,7 +26,7 @@ public final class ListenerWrapper implements ParameterListener
             {
                 this.delegate.onValueChanged(value, channel);
             }
-        }).post();
+        }).schedule();
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ListenerWrapper implements ParameterListener
             {
                 this.delegate.onRepaint();
             }
-        }).post();
+        }).schedule();
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class ListenerWrapper implements ParameterListener
             {
                 this.delegate.onActiveChanged(active);
             }
-        }).post();
+        }).schedule();
     }
 }

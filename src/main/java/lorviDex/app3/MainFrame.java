@@ -55,7 +55,7 @@ public final class MainFrame extends MixService {
 
     @Override
     public final LayerRegistry attach(MixContext context) {
-        return this.console.getTarget().mixer.createEditor(context);
+        return this.console.getContext().mixer.createEditor(context);
     }
 
     @Override
@@ -66,11 +66,11 @@ public final class MainFrame extends MixService {
         // checked again on each change.
         if (!licenseChecker.isPro())
         {
-            this.rootModule.getSelection().addListener((integer, o) -> {
+            this.rootModule.getChooserProperty().addListener((integer, o) -> {
                 // Selection -2 is turned back to -1 for non-pro licenses, with a notice.
                 if (integer == -2 && !licenseChecker.isPro())
                 {
-                    rootModule.getSelection().setValue(-1, o);
+                    rootModule.getChooserProperty().setValue(-1, o);
                     NoticeDispatch.report(projectSource, "Only available in pro version", 0);
                 }
             });
@@ -130,7 +130,7 @@ public final class MainFrame extends MixService {
         final DefaultLayout dock;
         final boolean proVersion = licenseChecker.isPro();
         // The watchdog is armed only for unregistered licenses while the engine is running.
-        if (!this.licenseChecker.isRegistered() && !c.isEngineStopped())
+        if (!this.licenseChecker.isActive() && !c.isEngineStopped())
         {
             this.autoSaveTimer = new TimeoutHandler(this);
             final TimeoutHandler timer = this.autoSaveTimer;
@@ -142,7 +142,7 @@ public final class MainFrame extends MixService {
             watchdog.deadline = System.nanoTime() + watchdog.unit.toNanos(watchdog.tolerance);
             watchdog.task.start();
         }
-        dock = globalSettings.appSettings.getLayout();
+        dock = globalSettings.appSettings.getChannelStrip();
         dialogPresenter = new StripList(dock, this);
         this.taskRegistry.add(dialogPresenter);
         if (this.options.extraMode.enabled)
@@ -158,9 +158,9 @@ public final class MainFrame extends MixService {
         }
         this.treeWatcher = new LayoutManager(this, dock);
         this.taskRegistry.add(treeWatcher);
-        this.session.register(treeWatcher);
+        this.session.addScope(treeWatcher);
         // Each binding is started and then tracked so closeConsole can stop it.
-        for (Binding binding : c.getTarget().mixer.createChannelViews(this))
+        for (Binding binding : c.getContext().mixer.createChannelViews(this))
         {
             binding.start();
             this.pendingChanges.bindings.add(binding);

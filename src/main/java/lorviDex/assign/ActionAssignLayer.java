@@ -168,13 +168,13 @@ public final class ActionAssignLayer extends Parameter2 implements DataListener 
                         var slotNode = ActionNode.create(slot.name).setValue(slot.key).setKey("actionUid");
                         for (var action : slot.items) {
                             var actionNode = ActionNode.create(action.getLabel()).setValue(action.getUuid());
-                            slotNode.setProvider(actionNode);
+                            slotNode.withProvider(actionNode);
                         }
-                        controlNode.setProvider(slotNode);
+                        controlNode.withProvider(slotNode);
                     }
-                    controllerNode.setProvider(controlNode);
+                    controllerNode.withProvider(controlNode);
                 }
-                deviceNode.setProvider(controllerNode);
+                deviceNode.withProvider(controllerNode);
             }
             buf.add(deviceNode);
         }

@@ -83,7 +83,7 @@ public final class ActionLayerChange extends Parameter2 implements DataListener,
         for (var i = 0; i < 50; i++) {
             var actionNode = ActionNode.create("Action " + i);
             actionNode.value = i;
-            actionIndexNode.setProvider(actionNode);
+            actionIndexNode.withProvider(actionNode);
         }
 
         var mode = ActionNode.create("Mode");
@@ -91,11 +91,11 @@ public final class ActionLayerChange extends Parameter2 implements DataListener,
         var absolute = ActionNode.create("Absolute");
         absolute.value = 0;
         // The action index is only offered in absolute mode.
-        var absoluteMode = mode.setProvider(absolute.setProvider(actionIndexNode));
+        var absoluteMode = mode.withProvider(absolute.withProvider(actionIndexNode));
         var toggle = ActionNode.create("Toggle through all");
         toggle.value = 1;
 
-        return buffer.add(absoluteMode.setProvider(toggle));
+        return buffer.add(absoluteMode.withProvider(toggle));
     }
 
     @Override
@@ -308,7 +308,7 @@ public final class ActionLayerChange extends Parameter2 implements DataListener,
     private void releaseTargets(Control d) {
         // Posted to the context queue so changes to activeTargets happen on the queue thread, in
         // order with acquireTargets.
-        context.getQueue().post(() -> {
+        context.getQueue().enqueue(() -> {
             for (var actionSet : d.getActionSlots()) {
                 var items = actionSet.items;
                 for (var i = 0; i < items.size(); ++i) {
@@ -336,7 +336,7 @@ public final class ActionLayerChange extends Parameter2 implements DataListener,
     }
 
     private void acquireTargets(Control d) {
-        context.getQueue().post(() -> {
+        context.getQueue().enqueue(() -> {
             var actionSlots = d.getActionSlots();
 
             for (var actionSet : actionSlots) {

@@ -129,12 +129,12 @@ final class MidiDevice2 extends Parameter2 implements ControllerListener, Device
         if (usePrefix) {
             var any = ActionNode.create("Any");
             any.value = "";
-            device.setProvider(any);
+            device.withProvider(any);
         }
         for (var midiDevice : midi.devices) {
             var deviceItem = ActionNode.create(midiDevice.name);
             deviceItem.value = midiDevice.name;
-            device.setProvider(deviceItem);
+            device.withProvider(deviceItem);
 
             // Without prefix the controller is picked from a list nested under each device.
             if (!usePrefix) {
@@ -142,7 +142,7 @@ final class MidiDevice2 extends Parameter2 implements ControllerListener, Device
                 for (var controller : midiDevice.settings.controls) {
                     var controllerItem = ActionNode.create(controller.name);
                     controllerItem.value = controller.name;
-                    deviceItem.setProvider(controllerItem);
+                    deviceItem.withProvider(controllerItem);
                 }
             }
         }

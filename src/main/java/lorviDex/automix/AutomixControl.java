@@ -25,12 +25,12 @@ public final class AutomixControl extends ChannelControl.ChannelControlItem impl
 		curve.range = f -> f;
 		String path = owner.routeInfo.name;
 
-		this.groupMode = mc.metering.create(path + "/automix/group", 0, mc.controls.get("ammMode"));
-		factory.bind(this.groupMode, GROUP);
+		this.groupMode = mc.metering.create(path + "/automix/group", 0, mc.controls.getParam("ammMode"));
+		factory.onChanged(this.groupMode, GROUP);
 		this.setLevel(this.groupMode);
 
-		this.weight = mc.metering.create(path + "/automix/weight", 0.5f, mc.controls.get("aWeight"));
-		factory.bind(this.weight, WEIGHT);
+		this.weight = mc.metering.create(path + "/automix/weight", 0.5f, mc.controls.getParam("aWeight"));
+		factory.onChanged(this.weight, WEIGHT);
 		this.setGain(this.weight);
 		factory.register(new ItemParser(path + "/automix", this));
 	}
@@ -53,7 +53,7 @@ public final class AutomixControl extends ChannelControl.ChannelControlItem impl
 		} else if (item == WEIGHT) {
 			// The parsed number goes through the property's value type conversion before being
 			// stored; non-numeric text throws NumberFormatException.
-			this.weight.setValue(Float.valueOf(this.weight.getValueType().convert(Float.parseFloat(text))), null);
+			this.weight.setValue(Float.valueOf(this.weight.getValueType().fromPhysical(Float.parseFloat(text))), null);
 		}
 	}
 

@@ -82,10 +82,10 @@ public final class AutomixFeature extends ViewPage {
 				this.context.setSubtitle((String) null);
 				this.console.getConnection().getSender()
 					.send(4098, new int[0]);
-				this.mixState = this.console.outbox.lookup(SettingKeys.automixKey);
+				this.mixState = this.console.outbox.getChildOf(SettingKeys.automixKey);
 				// Consoles without an automix entry get an empty page and no panel.
 				if (this.mixState == null) {
-					this.context.showEmpty();
+					this.context.showEmptyState();
 					return;
 				}
 				this.panel = new AutomixFeature.AutomixView(this.context, this.mixState, this.console);
@@ -108,7 +108,7 @@ public final class AutomixFeature extends ViewPage {
 	static final class ChannelBank extends BaseWidget implements DataListener, ClickListener {
 		private final TextLabel label;
 		final ChannelCell[] strips;
-		private final LabelWidget background = new LabelWidget(super.ctx);
+		private final LabelWidget background = new LabelWidget(super.context);
 		final int firstChannel;
 		final int channelCount;
 		MixerItem channels;
@@ -224,11 +224,11 @@ public final class AutomixFeature extends ViewPage {
 	static final class BankList extends BaseWidget {
 		private final ChannelBank[] banks;
 		private final TextLabel bankTitle;
-		private final LabelWidget meterTheme = new LabelWidget(super.ctx);
+		private final LabelWidget meterTheme = new LabelWidget(super.context);
 		private final BindableButton bankLabel;
 
 		{
-			this.bankLabel = new BindableButton.OnOffButton(super.ctx);
+			this.bankLabel = new BindableButton.OnOffButton(super.context);
 		}
 
 		public BankList(Context context, MixerItem mixerItem, Property<BankSelection> selection) {
@@ -274,7 +274,7 @@ public final class AutomixFeature extends ViewPage {
 			FlexLayout column = new FlexLayout(0, Metrics.gap);
 			LinearLayout row;
 			(row = new RowLayout(2, Metrics.gap)).addChild(this.bankLabel);
-			row.addChild(new Spacer(ctx));
+			row.addChild(new Spacer(context));
 			ChannelBank[] banks1;
 			int length = (banks1 = this.banks).length;
 			for (int i = 0; i < length; i++) {
@@ -295,8 +295,8 @@ public final class AutomixFeature extends ViewPage {
 		private GatedSink meterView;
 
 		{
-			this.nameLabel = new IndicatorWidget(super.ctx, "");
-			this.volumeFader = new KnobDbLabel(super.ctx, new Knob(super.ctx), 10);
+			this.nameLabel = new IndicatorWidget(super.context, "");
+			this.volumeFader = new KnobDbLabel(super.context, new Knob(super.context), 10);
 		}
 
 		public ChannelCell(Context context) {
@@ -341,8 +341,8 @@ public final class AutomixFeature extends ViewPage {
 			if (enabled = this.channel.isActive()) {
 				this.nameLabel.dispose();
 				this.volumeFader.dispose();
-				this.nameLabel.setActive(
-					this.channel.setLevel(Params.enabled));
+				this.nameLabel.addListener(
+					this.channel.getAdapter(Params.enabled));
 				this.volumeFader.setSource(
 					this.channel.getCurve());
 			}
@@ -355,13 +355,13 @@ public final class AutomixFeature extends ViewPage {
 	 * left out of layout.
 	 */
 	static final class AutomixStrip extends BaseWidget implements UpdateListener {
-		private final BindableButton muteButton = new BindableButton.OnOffButton(super.ctx);
-		private final DefaultSelector sourceMeter = new DefaultSelector(super.ctx);
-		private final BindableButton soloButton = new BindableButton(super.ctx, "Solo");
-		private final DefaultSelector sourceSelector = new DefaultSelector(super.ctx, "Source");
-		private final Fader panSlider = new Fader(super.ctx);
-		private final LabelWidget frame = new LabelWidget(super.ctx);
-		private final KnobDbLabel weightSlider = new KnobDbLabel(super.ctx, 10, "Weight");
+		private final BindableButton muteButton = new BindableButton.OnOffButton(super.context);
+		private final DefaultSelector sourceMeter = new DefaultSelector(super.context);
+		private final BindableButton soloButton = new BindableButton(super.context, "Solo");
+		private final DefaultSelector sourceSelector = new DefaultSelector(super.context, "Source");
+		private final Fader panSlider = new Fader(super.context);
+		private final LabelWidget frame = new LabelWidget(super.context);
+		private final KnobDbLabel weightSlider = new KnobDbLabel(super.context, 10, "Weight");
 		private ChannelControl channel;
 		private GatedSink meter;
 
@@ -385,7 +385,7 @@ public final class AutomixFeature extends ViewPage {
 			this.meter.bind(control.getMeterSource());
 			Property source;
 			// A null ammSource means the console has no source parameter for this send.
-			if ((source = control.setLevel(((Params.AmmParams) null).ammSource)) == null) {
+			if ((source = control.getAdapter(((Params.AmmParams) null).ammSource)) == null) {
 				// No source parameter: offer the channel itself as the only choice
 				Channel ch = control.getChannel();
 				this.sourceSelector.bindChoices(DataAdapter.ofValue(Integer.valueOf(0)),
@@ -420,16 +420,16 @@ public final class AutomixFeature extends ViewPage {
 				this.channel.getCurve());
 			this.muteButton.dispose();
 			this.muteButton.bindValue(
-				this.channel.setLevel(Params.enabled));
+				this.channel.getAdapter(Params.enabled));
 			this.sourceMeter.dispose();
 			this.sourceMeter.setSelection(
-				this.channel.setLevel(Params.mode));
+				this.channel.getAdapter(Params.mode));
 			this.panSlider.dispose();
 			this.panSlider.addListener(
-				this.channel.setLevel(((Params.AmmParams) null).ammWeight));
+				this.channel.getAdapter(((Params.AmmParams) null).ammWeight));
 			this.soloButton.dispose();
 			this.soloButton.bindValue(
-				this.channel.setLevel(Params.solo));
+				this.channel.getAdapter(Params.solo));
 		}
 
 		@Override
@@ -514,14 +514,14 @@ public final class AutomixFeature extends ViewPage {
 		@Override
 		public final Object get() {
 			RowList self = this;
-			AutomixFeature.AutomixStrip strip = new AutomixStrip(self.ctx);
+			AutomixFeature.AutomixStrip strip = new AutomixStrip(self.context);
 			self.addChild(strip);
 			return strip;
 		}
 	}
 
 	static final class AutomixView extends BaseWidget implements DataListener {
-		private final RowList rowList = new RowList(ctx);
+		private final RowList rowList = new RowList(context);
 		private final Property<BankSelection> selection = DataAdapter.ofValue((BankSelection) null);
 		private final ConsoleBase<?> source;
 		private final Property<Integer> layerCount;
@@ -543,7 +543,7 @@ public final class AutomixFeature extends ViewPage {
 					int length = mixers.length;
 					for (int i = 0; i < length; i++) {
 						MixerItem item = mixers2[i];
-						AutomixFeature.BankList bankList = new AutomixFeature.BankList(this.ctx, item, this.selection);
+						AutomixFeature.BankList bankList = new AutomixFeature.BankList(this.context, item, this.selection);
 						this.addChild(bankList);
 						this.rows.add(bankList);
 					}
@@ -551,7 +551,7 @@ public final class AutomixFeature extends ViewPage {
 					// rebuild.
 					this.selection.setValue(new AutomixFeature.BankSelection(mixers1[0], 0), this);
 					if (height > 0.0F) this.layout();
-				})).start();
+				})).schedule();
 			this.source = consoleSource;
 			this.mixer = mixerSource;
 			this.addChild(rowList);

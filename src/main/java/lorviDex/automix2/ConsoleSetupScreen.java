@@ -46,7 +46,7 @@ public class ConsoleSetupScreen extends ViewPage {
 	
 	protected ItemList buildSettings() {
 		ItemList filters;
-		Columns setting = console.outbox.lookup(SettingKeys.preferencesKey);
+		Columns setting = console.outbox.getChildOf(SettingKeys.preferencesKey);
 		// A console without a preferences entry gets an empty list rather than no panel.
 		if (setting == null) {
 			filters = new ItemList();
@@ -65,7 +65,7 @@ public class ConsoleSetupScreen extends ViewPage {
 			super(context);
 			
 			// The panel is filled with the background colour of the theme's "settings" style.
-			background.setColor(ColorUtils.packColor(sharedEffects.styles.get("settings").getColor("background-color")));
+			background.setColor(ColorUtils.packColor(sharedEffects.stylesheet.find("settings").getColor("background-color")));
 	
 			settingsPanel = new MixerFlowLayout(context, filters);
 			addChild(settingsPanel);

@@ -62,7 +62,7 @@ public abstract class EffectDevice<T extends ViewBase> extends UtilityNode {
           // Flips the stored state, saves it for the channel, then notifies the listener with the
           // new value.
           toggle.stateValue.setValue(!toggle.stateValue.getValue(), toggle);
-          toggle.channel.setCollapsed(toggle.channelIndex,
+          toggle.channel.setFullscreen(toggle.channelIndex,
                   toggle.stateValue.getValue());
           if (toggle.stateListener != null) {
             toggle.stateListener.exec(
@@ -82,13 +82,13 @@ public abstract class EffectDevice<T extends ViewBase> extends UtilityNode {
   @Override
   public void attach() {
     super.attach();
-    pageContext.setTitle(getName());
+    screen.setTitle(getName());
 
     // The view and panel are made only once; later attaches reuse them and just rebind.
     if (controller == null) {
       content = selectNext();
       controller = new CollapsiblePanel(
-              pageContext, content, (MixService) service);
+              screen, content, (MixService) service);
     }
     try {
       controller.bindData(preset, console);
@@ -100,10 +100,10 @@ public abstract class EffectDevice<T extends ViewBase> extends UtilityNode {
             ((MainFrame) service).globalSettings.appSettings;
     // Collapsed state is restored from settings on every attach, keyed by selectPrevious().
     boolean collapsed =
-            prefs.getProcessingSize().isCollapsed(
+            prefs.getProcessingSize().isFullscreen(
                     selectPrevious());
     controller.setCollapsed(collapsed);
-    pageContext.show(controller);
+    screen.setContent(controller);
   }
 
   protected abstract String getName();

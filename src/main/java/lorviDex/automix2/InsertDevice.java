@@ -104,7 +104,7 @@ public final class InsertDevice extends EffectDevice {
     if (insertEffect == null) {
       name = "Insert";
     } else {
-      name = insertEffect.getDescriptor().label;
+      name = insertEffect.getProperty().label;
     }
     return name;
   }
@@ -145,7 +145,7 @@ public final class InsertDevice extends EffectDevice {
 
   @Override
   protected final ViewBase selectNext() {
-    return new InsertPanel(pageContext);
+    return new InsertPanel(screen);
   }
 
   /**
@@ -173,12 +173,12 @@ public final class InsertDevice extends EffectDevice {
       this.fxChain.compact = true;
 
       gearSelector.label.setVisible(false);
-      add(routeView);
-      add(levelSlider);
-      add(gearSelector);
-      add(waveform);
-      add(fxChain);
-      add(slotSelector);
+      addChild(routeView);
+      addChild(levelSlider);
+      addChild(gearSelector);
+      addChild(waveform);
+      addChild(fxChain);
+      addChild(slotSelector);
 
       waveform.longPressMode = true;
       waveform.setPreferredWidth(waveform.measure().width * 2);
@@ -186,7 +186,7 @@ public final class InsertDevice extends EffectDevice {
       // Opens the routing popup for whatever slot is bound when clicked; before setDevice that is
       // null.
       gearSelector.listener = v -> {
-        new InsertRouting(ctx, this.device, InsertPanel.this.fontSet).show();
+        new InsertRouting(ctx, this.device, InsertPanel.this.fontSet).buildMenu();
       };
     }
 
@@ -260,7 +260,7 @@ public final class InsertDevice extends EffectDevice {
       DockLayout dv = new DockLayout(Metrics.gap);
 
       LinearLayout h3 = new RowLayout(0, Metrics.gap);
-      gearSelector.setPreferredWidth(Metrics.unitWidth * 0.7f);
+      gearSelector.setWidth(Metrics.unitWidth * 0.7f);
       h3.addChild(levelSlider);
       h3.addChild(gearSelector);
       h3.addChild(slotSelector);
@@ -362,7 +362,7 @@ public final class InsertDevice extends EffectDevice {
       returnRoute = RouteSlot.createSlot(post);
       returnControl = new TitledBox<>(ctx,
               new ModuleSelector(ctx), racks.length == 0 ? "Send/Return" : "Return");
-      add(returnControl);
+      addChild(returnControl);
       addRouteListener(returnRoute);
       returnControl.content.setModules(returnRoute,
               device.buildRackMenu(), console);
@@ -382,14 +382,14 @@ public final class InsertDevice extends EffectDevice {
         sendControl = new TitledBox<>(ctx,
                 new InsertSendLayout(ctx, sendRoutes, input, console),
                 "Send");
-        add(sendControl);
+        addChild(sendControl);
       }
 
       tapControl.content.setOptions(d.getTaps(TapKind.INSERT));
       // The tap box is hidden when the selector decided it has nothing to show.
       tapControl.setVisible(tapControl.content.isVisible());
-      add(tapControl);
-      add(applyControl);
+      addChild(tapControl);
+      addChild(applyControl);
       applyControl.listener = this;
     }
 
@@ -429,7 +429,7 @@ public final class InsertDevice extends EffectDevice {
         h3.addChild(sendControl);
       }
       returnControl.measure();
-      returnControl.setPreferredWidth(Metrics.unitWidth * 2);
+      returnControl.setWidth(Metrics.unitWidth * 2);
       h3.addChild(returnControl);
       h2.addChild(h3.build());
 
@@ -536,7 +536,7 @@ public final class InsertDevice extends EffectDevice {
       msg += "Assign anyways?";
 
       Dialog panel = new Dialog(popup.game);
-      panel.setMessage(msg);
+      panel.setLabelText(msg);
       panel.setPositiveButton("Yes",
               v -> {
                 // On confirmation the staged routes are cleared, the earlier insert using the same
@@ -551,7 +551,7 @@ public final class InsertDevice extends EffectDevice {
               });
       panel.setNegativeButton("No", null);
       panel.setTitle("Routing conflict");
-      panel.show();
+      panel.buildMenu();
     }
 
     private void clearRoutes() {
@@ -619,7 +619,7 @@ public final class InsertDevice extends EffectDevice {
       for (int i = 0; i < sv.length; i++) {
         ModuleSelector modSel = new ModuleSelector(ctx);
         modSel.setModules(sv[i], in, m);
-        add(modSel);
+        addChild(modSel);
       }
     }
 

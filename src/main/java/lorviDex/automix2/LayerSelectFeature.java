@@ -66,11 +66,11 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 	public final boolean handleNavigation(int keyCode) {
 		// Key codes 19 and 20 move the selection up and down through the layer list.
 		if (keyCode == 19) {
-			this.layerSource.moveUp(this);
+			this.layerSource.selectPrevious(this);
 			return true;
 		}
 		if (keyCode == 20) {
-			this.layerSource.moveDown(this);
+			this.layerSource.selectNext(this);
 			return true;
 		}
 		return false;

@@ -51,7 +51,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 
 	@Override
 	public final void attach() {
-		layerStore = (TrackSource) ((MainFrame)app).rootModule;
+		layerStore = (TrackSource) ((MainFrame)frame).rootModule;
 		
 		layerStore.addListener(this);
 		buildLayers();
@@ -59,10 +59,10 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 
 	private void buildLayers() {
 		// The title and the filter follow the layer chosen by layerIndex.
-		Layer baseLayer = layerStore.layer(layerIndex);
+		Layer baseLayer = layerStore.getLayerAt(layerIndex);
 		
 		context.setTitle(baseLayer.getName());
-		layerSource = new LayerSource(pageContext, ((MainFrame)app).model, layerStore, ((MainFrame)app).globalSettings.appSettings);
+		layerSource = new LayerSource(screen, ((MainFrame)frame).model, layerStore, ((MainFrame)frame).globalSettings.appSettings);
 		layerSource.setFilter(new LayerFilter(baseLayer));
 		
 		// Each chain links the shared store's value with this screen's own source.
@@ -79,10 +79,10 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 			layerPanel = new LayerPanel(context, layerSource);
 		}
 		
-		layerSource.position().addListener(this);
+		layerSource.getChooserProperty().addListener(this);
 		bindLayers(console, layerSource);
 		
-		layerPanel.showMixFile(((MainFrame)app).globalSettings.appSettings);
+		layerPanel.showMixFile(((MainFrame)frame).globalSettings.appSettings);
 		
 		context.setContent(layerPanel);
 	}
@@ -107,7 +107,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		}
 		
 		if (layerSource != null){
-			layerSource.position().removeListener(this);
+			layerSource.getChooserProperty().removeListener(this);
 			lockState.deactivate();
 			layerIndexState.deactivate();
 		}

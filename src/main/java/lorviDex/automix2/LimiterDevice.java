@@ -27,7 +27,7 @@ public final class LimiterDevice extends EffectDevice<ViewBase> {
 
   @Override
   protected final ViewBase selectNext() {
-    return new ItemViewer(pageContext);
+    return new ItemViewer(screen);
   }
 
   @Override

@@ -41,6 +41,6 @@ public final class MainDevice extends EffectDevice<ViewBase> {
   @Override
   protected final ViewBase selectNext() {
     return ((RoutingHost) host).nodeFactory
-            .createMainView(pageContext);
+            .createMainView(screen);
   }
 }

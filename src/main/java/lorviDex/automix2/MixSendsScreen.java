@@ -105,14 +105,14 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 	
 	@Override
 	public final void addMenuItems(MenuItem cmd) {
-		MixerSettings appState = ((MainFrame)app).device;
+		MixerSettings appState = ((MainFrame)frame).device;
 		if (appState.simpleMode.value) return;
 		
 		// The page item appears only when there is more than one page.
 		if (pageCount > 1) {
 			cmd.addItem(53, Formatter2.pageRange(pageIndex + 1, 0, sendCount), Icons.next, 0);
 		}
-		addSetupItems(cmd.addSubmenu("Setup", "gear", 0), cmd);
+		addSetupItems(cmd.addItem("Setup", "gear", 0), cmd);
 		super.addMenuItems(cmd);
 	}
 	
@@ -142,7 +142,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 		}
 		
 		if (command == 49) {
-			new CopyResetPanel(context, console).show();
+			new CopyResetPanel(context, console).buildMenu();
 			return true;
 		}
 
@@ -150,14 +150,14 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 			// Presets need the pro version; the notice is shown and the action still counts as
 			// handled.
 			if (!host.isPro()) {
-				NoticeDispatch.show(context, "Only available in pro version", 0);
+				NoticeDispatch.report(context, "Only available in pro version", 0);
 				return true;
 			}
 			
 			try {
-				MixPresetScreen.MixPresetEntry entry = new MixPresetScreen.MixPresetEntry(((MainFrame)app).fileStore, console);
+				MixPresetScreen.MixPresetEntry entry = new MixPresetScreen.MixPresetEntry(((MainFrame)frame).fileStore, console);
 				MixPresetScreen panel = new MixPresetScreen(context, console, (RoutingHost) host, entry, false);
-				panel.show();
+				panel.buildMenu();
 			} catch (IOException e) {
 				// presets that cannot be read are not shown
 			}

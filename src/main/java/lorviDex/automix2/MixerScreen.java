@@ -39,21 +39,21 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		context.setTitle("Mixer");
 		actions = ((RoutingHost)host).nodeFactory.createChannelView(context);
 
-		layerSource = (TrackSource) ((MainFrame)app).rootModule;
-		Property<Integer> position = layerSource.position();
+		layerSource = (TrackSource) ((MainFrame)frame).rootModule;
+		Property<Integer> position = layerSource.getChooserProperty();
 		position.addListener(this);
-		setLayer(position.get());
+		setLayer(position.getValue());
 		
-		MixerSettings mixerSettings = ((MainFrame)app).device;
+		MixerSettings mixerSettings = ((MainFrame)frame).device;
 		// In simple mode the menu button is disabled.
-		pageContext.toolbar().menuButton().setEnabled(!mixerSettings.simpleMode.value);
+		screen.toolbar().menuButton().setEnabled(!mixerSettings.simpleMode.value);
 
 		content = buildContent();
 		context.setContent(content);
 
 		bindLayers(console, layerSource);
 		
-		SettingsView mixStore = ((MainFrame)app).globalSettings.appSettings;
+		SettingsView mixStore = ((MainFrame)frame).globalSettings.appSettings;
 		// The wizard is offered only once per mix file and only when the tracks need setup.
 		if (mixStore.isSetupWizardDone()) {
 			return;
@@ -63,12 +63,12 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 			return;
 		}
 		
-		new SetupWizard(context, this, null).show();
+		new SetupWizard(context, this, null).buildMenu();
 		// Marks the wizard as shown and saves at once, so it is not offered again after a restart;
 		// a failed save is only printed.
 		mixStore.setSetupWizardDone(true);
 		try {
-			((MainFrame)app).globalSettings.save(((MainFrame)app).fileStore.getStorage());
+			((MainFrame)frame).globalSettings.save(((MainFrame)frame).fileStore.getStorage());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -83,7 +83,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 	public final void addMenuItems(MenuItem cmd) {
 		
 		// Simple mode offers a fixed short menu instead of the host's actions.
-		if (((MainFrame)app).device.simpleMode.value) {
+		if (((MainFrame)frame).device.simpleMode.value) {
 			cmd.addItem(27, "Layers", "layers", 0);
 			cmd.addItem(58, "Mix Presets", "preset", 0);
 			cmd.addItem(5, "App", "gear", 0);
@@ -98,7 +98,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		// Only pro hosts load a stored layout; otherwise, or if none is stored, a new one is
 		// generated.
 		if (((RoutingHost)host).isPro()) { 
-			layout = ((MainFrame)app).treeWatcher.findLayoutByType(1);
+			layout = ((MainFrame)frame).treeWatcher.findLayoutByType(1);
 		}
 		if (layout == null) {
 			layout = newLayout();
@@ -109,17 +109,17 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 	
 	private Layout newLayout() {
 		BaseCanvas canvas;
-		if (((MainFrame)app).treeWatcher == null) {
-			canvas = new BaseCanvas.Builtin((MixContext)app);
+		if (((MainFrame)frame).treeWatcher == null) {
+			canvas = new BaseCanvas.Builtin((MixContext)frame);
 		} else {
-			canvas = new BaseCanvas(((MainFrame)app).treeWatcher);
+			canvas = new BaseCanvas(((MainFrame)frame).treeWatcher);
 		}
 		
 		// Layers are added to a generated layout only when both the preference and the mixer allow
 		// them.
 		boolean addLayers = false;
-		if (((MainFrame)app).preferences.layerLayout.value) {
-			if (((MainFrame)app).mixer.layersEnabled) {
+		if (((MainFrame)frame).preferences.layerLayout.value) {
+			if (((MainFrame)frame).mixer.layersEnabled) {
 				addLayers = true;
 			}
 		}
@@ -144,7 +144,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		}
 		
 		if (layerSource != null) {
-			Property<Integer> position = layerSource.position();
+			Property<Integer> position = layerSource.getChooserProperty();
 			position.removeListener(this);
 			layerSource.selectionEvents().remove(layerObserver);
 		}

@@ -47,7 +47,7 @@ public final class MonitorSetupScreen extends ViewPage {
 		context.setTitle("Console Setup");
 		context.setSubtitle("Monitor Setup");
 		
-		PaneSet table = console.outbox.lookup(SettingKeys.MonitorKeys.monitorKey);
+		PaneSet table = console.outbox.getChildOf(SettingKeys.MonitorKeys.monitorKey);
 		// Without monitor settings on this console the page closes itself.
 		if (table == null) {
 			context.close();
@@ -76,7 +76,7 @@ public final class MonitorSetupScreen extends ViewPage {
 			super(context);
 			
 			// The panel is filled with the background colour of the theme's "settings" style.
-			background.setColor(ColorUtils.packColor(sharedEffects.styles.get("settings").getColor("background-color")));
+			background.setColor(ColorUtils.packColor(sharedEffects.stylesheet.find("settings").getColor("background-color")));
 			
 			body = new MonitorPanel(context, console, table);
 			addChild(body);

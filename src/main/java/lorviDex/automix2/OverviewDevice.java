@@ -29,11 +29,11 @@ public final class OverviewDevice extends UtilityNode implements ClickListener {
 
   @Override
   public final void attach() {
-    pageContext.setTitle("Overview");
+    screen.setTitle("Overview");
     super.attach();
     if (overview == null) {
       overview =
-              new OverviewPanel(pageContext, this);
+              new OverviewPanel(screen, this);
     }
     // A failed bind leaves the page unshown instead of showing a half-bound panel.
     try {
@@ -41,7 +41,7 @@ public final class OverviewDevice extends UtilityNode implements ClickListener {
     } catch (BindException e) {
       return;
     }
-    pageContext.show(overview);
+    screen.setContent(overview);
   }
 
   @Override
@@ -68,32 +68,32 @@ public final class OverviewDevice extends UtilityNode implements ClickListener {
     // Click index 4 and any unlisted value have no target and do nothing.
     switch (which) {
       case 0: {
-        target = (UtilityNode) pageContext.getPage(9);
+        target = (UtilityNode) screen.getPage(9);
         break;
       }
       case 1: {
-        target = (UtilityNode) pageContext.getPage(10);
+        target = (UtilityNode) screen.getPage(10);
         break;
       }
       case 2: {
-        target = (UtilityNode) pageContext.getPage(11);
+        target = (UtilityNode) screen.getPage(11);
         break;
       }
       case 3: {
-        target = (UtilityNode) pageContext.getPage(12);
+        target = (UtilityNode) screen.getPage(12);
         break;
       }
       case 5: {
-        target = (UtilityNode) pageContext.getPage(14);
+        target = (UtilityNode) screen.getPage(14);
         break;
       }
       case 6: {
-        target = (UtilityNode) pageContext.getPage(40);
+        target = (UtilityNode) screen.getPage(40);
         break;
       }
     }
     if (target != null) {
-      pageContext.open(target);
+      screen.openPage(target);
     }
   }
 
@@ -108,7 +108,7 @@ public final class OverviewDevice extends UtilityNode implements ClickListener {
       super(ctx);
 
       grid = new StripPanel(ctx, d);
-      add(grid);
+      addChild(grid);
     }
 
     @Override

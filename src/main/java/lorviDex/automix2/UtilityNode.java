@@ -71,7 +71,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				t.addItemWithId(2, "Mixer presets", Icons.CHECKBOX, 0);
 			}
 		}
-		m.addItemWithId(59, "Quick link", "link", 0).stateSource = ((MainFrame) mainFrame).projectStore.pendingSync;
+		m.addItemWithId(59, "Quick link", "link", 0).stateSource = ((MainFrame) frame).projectStore.pendingSync;
 		m.addItemWithId(12, "Previous", "back", 0);
 		MenuPresets.addMuteGroups(m);
 		m.addItemWithId(11, "Next", "next", 0);
@@ -86,13 +86,13 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				NoticeDispatch.report(context, "Only available in pro version", 0);
 				return true;
 			}
-			GangManager g = ((MainFrame) mainFrame).projectStore;
+			GangManager g = ((MainFrame) frame).projectStore;
 			// A second press while a sync is pending cancels it instead of opening another panel.
 			if (g.pendingSync.getValue()) {
 				g.pendingSync.setValue(false, this);
 				return true;
 			}
-			(new QuickGangPanel(context)).show();
+			(new QuickGangPanel(context)).buildMenu();
 			return true;
 		}
 		if (i == 58) {
@@ -101,13 +101,13 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				return true;
 			}
 			try {
-				LocalPresetsPopup.Source source = new LocalPresetsPopup.Source(((MainFrame) mainFrame).fileStore, console,
+				LocalPresetsPopup.Source source = new LocalPresetsPopup.Source(((MainFrame) frame).fileStore, console,
 				    preset);
 				LocalPresetsPopup popup = new LocalPresetsPopup(context, console, source);
 				AbstractPopup p = popup;
 				// The page's preset limit preselects the matching preset type in the popup.
 				popup.typeFilter.select(getPresetLimit());
-				p.show();
+				p.buildMenu();
 			} catch (IOException e) {
 				NoticeDispatch.report(context, e.getMessage(), 0);
 			}
@@ -118,7 +118,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				NoticeDispatch.report(context, "Only available in pro version", 0);
 				return true;
 			}
-			(new MoveChannelDialog(context, console, presetIndex)).show();
+			(new MoveChannelDialog(context, console, presetIndex)).buildMenu();
 		}
 		if (i == 47) {
 			PresetSupport s = console.presetSupport;
@@ -196,10 +196,10 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 		preset = ch;
 
 		// apply position to external focus
-		TrackHost ex = ((MainFrame) mainFrame).rootModule;
+		TrackHost ex = ((MainFrame) frame).rootModule;
 		if (ex != null) {
 			// The track host's current position is bound to the channel shown here.
-			int p = (Integer) ex.position().getValue();
+			int p = (Integer) ex.getChooserProperty().getValue();
 			ex.getLayerCursor().assign(p, ch);
 		}
 
@@ -215,11 +215,11 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 		}
 
 		// bind external state
-		indexParam = ((MainFrame) mainFrame).selection.channel;
+		indexParam = ((MainFrame) frame).selection.channel;
 		indexParam.addListener(indexListener);
 
 		// handle scope
-		ScopeFilter scope = ((MainFrame) mainFrame).device.scopeFilter;
+		ScopeFilter scope = ((MainFrame) frame).device.scopeFilter;
 		// When the scope is active the page is locked and navigation and menus are disabled.
 		locked = scope.allowed;
 		if (locked && presetIndex == 0) {
@@ -227,7 +227,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 			ch = console.getChannelAt(scope.scopes.get(0).value);
 			preset = ch;
 			presetIndex = ch.routeInfo.index;
-			if (!((MainFrame) mainFrame).settings.enabled) {
+			if (!((MainFrame) frame).settings.enabled) {
 				// Without settings enabled a locked page navigates away and leaves the selection
 				// unpushed.
 				context.navigator.reset();
@@ -256,7 +256,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 
 	private void selectNext() {
 		int sel = presetIndex + 1;
-		ChannelPicker picker = new ChannelPicker((MixContext) this.mainFrame, this);
+		ChannelPicker picker = new ChannelPicker((MixContext) this.frame, this);
 		// The picker may skip channels, so the index actually used comes from the chosen channel.
 		sel = picker.pickNext(sel).routeInfo.index;
 		onResize(sel);
@@ -264,7 +264,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 
 	private void selectPrevious() {
 		int sel = presetIndex - 1;
-		ChannelPicker picker = new ChannelPicker((MixContext) this.mainFrame, this);
+		ChannelPicker picker = new ChannelPicker((MixContext) this.frame, this);
 		sel = picker.pickPrevious(sel).routeInfo.index;
 		onResize(sel);
 	}
@@ -308,7 +308,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				// property's notification.
 				new DeferredAction(() -> {
 					onResize(index);
-				}).post();
+				}).schedule();
 			}
 		}
 	}

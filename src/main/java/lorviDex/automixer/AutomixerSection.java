@@ -34,10 +34,10 @@ public final class AutomixerSection extends ContainerNode implements MixerSource
   public AutomixerSection( final EffectPlugin plugin ) {
 
     // collect the automixer controls up to the first channel without one
-    for(int i=0; i<plugin.model.config.channelCount; i++) {
+    for(int i=0; i<plugin.model.inputBus.count; i++) {
       // Scanning stops at the first channel without automixer controls, so a later channel with
       // controls is never listed.
-      ChannelControl ch = plugin.channels[i].properties.lookup(Params.AmmParams.ammSettings);
+      ChannelControl ch = plugin.channels[i].properties.getChildOf(Params.AmmParams.ammSettings);
       if(ch != null) {
         channelList.add(ch);
       } else {
@@ -50,15 +50,15 @@ public final class AutomixerSection extends ContainerNode implements MixerSource
     for( int i = 0; i < channels.length; i++ ) {
       // One persisted bypass flag per master, under a path keyed by the master index.
       Property<Boolean> bypass =
-        plugin.adapterFactory.createBoolean(
+        plugin.metering.createBoolean(
           "Setup/Automixer/Master," + i + "/Bypass", false);
       // Tracking in the plugin state registers the flag alongside the other plugin settings.
-      plugin.getState().track(bypass);
+      plugin.getConnection().onRemoved(bypass);
       // Index 0 is labelled "A" and index 1 "B"; the array length is fixed at two.
       channels[i] = new MasterChannel(
         this, i == 0 ? "A" : "B", new lorviDex.bindings.MuteParamControl(bypass));
     }
-    addChannels(channels);
+    setMixers(channels);
   }
 
   @Override
@@ -108,7 +108,7 @@ public final class AutomixerSection extends ContainerNode implements MixerSource
       this.bypass = bypass;
       this.label = label;
       // The bypass control is exposed under the enabled parameter name.
-      addNamedProperty(Params.enabled, bypass);
+      addTypedProperty(Params.enabled, bypass);
     }
 
     @Override

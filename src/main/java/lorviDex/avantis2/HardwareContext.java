@@ -22,32 +22,32 @@ public class HardwareContext extends ChannelLayout {
         inputBus.count = 64;
         fxReturnBus.count = 12;
         dcaBus.count = 16;
-        inputBus.addSource(mixBus);
-        inputBus.addSource(mix);
-        inputBus.addSource(groupBus);
-        inputBus.addSource(group);
-        inputBus.addSource(fxSendBus);
-        inputBus.addSource(fxSend);
-        inputBus.addSource(matrixBus);
-        inputBus.addSource(matrix);
+        inputBus.link(mixBus);
+        inputBus.link(mix);
+        inputBus.link(groupBus);
+        inputBus.link(group);
+        inputBus.link(fxSendBus);
+        inputBus.link(fxSend);
+        inputBus.link(matrixBus);
+        inputBus.link(matrix);
 
         // FX returns share the input bus's route list object, so later additions to the inputs also
         // appear on the FX returns. The same sharing applies to the stereo groups with groupBus and
         // to mainBus2, sides, mixBus and the stereo mixes with mainBus.
         fxReturnBus.routes = inputBus.routes;
 
-        groupBus.addSource(mixBus);
-        groupBus.addSource(mix);
-        groupBus.addSource(fxSendBus);
-        groupBus.addSource(fxSend);
-        groupBus.addSource(matrixBus);
-        groupBus.addSource(matrix);
-        groupBus.addSource(mainBus);
+        groupBus.link(mixBus);
+        groupBus.link(mix);
+        groupBus.link(fxSendBus);
+        groupBus.link(fxSend);
+        groupBus.link(matrixBus);
+        groupBus.link(matrix);
+        groupBus.link(mainBus);
 
         group.routes = groupBus.routes;
 
-        mainBus.addSource(matrixBus);
-        mainBus.addSource(matrix);
+        mainBus.link(matrixBus);
+        mainBus.link(matrix);
         mainBus.mode = 2;
 
         mainBus2.routes = mainBus.routes;
@@ -168,12 +168,12 @@ public class HardwareContext extends ChannelLayout {
         groupBus.setSource(mainBus);
 
         if (this.sidesEnabled) {
-            inputBus.addSource(mainBus);
-            groupBus.addSource(mainBus);
+            inputBus.link(mainBus);
+            groupBus.link(mainBus);
         }
         // PAFL always has at least one channel, even when paflSize is zero or negative.
         currentSection.count = Math.max(1, settings.paflSize);
 
-        refresh();
+        layout();
     }
 }

@@ -31,12 +31,12 @@ public class InputView extends EqProperties implements BandHost, BandController.
         this.controller = new BandController(this, this);
         // bands2 comes from the console's EQ engine, so curve math is shared with that engine
         // rather than computed here.
-        this.bands2 = builder.console.eqEngine.eqLayout;
+        this.bands2 = builder.context.controls.eqLayout;
     }
 
     /** An EQ view over the band host of the console's EQ engine, as for a view made by a channel builder. */
     public InputView(final ConsoleBase<?> console) {
-        this(console.eqEngine.eqLayout);
+        this(console.controls.eqLayout);
     }
 
     public InputView(final BandHost bands) {
@@ -56,7 +56,7 @@ public class InputView extends EqProperties implements BandHost, BandController.
      */
     public final void setBands(final SectionLib[] bands) {
         final GroupBlock addCollectionInGroup = new GroupBlock();
-        final Descriptor bandsDescriptor = addCollectionInGroup.descriptor();
+        final Descriptor bandsDescriptor = addCollectionInGroup.getProperty();
         bandsDescriptor.key = "bands";
         bandsDescriptor.label = "Band";
         final SectionLib[] array = bands;
@@ -65,17 +65,12 @@ public class InputView extends EqProperties implements BandHost, BandController.
         }
         this.add2(addCollectionInGroup, false);
         final SelectedBandHolder selBand = new SelectedBandHolder(addCollectionInGroup);
-        final Descriptor selDescriptor = selBand.descriptor();
+        final Descriptor selDescriptor = selBand.getProperty();
         selDescriptor.key = "selBand";
         selDescriptor.label = "Selected band";
         selDescriptor.primary();
         this.add2(selBand, false);
         this.bands = bands;
-    }
-
-    /** The same as {@link #setBands(SectionLib[])}, under the name the EQ builders call. */
-    public final void setSections(final SectionLib[] sections) {
-        setBands(sections);
     }
 
     /**
@@ -86,32 +81,6 @@ public class InputView extends EqProperties implements BandHost, BandController.
      */
     public final void setSelection(final Object source) {
         refresh();
-    }
-
-    /** The same as {@link #setSelection(Object)}, under the name the bank builders call. */
-    public final void setUserData(final Object source) {
-        setSelection(source);
-    }
-
-    /** The same as {@link #setSelection(Object)}, under the name the PEQ builders call. */
-    public final void setInitial(final Object source) {
-        setSelection(source);
-    }
-
-    /**
-     * The on switch of the whole EQ, given as a control over another value; the same as
-     * {@link #setEnabled(Property)}.
-     */
-    public final void setOnControl(final Property<Boolean> control) {
-        setEnabled(control);
-    }
-
-    /**
-     * The on switch of the whole EQ for consoles that keep it as a bypass flag, which the caller
-     * turns round into an on switch first; the same as {@link #setEnabled(Property)}.
-     */
-    public final void setMute(final Property<Boolean> control) {
-        setEnabled(control);
     }
 
     /**
@@ -127,7 +96,7 @@ public class InputView extends EqProperties implements BandHost, BandController.
             list.addFloat(band.getLevel());
             list.addFloat(band.getFrequency());
             list.addFloat(band.getQ());
-            list.addInteger(band.getMode());
+            list.addInteger(band.getType());
         }
         return list;
     }

@@ -27,21 +27,13 @@ public abstract class AbstractOffsetMap extends HostElement implements ChannelSo
     protected final ChannelLayout layout;
 
     /** The bus this map addresses. */
-    protected final BusRouteConfig route;
-
-    /** The position within the bus. */
-    protected final int index;
-
-    /** The same bus as {@link #route}, under the name some maps use. */
     protected final BusRouteConfig busConfig;
 
-    /** The same position as {@link #index}, under the name some maps use. */
+    /** The position within the bus. */
     protected final int instance;
 
     protected AbstractOffsetMap(ChannelLayout layout, BusRouteConfig route, int index) {
         this.layout = layout;
-        this.route = route;
-        this.index = index;
         this.busConfig = route;
         this.instance = index;
     }
@@ -58,7 +50,7 @@ public abstract class AbstractOffsetMap extends HostElement implements ChannelSo
 
     /** Size of the block each position of this map takes: the width of the map's bus. */
     protected int stride() {
-        return widthOf(route);
+        return widthOf(busConfig);
     }
 
     /**
@@ -114,11 +106,6 @@ public abstract class AbstractOffsetMap extends HostElement implements ChannelSo
     // --- Other names ---
     // The text blocks of a channel follow each other as name, value name, label and short name;
     // maps using the other names read them as name, title, description and hint.
-
-    /** The same as {@link #stringAt(int)}. */
-    protected String textAt(int address) {
-        return stringAt(address);
-    }
 
     /** The same as {@link #stepOffset(int)}. */
     public int getRawOffset(int step) {

@@ -28,7 +28,7 @@ public abstract class BaseOffsetMap extends AbstractOffsetMap {
     }
 
     public final int getIndex() {
-        return index;
+        return instance;
     }
 
     /** The address of the given channel: that of its slot, see {@link #offsetFor(int)}. */

@@ -22,10 +22,6 @@ import java.util.Map;
  */
 public class BaseWidget extends Widget implements LayoutWidget {
     protected final Context context;
-    /** The same context, under the short name the pages and panels use. */
-    protected final Context ctx;
-    /** The same context, under the name the controls use. */
-    protected final Context appContext;
     /**
      * Size the widget asks for in place of its default size; a negative width or height (the
      * default, -1) leaves that side automatic.
@@ -38,8 +34,6 @@ public class BaseWidget extends Widget implements LayoutWidget {
     public BaseWidget(Context context) {
         super(context);
         this.context = context;
-        this.ctx = context;
-        this.appContext = context;
     }
 
     /** The default size, with each side the size hint sets (not negative) in its place. */
@@ -60,27 +54,15 @@ public class BaseWidget extends Widget implements LayoutWidget {
         addChild(child);
     }
 
-    public void add(Widget child) {
-        addChild(child);
-    }
-
     public void removeChild(Widget child) {
         children.remove(child);
         pressed.values().remove(child);
-    }
-
-    public void removeWidget(Widget child) {
-        removeChild(child);
     }
 
     public void removeChildren(Collection<? extends Widget> removed) {
         for (Widget child : removed) {
             removeChild(child);
         }
-    }
-
-    public void removeAll(Collection<? extends Widget> removed) {
-        removeChildren(removed);
     }
 
     public void setChildren(Collection<? extends Widget> newChildren) {

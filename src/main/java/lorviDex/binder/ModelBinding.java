@@ -69,7 +69,7 @@ public abstract class ModelBinding<T extends Widget, C extends ElementModel> ext
             key = model == null ? channel.getName() : model.expandTemplate(channel.template);
         }
         loaded = true;
-        if (model == null) return Promise.resolved(null);
+        if (model == null) return Promise.of(null);
         model.addListener(this);
         return model.enqueueStart();
     }

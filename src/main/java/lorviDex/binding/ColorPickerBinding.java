@@ -91,19 +91,19 @@ public final class ColorPickerBinding extends ValueBinding<Fader, ElementModel> 
 
         if (!knobColorName.isEmpty()) {
             // A knob colour style sets both knob and knob-line colours.
-            Stylesheet.Declaration d = Widget.sharedEffects.styles.get(knobColorName);
-            b.setProperty("knob-color", d.getProperty("knob-color"));
-            b.setProperty("knob-line-color", d.getProperty("knob-line-color"));
+            Stylesheet.Declaration d = Widget.sharedEffects.stylesheet.find(knobColorName);
+            b.setProperty("knob-color", d.get("knob-color"));
+            b.setProperty("knob-line-color", d.get("knob-line-color"));
         }
         if (!slotColorName.isEmpty()) {
             b.setProperty("slot-color",
-                Widget.sharedEffects.styles.get(slotColorName).getProperty("slot-color"));
+                Widget.sharedEffects.stylesheet.find(slotColorName).get("slot-color"));
         }
         // Applied last, so an explicit knob-line colour wins over the one from the knob colour
         // style.
         if (!knobLineColorName.isEmpty()) {
             b.setProperty("knob-line-color",
-                Widget.sharedEffects.styles.get(knobLineColorName).getProperty("knob-line-color"));
+                Widget.sharedEffects.stylesheet.find(knobLineColorName).get("knob-line-color"));
         }
 
         widget.setStyle(b);

@@ -22,7 +22,7 @@ public final class ColorToggleSink extends BaseBinding {
     @Override
     public final Promise<Void> load() {
         return super.load().then(v -> {
-            ((TextLabel) widget).setTextStyle(key);
+            ((TextLabel) widget).log(key);
             ((TextLabel) widget).setText(channel.getDisplayText());
         });
     }
@@ -36,7 +36,7 @@ public final class ColorToggleSink extends BaseBinding {
             ((TextLabel) widget).log(msg);
         } else {
             // Цвет берётся из фона стиля с именем состояния
-            float color = ColorUtils.packColor(sharedEffects.styles.get(msg).getColor("background-color"));
+            float color = ColorUtils.packColor(sharedEffects.stylesheet.find(msg).getColor("background-color"));
             ((TextLabel) widget).setTextColor(color);
         }
     }

@@ -78,7 +78,7 @@ public final class ConnectionBinding extends ModelBinding<ChannelStrip, ElementM
     public final void onValueChanged(Object value, int eventCode) {
         // Requires node, so this must only run after load found a selector model.
         final Channel channel = (Channel) node.source;
-        final int index = node.getSelectedIndex();
+        final int index = node.resolveIndex();
         // The strip is cleared before rebinding or before being left empty on a null channel.
         widget.dispose();
 

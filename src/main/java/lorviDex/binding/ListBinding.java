@@ -54,7 +54,7 @@ public final class ListBinding extends ModelBinding<DefaultSelector, ElementMode
         // An assigned model is bindable only when it has choices that carry values.
         if (model.isAssigned()) {
             Choices model;
-            return (model = this.model.getRange()) != null && model.getValues() != null;
+            return (model = this.model.getRange()) != null && model.getItems() != null;
         } else {
             return false;
         }

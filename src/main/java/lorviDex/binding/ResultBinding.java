@@ -82,7 +82,7 @@ public final class ResultBinding extends ModelBinding<ViewBase, ElementModel> {
         widget.dispose();
         ((ViewBase) widget).bindData(channelModel, pipeline);
         // Readiness comes from the view after binding and gates canBind.
-        ready = widget.isReady();
+        ready = widget.isVisible();
         finish();
     }
 }

@@ -27,9 +27,9 @@ public final class StatusMessageSink extends BaseBinding {
     @Override
     public final void log(String s) {
         if (mode == 1) {
-            ((LabelWidget) widget).log(s + " enabled");
+            ((LabelWidget) widget).loadStyle(s + " enabled");
         } else {
-            ((LabelWidget) widget).log(s);
+            ((LabelWidget) widget).loadStyle(s);
         }
     }
 

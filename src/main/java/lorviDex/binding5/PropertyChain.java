@@ -279,7 +279,7 @@ public class PropertyChain<T> {
 			Choices m2 = secondary.source.getValueType();
 			// The result is clamped in normalized space before it is converted back into the
 			// secondary's own units.
-			Float f2 = m2.denormalize(GeoMath.clamp(m2.fromLinear(m1.toLinear(m1.normalize(o)) - offset)));
+			Float f2 = m2.fromIndex(GeoMath.clamp(m2.toNormalized(m1.toLinear(m1.normalize(o)) - offset)));
 			return f2;
 		}
 	}

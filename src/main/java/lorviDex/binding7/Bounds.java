@@ -43,7 +43,7 @@ public class Bounds extends Track implements Binding {
 
    public final void setStart(Property<Integer> start) {
       this.start = start;
-      this.addNamedProperty(((RoutingParams)null).source, start);
+      this.addTypedProperty(((RoutingParams)null).source, start);
    }
 
    public final Property<Integer> getEnd() {
@@ -52,7 +52,7 @@ public class Bounds extends Track implements Binding {
 
    public final void setEnd(Property<Integer> value) {
       this.end = value;
-      this.addNamedProperty(((RoutingParams)null).sourceGroup, value);
+      this.addTypedProperty(((RoutingParams)null).sourceGroup, value);
    }
 
    /** The route type: the row the cell is looked up in, which is the end property. */

@@ -19,11 +19,6 @@ public final class RouteLinker {
 		/** Maps a pair of integers together into a single linear value. */
 		int mapValue(int start, int length);
 
-		/** Packs a group code and a channel into one value; the same as {@link #mapValue}. */
-		default int encode(int group, int channel) {
-			return mapValue(group, channel);
-		}
-
 	}
 
 	public RouteLinker(Property<Integer> index, Property<Integer> start, Property<Integer> length, RouteMapper mapper) {

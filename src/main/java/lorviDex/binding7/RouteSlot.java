@@ -15,16 +15,6 @@ public final class RouteSlot extends Binding.BaseBinding<Property<Integer>> {
 		super(start, range, name);
 	}
 
-	/** The source of the slot (the cell index within its group), as {@link #getStart()}. */
-	public Property<Integer> getSource() {
-		return getStart();
-	}
-
-	/** The signal group of the slot (the row index), or null when it has none; as {@link #getEnd()}. */
-	public Property<Integer> getGroup() {
-		return getEnd();
-	}
-
 	/** @return The given binding, converted into a {@link RangeBinding}. */
 	public static RangeBinding createSlot(Binding slot) {
 		if (slot.getEnd() == null) {

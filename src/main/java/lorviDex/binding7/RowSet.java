@@ -29,16 +29,6 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
       return this.rows.get(index);
    }
 
-   /** The number of rows, as {@link #rowCount()}. */
-   public final int size() {
-      return this.rowCount();
-   }
-
-   /** The row at a list position, as {@link #getRow(int)}. */
-   public final Row<T> get(int index) {
-      return this.getRow(index);
-   }
-
    public final void addRow(Row<T> result) {
       this.rows.add(result);
    }
@@ -161,11 +151,6 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
       RowSet<T> result;
       (result = new RowSet()).rows = this.rows.subList(1, count);
       return result;
-   }
-
-   /** The same as {@link #cellCount()}: the entries of all rows together, under the name the routing grids use. */
-   public final int entryCount() {
-      return this.cellCount();
    }
 
    public final int cellCount() {

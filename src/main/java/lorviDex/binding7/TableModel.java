@@ -28,26 +28,6 @@ public interface TableModel {
 
    RowSet<Track> getColumns(int stereoMode);
 
-   /** The columns (source groups) of a route slot, as {@link #getColumns(int)}; the name the source panels use. */
-   default RowSet<Track> rowsFor(int slot) {
-      return getColumns(slot);
-   }
-
-   /** As {@link #getColumns(int)}, under the name the mixer panels use. */
-   default RowSet<Track> getRow(int slot) {
-      return getColumns(slot);
-   }
-
-   /** As {@link #getColumns(int)}, under the name the routing pages use. */
-   default RowSet<Track> getRowSet(int slot) {
-      return getColumns(slot);
-   }
-
-   /** As {@link #getColumns(int)}, under the name the input-select dialog uses. */
-   default RowSet<Track> route(int slot) {
-      return getColumns(slot);
-   }
-
    RowSet<Bounds> getRows();
 
    /**
@@ -69,11 +49,6 @@ public interface TableModel {
 
    default VirtualDevice createEditor(ConsoleBase<?> mixer, MixerSettings rack) {
       return createDevice(mixer, rack);
-   }
-
-   /** The editor device of this model, as {@link #createEditor}; the name the routing pages use. */
-   default VirtualDevice getVirtualDevice(ConsoleBase<?> mixer, MixerSettings rack) {
-      return createEditor(mixer, rack);
    }
 
    /**
@@ -110,7 +85,7 @@ public interface TableModel {
             CellKey key = new CellKey(channel, index, 1);
             int cellIndex = func.get(key);
             Track cell;
-            (cell = new Track(cellIndex)).label = channel.config.nameProperty.getValue();
+            (cell = new Track(cellIndex)).label = channel.config.name.getValue();
             cell.source = channel;
             map.cells.add(cell);
             ++index;
@@ -136,14 +111,14 @@ public interface TableModel {
                CellKey rightKey;
                leftKey = new CellKey(channel, ordinal, 0);
                int leftIndex = indexMapper.get(leftKey);
-               (leftSideOrMono = new Track(leftIndex)).label = channel.config.nameProperty.getValue();
+               (leftSideOrMono = new Track(leftIndex)).label = channel.config.name.getValue();
                leftSideOrMono.source = channel;
                leftSideOrMono.prefix = "L";
                action.exec(leftSideOrMono, leftKey);
                columns.cells.add(leftSideOrMono);
                rightKey = new CellKey(channel, ordinal, 1);
                int rightIndex = indexMapper.get(rightKey);
-               (rightSide = new Track(rightIndex)).label = channel.config.nameProperty.getValue();
+               (rightSide = new Track(rightIndex)).label = channel.config.name.getValue();
                rightSide.source = channel;
                rightSide.prefix = "R";
                action.exec(rightSide, rightKey);
@@ -154,7 +129,7 @@ public interface TableModel {
 
             leftKey = new CellKey(channel, ordinal, 0);
             int leftIndex = indexMapper.get(leftKey);
-            (leftSideOrMono = new Track(leftIndex)).label = channel.config.nameProperty.getValue();
+            (leftSideOrMono = new Track(leftIndex)).label = channel.config.name.getValue();
             leftSideOrMono.source = channel;
             action.exec(leftSideOrMono, leftKey);
             columns.cells.add(leftSideOrMono);

@@ -49,17 +49,17 @@ public class Track extends ContainerNode {
 
 	public final void setMute(Property<Boolean> mute) {
 		muteProperty = mute;
-		addNamedProperty(Params.mute, mute);
+		addTypedProperty(Params.mute, mute);
 	}
 
 	public final void setName(Property<String> name) {
 		nameProperty = name;
-		addNamedProperty(Params.NameParams.nameKey, name);
+		addTypedProperty(Params.NameParams.nameKey, name);
 	}
 
 	public final void setColor(Property<Integer> color) {
 		colorProperty = color;
-		addNamedProperty(Params.NameParams.color, color);
+		addTypedProperty(Params.NameParams.color, color);
 	}
 
 	public final void setIcon(Property<String> icon) {

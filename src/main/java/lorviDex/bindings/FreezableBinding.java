@@ -26,6 +26,10 @@ public final class FreezableBinding<T> extends AbstractBinding<T, T> {
 	 * The value tracked in this property.
 	 */
 	private T value;
+	/**
+	 * Flag: <code>True</code> to count the value as changed even while the source holds it.
+	 */
+	public boolean dirty;
 
 
 	/**
@@ -101,7 +105,7 @@ public final class FreezableBinding<T> extends AbstractBinding<T, T> {
 	 */
 	public final boolean isDirty() {
 		// Compares references, so an equal but different object still counts as dirty.
-		return super.source.getValue() != this.value;
+		return dirty || super.source.getValue() != this.value;
 	}
 
 }

@@ -75,7 +75,7 @@ public final class OnOffParam extends AbstractBinding {
 
 		@Override
 		public final float fromNormalized(float v) {
-			return denormalize(v);
+			return fromIndex(v);
 		}
 	}
 	

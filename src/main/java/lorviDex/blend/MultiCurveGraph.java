@@ -86,7 +86,7 @@ public final class MultiCurveGraph extends CurveView {
                 i3.valueSource = a1;
                 a1.addListener(i3);
                 Float value = (Float) a1.getValue();
-                i3.refresh();
+                i3.refreshBarPosition();
                 i3.bar.setVisible(true);
             }
 
@@ -212,18 +212,18 @@ public final class MultiCurveGraph extends CurveView {
         super.draw(f1, f2);
 
         // Draw each point with its guide line, the selected one highlighted
-        f1.setColor(palette.pointColor);
+        f1.a(palette.pointColor);
         SectionNode[] cs = root.getSections();
         // A negative i1 means a section is selected rather than a point, so nothing is
         // highlighted.
         int i1 = selectedIndex - cs.length;
         for (int i2 = 0; i2 < points.length; i2++) {
             Vec2 a1 = points[i2];
-            f1.draw(pointTexture, a1.x, a1.y);
-            f1.drawRegion(guideTexture, a1.x, plotY + margin, Metrics.padding * 2.0f, plotHeight - margin);
+            f1.drawRegion(pointTexture, a1.x, a1.y);
+            f1.a(guideTexture, a1.x, plotY + margin, Metrics.padding * 2.0f, plotHeight - margin);
 
             if (i2 == i1)
-                f1.draw(selectedTexture, a1.x, a1.y);
+                f1.drawRegion(selectedTexture, a1.x, a1.y);
         }
 
         // (Re)calculate the combined curve from each source's gain plus its trim
@@ -251,8 +251,8 @@ public final class MultiCurveGraph extends CurveView {
         combinedImage = buildTexture(powers, false, 1, Metrics.padding * 2.0f);
 
         // Draw the combined curve
-        f1.setColor(palette.bandColor);
-        f1.draw(combinedImage, 0.0f, 0.0f);
+        f1.a(palette.bandColor);
+        f1.drawRegion(combinedImage, 0.0f, 0.0f);
         indicator.draw(f1, f2);
 
         // Drawing marker positions on the bottom of graph
@@ -335,7 +335,7 @@ public final class MultiCurveGraph extends CurveView {
 
                 // The new index is clamped twice: once generally and once to the choice's own
                 // index range.
-                a1.setValue(d1.fromIndex(d1.clampIndex(GeoMath.clamp(d1.toIndex((Float) a1.getValue()) + f5))), this);
+                a1.setValue(d1.fromIndex(d1.quantize(GeoMath.clamp(d1.toIndex((Float) a1.getValue()) + f5))), this);
             }
         } else {
             super.touchDragged(f1, f2);

@@ -61,11 +61,6 @@ public class ByteBuffer2 {
         return writeIndex;
     }
 
-    /** Appends len bytes of data from offset at the write cursor. */
-    public final void write(byte[] data, int offset, int len) {
-        writeBytes(data, offset, len);
-    }
-
     public final int capacity() {
         return buffer.length;
     }
@@ -247,11 +242,6 @@ public class ByteBuffer2 {
         return readBytes(len - readIndex + 1);
     }
 
-    /** The next byte at the read cursor; the same as readByte. */
-    public final byte read() {
-        return readByte();
-    }
-
     /** Writes one byte at the write cursor. */
     public void put(byte b) {
         writeByte(b);
@@ -260,10 +250,6 @@ public class ByteBuffer2 {
     /** Writes all the bytes at the write cursor. */
     public void put(byte[] bytes) {
         writeBytes(bytes);
-    }
-
-    public final void putString(String str, Charset charset) {
-        writeString(str, charset);
     }
 
     /** Writes n zero bytes. */
@@ -281,16 +267,6 @@ public class ByteBuffer2 {
     /** A copy of the bytes written so far. */
     public byte[] toBytes() {
         return toByteArray();
-    }
-
-    /** A text field len bytes wide that may end early at a zero byte. */
-    public String readString(int len, Charset charset) {
-        return readFixedString(len, charset);
-    }
-
-    /** Reads the given bytes from their start; they are not copied. */
-    public final void setData(byte[] data) {
-        setBuffer(data);
     }
 
     /** Moves the read cursor to the given index. */
@@ -384,16 +360,6 @@ public class ByteBuffer2 {
         /** Signed short at the offset; the cast sign-extends, so 0xFF 0xFE gives -2. */
         public static short getShort(byte[] bytes, int offset) {
             return (short)(((bytes[offset] & 0xFF) << 8) | (bytes[offset + 1] & 0xFF));
-        }
-
-        /** Writes the low 16 bits of v at the offset, high byte first. */
-        public static void putShort(byte[] bytes, int offset, int v) {
-            writeUnsignedShort(bytes, offset, v);
-        }
-
-        /** Appends the low 16 bits of v at the write index, high byte first. */
-        public static void putShort(ByteBuffer2 dst, int v) {
-            writeUnsignedShort(dst, v);
         }
 
         public static void writeUnsignedShort(ByteBuffer2 dst, int s) {

@@ -21,8 +21,6 @@ public abstract class NodeBatch<T extends ConsoleBase<?>> implements NodeSource 
     /** Cached from context for convenience. */
     protected final MixerBase layout;
 
-    /** The same bus layout, under the name the channel routers use. */
-    protected final MixerBase busLayout;
 
     /** Cached from context for convenience. */
     protected final Dispatcher nodeFactory;
@@ -36,7 +34,6 @@ public abstract class NodeBatch<T extends ConsoleBase<?>> implements NodeSource 
         this.options = options;
         this.strict = options.allowed;
         this.layout = context.model;
-        this.busLayout = layout;
         this.nodeFactory = context.getConnection();
     }
 

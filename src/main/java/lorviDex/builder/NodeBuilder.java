@@ -55,10 +55,6 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     public MixerBase layout;
 
     public final T context;
-    /** The same console, under the name the strip builders use. */
-    public final T device;
-    /** The same console, under the name the EQ views use. */
-    public final T console;
     public final ProcessingContext style;
     public final Dispatcher factory;
 
@@ -78,10 +74,6 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
     protected String label;
 
     public final BusRouteConfig spec;
-    /** The same bus, under the name the path builders use. */
-    public final BusRouteConfig bus;
-    /** The same bus, under the name the strip builders use. */
-    public final BusRouteConfig routeConfig;
 
     public final boolean inline;
 
@@ -108,13 +100,9 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
                        OpTable resolver) {
         this.builder = builder;
         this.spec = bus;
-        this.bus = bus;
-        this.routeConfig = bus;
         this.resolver = resolver;
 
         context = builder.context;
-        device = context;
-        console = context;
         layout = builder.context.model;
         inline = builder.strict;
         options = builder.options;
@@ -221,17 +209,17 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
             GroupRouting groups = createGroups();
             node.link = groups;
             if (groups != null) {
-                Descriptor descriptor = groups.getDescriptor();
+                Descriptor descriptor = groups.getProperty();
                 descriptor.key = "grp";
                 descriptor.label = "Groups";
                 descriptor.kind = 9;
-                node.properties.add(groups, false);
+                node.properties.add2(groups, false);
             }
 
             DelayControls delay = createDelayPolicy();
             node.insertDynamics = delay;
             if (delay != null) {
-                Descriptor descriptor = node.insertDynamics.getDescriptor();
+                Descriptor descriptor = node.insertDynamics.getProperty();
                 descriptor.label = "Delay";
                 descriptor.kind = 16;
                 node.properties.add(delay, SectionFlags.DELAY);
@@ -263,7 +251,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
         // Allow subclasses to wire cross-model dependencies
         onNodeReady(node);
 
-        node.properties.add(new InsertResolver(node, context), false);
+        node.properties.add2(new InsertResolver(node, context), false);
         node.properties.update(context, context.context.getSelection());
 
         // Advances before the group wrapping, so anything after this line sees the next channel's
@@ -448,19 +436,6 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
      * {@link #hasSlot(int)}, under the name the section builders use.
      */
     public boolean supports(int slotId) {
-        return hasSlot(slotId);
-    }
-
-    /** The same as {@link #hasSlot(int)}, under the name the processor sections use. */
-    public final boolean hasFeature(int slotId) {
-        return hasSlot(slotId);
-    }
-
-    /**
-     * The same as {@link #hasSlot(int)}, under the name the strips use for the operation ids of
-     * their routing table.
-     */
-    public final boolean hasOperation(int slotId) {
         return hasSlot(slotId);
     }
 

@@ -137,13 +137,13 @@ public final class FbaModule extends EffectDevice {
 			Property mode = f.property(FbaEq.modeKey);
 			// The mode is expected to have at least three options, in the order hold, fixed, live;
 			// index 0 is also what fixed and live fall back to when switched off.
-			ChoiceItem[] options = mode.getValueType().options();
+			ChoiceItem[] options = mode.getValueType().getItems();
 			// Hold turns the mode to option 0 and back to option 1, the reverse of the Fixed
 			// button.
 			holdLabel.bindValue(new DataFactory(mode, options[0].value, options[1].value));
 			fixedLabel.bindValue(new DataFactory(mode, options[1].value, options[0].value));
 			liveLabel.bindValue(new DataFactory(mode, options[2].value, options[0].value));
-			gainSlider.bindValue(f.property(FbaEq.recoveryKey));
+			gainSlider.bind(f.property(FbaEq.recoveryKey));
 		}
 
 		@Override

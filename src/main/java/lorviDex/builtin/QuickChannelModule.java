@@ -80,39 +80,39 @@ public final class QuickChannelModule extends EffectDevice<ViewBase> {
 				// type 9: low, mid, high, high-pass and compressor
 				ToneStrip processor = new ToneStrip(context);
 				effect = processor;
-				processor.lowKnob.bindValue(selectedChannel.param("low"));
-				processor.midKnob.bindValue(selectedChannel.param("mid"));
-				processor.highKnob.bindValue(selectedChannel.param("high"));
-				processor.hpfKnob.bindValue(selectedChannel.param("hpf"));
-				processor.compKnob.bindValue(selectedChannel.param("comp"));
+				processor.lowKnob.bindValue(selectedChannel.getAdapterByName("low"));
+				processor.midKnob.bindValue(selectedChannel.getAdapterByName("mid"));
+				processor.highKnob.bindValue(selectedChannel.getAdapterByName("high"));
+				processor.hpfKnob.bindValue(selectedChannel.getAdapterByName("hpf"));
+				processor.compKnob.bindValue(selectedChannel.getAdapterByName("comp"));
 			} else if (element == 8 || element == 7 || element == 6) {
 				// types 6 to 8: mode, low, mid, high and compressor
 				EqCompStrip gate = new EqCompStrip(context);
 				effect = gate;
 				gate.header.bind(selectedChannel.title());
-				gate.modeSelector.bind(selectedChannel.param("mode"));
-				gate.lowKnob.bindValue(selectedChannel.param("low"));
-				gate.midKnob.bindValue(selectedChannel.param("mid"));
-				gate.highKnob.bindValue(selectedChannel.param("high"));
-				gate.compKnob.bindValue(selectedChannel.param("comp"));
+				gate.modeSelector.bind(selectedChannel.getAdapterByName("mode"));
+				gate.lowKnob.bindValue(selectedChannel.getAdapterByName("low"));
+				gate.midKnob.bindValue(selectedChannel.getAdapterByName("mid"));
+				gate.highKnob.bindValue(selectedChannel.getAdapterByName("high"));
+				gate.compKnob.bindValue(selectedChannel.getAdapterByName("comp"));
 			} else if (element == 5) {
 				// type 5: mode, weight and limiter
 				DynamicsStrip compressor = new DynamicsStrip(context);
 				effect = compressor;
 				compressor.header.bind(selectedChannel.title());
-				compressor.modeSelector.bind(selectedChannel.param("mode"));
-				compressor.weightKnob.bindValue(selectedChannel.param("weight"));
+				compressor.modeSelector.bind(selectedChannel.getAdapterByName("mode"));
+				compressor.weightKnob.bindValue(selectedChannel.getAdapterByName("weight"));
 				compressor.compKnob.setLabel("Limiter");
-				compressor.compKnob.bindValue(selectedChannel.param("comp"));
+				compressor.compKnob.bindValue(selectedChannel.getAdapterByName("comp"));
 			} else if (element == 4 || element == 3 || element == 2 || element == 1) {
 				// types 1 to 4: mode, weight, compressor and gate
 				DynamicsStrip compressor = new DynamicsStrip(context);
 				effect = compressor;
 				compressor.header.bind(selectedChannel.title());
-				compressor.modeSelector.bind(selectedChannel.param("mode"));
-				compressor.weightKnob.bindValue(selectedChannel.param("weight"));
-				compressor.compKnob.bindValue(selectedChannel.param("comp"));
-				compressor.gateKnob.bindValue(selectedChannel.param("gate"));
+				compressor.modeSelector.bind(selectedChannel.getAdapterByName("mode"));
+				compressor.weightKnob.bindValue(selectedChannel.getAdapterByName("weight"));
+				compressor.compKnob.bindValue(selectedChannel.getAdapterByName("comp"));
+				compressor.gateKnob.bindValue(selectedChannel.getAdapterByName("gate"));
 			}
 
 			// Types outside 1 to 9, such as 0, leave effect null, so the deferred step just clears
@@ -124,7 +124,7 @@ public final class QuickChannelModule extends EffectDevice<ViewBase> {
 				removeChildren(children);
 				if (wrapper != null) addChild(wrapper);
 				if (width > 0) layout();
-			}).post();
+			}).schedule();
 		}
 
 		@Override

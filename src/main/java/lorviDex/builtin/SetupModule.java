@@ -61,7 +61,7 @@ public final class SetupModule extends PlyPage {
 
 			// Start from the console's existing channels; a copy is made so the list can be
 			// extended with the stereo pair groups below.
-			List<Channel> groups = new ArrayList<>(console.getChannelsFor(console.model.inputBus));
+			List<Channel> groups = new ArrayList<>(console.createPresenter(console.model.inputBus));
 			OutputRouting fu =
 				(OutputRouting) console.createRouteConfig();
 			RowSet rows = fu.getFxOptions();

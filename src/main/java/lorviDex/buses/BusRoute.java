@@ -37,13 +37,4 @@ public class BusRoute {
     public final int getWidth() {
         return width < 0 ? target.count - offset : width;
     }
-
-    public final int size() {
-        return getWidth();
-    }
-
-    /** The number of target channels the route covers, the same as {@link #getWidth()}. */
-    public final int getCount() {
-        return getWidth();
-    }
 }

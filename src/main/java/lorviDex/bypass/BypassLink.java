@@ -15,13 +15,13 @@ public final class BypassLink extends lorviDex.channel6.ChannelParameter
 
     public BypassLink(lorviDex.layout5.ModuleBuilder builder) {
         super(builder);
-        lorviDex.data.AdapterFactory factory = ((lorviDex.module.ModuleBase) builder.owner).adapters;
+        lorviDex.data.AdapterFactory factory = ((lorviDex.module.ModuleBase) builder.context).adapters;
         lorviDex.device3.ConfigLayout layout = builder.state;
         // The bypass flag lives at the layout base offset plus the offset of slot 4, stored as a
         // string key and defaulting to false.
         this.bypassState = factory.createBoolean(
                 String.valueOf(layout.baseOffset + layout.lookupOffset(4)), false);
-        builder.registry.register(this.bypassState);
+        builder.factory.register(this.bypassState);
         // Every change to the flag is pushed to this channel's track through dataChanged.
         this.bypassState.addListener((lorviDex.observe.DataListener) this);
     }
@@ -44,7 +44,7 @@ public final class BypassLink extends lorviDex.channel6.ChannelParameter
             this.watcher = new BypassWatcher(gate, propA, propB);
             conn.addListener(this.watcher);
         }
-        this.attachBinding(conn);
+        this.setBypass(conn);
     }
 
     /**
@@ -153,14 +153,14 @@ public final class BypassLink extends lorviDex.channel6.ChannelParameter
 
         @Override
         public final Object getValue() {
-            if (this.source.getValue() || this.other.getValue()) {
+            if ((Boolean) this.source.getValue() || this.other.getValue()) {
                 return Boolean.TRUE;
             }
             return Boolean.FALSE;
         }
 
         @Override
-        public final void applyValue(Object value, Object rollback) {
+        public final void setValue(Object value, Object rollback) {
             Boolean on = (Boolean) value;
             // The linker is cleared before any write, so it never stays synced in the old
             // direction.
@@ -181,7 +181,7 @@ public final class BypassLink extends lorviDex.channel6.ChannelParameter
         }
 
         @Override
-        public final void onValueUnchanged(Object value, Object key) {
+        public final void writeValue(Object value, Object key) {
             Boolean on = (Boolean) value;
         }
     }

@@ -2,7 +2,6 @@ package lorviDex.bytes;
 
 import lorviDex.buffer.ByteBuffer2;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -22,11 +21,6 @@ public class ByteReader extends ByteBuffer2 {
 
     public final int readShort() {
         return (short) (((buffer[readIndex++] & 0xff) << 8) | (buffer[readIndex++] & 0xff));
-    }
-
-    /** A signed 16-bit value, as level and gain fields are sent. */
-    public final int readValue() {
-        return readShort();
     }
 
     public final int readInt() {
@@ -71,11 +65,6 @@ public class ByteReader extends ByteBuffer2 {
         writeIndex = index;
     }
 
-    /** A text field len bytes wide that may end early at a zero byte. */
-    public final String readString(int len, Charset charset) {
-        return readFixedString(len, charset);
-    }
-
     /** The whole backing array. */
     public final byte[] toArray() {
         return buffer;
@@ -89,11 +78,6 @@ public class ByteReader extends ByteBuffer2 {
     /** A copy of the bytes written so far. */
     public final byte[] toBytes() {
         return Arrays.copyOf(buffer, writeIndex);
-    }
-
-    /** A copy of the bytes written so far. */
-    public final byte[] toByteArray() {
-        return toBytes();
     }
 
     /** Big-endian reads at a buffer's read cursor. */
@@ -123,11 +107,6 @@ public class ByteReader extends ByteBuffer2 {
         public static int read32(ByteBuffer2 in) {
             return (in.readByte() & 0xff) | ((in.readByte() & 0xff) << 8)
                     | ((in.readByte() & 0xff) << 16) | ((in.readByte() & 0xff) << 24);
-        }
-
-        /** The 4 bytes as an unsigned value's bit pattern. */
-        public static int readUInt32(ByteBuffer2 in) {
-            return read32(in);
         }
 
         public static int readInt(ByteBuffer2 in) {

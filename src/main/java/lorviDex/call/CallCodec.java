@@ -207,16 +207,6 @@ public final class CallCodec {
 		CallCodec.writeInt(Float.floatToIntBits(f0), bb, index);
 		return bb;
 	}
-	
-	/** The same as {@link #encodeStringString(String, String)}: an address with one string argument. */
-	public static byte[] encode(final String s0, final String s1) {
-		return encodeStringString(s0, s1);
-	}
-
-	/** The same as {@link #encodeStringStringInt(String, String, int)}: an address with a string and an int argument. */
-	public static byte[] encode(final String s0, final String s1, final int i0) {
-		return encodeStringStringInt(s0, s1, i0);
-	}
 
 	public static byte[] encodeStringString(final String s0, final String s1) {
 		//Add one byte for string terminator and up to 3 bytes for padding

@@ -24,7 +24,7 @@ import lorviDex.element.ElementModel;
 import lorviDex.elements.ElementBank;
 import lorviDex.errors.ConfigException;
 import lorviDex.storage.AppStorage;
-import lorviDex.itemtypes.ProfileItems;
+import lorviDex.strip3.StripList;
 import lorviDex.lookup.Component;
 import lorviDex.lookup.ComponentLookup;
 import lorviDex.mix2.MixContext;
@@ -42,7 +42,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 {
 	public final List<Layout> layouts;
 	public final Map<String, UiProfile> stripSettings;
-	public final Map<String, ProfileItems> stripSources;
+	public final Map<String, StripList> stripSources;
 	public final List<ComponentSpec> themes;
 	public final MixContext context;
 	private final DefaultLayout defaultLayout;
@@ -119,7 +119,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 					if (layoutSettings.uuid != null)
 					{
 						this.stripSettings.put(layoutSettings.uuid, layoutSettings);
-						this.stripSources.put(layoutSettings.uuid, new ProfileItems(layoutSettings.settings, this.context));
+						this.stripSources.put(layoutSettings.uuid, new StripList(layoutSettings.settings, this.context));
 					}
 				}
 			}
@@ -127,7 +127,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 			DevsonObject[] themes;
 			// The global style rules are rebuilt from the loaded themes, so stale rules from an
 			// earlier project are dropped.
-			List css = Widget.sharedEffects.styles.rules;
+			List css = Widget.sharedEffects.stylesheet.rules;
 			css.clear();
 			this.themes.clear();
 			if ((themes = config.getGroups("themes")) != null)
@@ -392,7 +392,7 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 				return item;
 			}
 		}
-		for (ProfileItems source : this.stripSources.values()) if ((item = source.findComponent(uuid)) != null) return item;
+		for (StripList source : this.stripSources.values()) if ((item = source.findComponent(uuid)) != null) return item;
 		return null;
 	}
 	

@@ -51,12 +51,6 @@ public final class LayoutSettings
 		return Reflector.toDevsonObject(this, false);
 	}
 	
-	/** The same as {@link #toConfig()}, under the name the settings dialog uses. */
-	public final DevsonObject toDevson()
-	{
-		return toConfig();
-	}
-	
 	public final boolean hasPassword()
 	{
 		return this.password != null && !this.password.isEmpty();

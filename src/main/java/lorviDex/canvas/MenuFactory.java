@@ -44,7 +44,7 @@ public final class MenuFactory {
 		if (group) {
 			menu.addItemWithId(ARRANGE, "Arrange", Icons.NONE, 2);
 		}
-		if (item != null && item.element.locked) {
+		if (item != null && item.model.locked) {
 			menu.addItemWithId(UNLOCK, "Unlock", "unlocked", 1);
 		} else {
 			menu.addItemWithId(LOCK, "Lock", "lock", 1);

@@ -217,7 +217,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
         try {
             page.addElement(model);
         } catch (DevsonException e) {
-            NoticeDispatch.show(game, e.getMessage(), 0);
+            NoticeDispatch.report(game, e.getMessage(), 0);
             return null;
         }
 
@@ -448,7 +448,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
             try {
                 page.addElement(model);
             } catch (DevsonException e) {
-                NoticeDispatch.show(game, e.getMessage(), 0);
+                NoticeDispatch.report(game, e.getMessage(), 0);
             }
         }
 
@@ -602,9 +602,9 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
         // Draw marquee.
         if (marqueeActive) {
             // The marquee is drawn in its own begin/end pair, after the items and the resizer.
-            batch.begin();
+            batch.saveState();
             selectionBox.draw(batch, parentAlpha);
-            batch.end();
+            batch.restoreState();
         }
     }
 

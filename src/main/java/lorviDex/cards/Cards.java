@@ -46,9 +46,9 @@ public class Cards {
 	
 	public Cards(RoutingBase b) {
 		
-		Dispatcher c = b.getDispatcher();
+		Dispatcher c = b.getConnection();
 		
-		type = b.dataFactory.createString("cards.$type", LIVE_MODE);
+		type = b.metering.createString("cards.$type", LIVE_MODE);
 		c.onRemoved(type);
 		
 		sync = new SyncLink(b);
@@ -115,80 +115,80 @@ public class Cards {
 			
 			index = which;
 			
-			Dispatcher c = b.getDispatcher();
+			Dispatcher c = b.getConnection();
 			
 			String path = "cards.wlive." + (which + 1);
 			
 			String status = path + ".$stat";
 			String control = path + ".$ctl";
 			
-			this.sdState = b.dataFactory.createString(status + ".sdstate", "NONE");
+			this.sdState = b.metering.createString(status + ".sdstate", "NONE");
 			c.onRemoved(this.sdState);
 			
-			this.state = b.dataFactory.createString(status + ".state", "STOP");
+			this.state = b.metering.createString(status + ".state", "STOP");
 			c.onRemoved(this.state);
 			
-			this.elapsedTime = b.dataFactory.createInt(status + ".etime", 0);
+			this.elapsedTime = b.metering.createInt(status + ".etime", 0);
 			c.onRemoved(this.elapsedTime);
 			
-			this.sdFree = b.dataFactory.createInt(status + ".sdfree", 0);
+			this.sdFree = b.metering.createInt(status + ".sdfree", 0);
 			c.onRemoved(this.sdFree);
 			
-			this.sdSize = b.dataFactory.createInt(status + ".sdsize", 0);
+			this.sdSize = b.metering.createInt(status + ".sdsize", 0);
 			c.onRemoved(this.sdSize);
 			
-			this.sessions = b.dataFactory.createInt(status + ".sessions", 0);
+			this.sessions = b.metering.createInt(status + ".sessions", 0);
 			c.onRemoved(this.sessions);
 			
-			this.markers = b.dataFactory.createInt(status + ".markers", 0);
+			this.markers = b.metering.createInt(status + ".markers", 0);
 			c.onRemoved(this.markers);
 			
-			this.sessionLength = b.dataFactory.createInt(status + ".sessionlen", 0);
+			this.sessionLength = b.metering.createInt(status + ".sessionlen", 0);
 			c.onRemoved(this.sessionLength);
 			
-			Property<Integer> rawSessionPos = b.dataFactory.createInt(status + ".sessionpos", 0);
+			Property<Integer> rawSessionPos = b.metering.createInt(status + ".sessionpos", 0);
 			c.onRemoved(rawSessionPos);
 			
 			this.sessionList = DataAdapter.createValue(c, "#def" + status + ".sessionlist", new ListEntry(), ConverterRegistry.listConverter());
 			c.onRemoved(this.sessionList);
 			
-			Property<Integer> rawMarkerPos = b.dataFactory.createInt(status + ".markerpos", 0);
+			Property<Integer> rawMarkerPos = b.metering.createInt(status + ".markerpos", 0);
 			c.onRemoved(rawMarkerPos);
 			
 			DataAdapter markerList = DataAdapter.createValue(c, "#def" + status + ".markerlist", new ListEntry(), ConverterRegistry.listConverter());
 			c.onRemoved(markerList);
 			
-			this.tracks = b.dataFactory.createString(status + ".tracks", "32");
+			this.tracks = b.metering.createString(status + ".tracks", "32");
 			c.onRemoved(this.tracks);
 			
-			this.rate = b.dataFactory.createString(status + ".rate", "48");
+			this.rate = b.metering.createString(status + ".rate", "48");
 			c.onRemoved(this.rate);
 			
-			this.start = b.dataFactory.createInt(status + ".start", 0);
+			this.start = b.metering.createInt(status + ".start", 0);
 			c.onRemoved(this.start);
 			
-			this.stop = b.dataFactory.createInt(status + ".stop", 0);
+			this.stop = b.metering.createInt(status + ".stop", 0);
 			c.onRemoved(this.stop);
 			
-			this.errorMessage = b.dataFactory.createString(status + ".errormessage", "");
+			this.errorMessage = b.metering.createString(status + ".errormessage", "");
 			c.onRemoved(this.errorMessage);
 			
-			this.errorCode = b.dataFactory.createInt(status + ".errorcode", 0);
+			this.errorCode = b.metering.createInt(status + ".errorcode", 0);
 			c.onRemoved(this.errorCode);
 			
-			this.control = b.dataFactory.createString(control + ".control", "");
+			this.control = b.metering.createString(control + ".control", "");
 			c.onRemoved(this.control);
 			
-			Property<Integer> openSession = b.dataFactory.createInt(control + ".opensession", 0);
+			Property<Integer> openSession = b.metering.createInt(control + ".opensession", 0);
 			c.onRemoved(openSession);
 			
-			this.setMarker = b.dataFactory.createInt(control + ".setmarker", 0);
+			this.setMarker = b.metering.createInt(control + ".setmarker", 0);
 			c.onRemoved(this.setMarker);
 			
-			Property<Integer> gotoMarker = b.dataFactory.createInt(control + ".gotomarker", 0);
+			Property<Integer> gotoMarker = b.metering.createInt(control + ".gotomarker", 0);
 			c.onRemoved(gotoMarker);
 			
-			this.seekTime = b.dataFactory.createInt(control + ".stime", 0);
+			this.seekTime = b.metering.createInt(control + ".stime", 0);
 			c.onRemoved(this.seekTime);
 			
 			// Remaining session time as length minus elapsed, e.g. 60000 - 15000 = 45000.
@@ -389,9 +389,9 @@ public class Cards {
 		
 		public SyncLink(RoutingBase b) {
 			
-			Dispatcher c = b.getDispatcher();
+			Dispatcher c = b.getConnection();
 			
-			Property<String> prop = b.dataFactory.createString("cards.wlive.$sdlink", "IND");
+			Property<String> prop = b.metering.createString("cards.wlive.$sdlink", "IND");
 			c.onRemoved(prop);
 			
 			// The choice property is wrapped into a boolean; the arguments 1 and 0 are the values

@@ -67,7 +67,7 @@ public final class RoutingTable extends OpTable {
 			routing.add(new OpDescriptor(17, 0, new BusRouteConfig[] { device.mixBus }));
 		}
 		
-		this.build(routing, device);
+		this.load(routing, device);
 	}
 	
 }

@@ -79,7 +79,7 @@ public final class SlotLayout extends OpTableBase implements DataListener {
 		if (meterTap != null ) {
 			// Tap choices from index 2 onward follow the slots, e.g. layout "GDE" renames choices
 			// 2, 3 and 4 to "Post Gate", "Post Dynamics" and "Post EQ".
-			ChoiceItem[] points = meterTap.getChoices().getItems();
+			ChoiceItem[] points = meterTap.getValueType().getItems();
 			for (int i = 0; i < layout.length(); ++i) {
 				String name = SlotLayout.slotName(layout.charAt(i));
 				points[2 + i].label = "Post " + name;

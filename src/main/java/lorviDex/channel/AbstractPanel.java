@@ -42,7 +42,7 @@ public abstract class AbstractPanel<T extends ElementModel> extends StripItem<Bu
         item.height = Metrics.panelHeight / Metrics.scale;
 
         // The model always starts at position zero, whatever the layout says.
-        model.position = 0;
+        model.position.set(0, 0);
 
         model.attach(binding);
 
@@ -58,7 +58,7 @@ public abstract class AbstractPanel<T extends ElementModel> extends StripItem<Bu
     @Override
     public final void refresh() {
         updating = true;
-        model.load(outbox.store, binding.attachSelf());
+        model.loadState(outbox.store, binding.attachSelf());
         updating = false;
     }
 
@@ -105,7 +105,7 @@ public abstract class AbstractPanel<T extends ElementModel> extends StripItem<Bu
         ElementModel template = createModel();
 
         template.attach(binding);
-        template.load(outbox.store, binding.attachSelf());
+        template.loadState(outbox.store, binding.attachSelf());
 
         ButtonElement target = (ButtonElement) template.createView(context, false);
 

@@ -66,8 +66,8 @@ abstract class BaseControl<T extends Widget> extends StripControl<T> {
         ItemList items = new ItemList();
         // "Inherit" (-1) is appended to the real choices so a field can fall back to the layout
         // default.
-        ChoiceOption[] ratios = ArrayUtil.combine(KnobSettings.ratioOptions(), ChoiceOption.of("Inherit", -1), ChoiceOption.class);
-        ChoiceOption[] clickActions = ArrayUtil.combine(KnobSettings.clickActionOptions(), ChoiceOption.of("Inherit", -1), ChoiceOption.class);
+        ChoiceOption[] ratios = ArrayUtil.concat(KnobSettings.ratioOptions(), ChoiceOption.of("Inherit", -1), ChoiceOption.class);
+        ChoiceOption[] clickActions = ArrayUtil.concat(KnobSettings.clickActionOptions(), ChoiceOption.of("Inherit", -1), ChoiceOption.class);
 
         MenuBuilder gb = new MenuBuilder("Behavior");
         gb.addOption(OptionFactory.ofBoolean("Readonly").bind("ro", channelConfig.extra));

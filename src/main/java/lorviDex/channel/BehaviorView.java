@@ -13,7 +13,7 @@ import lorviDex.devson.DevsonException;
 import lorviDex.devson.ObjectBinder;
 import lorviDex.devson.Reflector;
 import lorviDex.fader.Fader;
-import lorviDex.fader.FaderStrip;
+import lorviDex.fader.FaderPanel;
 import lorviDex.app.Context;
 import lorviDex.strip.FaderLayout;
 import lorviDex.strip.FaderSettings;
@@ -22,7 +22,7 @@ import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.channel5.Channel;
-import lorviDex.range.RangeSegment;
+import lorviDex.levels.Segment;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.prefs.AppSettings;
 import lorviDex.prefs.SettingsView;
@@ -30,13 +30,13 @@ import lorviDex.slot.SlotState;
 import lorviDex.widget3.StateController;
 import lorviDex.channel.Renderer;
 import lorviDex.strip.StripItem;
-import lorviDex.ticks.TickView;
+import lorviDex.pad.TickPanel;
 import lorviDex.util.ArrayUtil;
 
 /**
  * UI options for the fader
  */
-public final class BehaviorView extends StripItem<FaderStrip> {
+public final class BehaviorView extends StripItem<FaderPanel> {
 
     private final BehaviorSettings cachedSettings;
     private final FaderSettings defaults;
@@ -84,10 +84,10 @@ public final class BehaviorView extends StripItem<FaderStrip> {
 
         // The touch menu is given the double-tap options and the double-tap menu the touch
         // options. Each list gets an extra "Inherit" entry with value -1.
-        ChoiceOption[] columns = ArrayUtil.append(FaderSettings.getDoubleTapOptions(),
+        ChoiceOption[] columns = ArrayUtil.concat(FaderSettings.getDoubleTapOptions(),
                 of("Inherit", -1), ChoiceOption.class);
 
-        ChoiceOption[] rows = ArrayUtil.append(FaderSettings.getTouchOptions(),
+        ChoiceOption[] rows = ArrayUtil.concat(FaderSettings.getTouchOptions(),
                 of("Inherit", -1), ChoiceOption.class);
 
         OptionFactory.ChoiceFactory touch = ofChoice("Fader Touch");
@@ -142,10 +142,10 @@ public final class BehaviorView extends StripItem<FaderStrip> {
     }
 
     @Override
-    public final Renderer<FaderStrip> createRenderer
+    public final Renderer<FaderPanel> createRenderer
             (Context context, SettingsView common, ConsoleBase<?> console, StateController canvas) {
         ScopeFilter filter = console.scopeFilter;
-        FaderStrip.FaderOptions options = new FaderStrip.FaderOptions();
+        FaderPanel.FaderOptions options = new FaderPanel.FaderOptions();
 
         // When the console filter is allowed, touch is forced to zero. Otherwise -1 falls back to
         // the layout default.
@@ -168,20 +168,20 @@ public final class BehaviorView extends StripItem<FaderStrip> {
         options.orientation = cachedSettings.position;
         options.variant = AppSettings.meteringType;
 
-        FaderStrip target = new FaderStrip(context, common, console, canvas, options);
+        FaderPanel target = new FaderPanel(context, common, console, canvas, options);
 
         return new BehaviorRenderer(target, this);
     }
 
-    static final class BehaviorRenderer extends Renderer<FaderStrip> {
+    static final class BehaviorRenderer extends Renderer<FaderPanel> {
 
-        public BehaviorRenderer(FaderStrip target, BehaviorView renderer) {
+        public BehaviorRenderer(FaderPanel target, BehaviorView renderer) {
             super(target, renderer);
         }
 
         @Override
         public final void update(Channel channel, SlotState canvas, int index, ConsoleBase<?> console) {
-            FaderStrip target = this.target;
+            FaderPanel target = this.target;
 
             target.hint = channel;
 
@@ -190,7 +190,7 @@ public final class BehaviorView extends StripItem<FaderStrip> {
             // Send channels take a RangeSegment from the slot and use listener id 0; other
             // channels use their route index.
             if (channel.isSendChannel()) {
-                RangeSegment segment = (RangeSegment) canvas.value;
+                Segment segment = (Segment) canvas.value;
                 fader.segment = segment;
                 fader.setRange(segment);
 
@@ -203,7 +203,7 @@ public final class BehaviorView extends StripItem<FaderStrip> {
             }
 
             if (target.overlay != null) {
-                TickView.TickGroup overlay = target.overlay;
+                TickPanel.TickGroup overlay = target.overlay;
 
                 boolean visible = overlay.dataTicks.visible;
                 boolean active = overlay.markers.visible;
@@ -213,7 +213,7 @@ public final class BehaviorView extends StripItem<FaderStrip> {
 
                 // Relayout happens only when tick or marker visibility changed during the update.
                 if (visible != overlay.dataTicks.visible
-                        || active != overlay.markers.getState()) {
+                        || active != overlay.markers.visible) {
 
                     overlay.layout();
                 }
@@ -222,11 +222,11 @@ public final class BehaviorView extends StripItem<FaderStrip> {
             target.fader.touchHandler = target;
             target.fader.indexListener = target;
 
-            target.fader.setValueText(channel.config.fader.getValueText());
+            target.fader.setValueText(channel.getNameValue().getValue());
 
             Fader current = target.fader;
 
-            Property<Boolean> boolProp = target.graphics.getProperty();
+            Property<Boolean> boolProp = target.graphics.getFfEnable();
             current.valueBinding = boolProp;
             // The listener is added on every update and is never removed here.
             boolProp.addListener(current.internalListener);
@@ -247,7 +247,7 @@ public final class BehaviorView extends StripItem<FaderStrip> {
                 else target.leftMeter.setVisible(false);
             }
 
-            FaderStrip.MeterGroup meter = target.meter;
+            FaderPanel.MeterGroup meter = target.meter;
 
             if (meter.meterBars.length != 0) {
                 boolean visible;
@@ -256,30 +256,30 @@ public final class BehaviorView extends StripItem<FaderStrip> {
                 // Two bars use the input and output curves. Other counts index into four curves,
                 // so more than four bars would overflow the array.
                 if (meter.meterBars.length == 2) {
-                    meter.meterBars[0].bindCurve(channel.getInputCurve());
+                    meter.meterBars[0].setModel(channel.getInputCurve());
 
-                    visible = meter.meterBars[1].getState();
+                    visible = meter.meterBars[1].isVisible();
 
-                    meter.meterBars[1].bindCurve(channel.getOutputCurve());
+                    meter.meterBars[1].setModel(channel.getOutputCurve());
 
-                    action = visible != meter.meterBars[1].getState();
+                    action = visible != meter.meterBars[1].isVisible();
                 }
                 else {
                     PeakValue[] values = { channel.curveIn, channel.curveOut, channel.curveInAlt, channel.curveOutAlt };
 
                     for (int i = 0; i < meter.meterBars.length; i++) {
 
-                        visible = meter.meterBars[i].getState();
+                        visible = meter.meterBars[i].isVisible();
 
-                        meter.meterBars[i].bindCurve(values[i]);
+                        meter.meterBars[i].setModel(values[i]);
 
-                        action |= visible != meter.meterBars[i].getState();
+                        action |= visible != meter.meterBars[i].isVisible();
                     }
                 }
 
                 // Relayout happens only if a bar's state changed and the group has a positive
                 // maximum height.
-                if (action && meter.maxHeight > 0f) meter.layout();
+                if (action && meter.height > 0f) meter.layout();
             }
         }
     }

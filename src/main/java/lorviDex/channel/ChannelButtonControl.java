@@ -54,7 +54,7 @@ public final class ChannelButtonControl extends StripControl<ChannelButton> {
     @Override
     public final ItemList createSettings() {
         // "Inherit" (-1) is appended so an action can fall back to the layout default.
-        ChoiceOption[] actions = ArrayUtil.combine(ChButtonConfig.getChannelButtonOptions(), ChoiceOption.of("Inherit", -1), ChoiceOption.class);
+        ChoiceOption[] actions = ArrayUtil.concat(ChButtonConfig.getChannelButtonOptions(), ChoiceOption.of("Inherit", -1), ChoiceOption.class);
         ItemList items = new ItemList();
         MenuBuilder gb = new MenuBuilder("Behavior");
         OptionFactory.ChoiceFactory click = OptionFactory.ofChoice("Click");

@@ -40,7 +40,7 @@ public final class DynamicsView extends AbstractSliderItem {
             if ((dynamics = channel.dynamics) != null) {
 
                 this.target.bindSource(dynamics.getThreshold(), "C");
-                this.target.bindValue(dynamics.getValueSource());
+                this.target.bindValue(dynamics.getEnabled());
             }
             else
                 target.setVisible(false);

@@ -40,7 +40,7 @@ public final class GainReductionView extends AbstractSliderItem {
             if ((gate = channel.gate) != null) {
 
                 this.target.bindSource(gate.getThreshold(), "G");
-                this.target.bindValue(gate.getValueSource());
+                this.target.bindValue(gate.getEnabled());
             }
             else
                 target.setVisible(false);

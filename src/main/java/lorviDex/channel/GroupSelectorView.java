@@ -57,14 +57,14 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
                 return;
             }
 
-            if (!channel.link.isLinked()) {
+            if (!channel.link.hasDcaTargets()) {
                 target.setVisible(false);
 
                 return;
             }
 
-            target.gateStates = channel.link.gates;
-            target.gateState = channel.link.getState();
+            target.gateStates = channel.link.dcaTargets;
+            target.gateState = channel.link.getDcaSignal();
             // The listener is added on every update, and dispose() removes it only from the last
             // stored property.
             target.gateState.addListener(target.listener3);
@@ -89,7 +89,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
         public GroupSelectorModel(Context context) {
             super(context, "");
 
-            setColor(Color2.TEXT);
+            setTextColor(Color2.TEXT);
         }
 
         @Override
@@ -123,7 +123,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
             if (active.isEmpty()) {
                 super.setText("");
 
-                bindValue((Property) null);
+                addListener((Property) null);
 
                 return;
             }
@@ -138,7 +138,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
 
                 super.setText(b.toString());
 
-                bindValue((Property) null);
+                addListener((Property) null);
 
                 return;
             }
@@ -147,8 +147,8 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
             // firstGroup 40 and index 3 give channel 43.
             Channel target = source.channels[model.offset + active.get(0)];
 
-            setCaption(target.config.fader.getName());
-            bindValue(target.config.textBinding);
+            setText(target.getNameValue().getValue());
+            addListener(target.getColorValue());
         }
 
         @Override

@@ -4,7 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widget3.StateController;
 import lorviDex.patch.FxDiagram;
-import lorviDex.inserts.Insert;
+import lorviDex.channel6.InsertSlot;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.strip.LayoutItem;
@@ -49,7 +49,7 @@ public final class ScaleFactory extends ItemFactory<FxDiagram> {
                 diagram.setVisible(false);
                 return;
             }
-            final Insert[] slots = channel.getInserts();
+            final InsertSlot[] slots = channel.getInserts();
             if(diagram.index >= slots.length) {
                 diagram.setVisible(false);
                 return;

@@ -74,7 +74,7 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
             super(game);
             setTitle(eventArgs.toString());
             model.addListener(eventArgs);
-            setContent(model);
+            addWidget(model);
         }
 
         @Override
@@ -123,8 +123,8 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
         public SurroundPanModel(Context game) {
             super(game);
             grid = new LabelWidget(game, "diagram-grid");
-            gridColor = ColorUtils.parseColor(grid.style.value("color"));
-            Stylesheet.Declaration enabledProperties = sharedEffects.stylesheet.getDeclaration("diagram enabled");
+            gridColor = ColorUtils.parseColor(grid.style.get("color"));
+            Stylesheet.Declaration enabledProperties = sharedEffects.stylesheet.find("diagram enabled");
             enabledBinding.apply(enabledProperties);
         }
 
@@ -187,22 +187,22 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
         public final void draw(GroupBatch batch, float parentAlpha) {
             if (!visible) return;
             grid.draw(batch, parentAlpha);
-            batch.setColor(gridColor);
+            batch.a(gridColor);
             // Offsetting by half the line width centres the cross lines on the grid.
             float h = gridLine * 0.5f;
-            batch.fill(shapes,
+            batch.a(shapes,
                     grid.x + grid.width * 0.5f - h,
                     grid.y,
                     gridLine,
                     grid.height);
-            batch.fill(shapes,
+            batch.a(shapes,
                     grid.x,
                     grid.y + grid.height * 0.5f - h,
                     grid.width,
                     gridLine);
 
-            batch.setColor(enabledBinding.color);
-            batch.fill(shapes,
+            batch.a(enabledBinding.color);
+            batch.a(shapes,
                     knobPos.x,
                     knobPos.y,
                     knobSize,

@@ -33,7 +33,7 @@ public final class FxSendSlot extends SourceBinding
     {
         this.model = host;
         this.sendSlot = sendSlot;
-        modeParam = sendSlot.config.param(lorviDex.channelgen.SnakeChannel.snakeSrcKey);
+        modeParam = sendSlot.config.getAdapter(lorviDex.channelgen.SnakeChannel.snakeSrcKey);
     }
 
     @SuppressWarnings("unchecked")
@@ -71,7 +71,7 @@ public final class FxSendSlot extends SourceBinding
                     case 0:
                         // Input channels use their own preamp settings
                         if(sendSlot.routeInfo.index < model.model.inputBus.count)
-                            return sendSlot.config.settings(Params.Preamp.headamp);
+                            return sendSlot.config.getChildOf(Params.Preamp.headamp);
                         else
                             return new PreampSettings(sendSlot.preamp.trim, null);
                     case 1: return createModeHandler();
@@ -84,7 +84,7 @@ public final class FxSendSlot extends SourceBinding
 
     private PreampSettings createModeHandler()
     {
-        PreampSettings input = sendSlot.config.settings(lorviDex.channelgen.SnakeChannel.snakeKey);
+        PreampSettings input = sendSlot.config.getChildOf(lorviDex.channelgen.SnakeChannel.snakeKey);
         value2 = input;
         input.getPhantomState().addListener(enabledListener);
         // Applies the current state at once; otherwise the gain stays as it was until the first

@@ -28,12 +28,12 @@ public final class IndexedChannelParams extends PreampSettings implements DataLi
 
 		// Keys carry the column slot and gain a "/index" suffix on rebind, so slot 3 at index 5
 		// gives "6/9/3/5".
-		levelParam = new KeyedParameter<>("6/9/" + column.slot, column.dispatcher);
-		column.dispatcher.onRemoved(levelParam);
-		muteParam = new KeyedParameter<>("6/15/" + column.slot, column.dispatcher);
-		column.dispatcher.onRemoved(muteParam);
-		soloParam = new KeyedParameter<>("6/16/" + column.slot, column.dispatcher);
-		column.dispatcher.onRemoved(soloParam);
+		levelParam = new KeyedParameter<>("6/9/" + column.slot, column.factory);
+		column.factory.onRemoved(levelParam);
+		muteParam = new KeyedParameter<>("6/15/" + column.slot, column.factory);
+		column.factory.onRemoved(muteParam);
+		soloParam = new KeyedParameter<>("6/16/" + column.slot, column.factory);
+		column.factory.onRemoved(soloParam);
 
 		// The listener is registered before the first bind, so an index change from here on
 		// rebinds the parameters.

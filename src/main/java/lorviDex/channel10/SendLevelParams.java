@@ -21,16 +21,16 @@ public final class SendLevelParams extends PreampSettings
 	public SendLevelParams(ChannelTrack column)
 	{
 		// The key carries the column slot, so slot 3 gives "6/8/3".
-		Property<Float> sendLevel = ((RoutingDevice) column.console).adapters
+		Property<Float> sendLevel = ((RoutingDevice) column.context).adapters
 				.createFloatWith("6/8/" + column.slot, 0f,
-						((RoutingDevice) column.console).scales.sendScale());
+						((RoutingDevice) column.context).controls.sendScale());
 		setGain(sendLevel);
 		// Registered with the dispatcher so the property is released when the column is removed.
-		column.dispatcher.onRemoved(sendLevel);
+		column.factory.onRemoved(sendLevel);
 
-		Property<Boolean> sendPan = ((RoutingDevice) column.console).adapters
+		Property<Boolean> sendPan = ((RoutingDevice) column.context).adapters
 				.createBoolean("6/14/" + column.slot, false);
 		setPhantom(sendPan);
-		column.dispatcher.onRemoved(sendPan);
+		column.factory.onRemoved(sendPan);
 	}
 }

@@ -58,25 +58,25 @@ public final class ChannelSection extends ContainerNode implements Rows
 			eqnode.getProperty().key = "eq";
 			BoolParam bv = new BoolParam(proto, "21/26");
 			proto.onRemoved(bv);
-			eqnode.addNamedProperty(Params.enabled, bv);
+			eqnode.addTypedProperty(Params.enabled, bv);
 			final FloatParam eq1 = new FloatParam(proto, "21/28", 0, mixer7.controls.frequencyScale);
 			proto.onRemoved(eq1);
-			eqnode.addNamedProperty(Params.frequency, eq1);
+			eqnode.addTypedProperty(Params.frequency, eq1);
 			this.add2(eqnode, false);
 			ContainerNode preamp = new ContainerNode();
 			preamp.getProperty().key = "preamp";
 			bv = new BoolParam(proto, "21/27");
 			proto.onRemoved(bv);
-			preamp.addNamedProperty(Params.phantomPower, bv);
+			preamp.addTypedProperty(Params.phantomPower, bv);
 			GainParam gain = new GainParam();
 			final FloatParam gv = new FloatParam(proto, "21/29", 0, gain);
 			proto.onRemoved(gv);
-			preamp.addNamedProperty(Params.gain, gv);
+			preamp.addTypedProperty(Params.gain, gv);
 			this.add2(preamp, false);
 			final Property<Boolean> down = new BoolParam(proto, "21/31");
 			proto.onRemoved(down);
 			// The talk key is registered but hidden from display.
-			this.addNamedProperty(SettingKeys.TalkbackKeys.TalkSettingKeys.talkKey, down).setVisible(false);
+			this.addTypedProperty(SettingKeys.TalkbackKeys.TalkSettingKeys.talkKey, down).setVisible(false);
 			ContainerNode dest = new GroupBlock();
 			dest.getProperty().key = "dest";
 			// One destination per tag; getTags is computed once here, so later changes in routed
@@ -105,7 +105,7 @@ public final class ChannelSection extends ContainerNode implements Rows
 			for (int j = (destinations = getRouteConfigs()).length; i < j; i++)
 			{
 				BusRouteConfig rc = destinations[i];
-				targets.addAll(device.getChannelsFor(rc));
+				targets.addAll(device.createPresenter(rc));
 			}
 			return targets;
 		}

@@ -47,7 +47,7 @@ public class ChannelSettings implements Settings
 		protocol.onRemoved(this.lowCut);
 		phase = new BoolParam(protocol, "21/10");
 		protocol.onRemoved(this.phase);
-		attack = new FloatParam(protocol, "21/14", 0, mixer7.controls.compAttack);
+		attack = new FloatParam(protocol, "21/14", 0, mixer7.controls.attack);
 		protocol.onRemoved(this.attack);
 		frequency = new FloatParam(protocol, "21/15", 0, new TrimScale());
 		protocol.onRemoved(this.frequency);

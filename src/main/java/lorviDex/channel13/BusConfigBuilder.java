@@ -23,7 +23,7 @@ public final class BusConfigBuilder extends TypedChannel<BusConfigGroup, Channel
         info.type = 2;
         info.label = "Bus config";
         // Defaults to true, so a channel counts as flexi aux until the console reports otherwise.
-        final Property<Boolean> flexiAux = this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enSecondaryAux"), true);
+        final Property<Boolean> flexiAux = this.createBoolControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enSecondaryAux"), true);
         group.addNamedProperty("flexiAux", new MuteParamControl(flexiAux)).label = "Flexi aux";
         return group;
     }

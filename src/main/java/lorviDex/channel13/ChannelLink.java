@@ -32,7 +32,7 @@ public final class ChannelLink extends PairLinker implements DataListener<Boolea
             return new Pair<Channel, Channel>(this.session.channels[index], this.session.channels[index + 1]);
         }
         // the last channel of the range pairs with the one before it
-        if (index + 1 >= this.track.routeInfo.config.offset + this.track.routeInfo.config.count) {
+        if (index + 1 >= this.track.routeInfo.bus.offset + this.track.routeInfo.bus.count) {
             return new Pair<Channel, Channel>(this.session.channels[index - 1], this.session.channels[index]);
         }
         return new Pair<Channel, Channel>(this.session.channels[index], this.session.channels[index + 1]);

@@ -21,20 +21,20 @@ public final class CompressorBuilder extends TypedChannel<DynamicsControls, Chan
     public DynamicsControls build() {
         final DynamicsControls dynamicsControls = new DynamicsControls();
         // The dynamics section follows the node's active state.
-        dynamicsControls.input = ((ChannelModule)this.module).node.preamp;
-        dynamicsControls.setEnabled(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enCompLimIn"), false));
-        dynamicsControls.setThreshold(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimThreshold"), this.channelInput.compThreshold));
-        dynamicsControls.setRatio(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enComLimRatio"), this.channelInput.compRatio));
-        dynamicsControls.setAttack(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimAttackTime"), this.channelInput.compAttack));
-        dynamicsControls.setRelease(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimReleaseTime"), this.channelInput.compRelease));
-        dynamicsControls.setGain(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enDynamicsOverallMakeUpGain"), this.channelInput.compGain));
+        dynamicsControls.input = ((ChannelModule)this.factory).node.preamp;
+        dynamicsControls.setEnabled(this.createBoolControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enCompLimIn"), false));
+        dynamicsControls.setThreshold(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimThreshold"), this.channelInput.threshold));
+        dynamicsControls.setRatio(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enComLimRatio"), this.channelInput.ratio));
+        dynamicsControls.setAttack(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimAttackTime"), this.channelInput.attack));
+        dynamicsControls.setRelease(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimReleaseTime"), this.channelInput.release));
+        dynamicsControls.setGain(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enDynamicsOverallMakeUpGain"), this.channelInput.gain));
         // Knee is an integer parameter, wrapped in a FilterSection and registered with automation
         // by hand, unlike the values bound through bindParam.
-        final Property<Integer> knee = this.paramFactory.createIntWith(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCIntegerMessage;", "enCompLimKneeCycle"), 0, () -> this.channelInput.knee);
+        final Property<Integer> knee = this.paramFactory.createIntWith(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCIntegerMessage;", "enCompLimKneeCycle"), 0, () -> this.channelInput.knee);
         dynamicsControls.setKnee(new FilterSection(knee));
         this.automation.register(knee);
         final AdapterFactory adapters = this.paramFactory;
-        final EqShapeNames paramFactory = ((ChannelModule)this.module).paramFactory;
+        final EqShapeNames paramFactory = ((ChannelModule)this.factory).paramFactory;
         String s = "enCompStyle";
         // Type 0 channels send the mode as the detector mode parameter, and all other types as the
         // style parameter; both use the same "compMode" control for choices.

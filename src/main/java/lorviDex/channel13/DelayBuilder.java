@@ -18,14 +18,14 @@ public final class DelayBuilder extends TypedChannel<DelayControls, ChannelModul
      */
     public DelayControls build() {
         final DelayControls delayControls = new DelayControls();
-        delayControls.setEnabled(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enUserDelayEnable"), false));
+        delayControls.setEnabled(this.createBoolControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enUserDelayEnable"), false));
         // Only type 0 swaps the choices; type 4 keeps the default range even though its parameter
         // name differs.
         Choices choices = this.channelInput.extendedDelayRange;
-        if (((ChannelModule)this.module).spec.typeId == 0) {
+        if (((ChannelModule)this.factory).spec.typeId == 0) {
             choices = this.channelInput.delayRange;
         }
-        final EqShapeNames paramFactory = ((ChannelModule)this.module).paramFactory;
+        final EqShapeNames paramFactory = ((ChannelModule)this.factory).paramFactory;
         String s;
         if (paramFactory.owner.spec.typeId == 4) {
             s = "enFaderDelay";
@@ -36,7 +36,7 @@ public final class DelayBuilder extends TypedChannel<DelayControls, ChannelModul
         else {
             s = "enOutputDelay";
         }
-        delayControls.setTime(this.bindParam(paramFactory.formatMessage("msg:enPPCRotaryMessage;", s), choices));
+        delayControls.setTime(this.createFloatControl(paramFactory.formatMessage("msg:enPPCRotaryMessage;", s), choices));
         return delayControls;
     }
 }

@@ -28,11 +28,11 @@ public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModul
 	 */
 	public final InputView buildEqualizer()
 	{
-		final InputView section = new InputView(this.module);
+		final InputView section = new InputView(this.factory);
 		// Owner bus type 0 binds the input PEQ switch, every other type the output PEQ switch; it
 		// defaults off.
-		section.setOnControl(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCSwitchMessage;",
-		    this.module.paramFactory.owner.spec.type == 0 ? "enPEQIn"
+		section.bindOnSwitch(this.createBoolControl(this.factory.paramFactory.formatMessage("msg:enPPCSwitchMessage;",
+		    this.factory.paramFactory.owner.spec.type == 0 ? "enPEQIn"
 		        : "enOutputPEQIn"), false));
 		
 		final SectionLib[] shapes = new SectionLib[4];
@@ -45,7 +45,7 @@ public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModul
 			{
 				final EqualizerTypeParameter p;
 				// Channel bus type 0 uses types A and B, every other type C and D.
-				if (this.module.spec.type == 0)
+				if (this.factory.spec.type == 0)
 				{
 					p = new EqualizerTypeParameter.ToneTypeA(i, section);
 				}
@@ -55,7 +55,7 @@ public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModul
 				}
 				// The type is an integer message labelled by band index, initial 0, owned by the
 				// band and registered for automation.
-				final Property<Integer> port = this.paramFactory.createIntWith(this.module.paramFactory
+				final Property<Integer> port = this.paramFactory.createIntWith(this.factory.paramFactory
 				    .shapeLabel(i), 0, p);
 				
 				p.setType(port);
@@ -65,7 +65,7 @@ public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModul
 			else if (i + 1 == shapes.length)
 			{
 				final EqualizerTypeParameter p;
-				if (this.module.spec.type == 0)
+				if (this.factory.spec.type == 0)
 				{
 					p = new EqualizerTypeParameter.ToneTypeB(i, section);
 				}
@@ -73,7 +73,7 @@ public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModul
 				{
 					p = new EqualizerTypeParameter.ToneTypeD(i, section);
 				}
-				final Property<Integer> shapeType = this.paramFactory.createIntWith(this.module.paramFactory
+				final Property<Integer> shapeType = this.paramFactory.createIntWith(this.factory.paramFactory
 				    .shapeLabel(i), 0, p);
 				
 				p.setType(shapeType);
@@ -84,20 +84,20 @@ public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModul
 			{
 				shape = new SectionLib(i, section);
 			}
-			final Choices frequencyRange = this.params.eqFreq;
+			final Choices frequencyRange = this.channelInput.frequencyScale;
 			
 			// Frequency, gain and width message names end with the band name of index i.
-			shape.setFrequency(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQFrequency" + this.module.paramFactory.bandName(i)), 
+			shape.setFrequency(this.createFloatControl(this.factory.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQFrequency" + this.factory.paramFactory.bandName(i)), 
 				frequencyRange));
-			shape.setGain(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQGain" + this.module.paramFactory.bandName(i)), this.params.gainRange));
-			shape.setQ(this.bindParam(this.module.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQWidth" + this.module.paramFactory.bandName(i)), this.params.eqQ));
+			shape.setGain(this.createFloatControl(this.factory.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQGain" + this.factory.paramFactory.bandName(i)), this.channelInput.gainRange));
+			shape.setQ(this.createFloatControl(this.factory.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enPEQWidth" + this.factory.paramFactory.bandName(i)), this.channelInput.eqQ));
 			shapes[i] = shape;
 		}
 		section.setBands(shapes);
 				
 		{
 			// Brings the views up to date once the bands are set.
-			section.setInitial(null);
+			section.setSelection(null);
 		}
 		return section;
 	}

@@ -16,12 +16,12 @@ public final class ExpanderBuilder extends TypedChannel<GateEffect, ChannelModul
      */
     public GateEffect build() {
         final GateEffect gateEffect = new GateEffect();
-        gateEffect.setEnabled(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enExpGateIn"), false));
-        gateEffect.setThreshold(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateThreshold"), this.channelInput.gateThreshold));
-        gateEffect.setRange(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateRange"), this.channelInput.gateRange));
-        gateEffect.setAttack(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateAttackTime"), this.channelInput.gateAttack));
-        gateEffect.setHold(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateHoldTime"), this.channelInput.gateHold));
-        gateEffect.setRelease(this.bindParam(((ChannelModule)this.module).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateReleaseTime"), this.channelInput.gateRelease));
+        gateEffect.setEnabled(this.createBoolControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enExpGateIn"), false));
+        gateEffect.setThreshold(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateThreshold"), this.channelInput.gateThreshold));
+        gateEffect.setRange(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateRange"), this.channelInput.gateRange));
+        gateEffect.setAttack(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateAttackTime"), this.channelInput.gateAttack));
+        gateEffect.setHold(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateHoldTime"), this.channelInput.gateHold));
+        gateEffect.setRelease(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enExpanderGateReleaseTime"), this.channelInput.gateRelease));
         return gateEffect;
     }
 }

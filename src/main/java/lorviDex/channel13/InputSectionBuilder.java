@@ -29,27 +29,27 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 		final FilterSettings s = new FilterSettings();
 			{
 			    // Owner bus type 0 binds the input gain as trim, other types the bus trim level.
-			    final Property<Float> gain = bindParam(this.module.paramFactory.formatMessage(
-			        "msg:enPPCRotaryMessage;", this.module.paramFactory.owner.spec.type == 0 ? "enInputGain" : "enBusTrimLevel"), ranges.trim);
+			    final Property<Float> gain = createFloatControl(this.factory.paramFactory.formatMessage(
+			        "msg:enPPCRotaryMessage;", this.factory.paramFactory.owner.spec.type == 0 ? "enInputGain" : "enBusTrimLevel"), channelInput.trim);
 				
 				s.setTrim(gain);
 			}
 			
 			{
 				// The invert switch likewise follows the owner type and defaults off.
-				final Property<Boolean> invert = bindParam(this.module.paramFactory.formatMessage(
-				    "msg:enPPCSwitchMessage;", this.module.paramFactory.owner.spec.type == 0 ? "enInputPhaseIn" : "enPhaseInvert"), false);
+				final Property<Boolean> invert = createBoolControl(this.factory.paramFactory.formatMessage(
+				    "msg:enPPCSwitchMessage;", this.factory.paramFactory.owner.spec.type == 0 ? "enInputPhaseIn" : "enPhaseInvert"), false);
 				s.setInvert(invert);
 			}
 			
 			// Feature 7 adds split gain, phantom power and both filters; without it the section
 			// has only trim and invert.
-			if (this.module.hasFeature(7))
+			if (this.factory.hasSlot(7))
 			{
 				{
-					final Property<Float> gain = this.paramFactory.createFloatWith(this.module.paramFactory
+					final Property<Float> gain = this.paramFactory.createFloatWith(this.factory.paramFactory
 					    .formatMessage("msg:enPPCRotaryMessage;", "enMicSplitStepGain"), 0f,
-					    ranges.getParam("gain"));
+					    channelInput.getParam("gain"));
 					
 					// Split gain and phantom power are persisted and registered for automation;
 					// both start at 0 or false.
@@ -58,7 +58,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 				}
 				
 				{
-					final Property<Boolean> phantom = this.paramFactory.createBoolean(this.module.paramFactory
+					final Property<Boolean> phantom = this.paramFactory.createBoolean(this.factory.paramFactory
 					    .formatMessage("msg:enPPCSwitchMessage;", "enMicSplitPhantomPowerIn"),
 					    false);
 					
@@ -76,15 +76,15 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 						
 						// The slope is an integer with initial 0, its range looked up lazily from
 						// "lcType".
-						lcf.slopeParam = this.paramFactory.createIntWith(this.module.paramFactory.formatMessage(
+						lcf.slopeParam = this.paramFactory.createIntWith(this.factory.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputHighPassFltSlope"),
-						    0, () -> ranges.getParam("lcType"));
+						    0, () -> channelInput.getParam("lcType"));
 						this.automation.register(lcf.slopeParam);
 						
-						lcf.setFrequency(this.bindParam(this.module.paramFactory.formatMessage(
-						    "msg:enPPCRotaryMessage;", "enInputHighPassFltFrequency"), ranges.lowCutFreq));
+						lcf.setFrequency(this.createFloatControl(this.factory.paramFactory.formatMessage(
+						    "msg:enPPCRotaryMessage;", "enInputHighPassFltFrequency"), channelInput.lowCutFreq));
 						
-						lcf.setEnabled(bindParam(this.module.paramFactory.formatMessage(
+						lcf.setEnabled(createBoolControl(this.factory.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputHighPassFltIn"), false));
 						
 						fs[0] = lcf;
@@ -95,16 +95,16 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 						
 						// The high-cut slope range is looked up from "hcType", its frequency from
 						// "hcFreq".
-						hcf.slopeParam = this.paramFactory.createIntWith(this.module.paramFactory.formatMessage(
+						hcf.slopeParam = this.paramFactory.createIntWith(this.factory.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputLowPassFltSlope"),
-						    0, () -> ranges.getParam("hcType"));
+						    0, () -> channelInput.getParam("hcType"));
 						this.automation.register(hcf.slopeParam);
 						
-						hcf.setFrequency(this.bindParam(this.module.paramFactory.formatMessage(
-						    "msg:enPPCRotaryMessage;", "enInputLowPassFltFrequency"), ranges
+						hcf.setFrequency(this.createFloatControl(this.factory.paramFactory.formatMessage(
+						    "msg:enPPCRotaryMessage;", "enInputLowPassFltFrequency"), channelInput
 						    .getParam("hcFreq")));
 						
-						hcf.setEnabled(this.bindParam(this.module.paramFactory.formatMessage(
+						hcf.setEnabled(this.createBoolControl(this.factory.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputLowPassFltIn"), false));
 						
 						fs[1] = hcf;

@@ -16,7 +16,7 @@ public final class LinkBuilder extends TypedChannel<BypassRoute, ChannelModule>
      * matching sends.
      */
     public BypassRoute build() {
-        final ChannelLink channelLink = new ChannelLink(this.module);
+        final ChannelLink channelLink = new ChannelLink(this.factory);
         final DataAdapter<Boolean> bypass = DataAdapter.ofValue(Boolean.FALSE);
         bypass.addListener(channelLink);
         channelLink.setBypass(bypass);

@@ -29,15 +29,15 @@ public final class MixerChannelBuilder extends AbstractChannelFactory<ChannelMod
         final ChannelParamGroup group = new ChannelParamGroup();
         // Without slot 13 the channel has no mix parameters; sends is still an empty array so
         // callers can iterate it.
-        if (!this.module.hasSlot(13)) {
+        if (!this.factory.hasSlot(13)) {
             group.sends = new SendParam[0];
             return group;
         }
-        final EqShapeNames names = this.module.paramFactory;
-        final int type = this.module.spec.typeId;
+        final EqShapeNames names = this.factory.paramFactory;
+        final int type = this.factory.spec.typeId;
         // Type 8 (DCA) binds the VCA fader level and mute, type 0 the user mute switch, every other
         // type the plain fader messages.
-        group.setFader(this.bindParam(names.formatMessage("msg:enPPCFaderMessage;", type == 8 ? "enVCAFaderLevel" : "enFaderLevel"), this.channelInput.level));
+        group.setFader(this.createFloatControl(names.formatMessage("msg:enPPCFaderMessage;", type == 8 ? "enVCAFaderLevel" : "enFaderLevel"), this.channelInput.level));
         final String muteName;
         if (type == 0) {
             muteName = "enUserMuteSwitch";
@@ -48,18 +48,18 @@ public final class MixerChannelBuilder extends AbstractChannelFactory<ChannelMod
         else {
             muteName = "enFaderMute";
         }
-        final Property<Boolean> mute = this.bindParam(names.formatMessage("msg:enPPCSwitchMessage;", muteName), false);
+        final Property<Boolean> mute = this.createBoolControl(names.formatMessage("msg:enPPCSwitchMessage;", muteName), false);
         group.setOn(new MuteParamControl(mute));
         // Stereo input defaults on and mono off.
-        if (this.module.hasSlot(6)) {
-            group.setPan(this.bindParam(names.formatMessage("msg:enPPCRotaryMessage;", "enFaderPan"), this.channelInput.pan));
-            group.setStereoOn(this.bindParam(names.formatMessage("msg:enPPCSwitchMessage;", "enFaderStereoIn"), true));
-            group.setMonoOn(this.bindParam(names.formatMessage("msg:enPPCSwitchMessage;", "enFaderMonoIn"), false));
+        if (this.factory.hasSlot(6)) {
+            group.setPan(this.createFloatControl(names.formatMessage("msg:enPPCRotaryMessage;", "enFaderPan"), this.channelInput.pan));
+            group.setStereoOn(this.createBoolControl(names.formatMessage("msg:enPPCSwitchMessage;", "enFaderStereoIn"), true));
+            group.setMonoOn(this.createBoolControl(names.formatMessage("msg:enPPCSwitchMessage;", "enFaderMonoIn"), false));
         }
         // One send per channel of each bus fed, in route order. The send index is the absolute
         // index of the bus channel, which FlexiAuxSync reads the routing and the target's switch by.
         final List<SendParam> sends = new ArrayList<SendParam>();
-        for (final BusRoute route : this.module.spec.routes) {
+        for (final BusRoute route : this.factory.spec.routes) {
             final BusRouteConfig target = route.target;
             for (int i = route.getOffset(), end = route.getOffset() + route.getWidth(); i < end; i++) {
                 sends.add(this.buildSend(names, target, i));
@@ -94,14 +94,14 @@ public final class MixerChannelBuilder extends AbstractChannelFactory<ChannelMod
         else {
             return send;
         }
-        send.setLevel(this.bindParam(names.formatMessage("msg:enPPCRotaryMessage;", level + id), this.channelInput.level));
-        send.setOn(this.bindParam(names.formatMessage("msg:enPPCSwitchMessage;", enable + id), true));
+        send.setLevel(this.createFloatControl(names.formatMessage("msg:enPPCRotaryMessage;", level + id), this.channelInput.level));
+        send.setOn(this.createBoolControl(names.formatMessage("msg:enPPCSwitchMessage;", enable + id), true));
         final Property<Integer> tap = this.paramFactory.createInt(names.formatMessage("msg:enPPCSwitchMessage;", preFade + id), 0);
         this.automation.register(tap);
         send.setTap(tap);
         // Only even sends get a pan, bound to the message of the next odd id: send 0 uses pan/1.
         if (id % 2 == 0) {
-            send.setPan(this.bindParam(names.formatMessage("msg:enPPCRotaryMessage;", pan + (id + 1)), this.channelInput.pan));
+            send.setPan(this.createFloatControl(names.formatMessage("msg:enPPCRotaryMessage;", pan + (id + 1)), this.channelInput.pan));
         }
         return send;
     }

@@ -38,7 +38,7 @@ public final class PopBuilder extends TypedChannel<GroupRouting, ChannelModule>
         popModel.setMuteTargets(muteTargets);
         // The number of pop flags comes from the layout's pop group count and needs an HdLayout
         // model.
-        popModel.popFlags = new Property[((HdLayout)((MixerChannelModule)((ChannelModule)this.module).context).model).popGroup.count];
+        popModel.popFlags = new Property[((HdLayout)((MixerChannelModule)((ChannelModule)this.factory).context).model).popGroup.count];
         for (int k = 0; k < popModel.popFlags.length; ++k) {
             popModel.popFlags[k] = DataAdapter.ofValue(Boolean.FALSE);
         }

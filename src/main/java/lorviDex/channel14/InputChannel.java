@@ -24,26 +24,26 @@ public final class InputChannel extends PreampSettings
 
    public InputChannel(RoutingBase config, String deviceId, String baseName, int channelIndex)
    {
-      Dispatcher dispatcher = config.getDispatcher();
+      Dispatcher dispatcher = config.getConnection();
 
       // Ids are one-based, so channelIndex 0 on device "A" gives the prefix "io.in.A.1".
       String busIdPrefix = "io.in." + deviceId + '.' + (channelIndex + 1);
 
-      Property<Float> gain = config.properties.create(busIdPrefix + ".g", 0.0f, config.resources.gainRange);
+      Property<Float> gain = config.metering.create(busIdPrefix + ".g", 0.0f, config.controls.gainRange);
       dispatcher.register(gain);
       setGain(gain);
 
-      Property<Boolean> phantom = config.properties.create(busIdPrefix + ".vph", false);
+      Property<Boolean> phantom = config.metering.create(busIdPrefix + ".vph", false);
       dispatcher.register(phantom);
       setPhantom(phantom);
 
       // The mode is stored as text; the ChoiceProperty maps it onto rmtModeNames, so that array's
       // order fixes the choice indices.
-      Property<String> rmtMode = config.properties.create(busIdPrefix + ".rmt", "OFF", new ListItem[0]);
+      Property<String> rmtMode = config.metering.create(busIdPrefix + ".rmt", "OFF", new ListItem[0]);
       dispatcher.register(rmtMode);
-      addTypedProperty(rmtKey, new ChoiceProperty(rmtMode, rmtModeNames, () -> config.resources.get("srcRmt")));
+      addTypedProperty(rmtKey, new ChoiceProperty(rmtMode, rmtModeNames, () -> config.controls.getParam("srcRmt")));
 
-      Property<Boolean> rcvc = config.properties.create(busIdPrefix + ".rcvc", false);
+      Property<Boolean> rcvc = config.metering.create(busIdPrefix + ".rcvc", false);
       dispatcher.register(rcvc);
       addTypedProperty(rcvcKey, rcvc);
 

@@ -75,11 +75,11 @@ public class InputChannel2 extends Track {
 		this.setName(nameParam);
 		dispatcher.onRemoved(nameParam);
 
-		Property color = ob_.metering.createIntFrom(chPath + ".col", 1, ob_.controls::colorName);
+		Property color = ob_.metering.createIntFrom(chPath + ".col", 1, ob_.controls::colorParam);
 		this.setColor(color);
 		dispatcher.onRemoved(color);
 
-		Property icon = ob_.metering.createIntFrom(chPath + ".icon", 0, ob_.controls::iconName);
+		Property icon = ob_.metering.createIntFrom(chPath + ".icon", 0, ob_.controls::createIconParam);
 		dispatcher.onRemoved(icon);
 		IconAdapter adapter = new IconAdapter(icon);
 		this.attachProperty(adapter);

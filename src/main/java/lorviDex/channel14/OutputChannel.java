@@ -44,14 +44,14 @@ public final class OutputChannel extends Bounds implements DataListener {
         this.label = baseName + " " + Formatter2.padTwo(channelIndex + 1);
         this.pipeline = new PeakValue();
 
-        Dispatcher dispatcher = config.getDispatcher();
+        Dispatcher dispatcher = config.getConnection();
 
         String busIdPrefix = "io.out." + deviceId + '.' + (channelIndex + 1);
 
-        Property<String> group = config.properties.create(busIdPrefix + ".grp", "OFF", new ListItem[0]);
+        Property<String> group = config.metering.create(busIdPrefix + ".grp", "OFF", new ListItem[0]);
         dispatcher.register(group);
 
-        Property<Integer> ln = config.properties.create(busIdPrefix + ".in", 0);
+        Property<Integer> ln = config.metering.create(busIdPrefix + ".in", 0);
         dispatcher.register(ln);
         setStart(ln);
 

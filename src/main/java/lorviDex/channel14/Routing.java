@@ -129,19 +129,19 @@ public final class Routing extends ContainerNode implements TableModel
       // model.
       userChannels = new InputChannel2[((WingDevice) rb.model).userRouting];
 
-      altEnabled = rb.properties.create("io.altsw", false);
+      altEnabled = rb.metering.create("io.altsw", false);
       addNamedProperty("gAlt", altEnabled);
-      rb.getDispatcher().register(altEnabled);
+      rb.getConnection().register(altEnabled);
 
       GroupBlock groupBlock;
 
       // Local channel count is read from the "localIo" option and defaults to 8.
-      localChannels = new InputChannel[ rb.getTarget().getSettings().getInt("localIo", 8)];
+      localChannels = new InputChannel[ rb.getContext().getSettings().getInt("localIo", 8)];
       for (int i = 0; i < localChannels.length; ++i)
       {
          localChannels[i] = new InputChannel(rb, "LCL", "Loc", i);
       }
-      groupBlock = createGroup(Arrays.asList(localChannels));
+      groupBlock = fromList(Arrays.asList(localChannels));
       groupBlock.getProperty().key = "local";
       add2(groupBlock, false);
 
@@ -149,7 +149,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          auxChannels[i] = new InputChannel2(rb,"AUX", "Aux", i, null, true, true);
       }
-      groupBlock = createGroup(Arrays.asList(auxChannels));
+      groupBlock = fromList(Arrays.asList(auxChannels));
       groupBlock.getProperty().key = "aux";
       add2(groupBlock, false);
 
@@ -157,7 +157,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          aesChannels[i] = new InputChannel2(rb,"AES", "", i, null, true, true);
       }
-      groupBlock = createGroup(Arrays.asList(aesChannels));
+      groupBlock = fromList(Arrays.asList(aesChannels));
       groupBlock.getProperty().key = "aes";
       add2(groupBlock, false);
 
@@ -165,7 +165,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          aesAChannels[i] = new InputChannel(rb, "A", "A", i);
       }
-      groupBlock = createGroup(Arrays.asList(aesAChannels));
+      groupBlock = fromList(Arrays.asList(aesAChannels));
       groupBlock.getProperty().key = "aesA";
       add2(groupBlock, false);
 
@@ -173,7 +173,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          aesBChannels[i] = new InputChannel(rb, "B", "B", i);
       }
-      groupBlock = createGroup(Arrays.asList(aesBChannels));
+      groupBlock = fromList(Arrays.asList(aesBChannels));
       groupBlock.getProperty().key = "aesB";
       add2(groupBlock, false);
 
@@ -181,7 +181,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          aesCChannels[i] = new InputChannel(rb, "C", "C", i);
       }
-      groupBlock = createGroup(Arrays.asList(aesCChannels));
+      groupBlock = fromList(Arrays.asList(aesCChannels));
       groupBlock.getProperty().key = "aesC";
       add2(groupBlock, false);
 
@@ -189,7 +189,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          stageConnectChannels[i] = new InputChannel(rb, "SC", "SC", i);
       }
-      groupBlock = createGroup(Arrays.asList(stageConnectChannels));
+      groupBlock = fromList(Arrays.asList(stageConnectChannels));
       groupBlock.getProperty().key = "stageConnect";
       add2(groupBlock, false);
 
@@ -197,7 +197,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          usbChannels[i] = new InputChannel2(rb, "USB", "USB", i, null, true, true);
       }
-      groupBlock = createGroup(Arrays.asList(usbChannels));
+      groupBlock = fromList(Arrays.asList(usbChannels));
       groupBlock.getProperty().key = "usb";
       add2(groupBlock, false);
 
@@ -205,7 +205,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          cardChannels[i] = new InputChannel2(rb, "CRD", "Card", i, null, true, true);
       }
-      groupBlock = createGroup(Arrays.asList(cardChannels));
+      groupBlock = fromList(Arrays.asList(cardChannels));
       groupBlock.getProperty().key = "card";
       add2(groupBlock, false);
 
@@ -213,7 +213,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          moduleChannels[i] = new InputChannel2(rb, "MOD", "Mod", i, null, true, true);
       }
-      groupBlock = createGroup(Arrays.asList(moduleChannels));
+      groupBlock = fromList(Arrays.asList(moduleChannels));
       groupBlock.getProperty().key = "module";
       add2(groupBlock, false);
 
@@ -231,7 +231,7 @@ public final class Routing extends ContainerNode implements TableModel
          else
             userChannels[i] = new InputChannel2(rb, "USR", "User", i, null, true, true, routeTree0, userSelectionItemsA);
       }
-      groupBlock = createGroup(Arrays.asList(userChannels));
+      groupBlock = fromList(Arrays.asList(userChannels));
       groupBlock.getProperty().key = "user";
       add2(groupBlock, false);
 
@@ -239,7 +239,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          oscChannels[i] = new InputChannel2(rb, "OSC", "Osc", i, null, false, true);
       }
-      groupBlock = createGroup(Arrays.asList(oscChannels));
+      groupBlock = fromList(Arrays.asList(oscChannels));
       groupBlock.getProperty().key = "osc";
       add2(groupBlock, false);
 
@@ -247,7 +247,7 @@ public final class Routing extends ContainerNode implements TableModel
       {
          usbPlayerChannels[i] = new InputChannel2(rb, "PLAY", "USB Ply", i, null,true,true);
       }
-      groupBlock = createGroup(Arrays.asList(usbPlayerChannels));
+      groupBlock = fromList(Arrays.asList(usbPlayerChannels));
       groupBlock.getProperty().key = "usbPlayer";
       add2(groupBlock, false);
 
@@ -380,7 +380,7 @@ public final class Routing extends ContainerNode implements TableModel
       List<Track> result = new ArrayList<>(config.count << 1);
 
       int ff = 1;
-      for (Channel channel : rb.getChannels(config))
+      for (Channel channel : rb.createPresenter(config))
       {
          Track tr = new Track(ff++);
          tr.label = channel.config.name.getValue() + " L";
@@ -405,7 +405,7 @@ public final class Routing extends ContainerNode implements TableModel
       List<Track> result = new ArrayList<>(config.count);
 
       int ff = 1;
-      for (Channel channel : rb.getChannels(config))
+      for (Channel channel : rb.createPresenter(config))
       {
          Track tr = new Track(ff++);
          tr.label = channel.config.name.getValue();

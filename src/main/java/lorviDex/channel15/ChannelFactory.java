@@ -16,7 +16,7 @@ public final class ChannelFactory extends NodeBatch<BaseMixer> {
   public ChannelFactory(BaseMixer mixer,ScopeFilter filter) {
     super(mixer,filter);
     // The feature table is built once per factory, not once per channel.
-    this.featureSet=new ChannelFeatureSet(mixer.model,mixer.getTarget());
+    this.featureSet=new ChannelFeatureSet(mixer.model,mixer.getContext());
   }
 
   @Override public final NodeBuilder<BaseMixer> createBuilder(BusRouteConfig route) {

@@ -46,6 +46,6 @@ public final class ChannelFeatureSet extends OpTable {
     modules.add(new OpDescriptor(13,0,new BusRouteConfig[]{mixer.mixBus,mixer.mainBus}));
     modules.add(new OpDescriptor(15,0,new BusRouteConfig[]{mixer.inputBus,mixer.auxBus,mixer.fxReturnBus,mixer.mixBus,mixer.matrixBus}));
     modules.add(new OpDescriptor(16,0,new BusRouteConfig[]{mixer.inputBus,mixer.mixBus,mixer.mainBus}));
-    register(modules,mixer);
+    load(modules,mixer);
   }
 }

@@ -60,7 +60,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   public final void onNodeReady(Channel axis) {
     super.onNodeReady(axis);
     // Option 0 adds an automix section to the strip.
-    if (hasOption(0)) {
+    if (hasSlot(0)) {
       Automixer automixer = new Automixer(channel,registry,mixer);
       Style style=automixer.getStyle(); style.title="Automix"; style.color=23; axis.properties.add(automixer,((Params.Slot) null).index);
     }
@@ -69,9 +69,9 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   @Override public final Property<Boolean> createCondition() {
     // Option 17 backs the strip's condition with a stored flag that starts false; without it no
     // condition exists.
-    if (hasOption(17)) {
-      Property<Boolean> p=mixer.store.create(address.getStatePath(),false);
-      registry.watch(p); return p;
+    if (hasSlot(17)) {
+      Property<Boolean> p=mixer.metering.create(address.getStatePath(),false);
+      registry.onRemoved(p); return p;
     }
     return null;
   }
@@ -85,7 +85,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   @Override public final BypassRoute createOptions() {
     // Only even-indexed channels carry the link control; odd ones get an empty node, so each pair
     // shows a single switch.
-    if (hasOption(1)) if ((index%2)==0) return new LinkConfigControl(this); else return ContainerNode.EMPTY;
+    if (hasSlot(1)) if ((index%2)==0) return new LinkConfigControl(this); else return ContainerNode.EMPTY;
     return null;
   }
 
@@ -93,7 +93,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     InputSelector sel=new InputSelector(this,getSources());
 
     // Option 3 adds a return input that is offered only while the return switch reads 1.
-    if (hasOption(3)) {
+    if (hasSlot(3)) {
       int index=this.index;
       Channel axis=channel;
       int slot=index;
@@ -105,23 +105,23 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
 
       ContainerNode node2=new ContainerNode("alt");
       // The return source defaults to the channel's own index.
-      activation.returnSource=((BaseMixer)node.mixer).store.create(sources+"/config/rtnsrc",slot,new SourceOptions.Provider(node.mixer,node.channel,1));
-      node.registry.bind(activation.returnSource,node.owner);
+      activation.returnSource=((BaseMixer)node.mixer).metering.create(sources+"/config/rtnsrc",slot,new SourceOptions.Provider(node.mixer,node.channel,1));
+      node.registry.onChanged(activation.returnSource,node.owner);
       node2.put(Params.Key.SOURCE,activation.returnSource).showLabel().showValue().highlight().color=14;
       activation.addNode(node2,false);
     }
 
     // Option 2 backs the input source with a stored property that starts at the channel's default
     // input.
-    if (hasOption(2)) {
+    if (hasSlot(2)) {
       Channel axis=channel;
       ChannelProcessor node=this;
       InputRouting selector=sel;
 
       String sources=node.address.getPath();
-      Property source=((BaseMixer)node.mixer).store.create(sources+"/config/insrc",node.defaultInput,new SourceOptions.Provider(node.mixer,axis,0));
-      node.registry.bind(source,node.owner);
-      selector.setSources(source,(Property) null);
+      Property source=((BaseMixer)node.mixer).metering.create(sources+"/config/insrc",node.defaultInput,new SourceOptions.Provider(node.mixer,axis,0));
+      node.registry.onChanged(source,node.owner);
+      selector.setSource(source,(Property) null);
     }
     return sel;
   }
@@ -129,29 +129,29 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   @Override public final FilterSettings createDescriptor() {
     // Option 4 builds the preamp section, and options 6, 5 and 3 add to it; without option 4 none
     // of them show.
-    if (hasOption(4)) {
+    if (hasSlot(4)) {
       ModeKind preamp=new ModeKind();
-      if (hasOption(6)) {
+      if (hasSlot(6)) {
         ChannelProcessor node=this;
         FilterSettings settings=preamp;
-        Property invert=node.mixer.store.create(node.address.getPath()+"/preamp/invert",false);
-        node.registry.watch(invert);
+        Property invert=node.mixer.metering.create(node.address.getPath()+"/preamp/invert",false);
+        node.registry.onRemoved(invert);
         settings.addSwitch(invert);
       }
-      if (hasOption(5)) {
+      if (hasSlot(5)) {
         preamp.control=new ModeKind.Control(this);
         preamp.addControls(new Widget[]{preamp.control});
       }
       // The return trim and return switch created here are the properties that the return input in
       // createDescriptor looks up through RETURN_SWITCH.
-      if (hasOption(3)) {
+      if (hasSlot(3)) {
         ChannelProcessor node=this;
-        preamp.returnTrim=node.mixer.store.create(node.address.getPath()+"/preamp/rtntrim",0.0F,node.scales.trimRange);
+        preamp.returnTrim=node.mixer.metering.create(node.address.getPath()+"/preamp/rtntrim",0.0F,node.scales.trimRange);
         preamp.addParam(ModeKind.RETURN_TRIM,preamp.returnTrim);
-        node.registry.watch(preamp.returnTrim);
-        preamp.returnSwitch=node.mixer.store.create(node.address.getPath()+"/preamp/rtnsw",false);
+        node.registry.onRemoved(preamp.returnTrim);
+        preamp.returnSwitch=node.mixer.metering.create(node.address.getPath()+"/preamp/rtnsw",false);
         preamp.addParam(ModeKind.RETURN_SWITCH,preamp.returnSwitch).color=14;
-        node.registry.watch(preamp.returnSwitch);
+        node.registry.onRemoved(preamp.returnSwitch);
       }
       return preamp;
     }
@@ -162,22 +162,22 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     // Kind 8 channels use an empty group path instead of /mix.
     String group="/mix"; if (channelType.kind==8) group="";
     Seats seats=new Seats(this,group);
-    if (hasOption(8)) seats.enableLevels();
-    if (hasOption(7)) seats.enablePans();
+    if (hasSlot(8)) seats.enableLevels();
+    if (hasSlot(7)) seats.enablePans();
     return seats;
   }
 
   @Override
   public final Document2 createOutput() {
-    if (hasOption(9)) return new OutputPanel(this);
+    if (hasSlot(9)) return new OutputPanel(this);
     return null;
   }
 
   @Override public final DynamicsControls createMode() {
     // Option 10 builds dynamics, and option 11 enables the extended form.
-    if (hasOption(10)) {
+    if (hasSlot(10)) {
       DynamicsBuilder p=new ChannelDynamics(this);
-      if (hasOption(11)) p.extended=true;
+      if (hasSlot(11)) p.extended=true;
       return p.build();
     }
     return null;
@@ -188,12 +188,12 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   }
 
   @Override public final Controllable createEqGate() {
-    if (hasOption(12)) {
+    if (hasSlot(12)) {
       // The option's value sets the EQ size, 4 for inputs and 6 for buses and main per
       // ChannelFeatureSet.
-      int slot=getOption(12).limit;
+      int slot=getSlot(12).limit;
       EqBuilder p=new EqBuilder(this,slot);
-      if (hasOption(13)) p.advanced=true;
+      if (hasSlot(13)) p.advanced=true;
       return p.build();
     }
     return null;
@@ -208,12 +208,12 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   }
 
   @Override public final GroupRouting createGroups() {
-    if(hasOption(15)) return new GroupBuilder(this).build();
+    if(hasSlot(15)) return new GroupBuilder(this).build();
     return null;
   }
 
   @Override public final InsertSlot[] createExtras() {
-    if (hasOption(16)) return new InsertSlot[]{new ChannelInsert(this)};
+    if (hasSlot(16)) return new InsertSlot[]{new ChannelInsert(this)};
     // With no inserts an empty array is returned rather than null.
     return new InsertSlot[0];
   }

@@ -56,7 +56,7 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 		if (! this.hasSlot(17))
 			return null;
 		// Created unconditionally at false and registered so the dispatcher keeps it in sync.
-		Property<Boolean> ma = this.context.metering.create(this.parent.getConditionPath(), false);
+		Property<Boolean> ma = this.context.metering.create(this.parent.getSoloPath(), false);
 		this.factory.register(ma);
 		return ma;
 	}
@@ -155,7 +155,7 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 			// The source defaults to the one-based channel number, e.g. index 3 starts on source
 			// 4.
 			Property<Integer> input = ld.context.metering.create(path + "/config/source", ld.index + 1, new ValueRange.ValueRangeSource(ld.context, ui, 0));
-			ld.factory.bind(input, ld.channelFlag);
+			ld.factory.onChanged(input, ld.channelFlag);
 			ui2.connect(input, null);
 
 			// The index property lives under a shared prefix keyed by the two-digit sequence and
@@ -203,7 +203,7 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 			h.order = 23;
 			// Stored under the key AutomixGroup reads; a channel without it ends that group's
 			// input list.
-			channel.properties.put(g1, Params.AmmParams.ammSettings);
+			channel.properties.bindTo(g1, Params.AmmParams.ammSettings);
 		}
 	}
 }

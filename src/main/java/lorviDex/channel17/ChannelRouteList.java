@@ -54,6 +54,6 @@ public final class ChannelRouteList extends OpTable {
 			routes.add(new OpDescriptor(15, 0, new BusRouteConfig[] { ts.mainBus, ts.matrixBus }));
 		routes.add(new OpDescriptor(16, 0, new BusRouteConfig[] { ts.inputBus, ts.mixBus, ts.mainBus, ts.matrixBus }));
 
-		this.populate(routes, ts);
+		this.load(routes, ts);
 	}
 }

@@ -40,7 +40,7 @@ public abstract class ChannelBase extends ElementModel
 	public final void initDefaults()
 	{
 		final MixContext context = service;
-		final DynamicChannelSelector dynChSelect = (DynamicChannelSelector) context.attachSelf().getValue("dynChSelect");
+		final DynamicChannelSelector dynChSelect = (DynamicChannelSelector) context.attachSelf().get("dynChSelect");
 		dynChSelect.sourceType = 0;
 		actions.get(0).items.add(dynChSelect);
 	}

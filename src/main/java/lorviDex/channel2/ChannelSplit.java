@@ -77,7 +77,7 @@ public final class ChannelSplit extends ElementModel
 	{
 		// Service index 8 is expected to hold a ViewPage; any other type makes this cast throw
 		// ClassCastException.
-		final ViewPage vp = (ViewPage) context.getService(8);
+		final ViewPage vp = (ViewPage) context.getPage(8);
 		final PageSwitcher ps = new PageSwitcher(context, vp);
 		return new ElementView<>(context, this, ps);
 	}

@@ -1,7 +1,7 @@
 package lorviDex.channel2;
 
 import lorviDex.app.Context;
-import lorviDex.eqgraph.EqGraphView;
+import lorviDex.filter5.FilterView;
 import lorviDex.geom.Vec2;
 import lorviDex.page.PageContext;
 import lorviDex.ui3.Metrics;
@@ -41,7 +41,7 @@ public final class EqDiagram extends ChannelBase
 		return new EqDiagramPanel(context);
 	}
 
-	static final class EqDiagramPanel extends EqGraphView
+	static final class EqDiagramPanel extends FilterView
 	{
 		public EqDiagramPanel(final Context context)
 		{

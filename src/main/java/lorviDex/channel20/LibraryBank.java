@@ -51,7 +51,7 @@ public class LibraryBank {
         host = app;
 
         // Cache dispatcher
-        Dispatcher dispatcher = app.getDispatcher();
+        Dispatcher dispatcher = app.getConnection();
         // Initialise arrays of objects
         inputs = new InputStrip[INPUT_ITEMS];
         outputs = new OutputStrip[OUTPUT_ITEMS];
@@ -90,7 +90,7 @@ public class LibraryBank {
         final byte[] command = CallCodec.encodeStringStringIntIntInt("/load", "libch",
             channel.index, sections, inputMixers);
         host.runOnEngine(engine -> {
-            engine.send(command);
+            engine.sendPacket(command);
         });
     }
 
@@ -103,7 +103,7 @@ public class LibraryBank {
         // Uses the effects library, but targets the slot by the given strip's index.
         final byte[] command = CallCodec.encodeStringStringIntInt("/load", "libfx", channel.index, sections);
         host.runOnEngine(engine -> {
-            engine.send(command);
+            engine.sendPacket(command);
         });
     }
 
@@ -116,7 +116,7 @@ public class LibraryBank {
     public final void saveEffects(Strip channel, String name, int sections) {
         final byte[] command = CallCodec.encodeStringStringIntStringInt("/save", "libfx", channel.index, name, sections);
         host.runOnEngine(engine -> {
-            engine.send(command);
+            engine.sendPacket(command);
         });
     }
 
@@ -129,7 +129,7 @@ public class LibraryBank {
     public final void saveChannel(Strip channel, String name, int sections) {
         final byte[] command = CallCodec.encodeStringStringIntStringInt("/save", "libch", channel.index, name, sections);
         host.runOnEngine(engine -> {
-            engine.send(command);
+            engine.sendPacket(command);
         });
     }
 
@@ -162,7 +162,7 @@ public class LibraryBank {
         // Removes the library entry at the strip's zero-based index.
         final byte[] command = CallCodec.encodeStringStringInt("/delete", "libch", channel.index);
         host.runOnEngine(engine -> {
-            engine.send(command);
+            engine.sendPacket(command);
         });
     }
 
@@ -173,7 +173,7 @@ public class LibraryBank {
     public final void deleteEffects(Strip channel) {
         final byte[] command = CallCodec.encodeStringStringInt("/delete", "libfx", channel.index);
         host.runOnEngine(engine -> {
-            engine.send(command);
+            engine.sendPacket(command);
         });;
     }
 }

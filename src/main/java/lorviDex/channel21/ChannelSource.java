@@ -33,7 +33,7 @@ public final class ChannelSource extends SourceBinding
 		this.type = type;
 		this.state = source.config;
 		this.count = state.getSourceSelect();
-		this.muted = state.getProperty(InputSourceSettings.hasTrimKey);
+		this.muted = state.getAdapter(InputSourceSettings.hasTrimKey);
 	}
 
 	@Override
@@ -53,10 +53,10 @@ public final class ChannelSource extends SourceBinding
 		// When this flag is set, only the digital gain is exposed and no phantom power value is
 		// given.
 		if (muted.getValue().booleanValue()) {
-			return new PreampSettings(state.getProperty(InputSourceSettings.digiGainKey), null);
+			return new PreampSettings(state.getAdapter(InputSourceSettings.digiGainKey), null);
 		}
 		ParamAccess preamp = source.preamp;
-		return new PreampSettings(preamp.get(Params.gain), preamp.get(Params.phantomPower));
+		return new PreampSettings(preamp.getAdapter(Params.gain), preamp.getAdapter(Params.phantomPower));
 	}
 
 	@Override

@@ -25,20 +25,20 @@ public final class ChannelNameSection extends TypedChannel<InputRouting, Channel
    public final InputRouting build() {
       InputRouting routing = new InputRouting();
       // The name is a string parameter stored in a 16-byte block, defaulting to empty.
-      Property label = this.paramFactory.createString(this.builder.controlNames.channelName() + ".Control.0.Name", "", new BlockFactory(16));
+      Property label = this.paramFactory.createString(this.factory.controlNames.channelName() + ".Control.0.Name", "", new BlockFactory(16));
       // Registered by hand because it is created through the factory rather than through param().
-      this.registry.register(label);
+      this.automation.register(label);
       routing.setPropertyValue(new DelegatingAdapter<>(label, this.label));
-      routing.setColor(DataAdapter.createNumber(null, null, Integer.valueOf(7), null, channelInput.colorName()));
+      routing.setColor(DataAdapter.createNumber(null, null, Integer.valueOf(7), null, channelInput.colorParam()));
       // The source selector exists only when the strip has slot 14; otherwise the routing gets no
       // source.
-      if (this.builder.hasSlot(14)) {
+      if (this.factory.hasSlot(14)) {
          Property src = this.paramFactory
             .createIntWith(
-               this.builder.controlNames.channelName() + ".Control.0.Source", 0, new ValueCurve.ValueCurveSource(this.channel, this.builder.node, 0)
+               this.factory.controlNames.channelName() + ".Control.0.Source", 0, new ValueCurve.ValueCurveSource(this.channel, this.factory.node, 0)
             );
          routing.setSource(src, (Property)null);
-         this.registry.register(src);
+         this.automation.register(src);
       }
 
       return routing;

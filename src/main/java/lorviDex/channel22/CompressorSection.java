@@ -16,15 +16,15 @@ public final class CompressorSection extends TypedChannel<DynamicsControls, Chan
 
    public final DynamicsControls build() {
       DynamicsControls controls = new DynamicsControls();
-      controls.setEnabled(this.param(this.builder.controlNames.channelName() + ".Comp.0.Enable", true));
-      controls.setThreshold(this.param(this.builder.controlNames.channelName() + ".Comp.0.Thresh", channelInput.compThreshold));
-      controls.setRatio(this.param(this.builder.controlNames.channelName() + ".Comp.0.Ratio", channelInput.compRatio));
-      controls.setAttack(this.param(this.builder.controlNames.channelName() + ".Comp.0.Attack", channelInput.compAttack));
-      controls.setRelease(this.param(this.builder.controlNames.channelName() + ".Comp.0.Release", channelInput.compRelease));
-      controls.setGain(this.param(this.builder.controlNames.channelName() + ".Comp.0.Makeup Gain", channelInput.compGain));
+      controls.setEnabled(this.createBoolControl(this.factory.controlNames.channelName() + ".Comp.0.Enable", true));
+      controls.setThreshold(this.createFloatControl(this.factory.controlNames.channelName() + ".Comp.0.Thresh", channelInput.threshold));
+      controls.setRatio(this.createFloatControl(this.factory.controlNames.channelName() + ".Comp.0.Ratio", channelInput.ratio));
+      controls.setAttack(this.createFloatControl(this.factory.controlNames.channelName() + ".Comp.0.Attack", channelInput.attack));
+      controls.setRelease(this.createFloatControl(this.factory.controlNames.channelName() + ".Comp.0.Release", channelInput.release));
+      controls.setGain(this.createFloatControl(this.factory.controlNames.channelName() + ".Comp.0.Makeup Gain", channelInput.gain));
       // The Knee parameter drives the sidechain switch here, defaulting to off, with a fixed 1.0
       // passed beside it.
-      controls.setSidechainEnabled(this.param(this.builder.controlNames.channelName() + ".Comp.0.Knee", false), 1.0F);
+      controls.setSidechainEnabled(this.createBoolControl(this.factory.controlNames.channelName() + ".Comp.0.Knee", false), 1.0F);
       return controls;
    }
 }

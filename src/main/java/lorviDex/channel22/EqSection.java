@@ -42,7 +42,7 @@ public final class EqSection extends TypedChannel<InputView, ChannelStrip> {
       }
 
       InputView eq = new InputView(eqGrid);
-      eq.setEnabled(this.param(this.builder.controlNames.channelName() + ".EQ.0.FxEnbl", true));
+      eq.bindOnSwitch(this.createBoolControl(this.factory.controlNames.channelName() + ".EQ.0.FxEnbl", true));
       SectionLib[] sections = new SectionLib[size];
       // b counts only parametric bands, so band parameter names start at EQ.0 whatever sections
       // come before them.
@@ -54,35 +54,35 @@ public final class EqSection extends TypedChannel<InputView, ChannelStrip> {
          int role = eqGrid.roleOf(null, i);
          // Role 3 is the section given to index 0 by both layouts.
          if (role == 3) {
-            Property freq = this.param(this.builder.controlNames.freqName(), channelInput.lowCutFreq);
-            section.setFreq(freq);
-            Property enable = this.param(this.builder.controlNames.bandEnableName(), true);
+            Property freq = this.createFloatControl(this.factory.controlNames.freqName(), channelInput.lowCutFreq);
+            section.setFrequency(freq);
+            Property enable = this.createBoolControl(this.factory.controlNames.bandEnableName(), true);
             section.setEnabled(enable);
          } else if (role == 2) {
-            Property freq = this.param(this.builder.controlNames.channelName() + ".Hi-Cut.0.Freq", channelInput.lookup("hc"));
-            section.setFreq(freq);
-            Property enable = this.param(this.builder.controlNames.channelName() + ".Hi-Cut.0.BndEnbl", true);
+            Property freq = this.createFloatControl(this.factory.controlNames.channelName() + ".Hi-Cut.0.Freq", channelInput.getParam("hc"));
+            section.setFrequency(freq);
+            Property enable = this.createBoolControl(this.factory.controlNames.channelName() + ".Hi-Cut.0.BndEnbl", true);
             section.setEnabled(enable);
          } else {
-            Property bandEnable = this.param(this.builder.controlNames.channelName() + ".EQ." + b + ".BndEnbl", true);
+            Property bandEnable = this.createBoolControl(this.factory.controlNames.channelName() + ".EQ." + b + ".BndEnbl", true);
             section.setEnabled(bandEnable);
-            Property gain = this.param(this.builder.controlNames.channelName() + ".EQ." + b + ".Gain", channelInput.eqGain);
+            Property gain = this.createFloatControl(this.factory.controlNames.channelName() + ".EQ." + b + ".Gain", channelInput.gainRange);
             section.setGain(gain);
-            Property freq = this.param(this.builder.controlNames.channelName() + ".EQ." + b + ".Freq", channelInput.eqFreq);
-            section.setFreq(freq);
+            Property freq = this.createFloatControl(this.factory.controlNames.channelName() + ".EQ." + b + ".Freq", channelInput.frequencyScale);
+            section.setFrequency(freq);
             if (!this.simpleMode) {
-               Property q = this.param(this.builder.controlNames.channelName() + ".EQ." + b + ".Q", channelInput.eqQ);
+               Property q = this.createFloatControl(this.factory.controlNames.channelName() + ".EQ." + b + ".Q", channelInput.eqQ);
                section.setQ(q);
                // the outer bands can switch their type
                if (b == 0 || b == this.bandCount - 1) {
-                  Property bandType = this.param(this.builder.controlNames.channelName() + ".EQ." + b + ".Type", channelInput.lookup("rbt"));
+                  Property bandType = this.createFloatControl(this.factory.controlNames.channelName() + ".EQ." + b + ".Type", channelInput.getParam("rbt"));
                   // The band type is forced to 1 each time the view is built, overriding any
                   // stored value.
                   bandType.setValue(Float.valueOf(1.0F), null);
                   // The type is offered as one of 4 indexed options.
                   IndexedOption typeOption = new IndexedOption(bandType, 4);
                   // Band 0 uses the "lbc" table and the last band "hbc".
-                  Binding.AssistSelector qBind = new Binding.AssistSelector(typeOption, channelInput.lookup(b == 0 ? "lbc" : "hbc"));
+                  Binding.AssistSelector qBind = new Binding.AssistSelector(typeOption, channelInput.getParam(b == 0 ? "lbc" : "hbc"));
                   section.setType(qBind);
                }
             }
@@ -91,7 +91,7 @@ public final class EqSection extends TypedChannel<InputView, ChannelStrip> {
          }
       }
 
-      eq.setSections(sections);
+      eq.setBands(sections);
       // Starts with no section selected.
       eq.setSelection((Object)null);
       return eq;

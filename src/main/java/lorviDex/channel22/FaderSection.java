@@ -27,25 +27,25 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
    @Override
    public final ChannelParamGroup createSend() {
       ChannelParamGroup params = new ChannelParamGroup();
-      params.setFader(this.param(this.builder.controlNames.channelName() + ".Control.0.Fader", channelInput.level));
-      Property mute = this.param(this.builder.controlNames.channelName() + ".Control.0.Mute", false);
+      params.setFader(this.createFloatControl(this.factory.controlNames.channelName() + ".Control.0.Fader", channelInput.level));
+      Property mute = this.createBoolControl(this.factory.controlNames.channelName() + ".Control.0.Mute", false);
       params.setOn(new MuteParamControl(mute));
-      params.setStereoOn(this.param(this.builder.controlNames.channelName() + ".Control.0.Assign", true));
+      params.setStereoOn(this.createBoolControl(this.factory.controlNames.channelName() + ".Control.0.Assign", true));
       // Slots 9 and 10 both feed setPan; when both exist the Width parameter, set last, wins.
-      if (this.builder.hasSlot(9)) {
-         params.setPan(this.param(this.builder.controlNames.panName(), channelInput.pan));
+      if (this.factory.hasSlot(9)) {
+         params.setPan(this.createFloatControl(this.factory.controlNames.panName(), channelInput.pan));
       }
 
-      if (this.builder.hasSlot(10)) {
-         params.setPan(this.param(this.builder.controlNames.channelName() + ".Control.0.Width", channelInput.pan));
+      if (this.factory.hasSlot(10)) {
+         params.setPan(this.createFloatControl(this.factory.controlNames.channelName() + ".Control.0.Width", channelInput.pan));
       }
 
       // Sends are collected bus by bus in layout order, so a send's array index follows that
       // order.
       List<SendParam> sends = new ArrayList<>();
 
-      for (BusConfig cfg : this.builder.busLayout.buses) {
-         AbstractSendFactory<ChannelStrip> sendBuilder = new BusSendRows(this.builder, cfg.route);
+      for (BusConfig cfg : this.factory.busLayout.buses) {
+         AbstractSendFactory<ChannelStrip> sendBuilder = new BusSendRows(this.factory, cfg.route);
 
          for (int i = 0; i < cfg.sendCount(); i++) {
             sends.add(sendBuilder.buildNode(i));

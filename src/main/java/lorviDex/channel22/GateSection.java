@@ -16,17 +16,17 @@ public final class GateSection extends TypedChannel<GateEffect, ChannelStrip> {
 
    public final GateEffect build() {
       GateEffect gate = new GateEffect();
-      gate.setEnabled(this.param(this.builder.controlNames.channelName() + ".Gate.0.Enable", true));
-      gate.setThreshold(this.param(this.builder.controlNames.channelName() + ".Gate.0.Thresh", channelInput.gateThreshold));
-      gate.setRange(this.param(this.builder.controlNames.channelName() + ".Gate.0.Attenuation", channelInput.gateRange));
-      gate.setAttack(this.param(this.builder.controlNames.channelName() + ".Gate.0.Attack", channelInput.gateAttack));
+      gate.setEnabled(this.createBoolControl(this.factory.controlNames.channelName() + ".Gate.0.Enable", true));
+      gate.setThreshold(this.createFloatControl(this.factory.controlNames.channelName() + ".Gate.0.Thresh", channelInput.gateThreshold));
+      gate.setRange(this.createFloatControl(this.factory.controlNames.channelName() + ".Gate.0.Attenuation", channelInput.gateRange));
+      gate.setAttack(this.createFloatControl(this.factory.controlNames.channelName() + ".Gate.0.Attack", channelInput.gateAttack));
       // Hold is made as a float directly and registered by hand, so it must be registered before
       // being handed to the gate.
-      Property hold = this.paramFactory.createFloat(this.builder.controlNames.channelName() + ".Gate.0.Hold", channelInput.gateHold);
-      this.registry.register(hold);
+      Property hold = this.paramFactory.createFloat(this.factory.controlNames.channelName() + ".Gate.0.Hold", channelInput.gateHold);
+      this.automation.register(hold);
       gate.setHold(hold);
       // Release shares the gateTime default with hold.
-      gate.setRelease(this.param(this.builder.controlNames.channelName() + ".Gate.0.Release", channelInput.gateHold));
+      gate.setRelease(this.createFloatControl(this.factory.controlNames.channelName() + ".Gate.0.Release", channelInput.gateHold));
       return gate;
    }
 }

@@ -16,8 +16,8 @@ public final class InputSection extends TypedChannel<DelayControls, ChannelStrip
 
    public final DelayControls build() {
       DelayControls controls = new DelayControls();
-      controls.setEnabled(this.param(this.builder.controlNames.delayEnableName(), false));
-      controls.setTime(this.param(this.builder.controlNames.delayTimeName(), channelInput.delayRange));
+      controls.setEnabled(this.createBoolControl(this.factory.controlNames.delayEnableName(), false));
+      controls.setTime(this.createFloatControl(this.factory.controlNames.delayTimeName(), channelInput.delayRange));
       return controls;
    }
 }

@@ -24,9 +24,9 @@ public final class LinkSection extends TypedChannel<BypassRoute, ChannelStrip> {
    }
 
    public final BypassRoute build() {
-      LinkedControl linkedControl = new LinkedControl(this.builder);
-      Property p = this.param(this.builder.controlNames.channelName() + ".Control.0.Link", false);
-      linkedControl.bindLink(p);
+      LinkedControl linkedControl = new LinkedControl(this.factory);
+      Property p = this.createBoolControl(this.factory.controlNames.channelName() + ".Control.0.Link", false);
+      linkedControl.setBypass(p);
       // Listener is added after binding so the control already holds the property when the first
       // change arrives.
       p.addListener((DataListener)linkedControl);
@@ -55,7 +55,7 @@ public final class LinkSection extends TypedChannel<BypassRoute, ChannelStrip> {
          }
 
          // while linked, the first channel of the pair mirrors name and pan changes to the second
-         Pair<Channel, Channel> plot = this.linkedPair();
+         Pair<Channel, Channel> plot = this.getRoutes();
          // Only the first channel of the pair starts the mirror, so the pair gets one mirror
          // rather than one per side.
          if (plot.first == this.track && on) {
@@ -70,7 +70,7 @@ public final class LinkSection extends TypedChannel<BypassRoute, ChannelStrip> {
          // A null sender marks a change that came in without a source; only sourced changes are
          // pushed to the partner.
          if (sender != null) {
-            plot = this.linkedPair();
+            plot = this.getRoutes();
             Channel linked = plot.first == this.track ? (Channel)plot.second : plot.first;
             Property bypass = linked.route.bypass;
             // Skipping an equal value keeps the two channels from echoing the change back and

@@ -17,16 +17,16 @@ public final class PhaseSection extends TypedChannel<DefaultSlot, ChannelStrip> 
 
    public final DefaultSlot build() {
       DefaultSlot params = new DefaultSlot();
-      if (this.builder.hasSlot(13)) {
-         Property polarity = this.param(this.builder.controlNames.channelName() + ".Control.0.Phase", false);
+      if (this.factory.hasSlot(13)) {
+         Property polarity = this.createBoolControl(this.factory.controlNames.channelName() + ".Control.0.Phase", false);
          params.setInvert(polarity);
       }
 
-      Property trim = this.param(this.builder.controlNames.channelName() + ".Control.0.Trim", channelInput.trim);
+      Property trim = this.createFloatControl(this.factory.controlNames.channelName() + ".Control.0.Trim", channelInput.trim);
       params.setTrim(trim);
-      Property phantom = this.param(this.builder.controlNames.channelName() + ".Control.0.Phantom", false);
+      Property phantom = this.createBoolControl(this.factory.controlNames.channelName() + ".Control.0.Phantom", false);
       // Phantom is bound under a shared key rather than a setter, and defaults to off.
-      params.bindTo(Params.phantomPower, phantom);
+      params.addTypedProperty(Params.phantomPower, phantom);
       return params;
    }
 }

@@ -21,14 +21,14 @@ public final class SendsSection extends TypedChannel<GroupRouting, ChannelStrip>
       Property[] mutes = new Property[this.channel.muteGroups.length];
 
       for (int i = 0; i < mutes.length; i++) {
-         mutes[i] = this.param(this.builder.controlNames.muteAssignName(i), false);
+         mutes[i] = this.createBoolControl(this.factory.controlNames.muteAssignName(i), false);
       }
 
       routing.setMuteTargets(mutes);
       Property[] dcaMutes = new Property[this.channel.model.dcaBus.count];
 
       for (int i = 0; i < this.channel.model.dcaBus.count; i++) {
-         dcaMutes[i] = this.param(this.builder.controlNames.dcaAssignName(i), false);
+         dcaMutes[i] = this.createBoolControl(this.factory.controlNames.dcaAssignName(i), false);
       }
 
       routing.setDcaTargets(dcaMutes);

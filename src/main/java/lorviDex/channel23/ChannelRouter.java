@@ -18,7 +18,7 @@ public class ChannelRouter extends NodeBatch<MixerConsole> {
     public ChannelRouter(MixerConsole host, ScopeFilter scope) {
         super(host, scope);
         // The send builder is created eagerly using the send bus from the bus layout.
-        send = new SendChannel<>(this, busLayout.fxSendBus, settings);
+        send = new SendChannel<>(this, layout.fxSendBus, settings);
     }
     
     @Override

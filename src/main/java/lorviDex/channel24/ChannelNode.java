@@ -45,17 +45,6 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
 {
   public String prefix;
   public final String[] sourceNames;
-  /** The console, under the names the section builders use for it. */
-  public final BaseMixerEngine channel;
-  public final BaseMixerEngine engine;
-  /** The bus being built, under the names the section builders use for it. */
-  public final BusRouteConfig config;
-  public final BusRouteConfig type;
-  /** Registers the parameters with the console connection. */
-  public final Dispatcher binder;
-  public final Dispatcher properties;
-  /** The console's value ranges and defaults for the parameters. */
-  public final ProcessingContext automation;
 
 
   /**
@@ -65,13 +54,6 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
       OpTable caps )
   {
     super( factory, spec, caps );
-    this.channel = context;
-    this.engine = context;
-    this.config = spec;
-    this.type = spec;
-    this.binder = super.factory;
-    this.properties = super.factory;
-    this.automation = style;
     // The prefix keys every metering property of this channel, so it must be rebuilt whenever the
     // index moves.
     this.prefix = getChannelName() + ".";
@@ -213,7 +195,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
       Property phantom = ( (BaseMixerEngine) context ).metering
           .createBoolean( prefix + "phantom", false );
       factory.register( phantom );
-      gLabel.setPreamp( new PreampSettings(
+      gLabel.bindTo( new PreampSettings(
         gain, phantom ), ( (Params.HeadampParams) null ).headamp );
     }
 
@@ -226,7 +208,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
             .createString( prefix + "src",
               sourceNames[ index + 1 ], new ListItem[ 0 ] );
         factory.register( src );
-        gLabel.setSources( new ChoiceProperty( src, sourceNames, new ValueRange.ValueRangeSource( context, node, 0 ) ), null );
+        gLabel.setSource( new ChoiceProperty( src, sourceNames, new ValueRange.ValueRangeSource( context, node, 0 ) ), null );
 
         src = ( (BaseMixerEngine) context ).metering
             .createString( prefix + "scsrc",

@@ -64,14 +64,14 @@ public final class LinkedChannel extends NodeBuilder<BaseMixerEngine>
     ( copy = new TrackLabel() ).indexParam = source.indexParam;
     copy.flagParam = source.flagParam;
     PreampSettings preamp;
-    if ( ( preamp = source.getPreamp( ( (Params.HeadampParams) null ).headamp ) ) != null )
-      copy.setPreamp( preamp, ( (Params.HeadampParams) null ).headamp );
+    if ( ( preamp = source.getChildOf( ( (Params.HeadampParams) null ).headamp ) ) != null )
+      copy.bindTo( preamp, ( (Params.HeadampParams) null ).headamp );
     copy.setPropertyValue( source.name );
     copy.setIcon( source.icon );
     object.setConfig( copy );
 
     // The name follows the mirrored channel's name adapter, with describe() as the fallback text.
-    object.config.bindName( new DelegatingAdapter<String>( strip.config.name.source, describe() ) );
+    object.config.setPropertyValue( new DelegatingAdapter<String>( strip.config.name.source, describe() ) );
     // Mirrored nodes are hidden; only the source channel is shown.
     object.visible = false;
   }

@@ -33,44 +33,44 @@ TypedChannel
 
 			new MuteParamControl(
 				this.createBoolControl(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".comp.bypass"
 					, false) ));
 
 		effect.setThreshold(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".comp.thresh"
-				, channelInput.compThreshold ) );
+				, channelInput.threshold ) );
 
 		effect.setRatio(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".comp.ratio"
-				, channelInput.compRatio ) );
+				, channelInput.ratio ) );
 
 		effect.setGain(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".comp.gain"
-				, channelInput.compGain ) );
+				, channelInput.gain ) );
 
 		effect.setAttack(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".comp.attack"
-				, channelInput.compAttack ) );
+				, channelInput.attack ) );
 
 		effect.setRelease(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".comp.release"
-				, channelInput.compRelease ) );
+				, channelInput.release ) );
 
 		return effect;
 	}

@@ -37,11 +37,11 @@ TypedChannel
 		final InputView filterNode = new InputView(
 			channelInput.eqLayout );
 
-		filterNode.setEnabled(
+		filterNode.bindOnSwitch(
 
 			new MuteParamControl(
 				this.createBoolControl(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".eq.bypass"
 					, false) ));
 
@@ -60,19 +60,19 @@ TypedChannel
 			band.setGain(
 
 				this.createFloatControl(
-					this.owner.prefixes.basePrefix()
-					+ ".eq.b" + i + ".gain", channelInput.eqGain));
+					this.factory.prefixes.basePrefix()
+					+ ".eq.b" + i + ".gain", channelInput.gainRange));
 
-			band.setFreq(
+			band.setFrequency(
 
 				this.createFloatControl(
-					this.owner.prefixes.basePrefix()
-					+ ".eq.b" + i + ".freq", channelInput.eqFreq));
+					this.factory.prefixes.basePrefix()
+					+ ".eq.b" + i + ".freq", channelInput.frequencyScale));
 
 			band.setQ(
 
 				this.createFloatControl(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".eq.b" + i + ".q"
 					, channelInput.eqQ));
 
@@ -80,7 +80,7 @@ TypedChannel
 
 				new MuteParamControl(
 				this.createBoolControl(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".eq.b" + i + ".bypass"
 					, false) ));
 
@@ -89,7 +89,7 @@ TypedChannel
 				this.paramFactory
 
 				.createString(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".eq.b" + i + ".type"
 					, filterTypes[ 2 ]
 					, new ListItem[0]
@@ -103,7 +103,7 @@ TypedChannel
 					type
 					, filterTypes
 					, channelInput
-					.lookup ( "pT" )));
+					.getParam ( "pT" )));
 
 			// i is already incremented, so slot i - 1 is this band.
 			bands[i - 1] = band;

@@ -27,22 +27,22 @@ TypedChannel
 		final DefaultSlot filterNode = new DefaultSlot();
 		filterNode.setInvert(
 			this.createBoolControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".invert", false));
 
 		filterNode.setTrim(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".trim"
 				, channelInput.trim ) );
 
 		final SectionLib hpf = new SectionLib.HighPass ();
 
-		hpf.setFreq (
+		hpf.setFrequency (
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".eq.hp.freq"
 				, channelInput.lowCutFreq ) );
 
@@ -51,26 +51,26 @@ TypedChannel
 
 			new MuteParamControl(
 				this.createBoolControl(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".eq.hp.bypass"
 					, true) ));
 
 		final SectionLib lpf = new SectionLib.LowPass ();
 
-		lpf.setFreq (
+		lpf.setFrequency (
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".eq.lp.freq"
 				, channelInput
-				.lookup( "hcF" ))
+				.getParam( "hcF" ))
 		);
 
 		lpf.setEnabled(
 
 			new MuteParamControl(
 				this.createBoolControl(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".eq.lp.bypass"
 					, true) ));
 

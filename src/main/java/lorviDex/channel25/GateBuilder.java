@@ -29,14 +29,14 @@ TypedChannel
 
 			new MuteParamControl(
 				this.createBoolControl(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".gate.bypass"
 					, false) ));
 
 		effect.setThreshold(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".gate.thresh"
 				, channelInput.gateThreshold ) );
 
@@ -44,28 +44,28 @@ TypedChannel
 		effect.setRange(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".gate.depth"
 				, channelInput.gateRange ) );
 
 		effect.setAttack(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".gate.attack"
 				, channelInput.gateAttack ) );
 
 		effect.setHold(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".gate.hold"
 				, channelInput.gateHold ) );
 
 		effect.setRelease(
 
 			this.createFloatControl(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".gate.release"
 				, channelInput.gateRelease ) );
 

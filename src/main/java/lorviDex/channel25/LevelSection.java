@@ -29,13 +29,13 @@ TypedChannel
 		effect.setTime(
 
 			this.createFloatControl(
-				this.owner.prefixes.timeKey()
+				this.factory.prefixes.getName()
 				, channelInput.delayRange ) );
 
 		effect.setEnabled(
 
 			this.createBoolControl(
-				this.owner.prefixes.enabledKey()
+				this.factory.prefixes.getLabel()
 				, false) );
 
 		return effect;

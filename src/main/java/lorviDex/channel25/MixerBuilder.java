@@ -36,7 +36,7 @@ AbstractChannelFactory
 		final Property<Float> defaultMix = this.paramFactory
 
 			.createFloatWith(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".mix"
 				, 0.0f
 				, channelInput.level );
@@ -49,7 +49,7 @@ AbstractChannelFactory
 			this.paramFactory
 
 			.createBoolean(
-				this.owner.prefixes.basePrefix()
+				this.factory.prefixes.basePrefix()
 				+ ".mute"
 				, false );
 
@@ -67,14 +67,14 @@ AbstractChannelFactory
 		final List<SendParam> sends = new ArrayList<>();
 
 		if(
-			this.owner.hasSlot ( 2 ))
+			this.factory.hasSlot ( 2 ))
 		{
 			mirror =
 
 				this.paramFactory
 
 				.createInt(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".submask"
 					, 0 );
 
@@ -89,10 +89,10 @@ AbstractChannelFactory
 
 
 		for (final BusRoute bus:
-			this.owner.spec.routes)
+			this.factory.spec.routes)
 		{
 			// Sends are named by bus name and zero-based index, for example "aux0" and "aux1".
-			for (int i = 0; i < bus.getCount(); i++)
+			for (int i = 0; i < bus.getWidth(); i++)
 			{
 				final SendParam send =
 
@@ -122,7 +122,7 @@ AbstractChannelFactory
 					// Other kinds get their own level and mute stored under a per-bus label.
 					final String prefix =
 
-						this.owner.prefixes.labelFor(
+						this.factory.prefixes.labelFor(
 							bus.route, i )
 						;
 

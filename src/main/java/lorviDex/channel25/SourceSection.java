@@ -46,7 +46,7 @@ TypedChannel
 				this.paramFactory
 
 				.createString(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".name"
 					, ""
 					, Validators.DEFAULT_VALIDATORS )
@@ -59,7 +59,7 @@ TypedChannel
 
 
 		if(
-			this.owner
+			this.factory
 
 			.hasSlot ( 3 ))
 		{
@@ -68,7 +68,7 @@ TypedChannel
 				this.paramFactory
 
 				.createString(
-					this.owner.prefixes.basePrefix()
+					this.factory.prefixes.basePrefix()
 					+ ".src"
 					, ""
 					, new ListItem[0]
@@ -88,7 +88,7 @@ TypedChannel
 
 					, new ValueRange.ValueRangeSource(
 						this.channel
-						, this.owner.node
+						, this.factory.node
 						, 0 )
 					);
 
@@ -102,7 +102,7 @@ TypedChannel
 
 					, new ValueCurve.ValueCurveSource(
 						this.channel
-						, this.owner.node
+						, this.factory.node
 						, 0 )
 					);
 

@@ -60,21 +60,21 @@ public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
         BusConfigSetting pBusConfig;
 
         // Hand the bus config value on to every node
-        if ((pBusConfig = (BusConfigSetting) channel.properties.get("busCfg")) != null)
+        if ((pBusConfig = (BusConfigSetting) channel.properties.findChild("busCfg")) != null)
             for (Channel node : nodes)
                 node.config.busSelector.select(pBusConfig.busValue);
     }
 
     @Override
     public Property<Boolean> createCondition() {
-        Property<Boolean> property = context.properties.createProperty(owner.getKey(), false);
+        Property<Boolean> property = context.metering.createProperty(owner.getKey(), false);
         factory.register(property);
         return property;
     }
 
     @Override
     public final RouteInfo createLocation() {
-        return new RouteInfo(index, bus);
+        return new RouteInfo(index, spec);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
 
     @Override
     public final Channel createRootNode() {
-        return new Channel.DefaultChannel(context.host.getRoot());
+        return new Channel.DefaultChannel(context.context.getQueue());
     }
 
     @Override

@@ -35,14 +35,14 @@ public final class DcaChannel extends ModuleBase<BusDevice, OwnerContext> {
     public final Property<Boolean> createCondition() {
         // The enabled flag starts false and is keyed by the owner; registering it lets the
         // registry track it.
-        Property<Boolean> property = context.properties.createProperty(owner.getKey(), false);
+        Property<Boolean> property = context.metering.createProperty(owner.getKey(), false);
         factory.register(property);
         return property;
     }
 
     @Override
     public final RouteInfo createLocation() {
-        return new RouteInfo(index, bus);
+        return new RouteInfo(index, spec);
     }
 
     @Override

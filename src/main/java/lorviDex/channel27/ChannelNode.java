@@ -73,7 +73,7 @@ public final class ChannelNode extends NodeBuilder<EffectPluginBase<?>> {
 
   @Override
   public final Property<Boolean> createCondition() {
-    AdapterFactory adapters = ((EffectPluginBase) context).adapterFactory;
+    AdapterFactory adapters = ((EffectPluginBase) context).metering;
     MixingPaths channelDef = this.channelDef;
     // Cue state lives under a Volatile path for channel 0 of this definition and starts off.
     Property cueOn = adapters.createBoolean("Volatile/" + channelDef.channelName(0) + "/Cue,0/On", false);

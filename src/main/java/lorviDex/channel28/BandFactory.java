@@ -55,7 +55,7 @@ public final class BandFactory extends ChannelBase<ConsoleBase<?>> {
     shelf.setQ(value);
     // The shape is 1 when the shelf switch is on and 0 when off, taking labels from the named
     // table.
-    shelf.setShape(new ToggleIntBinding(enableProperty, 1,0,channelInput.getParam(type)));
+    shelf.setType(new ToggleIntBinding(enableProperty, 1,0,channelInput.getParam(type)));
 
   }
 
@@ -64,7 +64,7 @@ public final class BandFactory extends ChannelBase<ConsoleBase<?>> {
     for(int i = 0; i<bandCount; ++i) {
       SectionLib band = new SectionLib(i,owner);
       band.setFrequency(createFloatControl(paths.getFrequencyPath(effectIndex,i), channelInput.frequencyScale));
-      band.setGain(createFloatControl(paths.getGainPath(effectIndex,i), channelInput.eqGain));
+      band.setGain(createFloatControl(paths.getGainPath(effectIndex,i), channelInput.gainRange));
       band.setQ(createFloatControl(paths.getQPath(effectIndex,i), channelInput.eqQ));
       String type = paths.getTypePath(effectIndex,i);
       // Bands without a type path stay always enabled.

@@ -54,23 +54,23 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
     if (slot == 0) {
       modeName = DynamicsModule.modeNames[2];
     }
-    BankPanel panel = new BankPanel(((ChannelNode) channelNode).node, channelInput, dispatcher);
+    BankPanel panel = new BankPanel(((ChannelNode) factory).node, channelInput, dispatcher);
     GroupBlock bankGroup = new GroupBlock();
 
     // Two banks: index 0 is A and index 1 is B, stored as children "banks,0" and "banks,1".
     for (int i = 0; i <= 1; i++) {
       ContainerNode state = new ContainerNode();
-      MixingPaths paths = ((ChannelNode) channelNode).channelDef;
+      MixingPaths paths = ((ChannelNode) factory).channelDef;
       int slotIndex = slot;
       Property<Boolean> alt1 = createBoolControl(paths.dynamicsPath(slotIndex, i) + "/On", false);
       state.addTypedProperty(Params.enabled, alt1);
       AdapterFactory adapters = this.paramFactory;
-      paths = ((ChannelNode) channelNode).channelDef;
+      paths = ((ChannelNode) factory).channelDef;
       slotIndex = slot;
       Property alt2 = adapters.createString(paths.dynamicsPath(slotIndex, i) + "/Type", modeName, new ListItem[0]);
       this.automation.onRemoved(alt2);
       state.addTypedProperty(Params.model, new ChoiceProperty(alt2, DynamicsModule.modeNames, channelInput.getParam("gm")));
-      paths = ((ChannelNode) channelNode).channelDef;
+      paths = ((ChannelNode) factory).channelDef;
       slotIndex = slot;
       Property alt3 = createFloatControl(paths.dynamicsPath(slotIndex, i) + "/MixBalance", channelInput.mixParam);
       state.addTypedProperty(Params.mix, alt3);
@@ -79,7 +79,7 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
       // Ten raw parameter values per bank; the pages read up to six of them by position.
       for (int k = 0; k < 10; k++) {
         Dispatcher bindingFactory = this.automation;
-        paths = ((ChannelNode) channelNode).channelDef;
+        paths = ((ChannelNode) factory).channelDef;
         slotIndex = slot;
         ParamFactory param = new ParamFactory(bindingFactory,
             paths.dynamicsPath(slotIndex, i) + "/Parameter," + k + "/Value", Integer.valueOf(0));
@@ -89,15 +89,15 @@ public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
 
       // The group name "v" is what getDetector looks up, so the two must stay the same.
       group.getProperty().key = "v";
-      state.addChild(group, false);
-      bankGroup.addChild(state, false);
+      state.add2(group, false);
+      bankGroup.add2(state, false);
     }
 
     Param banksProp = bankGroup.getProperty();
     banksProp.key = "banks";
     banksProp.layout().vertical();
-    panel.addChild(bankGroup, false);
-    MixingPaths paths = ((ChannelNode) channelNode).channelDef;
+    panel.add2(bankGroup, false);
+    MixingPaths paths = ((ChannelNode) factory).channelDef;
     int slotIndex = slot;
     // The Select flag is on the channel root path, not inside either bank's path.
     Property selectAlt = createBoolControl(paths.rootPath(0) + "/Dynamics," + slotIndex + "/Select", false);

@@ -21,7 +21,7 @@ public final class ChannelsBuilder extends TypedChannel<GroupRouting, ChannelNod
     Property[] muteControls = new Property[length = this.channel.muteGroups.length];
 
     for (int i = 0; i < length; ++i) {
-      muteControls[i] = createBoolControl(((ChannelNode) channelNode).channelDef.getEntryLabel(i), false);
+      muteControls[i] = createBoolControl(((ChannelNode) factory).channelDef.getEntryLabel(i), false);
     }
 
     groups.setMuteTargets(muteControls);
@@ -31,7 +31,7 @@ public final class ChannelsBuilder extends TypedChannel<GroupRouting, ChannelNod
       Property[] dcaControls = new Property[dcaCount];
 
       for (int dca = 0; dca < dcaCount; ++dca) {
-        dcaControls[dca] = createBoolControl(((ChannelNode) channelNode).channelDef.getEntryName(dca), false);
+        dcaControls[dca] = createBoolControl(((ChannelNode) factory).channelDef.getEntryName(dca), false);
       }
 
       groups.setDcaTargets(dcaControls);

@@ -34,37 +34,37 @@ public final class EqualizerFactory extends TypedChannel<Controllable,ChannelNod
       // throughout.
       final int index = i;
       InputView bank = new InputView(channelInput.eqLayout);
-      bank.setOnControl(createBoolControl(node.channelDef.peqBankPath(index)+"/On",true));
-      bank.setBands(new BandFactory(channel,bank,node.channelDef).createBands(index,bandCount));
-      bank.setUserData((Object) null);
+      bank.bindOnSwitch(createBoolControl(factory.channelDef.peqBankPath(index)+"/On",true));
+      bank.setBands(new BandFactory(channel,bank,factory.channelDef).createBands(index,bandCount));
+      bank.setSelection((Object) null);
       bankInputs[i] = bank;
 
       AdapterFactory adapter = paramFactory;
       // The object named lpf is a low cut driven by the hpf paths, and hpf is a high cut driven by
       // the lpf paths; keep the pairing when editing paths.
       SectionLib lpf = new SectionLib.LowCut();
-      lpf.setFrequency(createFloatControl(node.channelDef.hpfPath(index)+"/Frequency", channelInput.lowCutFreq));
+      lpf.setFrequency(createFloatControl(factory.channelDef.hpfPath(index)+"/Frequency", channelInput.lowCutFreq));
       // Both slopes default to 12 and are registered with automation so they follow recalled
       // state.
-      Property slope = adapter.createIntWith(node.channelDef.hpfPath(index)+"/Slope",12,
+      Property slope = adapter.createIntWith(factory.channelDef.hpfPath(index)+"/Slope",12,
           channelInput.getParam("lcT"));
       automation.register(slope);
-      lpf.setShape(slope);
-      lpf.setEnabled(createBoolControl(node.channelDef.hpfPath(index)+"/On",false));
+      lpf.setType(slope);
+      lpf.setEnabled(createBoolControl(factory.channelDef.hpfPath(index)+"/On",false));
 
       SectionLib hpf = new SectionLib.HighCut();
-      hpf.setFrequency(createFloatControl(node.channelDef.lpfPath(index)+"/Frequency", channelInput.frequencyScale));
-      Property slopeHpf = adapter.createIntWith(node.channelDef.lpfPath(index)+"/Slope",12,
+      hpf.setFrequency(createFloatControl(factory.channelDef.lpfPath(index)+"/Frequency", channelInput.frequencyScale));
+      Property slopeHpf = adapter.createIntWith(factory.channelDef.lpfPath(index)+"/Slope",12,
               channelInput.getParam("hcT"));
       automation.register(slopeHpf);
-      hpf.setShape(slopeHpf);
-      hpf.setEnabled(createBoolControl(node.channelDef.lpfPath(index)+"/On",false));
+      hpf.setType(slopeHpf);
+      hpf.setEnabled(createBoolControl(factory.channelDef.lpfPath(index)+"/On",false));
 
       filters[i] = new SectionNode[]{lpf, hpf};
     }
-    EqualizerBanks eq = new EqualizerBanks(node.node,bankInputs,filters);
-    Property select = createBoolControl(node.channelDef.rootPath(0)+"/PEQ/Select",false);
-    Param button = eq.bindTo(BankBuilder.BANK_B,select);
+    EqualizerBanks eq = new EqualizerBanks(factory.node,bankInputs,filters);
+    Property select = createBoolControl(factory.channelDef.rootPath(0)+"/PEQ/Select",false);
+    Param button = eq.addTypedProperty(BankBuilder.BANK_B,select);
     button.label="Bank B";
     button.width=28;
     // The listener keeps the channel on the bank the select control shows.

@@ -16,10 +16,10 @@ public final class InputFactory extends TypedChannel<DefaultSlot,ChannelNode> {
   public DefaultSlot build() {
     DefaultSlot slot = new DefaultSlot();
     // Without feature 13 the slot is returned with no gain or phase control.
-    if(node.supports(13)) {
-      slot.setTrim(createFloatControl(node.channelDef.rootPath(0)+"/Input/Gain",
+    if(factory.supports(13)) {
+      slot.setTrim(createFloatControl(factory.channelDef.rootPath(0)+"/Input/Gain",
           channelInput.inputGain));
-      slot.setInvert(createBoolControl(node.channelDef.rootPath(0)+"/Input/Phase",
+      slot.setInvert(createBoolControl(factory.channelDef.rootPath(0)+"/Input/Phase",
           false));
     }
     return(slot);

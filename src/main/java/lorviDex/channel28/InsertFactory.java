@@ -118,13 +118,13 @@ public final class InsertFactory extends TypedChannel<InsertSlot[],ChannelNode> 
   public InsertSlot[] build() {
     InsertSlot[] inserts = new InsertSlot[4];
     // All four slots share one insert enable control.
-    Property master = createBoolControl(node.channelDef.getDescription(),false);
+    Property master = createBoolControl(factory.channelDef.getDescription(),false);
     for(int i = 0; i<inserts.length; ++i) {
       PatchedInsert slot = new PatchedInsert(channel);
       slot.setInsertEnabled(master);
       // The slot number goes into the path, so each slot has its own source property, defaulting
       // to 0.
-      Property source = paramFactory.createInt(node.channelDef.rootPath(0)+"/Insert/Module,"+i+"/Patch/Source",0);
+      Property source = paramFactory.createInt(factory.channelDef.rootPath(0)+"/Insert/Module,"+i+"/Patch/Source",0);
       automation.register(source);
       slot.setReturnRoute(new Bounds(source,null,""));
       // The listener is added after the return route is set, since dataChanged reads this slot's

@@ -39,7 +39,7 @@ public final class LabelBuilder extends TypedChannel<InputRouting, ChannelNode> 
   public final InputRouting build() {
     LabelGroup labels = new LabelGroup();
     AdapterFactory adapters = this.paramFactory;
-    MixingPaths paths = ((ChannelNode) channelNode).channelDef;
+    MixingPaths paths = ((ChannelNode) factory).channelDef;
     // The name holds at most 8 characters; the builder's name is passed to the delegating adapter
     // alongside it.
     Property nameProp = adapters.createString(paths.rootPath(0) + "/Label/Name", "", new DefaultSection(),
@@ -48,16 +48,16 @@ public final class LabelBuilder extends TypedChannel<InputRouting, ChannelNode> 
     labels.setPropertyValue(new DelegatingAdapter<String>(nameProp, name));
 
     adapters = this.paramFactory;
-    paths = ((ChannelNode) channelNode).channelDef;
+    paths = ((ChannelNode) factory).channelDef;
     Property colorProp = adapters.createString(paths.rootPath(0) + "/Label/Color", "Blue", new ListItem[0]);
     this.automation.onRemoved(colorProp);
-    labels.setColor(new ChoiceProperty(colorProp, COLORS, channelInput::labelColor));
+    labels.setColor(new ChoiceProperty(colorProp, COLORS, channelInput::colorParam));
 
     // Source patching exists only for channels with slot 12; without it the label group has no
     // source and no routes.
-    if (channelNode.hasSlot(12)) {
+    if (factory.hasSlot(12)) {
       adapters = this.paramFactory;
-      paths = ((ChannelNode) channelNode).channelDef;
+      paths = ((ChannelNode) factory).channelDef;
       Property<Integer> sourceSelect = adapters.createIntWith(paths.rootPath(0) + "/InPatch/Select", 0,
           channelInput.getParam("chSrcSel"));
       this.automation.onRemoved(sourceSelect);
@@ -67,13 +67,13 @@ public final class LabelBuilder extends TypedChannel<InputRouting, ChannelNode> 
       // range and curve views.
       for (int i = 0; i < 2; i++) {
         adapters = this.paramFactory;
-        paths = ((ChannelNode) channelNode).channelDef;
+        paths = ((ChannelNode) factory).channelDef;
         Property sourceProp1 = adapters.createInt(paths.rootPath(0) + "/InPatch/Bank," + i + "/Source", 0);
         this.automation.onRemoved(sourceProp1);
         DataAdapter sourceProp2 = DataAdapter.createValue(null, null, Integer.valueOf(0), null,
-            new ValueRange.ValueRangeSource(this.channel, ((ChannelNode) channelNode).node, i));
+            new ValueRange.ValueRangeSource(this.channel, ((ChannelNode) factory).node, i));
         DataAdapter sourceProp3 = DataAdapter.createValue(null, null, Integer.valueOf(0), null,
-            new ValueCurve.ValueCurveSource(this.channel, ((ChannelNode) channelNode).node, i));
+            new ValueCurve.ValueCurveSource(this.channel, ((ChannelNode) factory).node, i));
         // The linker ties the raw source to both derived views through the channel codec.
         new RouteLinker(sourceProp1, sourceProp3, sourceProp2, SourceSelector.channelCodec);
         if (i == 0) {
@@ -82,14 +82,14 @@ public final class LabelBuilder extends TypedChannel<InputRouting, ChannelNode> 
           RouteSlot labelGroup = new RouteSlot(sourceProp2, sourceProp3, "B");
           labels.labels = labelGroup;
           ContainerNode labelsAlt;
-          (labelsAlt = new ContainerNode("alt")).addTypedProperty(Params.NameParams.source, labelGroup.getSource())
+          (labelsAlt = new ContainerNode("alt")).addTypedProperty(Params.NameParams.source, labelGroup.getStart())
                                                 .layout().horizontal().fixedSize().size = 14;
           Param group;
-          (group = labelsAlt.addTypedProperty(Params.NameParams.group, labelGroup.getGroup())).label = "Signal groups";
+          (group = labelsAlt.addTypedProperty(Params.NameParams.group, labelGroup.getEnd())).label = "Signal groups";
           Param saveGroup;
           (saveGroup = group.layout().horizontal().fixedSize()).width = 30;
           saveGroup.size = 14;
-          labels.addChild(labelsAlt, false);
+          labels.add2(labelsAlt, false);
         }
       }
     }

@@ -23,14 +23,14 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
   @Override()
   public ChannelParamGroup createSend() {
     ChannelParamGroup strip = new ChannelParamGroup();
-    strip.setFader(createFloatControl(node.channelDef.rootPath(0)+"/Fader/Level",channelInput.level));
-    strip.setOn(createBoolControl(node.channelDef.rootPath(0)+"/Fader/On",true));
+    strip.setFader(createFloatControl(factory.channelDef.rootPath(0)+"/Fader/Level",channelInput.level));
+    strip.setOn(createBoolControl(factory.channelDef.rootPath(0)+"/Fader/On",true));
     // The stereo assign control is created only when the node supports feature 10.
-    if(node.supports(10))
-      strip.setStereoOn(createBoolControl(node.channelDef.rootPath(0)+"/ToStereo/ToStereoA",true));
+    if(factory.supports(10))
+      strip.setStereoOn(createBoolControl(factory.channelDef.rootPath(0)+"/ToStereo/ToStereoA",true));
 
     List<SendParam> sendList = new ArrayList<SendParam>();
-    for(final BusRoute busConfig : node.spec.routes) {
+    for(final BusRoute busConfig : factory.spec.routes) {
       BusRoute bus = busConfig;
       int sendCount = bus.route.count;
       for(int i = 0; i<sendCount; ++i) {
@@ -39,34 +39,34 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
         final int index = bus.route.offset+i;
         SendParam send = new GainParam(index);
 
-        Property sendGain = createFloatControl(node.channelDef.sendPath(bus.route,i)+"/Level",channelInput.level);
+        Property sendGain = createFloatControl(factory.channelDef.sendPath(bus.route,i)+"/Level",channelInput.level);
         send.setLevel(sendGain);
 
-        Property sendMute = createBoolControl(node.channelDef.sendPath(bus.route,i)+"/On",true);
+        Property sendMute = createBoolControl(factory.channelDef.sendPath(bus.route,i)+"/On",true);
         send.setOn(sendMute);
 
         // The pre/post tap is an int property registered with automation directly, not built
         // through the float or bool helpers.
-        final Property sendOrder = paramFactory.createIntWith(node.channelDef.sendPath(bus.route,i)+"/Pre",0,channelInput.getParam("tap"));
+        final Property sendOrder = paramFactory.createIntWith(factory.channelDef.sendPath(bus.route,i)+"/Pre",0,channelInput.getParam("tap"));
         send.setTap(sendOrder);
         automation.register(sendOrder);
 
         sendList.add(send);
         // pan is only bound on the first send of each pair
         if(i%2==0) {
-          Property sendBalance = createFloatControl(node.channelDef.sendPath(bus.route,i)+"/Pan", channelInput.pan);
+          Property sendBalance = createFloatControl(factory.channelDef.sendPath(bus.route,i)+"/Pan", channelInput.pan);
           send.setPan(sendBalance);
         }
       }
 
     }
     strip.sends = sendList.toArray(new SendParam[0]);
-    if(node.supports(11)) {
+    if(factory.supports(11)) {
       // Layout mode 6 takes balance from the output path; every other mode uses the stereo pan
       // path.
-      String balancePath = (node.channelDef.device.bus.mode==6)?
-          node.channelDef.rootPath(0)+"/Out/Balance" :
-          node.channelDef.rootPath(0)+"/ToStereo/Pan";
+      String balancePath = (factory.channelDef.device.spec.mode==6)?
+          factory.channelDef.rootPath(0)+"/Out/Balance" :
+          factory.channelDef.rootPath(0)+"/ToStereo/Pan";
       strip.setPan(createFloatControl(balancePath,channelInput.pan));
     }
     return(strip);

@@ -71,7 +71,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		this.sizeHint.height = -1.0F;
 		this.sizeHint.width = Metrics.stripWidth;
 		this.channelConfig = settings;
-		this.multiStrip = settings.isMultiStrip();
+		this.multiStrip = settings.isFlashingSendsOnFader();
 		this.readOnly = !settings.isMuteForChannel(muteFilter);
 		this.vertical = description.options.vertical;
 		boolean muted = muteFilter.allowed;
@@ -141,7 +141,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		this.selected = false;
 		if(this.binding != null) {
 			this.binding.unbind();
-			AppContext.scheduler.remove(this.binding);
+			AppContext.scheduler.removeListener(this.binding);
 		}
 		if(host.isEmpty()) {
 			this.setCurrentStyle(this.createDefaultStyle());
@@ -170,7 +170,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			// In multi-strip mode the binding is handed to the scheduler. Its onValueChanged is
 			// then suppressed, and styling comes from onStateChanged2.
 			if(this.multiStrip) {
-				AppContext.scheduler.add(sb);
+				AppContext.scheduler.addListener(sb);
 			}
 		} else {
 			this.binding = new StyleBinding(this);
@@ -207,27 +207,27 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			accent = baseStyle.accentStyle.copy();
 			Stylesheet.Declaration src = this.sharedEffects.stylesheet.find(opt.description);
 			if(applyHD) {
-				(fill = fill.copy()).set("background-color", src.get("background-color"));
-				fill.set("border-color", src.get("border-color"));
-				accent.set("tick-bright-color", src.get("tick-bright-color"));
-				accent.set("tick-dark-color", src.get("tick-dark-color"));
+				(fill = fill.copy()).setProperty("background-color", src.get("background-color"));
+				fill.setProperty("border-color", src.get("border-color"));
+				accent.setProperty("tick-bright-color", src.get("tick-bright-color"));
+				accent.setProperty("tick-dark-color", src.get("tick-dark-color"));
 			}
 			// Knob colors apply when an option is hidden or knob tinting is on; slot color applies
 			// only with slot tinting. Both require a fader.
 			boolean applyColors = opt.hidden || applyAudio || applyHDMI;
 			if(this.fader != null && applyColors) {
 				if(applyAudio || opt.hidden) {
-					accent.set("knob-color", src.get("knob-color"));
-					accent.set("knob-line-color", src.get("knob-line-color"));
+					accent.setProperty("knob-color", src.get("knob-color"));
+					accent.setProperty("knob-line-color", src.get("knob-line-color"));
 				}
 				if(applyHDMI) {
-					accent.set("slot-color", src.get("slot-color"));
+					accent.setProperty("slot-color", src.get("slot-color"));
 				}
 			}
 		}
 		// Selection only changes the border color, on a copy of the fill.
 		if(this.selected) {
-			(fill = fill.copy()).set("border-color", this.baseStyle.get("border-color"));
+			(fill = fill.copy()).setProperty("border-color", this.baseStyle.get("border-color"));
 		}
 		return new StyleSet(opt, fill, accent);
 	}
@@ -241,7 +241,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		this.sourceIndex = -1;
 		if(this.binding != null) {
 			this.binding.unbind();
-			AppContext.scheduler.remove(this.binding);
+			AppContext.scheduler.removeListener(this.binding);
 			this.binding = null;
 		}
 	}
@@ -292,7 +292,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 
 	@Override
 	public final void onLongClick(int pointer) {
-		this.track.settingsHelper.open();
+		this.track.settingsHelper.deselectAll();
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		}
 
 		protected boolean isActive() {
-			return this.owner.channelConfig.tintsChannelKnob() || this.owner.channelConfig.tintsChannelSlot();
+			return this.owner.channelConfig.isChColorFaderKnob() || this.owner.channelConfig.isChColorFaderSlot();
 		}
 
 		public void unbind() {
@@ -352,14 +352,14 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			} else {
 				// The option property's value indexes its choice list, and the chosen entry sets
 				// the colors.
-				this.item = (ChannelOption) ps.getChoices().get(((Integer) ps.getValue()).intValue());
+				this.item = (ChannelOption) ps.getValueType().get(((Integer) ps.getValue()).intValue());
 				return this.styleFor(this.item);
 			}
 		}
 
 		StyleSet styleFor(ChannelOption opt) {
 			SettingsView settings = this.owner.channelConfig;
-			return this.owner.computeStyle(opt, false, settings.tintsChannelKnob(), settings.tintsChannelSlot(),
+			return this.owner.computeStyle(opt, false, settings.isChColorFaderKnob(), settings.isChColorFaderSlot(),
 					this.owner.defaultStyle);
 		}
 
@@ -444,7 +444,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			if(this.valueSource == null) {
 				return this.styleFor((ChannelOption) null);
 			} else {
-				this.item = (ChannelOption) this.valueSource.getChoices().get(this.valueSource.getValue().intValue());
+				this.item = (ChannelOption) this.valueSource.getValueType().get(this.valueSource.getValue().intValue());
 				return this.styleFor(this.item);
 			}
 		}
@@ -452,8 +452,8 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		@Override
 		final StyleSet styleFor(ChannelOption opt) {
 			SettingsView settings = this.owner.channelConfig;
-			return this.owner.computeStyle(opt, settings.tintsParamBackground(), settings.tintsParamKnob(),
-					settings.tintsParamSlot(), this.faderStyle);
+			return this.owner.computeStyle(opt, settings.isSofBg(), settings.isSofFaderKnob(),
+					settings.isSofFaderSlot(), this.faderStyle);
 		}
 
 		@Override

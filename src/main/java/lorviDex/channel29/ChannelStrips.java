@@ -61,12 +61,12 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 		this.mStripSpec = stripSpec;
 		this.mStripParams = new StateController(sysModule, source, context);
 		this.mStripLayout = new SelectionGroup(sysModule.selection.channel);
-		if(audioModule.isAvailable()) {
-			this.mStripLayout.active = this.mOptions.showsSelection();
+		if(audioModule.isActive()) {
+			this.mStripLayout.active = this.mOptions.isHlSelCh();
 		}
 		if(!hideMeterList) {
-			if(audioModule.isAvailable()) {
-				if(this.mOptions.showsMeters()) {
+			if(audioModule.isActive()) {
+				if(this.mOptions.isShowFdrMeterbridge()) {
 					this.mMeterList = new MeterList(context, this.mMixerTrack, source);
 					this.addChild(this.mMeterList);
 				}

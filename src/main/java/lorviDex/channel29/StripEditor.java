@@ -198,8 +198,8 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
         {
             super(game, view);
             // The drag handle takes the background colour of the "button drag-handle" style.
-            lorviDex.css.Stylesheet.Declaration handleStyle = sharedEffects.styleSheet.find("button drag-handle");
-            dragHandle.setColor(lorviDex.util2.ColorUtils.parseColor(handleStyle.getValue("background-color")));
+            lorviDex.css.Stylesheet.Declaration handleStyle = sharedEffects.stylesheet.find("button drag-handle");
+            dragHandle.setColor(lorviDex.util2.ColorUtils.parseColor(handleStyle.get("background-color")));
             addChild(dragHandle);
 
             item.prepare();
@@ -234,7 +234,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
             removeButton.action = pointer ->
             {
                 lorviDex.popup.Dialog dialog = new lorviDex.popup.Dialog(game);
-                dialog.setMessage("Remove item from channel strip?");
+                dialog.setLabelText("Remove item from channel strip?");
                 dialog.setTitle("Remove item?");
                 dialog.setNegativeButton("No", null);
                 dialog.setPositiveButton("Yes", pointer2 ->

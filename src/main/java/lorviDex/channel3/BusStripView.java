@@ -22,7 +22,7 @@ public final class BusStripView extends BasePanel<EqProperties> {
     }
 
     public void bindBus(ParametricEq bus) {
-        strip.onSwitch.attach(bus.getOnParam());
+        strip.onSwitch.bindValue(bus.getOnParam());
         strip.mixKnob.bind(bus.mix);
 
         strip.lowFreqKnob.bind(bus.lowFreq);
@@ -35,16 +35,16 @@ public final class BusStripView extends BasePanel<EqProperties> {
         strip.hmFreqKnob.bind(bus.hmFreq);
         strip.hmGainKnob.bind(bus.hmGain);
         // The high-mid Q knob is attached with an empty label.
-        strip.hmQKnob.attachLabeled(bus.hmQ, "");
+        strip.hmQKnob.bindLabeled(bus.hmQ, "");
 
         strip.highFreqKnob.bind(bus.highFreq);
         strip.highGainKnob.bind(bus.highGain);
 
-        strip.lowShelfSwitch.attach(bus.lowTypeShelf);
-        strip.lowQSwitch.attach(bus.lowQHigh);
+        strip.lowShelfSwitch.bindValue(bus.lowTypeShelf);
+        strip.lowQSwitch.bindValue(bus.lowQHigh);
 
-        strip.highShelfSwitch.attach(bus.highTypeShelf);
-        strip.highQSwitch.attach(bus.highQHigh);
+        strip.highShelfSwitch.bindValue(bus.highTypeShelf);
+        strip.highQSwitch.bindValue(bus.highQHigh);
     }
 
     @Override

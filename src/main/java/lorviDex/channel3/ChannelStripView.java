@@ -24,8 +24,8 @@ public final class ChannelStripView extends BasePanel<EqProperties> {
     }
 
     public void bindChannel(ThreeBandEq channel) {
-        strip.onSwitch.attach(channel.getOnParam());
-        strip.mixKnob.bind(channel.getParam(Params.mix));
+        strip.onSwitch.bindValue(channel.getOnParam());
+        strip.mixKnob.bind(channel.getAdapter(Params.mix));
 
         strip.gainKnob.bind(channel.gain);
 
@@ -36,7 +36,7 @@ public final class ChannelStripView extends BasePanel<EqProperties> {
         strip.midGainKnob.bind(channel.midGain);
         // Mid Q goes through a DataFactory with the arguments 1 and 0 instead of a direct bind
         // like the other knobs.
-        strip.midQKnob.attach(new DataFactory(channel.midQ, 1, 0));
+        strip.midQKnob.bind(new DataFactory(channel.midQ, 1, 0));
 
         strip.highFreqKnob.bind(channel.highFreq);
         strip.highGainKnob.bind(channel.highGain);

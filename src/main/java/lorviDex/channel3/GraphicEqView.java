@@ -52,7 +52,7 @@ public final class GraphicEqView extends BasePanel<EqProperties> {
                 // eqSource is read when Yes is pressed, so nothing can be reset before bindNode
                 // has run.
                 popup.setPositiveButton("Yes", v -> eqSource.reset(this));
-                popup.setMessage("Reset GEQ to default?");
+                popup.setLabelText("Reset GEQ to default?");
                 popup.buildMenu();
             }
         });
@@ -76,11 +76,11 @@ public final class GraphicEqView extends BasePanel<EqProperties> {
         EqProperties eq = (EqProperties) container;
         eqSource = (GraphicEq) eq;
 
-        masterEq.bind(eqSource.masterLevel);
+        masterEq.setBinding(eqSource.masterLevel);
 
         for (int i = 0; i < bandEqs.length; i++) {
             // The bound EQ needs at least ten bands or get throws.
-            bandEqs[i].bind(eqSource.bands.get(i));
+            bandEqs[i].setBinding(eqSource.bands.get(i));
         }
     }
 }

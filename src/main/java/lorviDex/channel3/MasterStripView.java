@@ -30,12 +30,12 @@ public final class MasterStripView extends BasePanel<EqProperties> {
         // Every control is bound from this one section; none of them keeps the section after
         // binding.
         PeqSection eq = (PeqSection) container;
-        strip.onSwitch.attach(eq.getOnParam());
+        strip.onSwitch.bindValue(eq.getOnParam());
         strip.outputKnob.bind(eq.mix);
-        strip.peqSwitch.attach(eq.peqOn);
-        strip.lowFactorSwitch.attach(eq.lowFreqFactor3);
-        strip.highFactorSwitch.attach(eq.highFreqFactor3);
-        strip.shelfSwitch.attach(eq.shelfOn);
+        strip.peqSwitch.bindValue(eq.peqOn);
+        strip.lowFactorSwitch.bindValue(eq.lowFreqFactor3);
+        strip.highFactorSwitch.bindValue(eq.highFreqFactor3);
+        strip.shelfSwitch.bindValue(eq.shelfOn);
 
         strip.lowFreqKnob.bind(eq.lowFreq);
         strip.lowGainKnob.bind(eq.lowGain);

@@ -27,7 +27,7 @@ public final class TrackStripView extends BasePanel<EqProperties> {
     }
 
     public void bindTrack(SubAirSection track) {
-        strip.onSwitch.attach(track.getOnParam());
+        strip.onSwitch.bindValue(track.getOnParam());
         strip.subKnob.bind(track.sub);
 
         strip.band40Knob.bind(track.gain40);
@@ -38,7 +38,7 @@ public final class TrackStripView extends BasePanel<EqProperties> {
         strip.airGainKnob.bind(track.airGain);
         strip.airModeKnob.bind(track.airMode);
 
-        strip.airAutoSwitch.attach(track.airAuto);
+        strip.airAutoSwitch.bindValue(track.airAuto);
 
         meterStrip.bind(track.mix);
     }

@@ -94,9 +94,9 @@ public final class ControlLayout extends Layout {
         this.onToggle.bindValue(control.getName());
 
         final Params.DynamicsParams dynamics = (Params.DynamicsParams) null;
-        this.inputMeter.bind(control.getProperty(dynamics.inputGain));
+        this.inputMeter.bind(control.getAdapter(dynamics.inputGain));
         // The output readout is bound to the control found under "out".
-        this.outputMeter.bind(control.findProperty("out"));
+        this.outputMeter.bind(control.getAdapterByName("out"));
     }
 
     // Left column (optional On button, input, output) docked beside the curve

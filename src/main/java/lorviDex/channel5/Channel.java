@@ -240,7 +240,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		enabled = value;
 		if (value != null) {
 			// Enabled is registered under the solo key and is not saved with the settings.
-			Param property = properties.addNamedProperty(Params.solo, value);
+			Param property = properties.addTypedProperty(Params.solo, value);
 			property.flags = 2;
 			property.setStored(false);
 		}
@@ -278,6 +278,11 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 
 	@Persist(flags = 4)
 	public EqProperties eq1;
+
+	/** EQ 1 (the "peq" unit) of the channel, which the EQ panels show; null when there is none. */
+	public EqProperties getEqualizer() {
+		return eq1;
+	}
 
 	public EqProperties getEq2() {
 		return eq2;
@@ -333,14 +338,6 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		Document2 prev = dynamics;
 		dynamics = value;
 		properties.replace(prev, value);
-	}
-
-	/**
-	 * Installs the layout of the dynamics section for the mode chosen; the same as
-	 * {@link #setDynamics(Document2)}.
-	 */
-	public final void setDynamicsSection(Document2 section) {
-		setDynamics(section);
 	}
 
 	/**

@@ -14,11 +14,6 @@ public final class RouteInfo {
 	/** Whether the channel is linked with its neighbour as a stereo pair. */
 	public boolean linked;
 
-	/** The bus again, under the names the channel views use for it. */
-	public final BusRouteConfig route;
-	public final BusRouteConfig config;
-	/** The fixed index again, under the name the routing views use for it. */
-	public final int id;
 	/** Whether the channel carries a left and a right signal; taken from its bus when made. */
 	public boolean stereo;
 	/** Whether the channel's bus is enabled; taken from the bus when made. */
@@ -36,9 +31,6 @@ public final class RouteInfo {
 		this.index = index;
 		this.currentIndex = index;
 		this.bus = bus;
-		this.route = bus;
-		this.config = bus;
-		this.id = index;
 		this.stereo = bus != null && bus.stereo;
 		this.enabled = bus == null || bus.enabled;
 	}

@@ -18,7 +18,7 @@ public final class BusConfigurer {
 				// Channels with no busCfg group keep their current tap.
 				ParamAccess properties = targetChannel.properties.getGroup("busCfg");
 				if (properties != null) {
-					sendNode.setTap(properties.get(Params.RoutingParams.tap));
+					sendNode.setTap(properties.getAdapter(Params.RoutingParams.tap));
 				}
 			}
 		}

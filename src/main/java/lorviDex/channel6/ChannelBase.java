@@ -15,12 +15,9 @@ public class ChannelBase<C extends ConsoleBase<?>> {
 	protected final ProcessingContext channelInput;
 	protected final Dispatcher automation;
 	protected final AdapterFactory paramFactory;
-	/** The console again, under the name the show panel factories use; the same as {@link #channel}. */
-	protected final C host;
 
 	public ChannelBase(C nodeContext) {
 		this.channel = nodeContext;
-		this.host = nodeContext;
 		this.channelInput = nodeContext.controls;
 		this.automation = nodeContext.getConnection();
 		this.paramFactory = nodeContext.metering;

@@ -13,12 +13,4 @@ public abstract class ChannelParameter extends PairLinker {
 	public ChannelParameter(NodeBuilder<?> builder) {
 		super(builder);
 	}
-
-	/**
-	 * Shows the binding as this section's bypass toggle, stored under the linked key like any
-	 * bypass set through {@link #setBypass(Property)}.
-	 */
-	protected final void attachBinding(Property<Boolean> binding) {
-		setBypass(binding);
-	}
 }

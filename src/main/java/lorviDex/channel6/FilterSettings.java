@@ -70,9 +70,4 @@ public class FilterSettings extends ContainerNode {
 		}
 		add2(parent, false);
 	}
-
-	/** The sections of the strip's input, as {@link #setFilters(SectionNode[])}. */
-	public final void setSections(SectionNode[] sections) {
-		setFilters(sections);
-	}
 }

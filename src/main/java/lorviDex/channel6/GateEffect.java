@@ -72,14 +72,6 @@ public class GateEffect extends lorviDex.document.Document2 {
     addTypedProperty(((Params.DynamicsParams) null).ratio, sidechain);
   }
 
-  /**
-   * The gate's sidechain section (key source and key filter) as the section builders make it; it
-   * is the gate's filter, as {@link #setFilter(SidechainSource)}.
-   */
-  public final void setSidechain(SidechainSource sidechain) {
-    setFilter(sidechain);
-  }
-
   public final void setFilter(SidechainSource filter) {
     this.filter = filter;
     lorviDex.params.Param filterBuilder = filter.getProperty();
@@ -164,6 +156,6 @@ public class GateEffect extends lorviDex.document.Document2 {
    * Only threshold and range are returned as the main controls, even when they are null.
    */
   @Override public final List<lorviDex.observe.Property<Float>> getControls() {
-    return lorviDex.util.Lists.listOf(threshold, range);
+    return lorviDex.util.Lists.of(threshold, range);
   }
 }

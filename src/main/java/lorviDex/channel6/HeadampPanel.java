@@ -34,19 +34,19 @@ public final class HeadampPanel
 		item.label = "Gain";
 		item.column = 2;
 		item.row = 2;
-		info.addItem(item);
+		info.addChild(item);
 		info = getProperty();
 		Param item2 = new Param().withDefaults();
 		item2.key = Params.phantomPower.key;
 		item2.label = "+48V";
 		item2.row = 1;
-		info.addItem(item2);
+		info.addChild(item2);
 		info = getProperty();
 		Param item3 = new Param().withDefaults();
 		item3.key = Params.padOn.key;
 		item3.label = "Pad";
 		item3.row = 1;
-		info.addItem(item3);
+		info.addChild(item3);
 	}
 
 	@Override public final void onLoad() {

@@ -17,14 +17,8 @@ public class InputRouting extends ContainerNode {
 	public DelegatingAdapter<String> nameControl;
 	/** The name control again, under the names the channel views use for it; set with it. */
 	public DelegatingAdapter<String> name;
-	public DelegatingAdapter<String> nameProperty;
-	public DelegatingAdapter<String> label;
 	@ParamPath(path = "color")
 	public Property<Integer> color;
-	/** The colour property again, under the names the surface and scene readers use; set with it. */
-	public Property<Integer> colorProperty;
-	public Property<Integer> valueProperty;
-	public Property<Integer> sourceProperty;
 	public Property<String> iconControl;
 	@ParamPath(size = 64, path = "pre.src")
 	private Property<Integer> source;
@@ -46,21 +40,9 @@ public class InputRouting extends ContainerNode {
 	public final void setPropertyValue(DelegatingAdapter<String> name) {
 		nameControl = name;
 		this.name = name;
-		nameProperty = name;
-		label = name;
 		Param info = addTypedProperty(Params.NameParams.nameKey, name);
 		info.label = "Name";
 		info.span = 13;
-	}
-
-	/** As {@link #setPropertyValue(DelegatingAdapter)}. */
-	public final void bindName(DelegatingAdapter<String> name) {
-		setPropertyValue(name);
-	}
-
-	/** A name parameter becomes the config's name control, as {@link #setPropertyValue(DelegatingAdapter)}. */
-	public final void addParameter(DelegatingAdapter<String> name) {
-		setPropertyValue(name);
 	}
 
 	/** Any other parameter is added to this node under its own name. */
@@ -70,9 +52,6 @@ public class InputRouting extends ContainerNode {
 
 	public final void setColor(Property<Integer> colorP) {
 		color = colorP;
-		colorProperty = colorP;
-		valueProperty = colorP;
-		sourceProperty = colorP;
 		Param info = addTypedProperty(Params.NameParams.color, colorP);
 		info.label = "Color";
 		info.span = 13;
@@ -84,35 +63,7 @@ public class InputRouting extends ContainerNode {
 	 */
 	@SuppressWarnings("unchecked")
 	public Property<Integer> getSourceSelect() {
-		return findProperty(Params.NameParams.sourceSelect);
-	}
-
-	/** The source-select property, or null where the channel has none; as {@link #getSourceSelect()}. */
-	public final Property<Integer> getIndexProperty() {
-		return getSourceSelect();
-	}
-
-	/** The settings group stored under the key in this node, or null; as {@link #getChildOf(TypedKey)}. */
-	public final <T extends ParentNode> T settings(TypedKey<T> key) {
-		return getChildOf(key);
-	}
-
-	/** The property stored under the key in this node, or null. */
-	public final <T> Property<T> findProperty(TypedKey<T> key) {
-		return getAdapter(key);
-	}
-
-	/**
-	 * Adds the preamp settings of the channel's input under the key, where readers of the channel's
-	 * config (and {@link #getPreamp(TypedKey)}) find them.
-	 */
-	public final void setPreamp(lorviDex.mixer7.PreampSettings preamp, TypedKey<lorviDex.mixer7.PreampSettings> key) {
-		bindTo(preamp, key);
-	}
-
-	/** The preamp settings added under the key, or null. */
-	public final lorviDex.mixer7.PreampSettings getPreamp(TypedKey<lorviDex.mixer7.PreampSettings> key) {
-		return getChildOf(key);
+		return getAdapter(Params.NameParams.sourceSelect);
 	}
 
 	public final void setSourceSelect(Property<Integer> sourceSelect) {
@@ -151,34 +102,6 @@ public class InputRouting extends ContainerNode {
 			bindings = buildRoutes();
 		}
 		return bindings;
-	}
-
-	/** As {@link #getBindings()}, under the names the routing views use. */
-	public final Binding[] getChannels() {
-		return getBindings();
-	}
-
-	public final Binding[] getTargets() {
-		return getBindings();
-	}
-
-	public final Binding[] getOutputs() {
-		return getBindings();
-	}
-
-	/** As {@link #setSource(Property, Property)}. */
-	public final void setSources(Property<Integer> linked, Property<Integer> groupResId) {
-		setSource(linked, groupResId);
-	}
-
-	/** As {@link #setSource(Property, Property)}, under the name the tap builders use. */
-	public final void setRange(Property<Integer> linked, Property<Integer> groupResId) {
-		setSource(linked, groupResId);
-	}
-
-	/** As {@link #setSource(Property, Property)}, under the name the model builders use. */
-	public final void setInputs(Property<Integer> linked, Property<Integer> groupResId) {
-		setSource(linked, groupResId);
 	}
 
 	/** Audio source and optional signal group selector. */

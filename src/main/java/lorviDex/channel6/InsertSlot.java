@@ -31,7 +31,7 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
     p.height = 31;
     // The return route needs its name and size set before it is added, and the listener below only
     // reacts to changes made afterwards.
-    p.expand().compact().resizable().build();
+    p.expanded().compact().resizable().commit();
 
     add2(returnRoute, false);
 
@@ -193,7 +193,7 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
       group.bindTo(new lorviDex.datamodel.NodeRef(startNode), Params.InsertParams.rack);
 
       group.addNamedProperty("slot",
-          lorviDex.data.DataAdapter.ofValue(Integer.valueOf(endId))).expand().commit();
+          lorviDex.data.DataAdapter.ofValue(Integer.valueOf(endId))).expanded().commit();
 
       // Adding with replace set to true swaps out any existing fx group.
       owner.add2(group, true);

@@ -5,7 +5,7 @@ import lorviDex.builder.NodeBuilder;
 import lorviDex.channel5.Channel;
 import lorviDex.send2.GainParam;
 import lorviDex.send2.SendParam;
-import lorviDex.routing.BusRouteConfig;
+import lorviDex.buses.BusRoute;
 import lorviDex.mixer7.ConsoleBase;
 
 /**
@@ -28,8 +28,8 @@ public class PairLinker
 
 	protected final void applyFlag(Channel route, boolean on, Channel o2) {
 		int channelIndex = route.routeInfo.index;
-		for (BusRouteConfig r2 : route.routeInfo.config.routes) {
-			for (Channel channel : session.createPresenter(r2)) {
+		for (BusRoute r2 : route.routeInfo.bus.routes) {
+			for (Channel channel : session.createPresenter(r2.target)) {
 				for (SendParam send1 : channel.mixer.sends) {
 					// A send is kept only if it targets this route's index or, when o2 is given,
 					// o2's index. All other sends are skipped.
@@ -46,21 +46,8 @@ public class PairLinker
 		}
 	}
 
-	/**
-	 * Sets or clears the bypass on the sends that feed the channel and its partner when the two
-	 * are linked or unlinked; the same as {@link #applyFlag(Channel, boolean, Channel)}.
-	 */
-	protected final void linkChannels(Channel route, boolean on, Channel partner) {
-		applyFlag(route, on, partner);
-	}
-
 	@Override public Pair<Channel, Channel> getRoutes() {
 		return neighborPair();
-	}
-
-	/** The linked pair this section keeps in step, lower channel first, as {@link #getRoutes()}. */
-	public final Pair<Channel, Channel> linkedPair() {
-		return getRoutes();
 	}
 
 	/**
@@ -83,7 +70,7 @@ public class PairLinker
 		int d, pg = mixer.routeInfo.index;
 		// Parity is taken relative to the cell's phase. With phase 1, index 3 gives (3-1)%2==0, so
 		// it pairs with 4. A negative difference gives -1 in Java, so it takes the else branch.
-		if ((pg - session1.model.getCell(pg).phase) % 2 == 0) {
+		if ((pg - session1.model.findBus(pg).offset) % 2 == 0) {
 			d = pg + 1;
 			a = mixer;
 		} else {

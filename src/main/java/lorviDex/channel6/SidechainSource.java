@@ -11,7 +11,7 @@ public interface SidechainSource extends lorviDex.datamodel.ParentNode
   default void setSource(lorviDex.observe.Property<Integer> src){
     // The source selector is built expanded and resizable, while tap is given the default layout.
     addTypedProperty(Params.RoutingParams.source, src)
-    .build().expand().resizable();
+    .commit().expanded().resizable();
   }
 
   @lorviDex.annotations.Control(key = "tap")

@@ -29,7 +29,7 @@ import lorviDex.routing4.TrackRouting;
 import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.settings4.Setting;
-import lorviDex.slots.PropertySlot;
+import lorviDex.params.Param;
 import lorviDex.sources.ChannelSource;
 import lorviDex.storage.StorageManager;
 import lorviDex.target.Target2;
@@ -56,7 +56,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
     if (client.isLoopback()) {
       return;
     }
-    final Transport transport = ((MixerController) client).getContext();
+    final Transport transport = ((MixerController) client).getTransport();
     model.setHost(transport.host);
   }
 
@@ -64,7 +64,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
   public final void createPresenter(final ScopeFilter filter) throws SetupException {
     // Registers a fresh data source on every call, even when the filter rejects scopes.
     LocalizedStrings<?> dataSource = createDataSource();
-    timer.register(dataSource);
+    timer.add(dataSource);
     if (filter.allowed) {
       for (final Scope scope : filter.scopes) {
         scope.value = channelIndex(scope.original);
@@ -75,14 +75,14 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
   @Override
   public void restoreState(final StorageManager storageManager, final MixerSettings settings) {
     mapChannels();
-    final LocalizedStrings<?> dataSource = timer.get(LocalizedStrings.class);
-    final AmmMixer controller = new AmmMixer(this, dataSource.getLocale());
-    final PropertySlot slot = controller.getProperty();
+    final LocalizedStrings<?> dataSource = timer.find(LocalizedStrings.class);
+    final AmmMixer controller = new AmmMixer(this, dataSource.getIndexLayout());
+    final Param slot = controller.getProperty();
     // Commits a fixed value of 23 to the automix controller's property before it is stored under
     // the automix key.
-    slot.value = 23;
+    slot.order = 23;
     slot.commit();
-    outbox.put(controller, SettingKeys.automixKey);
+    outbox.bindTo(controller, SettingKeys.automixKey);
     if (isEngineStopped()) {
       // With the engine stopped, a mask half the size of the main ports start is sent with only
       // its last byte set; a start below 2 gives an empty array and the index write throws.
@@ -120,7 +120,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
     }
     // Preset management is only registered when the data source has an output.
     if (dataSource.getOutput() != null) {
-      timer.register(new PresetManager(dataSource, this, cache));
+      timer.add(new PresetManager(dataSource, this, cache));
     }
   }
 
@@ -264,7 +264,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
 
   @Override
   public final MuteGroup[] createMuteGroups(final MixerSettings settings) {
-    final LocalizedStrings<?> dataSource = timer.get(LocalizedStrings.class);
+    final LocalizedStrings<?> dataSource = timer.find(LocalizedStrings.class);
     // Always eight mute groups, each reading the slot at slotRange start plus its index.
     final MuteGroup[] muteGroups = new MuteGroup[8];
     final HardwareContext model = this.model;
@@ -277,7 +277,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
       // meter.
       final Property meter = metering.getOrCreate(channel.getLabel() + "/" + channel.getSubtitle(),
           false);
-      getConnection().add(meter);
+      getConnection().register(meter);
       muteGroups[i] = new MuteGroupSlot(meter, i, settings);
     }
     return muteGroups;

@@ -48,7 +48,7 @@ public class ChannelHost extends AbstractChannelHost {
   }
 
   public MeteringBase createTrackView() {
-    final MixerFactory controlRegistry = timer.get(MixerFactory.class);
+    final MixerFactory controlRegistry = timer.find(MixerFactory.class);
     return new MeteringBase(this, controlRegistry);
   }
 
@@ -96,7 +96,7 @@ public class ChannelHost extends AbstractChannelHost {
 
   @Override
   public final SceneUtils createSessionState() {
-    final MixerFactory controlRegistry = timer.get(MixerFactory.class);
+    final MixerFactory controlRegistry = timer.find(MixerFactory.class);
     return new SceneManager(controlRegistry, this);
   }
 
@@ -112,7 +112,7 @@ public class ChannelHost extends AbstractChannelHost {
 
   @Override
   public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
-    final MixerFactory controlRegistry = timer.get(MixerFactory.class);
+    final MixerFactory controlRegistry = timer.find(MixerFactory.class);
     final List<lorviDex.holder.Pair> routes = new ArrayList<>();
     // Each entry pairs a group id with a channel count, matching the strip loops below: 12
     // analogue, then 128 of each other group.

@@ -26,7 +26,7 @@ public class ExtendedChannelHost extends ChannelHost {
 
   @Override
   public final MeteringBase createTrackView() {
-    final MixerFactory controlRegistry = timer.get(MixerFactory.class);
+    final MixerFactory controlRegistry = timer.find(MixerFactory.class);
     return new ExtendedMetering(this, controlRegistry);
   }
 

@@ -20,14 +20,14 @@ public final class BandListFactory extends ProcessorFactory<GraphicEqModel, Chan
     public final GraphicEqModel create() {
         final var proc = new GraphicEqModel(GraphicEqModel.frequencies);
 
-        final var bypass = createPlain(factory.resolver.resolve(10263, factory.resolver.baseIndex()), false);
+        final var bypass = createBoolControl(factory.resolver.formatPair(10263, factory.resolver.baseIndex()), false);
         proc.setBypass(bypass);
 
         final List<Property> params = new ArrayList<>();
         for (int i = 0; i < proc.bands.length; i++) {
             // Band i reads sub-index i of one base parameter, so the stored band count must cover
             // GraphicEqModel.frequencies.
-            final var param = paramFactory.param(factory.resolver.resolveParam(10256, factory.resolver.baseIndex(), i), channelInput.eqGain);
+            final var param = paramFactory.param(factory.resolver.formatTriple(10256, factory.resolver.baseIndex(), i), channelInput.gainRange);
             params.add(param);
             automation.register(param);
         }

@@ -23,22 +23,22 @@ public final class BusChannelFactory extends TypedChannel<DefaultSlot, lorviDex.
         // The main input property is registered with automation so that remote changes reach it.
         // The toggle and section controls below are not registered here.
         final Property<?> input = this.paramFactory.create(factory.port
-                        .address(2575, factory.port.baseIndex()),
+                        .formatPair(2575, factory.port.baseIndex()),
                         channelInput.source);
         dm.put(SlotKey.MAIN, input);
         automation.register(input);
         dm.setToggle(createBoolControl(factory.port
-                .indexedAddress(2576, factory.port.baseIndex(), 0), false));
+                .formatTriple(2576, factory.port.baseIndex(), 0), false));
         // A bus carries exactly one section, holding a level and a switch. Its switch starts as
         // true, while the slot toggle above starts as false.
         SectionLib section = new BasicSection();
-        dm.setSections(new SectionNode[] {section});
+        dm.setFilters(new SectionNode[] {section});
         section.setLevel(
                 createFloatControl(factory.port
-                .indexedAddress(3085, factory.port.baseIndex(), 0), channelInput.level));
+                .formatTriple(3085, factory.port.baseIndex(), 0), channelInput.level));
         section.setEnabled(
                 createBoolControl(factory.port
-                .indexedAddress(3084, factory.port.baseIndex(), 0), true));
+                .formatTriple(3084, factory.port.baseIndex(), 0), true));
         return dm;
     }
 }

@@ -31,7 +31,7 @@ public final class BusConfig extends Processor implements PropertyListener, Conv
             // Only taken while the engine is stopped. Otherwise changes flow one way, from taps to
             // this property.
             property.addListener((value, src) ->
-                    forEachBusParam(p -> p.binding.set(value, src))
+                    forEachBusParam(p -> p.binding.setValue(value, src))
             );
         }
     }
@@ -50,13 +50,13 @@ public final class BusConfig extends Processor implements PropertyListener, Conv
 
     @Override
     public final Choices getConverter() {
-        return console.controls.lookup("tap");
+        return console.controls.getParam("tap");
     }
 
     @Override
     public final void dataChanged(Object value, Object src) {
         int newValue = (Integer) value;
         //ignore duplicate messages
-        if (property.get() != newValue) property.set(newValue, src);
+        if (property.getValue() != newValue) property.setValue(newValue, src);
     }
 }

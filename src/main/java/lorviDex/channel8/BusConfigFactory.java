@@ -17,12 +17,12 @@ public final class BusConfigFactory extends ProcessorFactory<BusConfig, ChannelC
      */
     public final BusConfig create() {
         var proc = new BusConfig(factory.node, channel);
-        final Descriptor descriptor = proc.descriptor();
+        final Descriptor descriptor = proc.getProperty();
         descriptor.key = "busCfg";
         descriptor.order = 2;
         descriptor.title = "Bus config";
         Property paramLink = paramFactory.intParam(factory.resolver.busConfig(), 0, proc);
-        proc.putParam(((ProcessorKeys.BusRouting) null).route, paramLink);
+        proc.addTypedProperty(((ProcessorKeys.BusRouting) null).route, paramLink);
         // Must be set before bindListeners runs, because that method dereferences property.
         proc.property = paramLink;
         // Registering makes the parameter reachable by automation like the other channel

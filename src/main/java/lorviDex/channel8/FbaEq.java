@@ -2,7 +2,7 @@ package lorviDex.channel8;
 
 import lorviDex.convert.Converter;
 import lorviDex.core.ParamKey;
-import lorviDex.device.DeviceContext;
+import lorviDex.builder.NodeBuilder;
 import lorviDex.filter.EqConverters;
 import lorviDex.filter.ParametricEq;
 
@@ -14,7 +14,7 @@ public final class FbaEq extends ParametricEq implements EqConverters {
     public static final ParamKey<Float> recoveryKey = ParamKey.floatKey("recovery");
     public static final ParamKey<Integer> modeKey = ParamKey.intKey("mode");
 
-    public FbaEq(DeviceContext<?> context) {
+    public FbaEq(NodeBuilder<?> context) {
         super(context);
     }
 

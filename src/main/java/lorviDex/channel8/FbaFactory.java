@@ -19,23 +19,23 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
      */
     public final FbaEq create() {
         final var proc = new FbaEq(factory);
-        final Descriptor descriptor = proc.descriptor();
+        final Descriptor descriptor = proc.getProperty();
         descriptor.key = "fba";
         descriptor.title = "FBA";
         descriptor.order = 4;
 
-        final var bypass = createPlain(factory.resolver.resolveParam(10264, factory.resolver.baseIndex(), 0), false);
+        final var bypass = createBoolControl(factory.resolver.formatTriple(10264, factory.resolver.baseIndex(), 0), false);
         proc.setBypass(bypass);
 
         // The mode is a range parameter from 0 to 1. It is resolved with resolve, which takes no
         // sub-index, unlike the others.
-        final var mode = new RangeParam(automation, factory.resolver.resolve(7948, factory.resolver.baseIndex()),
-                0, 1, channelInput.byName("fbaMode"));
+        final var mode = new RangeParam(automation, factory.resolver.formatPair(7948, factory.resolver.baseIndex()),
+                0, 1, channelInput.getParam("fbaMode"));
         proc.putParam(FbaEq.modeKey, mode);
         automation.register(mode);
 
         final var recovery = paramFactory.floatParam(
-                factory.resolver.resolveParam(7950, factory.resolver.baseIndex(), 0), 0f, channelInput.byName("fbaRecovery")
+                factory.resolver.formatTriple(7950, factory.resolver.baseIndex(), 0), 0f, channelInput.getParam("fbaRecovery")
         );
         proc.putParam(FbaEq.recoveryKey, recovery);
         automation.register(recovery);
@@ -47,17 +47,17 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
             final var section = new EqSection(i, proc);
             // The frequency is a constant 0.0 that is not automated. Only gain and Q are stored
             // per band.
-            section.setFrequency(new PropertyAdapter(DerivedProperty.constantWith(0.0F, channelInput.eqFreq)));
+            section.setFrequency(new PropertyAdapter(DerivedProperty.constantWith(0.0F, channelInput.frequencyScale)));
 
             section.setGain(this.paramFactory.param(
-                    factory.resolver.resolveParam(10257, factory.resolver.baseIndex(), i),
-                    channelInput.byName("fbaGain")
+                    factory.resolver.formatTriple(10257, factory.resolver.baseIndex(), i),
+                    channelInput.getParam("fbaGain")
             ));
             automation.register(section.getGain());
 
             section.setQ(this.paramFactory.param(
-                    factory.resolver.resolveParam(10258, factory.resolver.baseIndex(), i),
-                    channelInput.byName("fbaQ")
+                    factory.resolver.formatTriple(10258, factory.resolver.baseIndex(), i),
+                    channelInput.getParam("fbaQ")
             ));
             automation.register(section.getQ());
             bands[i] = section;

@@ -21,13 +21,13 @@ public final class GainArrayFactory extends ProcessorFactory<GainArray, ChannelC
         // An empty layout gives an empty array, which is still chained and set.
         final var inGains = new Property[channel.model.inputBus.count];
         for (int i = 0; i < inGains.length; i++) {
-            inGains[i] = createPlain(factory.resolver.inputGain(i), false);
+            inGains[i] = createBoolControl(factory.resolver.inputGain(i), false);
         }
         proc.setInputGains(inGains);
 
         final var outGains = new Property[channel.getOutputCount()];
         for (int i = 0; i < outGains.length; i++) {
-            outGains[i] = createPlain(factory.resolver.outputGain(i), false);
+            outGains[i] = createBoolControl(factory.resolver.outputGain(i), false);
         }
 
         // Chaining works only within each array. Inputs never link to outputs.

@@ -24,23 +24,23 @@ public final class LimiterFactory extends ProcessorFactory<Dynamics, ChannelCont
     public final Dynamics create() {
         final var gate = new GateDetector();
         final DynamicsProcessor proc = new DynamicsProcessor(gate);
-        final Descriptor descriptor = proc.descriptor();
+        final Descriptor descriptor = proc.getProperty();
         descriptor.key = ProcessorKeys.PeakLimiter.KEY;
         descriptor.title = "Limiter";
         descriptor.order = 5;
         proc.meter = new LevelMeter();
 
-        proc.setThreshold(createParam(factory.resolver.resolveParam(10509, factory.resolver.baseIndex(), 0), channelInput.byName("limitThr")));
+        proc.setThreshold(createFloatControl(factory.resolver.formatTriple(10509, factory.resolver.baseIndex(), 0), channelInput.getParam("limitThr")));
 
         // Detection choices map Peak to 0 and RMS to 1. The default of 0 selects Peak.
-        final var mode = paramFactory.intParam(factory.resolver.resolveParam(10510, factory.resolver.baseIndex(), 0), 0,
+        final var mode = paramFactory.intParam(factory.resolver.formatTriple(10510, factory.resolver.baseIndex(), 0), 0,
                 () -> new ChoiceConverter("Mode", new Choice[]{new Choice("Peak", 0, 0), new Choice("RMS", 1, 1)}));
         proc.setDetection(mode);
         // Registered by hand because it comes from intParam rather than createParam.
         automation.register(mode);
 
         // The gate parameter defaults to false and is shared with the detector through attach.
-        final var gateParam = createPlain(factory.resolver.resolveParam(10508, factory.resolver.baseIndex(), 0), false);
+        final var gateParam = createBoolControl(factory.resolver.formatTriple(10508, factory.resolver.baseIndex(), 0), false);
         proc.setGate(gateParam);
         gate.attach(gateParam, 0.0F);
         return proc;

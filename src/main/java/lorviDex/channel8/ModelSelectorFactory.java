@@ -32,7 +32,7 @@ public final class ModelSelectorFactory extends ProcessorFactory<ModelSelector, 
         proc.fbaBranch = new FbaFactory(factory).create();
         group.addListener((PropertyListener) proc);
         // Applies the current value once, because the listener fires only on later changes.
-        proc.onModeChanged((Integer) group.get());
+        proc.onModeChanged((Integer) group.getValue());
         return proc;
     }
 }

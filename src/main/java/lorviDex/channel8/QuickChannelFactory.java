@@ -14,7 +14,7 @@ public final class QuickChannelFactory extends ComponentFactory<QuickChannelStat
     public final QuickChannelState create() {
         // The panel starts collapsed and lays out in 4 columns.
         final QuickChannelState dm = new QuickChannelState();
-        final NodeInfo info = dm.getInfo();
+        final NodeInfo info = dm.getProperty();
         info.key = "qc";
         info.title = "QuickChannel";
         info.columns = 4;
@@ -27,7 +27,7 @@ public final class QuickChannelFactory extends ComponentFactory<QuickChannelStat
         // Index order matters, since the sliders use indices 0 to 2.
         for (int i = 0; i < 10; i++) {
             final Property<Float> ml = this.paramFactory.create(factory.port
-                    .indexedAddress(13324, factory.port.baseIndex(),
+                    .formatTriple(13324, factory.port.baseIndex(),
                             i),
                     new lorviDex.params.RangeParam(0.0f, 255.0f, 1.0f));
             automation.register(ml);

@@ -76,8 +76,8 @@ public final class QuickChannelState extends ContainerNode {
                         addSlider("mid", "Mid", 1);
                         addSlider("high", "High", 2);
                         // Only type 9 exposes the first preamp filter.
-                        addNamedProperty("hpf", channel.preamp.filters[0].toProperty());
-                        addNamedProperty("comp", comp.toProperty());
+                        addNamedProperty("hpf", channel.preamp.filters[0].enabledProperty());
+                        addNamedProperty("comp", comp.getEnabled());
                     } else if (ty == 8) {
                         // bass
                         final AssistOption options = buildTypeOptions(ty);
@@ -85,14 +85,14 @@ public final class QuickChannelState extends ContainerNode {
                         addSlider("low", "Sub", 0);
                         addSlider("mid", "Mid", 1);
                         addSlider("high", "Detail", 2);
-                        addNamedProperty("comp", comp.toProperty());
+                        addNamedProperty("comp", comp.getEnabled());
                     } else if (ty == 7 || ty == 6) {
                         final AssistOption options = buildTypeOptions(ty);
                         addNamedProperty("mode", new AssistSelector(mode, options));
                         addSlider("low", "Low", 0);
                         addSlider("mid", "Mid", 1);
                         addSlider("high", "High", 2);
-                        addNamedProperty("comp", comp.toProperty());
+                        addNamedProperty("comp", comp.getEnabled());
                     } else if (ty == 5) {
                         final AssistOption options = buildTypeOptions(ty);
                         addNamedProperty("mode", new AssistSelector(mode, options));
@@ -107,14 +107,14 @@ public final class QuickChannelState extends ContainerNode {
                                     "-", "0", "+"
                             }));
                         }
-                        addNamedProperty("comp", comp.toProperty());
+                        addNamedProperty("comp", comp.getEnabled());
                     } else if (ty == 4 || ty == 3 || ty == 2) {
                         final AssistOption options = buildTypeOptions(ty);
                         addNamedProperty("mode", new AssistSelector(mode, options));
                         addWeightSlider("weight", "Style", (x) -> new ChoiceLabelFormatter(x, new String[] {
                                 "Dark", "Smooth", "Full", "Clear", "Bright"
                         }));
-                        addNamedProperty("comp", comp.toProperty());
+                        addNamedProperty("comp", comp.getEnabled());
                     } else if (ty == 1) {
                         final AssistOption options = buildTypeOptions(ty);
                         addNamedProperty("mode", new AssistSelector(mode, options));
@@ -122,8 +122,8 @@ public final class QuickChannelState extends ContainerNode {
                                 "Warm", "Punchy", "Scooped", "Attack", "Click"
                         }));
                         // Only type 1 shows the gate.
-                        addNamedProperty("gate", gate.toProperty());
-                        addNamedProperty("comp", comp.toProperty());
+                        addNamedProperty("gate", gate.getEnabled());
+                        addNamedProperty("comp", comp.getEnabled());
                     }
                     // Refresh runs once, after all children are added.
                     this.refresh();
@@ -132,7 +132,7 @@ public final class QuickChannelState extends ContainerNode {
         });
         // Binding CHANNEL_TYPE to type happens after the listener is attached, so the applied
         // value goes through the listener path.
-        link(lorviDex.channel6.Params.filterType, type).apply();
+        addTypedProperty(lorviDex.channel6.Params.filterType, type).apply();
     }
 
     /**

@@ -25,7 +25,7 @@ public final class SourceFactory extends ProcessorFactory<Source, ChannelContext
      */
     public final Source create() {
         var source = new Source();
-        var paramLink = paramFactory.stringParam(factory.resolver.name(), "", Labels.PLAIN);
+        var paramLink = paramFactory.stringParam(factory.resolver.channelName(), "", Labels.PLAIN);
         automation.register(paramLink);
         // Falls back to the name passed to the factory while the stored name is not set. The
         // stored name starts as an empty string.
@@ -33,8 +33,8 @@ public final class SourceFactory extends ProcessorFactory<Source, ChannelContext
 
         Choices opt = channelInput.sourceSelect();
         // Feature 18 replaces the default source selector with the converter named "c2".
-        if (factory.hasFeature(18)) {
-            opt = channelInput.byName("c2");
+        if (factory.hasSlot(18)) {
+            opt = channelInput.getParam("c2");
         }
 
         final var group = paramFactory.createIntWith(factory.resolver.source(),
@@ -42,7 +42,7 @@ public final class SourceFactory extends ProcessorFactory<Source, ChannelContext
         source.setInput(group);
         automation.register(group);
 
-        if (factory.hasFeature(0)) {
+        if (factory.hasSlot(0)) {
             // On model type 1, the channel at channelCount - 2 gets no routing and returns early.
             if (factory.model.type == 1 && factory.index == factory.model.channelCount - 2) {
                 return source;

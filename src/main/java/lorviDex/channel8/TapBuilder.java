@@ -17,25 +17,25 @@ public final class TapBuilder extends TapFactory<ChannelContext> {
 
         // Kind 2 uses sub-index abIdx + 18 and kind 4 uses abIdx + 8. Any other kind passes null.
         final var sideChain = this.bus.kind == 2
-                ? factory.resolver.resolveParam(1550, factory.resolver.baseIndex(), abIdx + 18) : (
-                this.bus.kind == 4 ? factory.resolver.resolveParam(1550, factory.resolver.baseIndex(), abIdx + 8) : null
+                ? factory.resolver.formatTriple(1550, factory.resolver.baseIndex(), abIdx + 18) : (
+                this.bus.kind == 4 ? factory.resolver.formatTriple(1550, factory.resolver.baseIndex(), abIdx + 8) : null
         );
-        final var gain = createParam(sideChain, channelInput.level);
+        final var gain = createFloatControl(sideChain, channelInput.level);
         tap.setGain(gain);
 
         // Only kind 4 taps also get a routing choice and a post gain, both at sub-index abIdx + 8.
         if (this.bus.kind == 4) {
             final var routeToIdx = this.bus.kind == 2
-                    ? factory.resolver.resolveParam(1551, factory.resolver.baseIndex(), abIdx + 18) : (
-                    this.bus.kind == 4 ? factory.resolver.resolveParam(1551, factory.resolver.baseIndex(), abIdx + 8) : null
+                    ? factory.resolver.formatTriple(1551, factory.resolver.baseIndex(), abIdx + 18) : (
+                    this.bus.kind == 4 ? factory.resolver.formatTriple(1551, factory.resolver.baseIndex(), abIdx + 8) : null
             );
             final var routeParam = this.paramFactory.intParam(routeToIdx, 0, tap);
             tap.setRouting(routeParam);
             automation.register(routeParam);
 
             final var postIdx = this.bus.kind == 4
-                    ? factory.resolver.resolveParam(1552, factory.resolver.baseIndex(), abIdx + 8) : null;
-            final var postGain = createParam(postIdx, channelInput.trim);
+                    ? factory.resolver.formatTriple(1552, factory.resolver.baseIndex(), abIdx + 8) : null;
+            final var postGain = createFloatControl(postIdx, channelInput.trim);
             tap.setPostGain(postGain);
         }
 

@@ -21,24 +21,24 @@ public final class TapGroupBuilder extends TapGroupFactory<ChannelContext> {
     @Override
     public final TapGroup build() {
         final var group = new TapGroup();
-        if (factory.hasFeature(7)) {
-            final var mParam = createPlain(factory.resolver.phase(), false);
+        if (factory.hasSlot(7)) {
+            final var mParam = createBoolControl(factory.resolver.phase(), false);
             group.setPhase(new ToggleAdapter(mParam));
         }
 
         Choices gainModel = channelInput.level;
         // Model type 100 uses the "pGain" converter in place of the standard level converter.
         if (factory.model.type == 100) {
-            gainModel = channelInput.byName("pGain");
+            gainModel = channelInput.getParam("pGain");
         }
         //channel gain
-        final var gain = createParam(factory.resolver.gain(), gainModel);
+        final var gain = createFloatControl(factory.resolver.gain(), gainModel);
         group.setGain(gain);
 
-        if (factory.hasFeature(15)) {
+        if (factory.hasSlot(15)) {
             // The trim reads sub-index 16 of its base, which sits below the tap sub-indexes that
             // start at 8.
-            final var eqGain = createParam(factory.resolver.resolveParam(1552, factory.resolver.baseIndex(), 16), channelInput.trim);
+            final var eqGain = createFloatControl(factory.resolver.formatTriple(1552, factory.resolver.baseIndex(), 16), channelInput.trim);
             group.setTrim(eqGain);
         }
 

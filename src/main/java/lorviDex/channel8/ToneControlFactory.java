@@ -22,15 +22,15 @@ public final class ToneControlFactory extends ProcessorFactory<ToneControl, Chan
         final var proc = new ToneControl(gate);
         proc.meter = new LevelMeter();
 
-        proc.setLowGain(createParam(factory.resolver.resolveParam(3344, factory.resolver.baseIndex(), 0), channelInput.eqGain));
-        proc.setMidGain(createParam(factory.resolver.resolveParam(3346, factory.resolver.baseIndex(), 0), channelInput.eqGain));
-        proc.setHighGain(createParam(factory.resolver.resolveParam(3345, factory.resolver.baseIndex(), 0), channelInput.eqGain));
+        proc.setLowGain(createFloatControl(factory.resolver.formatTriple(3344, factory.resolver.baseIndex(), 0), channelInput.gainRange));
+        proc.setMidGain(createFloatControl(factory.resolver.formatTriple(3346, factory.resolver.baseIndex(), 0), channelInput.gainRange));
+        proc.setHighGain(createFloatControl(factory.resolver.formatTriple(3345, factory.resolver.baseIndex(), 0), channelInput.gainRange));
 
-        proc.setLowFreq(createParam(factory.resolver.resolveParam(3342, factory.resolver.baseIndex(), 0), channelInput.eqFreq));
-        proc.setHighFreq(createParam(factory.resolver.resolveParam(3343, factory.resolver.baseIndex(), 0), channelInput.eqFreq));
+        proc.setLowFreq(createFloatControl(factory.resolver.formatTriple(3342, factory.resolver.baseIndex(), 0), channelInput.frequencyScale));
+        proc.setHighFreq(createFloatControl(factory.resolver.formatTriple(3343, factory.resolver.baseIndex(), 0), channelInput.frequencyScale));
 
         // The gate parameter defaults to false and is shared with the detector through attach.
-        final var gateParam = createPlain(factory.resolver.resolveParam(3340, factory.resolver.baseIndex(), 0), false);
+        final var gateParam = createBoolControl(factory.resolver.formatTriple(3340, factory.resolver.baseIndex(), 0), false);
         proc.setGate(gateParam);
         gate.attach(gateParam, 0.0F);
         return proc;

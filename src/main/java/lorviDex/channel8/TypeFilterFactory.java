@@ -15,14 +15,14 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
      * Band 0 offers these low-shelf types. The other options below are for the last band.
      */
     private static final ConverterSource lowShelfTypes = () -> new ChoiceConverter("Type", new Choice[]{
-            ItemFactory.option(0, 0),
-            ItemFactory.option(4, 6),
-            ItemFactory.option(7, 11)});
+            ItemFactory.create(0, 0),
+            ItemFactory.create(4, 6),
+            ItemFactory.create(7, 11)});
 
     private static final ConverterSource highShelfTypes = () -> new ChoiceConverter("Type", new Choice[]{
-            ItemFactory.option(0, 0),
-            ItemFactory.option(5, 7),
-            ItemFactory.option(11, 10)});
+            ItemFactory.create(0, 0),
+            ItemFactory.create(5, 7),
+            ItemFactory.create(11, 10)});
 
 
     public TypeFilterFactory(ChannelContext factory) {
@@ -35,19 +35,19 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
     public final ParametricEq create() {
         final ParametricEq input = new ParametricEq(factory);
 
-        final var bypassIdx = (factory.resolver.isExtended())
-                ? factory.resolver.resolveParam(10262, factory.resolver.baseIndex(), 0) : (
-                factory.resolver.isInterleaved() ?
-                    factory.resolver.resolveParam(8216, factory.resolver.baseIndex(), 0):
-                    factory.resolver.resolveParam(3856, factory.resolver.baseIndex(), 0));
-        final var bypass = createPlain(bypassIdx, false);
+        final var bypassIdx = (factory.resolver.isWideMode())
+                ? factory.resolver.formatTriple(10262, factory.resolver.baseIndex(), 0) : (
+                factory.resolver.isSpecialMode() ?
+                    factory.resolver.formatTriple(8216, factory.resolver.baseIndex(), 0):
+                    factory.resolver.formatTriple(3856, factory.resolver.baseIndex(), 0));
+        final var bypass = createBoolControl(bypassIdx, false);
         input.setBypass(bypass);
 
         // Four bands by default. Feature 17 reduces this to two, which then act as the first and
         // last bands.
         int SECT_NUM = 4;
 
-        if (factory.hasFeature(17))
+        if (factory.hasSlot(17))
             SECT_NUM = 2;
 
         final var bands = new EqSection[SECT_NUM];
@@ -55,29 +55,29 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
         for (int i = 0; i < bands.length; i++) {
             final var band = new EqSection(i, input);
 
-            final var freqIdx = factory.resolver.isExtended() ?
-                    factory.resolver.resolveParam(10253, factory.resolver.baseIndex(), i) : (
-                    factory.resolver.isInterleaved() ?
-                        factory.resolver.resolveParam(8213, factory.resolver.baseIndex(), i * 3):
-                        factory.resolver.resolveParam(3853, factory.resolver.baseIndex(), i));
-            final var freq = this.paramFactory.param(freqIdx, channelInput.eqFreq);
+            final var freqIdx = factory.resolver.isWideMode() ?
+                    factory.resolver.formatTriple(10253, factory.resolver.baseIndex(), i) : (
+                    factory.resolver.isSpecialMode() ?
+                        factory.resolver.formatTriple(8213, factory.resolver.baseIndex(), i * 3):
+                        factory.resolver.formatTriple(3853, factory.resolver.baseIndex(), i));
+            final var freq = this.paramFactory.param(freqIdx, channelInput.frequencyScale);
             band.setFrequency(freq);
             automation.register(band.getFrequency());
 
-            final var gainIdx = factory.resolver.isExtended() ?
-                    factory.resolver.resolveParam(10252, factory.resolver.baseIndex(), i) : (
-                    factory.resolver.isInterleaved() ?
-                            factory.resolver.resolveParam(8212, factory.resolver.baseIndex(), i * 3):
-                            factory.resolver.resolveParam(3852, factory.resolver.baseIndex(), i));
+            final var gainIdx = factory.resolver.isWideMode() ?
+                    factory.resolver.formatTriple(10252, factory.resolver.baseIndex(), i) : (
+                    factory.resolver.isSpecialMode() ?
+                            factory.resolver.formatTriple(8212, factory.resolver.baseIndex(), i * 3):
+                            factory.resolver.formatTriple(3852, factory.resolver.baseIndex(), i));
             final var gain = this.paramFactory.param(gainIdx, channelInput.gain);
             band.setGain(gain);
             automation.register(band.getGain());
 
-            final var qIdx = factory.resolver.isExtended() ?
-                    factory.resolver.resolveParam(10254, factory.resolver.baseIndex(), i) : (
-                    factory.resolver.isInterleaved() ?
-                            factory.resolver.resolveParam(8214, factory.resolver.baseIndex(), i * 3):
-                            factory.resolver.resolveParam(3854, factory.resolver.baseIndex(), i));
+            final var qIdx = factory.resolver.isWideMode() ?
+                    factory.resolver.formatTriple(10254, factory.resolver.baseIndex(), i) : (
+                    factory.resolver.isSpecialMode() ?
+                            factory.resolver.formatTriple(8214, factory.resolver.baseIndex(), i * 3):
+                            factory.resolver.formatTriple(3854, factory.resolver.baseIndex(), i));
             final var q = this.paramFactory.param(qIdx, channelInput.eqQ);
             band.setQ(q);
             automation.register(band.getQ());

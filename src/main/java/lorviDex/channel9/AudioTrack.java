@@ -92,7 +92,7 @@ public class AudioTrack extends ChannelTrack
   public DynamicsControls createMode()
   {
     CompressorEnvelopeFactory dyn = new CompressorEnvelopeFactory(this);
-    return dyn.buildSettings();
+    return dyn.create();
   }
 
   @Override
@@ -153,7 +153,7 @@ public class AudioTrack extends ChannelTrack
   {
     SidechainEnvelopeFactory dyn;
     dyn = new SidechainEnvelopeFactory(this);
-    return dyn.buildEnvelopes();
+    return dyn.create();
   }
 
   @Override

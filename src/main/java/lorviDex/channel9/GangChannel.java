@@ -2,10 +2,10 @@ package lorviDex.channel9;
 
 import lorviDex.channelgen.ChannelLfo;
 import lorviDex.channelgen.SnakeChannel;
-import lorviDex.feature.RouteFeatures;
-import lorviDex.layout.Block;
-import lorviDex.layout.HeaderBlock;
-import lorviDex.layout.OptionsBlock;
+import lorviDex.layout4.ChannelLayout;
+import lorviDex.channel6.FilterSettings;
+import lorviDex.channel6.InputRouting;
+import lorviDex.channel6.BypassRoute;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.RouteInfo;
 
@@ -13,8 +13,8 @@ import lorviDex.channel5.RouteInfo;
  * A GroupTrack variant for stereo routes: the strip is linked, labelled "ST ", given an envelope,
  * and has no options block.
  */
-public final class GangChannel extends GroupTrack {
-    public GangChannel(ChannelModule module, BusRouteConfig route, RouteFeatures layout) {
+public final class GangChannel extends AudioTrack {
+    public GangChannel(ChannelModule module, BusRouteConfig route, ChannelLayout layout) {
         super(module, route, layout);
     }
 
@@ -26,14 +26,14 @@ public final class GangChannel extends GroupTrack {
     }
 
     @Override
-    public final HeaderBlock createLayout() {
+    public final InputRouting createLayout() {
         SnakeChannel layout = new SnakeChannel(this, "ST " + this.label);
         layout.hasEnvelope = true;
         return layout.build();
     }
 
     @Override
-    public final Block createDescriptor() {
+    public final FilterSettings createDescriptor() {
         ChannelLfo desc = new ChannelLfo(this);
         desc.hasSwitch = true;
         // createLfo() must run before build(), because build() only adds the LFO modifier when one
@@ -45,7 +45,7 @@ public final class GangChannel extends GroupTrack {
     }
 
     @Override
-    public final OptionsBlock createOptions() {
+    public final BypassRoute createOptions() {
         return null;
     }
 

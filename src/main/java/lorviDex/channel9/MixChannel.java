@@ -1,16 +1,16 @@
 package lorviDex.channel9;
 
 import lorviDex.channelgen.SnakeChannel;
-import lorviDex.feature.RouteFeatures;
+import lorviDex.layout4.ChannelLayout;
 import lorviDex.format.Formatter2;
-import lorviDex.layout.HeaderBlock;
+import lorviDex.channel6.InputRouting;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.routing.RouteSet;
+import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.channel5.RouteInfo;
 
 public class MixChannel extends MixTrack {
-    public MixChannel(ChannelModule module, BusRouteConfig route, RouteFeatures layout) {
+    public MixChannel(ChannelModule module, BusRouteConfig route, ChannelLayout layout) {
         super(module, route, layout);
     }
 
@@ -24,7 +24,7 @@ public class MixChannel extends MixTrack {
     }
 
     @Override
-    public HeaderBlock createLayout() {
+    public InputRouting createLayout() {
         SnakeChannel layout = new SnakeChannel(this, "Mix " + this.label);
 
         return layout.build();
@@ -38,7 +38,7 @@ public class MixChannel extends MixTrack {
     public String computeLabel() {
         return Formatter2.pageRange(
                 this.index,
-                ((RouteSet) ((RoutingDevice) this.context).routes).mixBus.count + 2,
+                ((StereoMixerBase) ((RoutingDevice) this.context).model).mixBus.count + 2,
                 2
         );
     }
@@ -48,6 +48,6 @@ public class MixChannel extends MixTrack {
      */
     @Override
     protected int isEnabledFor() {
-        return 39 + ((RouteSet) ((RoutingDevice) this.context).routes).mixBus.count + this.index;
+        return 39 + ((StereoMixerBase) ((RoutingDevice) this.context).model).mixBus.count + this.index;
     }
 }

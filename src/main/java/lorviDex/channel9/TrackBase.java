@@ -20,27 +20,12 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
   /** The slot again, under the name the channel section builders use for it; kept equal to slot. */
   public int channelId = 0;
   public P port;
-  /** The console the track belongs to (the builder's context), under the names the section builders use. */
-  public final T console;
-  public final T channel;
-  /** The console connection the track's parameters are registered with (the builder's factory). */
-  public final Dispatcher dispatcher;
-  public final Dispatcher automation;
-  /** The console's value ranges and defaults for the track's parameters (the builder's style). */
-  public final ProcessingContext channelInput;
-  public final ProcessingContext params;
   /** Parameter addresses of the track, offset by the track's current base. */
   public final AddressMap addresses;
 
   public TrackBase(NodeBatch<T> batch, BusRouteConfig spec, OpTable sequence)
   {
     super(batch, spec, sequence);
-    console = context;
-    channel = context;
-    dispatcher = factory;
-    automation = factory;
-    channelInput = style;
-    params = style;
     addresses = new AddressMap(this);
   }
 

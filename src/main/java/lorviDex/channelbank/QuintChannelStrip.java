@@ -53,7 +53,7 @@ public final class QuintChannelStrip extends ExtendedChannelStrip {
 
 			assignables.put("lcd-colors", control -> {
 				for(int i=0; i<8; i++){
-					control.loadActions(context.channelParam(i, PathUtil.join("cfg", Params.NameParams.color.nameKey)));
+					control.addToFirst(context.layerNamed(i, PathUtil.join("cfg", Params.NameParams.color.key)));
 				}
 			});
 		}

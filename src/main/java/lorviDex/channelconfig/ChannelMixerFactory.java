@@ -32,7 +32,7 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
 
         // A mode 6 slot 1 channel shares the host's mute, mixer, pan and sends, and returns early
         // without creating parameters.
-        if (factory.config.mode == 6 && factory.slot == 1) {
+        if (factory.spec.mode == 6 && factory.index == 1) {
             // reuse the host's mixer controls
             final lorviDex.send2.ChannelParamGroup trg = factory.host.group;
 
@@ -43,13 +43,13 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
             return result;
         }
 
-        result.setFader(createFloatControl(factory.prefix + "mix", ranges.level));
+        result.setFader(createFloatControl(factory.prefix + "mix", channelInput.level));
         param = createBoolControl(factory.prefix + "mute", false);
         result.setOn(new MuteParamControl(param));
 
         // Pan exists only when feature 15 is supported.
         if (factory.supports(15)) {
-            result.setPan(createFloatControl(factory.prefix + "pan", ranges.pan));
+            result.setPan(createFloatControl(factory.prefix + "pan", channelInput.pan));
         }
 
         if (this.excludeEnabled) {
@@ -70,10 +70,10 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
         int i;
 
         // Sends are numbered across all buses of the config in order.
-        for (lorviDex.buses.BusConfig s : factory.config.buses) {
-            final lorviDex.routing.BusRouteConfig routing = s.routeConfig;
+        for (lorviDex.buses.BusRoute s : factory.spec.routes) {
+            final lorviDex.routing.BusRouteConfig routing = s.target;
             fxFactory = new SendTapBuilder(factory, routing);
-            for (i = 0; i < s.count(); ++i) {
+            for (i = 0; i < s.getWidth(); ++i) {
                 targets.add(fxFactory.createSend(i));
             }
         }

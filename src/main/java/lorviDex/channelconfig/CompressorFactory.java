@@ -22,18 +22,18 @@ public final class CompressorFactory extends lorviDex.channel6.TypedChannel<lorv
 
         // A mode 6 channel in a nonzero slot reuses the host routing's bypass instead of owning
         // one, so enabling follows the host.
-        if (factory.config.mode == 6 && factory.index != 0) {
+        if (factory.spec.mode == 6 && factory.index != 0) {
             dynControl = factory.host.routing.getBypassProperty();
         } else {
             bypassParam = createBoolControl(factory.prefix + "dyn.bypass", true);
             dynControl = new MuteParamControl(bypassParam);
         }
         result.setEnabled(dynControl);
-        result.setRatio(createFloatControl(basePath + "ratio", ranges.ratio));
-        result.setThreshold(createFloatControl(basePath + "threshold", ranges.threshold));
-        result.setAttack(createFloatControl(basePath + "attack", ranges.attack));
-        result.setRelease(createFloatControl(basePath + "release", ranges.release));
-        result.setGain(createFloatControl(basePath + "outgain", ranges.compGain));
+        result.setRatio(createFloatControl(basePath + "ratio", channelInput.ratio));
+        result.setThreshold(createFloatControl(basePath + "threshold", channelInput.threshold));
+        result.setAttack(createFloatControl(basePath + "attack", channelInput.attack));
+        result.setRelease(createFloatControl(basePath + "release", channelInput.release));
+        result.setGain(createFloatControl(basePath + "outgain", channelInput.gain));
 
         // The soft knee flag feeds both the sidechain slot and the knee control, so toggling it
         // drives both.

@@ -6,8 +6,8 @@ public final class DelayControl extends lorviDex.channel6.DelayControls {
      */
     public DelayControl(lorviDex.channel24.ChannelNode channelNode, lorviDex.choice.Choices timingRange) {
         lorviDex.observe.Property<Float> timingControl =
-                ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "delay", 0f, timingRange);
+                ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "delay", 0f, timingRange);
         setTime(timingControl);
-        channelNode.binder.register(timingControl);
+        channelNode.factory.register(timingControl);
     }
 }

@@ -33,11 +33,11 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
         FilterSettings dst = new FilterSettings();
         // The invert control is created only on request, so chains built without invertPhase never
         // get one set.
-        if(invertPhase) dst.setInvert(createBoolControl(channelNode.prefix+"invert", false));
+        if(invertPhase) dst.setInvert(createBoolControl(factory.prefix+"invert", false));
 
-        HighPassBand hpf = new HighPassBand(channelNode, freqMode, slopeMode);
+        HighPassBand hpf = new HighPassBand(factory, freqMode, slopeMode);
         if(hasLowPass) {
-            LowPassBand lpf = new LowPassBand(channelNode, freqMode, slopeMode);
+            LowPassBand lpf = new LowPassBand(factory, freqMode, slopeMode);
             // Order matters to readers of the filter array: the high-pass is always at index 0 and
             // the low-pass, when present, at index 1.
             dst.setFilters(new SectionNode[] {hpf, lpf});
@@ -54,21 +54,21 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
 
             // Channel kinds 4, 6 and 7 take the shelf choices. Every other kind uses the high-pass
             // choices.
-            Choices choices = channel.type.kind == 4 || channel.type.kind == 6
-                            || channel.type.kind == 7 ? channel.automation.eqFreq : channel.automation.lowCutFreq;
+            Choices choices = channel.spec.kind == 4 || channel.spec.kind == 6
+                            || channel.spec.kind == 7 ? channel.style.frequencyScale : channel.style.lowCutFreq;
             // Default 0f puts the high-pass at the bottom of its range, while the low-pass below
             // defaults to 1f.
-            Property hpGain = ((BaseMixerEngine) channel.engine).params.createFloatControl(
+            Property hpGain = ((BaseMixerEngine) channel.context).metering.createFloatControl(
                                                                 path, 0f, choices);
             this.setFrequency(hpGain);
-            channel.properties.register(hpGain);
+            channel.factory.register(hpGain);
 
             // A slope control exists only in freqMode. This band is passed as its listener.
             if(freqMode) {
-                Property slope_ = ((BaseMixerEngine) channel.engine).params.createIntFrom(channel.prefix+"eq.hpf.slope",
+                Property slope_ = ((BaseMixerEngine) channel.context).metering.createIntFrom(channel.prefix+"eq.hpf.slope",
                                                                                   0, this);
                 this.setSlope(slope_);
-                channel.properties.register(slope_);
+                channel.factory.register(slope_);
             }
         }
 
@@ -91,20 +91,20 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
             String path = channel.prefix+"eq.lpf"+(freqMode || !slopeMode?".freq":"")+channel.isEnabledFor();
 
             // For kinds other than 4, 6 and 7, the choices are looked up under the "hcFreq" key.
-            Choices choices = channel.type.kind == 4 || channel.type.kind == 6
-                            || channel.type.kind == 7 ? channel.automation.eqFreq : channel.automation.getParam("hcFreq");
+            Choices choices = channel.spec.kind == 4 || channel.spec.kind == 6
+                            || channel.spec.kind == 7 ? channel.style.frequencyScale : channel.style.getParam("hcFreq");
 
-            Property hpGain = ((BaseMixerEngine) channel.engine).params.createFloatControl(
+            Property hpGain = ((BaseMixerEngine) channel.context).metering.createFloatControl(
                                                                 path, 1f, choices);
             this.setFrequency(hpGain);
-            channel.properties.register(hpGain);
+            channel.factory.register(hpGain);
 
             // A slope control exists only in freqMode, under the separate "eq.lpf.slope" path.
             if(freqMode) {
-                Property slope_ = ((BaseMixerEngine) channel.engine).params.createIntFrom(channel.prefix+"eq.lpf.slope",
+                Property slope_ = ((BaseMixerEngine) channel.context).metering.createIntFrom(channel.prefix+"eq.lpf.slope",
                                                                                   0, this);
                 this.setSlope(slope_);
-                channel.properties.register(slope_);
+                channel.factory.register(slope_);
             }
         }
 

@@ -21,11 +21,11 @@ public final class GateFactory extends lorviDex.channel6.TypedChannel<lorviDex.c
         // The bypass flag defaults to true and is wrapped so that enabled means not bypassed.
         lorviDex.observe.Property bypassParam = createBoolControl(basePath + "bypass", true);
         result.setEnabled(new MuteParamControl(bypassParam));
-        result.setThreshold(createFloatControl(basePath + "thresh", ranges.gateThreshold));
-        result.setRange(createFloatControl(basePath + "depth", ranges.gateRange));
-        result.setAttack(createFloatControl(basePath + "attack", ranges.gateAttack));
-        result.setHold(createFloatControl(basePath + "hold", ranges.gateHold));
-        result.setRelease(createFloatControl(basePath + "release", ranges.gateRelease));
+        result.setThreshold(createFloatControl(basePath + "thresh", channelInput.gateThreshold));
+        result.setRange(createFloatControl(basePath + "depth", channelInput.gateRange));
+        result.setAttack(createFloatControl(basePath + "attack", channelInput.gateAttack));
+        result.setHold(createFloatControl(basePath + "hold", channelInput.gateHold));
+        result.setRelease(createFloatControl(basePath + "release", channelInput.gateRelease));
 
         return result;
     }

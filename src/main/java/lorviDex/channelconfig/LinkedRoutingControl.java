@@ -10,21 +10,21 @@ public final class LinkedRoutingControl extends lorviDex.channel6.BypassRoute {
     private final lorviDex.channel5.Channel route;
 
     public LinkedRoutingControl(lorviDex.channel24.ChannelNode channelNode) {
-        source = channelNode.channel;
+        source = channelNode.context;
         route = channelNode.node;
 
-        final lorviDex.observe.Property paramCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "dyn.linked", false);
-        channelNode.binder.register(paramCont);
+        final lorviDex.observe.Property paramCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "dyn.linked", false);
+        channelNode.factory.register(paramCont);
         addNamedProperty("cL", paramCont);
         paramCont.addListener(new DynamicLinkListener());
 
-        final lorviDex.observe.Property eqCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "eq.linked", false);
-        channelNode.binder.register(eqCont);
+        final lorviDex.observe.Property eqCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "eq.linked", false);
+        channelNode.factory.register(eqCont);
         addNamedProperty("eL", eqCont);
         eqCont.addListener(new EqLinkListener());
 
         // The combined binding is true while either the EQ link or the dynamics link is on.
-        addBinding(new lorviDex.bindings.CompositeBinding.OrBinding(
+        setBypass(new lorviDex.bindings.CompositeBinding.OrBinding(
                 Arrays.asList(eqCont, paramCont)));
     }
 

@@ -9,7 +9,7 @@ public final class LinkedStereoControl extends StereoPairControl {
     public LinkedStereoControl(lorviDex.channel24.ChannelNode channelNode) {
         super(channelNode);
         // May be null when the mixer has no matrix mode property.
-        matrixFlag = track.mixer.getProperty(MatrixMixer.matrixMode);
+        matrixFlag = track.mixer.getAdapter(MatrixMixer.matrixMode);
     }
 
     /**

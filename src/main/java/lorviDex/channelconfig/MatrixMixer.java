@@ -25,7 +25,7 @@ public final class MatrixMixer extends lorviDex.send2.ChannelParamGroup implemen
         final Boolean flag = (Boolean) source;
 
         // Visibility changes are posted to the dispatcher thread.
-        mixer.context.getQueue().post(() -> {
+        mixer.context.getQueue().enqueue(() -> {
             final lorviDex.routing.BusRouteConfig mix = mixer.model.mixBus;
             final lorviDex.routing.BusRouteConfig matrix = mixer.model.matrixBus;
             // The matrix channel sits at the same offset as the mix channel, for example mix first

@@ -26,9 +26,9 @@ public final class ParametricEqBank extends InputView {
         }
 
         // bypass
-        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "eq.bypass", false);
-        channelNode.binder.register(param);
-        setEnabled(new MuteParamControl(param));
+        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "eq.bypass", false);
+        channelNode.factory.register(param);
+        bindOnSwitch(new MuteParamControl(param));
 
         // Four bands, keyed b1 to b4.
         SectionLib[] sections = new SectionLib[4];
@@ -36,17 +36,17 @@ public final class ParametricEqBank extends InputView {
             basePath = channelNode.prefix + "eq.b" + (i + 1);
             SectionLib section = new SectionLib(i, this);
 
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + ".freq", 0f, channelNode.automation.eqFreq);
-            channelNode.binder.register(param);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(basePath + ".freq", 0f, channelNode.style.frequencyScale);
+            channelNode.factory.register(param);
             section.setFrequency(param);
 
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + ".gain", 0.5f, channelNode.automation.gainRange);
-            channelNode.binder.register(param);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(basePath + ".gain", 0.5f, channelNode.style.gainRange);
+            channelNode.factory.register(param);
             section.setGain(param);
 
             // Q starts at 0.25 and gain at 0.5 within their ranges.
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + ".q", 0.25f, channelNode.automation.eqQ);
-            channelNode.binder.register(param);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(basePath + ".q", 0.25f, channelNode.style.eqQ);
+            channelNode.factory.register(param);
             section.setQ(param);
 
             sections[i] = section;

@@ -18,19 +18,19 @@ public final class PeakEqFactory extends lorviDex.equalizer2.GraphicEqModel {
         final String basePath = channelNode.prefix + "eq.peak" + channelNode.isEnabledFor() + ".";
 
         // Mode 6 channels in a nonzero slot take the host's bypass, matching the compressor rule.
-        if (channelNode.config.mode == 6 && channelNode.index != 0) {
+        if (channelNode.spec.mode == 6 && channelNode.index != 0) {
             setEnabled(channelNode.host.getRouting().getBypassProperty());
         } else {
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(channelNode.prefix + "eq.bypass", false);
-            channelNode.binder.register(param);
-            setEnabled(new MuteParamControl(param));
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "eq.bypass", false);
+            channelNode.factory.register(param);
+            bindOnSwitch(new MuteParamControl(param));
         }
 
         for (int i = 0; i < bands.length; ++i) {
             // Each band gain starts at 0.5 within the graphic gain range.
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.channel).params.create(basePath + i, 0.5f, channelNode.automation.eqGain);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(basePath + i, 0.5f, channelNode.style.gainRange);
             gains.add(param);
-            channelNode.binder.register(param);
+            channelNode.factory.register(param);
         }
         setBandParams(gains);
         // Defaults are applied only after all bands are set.

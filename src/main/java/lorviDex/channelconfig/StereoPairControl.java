@@ -12,13 +12,13 @@ public class StereoPairControl extends lorviDex.channel6.PairLinker implements l
     public StereoPairControl(lorviDex.channel24.ChannelNode channelNode) {
         super(channelNode);
         // Index of the last channel in this config, for example first 8 and size 8 give 15.
-        lastChannel = channelNode.config.offset + channelNode.config.count - 1;
+        lastChannel = channelNode.spec.offset + channelNode.spec.count - 1;
 
-        stereoIndex = session.params.create(channelNode.prefix + "stereoIndex", -1);
-        channelNode.binder.register(stereoIndex);
+        stereoIndex = session.metering.create(channelNode.prefix + "stereoIndex", -1);
+        channelNode.factory.register(stereoIndex);
         stereoIndex.addListener(this);
 
-        attachLinkListener(new StereoLinkListener(stereoIndex));
+        setBypass(new StereoLinkListener(stereoIndex));
     }
 
     public final void refreshStereoLink() {
@@ -60,7 +60,7 @@ public class StereoPairControl extends lorviDex.channel6.PairLinker implements l
         final int globalIndex = ref.routeInfo.index;
 
         // In mode 1 an odd global index has no next partner, so pairs start on even indices.
-        if (ref.routeInfo.config.mode == 1 && (globalIndex % 2 != 0))
+        if (ref.routeInfo.bus.mode == 1 && (globalIndex % 2 != 0))
             return null;
         if (globalIndex == lastChannel)
             return null;
@@ -72,7 +72,7 @@ public class StereoPairControl extends lorviDex.channel6.PairLinker implements l
         lorviDex.channel5.Channel ref = currentChannel();
         final int globalIndex = ref.routeInfo.index;
         // The first channel of the config has no previous neighbour.
-        if (globalIndex == ref.routeInfo.config.offset)
+        if (globalIndex == ref.routeInfo.bus.offset)
             return null;
 
         return session.channels[globalIndex - 1];
@@ -103,9 +103,9 @@ public class StereoPairControl extends lorviDex.channel6.PairLinker implements l
                     (s, entry) -> {
                         switch (entry.getKind()) {
                             default:
-                                if (s.endsWith(lorviDex.channel6.Params.NameParams.nameKey.name)) return true;
-                                if (s.endsWith(lorviDex.channel6.Params.MeterParams.pan.name)) return true;
-                                return s.equals("preamp." + lorviDex.channel6.Params.PhaseParams.inverted.name);
+                                if (s.endsWith(lorviDex.channel6.Params.NameParams.nameKey.key)) return true;
+                                if (s.endsWith(lorviDex.channel6.Params.MeterParams.pan.key)) return true;
+                                return s.equals("preamp." + lorviDex.channel6.Params.PhaseParams.inverted.key);
 
                             case 10:
                             case 14:

@@ -12,10 +12,10 @@ public final class ChannelEqualizer extends InputView {
         super(track);
 
         ParamSync out = track.sync;
-        Property on = ((RoutingDevice) track.context).params.createSwitch("5/20/" + track.channelId, false);
+        Property on = ((RoutingDevice) track.context).metering.createSwitch("5/20/" + track.channelId, false);
 
-        this.setEnabled(on);
-        out.watch(on);
+        this.bindOnSwitch(on);
+        out.onRemoved(on);
 
         SectionLib[] bands = new SectionLib[4];
 

@@ -16,18 +16,18 @@ public class ChannelFader extends SectionLib {
         ConsoleBase<?> mixer = track.context;
 
         ParamSync owner = track.sync;
-        Property volume = mixer.params.createValue("5/" + offset + "/" + track.channelId, (float) Decibels.toRaw(0f), track.formats.gain);
+        Property volume = mixer.metering.createValue("5/" + offset + "/" + track.channelId, (float) Decibels.toRaw(0f), track.formats.gain);
 
         this.setGain(volume);
-        owner.watch(volume);
+        owner.onRemoved(volume);
         // The default frequency rises with the band index. Band 0 gets 16326, band 2 gets 16326 +
         // 36978 × 0.5 = 34815, and band 4 would reach 53304.
-        volume = mixer.params.createValue("5/" + (offset + 1) + "/" + track.channelId, 16326f + 36978f * ((float)index / 4f), track.formats.frequency);
+        volume = mixer.metering.createValue("5/" + (offset + 1) + "/" + track.channelId, 16326f + 36978f * ((float)index / 4f), track.formats.frequency);
         this.setFrequency(volume);
-        owner.watch(volume);
-        volume = mixer.params.createValue("5/" + (offset + 2) + "/" + track.channelId, 13f, track.formats.quality);
-        this.setQuality(volume);
-        owner.watch(volume);
+        owner.onRemoved(volume);
+        volume = mixer.metering.createValue("5/" + (offset + 2) + "/" + track.channelId, 13f, track.formats.quality);
+        this.setQ(volume);
+        owner.onRemoved(volume);
     }
 
     /**
@@ -35,7 +35,7 @@ public class ChannelFader extends SectionLib {
      * already made for this track.
      */
     public final void attachFader(GroupTrack track, int offset) {
-        Property type = ((RoutingDevice) track.context).params.createChoice(
+        Property type = ((RoutingDevice) track.context).metering.createChoice(
                 "5/" + offset + "/" + track.channelId,
                 0,
                 this::getTypeConfig

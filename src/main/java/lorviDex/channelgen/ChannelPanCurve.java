@@ -19,19 +19,19 @@ public class ChannelPanCurve extends PanStage {
 
         ParamSync outConnector = track.sync;
 
-        Property output = ((RoutingDevice) track.context).params.createSwitch("14/7/" + track.channelId, true);
+        Property output = ((RoutingDevice) track.context).metering.createSwitch("14/7/" + track.channelId, true);
 
         this.setOutput(output);
-        outConnector.watch(output);
+        outConnector.onRemoved(output);
 
         // One balance parameter is made for each pan channel, keyed ".../i", each starting at
         // 32768 and watched for sync.
         List sources = new ArrayList<>();
 
         for (int i = 0; i < this.channels().length; ++i) {
-            output = ((RoutingDevice) track.context).params.createValue("14/6/" + track.channelId + "/" + i, 32768f, track.formats.balance);
+            output = ((RoutingDevice) track.context).metering.createValue("14/6/" + track.channelId + "/" + i, 32768f, track.formats.balance);
             sources.add(output);
-            outConnector.watch(output);
+            outConnector.onRemoved(output);
         }
 
         this.setSources(sources);

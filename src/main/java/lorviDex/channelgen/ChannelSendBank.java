@@ -22,7 +22,7 @@ public final class ChannelSendBank extends BlockBuilder<SendBlock, AudioTrack<?,
         // Sends and returns are plain switches whose paths come from the track's path scheme. A
         // count of zero gives an empty array.
         for (int i = 0; i < sends.length; ++i) {
-            sends[i] = this.mixer.params.createSwitch(((AudioTrack<?, ?>) this.track).paths.sendPath(i), false);
+            sends[i] = this.mixer.metering.createSwitch(((AudioTrack<?, ?>) this.track).paths.sendPath(i), false);
             this.registry.register(sends[i]);
         }
 
@@ -31,7 +31,7 @@ public final class ChannelSendBank extends BlockBuilder<SendBlock, AudioTrack<?,
         Property[] returns = new Property[this.returnCount];
 
         for (int i = 0; i < returns.length; ++i) {
-            returns[i] = this.mixer.params.createSwitch(((AudioTrack<?, ?>) this.track).paths.returnPath(i), false);
+            returns[i] = this.mixer.metering.createSwitch(((AudioTrack<?, ?>) this.track).paths.returnPath(i), false);
             this.registry.register(returns[i]);
         }
 

@@ -5,25 +5,25 @@ import lorviDex.convert.ValueConverter;
 import lorviDex.layout.FaderBlock;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.connect.ParamSync;
+import lorviDex.dispatch2.Dispatcher;
 
 public final class ChannelVolumeFader extends FaderBlock {
     public ChannelVolumeFader(ChannelTrack track, boolean usePreFader) {
         ConsoleBase<?> mixer = track.context;
 
-        ParamSync owner = track.sync;
-        Property volume = mixer.params.createSwitch("6/20/" + track.channelId, false);
+        Dispatcher owner = track.factory;
+        Property volume = mixer.metering.createSwitch("6/20/" + track.channelId, false);
 
-        owner.watch(volume);
-        this.setOn(volume);
+        owner.onRemoved(volume);
+        this.setEnabled(volume);
 
         // Pre-fader use picks the wide level format; otherwise the normal level format is used.
         ValueConverter valueType = usePreFader ? track.formats.wideLevel : track.formats.level;
 
         // The volume variable is reused: the switch stays as the on parameter, and from here on
         // the variable holds the level parameter.
-        volume = mixer.params.createValue("6/21/" + track.channelId, 0f, valueType);
-        owner.watch(volume);
+        volume = mixer.metering.createValue("6/21/" + track.channelId, 0f, valueType);
+        owner.onRemoved(volume);
         this.setLevel(volume);
     }
 }

@@ -16,11 +16,6 @@ public final class CompressorEnvelopeFactory
         super(channel);
     }
 
-    /** Same as {@link #create()}: the compressor is the track's dynamics settings. */
-    public final CompressorEnvelope buildSettings() {
-        return create();
-    }
-
     @Override
     public final CompressorEnvelope create() {
         var gate = new GatedValue();
@@ -37,11 +32,11 @@ public final class CompressorEnvelopeFactory
         compressor.setMode(mode);
         this.automation.register(mode);
 
-        var attack = this.channel.metering.createProperty("8/11/"+this.factory.slot, 0.2f, this.channelInput.compAttack);
+        var attack = this.channel.metering.createProperty("8/11/"+this.factory.slot, 0.2f, this.channelInput.attack);
         compressor.setAttack(attack);
         this.automation.register(attack);
 
-        var release = this.channel.metering.createProperty("8/12/"+this.factory.slot, 0.2f, this.channelInput.compRelease);
+        var release = this.channel.metering.createProperty("8/12/"+this.factory.slot, 0.2f, this.channelInput.release);
         compressor.setRelease(release);
         this.automation.register(release);
 
@@ -49,7 +44,7 @@ public final class CompressorEnvelopeFactory
         compressor.setHold(hold);
         this.automation.register(hold);
 
-        var threshold = this.channel.metering.createProperty("8/8/"+this.factory.slot, 29184.0f, this.channelInput.compThreshold);
+        var threshold = this.channel.metering.createProperty("8/8/"+this.factory.slot, 29184.0f, this.channelInput.threshold);
         compressor.setThreshold(threshold);
         this.automation.register(threshold);
 

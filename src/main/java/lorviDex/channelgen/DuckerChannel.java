@@ -1,27 +1,28 @@
 package lorviDex.channelgen;
 
 import lorviDex.channel9.AudioTrack;
+import lorviDex.channel9.TrackBase;
 import lorviDex.descriptor.Descriptor;
-import lorviDex.dsp.FilterChain;
-import lorviDex.dsp.Graph;
+import lorviDex.sections.SectionList;
+import lorviDex.section.RangeProvider;
 import lorviDex.ducker.DuckerPaths;
-import lorviDex.filter.FilterType;
+import lorviDex.node.Node2;
 import lorviDex.gang.GangedParam;
 import lorviDex.layout.BlockBuilder;
 import lorviDex.layout.DynamicsStage;
-import lorviDex.layout.SidechainInput;
+import lorviDex.channel6.SidechainSource;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.option.Entry;
+import lorviDex.choice.ChoiceOption;
 import lorviDex.observe.Property;
-import lorviDex.sidechain.SidechainBase;
-import lorviDex.view.ViewKey;
+import lorviDex.filter4.FilterStage;
+import lorviDex.datamodel.TypedKey;
 
-public final class DuckerChannel extends BlockBuilder<DynamicsStage, AudioTrack<RoutingDevice, ?>> {
-    public static final ViewKey<Boolean> GANG_MODE = ViewKey.flag("gangMode");
+public final class DuckerChannel extends BlockBuilder<DynamicsStage, TrackBase<RoutingDevice, ?>> {
+    public static final TypedKey<Boolean> GANG_MODE = TypedKey.ofBoolean("gangMode");
     private final DynamicsStage base;
     private final DuckerPaths ducker;
 
-    public DuckerChannel(AudioTrack<RoutingDevice, ?> track, DynamicsStage base, DuckerPaths ducker) {
+    public DuckerChannel(TrackBase<RoutingDevice, ?> track, DynamicsStage base, DuckerPaths ducker) {
         super(track);
 
         this.base = base;
@@ -61,9 +62,9 @@ public final class DuckerChannel extends BlockBuilder<DynamicsStage, AudioTrack<
      * Delegates tap and filters to this channel's sidechain; only the active flag is ganged to the
      * base.
      */
-    static final class DuckerSource extends SidechainBase {
-        final SidechainInput source7;
-        private DuckerSource(Graph user7, SidechainInput nodes, SidechainInput base, Property<Boolean> grouping) {
+    static final class DuckerSource extends FilterStage {
+        final SidechainSource source7;
+        private DuckerSource(RangeProvider user7, SidechainSource nodes, SidechainSource base, Property<Boolean> grouping) {
             super(user7);
             this.source7 = nodes;
             this.setActive(new GangedParam(this.source7.getActive()).linkTo(grouping, base.getActive()));
@@ -75,12 +76,12 @@ public final class DuckerChannel extends BlockBuilder<DynamicsStage, AudioTrack<
         }
 
         @Override
-        public final Entry<FilterType>[] getFilterSlots() {
+        public final ChoiceOption<Node2>[] getFilterSlots() {
             return this.source7.getFilterSlots();
         }
 
         @Override
-        public final FilterChain getFilterChain() {
+        public final SectionList getFilterChain() {
             return this.source7.getFilterChain();
         }
     }

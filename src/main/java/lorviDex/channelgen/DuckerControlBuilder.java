@@ -27,7 +27,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
 
     public final DuckerControlBuilder withAux() {
         // Kind 6 tracks get aux control even when settings do not flag hasAux.
-        if (this.factory.settings.hasAux || this.factory.settings.kind == 6) {
+        if (this.factory.spec.hasAux || this.factory.spec.kind == 6) {
             this.needsAux = true;
         }
 
@@ -43,17 +43,17 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
     @Override
     public final ChannelParamGroup createSend() {
         var controller = new DuckGateController(
-                this.factory.node, this.source);
+                this.factory.node, this.channel);
 
         var path = this.getGainPath();
-        var gain = this.source.properties.createProperty(path, 9728.0f, this.channelInput.gain);
-        controller.setGainParam(gain);
+        var gain = this.channel.metering.createProperty(path, 9728.0f, this.channelInput.gain);
+        controller.setFader(gain);
         this.automation.register(gain);
 
         var path2 = this.getEnablePath();
-        var enabled = this.source.properties.createProperty(path2, true);
+        var enabled = this.channel.metering.createProperty(path2, true);
         this.automation.register(enabled);
-        controller.setMuteControl(new MuteParamControl(enabled));
+        controller.setOn(new MuteParamControl(enabled));
 
         if (this.withSidechainRoute) {
             var sidechainThreshold = this.paramFactory.createProperty(
@@ -73,7 +73,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
         }
 
         if (this.enableSidechain) {
-            controller.attackEnabled = this.source.properties.createProperty(
+            controller.attackEnabled = this.channel.metering.createProperty(
                     "4/27/"+this.factory.slot, false);
             this.automation.register(controller.attackEnabled);
 
@@ -105,31 +105,31 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
                 var routeSlot = bus.route.start + i;
                 // Send numbers rise by one per route within a bus and restart for each bus.
                 var duckSlot = new DuckerSlot(this.factory, routeSlot, slotNumber++);
-                var release = ((RoutingDevice)duckSlot.owner.channel).properties.createProperty(
-                        "4/10/"+duckSlot.owner.slot+"/"+duckSlot.index, 9728.0f, duckSlot.owner.channelInput.gain);
+                var release = ((RoutingDevice)duckSlot.owner.context).metering.createProperty(
+                        "4/10/"+duckSlot.owner.slot+"/"+duckSlot.index, 9728.0f, duckSlot.owner.style.gain);
                 duckSlot.input.setRelease(release);
                 // The field keeps the property so DuckGateController can reattach it after
                 // clearing.
                 duckSlot.input.release = release;
-                duckSlot.owner.automation.register(release);
-                var enabled = ((RoutingDevice)duckSlot.owner.channel).properties.createProperty(
+                duckSlot.owner.factory.register(release);
+                var sendEnabled = ((RoutingDevice)duckSlot.owner.context).metering.createProperty(
                         "4/9/"+duckSlot.owner.slot+"/"+duckSlot.index, true);
-                duckSlot.input.setEnabled(enabled);
-                duckSlot.owner.automation.register(enabled);
-                var controls = this.source.controls.get("tap");
-                var tap = ((RoutingDevice)duckSlot.owner.channel).properties.createProperty(
+                duckSlot.input.setOn(sendEnabled);
+                duckSlot.owner.factory.register(sendEnabled);
+                var controls = this.channel.controls.getParam("tap");
+                var tap = ((RoutingDevice)duckSlot.owner.context).metering.createProperty(
                         "4/11/"+duckSlot.owner.slot+"/"+duckSlot.index, 0, controls);
                 duckSlot.input.setTap(tap);
-                duckSlot.owner.automation.register(tap);
+                duckSlot.owner.factory.register(tap);
 
                 // Only stereo buses get an attack property; mono sends leave DuckInput.attack
                 // null, so reattaching sets null.
                 if (bus.route.stereo) {
-                    var threshold = ((RoutingDevice)duckSlot.owner.channel).properties.createProperty(
-                            "4/12/"+duckSlot.owner.slot+"/"+duckSlot.index, 37.f, duckSlot.owner.channelInput.level);
+                    var threshold = ((RoutingDevice)duckSlot.owner.context).metering.createProperty(
+                            "4/12/"+duckSlot.owner.slot+"/"+duckSlot.index, 37.f, duckSlot.owner.style.level);
                     duckSlot.input.setAttack(threshold);
                     duckSlot.input.attack = threshold;
-                    duckSlot.owner.automation.register(threshold);
+                    duckSlot.owner.factory.register(threshold);
                 }
                 paramList.add(duckSlot.input);
             }

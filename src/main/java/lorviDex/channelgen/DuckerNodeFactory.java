@@ -5,7 +5,7 @@ import lorviDex.channel9.TrackBase;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.util.Pair;
 import lorviDex.filter4.FilterStage;
-import lorviDex.layout.ControlPanel;
+import lorviDex.section.RangeProvider;
 import lorviDex.sections.SectionList;
 import lorviDex.mixer14.StereoMixerBase;
 import lorviDex.routing.BusRouteConfig;
@@ -35,15 +35,15 @@ public final class DuckerNodeFactory
         var gate = new GateEffect();
 
         gate.level = new FloatValue();
-        var threshold = this.createParam(this.routing.threshold(), this.channelInput.threshold);
+        var threshold = this.createFloatControl(this.routing.threshold(), this.channelInput.threshold);
         gate.setThreshold(threshold);
-        var range = this.createParam(this.routing.range(), this.channelInput.gateRange);
+        var range = this.createFloatControl(this.routing.range(), this.channelInput.gateRange);
         gate.setRange(range);
-        var attack = this.createParam(this.routing.attack(), this.channelInput.getParam("duckAtt"));
+        var attack = this.createFloatControl(this.routing.attack(), this.channelInput.getParam("duckAtt"));
         gate.setAttack(attack);
-        var hold = this.createParam(this.routing.hold(), this.channelInput.getParam("duckHld"));
+        var hold = this.createFloatControl(this.routing.hold(), this.channelInput.getParam("duckHld"));
         gate.setHold(hold);
-        var release = this.createParam(this.routing.release(), this.channelInput.getParam("duckRel"));
+        var release = this.createFloatControl(this.routing.release(), this.channelInput.getParam("duckRel"));
         gate.setRelease(release);
 
         // The filter stage lists the channels that can drive the ducker; its selection is stored
@@ -64,12 +64,12 @@ public final class DuckerNodeFactory
         final DuckerNodeFactory owner;
         final RoutingDevice device;
 
-        public DuckerPortLayout(ControlPanel panel,
+        public DuckerPortLayout(RangeProvider panel,
                                 TrackBase<RoutingDevice, ?> source,
                                 DuckerNodeFactory owner) {
             super(panel);
             this.owner = owner;
-            this.device = source.channel;
+            this.device = source.context;
         }
 
         @Override

@@ -18,12 +18,12 @@ public final class InsertModeParam
     public final Property<Integer> mode;
 
     public InsertModeParam(AudioTrack source) {
-        super(source.channel);
-        this.mode = source.channel.properties.createProperty("71/6/"+source.slot, 1, this);
-        var param = this.createParam("insMode", this.mode);
+        super(source.context);
+        this.mode = source.context.metering.createProperty("71/6/"+source.slot, 1, this);
+        var param = this.addNamedProperty("insMode", this.mode);
         // Fixed parameter index 17 places this parameter among the slot's other parameters.
         param.order = 17;
-        source.automation.register(this.mode);
+        source.factory.register(this.mode);
     }
 
     @Override

@@ -16,9 +16,9 @@ public class ParallelConfig extends BlockConfig {
      */
     public final void applyParallel(ContainerNode ctx) {
         if (ctx != null) {
-            ctx.descriptor().key = "parallel";
+            ctx.getProperty().key = "parallel";
 
-            this.addChild(ctx, false);
+            this.add2(ctx, false);
         }
     }
 

@@ -15,11 +15,6 @@ public final class SidechainEnvelopeFactory
         super(channel);
     }
 
-    /** Same as {@link #create()}. */
-    public final GateEffect buildEnvelopes() {
-        return create();
-    }
-
     public final GateEffect create() {
         var gate = new GatedValue();
         var s = new GateEffect(gate);

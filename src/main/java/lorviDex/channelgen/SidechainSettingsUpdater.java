@@ -22,7 +22,7 @@ public final class SidechainSettingsUpdater
         this.depth = DataAdapter.ofValue(0);
         var enabled = DataAdapter.ofValue(false);
         enabled.addListener(this);
-        this.addParameter(enabled);
+        this.setBypass(enabled);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class SidechainSettingsUpdater
                     mainPair = this.track.routeInfo.index + 1;
                 }
 
-                packet.enabled = this.enabled.getValue();
+                packet.enabled = this.bypass.getValue();
                 packet.depth = this.depth.getValue();
                 // Channel indices are narrowed to a byte, so values above 127 wrap negative.
                 packet.first = (byte)mainPair;

@@ -4,9 +4,9 @@ import lorviDex.channel9.ChannelTrack;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect.SnakeFeed;
 import lorviDex.layout.BlockBuilder;
-import lorviDex.layout.HeaderBlock;
+import lorviDex.channel6.InputRouting;
 import lorviDex.layout.LayoutKeys;
-import lorviDex.mixerlist.MixerSource;
+import lorviDex.mixer7.PreampSettings;
 import lorviDex.observe.Property;
 import lorviDex.sources.InputSource;
 import lorviDex.text.AsciiFilter;
@@ -14,13 +14,13 @@ import lorviDex.text.LengthFilter;
 import lorviDex.text.TextFilter;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
-import lorviDex.view.ViewKey;
+import lorviDex.datamodel.TypedKey;
 import lorviDex.widget.ParamWidget;
 import lorviDex.widgets.Widget;
 
-public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> {
-    public static final ViewKey<MixerSource> snakeKey = ViewKey.of("dSnake", MixerSource.class);
-    public static final ViewKey<Integer> snakeSrcKey = ViewKey.integer("dSnakeSrc");
+public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack> {
+    public static final TypedKey<PreampSettings> snakeKey = TypedKey.of("dSnake", PreampSettings.class);
+    public static final TypedKey<Integer> snakeSrcKey = TypedKey.ofInteger("dSnakeSrc");
     /**
      * Channel names are limited to ASCII and at most 6 characters.
      */
@@ -36,12 +36,12 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
         this.channelName = name;
     }
 
-    public final HeaderBlock build() {
+    public final InputRouting build() {
         String prefix;
 
         // Routes of kind 8 key the name by track index under "/2/"; all others key it by channelId
         // under "/0/".
-        if (this.track.route.kind == 8) {
+        if (this.track.spec.kind == 8) {
             prefix = "#chName/2/" + this.track.index;
         } else {
             prefix = "#chName/0/" + this.track.channelId;
@@ -51,11 +51,11 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
         Property nameParam = this.params.createText(prefix, "", snakeFilters);
 
         this.registry.register(nameParam);
-        snake.addBinding(new DelegatingAdapter<String>(
+        snake.setPropertyValue(new DelegatingAdapter<String>(
                 nameParam,
                 this.channelName
         ));
-        snake.addBinding(
+        snake.addParameter(
                 DataAdapter.of(
                         null,
                         null,
@@ -68,7 +68,7 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
         if (this.hasEffect) {
             EffectNode effect = new EffectNode(this.track);
 
-            effect.descriptor().layout().setVisible(false);
+            effect.getProperty().layout().setVisible(false);
             snake.attach(effect, LayoutKeys.Effect.MAIN);
         }
 
@@ -108,7 +108,7 @@ public final class SnakeChannel extends BlockBuilder<HeaderBlock, ChannelTrack> 
         return snake;
     }
 
-    static final class SnakeEntry extends HeaderBlock {
+    static final class SnakeEntry extends InputRouting {
         Property<Integer> sourceParam;
 
         /**

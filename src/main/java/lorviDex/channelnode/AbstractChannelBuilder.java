@@ -49,20 +49,6 @@ public abstract class AbstractChannelBuilder<M extends BaseMixer, A> extends Nod
 		this.collectorFactory = collectorFactory;
 	}
 
-	/**
-	 * Whether the feature table holds the option for this bus; the same as {@link #hasSlot(int)}.
-	 */
-	public final boolean hasOption(int option) {
-		return hasSlot(option);
-	}
-
-	/**
-	 * The feature table's entry of the option for this bus; its limit carries the option's value.
-	 */
-	public final OpDescriptor getOption(int option) {
-		return getSlot(option);
-	}
-
 	/** Creates the root object of the current channel. */
 	public abstract Channel createChannel();
 

@@ -354,9 +354,9 @@ public final class BatchEditPanel extends AbstractPopup {
         protected abstract LayoutItem createControl();
 
         public void bindEntry( final EditorEntry<T> entry ) {
-            labelView.setText( entry.channel.config.name.get() );
+            labelView.setText( entry.channel.config.name.getValue() );
             labelView.setColor( entry.channel.config.color );
-            linkView.bind( entry.checked );
+            linkView.bindValue( entry.checked );
         }
 
         @Override

@@ -6,7 +6,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.SidechainSource;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.data.DataAdapter;
-import lorviDex.filters.FilterChain;
+import lorviDex.sections.SectionList;
 import lorviDex.format.ChannelMap;
 import lorviDex.app3.MainFrame;
 import lorviDex.graph.GraphView;
@@ -15,7 +15,7 @@ import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.model.ModelNode;
+import lorviDex.node.Node2;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.popup.AbstractPopup;
@@ -28,7 +28,7 @@ public final class KeyFilterPanel extends AbstractPopup implements DataListener 
     private final MainFrame host;
     private final ChannelMap mapper = new ChannelMap();
     private Property<Integer> selection;
-    private ChoiceOption[] choices;
+    private ChoiceOption<Node2>[] choices;
     private final GraphView keyList;
     private final FilterView filterView;
     private final BindableButton filterToggle = new BindableButton.OnOffButton( game );
@@ -61,11 +61,11 @@ public final class KeyFilterPanel extends AbstractPopup implements DataListener 
         } else {
             filterView.showChannel( channel.routeInfo.index );
         }
-        FilterChain chain = sc.getFilterChain();
-        filterToggle.bindValue( chain.enabled() );
+        SectionList chain = sc.getFilterChain();
+        filterToggle.bindValue( chain.getOnProperty() );
         // The key list is always bound with index 0.
         DataAdapter zero = DataAdapter.ofValue( 0 );
-        keyList.bind( chain, zero, host.graphSettings );
+        keyList.update( chain, zero, host.device );
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class KeyFilterPanel extends AbstractPopup implements DataListener 
         // The selected value is mapped to a position in choices; a value with no matching choice
         // cannot be shown.
         int i = mapper.toIndex( value );
-        ModelNode model = choices[i].label;
+        Node2 model = choices[i].label;
         // Choices that are not channels leave the filter view unchanged.
         if ( model instanceof Channel ) {
             filterView.showChannel( ((Channel)model).routeInfo.index );

@@ -38,7 +38,7 @@ public abstract class ConsoleConnection<H extends ChannelGroup, C extends Channe
 		
 		try { scanner.startScan(localAddress()); } catch (NetworkException | SocketException e) {
 			
-			reportError(e.getMessage());
+			onAdded(e.getMessage());
 			return;
 			
 		}
@@ -52,7 +52,7 @@ public abstract class ConsoleConnection<H extends ChannelGroup, C extends Channe
 		
 		try { protocol.connect(host); } catch (NetworkException e) {
 			
-			reportError("Could not connect: " + e.getMessage());
+			onAdded("Could not connect: " + e.getMessage());
 			return;
 			
 		}
@@ -63,7 +63,7 @@ public abstract class ConsoleConnection<H extends ChannelGroup, C extends Channe
 		// The version is only set after a connect succeeds.
 		if ((version = protocol.host.version) == null) {
 			
-			reportError("Could not detect version, firmware too old?");
+			onAdded("Could not detect version, firmware too old?");
 			return;
 			
 		}
@@ -86,7 +86,7 @@ public abstract class ConsoleConnection<H extends ChannelGroup, C extends Channe
 		
 		if (!isSupportedModel(type)) {
 			
-			reportError("Invalid console model: " + version);
+			onAdded("Invalid console model: " + version);
 			return;
 			
 		}
@@ -97,7 +97,7 @@ public abstract class ConsoleConnection<H extends ChannelGroup, C extends Channe
 		String firmware = (matcher = Pattern.compile(".+V([0-9.A-Z]+).+?([0-9]+)").matcher(version)).find() ? matcher.group(1) + '.' + matcher.group(2) : null;
 		BaseClient<?, ?> session = createSession();
 		
-		addDevice(new DeviceInfo(type, firmware, host, session));
+		onAdded(new DeviceInfo(type, firmware, host, session));
 		
 	}
 	
@@ -127,13 +127,13 @@ public abstract class ConsoleConnection<H extends ChannelGroup, C extends Channe
 	 * Devices found by the scan are offered with no firmware and no session until startOn connects
 	 * to them.
 	 */
-	@Override public final void onDeviceFound(DiscoveredDevice device) { offerDevice(new DeviceInfo(device.name, "", new HostTarget(device.address), null)); }
+	@Override public final void onDeviceFound(DiscoveredDevice device) { onAdded(new DeviceInfo(device.name, "", new HostTarget(device.address), null)); }
 	
 	@Override
 	public final void onConnectionLost(Transport<?, ?> channel) {
 		
 		final Transport router = (Transport) channel;
-		reportError("Mixer closed connection");
+		onAdded("Mixer closed connection");
 		
 	}
 	

@@ -45,8 +45,6 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
 
     protected final Map<String, ProcessorHost> processors;
     protected final T channelLayout;
-    /** The same layout as {@link #channelLayout}, under the name some factories use. */
-    protected final T mixer;
     private int nextId;
 
     public static final String INPUT_CHANNEL = "Input Channel ";
@@ -92,18 +90,12 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         nextId = DEFAULT_BASE_ID + 1;
         processors = new HashMap<String, ProcessorHost>();
         this.channelLayout = channelLayout;
-        this.mixer = channelLayout;
     }
 
     public final List<ProcessorHost> getProcessors() {
         // Returns a snapshot copy in HashMap iteration order, which is unspecified. Changes to the
         // list do not affect the registry.
         return new ArrayList<ProcessorHost>(processors.values());
-    }
-
-    /** Every processor registered so far; the same snapshot as {@link #getProcessors()}. */
-    public final List<ProcessorHost> listHosts() {
-        return getProcessors();
     }
 
     /**
@@ -242,13 +234,13 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
             // For input inserts, the bus value is used both as the channel number and as the
             // connector.
             ProcessorHost insert = processorNamed(buildName(string, INPUT_CHANNEL, bus, INTERMEDIATE_SUFFIX), bus);
-            return (InsertEffect) new InsertEffect().attach(insert);
+            return (InsertEffect) new InsertEffect().bind(insert);
         }
 
         if (channel.kind == 4 || channel.kind == 5 || channel.kind == 6 || channel.kind == 7) {
             // For mix buses the connector is faderType, not bus.
             ProcessorHost insert = processorNamed(mixChannelName(name, channel, bus), faderType);
-            return (InsertEffect) new InsertEffect().attach(insert);
+            return (InsertEffect) new InsertEffect().bind(insert);
         }
         return null;
     }
@@ -262,7 +254,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
 
         if (channel.kind == 1) {
             delays.addProcessor(processorNamed(
-                    buildName(DELAY, INPUT_CHANNEL, channelLayout.monoInput.count + (bus << 1), null), bus));
+                    buildName(DELAY, INPUT_CHANNEL, channelLayout.inputBus.count + (bus << 1), null), bus));
             return delays;
         }
 
@@ -449,29 +441,9 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return processorNamed(name, -1, processor);
     }
 
-    /**
-     * Registers the given processor (e.g. an address element) under the name with the given
-     * connector, as {@link #processorNamed(String, int, HostElement)}: a processor already
-     * registered under the name wins.
-     */
-    public final <X extends HostElement> X register(String name, int connector, X processor) {
-        return processorNamed(name, connector, processor);
-    }
-
-    /** As {@link #register(String, int, HostElement)}, under the name the channel processors use. */
-    public final <X extends HostElement> X addAddress(String name, int connector, X processor) {
-        return processorNamed(name, connector, processor);
-    }
-
     /** The processor registered under the name, registering a plain one first if there is none. */
     @SuppressWarnings("unchecked")
     public final <X extends ProcessorHost> X get(String name) {
-        return (X) processorNamed(name);
-    }
-
-    /** As {@link #get(String)}, under the name the console clients use. */
-    @SuppressWarnings("unchecked")
-    public final <X extends ProcessorHost> X lookup(String name) {
         return (X) processorNamed(name);
     }
 
@@ -479,45 +451,6 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
     @SuppressWarnings("unchecked")
     public final <X extends ProcessorHost> X lookup(String name, int connector) {
         return (X) processorNamed(name, connector);
-    }
-
-    // --- Other names ---
-    // Some factories (the stage box and AHFX ones, the node factory) call the members above by
-    // these names.
-
-    /** The same as {@link #processorNamed(String)}. */
-    public final ProcessorHost named(String name) {
-        return processorNamed(name);
-    }
-
-    /** The same as {@link #inputMixer()}: the processor the input channels' levels are read through. */
-    public final ProcessorHost channelHost() {
-        return inputMixer();
-    }
-
-    /** The same as {@link #mixMixer()}: the processor the mix buses' levels are read through. */
-    protected final ProcessorHost levelHost() {
-        return mixMixer();
-    }
-
-    /** The same as {@link #register(String, int, HostElement)}: a settings part under its name and connector. */
-    public final <X extends HostElement> X configure(String name, int connector, X processor) {
-        return register(name, connector, processor);
-    }
-
-    /** The same as {@link #getOrCreate(String, HostElement)}: a parameter set under its name, with no connector. */
-    public final <X extends HostElement> X withParams(String name, X processor) {
-        return getOrCreate(name, processor);
-    }
-
-    /** The same as {@link #getBusIndex(BusRouteConfig, int)}. */
-    protected final int busIndex(BusRouteConfig channel, int bus) {
-        return getBusIndex(channel, bus);
-    }
-
-    /** The same as {@link #channelName(BusRouteConfig, int)}: e.g. "Mono Group Channel 03 ". */
-    protected final String indexName(BusRouteConfig channel, int index) {
-        return channelName(channel, index);
     }
 
     public final String mixChannelName(String name, int index, boolean stereo) {
@@ -555,20 +488,20 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
     }
 
     protected final int getBusIndex(BusRouteConfig channel, int bus) {
-        return channelLayout.getIndexer().busIndex(channel, bus);
+        return channelLayout.getIndexer().offsetInBank(channel, bus);
     }
 
     private int getBaseIndex(BusRouteConfig rec) {
-        return channelLayout.getIndexer().mixIndex(rec, 0);
+        return channelLayout.getIndexer().offsetInBank(rec, 0);
     }
 
     public int getIndexFor(BusRouteConfig rec, int bus) {
-        return channelLayout.getIndexer().mixIndex(rec, bus);
+        return channelLayout.getIndexer().offsetInBank(rec, bus);
     }
 
     protected final String channelName(BusRouteConfig channel, int index) {
         // Only the mono input omits the trailing space. Stereo channels get " Left" instead.
-        boolean n = channel != channelLayout.monoInput;
+        boolean n = channel != channelLayout.inputBus;
         // Kind 6 (mains) is renumbered through channelIndex before formatting.
         if (channel.kind == 6)
             index = channelIndex(index, channel);
@@ -577,7 +510,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
     }
 
     public String typeName(BusRouteConfig channel) {
-        if (channel == channelLayout.monoInput || channel == channelLayout.auxBus)
+        if (channel == channelLayout.inputBus || channel == channelLayout.auxBus)
             return INPUT_CHANNEL;
         if (channel == channelLayout.groupBus)
             return MONO_GROUP_CHANNEL;

@@ -57,7 +57,7 @@ public final class ParameterRouter extends Dispatcher {
 		int[] dir;
 		
 		// The key has to give at least a layer and a type segment, otherwise nothing is sent.
-		if ((dir = ByteStrings.split(key, '/')).length < 2) return;
+		if ((dir = ByteStrings.splitInts(key, '/')).length < 2) return;
 		
 		int layer = dir[0];
 		Integer id;

@@ -77,7 +77,7 @@ public abstract class ActionPanelBase extends BaseWidget {
 			// then, not the current fields.
 			new DeferredAction(() -> {
 				if (currentAction != null) {
-					removeWidget(currentAction);
+					removeChild(currentAction);
 				}
 				// Either branch replaces currentAction and then rebuilds the actions list, so both
 				// widgets always end up matching the same module.
@@ -99,7 +99,7 @@ public abstract class ActionPanelBase extends BaseWidget {
 			ActionsView view = new ActionsView(context, module);
 			view.listener = this;
 			// Remove previous action sets list
-			removeWidget(actions);
+			removeChild(actions);
 			// Hidden when the module has no actions; layout() then leaves out the Actions header
 			// too.
 			view.setVisible(!view.items.isEmpty());
@@ -115,14 +115,14 @@ public abstract class ActionPanelBase extends BaseWidget {
 		public void layout() {
 			ColumnLayout column;
 			column = new ColumnLayout(1);
-			column.add(currentAction, 1);
+			column.addChild(currentAction, 1);
 			if (actions.isVisible()) {
 				// List of available actions
 				DockLayout center = new DockLayout(0);
-				center.setTop(actionsSection);
+				center.setTopChild(actionsSection);
 				center.centerChild = actions;
 
-				column.add(center.getLayout(), 1);
+				column.addChild(center.getLayout(), 1);
 			}
 			column.build();
 			column.setBounds(x, y, width, height);

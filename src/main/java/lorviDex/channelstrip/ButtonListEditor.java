@@ -78,7 +78,7 @@ public final class ButtonListEditor extends BaseWidget implements DataListener, 
 	@Override
 	public LayoutItem createLayout() {
 		LinearLayout row = new RowLayout(0, Metrics.gap);
-		section.setPreferredWidth(Metrics.unitWidth * 2);
+		section.setWidth(Metrics.unitWidth * 2);
 		row.addChild(section);
 		row.addChild(addButton);
 		row.addChild(editButton);
@@ -108,9 +108,9 @@ public final class ButtonListEditor extends BaseWidget implements DataListener, 
 			sharedEffects.stylesheet.rules.addAll(button.rules);
 			ButtonEditRequest event;
 			// Edit the item
-			event = (ButtonEditRequest) context.obtain(76);
+			event = (ButtonEditRequest) context.createPage(76);
 			event.selector = button.cssSelector;
-			context.dispatch(event);
+			context.openPage(event);
 		} else if (id == 1) {
 			// Edit selected
 			ComponentSpec selected;
@@ -118,9 +118,9 @@ public final class ButtonListEditor extends BaseWidget implements DataListener, 
 				return;
 			}
 			ButtonEditRequest event;
-			event = (ButtonEditRequest) context.obtain(76);
+			event = (ButtonEditRequest) context.createPage(76);
 			event.selector = selected.cssSelector;
-			context.dispatch(event);
+			context.openPage(event);
 		}
 	}
 

@@ -11,7 +11,7 @@ import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.RowLayout;
 import lorviDex.observe.Property;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.itemtypes.ProfileItems;
+import lorviDex.strip3.StripList;
 import lorviDex.strip.DefaultLayout;
 import lorviDex.strip.UiProfile;
 import lorviDex.stripeditor.StripEditRequest;
@@ -87,7 +87,7 @@ public final class ChannelStripEditor extends BaseWidget implements ClickListene
 
 		// The old selector binding is released before it is rebound to the new options.
 		settingsSection.dispose();
-		settingsSection.setSelectionWithOptions(selectedIndex, options.array);
+		settingsSection.setSelectionWithOptions(selectedIndex, options.items);
 
 		// Select currently used
 		if (savedName != null) {
@@ -119,7 +119,7 @@ public final class ChannelStripEditor extends BaseWidget implements ClickListene
 	@Override
 	public LayoutItem createLayout() {
 		LinearLayout row = new RowLayout(0, Metrics.gap);
-		settingsSection.setPreferredWidth(Metrics.unitWidth * 2);
+		settingsSection.setWidth(Metrics.unitWidth * 2);
 		row.addChild(settingsSection);
 		row.addChild(addButton);
 		row.addChild(editButton);
@@ -132,7 +132,7 @@ public final class ChannelStripEditor extends BaseWidget implements ClickListene
 			// Add new
 
 			// Create clone of the current layout
-			DefaultLayout inputs = model.globalSettings.appSettings.getLayout();
+			DefaultLayout inputs = model.globalSettings.appSettings.getChannelStrip();
 
 			UiProfile profile = new UiProfile(inputs);
 			// Clear the profile's items before copying the current layout
@@ -153,7 +153,7 @@ public final class ChannelStripEditor extends BaseWidget implements ClickListene
 			// stripSources.
 			profile.uuid = ByteStrings.newId();
 			layoutMgr.stripSettings.put(profile.uuid, profile);
-			layoutMgr.stripSources.put(profile.uuid, new ProfileItems(profile.settings, layoutMgr.context));
+			layoutMgr.stripSources.put(profile.uuid, new StripList(profile.settings, layoutMgr.context));
 
 
 			openStrip(profile);
@@ -168,9 +168,9 @@ public final class ChannelStripEditor extends BaseWidget implements ClickListene
 	}
 
 	private void openStrip(UiProfile selected) {
-		StripEditRequest event = (StripEditRequest) context.obtain(74);
+		StripEditRequest event = (StripEditRequest) context.createPage(74);
 		event.stripId = selected.uuid;
-		context.dispatch(event);
+		context.openPage(event);
 	}
 
 	/**

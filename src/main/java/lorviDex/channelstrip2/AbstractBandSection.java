@@ -72,24 +72,6 @@ public abstract class AbstractBandSection<T extends EqSectionBase> extends Dynam
         return inputLevel;
     }
 
-    /** The output level is the module's gain. */
-    public final void setOutput(Property<Float> output) {
-        setGain(output);
-    }
-
-    public final void setHoldTime(Property<Float> hold) {
-        setHold(hold);
-    }
-
-    public final Property<Float> getHoldTime() {
-        return getHold();
-    }
-
-    /** A ratio chosen from steps, carried as a float control. */
-    public final void setRatioSection(FilterSection ratio) {
-        setRatio(ratio);
-    }
-
     public final void setType(Property<Integer> type) {
         this.type = type;
         addTypedProperty(Params.filterType, type);
@@ -99,11 +81,4 @@ public abstract class AbstractBandSection<T extends EqSectionBase> extends Dynam
         return type;
     }
 
-    public final Param registerParam(String name, Property<?> property) {
-        return addNamedProperty(name, property);
-    }
-
-    public final <V> Param registerParam(TypedKey<V> key, Property<V> property) {
-        return addTypedProperty(key, property);
-    }
 }

@@ -13,7 +13,7 @@ public final class DelayControls extends lorviDex.channel6.DelayControls {
      * dispatcher instead of the strip automation.
      */
     public DelayControls(String prefix, RoutingTalkback talkback) {
-        final Dispatcher channelMeta = talkback.getDispatcher();
+        final Dispatcher channelMeta = talkback.getConnection();
 
         final Property<Float> delayTime = talkback.adapters.createFloatWith(
             prefix + ".dly.m", 0.0f, talkback.controls.delayRange);

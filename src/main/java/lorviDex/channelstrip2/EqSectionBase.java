@@ -53,7 +53,7 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
         this.host = lineEntry.host;
         // Raw bands come from the context here; the other constructor leaves rawBands null until
         // initRawBands is called.
-        initRawBands(lineEntry.rawBands);
+        initRawBands(lineEntry.factories);
     }
 
     /**
@@ -68,14 +68,14 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
 
         for (int i = 0; i < bands.length; i++) {
             // That node is never added to this container.
-            node.addChild(new ParamAccess(new Param(String.valueOf(i)), bands[i]), false);
+            node.add2(new ParamAccess(new Param(String.valueOf(i)), bands[i]), false);
         }
     }
 
     public final void setSourceSelector(SourceSelector selector) {
         // The selector is always stored under the key "key".
         selector.getProperty().key = "key";
-        addChild(selector, false);
+        add2(selector, false);
         sourceSelector = selector;
     }
 
@@ -125,7 +125,7 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
      * Bound under the enabled key and stored, so getOnSwitch returns the same property.
      */
     public final void setOnSwitch(Property<Boolean> onSwitch) {
-        bindTo(ParamKeys.enabled, onSwitch);
+        addTypedProperty(ParamKeys.enabled, onSwitch);
         this.onSwitch = onSwitch;
     }
 
@@ -134,13 +134,8 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
      * returns) and binds it in the node under the model key.
      */
     protected final void attach(Property<Integer> model) {
-        bindTo(lorviDex.channel6.Params.model, model);
+        addTypedProperty(lorviDex.channel6.Params.model, model);
         this.model = model;
-    }
-
-    /** The same as {@link #attach(Property)}, under the name the gate modules use. */
-    protected final void attachModel(Property<Integer> model) {
-        attach(model);
     }
 
     public abstract FloatValue buildState();

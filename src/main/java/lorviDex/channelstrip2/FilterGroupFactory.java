@@ -80,7 +80,7 @@ public final class FilterGroupFactory extends ComponentFactory<ModelSwitch, Send
         final PassiveTool sideTool = new FixedLayoutMode();
         sideTool.setEnabled(factory.createBoolControl(pfx + "lc", false));
 
-        sideTool.setFrequency(factory.createFloatControl(pfx + "lcf", factory.channelInput.eqFreq));
+        sideTool.setFrequency(factory.createFloatControl(pfx + "lcf", factory.channelInput.frequencyScale));
 
         // The slope choice is only created when feature 20 is supported; otherwise the tool has no
         // filter type.
@@ -90,7 +90,7 @@ public final class FilterGroupFactory extends ComponentFactory<ModelSwitch, Send
             sideTool.setFilterType(new ChoiceProperty(
                 slope,
                 new String[]{"6", "12", "18", "24"},
-                factory.channelInput.lookup("pLc")
+                factory.channelInput.getParam("pLc")
             ));
         }
 
@@ -107,7 +107,7 @@ public final class FilterGroupFactory extends ComponentFactory<ModelSwitch, Send
         final PassiveTool sideTool = new PassiveTool.Simple();
         sideTool.setEnabled(factory.createBoolControl(pfx + "hc", false));
 
-        sideTool.setFrequency(factory.createFloatControl(pfx + "hcf", factory.channelInput.lookup("PhcF")));
+        sideTool.setFrequency(factory.createFloatControl(pfx + "hcf", factory.channelInput.getParam("PhcF")));
 
         if (factory.factory.supports(20)) {
             final Property<String> slope = factory.paramFactory.createString(pfx + "hcs", "6");
@@ -115,7 +115,7 @@ public final class FilterGroupFactory extends ComponentFactory<ModelSwitch, Send
             sideTool.setFilterType(new ChoiceProperty(
                 slope,
                 new String[]{"6", "12"},
-                factory.channelInput.lookup("pHc")
+                factory.channelInput.getParam("pHc")
             ));
         }
 

@@ -32,9 +32,9 @@ public final class InputSetFactory extends ComponentFactory<FilterSettings, Send
         pb.setTrim(createFloatControl(factory.idGen.getBasePath() + ".in.set.trim",
             channelInput.trim));
         final Property<Float> balance = paramFactory.createFloatWith(factory.idGen.getBasePath()
-            + ".in.set.bal", 0.0f, channelInput.lookup("bal"));
+            + ".in.set.bal", 0.0f, channelInput.getParam("bal"));
         // Balance is bound under the phase balance key and registered for automation.
-        pb.bindTo(ParamKeys.Phase.balance, balance);
+        pb.addTypedProperty(ParamKeys.Phase.balance, balance);
         automation.register(balance);
         return pb;
     }

@@ -19,20 +19,20 @@ public final class MeterModeHandler extends DelayControls implements DataListene
      * value instead of reinterpreting it.
      */
     public MeterModeHandler(SendEffectStrip factory) {
-        final Property<Boolean> enabled = ((RoutingBase) factory.host).adapters.createBoolean(
+        final Property<Boolean> enabled = ((RoutingBase) factory.context).adapters.createBoolean(
             factory.idGen.getLabel(), false);
         setEnabled(enabled);
-        factory.automation.register(enabled);
+        factory.factory.register(enabled);
 
         smoother = new DelayParam();
-        final Property<Float> smoothTime = ((RoutingBase) factory.host).adapters.createFloatWith(
+        final Property<Float> smoothTime = ((RoutingBase) factory.context).adapters.createFloatWith(
             factory.idGen.getName(), 0.0f, smoother);
         setTime(smoothTime);
-        factory.automation.register(smoothTime);
+        factory.factory.register(smoothTime);
 
-        meterMode = ((RoutingBase) factory.host).adapters.createString(
+        meterMode = ((RoutingBase) factory.context).adapters.createString(
             factory.idGen.getDelayModeName(), "MS");
-        factory.automation.register(meterMode);
+        factory.factory.register(meterMode);
         meterMode.addListener(this);
         // Applied once at construction so the delay mode matches the stored unit before any change
         // arrives.

@@ -77,23 +77,23 @@ public final class ModelSwitch extends ContainerNode implements DataListener {
         }
 
         @Override public Property<Boolean> getEnableProperty() {
-            return getProperty(ParamKeys.enabled);
+            return getAdapter(ParamKeys.enabled);
         }
 
         @Override public Property<Float> getFreqProperty() {
-            return getProperty(ParamKeys.frequency);
+            return getAdapter(ParamKeys.frequency);
         }
 
         @Override public Property<Float> getGainProperty() {
-            return getProperty(ParamKeys.gain);
+            return getAdapter(ParamKeys.gain);
         }
 
         @Override public Property<Integer> getModeProperty() {
-            return getProperty(ParamKeys.filterType);
+            return getAdapter(ParamKeys.filterType);
         }
 
         @Override public Property<Float> getQProperty() {
-            return getProperty(ParamKeys.qFactor);
+            return getAdapter(ParamKeys.qFactor);
         }
 
         @Override public void onChanged(FilterNode node, int context, Object newNode) {
@@ -113,7 +113,7 @@ public final class ModelSwitch extends ContainerNode implements DataListener {
         @Override
         public float getHandleY(GraphScale constants, FilterNode node, int dimension) {
             final Property<Float> gain = node.getGainProperty();
-            final Choices choices = gain.getChoices();
+            final Choices choices = gain.getValueType();
             // A round trip through the normalized value snaps the gain to the range steps before
             // it is placed on the axis.
             final float gainValue = choices.fromNormalized(choices.toNormalized(gain.getValue()));
@@ -147,12 +147,12 @@ public final class ModelSwitch extends ContainerNode implements DataListener {
                 }
             };
             // The low shelf uses bands[0] and the high shelf bands[1].
-            super.setGain(model.bands[gainSide ? 1 : 0].toControl(range));
+            super.setGain(model.bands[gainSide ? 1 : 0].floatParam(range));
         }
 
         @Override public boolean computeResponse(Biquad m, float[] dstMag, FilterNode settings, int i, boolean first) {
             final Property<Float> gain = settings.getGainProperty();
-            final Choices choices = gain.getChoices();
+            final Choices choices = gain.getValueType();
             final float gainValue = choices.fromNormalized(choices.toNormalized(gain.getValue()));
             if (gainSide) {
                 // Shelf corners are fixed at 150 Hz (low) and 3500 Hz (high), with slope 0.6.
@@ -174,9 +174,9 @@ public final class ModelSwitch extends ContainerNode implements DataListener {
         public FreqTool(ModelSwitch model, boolean withQ) {
             super(model, true);
             // 100 Hz to 10000 Hz on bands[0]; AP 180 also adds a Q from 0.5 to 5 on bands[1].
-            super.setFrequency(model.bands[0].toControl("Freq", 100, 10000, 200, true, " Hz", 0, 0.5f));
+            super.setFrequency(model.bands[0].bindRange("Freq", 100, 10000, 200, true, " Hz", 0, 0.5f));
             if (withQ) {
-                super.setQ(model.bands[1].toControl("Q", 0.5f, 5.0f, 50, true, "", 1, 0.5f));
+                super.setQ(model.bands[1].bindRange("Q", 0.5f, 5.0f, 50, true, "", 1, 0.5f));
             }
         }
 
@@ -193,7 +193,7 @@ public final class ModelSwitch extends ContainerNode implements DataListener {
         @Override
         public float getHandleX(GraphScale constants, FilterNode node, int dimension) {
             final Property<Float> gain = node.getFreqProperty();
-            final Choices choices = gain.getChoices();
+            final Choices choices = gain.getValueType();
             final float freqValue = choices.fromNormalized(choices.toNormalized(gain.getValue()));
             return constants.frequencyAxis().toPosition(freqValue);
         }
@@ -204,13 +204,13 @@ public final class ModelSwitch extends ContainerNode implements DataListener {
         public TiltTool(ModelSwitch model) {
             super(model, true);
             // -6 to +6 dB tilt in 0.25 dB steps on bands[0].
-            super.setGain(model.bands[0].toControl("Tilt", -6, 6, 0.25f, false,
+            super.setGain(model.bands[0].bindRange("Tilt", -6, 6, 0.25f, false,
                 " dB", 2, 0.5f));
         }
 
         @Override public boolean computeResponse(Biquad m, float[] dstMag, FilterNode settings, int i, boolean first) {
             final Property<Float> gain = settings.getGainProperty();
-            final Choices choices = gain.getChoices();
+            final Choices choices = gain.getValueType();
             final float gainValue = choices.fromNormalized(choices.toNormalized(gain.getValue()));
             float[] dstMagLow = new float[dstMag.length];
             // The low shelf gets +g and the high shelf -g. For example, a tilt of 3 gives +3 dB at

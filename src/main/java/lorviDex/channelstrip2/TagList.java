@@ -13,9 +13,9 @@ public final class TagList {
     public final Property<String> tags;
 
     public TagList(SendEffectStrip factory) {
-        final AdapterFactory paramFactory = ((RoutingBase) factory.host).adapters;
+        final AdapterFactory paramFactory = ((RoutingBase) factory.context).adapters;
         tags = paramFactory.createString(factory.idGen.getBasePath() + ".tags", "");
-        factory.automation.register(tags);
+        factory.factory.register(tags);
     }
 
     public final String[] getTags() {

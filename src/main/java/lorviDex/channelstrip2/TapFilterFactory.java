@@ -48,7 +48,7 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
             ItemFactory.create(12, 2),
             ItemFactory.create(15, 3),
         })));
-        filterA.setFrequency(createFloatControl(str + ".f", channelInput.eqFreq));
+        filterA.setFrequency(createFloatControl(str + ".f", channelInput.frequencyScale));
         filterA.setQ(createFloatControl(str + ".q", channelInput.eqQ));
 
         nodes.setNodes(new FilterNode[]{filterA});
@@ -70,9 +70,9 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
         // their lengths and order must agree.
         final Pair chSrcConv = multiChannel ? new Pair<>(
             new String[]{"BUS", "DYN", "PFL", "AFL", "EQ", "INS2"},
-            channelInput.lookup("scMixTap")) : new Pair<>(
+            channelInput.getParam("scMixTap")) : new Pair<>(
             new String[]{"IN", "FILT", "3", "4", "5", "PFL", "AFL", "POST"},
-            channelInput.lookup("scChTap"));
+            channelInput.getParam("scChTap"));
         fx.converter = (Choices) chSrcConv.second;
         fx.channels = types;
         fx.setModeProperty(new ChoiceProperty(src, (String[]) chSrcConv.first, fx));

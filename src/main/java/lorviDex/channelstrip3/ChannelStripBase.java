@@ -178,7 +178,7 @@ public abstract class ChannelStripBase extends DeviceSurface {
 			// Resolves the label for each of the 8 knob uids once, at construction. The knob count
 			// must match the 8 channels.
 			knobNames=new String[8];
-			for(int i=0; i<knobNames.length; i++) knobNames[i]=device.label("knb-"+i);
+			for(int i=0; i<knobNames.length; i++) knobNames[i]=device.getUuidByUid("knb-"+i);
 		}
 	}
 
@@ -205,35 +205,35 @@ public abstract class ChannelStripBase extends DeviceSurface {
 				assignables.put("fdr-"+i, new Binding(i){
 					@Override
 					public final void assign(Control control){
-						control.loadActions(context.fader(index));
+						control.addToFirst(context.layerChannel(index));
 					}
 				});
 				assignables.put("mute-"+i, new Binding(i){
 					@Override
 					public final void assign(Control control) {
-						control.loadActions(context.mute(index));
+						control.addToFirst(context.layerChannelAt(index));
 					}
 				});
 				assignables.put("solo-"+i, new Binding(i){
 					@Override
 					public final void assign(Control control) {
-						control.loadActions(context.solo(index));
+						control.addToFirst(context.channelOf(index));
 					}
 				});
 				assignables.put("sel-"+i, new Binding(i){
 					@Override
 					public final void assign(Control control) {
-						control.loadActions(context.select(index));
+						control.addToFirst(context.selectChannel(index));
 					}
 				});
 				assignables.put("meter-"+i, new Binding(i){
 					@Override
 					public final void assign(Control control){
 						// Each meter uses its own selector, offset to its channel index.
-						DynamicChannelSelector f=((DynamicChannelSelector)context.registry.create("dynChSelect"));
+						DynamicChannelSelector f=((DynamicChannelSelector)context.bus.createItem("dynChSelect"));
 						f.offset=index;
 						f.sourceType=2;
-						control.loadActions(f);
+						control.addToFirst(f);
 					}
 				});
 				assignables.put("knb-"+i, new Binding(i){
@@ -241,13 +241,13 @@ public abstract class ChannelStripBase extends DeviceSurface {
 					public final void assign(Control control){
 						// Loads pan, gate, dynamics and headamp gain in this order. The disabling
 						// loop below relies on pan being the first item in slot 0.
-						control.loadActions(context.channelParam(index, PathUtil.join(Params.mix, Params.Meter.pan)));
+						control.addToFirst(context.layerNamed(index, PathUtil.join(Params.mix, Params.Meter.pan)));
 
-						control.loadActions(context.param(gateLabels[index]));
+						control.addToFirst(context.channelNamed(gateLabels[index]));
 
-						control.loadActions(context.param(dynLabels[index]));
+						control.addToFirst(context.channelNamed(dynLabels[index]));
 
-						control.loadActions(context.channelParam(index, Params.Headamp.source.nameKey+"."+Params.gain.nameKey));
+						control.addToFirst(context.layerNamed(index, Params.Headamp.source.key+"."+Params.gain.key));
 
 						//only the first item of the first slot stays enabled
 						ItemList items=((ActionSet)control.getActionSlots().get(0)).items;
@@ -262,9 +262,9 @@ public abstract class ChannelStripBase extends DeviceSurface {
 				assignables.put("lcd-"+i, new Binding(i){
 					@Override
 					public final void assign(Control control){
-						control.loadActions(context.mute(index));
+						control.addToFirst(context.layerChannelAt(index));
 
-						control.loadActions(context.label(name, knobNames[index], 0));
+						control.addToFirst(context.midiLabel(name, knobNames[index], 0));
 					}
 				});
 			}

@@ -29,11 +29,4 @@ public class ChoiceItem extends Choice<String> {
         return items;
     }
 
-    public static ChoiceItem[] fromArray(String[] labels) {
-        return fromLabels(labels);
-    }
-
-    public static ChoiceItem[] ofAll(String[] labels) {
-        return fromLabels(labels);
-    }
 }

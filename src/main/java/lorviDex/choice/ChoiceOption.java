@@ -33,10 +33,6 @@ public class ChoiceOption<T> {
         return new ChoiceOption<>(label, -1);
     }
 
-    public static ChoiceOption<String> ofLabel(String label) {
-        return of(label);
-    }
-
     /** Whether the entry stands for a number of its own. */
     public boolean hasValue() {
         return index != -1;

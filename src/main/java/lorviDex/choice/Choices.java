@@ -60,11 +60,6 @@ public abstract class Choices {
         return value;
     }
 
-    /** As {@link #fromInternal(float)}: the number the console stores back to the value. */
-    public float toExternal(float internal) {
-        return fromInternal(internal);
-    }
-
     /** Position to the place on a fader's travel; the same unless the fader bends the scale. */
     public float toDisplayPosition(float normalized) {
         return normalized;
@@ -175,11 +170,6 @@ public abstract class Choices {
         return Math.max(0, Math.min(getStepCount(), index));
     }
 
-    /** A 0..1 position kept inside the range and on a step the value type can hold. */
-    public float clampIndex(float position) {
-        return quantize(position);
-    }
-
     /** Raw index to the value in its unit (ms, dB, Hz). */
     public float toPhysical(float raw) {
         return fromNormalized(toIndex(raw));
@@ -193,11 +183,6 @@ public abstract class Choices {
     /** Item at a list position. */
     public ChoiceItem get(int index) {
         return getItems()[index];
-    }
-
-    /** Item at a list position, as {@link #get(int)}; e.g. the option a choice property selects. */
-    public ChoiceItem getOption(int index) {
-        return get(index);
     }
 
     /** All items of a choice list; none for a continuous scale. */
@@ -219,14 +204,6 @@ public abstract class Choices {
         return null;
     }
 
-    /**
-     * A value in its unit (e.g. dB read from a settings text) to the raw number a property of this
-     * type holds; as {@link #fromPhysical(double)}.
-     */
-    public float setValue(float value) {
-        return fromPhysical(value);
-    }
-
     /** The range as text, from the lowest to the highest value. */
     public String text() {
         return formatValue(0.0F) + " - " + formatWithUnit(1.0F);
@@ -238,36 +215,12 @@ public abstract class Choices {
         return fromNormalized(normalized);
     }
 
-    public float fromLinear(float value) {
-        return toNormalized(value);
-    }
-
-    public float getValue(float normalized) {
-        return fromNormalized(normalized);
-    }
-
-    public float convert(float value) {
-        return fromPhysical(value);
-    }
-
-    public float fromFloat(float value) {
-        return fromPhysical(value);
-    }
-
     public float encode(float value) {
         return fromPhysical(value);
     }
 
     public float decode(float raw) {
         return toPhysical(raw);
-    }
-
-    public int positionAt(float value) {
-        return indexOf(value);
-    }
-
-    public int indexValue(float value) {
-        return indexOf(value);
     }
 
     /** Value of a step number. */
@@ -288,30 +241,6 @@ public abstract class Choices {
         return toNormalized(value);
     }
 
-    public float normalizeFromValue(float value) {
-        return toNormalized(value);
-    }
-
-    public float denormalizeFromValue(float normalized) {
-        return fromNormalized(normalized);
-    }
-
-    public float valueToNormalized(float value) {
-        return toNormalized(value);
-    }
-
-    public float normalizedToValue(float normalized) {
-        return fromNormalized(normalized);
-    }
-
-    public float dbToNormalized(float db) {
-        return toNormalized(db);
-    }
-
-    public float normalizedToDb(float normalized) {
-        return fromNormalized(normalized);
-    }
-
     public float toNorm(float value) {
         return toNormalized(value);
     }
@@ -320,32 +249,12 @@ public abstract class Choices {
         return fromNormalized(normalized);
     }
 
-    public float scaledToNorm(float value) {
-        return toNormalized(value);
-    }
-
-    public float normToScaled(float normalized) {
-        return fromNormalized(normalized);
-    }
-
     public float fromValue(float value) {
-        return toNormalized(value);
-    }
-
-    public float toProportion(float value) {
-        return toNormalized(value);
-    }
-
-    public float normalizeValue(float value) {
         return toNormalized(value);
     }
 
     public float normalize(float raw) {
         return toIndex(raw);
-    }
-
-    public float denormalize(float normalized) {
-        return fromIndex(normalized);
     }
 
     public float fromDisplay(float raw) {
@@ -356,39 +265,11 @@ public abstract class Choices {
         return fromIndex(normalized);
     }
 
-    public float fromPosition(float normalized) {
-        return fromIndex(normalized);
-    }
-
     public float toDisplayValue(float raw) {
         return toPhysical(raw);
     }
 
-    public float toTime(float raw) {
-        return toPhysical(raw);
-    }
-
-    public float toSteps(float normalized) {
-        return toDisplayPosition(normalized);
-    }
-
-    public float fromSteps(float position) {
-        return fromDisplayPosition(position);
-    }
-
-    public float snap(float normalized) {
-        return quantize(normalized);
-    }
-
-    public float quantizeNorm(float normalized) {
-        return quantize(normalized);
-    }
-
     public String format(float normalized) {
-        return formatWithUnit(normalized);
-    }
-
-    public String textFor(float normalized) {
         return formatWithUnit(normalized);
     }
 
@@ -396,46 +277,8 @@ public abstract class Choices {
         return formatWithUnit(normalized);
     }
 
-    public String formatProportion(float normalized) {
-        return formatWithUnit(normalized);
-    }
-
-    public String getTitle() {
-        return getName();
-    }
-
     public String getLabel() {
         return getName();
-    }
-
-    public float defaultValue() {
-        return getDefault();
-    }
-
-    public ChoiceItem[] getOptions() {
-        return getItems();
-    }
-
-    public ChoiceItem[] getValues() {
-        return getItems();
-    }
-
-    public ChoiceItem[] getSteps() {
-        return getItems();
-    }
-
-    public ChoiceItem[] options() {
-        return getItems();
-    }
-
-    /** 0..1 position to the number the console uses for it (its raw index), e.g. for a preset. */
-    public float toNominal(float normalized) {
-        return fromIndex(normalized);
-    }
-
-    /** Number the console uses back to its 0..1 position; the reverse of {@link #toNominal}. */
-    public float normalizeNominal(float nominal) {
-        return toIndex(nominal);
     }
 
     /**

@@ -90,24 +90,9 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
 
     public abstract void sendPacket(byte[] data);
 
-    /** Sends the bytes to the console as one packet. */
-    public final void send(byte[] data) {
-        sendPacket(data);
-    }
-
     public abstract SendQueue createSender();
 
-    /** The queue the meter requests go out on, e.g. for a console's meter runtime; the same as {@link #createSender()}. */
-    public final SendQueue getMeters() {
-        return createSender();
-    }
-
     public abstract HostTarget createReceiver();
-
-    /** The console this client talks to, as a reconnect finds it again; null when unknown. */
-    public final HostTarget getTarget() {
-        return createReceiver();
-    }
 
     /** The console's address; null when unknown. */
     public final InetAddress getAddress() {

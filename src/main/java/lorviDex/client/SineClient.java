@@ -97,7 +97,7 @@ public final class SineClient extends BaseClient<DefaultDispatcher, Action.NoOpA
                     int index = choices.indexOf(level);
                     float gr = choices.valueAt(index);
                     Channel ch = session.channels[0];
-                    ch.curveIn.setLevel(gr);
+                    ch.curveIn.setValue(gr);
                     Document2 dy = ch.dynamics;
                     if (null != dy)
                         dy.meter.setValue(-gr);
@@ -111,7 +111,7 @@ public final class SineClient extends BaseClient<DefaultDispatcher, Action.NoOpA
                 return;
 
             if (null != session.rta) {
-                final float[] rta = session.rta.spectrum.getValues();
+                final float[] rta = session.rta.spectrum.getValue();
                 // One degree per tick. Across the bins the phase shifts one degree each, so the
                 // wave moves.
                 state.phase++;
@@ -121,7 +121,7 @@ public final class SineClient extends BaseClient<DefaultDispatcher, Action.NoOpA
                     rta[i] = (float) ((Math.sin(Math.toRadians(state.phase + i)) + 1.0) / 2.0
                          * state.amplitude + state.offset);
                 }
-                session.rta.spectrum.setValues(rta, null);
+                session.rta.spectrum.setValue(rta, null);
             }
 
             // Follows a change in the channel count so that levels[i] stays within range.
@@ -138,13 +138,13 @@ public final class SineClient extends BaseClient<DefaultDispatcher, Action.NoOpA
                     continue;
 
                 if (null != channel.curveIn)
-                    channel.curveIn.setLevel(lv.level);
+                    channel.curveIn.setValue(lv.level);
                 if (null != channel.curveOut)
-                    channel.curveOut.setLevel(lv.level);
+                    channel.curveOut.setValue(lv.level);
                 if (null != channel.curveInAlt)
-                    channel.curveInAlt.setLevel(lv.levelAlt);
+                    channel.curveInAlt.setValue(lv.levelAlt);
                 if (null != channel.curveOutAlt)
-                    channel.curveOutAlt.setLevel(lv.levelAlt);
+                    channel.curveOutAlt.setValue(lv.levelAlt);
 
                 final Document2 gate = channel.gate;
                 Document2 d = gate;

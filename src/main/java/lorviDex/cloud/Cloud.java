@@ -299,14 +299,14 @@ public final class Cloud {
 	public void loadBackups() {
 		dispatcher.run2(api::getOwnBackups, new ResultCallback<BackupsDto>() {
 			@Override public void onSuccess(BackupsDto backups) {
-				final DateFormat format = ByteStrings.getDateFormat();
+				final DateFormat format = ByteStrings.dateFormat();
 				ArrayBuilder<String> builder = new ArrayBuilder<>(String.class, backups.items.size());
 				for (BackupDto backup: backups.items) {
 					builder.add(backup.name + " " + format.format(new Date(backup.created)));
 				}
 				// Labels are built in the same order as backups.items, so the chosen index maps
 				// straight to its backup id.
-				new ListPopup(context, "Restore backup", builder.array, index -> {
+				new ListPopup(context, "Restore backup", builder.items, index -> {
 					long id = backups.items.get(index).id;
 					StorageManager storageManager = session.fileStore;
 					try {

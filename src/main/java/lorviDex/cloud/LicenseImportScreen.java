@@ -75,7 +75,7 @@ public final class LicenseImportScreen extends AccountScreen implements RowListe
 		this.licenseTable.comparatorFactory = (index, ascending) -> index == 1 ? (row1, row2) -> row1.value.activations - row2.value.activations :
 				(index == 2 ? (row1, row2) -> row1.value.maxActivations - row2.value.maxActivations : (row1, row2) -> row1.cells[0].getValue().compareTo(row2.cells[0].getValue()));
 
-		this.licenseTable.setRows(rows);
+		this.licenseTable.setModel(rows);
 		this.addWidget(this.licenseTable);
 	}
 

@@ -24,6 +24,6 @@ final class PresetApplier extends Cloud.ResultCallback<PresetsDto> {
 		settingsPage.tabIndex.setValue(Integer.valueOf(this.parent.parent.index), settingsPage);
 		settingsPage.onComplete = this.parent.parent.finishCallback;
 		settingsPage.setData(this.parent.appSettings, this.presets, received);
-		settingsPage.show();
+		settingsPage.buildMenu();
 	}
 }

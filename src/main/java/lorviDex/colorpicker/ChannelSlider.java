@@ -140,9 +140,9 @@ public class ChannelSlider extends Knob {
         public final Float getValue() {
             switch (channel) {
                 case 0:     return (float)(source.getValue().argb >>> 24);
-                case 2:     return (float)(source.getValue().getGreen());
-                case 3:     return (float)(source.getValue().getBlue());
-                default:    return (float)(source.getValue().getRed());
+                case 2:     return (float)(source.getValue().green());
+                case 3:     return (float)(source.getValue().blue());
+                default:    return (float)(source.getValue().red());
             }
         }
 

@@ -73,9 +73,9 @@ public final class ColorPickerPanel extends BaseWidget {
         b.flushState();
 
         // crosshair lines through the plane's handle
-        b.setColor(ColorPlane.palette.foreground);
-        b.draw(ColorPlane.white, plane.x, plane.handleY, plane.width, plane.handleSize);
-        b.draw(ColorPlane.white, plane.handleX, plane.y, plane.handleSize, plane.height);
+        b.a(ColorPlane.palette.foreground);
+        b.a(ColorPlane.white, plane.x, plane.handleY, plane.width, plane.handleSize);
+        b.a(ColorPlane.white, plane.handleX, plane.y, plane.handleSize, plane.height);
 
         // Knob handles are drawn after the crosshair, fully opaque, so they stay visible over the
         // gradients.
@@ -130,10 +130,10 @@ public final class ColorPickerPanel extends BaseWidget {
         } else {
             content.addEnd(stripLayout.getLayout());
         }
-        root.add(content.getLayout(), 1f);
+        root.addChild(content.getLayout(), 1f);
         // The RGB group joins the stack only while visible, so a hidden group takes no space.
         if (rgbSliders.isVisible()) {
-            root.add(rgbSliders, 1f);
+            root.addChild(rgbSliders, 1f);
         }
         root.getLayout().setBounds(x, y, width, height);
     }

@@ -29,15 +29,15 @@ public final class ColorShaders implements Disposable {
     public ColorShaders(ShaderLoader shaderLoader) throws ShaderCompileException {
         this.shaderLoader = shaderLoader;
 
-        paletteShader       = this.shaderLoader.load("color/default.vert", "color/palette.frag",         true);
-        verticalBarShader   = this.shaderLoader.load("color/default.vert", "color/verticalBar.frag",     true);
-        checkerboardShader  = this.shaderLoader.load("color/default.vert", "color/checkerboard.frag",    true);
+        paletteShader       = this.shaderLoader.compileShader("color/default.vert", "color/palette.frag",         true);
+        verticalBarShader   = this.shaderLoader.compileShader("color/default.vert", "color/verticalBar.frag",     true);
+        checkerboardShader  = this.shaderLoader.compileShader("color/default.vert", "color/checkerboard.frag",    true);
 
         // The HSV and RGB shaders exist only while hsvEnabled is set; dispose() checks the same
         // flag so it never touches a shader that was not loaded.
         if (hsvEnabled) {
-            hsvShader = this.shaderLoader.load("color/default.vert", "color/hsv.frag", true);
-            rgbShader = this.shaderLoader.load("color/default.vert", "color/rgb.frag", true);
+            hsvShader = this.shaderLoader.compileShader("color/default.vert", "color/hsv.frag", true);
+            rgbShader = this.shaderLoader.compileShader("color/default.vert", "color/rgb.frag", true);
         }
 
         final Pixmap texturePx = new Pixmap(2, 2, Pixmap.Format.RGB888);

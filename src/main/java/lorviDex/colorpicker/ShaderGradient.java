@@ -56,7 +56,7 @@ public class ShaderGradient extends Widget {
 
     @Override
     public final void draw(GroupBatch b, float parentAlpha) {
-        b.setColor(1f, 1f, 1f, 1f);
+        b.a(1f, 1f, 1f, 1f);
         b.saveState();
         // The mesh and the texture/shader pair are attached to the current group's batch before
         // the quad is queued.

@@ -54,22 +54,6 @@ public class RgbaColor {
 		return argb >>> 24;
 	}
 
-	public final int getRed() {
-		return red();
-	}
-
-	public final int getGreen() {
-		return green();
-	}
-
-	public final int getBlue() {
-		return blue();
-	}
-
-	public final int getAlpha() {
-		return alpha();
-	}
-
 	public final float getRedFloat() {
 		return red() / 255f;
 	}

@@ -52,11 +52,6 @@ public class Container<T extends Widget> extends Widget {
 		}
 	}
 
-	/** Places the children again in the current bounds. */
-	public void relayout() {
-		layout();
-	}
-
 	@Override
 	protected void layout() {
 		createLayout().setBounds(x, y, width, height);

@@ -90,13 +90,13 @@ public final class CompressorParameters extends ProcessingContext
 		});
 		
 		params.put("lcType", new AssistOption("Mode", new ChoiceItem[]{
-			ItemFactory.option(8, 0),
-			ItemFactory.option(10, 1)
+			ItemFactory.create(8, 0),
+			ItemFactory.create(10, 1)
 		}));
 
 		params.put("hcType", new AssistOption("Mode", new ChoiceItem[]{
-			ItemFactory.option(11, 0),
-			ItemFactory.option(12, 1)
+			ItemFactory.create(11, 0),
+			ItemFactory.create(12, 1)
 		}));
 
 		params.put("sendsLevel", new LinearParam(6));

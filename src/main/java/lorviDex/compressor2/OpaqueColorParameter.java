@@ -1,9 +1,9 @@
 package lorviDex.compressor2;
 
-import lorviDex.colors.ColorBase;
+import lorviDex.channel.params.ColorMatcher;
 import lorviDex.mixer7.ChannelOption;
 
-public final class OpaqueColorParameter extends ColorBase
+public final class OpaqueColorParameter extends ColorMatcher
 {
 	public OpaqueColorParameter(String name, ChannelOption[] options)
 	{
@@ -12,5 +12,5 @@ public final class OpaqueColorParameter extends ColorBase
 	
 	// forces a fully opaque alpha channel
 	@Override
-	public final float opaqueValue(float packed){ return super.opaqueValue((int)packed | 0xff000000); }
+	public final float fromDeviceValue(float packed){ return super.fromDeviceValue((int)packed | 0xff000000); }
 }

@@ -37,15 +37,15 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
     public BandModule(GateModule2 inner) {
         super(inner);
         band = new Band(inner, inner.paramSet, 0, inner.getInputGate());
-        band.getDescriptor().key = "band";
-        addChild(band, false);
+        band.getProperty().key = "band";
+        add2(band, false);
         // Set after construction, so getEnvelope on the band returns null until this line runs.
         band.stateHolder= inner.settings;
         addTypedProperty(EffectKeys.enabled, inner.getInputGate());
     }
 
     @Override public List<Property<Float>> getParameters() {
-        return Lists.listOf(band.inputLevel, band.releaseTime);
+        return Lists.of(band.inputLevel, band.releaseTime);
     }
 
     @Override public DbCurve createKeyFactory() {
@@ -107,27 +107,27 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
             this.bypass = bypass;
             FloatParam[] bands = channel.getBands();
             float[] ratios = new float[] { 1.2f, 1.3f, 1.5f, 2f, 3f,5f,10f};
-            inputLevel = bands[offset].bind(context.bandThreshold);
+            inputLevel = bands[offset].floatParam(context.bandThreshold);
             addTypedProperty(EffectKeys.DynamicsParams.threshold, inputLevel);
-            ratio = bands[offset + 1].bind(new SteppedParam("Ratio",
+            ratio = bands[offset + 1].floatParam(new SteppedParam("Ratio",
                     ratios, ""));
             addTypedProperty(EffectKeys.DynamicsParams.ratio, ratio);
-            attack = bands[offset + 2].bind(new AttackParameter());
+            attack = bands[offset + 2].floatParam(new AttackParameter());
             addTypedProperty(EffectKeys.DynamicsParams.attack, attack);
-            release = bands[offset + 3].bind(new ReleaseParameter());
+            release = bands[offset + 3].floatParam(new ReleaseParameter());
             addTypedProperty(EffectKeys.DynamicsParams.release, release);
-            releaseTime = bands[offset + 5].bind(context.bandGain);
+            releaseTime = bands[offset + 5].floatParam(context.bandGain);
             addTypedProperty(EffectKeys.gain, releaseTime);
-            hold = bands[offset + 6].bind(context.bandFrequency);
+            hold = bands[offset + 6].floatParam(context.bandFrequency);
             addTypedProperty(EffectKeys.frequency, hold);
-            attackTime = bands[offset + 7].bind(context.bandQ);
+            attackTime = bands[offset + 7].floatParam(context.bandQ);
             addTypedProperty(EffectKeys.qFactor, attackTime);
             // Option order sets the type index used by the switch in render and must match the
             // items in createTypeChoices.
-            filterTypeProp = bands[offset + 4].bindOptionsWithScale(new String[] { "OFF", "BP", "LP6", "LP12", "HP6", "HP12"
+            filterTypeProp = bands[offset + 4].bindAssistedChoice(new String[] { "OFF", "BP", "LP6", "LP12", "HP6", "HP12"
             }, Band::createTypeChoices);
             addTypedProperty(EffectKeys.filterType, filterTypeProp);
-            modeProp = bands[offset + 8].bindNamedOptions(new String[] { "low", "high" }, "Mode");
+            modeProp = bands[offset + 8].bindChoice(new String[] { "low", "high" }, "Mode");
             addTypedProperty(EffectKeys.mode, modeProp);
         }
 
@@ -159,8 +159,8 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
          * Sets the gain knob to the scale value at the position for 0, whatever id is passed.
          */
         @Override public void update(Object id_) {
-            Choices scale = this.releaseTime.getScale();
-            releaseTime.setValue(scale.valueAt(scale.positionAt(0.0f)), this);
+            Choices scale = this.releaseTime.getValueType();
+            releaseTime.setValue(scale.valueAt(scale.indexOf(0.0f)), this);
         }
 
         @Override public void refresh(BandFrame channel, int bandIndex, Object id) {
@@ -178,25 +178,25 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
          */
         @Override public boolean render(FilterResponse filter, float[] destination, BandFrame frame, int index,
                 boolean enable) {
-            Choices hold = this.hold.getScale();
+            Choices hold = this.hold.getValueType();
             // Normalizing and then denormalizing snaps the raw value onto its scale before
             // drawing.
-            float minReleaseTime = hold.denormalize(hold.normalize(this.hold.getValue()));
-            Choices attackPhaseTime = releaseTime.getScale();
+            float minReleaseTime = hold.fromIndex(hold.normalize(this.hold.getValue()));
+            Choices attackPhaseTime = releaseTime.getValueType();
 
-            float maxAttackTime = attackPhaseTime.denormalize(attackPhaseTime.normalize(releaseTime.getValue()));
+            float maxAttackTime = attackPhaseTime.fromIndex(attackPhaseTime.normalize(releaseTime.getValue()));
             switch (filterTypeProp.getValue()) {
                 // OFF draws a flat line at the band gain.
                 case 0:
                     Arrays.fill(destination, maxAttackTime);
                     return true;
                 case 1: {
-                    Choices range = attackTime.getScale();
+                    Choices range = attackTime.getValueType();
 
                     // Only the band-pass shape uses Q; the low and high shapes use fixed factors
                     // of 0.9 for 6 dB and 1.01 for 12 dB.
                     double minValue = 1.0;
-                    float frequency = range.denormalize(
+                    float frequency = range.fromIndex(
                             range.normalize(attackTime.getValue())
                     );
                     filter.bandPass(minReleaseTime, maxAttackTime, frequency, destination, minValue);
@@ -243,12 +243,12 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
          */
         private static Choices createTypeChoices() {
             return new AssistOption("Type", new ChoiceItem[] {
-                    ItemFactory.item(16, 0),
-                    ItemFactory.item(15, 1),
-                    ItemFactory.item(50, 2),
-                    ItemFactory.item(51, 3),
-                    ItemFactory.item(52, 4),
-                    ItemFactory.item(53, 5)
+                    ItemFactory.create(16, 0),
+                    ItemFactory.create(15, 1),
+                    ItemFactory.create(50, 2),
+                    ItemFactory.create(51, 3),
+                    ItemFactory.create(52, 4),
+                    ItemFactory.create(53, 5)
             });
         }
 

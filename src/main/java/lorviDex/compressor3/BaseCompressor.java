@@ -24,16 +24,16 @@ public class BaseCompressor extends GateEffect {
         inputState.curve = new StandardCurve();
         this.inner = inner;
         setFilter(inner.getInputGate());
-        setThreshold(inner.rawBands[0].bind(inner.paramSet.threshold));
-        setRange(inner.rawBands[1].bind(inner.paramSet.range));
-        setOutput(inner.rawBands[2].bind(inner.paramSet.attack));
-        setHold(inner.rawBands[3].bind(inner.paramSet.hold));
-        addControl(inner.rawBands[4].bind(inner.paramSet.release));
+        setThreshold(inner.rawBands[0].floatParam(inner.paramSet.threshold));
+        setRange(inner.rawBands[1].floatParam(inner.paramSet.range));
+        setOutput(inner.rawBands[2].floatParam(inner.paramSet.attack));
+        setHold(inner.rawBands[3].floatParam(inner.paramSet.hold));
+        addControl(inner.rawBands[4].floatParam(inner.paramSet.release));
         setSidechain(inner.sidechain);
-        this.accent = inner.rawBands[5].bind(inner.paramSet.createParam("accent"));
+        this.accent = inner.rawBands[5].floatParam(inner.paramSet.createParam("accent"));
         addTypedProperty(accentKey, accent);
         // Five ratio modes, the last of which is the gate setting.
-        Property<Integer> ratioMode = inner.rawBands[6].bindNamedOptions(new String[]{"1:1.5", "1:2", "1:3", "1:4", "gate"}, "Ratio");
+        Property<Integer> ratioMode = inner.rawBands[6].bindChoice(new String[]{"1:1.5", "1:2", "1:3", "1:4", "gate"}, "Ratio");
         setRatioControl(new FilterSection(ratioMode));
     }
 

@@ -34,13 +34,13 @@ public final class CompressorModule extends AbstractBandSection<EqSectionBase> {
         super(inner);
         // Controls 0 to 6: threshold slot, depth, fast, peak, gain, peak reduction and mode, in
         // the order the plugin constructor assigns them.
-        input = inner.rawBands[0].bind(new AttackParam());
-        sidechain2 = inner.rawBands[1].bind(new ReleaseParam());
-        fast = inner.rawBands[2].bindToggle("Fast");
-        peak = inner.rawBands[3].bindToggle("Peak");
-        gain = inner.rawBands[4].bind(new NamedParam("Gain"));
-        peakReduction = inner.rawBands[5].bind(new NamedParam("Peak Reduction"));
-        mode = inner.rawBands[6].bindNamedOptions(GainReductionModule.modes, "Mode");
+        input = inner.rawBands[0].floatParam(new AttackParam());
+        sidechain2 = inner.rawBands[1].floatParam(new ReleaseParam());
+        fast = inner.rawBands[2].createOnOffParam("Fast");
+        peak = inner.rawBands[3].createOnOffParam("Peak");
+        gain = inner.rawBands[4].floatParam(new NamedParam("Gain"));
+        peakReduction = inner.rawBands[5].floatParam(new NamedParam("Peak Reduction"));
+        mode = inner.rawBands[6].bindChoice(GainReductionModule.modes, "Mode");
         // The section must already have a sidechain, since its display is read here.
         displayModel = inner.sidechain.getDisplay();
     }
@@ -76,7 +76,7 @@ public final class CompressorModule extends AbstractBandSection<EqSectionBase> {
     @Override public List<Property<Float>> getParameters() {
         // Only input and peak reduction are listed; the other values are reached through their
         // fields.
-        return Lists.listOf(input, peakReduction);
+        return Lists.of(input, peakReduction);
     }
 
     @Override public EffectDisplay getDisplayModel() {

@@ -24,12 +24,12 @@ public final class FastPeakModule extends AbstractBandSection<EqSectionBase> {
 
     FastPeakModule(GateModule2 inner) {
         super(inner);
-        addControl(inner.rawBands[0].bind(new AttackParam()));
-        detector = inner.rawBands[1].bind(new ReleaseParam());
+        addControl(inner.rawBands[0].floatParam(new AttackParam()));
+        detector = inner.rawBands[1].floatParam(new ReleaseParam());
         addTypedProperty(EffectKeys.DynamicsParams.range, detector);
-        fast = inner.rawBands[2].bindToggle("Fast");
+        fast = inner.rawBands[2].createOnOffParam("Fast");
         addNamedProperty("fast", fast);
-        peak = inner.rawBands[3].bindToggle("Peak");
+        peak = inner.rawBands[3].createOnOffParam("Peak");
         addNamedProperty("peak", peak);
     }
 
@@ -43,7 +43,7 @@ public final class FastPeakModule extends AbstractBandSection<EqSectionBase> {
 
     @Override public List<Property<Float>> getParameters() {
         // The toggles are wrapped as OnOffParam so they can sit in a float parameter list.
-        return Lists.listOf(getInputLevel(), detector,
+        return Lists.of(getInputLevel(), detector,
                 new OnOffParam(fast),
                 new OnOffParam(peak));
     }

@@ -24,12 +24,12 @@ public class GainReductionModule extends AbstractBandSection<EqSectionBase> {
 
     public GainReductionModule(EqSectionBase inner, int offset) {
         super(inner);
-        gain = inner.rawBands[offset].bind(new NamedParam("Gain"));
+        gain = inner.rawBands[offset].floatParam(new NamedParam("Gain"));
         // Stored under the gain key but labelled "Input" for display.
         addTypedProperty(EffectKeys.DynamicsParams.gain, gain).label ="Input";
-        peakReduction = inner.rawBands[offset + 1].bind(new NamedParam("Peak Reduction"));
+        peakReduction = inner.rawBands[offset + 1].floatParam(new NamedParam("Peak Reduction"));
         addNamedProperty("peak", peakReduction);
-        setMode(inner.rawBands[offset + 2].bindNamedOptions(modes, "Mode"));
+        setMode(inner.rawBands[offset + 2].bindChoice(modes, "Mode"));
     }
 
     @Override public ValueRange createKeyFactory() {
@@ -42,6 +42,6 @@ public class GainReductionModule extends AbstractBandSection<EqSectionBase> {
     }
 
     @Override public final List<Property<Float>> getParameters() {
-        return Lists.listOf(gain, peakReduction);
+        return Lists.of(gain, peakReduction);
     }
 }

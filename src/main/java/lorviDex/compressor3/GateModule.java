@@ -24,16 +24,16 @@ public class GateModule extends AbstractBandSection<EqSectionBase> {
 
     public GateModule(EqSectionBase inner) {
         super(inner);
-        addControl(inner.rawBands[0].bind(new GateThresholdParam()));
-        level = inner.rawBands[1].bind(new GateRangeParam());
+        addControl(inner.rawBands[0].floatParam(new GateThresholdParam()));
+        level = inner.rawBands[1].floatParam(new GateRangeParam());
         // The range value is registered under the range key and returned by getRange.
         addTypedProperty(EffectKeys.DynamicsParams.range, level);
-        setHoldTime(inner.rawBands[2].bind(new GateHoldParam()));
-        setRelease(inner.rawBands[3].bind(new GateReleaseParam()));
+        setHoldTime(inner.rawBands[2].floatParam(new GateHoldParam()));
+        setRelease(inner.rawBands[3].floatParam(new GateReleaseParam()));
         // Off maps to 0 and on to 1.
         this.fast = inner.rawBands[4].bindSwitch(null, 0, 1);
         addNamedProperty("fast", fast);
-        setMode(inner.rawBands[5].bindNamedOptions(new String[]{"GATE", "EXP"}, "Mode"));
+        setMode(inner.rawBands[5].bindChoice(new String[]{"GATE", "EXP"}, "Mode"));
     }
 
     @Override public ValueRange createKeyFactory() {
@@ -50,6 +50,6 @@ public class GateModule extends AbstractBandSection<EqSectionBase> {
 
     @Override public final List<Property<Float>> getParameters() {
         // The fast switch and the mode are kept out of the float parameter list.
-        return Lists.listOf(getInputLevel(), level, getHoldTime(), getRelease());
+        return Lists.of(getInputLevel(), level, getHold(), getRelease());
     }
 }

@@ -14,7 +14,7 @@ import lorviDex.params.FloatParam;
 import lorviDex.models.Model;
 import lorviDex.models.ModelSelector;
 import lorviDex.observe.Property;
-import lorviDex.params5.ByWing;
+import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.routing.Routing;
 import lorviDex.effect.SendEffectStrip;
 
@@ -28,22 +28,22 @@ public final class GateModule2 extends EqSectionBase
 
 	public GateModule2(SendEffectStrip strip, Channel channel)
 	{
-		super((ByWing) strip.params, channel);
+		super((ConsoleProcessingContext) strip.style, channel);
 
 		final String basePath = strip.idGen.getBasePath();
-		final Dispatcher dispatcher = strip.automation;
+		final Dispatcher dispatcher = strip.factory;
 
 		// Source selector is built from the strip's ".gatesc" tap filter.
 		setSourceSelector(new TapFilterFactory(strip, ".gatesc").create());
 
 
 		// enable
-		Property<Boolean> enabled = ((Routing) strip.host).adapters.createBoolean(basePath + ".gate.on", false);
+		Property<Boolean> enabled = ((Routing) strip.context).adapters.createBoolean(basePath + ".gate.on", false);
 		setOnSwitch(enabled);
 		dispatcher.onRemoved(enabled);
 
 		// models
-		Property<String> paramSource = ((Routing) strip.host).adapters.createString(basePath + ".gate.mdl", modelNames[0], new ListItem[0]);
+		Property<String> paramSource = ((Routing) strip.context).adapters.createString(basePath + ".gate.mdl", modelNames[0], new ListItem[0]);
 		dispatcher.onRemoved(paramSource);
 		// The selector maps the ".gate.mdl" string to an index into modelNames; a new model needs
 		// an entry in modelNames, buildModelChoices and createMode at the same position.
@@ -67,7 +67,7 @@ public final class GateModule2 extends EqSectionBase
 
 		// On a model change the new Effects is attached to the channel in activate and the
 		// previous one is disposed in deactivate.
-		model = new Model<>(selector, bandParams, strip.host.isReady(), ((Routing) strip.host).hostPanel.getGraph(), new Model.Callback()
+		model = new Model<>(selector, bandParams, strip.context.isReady(), ((Routing) strip.context).hostPanel.getGraph(), new Model.Callback()
 		{
 			@Override
 			public Document2 createModel(int id)
@@ -88,7 +88,7 @@ public final class GateModule2 extends EqSectionBase
 				((Effects) d).dispose();
 			}
 		});
-		attachModel(model);
+		attach(model);
 
 		// The channel gets an initial Effects from the selector's current value, so it is never
 		// left without one before the first change.

@@ -23,15 +23,15 @@ public class InputOutputModule extends AbstractBandSection<EqSectionBase> {
 
     public InputOutputModule(EqSectionBase inner) {
         super(inner);
-        addControl(inner.rawBands[0].bind(new NamedDbParam("Input")));
-        setOutput(inner.rawBands[1].bind(new NamedDbParam("Output")));
-        setAttack(inner.rawBands[2].bind(new NamedTimeParam("Attack")));
-        setRelease(inner.rawBands[3].bind(new NamedTimeParam("Release")));
-        setRatioSection(new FilterSection(inner.rawBands[4].bindOptionsWithScale(ratioOptions, InputOutputModule::createRatioParam)));
+        addControl(inner.rawBands[0].floatParam(new NamedDbParam("Input")));
+        setGain(inner.rawBands[1].floatParam(new NamedDbParam("Output")));
+        setAttack(inner.rawBands[2].floatParam(new NamedTimeParam("Attack")));
+        setRelease(inner.rawBands[3].floatParam(new NamedTimeParam("Release")));
+        setRatio(new FilterSection(inner.rawBands[4].bindAssistedChoice(ratioOptions, InputOutputModule::createRatioParam)));
     }
 
     private static Choices createRatioParam() {
-        return new AssistOption("Ratio", ChoiceItem.ofAll(ratioOptions));
+        return new AssistOption("Ratio", ChoiceItem.fromLabels(ratioOptions));
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class MixModule extends AbstractBandSection<EqSectionBase> {
 
     public MixModule(EqSectionBase inner) {
         super(inner);
-        setAttack(inner.rawBands[0].bind(new MixAttackParam()));
-        setHoldTime(inner.rawBands[1].bind(new MixHoldParam()));
-        setOutput(inner.rawBands[2].bind(new MixOutputParam()));
+        setAttack(inner.rawBands[0].floatParam(new MixAttackParam()));
+        setHoldTime(inner.rawBands[1].floatParam(new MixHoldParam()));
+        setOutput(inner.rawBands[2].floatParam(new MixOutputParam()));
     }
 
     @Override public DbCurve createKeyFactory() {
@@ -33,9 +33,9 @@ public final class MixModule extends AbstractBandSection<EqSectionBase> {
     }
 
     @Override public List<Property<Float>> getParameters() {
-        return Lists.listOf(
+        return Lists.of(
                 getAttack(),
-                getHoldTime(),
+                getHold(),
                 getGain()
         );
     }

@@ -26,17 +26,17 @@ public class SaturationModule extends AbstractBandSection<EqSectionBase> {
 
     public SaturationModule(EqSectionBase inner) {
         super(inner);
-        drive = inner.rawBands[0].bind(new DriveParam());
+        drive = inner.rawBands[0].floatParam(new DriveParam());
         addNamedProperty("drive", drive);
-        harmonics = inner.rawBands[1].bind(new HarmonicsParam());
+        harmonics = inner.rawBands[1].floatParam(new HarmonicsParam());
         addNamedProperty("harmonics", harmonics);
-        color = inner.rawBands[2].bind(new ColorParam());
+        color = inner.rawBands[2].floatParam(new ColorParam());
         addNamedProperty("color", color);
-        trim = inner.rawBands[3].bind(new TrimParam());
+        trim = inner.rawBands[3].floatParam(new TrimParam());
         addNamedProperty("trim", trim);
         // Mix is bound from the wrapped section's shared parameter set, unlike the four
         // module-specific parameters.
-        mix2 = inner.rawBands[4].bind(inner.paramSet.mix);
+        mix2 = inner.rawBands[4].floatParam(inner.paramSet.mix);
         // Registered as "mMix" and also returned by getMix.
         addNamedProperty("mMix", mix2);
     }
@@ -55,7 +55,7 @@ public class SaturationModule extends AbstractBandSection<EqSectionBase> {
 
     @Override public final List<Property<Float>> getParameters() {
         // Mix is left out of the list and read through getMix.
-        return Lists.listOf(
+        return Lists.of(
                 drive,
                 harmonics,
                 color,

@@ -22,9 +22,9 @@ public final class SidechainModule extends AbstractBandSection<EqSectionBase> {
 
     SidechainModule(GateModule2 inner) {
         super(inner);
-        lowCut = inner.rawBands[0].bind(new LowCutParam());
+        lowCut = inner.rawBands[0].floatParam(new LowCutParam());
         addTypedProperty(EffectKeys.frequency, lowCut);
-        highCut = inner.rawBands[1].bind(new HighCutParam());
+        highCut = inner.rawBands[1].floatParam(new HighCutParam());
         // The high cut is registered under the range key and also returned by getRange, so range
         // readers see the high cut value.
         addTypedProperty(EffectKeys.DynamicsParams.range, highCut);
@@ -36,7 +36,7 @@ public final class SidechainModule extends AbstractBandSection<EqSectionBase> {
     }
 
     @Override public List<Property<Float>> getParameters() {
-        return Lists.listOf(lowCut, highCut);
+        return Lists.of(lowCut, highCut);
     }
 
     @Override public DbCurve createKeyFactory() {

@@ -19,7 +19,7 @@ public final class SlowReleaseModule extends AbstractBandSection<EqSectionBase> 
 
     SlowReleaseModule(GateModule2 inner) {
         super(inner);
-        addControl(inner.rawBands[0].bind(new LevelParam()));
+        addControl(inner.rawBands[0].floatParam(new LevelParam()));
         // Switch maps off to 0 and on to 1 on the underlying control.
         slowRelease = inner.rawBands[1].bindSwitch(null, 0, 1);
         addNamedProperty("slowRelease", slowRelease);
@@ -36,6 +36,6 @@ public final class SlowReleaseModule extends AbstractBandSection<EqSectionBase> 
     @Override public List<Property<Float>> getParameters() {
         // Only the level added through addControl is listed; the switch is kept out of the float
         // parameter list.
-        return Lists.listOf(getInputLevel());
+        return Lists.of(getInputLevel());
     }
 }

@@ -28,19 +28,19 @@ public final class TargetSpeedModule extends AbstractBandSection<EqSectionBase> 
 
     public TargetSpeedModule(EqSectionBase inner) {
         super(inner);
-        addControl(inner.rawBands[0].bind(new TargetInputParam()));
-        target = inner.rawBands[1].bind(new TargetParam());
+        addControl(inner.rawBands[0].floatParam(new TargetInputParam()));
+        target = inner.rawBands[1].floatParam(new TargetParam());
         addNamedProperty("target", target);
-        speed = inner.rawBands[2].bind(new SpeedParam());
+        speed = inner.rawBands[2].floatParam(new SpeedParam());
         addNamedProperty("speed", speed);
         // Raw Property type; the speed ratios show as five labels with a scale built by
         // RatioChoiceParam.
-        Property filter = inner.rawBands[3].bindOptionsWithScale(
+        Property filter = inner.rawBands[3].bindAssistedChoice(
                 new String[]{"2.0", "4.0", "8.0", "20.0", "100.0"},
                 TargetSpeedModule::createSpeedParam);
-        setRatioSection(new FilterSection(filter));
-        setHoldTime(inner.rawBands[4].bind(new TargetHoldParam()));
-        output = inner.rawBands[5].bind(new TargetOutputParam());
+        setRatio(new FilterSection(filter));
+        setHoldTime(inner.rawBands[4].floatParam(new TargetHoldParam()));
+        output = inner.rawBands[5].floatParam(new TargetOutputParam());
         // Output is registered under the range key and returned by getRange.
         addTypedProperty(EffectKeys.DynamicsParams.range, output);
     }
@@ -56,11 +56,11 @@ public final class TargetSpeedModule extends AbstractBandSection<EqSectionBase> 
 
     @Override public List<Property<Float>> getParameters() {
         // The order here sets parameter order: input, target, speed, hold, output.
-        return Lists.listOf(
+        return Lists.of(
                 getInputLevel(),
                 target,
                 speed,
-                getHoldTime(),
+                getHold(),
                 output
         );
     }

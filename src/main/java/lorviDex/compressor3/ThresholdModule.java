@@ -26,13 +26,13 @@ public class ThresholdModule extends AbstractBandSection<EqSectionBase> {
 
     public ThresholdModule(EqSectionBase inner) {
         super(inner);
-        addControl(inner.rawBands[0].bind(new ThresholdLevelParam()));
-        hysteresis = inner.rawBands[1].bind(new HysteresisParam());
+        addControl(inner.rawBands[0].floatParam(new ThresholdLevelParam()));
+        hysteresis = inner.rawBands[1].floatParam(new HysteresisParam());
         addNamedProperty("hysteresis", hysteresis);
-        knee2 = inner.rawBands[2].bind(new KneeParam());
+        knee2 = inner.rawBands[2].floatParam(new KneeParam());
         // The knee is registered under the range key and returned by getRange.
         addTypedProperty(EffectKeys.DynamicsParams.range, knee2);
-        setRelease(inner.rawBands[3].bind(new ReleaseTimeParam()));
+        setRelease(inner.rawBands[3].floatParam(new ReleaseTimeParam()));
         fast = inner.rawBands[4].bindSwitch(null, 0, 1);
         addNamedProperty("fast", fast);
         minus40Thr = inner.rawBands[5].bindSwitch(null, 0, 1);
@@ -53,7 +53,7 @@ public class ThresholdModule extends AbstractBandSection<EqSectionBase> {
     }
 
     @Override public List<Property<Float>> getParameters() {
-        return Lists.listOf(getInputLevel(), knee2, hysteresis,
+        return Lists.of(getInputLevel(), knee2, hysteresis,
                 getRelease());
     }
 

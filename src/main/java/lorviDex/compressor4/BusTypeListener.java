@@ -42,14 +42,6 @@ public final class BusTypeListener extends ContainerNode implements DataListener
         applyMode(modeParam.getValue());
     }
 
-    /**
-     * Reapplies the current mode, as {@link #refresh4()}; the mixers call it once their routing
-     * pages are built.
-     */
-    public void reload() {
-        refresh4();
-    }
-
     private void applyMode(int mode) {
         int mono = 0;
         int stereo = 1;
@@ -75,11 +67,11 @@ public final class BusTypeListener extends ContainerNode implements DataListener
             strip.curveIn = strip.curveInAlt;
             visit((otherCh, send) -> {
                 Property prop = otherCh.properties.getChildByPath(new Object[]{"busCfg"})
-                        .getChildProperty(Params.mode);
+                        .getAdapter(Params.mode);
                 // In adaptive mode, type 5 sources are always enabled, and other sources are
                 // enabled unless their own busCfg mode is 2. A missing mode property counts as
                 // enabled.
-                send.enabled = otherCh.routeInfo.route.busType == 5 ||
+                send.enabled = otherCh.routeInfo.bus.busType == 5 ||
                         (prop == null || (Integer) prop.getValue() != 2);
                 send.setLevelEnabled(true);
             });
@@ -88,15 +80,15 @@ public final class BusTypeListener extends ContainerNode implements DataListener
 
     private static boolean isRoutable(Channel otherCh) {
 // bus types 5, 4 and 6 are not routable
-        return otherCh.routeInfo.route.busType != 5 &&
-                otherCh.routeInfo.route.busType != 4 &&
-                otherCh.routeInfo.route.busType != 6;
+        return otherCh.routeInfo.bus.busType != 5 &&
+                otherCh.routeInfo.bus.busType != 4 &&
+                otherCh.routeInfo.bus.busType != 6;
     }
 
     private void visit(TrackAction<Channel, LevelParameter> action) {
-        for (BusRouteConfig route : bus.model.routes()) {
+        for (BusRouteConfig route : bus.model.getBuses()) {
             // Only routes that accept this strip's bus type can send to it.
-            if (route.accepts(strip.routeInfo.route.busType)) {
+            if (route.accepts(strip.routeInfo.bus.busType)) {
                 for (Channel otherCh : bus.createPresenter(route)) {
                     for (SendParam send : otherCh.mixer.sends) {
                         // Each channel has at most one send to this bus, so the search stops at
@@ -118,6 +110,6 @@ public final class BusTypeListener extends ContainerNode implements DataListener
     public void dataChanged(Object value, Object other) {
         applyMode((Integer) value);
         // The bus is refreshed after the sends change so the change becomes visible.
-        bus.refresh();
+        bus.update();
     }
 }

@@ -46,7 +46,7 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
             Property<Float> pan = createFloatControl(factory.paramNames.getPanPath(), channelInput.pan);
             // The width control is added only when busSettings.stereo is false.
             if (!factory.busSettings.stereo) {
-                group.addProperty("width", createFloatControl(factory.paramNames.getStereoPanPath(), channelInput.lookup("stPan")));
+                group.addNamedProperty("width", createFloatControl(factory.paramNames.getStereoPanPath(), channelInput.getParam("stPan")));
             }
 
             group.setPan(pan);
@@ -107,7 +107,7 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
             if (busIndex % 2 == 0 && busRoute.busType == 4) {
                 level.setPan(createFloatControl(factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) + (busIndex + 2) + "_pan", channelInput.pan));
                 if (!factory.busSettings.stereo) {
-                    level.addProperty("width", createFloatControl(factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) + (busIndex + 2) + "_stpan", channelInput.lookup("stPan")));
+                    level.addNamedProperty("width", createFloatControl(factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) + (busIndex + 2) + "_stpan", channelInput.getParam("stPan")));
                 }
             }
             return level;

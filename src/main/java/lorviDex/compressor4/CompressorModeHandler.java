@@ -64,7 +64,7 @@ public final class CompressorModeHandler extends ContainerNode implements DataLi
         Channel channelTarget;
 
         // Each compressor model maps its own parameters onto the generic dynamics controls.
-        switch ((int) compModel.getValueType().convert(mode.intValue())) {
+        switch ((int) compModel.getValueType().fromPhysical(mode.intValue())) {
             case 1:
                 (controlsCopy = new DynamicsControls()).setEnabled(fallback.getEnabled());
                 controlsCopy.meter = fallback.meter;

@@ -17,7 +17,7 @@ public final class DetectorBuilder extends TypedChannel<DelayControls, BusRoutin
         DelayControls delay = new DelayControls();
         // The delay time is a choice parameter at the channel's name path, drawn from the supplied
         // filter list.
-        delay.setTime(createChoice(processor.paramNames.getName(), filter));
+        delay.setTime(createFloatControl(factory.paramNames.getName(), filter));
         return delay;
     }
 }

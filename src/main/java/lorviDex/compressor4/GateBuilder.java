@@ -14,18 +14,18 @@ public final class GateBuilder extends TypedChannel<GateEffect, BusRoutingProces
     public final GateEffect build() {
         GateEffect gate = new GateEffect();
         // A gate meter exists only with feature 11.
-        if (processor.hasFeature(11)) gate.meter = new FloatValue();
+        if (factory.hasSlot(11)) gate.meter = new FloatValue();
 
-        gate.setEnabled(createBoolControl(processor.paramNames.getChannelBase() + "/gate/on", false));
-        gate.setThreshold(createFloatControl(processor.paramNames.getChannelBase() + "/gate/threshold", channelInput.gateThreshold));
-        gate.setRange(createFloatControl(processor.paramNames.getChannelBase() + "/gate/range", channelInput.gateRange));
-        gate.setAttack(createFloatControl(processor.paramNames.getChannelBase() + "/gate/attack", channelInput.gateAttack));
-        gate.setRelease(createFloatControl(processor.paramNames.getChannelBase() + "/gate/release", channelInput.gateRelease));
+        gate.setEnabled(createBoolControl(factory.paramNames.getChannelBase() + "/gate/on", false));
+        gate.setThreshold(createFloatControl(factory.paramNames.getChannelBase() + "/gate/threshold", channelInput.gateThreshold));
+        gate.setRange(createFloatControl(factory.paramNames.getChannelBase() + "/gate/range", channelInput.gateRange));
+        gate.setAttack(createFloatControl(factory.paramNames.getChannelBase() + "/gate/attack", channelInput.gateAttack));
+        gate.setRelease(createFloatControl(factory.paramNames.getChannelBase() + "/gate/release", channelInput.gateRelease));
         gate.addNamedProperty(
                 "expander",
-                createBoolControl(processor.paramNames.getChannelBase() + "/gate/expander", false)
+                createBoolControl(factory.paramNames.getChannelBase() + "/gate/expander", false)
         );
-        SidechainBuilder sidechain = new SidechainBuilder(processor, new GateKeySource(processor.paramNames));
+        SidechainBuilder sidechain = new SidechainBuilder(factory, new GateKeySource(factory.paramNames));
         // The gate always offers a key filter, unlike the compressor, which needs feature 18.
         sidechain.hasKeyFilter = true;
         gate.setSidechain(sidechain.build());

@@ -36,19 +36,19 @@ public final class GraphicEqFactory extends ChannelBranch<GraphicEqModel, MixerP
 
     public GraphicEqModel build() {
         GraphicEqModel eq = new GraphicEqModel(bandFrequencies);
-        eq.setOn(createBoolControl(channel.mixState.geqPath(busIndex) + "/on", false));
+        eq.bindOnSwitch(createBoolControl(channel.mixState.geqPath(busIndex) + "/on", false));
         List<Property<Float>> list = new ArrayList<>();
         // Gain names are 1-based, so index 0 (20 Hz) maps to "/gain1" and index 30 (20000 Hz) maps
         // to "/gain31".
         for (int i = 0; i < bandFrequencies.length; i++) {
-            list.add(createFloatControl(channel.mixState.geqPath(busIndex) + "/gain" + (i + 1), channelInput.eqGain));
+            list.add(createFloatControl(channel.mixState.geqPath(busIndex) + "/gain" + (i + 1), channelInput.gainRange));
         }
         eq.setGains(list);
 
         // The source control gets no value range of its own; it is bound through the "geqSrc"
         // lookup below.
         Property<Float> source = createFloatControl(channel.mixState.geqPath(busIndex) + "/source", null);
-        ParameterBinding binding = new ParameterBinding(source, channelInput.lookup("geqSrc"));
+        ParameterBinding binding = new ParameterBinding(source, channelInput.getParam("geqSrc"));
         // The source binding stays attached but hidden from view.
         eq.setSource(RoutingParams.source, binding).getSourceBinding().setVisible(false);
         return eq;

@@ -26,31 +26,31 @@ public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRout
      */
     public final InputRouting build() {
         InputSourceSettings inputSpec = new InputSourceSettings();
-        var nameParam = paramFactory.createString(processor.paramNames.getNamePath(), "",
+        var nameParam = paramFactory.createString(factory.paramNames.getNamePath(), "",
                 new BlockFactory(16));
         this.automation.register(nameParam);
         inputSpec.setPropertyValue(new DelegatingAdapter<String>(nameParam, label));
 
         Property colorParam =
-                paramFactory.createIntWith(processor.paramNames.getChannelBase() + "/color", 0, channelInput::colorName);
+                paramFactory.createIntWith(factory.paramNames.getChannelBase() + "/color", 0, channelInput::colorParam);
         inputSpec.setColor(colorParam);
         automation.register(colorParam);
 
-        if (processor.hasFeature(15)) {
+        if (factory.hasSlot(15)) {
             var source = new ParameterBinding(
                     paramFactory.createFloatWith(
-                            processor.paramNames.getChannelBase() + "/adc_src",
+                            factory.paramNames.getChannelBase() + "/adc_src",
                             0.0f, (Choices) null),
-                    new ValueRange.ValueRangeSource(channel, processor.node, 0));
+                    new ValueRange.ValueRangeSource(channel, factory.node, 0));
             this.automation.register(source);
             // The second argument is null, so no companion property is set alongside the source.
             inputSpec.setSource((Property) source, (Property) null);
 
             var sourceNet = new ParameterBinding(
                     paramFactory.createFloatWith(
-                            processor.paramNames.getChannelBase() + "/avb_src",
+                            factory.paramNames.getChannelBase() + "/avb_src",
                             0.0f, (Choices) null),
-                    new ValueRange.ValueRangeSource(channel, processor.node, 1));
+                    new ValueRange.ValueRangeSource(channel, factory.node, 1));
             this.automation.register(sourceNet);
             inputSpec.netSel = sourceNet;
             inputSpec.addTypedProperty(InputSourceSettings.netSrcKey, sourceNet)
@@ -58,9 +58,9 @@ public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRout
 
             var sourceUsb = new ParameterBinding(
                     paramFactory.createFloatWith(
-                            processor.paramNames.getChannelBase() + "/usb_src",
+                            factory.paramNames.getChannelBase() + "/usb_src",
                             0.0f, (Choices) null),
-                    new ValueRange.ValueRangeSource(channel, processor.node, 2));
+                    new ValueRange.ValueRangeSource(channel, factory.node, 2));
             this.automation.register(sourceUsb);
             inputSpec.usbSel = sourceUsb;
             inputSpec.addTypedProperty(InputSourceSettings.usbSrcKey, sourceUsb)
@@ -68,9 +68,9 @@ public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRout
 
             var sourceSd = new ParameterBinding(
                     paramFactory.createFloatWith(
-                            processor.paramNames.getChannelBase() + "/sd_src",
+                            factory.paramNames.getChannelBase() + "/sd_src",
                             0.0f, (Choices) null),
-                    new ValueRange.ValueRangeSource(channel, processor.node, 3));
+                    new ValueRange.ValueRangeSource(channel, factory.node, 3));
             this.automation.register(sourceSd);
             inputSpec.sdSel = sourceSd;
             inputSpec.addTypedProperty(InputSourceSettings.sdSrcKey, sourceSd)
@@ -78,7 +78,7 @@ public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRout
 
             Property active =
                     paramFactory.createFloatWith(
-                            processor.paramNames.getChannelBase() + "/inputsrc",
+                            factory.paramNames.getChannelBase() + "/inputsrc",
                             0.0f, (Choices) null);
             // The active input is stored as a float, with choice values 0 Analog, 1 AVB, 2 USB, 3
             // SD.
@@ -90,14 +90,14 @@ public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRout
             inputSpec.setSourceSelect(select);
 
             var digiGainActive =
-                    createBoolControl(processor.paramNames.getChannelBase() + "/diggainactive", false);
+                    createBoolControl(factory.paramNames.getChannelBase() + "/diggainactive", false);
             // Trim enable and digital gain are registered but hidden from the option layout.
             inputSpec
                     .addTypedProperty(InputSourceSettings.hasTrimKey, digiGainActive)
                     .options().setVisible(false);
 
             var digiGain =
-                    createFloatControl(processor.paramNames.getChannelBase() + "/digitalgain",
+                    createFloatControl(factory.paramNames.getChannelBase() + "/digitalgain",
                             channelInput.digitalGain);
 
             inputSpec

@@ -23,7 +23,7 @@ public final class LinkFactory extends TypedChannel<PairLinker, BusRoutingProces
         automation.register(linker.bypass);
         // Pan linking is a separate option under "/linkoptions/pan", stored as the "linkPan"
         // property.
-        linker.addProperty("linkPan", createBoolControl(factory.paramNames.getChannelBase() + "/linkoptions/pan", false));
+        linker.addNamedProperty("linkPan", createBoolControl(factory.paramNames.getChannelBase() + "/linkoptions/pan", false));
         return linker;
     }
 }

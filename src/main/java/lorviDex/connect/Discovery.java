@@ -54,7 +54,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
         try {
             applyTo(Discovery.this.announcer);
         } catch (NetworkException e) {
-            Discovery.this.fail(e.getMessage());
+            Discovery.this.onAdded(e.getMessage());
         }
     }
 
@@ -84,7 +84,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
             connecting.timer.begin();
             connecting.link.open();
         } catch (NetworkException e) {
-            fail("Could not connect: " + e.getMessage());
+            onAdded("Could not connect: " + e.getMessage());
             return;
         } catch (AbortException e2) {
             return;
@@ -92,22 +92,22 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
         // Connection setup finishes only after every step above succeeds.
         host.settings = device.configStore.values;
         host.connection = new MixerConnection(device);
-        onConnected(host);
+        onAdded(host);
     }
 
     @Override
     public final void restart() {
-        announcer.stop();
+        announcer.leave();
     }
 
     @Override
     public final void resume() {
-        announcer.stop();
+        announcer.leave();
     }
 
     @Override
     public final void shutdown() {
-        announcer.stop();
+        announcer.leave();
         if (device != null) {
             device.disconnect();
         }
@@ -183,7 +183,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
                 startFrom(current);
             }
         } else {
-            onFound(current);
+            onAdded(current);
         }
     }
 }

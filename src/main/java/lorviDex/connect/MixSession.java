@@ -93,7 +93,7 @@ public final class MixSession implements SurfaceListener {
 
         @Override
         public final void apply(Channel channel, ValueSource valueSource) {
-            channel.getInputCurve().set(valueSource.read());
+            channel.getInputCurve().setValue(valueSource.read());
         }
     }
 
@@ -103,7 +103,7 @@ public final class MixSession implements SurfaceListener {
 
         @Override
         public final void apply(Channel channel, ValueSource valueSource) {
-            channel.getOutputCurve().set(valueSource.read());
+            channel.getOutputCurve().setValue(valueSource.read());
         }
     }
 
@@ -259,7 +259,7 @@ public final class MixSession implements SurfaceListener {
         session.routes = routesList;
 
         if (host.isEngineStopped()) return;
-        lorviDex.mixer6.MixerDevice mixerConfig1 = (lorviDex.mixer6.MixerDevice)host.getClient().getSettings();
+        lorviDex.mixer6.MixerDevice mixerConfig1 = (lorviDex.mixer6.MixerDevice)host.getEngine().getSettings();
 
         mixerConfig1.cycle = new lorviDex.mixer6.MixerDevice.CycleState(finalList);
 

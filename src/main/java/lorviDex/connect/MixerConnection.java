@@ -65,7 +65,7 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
                 // reference to it.
                 valueHolder.name = b;
                 valueHolder.value = point.value;
-                protocol.receive(valueHolder);
+                protocol.find(valueHolder);
             }
             return;
         }
@@ -77,7 +77,7 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
             }
             valueHolder.name = b2;
             valueHolder.value = stringMessage.text;
-            protocol.receive(valueHolder);
+            protocol.find(valueHolder);
         }
     }
 
@@ -87,7 +87,7 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
 
     @Override
     public final HostTarget createReceiver() {
-        return new HostTarget(this.settings.sender.getAddress(), this.settings.sender.port);
+        return new HostTarget(this.settings.sender.getRemoteAddress(), this.settings.sender.port);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class SyncWorker extends ObservableState {
                         // match the values the scale can represent.
                         valueHolder.value = help.decode(help.encode((Float) valueHolder.value));
                     }
-                    paramSink.receive(valueHolder);
+                    paramSink.find(valueHolder);
                     // Cancelling returns without calling notifyStarted.
                     if (cancelled) {
                         return;

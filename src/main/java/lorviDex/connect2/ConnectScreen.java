@@ -76,12 +76,12 @@ public final class ConnectScreen  extends ConfigScreen implements
     @Override
     public final void onEnter() {
 
-        StateMachine stateMachine = ((MainFrame) mainFrame).stateMachine;
+        StateMachine stateMachine = ((MainFrame) frame).stateMachine;
         // Registered before the processor check, so release and back must always remove this
         // listener.
         stateMachine.addListener(this);
 
-        ProcessorBase processor = ((RoutingHost) routing).selectedProcessor;
+        ProcessorBase processor = ((RoutingHost) host).selectedProcessor;
         if (processor == null) {
             context.goBack();
             return;
@@ -89,7 +89,7 @@ public final class ConnectScreen  extends ConfigScreen implements
 
         // The processor is confirmed non-null above, so the title is never read from a missing
         // device.
-        context.setTitle(processor.device.name);
+        context.setTitle(processor.engine.name);
 
         if (presenter == null) {
             presenter = new DeviceListPresenter(context, this);
@@ -97,7 +97,7 @@ public final class ConnectScreen  extends ConfigScreen implements
 
         DeviceListPresenter pres = presenter;
         // The presenter listens to the shared console list and removes itself in dispose.
-        ObservableList<DeviceInfo> consoles = ((MainFrame) mainFrame).connector.models;
+        ObservableList<DeviceInfo> consoles = ((MainFrame) frame).connector.models;
         pres.consoles = consoles;
         consoles.addListener(pres);
 
@@ -121,20 +121,20 @@ public final class ConnectScreen  extends ConfigScreen implements
     public final void onTransition(EventTransition transition, Object arg) {
         // Reads the current state from the state machine rather than from the transition
         // arguments.
-        ConnectionEvent properties = ((MainFrame) mainFrame).stateMachine.state;
+        ConnectionEvent properties = ((MainFrame) frame).stateMachine.state;
         // update status
-        context.addLabel(properties.state.getLabel());
+        context.setStatus(properties.state.getLabel());
         // progress indicators
         if (properties.state == TopState.CONNECTING) {
             // Progress text is shown only while connecting.
             presenter.setStatus(properties.state.getLabel());
-            presenter.showMessage(properties.getDetail());
+            presenter.showMessage(properties.getMessage());
         }
     }
 
     @Override
     public final boolean onBackPressedHandled() {
-        ((MainFrame) mainFrame).stateMachine.removeListener(this);
+        ((MainFrame) frame).stateMachine.removeListener(this);
 
         // show connect progress
         if (progressDialog == null) {
@@ -147,17 +147,17 @@ public final class ConnectScreen  extends ConfigScreen implements
             progressDialog.setCloseListener((value) -> progressDialog = null);
             // The dialog cannot be dismissed by the user; it stays until the connection cancel
             // finishes.
-            progressDialog.setCancelable(false);
-            progressDialog.show();
+            progressDialog.setMenuEnabled(false);
+            progressDialog.buildMenu();
         }
 
-        ((MainFrame) mainFrame).connector.cancel();
+        ((MainFrame) frame).connector.goIdle();
         return true;
     }
 
     @Override
     public final void release() {
-        ((MainFrame) mainFrame).stateMachine.removeListener(this);
+        ((MainFrame) frame).stateMachine.removeListener(this);
         if (presenter != null) {
             presenter.dispose();
         }
@@ -187,20 +187,20 @@ public final class ConnectScreen  extends ConfigScreen implements
         @Override
         public final void run() {
 
-            ((MainFrame) mainFrame).queue.post(() -> {
+            ((MainFrame) frame).queue.enqueue(() -> {
 
-                ((MainFrame) mainFrame).settings.recent.add(config);
+                ((MainFrame) frame).settings.recent.add(config);
                 // Recent entries and settings are saved through the config poster. A save failure
                 // only shows a notice and does not stop the connection.
                 try {
-                    ((MainFrame) mainFrame).settings.save(
-                            ((MainFrame) mainFrame).globalSettings.export());
+                    ((MainFrame) frame).settings.save(
+                            ((MainFrame) frame).globalSettings.export());
                 } catch (IOException e) {
-                    NoticeDispatch.show(context, "Could not save settings: " + e.getMessage(), 0);
+                    NoticeDispatch.report(context, "Could not save settings: " + e.getMessage(), 0);
                 }
             });
 
-            ServerConnection connection = ((MainFrame) mainFrame).connector;
+            ServerConnection connection = ((MainFrame) frame).connector;
 
             // Discovery runs only without a picked device, and when no host is configured or
             // discovery is requested.
@@ -213,11 +213,11 @@ public final class ConnectScreen  extends ConfigScreen implements
                 } catch (NetworkException x) {
                     // A discovery error shows an alert and then leaves the screen. The own address
                     // is not shown after it.
-                    Dialog.alert(context, "Failed", x.getMessage())
+                    Dialog.create(context, "Failed", x.getMessage())
                             .setOnClose((value) -> {
                                 // Back to the previous screen
                                 context.goBack();
-                            }).show();
+                            }).buildMenu();
                     return;
                 }
             } else {
@@ -252,90 +252,90 @@ public final class ConnectScreen  extends ConfigScreen implements
     @Override
     public void promptRetry(String message, final Runnable callback) {
         Dialog dialog;
-        dialog = Dialog.confirm(ConnectScreen.this.context, "Networking", message);
+        dialog = Dialog.create(ConnectScreen.this.context, "Networking", message);
 
-        dialog.setCancelable(false);
+        dialog.setMenuEnabled(false);
         if (callback != null) {
             // Retries run on a background thread, not on the dialog callback.
-            dialog.setPositive("Yes", (value) -> {
+            dialog.setPositiveButton("Yes", (value) -> {
                     Executors.background().execute(callback);
             });
 
             // Declining behaves like a back press and cancels the connection.
-            dialog.setNegative("No", (value) -> onBackPressedHandled());
+            dialog.setNegativeButton("No", (value) -> onBackPressedHandled());
         }
 
-        dialog.show();
+        dialog.buildMenu();
     }
 
     @Override
     public final void onModelRetry(DeviceInfo device, Runnable runnable) {
-        Dialog dialog = Dialog.confirm(context, "Firmware",
+        Dialog dialog = Dialog.create(context, "Firmware",
                 device.version + "\n" +
                         "This firmware is not supported!\n" +
                         "Continue anyway?");
 
-        dialog.setCancelable(false);
-        dialog.setPositive("Yes", (value) -> {
+        dialog.setMenuEnabled(false);
+        dialog.setPositiveButton("Yes", (value) -> {
                 Executors.background().execute(runnable);
         });
 
-        dialog.setNegative("No", (value) -> onBackPressedHandled());
+        dialog.setNegativeButton("No", (value) -> onBackPressedHandled());
 
-        dialog.show();
+        dialog.buildMenu();
     }
 
     @Override
     public final void onModelFailed(DeviceInfo device, Runnable runnable) {
-        Dialog dialog = Dialog.confirm(context, "Firmware",
+        Dialog dialog = Dialog.create(context, "Firmware",
                 device.version + "\n" +
                         "This firmware is too new!\n" +
                         "Continue anyway?");
 
-        dialog.setCancelable(false);
-        dialog.setPositive("Yes", (value) -> {
+        dialog.setMenuEnabled(false);
+        dialog.setPositiveButton("Yes", (value) -> {
                 // Unlike onModelRetry, the runnable here runs on the dialog callback's own thread.
                 runnable.run();
         });
 
-        dialog.setNegative("No", (value) -> onBackPressedHandled());
+        dialog.setNegativeButton("No", (value) -> onBackPressedHandled());
 
-        dialog.show();
+        dialog.buildMenu();
     }
     @Override
     public final void onFailure(FirmwareTooOldException error, DeviceInfo device) {
 
-        Dialog dialog = Dialog.alert(context, "Firmware mismatch",
+        Dialog dialog = Dialog.create(context, "Firmware mismatch",
                 "Firmware " + device.version + " is too old won't work with Mixing Station.\n" +
                         "Please upgrade your mixer firmware.");
 
-        dialog.setCancelable(false);
-        dialog.setPositive("Ok", (value) -> {
+        dialog.setMenuEnabled(false);
+        dialog.setPositiveButton("Ok", (value) -> {
             // Finish connection process
             onBackPressedHandled();
         });
 
-        dialog.show();
+        dialog.buildMenu();
     }
 
     @Override
     public final void onAbort(ModelUnsupportedException x) {
-        Dialog dialog = Dialog.alert(context, "Model mismatch", x.getMessage());
+        Dialog dialog = Dialog.create(context, "Model mismatch", x.getMessage());
 
-        dialog.setCancelable(false);
+        dialog.setMenuEnabled(false);
         // Every button on these blocking dialogs ends the connection process the same way back
         // does.
-        dialog.setPositive("On", (value) -> {
+        dialog.setPositiveButton("On", (value) -> {
             // Finish connection process
             onBackPressedHandled();
         });
 
-        dialog.show();
+        dialog.buildMenu();
     }
 
     @Override
     public void onIoError(IOException e) {
-        NoticeDispatch.show(context, e.getMessage(), 0);
+        NoticeDispatch.report(context, e.getMessage(), 0);
     }
 
     @Override
@@ -345,11 +345,11 @@ public final class ConnectScreen  extends ConfigScreen implements
         if (connecting)
             return;
 
-        ObservableList<DeviceInfo> consoles = ((MainFrame) mainFrame).connector.models;
+        ObservableList<DeviceInfo> consoles = ((MainFrame) frame).connector.models;
         // Locking the list keeps the bounds check and the get consistent while the list changes.
         synchronized (consoles) {
             if (id < 0 || id >= consoles.size()) {
-                NoticeDispatch.show(context, "The selected console does not exist anymore", 0);
+                NoticeDispatch.report(context, "The selected console does not exist anymore", 0);
                 return;
             }
 
@@ -391,7 +391,7 @@ public final class ConnectScreen  extends ConfigScreen implements
                 titleLabel.setVisible(true);
                 removeChildren(rows);
                 rows.clear();
-            }).post();
+            }).schedule();
         }
 
         @Override
@@ -474,10 +474,10 @@ public final class ConnectScreen  extends ConfigScreen implements
             addChild(nameLabel);
             ipLabel.setStyle(2);
             addChild(ipLabel);
-            statusLabel.setColor(Color2.DIM);
+            statusLabel.setTextColor(Color2.DIM);
             statusLabel.setStyle(1);
             addChild(statusLabel);
-            portLabel.setColor(Color2.DIM);
+            portLabel.setTextColor(Color2.DIM);
             portLabel.setStyle(2);
 
             addChild(portLabel);
@@ -498,7 +498,7 @@ public final class ConnectScreen  extends ConfigScreen implements
                 this.ipLabel.setVisible(true);
             }
             portLabel.setText(console.version);
-            statusLabel.setText(NetUtil.format(console.address));
+            statusLabel.setText(NetUtil.formatAddress(console.address));
         }
 
         @Override

@@ -47,7 +47,7 @@ public final class LoginScreen extends ViewPage {
         cancelled = false;
 
         // Login needs a processor; without one the screen goes back at once.
-        ProcessorBase processor = ((RoutingHost) routing).selectedProcessor;
+        ProcessorBase processor = ((RoutingHost) host).selectedProcessor;
         if (processor == null) {
             context.goBack();
             return;
@@ -82,7 +82,7 @@ public final class LoginScreen extends ViewPage {
                         }
                         ListPopup deviceList = new ListPopup(callback.context, "Select user", titles,
                                 i -> showLogin(hits.get(i)));
-                        deviceList.show();
+                        deviceList.buildMenu();
                     });
                 }
             }
@@ -97,8 +97,8 @@ public final class LoginScreen extends ViewPage {
             return;
         }
 
-        context.addLabel("Password required");
-        context.setTitle(processor.device.name);
+        context.setStatus("Password required");
+        context.setTitle(processor.engine.name);
         context.addView(new BaseWidget(context));
     }
 
@@ -115,7 +115,7 @@ public final class LoginScreen extends ViewPage {
 
     @Override
     public final boolean onBackPressedHandled() {
-        ((MainFrame) mainFrame).connector.cancel();
+        ((MainFrame) frame).connector.goIdle();
         return true;
     }
 
@@ -148,7 +148,7 @@ public final class LoginScreen extends ViewPage {
         // the session started.
         loginDialog = builder.build((password) -> {
             if (!parserModel.checkPassword(password, user)) {
-                NoticeDispatch.show(context, "Password is incorrect", 1);
+                NoticeDispatch.report(context, "Password is incorrect", 1);
                 return false;
             }
             passwordOk = true;
@@ -160,7 +160,7 @@ public final class LoginScreen extends ViewPage {
 
     private void finishLogin() {
         try {
-            Session.start(mainFrame, context);
+            Session.start(frame, context);
         } catch (NullPointerException x) {
             x.printStackTrace();
         }

@@ -37,7 +37,7 @@ public final class ReconnectState extends ViewPage {
         context.setTitle((String) null);
 
         dialog = new ReconnectDialog(context);
-        context.show(dialog);
+        context.setContent(dialog);
     }
 
     @Override

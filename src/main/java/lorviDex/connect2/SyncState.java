@@ -46,15 +46,15 @@ public final class SyncState extends ConfigScreen implements ConnectionListener 
         // The panel title is the formatted connection target, while the page title shows the
         // processor engine name.
         progress = new SyncProgress(context, NetUtil.formatTarget(target));
-        context.show(progress);
+        context.setContent(progress);
 
-        ((MainFrame) mainFrame).stateMachine.addListener(this);
-        ((MainFrame) mainFrame).stateMachine.sendState(this);
+        ((MainFrame) frame).stateMachine.addListener(this);
+        ((MainFrame) frame).stateMachine.sendState(this);
     }
 
     @Override
     public final void onExit() {
-        ((MainFrame) mainFrame).stateMachine.removeListener(this);
+        ((MainFrame) frame).stateMachine.removeListener(this);
         if (progress != null) {
             progress.dispose();
         }
@@ -62,7 +62,7 @@ public final class SyncState extends ConfigScreen implements ConnectionListener 
 
     @Override
     public final boolean canGoBack() {
-        ((MainFrame) mainFrame).connector.cancel();
+        ((MainFrame) frame).connector.goIdle();
         return true;
     }
 

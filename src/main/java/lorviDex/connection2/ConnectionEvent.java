@@ -23,14 +23,6 @@ public class ConnectionEvent {
 		return params.getString("msg", "");
 	}
 
-	/**
-	 * The detail shown under the state while it lasts, e.g. the host being connected to: the
-	 * event's message.
-	 */
-	public final String getDetail() {
-		return getMessage();
-	}
-
 	public final ConnectionEvent withMessage(String error) {
 		putString("msg", error);
 		return this;

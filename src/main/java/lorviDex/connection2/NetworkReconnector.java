@@ -34,7 +34,7 @@ public final class NetworkReconnector implements ServerConnection.ConnectionCall
         if (transition.isEnteringState(TopState.CONNECTED)) {
             ConsoleBase console = owner.console;
             this.connection = console.getContext().mixer;
-            this.credentials = console.getEngine().getTarget();
+            this.credentials = console.getEngine().createReceiver();
             this.reconnecting = false;
         }
         // hbTimeout triggers a reconnect even when noRecon is set.

@@ -285,7 +285,7 @@ public final class ConnectionStatusHandler implements ConnectionListener {
 			if (dialogs.activePage == null || dialogs.activePage.id == status) {
 				return;
 			}
-			dialogs.show(dialogs.createScreen(status));
+			dialogs.showPage(dialogs.createPage(status));
 		}).schedule();
 	}
 }

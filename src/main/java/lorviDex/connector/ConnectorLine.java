@@ -17,7 +17,7 @@ import lorviDex.widgets.Widget;
 public final class ConnectorLine extends BaseWidget {
 
   private final Pair<? extends Widget, ? extends Widget> ends;
-  private final float lineColor = ColorUtils.parseColor(sharedEffects.styleSheet.declaration("area diagram-grid").getString("color"));
+  private final float lineColor = ColorUtils.parseColor(sharedEffects.stylesheet.find("area diagram-grid").get("color"));
 
   /**
    * @param ends the widget the line starts at (first) and the one it leads to (second)
@@ -45,14 +45,14 @@ public final class ConnectorLine extends BaseWidget {
     float endX = to.x;
     float endY = to.y + to.height * 0.5f;
     float turnX = (startX + endX) * 0.5f;
-    batch.setColor(lineColor);
+    batch.a(lineColor);
     horizontal(batch, startX, turnX, startY, stroke);
     // The upright part also covers the stroke of the lower horizontal part, so the corners meet.
-    batch.fillRect(shapes, turnX, Math.min(startY, endY), stroke, Math.abs(endY - startY) + stroke);
+    batch.a(shapes, turnX, Math.min(startY, endY), stroke, Math.abs(endY - startY) + stroke);
     horizontal(batch, turnX, endX, endY, stroke);
   }
 
   private static void horizontal(GroupBatch batch, float x1, float x2, float y, float stroke) {
-    batch.fillRect(shapes, Math.min(x1, x2), y, Math.abs(x2 - x1), stroke);
+    batch.a(shapes, Math.min(x1, x2), y, Math.abs(x2 - x1), stroke);
   }
 }

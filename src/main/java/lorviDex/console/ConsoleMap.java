@@ -14,11 +14,6 @@ public abstract class ConsoleMap extends HostElement {
 		bind(host);
 	}
 
-	/** Path of the console object; its state blocks are addressed under it. */
-	public final String getBasePath() {
-		return path();
-	}
-
 	public abstract int inputCount();
 
 	public abstract int outputCount();

@@ -45,22 +45,22 @@ public final class ConsoleMenu extends MainMenu {
 		// and true is returned only for ids handled here.
 		switch (item) {
 			case 28:
-				console.select(console.findChannel(107));
+				console.showPage(console.getPage(107));
 				break;
 			case 35:
-				console.select(console.findChannel(75));
+				console.showPage(console.getPage(75));
 				break;
 			case 51:
-				console.select(console.findChannel(108));
+				console.showPage(console.getPage(108));
 				break;
 			case 52:
-				console.select(console.findChannel(100));
+				console.showPage(console.getPage(100));
 				break;
 			case 1000:
-				console.select(console.findChannel(109));
+				console.showPage(console.getPage(109));
 				break;
 			case 20:
-				console.select(console.findChannel(104));
+				console.showPage(console.getPage(104));
 				break;
 			default:
 				return super.onKey(item);

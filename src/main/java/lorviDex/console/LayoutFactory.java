@@ -78,7 +78,7 @@ public final class LayoutFactory implements lorviDex.routing3.LayoutFactory {
 				final EqProperties p = ((EffectContext.EqEffectEntry<?>) node).effect;
 				// Only the EQ properties are bound; the two trailing arguments are always null
 				// here.
-				model.bindData(p, null, null);
+				model.paint(p, null, null);
 			}
 		}
 
@@ -123,7 +123,7 @@ public final class LayoutFactory implements lorviDex.routing3.LayoutFactory {
 			return new LimiterLayout(ctx);
 		} else if (node instanceof HallReverb || node instanceof RoomReverb || node instanceof ChamberReverb
 				|| node instanceof PlateReverb || node instanceof ConcertReverb || node instanceof AmbienceReverb) {
-			return new ReverbLayout(ctx, node.getParameters().size());
+			return new ReverbLayout(ctx, node.getControls().size());
 		} else if (node instanceof UltratapDelay) {
 			return new UltratapDelayPanel(ctx);
 		} else if (node instanceof VintageReverb) {

@@ -19,12 +19,12 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 		lorviDex.protocol.Message r;
 		(r = new lorviDex.protocol.Message()).data = new byte[] { 1,3,0,0 };
 		// Bytes 2-3 of the request are overwritten with the local socket id in big-endian order.
-		lorviDex.buffer.ByteBuffer2.BigEndian.putShort(r.data, 2, transport.socket.localId());
+		lorviDex.buffer.ByteBuffer2.BigEndian.writeUnsignedShort(r.data, 2, transport.socket.getLocalPort());
 		transport.sendBytes(r.encode().toArray());
 		
 		lorviDex.protocol.Message r2;
 		(r2 = new lorviDex.protocol.Message()).data = new byte[] { 4,3,30,69 };
-		lorviDex.buffer.ByteBuffer2.BigEndian.putShort(r2.data, 2, transport.socket.localId());
+		lorviDex.buffer.ByteBuffer2.BigEndian.writeUnsignedShort(r2.data, 2, transport.socket.getLocalPort());
 		transport.sendBytes(r2.encode().toArray());
 
 	}

@@ -31,8 +31,8 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 	
 	@Override
 	public void onPacket(lorviDex.client.ConnectionOptions options) {
-		strings = mixer.timer.get(lorviDex.channels2.LocalizedStrings.class);
-		sync.addHost(strings.lookup("Metering Sources"));
+		strings = mixer.timer.find(lorviDex.channels2.LocalizedStrings.class);
+		sync.addHost(strings.get("Metering Sources"));
 		// Sync is enabled when the options are not, so the adapter stage in run() happens only
 		// when options.enabled is true.
 		sync.setEnabled(!options.enabled);
@@ -44,7 +44,7 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 		((Transport) settings).setListener(this);
 		
 		Meters meters = (Meters) mixer.createRuntime();
-		((lorviDex.channels2.ParameterRouter) protocol).setMeters(meters);
+		((lorviDex.channels2.ParameterRouter) protocol).setTransform(meters);
 		((Transport) settings).setRequestListener(meters);
 		super.onPacket(options);
 	}
@@ -70,17 +70,12 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 	
 	@Override
 	public final lorviDex.ping.HostTarget createReceiver() {
-		return new lorviDex.ping.HostTarget(((Transport) settings).udpSocket.address());
+		return new lorviDex.ping.HostTarget(((Transport) settings).udpSocket.getRemoteAddress());
 	}
 	
 	
 	public final Transport getTransport() {
 		return (Transport) settings;
-	}
-
-	/** The connection this controller drives; the same as {@link #getTransport()}. */
-	public final Transport getContext() {
-		return getTransport();
 	}
 	
 	
@@ -127,7 +122,7 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 	
 	
 	@Override
-	public final lorviDex.device.Device getDevice() {
+	public final Transport getSettings() {
 		return (Transport) settings;
 	}
 }

@@ -71,19 +71,19 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	@Override
 	public InfoRecordFactory createParam(BusRouteConfig config, int sn, int on) {
 		// Inputs are matched by identity with the mixer's two input configs rather than by type.
-		if ((config == mixer.monoInput) || (config == mixer.auxBus)) {
-			sn = channelIndex(config, sn); return (InfoRecordFactory) new InfoRecordFactory().withLabels(digitalAttenuator(sn, on));
-		} else if (config.type == 3) return (InfoRecordFactory) new InfoRecordFactory().withLabels(pairedPath(sn, on));
-		else if (config.type == 4) return (InfoRecordFactory) new InfoRecordFactory().withLabels(auxAttenuator(sn,config.stereo, on));
-		else if (config.type == 5) return (InfoRecordFactory) new InfoRecordFactory().withLabels(groupAttenuator(sn,config.stereo, on));
-		else if (config.type == 6) return (InfoRecordFactory) new InfoRecordFactory().withLabels(mainAttenuator(sn,on,config));
-		else if (config.type == 7) return (InfoRecordFactory) new InfoRecordFactory().withLabels(matrixAttenuator(sn,config.stereo, on));
+		if ((config == channelLayout.inputBus) || (config == channelLayout.auxBus)) {
+			sn = channelIndex(config, sn); return (InfoRecordFactory) new InfoRecordFactory().bind(digitalAttenuator(sn, on));
+		} else if (config.type == 3) return (InfoRecordFactory) new InfoRecordFactory().bind(pairedPath(sn, on));
+		else if (config.type == 4) return (InfoRecordFactory) new InfoRecordFactory().bind(auxAttenuator(sn,config.stereo, on));
+		else if (config.type == 5) return (InfoRecordFactory) new InfoRecordFactory().bind(groupAttenuator(sn,config.stereo, on));
+		else if (config.type == 6) return (InfoRecordFactory) new InfoRecordFactory().bind(mainAttenuator(sn,on,config));
+		else if (config.type == 7) return (InfoRecordFactory) new InfoRecordFactory().bind(matrixAttenuator(sn,config.stereo, on));
 		else return null;
 	}
 	
 	@Override
 	public <X extends ProcessorHost> X createEq(BusRouteConfig config, int sn, int on) {
-		if ((config == mixer.monoInput) || (config == mixer.auxBus)) {
+		if ((config == channelLayout.inputBus) || (config == channelLayout.auxBus)) {
 			// Every compressor is paired with the intermediate node of the same strip; both are
 			// built from the same raw sn.
 			int i = channelIndex(config, sn); return (X) new CompressorInfo(compressor(i, on, ""), (AuxInfo) createDynamics(config, sn, on));
@@ -96,7 +96,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	
 	@Override
 	public <X extends ProcessorHost> X createDynamics(BusRouteConfig config, int sn, int on) {
-		if ((config == mixer.monoInput) || (config == mixer.auxBus)) {
+		if ((config == channelLayout.inputBus) || (config == channelLayout.auxBus)) {
 			sn = channelIndex(config, sn); return (X) register(scfCompName()+"Input Channel "+Formatter2.padTwo(sn+1)+" - Intermediate", on, new IntermediateInfo());
 		} else if (config.type == 4) return (X) register(auxChannelName(scfCompName(),sn,config.stereo), on, new IntermediateInfo());
 		else if (config.type == 5) return (X) register(mixChannelName(scfCompName(),sn,config.stereo), on, new IntermediateInfo());
@@ -114,40 +114,40 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	
 	@Override
 	public AuxInfo createGate(BusRouteConfig config, int sn, int on) {
-		if ((config == mixer.monoInput) || (config == mixer.auxBus)) {
+		if ((config == channelLayout.inputBus) || (config == channelLayout.auxBus)) {
 			sn = channelIndex(config, sn); return register(scfGateName(sn), on, new GateKeyInfo());
 		} else return null;
 	}
 	
 	@Override
 	public Mapper createChannelMapper() {
-		return new ChannelMapper(lookup("Channel Mapper"));
+		return new ChannelMapper(get("Channel Mapper"));
 	}
 	
 	@Override
 	public ChannelSource createSource(BusRouteConfig config, int sn, int index) {
 		if ((config.type == 0) || (config.type == 1)) {
-			return (ChannelSource) new InputStrip(mixer,channelIndex(config,sn)).setName(inputMixer());
+			return (ChannelSource) new InputStrip(channelLayout,channelIndex(config,sn)).setName(inputMixer());
 		} else if (config.type == 3) {
 			// Paired strips share a pair index: sn 4 and 5 both give pair 2.
 			int pair = sn / 2;
-			return (ChannelSource) new PairedStrip(mixer,pair,sn).setName(fxReturnMixer(pair,index));
+			return (ChannelSource) new PairedStrip(channelLayout,pair,sn).setName(fxReturnMixer(pair,index));
 		} else if (config.type == 2) {
 			int pair = sn / 2;
 			// Linked configs add the link offset before halving, e.g. offset 2 and sn 5 give pair
 			// 3.
 			if (config.stereo) pair = ((config.link.offset+sn)/2);
-			return (ChannelSource) new LinkedStrip(mixer,config,sn).setName(fxSendMixer(pair,index));
+			return (ChannelSource) new LinkedStrip(channelLayout,config,sn).setName(fxSendMixer(pair,index));
 		} else if (config.type == 4) {
-			return (ChannelSource) (new MixStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
+			return (ChannelSource) (new MixStrip(channelLayout,config,getBusIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 5) {
-			return (ChannelSource) (new MatrixStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
+			return (ChannelSource) (new MatrixStrip(channelLayout,config,getBusIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 6) {
-			return (ChannelSource) (new MainStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
+			return (ChannelSource) (new MainStrip(channelLayout,config,getBusIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 7) {
-			return (ChannelSource) (new GroupStrip(mixer,config,busIndex(config, sn))).setName(mixMixer());
+			return (ChannelSource) (new GroupStrip(channelLayout,config,getBusIndex(config, sn))).setName(mixMixer());
 		} else if (config.type == 8) {
-			return (ChannelSource) new DcaStrip(mixer,sn).setName(lookup("DCA Levels and Mutes"));
+			return (ChannelSource) new DcaStrip(channelLayout,sn).setName(get("DCA Levels and Mutes"));
 		} else return null;
 	}
 
@@ -156,7 +156,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	 * ones, two channels each, as LocalizedStrings.delay numbers them; mono inputs keep sn.
 	 */
 	protected final int channelIndex(BusRouteConfig config, int sn) {
-		return config.kind == 1 ? mixer.monoInput.count + (sn << 1) : sn;
+		return config.kind == 1 ? channelLayout.inputBus.count + (sn << 1) : sn;
 	}
 
 }

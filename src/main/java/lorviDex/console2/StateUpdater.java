@@ -42,16 +42,16 @@ public class StateUpdater implements Meters {
 				// The four passes must run in this order, because each helper consumes values from
 				// the shared reader as it goes.
 				ByteReader levelReader = new ByteReader(packet.payload);
-				setPans(levelReader, model.model.inputs);
+				setPans(levelReader, model.model.inputBus);
 				setPansAndSends(levelReader, model.model.outputs);
-				setLevels(levelReader, model.model.inputs);
+				setLevels(levelReader, model.model.inputBus);
 				setLevelsAndSends(levelReader, model.model.outputs);
 				return;
 				
 			case 0x1003:
 				
 				ByteReader delayReader = new ByteReader(packet.payload);
-				setDelays(delayReader, model.model.inputs);
+				setDelays(delayReader, model.model.inputBus);
 				setDelayMaxes(delayReader, model.model.outputs);
 				return;
 				
@@ -61,29 +61,29 @@ public class StateUpdater implements Meters {
 				
 				// In this packet the input section carries one value per channel and the output
 				// section carries two per channel.
-				BusRouteConfig routing = model.model.inputs;
+				BusRouteConfig routing = model.model.inputBus;
 				
 				for (int i=0; i < routing.count; i++)
-					model.channels[i].gate.meter.setValue(reader.readValue()/256f);
+					model.channels[i].gate.meter.setValue(reader.readShort()/256f);
 				
 				routing = model.model.outputs;
 				
 				for (int i=0; i < routing.count; i++) {
 					
 					// Of the two values read for each output, the smaller one is kept.
-					float value = Math.min(reader.readValue(), reader.readValue());
+					float value = Math.min(reader.readShort(), reader.readShort());
 					model.channels[routing.offset + i].gate.meter.setValue(value/256f);
 					
 				}
 				
 				// The thresholds for the inputs sit between the two output blocks, so this call
 				// has to stay between the loops.
-				setGains(reader, model.model.inputs);
+				setGains(reader, model.model.inputBus);
 				
 				// Here routing still refers to the outputs.
 				for (int i=0; i < routing.count; i++) {
 					
-					float value = Math.min(reader.readValue(), reader.readValue());
+					float value = Math.min(reader.readShort(), reader.readShort());
 					model.channels[routing.offset + i].dynamics.meter.setValue(value/256f);
 					
 				}
@@ -110,7 +110,7 @@ public class StateUpdater implements Meters {
 				if ((groupBus = model.model.groupBus).count > 0) {
 					
 					setPans(r, groupBus);
-					r.readValue();
+					r.readShort();
 					
 				}
 				
@@ -126,7 +126,7 @@ public class StateUpdater implements Meters {
 				if (groupBus.count > 0) {
 					
 					setLevels(r, groupBus);
-					r.readValue();
+					r.readShort();
 					
 				}
 				
@@ -142,7 +142,7 @@ public class StateUpdater implements Meters {
 				if (groupBus.count > 0) {
 					
 					setDelays(r, groupBus);
-					r.readValue();
+					r.readShort();
 					
 				}
 				
@@ -162,7 +162,7 @@ public class StateUpdater implements Meters {
 				setGains(buffer, model.model.groupBus);
 				// This discards a value that always follows the group bus gains, even when the
 				// group bus has no channels.
-				buffer.readValue();
+				buffer.readShort();
 				setGains(buffer, model.model.mixBus);
 				setGainPairs(buffer, model.model.matrixBus);
 				
@@ -181,9 +181,9 @@ public class StateUpdater implements Meters {
 					
 					EffectModule module = effects.modules[i];
 					
-					module.inputPorts[0].setValue(decodeLevel(metering.readValue()));
-					module.inputPorts[1].setValue(decodeLevel(metering.readValue()));
-					metering.readValue();
+					module.inputPorts[0].setValue(decodeLevel(metering.readShort()));
+					module.inputPorts[1].setValue(decodeLevel(metering.readShort()));
+					metering.readShort();
 					
 					// Outputs are written only after the odd module of a pair, and they cover that
 					// module and the one before it.
@@ -191,10 +191,10 @@ public class StateUpdater implements Meters {
 					
 					EffectModule prev = effects.modules[i-1];
 					
-					prev.outputPorts[0].setValue(decodeLevel(metering.readValue()));
-					prev.outputPorts[1].setValue(decodeLevel(metering.readValue()));
-					module.outputPorts[0].setValue(decodeLevel(metering.readValue()));
-					module.outputPorts[1].setValue(decodeLevel(metering.readValue()));
+					prev.outputPorts[0].setValue(decodeLevel(metering.readShort()));
+					prev.outputPorts[1].setValue(decodeLevel(metering.readShort()));
+					module.outputPorts[0].setValue(decodeLevel(metering.readShort()));
+					module.outputPorts[1].setValue(decodeLevel(metering.readShort()));
 					
 					metering.skip(20);
 					
@@ -221,13 +221,13 @@ public class StateUpdater implements Meters {
 		// Only the value 0 selects the first block; any other mode selects the second.
 		int activeChannel = eq.mode.getValue();
 		
-		float[] levels = eq.levels.getValues();
+		float[] levels = eq.levels.getValue();
 		
 		//two blocks of 31 bands; the mode selects which block is read, the other one is skipped
 		
 		if (activeChannel == 0) {
 			
-			for (int i=0; i < 31; i++) levels[i] = decodeLevel(reader.readValue());
+			for (int i=0; i < 31; i++) levels[i] = decodeLevel(reader.readShort());
 			
 			// This skip is probably 62 bytes, which is 31 two-byte values, so both branches end at
 			// the same reader position.
@@ -238,11 +238,11 @@ public class StateUpdater implements Meters {
 			
 			reader.skip(62);
 			
-			for (int i=0; i < 31; i++) levels[i] = decodeLevel(reader.readValue());
+			for (int i=0; i < 31; i++) levels[i] = decodeLevel(reader.readShort());
 			
 		}
 		
-		eq.levels.setValues(levels, null);
+		eq.levels.setValue(levels, null);
 		
 		//the remaining values go to the effect meters
 		
@@ -250,7 +250,7 @@ public class StateUpdater implements Meters {
 		
 		// The number of values read is the same as the number of meters, so the packet must hold
 		// at least that many.
-		for (int i=0; i < meters.length; i++) meters[i].level = decodeLevel(reader.readValue());
+		for (int i=0; i < meters.length; i++) meters[i].level = decodeLevel(reader.readShort());
 		
 	}
 
@@ -277,7 +277,7 @@ public class StateUpdater implements Meters {
 	 */
 	private void setLevels(ByteReader reader, BusRouteConfig throughs) {
 		
-		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) model.channels[i].curveIn.setValue(decodeLevel(reader.readValue()));
+		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) model.channels[i].curveIn.setValue(decodeLevel(reader.readShort()));
 		
 	}
 	
@@ -286,8 +286,8 @@ public class StateUpdater implements Meters {
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
 			Channel channel = model.channels[i];
-			channel.curveIn.setValue(decodeLevel(reader.readValue()));
-			channel.curveOut.setValue(decodeLevel(reader.readValue()));
+			channel.curveIn.setValue(decodeLevel(reader.readShort()));
+			channel.curveOut.setValue(decodeLevel(reader.readShort()));
 			
 		}
 		
@@ -295,7 +295,7 @@ public class StateUpdater implements Meters {
 	
 	private void setPans(ByteReader reader, BusRouteConfig throughs) {
 		
-		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) model.channels[i].curveInAlt.setValue(decodeLevel(reader.readValue()));
+		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) model.channels[i].curveInAlt.setValue(decodeLevel(reader.readShort()));
 		
 	}
 	
@@ -304,8 +304,8 @@ public class StateUpdater implements Meters {
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
 			Channel channel = model.channels[i];
-			channel.curveInAlt.setValue(decodeLevel(reader.readValue()));
-			channel.curveOutAlt.setValue(decodeLevel(reader.readValue()));
+			channel.curveInAlt.setValue(decodeLevel(reader.readShort()));
+			channel.curveOutAlt.setValue(decodeLevel(reader.readShort()));
 			
 		}
 		
@@ -315,7 +315,7 @@ public class StateUpdater implements Meters {
 		
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
-			float value = reader.readValue();
+			float value = reader.readShort();
 			model.channels[i].dynamics.meter.setValue(value/256f);
 			
 		}
@@ -326,7 +326,7 @@ public class StateUpdater implements Meters {
 		
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
-			float value = Math.min(reader.readValue(), reader.readValue());
+			float value = Math.min(reader.readShort(), reader.readShort());
 			model.channels[i].dynamics.meter.setValue(value/256f);
 			
 		}
@@ -337,7 +337,7 @@ public class StateUpdater implements Meters {
 		
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
-			float value = decodeLevel(reader.readValue());
+			float value = decodeLevel(reader.readShort());
 			model.channels[i].dynamics.level.setValue(value);
 			
 		}
@@ -351,8 +351,8 @@ public class StateUpdater implements Meters {
 		
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
-			float maxDelay = decodeLevel(reader.readValue());
-			float delay = decodeLevel(reader.readValue());
+			float maxDelay = decodeLevel(reader.readShort());
+			float delay = decodeLevel(reader.readShort());
 			model.channels[i].dynamics.level.setValue(Math.max(maxDelay, delay));
 			
 		}

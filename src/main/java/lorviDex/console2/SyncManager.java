@@ -73,7 +73,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 		context.router.listener = this;
 		// Hosts known to the string table are grouped by console channel, so that hosts on enabled
 		// channels can be split from the rest.
-		List<ProcessorHost> missingHosts = sourceMeters.listHosts();
+		List<ProcessorHost> missingHosts = sourceMeters.getProcessors();
 		
 		// map hosts to console channels
 		
@@ -81,8 +81,8 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 		ProcessorHost host;
 		for (int i=0; i < missingHosts.size(); i++) {
 			host = missingHosts.get(i);
-			List<ProcessorHost> list = hostsByChannelId.get(host.channelId());
-			if (list == null) hostsByChannelId.put(host.channelId(), (list = new ArrayList<ProcessorHost>()));
+			List<ProcessorHost> list = hostsByChannelId.get(host.getChannelId());
+			if (list == null) hostsByChannelId.put(host.getChannelId(), (list = new ArrayList<ProcessorHost>()));
 			list.add(host);
 		}
 		
@@ -125,7 +125,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 			SyncManager self = this;
 			
 			self.stage = "subscribe";
-			Map<Integer,Property<?>> found = self.sourceFormat.parameters();
+			Map<String,Property<?>> found = self.sourceFormat.getActiveRequests();
 			List<Property<?>> properties = new ArrayList<Property<?>>(found.values());
 			
 			// Each filter pass narrows the list to properties whose path starts with that host's
@@ -134,7 +134,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 				lorviDex.util.Lists.filter(properties, new Functions.Function2<Boolean,Property<?>>() {
 					String path = o.objectId() + "/";
 					public Boolean get(Property<?> a) {
-						return a.getPath().startsWith(path);
+						return a.getName().startsWith(path);
 					}
 				});
 			}
@@ -257,7 +257,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 		public final void start() {
 			for (ProcessorHost o : hosts) {
 				if (!waiting) break;
-				context.router.requestObject(o);
+				context.router.sendRequest(o);
 			}
 			waitForPending();
 		}
@@ -308,7 +308,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 				if (!waiting) break;
 				boolean w = waitForAll;
 				Property<?> d = p; AdapterTask self = this;
-				int[] parts = ByteStrings.splitInts(d.getPath(), '/');
+				int[] parts = ByteStrings.splitInts(d.getName(), '/');
 				// Paths need at least an object id and a parameter index, as in "12/3"; shorter
 				// paths are skipped.
 				if (parts.length < 2) continue;
@@ -316,7 +316,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 				// Objects whose type has not been learned yet cannot be requested, so they are
 				// skipped.
 				Integer i; if ((i = self.context.router.idMap.get(oId)) == null) continue;
-				self.context.router.requestParameters(oId, i.intValue(), a, a, false, w);
+				self.context.router.writeRequest(oId, i.intValue(), a, a, false, w);
 			}
 			if (!waitForAll) return;
 			waitForPending();

@@ -53,31 +53,31 @@ implements MdnsClient.MessageCallback
             channel.connect(hostTarget);
             final var session = new HdSession(channel);
             final var descriptor = new DeviceInfo("HD96-24", "1.0", hostTarget, session);
-            addDevice(descriptor);
+            onAdded(descriptor);
         }
         catch(NetworkException | SocketException | AbortException ex)
         {
             ex.printStackTrace();
-            reportError(ex.getMessage());
+            onAdded(ex.getMessage());
         }
     }
 
     @Override
     public final void restart()
     {
-        discovery.stop();
+        discovery.leave();
     }
 
     @Override
     public final void resume()
     {
-        discovery.stop();
+        discovery.leave();
     }
 
     @Override
     public final void shutdown()
     {
-        discovery.stop();
+        discovery.leave();
         if(connection != null)
         {
             connection.run();
@@ -130,7 +130,7 @@ implements MdnsClient.MessageCallback
         // A console is only reported once an address has been seen; port and name are optional.
         if(task.address != null)
         {
-            reportDevice(task);
+            onAdded(task);
         }
     }
 

@@ -119,7 +119,7 @@ implements ConsoleListener, StateListener
     {
         final var levels = parser;
         final var stream = levels.codec;
-        stream.setData(payload);
+        stream.setBuffer(payload);
         // The first four bytes of each payload are skipped before the first channel.
         stream.seek(4);
 
@@ -258,7 +258,7 @@ implements ConsoleListener, StateListener
             buffer.put((byte)0);
             buffer.put((byte)(request.type.length() + 1));
             buffer.put((byte)1);
-            buffer.putString(request.type, StandardCharsets.US_ASCII);
+            buffer.writeString(request.type, StandardCharsets.US_ASCII);
             socket.write(buffer.toByteArray());
         }
         catch(final AbortException | NetworkException ex)

@@ -85,7 +85,7 @@ extends TimeoutDispatcher
     {
         // Scheduling is keyed by path, so rapid changes to one parameter are coalesced before
         // sending.
-        timer.schedule(path, content, this::sendEvent);
+        timer.putWithProcessor(path, content, this::sendEvent);
     }
 
     private void sendEvent(final ParameterOuterClass.Parameter request)

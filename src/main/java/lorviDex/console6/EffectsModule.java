@@ -85,7 +85,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 	{
 		params = new DeviceText();
 
-		timer.register(params);
+		timer.add(params);
 	}
 
 	@Override
@@ -102,11 +102,11 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 		// it is null until settings load.
 		controller = new OutputRouting(this, params);
 
-		timer.register(new FxPresets(this));
+		timer.add(new FxPresets(this));
 
 		final Presets presets = new Presets(this);
 		presets.bind(this, params);
-		timer.register(presets);
+		timer.add(presets);
 
 		// A read-only session stops here, after the preset registrations; routing, automix, bus
 		// config and phone counters are then never set up.
@@ -122,7 +122,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 		setting.value = 23;
 		setting.notifyChanged();
 
-		outbox.put(automix, SettingKeys.automixKey);
+		outbox.bindTo(automix, SettingKeys.automixKey);
 
 		// Every channel in the bus group must carry a "busCfg" attribute of type BusConfig; a
 		// missing entry or a different type fails here.
@@ -248,11 +248,11 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 		final MuteGroup res[] = new MuteGroup[4];
 		for (int i = 0; i < res.length; i++)
 		{
-			final Property<Boolean> s = metering.boolProperty(params.key(1562, i, 0), false);
-			getConnection().subscribe(s);
+			final Property<Boolean> s = metering.boolProperty(params.formatTriple(1562, i, 0), false);
+			getConnection().onRemoved(s);
 
 			final Property<String> n = metering.textProperty(DeviceText.dcaNameKey(i), "", SnakeChannel.nameFormat);
-			getConnection().subscribe(n);
+			getConnection().onRemoved(n);
 			res[i] = new MuteGroup(s, n, i);
 		}
 		return res;
@@ -274,14 +274,14 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 		final List<PreampSettings> res = new ArrayList<>();
 		for (int i = 0; i < 16; i++)
 		{
-			final Property<Integer> s = metering.convertedProperty(params.key(2572, i, 1), SendParam.intSub1);
-			getConnection().subscribe(s);
-			final Property<Boolean> mm = metering.boolProperty(params.key(2573, i, 1), false);
-			getConnection().subscribe(mm);
+			final Property<Integer> s = metering.convertedProperty(params.formatTriple(2572, i, 1), SendParam.intSub1);
+			getConnection().onRemoved(s);
+			final Property<Boolean> mm = metering.boolProperty(params.formatTriple(2573, i, 1), false);
+			getConnection().onRemoved(mm);
 			// only the last two inputs have this toggle
-			final Property<Boolean> xlrB = i < 14 ? null : metering.boolProperty(params.key(2585, i, 1), false);
+			final Property<Boolean> xlrB = i < 14 ? null : metering.boolProperty(params.formatTriple(2585, i, 1), false);
 			if (i >= 14)
-				getConnection().subscribe(xlrB);
+				getConnection().onRemoved(xlrB);
 
 			res.add(new lorviDex.mixer10.ToggleParams(s, mm, xlrB));
 		}

@@ -41,29 +41,12 @@ public class ChannelPaths implements Describer {
 	}
 
 	/**
-	 * The channel's parameter path, which the builders use as the prefix of their addresses, e.g.
-	 * "/ch/01" for "/ch/01/dyn/mode".
-	 */
-	public final String name() {
-		return getPath();
-	}
-
-	/**
 	 * The solo switches are one flat, one-based list; an input at index 4 with an offset of 0
 	 * gives "/-stat/solosw/05".
 	 */
 	public String getSoloPath() {
 		int chan = getChannelOffset() + channel.index;
 		return "/-stat/solosw/"+ Formatter2.padTwo(chan + 1);
-	}
-
-	/**
-	 * The path of the channel's condition flag, which on these consoles is its solo switch (slot 17
-	 * of the channel route list, given to DCAs only with the dcaSolo setting); the same as
-	 * {@link #getSoloPath()}.
-	 */
-	public final String getConditionPath() {
-		return getSoloPath();
 	}
 
 	/**

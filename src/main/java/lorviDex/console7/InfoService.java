@@ -19,11 +19,11 @@ public final class InfoService extends AbstractQueryService {
 		DeviceInfo id = (DeviceInfo) device;
 
 		if (running) {
-			reportDevice(id);
+			onAdded(id);
 		} else if (!failed) {
 			failed = true;
 			id.connection = new ConsoleConnection(transport);
-			onDeviceConnected(id);
+			onAdded(id);
 		}
 	}
 

@@ -31,7 +31,6 @@ import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.channel14.OutputRouting;
 import lorviDex.channel14.RouteSource;
 import lorviDex.channel14.Routing;
-import lorviDex.routing.BusRouteConfig;
 import lorviDex.rta2.RtaEnableControl;
 import lorviDex.rta2.RtaSourceControl;
 import lorviDex.runtime.RuntimeConfig;
@@ -66,11 +65,6 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
         super(target);
     }
 
-    /** The channels of a bus range, as {@link ConsoleBase#getChannelsFor(BusRouteConfig)}. */
-    public final List<Channel> getChannels(BusRouteConfig range) {
-        return getChannelsFor(range);
-    }
-
     /**
      * Marked final so subclasses cannot skip the shared setup task.
      */
@@ -92,7 +86,7 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
         var property = mixerPanel.getProperty();
         property.key = "routing";
         property.getLayout().getSpec().width = 24;
-        this.outbox.add(mixerPanel, false);
+        this.outbox.add2(mixerPanel, false);
         this.timer.add(new OutputRouting(this, mixerPanel));
         initSubsystems();
 
@@ -106,7 +100,7 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
         this.timer.add(extenders);
         // Extender card channels are appended to the existing strip filters rather than replacing
         // them.
-        stripFilters = ArrayUtil.append(stripFilters, extenders.channels);
+        stripFilters = ArrayUtil.concat(stripFilters, extenders.channels);
 
         if (isEngineStopped())
             new RtaEnableControl(this);
@@ -117,10 +111,10 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
         // The parent attach runs first so the preferences group is registered before it is looked
         // up.
         super.restoreState(storage, settings);
-        var group = this.outbox.lookup(SettingKeys.preferencesKey);
+        var group = this.outbox.getChildOf(SettingKeys.preferencesKey);
         // Without a preferences group, channel handlers keep their previous listener.
         if (group != null) {
-            var output = group.findProperty("mgOver");
+            var output = group.getAdapterByName("mgOver");
             for (var channel : this.channels)
                 if (channel.mixer.handler instanceof ChannelHandler handler) handler.listener = output;
         }

@@ -26,7 +26,7 @@ public final class RoutingMixerFollow extends RoutingMixer {
         super.configure(settings);
         // Runs after the parent configure so channels and panels already exist.
         for (var channel : this.channels) {
-            if (channel.config.getOutputs().length > 0)
+            if (channel.config.getBindings().length > 0)
                 new SectionTargetHandler(channel, this);
         }
     }

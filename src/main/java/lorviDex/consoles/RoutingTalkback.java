@@ -25,16 +25,16 @@ public class RoutingTalkback extends RoutingBase {
         controls.getProperty().width = 27;
         // Registered under the preferences key, which onAttach later searches for the "mgOver"
         // property.
-        this.outbox.registerUnder(controls, SettingKeys.preferencesKey);
+        this.outbox.bindTo(controls, SettingKeys.preferencesKey);
 
         var talkBack = new TalkConfig(this);
         var talkBackProperty = talkBack.getProperty();
         talkBackProperty.label = "Talkback";
         talkBackProperty.width = 27;
-        this.outbox.registerUnder(talkBack, SettingKeys.TalkbackKeys.talkbackKey);
+        this.outbox.bindTo(talkBack, SettingKeys.TalkbackKeys.talkbackKey);
 
         var monitorSection = new MonitorSection(this);
         monitorSection.getProperty().width = 27;
-        this.outbox.registerUnder(monitorSection, SettingKeys.MonitorKeys.monitorKey);
+        this.outbox.bindTo(monitorSection, SettingKeys.MonitorKeys.monitorKey);
     }
 }

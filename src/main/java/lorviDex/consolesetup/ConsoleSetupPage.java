@@ -91,16 +91,16 @@ public final class ConsoleSetupPage extends ViewPage {
             // The settings are loaded from a copy of the console outbox, not from the outbox
             // itself.
             settings.load(groupWidget.console.outbox.copy());
-            busConfig.add(groupCount);
-            busConfig.add(mixCount);
+            busConfig.addChild(groupCount);
+            busConfig.addChild(mixCount);
             BindableButton applyBus = new BindableButton(context, "Apply");
-            busConfig.add(applyBus);
-            add(busConfig);
+            busConfig.addChild(applyBus);
+            addChild(busConfig);
             BindableButton applyStereo = new BindableButton(context, "Apply");
-            stereoConfig.add(applyStereo);
-            add(stereoFlag);
-            add(channelList);
-            add(stereoConfig);
+            stereoConfig.addChild(applyStereo);
+            addChild(stereoFlag);
+            addChild(channelList);
+            addChild(stereoConfig);
             // The listeners read bindings that applySettings sets, so pressing Apply before it
             // runs would dereference null.
             applyStereo.listener = i -> {
@@ -111,7 +111,7 @@ public final class ConsoleSetupPage extends ViewPage {
         }
 
         public final void applySettings(ConsoleBase<?> console) {
-            BusConfigSettings mixer = (BusConfigSettings) console.outbox.get(SettingKeys.preferencesKey);
+            BusConfigSettings mixer = (BusConfigSettings) console.outbox.getAdapter(SettingKeys.preferencesKey);
             groupIndex = new FreezableBinding<>(mixer.frequency);
             mixIndex = new FreezableBinding<>(mixer.channelSelect);
             routeIndex = new FreezableBinding<>(mixer.routeMode);
@@ -123,10 +123,10 @@ public final class ConsoleSetupPage extends ViewPage {
                 groups[i] = ChoiceOption.of(i + " Group" + (i != 1 ? "s" : ""));
                 mixes[i] = ChoiceOption.of(i + " Mix" + (i != 1 ? "es" : ""));
             }
-            groupCount.bind(routeIndex, groups);
+            groupCount.bindSelection(routeIndex, groups);
             // The mix count is shown through InvertFromTwelve of the same route value, so the
             // group and mix counts are tied to one another.
-            mixCount.bind(new IntOperation.InvertFromTwelve(routeIndex), mixes);
+            mixCount.bindSelection(new IntOperation.InvertFromTwelve(routeIndex), mixes);
             List routes = new ArrayList();
             // The paired routes get their own counter and the group binding; the other three
             // sources share one counter, so their stereo bits run on across sources instead of
@@ -164,7 +164,7 @@ public final class ConsoleSetupPage extends ViewPage {
                         strip.assignRoute(idx, route.counter.get(), route.source, consoleLocal, route.level);
                         if (strip.isShown()) {
                             route.counter.getAndIncrement();
-                            section.add(strip);
+                            section.addChild(strip);
                             target.header.track(strip);
                         }
                     }
@@ -196,7 +196,7 @@ public final class ConsoleSetupPage extends ViewPage {
             super(context);
             header = new DefaultOverlay(game);
             strips = new ArrayList<>();
-            add(header);
+            addChild(header);
         }
 
         @Override
@@ -238,8 +238,8 @@ public final class ConsoleSetupPage extends ViewPage {
             super(context);
             gain = new ChannelControl(game);
             pan = new BindableButton(game, "Stereo");
-            add(gain);
-            add(pan);
+            addChild(gain);
+            addChild(pan);
         }
 
         public void assignRoute(int index, int bit, BusRouteConfig route, ConsoleBase<?> input, Property<Integer> level) {
@@ -252,12 +252,12 @@ public final class ConsoleSetupPage extends ViewPage {
             gain.setChannel(channel);
             // The button toggles only bit number 'bit' of the level value, so an int gives 32
             // distinct bits.
-            pan.bind(new BitFlagBinding(level, 1 << bit));
+            pan.bindValue(new BitFlagBinding(level, 1 << bit));
         }
 
         @Override
         public LayoutItem buildLayout() {
-            gain.setPreferredWidth(Metrics.unitSize * 0.5F);
+            gain.setWidth(Metrics.unitSize * 0.5F);
             LinearLayout layout;
             (layout = new FlexLayout(0, Metrics.gap)).addChild(gain);
             layout.addChild(pan);
@@ -271,7 +271,7 @@ public final class ConsoleSetupPage extends ViewPage {
         public StereoStripRow(Context context) {
             super(context);
             rightGain = new ChannelControl(game);
-            add(rightGain);
+            addChild(rightGain);
         }
 
         @Override
@@ -286,13 +286,13 @@ public final class ConsoleSetupPage extends ViewPage {
             Channel right = input.channels[route.offset + pairStart + 1];
             gain.setChannel(left);
             rightGain.setChannel(right);
-            pan.bind(new BitFlagBinding(level, 1 << bit));
+            pan.bindValue(new BitFlagBinding(level, 1 << bit));
         }
 
         @Override
         public final LayoutItem buildLayout() {
-            gain.setPreferredWidth(Metrics.unitSize * 0.5F);
-            rightGain.setPreferredWidth(Metrics.unitSize * 0.5F);
+            gain.setWidth(Metrics.unitSize * 0.5F);
+            rightGain.setWidth(Metrics.unitSize * 0.5F);
             LinearLayout layout;
             (layout = new FlexLayout(0, Metrics.gap)).addChild(gain);
             layout.addChild(rightGain);

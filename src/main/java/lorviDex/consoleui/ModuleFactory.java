@@ -67,7 +67,7 @@ public final class ModuleFactory extends SetupFactory {
 			if (branch == null) return false;
 			// Objects.equals compares the boxed value with 0, so a null value still counts as "not
 			// 0" and shows the tab.
-			return !Objects.equals(branch.getProperty(ParamKeys.filterType).getValue(), 0);
+			return !Objects.equals(branch.getAdapter(ParamKeys.filterType).getValue(), 0);
 		}) {
 			@Override
 			public UtilityNode createNode(Context context) {
@@ -88,7 +88,7 @@ public final class ModuleFactory extends SetupFactory {
 		modes[10] = ViewMode.limiter();
 		modes[11] = ViewMode.sends();
 		modes[12] = ViewMode.main();
-		return Lists.asList(modes);
+		return Lists.of(modes);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public abstract class BaseControl implements ValueControl {
             final Object o = getRawValue();
             return o != null ? o.toString() : "";
         } else {
-            final String text = range.textFor(getNormalized());
+            final String text = range.formatWithUnit(getNormalized());
             return text != null ? text : "";
         }
     }

@@ -40,10 +40,6 @@ public interface Controllable {
         return mode == null ? null : mode.getValueType();
     }
 
-    default Property<Integer> getModeProperty() {
-        return getMode();
-    }
-
     /**
      * The description of the section as a node of the data model (its key, label and kind); null
      * for a section that is no node.

@@ -50,7 +50,7 @@ public abstract class NumericControl<T extends Number> extends BoundControl<T> {
 
         // Only stepped ranges toggle. Past 1 it wraps to 0, e.g. 0.9 plus a 0.25 step gives 1.15
         // and so 0.
-        if (range.getSteps() == null) {
+        if (range.getItems() == null) {
             return;
         } else {
             // Advance by one step, wrapping back to the start.
@@ -69,7 +69,7 @@ public abstract class NumericControl<T extends Number> extends BoundControl<T> {
         float stepSize;
 
         // Ranges without steps use a minimum step size.
-        if (range.getSteps() == null) {
+        if (range.getItems() == null) {
             // Continuous ranges move at least 0.005, so a step of 0.001 still moves 0.5% per
             // press.
             stepSize = Math.max(range.step, 0.005f);
@@ -96,7 +96,7 @@ public abstract class NumericControl<T extends Number> extends BoundControl<T> {
             value = 1f - value;
         }
         // Clamped to 0..1 before snapping to the range.
-        final float res = range.snap(GeoMath.clamp(value));
+        final float res = range.quantize(GeoMath.clamp(value));
         setStoredValue(range.fromNormalized(res), sender);
     }
 

@@ -304,13 +304,13 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
         if (valueSource == null) return;
         PopupContent content = popupAnchor == null ? new PopupContent(game) : new PopupContent(game, popupAnchor);
         content.bindWithMeter(valueSource, valueChoices != null ? valueChoices : valueSource.getValueType());
-        content.show();
+        content.buildMenu();
     }
 
     /** Writes the default of the value type to the source. */
     protected final void resetValue() {
         if (valueSource == null || valueChoices == null) return;
-        valueSource.setValue(valueChoices.clamp(valueChoices.defaultValue()), this);
+        valueSource.setValue(valueChoices.clamp(valueChoices.getDefault()), this);
     }
 
     /** Moves the position to the given share and writes the matching value to the source. */

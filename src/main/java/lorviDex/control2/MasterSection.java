@@ -43,11 +43,11 @@ public final class MasterSection extends TypedStrip<ModeSection, MixerPlugin>
 								})));
 		
 		FxPaths path = channel.mixState;
-		Property<Boolean> sip = createControl("mastersection/sipOn", false);
+		Property<Boolean> sip = createBoolControl("mastersection/sipOn", false);
 		block.addNamedProperty("sip", sip);
 		
 		path = channel.mixState;
-		Property<Boolean> solo = createControl("mastersection/soloPFL", false);
+		Property<Boolean> solo = createBoolControl("mastersection/soloPFL", false);
 		block.addNamedProperty("pfl", solo);
 		
 		path = channel.mixState;
@@ -75,20 +75,20 @@ public final class MasterSection extends TypedStrip<ModeSection, MixerPlugin>
 		NodeInfo info = subpanel.getProperty();
 		info.key = "src";
 		info.label = "Source";
-		subpanel.bindTo(Params.nameParams.source,
+		subpanel.addTypedProperty(Params.NameParams.source,
 				new ParameterBinding<>(src,
 						new AssistOption("Source",
 								items.toArray(new ChoiceItem[0]))))
-				.finish();
+				.apply();
 		pane.add2(subpanel, false);
 
 		path = channel.mixState;
 		// The solo level is a float that starts at 0 and is passed through the "soloLvl" adapter.
-		Property<Float> lvl = factory.createFloatWith("mastersection/solo_level", 0f, adapters.named("soloLvl"));
-		pane.addProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorLevelKey, lvl);
+		Property<Float> lvl = paramFactory.createFloatWith("mastersection/solo_level", 0f, channelInput.getParam("soloLvl"));
+		pane.addTypedProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorLevelKey, lvl);
 		
 		// Attached to the hub so that changes to the level are sent on.
-		hub.attach(lvl);
+		automation.onRemoved(lvl);
 		
 		panel.add2(pane, false);
 		block.add2(panel, false);

@@ -21,12 +21,12 @@ public final class MuteGroupController implements DataListener
 		// The plugin's model is always a MixerModel (see MixerPlugin.createModel).
 		this.mixer = (ConsoleBase) plugin;
 		this.groupIndex = mute;
-		AdapterFactory factory = plugin.adapterFactory;
+		AdapterFactory factory = plugin.metering;
 		FxPaths state = plugin.mixState;
 		
 		// The group number in the path is 1-based, so group index 0 reads "mutegroup1mutes".
 		Property<String> mutes = factory.<String> createString("mutegroup/mutegroup" + (mute + 1) + "mutes", "");
-		plugin.getDispatcher().register(mutes);
+		plugin.getConnection().register(mutes);
 		mutes.addListener(this);
 		
 		// The order here must match the character order of the mute string, one character per

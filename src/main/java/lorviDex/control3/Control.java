@@ -335,14 +335,6 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
         }
     }
 
-    /**
-     * Adds an action made in code (by a surface's binding) to the main slot, after the actions it
-     * already holds; the same as {@link #addToFirst(Parameter2)}.
-     */
-    public final void loadActions(Parameter2 parameter) {
-        addToFirst(parameter);
-    }
-
     protected void loadSlots(DevsonObject devsonObject, LayerRegistry layerRegistry) {
         this.actionSlots.get(0).items.loadActions(devsonObject, layerRegistry);
     }

@@ -22,14 +22,6 @@ public final class ControlList extends ArrayList<Control> {
     }
 
     /**
-     * The uuid of the control with the uid, which display actions use to show that control's
-     * label; the same as {@link #getUuidByUid(String)}.
-     */
-    public final String label(String uid) {
-        return getUuidByUid(uid);
-    }
-
-    /**
      * Returns the first control whose uid equals str, or null when none does.
      */
     public final Control findByUid(String str) {

@@ -64,7 +64,7 @@ public final class ChannelSelector extends SelectorBase {
             ActionNode ct = ActionNode.create(f.name);
             ct.value = f.type;
             ct.key = "offset";
-            an2.setProvider(ct);
+            an2.withProvider(ct);
             int n = 0;
             // Type -2 lists custom channels by position; other types list the console's range for
             // that group.
@@ -72,14 +72,14 @@ public final class ChannelSelector extends SelectorBase {
                 for (CustomChannel channel : customGroup.channels) {
                     ActionNode ac = ActionNode.create(channel.toString());
                     ac.value = n;
-                    ct.setProvider(ac);
+                    ct.withProvider(ac);
                     n++;
                 }
             } else {
                 for (Channel c : mixer.getChannelRange(f)) {
                     ActionNode l1 = ActionNode.create(c.toString());
                     l1.value = n;
-                    ct.setProvider(l1);
+                    ct.withProvider(l1);
                     n++;
                 }
             }

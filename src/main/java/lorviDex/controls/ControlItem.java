@@ -147,21 +147,16 @@ public abstract class ControlItem extends Parameter2 {
         return buildMenu();
     }
 
-    /** Writes the item's own settings; see {@link #writeValue(DevsonObject)}. */
+    /** Writes the item's own settings; see {@link #save(DevsonObject)}. */
     @Override
     protected void onItemRemoved(DevsonObject settings) {
-        writeValue(settings);
+        save(settings);
     }
 
-    /** Reads what {@link #writeValue(DevsonObject)} wrote; see {@link #load(DevsonObject)}. */
+    /** Reads what {@link #save(DevsonObject)} wrote; see {@link #load(DevsonObject)}. */
     @Override
     protected void readProperties(DevsonObject settings) {
         load(settings);
-    }
-
-    /** Writes what {@link #readProperties(DevsonObject)} reads back; see {@link #save(DevsonObject)}. */
-    protected void writeValue(DevsonObject settings) {
-        save(settings);
     }
 
     /**

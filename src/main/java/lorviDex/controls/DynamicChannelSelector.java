@@ -152,26 +152,26 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
         an = anprov;
         anProv1 = ActionNode.create("Selected channel");
         anProv1.value = 0;
-        anprov.setProvider(anProv1);
+        anprov.withProvider(anProv1);
         anProv1 = ActionNode.create("Bus master");
         anProv1.value = 1;
-        anprov.setProvider(anProv1);
+        anprov.withProvider(anProv1);
         anProv1 = ActionNode.create("Current layer");
         anProv1.value = 2;
         anProv1.key = "offset";
-        anprov.setProvider(anProv1);
+        anprov.withProvider(anProv1);
         // Offsets 0 to 39 are offered, whatever the route count.
         for (int i = 0; i < 40; ++i) {
             ActionNode an1 = ActionNode.create("Offset " + i);
             an1.value = i;
-            anProv1.setProvider(an1);
+            anProv1.withProvider(an1);
         }
         TrackHost t = context.getRootModule();
         ActionNode offsetProv = ActionNode.create((String) null), offsetRoot;
         for (int i = 0; i < 40; ++i) {
             ActionNode an1 = ActionNode.create("Offset " + i);
             an1.value = i;
-            offsetProv.setProvider(an1);
+            offsetProv.withProvider(an1);
         }
         offsetRoot = offsetProv;
 
@@ -182,19 +182,19 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
         String lbl;
         // At least 32 layer entries are listed; missing layers show "N/A". Each entry reuses the
         // same offset children.
-        for (int i = 0, m = t.getLayerCount(); i < Math.max(32, m); i++) {
+        for (int i = 0, m = t.size(); i < Math.max(32, m); i++) {
             lbl = "" + i;
             if (i < m) {
-                rt = t.getLayer(i);
+                rt = t.getLayerAt(i);
                 lbl += ": " + rt.getName();
             } else lbl += ": N/A";
             ActionNode an1 = ActionNode.create(lbl);
             an1.value = i;
             an1.key = "offset2";
             an1.children.addAll(offsetRoot.children);
-            anProv1.setProvider(an1);
+            anProv1.withProvider(an1);
         }
-        anprov.setProvider(anProv1);
+        anprov.withProvider(anProv1);
         l.items.add(0, an);
         return l;
     }
@@ -212,14 +212,14 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
             Layer l = routing.getLayer();
             applyRoute(l, offset);
         } else if (sourceType == 3) {
-            int m = routing.getLayerCount();
+            int m = routing.size();
             // For a fixed layer, offset is the layer number; an out-of-range layer selects
             // nothing.
             if (offset >= m) {
                 selectChannel(null);
                 return;
             }
-            Layer l = routing.getLayer(offset);
+            Layer l = routing.getLayerAt(offset);
             applyRoute(l, secondOffset);
         }
     }

@@ -56,7 +56,7 @@ public final class EffectChannel extends ControlItem implements NodeListener {
             return s + (value + 1);
         }
         // The bound parameter's title, e.g. "Time".
-        return control.getRange() != null ? control.getRange().getTitle() : "FX " + (rackIndex + 1);
+        return control.getRange() != null ? control.getRange().getName() : "FX " + (rackIndex + 1);
     }
 
     @Override public final void start() {
@@ -69,7 +69,7 @@ public final class EffectChannel extends ControlItem implements NodeListener {
         // The path watcher is attached only for an existing slot, so later changes to that slot
         // trigger onNodeChanged.
         if (rackIndex >= 0 && rackIndex < mods.size()) {
-            binding = new PathWatcher(PathUtil.join(effectRack.getPath(),
+            binding = new PathWatcher(PathUtil.join(effectRack.getName(),
                     Keys.MODULES.key, rackIndex), this);
             binding.attach(effectRack);
         }
@@ -139,8 +139,8 @@ public final class EffectChannel extends ControlItem implements NodeListener {
             param.value = -2;
             param = paramproxy;
             param.channel = 0;
-            ra.setProvider(param);
-            rack.setProvider(ra);
+            ra.withProvider(param);
+            rack.withProvider(ra);
         }
         int i = 0;
         for (EffectNode<?> e : model.effects.moduleList) {
@@ -155,15 +155,15 @@ public final class EffectChannel extends ControlItem implements NodeListener {
 
             param = paramproxy;
             param.channel = 0;
-            effectItem.setProvider(paramproxy);
+            effectItem.withProvider(paramproxy);
             EffectParameters.forEachParameter(e, (node, ii) -> {
-                ActionNode ll = ActionNode.create(node.getTitle());
+                ActionNode ll = ActionNode.create(node.getName());
                 ll.value = ii;
                 ll.channel = 0;
-                effectItem.setProvider(ll);
+                effectItem.withProvider(ll);
             });
             i++;
-            rack.setProvider(effectItem);
+            rack.withProvider(effectItem);
         }
         return l;
     }

@@ -48,7 +48,7 @@ public final class GainAssist extends ControlItem {
         node = ActionNode.create("Global Re-Gain");
         node.value = reGainKey;
         node.channel = 1;
-        out.setProvider(node);
+        out.withProvider(node);
 
         l.add(out);
         return l;

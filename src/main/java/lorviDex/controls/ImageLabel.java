@@ -52,7 +52,7 @@ public class ImageLabel extends Widget {
 
     /** Tints the text with the packed colour. */
     public void setColor(float packedColor) {
-        text.setColor(packedColor);
+        text.setTextColor(packedColor);
     }
 
     public float getColor() {
@@ -61,7 +61,7 @@ public class ImageLabel extends Widget {
 
     /** Goes back to the text colour of the style. */
     public void resetColor() {
-        text.setColor(styleColor);
+        text.setTextColor(styleColor);
     }
 
     public final boolean isShown() {

@@ -86,7 +86,7 @@ public abstract class LayerChannelBase extends RoutableChannel implements Parame
     private void bindSource(Channel chn) {
         // Binding runs on the executor, so a channel resolved now is applied later. Rebinding is
         // skipped when both the channel and its index are unchanged.
-        executor.post(() -> {
+        executor.enqueue(() -> {
             Channel c = getChannel();
             if (chn == null) { bindChannel(null); return; }
             if (c == chn && getChannelIndex() == boundIndex) return;

@@ -38,10 +38,10 @@ public final class LayerSelector extends lorviDex.layer.Parameter2 implements lo
 			return "Prev. Layer";
 		}
 		// Out-of-range or unknown layers show a 1-based number, e.g. index 4 shows "Layer 5".
-		if (host == null || layerIndex < 0 || layerIndex >= host.getLayerCount()) {
+		if (host == null || layerIndex < 0 || layerIndex >= host.size()) {
 			return "Layer " + (layerIndex + 1);
 		}
-		lorviDex.track.Layer layer = host.getLayer(layerIndex);
+		lorviDex.track.Layer layer = host.getLayerAt(layerIndex);
 		if (layer == null) {
 			return "Layer " + (layerIndex + 1);
 		}

@@ -78,21 +78,21 @@ public final class MeterLayer extends Parameter2 implements ParameterListener {
         var chTypesDynamic = new DynamicChannelSelector(context).createBuffer().items.get(0);
         var dynamic = ActionNode.create("Dynamic channel").setKey(chTypesDynamic.key).setValue("dynamic");
         dynamic.children.addAll(chTypesDynamic.children);
-        chTypes.setProvider(dynamic);
+        chTypes.withProvider(dynamic);
         var chTypesStatic = new ChannelSelector(context).createBuffer().items.get(0);
         var fixed = ActionNode.create("Fixed channel").setKey(chTypesStatic.key).setValue("fixed");
         fixed.children.addAll(chTypesStatic.children);
-        chTypes.setProvider(fixed);
+        chTypes.withProvider(fixed);
         buf.add(chTypes);
         var meterType = ActionNode.create("Meter").setKey("meterType")
-                .setProvider(ActionNode.create("Mixer L").setValue("mixerL"))
-                .setProvider(ActionNode.create("Mixer R").setValue("mixerR"))
-                .setProvider(ActionNode.create("Pre Fader L").setValue("inL"))
-                .setProvider(ActionNode.create("Pre Fader R").setValue("inR"))
-                .setProvider(ActionNode.create("Post Fader L").setValue("outL"))
-                .setProvider(ActionNode.create("Post Fader R").setValue("outR"))
-                .setProvider(ActionNode.create("Gate GR").setValue("grGate"))
-                .setProvider(ActionNode.create("Comp GR").setValue("grDyn"));
+                .withProvider(ActionNode.create("Mixer L").setValue("mixerL"))
+                .withProvider(ActionNode.create("Mixer R").setValue("mixerR"))
+                .withProvider(ActionNode.create("Pre Fader L").setValue("inL"))
+                .withProvider(ActionNode.create("Pre Fader R").setValue("inR"))
+                .withProvider(ActionNode.create("Post Fader L").setValue("outL"))
+                .withProvider(ActionNode.create("Post Fader R").setValue("outR"))
+                .withProvider(ActionNode.create("Gate GR").setValue("grGate"))
+                .withProvider(ActionNode.create("Comp GR").setValue("grDyn"));
         buf.add(meterType);
         return buf;
     }

@@ -40,7 +40,7 @@ public final class MidiScrollLayer extends Parameter2 {
         // Offers -8..8 without 0, since a zero step would not move anything.
         for (var i = -8; i <= 8; i++) {
             if (i == 0) continue;
-            steps.setProvider(ActionNode.create(formatScrollLabel(i)).setValue(i));
+            steps.withProvider(ActionNode.create(formatScrollLabel(i)).setValue(i));
         }
         buf.add(steps);
         return buf;

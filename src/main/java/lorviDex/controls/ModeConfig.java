@@ -62,10 +62,10 @@ public final class ModeConfig extends lorviDex.controls.ControlItem {
 		lorviDex.observe.Property property;
 		switch (mode) {
 			case FINE_MODE:
-				property = globalSettings.appSettings.getFineModeProperty();
+				property = globalSettings.appSettings.getFfEnable();
 				break;
 			default:
-				property = globalSettings.appSettings.getMuteEnableProperty();
+				property = globalSettings.appSettings.getMeEnable();
 				break;
 		}
 

@@ -70,7 +70,7 @@ public final class MutegroupAction extends ControlItem {
 		for (int i = 0; i < count; i++) {
 			final MuteGroup group = console.muteGroups[i];
 			final String name = group != null && group.muteLabel != null ? group.muteLabel.getValue() : null;
-			root.setProvider(ActionNode.create(name != null && !name.isEmpty() ? name : "Mutegroup " + (i + 1)).setValue(i));
+			root.withProvider(ActionNode.create(name != null && !name.isEmpty() ? name : "Mutegroup " + (i + 1)).setValue(i));
 		}
 		menu.add(root);
 		return menu;

@@ -186,15 +186,15 @@ public final class PeqBandParam extends Parameter2 implements DataListener
 		list = super.createBuffer();
 
 		final ActionNode peq;
-		peq = ActionNode.create( "PEQ band" ).key( "mode" );
+		peq = ActionNode.create( "PEQ band" ).setKey( "mode" );
 
 			ActionNode node;
 			node = ActionNode.create( "Select previous" );
-			node.value( Integer.valueOf( -2 ) ).seq( 1 );
+			node.setValue( Integer.valueOf( -2 ) ).seq( 1 );
 			peq.addChild( node );
 
 			node = ActionNode.create( "Select next" );
-			node.value( Integer.valueOf( -1 ) ).seq( 1 );
+			node.setValue( Integer.valueOf( -1 ) ).seq( 1 );
 			peq.addChild( node );
 
 			for( int count = 0; count < 8; count++ )
@@ -204,7 +204,7 @@ public final class PeqBandParam extends Parameter2 implements DataListener
 					.append( count+1 ).toString();
 
 				node = ActionNode.create( name );
-				node.value( Integer.valueOf( count ) ).seq( 1 );
+				node.setValue( Integer.valueOf( count ) ).seq( 1 );
 				peq.addChild( node );
 			}
 

@@ -97,7 +97,7 @@ public abstract class RoutableChannel extends ControlItem implements NodeListene
     }
 
     private void bindProperty() {
-        final Node2 node = path.isEmpty() ? null : channel.properties.findNode(path);
+        final Node2 node = path.isEmpty() ? null : channel.properties.findChild(path);
         final Property<?> property = node == null ? null : node.getDefaultAdapter();
         if (property == null) {
             setActive(false);

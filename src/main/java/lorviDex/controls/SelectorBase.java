@@ -82,11 +82,6 @@ public abstract class SelectorBase extends ControlItem {
         return -1;
     }
 
-    /** As {@link #resolveIndex()}. */
-    public final int getSelectedIndex() {
-        return resolveIndex();
-    }
-
     /** Stops the selector when it runs; the listener stays set, so a later start reaches it again. */
     public void dispose() {
         if (isActive()) {

@@ -109,7 +109,7 @@ public final class SigGenParam extends ControlItem
 		list = super.createBuffer();
 
 		final ActionNode sigGen;
-		sigGen = ActionNode.create( "Sig Gen" ).key( "idx" );
+		sigGen = ActionNode.create( "Sig Gen" ).setKey( "idx" );
 
 		final ConsoleBase console = context.getConsole();
 		final Settings module[] = console.getExtraPanels();
@@ -119,25 +119,25 @@ public final class SigGenParam extends ControlItem
 		{
 			final ActionNode node;
 			node = ActionNode.create( String.valueOf( count+1 ) );
-			node.value( Integer.valueOf( count ) ).seq( 0 );
+			node.setValue( Integer.valueOf( count ) ).seq( 0 );
 			sigGen.addChild( node );
 		}
 
 		list.add( sigGen );
 
 		final ActionNode value;
-		value = ActionNode.create( "Value" ).key( "val" );
+		value = ActionNode.create( "Value" ).setKey( "val" );
 
 		ActionNode node;
-		node = ActionNode.create( "Freq" ).value( "freq" );
+		node = ActionNode.create( "Freq" ).setValue( "freq" );
 		node.seq( 2 );
 		value.addChild( node );
 
-		node = ActionNode.create( "Level" ).value( "lvl" );
+		node = ActionNode.create( "Level" ).setValue( "lvl" );
 		node.seq( 2 );
 		value.addChild( node );
 
-		node = ActionNode.create( "On" ).value( "on" );
+		node = ActionNode.create( "On" ).setValue( "on" );
 		node.seq( 1 );
 		value.addChild( node );
 

@@ -84,7 +84,7 @@ public final class SoftKeyParam extends ControlItem
 		list = super.createBuffer();
 
 		final ActionNode macro;
-		macro = ActionNode.create( "Soft Key" ).key( "sfk" );
+		macro = ActionNode.create( "Soft Key" ).setKey( "sfk" );
 
 		final ConsoleBase wt;
 		wt = context.getConsole();
@@ -104,7 +104,7 @@ public final class SoftKeyParam extends ControlItem
 
 			final ActionNode node;
 			node = ActionNode.create( key.getTitle().getValue() );
-			node.value( Integer.valueOf( count ) ).seq( 1 );
+			node.setValue( Integer.valueOf( count ) ).seq( 1 );
 			macro.addChild( node );
 		}
 

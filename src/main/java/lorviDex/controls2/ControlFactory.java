@@ -38,21 +38,21 @@ public final class ControlFactory extends TypedChannel<Controllable, ChannelCont
         // The flag is wrapped after creation, so the wrapped property is the one every binding
         // sees.
         state.toggle  = new MuteParamControl(state.toggle);
-        state.attack  = createHolder(settings.paramKey(4096), strings.attack);
-        state.level   = createHolder(settings.paramKey(4107), strings.level);
-        state.delay   = createHolder(settings.paramKey(4105), strings.delay);
-        state.decay   = createHolder(settings.paramKey(4098), strings.decay);
-        state.sustain = createHolder(settings.paramKey(4099), strings.sustain);
-        state.release = createHolder(settings.paramKey(4101), strings.release);
-        state.depth   = createHolder(settings.paramKey(4100), strings.depth);
+        state.attack  = createFloatControl(settings.paramKey(4096), channelInput.attack);
+        state.level   = createFloatControl(settings.paramKey(4107), channelInput.level);
+        state.delay   = createFloatControl(settings.paramKey(4105), channelInput.delay);
+        state.decay   = createFloatControl(settings.paramKey(4098), channelInput.decay);
+        state.sustain = createFloatControl(settings.paramKey(4099), channelInput.sustain);
+        state.release = createFloatControl(settings.paramKey(4101), channelInput.release);
+        state.depth   = createFloatControl(settings.paramKey(4100), channelInput.depth);
 
         ModeParam modeParam = new ModeParam(
-                dispatcher,
+                automation,
                 settings.paramKey(4109),
                 Integer.valueOf(3),
-                strings.get("ufxCm"));
+                channelInput.getParam("ufxCm"));
 
-        dispatcher.register(modeParam);
+        automation.register(modeParam);
         // The mode must be attached before the listener and the first dispatch below, because
         // setParent is what assigns state.mode.
         state.setParent(modeParam);

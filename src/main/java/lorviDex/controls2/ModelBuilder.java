@@ -52,11 +52,11 @@ public final class ModelBuilder extends TypedChannel<ModelMode, ChannelProcessor
         target.enabled = new MuteParamControl(b);
 
         // Each level starts at the middle of its normalized range.
-        final Choices choices = processor.ranges.levels;
-        for (int i = 0; i < processor.bands.bandCount(); i++) {
+        final Choices choices = factory.ranges.levels;
+        for (int i = 0; i < factory.bands.bandCount(); i++) {
             final Property<Float> level = paramFactory.create(
                 sideChain.basePath() + "/" + sideChain.levelPath(i), choices.fromNormalized(0.5f),
-                processor.ranges.levels);
+                factory.ranges.levels);
 
             target.levels.add(level);
             automation.onRemoved(level);
@@ -66,11 +66,11 @@ public final class ModelBuilder extends TypedChannel<ModelMode, ChannelProcessor
         // The parametric view is built only when band 0 has a nonzero id. Otherwise converterRef
         // stays null.
         if (sideChain.bandId(0) != 0) {
-            final InputView view = new InputView(processor);
-            view.setEnabled(target.enabled);
+            final InputView view = new InputView(factory);
+            view.bindOnSwitch(target.enabled);
 
             final SectionLib[] bands = new SectionLib[12];
-            final Choices freqs = channelInput.eqFreq;
+            final Choices freqs = channelInput.frequencyScale;
             final Choices gains = channelInput.gainRange;
             for (int i = 0; i < bands.length; i++) {
                 final boolean isHpf = i == 0;
@@ -86,10 +86,10 @@ public final class ModelBuilder extends TypedChannel<ModelMode, ChannelProcessor
                 automation.onRemoved(band.level());
                 band.setFrequency(paramFactory.create(sideChain.basePath() + "/" + sideChain.frequencyPath(i),
                     freqs.fromNormalized(index), freqs));
-                automation.onRemoved(band.frequency());
+                automation.onRemoved(band.getFrequency());
                 band.setGain(paramFactory.create(sideChain.basePath() + "/" + sideChain.gainPath(i),
                     gains.fromNormalized(0.5f), gains));
-                automation.onRemoved(band.gain());
+                automation.onRemoved(band.getGain());
 
                 final Property<Boolean> enabled = createBoolControl(
                     sideChain.basePath() + "/" + sideChain.bandEnablePath(i), true);

@@ -9,7 +9,7 @@ public final class ModelConfig extends GraphicEqModel {
     public ModelConfig(final ModelMode config) {
         super(GraphicEqModel.frequencies);
         // Order matters: the enable switch first, then the levels.
-        add(config.enabled);
-        add(config.levels);
+        bindOnSwitch(config.enabled);
+        setGains(config.levels);
     }
 }

@@ -24,7 +24,7 @@ public final class ModelParamsInit extends ControlBuilder {
         final ModelParams control = (ModelParams) baseControl;
         final Property<Boolean> abcdOn = DataAdapter.ofValue(false);
         // The abcd switch starts off and is registered under ABCD_ON.
-        control.put(ModelParams.ABCD_ON, abcdOn).register();
+        control.addTypedProperty(ModelParams.ABCD_ON, abcdOn).register();
 
         // Three empty route slots are set up, so bindings() always adds three more.
         control.sources = new RouteSlot[]{ new RouteSlot(DataAdapter.ofValue(0), DataAdapter.ofValue(0), ""),
@@ -33,10 +33,10 @@ public final class ModelParamsInit extends ControlBuilder {
         control.modeState = DataAdapter.ofValue(0);
         // The first input uses the processor's range index; the second uses index 0 on a value
         // curve of the same source.
-        control.setInputs(DataAdapter.createConvertedNumber(null, null, ((ChannelProcessor) processor).rangeIndex, null,
-            new ValueRange.ValueRangeSource(console, ((ChannelProcessor) processor).source, 0)),
+        control.setSource(DataAdapter.createConvertedNumber(null, null, ((ChannelProcessor) factory).rangeIndex, null,
+            new ValueRange.ValueRangeSource(channel, ((ChannelProcessor) factory).source, 0)),
             DataAdapter.createConvertedNumber(null, null, 0, null,
-                new ValueCurve.ValueCurveSource(console, ((ChannelProcessor) processor).source, 0)));
+                new ValueCurve.ValueCurveSource(channel, ((ChannelProcessor) factory).source, 0)));
     }
 
     @Override

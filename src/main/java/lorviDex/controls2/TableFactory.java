@@ -30,16 +30,16 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
      * Builds the table object.
      */
     public final InputView buildModel() {
-        InputView table = new InputView(this.context);
+        InputView table = new InputView(this.channel);
 
         Property<Boolean> mute = createBoolControl(settings.paramKey(4096), false);
         mute = new MuteParamControl(mute);
-        table.setMute(mute);
+        table.bindOnSwitch(mute);
 
         SectionLib[] psBands = new SectionLib[4];
         Property<byte[]>[] bands = new Property[psBands.length];
         for (int i = 0; i < psBands.length; i++) {
-            final Dispatcher dispatcher = this.dispatcher;
+            final Dispatcher dispatcher = this.automation;
             final byte[] defaults = new byte[0];
 
             DataAdapter prop = DataAdapter.createValue(
@@ -50,20 +50,20 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
 
             // Band properties go into group 1, while the combined table below is registered on its
             // own.
-            this.dispatcher.registerInGroup(prop, 1);
+            this.automation.onChanged(prop, 1);
             bands[i] = prop;
 
             SectionLib psBand = new SectionLib(i, table);
-            psBand.setFrequency(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.eqFreq));
-            psBand.setGain(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.gain));
-            psBand.setQ(DataAdapter.ofSerializable(Float.valueOf(0.0F), strings.eqQ));
+            psBand.setFrequency(DataAdapter.ofNumber(Float.valueOf(0.0F), channelInput.frequencyScale));
+            psBand.setGain(DataAdapter.ofNumber(Float.valueOf(0.0F), channelInput.gain));
+            psBand.setQ(DataAdapter.ofNumber(Float.valueOf(0.0F), channelInput.eqQ));
 
             // Only the first and last bands get a type property; the middle bands keep a null
             // type, which the packing code treats as type 0.
             if (i == 0) {
-                psBand.setType(DataAdapter.ofSerializable(Integer.valueOf(0), strings.get("pB1Type")));
+                psBand.setType(DataAdapter.ofNumber(Integer.valueOf(0), channelInput.getParam("pB1Type")));
             } else if (i + 1 == psBands.length) {
-                psBand.setType(DataAdapter.ofSerializable(Integer.valueOf(0), strings.get("pB4Type")));
+                psBand.setType(DataAdapter.ofNumber(Integer.valueOf(0), channelInput.getParam("pB4Type")));
             }
 
             // The sync listens to the stored band bytes and, in its constructor, to the band's own
@@ -76,12 +76,12 @@ public final class TableFactory extends TypedChannel<InputView, ChannelContext> 
         table.setBands(psBands);
 
         DataAdapter realProp = DataAdapter.createValue(
-                this.dispatcher,
+                this.automation,
                 settings.paramKey(4097),
                 new byte[0],
                 new ByteArrayConverter());
 
-        this.dispatcher.register(realProp);
+        this.automation.register(realProp);
         realProp.addListener(new TableWriter(bands));
 
         // No band starts out selected.

@@ -85,7 +85,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
         this.routes = new HashMap<>();
         this.routeToggles = new ArrayList<>();
         this.context = module1;
-        this.selectedIndex = module1.params.intParam("/cfg/8", 0);
+        this.selectedIndex = module1.metering.intParam("/cfg/8", 0);
         module1.getConnection().register(this.selectedIndex);
         this.snapshots.addListener(this);
 
@@ -94,7 +94,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
         int toggleCount = module1.model.getTotalWidth() + 1;
 
         for (int i = 0; i < toggleCount; ++i) {
-            Property<Boolean> toggle = module1.params.boolParam("/show/" + (i + 1), false);
+            Property<Boolean> toggle = module1.metering.boolParam("/show/" + (i + 1), false);
             module1.getConnection().register(toggle);
             this.routeToggles.add(toggle);
         }
@@ -200,7 +200,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
                 BigEndian.writeInt(packet.payload, 4, index);
                 BigEndian.writeInt(packet.payload, 8, (int) (System.currentTimeMillis() / 1000L));
                 this.context.runOnEngine((engine) -> {
-                    engine.send(packet.build().toBytes());
+                    engine.sendPacket(packet.encode().toBytes());
                 });
                 this.pendingHex = hex;
             }
@@ -218,7 +218,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
             BigEndian.writeInt(packet.payload, 0, 1);
             BigEndian.writeInt(packet.payload, 4, index);
             this.context.runOnEngine((engine) -> {
-                engine.send(packet.build().toBytes());
+                engine.sendPacket(packet.encode().toBytes());
             });
         }
     }
@@ -236,7 +236,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
                     BigEndian.writeInt(packet.payload, 0, 3);
                     BigEndian.writeInt(packet.payload, 4, index);
                     BigEndian.writeInt(packet.payload, 8, (int) (System.currentTimeMillis() / 1000L));
-                    engine.send(packet.build().toBytes());
+                    engine.sendPacket(packet.encode().toBytes());
                 });
             }
         }
@@ -304,7 +304,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
                     BigEndian.writeInt(packet.payload, 8, (int) (System.currentTimeMillis() / 1000L));
                     System.arraycopy(data, 0, packet.payload, 12, data.length);
                     this.context.runOnEngine((engine) -> {
-                        engine.send(packet.build().toBytes());
+                        engine.sendPacket(packet.encode().toBytes());
                     });
                 }
                 // Runs even when the engine has stopped, so the pending name is always cleared.

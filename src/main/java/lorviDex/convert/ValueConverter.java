@@ -10,9 +10,4 @@ public abstract class ValueConverter extends Choices {
     protected ValueConverter(float step) {
         super(step);
     }
-
-    /** The value at a 0..1 position of the curve. */
-    public final float inverse(float normalized) {
-        return fromNormalized(normalized);
-    }
 }

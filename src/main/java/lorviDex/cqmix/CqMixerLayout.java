@@ -53,12 +53,12 @@ public final class CqMixerLayout extends MixerBase {
         this.mainBus.count = 1;
         this.mainBus.enabled = true;
         // Inputs, aux and FX returns can each feed both the mixes and the FX sends.
-        this.inputBus.linkTo(this.mixBus);
-        this.inputBus.linkTo(this.fxSendBus);
-        this.auxBus.linkTo(this.mixBus);
-        this.auxBus.linkTo(this.fxSendBus);
-        this.fxReturnBus.linkTo(this.mixBus);
-        this.fxReturnBus.linkTo(this.fxSendBus);
+        this.inputBus.link(this.mixBus);
+        this.inputBus.link(this.fxSendBus);
+        this.auxBus.link(this.mixBus);
+        this.auxBus.link(this.fxSendBus);
+        this.fxReturnBus.link(this.mixBus);
+        this.fxReturnBus.link(this.fxSendBus);
         // Only targets that set dcaGrp, such as CqDcaEffect, get four DCA buses; otherwise the DCA
         // width stays at its default.
         if (fx.getSettings().getBoolean("dcaGrp", false)) {

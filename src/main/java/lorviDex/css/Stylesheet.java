@@ -105,23 +105,6 @@ public final class Stylesheet {
         return declaration;
     }
 
-    public Declaration getDeclaration(String selector) {
-        return find(selector);
-    }
-
-    public Declaration select(String selector) {
-        return find(selector);
-    }
-
-    /** As {@link #find(String)}. */
-    public Declaration declaration(String selector) {
-        return find(selector);
-    }
-
-    public Declaration get(String selector) {
-        return find(selector);
-    }
-
     /** The rules that apply to the classes, in cascade order. */
     private List<Rule> matching(Set<String> classes) {
         List<Rule> result = new ArrayList<>();
@@ -145,8 +128,6 @@ public final class Stylesheet {
     public static final class Rule {
         public final String[] selectors;
         public final Declaration style;
-        /** The same declaration, under the name callers know it by. */
-        public final Declaration declaration;
         public final Map<String, Object> properties;
         /** Variants for states such as ":hover", each named after its state; null when none. */
         public List<Declaration> declarations;
@@ -154,7 +135,6 @@ public final class Stylesheet {
         public Rule(String... selectors) {
             this.selectors = selectors;
             this.style = new Declaration(String.join(" ", selectors));
-            this.declaration = style;
             this.properties = style.properties;
         }
 
@@ -207,26 +187,6 @@ public final class Stylesheet {
             return value == null ? null : value.toString();
         }
 
-        public String getValue(String property) {
-            return get(property);
-        }
-
-        public String getProperty(String property) {
-            return get(property);
-        }
-
-        public String property(String property) {
-            return get(property);
-        }
-
-        public String value(String property) {
-            return get(property);
-        }
-
-        public String getString(String property) {
-            return get(property);
-        }
-
         /** The number at the start of the value, e.g. 2 for "2px"; 0 when the property is not set. */
         public float getFloat(String property) {
             String value = get(property);
@@ -253,11 +213,6 @@ public final class Stylesheet {
 
         public Map<String, Object> get() {
             return new LinkedHashMap<>(properties);
-        }
-
-        /** Sets one property, as {@link #setProperty}; a null value leaves the property unset. */
-        public void set(String property, String value) {
-            setProperty(property, value);
         }
 
         public void set(Map<String, Object> values) {

@@ -31,6 +31,6 @@ public final class ColorProperty {
 
 	@Override
 	public final String toString() {
-		return color.getRed() + "," + color.getGreen() + "," + color.getBlue() + "," + color.getAlpha();
+		return color.red() + "," + color.green() + "," + color.blue() + "," + color.alpha();
 	}
 }

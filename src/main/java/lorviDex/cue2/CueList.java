@@ -34,29 +34,29 @@ public final class CueList extends SceneUtils implements SceneSet {
     final Object		lock = new Object();
 
 	public CueList(BusDevice device) {
-    	Dispatcher	dispatcher = device.getDispatcher();
+    	Dispatcher	dispatcher = device.getConnection();
     	
         // Each property is registered with dispatcher.onRemoved right after it is created, using
         // the consecutive keys 0 through 6 under one group.
-        selectedIndex = device.properties.createProperty(Strings.get(0x1000FAD, 0), 0);
+        selectedIndex = device.metering.createProperty(Strings.get(0x1000FAD, 0), 0);
         dispatcher.onRemoved(selectedIndex);
         
-        name = device.properties.createProperty(Strings.get(0x1000FAD, 1), "", new ListItem[0]);
+        name = device.metering.createProperty(Strings.get(0x1000FAD, 1), "", new ListItem[0]);
         dispatcher.onRemoved(name);
         
-        notes = device.properties.createProperty(Strings.get(0x1000FAD, 2), "", new ListItem[0]);
+        notes = device.metering.createProperty(Strings.get(0x1000FAD, 2), "", new ListItem[0]);
         dispatcher.onRemoved(notes);
 
-        startIndex = device.properties.createProperty(Strings.get(0x1000FAD, 3), 0);
+        startIndex = device.metering.createProperty(Strings.get(0x1000FAD, 3), 0);
         dispatcher.onRemoved(startIndex);
 
-        endIndex = device.properties.createProperty(Strings.get(0x1000FAD, 4), 0);
+        endIndex = device.metering.createProperty(Strings.get(0x1000FAD, 4), 0);
         dispatcher.onRemoved(endIndex);
 
-        label = device.properties.createProperty(Strings.get(0x1000FAD, 5), "", new ListItem[0]);
+        label = device.metering.createProperty(Strings.get(0x1000FAD, 5), "", new ListItem[0]);
         dispatcher.onRemoved(label);
 
-        firstValue = device.properties.createProperty(Strings.get(0x1000FAD, 6), 0);
+        firstValue = device.metering.createProperty(Strings.get(0x1000FAD, 6), 0);
         dispatcher.onRemoved(firstValue);
 
         notes.addListener(new DataListener() {

@@ -11,12 +11,12 @@ public final class CueSetup {
   public final Property<Integer> mode;
 
   public CueSetup(EffectPlugin effect) {
-    mode = effect.adapterFactory.createIntFrom("Setup/Cue/Mode", 0,
+    mode = effect.metering.createIntFrom("Setup/Cue/Mode", 0,
         () -> new AssistOption("Cue",
             new ChoiceItem[]{new ChoiceItem("Additive", 0, 0), new ChoiceItem("Exclusive", 1, 1)}));
     // The mode property is registered with the dispatcher right after creation, before any
     // listener is attached.
-    effect.getDispatcher().onRemoved(mode);
+    effect.getConnection().onRemoved(mode);
     // mode 1 is "Exclusive": the console's exclusive solo group then keeps one cue at a time
     mode.addListener((value, source) -> effect.settingsHelper.setAttached(value.intValue() == 1));
   }

@@ -70,12 +70,12 @@ public final class FeedbackDetectionView extends ViewPage
 		console.getConnection().getMeterFeed().clear();
 		console.getConnection().getMeterFeed().request();
 
-		MixerSettings mixerSettings = ((MainFrame) mainFrame).device;
+		MixerSettings mixerSettings = ((MainFrame) frame).device;
 		// The saved sensitivity is restored on open and written back on close.
 		rtaLevel.setValue(mixerSettings.fbtSensitivity, this);
 
 		if(session == null) {
-			session = new FeedbackSession(context, reducer, (MainFrame) mainFrame);
+			session = new FeedbackSession(context, reducer, (MainFrame) frame);
 		}
 		session.refresh();
 		context.setContent(session);
@@ -89,7 +89,7 @@ public final class FeedbackDetectionView extends ViewPage
 		}
 		session.dispose();
 
-		MixerSettings mixerSettings = ((MainFrame) mainFrame).device;
+		MixerSettings mixerSettings = ((MainFrame) frame).device;
 		// Sensitivity is not saved when settings are absent; the session is still disposed.
 		if(mixerSettings == null) {
 			return;
@@ -139,7 +139,7 @@ public final class FeedbackDetectionView extends ViewPage
 			this.meter2 = new GeqPanel(context);
 
 			targetIndex.addListener(this);
-			autoEq.bind(autoEqEnabled);
+			autoEq.bindValue(autoEqEnabled);
 			// Auto EQ on starts the LevelWatcher thread; off stops it.
 			autoEqEnabled.addListener((enabled, token) -> {
 				if(enabled) {
@@ -205,7 +205,7 @@ public final class FeedbackDetectionView extends ViewPage
 			analyzer.setCurve(scope.controls.frequencyScale, bandEq.barLayout);
 
 			// only channels with a GEQ can be targets
-			List<Channel> pinnedChannels = scope.getChannelsFor(ch -> ch.findControl(scope) != null);
+			List<Channel> pinnedChannels = scope.createPresenter(ch -> ch.findControl(scope) != null);
 			Choice[] cOptions = new Choice[pinnedChannels.size()];
 			for(int i = 0; i < pinnedChannels.size(); i++) {
 				Channel ch = pinnedChannels.get(i);
@@ -217,8 +217,8 @@ public final class FeedbackDetectionView extends ViewPage
 			// With no options, clicking the box explains how to get a target.
 			if(cOptions.length == 0) {
 				targetBox.setOnClick((index) -> 
-					Dialog.createMessage(context, "No targets", 
-						"No channels with GEQ available.\nMake sure a GEQ is inserted or selected as EQ type").show());
+					Dialog.create(context, "No targets", 
+						"No channels with GEQ available.\nMake sure a GEQ is inserted or selected as EQ type").buildMenu());
 			}
 
 			meterGain.setSource(scope.rta.sourceProperty);

@@ -131,20 +131,20 @@ public final class IoMetersView extends ViewPage
 			WeightedLayout column = new WeightedLayout(1);
 			for(DynamicsBank meter : leftMeters) {
 				// Weight by children count so each row gets the same height.
-				column.add(meter, meter.children.size());
+				column.addChild(meter, meter.children.size());
 			}
 			column.build();
 			// Gap of -1 overlaps neighbouring bank borders.
 			column.setGap(-1);
-			l1.add(column, 0.5f);
+			l1.addChild(column, 0.5f);
 
 			column = new WeightedLayout(1);
 			for(DynamicsBank meter : rightMeters) {
-				column.add(meter, meter.children.size());
+				column.addChild(meter, meter.children.size());
 			}
 			column.build();
 			column.setGap(-1);
-			l1.add(column, 0.5f);
+			l1.addChild(column, 0.5f);
 
 			l1.build();
 			l1.setBounds(x, y, w, h);

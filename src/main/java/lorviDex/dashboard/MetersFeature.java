@@ -78,12 +78,12 @@ public final class MetersFeature extends ViewPage {
 	 * "Spec" button toggles which of the two is visible.
 	 */
 	public static final class RtaPanel extends ControlPanel implements DataListener {
-		protected final RtaSpectrum spectrumView = new RtaSpectrum(ctx);
-		protected final BottomAxis gridView = new BottomAxis(ctx);
-		protected final FrequencyGrid barView = new FrequencyGrid(ctx, true, true);
+		protected final RtaSpectrum spectrumView = new RtaSpectrum(context);
+		protected final BottomAxis gridView = new BottomAxis(context);
+		protected final FrequencyGrid barView = new FrequencyGrid(context, true, true);
 		protected final RtaView renderer;
-		private final SpectrumData data = new SpectrumData(ctx);
-		private final BindableButton labelView = new BindableButton(ctx, "Spec");
+		private final SpectrumData data = new SpectrumData(context);
+		private final BindableButton labelView = new BindableButton(context, "Spec");
 		private final MixerSettings settings;
 
 		public RtaPanel(Context context, TabItem[] tabs, MixerSettings settings) {

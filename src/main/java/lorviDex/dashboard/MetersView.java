@@ -91,7 +91,7 @@ public final class MetersView extends ViewPage
 			WeightedLayout l1 = new WeightedLayout(1);
 			for(GateBank pair : pairs) {
 				// Each bank's height share follows its own weight.
-				l1.add(pair, pair.weight);
+				l1.addChild(pair, pair.weight);
 			}
 			l1.build();
 			l1.setBounds(x, y, w, h);

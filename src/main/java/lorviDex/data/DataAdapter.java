@@ -188,11 +188,6 @@ public class DataAdapter<T> implements Property<T> {
 		return listeners.size();
 	}
 
-	/** The same as {@link #listenerCount()}. */
-	public final int getListenerCount() {
-		return listenerCount();
-	}
-
 	@Override
 	public byte[] getBytes() {
 		// Unnamed adapters have no byte form; named ones need a non-null hub, or this throws.
@@ -254,42 +249,6 @@ public class DataAdapter<T> implements Property<T> {
 	}
 
 	/**
-	 * A plain value that lives only here, as {@link #ofValue(Object)}; for example the state of a
-	 * view that is not stored on the console.
-	 *
-	 * @param <K> type
-	 * @param value starting value
-	 * @return new data construct
-	 */
-	public static <K> DataAdapter<K> create(final K value) {
-		return ofValue(value);
-	}
-
-	/**
-	 * A plain value, as {@link #ofValue(Object)}, under the short name some views use.
-	 *
-	 * @param <K> type
-	 * @param value starting value
-	 * @return new data construct
-	 */
-	public static <K> DataAdapter<K> of(final K value) {
-		return ofValue(value);
-	}
-
-	/**
-	 * A number shown through a value type (e.g. a model choice), as
-	 * {@link #ofNumber(Number, Choices)}, under the short name the plug-in sections use.
-	 *
-	 * @param <K> number type
-	 * @param value starting value
-	 * @param formatter value type
-	 * @return new number construct
-	 */
-	public static <K extends Number> NumberAdapter<K> of(final K value, final Choices formatter) {
-		return ofNumber(value, formatter);
-	}
-
-	/**
 	 *
 	 * @param <K> serializable type
 	 * @param value default value
@@ -299,18 +258,6 @@ public class DataAdapter<T> implements Property<T> {
 	public static <K> DataAdapter<K> ofSerializable(final K value, final String name) {
 		// No hub and no converter, so setFromRaw and setMessage fail on this adapter.
 		return new DataAdapter<K>(null, name, value, null);
-	}
-
-	/**
-	 * A stored number shown through a value type, as {@link #ofNumber(Number, Choices)}.
-	 *
-	 * @param <K> number type
-	 * @param value default value
-	 * @param formatter value type
-	 * @return new number construct
-	 */
-	public static <K extends Number> NumberAdapter<K> ofSerializable(final K value, final Choices formatter) {
-		return ofNumber(value, formatter);
 	}
 
 	/**

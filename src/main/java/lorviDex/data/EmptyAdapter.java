@@ -53,17 +53,6 @@ public final class EmptyAdapter<T> implements Property<T> {
 		return new EmptyAdapter<>(null, name);
 	}
 
-	/**
-	 * The same as {@link #named(String)}: an empty adapter standing for the parameter at the path,
-	 * as the recorders hand it to the dispatcher to request that parameter.
-	 *
-	 * @param name name
-	 * @return new empty adapter
-	 */
-	public static EmptyAdapter<Object> wrap(final String name) {
-		return named(name);
-	}
-
 	@Override
 	public final Binding getSource() {
 		return null;

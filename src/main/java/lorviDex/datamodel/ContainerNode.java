@@ -43,14 +43,6 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 	}
 
 	/**
-	 * The description the node is laid out by (its key, label and span); the node's own Param,
-	 * the same as {@link #getProperty()}.
-	 */
-	public final Param getLayout() {
-		return getProperty();
-	}
-
-	/**
 	 * The layout settings of this node, to be made in a row of calls and ended with
 	 * {@link lorviDex.layout.LayoutProps#commit()}, which writes them into the node's Param.
 	 */
@@ -67,11 +59,11 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 	}
 
 	/**
-	 * Adds the property under the name (see {@link #addProperty(String, Property)}) and returns its
+	 * Adds the property under the name (see {@link #addNamedProperty(String, Property)}) and returns its
 	 * entry, so the caller can attach and lay it out.
 	 */
 	public final lorviDex.datanode.NodeEntry addEntry(String name, Property<?> adapter) {
-		return new lorviDex.datanode.NodeEntry(name, addProperty(name, adapter));
+		return new lorviDex.datanode.NodeEntry(name, addNamedProperty(name, adapter));
 	}
 
 	@Override
@@ -194,11 +186,6 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		return addNamedProperty(key.key, adapter);
 	}
 
-	/** The same as {@link #addTypedProperty}, under the name most node builders call. */
-	public final <T> Param addNamedProperty(TypedKey<T> key, Property<T> adapter) {
-		return addTypedProperty(key, adapter);
-	}
-
 	@Override
 	public Param addNamedProperty(String s, Property<?> adapter) {
 		// find existing or create
@@ -216,40 +203,6 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		add2(createNodeFor(property, adapter), false);
 
 		return property;
-	}
-
-	/** As {@link #addNamedProperty(String, Property)}. */
-	public final Param addProperty(String name, Property<?> adapter) {
-		return addNamedProperty(name, adapter);
-	}
-
-	/** As {@link #addNamedProperty(String, Property)}, under the name the insert slot parameters use. */
-	public final Param createParam(String name, Property<?> adapter) {
-		return addNamedProperty(name, adapter);
-	}
-
-	/** As {@link #addNamedProperty(String, Property)}, under the name the settings nodes use. */
-	public final Param addBinding(String name, Property<?> adapter) {
-		return addNamedProperty(name, adapter);
-	}
-
-	/** As {@link #addTypedProperty(TypedKey, Property)}. */
-	public final <T> Param put(TypedKey<T> key, Property<T> adapter) {
-		return addTypedProperty(key, adapter);
-	}
-
-	/** As {@link #addTypedProperty(TypedKey, Property)}, under the name the insert slots call. */
-	public final <T> Param add(TypedKey<T> key, Property<T> adapter) {
-		return addTypedProperty(key, adapter);
-	}
-
-	/** As {@link #add2(Node2, boolean)}. */
-	public final void add(Node2 node, boolean render) {
-		add2(node, render);
-	}
-
-	public final void addChild(Node2 node, boolean render) {
-		add2(node, render);
 	}
 
 	/** Adds the nodes in order, each as {@link #add2(Node2, boolean)} without rendering. */
@@ -284,14 +237,6 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 				property.label = typeName;
 		}
 		return property;
-	}
-
-	/**
-	 * A group holding the given nodes in list order, as {@link #fromList(List)}; the banks of
-	 * inputs and outputs build their groups with it.
-	 */
-	public static GroupBlock createGroup(List<?> elements) {
-		return fromList(elements);
 	}
 
 	public static GroupBlock fromList(List elements) {
@@ -432,21 +377,6 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		node.getProperty().key = key.key;
 
 		add2(node, false);
-	}
-
-	/** Adds the node under the key's name, as {@link #bindTo(ParentNode, TypedKey)}. */
-	public final <T extends ParentNode> void put(T node, TypedKey<T> key) {
-		bindTo(node, key);
-	}
-
-	/** Binds the property under the key, as {@link #addTypedProperty(TypedKey, Property)}. */
-	public final <T> Param bindTo(TypedKey<T> key, Property<T> adapter) {
-		return addTypedProperty(key, adapter);
-	}
-
-	/** Links the property under the key, as {@link #addTypedProperty(TypedKey, Property)}. */
-	public final <T> Param link(TypedKey<T> key, Property<T> adapter) {
-		return addTypedProperty(key, adapter);
 	}
 
 	private static <T> void checkTypeOf(TypedKey<T> key, Node2 node) {

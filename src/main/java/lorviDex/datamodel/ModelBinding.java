@@ -63,12 +63,12 @@ public final class ModelBinding {
 		@Override
 		public final void onListChanged() {
 			// List callbacks are moved onto the console host executor before the tree is touched.
-			console.hostContext.getExecutor().execute(this::reload);
+			console.context.getExecutor().post(this::reload);
 		}
 
 		@Override
 		public final void onItemChanged(DataItem guid, int index) {
-			console.hostContext.getExecutor().execute(() -> {
+			console.context.getExecutor().post(() -> {
 				// Positional key: the item at index 2 lives under child "2".
 				Node2 existing = getChild(String.valueOf(index));
 

@@ -52,11 +52,6 @@ public interface Node2 extends NodeBase, NodeProperty {
 
 	<T> Property<T> getAdapter(lorviDex.datamodel.TypedKey<T> key);
 
-	/** The property of the child under the key, as {@link #getAdapter(TypedKey)}; null when there is none. */
-	default <T> Property<T> getChildProperty(lorviDex.datamodel.TypedKey<T> key) {
-		return getAdapter(key);
-	}
-
 	<T> Property<T> getAdapterByName(String key);
 
 	<T> Property<T> getDefaultAdapter();

@@ -161,23 +161,6 @@ public class ParamAccess implements Node2 {
         }
     }
 
-    /** The description of this node, as {@link #getProperty()}. */
-    public final Param getInfo() {
-        return getProperty();
-    }
-
-    public final Param info() {
-        return getProperty();
-    }
-
-    public final Param getDescriptor() {
-        return getProperty();
-    }
-
-    public final Param descriptor() {
-        return getProperty();
-    }
-
     /**
      * Takes over the description declared for this node ahead of it, e.g. by the list it is put
      * in under its position: the key, display settings and entry kind come from there, the label
@@ -200,47 +183,6 @@ public class ParamAccess implements Node2 {
         if (!declared.isExposed()) own.markHidden();
     }
 
-    /** The property of the child under this key. */
-    public final <T> Property<T> get(TypedKey<T> key) {
-        return getAdapter(key);
-    }
-
-    public final <T> Property<T> getParam(TypedKey<T> key) {
-        return getAdapter(key);
-    }
-
-    public final <T> Property<T> param(TypedKey<T> key) {
-        return getAdapter(key);
-    }
-
-    public final <T> Property<T> getProperty(TypedKey<T> key) {
-        return getAdapter(key);
-    }
-
-    /** As {@link #get(TypedKey)}, under the name the routing pages use. */
-    public final <T> Property<T> getParameter(TypedKey<T> key) {
-        return getAdapter(key);
-    }
-
-    public final <T> Property<T> getParam(String key) {
-        return getAdapterByName(key);
-    }
-
-    /** The property of the child under this key, as {@link #getParam(String)}. */
-    public final <T> Property<T> getProperty(String key) {
-        return getAdapterByName(key);
-    }
-
-    /** The property of the child under this key, as {@link #getParam(String)}. */
-    public final <T> Property<T> param(String key) {
-        return getAdapterByName(key);
-    }
-
-    /** The property of the child under this key, or null; as {@link #getParam(String)}. */
-    public final <T> Property<T> findProperty(String key) {
-        return getAdapterByName(key);
-    }
-
     /** The property of the child under the key of a view setting, e.g. the source of a snake channel. */
     public final <T> Property<T> param(ViewKey<T> key) {
         return getAdapterByName(key.key);
@@ -249,14 +191,6 @@ public class ParamAccess implements Node2 {
     /** As {@link #param(ViewKey)}. */
     public final <T> Property<T> getParam(ViewKey<T> key) {
         return getAdapterByName(key.key);
-    }
-
-    /**
-     * The node at a key or dotted path below this one (e.g. "busCfg" or "peq.deesser"), or null
-     * when there is none.
-     */
-    public final Node2 get(String path) {
-        return findChild(path);
     }
 
     @Override

@@ -23,18 +23,8 @@ public interface ParentNode extends Node2 {
 
 	<T> Param addTypedProperty(TypedKey<T> key, Property<T> adapter);
 
-	/** The same as {@link #addTypedProperty}, under the name most node builders call. */
-	default <T> Param addNamedProperty(TypedKey<T> key, Property<T> adapter) {
-		return addTypedProperty(key, adapter);
-	}
-
 	/**
 	 * render=true asks the root to refresh the added node after adding it.
 	 */
 	void add2(Node2 node, boolean render);
-
-	/** The property of the child under this name, or null; as {@link #getAdapterByName(String)}. */
-	default <T> Property<T> findProperty(String name) {
-		return getAdapterByName(name);
-	}
 }

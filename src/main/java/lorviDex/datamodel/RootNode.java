@@ -261,55 +261,10 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 		return (T) getChild(key);
 	}
 
-	/** The same as {@link #find(String)}. */
-	public final <T> T getByName(String key) {
-		return find(key);
-	}
-
-	/** The same as {@link #find(String)}. */
-	public final <T> T lookup(String key) {
-		return find(key);
-	}
-
-	/** The same as {@link #find(String)}, for the sections of a channel. */
-	public final <T> T getSection(String key) {
-		return find(key);
-	}
-
 	/** The group (container) child of a key, as the type the caller expects, or null. */
 	@SuppressWarnings("unchecked")
 	public final <T> T getContainer(String key) {
 		return (T) getGroup(key);
-	}
-
-	/** The same as {@link #getContainer(String)}. */
-	public final <T> T findContainer(String key) {
-		return getContainer(key);
-	}
-
-	/** The node at a dot-separated path below the root, or null. */
-	public final Node2 findNode(String path) {
-		return findChild(path);
-	}
-
-	/** The adapter of a typed key, or null when there is no node of that key. */
-	public final <T> Property<T> find(TypedKey<T> key) {
-		return getAdapter(key);
-	}
-
-	/** The node registered under a typed key, or null. */
-	public final <T extends ParentNode> T lookup(TypedKey<T> key) {
-		return getChildOf(key);
-	}
-
-	/** The same as {@link #lookup(TypedKey)}. */
-	public final <T extends ParentNode> T findSource(TypedKey<T> key) {
-		return lookup(key);
-	}
-
-	/** The same as {@link #lookup(TypedKey)}: the node bound under the key, or null. */
-	public final <T extends ParentNode> T bind(TypedKey<T> key) {
-		return lookup(key);
 	}
 
 	/**
@@ -319,30 +274,6 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 	public final <T> Property<T> getValue(String path) {
 		Node2 node = findChild(path);
 		return node == null ? null : node.getDefaultAdapter();
-	}
-
-	/** Adds a node under a typed key (see {@link #bindTo}). */
-	public final <T extends ParentNode> void place(T node, TypedKey<T> key) {
-		bindTo(node, key);
-	}
-
-	/** The same as {@link #place}. */
-	public final <T extends ParentNode> void registerUnder(T node, TypedKey<T> key) {
-		bindTo(node, key);
-	}
-
-	/** Subscribes a listener to the changes under a path ("*" for all). */
-	public final void addNodeListener(NodeListener listener, String path) {
-		addListener(listener, path);
-	}
-
-	public final void removeNodeListener(NodeListener listener, String path) {
-		removeListener(listener, path);
-	}
-
-	/** Subscribes a broadcaster to the changes under a path, like {@link #addListener}. */
-	public final void attachBroadcaster(NodeListener listener, String path) {
-		addListener(listener, path);
 	}
 
 	/** Posts one change of a path to a single listener, on the main thread. */

@@ -7,10 +7,6 @@ public final class TypedKey<T> {
 
 	public final String key;
 	public final Class<T> type;
-	/** The key again, under the name the node code uses when it removes or looks up a child. */
-	public final String name;
-	/** The key again, under the name the control surface bindings use when they build a parameter path. */
-	public final String nameKey;
 
 	/**
 	 * The type may be given as the raw class of a generic type, e.g. NodeArray.class for a key of
@@ -20,8 +16,6 @@ public final class TypedKey<T> {
 	public TypedKey(String key, Class<? super T> type) {
 		this.key = key;
 		this.type = (Class<T>) type;
-		this.name = key;
-		this.nameKey = key;
 	}
 
 	public static TypedKey<Boolean> ofBoolean(String key) {

@@ -110,7 +110,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
                 if (width > 0.0F) {
                     layout();
                 }
-            }).post();
+            }).schedule();
         }
 
         @Override
@@ -165,7 +165,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
 
         public final void bind(Node2 target) {
             node = target;
-            removeAll(children);
+            removeChildren(children);
             children.clear();
             // Value nodes show their property and no expand icon; other nodes get one child panel
             // per child, hidden until expanded.

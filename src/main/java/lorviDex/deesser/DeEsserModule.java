@@ -34,17 +34,17 @@ public final class DeEsserModule extends UtilityNode {
     @Override
     public final void attach() {
         super.attach();
-        pageContext.setTitle("DeEsser");
+        screen.setTitle("DeEsser");
         // The processor is reused across attaches and rebuilt only after detach has cleared it.
         if (deEsserProcessor == null) {
-            deEsserProcessor = new DeEsserProcessor(pageContext);
+            deEsserProcessor = new DeEsserProcessor(screen);
         }
         try {
             deEsserProcessor.bindData(preset, console);
         } catch (LoadException e) {
             return;
         }
-        pageContext.show(deEsserProcessor);
+        screen.setContent(deEsserProcessor);
     }
 
     @Override
@@ -87,11 +87,11 @@ public final class DeEsserModule extends UtilityNode {
             // A channel whose EQ has no "deesser" group leaves every control unbound.
             if (proc == null) return;
 
-            sidechainFilter.bindValue(proc.get(Params.enabled));
+            sidechainFilter.bindValue(proc.getAdapter(Params.enabled));
             // The release knob is bound to the dynamics frequency parameter.
-            releaseParam.bindValue(proc.get(Params.Dynamics.frequency));
-            thresholdParam.bindValue(proc.get(Params.threshold));
-            ratioParam.bindValue(proc.get(Params.Dynamics.ratio));
+            releaseParam.bind(proc.getAdapter(Params.Dynamics.frequency));
+            thresholdParam.bind(proc.getAdapter(Params.threshold));
+            ratioParam.bind(proc.getAdapter(Params.Dynamics.ratio));
         }
 
         @Override

@@ -25,7 +25,7 @@ public class DeEsserModule extends DeviceBase<EffectBase> {
 	@Override
 	public void reset() {
 		ContainerNode ctrl;
-		(ctrl = new GroupBlock()).getDescriptor().key = "ch";
+		(ctrl = new GroupBlock()).getProperty().key = "ch";
 
 		lowBand = new DeEsserBand(effect, 0, 0);
 		ctrl.add2(lowBand, false);
@@ -35,9 +35,9 @@ public class DeEsserModule extends DeviceBase<EffectBase> {
 		highBand = new DeEsserBand(effect, 3, 2);
 		ctrl.add2(highBand, false);
 
-		addGroup(ctrl, false);
+		add2(ctrl, false);
 
-		Property<?> link = ((EffectBase) effect).slots[6].createToggle("Link");
+		Property<?> link = ((EffectBase) effect).slots[6].createOnOffParam("Link");
 		bindTo(ControlKeys.link, link);
 	}
 
@@ -55,14 +55,14 @@ public class DeEsserModule extends DeviceBase<EffectBase> {
 		public FloatValue channel;
 
 		public DeEsserBand(EffectBase effect, int index, int band) {
-			channel = effect.getMeter(band);
+			channel = effect.getParameter(band);
 
 			// Reduction runs from 1 to 40 in steps of 0.1.
-			addNamedProperty("reduc", effect.slots[index].createFloat("Reduction", 1F, 40F, 0.1F, false, "", 1, 0F));
+			addNamedProperty("reduc", effect.slots[index].createFloatParam("Reduction", 1F, 40F, 0.1F, false, "", 1, 0F));
 
 			// Frequency is scaled through BandCrossover, so it spans 3000 to 8000.
-			Property<?> param = effect.slots[index + 1].createScaled(new BandCrossover());
-			addNamedProperty(Params.frequency, param);
+			Property<?> param = effect.slots[index + 1].floatParam(new BandCrossover());
+			addTypedProperty(Params.frequency, param);
 
 			param = effect.slots[index + 2].createSelector("Response");
 			addNamedProperty("resp", param);

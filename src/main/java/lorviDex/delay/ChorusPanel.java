@@ -28,10 +28,10 @@ public final class ChorusPanel extends DeviceBase<EffectBase>
 	@Override
 	public final void reset()
 	{
-		addParam("rate", effect.slots[1].number("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
-		addParam("intensity", effect.slots[2].number("Intensity", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
-		addParam("pan", effect.slots[7].toggle("Pan"));
-		addParam("halfSine", effect.slots[0].toggle("HalfSine"));
+		addNamedProperty("rate", effect.slots[1].createFloatParam("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("intensity", effect.slots[2].createFloatParam("Intensity", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("pan", effect.slots[7].createOnOffParam("Pan"));
+		addNamedProperty("halfSine", effect.slots[0].createOnOffParam("HalfSine"));
 
 	}
 }

@@ -28,10 +28,10 @@ public final class EffectSlots extends EffectBase
 	{
 		// Both the id and the index are given the same value.
 		super(context, id, id, new ParamFactory[37]);
-		final Dispatcher dispatcher = cap.dispatcher();
+		final Dispatcher dispatcher = cap.getConnection();
 
 		assistParam = cap.metering.intProperty(params.formatTriple(8208, slotIndex, 0), 0);
-		dispatcher.attach(assistParam);
+		dispatcher.onRemoved(assistParam);
 
 		for (int i = 0; i < slots.length; i++)
 		{
@@ -40,7 +40,7 @@ public final class EffectSlots extends EffectBase
 			final ParamFactory paramFactory = new ParamFactory(dispatcher, params.formatTriple(8204, slotIndex, i), 0.0f);
 			slots[i] = paramFactory;
 
-			dispatcher.attach(paramFactory);
+			dispatcher.onRemoved(paramFactory);
 		}
 
 		modeParameter = new ExecParam<>(0, null, value -> {
@@ -48,11 +48,11 @@ public final class EffectSlots extends EffectBase
 			// online it is sent through the SlotEditor and not set here.
 			if (cap.isEngineStopped())
 			{
-				modeParameter.set(value, null);
+				modeParameter.setValue(value, null);
 				return;
 			}
 
-			final SlotEditor msgHandler = cap.timer.find(FxPresetBank.class, SlotEditor.class);
+			final SlotEditor msgHandler = cap.timer.lookup(FxPresetBank.class, SlotEditor.class);
 			// Without a registered SlotEditor the selection is silently ignored.
 			if (msgHandler == null)
 				return;
@@ -68,7 +68,7 @@ public final class EffectSlots extends EffectBase
 		modeParameter.addListener((DataListener) this);
 
 		// Starts on effect type 0, which falls through to ModuleSlot.
-		modeParameter.set(0, null);
+		modeParameter.setValue(0, null);
 	}
 
 	@Override

@@ -34,17 +34,17 @@ public final class PhaserPanel extends DeviceBase<EffectBase>
 	@Override
 	public final void reset()
 	{
-		addParam("rate", effect.slots[2].number("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
-		addParam("depth", effect.slots[4].number("Depth", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
-		addParam("resonance", effect.slots[3].number("Resonance", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("rate", effect.slots[2].createFloatParam("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("depth", effect.slots[4].createFloatParam("Depth", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("resonance", effect.slots[3].createFloatParam("Resonance", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
 		// Width is a plain toggle here, while the flanger builds width from three flags.
-		addParam("w", effect.slots[1].toggle("Width"));
+		addNamedProperty("w", effect.slots[1].createOnOffParam("Width"));
 
-		final Property<Boolean> low = effect.slots[9].bit(null, 0, 1);
-		final Property<Boolean> mid = effect.slots[10].bit(null, 0, 1);
-		final Property<Boolean> high = effect.slots[11].bit(null, 0, 1);
+		final Property<Boolean> low = effect.slots[9].createSwitchParam(null, 0, 1);
+		final Property<Boolean> mid = effect.slots[10].createSwitchParam(null, 0, 1);
+		final Property<Boolean> high = effect.slots[11].createSwitchParam(null, 0, 1);
 
 		final ExclusiveChoice mode = new ExclusiveChoice(new AssistOption("Phaser", ChoiceItem.fromLabels(new String[] { "Mild", "Mid", "Wild" })), Lists.of(low, mid, high));
-		addParam(Params.mode, mode);
+		addTypedProperty(Params.mode, mode);
 	}
 }

@@ -15,7 +15,7 @@ public abstract class CurveScale extends RatioCurve {
     @Override
     public final float toDisplay(float f) {
         // The scaled value is truncated to an int before encoding, so fractions are dropped.
-        return MathUtil.encode((int) this.fromDisplayScaled(f));
+        return MathUtil.encode((int) this.fromNormalized(f));
     }
 
     @Override

@@ -26,8 +26,8 @@ public class PreampParams extends Compressor {
      * Both curves use six back-to-back bands of ten steps each; labels are hidden through
      * NoLabelScale.
      */
-    public final Choices triodeCurve = new NoLabelScale(new RatioCurve.Band[]{RatioCurve.Band.of(670.0f, 737.0f, 10), RatioCurve.Band.of(737.0f, 776.0f, 10), RatioCurve.Band.of(776.0f, 838.0f, 10), RatioCurve.Band.of(838.0f, 944.0f, 10), RatioCurve.Band.of(944.0f, 1008.0f, 10), RatioCurve.Band.of(1008.0f, 1096.0f, 10)});
-    public final Choices pentodeCurve = new NoLabelScale(new RatioCurve.Band[]{RatioCurve.Band.of(-195.0f, -163.0f, 10), RatioCurve.Band.of(-163.0f, -144.0f, 10), RatioCurve.Band.of(-144.0f, -109.0f, 10), RatioCurve.Band.of(-109.0f, 58.0f, 10), RatioCurve.Band.of(58.0f, 255.0f, 10), RatioCurve.Band.of(255.0f, 334.0f, 10)});
+    public final Choices triodeCurve = new NoLabelScale(new RatioCurve.Band[]{RatioCurve.Band.create(670.0f, 737.0f, 10), RatioCurve.Band.create(737.0f, 776.0f, 10), RatioCurve.Band.create(776.0f, 838.0f, 10), RatioCurve.Band.create(838.0f, 944.0f, 10), RatioCurve.Band.create(944.0f, 1008.0f, 10), RatioCurve.Band.create(1008.0f, 1096.0f, 10)});
+    public final Choices pentodeCurve = new NoLabelScale(new RatioCurve.Band[]{RatioCurve.Band.create(-195.0f, -163.0f, 10), RatioCurve.Band.create(-163.0f, -144.0f, 10), RatioCurve.Band.create(-144.0f, -109.0f, 10), RatioCurve.Band.create(-109.0f, 58.0f, 10), RatioCurve.Band.create(58.0f, 255.0f, 10), RatioCurve.Band.create(255.0f, 334.0f, 10)});
     public final Choices thresholdParam = new DecibelScale("Thr", -36.0f, 18.0f, 0.5f, 1);
     public final Choices outputParam = new DecibelScale("Output", -18.0f, 18.0f, 0.5f, 1);
     public final Choices releaseCurve = new ReleaseCurve();
@@ -64,7 +64,7 @@ public class PreampParams extends Compressor {
             @Override
             public final float toDisplay(float f) {
                 // The level is clamped first so the table lookup never sees anything below -90.
-                float level = Math.max(-90.0f, this.fromDisplayScaled(f));
+                float level = Math.max(-90.0f, this.fromNormalized(f));
                 return PreampParams.this.ratioTable.indexOf(level);
             }
         });

@@ -84,7 +84,7 @@ public final class DelayEditDialog
          // and converted back before it is stored.
          value *= units;
          value = GeoMath.clamp(converter.fromDisplay(value));
-         float g = converter.snap(value);
+         float g = converter.quantize(value);
          float sec = converter.fromNormalized(g);
          source.setValue(sec,this);
          return true;

@@ -72,8 +72,8 @@ public final class DelayField extends BindableButton
       {
          PopupContent c = new PopupContent(game);
          c.setTitle(title);
-         c.bindSource(source,converter);
-         c.show();
+         c.bindWithMeter(source,converter);
+         c.buildMenu();
       }
    }
 

@@ -7,7 +7,7 @@ import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
-import lorviDex.popup.MenuPopup;
+import lorviDex.popup.ValuePopup;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
@@ -29,10 +29,10 @@ public final class DelayWidget extends BaseWidget implements LongClickListener
    public DelayWidget(Context c)
    {
       super(c);
-      add(slider);
-      add(delayLabel);
-      add(valueView);
-      add(delayField);
+      addChild(slider);
+      addChild(delayLabel);
+      addChild(valueView);
+      addChild(delayField);
       // Turning off the field's own long-click dialog lets this widget's onLongClick handle long
       // clicks instead.
       delayField.dialogOnLongClick = false;
@@ -72,8 +72,8 @@ public final class DelayWidget extends BaseWidget implements LongClickListener
     */
    @Override public final void onLongClick(int p)
    {
-      MenuPopup p2 = new MenuPopup(context);
-      p2.bindTime(target.time);
+      ValuePopup p2 = new ValuePopup(context);
+      p2.bind(target.time);
       p2.buildMenu();
    }
 }

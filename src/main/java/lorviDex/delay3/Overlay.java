@@ -48,22 +48,10 @@ public class Overlay extends Widget implements DataListener<String> {
         }
     }
 
-    public void bindValue(Property<String> property) {
-        bind(property);
-    }
-
-    public void bindTo(Property<String> property) {
-        bind(property);
-    }
-
     /** Replaces the filters by this one. */
     public void setFilter(ListItem filter) {
         filters.clear();
         filters.add(filter);
-    }
-
-    public void setDropdown(ListItem filter) {
-        setFilter(filter);
     }
 
     public void addItem(ListItem filter) {

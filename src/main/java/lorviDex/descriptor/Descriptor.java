@@ -169,10 +169,6 @@ public class Descriptor {
         return this;
     }
 
-    public final Descriptor expand() {
-        return expanded();
-    }
-
     /** Lets the user change the size of the entry's control. */
     public Descriptor resizable() {
         resizable = true;
@@ -184,23 +180,15 @@ public class Descriptor {
     }
 
     /**
-     * Gives the entry a layout of its own, made of the settings around the call, instead of the
-     * default layout of its kind.
+     * Ends the setup of the entry: the settings made so far become the entry's own layout, instead
+     * of the default layout of its kind.
      */
-    public Descriptor build() {
+    public Descriptor commit() {
         laidOut = true;
         return this;
     }
 
-    /**
-     * Ends the setup of the entry: like {@link #build()}, the settings made so far become the
-     * entry's own layout.
-     */
-    public Descriptor commit() {
-        return build();
-    }
-
-    /** Whether the entry has a layout of its own (see {@link #build()}). */
+    /** Whether the entry has a layout of its own (see {@link #commit()}). */
     public boolean hasOwnLayout() {
         return laidOut;
     }

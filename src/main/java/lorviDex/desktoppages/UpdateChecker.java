@@ -42,7 +42,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
         // The check runs at most once per process because UpdateCheckState.started is static; it
         // is skipped for builds whose version timestamp is 0 or less unless the forceUpdate flag
         // is set.
-        if (!UpdateCheckState.started && (PropertyFlags.getBoolean("forceUpdate") || ((PageContext) pageContext)
+        if (!UpdateCheckState.started && (PropertyFlags.getBoolean("forceUpdate") || ((PageContext) screen)
                 .getAppInfo().getVersionInfo().timestamp > 0L)) {
 
             String track;
@@ -63,7 +63,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
                     break;
             }
 
-            final LicenseManager geyser = ((RoutingHost) host).getLicenseManager();
+            final LicenseManager geyser = ((RoutingHost) host).getServices();
             // The check task shares this page's simple name, so it is named in full.
             org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker task =
                     new org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker(((MainFrame) frame).ledger, this, geyser,
@@ -87,7 +87,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
     @Override
     public final void onVersionFound(AppVersionDto version) {
         NamedTimestamp update = new NamedTimestamp(version.version, version.versionCode);
-        NamedTimestamp current = ((PageContext) pageContext).getAppInfo().getVersionInfo();
+        NamedTimestamp current = ((PageContext) screen).getAppInfo().getVersionInfo();
 
         // Compares version codes as timestamps; forceUpdate shows the dialog even for an equal or
         // older version.
@@ -102,18 +102,18 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
 
             };
 
-            dialog.setMessage("An update is available in " + version.track.name + " branch.\nCurrent: " + current
+            dialog.setLabelText("An update is available in " + version.track.name + " branch.\nCurrent: " + current
                     + "\nNew: " + update + "\nUpdate now?");
             dialog.setTitle("Update available");
             dialog.setPositiveButton("Yes", idx -> {
                 // Installs from the track the server reported, not the locally chosen one.
                 String track = version.track.name;
                 UpdateInstaller installer = new UpdateInstaller(context);
-                installer.show();
+                installer.buildMenu();
                 installer.install(track);
             });
             dialog.setNegativeButton("No", null);
-            dialog.show();
+            dialog.buildMenu();
         }
 
     }
@@ -130,12 +130,12 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
 
         Dialog dialog = new Dialog(context);
         dialog.setTitle("License features deactivated");
-        dialog.setMessage(
+        dialog.setLabelText(
                 "The following features have been deactivated for this device:\n" + String.join(", ", invalidLicenseFeatureNames));
         dialog.setPositiveButton("Manage licenses",
                 i -> Platform.browser.open(((MainFrame) frame).ledger.licensesUrl()));
         dialog.setNegativeButton("Ignore", null);
-        dialog.show();
+        dialog.buildMenu();
     }
 
 }

@@ -81,7 +81,7 @@ public final class Device extends Channel<Device>
     transport.setOwner(new ReceiveHandler());
     codec.listener = this;
     socket.setOwner(this);
-    socket.maxLength = 1200;
+    socket.bufferSize = 1200;
 
     // The state loop polls both the TCP and the UDP channel.
     state.ios = new IoChannel[]{socket, transport};
@@ -106,12 +106,7 @@ public final class Device extends Channel<Device>
       return;
     }
     //    collect all selectors and the requested command into a packet and send
-    send(builder.build(propName, pr.name, pr, command).encode().toByteArray());
-  }
-
-  /** Stops the keep-alive and closes the TCP and UDP channels; the same as {@link #run()}. */
-  public final void close() {
-    run();
+    send(builder.createVariablePacket(propName, pr.name, pr, command).encode().toByteArray());
   }
 
   @Override
@@ -142,7 +137,7 @@ public final class Device extends Channel<Device>
       keepAlive.lastTime = System.nanoTime();
     } else {
       // The dispatcher sees the packet before the callbacks do.
-      dispatcher.handle(pc);
+      dispatcher.onAdded(pc);
       callbacks.onAdded(pc);
     }
   }

@@ -52,19 +52,6 @@ public final class SessionPacketHandler implements Consumer2<BasePacket> {
         }
     }
 
-    /**
-     * Subscribes to a module of the device: its key (e.g. "MPRO") as the packet type and its name
-     * (e.g. "Property"), sent as {@link #sendPair(String, String)} does.
-     */
-    public final void subscribe(String moduleKey, String moduleName) {
-        sendPair(moduleKey, moduleName);
-    }
-
-    /** Handles a packet read from the device; the same as {@link #onAdded(BasePacket)}. */
-    public final void handle(BasePacket packet) {
-        onAdded(packet);
-    }
-
     private boolean warned = false;
 
     @Override
@@ -124,10 +111,10 @@ public final class SessionPacketHandler implements Consumer2<BasePacket> {
             final Header head = new Header();
             final LittleEndianBuffer bb = new LittleEndianBuffer(headerBytes.bytes);
             {
-                head.signature = bb.readString(8, StandardCharsets.US_ASCII);
-                head.title = bb.readString(24, StandardCharsets.US_ASCII);
-                head.vendor = bb.readString(12, StandardCharsets.US_ASCII);
-                head.description = bb.readString(36, StandardCharsets.US_ASCII);
+                head.signature = bb.readFixedString(8, StandardCharsets.US_ASCII);
+                head.title = bb.readFixedString(24, StandardCharsets.US_ASCII);
+                head.vendor = bb.readFixedString(12, StandardCharsets.US_ASCII);
+                head.description = bb.readFixedString(36, StandardCharsets.US_ASCII);
 
                 head.start = ByteBuffer2.LittleEndian.readInt(bb);
                 head.end = ByteBuffer2.LittleEndian.readInt(bb);

@@ -312,7 +312,7 @@ public class ConfigLayout extends LayoutBase
         setLevel(this.source.fxSendBus.count - 1);
         // The size of entry 12 comes from inputBus's table, not from fxSendBus's. Each file record
         // is 31 bytes, which matches the 31 bytes per FX send reserved in sizeOfTypeAt.
-        return this.baseOffset + lookupOffset(11) + this.codec.entryAt(this.source.inputBus, 12).limit +
+        return this.baseOffset + lookupOffset(11) + this.codec.resolveOp(this.source.inputBus, 12).limit +
                (index * 31);
     }
 

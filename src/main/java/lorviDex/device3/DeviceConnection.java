@@ -125,7 +125,7 @@ public final class DeviceConnection
                 }
             } else {
                 int count = Math.min(len - pos, framer.remaining);
-                framer.buffer.write(buf, pos, count);
+                framer.buffer.writeBytes(buf, pos, count);
                 framer.remaining -= count;
                 // This goes one short because the for loop adds one more to pos.
                 pos += count - 1;

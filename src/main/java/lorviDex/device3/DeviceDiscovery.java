@@ -51,7 +51,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
      * @return {@code true}
      */
     @Override
-    public final boolean usesTcp()
+    public final boolean usesMulticast()
     {
         return true;
     }
@@ -129,7 +129,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
         if (info.address == null) {
             return;
         }
-        addDevice(info);
+        onAdded(info);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
             this.conn.state.await();
         }
         catch (NetworkException e) {
-            reportError("Could not connect: " + e.getMessage());
+            onAdded("Could not connect: " + e.getMessage());
             return;
         }
         catch (AbortException ignored) {
@@ -214,7 +214,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
         info.version = mixerInfo.major + "." + ((mixerInfo.revision >> 0x08) & 0xff) + "." +
                        (mixerInfo.revision & 0xff);
         info.connection = new MixerSession(this.conn);
-        onDeviceConnected(info);
+        onAdded(info);
     }
 
     /**
@@ -223,14 +223,14 @@ public final class DeviceDiscovery extends AbstractDiscovery
     @Override
     public final void restart()
     {
-        this.discoveryService.stop();
+        this.discoveryService.leave();
     }
 
 
     @Override
     public final void resume()
     {
-        this.discoveryService.stop();
+        this.discoveryService.leave();
     }
 
 
@@ -240,7 +240,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
     @Override
     public final void shutdown()
     {
-        this.discoveryService.stop();
+        this.discoveryService.leave();
         if (this.conn != null) {
             this.conn.disconnect();
         }

@@ -85,11 +85,11 @@ public final class MixerSession extends BaseClient<ParameterWriter, DeviceConnec
 					}
 					if(mixer.model.rta != null) {
 						// 31 RTA band values
-						float[] peaks = mixer.model.rta.spectrum.getValues();
+						float[] peaks = mixer.model.rta.spectrum.getValue();
 						for(int i = 0; i < 31; i++) {
 							peaks[i] = Float.intBitsToFloat(packet.valueAt(index++));
 						}
-						mixer.model.rta.spectrum.setValues(peaks, mixer);
+						mixer.model.rta.spectrum.setValue(peaks, mixer);
 					}
 				}
 				return;

@@ -27,7 +27,7 @@ final public class ParameterWriter extends TimeoutDispatcher {
 	@Override public final <T> void find(Property<T> property) {
 		// Float values are passed through the timer instead of being sent at once
 		if(property.getValue() instanceof Float) {
-			this.timer.schedule(property.getName(), property);
+			this.timer.put(property.getName(), property);
 		}
 		else {
 			this.handle(property);

@@ -273,19 +273,19 @@ public final class ShowLoader extends ObservableState
                 // The first snapshot is always named "Init".
                 SnapshotManager.Snapshot snapshot = new SnapshotManager.Snapshot(0);
                 // Snapshot 0 is added before the parsed names, so parsed name j gets id j+1.
-                snapshot.nameValue.set("Init", null);
+                snapshot.nameValue.setValue("Init", null);
                 sessionModel.snapshots.add(snapshot);
 
                 for (int j = 0; j < snapList.snapshotNames.size(); j++) {
                     snapshot = new SnapshotManager.Snapshot(j + 1);
-                    snapshot.nameValue.set(snapList.snapshotNames.get(j), null);
+                    snapshot.nameValue.setValue(snapList.snapshotNames.get(j), null);
                     sessionModel.snapshots.add(snapshot);
                 }
                 sessionModel.snapshots.endChange(sessionModel);
 
                 // This assumes toggles has at least as many items as routeToggles.
                 for (int j = 0; j < sessionModel.routeToggles.size(); j++) {
-                    sessionModel.routeToggles.get(j).set(snapList.toggles[j], null);
+                    sessionModel.routeToggles.get(j).setValue(snapList.toggles[j], null);
                 }
             }
         }

@@ -18,10 +18,10 @@ public final class ChorusModule extends DeviceBase<EffectBase> {
     public final void reset() {
         // Rate is stored as a level parameter and registered under the shared frequency key so
         // generic views find it.
-        Property f = module.params[2].levelParam("Freq");
-        addParam(DynamicsParams.frequency, f);
+        Property f = module.slots[2].createLevelParam("Freq");
+        addTypedProperty(DynamicsParams.frequency, f);
 
-        addParam("depth", module.params[3].levelParam("Depth"));
+        addNamedProperty("depth", module.slots[3].createLevelParam("Depth"));
     }
 
     @Override

@@ -21,13 +21,13 @@ public final class DeEsserDevice extends DeviceBase<EffectBase> {
         addNamedProperty("reduc", this.module.slots[0].addFloatParam("Reduction", 0.0f, 40.0f, 1.0f, false, "", 0, 0.0f));
         addNamedProperty("t", this.module.slots[2].createLevelParam("Time"));
         // The frequency range is limited to 3000–8000 Hz.
-        Property fParam = this.module.slots[1].addScaledParam(new FreqScale(3000.0f, 8000.0f) {
+        Property fParam = this.module.slots[1].floatParam(new FreqScale(3000.0f, 8000.0f) {
             @Override
             public final String getName() {
                 return "Freq";
             }
         });
-        addNamedProperty(Params.frequency, fParam);
+        addTypedProperty(Params.frequency, fParam);
         // The choice indexes are 0 Classic, 1 Shelf and 2 Band Pass; the default is Classic.
         addNamedProperty("flt", this.module.slots[7].addChoice("Filter", new String[]{"Classic", "Shelf", "Band Pass"}, 0));
     }

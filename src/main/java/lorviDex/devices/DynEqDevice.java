@@ -55,14 +55,14 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
             // on.
             DynBand band = new DynBand(this.dynamics, this.module, i, bandIndex, this.bands.length - 1);
             band.buildParams(this.module, curve);
-            group.addChild(band, false);
+            group.add2(band, false);
             this.bands[i] = band;
         }
-        addChild(group, false);
+        add2(group, false);
         Property bypass = this.module.slots[32].createOnOffParam("Bypass");
         addNamedProperty(SlotParams.bypass, bypass);
         addNamedProperty("cascade", this.module.slots[34].createOnOffParam("Cascade"));
-        this.trimParam = this.module.slots[33].addScaledParam(new TrimParam());
+        this.trimParam = this.module.slots[33].floatParam(new TrimParam());
         addNamedProperty("trim", this.trimParam);
     }
 
@@ -140,7 +140,7 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
         @Override
         public final float toIndex(float out) {
             float value = -this.base;
-            return denormalize((MathUtil.decodeStep((int) out) / 2.0f) - value);
+            return fromIndex((MathUtil.decodeStep((int) out) / 2.0f) - value);
         }
     }
 
@@ -301,22 +301,22 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
          * it assigns.
          */
         public final void buildParams(EffectBase module, ThresholdCurve curve) {
-            this.freqParam = module.slots[4 + this.bandIndex].addScaledParam(new FreqScale(40.0f, 18000.0f));
-            addNamedProperty(Params.frequency, this.freqParam);
-            Property range = module.slots[this.bandIndex].addScaledParam(curve);
+            this.freqParam = module.slots[4 + this.bandIndex].floatParam(new FreqScale(40.0f, 18000.0f));
+            addTypedProperty(Params.frequency, this.freqParam);
+            Property range = module.slots[this.bandIndex].floatParam(curve);
             this.levelParam = range;
-            addNamedProperty(Params.qFactor, range);
+            addTypedProperty(Params.qFactor, range);
             this.thresholdParam = module.slots[12 + this.bandIndex].addFloatParam("Thr", -50.0f, 18.0f, 0.5f, false, " dB", 1, 1.0f);
-            addNamedProperty(Params.DynamicsParams.threshold, this.thresholdParam);
-            this.gainParam = module.slots[8 + this.bandIndex].addScaledParam(new GainParam());
-            addNamedProperty(Params.gain, this.gainParam);
+            addTypedProperty(Params.DynamicsParams.threshold, this.thresholdParam);
+            this.gainParam = module.slots[8 + this.bandIndex].floatParam(new GainParam());
+            addTypedProperty(Params.gain, this.gainParam);
             this.fastParam = module.slots[20 + this.bandIndex].createOnOffParam("Fast9");
             addNamedProperty("fast", this.fastParam);
             // The mode is an integer choice: 0 is Above and 1 is Below.
-            this.modeParam = module.slots[16 + this.bandIndex].addIntParam(new OffsetDbScale("Mode", new ChoiceItem[]{new ChoiceItem("Above", 0, 0), new ChoiceItem("Below", 1, 1)}, 0));
+            this.modeParam = module.slots[16 + this.bandIndex].intParam(new OffsetDbScale("Mode", new ChoiceItem[]{new ChoiceItem("Above", 0, 0), new ChoiceItem("Below", 1, 1)}, 0));
             addNamedProperty("below", this.modeParam);
             this.onParam = module.slots[24 + this.bandIndex].createOnOffParam("On");
-            addNamedProperty(Params.enabled, this.onParam);
+            addTypedProperty(Params.enabled, this.onParam);
         }
     }
 

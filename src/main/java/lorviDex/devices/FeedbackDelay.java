@@ -21,39 +21,39 @@ public final class FeedbackDelay<T extends EffectBase> extends StereoTapDelay<T>
 
     @Override
     public final void reset() {
-        addParam("lc", module.params[5].floatParam(new LowcutParam()));
-        addParam("hi", module.params[6].floatParam(new HighcutParam()));
-        addParam("fbF", module.params[7].floatParam(new FeedbackFreqParam()));
-        addParam("fbS", module.params[8].floatParam(new FeedbackSlopeParam()));
+        addNamedProperty("lc", module.slots[5].floatParam(new LowcutParam()));
+        addNamedProperty("hi", module.slots[6].floatParam(new HighcutParam()));
+        addNamedProperty("fbF", module.slots[7].floatParam(new FeedbackFreqParam()));
+        addNamedProperty("fbS", module.slots[8].floatParam(new FeedbackSlopeParam()));
 
-        addParam("sc", module.params[2].boolParam("Scatter"));
+        addNamedProperty("sc", module.slots[2].createOnOffParam("Scatter"));
 
         // Kept as a local because the right time is linked to it below.
-        Property lk = module.params[9].boolParam("Link tap");
-        addParam("lt", lk);
+        Property lk = module.slots[9].createOnOffParam("Link tap");
+        addNamedProperty("lt", lk);
 
         // Registered last, after both delay times have subscribed to it.
-        Property tp = module.params[10].boolParam("Global");
+        Property tp = module.slots[10].createOnOffParam("Global");
 
-        Property tlv = module.params[0].floatParam(new DelayTimeParam("L"));
+        Property tlv = module.slots[0].floatParam(new DelayTimeParam("L"));
         // Wrapped so the left time can follow the global tempo value while the global switch is
         // on.
         ConvertedValue tl = new ConvertedValue<>(tlv);
         tl.setCondition(tp, module.valueParam);
-        addParam("tl", tl);
-        Property trv = module.params[1].floatParam(new DelayTimeParam("R"));
+        addNamedProperty("tl", tl);
+        Property trv = module.slots[1].floatParam(new DelayTimeParam("R"));
         ConvertedValue tr = new ConvertedValue<>(trv);
         // the right time follows the left one while taps are linked
         tr.withFallback(lk, tl);
         // Sync is applied after linking so both rules act on the right time.
         tr.setCondition(tp, module.valueParam);
-        addParam("tr", tr);
+        addNamedProperty("tr", tr);
 
-        addParam("fbk", module.params[3].levelParam("Feedback"));
+        addNamedProperty("fbk", module.slots[3].createLevelParam("Feedback"));
 
-        addParam("w", module.params[4].levelParam("Width"));
+        addNamedProperty("w", module.slots[4].createLevelParam("Width"));
 
-        addParam(CommonKeys.global, tp);
+        addNamedProperty(CommonKeys.global, tp);
     }
 
     public static final class LowcutParam extends FreqScale {

@@ -14,7 +14,7 @@ public final class HypabassDevice extends DeviceBase<EffectBase> {
         addNamedProperty("lfInput", this.module.slots[0].addFloatParam("LF input", -6.0f, 12.0f, 0.5f, false, " dB", 1, 0.0f));
         addNamedProperty("infraLevel", this.module.slots[1].createLevelParam("Infra level"));
         addNamedProperty("subLevel", this.module.slots[2].createLevelParam("Sub level"));
-        addNamedProperty("upperFreqCut", this.module.slots[3].addScaledParam(new HiCutParam()));
+        addNamedProperty("upperFreqCut", this.module.slots[3].floatParam(new HiCutParam()));
         addNamedProperty("lostFundamental", this.module.slots[4].createOnOffParam("Lost fundamental"));
     }
 

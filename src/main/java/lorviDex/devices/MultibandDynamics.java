@@ -125,27 +125,27 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
 
             // inputIndex and outputIndex select meter channels and come from BandIndexing, not
             // from the band position.
-            outputCurve = module.getMeter(outputIndex);
-            inputCurve = module.getMeter(inputIndex);
+            outputCurve = module.getParameter(outputIndex);
+            inputCurve = module.getParameter(inputIndex);
             // silence below -100 reads as 0, everything else is shifted down by 18 dB
             inputCurve.range = f -> f < -100 ? 0 : (f - 18);
 
             this.frequency = frequency;
             // bandIndex + 8 is also the gain slot of the same band in every other device of this
             // type; the strides assume at most four bands.
-            gain = module.params[bandIndex + 8].floatParam(new GainParam());
+            gain = module.slots[bandIndex + 8].floatParam(new GainParam());
             addTypedProperty(DynamicsParams.gain, gain);
 
-            ratio = module.params[bandIndex + 12].floatParam(new RatioTable());
+            ratio = module.slots[bandIndex + 12].floatParam(new RatioTable());
             addTypedProperty(DynamicsParams.Compressor.ratio, ratio);
-            threshold = module.params[bandIndex].floatParam(new ThresholdParam());
+            threshold = module.slots[bandIndex].floatParam(new ThresholdParam());
             addTypedProperty(DynamicsParams.Compressor.threshold, threshold);
-            attack = module.params[bandIndex + 28].floatParam(new NamedLogScale(.3f, 300, "Attack"));
+            attack = module.slots[bandIndex + 28].floatParam(new NamedLogScale(.3f, 300, "Attack"));
             addTypedProperty(DynamicsParams.Compressor.attack, attack);
-            release = module.params[bandIndex + 32].floatParam(new NamedLogScale(50, 2000, "Release"));
+            release = module.slots[bandIndex + 32].floatParam(new NamedLogScale(50, 2000, "Release"));
             addTypedProperty(DynamicsParams.Compressor.release, release);
 
-            enabled = module.params[bandIndex + 4].boolParam("On");
+            enabled = module.slots[bandIndex + 4].createOnOffParam("On");
             addTypedProperty(DynamicsParams.enabled, enabled);
         }
 
@@ -249,14 +249,14 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
         List<lorviDex.observe.Property<Float>> range = new ArrayList<>(bandCount - 1);
         // The lowest crossover is limited to 7450 Hz; the upper ones reach 18000 Hz (90 % of 20
         // kHz).
-        range.add(module.params[20].floatParam(new FreqScale(20, 7450)));
-        range.add(module.params[21].floatParam(new FreqScale(48.3f, 20000 * 0.9f)));
+        range.add(module.slots[20].floatParam(new FreqScale(20, 7450)));
+        range.add(module.slots[21].floatParam(new FreqScale(48.3f, 20000 * 0.9f)));
         if (bandCount == 4)
-            range.add(module.params[22].floatParam(new FreqScale(117, 20000 * 0.9f)));
+            range.add(module.slots[22].floatParam(new FreqScale(117, 20000 * 0.9f)));
 
         bands = new Band[bandCount];
         ContainerNode group = new GroupBlock();
-        group.getInfo().key = "bands";
+        group.getProperty().key = "bands";
         for (int i = 0; i < bands.length; i++) {
             int bi = indexing.getBandIndex(i, bandCount);
             int offset = indexing.getBandOffset(i, bandCount);
@@ -265,32 +265,32 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
             lorviDex.observe.Property<Float> frequency = i < range.size() ? range.get(i) : null;
             // The Band receives the position i, not bi, for its parameter slots; bi and offset
             // only select meters.
-            group.addChild(bands[i] = new Band(module, i, frequency, bi, offset), false);
+            group.add2(bands[i] = new Band(module, i, frequency, bi, offset), false);
         }
-        addChild(group, false);
+        add2(group, false);
 
         // Output trim reuses the single-band dynamics trim scale.
-        outputGain = module.params[24].floatParam(new DynamicsDevice.TrimParam());
-        addParam(DynamicsParams.Phase.trim, outputGain);
+        outputGain = module.slots[24].floatParam(new DynamicsDevice.TrimParam());
+        addTypedProperty(DynamicsParams.Phase.trim, outputGain);
 
         // The choice item codes 61 to 63 differ from the indices 0 to 2; the index is what
         // isAutoTimeMode-style checks read.
-        slope = module.params[23].choiceParam(new OffsetDbScale("Slope", new ChoiceItem[]{
+        slope = module.slots[23].intParam(new OffsetDbScale("Slope", new ChoiceItem[]{
                 new ChoiceItem("6dB", 61, 0), new ChoiceItem("18dB", 62, 1),
                 new ChoiceItem("24dB", 63, 2)}, 0));
-        addParam("slope", slope);
+        addNamedProperty("slope", slope);
 
-        timeMode = module.params[25].choiceParam(new OffsetDbScale("Time", new ChoiceItem[]{
+        timeMode = module.slots[25].intParam(new OffsetDbScale("Time", new ChoiceItem[]{
                 new ChoiceItem("Peak", 0, 0), new ChoiceItem("RMS", 1, 1),
                 new ChoiceItem("Auto Punch", 2, 2), new ChoiceItem("Auto Opto", 3, 3),
                 new ChoiceItem("Slow AutoF", 4, 4), new ChoiceItem("Fast AutoF", 5, 5)}, 0));
-        addParam("timeMode", timeMode);
+        addNamedProperty("timeMode", timeMode);
 
-        softKnee = module.params[26].switchParam(null, 0, 1);
-        addParam("softKnee", softKnee);
+        softKnee = module.slots[26].createSwitchParam(null, 0, 1);
+        addNamedProperty("softKnee", softKnee);
 
-        listen = module.params[27].switchParam(null, 0, 1);
-        addParam(CommonKeys.listen, listen);
+        listen = module.slots[27].createSwitchParam(null, 0, 1);
+        addNamedProperty(CommonKeys.listen, listen);
     }
 
     /**
@@ -298,7 +298,7 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
      * not the whole story; Peak and RMS return false.
      */
     public final boolean isAutoTimeMode() {
-        return timeMode.getValueType().indexValue(timeMode.getValue()) > 1;
+        return timeMode.getValueType().indexOf(timeMode.getValue()) > 1;
     }
 
     @Override

@@ -129,12 +129,12 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
     @Override
     public final void loadSettings(MixerSettings lockedBinder) {
         routingListener = new ChannelSettings(getEngine(), this);
-        timer.register(routingListener);
+        timer.add(routingListener);
         ChannelSection siTalkback;
         Param talkbackProperty = (siTalkback = new ChannelSection(this)).getProperty();
         talkbackProperty.label = "Talkback";
         talkbackProperty.order = 27;
-        outbox.registerUnder(siTalkback, SettingKeys.TalkbackKeys.talkbackKey);
+        outbox.bindTo(siTalkback, SettingKeys.TalkbackKeys.talkbackKey);
 
         for (Channel numberedSettings : channels) {
             DuckGateController gateChannel;
@@ -165,8 +165,8 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
         for (EffectModule effectDisplayable : dm.effects.modules) {
             EffectSlot xobj = (EffectSlot) effectDisplayable;
             ContainerNode slotNode;
-            (slotNode = new ContainerNode()).addNamedProperty("mode", xobj.inputParam).finish();
-            slotNode.addNamedProperty("src", xobj.outputParam).finish();
+            (slotNode = new ContainerNode()).addNamedProperty("mode", xobj.inputParam).apply();
+            slotNode.addNamedProperty("src", xobj.outputParam).apply();
             groupDesc.add2(slotNode, false);
         }
 
@@ -175,18 +175,18 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
         fxRoutingProperty.key = "fxRouting";
         fxRoutingProperty.order = 22;
 
-        outbox.add(groupNode, false);
+        outbox.add2(groupNode, false);
         // Created through an overridable factory, so subclasses can supply a wider router.
         routing = createRoutingModel();
-        routing.getProperty().getOptions().finish();
-        outbox.registerUnder(routing, ROUTING_PARAM);
+        routing.getProperty().options().apply();
+        outbox.bindTo(routing, ROUTING_PARAM);
 
         // Preset managers and USB multitrack strips are added only when the v190Feat setting is
         // true. The setting defaults to false.
         if (getContext().getSettings().getAs("v190Feat", Boolean.FALSE, Boolean.class)) {
-            timer.register(new FxPresetManager(this, effects));
-            timer.register(new ChannelPresetManager(this));
-            timer.register(new UserPresetManager(this));
+            timer.add(new FxPresetManager(this, effects));
+            timer.add(new ChannelPresetManager(this));
+            timer.add(new UserPresetManager(this));
             // USB strips are added when the engine reports ready; otherwise the engine is cast to
             // LiveEngine and asked whether it can record.
             boolean isUsb = getEngine().isReady() || ((LiveEngine) getEngine()).canRecord();
@@ -277,11 +277,11 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
 
         for (int index = 0; index < muteGroups.length; index++) {
             Property mutpar = metering.createProperty("4/15/255/".concat(String.valueOf(index)), 0);
-            getConnection().addProperty(mutpar);
+            getConnection().register(mutpar);
             Property buttonStates = metering.createProperty("#chName/1/".concat(String.valueOf(index)),
                                                                           "MuteGrp " + (index + 1),
                                                                           SnakeChannel.snakeFilters);
-            getConnection().addProperty(buttonStates);
+            getConnection().register(buttonStates);
             muteGroups[index] = new MuteGroup(new BitBinding(mutpar, 1 << index), buttonStates, index);
         }
 

@@ -61,7 +61,7 @@ public class DevsonCodec {
           switch (ch) {
             case '"':
               state = 3;
-              currentKey = StringCodec.decode(sb.toString());
+              currentKey = StringCodec.unescape(sb.toString());
               // A rejected key ends parsing and returns the entries read so far.
               if (!acceptsKey(currentKey)) {
                 return devs;
@@ -112,7 +112,7 @@ public class DevsonCodec {
       layout.writeIndent(out);
 
       DevsonValue value = dev.values.get(key);
-      out.write(StringCodec.encode(key));
+      out.write(StringCodec.escape(key));
 
       out.write(": ");
 

@@ -82,11 +82,11 @@ public final class ChoiceSlider extends Knob {
 
 	public final void showEditor() {
 		PopupContent content = new PopupContent(this.game, this.popupAnchor);
-		content.setModal(true);
+		content.setPinned(true);
 		if (this.choice != null) {
 			content.setTitle(this.choice.toString());
 		}
 		content.bindWithMeter(this.valueSource, this.valueChoices);
-		content.show();
+		content.buildMenu();
 	}
 }

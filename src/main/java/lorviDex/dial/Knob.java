@@ -48,11 +48,6 @@ public class Knob extends ValueWidget
         return progress;
     }
 
-    /** Binds any property holding floats; null unbinds and hides the knob. */
-    public final void bind(Property<?> property) {
-        setBinding(property);
-    }
-
     /** Binds the property and shows the label as the knob's name, e.g. "Pan". */
     public final void bindWithLabel(Property<?> property, String label) {
         nameLabel.setText(label == null ? "" : label);
@@ -277,8 +272,8 @@ public class Knob extends ValueWidget
         nameLabel.draw(batch, parentAlpha);
         valueLabel.draw(batch, parentAlpha);
         if (showLabel) {
-            batch.setColor(valueWidth);
-            batch.draw(markerTexture, bounds.x, bounds.y, bounds.width, bounds.height);
+            batch.a(valueWidth);
+            batch.a(markerTexture, bounds.x, bounds.y, bounds.width, bounds.height);
         }
     }
 }

@@ -9,8 +9,8 @@ import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
 
 public final class KnobPanel extends BaseWidget {
-	private final TextLabel nameView=new TextLabel(appContext,"");
-	private final Knob knob = new Knob(appContext);
+	private final TextLabel nameView=new TextLabel(context,"");
+	private final Knob knob = new Knob(context);
 	
 	public KnobPanel(Context context) {
 		super(context);

@@ -45,8 +45,8 @@ public class Slider extends Widget implements Logger2 {
      * name change takes effect at once.
      */
     public final void log(String styleName) {
-        this.disabledStyle = this.sharedEffects.styles.getRule("slider " + styleName);
-        this.enabledStyle = this.sharedEffects.styles.getRule("slider enabled " + styleName);
+        this.disabledStyle = this.sharedEffects.stylesheet.getRule("slider " + styleName);
+        this.enabledStyle = this.sharedEffects.stylesheet.getRule("slider enabled " + styleName);
         this.setEnabled(this.enabled);
     }
 
@@ -57,7 +57,7 @@ public class Slider extends Widget implements Logger2 {
     }
 
     private void applyRule(Stylesheet.Rule rule_in) {
-        Stylesheet.Declaration style_in = rule_in.declaration;
+        Stylesheet.Declaration style_in = rule_in.style;
         loadStyle(style_in);
     }
 
@@ -126,7 +126,7 @@ public class Slider extends Widget implements Logger2 {
     }
 
     public void draw(GroupBatch batch_in, float parentAlpha) {
-        batch_in.setColor(this.borderColor);
+        batch_in.a(this.borderColor);
         drawBorder(batch_in, this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height, this.lineWidth);
         this.renderer.draw(batch_in, parentAlpha);
     }
@@ -175,8 +175,8 @@ public class Slider extends Widget implements Logger2 {
 
         public final void attach(Slider slider_in) {
             super.attach(slider_in);
-            this.barRegion = slider_in.game.app.getSkin().fillRegion;
-            this.endRegion = slider_in.game.app.getSkin().fillRegion;
+            this.barRegion = slider_in.game.app.assets().fillRegion;
+            this.endRegion = slider_in.game.app.assets().fillRegion;
         }
 
         public final void layout(float borderWidth_in) {
@@ -214,12 +214,12 @@ public class Slider extends Widget implements Logger2 {
         }
 
         public final void draw(GroupBatch batch_in, float parentAlpha) {
-            batch_in.setColor(this.owner.borderColor);
+            batch_in.a(this.owner.borderColor);
             batch_in.drawRegion(this.endRegion, this.center, this.layout.y);
-            batch_in.setColor(this.owner.backgroundColor);
+            batch_in.a(this.owner.backgroundColor);
             batch_in.drawRegion(this.barRegion, this.center, this.layout.y);
-            batch_in.setColor(this.owner.tickColor);
-            batch_in.drawRect(shapes, this.layout.x, this.layout.y, this.layout.width, this.layout.height);
+            batch_in.a(this.owner.tickColor);
+            batch_in.a(shapes, this.layout.x, this.layout.y, this.layout.width, this.layout.height);
         }
     }
 
@@ -237,10 +237,10 @@ public class Slider extends Widget implements Logger2 {
         }
 
         public void draw(GroupBatch batch_in, float parentAlpha) {
-            batch_in.setColor(this.owner.backgroundColor);
-            batch_in.drawRect(shapes, this.layout.x, this.layout.y, this.layout.width, this.layout.height);
+            batch_in.a(this.owner.backgroundColor);
+            batch_in.a(shapes, this.layout.x, this.layout.y, this.layout.width, this.layout.height);
             if (this.visible) {
-                batch_in.setColor(this.owner.handleColor);
+                batch_in.a(this.owner.handleColor);
                 drawBorder(batch_in, this.layout.x, this.layout.y, this.layout.width, this.layout.height, this.owner.lineWidth);
             }
         }

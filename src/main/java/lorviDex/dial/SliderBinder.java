@@ -38,21 +38,6 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 		this.knob = target_in;
 	}
 
-	/** Ties the knob to the send of the option on the console, as {@link #bindData}. */
-	public final void assign(ConsoleBase<?> console_in, ChoiceOption<SendParam> source_in) {
-		this.bindData(console_in, source_in);
-	}
-
-	/** Drops a press the knob has taken, so a release handled by the row does not also move it. */
-	public final void cancelTouch() {
-		this.resetState();
-	}
-
-	/** Whether the point, in the parent's coordinates, lies on this slider (edges included). */
-	public final boolean nearPoint(float x_in, float y_in) {
-		return this.contains(x_in, y_in);
-	}
-
 	public final void setOrientation(@Knob.Mode int mode_in, @Knob.Side int orientation_in) {
 		this.reversed = orientation_in == 0;
 		((Knob)this.target).configure(mode_in, orientation_in);

@@ -63,18 +63,18 @@ public final class Dial extends RotaryControl {
             return;
 
         // Body shadow
-        batch.setColor(shadowColor);
+        batch.a(shadowColor);
         // Shadow is drawn first and scaled by ratio so the highlight drawn last covers all but its
         // rim.
         batch.draw(bodyRegion, centerX, centerY, ratio, ratio, 0);
 
         // Tip
-        batch.setColor(lightColor);
+        batch.a(lightColor);
         batch.draw(tipRegion, x, y, 1, 1, angle);
 
         // Body highlight
-        batch.setColor(highlightColor);
-        batch.draw(bodyRegion, centerX, centerY);
+        batch.a(highlightColor);
+        batch.drawRegion(bodyRegion, centerX, centerY);
         super.draw(batch, parentAlpha);
     }
 

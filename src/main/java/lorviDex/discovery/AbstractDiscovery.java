@@ -53,7 +53,7 @@ public abstract class AbstractDiscovery implements ServiceListener
 		}
 		catch (NetworkException e)
 		{
-			reportError(e.getMessage());
+			onAdded(e.getMessage());
 		}
 	}
 
@@ -86,99 +86,6 @@ public abstract class AbstractDiscovery implements ServiceListener
 	{
 		for (ServiceListener listener : this.listeners)
 			listener.onRemoved(name);
-	}
-
-	/** Reports a device found by this discovery to the listeners; the same as onAdded(DeviceInfo). */
-	protected final void publish(DeviceInfo device)
-	{
-		onAdded(device);
-	}
-
-	/**
-	 * Reports an error text, e.g. a failed connect, to the listeners; the same as
-	 * onAdded(String).
-	 */
-	protected final void publishError(String message)
-	{
-		onAdded(message);
-	}
-
-	/** The same as {@link #publishError(String)}, under the name the servers use. */
-	protected final void logError(String message)
-	{
-		publishError(message);
-	}
-
-	/** The same as {@link #publishError(String)}, under the name the console connections use. */
-	protected final void reportError(String message)
-	{
-		publishError(message);
-	}
-
-	/** The same as {@link #publishError(String)}, under the name the Wing discovery uses. */
-	protected final void onError(String message)
-	{
-		publishError(message);
-	}
-
-	/**
-	 * Reports a device seen by a scan, not yet connected (its info carries no session); the same
-	 * as {@link #publish(DeviceInfo)}.
-	 */
-	protected final void onDeviceFound(DeviceInfo device)
-	{
-		publish(device);
-	}
-
-	/**
-	 * Reports a device this discovery has connected to (its info carries the session); the same as
-	 * {@link #publish(DeviceInfo)}.
-	 */
-	protected final void onDeviceConnected(DeviceInfo device)
-	{
-		publish(device);
-	}
-
-	/** The same as {@link #onDeviceConnected(DeviceInfo)}, under the name the console connections use. */
-	protected final void addDevice(DeviceInfo device)
-	{
-		publish(device);
-	}
-
-	/** The same as {@link #onDeviceFound(DeviceInfo)}, under the name the console connections use. */
-	protected final void offerDevice(DeviceInfo device)
-	{
-		publish(device);
-	}
-
-	/** The same as {@link #onDeviceFound(DeviceInfo)}, under the name the mDNS discoveries use. */
-	protected final void reportDevice(DeviceInfo device)
-	{
-		publish(device);
-	}
-
-	/** The same as {@link #reportDevice(DeviceInfo)}, under the name the TouchMix discovery uses. */
-	protected final void onFound(DeviceInfo device)
-	{
-		reportDevice(device);
-	}
-
-	/** The same as {@link #reportError(String)}, under the name the TouchMix discovery uses. */
-	protected final void fail(String message)
-	{
-		reportError(message);
-	}
-
-	/** The same as {@link #onDeviceConnected(DeviceInfo)}, under the name the DS and Yamaha discoveries use. */
-	protected final void onConnected(DeviceInfo device)
-	{
-		onDeviceConnected(device);
-	}
-
-	/** The same as {@link #onDeviceFound(DeviceInfo)}, under the name the Yamaha discoveries use. */
-	protected final void addDiscovered(DeviceInfo device)
-	{
-		onDeviceFound(device);
 	}
 
 	/**

@@ -39,12 +39,6 @@ public abstract class Querier<T> implements Transport
 		this.result = result;
 	}
 
-	/** The same as {@link #setResult(Object)}: the consumer the replies are reported to. */
-	public final void setListener(T listener)
-	{
-		setResult(listener);
-	}
-
 	public final void activate()
 	{
 		this.active   = true;
@@ -74,18 +68,6 @@ public abstract class Querier<T> implements Transport
 		}
 
 		this.sender.start();
-	}
-
-	/** The same as {@link #query(InetAddress)}: opens the socket and starts sending the queries. */
-	public final void listen(InetAddress address) throws NetworkException
-	{
-		query(address);
-	}
-
-	/** The same as {@link #finish()}. */
-	public final void stop()
-	{
-		finish();
 	}
 
 	public final void finish()

@@ -11,9 +11,4 @@ public interface Poster {
      * not run it.
      */
     void post(Runnable task);
-
-    /** The same as {@link #post}, under the name the data model bindings use. */
-    default void execute(Runnable task) {
-        post(task);
-    }
 }

@@ -49,11 +49,6 @@ public class Dispatcher implements ValueObserver {
 		}
 	}
 
-	/** Registers the handler of a path's list messages under its path. */
-	public void addPathHandler(lorviDex.handlers.PathHandler handler){
-		onRemoved(handler);
-	}
-
 	/** Event 1 also marks the property as pending; events 0 and 1 store it. */
 	@Override
 	public void onChanged(Property<?> t, int event){
@@ -110,7 +105,7 @@ public class Dispatcher implements ValueObserver {
 			return;
 		final byte[] data = p.getBytes();
 		if(data != null && data.length > 0)
-			handler.send(data);
+			handler.sendPacket(data);
 	}
 
 	/**
@@ -122,80 +117,15 @@ public class Dispatcher implements ValueObserver {
 	}
 
 	/**
-	 * Hands a value received from the console to the property registered under its name; values
-	 * without a registered property are dropped.
-	 */
-	public void receive(Message in){
-		find(in);
-	}
-
-	/** Stores the property under its name, so the messages for it reach it. */
-	public <T> void track(Property<T> t){
-		onRemoved(t);
-	}
-
-	/** Same as {@link #track(Property)}: the property is followed so the messages for it reach it. */
-	public <T> void watch(Property<T> t){
-		onRemoved(t);
-	}
-
-	/** Same as {@link #track(Property)}. */
-	public <T> void attach(Property<T> t){
-		onRemoved(t);
-	}
-
-	/** Same as {@link #track(Property)}. */
-	public <T> void subscribe(Property<T> t){
-		onRemoved(t);
-	}
-
-	/**
-	 * Stores the property under its name; with event 1 it is also marked pending, as
-	 * {@link #onChanged(Property, int)} does.
-	 */
-	public <T> void link(Property<T> t, int event){
-		onChanged(t, event);
-	}
-
-	/** Same as {@link #link(Property, int)}. */
-	public <T> void bind(Property<T> t, int event){
-		onChanged(t, event);
-	}
-
-	/** Same as {@link #link(Property, int)}. */
-	public <T> void subscribe(Property<T> t, int event){
-		onChanged(t, event);
-	}
-
-	/**
-	 * Stores the property under its name, as {@link #track(Property)} does; the two-argument form
+	 * Stores the property under its name, as {@link #onRemoved(Property)} does; the two-argument form
 	 * ignores the reason and calls this.
 	 */
 	public <T> void register(Property<T> t){
 		onRemoved(t);
 	}
 
-	/** Same as {@link #register(Property)}. */
-	public <T> void add(Property<T> t){
-		register(t);
-	}
-
-	/** Same as {@link #register(Property)}. */
-	public <T> void addProperty(Property<T> t){
-		register(t);
-	}
-
 	public <T> void register(Property<T> t, int reason){
 		register(t);
-	}
-
-	/**
-	 * Stores the property in the given group, as {@link #onChanged(Property, int)}: group 1 keeps it
-	 * pending, so it is left out of the active requests (e.g. parts that arrive inside a combined
-	 * value registered on its own).
-	 */
-	public <T> void registerInGroup(Property<T> t, int group){
-		onChanged(t, group);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public final class Dm7Controller<T extends MixerBase> implements DataListener {
 
         // The wrapped array is read directly; records are parsed up to len, which may be shorter
         // than data.length.
-        buffer.setData(data);
+        buffer.setBuffer(data);
         // The first 20 bytes are a header that no case reads; record parsing starts right after
         // it.
         buffer.skip( 20 );
@@ -164,13 +164,13 @@ public final class Dm7Controller<T extends MixerBase> implements DataListener {
                     // Without an RTA the payload is left unread and the realignment after the
                     // switch skips all of it.
                     if (device.rta != null) {
-                        float[] fv = device.rta.spectrum.getValues();
+                        float[] fv = device.rta.spectrum.getValue();
                         for(int i = 0; i < fv.length; i++) {
                             // The spectrum array is filled in place, one byte per bin, and
                             // listeners are told by the update call after the loop.
                             fv[i] = sampleSource.next();
                         }
-                        device.rta.spectrum.update((Object) null);
+                        device.rta.spectrum.notifyListeners((Object) null);
                     }
                 break;
                 case 0x89050000:

@@ -32,7 +32,7 @@ public final class Dm7Device extends YamahaDm3Service {
         // Only models whose name starts with DM7 are registered, which covers DM7S too; anything
         // else is ignored.
         if(!info.model.startsWith("DM7")) return;
-        publish(info);
+        onAdded(info);
     }
 
     @Override

@@ -21,14 +21,14 @@ public final class YamahaDmDevice extends MixerBase {
         mixBus.count = 6;
         matrixBus.count = 2;
         mainBus.count = 2;
-        inputBus.connectTo(mixBus);
-        inputBus.connectTo(fxSendBus);
-        inputBus.connectTo(matrixBus);
+        inputBus.link(mixBus);
+        inputBus.link(fxSendBus);
+        inputBus.link(matrixBus);
         auxBus.routes = inputBus.routes;
         fxReturnBus.routes = inputBus.routes;
         // Mix and main buses feed only the matrix.
-        mixBus.connectTo(matrixBus);
-        mainBus.connectTo(matrixBus);
+        mixBus.link(matrixBus);
+        mainBus.link(matrixBus);
         // Runs after all counts and connections are set.
         layout();
     }

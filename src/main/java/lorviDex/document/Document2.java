@@ -3,8 +3,6 @@ package lorviDex.document;
 import lorviDex.dsp.DspBlock;
 import lorviDex.channel6.SidechainSource;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.datamodel.ParamAccess;
-import lorviDex.datamodel.TypedKey;
 import lorviDex.model2.FloatValue;
 import lorviDex.observe.Property;
 
@@ -32,14 +30,6 @@ public abstract class Document2 extends DspBlock {
 
     public abstract Property<Boolean> getEnabled();
 
-    /**
-     * The section as one control, for panels that show a whole section as a single entry: its
-     * on/off switch.
-     */
-    public Property<Boolean> toProperty() {
-        return getEnabled();
-    }
-
     public abstract Property<Float> getThreshold();
 
     public abstract Property<Float> getRatio();
@@ -53,43 +43,6 @@ public abstract class Document2 extends DspBlock {
     public abstract Property<Float> getRelease();
 
     public abstract Property<Integer> getMode();
-
-    /** The on/off switch; the same as {@link #getEnabled()}. */
-    public Property<Boolean> getToggle() {
-        return getEnabled();
-    }
-
-    /** The mode selector; the same as {@link #getMode()}. */
-    public Property<Integer> getModeParam() {
-        return getMode();
-    }
-
-    public Property<Integer> getModeProperty() {
-        return getMode();
-    }
-
-    /** The control registered under a typed key, or null. */
-    public final <T> Property<T> findProperty(TypedKey<T> key) {
-        return getAdapter(key);
-    }
-
-    /** The group of controls registered under a key (e.g. "parallel"), or null. */
-    public final ParamAccess getAccess(String key) {
-        return getGroup(key);
-    }
-
-    /** The on/off switch, that a slider of the section follows to show itself enabled or not. */
-    public Property<Boolean> getValueSource() {
-        return getEnabled();
-    }
-
-    /**
-     * The on/off switch as the effect panels bind it to their bypass switches and to the controls
-     * that show the section enabled or not; the same as {@link #getEnabled()}.
-     */
-    public Property<Boolean> getBypass() {
-        return getEnabled();
-    }
 
     /** Make-up gain, if the section has one. */
     public Property<Float> getGain() {

@@ -4,7 +4,6 @@ import lorviDex.dsp.DspBlock;
 import lorviDex.channel6.Params;
 import lorviDex.core.ParamKey;
 import lorviDex.datamodel.ContainerNode;
-import lorviDex.datamodel.TypedKey;
 import lorviDex.observe.Property;
 import lorviDex.section.SectionLib;
 
@@ -32,10 +31,6 @@ public abstract class EqProperties extends DspBlock {
         addTypedProperty(Params.enabled, enabled);
     }
 
-    public final void setEnabled(Property<Boolean> enabled) {
-        bindOnSwitch(enabled);
-    }
-
     public Property<Boolean> getEnabled() {
         return enabled;
     }
@@ -45,13 +40,12 @@ public abstract class EqProperties extends DspBlock {
         return enabled;
     }
 
-    /** Shows a parameter of the equalizer under a key. */
-    public final <T> void addParam(TypedKey<T> key, Property<T> param) {
-        addTypedProperty(key, param);
-    }
-
-    public final void addParam(String key, Property<?> param) {
-        addNamedProperty(key, param);
+    /**
+     * The model (type) selector of the equalizer, registered under {@link Params#model}; the EQ
+     * list slots pick the panel they show by it. Null when the equalizer has no models.
+     */
+    public Property<Integer> getParameters() {
+        return getAdapter(Params.model);
     }
 
     /** The setting shown under the key (e.g. by {@code putParam}), or null if there is none. */

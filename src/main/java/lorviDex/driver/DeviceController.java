@@ -60,7 +60,7 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
     }
 
     public final LayerSelector getSubsystem() {
-        return settings.context.engine;
+        return settings.context.handler;
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
     }
 
     private Promise<Void> switchModeInternal(int ref, boolean modeSwitched) {
-        final var executor = settings.context.mainThread();
+        final var executor = settings.context.getQueue();
 
         return executor.chainOnMain(() -> {
             final DeviceSurface oldMode = activeMode;
@@ -161,7 +161,7 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
         final DeviceSurface mode = activeMode;
 
         mix.reset();
-        final LayerSelector eng = mix.context.engine;
+        final LayerSelector eng = mix.context.handler;
         int sofConfig = group.getInt("SoFConfig", -3);
         // The value -2 is read as -3, the default.
         if (sofConfig == -2) sofConfig = -3;
@@ -198,7 +198,7 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
 
                     control.loadActions(b);
                     for (ControllerListener l : mix.listeners)
-                        l.onControlAdded(control);
+                        l.onControllerAdded(control);
                 } else {
                     mix.restore(control).run();
                 }
@@ -245,7 +245,7 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
     }
 
     public final void setAllEntries(EntryList in, EntryList out) {
-        settings.context.mainThread().runOnMain(() -> {
+        settings.context.getQueue().runOnMain(() -> {
             // Each candidate attaches only if its serial matches the stored port.
             for (ForwardingSink driver : (Collection<ForwardingSink>) in)
                 setDevice(driver);
@@ -273,7 +273,7 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
             if (this.state == 0) return;
 
             setState(0);
-            final var executor = settings.context.mainThread();
+            final var executor = settings.context.getQueue();
 
             // Waits for the mode's request through the new encoder before it is used.
             transitionTo(activeMode, driver).then((p) -> {

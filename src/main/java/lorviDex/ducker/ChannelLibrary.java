@@ -255,7 +255,7 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 		int channel = console.channels[channelId].routeInfo.index;
 
 		if(preset.isUser())
-			libraryLookup.recallPreset(channel, preset.getId());
+			libraryLookup.sendSelect(channel, preset.getId());
 		else
 			presetBank.applyChannelPreset(channel, preset.getId());
 

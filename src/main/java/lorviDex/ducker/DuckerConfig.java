@@ -44,7 +44,7 @@ public final class DuckerConfig extends GateNode
 			@Override
 			public final Document2 getSelection(Channel channel)
 			{
-				return channel.properties.lookup(Params.DYNAMICS);
+				return channel.properties.getChildOf(Params.DYNAMICS);
 			}
 
 			@Override

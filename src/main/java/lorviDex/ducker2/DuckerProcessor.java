@@ -17,7 +17,7 @@ public final class DuckerProcessor extends ParamPanel {
     @Override
     public final Document2 getProfile(Channel channel) {
         // Whatever the channel's properties map holds for duckerProfile is returned as is.
-        Document2 profile = channel.properties.get(Params.duckerProfile);
+        Document2 profile = channel.properties.getChildOf(Params.duckerProfile);
         return profile;
     }
 

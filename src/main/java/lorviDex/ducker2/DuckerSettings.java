@@ -27,7 +27,7 @@ public final class DuckerSettings extends SettingsPanel {
         }
         super.bind(group, context);
         // A group without a mode value gives null, and then no listener is added.
-        this.modeValue = group.getModeProperty();
+        this.modeValue = group.getMode();
         if (this.modeValue != null) {
             this.modeValue.addListener(this.listener);
         }

@@ -28,16 +28,16 @@ public final class DuckerSourceButton extends DefaultSelector {
         if (mixService == null) {
             return;
         }
-        InputSelectPage sourceSelect = new InputSelectPage(this.game, mixService.console, this.selectionListener);
+        InputSelectPage sourceSelect = new InputSelectPage(this.game, mixService.console, this.options);
         ConsoleBase console = mixService.console;
         // route must be set before a click; its address index selects which source toggle starts
         // on.
         int index = this.route.routeInfo.index;
         sourceSelect.channelToggles[index].setValue(Boolean.TRUE, sourceSelect);
         sourceSelect.sourceList.bindStates(sourceSelect.channelToggles);
-        RoutingState routing = console.blocks.get(RoutingDevice.ROUTING_PARAM);
+        RoutingState routing = console.routes.get(RoutingDevice.ROUTING_PARAM);
         // Playback source choices in order: Qu-Drive, then USB B.
         sourceSelect.usbSourceMeter.bindChoices(routing.playbackSource, new ChoiceOption[]{ChoiceOption.of("Qu-Drive"), ChoiceOption.of("USB B")});
-        sourceSelect.show();
+        sourceSelect.buildMenu();
     }
 }

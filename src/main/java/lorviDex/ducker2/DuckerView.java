@@ -34,6 +34,6 @@ public final class DuckerView<T extends Component & SectionContent> extends Para
         if (!this.isSupported(channel)) {
             return;
         }
-        super.updateWith(channel.properties.get(Params.duckerProfile), channel, console);
+        super.updateWith(channel.properties.getChildOf(Params.duckerProfile), channel, console);
     }
 }

@@ -28,8 +28,8 @@ public class BandProcessor extends CompactLayout {
     }
 
     @Override
-    public void bindModel(Document2 model, Channel channel, ConsoleBase<?> console) {
-        super.bindModel(model, channel, console);
+    public void paint(Document2 model, Channel channel, ConsoleBase<?> console) {
+        super.paint(model, channel, console);
         expander.update(model);
         limiter.update(model);
     }

@@ -45,7 +45,7 @@ public final class HiQNetAddressPanel extends MixerEditor implements DataListene
         // The stored value goes into the text property first; the listener then checks it before
         // it reaches the setting.
         addressText.setValue(String.valueOf(model.connection.getInt("hiqnetAddr", 1337)), null);
-        hiqnetAddressField.bindTo(addressText);
+        hiqnetAddressField.bind(addressText);
     }
 
     @Override

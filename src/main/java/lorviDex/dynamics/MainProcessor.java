@@ -15,7 +15,7 @@ import lorviDex.inputs.SourceSelector;
  */
 public class MainProcessor extends ListPanel {
 
-    protected final SourcePanel levelDetector = SourcePanel.createSourceView(game);
+    protected final SourcePanel levelDetector = SourcePanel.create(game);
     protected final SourceSelector meter = new SourceSelector(game);
 
     public MainProcessor(Context ctx) {

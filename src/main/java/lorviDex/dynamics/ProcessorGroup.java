@@ -28,13 +28,13 @@ public class ProcessorGroup extends StandardLayout {
     }
 
     @Override
-    public void bindModel(Document2 model, Channel channel, ConsoleBase<?> console) {
+    public void paint(Document2 model, Channel channel, ConsoleBase<?> console) {
         Document2 gate;
 
         // The passed model is ignored; the superclass, both slot sets and the meter all see
         // channel.gate.
         gate = channel.gate;
-        super.bindModel(gate, channel, console);
+        super.paint(gate, channel, console);
         limiter.update(gate);
         expander.update(gate);
         statusMeter.bind(gate.getSidechain(), channel);

@@ -27,7 +27,7 @@ public final class DynamicsModule extends ParamTable {
 
     public DynamicsModule(MixerDevice controller) {
         super(controller);
-        namedParams.put("gm", new AssistOption("Model", new ChoiceItem[] {
+        params.put("gm", new AssistOption("Model", new ChoiceItem[] {
                 new ChoiceItem("Comp", 0, 0),
                 new ChoiceItem("Comp 260", 1, 1),
                 new ChoiceItem("Gate", 2, 2),
@@ -36,17 +36,17 @@ public final class DynamicsModule extends ParamTable {
                 new ChoiceItem("Ducker", 5, 5)}));
         // Attack runs from 0.01 to 80 ms; the wrapper's second argument is 3 here, against 1 for
         // release and 2 for ratio.
-        namedParams.put("c2a", new ParamWrapper(new LabeledParam(0.01f, 80.0f, 200.0f, " ms", 0, "Attack", 0.5f), 3));
+        params.put("c2a", new ParamWrapper(new LabeledParam(0.01f, 80.0f, 200.0f, " ms", 0, "Attack", 0.5f), 3));
         // Release runs from 6.2 to 999 ms but carries the label "Attack".
-        namedParams.put("c2r", new ParamWrapper(new LabeledParam(6.2f, 999.0f, 200.0f, " ms", 0, "Attack", 0.5f), 1));
-        namedParams.put("c2ra", new ParamWrapper(createRatioParam(), 2));
+        params.put("c2r", new ParamWrapper(new LabeledParam(6.2f, 999.0f, 200.0f, " ms", 0, "Attack", 0.5f), 1));
+        params.put("c2ra", new ParamWrapper(createRatioParam(), 2));
         // Lowcut slope choices pair item ids 7 to 10 with values 6, 12, 18 and 24; EqModule uses
         // "lcT" for its HPF slope with a default of 12.
-        namedParams.put("lcT", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(7, 6),
+        params.put("lcT", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(7, 6),
                 ItemFactory.create(8, 12), ItemFactory.create(9, 18),
                 ItemFactory.create(10, 24)}));
         // Highcut slope offers only 6 and 12; EqModule uses "hcT" for its LPF slope.
-        namedParams.put("hcT", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(11, 6),
+        params.put("hcT", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(11, 6),
                 ItemFactory.create(12, 12)}));
 
         sectionMapper = new SectionMapper() {
@@ -59,12 +59,12 @@ public final class DynamicsModule extends ParamTable {
             }
         };
 
-        namedParams.put("lq", new ParamWrapper(new LabeledParam(0.1f, 10.0f, 150.0f, "", 1, "Q", 0.5f), 3));
-        namedParams.put("plos", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(0, 0),
+        params.put("lq", new ParamWrapper(new LabeledParam(0.1f, 10.0f, 150.0f, "", 1, "Q", 0.5f), 3));
+        params.put("plos", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(0, 0),
                 ItemFactory.create(4, 1)}));
-        namedParams.put("phis", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(0, 0),
+        params.put("phis", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(0, 0),
                 ItemFactory.create(5, 1)}));
-        namedParams.put("chSrcSel", new AssistOption("Src", new ChoiceItem[] {new ChoiceItem("A", 0, 0), new ChoiceItem("B", 1, 1)}));
+        params.put("chSrcSel", new AssistOption("Src", new ChoiceItem[] {new ChoiceItem("A", 0, 0), new ChoiceItem("B", 1, 1)}));
     }
 
     @Override public final Choices createThresholdParam() {

@@ -71,79 +71,79 @@ public final class CompressorModel extends ContainerNode implements DataListener
 
     public CompressorModel(ChannelTrack track, Channel channel) {
         this.sink = channel;
-        PreampParams proxyParams = (PreampParams) track.params;
+        PreampParams proxyParams = (PreampParams) track.style;
         this.sidechainMeter = new FloatValue();
         this.gainMeter = new GatedValue();
-        AdapterFactory factory = ((PreampDevice) track.console).adapterFactory;
+        AdapterFactory factory = ((PreampDevice) track.context).metering;
         // Each label key is built from a fixed code plus the track's base offset, so the same code
         // gives a distinct key per track.
-        this.enabled = factory.createBoolean(track.labels.getKey(0x1309, track.labels.getBaseOffset(), 0), false);
+        this.enabled = factory.createBoolean(track.labels.formatTriple(0x1309, track.labels.getBaseOffset(), 0), false);
         super.addNamedProperty("on", this.enabled);
-        track.automation.add(this.enabled);
+        track.factory.register(this.enabled);
         // The gain meter is gated by the enabled flag and reads 0.0 while dynamics are off.
         this.gainMeter.bind(this.enabled, 0.0f);
         this.threshold = factory.createFloatWith(
-            track.labels.getKey(0x130B, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x130B, track.labels.getBaseOffset(), 0),
             (float) MathUtil.toFloat(0.0f),
             proxyParams.threshold
         );
         super.addNamedProperty("cThr", this.threshold);
-        track.automation.add(this.threshold);
+        track.factory.register(this.threshold);
         this.attack = factory.createFloatWith(
-            track.labels.getKey(0x130E, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x130E, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.attack
         );
         super.addNamedProperty("cAttack", this.attack);
-        track.automation.add(this.attack);
+        track.factory.register(this.attack);
         this.release = factory.createFloatWith(
-            track.labels.getKey(0x130F, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x130F, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.release
         );
         super.addNamedProperty("cRelease", this.release);
-        track.automation.add(this.release);
+        track.factory.register(this.release);
         this.makeupGain = factory.createFloatWith(
-            track.labels.getKey(0x130D, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x130D, track.labels.getBaseOffset(), 0),
             (float) MathUtil.toFloat(0.0f),
             proxyParams.gain
         );
         super.addNamedProperty("cGain", this.makeupGain);
-        track.automation.add(this.makeupGain);
+        track.factory.register(this.makeupGain);
         // Ratio takes its values from a supplier on the preamp params instead of a fixed default.
         this.ratio = factory.createFloatFrom(
-            track.labels.getKey(0x130C, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x130C, track.labels.getBaseOffset(), 0),
             proxyParams::ratio
         );
         super.addNamedProperty("cRatio", this.ratio);
-        track.automation.add(this.ratio);
-        this.knee = factory.createBoolean(track.labels.getKey(0x1310, track.labels.getBaseOffset(), 0), false);
+        track.factory.register(this.ratio);
+        this.knee = factory.createBoolean(track.labels.formatTriple(0x1310, track.labels.getBaseOffset(), 0), false);
         super.addNamedProperty("cKnee", this.knee);
-        track.automation.add(this.knee);
+        track.factory.register(this.knee);
 
         // parallel (wet/dry) compression
         this.parallelGroup = new ContainerNode();
         this.parallelGroup.getProperty().key = "parallel";
-        Property<Boolean> parallelOn = factory.createBoolean(track.labels.getKey(0x1328, track.labels.getBaseOffset(), 0), false);
-        this.parallelGroup.bindTo(Params.enabled, parallelOn);
-        track.automation.add(parallelOn);
+        Property<Boolean> parallelOn = factory.createBoolean(track.labels.formatTriple(0x1328, track.labels.getBaseOffset(), 0), false);
+        this.parallelGroup.addTypedProperty(Params.enabled, parallelOn);
+        track.factory.register(parallelOn);
         Property<Float> wetLevel = factory.createFloatWith(
-            track.labels.getKey(0x132A, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x132A, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.getParam("dw")
         );
-        this.parallelGroup.bindTo(Params.Dynamics.MixParams.wet, wetLevel);
-        track.automation.add(wetLevel);
+        this.parallelGroup.addTypedProperty(Params.Dynamics.MixParams.wet, wetLevel);
+        track.factory.register(wetLevel);
         Property<Float> dryLevel = factory.createFloatWith(
-            track.labels.getKey(0x1329, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1329, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.getParam("dw")
         );
-        this.parallelGroup.bindTo(Params.Dynamics.MixParams.dry, dryLevel);
-        track.automation.add(dryLevel);
+        this.parallelGroup.addTypedProperty(Params.Dynamics.MixParams.dry, dryLevel);
+        track.factory.register(dryLevel);
         // The parallel group is added as a child before the mode property exists, so it is present
         // in every layout.
-        addChild(this.parallelGroup, false);
+        add2(this.parallelGroup, false);
 
         // sidechain
         this.detector = new DynamicsPanelFactory(
@@ -153,132 +153,132 @@ public final class CompressorModel extends ContainerNode implements DataListener
         // This model is passed as the listener target for the mode property; it must be fully
         // assigned before any callback, which is why the listener is added only at the end.
         Property<Integer> mode = factory.createIntFrom(
-            track.labels.getKey(0x130A, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x130A, track.labels.getBaseOffset(), 0),
             0,
             this
         );
-        track.automation.add(mode);
+        track.factory.register(mode);
         // The strip index is handed to ModeBinding as the slot byte sent with matching presets.
-        this.modeSelector = new ModeBinding(mode, track.console, track.model.strip.index);
+        this.modeSelector = new ModeBinding(mode, track.context, track.model.strip.index);
         setParent(this.modeSelector);
         // ducker
         this.downAttack = factory.createFloatWith(
-            track.labels.getKey(0x1315, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1315, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.attack
         );
         super.addNamedProperty("dAttack", this.downAttack);
-        track.automation.add(this.downAttack);
+        track.factory.register(this.downAttack);
         this.downRelease = factory.createFloatWith(
-            track.labels.getKey(0x1316, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1316, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.release
         );
         super.addNamedProperty("dRelease", this.downRelease);
-        track.automation.add(this.downRelease);
+        track.factory.register(this.downRelease);
         this.downThreshold = factory.createFloatWith(
-            track.labels.getKey(0x1317, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1317, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.threshold
         );
         super.addNamedProperty("dThr", this.downThreshold);
-        track.automation.add(this.downThreshold);
+        track.factory.register(this.downThreshold);
         this.downRange = factory.createFloatWith(
-            track.labels.getKey(0x1318, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1318, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.gateRange
         );
         super.addNamedProperty("dRange", this.downRange);
-        track.automation.add(this.downRange);
+        track.factory.register(this.downRange);
         this.downHold = factory.createFloatWith(
-            track.labels.getKey(0x1319, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1319, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.gateHold
         );
         super.addNamedProperty("dHold", this.downHold);
-        track.automation.add(this.downHold);
+        track.factory.register(this.downHold);
         this.levelRatio = factory.createIntWith(
-            track.labels.getKey(0x131A, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x131A, track.labels.getBaseOffset(), 0),
             0,
             CompressorModel::ratioOptions
         );
         super.addNamedProperty("lRatio", this.levelRatio);
-        track.automation.add(this.levelRatio);
+        track.factory.register(this.levelRatio);
         this.levelAttack = factory.createFloatWith(
-            track.labels.getKey(0x131B, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x131B, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.triodeCurve
         );
         super.addNamedProperty("lAttack", this.levelAttack);
-        track.automation.add(this.levelAttack);
+        track.factory.register(this.levelAttack);
         this.levelRelease = factory.createFloatWith(
-            track.labels.getKey(0x131C, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x131C, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.pentodeCurve
         );
         super.addNamedProperty("lRelease", this.levelRelease);
-        track.automation.add(this.levelRelease);
-        this.levelMode = factory.createBoolean(track.labels.getKey(0x131D, track.labels.getBaseOffset(), 0), false);
+        track.factory.register(this.levelRelease);
+        this.levelMode = factory.createBoolean(track.labels.formatTriple(0x131D, track.labels.getBaseOffset(), 0), false);
         super.addNamedProperty("lMode", this.levelMode);
-        track.automation.add(this.levelMode);
+        track.factory.register(this.levelMode);
         this.levelInput = factory.createFloatWith(
-            track.labels.getKey(0x131E, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x131E, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.inputGain
         );
         super.addNamedProperty("lInput", this.levelInput);
-        track.automation.add(this.levelInput);
+        track.factory.register(this.levelInput);
         this.levelOutput = factory.createFloatWith(
-            track.labels.getKey(0x131F, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x131F, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.outputGain
         );
         super.addNamedProperty("lOutput", this.levelOutput);
-        track.automation.add(this.levelOutput);
+        track.factory.register(this.levelOutput);
         this.overAttack = factory.createIntWith(
-            track.labels.getKey(0x1311, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1311, track.labels.getBaseOffset(), 0),
             0,
             () -> new AssistOption("Attack", speedOptions())
         );
         super.addNamedProperty("oAttack", this.overAttack);
-        track.automation.add(this.overAttack);
+        track.factory.register(this.overAttack);
         this.overRecovery = factory.createIntWith(
-            track.labels.getKey(0x1312, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1312, track.labels.getBaseOffset(), 0),
             0,
             () -> new AssistOption("Recovery", speedOptions())
         );
         super.addNamedProperty("oRecovery", this.overRecovery);
-        track.automation.add(this.overRecovery);
-        this.overTransient = factory.createBoolean(track.labels.getKey(0x1314, track.labels.getBaseOffset(), 0), false);
+        track.factory.register(this.overRecovery);
+        this.overTransient = factory.createBoolean(track.labels.formatTriple(0x1314, track.labels.getBaseOffset(), 0), false);
         super.addNamedProperty("oTransient", this.overTransient);
-        track.automation.add(this.overTransient);
-        this.overBurn = factory.createBoolean(track.labels.getKey(0x1313, track.labels.getBaseOffset(), 0), false);
+        track.factory.register(this.overTransient);
+        this.overBurn = factory.createBoolean(track.labels.formatTriple(0x1313, track.labels.getBaseOffset(), 0), false);
         super.addNamedProperty("oBurn", this.overBurn);
-        track.automation.add(this.overBurn);
-        this.miPeak = factory.createBoolean(track.labels.getKey(0x1321, track.labels.getBaseOffset(), 0), false);
+        track.factory.register(this.overBurn);
+        this.miPeak = factory.createBoolean(track.labels.formatTriple(0x1321, track.labels.getBaseOffset(), 0), false);
         super.addNamedProperty("miPeak", this.miPeak);
-        track.automation.add(this.miPeak);
+        track.factory.register(this.miPeak);
         this.miThreshold = factory.createFloatWith(
-            track.labels.getKey(0x1322, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1322, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.thresholdParam
         );
         super.addNamedProperty("miThr", this.miThreshold);
-        track.automation.add(this.miThreshold);
+        track.factory.register(this.miThreshold);
         this.miRelease = factory.createFloatWith(
-            track.labels.getKey(0x1323, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1323, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.releaseCurve
         );
         super.addNamedProperty("miRelease", this.miRelease);
-        track.automation.add(this.miRelease);
+        track.factory.register(this.miRelease);
         this.miGain = factory.createFloatWith(
-            track.labels.getKey(0x1320, track.labels.getBaseOffset(), 0),
+            track.labels.formatTriple(0x1320, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.outputParam
         );
         super.addNamedProperty("miGain", this.miGain);
-        track.automation.add(this.miGain);
+        track.factory.register(this.miGain);
 
         // Registered after all fields are set, because applyMode reads them through the section
         // constructors.
@@ -337,17 +337,17 @@ public final class CompressorModel extends ContainerNode implements DataListener
     // installs the section layout that matches the selected dynamics mode
     private void applyMode(Integer mode) {
         if (mode == 5) {
-            sink.setDynamicsSection(new DuckerSection(this));
+            sink.setDynamics(new DuckerSection(this));
         } else if (mode == 6) {
-            this.sink.setDynamicsSection(new LimitProcessor(this));
+            this.sink.setDynamics(new LimitProcessor(this));
         } else if (mode == 7) {
-            this.sink.setDynamicsSection(new PeakLimiterSection(this));
+            this.sink.setDynamics(new PeakLimiterSection(this));
         } else if (mode == 2) {
-            this.sink.setDynamicsSection(new OptoSection(this));
+            this.sink.setDynamics(new OptoSection(this));
         } else if (mode == 3 || mode == 4) {
-            this.sink.setDynamicsSection(new SimpleSection(this, miGain));
+            this.sink.setDynamics(new SimpleSection(this, miGain));
         } else {
-            this.sink.setDynamicsSection(new SimpleSection(this, this.makeupGain));
+            this.sink.setDynamics(new SimpleSection(this, this.makeupGain));
         }
     }
 
@@ -528,7 +528,7 @@ public final class CompressorModel extends ContainerNode implements DataListener
 
             PresetManager presetManager;
             // With an empty preset list the value is written to the property with its origin.
-            if ((presetManager = (paramSet.timer.get(PresetManager.class))).presets.isEmpty()) {
+            if ((presetManager = (paramSet.timer.find(PresetManager.class))).presets.isEmpty()) {
                 this.source.setValue(modeId, assignSource);
                 return;
             }

@@ -16,9 +16,9 @@ public final class DuckerSection extends SectionBase {
 
     public DuckerSection(DynamicsParams params) {
         super(params);
-        this.setLevel(params.getThreshold());
+        this.setThreshold(params.getThreshold());
         range = params.getDownRange();
-        this.bindTo(Params.Dynamics.range, range);
+        this.addTypedProperty(Params.Dynamics.range, range);
         this.setAttack(params.getDownAttack());
         this.setHold(params.getDownHold());
         this.setRelease(params.getDownRelease());

@@ -14,11 +14,11 @@ public final class LimitProcessor extends SectionBase {
         // The ratio is wrapped in a FilterSection because levelRatio is an integer choice index,
         // not a float.
         setRatio(new FilterSection(params.getLevelRatio()));
-        setLevel(params.getLevelInput());
-        setOutput(params.getLevelOutput());
+        setThreshold(params.getLevelInput());
+        setGain(params.getLevelOutput());
         setAttack(params.getLevelAttack());
         setRelease(params.getLevelRelease());
-        bindTo(limitMode, params.getLevelMode()).label = "Limit";
+        addTypedProperty(limitMode, params.getLevelMode()).label = "Limit";
     }
 
     @Override

@@ -15,15 +15,15 @@ public final class OptoSection extends SectionBase {
 
     public OptoSection(DynamicsParams params) {
         super(params);
-        this.setLevel(params.getThreshold());
+        this.setThreshold(params.getThreshold());
         // The float ratio is shown through a RatioParam selector rather than bound directly.
         this.setRatio(new Binding.AssistSelector(params.getRatio(), new RatioParam()));
-        this.setOutput(params.getMiGain());
-        bindTo(burn, params.getOverBurn());
-        bindTo(transient_, params.getOverTransient());
-        bindTo(recoveryMode, params.getOverRecovery());
+        this.setGain(params.getMiGain());
+        addTypedProperty(burn, params.getOverBurn());
+        addTypedProperty(transient_, params.getOverTransient());
+        addTypedProperty(recoveryMode, params.getOverRecovery());
         // Attack and recovery are integer speed indexes (0 fast, 1 medium, 2 slow), not times.
-        bindTo(attackMode, params.getOverAttack());
+        addTypedProperty(attackMode, params.getOverAttack());
     }
 
     @Override

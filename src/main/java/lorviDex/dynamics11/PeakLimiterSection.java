@@ -10,11 +10,11 @@ public final class PeakLimiterSection extends SectionBase {
 
     public PeakLimiterSection(DynamicsParams params) {
         super(params);
-        this.setLevel(params.getMiThreshold());
+        this.setThreshold(params.getMiThreshold());
         // getOutputGain returns miGain, so this output is the same value the opto layout uses.
-        this.setOutput(params.getOutputGain());
+        this.setGain(params.getOutputGain());
         this.setRelease(params.getMiRelease());
-        bindTo(peakMode, params.getMiPeak());
+        addTypedProperty(peakMode, params.getMiPeak());
     }
 
     @Override

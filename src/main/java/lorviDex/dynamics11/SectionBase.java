@@ -25,16 +25,6 @@ public class SectionBase extends DynamicsControls {
         setEnabled(enabled);
     }
 
-    /** The level the section starts to act at: its threshold. */
-    public final void setLevel(Property<Float> level) {
-        setThreshold(level);
-    }
-
-    /** The output level is the section's gain. */
-    public final void setOutput(Property<Float> output) {
-        setGain(output);
-    }
-
     /** Adds the soft-knee switch; while it is on the knee reads the given value. */
     public final void setKnee(Property<Boolean> softKnee, float value) {
         setSidechainEnabled(softKnee, value);

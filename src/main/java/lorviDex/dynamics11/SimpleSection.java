@@ -9,10 +9,10 @@ public final class SimpleSection extends SectionBase {
 
     public SimpleSection(DynamicsParams params, Property<Float> gain) {
         super(params);
-        this.setLevel(params.getThreshold());
+        this.setThreshold(params.getThreshold());
         this.setAttack(params.getAttack());
         this.setRelease(params.getRelease());
-        this.setOutput(gain);
+        this.setGain(gain);
         this.setRatio(params.getRatio());
         // The knee toggle is bound with a value of 3.0.
         setKnee(params.getKnee(), 3.0f);

@@ -16,11 +16,11 @@ public class AutoDynamicsBuilder extends MixDynamicsBuilder {
     @Override
     public final DynamicsControls build() {
         DynamicsControls dynamics = super.build();
-        String prefix = ((ChannelModuleBase) module).parent.name();
+        String prefix = ((ChannelModuleBase) factory).parent.getPath();
         Property<Boolean> optAutoTime = paramFactory.createProperty(prefix + "/dyn/auto", false);
-        dynamics.bindTo(DynamicsParams.autoTime,optAutoTime);
+        dynamics.addTypedProperty(DynamicsParams.autoTime,optAutoTime);
         // Auto time is always linked with flag 1, independent of channelFlag.
-        automation.link(optAutoTime, 1);
+        automation.onChanged(optAutoTime, 1);
         return dynamics;
     }
 }

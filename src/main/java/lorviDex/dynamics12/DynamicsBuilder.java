@@ -24,58 +24,58 @@ public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModul
      * automation. The bank strip parser is registered only when channelFlag is 1.
      */
     public DynamicsControls build() {
-        String prefix = ((ChannelModuleBase) module).parent.name();
-        int channelFlag = ((ChannelModuleBase) module).channelFlag;
+        String prefix = ((ChannelModuleBase) factory).parent.getPath();
+        int channelFlag = ((ChannelModuleBase) factory).channelFlag;
         DynamicsItemParser dynamics = createItemParser();
         // The parser is created before the properties exist, but it only reads them when items
         // arrive, after build has bound them.
         ItemParser bankStrip = new ItemParser(prefix + "/dyn", dynamics);
 
-        Property<Integer> mode = console.metering.createProperty(prefix + "/dyn/mode", 0, channelInput.named("dynMode"));
+        Property<Integer> mode = channel.metering.createProperty(prefix + "/dyn/mode", 0, channelInput.getParam("dynMode"));
         dynamics.setMode(mode);
-        automation.link(mode, channelFlag);
+        automation.onChanged(mode, channelFlag);
 
-        Property<Boolean> optOn = console.metering.createProperty(prefix + "/dyn/env", true);
-        dynamics.bindTo(DynamicsItemParser.ENVELOPE, optOn);
-        automation.link(optOn, channelFlag);
+        Property<Boolean> optOn = channel.metering.createProperty(prefix + "/dyn/env", true);
+        dynamics.addTypedProperty(DynamicsItemParser.ENVELOPE, optOn);
+        automation.onChanged(optOn, channelFlag);
 
-        Property<Boolean> optPeak = console.metering.createProperty(prefix + "/dyn/det", false);
-        dynamics.bindTo(DynamicsItemParser.DETECTION, optPeak);
-        automation.link(optPeak, channelFlag);
+        Property<Boolean> optPeak = channel.metering.createProperty(prefix + "/dyn/det", false);
+        dynamics.addTypedProperty(DynamicsItemParser.DETECTION, optPeak);
+        automation.onChanged(optPeak, channelFlag);
 
-        Property<Float> dyAttack = console.metering.createProperty(prefix + "/dyn/attack", 0.2f, channelInput.compAttack);
+        Property<Float> dyAttack = channel.metering.createProperty(prefix + "/dyn/attack", 0.2f, channelInput.attack);
         dynamics.setAttack(dyAttack);
-        automation.link(dyAttack, channelFlag);
+        automation.onChanged(dyAttack, channelFlag);
 
-        Property<Float> dyHold = console.metering.createProperty(prefix + "/dyn/hold", 0.2f, channelInput.compHold);
+        Property<Float> dyHold = channel.metering.createProperty(prefix + "/dyn/hold", 0.2f, channelInput.compHold);
         dynamics.setHold(dyHold);
-        automation.link(dyHold, channelFlag);
+        automation.onChanged(dyHold, channelFlag);
 
-        Property<Float> dyRelease = console.metering.createProperty(prefix + "/dyn/release", 0.2f, channelInput.compRelease);
+        Property<Float> dyRelease = channel.metering.createProperty(prefix + "/dyn/release", 0.2f, channelInput.release);
         dynamics.setRelease(dyRelease);
-        automation.link(dyRelease, channelFlag);
+        automation.onChanged(dyRelease, channelFlag);
 
-        Property<Float> dyGain = console.metering.createProperty(prefix + "/dyn/mgain", 0.0f, channelInput.compGain);
+        Property<Float> dyGain = channel.metering.createProperty(prefix + "/dyn/mgain", 0.0f, channelInput.gain);
         dynamics.setGain(dyGain);
-        automation.link(dyGain, channelFlag);
+        automation.onChanged(dyGain, channelFlag);
 
-        Property<Boolean> dynOn = console.metering.createProperty(prefix + "/dyn/on", false);
+        Property<Boolean> dynOn = channel.metering.createProperty(prefix + "/dyn/on", false);
         dynamics.setEnabled(dynOn);
-        automation.link(dynOn, channelFlag);
+        automation.onChanged(dynOn, channelFlag);
 
-        Property<Float> dyThreshold = console.metering.createProperty(prefix + "/dyn/thr", 0.0f, channelInput.compThreshold);
+        Property<Float> dyThreshold = channel.metering.createProperty(prefix + "/dyn/thr", 0.0f, channelInput.threshold);
         dynamics.setThreshold(dyThreshold);
-        automation.link(dyThreshold, channelFlag);
+        automation.onChanged(dyThreshold, channelFlag);
 
         // The ratio is stored as an integer index into the ratio value list, matching the index
         // DynamicsItemParser writes for item 6.
-        Property<Integer> ratio = console.metering.createProperty(prefix + "/dyn/ratio", 0, channelInput.ratio);
+        Property<Integer> ratio = channel.metering.createProperty(prefix + "/dyn/ratio", 0, channelInput.ratio);
         dynamics.setRatio(new FilterSection(ratio));
-        automation.link(ratio, channelFlag);
+        automation.onChanged(ratio, channelFlag);
 
-        Property<Float> dyKnee = console.metering.createProperty(prefix + "/dyn/knee", 0.0f, channelInput.knee);
+        Property<Float> dyKnee = channel.metering.createProperty(prefix + "/dyn/knee", 0.0f, channelInput.knee);
         dynamics.setKnee(dyKnee);
-        automation.link(dyKnee, channelFlag);
+        automation.onChanged(dyKnee, channelFlag);
 
         // The sidechain filter shares the "/dyn" prefix, so its addresses become
         // "<parent>/dyn/filter/..." and "<parent>/dyn/keysrc".
@@ -83,25 +83,25 @@ public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModul
         dynamics.setSidechain(scChain);
 
         if (postEq) {
-            Property<Boolean> dyPos = console.metering.createProperty(prefix + "/dyn/pos", true);
-            automation.link(dyPos, channelFlag);
+            Property<Boolean> dyPos = channel.metering.createProperty(prefix + "/dyn/pos", true);
+            automation.onChanged(dyPos, channelFlag);
             // Giving order 2 to the post-EQ binding places it relative to the other bound
             // properties. Without postEq, item 12 still writes through propertyOf(POST_EQ).
-            dynamics.bindTo(DynamicsItemParser.POST_EQ, dyPos).order = 2;
+            dynamics.addTypedProperty(DynamicsItemParser.POST_EQ, dyPos).order = 2;
         }
 
         if (channelFlag == 1)
-            automation.add(bankStrip);
+            automation.register(bankStrip);
 
         return dynamics;
     }
 
     protected DynamicsItemParser createItemParser() {
-        return new DynamicsItemParser(console);
+        return new DynamicsItemParser(channel);
     }
 
     protected FilterStage createFilter(String prefix, boolean key) {
-        FilterBuilder builder = new FilterBuilder((ChannelModuleBase) module, prefix);
+        FilterBuilder builder = new FilterBuilder((ChannelModuleBase) factory, prefix);
         builder.keySource = key;
         return builder.build();
     }

@@ -36,21 +36,21 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
                 getMode().setValue(token.charAt(0) == 'C' ? 0 : 1, null);
                 break;
             case 3: // detection
-                findProperty(DETECTION).setValue(token.charAt(0) == 'R',null);
+                getAdapter(DETECTION).setValue(token.charAt(0) == 'R',null);
                 break;
             case 4: // envelope
                 // Only the second character is tested, so tokens that differ only in their first
                 // character map to the same value.
-                findProperty(ENVELOPE).setValue(token.charAt(1) == 'O',null);
+                getAdapter(ENVELOPE).setValue(token.charAt(1) == 'O',null);
                 break;
             case 5: // attack
-                getAttack().setValue(ctx.compAttack.convert(Float.parseFloat(token)),null);
+                getAttack().setValue(ctx.attack.fromPhysical(Float.parseFloat(token)),null);
                 break;
             // An unmatched ratio and a match on the first entry both give index 0. The comparison
             // is exact float equality, so "2.0" matches a list value of 2.0f but a rounded
             // neighbour does not.
             case 6: // ratio, stored as the index of the matching value or 0
-                ValueList fl = (ValueList) ctx.compRatio;
+                ValueList fl = (ValueList) ctx.ratio;
                 float dyRatio = Float.parseFloat(token);
                 int ix = 0;
                 for (int i = 0; i < fl.values.length; i++)
@@ -63,22 +63,22 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
             case 7: // hold
                 // Hold arrives as an integer, so a token such as "1.5" throws
                 // NumberFormatException.
-                getHold().setValue(ctx.compHold.convert((float) Integer.parseInt(token)),null);
+                getHold().setValue(ctx.compHold.fromPhysical((float) Integer.parseInt(token)),null);
                 break;
             case 8: // threshold
-                getThreshold().setValue(ctx.compThreshold.convert(Float.parseFloat(token)),null);
+                getThreshold().setValue(ctx.threshold.fromPhysical(Float.parseFloat(token)),null);
                 break;
             case 9: // release
-                getRelease().setValue(ctx.compRelease.convert(Float.parseFloat(token)),null);
+                getRelease().setValue(ctx.release.fromPhysical(Float.parseFloat(token)),null);
                 break;
             case 10: // knee
-                getKnee().setValue(ctx.knee.convert(Float.parseFloat(token)),null);
+                getKnee().setValue(ctx.knee.fromPhysical(Float.parseFloat(token)),null);
                 break;
             case 11: // gain
-                getGain().setValue(ctx.eqGain.convert(Float.parseFloat(token)),null);
+                getGain().setValue(ctx.gainRange.fromPhysical(Float.parseFloat(token)),null);
                 break;
             case 12: // positioning
-                findProperty(POST_EQ).setValue(token.charAt(1) == 'O',null);
+                getAdapter(POST_EQ).setValue(token.charAt(1) == 'O',null);
                 break;
             // Without a key source the whole item numbering shifts down by one, so item 13 carries
             // the mix.
@@ -90,21 +90,21 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
                     else
                         getSidechain().getSource().setValue(Integer.parseInt(token),null);
                 } else
-                    getMix().setValue(ctx.mixParam.convert((float) Integer.parseInt(token)),null);
+                    getMix().setValue(ctx.mixParam.fromPhysical((float) Integer.parseInt(token)),null);
                 break;
             case 14: // mix, or auto time when there is no key source
                 if (getSidechain().getSource() != null) {
-                    getMix().setValue(ctx.mixParam.convert((float) Integer.parseInt(token)),null);
+                    getMix().setValue(ctx.mixParam.fromPhysical((float) Integer.parseInt(token)),null);
                 } else {
                     // The auto time property is bound only by AutoDynamicsBuilder, so it may be
                     // absent and is skipped when null.
-                    Property<Boolean> property = findProperty(DynamicsParams.autoTime);
+                    Property<Boolean> property = getAdapter(DynamicsParams.autoTime);
                     if (property != null)
                         property.setValue(ItemParser.parseBool(token),null);
                 }
                 break;
             case 15: // auto time
-                Property<Boolean> property = findProperty(DynamicsParams.autoTime);
+                Property<Boolean> property = getAdapter(DynamicsParams.autoTime);
                 if (property != null)
                     property.setValue(ItemParser.parseBool(token),null);
                 break;

@@ -26,34 +26,34 @@ public class FilterBuilder extends TypedChannel<FilterStage, ChannelModuleBase<?
      * chain's enabled flag share the same property.
      */
     public final FilterStage build() {
-        int channelFlag = ((ChannelModuleBase) module).channelFlag;
+        int channelFlag = ((ChannelModuleBase) factory).channelFlag;
 
         FilterItemParser filter = createFilterNode();
         ItemParser bankStrip = new ItemParser(prefix + "/filter", filter);
         // Line parsing is registered only for channelFlag 1, matching DynamicsBuilder.
         if (channelFlag == 1)
-            automation.add(bankStrip);
+            automation.register(bankStrip);
 
         // The source property exists only with a key source. Without it, getSource() stays unset,
         // and DynamicsItemParser reads items 13 and 14 as mix and auto time.
         if (keySource) {
-            Property<Integer> sc = console.metering.createProperty(prefix + "/keysrc", 0);
+            Property<Integer> sc = channel.metering.createProperty(prefix + "/keysrc", 0);
             filter.setSource(sc);
-            automation.link(sc, channelFlag);
+            automation.onChanged(sc, channelFlag);
         }
 
         SectionLib section = new SectionLib.Entry(0, filter, "EQ", "EQ");
-        Property<Float> scFreq = paramFactory.createProperty(prefix + "/filter/f", 0.0f, channelInput.eqFreq);
+        Property<Float> scFreq = paramFactory.createProperty(prefix + "/filter/f", 0.0f, channelInput.frequencyScale);
         section.setFrequency(scFreq);
-        automation.link(scFreq, channelFlag);
+        automation.onChanged(scFreq, channelFlag);
 
-        Property<Integer> scType = paramFactory.createProperty(prefix + "/filter/type", 0, channelInput.named("scFt"));
+        Property<Integer> scType = paramFactory.createProperty(prefix + "/filter/type", 0, channelInput.getParam("scFt"));
         section.setType(scType);
-        automation.link(scType, channelFlag);
+        automation.onChanged(scType, channelFlag);
 
         Property<Boolean> sccOn = paramFactory.createProperty(prefix + "/filter/on", false);
         section.setEnabled(sccOn);
-        automation.link(sccOn, channelFlag);
+        automation.onChanged(sccOn, channelFlag);
 
         SectionList chain = new SectionList();
         // Sharing sccOn means switching the filter on or off toggles both the chain and its only
@@ -66,6 +66,6 @@ public class FilterBuilder extends TypedChannel<FilterStage, ChannelModuleBase<?
     }
 
     protected FilterItemParser createFilterNode() {
-        return new FilterItemParser(channelInput.host, ((ChannelModuleBase) module).channelIndex, console);
+        return new FilterItemParser(channelInput.host, ((ChannelModuleBase) factory).channelIndex, channel);
     }
 }

@@ -65,8 +65,8 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
             // slope indices from 100 on are processed as a type 6 section with the remainder as gain
             SectionLib hack = new SectionLib(0, this);
             hack.setFrequency(section.getFrequency());
-            hack.setType(DataAdapter.of(6, new OptionList("")));
-            hack.setGain(DataAdapter.of((float) slope, new OptionList("")));
+            hack.setType(DataAdapter.ofNumber(6, new OptionList("")));
+            hack.setGain(DataAdapter.ofNumber((float) slope, new OptionList("")));
             // The substitute is passed to the superclass in place of the caller's section.
             setIn = hack;
         }
@@ -106,7 +106,7 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
                 section.getSlope().setValue(siValue,null);
                 break;
             case 3: // frequency
-                section.getFrequency().setValue(ctx.frequencyScale.convert(FrequencyParam.parseFrequency(token)),null);
+                section.getFrequency().setValue(ctx.frequencyScale.fromPhysical(FrequencyParam.parseFrequency(token)),null);
                 break;
         }
     }

@@ -15,11 +15,11 @@ public class MixDynamicsBuilder extends DynamicsBuilder {
     @Override
     public DynamicsControls build() {
         DynamicsControls dynamics = super.build();
-        String prefix = ((ChannelModuleBase) module).parent.name();
+        String prefix = ((ChannelModuleBase) factory).parent.getPath();
         Property<Float> dyMix = paramFactory.createProperty(prefix + "/dyn/mix", 1.0f, channelInput.mixParam);
         dynamics.setMix(dyMix);
         // Mix is always linked with flag 1, unlike the base properties, which use channelFlag.
-        automation.link(dyMix, 1);
+        automation.onChanged(dyMix, 1);
         return dynamics;
     }
 }

@@ -42,7 +42,7 @@ public final class BusConfigEffect extends MainProcessor
     {
         StereoBus bus = busStage;
         
-        ParamAccess busCfg = channel.properties.getSection ( "busCfg" );
+        ParamAccess busCfg = channel.properties.find ( "busCfg" );
         if ( busCfg == null )
         {
             bus.setVisible ( false );

@@ -48,7 +48,7 @@ public final class ChannelStripEffect extends SlotLayout
 
             // The bank entry at the child's index must be a ReverbEffect, or the cast fails.
             ReverbEffect reverbEffect = ( ReverbEffect ) slot.effects.modules [ childNode.index ];
-            strip.bind ( reverbEffect.enabled );
+            strip.bindValue ( reverbEffect.enabled );
         }
 
         @Override

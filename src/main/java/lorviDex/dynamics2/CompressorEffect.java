@@ -91,13 +91,13 @@ public final class CompressorEffect extends BasePanel<Document2>
     {
         // The node must be a Document2, or the cast throws.
         Document2 compressor = ( Document2 )object;
-        barGauge.bindOwner ( compressor.meter );
+        barGauge.addListener ( compressor.meter );
 
         inputMeter.bind ( compressor.getInput () );
         outputMeter.bind ( compressor.getOutput () );
 
         SectionList sections = compressor.getDynamics ().getSections ();
         // The graph shares the mode property, which starts at 0, and the mixer settings.
-        curveGraph.bind ( sections, mode, settings );
+        curveGraph.update ( sections, mode, settings );
     }
 }

@@ -29,13 +29,13 @@ public final class LimiterEffect extends BandProcessor
     }
 
     @Override
-    public final void bindModel ( Document2 settings, Channel channel, ConsoleBase<?> console )
+    public final void paint ( Document2 settings, Channel channel, ConsoleBase<?> console )
     {
-        super.bindModel ( settings, channel, console );
+        super.paint ( settings, channel, console );
 
         ParamAccess properties = settings;
 
-        Property limitThr = properties.getProperty ( "limitThr" );
+        Property limitThr = properties.getAdapterByName ( "limitThr" );
         if ( limitThr == null )
         {
             limiterStage.setVisible ( false );
@@ -43,9 +43,9 @@ public final class LimiterEffect extends BandProcessor
         else
         {
             limiterStage.threshold.bind ( limitThr );
-            limiterStage.limitOn.bind ( properties.getProperty ( "limitOn" ) );
-            limiterStage.attack.bind ( properties.getProperty ( "limitAttack" ) );
-            limiterStage.release.bind ( properties.getProperty ( "limitRel" ) );
+            limiterStage.limitOn.bindValue ( properties.getAdapterByName ( "limitOn" ) );
+            limiterStage.attack.bind ( properties.getAdapterByName ( "limitAttack" ) );
+            limiterStage.release.bind ( properties.getAdapterByName ( "limitRel" ) );
     
             limiterStage.setVisible ( true );
         }

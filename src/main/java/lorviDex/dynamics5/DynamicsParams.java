@@ -45,7 +45,7 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    public final Choices createDelayParam() {
       // Needs TemperatureSettings to be registered first; without it, temp is null and this call
       // fails.
-      TemperatureSettings temp = this.console.timer.get(TemperatureSettings.class);
+      TemperatureSettings temp = this.console.timer.find(TemperatureSettings.class);
       return new DelayTimeParam(temp.temperature);
    }
 

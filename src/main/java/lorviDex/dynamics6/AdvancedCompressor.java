@@ -26,7 +26,7 @@ public final class AdvancedCompressor extends SectionBase {
     public AdvancedCompressor(DynamicsProcessor dynamicsProcessor) {
         super(dynamicsProcessor);
 
-        setThreshold(dynamicsProcessor.rawBands[0].bindFloat(new AdvancedThresholdParam()));
+        setThreshold(dynamicsProcessor.rawBands[0].floatParam(new AdvancedThresholdParam()));
         // Seven positive ratios followed by five negative ones; index order, not value order,
         // decides the step each band value selects.
         float[] defaultRatios = {1.2f, 1.3f, 1.6f, 2.0f, 3.0f, 5.0f, 10.0f, -0.3f, -1.0f, -2.0f, -3.0f, -4.0f};
@@ -38,23 +38,23 @@ public final class AdvancedCompressor extends SectionBase {
                 return FloatArrays.interpolate(steps, f) / scale;
             }
         };
-        setRatio(dynamicsProcessor.rawBands[1].bindFloat(ratioScale));
+        setRatio(dynamicsProcessor.rawBands[1].floatParam(ratioScale));
 
-        setAttack(dynamicsProcessor.rawBands[2].bindFloat(new AdvancedAttackParam()));
-        setRelease(dynamicsProcessor.rawBands[3].bindFloat(new AdvancedReleaseParam()));
+        setAttack(dynamicsProcessor.rawBands[2].floatParam(new AdvancedAttackParam()));
+        setRelease(dynamicsProcessor.rawBands[3].floatParam(new AdvancedReleaseParam()));
 
         // Bands 4 to 6 are 0/1 switches; band 7 holds the gain reduction limit amount.
         autoFast = dynamicsProcessor.rawBands[4].bindSwitch(null, 0, 1);
-        registerParam("autoFast", autoFast);
+        addNamedProperty("autoFast", autoFast);
 
         antiLog = dynamicsProcessor.rawBands[5].bindSwitch(null, 0, 1);
-        registerParam("antiLog", antiLog);
+        addNamedProperty("antiLog", antiLog);
 
         grLimitOn = dynamicsProcessor.rawBands[6].bindSwitch(null, 0, 1);
-        registerParam("grLimitOn", grLimitOn);
+        addNamedProperty("grLimitOn", grLimitOn);
 
-        grLimit = dynamicsProcessor.rawBands[7].bindFloat(new GainReductionLimitParam());
-        registerParam("grLimit", grLimit);
+        grLimit = dynamicsProcessor.rawBands[7].floatParam(new GainReductionLimitParam());
+        addNamedProperty("grLimit", grLimit);
     }
 
     @Override
@@ -65,6 +65,6 @@ public final class AdvancedCompressor extends SectionBase {
     @Override
 
     public final List<Property<Float>> getCurveParams() {
-        return ListUtil.listOf(this.getThreshold(), this.getRatio());
+        return ListUtil.of(this.getThreshold(), this.getRatio());
     }
 }

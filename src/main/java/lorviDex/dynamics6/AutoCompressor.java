@@ -19,14 +19,14 @@ public final class AutoCompressor extends SectionBase {
     AutoCompressor(DynamicsProcessor dynamicsProcessor) {
         super(dynamicsProcessor);
 
-        setThreshold(dynamicsProcessor.rawBands[0].bindFloat(new AutoThresholdParam()));
+        setThreshold(dynamicsProcessor.rawBands[0].floatParam(new AutoThresholdParam()));
         // Thirteen ascending steps; unlike the compressor list it omits 1.7, 20 and 50.
         float[] defaultRatios = {1.1f, 1.2f, 1.3f, 1.5f, 2.0f, 2.5f, 3.0f, 3.5f, 4.0f, 5.0f, 6.0f, 8.0f, 10.0f};
         setRatio(dynamicsProcessor.rawBands[1].bindSteps(defaultRatios, "Ratio"));
-        setAttack(dynamicsProcessor.rawBands[2].bindFloat(new AutoAttackParam()));
-        setRelease(dynamicsProcessor.rawBands[3].bindFloat(new AutoReleaseParam()));
+        setAttack(dynamicsProcessor.rawBands[2].floatParam(new AutoAttackParam()));
+        setRelease(dynamicsProcessor.rawBands[3].floatParam(new AutoReleaseParam()));
         autoMode = dynamicsProcessor.rawBands[4].bindSwitch(null, 0, 1);
-        registerParam("auto", autoMode);
+        addNamedProperty("auto", autoMode);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class AutoCompressor extends SectionBase {
 
     public final List<Property<Float>> getCurveParams() {
         // All four timing and level parameters feed the curve.
-        return ListUtil.listOf(getThreshold(), getRatio(), getAttack(), getRelease());
+        return ListUtil.of(getThreshold(), getRatio(), getAttack(), getRelease());
     }
 }

@@ -20,14 +20,14 @@ public final class BasicCompressor extends SectionBase {
     BasicCompressor(DynamicsProcessor dyn) {
         super(dyn);
 
-        inputLevel = dyn.rawBands[0].bindFloat(new LabeledParam("In"));
-        registerParam(Params.DynamicsParams.inputGain, inputLevel).label = "Input";
+        inputLevel = dyn.rawBands[0].floatParam(new LabeledParam("In"));
+        addTypedProperty(Params.DynamicsParams.inputGain, inputLevel).label = "Input";
 
-        outputLevel = dyn.rawBands[1].bindFloat(new LabeledParam("Out"));
-        registerParam("out", outputLevel);
+        outputLevel = dyn.rawBands[1].floatParam(new LabeledParam("Out"));
+        addNamedProperty("out", outputLevel);
 
-        setAttack(dyn.rawBands[2].bindFloat(new LabeledParam("Attack")));
-        setRelease(dyn.rawBands[3].bindFloat(new LabeledParam("Release")));
+        setAttack(dyn.rawBands[2].floatParam(new LabeledParam("Attack")));
+        setRelease(dyn.rawBands[3].floatParam(new LabeledParam("Release")));
 
         // Eight fixed ratio choices; the stored value is the index, and the last index is NUKE.
         Property<Integer> ratioRaw = dyn.rawBands[4].bindChoice(new String[]{"1.5:1", "2:1", "3:1", "4:1", "6:1", "10:1", "20:1", "NUKE"}, "Ratio");
@@ -47,6 +47,6 @@ public final class BasicCompressor extends SectionBase {
     @Override
     public final List<Property<Float>> getCurveParams() {
         // Curve uses input and the inherited gain, not a separate threshold.
-        return ListUtil.listOf(this.inputLevel, this.getGain());
+        return ListUtil.of(this.inputLevel, this.getGain());
     }
 }

@@ -22,17 +22,17 @@ public final class BiasedInput extends SectionBase {
     public BiasedInput(DynamicsProcessor proc) {
         super(proc);
 
-        inputGain = proc.rawBands[0].bindFloat(new InputGainParam());
+        inputGain = proc.rawBands[0].floatParam(new InputGainParam());
         // Shares the common inputGain key and shows the label "Input".
-        registerParam(Params.DynamicsParams.inputGain, this.inputGain).label = "Input";
+        addTypedProperty(Params.DynamicsParams.inputGain, this.inputGain).label = "Input";
 
-        setThreshold(proc.rawBands[1].bindFloat(new ThresholdParam()));
+        setThreshold(proc.rawBands[1].floatParam(new ThresholdParam()));
 
-        transition = proc.rawBands[2].bindFloat(new TimeParam());
-        registerParam("t", this.transition);
+        transition = proc.rawBands[2].floatParam(new TimeParam());
+        addNamedProperty("t", this.transition);
 
-        bias = proc.rawBands[3].bindFloat(new BiasParam());
-        registerParam("bias", this.bias);
+        bias = proc.rawBands[3].floatParam(new BiasParam());
+        addNamedProperty("bias", this.bias);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class BiasedInput extends SectionBase {
 
     public final List<Property<Float>> getCurveParams() {
         // Curve uses threshold and input gain; this section has no ratio.
-        return ListUtil.listOf(new Property[]{this.getThreshold(), this.inputGain});
+        return ListUtil.of(new Property[]{this.getThreshold(), this.inputGain});
     }
 }

@@ -29,10 +29,10 @@ public class ChannelDynamics extends SectionBase {
         super(eqSectionBase);
 
         limitOn = eqSectionBase.rawBands[offset].bindSwitch(null, 0, 1);
-        registerParam("limitOn", this.limitOn);
+        addNamedProperty("limitOn", this.limitOn);
 
-        limitThreshold = eqSectionBase.rawBands[offset + 1].bindFloat(new ChannelLimitThresholdParam());
-        registerParam("limitThr", this.limitThreshold);
+        limitThreshold = eqSectionBase.rawBands[offset + 1].floatParam(new ChannelLimitThresholdParam());
+        addNamedProperty("limitThr", this.limitThreshold);
 
         // Recovery choices; the last two entries are auto modes rather than numbers, so the value
         // is an index, not a time.
@@ -40,15 +40,15 @@ public class ChannelDynamics extends SectionBase {
         limitRecovery = eqSectionBase.rawBands[offset + 2].bindChoice(recoveryValues, "Recovery");
         // Registered as limitRel even though the field is limitRecovery; keep the key stable for
         // stored state.
-        registerParam("limitRel", this.limitRecovery);
+        addNamedProperty("limitRel", this.limitRecovery);
 
         limitFast = eqSectionBase.rawBands[offset + 3].bindSwitch(null, 0, 1);
-        registerParam("limitFast", this.limitFast);
+        addNamedProperty("limitFast", this.limitFast);
 
         compOn = eqSectionBase.rawBands[offset + 4].bindSwitch(null, 0, 1);
-        registerParam("compOn", this.compOn);
+        addNamedProperty("compOn", this.compOn);
 
-        setThreshold(eqSectionBase.rawBands[offset + 5].bindFloat(new ChannelCompThresholdParam()));
+        setThreshold(eqSectionBase.rawBands[offset + 5].floatParam(new ChannelCompThresholdParam()));
 
         // Only five ratio steps, fewer than the other compressors.
         float[] ratios = {1.5f, 2.0f, 3.0f, 4.0f, 6.0f};
@@ -56,10 +56,10 @@ public class ChannelDynamics extends SectionBase {
 
         String[] compRecoveryValues = {"100", "400", "800", "1500", "A1", "A2"};
         compRecovery = eqSectionBase.rawBands[offset + 7].bindChoice(compRecoveryValues, "Recovery");
-        registerParam("compRecovery", this.compRecovery);
+        addNamedProperty("compRecovery", this.compRecovery);
 
         compFast = eqSectionBase.rawBands[offset + 8].bindSwitch(null, 0, 1);
-        registerParam("compFast", this.compFast);
+        addNamedProperty("compFast", this.compFast);
     }
 
     @Override
@@ -70,6 +70,6 @@ public class ChannelDynamics extends SectionBase {
     @Override
 
     public final List<Property<Float>> getCurveParams() {
-        return ListUtil.listOf(getThreshold(), getRatio());
+        return ListUtil.of(getThreshold(), getRatio());
     }
 }

@@ -17,7 +17,7 @@ public final class Compressor extends SectionBase {
     Compressor(DynamicsProcessor dynamicsProcessor) {
         super(dynamicsProcessor);
 
-        setThreshold(dynamicsProcessor.rawBands[0].bindFloat(new StandardThresholdParam()));
+        setThreshold(dynamicsProcessor.rawBands[0].floatParam(new StandardThresholdParam()));
         // Ratio steps in ascending order; the stored band value selects one of these 16 entries.
         float[] defaultValues = {1.1f, 1.2f, 1.3f, 1.5f, 1.7f, 2.0f, 2.5f, 3.0f, 3.5f, 4.0f, 5.0f, 6.0f, 8.0f, 10.0f, 20.0f, 50.0f};
         setRatio(dynamicsProcessor.rawBands[1].bindSteps(defaultValues, "Comp"));
@@ -37,6 +37,6 @@ public final class Compressor extends SectionBase {
 
     public final List<Property<Float>> getCurveParams() {
         // Only threshold and ratio drive the transfer curve; attack and release are not plotted.
-        return ListUtil.listOf(this.getThreshold(), this.getRatio());
+        return ListUtil.of(this.getThreshold(), this.getRatio());
     }
 }

@@ -32,13 +32,13 @@ public final class DynamicsConfig extends DynamicsControls {
         this.setKeySource(dynamicsProcessor.keySource);
         // Band layout: 0 threshold, 1 ratio, 2 knee, 3 detection, 4 attack, 5 hold, 6 release, 7
         // envelope, 8 auto time.
-        setThreshold(dynamicsProcessor.rawBands[0].bindFloat(dynamicsProcessor.paramDefs.threshold));
-        setRatio(dynamicsProcessor.rawBands[1].bindFloat(dynamicsProcessor.paramDefs.ratio));
+        setThreshold(dynamicsProcessor.rawBands[0].floatParam(dynamicsProcessor.host.threshold));
+        setRatio(dynamicsProcessor.rawBands[1].floatParam(dynamicsProcessor.host.ratio));
         // Knee is an index band, so it is wrapped in a FilterSection to fit the setter.
-        setKnee(new FilterSection(dynamicsProcessor.rawBands[2].bindIndex(dynamicsProcessor.paramDefs.knee)));
-        setAttack(dynamicsProcessor.rawBands[4].bindFloat(dynamicsProcessor.paramDefs.attack));
-        setHold(dynamicsProcessor.rawBands[5].bindFloat(dynamicsProcessor.paramDefs.hold));
-        setRelease(dynamicsProcessor.rawBands[6].bindFloat(dynamicsProcessor.paramDefs.release));
+        setKnee(new FilterSection(dynamicsProcessor.rawBands[2].intParam(dynamicsProcessor.host.knee)));
+        setAttack(dynamicsProcessor.rawBands[4].floatParam(dynamicsProcessor.host.attack));
+        setHold(dynamicsProcessor.rawBands[5].floatParam(dynamicsProcessor.host.compHold));
+        setRelease(dynamicsProcessor.rawBands[6].floatParam(dynamicsProcessor.host.release));
         // Choice index 0 is PEAK and 1 is RMS; changing the array order changes what stored values
         // mean.
         addTypedProperty(detectionParam, dynamicsProcessor.rawBands[3].bindChoice(new String[]{"PEAK", "RMS"}, "Detection"));

@@ -36,12 +36,12 @@ public final class DynamicsPlugin extends EqSectionBase implements DataListener 
     private final FloatValue listeners = new FloatValue();
 
     public DynamicsPlugin(SendEffectStrip strip, Channel chan) {
-        super((ConsoleProcessingContext) strip.params, chan);
-        Dispatcher dispatcher = strip.automation;
-        AdapterFactory factory = ((RoutingBase) strip.host).adapters;
+        super((ConsoleProcessingContext) strip.style, chan);
+        Dispatcher dispatcher = strip.factory;
+        AdapterFactory factory = ((RoutingBase) strip.context).adapters;
         // Property names are the strip id followed by ".dyn"; each property is registered so the
         // dispatcher delivers updates.
-        String prefix = strip.idGen.getId() + ".dyn";
+        String prefix = strip.idGen.getBasePath() + ".dyn";
 
         Property on = factory.createBoolean(prefix + ".on", false);
         setOnSwitch(on);
@@ -71,7 +71,7 @@ public final class DynamicsPlugin extends EqSectionBase implements DataListener 
         meter = new IndexedProperty(modeProp, CompressorModes.values, (Choices) null);
 
         // The model has one choice, 18; that value turns on the compressor module.
-        this.model = DataAdapter.of(18, new AssistOption(
+        this.model = DataAdapter.ofNumber(18, new AssistOption(
                 "Model",
                 new ChoiceItem[]{
                         new ChoiceItem("PSE / LA", 18, 18),

@@ -69,21 +69,21 @@ public final class DynamicsProcessor extends EqSectionBase {
     public DynamicsProcessor(SendEffectStrip strip, Channel channel, SourceSelector selector) {
         // The strip's params are cast to EffectParams, so a strip whose params are another type
         // fails here with a ClassCastException.
-        super((ConsoleProcessingContext)strip.params, channel);
+        super((ConsoleProcessingContext)strip.style, channel);
         state = new FloatValue();
         if (selector != null) {
             setSourceSelector(selector);
         }
-        String id = strip.idGen.getId();
-        Dispatcher dispatcher = strip.automation;
+        String id = strip.idGen.getBasePath();
+        Dispatcher dispatcher = strip.factory;
 
-        AdapterFactory adapter = ((RoutingBase)strip.host).adapterFactory;
+        AdapterFactory adapter = ((RoutingBase)strip.context).metering;
         Property dynOnParam = adapter.createBoolean(id + ".dyn.on", false);
         setOnSwitch(dynOnParam);
         dispatcher.onRemoved(dynOnParam);
-        mix = adapter.createFloatWith(id + ".dyn.mix", 100.0F, Limiter.mixScale);
+        mix = adapter.createFloatWith(id + ".dyn.mix", 100.0F, host.createDynMixParam());
         dispatcher.onRemoved(mix);
-        gain = adapter.createFloatWith(id + ".dyn.gain", 0.0F, Limiter.gainScale);
+        gain = adapter.createFloatWith(id + ".dyn.gain", 0.0F, host.createDynGainParam());
         dispatcher.onRemoved(gain);
         Property dynModelParam = adapter.createString(id + ".dyn.mdl", "COMP", new ListItem[0]);
         dispatcher.onRemoved(dynModelParam);
@@ -108,7 +108,7 @@ public final class DynamicsProcessor extends EqSectionBase {
 
         // The switcher creates models through createProcessor, installs the chosen one on the
         // channel, and releases the one it replaces on the scheduler's executor.
-        model = new ModelSwitcher<>(modelSelector, bands, strip.host.getContext(), ((RoutingBase)strip.host).scheduler.getExecutor(), new ModelSwitcher.Callback() {
+        model = new ModelSwitcher<>(modelSelector, bands, strip.context.getContext(), ((RoutingBase)strip.context).scheduler.getExecutor(), new ModelSwitcher.Callback() {
             @Override
             public final void dispose(ParentNode proc) {
                 ((Document2)proc).dispose();
@@ -128,7 +128,7 @@ public final class DynamicsProcessor extends EqSectionBase {
         attach(model);
         // The first processor is installed directly from the current selection, without going
         // through the switcher's install callback.
-        channel.setDynamics(createProcessor(((Integer) modelSelector.getSelected()).intValue()));
+        channel.setDynamics(createProcessor(((Integer) modelSelector.getValue()).intValue()));
     }
 
     /**

@@ -19,7 +19,7 @@ public final class Expander extends SectionBase {
 
     public Expander(DynamicsProcessor dyn) {
         super(dyn);
-        setThreshold(dyn.rawBands[0].bindFloat(new ExpanderThresholdParam()));
+        setThreshold(dyn.rawBands[0].floatParam(new ExpanderThresholdParam()));
         // Steps are not monotonic: 999 stands for an unlimited ratio and the trailing negative
         // values follow it, so interpolation between 999 and -5 jumps sharply.
         float[] ratios = {1.1f, 1.2f, 1.5f, 2.0f, 3.0f, 4.0f, 5.0f, 7.0f, 10.0f, 50.0f, 999.0f, -5.0f, -3.0f, -2.0f, -1.0f};
@@ -41,11 +41,11 @@ public final class Expander extends SectionBase {
                 return Formatter2.formatDecimal(value, 1, false);
             }
         };
-        setRatio(dyn.rawBands[1].bindFloat(ratioKey));
+        setRatio(dyn.rawBands[1].floatParam(ratioKey));
 
         // Band 2 is a plain on/off switch stored as 0 or 1.
         easyFlag = dyn.rawBands[2].bindSwitch(null, 0, 1);
-        registerParam("easy", easyFlag);
+        addNamedProperty("easy", easyFlag);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class Expander extends SectionBase {
 
     @Override
     public final List<Property<Float>> getCurveParams() {
-        return ListUtil.listOf(getThreshold(), getRatio());
+        return ListUtil.of(getThreshold(), getRatio());
     }
 
     /**

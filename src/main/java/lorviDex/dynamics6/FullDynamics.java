@@ -22,7 +22,7 @@ public final class FullDynamics extends SectionBase {
     FullDynamics(DynamicsProcessor dynamicsProcessor) {
         super(dynamicsProcessor);
 
-        setThreshold(dynamicsProcessor.rawBands[0].bindFloat(new ScaledThresholdParam()));
+        setThreshold(dynamicsProcessor.rawBands[0].floatParam(new ScaledThresholdParam()));
         // Ratio is a 0 to 10 range in 0.1 steps, not a ratio table.
         setRatio(dynamicsProcessor.rawBands[1].bindRange("Ratio", 0.0f, 10.0f, 0.1f, false, "", 1, 0.5f));
 
@@ -68,7 +68,7 @@ public final class FullDynamics extends SectionBase {
     public final List<Property<Float>> getCurveParams() {
         // Knee and type are integer choices, so they are wrapped in FilterSection to fit the float
         // curve list.
-        return ListUtil.listOf(new Property[]{
+        return ListUtil.of(new Property[]{
                 this.getThreshold(),
                 this.getRatio(),
                 this.getAttack(),

@@ -20,7 +20,7 @@ public class PeakSection extends SectionBase {
     public PeakSection(EqSectionBase eqSectionBase, int base) {
         super(eqSectionBase);
 
-        setThreshold(eqSectionBase.rawBands[base].bindFloat(new PeakThresholdParam()));
+        setThreshold(eqSectionBase.rawBands[base].floatParam(new PeakThresholdParam()));
 
         // Same 17 ratio steps as the limiter.
         float[] ratios = {1.1f, 1.2f, 1.3f, 1.5f, 1.7f, 2.0f, 2.5f, 3.0f, 3.5f, 4.0f, 5.0f, 6.0f, 8.0f, 10.0f, 20.0f, 50.0f, 100.0f};
@@ -28,12 +28,12 @@ public class PeakSection extends SectionBase {
 
         // The switch on band base + 2 sits between ratio and release.
         fastMode = eqSectionBase.rawBands[base + 2].bindSwitch(null, 0, 1);
-        registerParam("fast", fastMode);
+        addNamedProperty("fast", fastMode);
 
-        setRelease(eqSectionBase.rawBands[base + 3].bindFloat(new PeakReleaseParam()));
+        setRelease(eqSectionBase.rawBands[base + 3].floatParam(new PeakReleaseParam()));
 
         peakMode = eqSectionBase.rawBands[base + 4].bindSwitch(null, 0, 1);
-        registerParam("peak", peakMode);
+        addNamedProperty("peak", peakMode);
     }
 
     @Override
@@ -44,6 +44,6 @@ public class PeakSection extends SectionBase {
     @Override
 
     public final List<Property<Float>> getCurveParams() {
-        return ListUtil.listOf(getThreshold(), getRatio(), getRelease());
+        return ListUtil.of(getThreshold(), getRatio(), getRelease());
     }
 }

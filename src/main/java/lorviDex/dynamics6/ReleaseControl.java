@@ -25,7 +25,7 @@ public class ReleaseControl extends SectionBase {
     public ReleaseControl(EqSectionBase eq, int base) {
         super(eq);
 
-        setThreshold(eq.rawBands[base].bindFloat(new ThresholdScale()));
+        setThreshold(eq.rawBands[base].floatParam(new ThresholdScale()));
         float[] ratios = {1.5f, 2.0f, 3.0f, 4.0f, 5.0f, 10.0f};
         setRatio(eq.rawBands[base + 1].bindSteps(ratios, "Ratio"));
 
@@ -45,7 +45,7 @@ public class ReleaseControl extends SectionBase {
     @Override
     public final List<Property<Float>> getCurveParams() {
         // Release is left out of the curve because it is an index choice.
-        return ListUtil.listOf(getThreshold(), getRatio(), getAttack());
+        return ListUtil.of(getThreshold(), getRatio(), getAttack());
     }
 
     /**

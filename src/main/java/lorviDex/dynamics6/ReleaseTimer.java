@@ -24,10 +24,10 @@ public final class ReleaseTimer extends SectionBase {
 
         // Range 0 to 10 in 0.1 steps with default 0.5, while gain reduction below defaults to 0.
         inGain = player.rawBands[0].bindRange("In gain", 0.0f, 10.0f, 0.1f, false, "", 1, 0.5f);
-        this.registerParam(Params.DynamicsParams.inputGain, inGain).label = "Input";
+        this.addTypedProperty(Params.DynamicsParams.inputGain, inGain).label = "Input";
 
         gainReduction = player.rawBands[1].bindRange("GR", 0.0f, 10.0f, 0.1f, false, "", 1, 0.0f);
-        registerParam("gr", this.gainReduction);
+        addNamedProperty("gr", this.gainReduction);
 
         // Choice items map labels to indices 0 to 2, matching the FAST, MED and SLOW array order.
         releaseMode = player.rawBands[2].bindAssistedChoice(new String[]{"FAST", "MED", "SLOW"}, () -> new AssistOption(
@@ -61,6 +61,6 @@ public final class ReleaseTimer extends SectionBase {
     @Override
 
     public final List<Property<Float>> getCurveParams() {
-        return ListUtil.listOf(this.inGain, this.gainReduction, this.getAttack(), this.getRelease());
+        return ListUtil.of(this.inGain, this.gainReduction, this.getAttack(), this.getRelease());
     }
 }

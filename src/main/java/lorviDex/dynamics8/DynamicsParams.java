@@ -28,12 +28,12 @@ public final class DynamicsParams extends ProcessingContext {
 		// choices, an "rbt" scale, and send tap point.
 		params.put("hc", new FloatParameterBase(1000, 20000, 200, " Hz", 0, "Freq", 1));
 		params.put("lbc", new AssistOption("Type", new ChoiceItem[] {
-				ItemFactory.of(0, 4),
-				ItemFactory.of(4, 2),
+				ItemFactory.create(0, 4),
+				ItemFactory.create(4, 2),
 		}));
 		params.put("hbc", new AssistOption("Type", new ChoiceItem[] {
-				ItemFactory.of(0, 4),
-				ItemFactory.of(5, 3),
+				ItemFactory.create(0, 4),
+				ItemFactory.create(5, 3),
 		}));
 		// The position of "rbt" is the raw value divided by 4, while the reverse mapping always
 		// gives 0 and all text is empty.

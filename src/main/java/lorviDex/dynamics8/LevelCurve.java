@@ -10,9 +10,9 @@ public final class LevelCurve extends AudioLevelFormat {
 
 	public LevelCurve() {
 		super(new RatioCurve.Band[] {
-				RatioCurve.Band.of(-55, -30, 375),
-				RatioCurve.Band.of(-30, -10, 500),
-				RatioCurve.Band.of(-10, 12, 1000),
+				RatioCurve.Band.create(-55, -30, 375),
+				RatioCurve.Band.create(-30, -10, 500),
+				RatioCurve.Band.create(-10, 12, 1000),
 		});
 	}
 

@@ -24,18 +24,18 @@ public final class AutoMixerSection extends TypedChannel<ChannelControl, Channel
   public final ChannelControl createAutoMixerControls() {
 
     // create a channel control
-    ChannelControl.ChannelControlItem result = new ChannelControl.ChannelControlItem(owner.node);
+    ChannelControl.ChannelControlItem result = new ChannelControl.ChannelControlItem(factory.node);
     // Automixing is off by default.
-    result.setEnabled(createBoolControl(owner.paths.mixingPath(0)+ "/AutoMixer/On", false));
+    result.setEnabled(createBoolControl(factory.paths.mixingPath(0)+ "/AutoMixer/On", false));
     // The group starts at 0.
-    Property<Integer> group = paramFactory.createIntWith(owner.paths.mixingPath(0)+ "/AutoMixer/Group", 0, resources.getParam("ammGrp"));
-    registry.track(group);
+    Property<Integer> group = paramFactory.createIntWith(factory.paths.mixingPath(0)+ "/AutoMixer/Group", 0, channelInput.getParam("ammGrp"));
+    automation.onRemoved(group);
     result.setGroup(group);
     // The weight starts at 0.
-    Property<Float> weight = paramFactory.createFloat(owner.paths.mixingPath(0)+ "/AutoMixer/Weight", 0.0F, resources.getParam("ammW"));
-    registry.track(weight);
+    Property<Float> weight = paramFactory.createFloat(factory.paths.mixingPath(0)+ "/AutoMixer/Weight", 0.0F, channelInput.getParam("ammW"));
+    automation.onRemoved(weight);
     // Group and weight are tracked by hand; the on switch is tracked by the helper.
-    result.setWeight(weight);
+    result.setGain(weight);
     return result;
   }
 }

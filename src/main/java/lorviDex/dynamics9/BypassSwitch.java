@@ -22,7 +22,7 @@ public final class BypassSwitch extends GainParam
     public final void setEnabled(boolean activate)
     {
         if (activate) {
-            applyLevel(enabledLevel);
+            setLevel(enabledLevel);
             if (chain != null) {
                 // Deactivated before activation so the chain is never activated twice.
                 chain.deactivate();
@@ -30,11 +30,11 @@ public final class BypassSwitch extends GainParam
             }
         } else {
             // The live level is captured before the chain stops.
-            applyLevel(currentLevel());
+            setLevel(getPanParam());
             if (chain != null) chain.deactivate();
-            applyBypass(disabledLevel);
+            setLevelProperty(disabledLevel);
             return;
         }
-        applyBypass(bypassLevel);
+        setLevelProperty(bypassLevel);
     }
 }

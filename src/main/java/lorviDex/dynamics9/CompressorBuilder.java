@@ -21,35 +21,35 @@ public final class CompressorBuilder extends TypedChannel<Controllable, ChannelS
     {
         // The mode control is created first because the type binding at the end needs it as both
         // its default source and its change listener.
-        var mode = new CompModeControl(owner.section);
+        var mode = new CompModeControl(factory.node);
         var comp = mode.controls = new CompressorControls();
         comp.levelMeter = new FloatValue();
         // Every compressor parameter path starts from mixing path 0; changing that index moves all
         // of them together.
-        comp.setEnabled(createBoolControl(owner.channelIds.mixingPath(0) + "/Comp/On", false));
-        comp.setThreshold(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Threshold", defaults.compThreshold));
+        comp.setEnabled(createBoolControl(factory.paths.mixingPath(0) + "/Comp/On", false));
+        comp.setThreshold(createFloatControl(factory.paths.mixingPath(0) + "/Comp/Bank/Compressor/Threshold", channelInput.threshold));
         // knee curve choice
-        var knee = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Knee", "SOFT-2");
-        automation.track(knee);
+        var knee = paramFactory.createString(factory.paths.mixingPath(0) + "/Comp/Bank/Compressor/Knee", "SOFT-2");
+        automation.onRemoved(knee);
         // The binding falls back to defaults.knee, while the stored string starts at
         // "SOFT-2", which must be one of these three names.
-        var kneeBind = new ChoiceProperty(knee, new String[] { "HARD", "SOFT-2", "SOFT-5" }, () -> defaults.knee);
+        var kneeBind = new ChoiceProperty(knee, new String[] { "HARD", "SOFT-2", "SOFT-5" }, () -> channelInput.knee);
         comp.setKnee(new FilterSection(kneeBind));
-        comp.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Attack", defaults.compAttack));
-        comp.setRatio(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Ratio", defaults.compRatio));
-        comp.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Release", defaults.compRelease));
-        comp.setGain(createFloatControl(owner.channelIds.mixingPath(0) + "/Comp/Bank/Compressor/Gain", defaults.compGain));
+        comp.setAttack(createFloatControl(factory.paths.mixingPath(0) + "/Comp/Bank/Compressor/Attack", channelInput.attack));
+        comp.setRatio(createFloatControl(factory.paths.mixingPath(0) + "/Comp/Bank/Compressor/Ratio", channelInput.ratio));
+        comp.setRelease(createFloatControl(factory.paths.mixingPath(0) + "/Comp/Bank/Compressor/Release", channelInput.release));
+        comp.setGain(createFloatControl(factory.paths.mixingPath(0) + "/Comp/Bank/Compressor/Gain", channelInput.gain));
         // sidechain
-        if (owner.supports(15)) {
-            var sc = new SelfEqOptions(defaults.channel);
+        if (factory.supports(15)) {
+            var sc = new SelfEqOptions(channelInput.channel);
             sc.setFilterChain(new SectionList());
-            var sel = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/KeyIn/SourceSelect", "SELF PRE EQ");
-            automation.track(sel);
+            var sel = paramFactory.createString(factory.paths.mixingPath(0) + "/Comp/KeyIn/SourceSelect", "SELF PRE EQ");
+            automation.onRemoved(sel);
             // Only the two self sources are offered here, and the default supplier yields null.
             sc.setSource(new ChoiceProperty(sel, new String[] { "SELF PRE EQ", "SELF POST EQ" }, () -> null));
             comp.setSidechain(sc);
         }
-        var type = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Comp/Bank/Type", "COMP");
+        var type = paramFactory.createString(factory.paths.mixingPath(0) + "/Comp/Bank/Type", "COMP");
         // The type binding takes its default from the mode control, so the mode must exist before
         // this line.
         var typeBinding = new ChoiceProperty(type, CompModeControl.modeNames, mode);
@@ -57,7 +57,7 @@ public final class CompressorBuilder extends TypedChannel<Controllable, ChannelS
         // Registered last so that changes to the type reach the mode control only after every
         // compressor part is set.
         typeBinding.addListener((DataListener) mode);
-        owner.section.addDynamics(comp);
+        factory.node.setDynamics(comp);
         return mode;
     }
 }

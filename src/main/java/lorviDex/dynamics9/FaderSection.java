@@ -39,27 +39,27 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
     ChannelParamGroup result = new ChannelParamGroup();
 
     // main fader definition
-    result.setFader(createFloatControl(owner.paths.mixingPath(0)+ "/Fader/Level", resources.level));
+    result.setFader(createFloatControl(factory.paths.mixingPath(0)+ "/Fader/Level", channelInput.level));
     // The fader starts switched on.
-    result.setOn(createBoolControl(owner.paths.mixingPath(0)+"/Fader/On", true));
+    result.setOn(createBoolControl(factory.paths.mixingPath(0)+"/Fader/On", true));
 
     // stereo assign control, if available
-    if(owner.hasSlot(10)) {
+    if(factory.hasSlot(10)) {
       // The stereo assign starts on where slot 10 is available.
-      result.setStereoOn(createBoolControl(owner.paths.mixingPath(0) + "/ToStereo/Assign", true));
+      result.setStereoOn(createBoolControl(factory.paths.mixingPath(0) + "/ToStereo/Assign", true));
     }
 
-    if(owner.hasSlot(14)) {
-      result.setFallback(createBoolControl(owner.paths.fallbackPath(), true));
+    if(factory.hasSlot(14)) {
+      result.setFallback(createBoolControl(factory.paths.fallbackPath(), true));
     }
 
     // supplies the choices of the send taps
-    ChangeListener tapNames = () -> resources.getParam("tap");
+    ChangeListener tapNames = () -> channelInput.getParam("tap");
 
     // one send for every channel of every bus
     List<SendParam> sends = new ArrayList<SendParam>();
 
-    for( BusRoute bus : owner.spec.routes ) {
+    for( BusRoute bus : factory.spec.routes ) {
       // Each bus contributes one send for each of its channels.
       for(int busIndex=0; busIndex<bus.route.count; busIndex++) {
 
@@ -73,38 +73,38 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         SendControl currentSend = new SendControl(fixedIndex);
 
         // send level
-        currentSend.setLevel(createFloatControl(owner.paths.levelPath(bus.route, busIndex, 0), resources.level));
+        currentSend.setLevel(createFloatControl(factory.paths.levelPath(bus.route, busIndex, 0), channelInput.level));
 
         // send on
-        currentSend.setOn(createBoolControl(owner.paths.onPath(bus.route, busIndex, 0), true));
+        currentSend.setOn(createBoolControl(factory.paths.onPath(bus.route, busIndex, 0), true));
 
         // send pan, not for routes of kind 2
-        String sendPanPath = bus.route.kind == 2 ? null : (owner.paths.sendPath(bus.route, busIndex, 0) + "/Pan");
+        String sendPanPath = bus.route.kind == 2 ? null : (factory.paths.sendPath(bus.route, busIndex, 0) + "/Pan");
         if(sendPanPath != null) {
           // The pan is set on the send and also stored in its field; both refer to one property.
-          Property<Float> pan = paramFactory.createFloat(sendPanPath, 0.0F, resources.pan);
+          Property<Float> pan = paramFactory.createFloat(sendPanPath, 0.0F, channelInput.pan);
           currentSend.setPan(pan);
           currentSend.pan = pan;
-          registry.track(pan);
+          automation.onRemoved(pan);
         }
 
         // send source control
-        String sendSource = owner.paths.prePath(bus.route, busIndex, 0);
+        String sendSource = factory.paths.prePath(bus.route, busIndex, 0);
         // A send without a source path gets no tap control.
         if(sendSource != null) {
           Property<Integer> sourceControl = paramFactory.createIntWithListener(sendSource, 0, tapNames);
           currentSend.setTap(sourceControl);
-          registry.track(sourceControl);
+          automation.onRemoved(sourceControl);
         }
 
         /* stereo strip on a mono bus: add level and on controls for
            the second side and link both levels. */
-        boolean hasStereo = owner.spec.stereo && !bus.route.stereo;
+        boolean hasStereo = factory.spec.stereo && !bus.route.stereo;
         // Side 1 uses the same bus and index as side 0; only the last path argument differs.
         if(hasStereo) {
 
           Property<Float> stereoMixTake =
-            createFloatControl(owner.paths.levelPath(bus.route, busIndex, 1), resources.level);
+            createFloatControl(factory.paths.levelPath(bus.route, busIndex, 1), channelInput.level);
           currentSend.stereoLevels = new PropertyChain<>(currentSend.level, stereoMixTake);
           // The chain of both levels is turned on here.
           currentSend.stereoLevels.setEnabled(true, false);
@@ -118,9 +118,9 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
           currentSend.setLinked(false);
 
           Property<Boolean> on =
-            createBoolControl(owner.paths.onPath(bus.route, busIndex, 1), true);
+            createBoolControl(factory.paths.onPath(bus.route, busIndex, 1), true);
           ToggleBindingChain stereoSendOn;
-          (stereoSendOn = new DefaultToggleChain()).add(currentSend.getOn());
+          (stereoSendOn = new DefaultToggleChain()).add(currentSend.getOnParam());
           stereoSendOn.add(on);
           currentSend.setOn(stereoSendOn);
 
@@ -135,10 +135,10 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         }
 
         // for kind 6, the second strip shows the levels of the master's sends
-        if(owner.spec.kind == 6 && owner.index == 1) {
+        if(factory.spec.kind == 6 && factory.index == 1) {
           // Reads the master's sends by bus channel index, so the master needs at least as many
           // sends.
-          currentSend.displayLevel = owner.master.faderGroup.sends[busIndex].level;
+          currentSend.displayLevel = factory.previousNode.mixer.sends[busIndex].level;
         }
 
         // add routing params to result
@@ -150,9 +150,9 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
     result.sends = sends.toArray(new SendParam[0]);
 
     // balance control, if available
-    if(owner.hasSlot(11)) {
+    if(factory.hasSlot(11)) {
       // Balance uses the pan range.
-      result.setPan(createFloatControl(owner.paths.balancePath(), resources.pan));
+      result.setPan(createFloatControl(factory.paths.balancePath(), channelInput.pan));
     }
 
     return result;

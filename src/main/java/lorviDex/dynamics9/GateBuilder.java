@@ -25,26 +25,26 @@ public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
     {
         var gate = new GateControls(new FloatValue());
         gate.levelMeter = new FloatValue();
-        gate.setEnabled(createBoolControl(owner.channelIds.mixingPath(0) + "/Gate/On", false));
-        gate.setThreshold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Threshold", defaults.gateThreshold));
-        gate.setRange(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Range", defaults.gateRange));
-        gate.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Attack", defaults.gateAttack));
-        gate.setHold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Hold", defaults.gateHold));
+        gate.setEnabled(createBoolControl(factory.paths.mixingPath(0) + "/Gate/On", false));
+        gate.setThreshold(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Gate/Threshold", channelInput.gateThreshold));
+        gate.setRange(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Gate/Range", channelInput.gateRange));
+        gate.setAttack(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Gate/Attack", channelInput.gateAttack));
+        gate.setHold(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Gate/Hold", channelInput.gateHold));
         // The release control is bound to the Decay parameter.
-        gate.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Gate/Decay", defaults.gateRelease));
+        gate.setRelease(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Gate/Decay", channelInput.gateRelease));
         // sidechain
-        if (owner.supports(15)) {
-            var sc = new KeySourceList(defaults.channel, console);
+        if (factory.supports(15)) {
+            var sc = new KeySourceList(channelInput.channel, channel);
             sc.setFilterChain(new SectionList());
-            var sel = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Gate/KeyIn/SourceSelect", "SELF PRE EQ");
-            automation.track(sel);
+            var sel = paramFactory.createString(factory.paths.mixingPath(0) + "/Gate/KeyIn/SourceSelect", "SELF PRE EQ");
+            automation.onRemoved(sel);
             // The string names select a route and the integer Source parameter picks the specific
             // channel when the route needs one.
             var routeBinding = new ChoiceProperty(sel,
                 new String[] { "SELF PRE EQ", "SELF POST EQ", "OTHER POST EQ", "MIX OUT" },
                 () -> null);
-            var routeIndex = paramFactory.createInt(owner.channelIds.mixingPath(0) + "/Gate/KeyIn/Source", 0);
-            automation.track(routeIndex);
+            var routeIndex = paramFactory.createInt(factory.paths.mixingPath(0) + "/Gate/KeyIn/Source", 0);
+            automation.onRemoved(routeIndex);
             sc.setSource(new ValueRouter(routeBinding, routeIndex));
             gate.setSidechain(sc);
         }
@@ -57,23 +57,23 @@ public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
      */
     public final Controllable buildDucker()
     {
-        var m = new GateDuckerMode(owner.section);
+        var m = new GateDuckerMode(factory.node);
         m.gate = buildGate();
         var duck = m.ducker = new GateControls(new FloatValue());
-        duck.levelMeter = owner.section.levelMeter;
+        duck.levelMeter = m.gate.levelMeter;
         duck.setEnabled(m.gate.getEnabled());
         // Ducking reuses the gate defaults for every parameter.
-        duck.setThreshold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Threshold", defaults.gateThreshold));
-        duck.setRange(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Range", defaults.gateRange));
-        duck.setAttack(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Attack", defaults.gateAttack));
-        duck.setHold(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Hold", defaults.gateHold));
-        duck.setRelease(createFloatControl(owner.channelIds.mixingPath(0) + "/Gate/Bank/Ducking/Decay", defaults.gateRelease));
-        var type = paramFactory.createString(owner.channelIds.mixingPath(0) + "/Gate/Bank/Type", "GATE");
+        duck.setThreshold(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Ducking/Threshold", channelInput.gateThreshold));
+        duck.setRange(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Ducking/Range", channelInput.gateRange));
+        duck.setAttack(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Ducking/Attack", channelInput.gateAttack));
+        duck.setHold(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Ducking/Hold", channelInput.gateHold));
+        duck.setRelease(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Ducking/Decay", channelInput.gateRelease));
+        var type = paramFactory.createString(factory.paths.mixingPath(0) + "/Gate/Bank/Type", "GATE");
         var typeBinding = new ChoiceProperty(type, GateDuckerMode.modes, m);
         m.setMode(typeBinding);
         typeBinding.addListener((DataListener) m);
         // The section starts on the gate, matching the stored type default "GATE".
-        owner.section.setGate(m.gate);
+        factory.node.setGate(m.gate);
         return m;
     }
 }

@@ -19,15 +19,15 @@ public final class GeqBuilder extends TypedChannel<GraphicEqModel, ChannelStrip>
     {
         // The band count comes from the default layout, so one gain parameter is created per band.
         var geq = new GraphicEqModel(GraphicEqModel.frequencies);
-        geq.setEnabled(createBoolControl(owner.channelIds.mixingPath(0) + "/GEQ/On", true));
+        geq.bindOnSwitch(createBoolControl(factory.paths.mixingPath(0) + "/GEQ/On", true));
         List<Property<Float>> gains = new ArrayList<>();
         for (int i = 0; i < geq.bands.length; i++) {
             // Band paths use a comma, such as "/GEQ/Band,3/Gain"; gains start at 0.
-            var prop = paramFactory.createFloatWith(owner.channelIds.mixingPath(0) + "/GEQ/Band," + i + "/Gain", 0.0F, defaults.eqGain);
+            var prop = paramFactory.createFloatWith(factory.paths.mixingPath(0) + "/GEQ/Band," + i + "/Gain", 0.0F, channelInput.gainRange);
             gains.add(prop);
-            automation.track(prop);
+            automation.onRemoved(prop);
         }
-        geq.setBandGains(gains);
+        geq.setGains(gains);
         return geq;
     }
 }

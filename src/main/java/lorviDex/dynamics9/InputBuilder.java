@@ -16,14 +16,14 @@ public final class InputBuilder extends TypedChannel<DefaultSlot, ChannelStrip>
     public final DefaultSlot buildInput()
     {
         var sn = new InputSettings();
-        sn.setInvert(createBoolControl(owner.channelIds.mixingPath(0) + "/Input/Phase", false));
-        sn.setTrim(createFloatControl(owner.channelIds.mixingPath(0) + "/Input/Gain", defaults.inputGain));
+        sn.setInvert(createBoolControl(factory.paths.mixingPath(0) + "/Input/Phase", false));
+        sn.setTrim(createFloatControl(factory.paths.mixingPath(0) + "/Input/Gain", channelInput.inputGain));
         // The separate HPF section exists only with capability 7; otherwise the lowest PEQ band
         // carries the high-pass switch.
-        if (owner.supports(7)) {
+        if (factory.supports(7)) {
             var hpf = new SectionLib.HighPass();
-            hpf.setEnabled(createBoolControl(owner.channelIds.mixingPath(0) + "/PEQ/Bank/HPF/On", true));
-            hpf.setFrequency(createFloatControl(owner.channelIds.mixingPath(0) + "/PEQ/Bank/HPF/Frequency", defaults.lowCutFreq));
+            hpf.setEnabled(createBoolControl(factory.paths.mixingPath(0) + "/PEQ/Bank/HPF/On", true));
+            hpf.setFrequency(createFloatControl(factory.paths.mixingPath(0) + "/PEQ/Bank/HPF/Frequency", channelInput.lowCutFreq));
             // With capability 7 the slot holds exactly the HPF section; without it, no sections
             // are set.
             sn.setFilters(new SectionNode[] { hpf });

@@ -5,8 +5,8 @@ import lorviDex.channel6.TypedChannel;
 import lorviDex.patching.SourceSelector;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
-import lorviDex.describers.SourceIndex;
-import lorviDex.describers.SourceRange;
+import lorviDex.routing.ValueRange;
+import lorviDex.routing.ValueCurve;
 import lorviDex.binding7.RouteLinker;
 import lorviDex.observe.Property;
 import lorviDex.adapter.ChoiceProperty;
@@ -38,53 +38,53 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
     // name control
     Property<String> name =
       paramFactory.createString(
-        owner.paths.mixingPath(0)+ "/Label/Name",
+        factory.paths.mixingPath(0)+ "/Label/Name",
         "",
         new DefaultSection(),
         new BlockFactory(8)
       );
     // Tracked so that the name is stored with the rest of the state.
-    registry.track(name);
+    automation.onRemoved(name);
     // The delegating adapter falls back to the label text whenever the stored name is empty.
     result.setPropertyValue(new DelegatingAdapter<String>(name, labelText));
 
     // color control
     Property<String> c =
       paramFactory.createString(
-        owner.paths.mixingPath(0)+ "/Label/Color",
+        factory.paths.mixingPath(0)+ "/Label/Color",
         "Blue");
     // Tracked like the name; it defaults to "Blue".
-    registry.track(c);
+    automation.onRemoved(c);
     // The trailing empty string in the color list is also a selectable choice.
-    result.add(
+    result.setColor(
       new ChoiceProperty(
-        c, colorNames, resources::displayName
+        c, colorNames, channelInput::colorParam
       )
     );
 
     // patch source range, only where slot 4 is available
-    if(owner.hasSlot(4)) {
+    if(factory.hasSlot(4)) {
 
       // get the current routing source control
-      Property<Integer> routingSource = paramFactory.createInt(owner.paths.patchSourcePath(), 0);
+      Property<Integer> routingSource = paramFactory.createInt(factory.paths.patchSourcePath(), 0);
       // The patch source is stored as an integer that starts at 0.
-      registry.track(routingSource);
+      automation.onRemoved(routingSource);
 
       // range start and end; both are 0 unless the kind is 0
-      int start = owner.spec.kind == 0 ? (owner.index) : 0;
+      int start = factory.spec.kind == 0 ? (factory.index) : 0;
       // For kind 0 the range runs from the strip index up to 80*1024; every other kind gets 0 to
       // 0.
-      int end = owner.spec.kind == 0 ? 80*1024 : 0;
+      int end = factory.spec.kind == 0 ? 80*1024 : 0;
 
       // create routing values
-      DataAdapter<Integer> rMin = DataAdapter.create(
-        null, null, start, null, new SourceIndex.Factory(channel, owner.node, 0)
+      DataAdapter<Integer> rMin = DataAdapter.createValue(
+        null, null, start, null, new ValueRange.ValueRangeSource(channel, factory.node, 0)
       );
-      DataAdapter<Integer> rMax = DataAdapter.create(
-        null, null, end, null, new SourceRange.Factory(channel, owner.node, 0)
+      DataAdapter<Integer> rMax = DataAdapter.createValue(
+        null, null, end, null, new ValueCurve.ValueCurveSource(channel, factory.node, 0)
       );
       // Min and max are added as a pair, so they form one range.
-      result.addRange(rMin, rMax);
+      result.setSource(rMin, rMax);
 
       // and create routing binding between source, min and max
       new RouteLinker(routingSource, rMax, rMin, SourceSelector.channelCodec);

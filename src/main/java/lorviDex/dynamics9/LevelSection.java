@@ -34,7 +34,7 @@ public final class LevelSection extends TypedChannel<DelayControls, NodeBuilder<
         result.setEnabled(createBoolControl(channel3.getLabel(), false));
 
         // time
-        result.setTime(createFloatControl(channel3.getName(), resources.delayRange));
+        result.setTime(createFloatControl(channel3.getName(), channelInput.delayRange));
 
         // return the final result
         return result;

@@ -19,14 +19,14 @@ public final class ParametricEqBuilder extends TypedChannel<InputView, ChannelSt
 
     public final InputView buildPeq()
     {
-        var m = new InputView(owner);
-        m.setEnabled(createBoolControl(owner.channelIds.mixingPath(0) + "/PEQ/On", false));
+        var m = new InputView(factory);
+        m.bindOnSwitch(createBoolControl(factory.paths.mixingPath(0) + "/PEQ/On", false));
         // Each band is built separately; bandCount must be at least 1 for a low band to exist.
         var bands = new SectionLib[bandCount];
         for (int i = 0; i < bands.length; i++)
-            bands[i] = new BandBuilder(owner, i, bandCount, m).buildBand();
+            bands[i] = new BandBuilder(factory, i, bandCount, m).buildBand();
         m.setBands(bands);
-        m.setInitial(null);
+        m.setSelection(null);
         return m;
     }
 
@@ -51,34 +51,34 @@ public final class ParametricEqBuilder extends TypedChannel<InputView, ChannelSt
             // also creates the separate HPF section in InputBuilder, it uses the list with a
             // high-pass option.
             if (bandIndex == 0) {
-                type = defaults.getParam("lbT");
-                boolean hpf = !owner.supports(7);
-                if (hpf) type = defaults.getParam("lblcT");
-                var bandType = paramFactory.createIntWith(owner.channelIds.typePath(bandIndex, totalBands), 0, type);
+                type = channelInput.getParam("lbT");
+                boolean hpf = !factory.supports(7);
+                if (hpf) type = channelInput.getParam("lblcT");
+                var bandType = paramFactory.createIntWith(factory.paths.typePath(bandIndex, totalBands), 0, type);
                 m.setType(bandType);
-                automation.track(bandType);
+                automation.onRemoved(bandType);
                 // The band's enabled state then follows the HPFOn switch, which defaults to on.
                 if (hpf)
                     // without a separate HPF section the lowest band carries the high-pass switch
                     m.setEnabled(new ConditionalBypass(
-                        createBoolControl(owner.channelIds.bandPath(bandIndex, totalBands) + "/HPFOn", true),
-                        m.getEnabledTarget()));
+                        createBoolControl(factory.paths.bandPath(bandIndex, totalBands) + "/HPFOn", true),
+                        m.getType()));
             } else if (bandIndex + 1 == totalBands) {
-                type = defaults.getParam("hbT");
-                var bandType = paramFactory.createIntWith(owner.channelIds.typePath(bandIndex, totalBands), 0, type);
+                type = channelInput.getParam("hbT");
+                var bandType = paramFactory.createIntWith(factory.paths.typePath(bandIndex, totalBands), 0, type);
                 m.setType(bandType);
-                automation.track(bandType);
+                automation.onRemoved(bandType);
                 m.setEnabled(new ConditionalBypass(
-                    createBoolControl(owner.channelIds.bandPath(bandIndex, totalBands) + "/LPFOn", true),
-                    m.getEnabledTarget()));
+                    createBoolControl(factory.paths.bandPath(bandIndex, totalBands) + "/LPFOn", true),
+                    m.getType()));
             }
             // Every band, including the middle ones that set no type, gets frequency, gain and Q.
-            m.setFrequency(createFloatControl(owner.channelIds.bandPath(bandIndex, totalBands) + "/Frequency",
-                console.controls.eqFreq));
-            m.setGain(createFloatControl(owner.channelIds.bandPath(bandIndex, totalBands) + "/Gain",
-                console.controls.eqGain));
-            m.setQ(createFloatControl(owner.channelIds.bandPath(bandIndex, totalBands) + "/Q",
-                console.controls.eqQ));
+            m.setFrequency(createFloatControl(factory.paths.bandPath(bandIndex, totalBands) + "/Frequency",
+                channel.controls.frequencyScale));
+            m.setGain(createFloatControl(factory.paths.bandPath(bandIndex, totalBands) + "/Gain",
+                channel.controls.gainRange));
+            m.setQ(createFloatControl(factory.paths.bandPath(bandIndex, totalBands) + "/Q",
+                channel.controls.eqQ));
             return m;
         }
     }

@@ -24,11 +24,6 @@ public final class SendControl extends SendParam {
 		super(index);
 	}
 
-	/** The on switch of the send. */
-	public Property<Boolean> getOn() {
-		return getOnParam();
-	}
-
 	/** Links or unlinks the side levels; a send without a pair has nothing to link. */
 	public void setLinked(boolean linked) {
 		if (levelLink != null)

@@ -30,7 +30,7 @@ public final class SourceSection extends TypedChannel<GroupRouting, ChannelStrip
     Property<Boolean>[] mutes = new Property[channel.muteGroups.length];
     // One mute target for each source of the channel.
     for(int i=0; i<mutes.length; i++) {
-      Pair<String, Boolean> muteAssignPath = owner.paths.muteAssignPath(i);
+      Pair<String, Boolean> muteAssignPath = factory.paths.muteAssignPath(i);
       // A null path gives a fixed value that is never stored; the null guard wraps it.
       if(muteAssignPath.first == null) {
         final Property<Boolean> value = DataAdapter.ofValue(muteAssignPath.second);

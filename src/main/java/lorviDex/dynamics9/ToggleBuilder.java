@@ -17,10 +17,10 @@ public final class ToggleBuilder extends TypedChannel<RoutedModule, NodeBuilder<
 
     public final RoutedModule buildToggle()
     {
-        var m = new RoutedModule(owner.node, console);
+        var m = new RoutedModule(factory.node, channel);
         // The key is used as the full parameter path.
         m.selector = paramFactory.createInt(key, 0);
-        automation.track(m.selector);
+        automation.onRemoved(m.selector);
         m.setBypass(new NullGuardBinding<Boolean>(
             // Any non-zero value reads as on, so 0 is off and 1, 2 or negative values are on.
             new DataFactory(m.selector, val -> val != null && val != 0)));

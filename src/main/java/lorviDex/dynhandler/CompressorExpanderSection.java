@@ -36,7 +36,7 @@ public final class CompressorExpanderSection
 		super.bindExpander(document, search);
 		// May be null when the document has no expander parameter; the section then acts as a
 		// plain gain curve.
-		expanderParam = document.getProperty("expander");
+		expanderParam = document.getAdapterByName("expander");
 		if (expanderParam != null) {
 			expanderParam.addListener(expanderListener);
 		}

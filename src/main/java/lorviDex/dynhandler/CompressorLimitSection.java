@@ -30,8 +30,8 @@ public final class CompressorLimitSection
 	{
 		super.paint(document, channel, console);
 		ParamAccess limitGroup = channel.properties.getGroup("limit");
-		Property<?> limitOn = limitGroup.getParam("limitOn");
-		Property<?> limitThr = limitGroup.getParam("limitThr");
+		Property<?> limitOn = limitGroup.getAdapterByName("limitOn");
+		Property<?> limitThr = limitGroup.getAdapterByName("limitThr");
 		// Threshold is passed first and the on/off flag second.
 		bindLimit(limitThr, limitOn);
 	}

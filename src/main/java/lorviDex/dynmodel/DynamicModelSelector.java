@@ -19,43 +19,43 @@ public final class DynamicModelSelector extends ComponentBase implements Control
     private final Property<Integer> modelParam;
 
     public DynamicModelSelector(LimiterChannelProcessor processor, BusAddress address) {
-        this.modelParam = DataAdapter.ofNumber(0, processor.resources.get("dynModel"));
+        this.modelParam = DataAdapter.ofNumber(0, processor.resources.getParam("dynModel"));
         this.own(this.modelParam);
         IntParameter firstModel;
-        (firstModel = new IntParameter(processor.factory, address.path() + "/" + 32784, 0, (Assist)null))
+        (firstModel = new IntParameter(processor.factory, address.objectId() + "/" + 32784, 0, (Assist)null))
                 .addListener((integer, o) -> {
             // A non-null source marks a change made through modelParam; it is ignored to avoid an
             // update loop.
             if(o != null) {
                 return;
             } else {
-                modelParam.set(integer, null);
+                modelParam.setValue(integer, null);
             }
                 });
         processor.dispatcher.register(firstModel);
         IntParameter secondModel;
-        (secondModel = new IntParameter(processor.factory, address.path() + "/" + 32783, 0, (Assist)null))
+        (secondModel = new IntParameter(processor.factory, address.objectId() + "/" + 32783, 0, (Assist)null))
                 .addListener((integer, o) -> {
             if(o != null) {
                 return;
             } else {
                 // Second-model values are shifted up by 2; for example, a device value of 1
                 // becomes model 3.
-                modelParam.set(Integer.valueOf(integer.intValue() + 2), null);
+                modelParam.setValue(Integer.valueOf(integer.intValue() + 2), null);
             }
                 });
         processor.dispatcher.register(secondModel);
         IntParameter modelSwitch;
-        (modelSwitch = new IntParameter(processor.factory, address.path() + "/" + 32782, 0, (Assist)null))
+        (modelSwitch = new IntParameter(processor.factory, address.objectId() + "/" + 32782, 0, (Assist)null))
                 .addListener((integer, o) -> {
             if(o != null) {
                 return;
             } else if(integer.intValue() == 1) {
                 // The switch picks which stored model is shown, using the same plus-2 offset for
                 // the second model.
-                modelParam.set(Integer.valueOf(secondModel.get().intValue() + 2), null);
+                modelParam.setValue(Integer.valueOf(secondModel.getValue().intValue() + 2), null);
             } else {
-                modelParam.set(firstModel.get(), null);
+                modelParam.setValue(firstModel.getValue(), null);
             }
                 });
         processor.dispatcher.register(modelSwitch);
@@ -64,12 +64,12 @@ public final class DynamicModelSelector extends ComponentBase implements Control
             if(o == null) {
                 return;
             } else if(integer.intValue() < 2) {
-                firstModel.set(integer, o);
-                modelSwitch.set(Integer.valueOf(0), o);
+                firstModel.setValue(integer, o);
+                modelSwitch.setValue(Integer.valueOf(0), o);
             } else {
                 // Model 3 writes 1 to the second parameter and sets the switch to 1.
-                secondModel.set(Integer.valueOf(integer.intValue() - 2), o);
-                modelSwitch.set(Integer.valueOf(1), o);
+                secondModel.setValue(Integer.valueOf(integer.intValue() - 2), o);
+                modelSwitch.setValue(Integer.valueOf(1), o);
             }
                 });
         ControlGroup controls = (new ChainBuilderAlias(processor, address)).build();

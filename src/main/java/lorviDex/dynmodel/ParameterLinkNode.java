@@ -13,6 +13,6 @@ public final class ParameterLinkNode extends ControlBuilder<InputRouting> {
    @Override
    public final void addDefaults(InputRouting routing) {
       // Applied at this processor's channel number with offset 0.
-      this.addRange(routing, ((ChannelProcessor)this.processor).index, 0);
+      this.addRange(routing, ((ChannelProcessor)this.factory).index, 0);
    }
 }

@@ -16,14 +16,14 @@ public final class SendRoutingNode extends ChainBuilder<ChannelProcessor> {
 
    @Override
    public final SendParam createStage(BusRouteConfig bus, ChannelParamGroup group) {
-      SendAddressMap sends = ((ChannelProcessor)this.processor).sendAddresses;
+      SendAddressMap sends = ((ChannelProcessor)this.factory).sendAddresses;
       // The send index is the last index of the bus range; for example, start 8 with count 4 gives
       // 11.
       SendParam send = new SendParam(bus.offset + bus.count - 1);
       // The send level address uses only the first index of the bus range.
-      Property level = this.paramFactory.createWithAssist(sends.sendAddress(bus.offset), this.resources.get("mSend"));
+      Property level = this.paramFactory.createWithAssist(sends.sendAddress(bus.offset), this.channelInput.getParam("mSend"));
       send.setLevel(level);
-      ((ChannelProcessor)this.processor).dispatcher.register(level);
+      ((ChannelProcessor)this.factory).dispatcher.register(level);
       return send;
    }
 }

@@ -54,14 +54,14 @@ public final class CompressorDetailSection
 	 * toolbar's children.
 	 */
 	@Override
-	public final void bindParameters(Document2 document, Channel channel,
+	public final void paint(Document2 document, Channel channel,
 			ConsoleBase<?> console)
 	{
-		super.bindParameters(document, channel, console);
+		super.paint(document, channel, console);
 		toolbar.update(document);
 		dynamicSlots.update(document);
 		softKnee.bindSoftKnee(document, toolbar);
-		signal.bindData(document.getSidechain(), channel);
+		signal.bind(document.getSidechain(), channel);
 		limiter.bindLimiter(channel);
 	}
 
@@ -98,8 +98,8 @@ public final class CompressorDetailSection
 		public final void bindLimiter(Channel channel)
 		{
 			ParamAccess limitGroup = channel.properties.getGroup("limit");
-			limiterButton.bindValue(limitGroup.getParam("limitOn"));
-			body.bindValue(limitGroup.getParam("limitThr"));
+			limiterButton.bindValue(limitGroup.getAdapterByName("limitOn"));
+			body.bind(limitGroup.getAdapterByName("limitThr"));
 		}
 
 	}
@@ -135,9 +135,9 @@ public final class CompressorDetailSection
 			toolbarSlots = target;
 			// The null cast only names the static softKnee field on DynamicsParams; no instance is
 			// dereferenced.
-			softKneeButton.bindValue(document.findProperty(
+			softKneeButton.bindValue(document.getAdapter(
 					((DynamicsParams) null).softKnee));
-			autoTimeParam = document.findProperty(
+			autoTimeParam = document.getAdapter(
 					((DynamicsParams) null).autoTime);
 			// Without an auto time parameter the button is hidden and the toolbar visibility is
 			// left unchanged.

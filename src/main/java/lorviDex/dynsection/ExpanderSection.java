@@ -30,13 +30,13 @@ public final class ExpanderSection
 	}
 
 	@Override
-	public final void bindParameters(Document2 document, Channel channel,
+	public final void paint(Document2 document, Channel channel,
 			ConsoleBase<?> console)
 	{
-		super.bindParameters(document, channel, console);
+		super.paint(document, channel, console);
 		// Bound after the base binding; the button gets whatever the "expander" lookup returns,
 		// including null.
-		controls.expanderButton.bindValue(document.getProperty("expander"));
+		controls.expanderButton.bindValue(document.getAdapterByName("expander"));
 	}
 
 	@Override

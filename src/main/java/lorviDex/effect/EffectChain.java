@@ -99,12 +99,4 @@ public abstract class EffectChain<T extends EffectModule> extends ContainerNode 
     public int getSlotOffset(int slotIndex) {
         return 0;
     }
-
-    /**
-     * Path of this chain from the data model's root; the module slots lie under it at
-     * path.modules.i, as path watchers of a slot follow them.
-     */
-    public String getPath() {
-        return getName();
-    }
 }

@@ -20,7 +20,7 @@ public interface EffectItem extends ParentNode {
         public IndexedItem(int index) {
             this.index = index;
             // The name is one-based; e.g. index 0 is named "1".
-            getInfo().key = String.valueOf(index + 1);
+            getProperty().key = String.valueOf(index + 1);
         }
     }
 
@@ -29,7 +29,7 @@ public interface EffectItem extends ParentNode {
      */
     class NamedItem extends ContainerNode implements EffectItem {
         public NamedItem(String name) {
-            getInfo().key = name;
+            getProperty().key = name;
         }
     }
 }

@@ -56,13 +56,6 @@ public abstract class EffectNode<T extends EffectModule> extends ContainerNode {
     }
 
     /**
-     * The controls of the node, under the name the layout code uses; see getControls.
-     */
-    public final List<EffectItem> getItems() {
-        return getControls();
-    }
-
-    /**
      * return the last child parameter whose value type has flag bit 1 set,
      * or the first one that also has flag bit 2 set
      */
@@ -81,11 +74,6 @@ public abstract class EffectNode<T extends EffectModule> extends ContainerNode {
             }
         }
         return result;
-    }
-
-    /** The group of controls registered under a key (e.g. "notes"), or null. */
-    public final ContainerNode getAccess(String key) {
-        return getGroup(key);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class ModuleGroup extends DataAdapter implements StructureListener 
         }
         links.clear();
         for (EffectNode m : modules) {
-            if ((Boolean) m.getProperty(Keys.ENABLED).getValue()) {
+            if ((Boolean) m.getAdapter(Keys.ENABLED).getValue()) {
                 Property<Float> parameter = m.findFloatParameter();
                 if (first == null) {
                     first = parameter;
@@ -79,7 +79,7 @@ public final class ModuleGroup extends DataAdapter implements StructureListener 
         float value = source.getValueType().toPhysical(source.getValue().floatValue());
         for (EffectNode m : modules) {
             Property<Float> target;
-            if ((Boolean) m.getProperty(Keys.ENABLED).getValue() && (target = m.findFloatParameter()) != source) {
+            if ((Boolean) m.getAdapter(Keys.ENABLED).getValue() && (target = m.findFloatParameter()) != source) {
                 target.setValue(target.getValueType().fromPhysical((double) value), sender);
             }
         }
@@ -93,12 +93,12 @@ public final class ModuleGroup extends DataAdapter implements StructureListener 
     @Override
     public final void refreshModules(Node2 slotView, String changedId, Object detail) {
         for (EffectNode storedItem : modules) {
-            storedItem.getProperty(Keys.ENABLED).removeListener(enabledListener);
+            storedItem.getAdapter(Keys.ENABLED).removeListener(enabledListener);
         }
         modules.clear();
         for (EffectNode storedItem : chain.moduleList) {
             EffectNode module = storedItem;
-            Property enabledProperty = module.getProperty(Keys.ENABLED);
+            Property enabledProperty = module.getAdapter(Keys.ENABLED);
             if (enabledProperty != null) {
                 modules.add(module);
                 enabledProperty.addListener(enabledListener);

@@ -97,7 +97,7 @@ public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 	public final void loadSettings(final MixerSettings storage) {
 		// createRouteConfig returns this field, so it yields null until loadSettings has run.
 		this.stateStore = new SourceSelector(this, paramIds);
-		this.timer.register(new CueSetup(this));
+		this.timer.add(new CueSetup(this));
 
 		this.bindLinks();
 		
@@ -109,11 +109,11 @@ public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 		// are set before update() so that the update applies them.
 		if (!storage.options.enabled) {
 			var automix = new AutomixerSection(this);
-			var spec = automix.spec();
+			var spec = automix.getProperty();
 			spec.flags = 23;
-			spec.update(); 
+			spec.commit(); 
 			
-			outbox.put(automix, SettingKeys.automixKey);
+			outbox.bindTo(automix, SettingKeys.automixKey);
 		}
 		
 		ParamBinder.attach(this);
@@ -159,9 +159,9 @@ public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 
 		for (var i = 0; i < result.length; i++) {
 			final var on = this.metering.createBoolean(DevicePaths.muteOnPath(i), false);
-			this.dispatcher.track(on);
+			this.dispatcher.onRemoved(on);
 			final var nm = this.metering.createString(DevicePaths.muteNamePath(i), "", buffer);
-			this.dispatcher.track(nm);
+			this.dispatcher.onRemoved(nm);
 			result[i] = new MuteGroup(on, nm, i);
 		}
 		return result;
@@ -180,16 +180,16 @@ public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 		final var values = new ArrayList<PreampSettings>();
 		for (var i = 0; i < analog.second; i++) {
 			final var gain1 = this.metering.createFloatWith(DevicePaths.gainPath(i), 0.0f, Functions.DEFAULT_MAPPING);
-			this.dispatcher.track(gain1);
+			this.dispatcher.onRemoved(gain1);
 			final var pad2 = this.metering.createBoolean(DevicePaths.phantomPath(i), false);
-			this.dispatcher.track(pad2);
+			this.dispatcher.onRemoved(pad2);
 			values.add(new PreampSettings(gain1, pad2));
 		}
 		for (var i = 0; i < dante.second; i++) {
 			final var gain1 = this.metering.createFloatWith(this.paramIds.danteGainPath(i), 0.0f, Functions.DEFAULT_MAPPING);
-			this.dispatcher.track(gain1);
+			this.dispatcher.onRemoved(gain1);
 			final var pad2 = this.metering.createBoolean(this.paramIds.dantePhantomPath(i), false);
-			this.dispatcher.track(pad2);
+			this.dispatcher.onRemoved(pad2);
 			values.add(new PreampSettings(gain1, pad2));
 		}
 		return new Pair<>(values, ioAddress);

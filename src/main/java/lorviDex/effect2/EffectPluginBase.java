@@ -46,7 +46,7 @@ public abstract class EffectPluginBase<T extends MixerBase > extends MixerConsol
 
 
 	private void linkPairs(final BusRouteConfig busLink) {
-		final var src2 = this.getChannelsFor(busLink);
+		final var src2 = this.createPresenter(busLink);
 		// Steps by two, pairing channel i with i + 1. An odd channel count would make get(i + 1)
 		// run past the end.
 		for (var i = 0; i < src2.size(); i += 2) {
@@ -71,16 +71,6 @@ public abstract class EffectPluginBase<T extends MixerBase > extends MixerConsol
 
 	/** The same factory, under the name some consoles give it. */
 	public Functions.Function2<Describer, NodeBuilder<?>> createSectionFactory() {
-		return builderFactory();
-	}
-
-	/** The same factory, under the name the strip factories use. */
-	public final Functions.Function2<Describer, NodeBuilder<?>> getPathFactory() {
-		return builderFactory();
-	}
-
-	/** The same factory, under the name the channel factories use. */
-	public final Functions.Function2<Describer, NodeBuilder<?>> getPathsFactory() {
 		return builderFactory();
 	}
 

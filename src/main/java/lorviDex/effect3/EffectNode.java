@@ -49,10 +49,10 @@ public abstract class EffectNode extends BaseWidget {
 	 * createLayout.
 	 */
 	protected final void loadPins(FxSlotData data) {
-		pinA.bind(data.in1);
-		pinB.bind(data.in2);
-		pinC.bind(data.out1);
-		pinD.bind(data.out2);
+		pinA.setModel(data.in1);
+		pinB.setModel(data.in2);
+		pinC.setModel(data.out1);
+		pinD.setModel(data.out2);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public abstract class EffectNode extends BaseWidget {
 
 		@Override
 		protected LayoutItem buildShape() {
-			fxSelector.setPreferredSize(Metrics.unitWidth * 3, Metrics.unitHeight * 3);
+			fxSelector.setSize(Metrics.unitWidth * 3, Metrics.unitHeight * 3);
 			return new AlignBox(fxSelector).build();
 		}
 	}

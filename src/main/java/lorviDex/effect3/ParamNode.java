@@ -40,7 +40,7 @@ public final class ParamNode extends ValueReadout implements NodeListener {
 	public final void bind(ConsoleBase<?> src, int index) {
 		this.index =index;
 		paramSource = src.effects;
-		String path = PathUtil.join(paramSource.getPath(), SlotPaths.modulePath, index);
+		String path = PathUtil.join(paramSource.getName(), SlotPaths.modulePath, index);
 		binding = new PathWatcher(path, this);
 		binding.attach(paramSource);
 		refresh();
@@ -70,7 +70,7 @@ public final class ParamNode extends ValueReadout implements NodeListener {
 		Property<Float> p = effect.findFloatParameter();
 		// A module without a float parameter shows empty text and is disabled.
 		if (p ==null) {
-			setText("");
+			setLabelText("");
 			setEnabledState(false);
 		} else {
 			bindValue(p);

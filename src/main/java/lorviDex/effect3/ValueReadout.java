@@ -48,14 +48,14 @@ public class ValueReadout extends Button implements DataListener, ObserverTarget
 	}
 
 	private void updateReadout(Float value) {
-		setText(formatValue(value.floatValue()));
+		setLabelText(formatValue(value.floatValue()));
 	}
 
 	protected String formatValue(float value) {
 		Choices s = scale.choices;
-		float proportion = s.toProportion(value);
-		String labelStr = s.formatProportion(proportion);
-		float time = s.toTime(value);
+		float proportion = s.toNormalized(value);
+		String labelStr = s.formatWithUnit(proportion);
+		float time = s.toPhysical(value);
 		// The scale's time is converted to bpm with 4 as the second argument and shown with no
 		// decimals.
 		float bpm = TempoMath.toBpm(time, 4);

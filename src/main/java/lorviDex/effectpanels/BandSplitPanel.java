@@ -10,7 +10,7 @@ import lorviDex.observe.Property;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.data.DataAdapter;
 import lorviDex.compressor3.BandModule;
-import lorviDex.compressor3.BandModule.BandItem;
+import lorviDex.compressor3.BandModule.Band;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.channel5.Channel;
 import lorviDex.graph.GraphView;
@@ -48,7 +48,7 @@ public final class BandSplitPanel extends ProcessorPanel<BandSplitPanel.Controls
         final BandModule band = (BandModule) item;
         super.updateFrom(band, channel);
         // Only the one band of this module is wrapped, so the band index is always reset to 0.
-        content.setBands(new BandItem[] { band.band }, console);
+        content.setBands(new Band[] { band.band }, console);
     }
 
     // ------------------------------------------------------------------------
@@ -74,7 +74,7 @@ public final class BandSplitPanel extends ProcessorPanel<BandSplitPanel.Controls
          * Starts at 0 so that setBands has an index to validate even on the first bind.
          */
         final Property<Integer> bandIndex = DataAdapter.ofValue(0);
-        private BandItem[] bands;
+        private Band[] bands;
 
         // --------------------------------------------------------------------
 
@@ -116,7 +116,7 @@ public final class BandSplitPanel extends ProcessorPanel<BandSplitPanel.Controls
 
         // --------------------------------------------------------------------
 
-        public final void setBands(BandItem[] bands, ConsoleBase<?> console) {
+        public final void setBands(Band[] bands, ConsoleBase<?> console) {
             this.bands = bands;
             // A previous index may exceed the new array, for example index 2 when only one band is
             // given; it falls back to 0.
@@ -199,28 +199,28 @@ public final class BandSplitPanel extends ProcessorPanel<BandSplitPanel.Controls
         public final void dataChanged(Object value, Object sender) {
             // The value is the new band index from bandIndex; it must lie within bands.
             final Integer i = (Integer) value;
-            final BandItem band = bands[i];
+            final Band band = bands[i];
             // Each control is disposed before it is rebound, so it drops its binding to the
             // previously shown band.
             highFreq.dispose();
-            highFreq.setValue(band.inputLevel);
+            highFreq.bind(band.inputLevel);
             midGain.dispose();
-            midGain.setValue(band.ratio);
+            midGain.bind(band.ratio);
             modeSelector.dispose();
             // The mode choices are a fixed pair, so index 0 means Below and 1 means Above.
-            modeSelector.bindSelection(band.mode, new ChoiceOption[] { ChoiceOption.of("Below"), ChoiceOption.of("Above") });
+            modeSelector.bindSelection(band.modeProp, new ChoiceOption[] { ChoiceOption.of("Below"), ChoiceOption.of("Above") });
             slopeLow.dispose();
-            slopeLow.setValue(band.attackTime);
+            slopeLow.bind(band.attackTime);
             slopeHigh.dispose();
-            slopeHigh.setValue(band.knee);
+            slopeHigh.bind(band.knee);
             outputGain.dispose();
-            outputGain.setValue(band.hold);
+            outputGain.bind(band.hold);
             lowGain.dispose();
-            lowGain.setValue(band.attack);
+            lowGain.bind(band.attack);
             lowFreq.dispose();
-            lowFreq.setValue(band.release);
+            lowFreq.bind(band.release);
             filterSelector.dispose();
-            filterSelector.setSelection(band.filterType);
+            filterSelector.setSelection(band.filterTypeProp);
         }
 
     }

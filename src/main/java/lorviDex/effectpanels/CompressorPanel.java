@@ -29,7 +29,7 @@ public final class CompressorPanel extends ProcessorPanel<CompressorControls> {
         // bind.
         content.thresholdSlider.setValues(new float[] { -50, -38, -25, -18,
                 -12, -9, -6, -3, -1 });
-        content.thresholdLabel.setSource(granloc.getBypass());
+        content.thresholdLabel.setSource(granloc.getEnabled());
         content.hysteresisControl.setValue(granloc.hysteresis);
         content.inputLevelControl.setValue(granloc.getInputLevel());
         content.kneeControl.setValue(granloc.knee2);

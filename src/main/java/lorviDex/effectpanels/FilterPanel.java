@@ -32,7 +32,7 @@ public final class FilterPanel extends ProcessorPanel<FilterControls> {
 
         super.updateFrom(exp, channel);
 
-        content.titleLabel.setSource(exp.getBypass());
+        content.titleLabel.setSource(exp.getEnabled());
         // The labelled controls receive differently named values, so threshold shows ratio and
         // knee shows release.
         content.thresholdControl.setValue(exp.getRatio());

@@ -53,9 +53,9 @@ public final class FxChainPanel extends GroupPanel {
         // The node must be a MasteringChannel; the index argument is ignored and both slots get
         // index 0.
         final MasteringChannel channel = (MasteringChannel) effectNode;
-        tapePanel.bindSlot(channel.tapeFx, paramState, 0, console);
+        tapePanel.bindEffect(channel.tapeFx, paramState, 0, console);
         eqPanel.bindTrack(channel.eqFx);
-        enhancerPanel.bindSlot(channel.enhancerFx, paramState, 0, console);
+        enhancerPanel.bindEffect(channel.enhancerFx, paramState, 0, console);
         limiterPanel.bindEffect(channel.limiterFx);
     }
 

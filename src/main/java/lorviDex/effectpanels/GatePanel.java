@@ -30,7 +30,7 @@ public final class GatePanel extends ProcessorPanel<GateControls> {
 
         super.updateFrom(gate, channel);
 
-        content.bypassSwitch.setSource(gate.getBypass());
+        content.bypassSwitch.setSource(gate.getEnabled());
         content.autoFastSwitch.setSource(gate.autoFast);
         content.antiLogSwitch.setSource(gate.antiLog);
         content.grLimitOnSwitch.setSource(gate.grLimitOn);

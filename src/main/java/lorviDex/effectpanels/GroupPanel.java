@@ -35,7 +35,7 @@ public abstract class GroupPanel extends Layout {
             tab.setToggle(true);
             tab.setSlot(i);
             tab.listener = this::select;
-            tab.setSelected(i == 0);
+            tab.applyValue(i == 0);
             tabs[i] = tab;
             addWidget(tab);
         }
@@ -54,7 +54,7 @@ public abstract class GroupPanel extends Layout {
         }
         selected = index;
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setSelected(i == index);
+            tabs[i].applyValue(i == index);
         }
         refreshLayout();
     }

@@ -44,7 +44,7 @@ public final class ModePanel extends ProcessorPanel<ModeControls> implements Dat
     public final void bindMode(InputOutputModule mode, Channel channel) {
         super.updateFrom(mode, channel);
         curve = mode;
-        content.outputFilter.setSource(mode.getBypass());
+        content.outputFilter.setSource(mode.getEnabled());
         content.meterView.source = mode.meter;
         content.inputGain.setValue(mode.getGain());
         content.rangeControl.setValue(mode.getRatio());
@@ -52,7 +52,7 @@ public final class ModePanel extends ProcessorPanel<ModeControls> implements Dat
         content.releaseControl.setValue(mode.getRelease());
         // Each bind adds this panel as a listener again and does not remove it from the previous
         // property; only the last one is removed on dispose.
-        modeValue = mode.getMode();
+        modeValue = mode.getRatio();
         modeValue.addListener(this);
         // Buttons are synced at once, because the listener fires only on later changes.
         showMode(modeValue.getValue());

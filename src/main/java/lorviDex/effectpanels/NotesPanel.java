@@ -59,9 +59,9 @@ public final class NotesPanel extends Layout {
     public final void bindEffect(EffectNode<?> autoTuneGroup,
             InputCell paramState, int index, ConsoleBase<?> console) {
         // Binds by child name, so the effect must have speed, amount and a4Pitch children.
-        speedControl.bindNode(autoTuneGroup, "speed");
-        amountControl.bindNode(autoTuneGroup, "amount");
-        pitchControl.bindNode(autoTuneGroup, "a4Pitch");
+        speedControl.bindParam(autoTuneGroup, "speed");
+        amountControl.bindParam(autoTuneGroup, "amount");
+        pitchControl.bindParam(autoTuneGroup, "a4Pitch");
 
         // The notes block must have at least as many children as there are note names, or
         // getChildAt fails.

@@ -26,7 +26,7 @@ public final class PanPanel extends ProcessorPanel<PanControls> {
      */
     public final void bindPan(GainReductionModule gain, Channel channel) {
         super.updateFrom(gain, channel);
-        content.panSlider.setSource(gain.getBypass());
+        content.panSlider.setSource(gain.getEnabled());
         content.widthSlider.setValue(gain.gain);
         content.balanceSlider.setValue(gain.peakReduction);
         content.modeSelector

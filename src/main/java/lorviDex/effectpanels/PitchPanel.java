@@ -40,7 +40,7 @@ public final class PitchPanel extends ProcessorPanel<PitchControls> implements C
             return;
         }
         // Steps to the next preset and wraps after the last; with 3 options, index 2 goes to 0.
-        final int numPresets = selectedPreset.getOptions().length;
+        final int numPresets = selectedPreset.getItems().length;
         int presetIndex = this.presetIndex.getValue();
         presetIndex++;
         if (presetIndex >= numPresets) {
@@ -70,7 +70,7 @@ public final class PitchPanel extends ProcessorPanel<PitchControls> implements C
         final ReleaseTimer pitch = (ReleaseTimer) item;
 
         super.updateFrom(pitch, channel);
-        content.pitchSlider.setSource(pitch.getBypass());
+        content.pitchSlider.setSource(pitch.getEnabled());
 
         content.shiftSlider.control.setValue(pitch.shift);
         content.formantSlider.control.setValue(pitch.getAttack());

@@ -26,7 +26,7 @@ public final class StereoPanel extends ProcessorPanel<StereoControls> {
         // The node must be a StereoProcessor or the cast fails.
         final StereoProcessor stereo = (StereoProcessor) item;
         super.updateFrom(stereo, channel);
-        content.widthControl.setSource(stereo.getBypass());
+        content.widthControl.setSource(stereo.getEnabled());
         content.spreadControl.setValue(stereo.spread);
         content.balanceControl.setValue(stereo.balance);
         content.releaseControl.setValue(stereo.getRelease());

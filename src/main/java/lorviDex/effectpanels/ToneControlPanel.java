@@ -29,7 +29,7 @@ public final class ToneControlPanel extends ProcessorPanel<ToneControls> {
         super.updateFrom(distortion, channel);
 
         // The mode selector is bound to the bypass source.
-        content.modeSelector.setSource(distortion.getBypass());
+        content.modeSelector.setSource(distortion.getEnabled());
         content.inputGainControl.setValue(distortion.inputGain);
         content.outputControl.setValue(distortion.getInputLevel());
         content.transitionControl.setValue(distortion.getRatio());

@@ -10,10 +10,6 @@ import lorviDex.model.Theme;
  */
 public final class EffectSet {
     public final Stylesheet stylesheet = new Stylesheet();
-    /** The same sheet, under the name some callers use. */
-    public final Stylesheet styles = stylesheet;
-    /** The same sheet, under the name the gauges and editors use. */
-    public final Stylesheet styleSheet = stylesheet;
     /** The window's background, from the root rule's background-color, each 0 to 1. */
     public float red;
     public float green;

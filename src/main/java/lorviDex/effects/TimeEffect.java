@@ -52,11 +52,11 @@ public final class TimeEffect extends EffectLayout
 
         TimeFx edEffect = ( TimeFx )effect;
         timeBody.bind ( edEffect.level );
-        timeToggle.bind ( edEffect.enabled );
+        timeToggle.bindValue ( edEffect.enabled );
 
         ParamAccess properties = edEffect;
-        Property time = properties.getProperty ( "t" );
-        Property timeRatio = properties.getProperty ( "tR" );
+        Property time = properties.getAdapterByName ( "t" );
+        Property timeRatio = properties.getAdapterByName ( "tR" );
         // The time row is shown only when the effect has both "t" and "tR"; otherwise the controls
         // stay hidden and buildLayout leaves them out of the row.
         if ( time != null && timeRatio != null )
@@ -144,13 +144,13 @@ public final class TimeEffect extends EffectLayout
         @Override
         public final Object getValue ()
         {
-            Choices timeChoice = source.getChoices ();
-            Choices rxChoice = timeRatio.getChoices ();
+            Choices timeChoice = source.getValueType ();
+            Choices rxChoice = timeRatio.getValueType ();
 
             // Each raw value is normalized and mapped back through its own Choices, so the product
             // uses physical units, not raw stored values.
-            float time = timeChoice.toPhysical ( timeChoice.toNormalized ( source.get ().floatValue () ) );
-            float rx = rxChoice.toPhysical ( rxChoice.toNormalized ( timeRatio.get ().floatValue () ) );
+            float time = timeChoice.toPhysical ( timeChoice.toNormalized ( source.getValue ().floatValue () ) );
+            float rx = rxChoice.toPhysical ( rxChoice.toNormalized ( timeRatio.getValue ().floatValue () ) );
 
             // For example, a physical time of 0.5 and a ratio of 2 give 1.0, which is then
             // formatted as elapsed time.

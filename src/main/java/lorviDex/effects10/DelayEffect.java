@@ -16,7 +16,7 @@ public final class DelayEffect extends EffectBase { // [Delay] Delay
     @Override
     public final void reset() {
         // Tap time reads params[6], which is the slot's bpm path, not a par path.
-        addParameter("t", module.params[6].floatParam(new LinearInfo(50, 2000, 1, " ms", 0) {
+        addNamedProperty("t", module.params[6].floatParam(new LinearInfo(50, 2000, 1, " ms", 0) {
             @Override
             public final int getPrecision() {
                 return 3;
@@ -40,7 +40,7 @@ public final class DelayEffect extends EffectBase { // [Delay] Delay
             }
 
         }));
-        addParameter("pDly", module.params[0].floatParam(new DelayTimeInfo(100f, 10f, "Time", " ms") {
+        addNamedProperty("pDly", module.params[0].floatParam(new DelayTimeInfo(100f, 10f, "Time", " ms") {
             @Override
             public final int getPrecision() {
                 return 3;
@@ -54,9 +54,9 @@ public final class DelayEffect extends EffectBase { // [Delay] Delay
                 return super.formatWithUnit(y);
             }
         }));
-        addParameter("div", module.params[1].floatParam(new DivisionParam()));
-        addParameter("fbk", module.params[2].createFloatParam("Feedback", 0, 100, 1, false, " %", 0, 0.5f));
-        addParameter("lc", module.params[3].floatParam(new LowCutInfo()));
+        addNamedProperty("div", module.params[1].floatParam(new DivisionParam()));
+        addNamedProperty("fbk", module.params[2].createFloatParam("Feedback", 0, 100, 1, false, " %", 0, 0.5f));
+        addNamedProperty("lc", module.params[3].floatParam(new LowCutInfo()));
     }
 
     @Override

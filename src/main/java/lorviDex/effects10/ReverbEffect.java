@@ -15,25 +15,25 @@ public class ReverbEffect extends EffectBase { // [Reverb] Reverb
     public final void reset() {
         // Subclasses change only the time scale, through createTimeParam; every other parameter
         // stays the same.
-        addParameter("t", module.params[0].floatParam(createTimeParam()));
-        addParameter("hf", module.params[1].createFloatParam("HF", 0, 100, 1, false, " %", 0, 0.5f));
-        addParameter("bass", module.params[2].createFloatParam("Bass", 0, 100, 1, false, " %", 0, 0.5f));
+        addNamedProperty("t", module.params[0].floatParam(createTimeParam()));
+        addNamedProperty("hf", module.params[1].createFloatParam("HF", 0, 100, 1, false, " %", 0, 0.5f));
+        addNamedProperty("bass", module.params[2].createFloatParam("Bass", 0, 100, 1, false, " %", 0, 0.5f));
         // The high cut and the low cut below use different log scales, so the same normalized
         // value gives a different frequency on each.
-        addParameter("hi", module.params[3].floatParam(new LogScaleInfo(0.01f, 400f, 55.125f, "Highcut", " Hz", 0, 0.5f) {
+        addNamedProperty("hi", module.params[3].floatParam(new LogScaleInfo(0.01f, 400f, 55.125f, "Highcut", " Hz", 0, 0.5f) {
             @Override
             public final String format(float y) {
                 return Formatter2.formatFrequency(scaleFromNormalized(y));
             }
         }));
-        addParameter("lc", module.params[4].floatParam(new LogScaleInfo(0.01f, 20, 250, "Lowcut", " Hz", 0, 0.5f) {
+        addNamedProperty("lc", module.params[4].floatParam(new LogScaleInfo(0.01f, 20, 250, "Lowcut", " Hz", 0, 0.5f) {
             @Override
             public final String format(float y) {
                 return Formatter2.formatFrequency(scaleFromNormalized(y));
             }
         }));
         // Pre-delay reads params[5], the slot's par6 path.
-        addParameter("pDly", module.params[5].floatParam(new PreDelayInfo()));
+        addNamedProperty("pDly", module.params[5].floatParam(new PreDelayInfo()));
     }
 
     protected Choices createTimeParam() {

@@ -15,12 +15,12 @@ public class ChorusParams extends ParamGroup<EffectUnit> {
     @Override
     public void reset() {
         lorviDex.observe.Property p = freqParam(module.params[0], "Freq");
-        addParam(Params.frequency, p);
-        addParam("pmDepth", depthParam(module.params[2], "PM Depth"));
-        addParam("amDepth", depthParam(module.params[1], "AM Depth"));
-        addParam("modDelay", refreshNode(module.params[3], "Mod. Delay"));
-        addParam("bpmSync", module.params[4].createOnOffParam("BPM Sync"));
-        addParam("note", MonoDelayParams.refreshNode(module.params[5], "Note"));
+        addTypedProperty(Params.frequency, p);
+        addNamedProperty("pmDepth", depthParam(module.params[2], "PM Depth"));
+        addNamedProperty("amDepth", depthParam(module.params[1], "AM Depth"));
+        addNamedProperty("modDelay", refreshNode(module.params[3], "Mod. Delay"));
+        addNamedProperty("bpmSync", module.params[4].createOnOffParam("BPM Sync"));
+        addNamedProperty("note", MonoDelayParams.refreshNode(module.params[5], "Note"));
     }
 
     @Override

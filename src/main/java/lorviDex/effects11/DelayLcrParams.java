@@ -11,22 +11,22 @@ public final class DelayLcrParams extends ParamGroup<EffectUnit> {
      */
     @Override
     public final void reset() {
-        addParam("tl", MonoDelayParams.msParam(module.params[0], "Delay L", 2700.0f));
-        addParam("timeC", MonoDelayParams.msParam(module.params[1], "Delay C", 2700.0f));
-        addParam("tr", MonoDelayParams.msParam(module.params[2], "Delay R", 2700.0f));
-        addParam("timeFb", MonoDelayParams.msParam(module.params[3], "FB Delay", 2700.0f));
-        addParam("fbk", MonoDelayParams.percentParam(module.params[4], "Feedback"));
-        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[5]));
-        addParam("lc", ReverbHdBase.attachProperty(module.params[6]));
-        addParam("hi", ReverbHdBase.propagateRemove(module.params[7]));
-        addParam("levelL", refreshNode(module.params[8], "Level L"));
-        addParam("levelC", refreshNode(module.params[9], "Level C"));
-        addParam("levelR", refreshNode(module.params[10], "Level R"));
-        addParam("bpmSync", module.params[11].createOnOffParam("BPM Sync"));
-        addParam("noteL", MonoDelayParams.refreshNode(module.params[12], "Note L"));
-        addParam("noteC", MonoDelayParams.refreshNode(module.params[13], "Note C"));
-        addParam("noteR", MonoDelayParams.refreshNode(module.params[14], "Note R"));
-        addParam("noteFb", MonoDelayParams.refreshNode(module.params[15], "Note FB"));
+        addNamedProperty("tl", MonoDelayParams.msParam(module.params[0], "Delay L", 2700.0f));
+        addNamedProperty("timeC", MonoDelayParams.msParam(module.params[1], "Delay C", 2700.0f));
+        addNamedProperty("tr", MonoDelayParams.msParam(module.params[2], "Delay R", 2700.0f));
+        addNamedProperty("timeFb", MonoDelayParams.msParam(module.params[3], "FB Delay", 2700.0f));
+        addNamedProperty("fbk", MonoDelayParams.percentParam(module.params[4], "Feedback"));
+        addNamedProperty("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[5]));
+        addNamedProperty("lc", ReverbHdBase.attachProperty(module.params[6]));
+        addNamedProperty("hi", ReverbHdBase.propagateRemove(module.params[7]));
+        addNamedProperty("levelL", refreshNode(module.params[8], "Level L"));
+        addNamedProperty("levelC", refreshNode(module.params[9], "Level C"));
+        addNamedProperty("levelR", refreshNode(module.params[10], "Level R"));
+        addNamedProperty("bpmSync", module.params[11].createOnOffParam("BPM Sync"));
+        addNamedProperty("noteL", MonoDelayParams.refreshNode(module.params[12], "Note L"));
+        addNamedProperty("noteC", MonoDelayParams.refreshNode(module.params[13], "Note C"));
+        addNamedProperty("noteR", MonoDelayParams.refreshNode(module.params[14], "Note R"));
+        addNamedProperty("noteFb", MonoDelayParams.refreshNode(module.params[15], "Note FB"));
     }
 
     /**

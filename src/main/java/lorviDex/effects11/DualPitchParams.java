@@ -13,21 +13,21 @@ public class DualPitchParams extends ParamGroup<EffectUnit> {
 
     @Override
     public void reset() {
-        addParam("pitch1", pitchParam(module.params[0], "Pitch 1"));
-        addParam("pitch2", pitchParam(module.params[1], "Pitch 2"));
-        addParam("fine1", fineParam(module.params[2], "Fine 1"));
-        addParam("fine2", fineParam(module.params[3], "Fine 2"));
-        addParam("level1", ChorusParams.depthParam(module.params[4], "Level 1"));
-        addParam("level2", ChorusParams.depthParam(module.params[5], "Level 2"));
-        addParam("pan1", panParam(module.params[6], "Pan 1"));
-        addParam("pan2", panParam(module.params[7], "Pan 2"));
-        addParam("delay1", refreshNode(module.params[8], "Delay 1"));
-        addParam("delay2", refreshNode(module.params[9], "Delay 2"));
-        addParam("feedback1", MonoDelayParams.percentParam(module.params[10], "Feedback 1"));
-        addParam("feedback2", MonoDelayParams.percentParam(module.params[11], "Feedback 2"));
-        addParam("bpmSync", module.params[12].createOnOffParam("BPM Sync"));
-        addParam("note1", MonoDelayParams.refreshNode(module.params[13], "Note 1"));
-        addParam("note2", MonoDelayParams.refreshNode(module.params[14], "Note 2"));
+        addNamedProperty("pitch1", pitchParam(module.params[0], "Pitch 1"));
+        addNamedProperty("pitch2", pitchParam(module.params[1], "Pitch 2"));
+        addNamedProperty("fine1", fineParam(module.params[2], "Fine 1"));
+        addNamedProperty("fine2", fineParam(module.params[3], "Fine 2"));
+        addNamedProperty("level1", ChorusParams.depthParam(module.params[4], "Level 1"));
+        addNamedProperty("level2", ChorusParams.depthParam(module.params[5], "Level 2"));
+        addNamedProperty("pan1", panParam(module.params[6], "Pan 1"));
+        addNamedProperty("pan2", panParam(module.params[7], "Pan 2"));
+        addNamedProperty("delay1", refreshNode(module.params[8], "Delay 1"));
+        addNamedProperty("delay2", refreshNode(module.params[9], "Delay 2"));
+        addNamedProperty("feedback1", MonoDelayParams.percentParam(module.params[10], "Feedback 1"));
+        addNamedProperty("feedback2", MonoDelayParams.percentParam(module.params[11], "Feedback 2"));
+        addNamedProperty("bpmSync", module.params[12].createOnOffParam("BPM Sync"));
+        addNamedProperty("note1", MonoDelayParams.refreshNode(module.params[13], "Note 1"));
+        addNamedProperty("note2", MonoDelayParams.refreshNode(module.params[14], "Note 2"));
     }
 
     /**

@@ -11,21 +11,21 @@ public class EchoParams extends ParamGroup<EffectUnit> {
      */
     @Override
     public void reset() {
-        addParam("tl", MonoDelayParams.msParam(module.params[0], "Delay L", 1350.0f));
-        addParam("tr", MonoDelayParams.msParam(module.params[1], "Delay R", 1350.0f));
-        addParam("timeFbL", MonoDelayParams.msParam(module.params[2], "Delay FB L", 1350.0f));
-        addParam("timeFbR", MonoDelayParams.msParam(module.params[3], "Delay FB R", 1350.0f));
-        addParam("fbkL", MonoDelayParams.percentParam(module.params[4], "Feedback L"));
-        addParam("fbkR", MonoDelayParams.percentParam(module.params[5], "Feedback R"));
-        addParam("fbkX", MonoDelayParams.percentParam(module.params[6], "Feedback X"));
-        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[7]));
-        addParam("lc", ReverbHdBase.attachProperty(module.params[8]));
-        addParam("hi", ReverbHdBase.propagateRemove(module.params[9]));
-        addParam("bpmSync", module.params[10].createOnOffParam("BPM Sync"));
-        addParam("noteL", MonoDelayParams.refreshNode(module.params[11], "Note L"));
-        addParam("noteR", MonoDelayParams.refreshNode(module.params[12], "Note R"));
-        addParam("noteFbL", MonoDelayParams.refreshNode(module.params[13], "Note FB L"));
-        addParam("noteFbR", MonoDelayParams.refreshNode(module.params[14], "Note FB R"));
+        addNamedProperty("tl", MonoDelayParams.msParam(module.params[0], "Delay L", 1350.0f));
+        addNamedProperty("tr", MonoDelayParams.msParam(module.params[1], "Delay R", 1350.0f));
+        addNamedProperty("timeFbL", MonoDelayParams.msParam(module.params[2], "Delay FB L", 1350.0f));
+        addNamedProperty("timeFbR", MonoDelayParams.msParam(module.params[3], "Delay FB R", 1350.0f));
+        addNamedProperty("fbkL", MonoDelayParams.percentParam(module.params[4], "Feedback L"));
+        addNamedProperty("fbkR", MonoDelayParams.percentParam(module.params[5], "Feedback R"));
+        addNamedProperty("fbkX", MonoDelayParams.percentParam(module.params[6], "Feedback X"));
+        addNamedProperty("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[7]));
+        addNamedProperty("lc", ReverbHdBase.attachProperty(module.params[8]));
+        addNamedProperty("hi", ReverbHdBase.propagateRemove(module.params[9]));
+        addNamedProperty("bpmSync", module.params[10].createOnOffParam("BPM Sync"));
+        addNamedProperty("noteL", MonoDelayParams.refreshNode(module.params[11], "Note L"));
+        addNamedProperty("noteR", MonoDelayParams.refreshNode(module.params[12], "Note R"));
+        addNamedProperty("noteFbL", MonoDelayParams.refreshNode(module.params[13], "Note FB L"));
+        addNamedProperty("noteFbR", MonoDelayParams.refreshNode(module.params[14], "Note FB R"));
     }
 
     @Override

@@ -14,12 +14,12 @@ public class FlangerParams extends ParamGroup<EffectUnit> {
     @Override
     public void reset() {
         lorviDex.observe.Property p = ChorusParams.freqParam(module.params[0], "Freq");
-        addParam(Params.frequency, p);
-        addParam("depth", ChorusParams.depthParam(module.params[1], "Depth"));
-        addParam("modDelay", ChorusParams.refreshNode(module.params[2], "Mod. Delay"));
-        addParam("fbk", MonoDelayParams.percentParam(module.params[3], "Feedback"));
-        addParam("bpmSync", module.params[4].createOnOffParam("BPM Sync"));
-        addParam("note", MonoDelayParams.refreshNode(module.params[5], "Note"));
+        addTypedProperty(Params.frequency, p);
+        addNamedProperty("depth", ChorusParams.depthParam(module.params[1], "Depth"));
+        addNamedProperty("modDelay", ChorusParams.refreshNode(module.params[2], "Mod. Delay"));
+        addNamedProperty("fbk", MonoDelayParams.percentParam(module.params[3], "Feedback"));
+        addNamedProperty("bpmSync", module.params[4].createOnOffParam("BPM Sync"));
+        addNamedProperty("note", MonoDelayParams.refreshNode(module.params[5], "Note"));
     }
 
     @Override

@@ -16,7 +16,7 @@ public class GatedReverbParams extends ReverbParams {
     @Override
     public final void reset() {
         super.reset();
-        addParam("type", module.params[0].intParam(new AssistOption("Type A/B", 
+        addNamedProperty("type", module.params[0].intParam(new AssistOption("Type A/B", 
                 new ChoiceItem[]{
                         new ChoiceItem("Type-A", 0, 0),
                         new ChoiceItem("Type-B", 1, 1)

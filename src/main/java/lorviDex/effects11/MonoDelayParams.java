@@ -26,23 +26,23 @@ extends ParamGroup<EffectUnit> {
                 module.params[0],
                 "Delay",
                 2700.0f);
-        addParam("t", timeParam);
+        addNamedProperty("t", timeParam);
         feedbackParam = MonoDelayParams.percentParam(
                 module.params[1],
                 "Feedback");
-        addParam("fbk", feedbackParam);
+        addNamedProperty("fbk", feedbackParam);
         hiRatioParam = ReverbHdBase.makeHighRatioParam(module.params[2]);
-        addParam("hiRatio", hiRatioParam);
+        addNamedProperty("hiRatio", hiRatioParam);
         lcParam = ReverbHdBase.attachProperty(module.params[3]);
-        addParam("lc", lcParam);
+        addNamedProperty("lc", lcParam);
         hiParam = ReverbHdBase.propagateRemove(module.params[4]);
-        addParam("hi", hiParam);
+        addNamedProperty("hi", hiParam);
         bpmSyncParam = module.params[5].createOnOffParam("BPM Sync");
-        addParam("bpmSync", bpmSyncParam);
+        addNamedProperty("bpmSync", bpmSyncParam);
         noteParam = MonoDelayParams.refreshNode(
                 module.params[6],
                 "Note");
-        addParam("note", noteParam);
+        addNamedProperty("note", noteParam);
     }
 
     /**

@@ -88,19 +88,6 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
         return new FloatAdapter(this, info);
     }
 
-    /** A float parameter over a curved or mapped scale; the same as floatParam. */
-    public final lorviDex.observe.Property<Float> createCurveParam(final lorviDex.choice.Choices scale) {
-        return floatParam(scale);
-    }
-
-    public final lorviDex.observe.Property<Float> createMappedParam(final lorviDex.choice.Choices scale) {
-        return floatParam(scale);
-    }
-
-    public final lorviDex.observe.Property<Float> createParam(final lorviDex.choice.Choices scale) {
-        return floatParam(scale);
-    }
-
     /**
      * Rounds to an integer step. With min -99 and max 99, 0.5 gives round(99.0) - 99 = 0.
      */

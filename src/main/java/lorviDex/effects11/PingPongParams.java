@@ -11,13 +11,13 @@ public class PingPongParams extends ParamGroup<EffectUnit> {
      */
     @Override
     public void reset() {
-        addParam("t", MonoDelayParams.msParam(module.params[0], "Delay", 2700.0f));
-        addParam("fbk", MonoDelayParams.percentParam(module.params[1], "Feedback"));
-        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[2]));
-        addParam("lc", ReverbHdBase.attachProperty(module.params[3]));
-        addParam("hi", ReverbHdBase.propagateRemove(module.params[4]));
-        addParam("bpmSync", module.params[5].createOnOffParam("BPM Sync"));
-        addParam("note", MonoDelayParams.refreshNode(module.params[6], "Note"));
+        addNamedProperty("t", MonoDelayParams.msParam(module.params[0], "Delay", 2700.0f));
+        addNamedProperty("fbk", MonoDelayParams.percentParam(module.params[1], "Feedback"));
+        addNamedProperty("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[2]));
+        addNamedProperty("lc", ReverbHdBase.attachProperty(module.params[3]));
+        addNamedProperty("hi", ReverbHdBase.propagateRemove(module.params[4]));
+        addNamedProperty("bpmSync", module.params[5].createOnOffParam("BPM Sync"));
+        addNamedProperty("note", MonoDelayParams.refreshNode(module.params[6], "Note"));
     }
 
     @Override

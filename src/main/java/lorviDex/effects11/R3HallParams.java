@@ -13,22 +13,22 @@ public class R3HallParams extends ParamGroup<EffectUnit> {
 
     @Override
     public final void reset() {
-        addParam("decay", ReverbHdBase.makeRevTimeParam(module.params[0]));
-        addParam("pDly", ReverbHdBase.refreshNode(module.params[1], "Init Delay"));
+        addNamedProperty("decay", ReverbHdBase.makeRevTimeParam(module.params[0]));
+        addNamedProperty("pDly", ReverbHdBase.refreshNode(module.params[1], "Init Delay"));
         // The optional loRatio parameter lives at index 10, after feedback at 9, even though it is
         // registered before hiRatio.
         if (loRatioEnabled) {
-            addParam("loRatio", ReverbHdBase.makeLowRatioParam(module.params[10]));
+            addNamedProperty("loRatio", ReverbHdBase.makeLowRatioParam(module.params[10]));
         }
-        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[2]));
-        addParam("diff", ReverbParams.attachProperty(module.params[3]));
-        addParam("dens", module.params[4].createIntParam("Density", 0.0f, 4.0f, 0, 4, false, "", 0, 0.5f));
-        addParam("lc", ReverbHdBase.attachProperty(module.params[5]));
-        addParam("hi", ReverbHdBase.propagateRemove(module.params[6]));
-        addParam("erDly", ReverbHdBase.refreshNode(module.params[7], "ER Delay"));
+        addNamedProperty("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[2]));
+        addNamedProperty("diff", ReverbParams.attachProperty(module.params[3]));
+        addNamedProperty("dens", module.params[4].createIntParam("Density", 0.0f, 4.0f, 0, 4, false, "", 0, 0.5f));
+        addNamedProperty("lc", ReverbHdBase.attachProperty(module.params[5]));
+        addNamedProperty("hi", ReverbHdBase.propagateRemove(module.params[6]));
+        addNamedProperty("erDly", ReverbHdBase.refreshNode(module.params[7], "ER Delay"));
         // Balance is raw 0..126, shown as -63..63.
-        addParam("erRevBalance", module.params[8].createIntParam("ER/Rev Balance", -63.0f, 63.0f, 0, 126, false, "", 0, 0.5f));
-        addParam("fbk", MonoDelayParams.percentParam(module.params[9], "Feedback"));
+        addNamedProperty("erRevBalance", module.params[8].createIntParam("ER/Rev Balance", -63.0f, 63.0f, 0, 126, false, "", 0, 0.5f));
+        addNamedProperty("fbk", MonoDelayParams.percentParam(module.params[9], "Feedback"));
     }
 
     @Override

@@ -15,21 +15,21 @@ public class ReverbHdBase extends lorviDex.effects11.ParamGroup<EffectUnit> {
     @Override
     public void reset() {
         // Five room sizes, stepped 0 to 4.
-        addParam("roomSize", module.params[1].createIntParam("Room Size", 0f, 4f, 0, 4, false, "", 0, 0f));
-        addParam("decay", makeRevTimeParam(module.params[0]));
+        addNamedProperty("roomSize", module.params[1].createIntParam("Room Size", 0f, 4f, 0, 4, false, "", 0, 0f));
+        addNamedProperty("decay", makeRevTimeParam(module.params[0]));
         // Initial delay shares the 0.1 to 200 ms range used by refreshNode.
-        addParam("pDly", refreshNode(module.params[2], "Init Delay"));
+        addNamedProperty("pDly", refreshNode(module.params[2], "Init Delay"));
         // Low Ratio only exists when the constructor flag is set; params[7] is read only in that
         // case.
         if (hasLowRatio) {
-            addParam("loRatio", makeLowRatioParam(module.params[7]));
+            addNamedProperty("loRatio", makeLowRatioParam(module.params[7]));
         }
-        addParam("hiRatio", makeHighRatioParam(module.params[4]));
-        addParam("lc", attachProperty(module.params[5]));
-        addParam("hi", propagateRemove(module.params[6]));
+        addNamedProperty("hiRatio", makeHighRatioParam(module.params[4]));
+        addNamedProperty("lc", attachProperty(module.params[5]));
+        addNamedProperty("hi", propagateRemove(module.params[6]));
         // Damp frequency is a stepped curve: 0.1 kHz steps from 1 to 1.2 kHz, widening to 2 kHz
         // steps between 12 and 20 kHz.
-        addParam("hiDampFreq", module.params[3].createCurveParam(
+        addNamedProperty("hiDampFreq", module.params[3].floatParam(
             new LinearMapping(new lorviDex.scales.RatioCurve.Band[]{
                     new lorviDex.scales.RatioCurve.Band(1f, 1.2f, 0.1f),
                     new lorviDex.scales.RatioCurve.Band(1.2f, 2.2f, 0.2f),
@@ -78,7 +78,7 @@ public class ReverbHdBase extends lorviDex.effects11.ParamGroup<EffectUnit> {
      * and 30 s.
      */
     public static lorviDex.observe.Property<Float> makeRevTimeParam(ParamFactory param) {
-        return param.createCurveParam(new LinearMapping(new lorviDex.scales.RatioCurve.Band[]{
+        return param.floatParam(new LinearMapping(new lorviDex.scales.RatioCurve.Band[]{
                 new lorviDex.scales.RatioCurve.Band(0.3f, 5f, 0.1f),
                 new lorviDex.scales.RatioCurve.Band(5f, 10f, 0.5f),
                 new lorviDex.scales.RatioCurve.Band(10f, 20f, 1f),

@@ -11,7 +11,7 @@ public final class ReverbHdPlate extends lorviDex.effects11.ReverbHdBase {
         // Size.
         super.reset();
         // The same key and param index are reused as a three-position plate selector.
-        addParam("roomSize", module.params[1].createIntParam("Plate Type", 0f, 2f, 0, 2, false, "", 0, 0f));
+        addNamedProperty("roomSize", module.params[1].createIntParam("Plate Type", 0f, 2f, 0, 2, false, "", 0, 0f));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ReverbParams extends ParamGroup<EffectUnit> {
      */
     @Override
     public void reset() {
-        addParam("type", module.params[0].intParam(new AssistOption("Type", 
+        addNamedProperty("type", module.params[0].intParam(new AssistOption("Type", 
                 new ChoiceItem[]{
                         new ChoiceItem("S-Hall", 0, 0),
                         new ChoiceItem("L-Hall", 1, 1),
@@ -24,15 +24,15 @@ public class ReverbParams extends ParamGroup<EffectUnit> {
                         new ChoiceItem("Plate", 4, 4),
                         new ChoiceItem("Spring", 5, 5)
                 })));
-        addParam("roomSize", module.params[1].createIntParam("Room Size", 0.1f, 20.0f, 0, 127, false, "", 0, 0.5f));
-        addParam("liveness", module.params[2].createIntParam("Liveness", 0.0f, 10.0f, 0, 10, false, "", 0, 0.5f));
-        addParam("pDly", ReverbHdBase.refreshNode(module.params[3], "Init Delay"));
-        addParam("diff", attachProperty(module.params[4]));
-        addParam("dens", module.params[5].createIntParam("Density", 0.0f, 3.0f, 0, 3, false, "", 0, 0.5f));
-        addParam("fbk", MonoDelayParams.percentParam(module.params[6], "Feedback"));
-        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[7]));
-        addParam("lc", ReverbHdBase.attachProperty(module.params[8]));
-        addParam("hi", ReverbHdBase.propagateRemove(module.params[9]));
+        addNamedProperty("roomSize", module.params[1].createIntParam("Room Size", 0.1f, 20.0f, 0, 127, false, "", 0, 0.5f));
+        addNamedProperty("liveness", module.params[2].createIntParam("Liveness", 0.0f, 10.0f, 0, 10, false, "", 0, 0.5f));
+        addNamedProperty("pDly", ReverbHdBase.refreshNode(module.params[3], "Init Delay"));
+        addNamedProperty("diff", attachProperty(module.params[4]));
+        addNamedProperty("dens", module.params[5].createIntParam("Density", 0.0f, 3.0f, 0, 3, false, "", 0, 0.5f));
+        addNamedProperty("fbk", MonoDelayParams.percentParam(module.params[6], "Feedback"));
+        addNamedProperty("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[7]));
+        addNamedProperty("lc", ReverbHdBase.attachProperty(module.params[8]));
+        addNamedProperty("hi", ReverbHdBase.propagateRemove(module.params[9]));
     }
 
     /**

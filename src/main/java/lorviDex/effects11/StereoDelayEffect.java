@@ -12,17 +12,17 @@ public class StereoDelayEffect extends lorviDex.effects11.ParamGroup<EffectUnit>
     @Override
     public void reset() {
         // Both delay taps are capped at 2700 ms.
-        addParam("tl", MonoDelayParams.msParam(module.params[0], "Delay L", 2700f));
-        addParam("tr", MonoDelayParams.msParam(module.params[1], "Delay R", 2700f));
-        addParam("fbkL", MonoDelayParams.percentParam(module.params[2], "Feedback L"));
-        addParam("fbkR", MonoDelayParams.percentParam(module.params[3], "Feedback R"));
-        addParam("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[4]));
-        addParam("lc", ReverbHdBase.attachProperty(module.params[5]));
-        addParam("hi", ReverbHdBase.propagateRemove(module.params[6]));
+        addNamedProperty("tl", MonoDelayParams.msParam(module.params[0], "Delay L", 2700f));
+        addNamedProperty("tr", MonoDelayParams.msParam(module.params[1], "Delay R", 2700f));
+        addNamedProperty("fbkL", MonoDelayParams.percentParam(module.params[2], "Feedback L"));
+        addNamedProperty("fbkR", MonoDelayParams.percentParam(module.params[3], "Feedback R"));
+        addNamedProperty("hiRatio", ReverbHdBase.makeHighRatioParam(module.params[4]));
+        addNamedProperty("lc", ReverbHdBase.attachProperty(module.params[5]));
+        addNamedProperty("hi", ReverbHdBase.propagateRemove(module.params[6]));
         // The note params below sit beside the ms delays and follow the BPM Sync switch.
-        addParam("bpmSync", module.params[7].createOnOffParam("BPM Sync"));
-        addParam("noteL", MonoDelayParams.refreshNode(module.params[8], "Note L"));
-        addParam("noteR", MonoDelayParams.refreshNode(module.params[9], "Note R"));
+        addNamedProperty("bpmSync", module.params[7].createOnOffParam("BPM Sync"));
+        addNamedProperty("noteL", MonoDelayParams.refreshNode(module.params[8], "Note L"));
+        addNamedProperty("noteR", MonoDelayParams.refreshNode(module.params[9], "Note R"));
     }
 
     @Override

@@ -9,12 +9,12 @@ public class SymphonicEffect extends lorviDex.effects11.ParamGroup<EffectUnit> {
     public void reset() {
         // Frequency is registered under the shared Params.frequency key instead of a local string.
         lorviDex.observe.Property<Float> freq = ChorusParams.freqParam(module.params[0], "Freq");
-        addParam(lorviDex.channel6.Params.frequency, freq);
-        addParam("depth", ChorusParams.depthParam(module.params[1], "Depth"));
+        addTypedProperty(lorviDex.channel6.Params.frequency, freq);
+        addNamedProperty("depth", ChorusParams.depthParam(module.params[1], "Depth"));
         // Modulation delay uses the chorus factory, not the delay one.
-        addParam("modDelay", ChorusParams.refreshNode(module.params[2], "Mod. Delay"));
-        addParam("bpmSync", module.params[3].createOnOffParam("BPM Sync"));
-        addParam("note", MonoDelayParams.refreshNode(module.params[4], "Note"));
+        addNamedProperty("modDelay", ChorusParams.refreshNode(module.params[2], "Mod. Delay"));
+        addNamedProperty("bpmSync", module.params[3].createOnOffParam("BPM Sync"));
+        addNamedProperty("note", MonoDelayParams.refreshNode(module.params[4], "Note"));
     }
 
     @Override

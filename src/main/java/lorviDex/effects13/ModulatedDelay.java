@@ -20,7 +20,7 @@ public final class ModulatedDelay extends SymphonicEffect {
 		// The frequency property is bound to the shared frequency key and is not added by name.
 		// Slot 1 is not used here, so the mod delay reads slot 2.
 		Property<Float> modF = ChorusParams.freqParam(unit.params[0], "Freq");
-		bindTo(Params.frequency, modF);
-		addParam("modDelay", ChorusParams.refreshNode(unit.params[2], "Mod. Delay"));
+		addTypedProperty(Params.frequency, modF);
+		addNamedProperty("modDelay", ChorusParams.refreshNode(unit.params[2], "Mod. Delay"));
 	}
 }

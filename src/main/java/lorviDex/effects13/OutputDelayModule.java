@@ -18,9 +18,9 @@ public final class OutputDelayModule extends ParamGroup<EffectUnit> {
 	
 	@Override
 	public final void reset() {
-		addParam("tl", msParam(unit.params[0], "Delay L"));
-		addParam("tr", msParam(unit.params[1], "Delay R"));
-		addParam("link", unit.params[2].createOnOffParam("Link"));
+		addNamedProperty("tl", msParam(unit.params[0], "Delay L"));
+		addNamedProperty("tr", msParam(unit.params[1], "Delay R"));
+		addNamedProperty("link", unit.params[2].createOnOffParam("Link"));
 	}
 	
 	@Override
@@ -53,7 +53,7 @@ public final class OutputDelayModule extends ParamGroup<EffectUnit> {
 			public final String formatValue(float value) {
 				// Turns the normalized value back into a plain value before it is formatted as
 				// elapsed time.
-				return Formatter2.formatElapsed(denormalize(value));
+				return Formatter2.formatElapsed(fromIndex(value));
 			}
 			
 			@Override
@@ -61,6 +61,6 @@ public final class OutputDelayModule extends ParamGroup<EffectUnit> {
 				return 3;
 			}
 		};
-		return factory.createParam(p);
+		return factory.floatParam(p);
 	}
 }

@@ -22,13 +22,13 @@ public class ReverbHall extends ParamGroup<EffectUnit> {
 	public final void reset() {
 		// Slots 0 to 6 are read in order, and each key keeps its slot here; swapping one key with
 		// another moves the value to a different unit slot.
-		addParam("decay", makeRevTimeParam(unit.params[0]));
-		addParam("pDly", unit.params[1].createIntParam("Init Delay", 1, 500, 10, 5000, false, " ms", 1, 0));
-		addParam("hiRatio", ReverbHdBase.makeHighRatioParam(unit.params[2]));
-		addParam("diff", ReverbParams.attachProperty(unit.params[3]));
-		addParam("dens", unit.params[4].createFloatParam("Density", 1, 100, 1, false, "", 0, 0));
-		addParam("lc", ReverbHdBase.attachProperty(unit.params[5]));
-		addParam("hi", ReverbHdBase.propagateRemove(unit.params[6]));
+		addNamedProperty("decay", makeRevTimeParam(unit.params[0]));
+		addNamedProperty("pDly", unit.params[1].createIntParam("Init Delay", 1, 500, 10, 5000, false, " ms", 1, 0));
+		addNamedProperty("hiRatio", ReverbHdBase.makeHighRatioParam(unit.params[2]));
+		addNamedProperty("diff", ReverbParams.attachProperty(unit.params[3]));
+		addNamedProperty("dens", unit.params[4].createFloatParam("Density", 1, 100, 1, false, "", 0, 0));
+		addNamedProperty("lc", ReverbHdBase.attachProperty(unit.params[5]));
+		addNamedProperty("hi", ReverbHdBase.propagateRemove(unit.params[6]));
 	}
 	
 	/**
@@ -43,7 +43,7 @@ public class ReverbHall extends ParamGroup<EffectUnit> {
 				new RatioCurve.Band(10, 20, 1)
 			},
 			0x00, 0x43, " s", 1, "Rev Time");
-		return factory.createMappedParam(map);
+		return factory.floatParam(map);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public final class StereoDelay extends StereoDelayEffect {
 		// with a 1350 ms limit.
 		super.reset();
 		
-		addParam("tl", MonoDelayParams.msParam(unit.params[0], "Delay L", 1350));
-		addParam("tr", MonoDelayParams.msParam(unit.params[1], "Delay R", 1350));
+		addNamedProperty("tl", MonoDelayParams.msParam(unit.params[0], "Delay L", 1350));
+		addNamedProperty("tr", MonoDelayParams.msParam(unit.params[1], "Delay R", 1350));
 	}
 }

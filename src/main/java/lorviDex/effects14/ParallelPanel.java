@@ -31,16 +31,16 @@ public final class ParallelPanel extends BaseWidget {
     }
 
     public final void bind(Document2 doc) {
-        ParamAccess group = doc.getAccess("parallel");
+        ParamAccess group = doc.getGroup("parallel");
         // A document without a parallel group hides the whole panel and binds none of its
         // controls.
         if (group == null) {
             setVisible(false);
             return;
         }
-        parallelButton.bindValue(group.get(Params.enabled));
-        dryKnob.bindLabeled(group.get(Params.DynamicsParams.MixParams.dry), "Dry");
-        wetKnob.bindLabeled(group.get(Params.DynamicsParams.MixParams.wet), "Wet");
+        parallelButton.bindValue(group.getAdapter(Params.enabled));
+        dryKnob.bindLabeled(group.getAdapter(Params.DynamicsParams.MixParams.dry), "Dry");
+        wetKnob.bindLabeled(group.getAdapter(Params.DynamicsParams.MixParams.wet), "Wet");
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class SignalPanel extends BaseWidget implements ClickListener {
                 } else {
                     secondSlot.setVisible(false);
                 }
-                enableButton.bindValue(filters.getEnabledProperty());
+                enableButton.bindValue(filters.getOnProperty());
                 moreButton.setVisible(true);
             } else {
                 firstSlot.setVisible(false);
@@ -79,11 +79,6 @@ public final class SignalPanel extends BaseWidget implements ClickListener {
             sourceSelector.bindChoices(sc.getSource(), sc.getFilterSlots());
             setVisible(true);
         }
-    }
-
-    /** Binds the sidechain source of a section; the same as {@link #bind(SidechainSource, Channel)}. */
-    public final void bindData(SidechainSource sc, Channel channel) {
-        bind(sc, channel);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class TrimPanel extends EffectPanelBase {
         // The effect must be a ParallelConfig, otherwise the cast throws ClassCastException.
         ParallelConfig gain = (ParallelConfig) (Document2) effect;
         bind(gain, channel);
-        curve.kneeSelector.setSelection(gain.get(Params.DynamicsParams.softKnee));
+        curve.kneeSelector.setSelection(gain.getAdapter(Params.DynamicsParams.softKnee));
         curve.inputKnob.bind(gain.getInput());
         curve.outputKnob.bind(gain.getOutput());
         curve.rangeKnob.bind(gain.getRange());

@@ -56,17 +56,17 @@ public class DynamicsEffect extends EffectModel {
 	 */
 	public void putNeqTypes() {
 		paramScales.put("neqTypeF", new AssistOption("Type", new ChoiceItem[] {
-				ItemFactory.item(8, 4),
-				ItemFactory.item(10, 516),
-				ItemFactory.item(18, 1028),
-				ItemFactory.item(4, 1),
-				ItemFactory.item(0, 0) }));
+				ItemFactory.create(8, 4),
+				ItemFactory.create(10, 516),
+				ItemFactory.create(18, 1028),
+				ItemFactory.create(4, 1),
+				ItemFactory.create(0, 0) }));
 		paramScales.put("neqTypeL", new AssistOption("Type", new ChoiceItem[] {
-				ItemFactory.item(12, 3),
-				ItemFactory.item(14, 259),
-				ItemFactory.item(17, 515),
-				ItemFactory.item(5, 2),
-				ItemFactory.item(0, 0) }));
+				ItemFactory.create(12, 3),
+				ItemFactory.create(14, 259),
+				ItemFactory.create(17, 515),
+				ItemFactory.create(5, 2),
+				ItemFactory.create(0, 0) }));
 	}
 
 	@Override

@@ -18,19 +18,19 @@ public final class BucketBrigadeDelay extends DeviceBase<PresetModule> {
     public final void reset() {
         // Control slots are read by fixed index into module.controls, so each index must match the
         // device's parameter layout; slots are not used in order.
-        addControl("delayWidth", module.controls[3].sliderParam("Width"));
-        addControl("lc", module.controls[5].scaleParam(new LoCutParam("Lo Cut")));
-        addControl("hi", module.controls[6].scaleParam(new HiCutParam()));
-        Property global = module.controls[16].switchParam("Global");
-        Property link = module.controls[4].switchParam("Link");
-        Property first = module.controls[0].scaleParam(new FeedbackDelay.DelayTimeParam("L"));
+        addNamedProperty("delayWidth", module.slots[3].createScaleParam("Width"));
+        addNamedProperty("lc", module.slots[5].floatParam(new LoCutParam("Lo Cut")));
+        addNamedProperty("hi", module.slots[6].floatParam(new HiCutParam()));
+        Property global = module.slots[16].createOnOffParam("Global");
+        Property link = module.slots[4].createOnOffParam("Link");
+        Property first = module.slots[0].floatParam(new FeedbackDelay.DelayTimeParam("L"));
         ConvertedValue left;
         // The left tap follows the global switch, so its time comes from module.valueParam
         // when that switch applies.
         left = new ConvertedValue<>(first);
         left.setCondition(global, module.valueParam);
-        addControl("tapL", left);
-        Property second = module.controls[1].scaleParam(new FeedbackDelay.DelayTimeParam("R"));
+        addNamedProperty("tapL", left);
+        Property second = module.slots[1].floatParam(new FeedbackDelay.DelayTimeParam("R"));
         ConvertedValue right;
         right = new ConvertedValue<>(second);
         // With Link on, the right tap takes the left tap's value, so left must be built before
@@ -39,19 +39,19 @@ public final class BucketBrigadeDelay extends DeviceBase<PresetModule> {
         // The fallback is set before the global condition, so both the link fallback and the
         // global switch act on the right tap.
         right.setCondition(global, module.valueParam);
-        addControl("tapR", right);
-        addControl("linkLr", link);
-        addControl("global", global);
-        addControl("distortion", module.controls[10].switchParam("Distortion"));
-        addControl("distLevel", module.controls[2].floatParam("Level", 1.0F, 27.0F, 0.5F, false, "", 0, 0.5F));
+        addNamedProperty("tapR", right);
+        addNamedProperty("linkLr", link);
+        addNamedProperty("global", global);
+        addNamedProperty("distortion", module.slots[10].createOnOffParam("Distortion"));
+        addNamedProperty("distLevel", module.slots[2].createFloatParam("Level", 1.0F, 27.0F, 0.5F, false, "", 0, 0.5F));
         // One slope list is shared by both damping controls; each item's two numbers are the same
         // index from 0 to 2.
         ChoiceItem[] slopes = new ChoiceItem[]{new ChoiceItem("Shelf 3dB", 0, 0), new ChoiceItem("Shelf 12dB", 1, 1), new ChoiceItem("Cut 12dB", 2, 2)};
-        addControl("loDampSlope", module.controls[11].choiceParam(new OffsetDbScale("Lo Damp", slopes, 0)));
-        addControl("hiDampSlope", module.controls[12].choiceParam(new OffsetDbScale("Hi Damp", slopes, 0)));
+        addNamedProperty("loDampSlope", module.slots[11].intParam(new OffsetDbScale("Lo Damp", slopes, 0)));
+        addNamedProperty("hiDampSlope", module.slots[12].intParam(new OffsetDbScale("Hi Damp", slopes, 0)));
         // The low damping reuses the Lo Cut range of 20 Hz to 8 kHz, only under a different label.
-        addControl("loDamp", module.controls[8].scaleParam(new LoCutParam("Lo Damp")));
-        addControl("hiDamp", module.controls[7].scaleParam(new HiDampParam()));
+        addNamedProperty("loDamp", module.slots[8].floatParam(new LoCutParam("Lo Damp")));
+        addNamedProperty("hiDamp", module.slots[7].floatParam(new HiDampParam()));
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class PitchDoubler extends DeviceBase<EffectBase> {
         // Both voices are added as one group in POST mode; width is a single shared control in
         // slot 8.
         addGroupWithMode(voices, ProcessMode.POST);
-        addControl("w", this.module.slots[8].sliderParam("Width"));
+        addNamedProperty("w", this.module.slots[8].createScaleParam("Width"));
     }
 
     @Override
@@ -78,13 +78,13 @@ public final class PitchDoubler extends DeviceBase<EffectBase> {
     public static final class PitchVoice extends ContainerNode implements EffectItem {
         public PitchVoice(EffectBase blob, int index) {
             // The delay range runs from 1200 to 48000.
-            addNamedProperty("t", blob.slots[index].scaleParam(new DelayRange(1200, 48000)));
-            addNamedProperty("pitch", blob.slots[index + 12].scaleParam(new PitchParam()));
-            Property level = blob.slots[index + 2].scaleParam(new DecibelScale("Level", -100.0F, 0.0F, 0.5F, 1));
-            addNamedProperty(Params.level, level);
-            addNamedProperty("modOn", blob.slots[index + 10].switchParam("Pitch Mod"));
-            addNamedProperty("mpR", blob.slots[index + 4].sliderParam("Rate"));
-            addNamedProperty("mpD", blob.slots[index + 6].floatParam("Depth", 0.0F, 100.0F, 1.0F, false, "", 0, 0.5F));
+            addNamedProperty("t", blob.slots[index].floatParam(new DelayRange(1200, 48000)));
+            addNamedProperty("pitch", blob.slots[index + 12].floatParam(new PitchParam()));
+            Property level = blob.slots[index + 2].floatParam(new DecibelScale("Level", -100.0F, 0.0F, 0.5F, 1));
+            addTypedProperty(Params.level, level);
+            addNamedProperty("modOn", blob.slots[index + 10].createOnOffParam("Pitch Mod"));
+            addNamedProperty("mpR", blob.slots[index + 4].createScaleParam("Rate"));
+            addNamedProperty("mpD", blob.slots[index + 6].createFloatParam("Depth", 0.0F, 100.0F, 1.0F, false, "", 0, 0.5F));
         }
     }
 }

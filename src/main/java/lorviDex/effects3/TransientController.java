@@ -26,7 +26,7 @@ public final class TransientController extends DeviceBase<PresetModule> {
     public final void reset() {
         // The link switch has to exist before the loop below, which uses it as the fallback
         // condition for every second-group parameter.
-        this.link = this.module.controls[12].switchParam("Link");
+        this.link = this.module.slots[12].createOnOffParam("Link");
         ContainerNode node = new GroupBlock();
         node.getProperty().key = "ch";
         this.firstGroup.addParams(this.module, 0);
@@ -43,13 +43,13 @@ public final class TransientController extends DeviceBase<PresetModule> {
             Property param = this.link;
             // The property with the same key is replaced by a wrapper that takes the first group's
             // value while link is on; this needs identical keys in both groups.
-            containerNode.addNamedProperty(key, new ConvertedValue(this.secondGroup.getProperty(key)).withFallback(param, paramAccess.getProperty(key)));
+            containerNode.addNamedProperty(key, new ConvertedValue(this.secondGroup.getAdapterByName(key)).withFallback(param, paramAccess.getAdapterByName(key)));
         }
 
         node.add2(this.firstGroup, false);
         node.add2(this.secondGroup, false);
-        addGroup(node, false);
-        addControl("link", this.link);
+        add2(node, false);
+        addNamedProperty("link", this.link);
     }
 
     @Override
@@ -69,19 +69,19 @@ public final class TransientController extends DeviceBase<PresetModule> {
          * to 5 and index 6 covers 6 to 11.
          */
         public final void addParams(PresetModule module, int index) {
-            Property preGain = module.controls[index].floatParam("Pre gain", -15.0F, 15.0F, 0.5F, false, " dB", 1, 0.5F);
+            Property preGain = module.slots[index].createFloatParam("Pre gain", -15.0F, 15.0F, 0.5F, false, " dB", 1, 0.5F);
             // The key fields are reached through a null-typed reference, which works only because
             // they are static.
-            addNamedProperty(((Params.DynamicsParams) null).inputGain, preGain);
-            Property attack = module.controls[index + 1].floatParam("Attack", -15.0F, 15.0F, 0.5F, false, "", 1, 0.5F);
-            addNamedProperty(((Params.DynamicsParams) null).attack, attack);
-            Property sustain = module.controls[index + 2].floatParam("Sustain", -24.0F, 24.0F, 0.5F, false, "", 1, 0.5F);
-            addNamedProperty(((Params.DynamicsParams) null).hold, sustain);
-            Property postGain = module.controls[index + 3].floatParam("Post gain", -15.0F, 15.0F, 0.5F, false, " dB", 1, 0.5F);
-            addNamedProperty(Params.gain, postGain);
-            addNamedProperty("trnsMd", module.controls[index + 4].switchParam("Transient"));
-            Property on = module.controls[index + 5].switchParam("On");
-            addNamedProperty(Params.enabled, on);
+            addTypedProperty(((Params.DynamicsParams) null).inputGain, preGain);
+            Property attack = module.slots[index + 1].createFloatParam("Attack", -15.0F, 15.0F, 0.5F, false, "", 1, 0.5F);
+            addTypedProperty(((Params.DynamicsParams) null).attack, attack);
+            Property sustain = module.slots[index + 2].createFloatParam("Sustain", -24.0F, 24.0F, 0.5F, false, "", 1, 0.5F);
+            addTypedProperty(((Params.DynamicsParams) null).hold, sustain);
+            Property postGain = module.slots[index + 3].createFloatParam("Post gain", -15.0F, 15.0F, 0.5F, false, " dB", 1, 0.5F);
+            addTypedProperty(Params.gain, postGain);
+            addNamedProperty("trnsMd", module.slots[index + 4].createOnOffParam("Transient"));
+            Property on = module.slots[index + 5].createOnOffParam("On");
+            addTypedProperty(Params.enabled, on);
         }
     }
 }

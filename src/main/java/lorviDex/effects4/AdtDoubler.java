@@ -15,13 +15,13 @@ public final class AdtDoubler extends DeviceBase<EffectBase> {
 
 	@Override
 	public final void reset() {
-		register("thickness", effect.slots[3].floatParam("Thickness"));
-		register("wide", effect.slots[4].boolParam("Wide"));
-		register("delaySeparation", effect.slots[5].floatParam("Delay sep."));
-		register("quad", effect.slots[6].boolParam("Quad"));
-		register("speed", effect.slots[7].floatParam("Speed"));
+		addNamedProperty("thickness", effect.slots[3].createScaleParam("Thickness"));
+		addNamedProperty("wide", effect.slots[4].createOnOffParam("Wide"));
+		addNamedProperty("delaySeparation", effect.slots[5].createScaleParam("Delay sep."));
+		addNamedProperty("quad", effect.slots[6].createOnOffParam("Quad"));
+		addNamedProperty("speed", effect.slots[7].createScaleParam("Speed"));
 		// Depth uses the shared dB depth scale rather than a plain float.
-		register("depth", effect.slots[8].scaleParam(new DepthDbScale()));
+		addNamedProperty("depth", effect.slots[8].floatParam(new DepthDbScale()));
 	}
 
 	@Override

@@ -15,18 +15,18 @@ public final class Chorus extends DeviceBase<EffectBase> {
 
 	@Override
 	public final void reset() {
-		register("lfo", effect.slots[0].choiceParam("Wave", new String[] { "Sine", "Rect" }, 0));
-		register("lfoMode", effect.slots[1].choiceParam("LFO", new String[] { "Mono", "LFO split" }, 0));
-		register("rate", effect.slots[2].floatParam("Rate"));
-		register("depth", effect.slots[3].floatParam("Depth"));
+		addNamedProperty("lfo", effect.slots[0].addChoice("Wave", new String[] { "Sine", "Rect" }, 0));
+		addNamedProperty("lfoMode", effect.slots[1].addChoice("LFO", new String[] { "Mono", "LFO split" }, 0));
+		addNamedProperty("rate", effect.slots[2].createScaleParam("Rate"));
+		addNamedProperty("depth", effect.slots[3].createScaleParam("Depth"));
 
-		register("stMode", effect.slots[4].choiceParam("St mode", new String[] { "Mono", "Wide" }, 0));
-		register("voiceMode", effect.slots[5].choiceParam("Voices", new String[] { "Mono", "Multi voice" }, 0));
+		addNamedProperty("stMode", effect.slots[4].addChoice("St mode", new String[] { "Mono", "Wide" }, 0));
+		addNamedProperty("voiceMode", effect.slots[5].addChoice("Voices", new String[] { "Mono", "Multi voice" }, 0));
 
-		register("panSpeed", effect.slots[8].floatParam("Pan speed"));
+		addNamedProperty("panSpeed", effect.slots[8].createScaleParam("Pan speed"));
 		// Anonymous subclass only renames the shared depth scale so the pan control shows as "Pan
 		// depth".
-		register("panDepth", effect.slots[9].scaleParam(new DepthDbScale() {
+		addNamedProperty("panDepth", effect.slots[9].floatParam(new DepthDbScale() {
 			@Override
 			public final String getName() {
 				return "Pan depth";

@@ -19,69 +19,69 @@ public abstract class EchoReverbBase extends AbstractReverb {
 
 	@Override
 	public void createParameters() {
-		lowCut = effect.slots[0].scaleParam(new LoCutFilterParam());
-		register("lc", lowCut);
-		hiCut = effect.slots[1].scaleParam(new HiCutFilterParam());
-		register("hi", hiCut);
+		lowCut = effect.slots[0].floatParam(new LoCutFilterParam());
+		addNamedProperty("lc", lowCut);
+		hiCut = effect.slots[1].floatParam(new HiCutFilterParam());
+		addNamedProperty("hi", hiCut);
 
-		predelay = effect.slots[2].scaleParam(new PredelayParam());
-		register("pDly", predelay);
+		predelay = effect.slots[2].floatParam(new PredelayParam());
+		addNamedProperty("pDly", predelay);
 		// The decay scale comes from getDetector so subclasses can narrow the range, as SmrEmt250
 		// does.
-		decay = effect.slots[3].scaleParam(getDetector());
-		register("decay", decay);
+		decay = effect.slots[3].floatParam(getDetector());
+		addNamedProperty("decay", decay);
 
 		// Reuses the hi-cut range of 2 to 20 kHz under the name "HF decay".
-		hfDecay = effect.slots[4].scaleParam(new HiCutFilterParam() {
+		hfDecay = effect.slots[4].floatParam(new HiCutFilterParam() {
 			@Override
 			public final String getName() {
 				return "HF decay";
 			}
 		});
-		register("hfDecay", hfDecay);
+		addNamedProperty("hfDecay", hfDecay);
 		// HfSlopeParam is abstract, so an anonymous subclass is needed here and supplies the name.
-		hfSlope = effect.slots[5].scaleParam(new HfSlopeParam() {
+		hfSlope = effect.slots[5].floatParam(new HfSlopeParam() {
 			@Override
 			public final String getName() {
 				return "HF slope";
 			}
 		});
-		register("hfSlope", hfSlope);
+		addNamedProperty("hfSlope", hfSlope);
 
-		echo1 = effect.slots[10].scaleParam(new EchoTimeParam("Echo 1"));
-		register("echo1", echo1);
-		echo1Level = effect.slots[11].scaleParam(new EchoLevelParam("Echo 1 Level"));
-		register("echo1Level", echo1Level);
-		echo2 = effect.slots[12].scaleParam(new EchoTimeParam("Echo 2"));
-		register("echo2", echo2);
-		echo2Level = effect.slots[13].scaleParam(new EchoLevelParam("Echo 2 Level"));
-		register("echo2Level", echo2Level);
+		echo1 = effect.slots[10].floatParam(new EchoTimeParam("Echo 1"));
+		addNamedProperty("echo1", echo1);
+		echo1Level = effect.slots[11].floatParam(new EchoLevelParam("Echo 1 Level"));
+		addNamedProperty("echo1Level", echo1Level);
+		echo2 = effect.slots[12].floatParam(new EchoTimeParam("Echo 2"));
+		addNamedProperty("echo2", echo2);
+		echo2Level = effect.slots[13].floatParam(new EchoLevelParam("Echo 2 Level"));
+		addNamedProperty("echo2Level", echo2Level);
 
-		bodyDiffusion = effect.slots[14].scaleParam(new DiffusionParam("Body Diffusion"));
-		register("bodyDiffusion", bodyDiffusion);
-		tailDiffusion = effect.slots[15].scaleParam(new DiffusionParam("Tail Diffusion"));
-		register("tailDiffusion", tailDiffusion);
+		bodyDiffusion = effect.slots[14].floatParam(new DiffusionParam("Body Diffusion"));
+		addNamedProperty("bodyDiffusion", bodyDiffusion);
+		tailDiffusion = effect.slots[15].floatParam(new DiffusionParam("Tail Diffusion"));
+		addNamedProperty("tailDiffusion", tailDiffusion);
 
-		modDepth = effect.slots[16].floatParam("Mod Depth");
-		register("modDepth", modDepth);
-		modSpeed = effect.slots[17].floatParam("Mod Speed");
-		register("modSpeed", modSpeed);
+		modDepth = effect.slots[16].createScaleParam("Mod Depth");
+		addNamedProperty("modDepth", modDepth);
+		modSpeed = effect.slots[17].createScaleParam("Mod Speed");
+		addNamedProperty("modSpeed", modSpeed);
 		// LF decay and color share the range -10 to 5 in 0.1 steps.
-		lfDecay = effect.slots[18].rangeParam("LF Decay", -10f, 5f, 0.1f, false, "", 1, 0);
-		register("lfDecay", lfDecay);
-		lfXOver = effect.slots[19].scaleParam(new LfXOverParam());
-		register("lfXOver", lfXOver);
-		color = effect.slots[20].rangeParam("Color", -10f, 5f, 0.1f, false, "", 1, 0);
-		register("color", color);
-		colorFreq = effect.slots[21].scaleParam(new ColorFreqParam());
-		register("colorFreq", colorFreq);
+		lfDecay = effect.slots[18].createFloatParam("LF Decay", -10f, 5f, 0.1f, false, "", 1, 0);
+		addNamedProperty("lfDecay", lfDecay);
+		lfXOver = effect.slots[19].floatParam(new LfXOverParam());
+		addNamedProperty("lfXOver", lfXOver);
+		color = effect.slots[20].createFloatParam("Color", -10f, 5f, 0.1f, false, "", 1, 0);
+		addNamedProperty("color", color);
+		colorFreq = effect.slots[21].floatParam(new ColorFreqParam());
+		addNamedProperty("colorFreq", colorFreq);
 
 		// The reflection and decay levels reuse the echo level scale, -40 to 0 dB, where 0 shows
 		// as "Off".
-		refLevel = effect.slots[22].scaleParam(new EchoLevelParam("Refl. Level"));
-		register("refLevel", refLevel);
-		decayLevel = effect.slots[23].scaleParam(new EchoLevelParam("Decay Level"));
-		register("decayLevel", decayLevel);
+		refLevel = effect.slots[22].floatParam(new EchoLevelParam("Refl. Level"));
+		addNamedProperty("refLevel", refLevel);
+		decayLevel = effect.slots[23].floatParam(new EchoLevelParam("Decay Level"));
+		addNamedProperty("decayLevel", decayLevel);
 	}
 
 	/**

@@ -20,28 +20,28 @@ public final class Flanger extends DeviceBase<EffectBase> {
 
 	@Override
 	public final void reset() {
-		final Property<Integer> lfoMode = effect.slots[0].choiceParam("LFO",
+		final Property<Integer> lfoMode = effect.slots[0].addChoice("LFO",
 				new String[] { "Sine", "Half top sine", "Half bottom sine", "Triangle", "Manual" }, 0);
-		register("lfoMode", lfoMode);
+		addNamedProperty("lfoMode", lfoMode);
 
-		final Property<Float> lfoSpeed = effect.slots[2].floatParam("LFO speed");
-		register("lfoSpeed", lfoSpeed);
+		final Property<Float> lfoSpeed = effect.slots[2].createScaleParam("LFO speed");
+		addNamedProperty("lfoSpeed", lfoSpeed);
 
-		register("stereoSplit", effect.slots[1].boolParam("Stereo split"));
-		register("stereoSpread", effect.slots[4].boolParam("Stereo spread"));
-		register("depth", effect.slots[3].floatParam("Depth"));
-		register("regenerate", effect.slots[5].floatParam("Regenerate"));
+		addNamedProperty("stereoSplit", effect.slots[1].createOnOffParam("Stereo split"));
+		addNamedProperty("stereoSpread", effect.slots[4].createOnOffParam("Stereo spread"));
+		addNamedProperty("depth", effect.slots[3].createScaleParam("Depth"));
+		addNamedProperty("regenerate", effect.slots[5].createScaleParam("Regenerate"));
 		// Default index 1 selects "Vintage".
-		register("emulation", effect.slots[11].choiceParam("Emulation", new String[] { "Ambient", "Vintage", "Wild" }, 1));
+		addNamedProperty("emulation", effect.slots[11].addChoice("Emulation", new String[] { "Ambient", "Vintage", "Wild" }, 1));
 
-		final Property<Float> manualSpeed = effect.slots[12].scaleParam(new ManualSpeed());
+		final Property<Float> manualSpeed = effect.slots[12].floatParam(new ManualSpeed());
 		// the manual speed replaces the LFO speed while the LFO mode is "Manual" (index 4)
 		ConvertedValue<Float> speed = new ConvertedValue<Float>(lfoSpeed);
 		// While lfoMode equals 4 ("Manual") the speed value reads from manualSpeed; otherwise it
 		// reads lfoSpeed.
 		speed.withFallback(new DataFactory(lfoMode, MathUtil.equalTo(4)), manualSpeed);
 
-		register("speed", speed);
+		addNamedProperty("speed", speed);
 	}
 
 	@Override

@@ -17,18 +17,18 @@ public class GatedReverb extends DeviceBase<EffectBase> {
 
 	@Override
 	public void reset() {
-		register("lc", effect.slots[7].scaleParam(new LoCutFilter()));
-		register("hi", effect.slots[8].scaleParam(new HiCutFilter()));
+		addNamedProperty("lc", effect.slots[7].floatParam(new LoCutFilter()));
+		addNamedProperty("hi", effect.slots[8].floatParam(new HiCutFilter()));
 
 		// Predelay starts at 1 ms, not 0, in steps of 1 ms.
-		register("pDly", effect.slots[0].rangeParam("Predelay", 1f, 155f, 1, false, "ms", 0, 0));
-		register(Params.Envelope.attack, effect.slots[2].rangeParam("Attack", 0f, 430f, 1, false, "ms", 0, 0));
-		register(Params.Envelope.hold, effect.slots[3].rangeParam("Hold", 0f, 500f, 1, false, "ms", 0, 0));
-		register(Params.Envelope.release, effect.slots[4].rangeParam("Release", 0f, 500f, 1, false, "ms", 0, 0));
+		addNamedProperty("pDly", effect.slots[0].createFloatParam("Predelay", 1f, 155f, 1, false, "ms", 0, 0));
+		addTypedProperty(Params.Envelope.attack, effect.slots[2].createFloatParam("Attack", 0f, 430f, 1, false, "ms", 0, 0));
+		addTypedProperty(Params.Envelope.hold, effect.slots[3].createFloatParam("Hold", 0f, 500f, 1, false, "ms", 0, 0));
+		addTypedProperty(Params.Envelope.release, effect.slots[4].createFloatParam("Release", 0f, 500f, 1, false, "ms", 0, 0));
 		// Diffusion runs 0 to 10 in 0.1 steps and shows one decimal.
-		register("diff", effect.slots[6].rangeParam("Diffusion", 0f, 10f, 0.1f, false, "", 1, 0));
-		register("stMode", effect.slots[5].choiceParam("StMode", new String[] { "Mono", "Stereo", "Wide" }, 0));
-		register(Params.mode, effect.slots[1].choiceParam("Mode", new String[] { "Classic", "Panner", "Power" }, 0));
+		addNamedProperty("diff", effect.slots[6].createFloatParam("Diffusion", 0f, 10f, 0.1f, false, "", 1, 0));
+		addNamedProperty("stMode", effect.slots[5].addChoice("StMode", new String[] { "Mono", "Stereo", "Wide" }, 0));
+		addTypedProperty(Params.mode, effect.slots[1].addChoice("Mode", new String[] { "Classic", "Panner", "Power" }, 0));
 	}
 
 	@Override

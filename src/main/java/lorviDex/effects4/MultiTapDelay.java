@@ -18,20 +18,20 @@ public final class MultiTapDelay extends StereoTapDelay<EffectBase> {
 
 	@Override
 	public final void reset() {
-		register("lc", effect.slots[0].scaleParam(new LowCutParam()));
-		register("hi", effect.slots[1].scaleParam(new HighCutParam()));
-		register("fbF", effect.slots[2].scaleParam(new FeedbackFreqParam()));
-		register("fbS", effect.slots[3].scaleParam(new FeedbackSlopeParam()));
+		addNamedProperty("lc", effect.slots[0].floatParam(new LowCutParam()));
+		addNamedProperty("hi", effect.slots[1].floatParam(new HighCutParam()));
+		addNamedProperty("fbF", effect.slots[2].floatParam(new FeedbackFreqParam()));
+		addNamedProperty("fbS", effect.slots[3].floatParam(new FeedbackSlopeParam()));
 
-		register("sc", effect.slots[4].boolParam("Scatter"));
+		addNamedProperty("sc", effect.slots[4].createOnOffParam("Scatter"));
 		// Link Tap is slot 6, placed between the two tap time slots 5 and 7.
-		register("lt", effect.slots[6].boolParam("Link Tap"));
+		addNamedProperty("lt", effect.slots[6].createOnOffParam("Link Tap"));
 
-		register("tl", effect.slots[5].scaleParam(new TapTimeParam("L")));
-		register("tr", effect.slots[7].scaleParam(new TapTimeParam("R")));
+		addNamedProperty("tl", effect.slots[5].floatParam(new TapTimeParam("L")));
+		addNamedProperty("tr", effect.slots[7].floatParam(new TapTimeParam("R")));
 
-		register("fbk", effect.slots[8].floatParam("Feedback"));
-		register("w", effect.slots[9].floatParam("Width"));
+		addNamedProperty("fbk", effect.slots[8].createScaleParam("Feedback"));
+		addNamedProperty("w", effect.slots[9].createScaleParam("Width"));
 	}
 
 	public static final class LowCutParam extends FreqScale {

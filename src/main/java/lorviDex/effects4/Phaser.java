@@ -24,29 +24,29 @@ public final class Phaser extends DeviceBase<EffectBase> {
 
 	@Override
 	public final void reset() {
-		mode = effect.slots[1].choiceParam("Mode", new String[] { "Mono", "Split" }, 0);
-		register(Params.mode, mode);
+		mode = effect.slots[1].addChoice("Mode", new String[] { "Mono", "Split" }, 0);
+		addTypedProperty(Params.mode, mode);
 
-		rate = effect.slots[2].rangeParam("Rate", 1f, 20f, 0.1f, false, "", 1, 0);
-		register("rate", rate);
+		rate = effect.slots[2].createFloatParam("Rate", 1f, 20f, 0.1f, false, "", 1, 0);
+		addNamedProperty("rate", rate);
 
-		mixResonance = effect.slots[7].rangeParam("Mix Resonance", 1f, 20f, 0.1f, false, "", 1, 0);
-		register("mixResonance", mixResonance);
+		mixResonance = effect.slots[7].createFloatParam("Mix Resonance", 1f, 20f, 0.1f, false, "", 1, 0);
+		addNamedProperty("mixResonance", mixResonance);
 
 		// The same labels array serves both stage choices; default index 1 selects "4".
 		String[] stages = { "2", "4", "6", "8", "10", "12" };
-		resonStages = effect.slots[12].choiceParam("Resonance stages", stages, 1);
-		register("resonStages", resonStages);
+		resonStages = effect.slots[12].addChoice("Resonance stages", stages, 1);
+		addNamedProperty("resonStages", resonStages);
 
-		phasingStages = effect.slots[13].choiceParam("Phasing stages", stages, 1);
-		register("phasingStages", phasingStages);
+		phasingStages = effect.slots[13].addChoice("Phasing stages", stages, 1);
+		addNamedProperty("phasingStages", phasingStages);
 
 		// Depth is 0 to 512 and offset 3 to 360, both in whole steps with no unit.
-		depth = effect.slots[14].rangeParam("Depth", 0f, 512f, 1, false, "", 0, 0);
-		register("depth", depth);
+		depth = effect.slots[14].createFloatParam("Depth", 0f, 512f, 1, false, "", 0, 0);
+		addNamedProperty("depth", depth);
 
-		offset = effect.slots[15].rangeParam("Offset", 3f, 360f, 1, false, "", 0, 0);
-		register("offset", offset);
+		offset = effect.slots[15].createFloatParam("Offset", 3f, 360f, 1, false, "", 0, 0);
+		addNamedProperty("offset", offset);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ public final class SmrClassic extends SmrHall {
 	@Override
 	public final void createParameters() {
 		super.createParameters();
-		shape = effect.slots[8].floatParam("Shape");
-		register("shape", shape);
+		shape = effect.slots[8].createScaleParam("Shape");
+		addNamedProperty("shape", shape);
 	}
 
 	@Override

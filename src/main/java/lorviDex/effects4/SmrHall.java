@@ -18,12 +18,12 @@ public class SmrHall extends EchoReverbBase {
 	@Override
 	public void createParameters() {
 		super.createParameters();
-		diffusion = effect.slots[6].scaleParam(new DiffusionParam("Diffusion"));
-		register("diff", diffusion);
-		size = effect.slots[7].rangeParam("Size", 1, 10, 0.5f, false, "", 1, 0);
-		register("size", size);
-		refDetail = effect.slots[9].scaleParam(new DiffusionParam("Ref Detail"));
-		register("refDetail", refDetail);
+		diffusion = effect.slots[6].floatParam(new DiffusionParam("Diffusion"));
+		addNamedProperty("diff", diffusion);
+		size = effect.slots[7].createFloatParam("Size", 1, 10, 0.5f, false, "", 1, 0);
+		addNamedProperty("size", size);
+		refDetail = effect.slots[9].floatParam(new DiffusionParam("Ref Detail"));
+		addNamedProperty("refDetail", refDetail);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class ChannelPanel extends SceneUtils implements SceneSet {
     */
    ChannelPanel(ConsoleBase<?> host, int slotCount) {
       this.host = host;
-      this.paramIds = host.timer.lookup(PathResolver.class);
+      this.paramIds = host.timer.find(PathResolver.class);
 
       for(int i = 0; i < slotCount; ++i) {
          this.slots.add(new SceneEntry(i));

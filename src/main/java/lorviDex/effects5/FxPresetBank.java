@@ -38,7 +38,7 @@ public class FxPresetBank extends PresetManager implements SlotEditor, PresetSou
 
          for(int i = 0; i < count; ++i) {
             ParameterInfo parameter = parameters[i];
-            this.applyEffect(new StoredPreset(nextId++, parameter.kind, parameter.name));
+            this.applyEffect(new StoredPreset(nextId++, parameter.id, parameter.label));
          }
       }
 
@@ -64,13 +64,13 @@ public class FxPresetBank extends PresetManager implements SlotEditor, PresetSou
 
    @Override
    public final void sendPresetSlot(Effect preset, byte slot) {
-      PathResolver paths = this.host.timer.lookup(PathResolver.class);
+      PathResolver paths = this.host.timer.find(PathResolver.class);
       // With the engine stopped, the preset's type goes straight into module slot and that module
       // is refreshed; nothing is sent.
       if (this.host.isEngineStopped()) {
          int type = preset.getType();
-         this.presetStore.modules[slot].parameterArray.setValue(type, (Object)null);
-         this.presetStore.moduleList.get(slot).update(this);
+         this.presetStore.modules[slot].modeParameter.setValue(type, (Object)null);
+         this.presetStore.moduleList.get(slot).update(this.host, this.host.context.getSelection());
          return;
       }
 

@@ -19,13 +19,13 @@ public final class OutputPanelFactory extends TypedStrip<ChannelPanel, PreampDev
    }
 
    public final ChannelPanel create() {
-      OutputPanel panel = new OutputPanel(this.host);
+      OutputPanel panel = new OutputPanel(this.channel);
       IntParam param = new IntParam(this.automation, this.paramIds.getRootPath(), 0, 0);
       panel.secondaryParam = param;
-      this.host.getConnection().register(param);
+      this.channel.getConnection().register(param);
       param = new IntParam(this.automation, this.paramIds.getAltPath(), 0, 0);
       panel.primaryParam = param;
-      this.host.getConnection().register(param);
+      this.channel.getConnection().register(param);
       return panel;
    }
 }

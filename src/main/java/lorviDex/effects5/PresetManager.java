@@ -122,7 +122,7 @@ public class PresetManager extends EffectController implements PresetBank, NameR
     * Enabled presets use the left path and others use the right path, as in FxPresetBank.
     */
    public void sendPresetSlot(Effect preset, byte slot) {
-      PathResolver paths = this.host.timer.lookup(PathResolver.class);
+      PathResolver paths = this.host.timer.find(PathResolver.class);
       if (preset.isEnabled()) {
          this.host.getConnection().send(EmptyAdapter.named(paths.getLeftPathByte(preset, slot)));
       } else {
@@ -132,13 +132,13 @@ public class PresetManager extends EffectController implements PresetBank, NameR
 
    @Override
    public final void sendPresetRemoval(Effect preset) {
-      PathResolver paths = this.host.timer.lookup(PathResolver.class);
+      PathResolver paths = this.host.timer.find(PathResolver.class);
       this.host.getConnection().send(EmptyAdapter.named(paths.getTypePath(preset)));
    }
 
    @Override
    public final void sendPresetMove(Effect preset, int position) {
-      PathResolver paths = this.host.timer.lookup(PathResolver.class);
+      PathResolver paths = this.host.timer.find(PathResolver.class);
       this.host.getConnection().send(EmptyAdapter.named(paths.getSizedPath(preset, position)));
    }
 

@@ -19,13 +19,13 @@ public final class ShowPanelFactory extends TypedStrip<ChannelPanel, PreampDevic
    }
 
    public final ChannelPanel create() {
-      ShowPanel panel = new ShowPanel(this.host);
-      Property param = this.host.metering.createProperty(this.paramIds.getRootPath(), 0);
+      ShowPanel panel = new ShowPanel(this.channel);
+      Property param = this.channel.metering.createProperty(this.paramIds.getRootPath(), 0);
       panel.secondaryParam = param;
-      this.host.getConnection().register(param);
-      param = this.host.metering.createProperty(this.paramIds.getAltPath(), 0);
+      this.channel.getConnection().register(param);
+      param = this.channel.metering.createProperty(this.paramIds.getAltPath(), 0);
       panel.primaryParam = param;
-      this.host.getConnection().register(param);
+      this.channel.getConnection().register(param);
       return panel;
    }
 }

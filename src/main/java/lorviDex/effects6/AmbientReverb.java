@@ -19,29 +19,29 @@ public final class AmbientReverb extends ReverbPresetBase
 	public final void reset() {
 		EffectRack.SharedParams shared = module.getParameter2(0);
 		
-		addParameter("pDly", shared.getControl("preDelay").createFloatParam("Pre Delay", 0.0F, 200.0F, 1.0F, false," ms", 0, 0.5F));
-		addParameter("lfCut", shared.getControl("lFCut").createFloatParam("Lo-Cut", 10.0F, 500.0F, 1.0F, false," Hz", 0, 0.5F));
+		addNamedProperty("pDly", shared.getControl("preDelay").createFloatParam("Pre Delay", 0.0F, 200.0F, 1.0F, false," ms", 0, 0.5F));
+		addNamedProperty("lfCut", shared.getControl("lFCut").createFloatParam("Lo-Cut", 10.0F, 500.0F, 1.0F, false," Hz", 0, 0.5F));
 		
 		Property<Float> sizeControl = shared.getControl("size").createFloatParam("Size", 1.0F, 100.0F, 1.0F,
 				false," %", 0, 0.5F);
-		addParameter("size", sizeControl);
+		addNamedProperty("size", sizeControl);
 		
 		// Decay is built after size so DecayParameter can read the size property it scales
 		// against.
 		Property<Float> rawDecay = shared.getControl("decay").floatParam(new DecayParameter(sizeControl));
 		// Wrapping decay with size as a dependency lets views re-read decay whenever size changes,
 		// since its mapping depends on size.
-		addParameter("decay", new DependentBinding<>(rawDecay, sizeControl));
+		addNamedProperty("decay", new DependentBinding<>(rawDecay, sizeControl));
 		
-		addParameter("hfCut", shared.getControl("hFCut").createFloatParam("Hi-Cut", 200.0F, 20000.0F, 500.0F, true," Hz", 0, 1.0F));
-		addParameter("hfDamp", shared.getControl("hFDamp").createFloatParam("HF Damp", 1.0F, 10.0F, 1.0F, false," Hz", 0, 1.0F));
+		addNamedProperty("hfCut", shared.getControl("hFCut").createFloatParam("Hi-Cut", 200.0F, 20000.0F, 500.0F, true," Hz", 0, 1.0F));
+		addNamedProperty("hfDamp", shared.getControl("hFDamp").createFloatParam("HF Damp", 1.0F, 10.0F, 1.0F, false," Hz", 0, 1.0F));
 		
-		addParameter("diff", shared.getControl("diffusion").createFloatParam("Diffusion", 0.0F, 100.0F, 1.0F, false," %", 0, 0.5F));
-		addParameter("modulation", shared.getControl("modulation").createFloatParam("Modulation", 0.0F, 100.0F, 1.0F, false," %", 0, 0.5F));
+		addNamedProperty("diff", shared.getControl("diffusion").createFloatParam("Diffusion", 0.0F, 100.0F, 1.0F, false," %", 0, 0.5F));
+		addNamedProperty("modulation", shared.getControl("modulation").createFloatParam("Modulation", 0.0F, 100.0F, 1.0F, false," %", 0, 0.5F));
 		
-		addParameter("mix", shared.getControl("mix").createFloatParam("Mix", 0.0F, 100.0F, 1.0F, false," %", 0, 1.0F));
+		addNamedProperty("mix", shared.getControl("mix").createFloatParam("Mix", 0.0F, 100.0F, 1.0F, false," %", 0, 1.0F));
 		
-		addParameter("on", shared.getControl("on").createOnOffParam("On"));
+		addNamedProperty("on", shared.getControl("on").createOnOffParam("On"));
 	}
 	
 	@Override

@@ -19,37 +19,37 @@ public final class ChamberReverb extends ReverbPresetBase
 	public final void reset() {
 		EffectRack.SharedParams shared = module.getParameter2(0);
 		
-		addParameter("lfCut", shared.getControl("lFCut").createFloatParam("Lo-Cut", 10.0F, 500.0F, 500.0F, true," Hz", 0, 0.2F));
-		addParameter("lfDecay", shared.getControl("lFDecay").createFloatParam("LF Decay", 0.5F, 2.0F, 500.0F, true,"", 1, 0.2F));
-		addParameter("lfXover", shared.getControl("xOver").createFloatParam("LF X-Over", 20.0F, 500.0F, 500.0F, true," Hz", 0, 0.2F));
+		addNamedProperty("lfCut", shared.getControl("lFCut").createFloatParam("Lo-Cut", 10.0F, 500.0F, 500.0F, true," Hz", 0, 0.2F));
+		addNamedProperty("lfDecay", shared.getControl("lFDecay").createFloatParam("LF Decay", 0.5F, 2.0F, 500.0F, true,"", 1, 0.2F));
+		addNamedProperty("lfXover", shared.getControl("xOver").createFloatParam("LF X-Over", 20.0F, 500.0F, 500.0F, true," Hz", 0, 0.2F));
 		// Anonymous subclass only to display the HF damping value as a frequency rather than as a
 		// plain number with unit.
-		addParameter("hfDamp", shared.getControl("hFDamp").floatParam(new FloatParameterBase(1000.0F, 20000.0F, 500.0F, " Hz", 0, "HF Damp") {
+		addNamedProperty("hfDamp", shared.getControl("hFDamp").floatParam(new FloatParameterBase(1000.0F, 20000.0F, 500.0F, " Hz", 0, "HF Damp") {
 			@Override
 			public final String formatWithUnit(float value){ return Formatter2.formatFrequency(toValue(value)); }
 		}));
-		addParameter("hfCut", shared.getControl("hFCut").createFloatParam("Hi-Cut", 0.2F, 20.0F, 500.0F, true," kHz", 1, 1.0F));
-		addParameter("pDly", shared.getControl("preDelay").createFloatParam("Pre Delay", 0.0F, 200.0F, 1.0F, false," ms", 0, 0.2F));
+		addNamedProperty("hfCut", shared.getControl("hFCut").createFloatParam("Hi-Cut", 0.2F, 20.0F, 500.0F, true," kHz", 1, 1.0F));
+		addNamedProperty("pDly", shared.getControl("preDelay").createFloatParam("Pre Delay", 0.0F, 200.0F, 1.0F, false," ms", 0, 0.2F));
 		
 		Property<Float> sizeControl = shared.getControl("size").createFloatParam("Size", 1.0F, 100.0F, 1.0F, false," %", 0, 0.5F);
-		addParameter("size", sizeControl);
+		addNamedProperty("size", sizeControl);
 		
 		// Created after size because ChamberDecayParameter holds the size property and reads it on
 		// every conversion.
 		Property<Float> rawDecayControl = shared.getControl("decay").floatParam(new ChamberDecayParameter(sizeControl));
 		// Binding decay to size refreshes its display when size changes, since the decay mapping
 		// depends on size.
-		addParameter("decay", new DependentBinding<>(rawDecayControl, sizeControl));
+		addNamedProperty("decay", new DependentBinding<>(rawDecayControl, sizeControl));
 		
-		addParameter("diff", shared.getControl("diffusion").createFloatParam("Diffusion", 0.0F, 100.0F, 1.0F, false," %", 0, 0.5F));
+		addNamedProperty("diff", shared.getControl("diffusion").createFloatParam("Diffusion", 0.0F, 100.0F, 1.0F, false," %", 0, 0.5F));
 		
-		addParameter("contourTime", shared.getControl("contourTime").createFloatParam("Contour Time", 0.0F, 100.0F, 1.0F, false," %", 0, 0.5F));
+		addNamedProperty("contourTime", shared.getControl("contourTime").createFloatParam("Contour Time", 0.0F, 100.0F, 1.0F, false," %", 0, 0.5F));
 		
-		addParameter("modulation", shared.getControl("modulation").createFloatParam("Modulation", 0.0F, 100.0F, 1.0F, false," %", 0, 0.5F));
+		addNamedProperty("modulation", shared.getControl("modulation").createFloatParam("Modulation", 0.0F, 100.0F, 1.0F, false," %", 0, 0.5F));
 		
-		addParameter("mix", shared.getControl("mix").createFloatParam("Mix", 0.0F, 100.0F, 1.0F, false," %", 0, 1.0F));
+		addNamedProperty("mix", shared.getControl("mix").createFloatParam("Mix", 0.0F, 100.0F, 1.0F, false," %", 0, 1.0F));
 		
-		addParameter("on", shared.getControl("on").createOnOffParam("On"));
+		addNamedProperty("on", shared.getControl("on").createOnOffParam("On"));
 	}
 
 	@Override

@@ -21,32 +21,32 @@ public final class Dn780Reverb extends ReverbPresetBase
 	public final void reset() {
 		EffectRack.SharedParams shared = module.getParameter2(0);
 
-		addParameter("level", shared.getControl("audioLevel").floatParam(new AudioLevelFormat()));
-		addParameter("pDly", shared.getControl("preDelay").createFloatParam("Pre Delay", 0.0F, 990.0F, 10.0F, false," ms", 0, 0.5F));
+		addNamedProperty("level", shared.getControl("audioLevel").floatParam(new AudioLevelFormat()));
+		addNamedProperty("pDly", shared.getControl("preDelay").createFloatParam("Pre Delay", 0.0F, 990.0F, 10.0F, false," ms", 0, 0.5F));
 
 		// Room size is a choice list: 15 to 60 in steps of 5, then 60 to 90 in steps of 15.
 		Property<Float> sizeControl = shared.getControl("roomSize").floatParam(
 				new ChoiceParameter(new RatioCurve.Band[] {
 						new RatioCurve.Band(15.0F, 60.0F, 5.0F),
 						new RatioCurve.Band(60.0F, 90.0F, 15.0F) }, "m", 0, "Room size"));
-		addParameter("size", sizeControl);
+		addNamedProperty("size", sizeControl);
 
 		Property<Float> rawDecayControl = shared.getControl("decay").floatParam(new RoomDecayParameter(sizeControl));
 		// Decay depends on size, so it is bound to size to refresh when the room size changes.
-		addParameter("decay", new DependentBinding<>(rawDecayControl, sizeControl));
+		addNamedProperty("decay", new DependentBinding<>(rawDecayControl, sizeControl));
 		
-		addParameter("reflectionPattern", shared.getControl("pattern").createFloatParam("Pattern", 0.0F, 9.0F, 1.0F, false,"", 0, 0.5F));
-		addParameter("reflectionLevel", shared.getControl("level").createFloatParam("Refl. Level", 0.0F, 9.0F, 1.0F, false," dB", 0, 0.5F));
+		addNamedProperty("reflectionPattern", shared.getControl("pattern").createFloatParam("Pattern", 0.0F, 9.0F, 1.0F, false,"", 0, 0.5F));
+		addNamedProperty("reflectionLevel", shared.getControl("level").createFloatParam("Refl. Level", 0.0F, 9.0F, 1.0F, false," dB", 0, 0.5F));
 
-		addParameter("loFreq", shared.getControl("lf").createFloatParam("Lo Freq", -7.0F, 7.0F, 1.0F, false," dB", 0, 0.5F));
-		addParameter("hiFreq", shared.getControl("hf").createFloatParam("Hi Freq", -7.0F, 7.0F, 1.0F, false," dB", 0, 0.5F));
+		addNamedProperty("loFreq", shared.getControl("lf").createFloatParam("Lo Freq", -7.0F, 7.0F, 1.0F, false," dB", 0, 0.5F));
+		addNamedProperty("hiFreq", shared.getControl("hf").createFloatParam("Hi Freq", -7.0F, 7.0F, 1.0F, false," dB", 0, 0.5F));
 		
-		addParameter("stereo", shared.getControl("stereo").createOnOffParam("Stereo"));
-		addParameter("mix", shared.getControl("mix").createFloatParam("Mix", 0.0F, 100.0F, 1.0F, false," %", 0, 1.0F));
-		addParameter("reverbMute", shared.getControl("muteRev").createOnOffParam("Rev Mute"));
-		addParameter("inputMute", shared.getControl("muteIn").createOnOffParam("Input Mute"));
+		addNamedProperty("stereo", shared.getControl("stereo").createOnOffParam("Stereo"));
+		addNamedProperty("mix", shared.getControl("mix").createFloatParam("Mix", 0.0F, 100.0F, 1.0F, false," %", 0, 1.0F));
+		addNamedProperty("reverbMute", shared.getControl("muteRev").createOnOffParam("Rev Mute"));
+		addNamedProperty("inputMute", shared.getControl("muteIn").createOnOffParam("Input Mute"));
 		
-		addParameter("on", shared.getControl("on").createOnOffParam("On"));
+		addNamedProperty("on", shared.getControl("on").createOnOffParam("On"));
 	}
 	
 	@Override

@@ -48,7 +48,7 @@ public final class EffectRack extends EffectModule
 		modeParameter = DataAdapter.ofValue(Integer.valueOf(0));
 		modeParameter.addListener(this);
 		
-		Dispatcher dispatcher = channel.getDispatcher();
+		Dispatcher dispatcher = channel.getConnection();
 		
 		// One shared parameter block per property route 0 to 7; presets pick them by index via
 		// getParameter2.

@@ -35,9 +35,9 @@ public final class RackSet extends EffectChain<EffectRack>
 				};
 		tapParameter.decimals = 3;
 
-		mixParameter = channel.parameterViews
+		mixParameter = channel.metering
 				.createMixView("msg:enFloat;pt:enGlobals/0;param:TapTempoPeriod/0;", 0.5F, tapParameter);
-		channel.getDispatcher().onRemoved(mixParameter);
+		channel.getConnection().onRemoved(mixParameter);
 
 		initModules(24);
 		
@@ -52,7 +52,7 @@ public final class RackSet extends EffectChain<EffectRack>
 		
         RackSlotParams rackSlotParams = new RackSlotParams(
 				PathCodec.messageKey("msg:SharedParameter;", "enGlobals/", 0, "FxRack"), channel);
-        channel.getDispatcher().onRemoved(rackSlotParams);
+        channel.getConnection().onRemoved(rackSlotParams);
 	}	
 	
 	@Override

@@ -16,11 +16,6 @@ public abstract class ReverbPresetBase extends EffectNode<EffectRack> {
 		super(parent);
 	}
 
-	/** Adds a parameter of the preset under the key; the same as addNamedProperty. */
-	protected final Param addParameter(String key, Property<?> property) {
-		return addNamedProperty(key, property);
-	}
-
 	/**
 	 * Adds a child node (e.g. the list of a preset's channels) under the key's name, as
 	 * {@link #bindTo(lorviDex.datamodel.ParentNode, TypedKey)} does for typed nodes.
@@ -28,10 +23,5 @@ public abstract class ReverbPresetBase extends EffectNode<EffectRack> {
 	protected final void addChildNode(ContainerNode node, TypedKey<?> key) {
 		node.getProperty().key = key.key;
 		add2(node, false);
-	}
-
-	/** Adds a parameter of the preset under a typed key; the same as addTypedProperty. */
-	protected final <T> Param addParameter(TypedKey<T> key, Property<T> property) {
-		return addTypedProperty(key, property);
 	}
 }

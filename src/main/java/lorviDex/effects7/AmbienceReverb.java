@@ -45,25 +45,25 @@ public final class AmbienceReverb extends Effect {
    */
   @Override
   public final void initParameters() {
-    addParam(Params.mix, ((EffectContext) context).mixValue);
-    addParam("pDly", ((EffectContext) context).factories[0].floatParam(new PreDelayParam()));
+    addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
+    addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new PreDelayParam()));
     // Room size 2..100
-    addParam("size", ((EffectContext) context).factories[1].floatParam(new NumericParam("Size", 2, 100, 1, "", 0, 0)));
+    addNamedProperty("size", ((EffectContext) context).factories[1].floatParam(new NumericParam("Size", 2, 100, 1, "", 0, 0)));
     // Decay time 0.2 s ... 7.3 s, ×100
     final ScaledParam p = new ScaledParam("Decay", 0.2f, 7.3f, 100, " s", 2, 0);
     // Overrides the scale of the decay parameter after construction and before it is handed to the
     // factory, so the factory sees the changed value.
     p.scale = 3;
-    addParam("decay", ((EffectContext) context).factories[2].floatParam(p));
+    addNamedProperty("decay", ((EffectContext) context).factories[2].floatParam(p));
     // Tail gain 0..100
-    addParam("tailGain", ((EffectContext) context).factories[3].floatParam(new NumericParam("Tail Gain", 0, 100, 1, "", 0, 0)));
-    addParam("damping", ((EffectContext) context).factories[4].floatParam(new DampingParam()));
+    addNamedProperty("tailGain", ((EffectContext) context).factories[3].floatParam(new NumericParam("Tail Gain", 0, 100, 1, "", 0, 0)));
+    addNamedProperty("damping", ((EffectContext) context).factories[4].floatParam(new DampingParam()));
 
-    addParam("diff", ((EffectContext) context).factories[5].floatParam(new DiffusionParam()));
-    addParam("modSpd", ((EffectContext) context).factories[6].floatParam(new ModSpeedParam()));
+    addNamedProperty("diff", ((EffectContext) context).factories[5].floatParam(new DiffusionParam()));
+    addNamedProperty("modSpd", ((EffectContext) context).factories[6].floatParam(new ModSpeedParam()));
 
-    addParam("lc", ((EffectContext) context).factories[7].floatParam(new LowCutParam()));
-    addParam("hi", ((EffectContext) context).factories[8].floatParam(new HighCutParam()));
+    addNamedProperty("lc", ((EffectContext) context).factories[7].floatParam(new LowCutParam()));
+    addNamedProperty("hi", ((EffectContext) context).factories[8].floatParam(new HighCutParam()));
   }
 
 }

@@ -17,21 +17,21 @@ public final class AngelAmp extends Effect {
     public final void initParameters() {
         // Input and output gain use the shared key constants, so generic gain handling finds them;
         // the other pages use plain string keys.
-        addPage(ParamKeys.AmpKeys.inputGain, ((EffectContext) context).params[0].floatParam(new RackAmp.RackAmpParam("Gain")));
-        addPage("bass", ((EffectContext) context).params[1].floatParam(new RackAmp.RackAmpParam("Bass")));
-        addPage("middle", ((EffectContext) context).params[2].floatParam(new RackAmp.RackAmpParam("Middle")));
-        addPage("treble", ((EffectContext) context).params[3].floatParam(new RackAmp.RackAmpParam("Treble")));
-        addPage("presence", ((EffectContext) context).params[4].floatParam(new RackAmp.RackAmpParam("Presence")));
-        addPage("master", ((EffectContext) context).params[5].floatParam(new RackAmp.RackAmpParam("Master")));
-        addPage(ParamKeys.gain, ((EffectContext) context).params[6].floatParam(new RackAmp.RackAmpParam("Output")));
+        addTypedProperty(ParamKeys.AmpKeys.inputGain, ((EffectContext) context).factories[0].floatParam(new RackAmp.RackAmpParam("Gain")));
+        addNamedProperty("bass", ((EffectContext) context).factories[1].floatParam(new RackAmp.RackAmpParam("Bass")));
+        addNamedProperty("middle", ((EffectContext) context).factories[2].floatParam(new RackAmp.RackAmpParam("Middle")));
+        addNamedProperty("treble", ((EffectContext) context).factories[3].floatParam(new RackAmp.RackAmpParam("Treble")));
+        addNamedProperty("presence", ((EffectContext) context).factories[4].floatParam(new RackAmp.RackAmpParam("Presence")));
+        addNamedProperty("master", ((EffectContext) context).factories[5].floatParam(new RackAmp.RackAmpParam("Master")));
+        addTypedProperty(ParamKeys.gain, ((EffectContext) context).factories[6].floatParam(new RackAmp.RackAmpParam("Output")));
 
         // SAG uses the same amp parameter type as the tone controls although it sits after the
         // output stage in slot order.
-        addPage("sag", ((EffectContext) context).params[7].floatParam(new RackAmp.RackAmpParam("SAG")));
-        addPage("cabSim", ((EffectContext) context).params[8].createOnOffParam("Cab Sim"));
-        addPage("midBoost", ((EffectContext) context).params[9].createOnOffParam("Mid Boost"));
-        addPage("bright", ((EffectContext) context).params[10].createOnOffParam("Bright"));
-        addPage("bottom", ((EffectContext) context).params[11].createOnOffParam("Bottom"));
+        addNamedProperty("sag", ((EffectContext) context).factories[7].floatParam(new RackAmp.RackAmpParam("SAG")));
+        addNamedProperty("cabSim", ((EffectContext) context).factories[8].createOnOffParam("Cab Sim"));
+        addNamedProperty("midBoost", ((EffectContext) context).factories[9].createOnOffParam("Mid Boost"));
+        addNamedProperty("bright", ((EffectContext) context).factories[10].createOnOffParam("Bright"));
+        addNamedProperty("bottom", ((EffectContext) context).factories[11].createOnOffParam("Bottom"));
     }
 
     @Override

@@ -18,16 +18,16 @@ public final class BbdDelay extends Effect {
     @Override
     public final void initParameters() {
 
-        addPage(ParamKeys.mix, ((EffectContext) context).mixParam);
-        ParamFactory timeFactory = ((EffectContext) context).params[0];
+        addTypedProperty(ParamKeys.mix, ((EffectContext) context).mixParam);
+        ParamFactory timeFactory = ((EffectContext) context).factories[0];
         // Time runs 0..100 ms in 0.1 ms steps with one decimal; scaleMode 3 is set before
         // floatParam binds it.
         LinearParam time = new LinearParam("Time", 0.0F, 100.0F, 0.1F, " ms", 1, 0.0F);
         time.scaleMode = 3;
-        addPage("t", timeFactory.floatParam(time));
+        addNamedProperty("t", timeFactory.floatParam(time));
 
         // Feedback uses the shared label parameter type, so its range comes from that type.
-        addPage("feed", ((EffectContext) context).params[1].floatParam(new LabelParams.LabelParam("Feed")));
+        addNamedProperty("feed", ((EffectContext) context).factories[1].floatParam(new LabelParams.LabelParam("Feed")));
     }
 
     @Override

@@ -20,32 +20,32 @@ public final class BluePlateReverb extends Effect
     @Override
     public void initParameters()
     {
-        addParam( Params.mix, context.mix );
+        addTypedProperty( Params.mix, context.mixParam );
         // Predelay, damping, cut and diffusion reuse the parameter types from HallReverb so these
         // controls share one definition.
-        addParam( "pDly", context.factories[0]
+        addNamedProperty( "pDly", context.factories[0]
                 .floatParam( new HallReverb.PredelayParam() ) );
         // Each parameter takes the next factory index; reordering the calls without renumbering
         // would bind a control to another slot.
-        addParam( "size", context.factories[1]
+        addNamedProperty( "size", context.factories[1]
                 .floatParam( new FloatParam( "Size", 2, 100, 1, "", 0, 50 ) ) );
-        addParam( "decay", context.factories[2]
+        addNamedProperty( "decay", context.factories[2]
                 .floatParam( new ScaledParam( "Decay", 0.2f, 5, 100, " s", 2, 0 ) ) );
-        addParam( "bassMult", context.factories[3]
+        addNamedProperty( "bassMult", context.factories[3]
                 .floatParam( new ScaledParam( "Bass mult", 0.5f, 2, 50, "", 2, 0 ) ) );
-        addParam( "damping", context.factories[4]
+        addNamedProperty( "damping", context.factories[4]
                 .floatParam( new HallReverb.DampingParam() ) );
-        addParam( "lc", context.factories[5]
+        addNamedProperty( "lc", context.factories[5]
                 .floatParam( new HallReverb.LoCutParam() ) );
-        addParam( "hi", context.factories[6]
+        addNamedProperty( "hi", context.factories[6]
                 .floatParam( new HallReverb.HiCutParam() ) );
-        addParam( "xOver", context.factories[7]
+        addNamedProperty( "xOver", context.factories[7]
                 .floatParam( new ScaledParam( "X-Over", 20, 500, 50, " Hz", 0, 0 ) ) );
-        addParam( "modDepth", context.factories[8]
+        addNamedProperty( "modDepth", context.factories[8]
                 .floatParam( new FloatParam( "Mod depth", 1, 50, 1, "", 0, 0 ) ) );
-        addParam( "modSpeed", context.factories[9]
+        addNamedProperty( "modSpeed", context.factories[9]
                 .floatParam( new FloatParam( "Mod speed", 0, 100, 1, "", 0, 0 ) ) );
-        addParam( "diff", context.factories[10]
+        addNamedProperty( "diff", context.factories[10]
                 .floatParam( new HallReverb.DiffusionParam() ) );
     }
 

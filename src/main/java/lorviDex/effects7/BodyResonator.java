@@ -17,7 +17,7 @@ public final class BodyResonator extends Effect
     @Override
     public void initParameters()
     {
-        addParam( "body", context.factories[0]
+        addNamedProperty( "body", context.factories[0]
                 .floatParam( new FloatParam( "Body", 0, 100, 1, "", 0, 0 ) ) );
     }
 

@@ -125,7 +125,7 @@ public final class BusChannel extends Effect
         // field.
         compGain = context.factories[20].floatParam( context.host.gainRange );
         // Registered on the effect itself as well as exposed through the release section.
-        addParam( "compGain", compGain );
+        addNamedProperty( "compGain", compGain );
         release = new ReleaseControl( new EqSectionBase( context )
         {
             @Override

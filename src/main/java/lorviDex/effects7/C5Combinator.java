@@ -44,33 +44,33 @@ public final class C5Combinator extends Effect
     {
         threshold = context.factories[0].createFloatParam( "Thr", -40, 0, 0.1f, false,
                 " dB", 1, 0 );
-        addParam( Params.DynamicsParams.threshold, threshold );
+        addTypedProperty( Params.DynamicsParams.threshold, threshold );
         gain = context.factories[1].createFloatParam( "Gain", -10, 10, 0.1f, false,
                 " dB", 1, 0 );
-        addParam( Params.gain, gain );
+        addTypedProperty( Params.gain, gain );
         // Ratio is chosen from a fixed list, from 1.1 up to 100.
-        ratio = context.factories[2].createFloatChoice( new float[] { 1.1f, 1.2f, 1.3f,
+        ratio = context.factories[2].bindSteps( new float[] { 1.1f, 1.2f, 1.3f,
                 1.5f, 1.7f, 2, 2.5f, 3, 3.5f, 4, 5, 7, 10, 100 }, "Ratio" );
-        addParam( Params.DynamicsParams.ratio, ratio );
+        addTypedProperty( Params.DynamicsParams.ratio, ratio );
         // Slope offers two choices, "24" and "48", stored as option indices 0 and 1.
-        slope = context.factories[3].createOptionParam( new String[] { "24", "48" },
+        slope = context.factories[3].bindAssistedChoice( new String[] { "24", "48" },
                 () -> new AssistOption( "Slop", new ChoiceItem[] {
                         new ChoiceItem( "24", '?', 0 ), new ChoiceItem( "48", '@', 1 ) } ) );
-        addParam( "slope", slope );
+        addNamedProperty( "slope", slope );
         // Factory slot 4 is skipped here; attack uses slot 5.
         attack = context.factories[5].createFloatParam( "Attack", 0, 20, 1, false, "", 0,
                 0 );
-        addParam( Params.DynamicsParams.attack, attack );
+        addTypedProperty( Params.DynamicsParams.attack, attack );
         release = context.factories[6].createFloatParam( "Release", 20, 3000, 200, true,
                 " ms", 0, 0 );
-        addParam( Params.DynamicsParams.release, release );
+        addTypedProperty( Params.DynamicsParams.release, release );
         autoRelease = context.factories[7].createOnOffParam( "Auto release" );
-        addParam( "autoRelease", autoRelease );
+        addNamedProperty( "autoRelease", autoRelease );
         sbcSpeed = context.factories[8]
                 .createFloatParam( "SBC", 1, 10, 1, false, "", 0, 0 );
-        addParam( "sbcSpeed", sbcSpeed );
+        addNamedProperty( "sbcSpeed", sbcSpeed );
         sbcOn = context.factories[9].createOnOffParam( "SBC on" );
-        addParam( "sbcOn", sbcOn );
+        addNamedProperty( "sbcOn", sbcOn );
 
         // Every band reads the width of all five bands, so all five must be built before any
         // weighting is created.
@@ -89,7 +89,7 @@ public final class C5Combinator extends Effect
         for ( int i = 0; i < bands.length - 1; i++ )
         {
             bands[i].addTypedProperty( Params.frequency, bands[i].weight = new BandWeighting(
-                    crossOvers, i, context.host.eqFreq ) );
+                    crossOvers, i, context.host.frequencyScale ) );
             cn.add2( bands[i], false );
         }
         add2( cn, false );
@@ -97,7 +97,7 @@ public final class C5Combinator extends Effect
         // at 20 plus n and width at 25 plus n. Mix therefore takes slot 30.
         mix = context.factories[30].createFloatParam( "Mix", 0, 100, 1, false, " %", 0,
                 1 );
-        addParam( Params.mix, mix );
+        addTypedProperty( Params.mix, mix );
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class C5Combinator extends Effect
             {
                 Property<Float> rel = bandParams[i];
                 Choices type = rel.getValueType();
-                float relVal = type.toExternal( type.toInternal( rel.getValue() ) );
+                float relVal = type.fromInternal( type.toInternal( rel.getValue() ) );
                 float weight;
                 if ( relVal >= 0 )
                     weight = 1 + ( relVal / 25 );

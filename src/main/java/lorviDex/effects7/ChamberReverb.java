@@ -20,38 +20,38 @@ public final class ChamberReverb extends Effect
     @Override
     public void initParameters()
     {
-        addParam( Params.mix, context.mix );
-        addParam( "pDly", context.factories[0]
+        addTypedProperty( Params.mix, context.mixParam );
+        addNamedProperty( "pDly", context.factories[0]
                 .floatParam( new HallReverb.PredelayParam() ) );
-        addParam( "size", context.factories[1]
+        addNamedProperty( "size", context.factories[1]
                 .floatParam( new FloatParam( "SIZE", 4, 76, 0.5f, "", 1, 0 ) ) );
-        addParam( "decay", context.factories[2]
+        addNamedProperty( "decay", context.factories[2]
                 .floatParam( new ScaledParam( "DECAY", 0.3f, 25, 100, " s", 2, 0 ) ) );
-        addParam( "bassMult", context.factories[3]
+        addNamedProperty( "bassMult", context.factories[3]
                 .floatParam( new ScaledParam( "BASS MULT", 0.25f, 4, 100, "", 2, 0 ) ) );
-        addParam( "damping", context.factories[4]
+        addNamedProperty( "damping", context.factories[4]
                 .floatParam( new HallReverb.DampingParam() ) );
-        addParam( "lc", context.factories[5]
+        addNamedProperty( "lc", context.factories[5]
                 .floatParam( new HallReverb.LoCutParam() ) );
-        addParam( "hi", context.factories[6]
+        addNamedProperty( "hi", context.factories[6]
                 .floatParam( new HallReverb.HiCutParam() ) );
-        addParam( "shape", context.factories[7]
+        addNamedProperty( "shape", context.factories[7]
                 .floatParam( new HallReverb.ShapeParam() ) );
-        addParam( "spread", context.factories[8]
+        addNamedProperty( "spread", context.factories[8]
                 .floatParam( new HallReverb.SpreadParam() ) );
         // Diffusion uses RoomReverb's parameter type, not HallReverb's like the other shared
         // controls.
-        addParam( "diff", context.factories[9]
+        addNamedProperty( "diff", context.factories[9]
                 .floatParam( new RoomReverb.DiffusionParam() ) );
-        addParam( "spin", context.factories[10]
+        addNamedProperty( "spin", context.factories[10]
                 .floatParam( new FloatParam( "SPIN", 0, 100, 1, "", 0, 0 ) ) );
         // Echo delays for the left and right channels, 0 to 300 ms in 1 ms steps.
-        addParam( "echoL", context.factories[11]
+        addNamedProperty( "echoL", context.factories[11]
                 .floatParam( new FloatParam( "ECHO L", 0, 300, 1, " ms", 0, 0 ) ) );
-        addParam( "echoR", context.factories[12].floatParam(
+        addNamedProperty( "echoR", context.factories[12].floatParam(
                 new FloatParam( "ECHO R", 0, 300, 1, " ms", 0, 0 ) ) );
         // Echo gains carry only a label; the factory supplies their range.
-        addParam( "echoGainL", context.factories[13].floatParam(
+        addNamedProperty( "echoGainL", context.factories[13].floatParam(
                 new LabelSource()
                 {
                     @Override
@@ -60,7 +60,7 @@ public final class ChamberReverb extends Effect
                         return "ECHO L GAIN";
                     }
                 } ) );
-        addParam( "echoGainR", context.factories[14].floatParam(
+        addNamedProperty( "echoGainR", context.factories[14].floatParam(
                 new LabelSource()
                 {
                     @Override

@@ -28,7 +28,7 @@ public final class CommonParams {
 		}
 
 		@Override public String formatValue(float magnitude) {
-			return Formatter2.formatCount(denormalize(magnitude));
+			return Formatter2.formatCount(fromIndex(magnitude));
 		}
 	}
 
@@ -45,7 +45,7 @@ public final class CommonParams {
 		}
 
 		@Override public String formatValue(float magnitude) {
-			return Formatter2.formatCount(denormalize(magnitude));
+			return Formatter2.formatCount(fromIndex(magnitude));
 		}
 	}
 
@@ -58,7 +58,7 @@ public final class CommonParams {
 		}
 
 		@Override public String formatValue(float magnitude) {
-			return Formatter2.formatCount(denormalize(magnitude));
+			return Formatter2.formatCount(fromIndex(magnitude));
 		}
 	}
 

@@ -20,39 +20,39 @@ public final class ConcertReverb extends Effect
     @Override
     public void initParameters()
     {
-        addParam( Params.mix, context.mix );
-        addParam( "pDly", context.factories[0]
+        addTypedProperty( Params.mix, context.mixParam );
+        addNamedProperty( "pDly", context.factories[0]
                 .floatParam( new HallReverb.PredelayParam() ) );
-        addParam( "size", context.factories[1]
+        addNamedProperty( "size", context.factories[1]
                 .floatParam( new FloatParam( "Size", 20, 76, 0.5f, "", 1, 0 ) ) );
         // Decay is built separately so scaleMode can be set to 3 before it is bound.
         ScaledParam decay = new ScaledParam( "Decay", 0.3f, 29, 50, " s", 2, 0 );
         decay.scaleMode = 3;
-        addParam( "decay", context.factories[2].floatParam( decay ) );
-        addParam( "bassMult", context.factories[3]
+        addNamedProperty( "decay", context.factories[2].floatParam( decay ) );
+        addNamedProperty( "bassMult", context.factories[3]
                 .floatParam( new ScaledParam( "Bas Mult.", 0.25f, 4, 100, "", 2, 0 ) ) );
-        addParam( "damping", context.factories[4]
+        addNamedProperty( "damping", context.factories[4]
                 .floatParam( new HallReverb.DampingParam() ) );
-        addParam( "lc", context.factories[5]
+        addNamedProperty( "lc", context.factories[5]
                 .floatParam( new HallReverb.LoCutParam() ) );
-        addParam( "hi", context.factories[6]
+        addNamedProperty( "hi", context.factories[6]
                 .floatParam( new HallReverb.HiCutParam() ) );
         // Shape is defined locally here, 0 to 50, instead of using HallReverb's shape parameter.
-        addParam( "shape", context.factories[7]
+        addNamedProperty( "shape", context.factories[7]
                 .floatParam( new FloatParam( "Shape", 0, 50, 1, "", 0, 0 ) ) );
-        addParam( "spread", context.factories[8]
+        addNamedProperty( "spread", context.factories[8]
                 .floatParam( new HallReverb.SpreadParam() ) );
-        addParam( "diff", context.factories[9]
+        addNamedProperty( "diff", context.factories[9]
                 .floatParam( new RoomReverb.DiffusionParam() ) );
-        addParam( "depth", context.factories[10]
+        addNamedProperty( "depth", context.factories[10]
                 .floatParam( new FloatParam( "Depth", 1, 16, 1, "", 0, 0 ) ) );
         // Reflection delays use RoomReverb's echo parameter type.
-        addParam( "reflL", context.factories[11]
+        addNamedProperty( "reflL", context.factories[11]
                 .floatParam( new RoomReverb.EchoParam( "Refl. L" ) ) );
-        addParam( "reflR", context.factories[12]
+        addNamedProperty( "reflR", context.factories[12]
                 .floatParam( new RoomReverb.EchoParam( "Refl. R" ) ) );
         // Reflection gains carry only a label, so the factory supplies their range.
-        addParam( "reflGainL", context.factories[13].floatParam(
+        addNamedProperty( "reflGainL", context.factories[13].floatParam(
                 new LabelSource()
                 {
                     @Override
@@ -61,7 +61,7 @@ public final class ConcertReverb extends Effect
                         return "Refl. L GAIN";
                     }
                 } ) );
-        addParam( "reflGainR", context.factories[14].floatParam(
+        addNamedProperty( "reflGainR", context.factories[14].floatParam(
                 new LabelSource()
                 {
                     @Override
@@ -70,9 +70,9 @@ public final class ConcertReverb extends Effect
                         return "Refl. R GAIN";
                     }
                 } ) );
-        addParam( "spin", context.factories[15]
+        addNamedProperty( "spin", context.factories[15]
                 .floatParam( new FloatParam( "Spin", 0, 100, 1, "", 0, 0 ) ) );
-        addParam( "chorus", context.factories[16]
+        addNamedProperty( "chorus", context.factories[16]
                 .floatParam( new FloatParam( "Chorus", 0, 100, 1, "", 0, 0 ) ) );
     }
 

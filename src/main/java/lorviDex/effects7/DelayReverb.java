@@ -20,30 +20,30 @@ public final class DelayReverb extends Effect
     @Override
     public void initParameters()
     {
-        addParam( Params.mix, context.mix );
+        addTypedProperty( Params.mix, context.mixParam );
         // Time runs from 1 to 3000 ms, with scaleMode set to 3 before binding.
         FloatParam time = new FloatParam( "Time", 1, 3000, 1, " ms", 0, 0 );
         time.scaleMode = 3;
-        addParam( "t", context.factories[0].floatParam( time ) );
-        addParam( "fbk", context.factories[1].floatParam( new PercentParam( "Feedback" ) ) );
-        addParam(
+        addNamedProperty( "t", context.factories[0].floatParam( time ) );
+        addNamedProperty( "fbk", context.factories[1].floatParam( new PercentParam( "Feedback" ) ) );
+        addNamedProperty(
                 "feedHc",
                 context.factories[2].floatParam( new HallReverb.HiCutParam( "Feed Hi-Cut" ) ) );
-        addParam( "dlyLevel",
+        addNamedProperty( "dlyLevel",
                 context.factories[3].floatParam( new PercentParam( "Dly Lvl" ) ) );
-        addParam( "dlyToRev",
+        addNamedProperty( "dlyToRev",
                 context.factories[4].floatParam( new PercentParam( "Dly->Rev" ) ) );
-        addParam( "pDly", context.factories[5].floatParam( new HallReverb.PredelayParam() ) );
-        addParam( "size", context.factories[6]
+        addNamedProperty( "pDly", context.factories[5].floatParam( new HallReverb.PredelayParam() ) );
+        addNamedProperty( "size", context.factories[6]
                 .floatParam( new FloatParam( "Size", 2, 100, 1, "", 0, 0 ) ) );
         // Decay runs from 0.1 to 5 s and is shown with no decimal places.
-        addParam( "decay", context.factories[7]
+        addNamedProperty( "decay", context.factories[7]
                 .floatParam( new ScaledParam( "Decay", 0.1f, 5, 50, " s", 0, 0 ) ) );
-        addParam( "damping", context.factories[8]
+        addNamedProperty( "damping", context.factories[8]
                 .floatParam( new HallReverb.DampingParam() ) );
-        addParam( "revLcut",
+        addNamedProperty( "revLcut",
                 context.factories[9].floatParam( new HallReverb.LoCutParam( "Rev Lo-Cut" ) ) );
-        addParam( "inToRev",
+        addNamedProperty( "inToRev",
                 context.factories[10].floatParam( new PercentParam( "In->Rev" ) ) );
     }
 

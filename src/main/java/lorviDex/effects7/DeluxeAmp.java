@@ -21,16 +21,16 @@ public final class DeluxeAmp extends Effect
     {
         Property<Float> volume = context.factories[0]
                 .floatParam( new AmpParam( "Volume" ) );
-        addParam( Params.DynamicsParams.inputGain, volume );
-        addParam( "bass", context.factories[1]
+        addTypedProperty( Params.DynamicsParams.inputGain, volume );
+        addNamedProperty( "bass", context.factories[1]
                 .floatParam( new AmpParam( "Bass" ) ) );
-        addParam( "treble", context.factories[2].floatParam( new AmpParam( "Treble" ) ) );
+        addNamedProperty( "treble", context.factories[2].floatParam( new AmpParam( "Treble" ) ) );
         Property<Float> output = context.factories[3].floatParam( new AmpParam( "Output" ) );
-        addParam( Params.gain, output );
-        addParam( "sag", context.factories[4]
+        addTypedProperty( Params.gain, output );
+        addNamedProperty( "sag", context.factories[4]
                 .floatParam( new AmpParam( "SAG" ) ) );
         // Cab simulation is a plain on/off switch on slot 5.
-        addParam( "cabSim", context.factories[5].createOnOffParam( "Cab Sim" ) );
+        addNamedProperty( "cabSim", context.factories[5].createOnOffParam( "Cab Sim" ) );
     }
 
     @Override

@@ -16,14 +16,14 @@ public final class DimensionChorus extends Effect
     @Override
     public void initParameters()
     {
-        addParam( "sw1", context.factories[0].createOnOffParam( "1" ) );
-        addParam( "sw2", context.factories[1].createOnOffParam( "2" ) );
-        addParam( "sw3", context.factories[2].createOnOffParam( "3" ) );
-        addParam( "sw4", context.factories[3].createOnOffParam( "4" ) );
+        addNamedProperty( "sw1", context.factories[0].createOnOffParam( "1" ) );
+        addNamedProperty( "sw2", context.factories[1].createOnOffParam( "2" ) );
+        addNamedProperty( "sw3", context.factories[2].createOnOffParam( "3" ) );
+        addNamedProperty( "sw4", context.factories[3].createOnOffParam( "4" ) );
         // The mode choice's last argument is 0, the MONO entry's index.
-        addParam( "inMode", context.factories[4].createChoice( new String[] { "MONO",
+        addNamedProperty( "inMode", context.factories[4].createChoice( new String[] { "MONO",
                 "STEREO" }, "Mode", 0 ) );
-        addParam( "dry", context.factories[5].createOnOffParam( "Dry" ) );
+        addNamedProperty( "dry", context.factories[5].createOnOffParam( "Dry" ) );
     }
 
     @Override

@@ -13,14 +13,14 @@ public final class DoubleVocalFx extends Effect {
 	public final void initParameters() {
 		// Slots 0..2 of the effect's parameter block are read in order: mode choice, mix, then
 		// spread.
-		Property mode = context.params[0].createChoice(new String[] {
+		Property mode = context.factories[0].createChoice(new String[] {
 				"TIGHT", "LOOSE", "GROUP", "DETUNE", "THICK"
 		}, "Mode");
-		addParam(Params.mode, mode);
+		addTypedProperty(Params.mode, mode);
 		// Mix and spread only carry a label here, so their range and unit come from the label
 		// parameter type.
-		addParam("mix", context.params[1].createParam(new LabelParams.LabelParam("Mix")));
-		addParam("spread", context.params[2].createParam(new LabelParams.LabelParam("Spread")));
+		addNamedProperty("mix", context.factories[1].floatParam(new LabelParams.LabelParam("Mix")));
+		addNamedProperty("spread", context.factories[2].floatParam(new LabelParams.LabelParam("Spread")));
 	}
 	@Override
 	public final String getDisplayName() {

@@ -22,11 +22,11 @@ public final class DualPitchFx extends Effect {
 		public PitchChannel(EffectContext context, int baseIndex) {
 			// Semitones span plus or minus 12, one octave either way, and cents span plus or minus
 			// 50.
-			addNamedProperty("semitones", context.params[baseIndex].createParam(new FloatParam("SEMITONES", -12f, 12f, 1f, "", 0, 0f)));
-			addNamedProperty("cent", context.params[baseIndex + 1].createParam(new FloatParam("CENT", -50f, 50f, 1f, "", 0, 0f)));
-			addNamedProperty("delay", context.params[baseIndex + 2].createParam(new FloatParam("DELAY", 0f, 500f, 1f, " ms", 0, 0f)));
-			addNamedProperty("pan", context.params[baseIndex + 3].createParam(new PanParams.FeedParam("PAN")));
-			Property level = context.params[baseIndex + 4].createParam(new LabelSource() {
+			addNamedProperty("semitones", context.factories[baseIndex].floatParam(new FloatParam("SEMITONES", -12f, 12f, 1f, "", 0, 0f)));
+			addNamedProperty("cent", context.factories[baseIndex + 1].floatParam(new FloatParam("CENT", -50f, 50f, 1f, "", 0, 0f)));
+			addNamedProperty("delay", context.factories[baseIndex + 2].floatParam(new FloatParam("DELAY", 0f, 500f, 1f, " ms", 0, 0f)));
+			addNamedProperty("pan", context.factories[baseIndex + 3].floatParam(new PanParams.FeedParam("PAN")));
+			Property level = context.factories[baseIndex + 4].floatParam(new LabelSource() {
 				@Override
 				public final String getLabel() {
 					return "LEVEL";
@@ -43,12 +43,12 @@ public final class DualPitchFx extends Effect {
 		// cut take slots 10 and 11.
 		group.add2(new PitchChannel(context, 0), false);
 		group.add2(new PitchChannel(context, 5), false);
-		addNode(group, false);
+		add2(group, false);
 		
 		// Mix comes from the context's own mix parameter, not from a numbered slot.
-		addParam(Params.mix, context.mixParam);
-		addParam("lc", context.params[10].createParam(new ParamSet.LowCutParam()));
-		addParam("hi", context.params[11].createParam(new ParamSet.HighCutParam()));
+		addTypedProperty(Params.mix, context.mixParam);
+		addNamedProperty("lc", context.factories[10].floatParam(new ParamSet.LowCutParam()));
+		addNamedProperty("hi", context.factories[11].floatParam(new ParamSet.HighCutParam()));
 	}
 	@Override
 	public final String getDisplayName() {

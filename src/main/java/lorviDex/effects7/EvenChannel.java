@@ -27,7 +27,7 @@ public final class EvenChannel extends Effect {
         // meter is envelope slot 0.
         gate = new ThresholdModule(new EqSectionBase(context) {
         	@Override public Property<Boolean> getOnSwitch(){
-        		return ((EffectContext)EvenChannel.this.context).params[6].createSwitchParam(null, 0, 1); }
+        		return ((EffectContext)EvenChannel.this.context).factories[6].createSwitchParam(null, 0, 1); }
 
 			@Override public Property<Float> getThreshold() {
 				return null; }
@@ -49,16 +49,16 @@ public final class EvenChannel extends Effect {
 		};
         gate.getProperty().key = "gate";
         
-        addNode(gate, false);
+        add2(gate, false);
 
         // The eq takes its switch from parameter 7 and its frequency from parameter 22; the 8
         // passed below is handed to ParametricEq as its base offset.
         eq = new ParametricEq(new EqSectionBase(context) {
         	@Override public Property<Boolean> getOnSwitch() {
-        		return ((EffectContext)EvenChannel.this.context).params[7].createSwitchParam(null, 0, 1); }
+        		return ((EffectContext)EvenChannel.this.context).factories[7].createSwitchParam(null, 0, 1); }
         	
 			@Override public Property<Float> getFrequency() {
-	            return ((EffectContext)EvenChannel.this.context).params[22].floatParam(((EffectContext)EvenChannel.this.context).paramDefs.eqFreq); }
+	            return ((EffectContext)EvenChannel.this.context).factories[22].floatParam(((EffectContext)EvenChannel.this.context).host.frequencyScale); }
 
 			@Override public int getBandCount()	{
 				return 0; }
@@ -78,11 +78,11 @@ public final class EvenChannel extends Effect {
 
         eq.getProperty().key = "eq";
         
-        addNode(eq, false);
+        add2(eq, false);
 
    		// The threshold must be built before the compressor, because the compressor's section
    		// returns this field from getThreshold.
-   		threshold = ((EffectContext)context).params[32].floatParam(((EffectContext)context).paramDefs.threshold);
+   		threshold = ((EffectContext)context).factories[32].floatParam(((EffectContext)context).host.threshold);
 
    		// The compressor reuses the shared threshold property, reads envelope slot 2, and is
    		// passed offset 23, after the eq's parameter 22.
@@ -105,7 +105,7 @@ public final class EvenChannel extends Effect {
    		
         comp.getProperty().key = "comp";
         
-        addNode(comp, false);
+        add2(comp, false);
      }
 
 

@@ -15,20 +15,20 @@ public final class Exciter extends Effect {
 	public void initParameters() {
 		// Tune runs on a log scale from 1000 to 10000 and is shown as a plain count of the
 		// denormalized value rather than with a unit.
-		addParam("tune", ((EffectContext)context).params[0].floatParam(new LogParam("Tune", 1000.f, 10000.f, 50.f, "", 0, 0.f) {
+		addNamedProperty("tune", ((EffectContext)context).factories[0].floatParam(new LogParam("Tune", 1000.f, 10000.f, 50.f, "", 0, 0.f) {
 			@Override public String formatValue (float magnitude)	{
-				return lorviDex.format.Formatter2.formatCount(denormalize(magnitude));	
+				return lorviDex.format.Formatter2.formatCount(fromIndex(magnitude));	
 			}
 		}));
 		// Peak, Z-Fill, Harm and Mix are label-only parameters; Timbre is a linear range from -50
 		// to 50 in steps of 1.
-		addParam("peak", ((EffectContext)context).params[1].floatParam(new EffectParams.LabelParam("Peak")));
-		addParam("zfill", ((EffectContext)context).params[2].floatParam(new EffectParams.LabelParam("Z-Fill")));
-        addParam("timbre", ((EffectContext)context).params[3].floatParam(new LinearParam("Timbre", -50.f, 50.f, 1.f, "", 0, 0.f)));
-        addParam("harmonics", ((EffectContext)context).params[4].floatParam(new EffectParams.LabelParam("Harm")));
-        addParam("mix", ((EffectContext)context).params[5].floatParam(new EffectParams.LabelParam("Mix")));
+		addNamedProperty("peak", ((EffectContext)context).factories[1].floatParam(new EffectParams.LabelParam("Peak")));
+		addNamedProperty("zfill", ((EffectContext)context).factories[2].floatParam(new EffectParams.LabelParam("Z-Fill")));
+        addNamedProperty("timbre", ((EffectContext)context).factories[3].floatParam(new LinearParam("Timbre", -50.f, 50.f, 1.f, "", 0, 0.f)));
+        addNamedProperty("harmonics", ((EffectContext)context).factories[4].floatParam(new EffectParams.LabelParam("Harm")));
+        addNamedProperty("mix", ((EffectContext)context).factories[5].floatParam(new EffectParams.LabelParam("Mix")));
         // Solo is parameter 6, an on/off switch.
-        addParam("solo", ((EffectContext)context).params[6].createOnOffParam("Solo"));
+        addNamedProperty("solo", ((EffectContext)context).factories[6].createOnOffParam("Solo"));
 	}
 
 	@Override public String getDisplayName()    {

@@ -34,46 +34,46 @@ public final class Geq extends Effect implements EqCurveProvider {
 	@Override public void initParameters() {
         // Mode choice: stored value 0 is STD, shown as GEQ, and 1 is TRU, shown as TruEQ; both
         // lists must stay in the same order.
-        type = new Binding.AssistSelector<>(((EffectContext)context).params[0].choiceParam(new String[] { "STD", "TRU" }, ""), new AssistOption("Type", new ChoiceItem[] { new ChoiceItem("GEQ", 0, 0), new ChoiceItem("TruEQ", 1, 1)}));
-        addParam(Params.mode, type);
+        type = new Binding.AssistSelector<>(((EffectContext)context).factories[0].createChoice(new String[] { "STD", "TRU" }, ""), new AssistOption("Type", new ChoiceItem[] { new ChoiceItem("GEQ", 0, 0), new ChoiceItem("TruEQ", 1, 1)}));
+        addTypedProperty(Params.mode, type);
 		
 		// Bands 1 to 31 follow the standard third-octave centres from 20 Hz to 20 kHz, each from
 		// -15 to +15 dB in steps of 0.25 dB, so a band has 121 steps.
-		bandLevels.add(((EffectContext)context).params[1].floatParam(new LinearParam("20", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[2].floatParam(new LinearParam("25", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[1].floatParam(new LinearParam("20", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[2].floatParam(new LinearParam("25", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
 		// The trailing spaces in this label are part of the string as stored.
-		bandLevels.add(((EffectContext)context).params[3].floatParam(new LinearParam("31  ", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[4].floatParam(new LinearParam("40", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[5].floatParam(new LinearParam("50", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[6].floatParam(new LinearParam("63", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[7].floatParam(new LinearParam("80", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[8].floatParam(new LinearParam("100", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[9].floatParam(new LinearParam("125", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[10].floatParam(new LinearParam("160", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[11].floatParam(new LinearParam("200", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[12].floatParam(new LinearParam("250", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[13].floatParam(new LinearParam("315", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[14].floatParam(new LinearParam("400", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[15].floatParam(new LinearParam("500", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[16].floatParam(new LinearParam("630", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[17].floatParam(new LinearParam("800", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[18].floatParam(new LinearParam("1k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[19].floatParam(new LinearParam("1k25", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[20].floatParam(new LinearParam("1k6", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[21].floatParam(new LinearParam("2k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[22].floatParam(new LinearParam("2k5", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[23].floatParam(new LinearParam("3k15", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[24].floatParam(new LinearParam("4k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[25].floatParam(new LinearParam("5k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[26].floatParam(new LinearParam("6k3", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[27].floatParam(new LinearParam("8k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[28].floatParam(new LinearParam("10k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[29].floatParam(new LinearParam("12k5", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[30].floatParam(new LinearParam("16k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).params[31].floatParam(new LinearParam("20k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[3].floatParam(new LinearParam("31  ", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[4].floatParam(new LinearParam("40", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[5].floatParam(new LinearParam("50", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[6].floatParam(new LinearParam("63", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[7].floatParam(new LinearParam("80", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[8].floatParam(new LinearParam("100", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[9].floatParam(new LinearParam("125", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[10].floatParam(new LinearParam("160", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[11].floatParam(new LinearParam("200", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[12].floatParam(new LinearParam("250", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[13].floatParam(new LinearParam("315", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[14].floatParam(new LinearParam("400", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[15].floatParam(new LinearParam("500", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[16].floatParam(new LinearParam("630", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[17].floatParam(new LinearParam("800", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[18].floatParam(new LinearParam("1k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[19].floatParam(new LinearParam("1k25", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[20].floatParam(new LinearParam("1k6", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[21].floatParam(new LinearParam("2k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[22].floatParam(new LinearParam("2k5", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[23].floatParam(new LinearParam("3k15", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[24].floatParam(new LinearParam("4k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[25].floatParam(new LinearParam("5k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[26].floatParam(new LinearParam("6k3", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[27].floatParam(new LinearParam("8k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[28].floatParam(new LinearParam("10k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[29].floatParam(new LinearParam("12k5", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[30].floatParam(new LinearParam("16k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[31].floatParam(new LinearParam("20k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
 		// Parameter 32 is the overall trim, not a band, but it is still added to bandLevels, so
 		// the list holds 32 entries.
-		bandLevels.add(((EffectContext)context).params[32].floatParam(new LinearParam("Trim", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[32].floatParam(new LinearParam("Trim", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
 
         ContainerNode levelsGroup = new GroupBlock();
         levelsGroup.getProperty().key = "levels";
@@ -84,7 +84,7 @@ public final class Geq extends Effect implements EqCurveProvider {
             levelsGroup.addNamedProperty("", l);
         }
 
-        addNode(levelsGroup, false);
+        add2(levelsGroup, false);
     }
 
     @Override

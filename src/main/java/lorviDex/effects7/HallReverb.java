@@ -15,27 +15,27 @@ public final class HallReverb extends Effect {
 	}
 
 	@Override public void initParameters() {
-		addParam(Params.mix, ((EffectContext)context).mix);
-		addParam("pDly", ((EffectContext)context).params[0].floatParam(new PredelayParam()));
-		addParam("size", ((EffectContext)context).params[1].floatParam(new LinearParam("Size", 2.f, 100.f, 1.f, "", 0, 0.f)));
+		addTypedProperty(Params.mix, ((EffectContext)context).mixParam);
+		addNamedProperty("pDly", ((EffectContext)context).factories[0].floatParam(new PredelayParam()));
+		addNamedProperty("size", ((EffectContext)context).factories[1].floatParam(new LinearParam("Size", 2.f, 100.f, 1.f, "", 0, 0.f)));
 		{
 		// Decay is log-scaled from 0.2 to 5 s and shown with two decimals; mode 3 is set before
 		// the parameter is registered.
 		LogParam p = new LogParam("Decay", .2f, 5.f, 100f, " s", 2, 0.f);
 		p.mode = 3;
 		
-		addParam("decay", ((EffectContext)context).params[2].floatParam(p));
+		addNamedProperty("decay", ((EffectContext)context).factories[2].floatParam(p));
 		}
 		
 		// The bass multiplier runs on a log scale from 0.5x to 2x with one decimal.
-		addParam("bassMult", ((EffectContext)context).params[3].floatParam(new LogParam("Bass Mult.", 0.5f, 2.f, 50.f, "", 1, 0.f)));
-		addParam("damping", ((EffectContext)context).params[4].floatParam(new DampingParam()));
-        addParam("lc", ((EffectContext)context).params[5].floatParam(new LoCutParam()));
-        addParam("hi", ((EffectContext)context).params[6].floatParam(new HiCutParam()));
-        addParam("shape", ((EffectContext)context).params[7].floatParam(new ShapeParam()));
-        addParam("spread", ((EffectContext)context).params[8].floatParam(new SpreadParam()));
-        addParam("diff", ((EffectContext)context).params[9].floatParam(new DiffusionParam()));
-        addParam("modSpd", ((EffectContext)context).params[10].floatParam(new ModSpeedParam()));
+		addNamedProperty("bassMult", ((EffectContext)context).factories[3].floatParam(new LogParam("Bass Mult.", 0.5f, 2.f, 50.f, "", 1, 0.f)));
+		addNamedProperty("damping", ((EffectContext)context).factories[4].floatParam(new DampingParam()));
+        addNamedProperty("lc", ((EffectContext)context).factories[5].floatParam(new LoCutParam()));
+        addNamedProperty("hi", ((EffectContext)context).factories[6].floatParam(new HiCutParam()));
+        addNamedProperty("shape", ((EffectContext)context).factories[7].floatParam(new ShapeParam()));
+        addNamedProperty("spread", ((EffectContext)context).factories[8].floatParam(new SpreadParam()));
+        addNamedProperty("diff", ((EffectContext)context).factories[9].floatParam(new DiffusionParam()));
+        addNamedProperty("modSpd", ((EffectContext)context).factories[10].floatParam(new ModSpeedParam()));
 	}
 
     @Override public String getDisplayName() {
@@ -63,7 +63,7 @@ public final class HallReverb extends Effect {
 			super(1000.f, 20000.f, 50.f, "Damping"); }
 
 		@Override public String formatValue(float magnitude)	{
-			return Formatter2.formatCount(denormalize(magnitude));	
+			return Formatter2.formatCount(fromIndex(magnitude));	
 				}
 		@Override public String formatShort(float magnitude) {
 			return formatValue(magnitude); }
@@ -84,7 +84,7 @@ public final class HallReverb extends Effect {
 			super(200.f, 20000.f, 50.f, label); }
 
 		@Override public String formatValue(float magnitude)	{
-				return Formatter2.formatCount(denormalize(magnitude));	
+				return Formatter2.formatCount(fromIndex(magnitude));	
 			}
 		@Override public String formatShort(float magnitude) {
 			return formatValue(magnitude); }
@@ -103,7 +103,7 @@ public final class HallReverb extends Effect {
 		}
 
 		@Override public String formatValue (float magnitude) {
-			return Formatter2.formatCount(denormalize(magnitude));
+			return Formatter2.formatCount(fromIndex(magnitude));
 		}
 		@Override public String formatShort (float magnitude) {
 			return formatValue(magnitude); }

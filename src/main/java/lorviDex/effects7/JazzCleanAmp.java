@@ -12,14 +12,14 @@ public final class JazzCleanAmp extends Effect {
 	@Override 
 	public void initParameters() {
 		// The five level controls share RackAmp's parameter type and differ only in their labels.
-		addParam("volume", ((EffectContext)context).params[0].floatParam(new RackAmp.RackAmpParam("Volume")));
-		addParam("bass", ((EffectContext)context).params[1].floatParam(new RackAmp.RackAmpParam("Bass")));
-		addParam("middle", ((EffectContext)context).params[2].floatParam(new RackAmp.RackAmpParam("Middle")));
-		addParam("treble", ((EffectContext)context).params[3].floatParam(new RackAmp.RackAmpParam("Treble")));
-		addParam("outGain", ((EffectContext)context).params[4].floatParam(new RackAmp.RackAmpParam("Output")));
+		addNamedProperty("volume", ((EffectContext)context).factories[0].floatParam(new RackAmp.RackAmpParam("Volume")));
+		addNamedProperty("bass", ((EffectContext)context).factories[1].floatParam(new RackAmp.RackAmpParam("Bass")));
+		addNamedProperty("middle", ((EffectContext)context).factories[2].floatParam(new RackAmp.RackAmpParam("Middle")));
+		addNamedProperty("treble", ((EffectContext)context).factories[3].floatParam(new RackAmp.RackAmpParam("Treble")));
+		addNamedProperty("outGain", ((EffectContext)context).factories[4].floatParam(new RackAmp.RackAmpParam("Output")));
         // Slots 5 and 6 are on/off switches rather than levels.
-        addParam("bright", ((EffectContext)context).params[5].createOnOffParam("Bright"));
-        addParam("cabSim", ((EffectContext)context).params[6].createOnOffParam("Cab Sim"));
+        addNamedProperty("bright", ((EffectContext)context).factories[5].createOnOffParam("Bright"));
+        addNamedProperty("cabSim", ((EffectContext)context).factories[6].createOnOffParam("Cab Sim"));
 	}
 
 	@Override public String getDisplayName()    {

@@ -48,13 +48,13 @@ public final class MasteringChannel extends Effect {
 
                 @Override
                 public final ParamSlot[] getSlots() {
-                    return ((EffectContext)(MasteringChannel.this.context)).slots;
+                    return ((EffectContext)(MasteringChannel.this.context)).factories;
                 }
 
                 @Override
                 public final Value<Boolean> getEnabledParam() {
                     // Slot 12 is read as an indexed 0..1 value and serves as the EQ on switch.
-                    return ((EffectContext)(MasteringChannel.this.context)).slots[12].attachIndexed(null, 0, 1);
+                    return ((EffectContext)(MasteringChannel.this.context)).factories[12].bindSwitch(null, 0, 1);
                 }
 
                 @Override

@@ -17,15 +17,15 @@ public final class OilcanDelay extends Effect {
 
     @Override
     public final void initParameters() {
-        addNamedProperty(Params.mix, ((EffectContext)(context)).mixParam);
+        addTypedProperty(Params.mix, ((EffectContext)(context)).mixParam);
         // Time runs from 0 to 10 s in 0.01 s steps, giving 1001 values. The decimals are raised to 3
         // after construction.
         StepParam timeParam = new StepParam("Time", 0F, 10F, .01F, " s", 2, 0F);
         timeParam.decimals = 3;
-        addNamedProperty("t", ((EffectContext)(context)).slots[0].attach(timeParam));
-        addNamedProperty("sustain", ((EffectContext)(context)).slots[1].attach(new RackAmpParam("Sustain")));
-        addNamedProperty("wobble", ((EffectContext)(context)).slots[2].attach(new RackAmpParam("Wobble")));
-        addNamedProperty("tone", ((EffectContext)(context)).slots[3].attach(new RackAmpParam("Tone")));
+        addNamedProperty("t", ((EffectContext)(context)).factories[0].floatParam(timeParam));
+        addNamedProperty("sustain", ((EffectContext)(context)).factories[1].floatParam(new RackAmpParam("Sustain")));
+        addNamedProperty("wobble", ((EffectContext)(context)).factories[2].floatParam(new RackAmpParam("Wobble")));
+        addNamedProperty("tone", ((EffectContext)(context)).factories[3].floatParam(new RackAmpParam("Tone")));
     }
     
     @Override

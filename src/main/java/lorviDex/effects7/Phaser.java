@@ -18,25 +18,25 @@ public final class Phaser extends Effect {
     @Override
     public final void initParameters() {
         // Speed runs from 0.05 to 5 Hz on 200 scaled steps and is shown with no decimals.
-        addNamedProperty("speed", ((EffectContext)(context)).slots[0].attach(
+        addNamedProperty("speed", ((EffectContext)(context)).factories[0].floatParam(
                 new ScaledParam("Speed", 0.05f, 5, 200, " Hz", 0, 0)));
-        addNamedProperty("phase", ((EffectContext)(context)).slots[1].attach(new StepParam("Phase", 0, 180, 1, "", 0, 0)));
+        addNamedProperty("phase", ((EffectContext)(context)).factories[1].floatParam(new StepParam("Phase", 0, 180, 1, "", 0, 0)));
         // Wave runs from -50 to 50 in whole steps, so 0 is the centre.
-        addNamedProperty("wave", ((EffectContext)(context)).slots[2].attach(new StepParam("Wave", -50, 50, 1, "", 0, 0)));
+        addNamedProperty("wave", ((EffectContext)(context)).factories[2].floatParam(new StepParam("Wave", -50, 50, 1, "", 0, 0)));
         // Range is limited to 2..98 %, so neither extreme is reachable.
-        addNamedProperty("range", ((EffectContext)(context)).slots[3].attach(new StepParam("Range", 2, 98, 1, " %", 0, 0)));
-        addNamedProperty("depth", ((EffectContext)(context)).slots[4].attach(new StepParam("Depth", 0, 100, 1, " %", 0, 0)));
-        addNamedProperty("envMod", ((EffectContext)(context)).slots[5].attach(new StepParam("Env. Mod", -100, 100, 1, " %", 0, 0)));
-        addNamedProperty(DynamicsParams.attack, ((EffectContext)(context)).slots[6].attach(
+        addNamedProperty("range", ((EffectContext)(context)).factories[3].floatParam(new StepParam("Range", 2, 98, 1, " %", 0, 0)));
+        addNamedProperty("depth", ((EffectContext)(context)).factories[4].floatParam(new StepParam("Depth", 0, 100, 1, " %", 0, 0)));
+        addNamedProperty("envMod", ((EffectContext)(context)).factories[5].floatParam(new StepParam("Env. Mod", -100, 100, 1, " %", 0, 0)));
+        addTypedProperty(DynamicsParams.attack, ((EffectContext)(context)).factories[6].floatParam(
                 new ScaledParam("Attack", 10, 1000, 200, " ms", 0, 0)));
-        addNamedProperty(DynamicsParams.hold, ((EffectContext)(context)).slots[7].attach(
+        addTypedProperty(DynamicsParams.hold, ((EffectContext)(context)).factories[7].floatParam(
                 new ScaledParam("Hold", 10, 2000, 200, " ms", 0, 0)));
-        addNamedProperty(DynamicsParams.release, ((EffectContext)(context)).slots[8].attach(
+        addTypedProperty(DynamicsParams.release, ((EffectContext)(context)).factories[8].floatParam(
                 new ScaledParam("Release", 10, 1000, 200, " ms", 0, 0)));
-        addNamedProperty("mix", ((EffectContext)(context)).slots[9].attach(new StepParam("Mix", 0, 100, 1, " %", 0, 0)));
+        addNamedProperty("mix", ((EffectContext)(context)).factories[9].floatParam(new StepParam("Mix", 0, 100, 1, " %", 0, 0)));
         // Stages runs from 2 to 12 in steps of 1.
-        addNamedProperty("stages", ((EffectContext)(context)).slots[10].attach(new StepParam("Stages", 2, 12, 1, "", 0, 0)));
-        addNamedProperty("reso", ((EffectContext)(context)).slots[11].attach(new StepParam("Reso.", 0, 80, 1, "", 0, 0)));
+        addNamedProperty("stages", ((EffectContext)(context)).factories[10].floatParam(new StepParam("Stages", 2, 12, 1, "", 0, 0)));
+        addNamedProperty("reso", ((EffectContext)(context)).factories[11].floatParam(new StepParam("Reso.", 0, 80, 1, "", 0, 0)));
     }
 
     @Override

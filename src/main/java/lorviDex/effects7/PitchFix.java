@@ -17,12 +17,12 @@ public final class PitchFix extends Effect {
     
     @Override
     public final void initParameters() {
-        addNamedProperty("speed", ((EffectContext)(context)).slots[0].attach(
+        addNamedProperty("speed", ((EffectContext)(context)).factories[0].floatParam(
                 new StepParam("Speed", 1, 100, 1, "", 0, .5f)));
-        addNamedProperty("amount", ((EffectContext)(context)).slots[1].attach(
+        addNamedProperty("amount", ((EffectContext)(context)).factories[1].floatParam(
                 new StepParam("Amount", 0, 100, 1, "", 0, 0)));
         // A4 reference runs from 410 to 470 in 0.1 steps, giving 601 values.
-        addNamedProperty("a4Pitch", ((EffectContext)(context)).slots[2].attach(
+        addNamedProperty("a4Pitch", ((EffectContext)(context)).factories[2].floatParam(
                 new StepParam("A4 Pitch", 410, 470, .1f, "", 1, .5f)));
         ContainerNode notes = new GroupBlock();
         notes.getProperty().key = "notes";
@@ -32,7 +32,7 @@ public final class PitchFix extends Effect {
         for (int i = 0; i < labels.length; i++) {
             // The property name is empty; each entry is told apart by its label.
             notes.addNamedProperty("", 
-                    ((EffectContext)(context)).slots[i + 3].attachIndexed(null, 0, 1)).label = labels[i];
+                    ((EffectContext)(context)).factories[i + 3].bindSwitch(null, 0, 1)).label = labels[i];
         }
         add2(notes, false);
     }

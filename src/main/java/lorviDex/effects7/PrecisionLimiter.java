@@ -24,23 +24,23 @@ public final class PrecisionLimiter extends Effect {
     @Override
     public final void initParameters() {
         // Ports 0 and 1 are input and output metering. Both share one scale instance.
-        inputPort = context.port(0);
-        outputPort = context.port(1);
+        inputPort = context.getParameter(0);
+        outputPort = context.getParameter(1);
         inputPort.range = new LimiterDbScale();
         outputPort.range = inputPort.range;
-        addNamedProperty(DynamicsParams.inputGain, ((EffectContext)(context)).slots[slot].attach(
+        addTypedProperty(DynamicsParams.inputGain, ((EffectContext)(context)).factories[slot].floatParam(
                 new StepParam("Input", 0, 18, .25f, " dB", 1, 0)));
-        addNamedProperty(Params.gain, ((EffectContext)(context)).slots[slot + 1].attach(
+        addTypedProperty(Params.gain, ((EffectContext)(context)).factories[slot + 1].floatParam(
                 new StepParam("Output", -18, 0, .25f, " dB", 1, 0)));
-        addNamedProperty("squeeze", ((EffectContext)(context)).slots[slot + 2].attach(
+        addNamedProperty("squeeze", ((EffectContext)(context)).factories[slot + 2].floatParam(
                 new StepParam("Squeeze", 0, 100, 1, "", 0, 0)));
-        addNamedProperty(DynamicsParams.knee, ((EffectContext)(context)).slots[slot + 3].attach(
+        addTypedProperty(DynamicsParams.knee, ((EffectContext)(context)).factories[slot + 3].floatParam(
                 new StepParam("Knee", 0, 10, 1, "", 0, 0)));
-        addNamedProperty("autoGain", ((EffectContext)(context)).slots[slot + 4].attachOnOff("Auto gain"));
+        addNamedProperty("autoGain", ((EffectContext)(context)).factories[slot + 4].createOnOffParam("Auto gain"));
         // Attack runs from 0.05 to 1 ms in 0.01 steps.
-        addNamedProperty(DynamicsParams.attack, ((EffectContext)(context)).slots[slot + 5].attach(
+        addTypedProperty(DynamicsParams.attack, ((EffectContext)(context)).factories[slot + 5].floatParam(
                 new StepParam("Attack", .05f, 1, .01f, " ms", 2, 0)));
-        addNamedProperty(DynamicsParams.release, ((EffectContext)(context)).slots[slot + 6].attach(
+        addTypedProperty(DynamicsParams.release, ((EffectContext)(context)).factories[slot + 6].floatParam(
                 new ScaledParam("Release", 20, 2000, 100, " ms", 0, 0)));
     }
     

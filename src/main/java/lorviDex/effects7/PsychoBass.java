@@ -16,14 +16,14 @@ public final class PsychoBass extends Effect {
     
     @Override
     public final void initParameters() {
-        addNamedProperty("intensity", ((EffectContext)(context)).slots[0].attach(
+        addNamedProperty("intensity", ((EffectContext)(context)).factories[0].floatParam(
                 new StepParam("Intensity", -24, 6, .5f, " dB", 1, 0)));
         // Bass gain runs from -60 to 0 dB in 0.5 steps, giving 121 values.
-        addNamedProperty("bassGain", ((EffectContext)(context)).slots[1].attach(
+        addNamedProperty("bassGain", ((EffectContext)(context)).factories[1].floatParam(
                 new StepParam("Bass Gain", -60, 0, .5f, " dB", 1, 0)));
         // Crossover runs from 32 to 200 Hz on 50 scaled steps.
-        addNamedProperty("xOFreq", ((EffectContext)(context)).slots[2].attach(new ScaledParam("X-Over", 32, 200, 50, " Hz", 0, 0)));
-        addNamedProperty("solo", ((EffectContext)(context)).slots[3].attachOnOff("Solo"));
+        addNamedProperty("xOFreq", ((EffectContext)(context)).factories[2].floatParam(new ScaledParam("X-Over", 32, 200, 50, " Hz", 0, 0)));
+        addNamedProperty("solo", ((EffectContext)(context)).factories[3].createOnOffParam("Solo"));
     }
     
     @Override

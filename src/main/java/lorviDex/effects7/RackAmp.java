@@ -16,15 +16,15 @@ public final class RackAmp extends Effect {
     @Override
     public final void initParameters() {
         // Preamp and Output show a " dB" suffix; the other knobs show no unit.
-        addNamedProperty("preamp", ((EffectContext)(context)).slots[0].attach(new RackAmpParam("Preamp", " dB")));
-        addNamedProperty("buzz", ((EffectContext)(context)).slots[1].attach(new RackAmpParam("Buzz")));
-        addNamedProperty("punch", ((EffectContext)(context)).slots[2].attach(new RackAmpParam("Punch")));
-        addNamedProperty("crunch", ((EffectContext)(context)).slots[3].attach(new RackAmpParam("Crunch")));
-        addNamedProperty("drive", ((EffectContext)(context)).slots[4].attach(new RackAmpParam("Drive")));
-        addNamedProperty("outGain", ((EffectContext)(context)).slots[5].attach(new RackAmpParam("Output", " dB")));
-        addNamedProperty("lowEq", ((EffectContext)(context)).slots[6].attach(new RackAmpParam("Low EQ")));
-        addNamedProperty("highEq", ((EffectContext)(context)).slots[7].attach(new RackAmpParam("High EQ")));
-        addNamedProperty("cabSim", ((EffectContext)(context)).slots[8].attachOnOff("Cab Sim"));
+        addNamedProperty("preamp", ((EffectContext)(context)).factories[0].floatParam(new RackAmpParam("Preamp", " dB")));
+        addNamedProperty("buzz", ((EffectContext)(context)).factories[1].floatParam(new RackAmpParam("Buzz")));
+        addNamedProperty("punch", ((EffectContext)(context)).factories[2].floatParam(new RackAmpParam("Punch")));
+        addNamedProperty("crunch", ((EffectContext)(context)).factories[3].floatParam(new RackAmpParam("Crunch")));
+        addNamedProperty("drive", ((EffectContext)(context)).factories[4].floatParam(new RackAmpParam("Drive")));
+        addNamedProperty("outGain", ((EffectContext)(context)).factories[5].floatParam(new RackAmpParam("Output", " dB")));
+        addNamedProperty("lowEq", ((EffectContext)(context)).factories[6].floatParam(new RackAmpParam("Low EQ")));
+        addNamedProperty("highEq", ((EffectContext)(context)).factories[7].floatParam(new RackAmpParam("High EQ")));
+        addNamedProperty("cabSim", ((EffectContext)(context)).factories[8].createOnOffParam("Cab Sim"));
     }
 
     @Override

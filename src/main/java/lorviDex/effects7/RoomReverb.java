@@ -39,38 +39,38 @@ public final class RoomReverb extends Effect {
 
   @Override
   public final void initParameters() {
-    addParam(Params.mix, ((EffectContext) context).mixValue);
+    addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
-    addParam("pDly", ((EffectContext) context).factories[0].floatParam(new PreDelayParam()));
+    addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new PreDelayParam()));
     // Room size 4..76, ×0.5 m
-    addParam("size", ((EffectContext) context).factories[1].floatParam(new NumericParam("Size", 4.0f, 76.0f, 0.5f, "m", 1, 0)));
+    addNamedProperty("size", ((EffectContext) context).factories[1].floatParam(new NumericParam("Size", 4.0f, 76.0f, 0.5f, "m", 1, 0)));
     // Decay time 0.3 s ... 25 s, ×100
     final ScaledParam p = new ScaledParam("Decay", 0.3f, 25.0f, 100, " s", 2, 0);
     // Set before floatParam so the factory receives the adjusted scale.
     p.scale = 3;
-    addParam("decay", ((EffectContext) context).factories[2].floatParam(p));
+    addNamedProperty("decay", ((EffectContext) context).factories[2].floatParam(p));
     // Bass mult 0.25 … 4, ×100
-    addParam("bassMult", ((EffectContext) context).factories[3].floatParam(new ScaledParam("Bass Mult.", 0.25f, 4f, 100, "", 2, 0)));
+    addNamedProperty("bassMult", ((EffectContext) context).factories[3].floatParam(new ScaledParam("Bass Mult.", 0.25f, 4f, 100, "", 2, 0)));
 
-    addParam("damping", ((EffectContext) context).factories[4].floatParam(new DampingParam()));
+    addNamedProperty("damping", ((EffectContext) context).factories[4].floatParam(new DampingParam()));
 
-    addParam("lc", ((EffectContext) context).factories[5].floatParam(new LowCutParam()));
-    addParam("hi", ((EffectContext) context).factories[6].floatParam(new HighCutParam()));
+    addNamedProperty("lc", ((EffectContext) context).factories[5].floatParam(new LowCutParam()));
+    addNamedProperty("hi", ((EffectContext) context).factories[6].floatParam(new HighCutParam()));
 
-    addParam("shape", ((EffectContext) context).factories[7].floatParam(new ShapeParam()));
-    addParam("spread", ((EffectContext) context).factories[8].floatParam(new SpreadParam()));
+    addNamedProperty("shape", ((EffectContext) context).factories[7].floatParam(new ShapeParam()));
+    addNamedProperty("spread", ((EffectContext) context).factories[8].floatParam(new SpreadParam()));
 
-    addParam("diff", ((EffectContext) context).factories[9].floatParam(new RoomDiffusionParam()));
-    addParam("spin", ((EffectContext) context).factories[10].floatParam(new NumericParam("Spin", 0, 100, 1, "", 0, 0)));
+    addNamedProperty("diff", ((EffectContext) context).factories[9].floatParam(new RoomDiffusionParam()));
+    addNamedProperty("spin", ((EffectContext) context).factories[10].floatParam(new NumericParam("Spin", 0, 100, 1, "", 0, 0)));
 
     // Echo L 0…1200 ms
-    addParam("echoL", ((EffectContext) context).factories[11].floatParam(new EchoParam("Echo L")));
+    addNamedProperty("echoL", ((EffectContext) context).factories[11].floatParam(new EchoParam("Echo L")));
     // Echo R 0…1200 ms
-    addParam("echoR", ((EffectContext) context).factories[12].floatParam(new EchoParam("Echo R")));
+    addNamedProperty("echoR", ((EffectContext) context).factories[12].floatParam(new EchoParam("Echo R")));
     // Feed L -100…100
-    addParam("feedL", ((EffectContext) context).factories[13].floatParam(new FeedParam("Feed L")));
+    addNamedProperty("feedL", ((EffectContext) context).factories[13].floatParam(new FeedParam("Feed L")));
     // Feed R -100…100
-    addParam("feedR", ((EffectContext) context).factories[14].floatParam(new FeedParam("Feed R")));
+    addNamedProperty("feedR", ((EffectContext) context).factories[14].floatParam(new FeedParam("Feed R")));
   }
 
   /**

@@ -33,29 +33,29 @@ public final class ShimmerReverb extends Effect {
 
   @Override
   public final void initParameters() {
-    addParam(Params.mix, ((EffectContext) context).mixValue);
+    addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
     // Pre delay 0..250
-    addParam("pDly", ((EffectContext) context).factories[0].floatParam(new NumericParam("Pre Dly.", 0, 250, 1, " ms", 0, 0)));
+    addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new NumericParam("Pre Dly.", 0, 250, 1, " ms", 0, 0)));
 
     // Size 1..50
-    addParam("size", ((EffectContext) context).factories[1].floatParam(new NumericParam("Size", 1, 50, 1, "", 0, 0)));
+    addNamedProperty("size", ((EffectContext) context).factories[1].floatParam(new NumericParam("Size", 1, 50, 1, "", 0, 0)));
 
     // Decay Time 1.0..20, ×100
-    addParam("decay", ((EffectContext) context).factories[2].floatParam(new ScaledParam("Decay", 1, 20, 100, " s", 2, 0)));
+    addNamedProperty("decay", ((EffectContext) context).factories[2].floatParam(new ScaledParam("Decay", 1, 20, 100, " s", 2, 0)));
 
     // Lo-Cut 25..250
-    addParam("lc", ((EffectContext) context).factories[3].floatParam(new ScaledParam("Lo-Cut", 25, 250, 50, " Hz", 0, 0)));
+    addNamedProperty("lc", ((EffectContext) context).factories[3].floatParam(new ScaledParam("Lo-Cut", 25, 250, 50, " Hz", 0, 0)));
 
     // Hi-cut 500..7000
-    addParam("hi", ((EffectContext) context).factories[4].floatParam(new ScaledParam("Hi-Cut", 500, 7000, 50, " Hz", 0, 0)));
+    addNamedProperty("hi", ((EffectContext) context).factories[4].floatParam(new ScaledParam("Hi-Cut", 500, 7000, 50, " Hz", 0, 0)));
 
     // The label-only parameters in slots 5 to 7 declare no numeric range in this class.
-    addParam("damping", ((EffectContext) context).factories[5].floatParam(new LabelParam("Damping")));
+    addNamedProperty("damping", ((EffectContext) context).factories[5].floatParam(new LabelParam("Damping")));
 
-    addParam("shimmer", ((EffectContext) context).factories[6].floatParam(new LabelParam("Shimmer")));
+    addNamedProperty("shimmer", ((EffectContext) context).factories[6].floatParam(new LabelParam("Shimmer")));
 
-    addParam("shine", ((EffectContext) context).factories[7].floatParam(new LabelParam("Shine")));
+    addNamedProperty("shine", ((EffectContext) context).factories[7].floatParam(new LabelParam("Shine")));
   }
 
 }

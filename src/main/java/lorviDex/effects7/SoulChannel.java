@@ -86,7 +86,7 @@ public final class SoulChannel extends Effect {
       }
     };
     gate.getProperty().key = "gate";
-    addSection(gate, false);
+    add2(gate, false);
 
     // 1
     eq = new EqSection(new EqSectionBase(context) {
@@ -94,7 +94,7 @@ public final class SoulChannel extends Effect {
       @Override
       public final Property<Float> getFrequency() {
         // Frequency is taken from factory slot 20 using the adapter's default value.
-        return ((EffectContext) SoulChannel.this.context).factories[20].floatParam(((EffectContext) SoulChannel.this.context).adapter.defaultValue);
+        return ((EffectContext) SoulChannel.this.context).factories[20].floatParam(((EffectContext) SoulChannel.this.context).host.defaultValue);
       }
 
       @Override
@@ -132,9 +132,9 @@ public final class SoulChannel extends Effect {
       public final Property<Float> getGain() {
         return null;
       }
-    }, false, ((EffectContext) context).adapter, 8);
+    }, false, ((EffectContext) context).host, 8);
     eq.getProperty().name = "eq";
-    addSection(eq, false);
+    add2(eq, false);
 
     // 2
     comp = new PeakSection(new EqSectionBase(context) {
@@ -176,7 +176,7 @@ public final class SoulChannel extends Effect {
       }
     };
     comp.getProperty().key = "comp";
-    addSection(comp, false);
+    add2(comp, false);
   }
 
 }

@@ -45,48 +45,48 @@ public final class SpeakerProcessor extends Effect implements ChangeListener {
   @Override
   public final void initParameters() {
     // Lo-Cut
-    addParam("lc", ((EffectContext) context).factories[0].floatParam(((EffectContext) context).adapter.eqFreq));
+    addNamedProperty("lc", ((EffectContext) context).factories[0].floatParam(((EffectContext) context).host.frequencyScale));
     // HPF type 0 = FLAT, 1 = BW6, 2 = BW12, 3 = BS12, 4 = LR12, 5 = BW18, 6 = BW24, 7 = BS24, 8 = LR24
-    addParam("hpfType", ((EffectContext) context).factories[1].createChoiceParam(new String[] { "FLAT", "BW6", "BW12", "BS12", "LR12", "BW18", "BW24", "BS24", "LR24", "BW48", "LR48" }, this));
+    addNamedProperty("hpfType", ((EffectContext) context).factories[1].choiceParamWithConverter(new String[] { "FLAT", "BW6", "BW12", "BS12", "LR12", "BW18", "BW24", "BS24", "LR24", "BW48", "LR48" }, this));
 
     // Hi-Cut
-    addParam("hi", ((EffectContext) context).factories[2].floatParam(((EffectContext) context).adapter.eqFreq));
+    addNamedProperty("hi", ((EffectContext) context).factories[2].floatParam(((EffectContext) context).host.frequencyScale));
     // LPF type 0 = FLAT, 1 = BW6, 2 = BW12, 3 = BS12, 4 = LR12, 5 = BW18, 6 = BW24, 7 = BS24, 8 = LR24
-    addParam("lpfType", ((EffectContext) context).factories[3].createChoiceParam(new String[] { "FLAT", "BW6", "BW12", "BS12", "LR12", "BW18", "BW24", "BS24", "LR24", "BW48", "LR48" }, this));
+    addNamedProperty("lpfType", ((EffectContext) context).factories[3].choiceParamWithConverter(new String[] { "FLAT", "BW6", "BW12", "BS12", "LR12", "BW18", "BW24", "BS24", "LR24", "BW48", "LR48" }, this));
 
     // Tilt freq 100 - 10k, ×120, log
-    addParam("tiltFreq", ((EffectContext) context).factories[4].createFloatParam("Tilt freq", 100, 10000, 120, true, " Hz", 0, 0));
+    addNamedProperty("tiltFreq", ((EffectContext) context).factories[4].createFloatParam("Tilt freq", 100, 10000, 120, true, " Hz", 0, 0));
     // Tile gain -6 - +6, ×0.1
-    addParam("tiltGain", ((EffectContext) context).factories[5].createFloatParam("Tile gain", -6, 6, 0.1f, false, " dB", 1, 0.5f));
+    addNamedProperty("tiltGain", ((EffectContext) context).factories[5].createFloatParam("Tile gain", -6, 6, 0.1f, false, " dB", 1, 0.5f));
 
     // Phase: 0 - 180, x5
-    addParam("phase", ((EffectContext) context).factories[6].createFloatParam("Phase", 0, 180, 5, false, "", 0, 0));
+    addNamedProperty("phase", ((EffectContext) context).factories[6].createFloatParam("Phase", 0, 180, 5, false, "", 0, 0));
     // Invert ON/OFF
-    addParam("invert", ((EffectContext) context).factories[7].createOnOffParam("Invert"));
+    addNamedProperty("invert", ((EffectContext) context).factories[7].createOnOffParam("Invert"));
 
     // Distance 0 - 5, ×0.01
-    addParam("distance", ((EffectContext) context).factories[8].createFloatParam("Distance", 0, 5, 0.01f, false, "m", 2, 0));
+    addNamedProperty("distance", ((EffectContext) context).factories[8].createFloatParam("Distance", 0, 5, 0.01f, false, "m", 2, 0));
     // Position -5 - 5, ×0.01 m, default center
-    addParam("position", ((EffectContext) context).factories[9].createFloatParam("Position", -5, 5, 0.01f, false, "m", 2, 0.5f));
+    addNamedProperty("position", ((EffectContext) context).factories[9].createFloatParam("Position", -5, 5, 0.01f, false, "m", 2, 0.5f));
 
     // Dyn EQ ON/OFF
     final Property dynOn = ((EffectContext) context).factories[10].createOnOffParam("Dyn EQ");
-    addParam("dynOn", dynOn);
+    addNamedProperty("dynOn", dynOn);
 
     // Dyn EQ
-    final BandModule.Band dynEq = new BandModule.Band(context, ((EffectContext) context).adapter, 11, dynOn);
+    final BandModule.Band dynEq = new BandModule.Band(context, ((EffectContext) context).host, 11, dynOn);
     dynEq.getProperty().key = "dynEq";
-    addSection(dynEq, false);
+    add2(dynEq, false);
 
     // Limit ON/OFF
-    addParam("limit", ((EffectContext) context).factories[20].createOnOffParam("Limit"));
+    addNamedProperty("limit", ((EffectContext) context).factories[20].createOnOffParam("Limit"));
     // Limit thr -24 - 0, ×0.1, dB
-    addParam("limitThr", ((EffectContext) context).factories[21].createFloatParam("Limit thr", -24, 0, 0.1f, false, " dB", 1, 0));
+    addNamedProperty("limitThr", ((EffectContext) context).factories[21].createFloatParam("Limit thr", -24, 0, 0.1f, false, " dB", 1, 0));
 
     // Limit RMS ON/OFF
-    addParam("limitRms", ((EffectContext) context).factories[22].createOnOffParam("Limit RMS"));
+    addNamedProperty("limitRms", ((EffectContext) context).factories[22].createOnOffParam("Limit RMS"));
 
     // Limit release 50 - 2k, ×120 ms, log
-    addParam("limitRelease", ((EffectContext) context).factories[23].createFloatParam("Limit rel", 50, 2000, 120, true, " ms", 0, 0));
+    addNamedProperty("limitRelease", ((EffectContext) context).factories[23].createFloatParam("Limit rel", 50, 2000, 120, true, " ms", 0, 0));
   }
 }

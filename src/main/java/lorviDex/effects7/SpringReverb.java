@@ -32,19 +32,19 @@ public final class SpringReverb extends Effect {
 
   @Override
   public final void initParameters() {
-    addParam(Params.mix, ((EffectContext) context).mixValue);
+    addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
     // Decay 1.5 s - 6.0 s, ×100
     final ScaledParam p = new ScaledParam("Decay", 1.5f, 6.0f, 100, " s", 2, 0);
     // Applied before floatParam so the factory receives the changed scale.
     p.scale = 3;
-    addParam("decay", ((EffectContext) context).factories[0].floatParam(p));
+    addNamedProperty("decay", ((EffectContext) context).factories[0].floatParam(p));
     // Density 1 ... 30
-    addParam("dens", ((EffectContext) context).factories[1].floatParam(new NumericParam("Density", 1, 30, 1, "", 0, 0)));
+    addNamedProperty("dens", ((EffectContext) context).factories[1].floatParam(new NumericParam("Density", 1, 30, 1, "", 0, 0)));
     // Low 1 ... 50
-    addParam("low", ((EffectContext) context).factories[2].floatParam(new NumericParam("Low", 1, 50, 1, "", 0, 0)));
+    addNamedProperty("low", ((EffectContext) context).factories[2].floatParam(new NumericParam("Low", 1, 50, 1, "", 0, 0)));
     // High 1 ... 50
-    addParam("high", ((EffectContext) context).factories[3].floatParam(new NumericParam("High", 1, 50, 1, "", 0, 0)));
+    addNamedProperty("high", ((EffectContext) context).factories[3].floatParam(new NumericParam("High", 1, 50, 1, "", 0, 0)));
   }
 
 }

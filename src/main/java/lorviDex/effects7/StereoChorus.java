@@ -35,32 +35,32 @@ public final class StereoChorus extends Effect {
   @Override
   public final void initParameters() {
     // Lo-Cut
-    addParam("lc", ((EffectContext) context).factories[0].floatParam(new LowCutParam()));
+    addNamedProperty("lc", ((EffectContext) context).factories[0].floatParam(new LowCutParam()));
     // Hi-Cut
-    addParam("hi", ((EffectContext) context).factories[1].floatParam(new HighCutParam()));
+    addNamedProperty("hi", ((EffectContext) context).factories[1].floatParam(new HighCutParam()));
 
     // Waveform
-    addParam("waveform", ((EffectContext) context).factories[2].floatParam(new LabelParam("WAVEFORM")));
+    addNamedProperty("waveform", ((EffectContext) context).factories[2].floatParam(new LabelParam("WAVEFORM")));
 
     // Phase 0...180
-    addParam("phase", ((EffectContext) context).factories[3].floatParam(new NumericParam("PHASE", 0, 180, 1, "", 0, 0)));
+    addNamedProperty("phase", ((EffectContext) context).factories[3].floatParam(new NumericParam("PHASE", 0, 180, 1, "", 0, 0)));
 
     // Mix
-    addParam("mix", ((EffectContext) context).factories[4].floatParam(new LabelParam("MIX")));
+    addNamedProperty("mix", ((EffectContext) context).factories[4].floatParam(new LabelParam("MIX")));
 
     // Delay L 5.0..50.0 ms ×0.2
-    addParam("delayL", ((EffectContext) context).factories[5].floatParam(new NumericParam("DELAY L", 5, 50, 0.2f, " ms", 1, 0)));
+    addNamedProperty("delayL", ((EffectContext) context).factories[5].floatParam(new NumericParam("DELAY L", 5, 50, 0.2f, " ms", 1, 0)));
     // Delay R 5.0..50.0 ms ×0.2
-    addParam("delayR", ((EffectContext) context).factories[6].floatParam(new NumericParam("DELAY R", 5, 50, 0.2f, " ms", 1, 0)));
+    addNamedProperty("delayR", ((EffectContext) context).factories[6].floatParam(new NumericParam("DELAY R", 5, 50, 0.2f, " ms", 1, 0)));
     // Depth L
-    addParam("depthL", ((EffectContext) context).factories[7].floatParam(new LabelParam("DEPTH L")));
+    addNamedProperty("depthL", ((EffectContext) context).factories[7].floatParam(new LabelParam("DEPTH L")));
     // Depth R
-    addParam("depthR", ((EffectContext) context).factories[8].floatParam(new LabelParam("DEPTH R")));
+    addNamedProperty("depthR", ((EffectContext) context).factories[8].floatParam(new LabelParam("DEPTH R")));
     // Spread
-    addParam("spread", ((EffectContext) context).factories[9].floatParam(new LabelParam("SPREAD")));
+    addNamedProperty("spread", ((EffectContext) context).factories[9].floatParam(new LabelParam("SPREAD")));
 
     // Speed 0.05 - 5.00 Hz ×200
-    addParam("speed", ((EffectContext) context).factories[10].floatParam(new ScaledParam("SPEED", 0.05f, 5.0f, 200, " Hz", 2, 0)));
+    addNamedProperty("speed", ((EffectContext) context).factories[10].floatParam(new ScaledParam("SPEED", 0.05f, 5.0f, 200, " Hz", 2, 0)));
   }
 
 }

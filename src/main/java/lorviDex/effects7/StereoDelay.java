@@ -34,36 +34,36 @@ public final class StereoDelay extends Effect {
 
   @Override
   public final void initParameters() {
-    addParam(Params.mix, ((EffectContext) context).mixValue);
+    addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
     // Main time 1 ... 3000 ms
     final NumericParam p = new NumericParam("Time", 1f, 3_000f, 1, " ms", 0, 0);
     // Set before floatParam so the 1 to 3000 ms time control is built with scale 3, like the
     // reverb decay parameters.
     p.scaleMode = 3;
-    addParam("t", ((EffectContext) context).factories[0].floatParam(p));
+    addNamedProperty("t", ((EffectContext) context).factories[0].floatParam(p));
 
     // Mode Stereo, Cross, Mono
-    addParam(Params.mode, ((EffectContext) context).factories[1].createChoiceParam(new String[] { "Stereo", "Cross", "Mono" }, "Mode"));
+    addTypedProperty(Params.mode, ((EffectContext) context).factories[1].createChoice(new String[] { "Stereo", "Cross", "Mono" }, "Mode"));
 
     // Factor 1/4 1/3 1/2 2/3 3/4 1 5/4 4/3 3/2 2
-    addParam("factor", ((EffectContext) context).factories[2].createChoiceParam(new String[] { "1/4", "1/3", "1/2", "2/3", "3/4", "1", "5/4", "4/3", "3/2", "2" }, "FACTOR", 0));
+    addNamedProperty("factor", ((EffectContext) context).factories[2].createChoice(new String[] { "1/4", "1/3", "1/2", "2/3", "3/4", "1", "5/4", "4/3", "3/2", "2" }, "FACTOR", 0));
 
     // Pattern (factor relationship between Delay L:R)
-    addParam("pattern", ((EffectContext) context).factories[3].createChoiceParam(new String[] { "1/2:1", "2/3:1", "3/4:1", "7/8:1", "1:1", "1:9/8", "1:5/4", "1:4/3", "1:3/2" }, "PATTERN", 0));
+    addNamedProperty("pattern", ((EffectContext) context).factories[3].createChoice(new String[] { "1/2:1", "2/3:1", "3/4:1", "7/8:1", "1:1", "1:9/8", "1:5/4", "1:4/3", "1:3/2" }, "PATTERN", 0));
     // Offset (Delay L:R) -50 … +50 ms
-    addParam("offset", ((EffectContext) context).factories[4].floatParam(new NumericParam("Offset", -50, +50, 1, " ms", 0, 0)));
+    addNamedProperty("offset", ((EffectContext) context).factories[4].floatParam(new NumericParam("Offset", -50, +50, 1, " ms", 0, 0)));
     // Feed (feedback)
-    addParam("feed", ((EffectContext) context).factories[5].floatParam(new LabelParam("Feed")));
+    addNamedProperty("feed", ((EffectContext) context).factories[5].floatParam(new LabelParam("Feed")));
     // Feed lo-cut
-    addParam("feedLcut", ((EffectContext) context).factories[6].floatParam(new LowCutParam("Feed Lo-Cut")));
+    addNamedProperty("feedLcut", ((EffectContext) context).factories[6].floatParam(new LowCutParam("Feed Lo-Cut")));
     // Feed hi-cut
-    addParam("feedHcut", ((EffectContext) context).factories[7].floatParam(new HighCutParam("Feed Hi-Cut")));
+    addNamedProperty("feedHcut", ((EffectContext) context).factories[7].floatParam(new HighCutParam("Feed Hi-Cut")));
 
     // Lo-Cut
-    addParam("lc", ((EffectContext) context).factories[8].floatParam(new LowCutParam()));
+    addNamedProperty("lc", ((EffectContext) context).factories[8].floatParam(new LowCutParam()));
     // Hi-Cut
-    addParam("hi", ((EffectContext) context).factories[9].floatParam(new HighCutParam()));
+    addNamedProperty("hi", ((EffectContext) context).factories[9].floatParam(new HighCutParam()));
   }
 
 }

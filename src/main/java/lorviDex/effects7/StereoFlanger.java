@@ -35,35 +35,35 @@ public final class StereoFlanger extends Effect {
   @Override
   public final void initParameters() {
     // Lo-Cut
-    addParam("lc", ((EffectContext) context).factories[0].floatParam(new LowCutParam()));
+    addNamedProperty("lc", ((EffectContext) context).factories[0].floatParam(new LowCutParam()));
     // Hi-Cut
-    addParam("hi", ((EffectContext) context).factories[1].floatParam(new HighCutParam()));
+    addNamedProperty("hi", ((EffectContext) context).factories[1].floatParam(new HighCutParam()));
 
     // Feedback Lo-Cut
-    addParam("feedLc", ((EffectContext) context).factories[2].floatParam(new LowCutParam("FEED LC")));
+    addNamedProperty("feedLc", ((EffectContext) context).factories[2].floatParam(new LowCutParam("FEED LC")));
     // Feedback Hi-Cut
-    addParam("feedHc", ((EffectContext) context).factories[3].floatParam(new HighCutParam("FEED HC")));
+    addNamedProperty("feedHc", ((EffectContext) context).factories[3].floatParam(new HighCutParam("FEED HC")));
 
     // Mix
-    addParam("mix", ((EffectContext) context).factories[4].floatParam(new LabelParam("MIX")));
+    addNamedProperty("mix", ((EffectContext) context).factories[4].floatParam(new LabelParam("MIX")));
 
     // Delay L 0.5..20.0 ms ×0.1
-    addParam("delayL", ((EffectContext) context).factories[5].floatParam(new NumericParam("DELAY L", 0.5f, 20.0f, 0.1f, " ms", 1, 0)));
+    addNamedProperty("delayL", ((EffectContext) context).factories[5].floatParam(new NumericParam("DELAY L", 0.5f, 20.0f, 0.1f, " ms", 1, 0)));
     // Delay R 0.5..20.0 ms ×0.1
-    addParam("delayR", ((EffectContext) context).factories[6].floatParam(new NumericParam("DELAY R", 0.5f, 20.0f, 0.1f, " ms", 1, 0)));
+    addNamedProperty("delayR", ((EffectContext) context).factories[6].floatParam(new NumericParam("DELAY R", 0.5f, 20.0f, 0.1f, " ms", 1, 0)));
     // Depth L
-    addParam("depthL", ((EffectContext) context).factories[7].floatParam(new LabelParam("DEPTH L")));
+    addNamedProperty("depthL", ((EffectContext) context).factories[7].floatParam(new LabelParam("DEPTH L")));
     // Depth R
-    addParam("depthR", ((EffectContext) context).factories[8].floatParam(new LabelParam("DEPTH R")));
+    addNamedProperty("depthR", ((EffectContext) context).factories[8].floatParam(new LabelParam("DEPTH R")));
 
     // Phase 0...180
-    addParam("phase", ((EffectContext) context).factories[9].floatParam(new NumericParam("PHASE", 0, 180, 1, "", 0, 0)));
+    addNamedProperty("phase", ((EffectContext) context).factories[9].floatParam(new NumericParam("PHASE", 0, 180, 1, "", 0, 0)));
 
     // Speed 0.05 - 5.00 Hz ×200
-    addParam("speed", ((EffectContext) context).factories[10].floatParam(new ScaledParam("SPEED", 0.05f, 5.0f, 200, " Hz", 0, 0)));
+    addNamedProperty("speed", ((EffectContext) context).factories[10].floatParam(new ScaledParam("SPEED", 0.05f, 5.0f, 200, " Hz", 0, 0)));
 
     // Feed -90...+90%
-    addParam("feed", ((EffectContext) context).factories[11].floatParam(new NumericParam("FEED", -90, 90, 1, " %", 0, 0)));
+    addNamedProperty("feed", ((EffectContext) context).factories[11].floatParam(new NumericParam("FEED", -90, 90, 1, " %", 0, 0)));
   }
 
 }

@@ -21,12 +21,12 @@ public final class StereoPitch extends Effect {
 	public void initParameters() {
 		// Semitones span one octave either way in whole steps; cent adds finer detune within half
 		// a semitone.
-		addParameter("semitones", module.factories[0].floatParam(new FloatParam("SEMITONES", -12f, 12f, 1f, "", 0, 0f)));
-		addParameter("cent", module.factories[1].floatParam(new FloatParam("CENT", -50f, 50f, 1f, "", 0, 0f)));
-		addParameter("delay", module.factories[2].floatParam(new FloatParam("DELAY", 0f, 500f, 1f, " ms", 0, 0f)));
-		addParameter("lc", module.factories[3].floatParam(new LowCutParam()));
-		addParameter("hi", module.factories[4].floatParam(new HighCutParam()));
-		addParameter("mix", module.factories[5].floatParam(new LabelParam("MIX")));
+		addNamedProperty("semitones", module.factories[0].floatParam(new FloatParam("SEMITONES", -12f, 12f, 1f, "", 0, 0f)));
+		addNamedProperty("cent", module.factories[1].floatParam(new FloatParam("CENT", -50f, 50f, 1f, "", 0, 0f)));
+		addNamedProperty("delay", module.factories[2].floatParam(new FloatParam("DELAY", 0f, 500f, 1f, " ms", 0, 0f)));
+		addNamedProperty("lc", module.factories[3].floatParam(new LowCutParam()));
+		addNamedProperty("hi", module.factories[4].floatParam(new HighCutParam()));
+		addNamedProperty("mix", module.factories[5].floatParam(new LabelParam("MIX")));
 	}
 
 	@Override

@@ -16,13 +16,13 @@ public final class Suboctaver extends Effect {
 	@Override
 	public void initParameters() {
 		// The trailing 0f is the default, which selects the first entry, LOW.
-		addParameter("range", module.factories[0].createOptionParam(new String[]{
+		addNamedProperty("range", module.factories[0].createOptionParam(new String[]{
 			"LOW", "MID", "HIGH"
 			},
 			"Range", 0f)
 		);
-		addParameter("octave1", module.factories[1].floatParam(new LabelParam("Oct. 1")));
-		addParameter("octave2", module.factories[2].floatParam(new LabelParam("Oct. 2")));
+		addNamedProperty("octave1", module.factories[1].floatParam(new LabelParam("Oct. 1")));
+		addNamedProperty("octave2", module.factories[2].floatParam(new LabelParam("Oct. 2")));
 	}
 
 	@Override

@@ -17,15 +17,15 @@ public final class TapeDelay extends Effect {
 	
 	@Override
 	public void initParameters() {
-		addParameter(Params.mix, module.mix);
+		addTypedProperty(Params.mix, module.mixParam);
 		FloatParam time = new FloatParam("Time", 60, 650, 1, " ms", 0, 0);
 		// Curve 3 reshapes how the 60 to 650 ms range is spread over the control, which differs
 		// from the other time parameters.
 		time.scaleMode = 3;
-		addParameter("t", module.factories[0].floatParam(time));
-		addParameter("sustain", module.factories[1].floatParam(new LabelParam("Sustain")));
-		addParameter("drive", module.factories[2].floatParam(new LabelParam("Drive")));
-		addParameter("flutter", module.factories[3].floatParam(new LabelParam("Flutter")));
+		addNamedProperty("t", module.factories[0].floatParam(time));
+		addNamedProperty("sustain", module.factories[1].floatParam(new LabelParam("Sustain")));
+		addNamedProperty("drive", module.factories[2].floatParam(new LabelParam("Drive")));
+		addNamedProperty("flutter", module.factories[3].floatParam(new LabelParam("Flutter")));
 	}
 
 	@Override

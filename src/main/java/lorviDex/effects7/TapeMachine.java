@@ -22,14 +22,14 @@ public final class TapeMachine extends Effect {
 		// Slot 4 is registered under "on" or "outGain" depending on the flag, so only one key
 		// exists for that slot.
 		if (effectOnly) {
-			addParameter("on", module.factories[4].createOnOffParam("On"));
+			addNamedProperty("on", module.factories[4].createOnOffParam("On"));
 		}
-		else addParameter("outGain", module.factories[4].floatParam(new FloatParam("Output", -12, 12, 0.25f, " dB", 1, 0)));
-		addParameter("drive", module.factories[0].floatParam(new FloatParam("Drive", -5, 25, 0.25f, " dB", 1, 0)));
+		else addNamedProperty("outGain", module.factories[4].floatParam(new FloatParam("Output", -12, 12, 0.25f, " dB", 1, 0)));
+		addNamedProperty("drive", module.factories[0].floatParam(new FloatParam("Drive", -5, 25, 0.25f, " dB", 1, 0)));
 		// Speed runs from 7.5 to 30 with a scaling value of 64 passed to ScaledParam.
-		addParameter("speed", module.factories[1].floatParam(new ScaledParam("Speed", 7.5f, 30f, 64f, "", 0, 0)));
-		addParameter("lowBump", module.factories[2].createOnOffParam("Lo Bump"));
-		addParameter("highShelv", module.factories[3].createOnOffParam("Hi-Shelf"));
+		addNamedProperty("speed", module.factories[1].floatParam(new ScaledParam("Speed", 7.5f, 30f, 64f, "", 0, 0)));
+		addNamedProperty("lowBump", module.factories[2].createOnOffParam("Lo Bump"));
+		addNamedProperty("highShelv", module.factories[3].createOnOffParam("Hi-Shelf"));
 	}
 
 	@Override

@@ -22,22 +22,22 @@ public final class TremoloPanner extends Effect {
 		// Attack, hold and release use the shared Dynamics keys so they match the naming of
 		// dynamics effects.
 		Property<Float> attackParam = module.factories[0].floatParam(new ScaledParam("Attack", 10f, 1000f, 200f, " ms", 0, 0));
-		addParameter(Params.Dynamics.attack, attackParam);
+		addTypedProperty(Params.Dynamics.attack, attackParam);
 		Property<Float> holdParam = module.factories[1].floatParam(new ScaledParam("Hold", 10f, 2000f, 200f, " ms", 0, 0));
-		addParameter(Params.Dynamics.hold, holdParam);
+		addTypedProperty(Params.Dynamics.hold, holdParam);
 		Property<Float> releaseParam = module.factories[2].floatParam(new ScaledParam("Release", 10f, 1000f, 200f, " ms", 0, 0));
-		addParameter(Params.Dynamics.release, releaseParam);
+		addTypedProperty(Params.Dynamics.release, releaseParam);
 		
-		addParameter("env_speed", module.factories[3].floatParam(new FloatParam("Env. Speed", 0f, 100f, 1f, " Hz", 0, 0)));
-		addParameter("env_depth", module.factories[4].floatParam(new FloatParam("Env. Depth", 0f, 100f, 1f, " %", 0, 0)));
+		addNamedProperty("env_speed", module.factories[3].floatParam(new FloatParam("Env. Speed", 0f, 100f, 1f, " Hz", 0, 0)));
+		addNamedProperty("env_depth", module.factories[4].floatParam(new FloatParam("Env. Depth", 0f, 100f, 1f, " %", 0, 0)));
 		
 		// Speed scales across 0.05 to 5 Hz, a hundredfold span, which is why it uses ScaledParam
 		// rather than linear steps.
-		addParameter("speed", module.factories[5].floatParam(new ScaledParam("Speed", 0.05f, 5f, 200f, " Hz", 0, 0)));
+		addNamedProperty("speed", module.factories[5].floatParam(new ScaledParam("Speed", 0.05f, 5f, 200f, " Hz", 0, 0)));
 		// Phase covers a full cycle as -180 to 180 degrees.
-		addParameter("phase", module.factories[6].floatParam(new FloatParam("Phase", -180f, 180f, 1f, "", 0, 0)));
-		addParameter("wave", module.factories[7].floatParam(new FloatParam("Wave", -50f, 50f, 1f, "", 0, 0)));
-		addParameter("depth", module.factories[8].floatParam(new FloatParam("Depth", 0f, 100f, 1f, " %", 0, 0)));
+		addNamedProperty("phase", module.factories[6].floatParam(new FloatParam("Phase", -180f, 180f, 1f, "", 0, 0)));
+		addNamedProperty("wave", module.factories[7].floatParam(new FloatParam("Wave", -50f, 50f, 1f, "", 0, 0)));
+		addNamedProperty("depth", module.factories[8].floatParam(new FloatParam("Depth", 0f, 100f, 1f, " %", 0, 0)));
 	}
 
 	@Override

@@ -35,16 +35,16 @@ public final class TripleDeq extends Effect {
         ValueRange rt = value -> (float)(20.0*Math.log10(1.0F+value/2048.0F));
         
         for (int i = 0; i < bands.length; ++i) {
-        	BandModule.Band band = new BandModule.Band(context, ((EffectContext)context).paramDefs, i*9, null);
+        	BandModule.Band band = new BandModule.Band(context, ((EffectContext)context).host, i*9, null);
         	
 	        band.stateHolder = context.getEnvelope(i << 1);
 	        band.stateHolder.range = rt;
 	        bands[i] = band; 
 	        
-            groupBlock.addChild(band, false);
+            groupBlock.add2(band, false);
         }
 
-        addNode(groupBlock, false);
+        add2(groupBlock, false);
     }
     
     public BandModule.Band[] bands;

@@ -17,15 +17,15 @@ public final class UkRockAmp extends Effect {
 	public void initParameters() {
 		// The order of these calls fixes the factory index for each control, so inserting one
 		// shifts every later slot.
-		addParameter("gain", module.factories[0].floatParam(new RackAmpParam("Gain")));
-		addParameter("bass", module.factories[1].floatParam(new RackAmpParam("Bass")));
-		addParameter("middle", module.factories[2].floatParam(new RackAmpParam("Middle")));
-		addParameter("treble", module.factories[3].floatParam(new RackAmpParam("Treble")));
-		addParameter("presence", module.factories[4].floatParam(new RackAmpParam("Presence")));
-		addParameter("master", module.factories[5].floatParam(new RackAmpParam("Master")));	
-		addParameter("outGain", module.factories[6].floatParam(new RackAmpParam("Output")));
-		addParameter("sag", module.factories[7].floatParam(new RackAmpParam("SAG")));
-		addParameter("cabSim", module.factories[8].createOnOffParam("Cab Sim"));
+		addNamedProperty("gain", module.factories[0].floatParam(new RackAmpParam("Gain")));
+		addNamedProperty("bass", module.factories[1].floatParam(new RackAmpParam("Bass")));
+		addNamedProperty("middle", module.factories[2].floatParam(new RackAmpParam("Middle")));
+		addNamedProperty("treble", module.factories[3].floatParam(new RackAmpParam("Treble")));
+		addNamedProperty("presence", module.factories[4].floatParam(new RackAmpParam("Presence")));
+		addNamedProperty("master", module.factories[5].floatParam(new RackAmpParam("Master")));	
+		addNamedProperty("outGain", module.factories[6].floatParam(new RackAmpParam("Output")));
+		addNamedProperty("sag", module.factories[7].floatParam(new RackAmpParam("SAG")));
+		addNamedProperty("cabSim", module.factories[8].createOnOffParam("Cab Sim"));
 	}
 
 	@Override

@@ -28,13 +28,13 @@ public final class UltratapDelay extends Effect {
 		public Property<Integer> mode;
 		
 		public DelayParams(EffectNode node) {
-			repeats = node.getParam("repeats");
-			time = node.getParam("t");
-			preDelay = node.getParam("pDly");
-			mode = node.getProperty(Params.mode);
-			width = node.getParam("w");
-			factor = node.getParam("factor");
-			slope = node.getParam("slope");			
+			repeats = node.getAdapterByName("repeats");
+			time = node.getAdapterByName("t");
+			preDelay = node.getAdapterByName("pDly");
+			mode = node.getAdapter(Params.mode);
+			width = node.getAdapterByName("w");
+			factor = node.getAdapterByName("factor");
+			slope = node.getAdapterByName("slope");			
 		}
 	}
 
@@ -44,34 +44,34 @@ public final class UltratapDelay extends Effect {
 	
 	@Override
 	public void initParameters() {
-		addParameter(Params.mix, module.mix);
+		addTypedProperty(Params.mix, module.mixParam);
 		// Time covers 1 to 2000 ms with curve 3, the same shaping used by TapeDelay.
 		FloatParam time = new FloatParam("Time", 1, 2000, 1, " ms", 0, 0);
 		time.scaleMode = 3;
-		addParameter("t", module.factories[0].floatParam(time));
-		addParameter("repeats", module.factories[1].floatParam(new FloatParam("Repeats", 1, 16, 1, "", 0, 0)));
+		addNamedProperty("t", module.factories[0].floatParam(time));
+		addNamedProperty("repeats", module.factories[1].floatParam(new FloatParam("Repeats", 1, 16, 1, "", 0, 0)));
 		// The 0.5 default sits inside the -6 to 6 dB range with 0.1 dB steps.
-		addParameter("slope", module.factories[2].floatParam(new FloatParam("Slope", -6, 6, 0.1f, " dB", 1, 0.5f)));
+		addNamedProperty("slope", module.factories[2].floatParam(new FloatParam("Slope", -6, 6, 0.1f, " dB", 1, 0.5f)));
 		// The order of the labels has to match the ratios array. The default 0.5f is a float
 		// passed where a plain option index would be expected.
-		addParameter("factor", module.factories[3].createOptionParam(new String[]{
+		addNamedProperty("factor", module.factories[3].createOptionParam(new String[]{
 			    "1/3", "1/2", "2/3", "3/4",
 			    "1", "5/4", "4/3", "3/2",
 			    "2"},
 			    	"Factor", 0.5f));		
-		addParameter("pDly", module.factories[4].floatParam(new FloatParam("Pre Dly", 0, 500, 1, " ms", 0, 0)));
-		Property<Integer> mode = module.factories[5].createOptionParam(new String[]{
+		addNamedProperty("pDly", module.factories[4].floatParam(new FloatParam("Pre Dly", 0, 500, 1, " ms", 0, 0)));
+		Property<Integer> mode = module.factories[5].createChoice(new String[]{
 			"MOVE", "JUMP", "FOCUS", "SPREAD"
 			},
 			"Mode");
-		addParameter(Params.mode, mode);
+		addTypedProperty(Params.mode, mode);
 		FeedParam width = new FeedParam("Width");
 		// The default width is set to 0.5 before the property is created, so the factory sees it.
 		width.defaultValue = 0.5f;
-		addParameter("w", module.factories[6].floatParam(width));
-		addParameter("diff", module.factories[7].floatParam(new LabelParam("Diffusion")));
-		addParameter("lc", module.factories[8].floatParam(new LowCutParam()));
-		addParameter("hi",module.factories[9].floatParam(new HighCutParam()));
+		addNamedProperty("w", module.factories[6].floatParam(width));
+		addNamedProperty("diff", module.factories[7].floatParam(new LabelParam("Diffusion")));
+		addNamedProperty("lc", module.factories[8].floatParam(new LowCutParam()));
+		addNamedProperty("hi",module.factories[9].floatParam(new HighCutParam()));
 	}
 
 	@Override

@@ -19,29 +19,29 @@ public final class VRoomReverb extends Effect {
     @Override
     public final void initParameters() {
 
-        addPage(ParamKeys.mix, ((EffectContext) context).mixParam);
+        addTypedProperty(ParamKeys.mix, ((EffectContext) context).mixParam);
 
-        addPage("pDly", ((EffectContext) context).params[0].floatParam(new ReverbParams.PreDelayParam()));
-        addPage("size", ((EffectContext) context).params[1].floatParam(new LinearParam("Size", 1.0F, 50.0F, 1.0F, "", 0, 0.0F)));
-        ParamFactory decayFactory = ((EffectContext) context).params[2];
+        addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new ReverbParams.PreDelayParam()));
+        addNamedProperty("size", ((EffectContext) context).factories[1].floatParam(new LinearParam("Size", 1.0F, 50.0F, 1.0F, "", 0, 0.0F)));
+        ParamFactory decayFactory = ((EffectContext) context).factories[2];
         // Decay 0.1..20 s on a log scale; scaleMode is set before binding.
         LogParam decay = new LogParam("Decay", 0.1F, 20.0F, 100.0F, " s", 2, 0.0F);
         decay.scaleMode = 3;
-        addPage("decay", decayFactory.floatParam(decay));
-        addPage("dens", ((EffectContext) context).params[3].floatParam(new LinearParam("Density", 1.0F, 30.0F, 1.0F, "", 0, 0.0F)));
-        addPage("erLevel", ((EffectContext) context).params[4].floatParam(new LabelParams.LabelParam("Er. Level")));
+        addNamedProperty("decay", decayFactory.floatParam(decay));
+        addNamedProperty("dens", ((EffectContext) context).factories[3].floatParam(new LinearParam("Density", 1.0F, 30.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("erLevel", ((EffectContext) context).factories[4].floatParam(new LabelParams.LabelParam("Er. Level")));
         // Both multipliers span 0.1..10 on a log scale, so 1.0 sits in the middle of the scale.
-        addPage("loMult", ((EffectContext) context).params[5].floatParam(new LogParam("Lo Mult.", 0.1F, 10.0F, 100.0F, "", 2, 0.0F)));
-        addPage("hiMult", ((EffectContext) context).params[6].floatParam(new LogParam("Hi Mult.", 0.1F, 10.0F, 100.0F, "", 2, 0.0F)));
+        addNamedProperty("loMult", ((EffectContext) context).factories[5].floatParam(new LogParam("Lo Mult.", 0.1F, 10.0F, 100.0F, "", 2, 0.0F)));
+        addNamedProperty("hiMult", ((EffectContext) context).factories[6].floatParam(new LogParam("Hi Mult.", 0.1F, 10.0F, 100.0F, "", 2, 0.0F)));
 
-        addPage("lc", ((EffectContext) context).params[7].floatParam(new ReverbParams.LowCutParam()));
-        addPage("hi", ((EffectContext) context).params[8].floatParam(new ReverbParams.HighCutParam()));
+        addNamedProperty("lc", ((EffectContext) context).factories[7].floatParam(new ReverbParams.LowCutParam()));
+        addNamedProperty("hi", ((EffectContext) context).factories[8].floatParam(new ReverbParams.HighCutParam()));
         // Freeze and Add are plain on/off parameters on slots 9 and 12.
-        addPage("freeze", ((EffectContext) context).params[9].createOnOffParam("Freeze"));
+        addNamedProperty("freeze", ((EffectContext) context).factories[9].createOnOffParam("Freeze"));
 
-        addPage("erLeft", ((EffectContext) context).params[10].floatParam(new LinearParam("ER Left", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
-        addPage("erRight", ((EffectContext) context).params[11].floatParam(new LinearParam("ER Right", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
-        addPage("add", ((EffectContext) context).params[12].createOnOffParam("Add"));
+        addNamedProperty("erLeft", ((EffectContext) context).factories[10].floatParam(new LinearParam("ER Left", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
+        addNamedProperty("erRight", ((EffectContext) context).factories[11].floatParam(new LinearParam("ER Right", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
+        addNamedProperty("add", ((EffectContext) context).factories[12].createOnOffParam("Add"));
     }
 
     @Override

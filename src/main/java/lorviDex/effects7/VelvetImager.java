@@ -24,16 +24,16 @@ public final class VelvetImager extends Effect implements ChangeListener {
     public final void initParameters() {
         // Width runs -1..1 in 0.01 steps with two decimals; its last argument is 0.5, unlike the
         // 0.0 used by most other ranges here.
-        addPage("w", ((EffectContext) context).params[0].floatParam(new LinearParam("Width", -1.0F, 1.0F, 0.01F, "", 2, 0.5F)));
+        addNamedProperty("w", ((EffectContext) context).factories[0].floatParam(new LinearParam("Width", -1.0F, 1.0F, 0.01F, "", 2, 0.5F)));
 
-        addPage("stereo", ((EffectContext) context).params[1].floatParam(new LinearParam("Stereo", 0.0F, 100.0F, 1.0F, " %", 0, 0.0F)));
+        addNamedProperty("stereo", ((EffectContext) context).factories[1].floatParam(new LinearParam("Stereo", 0.0F, 100.0F, 1.0F, " %", 0, 0.0F)));
 
-        addPage("gain", ((EffectContext) context).params[2].floatParam(new LinearParam("Gain", -6.0F, 6.0F, 0.25F, " dB", 2, 0.5F)));
+        addNamedProperty("gain", ((EffectContext) context).factories[2].floatParam(new LinearParam("Gain", -6.0F, 6.0F, 0.25F, " dB", 2, 0.5F)));
 
         // Slot 3 choice labels are upper case, while getConverter offers mixed-case labels for the
         // same two indices.
-        addPage(ParamKeys.mode, ((EffectContext) context).params[3].choiceParamWithConverter(new String[] {"K-STEREO", "VELVET"}, this));
-        addPage("deep", ((EffectContext) context).params[4].createOnOffParam("Deep"));
+        addTypedProperty(ParamKeys.mode, ((EffectContext) context).factories[3].choiceParamWithConverter(new String[] {"K-STEREO", "VELVET"}, this));
+        addNamedProperty("deep", ((EffectContext) context).factories[4].createOnOffParam("Deep"));
     }
 
     @Override

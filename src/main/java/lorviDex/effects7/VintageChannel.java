@@ -35,7 +35,7 @@ public final class VintageChannel extends Effect {
                 new EqSectionBase(context ) {
                     @Override
                     public final Property<Boolean> getOnSwitch() {
-                        return ((EffectContext) VintageChannel.this.context).params[5].createSwitchParam(null, 0, 1);
+                        return ((EffectContext) VintageChannel.this.context).factories[5].createSwitchParam(null, 0, 1);
                     }
                     @Override
                     public final Property<Float> getGain() {
@@ -74,14 +74,14 @@ public final class VintageChannel extends Effect {
         // Name each module before addModule so it is registered under that key.
         compressor.getProperty().key = "comp";
         // Modules are added with false for the second argument, like the other two.
-        addModule(compressor, false);
+        add2(compressor, false);
 
         // The equalizer section returns null for frequency, gain, model and state; the module gets
         // its settings from the offset 6 passed after the section.
         equalizer = new EqModule(new EqSectionBase(context ) {
             @Override
             public final Property<Boolean> getOnSwitch() {
-                return ((EffectContext) VintageChannel.this.context).params[5].createSwitchParam(null, 0, 1);
+                return ((EffectContext) VintageChannel.this.context).factories[5].createSwitchParam(null, 0, 1);
             }
             @Override
             public final Property<Float> getFrequency() {
@@ -117,12 +117,12 @@ public final class VintageChannel extends Effect {
             }
         }, 6);
         equalizer.getProperty().name = "eq";
-        addModule(equalizer, false);
+        add2(equalizer, false);
         // Level stage switched by slot 25 and built with offset 22; it reads state index 2.
         levelStage = new GainReductionModule(new EqSectionBase(context ) {
             @Override
             public final Property<Boolean> getOnSwitch() {
-                return ((EffectContext) VintageChannel.this.context).params[25].createSwitchParam(null, 0, 1);
+                return ((EffectContext) VintageChannel.this.context).factories[25].createSwitchParam(null, 0, 1);
             }
 
             @Override
@@ -156,7 +156,7 @@ public final class VintageChannel extends Effect {
             }
         };
         levelStage.getProperty().key = "level";
-        addModule(levelStage, false);
+        add2(levelStage, false);
 
     }
 

@@ -19,18 +19,18 @@ public final class VintagePlate extends Effect {
     @Override
     public final void initParameters() {
 
-        addPage(ParamKeys.mix, ((EffectContext) context).mixParam);
+        addTypedProperty(ParamKeys.mix, ((EffectContext) context).mixParam);
 
-        addPage("pDly", ((EffectContext) context).params[0].floatParam(new LinearParam("PRE DLY", 0.0F, 250.0F, 1.0F, " ms", 0, 0.0F)));
-        ParamFactory decayFactory = ((EffectContext) context).params[1];
+        addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new LinearParam("PRE DLY", 0.0F, 250.0F, 1.0F, " ms", 0, 0.0F)));
+        ParamFactory decayFactory = ((EffectContext) context).factories[1];
         // Decay spans 1..6 s on a log scale with two decimals; scaleMode is set before floatParam
         // binds it so the binding sees the mode.
         LogParam decay = new LogParam("DECAY", 1.0F, 6.0F, 100.0F, " s", 2, 0.0F);
         decay.scaleMode = 3;
-        addPage("decay", decayFactory.floatParam(decay));
+        addNamedProperty("decay", decayFactory.floatParam(decay));
         // Low cut uses the shared reverb parameter with its default label.
-        addPage("lc", ((EffectContext) context).params[2].floatParam(new ReverbParams.LowCutParam()));
-        addPage("color", ((EffectContext) context).params[3].floatParam(new LinearParam("COLOR", -20.0F, 20.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("lc", ((EffectContext) context).factories[2].floatParam(new ReverbParams.LowCutParam()));
+        addNamedProperty("color", ((EffectContext) context).factories[3].floatParam(new LinearParam("COLOR", -20.0F, 20.0F, 1.0F, "", 0, 0.0F)));
     }
 
     @Override

@@ -21,31 +21,31 @@ public final class VintageReverb extends Effect {
     @Override
     public final void initParameters() {
 
-        addPage(ParamKeys.mix, ((EffectContext) context).mixParam);
+        addTypedProperty(ParamKeys.mix, ((EffectContext) context).mixParam);
 
-        addPage("pDly", ((EffectContext) context).params[0].floatParam(new LinearParam("Predelay", 0.0F, 120.0F, 1.0F, " ms", 0, 0.0F)));
-        ParamFactory decayFactory = ((EffectContext) context).params[1];
+        addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new LinearParam("Predelay", 0.0F, 120.0F, 1.0F, " ms", 0, 0.0F)));
+        ParamFactory decayFactory = ((EffectContext) context).factories[1];
         // 0.4 s to 4.5 s in 0.05 s steps, e.g. 0.4 + 2 × 0.05 = 0.5 s; scaleMode 3 must be set
         // before binding.
         LinearParam decay = new LinearParam("Decay", 0.4F, 4.5F, 0.05F, " s", 2, 0.0F);
         decay.scaleMode = 3;
-        addPage("decay", decayFactory.floatParam(decay));
-        addPage("loMult", ((EffectContext) context).params[2].floatParam(new LogParam("Lo multi", 0.5F, 2.0F, 50.0F, "", 2, 0.0F)));
+        addNamedProperty("decay", decayFactory.floatParam(decay));
+        addNamedProperty("loMult", ((EffectContext) context).factories[2].floatParam(new LogParam("Lo multi", 0.5F, 2.0F, 50.0F, "", 2, 0.0F)));
         // Hi multiplier spans only 0.25 to 0.67 on a log scale.
-        addPage("hiMult", ((EffectContext) context).params[3].floatParam(new LogParam("Hi multi", 0.25F, 0.67F, 50.0F, "", 2, 0.0F)));
-        addPage("modSpd", ((EffectContext) context).params[4].floatParam(new LinearParam("Modulate", 0.0F, 100.0F, 1.0F, " %", 0, 0.0F)));
-        addPage("lc", ((EffectContext) context).params[5].floatParam(new ReverbParams.LowCutParam()));
+        addNamedProperty("hiMult", ((EffectContext) context).factories[3].floatParam(new LogParam("Hi multi", 0.25F, 0.67F, 50.0F, "", 2, 0.0F)));
+        addNamedProperty("modSpd", ((EffectContext) context).factories[4].floatParam(new LinearParam("Modulate", 0.0F, 100.0F, 1.0F, " %", 0, 0.0F)));
+        addNamedProperty("lc", ((EffectContext) context).factories[5].floatParam(new ReverbParams.LowCutParam()));
         // The hi-cut display is overridden to show the converted value as a count through
         // Formatter2 instead of the default formatting, so the empty unit string is never
         // appended.
-        addPage("hi", ((EffectContext) context).params[6].floatParam(new LogParam("Hi-Cut", 5000.0F, 20000.0F, 30.0F, "", 0, 0.0F) {
+        addNamedProperty("hi", ((EffectContext) context).factories[6].floatParam(new LogParam("Hi-Cut", 5000.0F, 20000.0F, 30.0F, "", 0, 0.0F) {
             @Override
             public final String formatValue( float value ) {
                 return Formatter2.formatCount(toValue(value));
             }
         }));
-        addPage("out", ((EffectContext) context).params[7].createOnOffParam("OUTPUT"));
-        addPage("trans", ((EffectContext) context).params[8].createOnOffParam("TRANSFORMER"));
+        addNamedProperty("out", ((EffectContext) context).factories[7].createOnOffParam("OUTPUT"));
+        addNamedProperty("trans", ((EffectContext) context).factories[8].createOnOffParam("TRANSFORMER"));
     }
 
     @Override

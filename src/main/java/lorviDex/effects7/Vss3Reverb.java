@@ -3,7 +3,7 @@ package lorviDex.effects7;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.keys.ParamKeys;
-import lorviDex.params5.LevelParam;
+import lorviDex.params5.FaderLevelParam;
 import lorviDex.param.LinearParam;
 import lorviDex.params5.LogParam;
 
@@ -22,38 +22,38 @@ public final class Vss3Reverb extends Effect {
 
         // The mix page comes from the context's shared mix parameter rather than an indexed slot,
         // so it takes no entry in the params array.
-        addPage(ParamKeys.mix, ((EffectContext) context).mixParam);
+        addTypedProperty(ParamKeys.mix, ((EffectContext) context).mixParam);
 
         // Slot 0 selects an entry of roomPresets by position; reordering or inserting names in
         // that array shifts which preset each stored index shows.
-        addPage("preset", ((EffectContext) context).params[0].choiceParam(roomPresets, "Preset"));
+        addNamedProperty("preset", ((EffectContext) context).factories[0].createChoice(roomPresets, "Preset"));
 
         // Slot 1 is a plain 0/1 switch with no label.
-        addPage("load", ((EffectContext) context).params[1].createSwitchParam(null, 0, 1));
+        addNamedProperty("load", ((EffectContext) context).factories[1].createSwitchParam(null, 0, 1));
 
-        addPage("erPdly", ((EffectContext) context).params[2].floatParam(new LabelParams.LabelParam("ER Pre Dly")));
-        addPage("erType", ((EffectContext) context).params[3].choiceParam(erTypes, "ER Type"));
-        addPage("erSize", ((EffectContext) context).params[4].choiceParam(erSizes, "ER Size"));
-        addPage("erPos", ((EffectContext) context).params[5].choiceParam(erPositions, "ER Pos"));
-        addPage("erBal", ((EffectContext) context).params[6].floatParam(new BalanceParams.BalanceParam("ER Bal")));
-        addPage("erLcut", ((EffectContext) context).params[7].floatParam(new ReverbParams.LowCutParam("ER Lo-Cut")));
+        addNamedProperty("erPdly", ((EffectContext) context).factories[2].floatParam(new LabelParams.LabelParam("ER Pre Dly")));
+        addNamedProperty("erType", ((EffectContext) context).factories[3].createChoice(erTypes, "ER Type"));
+        addNamedProperty("erSize", ((EffectContext) context).factories[4].createChoice(erSizes, "ER Size"));
+        addNamedProperty("erPos", ((EffectContext) context).factories[5].createChoice(erPositions, "ER Pos"));
+        addNamedProperty("erBal", ((EffectContext) context).factories[6].floatParam(new BalanceParams.BalanceParam("ER Bal")));
+        addNamedProperty("erLcut", ((EffectContext) context).factories[7].floatParam(new ReverbParams.LowCutParam("ER Lo-Cut")));
         // Colour is a symmetric -40..40 range in whole steps with no unit and no decimals.
-        addPage("erCol", ((EffectContext) context).params[8].floatParam(new LinearParam("ER Color", -40.0F, 40.0F, 1.0F, "", 0, 0.0F)));
-        addPage("erLvl", ((EffectContext) context).params[9].floatParam(new LevelParam( ) {
+        addNamedProperty("erCol", ((EffectContext) context).factories[8].floatParam(new LinearParam("ER Color", -40.0F, 40.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("erLvl", ((EffectContext) context).factories[9].floatParam(new FaderLevelParam( ) {
             @Override public final String getName() {
                 return "ER Level";
             }
         }));
 
-        addPage("revType", ((EffectContext) context).params[10].choiceParam(revTypes, "Rev Type"));
-        addPage("revWid", ((EffectContext) context).params[11].choiceParam(revWidths, "Rev Width"));
+        addNamedProperty("revType", ((EffectContext) context).factories[10].createChoice(revTypes, "Rev Type"));
+        addNamedProperty("revWid", ((EffectContext) context).factories[11].createChoice(revWidths, "Rev Width"));
 
-        addPage("revPdly", ((EffectContext) context).params[12].floatParam(new LinearParam("Rev Pre Dly", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
+        addNamedProperty("revPdly", ((EffectContext) context).factories[12].floatParam(new LinearParam("Rev Pre Dly", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
         // Decay spans 0.1 s to 20 s on a log scale and shows two decimals, e.g. 1.25 s.
-        addPage("decay", ((EffectContext) context).params[13].floatParam(new LogParam("Decay", 0.1F, 20.0F, 280.0F, " s", 2, 0.0F)));
-        addPage("diffuse", ((EffectContext) context).params[14].floatParam(new LinearParam("Diffuse", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
-        addPage("revBal", ((EffectContext) context).params[15].floatParam(new BalanceParams.BalanceParam("Rev Balance")));
-        addPage("revLvl", ((EffectContext) context).params[16].floatParam(new LevelParam( ){
+        addNamedProperty("decay", ((EffectContext) context).factories[13].floatParam(new LogParam("Decay", 0.1F, 20.0F, 280.0F, " s", 2, 0.0F)));
+        addNamedProperty("diffuse", ((EffectContext) context).factories[14].floatParam(new LinearParam("Diffuse", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("revBal", ((EffectContext) context).factories[15].floatParam(new BalanceParams.BalanceParam("Rev Balance")));
+        addNamedProperty("revLvl", ((EffectContext) context).factories[16].floatParam(new FaderLevelParam( ){
             @Override public final String getName() {
                 return "Rev Level";
             }
@@ -61,29 +61,29 @@ public final class Vss3Reverb extends Effect {
 
         // The four band decay values share one 0.1..2.5 range in 0.1 steps with one decimal, so
         // 1.0 sits inside the range.
-        addPage("loDcy", ((EffectContext) context).params[17].floatParam(new LinearParam("Lo Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
-        addPage("loMidDcy", ((EffectContext) context).params[18].floatParam(new LinearParam("Lo-Mid Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
-        addPage("hiMidDcy", ((EffectContext) context).params[19].floatParam(new LinearParam("Hi-Mid Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
-        addPage("hiDecay", ((EffectContext) context).params[20].floatParam(new LinearParam("Hi Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
-        addPage("hiSoft", ((EffectContext) context).params[21].floatParam(new LinearParam("Hi Soft", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("loDcy", ((EffectContext) context).factories[17].floatParam(new LinearParam("Lo Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
+        addNamedProperty("loMidDcy", ((EffectContext) context).factories[18].floatParam(new LinearParam("Lo-Mid Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
+        addNamedProperty("hiMidDcy", ((EffectContext) context).factories[19].floatParam(new LinearParam("Hi-Mid Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
+        addNamedProperty("hiDecay", ((EffectContext) context).factories[20].floatParam(new LinearParam("Hi Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
+        addNamedProperty("hiSoft", ((EffectContext) context).factories[21].floatParam(new LinearParam("Hi Soft", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
 
         // The three crossover ranges overlap (Lo up to 500 Hz, Mid from 200 Hz, Hi from 500 Hz);
         // nothing here keeps them in ascending order.
-        addPage("loXO", ((EffectContext) context).params[22].floatParam(new LogParam("Lo X-Over", 20.0F, 500.0F, 112.0F, " Hz", 0, 0.0F)));
-        addPage("midXO", ((EffectContext) context).params[23].floatParam(new LogParam("Mid X-Over", 200.0F, 2000.0F, 80.0F, " Hz", 0, 0.0F)));
-        addPage("hiXO", ((EffectContext) context).params[24].floatParam(new LogParam("Hi X-Over", 500.0F, 20000.0F, 104.0F, " Hz", 0, 0.0F)));
+        addNamedProperty("loXO", ((EffectContext) context).factories[22].floatParam(new LogParam("Lo X-Over", 20.0F, 500.0F, 112.0F, " Hz", 0, 0.0F)));
+        addNamedProperty("midXO", ((EffectContext) context).factories[23].floatParam(new LogParam("Mid X-Over", 200.0F, 2000.0F, 80.0F, " Hz", 0, 0.0F)));
+        addNamedProperty("hiXO", ((EffectContext) context).factories[24].floatParam(new LogParam("Hi X-Over", 500.0F, 20000.0F, 104.0F, " Hz", 0, 0.0F)));
 
-        addPage("loShv", ((EffectContext) context).params[25].floatParam(new LogParam("Lo-Shelf", 20.0F, 200.0F, 80.0F, " Hz", 0, 0.0F)));
+        addNamedProperty("loShv", ((EffectContext) context).factories[25].floatParam(new LogParam("Lo-Shelf", 20.0F, 200.0F, 80.0F, " Hz", 0, 0.0F)));
         // Lo Damp runs from 0 down to -18 dB in 0.5 dB steps; the minimum is given before the
         // maximum, so the range is declared descending.
-        addPage("loDamp", ((EffectContext) context).params[26].floatParam(new LinearParam("Lo Damp", 0.0F, -18.0F, 0.5F, " dB", 1, 0.0F)));
+        addNamedProperty("loDamp", ((EffectContext) context).factories[26].floatParam(new LinearParam("Lo Damp", 0.0F, -18.0F, 0.5F, " dB", 1, 0.0F)));
         // The upper bound is 20000.002 rather than 20000.
-        addPage("hi", ((EffectContext) context).params[27].floatParam(new LogParam("Hi-Cut", 20.0F, 20000.002F, 240.0F, " Hz", 0, 0.0F)));
+        addNamedProperty("hi", ((EffectContext) context).factories[27].floatParam(new LogParam("Hi-Cut", 20.0F, 20000.002F, 240.0F, " Hz", 0, 0.0F)));
 
-        addPage("modType", ((EffectContext) context).params[28].choiceParam(modTypes, "Mod Type"));
+        addNamedProperty("modType", ((EffectContext) context).factories[28].createChoice(modTypes, "Mod Type"));
         // Mod Rate reuses the balance parameter type, so it shares that type's range and display.
-        addPage("modRate", ((EffectContext) context).params[29].floatParam(new BalanceParams.BalanceParam("Mod Rate")));
-        addPage("modWidth", ((EffectContext) context).params[30].floatParam(new LinearParam("Mod Width", 0.0F, 200.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("modRate", ((EffectContext) context).factories[29].floatParam(new BalanceParams.BalanceParam("Mod Rate")));
+        addNamedProperty("modWidth", ((EffectContext) context).factories[30].floatParam(new LinearParam("Mod Width", 0.0F, 200.0F, 1.0F, "", 0, 0.0F)));
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class EffectBank extends FxBank {
         // Bank indexes are zero-based while the property prefix is one-based, so index 0 gives "FX
         // 1".
         String prefix = "FX " + (index + 1);
-        final Dispatcher messenger = host.getDispatcher();
+        final Dispatcher messenger = host.getConnection();
 
         final Property modeIndex = host.metering.property(
                 prefix + ".Editor.0.FX type", 0F, new LinearInfo(0, 1024, 1)
@@ -115,7 +115,7 @@ public final class EffectBank extends FxBank {
         {
             final Property link = host.metering.property(key + ".0.Param Link", false);
             // Uses the shared link key so both delay sides can be edited together.
-            this.stereoDelay.addNamedProperty(ParamKeys.LINK_KEY, link).label = "Link";
+            this.stereoDelay.addTypedProperty(ParamKeys.LINK_KEY, link).label = "Link";
         }
         {
             final Property loCut1 = host.metering.property(

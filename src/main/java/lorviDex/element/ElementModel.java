@@ -215,7 +215,7 @@ public abstract class ElementModel implements ActionHost, Component, Node
 	{
 		for (ActionSet set : actions)
 		{
-			Parameter2 p = set.items.createParameter();
+			Parameter2 p = set.items.getSelected();
 			if (p != null) return p;
 		}
 		return null;
@@ -288,17 +288,12 @@ public abstract class ElementModel implements ActionHost, Component, Node
 			if (params == null) continue;
 			for (DevsonObject p : params)
 			{
-				Parameter2 parameter = registry.create(p.getString("key", null));
+				Parameter2 parameter = registry.createItem(p.getString("key", null));
 				if (parameter == null) continue;
 				parameter.onItemAdded(p);
 				set.items.addItem(parameter);
 			}
 		}
-	}
-
-	public final void load(DevsonObject object, LayerRegistry registry)
-	{
-		loadState(object, registry);
 	}
 
 	/** The stored form, see {@link #loadState(DevsonObject, LayerRegistry)}. */

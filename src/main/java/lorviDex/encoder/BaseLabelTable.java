@@ -130,33 +130,8 @@ public class BaseLabelTable extends TextFormatter implements PathResolver {
         return null;
     }
 
-    /** The id as the device knows it (through mapValue), to be joined into an address. */
-    public final int lookup(int id) {
-        return mapValue(id);
-    }
-
     /** Address "id/0" of a value that has no index. */
     public final String key(int id) {
         return formatPair(id, 0);
-    }
-
-    /** Address "id/a/b". */
-    public final String key(int id, int a, int b) {
-        return formatTriple(id, a, b);
-    }
-
-    /** Address "id/a/b". */
-    public final String get(int id, int a, int b) {
-        return formatTriple(id, a, b);
-    }
-
-    /** Address "id/a/b" of a metering value. */
-    public final String getLabelFlags(int id, int a, int b) {
-        return formatTriple(id, a, b);
-    }
-
-    /** Address "id/index". */
-    public final String labelFor(int id, int index) {
-        return formatPair(id, index);
     }
 }

@@ -104,7 +104,7 @@ public class BlockReader<T extends ConsoleBase<?>> {
         int mixColor = colorR | (colorG << 8) | (colorB << 16);
         // a zero flag selects the supplied colour instead of the one just read
         int resolvedColor = reader.readInt() == 0 ? oppositeColor : mixColor;
-        channel.config.sourceProperty.setValue(resolvedColor, (Object) null);
+        channel.config.color.setValue(resolvedColor, (Object) null);
     }
 
     protected static void readMaterial(Channel channel, PacketBuffer reader) {
@@ -117,7 +117,7 @@ public class BlockReader<T extends ConsoleBase<?>> {
         setFloatValue(channel.mixer.panParam, panBits);
         if (channel.mixer.onParam != null) {
             // Bit 1 of the flags word is the mute state.
-            channel.mixer.onParam.setValue(BitUtils.isBitSet(flags, 1), (Object) null);
+            channel.mixer.onParam.setValue(BitUtils.isSet(flags, 1), (Object) null);
         }
     }
 
@@ -130,9 +130,9 @@ public class BlockReader<T extends ConsoleBase<?>> {
         }
         setFloatValue(send.pan, panBits);
         if (send.onParam != null) {
-            send.onParam.setValue(BitUtils.isBitSet(flags, 1), (Object) null);
+            send.onParam.setValue(BitUtils.isSet(flags, 1), (Object) null);
         }
         // Bit 0 of the flags word becomes mode 1 when set and 0 when clear.
-        setIntValue(send.tap, BitUtils.isBitSet(flags, 0) ? 1 : 0);
+        setIntValue(send.tap, BitUtils.isSet(flags, 0) ? 1 : 0);
     }
 }

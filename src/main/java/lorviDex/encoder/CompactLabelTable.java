@@ -106,7 +106,7 @@ public final class CompactLabelTable extends BaseLabelTable {
         // The fourth byte is dropped.
         PacketBuffer buffer = new PacketBuffer(4);
         ByteBuffer2 buffer2 = buffer;
-        buffer.writeInt(slot);
+        buffer.putInt(slot);
         byte[] encoded = buffer2.toByteArray();
         return formatJoined4(6414, 6, encoded[0] & 255, (encoded[1] & 255) | ((encoded[2] & 255) << 8));
     }
@@ -115,7 +115,7 @@ public final class CompactLabelTable extends BaseLabelTable {
     public final String getIndexedNameG(int slot) {
         PacketBuffer buffer = new PacketBuffer(4);
         ByteBuffer2 buffer2 = buffer;
-        buffer.writeInt(slot);
+        buffer.putInt(slot);
         byte[] encoded = buffer2.toByteArray();
         return formatJoined4(6416, 6, encoded[0] & 255, (encoded[1] & 255) | ((encoded[2] & 255) << 8));
     }

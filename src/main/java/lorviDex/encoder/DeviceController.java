@@ -92,7 +92,7 @@ public abstract class DeviceController<T extends Dispatcher, C extends lorviDex.
 
     @Override
     public final HostTarget createReceiver() {
-        return new HostTarget(((ProcessorState) settings).transport.address());
+        return new HostTarget(((ProcessorState) settings).transport.getRemoteAddress());
     }
 
     /**

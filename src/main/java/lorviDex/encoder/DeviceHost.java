@@ -52,7 +52,7 @@ public abstract class DeviceHost<C extends lorviDex.mixer7.ConsoleBase<?>> exten
      */
     public final void updateItem(EffectSlotMessage message) {
         Effect preset = new PresetManager.Preset(message.slot, true, message.label, message.type, message.variant);
-        PresetManager manager = device.timer.get(PresetManager.class);
+        PresetManager manager = device.timer.find(PresetManager.class);
         ObservableList<Effect> items = manager.presets;
         for (int i = 0; i < items.size(); i++) {
             Effect existing = items.get(i);
@@ -66,7 +66,7 @@ public abstract class DeviceHost<C extends lorviDex.mixer7.ConsoleBase<?>> exten
     }
 
     final <T extends PresetManager> void addItems(ItemsMessage message, boolean enabled, Class<T> cls) {
-        PresetManager manager = device.timer.get(cls);
+        PresetManager manager = device.timer.find(cls);
         int start;
         EffectController fxBridge = manager;
         boolean enabledFlag = enabled;

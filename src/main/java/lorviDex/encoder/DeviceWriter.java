@@ -66,7 +66,7 @@ public class DeviceWriter implements lorviDex.command.CommandSink {
         if (enabled == null) {
             return;
         }
-        boolean bit = BitUtils.testBit(b, i);
+        boolean bit = BitUtils.isSet(b, i);
         if (!enabled.getValue().equals(bit)) {
             enabled.setValue(bit, null);
         }

@@ -59,11 +59,6 @@ public class LabelCatalog extends TextFormatter implements Describer {
         return formatTriple(1805, getBaseOffset(), value);
     }
 
-    /** Key "code/base/index" of a parameter; base is usually {@link #getBaseOffset()}. */
-    public final String getKey(int code, int base, int index) {
-        return formatTriple(code, base, index);
-    }
-
     @Override
     public final String getName() {
         return formatPair(5130, getBaseOffset());

@@ -12,7 +12,6 @@ import lorviDex.datamodel.ParamAccess;
 import lorviDex.dynamics11.CompressorModel;
 import lorviDex.extra.ExtraState;
 import lorviDex.fx.EffectBase;
-import lorviDex.packet.PacketBuffer;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.mixerlist.ChannelControl;
@@ -42,7 +41,7 @@ public SectionWriter(AppContext context, PreampDevice device) {
     channels = device.channels;
     if (device.sessionState != null)
         extraBlock = (ExtraState) device.sessionState.child(1).value();
-    paflModule = (PaflModule) device.outbox.lookup(SettingKeys.preferencesKey); }
+    paflModule = (PaflModule) device.outbox.getChildOf(SettingKeys.preferencesKey); }
 
 /** Reads and stores section data values from the data buffer. */
 public final void writeSections() {
@@ -69,8 +68,8 @@ public final void writeSections() {
     // Only the top five bits of this byte are used; a byte of 0x28 shifts down to 5.
     var selex = (reader.readByte () & 0xff) >> 3;
 
-    paflModule.routeMode.set (onoff, null);
-    paflModule.frequency.set (tfreq, null);
+    paflModule.routeMode.setValue (onoff, null);
+    paflModule.frequency.setValue (tfreq, null);
     var outputChannel = paflModule.computeOutputChannel (texmix, txch, selex);
     paflModule.outputChannel.set (outputChannel, null);
 
@@ -128,12 +127,12 @@ public final void writeSections() {
     var block = ((SqConfig) device.model).fxReturnBus;
     for (var i = 0; i < block.count; i++) {
         var tmpChannel = channels [block.offset + i];
-        writeChannelParams (tmpChannel, reader, 0xff00);
+        readFlagColor (tmpChannel, reader, 0xff00);
         reader.skip (3);
         setFloatValue (tmpChannel.mixer.fader, reader.readInt ());
         // A stored flag of true means muted, so it is inverted to get the "on" state.
-        tmpChannel.mixer.onParam.set (!reader.readBoolean (), null);
-        tmpChannel.config.name.set (readName (), null);
+        tmpChannel.mixer.onParam.setValue (!reader.readBoolean (), null);
+        tmpChannel.config.name.setValue (readName (), null);
         reader.seek (fxId += 24);
     }
 
@@ -178,7 +177,7 @@ public final void writeSections() {
             writeSendParam (params [j], reader);
         reader.skip (24);
 
-        writeChannelBody (tmpChannel, reader);
+        readMaterial (tmpChannel, reader);
         reader.skip (12);
         for (var j = 0; j < blockFg.count; j++)
             writeSendParam (params [muteGroups.count + j], reader);
@@ -378,7 +377,7 @@ public final void writeSections() {
         reader.skip (0x50a);
 
         var tmpGain = ((SendBank) device.effects).mixParameter;
-        tmpGain.set ((float) reader.readInt (), null); }
+        tmpGain.setValue ((float) reader.readInt (), null); }
 
     if (!matchesMarker (0x0e)) return;
 
@@ -403,14 +402,14 @@ public final void writeSections() {
     var tmpMixer2 = reader.readByte ();
     var tmpAuto = reader.readByte ();
 
-    var amm = device.outbox.lookup (SettingKeys.automixKey);
+    var amm = device.outbox.getChildOf (SettingKeys.automixKey);
 
     if (amm instanceof AmmMixers) {
         var tmpMix = (AmmMixers) amm;
         tmpMix.preset.set (tmpPreset, null);
         var users = tmpMix.child ("mixers").children ();
-        setBooleanValue (((ParamAccess) users.get (0)).param (Params.enabled), tmpMixer1);
-        setBooleanValue (((ParamAccess) users.get (1)).param (Params.enabled), tmpMixer2);
+        setBooleanValue (((ParamAccess) users.get (0)).getAdapter (Params.enabled), tmpMixer1);
+        setBooleanValue (((ParamAccess) users.get (1)).getAdapter (Params.enabled), tmpMixer2);
 
         var tmpMaps = tmpMix.channels;
         for (var i = 0; i < tmpMaps.size(); i++) {
@@ -418,7 +417,7 @@ public final void writeSections() {
             // Bit i of the second long enables channel i. Bit i of the first long selects
             // weight-based sourcing, stored as weight + 1 so that 0 can mean no source. Only the
             // first 64 channels can carry bits, and the arrays hold 48 entries.
-            tmpMap.getAdapter (Params.enabled).set ((tmpLong2 & (1L << i)) != 0, null);
+            tmpMap.getAdapter (Params.enabled).setValue ((tmpLong2 & (1L << i)) != 0, null);
             var au = 0;
             if ((tmpLong1 & (1L << i)) != 0) au = tmpWeights [i] + 1;
             setIntValue (tmpMap.getAdapter (Params.MixMapParams.ammSource), au);
@@ -435,9 +434,9 @@ public final void writeSections() {
         int tmpByte1 = reader.readByte ();
         int tmpByte2 = reader.readByte ();
         var mobile = (PaflChannel) device.remote;
-        mobile.enabled.set (tmpBool, null);
+        mobile.enabled.setValue (tmpBool, null);
         mobile.channel.set (tmpByte1, null);
-        mobile.mode.set (tmpByte2, null); } }
+        mobile.mode.setValue (tmpByte2, null); } }
 
 private void writeLabel (Bounds slot) {
     // Each label record is a four-byte level, an unsigned on/off byte and one pad byte: six bytes
@@ -454,11 +453,11 @@ public final void writeEntry (int id) {
     if (device.effects == null) return;
     var tmpArray = device.effects.modules;
     if (id >= 0 && id < tmpArray.length)
-        writeEffectSlot ((EffectBase) tmpArray [id]); }
+        readBlock ((EffectBase) tmpArray [id]); }
 
 private void writeFlags (PreampSettings params) {
     setFloatValue (params.gain, reader.readInt ());
-    params.phantom.set (reader.readBoolean (), null);
+    params.phantom.setValue (reader.readBoolean (), null);
     params.polarity ().set (reader.readBoolean (), null); }
 
 private void writeRange (BusRouteConfig block) {
@@ -483,7 +482,7 @@ private void writeRange (BusRouteConfig block) {
 
         reader.skip (24);
 
-        writeChannelBody (tmpChannel, reader);
+        readMaterial (tmpChannel, reader);
         reader.skip (12);
         var tmpBlock2 = blockMute.count + blockRacks.count;
         for (var j = 0; j < blockFg.count; j++)
@@ -491,27 +490,15 @@ private void writeRange (BusRouteConfig block) {
 
         reader.seek (blockBase += 300); }}
 
-/** Reads the channel's colour record (see readFlagColor); a zero flag selects the given colour. */
-private static void writeChannelParams (Channel channel, PacketBuffer reader, int oppositeColor) {
-    readFlagColor (channel, reader, oppositeColor); }
-
-/** Reads the channel's level, pan and mute record (see readMaterial). */
-private static void writeChannelBody (Channel channel, PacketBuffer reader) {
-    readMaterial (channel, reader); }
-
-/** Reads an effect's type, name and slot values (see readBlock). */
-private void writeEffectSlot (EffectBase effect) {
-    readBlock (effect); }
-
 /** Reads block parameters from the data buffer and stores them in the channel. */
 public final void readBlock (Channel channel) {
     // Each channel block is read relative to blockBase. The seeks to +92, +124, +176 and +244
     // re-anchor each sub-section, so a size change in one section does not shift the sections
     // after it.
     var blockBase = reader.position ();
-    channel.config.name.set (readName (), null);
+    channel.config.name.setValue (readName (), null);
     reader.skip (10); // skip
-    writeChannelParams (channel, reader, 0xff00);
+    readFlagColor (channel, reader, 0xff00);
 
     reader.skip (3);
 
@@ -521,8 +508,8 @@ public final void readBlock (Channel channel) {
     var bindings = channel.config.getBindings ();
     if (bindings.length > 0) {
         var binding = bindings [0];
-        binding.getEnd ().set (inp1mode, null);
-        binding.getStart ().set (inp1, null); }
+        binding.getEnd ().setValue (inp1mode, null);
+        binding.getStart ().setValue (inp1, null); }
 
     reader.skip (1); // skip
     var inp1digital = reader.readInt ();
@@ -805,7 +792,7 @@ public final void readBlock (Channel channel) {
         channel.mic.phantom.set (phantomLeft, null);
         setFloatValue (channel.mic.gain, micLeft); }
 
-    channel.mixer.onParam.set (!BitUtils.hasBit (opt20, 1), null);
+    channel.mixer.onParam.setValue (!BitUtils.isSet (opt20, 1), null);
     if (channel.filters != null) {
         setFloatValue (channel.filters.cutoff, opt1A);
         setBooleanValue (channel.filters.bypass, (opt20 & 0x01)); }

@@ -47,7 +47,7 @@ public final class ValueWriter extends TimeoutDispatcher {
         // Only floats are delayed, so rapid fader moves are sent once per timer key instead of on
         // every change.
         if (property.getValue() instanceof Float) {
-            this.timer.schedule(property.getName(), property);
+            this.timer.put(property.getName(), property);
         } else {
             writeValue(property.getName(), property.getValue());
         }

@@ -29,11 +29,6 @@ public final class Base64Codec {
 		return decoder.decode( text );
 	}
 
-	/** The same as {@link #encodeToString(byte[], int)}, e.g. flags 3 for one line without padding. */
-	public static String encode( byte[] input, int flags ) {
-		return encodeToString( input, flags );
-	}
-
 	public static String encodeToString( byte[] input, int flags ) {
 		Base64.Encoder encoder = ( flags & URL_SAFE ) != 0 ? Base64.getUrlEncoder() : Base64.getEncoder();
 		if( ( flags & NO_PADDING ) != 0 ) {

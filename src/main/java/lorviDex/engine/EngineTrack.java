@@ -147,16 +147,16 @@ public final class EngineTrack extends EffectPluginBase {
         MuteGroup[] groups= new MuteGroup[6];
         BlockFactory nameLimit= new BlockFactory(64);
         for (int i= 0; i < groups.length; i++) {
-            Property muteOn= super.adapterFactory.createBoolean(this.pinNames.muteOnPath(i), false);
-            super.propertyRegistry.register(muteOn);
+            Property muteOn= super.metering.createBoolean(this.pinNames.muteOnPath(i), false);
+            super.dispatcher.register(muteOn);
             Property label;
             if (i == 0) {
                 label= new DelegatingAdapter<>(new NullGuardBinding(DataAdapter.named("Inputs")), "");
             } else if (i == 1) {
                 label= new DelegatingAdapter<>(new NullGuardBinding(DataAdapter.named("FX")), "");
             } else {
-                label= super.adapterFactory.createString(this.pinNames.muteNamePath(i), "", nameLimit);
-                super.propertyRegistry.register(label);
+                label= super.metering.createString(this.pinNames.muteNamePath(i), "", nameLimit);
+                super.dispatcher.register(label);
             }
             groups[i]= new MuteGroup(muteOn, label, i);
         }
@@ -174,17 +174,17 @@ public final class EngineTrack extends EffectPluginBase {
         // Local preamps come first, followed by the Dante ones, so Dante entries begin at index
         // mode.
         for (int i= 0; i < blocks.get(0).second; i++) {
-            Property<Float> gain= super.adapterFactory.createFloatWith(this.pinNames.gainPath(i), 0f, SendParam.LEVEL_SCALE);
-            super.propertyRegistry.register(gain);
-            Property<Boolean> phantom= super.adapterFactory.createBoolean(this.pinNames.phantomPath(i), false);
-            super.propertyRegistry.register(phantom);
+            Property<Float> gain= super.metering.createFloatWith(this.pinNames.gainPath(i), 0f, SendParam.LEVEL_SCALE);
+            super.dispatcher.register(gain);
+            Property<Boolean> phantom= super.metering.createBoolean(this.pinNames.phantomPath(i), false);
+            super.dispatcher.register(phantom);
             preamps.add(new PreampSettings(gain, phantom));
         }
         for (int i= 0; i < blocks.get(1).second; i++) {
-            Property<Float> gain= super.adapterFactory.createFloatWith(this.pinNames.danteGainPath(i), 0f, SendParam.LEVEL_SCALE);
-            super.propertyRegistry.register(gain);
-            Property<Boolean> phantom= super.adapterFactory.createBoolean(this.pinNames.dantePhantomPath(i), false);
-            super.propertyRegistry.register(phantom);
+            Property<Float> gain= super.metering.createFloatWith(this.pinNames.danteGainPath(i), 0f, SendParam.LEVEL_SCALE);
+            super.dispatcher.register(gain);
+            Property<Boolean> phantom= super.metering.createBoolean(this.pinNames.dantePhantomPath(i), false);
+            super.dispatcher.register(phantom);
             preamps.add(new PreampSettings(gain, phantom));
         }
         return new lorviDex.util.Pair<>(preamps, blocks);

@@ -101,13 +101,13 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
         // The routing state is created and attached on every load, restored or not, so that
         // channels with targets can be linked to its soundcheck source.
         routingState = createRoutingState();
-        ComponentInfo info = routingState.getInfo();
+        ComponentInfo info = routingState.getProperty();
         info.key = "routing";
         info.visible().locked()
                         .build();
         outbox.attach(routingState, false);
         for(Channel channel : channels)
-            if(channel.config.getTargets().length>0)
+            if(channel.config.getBindings().length>0)
                 ((TrackLabel)channel.config).routingSource = routingState.soundcheck;
         // On a restored state, the default steps below are skipped: the main bus is not activated
         // and no columns or panel are created.
@@ -222,13 +222,13 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
     }
 
     @Override public final MuteGroup[] createMuteGroups(MixerSettings sets) {
-        Property mgMask = params.createIntControl("mgmask", 0);
+        Property mgMask = metering.createIntControl("mgmask", 0);
         getConnection().register(mgMask);
         // Eight groups: slots 0 to 5 have editable names and use mask bits 0 to 5, slot 6 is the
         // fixed "Mute FX" group on bit 22, and slot 7 is the fixed "Mute All" group on bit 23.
         MuteGroup[] groups = new MuteGroup[8];
             for(int i = 0; i < 6; i++) {
-                Property mgName = params.createTextControl("mg."+i+".name", "", TrackLabel.maxNameLength);
+                Property mgName = metering.createText("mg."+i+".name", "", TrackLabel.maxNameLength);
                 getConnection().register(mgName);
                 groups[i] = new MuteGroup(new BitFlag(mgMask, 1<<i), mgName, i);
             }
@@ -248,9 +248,9 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
         // Twenty hardware inputs, each with a gain and a phantom control registered on the
         // connection.
         for(int i = 0; i < 20; i++) {
-            Property hwgain = params.createFloatControl("hw."+i+".gain", 0f, SendParam.gainConverter);
+            Property hwgain = metering.createFloatControl("hw."+i+".gain", 0f, SendParam.gainConverter);
             getConnection().register(hwgain);
-            Property hwphantom  = params.createBoolControl("hw."+i+".phantom", false);
+            Property hwphantom  = metering.createBoolControl("hw."+i+".phantom", false);
             getConnection().register(hwphantom);
             preamps.add(new PreampSettings(hwgain, hwphantom));
         }

@@ -128,7 +128,7 @@ public final class PathCodec {
 
     BusRouteConfig type;
 
-    if ((type = this.host.model.busOf(channel.routeInfo.index)) == null) {
+    if ((type = this.host.model.findBus(channel.routeInfo.index)) == null) {
       return null;
     }
 
@@ -171,21 +171,21 @@ public final class PathCodec {
    */
   public static KeyOuterClass.SubKey.SubKeyBuilder toSubKey(Channel channel) {
 
-    int path = channel.routeInfo.index - channel.routeInfo.route.offset;
+    int path = channel.routeInfo.index - channel.routeInfo.bus.offset;
 
     int type = typeIdOf(channel);
 
     return KeyOuterClass.SubKey
         .newBuilder()
-        .setPath2(path)
-        .setType2(type);
+        .setPath(path)
+        .setType(type);
   }
 
 
   // Maps the bus type to the sub key type id; 0 when the bus has none
   private static int typeIdOf(Channel channel) {
 
-    return switch (channel.routeInfo.route.type) {
+    return switch (channel.routeInfo.bus.type) {
       case 0 -> 1;
 
       case 4 -> 2;

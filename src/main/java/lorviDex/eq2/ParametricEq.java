@@ -70,42 +70,42 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
 
         // Mix comes from the raw controls' frequency property, not from a band.
         this.mix = rawEqControls.getFrequency();
-        addParam("mix", this.mix);
+        addNamedProperty("mix", this.mix);
 
         bands = rawEqControls.getBands();
 
         // 获取 14 个连续频带的参数，从 baseBandIndex 开始
-        this.lowFreq = bands[baseBandIndex].create(new LowFreqParam());
-        addParam("lowFreq", this.lowFreq);
-        this.lowGain = bands[baseBandIndex + 1].create(new GainParams.Labeled("Low gain"));
-        addParam("lowGain", this.lowGain);
+        this.lowFreq = bands[baseBandIndex].floatParam(new LowFreqParam());
+        addNamedProperty("lowFreq", this.lowFreq);
+        this.lowGain = bands[baseBandIndex + 1].floatParam(new GainParams.Labeled("Low gain"));
+        addNamedProperty("lowGain", this.lowGain);
         // The raw choice is mapped to a boolean in which 1 means true (HIGH) and 0 means false
         // (LOW).
         this.lowQHigh = new DataFactory(bands[baseBandIndex + 2].createRawChoice(new String[] { "LOW", "HIGH" }), 1, 0);
-        addParam("lowQHigh", this.lowQHigh);
+        addNamedProperty("lowQHigh", this.lowQHigh);
         // Here 1 (SHELV) maps to true and 0 (BELL) maps to false.
         this.lowTypeShelf = new DataFactory(bands[baseBandIndex + 3].createRawChoice(new String[] { "BELL", "SHELV" }), 1, 0);
-        addParam("lowTypeShelf", this.lowTypeShelf);
-        this.lmFreq = bands[baseBandIndex + 4].create(new LowMidFreqParam());
-        addParam("lmFreq", this.lmFreq);
-        this.lmGain = bands[baseBandIndex + 5].create(new GainParams.Labeled("Lm gain"));
-        addParam("lmGain", this.lmGain);
-        this.lmQ = bands[baseBandIndex + 6].create(new ScalarParam("Lm q"));
-        addParam("lmQ", this.lmQ);
-        this.hmFreq = bands[baseBandIndex + 7].create(new HighMidFreqParam());
-        addParam("hmFreq", this.hmFreq);
-        this.hmGain = bands[baseBandIndex + 8].create(new GainParams.Labeled("Hm gain"));
-        addParam("hmGain", this.hmGain);
-        this.hmQ = bands[baseBandIndex + 9].create(new ScalarParam("Hm q"));
-        addParam("hmQ", this.hmQ);
-        this.highFreq = bands[baseBandIndex + 10].create(new HighFreqParam());
-        addParam("highFreq", this.highFreq);
-        this.highGain = bands[baseBandIndex + 11].create(new GainParams.Labeled("High gain"));
-        addParam("highGain", this.highGain);
+        addNamedProperty("lowTypeShelf", this.lowTypeShelf);
+        this.lmFreq = bands[baseBandIndex + 4].floatParam(new LowMidFreqParam());
+        addNamedProperty("lmFreq", this.lmFreq);
+        this.lmGain = bands[baseBandIndex + 5].floatParam(new GainParams.Labeled("Lm gain"));
+        addNamedProperty("lmGain", this.lmGain);
+        this.lmQ = bands[baseBandIndex + 6].floatParam(new ScalarParam("Lm q"));
+        addNamedProperty("lmQ", this.lmQ);
+        this.hmFreq = bands[baseBandIndex + 7].floatParam(new HighMidFreqParam());
+        addNamedProperty("hmFreq", this.hmFreq);
+        this.hmGain = bands[baseBandIndex + 8].floatParam(new GainParams.Labeled("Hm gain"));
+        addNamedProperty("hmGain", this.hmGain);
+        this.hmQ = bands[baseBandIndex + 9].floatParam(new ScalarParam("Hm q"));
+        addNamedProperty("hmQ", this.hmQ);
+        this.highFreq = bands[baseBandIndex + 10].floatParam(new HighFreqParam());
+        addNamedProperty("highFreq", this.highFreq);
+        this.highGain = bands[baseBandIndex + 11].floatParam(new GainParams.Labeled("High gain"));
+        addNamedProperty("highGain", this.highGain);
         this.highQHigh = new DataFactory(bands[baseBandIndex + 12].createRawChoice(new String[] { "LOW", "HIGH" }), 1, 0);
-        addParam("highQHigh", this.highQHigh);
+        addNamedProperty("highQHigh", this.highQHigh);
         this.highTypeShelf = new DataFactory(bands[baseBandIndex + 13].createRawChoice(new String[] { "BELL", "SHELV" }), 1, 0);
-        addParam("highTypeShelf", this.highTypeShelf);
+        addNamedProperty("highTypeShelf", this.highTypeShelf);
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
             // The range covers five contiguous segments of 20 steps each, from 33 Hz to 440 Hz,
             // which gives 100 steps in total. Each segment's upper end is the next segment's lower
             // end.
-            super("Low", new Band[] { Band.of(33.0F, 73.0F, 20), Band.of(73.0F, 120.0F, 20), Band.of(120.0F, 200.0F, 20), Band.of(200.0F, 300.0F, 20), Band.of(300.0F, 440.0F, 20) });
+            super("Low", new Band[] { Band.create(33.0F, 73.0F, 20), Band.create(73.0F, 120.0F, 20), Band.create(120.0F, 200.0F, 20), Band.create(200.0F, 300.0F, 20), Band.create(300.0F, 440.0F, 20) });
         }
     }
 
@@ -195,7 +195,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
         public LowMidFreqParam() {
             // Five segments of 20 steps cover 120 Hz to 2 kHz. This range overlaps the low band
             // between 120 and 440 Hz.
-            super("Low mid", new Band[] { Band.of(120.0F, 330.0F, 20), Band.of(330.0F, 570.0F, 20), Band.of(570.0F, 940.0F, 20), Band.of(940.0F, 1400.0F, 20), Band.of(1400.0F, 2000.0F, 20) });
+            super("Low mid", new Band[] { Band.create(120.0F, 330.0F, 20), Band.create(330.0F, 570.0F, 20), Band.create(570.0F, 940.0F, 20), Band.create(940.0F, 1400.0F, 20), Band.create(1400.0F, 2000.0F, 20) });
         }
     }
 
@@ -207,7 +207,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
         public HighMidFreqParam() {
             // Five segments of 20 steps cover 800 Hz to 9 kHz, overlapping the low-mid range
             // between 800 Hz and 2 kHz.
-            super("High mid", new Band[] { Band.of(800.0F, 1400.0F, 20), Band.of(1400.0F, 2400.0F, 20), Band.of(2400.0F, 3700.0F, 20), Band.of(3700.0F, 6000.0F, 20), Band.of(6000.0F, 9000.0F, 20) });
+            super("High mid", new Band[] { Band.create(800.0F, 1400.0F, 20), Band.create(1400.0F, 2400.0F, 20), Band.create(2400.0F, 3700.0F, 20), Band.create(3700.0F, 6000.0F, 20), Band.create(6000.0F, 9000.0F, 20) });
         }
     }
 
@@ -218,7 +218,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
 
         public HighFreqParam() {
             // Five segments of 20 steps cover 1.5 kHz to 18 kHz.
-            super("High", new Band[] { Band.of(1500.0F, 3200.0F, 20), Band.of(3200.0F, 5300.0F, 20), Band.of(5300.0F, 8000.0F, 20), Band.of(8000.0F, 13000.0F, 20), Band.of(13000.0F, 18000.0F, 20) });
+            super("High", new Band[] { Band.create(1500.0F, 3200.0F, 20), Band.create(3200.0F, 5300.0F, 20), Band.create(5300.0F, 8000.0F, 20), Band.create(8000.0F, 13000.0F, 20), Band.create(13000.0F, 18000.0F, 20) });
         }
     }
 }

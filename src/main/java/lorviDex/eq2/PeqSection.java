@@ -66,44 +66,44 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
         bindOnSwitch(onParam);
 
         this.mix = rawControls.getFrequency();
-        addParam("mix", this.mix);
+        addNamedProperty("mix", this.mix);
 
         bands = rawControls.getBands();
 
         // 获取 15 个 PEQ 参数
-        this.peqOn = bands[0].createSwitch(null, 0, 1);
-        addParam("peqOn", this.peqOn);
+        this.peqOn = bands[0].bindSwitch(null, 0, 1);
+        addNamedProperty("peqOn", this.peqOn);
         // The low range of 40 to 400 Hz and the high range of 600 to 6000 Hz do not overlap.
-        this.lowFreq = bands[1].create(new PeqFreqParam("Low", 40.0F, 400.0F));
-        addParam("lowFreq", this.lowFreq);
-        this.lowGain = bands[2].create(new PeqGainParam("Gain"));
-        addParam("lowGain", this.lowGain);
-        this.lowQ = bands[3].create(new ScalarParam("Q"));
-        addParam("lowQ", this.lowQ);
-        this.lowFreqFactor3 = bands[4].createToggle("Low x3");
-        addParam("lowFreqFactor3", this.lowFreqFactor3);
-        this.highFreq = bands[5].create(new PeqFreqParam("High", 600.0F, 6000.0F));
-        addParam("highFreq", this.highFreq);
+        this.lowFreq = bands[1].floatParam(new PeqFreqParam("Low", 40.0F, 400.0F));
+        addNamedProperty("lowFreq", this.lowFreq);
+        this.lowGain = bands[2].floatParam(new PeqGainParam("Gain"));
+        addNamedProperty("lowGain", this.lowGain);
+        this.lowQ = bands[3].floatParam(new ScalarParam("Q"));
+        addNamedProperty("lowQ", this.lowQ);
+        this.lowFreqFactor3 = bands[4].createOnOffParam("Low x3");
+        addNamedProperty("lowFreqFactor3", this.lowFreqFactor3);
+        this.highFreq = bands[5].floatParam(new PeqFreqParam("High", 600.0F, 6000.0F));
+        addNamedProperty("highFreq", this.highFreq);
         // The high gain is labelled "High", while the low gain is labelled "Gain".
-        this.highGain = bands[6].create(new PeqGainParam("High"));
-        addParam("highGain", this.highGain);
-        this.highQ = bands[7].create(new ScalarParam("High"));
-        addParam("highQ", this.highQ);
-        this.highFreqFactor3 = bands[8].createToggle("High x3");
-        addParam("highFreqFactor3", this.highFreqFactor3);
-        this.shelfOn = bands[9].createToggle("Shelf");
-        addParam("shelfOn", this.shelfOn);
+        this.highGain = bands[6].floatParam(new PeqGainParam("High"));
+        addNamedProperty("highGain", this.highGain);
+        this.highQ = bands[7].floatParam(new ScalarParam("High"));
+        addNamedProperty("highQ", this.highQ);
+        this.highFreqFactor3 = bands[8].createOnOffParam("High x3");
+        addNamedProperty("highFreqFactor3", this.highFreqFactor3);
+        this.shelfOn = bands[9].createOnOffParam("Shelf");
+        addNamedProperty("shelfOn", this.shelfOn);
         // Stored values are choice positions 0 to 5, not frequencies in Hz.
         this.lowShelfFreq = bands[10].createChoice(new String[] { "33", "56", "95", "160", "270", "460" }, "Ls", 0.0F);
-        addParam("lowShelfFreq", this.lowShelfFreq);
-        this.lowShelfGain = bands[11].create(new PeqGainParam("Ls Gain"));
-        addParam("lowShelfGain", this.lowShelfGain);
+        addNamedProperty("lowShelfFreq", this.lowShelfFreq);
+        this.lowShelfGain = bands[11].floatParam(new PeqGainParam("Ls Gain"));
+        addNamedProperty("lowShelfGain", this.lowShelfGain);
         this.highShelfFreq = bands[12].createChoice(new String[] { "3k3", "4k7", "6k8", "10k", "15k", "18k" }, "Hs", 0.0F);
-        addParam("highShelfFreq", this.highShelfFreq);
-        this.highShelfGain = bands[13].create(new PeqGainParam("Hs Gain"));
-        addParam("highShelfGain", this.highShelfGain);
-        this.gain = bands[14].create(new OutputGainParam());
-        addParam("gain", this.gain);
+        addNamedProperty("highShelfFreq", this.highShelfFreq);
+        this.highShelfGain = bands[13].floatParam(new PeqGainParam("Hs Gain"));
+        addNamedProperty("highShelfGain", this.highShelfGain);
+        this.gain = bands[14].floatParam(new OutputGainParam());
+        addNamedProperty("gain", this.gain);
     }
 
     @Override

@@ -57,28 +57,28 @@ public final class SubAirSection extends lorviDex.processing.EqProperties {
         if (hasMix) {
             // The range is 0 to 125 percent in steps of 1, with 0 decimals. mix stays null when
             // hasMix is false.
-            this.mix = bands[bandIndex++].createFloat("Mix", 0.0F, 125.0F, 1.0F, false, " %", 0, 0.8F);
-            addParam("mix", this.mix);
+            this.mix = bands[bandIndex++].bindRange("Mix", 0.0F, 125.0F, 1.0F, false, " %", 0, 0.8F);
+            addNamedProperty("mix", this.mix);
         }
-        this.sub = bands[bandIndex++].create(new SectionGainParam("Sub"));
-        addParam("sub", this.sub);
-        this.gain40 = bands[bandIndex++].create(new SectionGainParam("40 Hz"));
-        addParam("gain40", this.gain40);
-        this.gain160 = bands[bandIndex++].create(new SectionGainParam("160 Hz"));
-        addParam("gain160", this.gain160);
-        this.gain650 = bands[bandIndex++].create(new SectionGainParam("650 Hz"));
-        addParam("gain650", this.gain650);
-        this.gain2k5 = bands[bandIndex++].create(new SectionGainParam("2.5 kHz"));
-        addParam("gain2k5", this.gain2k5);
-        this.airGain = bands[bandIndex++].create(new ScalarParam("Air Gain"));
-        addParam("airGain", this.airGain);
+        this.sub = bands[bandIndex++].floatParam(new SectionGainParam("Sub"));
+        addNamedProperty("sub", this.sub);
+        this.gain40 = bands[bandIndex++].floatParam(new SectionGainParam("40 Hz"));
+        addNamedProperty("gain40", this.gain40);
+        this.gain160 = bands[bandIndex++].floatParam(new SectionGainParam("160 Hz"));
+        addNamedProperty("gain160", this.gain160);
+        this.gain650 = bands[bandIndex++].floatParam(new SectionGainParam("650 Hz"));
+        addNamedProperty("gain650", this.gain650);
+        this.gain2k5 = bands[bandIndex++].floatParam(new SectionGainParam("2.5 kHz"));
+        addNamedProperty("gain2k5", this.gain2k5);
+        this.airGain = bands[bandIndex++].floatParam(new ScalarParam("Air Gain"));
+        addNamedProperty("airGain", this.airGain);
         // Position 0 is "OFF". The stored value is the position, not a frequency.
         this.airMode = bands[bandIndex++].createChoice(new String[] { "OFF", "2k5", "5k", "10k", "20k", "40k" }, "Air Freq", 0.0F);
-        addParam("airMode", this.airMode);
+        addNamedProperty("airMode", this.airMode);
         // airAuto stays null when hasAirAuto is false, and it takes the band right after airMode.
         if (hasAirAuto) {
-            this.airAuto = bands[bandIndex].createToggle("Air auto");
-            addParam("airAuto", this.airAuto);
+            this.airAuto = bands[bandIndex].createOnOffParam("Air auto");
+            addNamedProperty("airAuto", this.airAuto);
         }
     }
 

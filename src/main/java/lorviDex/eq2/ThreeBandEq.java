@@ -55,30 +55,30 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
         bindOnSwitch(onParam);
 
         if (needMixParam) {
-            addParam(Params.mix, bands[bandIndex].create(params1.mixTemplate));
+            addTypedProperty(Params.mix, bands[bandIndex].floatParam(params1.mixParam));
             bandIndex += 1;
         } else {
-            addParam(Params.mix, rawControls.getFrequency());
+            addTypedProperty(Params.mix, rawControls.getFrequency());
         }
-        this.gain = bands[bandIndex].create(new GainParam());
-        addParam("gain", this.gain);
+        this.gain = bands[bandIndex].floatParam(new GainParam());
+        addNamedProperty("gain", this.gain);
         // Choice positions are stored, starting at 0 for "OFF". The high-frequency list below puts
         // "OFF" last instead, at position 3.
         this.lowFreq = bands[bandIndex + 1].createChoice(new String[] { "OFF", "35", "60", "110", "220" }, "Freq", 0.0F);
-        addParam("lowFreq", this.lowFreq);
-        this.lowGain = bands[bandIndex + 2].create(new BandGainParam());
-        addParam("lowGain", this.lowGain);
+        addNamedProperty("lowFreq", this.lowFreq);
+        this.lowGain = bands[bandIndex + 2].floatParam(new BandGainParam());
+        addNamedProperty("lowGain", this.lowGain);
         this.midFreq = bands[bandIndex + 3].createChoice(new String[] { "OFF", "350", "700", "1k6", "3k2", "4k8", "7k2" }, "Freq", 0.0F);
-        addParam("midFreq", this.midFreq);
-        this.midGain = bands[bandIndex + 4].create(new BandGainParam());
-        addParam("midGain", this.midGain);
+        addNamedProperty("midFreq", this.midFreq);
+        this.midGain = bands[bandIndex + 4].floatParam(new BandGainParam());
+        addNamedProperty("midGain", this.midGain);
         // Q is stored as an integer index, where 0 is LOW and 1 is HIGH.
-        this.midQ = bands[bandIndex + 5].createIndexChoice(new String[] { "LOW", "HIGH" }, "Q");
-        addParam("midQ", this.midQ);
+        this.midQ = bands[bandIndex + 5].createChoice(new String[] { "LOW", "HIGH" }, "Q");
+        addNamedProperty("midQ", this.midQ);
         this.highFreq = bands[bandIndex + 6].createChoice(new String[] { "10k", "12k", "16k", "OFF" }, "Freq", 0.0F);
-        addParam("highFreq", this.highFreq);
-        this.highGain = bands[bandIndex + 7].create(new BandGainParam());
-        addParam("highGain", this.highGain);
+        addNamedProperty("highFreq", this.highFreq);
+        this.highGain = bands[bandIndex + 7].floatParam(new BandGainParam());
+        addNamedProperty("highGain", this.highGain);
     }
 
     @Override

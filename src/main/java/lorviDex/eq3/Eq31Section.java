@@ -35,11 +35,11 @@ public class Eq31Section extends ParamGroup<EqModule> {
             BandPanel p = new BandPanel();
             // Labels channels with letters: index 0 gives "A", index 1 gives "B".
             p.getProperty().label = String.valueOf((char) (i + 65));
-            p.setSwitch(ch.onSwitch);
+            p.bindOnSwitch(ch.onSwitch);
             p.setGains(ch.gains);
             this.panels[i] = p;
             // Each reset builds new panels and replaces the earlier ones in the array.
-            tree.add(p, false);
+            tree.add2(p, false);
         }
         attachGroup(tree, PanelLayout.STANDARD);
     }

@@ -46,7 +46,7 @@ public final class EqModule extends EffectUnit {
             this.outputPorts[i] = new PeakValue();
         }
         Dispatcher lifecycle = cfgTable.getConnection();
-        AdapterFactory pvf = cfgTable.adapterFactory;
+        AdapterFactory pvf = cfgTable.metering;
         Property mt = pvf.createString("Mixing/GEQRack2," + dimension + "/Type", slotNames[0], new ListItem[0]);
         lifecycle.register(mt);
         // SlotSize defaults to 1.
@@ -108,10 +108,10 @@ public final class EqModule extends EffectUnit {
                 allBands = ArrayUtil.concat(allBands, new SectionLib[] {nch});
             }
 
-            allBands = ArrayUtil.append(allBands, hpfBuilder, SectionLib.class);
+            allBands = ArrayUtil.concat(allBands, hpfBuilder, SectionLib.class);
             allBands = ArrayUtil.concat(allBands, new SectionLib[] {lpfBuilder});
 
-            cp.setSections(allBands);
+            cp.setBands(allBands);
             // No target is set on the processor.
             cp.setTarget(null);
 

@@ -63,7 +63,7 @@ public abstract class BaseScreen extends ViewPage {
     public boolean onBackPressedHandled() {
         BaseScreen previous = previousStep();
         if (previous == null) return false;
-        context.show(previous);
+        context.showPage(previous);
         return true;
     }
 

@@ -56,7 +56,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         // Back always goes to page 47 and reports the key as handled, so the default back handling
         // never runs for this screen.
         BaseScreen screen = (BaseScreen) context.getPage(47);
-        context.show(screen);
+        context.showPage(screen);
         return true;
     }
 
@@ -87,13 +87,13 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
 
         // Option values are the calc mode indices kept in settings.calcMode, so A-Weighted is 1
         // and Flat is 0. The list order only decides display order.
-        presenter.filterSelector.setChoices(presenter.calcModeIndex, new ChoiceOption[]{
+        presenter.filterSelector.bindSelection(presenter.calcModeIndex, new ChoiceOption[]{
                 ChoiceOption.of("A-Weighted", 1),
                 ChoiceOption.of("Flat", 0)});
 
         //
-        presenter.eqSelector.setChoices(presenter.targetModeIndex, new ChoiceOption[]{
-                ChoiceOption.ofLabel("PEQ"), ChoiceOption.ofLabel("GEQ")});
+        presenter.eqSelector.bindSelection(presenter.targetModeIndex, new ChoiceOption[]{
+                ChoiceOption.of("PEQ"), ChoiceOption.of("GEQ")});
 
         //
         ArrayList<Channel> allChannels = new ArrayList<>();
@@ -115,7 +115,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
             presenter.channelIndex.setValue(channelChoices[0].index, presenter);
         // The selected index is set before the choices are attached, so the selector opens on that
         // value.
-        presenter.targetSelector.setChoices(presenter.channelIndex, channelChoices);
+        presenter.targetSelector.bindSelection(presenter.channelIndex, channelChoices);
 
         //
         presenter.measurementView.applyData(console);
@@ -163,19 +163,19 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         // screen stays open.
         if (settings.targetMode == MODE_PEQ) {
             if (channel.eq1 == null) {
-                NoticeDispatch.show(context, "Target channel has no PEQ", 0);
+                NoticeDispatch.report(context, "Target channel has no PEQ", 0);
                 return;
             }
         } else if (settings.targetMode == MODE_GEQ) {
             if (channel.findControl(console) == null) {
-                NoticeDispatch.show(context, "Target channel has no GEQ", 0);
+                NoticeDispatch.report(context, "Target channel has no GEQ", 0);
                 return;
             }
         }
 
         // Opens page 49 only after the EQ check has passed.
         ChannelScreen screen = (ChannelScreen) context.getPage(49);
-        context.show(screen);
+        context.setContent(screen);
     }
 
     private void saveToTarget() {
@@ -236,11 +236,11 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         /**
          * Index of the selected target channel.
          */
-        final Property<Integer> channelIndex = DataAdapter.create(0);
-        final Property<Integer> targetModeIndex = DataAdapter.create(0);
+        final Property<Integer> channelIndex = DataAdapter.ofValue(0);
+        final Property<Integer> targetModeIndex = DataAdapter.ofValue(0);
 
-        final Property<Integer> calcModeIndex = DataAdapter.create(0);
-        final Property<Float> targetLevel = DataAdapter.create(0f);
+        final Property<Integer> calcModeIndex = DataAdapter.ofValue(0);
+        final Property<Float> targetLevel = DataAdapter.ofValue(0f);
 
         EqSettings settings;
 
@@ -291,7 +291,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
          */
         public final float getLevel() {
             Choices values = ((RtaSpectrum) measurementView.spectrum).barLayout;
-            return values.fromPosition(targetLevel.getValue());
+            return values.fromIndex(targetLevel.getValue());
         }
 
         public final int getCalcMode() {
@@ -329,7 +329,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
             DockLayout arlb = new DockLayout(Metrics.spacing);
             arlb.style = 1;
             LinearPanel seatPanel = new LinearPanel(targetSetupLabel, targetSetupView, hres.build());
-            arlb.setTop(seatPanel.build());
+            arlb.setTopChild(seatPanel.build());
 
             // Both charts get the same base size. The column weights below split the extra height
             // 1 : 1.5 between them.
@@ -339,14 +339,14 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
             WeightedLayout res = new WeightedLayout(2);
 
             DockLayout lorl0 = new DockLayout(0);
-            lorl0.setHeader(measurementLabel);
+            lorl0.setTopChild(measurementLabel);
             lorl0.center = measurementView;
-            res.add(lorl0.build(), 1f);
+            res.addChild(lorl0.build(), 1f);
 
             DockLayout lorl1 = new DockLayout(0);
-            lorl1.setHeader(targetCurveLabel);
+            lorl1.setTopChild(targetCurveLabel);
             lorl1.center = chart;
-            res.add(lorl1.build(), 1.5f);
+            res.addChild(lorl1.build(), 1.5f);
 
             arlb.center = res.build();
 
@@ -354,7 +354,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
             // The spacer pushes the Calculate button to the end of the row.
             flexLayout.add(new Spacer(context));
             flexLayout.add(calcButton);
-            arlb.setBottom(flexLayout.build());
+            arlb.setBottomChild(flexLayout.build());
 
             arlb.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 

@@ -17,7 +17,7 @@ import lorviDex.eqcontrols.BassParams;
  */
 public final class BassEq extends BasePanel<EqProperties> implements DataListener {
 
-    private final BassParams controls = new BassParams(ac);
+    private final BassParams controls = new BassParams(context);
     private  Property<Float> bassFreq;
 
     public BassEq(Context ac) {
@@ -53,18 +53,18 @@ public final class BassEq extends BasePanel<EqProperties> implements DataListene
         ParamAccess doc = (EqProperties) objectNode;
 
         // The property is kept in a field so dispose can detach this listener later.
-        this.bassFreq = doc.getProperty("bassfreq");
+        this.bassFreq = doc.getAdapterByName("bassfreq");
         this.bassFreq.addListener(this);
 
-        this.controls.bassGain.bind(doc.getProperty("bassgain"));
+        this.controls.bassGain.bind(doc.getAdapterByName("bassgain"));
         // The control binds the same property instance that the listener watches.
         this.controls.bassFreq.bind(this.bassFreq);
-        this.controls.midFreq.bind(doc.getProperty("midfreq"));
-        this.controls.midGain.bind(doc.getProperty("midgain"));
-        this.controls.gain10k.bind(doc.getProperty("10kGain"));
-        this.controls.level.bind(doc.getProperty("level"));
-        this.controls.peakNotch.bind(doc.getProperty("peaknotch"));
-        this.controls.phase.bind(doc.getProperty("phase"));
+        this.controls.midFreq.bind(doc.getAdapterByName("midfreq"));
+        this.controls.midGain.bind(doc.getAdapterByName("midgain"));
+        this.controls.gain10k.bind(doc.getAdapterByName("10kGain"));
+        this.controls.level.bind(doc.getAdapterByName("level"));
+        this.controls.peakNotch.bind(doc.getAdapterByName("peaknotch"));
+        this.controls.phase.bind(doc.getAdapterByName("phase"));
 
         // Apply the current bass frequency state.
         this.applyBypass(this.bassFreq.getValue());

@@ -14,7 +14,7 @@ import lorviDex.eqcontrols.BellParams;
  */
 public final class BellEq extends BasePanel<EqProperties> {
 
-    private final BellParams controls = new BellParams(ac);
+    private final BellParams controls = new BellParams(context);
 
     public BellEq(Context ac) {
         super(ac);
@@ -34,13 +34,13 @@ public final class BellEq extends BasePanel<EqProperties> {
         ParamAccess doc = (EqProperties) objectNode;
 
         // The keys are short forms and must match the document's names exactly.
-        this.controls.bassBoost.bind(doc.getProperty("bboost"));
-        this.controls.bassAtten.bind(doc.getProperty("batten"));
-        this.controls.bassFreq.bind(doc.getProperty("bfreq"));
-        this.controls.bassBandwidth.bind(doc.getProperty("bbwidth"));
-        this.controls.midBoost.bind(doc.getProperty("mboost"));
-        this.controls.highAtten.bind(doc.getProperty("hatten"));
-        this.controls.midFreq.bind(doc.getProperty("mfreq"));
-        this.controls.highShelfFreq.bind(doc.getProperty("hsfreq"));
+        this.controls.bassBoost.bind(doc.getAdapterByName("bboost"));
+        this.controls.bassAtten.bind(doc.getAdapterByName("batten"));
+        this.controls.bassFreq.bind(doc.getAdapterByName("bfreq"));
+        this.controls.bassBandwidth.bind(doc.getAdapterByName("bbwidth"));
+        this.controls.midBoost.bind(doc.getAdapterByName("mboost"));
+        this.controls.highAtten.bind(doc.getAdapterByName("hatten"));
+        this.controls.midFreq.bind(doc.getAdapterByName("mfreq"));
+        this.controls.highShelfFreq.bind(doc.getAdapterByName("hsfreq"));
     }
 }

@@ -14,7 +14,7 @@ import lorviDex.eqcontrols.CutParams;
  */
 public final class CutEq extends BasePanel<EqProperties> {
 
-    private final CutParams controls = new CutParams(ac);
+    private final CutParams controls = new CutParams(context);
 
     public CutEq(Context ac) {
         super(ac);
@@ -34,11 +34,11 @@ public final class CutEq extends BasePanel<EqProperties> {
         ParamAccess doc = (EqProperties) objectNode;
 
         // Each key must match the document's property name exactly.
-        this.controls.lowCut.bind(doc.getProperty("lowcut"));
-        this.controls.lowFreq.bind(doc.getProperty("lowfreq"));
-        this.controls.lowGain.bind(doc.getProperty("lowgain"));
-        this.controls.highGain.bind(doc.getProperty("highgain"));
-        this.controls.highFreq.bind(doc.getProperty("highfreq"));
-        this.controls.highCut.bind(doc.getProperty("highcut"));
+        this.controls.lowCut.bind(doc.getAdapterByName("lowcut"));
+        this.controls.lowFreq.bind(doc.getAdapterByName("lowfreq"));
+        this.controls.lowGain.bind(doc.getAdapterByName("lowgain"));
+        this.controls.highGain.bind(doc.getAdapterByName("highgain"));
+        this.controls.highFreq.bind(doc.getAdapterByName("highfreq"));
+        this.controls.highCut.bind(doc.getAdapterByName("highcut"));
     }
 }

@@ -14,7 +14,7 @@ import lorviDex.eqcontrols.EqTypeParams;
  */
 public final class EqTypeEq extends BasePanel<EqProperties> {
 
-    private final EqTypeParams controls = new EqTypeParams(ac);
+    private final EqTypeParams controls = new EqTypeParams(context);
 
     public EqTypeEq(Context ac) {
         super(ac);
@@ -35,18 +35,18 @@ public final class EqTypeEq extends BasePanel<EqProperties> {
 
         // The keys must match the document's property names exactly, including the "highmid"
         // prefix.
-        this.controls.lowFreq.bind(doc.getProperty("lowfreq"));
-        this.controls.lowGain.bind(doc.getProperty("lowgain"));
-        this.controls.lowMidFreq.bind(doc.getProperty("lowmidfreq"));
-        this.controls.lowMidGain.bind(doc.getProperty("lowmidgain"));
-        this.controls.highMidFreq.bind(doc.getProperty("highmidfreq"));
-        this.controls.highMidGain.bind(doc.getProperty("highmidgain"));
-        this.controls.highFreq.bind(doc.getProperty("highfreq"));
-        this.controls.highGain.bind(doc.getProperty("highgain"));
+        this.controls.lowFreq.bind(doc.getAdapterByName("lowfreq"));
+        this.controls.lowGain.bind(doc.getAdapterByName("lowgain"));
+        this.controls.lowMidFreq.bind(doc.getAdapterByName("lowmidfreq"));
+        this.controls.lowMidGain.bind(doc.getAdapterByName("lowmidgain"));
+        this.controls.highMidFreq.bind(doc.getAdapterByName("highmidfreq"));
+        this.controls.highMidGain.bind(doc.getAdapterByName("highmidgain"));
+        this.controls.highFreq.bind(doc.getAdapterByName("highfreq"));
+        this.controls.highGain.bind(doc.getAdapterByName("highgain"));
         // The type selectors bind to the same "lowtype" and "hightype" keys that ThreeBandEq uses.
-        this.controls.lowType.bind(doc.getProperty("lowtype"));
-        this.controls.highType.bind(doc.getProperty("hightype"));
-        this.controls.lowType.bind(doc.getProperty("lowtype"));
-        this.controls.highType.bind(doc.getProperty("hightype"));
+        this.controls.lowType.bind(doc.getAdapterByName("lowtype"));
+        this.controls.highType.bind(doc.getAdapterByName("hightype"));
+        this.controls.lowType.bind(doc.getAdapterByName("lowtype"));
+        this.controls.highType.bind(doc.getAdapterByName("hightype"));
     }
 }

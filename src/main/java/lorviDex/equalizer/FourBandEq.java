@@ -14,7 +14,7 @@ import lorviDex.eqcontrols.FourBandParams;
  */
 public final class FourBandEq extends BasePanel<EqProperties> {
 
-    private final FourBandParams controls = new FourBandParams(ac);
+    private final FourBandParams controls = new FourBandParams(context);
 
     public FourBandEq(Context ac) {
         super(ac);
@@ -33,16 +33,16 @@ public final class FourBandEq extends BasePanel<EqProperties> {
         // Callers must pass an EqProperties node, or the cast fails.
         ParamAccess doc = (EqProperties) objectNode;
 
-        this.controls.lowFreq.bind(doc.getProperty("lowfreq"));
-        this.controls.midFreq.bind(doc.getProperty("midfreq"));
-        this.controls.highFreq.bind(doc.getProperty("highfreq"));
-        this.controls.lowGain.bind(doc.getProperty("lowgain"));
-        this.controls.midGain.bind(doc.getProperty("midgain"));
-        this.controls.highGain.bind(doc.getProperty("highgain"));
+        this.controls.lowFreq.bind(doc.getAdapterByName("lowfreq"));
+        this.controls.midFreq.bind(doc.getAdapterByName("midfreq"));
+        this.controls.highFreq.bind(doc.getAdapterByName("highfreq"));
+        this.controls.lowGain.bind(doc.getAdapterByName("lowgain"));
+        this.controls.midGain.bind(doc.getAdapterByName("midgain"));
+        this.controls.highGain.bind(doc.getAdapterByName("highgain"));
         // The keys "hiShelf" and "hiq" are spelled differently from the other keys and must stay
         // as the document names them.
-        this.controls.highShelf.bind(doc.getProperty("hiShelf"));
-        this.controls.highQ.bind(doc.getProperty("hiq"));
-        this.controls.phase.bind(doc.getProperty("phase"));
+        this.controls.highShelf.bind(doc.getAdapterByName("hiShelf"));
+        this.controls.highQ.bind(doc.getAdapterByName("hiq"));
+        this.controls.phase.bind(doc.getAdapterByName("phase"));
     }
 }

@@ -17,7 +17,7 @@ import lorviDex.eqcontrols.MultiBandParams;
  */
 public final class MultiBandEq extends BasePanel<EqProperties> {
 
-    private final MultiBandParams controls = new MultiBandParams(ac);
+    private final MultiBandParams controls = new MultiBandParams(context);
 
     public MultiBandEq(Context ac) {
         super(ac);
@@ -37,7 +37,7 @@ public final class MultiBandEq extends BasePanel<EqProperties> {
         ParamAccess doc = (EqProperties) objectNode;
 
         // Several controls share one frequency parameter, each at its own fixed position.
-        Property lowFreq = doc.getProperty("lowfreq");
+        Property lowFreq = doc.getAdapterByName("lowfreq");
         // The four positions are evenly spaced across 0 to 1 in steps of one third: 0, 0.333,
         // 0.667 and 1.
         this.controls.lowFreq0.bind(new ParamScaler(lowFreq, 0.0f));
@@ -45,18 +45,18 @@ public final class MultiBandEq extends BasePanel<EqProperties> {
         this.controls.lowFreq2.bind(new ParamScaler(lowFreq, 0.6666667f));
         this.controls.lowFreq3.bind(new ParamScaler(lowFreq, 1.0f));
 
-        this.controls.lowGain.bind(doc.getProperty("lowgain"));
-        this.controls.lowMidGain.bind(doc.getProperty("lowmidgain"));
-        this.controls.hiMidGain.bind(doc.getProperty("himidgain"));
-        this.controls.hiGain.bind(doc.getProperty("higain"));
+        this.controls.lowGain.bind(doc.getAdapterByName("lowgain"));
+        this.controls.lowMidGain.bind(doc.getAdapterByName("lowmidgain"));
+        this.controls.hiMidGain.bind(doc.getAdapterByName("himidgain"));
+        this.controls.hiGain.bind(doc.getAdapterByName("higain"));
 
-        Property lowMidFreq = doc.getProperty("lowmidfreq");
+        Property lowMidFreq = doc.getAdapterByName("lowmidfreq");
         // The three positions are spaced in halves: 0, 0.5 and 1.
         this.controls.lowMidFreq0.bind(new ParamScaler(lowMidFreq, 0.0f));
         this.controls.lowMidFreq1.bind(new ParamScaler(lowMidFreq, 0.5f));
         this.controls.lowMidFreq2.bind(new ParamScaler(lowMidFreq, 1.0f));
 
-        Property hiMidFreq = doc.getProperty("himidfreq");
+        Property hiMidFreq = doc.getAdapterByName("himidfreq");
         // This uses the same three-position spacing as the low-mid frequency.
         this.controls.hiMidFreq0.bind(new ParamScaler(hiMidFreq, 0.0f));
         this.controls.hiMidFreq1.bind(new ParamScaler(hiMidFreq, 0.5f));

@@ -15,7 +15,7 @@ import lorviDex.eqcontrols.ParametricEqParams;
  */
 public final class ParametricEq extends BasePanel<EqProperties> {
 
-    private final ParametricEqParams controls = new ParametricEqParams(ac);
+    private final ParametricEqParams controls = new ParametricEqParams(context);
 
     public ParametricEq(Context ac) {
         super(ac);
@@ -36,14 +36,14 @@ public final class ParametricEq extends BasePanel<EqProperties> {
         ParamAccess doc = (EqProperties) objectNode;
 
         // Property keys must match the document's names exactly, including case.
-        this.controls.filter.bind(doc.getProperty("filter"));
-        this.controls.lowShelf.bind(doc.getProperty("lowshelf"));
-        this.controls.highShelf.bind(doc.getProperty("highshelf"));
-        this.controls.lowFreq.bind(doc.getProperty("lowfreq"));
-        this.controls.midFreq.bind(doc.getProperty("midfreq"));
-        this.controls.highFreq.bind(doc.getProperty("highfreq"));
-        this.controls.lowGain.bind(doc.getProperty("lowgain"));
-        this.controls.midGain.bind(doc.getProperty("midgain"));
-        this.controls.highGain.bind(doc.getProperty("highgain"));
+        this.controls.filter.bind(doc.getAdapterByName("filter"));
+        this.controls.lowShelf.bind(doc.getAdapterByName("lowshelf"));
+        this.controls.highShelf.bind(doc.getAdapterByName("highshelf"));
+        this.controls.lowFreq.bind(doc.getAdapterByName("lowfreq"));
+        this.controls.midFreq.bind(doc.getAdapterByName("midfreq"));
+        this.controls.highFreq.bind(doc.getAdapterByName("highfreq"));
+        this.controls.lowGain.bind(doc.getAdapterByName("lowgain"));
+        this.controls.midGain.bind(doc.getAdapterByName("midgain"));
+        this.controls.highGain.bind(doc.getAdapterByName("highgain"));
     }
 }

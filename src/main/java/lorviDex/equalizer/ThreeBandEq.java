@@ -14,7 +14,7 @@ import lorviDex.eqcontrols.ThreeBandParams;
  */
 public final class ThreeBandEq extends BasePanel<EqProperties> {
 
-    private final ThreeBandParams controls = new ThreeBandParams(ac);
+    private final ThreeBandParams controls = new ThreeBandParams(context);
 
     public ThreeBandEq(Context ac) {
         super(ac);
@@ -33,16 +33,16 @@ public final class ThreeBandEq extends BasePanel<EqProperties> {
         // The node must be an EqProperties, or the cast fails.
         ParamAccess doc = (EqProperties) objectNode;
 
-        this.controls.lowFreq.bind(doc.getProperty("lowfreq"));
-        this.controls.midFreq.bind(doc.getProperty("midfreq"));
-        this.controls.highFreq.bind(doc.getProperty("highfreq"));
+        this.controls.lowFreq.bind(doc.getAdapterByName("lowfreq"));
+        this.controls.midFreq.bind(doc.getAdapterByName("midfreq"));
+        this.controls.highFreq.bind(doc.getAdapterByName("highfreq"));
 
-        this.controls.lowGain.bind(doc.getProperty("lowgain"));
-        this.controls.midGain.bind(doc.getProperty("midgain"));
-        this.controls.highGain.bind(doc.getProperty("highgain"));
+        this.controls.lowGain.bind(doc.getAdapterByName("lowgain"));
+        this.controls.midGain.bind(doc.getAdapterByName("midgain"));
+        this.controls.highGain.bind(doc.getAdapterByName("highgain"));
 
         // Only the low and high bands have a selectable type.
-        this.controls.lowType.bind(doc.getProperty("lowtype"));
-        this.controls.highType.bind(doc.getProperty("hightype"));
+        this.controls.lowType.bind(doc.getAdapterByName("lowtype"));
+        this.controls.highType.bind(doc.getAdapterByName("hightype"));
     }
 }

@@ -14,7 +14,7 @@ import lorviDex.eqcontrols.ThreeBandGainParams;
  */
 public final class ThreeBandGainEq extends BasePanel<EqProperties> {
 
-    private final ThreeBandGainParams controls = new ThreeBandGainParams(ac);
+    private final ThreeBandGainParams controls = new ThreeBandGainParams(context);
 
     public ThreeBandGainEq(Context ac) {
         super(ac);
@@ -34,11 +34,11 @@ public final class ThreeBandGainEq extends BasePanel<EqProperties> {
         ParamAccess doc = (EqProperties) objectNode;
 
         // Frequencies are bound first, then gains; each key must match the document exactly.
-        this.controls.lowFreq.bind(doc.getProperty("lowfreq"));
-        this.controls.midFreq.bind(doc.getProperty("midfreq"));
-        this.controls.highFreq.bind(doc.getProperty("highfreq"));
-        this.controls.lowGain.bind(doc.getProperty("lowgain"));
-        this.controls.midGain.bind(doc.getProperty("midgain"));
-        this.controls.highGain.bind(doc.getProperty("highgain"));
+        this.controls.lowFreq.bind(doc.getAdapterByName("lowfreq"));
+        this.controls.midFreq.bind(doc.getAdapterByName("midfreq"));
+        this.controls.highFreq.bind(doc.getAdapterByName("highfreq"));
+        this.controls.lowGain.bind(doc.getAdapterByName("lowgain"));
+        this.controls.midGain.bind(doc.getAdapterByName("midgain"));
+        this.controls.highGain.bind(doc.getAdapterByName("highgain"));
     }
 }

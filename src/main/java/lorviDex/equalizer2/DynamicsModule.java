@@ -83,15 +83,15 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			addTypedProperty(Params.gain, gainParam);
 			thresholdParam = ml.slots[43 + bandIndex].floatParam(new BandThresholdParam());
 			addTypedProperty(Params.Dynamics.threshold, thresholdParam);
-			modeParam = ml.slots[47 + bandIndex].choiceParam(new OffsetDbScale("Mode", new ChoiceItem[] {
+			modeParam = ml.slots[47 + bandIndex].intParam(new OffsetDbScale("Mode", new ChoiceItem[] {
 					new ChoiceItem("Above", 0, 0),
 					new ChoiceItem("Below", 1, 1)
 				}, 0)
 			);
 			addNamedProperty("below", modeParam);
-			fastParam = ml.slots[51 + bandIndex].toggleParam("Fast9");
+			fastParam = ml.slots[51 + bandIndex].createOnOffParam("Fast9");
 			addNamedProperty("fast", fastParam);
-			onParam = ml.slots[55 + bandIndex].toggleParam("On");
+			onParam = ml.slots[55 + bandIndex].createOnOffParam("On");
 			addTypedProperty(Params.enabled, onParam);
 		}
 	}
@@ -114,14 +114,14 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			crossFreqs.add(ml.slots[19].floatParam(new FreqScale(117f, 18000f)));
 
 			// Slope item values 61 to 63 map to choice positions 0 to 2.
-			slope = ml.slots[20].choiceParam(new OffsetDbScale("Slope", new ChoiceItem[] {
+			slope = ml.slots[20].intParam(new OffsetDbScale("Slope", new ChoiceItem[] {
 					new ChoiceItem("6dB", 61, 0),
 					new ChoiceItem("18dB", 62, 1),
 					new ChoiceItem("24dB", 63, 2)
 				}, 0)
 			);
 			addNamedProperty("slope", slope);
-			timeMode = ml.slots[21].choiceParam(new OffsetDbScale("Time", new ChoiceItem[] {
+			timeMode = ml.slots[21].intParam(new OffsetDbScale("Time", new ChoiceItem[] {
 					new ChoiceItem("Peak", 0, 0),
 					new ChoiceItem("RMS", 1, 1),
 					new ChoiceItem("Auto Punch", 2, 2),
@@ -130,7 +130,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 					new ChoiceItem("Fast AutoF", 5, 5)
 			}, 0));
 			addNamedProperty("tM", timeMode);
-			limiterOn = ml.slots[22].switchParam(null, 0, 1);
+			limiterOn = ml.slots[22].createSwitchParam(null, 0, 1);
 			addTypedProperty(Params.Dynamics.softKnee, limiterOn);
 			bands = new BandSection[4];
 			ContainerNode secGroup = new GroupBlock();
@@ -182,7 +182,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			threshold = ml.slots[index + 1].floatParam(new ExpanderParam());
 			addTypedProperty(Params.Dynamics.threshold, threshold);
 
-			on = ml.slots[index + 5].toggleParam("On");
+			on = ml.slots[index + 5].createOnOffParam("On");
 			addTypedProperty(Params.enabled, on);
 
 			gain = ml.slots[index + 9].floatParam(new GainCurveParam());
@@ -340,7 +340,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		inputTrim = module.slots[0].floatParam(new TrimParam());
 		addTypedProperty(Params.Input.trim, inputTrim);
 		// Slot 59 is the module's enable switch, kept apart from the band blocks.
-		enabled = module.slots[59].switchParam(null, 0, 1);
+		enabled = module.slots[59].createSwitchParam(null, 0, 1);
 		addTypedProperty(ModuleTypes.enabled, enabled);
 	}
 

@@ -52,18 +52,6 @@ public class GraphicEqModel extends EqProperties {
 		return gains;
 	}
 
-	public final void setOn(Property<Boolean> on) {
-		bindOnSwitch(on);
-	}
-
-	public final void setSwitch(Property<Boolean> on) {
-		bindOnSwitch(on);
-	}
-
-	public final void add(Property<Boolean> on) {
-		bindOnSwitch(on);
-	}
-
 	/** A bypass switch, kept as the on switch seen the other way round (bypassed is off). */
 	public final void setBypass(Property<Boolean> bypass) {
 		bindOnSwitch(new MuteParamControl(bypass));
@@ -74,20 +62,8 @@ public class GraphicEqModel extends EqProperties {
 		gains.clear();
 		gains.addAll(bandGains);
 		for (int i = 0; i < bandGains.size(); i++) {
-			addParam("gain" + (i + 1), bandGains.get(i));
+			addNamedProperty("gain" + (i + 1), bandGains.get(i));
 		}
-	}
-
-	public final void setSliders(List<Property<Float>> bandGains) {
-		setGains(bandGains);
-	}
-
-	public final void setBandGains(List<Property<Float>> bandGains) {
-		setGains(bandGains);
-	}
-
-	public final void add(List<Property<Float>> bandGains) {
-		setGains(bandGains);
 	}
 
 	/** As {@link #setGains(List)}, for band parameters held as plain properties of float values. */

@@ -50,10 +50,10 @@ public class ModuleGroup extends EffectChain<EqModuleBase> {
 			parameterArray[i] = new FloatValue();
 		
 		MixerFactory mf = host.timer
-			.lookup(MixerFactory.class);
+			.find(MixerFactory.class);
 		NamedComponent tmp = mf.getMainComponent();
 		globalParam = host.metering
-			.createFloatValue(tmp.getPath() + "/4096", 0f, new FeedbackDelay.DelayTimeParam("Global"));
+			.createFloatValue(tmp.objectId() + "/4096", 0f, new FeedbackDelay.DelayTimeParam("Global"));
 		host.getConnection().onRemoved(globalParam);
 		
 		for (int i = 0; i < fxSlots; i++) {

@@ -55,20 +55,20 @@ public class PresetModule extends EqModuleBase {
 		valueParam = global;
 		dataTarget = aq;
 		Dispatcher disp = console.getConnection();
-		Property<Integer> slotSelector = console.metering.createIntValue(dataTarget.getPath() + "/4096", 0);
+		Property<Integer> slotSelector = console.metering.createIntValue(dataTarget.objectId() + "/4096", 0);
 		// Slot selections reported by the console are mirrored into modeParameter.
 		slotSelector.addListener((v, tr) -> modeParameter.setValue(v, tr));
 		disp.onRemoved(slotSelector);
 		// Parameters
 		for (int i = 0; i < slots.length; i++) {
-			ParamFactory pf = new ParamFactory(disp, aq.getPath() + "/" + aq.paramId(i), 0f);
+			ParamFactory pf = new ParamFactory(disp, aq.objectId() + "/" + aq.paramId(i), 0f);
 			slots[i] = pf;
 			disp.onRemoved(pf);
 		}
 		Choices pathValues = console.controls.getParam("pPathLvl");
-		outputLevel = console.metering.createFloatValue(dataTarget.getPath() + '/' + aq.outputLevelId(), 0f, pathValues);
+		outputLevel = console.metering.createFloatValue(dataTarget.objectId() + '/' + aq.outputLevelId(), 0f, pathValues);
 		disp.onRemoved(outputLevel);
-		inputLevel = console.metering.createFloatValue(dataTarget.getPath() + '/' + aq.inputLevelId(), 0f, pathValues);
+		inputLevel = console.metering.createFloatValue(dataTarget.objectId() + '/' + aq.inputLevelId(), 0f, pathValues);
 		disp.onRemoved(inputLevel);
 		// Replaces the selector so that setting it calls sendValue.
 		modeParameter = new ExecParam<>(0, null, this::sendValue);
@@ -80,7 +80,7 @@ public class PresetModule extends EqModuleBase {
 	
 	protected void sendValue(int v) {
 		SlotEditor se = dataSource.timer
-			.lookupAs(PresetManager.class, SlotEditor.class);
+			.lookup(PresetManager.class, SlotEditor.class);
 		// With no SlotEditor registered, the value is only stored locally and nothing is moved.
 		if (se == null) {
 			modeParameter.setValue(v, null);

@@ -49,7 +49,7 @@ public final class MakeupPanel
 			}
 			Choices type = mode.getValueType();
 			if (type != null && type.getName() != null && !type.getName().isEmpty()) {
-				setText(type.getName());
+				setLabelText(type.getName());
 			}
 			bindValue(new ToggleBinding(new Property[] { mode }));
 		}

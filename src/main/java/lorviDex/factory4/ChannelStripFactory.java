@@ -43,7 +43,7 @@ public final class ChannelStripFactory extends NodeFactory {
 
         pages = super.getMenuItems();
         // Only offered when the console exposes a de-esser.
-        pages.add(5, new ViewMode(101, 8, "DeEss", (is) -> { return is.properties.get("peq.deesser") != null; }) {
+        pages.add(5, new ViewMode(101, 8, "DeEss", (is) -> { return is.properties.findChild("peq.deesser") != null; }) {
             @Override
             public final UtilityNode createNode(Context ctx) { return null; }
         });

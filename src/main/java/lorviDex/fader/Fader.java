@@ -97,7 +97,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     }
 
     private void setStyle(final Rule rule) {
-        setStyle(rule.declaration);
+        setStyle(rule.style);
     }
 
     /**
@@ -163,18 +163,10 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         if (valueSource == null || range == null) {
             return;
         }
-        final float normalized = GeoMath.clamp(range.fromSteps(normalizedValue));
+        final float normalized = GeoMath.clamp(range.fromDisplayPosition(normalizedValue));
         placeKnob(normalized);
         final Float newValue = range.toValue(normalized);
         valueSource.setValue(newValue, this);
-    }
-
-    /**
-     * Shows the given level (e.g. a channel's fader level) on this fader, with the range the
-     * property carries; a null property hides the fader. The same as {@link #addListener}.
-     */
-    public final void setLevelSource(final Property<Float> property) {
-        addListener(property);
     }
 
     public void addListener(final Property<Float> property) {
@@ -388,24 +380,24 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         Tick tick;
         for (Tick element : self.ticks) {
             tick = element;
-            batch.setColor(tick.source.major ? self.skin.tickBrightColor : self.skin.tickDarkColor);
-            batch.draw(shapes, self.labelX,
+            batch.a(tick.source.major ? self.skin.tickBrightColor : self.skin.tickDarkColor);
+            batch.a(shapes, self.labelX,
                     tick.position, self.labelWidth, Metrics.density);
         }
 
         // slot
-        batch.setColor(self.skin.slotColor);
-        batch.draw(shapes, self.track.x,
+        batch.a(self.skin.slotColor);
+        batch.a(shapes, self.track.x,
                 self.track.y, self.track.width, self.track.height);
         // segment (if applicable)
         if (self.segment != null) {
-            batch.setColor(self.skin.minMaxBarColor);
-            batch.draw(shapes, self.fillBounds.x,
+            batch.a(self.skin.minMaxBarColor);
+            batch.a(shapes, self.fillBounds.x,
                     self.fillBounds.y, self.fillBounds.width, self.fillBounds.height);
         }
         if (self.dragging2) {
-            batch.setColor(self.skin.touchOverlayColor);
-            batch.draw(shapes, super.x, super.y, width, height);
+            batch.a(self.skin.touchOverlayColor);
+            batch.a(shapes, super.x, super.y, width, height);
         }
 
         for (int i = 0; i < self.ticks.length; i++) {
@@ -414,14 +406,14 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
 
         // knob
         final float x0 = self.knobBounds.x, y0 = self.knobBounds.y;
-        batch.setColor(sharedEffects.shadowColor);
+        batch.a(sharedEffects.shadowColor);
 
-        batch.draw(self.highlightRegion, x0, y0, self.knobBounds.width, self.knobBounds.height);
-        batch.setColor(self.skin.knobColor);
-        batch.draw(self.shadowRegion, x0, y0, self.knobBounds.width, self.knobBounds.height);
+        batch.a(self.highlightRegion, x0, y0, self.knobBounds.width, self.knobBounds.height);
+        batch.a(self.skin.knobColor);
+        batch.a(self.shadowRegion, x0, y0, self.knobBounds.width, self.knobBounds.height);
         // knob center line
-        batch.setColor(self.skin.knobLineColor);
-        batch.draw(shapes, self.glowBounds.x,
+        batch.a(self.skin.knobLineColor);
+        batch.a(shapes, self.glowBounds.x,
                 self.glowBounds.y, self.glowBounds.width, self.glowBounds.height);
         self.valueLabel.draw(batch, alpha);
         self.captionLabel.draw(batch, alpha);
@@ -539,9 +531,9 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
 
         // Converts to step units so the nudge is a fixed step fraction, then back to a normalized
         // delta.
-        float normalized = range.toSteps(position);
+        float normalized = range.toDisplayPosition(position);
         normalized += direction;
-        final float amount = range.fromSteps(normalized) - position;
+        final float amount = range.fromDisplayPosition(normalized) - position;
         moveBy(amount);
     }
 

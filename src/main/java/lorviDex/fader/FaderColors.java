@@ -15,14 +15,14 @@ public final class FaderColors {
 
     /** Applies colors from the given style declaration. */
     public final void applyColors(final Declaration decl) {
-        tickDarkColor = ColorUtils.parseColor(decl.getValue("tick-dark-color"));
-        tickBrightColor = ColorUtils.parseColor(decl.getValue("tick-bright-color"));
+        tickDarkColor = ColorUtils.parseColor(decl.get("tick-dark-color"));
+        tickBrightColor = ColorUtils.parseColor(decl.get("tick-bright-color"));
 
-        touchOverlayColor = ColorUtils.parseColor(decl.getValue("touch-overlay-color"));
-        knobColor = ColorUtils.parseColor(decl.getValue("knob-color"));
-        knobLineColor = ColorUtils.parseColor(decl.getValue("knob-line-color"));
+        touchOverlayColor = ColorUtils.parseColor(decl.get("touch-overlay-color"));
+        knobColor = ColorUtils.parseColor(decl.get("knob-color"));
+        knobLineColor = ColorUtils.parseColor(decl.get("knob-line-color"));
 
-        slotColor = ColorUtils.parseColor(decl.getValue("slot-color"));
-        minMaxBarColor = ColorUtils.parseColor(decl.getValue("min-max-bar-color"));
+        slotColor = ColorUtils.parseColor(decl.get("slot-color"));
+        minMaxBarColor = ColorUtils.parseColor(decl.get("min-max-bar-color"));
     }
 }

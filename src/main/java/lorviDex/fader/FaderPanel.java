@@ -53,7 +53,7 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
     /** Applies the style to the fader and the meter backdrop. */
     public final void applyStyle(final Declaration decl) {
         fader.setStyle(decl);
-        meter.backdrop.setColor(ColorUtils.parseColor(decl.getValue("meter-background-color")));
+        meter.backdrop.setColor(ColorUtils.parseColor(decl.get("meter-background-color")));
     }
 
     Spacer blankA = new Spacer(context), blankB = new Spacer(context);
@@ -167,23 +167,23 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
         // Without meters the plain row is returned and only the slot spacer is added.
         if (hasMeters) {
             final WeightedLayout left = new WeightedLayout(2);
-            left.add(rightMeter != null ? rightMeter : blankA, 0.15f);
-            left.add(blankA, 0.10f);
-            left.add(leftMeter != null ? leftMeter : blankA, 0.22f);
-            left.add(blankA, 0.50f);
+            left.addChild(rightMeter != null ? rightMeter : blankA, 0.15f);
+            left.addChild(blankA, 0.10f);
+            left.addChild(leftMeter != null ? leftMeter : blankA, 0.22f);
+            left.addChild(blankA, 0.50f);
             group = new WeightedLayout(1);
             // Orientation 0 puts the meter row first and pads the needles on the left; other
             // orientations mirror it.
             if (orientation == 0) {
-                ((WeightedLayout) group).add(row.build(), 1.0f);
+                ((WeightedLayout) group).addChild(row.build(), 1.0f);
                 final PaddedItem padded = new PaddedItem(left.build()).setPadding(0);
                 padded.padLeft = Metrics.density * 2;
-                ((WeightedLayout) group).add(padded.build(), faderWeight);
+                ((WeightedLayout) group).addChild(padded.build(), faderWeight);
             } else {
                 final PaddedItem padded = new PaddedItem(left.build()).setPadding(0);
                 padded.padRight = Metrics.density * 2;
-                ((WeightedLayout) group).add(padded.build(), faderWeight);
-                ((WeightedLayout) group).add(row.build(), 1.0f);
+                ((WeightedLayout) group).addChild(padded.build(), faderWeight);
+                ((WeightedLayout) group).addChild(row.build(), 1.0f);
             }
         }
         // The spacer's position later anchors the meter group's bounds in layout(), so it must be
@@ -200,32 +200,32 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
         if (overlay != null) {
             final WeightedLayout n = new WeightedLayout(1);
             if (orientation == 3) {
-                n.add(blankA, 0.4f);
+                n.addChild(blankA, 0.4f);
                 final PaddedItem item = new PaddedItem(overlay);
                 item.padLeft = 0;
                 item.padTop = Metrics.padding;
                 n.addClamped(item, 0.1f, Metrics.controlSize * 0.80f, Metrics.controlSize * 1.4f);
-                t.add(new StackLayout(fader, n.build()).build(), 1.0f);
+                t.addChild(new StackLayout(fader, n.build()).build(), 1.0f);
             } else if (orientation == 0) {
-                n.add(blankA, 0.4f);
+                n.addChild(blankA, 0.4f);
                 final PaddedItem item = new PaddedItem(overlay);
                 item.padLeft = 0;
                 item.padTop = Metrics.padding;
                 // Padding by the meter width keeps the overlay clear of the meters on that side.
                 item.padRight = faderWidth;
                 n.addClamped(item, 0.1f, Metrics.controlSize * 0.80f, Metrics.controlSize * 1.4f);
-                t.add(new StackLayout(fader, n.build()).build(), 0.7f);
+                t.addChild(new StackLayout(fader, n.build()).build(), 0.7f);
             } else {
                 final PaddedItem item = new PaddedItem(overlay);
                 item.padRight = 0;
                 item.padTop = Metrics.padding;
                 item.padLeft = faderWidth;
                 n.addClamped(item, 0.1f, Metrics.controlSize * 0.80f, Metrics.controlSize * 1.4f);
-                n.add(blankA, 0.4f);
-                t.add(new StackLayout(fader, n.build()).build(), 0.7f);
+                n.addChild(blankA, 0.4f);
+                t.addChild(new StackLayout(fader, n.build()).build(), 0.7f);
             }
         } else {
-            t.add(fader, 0.7f);
+            t.addChild(fader, 0.7f);
         }
     }
 

@@ -68,7 +68,7 @@ public abstract class FaderBase<T extends ValueWidget> extends AbstractPopup imp
 			}
 			// The default is clamped before it is written. This popup is passed as the origin, and
 			// dataChanged still refreshes the title.
-			valueSource.setValue(meter.clamp(meter.defaultValue()), this);
+			valueSource.setValue(meter.clamp(meter.getDefault()), this);
 		}
 
 	}

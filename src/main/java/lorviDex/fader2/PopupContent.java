@@ -28,11 +28,6 @@ public class PopupContent extends FaderBase<Knob> {
 		addChild(content);
 	}
 
-	/** Binds the knob to the value, shown in the given value type (see {@link #bindWithMeter}). */
-	public final void bindSource(Property<Float> source, Choices converter) {
-		bindWithMeter(source, converter);
-	}
-
 	@Override
 	public final void setPinned(boolean value) {
 		// Mirror of InlineFader.setPinned. Unpinning rebuilds the popup as the inline variant with
@@ -81,7 +76,7 @@ public class PopupContent extends FaderBase<Knob> {
 	@Override
 	public void layoutContent(float x, float y, float width, float height) {
 		DockLayout layout = new DockLayout(0f);
-		layout.centerChild = new PaddedItem(content).padding(Metrics.padding * 4f).build();
+		layout.centerChild = new PaddedItem(content).setPadding(Metrics.padding * 4f).build();
 		layout.getLayout().setBounds(x, y, width, height);
 	}
 }

@@ -71,7 +71,7 @@ public final class FilterEditor extends BaseWidget implements DataListener, Clic
         if (filters.length > 0) {
             SectionNode filter = filters[0];
             meter.bindLabeled(filter.getFrequency(), "Key Freq");
-            filterType.bind(filter.getFilterType());
+            filterType.setSelection(filter.getFilterType());
 
             moreToggle.setVisible(true);
         } else {
@@ -80,7 +80,7 @@ public final class FilterEditor extends BaseWidget implements DataListener, Clic
             moreToggle.setVisible(false);
         }
 
-        signalTap.bind(chain.getTap());
+        signalTap.setSelection(chain.getTap());
         levelRef = chain.getSource();
         // This listener is what keeps the tap selector's visibility in step with later source
         // changes; detach removes it.

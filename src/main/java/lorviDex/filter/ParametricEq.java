@@ -62,7 +62,7 @@ public class ParametricEq extends EqProperties {
 
     /** Shows a setting of the equalizer under the key. */
     public final <T> void putParam(ParamKey<T> key, Property<T> param) {
-        addParam(key.asTypedKey(), param);
+        addTypedProperty(key.asTypedKey(), param);
     }
 
     /**

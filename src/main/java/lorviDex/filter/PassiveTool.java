@@ -51,27 +51,27 @@ public class PassiveTool extends ContainerNode implements FilterNode, NodeHandle
 
     @Override
     public Property<Boolean> getEnableProperty() {
-        return getProperty(Params.enabled);
+        return getAdapter(Params.enabled);
     }
 
     @Override
     public Property<Float> getFreqProperty() {
-        return getProperty(Params.frequency);
+        return getAdapter(Params.frequency);
     }
 
     @Override
     public Property<Float> getGainProperty() {
-        return getProperty(Params.gain);
+        return getAdapter(Params.gain);
     }
 
     @Override
     public Property<Integer> getModeProperty() {
-        return getProperty(Params.filterType);
+        return getAdapter(Params.filterType);
     }
 
     @Override
     public Property<Float> getQProperty() {
-        return getProperty(Params.qFactor);
+        return getAdapter(Params.qFactor);
     }
 
     /** The tool's own key, where {@link #getName()} gives the whole path. */
@@ -120,7 +120,7 @@ public class PassiveTool extends ContainerNode implements FilterNode, NodeHandle
 
     /** The value snapped to the steps of its range, through a round trip over its 0..1 position. */
     private static float snap(Property<Float> p) {
-        Choices choices = p.getChoices();
+        Choices choices = p.getValueType();
         float value = p.getValue();
         return choices == null ? value : choices.fromNormalized(choices.toNormalized(value));
     }

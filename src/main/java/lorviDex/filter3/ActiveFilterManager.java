@@ -30,7 +30,7 @@ public final class ActiveFilterManager implements FilterManager {
                 }
                 // Covers channels of both the main and the aux route.
                 for (BusRouteConfig c : new BusRouteConfig[]{board.model.inputBus, board.model.auxBus}) {
-                    for (Channel source : board.getChannelsFor(c)) {
+                    for (Channel source : board.createPresenter(c)) {
                         addFilter(source);
                     }
                 }

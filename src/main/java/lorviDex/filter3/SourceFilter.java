@@ -115,7 +115,7 @@ public final class SourceFilter implements DataListener {
                         } else {
                             // With a tap selector, the selected tap decides whether the send
                             // counts as active.
-                            final SendTap staticMulti = (SendTap) sp.tap.getValueType().getOption(sp.tap.getValue().intValue());
+                            final SendTap staticMulti = (SendTap) sp.tap.getValueType().get(sp.tap.getValue().intValue());
                             if (staticMulti != null) {
                                 if (staticMulti.isActive()) {
                                     result.add(new InvertedAdjuster(sp.level));
@@ -197,7 +197,7 @@ public final class SourceFilter implements DataListener {
             }
             // Clamped to the normalized range and snapped to a step, so large moves stop at the
             // end.
-            param.setValue(p.fromNormalized(p.snap(GeoMath.clamp(p.fromDisplay(value + f)))), this);
+            param.setValue(p.fromNormalized(p.quantize(GeoMath.clamp(p.fromDisplay(value + f)))), this);
         }
     }
 

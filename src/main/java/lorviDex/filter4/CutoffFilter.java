@@ -30,34 +30,34 @@ public class CutoffFilter extends
 
 		// common part
 		{
-			final Property on = super.mixer.properties
+			final Property on = super.channel.metering
 					.createBoolean(this.filterLayout.basePath() + "/"
 							+ this.filterLayout.onKey(),
 							false);
-			super.events.register(on);
-			fc.setOnControl(new MuteParamControl(on));
+			super.automation.register(on);
+			fc.setEnabled(new MuteParamControl(on));
 		}
 
 		{
 			// Sections 0 and 1 are placed in this order in the chain, low cut before high cut.
 			SectionLib cl = new SectionLib.Entry(0, mf,
 					"Lowcut", "LC"); //$NON-NLS-1$ //$NON-NLS-2$
-			final Property l = super.mixer.properties.createFloat(this.filterLayout
+			final Property l = super.channel.metering.createFloat(this.filterLayout
 					.basePath() + "/"
 					+ this.filterLayout.lowCutKey(),
 					10699.0F, super.device
 							.options("scLc")); //$NON-NLS-1$
-			super.events.register(l);
+			super.automation.register(l);
 			cl.setValue(l);
 
 			final SectionLib cfd = new SectionLib.Entry(1, mf,
 					"Highcut", "HC"); //$NON-NLS-1$ //$NON-NLS-2$
-			final Property h = super.mixer.properties.createFloat(this.filterLayout
+			final Property h = super.channel.metering.createFloat(this.filterLayout
 					.basePath() + "/"
 					+ this.filterLayout.highCutKey(),
 					56622.0F, super.device
 							.options("scHc")); //$NON-NLS-1$
-			super.events.register(h);
+			super.automation.register(h);
 			cfd.setValue(h);
 
 			fc.setSections(new SectionNode[] { cl, cfd });

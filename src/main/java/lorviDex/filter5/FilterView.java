@@ -65,7 +65,7 @@ public class FilterView extends ItemPanel {
 
     console.getConnection().getQueue().flush();
 
-    scroller.setRoute(channel.routeInfo.id);
+    scroller.setRoute(channel.routeInfo.index);
     filterList.applyData(console);
   }
 
@@ -100,7 +100,7 @@ public class FilterView extends ItemPanel {
   }
 
   @Override
-  public Object getRawValue(Channel channel) {
+  public Object getValue(Channel channel) {
     return getFilter(channel);
   }
 
@@ -109,7 +109,7 @@ public class FilterView extends ItemPanel {
   }
 
   @Override
-  public Item<BasePanel<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
+  public Item<BasePanel<EqProperties>> load(NodeFactory factory, ChoiceOption option, int index) {
     return factory.createEqualizer(option, index);
   }
 
@@ -158,7 +158,7 @@ public class FilterView extends ItemPanel {
 
     @Override
     public final void onClick(int id) {
-      new FilterMenu(game, filter).show();
+      new FilterMenu(game, filter).buildMenu();
     }
 
     // Stays hidden while there are no filters to show

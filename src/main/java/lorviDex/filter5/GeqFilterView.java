@@ -30,12 +30,12 @@ public final class GeqFilterView extends FilterView {
   }
 
   @Override
-  public final Item<BasePanel<EqProperties>> createItem(NodeFactory factory, ChoiceOption<String> option, int index) {
+  public final Item<BasePanel<EqProperties>> load(NodeFactory factory, ChoiceOption option, int index) {
     return factory.createLimiter(option, index);
   }
 
   @Override
-  public final Object getRawValue(Channel channel) {
+  public final Object getValue(Channel channel) {
     return channel.getEq2();
   }
 }

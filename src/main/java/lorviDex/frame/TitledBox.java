@@ -41,9 +41,4 @@ public class TitledBox<T extends Widget> extends BaseWidget {
         setSize(size.x, size.y);
         return getSize();
     }
-
-    /** Sets the preferred width; the height stays as measured. */
-    public final void setPreferredWidth(float width) {
-        setWidth(width);
-    }
 }

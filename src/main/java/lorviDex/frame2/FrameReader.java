@@ -110,7 +110,7 @@ public class FrameReader extends ChunkWriter<LittleEndianBuffer> {
 			feed(bytes, offset, length);
 		}
 		else if (state == 1) { //  parse tag + addresses then decode the frame.
-			header.tag = buffer.readString(2, StandardCharsets.US_ASCII); // read the frame tag
+			header.tag = buffer.readFixedString(2, StandardCharsets.US_ASCII); // read the frame tag
 			header.source = ByteBuffer2.LittleEndian.readUnsignedShort(buffer);
 			header.destination = ByteBuffer2.LittleEndian.readUnsignedShort(buffer);
 			// After this, header.length is the content length alone; for example, a declared
@@ -234,7 +234,7 @@ public class FrameReader extends ChunkWriter<LittleEndianBuffer> {
 		// Up to six two-byte reads are tried, so the search consumes at most 12 bytes and only
 		// checks even alignments.
 		for (int tries = 0; tries < 6; tries++) {
-			String code = buffer.readString(2, StandardCharsets.US_ASCII);
+			String code = buffer.readFixedString(2, StandardCharsets.US_ASCII);
 			if ("UC".equals(code)) return true;
 		}
 		return false;
@@ -309,7 +309,7 @@ public class FrameReader extends ChunkWriter<LittleEndianBuffer> {
 					state = 1;
 				}
 				else if (state == 1) { // parse tag + addresses, then decode
-					header.tag = buffer.readString(2, StandardCharsets.US_ASCII);
+					header.tag = buffer.readFixedString(2, StandardCharsets.US_ASCII);
 					header.source = ByteBuffer2.LittleEndian.readUnsignedShort(buffer);
 					header.destination = ByteBuffer2.LittleEndian.readUnsignedShort(buffer);
 					header.length -= 6; // subtract the 6 bytes consumed above (2 tag + 2 source + 2 destination)

@@ -3,7 +3,6 @@ package lorviDex.fx;
 import lorviDex.effect.EffectChain;
 import lorviDex.effect.EffectModule;
 import lorviDex.meta.Tagged;
-import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
 import lorviDex.param.ParamFactory;
@@ -18,18 +17,12 @@ public abstract class EffectBase extends EffectModule {
   public String label;
   @Tagged
   public final ParamFactory[] slots;
-  /** The same slot array, under the name the device modules use. */
-  public final ParamFactory[] params;
-  /** The same slot array again, under the name the effect devices use. */
-  public final ParamFactory[] controls;
 
   public EffectBase(EffectChain<?> chain, int ix, int type, ParamFactory[] slots) {
     super(chain, ix);
 
     this.fxType = type;
     this.slots = slots;
-    this.params = slots;
-    this.controls = slots;
 
     // Two ports each, both arrays filled in one loop, so they must keep equal length.
     inputPorts = new PeakValue[2];
@@ -43,13 +36,5 @@ public abstract class EffectBase extends EffectModule {
   @Override
   public final int getIndex() {
     return fxType;
-  }
-
-  /**
-   * The meter value at the index of this module's block in the chain's parameter array, which
-   * metering fills; the same value {@link #getParameter(int)} gives.
-   */
-  public final FloatValue getMeter(int index) {
-    return getParameter(index);
   }
 }

@@ -35,15 +35,15 @@ public final class EffectSlot extends EffectBase {
 
   public EffectSlot(EffectBank chain, int ix, RoutingDevice device) {
     super(chain, ix, ix, new ParamFactory[24]);
-    Dispatcher dispatcher = device.getDispatcher();
+    Dispatcher dispatcher = device.getConnection();
     // Changing the type loads the first preset with a matching type; if no preset manager or no
     // match exists, nothing is loaded.
     this.modeParameter = new ExecParam<Integer>(0, "fxType/" + ix, val -> {
-      FxPresetManager pm = device.timer.lookup(FxPresetManager.class);
+      FxPresetManager pm = device.timer.find(FxPresetManager.class);
       if (pm == null) return;
       for (FxPreset fxPreset : pm.presets) {
         if (fxPreset.type == val) {
-          pm.load(fxPreset, ix);
+          pm.sendPresetAt(fxPreset, ix);
           return;
         }
       }
@@ -58,8 +58,8 @@ public final class EffectSlot extends EffectBase {
       slots[j1] = ffdParam;
       dispatcher.register(ffdParam);
     }
-    inputParam = device.properties.create(null, 0);
-    outputParam = device.properties.create(null, 0);
+    inputParam = device.metering.create(null, 0);
+    outputParam = device.metering.create(null, 0);
     // Input and output are sent as one paired parameter at a single address.
     dispatcher.register(new IntPairParam(dispatcher, "26/8/" + ix, inputParam, outputParam));
     // Starts every slot on type 10, which getModule maps to SmrHall.

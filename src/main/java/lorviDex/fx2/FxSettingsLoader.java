@@ -167,14 +167,6 @@ public final class FxSettingsLoader extends PresetProvider {
   }
 
   /**
-   * Applies the held preset to the given slot of the chain, switching the slot to the preset's FX
-   * model first; the same as {@link #loadFx(EffectChain, int)}.
-   */
-  public final void setFxModel(EffectChain<?> fchain, int slot) {
-    loadFx(fchain, slot);
-  }
-
-  /**
    * An unavailable module can't be switched, which is fine only if it already runs the requested
    * type. Otherwise the call blocks until the change is seen.
    */

@@ -106,7 +106,7 @@ public class EffectLayout extends Layout {
 
     private void clearParameterControls() {
         for (BodyWidget control : parameterControls) {
-            removeWidget(control);
+            removeChild(control);
             control.dispose();
         }
         parameterControls.clear();

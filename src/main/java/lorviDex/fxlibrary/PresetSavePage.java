@@ -36,7 +36,7 @@ public final class PresetSavePage extends AbstractPopup
 
         for(ListItem li : scenes.createLayers())
             nameField.addItem(li);
-        nameField.bindValue(presetName);
+        nameField.bind(presetName);
         SceneItem preset;
         // A negative slot skips getScene and is always treated as a new entry.
         if(slot >= 0 && (preset  = scenes.getScene(slot)).isSelectable())

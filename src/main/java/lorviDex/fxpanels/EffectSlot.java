@@ -16,14 +16,6 @@ public final class EffectSlot extends EffectLayout {
 		super(context);
 	}
 
-	/**
-	 * Shows the effect of the slot, replacing the controls of the effect shown before; the same as
-	 * {@link #bindEffect(EffectNode, InputCell, int, ConsoleBase)}.
-	 */
-	public void bindSlot(EffectNode<?> effect, InputCell cell, int index, ConsoleBase<?> console) {
-		bindEffect(effect, cell, index, console);
-	}
-
 	/** The slot always shows the parameters of its effect. */
 	@Override
 	protected boolean showsParameterControls() {

@@ -1,14 +1,10 @@
 package lorviDex.fxrack;
 
-import lorviDex.datamodel.Node2;
-import lorviDex.datamodel.TypedKey;
 import lorviDex.effect.EffectNode;
 import lorviDex.effectcore.EffectInit;
 import lorviDex.effects.EffectHost;
 import lorviDex.fxbase.ChannelStripContext;
 import lorviDex.fxbase.DeqContext;
-import lorviDex.observe.Property;
-import lorviDex.params.Param;
 import lorviDex.patch.ChannelEffectContext;
 import lorviDex.patch.ModeEffectContext;
 import lorviDex.patch.SpeakerContext;
@@ -80,41 +76,5 @@ public abstract class Effect extends EffectNode<EffectContext> {
     public void reset() {
         children.clear();
         initParameters();
-    }
-
-    protected final Param addParam(String key, Property<?> property) {
-        return addNamedProperty(key, property);
-    }
-
-    protected final <T> Param addParam(TypedKey<T> key, Property<T> property) {
-        return addTypedProperty(key, property);
-    }
-
-    protected final Param addPage(String key, Property<?> property) {
-        return addNamedProperty(key, property);
-    }
-
-    protected final <T> Param addPage(TypedKey<T> key, Property<T> property) {
-        return addTypedProperty(key, property);
-    }
-
-    protected final Param addParameter(String key, Property<?> property) {
-        return addNamedProperty(key, property);
-    }
-
-    protected final <T> Param addParameter(TypedKey<T> key, Property<T> property) {
-        return addTypedProperty(key, property);
-    }
-
-    protected final void addNode(Node2 node, boolean test) {
-        add2(node, test);
-    }
-
-    protected final void addSection(Node2 node, boolean test) {
-        add2(node, test);
-    }
-
-    protected final void addModule(Node2 node, boolean test) {
-        add2(node, test);
     }
 }

@@ -98,23 +98,14 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
     @Saved(key = "raw")
     public FloatParam[] channelMixers;
     /** The raw parameters again, under the names the effect models use. */
-    public final FloatParam[] params;
     public final FloatParam[] factories;
-    public final FloatParam[] slots;
     public final ConsoleProcessingContext settings;
     /** The value ranges again, under the name the EQ sections use. */
     public final ConsoleProcessingContext host;
-    /** The raw parameters again, under the name the EQ sections use. */
-    public final FloatParam[] rawBands;
-    /** The value ranges again, under the names the effect models use. */
-    public final ConsoleProcessingContext adapter;
-    public final ConsoleProcessingContext paramDefs;
     @Saved(type = 2, key = "fxLvl")
     public Property<Float> fxLevelParam;
     /** The fx mix level again, under the names the effect models use. */
     public final Property<Float> mixParam;
-    public final Property<Float> mixValue;
-    public final Property<Float> mix;
     private final FxOnSwitch bypassParam;
 
     public EffectContext(EffectChain<?> chain, int slotIdx, ConsoleBase<?> hostContext) {
@@ -131,10 +122,9 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
         // The raw parameters are addressed fx.N.1 to fx.N.33, and getBands hands out this same
         // array.
         channelMixers = new FloatParam[33];
-        params = factories = slots = rawBands = channelMixers;
+        factories = channelMixers;
         settings = (ConsoleProcessingContext)hostContext.controls;
         host = settings;
-        adapter = paramDefs = settings;
         Dispatcher dispatcher = hostContext.getConnection();
         AdapterFactory adapterFactory = hostContext.metering;
         // The slot index is zero-based but labels are one-based: slot 0 uses "fx.1.mdl",
@@ -150,7 +140,7 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
         ChoiceParam moduleParam = new ChoiceParam(modelParam, modeNames, (Choices) null);
         fxLevelParam = adapterFactory.createFloatWith(fxLabel + ".fxmix", 100.0f, settings.fxMixRange);
         dispatcher.onRemoved(fxLevelParam);
-        mixParam = mixValue = mix = fxLevelParam;
+        mixParam = fxLevelParam;
         for (int i = 0; i < channelMixers.length; i++) {
             channelMixers[i] = new FloatParam(dispatcher, fxLabel + "." + (1 + i), 0.0f);
             channelMixers[i].addListener((f, prevF) -> {});
@@ -158,7 +148,7 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
         }
         // create builds a fresh node on every call, because getModule constructs a new instance
         // each time.
-        modeParameter = new ModelSelector<>(moduleParam, channelMixers, hostContext.isEngineStopped(), hostContext.hostContext.getExecutor(), new ModelSelector.ModuleHandler() {
+        modeParameter = new ModelSelector<>(moduleParam, channelMixers, hostContext.isEngineStopped(), hostContext.context.getExecutor(), new ModelSelector.ModuleHandler() {
             @Override
             public final ParentNode create(int i) {
                 EffectNode<?> moduleAt;
@@ -370,9 +360,6 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
     public final FloatValue stateAt(int index) { return getParameter(index); }
 
     public final FloatValue floatValue(int index) { return getParameter(index); }
-
-    /** The same values as the meter ports of a model, e.g. a limiter's input (0) and output (1). */
-    public final FloatValue port(int index) { return getParameter(index); }
 
     @Override
     public final Property<Boolean> getOnSwitch() { return bypassParam; }

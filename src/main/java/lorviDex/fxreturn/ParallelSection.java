@@ -26,7 +26,7 @@ public final class ParallelSection extends SessionBase {
             return;
         }
         levelValue = doc.getLevelProperty();
-        modeValue = doc.getModeProperty();
+        modeValue = doc.getMode();
         // Either property may be null; each listener is only added when its property exists, and
         // dispose removes it under the same check.
         if (modeValue != null) {

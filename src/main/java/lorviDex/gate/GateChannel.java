@@ -24,10 +24,10 @@ public final class GateChannel extends BandProcessor {
     }
 
     @Override
-    public final void bindModel(Document2 model, Channel channel, ConsoleBase<?> console) {
+    public final void paint(Document2 model, Channel channel, ConsoleBase<?> console) {
         // The superclass binds its slots first; the gate control is bound after.
-        super.bindModel(model, channel, console);
-        gateControl.bind(model.get(Params.Dynamics.softKnee));
+        super.paint(model, channel, console);
+        gateControl.bindValue(model.getAdapter(Params.Dynamics.softKnee));
     }
 
     @Override

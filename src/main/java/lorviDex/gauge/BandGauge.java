@@ -44,7 +44,7 @@ public class BandGauge<T extends FloatValue> extends Widget {
         this.painter = factory.create(index);
         painter.owner = this;
 
-        Stylesheet.Declaration styledef = sharedEffects.styleSheet.declaration("meter");
+        Stylesheet.Declaration styledef = sharedEffects.stylesheet.find("meter");
         meter.load(styledef);
 
         offset.x = Metrics.meterWidth;
@@ -70,11 +70,6 @@ public class BandGauge<T extends FloatValue> extends Widget {
      */
     public final void setSize(float length) {
         setSize(offset.x, length);
-    }
-
-    /** Sets the preferred width of the meter; the length stays as it is. */
-    public final void setPreferredWidth(float width) {
-        setWidth(width);
     }
 
     /**
@@ -178,8 +173,8 @@ public class BandGauge<T extends FloatValue> extends Widget {
                 float color = db < threshold
                     ? colors.topDim
                     : colors.topLit;
-                batch.setColor(color);
-                batch.drawRegion(shapes, x, y, originY, tickStep);
+                batch.a(color);
+                batch.a(shapes, x, y, originY, tickStep);
                 threshold -= topValue;
                 y += tickStep + tickOffset;
             }
@@ -189,8 +184,8 @@ public class BandGauge<T extends FloatValue> extends Widget {
                 float color = db < threshold
                     ? colors.midDim
                     : colors.midLit;
-                batch.setColor(color);
-                batch.drawRegion(shapes, x, y, originY, tickStep);
+                batch.a(color);
+                batch.a(shapes, x, y, originY, tickStep);
                 threshold -= midStep;
                 y += tickStep + tickOffset;
             }
@@ -200,8 +195,8 @@ public class BandGauge<T extends FloatValue> extends Widget {
                 float color = db < threshold
                     ? colors.lowDim
                     : colors.lowLit;
-                batch.setColor(color);
-                batch.drawRegion(shapes, x, y, originY, tickStep);
+                batch.a(color);
+                batch.a(shapes, x, y, originY, tickStep);
                 threshold -= lowStep;
                 y += tickStep + tickOffset;
             }
@@ -248,20 +243,20 @@ public class BandGauge<T extends FloatValue> extends Widget {
             final float tickStep = owner.tickStep;
             float height = (float) owner.topCount * tickStep;
 
-            batch.setColor(colors.topDim);
-            batch.drawRegion(shapes, x, y, originY, height);
+            batch.a(colors.topDim);
+            batch.a(shapes, x, y, originY, height);
             y += height;
             drawZone(batch, x, y, lowerZone, colors.topLit, height);
 
             height = (float) owner.midCount * tickStep;
-            batch.setColor(colors.midDim);
-            batch.drawRegion(shapes, x, y, originY, height);
+            batch.a(colors.midDim);
+            batch.a(shapes, x, y, originY, height);
             y += height;
             drawZone(batch, x, y, middleZone, colors.midLit, height);
 
             height = (float) owner.lowCount * tickStep;
-            batch.setColor(colors.lowDim);
-            batch.drawRegion(shapes, x, y, originY, height);
+            batch.a(colors.lowDim);
+            batch.a(shapes, x, y, originY, height);
             y += height;
             drawZone(batch, x, y, upperZone, colors.lowLit, height);
 
@@ -276,8 +271,8 @@ public class BandGauge<T extends FloatValue> extends Widget {
             float db = owner.displayValue;
             if (db >= zone.low) { // the value has reached this zone
                 float partialHeight = zoneFraction(zone, db) * height;
-                batch.setColor(color);
-                batch.drawRegion(shapes, x, y - partialHeight, owner.originY, partialHeight);
+                batch.a(color);
+                batch.a(shapes, x, y - partialHeight, owner.originY, partialHeight);
             }
         }
 
@@ -302,11 +297,6 @@ public class BandGauge<T extends FloatValue> extends Widget {
         } else {
             setVisible(false);
         }
-    }
-
-    /** Shows the value, e.g. a port level of an effect slot; the same as {@link #setModel}. */
-    public final void bind(T model) {
-        setModel(model);
     }
 
     /**

@@ -34,7 +34,7 @@ public class BarGauge extends Widget {
     public BarGauge(Context c, CurveModel data, boolean align) {
         super(c);
 
-        Stylesheet.Declaration styledef = sharedEffects.styleSheet.declaration("meter");
+        Stylesheet.Declaration styledef = sharedEffects.stylesheet.find("meter");
         meter.load(styledef);
 
         offset.x = 20f;
@@ -76,14 +76,6 @@ public class BarGauge extends Widget {
         }
     }
 
-    /**
-     * Sets the scale of the meter, as {@link #setData(CurveModel, boolean)}: one segment per scale
-     * value, labelled when {@code labelled} is true.
-     */
-    public final void setMeterMode(CurveModel scale, boolean labelled) {
-        setData(scale, labelled);
-    }
-
     private lorviDex.label2.TextLabel[] createLabels(int count) {
         lorviDex.label2.TextLabel[] labelPool = new lorviDex.label2.TextLabel[count];
         for (int i = 0; i < labelPool.length; i++) {
@@ -106,11 +98,6 @@ public class BarGauge extends Widget {
         } else {
             setVisible(false);
         }
-    }
-
-    /** Binds the meter value, as {@link #addListener(lorviDex.model2.FloatValue)}; null hides the meter. */
-    public final void bindOwner(lorviDex.model2.FloatValue model) {
-        addListener(model);
     }
 
     @Override
@@ -151,10 +138,10 @@ public class BarGauge extends Widget {
 
             // Segments whose value lies above the displayed level are lit; those at or below it
             // are dim.
-            batch.setColor(displayValue < goal
+            batch.a(displayValue < goal
                 ? meter.redOn
                 : meter.redOff);
-            batch.drawRegion(shapes, left, top, barTop, barSize);
+            batch.a(shapes, left, top, barTop, barSize);
             top += barSize + gap;
         }
 

@@ -30,7 +30,7 @@ public final class GaugePanel extends BaseWidget {
         secondaryNeedle = new NeedleGauge(c, mixer);
         addChild(secondaryNeedle);
 
-        primaryRange = new RangeBar(c, ProcessingContext.DEFAULT);
+        primaryRange = new RangeBar(c, ProcessingContext.ACTIVE);
         addChild(primaryRange);
         // Unlike the other widgets, the second bar needs a console and reads its bar scale
         // straight away.
@@ -55,20 +55,20 @@ public final class GaugePanel extends BaseWidget {
         }
 
         WeightedLayout column2 = new WeightedLayout(1);
-        column2.add(row1.build(), 1f);
+        column2.addChild(row1.build(), 1f);
 
         // A flexible empty item that takes the space the weights give it.
         Spacer tabs = new Spacer(game);
 
         WeightedLayout row2 = new WeightedLayout(2);
-        row2.add(secondaryRange, 0.22f);
-        row2.add(tabs, 0.1f);
-        row2.add(primaryRange, 0.22f);
+        row2.addChild(secondaryRange, 0.22f);
+        row2.addChild(tabs, 0.1f);
+        row2.addChild(primaryRange, 0.22f);
         // The same tab widget is added at several places in both layouts.
-        row2.add(tabs, 0.5f);
+        row2.addChild(tabs, 0.5f);
 
-        column2.add(tabs, 0.1f);
-        column2.add(row2.build(), 0.3f);
+        column2.addChild(tabs, 0.1f);
+        column2.addChild(row2.build(), 0.3f);
         panel.centerChild = column2.build();
 
         PaddedItem port = new PaddedItem(panel.build());

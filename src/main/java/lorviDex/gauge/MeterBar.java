@@ -2,7 +2,6 @@ package lorviDex.gauge;
 
 import lorviDex.app.Context;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.model2.PeakValue;
 
 /**
  * One level bar of a fader's meter group: a segmented meter on the console's meter scale that
@@ -12,15 +11,5 @@ public final class MeterBar extends NeedleGauge {
 
     public MeterBar(Context c, ConsoleBase<?> console) {
         super(c, console);
-    }
-
-    /** Shows the level of the curve; null hides the bar. */
-    public final void bindCurve(PeakValue curve) {
-        setModel(curve);
-    }
-
-    /** Whether the bar is shown, i.e. bound to a curve. */
-    public final boolean getState() {
-        return isVisible();
     }
 }

@@ -23,8 +23,8 @@ public final class MeterValueBar extends BaseWidget implements DataListener
       super(c);
       bar = new Indicator(context, 0);
       meter = m;
-      add(meter);
-      add(bar);
+      addChild(meter);
+      addChild(bar);
       setEnabledState(m.isEnabledState());
    }
 
@@ -50,12 +50,6 @@ public final class MeterValueBar extends BaseWidget implements DataListener
          Float value = valueSource.getValue();
          refreshBarPosition();
       }
-   }
-
-   /** Moves the bar to the current value of its source; the same as {@link #refreshBarPosition()}. */
-   public final void refresh()
-   {
-      refreshBarPosition();
    }
 
    /**

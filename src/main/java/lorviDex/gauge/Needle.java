@@ -121,8 +121,8 @@ public class Needle extends Widget
 
       }
 
-      b.setColor(needleColor);
-      b.draw(needleTexture, needleX, needleY);
+      b.a(needleColor);
+      b.drawRegion(needleTexture, needleX, needleY);
    }
 
    @Override public final boolean touchDown(float x, float y, int p)

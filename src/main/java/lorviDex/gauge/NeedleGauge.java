@@ -59,8 +59,8 @@ public class NeedleGauge extends BandGauge<PeakValue> {
                 }
 
                 y += (lowHeight + tickOffset) * tickIndex;
-                batch.setColor(color);
-                batch.drawRegion(shapes, x, y, originY, lowHeight);
+                batch.a(color);
+                batch.a(shapes, x, y, originY, lowHeight);
             }
         }
 
@@ -130,8 +130,8 @@ public class NeedleGauge extends BandGauge<PeakValue> {
                 return; // under the lowest band
             }
 
-            batch.setColor(color);
-            batch.drawRegion(shapes, owner.x, y, owner.originY, owner.indicatorWidth);
+            batch.a(color);
+            batch.a(shapes, owner.x, y, owner.originY, owner.indicatorWidth);
         }
 
         @Override

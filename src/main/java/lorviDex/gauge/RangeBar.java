@@ -22,7 +22,7 @@ public final class RangeBar extends Widget {
         // Uses only the first and last scale values. A scale where both are equal gives a zero
         // range, and the fill is then not a number.
         range = data[data.length - 1] - minValue;
-        meter.load(sharedEffects.styleSheet.declaration("meter"));
+        meter.load(sharedEffects.stylesheet.find("meter"));
     }
 
     public final void addListener(lorviDex.model2.FloatValue model) {
@@ -69,10 +69,10 @@ public final class RangeBar extends Widget {
             fillBar.bottom = height - fill;
         }
 
-        batch.setColor(meter.redOff);
-        batch.drawRegion(shapes, fillBar.left, fillBar.top, fillBar.right, fillBar.bottom);
-        batch.setColor(meter.redOn);
-        batch.drawRegion(shapes, emptyBar.left, emptyBar.top, emptyBar.right, emptyBar.bottom);
+        batch.a(meter.redOff);
+        batch.a(shapes, fillBar.left, fillBar.top, fillBar.right, fillBar.bottom);
+        batch.a(meter.redOn);
+        batch.a(shapes, emptyBar.left, emptyBar.top, emptyBar.right, emptyBar.bottom);
     }
 
     @Override public final boolean touchDown(float x, float y, int button) {return false;}

@@ -27,8 +27,8 @@ public final class TickLabels extends Widget
       meter = m;
       TextLabel l;
       Stylesheet s = sharedEffects.stylesheet;
-      Stylesheet.Declaration d = s.getDeclaration("label meter");
-      float color = ColorUtils.parseColor(d.getValue("color"));
+      Stylesheet.Declaration d = s.find("label meter");
+      float color = ColorUtils.parseColor(d.get("color"));
       for(int i = 0; i < ticks.length; i++)
       {
          l = new TextLabel(c, "", 0, 1);

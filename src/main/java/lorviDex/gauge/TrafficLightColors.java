@@ -21,14 +21,14 @@ public final class TrafficLightColors
    public final void load(Stylesheet.Declaration d)
    {
       // Each property is parsed as it is; no default is applied here when a property is missing.
-      redOn = ColorUtils.parseColor(d.getValue("red-on-color"));
-      redOff = ColorUtils.parseColor(d.getValue("red-off-color"));
+      redOn = ColorUtils.parseColor(d.get("red-on-color"));
+      redOff = ColorUtils.parseColor(d.get("red-off-color"));
 
-      yellowOn = ColorUtils.parseColor(d.getValue("yellow-on-color"));
-      yellowOff = ColorUtils.parseColor(d.getValue("yellow-off-color"));
+      yellowOn = ColorUtils.parseColor(d.get("yellow-on-color"));
+      yellowOff = ColorUtils.parseColor(d.get("yellow-off-color"));
 
-      greenOn = ColorUtils.parseColor(d.getValue("green-on-color"));
-      greenOff = ColorUtils.parseColor(d.getValue("green-off-color"));
+      greenOn = ColorUtils.parseColor(d.get("green-on-color"));
+      greenOff = ColorUtils.parseColor(d.get("green-off-color"));
 
       topLit = greenOn;
       topDim = greenOff;

@@ -52,7 +52,7 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
      * Resolved once per builder from the timer's service registry; every per-section lookup below
      * goes through it.
      */
-    public final LocalizedStrings<?> serviceRef = context.timer.getService(LocalizedStrings.class);
+    public final LocalizedStrings<?> serviceRef = context.timer.find(LocalizedStrings.class);
 
     /** The bus config of the channels built (the builder's spec). */
     public final BusRouteConfig routeConfig;
@@ -72,7 +72,7 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
 
     @Override
     public Channel createRootNode() {
-        return new Channel.DefaultChannel(context.hostContext.getHandle());
+        return new Channel.DefaultChannel(context.context.getQueue());
     }
 
     @Override
@@ -122,10 +122,10 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
     public AbstractChannelFactory<?> createCollector() {
         ChainBuilder<?> collector = new ChainBuilder<>(this);
         if (hasSlot(1)) {
-            collector.enableInput();
+            collector.enablePrimary();
         }
         if (hasSlot(0)) {
-            collector.enableOutput();
+            collector.enableSecondary();
         }
         return collector;
     }

@@ -30,6 +30,6 @@ public final class ChannelSpecs extends OpTable {
         // Slot 9 (the meter/DCA section) is the widest list and the only one that includes the fx
         // send buses.
         ops.add(new OpDescriptor(9, 0, new BusRouteConfig[] {config.inputBus, config.auxBus, config.fxReturnBus, config.fxSendBus, config.fxSend, config.groupBus, config.mixBus, config.mix, config.mainBus, config.mainBus2, config.matrixBus, config.monitor, config.outputBus}));
-        this.initialize(ops, config);
+        this.load(ops, config);
     }
 }

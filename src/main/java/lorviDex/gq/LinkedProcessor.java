@@ -25,7 +25,7 @@ public final class LinkedProcessor extends ChannelProcessor {
 
     @Override
     public final Channel createRootNode() {
-        return new Channel.CompactChannel(context.hostContext.getHandle(), false);
+        return new Channel.CompactChannel(context.context.getQueue(), false);
     }
 
     /**

@@ -610,8 +610,8 @@ public class CurveView extends BaseWidget {
             return;
         }
         if (curveImage != null) {
-            batch.setColor(palette.fillColor);
-            batch.draw(curveImage, 0f, 0f);
+            batch.a(palette.fillColor);
+            batch.drawRegion(curveImage, 0f, 0f);
         }
         if (renderOptions.compact || pointTexture == null) {
             return;
@@ -619,11 +619,11 @@ public class CurveView extends BaseWidget {
         CurvePoint[] points = pointSet.pointArray;
         for (int i = 0; i < points.length; i++) {
             CurvePoint point = points[i];
-            batch.setColor(point.enabled ? palette.pointColor : palette.disabledColor);
-            batch.drawRegion(guideTexture, point.xPos, point.yPos, Metrics.strokeWidth, plotY + plotHeight - point.yPos);
-            batch.draw(pointTexture, point.xPos, point.yPos);
+            batch.a(point.enabled ? palette.pointColor : palette.disabledColor);
+            batch.a(guideTexture, point.xPos, point.yPos, Metrics.strokeWidth, plotY + plotHeight - point.yPos);
+            batch.drawRegion(pointTexture, point.xPos, point.yPos);
             if (showSelection && i == selectedIndex) {
-                batch.draw(selectedTexture, point.xPos, point.yPos);
+                batch.drawRegion(selectedTexture, point.xPos, point.yPos);
             }
         }
         if (selectionLabel.isVisible()) {

@@ -86,7 +86,7 @@ public final class FilterList extends BaseWidget {
             // Filters without a level property are shown by their gain instead.
             if ((a2 = a1.levelProperty()) == null)
                 a2 = a1.gainProperty();
-            row.bodyPanel.bindValue(a2);
+            row.bodyPanel.bind(a2);
             row.setVisible(true);
         }
 

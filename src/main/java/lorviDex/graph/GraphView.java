@@ -68,18 +68,6 @@ public final class GraphView extends BaseWidget {
     }
 
     /**
-     * Shows the given sections, as {@link #update}: the panels bind their section list (e.g. a
-     * key filter chain or the stages of a dynamics section) with it.
-     *
-     * @param d1 the section data
-     * @param a1 the property holding the current section index
-     * @param b1 the mixer settings for the spectrum layer
-     */
-    public final void bind(SectionData d1, Property<Integer> a1, MixerSettings b1) {
-        update(d1, a1, b1);
-    }
-
-    /**
      * Updates the views with the specified data and curve side.
      *
      * @param d1 the section data
@@ -103,7 +91,7 @@ public final class GraphView extends BaseWidget {
 
         curveView.setSelectionProperty(a1);
         curveView.setData(d1, o1);
-        labelLayer.applyData(source.rtaData, b1);
+        labelLayer.applyData(source.rta, b1);
 
         // Cap selected index to prevent invalid state
         int index;

@@ -78,8 +78,8 @@ public final class GridLayer extends BaseWidget {
         if (position == null) {
             position = section.levelProperty();
         }
-        positionKnob.bindValue(position);
-        gainKnob.bindValue(section.gainProperty());
+        positionKnob.bind(position);
+        gainKnob.bind(section.gainProperty());
 
         // Only a row that has already been laid out needs to be laid out again.
         if (width > 0) {

@@ -80,8 +80,8 @@ public final class InteractiveGraphView extends CurveView implements ClickListen
         // Nothing is drawn until a texture has been built.
         if ((curveImage == null) || !visible)
             return;
-        f1.setColor(palette.fillColor);
-        f1.draw(curveImage, 0.0F, 0.0F);
+        f1.a(palette.fillColor);
+        f1.drawRegion(curveImage, 0.0F, 0.0F);
     }
 
     /**

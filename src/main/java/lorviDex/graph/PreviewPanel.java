@@ -60,7 +60,7 @@ public final class PreviewPanel extends BaseWidget implements Functions, ClickLi
         LayoutGroup group = new LayoutGroup(1);
         // selectedIndex counts the knobs laid out and must not exceed items.size().
         for (int i1 = 0; i1 < selectedIndex; i1 = i1 + 1) {
-            group.addWeighted(items.get(i1), 1.0f);
+            group.addChild(items.get(i1), 1.0f);
         }
 
         new PaddedItem(group.getLayout()).getLayout().setBounds(x, y, width, height);

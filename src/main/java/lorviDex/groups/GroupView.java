@@ -128,7 +128,7 @@ public abstract class GroupView extends ViewPage implements DataListener
 				// Reads session when the button is pressed, not when the dialog is built.
 				dialog.addButton("Yes", button -> session.controls.channelList.resetGroups());
 				dialog.addDismissButton("No", null);
-				dialog.show();
+				dialog.buildMenu();
 				return true;
 		}
 
@@ -276,7 +276,7 @@ public abstract class GroupView extends ViewPage implements DataListener
 		{
 			super(context);
 			this.source = console;
-			this.targets = console.getChannelsFor(group);
+			this.targets = console.createPresenter(group);
 
 			channelList = new GroupList(context, console, targets, false);
 			panel = new ChannelPanels.Header(context, i -> {}, console);

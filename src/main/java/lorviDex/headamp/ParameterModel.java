@@ -58,7 +58,7 @@ public final class ParameterModel extends StripBase {
          this.selector = this.table.sourceHandles.get(index);
          // Subscribe only while someone observes this model; onFirstListener covers the later
          // case.
-         if (this.getListenerCount() > 0) {
+         if (this.listenerCount() > 0) {
             this.selector.addListener(this.listener6);
          }
 
@@ -76,7 +76,7 @@ public final class ParameterModel extends StripBase {
 
             // Preamps are stored block after block in layout order, so the flat index is the sum
             // of the sizes of the blocks before the match plus the column.
-            for (lorviDex.holder.Pair block : this.host.blocks) {
+            for (lorviDex.holder.Pair block : this.host.routes) {
                if (block.first != selectedChannel + 106496) {
                   altOffset += block.second;
                } else {
@@ -93,7 +93,7 @@ public final class ParameterModel extends StripBase {
          this.unsubscribe();
          int offset = 0;
 
-         for (lorviDex.holder.Pair block : this.host.blocks) {
+         for (lorviDex.holder.Pair block : this.host.routes) {
             if (block.first != blockId) {
                offset += block.second;
             } else {

@@ -43,10 +43,10 @@ public final class HeadampPage extends SetupPage implements ClickListener {
 
     @Override
     public final void onStart() {
-        pageContext.setTitle("Console Setup");
-        pageContext.setSubtitle("Headamps");
+        screen.setTitle("Console Setup");
+        screen.setSubtitle("Headamps");
         if (headampView == null) {
-            headampView = new HeadampView(pageContext, this);
+            headampView = new HeadampView(screen, this);
         }
         Model channelModel = console.outbox.get(ModelKey.preferencesKey);
         // If the preferences model is not headamp settings the view is created but never shown and
@@ -58,7 +58,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         headampView.setConsole(console);
         channelModel = console.outbox.get(ModelKey.preferencesKey);
         headampView.bindSettings((HeadampSettings) channelModel);
-        pageContext.setContent(headampView);
+        screen.setContent(headampView);
     }
 
     @Override
@@ -71,15 +71,15 @@ public final class HeadampPage extends SetupPage implements ClickListener {
 
     @Override
     public final void onClick(int buttonId) {
-        ConfirmDialog confirmation = new ConfirmDialog(pageContext);
+        ConfirmDialog confirmation = new ConfirmDialog(screen);
         confirmation.setTitle("HA Gain Split");
-        confirmation.setNegative("No", null);
+        confirmation.setNegativeButton("No", null);
         // Bit 2 of mode is the gain split flag; the dialog offers the opposite of the current
         // state.
         int mode = headampState.mode.get();
         if ((mode & 2) == 2) {
-            confirmation.setMessage("Deactivate headamp gain split mode?");
-            confirmation.setPositive("Yes", v -> {
+            confirmation.setLabelText("Deactivate headamp gain split mode?");
+            confirmation.setPositiveButton("Yes", v -> {
                 // The mode is read again inside the callback so changes made while the dialog was
                 // open are kept; only bit 2 is cleared.
                 int updatedMode = headampState.mode.get();
@@ -87,15 +87,15 @@ public final class HeadampPage extends SetupPage implements ClickListener {
                 headampState.mode.set(updatedMode, this);
             });
         } else {
-            confirmation.setMessage("Activate headamp gain split mode?");
-            confirmation.setPositive("Yes", v -> {
+            confirmation.setLabelText("Activate headamp gain split mode?");
+            confirmation.setPositiveButton("Yes", v -> {
                 int updatedMode = headampState.mode.get();
                 // Only bit 2 is set; the stagebox lock bit 1 is left as it was.
                 updatedMode |= 2;
                 headampState.mode.set(updatedMode, this);
             });
         }
-        confirmation.show();
+        confirmation.buildMenu();
     }
 
     /**
@@ -149,18 +149,18 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         final void setConsole(ConsoleBase<?> console) {
             this.console = console;
             // Sixteen labels match banks 0-15 handled by refreshHeadamps.
-            gainSplitSetting.bind(bank,
+            gainSplitSetting.setSelectionWithOptions(bank,
                     new String[]{"Local 1-8", "Local 9-16", "Local 17-24", "Local 25-32", "AES50 A 1-8", "AES50 A 9-16",
                     "AES50 A 17-24", "AES50 A 25-32", "AES50 A 33-40", "AES50 A 41-48", "AES50 B 1-8", "AES50 B 9-16",
                     "AES50 B 17-24", "AES50 B 25-32", "AES50 B 33-40", "AES50 B 41-48"});
-            refreshHeadamps(bank.get());
+            refreshHeadamps(bank.getValue());
         }
 
         final void bindSettings(HeadampSettings settings) {
             // mask 2 is the gain split flag, mask 1 the stagebox lock
             if (settings.mode != null) {
-                splitButton.bind(new BitBinding(settings.mode, 2));
-                lockButton.bind(new BitBinding(settings.mode, 1));
+                splitButton.bindValue(new BitBinding(settings.mode, 2));
+                lockButton.bindValue(new BitBinding(settings.mode, 1));
             } else {
                 splitButton.setVisible(false);
                 lockButton.setVisible(false);
@@ -206,7 +206,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             for (int i = 0; i < gains.length; ++i) {
                 PreampSettings headamp = console.strips.get(offset + i);
                 gains[i].bind(headamp.gain, "Gain " + (startChannel + i));
-                phantoms[i].bind(headamp.phantom);
+                phantoms[i].bindValue(headamp.phantom);
             }
         }
 

@@ -36,7 +36,7 @@ public abstract class CheckedBinding extends SourceBinding {
         flag = value.getPhantomState();
         if (flag != null) {
             // Subscribes only while observed, yet still applies the current flag value once.
-            if (getListenerCount() > 0) {
+            if (listenerCount() > 0) {
                 flag.addListener(listener);
             }
 

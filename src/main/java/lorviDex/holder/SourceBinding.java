@@ -15,7 +15,7 @@ public abstract class SourceBinding extends DataAdapter implements DataListener 
 
     public final PreampSettings currentHolder() {
         // With no listeners the cached holder may be stale, so a fresh one is built on every call.
-        if (value2 == null || getListenerCount() == 0) {
+        if (value2 == null || listenerCount() == 0) {
             return (PreampSettings) (value2 = createHolder());
         } else {
             return (PreampSettings) super.getValue();
@@ -33,7 +33,7 @@ public abstract class SourceBinding extends DataAdapter implements DataListener 
         super.addListener(listener);
         // A count of exactly one means this add went from zero listeners, so the hook runs once
         // per observed period.
-        if (getListenerCount() == 1) {
+        if (listenerCount() == 1) {
             onFirstListener();
         }
     }

@@ -34,11 +34,6 @@ public class HostElement implements ProcessorHost {
 		return this;
 	}
 
-	/** The same as {@link #bind(ProcessorHost)}, under the name the stage box factories use. */
-	public HostElement withHost(ProcessorHost host) {
-		return bind(host);
-	}
-
 	public final ProcessorHost getHost() {
 		return host;
 	}
@@ -67,13 +62,8 @@ public class HostElement implements ProcessorHost {
 		return host != null ? host.getName() : name;
 	}
 
-	/** The object's path; the same as {@link #getPath()}. */
-	public final String path() {
-		return getPath();
-	}
-
 	/** Path of the parameter at the given address of this object: the path, a slash and the address. */
 	public final String child(int address) {
-		return path() + "/" + address;
+		return objectId() + "/" + address;
 	}
 }

@@ -14,12 +14,4 @@ public interface ProcessorHost {
     String objectId();
 
     String getName();
-
-    default int channelId() {
-        return getChannelId();
-    }
-
-    default String getPath() {
-        return objectId();
-    }
 }

@@ -55,8 +55,8 @@ public final class BackArrow extends Widget {
 	@Override
 	public void draw(GroupBatch batch, float parentAlpha) {
 		if (!visible || shape == null) return;
-		batch.setColor(color);
-		batch.draw(shape, shapeX, shapeY);
+		batch.a(color);
+		batch.drawRegion(shape, shapeX, shapeY);
 	}
 
 	/** The arrow takes no press; its owner handles clicks on the area around it. */

@@ -147,7 +147,7 @@ public final class InputModule extends MixerScreen {
         public final LayoutItem buildLayout() {
             LinearLayout buttonRow = new FlexLayout(0, Metrics.GAP);
             buttonRow.add(hiZSwitch);
-            return new LinearPanel(preampSelect, label, buttonRow.build()).toItem();
+            return new LinearPanel(preampSelect, label, buttonRow.build()).getLayout();
         }
     }
 }

@@ -41,7 +41,7 @@ public abstract class InputRouting extends RoutingBase {
 		entry.name = "inBlocks";
 		entry.attach().commit();
 		for (Property<Integer> i : inBlocks) {
-			b.addProperty("", i);
+			b.addNamedProperty("", i);
 			// Every block property is registered with the parent observer as it is added to its
 			// group.
 			parent.onRemoved(i);
@@ -68,7 +68,7 @@ public abstract class InputRouting extends RoutingBase {
 		entry.name = "aesBlocks";
 		entry.attach().commit();
 		for (Property<Integer> i : aesBlocks) {
-			b.addProperty("", i);
+			b.addNamedProperty("", i);
 			parent.onRemoved(i);
 		}
 		
@@ -83,7 +83,7 @@ public abstract class InputRouting extends RoutingBase {
 		entry.name = "cardBlocks";
 		entry.attach().commit();
 		for (Property<Integer> i : cardBlocks) {
-			b.addProperty("", i);
+			b.addNamedProperty("", i);
 			parent.onRemoved(i);
 		}
 		

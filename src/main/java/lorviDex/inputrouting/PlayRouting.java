@@ -35,7 +35,7 @@ public class PlayRouting extends XlrOutRouting {
 		entry.name = "playInputBlocks";
 		entry.attach().commit();
 		for (Property<Integer> p : playInputBlocks) {
-			b.addProperty("", p);
+			b.addNamedProperty("", p);
 			set.onRemoved(p);
 		}
 		

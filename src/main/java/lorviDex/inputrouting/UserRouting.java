@@ -42,7 +42,7 @@ public final class UserRouting extends PlayRouting {
 		for (int i = 0; i < userInBlocks.length; i++) {
 			Property<Integer> p = meter.createInt("/config/userrout/in/" + Formatter2.padTwo(i + 1), 0);
 			set.onChanged(p, 1);
-			g.addProperty("", p);
+			g.addNamedProperty("", p);
 			userInBlocks[i] = p;
 		}
 		
@@ -56,7 +56,7 @@ public final class UserRouting extends PlayRouting {
 		for (int i = 0; i < userOutBlocks.length; i++) {
 			Property<Integer> p = meter.createInt("/config/userrout/out/" + Formatter2.padTwo(i + 1), 0);
 			set.onChanged(p, 1);
-			g.addProperty("", p);
+			g.addNamedProperty("", p);
 			userOutBlocks[i] = p;
 		}
 		
@@ -72,8 +72,8 @@ public final class UserRouting extends PlayRouting {
 			}
 		});
 		
-		set.addPathHandler(f);
-		set.addPathHandler(new PathHandler("/config/userrout/out", (i, path) -> {
+		set.onRemoved(f);
+		set.onRemoved(new PathHandler("/config/userrout/out", (i, path) -> {
 			i--;
 			if (i < 0 || i >= userOutBlocks.length) return;
 			try {

@@ -37,7 +37,7 @@ public class XlrOutRouting extends InputRouting {
 		entry.attach().commit();
 		for (Property<Integer> p : outBlocks) {
 			set.onRemoved(p);
-			b.addProperty("", p);
+			b.addNamedProperty("", p);
 		}
 
 		add2(b, false);

@@ -128,7 +128,7 @@ public final class DiagramView extends BaseWidget implements DataHost, ClickList
     UtilityNode utility = (UtilityNode) game.createPage(68);
     Activity activity = utility;
     // The activity receives the channel's route id and, as its argument, this slot's index.
-    utility.presetIndex = node.routeInfo.id;
+    utility.presetIndex = node.routeInfo.index;
     activity.onArgs(new int[]{index});
     game.start(activity);
   }

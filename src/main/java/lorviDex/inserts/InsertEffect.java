@@ -1,7 +1,6 @@
 package lorviDex.inserts;
 
 import lorviDex.host.HostElement;
-import lorviDex.host.ProcessorHost;
 
 /**
  * The insert of a channel: the console object named "Insert N, ..." that the processor factory
@@ -11,10 +10,5 @@ import lorviDex.host.ProcessorHost;
 public class InsertEffect extends HostElement {
 
 	public InsertEffect() {
-	}
-
-	/** Attaches the insert to the console object it stands for; returns this insert. */
-	public HostElement attach(ProcessorHost insert) {
-		return bind(insert);
 	}
 }

@@ -78,7 +78,7 @@ public final class MixerConnection extends AbstractDiscovery implements Connecti
 		}
 		catch (NetworkException e)
 		{
-			publishError("Could not connect: " + e.getMessage());
+			onAdded("Could not connect: " + e.getMessage());
 			return;
 		}
 		catch (AbortException e)
@@ -116,7 +116,7 @@ public final class MixerConnection extends AbstractDiscovery implements Connecti
 		DeviceInfo device = new DeviceInfo(
 			info.name, "", new HostTarget(info.address), null);
 
-		publish(device);
+		onAdded(device);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public final class MixerConnection extends AbstractDiscovery implements Connecti
 
 			// Published only while discovery is running; otherwise queued.
 			if (running)
-				publish(device);
+				onAdded(device);
 			else
 				queue(device);
 		}
@@ -164,7 +164,7 @@ public final class MixerConnection extends AbstractDiscovery implements Connecti
 	{
 		final MixerSession a = (MixerSession) f;
 
-		publishError("Mixer closed connection. Too many devices?");
+		onAdded("Mixer closed connection. Too many devices?");
 	}
 
 	@Override

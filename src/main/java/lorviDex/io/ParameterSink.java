@@ -64,7 +64,7 @@ public final class ParameterSink extends TimeoutDispatcher implements ParameterH
 
 		// Float values go through the timer instead of being sent at once.
 		if (p.getValue() instanceof Float)
-			timer.schedule(name, p);
+			timer.put(name, p);
 		else
 			applyRouting(p);
 	}

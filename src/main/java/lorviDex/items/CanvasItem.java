@@ -26,8 +26,6 @@ public class CanvasItem extends Widget {
 	/** The element's widget; null for an element without a view of its own. */
 	public final Widget content;
 	public final ElementModel model;
-	/** The same model, under the name the editor uses. */
-	public final ElementModel element;
 	private final ItemUpdater updater;
 
 	@SuppressWarnings("rawtypes")
@@ -50,7 +48,6 @@ public class CanvasItem extends Widget {
 		this.content = content;
 		this.updater = updater;
 		this.model = model;
-		this.element = model;
 	}
 
 	public void setZoom(int level) {

@@ -66,7 +66,7 @@ public final class InputRoutingScreen extends SceneListBase {
         @Override
         protected final void applyData(lorviDex.devson.DevsonObject data, lorviDex.progress.ProgressListener listener) throws lorviDex.preset2.RestoreException {
             lorviDex.routing18.InRouting reg = new lorviDex.routing18.InRouting(dataType);
-            reg.loadSettings(data);
+            reg.init(data);
             // The false flag is passed on to routeChannels for the same input index that was
             // saved.
             reg.routeChannels(inputIndex, false);

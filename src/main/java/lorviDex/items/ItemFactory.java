@@ -55,18 +55,4 @@ public final class ItemFactory {
         return new ChoiceItem(nameOf(type), value, -1);
     }
 
-    /** Same as {@link #create(int, int)}. */
-    public static ChoiceItem of(int type, int value) {
-        return create(type, value);
-    }
-
-    /** Same as {@link #create(int, int)}. */
-    public static ChoiceItem item(int type, int value) {
-        return create(type, value);
-    }
-
-    /** Same as {@link #create(int, int)}. */
-    public static ChoiceItem option(int type, int value) {
-        return create(type, value);
-    }
 }

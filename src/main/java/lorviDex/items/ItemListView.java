@@ -80,7 +80,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         };
         table.comparatorFactory = this::createComparator;
         table.sortColumn = 0;
-        addContent(table);
+        addWidget(table);
     }
 
     protected MenuItem[] createActions() {
@@ -135,7 +135,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
             PopupBuilder p = new PopupBuilder(context, context.app.getLauncher().getGraphicsConfig());
             p.title = "New " + source.getTitle();
             p.addItem(source.createSorter());
-            p.setOnSubmit(this::createItem);
+            p.show(this::createItem);
         } else if (id == 1) {
             new ExportPopup(context, "Import", d -> {
                 if (d == 1) {
@@ -144,7 +144,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
                     Grouper grouper = new Grouper(context);
                     new Cloud(context, grouper.service).loadAppSettings(source.getSortColumn(), this::reload);
                 }
-            }).show();
+            }).buildMenu();
         }
     }
 
@@ -189,7 +189,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         try {
             list = source.loadItems();
         } catch (IOException e) {
-            Dialog.create(context, "Error", e.getMessage()).show();
+            Dialog.create(context, "Error", e.getMessage()).buildMenu();
             // On a load failure the error is shown and the table keeps its current contents.
             return;
         }
@@ -229,49 +229,49 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         } else if (action == 1) {
             Dialog dialog = new Dialog(context);
             dialog.setTitle("Overwrite " + source.getTitle() + "?");
-            dialog.setMessage("Overwrite " + item.getName() + "?");
+            dialog.setLabelText("Overwrite " + item.getName() + "?");
             // The table is reloaded only after a successful save; on failure an error dialog is
             // shown instead.
             dialog.setPositiveButton("Yes", which -> {
                 try {
                     source.saveItem(item);
                 } catch (DevsonException | IOException e) {
-                    Dialog.create(context, "Save failed", e.getMessage()).show();
+                    Dialog.create(context, "Save failed", e.getMessage()).buildMenu();
                     return;
                 }
                 reload();
             });
             dialog.setNegativeButton("No", null);
-            dialog.show();
+            dialog.buildMenu();
         } else if (action == 4) {
             PopupBuilder dialog = new PopupBuilder(context, context.app.getLauncher().getGraphicsConfig());
             dialog.title = "Rename " + item.getName();
             dialog.addItem(source.createSorter());
             dialog.message = item.getName();
             // The builder's initial message is the current name.
-            dialog.setOnSubmit(n -> renameItem(item, n));
+            dialog.show(n -> renameItem(item, n));
         } else if (action == 2) {
             Dialog dialog = new Dialog(context);
             dialog.setTitle("Delete " + source.getTitle() + "?");
-            dialog.setMessage("Delete " + item.getName() + "?");
+            dialog.setLabelText("Delete " + item.getName() + "?");
             // The table is reloaded only after a successful delete; on failure an error dialog is
             // shown instead.
             dialog.setPositiveButton("Yes", which -> {
                 try {
                     source.deleteItem(item);
                 } catch (IOException e) {
-                    Dialog.create(context, "Delete failed", e.getMessage()).show();
+                    Dialog.create(context, "Delete failed", e.getMessage()).buildMenu();
                     return;
                 }
                 reload();
             });
             dialog.setNegativeButton("No", null);
-            dialog.show();
+            dialog.buildMenu();
         } else if (action == 3) {
             try {
                 source.shareItem(context, item);
             } catch (IOException e) {
-                Dialog.create(context, "Could not share", e.getMessage()).show();
+                Dialog.create(context, "Could not share", e.getMessage()).buildMenu();
             }
         }
     }
@@ -283,7 +283,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         // Locked items offer only the first action, which is Load, so they cannot be saved,
         // renamed, shared or deleted from the menu.
         if (item.isLocked()) actions = new MenuItem[]{actions[0]};
-        MenuPopup.create(context, item.getName(), actions, i -> runAction(i, item)).show();
+        MenuPopup.create(context, item.getName(), actions, i -> runAction(i, item)).buildMenu();
     }
 
     /**
@@ -296,7 +296,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         try {
             source.renameItem(item, name);
         } catch (DevsonException | IOException e) {
-            Dialog.create(context, "Rename failed", e.getMessage()).show();
+            Dialog.create(context, "Rename failed", e.getMessage()).buildMenu();
             return false;
         }
         reload();
@@ -312,7 +312,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         try {
             source.createItem(name);
         } catch (DevsonException | IOException e) {
-            Dialog.create(context, "Save failed", e.getMessage()).show();
+            Dialog.create(context, "Save failed", e.getMessage()).buildMenu();
             return false;
         }
         reload();
@@ -348,14 +348,14 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         close();
         // Warnings are truncated to 100 characters before they are shown, after the view has
         // closed.
-        Dialog.create(context, "", ByteStrings.truncate(s, 100)).setTitle("Warnings during recall").show();
+        Dialog.create(context, "", ByteStrings.truncate(s, 100)).setTitle("Warnings during recall").buildMenu();
     }
 
     @Override
     public final void report(String message, String error) {
         // On an error the view stays open so the user can pick another item.
         hideProgress();
-        Dialog.create(context, message, error).show();
+        Dialog.create(context, message, error).buildMenu();
     }
 
     @Override

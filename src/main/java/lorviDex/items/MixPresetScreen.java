@@ -99,7 +99,7 @@ public final class MixPresetScreen extends SceneListBase {
         protected final void applyData(lorviDex.devson.DevsonObject data, lorviDex.progress.ProgressListener listener) throws lorviDex.preset2.RestoreException {
 
             lorviDex.surface.MixSection pre = new lorviDex.surface.MixSection(dataType);
-            pre.loadSettings(data);
+            pre.init(data);
             pre.loadSends(rowIndex.getValue(), scopeState.getValue());
         }
 

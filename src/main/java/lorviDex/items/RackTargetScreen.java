@@ -91,8 +91,8 @@ public final class RackTargetScreen extends SceneListBase {
         protected final void applyData(lorviDex.devson.DevsonObject data, lorviDex.progress.ProgressListener listener) {
             // The loader is kept so notifyChanged can cancel a load still running on it.
             preset = new FxSettingsLoader(dataType);
-            preset.loadSettings(data);
-            preset.setFxModel(dataType.effects, presetIndex.getValue());
+            preset.init(data);
+            preset.loadFx(dataType.effects, presetIndex.getValue());
         }
 
         @Override

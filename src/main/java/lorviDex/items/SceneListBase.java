@@ -162,7 +162,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 	public void dataChanged(Object oldValue, Object newValue) {
 		Integer mask = (Integer) oldValue;
 
-		if (entries != null) entries.refresh();
+		if (entries != null) entries.refilter();
 	}
 
 	public static final class SceneLoadTask implements Runnable {
@@ -310,12 +310,12 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 					int enabledCount = 0;
 
 					for (NamedEntry channel : channels) {
-						boolean isSelected = BitUtils.isBitSet(item.scope, channel.groups);
+						boolean isSelected = BitUtils.isSet(item.scope, channel.groups);
 						if (isChannel) {
 							// In channel scope the three bits of 28 are implied by the word
 							// "Channel", so only selected channels outside those bits are listed
 							// after it.
-							if (isSelected && !BitUtils.isBitSet(28, channel.groups)) {
+							if (isSelected && !BitUtils.isSet(28, channel.groups)) {
 							    channelNames.add(channel.name);
 							}
 						}
@@ -332,7 +332,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 					} else {
 					    List<String> names = new ArrayList<>();
 						for (NamedEntry channel : channels) {
-							if (BitUtils.isBitSet(item.scope, channel.groups)) {
+							if (BitUtils.isSet(item.scope, channel.groups)) {
 								names.add(channel.name);
 							}
 						}
@@ -377,7 +377,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 		public void loadSceneAsync(PresetRecord scene, Reporter messageBox) {
 			// Loading runs on the host pool, so the reporter is called from a pool thread, not the
 			// caller's.
-			AppContext.host.getPool().submit(new SceneLoadTask(this, scene, messageBox));
+			AppContext.host.getScheduler().submit(new SceneLoadTask(this, scene, messageBox));
 		}
 
 		public void renameScene(PresetRecord scene, String newName) throws IOException {

@@ -162,7 +162,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
             public void exportTo(File file, ExportPopup.TempFileCleaner cleaner) {
                 new Cloud(context, (MixService) previewHost.getHost()).uploadThemeFile(file, cleaner);
             }
-        }).show();
+        }).buildMenu();
     }
 
 }

@@ -28,7 +28,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 /**
  * The knob of a parameter: a dial bound to one property, with the parameter's name above it and
  * the formatted value below. Dragging it changes the value, a long press acts as the knob settings
- * say (see {@link #setSettings(KnobSettings)}). It binds any numeric or on/off property: values
+ * say (see {@link #applySettings(KnobSettings)}). It binds any numeric or on/off property: values
  * other than floats are shown and written through a float view of the property. Binding null
  * hides the knob.
  */
@@ -63,11 +63,6 @@ public class BodyWidget extends RotaryControl {
 		showValue = true;
 	}
 
-	/** Takes the click actions and the height ratio of the knob settings; call it before binding. */
-	public void setSettings(KnobSettings settings) {
-		applySettings(settings);
-	}
-
 	/** Binds the property with its own value type; null unbinds and hides the knob. */
 	public void bind(Property<?> property) {
 		bind(property, property == null ? null : property.getValueType());
@@ -84,12 +79,7 @@ public class BodyWidget extends RotaryControl {
 
 	/** Binds the property the node has under the key; a null node unbinds and hides the knob. */
 	public <T> void bind(ContainerNode node, TypedKey<T> key) {
-		bind(node != null ? node.get(key) : null);
-	}
-
-	/** As {@link #bind(ContainerNode, TypedKey)}: the node's parameter under the key. */
-	public <T> void bindParam(ContainerNode node, TypedKey<T> key) {
-		bind(node, key);
+		bind(node != null ? node.getAdapter(key) : null);
 	}
 
 	/** Binds the node's parameter of the given name; a node without it hides the knob. */
@@ -97,38 +87,10 @@ public class BodyWidget extends RotaryControl {
 		bind(node != null ? node.getAdapterByName(name) : null);
 	}
 
-	/** Binds the value of the node's child of the given name, as bindParam. */
-	public void bindNode(ContainerNode node, String name) {
-		bindParam(node, name);
-	}
-
-	public void bindValue(Property<?> property) {
-		bind(property);
-	}
-
-	public void setProperty(Property<?> property) {
-		bind(property);
-	}
-
-	/** Binds the property, as after {@link #dispose()} when the knob is moved to another value. */
-	public void setValue(Property<?> property) {
-		bind(property);
-	}
-
 	/** Binds the property and names it, e.g. "Pan". */
 	public void bindLabeled(Property<?> property, String label) {
 		setText(label);
 		bind(property);
-	}
-
-	/** As {@link #bind(Property)}, e.g. for an on/off property shown as a two-position knob. */
-	public void attach(Property<?> property) {
-		bind(property);
-	}
-
-	/** As {@link #bindLabeled(Property, String)}; an empty label leaves the knob unnamed. */
-	public void attachLabeled(Property<?> property, String label) {
-		bindLabeled(property, label);
 	}
 
 	public boolean isBound() {
@@ -175,7 +137,7 @@ public class BodyWidget extends RotaryControl {
 			content.setPrefix(channel.toString());
 		}
 		content.bindWithMeter(valueSource, valueChoices != null ? valueChoices : valueSource.getValueType());
-		content.show();
+		content.buildMenu();
 	}
 
 	/** Places the labels above and below, and the dial in the room between them. */
@@ -212,15 +174,15 @@ public class BodyWidget extends RotaryControl {
 			return;
 		}
 		if (shouldDraw(batch) && trackRegion != null) {
-			batch.setColor(trackColor);
-			batch.draw(trackRegion, centerX, centerY);
+			batch.a(trackColor);
+			batch.drawRegion(trackRegion, centerX, centerY);
 			if (fillRegion != null) {
-				batch.setColor(fillColor);
-				batch.draw(fillRegion, centerX, centerY);
+				batch.a(fillColor);
+				batch.drawRegion(fillRegion, centerX, centerY);
 			}
-			batch.setColor(bodyColor);
-			batch.draw(bodyRegion, centerX, centerY);
-			batch.setColor(tipColor);
+			batch.a(bodyColor);
+			batch.drawRegion(bodyRegion, centerX, centerY);
+			batch.a(tipColor);
 			batch.draw(tipRegion, centerX, centerY, 1f, 1f, angle);
 		}
 		super.draw(batch, parentAlpha);

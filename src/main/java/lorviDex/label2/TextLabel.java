@@ -108,10 +108,6 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 		super.setHeight(h);
 	}
 
-	public final void setPreferredHeight(float h) {
-		setHeight(h);
-	}
-
 	public final void setMinHeight(float h) {
 		minHeight = h;
 	}
@@ -153,8 +149,8 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 	@Override
 	public final void log(String key) {
 		// Colour comes from the stylesheet rule "label " plus key.
-		textColor = ColorUtils.parseColor(sharedEffects.stylesheet.select("label " + key)
-				.getProperty("color"));
+		textColor = ColorUtils.parseColor(sharedEffects.stylesheet.find("label " + key)
+				.get("color"));
 
 		// No rebuild before the first layout gives a width.
 		if (width > 0) {
@@ -178,22 +174,9 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 		return textColor;
 	}
 
-	/** Sets the packed text color (Color.toFloatBits), as setTextColor. */
-	public final void setColor(float packedColor) {
-		setTextColor(packedColor);
-	}
-
 	/** The packed text color. */
 	public final float getColor() {
 		return textColor;
-	}
-
-	/**
-	 * Takes the text color of the stylesheet rule "label " plus the given style class, e.g.
-	 * "heading".
-	 */
-	public final void setTextStyle(String styleClass) {
-		log(styleClass);
 	}
 
 	/** Sets the horizontal alignment (0 centre, 1 left, 2 right) and lays the text out again. */

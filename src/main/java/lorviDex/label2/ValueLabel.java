@@ -48,9 +48,9 @@ public class ValueLabel extends TextLabel implements OptionStyleListener {
     @Override
     public final void applyStyle(ChannelOption channel) {
         // The style rule is looked up as the channel description plus " enabled".
-        Declaration state = sharedEffects.stylesheet.select(channel.description + " enabled");
+        Declaration state = sharedEffects.stylesheet.find(channel.description + " enabled");
         timer.applyStyle(state);
-        setTextColor(ColorUtils.parseColor(state.getProperty("color")));
+        setTextColor(ColorUtils.parseColor(state.get("color")));
     }
 
 	@Override

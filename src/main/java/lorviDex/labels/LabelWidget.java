@@ -41,7 +41,7 @@ public class LabelWidget extends Widget {
     }
 
     public LabelWidget(Context context, Stylesheet.Rule rule) {
-        this(context, rule.declaration);
+        this(context, rule.style);
     }
 
     private LabelWidget(Context context, Stylesheet.Declaration style) {
@@ -53,11 +53,6 @@ public class LabelWidget extends Widget {
     /** Takes the style of another class of the theme. */
     public void loadStyle(String styleClass) {
         style = sharedEffects.stylesheet.find(styleClass);
-    }
-
-    /** Takes the style of the class the caller reports, e.g. "meterbridge enabled". */
-    public void log(String styleClass) {
-        loadStyle(styleClass);
     }
 
     public void setStyle(Stylesheet.Declaration style) {

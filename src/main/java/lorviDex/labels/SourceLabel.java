@@ -42,11 +42,6 @@ public class SourceLabel extends BaseWidget implements DataListener<Integer> {
         showSelection();
     }
 
-    /** Shows or hides the label. */
-    public void setShown(boolean shown) {
-        setVisible(shown);
-    }
-
     @Override
     public void dataChanged(Integer value, Object origin) {
         showSelection();

@@ -40,12 +40,4 @@ public final class Coordinates {
     public final String toPath() {
         return group + '/' + name + '/' + version;
     }
-
-    /**
-     * The text form that {@link #Coordinates(String)} reads back, e.g. for handing the address of
-     * an action to its editor: the same as {@link #toPath()}.
-     */
-    public final String encode() {
-        return toPath();
-    }
 }

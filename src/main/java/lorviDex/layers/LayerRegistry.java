@@ -40,29 +40,10 @@ public class LayerRegistry {
         return item;
     }
 
-    public final Parameter2 find(String key) {
-        return get(key);
-    }
-
-    public final Parameter2 findByKey(String key) {
-        return get(key);
-    }
-
-    public final Parameter2 getValue(String key) {
-        return get(key);
-    }
-
     /**
      * The menu entries of the items this registry offers; a plain registry lists none.
      */
     public MenuList getMenus() {
         return new MenuList();
-    }
-
-    /**
-     * A new item for the key, not shared with other lookups.
-     */
-    public final Parameter2 create(String key) {
-        return createItem(key);
     }
 }

@@ -86,10 +86,10 @@ public final class LayersScreen extends AppPage
         this.layerList = new ListWidget<LayersScreen.LayerList>(this.context, layerListContent);
         // Passing this as the source lets dataChanged tell this programmatic update apart from a
         // user selection, so no reset dialog appears while the view is being built.
-        this.channelCount.setValue(Integer.valueOf(this.model.getChannelCount()), this);
+        this.channelCount.setValue(Integer.valueOf(this.model.getDefaultChannelsPerLayer()), this);
         layerListContent.channelsPanel.visibleChannelsRow
                 .bindSelection(this.channelCount, TrackSource.defaultOptions());
-        this.context.addWidget(this.layerList);
+        this.context.addView(this.layerList);
     }
 
     @Override
@@ -133,12 +133,12 @@ public final class LayersScreen extends AppPage
             Layer layer = trackSource.layerFactory.create();
             trackSource.addTarget(new OutputTarget(layer));
             // The new layer was just appended, so its index is the layer count minus one.
-            LayerScreen layerScreen = new LayerScreen((PageContext) this.pageContext, this.model2.getLayerCount() - 1);
+            LayerScreen layerScreen = new LayerScreen((PageContext) this.screen, this.model2.size() - 1);
             this.context.openPage(layerScreen);
             return true;
         } else {
             if (dialogTag == 10) {
-                SettingsScreen settingsScreen = (SettingsScreen) ((RoutingHost) this.routing).getPage(18);
+                SettingsScreen settingsScreen = (SettingsScreen) ((RoutingHost) this.host).getPage(18);
                 this.context.openPage(settingsScreen);
             } else if (dialogTag == 38) {
                 (new ListPopup(this.context, "Reset", new String[]{"Layers", "Sends on fader"},
@@ -174,7 +174,7 @@ public final class LayersScreen extends AppPage
         // Saves the channel count first, so the reset below works from the value just selected.
         this.loadSettings();
         // channel count 200: derive the layer count from the available width
-        if (this.model.getChannelCount() == 200) {
+        if (this.model.getDefaultChannelsPerLayer() == 200) {
             // The layer count is the list width divided by the column width, rounded up and
             // clamped to the range 4 to 40. For example, a quotient of 8.3 gives 9 layers, 2.0 is
             // raised to 4, and 55 is capped at 40.
@@ -240,7 +240,7 @@ public final class LayersScreen extends AppPage
         // A value of 200 never prompts, and resetLayers handles 200 separately by deriving the
         // layer count from the width.
         if (listView != this && ((Integer) newDataItem).intValue() != 200) {
-            (new Dialog(this.context, "Reset layers?")).setMessage("Do you want to reset all layers to match the selected channel count?")
+            (new Dialog(this.context, "Reset layers?")).setLabelText("Do you want to reset all layers to match the selected channel count?")
                     .addButton("Yes", which -> this.resetLayers())
                     .addCancelButton("No", null).buildMenu();
         }
@@ -257,7 +257,7 @@ public final class LayersScreen extends AppPage
         int rowIndex = ((Integer) toIndex).intValue();
         if (fromIndex == 0) {
             // Deleting the last layer is refused, so at least one layer always remains.
-            if (this.model2.getLayerCount() == 1) {
+            if (this.model2.size() == 1) {
                 NoticeDispatch.report(this.context, "You need at least one layer", 0);
                 return;
             }
@@ -322,7 +322,7 @@ public final class LayersScreen extends AppPage
                 break;
             }
         }
-        LayerScreen layerScreen = new LayerScreen((PageContext) this.pageContext, layerIndex);
+        LayerScreen layerScreen = new LayerScreen((PageContext) this.screen, layerIndex);
         this.context.openPage(layerScreen);
     }
 
@@ -366,7 +366,7 @@ public final class LayersScreen extends AppPage
         public DuplicateLayerDialog(Context context, TrackSource model, OutputTarget target, DataAdapter output) {
             super(context);
             this.setTitle("Duplicate layer");
-            this.setMessage(new StringBuilder("This will duplicate the layer ").append(target.source.getName())
+            this.setLabelText(new StringBuilder("This will duplicate the layer ").append(target.source.getName())
                     .append(" and adjust the target mix of the copy.").toString());
             this.mixTargetPanel.bind(output, model);
             this.addChild(this.mixTargetPanel);

@@ -24,7 +24,7 @@ public abstract class BlockBuilder<B, T extends NodeBuilder<?>> {
     public BlockBuilder(T track) {
         this.track = track;
         this.mixer = track.context;
-        this.params = mixer.params;
+        this.params = mixer.metering;
         this.registry = track.factory;
     }
 

@@ -12,11 +12,6 @@ public abstract class FaderBlock extends DelayControls {
     public FaderBlock() {
     }
 
-    /** The on switch; the same as {@link #setEnabled}. */
-    public final void setOn(Property<Boolean> on) {
-        setEnabled(on);
-    }
-
     /** The level value; the same as {@link #setTime}. */
     public final void setLevel(Property<Float> level) {
         setTime(level);

@@ -8,12 +8,9 @@ import lorviDex.widget2.LayoutItem;
  * kept under the name these subclasses use.
  */
 public abstract class ItemLayout extends Router {
-	/** The context the items are made in (the same as {@link #context}). */
-	protected final Context uiContext;
 
 	public ItemLayout(Context context) {
 		super(context);
-		this.uiContext = context;
 	}
 
 	/** The item for the slot with the given id. */

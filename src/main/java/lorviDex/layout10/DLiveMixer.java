@@ -29,7 +29,7 @@ public final class DLiveMixer extends HardwareContext {
         super(false);
 
         currentSection.count = 1;
-        inputs.count = 128;
+        inputBus.count = 128;
         fxReturnBus.count = 16;
         dcaBus.count = 24;
 
@@ -40,13 +40,13 @@ public final class DLiveMixer extends HardwareContext {
 
             ufxSend.enabled = true;
             ufxSend.count = 8;
-            inputs.addRoutes(fxSend, ufxSend);
+            inputBus.addRoutes(fxSend, ufxSend);
             groupBus.addRoutes(fxSend, ufxSend);
 
             ufxReturn.enabled = true;
             ufxReturn.count = 8;
             // Returns share the inputs' category, so they group with inputs.
-            ufxReturn.routes = inputs.routes;
+            ufxReturn.routes = inputBus.routes;
 
         }
 

@@ -17,7 +17,7 @@ public final class DLiveMixerLists extends ChannelIndexer {
         altChannels.add(mixer.fxReturnBus);
         // UFX returns come straight after FX returns and before inputs in the alternate list.
         altChannels.add(mixer.ufxReturn);
-        altChannels.add(mixer.inputs);
+        altChannels.add(mixer.inputBus);
         altChannels.add(mixer.groupBus);
         altChannels.add(mixer.group);
         altChannels.add(mixer.mixBus);

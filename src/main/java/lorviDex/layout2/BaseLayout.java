@@ -254,7 +254,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
             ConsoleBase<?> console = context.mainFrame.console;
             SettingsView settings = context.mainFrame.globalSettings.appSettings;
             header = new BarGauge(state, console.controls.meterScale, true);
-            if (settings.isGraphEnabled()) {
+            if (settings.isShowDynamicsTimeline()) {
                 overlay = new ConfigGraph(state, renderer);
                 addChild(overlay);
             }
@@ -272,8 +272,8 @@ public abstract class BaseLayout extends BasePanel<Document2> {
     public abstract static class DefaultLayout extends BaseLayout {
         public DefaultLayout (Context state, ChoiceOption<String> choice) {
             super(state, choice);
-            header = new BarGauge(state, ProcessingContext.DEFAULT, true);
-            if (context.mainFrame.globalSettings.appSettings.isGraphEnabled()) {
+            header = new BarGauge(state, ProcessingContext.ACTIVE, true);
+            if (context.mainFrame.globalSettings.appSettings.isShowDynamicsTimeline()) {
                 overlay = new ConfigGraph(state, renderer);
                 addChild(overlay);
             }
@@ -288,62 +288,18 @@ public abstract class BaseLayout extends BasePanel<Document2> {
     }
 
     /// Compressor layout (toolbar and dynamic slots beside the renderer), whose gauge follows the
-    /// console's scale. Showing an item runs the bind steps in turn, bindModel, bind, bindData and
-    /// bindParameters, so a subclass may override any of them (and pass a different document on
-    /// to super); the last step does the layout's own binding of gauge, renderer and overlay.
+    /// console's scale.
     public abstract static class CompactLayout extends ConsoleLayout {
         public CompactLayout (Context state, ChoiceOption<String> choice) {
             super(state, choice);
         }
-
-        @Override
-        public void paint(Document2 item, Channel channel, ConsoleBase<?> console) {
-            bindModel(item, channel, console);
-        }
-
-        public void bindModel(Document2 item, Channel channel, ConsoleBase<?> console) {
-            bind(item, channel, console);
-        }
-
-        public void bind(Document2 item, Channel channel, ConsoleBase<?> console) {
-            bindData(item, channel, console);
-        }
-
-        public void bindData(Document2 item, Channel channel, ConsoleBase<?> console) {
-            bindParameters(item, channel, console);
-        }
-
-        public void bindParameters(Document2 item, Channel channel, ConsoleBase<?> console) {
-            super.paint(item, channel, console);
-        }
     }
 
     /// Gate layout (summary and toolbar slots beside the renderer), whose gauge uses the default
-    /// scale. Binds through the same steps as {@link CompactLayout}.
+    /// scale.
     public abstract static class StandardLayout extends DefaultLayout {
         public StandardLayout (Context state, ChoiceOption<String> choice) {
             super(state, choice);
-        }
-
-        @Override
-        public void paint(Document2 item, Channel channel, ConsoleBase<?> console) {
-            bindModel(item, channel, console);
-        }
-
-        public void bindModel(Document2 item, Channel channel, ConsoleBase<?> console) {
-            bind(item, channel, console);
-        }
-
-        public void bind(Document2 item, Channel channel, ConsoleBase<?> console) {
-            bindData(item, channel, console);
-        }
-
-        public void bindData(Document2 item, Channel channel, ConsoleBase<?> console) {
-            bindParameters(item, channel, console);
-        }
-
-        public void bindParameters(Document2 item, Channel channel, ConsoleBase<?> console) {
-            super.paint(item, channel, console);
         }
     }
 

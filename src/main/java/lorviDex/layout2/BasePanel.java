@@ -12,15 +12,9 @@ import lorviDex.ui3.BooleanCallbackE;
  * @param <T> item
  */
 public abstract class BasePanel<T> extends BaseWidget implements PaintTarget<T>, BooleanCallbackE {
-    /**
-     * The context, under the name the panels use when they build their controls in field
-     * initializers (which run after this constructor).
-     */
-    protected final Context ac;
 
     public BasePanel(Context base) {
         super(base);
-        this.ac = base;
     }
 
     @Override

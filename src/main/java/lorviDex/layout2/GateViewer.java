@@ -53,7 +53,7 @@ public class GateViewer extends ItemPanel<Object, BasePanel<Document2>> {
     public final void applyItem(Object item) {
         // Callers must pass a Document2, otherwise the cast throws ClassCastException.
         Document2 id = (Document2) item;
-        titleBar.bind(id.getToggle());
+        titleBar.bindValue(id.getEnabled());
     }
 
     @Override

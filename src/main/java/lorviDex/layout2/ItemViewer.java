@@ -50,13 +50,13 @@ public final class ItemViewer extends ItemPanel<Object, BasePanel<Document2>> {
     @Override
     public final void applyItem(Object item) {
         Document2 id = (Document2) item;
-        titleBar.bind(id.getToggle());
+        titleBar.bindValue(id.getEnabled());
     }
 
     @Override
     public final Object getValue(Channel channel) {
         // The key is the headamp entry of the channel's properties, which may be null if the
         // channel has none.
-        return channel.properties.get(Params.headamp);
+        return channel.properties.getAdapter(Params.headamp);
     }
 }

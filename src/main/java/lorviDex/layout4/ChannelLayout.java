@@ -14,6 +14,6 @@ public final class ChannelLayout extends OpTable
     ArrayList<OpDescriptor> ops = new ArrayList<>();
     // A single descriptor, so every track using this layout gets the same op sequence.
     ops.add(new OpDescriptor(1, 0, new int[] {0, 1, 5}));
-    build(ops, module);
+    load(ops, module);
   }
 }

@@ -108,6 +108,6 @@ public final class BasicOpTable extends OpTable {
 		}));
 		// Entries must all be added before fill, which consumes the list together with the
 		// profile.
-		fill(map, profile);
+		load(map, profile);
 	}
 }

@@ -145,6 +145,6 @@ public final class ExtendedOpTable extends OpTable {
 		}));
 		// Entries must all be added before fill, which consumes the list together with the
 		// profile.
-		fill(map, profile);
+		load(map, profile);
 	}
 }

@@ -27,11 +27,11 @@ extends MixerBase
         // width by hand.
         popGroup.count = 24;
 
-        inputBus.addRoute(mixBus);
-        inputBus.addRoute(matrixBus);
-        mixBus.addRoute(mixBus);
-        mixBus.addRoute(matrixBus);
-        mainBus.addRoute(matrixBus);
+        inputBus.link(mixBus);
+        inputBus.link(matrixBus);
+        mixBus.link(mixBus);
+        mixBus.link(matrixBus);
+        mainBus.link(matrixBus);
         // Runs last so routes and counts are all in place.
         layout();
     }

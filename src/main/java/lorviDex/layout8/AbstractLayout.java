@@ -64,21 +64,6 @@ public abstract class AbstractLayout implements LayoutItem, LayoutProvider {
 		return getLayout();
 	}
 
-	/** As {@link #build()}. */
-	public AbstractLayout layout() {
-		return getLayout();
-	}
-
-	/** As {@link #build()}, for a layout put into another one as an item. */
-	public AbstractLayout toItem() {
-		return getLayout();
-	}
-
-	/** Measures the preferred size of the layout from its children; as {@link #build()}. */
-	public AbstractLayout computeSize() {
-		return getLayout();
-	}
-
 	@Override
 	public final boolean isVisible() {
 		return true;

@@ -1,7 +1,5 @@
 package lorviDex.layout8;
 
-import lorviDex.widget2.LayoutItem;
-
 /**
  * A {@link StackLayout} built row by row: orientation 1 stacks the rows in a column, 2 puts them
  * side by side, each taking its weight's share.
@@ -10,10 +8,5 @@ public class ColumnLayout extends StackLayout {
 
 	public ColumnLayout(int orientation) {
 		super(orientation);
-	}
-
-	/** Adds a nested layout as one row. */
-	public void addLayout(LayoutItem layout, float weight) {
-		addChild(layout, weight);
 	}
 }

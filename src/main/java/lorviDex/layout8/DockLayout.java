@@ -71,31 +71,6 @@ public class DockLayout extends AbstractLayout {
 		this.bottomChild = bottomChild;
 	}
 
-	/** As {@link #setTopChild(LayoutItem)}. */
-	public void setTop(LayoutItem top) {
-		setTopChild(top);
-	}
-
-	/** As {@link #setBottomChild(LayoutItem)}. */
-	public void setBottom(LayoutItem bottom) {
-		setBottomChild(bottom);
-	}
-
-	/** Puts a header, e.g. a title label, on top; as {@link #setTopChild(LayoutItem)}. */
-	public void setHeader(LayoutItem header) {
-		setTopChild(header);
-	}
-
-	/** As {@link #setTopChild(LayoutItem)}. */
-	public void attachTop(LayoutItem top) {
-		setTopChild(top);
-	}
-
-	/** As {@link #setBottomChild(LayoutItem)}. */
-	public void attachBottom(LayoutItem bottom) {
-		setBottomChild(bottom);
-	}
-
 	/** Lets the item fill the room the edges leave: it becomes the center item. */
 	public void fill(LayoutItem item) {
 		centerChild = item;

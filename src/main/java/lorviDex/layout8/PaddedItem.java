@@ -38,14 +38,6 @@ public final class PaddedItem extends AbstractLayout {
 		return this;
 	}
 
-	public PaddedItem padding(float padding) {
-		return setPadding(padding);
-	}
-
-	public PaddedItem pad(float padding) {
-		return setPadding(padding);
-	}
-
 	public PaddedItem withInset(float inset) {
 		this.inset = inset;
 		return this;
@@ -99,10 +91,6 @@ public final class PaddedItem extends AbstractLayout {
 	}
 
 	public AbstractLayout build() {
-		return getLayout();
-	}
-
-	public AbstractLayout layout() {
 		return getLayout();
 	}
 

@@ -35,10 +35,6 @@ public class StackLayout extends AbstractLayout {
 		weights.add(weight);
 	}
 
-	public void add(LayoutItem child, float weight) {
-		addChild(child, weight);
-	}
-
 	public void setGap(float gap) {
 		this.gap = gap;
 	}

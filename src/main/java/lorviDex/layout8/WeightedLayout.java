@@ -38,14 +38,6 @@ public final class WeightedLayout extends AbstractLayout {
 		limits.set(limits.size() - 1, new float[] {min, max});
 	}
 
-	public void add(LayoutItem child, float weight) {
-		addChild(child, weight);
-	}
-
-	public void addWeighted(LayoutItem child, float weight) {
-		addChild(child, weight);
-	}
-
 	public void setGap(float gap) {
 		spacing = gap;
 	}

@@ -35,7 +35,7 @@ public final class CustomUiEditor extends ViewPage {
 		if (!((item = ((MainFrame) this.mixer).registry.find(this.uuid))
 				instanceof ElementModel)) {
 			NoticeDispatch.report(this.context, "UI item not found", 0);
-			this.context.closePage();
+			this.context.close();
 		} else {
 			ElementModel element = (ElementModel) item;
 			// An existing editor is reused and bound again on each open. onClose disposes it and

@@ -109,11 +109,11 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 		// missing layout.
 		if (layout == null) {
 			NoticeDispatch.report(context, "Layout doesn't exist", 0);
-			context.closePage();
+			context.close();
 		} else {
 			context.setTitle("Edit Layout");
 			if (layout == null) {
-				context.closePage();
+				context.close();
 				return;
 			}
 
@@ -406,10 +406,10 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 			// When a group is selected, the menu acts on the whole group and its title gives the
 			// member count instead of the clicked item's name.
 			if ((item = this.editorPanel.canvas.selectedGroup) != null) {
-				GroupElement group = (GroupElement) item.element;
+				GroupElement group = (GroupElement) item.model;
 				title = group.members.size() + " items";
 			} else {
-				title = clicked.element.getName();
+				title = clicked.model.getName();
 			}
 
 			MenuItem menu = Highlighter.createMenu(clicked, item);
@@ -439,11 +439,11 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 				return;
 			}
 
-			CustomUiEditor editor = new CustomUiEditor((PageContext) this.pageContext, item.element.getUuid());
+			CustomUiEditor editor = new CustomUiEditor((PageContext) this.screen, item.model.getUuid());
 			this.context.openPage(editor);
 		} else {
 			if (action == 4) {
-				(new Dialog(this.context, "Delete " + item.element.getName() + "?")).setNegative("No", null).setPositive("Yes", (button) -> {
+				(new Dialog(this.context, "Delete " + item.model.getName() + "?")).setNegativeButton("No", null).setPositiveButton("Yes", (button) -> {
 					this.deleteItem(item);
 				}
 				).setTitle("Delete item?").buildMenu();
@@ -496,7 +496,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 				Iterator iterator = members.iterator();
 
 				while (iterator.hasNext()) {
-					((CanvasItem) iterator.next()).element.locked = true;
+					((CanvasItem) iterator.next()).model.locked = true;
 				}
 
 				this.editorPanel.canvas.invalidate((Widget) null);
@@ -513,7 +513,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 				Iterator iterator = members.iterator();
 
 				while (iterator.hasNext()) {
-					((CanvasItem) iterator.next()).element.locked = false;
+					((CanvasItem) iterator.next()).model.locked = false;
 				}
 
 				this.editorPanel.canvas.invalidate((Widget) null);
@@ -662,7 +662,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 			this.listener = listener;
 			this.layout = layout;
 			this.setTitle("Layout settings");
-			this.settings = layout.settings.toDevson();
+			this.settings = layout.settings.toConfig();
 			this.passwordEnabled.setValue(Boolean.valueOf(layout.settings.hasPassword()), null);
 			LayoutSettings layoutSettings = layout.settings;
 			DevsonObject store = this.settings;
@@ -769,12 +769,12 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 				if ((orientationMode = this.settings.getInt("orientation", 0)) != this.layout.settings.orientationMode && orientationMode == 0) {
 					Dialog dialog = new Dialog(this.game);
 					dialog.setTitle("Warning: Overwrite other orientation?");
-					dialog.setMessage("Changing the orientation mode to 'Combined' will cause the current layout to replace any other orientation.\nContinue?");
-					dialog.setPositive("Yes", (target) -> {
+					dialog.setLabelText("Changing the orientation mode to 'Combined' will cause the current layout to replace any other orientation.\nContinue?");
+					dialog.setPositiveButton("Yes", (target) -> {
 						this.applyLayout();
 					}
 					);
-					dialog.setNegative("No", null);
+					dialog.setNegativeButton("No", null);
 					dialog.buildMenu();
 				} else {
 					this.applyLayout();

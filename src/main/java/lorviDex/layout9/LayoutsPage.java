@@ -63,7 +63,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
     @Override
     public final void onShow() {
-        MainFrame mainFrame = (MainFrame) app;
+        MainFrame mainFrame = (MainFrame) frame;
         // Non-pro hosts never reach the table. A notice is shown and this page is replaced by page
         // type 15 before anything is built.
         if (!((RoutingHost) host).isPro()) {
@@ -71,7 +71,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
             ViewPage newPage = (ViewPage) context.createPage(15);
 
             Navigation.replaceWith(context, newPage);
-            context.popPage();
+            context.close();
             return;
         }
 
@@ -89,7 +89,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
         // The manager is re-read on every show, so commands always work on the host's current tree
         // watcher.
-        this.layouts = ((MainFrame) app).treeWatcher;
+        this.layouts = ((MainFrame) frame).treeWatcher;
 
         // onHide disposes the holder and sets it to null, so each show builds a fresh table and
         // holder.
@@ -115,7 +115,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
         // trigger a save here. A failed save is silently ignored.
         if (dirty) {
             try {
-                Navigation.save(context, (MixService) app);
+                Navigation.save(context, (MixService) frame);
             } catch (IOException ignored) {
             }
         }
@@ -129,11 +129,11 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
             case 17:
                 Dialog dialog = new Dialog(context, "Do you want to remove all layouts?");
                 dialog.setTitle("Remove all layouts?");
-                dialog.addPositiveButton("Yes", (which) -> {
-                    ((MainFrame) app).treeWatcher.clearLayouts();
+                dialog.setPositiveButton("Yes", (which) -> {
+                    ((MainFrame) frame).treeWatcher.clearLayouts();
                     refreshTable();
                 });
-                dialog.addNegativeButton("No", null);
+                dialog.setNegativeButton("No", null);
                 dialog.buildMenu();
                 return true;
 
@@ -249,7 +249,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
                 rows.addRow(layout, layout.settings.name, isMixer ? "X" : "", isStartup ? "X" : "", null);
             }
 
-            table.setRows(rows);
+            table.setModel(rows);
             // Children are laid out only after the widget has a size. Before the first layout
             // pass, bounds would be zero.
             if (width > 0 && height > 0) {
@@ -311,12 +311,12 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
                 Dialog dialog = new Dialog(context, "Delete layout " + layout.settings.name + "?");
                 dialog.setTitle("Delete Layout?");
-                dialog.addPositiveButton("Yes", (which) -> {
+                dialog.setPositiveButton("Yes", (which) -> {
                     layouts.removeLayout(layout);
                     refreshTable();
                     dirty = true;
                 });
-                dialog.addNegativeButton("No", null);
+                dialog.setNegativeButton("No", null);
                 dialog.buildMenu();
                 break;
         }

@@ -38,17 +38,17 @@ public class BaseLookupOffsets extends lorviDex.offsetmap.OffsetMap {
 
     @Override
     public String getDescription(int index) {
-        return textAt(baseOffset(index) + 16384);
+        return stringAt(baseOffset(index) + 16384);
     }
 
     @Override
     public String getHint(int index) {
-        return textAt(baseOffset(index) + 24576);
+        return stringAt(baseOffset(index) + 24576);
     }
 
     @Override
     public String getTitle(int index) {
-        return textAt(baseOffset(index) + 8192);
+        return stringAt(baseOffset(index) + 8192);
     }
 
     /**

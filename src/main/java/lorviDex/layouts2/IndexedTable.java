@@ -45,22 +45,22 @@ public final class IndexedTable extends lorviDex.tables.AddressMap {
 
     @Override
     public final String getName(int address) {
-        return textAt(computeOffset(address));
+        return stringAt(computeOffset(address));
     }
 
     @Override
     public final String getTitle(int address) {
-        return textAt(computeOffset(address) + this.stride);
+        return stringAt(computeOffset(address) + this.stride);
     }
 
     @Override
     public final String getDescription(int address) {
-        return textAt(computeOffset(address) + this.stride * 2);
+        return stringAt(computeOffset(address) + this.stride * 2);
     }
 
     @Override
     public final String getHint(int address) {
-        return textAt(computeOffset(address) + this.stride * 3);
+        return stringAt(computeOffset(address) + this.stride * 3);
     }
 
     /**

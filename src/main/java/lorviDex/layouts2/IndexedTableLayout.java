@@ -54,29 +54,29 @@ public final class IndexedTableLayout extends lorviDex.tables.AddressMap {
 
     @Override
     public final String getName(int address) {
-        return ((DLiveMixer) this.layout).ufxSend.contains(address) ? sideTable.getName(address) : textAt(resolveIndex(address));
+        return ((DLiveMixer) this.layout).ufxSend.contains(address) ? sideTable.getName(address) : stringAt(resolveIndex(address));
     }
 
     @Override
     public final String getTitle(int address) {
         // Outside ufxSend the text blocks are 1024 apart: name, title +1024, description +2048,
         // hint +3072.
-        return ((DLiveMixer) this.layout).ufxSend.contains(address) ? sideTable.getTitle(address) : textAt(1024 + resolveIndex(address));
+        return ((DLiveMixer) this.layout).ufxSend.contains(address) ? sideTable.getTitle(address) : stringAt(1024 + resolveIndex(address));
     }
 
     @Override
     public final String getDescription(int address) {
-        return ((DLiveMixer) this.layout).ufxSend.contains(address) ? sideTable.getDescription(address) : textAt(2048 + resolveIndex(address));
+        return ((DLiveMixer) this.layout).ufxSend.contains(address) ? sideTable.getDescription(address) : stringAt(2048 + resolveIndex(address));
     }
 
     @Override
     public final String getHint(int address) {
-        return ((DLiveMixer) this.layout).ufxSend.contains(address) ? sideTable.getHint(address) : textAt(3072 + resolveIndex(address));
+        return ((DLiveMixer) this.layout).ufxSend.contains(address) ? sideTable.getHint(address) : stringAt(3072 + resolveIndex(address));
     }
 
     @Override
     public final int getRawOffset(int address) {
         // Each instance takes one rawBlockSize block, starting at 10976.
-        return address + 10976 + instance * rawBlockSize();
+        return address + 10976 + instance * stride();
     }
 }

@@ -58,23 +58,23 @@ public class LegacyOffsets extends lorviDex.offsetmap.SecondaryOffsetMap {
 
     @Override
     public String getName(int index) {
-        return textAt(pairOffset(index));
+        return stringAt(pairOffset(index));
     }
 
     @Override
     public String getDescription(int index) {
         // The text blocks are 4096 apart, in the order name, title, description, hint.
-        return textAt(pairOffset(index) + 8192);
+        return stringAt(pairOffset(index) + 8192);
     }
 
     @Override
     public String getHint(int index) {
-        return textAt(pairOffset(index) + 12288);
+        return stringAt(pairOffset(index) + 12288);
     }
 
     @Override
     public String getTitle(int index) {
-        return textAt(pairOffset(index) + 4096);
+        return stringAt(pairOffset(index) + 4096);
     }
 
     @Override

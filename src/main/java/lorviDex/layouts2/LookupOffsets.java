@@ -52,23 +52,23 @@ public class LookupOffsets extends lorviDex.offsetmap.FxOffsetMap {
 
     @Override
     public String getName(int channelIndex) {
-        return textAt(baseOffset(channelIndex));
+        return stringAt(baseOffset(channelIndex));
     }
 
     @Override
     public String getTitle(int channelIndex) {
         // The text blocks sit 2048 apart: name at +0, title +2048, description +4096, hint +6144.
-        return textAt(baseOffset(channelIndex) + 2048);
+        return stringAt(baseOffset(channelIndex) + 2048);
     }
 
     @Override
     public String getDescription(int channelIndex) {
-        return textAt(baseOffset(channelIndex) + 4096);
+        return stringAt(baseOffset(channelIndex) + 4096);
     }
 
     @Override
     public String getHint(int channelIndex) {
-        return textAt(baseOffset(channelIndex) + 6144);
+        return stringAt(baseOffset(channelIndex) + 6144);
     }
 
     @Override

@@ -25,10 +25,10 @@ public class AudioLevelFormat extends RatioCurve {
 	 * the next three, -30 to -10 on the next quarter and -10 to +10 dB on the upper half.
 	 */
 	private static final Band[] FADER_BANDS = {
-			Band.of(FLOOR_DB, -60.0F, 64),
-			Band.of(-60.0F, -30.0F, 192),
-			Band.of(-30.0F, -10.0F, 256),
-			Band.of(-10.0F, 10.0F, 512),
+			Band.create(FLOOR_DB, -60.0F, 64),
+			Band.create(-60.0F, -30.0F, 192),
+			Band.create(-30.0F, -10.0F, 256),
+			Band.create(-10.0F, 10.0F, 512),
 	};
 
 	/** The plain fader curve, for {@link #levelToPosition(float)}. */

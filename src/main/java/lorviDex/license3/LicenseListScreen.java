@@ -67,8 +67,8 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
         this.context.setSubtitle("Overview");
         // The host must be a RoutingHost; the manager is read on every open, so it is null until
         // onOpen has run and every action below depends on that.
-        licenseManager = ((RoutingHost) host).getLicenseManager();
-        ((MainFrame) app).eventBus.register(3, this);
+        licenseManager = ((RoutingHost) host).getServices();
+        ((MainFrame) frame).eventBus.register(3, this);
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
      */
     @Override
     public void onClose() {
-        ((MainFrame) app).eventBus.unsubscribe(3, this);
+        ((MainFrame) frame).eventBus.unregister(3, this);
     }
 
     protected abstract void refreshItems();
@@ -129,7 +129,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
 
             Mixer feature = FeatureLookup.findFeature(row.featureId);
             if (row.license != null) {
-                message += "Assigned to " + row.license.assignee + "\n";
+                message += "Assigned to " + row.license.email + "\n";
             }
             if (feature != null) {
                 message += "This license is for the following mixers: \n";
@@ -181,7 +181,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
                 } catch (InterruptedException e) {
                     return;
                 } catch (IOException | ApiException e) {
-                    Dialog.createMessage(this.context, "Failed", e.getMessage()).buildMenu();
+                    Dialog.create(this.context, "Failed", e.getMessage()).buildMenu();
                     return;
                 }
                 licenseManager.removeLicense(row.featureId);
@@ -197,7 +197,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
      */
     protected void activateLicense(LicenseRow<T> row) {
         if (row.license == null) {
-            Dialog.createMessage(context, "Item not found", "Item " + row.featureId + " not found for activation").buildMenu();
+            Dialog.create(context, "Item not found", "Item " + row.featureId + " not found for activation").buildMenu();
             return;
         }
         MessagePopup menu = new MessagePopup(this.context);
@@ -218,10 +218,10 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
             } catch (InterruptedException e) {
                 return;
             } catch (ApiException e) {
-                showActivationError(this.context, row.title, (MixService) this.app, e);
+                showActivationError(this.context, row.title, (MixService) this.frame, e);
                 return;
             } catch (HashException | IOException | CertificateException e) {
-                Dialog.createMessage(this.context, "Activation failed " + license.feature, e.getMessage()).buildMenu();
+                Dialog.create(this.context, "Activation failed " + license.feature, e.getMessage()).buildMenu();
                 return;
             } finally {
                 menu.close();
@@ -261,7 +261,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
         } catch (InterruptedException e) {
             return;
         } catch (ApiException e) {
-            showActivationError(this.context, initialResult.license.name, (MixService) this.app, e);
+            showActivationError(this.context, initialResult.license.name, (MixService) this.frame, e);
         } catch (HashException e) {
         }
 
@@ -269,7 +269,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
     }
 
     public static void showActivationError(Context context, String text, MixService app, ApiException e) {
-        Dialog confrm = Dialog.createMessage(context, "Activation failed", "Could not activate " + text + "\n" +
+        Dialog confrm = Dialog.create(context, "Activation failed", "Could not activate " + text + "\n" +
                 e.getMessage());
         confrm.setNeutralButton("Manage licenses", s -> Platform.browser.open(app.ledger.licensesUrl()));
         confrm.buildMenu();
@@ -280,7 +280,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
         // Refresh is deferred rather than run inside the event callback.
         if (messageType == 3) {
             new DeferredAction(() ->
-                    this.refreshItems()).start();
+                    this.refreshItems()).schedule();
         }
     }
 

@@ -51,7 +51,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
      */
     @Override
     public final void onOpen() {
-        storeHelper = new Cloud(context, (MixService) app);
+        storeHelper = new Cloud(context, (MixService) frame);
         super.onOpen();
         refreshItems();
     }
@@ -70,7 +70,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
             showRestoreDialog();
             return true;
         } else if(id==1){
-            String route= ((MainFrame)app).ledger.purchaseUrl(licenseManager.getAppType());
+            String route= ((MainFrame)frame).ledger.purchaseUrl(licenseManager.getAppType());
             Platform.browser.open(route);
             return true;
         }
@@ -85,7 +85,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
         super.onClose();
         ProcessorBase selected = ((RoutingHost)host).selectedProcessor;
         if(selected!=null){
-            ((RoutingHost)host).openProcessor(selected);
+            ((RoutingHost)host).setProcessor(selected);
         }
 
     }
@@ -202,7 +202,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
         } catch (InterruptedException e) {
             return;
         } catch (ApiException e) {
-            showActivationError(this.context, initialResult.license.name, (MixService) this.app, e);
+            showActivationError(this.context, initialResult.license.name, (MixService) this.frame, e);
         } catch (HashException e) {
         }
 
@@ -245,7 +245,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
                             NoticeDispatch.report(self.context, e.getMessage(), 0);
                         }
 
-                        String url = ((MainFrame) self.app).ledger.activationGuideUrl();
+                        String url = ((MainFrame) self.frame).ledger.activationGuideUrl();
 
                         Dialog dialog = new Dialog(self.context);
                         dialog.setTitle("Activation guide");

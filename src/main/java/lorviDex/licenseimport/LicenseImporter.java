@@ -77,10 +77,10 @@ public final class LicenseImporter extends PurchaseLicenseScreen implements File
                 strings.add("Import all");
 
                 new ListPopup(context, "Select license from bundle", strings.toArray(new String[0]),
-                        zipImporter(file, licenses)).show();
+                        zipImporter(file, licenses)).buildMenu();
             } catch (IOException e) {
                 // The zip is closed by try-with-resources before the error dialog is shown.
-                Dialog.create(context, "Import error", e.getMessage()).show();
+                Dialog.create(context, "Import error", e.getMessage()).buildMenu();
             }
         } else if (file.getName().endsWith(".lic")) {
             try {

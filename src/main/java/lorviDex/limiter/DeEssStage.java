@@ -32,31 +32,31 @@ public final class DeEssStage extends LimiterStage {
         // mode binding.
         DynamicsControls limiterGraph = super.buildGraph();
         // The mode parameter starts at 0, so the limiter graph is the one shown first.
-        Property modeParam = new IntParameter(this.dispatcher,
-                this.stripAddress.child(32770), Integer.valueOf(0), this.resources.get("limM"));
+        Property modeParam = new IntParameter(this.automation,
+                this.stripAddress.child(32770), Integer.valueOf(0), this.channelInput.getParam("limM"));
         limiterGraph.bind(Params.mode, modeParam);
         // Registering with the dispatcher lets incoming device values reach the mode parameter and
         // its listener.
-        this.dispatcher.register(modeParam);
+        this.automation.register(modeParam);
         DynamicsControls deEssGraph;
         (deEssGraph = new DynamicsControls(limiterGraph.meter)).setControls(limiterGraph.getControls());
         // The de-ess main control wraps the limiter's main control with a different assist, so
         // both edit the same parameter.
-        deEssGraph.setMainControl(new Binding.AssistSelector(limiterGraph.getMainControl(), this.resources.get("desR")));
+        deEssGraph.setMainControl(new Binding.AssistSelector(limiterGraph.getMainControl(), this.channelInput.getParam("desR")));
         deEssGraph.bind(Params.mode, limiterGraph.getBound(Params.mode));
-        SidechainFilter filter = new DeEssSidechainFilter(this.resources.filterHost);
+        SidechainFilter filter = new DeEssSidechainFilter(this.channelInput.filterHost);
         SectionList sections = new SectionList();
         SectionLib section = new SectionLib.Entry(0, filter, "DeEss", "DeEss");
         // The de-ess frequency wraps the first limiter sidechain section, which therefore must
         // have at least one section.
         Property frequency = limiterGraph.getSidechain().getSectionList().getSections()[0].getFrequency();
-        section.setFrequency(new Binding.AssistSelector(frequency, this.resources.get("desF")));
+        section.setFrequency(new Binding.AssistSelector(frequency, this.channelInput.getParam("desF")));
         sections.setSections(new SectionNode[]{section});
         filter.setSectionList(sections);
         deEssGraph.setSidechain(filter);
         // Only the limiter graph is returned; the de-ess graph reaches the channel only when this
         // listener swaps it in.
-        modeParam.addListener((DataListener) new BypassSwitchListener(limiterGraph, deEssGraph, this.processor.node));
+        modeParam.addListener((DataListener) new BypassSwitchListener(limiterGraph, deEssGraph, this.factory.node));
         return limiterGraph;
     }
 
@@ -80,12 +80,12 @@ public final class DeEssStage extends LimiterStage {
             if(mode.intValue() == 0) {
                 // The incoming graph is renamed to the limiter property name before replacing, so
                 // later lookups by that name still find it.
-                this.limiterGraph.getProperty().key = Params.limiterProfile.name;
-                Document2 current = this.channelParams.properties.get(Params.limiterProfile);
+                this.limiterGraph.getProperty().key = Params.limiterProfile.key;
+                Document2 current = this.channelParams.properties.getChildOf(Params.limiterProfile);
                 this.channelParams.properties.replace(current, this.limiterGraph);
             } else if(mode.intValue() == 1) {
-                this.deEssGraph.getProperty().key = Params.limiterProfile.name;
-                Document2 current = this.channelParams.properties.get(Params.limiterProfile);
+                this.deEssGraph.getProperty().key = Params.limiterProfile.key;
+                Document2 current = this.channelParams.properties.getChildOf(Params.limiterProfile);
                 this.channelParams.properties.replace(current, this.deEssGraph);
             }
 

@@ -31,20 +31,20 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
       // Slot 100 is checked before slot 101, so a processor with both builds only the de-ess
       // graph.
       if(this.hasSlot(100)) {
-         MixerFactory mixer = (MixerFactory)this.addressRegistry;
-         int number = this.channelNumber;
+         MixerFactory mixer = (MixerFactory)this.serviceRef;
+         int number = this.index;
          // The de-ess graph uses strip and sidechain addresses labelled by input channel number,
          // and its graph is added under the limiter property.
-         graph = (new DeEssStage(this, (StripAddress)mixer.addAddress(MixerFactory.buildName("Limiter DeEss, ", "Input Channel ", number, " - Intermediate"), this.slotIndex, new StripAddress()), (SidechainAddress)mixer.addAddress(MixerFactory.buildName("SCF Lim DeEss, ", "Input Channel ", number, " - Intermediate"), this.slotIndex, new SidechainAddress()))).buildGraph();
-         this.channel.properties.add(graph, false);
+         graph = (new DeEssStage(this, (StripAddress)mixer.processorNamed(MixerFactory.buildName("Limiter DeEss, ", "Input Channel ", number, " - Intermediate"), this.sequence, new StripAddress()), (SidechainAddress)mixer.processorNamed(MixerFactory.buildName("SCF Lim DeEss, ", "Input Channel ", number, " - Intermediate"), this.sequence, new SidechainAddress()))).buildGraph();
+         this.node.properties.add2(graph, false);
       } else if(this.hasSlot(101)) {
-         MixerFactory mixer = (MixerFactory)this.addressRegistry;
-         BusRouteConfig bus = this.bus;
-         int number = this.channelNumber;
+         MixerFactory mixer = (MixerFactory)this.serviceRef;
+         BusRouteConfig bus = this.spec;
+         int number = this.index;
          // Mix-side labels use the channel index that the mixer derives from the bus and number,
          // not the raw channel number.
-         graph = (new LimiterStage(this, (AddressBase)mixer.addAddress(MixerFactory.buildName("Limiter, ", "Mix Channel ", mixer.getIndexFor(bus, number), " - Intermediate"), this.slotIndex, new AddressBase()), (SidechainAddress)mixer.addAddress(MixerFactory.buildName("SCF Limiter DeEss, ", "Mix Channel ", mixer.getIndexFor(bus, number), " - Intermediate"), this.slotIndex, new SidechainAddress()))).buildGraph();
-         this.channel.properties.add(graph, false);
+         graph = (new LimiterStage(this, (AddressBase)mixer.processorNamed(MixerFactory.buildName("Limiter, ", "Mix Channel ", mixer.getIndexFor(bus, number), " - Intermediate"), this.sequence, new AddressBase()), (SidechainAddress)mixer.processorNamed(MixerFactory.buildName("SCF Limiter DeEss, ", "Mix Channel ", mixer.getIndexFor(bus, number), " - Intermediate"), this.sequence, new SidechainAddress()))).buildGraph();
+         this.node.properties.add2(graph, false);
       }
 
    }
@@ -86,7 +86,7 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
       BusAddress address;
       // Returns null when no address resolves for this bus, channel and slot, so callers must
       // handle a missing controllable.
-      return (address = (BusAddress)this.addressRegistry.resolveAddress(this.bus, this.channelNumber, this.slotIndex)) == null?null:new DynamicModelSelector(this, address);
+      return (address = (BusAddress)this.serviceRef.createEq(this.spec, this.index, this.sequence)) == null?null:new DynamicModelSelector(this, address);
    }
 
    @Override

@@ -25,7 +25,7 @@ public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelP
         GatedValue gatedValue = new GatedValue();
         DynamicsControls graph;
         (graph = new DynamicsControls(gatedValue))
-                .getProperty().key = Params.limiterProfile.name;
+                .getProperty().key = Params.limiterProfile.key;
         graph.getProperty().label = "Limiter";
         // Placed in slot 5 of the channel's properties.
         graph.getProperty().slot = 5;
@@ -35,11 +35,11 @@ public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelP
         gatedValue.bind(switchParam, 0.0F);
         graph.addParameter(switchParam);
         // The switch is registered with the dispatcher so it receives device updates.
-        this.dispatcher.register(switchParam);
-        graph.setMainControl(this.createControl(this.limiterAddress.child(32769), this.resources.get("limitThr")));
+        this.automation.register(switchParam);
+        graph.setMainControl(this.createFloatControl(this.limiterAddress.child(32769), this.channelInput.getParam("limitThr")));
         // The sidechain is built from the separate sidechain address, not from the limiter
         // address.
-        graph.setSidechain(new SidechainFilterNode(this.processor, this.sidechainAddress).build());
+        graph.setSidechain(new SidechainFilterNode(this.factory, this.sidechainAddress).build());
         return graph;
     }
 }

@@ -21,7 +21,7 @@ public class CurveLink implements CurveSource {
 	 */
 	public CurveLink(PeakValue curve, ConsoleBase<?> console, int index) {
 		this.curve = curve;
-		List<Channel> inputs = console.getChannelsFor(console.model.inputBus);
+		List<Channel> inputs = console.createPresenter(console.model.inputBus);
 		if (index >= 0 && index < inputs.size()) {
 			Channel channel = inputs.get(index);
 			previous = channel.host;

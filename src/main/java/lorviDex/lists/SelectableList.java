@@ -334,7 +334,7 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
   }
 
   public final Vec2 getLayoutState() {
-    return manager.getState();
+    return manager.getScroll();
   }
 
   public final void setLayoutState(Vec2 state) {

@@ -31,11 +31,6 @@ public final class SelectableListHolder<V, A extends BindableButton> extends Bas
     offset.y = list.getSize().y;
   }
 
-  /** Sets the width the holder asks for in a layout, in place of the list's width. */
-  public final void setPreferredWidth(float width) {
-    setWidth(width);
-  }
-
   @Override
   public final LayoutItem getLayoutItem() {
     LinearPanel panel = new LinearPanel(textLabel, labelWidget, list);

@@ -19,7 +19,7 @@ import lorviDex.base.BaseWidget;
 public final class TreeDiagramView extends BaseWidget {
 
   private final TreeNode<Widget> root;
-  private final float lineColor = ColorUtils.parseColor(sharedEffects.styleSheet.declaration("area diagram-grid").getString("color"));
+  private final float lineColor = ColorUtils.parseColor(sharedEffects.stylesheet.find("area diagram-grid").get("color"));
 
   public TreeDiagramView(Context context, TreeNode<Widget> root) {
     super(context);
@@ -46,7 +46,7 @@ public final class TreeDiagramView extends BaseWidget {
   private void drawGroupLines(GroupBatch batch, TreeNode<Widget> node) {
     if (!node.hasChildren())
       return;
-    batch.setColor(lineColor);
+    batch.a(lineColor);
     float off = Metrics.spacing;
     //  vertical
     float centerX = node.value.x + node.value.width * 0.5f;
@@ -55,13 +55,13 @@ public final class TreeDiagramView extends BaseWidget {
     float startY = node.value.y + node.value.height + off;
     TreeNode<Widget> lastChild = node.children.get(node.children.size() - 1);
     float endY = lastChild.value.y + lastChild.value.height * 0.5f;
-    batch.fillRect(shapes, centerX, startY, Metrics.lineWidth, endY - startY);
+    batch.a(shapes, centerX, startY, Metrics.lineWidth, endY - startY);
     //  horizontal
     for (TreeNode<Widget> child : node.children) {
       // Each horizontal line stops one spacing before the child's left edge.
       float childStartX = child.value.x - off;
       float childStartY = child.value.y + child.value.height * 0.5f;
-      batch.fillRect(shapes, centerX, childStartY, childStartX - centerX, Metrics.lineWidth);
+      batch.a(shapes, centerX, childStartY, childStartX - centerX, Metrics.lineWidth);
       //  draw child
       drawGroupLines(batch, child);
     }
@@ -94,7 +94,7 @@ public final class TreeDiagramView extends BaseWidget {
   private static LayoutItem padItem(LayoutItem item, LayoutItem size) {
     // For example, a parent 100 wide indents its children by 80.
     float diff = size.getSize().x * (.8f);
-    PaddedItem padded = new PaddedItem(item).pad(0);
+    PaddedItem padded = new PaddedItem(item).setPadding(0);
     padded.leftPadding = diff;
     return padded.getLayout();
   }

@@ -115,7 +115,7 @@ public final class LocalPresetsPopup extends SceneListBase {
 		@Override
 		protected final void applyData(DevsonObject data, ProgressListener listener) throws RestoreException {
 			ChannelSections sections = new ChannelSections(dataType);
-			sections.loadSettings(data);
+			sections.init(data);
 			sections.restore(channel, scopeState.getValue());
 		}
 
@@ -125,7 +125,7 @@ public final class LocalPresetsPopup extends SceneListBase {
 		 */
 		@Override
 		protected final void notifyChanged() {
-			dataType.refresh();
+			dataType.update();
 		}
 	}
 }

@@ -127,14 +127,6 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         return row;
     }
 
-	/**
-	 * Row with a button: the title beside a button labelled with the text, which runs the listener
-	 * when tapped; the same row as {@link #ofAction(String, String, ClickListener)}.
-	 */
-	public static OptionFactory<Boolean> button(String title, String text, ClickListener listener) {
-		return ofAction(title, text, listener);
-	}
-
 	public static OptionFactory<Boolean> ofAction(String title, String hint, ClickListener confirmer) {
 		var row = new ActionFactory();
 		row.title = title;
@@ -158,16 +150,6 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         row.provider = shortcut;
         return row;
     }
-
-    /** Slider row for a float setting, as {@link #ofSlider}; the row builds its view later. */
-    public static OptionFactory<Float> buildView(Property<Float> value) {
-        return ofSlider(value);
-    }
-
-	/** On/Off row for a stored setting, such as a mixer-specific setting; as {@link #bind}. */
-	public static OptionFactory<Boolean> ofSetting(String title, Property<Boolean> setting) {
-		return bind(title, setting);
-	}
 
 	public static OptionFactory<Boolean> bind(String title, Property<Boolean> provider) {
 		var row = ofBoolean(title);
@@ -292,7 +274,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
                     // The confirmer receives the index of the original button tap, not the index
                     // of the dialog button.
                     dialog.setPositiveButton("Yes", (which) -> confirmer.onClick(index));
-                    dialog.show();
+                    dialog.buildMenu();
                 };
 			} else button.clickListener = confirmer;
 			return button;
@@ -359,7 +341,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         @Override
         protected Widget createView(Context context) {
             var effect = new BodyWidget(context);
-            effect.bindValue(createState(context));
+            effect.bind(createState(context));
             return effect;
         }
 
@@ -450,7 +432,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         @Override
         protected final Widget createView(Context context) {
             var label = new Overlay(context, title);
-            if (dropdown != null) label.setDropdown(dropdown);
+            if (dropdown != null) label.setFilter(dropdown);
             label.showDividers = showDividers;
             label.bind(createState(context));
             return label;

@@ -96,16 +96,6 @@ public final class MenuItem {
         return addItemWithId(id, label, iconClass, priority);
     }
 
-    /** Adds a submenu without an action of its own; the same as {@link #addItem}. */
-    public final MenuItem addSubmenu(String label, String iconClass, @Priority int priority) {
-        return addItem(label, iconClass, priority);
-    }
-
-    /** The same as {@link #addSubmenu}, under the name the settings menus use. */
-    public final MenuItem addIconSubmenu(String label, String iconClass, @Priority int priority) {
-        return addItem(label, iconClass, priority);
-    }
-
     @Override
     public final String toString() {
         return super.toString() + " " + label;

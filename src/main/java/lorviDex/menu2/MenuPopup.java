@@ -159,7 +159,7 @@ public final class MenuPopup extends AbstractPopup {
             offset.x = -1;
 
             itemView = new TextLabel(context, menuItem.label, 1);
-            itemView.setTextStyle(Color2.HEADING);
+            itemView.log(Color2.HEADING);
             addChild(itemView);
 
 

@@ -135,7 +135,7 @@ public final class StatusMenu extends BaseWidget
 
         // Starts with the "error" text so that something is visible before the first refresh.
         this.statusLabel.log("error");
-        this.statusLabel.setTextStyle(Color2.LABEL);
+        this.statusLabel.log(Color2.LABEL);
 
         offset.x = UiScale.buttonSize * 0.77f;
         addChild(statusLabel);
@@ -144,7 +144,7 @@ public final class StatusMenu extends BaseWidget
         // Replays the current connection state so that entries are added even when the connection
         // is already up.
         this.manager.stateMachine.sendState(this);
-        this.manager.eventBus.subscribe(4, this);
+        this.manager.eventBus.register(4, this);
         this.visibilityListener = listener;
     }
 
@@ -152,7 +152,7 @@ public final class StatusMenu extends BaseWidget
     public final void dispose() {
         super.dispose();
         manager.stateMachine.removeListener(this);
-        manager.eventBus.unsubscribe(4, this);
+        manager.eventBus.unregister(4, this);
     }
 
     @Override
@@ -168,12 +168,12 @@ public final class StatusMenu extends BaseWidget
                 entry.urgent = true;
                 entry.action = (i) -> {
                     entries.remove(entry);
-                    new EventLogScreen(context).open();
+                    new EventLogScreen(context).buildMenu();
                     refreshStatus();
                 };
                 addEntry(entry);
                 refreshStatus();
-            }).start();
+            }).schedule();
         }
     }
 
@@ -256,11 +256,11 @@ public final class StatusMenu extends BaseWidget
         // it from being registered twice.
         if (urgent) {
             if (!registered) {
-                AppContext.scheduler.register(this);
+                AppContext.scheduler.addListener(this);
                 registered = true;
             }
         } else {
-            AppContext.scheduler.unregister(this);
+            AppContext.scheduler.removeListener(this);
             registered = false;
         }
     }

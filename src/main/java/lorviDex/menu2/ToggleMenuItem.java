@@ -75,7 +75,7 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
      */
     private void applyRule(Rule r) {
         currentStyle = r;
-        applyStyleRules(r.declaration);
+        applyStyleRules(r.style);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
      */
     private void applyStyleRules(Declaration d) {
         background.applyStyle(d);
-        float textColor = ColorParser.parseColor(d.property("color"));
+        float textColor = ColorParser.parseColor(d.get("color"));
         switchView.setColor(textColor);
         if (icon != null) {
             icon.setTextColor(textColor);
@@ -145,7 +145,7 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
                 float defaultY = y + (height - iconHeight) * 0.6f - size * 0.5f;
 
                 switchView.setBounds( x, defaultY, width, size);
-                icon.setTextStyle(Color2.LABEL);
+                icon.log(Color2.LABEL);
                 icon.setBounds(x, y + size, width, iconHeight);
             }
         } else {
@@ -174,7 +174,7 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
         if (focused) {
             applyRule(currentStyle.select(":hover"));
         } else {
-            applyStyleRules(currentStyle.declaration);
+            applyStyleRules(currentStyle.style);
         }
     }
 

@@ -44,7 +44,7 @@ public final class TopNavMenu extends BaseWidget
         public TopNavBar(Context context, TopNavMenu owner) {
             super(context);
             this.owner = owner;
-            this.leftLabel.setTextStyle(Color2.HEADING);
+            this.leftLabel.log(Color2.HEADING);
 
             titleView.clickListener = this;
 
@@ -143,20 +143,20 @@ public final class TopNavMenu extends BaseWidget
                 .addItemWithId(-1, "...", Icons.DEFAULT, 0);
         moreButton = new ToggleMenuItem(context, moreMenu, "menu-item");
         moreButton.setSelectionListener(this);
-        moreButton.icon.setTextStyle(Color2.MENU_ICON);
+        moreButton.icon.log(Color2.MENU_ICON);
 
         Rule menu = sharedEffects.stylesheet.getRule("top-nav");
 
         Rule margin = sharedEffects.stylesheet.getRule("top-nav back-area");
-        float marginColor = ColorParser.parseColor(margin.declaration.property("color"));
+        float marginColor = ColorParser.parseColor(margin.style.get("color"));
         content.leftLabel.setTextColor(marginColor);
         content.rightLabel.setTextColor(marginColor);
         content.backIcon.color = marginColor;
-        content.background.setStyle(margin.declaration);
+        content.background.setStyle(margin.style);
 
-        Declaration decl = menu.declaration;
-        backgroundColor = ColorParser.parseColor(decl.property("background-color"));
-        borderColor = ColorParser.parseColor(decl.property("border-color"));
+        Declaration decl = menu.style;
+        backgroundColor = ColorParser.parseColor(decl.get("background-color"));
+        borderColor = ColorParser.parseColor(decl.get("border-color"));
 
         // The child order is fixed (content, status, more), and layout treats children from index
         // 3 on as tab items.
@@ -185,7 +185,7 @@ public final class TopNavMenu extends BaseWidget
             new DeferredAction(() -> {
                 layout();
                 relayoutPending = false;
-            }).postLater();
+            }).schedule();
         }
     }
 
@@ -259,14 +259,14 @@ public final class TopNavMenu extends BaseWidget
     @Override
     public final void draw(GroupBatch b, float parentAlpha) {
         // background
-        b.setColor(backgroundColor);
-        b.fill(shapes, x, y, width, height);
+        b.a(backgroundColor);
+        b.a(shapes, x, y, width, height);
 
         super.draw(b, parentAlpha);
 
         // separation from workspace
-        b.setColor(borderColor);
-        b.fill(shapes, x, contentBottom, width, UiScale.px);
+        b.a(borderColor);
+        b.a(shapes, x, contentBottom, width, UiScale.px);
     }
 
     @Override

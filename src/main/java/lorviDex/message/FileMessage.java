@@ -150,12 +150,12 @@ public final class FileMessage extends Message {
 
 		// dispatch by special offset sentinels — these distinguish metadata chunks from real data
 		if (offset == 0xFFFFFFFFL) { // header chunk: filename only
-			name = buffer.readString(length, StandardCharsets.UTF_8);
+			name = buffer.readFixedString(length, StandardCharsets.UTF_8);
 			offset = 0;
 			length = 0;
 		}
 		else if (offset == 0xFFFFFFFEL) { // footer chunk: comment + 6 bytes
-			comment = buffer.readString(length, StandardCharsets.UTF_8);
+			comment = buffer.readFixedString(length, StandardCharsets.UTF_8);
 			digest = buffer.readBytes(6);
 		}
 		else { // data chunk

@@ -68,8 +68,8 @@ public final class StationInfoMessage extends Message {
 
 		// Clamping keeps the instance length non-negative when nameLength exceeds totalLength.
 		int typeLength = Math.min(nameLength, totalLength);
-		typeName = buffer.readString(typeLength, StandardCharsets.UTF_8);
-		instanceName = buffer.readString(totalLength - typeLength, StandardCharsets.UTF_8);
+		typeName = buffer.readFixedString(typeLength, StandardCharsets.UTF_8);
+		instanceName = buffer.readFixedString(totalLength - typeLength, StandardCharsets.UTF_8);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public final class StringMessage extends Message {
 		type = ByteBuffer2.LittleEndian.readUnsignedShort(buffer);
 		flags = ByteBuffer2.LittleEndian.readUnsignedShort(buffer);
 		int strLen = ByteBuffer2.LittleEndian.readUnsignedShort(buffer);
-		text = buffer.readString(strLen, StandardCharsets.UTF_8);
+		text = buffer.readFixedString(strLen, StandardCharsets.UTF_8);
 	}
 
 	@Override

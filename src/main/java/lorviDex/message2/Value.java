@@ -445,7 +445,7 @@ public abstract class Value {
         @Override
         public final void readLength(ArrayByteBuffer buffer) {
             super.readLength(buffer);
-            this.text = buffer.readString(this.length, StandardCharsets.US_ASCII);
+            this.text = buffer.readFixedString(this.length, StandardCharsets.US_ASCII);
         }
 
         @Override

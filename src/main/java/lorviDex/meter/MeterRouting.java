@@ -51,7 +51,7 @@ public final class MeterRouting extends StateUpdater {
 			// One limiter profile per input channel, in channel order, so list index matches input
 			// index.
 			for(Channel channel : model.channelsOf(model.layout.inputs)) {
-				availableLimiters.add(channel.properties.get(Params.limiterProfile));
+				availableLimiters.add(channel.properties.getAdapter(Params.limiterProfile));
 			}
 		}
 		mainOutputMeter = new OutputMeterList(availableLimiters).readout();
@@ -60,8 +60,8 @@ public final class MeterRouting extends StateUpdater {
 		// Only channels with a non-null profile are collected, so list positions can be fewer than
 		// channels.
 		for(BusRouteConfig group : meteredChannels) {
-			for(Channel channel : model.getChannelsFor(group)) {
-				final Document2 gateProfile = channel.properties.get(Params.limiterProfile);
+			for(Channel channel : model.createPresenter(group)) {
+				final Document2 gateProfile = channel.properties.getAdapter(Params.limiterProfile);
 				if(gateProfile != null) {
 					availableGates.add(gateProfile);
 				}
@@ -76,32 +76,32 @@ public final class MeterRouting extends StateUpdater {
 		switch(p.type) {
 			case 32768:
 				inputBuffer.feed(p);
-				meterSender.apply(model.model.inputs, inputPeakReadout, inputBuffer);
+				meterSender.apply(model.model.inputBus, inputPeakReadout, inputBuffer);
 				break;
 
 			case 32770:
 				inputBuffer.feed(p);
-				meterSender.apply(model.model.inputs, outputPeakReadout, inputBuffer);
-				meterSender.apply(model.model.inputs, gatePeakReadout, inputBuffer);
+				meterSender.apply(model.model.inputBus, outputPeakReadout, inputBuffer);
+				meterSender.apply(model.model.inputBus, gatePeakReadout, inputBuffer);
 				break;
 
 			case 32771:
 				inputBuffer.feed(p);
-				meterSender.apply(model.model.inputs, compressorHoldReadout, inputBuffer);
-				meterSender.apply(model.model.inputs, fxSendMeter, inputBuffer);
+				meterSender.apply(model.model.inputBus, compressorHoldReadout, inputBuffer);
+				meterSender.apply(model.model.inputBus, fxSendMeter, inputBuffer);
 				break;
 
 			case 32772:
 				// This type loads raw bytes into the writer's buffer instead of feeding the level
 				// meter, and both readouts read from the writer.
 				inputBufferWriter.buffer.load(p.payload);
-				meterSender.apply(model.model.inputs, compressorPeakReadout, inputBufferWriter);
-				meterSender.apply(model.model.inputs, compressorRmsReadout, inputBufferWriter);
+				meterSender.apply(model.model.inputBus, compressorPeakReadout, inputBufferWriter);
+				meterSender.apply(model.model.inputBus, compressorRmsReadout, inputBufferWriter);
 				break;
 
 			case 32773:
 				inputBuffer.feed(p);
-				final BusRouteConfig mainRoute = model.model.inputs;
+				final BusRouteConfig mainRoute = model.model.inputBus;
 				// Reads through the writer, not the buffer just fed, so it uses bytes loaded by an
 				// earlier 32772 packet.
 				meterSender.apply(mainRoute, mainOutputMeter, inputBufferWriter);
@@ -170,8 +170,8 @@ public final class MeterRouting extends StateUpdater {
 			return;
 		}
 		final Channel channel = model.channels[route.offset + index];
-		channel.curveIn.set(rms);
-		channel.curveOut.set(peak);
+		channel.curveIn.setValue(rms);
+		channel.curveOut.setValue(peak);
 	}
 
 	/**
@@ -194,11 +194,11 @@ public final class MeterRouting extends StateUpdater {
 		final Channel channel = model.channels[route.offset + index];
 		// Linked channels show peak and hold; unlinked ones show only rms.
 		if(channel.routeInfo.linked) {
-			channel.curveInAlt.set(peak);
-			channel.curveOutAlt.set(hold);
+			channel.curveInAlt.setValue(peak);
+			channel.curveOutAlt.setValue(hold);
 
 		} else {
-			channel.curveInAlt.set(rms);
+			channel.curveInAlt.setValue(rms);
 		}
 	}
 

@@ -30,7 +30,7 @@ public final class MeterSource extends SourceBinding {
         // A non-zero start value on the first binding yields an empty holder, as does a channel
         // with no preamp.
         if (countParam != null && countParam.getValue() != 0) return new PreampSettings();
-        Property phantom = filterSettings.getParam(Params.phantomPower);
+        Property phantom = filterSettings.getAdapter(Params.phantomPower);
         return new PreampSettings(filterSettings.trim, phantom);
     }
 

@@ -18,11 +18,11 @@ public class ExtendedMetering extends MeteringBase {
         ByteReader r = new ByteReader(p.payload);
         r.skip(126);
         RtaState eq = this.host.rta;
-        float[] values = eq.levels.getValues();
+        float[] values = eq.levels.getValue();
         // Reads one int per band and keeps its low 16 bits, with no null check on rta.
         for (int i = 0; i < values.length; i++)
             values[i] = toDecibels(r.readInt() & 0xFFFF);
-        eq.levels.setValues(values, null);
+        eq.levels.setValue(values, null);
     }
 
     @Override

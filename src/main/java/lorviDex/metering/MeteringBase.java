@@ -78,7 +78,7 @@ public class MeteringBase implements Meters {
         ByteReader r = new ByteReader(p.payload);
         // Meters are only written if an automix source exists, one int per channel, in the order
         // getChannels returns them.
-        MixerSource source = this.host.outbox.findSource(SettingKeys.automixKey);
+        MixerSource source = this.host.outbox.getChildOf(SettingKeys.automixKey);
         if (source == null)
             return;
         for (ChannelControl control : source.getChannels()) {
@@ -163,7 +163,7 @@ public class MeteringBase implements Meters {
         if (eq == null)
             return;
         int source = eq.mode.getValue();
-        float[] values = eq.levels.getValues();
+        float[] values = eq.levels.getValue();
         // The packet carries two 31-band sets separated by 62 skipped bytes. The selector picks
         // either the first set or the second.
         if (source == 0) {
@@ -175,7 +175,7 @@ public class MeteringBase implements Meters {
             for (int i = 0; i < 31; i++)
                 values[i] = StateUpdater.decodeLevel(r.readInt());
         }
-        eq.levels.setValues(values, null);
+        eq.levels.setValue(values, null);
     }
 
     protected final void readSends(Packet p) {
@@ -202,7 +202,7 @@ public class MeteringBase implements Meters {
             Channel c = channels[block.offset + i];
             // Channels with route kind 4 consume no bytes at all, so the packet is expected to
             // omit them entirely.
-            if (c.routeInfo.route.kind == 4)
+            if (c.routeInfo.bus.kind == 4)
                 continue;
             r.skip(2);
             float preFader = StateUpdater.decodeLevel(r.readInt());

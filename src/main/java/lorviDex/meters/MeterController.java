@@ -50,7 +50,7 @@ public final class MeterController implements MeterListener {
         // Block 7 fills one value per automix control, so it is requested only when such controls
         // exist.
         if (!meters.isEmpty()) {
-            this.transport.storeFrame(7, CallCodec.encode("/meters", "/meters/7"));
+            this.transport.storeFrame(7, CallCodec.encodeStringString("/meters", "/meters/7"));
         }
     }
 
@@ -63,11 +63,11 @@ public final class MeterController implements MeterListener {
 
     @Override
     public final void requestMainMeters(boolean includeDynamics) {
-        this.transport.storeFrame(1, CallCodec.encode("/meters", "/meters/1"));
-        this.transport.storeFrame(8, CallCodec.encode("/meters", "/meters/8"));
+        this.transport.storeFrame(1, CallCodec.encodeStringString("/meters", "/meters/1"));
+        this.transport.storeFrame(8, CallCodec.encodeStringString("/meters", "/meters/8"));
 
         if (includeDynamics) {
-            this.transport.storeFrame(6, CallCodec.encode("/meters", "/meters/6"));
+            this.transport.storeFrame(6, CallCodec.encodeStringString("/meters", "/meters/6"));
         }
     }
 
@@ -82,7 +82,7 @@ public final class MeterController implements MeterListener {
         }
 
         this.selectedChannel = channelIndex;
-        this.transport.storeFrame(0, CallCodec.encode("/meters", "/meters/0", channelIndex));
+        this.transport.storeFrame(0, CallCodec.encodeStringStringInt("/meters", "/meters/0", channelIndex));
     }
 
     @Override
@@ -92,12 +92,12 @@ public final class MeterController implements MeterListener {
             return;
         }
 
-        this.transport.storeFrame(4, CallCodec.encode("/meters", "/meters/4"));
+        this.transport.storeFrame(4, CallCodec.encodeStringString("/meters", "/meters/4"));
     }
 
     @Override
     public final void requestPreMeters() {
-        this.transport.storeFrame(9, CallCodec.encode("/meters", "/meters/9"));
+        this.transport.storeFrame(9, CallCodec.encodeStringString("/meters", "/meters/9"));
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class MeterController implements MeterListener {
         if (!this.gate.acquire(0))
             return;
 
-        this.transport.storeFrame(3, CallCodec.encode("/meters", "/meters/3"));
+        this.transport.storeFrame(3, CallCodec.encodeStringString("/meters", "/meters/3"));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class MeterController implements MeterListener {
 
         MixerSource source;
 
-        if ((source = mixer.outbox.lookup(SettingKeys.automixKey)) != null) {
+        if ((source = mixer.outbox.getChildOf(SettingKeys.automixKey)) != null) {
             meters = source.getMixers()[0].getControls();
         }
     }
@@ -288,7 +288,7 @@ public final class MeterController implements MeterListener {
                     return;
                 }
 
-                float[] values = this.mixer.rta.spectrum.getValues();
+                float[] values = this.mixer.rta.spectrum.getValue();
 
                 int pos = 5;
                 int i = 0;
@@ -302,7 +302,7 @@ public final class MeterController implements MeterListener {
                 }
 
                 // Passing null signals a data change after the array was filled in place.
-                this.mixer.rta.spectrum.setData((Object) null);
+                this.mixer.rta.spectrum.notifyListeners((Object) null);
                 return;
 
             case '6':

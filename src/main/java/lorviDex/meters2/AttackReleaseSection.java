@@ -38,7 +38,7 @@ public final class AttackReleaseSection extends BasePanel<Document2> {
         self.meterGroup.content.attackKnob.bindValue(documentCopy.getAttack());
         self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
         // Meter mode is set before the owner is bound.
-        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
+        self.meterGroup.content.meter.setData(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.addListener(documentCopy.meter);
     }
 }

@@ -44,7 +44,7 @@ public final class GainCurveSection extends BasePanel<Document2> {
         self.meterGroup.content.releaseButton0.bindValue(new ParamScaler(documentCopy.getRelease(), 0.0F));
         self.meterGroup.content.releaseButton1.bindValue(new ParamScaler(documentCopy.getRelease(), 1.0F));
         self.meterGroup.content.releaseButton2.bindValue(new ParamScaler(documentCopy.getRelease(), 2.0F));
-        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
+        self.meterGroup.content.meter.setData(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.addListener(documentCopy.meter);
     }
 }

@@ -39,7 +39,7 @@ public final class InputMeterSection extends BasePanel<Document2> {
         self.meterGroup.content.ratioKnob.bindValue(documentCopy.getRatio());
         self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
         // The meter is set to active mode before it is bound to the document owner.
-        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
+        self.meterGroup.content.meter.setData(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.addListener(documentCopy.meter);
     }
 }

@@ -40,7 +40,7 @@ public final class KneeSection extends BasePanel<Document2> {
         self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
         // The mode property is wrapped in a FilterSection before it is bound to the knob.
         self.meterGroup.content.modeKnob.bindValue(new FilterSection(documentCopy.getMode()));
-        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
+        self.meterGroup.content.meter.setData(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.addListener(documentCopy.meter);
     }
 }

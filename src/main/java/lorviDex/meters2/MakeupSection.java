@@ -34,8 +34,8 @@ public final class MakeupSection extends BasePanel<Document2> {
         meterGroup.bindMeters(documentCopy, channelCopy);
         self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
         self.meterGroup.content.gainKnob.bindValue(documentCopy.getGain());
-        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
+        self.meterGroup.content.meter.setData(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.addListener(documentCopy.meter);
         // The mode switch is bound last, after the meter.
         self.meterGroup.content.modeSwitch.bindSwitch(documentCopy.getMode());
     }

@@ -36,7 +36,7 @@ public final class RatioSection extends BasePanel<Document2> {
         self.meterGroup.content.gainKnob.bindValue(documentCopy.getGain());
         self.meterGroup.content.attackKnob.bindValue(documentCopy.getAttack());
         self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
-        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
+        self.meterGroup.content.meter.setData(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.addListener(documentCopy.meter);
     }
 }

@@ -53,8 +53,8 @@ public final class ReductionSection extends BasePanel<Document2> implements Data
         self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
         self.meterGroup.content.gainKnob.bindValue(documentCopy.getGain());
         self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
-        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
+        self.meterGroup.content.meter.setData(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.addListener(documentCopy.meter);
         // Stored before the buttons are bound and the listener added, because both use it.
         self.gainProperty = documentCopy.getRatio();
         // Steps 0 to 3 map to single buttons; step 4 goes to the all button.
@@ -73,10 +73,10 @@ public final class ReductionSection extends BasePanel<Document2> implements Data
         final Float level = (Float) value;
         // step 4 selects all four other buttons at once
         if (level.floatValue() == 4.0f) {
-            this.meterGroup.content.ratioButton0.setSelected(true);
-            this.meterGroup.content.ratioButton1.setSelected(true);
-            this.meterGroup.content.ratioButton2.setSelected(true);
-            this.meterGroup.content.ratioButton3.setSelected(true);
+            this.meterGroup.content.ratioButton0.applyValue(true);
+            this.meterGroup.content.ratioButton1.applyValue(true);
+            this.meterGroup.content.ratioButton2.applyValue(true);
+            this.meterGroup.content.ratioButton3.applyValue(true);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class SidechainMeterSection extends BasePanel<Document2> {
         self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
         self.meterGroup.content.releaseKnob.bindValue(documentCopy.getRelease());
         // Uses the same meter mode and owner binding as the other meter sections.
-        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
+        self.meterGroup.content.meter.setData(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.addListener(documentCopy.meter);
     }
 }

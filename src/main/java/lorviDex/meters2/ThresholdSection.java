@@ -35,7 +35,7 @@ public final class ThresholdSection extends BasePanel<Document2> {
         self.meterGroup.content.thresholdKnob.bindValue(documentCopy.getThreshold());
         self.meterGroup.content.gainKnob.bindValue(documentCopy.getGain());
         self.meterGroup.content.attackKnob.bindValue(documentCopy.getAttack());
-        self.meterGroup.content.meter.setMeterMode(ProcessingContext.ACTIVE, true);
-        self.meterGroup.content.meter.bindOwner(documentCopy.meter);
+        self.meterGroup.content.meter.setData(ProcessingContext.ACTIVE, true);
+        self.meterGroup.content.meter.addListener(documentCopy.meter);
     }
 }

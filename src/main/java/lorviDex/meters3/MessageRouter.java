@@ -51,7 +51,7 @@ public final class MessageRouter implements PacketListener {
       this.outputSink = new MeterCache(sendQueue);
       this.sourceTable = config.effects;
       this.routingTable = (Routing)(config.outbox.find("routing"));
-      this.routeIndex = config.timer.get(OutputRouting.class);
+      this.routeIndex = config.timer.find(OutputRouting.class);
       if (config.getContext().getSettings().getBoolean("mV2", false)) {
          this.strategy = new V2Strategy(this);
       } else {
@@ -122,11 +122,11 @@ public final class MessageRouter implements PacketListener {
          group = 0;
       }
 
-      if (group != 0 && group < this.routingTable.routeTree.size()) {
-         Row row = this.routingTable.routeTree.get(group);
+      if (group != 0 && group < this.routingTable.routeTree.rowCount()) {
+         Row row = this.routingTable.routeTree.getRow(group);
 
          for (int i = 0; i < row.cells.size(); ++i) {
-            ((Track)row.cells.get(i)).pipeline.set(this.nextSample());
+            ((Track)row.cells.get(i)).pipeline.setValue(this.nextSample());
          }
 
       }
@@ -140,21 +140,21 @@ public final class MessageRouter implements PacketListener {
          group = 0;
       }
 
-      if (group < this.routeIndex.routeTree.size()) {
-         Row row = this.routeIndex.routeTree.get(group);
+      if (group < this.routeIndex.routeTree.rowCount()) {
+         Row row = this.routeIndex.routeTree.getRow(group);
 
          for (int i = 0; i < row.cells.size(); ++i) {
-            ((Track)row.cells.get(i)).pipeline.set(this.nextSample());
+            ((Track)row.cells.get(i)).pipeline.setValue(this.nextSample());
          }
 
       }
    }
 
    final void applyChannels(Channel channel) {
-      channel.curveIn.set(this.nextSample());
-      channel.curveOut.set(this.nextSample());
-      channel.curveInAlt.set(this.nextSample());
-      channel.curveOutAlt.set(this.nextSample());
+      channel.curveIn.setValue(this.nextSample());
+      channel.curveOut.setValue(this.nextSample());
+      channel.curveInAlt.setValue(this.nextSample());
+      channel.curveOutAlt.setValue(this.nextSample());
    }
 
    private void applyEnvelopes(int flags) {
@@ -165,13 +165,13 @@ public final class MessageRouter implements PacketListener {
          // must hold at least six entries per module.
          for (int i = 0; i < this.sourceTable.modules.length; ++i) {
             EffectModule module = this.sourceTable.modules[i];
-            module.inputPorts[0].set(this.nextSample());
-            module.inputPorts[1].set(this.nextSample());
-            module.outputPorts[0].set(this.nextSample());
-            module.outputPorts[1].set(this.nextSample());
+            module.inputPorts[0].setValue(this.nextSample());
+            module.inputPorts[1].setValue(this.nextSample());
+            module.outputPorts[0].setValue(this.nextSample());
+            module.outputPorts[1].setValue(this.nextSample());
 
             for (int j = 0; j < 6; ++j) {
-               this.sourceTable.parameterArray[param++].setValue(this.buffer.readValue());
+               this.sourceTable.parameterArray[param++].setValue(this.buffer.readShort());
             }
          }
 
@@ -179,7 +179,7 @@ public final class MessageRouter implements PacketListener {
    }
 
    final float nextSample() {
-      return (float)this.buffer.readValue() / 256.0F;
+      return (float)this.buffer.readShort() / 256.0F;
    }
 
    @Override
@@ -385,7 +385,7 @@ public final class MessageRouter implements PacketListener {
          float gateSecond = this.router.nextSample();
          // This band value is read raw, not scaled by nextSample, and it is consumed even when the
          // channel has no gate so the read position stays aligned.
-         float gateBand = this.router.buffer.readValue();
+         float gateBand = this.router.buffer.readShort();
          if (gate != null) {
             gate.level.setValue(gateFirst);
             gate.meter.setValue(gateSecond);
@@ -397,7 +397,7 @@ public final class MessageRouter implements PacketListener {
          Document2 dynamics = channel.dynamics;
          float dynamicsFirst = this.router.nextSample();
          float dynamicsSecond = this.router.nextSample();
-         float dynamicsBand = this.router.buffer.readValue();
+         float dynamicsBand = this.router.buffer.readShort();
          // The V2 layout carries a fourth dynamics value after the band value; it is read and
          // dropped so that the next channel's values stay aligned.
          this.router.nextSample();

@@ -62,9 +62,9 @@ public final class MeterClient implements MeterListener {
         this.host = host;
         layout = host.model;
         frameCache = new MeterCache(sink);
-        meterBank = host.timer.get(IoMeters.class);
-        deskMeters = (GeneralSettings) host.outbox.lookup(SettingKeys.preferencesKey);
-        meterSource = (SoloSettings) host.outbox.lookup(MonitorKeys.monitorKey);
+        meterBank = host.timer.find(IoMeters.class);
+        deskMeters = (GeneralSettings) host.outbox.getChildOf(SettingKeys.preferencesKey);
+        meterSource = (SoloSettings) host.outbox.getChildOf(MonitorKeys.monitorKey);
 
         // Populate filter objects
         PlyEntry[] filters;
@@ -80,7 +80,7 @@ public final class MeterClient implements MeterListener {
         deskState = (ChannelSlotBank) host.effects;
         MixerSource automixHolder;
         // Without an automix source the list stays empty and 0x30 updates nothing.
-        if ((automixHolder = host.outbox.lookup(SettingKeys.automixKey)) != null) {
+        if ((automixHolder = host.outbox.getChildOf(SettingKeys.automixKey)) != null) {
             processors = automixHolder.getMixers()[0].getSendList();
         }
     }
@@ -91,7 +91,7 @@ public final class MeterClient implements MeterListener {
             // Each packet is parsed from its own bytes; the shared buffer means onMessage must not
             // run concurrently.
             byte[] bytes = (byte[]) packet.value;
-            buffer.setData(bytes);
+            buffer.setBuffer(bytes);
 
             // Get control source ID
             final byte controlSource = buffer.readByte();
@@ -255,13 +255,13 @@ public final class MeterClient implements MeterListener {
                 }
                 case 0x32:
                     if (host.rta != null) {
-                        final float[] rtaLevels = host.rta.spectrum.getValues();
+                        final float[] rtaLevels = host.rta.spectrum.getValue();
                         // 100 signed 16-bit values, each divided by 256; e.g. -5120 gives -20.0.
                         for (int index = 0; index < 100; index++) {
                             rtaLevels[index] = LittleEndian.readShort(buffer) / 256.0F;
                         }
                         // One update after all 100 bins so listeners see a whole spectrum.
-                        host.rta.spectrum.update((Object) null);
+                        host.rta.spectrum.notifyListeners((Object) null);
                     }
                     break;
                 case 0x50:

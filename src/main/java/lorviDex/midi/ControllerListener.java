@@ -9,12 +9,4 @@ public interface ControllerListener {
 	void onControllerAdded(Control control);
 
 	void onControllerRemoved(Control control);
-
-	/**
-	 * A stored control was matched to a control the device already had and got its actions back;
-	 * the listener hears of it as an added control.
-	 */
-	default void onControlAdded(Control control) {
-		onControllerAdded(control);
-	}
 }

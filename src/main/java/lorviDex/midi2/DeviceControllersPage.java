@@ -108,13 +108,13 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
         // A page without a device id, or whose device no longer exists, closes itself instead of
         // showing an empty table.
         if (deviceId == null) {
-            context.popPage();
+            context.close();
             return;
         }
 
         device = manager.findDevice(deviceId);
         if (device == null) {
-            context.popPage();
+            context.close();
             return;
         }
 
@@ -173,10 +173,10 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
             case 17:
                 Dialog dialog = new Dialog(context);
                 dialog.setTitle("Remove all definitions?");
-                dialog.setMessage("Do you want to remove all existing definitions from this device?");
+                dialog.setLabelText("Do you want to remove all existing definitions from this device?");
                 // After a reset, each control resends its values. The onHide and onShow pair then
                 // rebuilds the table from the new list.
-                dialog.addPositiveButton("Yes", (which) -> {
+                dialog.setPositiveButton("Yes", (which) -> {
                     controllers.reset();
 
                     for (Control control : controllers.controls) {
@@ -186,7 +186,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
                     onHide();
                     onShow();
                 });
-                dialog.addNegativeButton("No", null);
+                dialog.setNegativeButton("No", null);
                 dialog.buildMenu();
                 return true;
         }
@@ -254,7 +254,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
             selectedIndex.setValue(index, this);
         }
 
-        ControllerEditPage editPage = new ControllerEditPage((PageContext) pageContext, device.id, index);
+        ControllerEditPage editPage = new ControllerEditPage((PageContext) screen, device.id, index);
         context.showPage(editPage);
     }
 
@@ -348,7 +348,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
                 // action menus use. Table sorting does not change it.
                 rows.addRow(ChoiceOption.of(controller, index++), data);
             }
-            table.setRows(rows);
+            table.setModel(rows);
 
             table.bindSelection(selectedIndex, (row, data) -> row.value.index == (int) data);
             // A listener is added on every refresh. dispose removes it only once, so repeated
@@ -453,13 +453,13 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
                     popup.setItems(new String[]{"Fader", "Rotary", "Button"}, (itemId) -> {
                         if (itemId == 0) {
                             int id = (Integer) controllers.nextFader().getId();
-                            context.showPage(new ControllerEditPage((PageContext) pageContext, device.id, id));
+                            context.showPage(new ControllerEditPage((PageContext) screen, device.id, id));
                         } else if (itemId == 1) {
                             int nextSlot = (Integer) controllers.nextRotary().getId();
-                            context.showPage(new ControllerEditPage((PageContext) pageContext, device.id, nextSlot));
+                            context.showPage(new ControllerEditPage((PageContext) screen, device.id, nextSlot));
                         } else if (itemId == 2) {
                             int nextSlot = (Integer) controllers.nextButton().getId();
-                            context.showPage(new ControllerEditPage((PageContext) pageContext, device.id, nextSlot));
+                            context.showPage(new ControllerEditPage((PageContext) screen, device.id, nextSlot));
                         }
                     });
 
@@ -493,7 +493,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
                     Control control = controllers.getControl(index);
                     Dialog dialog = new Dialog(context, "Delete " + control.name + "?");
                     dialog.setTitle("Delete controller?");
-                    dialog.addPositiveButton("Yes", (which) -> {
+                    dialog.setPositiveButton("Yes", (which) -> {
                         // The list is rebuilt first. Then a selection pointing at the deleted row
                         // falls back to row 0. Selections after it keep their old index, which now
                         // points at the next control.
@@ -506,7 +506,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
                             selectedIndex.setValue(0, this);
                         }
                     });
-                    dialog.addNegativeButton("No", (which) -> {
+                    dialog.setNegativeButton("No", (which) -> {
                     });
                     dialog.buildMenu();
                     break;

@@ -57,7 +57,7 @@ public final class UniqueNameNode extends Component2 {
     public final void bind(Control target) {
         this.target = target;
         nameValue.setValue(target.name, this);
-        nameField.bindValue(nameValue);
+        nameField.bind(nameValue);
         // Set selector.
         modeIndex.setValue(target.outputMode, this);
         modeSelect.setSelectionWithOptions(modeIndex, new String[]{"On value change", "On midi event+change", "On note up+change"});
@@ -79,11 +79,11 @@ public final class UniqueNameNode extends Component2 {
         var uniqueRow = new DockLayout(m);
         uniqueRow.setLeftChild(uniqueLabel);
         uniqueRow.center = nameField;
-        mainCol.addLayout(uniqueRow.getLayout(), 1.0f);
+        mainCol.addChild(uniqueRow.getLayout(), 1.0f);
         var modeRow = new DockLayout(m);
         modeRow.setLeftChild(modeLabel);
         modeRow.center = modeSelect;
-        mainCol.addLayout(modeRow.getLayout(), 1.0f);
+        mainCol.addChild(modeRow.getLayout(), 1.0f);
         mainCol.getLayout();
         mainCol.setGap(Metrics.gap);
         // Create layout.

@@ -24,7 +24,7 @@ public final class ChannelStrip extends GainParam
 		// lacking either key still loads.
 		super.refreshParams();
 
-		addTypedProperty(panEnabled, NullGuardBinding.wrapNullable(get(panEnabled)));
-		addTypedProperty(onEnabled, NullGuardBinding.wrapNullable(get(onEnabled)));
+		addTypedProperty(panEnabled, NullGuardBinding.wrapNullable(getAdapter(panEnabled)));
+		addTypedProperty(onEnabled, NullGuardBinding.wrapNullable(getAdapter(onEnabled)));
 	}
 }

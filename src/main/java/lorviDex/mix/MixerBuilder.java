@@ -44,26 +44,26 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 		channelStrips.clear();
 
 		ChannelSends bus = new ChannelSends();
-		bus.setFader(createFloatControl(strip.idGen.getBasePath() + ".fdr", params.level));
-		Property<Boolean> mute = createBoolControl(strip.idGen.getBasePath() + ".mute", false);
-		Property<Boolean> override = createBoolControl(strip.idGen.getBasePath() + ".$muteovr", false);
+		bus.setFader(createFloatControl(factory.idGen.getBasePath() + ".fdr", channelInput.level));
+		Property<Boolean> mute = createBoolControl(factory.idGen.getBasePath() + ".mute", false);
+		Property<Boolean> override = createBoolControl(factory.idGen.getBasePath() + ".$muteovr", false);
 
 		// In mode 8 the channel gets a plain mute with no override or mute tap, and no pan or
 		// width control, so gain stays null unless set elsewhere.
-		if(strip.settings.mode == 8)
+		if(factory.settings.mode == 8)
 		{
 			bus.setOn(new MuteParamControl(mute));
 		}
 		else
 		{
-			Property<Integer> mutetap = paramFactory.createInt(strip.idGen.getBasePath() + ".$mute", 0);
+			Property<Integer> mutetap = paramFactory.createInt(factory.idGen.getBasePath() + ".$mute", 0);
 			automation.register(mutetap);
 			bus.setOn(new WingMute(mute, override, mutetap));
 
-			bus.setPan(createFloatControl(strip.idGen.getBasePath() + ".pan", params.pan));
+			bus.setPan(createFloatControl(factory.idGen.getBasePath() + ".pan", channelInput.pan));
 
-			ByWing params = (ByWing)this.params;
-			bus.gain = createFloatControl(strip.idGen.getBasePath() + ".wid", params.width);
+			ByWing params = (ByWing)this.channelInput;
+			bus.gain = createFloatControl(factory.idGen.getBasePath() + ".wid", params.width);
 			bus.bind(MeterParams.width, bus.gain);
 		}
 
@@ -72,42 +72,42 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 			bus.gain = NullGuardBinding.wrapNullable(bus.gain);
 
 
-		if(strip.settings.has(6))
+		if(factory.settings.has(6))
 		{
-			BusRouteConfig config = strip.busConfig.mains;
+			BusRouteConfig config = factory.busConfig.mains;
 
 			// Always four main sends, numbered from config.firstIndex and named M1..M4 through
 			// sendIndex.
 			SendParam[] sends = new SendParam[4];
 			ContainerNode dir;
-			NodeInfo info = (dir = new Dir()).getInfo();
+			NodeInfo info = (dir = new Dir()).getProperty();
 			info.key = "mainSends";
 			info.label = "Main Sends";
 			for(int i = 0; i < sends.length; i++)
 			{
 				MainSend param = new MainSend(config.offset + i, i);
-				param.setOn(createBoolControl(strip.idGen.busName(config, i), false));
-				param.setLevel(createFloatControl(strip.idGen.channelName(config, i), params.level));
+				param.setOn(createBoolControl(factory.idGen.busName(config, i), false));
+				param.setLevel(createFloatControl(factory.idGen.channelName(config, i), channelInput.level));
 				sends[i] = param;
-				dir.add(param, false);
+				dir.add2(param, false);
 			}
 
-			bus.add(dir, false);
+			bus.add2(dir, false);
 			bus.mainSends = sends;
 		}
 
 		// In mode 4 the buses come from the settings' route config as full channel strips;
 		// otherwise they come from the strip's bus config as simpler tap sends.
-		if(strip.settings.has(4))
+		if(factory.settings.has(4))
 		{
-			if(strip.settings.mode == 4)
+			if(factory.settings.mode == 4)
 			{
-				BusRouteConfig config = strip.settings.getBusConfig(4);
+				BusRouteConfig config = factory.settings.getBusConfig(4);
 				addChannelStrips(config);
 			}
 			else
 			{
-				BusConfig insertBus = strip.busConfig.buses;
+				BusConfig insertBus = factory.busConfig.buses;
 				addBusTaps(insertBus);
 			}
 
@@ -116,16 +116,16 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 
 		// Modes 4 and 6 take the matrix routing from settings; every other mode uses the strip's
 		// matrix config.
-		if(strip.settings.has(7))
+		if(factory.settings.has(7))
 		{
-			if(strip.settings.mode == 4 || strip.settings.mode == 6)
+			if(factory.settings.mode == 4 || factory.settings.mode == 6)
 			{
-				BusRouteConfig insertBus = strip.settings.getBusConfig(7);
+				BusRouteConfig insertBus = factory.settings.getBusConfig(7);
 				addChannelStrips(insertBus);
 			}
 			else
 			{
-				BusRouteConfig insertBus = strip.busConfig.matrices;
+				BusRouteConfig insertBus = factory.busConfig.matrices;
 				addChannelStrips(insertBus);
 			}
 
@@ -134,10 +134,10 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 		// Bus and matrix sends go into one array in the order they were added.
 		bus.busSends = channelStrips.toArray(new SendParam[0]);
 
-		if(strip.supports(18))
+		if(factory.supports(18))
 		{
 			// The tap defaults to "4", the fourth of the tap names listed below.
-			Property<String> tapType = paramFactory.createString(strip.idGen.getBasePath() + ".ptap", "4", new ListItem[0]);
+			Property<String> tapType = paramFactory.createString(factory.idGen.getBasePath() + ".ptap", "4", new ListItem[0]);
 			automation.register(tapType);
 
 			// Eight tap names line up with the eight choices by position.
@@ -165,24 +165,24 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 	 */
 	private void addChannelStrips(final BusRouteConfig insertBus)
 	{
-		ByWing params = (ByWing)this.params;
+		ByWing params = (ByWing)this.channelInput;
 
 		for(int i = 0; i < insertBus.count; i++)
 		{
 			ChannelStrip o = new ChannelStrip(insertBus.offset + i);
 
-			o.setOn(createBoolControl(strip.idGen.busName(insertBus, i), true));
-			o.setLevel(createFloatControl(strip.idGen.channelName(insertBus, i), params.level));
-			o.setPan(createFloatControl(strip.idGen.mainName(insertBus, i), params.pan));
+			o.setOn(createBoolControl(factory.idGen.busName(insertBus, i), true));
+			o.setLevel(createFloatControl(factory.idGen.channelName(insertBus, i), params.level));
+			o.setPan(createFloatControl(factory.idGen.mainName(insertBus, i), params.pan));
 
-			Property<Boolean> enabled = createBoolControl(strip.idGen.plinkName(insertBus, i), false);
+			Property<Boolean> enabled = createBoolControl(factory.idGen.plinkName(insertBus, i), false);
 			o.bind(ChannelStrip.panEnabled, new MuteParamControl(enabled)).label = "Ind. Pan";
 
-			Property<Boolean> prop = paramFactory.createBoolean(strip.idGen.sendName(insertBus, i), false);
+			Property<Boolean> prop = paramFactory.createBoolean(factory.idGen.sendName(insertBus, i), false);
 			o.bind(ChannelStrip.onEnabled, prop).label = "Ind. Mute";
 			automation.register(prop);
 
-			Property<String> modeParam = paramFactory.createString(strip.idGen.modeName(insertBus, i), "PRE", new ListItem[0]);
+			Property<String> modeParam = paramFactory.createString(factory.idGen.modeName(insertBus, i), "PRE", new ListItem[0]);
 			automation.register(modeParam);
 			o.setTap(new ModelSelector(modeParam, new String[]{"PRE", "POST", "GRP"}, new TapChoiceParam()));
 
@@ -196,11 +196,11 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 		{
 			SendParam o = new SendParam(insertBus.route.firstIndex + i);
 
-			o.setOn(createBoolControl(strip.idGen.busName(insertBus.route, i), true));
-			o.setLevel(createFloatControl(strip.idGen.channelName(insertBus.route, i), params.level));
+			o.setOn(createBoolControl(factory.idGen.busName(insertBus.route, i), true));
+			o.setLevel(createFloatControl(factory.idGen.channelName(insertBus.route, i), channelInput.level));
 
 			// Tap index defaults to 1, with options looked up from "busToBusTap".
-			Property<Integer> busToBus = paramFactory.createIntFrom(strip.idGen.modeName(insertBus.route, i), 1, params.lookup("busToBusTap"));
+			Property<Integer> busToBus = paramFactory.createIntFrom(factory.idGen.modeName(insertBus.route, i), 1, channelInput.getParam("busToBusTap"));
 			automation.register(busToBus);
 			o.setTap(busToBus);
 

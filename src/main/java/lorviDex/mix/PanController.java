@@ -20,7 +20,7 @@ public final class PanController implements DataListener
 	public PanController(GainParam target, Channel[] channels)
 	{
 		this.target = target;
-		this.enabled = target.get(ChannelStrip.panEnabled);
+		this.enabled = target.getAdapter(ChannelStrip.panEnabled);
 		// Without the independent-pan key nothing is listened to and the pan-enabled state is
 		// never updated.
 		if(enabled != null)
@@ -31,7 +31,7 @@ public final class PanController implements DataListener
 			ParamAccess busCfg = channels[target.index].properties.find("busCfg");
 			if(busCfg != null)
 			{
-				busEnabled = busCfg.get(Params.mono);
+				busEnabled = busCfg.getAdapter(Params.mono);
 				busEnabled.addListener(this);
 			}
 		}

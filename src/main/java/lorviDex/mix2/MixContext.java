@@ -27,22 +27,12 @@ public interface MixContext {
 
     StateMachine getStateMachine();
 
-    /** The state machine again, under the name the connection listeners register with. */
-    default StateMachine getConnectionEvents() {
-        return getStateMachine();
-    }
-
-    /** The main thread queue again, under the name the channel builders hand to the channels. */
-    default MainThreadExecutor getHandle() {
-        return getQueue();
-    }
-
     /**
      * The main thread queue as a poster: a posted task runs on the main thread after the work
      * already queued.
      */
     default Poster getExecutor() {
-        return getQueue()::post;
+        return getQueue()::enqueue;
     }
 
     EventBus getEventBus();

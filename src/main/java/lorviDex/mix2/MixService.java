@@ -132,7 +132,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		// The queue is started before the first dispatch so the event has a running queue to go
 		// through.
 		queue.start();
-		eventBus.dispatch(1, this);
+		eventBus.post(1, this);
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 			try {
 				// Saving must come before detach and before console and device are cleared, since
 				// save reads them.
-				save("default", globalSettings.appSettings.isAutoSave());
+				save("default", globalSettings.appSettings.shouldAutosaveLayer());
 			} catch (IOException ex) {
 				LogBroadcaster.error("MixService", "Could not autosave: " + ex.getMessage());
 			}
@@ -325,7 +325,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		// rethrown wrapped.
 		if (globalSettings != null) {
 			try {
-				save("default", globalSettings.appSettings.isAutoSave());
+				save("default", globalSettings.appSettings.shouldAutosaveLayer());
 			} catch (IOException ex) {
 				throw new IOException("Could not autosave: " + ex.getMessage(), ex);
 			}
@@ -389,14 +389,14 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 			LogBroadcaster.error("MixService", "Autosave temporarily disabled!");
 			// Autosave is switched off so a failed load is not overwritten by empty settings on
 			// close.
-			globalSettings.appSettings.disableAutoSave();
+			globalSettings.appSettings.markAutosaveDone();
 			session.resetAll();
 		} catch (SettingsBatchException ex) {
 			// Each failed setting is removed from the session; the rest stay loaded.
 			for (SettingsBatchException.Failure f : ex.failures) {
 				LogBroadcaster.error("MixService", "Could not load " + f.setting.getIdentifier().label + " settings: " + f.cause.getMessage());
 				LogBroadcaster.error("MixService", "Autosave temporarily disabled!");
-				globalSettings.appSettings.disableAutoSave();
+				globalSettings.appSettings.markAutosaveDone();
 				session.resetScope(f.setting.getKey());
 			}
 		}
@@ -444,7 +444,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 	 * @param scopeFilter Any scope filter given to this console when it started
 	 */
 	public void initConsole(ConsoleBase<?> console, ScopeFilter scopeFilter) {
-		selectMidiDriver(globalSettings.appSettings.getMidiDriverIndex());
+		selectMidiDriver(globalSettings.appSettings.getUsbMidi());
 		// When the filter's allowed flag is set, only the MIDI driver is chosen; presenter, gangs
 		// and filters stay unset.
 		if (scopeFilter.allowed) {
@@ -459,7 +459,7 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		} catch (IOException ex) {
 			// failed to load projects, not a problem
 		}
-		effectsModel = new ActiveFilterManager(console, globalSettings.appSettings.getFilterConfig());
+		effectsModel = new ActiveFilterManager(console, globalSettings.appSettings.getReGain());
 	}
 
 	/**

@@ -200,14 +200,14 @@ public class ButtonWidget extends ElementModel
 			for(int i=0;i<editor.items.size();i++)
 				choices[i]=ChoiceOption.of(editor.items.get(i).name);
 			editor.section.clear();
-			editor.section.setChoices(editor.selectedIndex,choices);
-			String value=(String)provider.get();
+			editor.section.bindSelection(editor.selectedIndex,choices);
+			String value=(String)provider.getValue();
 			// There is no break, so if several entries share the stored value, the last match
 			// stays selected. If nothing matches, the selection is left unchanged.
 			for(int i=0;i<editor.items.size();i++)
 			{
 				if(value.equals(editor.items.get(i).cssSelector))
-					editor.selectedIndex.set(i,editor);
+					editor.selectedIndex.setValue(i,editor);
 			}
 			return editor;
 		}
@@ -272,7 +272,7 @@ public class ButtonWidget extends ElementModel
 	{
 		for(ActionSet a:actions)
 		{
-			Parameter2 r=a.items.createParameter();
+			Parameter2 r=a.items.getSelected();
 			if(r!=null) return r;
 		}
 		return null;

@@ -51,7 +51,7 @@ public final class GrMeterWidget extends ElementModel
 	
 	@Override public final ElementView<?,?> createView(Context context,boolean canvas)
 	{
-		RangeBar w=new RangeBar(context,ProcessingContext.DEFAULT);
+		RangeBar w=new RangeBar(context,ProcessingContext.ACTIVE);
 		return new SelectionBinding(context,this,w);
 	}
 	

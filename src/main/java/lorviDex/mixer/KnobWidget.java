@@ -32,7 +32,7 @@ public class KnobWidget extends RatioModuleBase
 	{
 		BodyWidget w=new BodyWidget(context);
 		// The settings must be applied before the binding wraps the widget.
-		w.setSettings(ratioSettings());
+		w.applySettings(ratioSettings());
 		return new TypedValueBinding<>(context,this,w);
 	}
 }

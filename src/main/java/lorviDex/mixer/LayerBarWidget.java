@@ -67,7 +67,7 @@ public final class LayerBarWidget extends ElementModel
 		OptionFactory.ChoiceFactory groupChoice=OptionFactory.ofChoice("Layer sel. group");
 		// Choice indices follow the order of the track source names; the chosen index is stored as
 		// "layerSg".
-		groupChoice.choices=TrackSource.getNames();
+		groupChoice.choices=TrackSource.getSelectionGroups();
 		layoutSection.addOption(groupChoice
 				.setCaption("Defines which layer selection group should be used.").bind("layerSg",settings));
 		items.add(layoutSection);

@@ -140,8 +140,8 @@ public abstract class RatioModuleBase extends ElementModel {
 			if ((list = module.getActionSets().get(0).items).isEmpty()) {
 				editor.message = "Assign an action first";
 				// Hide value controls
-				editor.minValue.setText("");
-				editor.maxValue.setText("");
+				editor.minValue.setLabelText("");
+				editor.maxValue.setLabelText("");
 				editor.minValue.listener = editor;
 				editor.maxValue.listener = editor;
 			} else {

@@ -26,7 +26,7 @@ public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> 
 	 */
 	public final void applyMask(byte[] stereoMask) {
 		// An odd input count leaves the last channel out of every pair.
-		final int stereoLinkCount = super.model.inputs.count / 2;
+		final int stereoLinkCount = super.model.inputBus.count / 2;
 		for (int i = 0; i < stereoLinkCount; i++) {
 			// Pair i covers channels 2i and 2i+1; pair 3 covers channels 6 and 7.
 			final Channel odd = super.channels[i << 1];

@@ -136,7 +136,7 @@ public final class Mixer extends BaseMixer {
 				.get(InputStorage.class);
 		inputRouting = new InputRouting((RoutingTable) inputStorage.getRoutingTable(),
 				getConnection(), this);
-		super.timer.register(inputRouting);
+		super.timer.add(inputRouting);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public final class Mixer extends BaseMixer {
 		for (int index = 0; index < list.length; index++) {
 			final Channel ch = chList.get(index);
 			list[index] = new MuteGroup(new MuteParamControl(
-					ch.master.mute), ch.config.label, index);
+					ch.master.mute), ch.config.name, index);
 		}
 		return list;
 	}
@@ -230,13 +230,13 @@ public final class Mixer extends BaseMixer {
 			a = new InputSource(sd.find("Remote Dsnake Analogue Input, Number " //$NON-NLS-1$
 					+ Formatter2.padTwo(index + 1)));
 			hList.add(new AnalogueInput(a, getConnection(),
-					super.properties, super.context));
+					super.metering, super.context));
 		}
 		for (index = 0; index < 4; index++) {
 			a = new InputSource(sd.find("Surface Analogue Input, Number " //$NON-NLS-1$
 					+ Formatter2.padTwo(index + 1)));
 			hList.add(new AnalogueInput(a, getConnection(),
-					super.properties, super.context));
+					super.metering, super.context));
 		}
 		return new Pair<List<PreampSettings>, List<lorviDex.holder.Pair>>(
 				hList, dList);

@@ -43,7 +43,7 @@ public abstract class StripBase extends CheckedBinding {
 
 		slots = settings.config.getBindings();
 		if (slots.length > 0) {
-			indexParam = settings.config.getIndexProperty();
+			indexParam = settings.config.getSourceSelect();
 			refreshSlot();
 		} else
 			rowParam = colParam = indexParam = null;

@@ -14,7 +14,7 @@ public final class StripChannels extends PreampSettings {
 	public StripChannels(PreampAddress property, Dispatcher processor, AdapterFactory mgr, ProcessingContext dp) {
 		// Gain is a float at the base path plus the gain path, made with 34048 and the context's
 		// gain scale.
-		Property<Float> gain = mgr.createFloatWith(property.getBasePath() + "/" + property.getGainPath(), 34048F, dp.getGainScale());
+		Property<Float> gain = mgr.createFloatWith(property.getBasePath() + "/" + property.getGainPath(), 34048F, dp.gain());
 		setGain(gain);
 		// Each property is handed to the dispatcher's onRemoved so it is handled with the preamp's
 		// removal.

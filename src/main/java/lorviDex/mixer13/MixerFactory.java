@@ -52,7 +52,7 @@ public class MixerFactory extends NodeFactory {
 		// Input delays are indexed by folder over the input count; mix kinds 4 to 7 by mix index
 		// over the output count; all others get no delay.
 		if(inputGroup.kind == 0) {
-			final OffsetAddress delayProcessor = new OffsetAddress(folderIndex, channelLayout.inputs.count);
+			final OffsetAddress delayProcessor = new OffsetAddress(folderIndex, channelLayout.inputBus.count);
 			delayProcessor.bind(processorNamed("Input Delay"));
 			return delayProcessor;
 		}
@@ -100,13 +100,13 @@ public class MixerFactory extends NodeFactory {
 	@Override
 	public final DataRecord createDataRecord(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		// Label uses the input channel wording for every route kind.
-		return register(buildName("Highpass Filter ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new MeterAddress());
+		return processorNamed(buildName("Highpass Filter ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new MeterAddress());
 	}
 
 	@Override
 	public final <X extends ProcessorHost> X createFilter(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		// Gate is registered with its sidechain built first through createGate.
-		return (X) register(buildName("Gate, ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new SendAddress(createGate(inputGroup, channelIndex, folderIndex)));
+		return (X) processorNamed(buildName("Gate, ", "Input Channel ", channelIndex, " - Intermediate"), folderIndex, new SendAddress(createGate(inputGroup, channelIndex, folderIndex)));
 	}
 
 	@Override
@@ -156,11 +156,11 @@ public class MixerFactory extends NodeFactory {
 		if(inputGroup.kind == 0) {
 			// Channel numbers are one-based, zero-padded to two digits in the label, e.g. index 4
 			// gives "05".
-			return (X) register(scfCompName() + "Input Channel " + Formatter2.padTwo(channelIndex + 1) + " - Intermediate", channelIndex, new ChannelAddress());
+			return (X) processorNamed(scfCompName() + "Input Channel " + Formatter2.padTwo(channelIndex + 1) + " - Intermediate", channelIndex, new ChannelAddress());
 		}
 		if(inputGroup.kind == 5 || inputGroup.kind == 4 || inputGroup.kind == 6 || inputGroup.kind == 7) {
 			final int channelGroup = getIndexFor(inputGroup, channelIndex);
-			return (X) register(buildName(scfCompName(), "Mix Channel ", channelGroup, " - Intermediate"), channelIndex, new ChannelAddress());
+			return (X) processorNamed(buildName(scfCompName(), "Mix Channel ", channelGroup, " - Intermediate"), channelIndex, new ChannelAddress());
 		}
 		return null;
 	}

@@ -58,27 +58,6 @@ public abstract class ChannelIndexer
 		return offsetIn(c, i, listFor(c));
 	}
 
-	/**
-	 * Number of the given bus index among the mix channels (the bank list), as the processor names
-	 * count them: with mono then stereo groups first, stereo group 1 follows all mono groups. The
-	 * same as {@link #offsetInBank(BusRouteConfig, int)}.
-	 */
-	public final int mixIndex(final BusRouteConfig c, final int i)
-	{
-		return offsetInBank(c, i);
-	}
-
-	/**
-	 * Number of the given bus index among the bank channels, as the strips and sources of the mix,
-	 * matrix, main and group buses (types 4 to 7) are addressed; where the factories build such a
-	 * source from {@link #mixIndex(BusRouteConfig, int)}, the stage box ones use this, so it is the
-	 * same as {@link #offsetInBank(BusRouteConfig, int)}.
-	 */
-	public final int busIndex(final BusRouteConfig c, final int i)
-	{
-		return offsetInBank(c, i);
-	}
-
 	public final int offsetInAlt(final BusRouteConfig c, final int i) 
 	{
 		return offsetIn(c, i, altChannels);

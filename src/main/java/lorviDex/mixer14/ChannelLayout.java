@@ -17,46 +17,38 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	public boolean sidesEnabled = false;
 
+	/** Whether the main bus and the stereo main are one combined main; set by models that combine them. */
+	public boolean mainsCombined = false;
+
 	// The buses under the names the console code uses. Each is the same object as the bus field
 	// of MixerBase / StereoMixerBase it is set from, so counts and routes set through either name
 	// are seen through both. They are set after the MixerBase constructor has run, so
 	// createRouting() must not use them.
 
-	/** The input channels, the first bus of the layout; the same object as inputBus. */
-	public final BusRouteConfig inputs = inputBus;
 
 	// The same buses again, under the mono/stereo names the processor naming code uses.
 
-	/** The mono inputs; the same object as inputBus. */
-	public final BusRouteConfig monoInput = inputBus;
 
 	// The same buses under the names the processor graph (op table) code uses.
 
-	/** The input channels; the same object as inputBus. */
-	public final BusRouteConfig inputChannels = inputBus;
 
-	/** The mono mix buses; the same object as mixBus. */
-	public final BusRouteConfig mixBuses = mixBus;
 
-	/** The mono matrices; the same object as matrixBus. */
-	public final BusRouteConfig matrixBuses = matrixBus;
 
-	/** The monitor buses; the same object as monitor. */
-	public final BusRouteConfig monitorBuses = monitor;
+
+	/**
+	 * Stereo monitor buses; they sit after the mono monitors (their parent) and take two ports
+	 * each. Models with stereo monitors set the count.
+	 */
+	public final BusRouteConfig stereoMonitors = new BusRouteConfig("St Monitor", "StMon", -1, true);
+
+	{
+		stereoMonitors.parent = monitor;
+	}
 
 	@Override
 	public int getTotalWidth() 
 	{
 		return super.getTotalWidth() + sides.count;
-	}
-
-	/**
-	 * Lays the buses out again once counts or routes have changed, so that every bus gets its new
-	 * offset; the same as layout().
-	 */
-	public final void refresh()
-	{
-		layout();
 	}
 
 	public final ChannelIndexer getIndexer()

@@ -49,7 +49,7 @@ public class ParamBinder implements DataListener
 		// i walks the console channel array over the DCA range while j fills bindings from zero.
 		for (int i = start, j = 0; i < end; ++i, j++)
 		{
-			final Property<Boolean> levelProperty = c.channels[i].mixer.fader;
+			final Property<Boolean> levelProperty = c.channels[i].mixer.onParam;
 			levelProperty.addListener(this);
 			bindings[j] = levelProperty;
 		}

@@ -25,23 +25,23 @@ public class Qu16Model extends StereoMixerBase
 		mainBus.count = 1;
 		dcaBus.count = 4;
 
-		inputBus.connect(mixBus);
-		inputBus.connect(mix);
-		inputBus.connect(group);
-		inputBus.connect(fxSendBus);
+		inputBus.link(mixBus);
+		inputBus.link(mix);
+		inputBus.link(group);
+		inputBus.link(fxSendBus);
 
 		// Aux and FX returns share the input source, so they are fed from the same place as the
 		// inputs.
 		auxBus.routes = inputBus.routes;
 		fxReturnBus.routes = inputBus.routes;
 
-		group.connect(mixBus);
-		group.connect(mix);
-		group.connect(group);
-		group.connect(fxSendBus);
-		group.connect(matrix);
+		group.link(mixBus);
+		group.link(mix);
+		group.link(group);
+		group.link(fxSendBus);
+		group.link(matrix);
 
-		mixBus.connect(matrix);
+		mixBus.link(matrix);
 
 		// Stereo mix and main read from the mix bus source.
 		mix.routes = mixBus.routes;

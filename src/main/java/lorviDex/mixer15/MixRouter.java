@@ -140,7 +140,7 @@ public class MixRouter extends TableModel.AbstractModel {
         }
         final GroupBlock groupOut = fromList(portRow.cells);
         groupOut.getProperty().key = "dSnakeOut";
-        add(groupOut, false);
+        add2(groupOut, false);
         // This row is section 1, which getSnapshot(0) looks up with findRow(1).
         outputPorts.addRow(portRow);
 
@@ -156,7 +156,7 @@ public class MixRouter extends TableModel.AbstractModel {
         }
         final GroupBlock playerGroup = fromList(mediaRow.cells);
         playerGroup.getProperty().key = "usb";
-        add(playerGroup, false);
+        add2(playerGroup, false);
         // This row is section 2, which getSnapshot(1) looks up with findRow(2).
         outputPorts.addRow(mediaRow);
     }
@@ -209,7 +209,7 @@ public class MixRouter extends TableModel.AbstractModel {
         if (index == 0)
             return inputPorts;
 
-        final int count = context.ports.size();
+        final int count = context.strips.size();
         final RowSet<Track> columns = new RowSet<>();
         final Row row0 = new Row<>("dSnake Port", SECTION_0);
         columns.addRow(row0);

@@ -85,14 +85,14 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
 
     var automix = new AutomixGroup(getConnection(), this);
     automix.getProperty().withHeader();
-    outbox.place(automix, SettingKeys.automixKey);
+    outbox.bindTo(automix, SettingKeys.automixKey);
     // The output routing is built through an overridable factory so subclasses choose their
     // outputs.
     outRouting = createOutRouting();
     var c = outRouting.getProperty();
     c.key = "outRouting";
     c.withHeader().withBorder().width = 25;
-    outbox.add(outRouting, false);
+    outbox.add2(outRouting, false);
 
     var p1 = createSoloSection();
     p1.getProperty().width = 27;
@@ -167,7 +167,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     MuteGroup[] slots = new MuteGroup[4];
     for (int i = 0; i < slots.length; ++i) {
       var field = metering.bind("/config/mute/" + (i + 1), false);
-      getConnection().subscribe(field);
+      getConnection().onRemoved(field);
       slots[i] = new MuteGroupSlot(field, i, settings);
     }
     return slots;
@@ -218,7 +218,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     GroupBlock node = ContainerNode.fromList(Arrays.asList(config.config.usbPlayback));
     node.getProperty().key = "usbIf";
 
-    config.config.buildPorts(node, false);
+    config.config.add2(node, false);
     return config.config;
   }
 
@@ -272,6 +272,6 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
   }
 
   @Override public final Runtime createRuntime() {
-    return new MeterController(this, getEngine().getMeters());
+    return new MeterController(this, getEngine().createSender());
   }
 }

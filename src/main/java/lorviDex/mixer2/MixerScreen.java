@@ -49,7 +49,7 @@ public class MixerScreen
         scaffoldActivity.bindSource(channelProperties, mixerActivity, 0);
         statusPanel.bind(channelProperties);
         ContainerNode chainNode;
-        if ((chainNode = channelProperties.properties.findContainer("preModel")) != null) {
+        if ((chainNode = channelProperties.properties.getContainer("preModel")) != null) {
             TubePanel tubePanel = MixerScreen.this.tubePanel;
             ContainerNode chain = chainNode;
             // Cannot be true here, since the enclosing check already ruled out null.
@@ -60,7 +60,7 @@ public class MixerScreen
             tubePanel.stage = chain;
             // Listens to the model parameter so later mode changes swap the tube content; dispose
             // removes this listener.
-            tubePanel.modeSource = chain.getParam(Params.model);
+            tubePanel.modeSource = chain.getAdapter(Params.model);
             tubePanel.modeSource.addListener(tubePanel);
             tubePanel.applyMode(tubePanel.modeSource.getValue());
             tubePanel.setVisible(true);

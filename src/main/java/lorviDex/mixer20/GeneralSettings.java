@@ -42,13 +42,13 @@ public class GeneralSettings extends ContainerNode implements Columns {
 	private final Property<Boolean> rtc = new ActionProperty<>(Boolean.FALSE, null, new Callbacks.Action<Boolean>() {
 		@Override
 		public final void exec(Boolean value) {
-			ClockSync.sync(GeneralSettings.this.console.getClient());
+			ClockSync.sync(GeneralSettings.this.console.getEngine());
 		}
 	});
 	private final Property<Boolean> initialize = new ActionProperty<>(Boolean.FALSE, null, new Callbacks.Action<Boolean>() {
 		@Override
 		public final void exec(Boolean value) {
-			GeneralSettings.initializeAll(GeneralSettings.this.console.getClient());
+			GeneralSettings.initializeAll(GeneralSettings.this.console.getEngine());
 		}
 	});
 

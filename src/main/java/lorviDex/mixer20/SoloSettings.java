@@ -40,40 +40,40 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
 
       // The solo pane is wrapped in a group with id "ch", which is then attached to this node.
       ContainerNode tmp = new GroupBlock();
-      tmp.getInfo().key = "ch";
-      solo.getInfo().key = "Monitor A";
+      tmp.getProperty().key = "ch";
+      solo.getProperty().key = "Monitor A";
 
       level = console.metering.createFloatWith("/config/solo/level", 0F, console.converters.soloLevel);
-      solo.addNamedProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorLevelKey, level);
+      solo.addTypedProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorLevelKey, level);
       service.onChanged(level, 1);
 
       mute = console.metering.createBoolean("/config/solo/mute", false);
-      solo.addNamedProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorMuteKey, mute);
+      solo.addTypedProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorMuteKey, mute);
       service.onChanged(mute, 1);
 
       delay = new DelayBlock(console, service, 0, "/config/solo", "/delay", "/delaytime");
 
       ContainerNode sources = new ContainerNode();
 
-      NodeInfo srcNode = sources.getInfo();
+      NodeInfo srcNode = sources.getProperty();
       srcNode.key = "src";
       srcNode.key = "Source";
 
       // The default source is 4, which the converter below labels LR AFL.
       source = console.metering.converterParam("/config/solo/source", 4, this);
-      sources.addNamedProperty(Params.NameParams.source, source).showAsList();
+      sources.addTypedProperty(Params.NameParams.source, source).showAsList();
       service.onChanged(source, 1);
       sourceTrim = console.metering.createFloatWith("/config/solo/sourcetrim", 0F, console.converters.trim);
-      sources.addNamedProperty(Params.PhaseParams.trim, sourceTrim);
+      sources.addTypedProperty(Params.PhaseParams.trim, sourceTrim);
       service.onChanged(sourceTrim, 1);
 
       ContainerNode dimGroup = new ContainerNode();
-      dimGroup.getInfo().key = "dim";
+      dimGroup.getProperty().key = "dim";
       dim = console.metering.createBoolean("/config/solo/dim", false);
-      dimGroup.addNamedProperty(Params.enabled, dim);
+      dimGroup.addTypedProperty(Params.enabled, dim);
       service.onChanged(dim, 1);
       dimAttenuation = console.metering.createFloatWith("/config/solo/dimatt", 0F, console.converters.dimAttenuation);
-      dimGroup.addNamedProperty(Params.level, dimAttenuation);
+      dimGroup.addTypedProperty(Params.level, dimAttenuation);
       service.onChanged(dimAttenuation, 1);
 
       solo.add2(sources, false);
@@ -84,7 +84,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
       add2(tmp, false);
       Property<Boolean> mono = console.metering.createBoolean("/config/solo/mono", false);
       service.onChanged(mono, 1);
-      addNamedProperty(Params.mono, mono);
+      addTypedProperty(Params.mono, mono);
 
       Property<Boolean> exclusive = console.metering.createBoolean("/config/solo/exclusive", false);
       service.onChanged(exclusive, 1);
@@ -112,7 +112,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
    public final void itemParsed(int field, String data) {
       switch(field) {
          case 1:
-            level.setValue(level.getValueType().setValue(ConfigParser.parseFloat(data)), null);
+            level.setValue(level.getValueType().fromPhysical(ConfigParser.parseFloat(data)), null);
             break;
          case 2:
             int src;
@@ -131,7 +131,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
             source.setValue(src, this);
             break;
          case 3:
-            sourceTrim.setValue(sourceTrim.getValueType().setValue(ConfigParser.parseFloat(data)), null);
+            sourceTrim.setValue(sourceTrim.getValueType().fromPhysical(ConfigParser.parseFloat(data)), null);
             break;
          // Fields 4-6, 8, 9, 15 and 17 are parsed positions with no matching property; they are
          // skipped to keep the numbering aligned.
@@ -142,20 +142,20 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
          case 6:
             break;
          case 7:
-            findProperty("exclSolo").setValue(ConfigParser.parseBool(data), null);
+            getAdapterByName("exclSolo").setValue(ConfigParser.parseBool(data), null);
             break;
          case 8:
             break;
          case 9:
             break;
          case 10:
-            dimAttenuation.setValue(dimAttenuation.getValueType().setValue(ConfigParser.parseFloat(data)), null);
+            dimAttenuation.setValue(dimAttenuation.getValueType().fromPhysical(ConfigParser.parseFloat(data)), null);
             break;
          case 11:
             dim.setValue(ConfigParser.parseBool(data), null);
             break;
          case 12:
-            getProperty(Params.mono).setValue(ConfigParser.parseBool(data), null);
+            getAdapter(Params.mono).setValue(ConfigParser.parseBool(data), null);
             break;
          case 13:
             delay.enabled.setValue(ConfigParser.parseBool(data), null);

@@ -30,16 +30,6 @@ public final class MixerModel extends MixerBase
 	// object as the MixerBase / MixerModel field it is set from, so counts set through either name
 	// are seen through both.
 	
-	/** The input channels; the same object as inputBus. */
-	public final BusRouteConfig inputs = inputBus;
-	/** The stereo aux inputs; the same object as auxBus. */
-	public final BusRouteConfig auxInputs = auxBus;
-	/** The mix buses; the same object as mixBus. */
-	public final BusRouteConfig buses = mixBus;
-	/** The matrices; the same object as matrixBus. */
-	public final BusRouteConfig matrices = matrixBus;
-	/** The subgroups; the same object as groupBus. */
-	public final BusRouteConfig subgroups = groupBus;
 	/** The stereo main every model has; the same object as mainBus3, which falls back to mainBus. */
 	public final BusRouteConfig mains = mainBus3;
 	
@@ -141,19 +131,19 @@ public final class MixerModel extends MixerBase
 		
 		// Group buses are added as sources only where the model has them, so empty sections never
 		// show up as routing targets.
-		inputBus.addSource(mixBus);
+		inputBus.link(mixBus);
 		if (groupBus.count > 0) {
-			inputBus.addSource(groupBus);
+			inputBus.link(groupBus);
 		}
-		inputBus.addSource(fxSendBus);
+		inputBus.link(fxSendBus);
 		// Aux buses share the input link setting instead of keeping their own.
 		auxBus.link = inputBus.link;
-		fxReturnBus.addSource(mixBus);
-		talkbackBus.addSource(mixBus);
-		mixBus.addSource(mixBus);
-		if (groupBus.count > 0) groupBus.addSource(mixBus);
-		mainBus.addSource(mixBus);
-		mainBus3.addSource(mixBus);
+		fxReturnBus.link(mixBus);
+		talkbackBus.link(mixBus);
+		mixBus.link(mixBus);
+		if (groupBus.count > 0) groupBus.link(mixBus);
+		mainBus.link(mixBus);
+		mainBus3.link(mixBus);
 		
 		// Must run last, after every count and source is set, since the layout is computed from
 		// them.

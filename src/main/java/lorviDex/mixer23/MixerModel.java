@@ -76,25 +76,25 @@ public final class MixerModel extends MixerBase {
         }
         // Input and aux sources feed only the buses that exist for this model; the track source
         // never feeds groups or FX sends.
-        inputBus.addTarget(mixBus);
+        inputBus.link(mixBus);
         if (stereoMix.count > 0) {
-            inputBus.addTarget(stereoMix);
+            inputBus.link(stereoMix);
         }
         if (groupBus.count > 0) {
-            inputBus.addTarget(groupBus);
+            inputBus.link(groupBus);
         }
-        inputBus.addTarget(fxSendBus);
-        auxBus.addTarget(mixBus);
+        inputBus.link(fxSendBus);
+        auxBus.link(mixBus);
         if (stereoMix.count > 0) {
-            auxBus.addTarget(stereoMix);
+            auxBus.link(stereoMix);
         }
         if (groupBus.count > 0) {
-            auxBus.addTarget(groupBus);
+            auxBus.link(groupBus);
         }
-        auxBus.addTarget(fxSendBus);
-        track.addTarget(mixBus);
+        auxBus.link(fxSendBus);
+        track.link(mixBus);
         if (stereoMix.count > 0) {
-            track.addTarget(stereoMix);
+            track.link(stereoMix);
         }
         // Runs after all counts are set, because layout depends on them.
         layout();

@@ -135,10 +135,10 @@ public final class MixerDevice extends EffectPluginBase<MixerBase> {
         for (int i = 0; i < groups.length; i++) {
             // Every property is registered right after creation, and the on-switch defaults to
             // off.
-            Property<Boolean> on = adapterFactory.createBoolean("Setup/MuteMaster," + i + "/On", false);
-            propertyRegistry.register(on);
-            Property<String> name = adapterFactory.createString("Mixing/Mute," + i + "/Label/Name", "", nw);
-            propertyRegistry.register(name);
+            Property<Boolean> on = metering.createBoolean("Setup/MuteMaster," + i + "/On", false);
+            dispatcher.register(on);
+            Property<String> name = metering.createString("Mixing/Mute," + i + "/Label/Name", "", nw);
+            dispatcher.register(name);
             groups[i] = new MuteGroup(on, name, i);
         }
         return groups;
@@ -171,7 +171,7 @@ public final class MixerDevice extends EffectPluginBase<MixerBase> {
      */
     @Override
     public final void detach(MixerSettings p) {
-        eqSection.context.hostContext.getConnectionEvents().removeListener(eqSection);
+        eqSection.context.context.getStateMachine().removeListener(eqSection);
         super.detach(p);
     }
 }

@@ -28,10 +28,10 @@ public final class Dm7Config extends MixerBase {
       this.matrixBus.count = 12;
       this.dcaBus.count = 24;
       // Links are set before layout() so the layout can see them.
-      this.inputBus.linkTo(this.mixBus);
-      this.inputBus.linkTo(this.matrixBus);
-      this.mixBus.linkTo(this.matrixBus);
-      this.mainBus.linkTo(this.matrixBus);
+      this.inputBus.link(this.mixBus);
+      this.inputBus.link(this.matrixBus);
+      this.mixBus.link(this.matrixBus);
+      this.mainBus.link(this.matrixBus);
       this.layout();
    }
 

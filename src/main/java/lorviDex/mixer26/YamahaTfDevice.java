@@ -41,20 +41,20 @@ public final class YamahaTfDevice extends MixerBase {
 		mainBus.count = 2;
 		dcaBus.count = 8;
 		
-		inputBus.connectTo(mixBus);
-		inputBus.connectTo(sMix);
-		inputBus.connectTo(fxSendBus);
+		inputBus.link(mixBus);
+		inputBus.link(sMix);
+		inputBus.link(fxSendBus);
 		
 		// Aux shares its source list with the input bus and has no connections of its own.
 		auxBus.sources = inputBus.sources;
 		
-		fxReturnBus.connectTo(mixBus);
-		fxReturnBus.connectTo(sMix);
+		fxReturnBus.link(mixBus);
+		fxReturnBus.link(sMix);
 		
-		mixBus.connectTo(matrixBus);
-		sMix.connectTo(matrixBus);
-		mainBus.connectTo(matrixBus);
-		pn.connectTo(matrixBus);
+		mixBus.link(matrixBus);
+		sMix.link(matrixBus);
+		mainBus.link(matrixBus);
+		pn.link(matrixBus);
 		
 		layout();
 		

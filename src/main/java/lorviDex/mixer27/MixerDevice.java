@@ -33,7 +33,7 @@ public final class MixerDevice extends TableModel.AbstractModel {
 	public MixerDevice(EngineTrack console, PortPathNames names) {
 		this.console = console;
 		AdapterFactory source = console.adapters;
-		ValueObserver observer = console.getDispatcher();
+		ValueObserver observer = console.getConnection();
 		localPorts = new Row<>("Local", 0);
 
 		// One integer property per port, named by names.omniPatchPath(i) and labelled "XLR 1" to

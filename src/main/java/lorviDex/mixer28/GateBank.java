@@ -107,11 +107,11 @@ public final class GateBank extends BaseWidget {
             DockLayout gateRow = new DockLayout(Metrics.gap);
             gateRow.setTopChild(gateLabel);
             gateRow.centerChild = gatePart;
-            weighted.add(gateRow.build(), 0.5f);
+            weighted.addChild(gateRow.build(), 0.5f);
             DockLayout dynRow = new DockLayout(Metrics.gap);
             dynRow.setTopChild(dynamicsLabel);
             dynRow.centerChild = dynamicsPart;
-            weighted.add(dynRow.build(), 0.5f);
+            weighted.addChild(dynRow.build(), 0.5f);
             weighted.build();
             weighted.matchSize(sustainPart.getLayoutInfo().size);
             return weighted;

@@ -28,7 +28,7 @@ public final class MeterList extends BaseWidget
 
     public MeterList(Context areas, ConsoleBase<?> console, TrackHost tracks) {
         super(areas);
-        SettingsView config = new Grouper(areas).service.globalSettings.prefs;
+        SettingsView config = new Grouper(areas).service.globalSettings.appSettings;
         host = tracks;
 
 		// Layer mode gives one strip per layer that has a source and lets a long click open the
@@ -66,7 +66,7 @@ public final class MeterList extends BaseWidget
             return;
         }
         ItemSelectListener<Layer> select = (index, existing) -> {
-            Layer active = tracks.active();
+            Layer active = tracks.getLayer();
 
             // If this layer is already active, deactivate it
             if (active.hasIndex() && active.getIndex() == index) {
@@ -119,7 +119,7 @@ public final class MeterList extends BaseWidget
     }
 
     private void refreshMeters() {
-        Layer active = host.active();
+        Layer active = host.getLayer();
         for (MeterStrip t : meters)
             t.onTrackSelected(active);
     }

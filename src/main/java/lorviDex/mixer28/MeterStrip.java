@@ -94,10 +94,10 @@ public final class MeterStrip extends BaseWidget
         if (enable) {
             // Both branches reapply the colours after the style change, since the log tag chooses
             // which style applies.
-            meter.log("meterbridge enabled");
+            meter.loadStyle("meterbridge enabled");
             applyColors();
         } else {
-            meter.log("meterbridge");
+            meter.loadStyle("meterbridge");
             applyColors();
         }
     }

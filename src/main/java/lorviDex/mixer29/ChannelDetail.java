@@ -35,7 +35,7 @@ public final class ChannelDetail extends lorviDex.base.BaseWidget
     public final void update(lorviDex.channel5.Channel item)
     {
         routing.setActive(item.getActiveState(lorviDex.host.AppContext.scheduler));
-        meter.setLevelSource(item.mixer.fader);
+        meter.addListener(item.mixer.fader);
         meter.setFineMode(item.config.fader.isOn());
         // A channel with no pan source hides the pan control, but this method never shows it
         // again.

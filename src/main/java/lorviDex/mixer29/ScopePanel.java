@@ -164,7 +164,7 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
         } else {
             Choices type = signal.getValueType();
 
-            SendPosition[] options = (SendPosition[]) type.getOptions();
+            SendPosition[] options = (SendPosition[]) type.getItems();
 
             // Options beyond two use a dropdown; two or fewer use a pre/post toggle button.
             if (options.length > 2) {
@@ -258,7 +258,7 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
         if (showOverlay)
             header.addChild(overlay);
 
-        dockLayout.setTopChild(header.layout());
+        dockLayout.setTopChild(header.getLayout());
 
         StackLayout subLayout = new StackLayout(1);
         StackLayout gaugeStack = new StackLayout(1);
@@ -275,11 +275,11 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
 
         float gDialWidth = Metrics.unit * 20.0F;
 
-        PaddedItem gaugePad = new PaddedItem(gaugeStack.layout()).setPadding(0.0F);
+        PaddedItem gaugePad = new PaddedItem(gaugeStack.getLayout()).setPadding(0.0F);
         gaugePad.minWidth = gDialWidth;
-        subLayout.addChild(gaugePad.layout(), 0.08F);
+        subLayout.addChild(gaugePad.getLayout(), 0.08F);
 
-        dockLayout.center = subLayout.layout();
+        dockLayout.center = subLayout.getLayout();
 
         final LinearLayout lowerLayout = new ColumnLayout(0, Metrics.fullSize);
         lowerLayout.crossSizeMode = 1;
@@ -294,7 +294,7 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
                 rL.addChild(content);
                 rL.addChild(this.cursors);
 
-                lowerLayout.addChild(rL.layout());
+                lowerLayout.addChild(rL.getLayout());
                 sideBySide = true;
             } else {
                 lowerLayout.addChild(content);
@@ -305,9 +305,9 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
             lowerLayout.addChild(this.cursors);
         }
 
-        dockLayout.setBottomChild(lowerLayout.layout());
+        dockLayout.setBottomChild(lowerLayout.getLayout());
 
-        dockLayout.layout().setBounds(x, y, width, height);
+        dockLayout.getLayout().setBounds(x, y, width, height);
 
         if (showOverlay && hasData)
             overlay.setBounds(overlay.x, overlay.y, overlay.width*2.0F, overlay.height);

@@ -35,7 +35,7 @@ public final class MixerPanel extends GraphBase {
         super(context);
 
         // The setting starts at 62 and goes with the bus meter source to the panel in bindEffect.
-        this.bitrateSetting = DataAdapter.of(Integer.valueOf(62), new OptionList(""));
+        this.bitrateSetting = DataAdapter.ofNumber(Integer.valueOf(62), new OptionList(""));
 
         // Child order differs from the row order; placement comes from addTopRow and addBottomRow.
         this.addChild(this.pitchMeter);

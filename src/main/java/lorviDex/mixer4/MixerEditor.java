@@ -75,13 +75,6 @@ public class MixerEditor extends BaseWidget {
 		addChild(fohToggle);
 	}
 
-	/**
-	 * Fills the editor from the entry; the mixes offered are the sections of the given console.
-	 */
-	public void load(MixerInfo entry, Mixer mixer) {
-		bindMixer(entry, mixer);
-	}
-
 	/** As {@link #bind}, under the name the HiQNet panel overrides; calls bind. */
 	public void bindMixer(MixerInfo entry, Mixer mixer) {
 		bind(entry, mixer);

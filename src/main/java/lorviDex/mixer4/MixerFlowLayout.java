@@ -51,7 +51,7 @@ public final class MixerFlowLayout extends BaseWidget {
 
     @Override
     public final void addChild(Widget child) {
-        content.add(child);
+        content.addChild(child);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class MixerScreen extends BaseWidget {
             body = new MixerPanel(context, mixerConfig, listener, (btn) -> new AddMixerScreen(context, emptyState).buildMenu(), callbacks);
         }
 
-        this.title.setColor(Color2.PRIMARY);
+        this.title.setTextColor(Color2.PRIMARY);
         addChild(this.title);
         addChild(this.body);
     }
@@ -105,7 +105,7 @@ public final class MixerScreen extends BaseWidget {
             addButton.listener = onClick;
             addChild(spacer);
             addChild(addButton);
-            header.setColor(Color2.SECONDARY);
+            header.setTextColor(Color2.SECONDARY);
             addChild(header);
             addChild(list);
         }
@@ -178,7 +178,7 @@ public final class MixerScreen extends BaseWidget {
                     layout();
                 }
 
-            }).start();
+            }).schedule();
         }
 
         @Override
@@ -239,7 +239,7 @@ public final class MixerScreen extends BaseWidget {
             new DeferredAction(() -> {
                 // Only the rows this list created are removed from the scroll view, leaving any
                 // other children in place.
-                scrollView.removeAll(this.connections);
+                scrollView.removeChildren(this.connections);
                 this.connections.clear();
                 Iterator it = connections.iterator();
 
@@ -260,7 +260,7 @@ public final class MixerScreen extends BaseWidget {
                 if (width > 0.0F) {
                     layout();
                 }
-            }).start();
+            }).schedule();
         }
 
         @Override
@@ -556,7 +556,7 @@ public final class MixerScreen extends BaseWidget {
         public SelectMixerPage(Context context, ClickListener onSelect) {
             super(context);
             addChild(spacer);
-            title.setColor(Color2.SECONDARY);
+            title.setTextColor(Color2.SECONDARY);
             addChild(title);
             selector = new MixerSelector(context, onSelect);
             addChild(selector);

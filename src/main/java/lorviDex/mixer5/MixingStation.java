@@ -89,7 +89,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	@Override public void onShow () {
 		context.setTitle("Mixing Station");
 		context.setSubtitle((String)null);
-		((MainFrame)frame).eventBus.addListener(3, this);
+		((MainFrame)frame).eventBus.register(3, this);
 
 		reloadSession();
 
@@ -126,7 +126,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			}
 			if (match == null) return;
 
-			((RoutingHost)routing).setProcessor(ProcessorBase.create(match.getConsoleId()));
+			((RoutingHost)host).setProcessor(ProcessorBase.create(match.getConsoleId()));
 			MixerInfo conf = new MixerInfo();
 			conf.consoleId = match.getConsoleId();
 			conf.hostname = e.label;
@@ -166,14 +166,14 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		MixerHistory hist = ((MainFrame)frame).globalSettings.mixerHistory;
 
 		// The node factory is created lazily and kept across reloads.
-		if (((RoutingHost)routing).nodeFactory == null)
-			((RoutingHost)routing).nodeFactory = new NodeFactory.Default(new PageView((PageContext)pageContext));
+		if (((RoutingHost)host).nodeFactory == null)
+			((RoutingHost)host).nodeFactory = new NodeFactory.Default(new PageView((PageContext)screen));
 
 		final NamedTimestamp session = mixerCache.getSession();
 
 		if (mixerView != null)
 			mixerView.dispose();
-		final LicenseStatus finalInitState = ((RoutingHost)routing).getLicenses().getStatus();
+		final LicenseStatus finalInitState = ((RoutingHost)host).getServices().getStatus();
 
 		mixerView = new MixerScreen(context, hist, this, this, this);
 		mixerView.setMessage(session);
@@ -182,7 +182,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		// Status code 2 carries a load error, whose message is shown each time the list is
 		// rebuilt.
 		if (finalInitState.code == 2)
-			Dialog.showMessage(context, "License restore", finalInitState.error.getMessage());
+			Dialog.show(context, "License restore", finalInitState.error.getMessage());
 	}
 
 	@Override public final boolean keyDown (int keyCode) {
@@ -202,8 +202,8 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	 * thread is not blocked. A failed save is only reported.
 	 */
 	@Override public final void onHide () {
-		((MainFrame)frame).eventBus.removeListener(3, this);
-		((MainFrame)frame).queue.post(() -> {
+		((MainFrame)frame).eventBus.unregister(3, this);
+		((MainFrame)frame).queue.enqueue(() -> {
 			try {
 				((MainFrame)frame).globalSettings.save(((MainFrame)frame).fileStore.getStorage());
 			} catch (IOException e) {
@@ -237,7 +237,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			);
 			// Rebuilds the list on close so edits and deletions become visible.
 			dialog.setCloseListener((pop) -> reloadSession());
-			dialog.show();
+			dialog.buildMenu();
 			return;
 
 		} else if (action == 4) {
@@ -246,40 +246,40 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			// licenses page.
 			if (state.code == 2) {
 				new Dialog(context, "Loading your licenses has failed:\n"+state.error.getMessage())
-					.addDefaultButton("Retry", __ -> ((RoutingHost)routing).getLicenses().reload())
-					.addButton("Open licenses", __ -> context.open(((RoutingHost)routing).getPage(53)))
-					.setTitle("License restore").show();
+					.addDefaultButton("Retry", __ -> ((RoutingHost)host).getServices().reload())
+					.addButton("Open licenses", __ -> context.openPage(((RoutingHost)host).getPage(53)))
+					.setTitle("License restore").buildMenu();
 
 			} else if (state.code == 0)
 				new Dialog(context, "Your licenses are being loaded, please wait")
 					.addButton("Ok", null)
 					.setTitle("License restore")
-					.show();
+					.buildMenu();
 			else
-				context.open(((RoutingHost)routing).getPage(53));
+				context.openPage(((RoutingHost)host).getPage(53));
 			return;
 		}
 
-		((RoutingHost)routing).setProcessor(ProcessorBase.create(mixer.consoleId));
+		((RoutingHost)host).setProcessor(ProcessorBase.create(mixer.consoleId));
 
 		if (action == 2) {
 			ScopeFilter conn = mixer.createConnection();
 			// The global local interface overrides whatever the entry's connection holds.
 			conn.network.localInterface = ((MainFrame)frame).globalSettings.nic;
 
-			OfflineSession offline = new OfflineSession(context, ((MainFrame)frame), (RoutingHost)routing, conn);
+			OfflineSession offline = new OfflineSession(context, ((MainFrame)frame), (RoutingHost)host, conn);
 			offline.start();
 			return;
 		}
 
 		if (action == 1 || action == 5) {
-			if (!((RoutingHost)routing).isLicensed()) {
+			if (!((RoutingHost)host).isLicensed()) {
 				Dialog dialog = new Dialog(context,
 					"No license for this mixer found.\nYou can continue in trial mode, which will disconnect after 10 minutes.");
 				dialog.setTitle("License missing");
-				dialog.addButton("Buy/import license", __ -> context.open(((RoutingHost)routing).getPage(53)));
+				dialog.addButton("Buy/import license", __ -> context.openPage(((RoutingHost)host).getPage(53)));
 				dialog.addDefaultButton("Continue in trial mode", __ -> openMixer(mixer));
-				dialog.show();
+				dialog.buildMenu();
 
 			} else
 				openMixer(mixer);
@@ -287,28 +287,28 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	}
 
 	private void openMixer (MixerInfo mixer) {
-		ConnectScreen screen = new ConnectScreen((PageContext)pageContext, mixer);
-		context.open(screen);
+		ConnectScreen screen = new ConnectScreen((PageContext)this.screen, mixer);
+		context.openPage(screen);
 	}
 
 	@Override public final void populateMenu (MenuItem menu) {
-		MenuItem setup = menu.addSubmenu("Setup", "gear", 0);
+		MenuItem setup = menu.addItem("Setup", "gear", 0);
 		setup.addItemWithId(1, "Global", Icons.DEFAULT, 0);
 		setup.addItemWithId(6, "Network", Icons.DEFAULT, 0);
 		setup.addItemWithId(3, "Licenses", Icons.DEFAULT, 0);
 
-		MenuItem backup = setup.addIconSubmenu("Backup / Restore Settings", Icons.DEFAULT, 0);
+		MenuItem backup = setup.addItem("Backup / Restore Settings", Icons.DEFAULT, 0);
 		backup.addItemWithId(4, "Create Backup", Icons.DEFAULT, 2);
 		backup.addItemWithId(5, "Restore", Icons.DEFAULT, 2);
 
 		if (Gdx.app.getType() == ApplicationType.Desktop) {
-			MenuItem others = setup.addIconSubmenu("Others", Icons.DEFAULT, 0);
+			MenuItem others = setup.addItem("Others", Icons.DEFAULT, 0);
 			if (context.runtime.canToggleFullscreen())
 				others.addItemWithId(11, "Fullscreen (F11)", Icons.DEFAULT, 0);
 			others.addItemWithId(10, "Close", Icons.DEFAULT, 0);
 		}
 
-		MenuItem help = menu.addIconSubmenu("Help", Icons.DEFAULT, 0);
+		MenuItem help = menu.addItem("Help", Icons.DEFAULT, 0);
 		help.addItemWithId(2, "Open Manual", Icons.DEFAULT, 0);
 		help.addItemWithId(12, "About", Icons.DEFAULT, 0);
 	}
@@ -320,7 +320,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			return true;
 
 		} else if (menuId == 12) {  // About
-			new LicensesScreen(context).show();
+			new LicensesScreen(context).buildMenu();
 			return true;
 
 		} else if (menuId == 10) {
@@ -329,7 +329,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 
 		} else if (menuId == 4) {
 			BackupManager backup = new BackupManager(context);
-			new ExportPopup(backup.context, "Export backup to", new BackupManager.Worker(backup)).show();
+			new ExportPopup(backup.context, "Export backup to", new BackupManager.Worker(backup)).buildMenu();
 			return true;
 
 		} else if (menuId == 5) {
@@ -337,11 +337,11 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			return true;
 
 		} else if (menuId == 1) {
-			context.open(((RoutingHost)routing).getPage(44));
+			context.openPage(((RoutingHost)host).getPage(44));
 			return true;
 
 		} else if (menuId == 6) {
-			context.open(((RoutingHost)routing).getPage(43));
+			context.openPage(((RoutingHost)host).getPage(43));
 			return true;
 
 		} else if (menuId == 2) {
@@ -349,7 +349,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			return true;
 
 		} else if (menuId == 3) {
-			context.open(((RoutingHost)routing).getPage(53));
+			context.openPage(((RoutingHost)host).getPage(53));
 			return true;
 		}
 		// Ids not handled here go to the base page.
@@ -365,11 +365,11 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	}
 
 	@Override public final boolean isAvailable (AbstractMixer mixer) {
-		return ((RoutingHost)routing).getLicenses().hasLicense(mixer);
+		return ((RoutingHost)host).getServices().hasLicense(mixer);
 	}
 
 	@Override public final LicenseStatus getLicenseStatus () {
-		return ((RoutingHost)routing).getLicenses().getStatus();
+		return ((RoutingHost)host).getServices().getStatus();
 	}
 
 	@Override public final void onEvent (int i, Object o) {
@@ -397,7 +397,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		});
 
 		dialog.configureNewMixer();
-		dialog.show();
+		dialog.buildMenu();
 	}
 
 	@Override public void onClick (int i, Object o) {
@@ -434,7 +434,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			nameField.bind(nameValue);
 
 			mixerEditor = processor.createEditor(context);
-			mixerEditor.load(entry, processor);
+			mixerEditor.bindMixer(entry, processor);
 
 			// Slots are passed to saveListener as the action: 0 means save or offline, 1 means
 			// save and connect.
@@ -468,8 +468,8 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 
 		public final void configureNewMixer() {
 			setTitle("New Mixer");
-			saveButton.setText("Offline");
-			connectButton.setText("Connect");
+			saveButton.setLabelText("Offline");
+			connectButton.setLabelText("Connect");
 		}
 
 		/**

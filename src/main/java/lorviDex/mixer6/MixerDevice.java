@@ -69,7 +69,7 @@ public final class MixerDevice extends Channel<MixerDevice> implements MessageLi
 
 		// Start with a single, empty channel map.
 		var cm = new ChannelMapMessage(new MessageHeader());
-		cycle = new CycleState(Lists.asList(new ChannelMapMessage[]{cm}));
+		cycle = new CycleState(Lists.of(new ChannelMapMessage[]{cm}));
 
 		// The timer sends the current map through flush, so buildBuffer is only a placeholder that
 		// is never sent here.
@@ -106,11 +106,6 @@ public final class MixerDevice extends Channel<MixerDevice> implements MessageLi
 		// torn down.
 		timer.finish();
 		state.finish();
-	}
-
-	/** Gives up on the device: the owner is told the connection is lost and the channel is torn down. */
-	private void fail() {
-		onClose();
 	}
 
 	public final void sendMessage(Message message) {
@@ -174,7 +169,7 @@ public final class MixerDevice extends Channel<MixerDevice> implements MessageLi
 				}
 				catch (IOException e) {
 					// A parse failure leaves configStore set to an empty store.
-					fail();
+					onClose();
 					return;
 				}
 			}

@@ -104,8 +104,6 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     @Serialized(level = 2)
     public List<PreampSettings> strips = new ArrayList<>();
     public List<lorviDex.holder.Pair> routes = new ArrayList<>();
-    /** The same list as {@link #routes}: the blocks of the strip list, as (block id, strip count). */
-    public List<lorviDex.holder.Pair> blocks = routes;
     @Serialized
     public EffectChain<? extends EffectModule> effects;
     @Serialized
@@ -118,33 +116,13 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public lorviDex.presets.PresetSupport presetSupport;
     public T model;
     public ProcessingContext controls;
-    /** The same context as {@link #controls}, under the name the input builders read ranges from. */
-    public ProcessingContext resources;
-    /** The same context as {@link #controls}, under the name the send builders read scales from. */
-    public ProcessingContext scales;
-    /**
-     * The same context as {@link #controls}, under the name the EQ views read the band host of the
-     * console's EQ engine from.
-     */
-    public ProcessingContext eqEngine;
     public SceneUtils sessionState;
     public RtaState rta;
-    /** The same analyzer as {@link #rta}, under the name the graph views read the spectrum from. */
-    public RtaState rtaData;
     public PlyEntry[] stripFilters;
     public CopyHandler automixer;
     public SearchSource extras;
     public AdapterFactory metering;
-    /** The same factory as {@link #metering}, under the names the console parameter code uses. */
-    public AdapterFactory params;
-    public AdapterFactory properties;
-    public AdapterFactory dataFactory;
     public AdapterFactory adapters;
-    public AdapterFactory adapterFactory;
-    /** The same factory as {@link #metering}, under the name the stored-parameter code creates its values with (store.create(path, default)). */
-    public AdapterFactory store;
-    /** The same factory as {@link #metering}, under the name the effect racks create their global views with. */
-    public AdapterFactory parameterViews;
     private Binding descriptorBinding;
     private Binding configBinding;
     public CellGroup settingsHelper;
@@ -154,16 +132,12 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public Refresher refresher;
     protected BaseClient client;
     protected Dispatcher dispatcher = new DefaultDispatcher();
-    /** The same dispatcher as {@link #dispatcher}, under the name the console subclasses register their values with. */
-    protected Dispatcher propertyRegistry = dispatcher;
     protected final Target2 target;
     public ScopeFilter scopeFilter;
     public ChoiceOption<Node2>[] cells;
     private final Map<Integer, Node2> cellMap = new HashMap<>();
     private List<BusRouteConfig> activeRanges;
     public MixContext context;
-    /** The same context, under the name the channel builders and links reach the host with; set with it. */
-    public MixContext hostContext;
     /**
      * The options the engine was last started with (its {@code enabled} switch skips the console
      * sync, and with it the sync-only requests); set by the engine when it starts, so it holds a
@@ -190,20 +164,6 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return client;
     }
 
-    /** Same dispatcher as getConnection(), under the names most callers use. */
-    public final Dispatcher getDispatcher() {
-        return dispatcher;
-    }
-
-    public final Dispatcher dispatcher() {
-        return dispatcher;
-    }
-
-    /** Same client as getEngine(). */
-    public final BaseClient getClient() {
-        return client;
-    }
-
     /**
      * Does nothing once the engine is stopped. The cast is unchecked, so a caller asking for the
      * wrong client type fails with a ClassCastException inside the action.
@@ -223,7 +183,6 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         this.client = client;
         client.onPacket(this);
         dispatcher = client.getProtocol();
-        propertyRegistry = dispatcher;
         dispatcher.setHandler(client, this);
     }
 
@@ -235,14 +194,13 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
      */
     public final void initialize(MixerSettings config, MixService service, StorageManager storage, MixSelection selection) throws SetupException {
         this.context = service;
-        this.hostContext = service;
         outbox = new RootNode(service.getQueue());
         try {
             NodeInfo info = new NodeInfoReader().read(target.layout);
             outbox.setInfo(info);
         } catch (IOException e) {
             // fall back to a single channel entry when the layout cannot be read
-            NodeInfo info = outbox.getInfo();
+            NodeInfo info = outbox.getProperty();
             NodeInfo channelGroup = new NodeInfo();
             channelGroup.key = "ch";
             info.addChild(channelGroup);
@@ -253,37 +211,27 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         scopeFilter = config.scopeFilter;
         createPresenter(scopeFilter);
         metering = createMetering();
-        params = metering;
-        properties = metering;
-        dataFactory = metering;
         adapters = metering;
-        adapterFactory = metering;
-        store = metering;
-        parameterViews = metering;
         surroundPan = new SurroundPanController(this);
         descriptorBinding = new DescriptorBinding(this, selection);
         configBinding = new ConfigBinding(this, selection);
         boolean allowed = scopeFilter.allowed;
         controls = createControls();
-        resources = controls;
-        scales = controls;
-        eqEngine = controls;
         if (!allowed) {
             Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> strips = createStripsAndRoutes();
             List<PreampSettings> preampList = strips.first;
             List<lorviDex.holder.Pair> sourceList = strips.second;
             this.strips = preampList;
             this.routes = sourceList;
-            this.blocks = sourceList;
             ContainerNode preampGroup = new GroupBlock();
-            NodeInfo preampInfo = preampGroup.getInfo();
+            NodeInfo preampInfo = preampGroup.getProperty();
             preampInfo.key = "headamp";
             preampInfo.type = 21;
             preampInfo.order = 20;
             for (PreampSettings preamp : preampList) {
-                preampGroup.add(preamp, false);
+                preampGroup.add2(preamp, false);
             }
-            outbox.add(preampGroup, false);
+            outbox.add2(preampGroup, false);
         }
         setMuteGroups(createMuteGroups(config));
         // When scoped, mute sources and labels are wrapped through ValueWrappers in place of the
@@ -300,14 +248,14 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         Channel[] built = createLayout(scopeFilter).buildAll();
         channels = built;
         ContainerNode channelGroup = new GroupBlock();
-        NodeInfo channelInfo = channelGroup.getInfo();
+        NodeInfo channelInfo = channelGroup.getProperty();
         channelInfo.key = "ch";
         channelInfo.type = 1;
         channelInfo.order = 40;
         for (Channel channel : built) {
-            channelGroup.add(channel.properties, false);
+            channelGroup.add2(channel.properties, false);
         }
-        outbox.add(channelGroup, false);
+        outbox.add2(channelGroup, false);
         settingsHelper = createSettingsHelper();
         automixer = createSelection();
         refresher = createRefresher();
@@ -318,9 +266,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             RtaState analyzer = createRta();
             if (analyzer != null) {
                 rta = analyzer;
-                rtaData = analyzer;
-                analyzer.getInfo().key = "rta";
-                outbox.add(analyzer, false);
+                analyzer.getProperty().key = "rta";
+                outbox.add2(analyzer, false);
             }
         } else {
             stripFilters = new PlyEntry[0];
@@ -360,22 +307,14 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         context.getEventBus().post(1, this);
     }
 
-    /**
-     * Makes a change to the channels' sends or links visible: the listeners of the layout event
-     * rebuild what they show from the channels (see {@link #update()}).
-     */
-    public final void refresh() {
-        update();
-    }
-
     public final void setEffects(EffectChain<?> effects) {
         this.effects = effects;
         if (effects != null) {
-            NodeInfo info = effects.getInfo();
+            NodeInfo info = effects.getProperty();
             info.key = "fx";
             info.type = 22;
             info.order = 60;
-            outbox.add(effects, false);
+            outbox.add2(effects, false);
         }
     }
 
@@ -390,11 +329,6 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     }
 
     public final Target2 getContext() {
-        return target;
-    }
-
-    /** The firmware target this console was built for; the same as getContext(). */
-    public final Target2 getTarget() {
         return target;
     }
 
@@ -496,24 +430,9 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return Arrays.asList(channels).subList(range.offset, range.count + range.offset);
     }
 
-    /** The channels of a bus range, under the name most callers use; see createPresenter. */
-    public final List<Channel> getChannelsFor(BusRouteConfig range) {
-        return createPresenter(range);
-    }
-
     /** The channels of the bus, under the name the pages and selectors use. */
     public List<Channel> getChannelRange(BusRouteConfig range) {
         return createPresenter(range);
-    }
-
-    /** The channels the filter includes, under the name most callers use. */
-    public final List<Channel> getChannelsFor(ChannelFilter filter) {
-        return createPresenter(filter);
-    }
-
-    /** The channels the filter includes, under the name the routing and monitor code uses. */
-    public final List<Channel> filterChannels(ChannelFilter filter) {
-        return createPresenter(filter);
     }
 
     public final List<Channel> createPresenter(ChannelFilter filter) {
@@ -539,7 +458,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     }
 
     public final NodeInfo getChannelRoot() {
-        return outbox.getInfo().find("ch.0");
+        return outbox.getProperty().find("ch.0");
     }
 
     /**
@@ -737,7 +656,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             int size = 0;
             for (BusRoute route : bus.routes) {
                 if (route.range.offset + route.offset() == range.offset) {
-                    size = route.size();
+                    size = route.getWidth();
                     break;
                 }
             }
@@ -881,15 +800,15 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public final void setMuteGroups(MuteGroup[] muteGroups) {
         this.muteGroups = muteGroups;
         ContainerNode group = new GroupBlock();
-        NodeInfo info = group.getInfo();
+        NodeInfo info = group.getProperty();
         info.key = "mutegrp";
         info.key = "MuteGroups";
         info.type = 23;
         info.order = 70;
         for (MuteGroup muteGroup : muteGroups) {
-            group.add(muteGroup, false);
+            group.add2(muteGroup, false);
         }
-        outbox.add(group, false);
+        outbox.add2(group, false);
     }
 
     /**

@@ -100,21 +100,6 @@ public abstract class MixerBase implements Labeled {
 
 	public abstract List<BusRouteConfig> getBuses();
 
-	/** The buses of the model that channels can be routed to; the same list as {@link #getBuses()}. */
-	public final List<BusRouteConfig> routes() {
-		return getBuses();
-	}
-
-	/** The buses of the model in display order; the same list as {@link #getBuses()}. */
-	public final List<BusRouteConfig> getBusConfigs() {
-		return getBuses();
-	}
-
-	/** The channels grouped by their bus; the same as {@link #groupChannels(List)}. */
-	public final Map<BusRouteConfig, List<Channel>> groupByBus(List<Channel> channels) {
-		return groupChannels(channels);
-	}
-
 	/**
 	 * Every bus from getBuses() has a list, even an empty one; the extra "IDCA" and "Special" keys
 	 * appear only when a channel lands in them.
@@ -179,11 +164,6 @@ public abstract class MixerBase implements Labeled {
 		return null;
 	}
 
-	/** The bus covering the given channel index, or null; the same as {@link #findBus(int)}. */
-	public final BusRouteConfig busOf(int index) {
-		return findBus(index);
-	}
-
 	/**
 	 * The summed width of all buses of this mixer.
 	 */
@@ -197,14 +177,6 @@ public abstract class MixerBase implements Labeled {
 				+ fxSendBus.count
 				+ mainBus.count
 				+ dcaBus.count;
-	}
-
-	/**
-	 * Ends the setup of a layout whose counts and routes a subclass has set in its constructor:
-	 * offsets, sources and sections are worked out from them, as {@link #layout()} does.
-	 */
-	protected final void finishSetup() {
-		layout();
 	}
 
 	/**

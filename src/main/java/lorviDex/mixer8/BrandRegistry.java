@@ -24,11 +24,4 @@ public final class BrandRegistry {
         }
         return null;
     }
-
-    /**
-     * The model with the given console id, as the remote API names it; null if no brand has it.
-     */
-    public final AbstractMixer findById(long consoleId) {
-        return findModel(consoleId);
-    }
 }

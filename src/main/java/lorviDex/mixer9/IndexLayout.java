@@ -15,7 +15,7 @@ public IndexLayout(ChannelLayout mixer) {
 }
 
 /** Path prefix of the layout's parameters: the path of the object it is bound to. */
-public String getPrefix() { return path(); }
+public String getPrefix() { return objectId(); }
 
 /**
  * For 32 inputs the base is 4129; each later block moves by the input count, so all indexes shift

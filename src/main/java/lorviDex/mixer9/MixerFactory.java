@@ -43,7 +43,7 @@ public final IndexLayout getIndexLayout() {
 	// The layout reads input counts from the mixer on every call, so its bases follow the mixer as
 	// it is at call time.
 	IndexLayout layout = new IndexLayout(channelLayout);
-	return (IndexLayout)layout.withHost(processorNamed("AutoMicMixer"));
+	return (IndexLayout)layout.bind(processorNamed("AutoMicMixer"));
 }
 
 @Override
@@ -81,7 +81,7 @@ public final DataRecord createDataRecord(BusRouteConfig type, int idSrc, int idG
 	if (type.type == 0) {
 		// Highpass uses the side-chain id map while lowpass uses the expander id map; swapping
 		// them would address the wrong parameters.
-		DataRecord state = register(buildName("Highpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new SidechainIdMap());
+		DataRecord state = processorNamed(buildName("Highpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new SidechainIdMap());
 		return state;
 	}
 	return null;
@@ -93,7 +93,7 @@ public final DataRecord createDataRecord(BusRouteConfig type, int idSrc, int idG
 @Override
 public final DataRecord createFxDataRecord(BusRouteConfig type, int idSrc, int idGroup) {
 	if (type.type == 0) {
-		DataRecord state = register(buildName("Lowpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new ExpanderIdMap());
+		DataRecord state = processorNamed(buildName("Lowpass Filter ", "Input Channel ", idSrc, " - Intermediate"), idGroup, new ExpanderIdMap());
 		return state;
 	}
 	return null;
@@ -118,17 +118,17 @@ public final InfoRecord createParam(BusRouteConfig type, int idSrc, int idGroup)
 	// Type 3 is covered here but not in createSourceInfo, so a route can have an info record and no
 	// meter record.
 	if (type.type == 0)
-		return (InfoRecord)new InfoRecordFactory().withLabels(digitalAttenuator(idSrc, idGroup));
+		return (InfoRecord)new InfoRecordFactory().bind(digitalAttenuator(idSrc, idGroup));
 	if (type.type == 3)
-		return (InfoRecord)new InfoRecordFactory().withLabels(createChannelGroup(idSrc, idGroup));
+		return (InfoRecord)new InfoRecordFactory().bind(createChannelGroup(idSrc, idGroup));
 	if (type.type == 4)
-		return (InfoRecord)new InfoRecordFactory().withLabels(auxAttenuator(idSrc, type.stereo, idGroup));
+		return (InfoRecord)new InfoRecordFactory().bind(auxAttenuator(idSrc, type.stereo, idGroup));
 	if (type.type == 5)
-		return (InfoRecord)new InfoRecordFactory().withLabels(groupAttenuator(idSrc, type.stereo, idGroup));
+		return (InfoRecord)new InfoRecordFactory().bind(groupAttenuator(idSrc, type.stereo, idGroup));
 	if (type.type == 6)
-		return (InfoRecord)new InfoRecordFactory().withLabels(mainAttenuator(idSrc, idGroup, type));
+		return (InfoRecord)new InfoRecordFactory().bind(mainAttenuator(idSrc, idGroup, type));
 	if (type.type == 7)
-		return (InfoRecord)new InfoRecordFactory().withLabels(matrixAttenuator(idSrc, type.stereo, idGroup));
+		return (InfoRecord)new InfoRecordFactory().bind(matrixAttenuator(idSrc, type.stereo, idGroup));
 	return null;
 }
 
@@ -193,7 +193,7 @@ public <X extends ProcessorHost> X createFilter(BusRouteConfig type, int idSrc, 
 	// The gate state wraps a meter over the aux info; for the intermediate route createGate never
 	// gives null.
 	if (type == channelLayout.inputBus) {
-		return (X)register(buildName("Gate, ", "Input Channel ", idSrc, " - Intermediate"), idGroup, createMeterWrapper(createGate(type, idSrc, idGroup)));
+		return (X)processorNamed(buildName("Gate, ", "Input Channel ", idSrc, " - Intermediate"), idGroup, createMeterWrapper(createGate(type, idSrc, idGroup)));
 	}
 	return null;
 }
@@ -215,24 +215,24 @@ public ChannelMapper createChannelMapper() {
 @Override
 public lorviDex.sources.ChannelSource createSource(BusRouteConfig type, int idSrc, int idGroup) {
 	if (type.type == 0)
-		return (lorviDex.sources.ChannelSource)new OffsetMap(channelLayout, idSrc).withHost(inputMixer());
+		return (lorviDex.sources.ChannelSource)new OffsetMap(channelLayout, idSrc).bind(inputMixer());
 	// FX returns are paired, so the source id is doubled: source 3 starts at offset 6.
 	if (type.type == 3)
-		return (lorviDex.sources.ChannelSource)new FxOffsetMap(channelLayout, idSrc << 1).withHost(processorNamed("FX Return Mixer"));
+		return (lorviDex.sources.ChannelSource)new FxOffsetMap(channelLayout, idSrc << 1).bind(processorNamed("FX Return Mixer"));
 	if (type.type == 2)
-		return (lorviDex.sources.ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(channelLayout, type, getIndexFor(type, idSrc)).withHost(processorNamed("FX Send Mixer"));
+		return (lorviDex.sources.ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(channelLayout, type, getIndexFor(type, idSrc)).bind(processorNamed("FX Send Mixer"));
 	// Types 4 to 7 share one offset map; only the label and slot count differ.
 	if (type.type == 4 || type.type == 5 ||
 			type.type == 6 || type.type == 7)
-		return (lorviDex.sources.ChannelSource)new SecondaryOffsetMap(channelLayout, type, getIndexFor(type, idSrc)).withHost(mixMixer());
+		return (lorviDex.sources.ChannelSource)new SecondaryOffsetMap(channelLayout, type, getIndexFor(type, idSrc)).bind(mixMixer());
 	if (type.type == 8)
-		return (lorviDex.sources.ChannelSource)new PrimaryOffsetMap(channelLayout, idSrc).withHost(processorNamed("DCA Levels and Mutes"));
+		return (lorviDex.sources.ChannelSource)new PrimaryOffsetMap(channelLayout, idSrc).bind(processorNamed("DCA Levels and Mutes"));
 	return null;
 }
 
 @Override
 public lorviDex.sources.ChannelSource getSource(int id) {
-	return (lorviDex.sources.ChannelSource)new OffsetMap(channelLayout, id).withHost(processorNamed("Input to Matrix Proxy"));
+	return (lorviDex.sources.ChannelSource)new OffsetMap(channelLayout, id).bind(processorNamed("Input to Matrix Proxy"));
 }
 
 protected lorviDex.records.GainInfo createSideInfo() {
@@ -256,12 +256,12 @@ public lorviDex.dynamics.DynamicsUnit createDynamicsUnit(int idSource) {
 
 public final ParamIdSet createGxAnalogueInput(int id) {
 	String text = "StageBox GX Analogue Input, Number " + Formatter2.padTwo(id + 1);
-	return withParams(text, new ParamIdSet());
+	return getOrCreate(text, new ParamIdSet());
 }
 
 public final ParamIdSet createAnalogueInput(int id) {
 	String text = "StageBox Analogue Input, Number " + Formatter2.padTwo(id + 1);
-	return withParams(text, new ParamIdSet());
+	return getOrCreate(text, new ParamIdSet());
 }
 
 /**
@@ -273,7 +273,7 @@ public final ParamIdSet createPortBInput(int slot, int id) {
 	if (slot != 1)
 		text += ',';
 	text += " Number " + Formatter2.padTwo(id + 1);
-	return withParams(text, new ParamIdSet());
+	return getOrCreate(text, new ParamIdSet());
 }
 
 @Override

@@ -30,15 +30,8 @@ public interface ChannelControl extends ParentNode {
 	default void setLevel(Property<Integer> control) {
 		addTypedProperty(Params.mode, control);
 	}
-	/**
-	 * The property registered under the key (by the setters here or by the console's model), or
-	 * null when the control has none; readers use it to bind or write a single parameter.
-	 */
-	default <T> Property<T> setLevel(TypedKey<T> key) {
-		return getAdapter(key);
-	}
 	default void setPan(Property<Integer> control) {
-		Param prop = addNamedProperty(Params.Amm.source, control);
+		Param prop = addTypedProperty(Params.Amm.source, control);
 		// Pan also applies its node's style once it is registered.
 		prop.getStyle().apply();
 	}
@@ -48,10 +41,6 @@ public interface ChannelControl extends ParentNode {
 	/** The automix group assignment, stored under the AMM source key. */
 	default void setGroup(Property<Integer> control) {
 		addTypedProperty(Params.Amm.source, control);
-	}
-	/** The automix weight; the same key as {@link #setGain}. */
-	default void setWeight(Property<Float> control) {
-		setGain(control);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public final class MixerSettingsPage extends ConsoleSetupScreen implements Click
 
     @Override
     public final ItemList buildSettings() {
-        ChannelSettings channelSettings = this.console.timer.get(ChannelSettings.class);
+        ChannelSettings channelSettings = this.console.timer.find(ChannelSettings.class);
         ItemList itemList = new ItemList();
 
         MenuBuilder pafl = new MenuBuilder("PAFL");
@@ -36,13 +36,13 @@ public final class MixerSettingsPage extends ConsoleSetupScreen implements Click
         pafl.addOption(OptionFactory.bind("LR to PAFL", channelSettings.phase).setLabel("Adds the LR mix to PAFL if no other source is selected"));
         pafl.addOption(OptionFactory.bind("AFL Input", channelSettings.lowCut).setLabel("Listen to input channels post fader"));
         pafl.addOption(OptionFactory.bind("AFL Output", channelSettings.inverted).setLabel("Listen to output channels post fader"));
-        pafl.addOption(OptionFactory.buildView(channelSettings.attack));
-        pafl.addOption(OptionFactory.buildView(channelSettings.frequency));
+        pafl.addOption(OptionFactory.ofSlider(channelSettings.attack));
+        pafl.addOption(OptionFactory.ofSlider(channelSettings.frequency));
 
         MenuBuilder mixer = new MenuBuilder("Mixer");
         itemList.add(mixer);
         // This page is passed as the listener, so clicks from this button arrive in onClick below.
-        mixer.addOption(OptionFactory.button("Power", "Shutdown", this));
+        mixer.addOption(OptionFactory.ofAction("Power", "Shutdown", this));
         return itemList;
     }
 
@@ -71,7 +71,7 @@ public final class MixerSettingsPage extends ConsoleSetupScreen implements Click
             });
             // A null handler means "No" only closes the dialog.
             m.setNegativeButton("No", null);
-            m.show();
+            m.buildMenu();
         }
     }
 }

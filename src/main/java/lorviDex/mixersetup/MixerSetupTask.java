@@ -176,20 +176,20 @@ public final class MixerSetupTask extends ScreenshotTask
 			for(int i = 0; i < sections.length; i++)
 			{
 				Property gain = sections[i].getGain();
-				Float gainValue = gain.getValueType().fromPosition((i + 1f) / sections.length);
+				Float gainValue = gain.getValueType().fromIndex((i + 1f) / sections.length);
 				gain.setValue(gainValue, this);
 			}
 			
 			ch.dynamics.getEnabled().setValue(true, this);
 			
 			Property threshold = ch.dynamics.getThreshold();
-			threshold.setValue(threshold.getValueType().fromPosition(0.7f), this);
+			threshold.setValue(threshold.getValueType().fromIndex(0.7f), this);
 			
 			Property ratio = ch.dynamics.getRatio();
-			ratio.setValue(ratio.getValueType().fromPosition(0.5f), this);
+			ratio.setValue(ratio.getValueType().fromIndex(0.5f), this);
 			
 			Property gateThreshold = ch.gate.getThreshold();
-			gateThreshold.setValue(gateThreshold.getValueType().fromPosition(0.5f), this);
+			gateThreshold.setValue(gateThreshold.getValueType().fromIndex(0.5f), this);
 			
 			ch.preamp.cells[0].enabledProperty().setValue(true, this);
 			
@@ -198,7 +198,7 @@ public final class MixerSetupTask extends ScreenshotTask
 			// After each page switch, UiThread.flush lets pending UI work finish before the
 			// screenshot; only the first page also waits 500 ms.
 			int pageNumber = 6; // mixer
-			nav.goTo(nav.pageAt(pageNumber));
+			nav.showPage(nav.getPage(pageNumber));
 			UiThread.flush();
 			Thread.sleep(500);
 			ScreenshotEntry mixerEntry = new ScreenshotEntry();
@@ -206,21 +206,21 @@ public final class MixerSetupTask extends ScreenshotTask
 			manifest.screenshots.add(mixerEntry);
 	
 			pageNumber = 8; // channel overview
-			nav.goTo(nav.pageAt(pageNumber));
+			nav.showPage(nav.getPage(pageNumber));
 			UiThread.flush();
 			ScreenshotEntry overviewEntry = new ScreenshotEntry();
 			overviewEntry.fileName = takeScreenshot("theme", "ch-overview", null);
 			manifest.screenshots.add(overviewEntry);
 
 			pageNumber = 12; // dynamics
-			nav.goTo(nav.pageAt(pageNumber));
+			nav.showPage(nav.getPage(pageNumber));
 			UiThread.flush();
 			ScreenshotEntry dynEntry = new ScreenshotEntry();
 			dynEntry.fileName = takeScreenshot("theme", "dyn",null);
 			manifest.screenshots.add(dynEntry);
 	
 			pageNumber = 11; // eq
-			nav.goTo(nav.pageAt(pageNumber));
+			nav.showPage(nav.getPage(pageNumber));
 			UiThread.flush();
 			ScreenshotEntry peqEntry = new ScreenshotEntry();
 			peqEntry.fileName = takeScreenshot("theme", "peq", null);
@@ -228,7 +228,7 @@ public final class MixerSetupTask extends ScreenshotTask
 			
 			// A negative page number is passed to pageAt as is.
 			pageNumber = -5; // theme
-			nav.goTo(nav.pageAt(pageNumber));
+			nav.showPage(nav.getPage(pageNumber));
 			UiThread.flush();
 			ScreenshotEntry themeEntry = new ScreenshotEntry();
 			themeEntry.fileName = takeScreenshot("theme", "theme",null);

@@ -26,9 +26,9 @@ public final class MixerSettingsPages extends ContainerNode implements DataListe
 
     public MixerSettingsPages(BaseMixerEngine engine, boolean hasHeadphoneMix) {
         mixer = engine;
-        Dispatcher dispatcher = engine.getDispatcher();
+        Dispatcher dispatcher = engine.getConnection();
         if (hasHeadphoneMix) {
-            this.headphonesAsMix = engine.properties.create("var.hpaux", false);
+            this.headphonesAsMix = engine.metering.create("var.hpaux", false);
             dispatcher.onRemoved(this.headphonesAsMix);
             // Registered only when the console has a headphone mix; dataChanged expects this
             // Boolean property.
@@ -51,7 +51,7 @@ public final class MixerSettingsPages extends ContainerNode implements DataListe
         for (int i = 0; i < ((BaseTheme) this.mixer.model).mixBus.count; i++) {
             Channel channel;
             Property property;
-            if ((property = (channel = this.mixer.channels[i + ((BaseTheme) this.mixer.model).mixBus.offset]).mixer.getProperty(MatrixMixer.matrixMode)) != null) {
+            if ((property = (channel = this.mixer.channels[i + ((BaseTheme) this.mixer.model).mixBus.offset]).mixer.getAdapter(MatrixMixer.matrixMode)) != null) {
                 mixGroup.add(new BaseSetting(channel.config.nameControl.getValue(), property).setHint("Converts the mix to a matrix"));
             }
         }
@@ -60,8 +60,8 @@ public final class MixerSettingsPages extends ContainerNode implements DataListe
             groups.add(mixGroup);
         }
         ParamAccess channelRoute;
-        Property eqLink = (channelRoute = this.mixer.channels[((BaseTheme) this.mixer.model).mainBus.offset].route).getProperty("eL");
-        Property compLink = channelRoute.getProperty("cL");
+        Property eqLink = (channelRoute = this.mixer.channels[((BaseTheme) this.mixer.model).mainBus.offset].route).getAdapterByName("eL");
+        Property compLink = channelRoute.getAdapterByName("cL");
         ItemList mainGroup;
         (mainGroup = new ItemList("Main Channel")).add(new BaseSetting("EQ Link", eqLink));
         mainGroup.add(new BaseSetting("Comp Link", compLink));

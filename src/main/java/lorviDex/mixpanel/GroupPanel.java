@@ -39,9 +39,9 @@ public final class GroupPanel extends BaseLayout.StandardLayout
     }
 
     @Override
-    public final void bind(Document2 doc, Channel channel, ConsoleBase<?> console)
+    public final void paint(Document2 doc, Channel channel, ConsoleBase<?> console)
     {
-        super.bind(doc, channel, console);
+        super.paint(doc, channel, console);
 
         toolbar.update(doc);
         summary.update(doc);
@@ -60,8 +60,8 @@ public final class GroupPanel extends BaseLayout.StandardLayout
         {
             // Gang mode is read from the channel's dynamics parameters and not from the document
             // passed in.
-            ParamAccess params = (Document2)channel.properties.get(Params.DYNAMICS);
-            panel2.gang.bindValue(params.getParam(DuckerChannel.GANG_MODE));
+            ParamAccess params = (Document2)channel.properties.getAdapter(Params.DYNAMICS);
+            panel2.gang.bindValue(params.getAdapter(DuckerChannel.GANG_MODE));
             // The selector's options are the sidechain's filter slots, and its selection is the
             // sidechain source.
             panel2.signalSource.setSelectionWithOptions(sidechain.getSource(), sidechain.getFilterSlots());

@@ -22,7 +22,7 @@ public final class LinkButton extends LinkPanel
 			return;
 
 		ChannelStripPage page = new ChannelStripPage(game);
-		page.open();
+		page.buildMenu();
 		
 		SidechainSettingsUpdater stereo = (SidechainSettingsUpdater)state.binding;
 		page.routing = stereo;

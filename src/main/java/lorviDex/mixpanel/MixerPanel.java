@@ -163,7 +163,7 @@ public final class MixerPanel extends ListPanel
 		@Override
 		public final void bindEntry(Binding property, RowSet modes)
 		{
-			DuckerSourceButton button = (DuckerSourceButton)entry;
+			DuckerSourceButton button = (DuckerSourceButton)content;
 			
 			Channel source = channel;
 			ConsoleBase device = console;
@@ -182,12 +182,12 @@ public final class MixerPanel extends ListPanel
 				duckerButton.route = channel4;
 				// The choice labels come from the first row of the console's route config, one
 				// option per sub-row.
-				RowSet row = device.createRouteConfig().getRow(0);
+				RowSet row = device.createRouteConfig().getColumns(0);
 				ChoiceOption[] options = new ChoiceOption[row.rowCount()];
 				for(int i = 0; i < options.length; ++i)
 					options[i] = ChoiceOption.of(row.getRow(i).label);
 				
-				duckerButton.setChoices(array[0].getStart(), options);
+				duckerButton.bindSelection(array[0].getStart(), options);
 				return;
 			}
 		}

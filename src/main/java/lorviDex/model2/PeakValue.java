@@ -29,18 +29,4 @@ public class PeakValue extends FloatValue {
 		}
 		super.setValue(f);
 	}
-	
-	/**
-	 * The short form the meter readers use; the same as setValue, so the peak is kept too.
-	 */
-	public final void set(float f) {
-		setValue(f);
-	}
-	
-	/**
-	 * The form the level decoders use; the same as setValue, so the peak is kept too.
-	 */
-	public final void setLevel(float f) {
-		setValue(f);
-	}
 }

@@ -163,7 +163,7 @@ public final class MessageHandler
       parameterState.name  = current.name;
       parameterState.value = current.value;
 
-      protocol.receive (parameterState);
+      protocol.find (parameterState);
 
       return;
     }
@@ -175,7 +175,7 @@ public final class MessageHandler
       parameterState.name  = stringValue.name;
       parameterState.value = stringValue.value;
 
-      protocol.receive (parameterState);
+      protocol.find (parameterState);
 
       return;
     }
@@ -258,7 +258,7 @@ public final class MessageHandler
       parameterState.name  = colorValue.name;
       parameterState.value = colorValue.value;
 
-      protocol.receive (parameterState);
+      protocol.find (parameterState);
 
       return;
     }

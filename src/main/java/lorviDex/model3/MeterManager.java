@@ -217,7 +217,7 @@ public final class MeterManager implements TimeoutListener, MeterListener, Refre
 			state.frame = frame;
 			// The RTA buffer is filled in place and written back once; entries later in the frame
 			// overwrite earlier ones.
-			float[] samples = owner.rta.spectrum.getValues();
+			float[] samples = owner.rta.spectrum.getValue();
 			for (int i = 0; i < frame.entries.size(); i++)
 			{
 				MeterEntry entry = frame.entries.get(i);
@@ -228,7 +228,7 @@ public final class MeterManager implements TimeoutListener, MeterListener, Refre
 					samples[j] = state.nextLevel();
 				}
 			}
-			owner.rta.spectrum.setValues(samples, null);
+			owner.rta.spectrum.setValue(samples, null);
 		}
 	}
 	

@@ -82,7 +82,7 @@ public final class MixerController extends AbstractDiscovery
       var seqId = ByteReader.LittleEndian.read32 (in);
       // After the 4-byte header and the 32-bit sequence id, a two-character ASCII tag must read
       // "DA"; other packet types are ignored.
-      if (!"DA".equals (in.readString (2, StandardCharsets.US_ASCII))) {
+      if (!"DA".equals (in.readFixedString (2, StandardCharsets.US_ASCII))) {
         return;
       }
       // skip the header values that are not used here
@@ -101,7 +101,7 @@ public final class MixerController extends AbstractDiscovery
       }
       else {
         var guidIn = new ByteReader (guidBytes);
-        int data1 = ByteReader.LittleEndian.readUInt32 (guidIn);
+        int data1 = ByteReader.LittleEndian.read32 (guidIn);
         int data2 = ByteReader.LittleEndian.read16 (guidIn);
         int data3 = ByteReader.LittleEndian.read16 (guidIn);
         // The first three GUID fields are little-endian; the last eight bytes are big-endian,
@@ -281,7 +281,7 @@ public final class MixerController extends AbstractDiscovery
       current.state.await();
     }
     catch (NetworkException | AbortException ex) {
-      onError (ex.getMessage());
+      onAdded (ex.getMessage());
 
       return;
     }
@@ -298,7 +298,7 @@ public final class MixerController extends AbstractDiscovery
       }
     }
     if (model == null) {
-      onError ("Could not get console model");
+      onAdded ("Could not get console model");
 
       return;
     }
@@ -325,20 +325,20 @@ public final class MixerController extends AbstractDiscovery
 
     // The version is checked first, so a console lacking both reports the version error.
     if (modelVer == null) {
-      onError ("Could not get firmware version");
+      onAdded ("Could not get firmware version");
 
       return;
     }
 
     if (modelDisplay == null) {
-      onError ("Could not map console model: " + modelName);
+      onAdded ("Could not map console model: " + modelName);
 
       return;
     }
 
     // success; the device is supported
 
-    publish (new DeviceInfo (
+    onAdded (new DeviceInfo (
       modelDisplay,
       modelVer,
       target,
@@ -391,7 +391,7 @@ public final class MixerController extends AbstractDiscovery
   @Override
   public final void onAdded (Object device) {
     // Only DeviceInfo objects arrive here, as emitted by the receiver.
-    addDevice ((DeviceInfo) device);
+    onAdded ((DeviceInfo) device);
   }
 
 } // MixerController

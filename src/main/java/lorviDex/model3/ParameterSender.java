@@ -52,7 +52,7 @@ final class ParameterSender
     var value = prop.getValue();
     if (value instanceof Float) {
       // Scheduled under the parameter name.
-      timer.schedule (prop.getName(), prop);
+      timer.put (prop.getName(), prop);
     }
     else {
       sendParameter (prop.getName(), value);

@@ -52,6 +52,6 @@ public final class ModelChannelList extends OpTable {
         list.add(new OpDescriptor(0x09, 0, new BusRouteConfig[]{ link.inputs, link.fxReturns, link.ufxReturn,
             link.playbackInputs, link.auxInputs, link.groups, link.stereoGroups, link.auxes, link.stereoAuxes,
             link.matrices, link.stereoMatrices, link.mains, link.fxSends, link.stereoFxSends }));
-        setOps(list, link);
+        load(list, link);
     }
 }

@@ -20,9 +20,4 @@ public class ModelSelector extends ChoiceProperty {
 	public ModelSelector(Property<String> source, String[] modelNames, Choices choices) {
 		super(source, modelNames, choices);
 	}
-
-	/** Index of the selected model in the list of model names. */
-	public final Integer getSelected() {
-		return getValue();
-	}
 }

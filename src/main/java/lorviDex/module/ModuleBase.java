@@ -53,7 +53,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase<lorviDex.mixer7.Mixe
                   lorviDex.params.Param page = this.view.getProperty();
                   page.key = "routing";
                   page.getLayout().order = 25;
-                  this.outbox.add(this.view, false);
+                  this.outbox.add2(this.view, false);
                }
             }
 
@@ -83,7 +83,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase<lorviDex.mixer7.Mixe
                   if (param.getType() == 14
                           || name.equals(PathUtil.join("preamp", ((Params.PhaseParams)null).trim))
                           || name.equals(PathUtil.join("preamp", ((Params.PhaseParams)null).inverted))
-                          || name.startsWith(((Params.HeadampParams)null).headamp.name + ".")) {
+                          || name.startsWith(((Params.HeadampParams)null).headamp.key + ".")) {
                      return true;
                   } else {
                      return false;

@@ -15,11 +15,6 @@ public interface ActivityMonitor {
 	/** The running activities; slots may be null. */
 	Activity<?, ?, ?>[] getActivities();
 
-	/** The running activities, by view, as {@link #getActivities()}; slots may be null. */
-	default Activity<?, ?, ?>[] getStack() {
-		return getActivities();
-	}
-
 	/** Whether the screen the activities run on has the focus, so their state is worth publishing. */
 	boolean isActive();
 

@@ -31,7 +31,7 @@ public final class MixerSettings extends ContainerNode implements Columns
 	{
 		context = routing;
        
-        final Dispatcher dispatcher = routing.getDispatcher();
+        final Dispatcher dispatcher = routing.getConnection();
        
         /// SOLO EXCL
        
@@ -53,7 +53,7 @@ public final class MixerSettings extends ContainerNode implements Columns
        
         // The clock is exposed through a ChoiceBinding, so the float rate 48000 or 44100 is shown
         // as the matching choice, index 0 or 1.
-        final NodeInfo clock = addBinding ("clock", new ChoiceBinding(clockRate));
+        final NodeInfo clock = addNamedProperty ("clock", new ChoiceBinding(clockRate));
         clock.label = "Audio clock";
         // Hidden from the generic node view; it still appears on the settings page through
         // getFilters.
@@ -75,7 +75,7 @@ public final class MixerSettings extends ContainerNode implements Columns
                 new ChoiceItem ("Exp card", 5, 5),
                 new ChoiceItem ("Dante", 6, 6) }));        
        
-        final NodeInfo clockSrc = addBinding ("clockSrc", clockConv);
+        final NodeInfo clockSrc = addNamedProperty ("clockSrc", clockConv);
         clockSrc.label = "Clock source";
         clockSrc.setVisible (false);
        
@@ -90,7 +90,7 @@ public final class MixerSettings extends ContainerNode implements Columns
                 new ChoiceItem ("1 > 2-3", 2, 2),
                 new ChoiceItem ("1 > 2-4", 3, 3) }));
         
-        addBinding ("mainLink", link).label = "Main Link";
+        addNamedProperty ("mainLink", link).label = "Main Link";
                
         /// DCA MG
         
@@ -128,7 +128,7 @@ public final class MixerSettings extends ContainerNode implements Columns
                 new ChoiceItem ("Studio", 1, 1),
                 new ChoiceItem ("SIP", 2, 2) }));
         
-        addBinding ("soloMode", soloModeConv).label = "Solo Mode";
+        addNamedProperty ("soloMode", soloModeConv).label = "Solo Mode";
         
         /// USB IN/OUT
         
@@ -143,16 +143,16 @@ public final class MixerSettings extends ContainerNode implements Columns
                 new ChoiceItem ("32/32 Ch", 3, 3),
                 new ChoiceItem ("48/48 Ch", 4, 4) }));
         
-        addBinding ("usbIo", usbCfgConv).label = "USB I/O";
+        addNamedProperty ("usbIo", usbCfgConv).label = "USB I/O";
        
         /// SOLO
        
-        addBinding ("chAfl", new AflModeConverter (stringProperty ("cfg.solo.chtap", "", routing, dispatcher))).label = "CH AFL";
+        addNamedProperty ("chAfl", new AflModeConverter (stringProperty ("cfg.solo.chtap", "", routing, dispatcher))).label = "CH AFL";
         // The four tap properties start as an empty string, which is not "AFL", so each reads as
         // PFL until the console reports a value.
-        addBinding ("busAfl", new AflModeConverter (stringProperty ("cfg.solo.bustap", "", routing, dispatcher))).label = "Bus AFL";           
-        addBinding ("mainAfl", new AflModeConverter (stringProperty ("cfg.solo.maintap", "", routing, dispatcher))).label = "Main AFL";
-        addBinding ("mtxAfl", new AflModeConverter (stringProperty ("cfg.solo.mtxtap", "", routing, dispatcher))).label = "Matrix AFL";
+        addNamedProperty ("busAfl", new AflModeConverter (stringProperty ("cfg.solo.bustap", "", routing, dispatcher))).label = "Bus AFL";           
+        addNamedProperty ("mainAfl", new AflModeConverter (stringProperty ("cfg.solo.maintap", "", routing, dispatcher))).label = "Main AFL";
+        addNamedProperty ("mtxAfl", new AflModeConverter (stringProperty ("cfg.solo.mtxtap", "", routing, dispatcher))).label = "Matrix AFL";
         
         /// HA REMOTE
        
@@ -161,7 +161,7 @@ public final class MixerSettings extends ContainerNode implements Columns
             // One child container per AES50 port, keyed "a", "b" or "c"; getFilters finds the ports
             // by these same keys.
             final ContainerNode subGroup = new ContainerNode();
-            final NodeInfo subInfo = subGroup.getInfo ();
+            final NodeInfo subInfo = subGroup.getProperty ();
             subInfo.key = aes;
             subInfo.label = "AES50 " + aes.toUpperCase ();
            

@@ -131,7 +131,7 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 			// This output itself supplies the choice list through getConverter.
 			ChoiceProperty patch = new ChoiceProperty(source, sourceKeys, this);
 			sourceParams.addTypedProperty(NameParams.source, patch).markSelector();
-			Property sourcelevel = routing.metering.createFloatWith(path + ".srclvl", 0f, params.eqGain);
+			Property sourcelevel = routing.metering.createFloatWith(path + ".srclvl", 0f, params.gainRange);
 			sourceParams.addTypedProperty(PhaseParams.trim, sourcelevel);
 			onRemoved.onRemoved(sourcelevel);
 			MixScale mixScale = new MixScale();

@@ -91,7 +91,7 @@ public final class OscillatorBank {
 			int routedIndex = ((Routing) ob.outbox.getChild("routing")).oscChannels[this.busIndex].index;
 
 			//get available inputs
-			List list = ob.filterChannels(c -> c.config.getBindings().length > 0 ? true : false);
+			List list = ob.createPresenter(c -> c.config.getBindings().length > 0 ? true : false);
 			Property[] states = new Property[list.size()];
 
 			for (int i = 0; i < list.size(); i++) {
@@ -106,7 +106,7 @@ public final class OscillatorBank {
 		public final ChoiceOption<String>[] getLabelsFor(ConsoleBase<?> routing) {
 
 			//get available inputs
-			List list = routing.filterChannels(c -> {
+			List list = routing.createPresenter(c -> {
 				if (c.config.getBindings().length > 0) {
 					return true;
 				} else {

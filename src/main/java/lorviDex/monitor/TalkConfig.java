@@ -38,16 +38,16 @@ public final class TalkConfig extends ContainerNode implements Rows
         {
             context = routing;
            
-            final Dispatcher dispatcher = routing.getDispatcher();
+            final Dispatcher dispatcher = routing.getConnection();
            
             final Property onProperty = routing.metering.createBoolean (projectKey + ".$on", false);            
             // The on switch is hidden from the generic view.
-            addNamedProperty (ConsoleKeys.Talk.TalkSettingKeys.talkKey, onProperty).setVisible (false);
+            addTypedProperty (ConsoleKeys.Talk.TalkSettingKeys.talkKey, onProperty).setVisible (false);
             dispatcher.register (onProperty);
             
             final ContainerNode group = new ContainerNode();
-            group.getInfo ().key = "dim";
-            group.getInfo().label = "Auto Dim";            
+            group.getProperty ().key = "dim";
+            group.getProperty().label = "Auto Dim";            
            
             // Both dims default to 0 with a 40 dB range object; the value is sent to the console
             // as a float.
@@ -60,13 +60,13 @@ public final class TalkConfig extends ContainerNode implements Rows
             dispatcher.register (monDim);
            
             final ContainerNode switchGroup = new ContainerNode();
-            switchGroup.getInfo ().key = "sw";
-            switchGroup.getInfo().label = "Mode";
+            switchGroup.getProperty ().key = "sw";
+            switchGroup.getProperty().label = "Mode";
            
             final Property sw = routing.metering.createString (projectKey + ".mode", "AUTO", new ListItem[0]);           
             // Passes this as the choice source, so the labels come from getConverter; the array
             // order AUTO, PUSH, LATCH matches choice values 0 to 2.
-            switchGroup.addBinding ("mode", new EnumBinding (sw, new String[] { "AUTO", "PUSH", "LATCH"}, this)).label = "Mode";
+            switchGroup.addNamedProperty ("mode", new EnumBinding (sw, new String[] { "AUTO", "PUSH", "LATCH"}, this)).label = "Mode";
             dispatcher.register (sw);
             
             final Property indiv = routing.metering.createBoolean (projectKey + ".indiv", false);                       
@@ -80,7 +80,7 @@ public final class TalkConfig extends ContainerNode implements Rows
             /// DESTINATION
            
             final ContainerNode destGroup = new GroupBlock();
-            destGroup.getInfo().key = "dest";          
+            destGroup.getProperty().key = "dest";          
            
             // Destination addresses are 1-based: with two buses the keys are projectKey +
             // ".B1" and ".B2". The loop counts come from the console model, so consoles with more
@@ -115,9 +115,9 @@ public final class TalkConfig extends ContainerNode implements Rows
             final List<Node2> list = new ArrayList<> ();
             // The tag order matches the destination properties added in the constructor, so tag i
             // labels destination i.
-            list.addAll (context.getChannelsFor (context.model.mixBus));
-            list.addAll (context.getChannelsFor (context.model.matrixBus));
-            list.addAll (context.getChannelsFor (context.model.mainBus));
+            list.addAll (context.createPresenter (context.model.mixBus));
+            list.addAll (context.createPresenter (context.model.matrixBus));
+            list.addAll (context.createPresenter (context.model.mainBus));
             return list;
         }
 
@@ -141,16 +141,16 @@ public final class TalkConfig extends ContainerNode implements Rows
     public TalkConfig (final RoutingTalkback routing)
     {
         final ContainerNode rowGroup = new GroupBlock();
-        rowGroup.getInfo().key = "ch";
+        rowGroup.getProperty().key = "ch";
        
         // The project key prefixes every console address of the row, so A and B use separate
         // "cfg.talk.A" and "cfg.talk.B" trees.
         talkA = new TalkSend (routing, "cfg.talk.A");
-        talkA.getInfo().label = "A";
+        talkA.getProperty().label = "A";
         rowGroup.add2 (talkA, false);
         
         talkB = new TalkSend (routing, "cfg.talk.B");
-        talkB.getInfo().label = "B";
+        talkB.getProperty().label = "B";
         rowGroup.add2 (talkB, false);
        
         add2 (rowGroup, false);

@@ -18,23 +18,23 @@ public final class DelayControls<T extends EffectBase> extends StereoTapDelay<T>
 
    @Override
    public final void reset() {
-      this.addParam("lc", (Property)this.effect.slots[0].param(new FeedbackDelay.LowcutParam()));
-      this.addParam("hi", (Property)this.effect.slots[1].param(new FeedbackDelay.HighcutParam()));
-      this.addParam("fbF", (Property)this.effect.slots[2].param(new FeedbackDelay.FeedbackFreqParam()));
-      this.addParam("fbS", (Property)this.effect.slots[3].param(new FeedbackDelay.FeedbackSlopeParam()));
-      this.addParam("sc", (Property)this.effect.slots[4].toggle("Scatter"));
+      this.addNamedProperty("lc", (Property)this.effect.slots[0].floatParam(new FeedbackDelay.LowcutParam()));
+      this.addNamedProperty("hi", (Property)this.effect.slots[1].floatParam(new FeedbackDelay.HighcutParam()));
+      this.addNamedProperty("fbF", (Property)this.effect.slots[2].floatParam(new FeedbackDelay.FeedbackFreqParam()));
+      this.addNamedProperty("fbS", (Property)this.effect.slots[3].floatParam(new FeedbackDelay.FeedbackSlopeParam()));
+      this.addNamedProperty("sc", (Property)this.effect.slots[4].createOnOffParam("Scatter"));
       Property linkTap;
       // The link tap toggle is kept because the right time falls back to the left time through it.
-      this.addParam("lt", (Property<Object>)(linkTap = this.effect.slots[6].toggle("Link tap")));
-      Property leftParam = this.effect.slots[5].param(new DelayControls.TimeParam("L"));
+      this.addNamedProperty("lt", (Property<Object>)(linkTap = this.effect.slots[6].createOnOffParam("Link tap")));
+      Property leftParam = this.effect.slots[5].floatParam(new DelayControls.TimeParam("L"));
       ConvertedValue leftTime;
-      this.addParam("tl", leftTime = new ConvertedValue(leftParam));
-      Property rightParam = this.effect.slots[7].param(new DelayControls.TimeParam("R"));
+      this.addNamedProperty("tl", leftTime = new ConvertedValue(leftParam));
+      Property rightParam = this.effect.slots[7].floatParam(new DelayControls.TimeParam("R"));
       ConvertedValue rightTime;
       (rightTime = new ConvertedValue(rightParam)).withFallback(linkTap, leftTime);
-      this.addParam("tr", rightTime);
-      this.addParam("fbk", (Property)this.effect.slots[8].slider("Feedback"));
-      this.addParam("w", (Property)this.effect.slots[9].slider("Width"));
+      this.addNamedProperty("tr", rightTime);
+      this.addNamedProperty("fbk", (Property)this.effect.slots[8].createScaleParam("Feedback"));
+      this.addNamedProperty("w", (Property)this.effect.slots[9].createScaleParam("Width"));
    }
 
    /**

@@ -102,9 +102,9 @@ public final class MixerModule extends ConsoleBase<MixerBase> {
 				// Gain runs from 0 up to the maximum of the shared controls object, so controls
 				// must be set before this runs.
 				Property gain = metering.createFloatWith("h."+i+".gain", 0, controls.inputGain);
-				propertyRegistry.register(gain);
+				dispatcher.register(gain);
 				Property phantom = metering.createBoolean("h."+i+".phantom", false);
-				propertyRegistry.register(phantom);
+				dispatcher.register(phantom);
 				add(new PreampSettings(gain, phantom));
 			}}}, null);
 	}

@@ -28,17 +28,17 @@ public final class MixerLayout extends MixerBase {
 		mainBus.enabled = false;
 
 		// Inputs send to mixes, groups and FX sends; aux labels reuse the input labels.
-		inputBus.add(mixBus);
-		inputBus.add(groupBus);
-		inputBus.add(fxSendBus);
+		inputBus.link(mixBus);
+		inputBus.link(groupBus);
+		inputBus.link(fxSendBus);
 		auxBus.routes = inputBus.routes;
 
-		fxReturnBus.add(mixBus);
+		fxReturnBus.link(mixBus);
 
-		groupBus.add(fxSendBus);
-		groupBus.add(matrixBus);
-		mixBus.add(matrixBus);
-		mainBus.add(matrixBus);
+		groupBus.link(fxSendBus);
+		groupBus.link(matrixBus);
+		mixBus.link(matrixBus);
+		mainBus.link(matrixBus);
 
 		layout();
 	}

@@ -51,11 +51,6 @@ public final class HostnameAnnouncer extends MdnsClient implements TimeoutListen
 		super.leave();
 	}
 
-	/** Stops the queries and leaves the multicast group; the same as {@link #leave()}. */
-	public final void stop(){
-		leave();
-	}
-
 	@Override
 	public final void timeout(){
 		{

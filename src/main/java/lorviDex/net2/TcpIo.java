@@ -166,16 +166,6 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
         sender.offer(datagram);
     }
 
-    /** The address of the remote end. */
-    public final InetAddress getAddress(){
-        return getRemoteAddress();
-    }
-
-    /** The address of the remote end; the same as {@link #getAddress()}. */
-    public final InetAddress address(){
-        return getAddress();
-    }
-
     public final InetAddress getRemoteAddress(){
         return socket == null ? null : socket.getInetAddress();
     }

@@ -194,14 +194,6 @@ public class UdpTransport extends IoChannel implements ConsumerThread.ItemHandle
     }
 
     /**
-     * The id under which the peer knows this end, sent to it during the handshake: the local
-     * port.
-     */
-    public final int localId() {
-        return getLocalPort();
-    }
-
-    /**
      * A port change also moves an existing destination. Packets already queued keep their old
      * port.
      */
@@ -214,14 +206,6 @@ public class UdpTransport extends IoChannel implements ConsumerThread.ItemHandle
     /** Sets the local port the socket is bound to when it opens (e.g. the port a multicast group sends to). */
     public final void bind(int localPort) {
         this.localPort = localPort;
-    }
-
-    /**
-     * Makes the group the destination: with a {@link #networkInterface} set, open() joins the
-     * group on that interface, so this runs before open().
-     */
-    public final void joinGroup(InetAddress group) {
-        connect(group);
     }
 
     public final InetAddress getDestinationAddress() {

@@ -23,7 +23,7 @@ public final class InputLabel extends DataAdapter<String> {
     // 0 means no source assigned, otherwise a 1-based channel number
     if (value==0) setValue("Off", null); else {
       // The stored channel number is 1-based, so value 5 reads channels[4].
-      String name=(String)this.source.channels[value-1].config.name.get();
+      String name=(String)this.source.channels[value-1].config.name.getValue();
       setValue(name, null);
     }
   }

@@ -20,11 +20,6 @@ public interface Node2 {
         return true;
     }
 
-    /** True when the cell can be patched as a routing source, which only a channel can. */
-    default boolean isPluggable() {
-        return isChannel();
-    }
-
     /**
      * The option property whose value indexes the cell's colour options (its choices), which
      * channel strips tint with; null for an entry that only carries a name.

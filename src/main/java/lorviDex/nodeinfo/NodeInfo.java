@@ -34,11 +34,6 @@ public class NodeInfo extends Descriptor {
         return this;
     }
 
-    /** The storage and display options of the entry, as {@link #options()}. */
-    public NodeInfo getOptions() {
-        return options();
-    }
-
     /**
      * The layout of the entry (its order, span and width). Like {@link #options()} it is kept on
      * the entry itself, so the result is this description.
@@ -118,10 +113,5 @@ public class NodeInfo extends Descriptor {
     public NodeInfo apply() {
         commit();
         return this;
-    }
-
-    /** Ends the setup of the entry, as {@link #apply()}; the consoles call it on a named entry just added. */
-    public NodeInfo finish() {
-        return apply();
     }
 }

@@ -70,7 +70,7 @@ public final class PatchNode extends Container<PatchNode.NodeView> implements No
                         case 3 -> {
                             var field = new Overlay(context, item.title);
                             field.setHeight(Metrics.rowHeight * 2.0f);
-                            field.bindValue(new StoredString(item.key, key, ""));
+                            field.bind(new StoredString(item.key, key, ""));
                             addNode(field, item);
                         }
                         case 0 -> {
@@ -130,7 +130,7 @@ public final class PatchNode extends Container<PatchNode.NodeView> implements No
 
     @Override
     public final void onLayout() {
-        if (width > 0) relayout();
+        if (width > 0) layout();
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class PatchNode extends Container<PatchNode.NodeView> implements No
             this.node = node;
             divider = new LabelWidget(ctx);
             valueBox = new TextLabel(ctx, node.title);
-            if (node.getHelp() != null) {
+            if (node.getGroup() != null) {
                 valueLabel.setSize(Metrics.iconSize, Metrics.iconSize);
                 valueLabel.listener = this;
             } else {
@@ -195,9 +195,9 @@ public final class PatchNode extends Container<PatchNode.NodeView> implements No
         public final void onClick(int action) {
             var help = new Dialog(context);
             help.setTitle("Help: " + node.title);
-            help.setMessage(node.getHelp());
+            help.setLabelText(node.getGroup());
             help.addButton("Ok", null);
-            help.show();
+            help.buildMenu();
         }
     }
 

@@ -76,7 +76,7 @@ public class LayoutCreator implements LayoutFactory
 		if ((chainModule instanceof ColumnGridModule) || (chainModule instanceof RowGridModule)
 				|| (chainModule instanceof MatrixModule) || (chainModule instanceof BankModule)
 				|| (chainModule instanceof ArrayModule) || (chainModule instanceof TileModule))
-			return new GridLayout(console, chainModule.getItems().size());
+			return new GridLayout(console, chainModule.getControls().size());
 		else if (chainModule instanceof DualPaneModule)
 			return new DualPaneLayout(console);
 		else if (chainModule instanceof SinglePaneModule)

@@ -135,7 +135,7 @@ public final class MenuBuilder extends MainMenu
 				// Without a library module a notice is shown and false reports the item unhandled.
 				if (this.mix.libraryModule == null)
 				{
-					NoticeDispatch.show(this.console, "Firmware does not support this feature", 0);
+					NoticeDispatch.report(this.console, "Firmware does not support this feature", 0);
 					return false;
 				}
 				this.console.showPage(this.console.getPage(103));
@@ -150,7 +150,7 @@ public final class MenuBuilder extends MainMenu
 				}
 				// Unsupported cues show an update notice but still return true, marking the item
 				// handled.
-				NoticeDispatch.show(this.console, "Update your firmware to use this feature", 1);
+				NoticeDispatch.report(this.console, "Update your firmware to use this feature", 1);
 				return true;
 			case 31:
 				if ((this.mix.firmware != null) && this.mix.firmware.supportsScenes())
@@ -159,7 +159,7 @@ public final class MenuBuilder extends MainMenu
 					this.console.showPage(this.console.getPage(57));
 					return true;
 				}
-				NoticeDispatch.show(this.console, "Update your firmware to use this feature", 1);
+				NoticeDispatch.report(this.console, "Update your firmware to use this feature", 1);
 				return true;
 			case 33:
 				// Snippets check scene support; when unsupported nothing is shown and no notice

@@ -11,9 +11,4 @@ public final class NoticeDispatch {
 		// Throws NullPointerException if no handler has been assigned.
 		handler.report(origin, text, level);
 	}
-
-	/** Shows the text to the user; the same as {@link #report(Context, String, int)}. */
-	public static void show(Context origin, String text, @Level2 int level) {
-		report(origin, text, level);
-	}
 }

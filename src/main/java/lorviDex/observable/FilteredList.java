@@ -36,11 +36,6 @@ public class FilteredList<T> extends ObservableList<T> implements ListListener<T
 		}
 	}
 
-	/** Applies the filter to the source again, e.g. after the filter's settings changed; the same as {@link #refilter()}. */
-	public final void refresh() {
-		refilter();
-	}
-
 	public final void refilter() {
 		this.clear();
 		for(T element : source)

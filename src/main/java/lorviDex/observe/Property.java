@@ -26,14 +26,6 @@ public interface Property<T> {
 	public String getName();
 
 	/**
-	 * The property's address on the console, its name: segments separated by '/', e.g. "12/3"
-	 * for parameter 3 of object 12.
-	 */
-	default String getPath() {
-		return getName();
-	}
-
-	/**
 	 * Implementations decide how this differs from writeValue; AbstractBinding forwards each to
 	 * the same-named source method.
 	 */
@@ -60,30 +52,6 @@ public interface Property<T> {
 	public byte[] getBytes();
 
 	public void setMessage(Message message);
-	/** The current value; the same as {@link #getValue()}. */
-	default T get() {
-		return getValue();
-	}
-
-	/** Sets the value on behalf of origin; the same as {@link #setValue(Object, Object)}. */
-	default void set(T value, Object origin) {
-		setValue(value, origin);
-	}
-
-	/** The value type (range, scale or choices) of the property; the same as {@link #getValueType()}. */
-	default Choices getChoices() {
-		return getValueType();
-	}
-
-	/** The same as {@link #getChoices()}, for properties whose value type is a scale. */
-	default Choices getScale() {
-		return getValueType();
-	}
-	/** Tells the listeners the value changed, on behalf of origin; the same as {@link #notifyListeners(Object)}. */
-	default void fireChanged(Object origin) {
-		notifyListeners(origin);
-	}
-
 	/**
 	 * The value as a position from 0 to 1 through the value type; a property without a value type
 	 * gives its value as is, and one without a numeric value gives 0.

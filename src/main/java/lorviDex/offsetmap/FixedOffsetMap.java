@@ -39,7 +39,7 @@ public class FixedOffsetMap extends OffsetMap {
 
     @Override
     public final int primaryBase() {
-        return 4096 + index;
+        return 4096 + instance;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FixedOffsetMap extends OffsetMap {
     public int channelOffset(int channel) {
         // The channel block begins after the two monitor-count blocks (primary and secondary)
         // above 4096.
-        return index * layout.getBusCount() + 4096
+        return instance * layout.getBusCount() + 4096
                 + (packedStride() << 1) + channel;
     }
 

@@ -24,38 +24,38 @@ public class FxOffsetMap extends AbstractOffsetMap {
     @Override
     public int stepOffset(int channel) {
         // The stride comes from the inherited stride(), not from the layout counts used below.
-        return channel + 15296 + index * stride();
+        return channel + 15296 + instance * stride();
     }
 
     // --- Address range ---
 
     @Override
     public int primaryBase() {
-        return 5888 + index;
+        return 5888 + instance;
     }
 
     @Override
     public int secondaryBase() {
-        return 5984 + index;
+        return 5984 + instance;
     }
 
     @Override
     public int tertiaryBase() {
-        return 6016 + index;
+        return 6016 + instance;
     }
 
     // --- Channel & bank offsets ---
 
     @Override
     public int channelOffset(int slot) {
-        return 6208 + index * layout.getBusCount() + slot;
+        return 6208 + instance * layout.getBusCount() + slot;
     }
 
     @Override
     public int bankOffset(int send) {
         // Each send takes a 32-word block (send << 5). Positions must stay under 32 or they spill
         // into the next send. Send 2, index 1 gives 5920+64+1=5985.
-        return 5920 + index + (send << 5);
+        return 5920 + instance + (send << 5);
     }
 
     // --- Name & label accessors ---

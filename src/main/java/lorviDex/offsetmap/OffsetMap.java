@@ -31,7 +31,7 @@ public class OffsetMap extends AbstractOffsetMap {
     public int channelOffset(int channel) {
         // One bus-count stride per position. With 16 buses, position 1 channel 5 maps to
         // 10432+16+5=10453.
-        return 10432 + index * layout.getBusCount() + channel;
+        return 10432 + instance * layout.getBusCount() + channel;
     }
 
     /** Returns the state-buffer offset for a bank within this position. */
@@ -39,7 +39,7 @@ public class OffsetMap extends AbstractOffsetMap {
     public int bankOffset(int bank) {
         // Banks are strided by input count and positions are adjacent, so bank b of position i
         // sits at 9568+i+b*inputs.
-        return 9568 + index + bank * layout.getInputCount();
+        return 9568 + instance + bank * layout.getInputCount();
     }
 
     // --- Name & label accessors ---
@@ -83,24 +83,24 @@ public class OffsetMap extends AbstractOffsetMap {
     @Override
     public int stepOffset(int step) {
         // Steps are strided by group count per position, not by bus count as channels are.
-        return step + 37696 + index * layout.getGroupCount();
+        return step + 37696 + instance * layout.getGroupCount();
     }
 
     // --- Base offsets ---
 
     @Override
     public int primaryBase() {
-        return 9472 + index;
+        return 9472 + instance;
     }
 
     @Override
     public int secondaryBase() {
-        return 9760 + index;
+        return 9760 + instance;
     }
 
     @Override
     public int tertiaryBase() {
-        return 9856 + index;
+        return 9856 + instance;
     }
 
 }

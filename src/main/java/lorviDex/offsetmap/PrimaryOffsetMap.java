@@ -23,6 +23,6 @@ public final class PrimaryOffsetMap extends BaseOffsetMap {
         // Three blocks stacked: the fixed header of 4096 plus two words per group, then one
         // bus-count stride per index, then the slot. Example: 8 groups, 16 buses, index 2, slot 3
         // gives 4096+16+32+3=4147.
-        return 4096 + (layout.getGroupCount() << 1) + index * layout.getBusCount() + slot;
+        return 4096 + (layout.getGroupCount() << 1) + instance * layout.getBusCount() + slot;
     }
 }

@@ -26,14 +26,14 @@ public class SecondaryOffsetMap extends AbstractOffsetMap {
     public int stepOffset(int track) {
         // Position is the minor term and track the major one, so tracks of adjacent positions
         // interleave with a stride of FX count.
-        return 33104 + index + track * layout.getFxCount();
+        return 33104 + instance + track * layout.getFxCount();
     }
 
     // --- Address range ---
 
     @Override
     public int primaryBase() {
-        return 7232 + index;
+        return 7232 + instance;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SecondaryOffsetMap extends AbstractOffsetMap {
     public int tertiaryBase() {
         // Only route types 5 and 6 have a tertiary area. Any other type yields 0, which callers
         // cannot tell from a real address by sign.
-        return route.type == 5 ? 7456 + index : (route.type == 6 ? 34866 + index : 0);
+        return busConfig.type == 5 ? 7456 + instance : (busConfig.type == 6 ? 34866 + instance : 0);
     }
 
     // --- Channel & bank offsets ---
@@ -54,13 +54,13 @@ public class SecondaryOffsetMap extends AbstractOffsetMap {
     @Override
     public int channelOffset(int slot) {
         int len = layout.getBusCount();
-        return index * len + slot + 32880;
+        return instance * len + slot + 32880;
     }
 
     @Override
     public int bankOffset(int send) {
         // Banks exist only for route type 5; every other type returns 0.
-        return route.type == 5 ? 7344 + index + send * layout.getFxCount() : 0;
+        return busConfig.type == 5 ? 7344 + instance + send * layout.getFxCount() : 0;
     }
 
     // --- Name & label accessors ---
@@ -69,7 +69,7 @@ public class SecondaryOffsetMap extends AbstractOffsetMap {
         HashMap<Integer, Integer> map = new HashMap<>();
         // For route type 5 there is a null fallback entry. Otherwise only the insert type is
         // mapped, and its base moves down 14 per width unit.
-        if (route.type == 5) {
+        if (busConfig.type == 5) {
             map.put(null, 7792);
             map.put(layout.insertRoute.type, 20336);
         } else {

@@ -22,34 +22,6 @@ public class OpTable implements ParamLookup {
         ops.addAll(descriptors);
     }
 
-    protected final void define(List<OpDescriptor> descriptors, Object model) {
-        load(descriptors, model);
-    }
-
-    protected final void populate(List<OpDescriptor> descriptors, Object model) {
-        load(descriptors, model);
-    }
-
-    protected final void build(List<OpDescriptor> descriptors, Object model) {
-        load(descriptors, model);
-    }
-
-    protected final void initialize(List<OpDescriptor> descriptors, Object model) {
-        load(descriptors, model);
-    }
-
-    protected final void setOps(List<OpDescriptor> descriptors, Object model) {
-        load(descriptors, model);
-    }
-
-    protected final void register(List<OpDescriptor> descriptors, Object model) {
-        load(descriptors, model);
-    }
-
-    protected final void fill(List<OpDescriptor> descriptors, Object model) {
-        load(descriptors, model);
-    }
-
     /** Appends one descriptor after those already in the table. */
     protected final void add(OpDescriptor descriptor) {
         ops.add(descriptor);
@@ -74,10 +46,6 @@ public class OpTable implements ParamLookup {
             }
         }
         return null;
-    }
-
-    public final OpDescriptor entryAt(BusRouteConfig bus, int slot) {
-        return resolveOp(bus, slot);
     }
 
     /**

@@ -70,9 +70,9 @@ public class OptionItem<T extends Widget> extends BaseWidget implements ClickLis
 	public void onClick(int index) {
 		var helpDialog = new Dialog(game);
 		helpDialog.setTitle("Help: " + title.getText());
-		helpDialog.setMessage(helpText);
+		helpDialog.setLabelText(helpText);
 		helpDialog.setPositiveButton("Ok", null);
-		helpDialog.show();
+		helpDialog.buildMenu();
 	}
 
 	/**

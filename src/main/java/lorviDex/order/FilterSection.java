@@ -41,7 +41,7 @@ public final class FilterSection extends lorviDex.filter5.FilterView
         lorviDex.equalizer2.FilterProcessor filterConfig;
         if(( filterConfig =
             (lorviDex.equalizer2.FilterProcessor)config ) != null )
-            this.bypassSlider.bind(filterConfig.bypass);
+            this.bypassSlider.setBinding(filterConfig.bypass);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class FilterSection extends lorviDex.filter5.FilterView
 
             lorviDex.layout8.DockLayout d1;
             (d1 = new lorviDex.layout8.DockLayout(
-                lorviDex.ui3.Metrics.gap ) ).attachBottom(a1);
+                lorviDex.ui3.Metrics.gap ) ).setBottomChild(a1);
             d1.content = this.mainContent;
             containerMgr.content = d1;
         }

@@ -29,37 +29,37 @@ public final class MeterSection
     }
 
     @Override
-    public final void bindData(
-        final lorviDex.processing.Module processor,
+    public final void paint(
+        final lorviDex.document.Document2 processor,
         final lorviDex.channel5.Channel data,
         final lorviDex.mixer7.ConsoleBase<?> definition)
     {
-        super.bindData( processor, data, definition );
+        super.paint( processor, data, definition );
         this.linearMeter.update(processor);
         this.logMeter.update(processor);
         // The processor must be a DynamicsProcessor; any other module throws ClassCastException
         // here.
-        lorviDex.dynamics6.DynamicsProcessor meter =
-            (lorviDex.dynamics6.DynamicsProcessor)processor;
+        lorviDex.dynamics6.DynamicsConfig meter =
+            (lorviDex.dynamics6.DynamicsConfig)processor;
         this.modeReadout.showReadings( meter );
         MeterModePanel panel = this.meterModes;
         lorviDex.datamodel.ContainerNode group = meter;
         MeterModePanel modePanel = panel;
-        lorviDex.observe.Property detectionParam = group.getParam(
-            lorviDex.dynamics6.DynamicsProcessor.detectionParam );
-        lorviDex.observe.Property envParam = group.getParam(
-            lorviDex.dynamics6.DynamicsProcessor.envParam );
+        lorviDex.observe.Property detectionParam = group.getAdapter(
+            lorviDex.dynamics6.DynamicsConfig.detectionParam );
+        lorviDex.observe.Property envParam = group.getAdapter(
+            lorviDex.dynamics6.DynamicsConfig.envParam );
         // Each button selects one choice index: env 0 is Lin, 1 is Log; detection 0 is Peak, 1 is
         // RMS.
-        modePanel.linMode.bind( new DataFactory( envParam, 0 ));
-        modePanel.logMode.bind( new DataFactory( envParam, 1 ));
-        modePanel.peakMode.bind( new DataFactory( detectionParam, 0 ));
-        modePanel.rmsMode.bind( new DataFactory( detectionParam, 1 ));
+        modePanel.linMode.bindValue( new DataFactory( envParam, 0 ));
+        modePanel.logMode.bindValue( new DataFactory( envParam, 1 ));
+        modePanel.peakMode.bindValue( new DataFactory( detectionParam, 0 ));
+        modePanel.rmsMode.bindValue( new DataFactory( detectionParam, 1 ));
         this.peakSelector.bindFilter(processor.getMode(), data );
         lorviDex.observe.Property autoParam;
         // Without an autoTime parameter the meter mode is never set. With one, a listener is added
         // on every bind and none is removed here.
-        if(( autoParam = meter.getParam(
+        if(( autoParam = meter.getAdapter(
             lorviDex.channel6.Params.DynamicsParams.autoTime ) ) != null )
         {
             autoParam.addListener(this);
@@ -104,11 +104,11 @@ public final class MeterSection
             super( game );
         }
 
-        public final void showReadings( lorviDex.dynamics6.DynamicsProcessor meter )
+        public final void showReadings( lorviDex.dynamics6.DynamicsConfig meter )
         {
             this.inputReadout.bind(meter.getInput());
             this.outputReadout.bind(meter.getOutput());
-            this.gainReadout.bind( meter.getParam(
+            this.gainReadout.bind( meter.getAdapter(
                 lorviDex.channel6.Params.DynamicsParams.autoTime ) );
         }
     }
@@ -160,7 +160,7 @@ public final class MeterSection
 
             return new lorviDex.layout8.AlignBox( new lorviDex.layout8.SplitLayout(
                 new lorviDex.layout8.PaddedItem( j1.build() ).build(),
-                this.sidePanel ).build() );
+                this.tooltip ).build() );
         }
     }
 }

@@ -46,12 +46,12 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         // The "proc" parameter exists only on channels whose processing order can be edited;
         // without it the Order button stays hidden and keeps any click handler from an earlier
         // binding.
-        if( data.properties.getParam("proc") != null )
+        if( data.properties.getAdapterByName("proc") != null )
         {
             // A new dialog is built on every click, so it always reads the current "proc" value of
             // the strip bound at that moment.
             this.orderToggle.clickHandler =
-                view -> new ProcessingOrderDialog( game, data, definition ).show();
+                view -> new ProcessingOrderDialog( game, data, definition ).buildMenu();
             this.processingToggle.setVisible(true);
         }
         else
@@ -73,7 +73,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         }
         else
         {
-            monoPanel.monoToggle.bind( busCfg.getParam( lorviDex.keys.BusKeys.MONO ));
+            monoPanel.monoToggle.bindValue( busCfg.getParam( lorviDex.keys.BusKeys.MONO ));
             monoPanel.visible = true;
         }
 
@@ -85,9 +85,9 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         if(data.preamp != null)
         {
             lorviDex.channel6.FilterSettings pa = data.preamp;
-            preamp.leftBody.bind(pa.trim);
-            preamp.phaseButton.bind(pa.invert);
-            preamp.rightBody.bind( pa.getParam( lorviDex.channel6.Params.PhaseParams.GAIN ));
+            preamp.leftBody.setBinding(pa.trim);
+            preamp.phaseButton.bindValue(pa.invert);
+            preamp.rightBody.setBinding( pa.getParam( lorviDex.channel6.Params.PhaseParams.GAIN ));
             preamp.setVisible(true);
         }
         else
@@ -178,7 +178,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
             if(( config2 = config.getParam(lorviDex.keys.RoutingKeys
                 .ALT_AUTO)) != null )
             {
-                this.sourceSelector.bind(config2);
+                this.sourceSelector.bindValue(config2);
                 this.setVisible(true);
             }
             else
@@ -244,7 +244,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
             super( game );
             this.setTitle("Processing Order");
 
-            final lorviDex.observe.Property orderConfig = data.properties.getParam("proc");
+            final lorviDex.observe.Property orderConfig = data.properties.getAdapterByName("proc");
 
             this.applyToAll.clickHandler = view ->
             {
@@ -262,14 +262,14 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
                             // parameter's name, not its value, so a channel whose order already
                             // matches is still written again.
                             if((( orderConfig2 =
-                                ch.properties.getParam("proc")) != null)
+                                ch.properties.getAdapterByName("proc")) != null)
                                 && !((String)orderConfig2.getValue()).equals(orderConfig.getName())
                                 )
                                 orderConfig2.setValue(
                                     (String)orderConfig.getValue(), ProcessingOrderDialog.this);
                         }
                     })
-                    .setNegativeButton("No", null).show();
+                    .setNegativeButton("No", null).buildMenu();
             };
 
             this.orderPanel.bindSource( orderConfig );

@@ -54,7 +54,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
         this.visible = true;
         lorviDex.sends.SendGroup sends =
             (lorviDex.sends.SendGroup)data.sends;
-        this.levelB.bind(sends.gain);
+        this.levelB.setBinding(sends.gain);
         lorviDex.routing.BusSend[] sends2;
         // Only the first sends.length rows are bound and shown; rows beyond that keep their
         // earlier binding and visibility.
@@ -144,7 +144,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
             padded.padding = lorviDex.ui3.Metrics.gap * 5;
             j1.add( padded.build() );
             d1.content = j1.build();
-            d1.attachTop( this.panKnob );
+            d1.setTopChild( this.panKnob );
             d1.setEdgeSize( lorviDex.ui3.Metrics.captionHeight );
             return d1;
         }

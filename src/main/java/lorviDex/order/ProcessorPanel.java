@@ -73,7 +73,7 @@ public abstract class ProcessorPanel<T extends lorviDex.base.BaseWidget>
         {
             lorviDex.layout8.AlignBox c1;
             (c1 = new lorviDex.layout8.AlignBox( this.modeSelector ) ).horizontalAlign = 2;
-            d1.attachTop( c1.build() );
+            d1.setTopChild( c1.build() );
         }
         d1.build().setBounds(
             this.x, this.y, this.width, this.height );

@@ -15,7 +15,7 @@ public final class SlotFactory extends lorviDex.slots.SlotProvider {
      */
     @Override public final lorviDex.widget2.LayoutItem createSlot( int id ) {
         if( id < 8 )
-            return new PrimarySlot( this.game );
-        return new SecondarySlot( this.game );
+            return new PrimarySlot( this.context );
+        return new SecondarySlot( this.context );
     }
 }

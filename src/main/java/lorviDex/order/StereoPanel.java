@@ -46,8 +46,8 @@ public final class StereoPanel extends lorviDex.editor.ParamSection
         if( channelConfig instanceof GateProcessor )
         {
             GateProcessor gate = (GateProcessor)channelConfig;
-            this.leftSlider.bind(gate.mix);
-            this.rightSlider.bind(gate.gain);
+            this.leftSlider.setBinding(gate.mix);
+            this.rightSlider.setBinding(gate.gain);
         }
         else
         {

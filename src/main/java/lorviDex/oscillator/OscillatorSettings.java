@@ -25,19 +25,19 @@ public final class OscillatorSettings implements Settings {
      * four are handed over for removal together with the module.
      */
     public OscillatorSettings(final ModuleBase descriptor, final ConfigLayout layout) {
-        final Dispatcher dispatcher = descriptor.getDispatcher();
+        final Dispatcher dispatcher = descriptor.getConnection();
 
         this.enabled = descriptor.adapters.createBoolean(layout.cfgPath(), false);
         dispatcher.onRemoved(this.enabled);
 
-        oscType = descriptor.adapters.createIntWith(layout.cfgPathSecond(), 0, descriptor.controls.named("oscType"));
+        oscType = descriptor.adapters.createIntWith(layout.cfgPathSecond(), 0, descriptor.controls.getParam("oscType"));
         dispatcher.onRemoved(oscType);
 
         // Tuning is bound to the controls hub rather than a named control like type and level.
-        tuning = descriptor.adapters.createFloatWith(layout.cfgPathThird(), 0f, descriptor.controls.eqFreq);
+        tuning = descriptor.adapters.createFloatWith(layout.cfgPathThird(), 0f, descriptor.controls.frequencyScale);
         dispatcher.onRemoved(tuning);
 
-        oscLevel = descriptor.adapters.createFloatWith(layout.cfgPathNext(), 0f, descriptor.controls.named("oscLvl"));
+        oscLevel = descriptor.adapters.createFloatWith(layout.cfgPathNext(), 0f, descriptor.controls.getParam("oscLvl"));
         dispatcher.onRemoved(oscLevel);
     }
 

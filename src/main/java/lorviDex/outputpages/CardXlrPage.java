@@ -7,7 +7,7 @@ import lorviDex.cardrouting.ToggleRow;
 import lorviDex.inputrouting.RoutingBase;
 import lorviDex.layout8.WeightedLayout;
 import lorviDex.page.PageContext;
-import lorviDex.observable.Value;
+import lorviDex.observe.Property;
 import lorviDex.sourceselect.SourceSelector;
 import lorviDex.views.PageView;
 
@@ -28,17 +28,17 @@ public final class CardXlrPage extends OutputPage {
 
     @Override
     public final void onStart() {
-        pageContext.setTitle("Routing");
-        pageContext.setSubtitle("Card / XLR");
+        screen.setTitle("Routing");
+        screen.setSubtitle("Card / XLR");
         if (cardXlrView == null) {
-            cardXlrView = new CardXlrView(pageContext);
+            cardXlrView = new CardXlrView(screen);
         }
         // Without a routing model the view is still shown, just left unbound.
         RoutingBase routing = (RoutingBase) console.outbox.find("routing");
         if (routing != null) {
             cardXlrView.setRoutingBase(routing);
         }
-        pageContext.setContent(cardXlrView);
+        screen.setContent(cardXlrView);
     }
 
     @Override
@@ -62,13 +62,13 @@ public final class CardXlrPage extends OutputPage {
         final void setRoutingBase(RoutingBase routing) {
             // No card slots means the channel row is hidden, but the XLR toggle row is still
             // filled below.
-            if (routing.cardSlots.length == 0) {
+            if (routing.cardBlocks.length == 0) {
                 channelRow.setVisible(false);
             } else {
                 channelRow.setVisible(true);
-                int slotCount = routing.cardSlots.length;
-                List firstSources = routing.getSources(false);
-                List secondSources = routing.getSources(true);
+                int slotCount = routing.cardBlocks.length;
+                List firstSources = routing.listChannels(false);
+                List secondSources = routing.listChannels(true);
                 ArrayList firstLabels = new ArrayList<>(firstSources.size());
                 ArrayList secondLabels = new ArrayList<>(secondSources.size());
                 // Both label lists are filled in one loop driven by the first list's size, so the
@@ -86,22 +86,22 @@ public final class CardXlrPage extends OutputPage {
                     } else {
                         selector.setOptions(secondLabels);
                     }
-                    selector.bind(routing.cardSlots[i]);
+                    selector.bind(routing.cardBlocks[i]);
                 }
             }
             toggleRow.setVisible(true);
             RowSet rows = routing.getRows();
             // XLR selectors all offer the labels of the first row only.
-            ArrayList labels = new ArrayList<>(rows.getRow(0).entries.size());
-            for (Iterator iterator = rows.getRow(0).entries.iterator(); iterator.hasNext();) {
+            ArrayList labels = new ArrayList<>(rows.getRow(0).cells.size());
+            for (Iterator iterator = rows.getRow(0).cells.iterator(); iterator.hasNext();) {
                 RouteEntry entry = (RouteEntry) iterator.next();
                 labels.add(entry.label);
             }
             int index = 0;
-            Value[] slots;
-            int length = (slots = routing.xlrSlots).length;
+            Property[] slots;
+            int length = (slots = routing.outBlocks).length;
             for (int i = 0; i < length; i++) {
-                Value slot = slots[i];
+                Property slot = slots[i];
                 SourceSelector selector;
                 (selector = toggleRow.grid.cells[index]).reset();
                 selector.setOptions(labels);
@@ -115,8 +115,8 @@ public final class CardXlrPage extends OutputPage {
             // Both rows get equal weight, so each takes half the height even when the channel row
             // is hidden.
             WeightedLayout layout = new WeightedLayout(1);
-            layout.addWeighted(channelRow, 1.0f);
-            layout.addWeighted(toggleRow, 1.0f);
+            layout.addChild(channelRow, 1.0f);
+            layout.addChild(toggleRow, 1.0f);
             layout.pack();
             layout.place(x, y, width, height);
         }

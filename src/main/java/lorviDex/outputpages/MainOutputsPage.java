@@ -28,7 +28,7 @@ public final class MainOutputsPage extends OutputPage {
         if (selector == null) {
             // Created only once per start/stop cycle; onStop nulls it so the next start builds a
             // new view.
-            selector = new OutputPage.ChannelView(pageContext, getChannels()) {
+            selector = new OutputPage.ChannelView(screen, getChannels()) {
                 @Override
                 protected final String[] getLabels() {
                     return MainOutputsPage.this.context.labels();
@@ -50,7 +50,7 @@ public final class MainOutputsPage extends OutputPage {
                     // below that group's size or get throws.
                     MainOutput item = (MainOutput) MainOutputsPage.this.context.group("mainOut").children().get(channelIndex);
                     binder.bind(item);
-                    pageContext.bind(item.param(lorviDex.channel6.Params.delay));
+                    screen.bind(item.param(lorviDex.channel6.Params.delay));
                     // The field is read through a null-typed expression, so it must be static; no
                     // instance is dereferenced.
                     bindFlag(item.flag(((lorviDex.channel6.Params.PhaseParams) null).inverted));
@@ -58,7 +58,7 @@ public final class MainOutputsPage extends OutputPage {
             };
         }
         selector.setSelection(console);
-        pageContext.setContent(selector);
+        screen.setContent(selector);
     }
 
     @Override

@@ -24,7 +24,7 @@ public abstract class OutputPage extends ViewPage {
      * set here; the subtitle is left to the page.
      */
     public void onStart() {
-        pageContext.setTitle("Routing");
+        screen.setTitle("Routing");
     }
 
     /** Called when the page leaves the screen; the page drops the view it made on start. */

@@ -16,10 +16,10 @@ public final class UltranetPage extends OutputPage {
     public final void onStart() {
         // Set before super.onStart(), so anything the superclass start does with the header
         // already sees this subtitle.
-        pageContext.setSubtitle("Ultranet");
+        screen.setSubtitle("Ultranet");
         super.onStart();
         if (selector == null) {
-            selector = new OutputPage.ChannelView(pageContext, MainOutputsPage.getChannels()) {
+            selector = new OutputPage.ChannelView(screen, MainOutputsPage.getChannels()) {
                 @Override
                 protected final RouteEntry[] getSourceItems() {
                     return UltranetPage.this.context.entries(channelGroup);
@@ -43,13 +43,13 @@ public final class UltranetPage extends OutputPage {
                     binder.bind(item);
                     // Ultranet outputs have no delay parameter bound, so the page context is
                     // hidden instead of bound.
-                    pageContext.setVisible(false);
+                    screen.setVisible(false);
                     bindFlag(item.flag(((lorviDex.channel6.Params.PhaseParams) null).inverted));
                 }
             };
         }
         selector.setSelection(console);
-        pageContext.setContent(selector);
+        screen.setContent(selector);
     }
 
     @Override

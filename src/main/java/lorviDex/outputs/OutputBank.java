@@ -27,52 +27,52 @@ public class OutputBank extends AbstractOutputBank {
             // source and tap.
             outs[i] = new OutputPort("/outputs/main/", i, app, dsp, changeType);
         }
-        GroupBlock mixOut = createGroup(Arrays.asList(outs));
-        NodeInfo info = mixOut.info();
+        GroupBlock mixOut = fromList(Arrays.asList(outs));
+        NodeInfo info = mixOut.getProperty();
         info.key = "mainOut";
         info.options().persist();
         // The child keeps its own node name, "mainOut", so renaming it changes what is stored.
-        addChild(mixOut, false);
+        add2(mixOut, false);
 
         final OutputChannel[] auxs = new OutputChannel[6];
         for (int i = 0; i < auxs.length; i++) {
             auxs[i] = new OutputChannel("/outputs/aux/", i, app, dsp, changeType);
         }
-        mixOut = createGroup(Arrays.asList(auxs));
-        info = mixOut.info();
+        mixOut = fromList(Arrays.asList(auxs));
+        info = mixOut.getProperty();
         info.key = "auxOut";
         info.options().persist();
-        addChild(mixOut, false);
+        add2(mixOut, false);
 
         final OutputChannel[] aess = new OutputChannel[2];
         for (int i = 0; i < aess.length; i++) {
             aess[i] = new OutputChannel("/outputs/aes/", i, app, dsp, changeType);
         }
-        mixOut = createGroup(Arrays.asList(aess));
-        info = mixOut.info();
+        mixOut = fromList(Arrays.asList(aess));
+        info = mixOut.getProperty();
         info.key = "aesOut";
         info.options().persist();
-        addChild(mixOut, false);
+        add2(mixOut, false);
 
         final OutputChannel[] p16s = new OutputChannel[16];
         for (int i = 0; i < p16s.length; i++) {
             p16s[i] = new OutputChannel("/outputs/p16/", i, app, dsp, changeType);
         }
-        mixOut = createGroup(Arrays.asList(p16s));
-        info = mixOut.info();
+        mixOut = fromList(Arrays.asList(p16s));
+        info = mixOut.getProperty();
         info.key = "ultranetOut";
         info.options().persist();
-        addChild(mixOut, false);
+        add2(mixOut, false);
 
         final OutputChannel[] recs = new OutputChannel[2];
         for (int i = 0; i < recs.length; i++) {
             recs[i] = new OutputChannel("/outputs/rec/", i, app, dsp, changeType);
         }
-        mixOut = createGroup(Arrays.asList(recs));
-        info = mixOut.info();
+        mixOut = fromList(Arrays.asList(recs));
+        info = mixOut.getProperty();
         info.key = "usbOut";
         info.options().persist();
-        addChild(mixOut, false);
+        add2(mixOut, false);
     }
 
     @Override

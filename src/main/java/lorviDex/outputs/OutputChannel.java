@@ -18,18 +18,18 @@ public class OutputChannel extends ContainerNode implements ItemParseListener {
         final String s = parent + Formatter2.padTwo(idx + 1);
 
         Property<Integer> p = app.metering.property(s + "/src", 0);
-        addNamedProperty(Params.RoutingParams.source, p).setStored(true);
+        addTypedProperty(Params.RoutingParams.source, p).setStored(true);
         cd.onChanged(p, changeType);
 
         p = app.metering.property(s + "/pos", 0);
-        addNamedProperty(Params.RoutingParams.tap, p).setStored(true);
+        addTypedProperty(Params.RoutingParams.tap, p).setStored(true);
         cd.onChanged(p, changeType);
 
         // The invert property exists only when the "outInv" setting is on. Code reading it must
         // handle null, as itemParsed does.
         if (app.getContext().getSettings().getAs("outInv", Boolean.FALSE, Boolean.class)) {
             Property<Boolean> b = app.metering.property(s + "/invert", false);
-            addNamedProperty(Params.PhaseParams.inverted, b);
+            addTypedProperty(Params.PhaseParams.inverted, b);
             // This watcher always uses change type 1, whatever changeType was passed in.
             cd.onChanged(b, 1);
         }
@@ -47,35 +47,35 @@ public class OutputChannel extends ContainerNode implements ItemParseListener {
         switch (i) {
             case 1:
                 // A non-numeric value throws NumberFormatException.
-                getProperty(Params.RoutingParams.source).setValue(Integer.parseInt(s), null);
+                getAdapter(Params.RoutingParams.source).setValue(Integer.parseInt(s), null);
                 break;
 
             case 2:
                 // Keywords map to taps 0 to 8 in the order of the loopback labels. An unknown
                 // keyword leaves the tap unchanged.
                 if (s.equals("IN/LC")) {
-                    getProperty(Params.RoutingParams.tap).setValue(0, null);
+                    getAdapter(Params.RoutingParams.tap).setValue(0, null);
                 } else if (s.equals("IN/LC+M")) {
-                    getProperty(Params.RoutingParams.tap).setValue(1, null);
+                    getAdapter(Params.RoutingParams.tap).setValue(1, null);
                 } else if (s.equals("<-EQ")) {
-                    getProperty(Params.RoutingParams.tap).setValue(2, null);
+                    getAdapter(Params.RoutingParams.tap).setValue(2, null);
                 } else if (s.equals("<-EQ+M")) {
-                    getProperty(Params.RoutingParams.tap).setValue(3, null);
+                    getAdapter(Params.RoutingParams.tap).setValue(3, null);
                 } else if (s.equals("EQ->")) {
-                    getProperty(Params.RoutingParams.tap).setValue(4, null);
+                    getAdapter(Params.RoutingParams.tap).setValue(4, null);
                 } else if (s.equals("EQ->+M")) {
-                    getProperty(Params.RoutingParams.tap).setValue(5, null);
+                    getAdapter(Params.RoutingParams.tap).setValue(5, null);
                 } else if (s.equals("PRE")) {
-                    getProperty(Params.RoutingParams.tap).setValue(6, null);
+                    getAdapter(Params.RoutingParams.tap).setValue(6, null);
                 } else if ((s.equals("PRE+M"))) {
-                    getProperty(Params.RoutingParams.tap).setValue(7, null);
+                    getAdapter(Params.RoutingParams.tap).setValue(7, null);
                 } else if ((s.equals("POST"))) {
-                    getProperty(Params.RoutingParams.tap).setValue(8, null);
+                    getAdapter(Params.RoutingParams.tap).setValue(8, null);
                 }
                 break;
 
             case 3:
-                final Property<Boolean> invert = getProperty(Params.PhaseParams.inverted);
+                final Property<Boolean> invert = getAdapter(Params.PhaseParams.inverted);
                 if (invert != null) {
                     invert.setValue(ItemParser.parseBool(s), null);
                 }

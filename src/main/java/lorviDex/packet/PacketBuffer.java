@@ -63,10 +63,6 @@ public class PacketBuffer extends ByteBuffer2 {
         skip(4);
     }
 
-    public final void writeInt(int v) {
-        putInt(v);
-    }
-
     public final int readShort() {
         return LittleEndian.readShort(this);
     }

@@ -116,11 +116,11 @@ public abstract class BaseGraph extends Widget {
         
         final ActiveColors c = this.settings.getColors();
         
-        batch.setColor(c.onColor);
-        batch.drawLabel(this.upperLabel, this.x, this.y);
+        batch.a(c.onColor);
+        batch.drawRegion(this.upperLabel, this.x, this.y);
         
         batch.setColor(c.offColor);
-        batch.drawLabel(this.lowerLabel, this.x, this.y);
+        batch.drawRegion(this.lowerLabel, this.x, this.y);
     }
     
     @Override

@@ -51,9 +51,9 @@ public class IndicatorWidget extends Widget implements LogSink, DataListener<Boo
     }
     
     private void applyRule(Stylesheet.Rule rule) {
-        final Stylesheet.Declaration declaration = rule.declaration;
-        this.tooltip.apply(declaration);
-        this.bar.setTextColor(ColorUtils.parseColor(declaration.getProperty("color")));
+        final Stylesheet.Declaration declaration = rule.style;
+        this.tooltip.applyStyle(declaration);
+        this.bar.setTextColor(ColorUtils.parseColor(declaration.get("color")));
     }
     
     /**
@@ -69,14 +69,6 @@ public class IndicatorWidget extends Widget implements LogSink, DataListener<Boo
         this.condition = conditionVal;
         conditionVal.addListener(this);
         this.setActive(conditionVal.getValue());
-    }
-    
-    /**
-     * Binds the indicator to a condition, as {@link #addListener(Property)} does: it shows the
-     * condition's current value and follows its changes; a null condition hides it.
-     */
-    public final void setActive(Property<Boolean> conditionVal) {
-        this.addListener(conditionVal);
     }
     
     @Override

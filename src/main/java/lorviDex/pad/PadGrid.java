@@ -97,7 +97,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
                     // placed.
                     for (int ch = 0; ch < span.count; ch++) {
                         int frameIdx = span.offset + ch;
-                        row.pads.get(slot).assign(console, frames[frameIdx]);
+                        row.pads.get(slot).bindData(console, frames[frameIdx]);
                         slot++;
                     }
                     // Stop once the row's 16 pads are filled; the spans left over get no pad.
@@ -198,7 +198,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
             for (int i = 0; i < padCount; i++) {
                 SliderBinder child = pads.get(i);
                 ((Knob) child.knob).configure(0, orientation);
-                layout.add(child, 1f);
+                layout.addChild(child, 1f);
             }
 
             LinearPanel mainPanel = new LinearPanel(header, background, layout.build());
@@ -269,8 +269,8 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
                     }
                     // Each pad checked has its own touch cancelled so the row-level click does not
                     // also move a knob.
-                    button.cancelTouch();
-                    if (button.nearPoint(touchX, touchY)) {
+                    button.resetState();
+                    if (button.contains(touchX, touchY)) {
                         index = button.index;
                         found = true;
                         break;

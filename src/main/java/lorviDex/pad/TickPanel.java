@@ -46,12 +46,12 @@ public abstract class TickPanel extends BaseWidget {
     public TickPanel(Context game, String text) {
         super(game);
         
-        final Stylesheet.Declaration fader = sharedEffects.styles.getDeclaration("fader");
-        this.tickBrightColor = ColorUtils.parseColor(fader.getProperty("tick-bright-color"));
-        this.tickDarkColor = ColorUtils.parseColor(fader.getProperty("tick-dark-color"));
+        final Stylesheet.Declaration fader = sharedEffects.stylesheet.find("fader");
+        this.tickBrightColor = ColorUtils.parseColor(fader.get("tick-bright-color"));
+        this.tickDarkColor = ColorUtils.parseColor(fader.get("tick-dark-color"));
         
-        final Stylesheet.Declaration redEnabled = sharedEffects.styles.getDeclaration("red enabled");
-        this.backgroundColor = ColorUtils.parseColor(redEnabled.getProperty("background-color"));
+        final Stylesheet.Declaration redEnabled = sharedEffects.stylesheet.find("red enabled");
+        this.backgroundColor = ColorUtils.parseColor(redEnabled.get("background-color"));
         
         this.bar = new TextLabel(game, text, 0, 1);
         this.bar.setFontSize(Color2.FONT_SIZE);
@@ -217,10 +217,10 @@ public abstract class TickPanel extends BaseWidget {
     
         @Override
         public final void draw(GroupBatch batch, float delta) {
-            batch.setColor(this.tickOffset);
-            batch.drawShape(shapes, this.x, this.y, this.width, this.height);
+            batch.a(this.tickOffset);
+            batch.a(shapes, this.x, this.y, this.width, this.height);
         
-            batch.setColor(this.tickSize);
+            batch.a(this.tickSize);
             drawBorder(batch, this.x, this.y, this.width, this.height, this.animTime);
         }
     

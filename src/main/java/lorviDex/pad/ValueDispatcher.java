@@ -25,12 +25,12 @@ public final class ValueDispatcher implements ResizeListener {
 		// Target 1 hands the index to the screen from service 13 and sends it; target 2 passes
 		// only progress to the effects; any other target does nothing.
 		if (target == 1) {
-            MixSendsScreen screen = (MixSendsScreen) context.service(13);
+            MixSendsScreen screen = (MixSendsScreen) context.getPage(13);
             if (screen == null)
                 return;
 			screen.presetIndex = index;
 			screen.pendingIndex = progress;
-			context.send(screen);
+			context.openPage(screen);
 		} else if (target == 2){
 			engine.rootModule.getEffects().update(progress, this);
 		}

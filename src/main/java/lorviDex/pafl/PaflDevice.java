@@ -24,22 +24,22 @@ public final class PaflDevice extends ChannelLayout {
       this.currentSection.count = 1;
       this.mainBus.count = 64;
       this.extraBus.width = 16;
-      this.mainBus.connect(this.mixBus);
-      this.mainBus.connect(this.mix);
-      this.mainBus.connect(this.groupBus);
-      this.mainBus.connect(this.group);
-      this.mainBus.connect(this.fxSendBus);
-      this.mainBus.connect(this.fxSend);
+      this.mainBus.link(this.mixBus);
+      this.mainBus.link(this.mix);
+      this.mainBus.link(this.groupBus);
+      this.mainBus.link(this.group);
+      this.mainBus.link(this.fxSendBus);
+      this.mainBus.link(this.fxSend);
       // Effects returns share the main bus route instead of owning one.
       this.fxReturnBus
          .routes = this.mainBus.routes;
-      this.groupBus.connect(this.mixBus);
-      this.groupBus.connect(this.mix);
-      this.groupBus.connect(this.matrixBus);
-      this.groupBus.connect(this.matrix);
+      this.groupBus.link(this.mixBus);
+      this.groupBus.link(this.mix);
+      this.groupBus.link(this.matrixBus);
+      this.groupBus.link(this.matrix);
       this.group.routes = this.groupBus.routes;
-      this.auxBus.connect(this.matrixBus);
-      this.auxBus.connect(this.matrix);
+      this.auxBus.link(this.matrixBus);
+      this.auxBus.link(this.matrix);
       // Mixes share the aux route, so an applyMode change on aux also affects them.
       this.mixBus.routes = this.auxBus.routes;
       this.mix.routes = this.auxBus.routes;
@@ -61,7 +61,7 @@ public final class PaflDevice extends ChannelLayout {
             40, 40, 40, 40, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
          }
       );
-      this.refresh();
+      this.layout();
    }
 
    @Override
@@ -145,11 +145,11 @@ public final class PaflDevice extends ChannelLayout {
       }
 
       // Links are made again on every mode change, after width and count are set.
-      this.mainBus.connectTo(this.auxBus);
-      this.groupBus.connectTo(this.auxBus);
+      this.mainBus.link(this.auxBus);
+      this.groupBus.link(this.auxBus);
       if (this.sidesEnabled) {
-         this.mainBus.connectSecondary(this.auxBus);
-         this.groupBus.connectSecondary(this.auxBus);
+         this.mainBus.link(this.auxBus);
+         this.groupBus.link(this.auxBus);
       }
    }
 

@@ -72,7 +72,7 @@ public final class PaflModule extends ContainerNode implements Columns
 		params = channel.params;
 		
 		// basic params
-		this.preampGain = new FloatParam(connection, params.key(5395), 0.0F, channel.controls.eqGain);
+		this.preampGain = new FloatParam(connection, params.key(5395), 0.0F, channel.controls.gainRange);
 		connection.onRemoved(this.preampGain);
 		
 		this.additive = new BoolParam(connection, params.key(5387));
@@ -112,7 +112,7 @@ public final class PaflModule extends ContainerNode implements Columns
 		this.signalGenerator = new PaflSignalGenerator(channel);
 		
 		// source tap
-		this.sourceTap = channel.metering.createChoiceProperty(params.getLabelFlags(1807, 106, 0), 0,
+		this.sourceTap = channel.metering.createChoiceProperty(params.formatTriple(1807, 106, 0), 0,
 				() -> new AssistOption("PAFL Source", new ChoiceItem[] {
 						new ChoiceItem("Post Preamp", 0, 0),
 						new ChoiceItem("Post Insert Ret", 1, 1),
@@ -166,7 +166,7 @@ public final class PaflModule extends ContainerNode implements Columns
 			
 			// calculate hidden channels
 			hidden = 0;
-			matrix = channel.getChannelsFor(channel.model.matrixBus);
+			matrix = channel.createPresenter(channel.model.matrixBus);
 			for(i = 0; i < 3; i++) if(!matrix.get(i).routeInfo.pluggable) hidden += 1;
 			
 			// show only required output channels
@@ -291,7 +291,7 @@ public final class PaflModule extends ContainerNode implements Columns
 					channel.model.mixBus, channel.model.auxBus, channel.model.matrixBus};
 					
 			// build wave selector
-			this.waveform = channel.metering.createChoiceProperty(channel.params.getLabelFlags(5400, 0, 0), 0,
+			this.waveform = channel.metering.createChoiceProperty(channel.params.formatTriple(5400, 0, 0), 0,
 					() -> new AssistOption("Waveform", new ChoiceItem[] {
 							new ChoiceItem("Sine", 0, 0),
 							new ChoiceItem("White Noise", 1, 1),
@@ -301,11 +301,11 @@ public final class PaflModule extends ContainerNode implements Columns
 			connection.onRemoved(this.waveform);
 			
 			// build frequency
-			this.frequency = channel.metering.createFloatProperty(channel.params.getLabelFlags(5401, 0, 0), 0.0F, channel.controls.frequencyScale);
+			this.frequency = channel.metering.createFloatProperty(channel.params.formatTriple(5401, 0, 0), 0.0F, channel.controls.frequencyScale);
 			connection.onRemoved(this.frequency);
 			
 			// build amplitude
-			this.amplitude = channel.metering.createFloatProperty(channel.params.getLabelFlags(5402, 0, 0), 0.0F, new ThresholdParam());
+			this.amplitude = channel.metering.createFloatProperty(channel.params.formatTriple(5402, 0, 0), 0.0F, new ThresholdParam());
 			connection.onRemoved(this.amplitude);
 			
 			// build toggles
@@ -313,7 +313,7 @@ public final class PaflModule extends ContainerNode implements Columns
 			// This walk order sets toggle indexes; setSourceToggle and getLabelsFor must repeat it
 			// exactly.
 			for(final BusRouteConfig config: this.routeConfigs)
-				for (final Channel ch: channel.getChannelsFor(config))
+				for (final Channel ch: channel.createPresenter(config))
 			{
 				toggle = channel.metering.createBoolProperty(channel.params.getIndexedLabel(2827, ch.routeInfo.index), false);
 				connection.onRemoved(toggle);
@@ -322,7 +322,7 @@ public final class PaflModule extends ContainerNode implements Columns
 			}
 			
 			// build enable
-			this.enabled = channel.metering.createBoolProperty(channel.params.getLabelFlags(5403, 0, 0), false);
+			this.enabled = channel.metering.createBoolProperty(channel.params.formatTriple(5403, 0, 0), false);
 			connection.onRemoved(this.enabled);
 		}
 

@@ -51,8 +51,4 @@ public class PageContext extends Context {
     public void post(Runnable action) {
         new DeferredAction(action).schedule();
     }
-
-    public void postRunnable(Runnable action) {
-        post(action);
-    }
 }

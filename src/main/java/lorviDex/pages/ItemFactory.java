@@ -15,6 +15,6 @@ public final class ItemFactory extends ItemLayout
 	@Override
 	public final LayoutItem createItem(int id)
 	{
-		return new InsertPage(this.uiContext);
+		return new InsertPage(this.context);
 	}
 }

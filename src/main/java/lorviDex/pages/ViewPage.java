@@ -17,7 +17,6 @@ import lorviDex.widgets.Widget;
  */
 public class ViewPage extends Activity {
     public final int id;
-    protected final PageContext pageContext;
     /** The context the page shows its content in: the page context it was made in. */
     protected final Context context;
     /** The context the page is shown in. */
@@ -27,12 +26,7 @@ public class ViewPage extends Activity {
      * window the page shows in is {@link #screen}.
      */
     protected final AppContext<?> host;
-    /** The application's context under the name the screens use (they cast it to RoutingHost). */
-    protected final AppContext<?> routing;
-    protected final Lifecycle mainFrame;
     protected final Lifecycle frame;
-    /** The application's service (the MainFrame on the platforms), under the name the screens use. */
-    protected final Lifecycle app;
     /**
      * The application's mix service (the MainFrame on the platforms), under the name the layout
      * pages use; the same object as {@link #service}.
@@ -43,15 +37,11 @@ public class ViewPage extends Activity {
 
     public ViewPage(PageContext pageContext, int id) {
         super(pageContext.app, id);
-        this.pageContext = pageContext;
         this.context = pageContext;
         this.screen = pageContext;
         this.id = id;
         this.host = pageContext.app.getContext();
-        this.routing = host;
-        this.mainFrame = service;
         this.frame = service;
-        this.app = service;
         this.mixer = (MixService) service;
         this.console = mixer.console;
     }
@@ -188,6 +178,11 @@ public class ViewPage extends Activity {
 
     /** Whether the page holds the screen until it finishes (e.g. while reconnecting); not by default. */
     public boolean isModal() {
+        return false;
+    }
+
+    /** Whether the page is shown over the page below it instead of replacing it; not by default. */
+    public boolean isOverlay() {
         return false;
     }
 

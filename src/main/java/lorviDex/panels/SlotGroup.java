@@ -113,7 +113,7 @@ public class SlotGroup extends GroupBase {
 		 */
 		public final void bindValues( Property<Float> bpSource, Property<Boolean> gearSource, Property<Boolean> clearSource ) {
 			floatSource = bpSource;
-			valueBody.bindValue( bpSource );
+			valueBody.bind( bpSource );
 
 			gearButton.bindValue( gearSource );
 			clearButton.bindValue( clearSource );
@@ -140,16 +140,16 @@ public class SlotGroup extends GroupBase {
 
 			final LinearLayout buttonLayout = new RowLayout( 0, Metrics.gap );
 
-			clearButton.setPreferredWidth( Metrics.spacing * 0.5f );
+			clearButton.setWidth( Metrics.spacing * 0.5f );
 			buttonLayout.addChild( clearButton );
 
-			gearButton.setPreferredWidth( Metrics.spacing * 0.5f );
+			gearButton.setWidth( Metrics.spacing * 0.5f );
 			buttonLayout.addChild( gearButton );
 
-			gearRow.setPreferredWidth( Metrics.spacing * 0.5f );
+			gearRow.setWidth( Metrics.spacing * 0.5f );
 			buttonLayout.addChild( gearRow );
 
-			link.setPreferredWidth( Metrics.spacing * 0.5f );
+			link.setWidth( Metrics.spacing * 0.5f );
 			buttonLayout.addChild( link );
 
 			bodyLayout.addChild( buttonLayout.getLayout() );
@@ -186,7 +186,7 @@ public class SlotGroup extends GroupBase {
 		@Override
 		public final void onClick( int index ) {
 			final ValuePopup popup = new ValuePopup( game );
-			popup.setSource( floatSource );
+			popup.bind( floatSource );
 			popup.buildMenu();
 		}
 

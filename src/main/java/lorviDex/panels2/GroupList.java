@@ -57,11 +57,11 @@ public final class GroupList extends BaseWidget implements SelectionListener, Lo
   
   private void buildGroups(ConsoleBase<?> console, List<Channel> selected, boolean append)
   {
-    List<BusRouteConfig> busRouteConfigs = console.model.getBusConfigs();
+    List<BusRouteConfig> busRouteConfigs = console.model.getBuses();
     int column = 0;
     
     // Buses with a negative number are added to the configured order
-    Map<BusRouteConfig, List<Channel>> map = console.model.groupByBus(selected);
+    Map<BusRouteConfig, List<Channel>> map = console.model.groupChannels(selected);
     // Only negative-numbered buses missing from the configured list are added, at the end or at
     // the front depending on append.
     for(BusRouteConfig entry : map.keySet())

@@ -42,12 +42,6 @@ public class SourcePanel extends BaseWidget
   {
     return new SourcePanel(context, new EffectSourcePanel(context));
   }
-
-  /** A source view of the effect source; the same as {@link #create(Context)}. */
-  public static SourcePanel createSourceView(Context context)
-  {
-    return create(context);
-  }
   
   public SourcePanel(Context context, SourceBase<?> content)
   {
@@ -86,8 +80,6 @@ public class SourcePanel extends BaseWidget
   public static abstract class SourceBase<T extends Widget> extends BaseWidget implements DataListener
   {
     protected final T content;
-    /** The content widget again, under the name the channel binders use. */
-    protected final T entry;
     
     protected final BindableButton primary = new OnOffButton(context);
     protected final BindableButton pad = new BindableButton(context, "Pad");
@@ -103,7 +95,6 @@ public class SourcePanel extends BaseWidget
     {
       super(context);
       content = createContent(context);
-      entry = content;
       body.holder = sourceHolder;
       
       addChild(content);
@@ -187,7 +178,7 @@ public class SourcePanel extends BaseWidget
       if(index >= 0 && index < routes.length)
       {
         Binding dest = routes[index];
-        RowSet rows = console.createRouteConfig().rowsFor(index);
+        RowSet rows = console.createRouteConfig().getColumns(index);
         applyRows(dest, rows);
       }
       else content.setVisible(false);

@@ -116,7 +116,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
             addWidget(picker);
 
-        }).post();
+        }).schedule();
     }
 
 

@@ -143,7 +143,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
             // default row.
             selectedIndex.setValue(0, null);
             rebuild();
-        }).post();
+        }).schedule();
     }
 
     /**
@@ -169,12 +169,12 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
         LinearLayout outerRow;
         outerRow = new RowLayout(0, Metrics.gap);
         outerRow.addChild(stateList);
-        propertyList.setPreferredWidth(Metrics.itemWidth * 1.7f);
+        propertyList.setWidth(Metrics.itemWidth * 1.7f);
         outerRow.addChild(propertyList);
-        parameterList.setPreferredWidth(Metrics.itemWidth * 1.7f);
+        parameterList.setWidth(Metrics.itemWidth * 1.7f);
         outerRow.addChild(parameterList);
         dock.setLeftChild(outerRow.build());
-        nameLabel.setPreferredHeight(Metrics.itemHeight);
+        nameLabel.setHeight(Metrics.itemHeight);
         dock.setTopChild(nameLabel);
         outerRow = new FlexLayout(0, Metrics.gap);
         outerRow.addChild(previewLabel);

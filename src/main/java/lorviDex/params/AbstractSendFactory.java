@@ -13,13 +13,10 @@ import lorviDex.send2.SendParam;
 public abstract class AbstractSendFactory<F extends NodeBuilder<?>> extends TypedChannel<SendParam, F> {
 	/** The bus route whose sends are built. */
 	protected final BusRouteConfig busRoute;
-	/** The same bus route, under the name the send builders of the channel nodes use. */
-	protected final BusRouteConfig routeConfig;
 
 	public AbstractSendFactory(F factory, BusRouteConfig busRoute) {
 		super(factory);
 		this.busRoute = busRoute;
-		this.routeConfig = busRoute;
 	}
 
 	/** The send to the bus at the local index of the route, 0 for its first bus. */

@@ -30,44 +30,13 @@ public class FloatParam extends ParamFactory {
 		super(dispatcher, name, value);
 	}
 
-	/** A control that shows this value through the given scale. */
-	public final Property<Float> toControl(Choices range) {
-		return floatParam(range);
-	}
-
 	/**
 	 * A control over this value from minValue to maxValue, on an exponential curve when
 	 * exponential is set (frequencies, Q), otherwise linear in steps of step.
 	 */
-	public final Property<Float> toControl(String name, float minValue, float maxValue, float step,
-			boolean exponential, String unit, int decimals, float defaultValue) {
-		return createFloatParam(name, minValue, maxValue, defaultValue, exponential, unit, decimals, step, decimals);
-	}
-
-	/** A float control over this value through the given scale; the same as toControl(Choices). */
-	public final Property<Float> bind(Choices range) {
-		return floatParam(range);
-	}
-
-	/** A float control over this value through the given scale; the same as toControl(Choices). */
-	public final Property<Float> bindFloat(Choices range) {
-		return floatParam(range);
-	}
-
-	/** An index control over this value through the given value type. */
-	public final Property<Integer> bindIndex(Choices type) {
-		return intParam(type);
-	}
-
-	/** The same as the long toControl: a control from minValue to maxValue in steps of step. */
 	public final Property<Float> bindRange(String name, float minValue, float maxValue, float step,
 			boolean exponential, String unit, int decimals, float defaultValue) {
-		return toControl(name, minValue, maxValue, step, exponential, unit, decimals, defaultValue);
-	}
-
-	/** A 0/1 switch under the given name. */
-	public final Property<Boolean> bindToggle(String name) {
-		return createOnOffParam(name);
+		return createFloatParam(name, minValue, maxValue, defaultValue, exponential, unit, decimals, step, decimals);
 	}
 
 	/**
@@ -89,11 +58,6 @@ public class FloatParam extends ParamFactory {
 		return intParam(new AssistOption(name, ChoiceItem.fromLabels(labels)));
 	}
 
-	/** The same as bindChoice. */
-	public final Property<Integer> bindNamedOptions(String[] labels, String name) {
-		return bindChoice(labels, name);
-	}
-
 	/** Unnamed choice over the labels, label i standing for the value i. */
 	public final Property<Integer> bindOptions(String[] labels) {
 		return bindChoice(labels, "");
@@ -111,11 +75,6 @@ public class FloatParam extends ParamFactory {
 		return intParam(choices);
 	}
 
-	/** The same as bindAssistedChoice: the labels with the scale the supplier builds. */
-	public final Property<Integer> bindOptionsWithScale(String[] labels, Supplier<? extends Choices> scale) {
-		return bindAssistedChoice(labels, scale);
-	}
-
 	/**
 	 * Choice over fixed float values (e.g. ratios): the raw value is the position in the list and
 	 * the control gives the float at that position.
@@ -127,55 +86,6 @@ public class FloatParam extends ParamFactory {
 			items[i] = new ChoiceItem(v == (int) v ? Integer.toString((int) v) : Float.toString(v), i, i);
 		}
 		return new StepBinding(this, new AssistOption(name, items), values);
-	}
-
-	/** Float view over the given value type; the same as toControl(Choices). */
-	public final Property<Float> attach(Choices type) {
-		return floatParam(type);
-	}
-
-	/** Float view over the given value type; the same as toControl(Choices). */
-	public final Property<Float> createParam(Choices type) {
-		return floatParam(type);
-	}
-
-	/** Float view over the given value type; the same as toControl(Choices). */
-	public final Property<Float> create(Choices type) {
-		return floatParam(type);
-	}
-
-	/**
-	 * Float control from minValue to maxValue in steps of step, on an exponential curve when
-	 * exponential is set; the default is a 0..1 position. The same as toControl.
-	 */
-	public final Property<Float> createFloat(String name, float minValue, float maxValue, float step,
-			boolean exponential, String unit, int decimals, float defaultValue) {
-		return toControl(name, minValue, maxValue, step, exponential, unit, decimals, defaultValue);
-	}
-
-	/** A 0/1 switch under the given name; the same as bindToggle. */
-	public final Property<Boolean> attachOnOff(String name) {
-		return bindToggle(name);
-	}
-
-	/** A 0/1 switch under the given name; the same as bindToggle. */
-	public final Property<Boolean> createToggle(String name) {
-		return bindToggle(name);
-	}
-
-	/** A switch that is off at offValue and on otherwise; the same as bindSwitch. */
-	public final Property<Boolean> attachIndexed(Choices type, int offValue, int onValue) {
-		return bindSwitch(type, offValue, onValue);
-	}
-
-	/** A switch that is off at offValue and on at onValue; the same as bindSwitch. */
-	public final Property<Boolean> createSwitch(Choices type, int offValue, int onValue) {
-		return bindSwitch(type, offValue, onValue);
-	}
-
-	/** Choice over the labels, the first label standing for the value 0. */
-	public final Property<Integer> choiceParam(String[] labels, String name) {
-		return createChoice(labels, name, 0);
 	}
 
 	public final Property<Integer> createChoice(String[] labels, String name) {
@@ -203,35 +113,9 @@ public class FloatParam extends ParamFactory {
 		return floatParam(new AssistOption(name, ChoiceItem.fromLabels(labels)));
 	}
 
-	public final Property<Integer> createChoiceParam(String[] labels, String name) {
-		return createChoice(labels, name, 0);
-	}
-
-	public final Property<Integer> createChoiceParam(String[] labels, String name, int defaultIndex) {
-		return createChoice(labels, name, defaultIndex);
-	}
-
-	/** Choice whose value type follows the listener; see {@link #choiceParamWithConverter}. */
-	public final Property<Integer> createChoiceParam(String[] labels, ChangeListener converter) {
-		return choiceParamWithConverter(labels, converter);
-	}
-
-	public final Property<Integer> attachSwitch(String[] labels, String name, int defaultIndex) {
-		return createChoice(labels, name, defaultIndex);
-	}
-
-	/** Choice over the labels whose value is the label's index. */
-	public final Property<Integer> createIndexChoice(String[] labels, String name) {
-		return createChoice(labels, name, 0);
-	}
-
 	/** Unnamed choice over the labels whose value is the label's index. */
 	public final Property<Integer> createRawChoice(String[] labels) {
 		return createChoice(labels, "", 0);
-	}
-
-	public final Property<Integer> createOptionParam(String[] labels, String name) {
-		return createChoice(labels, name, 0);
 	}
 
 	/**
@@ -242,16 +126,6 @@ public class FloatParam extends ParamFactory {
 		AssistOption options = new AssistOption(name, ChoiceItem.fromLabels(labels));
 		options.defaultValue = options.toNormalized(defaultValue);
 		return intParam(options);
-	}
-
-	/** The same as bindAssistedChoice. */
-	public final Property<Integer> createOptionParam(String[] labels, Supplier<? extends Choices> type) {
-		return bindAssistedChoice(labels, type);
-	}
-
-	/** The same as bindSteps: a choice over fixed float values. */
-	public final Property<Float> createFloatChoice(float[] values, String name) {
-		return bindSteps(values, name);
 	}
 
 	/**

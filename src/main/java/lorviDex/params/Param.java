@@ -31,6 +31,8 @@ public class Param extends NodeInfo {
     public int row;
     /** Height of the entry in pixels (0 leaves it to the control). */
     public int height;
+    /** Height of each row of the entry's table in pixels (0 leaves it to the table). */
+    public int rowHeight;
     /** Fixed size of the entry's control along its group's direction (see {@link #fixedSize()}). */
     public int size;
     private boolean wide;
@@ -46,14 +48,6 @@ public class Param extends NodeInfo {
         column = 1;
         row = 1;
         return this;
-    }
-
-    /**
-     * Declares the layout of a child entry ahead of its node: the node later added under the
-     * item's key takes this Param over (see {@link #getChild(String)}).
-     */
-    public void addItem(Param item) {
-        addChild(item);
     }
 
     /** Shows the entry over the whole width of its row; returns this. */

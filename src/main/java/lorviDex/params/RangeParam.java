@@ -24,11 +24,6 @@ public class RangeParam extends LinearParam {
         return label != null ? label : super.getName();
     }
 
-    /** Value to its 0..1 position. */
-    public final float toRaw(float value) {
-        return toNormalized(value);
-    }
-
     /** The text shown for a position, with unit. */
     public String getDisplayText(float normalized) {
         return formatWithUnit(normalized);

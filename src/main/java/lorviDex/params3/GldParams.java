@@ -22,31 +22,31 @@ public final class GldParams extends ChannelLayout {
 		auxBus.count = 2;
 		dcaBus.count = 16;
 
-		inputBus.addTarget(mixBus);
-		inputBus.addTarget(mix);
-		inputBus.addTarget(groupBus);
-		inputBus.addTarget(group);
-		inputBus.addTarget(fxSendBus);
-		inputBus.addTarget(fxSend);
-		inputBus.addTarget(mainBus);
+		inputBus.link(mixBus);
+		inputBus.link(mix);
+		inputBus.link(groupBus);
+		inputBus.link(group);
+		inputBus.link(fxSendBus);
+		inputBus.link(fxSend);
+		inputBus.link(mainBus);
 
 		// These buses share the input targets list itself, so a later addTarget on inputs also
 		// changes them.
 		auxBus.routes = inputBus.routes;
 		fxReturnBus.routes = inputBus.routes;
 
-		groupBus.addTarget(mixBus);
-		groupBus.addTarget(mix);
-		groupBus.addTarget(matrixBus);
-		groupBus.addTarget(matrix);
-		groupBus.addTarget(mainBus);
+		groupBus.link(mixBus);
+		groupBus.link(mix);
+		groupBus.link(matrixBus);
+		groupBus.link(matrix);
+		groupBus.link(mainBus);
 
 		// Groups share the group bus targets in the same way.
 		group.routes = groupBus.routes;
 
 		mainBus.count = 2;
-		mainBus.addTarget(matrixBus);
-		mainBus.addTarget(matrix);
+		mainBus.link(matrixBus);
+		mainBus.link(matrix);
 
 		// Mains, mixes and mix buses all route only to matrices, sharing the main bus list.
 		mainBus2.routes = mainBus.routes;

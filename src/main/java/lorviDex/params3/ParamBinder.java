@@ -21,7 +21,7 @@ public final class ParamBinder implements DataListener {
 	public ParamBinder(BaseMixer c) {
 		// Only channels with a link are watched; a change in a link source updates just that
 		// channel.
-		entries = c.filterChannels(p -> p.link != null);
+		entries = c.createPresenter(p -> p.link != null);
 
 		for (Channel p : entries) {
 			ParamListener l = new ParamListener(p);

@@ -21,9 +21,9 @@ extends SourceBinding
         final var preamp = channel.preamp;
         if(preamp != null)
         {
-            gain = preamp.getProperty(Params.gain);
+            gain = preamp.getAdapter(Params.gain);
             // The mute slot is filled from the phantom power parameter, not a mute parameter.
-            mute = preamp.getProperty(Params.phantomPower);
+            mute = preamp.getAdapter(Params.phantomPower);
         }
     }
 

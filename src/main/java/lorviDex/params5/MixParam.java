@@ -8,7 +8,7 @@ public final class MixParam extends RangeParam {
     MixParam() {
         super(0, 1.25e2f, 1);
         // Default is set as the raw position of 100 percent, which is 0.8 of the 0 to 125 range.
-        defaultValue = toRaw(1e2f);
+        defaultValue = toNormalized(1e2f);
     }
 
     public final String getName() {

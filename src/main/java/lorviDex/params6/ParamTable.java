@@ -24,23 +24,23 @@ public class ParamTable extends ProcessingContext implements ScaleProvider {
 		// The table serves as its own scale provider.
 		scaleProvider = this;
 		// Choice options are registered by short key so sections can look them up by name.
-		final var ioTagsLong = new AssistOption("Type", new ChoiceItem[]{ItemFactory.of(0, 0), ItemFactory.of(5, 1), ItemFactory.of(12, 2)});
-		namedParams.put("hbT", ioTagsLong);
+		final var ioTagsLong = new AssistOption("Type", new ChoiceItem[]{ItemFactory.create(0, 0), ItemFactory.create(5, 1), ItemFactory.create(12, 2)});
+		params.put("hbT", ioTagsLong);
 
-		final var ioTags = new AssistOption("Type", new ChoiceItem[]{ItemFactory.of(0, 0), ItemFactory.of(4, 1)});
-		namedParams.put("lbT", ioTags);
-		final var ioTagsExt = new AssistOption("Type", new ChoiceItem[]{ItemFactory.of(0, 0), ItemFactory.of(4, 1), ItemFactory.of(8, 2)});
-		namedParams.put("lblcT", ioTagsExt);
+		final var ioTags = new AssistOption("Type", new ChoiceItem[]{ItemFactory.create(0, 0), ItemFactory.create(4, 1)});
+		params.put("lbT", ioTags);
+		final var ioTagsExt = new AssistOption("Type", new ChoiceItem[]{ItemFactory.create(0, 0), ItemFactory.create(4, 1), ItemFactory.create(8, 2)});
+		params.put("lblcT", ioTagsExt);
 
 		final var ioTagsSync = new AssistOption("Tap", new SendPosition[]{SendPosition.of(4, 1), SendPosition.of(5, 0)});
-		namedParams.put("tap", ioTagsSync);
+		params.put("tap", ioTagsSync);
 
 		final var ioTag = new AssistOption("Group", new ChoiceItem[]{new ChoiceItem("A", 0, 0), new ChoiceItem("B", 1, 1)});
-		namedParams.put("ammGrp", ioTag);
+		params.put("ammGrp", ioTag);
 
 		// Weight from -30 to +15 in 0.1 steps.
 		final var items = new LinearParam(-30, +15, +0.1f, "", 1, "Weight", 0.5f);
-		this.namedParams.put("ammW", items);
+		this.params.put("ammW", items);
 	}
 	
 	// Delay

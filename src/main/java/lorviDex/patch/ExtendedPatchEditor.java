@@ -26,7 +26,7 @@ public final class ExtendedPatchEditor extends PatchEditor {
         // looked up next.
         super.restoreState(model, hardware);
 
-        PresetManager routing = timer.lookup(PresetManager.class);
+        PresetManager routing = timer.find(PresetManager.class);
         for (Channel channel: this.channels) {
             // Channels with type id 101 or 102, and channels without an output, get no FromOutput
             // link.

@@ -62,7 +62,7 @@ public class PatchEditor extends AbstractChannelHost {
     public final void attachOutput(LocalizedStrings tree, StorageManager context) {
         // The preset manager goes into the service registry; subclasses look it up from there
         // after restoreState.
-        timer.register(new PresetManager(tree, this));
+        timer.add(new PresetManager(tree, this));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PatchEditor extends AbstractChannelHost {
     public final SceneUtils createSessionState() {
         // StageBoxManager is looked up in the registry rather than built here, so these views
         // share the registered one.
-        StageBoxManager model = timer.lookup(StageBoxManager.class);
+        StageBoxManager model = timer.find(StageBoxManager.class);
 
         return new ChannelStrip(model, this);
     }
@@ -131,7 +131,7 @@ public class PatchEditor extends AbstractChannelHost {
 
     @Override
     public final Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
-        StageBoxManager model = timer.lookup(StageBoxManager.class);
+        StageBoxManager model = timer.find(StageBoxManager.class);
         List<PreampSettings> headamp = new ArrayList<>();
         List<lorviDex.holder.Pair> ranges = new ArrayList<>();
 
@@ -191,7 +191,7 @@ public class PatchEditor extends AbstractChannelHost {
     @Override
     public final RefreshRuntime createRuntime() {
         final PatchEditor a1 = this;
-        StageBoxManager model = timer.lookup(StageBoxManager.class);
+        StageBoxManager model = timer.find(StageBoxManager.class);
 
         return new DLiveProtocolHandler(a1, model);
     }

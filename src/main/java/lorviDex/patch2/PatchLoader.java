@@ -87,17 +87,17 @@ public class PatchLoader implements ConsoleListener {
         }
         byte flags;
         // Bit 4 of the flags byte forces the input curve to 1.0, overriding the decoded level.
-        if (BitUtils.testBit(flags = reader.readByte(), 4)) {
+        if (BitUtils.isSet(flags = reader.readByte(), 4)) {
             level = 1.0f;
         }
         channel.curveIn.setValue(level);
         Document2 gateDoc;
         // Bit 1 leaves the gate untouched; otherwise bit 0 sets -60 and any other case sets 0.
-        if ((gateDoc = channel.gate) != null && !BitUtils.testBit(flags, 1)) {
+        if ((gateDoc = channel.gate) != null && !BitUtils.isSet(flags, 1)) {
             float gateLevel = 0.0f;
-            if (BitUtils.testBit(flags, 0)) {
+            if (BitUtils.isSet(flags, 0)) {
                 gateLevel = -60.0f;
-            } else if (BitUtils.testBit(flags, 2)) {
+            } else if (BitUtils.isSet(flags, 2)) {
                 gateLevel = 0.0f;
             }
             gateDoc.level.setValue(gateLevel);

@@ -39,7 +39,7 @@ public final class PortSlotSource extends SourceBinding {
 			return new PreampSettings();
 		}
 		// A route of type 1 has no input slot, so it gets default settings.
-		if (context.routeInfo.route.type == 1) {
+		if (context.routeInfo.bus.type == 1) {
 			return new PreampSettings();
 		}
 		int idx = indexParam.getValue();

@@ -14,11 +14,6 @@ public class PathKey extends ItemParser {
         super(key, listener);
     }
 
-    /** The path this parser is registered under. */
-    public final String getKey() {
-        return getName();
-    }
-
     /**
      * An item read as a flag: any number other than 0 is on. Text that is not a number makes
      * Float.parseFloat throw.

@@ -17,7 +17,7 @@ public final class PhoneFactory extends NodeBatch<EffectsModule> {
       super(effectsModule, functions);
 
       // Built once per factory, so every builder sees the same flags.
-      this.taskList = new PhoneTaskList(effectsModule.model, effectsModule.getTarget());
+      this.taskList = new PhoneTaskList(effectsModule.model, effectsModule.getContext());
    }
 
    @Override

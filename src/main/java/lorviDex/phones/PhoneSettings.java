@@ -100,7 +100,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
       }
 
       // On the "CQ-20" model, the mode 1 hiding below never applies.
-      if (context.getTarget().getModelName().equals("CQ-20")) {
+      if (context.getContext().getModelName().equals("CQ-20")) {
          return;
       }
       // In mode 1, the second phone (index 1) is hidden.

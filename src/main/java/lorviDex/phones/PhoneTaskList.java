@@ -64,7 +64,7 @@ public final class PhoneTaskList extends OpTable {
       operations.add(new OpDescriptor(16, 0, new BusRouteConfig[]{mixer.inputBus, mixer.mixBus}));
 
       // The list is passed on in insertion order.
-      super.populate(operations, mixer);
+      super.load(operations, mixer);
    }
 
 }

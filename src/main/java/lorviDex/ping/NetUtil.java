@@ -247,11 +247,6 @@ public final class NetUtil {
     }
 
 
-    /** The address in 254.254.254.254 form; the same as {@link #formatAddress(InetAddress)}. */
-    public static String format (final InetAddress address) {
-        return formatAddress(address);
-    }
-
 
     // Formats in 254.254.254.254 form
     public static String formatTarget (final HostTarget address) {

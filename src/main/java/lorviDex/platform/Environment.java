@@ -35,12 +35,6 @@ public interface Environment
 
 	ScheduledThreadPoolExecutor getScheduler();
 
-	/** The pool background work (e.g. loading a scene) is submitted to: the scheduler's threads. */
-	default java.util.concurrent.ExecutorService getPool()
-	{
-		return getScheduler();
-	}
-
 	/**
 	 * Takes over the other environment's scheduler.
 	 */

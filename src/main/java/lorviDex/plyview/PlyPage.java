@@ -102,7 +102,7 @@ public class PlyPage extends ViewPage
 
     static final class PlyPanel extends ControlPanel
     {
-        final TransportView boundsView = new TransportView(this.ctx);
+        final TransportView boundsView = new TransportView(this.context);
 
         PlyPanel(Context ctx, TabItem[] tabItems)
         {

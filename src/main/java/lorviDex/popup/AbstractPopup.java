@@ -80,7 +80,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	{
 		super(game);
 
-		titleLabel.setColor(Color2.TITLE);
+		titleLabel.setTextColor(Color2.TITLE);
 
 		Stylesheet.Rule panelRule = sharedEffects.stylesheet.getRule("popup");
 		Stylesheet.Rule overlayRule = sharedEffects.stylesheet.getRule("popup overlay");
@@ -195,29 +195,14 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 		}
 		else
 		{
-			removeWidget(overlayBackground);
+			removeChild(overlayBackground);
 		}
-	}
-
-	/**
-	 * A modal popup is the pinned one: it shows the dimming overlay and takes every touch. A popup
-	 * made not modal floats, as {@link #setPinned(boolean)} does with false.
-	 */
-	public void setModal(boolean modal)
-	{
-		setPinned(modal);
 	}
 
 	/** Whether the popup closes by itself when the activity reports idle; the opposite of {@link #keepOpen}. */
 	public final void setAutoClose(boolean autoClose)
 	{
 		keepOpen = !autoClose;
-	}
-
-	/** Adds the widget the popup shows as its content; {@link #layoutContent} places it. */
-	protected final void addContent(Widget content)
-	{
-		addWidget(content);
 	}
 
 	public final AbstractPopup setCloseListener(CloseListener listener)
@@ -277,21 +262,6 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 
 		game.screen.showPopup(this);
 		notifyVisibility(true);
-	}
-
-	/**
-	 * Puts the popup on screen with its menu; call once per popup, as each call adds the menu
-	 * items again.
-	 */
-	public void show()
-	{
-		buildMenu();
-	}
-
-	/** The same as {@link #show()}, under the name the pages use. */
-	public void open()
-	{
-		show();
 	}
 
 	/**
@@ -374,7 +344,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 			bounds.y -= overlapBottom;
 		}
 
-		titleLabel.setColor(Color2.TITLE);
+		titleLabel.setTextColor(Color2.TITLE);
 		titleLabel.setBounds(bounds.x + pad, bounds.y, bounds.width, titleHeight);
 
 		panelBackground.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
@@ -423,9 +393,9 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 		super.draw(batch, parentAlpha);
 
 		// The border width value is passed as the packed colour for the title separator line.
-		batch.setPackedColor(borderWidth);
+		batch.a(borderWidth);
 
-		batch.drawHorizontalLine(shapes, contentX, contentTop, contentWidth, Metrics.lineWidth);
+		batch.a(shapes, contentX, contentTop, contentWidth, Metrics.lineWidth);
 
 		if(pinned)
 		{
@@ -637,7 +607,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 			}
 
 			background.draw(batch);
-			batch.setPackedColor(switchView.getPackedColor());
+			batch.a(switchView.getPackedColor());
 
 			batch.drawRegion(iconRegion, x, y);
 		}

@@ -33,7 +33,7 @@ public class Dialog extends MessagePopup
 	public Dialog(Context context, String message)
 	{
 		this(context);
-		setMessage(message);
+		setLabelText(message);
 	}
 
 	public static Dialog create(Context context, String title, String message)
@@ -43,48 +43,12 @@ public class Dialog extends MessagePopup
 		return dialog;
 	}
 
-	public static Dialog createMessage(Context context, String title, String message)
-	{
-		return create(context, title, message);
-	}
-
-	public static Dialog alert(Context context, String title, String message)
-	{
-		return create(context, title, message);
-	}
-
-	public static Dialog error(Context context, String title, String message)
-	{
-		return create(context, title, message);
-	}
-
-	public static Dialog confirm(Context context, String title, String message)
-	{
-		return create(context, title, message);
-	}
-
 	/** Builds the dialog and puts it on screen at once. */
 	public static Dialog show(Context context, String title, String message)
 	{
 		Dialog dialog = create(context, title, message);
-		dialog.show();
+		dialog.buildMenu();
 		return dialog;
-	}
-
-	public static Dialog showMessage(Context context, String title, String message)
-	{
-		return show(context, title, message);
-	}
-
-	public final void setMessage(String message)
-	{
-		setLabelText(message);
-	}
-
-	/** A dialog that cannot be cancelled has no close button; only its answer buttons close it. */
-	public final void setCancelable(boolean cancelable)
-	{
-		setMenuEnabled(cancelable);
 	}
 
 	public final Dialog setOnClose(CloseListener listener)
@@ -140,27 +104,7 @@ public class Dialog extends MessagePopup
 		return addButton(label, action);
 	}
 
-	public final Dialog setPositive(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
 	public final Dialog setNegativeButton(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
-	public final Dialog setNegative(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
-	public final Dialog addNegativeButton(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
-	public final Dialog addPositiveButton(String label, ClickListener action)
 	{
 		return addButton(label, action);
 	}
@@ -179,11 +123,6 @@ public class Dialog extends MessagePopup
 	public final Dialog addSecondaryButton(String label, ClickListener action)
 	{
 		return addButton(label, action);
-	}
-
-	public final void show()
-	{
-		buildMenu();
 	}
 
 	@Override

@@ -24,12 +24,6 @@ public class MessagePopup extends AbstractPopup
 		addWidget(labelText);
 	}
 
-	/** A popup that cannot be cancelled has no close button, so the user cannot dismiss it. */
-	public void setCancelable(boolean cancelable)
-	{
-		setMenuEnabled(cancelable);
-	}
-
 	public final void setLabelText(String message)
 	{
 		labelText.setText(message);

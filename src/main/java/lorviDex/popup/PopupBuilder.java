@@ -59,12 +59,6 @@ public final class PopupBuilder
 		return this;
 	}
 
-	/** Shows the input dialog; the text the user enters goes to the listener. See {@link #show(TextEnteredListener)}. */
-	public final ComponentView setOnSubmit(TextEnteredListener doneListener)
-	{
-		return show(doneListener);
-	}
-
 	public final ComponentView show(TextEnteredListener doneListener)
 	{
 		ComponentView view = host.createInputDialog(context, title, message, detail, okLabel);

@@ -167,7 +167,7 @@ public final class SettingsImporter
 		}
 		else
 		{
-			importWithProfile(unpackDir, nameOverride, engine.console.getTarget(), engine.console.model);
+			importWithProfile(unpackDir, nameOverride, engine.console.getContext(), engine.console.model);
 		}
 	}
 
@@ -259,7 +259,7 @@ public final class SettingsImporter
 					}
 					catch(SettingsLoadException | IOException e1)
 					{
-						NoticeDispatch.show(context, e1.getMessage(), 0);
+						NoticeDispatch.report(context, e1.getMessage(), 0);
 
 						return false;
 					}

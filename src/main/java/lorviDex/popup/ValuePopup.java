@@ -6,16 +6,11 @@ import lorviDex.observe.Property;
 
 /**
  * Popup that edits one float value with a knob, shown in the value's own range (its value type);
- * the title follows the value. Call {@link #setSource} before {@link #buildMenu()}.
+ * the title follows the value. Call {@link #bind} before {@link #buildMenu()}.
  */
 public class ValuePopup extends PopupContent {
 
 	public ValuePopup(Context context) {
 		super(context);
-	}
-
-	/** Binds the knob and the title to the value; the value's own type gives range and unit. */
-	public final void setSource(Property<Float> source) {
-		bind(source);
 	}
 }

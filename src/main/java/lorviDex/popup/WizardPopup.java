@@ -81,11 +81,11 @@ public class WizardPopup<T> extends AbstractPopup implements ClickListener
 
 		if(targetIndex + 1>=steps.length)
 		{
-			nextButton.setText("Done");
+			nextButton.setLabelText("Done");
 		}
 		else
 		{
-			nextButton.setText("Next");
+			nextButton.setLabelText("Next");
 		}
 
 		currentIndex = targetIndex;
@@ -114,7 +114,7 @@ public class WizardPopup<T> extends AbstractPopup implements ClickListener
 
 			children.add(content);
 
-		}).post();
+		}).schedule();
 	}
 
 	@Override

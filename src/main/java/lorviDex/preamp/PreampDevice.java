@@ -113,7 +113,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
         this.layout = new PaflModule(this);
         // The order value sets where this panel appears among the other preference panels.
         this.layout.getProperty().order = 27;
-        this.outbox.registerUnder(this.layout, SettingKeys.preferencesKey);
+        this.outbox.bindTo(this.layout, SettingKeys.preferencesKey);
         if (!offline) {
             this.grid = createGrid();
             this.timer.add(this.grid);
@@ -125,7 +125,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
                 Param property = ammMixers.getProperty();
                 property.order = 23;
                 property.apply();
-                this.outbox.registerUnder(ammMixers, SettingKeys.automixKey);
+                this.outbox.bindTo(ammMixers, SettingKeys.automixKey);
             }
             ParamBinder.attach(this);
         }
@@ -295,10 +295,10 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
         // and a name property under "#chName/2/" plus the index.
         MuteGroup[] groups = new MuteGroup[8];
         for (int i = 0; i < groups.length; ++i) {
-            Property state = this.metering.createBoolean(this.params.labelFor(1815, i), false);
-            this.propertyRegistry.register(state);
+            Property state = this.metering.createBoolean(this.params.formatPair(1815, i), false);
+            this.dispatcher.register(state);
             Property name = this.metering.createString("#chName/2/" + i, "", SnakeChannel.snakeFilters);
-            this.propertyRegistry.register(name);
+            this.dispatcher.register(name);
             groups[i] = new MuteGroup(state, name, i);
         }
         return groups;

@@ -28,13 +28,4 @@ public final class FullscreenFlags {
 
     fullscreen[region] = enabled;
   }
-
-  /** Whether the panel of the region is collapsed; the same flag as isFullscreen. */
-  public final boolean isCollapsed(int region) {
-    return isFullscreen(region);
-  }
-
-  public final void setCollapsed(int region, boolean collapsed) {
-    setFullscreen(region, collapsed);
-  }
 }

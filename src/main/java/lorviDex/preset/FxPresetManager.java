@@ -60,14 +60,6 @@ public class FxPresetManager implements ListManager, PresetSource
 		}
 	}
 
-	/**
-	 * Loads the preset into the effect slot, as {@link #sendPresetAt(Effect, int)} does.
-	 */
-	public final void load(final FxPreset preset, final int slot)
-	{
-		sendPresetAt(preset, slot);
-	}
-
 	private int presetCount()
 	{
 		return presets.size();

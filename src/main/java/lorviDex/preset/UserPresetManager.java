@@ -58,15 +58,6 @@ public class UserPresetManager implements ListManager, PresetStore
 	}
 
 	/**
-	 * Recalls the user preset with the given id onto the channel: the same select command as
-	 * {@link #sendSelect(int, int)}, with the channel as target.
-	 */
-	public final void recallPreset(final int channel, final int presetId)
-	{
-		sendSelect(channel, presetId);
-	}
-
-	/**
 	 * Sends a rename action.
 	 *
 	 * @param index

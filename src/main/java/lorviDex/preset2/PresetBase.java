@@ -83,9 +83,9 @@ public abstract class PresetBase {
 			float i = (Float) converter.convert(value, value.getClass(), Float.class);
 			// Value is normalized and then mapped to nominal units; type 1 also subtracts the
 			// model offset, the reverse of the add in applyMapped.
-			i = choices.normalizeValue(i);
+			i = choices.toNormalized(i);
 			// scale to map range
-			i = choices.toNominal(i);
+			i = choices.fromIndex(i);
 			// convert to host value
 			if(type == 1) i -= source.model.getLevel();
 			// parse number value
@@ -184,7 +184,7 @@ public abstract class PresetBase {
 				if(v == false) return;
 			}
     		// fetch normalized value
-    		float normalized = chooser.normalizeNominal(nominal);
+    		float normalized = chooser.toIndex(nominal);
     		// check if out of bounds
     		if(normalized < 0F || normalized > 1F) {
     			// A warning is added only when clamping changes the formatted text, so rounding
@@ -200,7 +200,7 @@ public abstract class PresetBase {
     		// check if no change
     		if(value instanceof Float) {
     			// A float property already at the same quantized step is left alone.
-    			if(chooser.quantize(chooser.normalizeValue((float) value)) == nominal) return;
+    			if(chooser.quantize(chooser.toNormalized((float) value)) == nominal) return;
     		} // else implicit change
     		// convert back to value range
     		restored = chooser.toValue(nominal);

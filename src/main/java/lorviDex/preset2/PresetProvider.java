@@ -60,11 +60,6 @@ public abstract class PresetProvider extends PresetBase implements PresetItem {
 		}
 	}
 
-	/** Takes stored data for a later restore or apply; the same as {@link #init(DevsonObject)}. */
-	public final void loadSettings(DevsonObject data) {
-		init(data);
-	}
-
 	/**
 	 * Steps are numbered model versions 1 then 2; getMeta stamps the version from a pipeline built
 	 * the same way, so saved and loaded data agree.

@@ -65,12 +65,6 @@ public abstract class ScopedPresetProvider extends PresetProvider {
 	}
 
 
-	/** The preset's data as it is stored: the sections with the model version and console meta. */
-	public final DevsonObject snapshot() {
-		return getMeta();
-	}
-
-
 	/**
 	 * Takes stored data for the next restore or apply; data of an older model is migrated first and
 	 * reported with SettingsError, the migrated data being kept.
@@ -152,7 +146,7 @@ public abstract class ScopedPresetProvider extends PresetProvider {
             } catch (SettingsError ex) {
                 // ignored
             }
-            rs.apply(target);
+            rs.process(target);
         }
 	}
 

@@ -64,7 +64,7 @@ public final class MoveChannelDialog extends AbstractPopup {
         int lastChNum = device.model.inputBus.count-1;
         positions[device.model.inputBus.count] = device.channels[lastChNum].toString()+
                 " - "+name;
-        targetPicker.bind(position, positions);
+        targetPicker.setSelectionWithOptions(position, positions);
         
         moveButton.clickListener = new MoveClickListener();
         
@@ -101,7 +101,7 @@ public final class MoveChannelDialog extends AbstractPopup {
         layout.addChild(targetPicker);
         layout.addChild(moveButton);
         
-        layout.computeSize();
+        layout.getLayout();
         layout.setBounds(x, y, width, height);
     }
     
@@ -145,7 +145,7 @@ public final class MoveChannelDialog extends AbstractPopup {
             try {
                 // A TimeoutException is reported with its message. Any other exception skips the
                 // report and also leaves the progress popup open.
-                handler.sendCommand(channel, position.get());
+                handler.sendCommand(channel, position.getValue());
                 NoticeDispatch.report(game, "Complete", 0);
             } catch (TimeoutException e) {
                 NoticeDispatch.report(game, e.getMessage(), 1);

@@ -64,9 +64,9 @@ public class PresetManager implements SlotEditor
 
         // online: the presets arrive as blocks from the device
         final ProcessorHost handler = host.getNode();
-        final PresetLoader handler1 = new PresetLoader( handler.getPath() + "/259", this );
+        final PresetLoader handler1 = new PresetLoader( handler.objectId() + "/259", this );
 
-        channelHost.getDispatcher().subscribe( handler1, 1 );
+        channelHost.getConnection().onChanged( handler1, 1 );
     }
 
     private void addPreset ( final DataBlock block )
@@ -200,7 +200,7 @@ public class PresetManager implements SlotEditor
                 final ByteReader reader = new ByteReader( bytes );
                 // The layout is a 20-byte ASCII name followed by a 16-bit type; the rest depends
                 // on the type.
-                from.name = reader.readString( 20, StandardCharsets.US_ASCII );
+                from.name = reader.readFixedString( 20, StandardCharsets.US_ASCII );
                 from.type = reader.readShort();
 
                 if ( from.type == 1281 )

@@ -44,29 +44,29 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
 
     public SceneManager ( final MixerFactory ui, final ChannelHost host )
     {
-        final Dispatcher dispatcher = host.getDispatcher();
+        final Dispatcher dispatcher = host.getConnection();
         final BasicMessage managerNode = new BasicMessage( ui.processorNamed( "Scene Manager Intermediate" ) );
         final SimpleMessage sceneNode = ui.getSceneNode();
 
         this.selectedScene = DataAdapter.ofValue( 0 );
         this.scenes = new ObservableList<>();
-        this.sceneIndexValue = new SceneIndexStore( dispatcher, managerNode, managerNode.getPath() + "/4097" );
+        this.sceneIndexValue = new SceneIndexStore( dispatcher, managerNode, managerNode.objectId() + "/4097" );
         dispatcher.onRemoved( this.sceneIndexValue );
         {
-            this.activeScene = host.properties.create( managerNode.child( 4098 ), 0 );
+            this.activeScene = host.metering.create( managerNode.child( 4098 ), 0 );
             dispatcher.onRemoved( this.activeScene );
         }
 
-        this.nameLoader = new SceneNameLoader( sceneNode.getPath() + "/2", this.scenes );
-        dispatcher.subscribe( this.nameLoader, 1 );
-        this.sceneNames = DataAdapter.createValue( dispatcher, sceneNode.getPath() + "/" + sceneNode.getRecallId(), null, null );
-        this.sceneIndex = DataAdapter.createValue( dispatcher, managerNode.getPath() + "/259", null, null );
-        this.sceneNameSender = DataAdapter.createValue( dispatcher, managerNode.getPath() + "/261", null, null );
-        this.sceneMeta = DataAdapter.createValue( dispatcher, sceneNode.getPath() + "/267", null, null );
-        this.sceneBinder = DataAdapter.createValue( dispatcher, sceneNode.getPath() + "/" + sceneNode.getNameRequestId(), null, null );
-        this.sceneSelect = host.properties.create( sceneNode.getPath() + "/" + sceneNode.getCurrentSceneId(), 0 );
+        this.nameLoader = new SceneNameLoader( sceneNode.objectId() + "/2", this.scenes );
+        dispatcher.onChanged( this.nameLoader, 1 );
+        this.sceneNames = DataAdapter.createValue( dispatcher, sceneNode.objectId() + "/" + sceneNode.getRecallId(), null, null );
+        this.sceneIndex = DataAdapter.createValue( dispatcher, managerNode.objectId() + "/259", null, null );
+        this.sceneNameSender = DataAdapter.createValue( dispatcher, managerNode.objectId() + "/261", null, null );
+        this.sceneMeta = DataAdapter.createValue( dispatcher, sceneNode.objectId() + "/267", null, null );
+        this.sceneBinder = DataAdapter.createValue( dispatcher, sceneNode.objectId() + "/" + sceneNode.getNameRequestId(), null, null );
+        this.sceneSelect = host.metering.create( sceneNode.objectId() + "/" + sceneNode.getCurrentSceneId(), 0 );
         this.sceneSelect.addListener( this );
-        dispatcher.subscribe( this.sceneSelect, 2 );
+        dispatcher.onChanged( this.sceneSelect, 2 );
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class BusMasterPreset extends BasePreset
 		// action set.
 		ElementModel element = this.factory.createByType("chStrip").getElement();
 		
-		DynamicChannelSelector selector = (DynamicChannelSelector) this.factory.context.attachSelf().create("dynChSelect");
+		DynamicChannelSelector selector = (DynamicChannelSelector) this.factory.context.attachSelf().createItem("dynChSelect");
 		// Source type 1 for the selector.
 		selector.sourceType = 1;
 		

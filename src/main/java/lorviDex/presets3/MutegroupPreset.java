@@ -20,7 +20,7 @@ public final class MutegroupPreset extends BasePreset
 		element.styleClass = "red";
 		element.setLabel("[label]");
 		
-		MutegroupAction action = (MutegroupAction) this.factory.context.attachSelf().create("mutegroup");
+		MutegroupAction action = (MutegroupAction) this.factory.context.attachSelf().createItem("mutegroup");
 		// Index 0 targets the first mute group; users retarget it afterwards.
 		action.index = 0;
 		

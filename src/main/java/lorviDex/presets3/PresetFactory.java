@@ -58,7 +58,7 @@ public final class PresetFactory
 		if (element == null) return null;
 		// Loading happens after the context is set in createElement, so elements can use it while
 		// reading their config.
-		element.load(object, layer);
+		element.loadState(object, layer);
 		return element;
 	}
 	

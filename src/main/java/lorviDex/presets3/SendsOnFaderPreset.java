@@ -16,7 +16,7 @@ public final class SendsOnFaderPreset extends BasePreset
 	{
 		ElementModel element = this.factory.createByType("btn").getElement();
 		
-		SendsOnFaderAction action = (SendsOnFaderAction) this.factory.context.attachSelf().create("sendsOnFader");
+		SendsOnFaderAction action = (SendsOnFaderAction) this.factory.context.attachSelf().createItem("sendsOnFader");
 		// Starts on index 0.
 		action.index = 0;
 		

@@ -15,7 +15,7 @@ public final class TapDelayPreset extends BasePreset
 	{
 		ElementModel element = this.factory.createByType("btn").getElement();
 		
-		EffectChannel action = (EffectChannel) this.factory.context.attachSelf().create("fx");
+		EffectChannel action = (EffectChannel) this.factory.context.attachSelf().createItem("fx");
 		action.rackIndex = 0;
 		// Parameter -1 together with the "touch" action set makes this a tap button for effect 0.
 		action.value = -1;

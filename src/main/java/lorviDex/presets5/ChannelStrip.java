@@ -30,7 +30,7 @@ public final class ChannelStrip extends SceneUtils implements DataListener, Relo
     final Property<Integer> volumeParam;
     final SceneManager.SceneNameLoader stateHolder;
     public ChannelStrip(StageBoxManager manager, PatchEditor controller) {
-        Dispatcher dispatcher = controller.getDispatcher();
+        Dispatcher dispatcher = controller.getConnection();
         NamedComponent limits = (BufferLimits) manager.getLimits();
         // Each address is built from the limits component name plus a numeric suffix, e.g. a name
         // of "box" gives "box/2".
@@ -80,7 +80,7 @@ public final class ChannelStrip extends SceneUtils implements DataListener, Relo
         // 300 becomes bytes 0x01 0x2C.
         byte[] buf = new byte[2];
 
-        ByteBuffer2.BigEndian.putShort(buf, 0, sceneIndex);
+        ByteBuffer2.BigEndian.writeUnsignedShort(buf, 0, sceneIndex);
         fxSender.setValue(buf, this);
     }
 
@@ -129,7 +129,7 @@ public final class ChannelStrip extends SceneUtils implements DataListener, Relo
         // request the names of all scene slots
         for (int i = 0; i < 150; ++i) {
             byte[] buf = new byte[2];
-            ByteBuffer2.BigEndian.putShort(buf, 0, i);
+            ByteBuffer2.BigEndian.writeUnsignedShort(buf, 0, i);
             this.compSender.setValue(buf, this);
         }
     }
@@ -148,7 +148,7 @@ public final class ChannelStrip extends SceneUtils implements DataListener, Relo
         // The loader index is set before the request is sent.
         this.stateHolder.index = index;
         byte[] buf = new byte[2];
-        ByteBuffer2.BigEndian.putShort(buf, 0, index);
+        ByteBuffer2.BigEndian.writeUnsignedShort(buf, 0, index);
         this.compSender.setValue(buf, this);
     }
 }

@@ -35,11 +35,11 @@ public final class PresetManager extends SceneUtils implements DataListener, Sce
   public PresetManager(MixerPlugin plugin) {
     super();
     this.console = plugin;
-    var f = plugin.lifecycle();
-    loadedSceneName = plugin.params.stringParam("presets/loaded_scene_name", "", new ListItem[0]);
+    var f = plugin.getConnection();
+    loadedSceneName = plugin.metering.stringParam("presets/loaded_scene_name", "", new ListItem[0]);
     f.onRemoved(loadedSceneName);
     loadedSceneName.addListener(this);
-    loadedProjectName = plugin.params.stringParam("presets/loaded_project_name", "", new ListItem[0]);
+    loadedProjectName = plugin.metering.stringParam("presets/loaded_project_name", "", new ListItem[0]);
     f.onRemoved(loadedProjectName);
   }
 

@@ -25,15 +25,6 @@ public abstract class Dynamics extends DynamicsControls {
 		setEnabled(gate);
 	}
 
-	public final Property<Boolean> getGate() {
-		return getEnabled();
-	}
-
-	/** The makeup gain, the output gain of the section. */
-	public final void setMakeup(Property<Float> makeup) {
-		setGain(makeup);
-	}
-
 	/** The detection mode (peak or RMS), the section's mode choice. */
 	public final void setDetection(Property<Integer> detection) {
 		setMode(detection);

@@ -10,13 +10,4 @@ import lorviDex.records.InfoRecord;
  * {@link #withLabels(ProcessorHost)}.
  */
 public class InfoRecordFactory extends HostElement implements InfoRecord {
-
-	/**
-	 * Binds this record to the processor it reports; returns this record.
-	 *
-	 * @param labels The route's gain processor.
-	 */
-	public HostElement withLabels(ProcessorHost labels) {
-		return bind(labels);
-	}
 }

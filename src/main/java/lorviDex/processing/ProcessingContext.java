@@ -20,22 +20,20 @@ import java.util.Map;
  * Each standard control has a factory method that a console subclass overrides; a factory that
  * returns null means that control is absent on that console. The console families name these
  * factories differently, so every control has a chain of overridable names: each name's default
- * asks the next one, the last one answers null (for the meter layout: {@link #DEFAULT}), and
+ * asks the next one, the last one answers null (for the meter layout: {@link #ACTIVE}), and
  * {@link #reset()} asks the first. Whichever name a subclass overrides is therefore the one that
  * is used. {@link #reset()} (run by the
  * constructor, and again by a subclass whose factories need its own fields) stores the results in
- * the public fields below, which the channel builders read; the fields of one control share one
- * instance.
+ * the public fields below, which the channel builders read.
  * <p>
  * A subclass also fills {@link #params} with its extra keyed value types.
  */
 public abstract class ProcessingContext implements CurveSide {
     /**
      * The standard layout of the level meters (bands at 0 dB, high band from -60 dB), for meters
-     * that have no console; the same instance under the names the meter widgets use.
+     * that have no console.
      */
-    public static final CurveModel DEFAULT = new EqBandCurve(0f);
-    public static final CurveModel ACTIVE = DEFAULT;
+    public static final CurveModel ACTIVE = new EqBandCurve(0f);
 
     /**
      * The console part the table was made for; a subclass that itself implements the console's
@@ -52,8 +50,6 @@ public abstract class ProcessingContext implements CurveSide {
     protected ShapeFunction shaping;
 
     protected final Map<String, Choices> params = new HashMap<>();
-    /** The same table under the names some subclasses use. */
-    protected final Map<String, Choices> namedParams = params;
     // The value types of the standard controls, filled by reset(), under the names the builders use.
 
     /** Head amp (analogue input) gain. Null if the console has none. */
@@ -93,29 +89,24 @@ public abstract class ProcessingContext implements CurveSide {
     public Choices gateRelease;
 
     /** Compressor threshold. Null if the console has none. */
-    public Choices compThreshold;
     public Choices threshold;
 
     /** Compressor attack time. Null if the console has none. */
-    public Choices compAttack;
     public Choices attack;
 
     /** Compressor hold time. Null if the console has none. */
     public Choices compHold;
 
     /** Compressor release time. Null if the console has none. */
-    public Choices compRelease;
     public Choices release;
 
     /** Compressor ratio. Null if the console has none. */
-    public Choices compRatio;
     public Choices ratio;
 
     /** Compressor knee. Null if the console has none. */
     public Choices knee;
 
     /** Compressor make-up (output) gain. Null if the console has none. */
-    public Choices compGain;
     public Choices gain;
 
     /** Compressor dry/wet mix. Null if the console has none. */
@@ -128,11 +119,9 @@ public abstract class ProcessingContext implements CurveSide {
     public Choices lowCutFreq;
 
     /** EQ band frequency. Null if the console has none. */
-    public Choices eqFreq;
     public Choices frequencyScale;
 
     /** EQ band gain. Null if the console has none. */
-    public Choices eqGain;
     public Choices gainRange;
 
     /** EQ band Q. Null if the console has none. */
@@ -186,23 +175,18 @@ public abstract class ProcessingContext implements CurveSide {
         Choices gateReleaseValue = gateRelease();
         gateRelease = gateReleaseValue;
         Choices compThresholdValue = compThreshold();
-        compThreshold = compThresholdValue;
         threshold = compThresholdValue;
         Choices compAttackValue = compAttack();
-        compAttack = compAttackValue;
         attack = compAttackValue;
         Choices compHoldValue = compressorHold();
         compHold = compHoldValue;
         Choices compReleaseValue = compRelease();
-        compRelease = compReleaseValue;
         release = compReleaseValue;
         Choices compRatioValue = compRatio();
-        compRatio = compRatioValue;
         ratio = compRatioValue;
         Choices compKneeValue = compKnee();
         knee = compKneeValue;
         Choices compGainValue = compGain();
-        compGain = compGainValue;
         gain = compGainValue;
         Choices compMixValue = compMix();
         mixParam = compMixValue;
@@ -211,10 +195,8 @@ public abstract class ProcessingContext implements CurveSide {
         Choices lowCutValue = lowCutFreq();
         lowCutFreq = lowCutValue;
         Choices eqFreqValue = eqFreq();
-        eqFreq = eqFreqValue;
         frequencyScale = eqFreqValue;
         Choices eqGainValue = eqGain();
-        eqGain = eqGainValue;
         gainRange = eqGainValue;
         Choices eqQValue = eqQ();
         eqQ = eqQValue;
@@ -234,11 +216,6 @@ public abstract class ProcessingContext implements CurveSide {
 
     public Choices headampGain() {
         return getChoices();
-    }
-
-    /** The head amp gain, under the name the preamp strips use. */
-    public Choices getGainScale() {
-        return gain();
     }
 
     public Choices getChoices() {
@@ -1082,31 +1059,11 @@ public abstract class ProcessingContext implements CurveSide {
         return null;
     }
 
-    /** The channel colour choices, under the name the channel name and label builders use. */
-    public Choices colorName() {
-        return colorParam();
-    }
-
-    /** The channel colour choices of a strip label; the same as {@link #colorParam()}. */
-    public Choices labelColor() {
-        return colorParam();
-    }
-
-    /** The channel colour choices a new channel starts from; the same as {@link #colorParam()}. */
-    public Choices defaultColour() {
-        return colorParam();
-    }
-
     // Channel icon.
 
     /** Null: the console has no such control unless a subclass overrides one of these names. */
     public Choices createIconParam() {
         return null;
-    }
-
-    /** The channel icon choices, under the name the input builders use. */
-    public Choices iconName() {
-        return createIconParam();
     }
 
     // Dynamics display (gain-reduction graph) scale.
@@ -1127,7 +1084,7 @@ public abstract class ProcessingContext implements CurveSide {
 
     /** The standard meter layout, unless a subclass overrides one of these names. */
     public CurveModel createEqCurve() {
-        return DEFAULT;
+        return ACTIVE;
     }
 
     /** Sets the value type of a parameter key. */
@@ -1140,39 +1097,21 @@ public abstract class ProcessingContext implements CurveSide {
         return params.get(key);
     }
 
-    // The lookup under the names the callers use.
-
-    public final Choices lookup(String key) {
-        return getParam(key);
-    }
-
-    public final Choices get(String key) {
-        return getParam(key);
-    }
-
-    public final Choices named(String key) {
-        return getParam(key);
-    }
-
-    public final Choices byName(String key) {
-        return getParam(key);
-    }
-
     /**
      * As the side of an EQ graph: a frequency goes to its place on the frequency axis, the same
-     * place the grid draws its lines at ({@link #eqFreq}); without one the value is the place.
+     * place the grid draws its lines at ({@link #frequencyScale}); without one the value is the place.
      */
     @Override
     public CurveSide.Mapping getInCurve() {
-        return value -> eqFreq == null ? value : eqFreq.toNormalized(value);
+        return value -> frequencyScale == null ? value : frequencyScale.toNormalized(value);
     }
 
     /**
      * As the side of an EQ graph: a gain in decibels goes to its height on the gain axis
-     * ({@link #eqGain}), 0 at the bottom; without one the value is the height.
+     * ({@link #gainRange}), 0 at the bottom; without one the value is the height.
      */
     @Override
     public CurveSide.Mapping getOutCurve() {
-        return value -> eqGain == null ? value : eqGain.toNormalized(value);
+        return value -> gainRange == null ? value : gainRange.toNormalized(value);
     }
 }

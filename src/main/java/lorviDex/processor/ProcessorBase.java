@@ -34,12 +34,9 @@ import java.util.List;
 public abstract class ProcessorBase implements Mixer {
 
     public final AbstractMixer engine;
-    /** The same engine, under the name the connection pages use for the device (e.g. its name as title). */
-    public final AbstractMixer device;
 
     public ProcessorBase(AbstractMixer engine) {
         this.engine = engine;
-        this.device = engine;
         // Registers this wrapper with the engine, so one engine must not back two processors.
         engine.setMixer(this);
     }

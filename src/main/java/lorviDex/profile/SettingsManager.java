@@ -58,11 +58,6 @@ public final class SettingsManager {
 		scopeMap.put(set_in.getKey(), set_in);
 	}
 
-	/** Registers a scope whose settings are loaded and saved with the others, as addScope does. */
-	public final void register(SettingsScope scope) {
-		addScope(scope);
-	}
-	
 	public final void removeScope(DeviceManager v) {
 		scopeMap.remove(v.getKey());
 	}

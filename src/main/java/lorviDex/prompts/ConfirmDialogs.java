@@ -29,10 +29,10 @@ public final class ConfirmDialogs {
 	public static void showConfirm( Context context, MainFrame frame, IntConsumer result ) {
 		final Dialog dialog = new Dialog( context );
 		dialog.setTitle( "Exit" );
-		dialog.setMessage( buildExitMessage( frame ) );
+		dialog.setLabelText( buildExitMessage( frame ) );
 		dialog.setPositiveButton( "Exit", i -> result.accept( 1 ) );
 		dialog.setNegativeButton( "Cancel", i -> result.accept( 0 ) );
-		dialog.show();
+		dialog.buildMenu();
 	}
 
 }

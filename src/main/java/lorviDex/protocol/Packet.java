@@ -60,10 +60,6 @@ public class Packet {
         return codec.write(this);
     }
 
-    public final ByteReader build() {
-        return encode();
-    }
-
     /** A response's value: the first 16 bits of the payload, unsigned. */
     public final int getValue() {
         return ByteBuffer2.BigEndian.readUnsignedShort(payload, 0);

@@ -1,7 +1,6 @@
 package lorviDex.protocol;
 
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.message3.Message;
 import lorviDex.observe.Property;
 
 /**
@@ -18,9 +17,4 @@ public abstract class ParameterProtocol extends Dispatcher {
 	 * value.
 	 */
 	public abstract <T> void sendAs(Property<T> property, int type);
-
-	/** Hands a value received from the console to the property registered under its name. */
-	public void dispatch(Message message) {
-		receive(message);
-	}
 }

@@ -25,17 +25,17 @@ public final class QuDriveEffects extends OpenViewAction
 		ActionNode play = ActionNode.create("Qu-Drive Stereo Play");
 		play.setValue("qudrvst");
 		play.setChannel(1);
-		items.add(play);
+		items.addChild(play);
 
 		ActionNode record = ActionNode.create("Qu-Drive Stereo Rec");
 		record.setValue("qudrvstrec");
 		record.setChannel(1);
-		items.add(record);
+		items.addChild(record);
 
 		ActionNode multitrack = ActionNode.create("Qu-Drive Multitrack");
 		multitrack.setValue("qudrvmt");
 		multitrack.setChannel(1);
-		items.add(multitrack);
+		items.addChild(multitrack);
 	}
 
 	/**

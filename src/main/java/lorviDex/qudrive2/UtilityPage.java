@@ -59,7 +59,7 @@ public final class UtilityPage extends ViewPage implements ClickListener {
         if (buttonIndex == 0) {
             Dialog m = new Dialog(this.screen);
             m.setTitle("Format?");
-            m.setMessage("This will delete all files on the usb device!\nContinue?");
+            m.setLabelText("This will delete all files on the usb device!\nContinue?");
             m.setPositiveButton("Yes", button -> {
                 // Status is read when "Yes" is pressed, not when the dialog opens; format only
                 // runs if it is neither 0 nor 4 at that moment.
@@ -71,7 +71,7 @@ public final class UtilityPage extends ViewPage implements ClickListener {
                 }
             });
             m.setNegativeButton("No", null);
-            m.show();
+            m.buildMenu();
         }
     }
 

@@ -47,12 +47,12 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
 
     this.deviceConfig = config;
     // The buffer holds one codec-sized record per input channel.
-    StateBuffer input = new StateBuffer(dispatcher, routing.getBasePath() + "/32801",
-            ((PaflDevice)config.model).inputs.count * this.listener.size());
+    StateBuffer input = new StateBuffer(dispatcher, routing.objectId() + "/32801",
+            ((PaflDevice)config.model).inputBus.count * this.listener.size());
 
     dispatcher.onRemoved(input);
     this.viewController = new RouteConnector(input, 0, this, this);
-    this.viewController.bind(config, ((PaflDevice)config.model).inputs);
+    this.viewController.bind(config, ((PaflDevice)config.model).inputBus);
 
     RowSet options = new RowSet();
 
@@ -199,7 +199,7 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
 
     this.outputOptions = outputs;
 
-    StateBuffer output = new StateBuffer(dispatcher, routing.getBasePath() + "/32802",
+    StateBuffer output = new StateBuffer(dispatcher, routing.objectId() + "/32802",
             this.listener.size() * 48 + this.listener.size() * 32);
     dispatcher.onRemoved(output);
 
@@ -234,8 +234,8 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
     rowSet.addRow(rowBuilder.buildRow(11, ((PaflDevice)this.deviceConfig.model).matrices, false));
     rowSet.addRow(rowBuilder.buildRow(12, ((PaflDevice)this.deviceConfig.model).mainBus, false));
     rowSet.addRow(rowBuilder.buildRow(13, ((PaflDevice)this.deviceConfig.model).fxReturnBus, false));
-    rowSet.addRow(rowBuilder.buildRow(14, ((PaflDevice)this.deviceConfig.model).monitorBuses, false));
-    rowSet.addRow(rowBuilder.buildRow(3, ((PaflDevice)this.deviceConfig.model).inputs, false));
+    rowSet.addRow(rowBuilder.buildRow(14, ((PaflDevice)this.deviceConfig.model).monitor, false));
+    rowSet.addRow(rowBuilder.buildRow(3, ((PaflDevice)this.deviceConfig.model).inputBus, false));
 
 
     Row row = new Row("PAFL", 15, "PFL");
@@ -317,7 +317,7 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
   @Override
   public final void parse(RouteConnector connector, byte[] data)
   {
-    int count = ((PaflDevice)this.deviceConfig.model).inputs.count;
+    int count = ((PaflDevice)this.deviceConfig.model).inputBus.count;
 
     ByteBuffer2 reader = new ByteReader(data);
 

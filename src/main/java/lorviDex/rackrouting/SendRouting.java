@@ -9,14 +9,14 @@ public final class SendRouting extends lorviDex.routing.SendMap
 {
   public SendRouting(ChannelLayout layout, int resourceBase)
   {
-    super(layout, layout.inputs, resourceBase);
+    super(layout, layout.inputBus, resourceBase);
   }
 
   @Override
   public final int entryAddress(int sendIndex)
   {
     // Entries are one input block apart, so with 16 inputs send 2 is 44832 plus the offset.
-    return 44800 + offset + sendIndex * layout.inputs.count;
+    return 44800 + offset + sendIndex * layout.inputBus.count;
   }
 
   @Override public final int modeAddress() { return 34944 + offset; }

@@ -19,23 +19,23 @@ final class LongDelayRange extends RatioCurve {
     @Override
     public final float toDisplay(float scaled) {
         // Display is the scaled value times 1000, for example 0.25 shows as 250.
-        return toScaled(scaled) * 1000f;
+        return fromNormalized(scaled) * 1000f;
     }
 
     @Override
     public final float fromDisplay(float value) {
         // Multiplying by 0.001 undoes the display factor of 1000.
-        return fromScaled(value * 0.001f);
+        return toNormalized(value * 0.001f);
     }
 
     @Override
     public final String formatValue(float value) {
-        return Formatter2.formatElapsed(toScaled(value));
+        return Formatter2.formatElapsed(fromNormalized(value));
     }
 
     @Override
     public final String formatDetail(float value) {
-        return Formatter2.formatDecimal(toScaled(value), 1, false);
+        return Formatter2.formatDecimal(fromNormalized(value), 1, false);
     }
 
     @Override

@@ -25,13 +25,13 @@ final class PanRange extends LinearRange {
     @Override
     public final float fromDisplay(float value) {
 
-        return fromScaled(value);
+        return toNormalized(value);
     }
 
     @Override
     public final float toDisplay(float scaled) {
 
-        return toScaled(scaled);
+        return fromNormalized(scaled);
     }
 
     @Override
@@ -50,6 +50,6 @@ final class PanRange extends LinearRange {
     @Override
     public final String formatDetail(float value) {
 
-        return Formatter2.formatDecimal(toScaled(value), 0, true);
+        return Formatter2.formatDecimal(fromNormalized(value), 0, true);
     }
 }

@@ -12,23 +12,23 @@ final class ShortDelayRange extends LinearRange {
 
     @Override
     public final float toDisplay(float scaled) {
-        return toScaled(scaled) * 1000f;
+        return fromNormalized(scaled) * 1000f;
     }
 
     @Override
     public final float fromDisplay(float value) {
         // Inverse of toDisplay: 50 becomes 0.05 before mapping back.
-        return fromScaled(value * 0.001f);
+        return toNormalized(value * 0.001f);
     }
 
     @Override
     public final String formatValue(float value) {
-        return Formatter2.formatElapsed(toScaled(value));
+        return Formatter2.formatElapsed(fromNormalized(value));
     }
 
     @Override
     public final String formatDetail(float value) {
-        return Formatter2.formatDecimal(toScaled(value), 1, false);
+        return Formatter2.formatDecimal(fromNormalized(value), 1, false);
     }
 
     @Override

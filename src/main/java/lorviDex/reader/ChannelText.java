@@ -144,39 +144,4 @@ public final class ChannelText extends TextFormatter implements Describer {
     public final boolean isSpecialMode() {
         return this.builder.spec.kind == 3;
     }
-
-    /** The path of a parameter of the channel: the id, then the index (see formatPair). */
-    public final String resolve(int id, int index) {
-        return this.formatPair(id, index);
-    }
-
-    /** The path of an entry of a parameter of the channel (see formatTriple). */
-    public final String resolveParam(int id, int index, int entry) {
-        return this.formatTriple(id, index, entry);
-    }
-
-    /** The same as {@link #resolve(int, int)}, under the name the bus and quick channel builders use. */
-    public final String address(int id, int index) {
-        return this.resolve(id, index);
-    }
-
-    /** The same as {@link #resolveParam(int, int, int)}, under the name the bus and quick channel builders use. */
-    public final String indexedAddress(int id, int index, int entry) {
-        return this.resolveParam(id, index, entry);
-    }
-
-    /** The same as {@link #isWideMode()}. */
-    public final boolean isExtended() {
-        return this.isWideMode();
-    }
-
-    /** The same as {@link #isSpecialMode()}: entries are spaced three apart. */
-    public final boolean isInterleaved() {
-        return this.isSpecialMode();
-    }
-
-    /** The path of the channel's stored name; the same as {@link #channelName()}. */
-    public final String name() {
-        return this.channelName();
-    }
 }

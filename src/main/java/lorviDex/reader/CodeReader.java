@@ -96,7 +96,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             setFloatValue(dca.mixer.fader, reader.readInt());
             reader.skip(1);
             String name = readName();
-            dca.config.nameProperty.setValue(name, null);
+            dca.config.name.setValue(name, null);
             reader.seek(dcaStart + 24 * (i + 1));
         }
 
@@ -242,9 +242,9 @@ public final class CodeReader extends BlockReader<EffectsModule> {
                 // gainData holds 16 entries, so a send list longer than 16 would index past it.
                 int idx = 0;
                 for (ChannelControl automixChannel : ammTarget.getSendList()) {
-                    setFloatValue(automixChannel.setLevel(Params.AmmParams.ammWeight), gainData[idx]);
+                    setFloatValue(automixChannel.getAdapter(Params.AmmParams.ammWeight), gainData[idx]);
                     boolean active = BitUtils.isSet(enabledMask, idx);
-                    automixChannel.setLevel(Params.enabled).setValue(active, null);
+                    automixChannel.getAdapter(Params.enabled).setValue(active, null);
                     ++idx;
                 }
             }
@@ -258,7 +258,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
 
         // Phone levels sit 0x3E0 bytes after the section start. The recorder data is then found by
         // seeking back from the same start.
-        for(Channel phone : entries.getChannelsFor(((CqMixerLayout) entries.model).phones)) {
+        for(Channel phone : entries.createPresenter(((CqMixerLayout) entries.model).phones)) {
             setFloatValue(phone.mixer.fader, reader.readInt());
         }
 
@@ -316,7 +316,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
 
         // Mode 0 reads one int per EQ property, each followed by 4 bytes of padding. Any other
         // mode reads 14-byte FBA bands: gain, freq, q and two spare bytes.
-        if((int)meter.getModeProperty().getValue() == 0) {
+        if((int)meter.getMode().getValue() == 0) {
             for(Property prop : channel.eq1.getAllProperties()) {
                 int value = handlerReader.readInt();
                 setFloatValue(prop, value);
@@ -324,15 +324,15 @@ public final class CodeReader extends BlockReader<EffectsModule> {
                 handlerReader.skip(4);
             }
         } else {
-            FbaEq fbaEq = (FbaEq)channel.properties.getByName("fba");
+            FbaEq fbaEq = (FbaEq)channel.properties.find("fba");
             if(fbaEq == null) {
                 return;
             }
 
             for(SectionLib section : fbaEq.bands) {
-                setFloatValue(section.getGainProp(), handlerReader.readInt());
-                setFloatValue(section.getFreqProp(), handlerReader.readInt());
-                setFloatValue(section.getQProp(), handlerReader.readInt());
+                setFloatValue(section.getGain(), handlerReader.readInt());
+                setFloatValue(section.getFrequency(), handlerReader.readInt());
+                setFloatValue(section.getQ(), handlerReader.readInt());
                 handlerReader.readByte();
                 handlerReader.readByte();
             }
@@ -378,7 +378,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
     public final void readChannel(Channel channel) {
         int channelStart = reader.position();
         String name = readName();
-        channel.config.nameProperty.setValue(name, null);
+        channel.config.name.setValue(name, null);
 
         reader.skip(10);
         readFlagColor(channel, reader, 0);
@@ -460,7 +460,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
                 }
             }
 
-            setIntValue(channel.eq1Meter.getModeProperty(),
+            setIntValue(channel.eq1Meter.getMode(),
                     eqToggle == 0 && !allHardware ? 1 : 0);
         }
 
@@ -471,7 +471,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         // Bit 6 selects whether the stored dynamics mode is applied; when it is clear, mode 0 is
         // used. Bit 1 clear means the mixer is muted, and bit 0 is phantom power.
         boolean isQSetting = BitUtils.isSet(parameterSourceFlags, 6);
-        QuickChannelState qc = (QuickChannelState)channel.properties.getByName("qc");
+        QuickChannelState qc = (QuickChannelState)channel.properties.find("qc");
         if(qc != null) {
             qc.setTypeAndMode(isQSetting ? dynamicsMode : 0, dynamicsType);
             for(int paramIdx = 0; paramIdx < qc.params.size(); ++paramIdx) {
@@ -519,14 +519,14 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             ParamUtil.writeBitmask(muteMask, link.muteTargets);
         }
 
-        Document2 lim = channel.properties.get(Params.limiterProfile);
+        Document2 lim = channel.properties.getAdapter(Params.limiterProfile);
         if (lim != null) {
             setFloatValue(lim.getRelease(), ammCfg);
-            setBooleanValue(lim.getToggle(), insertToggle);
-            setIntValue(lim.getModeParam(), ammToggle);
+            setBooleanValue(lim.getEnabled(), insertToggle);
+            setIntValue(lim.getMode(), ammToggle);
         }
         if (gate != null) {
-            setBooleanValue(gate.getToggle(), qSoft);
+            setBooleanValue(gate.getEnabled(), qSoft);
             setFloatValue(gate.getThreshold(), preampPhantG);
             setFloatValue(gate.getAttack(), insertDynamics);
             setFloatValue(gate.getHold(), qGain);
@@ -535,7 +535,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         }
 
         if (dyn != null) {
-            setBooleanValue(dyn.getToggle(), compToggle);
+            setBooleanValue(dyn.getEnabled(), compToggle);
 
             setFloatValue(dyn.getKnee(), drive);
             setFloatValue(dyn.getRatio(), dynRatio);
@@ -543,7 +543,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             setFloatValue(dyn.getMode(), dynMode);
             setFloatValue(dyn.getAutoTime(), dynAutoTime);
 
-            setBooleanValue(dyn.getParam(Params.DynamicsParams.softKnee), dynSoftKnee);
+            setBooleanValue(dyn.getAdapter(Params.DynamicsParams.softKnee), dynSoftKnee);
             setIntValue(dyn.flags, dynFlags);
         }
 
@@ -561,9 +561,9 @@ public final class CodeReader extends BlockReader<EffectsModule> {
                 SectionLib s = eqSections[eqSectionIdx];
                 Slot slot = eqSlots[eqSectionIdx];
                 // Slot fields map as offset to gain, count to freq and kind to Q.
-                setFloatValue(s.getGainProp(), slot.offset);
-                setFloatValue(s.getFreqProp(), slot.count);
-                setFloatValue(s.getQProp(), slot.kind);
+                setFloatValue(s.getGain(), slot.offset);
+                setFloatValue(s.getFrequency(), slot.count);
+                setFloatValue(s.getQ(), slot.kind);
                 if(s.getExtra() != null) {
                     setIntValue(s.getExtra(), slot.flags);
                 }

@@ -97,21 +97,6 @@ public final class DeviceText extends TextFormatter implements PathResolver {
         return this.formatQuad(4368, x, 0xFF, 0);
     }
 
-    /** The path of a device parameter: the id, then the index (see formatPair). */
-    public final String key(int id, int index) {
-        return this.formatPair(id, index);
-    }
-
-    /** The path of an entry of a device parameter, e.g. key(1562, 2, 0) gives "1562/2/0". */
-    public final String key(int id, int index, int entry) {
-        return this.formatTriple(id, index, entry);
-    }
-
-    /** The path of a device parameter by its id, index and entry; the same as key(int, int, int). */
-    public final String paramId(int id, int index, int entry) {
-        return this.key(id, index, entry);
-    }
-
     public static String channelNameLabel(int channelId) {
         // Uses table 2 of #chName; ChannelText uses tables 0 and 1.
         return "#chName/2/" + channelId;

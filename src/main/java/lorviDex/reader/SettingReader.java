@@ -19,7 +19,7 @@ public final class SettingReader {
 		if (declaration == null) {
 			return;
 		}
-		String color = declaration.value("color");
+		String color = declaration.get("color");
 		if (color != null) {
 			value = ColorUtils.parseColor(color);
 		}

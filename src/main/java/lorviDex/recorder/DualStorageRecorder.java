@@ -28,14 +28,14 @@ public final class DualStorageRecorder extends DualRecorder {
     Property<Integer> pageSelect = adapters.createInt(DeviceText.constantCodeJ(), 0);
     // A page change clears the list, so indices restart at 0.
     pageSelect.addListener((value, source1) -> recordings.clear());
-    effects.getDispatcher().onRemoved(pageSelect);
+    effects.getConnection().onRemoved(pageSelect);
   }
 
   @Override
   public void selectTrack(int index) {
     Recording recording = recordings.get(index);
     // The flagged state is sent as 256 in the last field, unflagged as 0.
-    device.getDispatcher().find(EmptyAdapter.wrap(device.params.formatQuad(4366, 0x5, recording.index, recording.flagged ? 256 : 0)));
+    device.getConnection().find(EmptyAdapter.named(device.params.formatQuad(4366, 0x5, recording.index, recording.flagged ? 256 : 0)));
   }
 
   @Override
@@ -77,17 +77,17 @@ public final class DualStorageRecorder extends DualRecorder {
 
   @Override
   public void seek(int value) {
-    Dispatcher dispatcher = device.getDispatcher();
+    Dispatcher dispatcher = device.getConnection();
     DeviceText p = device.params;
     // Encodes four bytes but sends three: byte 0 alone, then bytes 1 and 2 packed low-first.
     ByteWriter writer = new ByteWriter(4);
     writer.writeInt(value);
     byte[] data = writer.toArray();
     // The first three encoded bytes are sent as two parameter values.
-    dispatcher.find(EmptyAdapter.wrap(p.formatQuad(4366, 0x6, data[0] & 0xff, data[1] & 0xff | ((data[2] & 0xff) << 8))));
+    dispatcher.find(EmptyAdapter.named(p.formatQuad(4366, 0x6, data[0] & 0xff, data[1] & 0xff | ((data[2] & 0xff) << 8))));
   }
 
   private void sendCommand(int command) {
-    device.getDispatcher().find(EmptyAdapter.wrap(device.params.ledColor(command)));
+    device.getConnection().find(EmptyAdapter.named(device.params.ledColor(command)));
   }
 }

@@ -24,12 +24,12 @@ public final class MediaStatusMonitor implements DataListener {
 	final Property<String> usbLabel = DataAdapter.named("");
 
 	public MediaStatusMonitor(EffectsModule module) {
-		Dispatcher dispatcher = module.getDispatcher();
+		Dispatcher dispatcher = module.getConnection();
 		DeviceText p = module.params;
     
     Property<Integer> state = new IntParam(dispatcher, DeviceText.constantCodeG(), 0, 3);
     // Registers the parameter with the dispatcher's removal handling.
-    module.getDispatcher().onRemoved(state);
+    module.getConnection().onRemoved(state);
     state.addListener(this);
 	}
 
@@ -58,20 +58,20 @@ public final class MediaStatusMonitor implements DataListener {
     int state = 0;
     // The ready bit is checked last, so it wins when both bits are set; for example, USB flags
     // 0x50 give state 2.
-    if (BitUtils.hasBit(usb, 4)) {
+    if (BitUtils.isSet(usb, 4)) {
       state = 1;
     }
-    if (BitUtils.hasBit(usb, 6)) {
+    if (BitUtils.isSet(usb, 6)) {
       state = 2;
     }
     usbState.setValue(state, source);
     announceState(state, usbLabel, "USB");
 
     state = 0;
-    if (BitUtils.hasBit(sd, 0)) {
+    if (BitUtils.isSet(sd, 0)) {
       state = 1;
     }
-    if (BitUtils.hasBit(sd, 2)) {
+    if (BitUtils.isSet(sd, 2)) {
       state = 2;
     }
     sdState.setValue(state, source);

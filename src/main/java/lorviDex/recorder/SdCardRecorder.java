@@ -26,14 +26,14 @@ public final class SdCardRecorder extends SingleRecorder {
     // Any page change clears the list, so recordings from different pages are never mixed and
     // indices restart at 0.
     pageSelect.addListener((value, source1) -> recordings.clear());
-    effects.getDispatcher().onRemoved(pageSelect);
+    effects.getConnection().onRemoved(pageSelect);
     
-    Dispatcher dispatcher = effects.getDispatcher();
+    Dispatcher dispatcher = effects.getConnection();
     DeviceText p2 = effects.params;
     Property<Integer> sdList = new IntParam(dispatcher, DeviceText.constantCodeF(), 0, 3);
-    effects.getDispatcher().onRemoved(sdList);
+    effects.getConnection().onRemoved(sdList);
 
-    Dispatcher dispatcher2 = effects.getDispatcher();
+    Dispatcher dispatcher2 = effects.getConnection();
     DeviceText p3 = effects.params;
     Property<Integer> sdList2 = new IntParam(dispatcher2, DeviceText.constantCodeH(), 0, 3);
 
@@ -64,12 +64,12 @@ public final class SdCardRecorder extends SingleRecorder {
 	}
 
   private void sendCommand(int command) {
-    Dispatcher dispatcher = device.getDispatcher();
+    Dispatcher dispatcher = device.getConnection();
     // In mode 3, or when sending command 3, the indicator is set steadily instead of blinking.
     if (mode.getValue() == 3 || command == 3) {
-      dispatcher.find(EmptyAdapter.wrap(device.params.ledOn(command)));
+      dispatcher.find(EmptyAdapter.named(device.params.ledOn(command)));
     } else{
-      dispatcher.find(EmptyAdapter.wrap(device.params.ledBlink(command)));
+      dispatcher.find(EmptyAdapter.named(device.params.ledBlink(command)));
     }
   }
 
@@ -78,14 +78,14 @@ public final class SdCardRecorder extends SingleRecorder {
 		Recording recording = recordings.get(index);
     // The recording's stored index is sent, not the list position.
     int track = recording.index;
-    Dispatcher dispatcher = device.getDispatcher();
+    Dispatcher dispatcher = device.getConnection();
     DeviceText p = device.params;
-    dispatcher.find(EmptyAdapter.wrap(p.formatQuad(4368, 0x5, track, 0)));
+    dispatcher.find(EmptyAdapter.named(p.formatQuad(4368, 0x5, track, 0)));
 	}
 
   @Override
 	public void seek(int value) {
-    Dispatcher dispatcher = device.getDispatcher();
+    Dispatcher dispatcher = device.getConnection();
     DeviceText p = device.params;
     // Encodes the value into four bytes, but only the first three are sent; for example, bytes 01
     // 02 03 give 1 and 0x0302.
@@ -93,6 +93,6 @@ public final class SdCardRecorder extends SingleRecorder {
     writer.writeInt(value);
     byte[] data = writer.toArray();
     // The first three encoded bytes are sent as two parameter values.
-    dispatcher.find(EmptyAdapter.wrap(p.formatQuad(4368, 0x6, data[0] & 0xff, data[1] & 0xff | ((data[2] & 0xff) << 8))));
+    dispatcher.find(EmptyAdapter.named(p.formatQuad(4368, 0x6, data[0] & 0xff, data[1] & 0xff | ((data[2] & 0xff) << 8))));
 	}
 }

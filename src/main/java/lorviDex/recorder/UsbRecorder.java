@@ -45,7 +45,7 @@ public final class UsbRecorder extends RecorderBase {
   }
 
   private void sendCommand(int command) {
-    Dispatcher dispatcher = device.getDispatcher();
+    Dispatcher dispatcher = device.getConnection();
     DeviceText p = device.params;
     dispatcher.find(EmptyAdapter.named(p.ledBrightness(command)));
   }

@@ -21,11 +21,6 @@ public abstract class MeterInfo extends HostElement {
 		this.aux = aux;
 	}
 
-	/** Path prefix of the gate, without a trailing slash: the path of the registered gate object. */
-	public String getPrefix() {
-		return path();
-	}
-
 	/** Name of the on switch. */
 	public abstract String getEnabled();
 

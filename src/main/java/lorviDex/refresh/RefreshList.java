@@ -47,7 +47,7 @@ public class RefreshList extends Refresher {
 		Dispatcher dispatcher = console.getConnection();
 		for (Entry entry : entries) {
 			for (BusRouteConfig bus : entry.busesOf(model)) {
-				for (Channel channel : console.getChannelsFor(bus)) {
+				for (Channel channel : console.createPresenter(bus)) {
 					for (Property<?> property : channel.properties.getAdapters()) {
 						dispatcher.register(property);
 					}

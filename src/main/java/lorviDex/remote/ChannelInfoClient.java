@@ -20,12 +20,12 @@ public final class ChannelInfoClient extends AbstractQueryService {
     public final void handleResult(Object data) {
         final DeviceInfo deviceInfo = (DeviceInfo) data;
         if (this.running) {
-            this.reportDevice(deviceInfo);
+            this.onAdded(deviceInfo);
         } else if (!this.failed) {
             this.failed = true;
 
             deviceInfo.connection = new RemoteNameSource(this.transport);
-            this.onDeviceConnected(deviceInfo);
+            this.onAdded(deviceInfo);
         }
     }
 

@@ -34,7 +34,7 @@ public class MessageSender extends TimeoutDispatcher {
 		String name = property.getName();
 		// Float values go through the timer keyed by name; other values are sent straight away.
 		if (value instanceof Float)
-			timer.schedule(name, property);
+			timer.put(name, property);
 		else
 			handle(property);
 	}

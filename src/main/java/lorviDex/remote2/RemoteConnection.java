@@ -36,7 +36,7 @@ public abstract class RemoteConnection extends BaseClient<MessageSender, ClientS
 	public RemoteConnection(RemoteServer server, SessionServer hub, ClientSession connection, MessageSender handler) {
 		super(connection);
 		this.server = server;
-		this.address = connection.transport.getAddress();
+		this.address = connection.transport.getRemoteAddress();
 		protocol = handler;
 		// The syncer is created before the hub listener is added, so hub events never see a null
 		// syncer during construction.
@@ -110,7 +110,7 @@ public abstract class RemoteConnection extends BaseClient<MessageSender, ClientS
 
 	@Override
 	public final HostTarget createReceiver() {
-		return new HostTarget(settings.transport.getAddress());
+		return new HostTarget(settings.transport.getRemoteAddress());
 	}
 
 	@Override

@@ -73,9 +73,9 @@ public abstract class RemoteServer extends AbstractDiscovery implements SessionL
 				// A bind failure usually means another instance already holds the port, hence the
 				// extra hint.
 				if (e instanceof BindException)
-					logError(e.getMessage() + "\nMake sure to close any other ViSiRemote apps!");
+					onAdded(e.getMessage() + "\nMake sure to close any other ViSiRemote apps!");
 				else
-					logError(e.getMessage());
+					onAdded(e.getMessage());
 				// Returns before the broadcast session starts, so discovery never runs when the
 				// server fails to start.
 				return;
@@ -91,7 +91,7 @@ public abstract class RemoteServer extends AbstractDiscovery implements SessionL
 				session.requestId = request.payload().id();
 				session.retryTimer.start();
 			} catch (NetworkException | SocketException e) {
-				logError(e.getMessage());
+				onAdded(e.getMessage());
 			}
 		}
 	}
@@ -171,15 +171,15 @@ public abstract class RemoteServer extends AbstractDiscovery implements SessionL
 				version = (String) entry.value;
 		}
 		if (model == null || version == null) {
-			logError("Could not parse model or version: " + model + " " + version);
+			onAdded("Could not parse model or version: " + model + " " + version);
 			retainOnly(handler);
 			return;
 		}
-		DeviceInfo device = new DeviceInfo(model, version, new HostTarget(handler.transport.getAddress()), createHandler(handler));
+		DeviceInfo device = new DeviceInfo(model, version, new HostTarget(handler.transport.getRemoteAddress()), createHandler(handler));
 		if (mixerPending)
 			publishPending(device);
 		else
-			publish(device);
+			onAdded(device);
 	}
 
 	protected abstract BaseClient<MessageSender, ClientSession> createHandler(ClientSession socket);

@@ -134,7 +134,7 @@ public final class ViewStateController extends SyncClient<MainFrame>
 			// Format: for each activity, its id and then its ids, each followed by ';', with ','
 			// closing the entry. For example, an activity 5 with ids 1 and 2 gives "5;1;2;,". Null
 			// stack slots are skipped.
-			final Activity[] viewStack = this.host.getStack();
+			final Activity[] viewStack = this.host.getActivities();
 			final StringBuilder b = new StringBuilder();
 			for (int i = 0; i < viewStack.length; i++)
 			{

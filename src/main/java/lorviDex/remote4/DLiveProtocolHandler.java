@@ -60,24 +60,24 @@ public final class DLiveProtocolHandler extends MeterProtocol {
                     EffectModule d2 = console.effects.modules[node.getStartIndex() + 1];
 
                     // process input levels
-                    d1.inputPorts[0].setLevel(StateUpdater.decodeLevel(reader.readValue()));
-                    d1.inputPorts[1].setLevel(StateUpdater.decodeLevel(reader.readValue()));
+                    d1.inputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
+                    d1.inputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     // Two bytes follow each module's pair of input levels and are skipped.
                     reader.skip(2);
-                    d2.inputPorts[0].setLevel(StateUpdater.decodeLevel(reader.readValue()));
-                    d2.inputPorts[1].setLevel(StateUpdater.decodeLevel(reader.readValue()));
+                    d2.inputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
+                    d2.inputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     reader.skip(2);
 
                     // process levels
                     reader.skip(2);
-                    d1.outputPorts[0].setLevel(StateUpdater.decodeLevel(reader.readValue()));
+                    d1.outputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     reader.skip(2);
-                    d2.outputPorts[0].setLevel(StateUpdater.decodeLevel(reader.readValue()));
+                    d2.outputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     reader.skip(2);
 
-                    d1.outputPorts[1].setLevel(StateUpdater.decodeLevel(reader.readValue()));
+                    d1.outputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     reader.skip(2);
-                    d2.outputPorts[1].setLevel(StateUpdater.decodeLevel(reader.readValue()));
+                    d2.outputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     reader.skip(4);
                 }
 
@@ -95,10 +95,10 @@ public final class DLiveProtocolHandler extends MeterProtocol {
                     final int parameterStart1 = console.effects.getChannelOffset(start);
                     final int parameterStart2 = console.effects.getChannelOffset(start + 1);
                     for (int j = 0; j < 8; j++) {
-                        values[parameterStart1 + j].setValue(StateUpdater.decodeLevel(reader.readValue()));
+                        values[parameterStart1 + j].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     }
                     for (int j = 0; j < 8; j++) {
-                        values[parameterStart2 + j].setValue(StateUpdater.decodeLevel(reader.readValue()));
+                        values[parameterStart2 + j].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     }
                 }
 
@@ -132,8 +132,8 @@ public final class DLiveProtocolHandler extends MeterProtocol {
             // index layout range.
             if (id == 0x1) {
                 // insert and gate levels
-                t.router.subscribe(meters, 0x1005, true, false);
-                t.router.subscribe(meters, 0x1006, true, false);
+                t.router.sendRequestFlags(meters, 0x1005, true, false);
+                t.router.sendRequestFlags(meters, 0x1006, true, false);
             }
             if (id != 0x1002) {
                 return;
@@ -180,7 +180,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
         reader.skip(6);
         float[] levels = console.meters.levels.getValues();
         for (int i = 0; i < levels.length; i++) {
-            levels[i] = MeterProtocol.decodeMeterValue(reader.readValue());
+            levels[i] = MeterProtocol.decodeMeterValue(reader.readShort());
         }
         console.meters.levels.setValues(levels, null);
     }
@@ -197,16 +197,16 @@ public final class DLiveProtocolHandler extends MeterProtocol {
         final Transport t = getTransport();
         try {
             // channel levels
-            t.router.subscribe(meters, 0x1001, true, false);
+            t.router.sendRequestFlags(meters, 0x1001, true, false);
 
             // bus levels
-            t.router.subscribe(meters, 0x1002, true, false);
+            t.router.sendRequestFlags(meters, 0x1002, true, false);
 
             // route levels
-            t.router.subscribe(meters, 0x1003, true, false);
+            t.router.sendRequestFlags(meters, 0x1003, true, false);
 
             // effect levels
-            t.router.subscribe(meters, 0x1004, true, false);
+            t.router.sendRequestFlags(meters, 0x1004, true, false);
 
             started = true;
         } catch (MissingRequestException e) {

@@ -73,7 +73,7 @@ public class ResultRow extends ChannelButton implements ResultListener
     // header can still be null here.
     if(header != null)
     {
-      header.setColor(label.getColor());
+      header.setTextColor(label.getColor());
     }
   }
 
@@ -139,7 +139,7 @@ public class ResultRow extends ChannelButton implements ResultListener
       ResultRow row = new ResultRow(context);
       // Rows are created without a Row, and slots count up from 0 in results order.
       row.onResultBound(track, null, slot++, console);
-      rows.add(row);
+      rows.addChild(row);
     }
   }
 }

@@ -62,15 +62,15 @@ public final class ReverbEffect extends lorviDex.effect.EffectModule {
     // Addition binds tighter than the bitwise OR, and 4004 is far below the high bit, so this is
     // 0x01000000 + 4004 + index; index 1 gives 0x01000FA5.
     final int namespace = 0x01000000 | 4004 + index;
-    final lorviDex.dispatch2.Dispatcher observer = bus.getDispatcher();
+    final lorviDex.dispatch2.Dispatcher observer = bus.getConnection();
 
-    final lorviDex.observe.Property<String> type = bus.adapterFactory.createString(lorviDex.address.ParamAddress.of(namespace, 0), "Small Hall", new ListItem[0]);
+    final lorviDex.observe.Property<String> type = bus.metering.createString(lorviDex.address.ParamAddress.of(namespace, 0), "Small Hall", new ListItem[0]);
     observer.onRemoved(type);
-    enabled = bus.adapterFactory.createBoolean(lorviDex.address.ParamAddress.of(namespace, 1), false);
+    enabled = bus.metering.createBoolean(lorviDex.address.ParamAddress.of(namespace, 1), false);
     observer.onRemoved(enabled);
     // The cast requires bus.params to be a DeEsserLimiterParams, otherwise construction throws
     // ClassCastException.
-    level = bus.adapterFactory.createFloatWith(lorviDex.address.ParamAddress.of(namespace, 2), 0.0F, ((lorviDex.ranges.DeEsserLimiterParams) bus.controls).mixParam);
+    level = bus.metering.createFloatWith(lorviDex.address.ParamAddress.of(namespace, 2), 0.0F, ((lorviDex.ranges.DeEsserLimiterParams) bus.controls).mixParam);
     observer.onRemoved(level);
     modeParameter = new lorviDex.select.SelectParameter(type, TYPE_NAMES, (lorviDex.format.ValueFormatter) null);
     modeParameter.addListener((lorviDex.observe.PropertyListener) this);

@@ -100,13 +100,13 @@ public final class ExpertPanel
 		}
 		this.expertSelector.setTabs(tabs);
 
-		this.shelfA.setProperty(processor.lowCut);
-		this.shelfB.setProperty(processor.hiCut);
+		this.shelfA.bind(processor.lowCut);
+		this.shelfB.bind(processor.hiCut);
 
-		this.lowFilter.setProperty(processor.predelay);
-		this.lowDamping.setProperty(processor.decay);
-		this.midDamping.setProperty(processor.hfDecay);
-		this.highDamping.setProperty(processor.hfSlope);
+		this.lowFilter.bind(processor.predelay);
+		this.lowDamping.bind(processor.decay);
+		this.midDamping.bind(processor.hfDecay);
+		this.highDamping.bind(processor.hfSlope);
 
 		showSlot(0);
 	}
@@ -226,7 +226,7 @@ public final class ExpertPanel
 				if (i >= list.size()) {
 					this.slots[i - from].setVisible(false);
 				} else {
-					this.slots[i - from].setProperty(list.get(i));
+					this.slots[i - from].bind(list.get(i));
 				}
 			}
 		}

@@ -97,18 +97,18 @@ public final class ReverbPanel
 
 		// All six mode buttons share one preferred width so each group of three lines up.
 		final float ww = Metrics.unit * 30.0f;
-		this.classicMode.setPreferredSize(ww);
+		this.classicMode.setWidth(ww);
 		addWidget(this.classicMode);
-		this.pannerMode.setPreferredSize(ww);
+		this.pannerMode.setWidth(ww);
 		addWidget(this.pannerMode);
-		this.powerboxMode.setPreferredSize(ww);
+		this.powerboxMode.setWidth(ww);
 		addWidget(this.powerboxMode);
 
-		this.monoMode.setPreferredSize(ww);
+		this.monoMode.setWidth(ww);
 		addWidget(this.monoMode);
-		this.stereoMode.setPreferredSize(ww);
+		this.stereoMode.setWidth(ww);
 		addWidget(this.stereoMode);
-		this.wideMode.setPreferredSize(ww);
+		this.wideMode.setWidth(ww);
 		addWidget(this.wideMode);
 
 		addWidget(this.diffusion);
@@ -130,14 +130,14 @@ public final class ReverbPanel
 
 		// The three mode buttons act as one radio group: each selects its own index 0, 1 or 2 on
 		// the same property.
-		final Property meterMode = control.getProperty(Params.mode);
+		final Property meterMode = control.getAdapter(Params.mode);
 		this.classicMode.bindSelection(new SelectedValue(meterMode, MathUtil.valueOf(0)));
 		this.pannerMode.bindSelection(new SelectedValue(meterMode, MathUtil.valueOf(1)));
 		this.powerboxMode.bindSelection(new SelectedValue(meterMode, MathUtil.valueOf(2)));
 
 		// Looked up by name with findProperty, unlike the mode property fetched by key with
 		// getProperty.
-		final Property stMode = control.getParam("stMode");
+		final Property stMode = control.getAdapterByName("stMode");
 		this.monoMode.bindSelection(new SelectedValue(stMode, MathUtil.valueOf(0)));
 		this.stereoMode.bindSelection(new SelectedValue(stMode, MathUtil.valueOf(1)));
 		this.wideMode.bindSelection(new SelectedValue(stMode, MathUtil.valueOf(2)));
@@ -147,10 +147,10 @@ public final class ReverbPanel
 		// The diagram sums pre-delay, attack, hold and release in that order, so the assignments
 		// must keep that order to draw the envelope correctly.
 		final DiagramPanel diagram = this.diagram;
-		final Property delayParam = control.getParam("pDly");
-		final Property attackParam = control.getProperty(Params.DynamicsParams.attack);
-		final Property holdParam = control.getProperty(Params.DynamicsParams.hold);
-		final Property releaseParam = control.getProperty(Params.DynamicsParams.release);
+		final Property delayParam = control.getAdapterByName("pDly");
+		final Property attackParam = control.getAdapter(Params.DynamicsParams.attack);
+		final Property holdParam = control.getAdapter(Params.DynamicsParams.hold);
+		final Property releaseParam = control.getAdapter(Params.DynamicsParams.release);
 		diagram.preDelayParam = delayParam;
 		diagram.paramB = attackParam;
 		diagram.paramC = holdParam;
@@ -426,17 +426,17 @@ public final class ReverbPanel
 
 			// Draws the horizontal axis line above the label row, then one vertical line at the
 			// centre of each label.
-			batch.setPackedColor(this.gridColor);
-			batch.fillRect(shapes, this.x, this.y + this.height - this.rowHeight, this.width, Metrics.unit);
+			batch.a(this.gridColor);
+			batch.a(shapes, this.x, this.y + this.height - this.rowHeight, this.width, Metrics.unit);
 
 			for (int i = 0; i < this.gridCells.length; ++i) {
 				final Widget cell = this.gridCells[i];
 				final float x = cell.x + cell.width * 0.5f;
-				batch.fillRect(shapes, x, this.y, Metrics.unit, (this.height - this.rowHeight));
+				batch.a(shapes, x, this.y, Metrics.unit, (this.height - this.rowHeight));
 			}
 
 			batch.setColor(this.curveRenderer.color);
-			batch.drawShape(this.curvePath, this.x, this.y);
+			batch.drawRegion(this.curvePath, this.x, this.y);
 
 			for (int i = 0; i < gridCells.length; ++i) {
 				this.gridCells[i].draw(batch, dt);

@@ -22,11 +22,11 @@ public final class PatchPathNames extends ChannelPaths {
 		// Slot 0 has an on/off switch only for bus types 0 and 1. Slot 1 has one only for type 3.
 		// Higher slots move down by 2 before the base class handles them.
 		if (assSlot == 0) {
-			boolean onOffExists = request.bus.type == 0
-				|| request.bus.type == 1;
+			boolean onOffExists = request.spec.type == 0
+				|| request.spec.type == 1;
 			return new Pair<>(null, onOffExists);
 		} else if (assSlot == 1) {
-			return new Pair<>(null, request.bus.type == 3);
+			return new Pair<>(null, request.spec.type == 3);
 		}
 		return super.muteAssignPath(assSlot - 2);
 	}
@@ -61,10 +61,10 @@ public final class PatchPathNames extends ChannelPaths {
 	public final String channelPath(int channelPathIndex) {
 		BusRouteConfig rng;
 		// A type 6 bus that has a parent is named Mono, whatever the index.
-		if ((rng = request.bus).type == 6 && rng.parent != null) {
+		if ((rng = request.spec).type == 6 && rng.parent != null) {
 			return "Mono";
 		}
-		if (request.bus.type == 4 && request.bus.stereo) {
+		if (request.spec.type == 4 && request.spec.stereo) {
 			// A stereo mix bus uses two indices for each bus. Index 2 with path index 1 gives
 			// StMix,5.
 			return channelKind() + "," + (((request.index << 1) + channelPathIndex));
@@ -75,7 +75,7 @@ public final class PatchPathNames extends ChannelPaths {
 	@Override
 	public final String channelKind() {
 		BusRouteConfig r;
-		if ((r = request.bus).type == 4 && r.stereo) {
+		if ((r = request.spec).type == 4 && r.stereo) {
 			return "StMix";
 		}
 		if (r.type == 8) {

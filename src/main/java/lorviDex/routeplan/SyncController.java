@@ -59,7 +59,7 @@ public final class SyncController {
 			this.maxChannel.setValue(maxChannel, SyncController.this);
 		});
 		// Fires once at construction so the right bound and the selection start out aligned.
-		leftBound.getStart().fireChanged(SyncController.this);
+		leftBound.getStart().notifyListeners(SyncController.this);
 		minChannel.addListener((newValue, source) -> {
 			if (newValue > maxChannel.getValue()) {
 				maxChannel.setValue(newValue, SyncController.this);

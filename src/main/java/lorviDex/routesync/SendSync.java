@@ -28,8 +28,8 @@ public final class SendSync implements DataListener<String>
 		if(routing.muteGroups == null)
 			return;
 		
-		for(Channel c : routing.getChannels(routing.model.dcaBus))
-			c.config.label.addListener(this);
+		for(Channel c : routing.createPresenter(routing.model.dcaBus))
+			c.config.name.addListener(this);
 
 		for(MuteGroup g : routing.muteGroups)
 			g.muteLabel.addListener(this);
@@ -76,7 +76,7 @@ public final class SendSync implements DataListener<String>
 				if(command.length() > 0)
 					command.append(",");
 				
-				command.append(systemChannels.get(i).config.label.getValue());
+				command.append(systemChannels.get(i).config.name.getValue());
 			}
 		
 		final MuteGroup[] muteGroups = model.muteGroups;
@@ -102,7 +102,7 @@ public final class SendSync implements DataListener<String>
 		
 		int f = 0;
 		for(Channel system : model.createPresenter(model.model.dcaBus))
-			FlagSource.applyFlag(c, system.config.label.getValue(), systemFlags[f++], this);
+			FlagSource.applyFlag(c, system.config.name.getValue(), systemFlags[f++], this);
 		
 		final Property<Boolean>[] muteFlags = outSource.getFlags(c);
 		f = 0;

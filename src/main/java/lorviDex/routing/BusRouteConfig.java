@@ -120,48 +120,12 @@ public class BusRouteConfig {
         routes.add(new BusRoute(target));
     }
 
-    public final void addSource(BusRouteConfig target) {
-        link(target);
-    }
-
     /**
-     * Drops every route of this bus into the target, so that a following addSource(target) leaves
+     * Drops every route of this bus into the target, so that a following link(target) leaves
      * exactly one route into it however often the two are called.
      */
     public final void setSource(BusRouteConfig target) {
         routes.removeIf(route -> route.target == target);
-    }
-
-    public final void connect(BusRouteConfig target) {
-        link(target);
-    }
-
-    public final void addTarget(BusRouteConfig target) {
-        link(target);
-    }
-
-    public final void linkTo(BusRouteConfig target) {
-        link(target);
-    }
-
-    public final void connectTo(BusRouteConfig target) {
-        link(target);
-    }
-
-    public final void add(BusRouteConfig target) {
-        link(target);
-    }
-
-    public final void addSendTo(BusRouteConfig target) {
-        link(target);
-    }
-
-    public final void addRoute(BusRouteConfig target) {
-        link(target);
-    }
-
-    public final void connectSecondary(BusRouteConfig target) {
-        link(target);
     }
 
     public final void addRoutes(BusRouteConfig first, BusRouteConfig second) {

@@ -114,13 +114,6 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
     }
 
     /**
-     * Restarts the services that read the settings, after the user changed them.
-     */
-    public final void refresh() {
-        onResume();
-    }
-
-    /**
      * Called by the app each time it pauses: the settings are written out, so nothing changed
      * before the pause is lost if the app does not come back.
      */
@@ -215,28 +208,9 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
         onStatusChanged(processor);
     }
 
-    /**
-     * Picks the model again, so that a license added meanwhile is taken into account.
-     */
-    public final void openProcessor(ProcessorBase processor) {
-        setProcessor(processor);
-    }
-
-    public final LicenseManager getLicenses() {
-        return getServices();
-    }
-
-    public final LicenseManager getLicenseManager() {
-        return getServices();
-    }
-
     /** Whether a license for the picked mixer model is held. */
     public final boolean isLicensed() {
         return selectedProcessor != null && getServices().isFeatureAllowed(selectedProcessor);
-    }
-
-    public final boolean isRegistered() {
-        return isActive();
     }
 
     /** Whether any valid license is held. */
@@ -249,11 +223,4 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
         context.openPage(context.getPage(LICENSES_PAGE));
     }
 
-    public final boolean hasFullAccess() {
-        return isPro();
-    }
-
-    public final boolean isAvailable() {
-        return isActive();
-    }
 }

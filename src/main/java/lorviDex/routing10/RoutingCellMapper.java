@@ -115,7 +115,7 @@ public final class RoutingCellMapper
         if ((cellOption = cells[i])
             .index == cellIndex
             && ((Node2) cellOption.label)
-            .isPluggable()) {
+            .isChannel()) {
 
           // Adds 1 because routing index 0 is reserved for "Off".
           return ((Channel) cellOption.label)

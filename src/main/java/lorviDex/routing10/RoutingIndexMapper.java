@@ -123,7 +123,7 @@ public final class RoutingIndexMapper
     BusRouteConfig targetRange;
 
     if ((targetRange = this.source.model
-        .busOf(channelIndex)) == null) {
+        .findBus(channelIndex)) == null) {
 
       return 0;
     }

@@ -22,10 +22,10 @@ public final class RoutingDescriptors extends FilterItemParser {
     int iter = 0;
     // the channel itself first, then the inputs, then the buses
     options[iter++] = ChoiceOption.of(source10.channels[channel]);
-    for (Channel channel : source10.getChannelsFor(source10.model.inputBus)) {
+    for (Channel channel : source10.createPresenter(source10.model.inputBus)) {
       options[iter++] = ChoiceOption.of(channel);
     }
-    for (Channel channel : source10.getChannelsFor(source10.model.buses)) {
+    for (Channel channel : source10.createPresenter(source10.model.buses)) {
       options[iter++] = ChoiceOption.of(channel);
     }
     return options;

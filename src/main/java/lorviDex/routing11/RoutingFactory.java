@@ -13,7 +13,7 @@ public final class RoutingFactory extends AutoDynamicsBuilder {
   }
 
   @Override public final DynamicsItemParser createItemParser() {
-    return new RoutingParser(console);
+    return new RoutingParser(channel);
   }
 
   /**
@@ -21,7 +21,7 @@ public final class RoutingFactory extends AutoDynamicsBuilder {
    */
   @Override public final FilterStage createFilter(String itemKey, boolean b) {
     // The channel is cast to the raw ChannelModuleBase so RoutingTarget accepts it.
-    var rt = new RoutingTarget((ChannelModuleBase) channel, itemKey);
+    var rt = new RoutingTarget((ChannelModuleBase) factory, itemKey);
     rt.keySource = b;
     return rt.build();
   }

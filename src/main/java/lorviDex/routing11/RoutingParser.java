@@ -20,8 +20,8 @@ public final class RoutingParser extends DynamicsItemParser {
       super.itemParsed(key, value);
       return;
     }
-    var autoTime = getProperty(((Params.DynamicsParams) null).autoTime);
-    var context = FilterBuilder.context;
+    var autoTime = getAdapter(((Params.DynamicsParams) null).autoTime);
+    var context = FilterBuilder.channel;
     switch (key) {
       case 12:
         // The raw text is parsed as an integer and mapped through the shared context scale; a

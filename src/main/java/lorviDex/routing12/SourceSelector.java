@@ -28,7 +28,7 @@ public class SourceSelector extends SourceSelectorBase {
         // Throws on an empty array. This differs from the base class, which uses source[index].
         selected = source[0];
         selected.addListener(listener);
-        final Integer current = selected.get();
+        final Integer current = selected.getValue();
         listener.update();
     }
 

@@ -34,7 +34,7 @@ public abstract class SourceSelectorBase extends Row<Track> implements DataListe
         // A non-null holder must already hold an array with an entry at this row's index.
         if (selectorsHolder != null) {
             selectorsHolder.addListener(this);
-            setSelectors(selectorsHolder.get());
+            setSelectors(selectorsHolder.getValue());
         } else {
             refresh();
         }
@@ -49,14 +49,14 @@ public abstract class SourceSelectorBase extends Row<Track> implements DataListe
         // The row index chooses this row's selector from the holder array.
         selected = source[index];
         selected.addListener(listener);
-        final Integer current = selected.get();
+        final Integer current = selected.getValue();
         listener.update();
     }
 
     protected final void refresh() {
         int item = 0;
         if (selected != null) {
-            item = selected.get();
+            item = selected.getValue();
         }
         SourceItem[] items = createSources();
         // An out-of-range selection leaves the previous cells in place.

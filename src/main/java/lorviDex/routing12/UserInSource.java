@@ -21,7 +21,7 @@ public final class UserInSource extends SourceItem {
         final UserRouting owner1 = owner;
         // Each channel's assignment is looked up in the shared source list, so names follow
         // changes in routing.
-        final Pair<Row<Track>, Track> src = UserRouting.buildSourceList().findFirstCell(owner.userInBlocks[offset + ch].get());
+        final Pair<Row<Track>, Track> src = UserRouting.buildSourceList().findFirstCell(owner.userInBlocks[offset + ch].getValue());
         return src.first.name + ' ' + src.second.label;
     }
 }

@@ -66,7 +66,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
     // property.
     if (!hasSlot(3))
       return null;
-    Property<Boolean> condition = ((MixerPlugin) context).adapterFactory.createBoolean(paramNames.getChannelBase() + "/solo", false);
+    Property<Boolean> condition = ((MixerPlugin) context).metering.createBoolean(paramNames.getChannelBase() + "/solo", false);
     factory.register(condition);
     return condition;
   }
@@ -78,7 +78,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
     // Slot 5 is enabled only for buses in the table, so bus config and pre-mode are added to buses
     // alone.
     if (hasSlot(5)) {
-      AdapterFactory factory = ((MixerPlugin) context).adapterFactory;
+      AdapterFactory factory = ((MixerPlugin) context).metering;
       Property busMode = factory.createFloatWith(paramNames.getChannelBase() + "/busmode", 0.0F, (Choices) null);
       this.factory.register(busMode);
       ParameterBinding busModeBinding = new ParameterBinding(busMode, style.getParam("mixMode"));
@@ -89,23 +89,23 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
       channel5.key = ("busCfg");
       channel5.kind = 2;
       channel5.label = ("Bus config");
-      busCfg.put(Params.mode, busModeBinding);
+      busCfg.addTypedProperty(Params.mode, busModeBinding);
 
       Property preMode = factory.createFloatWith(paramNames.getChannelBase() + "/auxpremode", 0.0F, (Choices) null);
       this.factory.register(preMode);
-      busCfg.put(Params.Routing.preMode, new ParameterBinding(preMode, style.getParam("gSTap")));
+      busCfg.addTypedProperty(Params.Routing.preMode, new ParameterBinding(preMode, style.getParam("gSTap")));
 
-      channel.properties.add(busCfg, false);
+      channel.properties.add2(busCfg, false);
     }
 
     // RTA flags are created only when the channel has an analyzer and stay hidden from the visible
     // routes.
     if (channel.analyzer != null) {
-      Property param = ((MixerPlugin) context).adapterFactory.createBoolean(paramNames.getChannelBase() + "/rta_active", false);
+      Property param = ((MixerPlugin) context).metering.createBoolean(paramNames.getChannelBase() + "/rta_active", false);
       factory.register(param);
       channel.routes.addParam(RtaController.rtaActiveKey, param).getInfo().setVisible(false);
 
-      param = ((MixerPlugin) context).adapterFactory.createBoolean(paramNames.getChannelBase() + "/rta_pre", false);
+      param = ((MixerPlugin) context).metering.createBoolean(paramNames.getChannelBase() + "/rta_pre", false);
       factory.register(param);
       channel.routes.addParam(RtaController.rtaPreKey, param).getInfo().setVisible(false);
     }
@@ -121,7 +121,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
     // entirely otherwise.
     if ((channel.output.source != null) && ((param = channel.output.param("width")) != null)) {
       Property rnd = channel.config.stereoLink;
-      Property linked = channel.config.param("linkPan");
+      Property linked = channel.config.getAdapterByName("linkPan");
       // Width follows the combined condition, so it is driven only while both stereo link and pan
       // link are on.
       CompositeBinding.AndBinding link = new CompositeBinding.AndBinding(Arrays.asList(new Property[]{rnd, linked}));
@@ -132,7 +132,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
       // Sends reuse the same link condition but use attach instead of attachPrimary, and sends
       // without a width parameter are skipped.
       for (SendParam sendParam : channel.output.sends) {
-        if ((param = sendParam.param("width")) != null) {
+        if ((param = sendParam.getAdapterByName("width")) != null) {
           Binding send = new Binding(sendParam.source);
           send.attach(link, param);
           sendParam.addBinding(send);

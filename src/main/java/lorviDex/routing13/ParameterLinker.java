@@ -56,7 +56,7 @@ public final class ParameterLinker implements DataListener {
    * Leaves the value unchanged if no choice matches the group and slot.
    */
   private void bindSlot(Property<Integer> indexValue, BusRouteConfig channel, int slot) {
-    Choice[] intList = indexValue.getChoices().getAll();
+    Choice[] intList = indexValue.getValueType().getAll();
     for (Choice si : intList) {
       ParamSlot item = (ParamSlot) si;
       if ((item.channel == channel) && (item.slotIndex == slot)) {
@@ -79,7 +79,7 @@ public final class ParameterLinker implements DataListener {
       List<Channel> slots = new ArrayList<Channel>();
       for (int index = 0; index < indexValues.size(); ++index) {
         Property<Integer> indexValue = indexValues.get(index);
-        ParamSlot sm = (ParamSlot) indexValue.getChoices().find(indexValue.getValue());
+        ParamSlot sm = (ParamSlot) indexValue.getValueType().find(indexValue.getValue());
         if ((sm != null) && (sm.channel != null)) {
           // Channel index is the group's first index plus the slot, e.g. offset 32 and slot 2
           // give channel 34.

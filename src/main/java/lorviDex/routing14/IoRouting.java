@@ -39,7 +39,7 @@ public final class IoRouting extends TableModel.AbstractModel {
         MixerModel model = (MixerModel)device.model;
         IoRouting feature = this;
         ContainerNode meta = new ContainerNode();
-        Dispatcher listener = feature.device.dispatcher();
+        Dispatcher listener = feature.device.getConnection();
 
         {
             // The slot index is the last cell of the analog choice tree. Every analog output
@@ -49,7 +49,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             Row<Bounds> source = new Row<Bounds>("Analog", 0);
             // One analog output per mix bus. Paths are 1-based: mix1_src, mix2_src, and so on.
             for (int i = 0; i < ((MixerModel)feature.device.model).busCount; i++) {
-                AdapterFactory factory = feature.device.adapterFactory;
+                AdapterFactory factory = feature.device.metering;
                 FxPaths paths = feature.device.mixState;
 
                 Property prop = factory.createFloatWith("outputpatchrouter/mix" + (i + 1) + "_src", 0, (Choices) null);
@@ -66,7 +66,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             GroupBlock group = fromList(source.cells);
             Param property = group.getProperty();
             property.key = "an";
-            property.finish();
+            property.apply();
             meta.add2(group, false);
         }
 
@@ -77,7 +77,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             Row<Bounds> source = new Row<Bounds>("AVB", 1);
             // The AVB output count is fixed at 64, unlike the other rows, which follow the model.
             for (int i = 0; i < 64; i++) {
-                AdapterFactory factory = feature.device.adapterFactory;
+                AdapterFactory factory = feature.device.metering;
                 FxPaths paths = feature.device.mixState;
 
                 Property prop = factory.createFloatWith("outputpatchrouter/avb" + (i + 1) + "_src", 0, (Choices) null);
@@ -91,14 +91,14 @@ public final class IoRouting extends TableModel.AbstractModel {
             GroupBlock group = fromList(source.cells);
             Param property = group.getProperty();
             property.key = "avb";
-            property.finish();
+            property.apply();
             meta.add2(group, false);
         }
 
         {
             Row<Bounds> source = new Row<Bounds>("USB", 2);
             for (int i = 0; i < ((MixerModel)feature.device.model).meterCount; i++) {
-                AdapterFactory factory = feature.device.adapterFactory;
+                AdapterFactory factory = feature.device.metering;
                 FxPaths paths = feature.device.mixState;
 
                 Property prop = factory.createFloatWith("outputpatchrouter/usb" + (i + 1) + "_src", 0, (Choices) null);
@@ -112,7 +112,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             GroupBlock group = fromList(source.cells);
             Param property = group.getProperty();
             property.key = "usb";
-            property.finish();
+            property.apply();
             meta.add2(group, false);
         }
 

@@ -51,7 +51,7 @@ public final class OutputRouting extends RoutingBase {
 
     @Override
     public final Snapshot getSnapshot(int index) {
-        return buildSnapshot(entries, this::getSnapshot);
+        return buildSnapshot(entries, () -> getColumns(index));
     }
 
     /**
@@ -105,7 +105,7 @@ public final class OutputRouting extends RoutingBase {
 
     private Bounds createOutput(String[] names, String key, String sourceKey, String label) {
         lorviDex.observe.Property property = this.project.metering.create(key, sourceKey, new lorviDex.items.ListItem[0]);
-        this.project.getDispatcher().onRemoved(property);
+        this.project.getConnection().onRemoved(property);
         ChoiceProperty choice = new ChoiceProperty(property, names, (lorviDex.choice.Choices) null);
         return new Bounds(choice, null, label);
     }

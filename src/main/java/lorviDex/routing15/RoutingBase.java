@@ -28,8 +28,8 @@ public class RoutingBase extends TableModel.AbstractModel {
     public RoutingBase(BaseMixerEngine engine) {
         this.project = engine;
         this.routes = buildDefaultRoutes(engine);
-        this.soundcheck = engine.properties.create("var.mtk.soundcheck", false);
-        engine.getDispatcher().onRemoved(this.soundcheck);
+        this.soundcheck = engine.metering.create("var.mtk.soundcheck", false);
+        engine.getConnection().onRemoved(this.soundcheck);
     }
 
     /**

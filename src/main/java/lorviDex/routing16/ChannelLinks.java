@@ -77,11 +77,11 @@ public final class ChannelLinks implements ConnectionListener {
 
       // Registered for connection events for the life of this object; unlink() is the only
       // removal.
-      mixer.hostContext.getConnectionEvents().addListener(this);
+      mixer.context.getStateMachine().addListener(this);
    }
 
    private void unlink() {
-      this.context.hostContext.getConnectionEvents().removeListener(this);
+      this.context.context.getStateMachine().removeListener(this);
    }
 
    /**

@@ -23,7 +23,7 @@ public final class RoutingModule extends ChannelStrip {
     @Override
     public final BypassRoute createOptions() {
         // Operation 8 gates the pairing selector; without it the strip has no options section.
-        if (super.hasOperation(8)) {
+        if (super.hasSlot(8)) {
             return new RoutingSelectorFactory(this).createSelector();
         }
         return null;
@@ -38,7 +38,7 @@ public final class RoutingModule extends ChannelStrip {
     public final Document2 createOutput() {
         // Operation 0 is granted only to the input bus, so only input strips get the gate-based
         // output.
-        if (super.hasOperation(0)) {
+        if (super.hasSlot(0)) {
             return new RoutingSignalBinder(this).createSignalRoute();
         }
         return null;
@@ -46,7 +46,7 @@ public final class RoutingModule extends ChannelStrip {
 
     @Override
     public final InputView createFilter() {
-        if (super.hasOperation(12)) {
+        if (super.hasSlot(12)) {
             return new ParametricEqBuilder(this, 2).buildPeq();
         }
         // Strips without operation 12 keep the inherited filter instead of having none.

@@ -28,6 +28,6 @@ public final class RoutingTable extends OpTable {
         descriptors.add(new OpDescriptor(6, 0, new BusRouteConfig[]{device.mixBus, device.mainBus}));
         // Registers every descriptor in one call after the list is complete; an id left out here
         // is never offered to any strip.
-        super.initialize(descriptors, device);
+        super.load(descriptors, device);
     }
 }

@@ -136,7 +136,7 @@ public final class InRouting extends PresetProvider {
 				applyValue(binding.getStart(), route.source);
 			}
 
-			property = channel.config.getIndexProperty();
+			property = channel.config.getSourceSelect();
 			// The selection is restored only on request and only where the channel has an index
 			// property.
 			if (withSelection && property != null) {
@@ -168,7 +168,7 @@ public final class InRouting extends PresetProvider {
 			if (binding == null) continue;
 			selection = 0;
 
-			property = channel.config.getIndexProperty();
+			property = channel.config.getSourceSelect();
 			if (property != null) {
 				// Cast assumes the index property holds an Integer; another type throws
 				// ClassCastException.
@@ -205,7 +205,7 @@ public final class InRouting extends PresetProvider {
 
 				selection = 0;
 
-				property = channel.config.getIndexProperty();
+				property = channel.config.getSourceSelect();
 				if (property != null) {
 					selection = (Integer) property.getValue();
 				}

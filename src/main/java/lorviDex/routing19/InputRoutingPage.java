@@ -70,7 +70,7 @@ public final class InputRoutingPage extends RoutingPage<RoutingPage.RoutingPanel
         // on the next show.
         if (this.content == null)
         {
-            List<TabItem> menuItems = ((RoutingHost) this.host).nodeFactory.createTabs(tableModel, this.console);
+            List<TabItem> menuItems = ((RoutingHost) this.host).nodeFactory.buildConnections(tableModel, this.console);
 
             this.content = new RoutingPanel<>(screen, new InputRoutingRow(screen, console, this.sourceId),
                     menuItems.toArray(new TabItem[0]));
@@ -197,7 +197,7 @@ public final class InputRoutingPage extends RoutingPage<RoutingPage.RoutingPanel
             super(ctx);
             this.index = inputIndex;
             this.model = model;
-            RowSet d = this.model.createRouteConfig().getRowSet(inputIndex);
+            RowSet d = this.model.createRouteConfig().getColumns(inputIndex);
 
             this.widget = new SelectionGrid(ctx, d.cellCount(), 0);
             this.widget.setData(d);
@@ -214,7 +214,7 @@ public final class InputRoutingPage extends RoutingPage<RoutingPage.RoutingPanel
         public final void onChanged(boolean state)
         {
             // The plus-minus toggle expands or collapses every group in the grid.
-            this.widget.expandAll(state);
+            this.widget.setAllExpanded(state);
         }
 
         @Override

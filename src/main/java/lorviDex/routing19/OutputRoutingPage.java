@@ -85,7 +85,7 @@ public final class OutputRoutingPage extends RoutingPage<RoutingPage.RoutingPane
             }
             this.content = new RoutingPanel<>(this.screen,
                     new MatrixView(this.screen, snapshot),
-                    ((RoutingHost) this.host).nodeFactory.createTabs(tableModel, this.console)
+                    ((RoutingHost) this.host).nodeFactory.buildConnections(tableModel, this.console)
                             .toArray(new TabItem[0]));
         }
 

@@ -88,21 +88,21 @@ public abstract class RoutingPage<T extends CheckListener & BooleanCallbackC> ex
             VirtualDevice vd;
             // A null virtual device means the mixer has no such mode, which is reported to the
             // user instead of opening the dialog.
-            if ((vd = this.console.createRouteConfig().getVirtualDevice(this.console, ((MainFrame) this.frame).device)) == null)
+            if ((vd = this.console.createRouteConfig().createEditor(this.console, ((MainFrame) this.frame).device)) == null)
             {
                 Dialog.create(this.screen, "Not available",
                         "Virtual Soundcheck mode not available for this mixer")
-                        .show();
+                        .buildMenu();
             }
             else
             {
-                new SoundcheckDialog(this.screen, vd, this.console).show();
+                new SoundcheckDialog(this.screen, vd, this.console).buildMenu();
             }
             return true;
         }
         else if (id == 2)
         {
-            new InputSelectDialog(this.screen, this.console, this.getRouteId()).show();
+            new InputSelectDialog(this.screen, this.console, this.getRouteId()).buildMenu();
             return true;
         }
         else if (id == 1)
@@ -114,7 +114,7 @@ public abstract class RoutingPage<T extends CheckListener & BooleanCallbackC> ex
                 InputRoutingScreen.InputRoutingEntry entry = new InputRoutingScreen.InputRoutingEntry(((MainFrame) this.frame).fileStore,
                         this.console, this.getRouteId());
 
-                new InputRoutingScreen(this.screen, this.console, entry).show();
+                new InputRoutingScreen(this.screen, this.console, entry).buildMenu();
             }
             catch (IOException e)
             {
@@ -129,7 +129,7 @@ public abstract class RoutingPage<T extends CheckListener & BooleanCallbackC> ex
             // between Lock and Unlock.
             this.locked = !this.locked;
             this.content.onCheck(this.locked);
-            this.screen.invalidateMenu();
+            this.screen.refreshMenu();
             return true;
         }
         // Ids not listed here are left for other handlers.

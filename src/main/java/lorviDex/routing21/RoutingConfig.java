@@ -55,14 +55,6 @@ public final class RoutingConfig extends ContainerNode implements RoutingSpec {
 	public Track[] getInputPorts(ConsoleBase<?> source) {
 		return buildPorts(source, true);
 	}
-	/**
-	 * Adds a group of outputs built outside the builder (e.g. the XR18 USB interface) to the
-	 * config, as the with methods add theirs; the same as {@link #add2(lorviDex.datamodel.Node2, boolean)}.
-	 */
-	public void buildPorts(GroupBlock group, boolean render) {
-		add2(group, render);
-	}
-
 	public Track[] buildPorts(ConsoleBase<?> source, boolean isInput) {
 		int port$ = 0;
 		List<Track> out = new ArrayList<>();

@@ -130,7 +130,7 @@ public final class RoutingParamParser extends ContainerNode implements ItemParse
 			// The source property sits under the endpoint path plus "/src" and is watched as
 			// context 1, which the parser reads as a source label.
 			Property src = source.metering.createInt(pathPrefix + channelId + "/src", 0);
-			params.addNamedProperty(Params.NameParams.source, src);
+			params.addTypedProperty(Params.NameParams.source, src);
 			graph.onChanged(src, 1);
 			return this;
 		}
@@ -139,7 +139,7 @@ public final class RoutingParamParser extends ContainerNode implements ItemParse
 			// The position property is watched as context 2, matching the tap branch of the
 			// parser.
 			Property pos = source.metering.createInt(pathPrefix + channelId + "/pos", 0);
-			params.addNamedProperty(((Params.MeterParams) null).tap, pos);
+			params.addTypedProperty(((Params.MeterParams) null).tap, pos);
 			graph.onChanged(pos, 1);
 			return this;
 		}

@@ -82,7 +82,7 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 			}
 		}
 
-		routing = new RoutePlanner(console, routeLabels, console.createRouteConfig().route(0));
+		routing = new RoutePlanner(console, routeLabels, console.createRouteConfig().getColumns(0));
 		routingState = new SyncController(routing);
 
 		// Start and end selectors offer the same channel list and bind to the min and max of the

@@ -54,8 +54,8 @@ public final class ChannelCopier {
 		int selectedIndex = selection.getSourceIndex();
 		// getSourceIndex() must be a valid index into project.channels, or this throws
 		// ArrayIndexOutOfBoundsException.
-		String title0 = project.channels[selectedIndex].config.label.getValue();
-		String title1 = project.channels[selectedIndex].config.label.getDescription();
+		String title0 = project.channels[selectedIndex].config.name.getValue();
+		String title1 = project.channels[selectedIndex].config.name.getDescription();
 
 		ClipboardTarget[] targets = selection.getTargets();
 
@@ -74,7 +74,7 @@ public final class ChannelCopier {
 		}
 		// Runs only when the panel calls its listener, with the chosen target ids and flags.
 		panel.listener = this::copySelection;
-		panel.show();
+		panel.buildMenu();
 	}
 
 	private void copySelection(List<Integer> targetIds, int flags) {
@@ -87,8 +87,8 @@ public final class ChannelCopier {
 			progress.setTitle("Copying");
 			progress.setLabelText("Please wait...");
 			// Made non-cancelable so the popup stays up until the background task ends.
-			progress.setCancelable(false);
-			progress.show();
+			progress.setMenuEnabled(false);
+			progress.buildMenu();
 
 			// The paste runs off the calling thread; error dialogs and dismiss are called from
 			// that worker thread.
@@ -97,10 +97,10 @@ public final class ChannelCopier {
 					selection.paste(targetIds, flags);
 				}
 				catch (DevsonException ex) {
-					Dialog.create(context, "Could not copy", ex.getMessage()).show();
+					Dialog.create(context, "Could not copy", ex.getMessage()).buildMenu();
 				}
 				catch (TimeoutException x) {
-					Dialog.create(context, "Timeout", "Timeout while copying").show();
+					Dialog.create(context, "Timeout", "Timeout while copying").buildMenu();
 				}
 				finally {
 					progress.dismiss();

@@ -115,16 +115,6 @@ public abstract class NodeFactory {
 		return new TabItem[0];
 	}
 
-	/** The tabs of the routing page: the sources, then the matrix choices (see buildConnections). */
-	public final List<TabItem> createTabs(TableModel model, ConsoleBase<?> ctx) {
-		return buildConnections(model, ctx);
-	}
-
-	/** The setup pages of the console; those with a subtitle open as a view of that id. */
-	public final TabItem[] getModules() {
-		return getExtraItems();
-	}
-
 	public ViewBase createPanel(Context context) {
 		return new LinkPanel(context);
 	}
@@ -197,14 +187,14 @@ public abstract class NodeFactory {
 			return new Item<>(null) {
 				@Override
 				public Widget createWidget(Context context) {
-					return new LimiterPanel(context, Channel::getLimiter);
+					return new LimiterPanel(context, Channel::getEq2);
 				}
 			};
 		} else {
 			Item<BasePanel<EqProperties>> node = new Item<>(null) {
 				@Override
 				public Widget createWidget(Context context) {
-					return new LinkedLimiterPanel(context, Channel::getLimiter);
+					return new LinkedLimiterPanel(context, Channel::getEq2);
 				}
 			};
 			node.loaded = true;

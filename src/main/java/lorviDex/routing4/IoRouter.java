@@ -45,12 +45,12 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         super( host, new FixedRouting( (ChannelLayout) host.model ) );
         // The buffer holds one encoded pair per input channel, so its length is the input count
         // times the codec's pair size.
-        final StateBuffer ioBuffer = new StateBuffer( dispatcher, mapper.getPath() + "/4096", ( (ChannelLayout) host.model ).getInputCount() * this.codec.size() );
+        final StateBuffer ioBuffer = new StateBuffer( dispatcher, mapper.objectId() + "/4096", ( (ChannelLayout) host.model ).getInputCount() * this.codec.size() );
         dispatcher.onRemoved( ioBuffer );
         // The connector is created before the source rows exist; it reaches them through getPorts,
         // so it must not ask for them during construction.
         this.connector = new RouteConnector( ioBuffer, 0, this::getPorts, this );
-        this.connector.bindRoutes( host, ( (ChannelLayout) host.model ).inputs );
+        this.connector.bindRoutes( host, ( (ChannelLayout) host.model ).inputBus );
 
         final ChannelLayout layout = this.console.model;
         final RowSet<Track> primary = new RowSet<>();
@@ -168,23 +168,23 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         this.secondaryPorts = secondary;
 
         // one state buffer per output row
-        final StateBuffer local = new StateBuffer( dispatcher, mapper.getPath() + "/4200", 16 * this.codec.size() );
+        final StateBuffer local = new StateBuffer( dispatcher, mapper.objectId() + "/4200", 16 * this.codec.size() );
         dispatcher.onRemoved( local );
         new SignalRouter( local, this.secondaryPorts.findRow( 0 ), this, this.codec );
 
-        final StateBuffer sLink = new StateBuffer( dispatcher, mapper.getPath() + "/4205", 128 * this.codec.size() );
+        final StateBuffer sLink = new StateBuffer( dispatcher, mapper.objectId() + "/4205", 128 * this.codec.size() );
         dispatcher.onRemoved( sLink );
         new SignalRouter( sLink, this.secondaryPorts.findRow( 3 ), this, this.codec );
 
-        final StateBuffer IO1 = new StateBuffer( dispatcher, mapper.getPath() + "/4203", 128 * this.codec.size() );
+        final StateBuffer IO1 = new StateBuffer( dispatcher, mapper.objectId() + "/4203", 128 * this.codec.size() );
         dispatcher.onRemoved( IO1 );
         new SignalRouter( IO1, this.secondaryPorts.findRow( 1 ), this, this.codec );
 
-        final StateBuffer IO2 = new StateBuffer( dispatcher, mapper.getPath() + "/4204", 128 * this.codec.size() );
+        final StateBuffer IO2 = new StateBuffer( dispatcher, mapper.objectId() + "/4204", 128 * this.codec.size() );
         dispatcher.onRemoved( IO2 );
         new SignalRouter( IO2, this.secondaryPorts.findRow( 2 ), this, this.codec );
 
-        final StateBuffer sMe = new StateBuffer( dispatcher, mapper.getPath() + "/4206", 40 * this.codec.size() );
+        final StateBuffer sMe = new StateBuffer( dispatcher, mapper.objectId() + "/4206", 40 * this.codec.size() );
         dispatcher.onRemoved( sMe );
         new SignalRouter( sMe, this.secondaryPorts.findRow( 36 ), this, this.codec );
 
@@ -194,12 +194,12 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
             // FX buffers hold two pairs per slot, one for L and one for R, so 8 slots give 16 * 3
             // = 48 bytes.
             final int tracks = host.effects.getModuleList( 0 ).size();
-            final StateBuffer FX = new StateBuffer( dispatcher, mapper.getPath() + "/4221", ( tracks << 1 ) * this.codec.size() );
+            final StateBuffer FX = new StateBuffer( dispatcher, mapper.objectId() + "/4221", ( tracks << 1 ) * this.codec.size() );
             dispatcher.onRemoved( FX );
             new SignalRouter( FX, this.secondaryPorts.findRow( 25 ), this, this.codec );
 
             final int enginePaceTracks = host.effects.getModuleList( 2 ).size();
-            final StateBuffer aux = new StateBuffer( dispatcher, mapper.getPath() + "/4374", ( enginePaceTracks << 1 ) * this.codec.size() );
+            final StateBuffer aux = new StateBuffer( dispatcher, mapper.objectId() + "/4374", ( enginePaceTracks << 1 ) * this.codec.size() );
             dispatcher.onRemoved( aux );
             new SignalRouter( aux, this.secondaryPorts.findRow( 35 ), this, this.codec );
         }
@@ -301,7 +301,7 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
 
         track.addRow( builder.buildEntries( 14, layout.matrixBus, false ) );
         track.addRow( builder.buildEntries( 15, layout.matrix, false ) );
-        track.addRow( builder.buildEntries( 4, layout.inputs, false ) );
+        track.addRow( builder.buildEntries( 4, layout.inputBus, false ) );
         track.addRow( this.primaryPorts.findRow( 25 ) );
         track.addRow( this.primaryPorts.findRow( 16 ) );
 

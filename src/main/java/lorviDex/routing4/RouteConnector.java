@@ -63,7 +63,7 @@ public final class RouteConnector implements DataListener<byte[]> {
 
     /** Writes a reader's bytes into the backing buffer with this connector as source. */
     public final void flushBuffer(ByteReader buf) {
-        buffer.write(buf.toBytes(), this);
+        buffer.setValue(buf.toBytes(), this);
     }
 
     /** Stores the mixer and route and listens to each routed channel's binding. */

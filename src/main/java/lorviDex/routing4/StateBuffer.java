@@ -40,14 +40,4 @@ public final class StateBuffer extends DataAdapter<byte[]> {
         }
         return copy;
     }
-
-    /**
-     * Replaces the block and tells the listeners and the console.
-     *
-     * @param bytes  the new block
-     * @param source the origin of the change
-     */
-    public void write(byte[] bytes, Object source) {
-        setValue(bytes, source);
-    }
 }

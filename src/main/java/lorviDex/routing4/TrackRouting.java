@@ -66,7 +66,7 @@ public class TrackRouting implements RouteConnector.ParseHandler,
                 channelCount * routing.routingInfo().size());
         dispatcher.register(buffer);
         connector = new RouteConnector(buffer, 0, this, this);
-        for (Channel strip : (List<Channel>) host.getChannelsFor(route)) {
+        for (Channel strip : (List<Channel>) host.createPresenter(route)) {
             InsertSlot bay = strip.getInserts()[slot];
             bay.returnRoute.getStart().addListener(
                     new OutputListener(strip, bay));

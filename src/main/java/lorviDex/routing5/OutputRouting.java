@@ -144,7 +144,7 @@ public final class OutputRouting extends TableModel.AbstractModel {
 							final RouteItem p = (RouteItem) res;
 							if (p.index == route.second) {
 								RouteItem.resetLevel(channel);
-								final int val1 = channel.routeInfo.id + 0x1700;
+								final int val1 = channel.routeInfo.index + 0x1700;
 								p.valueControl.setValue(val1, p);
 								return;
 							}
@@ -309,7 +309,7 @@ public final class OutputRouting extends TableModel.AbstractModel {
 
 	private static void addMixRoutes(final Row<Track> leaves, final ConsoleBase<?> e, final BusRouteConfig rs) {
 		TableModel.fillPlain(leaves, e, rs, b -> {
-			int ret = b.cell.routeInfo.id;
+			int ret = b.cell.routeInfo.index;
 			if (b.side == 1)
 				ret |= 0x80000000;
 			return ret;

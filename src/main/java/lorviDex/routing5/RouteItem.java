@@ -23,7 +23,7 @@ public final class RouteItem extends Track implements DataListener {
 		// The preamp's level is its trim.
 		Property level = channel.preamp.trim;
 		Choices ea = (Choices) level.getValueType();
-		Float dv = ea.getValue(ea.getDefault());
+		Float dv = ea.fromNormalized(ea.getDefault());
 		level.setValue(dv, null);
 	}
 
@@ -37,7 +37,7 @@ public final class RouteItem extends Track implements DataListener {
 		// updated.
 		final int k2 = 0xFF & value;
 		for (final Channel chn : owner2.channels) {
-			if (chn.routeInfo.id == k2) {
+			if (chn.routeInfo.index == k2) {
 				final Binding[] bs = chn.config.getBindings();
 				// A channel with no bindings stops the search entirely.
 				if (bs.length == 0)

@@ -199,7 +199,7 @@ public final class RoutingController {
 		 * slots need an even bus index.
 		 */
 		public final boolean isUsable() {
-			if (BitUtils.isBitSet(this.busIndex, 31))
+			if (BitUtils.isSet(this.busIndex, 31))
 				return false;
 
 			if (slotIndex == 0xE)
@@ -215,7 +215,7 @@ public final class RoutingController {
 			int a = this.busIndex, b = slotIndex;
 			// Right-side entries are sent with bit 31 cleared and the slot raised by one; for
 			// example bus 0x80000004, slot 7 gives "/4/8/…".
-			if (BitUtils.isBitSet(a, 31)) {
+			if (BitUtils.isSet(a, 31)) {
 				a &= 0x7fffffff;
 				++b;
 			}

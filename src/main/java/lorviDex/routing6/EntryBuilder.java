@@ -35,7 +35,7 @@ public final class EntryBuilder {
 			if (!rc.stereo) {
 				e.frozen = frozen;
 			}
-			e.label = ch.config.label.getValue();
+			e.label = ch.config.name.getValue();
 			e.source = ch;
 			e.pipeline = ch.sourceLeft;
 			entries.cells.add(e);

@@ -162,7 +162,7 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 		EntryBuilder builder = new EntryBuilder(console);
 
 		// Inputs
-		Row<Track> inp = builder.buildEntries(INPUTS, model.inputs, false);
+		Row<Track> inp = builder.buildEntries(INPUTS, model.inputBus, false);
 		// Inputs, summing and aux rows are built but hidden from the list.
 		inp.hidden = true;
 		inputs.addRow(inp);
@@ -383,7 +383,7 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 		inputs.addRow(list);
 
 		//Input
-		inputs.addRow(builder.buildEntries(INPUTS, model.inputs, false));
+		inputs.addRow(builder.buildEntries(INPUTS, model.inputBus, false));
 
 		// Playback
 		inputs.addRow(builder.buildEntries(PLAYBACK, model.playback, false));

@@ -76,7 +76,7 @@ public final class RouteListBuilder
                 // FX channels sit in one contiguous block starting at fxSendBus.offset, so index 2
                 // with offset 40 reads channels[42].
                 Channel targetChannel = host.channels[host.model.fxSendBus.offset + channelIndex];
-                Track fxTrack = new Track(targetChannel.routeInfo.id);
+                Track fxTrack = new Track(targetChannel.routeInfo.index);
                 fxTrack.source = targetChannel;
                 fxTrack.label = targetChannel.config.name.getValue();
                 fxRow.cells.add(fxTrack);

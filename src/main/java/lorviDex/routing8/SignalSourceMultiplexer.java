@@ -112,7 +112,7 @@ public class SignalSourceMultiplexer
             // Bit 31 of the index marks the second type of a pair, as setPortValue stores types 16
             // and 23. Undoing it means adding one to the type and clearing the bit. For example,
             // index 0x80000003 with type 15 is sent as type 16, index 3.
-            if (BitUtils.testBit(chan, RoutingMatrix.MAX_PORT_BITS))
+            if (BitUtils.isSet(chan, RoutingMatrix.MAX_PORT_BITS))
             {
                 sess++;
                 chan &= 0x7fffffff;
@@ -125,11 +125,11 @@ public class SignalSourceMultiplexer
             // Type 0 means no source, so the reset message is sent with zero type and index.
             if (sess == 0)
             {
-                sender.find(EmptyAdapter.named(session.params.lookup(2825) + "/0/0/" + addr));
+                sender.find(EmptyAdapter.named(session.params.mapValue(2825) + "/0/0/" + addr));
             }
             else
             {
-                sender.find(EmptyAdapter.named(session.params.lookup(2826)
+                sender.find(EmptyAdapter.named(session.params.mapValue(2826)
                         + "/" + chan + "/" + sess + "/" + addr));
             }
         }
@@ -151,7 +151,7 @@ public class SignalSourceMultiplexer
         @Override
         public final String getName()
         {
-            return String.valueOf(session.params.lookup(2825));
+            return String.valueOf(session.params.mapValue(2825));
         }
 
 
@@ -208,7 +208,7 @@ public class SignalSourceMultiplexer
         @Override
         public final String getName()
         {
-            return String.valueOf(session.params.lookup(2826));
+            return String.valueOf(session.params.mapValue(2826));
         }
 
         @Override
@@ -279,8 +279,8 @@ public class SignalSourceMultiplexer
                 // A channel route is addressed as 0x2000 plus its bus index. For example, bus 5
                 // gives 0x2005, which the device reports back under route id 32.
                 int addr = (route.routeInfo.index & 0xFF) | 0x2000;
-                if (sess == 0) sender.find(EmptyAdapter.named(session.params.lookup(2825) + "/0/0/" + addr));
-                else sender.find(EmptyAdapter.named(session.params.lookup(2826) + "/" + chan + "/" + sess + "/" + addr));
+                if (sess == 0) sender.find(EmptyAdapter.named(session.params.mapValue(2825) + "/0/0/" + addr));
+                else sender.find(EmptyAdapter.named(session.params.mapValue(2826) + "/" + chan + "/" + sess + "/" + addr));
             }
         }
     }
@@ -296,7 +296,7 @@ public class SignalSourceMultiplexer
         int addr = 0x2B00 | dest;
         if (src == 0)
         {
-            sender.find(EmptyAdapter.named(session.params.lookup(2825) + "/0/0/" + addr));
+            sender.find(EmptyAdapter.named(session.params.mapValue(2825) + "/0/0/" + addr));
             sendRouteMessage(dest, 0);
             return;
         }
@@ -326,7 +326,7 @@ public class SignalSourceMultiplexer
             return;
         }
 
-        sender.find(EmptyAdapter.named(session.params.lookup(2826) + "/" + chan + "/" + src + "/" + addr));
+        sender.find(EmptyAdapter.named(session.params.mapValue(2826) + "/" + chan + "/" + src + "/" + addr));
         sendRouteMessage(dest, 22);
     }
 
@@ -337,7 +337,7 @@ public class SignalSourceMultiplexer
     public final void sendRouteMessage(int dest, int src)
     {
         int addr = ROUTE_OFFSET;
-        sender.find(EmptyAdapter.named(session.params.lookup(2826) + "/" + dest
+        sender.find(EmptyAdapter.named(session.params.mapValue(2826) + "/" + dest
                 + "/" + src + "/" + (addr + dest)));
     }
 

@@ -12,16 +12,16 @@ public final class ChannelStrip extends lorviDex.mixer7.PreampSettings {
 	 */
 	public ChannelStrip(lorviDex.module.ModuleBase model, ConfigLayout config) {
 		super();
-		final var dispatcher = model.getDispatcher();
+		final var dispatcher = model.getConnection();
 		// Gain parameter (index offset within config layout)
-		final var gain = model.properties.createFloat(
+		final var gain = model.metering.createFloat(
 			String.valueOf(config.baseOffset + config.lookupOffset(5)),
 			0f, model.config.unit
 		);
 		dispatcher.onRemoved(gain);
 		this.setGain(gain);
 		// Phantom power toggle (offset + 1)
-		final var phantom = model.properties.createBoolean(
+		final var phantom = model.metering.createBoolean(
 			String.valueOf(config.baseOffset + config.lookupOffset(5) + 1),
 			false
 		);

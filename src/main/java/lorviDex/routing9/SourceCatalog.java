@@ -38,38 +38,38 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 		// A matrix on the model is taken as the sign that Dante is present.
 		this.hasDante = model.model.matrixBus.count>0;
 		final var routing = model.createRouting();
-		final var dispatcher = model.getDispatcher();
+		final var dispatcher = model.getConnection();
 		{
 			// USB output row (32 outputs)
 			var row = new Row<Bounds>("USB", 2);
 			for(int i = 0; i < 32; i++) {
 				// USB outputs start right after the padded routing size, Dante outputs after the
 				// total size.
-				final var item = model.properties.createInt(String.valueOf(routing.paddedSize()+i), 0);
+				final var item = model.metering.createInt(String.valueOf(routing.paddedSize()+i), 0);
 				dispatcher.onRemoved(item);
 				row.cells.add(new Bounds(item, null, "USB "+(i+1)));
 			}
 			// The USB row is added before its block is registered, unlike the other rows; the
 			// order does not change the row ids used by findRow.
 			this.outputs.addRow(row);
-			var blk = createGroup(row.cells);
+			var blk = fromList(row.cells);
 			var n = blk.getProperty();
 			n.key = "usbOutSources";
-			n.finish();
+			n.apply();
 			this.add2(blk, false);
 		}
 		if(this.hasDante) {
 			// Dante output row, only when the model has a matrix
 			var row = new Row<Bounds>("Dante", 3);
 			for(int i = 0; i < 32; i++) {
-				final var item = model.properties.createInt(String.valueOf(routing.totalSize()+i), 0);
+				final var item = model.metering.createInt(String.valueOf(routing.totalSize()+i), 0);
 				dispatcher.onRemoved(item);
 				row.cells.add(new Bounds(item, null, "Dante "+(i+1)));
 			}
-			var blk = createGroup(row.cells);
+			var blk = fromList(row.cells);
 			var n = blk.getProperty();
 			n.key = "danteOutSources";
-			n.finish();
+			n.apply();
 			this.add2(blk, false);
 			this.outputs.addRow(row);
 		}
@@ -87,7 +87,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 				aesCount = 2;
 			}
 			for(int i = 0; i < size; i++) {
-				final var item = model.properties.createInt(String.valueOf(routing.initialSize()+i), 0);
+				final var item = model.metering.createInt(String.valueOf(routing.initialSize()+i), 0);
 				dispatcher.onRemoved(item);
 				items.add(item);
 			}
@@ -99,10 +99,10 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 			for(int i = 0; i < aesCount; i++) {
 				row.cells.add(new Bounds(items.get(xlrCount+2+i), null, "AES "+(i+1)));
 			}
-			var blk = createGroup(row.cells);
+			var blk = fromList(row.cells);
 			var n = blk.getProperty();
 			n.key = "outputSources";
-			n.finish();
+			n.apply();
 			this.add2(blk, false);
 			this.outputs.addRow(row);
 		}

@@ -35,13 +35,13 @@ public final class RoutingPage extends ViewPage {
         this.screen.setSubtitle("Setup");
         // Controls are created lazily, so the tab list is only read once per show after a hide.
         if (this.controls == null) {
-            List tabItems = ((RoutingHost) this.host).nodeFactory.createTabs(this.console.createRouteConfig(), this.console);
+            List tabItems = ((RoutingHost) this.host).nodeFactory.buildConnections(this.console.createRouteConfig(), this.console);
             this.controls = new RoutingControls(this.screen, tabItems);
         }
         // Bindings are reapplied on every show, so the controls always reflect the current routing
         // block.
         RoutingControls controls = this.controls;
-        RoutingState busRouter = this.console.blocks.get(RoutingDevice.ROUTING_PARAM);
+        RoutingState busRouter = this.console.routes.get(RoutingDevice.ROUTING_PARAM);
         controls.usbSource.bindValue(busRouter.usbSource);
         controls.directOutSource.bindValue(busRouter.directOutSource);
         controls.followFader.bind(busRouter.followFader);

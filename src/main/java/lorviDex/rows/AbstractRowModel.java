@@ -25,11 +25,6 @@ public abstract class AbstractRowModel<T, L> extends RowList<T> implements ListL
     }
 
 
-    /** Shows the items of the list as rows and follows its changes; the same as bindSource. */
-    public final void setItems(ObservableList<L> items) {
-        bindSource(items);
-    }
-
 
     public abstract Row<T> toRow(L item);
 

@@ -35,11 +35,6 @@ public class RowList<T> extends ArrayList<Row<T>> implements RowSource<Row<T>> {
     }
 
 
-    /** A row for the value with one cell per text, as {@link #newRow(Object, String...)}. */
-    public static <T> Row<T> createRow(T value, String... cells) {
-        return newRow(value, cells);
-    }
-
 
     ////////////////////////////////
     // NOOPs for observable methods /

@@ -127,7 +127,7 @@ public class ActionPanel<P> extends TableRow<Widget, P> {
                 enabled[i] = true;
                 ToggleRow item = new ToggleRow(ac, action.style, action.label);
 
-                item.label.setColor(Color2.SECONDARY);
+                item.label.setTextColor(Color2.SECONDARY);
                 item.setHeight(Metrics.rowHeight * .8f);
 
                 item.listener = this;
@@ -175,7 +175,7 @@ public class ActionPanel<P> extends TableRow<Widget, P> {
                 menuRow.addChild(items.get(0));
             } else {
                 for (Widget item : items) {
-                    if (!selectedOnly || item.isSelected()) {
+                    if (!selectedOnly || item.isVisible()) {
                         menuRow.addChild(item);
                     }
                 }
@@ -207,11 +207,11 @@ public class ActionPanel<P> extends TableRow<Widget, P> {
 
             if (expanded) {
                 items.get(0).toggle.setStyle(Icons.MORE);
-                items.get(0).setText("...");
+                items.get(0).setLabelText("...");
 
             } else {
                 items.get(0).toggle.setStyle(actions[0].style);
-                items.get(0).setText(actions[0].label);
+                items.get(0).setLabelText(actions[0].label);
             }
         }
 

@@ -26,8 +26,11 @@ public class RtaState extends ContainerNode {
 	public final Property<Integer> sourceProperty;
 	/** Whether the analyser follows the selected source. */
 	public final Property<Boolean> sourceValue = DataAdapter.ofValue(Boolean.FALSE);
-	/** Whether the analyser measures after the processing (post) rather than before it (pre). */
-	public final Property<Boolean> prePostValue = DataAdapter.ofValue(Boolean.FALSE);
+	/**
+	 * Whether the analyser measures after the processing (post) rather than before it (pre); a
+	 * console with its own pre/post switch puts it here.
+	 */
+	public Property<Boolean> prePostValue = DataAdapter.ofValue(Boolean.FALSE);
 	/**
 	 * Whether the analyser follows the selected channel; stored with the mixer settings, so the
 	 * console sets it when it applies them. Null until then.

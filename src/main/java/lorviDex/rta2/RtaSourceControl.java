@@ -11,7 +11,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.items.ListItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.params.ChoiceSelector;
+import lorviDex.fxparams.ChoiceParam;
 import lorviDex.consoles.RoutingBase;
 import lorviDex.choice.Choices;
 
@@ -29,26 +29,26 @@ public final class RtaSourceControl extends RtaHandle {
 
   public RtaSourceControl(RoutingBase routingBase) {
 
-    var dispatcher = routingBase.getDispatcher();
+    var dispatcher = routingBase.getConnection();
 
     // Holds 120 level values.
     this.bandLevels = DataAdapter.ofValue(
         new float[120]
     );
 
-    var rtaSrc = routingBase.adapterFactory
+    var rtaSrc = routingBase.metering
         .intProperty("cfg.rta.rtasrc", 0);
 
     dispatcher.onRemoved(rtaSrc);
 
-    var $src = routingBase.adapterFactory
+    var $src = routingBase.metering
         .intProperty("cfg.rta.$src", 0);
 
     dispatcher.onRemoved($src);
 
     this.attach(new SourceOption(routingBase, rtaSrc, $src));
 
-    var rtaTap = routingBase.adapterFactory
+    var rtaTap = routingBase.metering
         .textProperty(
             "cfg.rta.rtatap",
             "PREEQ",
@@ -58,13 +58,13 @@ public final class RtaSourceControl extends RtaHandle {
     dispatcher.onRemoved(rtaTap);
 
     // Tap choices in the order shown; the stored text defaults to "PREEQ".
-    var options = new ChoiceSelector(
+    var options = new ChoiceParam(
         rtaTap,
         new String[]{"IN", "OUT", "PREEQ", "POSTEQ", "GATEK", "DYNK", "DYNXO", "SEND"},
         null
     );
 
-    this.selector = new DataFactory(
+    this.prePostValue = new DataFactory(
         options,
         3,
         2
@@ -105,7 +105,7 @@ public final class RtaSourceControl extends RtaHandle {
 
     // When the channel's bus is not in the list, the loop adds every bus size and the result
     // points past the end.
-    var targetRoute = host.model.busOf(channelIndex);
+    var targetRoute = host.model.findBus(channelIndex);
 
     var routingIndex = 1;
 

@@ -35,17 +35,17 @@ public final class RtaState
    */
   public RtaState(RoutingFollow owner) {
 
-    var dispatcher = owner.getDispatcher();
+    var dispatcher = owner.getConnection();
 
     this.selectedIndex =
-        owner.adapterFactory.intProperty(
+        owner.metering.intProperty(
             "$ctl.$stat.selidx",
             0
         );
 
     dispatcher.onRemoved(this.selectedIndex);
 
-    var sof = owner.adapterFactory
+    var sof = owner.metering
         .intProperty("$ctl.$stat.sof", 0);
 
     dispatcher.onRemoved(sof);

@@ -44,7 +44,7 @@ public final class FrequencyGrid extends Widget {
     public FrequencyGrid(Context game, boolean showLable, boolean showMarks) {
         super(game);
         gridView = new LabelWidget(game, "diagram-grid");
-        gridColor = ColorUtils.parseColor(gridView.style.value("color"));
+        gridColor = ColorUtils.parseColor(gridView.style.get("color"));
         this.showLabels = showLable;
         this.showMarks = showMarks;
         // Seven evenly spaced level lines; label count and spacing both follow this length.
@@ -203,14 +203,14 @@ public final class FrequencyGrid extends Widget {
         if (!visible) return;
 
         gridView.draw(batch, time);
-        batch.setColor(gridColor);
+        batch.a(gridColor);
 
         for (int i = 0; i < dbPositions.length; i++) {
-            batch.drawRect(shapes, plotX, dbPositions[i], plotWidth, Metrics.scale);
+            batch.a(shapes, plotX, dbPositions[i], plotWidth, Metrics.scale);
         }
 
         for (int i = 0; i < freqPositions.length; i++) {
-            batch.drawRect(shapes, freqPositions[i], plotY, Metrics.scale, plotHeight);
+            batch.a(shapes, freqPositions[i], plotY, Metrics.scale, plotHeight);
         }
 
         // Labels draw only when frequency labels are enabled, even if level marks were built.

@@ -22,7 +22,7 @@ public class RtaBaseView extends ContentBase<RtaSpectrum> {
     }
 
     public final void applyData(ConsoleBase<?> dataSource, MixerSettings settings) {
-        grid.setCurve(dataSource.controls.eqFreq, content.barLayout);
+        grid.setCurve(dataSource.controls.frequencyScale, content.barLayout);
         content.applyData(dataSource.rta, settings);
     }
 

@@ -22,7 +22,7 @@ public final class RtaLevelView extends RtaBaseView implements DataListener {
     public RtaLevelView(Context game) {
         super(game, true);
         SettingReader reader = new SettingReader();
-        reader.read(sharedEffects.styles.find("diagram enabled"));
+        reader.read(sharedEffects.stylesheet.find("diagram enabled"));
         peakColor = reader.value;
     }
 
@@ -36,7 +36,7 @@ public final class RtaLevelView extends RtaBaseView implements DataListener {
     }
 
     public final void applyData(ConsoleBase<?> dataSource) {
-        grid.setCurve(dataSource.controls.eqFreq, content.barLayout);
+        grid.setCurve(dataSource.controls.frequencyScale, content.barLayout);
     }
 
     @Override public final void dispose() {
@@ -64,8 +64,8 @@ public final class RtaLevelView extends RtaBaseView implements DataListener {
 
     @Override public final void draw(GroupBatch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        batch.setColor(peakColor);
-        batch.drawRect(shapes, grid.plotX, peakY, grid.plotWidth, Metrics.scale);
+        batch.a(peakColor);
+        batch.a(shapes, grid.plotX, peakY, grid.plotWidth, Metrics.scale);
     }
 
     private void updateLevel(Float level) {

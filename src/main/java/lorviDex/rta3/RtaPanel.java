@@ -91,13 +91,13 @@ public final class RtaPanel extends BaseWidget implements ClickListener {
             MenuBuilder builder = new MenuBuilder("RTA");
 
             var sourceOption = OptionFactory.ofChoice("Source");
-            sourceOption.value = rtaState.sourceProperty;
+            sourceOption.provider = rtaState.sourceProperty;
             // The source choice, source label, pre/post and level offset are all bound straight to
             // live state, so edits take effect at once.
-            itemList.add(builder.addOption((OptionFactory.ChoiceOption) sourceOption)
+            itemList.add(builder.addOption((OptionFactory.ChoiceFactory) sourceOption)
                     .addOption(OptionFactory.bind(grouper.resources.strings.rta.sourceLabel(), rtaState.sourceValue))
                     .addOption(OptionFactory.bind("Pre/Post", rtaState.prePostValue))
-                    .addOption(OptionFactory.buildView(s.rtaOffset)));
+                    .addOption(OptionFactory.ofSlider(s.rtaOffset)));
             settingsPanel = new MixerFlowLayout(context, itemList);
             addChild(settingsPanel);
         }

@@ -58,10 +58,10 @@ public final class RtaSpectrum extends Widget
     public RtaSpectrum(Context game) {
         super(game);
 
-        var reader = sharedEffects.styles.find("rta");
-        colors.background = ColorUtils.parseColor(reader.value("background-color"));
-        colors.line = ColorUtils.parseColor(reader.value("color"));
-        colors.peak = ColorUtils.parseColor(reader.value("peak-color"));
+        var reader = sharedEffects.stylesheet.find("rta");
+        colors.background = ColorUtils.parseColor(reader.get("background-color"));
+        colors.line = ColorUtils.parseColor(reader.get("color"));
+        colors.peak = ColorUtils.parseColor(reader.get("peak-color"));
 
         bars.label.setAlignment(2);
         bars.label.fitMode = 3;
@@ -219,9 +219,9 @@ public final class RtaSpectrum extends Widget
         }
 
         @Override public final void draw(GroupBatch batch) {
-            batch.setColor(owner.colors.background);
+            batch.a(owner.colors.background);
             for (var box : boxes) {
-                batch.drawRect(RtaSpectrum.shapes, box.x, box.y, box.width, box.height);
+                batch.a(RtaSpectrum.shapes, box.x, box.y, box.width, box.height);
             }
         }
 
@@ -308,8 +308,8 @@ public final class RtaSpectrum extends Widget
         }
 
         @Override public final void draw(GroupBatch batch) {
-            batch.setColor(owner.colors.line);
-            batch.drawPath(line, 0, 0);
+            batch.a(owner.colors.line);
+            batch.drawRegion(line, 0, 0);
         }
 
         @Override public final void setCount(int count) {

@@ -69,10 +69,10 @@ public final class RtaView extends BaseWidget implements DataListener {
             visible = false;
             return;
         }
-        spectrumToggle.bindValue(settings.rtaOffset);
+        spectrumToggle.bind(settings.rtaOffset);
         post.bindValue(rta.prePostValue);
         rtaPanel.applyData(data);
-        rtaModeToggle.bindValue(rta.rtaModeValue);
+        rtaModeToggle.bind(rta.rtaModeValue);
         // Restores the stored averaging before binding, so the selector opens on the saved choice.
         smoothing.setValue(settings.rtaAveraging, null);
         averagingControl.bindSelection(smoothing, RtaState.createDefault());

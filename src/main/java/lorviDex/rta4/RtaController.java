@@ -25,25 +25,25 @@ public final class RtaController extends RtaHandle implements DataListener {
 
   public RtaController(MixerPlugin sm) {
     this.source = sm;
-    var f = sm.lifecycle();
+    var f = sm.getConnection();
     // The level buffer is wrapped before being filled, so the adapter sees the same array that the
     // fill sets to -120 afterwards.
     var arr = new float[100];
     bandLevels = DataAdapter.ofValue(arr);
     Arrays.fill(arr, -120f);
 
-    var rtaPre = sm.params.boolParam("global/rta_pre", false);
+    var rtaPre = sm.metering.boolParam("global/rta_pre", false);
     f.onRemoved(rtaPre);
 
     var db = new PropertyGroup();
     db.add(rtaPre);
-    this.preControl = new MuteParamControl(db);
+    this.prePostValue = new MuteParamControl(db);
 
     var items = new ArrayList<ChoiceItem>();
     // The first choice holds the value 0 so that the selection can show that no channel is active.
     items.add(new ChoiceItem("None", 0, 0));
     for (var channel : sm.channels) {
-      var ap = channel.properties.find(rtaActiveKey);
+      var ap = channel.properties.getAdapter(rtaActiveKey);
       // Channels that have no analyser flag are left out of both the choice list and the pre/post
       // group.
       if (ap == null) {
@@ -53,7 +53,7 @@ public final class RtaController extends RtaHandle implements DataListener {
       // Choice values are shifted by one, matching the index + 1 that onValueChanged and
       // dataChanged write.
       items.add(new ChoiceItem(channel.toString(), channel.routeInfo.index + 1, channel.routeInfo.index + 1));
-      db.add(channel.properties.find(rtaPreKey));
+      db.add(channel.properties.getAdapter(rtaPreKey));
     }
     var model = DataAdapter.ofNumber(0, new AssistOption("Source", items.toArray(new ChoiceItem[0])));
     this.attach(model);
@@ -62,7 +62,7 @@ public final class RtaController extends RtaHandle implements DataListener {
   @Override
   public final void onValueChanged(int index, ConsoleBase<?> console) {
     for (var channel : console.channels) {
-      var ap = channel.properties.find(rtaActiveKey);
+      var ap = channel.properties.getAdapter(rtaActiveKey);
       if (ap == null) {
         continue;
       }
@@ -86,7 +86,7 @@ public final class RtaController extends RtaHandle implements DataListener {
 
     // The first active channel wins, and if none is active the selection falls back to 0.
     for (var channel : source.channels) {
-      var ap = channel.properties.find(rtaActiveKey);
+      var ap = channel.properties.getAdapter(rtaActiveKey);
       if (ap == null) {
         continue;
       }

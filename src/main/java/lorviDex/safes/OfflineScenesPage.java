@@ -92,7 +92,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                 {
                     scenes.clear();
                     scenes.addAll(this.store.loadAll());
-                    this.pageContext.post(this::refreshList);
+                    this.screen.post(this::refreshList);
                 });
 
         this.screen.setContent(this.sceneList);
@@ -127,7 +127,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                     fmt.format(Long.valueOf(s.modified)));
         }
 
-        panelRef.sceneTable.setRows(rl);
+        panelRef.sceneTable.setModel(rl);
 
         // Layout is redone only once the table has a size; before that the first layout pass
         // handles it.
@@ -168,11 +168,11 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                             MsSceneDialog.MsSceneModel m = new MsSceneDialog.MsSceneModel(
                                     ((MainFrame) this.frame).fileStore, this.console);
                             new MsSceneDialog(this.screen, this.console, m)
-                                    .show();
+                                    .buildMenu();
                         } catch (IOException ignore)
                         {
                         }
-                    }).show();
+                    }).buildMenu();
         }
         // Every id is reported handled, even those other than 1.
         return true;
@@ -182,7 +182,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
     {
         Dialog dialog = new Dialog(this.screen);
         dialog.setTitle("Load Scene");
-        dialog.setMessage("Load " + scene.name + "?");
+        dialog.setLabelText("Load " + scene.name + "?");
         dialog.setPositiveButton("Yes", (which) ->
         {
             LoadProgress p = new LoadProgress();
@@ -191,7 +191,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
             lr.run(task);
         });
         dialog.setNegativeButton("No", null);
-        dialog.show();
+        dialog.buildMenu();
     }
 
     /**
@@ -257,7 +257,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
         ListPopup model = new ListPopup(window.screen, "Scene " + scene.name,
                 new String[]{"Save", "Load", "Rename", "Delete"},
                 new SceneMenuHandler(scene));
-        model.show();
+        model.buildMenu();
     }
 
     @Override
@@ -278,10 +278,10 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
 
     static final class SceneListPanel extends BaseWidget
     {
-        final TextLabel loadingLabel = new TextLabel(this.ctx, "Loading...");
-        private final TextLabel deprecationNotice = new TextLabel(this.ctx,
+        final TextLabel loadingLabel = new TextLabel(this.context, "Loading...");
+        private final TextLabel deprecationNotice = new TextLabel(this.context,
                 "Offline scenes are deprecated, please use MS Scenes instead.");
-        final ListView<Row<Scene>> sceneTable = new TableView<>(this.ctx);
+        final ListView<Row<Scene>> sceneTable = new TableView<>(this.context);
 
         SceneListPanel(Context ctx)
         {
@@ -538,11 +538,11 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                                     this.scene, stringValue);
                             Dialog overwriteDialog = new Dialog(screen);
                             overwriteDialog.setTitle("Overwrite?");
-                            overwriteDialog.setMessage("A scene with this name does already exists. Overwrite?");
+                            overwriteDialog.setLabelText("A scene with this name does already exists. Overwrite?");
                             overwriteDialog.setNegativeButton("No", null);
                             overwriteDialog.setPositiveButton("Yes",
                                     onClickListener);
-                            overwriteDialog.show();
+                            overwriteDialog.buildMenu();
                         }
                         else
                         {
@@ -554,7 +554,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                 case 3:
                     Dialog dialog = new Dialog(screen);
                     dialog.setTitle("Delete Scene");
-                    dialog.setMessage("Delete " + this.scene.name + "?");
+                    dialog.setLabelText("Delete " + this.scene.name + "?");
                     dialog.setPositiveButton("Yes", (which) ->
                     {
                         // Deletion ignores the result of delete; the scene leaves the list in
@@ -568,7 +568,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                         refreshList();
                     });
                     dialog.setNegativeButton("No", null);
-                    dialog.show();
+                    dialog.buildMenu();
                     return;
                 default:
                     break;

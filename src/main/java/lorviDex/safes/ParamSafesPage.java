@@ -113,7 +113,7 @@ public final class ParamSafesPage extends SafePageBase {
         public ParamRow(Context xp, MenuGroup g) {
             super(xp);
 
-            title = new LabelWidget(ctx);
+            title = new LabelWidget(context);
             addWidget(title);
             fields = new ArrayList<>();
             gauge = new TextLabel(xp, g.title);

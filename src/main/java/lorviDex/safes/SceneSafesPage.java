@@ -80,7 +80,7 @@ public final class SceneSafesPage extends SafePageBase
             // page instead of a slot index.
             case 0: {
                 // Create
-                new PresetSavePage(context, -1, safe).open();
+                new PresetSavePage(context, -1, safe).buildMenu();
                 return true;
             }
         }
@@ -104,7 +104,7 @@ public final class SceneSafesPage extends SafePageBase
         final var s = safe.getScene(index);
         final var dialog = new Dialog(context);
         dialog.setTitle("Delete " + safe.getSingularName());
-        dialog.setMessage("Delete " + s.getLabel().getValue() + "?");
+        dialog.setLabelText("Delete " + s.getLabel().getValue() + "?");
         dialog.addButton("Yes", b -> safe.select(index));
         dialog.addCancelButton("No", null);
         dialog.buildMenu();
@@ -117,7 +117,7 @@ public final class SceneSafesPage extends SafePageBase
     private void loadSafe(SceneItem item) {
         final var dialog = new Dialog(context);
         dialog.setTitle("Load " + safe.getSingularName());
-        dialog.setMessage("Load " + item.getLabel().getValue() + "?");
+        dialog.setLabelText("Load " + item.getLabel().getValue() + "?");
         dialog.addButton("Yes", b -> safe.remove(item.getIndex()));
         dialog.addCancelButton("No", null);
         dialog.buildMenu();
@@ -136,11 +136,11 @@ public final class SceneSafesPage extends SafePageBase
         final var index = s.getIndex();
         // An empty slot cannot be loaded, so opening it either reports a notice (locked set) or
         // opens the save page for that slot.
-        if (!s.isOccupied()) {
+        if (!s.isSelectable()) {
             if (safe.isLocked())
                 NoticeDispatch.report(context,
                         "Creating scenes isn't supported", 0);
-            else new PresetSavePage(context, index, safe).open();
+            else new PresetSavePage(context, index, safe).buildMenu();
         } else {
             loadSafe(s);
         }
@@ -154,7 +154,7 @@ public final class SceneSafesPage extends SafePageBase
         // Id -1 is the Delete option built in bindScenes; every other id, including -2 (Save),
         // opens the save page for the slot.
         if (id == -1) deleteSafe(index);
-        else new PresetSavePage(context, index, safe).open();
+        else new PresetSavePage(context, index, safe).buildMenu();
     }
 
     @Override
@@ -164,8 +164,8 @@ public final class SceneSafesPage extends SafePageBase
         final int index = scene.getIndex();
 
         // Unoccupied scenes open the save page directly.
-        if (!scene.isOccupied()) {
-            new PresetSavePage(context, index, safe).open();
+        if (!scene.isSelectable()) {
+            new PresetSavePage(context, index, safe).buildMenu();
             return;
         }
 
@@ -184,7 +184,7 @@ public final class SceneSafesPage extends SafePageBase
                 i -> {
                     switch (i) {
                         case 0:
-                            new PresetSavePage(context, index, safe).open();
+                            new PresetSavePage(context, index, safe).buildMenu();
                             break;
                         case 1:
                             loadSafe(scene);
@@ -306,7 +306,7 @@ public final class SceneSafesPage extends SafePageBase
 
         private void updateTitle() {
             final var s = (SceneItem) row.value;
-            actions.setVisible(s.isOccupied());
+            actions.setVisible(s.isSelectable());
         }
 
         @Override

@@ -24,16 +24,6 @@ public class LinearRange extends LinearInfo {
         return places;
     }
 
-    /** Position to the value. */
-    public float toScaled(float normalized) {
-        return fromNormalized(normalized);
-    }
-
-    /** Value to the position. */
-    public float fromScaled(float value) {
-        return toNormalized(value);
-    }
-
     /** Decimal places of the shown value. */
     public int getDecimals() {
         return decimals;
@@ -57,7 +47,7 @@ public class LinearRange extends LinearInfo {
 
     /** The value as a plain number with the range's decimals. */
     public String formatDetail(float normalized) {
-        return Formatter2.formatDecimal(toScaled(normalized), getDecimals(), false);
+        return Formatter2.formatDecimal(fromNormalized(normalized), getDecimals(), false);
     }
 
     @Override

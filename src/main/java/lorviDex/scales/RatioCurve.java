@@ -37,13 +37,8 @@ public class RatioCurve extends Choices {
         }
 
         /** A band from low to high split into count equal steps. */
-        public static Band of(float low, float high, int count) {
-            return new Band(low, high, count > 0 ? (high - low) / count : 0.0F, count);
-        }
-
-        /** The same as {@link #of(float, float, int)}. */
         public static Band create(float low, float high, int count) {
-            return of(low, high, count);
+            return new Band(low, high, count > 0 ? (high - low) / count : 0.0F, count);
         }
 
         public boolean contains(float value) {
@@ -131,21 +126,6 @@ public class RatioCurve extends Choices {
     @Override
     public String getName() {
         return label;
-    }
-
-    /** Position to the value. */
-    public float toScaled(float normalized) {
-        return fromNormalized(normalized);
-    }
-
-    /** Value to the position. */
-    public float fromScaled(float value) {
-        return toNormalized(value);
-    }
-
-    /** Position to the value, before any display conversion of a subclass. */
-    public float fromDisplayScaled(float normalized) {
-        return fromNormalized(normalized);
     }
 
     /** Inverse of {@link #toDisplayValue(float)}. */

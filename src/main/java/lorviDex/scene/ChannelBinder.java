@@ -17,9 +17,9 @@ public final class ChannelBinder implements Attacher {
 	 */
 	@Override
 	public void attach(Context context, UtilityNode node, int channelId, ConsoleBase console) {
-	    ChannelLibrary library = (ChannelLibrary)context.findChannel(104);
+	    ChannelLibrary library = (ChannelLibrary)context.getPage(104);
 	    library.channelId = channelId;
-	    context.show(library);
+	    context.showPage(library);
 	}
 
 }

@@ -52,13 +52,13 @@ public final class MixerProvider extends NodeFactory
 	public final List<ViewMode> getMenuItems()
 	{
 		CommandSet currentSettings = settings;
-		return Lists.asList
+		return Lists.of
 		(new ViewMode[]
 		{
 			ViewMode.overview(),
 			ViewMode.config(),
 			ViewMode.assignment(),
-			new ViewMode(212, 8, "Ducker", channel->channel.properties.get(Params.DYNAMICS)!=null)
+			new ViewMode(212, 8, "Ducker", channel->channel.properties.getAdapter(Params.DYNAMICS)!=null)
 			{
 				@Override
 				public final UtilityNode createNode(Context context)

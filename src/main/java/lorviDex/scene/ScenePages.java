@@ -41,11 +41,11 @@ public final class ScenePages extends MainMenu {
 	public boolean onKey(int evId) {
 		switch(evId) {
 			case 28:
-				console.show(console.findChannel(201)); 
+				console.showPage(console.getPage(201)); 
 				break;
 
 			case 35:
-				console.show(console.findChannel(75)); 
+				console.showPage(console.getPage(75)); 
 				break;
 
 			default:

@@ -171,7 +171,7 @@ public final class MsSceneDialog extends SceneListBase implements ClickListener 
 				target.onIndex(scope);
 				target.onSceneLoaded(info, data);
 				target.onEntry("model", savedOn);
-			}).post();
+			}).schedule();
 		}
 
 		/** The scope picked in the dialog; every page (-1) while no dialog shows the model. */

@@ -30,7 +30,7 @@ public final class SceneController extends SceneUtils
         this.entries = new ObservableList<>();
         this.current = DataAdapter.ofValue( 0 );
 
-        Dispatcher dsp = console.getDispatcher();
+        Dispatcher dsp = console.getConnection();
         // Scene names arrive as a PairList; SceneListSync rebuilds the entry labels whenever it
         // changes.
         DataAdapter adp = DataAdapter.createValue( dsp, "#def$ctl.lib.$scenes", new PairList(), ConverterRegistry.identity() );
@@ -39,14 +39,14 @@ public final class SceneController extends SceneUtils
         dsp.onRemoved( adp );
         new SceneListSync( adp, entries );
 
-        Property< Integer > rawActIndex = console.params.intParam( "$ctl.lib.$actidx", 0 );
+        Property< Integer > rawActIndex = console.metering.intParam( "$ctl.lib.$actidx", 0 );
         dsp.onRemoved( rawActIndex );
         // The raw active index is exposed through an offset-by-one view, so the device and list
         // numbering differ by one.
         this.actIndex = new IntOperation.OffsetByOne( rawActIndex );
-        this.actionIndex = console.params.intParam( "$ctl.lib.$actionidx", 0 );
+        this.actionIndex = console.metering.intParam( "$ctl.lib.$actionidx", 0 );
         dsp.onRemoved( actionIndex );
-        this.action = console.params.stringParam( "$ctl.lib.$action", "", new ListItem[0] );
+        this.action = console.metering.stringParam( "$ctl.lib.$action", "", new ListItem[0] );
         dsp.onRemoved( action );
     }
 

@@ -59,11 +59,11 @@ public final class SceneBank extends SceneUtils {
       bankIndex = 0;
       context = effect;
 
-      Dispatcher automation = effect.getDispatcher();
+      Dispatcher automation = effect.getConnection();
       ListItem[] items = {new DefaultSection(), new BlockFactory(20)};
       // Entries are created in order, so the entry at list position i carries scene number i.
       for (int i = 0; i < 100; i++) {
-        Property title = effect.adapterFactory.createString("SceneStatus/Bank," + bankIndex + "/Info," + i + "/Title", "",
+        Property title = effect.metering.createString("SceneStatus/Bank," + bankIndex + "/Info," + i + "/Title", "",
             items);
         automation.onRemoved(title);
         SceneEntry s = new SceneEntry(i, title);
@@ -135,7 +135,7 @@ public final class SceneBank extends SceneUtils {
     public final void remove(int i) {
       // The packet names the bank letter and a two-digit scene number; for bank 0 and i = 7 that
       // is "NUMBER:A07".
-      BaseClient client = context.getClient();
+      BaseClient client = context.getEngine();
       int bank = bankIndex;
       client.sendPacket(EventPacket.createEventPacket("RecallScene",
           "NUMBER:" + String.valueOf((char) (bank + 65) + Formatter2.padTwo(i))).encode().toBytes());

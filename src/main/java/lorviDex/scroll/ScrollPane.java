@@ -61,11 +61,6 @@ public class ScrollPane extends BaseWidget {
         scrollBy(offset.x - scroll.x, offset.y - scroll.y);
     }
 
-    /** The state to keep across a rebuild of the view: the offset. */
-    public Vec2 getState() {
-        return getScroll();
-    }
-
     public void setState(Vec2 state) {
         if (state != null) {
             setScroll(state);

@@ -44,10 +44,6 @@ public class SectionLib extends ContainerNode implements SectionNode {
         addTypedProperty(Params.frequency, frequency);
     }
 
-    public final void setFreq(Property<Float> frequency) {
-        setFrequency(frequency);
-    }
-
     public void setGain(Property<Float> gain) {
         this.gain = gain;
         addTypedProperty(Params.gain, gain);
@@ -58,22 +54,10 @@ public class SectionLib extends ContainerNode implements SectionNode {
         addTypedProperty(Params.qFactor, q);
     }
 
-    public final void setQuality(Property<Float> q) {
-        setQ(q);
-    }
-
     /** The filter type (bell, shelf, cut, ...). */
     public void setType(Property<Integer> type) {
         this.type = type;
         addTypedProperty(Params.filterType, type);
-    }
-
-    public final void setShape(Property<Integer> type) {
-        setType(type);
-    }
-
-    public final void setChoice(Property<Integer> type) {
-        setType(type);
     }
 
     /** The band's level apart from its gain, shown under the key "lvl". */
@@ -136,39 +120,6 @@ public class SectionLib extends ContainerNode implements SectionNode {
         return level;
     }
 
-    public final Property<Float> frequency() {
-        return getFrequency();
-    }
-
-    public final Property<Float> gain() {
-        return getGain();
-    }
-
-    /**
-     * The control the band's on switch is made to depend on: its filter type, as set by
-     * {@link #setType(Property)}.
-     */
-    public final Property<Integer> getEnabledTarget() {
-        return getType();
-    }
-
-    /** The band's mode (filter type); the same property as {@link #getType()}. */
-    public final Property<Integer> getMode() {
-        return getType();
-    }
-
-    public final Property<Float> getFreqProp() {
-        return getFrequency();
-    }
-
-    public final Property<Float> getGainProp() {
-        return getGain();
-    }
-
-    public final Property<Float> getQProp() {
-        return getQ();
-    }
-
     // The band's values by position, in the order the band records of the console carry them
     // (gain, frequency, Q, then the filter type), for readers that fill a band field by field.
 
@@ -226,12 +177,8 @@ public class SectionLib extends ContainerNode implements SectionNode {
         }
     }
 
-    /** Section whose on switch is set through {@link #setOnControl}. */
+    /** Section of a module. */
     public static class Simple extends SectionLib {
-        /** The section's on switch; the same as {@link #setEnabled}. */
-        public void setOnControl(Property<Boolean> on) {
-            setEnabled(on);
-        }
     }
 
     /** High-pass filter band. */

@@ -19,14 +19,6 @@ public interface SectionNode {
 
     String getLabel();
 
-    /**
-     * The section as one control, for panels that show a whole section as a single entry: its
-     * on/off switch.
-     */
-    default Property<Boolean> toProperty() {
-        return enabledProperty();
-    }
-
     /** The section's frequency, e.g. of a filter or band; null for sections that have none. */
     default Property<Float> getFrequency() {
         return null;

@@ -32,22 +32,8 @@ public class SectionList extends ContainerNode implements SectionData {
 		addTypedProperty(Params.enabled, on);
 	}
 
-	public void setProperty(Property<Boolean> on) {
-		setEnabled(on);
-	}
-
-	/** The chain's switch, given as a control over another value. */
-	public void setOnControl(Property<Boolean> control) {
-		setEnabled(control);
-	}
-
 	public Property<Boolean> getOnProperty() {
 		return onProperty;
-	}
-
-	/** The chain's switch under the name the panels use; the same property as {@link #getOnProperty()}. */
-	public Property<Boolean> getEnabledProperty() {
-		return getOnProperty();
 	}
 
 	/**

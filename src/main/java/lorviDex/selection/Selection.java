@@ -53,7 +53,7 @@ public final class Selection implements CopyHandler {
     // Requires a source; with selectedIndex still -1 this indexing throws.
     runner.copyFrom(owner.channels[selectedIndex], ord);
     // A settings error during the snapshot round-trip is ignored and pasting continues.
-    try { runner.restore(runner.snapshot()); } catch (SettingsError ignored) {}
+    try { runner.restore(runner.getMeta()); } catch (SettingsError ignored) {}
     for (int i : channels) {
       var channel = owner.channels[i];
       try { runner.applyTo(channel, ord); } catch (InterruptedException e) {

@@ -34,11 +34,11 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         final var grid = sharedEffects.stylesheet.find("selection-grid");
         final var style = new GridStyle();
 
-        style.color = ColorUtils.parseColor(grid.getString("color"));
-        style.disabledColor = ColorUtils.parseColor(grid.getString("disabled-color"));
-        style.borderColor = ColorUtils.parseColor(grid.getString("border-color"));
-        style.backgroundColor = ColorUtils.parseColor(grid.getString("background-color"));
-        style.backgroundBColor = ColorUtils.parseColor(grid.getString("background-b-color"));
+        style.color = ColorUtils.parseColor(grid.get("color"));
+        style.disabledColor = ColorUtils.parseColor(grid.get("disabled-color"));
+        style.borderColor = ColorUtils.parseColor(grid.get("border-color"));
+        style.backgroundColor = ColorUtils.parseColor(grid.get("background-color"));
+        style.backgroundBColor = ColorUtils.parseColor(grid.get("background-b-color"));
         style.borderWidth = grid.getFloat("border-width");
 
         tabs = new GridFrame(aaContext, width, height, style);
@@ -149,39 +149,6 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         labelBar.setLabels(labels);
     }
 
-    /** The same as {@link #setData(RowSet)}, under the name the user routing views use. */
-    public final void setRows(RowSet<Track> rows) {
-        setData(rows);
-    }
-
-    /** The cursors of the grid's rows, one per routed slot; the same as {@link #setActions(ArrayList)}. */
-    public final void setSlots(ArrayList<SelectionCursor> slots) {
-        setActions(slots);
-    }
-
-    /** Places the grid in the given box, as {@link #setBounds(float, float, float, float)}. */
-    public final void arrange(float x, float y, float width, float height) {
-        setBounds(x, y, width, height);
-    }
-
-    /** The page's lock state, as {@link #onCheck(boolean)}. */
-    public final void setChecked(boolean checked) {
-        onCheck(checked);
-    }
-
-    /**
-     * The page's plus/minus toggle: expands (true) or collapses every row, as
-     * {@link #setAllExpanded(boolean)}.
-     */
-    public final void setNegated(boolean expanded) {
-        setAllExpanded(expanded);
-    }
-
-    /** Expands or collapses every row, as {@link #setAllExpanded(boolean)}. */
-    public final void expandAll(boolean expanded) {
-        setAllExpanded(expanded);
-    }
-
     @Override
     public final void onShow() {
         super.onShow();
@@ -250,7 +217,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
             int count = row.getItemCount();
             float lineX = tabs.columnLineOrigin.x + row.start;
             for (int j = 0; j < count; j++) {
-                group.fillRect(GridFrame.pixel, lineX, tabs.columnLineOrigin.y, tabs.lineWidth, tabs.height + tabs.y - tabs.columnLineOrigin.y);
+                group.a(GridFrame.pixel, lineX, tabs.columnLineOrigin.y, tabs.lineWidth, tabs.height + tabs.y - tabs.columnLineOrigin.y);
                 lineX += row.offset + tabs.lineWidth;
             }
         }
@@ -277,7 +244,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         for (int i = 0; i < tabs.rowCount; i++) {
             // Horizontal lines run the full content width plus the label bar, one per row, spaced
             // at rowHeight + lineWidth.
-            group.fillRect(GridFrame.pixel, tabs.rowLineOrigin.x, lineY, tabs.contentWidth + tabs.rowLineOrigin.width, tabs.lineWidth);
+            group.a(GridFrame.pixel, tabs.rowLineOrigin.x, lineY, tabs.contentWidth + tabs.rowLineOrigin.width, tabs.lineWidth);
             lineY += tabs.rowHeight + tabs.lineWidth;
         }
 

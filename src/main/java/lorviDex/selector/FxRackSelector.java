@@ -88,11 +88,6 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 		setVisible(true);
 	}
 
-	/** Asks the layout for this size, e.g. the effect node's fixed shape; the same as setSize. */
-	public final void setPreferredSize(float width, float height) {
-		setSize(width, height);
-	}
-
 	@Override
 	public final void layout(float x, float y, float width, float height) {
 		rackLabel.setBounds(x + Metrics.density * 4f, y + Metrics.density * 4f, Metrics.density * 25f, Metrics.rowHeight * 0.8f);
@@ -267,10 +262,10 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 			LinearPanel categoryColumn, fxColumn;
 			categoryColumn = new LinearPanel(categoryLabel, categoryList, categoryView);
 			categoryColumn.crossSizeMode = 1;
-			stack.add(categoryColumn.getLayout(), 0.7f);
+			stack.addChild(categoryColumn.getLayout(), 0.7f);
 			fxColumn = new LinearPanel(fxLabel, fxList, fxView);
 			fxColumn.crossSizeMode = 1;
-			stack.add(fxColumn.getLayout(), 1f);
+			stack.addChild(fxColumn.getLayout(), 1f);
 			stack.getLayout().setBounds(x, y, width, height);
 		}
 

@@ -216,45 +216,12 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		indexMap.setChannels(options);
 	}
 
-	/** Sets the width the selector asks for in a layout, as {@link BindableButton#setPreferredWidth(float)}. */
-	public final void setPreferredWidth(float width) {
-		setWidth(width);
-	}
-
-	/** As {@link #bindSelection}, under the name the screens use. */
-	public final void setChoices(final Property<Integer> selection, final ChoiceOption<String>[] options) {
-		bindSelection(selection, options);
-	}
-
 	/**
-	 * As {@link #setSelectionWithOptions(Property, ChoiceOption[])}: binds the selection to the
-	 * given options, each shown by its label and standing for its index.
-	 */
-	public final void bindChoices(final Property<Integer> selection, final ChoiceOption<?>[] options) {
-		setSelectionWithOptions(selection, options);
-	}
-
-	/**
-	 * As {@link #bindChoices(Property, ChoiceOption[])}, for options that name things (e.g.
+	 * As {@link #setSelectionWithOptions(Property, ChoiceOption[])}, for options that name things (e.g.
 	 * channels) of the given console; the labels are taken from the options themselves.
 	 */
 	public final void bindChoices(final Property<Integer> selection, final ChoiceOption<?>[] options,
 			final ConsoleBase<?> console) {
-		bindChoices(selection, options);
-	}
-
-	/** As {@link #setSelection}: binds the selection, offering the choices of its value type. */
-	public final void bind(final Property<Integer> selection) {
-		setSelection(selection);
-	}
-
-	/** As {@link #bindSelection}: binds the selection to the given options. */
-	public final void bind(final Property<Integer> selection, final ChoiceOption<String>[] options) {
-		bindSelection(selection, options);
-	}
-
-	/** As {@link #setSelectionWithOptions}: binds the selection to options with the given labels. */
-	public final void bind(final Property<Integer> selection, final String[] options) {
 		setSelectionWithOptions(selection, options);
 	}
 
@@ -348,7 +315,7 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		control.draw(batch, parentAlpha);
 		// Draw dropdown triangle
 		if (indicator != null) {
-			batch.setColor(control.label.getTextColor());
+			batch.a(control.label.getTextColor());
 			batch.drawRegion(indicator, 0f, 0f);
 		}
 	}
@@ -380,7 +347,7 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 	protected void showOptionsDialog(int position) {
 		String title = this.title;
 		if (title.isEmpty() && valueMapper != null) {
-			title = valueMapper.getTitle();
+			title = valueMapper.getName();
 		}
 		final ListPopup popup = new ListPopup(game, title, options, this::applyIndex);
 		popup.setSelectedIndex(this.position);
@@ -405,7 +372,7 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		if (selection != null) {
 			int x = indexMap.toChannel(checked);
 			if (valueMapper != null) {
-				x = (int) valueMapper.fromPosition(valueMapper.toPosition(x));
+				x = (int) valueMapper.fromIndex(valueMapper.toPosition(x));
 			}
 			selection.setValue(x, this);
 		}

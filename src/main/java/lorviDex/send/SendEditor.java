@@ -100,7 +100,7 @@ public final class SendEditor extends ScopePanel implements ClickListener {
          */
         public void loadSend(SendParam send, ChannelParamGroup paramGroup) {
             Property<?> x;
-            if ((x = paramGroup.getParam(Params.MeterParams.tap)) == null) {
+            if ((x = paramGroup.getAdapter(Params.MeterParams.tap)) == null) {
                 channelTap.setVisible(false);
             } else {
                 tapLevel.bind(x);
@@ -110,8 +110,8 @@ public final class SendEditor extends ScopePanel implements ClickListener {
             sendLevel.bind(send.level);
             // The pan-enabled parameter is wrapped in MuteParamControl before it is bound, not
             // bound directly like the mute button.
-            linkedPan.bindValue(new MuteParamControl(send.getParam(ChannelStrip.panEnabled)));
-            ignoreChannelMute.bindValue(send.getParam(ChannelStrip.onEnabled));
+            linkedPan.bindValue(new MuteParamControl(send.getAdapter(ChannelStrip.panEnabled)));
+            ignoreChannelMute.bindValue(send.getAdapter(ChannelStrip.onEnabled));
         }
 
         @Override
@@ -129,9 +129,9 @@ public final class SendEditor extends ScopePanel implements ClickListener {
         @Override
         public void layoutContent(float x, float y, float width, float height) {
             // Preferred widths must be set before the layout is built below, which reads them.
-            tapLevel.setPreferredWidth(Metrics.controlWidth * 1.5f);
-            sendLevel.setPreferredWidth(Metrics.controlWidth * 1.5f);
-            linkedPan.setPreferredWidth(Metrics.controlWidth * 1.5f);
+            tapLevel.setWidth(Metrics.controlWidth * 1.5f);
+            sendLevel.setWidth(Metrics.controlWidth * 1.5f);
+            linkedPan.setWidth(Metrics.controlWidth * 1.5f);
 
             LinearLayout col;
             (col = new RowLayout(0, Metrics.spacing * 10f)).crossAlign = 1;

@@ -38,8 +38,8 @@ public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends T
         // their parameters null-guarded.
         if (this.factory.inline) {
             for (final SendParam sendParam : send.sends) {
-                final BusRouteConfig route = this.console.model.findBus(sendParam.index);
-                if (!this.factory.options.matches(route, sendParam.index - route.offset, this.console.model)) {
+                final BusRouteConfig route = this.channel.model.findBus(sendParam.index);
+                if (!this.factory.options.matches(route, sendParam.index - route.offset, this.channel.model)) {
                     sendParam.refreshParams();
                 }
             }
@@ -62,16 +62,6 @@ public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends T
     public final AbstractChannelFactory<T> enableSecondary() {
         this.withOutput = true;
         return this;
-    }
-
-    /** Same as {@link #enablePrimary()}: the input path is the primary one. */
-    public final AbstractChannelFactory<T> enableInput() {
-        return enablePrimary();
-    }
-
-    /** Same as {@link #enableSecondary()}: the output path is the secondary one. */
-    public final AbstractChannelFactory<T> enableOutput() {
-        return enableSecondary();
     }
 
     public final AbstractChannelFactory<T> enableMeter() {

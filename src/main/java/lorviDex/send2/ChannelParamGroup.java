@@ -48,7 +48,7 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
      */
     public final void populate(final Channel channel, final ConsoleBase<?> consoleBase) {
         final GroupBlock sendGroup = new GroupBlock();
-        final Descriptor addNestedChild = sendGroup.descriptor();
+        final Descriptor addNestedChild = sendGroup.getProperty();
         addNestedChild.key = "sends";
         addNestedChild.label = "Sends";
         addNestedChild.type = 6;
@@ -66,7 +66,7 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         }
         this.add2(sendGroup, true);
         final ContainerNode nestedGroup = new ContainerNode();
-        final Descriptor levelData = nestedGroup.descriptor();
+        final Descriptor levelData = nestedGroup.getProperty();
         levelData.key = "levelData";
         levelData.type = 7;
         levelData.expanded().primary();

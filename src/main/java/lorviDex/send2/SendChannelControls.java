@@ -28,17 +28,17 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
         super();
         this.channel = channel;
         this.owner = owner;
-        final Descriptor own = this.descriptor();
+        final Descriptor own = this.getProperty();
         own.key = String.valueOf(n);
         own.primary();
         this.sendIndex = n;
-        final Descriptor levelParent = this.descriptor();
+        final Descriptor levelParent = this.getProperty();
         final Descriptor levelDescriptor = new Descriptor();
         levelDescriptor.key = "level";
         final Descriptor result = levelDescriptor.compact();
         result.type = 8;
         levelParent.addChild(result);
-        final Descriptor onParent = this.descriptor();
+        final Descriptor onParent = this.getProperty();
         final Descriptor onDescriptor = new Descriptor();
         // Reaching a static field through a null-typed expression never dereferences it, so no
         // NullPointerException occurs.
@@ -46,7 +46,7 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
         final Descriptor result2 = onDescriptor.compact();
         result2.type = 11;
         onParent.addChild(result2);
-        final Descriptor panParent = this.descriptor();
+        final Descriptor panParent = this.getProperty();
         final Descriptor panDescriptor = new Descriptor();
         panDescriptor.key = ((Params.MeterParams) null).pan.key;
         final Descriptor result3 = panDescriptor.compact();

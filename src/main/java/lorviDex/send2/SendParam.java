@@ -33,22 +33,22 @@ public class SendParam extends ContainerNode implements Gated {
      */
     public SendParam(final int index) {
         this.index = index;
-        final Descriptor build = this.descriptor();
+        final Descriptor build = this.getProperty();
         final Descriptor result = new Descriptor();
         result.key = ((Params.MeterParams) null).level.key;
         result.label = "Level";
         build.addChild(result);
-        final Descriptor build2 = this.descriptor();
+        final Descriptor build2 = this.getProperty();
         final Descriptor result2 = new Descriptor();
         result2.key = ((Params.MeterParams) null).enabled.key;
         result2.label = "On";
         build2.addChild(result2);
-        final Descriptor build3 = this.descriptor();
+        final Descriptor build3 = this.getProperty();
         final Descriptor result3 = new Descriptor();
         result3.key = ((Params.MeterParams) null).tap.key;
         result3.label = "Tap";
         build3.addChild(result3);
-        final Descriptor build4 = this.descriptor();
+        final Descriptor build4 = this.getProperty();
         final Descriptor result4 = new Descriptor();
         result4.key = ((Params.MeterParams) null).pan.key;
         result4.label = "Pan";
@@ -169,7 +169,7 @@ public class SendParam extends ContainerNode implements Gated {
         if (channelOf == null) {
             return "";
         }
-        return channelOf.config.label.getValue();
+        return channelOf.config.name.getValue();
     }
 
     @Override

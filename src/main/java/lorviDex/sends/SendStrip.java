@@ -67,7 +67,7 @@ public final class SendStrip extends EffectBase {
                 SlotEditor editor;
                 // With no editor registered the selection is dropped and the value is left
                 // unchanged.
-                if ((editor = displayModel.timer.find(FxPresetBank.class, SlotEditor.class)) == null) {
+                if ((editor = displayModel.timer.lookup(FxPresetBank.class, SlotEditor.class)) == null) {
                     return;
                 }
                 try {

@@ -49,7 +49,7 @@ public class ClientSession extends Channel<ClientSession> {
 	}
 
 	public final InetAddress getAddress() {
-		return transport.getAddress();
+		return transport.getRemoteAddress();
 	}
 
 	public final boolean isClosed() {
@@ -61,7 +61,7 @@ public class ClientSession extends Channel<ClientSession> {
 		Transport target = delegate;
 		// The TCP reader gives no address, so the peer's own address is passed on.
 		if (target != null)
-			target.onDatagram(d, packetSize, addr != null ? addr : transport.getAddress(), port);
+			target.onDatagram(d, packetSize, addr != null ? addr : transport.getRemoteAddress(), port);
 	}
 
 	/** Closes the connection and tells the server, once. */
@@ -78,6 +78,6 @@ public class ClientSession extends Channel<ClientSession> {
 
 	@Override
 	public String toString() {
-		return "ClientSession " + transport.getAddress();
+		return "ClientSession " + transport.getRemoteAddress();
 	}
 }

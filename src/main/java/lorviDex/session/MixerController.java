@@ -35,7 +35,7 @@ public final class MixerController extends Dispatcher {
 
 	/** Hands a message received from the console to the property registered under its name. */
 	public final void dispatch(Message message) {
-		receive(message);
+		find(message);
 	}
 
 	@Override

@@ -25,16 +25,6 @@ public final class MixerLabels implements Describer {
 		return basePrefix()+".delayOn";
 	}
 
-	/** The key of the strip's delay time; the same as {@link #getName()}. */
-	public final String timeKey() {
-		return getName();
-	}
-
-	/** The key of the strip's delay on switch; the same as {@link #getLabel()}. */
-	public final String enabledKey() {
-		return getLabel();
-	}
-
 	@Override
 	public final String getEntryName(int index) {
 		return "";

@@ -76,7 +76,7 @@ public final class SessionHandler extends BaseClient<MixerController, SocketIoCl
         {
             // The payload must be a DevsonObject holding a "data" object.
             final DevsonObject payload = (DevsonObject)message.value;
-            initTask.link.setData(payload.getGroup("data"));
+            initTask.link.dispatchMessage(payload.getGroup("data"));
             initTask.notifyStarted();
         }
     }

@@ -89,15 +89,6 @@ public final class SocketIoClient extends Channel<SocketIoClient> {
 		socket.send(new StringBuilder().append("42").append("[\"message\",").append(json).append("]").toString());
 	}
 
-	/**
-	 * Takes the console state sent in the "data" object of the INIT reply: like a message without
-	 * a cmd, each key goes to the listener as its own datagram, so every property gets its current
-	 * value.
-	 */
-	public final void setData(DevsonObject data) {
-		dispatchMessage(data);
-	}
-
 	final void dispatchMessage(DevsonObject m) {
 		if(datagramListener == null) return;
 		// A message without a cmd is split so each key goes out as its own datagram with its first

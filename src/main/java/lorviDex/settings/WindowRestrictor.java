@@ -19,7 +19,7 @@ public final class WindowRestrictor implements Restrictor<MixerSettings> {
 
     @Override
     public final void restrict(MixerSettings settings) {
-        if (!context.hasFullAccess()) {
+        if (!context.isPro()) {
             // Sets the USB MIDI value to 0 and the listed views and features to off.
             settings.usbMidi = 0;
             settings.showGateTimeline = false;

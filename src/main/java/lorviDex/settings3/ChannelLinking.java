@@ -181,7 +181,7 @@ public final class ChannelLinking extends ParameterBase implements DataListener<
                             final KeyOuterClass.SubKey.SubKeyBuilder subKey = PathCodec.toSubKey(channel);
                             // Each channel's sub key is moved on by one to point at its partner,
                             // which goes in the Channels list.
-                            subKey.setPath2(subKey.getPath2() + 1);
+                            subKey.setPath(subKey.getPath() + 1);
                             channelSettings.putContents(pathCodec.pathOf(routes.first), ConsoleValue.newBuilder()
                                     .setMap(ConsoleValueMap.newBuilder().putContents("LinkMode", ConsoleValue.newBuilder().setInt32(2).build()).putContents("Channels", ConsoleValue.newBuilder().setList(ConsoleValueList.newBuilder()
                                                     .addContents(ConsoleValue.newBuilder().setPathType(subKey).build())

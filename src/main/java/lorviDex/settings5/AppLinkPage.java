@@ -105,7 +105,7 @@ public final class AppLinkPage extends AppPage implements SyncClient.SyncCallbac
 
     @Override
     public final void onError(NetworkException e) {
-        Dialog.create(context, "App-Link error", e.getMessage()).show();
+        Dialog.create(context, "App-Link error", e.getMessage()).buildMenu();
     }
 
     /**
@@ -175,11 +175,11 @@ public final class AppLinkPage extends AppPage implements SyncClient.SyncCallbac
                 devices.clear();
                 devices.addAll(link.peers);
                 AppLinkRowFormatter formatter = new AppLinkRowFormatter();
-                formatter.setItems(devices);
+                formatter.bindSource(devices);
                 devicesTable.setModel(formatter);
 
                 refreshLayout();
-            }).post();
+            }).schedule();
         }
 
         @Override
@@ -227,7 +227,7 @@ public final class AppLinkPage extends AppPage implements SyncClient.SyncCallbac
         public final Row toRow(Object rec) {
             RemotePeer item = (RemotePeer) rec;
 
-            return createRow(
+            return newRow(
                     item,
                     item.id,
                     item.label,

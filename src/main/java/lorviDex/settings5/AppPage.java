@@ -51,9 +51,9 @@ public class AppPage extends ViewPage {
         context.setTitle("App Setup");
 
         controller = ((MainFrame) frame).device;
-        config = controller.getConfig();
+        config = controller.read();
         model = ((MainFrame) frame).globalSettings.appSettings;
-        modelConfig = model.getConfig();
+        modelConfig = model.read();
     }
 
     public void loadSettings() {
@@ -65,8 +65,8 @@ public class AppPage extends ViewPage {
         // The two applies share one try, so a failure in model.apply skips controller.apply; read
         // and settings errors are swallowed so the storage reload below still runs.
         try {
-            model.apply(modelConfig, false);
-            controller.apply(config, new WindowRestrictor((RoutingHost) host));
+            model.write(modelConfig, false);
+            controller.readSettings(config, new WindowRestrictor((RoutingHost) host));
         } catch (DsonReadException | SettingsError e) {
             // ignore
         }
@@ -74,7 +74,7 @@ public class AppPage extends ViewPage {
         // Runs after the applies, so the workspace and stored config are reloaded even when
         // applying failed; IO errors are swallowed.
         try {
-            ((MainFrame) frame).workspace.load(((MainFrame) frame).fileStore.getRoot());
+            ((MainFrame) frame).workspace.load(((MainFrame) frame).fileStore.getStorage());
             controller.restore(StorageManager.read(((MainFrame) frame).fileStore.configFile));
         } catch (IOException e) {
         }

@@ -19,7 +19,7 @@ import lorviDex.option.OptionPanel;
 import lorviDex.panels.OptionsBase;
 import lorviDex.panels.PanelView;
 import lorviDex.widgets.Widget;
-import lorviDex.dialogs.DialogPresenter;
+import lorviDex.strip3.StripList;
 import lorviDex.tabs.TabItem;
 import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
@@ -30,7 +30,7 @@ import lorviDex.ui3.Metrics;
  */
 public final class ChannelStripPage extends AppPage {
     private PanelView<ChannelStripOptions> list;
-    private DialogPresenter strip;
+    private StripList strip;
 
     public ChannelStripPage(PageContext context) {
         super(context, 17);
@@ -84,19 +84,19 @@ public final class ChannelStripPage extends AppPage {
         if(selection == 17) {
             Dialog dialog = new Dialog(context);
             dialog.setTitle("Reset channel strip?");
-            dialog.setMessage("This will reset all channel strip items - continue?");
+            dialog.setLabelText("This will reset all channel strip items - continue?");
             dialog.setPositiveButton("Yes", v -> {
-                DialogPresenter state = this.strip;
+                StripList state = this.strip;
                 // Layout entries and items are cleared before layout.reset and notifyChanged, so
                 // listeners see the reset state; rebuild then shows it.
-                state.layout.entries.clear();
-                state.items.clear();
-                state.layout.reset();
-                state.notifyChanged();
+                state.config.items.clear();
+                state.controls.clear();
+                state.config.resetItems();
+                state.reload();
                 rebuild();
             });
             dialog.setNegativeButton("No", null);
-            dialog.show();
+            dialog.buildMenu();
         }
 
         // Falls through to the base handler, which only acts on id 1, so Reset still returns
@@ -107,7 +107,7 @@ public final class ChannelStripPage extends AppPage {
     static final class ChannelStripOptions extends OptionsBase {
         private final StripEditor stripView = new StripEditor(ctx);
 
-        ChannelStripOptions(Context context, DevsonObject config, ConsoleBase<?> console, SettingsView model, DialogPresenter strip) {
+        ChannelStripOptions(Context context, DevsonObject config, ConsoleBase<?> console, SettingsView model, StripList strip) {
             super(context, new TabItem[0]);
 
             addOption(new OptionPanel(context, "Channel strip"));

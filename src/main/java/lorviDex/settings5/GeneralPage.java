@@ -17,7 +17,7 @@ import lorviDex.stored.StoredInt;
 import lorviDex.properties.Property;
 import lorviDex.app2.Gdx;
 import lorviDex.app2.Platform;
-import lorviDex.services.Services;
+import lorviDex.host.Executors;
 import lorviDex.settings4.Setting;
 import lorviDex.storage.StorageManager;
 import lorviDex.css.Stylesheet;
@@ -50,10 +50,10 @@ public final class GeneralPage extends BaseSettingsPage {
             return;
         }
 
-        ((PageContext) owner).refresh();
+        ((PageContext) context).refresh();
         // Refreshes the owner page, then applies a snapshot of the just-applied settings view to
         // the frame.
-        frame.applySnapshot(model.snapshot());
+        frame.applySnapshot(model.read());
     }
 
     @Override
@@ -68,11 +68,11 @@ public final class GeneralPage extends BaseSettingsPage {
         // system
         MenuBuilder system = new MenuBuilder("System");
         items.add(system);
-        system.addOption(OptionFactory.button("Setup wizard", "Open", v -> {
+        system.addOption(OptionFactory.ofAction("Setup wizard", "Open", v -> {
             AbstractPopup wizard = new SetupWizard(context, done -> {
             }, modelConfig);
             wizard.setMenuEnabled(true);
-            wizard.show();
+            wizard.buildMenu();
         }).setLabel("Re-starts the setup wizard which will re-configure the number of visible channels, channel strip configuration and other UI preferences"));
 
         PopupHost host = context.window.popupHost;
@@ -90,7 +90,7 @@ public final class GeneralPage extends BaseSettingsPage {
 
         system.addOption(OptionFactory.ofBoolean("Autosave").bind("autosaveLayer", modelConfig).setLabel("Automatically saves/loads the current app configuration.\nThis includes: Layouts, Layer and Midi"));
 
-        MidiDriver midi = Services.instance.getMidiDriver();
+        MidiDriver midi = Executors.platform.getMidiDriver();
         if(null != midi) {
             ChoiceItem[] driver = midi.getChoices();
 
@@ -132,13 +132,13 @@ public final class GeneralPage extends BaseSettingsPage {
         // uiSettings
         MenuBuilder uiSettings = new MenuBuilder("UI Settings");
         items.add(uiSettings);
-        uiSettings.addOption(OptionFactory.button("Theme", Appearance.sharedEffects.theme.getName(), v -> {
+        uiSettings.addOption(OptionFactory.ofAction("Theme", Appearance.sharedEffects.theme.getName(), v -> {
             try {
                 StorageManager storage = ((MainFrame) frame).fileStore;
-                ThemeStorage source = new ThemeStorage(storage.getRoot());
-                ThemeStore customStore = new ThemeStore(storage.getRoot());
+                ThemeStorage source = new ThemeStorage(storage.getStorage());
+                ThemeStore customStore = new ThemeStore(storage.getStorage());
                 Stylesheet styleSheet = Appearance.sharedEffects.stylesheet;
-                ItemListView<ThemeItem> dialog = new ItemListView<>(context, new ThemeSource(source, customStore, styleSheet, (PageContext) owner));
+                ItemListView<ThemeItem> dialog = new ItemListView<>(context, new ThemeSource(source, customStore, styleSheet, (PageContext) context));
                 // Picking a theme only stores its name in "themeName"; it takes effect when
                 // settings are applied.
                 dialog.setOnSelect(theme -> modelConfig.put("themeName", theme.getName()));
@@ -148,7 +148,7 @@ public final class GeneralPage extends BaseSettingsPage {
             }
         }).setHidden().setLabel("Change the color theme of the app"));
         // Opens page 60 to edit the current theme.
-        uiSettings.addOption(OptionFactory.button("Theme", "Edit", v -> context.openPage(context.getPage(60))).setHidden().setLabel("Edits the curren theme"));
+        uiSettings.addOption(OptionFactory.ofAction("Theme", "Edit", v -> context.openPage(context.getPage(60))).setHidden().setLabel("Edits the curren theme"));
         OptionFactory.ChoiceFactory panStyle = OptionFactory.ofChoice("Pan style");
         panStyle.choices = new ChoiceItem[]{
                 ChoiceItem.withValue("Arrow", 0),

@@ -293,7 +293,7 @@ public final class GeneralSettingsPage extends ViewPage {
 
 		final MenuBuilder display = new MenuBuilder("Display");
 		items.add(display);
-		for (final String disp : pageContext.displays.names()) {
+		for (final String disp : screen.displays.names()) {
 			display.addOption(ofText(disp));
 		}
 
@@ -319,7 +319,7 @@ public final class GeneralSettingsPage extends ViewPage {
 		// The MIDI driver is released before the routing host refreshes.
 		final RoutingHost host = this.host;
 		frame.releaseMidiDriver();
-		host.refresh();
+		host.onResume();
 
 		return super.applyChanges();
 	}
@@ -346,7 +346,7 @@ public final class GeneralSettingsPage extends ViewPage {
 		popup.setLabelText("Please wait...");
 		popup.buildMenu();
 
-		pageContext.postRunnable(() -> {
+		screen.post(() -> {
 			popup.close();
 			resc.rescaled();
 		});
@@ -378,7 +378,7 @@ public final class GeneralSettingsPage extends ViewPage {
 				b.applyEnabledStyle(entry.name.equals(selected.name));
 				b.slot = i;
 				b.listener = this;
-				list.add(b);
+				list.addChild(b);
 			}
 		}
 

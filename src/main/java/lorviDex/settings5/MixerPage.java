@@ -16,7 +16,6 @@ import java.util.List;
 import static lorviDex.menu.OptionFactory.ofBoolean;
 import static lorviDex.menu.OptionFactory.ofChoice;
 import static lorviDex.menu.OptionFactory.ofDropdown;
-import static lorviDex.menu.OptionFactory.ofSetting;
 
 /**
  * Settings page for mixer-wide control behaviour: knobs, channel spill, channel views, sends on
@@ -196,7 +195,7 @@ public final class MixerPage extends BaseSettingsPage {
 				e = ofDropdown(setting.title, new ChoiceSetting(setting.key, extra, setting.converter))
 						.setLabel(setting.getGroup());
 			} else {
-				e = ofSetting(setting.title, new ValueSetting(setting.key, extra, setting.hidden))
+				e = OptionFactory.bind(setting.title, new ValueSetting(setting.key, extra, setting.hidden))
 						.setLabel(setting.getGroup());
 			}
 			// setHidden is applied whenever isEditable() returns true.

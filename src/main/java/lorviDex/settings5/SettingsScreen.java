@@ -89,27 +89,27 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 	public final void initView() {
 		// The cloud helper is recreated on every build because it holds the page context that
 		// releaseView gives up.
-		shareManager = new Cloud(context, (MixService) app);
+		shareManager = new Cloud(context, (MixService) frame);
 		context.setTitle("App Settings");
 		context.setSubtitle("Save/Load");
 		
 		// Starts with every scope selected the first time; a selection kept while the page stays
 		// built survives a rebuild, but releaseView clears it.
 		if (selectedScopes.isEmpty())
-			selectedScopes.addAll(((MainFrame) app).session.scopeMap.keySet());
-		settingsList = new SettingsTable(context, actions, (MixService) app, new DismissListener(), this);
+			selectedScopes.addAll(((MainFrame) frame).session.scopeMap.keySet());
+		settingsList = new SettingsTable(context, actions, (MixService) frame, new DismissListener(), this);
 		refreshList();
 		
 		context.addView(settingsList);
-		((MainFrame) app).session.setListener(this);
+		((MainFrame) frame).session.setListener(this);
 	}
 
 	@Override
 	public final void releaseView() {
 		// The manager can already be gone during teardown, so the listener is only cleared when it
 		// exists.
-		if (((MainFrame) app).session != null)
-			((MainFrame) app).session.setListener(null);
+		if (((MainFrame) frame).session != null)
+			((MainFrame) frame).session.setListener(null);
 		if (settingsList != null) {
 			settingsList.dispose();
 			settingsList = null;
@@ -165,7 +165,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		dialog.setTitle("Load settings");
 		dialog.setPositiveButton("Yes", new LoadListener(settings));
 		dialog.setNegativeButton("No", null);
-		dialog.show();
+		dialog.buildMenu();
 	}
 
 	private void onRowAction(int actionId, SettingsInfo settings) {
@@ -175,7 +175,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			dialog.setTitle("Delete settings");
 			dialog.setPositiveButton("All", new DeleteListener(settings, false));
 			dialog.setNegativeButton("Scoped", new DeleteListener(settings, true));
-			dialog.show();
+			dialog.buildMenu();
 			return;
 		}
 		case 0:
@@ -186,7 +186,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			dialog.setTitle("Save settings");
 			dialog.setPositiveButton("Yes", new SaveListener(settings.name));
 			dialog.setNegativeButton("No", null);
-			dialog.show();
+			dialog.buildMenu();
 			return;
 		}
 		case 4:
@@ -201,11 +201,11 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			builder.message = settings.name;
 			builder.show(newName -> {
 				try {
-					((MainFrame) app).session.rename(settings.folder, newName, false);
+					((MainFrame) frame).session.rename(settings.folder, newName, false);
 					refreshList();
 					return true;
 				} catch (IOException | SettingsLoadException e) {
-					Dialog.error(context, "Rename failed", e.getMessage()).show();
+					Dialog.create(context, "Rename failed", e.getMessage()).buildMenu();
 					return false;
 				}
 			});
@@ -217,7 +217,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 					// The archive is written under the app file store using a file-name-safe form
 					// of the settings name plus the import extension, so the importer can read it
 					// back.
-					File tmp = ((MainFrame) app).fileStore.getTempFile(
+					File tmp = ((MainFrame) frame).fileStore.getTempFile(
 							ByteStrings.toFileName(settings.name) + SettingsImporter.extensionSuffix);
 					ZipUtils.zipFiles(settings.folder, new FileOutputStream(tmp), null, null);
 					return tmp;
@@ -226,7 +226,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 				public final void exportTo(File tmp, TempFileCleaner cleaner) {
 					shareManager.uploadStashFile(tmp, cleaner);
 				}
-			}).show();
+			}).buildMenu();
 			return;
 		}
 	}
@@ -244,9 +244,9 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			// An IOException shows an error and skips the refresh, leaving the list as it was.
 			Target2 target = targetSource.getTarget();
 			try {
-				((MainFrame) app).session.create(settingsName, selectedScopes, target);
+				((MainFrame) frame).session.create(settingsName, selectedScopes, target);
 			} catch (IOException e) {
-				Dialog.error(context, "Save failed", e.getMessage()).show();
+				Dialog.create(context, "Save failed", e.getMessage()).buildMenu();
 				return;
 			}
 			refreshList();
@@ -261,9 +261,9 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		@Override
 		public void onClick(int buttonId) {
 			try {
-				((MainFrame) app).session.load(settings,selectedScopes);
+				((MainFrame) frame).session.load(settings,selectedScopes);
 			} catch (IOException | SettingsBatchException e) {
-				Dialog.error(context, "Load failed", e.getMessage()).show();
+				Dialog.create(context, "Load failed", e.getMessage()).buildMenu();
 			}
 		}
 	}
@@ -276,7 +276,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		Row<SettingsRow> row = (Row<SettingsRow>) rowObject;
 		SettingsInfo settings = row.value.settings;
 		MenuPopup.create(context, settings.name, actions, actionId -> onRowAction(actionId, settings))
-		.show();
+		.buildMenu();
 	}
 
 	@Override public final void onItemChanged(int eventId, int col, Object row) {}
@@ -320,7 +320,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		private final BindableButton[] scopeToggles;
 		private final Selector filterSelector;
 		private final BindableButton showAllToggle;
-		private final Property<Boolean> showAllState = DataAdapter.of(Boolean.FALSE);
+		private final Property<Boolean> showAllState = DataAdapter.ofValue(Boolean.FALSE);
 		private final Handler<ToggleRow> communityFilter;
 		private final MixService settings;
 		final List<Identifier> scopeList;
@@ -329,11 +329,11 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			super(context);
 
 			this.visibleRows = new ObservableList<>();
-			this.rowSource = new TableView<>(appContext);
-			this.scopeFilter = new Selector(appContext,"Scope",1);
-			this.filterSelector = new Selector(appContext,"Filter");
-			this.showAllToggle = new BindableButton(appContext, "Show all");
-			this.communityFilter = new Handler<>(appContext, new ToggleRow(appContext, "cloud", "Community"), 0);
+			this.rowSource = new TableView<>(context);
+			this.scopeFilter = new Selector(context,"Scope",1);
+			this.filterSelector = new Selector(context,"Filter");
+			this.showAllToggle = new BindableButton(context, "Show all");
+			this.communityFilter = new Handler<>(context, new ToggleRow(context, "cloud", "Community"), 0);
 			this.settings = settings;
 			
 			SettingsManager manager = settings.session;
@@ -413,13 +413,13 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			if (showAllState.getValue()) {
 				File root;
 				try {
-					root = settings.fileStore.getRoot().directory;
+					root = settings.fileStore.getStorage().directory;
 				} catch (StorageException e) {
 					// If the storage root can't be resolved the list is left empty rather than
 					// failing.
 					return;
 				}
-				Target2 defaults = settings.console.getTarget();
+				Target2 defaults = settings.console.getContext();
 				String defaultSection = defaults.getModelName();
 				int defaultMixerId = defaults.mixer.getId();
 				// Collects the settings stored for every known mixer model
@@ -489,7 +489,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 				// settings folder.
 				if (scoped) {
 					// Removes only the files of the selected scopes
-					SettingsManager manager = ((MainFrame) app).session;
+					SettingsManager manager = ((MainFrame) frame).session;
 					File folder = settings.folder;
 					List<Integer> selection = selectedScopes;
 					// With no selection list the whole folder is deleted.
@@ -513,9 +513,9 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 						}
 					}
 				} else
-					((MainFrame) app).session.deleteFolder(settings.folder);
+					((MainFrame) frame).session.deleteFolder(settings.folder);
 			} catch (IOException e) {
-				Dialog.error(context, "Delete failed", e.getMessage()).show();
+				Dialog.create(context, "Delete failed", e.getMessage()).buildMenu();
 				return;
 			}
 			refreshList();

@@ -47,7 +47,7 @@ public final class SigGenModule extends MixerModel {
         // The preset manager is looked up by class from the device; the same object serves as both
         // the loader and the library unless wrapped below.
         PresetBank presetLibrary = presetLoader
-                = device.timer.get(PresetManager.class);
+                = device.timer.find(PresetManager.class);
         // A linked module gets a wrapper built from the one manager passed twice, while other
         // modules use the manager directly.
         if (module instanceof LinkedModule) {

@@ -31,7 +31,7 @@ public final class SetupSchema extends MainMenu {
         // Key 35 matches the id given to the Setup item, so choosing it opens page 61; other keys
         // fall through to the base menu.
         if (key == 35) {
-            console.show(console.screen(61));
+            console.showPage(console.getPage(61));
             return true;
         }
         return super.onKey(key);

@@ -222,9 +222,9 @@ public final class NetworkPage extends ViewPage implements ClickListener {
 
 		panel.form.lanMode.content.setSelectionWithOptions(settings.lan.mode, new String[] { "Static", "DHCP", "DHCP-Server" });
 
-		panel.form.lanIp.content.bindValue(settings.lan.ip);
-		panel.form.lanGateway.content.bindValue(settings.lan.gateway);
-		panel.form.lanSubnet.content.bindValue(settings.lan.subnet);
+		panel.form.lanIp.content.bind(settings.lan.ip);
+		panel.form.lanGateway.content.bind(settings.lan.gateway);
+		panel.form.lanSubnet.content.bind(settings.lan.subnet);
 
 		// Access point channels 1 to 11 are offered, and each label equals its value.
 		final ChoiceOption[] wifiChannels = new ChoiceOption[11];
@@ -232,16 +232,16 @@ public final class NetworkPage extends ViewPage implements ClickListener {
 			wifiChannels[i] = ChoiceOption.of(String.valueOf(i + 1), i + 1);
 		panel.form.apChannel.content.bindSelection(settings.accessPoint.channel, wifiChannels);
 		panel.form.apSecurity.content.setSelection(settings.accessPoint.security);
-		panel.form.apSsid.content.bindValue(settings.accessPoint.ssid);
-		panel.form.apKey.content.bindValue(settings.accessPoint.key);
+		panel.form.apSsid.content.bind(settings.accessPoint.ssid);
+		panel.form.apKey.content.bind(settings.accessPoint.key);
 
 		panel.form.wifiSecurity.content.setSelection(settings.wifi.security);
-		panel.form.wifiSsid.content.bindValue(settings.wifi.ssid);
+		panel.form.wifiSsid.content.bind(settings.wifi.ssid);
 		panel.form.wifiMode.content.setSelectionWithOptions(settings.wifi.mode, new String[] { "Static", "DHCP" });
-		panel.form.wifiIp.content.bindValue(settings.wifi.ip);
-		panel.form.wifiSubnet.content.bindValue(settings.wifi.subnet);
-		panel.form.wifiGateway.content.bindValue(settings.wifi.gateway);
-		panel.form.wifiKey.content.bindValue(settings.wifi.key);
+		panel.form.wifiIp.content.bind(settings.wifi.ip);
+		panel.form.wifiSubnet.content.bind(settings.wifi.subnet);
+		panel.form.wifiGateway.content.bind(settings.wifi.gateway);
+		panel.form.wifiKey.content.bind(settings.wifi.key);
 		// The listener is added on every show but removed only when the form is disposed.
 		settings.wifi.security.addListener(panel.form);
 		final Integer val = settings.wifi.security.getValue();
@@ -265,12 +265,12 @@ public final class NetworkPage extends ViewPage implements ClickListener {
 	public final void onClick(int buttonId) {
 		Dialog dialog = new Dialog(host);
 		dialog.setTitle("Apply network settings");
-		dialog.setMessage("Do you want to apply the network settings?\nThis may cause a short connection loss");
+		dialog.setLabelText("Do you want to apply the network settings?\nThis may cause a short connection loss");
 		dialog.setNegativeButton("No", null);
 		dialog.setPositiveButton("Yes", event -> {
 			// Settings are sent only when Yes is chosen; choosing No does nothing.
 			settings.applyRequest.send(1, settings);
 		});
-		dialog.show();
+		dialog.buildMenu();
 	}
 }

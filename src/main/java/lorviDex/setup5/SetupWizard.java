@@ -79,7 +79,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 		final GlobalSettings globals = grouper.mainFrame.globalSettings;
 		if (settings == null) {
 			SettingsView appSettings = globals.appSettings;
-			settings = appSettings.getDevsonObject();
+			settings = appSettings.read();
 		}
 
 		settings.putBoolean("showSoFMixList", state.showSoFMixList.getValue() == 1);

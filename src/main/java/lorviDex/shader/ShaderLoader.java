@@ -67,12 +67,6 @@ public final class ShaderLoader {
 	 * Loads lib/shaders/<vert> and <frag> as UTF-8. With tryModern set while modern shaders are
 	 * off, both sources are rewritten to GLES2 syntax.
 	 */
-	/**
-	 * Loads and compiles the shader pair under lib/shaders; the same as compileShader.
-	 */
-	public final ShaderProgram load(String vert, String frag, boolean tryModern) throws ShaderCompileException {
-		return compileShader(vert, frag, tryModern);
-	}
 
 	public final ShaderProgram compileShader(String vert, String frag, boolean tryModern) throws ShaderCompileException {
 		String vertexCode = Resources.get("lib/shaders/" + vert).readString("UTF-8");

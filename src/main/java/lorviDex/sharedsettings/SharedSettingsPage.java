@@ -143,7 +143,7 @@ public final class SharedSettingsPage extends CloudPage
         T item = (T)dtos.get(i);
         rows.addRow(item, mapper.get(item));
       }
-      this.sharedItems.setRows(rows);
+      this.sharedItems.setModel(rows);
     }).execute();
   }
 
@@ -178,7 +178,7 @@ public final class SharedSettingsPage extends CloudPage
         this.cloud.importTheme(item, this.onComplete);
     } catch (IOException e) {
       // Reports IO failures in a dialog instead of passing them on.
-      Dialog.create(this.game, "IO error", e.getMessage()).show();
+      Dialog.create(this.game, "IO error", e.getMessage()).buildMenu();
     }
   }
 

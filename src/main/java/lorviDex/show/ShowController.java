@@ -40,7 +40,7 @@ public final class ShowController extends SceneUtils implements DataListener, It
     */
    public ShowController(final AbstractMixerApp app, final int mode) {
       context = app;
-      final Dispatcher dispatcher = app.dispatcher();
+      final Dispatcher dispatcher = app.getConnection();
       final PathKey showKey = new PathKey("/-show/showfile/show", this);
 
       showName = app.metering.createProperty("/-show/showfile/show/name", "", new ListItem[0]);
@@ -49,7 +49,7 @@ public final class ShowController extends SceneUtils implements DataListener, It
       options = new ShowOptions(app, dispatcher);
 
       currentPosition = app.metering.createProperty("/-show/prepos/current", -1);
-      dispatcher.track(currentPosition);
+      dispatcher.onRemoved(currentPosition);
 
       showControl = app.metering.createProperty("/-prefs/show_control", 1);
 
@@ -59,8 +59,8 @@ public final class ShowController extends SceneUtils implements DataListener, It
 
       if (mode == 1) {
          dispatcher.register(showKey, 1);
-         dispatcher.track(showControl);
-         dispatcher.track(new ShowDumpSource());
+         dispatcher.onRemoved(showControl);
+         dispatcher.onRemoved(new ShowDumpSource());
       }
       // The listener is added last, so dataChanged never sees lists that are not built yet.
       currentPosition.addListener(this);
@@ -72,7 +72,7 @@ public final class ShowController extends SceneUtils implements DataListener, It
     */
    public final void saveScene(final int index, final String name, final String title) {
       final byte[] ndata = CallCodec.encodeStringStringIntStringString("/save", "scene", index, name, title);
-      context.runOnEngine(connection -> connection.send(ndata));
+      context.runOnEngine(connection -> connection.sendPacket(ndata));
       inputs.controls.selected.setValue(index, this);
    }
 
@@ -99,7 +99,7 @@ public final class ShowController extends SceneUtils implements DataListener, It
       // The save request follows the four values, so the saved snippet holds them; the title field
       // is sent empty.
       final byte[] ndata = CallCodec.encodeStringStringIntStringString("/save", "snippet", index, name, "");
-      context.runOnEngine(connection -> connection.send(ndata));
+      context.runOnEngine(connection -> connection.sendPacket(ndata));
       snippets.snippetControls.selected.setValue(index, this);
    }
 
@@ -254,7 +254,7 @@ public final class ShowController extends SceneUtils implements DataListener, It
       public final boolean equals(final Object obj) {
          // Matches on whether the key contains the show path, so this object equals any PathKey
          // below that path. The relation is not symmetric and hashCode is not overridden.
-         return obj instanceof final PathKey key && key.getKey().contains("/-show/showfile/show");
+         return obj instanceof final PathKey key && key.getName().contains("/-show/showfile/show");
       }
    }
 }

@@ -30,30 +30,30 @@ public final class ShowOptions {
    public ShowOptions(final AbstractMixerApp app, final Dispatcher dispatcher) {
       final String prefix = "/-show/showfile/show/";
       chan16 = app.metering.createProperty(prefix + "chan16", 0);
-      dispatcher.track(chan16);
+      dispatcher.onRemoved(chan16);
 
       chan32 = app.metering.createProperty(prefix + "chan32", 0);
-      dispatcher.track(chan32);
+      dispatcher.onRemoved(chan32);
 
       returnChannel = app.metering.createProperty(prefix + "return", 0);
-      dispatcher.track(returnChannel);
+      dispatcher.onRemoved(returnChannel);
 
       buses = app.metering.createProperty(prefix + "buses", 0);
-      dispatcher.track(buses);
+      dispatcher.onRemoved(buses);
 
       lrmtxDca = app.metering.createProperty(prefix + "lrmtxdca", 0);
-      dispatcher.track(lrmtxDca);
+      dispatcher.onRemoved(lrmtxDca);
 
       inputCount = app.metering.createProperty(prefix + "inputs", 0);
-      dispatcher.track(inputCount);
+      dispatcher.onRemoved(inputCount);
 
       mxSends = app.metering.createProperty(prefix + "mxsends", 0);
-      dispatcher.track(mxSends);
+      dispatcher.onRemoved(mxSends);
 
       mxBuses = app.metering.createProperty(prefix + "mxbuses", 0);
-      dispatcher.track(mxBuses);
+      dispatcher.onRemoved(mxBuses);
 
       console = app.metering.createProperty(prefix + "console", 0);
-      dispatcher.track(console);
+      dispatcher.onRemoved(console);
    }
 }

@@ -85,7 +85,7 @@ public final class SnippetList implements SceneSet {
    public final void remove(final int index) {
       // Only sends the delete request; the local entry stays until the console reports the change.
       final byte[] mdata = CallCodec.encodeStringStringInt("/delete", "snippet", index);
-      host.runOnEngine(connection -> connection.send(mdata));
+      host.runOnEngine(connection -> connection.sendPacket(mdata));
    }
 
    @Override
@@ -93,7 +93,7 @@ public final class SnippetList implements SceneSet {
       // Recalls the snippet on the console, then sets both selected and value to index so the view
       // agrees right away.
       final byte[] mdata = CallCodec.encodeStringInt("/-action/gosnippet", index);
-      host.runOnEngine(connection -> connection.send(mdata));
+      host.runOnEngine(connection -> connection.sendPacket(mdata));
       snippetControls.selected.setValue(index, this);
       snippetControls.value.setValue(index, this);
    }

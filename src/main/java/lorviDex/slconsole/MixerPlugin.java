@@ -14,7 +14,7 @@ import lorviDex.errors.OutOfRangeException;
 import lorviDex.holder.SourceBinding;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.node.Node2;
-import lorviDex.panels.Panel;
+import lorviDex.layout.LayoutProps;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.observe.Property;
 import lorviDex.refresh.RefreshRuntime;
@@ -105,12 +105,12 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     public final void loadSettings( MixerSettings settings) {
         // The routing view is built here, and createRouteConfig returns this same field.
         mixerView = new IoRouting(this);
-        Panel panel;
-        (panel = mixerView.panel()).name = "routing";
-        panel.init();
-        outbox.add(mixerView, false);
+        LayoutProps panel;
+        (panel = mixerView.layout()).name = "routing";
+        panel.commit();
+        outbox.add2(mixerView, false);
         for (Channel channel : getChannelRange(((MixerModel)model).config)) {
-			((BusTypeListener)channel.properties.get("busCfg")).reload();
+			((BusTypeListener)channel.properties.findChild("busCfg")).refresh4();
 		}
 		routing = new ParameterLinker(this);
 		BusConfigurer.applyBusConfig(this);
@@ -127,10 +127,10 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
 			return;
 		}
 		ModeSection section;
-        (section = new MasterSection(this).buildSection()).panel().init();
+        (section = new MasterSection(this).buildSection()).layout().commit();
         outbox.bindTo(section, ((SettingKeys.MonitorKeys)null).monitorKey);
         MixModeParameters params;
-        (params = new MixModeParameters(this)).panel().init();
+        (params = new MixModeParameters(this)).layout().commit();
 		outbox.bindTo(params, SettingKeys.preferencesKey);
 	}
 
@@ -189,15 +189,6 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     public final RtaState createRta() {
         return new RtaController(this);
     }
-
-	/**
-	 * The dispatcher that owns the parameters this console registers; parts built for it (presets,
-	 * RTA) hand their parameters to it with onRemoved, as the other consoles do through
-	 * getDispatcher().
-	 */
-	public final Dispatcher lifecycle() {
-		return getDispatcher();
-	}
 
 	@Override
 	public final SearchSource createExtras() {

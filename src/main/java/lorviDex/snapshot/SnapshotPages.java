@@ -28,12 +28,12 @@ public final class SnapshotPages extends SceneUtils implements DataListener {
 
     public SnapshotPages(BaseMixerEngine engine) {
         this.showList = new ObservableList<>();
-        this.dispatcher = engine.getDispatcher();
-        Property updateShows = engine.properties
+        this.dispatcher = engine.getConnection();
+        Property updateShows = engine.metering
                 .create("UPDATE_SHOWS", null, new ListItem[0]);
         this.dispatcher.onRemoved(updateShows);
         updateShows.addListener(this);
-        this.currentShow = engine.properties.create("var.currentShow",
+        this.currentShow = engine.metering.create("var.currentShow",
             "", new ListItem[0]);
         this.currentShow.addListener(this);
         this.dispatcher.onRemoved(this.currentShow);
@@ -83,11 +83,11 @@ public final class SnapshotPages extends SceneUtils implements DataListener {
             this.focusIndex = DataAdapter.ofValue((Integer) 0);
             this.currentShowName = currentShow;
             this.project = engine;
-            Dispatcher dispatcher = engine.getDispatcher();
-            this.currentSnapshot = engine.properties
+            Dispatcher dispatcher = engine.getConnection();
+            this.currentSnapshot = engine.metering
                     .create("var.currentSnapshot", "", new ListItem[0]);
             dispatcher.onRemoved(this.currentSnapshot);
-            this.snapshotNames = engine.properties.create("SNAPSHOTLIST",
+            this.snapshotNames = engine.metering.create("SNAPSHOTLIST",
                 "", new ListItem[0]);
             dispatcher.onRemoved(this.snapshotNames);
             // Keeps snapshotItems in step with the "^"-separated SNAPSHOTLIST value, reusing

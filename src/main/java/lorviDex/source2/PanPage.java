@@ -31,11 +31,11 @@ public final class PanPage extends ViewBase {
 
   public PanPage(Context context) {
     super(context);
-    this.fader = new Fader(this.ctx);
-    this.lrButton = new BindableButton(this.ctx, "LR");
-    this.panKnob = new BodyWidget(this.ctx);
-    this.backdrop = new LabelWidget(this.ctx);
-    this.insertPanel = new InsertPanel(this.ctx);
+    this.fader = new Fader(this.context);
+    this.lrButton = new BindableButton(this.context, "LR");
+    this.panKnob = new BodyWidget(this.context);
+    this.backdrop = new LabelWidget(this.context);
+    this.insertPanel = new InsertPanel(this.context);
     Grouper grouper = new Grouper(context);
     ConsoleBase console = grouper.mainFrame.console;
     SettingsView settings = grouper.mainFrame.globalSettings.appSettings;

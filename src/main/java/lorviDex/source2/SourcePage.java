@@ -30,7 +30,7 @@ import lorviDex.widgets.Widget;
 import lorviDex.base.BaseWidget;
 
 public final class SourcePage extends ListPanel {
-  private final SourceControls sourceControls = new SourceControls(this.ctx);
+  private final SourceControls sourceControls = new SourceControls(this.context);
 
   public SourcePage(Context context) {
     super(context);
@@ -53,20 +53,20 @@ public final class SourcePage extends ListPanel {
   }
 
   static final class SourceControls extends BaseWidget implements DataListener {
-    private final TextLabel sourceSelector = new TextLabel(this.ctx, "Source");
-    private final ModuleSelector aSlotSelector = new ModuleSelector(this.ctx);
-    private final BindableButton adSwitch = new BindableButton(this.ctx, "A/D");
-    private final BodyWidget adFader = new BodyWidget(this.ctx);
-    private final ModuleSelector usbSelector = new ModuleSelector(this.ctx);
-    private final BindableButton usbSwitch = new BindableButton(this.ctx, "USB");
-    private final BodyWidget usbFader = new BodyWidget(this.ctx);
+    private final TextLabel sourceSelector = new TextLabel(this.context, "Source");
+    private final ModuleSelector aSlotSelector = new ModuleSelector(this.context);
+    private final BindableButton adSwitch = new BindableButton(this.context, "A/D");
+    private final BodyWidget adFader = new BodyWidget(this.context);
+    private final ModuleSelector usbSelector = new ModuleSelector(this.context);
+    private final BindableButton usbSwitch = new BindableButton(this.context, "USB");
+    private final BodyWidget usbFader = new BodyWidget(this.context);
     private final LabelWidget sourceMode;
     private SourceBinding sourceInfo;
     private final ChannelContext sharedState = new ChannelContext();
 
     public SourceControls(Context context) {
       super(context);
-      this.sourceMode = new LabelWidget(this.ctx);
+      this.sourceMode = new LabelWidget(this.context);
       // Both faders share one channel context so they act on the same channel binding.
       this.adFader.channelContext = this.sharedState;
       this.usbFader.channelContext = this.sharedState;
@@ -111,7 +111,7 @@ public final class SourcePage extends ListPanel {
          Property usbSelect = channel.properties.param(ModeKind.USB_SELECT);
          Property usbTrim = channel.properties.param(ModeKind.USB_TRIM);
          this.usbSwitch.bindValue(usbSelect);
-         this.usbFader.bindValue(usbTrim);
+         this.usbFader.bind(usbTrim);
          // A/D switch shows the inverse of the USB select parameter, so the two switches act as a
          // pair.
          this.adSwitch.bindValue(new MuteParamControl(usbSelect));
@@ -158,7 +158,7 @@ public final class SourcePage extends ListPanel {
       if (settings == null) {
         this.adFader.setVisible(false);
       } else {
-        this.adFader.bindValue(settings.trim);
+        this.adFader.bind(settings.trim);
       }
 
     }

@@ -53,9 +53,9 @@ public final class SourceModule extends RtaHandle implements ChangeListener {
         final DataAdapter pair =
                 DataAdapter.createConvertedNumber(null, null, 0, null, this);
         final Dispatcher ui = owner.dispatcher();
-        final Property<Integer> dataRef = new IntParam(ui, name.key(12044, 0), 0, 1);
+        final Property<Integer> dataRef = new IntParam(ui, name.formatPair(12044, 0), 0, 1);
         ui.onRemoved(dataRef);
-        intPool = owner.store.getInt(name.key(12048, 0, 0), 0);
+        intPool = owner.store.getInt(name.formatTriple(12048, 0, 0), 0);
         // Parameter changes reach the store only through the converted adapter, which applies this
         // module's converter.
         dataRef.addListener((value, caller) -> pair.setValue(value, caller));

@@ -33,7 +33,7 @@ public final class SourceTrackList extends RtaHandle implements ChangeListener
 
     Property rtaProperty =
         device.metering.createString( "var.rta", "", new ListItem[ 0 ] );
-    device.getConnection().subscribe( rtaProperty );
+    device.getConnection().onRemoved( rtaProperty );
 
     final List<String> names = new ArrayList<String>();
     // Names are built in the same order as getConverter's items, so a choice index maps to the

@@ -99,6 +99,6 @@ public final class SourceListModel extends RtaHandle implements ChangeListener
 				// Zero marks a bus type with no source address.
 				return 0;
 		}
-		return SourceSelector.channelCodec.encode(bs, i);
+		return SourceSelector.channelCodec.mapValue(bs, i);
 	}
 }

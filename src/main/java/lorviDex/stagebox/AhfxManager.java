@@ -36,8 +36,8 @@ public final class AhfxManager extends StageBoxManager {
 
     @Override
     public final ChannelSize nameColour(BusRouteConfig routeConfig, int offset) {
-    	ProcessorHost host = named(typeName(routeConfig) + "Name Colour Manager");
-    	return new AhfxColourChannel(mixer, host, routeConfig, offset);
+    	ProcessorHost host = processorNamed(typeName(routeConfig) + "Name Colour Manager");
+    	return new AhfxColourChannel(channelLayout, host, routeConfig, offset);
     }
 
     @Override
@@ -54,12 +54,12 @@ public final class AhfxManager extends StageBoxManager {
      * Private so that createFxManager and createSource(int) both return the same kind of sender.
      */
     private lorviDex.messages.BytePayloadSender createAhfxFxManager(int index) {
-        return new lorviDex.messages.BytePayloadSenderFinal( named("FX Manager " + Formatter2.padTwo (index + 1)));
+        return new lorviDex.messages.BytePayloadSenderFinal( processorNamed("FX Manager " + Formatter2.padTwo (index + 1)));
     }
 
     @Override
     public final lorviDex.messages.OpcodePacketSender opcodeSender(int index) {
-        return new lorviDex.messages.OpcodePacketSender( named("AHFX Manager " + Formatter2.padTwo (index + 1)));
+        return new lorviDex.messages.OpcodePacketSender( processorNamed("AHFX Manager " + Formatter2.padTwo (index + 1)));
     }
 
     @Override
@@ -87,23 +87,23 @@ public final class AhfxManager extends StageBoxManager {
     public final DynamicsSettings dynamics(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
     	// Any type other than 101, including ordinary routes, gets the "RETURN" label.
     	if (routeConfig.type == 101)
-    		return configure("AHFX Dynamics, FX Channel " + Formatter2.padTwo(dcaOffset + 1), fxOffset, new DynamicsSettings());
-        return configure("RETURN AHFX Dynamics, FX Channel " + Formatter2.padTwo(dcaOffset + 1), fxOffset, new DynamicsSettings());
+    		return processorNamed("AHFX Dynamics, FX Channel " + Formatter2.padTwo(dcaOffset + 1), fxOffset, new DynamicsSettings());
+        return processorNamed("RETURN AHFX Dynamics, FX Channel " + Formatter2.padTwo(dcaOffset + 1), fxOffset, new DynamicsSettings());
     }
 
     @Override
     public final EqSettings eq(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
     	// Like the dynamics labels, only type 101 is treated as a send.
     	if (routeConfig.type == 101)
-    		return configure("Parametric EQ Send, AHFX Channel " + Formatter2.padTwo(dcaOffset + 1), fxOffset, new EqSettings());
-        return configure("Parametric EQ, AHFX Channel " + Formatter2.padTwo(dcaOffset + 1), fxOffset, new EqSettings());
+    		return processorNamed("Parametric EQ Send, AHFX Channel " + Formatter2.padTwo(dcaOffset + 1), fxOffset, new EqSettings());
+        return processorNamed("Parametric EQ, AHFX Channel " + Formatter2.padTwo(dcaOffset + 1), fxOffset, new EqSettings());
     }
 
     @Override
     public final ParamSet createBinding(ProcessorHost host, ChannelInfo channelInfo, BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
         // A fresh compressor is configured for every param set, named from the route and channel
         // index.
-        CompressorSettings compressorSettings = configure("Compressor, " + indexName(routeConfig, dcaOffset), fxOffset, new CompressorSettings());
+        CompressorSettings compressorSettings = processorNamed("Compressor, " + channelName(routeConfig, dcaOffset), fxOffset, new CompressorSettings());
         return new CompressorParamIds(host, channelInfo, compressorSettings);
     }
 
@@ -116,30 +116,30 @@ public final class AhfxManager extends StageBoxManager {
     public final ChannelSource createSource(BusRouteConfig routeConfig, int dcaOffset, int fxOffset) {
     	// The cast assumes this manager is always built with an AHFX channel layout; any other
     	// layout throws ClassCastException here.
-    	AhfxChannelLayout ahfxMixer = (AhfxChannelLayout)mixer;
+    	AhfxChannelLayout ahfxMixer = (AhfxChannelLayout)channelLayout;
     	// Each branch chains a proxy into the mixer, and the proxies differ by the fourth
     	// argument: 256, 512 or 1024.
     	if (routeConfig.type == 0) {
-    		AhfxProxy subChannelSource = (AhfxProxy)(new AhfxProxy( ahfxMixer, routeConfig, dcaOffset) .withHost(named("Input to AHFX Proxy")));
-    		return (ChannelSource)(new AhfxInputMixer ( ahfxMixer, routeConfig, dcaOffset, subChannelSource) .withHost(channelHost()));
+    		AhfxProxy subChannelSource = (AhfxProxy)(new AhfxProxy( ahfxMixer, routeConfig, dcaOffset) .withHost(processorNamed("Input to AHFX Proxy")));
+    		return (ChannelSource)(new AhfxInputMixer ( ahfxMixer, routeConfig, dcaOffset, subChannelSource) .withHost(inputMixer()));
     	}
     	else if (routeConfig.type == 101) {
 			// Send channels read through the layout's own AHFX send route, not the route passed
 			// in.
-			return (ChannelSource)(new ChannelSourceCopy ( ahfxMixer, ahfxMixer.ahfxSendRoute, dcaOffset ) .withHost(named("AHFX Send Mixer")));
+			return (ChannelSource)(new ChannelSourceCopy ( ahfxMixer, ahfxMixer.ahfxSendRoute, dcaOffset ) .withHost(processorNamed("AHFX Send Mixer")));
 		}
 		else if (routeConfig.type == 102) {
-    		AhfxProxy subChannelSource = (AhfxProxy)(new AhfxProxy( ahfxMixer, routeConfig, dcaOffset, 256) .withHost(named("AHFx Return to AHFX Proxy")));
+    		AhfxProxy subChannelSource = (AhfxProxy)(new AhfxProxy( ahfxMixer, routeConfig, dcaOffset, 256) .withHost(processorNamed("AHFx Return to AHFX Proxy")));
     		// The doubled offset matches the stage box FX return addressing.
-    		return (ChannelSource)(new ChannelSourceCopyC ( ahfxMixer, dcaOffset << 1, subChannelSource) .withHost(named("AHFX Return Mixer")));
+    		return (ChannelSource)(new ChannelSourceCopyC ( ahfxMixer, dcaOffset << 1, subChannelSource) .withHost(processorNamed("AHFX Return Mixer")));
 		}
 		else if (routeConfig.type == 3) {
-			AhfxProxy subChannelSource = (AhfxProxy)(new AhfxProxy( ahfxMixer, routeConfig, dcaOffset, 512) .withHost(named("Fx Return to AHFX Proxy")));
-			return (ChannelSource)(new ChannelSourceCopyB ( ahfxMixer, dcaOffset << 1, subChannelSource) .withHost(named("FX Return Mixer")));
+			AhfxProxy subChannelSource = (AhfxProxy)(new AhfxProxy( ahfxMixer, routeConfig, dcaOffset, 512) .withHost(processorNamed("Fx Return to AHFX Proxy")));
+			return (ChannelSource)(new ChannelSourceCopyB ( ahfxMixer, dcaOffset << 1, subChannelSource) .withHost(processorNamed("FX Return Mixer")));
 		}
 		else if (routeConfig.type == 4 || routeConfig.type == 5 || routeConfig.type == 6 || routeConfig.type == 7) {
-			AhfxProxy subChannelSource = (AhfxProxy)(new AhfxProxy( ahfxMixer, routeConfig, dcaOffset, 1024) .withHost(named("Mix To AHFX Proxy")));
-			return (ChannelSource)(new ChannelSourceCopyD ( ahfxMixer, routeConfig, busIndex(routeConfig, dcaOffset), subChannelSource) .withHost(levelHost()));
+			AhfxProxy subChannelSource = (AhfxProxy)(new AhfxProxy( ahfxMixer, routeConfig, dcaOffset, 1024) .withHost(processorNamed("Mix To AHFX Proxy")));
+			return (ChannelSource)(new ChannelSourceCopyD ( ahfxMixer, routeConfig, getBusIndex(routeConfig, dcaOffset), subChannelSource) .withHost(mixMixer()));
 		}
 		else
             return super.createSource(routeConfig, dcaOffset, fxOffset);

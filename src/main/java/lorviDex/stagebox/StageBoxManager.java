@@ -51,7 +51,7 @@ public class StageBoxManager extends MixerFactory {
 		// Only input routes get a gate channel; every other route config yields null, so callers
 		// must check.
 		if (routeConfig == BusRouteConfig.INPUT) {
-			return (X)register(buildName("Gate, ", "Input Channel ", index, ""), offset, createMeterWrapper(createGate(routeConfig, index, offset)));
+			return (X)processorNamed(buildName("Gate, ", "Input Channel ", index, ""), offset, createMeterWrapper(createGate(routeConfig, index, offset)));
 		}
 		return null;
 	}
@@ -133,15 +133,15 @@ public class StageBoxManager extends MixerFactory {
 		// Dispatch is on the numeric route type; types 1 and anything above 8 fall through to
 		// null.
 		if (routeConfig.type == 0)
-			return (ChannelSource)new lorviDex.offsetmap.OffsetMap(channelLayout, routeConfig, dcaOffset).withHost(inputMixer());
+			return (ChannelSource)new lorviDex.offsetmap.OffsetMap(channelLayout, routeConfig, dcaOffset).bind(inputMixer());
 		else if (routeConfig.type == 3)
-			return (ChannelSource)new lorviDex.offsetmap.FxOffsetMap(channelLayout, dcaOffset << 1).withHost(processorNamed("FX Return Mixer"));
+			return (ChannelSource)new lorviDex.offsetmap.FxOffsetMap(channelLayout, dcaOffset << 1).bind(processorNamed("FX Return Mixer"));
 		else if (routeConfig.type == 2)
-			return (ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(channelLayout, routeConfig, getBusIndex(routeConfig, dcaOffset)).withHost(processorNamed("FX Send Mixer"));
+			return (ChannelSource)new lorviDex.offsetmap.FixedOffsetMap(channelLayout, routeConfig, getBusIndex(routeConfig, dcaOffset)).bind(processorNamed("FX Send Mixer"));
 		else if (routeConfig.type == 4 || routeConfig.type == 5 || routeConfig.type == 6 || routeConfig.type == 7)
-			return (ChannelSource)new lorviDex.offsetmap.SecondaryOffsetMap(channelLayout, routeConfig, getBusIndex(routeConfig, dcaOffset)).withHost(mixMixer());
+			return (ChannelSource)new lorviDex.offsetmap.SecondaryOffsetMap(channelLayout, routeConfig, getBusIndex(routeConfig, dcaOffset)).bind(mixMixer());
 		else if (routeConfig.type == 8)
-			return (ChannelSource)new lorviDex.offsetmap.PrimaryOffsetMap(channelLayout, dcaOffset).withHost(processorNamed("DCA Levels and Mutes"));
+			return (ChannelSource)new lorviDex.offsetmap.PrimaryOffsetMap(channelLayout, dcaOffset).bind(processorNamed("DCA Levels and Mutes"));
 		else
 			return null;
 	}
@@ -149,12 +149,12 @@ public class StageBoxManager extends MixerFactory {
 	@Override
 	public ChannelSource getSource(int index) {
 		// Matrix inputs always reuse the input route, with the given index as the channel.
-		return (ChannelSource)new lorviDex.offsetmap.OffsetMap(channelLayout, BusRouteConfig.INPUT, index).withHost(processorNamed("Input to Matrix Proxy"));
+		return (ChannelSource)new lorviDex.offsetmap.OffsetMap(channelLayout, BusRouteConfig.INPUT, index).bind(processorNamed("Input to Matrix Proxy"));
 	}
 
 	public final InputSettings createAnalogueInput2(int index) {
 		// Padded one-based number; index 4 gives "Number " with padded 5.
-		return withParams("StageBox TSnake Analogue Input, Number " + Formatter2.padTwo(index + 1), new InputSettings());
+		return getOrCreate("StageBox TSnake Analogue Input, Number " + Formatter2.padTwo(index + 1), new InputSettings());
 	}
 
 	public final InputSettings createPortAnalogueInput(int index1, int index2) {
@@ -163,7 +163,7 @@ public class StageBoxManager extends MixerFactory {
 		if (index1 != 1)
 			label = label + ",";
 		label = label + " Number " + Formatter2.padTwo(index2 + 1);
-		return withParams(label, new InputSettings());
+		return getOrCreate(label, new InputSettings());
 	}
 
 	@Override

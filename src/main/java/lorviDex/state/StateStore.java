@@ -16,37 +16,10 @@ public interface StateStore {
      */
     <T> T find(Class<T> type);
 
-    default void register(Object part) {
-        add(part);
-    }
-
-    default <T> T lookup(Class<T> type) {
-        return find(type);
-    }
-
-    default <T> T get(Class<T> type) {
-        return find(type);
-    }
-
-    /** A registered service, looked up like {@link #find(Class)}. */
-    default <T> T getService(Class<T> type) {
-        return find(type);
-    }
-
     /**
      * The part registered as the given type, seen through another type it implements.
      */
     default <T> T lookup(Class<?> type, Class<T> as) {
         return as.cast(find(type));
-    }
-
-    /** Same as {@link #lookup(Class, Class)}. */
-    default <T> T lookupAs(Class<?> type, Class<T> as) {
-        return lookup(type, as);
-    }
-
-    /** Same as {@link #lookup(Class, Class)}. */
-    default <T> T find(Class<?> type, Class<T> as) {
-        return lookup(type, as);
     }
 }

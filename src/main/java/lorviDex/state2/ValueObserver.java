@@ -17,12 +17,4 @@ public interface ValueObserver
 	default <T> void register(Property<T> property) {
 		onRemoved(property);
 	}
-
-	/**
-	 * Registers a property that takes the messages sent under its name (e.g. an ItemParser that
-	 * splits a list line into items), in the same way as {@link #register(Property)}.
-	 */
-	default <T> void addHandler(Property<T> handler) {
-		register(handler);
-	}
 }

@@ -29,14 +29,6 @@ public final class StorageManager {
         return requireReady(this.storage);
     }
 
-    /**
-     * The root of the application storage, which the user and folder storages sit under; throws
-     * like {@link #getStorage()} while the root folder is not ready.
-     */
-    public final AppStorage getRoot() throws StorageException {
-        return getStorage();
-    }
-
     public final void initStorage() throws StorageException {
         storage = new AppStorage(AppContext.host.getDataDirectory());
     }

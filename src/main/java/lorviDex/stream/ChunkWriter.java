@@ -34,7 +34,7 @@ public abstract class ChunkWriter<T extends ByteBuffer2>
     if ((missing = remaining - (buffer.capacity() - buffer.size())) > 0) {
       buffer.grow(missing);
     }
-    buffer.write(data, offset, remaining);
+    buffer.writeBytes(data, offset, remaining);
     
     return offset + remaining;
   }

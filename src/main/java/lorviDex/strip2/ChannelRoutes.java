@@ -89,7 +89,7 @@ public final class ChannelRoutes extends OpTable {
             model.stereoMix
     }));
     // The whole list is handed over at once, after every descriptor has been added.
-    super.define(controls, model);
+    super.load(controls, model);
   }
 
 }

@@ -49,9 +49,9 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
     if (this.hasSlot(16)) {
       var node = new ContainerNode();
       // The control path is "<channel name>.Control.0.Pre/Post".
-      var tapParam = this.device.params.floatParam(this.controlNames.channelName() + ".Control." + 0 + ".Pre/Post", 0f, new OptionList(""));
+      var tapParam = this.context.metering.floatParam(this.controlNames.channelName() + ".Control." + 0 + ".Pre/Post", 0f, new OptionList(""));
       AdapterFactory.attach(tapParam);
-      ParameterBinding controller = new ParameterBinding(tapParam, style.lookup("tap")) {
+      ParameterBinding controller = new ParameterBinding(tapParam, style.getParam("tap")) {
         @Override
         public Float toValue(Integer x) {
           // One raw step is 3/1024, so a raw value of 1024 shows as 3.0.
@@ -76,21 +76,21 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
         }
       };
       var tap = Params.RoutingParams.tap;
-      node.put(tap, controller);
+      node.addTypedProperty(tap, controller);
 
-      var info = node.getLayout();
+      var info = node.getProperty();
       info.key = "busCfg";
       info.span = 2;
       info.label = "Bus config";
       // The node is added only after the controller and layout are set up.
-      c.properties.add(node, false);
+      c.properties.add2(node, false);
     }
   }
 
   @Override
   public RouteInfo createLocation() {
     var location = super.createLocation();
-    location.selected = this.routeConfig.selected;
+    location.selected = this.spec.selected;
     return location;
   }
 
@@ -100,7 +100,7 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
     if (!this.hasSlot(2)) {
       return null;
     }
-    var soloParam = this.device.params.boolParam(this.controlNames.channelName() + ".Control." + 0 + ".Solo", false);
+    var soloParam = this.context.metering.boolParam(this.controlNames.channelName() + ".Control." + 0 + ".Solo", false);
     AdapterFactory.attach(soloParam);
     return soloParam;
   }

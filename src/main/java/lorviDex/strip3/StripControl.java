@@ -59,9 +59,9 @@ public abstract class StripControl<T extends Widget> {
     }
 
     /**
-     * Null means no target for this key; StripList.resolve then asks the next control.
+     * Null means no target for this key; StripList.findComponent then asks the next control.
      */
-    public lorviDex.lookup.Target lookup(String key) {
+    public lorviDex.lookup.Component lookup(String key) {
         return null;
     }
 

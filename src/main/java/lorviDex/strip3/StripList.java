@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Configured list of strip elements
  */
-public final class StripList implements lorviDex.lookup.Resolver {
+public final class StripList implements lorviDex.lookup.ComponentLookup {
 
     /**
      * Order follows config.items after reload or save. Items whose id the factory does not know
@@ -90,11 +90,11 @@ public final class StripList implements lorviDex.lookup.Resolver {
     }
 
     @Override
-    public final lorviDex.lookup.Target resolve(String key) {
+    public final lorviDex.lookup.Component findComponent(String key) {
         // The first control returning a non-null target wins, so list order decides between
         // matching controls.
         for (StripControl<?> control : controls) {
-            lorviDex.lookup.Target found = control.lookup(key);
+            lorviDex.lookup.Component found = control.lookup(key);
             if (found != null) return found;
         }
         return null;

@@ -48,10 +48,6 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
    */
   public final ChannelPaths paths;
 
-  /**
-   * The same provider, under the name the section builders use for it.
-   */
-  public final ChannelPaths channelIds;
 
   /**
    * Create the node descriptor instance.
@@ -66,7 +62,6 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
 
     // store paths reference
     this.paths = (ChannelPaths)pathFactory.get(this);
-    this.channelIds = paths;
   }
 
   /**
@@ -97,7 +92,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
         amm2.getProperty().order = 23;
         // Registered under the key that AutomixerSection looks up when it collects channel
         // controls.
-        channel.properties.place(amm2, Params.AmmParams.ammSettings);
+        channel.properties.bindTo(amm2, Params.AmmParams.ammSettings);
       }
     }
   }
@@ -132,10 +127,10 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
     if(hasSlot(9)) {
       // The cue flag sits under a volatile path keyed by the channel path.
       Property<Boolean> cue =
-        ((EffectPluginBase)context).adapterFactory.createBoolean(
+        ((EffectPluginBase)context).metering.createBoolean(
           "Volatile/Cue/"+paths.channelPath(0)+"/On",
           false);
-      factory.track(cue);
+      factory.onRemoved(cue);
       return cue;
     } else {
       return null;

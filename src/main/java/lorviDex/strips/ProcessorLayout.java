@@ -62,6 +62,6 @@ public final class ProcessorLayout extends OpTable {
     columns.add(new OpDescriptor(15, 0, new int[] {0, 1, 3, 4, 6, 7}));
 
     // create the configuration
-    populate(columns, config);
+    load(columns, config);
   }
 }

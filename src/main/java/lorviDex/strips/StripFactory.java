@@ -24,13 +24,13 @@ public final class StripFactory extends NodeBatch<EffectPluginBase<?>> {
                        final ScopeFilter filter ) {
     super(context, filter);
     // Built once here, so the "amm" setting is read when the factory is created.
-    this.layout = new ProcessorLayout(context.model, context.getTarget());
+    this.layout = new ProcessorLayout(context.model, context.getContext());
   }
 
   @Override
   public final NodeBuilder<EffectPluginBase<?>> createBuilder( final BusRouteConfig c ) {
     // The path factory is fetched for every strip and gives each one its own paths.
-    Functions.Function2<Describer, NodeBuilder<?>> paths = context.getPathFactory();
+    Functions.Function2<Describer, NodeBuilder<?>> paths = context.builderFactory();
     return new ChannelStrip(this, c, layout, paths);
   }
 }

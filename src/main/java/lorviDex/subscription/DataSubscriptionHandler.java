@@ -96,7 +96,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 		source = root;
 		valueType = vtype;
 		this.context = context;
-		root.addNodeListener(this, "*");
+		root.addListener(this, "*");
 		// Runs an initial scan from the root with an empty path, which every path subscription
 		// matches.
 		onNodeChanged(root, "", this);
@@ -105,7 +105,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 	/** Called when this service is no longer used */
 	public final void stop() {
 		if( source != null ) {
-			source.removeNodeListener(this, "*");
+			source.removeListener(this, "*");
 		}
 		throttle.stop();
 		clearSubscriptions();
@@ -271,12 +271,12 @@ public final class DataSubscriptionHandler implements NodeListener {
 					for(MeteringEntry e : entries) {
 						for(float v : e.values) {
 							// Fixed point with two decimals
-							ByteBuffer2.BigEndian.putShort(buffer, (int) (v * 100));
+							ByteBuffer2.BigEndian.writeUnsignedShort(buffer, (int) (v * 100));
 						}
 					}
 					// The same group object is reused for every subscription, so keys from earlier
 					// subscriptions stay in later messages.
-					group.putString("b", Base64Codec.encode(buffer.toByteArray(), 3));
+					group.putString("b", Base64Codec.encodeToString(buffer.toByteArray(), 3));
 				} else {
 					for(MeteringEntry entry : entries) {
 						DevsonValue dv = new DevsonValue();
@@ -312,7 +312,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 					String itemPath = e.getKey();
 					// Only items whose path contains the changed path and whose node can no longer
 					// be found are removed; the subscriber receives a null event for each.
-					if( !itemPath.contains(path) || source.findNode(itemPath) != null) {
+					if( !itemPath.contains(path) || source.findChild(itemPath) != null) {
 						continue;
 					}
 					connection.onEvent(itemPath, null, null);

@@ -36,13 +36,6 @@ public abstract interface Processor {
         process(ch);
     }
 
-    /**
-     * Applies the section to the channel, as {@link #process}; failures pass through to the caller.
-     */
-    public default void apply(Channel ch) {
-        process(ch);
-    }
-
     /** Runs several processors in turn, merging their restore messages. */
     public static class ProcessorChain implements Processor {
 

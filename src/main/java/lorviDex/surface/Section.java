@@ -195,7 +195,7 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
         // The broadcaster is attached to the owner once and then stays attached; later loads only
         // add a listener.
         if (!bro.dirty) {
-            bro.owner.attachBroadcaster(bro, "*");
+            bro.owner.addListener(bro, "*");
             bro.dirty = true;
         }
         try {

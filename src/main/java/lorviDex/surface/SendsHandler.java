@@ -14,7 +14,6 @@ import lorviDex.processing2.ProcessingHandler;
 import lorviDex.observe.Property;
 import lorviDex.search.SearchFilter;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.route.RouteConfigs;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.util.Pair;
@@ -60,7 +59,7 @@ final class SendsHandler extends Section {
      */
     private List<Pair<SendParam, String>> collectSends(Channel channel) {
         List list = new ArrayList<>();
-        RouteConfigs routeConfig = source.model.inputBus;
+        BusRouteConfig routeConfig = source.model.inputBus;
         SendParam[] sendParams;
         int length = (sendParams = channel.mixer.sends).length;
         for (int i = 0; i < length; i++) {
@@ -76,8 +75,8 @@ final class SendsHandler extends Section {
                         Channel other;
                         // The first channel routed from this send's index supplies the bus, and
                         // the index is taken relative to its route base.
-                        if ((option = options[j]).label instanceof Channel && (other = (Channel) option.label).route.source == sendParam.index) {
-                            BusRouteConfig config = other.route.config;
+                        if ((option = options[j]).label instanceof Channel && (other = (Channel) option.label).routeInfo.index == sendParam.index) {
+                            BusRouteConfig config = other.routeInfo.bus;
                             ref = new BusRef(config.offset, sendParam.index - config.offset);
                             break;
                         }

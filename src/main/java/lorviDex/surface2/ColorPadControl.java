@@ -184,7 +184,7 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 	}
 
 	private int lookupColor(Channel channel, boolean useOff) {
-		Property<Integer> property = channel.config.valueProperty;
+		Property<Integer> property = channel.config.color;
 		// Moves the listener only when the channel's property changes, so one property never holds
 		// it twice.
 		if (this.boundValue != property) {

@@ -229,6 +229,6 @@ public abstract class DeviceSurface implements MidiEventListener, Refreshable
 
     public Promise<Void> requestValue(CommandEncoder<?> encoder)
     {
-        return Promise.resolved(null);
+        return Promise.of(null);
     }
 }

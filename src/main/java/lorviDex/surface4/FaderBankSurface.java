@@ -1,6 +1,6 @@
 package lorviDex.surface4;
 
-import lorviDex.binding.ValueBinder;
+import lorviDex.action4.ValueBinder;
 import lorviDex.channel6.Params;
 import lorviDex.control3.Control;
 import lorviDex.control3.ControlList;
@@ -60,7 +60,7 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
     @Override
     public void createControls(ViewTreeBinding root)
     {
-        LayerRegistry registry = root.getRegistry();
+        LayerRegistry registry = root.attachSelf();
 
         ValueBinder apply = new ValueBinder(root);
         ControlList controls = host.settings.controls;
@@ -70,7 +70,7 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
         for (int i = 0; i < 8; i++)
         {
             Control control = controls.findByUid("fdr-" + i);
-            control.loadActions(apply.bind(i));
+            control.addToFirst(apply.layerChannel(i));
         }
 
         for (int i = 0; i < 8; i++)
@@ -79,86 +79,86 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
 
             // Each knob gets five stacked actions, each a fresh lookup from the registry with its
             // own index and path, so later setup does not change earlier actions.
-            CurrentLayerChannel trimGain = (CurrentLayerChannel)registry.find("currentLayer");
-            trimGain.getParams().index = i;
-            trimGain.setPath(Params.HeadampParams.headamp.name + "." + Params.RoutingParams.source);
-            knob.loadActions(trimGain);
+            CurrentLayerChannel trimGain = (CurrentLayerChannel)registry.get("currentLayer");
+            trimGain.getSelector().offset = i;
+            trimGain.setPath(Params.HeadampParams.headamp.key + "." + Params.RoutingParams.source);
+            knob.addToFirst(trimGain);
 
-            CurrentLayerChannel gate = (CurrentLayerChannel)registry.find("currentLayer");
-            gate.getParams().index = i;
+            CurrentLayerChannel gate = (CurrentLayerChannel)registry.get("currentLayer");
+            gate.getSelector().offset = i;
             gate.setPath("gate." + Params.DynamicsParams.threshold);
-            knob.loadActions(gate);
+            knob.addToFirst(gate);
 
-            CurrentLayerChannel compressor = (CurrentLayerChannel)registry.find("currentLayer");
-            compressor.getParams().index = i;
+            CurrentLayerChannel compressor = (CurrentLayerChannel)registry.get("currentLayer");
+            compressor.getSelector().offset = i;
             compressor.setPath(PathUtil.join("dyn", Params.DynamicsParams.threshold));
-            knob.loadActions(compressor);
+            knob.addToFirst(compressor);
 
-            CurrentChannel sendLevel = (CurrentChannel)registry.find("currentChannel");
-            sendLevel.setPath(PathUtil.join(Params.channelRoot, "sends", i, Params.MeterParams.level));
-            knob.loadActions(sendLevel);
+            CurrentChannel sendLevel = (CurrentChannel)registry.get("currentChannel");
+            sendLevel.setPath(PathUtil.join(Params.mix, "sends", i, Params.MeterParams.level));
+            knob.addToFirst(sendLevel);
 
-            CurrentLayerChannel panTrim = (CurrentLayerChannel)registry.find("currentLayer");
-            panTrim.getParams().index = i;
-            panTrim.setPath(PathUtil.join(Params.channelRoot, Params.MeterParams.pan));
-            knob.loadActions(panTrim);
+            CurrentLayerChannel panTrim = (CurrentLayerChannel)registry.get("currentLayer");
+            panTrim.getSelector().offset = i;
+            panTrim.setPath(PathUtil.join(Params.mix, Params.MeterParams.pan));
+            knob.addToFirst(panTrim);
 
             Control solo = controls.findByUid("solo-" + i);
 
-            solo.loadActions(apply.bindSecondary(i));
+            solo.addToFirst(apply.channelOf(i));
 
-            SendParam toggleSend = (SendParam)registry.find("sendsOnFader");
+            SendParam toggleSend = (SendParam)registry.get("sendsOnFader");
             toggleSend.index = i;
             // Starts the send toggle off for the solo row; mute uses indices 8..15 for the same
             // send action.
             toggleSend.valueControl.apply(false, this);
-            solo.loadActions(toggleSend);
+            solo.addToFirst(toggleSend);
 
             Control mute = controls.findByUid("mute-" + i);
 
-            ChannelSelect selectChannel = (ChannelSelect)registry.find("selectCh");
+            ChannelSelect selectChannel = (ChannelSelect)registry.get("selectCh");
             // Selection uses fixed index 1; only the channel follows the strip.
             selectChannel.index = 1;
             selectChannel.channel = i;
-            mute.loadActions(selectChannel);
+            mute.addToFirst(selectChannel);
 
-            SendParam toggleSend2 = (SendParam)registry.find("sendsOnFader");
+            SendParam toggleSend2 = (SendParam)registry.get("sendsOnFader");
             toggleSend2.index = i + 8;
             toggleSend2.valueControl.apply(false, this);
-            mute.loadActions(toggleSend2);
+            mute.addToFirst(toggleSend2);
         }
 
         {
             Control btnPrevCh = controls.findByUid("btn-prev-ch");
 
-            LayerSelector switchPage = (LayerSelector)registry.find("selectLayer");
+            LayerSelector switchPage = (LayerSelector)registry.get("selectLayer");
             // These negative layer indices are fixed values given to the layer selector for
             // stepping to the previous and next channel.
             switchPage.layerIndex = -127;
-            btnPrevCh.loadActions(switchPage);
+            btnPrevCh.addToFirst(switchPage);
 
             // The uid includes " >" and must match the one created below exactly.
             Control btnNextCh = controls.findByUid("btn-next-ch >");
 
-            LayerSelector switchPage2 = (LayerSelector)registry.find("selectLayer");
+            LayerSelector switchPage2 = (LayerSelector)registry.get("selectLayer");
             switchPage2.layerIndex = -128;
-            btnNextCh.loadActions(switchPage2);
+            btnNextCh.addToFirst(switchPage2);
 
             Control btnIn = controls.findByUid("btn-in");
-            MutegroupAction in = (MutegroupAction)registry.find("mutegroup");
+            MutegroupAction in = (MutegroupAction)registry.get("mutegroup");
             in.index = 0;
-            btnIn.loadActions(in);
+            btnIn.addToFirst(in);
 
             Control btnOut = controls.findByUid("btn-out");
-            MutegroupAction out = (MutegroupAction)registry.find("mutegroup");
+            MutegroupAction out = (MutegroupAction)registry.get("mutegroup");
             out.index = 1;
-            btnOut.loadActions(out);
+            btnOut.addToFirst(out);
 
             Control btnQPunch = controls.findByUid("btn-q.Punch");
-            SendParam qPunch = (SendParam)registry.find("sendsOnFader");
+            SendParam qPunch = (SendParam)registry.get("sendsOnFader");
             // Index -1 sets this send action apart from the per-strip indices 0..15.
             qPunch.index = -1;
-            btnQPunch.loadActions(qPunch);
+            btnQPunch.addToFirst(qPunch);
         }
     }
 

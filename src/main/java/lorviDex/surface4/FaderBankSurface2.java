@@ -58,7 +58,7 @@ public final class FaderBankSurface2 extends DeviceSurface {
             // The second message is sent after the long one, so the order the device sees stays
             // fixed.
             enc.sendRaw(ByteStrings.fromHex("f0000074 3c1a02 00020374 f7"));
-            done.complete(null);
+            done.resolve(null);
         };
         poll.start();
         return done;
@@ -80,30 +80,30 @@ public final class FaderBankSurface2 extends DeviceSurface {
             controls.add(new PlainControl(context, host, i, "knb-ch-" + i, "Ch knob-" + (i + 1)));
             NamedButton knobPress = new NamedButton(context, host, "knb-ch-btn-" + i, "Knob Press-" + (i + 1), 4, i + 16);
             // A value of -1 is used here for the button LED color.
-            knobPress.ledColor = -1;
+            knobPress.outputValue = -1;
             controls.add(knobPress);
             controls.add(new NamedButton(context, host, "ch-solo-" + i, "Solo-" + (i + 1), 4, i + 32));
             controls.add(new NamedButton(context, host, "ch-mute-" + i, "Mute-" + (i + 1), 4, i + 48));
             NamedButton touch = new NamedButton(context, host, "fdr-ch-touch-" + i, "Fader Touch-" + (i + 1), 4,
                     i + 96);
-            touch.ledColor = -1;
+            touch.outputValue = -1;
             controls.add(touch);
         }
         // The main fader is built with different trailing arguments from the strip faders (5, 2
         // instead of 3, 0).
         IndexedFader mainFader = new IndexedFader(context, host, 15, "fdr-main", 5, 2);
-        mainFader.label = "Fader-Main";
+        mainFader.name = "Fader-Main";
         controls.add(mainFader);
         controls.add(new ColorPadControl(context, host, "btn-user", "User", 112));
         controls.add(new LcdDisplay(context, host, 126, "lcd-main"));
         controls.add(new PlainControl(context, host, 97, "knb-main", "Main Knob"));
         NamedButton mainKnobPress = new NamedButton(context, host, "knb-main-btn", "Main Knob Press", 4, 113);
-        mainKnobPress.ledColor = -1;
+        mainKnobPress.outputValue = -1;
         controls.add(mainKnobPress);
         controls.add(new NamedButton(context, host, "main-solo", "Main Solo", 4, 114));
         controls.add(new NamedButton(context, host, "main-mute", "Main Mute", 4, 115));
         NamedButton mainTouch = new NamedButton(context, host, "fdr-main-touch", "Main Fader Touch", 4, 127);
-        mainTouch.ledColor = -1;
+        mainTouch.outputValue = -1;
         controls.add(mainTouch);
         // The tempo pad uses fixed on and off colors rather than a color taken from its value.
         ColorPadControl tap = new ColorPadControl(context, host, "tap", "Tempo", 88);
@@ -166,14 +166,14 @@ public final class FaderBankSurface2 extends DeviceSurface {
          */
         final Functions<Parameter2>[] pressActions = new Functions[] // channel knob-push actions
         {
-                () -> context.getParameter(PathUtil.join("gate", Params.enabled)),
-                context::unwrap, context::unwrap, context::unwrap,
-                context::unwrap, context::unwrap, context::unwrap,
-                context::unwrap, context::unwrap,
-                () -> context.getParameter(PathUtil.join("dyn", Params.enabled)),
-                context::unwrap, context::unwrap,
-                context::unwrap, context::unwrap, context::unwrap,
-                context::unwrap };
+                () -> context.channelNamed(PathUtil.join("gate", Params.enabled)),
+                context::dummy, context::dummy, context::dummy,
+                context::dummy, context::dummy, context::dummy,
+                context::dummy, context::dummy,
+                () -> context.channelNamed(PathUtil.join("dyn", Params.enabled)),
+                context::dummy, context::dummy,
+                context::dummy, context::dummy, context::dummy,
+                context::dummy };
 
         final List<String> peqFirstKeys = new ArrayList<>(16);  // first knob parameter per channel PEQ band
         final List<String> peqSecondKeys = new ArrayList<>(16); // second knob parameter per channel PEQ band
@@ -191,13 +191,13 @@ public final class FaderBankSurface2 extends DeviceSurface {
             // This loop also fills slot 16 with a "-16" channel id; the three assignments after it
             // overwrite that slot with the main-section labels.
             for (int i = 0; i < knobNames.length; i++) {
-                knobNames[i] = this.device.label("knb-ch-" + i);
-                knobPressNames[i] = this.device.label("knb-ch-btn-" + i);
-                selectNames[i] = this.device.label("ch-sel-" + i);
+                knobNames[i] = this.device.getUuidByUid("knb-ch-" + i);
+                knobPressNames[i] = this.device.getUuidByUid("knb-ch-btn-" + i);
+                selectNames[i] = this.device.getUuidByUid("ch-sel-" + i);
             }
-            knobNames[16] = this.device.label("knb-main");
-            knobPressNames[16] = this.device.label("knb-main-btn");
-            selectNames[16] = this.device.label("btn-user");
+            knobNames[16] = this.device.getUuidByUid("knb-main");
+            knobPressNames[16] = this.device.getUuidByUid("knb-main-btn");
+            selectNames[16] = this.device.getUuidByUid("btn-user");
             // Both PEQ lists start with one leading entry and then take three entries for each of
             // five bands, giving 1 + 5 × 3 = 16 entries, one per strip knob. For example, index 4
             // maps to the frequency of band 1 in the first list and to the enabled flag of band 1
@@ -237,7 +237,7 @@ public final class FaderBankSurface2 extends DeviceSurface {
                 assignables.put("btn-layer-" + i, new SurfaceBase.Binding(i) {
                     @Override
                     public void assign(Control control) {
-                        control.loadActions(context.getLayer(index));
+                        control.addToFirst(context.selectLayer(index));
                     }
                 });
             }
@@ -246,28 +246,28 @@ public final class FaderBankSurface2 extends DeviceSurface {
                 assignables.put("fdr-ch" + i, new SurfaceBase.Binding(i) {
                     @Override
                     public void assign(Control control) {
-                        control.loadActions(context.getFader(index));
+                        control.addToFirst(context.layerChannel(index));
                     }
                 });
                 assignables.put("ch-sel-" + i, new SurfaceBase.Binding(i) {
                     @Override
                     public void assign(Control control) {
-                        control.loadActions(context.getSelect(index));
+                        control.addToFirst(context.selectChannel(index));
                         // The select button carries two actions in this order: the channel select
                         // first, then a disabled select control.
-                        control.loadActions(context.getSelectControl(index).disable());
+                        control.addToFirst(context.getSelectControl(index).disable());
                     }
                 });
                 assignables.put("ch-mute-" + i, new SurfaceBase.Binding(i) {
                     @Override
                     public void assign(Control control) {
-                        control.loadActions(context.getMute(index));
+                        control.addToFirst(context.layerChannelAt(index));
                     }
                 });
                 assignables.put("ch-solo-" + i, new SurfaceBase.Binding(i) {
                     @Override
                     public void assign(Control control) {
-                        control.loadActions(context.getSolo(index));
+                        control.addToFirst(context.channelOf(index));
                     }
                 });
                 assignables.put("lcd-ch-" + i, new SurfaceBase.Binding(i) {
@@ -276,14 +276,14 @@ public final class FaderBankSurface2 extends DeviceSurface {
                         // The display loads five actions in a fixed order: select label, mute,
                         // knob-press label, and then knob label variants 1 and 2. Each position
                         // corresponds to a slot on the display.
-                        control.loadActions(context.getChannelParameter(name, selectNames[index],
+                        control.addToFirst(context.midiLabel(name, selectNames[index],
                                 1));
-                        control.loadActions(context.getMute(index));
-                        control.loadActions(context.getChannelParameter(name, knobPressNames[index],
+                        control.addToFirst(context.layerChannelAt(index));
+                        control.addToFirst(context.midiLabel(name, knobPressNames[index],
                                 3));
-                        control.loadActions(context.getChannelParameter(name, knobNames[index],
+                        control.addToFirst(context.midiLabel(name, knobNames[index],
                                 1));
-                        control.loadActions(context.getChannelParameter(name, knobNames[index],
+                        control.addToFirst(context.midiLabel(name, knobNames[index],
                                 2));
                     }
                 });
@@ -292,16 +292,16 @@ public final class FaderBankSurface2 extends DeviceSurface {
                     public void assign(Control control) {
                         // Pan stays the active knob action; the gate/dynamics, headamp gain and
                         // PEQ actions load disabled after it, at fixed positions.
-                        control.loadActions(context.getChannelParameter(index,
+                        control.addToFirst(context.layerNamed(index,
                                 PathUtil.join(Params.mix, Params.MeterParams.pan)));
-                        control.loadActions(
-                                context.getParameter(gateDynKeys[index]).disable());
-                        control.loadActions(context.getChannelParameter(index,
+                        control.addToFirst(
+                                context.channelNamed(gateDynKeys[index]).disable());
+                        control.addToFirst(context.layerNamed(index,
                                 Params.HeadampParams.headamp.key + "." + Params.gain.key).disable());
                         // peqFirstKeys.get(index) needs index to be below 16, which holds because
                         // the list has sixteen entries.
-                        control.loadActions(
-                                context.getParameter(peqFirstKeys.get(index)).disable());
+                        control.addToFirst(
+                                context.channelNamed(peqFirstKeys.get(index)).disable());
                     }
                 });
                 assignables.put("knb-ch-btn-" + i, new SurfaceBase.Binding(i) {
@@ -309,16 +309,16 @@ public final class FaderBankSurface2 extends DeviceSurface {
                     public void assign(Control control) {
                         // The unwrap entries pad positions so that pressActions and the PEQ enable
                         // end up at the same places as their knob counterparts.
-                        control.loadActions(context.unwrap());
-                        control.loadActions(pressActions[index].get().disable());
-                        control.loadActions(context.unwrap());
-                        control.loadActions(
-                                context.getParameter(peqSecondKeys.get(index)).disable());
+                        control.addToFirst(context.dummy());
+                        control.addToFirst(pressActions[index].get().disable());
+                        control.addToFirst(context.dummy());
+                        control.addToFirst(
+                                context.channelNamed(peqSecondKeys.get(index)).disable());
                         // Long click gets three actions; the first two are unwrap placeholders, so
                         // phantom power stays in the third position.
-                        control.sendToSlot(context.unwrap(), "longClick");
-                        control.sendToSlot(context.unwrap(), "longClick");
-                        control.sendToSlot(context.getChannelParameter(index,
+                        control.sendToSlot(context.dummy(), "longClick");
+                        control.sendToSlot(context.dummy(), "longClick");
+                        control.sendToSlot(context.layerNamed(index,
                                         PathUtil.join(Params.HeadampParams.headamp, Params.phantomPower)).disable(),
                                 "longClick");
                     }
@@ -326,44 +326,44 @@ public final class FaderBankSurface2 extends DeviceSurface {
             }
 
             assignables.put("btn-flip", (control) -> {
-                control.loadActions(context.getNamedParameter("Select-", 1));
+                control.addToFirst(context.layerChange("Select-", 1));
                 // The level is set on the found object before it is loaded, so the loaded action
                 // carries -12.
-                SendParam sendsOnFader = (SendParam) context.inner.find("sendsOnFader");
+                SendParam sendsOnFader = (SendParam) context.bus.get("sendsOnFader");
                 sendsOnFader.level = -12;
-                control.loadActions(sendsOnFader);
+                control.addToFirst(sendsOnFader);
             });
             assignables.put("util-knob", (control) -> {
-                control.loadActions(context.getControl("Ch knob-"));
-                control.loadActions(context.getControl("Knob Press-"));
+                control.addToFirst(context.layerChangeNamed("Ch knob-"));
+                control.addToFirst(context.layerChangeNamed("Knob Press-"));
             });
-            assignables.put("fdr-main", (control) -> control.loadActions(
-                    context.getMain(PathUtil.join(Params.mix, Params.MeterParams.level))));
-            assignables.put("main-solo", (control) -> control.loadActions(
-                    context.getMain(Params.solo.key)));
-            assignables.put("main-mute", (control) -> control.loadActions(context.getRootModule()));
+            assignables.put("fdr-main", (control) -> control.addToFirst(
+                    context.busMaster(PathUtil.join(Params.mix, Params.MeterParams.level))));
+            assignables.put("main-solo", (control) -> control.addToFirst(
+                    context.busMaster(Params.solo.key)));
+            assignables.put("main-mute", (control) -> control.addToFirst(context.selectedChannel()));
             assignables.put("tap", (control) -> {
                 // The rack index and value are written before loadActions so the tap pad is loaded
                 // with them already set.
-                EffectChannel fx = (EffectChannel) context.inner.find("fx");
+                EffectChannel fx = (EffectChannel) context.bus.get("fx");
                 fx.rackIndex = 0;
                 fx.value = -1;
-                control.loadActions(fx);
+                control.addToFirst(fx);
             });
-            assignables.put("btn-spill", (control) -> control.loadActions(context.inner.find("spill")));
+            assignables.put("btn-spill", (control) -> control.addToFirst(context.bus.get("spill")));
             // This mirrors the strip display layout using slot 16. The root module and unwrap take
             // the places of mute and knob press.
             assignables.put("lcd-main", (control) -> {
-                control.loadActions(context.getChannelParameter(name, selectNames[16],
+                control.addToFirst(context.midiLabel(name, selectNames[16],
                         1));
-                control.loadActions(context.getRootModule());
-                control.loadActions(context.unwrap());
-                control.loadActions(context.getChannelParameter(name, knobNames[16],
+                control.addToFirst(context.selectedChannel());
+                control.addToFirst(context.dummy());
+                control.addToFirst(context.midiLabel(name, knobNames[16],
                         1));
-                control.loadActions(context.getChannelParameter(name, knobNames[16], 2));
+                control.addToFirst(context.midiLabel(name, knobNames[16], 2));
             });
             assignables.put("knb-main",
-                    (control) -> control.loadActions(context.inner.find("currentValue")));
+                    (control) -> control.addToFirst(context.bus.get("currentValue")));
         }
     }
 }

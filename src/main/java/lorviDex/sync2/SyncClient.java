@@ -138,7 +138,7 @@ public class SyncClient<T extends MixService> extends Dispatcher
 
         for (RemotePeer i : peers) {
             if (i.address.equals(addr)) {
-                i.receive(incoming);
+                i.find(incoming);
                 break;
             }
         }

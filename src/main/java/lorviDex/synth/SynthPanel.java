@@ -68,20 +68,20 @@ public final class SynthPanel extends Layout {
     @Override
     public final void bindEffect(EffectNode<?> effect, InputCell dc, int eq, ConsoleBase<?> console) {
         titleLabel.setText(effect.getLabel());
-        retuneKnob.bind(effect.getParam("retune"));
-        transKnob.bind(effect.getParam("trans"));
-        corrKnob.bind(effect.getParam("corr"));
-        refPKnob.bind(effect.getParam("refP"));
-        keySelector.setSelection(effect.getParam("key"));
-        scaleSelector.setSelection(effect.getParam("scale"));
-        globalKeyLabel.bindValue(effect.getParam("gk"));
-        bypassLabel.bindValue(effect.getParam("bypass"));
+        retuneKnob.bind(effect.getAdapterByName("retune"));
+        transKnob.bind(effect.getAdapterByName("trans"));
+        corrKnob.bind(effect.getAdapterByName("corr"));
+        refPKnob.bind(effect.getAdapterByName("refP"));
+        keySelector.setSelection(effect.getAdapterByName("key"));
+        scaleSelector.setSelection(effect.getAdapterByName("scale"));
+        globalKeyLabel.bindValue(effect.getAdapterByName("gk"));
+        bypassLabel.bindValue(effect.getAdapterByName("bypass"));
 
         // The loop fills noteValues and noteSliders in the same order, so noteValues index i
         // always belongs to button i; bind is expected to run once, since noteValues is only added
         // to and each call appends again.
         NoteRow nr = noteRow;
-        ParamAccess notes = effect.getAccess("notes");
+        ParamAccess notes = effect.getGroup("notes");
         int ni = 0;
         // More children than NoteNames.labels throws ArrayIndexOutOfBoundsException; fewer leaves
         // the trailing labels unbound and their buttons with no entry in noteValues.
@@ -176,7 +176,7 @@ public final class SynthPanel extends Layout {
             // becomes 3, which wraps to 0 below.
             int next = (int) ct.indexOf(prop.getValue().intValue()) + 1;
             // Wrap around to the first choice after the last one.
-            if (next >= ct.getOptions().length) next = 0;
+            if (next >= ct.getItems().length) next = 0;
             // The index is mapped through fromIndex and toIndex before storing; passing this as
             // the source tells listeners which widget made the change.
             prop.setValue((int) ct.toIndex(ct.fromIndex((float) next)), this);

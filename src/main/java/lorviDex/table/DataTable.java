@@ -92,18 +92,6 @@ public abstract class DataTable<T> extends BaseWidget implements ListListener<T>
     }
 
     /**
-     * Same as setModel.
-     */
-    public final void setRows(RowSource<T> rows) {
-        setModel(rows);
-    }
-
-    /** Same as setModel: the table shows the rows of the source and follows its changes. */
-    public final void addListener(RowSource<T> rows) {
-        setModel(rows);
-    }
-
-    /**
      * Stops following the source and removes all rows.
      */
     public void clearRows() {

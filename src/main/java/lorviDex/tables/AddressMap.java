@@ -21,11 +21,6 @@ public abstract class AddressMap extends AbstractOffsetMap {
         super(layout, busConfig, instance);
     }
 
-    /** Size of the block of raw offsets each instance takes; the same as {@link #stride()}. */
-    protected int rawBlockSize() {
-        return stride();
-    }
-
     @Override
     public abstract int getRawOffset(int index);
 

@@ -77,8 +77,8 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
         public ActiveTabHighlight(Context context) {
             super(context);
 
-            Declaration d = sharedEffects.stylesheet.getDeclaration("active-tab");
-            borderColor = ColorUtils.parseColor(d.getString("border-color"));
+            Declaration d = sharedEffects.stylesheet.find("active-tab");
+            borderColor = ColorUtils.parseColor(d.get("border-color"));
             borderWidth = Metrics.unit * d.getFloat("border-width");
 
             for (int i = 0; i < borderRects.length; i++) {
@@ -177,10 +177,10 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
             if (activeTab == null)
                 return;
 
-            batch.setColor(borderColor);
+            batch.a(borderColor);
             for (int i = 0; i < borderRects.length; i++) {
                 FloatBox r = borderRects[i];
-                batch.fillRect(shapes, r.x, r.y, r.width, r.height);
+                batch.a(shapes, r.x, r.y, r.width, r.height);
             }
         }
     }
@@ -380,7 +380,7 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
                     break;
             }
 
-            colTabs.layout();
+            colTabs.getLayout();
 
             if (vertical)
                 colTabs.setHeight(Metrics.rowHeight);
@@ -392,7 +392,7 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
         
         final float interactiveBound = indicator.borderWidth;
         
-        tabsPanel.layout();
+        tabsPanel.getLayout();
 
         // -1 is passed to the layout to size the panel along that axis.
         if (vertical)
@@ -402,7 +402,7 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
 
         // Pads by the border width so the highlight drawn around a tab stays within the layout's
         // bounds.
-        layout = new PaddedItem(tabsPanel).setPadding(interactiveBound).layout();
+        layout = new PaddedItem(tabsPanel).setPadding(interactiveBound).getLayout();
 
         if (vertical) {
             // Adds one more border width below for the highlight's bottom edge.

@@ -25,35 +25,35 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
         ChannelParamGroup channel = new ChannelParamGroup();
 
         if (withInput) {
-            ChannelSource source = processor.source;
+            ChannelSource source = factory.source;
             // Feedback and send-name controls exist only when the console has matrix or second
             // main buses; otherwise a flagged input/output adds nothing.
-            if (((ChannelLayout)processor.context.model).matrixBus.count != 0 || ((ChannelLayout)processor.context.model).mainBus2.count != 0) {
-                Property<Float> control = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getFeedback(), 37.0F, processor.style.mixRange);
+            if (((ChannelLayout)factory.context.model).matrixBus.count != 0 || ((ChannelLayout)factory.context.model).mainBus2.count != 0) {
+                Property<Float> control = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getFeedback(), 37.0F, factory.style.mixRange);
                 channel.add(control);
-                processor.factory.register(control);
+                factory.factory.register(control);
             }
         }
 
         if (withOutput) {
-            ChannelSource source = processor.source;
-            ChannelLayout config = (ChannelLayout)processor.context.model;
+            ChannelSource source = factory.source;
+            ChannelLayout config = (ChannelLayout)factory.context.model;
             if (config.matrixBus.count != 0 || config.mainBus2.count != 0) {
                 Property<Boolean> control = paramFactory.createBoolean(source.getPrefix() + "/" + source.getSendName(0), true);
                 channel.addParam(control);
-                processor.factory.register(control);
+                factory.factory.register(control);
             }
         }
 
-        ChannelSource source = processor.source;
-        Property<Float> gainControl = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getLevel(), 9728.0F, processor.style.gain);
+        ChannelSource source = factory.source;
+        Property<Float> gainControl = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getLevel(), 9728.0F, factory.style.gain);
         channel.setFader(gainControl);
         automation.register(gainControl);
         Property<Boolean> muteControl = paramFactory.createBoolean(source.getPrefix() + "/" + source.getMute(), false);
         automation.register(muteControl);
         channel.setOn(new MuteParamControl(muteControl));
         List<SendParam> routes = new ArrayList<>();
-        List<?> buses = processor.routeConfig.routes;
+        List<?> buses = factory.routeConfig.routes;
 
         for (Object item : buses) {
             BusRoute group = (BusRoute)item;
@@ -63,10 +63,10 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
                 routes.add(createStage(route, channel));
                 continue;
             }
-            AbstractSendFactory<?> sendFactory = processor.createChannel(route);
+            AbstractSendFactory<?> sendFactory = factory.createChannel(route);
 
             // One send is made per channel in the group, so routes grows by the group's count.
-            for(int i = 0; i < group.getCount(); ++i) {
+            for(int i = 0; i < group.getWidth(); ++i) {
                 routes.add(sendFactory.getSend(i));
             }
         }
@@ -76,7 +76,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
             // Inactive fillers bring the list up to the output count, for example 2 filler sends
             // when the output count is 16 and 14 sends exist. A negative padding adds nothing, and
             // an empty bus list gets no padding at all.
-            int padding = ((ChannelLayout)processor.context.model).getOutputCount() - routes.size();
+            int padding = ((ChannelLayout)factory.context.model).getOutputCount() - routes.size();
 
             for(int i = 0; i < padding; ++i) {
                 routes.add(new BypassStage());
@@ -88,11 +88,11 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
     }
 
     protected SendParam createStage(BusRouteConfig config, ChannelParamGroup group) {
-        ChannelSource source = this.processor.source;
+        ChannelSource source = this.factory.source;
         SendParam stage = new SendParam(config.offset);
         Property<Boolean> control = paramFactory.createBoolean(source.getPrefix() + "/" + source.getSendName(1), false);
         stage.setOn(control);
-        ((ChannelProcessor)this.processor).factory.register(control);
+        ((ChannelProcessor)this.factory).factory.register(control);
         stage.setLevel(group.fader);
         return stage;
     }

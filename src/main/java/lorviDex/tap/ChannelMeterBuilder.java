@@ -16,19 +16,19 @@ public final class ChannelMeterBuilder extends TypedChannel<GroupRouting, NodeBu
     }
 
     public final GroupRouting buildChannelMeters() {
-        GroupRouting channel = new GroupRouting(this.context);
+        GroupRouting channel = new GroupRouting(this.channel);
         // One DCA assignment control per DCA group; zero groups give an empty array.
         @SuppressWarnings("unchecked")
-        Property<Boolean>[] mutes = new Property[this.context.model.dcaBus.count];
+        Property<Boolean>[] mutes = new Property[this.channel.model.dcaBus.count];
 
         for(int i = 0; i < mutes.length; ++i) {
-            mutes[i] = this.context.metering.createBoolean(this.source.getPrefix() + "/" + this.source.getMeter(i), false);
+            mutes[i] = this.channel.metering.createBoolean(this.source.getPrefix() + "/" + this.source.getMeter(i), false);
             this.automation.register(mutes[i]);
         }
 
         channel.setDcaTargets(mutes);
         // The same controls also act as mute targets, but only when the config is not mutable.
-        if (!this.context.config.mutable) {
+        if (!this.channel.config.mutable) {
             channel.setMuteTargets(mutes);
         }
         return channel;

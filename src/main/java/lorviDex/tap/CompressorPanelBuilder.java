@@ -30,19 +30,19 @@ public final class CompressorPanelBuilder extends TypedChannel<ParallelConfig, C
         channel.setEnabled(control);
         // The trim gate follows the enable control, with 0 as its bound value.
         trim.bind(control, 0.0F);
-        Property<Float> attack = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getAttack(), 0.2F, this.channelInput.compAttack);
+        Property<Float> attack = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getAttack(), 0.2F, this.channelInput.attack);
         channel.setAttack(attack);
         this.automation.register(attack);
-        Property<Float> release = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getRelease(), 0.2F, this.channelInput.compRelease);
+        Property<Float> release = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getRelease(), 0.2F, this.channelInput.release);
         channel.setRelease(release);
         this.automation.register(release);
         Property<Float> gain = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getGain(), 0.0F, this.channelInput.gainRange);
         channel.setGain(gain);
         this.automation.register(gain);
-        Property<Float> threshold = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getThreshold(), 31487.0F, this.channelInput.compThreshold);
+        Property<Float> threshold = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getThreshold(), 31487.0F, this.channelInput.threshold);
         channel.setThreshold(threshold);
         this.automation.register(threshold);
-        Property<Float> ratio = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getRatio(), 0.0F, this.channelInput.compRatio);
+        Property<Float> ratio = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getRatio(), 0.0F, this.channelInput.ratio);
         channel.setRatio(ratio);
         this.automation.register(ratio);
         // Makeup is set as a weight with factor 1.5 rather than registered for automation here.
@@ -53,7 +53,7 @@ public final class CompressorPanelBuilder extends TypedChannel<ParallelConfig, C
         this.automation.register(sideChain);
         // Dry and wet share the range looked up as "pPathLvl", but their defaults differ: 0 for
         // dry, 31487 for wet.
-        Choices range = this.channelInput.lookup("pPathLvl");
+        Choices range = this.channelInput.getParam("pPathLvl");
         Property<Float> dry = paramFactory.createFloatControl(this.info.getPrefix() + "/" + this.info.getLevel(), 0.0F, range);
         // The typed keys are read through a null-typed reference; this works only because dry and
         // wet are static fields, and would throw if they were instance fields.
@@ -66,7 +66,7 @@ public final class CompressorPanelBuilder extends TypedChannel<ParallelConfig, C
         AuxInfo aux;
         // A sidechain filter is built only when the info carries aux data.
         if ((aux = this.info.aux) != null) {
-            channel.setSidechain((SidechainSource)new CutoffFilter(this.processor, aux).buildFilter());
+            channel.setSidechain((SidechainSource)new CutoffFilter(this.factory, aux).buildFilter());
         }
 
         return channel;

@@ -26,10 +26,10 @@ public class ControlBuilder<T extends InputRouting> extends TypedChannel<T, Chan
     public final T build() {
         // The name and offset are resolved by route config and index alone, without the sequence
         // the other lookups use.
-        ChannelSize source = ((ChannelProcessor)this.processor).serviceRef.nameColour(((ChannelProcessor)this.processor).routeConfig, ((ChannelProcessor)this.processor).index);
+        ChannelSize source = ((ChannelProcessor)this.factory).serviceRef.nameColour(((ChannelProcessor)this.factory).routeConfig, ((ChannelProcessor)this.factory).index);
         InputRouting control = this.createControl();
         LabelParameter param = new LabelParameter(this.paramFactory.createString(source.getPrefix() + "/" + source.getName(), "", items), this.label);
-        control.addParameter(param);
+        control.setPropertyValue(param);
         this.automation.register(param);
         // The offset parameter defaults to 6, and its choices come from channelInput.resolveMode.
         IntParameter paramSet = new IntParameter(this.automation, source.getPrefix() + "/" + source.getOffset(), 6, this.channelInput::resolveMode);
@@ -46,8 +46,8 @@ public class ControlBuilder<T extends InputRouting> extends TypedChannel<T, Chan
     }
 
     protected void addDefaults(T control) {
-        int offset = ((ChannelProcessor)this.processor).index;
-        if (((ChannelProcessor)this.processor).routeConfig.enabled) {
+        int offset = ((ChannelProcessor)this.factory).index;
+        if (((ChannelProcessor)this.factory).routeConfig.enabled) {
             // For an enabled route the offset is doubled, so index 3 gives range value 6.
             offset <<= 1;
         }
@@ -56,8 +56,8 @@ public class ControlBuilder<T extends InputRouting> extends TypedChannel<T, Chan
     }
 
     protected final void addRange(T control, int rangeValue, int curveValue) {
-        control.setRange(DataAdapter.createValue(null, null, rangeValue, null, new ValueRange.Adapter(this.context, ((ChannelProcessor)this.processor).node, 0)),
-                DataAdapter.createValue(null, null, curveValue, null, new ValueCurve.Adapter(this.context, ((ChannelProcessor)this.processor).node, 0)));
+        control.setSource(DataAdapter.createValue(null, null, rangeValue, null, new ValueRange.Adapter(this.channel, ((ChannelProcessor)this.factory).node, 0)),
+                DataAdapter.createValue(null, null, curveValue, null, new ValueCurve.Adapter(this.channel, ((ChannelProcessor)this.factory).node, 0)));
     }
 
     public final void setExtended() {

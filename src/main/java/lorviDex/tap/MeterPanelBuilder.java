@@ -17,34 +17,34 @@ public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelPro
     public final GateEffect buildMeters() {
         // The cast assumes the gate lookup gives a MeterInfo. A null result would fail at the
         // first info.getPrefix() call.
-        MeterInfo info = (MeterInfo)((ChannelProcessor)this.processor).serviceRef.getGate(((ChannelProcessor)this.processor).routeConfig, ((ChannelProcessor)this.processor).index, ((ChannelProcessor)this.processor).sequence);
+        MeterInfo info = (MeterInfo)((ChannelProcessor)this.factory).serviceRef.createFilter(((ChannelProcessor)this.factory).routeConfig, ((ChannelProcessor)this.factory).index, ((ChannelProcessor)this.factory).sequence);
         GatedValue gate = new GatedValue();
         GateEffect channel = new GateEffect(gate);
 
-        Property<Boolean> control = this.context.metering.createBoolControl(info.getPrefix() + "/" + info.getEnabled(), false);
+        Property<Boolean> control = this.channel.metering.createBoolControl(info.objectId() + "/" + info.getEnabled(), false);
         this.automation.register(control);
         channel.setEnabled(control);
         // The gate follows the enable control, with 0 as its bound value.
         gate.bind(control, 0.0F);
-        Property<Float> input = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getInput(), 0.2F, this.channelInput.inRange);
+        Property<Float> input = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getInput(), 0.2F, this.channelInput.inRange);
         this.automation.register(input);
-        channel.setInput(input);
-        Property<Float> output = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getOutput(), 0.2F, this.channelInput.outRange);
+        channel.setAttack(input);
+        Property<Float> output = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getOutput(), 0.2F, this.channelInput.outRange);
         this.automation.register(output);
-        channel.setOutput(output);
-        Property<Float> reduction = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getReduction(), 0.2F, this.channelInput.mixRange);
+        channel.setHold(output);
+        Property<Float> reduction = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getReduction(), 0.2F, this.channelInput.mixRange);
         this.automation.register(reduction);
-        channel.setReduction(reduction);
-        Property<Float> peak = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getPeak(), 31487.0F, this.channelInput.level);
+        channel.setRelease(reduction);
+        Property<Float> peak = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getPeak(), 31487.0F, this.channelInput.level);
         this.automation.register(peak);
-        channel.setPeak(peak);
-        Property<Float> limit = this.context.metering.createFloatControl(info.getPrefix() + "/" + info.getLimit(), 40448.0F, this.channelInput.peakRange);
+        channel.setThreshold(peak);
+        Property<Float> limit = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getLimit(), 40448.0F, this.channelInput.peakRange);
         this.automation.register(limit);
-        channel.setLimit(limit);
+        channel.setRange(limit);
         AuxInfo aux;
         // A filter is attached only when aux data is present.
         if ((aux = info.aux) != null) {
-            channel.setFilter(new CutoffFilter(this.processor, aux).buildFilter());
+            channel.setFilter(new CutoffFilter(this.factory, aux).buildFilter());
         }
         return channel;
     }

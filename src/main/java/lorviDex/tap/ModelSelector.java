@@ -42,13 +42,13 @@ public final class ModelSelector extends ContainerNode implements DataListener, 
         // The Integer is unboxed here, so a null model would throw.
         if (model == 4) {
             ParallelConfig channel;
-            (channel = panel.duplicate()).setGain(new Binding.AssistSelector(channel.getGain(), this.context.lookup("gain16")));
-            channel.setRatio(new Binding.AssistSelector(channel.getRatio(), this.context.lookup("ratio16T")));
+            (channel = panel.duplicate()).setGain(new Binding.AssistSelector(channel.getGain(), this.context.getParam("gain16")));
+            channel.setRatio(new Binding.AssistSelector(channel.getRatio(), this.context.getParam("ratio16T")));
             this.processor.setDynamics(channel);
         } else if (model == 5) {
             ParallelConfig channel;
-            (channel = panel.duplicate()).setGain(new Binding.AssistSelector(channel.getGain(), this.context.lookup("gain16")));
-            channel.setRatio(new Binding.AssistSelector(channel.getRatio(), this.context.lookup("ratio16VU")));
+            (channel = panel.duplicate()).setGain(new Binding.AssistSelector(channel.getGain(), this.context.getParam("gain16")));
+            channel.setRatio(new Binding.AssistSelector(channel.getRatio(), this.context.getParam("ratio16VU")));
             this.processor.setDynamics(channel);
         } else {
             // Every other value, 0 to 3 or anything unknown, uses the base panel as is.

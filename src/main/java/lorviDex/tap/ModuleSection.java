@@ -11,7 +11,6 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.params7.IntParameter;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.observe.Property;
-import lorviDex.section.ChannelView;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 
@@ -36,30 +35,30 @@ public final class ModuleSection extends
 
   public final DefaultSlot buildSection() {
     DefaultSlot cp = new DefaultSlot();
-    Property faderLevel = super.mixer.properties.createFloat(
+    Property faderLevel = super.channel.metering.createFloat(
         this.descriptor.basePath()
             + "/"
             + this.descriptor.levelKey(),
-        32768.0F, super.mixer.context.faderScale);
+        32768.0F, super.channel.controls.level);
     cp.setLevel(faderLevel);
-    super.events.register(faderLevel);
+    super.automation.register(faderLevel);
 
-    Property on = super.mixer.properties.createBoolean(
+    Property on = super.channel.metering.createBoolean(
         this.descriptor.basePath()
             + "/"
             + this.descriptor.onKey(),
         false);
     cp.setOn(on);
-    super.events.register(on);
+    super.automation.register(on);
 
     // The gain section is used only with a preamp; a gain control without a preamp adds no
     // sections.
     if (this.preampControl != null) {
       if (this.gainControl != null) {
         cp
-            .setSections(new SectionNode[] { this.preampControl, this.gainControl });
+            .setFilters(new SectionNode[] { this.preampControl, this.gainControl });
       } else {
-        cp.setSections(new SectionNode[] { this.preampControl });
+        cp.setFilters(new SectionNode[] { this.preampControl });
       }
     }
     return cp;
@@ -68,25 +67,25 @@ public final class ModuleSection extends
   /**
    * Preamp section with mute and trim, plus a low-cut selector only when the descriptor has one.
    */
-  public static final class Preamp extends ChannelView {
+  public static final class Preamp extends SectionLib.Simple {
     public Preamp(ChannelProcessor c,
         DataRecord desc) {
       final ConsoleBase<?> model = c.mixer;
       final Dispatcher eventBus = c.events;
-      final Property mute = model.properties.createBoolean(
+      final Property mute = model.metering.createBoolean(
           desc.basePath()
               + "/"
               + desc.onKey(),
           false);
       eventBus.register(mute);
-      setOnControl(new MuteParamControl(mute));
+      setEnabled(new MuteParamControl(mute));
 
-      final Property gain = model.properties.createFloat(
+      final Property gain = model.metering.createFloat(
           desc.basePath()
               + "/"
               + desc.gainKey(),
-          16326.0F, model.context
-              .trimScale);
+          16326.0F, model.controls
+              .trim);
       setValue(gain);
       eventBus.register(gain);
 
@@ -98,8 +97,8 @@ public final class ModuleSection extends
             desc.basePath()
                 + "/"
                 + lowCutId,
-            Integer.valueOf(0), model.context
-                .options("preampLc")); //$NON-NLS-1$
+            Integer.valueOf(0), model.controls
+                .getParam("preampLc")); //$NON-NLS-1$
         setType(lowCut);
         eventBus.register(lowCut);
       }
@@ -113,17 +112,17 @@ public final class ModuleSection extends
     public Output(ChannelProcessor c,
         DataRecord desc) {
       final ConsoleBase<?> model = c.mixer;
-      final ProcessingContext ctx = c.context;
+      final ProcessingContext ctx = c.style;
       final Dispatcher eventBus = c.events;
-      final Property mute = model.properties.createBoolean(
+      final Property mute = model.metering.createBoolean(
           desc.basePath()
               + "/"
               + desc.onKey(),
           false);
       eventBus.register(mute);
-      setOnControl(new MuteParamControl(mute));
+      setEnabled(new MuteParamControl(mute));
 
-      final Property gain = model.properties.createFloat(
+      final Property gain = model.metering.createFloat(
           desc.basePath()
               + "/"
               + desc.gainKey(),

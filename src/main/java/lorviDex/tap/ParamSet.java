@@ -15,13 +15,13 @@ public final class ParamSet extends InputView {
 
   public ParamSet(ChannelProcessor c, EqDescriptor layout) {
     super(c);
-    final Property mute = c.mixer.properties.createBoolean(layout
+    final Property mute = c.mixer.metering.createBoolean(layout
         .basePath()
         + "/"
         + layout
             .onKey(), false);
     c.events.register(mute);
-    setOnControl(new MuteParamControl(mute));
+    bindOnSwitch(new MuteParamControl(mute));
     // With length 4, indices 0 and 3 become TypedParam and 1 and 2 become ChannelParam.
     SectionLib[] sa = new SectionLib[4];
     for (int i = 0; i < sa.length; i++) {
@@ -37,7 +37,7 @@ public final class ParamSet extends InputView {
       }
       sa[i] = cp;
     }
-    setSections(sa);
+    setBands(sa);
   }
 
 }

@@ -74,7 +74,7 @@ public final class TapeController implements ItemParseListener, TapeState {
       playlistE = DataAdapter.ofValue(new TransportStatus());
 
       this.host = host;
-      final Dispatcher dispatcher = host.dispatcher();
+      final Dispatcher dispatcher = host.getConnection();
 
       autoplay = host.metering.createProperty("/config/tape/autoplay", 0);
       dispatcher.register(autoplay, mode);
@@ -88,28 +88,28 @@ public final class TapeController implements ItemParseListener, TapeState {
       dispatcher.register(gainRight, mode);
 
       if (mode == 1) {
-         dispatcher.track(new PathKey("/config/tape", this));
+         dispatcher.onRemoved(new PathKey("/config/tape", this));
       }
 
       elapsedTime = host.metering.createProperty("/-stat/tape/etime", 0);
-      dispatcher.track(elapsedTime);
+      dispatcher.onRemoved(elapsedTime);
 
       remainingTime = host.metering.createProperty("/-stat/tape/rtime", 0);
-      dispatcher.track(remainingTime);
+      dispatcher.onRemoved(remainingTime);
 
       // Elapsed plus remaining time.
       timeDisplay = new IntOperation.AddOperation(elapsedTime, remainingTime);
 
       playState = host.metering.createProperty("/-stat/tape/state", 0);
-      dispatcher.track(playState);
+      dispatcher.onRemoved(playState);
 
       title = host.metering.createProperty("/-usb/title", "", new ListItem[0]);
-      dispatcher.track(title);
+      dispatcher.onRemoved(title);
 
       for (int i = 0; i < 200; i += 1) {
          // Track paths are numbered from 001, so track i uses i + 1.
          final TapeTrack track = new TapeTrack(dispatcher, "/-usb/dir/" + Formatter2.padThree(i + 1) + "/name", "");
-         dispatcher.track(track);
+         dispatcher.onRemoved(track);
          tracks.add(new Playlist.Entry<TapeTrack>(track));
       }
 
@@ -369,7 +369,7 @@ public final class TapeController implements ItemParseListener, TapeState {
                host.runOnEngine(connection -> {
                   // Sends the position 1-based; for example, the third entry (i = 2) is sent as 3.
                   final byte[] data = CallCodec.encodeStringInt("/-action/recselect", finalIndex + 1);
-                  connection.send(data);
+                  connection.sendPacket(data);
                });
             }
             break;
@@ -405,11 +405,11 @@ public final class TapeController implements ItemParseListener, TapeState {
    public final void itemParsed(final int index, final String item) {
       switch (index) {
          case 1:
-            gainLeft.setValue(gainLeft.getValueType().fromFloat(Float.parseFloat(item)), null);
+            gainLeft.setValue(gainLeft.getValueType().fromPhysical(Float.parseFloat(item)), null);
             return;
          case 2:
             // Both gains are converted with gainLeft's value type.
-            gainRight.setValue(gainLeft.getValueType().fromFloat(Float.parseFloat(item)), null);
+            gainRight.setValue(gainLeft.getValueType().fromPhysical(Float.parseFloat(item)), null);
             return;
          case 3:
             // Any id other than 1, 2 or 3 is ignored. Float.parseFloat throws on text that is not

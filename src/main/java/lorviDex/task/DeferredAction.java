@@ -40,18 +40,6 @@ public final class DeferredAction {
         }
     }
 
-    public void post() {
-        schedule();
-    }
-
-    public void start() {
-        schedule();
-    }
-
-    public void postLater() {
-        schedule();
-    }
-
     /** Runs the action at once when called on the render thread (or with no application), else queues it. */
     public void execute() {
         if (Gdx.app == null || Thread.currentThread() == renderThread) {

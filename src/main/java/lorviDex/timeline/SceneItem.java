@@ -16,13 +16,5 @@ public interface SceneItem extends Selectable
 	
 	Property<String> getLabel();
 
-	/**
-	 * Whether the slot holds a scene (an empty slot can only be saved to); the same test scene
-	 * navigation uses to step onto the item.
-	 */
-	default boolean isOccupied() {
-		return isSelectable();
-	}
-
 	String getText();
 }

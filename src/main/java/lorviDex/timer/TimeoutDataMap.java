@@ -41,18 +41,6 @@ public final class TimeoutDataMap<T>
       entries.put(key, new Entry(processor2, value));
     }
   }
-  
-  /** Queues the value under the key, as {@link #put(String, Object)}. */
-  public final void schedule(String key, T value)
-  {
-    put(key, value);
-  }
-
-  /** Queues the value under the key with its own processor, as {@link #putWithProcessor}. */
-  public final <X> void schedule(String key, X value, LimitedDataProcessor<X> processor2)
-  {
-    putWithProcessor(key, value, processor2);
-  }
 
   /** Hands every pending value to its processor and empties the map. */
   @Override

@@ -21,10 +21,10 @@ public final class ParamUtil {
 		} else if(d==null) {
 			return;
 		} else if(o instanceof Float) {
-			float initial = (float)d.denormalizeFromValue(d.getDefault());
+			float initial = (float)d.fromNormalized(d.getDefault());
 			val.setValue(initial,cookie);
 		} else if(o instanceof Integer) {
-			int initial = (int)d.denormalizeFromValue(d.getDefault());
+			int initial = (int)d.fromNormalized(d.getDefault());
 			val.setValue(initial,cookie);
 		}
 	}
@@ -36,7 +36,7 @@ public final class ParamUtil {
 		final Choices d = v.getValueType();
 		// Writes the default, not the current value. Unlike resetValue, a null value type is not
 		// checked here.
-		float newVal = d.denormalizeFromValue(d.getDefault());
+		float newVal = d.fromNormalized(d.getDefault());
 		v.setValue(newVal,cookie);
 	}
 
@@ -46,21 +46,21 @@ public final class ParamUtil {
 	public static float readIntAsFloat(Property<Integer> v) {
 		final Choices d = v.getValueType();
 		float val = v.getValue();
-		val = d.normalizeFromValue(val);
-		return d.denormalize(val);
+		val = d.toNormalized(val);
+		return d.fromIndex(val);
 	}
 	
 	public static float readFloat(Property<Float> v) {
 		final Choices d = v.getValueType();
 		float val = (float) v.getValue();
-		val = d.normalizeFromValue(val);
-		return d.denormalize(val);
+		val = d.toNormalized(val);
+		return d.fromIndex(val);
 	}
 	
 	public static float readFormattedFloat(Property<Float> v) {
 		final Choices d = v.getValueType();
 		float val = (float) v.getValue();
-		val = d.normalizeFromValue(val);
+		val = d.toNormalized(val);
 		// Returns the normalized value clamped, not converted back to display units.
 		val=GeoMath.clamp(val);
 		return val;
@@ -74,7 +74,7 @@ public final class ParamUtil {
 		// vl is taken as already normalized. It is quantized before being converted back.
 		vl = (float) d.quantize(vl);
 		
-		vl = d.denormalizeFromValue(vl);
+		vl = d.fromNormalized(vl);
 		// Skips the write when the value is unchanged, so listeners get no redundant event.
 		if(v.getValue()!=vl) {
 			v.setValue(vl,cookie);
@@ -91,7 +91,7 @@ public final class ParamUtil {
 		// allowed step.
 		vl = (float) d.normalize(vl);
 		vl = (float) d.quantize(vl);
-		vl = d.denormalizeFromValue(vl);
+		vl = d.fromNormalized(vl);
 		v.setValue(vl,cookie);
 	}
 	

@@ -38,26 +38,6 @@ public final class BlinkTimer implements TimeoutListener {
         }
     }
 
-    /** Starts sending the blink state to the listener; the same as {@link #addListener}. */
-    public final void add(BooleanListener listener) {
-        addListener(listener);
-    }
-
-    /** Stops sending the blink state to the listener; the same as {@link #removeListener}. */
-    public final void remove(BooleanListener listener) {
-        removeListener(listener);
-    }
-
-    /** Starts sending the blink state to the listener; the same as {@link #addListener}. */
-    public final void register(BooleanListener listener) {
-        addListener(listener);
-    }
-
-    /** Stops sending the blink state to the listener; the same as {@link #removeListener}. */
-    public final void unregister(BooleanListener listener) {
-        removeListener(listener);
-    }
-
     @Override
     public final void timeout() {
         this.state = !this.state;

@@ -42,11 +42,6 @@ public abstract class TimedSender implements TimeoutListener {
         this.timer.start();
     }
 
-    /** The same as {@link #finish()}: stops sending, e.g. while a subscription is set up. */
-    public final void stop() {
-        finish();
-    }
-
     public final void finish() {
         this.timer.stop();
         this.retries = 0;

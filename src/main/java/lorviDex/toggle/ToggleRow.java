@@ -35,7 +35,7 @@ public class ToggleRow extends BindableButton implements Bindable
     
     // Ownership lets the toggle refer back to this row.
     toggle.owner = this;
-    setSelected(false);
+    applyValue(false);
     // Both calls run in the constructor so the toggle colour starts in sync with the label.
     setChecked(true);
   }
@@ -58,7 +58,7 @@ public class ToggleRow extends BindableButton implements Bindable
     booleanProperty.addListener(this);
     // Reads through valueSource, which setBinding has just set, so the initial state matches the
     // property.
-    setSelected(valueSource.getValue());
+    applyValue(valueSource.getValue());
     setVisible(true);
   }
 

@@ -18,7 +18,7 @@ public final class ToolsPage extends ActionPage {
 		switch (action) {
 		case 5:
 			// Action 5 is consumed here, so the base page never sees it.
-			new lorviDex.sendnames.ChannelNameProvider(host, device, mixer).open();
+			new lorviDex.sendnames.ChannelNameProvider(host, device, mixer).buildMenu();
 			return true;
 		default:
 			break;

@@ -37,7 +37,7 @@ public class ColorLayer extends FilterLayer {
 			return true;
 
 		for (BusRouteConfig t : list) {
-			if (t.matches(ch.routeInfo.id))
+			if (t.matches(ch.routeInfo.index))
 				return true;
 		}
 
@@ -62,7 +62,7 @@ public class ColorLayer extends FilterLayer {
 		if (!matchesFilter(ch))
 			return;
 
-		ch.config.colorProperty.setValue(value, this);
+		ch.config.color.setValue(value, this);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class ColorLayer extends FilterLayer {
 
 			if (m.channel != null && matchesFilter(m.channel)) {
 				ss.properties = new DevsonObject();
-				ss.properties.putInt("color", m.channel.config.colorProperty.getValue());
+				ss.properties.putInt("color", m.channel.config.color.getValue());
 			}
 		}
 

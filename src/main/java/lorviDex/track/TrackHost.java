@@ -21,16 +21,6 @@ public interface TrackHost {
 		return size();
 	}
 
-	/** The selection of the current layer, as {@link #getChooserProperty()}. */
-	default Property<Integer> getSelection() {
-		return getChooserProperty();
-	}
-
-	/** The index of the current layer, as {@link #getChooserProperty()}; pages follow it to show that layer. */
-	default Property<Integer> position() {
-		return getChooserProperty();
-	}
-
 	void addListener(Listener l);
 
 	void removeListener(Listener l);
@@ -60,22 +50,7 @@ public interface TrackHost {
 
 	Layer getLayerAt(int selected);
 
-	/** As {@link #getLayerAt(int)}. */
-	default Layer getLayer(int index) {
-		return getLayerAt(index);
-	}
-
 	int size();
-
-	/** The number of layers, as {@link #size()}. */
-	default int getLayerCount() {
-		return size();
-	}
-
-	/** The current layer, as {@link #getLayer()}. */
-	default Layer active() {
-		return getLayer();
-	}
 
 	List<Layer> getLayers();
 

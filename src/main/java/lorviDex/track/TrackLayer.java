@@ -110,7 +110,7 @@ public final class TrackLayer extends LayerBase {
 	 */
 	private static RoutePath pathOf(Channel c) {
 		int kind = c.routeInfo.bus != null ? c.routeInfo.bus.kind : 0;
-		return new RoutePath(kind, c.routeInfo.id);
+		return new RoutePath(kind, c.routeInfo.index);
 	}
 
 	/**

@@ -120,11 +120,6 @@ public class TrackSource implements TrackHost, SettingsScope {
 		return groups;
 	}
 
-	/** The names of the layer selection groups, in the order of {@link #getSelectionGroups()}. */
-	public static ChoiceOption<String>[] getNames() {
-		return getSelectionGroups();
-	}
-
 	/**
 	 * The channels-per-layer choices: the counts the setup wizard presets, and 200, which fits
 	 * the layers to the width of the screen.
@@ -209,7 +204,7 @@ public class TrackSource implements TrackHost, SettingsScope {
 			layer.setName("Layer " + number);
 			for (Channel ch : channels.subList(from, Math.min(channels.size(), from + perLayer))) {
 				int kind = ch.routeInfo.bus != null ? ch.routeInfo.bus.kind : 0;
-				layer.add(new LayerEntry(ch, new RoutePath(kind, ch.routeInfo.id), -99));
+				layer.add(new LayerEntry(ch, new RoutePath(kind, ch.routeInfo.index), -99));
 			}
 			targets.add(new OutputTarget(layer));
 		}
@@ -264,21 +259,6 @@ public class TrackSource implements TrackHost, SettingsScope {
 		if (index < 0 || index >= layers.size())
 			return null;
 		return layers.get(index);
-	}
-
-	/** As {@link #getLayerAt(int)}. */
-	public final Layer layer(int index) {
-		return getLayerAt(index);
-	}
-
-	/** Moves the selection to the previous enabled layer. */
-	public final void moveUp(Object owner) {
-		selectPrevious(owner);
-	}
-
-	/** Moves the selection to the next enabled layer. */
-	public final void moveDown(Object owner) {
-		selectNext(owner);
 	}
 
 	public final void setEditing(boolean editing) {

@@ -104,7 +104,7 @@ public final class LevelWatcher implements Runnable {
                     // Works in normalized units so one step is the scale's step size, floored at 0
                     // before snapping.
                     float v = Math.max(0, p.toNormalized(knob.getValue()) - p.step);
-                    knob.setValue(p.fromNormalized(p.snap(v)), this);
+                    knob.setValue(p.fromNormalized(p.quantize(v)), this);
                 }
                 // Stored every pass so the next diff compares against the previous tick only.
                 lastVal[i] = current;

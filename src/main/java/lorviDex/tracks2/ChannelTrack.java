@@ -51,8 +51,8 @@ public class ChannelTrack extends ConsoleTrack {
         // ammSettings.
         super.initChannel(channel);
         PassThroughMixer mixer;
-        (mixer = new PassThroughMixer()).getLayout().order = 23;
-        channel.properties.put(mixer, Params.AmmParams.ammSettings);
+        (mixer = new PassThroughMixer()).getProperty().order = 23;
+        channel.properties.bindTo(mixer, Params.AmmParams.ammSettings);
     }
 
     @Override

@@ -96,14 +96,14 @@ public final class ChannelGroup extends Layout {
 		}
 
 		public void bindParams(TransientController.TransientParams params) {
-			enabledToggle.bindValueOpt(params, ParamKeys.enabled);
+			enabledToggle.bindFromSource(params, ParamKeys.enabled);
 			inputGainWidget.bind(params, ParamKeys.Dynamics.inputGain);
 			attackWidget.bind(params, ParamKeys.Dynamics.attack);
 			holdWidget.bind(params, ParamKeys.Dynamics.hold);
 			gainWidget.bind(params, ParamKeys.gain);
 			// The raw "trnsMd" value is mapped through a toggle binding, so the selector offers
 			// only the two listed choices, Continuous at index 0 and Transient at index 1.
-			modeSelector.bindSelection(new ToggleIntBinding(params.param("trnsMd")),
+			modeSelector.bindSelection(new ToggleIntBinding(params.getAdapterByName("trnsMd")),
 				new ChoiceOption[]{ChoiceOption.of("Continuous"), ChoiceOption.of("Transient")});
 		}
 

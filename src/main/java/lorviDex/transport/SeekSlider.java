@@ -40,8 +40,8 @@ public final class SeekSlider extends Knob
         dragger.minStep = 0.001f;
         nameLabel.setVisible(true); valueLabel.setVisible(true);
         nameLabel.setAlignment(1); valueLabel.setAlignment(2);
-        nameLabel.setColor(Color2.DIM);
-        valueLabel.setColor(Color2.DIM);
+        nameLabel.setTextColor(Color2.DIM);
+        valueLabel.setTextColor(Color2.DIM);
         offset.x = -1;
         dragger.scale = 1;
     }

@@ -261,9 +261,9 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
 
         StackLayout selectableCenterDock = new StackLayout(1);
         if(selector.isVisible())
-            selectableCenterDock.add(new SplitLayout(new PaddedItem(selector).build(), selectorTint).getLayout(), 1.0F);
+            selectableCenterDock.addChild(new SplitLayout(new PaddedItem(selector).build(), selectorTint).getLayout(), 1.0F);
         if(trackList.isVisible())
-            selectableCenterDock.add(new SplitLayout(new PaddedItem(trackList).build(), trackTint).getLayout(), 1.0F);
+            selectableCenterDock.addChild(new SplitLayout(new PaddedItem(trackList).build(), trackTint).getLayout(), 1.0F);
 
         if (centerFree)
             mainRow.center = rightRow;

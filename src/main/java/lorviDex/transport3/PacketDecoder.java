@@ -138,7 +138,7 @@ public final class PacketDecoder {
      * Decodes raw MIDI bytes; SysEx bytes are collected until 0xF7.
      */
     public final void feed(final byte[] data, final int fill) {
-        byteReader.setData(data);
+        byteReader.setBuffer(data);
         try {
             // Reads until the available count drops below fill; a message cut off at the end of
             // the data throws and is logged below.

@@ -57,19 +57,6 @@ public final class RequestRouter implements FrameListener {
    public final void onMessage(Message msg) {
    }
 
-   /** Asks the console for the id of the processor; the same as {@link #sendRequest}. */
-   public final void requestObject(ProcessorHost processor) {
-      this.sendRequest(processor);
-   }
-
-   /**
-    * Requests parameters of an object whose id is already known; the same as
-    * {@link #writeRequest}.
-    */
-   public final void requestParameters(int sourceChannel, int value, int destination, int dataValue, boolean suppressAck, boolean wait) {
-      this.writeRequest(sourceChannel, value, destination, dataValue, suppressAck, wait);
-   }
-
    public final void sendRequestFlags(ProcessorHost channel, int id, boolean suppressAck, boolean wait) throws MissingRequestException {
       Integer requestId;
       if ((requestId = this.lookupId(channel)) == null) {
@@ -77,16 +64,6 @@ public final class RequestRouter implements FrameListener {
       }
 
       this.writeRequest(channel.getChannelId(), requestId, id, id, suppressAck, wait);
-   }
-
-   /** Subscribes the processor to a data type; the same as {@link #sendRequestFlags}. */
-   public final void subscribe(ProcessorHost channel, int id, boolean suppressAck, boolean wait) throws MissingRequestException {
-      this.sendRequestFlags(channel, id, suppressAck, wait);
-   }
-
-   /** The same as {@link #sendRequestFlags}, under the name the metering modules use. */
-   public final void request(ProcessorHost channel, int id, boolean suppressAck, boolean wait) throws MissingRequestException {
-      this.sendRequestFlags(channel, id, suppressAck, wait);
    }
 
    public final void sendRequestTo(NamedComponent source, int destination, int value) throws MissingRequestException {

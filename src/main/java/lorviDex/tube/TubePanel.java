@@ -52,10 +52,10 @@ public final class TubePanel
                 tubeChangerPanel.setVisible(false);
             }
             else {
-                tubeChangerPanel.anodeSetting.bind(controlNode.getParam(Params.enabled));
-                tubeChangerPanel.leftLimit.bind(controlNode.getParam(Params.level));
-                tubeChangerPanel.rightLimit.bind(controlNode.getParam(PreampSection.FINE_PARAM));
-                tubeChangerPanel.mode.setSelection(controlNode.getParam(PreampSection.TUBE_MODE_PARAM));
+                tubeChangerPanel.anodeSetting.bindValue(controlNode.getAdapter(Params.enabled));
+                tubeChangerPanel.leftLimit.bind(controlNode.getAdapter(Params.level));
+                tubeChangerPanel.rightLimit.bind(controlNode.getAdapter(PreampSection.FINE_PARAM));
+                tubeChangerPanel.mode.setSelection(controlNode.getAdapter(PreampSection.TUBE_MODE_PARAM));
                 tubeChangerPanel.setVisible(true);
             }
             content = tubeChangerPanel;

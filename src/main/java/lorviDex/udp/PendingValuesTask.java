@@ -38,7 +38,7 @@ public final class PendingValuesTask extends SyncProcess {
         Map<Integer, Set<Integer>> nodes = new HashMap<>();
 
         for (String key : owner.getRequests().keySet()) {
-            int[] split = ByteStrings.split(key, '/');
+            int[] split = ByteStrings.splitInts(key, '/');
             int node = split[0];
             
             Set<Integer>	ids = nodes.get(node);

@@ -16,7 +16,7 @@ public final class MixerPanel extends ParamBinder {
 		final int muteGroup6 = 6;
 		final int muteGroup7 = 7;
 		// The route type check applies only to group 6; group 7 links every channel.
-		if (device.muteGroups[muteGroup6].muteSource.getValue() && from.routeInfo.route.type == 3) {
+		if (device.muteGroups[muteGroup6].muteSource.getValue() && from.routeInfo.bus.type == 3) {
 			from.link.active.setValue(true, this);
 		} else if (device.muteGroups[muteGroup7].muteSource.getValue()) {
 			from.link.active.setValue(true, this);

@@ -24,12 +24,12 @@ public final class ProtocolCodec implements Transform {
 		for (int i = from.offset, end = from.offset + from.count; i < end; i++) {
 			final Channel ch = device.channels[i];
 
-			ch.curveIn.setValue(decodeLevel(src.read()));
-			ch.curveInAlt.setValue(decodeLevel(src.read()));
+			ch.curveIn.setValue(decodeLevel(src.readByte()));
+			ch.curveInAlt.setValue(decodeLevel(src.readByte()));
 
-			src.read();
-			src.read();
-			applyFlags(ch, src.read());
+			src.readByte();
+			src.readByte();
+			applyFlags(ch, src.readByte());
 		}
 
 		// Skips channels the device sent beyond this model's size; sending fewer is not caught
@@ -46,17 +46,17 @@ public final class ProtocolCodec implements Transform {
 		for (int i = from.offset, end = from.offset + from.count; i < end; i++) {
 			final Channel ch = device.channels[i];
 
-			ch.curveIn.setValue(decodeLevel(src.read()));
-			ch.curveOut.setValue(decodeLevel(src.read()));
-			ch.curveInAlt.setValue(decodeLevel(src.read()));
-			ch.curveOutAlt.setValue(decodeLevel(src.read()));
+			ch.curveIn.setValue(decodeLevel(src.readByte()));
+			ch.curveOut.setValue(decodeLevel(src.readByte()));
+			ch.curveInAlt.setValue(decodeLevel(src.readByte()));
+			ch.curveOutAlt.setValue(decodeLevel(src.readByte()));
 
-			final float level = decodeLevel(src.read());
+			final float level = decodeLevel(src.readByte());
 			if (ch.gate != null)
 				ch.gate.level.setValue(level);
 
-			src.read();
-			applyFlags(ch, src.read());
+			src.readByte();
+			applyFlags(ch, src.readByte());
 		}
 
 		final int skip = sent - from.count;
@@ -68,16 +68,16 @@ public final class ProtocolCodec implements Transform {
 	 * Six bytes: one ignored, two levels, gate level, one skipped, flags.
 	 */
 	static void readChannel(final Channel a, final ByteBuffer2 src) {
-		src.read();
-		a.curveIn.setValue(decodeLevel(src.read()));
-		a.curveInAlt.setValue(decodeLevel(src.read()));
+		src.readByte();
+		a.curveIn.setValue(decodeLevel(src.readByte()));
+		a.curveInAlt.setValue(decodeLevel(src.readByte()));
 
-		final float o = decodeLevel(src.read());
+		final float o = decodeLevel(src.readByte());
 		if (a.gate != null)
 			a.gate.level.setValue(o);
 
 		src.skip(1);
-		applyFlags(a, src.read());
+		applyFlags(a, src.readByte());
 	}
 
 	private static void applyFlags(final Channel ch, final byte v) {

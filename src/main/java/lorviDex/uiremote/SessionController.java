@@ -52,26 +52,26 @@ public final class SessionController extends BaseClient<SerialSender, TelemetryC
 				if (from.name.charAt(0) == 'R') {
 					if (codec.device.rta != null) {
 						final RtaState spectrumState = codec.device.rta;
-						float[] buckets = spectrumState.spectrum.getValues();
+						float[] buckets = spectrumState.spectrum.getValue();
 
 						// The spectrum length sets how many bytes are read; each byte is one
 						// level.
 						for (int i = 0; i < buckets.length; i++)
-							buckets[i] = ProtocolCodec.decodeLevel(rx.read());
+							buckets[i] = ProtocolCodec.decodeLevel(rx.readByte());
 
-						spectrumState.spectrum.setValues(buckets, null);
+						spectrumState.spectrum.setValue(buckets, null);
 					}
 				} else {
 					try {
 						// decode telemetry packet
-						final int inputCount = rx.read() & 0xFF;
-						rx.read();
-						final int groupCount = rx.read() & 0xFF;
-						final int fxCount = rx.read() & 0xFF;
-						final int mixCount = rx.read() & 0xFF;
-						rx.read();
-						final int mainCount = rx.read() & 0xFF;
-						rx.read();
+						final int inputCount = rx.readByte() & 0xFF;
+						rx.readByte();
+						final int groupCount = rx.readByte() & 0xFF;
+						final int fxCount = rx.readByte() & 0xFF;
+						final int mixCount = rx.readByte() & 0xFF;
+						rx.readByte();
+						final int mainCount = rx.readByte() & 0xFF;
+						rx.readByte();
 						final BusRouteConfig inputs = codec.device.model.inputBus;
 						final int inputCount2 = inputs.count;
 
@@ -105,7 +105,7 @@ public final class SessionController extends BaseClient<SerialSender, TelemetryC
 			}
 
 			// Non-meter messages are forwarded to the sender as properties.
-			protocol.receive(from);
+			protocol.find(from);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}

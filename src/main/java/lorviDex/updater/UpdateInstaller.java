@@ -37,7 +37,7 @@ public final class UpdateInstaller extends Dialog {
 	}
 
 	private void post( String message ) {
-		Gdx.app.postRunnable( () -> setMessage( message ) );
+		Gdx.app.postRunnable( () -> setLabelText( message ) );
 	}
 
 }

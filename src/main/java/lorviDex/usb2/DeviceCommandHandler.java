@@ -32,7 +32,7 @@ public final class DeviceCommandHandler extends RecorderFrontend {
 		// Sends the item's index and stored value together, not the list position.
 		int newVal = entry.value;
 		EmptyAdapter msg = EmptyAdapter.of(device.params.itemValue(channel, newVal));
-		device.dispatcher().send(msg);
+		device.getConnection().send(msg);
 	}
 	
 	@Override
@@ -59,12 +59,12 @@ public final class DeviceCommandHandler extends RecorderFrontend {
 	@Override
 	public final void seek(int i) {	
 		EmptyAdapter msg = EmptyAdapter.of(device.params.deviceAction(i));
-		device.dispatcher().send(msg);
+		device.getConnection().send(msg);
 	}
 	
 	private void sendCommand(int i) {
 		EmptyAdapter msg = EmptyAdapter.of(device.params.deviceMode(i));
-		device.dispatcher().send(msg);
+		device.getConnection().send(msg);
 	}
 	
 	@Override

@@ -42,8 +42,8 @@ public final class ModeCommandHandler extends RecorderControl {
 	}
 	
 	private void sendMode(int i) {
-		Dispatcher d = device.dispatcher();
-		int mode = state.get().intValue();
+		Dispatcher d = device.getConnection();
+		int mode = state.getValue().intValue();
 		EmptyAdapter msg;
 		// State 3 or mode 3 selects the playback message. Every other combination selects the
 		// transport message.
@@ -62,13 +62,13 @@ public final class ModeCommandHandler extends RecorderControl {
 		ListItem entry = items.get(i);
 		int channel = entry.index;
 		EmptyAdapter msg = EmptyAdapter.of(device.params.selectItem(channel));
-		device.dispatcher().send(msg);
+		device.getConnection().send(msg);
 	}
 	
 	@Override
 	public final void seek(int i) {
 		EmptyAdapter msg = EmptyAdapter.of(device.params.itemAction(i));
-		device.dispatcher().send(msg);
+		device.getConnection().send(msg);
 	}
 
 }

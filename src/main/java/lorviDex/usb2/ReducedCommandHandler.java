@@ -46,7 +46,7 @@ public final class ReducedCommandHandler extends RecorderBase {
 	private void sendCommand(int i) {
 		// Uses the reducedMode message family, separate from the other handlers.
 		EmptyAdapter msg = EmptyAdapter.of(device.params.reducedMode(i));
-		device.dispatcher().send(msg);
+		device.getConnection().send(msg);
 	}
 
 }

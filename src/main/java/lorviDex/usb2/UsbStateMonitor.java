@@ -20,8 +20,8 @@ public final class UsbStateMonitor implements DataListener, StatusSource {
 
 	public UsbStateMonitor(PreampDevice dev) {
         // Registered with the dispatcher so that device updates reach dataChanged.
-        Property i = new IntParam(dev.dispatcher(), dev.params.usbStatusAddress(), 0, 3);
-        dev.dispatcher().register(i);
+        Property i = new IntParam(dev.getConnection(), dev.params.usbStatusAddress(), 0, 3);
+        dev.getConnection().register(i);
         i.addListener(this);
 	}
 	
@@ -48,13 +48,13 @@ public final class UsbStateMonitor implements DataListener, StatusSource {
 			newState = 2;
 		}
 		// The state is updated before the text, so listeners on state see the old text.
-		state.set(Integer.valueOf(newState), source);
+		state.setValue(Integer.valueOf(newState), source);
 		if (newState == 2) {
-		    statusText.set("USB ready", this);
+		    statusText.setValue("USB ready", this);
 		} else if (newState == 1) {
-            statusText.set("USB preparing...", this);
+            statusText.setValue("USB preparing...", this);
 		} else {
-            statusText.set("USB removed", this);
+            statusText.setValue("USB removed", this);
 		}
 	}
 

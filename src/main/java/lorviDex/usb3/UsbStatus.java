@@ -23,11 +23,11 @@ public class UsbStatus
 
     public UsbStatus( RoutingBase console )
     {
-        Dispatcher dsp = console.getDispatcher();
-        state = console.params.stringParam( "$stat.usbstate", STATUS_NONE, new ListItem[0] );
+        Dispatcher dsp = console.getConnection();
+        state = console.metering.stringParam( "$stat.usbstate", STATUS_NONE, new ListItem[0] );
         dsp.onRemoved( state );
         // The placeholder name stands until the device reports a volume name.
-        volumeName = console.params.stringParam( "$stat.usbvolname", "<USB Volume>", new ListItem[0] );
+        volumeName = console.metering.stringParam( "$stat.usbvolname", "<USB Volume>", new ListItem[0] );
         dsp.onRemoved( volumeName );
     }
 }

@@ -42,10 +42,10 @@ public final class UsbConfigPage extends ViewPage {
     // but are still shown.
     if ((players = console.stripFilters).length != 0) {
       // Record 0 feeds the left side and record 1 the right, matching the label order.
-      controls.leftSourceSelect.setSelectionHandler(controls.outRouting.usbRecords[0].getParameter(Params.NameParams.source));
-      controls.leftMeterSelect.setSelectionHandler(controls.outRouting.usbRecords[0].getParameter(Params.MeterParams.tap));
-      controls.rightSourceSelect.setSelectionHandler(controls.outRouting.usbRecords[1].getParameter(Params.NameParams.source));
-      controls.rightMeterSelect.setSelectionHandler(controls.outRouting.usbRecords[1].getParameter(Params.MeterParams.tap));
+      controls.leftSourceSelect.setSelectionHandler(controls.outRouting.usbRecords[0].getAdapter(Params.NameParams.source));
+      controls.leftMeterSelect.setSelectionHandler(controls.outRouting.usbRecords[0].getAdapter(Params.MeterParams.tap));
+      controls.rightSourceSelect.setSelectionHandler(controls.outRouting.usbRecords[1].getAdapter(Params.NameParams.source));
+      controls.rightMeterSelect.setSelectionHandler(controls.outRouting.usbRecords[1].getAdapter(Params.MeterParams.tap));
       // The first player is assumed to be a UsbPlayer; any other kind would fail this cast.
       UsbPlayer usbPlayer = (UsbPlayer)players[0];
       // Option labels follow the play mode's value order: index 0 is Single, 1 is Folder.
@@ -69,22 +69,22 @@ public final class UsbConfigPage extends ViewPage {
    * console's "outRouting" config.
    */
   public static final class RoutingControls extends BaseWidget {
-    final StringList leftSourceSelect = new StringList(this.ctx);
-    final StringList leftMeterSelect = new StringList(this.ctx);
-    final StringList rightSourceSelect = new StringList(this.ctx);
-    final StringList rightMeterSelect = new StringList(this.ctx);
-    final DefaultSelector modeSelect = new DefaultSelector(this.ctx);
-    private final TextLabel sourceLeftKnob = new TextLabel(this.ctx, "Source L", 0, 1);
-    private final TextLabel sourceRightKnob = new TextLabel(this.ctx, "Source R", 0, 1);
-    private final TextLabel modesKnob = new TextLabel(this.ctx, "Modes", 0, 1);
-    private final LabelWidget leftBackdrop = new LabelWidget(this.ctx);
-    private final LabelWidget rightBackdrop = new LabelWidget(this.ctx);
+    final StringList leftSourceSelect = new StringList(this.context);
+    final StringList leftMeterSelect = new StringList(this.context);
+    final StringList rightSourceSelect = new StringList(this.context);
+    final StringList rightMeterSelect = new StringList(this.context);
+    final DefaultSelector modeSelect = new DefaultSelector(this.context);
+    private final TextLabel sourceLeftKnob = new TextLabel(this.context, "Source L", 0, 1);
+    private final TextLabel sourceRightKnob = new TextLabel(this.context, "Source R", 0, 1);
+    private final TextLabel modesKnob = new TextLabel(this.context, "Modes", 0, 1);
+    private final LabelWidget leftBackdrop = new LabelWidget(this.context);
+    private final LabelWidget rightBackdrop = new LabelWidget(this.context);
     final RoutingConfig outRouting;
 
     public RoutingControls(Context context) {
       super(context);
       ConsoleBase console = (new Grouper(context)).mainFrame.console;
-      this.outRouting = (RoutingConfig)console.outbox.lookup("outRouting");
+      this.outRouting = (RoutingConfig)console.outbox.find("outRouting");
       // Both source lists share one port array, so left and right offer identical choices.
       Track[] ports = this.outRouting.buildPorts(console, false);
       ResultRow.createRows(context, this.leftSourceSelect, ports, console);

@@ -24,7 +24,7 @@ public final class UsbPlayerPage extends ViewPage {
     // With no player entries there is nothing to drive, so an empty state is shown and no
     // transport view is created.
     if ((players = this.console.stripFilters).length == 0) {
-      this.screen.showEmpty();
+      this.screen.showEmptyState();
     } else {
       this.player = new TransportView(this.screen);
       // Only the first player entry is shown; any others are ignored.

@@ -29,7 +29,7 @@ public final class UserInputPage extends RoutingPage<UserInputPage.UserInputView
         UserRouting routing = (UserRouting) console.outbox.find("routing");
         // Without a routing model the content is cleared and super.onStart() is skipped.
         if (routing == null) {
-            screen.clearContent();
+            screen.showEmptyState();
             return;
         }
         if (content == null) {
@@ -65,8 +65,8 @@ public final class UserInputPage extends RoutingPage<UserInputPage.UserInputView
             super(bindingContext, UserOutputPage.getChannelTypes());
             RowSet rows = UserRouting.buildSourceList();
             // Grid columns come from the row entries and grid rows from the number of user inputs.
-            grid = new SelectionGrid(bindingContext, rows.entryCount(), routing.userInBlocks.length);
-            grid.setRows(rows);
+            grid = new SelectionGrid(bindingContext, rows.cellCount(), routing.userInBlocks.length);
+            grid.setData(rows);
             addChild(grid);
         }
 
@@ -81,23 +81,23 @@ public final class UserInputPage extends RoutingPage<UserInputPage.UserInputView
                 input.add(new SelectionCursor(new RouteSlot(routing.userInBlocks[slotIndex], "")));
                 labels.add("Input " + (slotIndex + 1));
             }
-            grid.setSlots(input);
+            grid.setActions(input);
             grid.setLabels(labels);
         }
 
         @Override
         public final void layout(float x, float y, float width, float height) {
-            this.grid.arrange(x, y, width, height);
+            this.grid.setBounds(x, y, width, height);
         }
 
         @Override
         public final void onCheck(boolean checked) {
-            grid.setChecked(checked);
+            grid.onCheck(checked);
         }
 
         @Override
         public final void onChanged(boolean negated) {
-            grid.setNegated(negated);
+            grid.setAllExpanded(negated);
         }
     }
 }

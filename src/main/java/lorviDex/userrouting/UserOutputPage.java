@@ -39,7 +39,7 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
         screen.setSubtitle("User output blocks");
         UserRouting routing = (UserRouting) console.outbox.find("routing");
         if (routing == null) {
-            screen.clearContent();
+            screen.showEmptyState();
             return;
         }
         if (content == null) {
@@ -77,7 +77,7 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
             // new Out, Ultranet and AuxOut rows continue the ids after the last existing row and entry
             Row<?> groupRow;
             // The last row must have at least one entry, or the index becomes -1 and get throws.
-            RouteEntry lastEntry = (groupRow = rows.getRow(rows.size() - 1)).entries.get(groupRow.entries.size() - 1);
+            RouteEntry lastEntry = (groupRow = rows.getRow(rows.rowCount() - 1)).entries.get(groupRow.entries.size() - 1);
             // Example: if the last row id is 5 and its last entry id is 40, Out gets row 6 with
             // entries 41-56, Ultranet row 7 with 57-72 and AuxOut row 8 with 73-80.
             int sourceId = groupRow.id + 1;
@@ -111,8 +111,8 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
                 destinationRow.entries.add(lastEntry);
             }
             // Built after the extra rows are added so entryCount includes the 40 new entries.
-            grid = new SelectionGrid(bindingContext, rows.entryCount(), routing.userOutBlocks.length);
-            grid.setRows(rows);
+            grid = new SelectionGrid(bindingContext, rows.cellCount(), routing.userOutBlocks.length);
+            grid.setData(rows);
             addChild(grid);
         }
 
@@ -125,23 +125,23 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
                 output.add(new SelectionCursor(new RouteSlot(routing.userOutBlocks[slotIndex], "")));
                 labels.add("User Out " + (slotIndex + 1));
             }
-            grid.setSlots(output);
+            grid.setActions(output);
             grid.setLabels(labels);
         }
 
         @Override
         public final void layout(float x, float y, float width, float height) {
-            this.grid.arrange(x, y, width, height);
+            this.grid.setBounds(x, y, width, height);
         }
 
         @Override
         public final void onCheck(boolean checked) {
-            grid.setChecked(checked);
+            grid.onCheck(checked);
         }
 
         @Override
         public final void onChanged(boolean negated) {
-            grid.setNegated(negated);
+            grid.setAllExpanded(negated);
         }
     }
 }

@@ -144,7 +144,16 @@ public final class MixerSettings extends BaseSettings {
   @Deprecated
   @Description(value = "soFmixMute", deprecated = true)
   public boolean soFmixMute = true;
+  /** Simple mode: the mixer pages leave out their menu button and setup entries; off by default. */
+  @Description("simpleMode")
+  public Switch simpleMode = new Switch();
   public ScopeFilter scopeFilter;
+
+  /** A stored on/off setting kept as a group of its own, like {@link KnobSettings}. */
+  public static final class Switch {
+    @Description("value")
+    public boolean value = false;
+  }
 
   private final EventSink host;
 
@@ -177,16 +186,6 @@ public final class MixerSettings extends BaseSettings {
       // Listeners are told about the change even when reading threw.
       notifyChanged();
     }
-  }
-
-  /** The settings as a document, as read() gives them (the settings pages edit this copy). */
-  public final DevsonObject getConfig() {
-    return read();
-  }
-
-  /** Takes the settings from the document and restricts them, as readSettings does. */
-  public final void apply(DevsonObject root, Restrictor restrictor) throws DsonReadException {
-    readSettings(root, restrictor);
   }
 
   public final void notifyChanged() {

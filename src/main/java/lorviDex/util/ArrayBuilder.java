@@ -15,9 +15,6 @@ public final class ArrayBuilder<T> {
     /** The array being filled. */
     public T[] items;
 
-    /** The same array as {@link #items}. */
-    public T[] array;
-
     /** The count of elements added. */
     public int size;
 
@@ -25,13 +22,11 @@ public final class ArrayBuilder<T> {
     public ArrayBuilder(Class<?> type, int capacity) {
         this.type = type;
         items = (T[]) Array.newInstance(type, Math.max(0, capacity));
-        array = items;
     }
 
     public ArrayBuilder<T> add(T item) {
         if (size == items.length) {
             items = Arrays.copyOf(items, Math.max(8, size * 2));
-            array = items;
         }
         items[size++] = item;
         return this;

@@ -28,18 +28,6 @@ public final class ArrayUtil {
         return result;
     }
 
-    public static <T> T[] append(T[] a, T[] b) {
-        return concat(a, b);
-    }
-
-    public static <T> T[] append(T[] a, T item, Class<T> type) {
-        return concat(a, item, type);
-    }
-
-    public static <T> T[] combine(T[] a, T item, Class<T> type) {
-        return concat(a, item, type);
-    }
-
     /** A copy of the bytes with a zero byte inserted at index (index may equal the length). */
     public static byte[] insert(byte[] a, int index) {
         byte[] result = new byte[a.length + 1];

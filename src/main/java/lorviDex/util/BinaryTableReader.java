@@ -57,7 +57,7 @@ public final class BinaryTableReader {
             if (keyLength < 0) {
                 throw new DevsonException("Invalid length: " + keyLength);
             }
-            key = buffer.readString(keyLength, StandardCharsets.US_ASCII);
+            key = buffer.readFixedString(keyLength, StandardCharsets.US_ASCII);
             if ("shared".equals(key)) {
                 System.out.print("");
             }
@@ -117,7 +117,7 @@ public final class BinaryTableReader {
                 break;
             }
             case 'C': {
-                value.addString(buffer.readString(1, StandardCharsets.US_ASCII));
+                value.addString(buffer.readFixedString(1, StandardCharsets.US_ASCII));
                 break;
             }
             case '[': {
@@ -184,7 +184,7 @@ public final class BinaryTableReader {
         if ((len = readLength(buffer)) == 0) {
             return "";
         }
-        return buffer.readString(len, StandardCharsets.US_ASCII);
+        return buffer.readFixedString(len, StandardCharsets.US_ASCII);
     }
 
     /**

@@ -12,18 +12,6 @@ public final class BitUtils {
         return ((value >>> bit) & 1) != 0;
     }
 
-    public static boolean isBitSet(int value, int bit) {
-        return isSet(value, bit);
-    }
-
-    public static boolean testBit(int value, int bit) {
-        return isSet(value, bit);
-    }
-
-    public static boolean hasBit(int value, int bit) {
-        return isSet(value, bit);
-    }
-
     /** The bit of a byte, read from its 8 bits only. */
     public static boolean getBit(byte value, int bit) {
         return isSet(value & 0xFF, bit);

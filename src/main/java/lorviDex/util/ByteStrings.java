@@ -98,14 +98,6 @@ public final class ByteStrings {
         return result;
     }
 
-    public static int[] split(String text, char separator) {
-        return splitInts(text, separator);
-    }
-
-    public static int[] parseInts(String text, char separator) {
-        return splitInts(text, separator);
-    }
-
     /** The number of separated parts of a path name, e.g. 2 for "70/8". */
     public static int byteCount(String name) {
         int count = 1;
@@ -310,10 +302,6 @@ public final class ByteStrings {
 
     public static DateFormat dateFormat() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    }
-
-    public static DateFormat getDateFormat() {
-        return dateFormat();
     }
 
     private static String stripTrailing(String text) {

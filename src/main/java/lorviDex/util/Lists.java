@@ -21,16 +21,6 @@ public class Lists {
         return list;
     }
 
-    @SafeVarargs
-    public static <T> List<T> listOf(T... items) {
-        return of(items);
-    }
-
-    @SafeVarargs
-    public static <T> List<T> asList(T... items) {
-        return of(items);
-    }
-
     /** Keeps only the items that the test accepts. */
     public static <T> void filter(List<T> list, Functions.Function2<Boolean, ? super T> keep) {
         for (Iterator<T> it = list.iterator(); it.hasNext(); ) {

@@ -70,15 +70,6 @@ public class MainThreadExecutor extends lorviDex.util3.ConsumerThread
     }
 
     /**
-     * Queues the runnable to run on the main thread after the work already queued, even when
-     * called from the main thread itself.
-     */
-    public final void post(Runnable runnable)
-    {
-        this.enqueue(runnable);
-    }
-
-    /**
      * Stops the main thread and waits for all enqueued actions to complete
      */
     public final void drainAndStop() throws InterruptedException

@@ -24,11 +24,6 @@ public class Promise<T>
         return promise;
     }
 
-    public static <T> Promise<T> resolved(T value)
-    {
-        return of(value);
-    }
-
     public final void resolve(T result)
     {
         final List<Runnable> toRun;
@@ -41,11 +36,6 @@ public class Promise<T>
             callbacks.clear();
         }
         for (Runnable r : toRun) r.run();
-    }
-
-    public final void complete(T result)
-    {
-        resolve(result);
     }
 
     public final synchronized boolean isDone()

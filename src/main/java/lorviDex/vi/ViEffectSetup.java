@@ -20,8 +20,8 @@ public final class ViEffectSetup {
     if (device.getSettings().getBoolean("cues", false)) {
       bus.sessionState = new lorviDex.cue2.CueList(bus);
     }
-    final lorviDex.data.AdapterFactory adapterFactory = bus.adapterFactory;
-    final lorviDex.dispatch2.Dispatcher observer = bus.getDispatcher();
+    final lorviDex.data.AdapterFactory adapterFactory = bus.metering;
+    final lorviDex.dispatch2.Dispatcher observer = bus.getConnection();
     // Builds four mute groups, each backed by a boolean at sub-address 0 to 3 of one shared
     // namespace.
     if (device.getSettings().getBoolean("v645", false)) {

@@ -204,7 +204,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 
 		RoutingHost router = (RoutingHost) ((MainFrame)context.unwrap()).projectSource.getRoutingHost();
 
-		TabItem[] allTabs = router.nodeFactory.getModules();
+		TabItem[] allTabs = router.nodeFactory.getExtraItems();
 		for(int i = 0, m = allTabs.length; i < m; i++)
 		{
 			TabItem pageRoot = allTabs[i];
@@ -490,7 +490,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 			String[] ids = ((String)objValue).split(",");
 			for(int i = 0, m = ids.length; i < m; i++)
 			{
-				int[] parts = ByteStrings.parseInts(ids[i], ';');
+				int[] parts = ByteStrings.splitInts(ids[i], ';');
 				viewId = parts[0];
 				// Only the first entry with the target view id decides the result; later entries
 				// with the same id are never examined.

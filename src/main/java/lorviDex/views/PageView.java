@@ -62,7 +62,7 @@ public class PageView extends BaseWidget {
 			return;
 		ViewPage page = context.getPage(newValue.intValue());
 		if (page != null)
-			context.goTo(page);
+			context.showPage(page);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class ConsoleMenuModel extends OpenViewAction
 		// Type 1 marks the item as a direct view entry; the value is resolved by getViewIndex.
 		usb.value = "fbkDet";
 		usb.type = 1;
-		info.add(usb);
+		info.addChild(usb);
 		this.addMenuItems(info);
 		return root;
 	}
@@ -76,7 +76,7 @@ public class ConsoleMenuModel extends OpenViewAction
 		ActionNode automix = ActionNode.create("Automix");
 		automix.value = "automix";
 		automix.type = 1;
-		items.add(automix);
+		items.addChild(automix);
 
 		/* Add the show menu with cues, scenes and snippets. */
 		ActionNode id = ActionNode.create("Show");
@@ -86,18 +86,18 @@ public class ConsoleMenuModel extends OpenViewAction
 		id.type = 1;
 		ActionNode cue = ActionNode.create("Cue");
 		cue.value = "cues";
-		ActionNode withCue = id.add(cue);
+		ActionNode withCue = id.addChild(cue);
 		ActionNode scene = ActionNode.create("Scene");
 		scene.value = "scenes";
-		ActionNode withScene = withCue.add(scene);
+		ActionNode withScene = withCue.addChild(scene);
 		ActionNode snippets = ActionNode.create("Snippets");
 		snippets.value = "snippets";
-		items.add(withScene.add(snippets));
+		items.addChild(withScene.addChild(snippets));
 
 		ActionNode xlive = ActionNode.create("XLive");
 		xlive.value = "xlive";
 		xlive.type = 1;
-		items.add(xlive);
+		items.addChild(xlive);
 	}
 
 	/**

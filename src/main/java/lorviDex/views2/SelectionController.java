@@ -58,7 +58,7 @@ public final class SelectionController extends DualBinding
 
 		/* Get the channel selection of the current console.
 		 */
-		this.mixerState = this.context.getConsole().timer.lookup(ChannelSelection.class);
+		this.mixerState = this.context.getConsole().timer.find(ChannelSelection.class);
 
 		/* Pass control to the super class.
 		 */

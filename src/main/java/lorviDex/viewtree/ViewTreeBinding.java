@@ -11,18 +11,10 @@ import lorviDex.util3.MainThreadExecutor;
  */
 public final class ViewTreeBinding extends ForwardingContext {
     public final LayerSelector handler;
-    /** The same layer selector, under the name the midi device controllers use. */
-    public final LayerSelector engine;
 
     public ViewTreeBinding(MixContext container, TrackHost analyzer) {
         super(container);
         this.handler = new LayerSelector(analyzer);
-        this.engine = handler;
-    }
-
-    /** The executor of the main thread, as {@link #getQueue()}. */
-    public final MainThreadExecutor mainThread() {
-        return getQueue();
     }
 
     @Override

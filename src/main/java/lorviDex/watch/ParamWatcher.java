@@ -15,9 +15,4 @@ public final class ParamWatcher extends LinkMonitor {
 			ChannelExcluder excluder) {
 		super(console, channel, partner, options, excluder);
 	}
-
-	/** Turns passing changes between the two channels on or off, as {@link #setRunning(boolean)}. */
-	public final void setActive(boolean active) {
-		setRunning(active);
-	}
 }

@@ -96,7 +96,7 @@ public final class WaveformPanel extends BaseWidget
   {
     LinearLayout centerRow = new RowLayout(0, Metrics.spacing);
 
-    modulator.setPreferredWidth(Metrics.scale * 50.0F);
+    modulator.setWidth(Metrics.scale * 50.0F);
     centerRow.addChild(new PaddedItem(modulator).setPadding(0.0F).build());
 
     FlexLayout trackControls = new FlexLayout(0, Metrics.spacing);
@@ -185,7 +185,7 @@ public final class WaveformPanel extends BaseWidget
       new DeferredAction(() -> {
         controls.removeAll();
         for (Widget control : controlWidgets)
-          controls.add(control);
+          controls.addChild(control);
       }).schedule();
     }
 

@@ -43,14 +43,6 @@ public abstract class ViewBase extends BaseWidget implements BooleanCallbackE {
         }
     }
 
-    /**
-     * Whether the view shows content for what was bound last; a view that hid itself (nothing to
-     * show for the channel) is not ready.
-     */
-    public boolean isReady() {
-        return isVisible();
-    }
-
     @Override
     public void onSelect(boolean selected) {
 

@@ -79,8 +79,8 @@ public class BaseButton extends Widget implements Logger2, LabelFactory {
 
     @Override
     public final void log(String selector) {
-        buttonStyle = sharedEffects.styles.getRule("button " + selector);
-        enabledStyle = sharedEffects.styles.getRule("button enabled " + selector);
+        buttonStyle = sharedEffects.stylesheet.getRule("button " + selector);
+        enabledStyle = sharedEffects.stylesheet.getRule("button enabled " + selector);
         // Reapplies the last enabled state so a style change keeps the current look.
         applyEnabledStyle(enabledState);
     }
@@ -91,11 +91,6 @@ public class BaseButton extends Widget implements Logger2, LabelFactory {
         enabledState = enabled;
         if (enabled) applyRule(enabledStyle);
         else applyRule(buttonStyle);
-    }
-
-    /** Shows one variant of the last applied rule, e.g. its :hover state, keeping that rule. */
-    private void applyRule(Declaration variant) {
-        applyDeclaration(variant);
     }
 
     private void applyRule(Rule style) {
@@ -196,8 +191,8 @@ public class BaseButton extends Widget implements Logger2, LabelFactory {
         if (locked) return;
         // Hover swaps the rule variant of the last applied rule, so a later applyEnabledStyle
         // replaces it.
-        if (isFocused) applyRule(normalState.withState(":hover"));
-        else applyRule(normalState.style);
+        if (isFocused) applyDeclaration(normalState.withState(":hover"));
+        else applyDeclaration(normalState.style);
     }
 
     @Override public boolean isHovered() {

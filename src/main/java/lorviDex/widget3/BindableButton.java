@@ -95,11 +95,6 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
         bindByName(parent, key.key);
     }
 
-    /** As {@link #bindFromSource}: binds the node's value under the key, hidden when it has none. */
-    public final void bindValueOpt(ParentNode parent, TypedKey<Boolean> key) {
-        bindFromSource(parent, key);
-    }
-
     public final void bindByName(ParentNode parent, String destination) {
         Node2 channel = parent.findChild(destination);
         // A missing node hides the button instead of failing.
@@ -131,14 +126,6 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
         bindValue(selected);
     }
 
-    /**
-     * Shows the button on or off without writing the bound value; the inverted flag applies as it
-     * does for bound values.
-     */
-    public void setSelected(boolean selected) {
-        applyValue(selected);
-    }
-
     /** Hides or shows the button; a real change is reported to {@link #onVisibleChanged}. */
     @Override
     public void setVisible(boolean visible) {
@@ -151,16 +138,6 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     public void onVisibleChanged(boolean visible) {
     }
 
-    /** As {@link #bindValue(Property)}. */
-    public void bind(Property<Boolean> source) {
-        bindValue(source);
-    }
-
-    /** As {@link #bindValue(Property)}, under the name the EQ panels use for their switches. */
-    public void attach(Property<Boolean> source) {
-        bindValue(source);
-    }
-
     /** Whether a value is bound. */
     public final boolean isBound() {
         return valueSource != null;
@@ -169,21 +146,6 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     /** Whether the button is shown. */
     public final boolean isShown() {
         return visible;
-    }
-
-    /** Sets the text shown on the button. */
-    public void setText(String text) {
-        setLabelText(text);
-    }
-
-    /** Sets the width the button asks for in a layout. */
-    public final void setPreferredWidth(float width) {
-        setWidth(width);
-    }
-
-    /** As {@link #setPreferredWidth(float)}. */
-    public final void setPreferredSize(float width) {
-        setWidth(width);
     }
 
     /**
@@ -220,7 +182,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     @Override
     protected final void paintBackground(GroupBatch canvas) {
         super.paintBackground(canvas);
-        canvas.setColor(border.color);
+        canvas.a(border.color);
         shapes.draw(canvas, lorviDex.widgets.Widget.shapes);
     }
 
@@ -267,7 +229,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
         if (!state && boundValue != null) {
             ConsoleBase console = new Grouper(game).session.console;
             BatchEditPanel dialog = new BatchEditPanel(game, boundValue.channel.getName(), console);
-            dialog.show();
+            dialog.buildMenu();
         }
     }
 

@@ -37,10 +37,6 @@ public class Button extends BaseButton {
         this.clickId = -1;
     }
 
-    public void setText(String text) {
-        setLabelText(text);
-    }
-
     /** The width the button asks of its layout, as on BindableButton. */
     public void setPreferredWidth(float width) {
         setWidth(width);

@@ -121,7 +121,7 @@ public class ChannelButton extends BindableButton {
         if (type == null || index == null) return style;
         ChannelOption option = (ChannelOption) type.get(index);
         if (option == null || option.description == null) return style;
-        Declaration colors = sharedEffects.styles.find(option.description);
+        Declaration colors = sharedEffects.stylesheet.find(option.description);
         if (colors == null) return style;
 
         Declaration tinted = style.copy();

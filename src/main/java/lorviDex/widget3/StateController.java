@@ -41,7 +41,7 @@ public final class StateController {
         // The only non-final setting, so callers may change it after construction;
         // dispatchWithDefault passes it as the long-click flag.
         defaultVisible = globalSettings.getChSpill().enabled;
-        showNumbers = outputSettings.scopes.enabled;
+        showNumbers = outputSettings.scopes.modified;
         skipAnimation = outputSettings.allowed;
     }
 
@@ -136,40 +136,40 @@ public final class StateController {
     }
 
     private void sendUnitId(Channel channel) {
-        UnitCommand offset = (UnitCommand) (factory.createCommand(22));
+        UnitCommand offset = (UnitCommand) (factory.createPage(22));
         offset.unitId = channel.routeInfo.index;
-        factory.send(offset);
+        factory.openPage(offset);
     }
 
     private void sendRelativeIndex(Channel channel) {
         // The index is relative to the first index of its group; for example, index 12 in a group
         // starting at 8 sends 4.
         int id = channel.routeInfo.index - channel.routeInfo.bus.offset;
-        DcaGroupView selector = (DcaGroupView) factory.createCommand(28);
+        DcaGroupView selector = (DcaGroupView) factory.createPage(28);
         selector.setGroupState(id, channel.routeInfo.bus.kind);
-        factory.send(selector);
+        factory.openPage(selector);
     }
 
     private void sendPrimaryIndex(int id) {
         if (id < 0) return;
-        UtilityNode mute = (UtilityNode) factory.createCommand(8);
+        UtilityNode mute = (UtilityNode) factory.createPage(8);
         mute.presetIndex = id;
-        factory.send(mute);
+        factory.openPage(mute);
     }
 
     private void sendSecondaryIndex(int id) {
-        UtilityNode fader = (UtilityNode) factory.createCommand(24);
+        UtilityNode fader = (UtilityNode) factory.createPage(24);
         // Unlike its siblings, this sends the command even for a negative id, leaving presetIndex
         // at its default.
         if (id >= 0) fader.presetIndex = id;
-        factory.send(fader);
+        factory.openPage(fader);
     }
 
     public final void sendTertiaryIndex(int id) {
         if (id < 0) return;
-        UtilityNode deselect = (UtilityNode) factory.createCommand(11);
+        UtilityNode deselect = (UtilityNode) factory.createPage(11);
         deselect.presetIndex = id;
-        factory.send(deselect);
+        factory.openPage(deselect);
     }
 
     private void showDetailsPopup(Channel channel) {
@@ -186,7 +186,7 @@ public final class StateController {
         blink.setAutoClose(true);
         blink.setTitle(channel.toString());
         blink.setContent(info.content);
-        blink.show();
+        blink.buildMenu();
     }
 
     private void markSelected(Channel channel) {

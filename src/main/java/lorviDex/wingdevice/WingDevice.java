@@ -60,28 +60,28 @@ public final class WingDevice extends MixerBase
 		
 		state = list;
 		
-		inputBus.addSendTo(mixBus);
+		inputBus.link(mixBus);
 		
 		if(cfg.getBoolean("", false))
-			inputBus.addSendTo(matrixBus);
+			inputBus.link(matrixBus);
 		
-		inputBus.addSendTo(mainBus);
+		inputBus.link(mainBus);
 		auxBus.routes = inputBus.routes;
 		
 		if(mixToMixSends > 0)
 		{
 			if(mixToMixSends == mixBus.count)
-				mixBus.addSendTo(mixBus);
+				mixBus.link(mixBus);
 			else
 				mixBus.routes.add(0, new BusConfig.Route(mixBus, mixToMixSends, 0));
 		}
 		
-		mixBus.addSendTo(matrixBus);
-		mixBus.addSendTo(mainBus);
+		mixBus.link(matrixBus);
+		mixBus.link(mainBus);
 		
-		mainBus.addSendTo(matrixBus);
+		mainBus.link(matrixBus);
 		
-		finishSetup();
+		layout();
 	}
 	
 	

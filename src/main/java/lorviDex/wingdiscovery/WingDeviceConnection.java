@@ -42,7 +42,7 @@ public final class WingDeviceConnection extends AbstractDiscovery implements Dev
 		}
 		catch(NetworkException|SocketException e)
 		{
-			onError(e.getMessage());
+			onAdded(e.getMessage());
 		}
 	}
 
@@ -60,7 +60,7 @@ public final class WingDeviceConnection extends AbstractDiscovery implements Dev
 		}
 		catch(NetworkException e)
 		{
-			onError(e.getMessage());
+			onAdded(e.getMessage());
 		}
 	}
 
@@ -103,7 +103,7 @@ public final class WingDeviceConnection extends AbstractDiscovery implements Dev
 		
 		if(started)
 		{
-			onDeviceFound(new DeviceInfo(model, packet.name, packet.serialNumber, new HostTarget(packet.address), null));
+			onAdded(new DeviceInfo(model, packet.name, packet.serialNumber, new HostTarget(packet.address), null));
 			
 			return;
 		}
@@ -134,7 +134,7 @@ public final class WingDeviceConnection extends AbstractDiscovery implements Dev
 		catch(NetworkException e)
 		{
 			discovery.stop();
-			onError(e.getMessage());
+			onAdded(e.getMessage());
 			
 			return;
 		}
@@ -149,6 +149,6 @@ public final class WingDeviceConnection extends AbstractDiscovery implements Dev
 		
 		Connection connection = new Connection(session);
 		
-		onDeviceConnected(new DeviceInfo(model, packet.name, packet.serialNumber, host, connection));
+		onAdded(new DeviceInfo(model, packet.name, packet.serialNumber, host, connection));
 	}
 }

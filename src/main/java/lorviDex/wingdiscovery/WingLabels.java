@@ -33,7 +33,7 @@ public final class WingLabels extends BaseRequest
 
 	public final String modeName(final BusRouteConfig type, final int index)
 	{
-		if(request.bus.kind == 4 || request.bus.kind == 7)
+		if(request.spec.kind == 4 || request.spec.kind == 7)
 			return baseName(type, index) + "";
 		
 		return baseName(type, index) + ".mode";
@@ -76,7 +76,7 @@ public final class WingLabels extends BaseRequest
 	@Override
 	public final String getName()
 	{
-		if(request.bus.kind == 0 || request.bus.kind == 1)
+		if(request.spec.kind == 0 || request.spec.kind == 1)
 			return getBasePath() + "";
 		
 		return getBasePath() + "";
@@ -86,7 +86,7 @@ public final class WingLabels extends BaseRequest
 	@Override
 	public final String getLabel()
 	{
-		if(request.bus.kind == 0 || request.bus.kind == 1)
+		if(request.spec.kind == 0 || request.spec.kind == 1)
 			return getBasePath() + ".in.set.dlyon";
 		
 		return getBasePath() + "";
@@ -95,7 +95,7 @@ public final class WingLabels extends BaseRequest
 	
 	public final String getDelayModeName()
 	{
-		if(request.bus.kind == 0 || request.bus.kind == 1)
+		if(request.spec.kind == 0 || request.spec.kind == 1)
 			return getBasePath() + ".in.set.dlymode";
 		
 		return getBasePath() + "";
@@ -125,15 +125,9 @@ public final class WingLabels extends BaseRequest
 	
 	public final String getBasePath()
 	{
-		return qualify(request.bus, request.index);
+		return qualify(request.spec, request.index);
 	}
 	
-	
-	/** The strip's id, which its parameter names extend (e.g. id + ".dyn.on"): the base path. */
-	public final String getId()
-	{
-		return getBasePath();
-	}
 	
 	
 	private static String qualify(final BusRouteConfig t, final int i)

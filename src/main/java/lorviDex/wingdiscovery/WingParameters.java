@@ -50,7 +50,7 @@ public final class WingParameters extends TimeoutDispatcher
 	}
 	
 	
-	final class IndexListener implements DataListener<Object>
+	final class IndexListener implements DataListener
 	{
 		final int index;
 		
@@ -78,7 +78,7 @@ public final class WingParameters extends TimeoutDispatcher
 	public final <T> void find(final Property<T> msg)
 	{
 		if(msg.getValue() instanceof Float)
-			timer.schedule(msg.getName(), msg);
+			timer.put(msg.getName(), msg);
 		else
 			handle(msg);
 	}

@@ -18,7 +18,7 @@ public final class GridView extends BaseWidget {
     /** The grid drawn, the same one the canvas snaps to. */
     public final GridSnapper grid;
 
-    private final float lineColor = ColorUtils.parseColor(sharedEffects.styleSheet.declaration("area diagram-grid").getString("color"));
+    private final float lineColor = ColorUtils.parseColor(sharedEffects.stylesheet.find("area diagram-grid").get("color"));
 
     public GridView(Context context, GridSnapper grid) {
         super(context);
@@ -44,14 +44,14 @@ public final class GridView extends BaseWidget {
         float stroke = Metrics.lineWidth;
         float gridWidth = grid.cellWidth * grid.columns;
         float gridHeight = grid.cellHeight * grid.rows;
-        batch.setColor(lineColor);
+        batch.a(lineColor);
         for (int column = 0; column <= grid.columns; column++) {
             Vec2 start = grid.cellToPosition(column, 0, false);
-            batch.fillRect(shapes, start.x, start.y, stroke, gridHeight);
+            batch.a(shapes, start.x, start.y, stroke, gridHeight);
         }
         for (int row = 0; row <= grid.rows; row++) {
             Vec2 start = grid.cellToPosition(0, row, false);
-            batch.fillRect(shapes, start.x, start.y, gridWidth, stroke);
+            batch.a(shapes, start.x, start.y, gridWidth, stroke);
         }
     }
 }

@@ -28,8 +28,8 @@ public final class Xr12Profile extends MixerBase {
         dcaBus.count = 4;
 
 
-        inputBus.connect(mixBus);
-        inputBus.connect(fxSendBus);
+        inputBus.link(mixBus);
+        inputBus.link(fxSendBus);
 
         // Aux and FX return buses share the input bus label object rather than keeping their own
         // labels.

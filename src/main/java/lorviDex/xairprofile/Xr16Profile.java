@@ -28,8 +28,8 @@ public final class Xr16Profile extends MixerBase {
 
 
         // Only mix and FX send buses are connected from the inputs.
-        inputBus.connect(mixBus);
-        inputBus.connect(fxSendBus);
+        inputBus.link(mixBus);
+        inputBus.link(fxSendBus);
 
         auxBus.routes = inputBus.routes;
         fxReturnBus.routes = inputBus.routes;

@@ -27,8 +27,8 @@ public final class Xr18Profile extends MixerBase {
         dcaBus.count = 4;
 
 
-        inputBus.connect(mixBus);
-        inputBus.connect(fxSendBus);
+        inputBus.link(mixBus);
+        inputBus.link(fxSendBus);
 
         // Aux and FX return buses reuse the input labels by reference.
         auxBus.routes = inputBus.routes;

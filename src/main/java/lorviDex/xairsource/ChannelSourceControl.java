@@ -40,14 +40,14 @@ public class ChannelSourceControl extends SourceBinding {
 
         final Binding[] bindings;
 
-        if ((bindings = config.config.getChannels()).length > 0) {
+        if ((bindings = config.config.getBindings()).length > 0) {
             sourceIndex = bindings[0].getStart();
         }
 
         this.mixer = (MixerControls) mixer.controls;
         // Active is true only when the model's capabilities do not support this channel's route
         // id.
-        active = !mixer.model.capabilities.supports(config.routeInfo.id);
+        active = !mixer.model.capabilities.supports(config.routeInfo.index);
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class MixerSession extends BaseClient<ParameterProtocol, Device> im
 	
 	@Override
 	public final HostTarget createReceiver() {
-		return new HostTarget(settings.socket.getAddress());
+		return new HostTarget(settings.socket.getRemoteAddress());
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public final class MixerSession extends BaseClient<ParameterProtocol, Device> im
 		// One message object is reused; dispatch must not retain it past the call.
 		valueHolder.name = name;
 		valueHolder.value = value;
-		protocol.dispatch(valueHolder);
+		protocol.find(valueHolder);
 	}
 	
 	@Override

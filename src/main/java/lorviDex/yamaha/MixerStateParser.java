@@ -59,7 +59,7 @@ public class MixerStateParser<T extends MixerBase> implements DataListener {
 		this.mapper = new ValueMapper(effect);
 		
 		MixerSource source =
-				effect.outbox.lookup(SettingKeys.automixKey);
+				effect.outbox.getChildOf(SettingKeys.automixKey);
 		// Without the setting, entries stays empty and 0x805C0000 payloads are skipped.
 		if (source != null) {
 			entries = source.getChannels();
@@ -76,7 +76,7 @@ public class MixerStateParser<T extends MixerBase> implements DataListener {
 		// Caps parsing at the shorter of len and the array, so a len past buf.length cannot read
 		// beyond it.
 		int end = Math.min(len, buf.length);
-		buffer.setData(buf);
+		buffer.setBuffer(buf);
 		// Skip 20 initial bytes.
 		buffer.skip(20);
 		
@@ -183,13 +183,13 @@ public class MixerStateParser<T extends MixerBase> implements DataListener {
 		case 0x80470000:
 			RtaState processing = session.rta;
 			if (processing != null) {
-				float[] levels = processing.spectrum.getValues();
+				float[] levels = processing.spectrum.getValue();
 				// Reads one byte per spectrum band, in whatever count getLevels returns, not from
 				// size.
 				for (int i = 0; i < levels.length; i++) {
 					levels[i] = levelReader.read();
 				}
-				processing.spectrum.setValues(levels, null);
+				processing.spectrum.setValue(levels, null);
 			}
 			break;
 		case 0x805C0000:

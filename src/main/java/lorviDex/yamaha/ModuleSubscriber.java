@@ -57,7 +57,7 @@ public final class ModuleSubscriber extends ObservableState implements SessionLi
 				activeNames.add(s);
 			}
 			mixer.subscriptions.requested.add(new Pair(module, s));
-			mixer.dispatcher.subscribe(module, s);
+			mixer.dispatcher.sendPair(module, s);
 		}
 	}
 	

@@ -62,8 +62,8 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 		try {
 			List<ProfileRecord> infos = createDescriptors();
 			discovery = new DiscoveryClient(infos);
-			discovery.setListener(this);
-			discovery.listen(localAddress());
+			discovery.setResult(this);
+			discovery.query(localAddress());
 		}
 		catch (SocketException e) {
 			throw new NetworkException(e);
@@ -81,11 +81,11 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 				iface = interfaceInfo();
 			}
 			catch (SocketException e) {
-				reportError(e.getMessage());
+				onAdded(e.getMessage());
 				return;
 			}
 			if (iface == null) {
-				reportError("Could not get network interface");
+				onAdded("Could not get network interface");
 				return;
 			}
 			mixer.transport.networkInterface = iface.netInterface;
@@ -93,7 +93,7 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 			mixer.transport.bind(50240);
 			try {
 				// This is for multicasting:
-				mixer.transport.joinGroup(InetAddress.getByName("239.192.0.164"));
+				mixer.transport.connect(InetAddress.getByName("239.192.0.164"));
 			}
 			catch (UnknownHostException e) {
 				e.printStackTrace();
@@ -102,26 +102,26 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 		
 		try {
 			mixer.dispatcher.listener = mixer.propertyListener;
-			mixer.connection.setMode(1);
-			mixer.connection.setAddress(host.address);
+			mixer.state.setStatus(1);
+			mixer.state.setAddress(host.address);
 			mixer.transport.open();
 			
 			// Keep-alive is stopped before subscribing; the connection starts only after the
 			// Property subscription is queued.
-			mixer.keepAlive.stop();
+			mixer.keepAlive.finish();
 			
 			// Subscribe to the property module.
-			mixer.dispatcher.subscribe("MPRO", "Property");
-			mixer.connection.start();
+			mixer.dispatcher.sendPair("MPRO", "Property");
+			mixer.state.connect();
 		}
 		catch (NetworkException | AbortException e) {
-			reportError(e.getMessage());
+			onAdded(e.getMessage());
 			return;
 		}
 		
 		MixerSession chip = new MixerSession(mixer);
 		DeviceInfo service = new DeviceInfo(mixer.productName, mixer.firmwareVersion, host, chip);
-		onConnected(service);
+		onAdded(service);
 	}
 	
 	@Override
@@ -136,13 +136,13 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 	@Override
 	public final void resume() {
 		// resume stops discovery and never restarts it.
-		discovery.stop();
+		discovery.finish();
 	}
 	
 	@Override
 	public final void shutdown() {
-		mixer.close();
-		discovery.stop();
+		mixer.run();
+		discovery.finish();
 	}
 	
 	public void handleMessage(DeviceInfo info) {
@@ -150,7 +150,7 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 		if (!info.name.startsWith("DM3")) {
 			return;
 		}
-		addDiscovered(info);
+		onAdded(info);
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public final class YamahaTfProvider extends YamahaDm3Service {
 		if (!port.model.startsWith("TF")) {
 			return;
 		}
-		addDiscovered(port);
+		onAdded(port);
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ class ByteReaderTest {
     void shortsAreSignedAndSkipMovesCursor() {
         ByteReader r = new ByteReader(new byte[]{9, 9, (byte) 0xff, (byte) 0x00});
         r.skip(2);
-        assertEquals(-256, r.readValue());
+        assertEquals(-256, r.readShort());
         assertEquals(0x0201, ByteReader.LittleEndian.read16(new ByteReader(new byte[]{1, 2})));
     }
 }

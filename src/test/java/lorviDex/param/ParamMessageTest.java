@@ -22,7 +22,7 @@ class ParamMessageTest {
         }
 
         @Override public int flags() { return 0; }
-        @Override public void encode(PacketBuffer bytes) { bytes.writeInt(value); }
+        @Override public void encode(PacketBuffer bytes) { bytes.putInt(value); }
         @Override public void decode(DecodeContext context, PacketBuffer data) { value = data.readInt(); }
     }
 
@@ -80,7 +80,7 @@ class ParamMessageTest {
     @Test
     void packetBufferIsLittleEndian() {
         PacketBuffer buffer = new PacketBuffer(4);
-        buffer.writeInt(0x11223344);
+        buffer.putInt(0x11223344);
         assertEquals(0x44, buffer.toByteArray()[0]);
     }
 }

@@ -12,7 +12,7 @@ class ArrayUtilTest {
     @Test
     void joinsAndAppends() {
         assertArrayEquals(new String[]{"a", "b", "c"}, ArrayUtil.concat(new String[]{"a"}, new String[]{"b", "c"}));
-        assertArrayEquals(new String[]{"a", "x"}, ArrayUtil.combine(new String[]{"a"}, "x", String.class));
+        assertArrayEquals(new String[]{"a", "x"}, ArrayUtil.concat(new String[]{"a"}, "x", String.class));
     }
 
     @Test

@@ -19,7 +19,6 @@ class ByteStringsTest {
     @Test
     void splitsNumericPaths() {
         assertArrayEquals(new int[]{3, 7, 1}, ByteStrings.splitInts("3/7/1", '/'));
-        assertArrayEquals(new int[]{26, 1, 0}, ByteStrings.parseInts("26;1;0", ';'));
         assertEquals(2, ByteStrings.byteCount("70/8"));
     }
 

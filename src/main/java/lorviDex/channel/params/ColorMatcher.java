@@ -5,7 +5,7 @@ import lorviDex.colors.HsvValue;
 import lorviDex.mixer7.ChannelOption;
 import lorviDex.lists.ListParameter;
 
-public final class ColorMatcher extends ListParameter {
+public class ColorMatcher extends ListParameter {
     private final ColorValue[] paletteColors;
 
     public ColorMatcher(String string, ChannelOption[] channelOptions) {
@@ -18,7 +18,7 @@ public final class ColorMatcher extends ListParameter {
 
     // Picks the palette entry with the lowest weighted distance to the given color.
     @Override
-    public final float fromDeviceValue( float value) {
+    public float fromDeviceValue( float value) {
         // The float carries a packed ARGB int, so it is cast back to int before decoding.
         ColorValue requested = ColorValue.fromArgb((int)value);
         ColorValue[] palette = this.paletteColors;

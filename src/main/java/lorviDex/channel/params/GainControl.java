@@ -10,10 +10,10 @@ import lorviDex.scales.RatioCurve;
  */
 public final class GainControl extends AudioLevelFormat {
     private final ChoiceParameter dbScale = new ChoiceParameter(
-            new RatioCurve.Band[] {RatioCurve.Band.of(-84.0f, -60.0f, 3),
-                    RatioCurve.Band.of(-60.0f, -40.0f, 42),
-                    RatioCurve.Band.of(-40.0f, -10.0f, 193),
-                    RatioCurve.Band.of(-10.0f, 10.0f, 266)},
+            new RatioCurve.Band[] {RatioCurve.Band.create(-84.0f, -60.0f, 3),
+                    RatioCurve.Band.create(-60.0f, -40.0f, 42),
+                    RatioCurve.Band.create(-40.0f, -10.0f, 193),
+                    RatioCurve.Band.create(-10.0f, 10.0f, 266)},
             " dB", 1, "");
 
     @Override

@@ -22,21 +22,21 @@ public final class InsertEffectFactory extends TypedChannel<ThresholdTrack, Chan
 
    public final ThresholdTrack createInsertEffect() {
       NamedComponent label = null;
-      LocalizedStrings strings = this.owner.serviceRef;
-      BusRouteConfig routeConfig = this.owner.routeConfig;
-      int index = this.owner.index;
-      int slot = this.owner.slot;
+      LocalizedStrings strings = this.factory.serviceRef;
+      BusRouteConfig routeConfig = this.factory.routeConfig;
+      int index = this.factory.index;
+      int slot = this.factory.slot;
       int slotOffset = this.useSecondSlot ? 1 : 0;
       // Only route kinds 0 and 4 to 7 carry an insert label.
       if (routeConfig.kind == 0) {
          // The label number is slotOffset plus 1, so insert B reads "Insert 2".
-         label = (InsertLabel)(new InsertLabel()).withSource(strings.lookup(LocalizedStrings.join("Insert " + (slotOffset + 1) + ", ", "Input Channel ", index, " - Intermediate"), index));
+         label = (InsertLabel)(new InsertLabel()).bind(strings.lookup(LocalizedStrings.buildName("Insert " + (slotOffset + 1) + ", ", "Input Channel ", index, " - Intermediate"), index));
       } else if (routeConfig.kind == 4 || routeConfig.kind == 5 || routeConfig.kind == 6 || routeConfig.kind == 7) {
-         label = (InsertLabel)(new InsertLabel()).withSource(strings.lookup(strings.describe("Insert, ", routeConfig, index), slot));
+         label = (InsertLabel)(new InsertLabel()).bind(strings.lookup(strings.mixChannelName("Insert, ", routeConfig, index), slot));
       }
 
       ThresholdTrack track;
-      (track = new ThresholdTrack(this.owner)).getProperty().label = this.useSecondSlot ? "Insert B" : "Insert A";
+      (track = new ThresholdTrack(this.factory)).getProperty().label = this.useSecondSlot ? "Insert B" : "Insert A";
       // Without a label, no on/off control is attached to the track.
       if (label != null) {
          // The on switch always lives at id 4097 under the label prefix.

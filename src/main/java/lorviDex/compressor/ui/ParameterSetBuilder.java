@@ -20,11 +20,11 @@ public final class ParameterSetBuilder extends TypedChannel<GroupRouting, NodeBu
     */
    public final GroupRouting buildParameterArrays() {
       GroupRouting filterInfo = new GroupRouting(this.channel);
-      Property[] dcaTargets = new Property[this.channel.model.slots.count];
+      Property[] dcaTargets = new Property[this.channel.model.dcaBus.count];
 
       int i;
       for(i = 0; i < dcaTargets.length; ++i) {
-         dcaTargets[i] = this.channel.adapterFactory.createBoolean(this.source.getPrefix() + "/" + this.source.getPart(i), false);
+         dcaTargets[i] = this.channel.metering.createBoolean(this.source.getPrefix() + "/" + this.source.getPart(i), false);
          this.automation.onRemoved(dcaTargets[i]);
       }
 
@@ -34,7 +34,7 @@ public final class ParameterSetBuilder extends TypedChannel<GroupRouting, NodeBu
       // Mute parts are numbered after the DCA parts.
       for(i = 0; i < muteTargets.length; ++i) {
          // With 8 DCA parts, mute index 0 uses part 8, so the two sets never share an address.
-         muteTargets[i] = this.channel.adapterFactory.createBoolean(this.source.getPrefix() + "/" + this.source.getPart(dcaTargets.length + i), false);
+         muteTargets[i] = this.channel.metering.createBoolean(this.source.getPrefix() + "/" + this.source.getPart(dcaTargets.length + i), false);
          this.automation.onRemoved(muteTargets[i]);
       }
 

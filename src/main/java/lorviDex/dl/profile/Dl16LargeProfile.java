@@ -34,13 +34,13 @@ public final class Dl16LargeProfile extends BaseProfile
         fxSendBus.count = 4;
         dcaBus.count = 6;
         mainBus.count = 1;
-        inputBus.linkTo(mixBus);
-        inputBus.linkTo(groupBus);
-        inputBus.linkTo(fxSendBus);
+        inputBus.link(mixBus);
+        inputBus.link(groupBus);
+        inputBus.link(fxSendBus);
         // Aux shares the input route, so routing an input also applies to aux.
         auxBus.routes = inputBus.routes;
-        fxReturnBus.linkTo(mixBus);
-        fxReturnBus.linkTo(groupBus);
+        fxReturnBus.link(mixBus);
+        fxReturnBus.link(groupBus);
         // Called last, once all bus counts and links are in place.
         layout();
     }

@@ -33,13 +33,13 @@ public final class Dl16SmallProfile extends BaseProfile
         fxSendBus.count = 2;
         dcaBus.count = 4;
         mainBus.count = 1;
-        inputBus.linkTo(mixBus);
-        inputBus.linkTo(groupBus);
-        inputBus.linkTo(fxSendBus);
+        inputBus.link(mixBus);
+        inputBus.link(groupBus);
+        inputBus.link(fxSendBus);
         // Aux channels share the input routing object rather than getting their own links.
         auxBus.routes = inputBus.routes;
-        fxReturnBus.linkTo(mixBus);
-        fxReturnBus.linkTo(groupBus);
+        fxReturnBus.link(mixBus);
+        fxReturnBus.link(groupBus);
         // Runs after all counts and links are set, so the layout sees the final configuration.
         layout();
     }

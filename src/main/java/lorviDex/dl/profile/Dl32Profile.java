@@ -33,13 +33,13 @@ public final class Dl32Profile extends BaseProfile
         fxSendBus.count = 4;
         dcaBus.count = 6;
         mainBus.count = 1;
-        inputBus.linkTo(mixBus);
-        inputBus.linkTo(groupBus);
-        inputBus.linkTo(fxSendBus);
+        inputBus.link(mixBus);
+        inputBus.link(groupBus);
+        inputBus.link(fxSendBus);
         // Aux reuses the input shared route object.
         auxBus.routes = inputBus.routes;
-        fxReturnBus.linkTo(mixBus);
-        fxReturnBus.linkTo(groupBus);
+        fxReturnBus.link(mixBus);
+        fxReturnBus.link(groupBus);
         // Called last so layout sees final counts and links.
         layout();
     }

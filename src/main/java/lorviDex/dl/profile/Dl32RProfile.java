@@ -37,17 +37,17 @@ public final class Dl32RProfile extends BaseProfile
         mainBus.count = 1;
         mainBus.enabled = true;
         matrixBus.count = 6;
-        inputBus.linkTo(mixBus);
-        inputBus.linkTo(groupBus);
-        inputBus.linkTo(fxSendBus);
+        inputBus.link(mixBus);
+        inputBus.link(groupBus);
+        inputBus.link(fxSendBus);
         auxBus.routes = inputBus.routes;
-        fxReturnBus.linkTo(mixBus);
-        fxReturnBus.linkTo(groupBus);
+        fxReturnBus.link(mixBus);
+        fxReturnBus.link(groupBus);
         // Group, main and mix buses all feed the matrix; with matrixBus.count 0 in other profiles
         // these links are absent.
-        groupBus.linkTo(matrixBus);
-        mainBus.linkTo(matrixBus);
-        mixBus.linkTo(matrixBus);
+        groupBus.link(matrixBus);
+        mainBus.link(matrixBus);
+        mixBus.link(matrixBus);
         // Must follow every count and link assignment.
         layout();
     }

@@ -22,7 +22,7 @@ public final class DcaGroupSet extends GroupSet {
 		}
 		for (Channel channel : console.channels) {
 			if (channel.routeInfo != null && channel.routeInfo.bus != null && channel.routeInfo.bus.type == type) {
-				items.add(new GroupEntry(channel.config != null ? channel.config.label : null, type, items.size(), channel));
+				items.add(new GroupEntry(channel.config != null ? channel.config.name : null, type, items.size(), channel));
 			}
 		}
 	}

@@ -90,7 +90,7 @@ public class MainMenu extends BaseMenu {
 
   public void addAutomixItem(MenuItem menu) {
     // Automix is listed only when the outbox holds a value for the automix key.
-    if (mix.outbox.get(SettingKeys.automixKey) != null) {
+    if (mix.outbox.getAdapter(SettingKeys.automixKey) != null) {
       menu.addItemWithId(50, "Automix", Icons.NONE, 0);
     }
   }
@@ -150,26 +150,26 @@ public class MainMenu extends BaseMenu {
       }
       case 19 -> {
         // Scribble Strip
-        console.show(console.screen(24));
+        console.showPage(console.getPage(24));
         return true;
       }
       case 43 -> {
         // Fbk Detection, only in pro version
         if (mixerBundle.license.isPro()) {
-          console.show(console.screen(39));
+          console.showPage(console.getPage(39));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
         }
         return true;
       }
       case 31 -> {
-        console.show(console.screen(57));
+        console.showPage(console.getPage(57));
         return true;
       }
       case 57 -> {
         // Auto EQ, only in pro version
         if (mixerBundle.license.isPro()) {
-          console.show(console.screen(47));
+          console.showPage(console.getPage(47));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
         }
@@ -178,7 +178,7 @@ public class MainMenu extends BaseMenu {
       case 29 -> {
         // only in pro version
         if (mixerBundle.license.isPro()) {
-          console.show(console.screen(42));
+          console.showPage(console.getPage(42));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
         }
@@ -187,7 +187,7 @@ public class MainMenu extends BaseMenu {
       case 59 -> {
         // MS Channel Links, only in pro version
         if (mixerBundle.license.isPro()) {
-          console.show(console.screen(62));
+          console.showPage(console.getPage(62));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
         }
@@ -195,44 +195,44 @@ public class MainMenu extends BaseMenu {
       }
       case 18 -> {
         // About
-        new AboutScreen(console).show();
+        new AboutScreen(console).buildMenu();
         return true;
       }
       case 5 -> {
         // App Setup
-        console.show(console.screen(15));
+        console.showPage(console.getPage(15));
         return true;
       }
       case 20 -> {
         // Output Matrix
-        console.show(console.screen(64));
+        console.showPage(console.getPage(64));
         return true;
       }
       case 26 -> {
         // Input Matrix
-        console.show(console.screen(29));
+        console.showPage(console.getPage(29));
         return true;
       }
       case 27 -> {
-        console.show(console.screen(19));
+        console.showPage(console.getPage(19));
         return true;
       }
       case 28 -> {
-        console.show(console.screen(67));
+        console.showPage(console.getPage(67));
         return true;
       }
       case 34 -> {
-        console.show(console.screen(35));
+        console.showPage(console.getPage(35));
         return true;
       }
       case 35 -> {
-        console.show(console.screen(75));
+        console.showPage(console.getPage(75));
         return true;
       }
       case 39 -> {
         // only in pro version
         if (mixerBundle.license.isPro()) {
-          console.show(console.screen(31));
+          console.showPage(console.getPage(31));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
         }
@@ -241,7 +241,7 @@ public class MainMenu extends BaseMenu {
       case 46 -> {
         // Dashboard, only in pro version
         if (mixerBundle.license.isPro()) {
-          console.show(console.screen(38));
+          console.showPage(console.getPage(38));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
         }
@@ -254,17 +254,17 @@ public class MainMenu extends BaseMenu {
       }
       case 24 -> {
         // Meters
-        console.show(console.screen(51));
+        console.showPage(console.getPage(51));
         return true;
       }
       case 23 -> {
         // FX
-        console.show(console.screen(25));
+        console.showPage(console.getPage(25));
         return true;
       }
       case 49 -> {
         // Mix copy/reset
-        new CopyResetPanel(console, mix).show();
+        new CopyResetPanel(console, mix).buildMenu();
         return true;
       }
       case 30 -> {
@@ -274,17 +274,17 @@ public class MainMenu extends BaseMenu {
       }
       case 45 -> {
         // Surround Pan
-        new SurroundPanSetup(console, mix).show();
+        new SurroundPanSetup(console, mix).buildMenu();
         return true;
       }
       case 50 -> {
         // Automix
-        console.show(console.screen(71));
+        console.showPage(console.getPage(71));
         return true;
       }
       case 61 -> {
         // Gain Assist
-        new GainAssistPanel(console, mix).show();
+        new GainAssistPanel(console, mix).buildMenu();
         return true;
       }
       case 58 -> {
@@ -293,7 +293,7 @@ public class MainMenu extends BaseMenu {
           // A failed preset load is swallowed, so the item simply does nothing.
           try {
             MixPresetScreen.MixPresetEntry model = new MixPresetScreen.MixPresetEntry(mixerBundle.service.fileStore, mix);
-            new MixPresetScreen(console, mix, mixerBundle.license, model, mix.config.presetIndex).show();
+            new MixPresetScreen(console, mix, mixerBundle.license, model, mix.config.presetIndex).buildMenu();
           } catch (IOException io) {
             // ignored
           }
@@ -308,7 +308,7 @@ public class MainMenu extends BaseMenu {
           // As above: an IOException while loading scenes opens no dialog and shows no message.
           try {
             MsSceneDialog.MsSceneModel model = new MsSceneDialog.MsSceneModel(mixerBundle.service.fileStore, mix);
-            new MsSceneDialog(console, mix, model).show();
+            new MsSceneDialog(console, mix, model).buildMenu();
           } catch (IOException io) {
             // ignored
           }
@@ -319,7 +319,7 @@ public class MainMenu extends BaseMenu {
       }
       case 56 -> {
         // Channel Delay
-        console.show(console.screen(46));
+        console.showPage(console.getPage(46));
         return true;
       }
 

@@ -135,7 +135,7 @@ public final class CopyResetPanel extends AbstractPopup implements ClickListener
       progressDialog.setLabelText("Copying mix... please wait");
       progressDialog.setMenuEnabled(false);
       progressDialog.setSliderEnabled(true);
-      progressDialog.show();
+      progressDialog.buildMenu();
 
       // The copy runs off the UI thread; the finally block closes the progress popup whatever the
       // outcome.
@@ -203,7 +203,7 @@ public final class CopyResetPanel extends AbstractPopup implements ClickListener
             throw new NamedItem("Source and Target not compatible");
           }
         } catch (NamedItem error) {
-          Dialog.create(context, "Can't copy", error.getMessage()).show();
+          Dialog.create(context, "Can't copy", error.getMessage()).buildMenu();
         } finally {
           progressDialog.close();
         }

@@ -72,14 +72,14 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
     for (int i = 0; i < sendTaps.length; i++) {
       TextLabel tapLabel = new TextLabel(context, "");
       tapLabel.bindText(createTapLabel(busSources.get(i).label));
-      listView.add(tapLabel);
+      listView.addChild(tapLabel);
       sendTaps[i] = tapLabel;
     }
 
     for (int i = 0; i < gains.length; i++) {
       DefaultSelector selector = new DefaultSelector(context);
       selector.setSelection(busChoices.get(i));
-      listView.add(selector);
+      listView.addChild(selector);
       gains[i] = selector;
     }
 
@@ -88,7 +88,7 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
       // The button id is the row index, which onClick uses to find the source and choice.
       Button btn = new Button(context, "Apply", i);
       btn.clickListener = listener;
-      listView.add(btn);
+      listView.addChild(btn);
       applyButtons[i] = btn;
     }
 
@@ -156,7 +156,7 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
       busStatus.setTitle("Setting up bus...");
       busStatus.setLabelText("Syncing data to mixer");
       busStatus.setSliderEnabled(true);
-      busStatus.show();
+      busStatus.buildMenu();
       Executors.io().submit(() -> {
         SendSource config = getBusConfig();
         try {
@@ -164,7 +164,7 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
           busStatus.close();
         } catch (TimeoutException | InterruptedException e) {
           busStatus.close();
-          Dialog.create(context, "Could not setup bus", e.getMessage()).show();
+          Dialog.create(context, "Could not setup bus", e.getMessage()).buildMenu();
         }
       });
     }

@@ -80,7 +80,7 @@ public final class SurroundPanSetup extends AbstractPopup {
         // Only member channels of bus configurations with at least one member become choices, in
         // bus order, so an index refers to this list, not to a bus number.
         List<ChoiceOption<Channel>> options = new ArrayList<>();
-        for (BusRouteConfig route : source.model.getBusConfigs()) {
+        for (BusRouteConfig route : source.model.getBuses()) {
             if (!route.members.isEmpty()) {
                 for (Channel member : source.createPresenter(route)) {
                     options.add(ChoiceOption.of(member));

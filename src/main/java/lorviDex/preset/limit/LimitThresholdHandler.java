@@ -18,11 +18,11 @@ public final class LimitThresholdHandler extends SessionModel {
 
     @Override
     public final void paint(Document2 document, Channel channel, ConsoleBase<?> consoleBase) {
-        Property limitThreshold = document.getProperty("limitThr");
+        Property limitThreshold = document.getAdapterByName("limitThr");
         // Documents without a limitThr property skip binding; limitOn may still be null and is
         // passed as is.
         if (limitThreshold != null) {
-            bindLimit(limitThreshold, document.getProperty("limitOn"));
+            bindLimit(limitThreshold, document.getAdapterByName("limitOn"));
         }
         // Base handling always runs, after the binding, whether or not the threshold existed.
         super.paint(document, channel, consoleBase);

@@ -36,13 +36,13 @@ public class RoutingSelector extends RoutedModule implements DataListener, Chann
      */
     public final void setBypass(Channel partner) {
         this.selectedSlot = partner;
-        linkChannels(super.track, true, partner);
+        applyFlag(super.track, true, partner);
         if (this.playbackController != null) {
             this.playbackController.stop();
         }
         (this.playbackController= new ParamWatcher(super.session, super.track, partner, new WatchOptions(), this)).start();
         this.playbackController.configure(true, true);
-        this.playbackController.setActive(true);
+        this.playbackController.setRunning(true);
     }
 
     /**
@@ -55,7 +55,7 @@ public class RoutingSelector extends RoutedModule implements DataListener, Chann
         }
         this.playbackController.stop();
         this.playbackController= null;
-        linkChannels(super.track, false, this.selectedSlot);
+        applyFlag(super.track, false, this.selectedSlot);
         this.selectedSlot= null;
     }
 

@@ -13,16 +13,16 @@ public final class RoutingSelectorFactory extends TypedChannel<RoutingSelector, 
     }
 
     public final RoutingSelector createSelector() {
-        RoutingSelector routingSelector= new RoutingSelector(super.owner.node, super.channel);
+        RoutingSelector routingSelector= new RoutingSelector(super.factory.node, super.channel);
         // The relation parameter starts at 0, meaning unlinked, and is registered for automation.
-        routingSelector.selector= super.paramFactory.createInt(super.owner.channelIds.mixingPath(0) + "/Signal/Relation", 0);
+        routingSelector.selector= super.paramFactory.createInt(super.factory.paths.mixingPath(0) + "/Signal/Relation", 0);
         super.automation.register(routingSelector.selector);
         // odd-indexed strips link to the previous channel, even ones to the next
         int relation= 128;
-        if (super.owner.index % 2 != 0) {
+        if (super.factory.index % 2 != 0) {
             relation= 1;
         }
-        routingSelector.addBinding(new RoutingSelector.ToggleMapping(routingSelector.selector, relation));
+        routingSelector.setBypass(new RoutingSelector.ToggleMapping(routingSelector.selector, relation));
         // The selector listens to its own parameter, so any write, local or from a partner, drives
         // the linking logic.
         routingSelector.selector.addListener((DataListener)routingSelector);

@@ -19,7 +19,7 @@ public final class RoutingSignalBinder extends TypedChannel<GateControls, Channe
      */
     public final GateControls createSignalRoute() {
         GateBuilder builder;
-        return (builder= new GateBuilder(super.owner)).buildGate();
+        return (builder= new GateBuilder(super.factory)).buildGate();
     }
 
 }

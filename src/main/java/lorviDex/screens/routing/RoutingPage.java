@@ -227,7 +227,7 @@ public abstract class RoutingPage extends PageView {
 				}
 			} else {
 				for (int i = 0; i < count; i++)
-					items.get(i).setText(labels[i]);
+					items.get(i).setLabelText(labels[i]);
 			}
 		}
 

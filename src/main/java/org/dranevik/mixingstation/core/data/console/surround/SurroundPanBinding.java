@@ -91,10 +91,10 @@ public final class SurroundPanBinding {
 			final var type = param.getValueType();
 			double db = 20 * Math.log10(linearVal);
 			if (Double.isInfinite(db) || Double.isNaN(db) || db < -120.0) {
-				db = type.normalizedToDb(0.0f);
+				db = type.fromNormalized(0.0f);
 			}
-			final var normalized = type.dbToNormalized((float) db);
-			final var native_ = type.normalizedToValue(normalized);
+			final var normalized = type.toNormalized((float) db);
+			final var native_ = type.fromNormalized(normalized);
 			param.setValue(native_, this);
 		}
 
@@ -144,11 +144,11 @@ public final class SurroundPanBinding {
 
 		@Override
 		public final Pair<Float, Float> computePosition() {
-			final float x = xL.getValueType().valueToNormalized(xL.getValue());
+			final float x = xL.getValueType().toNormalized(xL.getValue());
 			// y comes only from the first send's level: y = acos(gain)·2/π, so gain 1 gives 0 and
 			// a muted send gives 1.
-			final float dbBack = yL.getValueType().normalizedToDb(yL.getValueType().valueToNormalized(yL.getValue()));
-			final float dbBase = yL.getValueType().normalizedToDb(0.0f);
+			final float dbBack = yL.getValueType().fromNormalized(yL.getValueType().toNormalized(yL.getValue()));
+			final float dbBase = yL.getValueType().fromNormalized(0.0f);
 			double lin;
 			// Within 1 dB of the floor counts as silent, so y reads as 1.
 			if (dbBack <= dbBase + 1.0f) {
@@ -173,7 +173,7 @@ public final class SurroundPanBinding {
 			}
 			if (!bypassed) {
 				final var type = xL.getValueType();
-				var val = type.normalizedToValue(x);
+				var val = type.fromNormalized(x);
 				xL.setValue(val, this);
 				xR.setValue(val, this);
 			}

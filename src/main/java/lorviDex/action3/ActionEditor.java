@@ -90,7 +90,7 @@ public final class ActionEditor extends ViewPage implements DataListener {
         }
 
         final ModuleEntry module;
-        if ((module = ((MainFrame) frame).moduleRegistry.findModule(actionKey.group)) == null) {
+        if ((module = ((MainFrame) service).moduleRegistry.findModule(actionKey.group)) == null) {
             context.close();
             return;
         }

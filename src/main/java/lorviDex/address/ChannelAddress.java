@@ -30,6 +30,19 @@ public class ChannelAddress {
 	}
 
 	/**
+	 * The address of the channel at the given index of the console's channel list (its
+	 * RouteInfo.index): the type of the bus holding it and its position within that bus; null when
+	 * no bus of the spec holds that index.
+	 */
+	public static ChannelAddress of(RouteSpec<?> spec, int channelIndex) {
+		BusRouteConfig bus = spec.findBusOf(channelIndex);
+		if (bus == null) {
+			return null;
+		}
+		return new ChannelAddress(bus.type, channelIndex - bus.offset);
+	}
+
+	/**
 	 * Finds the addressed channel on the console.
 	 * @throws TypeNotAvailableException when the spec has no bus of this type
 	 * @throws ChannelNotAvailableException when the bus has no channel at this position

@@ -6,7 +6,7 @@ import lorviDex.errors.BadRequestException;
 import lorviDex.http2.Request;
 import lorviDex.http2.Response;
 import lorviDex.idca.Idca;
-import lorviDex.reference.ChannelReference;
+import lorviDex.address.ChannelAddress;
 import lorviDex.aky.Endpoint;
 import lorviDex.aky.QueryParam;
 
@@ -107,20 +107,20 @@ public final class IdcaEndpoints extends ApiBase
 	}
 
 	@SneakyThrows
-	private IdcaReplyDto buildIdca ( Idca entry, List<ChannelReference> members )
+	private IdcaReplyDto buildIdca ( Idca entry, List<ChannelAddress> members )
 	{
 		// The entry is cleared before members are resolved, so a member that fails to resolve
 		// leaves it holding only the members added before the failure.
 		entry.clear();
 
-		for ( ChannelReference m : members )
+		for ( ChannelAddress m : members )
 		{
 			try
 			{
-				var c = m.resolve ( console.outbox, console );
+				var c = m.resolve ( console.model.config, console );
 				entry.add ( console, c, m );
 			}
-			catch ( ChannelReference.ResolveException | ChannelReference.LookupException e )
+			catch ( ChannelAddress.TypeNotAvailableException | ChannelAddress.ChannelNotAvailableException e )
 			{
 				// Lookup errors become a bad request so the client sees which channel reference
 				// failed.

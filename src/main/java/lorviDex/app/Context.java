@@ -203,8 +203,19 @@ public class Context {
         return content;
     }
 
-    /** Replaces what the context shows; the new content keeps the bounds of the old one. */
+    /**
+     * Replaces what the context shows; the new content keeps the bounds of the old one. A page's
+     * widget goes through showPage, so a context that shows its content elsewhere gets it.
+     */
     public void setContent(Widget content) {
+        if (content instanceof BaseWidget) {
+            showPage((BaseWidget) content);
+        } else {
+            replaceContent(content);
+        }
+    }
+
+    private void replaceContent(Widget content) {
         Widget old = this.content;
         this.content = content;
         // New content of a hidden context stays hidden until show().
@@ -290,7 +301,7 @@ public class Context {
      * (a page switcher) takes it here.
      */
     public void showPage(BaseWidget content) {
-        setContent(content);
+        replaceContent(content);
     }
 
     /** Builds the menu of the page on screen again, after the page's entries changed. */

@@ -51,7 +51,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 
 	@Override
 	public final void attach() {
-		layerStore = (TrackSource) ((MainFrame)frame).rootModule;
+		layerStore = (TrackSource) ((MainFrame)service).rootModule;
 		
 		layerStore.addListener(this);
 		buildLayers();
@@ -62,12 +62,12 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		Layer baseLayer = layerStore.getLayerAt(layerIndex);
 		
 		context.setTitle(baseLayer.getName());
-		layerSource = new LayerSource(screen, ((MainFrame)frame).model, layerStore, ((MainFrame)frame).globalSettings.appSettings);
+		layerSource = new LayerSource(screen, ((MainFrame)service).model, layerStore, ((MainFrame)service).globalSettings.appSettings);
 		layerSource.setFilter(new LayerFilter(baseLayer));
 		
 		// Each chain links the shared store's value with this screen's own source.
-		lockState = new PropertyChain<Boolean>(layerStore.lockState(), layerSource.lockState());
-		layerIndexState = new PropertyChain<Integer>(layerStore.layerIndexState(), layerSource.layerIndexState());
+		lockState = new PropertyChain<Boolean>(layerStore.getEnabledProperty(), layerSource.getEnabledProperty());
+		layerIndexState = new PropertyChain<Integer>(layerStore.getChooserProperty(), layerSource.getChooserProperty());
 		
 		// Chains start bound, so the screen follows the shared selection until the user unlinks
 		// it.
@@ -82,7 +82,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		layerSource.getChooserProperty().addListener(this);
 		bindLayers(console, layerSource);
 		
-		layerPanel.showMixFile(((MainFrame)frame).globalSettings.appSettings);
+		layerPanel.showMixFile(((MainFrame)service).globalSettings.appSettings);
 		
 		context.setContent(layerPanel);
 	}
@@ -189,7 +189,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 			
 			header = new LayerHeader(context, host);
 	
-			layerList = new LayerStripList(context, host, grouper.metrics.rowHeight, true);
+			layerList = new LayerStripList(context, host, lorviDex.ui3.Metrics.rowHeight, true);
 			
 			addChild(header);
 			addChild(layerList);

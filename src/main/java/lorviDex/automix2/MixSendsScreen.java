@@ -105,7 +105,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 	
 	@Override
 	public final void addMenuItems(MenuItem cmd) {
-		MixerSettings appState = ((MainFrame)frame).device;
+		MixerSettings appState = ((MainFrame)service).device;
 		if (appState.simpleMode.value) return;
 		
 		// The page item appears only when there is more than one page.
@@ -155,7 +155,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 			}
 			
 			try {
-				MixPresetScreen.MixPresetEntry entry = new MixPresetScreen.MixPresetEntry(((MainFrame)frame).fileStore, console);
+				MixPresetScreen.MixPresetEntry entry = new MixPresetScreen.MixPresetEntry(((MainFrame)service).fileStore, console);
 				MixPresetScreen panel = new MixPresetScreen(context, console, (RoutingHost) host, entry, false);
 				panel.buildMenu();
 			} catch (IOException e) {

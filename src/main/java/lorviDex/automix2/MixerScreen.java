@@ -39,12 +39,12 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		context.setTitle("Mixer");
 		actions = ((RoutingHost)host).nodeFactory.createChannelView(context);
 
-		layerSource = (TrackSource) ((MainFrame)frame).rootModule;
+		layerSource = (TrackSource) ((MainFrame)service).rootModule;
 		Property<Integer> position = layerSource.getChooserProperty();
 		position.addListener(this);
 		setLayer(position.getValue());
 		
-		MixerSettings mixerSettings = ((MainFrame)frame).device;
+		MixerSettings mixerSettings = ((MainFrame)service).device;
 		// In simple mode the menu button is disabled.
 		screen.toolbar().menuButton().setEnabled(!mixerSettings.simpleMode.value);
 
@@ -53,7 +53,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 
 		bindLayers(console, layerSource);
 		
-		SettingsView mixStore = ((MainFrame)frame).globalSettings.appSettings;
+		SettingsView mixStore = ((MainFrame)service).globalSettings.appSettings;
 		// The wizard is offered only once per mix file and only when the tracks need setup.
 		if (mixStore.isSetupWizardDone()) {
 			return;
@@ -68,7 +68,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		// a failed save is only printed.
 		mixStore.setSetupWizardDone(true);
 		try {
-			((MainFrame)frame).globalSettings.save(((MainFrame)frame).fileStore.getStorage());
+			((MainFrame)service).globalSettings.save(((MainFrame)service).fileStore.getStorage());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -83,7 +83,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 	public final void addMenuItems(MenuItem cmd) {
 		
 		// Simple mode offers a fixed short menu instead of the host's actions.
-		if (((MainFrame)frame).device.simpleMode.value) {
+		if (((MainFrame)service).device.simpleMode.value) {
 			cmd.addItem(27, "Layers", "layers", 0);
 			cmd.addItem(58, "Mix Presets", "preset", 0);
 			cmd.addItem(5, "App", "gear", 0);
@@ -98,7 +98,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		// Only pro hosts load a stored layout; otherwise, or if none is stored, a new one is
 		// generated.
 		if (((RoutingHost)host).isPro()) { 
-			layout = ((MainFrame)frame).treeWatcher.findLayoutByType(1);
+			layout = ((MainFrame)service).treeWatcher.findLayoutByType(1);
 		}
 		if (layout == null) {
 			layout = newLayout();
@@ -109,17 +109,17 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 	
 	private Layout newLayout() {
 		BaseCanvas canvas;
-		if (((MainFrame)frame).treeWatcher == null) {
-			canvas = new BaseCanvas.Builtin((MixContext)frame);
+		if (((MainFrame)service).treeWatcher == null) {
+			canvas = new BaseCanvas.Builtin((MixContext)service);
 		} else {
-			canvas = new BaseCanvas(((MainFrame)frame).treeWatcher);
+			canvas = new BaseCanvas(((MainFrame)service).treeWatcher);
 		}
 		
 		// Layers are added to a generated layout only when both the preference and the mixer allow
 		// them.
 		boolean addLayers = false;
-		if (((MainFrame)frame).preferences.layerLayout.value) {
-			if (((MainFrame)frame).mixer.layersEnabled) {
+		if (((MainFrame)service).preferences.layerLayout.value) {
+			if (((MainFrame)service).mixer.layersEnabled) {
 				addLayers = true;
 			}
 		}

@@ -36,7 +36,7 @@ public final class SettingsNode extends EffectDevice<ViewBase> {
 	@Override
 	public final boolean handleAction(int i) {
 		if (i == 35) {
-			(new SettingsDialog(context, ((MainFrame) frame).settings.store)).show();
+			(new SettingsDialog(context, ((MainFrame) service).settings.store)).show();
 			return true;
 		}
 		return super.handleAction(i);

@@ -71,7 +71,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				t.addItemWithId(2, "Mixer presets", Icons.CHECKBOX, 0);
 			}
 		}
-		m.addItemWithId(59, "Quick link", "link", 0).stateSource = ((MainFrame) frame).projectStore.pendingSync;
+		m.addItemWithId(59, "Quick link", "link", 0).stateSource = ((MainFrame) service).projectStore.pendingSync;
 		m.addItemWithId(12, "Previous", "back", 0);
 		MenuPresets.addMuteGroups(m);
 		m.addItemWithId(11, "Next", "next", 0);
@@ -86,7 +86,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				NoticeDispatch.report(context, "Only available in pro version", 0);
 				return true;
 			}
-			GangManager g = ((MainFrame) frame).projectStore;
+			GangManager g = ((MainFrame) service).projectStore;
 			// A second press while a sync is pending cancels it instead of opening another panel.
 			if (g.pendingSync.getValue()) {
 				g.pendingSync.setValue(false, this);
@@ -101,7 +101,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 				return true;
 			}
 			try {
-				LocalPresetsPopup.Source source = new LocalPresetsPopup.Source(((MainFrame) frame).fileStore, console,
+				LocalPresetsPopup.Source source = new LocalPresetsPopup.Source(((MainFrame) service).fileStore, console,
 				    preset);
 				LocalPresetsPopup popup = new LocalPresetsPopup(context, console, source);
 				AbstractPopup p = popup;
@@ -196,7 +196,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 		preset = ch;
 
 		// apply position to external focus
-		TrackHost ex = ((MainFrame) frame).rootModule;
+		TrackHost ex = ((MainFrame) service).rootModule;
 		if (ex != null) {
 			// The track host's current position is bound to the channel shown here.
 			int p = (Integer) ex.getChooserProperty().getValue();
@@ -215,11 +215,11 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 		}
 
 		// bind external state
-		indexParam = ((MainFrame) frame).selection.channel;
+		indexParam = ((MainFrame) service).selection.channel;
 		indexParam.addListener(indexListener);
 
 		// handle scope
-		ScopeFilter scope = ((MainFrame) frame).device.scopeFilter;
+		ScopeFilter scope = ((MainFrame) service).device.scopeFilter;
 		// When the scope is active the page is locked and navigation and menus are disabled.
 		locked = scope.allowed;
 		if (locked && presetIndex == 0) {
@@ -227,7 +227,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 			ch = console.getChannelAt(scope.scopes.get(0).value);
 			preset = ch;
 			presetIndex = ch.routeInfo.index;
-			if (!((MainFrame) frame).settings.enabled) {
+			if (!((MainFrame) service).settings.enabled) {
 				// Without settings enabled a locked page navigates away and leaves the selection
 				// unpushed.
 				context.navigator.reset();
@@ -256,7 +256,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 
 	private void selectNext() {
 		int sel = presetIndex + 1;
-		ChannelPicker picker = new ChannelPicker((MixContext) this.frame, this);
+		ChannelPicker picker = new ChannelPicker((MixContext) this.service, this);
 		// The picker may skip channels, so the index actually used comes from the chosen channel.
 		sel = picker.pickNext(sel).routeInfo.index;
 		onResize(sel);
@@ -264,7 +264,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 
 	private void selectPrevious() {
 		int sel = presetIndex - 1;
-		ChannelPicker picker = new ChannelPicker((MixContext) this.frame, this);
+		ChannelPicker picker = new ChannelPicker((MixContext) this.service, this);
 		sel = picker.pickPrevious(sel).routeInfo.index;
 		onResize(sel);
 	}

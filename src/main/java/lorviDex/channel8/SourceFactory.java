@@ -31,7 +31,7 @@ public final class SourceFactory extends ProcessorFactory<Source, ChannelContext
         // stored name starts as an empty string.
         source.setName(new FallbackProperty<String>(paramLink, name));
 
-        Choices opt = channelInput.sourceSelect();
+        Choices opt = channelInput.source;
         // Feature 18 replaces the default source selector with the converter named "c2".
         if (factory.hasSlot(18)) {
             opt = channelInput.getParam("c2");

@@ -45,7 +45,7 @@ public final class ChannelModule extends NodeBatch<RoutingDevice> {
                 AudioTrack track = (AudioTrack) node;
 
                 GateEffect layout =
-                        new DuckerChannel(track, this.layout2, new DuckerPaths(track.channelId)).build();
+                        new DuckerChannel(track, this.layout2, new DuckerPaths(track.slot)).build();
 
                 channel.properties.bindTo(layout, Params.duckerProfile);
             }

@@ -17,8 +17,6 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
     extends NodeBuilder<T>
 {
   public int slot = 0;
-  /** The slot again, under the name the channel section builders use for it; kept equal to slot. */
-  public int channelId = 0;
   public P port;
   /** Parameter addresses of the track, offset by the track's current base. */
   public final AddressMap addresses;
@@ -40,7 +38,6 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
     super.restart(offset);
     // Recomputed after the base call, so the slot follows the index that call leaves.
     slot = isEnabledFor();
-    channelId = slot;
   }
 
   @Override
@@ -49,7 +46,6 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
     super.advance();
     // Recomputed after the index has moved, so the next build sees the new slot.
     slot = isEnabledFor();
-    channelId = slot;
   }
 
   @Override
@@ -57,7 +53,6 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
   {
     // Set before the base build so the nodes it creates use the current index.
     slot = isEnabledFor();
-    channelId = slot;
     return super.build();
   }
 }

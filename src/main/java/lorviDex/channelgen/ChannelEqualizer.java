@@ -12,7 +12,7 @@ public final class ChannelEqualizer extends InputView {
         super(track);
 
         ParamSync out = track.sync;
-        Property on = ((RoutingDevice) track.context).metering.createSwitch("5/20/" + track.channelId, false);
+        Property on = ((RoutingDevice) track.context).metering.createSwitch("5/20/" + track.slot, false);
 
         this.bindOnSwitch(on);
         out.onRemoved(on);

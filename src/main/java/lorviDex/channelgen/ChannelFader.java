@@ -16,16 +16,16 @@ public class ChannelFader extends SectionLib {
         ConsoleBase<?> mixer = track.context;
 
         ParamSync owner = track.sync;
-        Property volume = mixer.metering.createValue("5/" + offset + "/" + track.channelId, (float) Decibels.toRaw(0f), track.formats.gain);
+        Property volume = mixer.metering.createValue("5/" + offset + "/" + track.slot, (float) Decibels.toRaw(0f), track.formats.gain);
 
         this.setGain(volume);
         owner.onRemoved(volume);
         // The default frequency rises with the band index. Band 0 gets 16326, band 2 gets 16326 +
         // 36978 × 0.5 = 34815, and band 4 would reach 53304.
-        volume = mixer.metering.createValue("5/" + (offset + 1) + "/" + track.channelId, 16326f + 36978f * ((float)index / 4f), track.formats.frequency);
+        volume = mixer.metering.createValue("5/" + (offset + 1) + "/" + track.slot, 16326f + 36978f * ((float)index / 4f), track.formats.frequency);
         this.setFrequency(volume);
         owner.onRemoved(volume);
-        volume = mixer.metering.createValue("5/" + (offset + 2) + "/" + track.channelId, 13f, track.formats.quality);
+        volume = mixer.metering.createValue("5/" + (offset + 2) + "/" + track.slot, 13f, track.formats.quality);
         this.setQ(volume);
         owner.onRemoved(volume);
     }
@@ -36,7 +36,7 @@ public class ChannelFader extends SectionLib {
      */
     public final void attachFader(GroupTrack track, int offset) {
         Property type = ((RoutingDevice) track.context).metering.createChoice(
-                "5/" + offset + "/" + track.channelId,
+                "5/" + offset + "/" + track.slot,
                 0,
                 this::getTypeConfig
         );

@@ -30,19 +30,19 @@ public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
         LfoBlock lfo = new LfoBlock();
 
         if (this.hasSwitch) {
-            Property inverse = this.mixer.metering.createSwitch("6/17/" + ((ChannelTrack) this.track).channelId, false);
+            Property inverse = this.mixer.metering.createSwitch("6/17/" + ((ChannelTrack) this.track).slot, false);
 
             lfo.setEnabled(inverse);
             this.registry.register(inverse);
         }
         if (this.hasPan) {
-            Property pan = this.mixer.metering.createValue("6/10/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.controls.level);
+            Property pan = this.mixer.metering.createValue("6/10/" + ((ChannelTrack) this.track).slot, 0f, this.mixer.controls.level);
 
             lfo.setDepth(pan);
             this.registry.register(pan);
         }
         if (this.hasMute) {
-            Property mute = this.mixer.metering.createValue("6/11/" + ((ChannelTrack) this.track).channelId, 0f, this.mixer.controls.level);
+            Property mute = this.mixer.metering.createValue("6/11/" + ((ChannelTrack) this.track).slot, 0f, this.mixer.controls.level);
 
             lfo.setDepthFor(PanMode.ALTERNATE, mute);
             this.registry.register(mute);
@@ -65,11 +65,11 @@ public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
          * Registers a switch at 6/13 and a rate at 6/12 that starts at 10699 in frequency units.
          */
         LfoModifier(ChannelTrack context, Mixer mixer, ParamRegistry outs) {
-            Property pan = mixer.params.createSwitch("6/13/" + context.channelId, false);
+            Property pan = mixer.params.createSwitch("6/13/" + context.slot, false);
             this.setSwitch(pan);
             outs.register(pan);
 
-            Property depth = mixer.params.createValue("6/12/" + context.channelId, 10699f, mixer.units.frequency);
+            Property depth = mixer.params.createValue("6/12/" + context.slot, 10699f, mixer.units.frequency);
             this.setRate(depth);
             outs.register(depth);
         }

@@ -19,7 +19,7 @@ public class ChannelPanCurve extends PanStage {
 
         ParamSync outConnector = track.sync;
 
-        Property output = ((RoutingDevice) track.context).metering.createSwitch("14/7/" + track.channelId, true);
+        Property output = ((RoutingDevice) track.context).metering.createSwitch("14/7/" + track.slot, true);
 
         this.setOutput(output);
         outConnector.onRemoved(output);
@@ -29,7 +29,7 @@ public class ChannelPanCurve extends PanStage {
         List sources = new ArrayList<>();
 
         for (int i = 0; i < this.channels().length; ++i) {
-            output = ((RoutingDevice) track.context).metering.createValue("14/6/" + track.channelId + "/" + i, 32768f, track.formats.balance);
+            output = ((RoutingDevice) track.context).metering.createValue("14/6/" + track.slot + "/" + i, 32768f, track.formats.balance);
             sources.add(output);
             outConnector.onRemoved(output);
         }

@@ -44,7 +44,7 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
         if (this.track.spec.kind == 8) {
             prefix = "#chName/2/" + this.track.index;
         } else {
-            prefix = "#chName/0/" + this.track.channelId;
+            prefix = "#chName/0/" + this.track.slot;
         }
 
         SnakeEntry snake = new SnakeEntry();
@@ -76,18 +76,18 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
         // and the header shows no widgets.
         if (this.hasEnvelope) {
             if (!this.track.hidden) {
-                Property env = this.params.createSwitch("6/7/" + this.track.channelId, false);
+                Property env = this.params.createSwitch("6/7/" + this.track.slot, false);
 
                 snake.bindNamed("dSnakeEn", env).layout().setVisible(false);
                 this.registry.register(env);
 
-                Property usb = this.params.createSwitch("6/6/" + this.track.channelId, false);
+                Property usb = this.params.createSwitch("6/6/" + this.track.slot, false);
 
                 snake.bindNamed("usb", usb).layout().setVisible(false);
                 this.registry.register(usb);
 
                 // The source number starts at the track's own index.
-                snake.sourceParam = this.params.createInt("6/24/" + this.track.channelId, this.track.index);
+                snake.sourceParam = this.params.createInt("6/24/" + this.track.slot, this.track.index);
                 this.registry.register(snake.sourceParam);
                 snake.bind(snakeSrcKey, snake.sourceParam)
                         .compact()

@@ -3,9 +3,10 @@ package lorviDex.channels2;
 /**
  * The bus configuration of a console: how many channels each configurable block has, the main
  * routing mode and whether the blocks are stereo. HardwareContext.applySettings sets its block
- * counts from it.
+ * counts from it. The console reports them through its host object on the connection
+ * ({@link ChannelGroup}, a console object the request router addresses), hence a host element.
  */
-public class MixerSettings {
+public class MixerSettings extends lorviDex.host.HostElement {
     public int groupSize;
     public int dcaSize;
     public int fxReturnSize;

@@ -76,7 +76,7 @@ public final class ConnectScreen  extends ConfigScreen implements
     @Override
     public final void onEnter() {
 
-        StateMachine stateMachine = ((MainFrame) frame).stateMachine;
+        StateMachine stateMachine = ((MainFrame) service).stateMachine;
         // Registered before the processor check, so release and back must always remove this
         // listener.
         stateMachine.addListener(this);
@@ -97,7 +97,7 @@ public final class ConnectScreen  extends ConfigScreen implements
 
         DeviceListPresenter pres = presenter;
         // The presenter listens to the shared console list and removes itself in dispose.
-        ObservableList<DeviceInfo> consoles = ((MainFrame) frame).connector.models;
+        ObservableList<DeviceInfo> consoles = ((MainFrame) service).connector.models;
         pres.consoles = consoles;
         consoles.addListener(pres);
 
@@ -121,7 +121,7 @@ public final class ConnectScreen  extends ConfigScreen implements
     public final void onTransition(EventTransition transition, Object arg) {
         // Reads the current state from the state machine rather than from the transition
         // arguments.
-        ConnectionEvent properties = ((MainFrame) frame).stateMachine.state;
+        ConnectionEvent properties = ((MainFrame) service).stateMachine.state;
         // update status
         context.setStatus(properties.state.getLabel());
         // progress indicators
@@ -134,7 +134,7 @@ public final class ConnectScreen  extends ConfigScreen implements
 
     @Override
     public final boolean onBackPressedHandled() {
-        ((MainFrame) frame).stateMachine.removeListener(this);
+        ((MainFrame) service).stateMachine.removeListener(this);
 
         // show connect progress
         if (progressDialog == null) {
@@ -151,13 +151,13 @@ public final class ConnectScreen  extends ConfigScreen implements
             progressDialog.buildMenu();
         }
 
-        ((MainFrame) frame).connector.goIdle();
+        ((MainFrame) service).connector.goIdle();
         return true;
     }
 
     @Override
     public final void release() {
-        ((MainFrame) frame).stateMachine.removeListener(this);
+        ((MainFrame) service).stateMachine.removeListener(this);
         if (presenter != null) {
             presenter.dispose();
         }
@@ -187,20 +187,20 @@ public final class ConnectScreen  extends ConfigScreen implements
         @Override
         public final void run() {
 
-            ((MainFrame) frame).queue.enqueue(() -> {
+            ((MainFrame) service).queue.enqueue(() -> {
 
-                ((MainFrame) frame).settings.recent.add(config);
+                ((MainFrame) service).settings.recent.add(config);
                 // Recent entries and settings are saved through the config poster. A save failure
                 // only shows a notice and does not stop the connection.
                 try {
-                    ((MainFrame) frame).settings.save(
-                            ((MainFrame) frame).globalSettings.export());
+                    ((MainFrame) service).settings.save(
+                            ((MainFrame) service).globalSettings.export());
                 } catch (IOException e) {
                     NoticeDispatch.report(context, "Could not save settings: " + e.getMessage(), 0);
                 }
             });
 
-            ServerConnection connection = ((MainFrame) frame).connector;
+            ServerConnection connection = ((MainFrame) service).connector;
 
             // Discovery runs only without a picked device, and when no host is configured or
             // discovery is requested.
@@ -345,7 +345,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         if (connecting)
             return;
 
-        ObservableList<DeviceInfo> consoles = ((MainFrame) frame).connector.models;
+        ObservableList<DeviceInfo> consoles = ((MainFrame) service).connector.models;
         // Locking the list keeps the bounds check and the get consistent while the list changes.
         synchronized (consoles) {
             if (id < 0 || id >= consoles.size()) {

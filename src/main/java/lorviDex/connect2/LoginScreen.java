@@ -115,7 +115,7 @@ public final class LoginScreen extends ViewPage {
 
     @Override
     public final boolean onBackPressedHandled() {
-        ((MainFrame) frame).connector.goIdle();
+        ((MainFrame) service).connector.goIdle();
         return true;
     }
 
@@ -160,7 +160,7 @@ public final class LoginScreen extends ViewPage {
 
     private void finishLogin() {
         try {
-            Session.start(frame, context);
+            Session.start(service, context);
         } catch (NullPointerException x) {
             x.printStackTrace();
         }

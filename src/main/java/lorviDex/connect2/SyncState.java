@@ -48,13 +48,13 @@ public final class SyncState extends ConfigScreen implements ConnectionListener 
         progress = new SyncProgress(context, NetUtil.formatTarget(target));
         context.setContent(progress);
 
-        ((MainFrame) frame).stateMachine.addListener(this);
-        ((MainFrame) frame).stateMachine.sendState(this);
+        ((MainFrame) service).stateMachine.addListener(this);
+        ((MainFrame) service).stateMachine.sendState(this);
     }
 
     @Override
     public final void onExit() {
-        ((MainFrame) frame).stateMachine.removeListener(this);
+        ((MainFrame) service).stateMachine.removeListener(this);
         if (progress != null) {
             progress.dispose();
         }
@@ -62,7 +62,7 @@ public final class SyncState extends ConfigScreen implements ConnectionListener 
 
     @Override
     public final boolean canGoBack() {
-        ((MainFrame) frame).connector.goIdle();
+        ((MainFrame) service).connector.goIdle();
         return true;
     }
 

@@ -85,14 +85,14 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 		int cmd, oId;
 		
 		Transport settings = (Transport) this.settings;
-		lorviDex.channels2.ConsoleHost console = settings.host;
+		lorviDex.channels2.ChannelGroup console = settings.host;
 
 		// Command 100 on one of the host's two config ids reports a configuration change instead
 		// of a parameter value.
 		if ((cmd = packet.type) == 100) {
-			if ((oId = packet.id) == settings.host.mixerConfigId()) {
+			if ((oId = packet.id) == settings.host.getReadCommand()) {
 				onStatus("Mixer configuration changed", false); return; }
-			if ((oId = packet.id) == settings.host.channelConfigId()) {
+			if ((oId = packet.id) == settings.host.getSecondaryCommand()) {
 				onStatus("Channel configuration changed", true); return; }
 		}
 		

@@ -43,7 +43,7 @@ public final class DashboardView extends ViewPage
 		context.setTitle(null);
 
 		// State selectors start hidden; each tile's selector shares this controller.
-		StateController sc = new StateController(mixer, ((MainFrame) frame).rootModule, context);
+		StateController sc = new StateController(mixer, ((MainFrame) service).rootModule, context);
 		sc.defaultVisible = false;
 
 		if(session == null) {

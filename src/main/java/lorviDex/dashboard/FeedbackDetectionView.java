@@ -70,12 +70,12 @@ public final class FeedbackDetectionView extends ViewPage
 		console.getConnection().getMeterFeed().clear();
 		console.getConnection().getMeterFeed().request();
 
-		MixerSettings mixerSettings = ((MainFrame) frame).device;
+		MixerSettings mixerSettings = ((MainFrame) service).device;
 		// The saved sensitivity is restored on open and written back on close.
 		rtaLevel.setValue(mixerSettings.fbtSensitivity, this);
 
 		if(session == null) {
-			session = new FeedbackSession(context, reducer, (MainFrame) frame);
+			session = new FeedbackSession(context, reducer, (MainFrame) service);
 		}
 		session.refresh();
 		context.setContent(session);
@@ -89,7 +89,7 @@ public final class FeedbackDetectionView extends ViewPage
 		}
 		session.dispose();
 
-		MixerSettings mixerSettings = ((MainFrame) frame).device;
+		MixerSettings mixerSettings = ((MainFrame) service).device;
 		// Sensitivity is not saved when settings are absent; the session is still disposed.
 		if(mixerSettings == null) {
 			return;

@@ -55,13 +55,13 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         context.setTitle("Data tree");
         tree = new TreeContent(context);
         context.setContent(tree);
-        ((MainFrame) frame).selection.channel.addListener(this);
-        showDataSet(((MainFrame) frame).selection.channel.getValue());
+        ((MainFrame) service).selection.channel.addListener(this);
+        showDataSet(((MainFrame) service).selection.channel.getValue());
     }
 
     @Override
     public final void detach() {
-        ((MainFrame) frame).selection.channel.removeListener(this);
+        ((MainFrame) service).selection.channel.removeListener(this);
     }
 
     private void showDataSet(Integer channelIdx) {

@@ -27,17 +27,17 @@ public class DeEsserModule extends DeviceBase<EffectBase> {
 		ContainerNode ctrl;
 		(ctrl = new GroupBlock()).getProperty().key = "ch";
 
-		lowBand = new DeEsserBand(effect, 0, 0);
+		lowBand = new DeEsserBand(module, 0, 0);
 		ctrl.add2(lowBand, false);
 
 		// High band starts at slot 3 so its slots 3 to 5 follow the low band's 0 to 2, leaving
 		// slot 6 for the link toggle.
-		highBand = new DeEsserBand(effect, 3, 2);
+		highBand = new DeEsserBand(module, 3, 2);
 		ctrl.add2(highBand, false);
 
 		add2(ctrl, false);
 
-		Property<?> link = ((EffectBase) effect).slots[6].createOnOffParam("Link");
+		Property<?> link = ((EffectBase) module).slots[6].createOnOffParam("Link");
 		bindTo(ControlKeys.link, link);
 	}
 

@@ -36,14 +36,14 @@ public final class BeatDelayPanel extends DeviceBase<EffectSlots>
 		// dotted variants; the left and right notes share this one scale.
 		final OffsetDbScale noteScale = new OffsetDbScale("Note L", ChoiceItem //
 				.fromLabels(new String[] { "1/16t", "1/16", "1/8t", "1/16*", "1/8", "1/4t", "1/8*", "1/4", "1/2t", "1/4*", "1/2", "1t", "1/2*", "1", "1*" }), 0);
-		final Property<Integer> noteL = effect.slots[10].intParam(noteScale);
+		final Property<Integer> noteL = module.slots[10].intParam(noteScale);
 		a: {
 		}
 		addNamedProperty("noteL", noteL);
-		final Property<Boolean> link = effect.slots[4].createOnOffParam("Link");
+		final Property<Boolean> link = module.slots[4].createOnOffParam("Link");
 		// When link is on, noteR takes noteL's value instead of slot 11's, so link must be created
 		// before this line.
-		final ConvertedValue<Integer> noteR = new ConvertedValue<>(effect.slots[11].intParam(noteScale));
+		final ConvertedValue<Integer> noteR = new ConvertedValue<>(module.slots[11].intParam(noteScale));
 		noteR.withFallback(link, noteL);
 		addNamedProperty("noteR", noteR);
 
@@ -52,13 +52,13 @@ public final class BeatDelayPanel extends DeviceBase<EffectSlots>
 		// Delay time runs 40 to 2400 ms in 1 ms steps, shown with precision 3.
 		final LabeledParam time = new LabeledParam(40.0f, 2400.f, 1.0f, " ms", 0, "Time", 0.5f);
 		time.scaleMode = 3;
-		addNamedProperty("t", effect.slots[0].floatParam(time));
-		addNamedProperty("fbk", effect.slots[2].createFloatParam("Feedback", 1.0f, 27.0f, 0.1f, false, "", 0, 0.5f));
-		addNamedProperty("w", effect.slots[3].createFloatParam("Width", 0.0f, 20.0f, 0.1f, false, "", 1, 0.5f));
-		addNamedProperty("damping", effect.slots[5].createFloatParam("HF Damping", 0.0f, 20.0f, 0.1f, false, "", 1, 0.5f));
-		addNamedProperty("lc", effect.slots[14].createOnOffParam("Lo-Cut"));
-		addNamedProperty("hi", effect.slots[15].createOnOffParam("Hi-Cut"));
+		addNamedProperty("t", module.slots[0].floatParam(time));
+		addNamedProperty("fbk", module.slots[2].createFloatParam("Feedback", 1.0f, 27.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("w", module.slots[3].createFloatParam("Width", 0.0f, 20.0f, 0.1f, false, "", 1, 0.5f));
+		addNamedProperty("damping", module.slots[5].createFloatParam("HF Damping", 0.0f, 20.0f, 0.1f, false, "", 1, 0.5f));
+		addNamedProperty("lc", module.slots[14].createOnOffParam("Lo-Cut"));
+		addNamedProperty("hi", module.slots[15].createOnOffParam("Hi-Cut"));
 
-		addNamedProperty("fxAs", TapDelay.fxAssist(effect.assistParam));
+		addNamedProperty("fxAs", TapDelay.fxAssist(module.assistParam));
 	}
 }

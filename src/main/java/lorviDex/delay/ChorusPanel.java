@@ -28,10 +28,10 @@ public final class ChorusPanel extends DeviceBase<EffectBase>
 	@Override
 	public final void reset()
 	{
-		addNamedProperty("rate", effect.slots[1].createFloatParam("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
-		addNamedProperty("intensity", effect.slots[2].createFloatParam("Intensity", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
-		addNamedProperty("pan", effect.slots[7].createOnOffParam("Pan"));
-		addNamedProperty("halfSine", effect.slots[0].createOnOffParam("HalfSine"));
+		addNamedProperty("rate", module.slots[1].createFloatParam("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("intensity", module.slots[2].createFloatParam("Intensity", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("pan", module.slots[7].createOnOffParam("Pan"));
+		addNamedProperty("halfSine", module.slots[0].createOnOffParam("HalfSine"));
 
 	}
 }

@@ -28,9 +28,9 @@ public final class DoubleTrackerPanel extends DeviceBase<EffectBase>
 	@Override
 	public final void reset()
 	{
-		addNamedProperty("delay", effect.slots[3].createFloatParam("Delay", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
-		addNamedProperty("thickness", effect.slots[1].createFloatParam("Thickness", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
-		addNamedProperty("wide", effect.slots[2].createOnOffParam("Wide"));
-		addNamedProperty("quad", effect.slots[4].createOnOffParam("Quad"));
+		addNamedProperty("delay", module.slots[3].createFloatParam("Delay", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("thickness", module.slots[1].createFloatParam("Thickness", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("wide", module.slots[2].createOnOffParam("Wide"));
+		addNamedProperty("quad", module.slots[4].createOnOffParam("Quad"));
 	}
 }

@@ -31,10 +31,10 @@ public final class EasyVerbPanel extends DeviceBase<EffectBase>
 	@Override
 	public final void reset()
 	{
-		addNamedProperty("size", effect.slots[8].floatParam(new LabeledParam(0.0f, 20.0f, 1.0f, "ReverbSize")));
+		addNamedProperty("size", module.slots[8].floatParam(new LabeledParam(0.0f, 20.0f, 1.0f, "ReverbSize")));
 		// A list position is the raw value stored, so reordering these labels changes which type
 		// the device receives.
-		addNamedProperty("type", effect.slots[9].intParam(new AssistOption("Type", ChoiceItem.fromLabels(new String[] { //
+		addNamedProperty("type", module.slots[9].intParam(new AssistOption("Type", ChoiceItem.fromLabels(new String[] { //
 				"Vocal Classic",
 				"Vocal Echo", //
 				"Vocal Intimate", //

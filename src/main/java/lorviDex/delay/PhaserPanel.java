@@ -34,15 +34,15 @@ public final class PhaserPanel extends DeviceBase<EffectBase>
 	@Override
 	public final void reset()
 	{
-		addNamedProperty("rate", effect.slots[2].createFloatParam("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
-		addNamedProperty("depth", effect.slots[4].createFloatParam("Depth", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
-		addNamedProperty("resonance", effect.slots[3].createFloatParam("Resonance", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("rate", module.slots[2].createFloatParam("Rate", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("depth", module.slots[4].createFloatParam("Depth", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
+		addNamedProperty("resonance", module.slots[3].createFloatParam("Resonance", 1.0f, 20.0f, 0.1f, false, "", 0, 0.5f));
 		// Width is a plain toggle here, while the flanger builds width from three flags.
-		addNamedProperty("w", effect.slots[1].createOnOffParam("Width"));
+		addNamedProperty("w", module.slots[1].createOnOffParam("Width"));
 
-		final Property<Boolean> low = effect.slots[9].createSwitchParam(null, 0, 1);
-		final Property<Boolean> mid = effect.slots[10].createSwitchParam(null, 0, 1);
-		final Property<Boolean> high = effect.slots[11].createSwitchParam(null, 0, 1);
+		final Property<Boolean> low = module.slots[9].createSwitchParam(null, 0, 1);
+		final Property<Boolean> mid = module.slots[10].createSwitchParam(null, 0, 1);
+		final Property<Boolean> high = module.slots[11].createSwitchParam(null, 0, 1);
 
 		final ExclusiveChoice mode = new ExclusiveChoice(new AssistOption("Phaser", ChoiceItem.fromLabels(new String[] { "Mild", "Mid", "Wild" })), Lists.of(low, mid, high));
 		addTypedProperty(Params.mode, mode);

@@ -48,7 +48,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
             String track;
             // Maps the stored track setting 0, 1, 2 to release, beta and alpha; any other value
             // passes a null track to the task.
-            switch (((MainFrame) frame).globalSettings.updateBranch) {
+            switch (((MainFrame) service).globalSettings.updateBranch) {
                 case 0:
                     track = "release";
                     break;
@@ -66,7 +66,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
             final LicenseManager geyser = ((RoutingHost) host).getServices();
             // The check task shares this page's simple name, so it is named in full.
             org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker task =
-                    new org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker(((MainFrame) frame).ledger, this, geyser,
+                    new org.dranevik.mixingstation.gdx.desktop.update.UpdateChecker(((MainFrame) service).ledger, this, geyser,
                     AppConstants.getConstant(), track);
             // The check runs on the shared executor, so attach returns without waiting for the
             // network.
@@ -133,7 +133,7 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
         dialog.setLabelText(
                 "The following features have been deactivated for this device:\n" + String.join(", ", invalidLicenseFeatureNames));
         dialog.setPositiveButton("Manage licenses",
-                i -> Platform.browser.open(((MainFrame) frame).ledger.licensesUrl()));
+                i -> Platform.browser.open(((MainFrame) service).ledger.licensesUrl()));
         dialog.setNegativeButton("Ignore", null);
         dialog.buildMenu();
     }

@@ -52,7 +52,7 @@ public final class BusConfigEffect extends MainProcessor
             // Assumes channel.config is a ChannelConfig whenever busCfg exists; any other type
             // throws ClassCastException here.
             bus.stereo.bind ( ( ( ChannelConfig )channel.config ).stereo );
-            bus.mono.setSource ( busCfg.getValue ( Params.filterType ) );
+            bus.mono.setSelection ( busCfg.getAdapter ( Params.filterType ) );
             bus.setVisible ( true );
         }
         

@@ -15,13 +15,13 @@ public final class AdtDoubler extends DeviceBase<EffectBase> {
 
 	@Override
 	public final void reset() {
-		addNamedProperty("thickness", effect.slots[3].createScaleParam("Thickness"));
-		addNamedProperty("wide", effect.slots[4].createOnOffParam("Wide"));
-		addNamedProperty("delaySeparation", effect.slots[5].createScaleParam("Delay sep."));
-		addNamedProperty("quad", effect.slots[6].createOnOffParam("Quad"));
-		addNamedProperty("speed", effect.slots[7].createScaleParam("Speed"));
+		addNamedProperty("thickness", module.slots[3].createScaleParam("Thickness"));
+		addNamedProperty("wide", module.slots[4].createOnOffParam("Wide"));
+		addNamedProperty("delaySeparation", module.slots[5].createScaleParam("Delay sep."));
+		addNamedProperty("quad", module.slots[6].createOnOffParam("Quad"));
+		addNamedProperty("speed", module.slots[7].createScaleParam("Speed"));
 		// Depth uses the shared dB depth scale rather than a plain float.
-		addNamedProperty("depth", effect.slots[8].floatParam(new DepthDbScale()));
+		addNamedProperty("depth", module.slots[8].floatParam(new DepthDbScale()));
 	}
 
 	@Override

@@ -15,18 +15,18 @@ public final class Chorus extends DeviceBase<EffectBase> {
 
 	@Override
 	public final void reset() {
-		addNamedProperty("lfo", effect.slots[0].addChoice("Wave", new String[] { "Sine", "Rect" }, 0));
-		addNamedProperty("lfoMode", effect.slots[1].addChoice("LFO", new String[] { "Mono", "LFO split" }, 0));
-		addNamedProperty("rate", effect.slots[2].createScaleParam("Rate"));
-		addNamedProperty("depth", effect.slots[3].createScaleParam("Depth"));
+		addNamedProperty("lfo", module.slots[0].addChoice("Wave", new String[] { "Sine", "Rect" }, 0));
+		addNamedProperty("lfoMode", module.slots[1].addChoice("LFO", new String[] { "Mono", "LFO split" }, 0));
+		addNamedProperty("rate", module.slots[2].createScaleParam("Rate"));
+		addNamedProperty("depth", module.slots[3].createScaleParam("Depth"));
 
-		addNamedProperty("stMode", effect.slots[4].addChoice("St mode", new String[] { "Mono", "Wide" }, 0));
-		addNamedProperty("voiceMode", effect.slots[5].addChoice("Voices", new String[] { "Mono", "Multi voice" }, 0));
+		addNamedProperty("stMode", module.slots[4].addChoice("St mode", new String[] { "Mono", "Wide" }, 0));
+		addNamedProperty("voiceMode", module.slots[5].addChoice("Voices", new String[] { "Mono", "Multi voice" }, 0));
 
-		addNamedProperty("panSpeed", effect.slots[8].createScaleParam("Pan speed"));
+		addNamedProperty("panSpeed", module.slots[8].createScaleParam("Pan speed"));
 		// Anonymous subclass only renames the shared depth scale so the pan control shows as "Pan
 		// depth".
-		addNamedProperty("panDepth", effect.slots[9].floatParam(new DepthDbScale() {
+		addNamedProperty("panDepth", module.slots[9].floatParam(new DepthDbScale() {
 			@Override
 			public final String getName() {
 				return "Pan depth";

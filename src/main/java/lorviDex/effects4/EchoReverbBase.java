@@ -19,20 +19,20 @@ public abstract class EchoReverbBase extends AbstractReverb {
 
 	@Override
 	public void createParameters() {
-		lowCut = effect.slots[0].floatParam(new LoCutFilterParam());
+		lowCut = module.slots[0].floatParam(new LoCutFilterParam());
 		addNamedProperty("lc", lowCut);
-		hiCut = effect.slots[1].floatParam(new HiCutFilterParam());
+		hiCut = module.slots[1].floatParam(new HiCutFilterParam());
 		addNamedProperty("hi", hiCut);
 
-		predelay = effect.slots[2].floatParam(new PredelayParam());
+		predelay = module.slots[2].floatParam(new PredelayParam());
 		addNamedProperty("pDly", predelay);
 		// The decay scale comes from getDetector so subclasses can narrow the range, as SmrEmt250
 		// does.
-		decay = effect.slots[3].floatParam(getDetector());
+		decay = module.slots[3].floatParam(getDetector());
 		addNamedProperty("decay", decay);
 
 		// Reuses the hi-cut range of 2 to 20 kHz under the name "HF decay".
-		hfDecay = effect.slots[4].floatParam(new HiCutFilterParam() {
+		hfDecay = module.slots[4].floatParam(new HiCutFilterParam() {
 			@Override
 			public final String getName() {
 				return "HF decay";
@@ -40,7 +40,7 @@ public abstract class EchoReverbBase extends AbstractReverb {
 		});
 		addNamedProperty("hfDecay", hfDecay);
 		// HfSlopeParam is abstract, so an anonymous subclass is needed here and supplies the name.
-		hfSlope = effect.slots[5].floatParam(new HfSlopeParam() {
+		hfSlope = module.slots[5].floatParam(new HfSlopeParam() {
 			@Override
 			public final String getName() {
 				return "HF slope";
@@ -48,39 +48,39 @@ public abstract class EchoReverbBase extends AbstractReverb {
 		});
 		addNamedProperty("hfSlope", hfSlope);
 
-		echo1 = effect.slots[10].floatParam(new EchoTimeParam("Echo 1"));
+		echo1 = module.slots[10].floatParam(new EchoTimeParam("Echo 1"));
 		addNamedProperty("echo1", echo1);
-		echo1Level = effect.slots[11].floatParam(new EchoLevelParam("Echo 1 Level"));
+		echo1Level = module.slots[11].floatParam(new EchoLevelParam("Echo 1 Level"));
 		addNamedProperty("echo1Level", echo1Level);
-		echo2 = effect.slots[12].floatParam(new EchoTimeParam("Echo 2"));
+		echo2 = module.slots[12].floatParam(new EchoTimeParam("Echo 2"));
 		addNamedProperty("echo2", echo2);
-		echo2Level = effect.slots[13].floatParam(new EchoLevelParam("Echo 2 Level"));
+		echo2Level = module.slots[13].floatParam(new EchoLevelParam("Echo 2 Level"));
 		addNamedProperty("echo2Level", echo2Level);
 
-		bodyDiffusion = effect.slots[14].floatParam(new DiffusionParam("Body Diffusion"));
+		bodyDiffusion = module.slots[14].floatParam(new DiffusionParam("Body Diffusion"));
 		addNamedProperty("bodyDiffusion", bodyDiffusion);
-		tailDiffusion = effect.slots[15].floatParam(new DiffusionParam("Tail Diffusion"));
+		tailDiffusion = module.slots[15].floatParam(new DiffusionParam("Tail Diffusion"));
 		addNamedProperty("tailDiffusion", tailDiffusion);
 
-		modDepth = effect.slots[16].createScaleParam("Mod Depth");
+		modDepth = module.slots[16].createScaleParam("Mod Depth");
 		addNamedProperty("modDepth", modDepth);
-		modSpeed = effect.slots[17].createScaleParam("Mod Speed");
+		modSpeed = module.slots[17].createScaleParam("Mod Speed");
 		addNamedProperty("modSpeed", modSpeed);
 		// LF decay and color share the range -10 to 5 in 0.1 steps.
-		lfDecay = effect.slots[18].createFloatParam("LF Decay", -10f, 5f, 0.1f, false, "", 1, 0);
+		lfDecay = module.slots[18].createFloatParam("LF Decay", -10f, 5f, 0.1f, false, "", 1, 0);
 		addNamedProperty("lfDecay", lfDecay);
-		lfXOver = effect.slots[19].floatParam(new LfXOverParam());
+		lfXOver = module.slots[19].floatParam(new LfXOverParam());
 		addNamedProperty("lfXOver", lfXOver);
-		color = effect.slots[20].createFloatParam("Color", -10f, 5f, 0.1f, false, "", 1, 0);
+		color = module.slots[20].createFloatParam("Color", -10f, 5f, 0.1f, false, "", 1, 0);
 		addNamedProperty("color", color);
-		colorFreq = effect.slots[21].floatParam(new ColorFreqParam());
+		colorFreq = module.slots[21].floatParam(new ColorFreqParam());
 		addNamedProperty("colorFreq", colorFreq);
 
 		// The reflection and decay levels reuse the echo level scale, -40 to 0 dB, where 0 shows
 		// as "Off".
-		refLevel = effect.slots[22].floatParam(new EchoLevelParam("Refl. Level"));
+		refLevel = module.slots[22].floatParam(new EchoLevelParam("Refl. Level"));
 		addNamedProperty("refLevel", refLevel);
-		decayLevel = effect.slots[23].floatParam(new EchoLevelParam("Decay Level"));
+		decayLevel = module.slots[23].floatParam(new EchoLevelParam("Decay Level"));
 		addNamedProperty("decayLevel", decayLevel);
 	}
 

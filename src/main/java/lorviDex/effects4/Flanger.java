@@ -20,21 +20,21 @@ public final class Flanger extends DeviceBase<EffectBase> {
 
 	@Override
 	public final void reset() {
-		final Property<Integer> lfoMode = effect.slots[0].addChoice("LFO",
+		final Property<Integer> lfoMode = module.slots[0].addChoice("LFO",
 				new String[] { "Sine", "Half top sine", "Half bottom sine", "Triangle", "Manual" }, 0);
 		addNamedProperty("lfoMode", lfoMode);
 
-		final Property<Float> lfoSpeed = effect.slots[2].createScaleParam("LFO speed");
+		final Property<Float> lfoSpeed = module.slots[2].createScaleParam("LFO speed");
 		addNamedProperty("lfoSpeed", lfoSpeed);
 
-		addNamedProperty("stereoSplit", effect.slots[1].createOnOffParam("Stereo split"));
-		addNamedProperty("stereoSpread", effect.slots[4].createOnOffParam("Stereo spread"));
-		addNamedProperty("depth", effect.slots[3].createScaleParam("Depth"));
-		addNamedProperty("regenerate", effect.slots[5].createScaleParam("Regenerate"));
+		addNamedProperty("stereoSplit", module.slots[1].createOnOffParam("Stereo split"));
+		addNamedProperty("stereoSpread", module.slots[4].createOnOffParam("Stereo spread"));
+		addNamedProperty("depth", module.slots[3].createScaleParam("Depth"));
+		addNamedProperty("regenerate", module.slots[5].createScaleParam("Regenerate"));
 		// Default index 1 selects "Vintage".
-		addNamedProperty("emulation", effect.slots[11].addChoice("Emulation", new String[] { "Ambient", "Vintage", "Wild" }, 1));
+		addNamedProperty("emulation", module.slots[11].addChoice("Emulation", new String[] { "Ambient", "Vintage", "Wild" }, 1));
 
-		final Property<Float> manualSpeed = effect.slots[12].floatParam(new ManualSpeed());
+		final Property<Float> manualSpeed = module.slots[12].floatParam(new ManualSpeed());
 		// the manual speed replaces the LFO speed while the LFO mode is "Manual" (index 4)
 		ConvertedValue<Float> speed = new ConvertedValue<Float>(lfoSpeed);
 		// While lfoMode equals 4 ("Manual") the speed value reads from manualSpeed; otherwise it

@@ -24,28 +24,28 @@ public final class Phaser extends DeviceBase<EffectBase> {
 
 	@Override
 	public final void reset() {
-		mode = effect.slots[1].addChoice("Mode", new String[] { "Mono", "Split" }, 0);
+		mode = module.slots[1].addChoice("Mode", new String[] { "Mono", "Split" }, 0);
 		addTypedProperty(Params.mode, mode);
 
-		rate = effect.slots[2].createFloatParam("Rate", 1f, 20f, 0.1f, false, "", 1, 0);
+		rate = module.slots[2].createFloatParam("Rate", 1f, 20f, 0.1f, false, "", 1, 0);
 		addNamedProperty("rate", rate);
 
-		mixResonance = effect.slots[7].createFloatParam("Mix Resonance", 1f, 20f, 0.1f, false, "", 1, 0);
+		mixResonance = module.slots[7].createFloatParam("Mix Resonance", 1f, 20f, 0.1f, false, "", 1, 0);
 		addNamedProperty("mixResonance", mixResonance);
 
 		// The same labels array serves both stage choices; default index 1 selects "4".
 		String[] stages = { "2", "4", "6", "8", "10", "12" };
-		resonStages = effect.slots[12].addChoice("Resonance stages", stages, 1);
+		resonStages = module.slots[12].addChoice("Resonance stages", stages, 1);
 		addNamedProperty("resonStages", resonStages);
 
-		phasingStages = effect.slots[13].addChoice("Phasing stages", stages, 1);
+		phasingStages = module.slots[13].addChoice("Phasing stages", stages, 1);
 		addNamedProperty("phasingStages", phasingStages);
 
 		// Depth is 0 to 512 and offset 3 to 360, both in whole steps with no unit.
-		depth = effect.slots[14].createFloatParam("Depth", 0f, 512f, 1, false, "", 0, 0);
+		depth = module.slots[14].createFloatParam("Depth", 0f, 512f, 1, false, "", 0, 0);
 		addNamedProperty("depth", depth);
 
-		offset = effect.slots[15].createFloatParam("Offset", 3f, 360f, 1, false, "", 0, 0);
+		offset = module.slots[15].createFloatParam("Offset", 3f, 360f, 1, false, "", 0, 0);
 		addNamedProperty("offset", offset);
 	}
 

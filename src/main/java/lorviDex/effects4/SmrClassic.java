@@ -19,7 +19,7 @@ public final class SmrClassic extends SmrHall {
 	@Override
 	public final void createParameters() {
 		super.createParameters();
-		shape = effect.slots[8].createScaleParam("Shape");
+		shape = module.slots[8].createScaleParam("Shape");
 		addNamedProperty("shape", shape);
 	}
 

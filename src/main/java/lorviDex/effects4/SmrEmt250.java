@@ -20,7 +20,7 @@ public class SmrEmt250 extends EchoReverbBase {
 	@Override
 	public final void createParameters() {
 		super.createParameters();
-		decayDelay = effect.slots[8].createFloatParam("Decay Delay", 0f, 40f, 0.5f, false, " ms", 0, 0);
+		decayDelay = module.slots[8].createFloatParam("Decay Delay", 0f, 40f, 0.5f, false, " ms", 0, 0);
 		addNamedProperty("decayDelay", decayDelay);
 	}
 

@@ -18,11 +18,11 @@ public class SmrHall extends EchoReverbBase {
 	@Override
 	public void createParameters() {
 		super.createParameters();
-		diffusion = effect.slots[6].floatParam(new DiffusionParam("Diffusion"));
+		diffusion = module.slots[6].floatParam(new DiffusionParam("Diffusion"));
 		addNamedProperty("diff", diffusion);
-		size = effect.slots[7].createFloatParam("Size", 1, 10, 0.5f, false, "", 1, 0);
+		size = module.slots[7].createFloatParam("Size", 1, 10, 0.5f, false, "", 1, 0);
 		addNamedProperty("size", size);
-		refDetail = effect.slots[9].floatParam(new DiffusionParam("Ref Detail"));
+		refDetail = module.slots[9].floatParam(new DiffusionParam("Ref Detail"));
 		addNamedProperty("refDetail", refDetail);
 	}
 

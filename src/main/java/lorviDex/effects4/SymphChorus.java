@@ -16,9 +16,9 @@ public final class SymphChorus extends DeviceBase<EffectBase> {
 
 	@Override
 	public final void reset() {
-		Property<Float> freq = effect.slots[2].createScaleParam("Frequency");
+		Property<Float> freq = module.slots[2].createScaleParam("Frequency");
 		addTypedProperty(Params.frequency, freq);
-		addNamedProperty("depth", effect.slots[3].createScaleParam("Depth"));
+		addNamedProperty("depth", module.slots[3].createScaleParam("Depth"));
 	}
 
 	@Override

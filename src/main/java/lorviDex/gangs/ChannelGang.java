@@ -4,8 +4,8 @@ import lorviDex.catalog.ActionCatalog;
 import lorviDex.channel5.Channel;
 import lorviDex.channel5.ChannelExcluder;
 import lorviDex.datamodel.NodeProperty;
-import lorviDex.linking.ChannelLinker;
-import lorviDex.linking.LinkSettings;
+import lorviDex.linking.LinkMonitor;
+import lorviDex.linking.MonitorPolicy;
 import lorviDex.mixer7.ConsoleBase;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public final class ChannelGang implements ChannelExcluder {
     public GangConfig config;
-    private final List<ChannelLinker> channels = new ArrayList<ChannelLinker>();
+    private final List<LinkMonitor> channels = new ArrayList<LinkMonitor>();
     private final ConsoleBase<?> items;
-    private final LinkSettings rules = new LinkSettings();
+    private final MonitorPolicy rules = new MonitorPolicy();
     private final List<ActionCatalog> matches = new ArrayList<ActionCatalog>();
     public final int index;
 
@@ -102,12 +102,12 @@ public final class ChannelGang implements ChannelExcluder {
                 Channel ch1;
                 {
                     ch1 = this.items.channels[n1];
-                    ChannelLinker linker;
-                    (linker = new ChannelLinker(this.items, ch0, ch1, this.rules, this)).setLinked(true, true);
-                    linker.setActive(true);
+                    LinkMonitor linker;
+                    (linker = new LinkMonitor(this.items, ch0, ch1, this.rules, this)).configure(true, true);
+                    linker.setRunning(true);
                     linker.setMode(this.config.mode);
                     linker.mute = flag;
-                    linker.setEnabled(true);
+                    linker.start();
                     this.channels.add(linker);
                 }
             }
@@ -119,10 +119,10 @@ public final class ChannelGang implements ChannelExcluder {
      */
     public final void disconnect() {
         Iterator it;
-        ChannelLinker ln;
+        LinkMonitor ln;
         for (it = this.channels.iterator(); it.hasNext(); ) {
-            ln = (ChannelLinker) (it.next());
-            ln.unlink();
+            ln = (LinkMonitor) (it.next());
+            ln.stop();
         }
 
         this.channels.clear();

@@ -56,8 +56,6 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
 
     /** The bus config of the channels built (the builder's spec). */
     public final BusRouteConfig routeConfig;
-    /** The console (the builder's context), under the name the tap sections use. */
-    public final ConsoleBase<? extends ChannelLayout> mixer;
     /** The console connection the parameters are registered with (the builder's factory). */
     public final Dispatcher events;
     public final Dispatcher dispatcher;
@@ -65,7 +63,6 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
     public ChannelProcessor(NodeBatch<ConsoleBase<? extends ChannelLayout>> factory, BusRouteConfig config, OpTable table) {
         super(factory, config, table);
         routeConfig = spec;
-        mixer = context;
         events = this.factory;
         dispatcher = this.factory;
     }

@@ -7,7 +7,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.data.DataItem;
 import lorviDex.data.DataMember;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.reference.ChannelReference;
+import lorviDex.address.ChannelAddress;
 
 /**
  * One IDCA of the {@link IdcaStore}: a group of member channels. The members are kept as the
@@ -34,7 +34,7 @@ public final class Idca extends DataItem {
 	/**
 	 * Adds a member: the channel of the console that the reference was resolved to.
 	 */
-	public void add(ConsoleBase<?> console, Channel channel, ChannelReference reference) {
+	public void add(ConsoleBase<?> console, Channel channel, ChannelAddress reference) {
 		info.members.add(reference);
 		getMembers().add(new DataMember(channel.toString()));
 		changed();
@@ -55,6 +55,6 @@ public final class Idca extends DataItem {
 	 * The member channels of an IDCA, as references, in the order they were added.
 	 */
 	public static final class Info {
-		public final List<ChannelReference> members = new ArrayList<>();
+		public final List<ChannelAddress> members = new ArrayList<>();
 	}
 }

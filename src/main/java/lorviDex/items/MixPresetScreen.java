@@ -19,7 +19,7 @@ public final class MixPresetScreen extends SceneListBase {
 
         super(context, console, slot);
 
-        lorviDex.screen.ScreenOwner frame = (lorviDex.app3.MainFrame) routingHost.owner.getMainFrame();
+        lorviDex.app3.MainFrame frame = (lorviDex.app3.MainFrame) routingHost.app.getService2();
         addChild(mixPreset);
         lorviDex.observe.Property<Integer> nodeSel;
 

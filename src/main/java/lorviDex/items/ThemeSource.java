@@ -73,12 +73,12 @@ public final class ThemeSource implements ItemListView.ItemSource {
             // default theme, with the custom theme styled onto it.
             if (item.file.getName().endsWith(".css")) {
                 Stylesheet sheet = store.loadTheme(item);
-                previewHost.apply(sheet, item, reloadOnChange);
+                previewHost.app.applyStyle(sheet, item, reloadOnChange);
             } else {
                 Stylesheet sheet = store.loadTheme(ThemeStore.defaultThemes().get(0));
                 InternalTheme customTheme = bundledSource.readTheme(item);
                 new ThemeStyler().applyTheme(customTheme, sheet);
-                previewHost.apply(sheet, item, reloadOnChange);
+                previewHost.app.applyStyle(sheet, item, reloadOnChange);
             }
             // Shared effects are re-applied only when switching away from an existing active theme
             // to one with a different file name, and only if the effects toggle is enabled.
@@ -150,7 +150,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
             public File getFile() throws IOException {
                 // The host of the preview document is cast to MainFrame here and to MixService
                 // for upload, so it has to be both.
-                MainFrame owner = (MainFrame) previewHost.getHost();
+                MainFrame owner = (MainFrame) previewHost.getFrame();
                 // Writes the theme into the host's file store under its sanitized name with the
                 // settings import suffix, and that file is what gets shared.
                 File file = owner.fileStore.getTempFile(ByteStrings.sanitize(theme.getName()) + SettingsImporter.extensionSuffix);
@@ -160,7 +160,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
 
             @Override
             public void exportTo(File file, ExportPopup.TempFileCleaner cleaner) {
-                new Cloud(context, (MixService) previewHost.getHost()).uploadThemeFile(file, cleaner);
+                new Cloud(context, (MixService) previewHost.getFrame()).uploadThemeFile(file, cleaner);
             }
         }).buildMenu();
     }

@@ -706,7 +706,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 						if (enabled) {
 							// stays off until a non-empty password has been entered
 							LayoutSettingsDialog.this.passwordEnabled.setValue(Boolean.FALSE, null);
-							ComponentView input = ctx.services.dialogs.textInput(ctx, "Layout password", "", "Enter the password required when existing the layout", "Ok");
+							ComponentView input = ctx.app.getLauncher().getGraphicsConfig().createInputDialog(ctx, "Layout password", "", "Enter the password required when existing the layout", "Ok");
 							input.setVisible(true);
 							input.setTextListener((text) -> {
 								return onPasswordEntered(text);

@@ -63,7 +63,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
     @Override
     public final void onShow() {
-        MainFrame mainFrame = (MainFrame) frame;
+        MainFrame mainFrame = (MainFrame) service;
         // Non-pro hosts never reach the table. A notice is shown and this page is replaced by page
         // type 15 before anything is built.
         if (!((RoutingHost) host).isPro()) {
@@ -89,7 +89,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
         // The manager is re-read on every show, so commands always work on the host's current tree
         // watcher.
-        this.layouts = ((MainFrame) frame).treeWatcher;
+        this.layouts = ((MainFrame) service).treeWatcher;
 
         // onHide disposes the holder and sets it to null, so each show builds a fresh table and
         // holder.
@@ -115,7 +115,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
         // trigger a save here. A failed save is silently ignored.
         if (dirty) {
             try {
-                Navigation.save(context, (MixService) frame);
+                Navigation.save(context, (MixService) service);
             } catch (IOException ignored) {
             }
         }
@@ -130,7 +130,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
                 Dialog dialog = new Dialog(context, "Do you want to remove all layouts?");
                 dialog.setTitle("Remove all layouts?");
                 dialog.setPositiveButton("Yes", (which) -> {
-                    ((MainFrame) frame).treeWatcher.clearLayouts();
+                    ((MainFrame) service).treeWatcher.clearLayouts();
                     refreshTable();
                 });
                 dialog.setNegativeButton("No", null);

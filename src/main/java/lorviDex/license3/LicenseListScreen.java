@@ -68,7 +68,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
         // The host must be a RoutingHost; the manager is read on every open, so it is null until
         // onOpen has run and every action below depends on that.
         licenseManager = ((RoutingHost) host).getServices();
-        ((MainFrame) frame).eventBus.register(3, this);
+        ((MainFrame) service).eventBus.register(3, this);
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
      */
     @Override
     public void onClose() {
-        ((MainFrame) frame).eventBus.unregister(3, this);
+        ((MainFrame) service).eventBus.unregister(3, this);
     }
 
     protected abstract void refreshItems();
@@ -218,7 +218,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
             } catch (InterruptedException e) {
                 return;
             } catch (ApiException e) {
-                showActivationError(this.context, row.title, (MixService) this.frame, e);
+                showActivationError(this.context, row.title, (MixService) this.service, e);
                 return;
             } catch (HashException | IOException | CertificateException e) {
                 Dialog.create(this.context, "Activation failed " + license.feature, e.getMessage()).buildMenu();
@@ -261,7 +261,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
         } catch (InterruptedException e) {
             return;
         } catch (ApiException e) {
-            showActivationError(this.context, initialResult.license.name, (MixService) this.frame, e);
+            showActivationError(this.context, initialResult.license.name, (MixService) this.service, e);
         } catch (HashException e) {
         }
 

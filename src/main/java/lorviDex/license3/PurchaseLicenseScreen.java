@@ -51,7 +51,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
      */
     @Override
     public final void onOpen() {
-        storeHelper = new Cloud(context, (MixService) frame);
+        storeHelper = new Cloud(context, (MixService) service);
         super.onOpen();
         refreshItems();
     }
@@ -70,7 +70,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
             showRestoreDialog();
             return true;
         } else if(id==1){
-            String route= ((MainFrame)frame).ledger.purchaseUrl(licenseManager.getAppType());
+            String route= ((MainFrame)service).ledger.purchaseUrl(licenseManager.getAppType());
             Platform.browser.open(route);
             return true;
         }
@@ -202,7 +202,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
         } catch (InterruptedException e) {
             return;
         } catch (ApiException e) {
-            showActivationError(this.context, initialResult.license.name, (MixService) this.frame, e);
+            showActivationError(this.context, initialResult.license.name, (MixService) this.service, e);
         } catch (HashException e) {
         }
 
@@ -245,7 +245,7 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
                             NoticeDispatch.report(self.context, e.getMessage(), 0);
                         }
 
-                        String url = ((MainFrame) self.frame).ledger.activationGuideUrl();
+                        String url = ((MainFrame) self.service).ledger.activationGuideUrl();
 
                         Dialog dialog = new Dialog(self.context);
                         dialog.setTitle("Activation guide");

@@ -28,7 +28,7 @@ public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelP
                 .getProperty().key = Params.limiterProfile.key;
         graph.getProperty().label = "Limiter";
         // Placed in slot 5 of the channel's properties.
-        graph.getProperty().slot = 5;
+        graph.getProperty().order = 5;
         graph.level = new FloatValue();
         Property switchParam = this.paramFactory.create(this.limiterAddress.child(32768), false);
         // The switch parameter gates the value with 0.0 as its gate value.

@@ -5,7 +5,7 @@ import lorviDex.channel5.ChannelExcluder;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.link.LinkOptions;
-import lorviDex.channellink.PairLink;
+import lorviDex.linking.LinkMonitor;
 import lorviDex.buses.BusRoute;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.dynamics9.RoutedModule;
@@ -25,7 +25,7 @@ public class ChannelStripBase implements ChannelExcluder {
 
     public final List<ItemEntry> items = new ArrayList<>();
     protected final List<Channel> selected = new ArrayList<>();
-    protected final List<PairLink> connections = new ArrayList<>();
+    protected final List<LinkMonitor> connections = new ArrayList<>();
     protected final ConsoleBase<?> source;
     protected final BusRouteConfig[] sources;
 
@@ -44,7 +44,7 @@ public class ChannelStripBase implements ChannelExcluder {
 
     public final void deactivate() {
         active = false;
-        for (PairLink con : connections) {
+        for (LinkMonitor con : connections) {
             con.stop();
         }
         connections.clear();
@@ -57,7 +57,7 @@ public class ChannelStripBase implements ChannelExcluder {
     public final void refresh() {
         boolean active = this.active;
         deactivate();
-        for (PairLink con : connections) {
+        for (LinkMonitor con : connections) {
             con.stop();
         }
         connections.clear();
@@ -106,7 +106,7 @@ public class ChannelStripBase implements ChannelExcluder {
      */
     public final void rebuildConnections() {
         if (!active) return;
-        for (PairLink con : connections) {
+        for (LinkMonitor con : connections) {
             con.stop();
         }
         connections.clear();
@@ -115,7 +115,7 @@ public class ChannelStripBase implements ChannelExcluder {
         Channel first = selected.get(0);
         for (int i = 1; i < selected.size(); i++) {
             Channel second = selected.get(i);
-            PairLink con = new PairLink(source, first, second, new LinkOptions(), this);
+            LinkMonitor con = new LinkMonitor(source, first, second, new LinkOptions(), this);
             con.setDepth(1);
             con.setFlags(false, false);
             // Order matters: settings and setActive(false) are applied before start(), and hiding

@@ -66,14 +66,6 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 
     protected abstract Widget createView(Context context);
 
-    /**
-     * Whether a view is built for this option: only when it has something to show or to run, as
-     * {@link #hasProvider()} tells (a text row always, an action row with its confirmer).
-     */
-    public boolean isVisible() {
-        return hasProvider();
-    }
-
     public final OptionFactory<T> setOffset(float xOff, float yOff) {
         offset = new Vec2(xOff, yOff);
         return this;

@@ -194,7 +194,7 @@ public class ButtonWidget extends ElementModel
 			editor.selectable=options;
 			// the shared presets come first, followed by this option's own entries
 			editor.items.clear();
-			editor.items.addAll(editor.context.theme.presets);
+			editor.items.addAll(editor.model.treeWatcher.themes);
 			editor.items.addAll(options);
 			ChoiceOption[] choices=new ChoiceOption[editor.items.size()];
 			for(int i=0;i<editor.items.size();i++)

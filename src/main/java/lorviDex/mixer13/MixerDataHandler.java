@@ -1,6 +1,6 @@
 package lorviDex.mixer13;
 
-import lorviDex.channels2.ConsoleDataHandler;
+import lorviDex.channels2.BoxIdentification;
 import lorviDex.protocol.Packet;
 
 import java.util.List;
@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Data handler that keeps the raw 32775 meter payload for the metering module.
  */
-public final class MixerDataHandler extends ConsoleDataHandler {
+public final class MixerDataHandler extends BoxIdentification {
 
 	public byte[] sysexData;
 
 	@Override
-	public final List<Packet> buildInitMessages() {
-		final List<Packet> messages = super.buildInitMessages();
+	public final List<Packet> getPackets() {
+		final List<Packet> messages = super.getPackets();
 		final Packet packet = new Packet();
 		// Init request of type 16396 with an empty body; its reply is stored as settings data.
 		packet.payload = new byte[] {};
@@ -24,37 +24,37 @@ public final class MixerDataHandler extends ConsoleDataHandler {
 	}
 
 	@Override
-	public final int getHeaderId() {
+	public final int getRequestCommand() {
 		return 16386;
 	}
 
 	@Override
-	public final int getStatusRequestId() {
+	public final int getReadCommand() {
 		return 32774;
 	}
 
 	@Override
-	public final int getMeterDataId() {
+	public final int getSecondaryCommand() {
 		return 32775;
 	}
 
 	@Override
-	public final void onMessageUpdate(Packet update, Packet original) {
+	public final void handleReply(Packet update, Packet original) {
 		if(update.type == 16396) {
-			settingsData = original.payload;
+			serial = original.payload;
 			return;
 		}
-		super.onMessageUpdate(update, original);
+		super.handleReply(update, original);
 	}
 
 	@Override
-	public final boolean onMessageReceived(Packet p) {
+	public final boolean onPacket(Packet p) {
 		// Meter packets are stored and reported handled, so the base handler never sees them.
 		if(p.type == 32775) {
 			sysexData = p.payload;
 			return true;
 		}
-		return super.onMessageReceived(p);
+		return super.onPacket(p);
 	}
 
 }

@@ -30,8 +30,6 @@ public final class MixerModel extends MixerBase
 	// object as the MixerBase / MixerModel field it is set from, so counts set through either name
 	// are seen through both.
 	
-	/** The stereo main every model has; the same object as mainBus3, which falls back to mainBus. */
-	public final BusRouteConfig mains = mainBus3;
 	
 	
 	public MixerModel(Target2 mixer)

@@ -33,7 +33,7 @@ public final class MixerFlowLayout extends BaseWidget {
             }
 
             for (OptionFactory factory : menu.options) {
-                if (factory.isVisible()) {
+                if (factory.hasProvider()) {
                     addChild(factory.buildView(context));
                 }
             }

@@ -41,7 +41,7 @@ import lorviDex.label2.TextLabel;
 import lorviDex.delay3.Overlay;
 import lorviDex.data.DataAdapter;
 import lorviDex.observe.Property;
-import lorviDex.page.AppCache;
+import lorviDex.host.AppHost;
 import lorviDex.page.PageContext;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.devson.DevsonException;
@@ -58,7 +58,7 @@ import java.util.Iterator;
  */
 public class MixingStation extends ViewPage implements EventBus.Listener, MixerScreen.MixerCallback, DockContent, ClickListener, ItemClickListener {
 
-	private final AppCache<MainFrame, App<?, MainFrame>> mixerCache;
+	private final AppHost<?, ?> mixerCache;
 
 	private MixerScreen mixerView;
 	@SuppressWarnings ("FieldCanBeLocal")
@@ -75,7 +75,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		super(pageContext, 1);
 		// Set after super, so this value replaces whatever the base constructor assigned.
 		viewMode = 4;
-		mixerCache = pageContext.getCache();
+		mixerCache = pageContext.getAppInfo();
 	}
 
 	@Override public final boolean isDockable () {
@@ -89,7 +89,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	@Override public void onShow () {
 		context.setTitle("Mixing Station");
 		context.setSubtitle((String)null);
-		((MainFrame)frame).eventBus.register(3, this);
+		((MainFrame)service).eventBus.register(3, this);
 
 		reloadSession();
 
@@ -101,10 +101,10 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			RouteSettings e;
 			// A cached autostart entry without a name is treated as absent, so the settings take
 			// over. A negative console id there means autostart is off.
-			if ((e = mixerCache.getAutostartEntry()) == null || e.name == null) {
+			if ((e = mixerCache.getConfig()) == null || e.name == null) {
 				e = new RouteSettings();
-				int consoleId = ((MainFrame)frame).globalSettings.autostartConsoleId;
-				String label_ = ((MainFrame)frame).globalSettings.autostartIp;
+				int consoleId = ((MainFrame)service).globalSettings.autostartConsoleId;
+				String label_ = ((MainFrame)service).globalSettings.autostartIp;
 				if (consoleId < 0) return;
 				e.name = ProcessorBase.create(consoleId).engine.name;
 				// An empty address becomes null, while null stays null. Any other text is kept.
@@ -131,7 +131,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			conf.consoleId = match.getConsoleId();
 			conf.hostname = e.label;
 
-			MixerHistory history = ((MainFrame)frame).globalSettings.mixerHistory;
+			MixerHistory history = ((MainFrame)service).globalSettings.mixerHistory;
 			int id = match.getConsoleId();
 			MixerInfo existing = null;
 			Iterator<?> it = history.mixers.iterator();
@@ -163,13 +163,13 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	 * replacement is created so the two never coexist.
 	 */
 	private void reloadSession () {
-		MixerHistory hist = ((MainFrame)frame).globalSettings.mixerHistory;
+		MixerHistory hist = ((MainFrame)service).globalSettings.mixerHistory;
 
 		// The node factory is created lazily and kept across reloads.
 		if (((RoutingHost)host).nodeFactory == null)
 			((RoutingHost)host).nodeFactory = new NodeFactory.Default(new PageView((PageContext)screen));
 
-		final NamedTimestamp session = mixerCache.getSession();
+		final NamedTimestamp session = mixerCache.getVersionInfo();
 
 		if (mixerView != null)
 			mixerView.dispose();
@@ -202,10 +202,10 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	 * thread is not blocked. A failed save is only reported.
 	 */
 	@Override public final void onHide () {
-		((MainFrame)frame).eventBus.unregister(3, this);
-		((MainFrame)frame).queue.enqueue(() -> {
+		((MainFrame)service).eventBus.unregister(3, this);
+		((MainFrame)service).queue.enqueue(() -> {
 			try {
-				((MainFrame)frame).globalSettings.save(((MainFrame)frame).fileStore.getStorage());
+				((MainFrame)service).globalSettings.save(((MainFrame)service).fileStore.getStorage());
 			} catch (IOException e) {
 				NoticeDispatch.report(context, "Could not save settings: "+e.getMessage(), 0);
 			}
@@ -229,7 +229,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	public final void onMixerAction (int action, final MixerInfo mixer) {
 		if (action == 6) {
 			MixerEditDialog dialog = new MixerEditDialog(context, mixer,
-				(ii, mixerInfo) -> ((MainFrame)frame).globalSettings.mixerHistory.mixers.remove(mixer),
+				(ii, mixerInfo) -> ((MainFrame)service).globalSettings.mixerHistory.mixers.remove(mixer),
 				(which, entry) -> {
 					if (which == 1)
 						onMixerAction(1, entry);
@@ -265,9 +265,9 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		if (action == 2) {
 			ScopeFilter conn = mixer.createConnection();
 			// The global local interface overrides whatever the entry's connection holds.
-			conn.network.localInterface = ((MainFrame)frame).globalSettings.nic;
+			conn.network.localInterface = ((MainFrame)service).globalSettings.nic;
 
-			OfflineSession offline = new OfflineSession(context, ((MainFrame)frame), (RoutingHost)host, conn);
+			OfflineSession offline = new OfflineSession(context, ((MainFrame)service), (RoutingHost)host, conn);
 			offline.start();
 			return;
 		}
@@ -345,7 +345,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			return true;
 
 		} else if (menuId == 2) {
-			Gdx.net.openURI(((MainFrame)frame).links.getManualUrl());
+			Gdx.net.openURI(((MainFrame)service).links.getManualUrl());
 			return true;
 
 		} else if (menuId == 3) {
@@ -388,7 +388,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 
 		MixerEditDialog dialog = new MixerEditDialog(context, defaultSettings, null, new ItemClickListener<MixerInfo>() {
 			@Override public void onClick (final int which, final MixerInfo conf) {
-				((MainFrame)frame).globalSettings.mixerHistory.addOrMove(conf);
+				((MainFrame)service).globalSettings.mixerHistory.addOrMove(conf);
 				if (which == 0)
 					onMixerAction(2, conf);
 				else

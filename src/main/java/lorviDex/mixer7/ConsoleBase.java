@@ -81,7 +81,7 @@ import lorviDex.connection2.TopState;
 import lorviDex.storage.StorageManager;
 import lorviDex.target.Target2;
 import lorviDex.timeline.SceneUtils;
-import lorviDex.reference.ChannelReference;
+import lorviDex.address.ChannelAddress;
 import lorviDex.values.ValueWrappers;
 
 import java.io.IOException;
@@ -371,7 +371,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
                 }
                 surround.apply(panSettings);
             }
-        } catch (DevsonException | ChannelReference.ResolveException | ChannelReference.LookupException e) {
+        } catch (DevsonException | ChannelAddress.TypeNotAvailableException | ChannelAddress.ChannelNotAvailableException e) {
         }
     }
 

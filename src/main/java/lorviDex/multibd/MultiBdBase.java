@@ -28,19 +28,19 @@ public abstract class MultiBdBase extends MultibandDynamics {
    public final void reset() {
       // Slope is a choice stored in slot 21; the three items map the labels to codes 61 to 63 and
       // indices 0 to 2.
-      this.slope = this.effect.slots[21].intParam(new OffsetDbScale("Slope", new ChoiceItem[]{new ChoiceItem("6dB", 61, 0), new ChoiceItem("18dB", 62, 1), new ChoiceItem("24dB", 63, 2)}, 0));
+      this.slope = this.module.slots[21].intParam(new OffsetDbScale("Slope", new ChoiceItem[]{new ChoiceItem("6dB", 61, 0), new ChoiceItem("18dB", 62, 1), new ChoiceItem("24dB", 63, 2)}, 0));
       ArrayList<Property> crossovers = new ArrayList(this.bandCount - 1);
       // Crossover frequencies use slots 16 and 17 for every variant; only the four-band variant
       // also uses slot 18, so there is always one crossover fewer than bands.
-      crossovers.add(this.effect.slots[16].floatParam(new FreqScale(20.0F, 7450.0F)));
-      crossovers.add(this.effect.slots[17].floatParam(new FreqScale(48.3F, 18000.0F)));
+      crossovers.add(this.module.slots[16].floatParam(new FreqScale(20.0F, 7450.0F)));
+      crossovers.add(this.module.slots[17].floatParam(new FreqScale(48.3F, 18000.0F)));
       if (this.bandCount == 4) {
-         crossovers.add(this.effect.slots[18].floatParam(new FreqScale(117.0F, 18000.0F)));
+         crossovers.add(this.module.slots[18].floatParam(new FreqScale(117.0F, 18000.0F)));
       }
 
       // Slot 19 packs several controls into one word: band switches in bits 0 to 3, listen in bit
       // 8 and soft knee in bit 9, plus the bit ranges below.
-      Property flags = this.effect.slots[19].intParam((Choices) null);
+      Property flags = this.module.slots[19].intParam((Choices) null);
       this.softKnee = new MuteParamControl(new BitBinding(flags, 512));
       this.listen = new BitBinding(flags, 256);
       // Output gain takes 6 bits starting at bit 10; the 0 to 48 steps of 0.5 dB cover -12 to +12
@@ -70,8 +70,8 @@ public abstract class MultiBdBase extends MultibandDynamics {
          )
       );
       // Each ratio slot holds two bands as 8-bit halves: low byte first, then high byte.
-      Property ratiosLow = this.effect.slots[22].intParam((Choices) null);
-      Property ratiosHigh = this.effect.slots[23].intParam((Choices) null);
+      Property ratiosLow = this.module.slots[22].intParam((Choices) null);
+      Property ratiosHigh = this.module.slots[23].intParam((Choices) null);
       MultiBdBase.RatioCurve ratioCurve = new MultiBdBase.RatioCurve();
       Property[] ratios = new Property[]{
          new FilterSection(new RangeBinding(ratiosLow, 0, 8, ratioCurve)),
@@ -100,7 +100,7 @@ public abstract class MultiBdBase extends MultibandDynamics {
          }
 
          MultiBdBase.ChannelStrip strip = new MultiBdBase.ChannelStrip(
-            this.effect, band, crossover, bandSwitches[band], ratios[band], inputIndex, outputIndex
+            this.module, band, crossover, bandSwitches[band], ratios[band], inputIndex, outputIndex
          );
          this.bands[band] = strip;
       }

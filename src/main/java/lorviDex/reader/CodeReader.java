@@ -317,7 +317,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         // Mode 0 reads one int per EQ property, each followed by 4 bytes of padding. Any other
         // mode reads 14-byte FBA bands: gain, freq, q and two spare bytes.
         if((int)meter.getMode().getValue() == 0) {
-            for(Property prop : channel.eq1.getAllProperties()) {
+            for(Property prop : channel.eq1.getBindings()) {
                 int value = handlerReader.readInt();
                 setFloatValue(prop, value);
 
@@ -501,8 +501,8 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             setFloatValue(channel.preamp.setPhantom(ModeKind.DEFAULT), mainGain);
             channel.preamp.phantom.setValue(BitUtils.isSet(parameterSourceFlags, 0), null);
             SectionNode preampPhantState = channel.preamp.stages[0];
-            setFloatValue(preampPhantState.getGainParam(), preamp);
-            setBooleanValue(preampPhantState.getToggle(), preampPhant);
+            setFloatValue(preampPhantState.gainProperty(), preamp);
+            setBooleanValue(preampPhantState.enabledProperty(), preampPhant);
         }
 
         Binding[] inputs = channel.config.getBindings();
@@ -548,8 +548,8 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         }
 
         if (pc != null) {
-            setBooleanValue(pc.getToggle(), gateToggle);
-            SectionLib[] eqSections = pc.getSections();
+            setBooleanValue(pc.getEnabled(), gateToggle);
+            SectionLib[] eqSections = pc.getBands();
 
             int eqIdx = Math.min(eqSlots.length, eqSections.length);
             // with only two sections the second one takes the values of the last slot
@@ -564,8 +564,8 @@ public final class CodeReader extends BlockReader<EffectsModule> {
                 setFloatValue(s.getGain(), slot.offset);
                 setFloatValue(s.getFrequency(), slot.count);
                 setFloatValue(s.getQ(), slot.kind);
-                if(s.getExtra() != null) {
-                    setIntValue(s.getExtra(), slot.flags);
+                if(s.getType() != null) {
+                    setIntValue(s.getType(), slot.flags);
                 }
             }
         }

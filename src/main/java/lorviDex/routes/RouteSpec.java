@@ -25,4 +25,17 @@ public class RouteSpec<T extends RouteOption> {
 		}
 		return null;
 	}
+
+	/**
+	 * The enabled bus whose channels include the one at the given index of the console's channel
+	 * list, or null when no bus holds it.
+	 */
+	public final BusRouteConfig findBusOf(int channelIndex) {
+		for (BusRouteConfig bus : buses) {
+			if (bus.enabled && bus.matches(channelIndex)) {
+				return bus;
+			}
+		}
+		return null;
+	}
 }

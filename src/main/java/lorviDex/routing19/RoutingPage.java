@@ -88,7 +88,7 @@ public abstract class RoutingPage<T extends CheckListener & BooleanCallbackC> ex
             VirtualDevice vd;
             // A null virtual device means the mixer has no such mode, which is reported to the
             // user instead of opening the dialog.
-            if ((vd = this.console.createRouteConfig().createEditor(this.console, ((MainFrame) this.frame).device)) == null)
+            if ((vd = this.console.createRouteConfig().createEditor(this.console, ((MainFrame) this.service).device)) == null)
             {
                 Dialog.create(this.screen, "Not available",
                         "Virtual Soundcheck mode not available for this mixer")
@@ -111,7 +111,7 @@ public abstract class RoutingPage<T extends CheckListener & BooleanCallbackC> ex
             // item still counts as handled.
             try
             {
-                InputRoutingScreen.InputRoutingEntry entry = new InputRoutingScreen.InputRoutingEntry(((MainFrame) this.frame).fileStore,
+                InputRoutingScreen.InputRoutingEntry entry = new InputRoutingScreen.InputRoutingEntry(((MainFrame) this.service).fileStore,
                         this.console, this.getRouteId());
 
                 new InputRoutingScreen(this.screen, this.console, entry).buildMenu();

@@ -74,7 +74,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
         try
         {
             this.store = new SceneStore(StorageManager
-                    .openFolderStorage(((MainFrame) this.frame).settings.dataFolder));
+                    .openFolderStorage(((MainFrame) this.service).settings.dataFolder));
         }
         catch (StorageException e)
         {
@@ -166,7 +166,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                         try
                         {
                             MsSceneDialog.MsSceneModel m = new MsSceneDialog.MsSceneModel(
-                                    ((MainFrame) this.frame).fileStore, this.console);
+                                    ((MainFrame) this.service).fileStore, this.console);
                             new MsSceneDialog(this.screen, this.console, m)
                                     .buildMenu();
                         } catch (IOException ignore)

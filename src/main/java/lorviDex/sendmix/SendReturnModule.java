@@ -14,7 +14,7 @@ import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.routing7.RouteListBuilder;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.info.ChannelInfo;
+import lorviDex.patch.FxSlotData;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.selector.ModuleSelector;
 import lorviDex.binding7.Binding;
@@ -42,9 +42,9 @@ public final class SendReturnModule extends ChannelPanelBase
 	}
 
 	@Override
-	public final void bind(ChannelInfo channelInfo, ClickListener listener)
+	public final void applyType(FxSlotData channelInfo, ClickListener listener)
 	{
-		super.bind(channelInfo, listener);
+		super.applyType(channelInfo, listener);
 
 		// The effect slot is chosen by the channel index, so that index must lie within the
 		// device's slot array.

@@ -33,11 +33,6 @@ public final class MixerController extends Dispatcher {
 		return routing;
 	}
 
-	/** Hands a message received from the console to the property registered under its name. */
-	public final void dispatch(Message message) {
-		find(message);
-	}
-
 	@Override
 	public final <T> void sendValue(Property<T> prop) {
 		Object value = prop.getValue();

@@ -68,7 +68,7 @@ public final class SessionHandler extends BaseClient<MixerController, SocketIoCl
             e.printStackTrace();
         }
 
-        protocol.dispatch(message);
+        protocol.find(message);
 
         // INIT is dispatched first, and only then is its data handed to the link and the init task
         // marked as started.

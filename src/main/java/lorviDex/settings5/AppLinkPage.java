@@ -45,7 +45,7 @@ public final class AppLinkPage extends AppPage implements SyncClient.SyncCallbac
 
     @Override
     public final void initView() {
-        this.linkService = ((MainFrame) frame).presenter;
+        this.linkService = ((MainFrame) service).presenter;
         // Without a link service the page reports the restriction and closes before
         // super.initView, so config and model stay null.
         if(null == linkService) {

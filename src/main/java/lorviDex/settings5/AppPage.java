@@ -50,9 +50,9 @@ public class AppPage extends ViewPage {
     public void initView() {
         context.setTitle("App Setup");
 
-        controller = ((MainFrame) frame).device;
+        controller = ((MainFrame) service).device;
         config = controller.read();
-        model = ((MainFrame) frame).globalSettings.appSettings;
+        model = ((MainFrame) service).globalSettings.appSettings;
         modelConfig = model.read();
     }
 
@@ -74,8 +74,8 @@ public class AppPage extends ViewPage {
         // Runs after the applies, so the workspace and stored config are reloaded even when
         // applying failed; IO errors are swallowed.
         try {
-            ((MainFrame) frame).workspace.load(((MainFrame) frame).fileStore.getStorage());
-            controller.restore(StorageManager.read(((MainFrame) frame).fileStore.configFile));
+            ((MainFrame) service).workspace.load(((MainFrame) service).fileStore.getStorage());
+            controller.restore(StorageManager.read(((MainFrame) service).fileStore.configFile));
         } catch (IOException e) {
         }
     }

@@ -54,7 +54,7 @@ public final class ChannelStripPage extends AppPage {
             list.dispose();
         }
 
-        strip = ((MainFrame) frame).dialogPresenter;
+        strip = ((MainFrame) service).dialogPresenter;
         ChannelStripOptions options = new ChannelStripOptions(context, modelConfig, console, model, strip);
         list = new PanelView<>(context, options);
 

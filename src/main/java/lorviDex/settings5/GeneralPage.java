@@ -46,14 +46,14 @@ public final class GeneralPage extends BaseSettingsPage {
             return;
         }
 
-        if(((MainFrame) frame).session == null) {
+        if(((MainFrame) service).session == null) {
             return;
         }
 
         ((PageContext) context).refresh();
         // Refreshes the owner page, then applies a snapshot of the just-applied settings view to
         // the frame.
-        frame.applySnapshot(model.read());
+        service.applySnapshot(model.read());
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class GeneralPage extends BaseSettingsPage {
             wizard.buildMenu();
         }).setLabel("Re-starts the setup wizard which will re-configure the number of visible channels, channel strip configuration and other UI preferences"));
 
-        PopupHost host = context.window.popupHost;
+        PopupHost host = context.app.getLauncher().getGraphicsConfig();
         // Screen mode choices are offered only on Android; values 0 to 2 are stored under
         // "screenMode".
         if(Gdx.platform.getPlatformType() == Platform.PlatformType.Android) {
@@ -120,7 +120,7 @@ public final class GeneralPage extends BaseSettingsPage {
             items.add(windows);
             // Shown only for pro licences. The loop reads indexes 0 and 1, so settings must have
             // at least two entries.
-            Setting[] settings = frame.releaseMidiDriver().windows.getSettings();
+            Setting[] settings = service.releaseMidiDriver().windows.getSettings();
             // only the first two window settings are listed
             for(int i = 0; i < 2; i++) {
                 Setting setting = settings[i];
@@ -134,7 +134,7 @@ public final class GeneralPage extends BaseSettingsPage {
         items.add(uiSettings);
         uiSettings.addOption(OptionFactory.ofAction("Theme", Appearance.sharedEffects.theme.getName(), v -> {
             try {
-                StorageManager storage = ((MainFrame) frame).fileStore;
+                StorageManager storage = ((MainFrame) service).fileStore;
                 ThemeStorage source = new ThemeStorage(storage.getStorage());
                 ThemeStore customStore = new ThemeStore(storage.getStorage());
                 Stylesheet styleSheet = Appearance.sharedEffects.stylesheet;

@@ -318,7 +318,7 @@ public final class GeneralSettingsPage extends ViewPage {
 
 		// The MIDI driver is released before the routing host refreshes.
 		final RoutingHost host = this.host;
-		frame.releaseMidiDriver();
+		service.releaseMidiDriver();
 		host.onResume();
 
 		return super.applyChanges();

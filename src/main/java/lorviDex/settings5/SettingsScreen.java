@@ -89,27 +89,27 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 	public final void initView() {
 		// The cloud helper is recreated on every build because it holds the page context that
 		// releaseView gives up.
-		shareManager = new Cloud(context, (MixService) frame);
+		shareManager = new Cloud(context, (MixService) service);
 		context.setTitle("App Settings");
 		context.setSubtitle("Save/Load");
 		
 		// Starts with every scope selected the first time; a selection kept while the page stays
 		// built survives a rebuild, but releaseView clears it.
 		if (selectedScopes.isEmpty())
-			selectedScopes.addAll(((MainFrame) frame).session.scopeMap.keySet());
-		settingsList = new SettingsTable(context, actions, (MixService) frame, new DismissListener(), this);
+			selectedScopes.addAll(((MainFrame) service).session.scopeMap.keySet());
+		settingsList = new SettingsTable(context, actions, (MixService) service, new DismissListener(), this);
 		refreshList();
 		
 		context.addView(settingsList);
-		((MainFrame) frame).session.setListener(this);
+		((MainFrame) service).session.setListener(this);
 	}
 
 	@Override
 	public final void releaseView() {
 		// The manager can already be gone during teardown, so the listener is only cleared when it
 		// exists.
-		if (((MainFrame) frame).session != null)
-			((MainFrame) frame).session.setListener(null);
+		if (((MainFrame) service).session != null)
+			((MainFrame) service).session.setListener(null);
 		if (settingsList != null) {
 			settingsList.dispose();
 			settingsList = null;
@@ -201,7 +201,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			builder.message = settings.name;
 			builder.show(newName -> {
 				try {
-					((MainFrame) frame).session.rename(settings.folder, newName, false);
+					((MainFrame) service).session.rename(settings.folder, newName, false);
 					refreshList();
 					return true;
 				} catch (IOException | SettingsLoadException e) {
@@ -217,7 +217,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 					// The archive is written under the app file store using a file-name-safe form
 					// of the settings name plus the import extension, so the importer can read it
 					// back.
-					File tmp = ((MainFrame) frame).fileStore.getTempFile(
+					File tmp = ((MainFrame) service).fileStore.getTempFile(
 							ByteStrings.toFileName(settings.name) + SettingsImporter.extensionSuffix);
 					ZipUtils.zipFiles(settings.folder, new FileOutputStream(tmp), null, null);
 					return tmp;
@@ -244,7 +244,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			// An IOException shows an error and skips the refresh, leaving the list as it was.
 			Target2 target = targetSource.getTarget();
 			try {
-				((MainFrame) frame).session.create(settingsName, selectedScopes, target);
+				((MainFrame) service).session.create(settingsName, selectedScopes, target);
 			} catch (IOException e) {
 				Dialog.create(context, "Save failed", e.getMessage()).buildMenu();
 				return;
@@ -261,7 +261,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		@Override
 		public void onClick(int buttonId) {
 			try {
-				((MainFrame) frame).session.load(settings,selectedScopes);
+				((MainFrame) service).session.load(settings,selectedScopes);
 			} catch (IOException | SettingsBatchException e) {
 				Dialog.create(context, "Load failed", e.getMessage()).buildMenu();
 			}
@@ -489,7 +489,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 				// settings folder.
 				if (scoped) {
 					// Removes only the files of the selected scopes
-					SettingsManager manager = ((MainFrame) frame).session;
+					SettingsManager manager = ((MainFrame) service).session;
 					File folder = settings.folder;
 					List<Integer> selection = selectedScopes;
 					// With no selection list the whole folder is deleted.
@@ -513,7 +513,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 						}
 					}
 				} else
-					((MainFrame) frame).session.deleteFolder(settings.folder);
+					((MainFrame) service).session.deleteFolder(settings.folder);
 			} catch (IOException e) {
 				Dialog.create(context, "Delete failed", e.getMessage()).buildMenu();
 				return;

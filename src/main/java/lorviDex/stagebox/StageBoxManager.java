@@ -94,15 +94,15 @@ public class StageBoxManager extends MixerFactory {
 		// Branch order and tests must match createEq, otherwise the strip and its info
 		// get different names or one of them comes back null.
 		if (routeConfig == BusRouteConfig.INPUT)
-			return baseProcessor().withName(compressor(index, offset, " - Intermediate"));
+			return baseProcessor().createFor(compressor(index, offset, " - Intermediate"));
 		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
-			return baseProcessor().withName(partHost(index, routeConfig.type, offset));
+			return baseProcessor().createFor(partHost(index, routeConfig.type, offset));
 		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
-			return baseProcessor().withName(sectionPartHost(index, routeConfig.type, offset));
+			return baseProcessor().createFor(sectionPartHost(index, routeConfig.type, offset));
 		else if (routeConfig.type == 6)
-			return baseProcessor().withName(mainCompressor(index, offset, routeConfig));
+			return baseProcessor().createFor(mainCompressor(index, offset, routeConfig));
 		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
-			return baseProcessor().withName(altPartHost(index, routeConfig.type, offset));
+			return baseProcessor().createFor(altPartHost(index, routeConfig.type, offset));
 		else
 			return null;
 	}

@@ -149,7 +149,7 @@ final class EqBandsHandler extends Section {
      */
     private void applyFilterTypes(DevsonValue bands, int count, SectionNode[] nodes) {
         for (int i = 0; i < count; i++) {
-            Property property = nodes[i].getProperty();
+            Property property = nodes[i].getFilterType();
             int filterType;
             if ((filterType = bands.getGroup(i).getInt("filterType", -1)) != -1 || property != null) {
                 if (filterType == -1) continue;

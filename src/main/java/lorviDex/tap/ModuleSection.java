@@ -70,7 +70,7 @@ public final class ModuleSection extends
   public static final class Preamp extends SectionLib.Simple {
     public Preamp(ChannelProcessor c,
         DataRecord desc) {
-      final ConsoleBase<?> model = c.mixer;
+      final ConsoleBase<?> model = c.context;
       final Dispatcher eventBus = c.events;
       final Property mute = model.metering.createBoolean(
           desc.basePath()
@@ -111,7 +111,7 @@ public final class ModuleSection extends
   public static final class Output extends SectionLib.Simple {
     public Output(ChannelProcessor c,
         DataRecord desc) {
-      final ConsoleBase<?> model = c.mixer;
+      final ConsoleBase<?> model = c.context;
       final ProcessingContext ctx = c.style;
       final Dispatcher eventBus = c.events;
       final Property mute = model.metering.createBoolean(

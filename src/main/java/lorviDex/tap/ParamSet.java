@@ -15,7 +15,7 @@ public final class ParamSet extends InputView {
 
   public ParamSet(ChannelProcessor c, EqDescriptor layout) {
     super(c);
-    final Property mute = c.mixer.metering.createBoolean(layout
+    final Property mute = c.context.metering.createBoolean(layout
         .basePath()
         + "/"
         + layout

@@ -202,7 +202,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 		// config section items
 		ActionNode configMenu = create("Console Setup").setKey("id").setChannel(1);
 
-		RoutingHost router = (RoutingHost) ((MainFrame)context.unwrap()).projectSource.getRoutingHost();
+		RoutingHost router = (RoutingHost) ((MainFrame)context.unwrap()).projectSource.getSession();
 
 		TabItem[] allTabs = router.nodeFactory.getExtraItems();
 		for(int i = 0, m = allTabs.length; i < m; i++)

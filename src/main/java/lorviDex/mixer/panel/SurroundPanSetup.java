@@ -62,7 +62,7 @@ public final class SurroundPanSetup extends AbstractPopup {
         this.applyButton = new Button(game, "Apply", 0);
         setTitle("Surround Pan Setup");
         this.source = source;
-        this.settings = new Grouper(context).base.settings;
+        this.settings = new Grouper(context).mainFrame.device;
 
         // Label and editor for the front and the surround mix
         String[] panLabels = {"Front Mix", "Surround Mix"};

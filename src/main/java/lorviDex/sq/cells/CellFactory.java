@@ -20,7 +20,7 @@ public final class CellFactory extends lorviDex.channel6.TypedStrip<PreampSettin
         CellState c = new CellState();
         // Parameter ids 3081 to 3083 are read with the same two keys, giving gain, phantom and
         // phantom state.
-        c.setGain(createFloatControl(channel.params.formatTriple(3081, slotGroup, index), channelInput.getDefaultValue()));
+        c.setGain(createFloatControl(channel.params.formatTriple(3081, slotGroup, index), channelInput.inputGain));
         c.setPhantom(createBoolControl(channel.params.formatTriple(3082, slotGroup, index), false));
         c.phantomState = createBoolControl(channel.params.formatTriple(3083, slotGroup, index), false);
         return c;

@@ -11,10 +11,10 @@ import lorviDex.devson.DevsonException;
 import lorviDex.events.EventBus;
 import lorviDex.mix2.MixContext;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.model.ModelRoot;
+import lorviDex.routes.RouteSpec;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.reference.ChannelReference;
+import lorviDex.address.ChannelAddress;
 import lorviDex.endpoint.Endpoint;
 import lorviDex.node.Node2;
 import lorviDex.params.Param;
@@ -54,12 +54,12 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 	 * Validates settings and links every channel's sends to both targets; settings are stored only
 	 * once linking succeeds, but earlier channels may already be linked if a later step throws.
 	 */
-	public final void apply(SurroundPanSettings settings) throws DevsonException, ChannelReference.ResolveException,
-         ChannelReference.LookupException {
+	public final void apply(SurroundPanSettings settings) throws DevsonException, ChannelAddress.TypeNotAvailableException,
+         ChannelAddress.ChannelNotAvailableException {
 		if (!settings.valid()) {
 			throw new DevsonException();
 		}
-		ModelRoot root = channel.outbox;
+		RouteSpec<?> root = channel.model.config;
 		Channel front = settings.front.resolve(root, channel);
 		Channel rear = settings.back.resolve(root, channel);
 		// Targets are matched by identity against the console's mix target choices.
@@ -178,7 +178,7 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 			try {
 				apply(settings);
 			}
-			catch (ChannelReference.ResolveException | ChannelReference.LookupException | DevsonException ignored) {}
+			catch (ChannelAddress.TypeNotAvailableException | ChannelAddress.ChannelNotAvailableException | DevsonException ignored) {}
 		}
 		else
 		if (reason == ConnectReason.FOREGROUND_SYNC_START) {
@@ -197,7 +197,7 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 		try {
 			apply(settings);
 		}
-		catch (ChannelReference.ResolveException | ChannelReference.LookupException | DevsonException ignored) {}
+		catch (ChannelAddress.TypeNotAvailableException | ChannelAddress.ChannelNotAvailableException | DevsonException ignored) {}
 	}
 
 	private static ChoiceOption<Node2> findTarget(Channel channel, ChoiceOption<Node2>[] targets) {

@@ -1,7 +1,7 @@
 package org.dranevik.mixingstation.core.data.console.surround;
 
 import lorviDex.annotations.FieldOption;
-import lorviDex.reference.ChannelReference;
+import lorviDex.address.ChannelAddress;
 
 import java.util.Objects;
 
@@ -12,9 +12,9 @@ public class SurroundPanSettings {
 	@FieldOption
 	public boolean enabled;
 	@FieldOption
-	public ChannelReference front;
+	public ChannelAddress front;
 	@FieldOption
-	public ChannelReference back;
+	public ChannelAddress back;
 	
 
 	/**

@@ -1,7 +1,7 @@
 package org.dranevik.ms.api.web.dto.newDtos;
 
 import lorviDex.annotations.FieldOption;
-import lorviDex.reference.ChannelReference;
+import lorviDex.address.ChannelAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class IdcaReplyDto {
 
 	/** The member channels. */
 	@FieldOption
-	public List<ChannelReference> members = new ArrayList<>();
+	public List<ChannelAddress> members = new ArrayList<>();
 
 	/** All IDCAs, in the order of their indices. */
 	public static class Listing {

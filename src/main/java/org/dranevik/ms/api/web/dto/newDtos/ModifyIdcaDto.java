@@ -1,7 +1,7 @@
 package org.dranevik.ms.api.web.dto.newDtos;
 
 import lorviDex.annotations.FieldOption;
-import lorviDex.reference.ChannelReference;
+import lorviDex.address.ChannelAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,5 +13,5 @@ public class ModifyIdcaDto {
 
 	/** The channels the IDCA is to hold. */
 	@FieldOption
-	public List<ChannelReference> members = new ArrayList<>();
+	public List<ChannelAddress> members = new ArrayList<>();
 }

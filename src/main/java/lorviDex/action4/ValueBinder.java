@@ -4,14 +4,14 @@ import lorviDex.assign.ActionLayerChange;
 import lorviDex.assign.ControllerRefAction;
 import lorviDex.assign.MidiLabelRef;
 import lorviDex.channel6.Params;
-import lorviDex.controls.ChannelSelector;
+import lorviDex.controls.ChannelSelect;
 import lorviDex.controls.CurrentChannel;
 import lorviDex.controls.CurrentLayerChannel;
 import lorviDex.controls.LayerChannelBase;
 import lorviDex.controls.LayerSelector;
 import lorviDex.controls.MidiScrollLayer;
 import lorviDex.controls.RoutableChannel;
-import lorviDex.send2.SendParam;
+import lorviDex.controls.SendParam;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.layer.Parameter2;
 import lorviDex.mix2.MixContext;
@@ -75,7 +75,7 @@ public final class ValueBinder {
    */
   public final Parameter2 layerNamed(int idx, String name) {
     CurrentLayerChannel layerCh = (CurrentLayerChannel) bus.get("currentLayer");
-    layerCh.getSelector().offset = idx;
+    layerCh.getSelector().lastSelected = idx;
     layerCh.pinned = true;
     layerCh.setPath(name);
     return layerCh;
@@ -85,7 +85,7 @@ public final class ValueBinder {
    * Mode 1 selects the fixed channel given here.
    */
   public final Parameter2 selectChannel(int value) {
-    ChannelSelector ch = (ChannelSelector) bus.get("selectCh");
+    ChannelSelect ch = (ChannelSelect) bus.get("selectCh");
     ch.mode = 1;
     ch.channel = value;
     return ch;
@@ -124,7 +124,7 @@ public final class ValueBinder {
       return (LayerChannelBase) bus.get("currentChannel");
     } else {
       CurrentLayerChannel layerCh = (CurrentLayerChannel) bus.get("currentLayer");
-      layerCh.getSelector().offset = idx;
+      layerCh.getSelector().lastSelected = idx;
       return layerCh;
     }
   }

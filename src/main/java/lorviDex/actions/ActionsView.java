@@ -141,7 +141,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
     }
 
     if (code == -2) {
-      LayerRegistry registry = new Grouper(game).state.getRegistry();
+      LayerRegistry registry = new Grouper(game).mainFrame.attachSelf();
 
       // The copied action is saved and loaded into a fresh instance, so the pasted copy is
       // separate from the clipboard object; reset runs after load.

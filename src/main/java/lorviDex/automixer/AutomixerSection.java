@@ -34,7 +34,7 @@ public final class AutomixerSection extends ContainerNode implements MixerSource
   public AutomixerSection( final EffectPlugin plugin ) {
 
     // collect the automixer controls up to the first channel without one
-    for(int i=0; i<plugin.model.inputBus.count; i++) {
+    for(int i=0; i<plugin.model.config.channelCount; i++) {
       // Scanning stops at the first channel without automixer controls, so a later channel with
       // controls is never listed.
       ChannelControl ch = plugin.channels[i].properties.getChildOf(Params.AmmParams.ammSettings);
@@ -53,12 +53,12 @@ public final class AutomixerSection extends ContainerNode implements MixerSource
         plugin.metering.createBoolean(
           "Setup/Automixer/Master," + i + "/Bypass", false);
       // Tracking in the plugin state registers the flag alongside the other plugin settings.
-      plugin.getConnection().onRemoved(bypass);
+      plugin.getState().onRemoved(bypass);
       // Index 0 is labelled "A" and index 1 "B"; the array length is fixed at two.
       channels[i] = new MasterChannel(
         this, i == 0 ? "A" : "B", new lorviDex.bindings.MuteParamControl(bypass));
     }
-    setMixers(channels);
+    addChannels(channels);
   }
 
   @Override

@@ -20,7 +20,7 @@ abstract class AbstractSliderItem extends BoundItemType<BindableSlider>
 	protected final BindableSlider createSlider(Context ctx)
 	{
 		BindableSlider slider = new BindableSlider(ctx);
-		slider.applySettings(this.settings);
+		slider.bindValue(this.binding);
 		slider.readOnly = this.readOnly;
 		return slider;
 	}

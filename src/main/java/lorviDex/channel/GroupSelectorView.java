@@ -57,13 +57,13 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
                 return;
             }
 
-            if (!channel.link.hasDcaTargets()) {
+            if (!channel.link.isLinked()) {
                 target.setVisible(false);
 
                 return;
             }
 
-            target.gateStates = channel.link.dcaTargets;
+            target.gateStates = channel.link.gates;
             target.gateState = channel.link.getDcaSignal();
             // The listener is added on every update, and dispose() removes it only from the last
             // stored property.
@@ -147,8 +147,8 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
             // firstGroup 40 and index 3 give channel 43.
             Channel target = source.channels[model.offset + active.get(0)];
 
-            setText(target.getNameValue().getValue());
-            addListener(target.getColorValue());
+            setCaption(target.config.fader.getName());
+            bindValue(target.config.textBinding);
         }
 
         @Override

@@ -5,7 +5,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.widget3.StateController;
 import lorviDex.holder.SourceBinding;
-import lorviDex.section.SectionNode;
+import lorviDex.effects.EffectSlot;
 import lorviDex.pad.IndicatorWidget;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
@@ -94,7 +94,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
         if ((flags & 2) != 0) {
             // The number of effect indicators is taken from channel 0; channels with fewer slots
             // hide the extra ones in IndexedBinder.
-            final SectionNode[] slots = console.channels[0].getStages();
+            final EffectSlot[] slots = console.channels[0].getEffects();
             for (int i = 0; i < slots.length; i++) {
                 final IndicatorWidget trigger = new IndicatorWidget(context,
                                 slots[i].getLabel());
@@ -149,7 +149,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
             this.index = index;
         }
         @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
-            final SectionNode[] slots = channel.getStages();
+            final EffectSlot[] slots = channel.getEffects();
             // This channel has fewer effect slots than channel 0 did when the row was built, so
             // this indicator is hidden.
             if (this.index >= slots.length)  {
@@ -157,7 +157,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 return;
             }
             ((IndicatorWidget)view).addListener(
-                    slots[this.index].enabledProperty());
+                    slots[this.index].getValue());
         }
     }
     static final class CompBinder extends ItemRenderer<IndicatorWidget> {

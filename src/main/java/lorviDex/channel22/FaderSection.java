@@ -69,9 +69,9 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
       public final SendParam buildNode(int index) {
          // A negative base index counts downward, e.g. base -3 gives -3, -4, -5 for indexes 0, 1,
          // 2.
-         int sndIdx = this.route.baseIndex + index;
-         if (this.route.baseIndex < 0) {
-            sndIdx = this.route.baseIndex - index;
+         int sndIdx = this.route.offset + index;
+         if (this.route.offset < 0) {
+            sndIdx = this.route.offset - index;
          }
 
          SendParam send = new LevelParameter(sndIdx);

@@ -29,7 +29,7 @@ import lorviDex.routing4.TrackRouting;
 import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.settings4.Setting;
-import lorviDex.params.Param;
+import lorviDex.slots.PropertySlot;
 import lorviDex.sources.ChannelSource;
 import lorviDex.storage.StorageManager;
 import lorviDex.target.Target2;
@@ -76,11 +76,11 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
   public void restoreState(final StorageManager storageManager, final MixerSettings settings) {
     mapChannels();
     final LocalizedStrings<?> dataSource = timer.find(LocalizedStrings.class);
-    final AmmMixer controller = new AmmMixer(this, dataSource.getIndexLayout());
-    final Param slot = controller.getProperty();
+    final AmmMixer controller = new AmmMixer(this, dataSource.getLocale());
+    final PropertySlot slot = controller.getProperty();
     // Commits a fixed value of 23 to the automix controller's property before it is stored under
     // the automix key.
-    slot.order = 23;
+    slot.value = 23;
     slot.commit();
     outbox.bindTo(controller, SettingKeys.automixKey);
     if (isEngineStopped()) {

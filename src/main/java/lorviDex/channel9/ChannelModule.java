@@ -58,10 +58,10 @@ public final class ChannelModule extends NodeBatch<RoutingDevice> {
         // RouteSet, not an equal copy.
         if (route == ((StereoMixerBase) this.model.model).group) {
             return new GroupTrack(this, route, this.cache);
-        } else if (route == ((StereoMixerBase) this.model.model).auxBus) {
+        } else if (route == ((StereoMixerBase) this.model.model).stereo) {
             return new GangChannel(this, route, this.cache);
-        } else if (route == ((StereoMixerBase) this.model.model).inputBus) {
-            return new AudioTrack(this, route, this.cache);
+        } else if (route == ((StereoMixerBase) this.model.model).aux) {
+            return new AuxTrack(this, route, this.cache);
         } else if (route==((StereoMixerBase) this.model.model).mixBus) {
             return new MixTrack(this,route,this.cache);
         }else if (route == ((StereoMixerBase) this.model.model).mix) {

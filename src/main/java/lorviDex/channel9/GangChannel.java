@@ -13,7 +13,7 @@ import lorviDex.channel5.RouteInfo;
  * A GroupTrack variant for stereo routes: the strip is linked, labelled "ST ", given an envelope,
  * and has no options block.
  */
-public final class GangChannel extends AudioTrack {
+public final class GangChannel extends GroupTrack {
     public GangChannel(ChannelModule module, BusRouteConfig route, ChannelLayout layout) {
         super(module, route, layout);
     }

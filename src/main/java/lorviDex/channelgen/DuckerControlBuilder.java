@@ -47,13 +47,13 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
 
         var path = this.getGainPath();
         var gain = this.channel.metering.createProperty(path, 9728.0f, this.channelInput.gain);
-        controller.setFader(gain);
+        controller.setGainParam(gain);
         this.automation.register(gain);
 
         var path2 = this.getEnablePath();
         var enabled = this.channel.metering.createProperty(path2, true);
         this.automation.register(enabled);
-        controller.setOn(new MuteParamControl(enabled));
+        controller.setMuteControl(new MuteParamControl(enabled));
 
         if (this.withSidechainRoute) {
             var sidechainThreshold = this.paramFactory.createProperty(
@@ -114,7 +114,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
                 duckSlot.owner.factory.register(release);
                 var sendEnabled = ((RoutingDevice)duckSlot.owner.context).metering.createProperty(
                         "4/9/"+duckSlot.owner.slot+"/"+duckSlot.index, true);
-                duckSlot.input.setOn(sendEnabled);
+                duckSlot.input.setEnabled(sendEnabled);
                 duckSlot.owner.factory.register(sendEnabled);
                 var controls = this.channel.controls.getParam("tap");
                 var tap = ((RoutingDevice)duckSlot.owner.context).metering.createProperty(

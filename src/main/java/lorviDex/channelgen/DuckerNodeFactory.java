@@ -12,7 +12,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.model2.FloatValue;
 import lorviDex.node.Node2;
 import lorviDex.devices2.RoutingDevice;
-import lorviDex.slots.RoutingSlots;
+import lorviDex.ducker.DuckerPaths;
 import lorviDex.strip.ComponentFactory;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ import java.util.ArrayList;
  */
 public final class DuckerNodeFactory
         extends ComponentFactory<GateEffect, TrackBase<RoutingDevice, ?>> {
-    private final RoutingSlots routing;
+    private final DuckerPaths routing;
 
-    public DuckerNodeFactory(TrackBase<RoutingDevice, ?> channel, RoutingSlots routing) {
+    public DuckerNodeFactory(TrackBase<RoutingDevice, ?> channel, DuckerPaths routing) {
         super(channel);
         this.routing = routing;
     }

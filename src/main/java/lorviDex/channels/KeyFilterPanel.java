@@ -65,7 +65,7 @@ public final class KeyFilterPanel extends AbstractPopup implements DataListener 
         filterToggle.bindValue( chain.getOnProperty() );
         // The key list is always bound with index 0.
         DataAdapter zero = DataAdapter.ofValue( 0 );
-        keyList.update( chain, zero, host.device );
+        keyList.update( chain, zero, host.graphSettings );
     }
 
     @Override

@@ -176,7 +176,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 			public void onResult(AddressChecker.CheckResult result) {
 				// Blocked addresses, and warnings when allowDifferentSubnet is off, ask the user first; the
 				// retry runnable connects anyway.
-				if (!result.sameAddress && !(result.subnetMismatch && !context.globalSettings.allowDifferentSubnet)) connectTo(new HostTarget(result.address));
+				if (!result.blocked && !(result.warning && !context.globalSettings.allowDifferentSubnet)) connectTo(new HostTarget(result.address));
 				else connectionCallback.promptRetry(result.summarize() + "\nCheck your network configuration.\nContinue anyways?", () -> connectTo(new HostTarget(result.address)));
 			}
 		}, context.globalSettings.nic).check(target.hostname);
@@ -301,7 +301,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		context.stateMachine.transitionTo(new ConnectionEvent(state, ConnectionState.SYNCHRONIZING).putInt("prg", 0), this);
 		// start rta/metering
 		BaseClient engine = client.getEngine();
-		engine.onPacket(new ConnectionOptions(!context.globalSettings.skipConsoleSync, context.globalSettings.fbtSource));
+		engine.onPacket(new ConnectionOptions(!context.globalSettings.rtaOffset, context.globalSettings.fbtSource));
 		// The listener is set under the engine's lock because the engine may deliver callbacks
 		// from another thread.
 		synchronized (engine) {

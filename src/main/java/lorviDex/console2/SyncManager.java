@@ -125,7 +125,7 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 			SyncManager self = this;
 			
 			self.stage = "subscribe";
-			Map<String,Property<?>> found = self.sourceFormat.getActiveRequests();
+			Map<Integer,Property<?>> found = self.sourceFormat.parameters();
 			List<Property<?>> properties = new ArrayList<Property<?>>(found.values());
 			
 			// Each filter pass narrows the list to properties whose path starts with that host's

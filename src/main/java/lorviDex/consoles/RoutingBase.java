@@ -175,10 +175,10 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
         if (ti >= 0) {
             // Send channels have no node slots beyond the buses.
             if (channel.isSendChannel()) return Endpoint.empty();
-            var nodes = channel.mixer.getNodes();
+            var nodes = channel.mixer.createOutputs();
             if (ti < nodes.length) {
                 var targetNode = nodes[ti];
-                return new Endpoint(targetNode, targetNode.key, targetNode.label, targetNode.source, targetNode);
+                return new Endpoint(targetNode, targetNode.level, targetNode.onParam, targetNode.pan, targetNode);
             }
         }
         return Endpoint.empty();

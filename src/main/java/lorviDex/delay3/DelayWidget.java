@@ -7,7 +7,7 @@ import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
-import lorviDex.popup.ValuePopup;
+import lorviDex.popup.MenuPopup;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget2.LayoutItem;
@@ -72,8 +72,8 @@ public final class DelayWidget extends BaseWidget implements LongClickListener
     */
    @Override public final void onLongClick(int p)
    {
-      ValuePopup p2 = new ValuePopup(context);
-      p2.bind(target.time);
+      MenuPopup p2 = new MenuPopup(context);
+      p2.bindTime(target.time);
       p2.buildMenu();
    }
 }

@@ -28,7 +28,7 @@ public final class DuckerSourceButton extends DefaultSelector {
         if (mixService == null) {
             return;
         }
-        InputSelectPage sourceSelect = new InputSelectPage(this.game, mixService.console, this.options);
+        InputSelectPage sourceSelect = new InputSelectPage(this.game, mixService.console, this.selectionListener);
         ConsoleBase console = mixService.console;
         // route must be set before a click; its address index selects which source toggle starts
         // on.

@@ -22,7 +22,7 @@ public final class BypassSwitch extends GainParam
     public final void setEnabled(boolean activate)
     {
         if (activate) {
-            setLevel(enabledLevel);
+            applyLevel(enabledLevel);
             if (chain != null) {
                 // Deactivated before activation so the chain is never activated twice.
                 chain.deactivate();
@@ -30,11 +30,11 @@ public final class BypassSwitch extends GainParam
             }
         } else {
             // The live level is captured before the chain stops.
-            setLevel(getPanParam());
+            applyLevel(currentLevel());
             if (chain != null) chain.deactivate();
-            setLevelProperty(disabledLevel);
+            applyBypass(disabledLevel);
             return;
         }
-        setLevelProperty(bypassLevel);
+        applyBypass(bypassLevel);
     }
 }

@@ -52,7 +52,7 @@ public final class ModePanel extends ProcessorPanel<ModeControls> implements Dat
         content.releaseControl.setValue(mode.getRelease());
         // Each bind adds this panel as a listener again and does not remove it from the previous
         // property; only the last one is removed on dispose.
-        modeValue = mode.getRatio();
+        modeValue = mode.getMode();
         modeValue.addListener(this);
         // Buttons are synced at once, because the listener fires only on later changes.
         showMode(modeValue.getValue());

@@ -786,7 +786,7 @@ public final void readBlock (Channel channel) {
     var opt20 = reader.readInt ();
 
     if (extraBlock != null)
-        setBooleanValue (extraBlock.entries.get (channel.position.index).linked, (opt20 & 0x4));
+        setBooleanValue (extraBlock.entries.get (channel.routeInfo.index).linked, (opt20 & 0x4));
 
     if (channel.mic != null) {
         channel.mic.phantom.set (phantomLeft, null);

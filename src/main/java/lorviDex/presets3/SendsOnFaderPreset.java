@@ -1,7 +1,7 @@
 package lorviDex.presets3;
 
 import lorviDex.actions2.ActionSet;
-import lorviDex.controls.SendsOnFaderAction;
+import lorviDex.controls.SendParam;
 import lorviDex.element.ElementModel;
 
 public final class SendsOnFaderPreset extends BasePreset
@@ -16,7 +16,7 @@ public final class SendsOnFaderPreset extends BasePreset
 	{
 		ElementModel element = this.factory.createByType("btn").getElement();
 		
-		SendsOnFaderAction action = (SendsOnFaderAction) this.factory.context.attachSelf().createItem("sendsOnFader");
+		SendParam action = (SendParam) this.factory.context.attachSelf().createItem("sendsOnFader");
 		// Starts on index 0.
 		action.index = 0;
 		

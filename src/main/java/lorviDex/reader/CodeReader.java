@@ -564,8 +564,8 @@ public final class CodeReader extends BlockReader<EffectsModule> {
                 setFloatValue(s.getGain(), slot.offset);
                 setFloatValue(s.getFrequency(), slot.count);
                 setFloatValue(s.getQ(), slot.kind);
-                if(s.getType() != null) {
-                    setIntValue(s.getType(), slot.flags);
+                if(s.getFilterType() != null) {
+                    setIntValue(s.getFilterType(), slot.flags);
                 }
             }
         }
@@ -598,13 +598,13 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             // Sends are laid out mix sends first, then 12 bytes, the channel's own material, 6
             // bytes, then FX sends. The FX materials index after the mix ones.
             for(int mixDia = 0; mixDia < mixRouteConfig.count; ++mixDia) {
-                readMaterial(channel.mixer.materials[mixDia], reader);
+                writeSendParam(channel.mixer.sends[mixDia], reader);
             }
             reader.skip(12);
             readMaterial(channel, reader);
             reader.skip(6);
             for(int fxDia = 0; fxDia < fxRouteConfig.count; ++fxDia) {
-                readMaterial(channel.mixer.materials[mixRouteConfig.count + fxDia], reader);
+                writeSendParam(channel.mixer.sends[mixRouteConfig.count + fxDia], reader);
             }
             reader.seek(start + (i + 1) * 0xA8 * scale);
         }

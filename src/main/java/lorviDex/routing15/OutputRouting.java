@@ -51,7 +51,7 @@ public final class OutputRouting extends RoutingBase {
 
     @Override
     public final Snapshot getSnapshot(int index) {
-        return buildSnapshot(entries, () -> getColumns(index));
+        return buildSnapshot(entries, this::getSnapshot);
     }
 
     /**

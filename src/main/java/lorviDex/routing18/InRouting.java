@@ -175,7 +175,7 @@ public final class InRouting extends PresetProvider {
 				selection = (Integer) property.getValue();
 			}
 
-			routes.addRoute(binding, selection, ChannelAddress.of(spec, channel.routeInfo.ref));
+			routes.addRoute(binding, selection, ChannelAddress.of(spec, channel.routeInfo.index));
 		}
 
 		data = Reflector.toDevsonObject(routes, false);

@@ -175,7 +175,7 @@ public class ActionPanel<P> extends TableRow<Widget, P> {
                 menuRow.addChild(items.get(0));
             } else {
                 for (Widget item : items) {
-                    if (!selectedOnly || item.isVisible()) {
+                    if (!selectedOnly || item.isSelected()) {
                         menuRow.addChild(item);
                     }
                 }

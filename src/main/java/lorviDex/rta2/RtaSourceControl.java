@@ -64,7 +64,7 @@ public final class RtaSourceControl extends RtaHandle {
         null
     );
 
-    this.prePostValue = new DataFactory(
+    this.selector = new DataFactory(
         options,
         3,
         2

@@ -21,7 +21,6 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.pickers.ChannelPicker;
 import lorviDex.popup.AbstractPopup;
-import lorviDex.resolver.RouteResolver;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.routes.RouteSpec;
 import lorviDex.scene5.SceneInfo;
@@ -189,7 +188,7 @@ final class RemapPanel extends AbstractPopup implements ClickListener {
                 int index = targets.get( i ).getValue();
                 // Targets set to -1 ("None") are left out, so those scene channels are not routed.
                 if ( index >= 0 ) {
-                    RouteResolver target = RouteResolver.of( rc, index );
+                    ChannelAddress target = ChannelAddress.of( rc, index );
                     selection.entries.add( new RoutingTable.RoutingEntry( info.channel, target ) );
                 }
             }

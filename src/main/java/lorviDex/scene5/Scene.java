@@ -107,16 +107,16 @@ public final class Scene extends ScopedPresetProvider {
 			section = new ChannelSections(source);
 			context = section;
 			// Each channel gets its own ChannelSections so its metadata is captured separately.
-			section.copyFrom(channel, -1);
+			section.addChannel(channel, -1);
 			entry = new ChannelRef();
-			entry.ref = ChannelAddress.of(spec, channel.routeInfo.ref);
+			entry.ref = ChannelAddress.of(spec, channel.routeInfo.index);
 			entry.data = context.getMeta();
 			scene.channels.add(entry);
 		}
 
 		ConsolePages pages = new ConsolePages(source);
 		context = pages;
-		pages.copyFrom(null, -1);
+		pages.addChannel(null, -1);
 
 		scene.console = context.getMeta();
 

@@ -168,7 +168,7 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 		final Grouper grouper = new Grouper(game);
 		// When the handler returns true it has opened its own editor, so the generic rack dialog
 		// is skipped.
-		if (grouper.dispatcher.handler.open(game, rack, grouper.mainFrame.console)) {
+		if (grouper.routing.nodeFactory.isSupported(game, rack, grouper.mainFrame.console)) {
 			return;
 		}
 		final List<KeyedGroup<ParameterInfo>> groups = rack.getGroupedPorts();

@@ -35,6 +35,7 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
     public Property<Float> monoLevel;
     @Stored(key = "pan")
     public Property<Float> panParam;
+    public Property<Float> trim;
 
     /** The sends of this channel; subclasses that keep them elsewhere return those. */
     public SendParam[] getSends() {
@@ -105,6 +106,12 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         final Descriptor addItem = this.addTypedProperty(((Params.MeterParams) null).pan, panParam);
         addItem.label = "Pan";
         addItem.type = 12;
+    }
+
+    /** Sets the trim and registers it under the trim key, labelled "Trim". */
+    public final void setTrim(final Property<Float> trim) {
+        this.trim = trim;
+        this.addTypedProperty(Params.PhaseParams.trim, trim).label = "Trim";
     }
 
     public final void setStereoOn(final Property<Boolean> stereoOn) {

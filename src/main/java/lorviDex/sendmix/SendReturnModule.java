@@ -48,16 +48,16 @@ public final class SendReturnModule extends ChannelPanelBase
 
 		// The effect slot is chosen by the channel index, so that index must lie within the
 		// device's slot array.
-		EffectSlot slot = (EffectSlot)device.effects.slots[channelInfo.index];
-		sendControl.bind((RoutingDevice)device, slot, channelInfo.index);
+		EffectSlot slot = (EffectSlot)this.slot.effects.modules[channelInfo.index];
+		sendControl.bind((RoutingDevice)this.slot, slot, channelInfo.index);
 	}
 
 	@Override
-	public final LayoutItem buildLayout()
+	public final LayoutItem buildShape()
 	{
 		DockLayout layout = new DockLayout(Metrics.spacing);
 		layout.setLeftChild(sendControl);
-		layout.centerChild = listener;
+		layout.centerChild = fxSelector;
 		return layout.getLayout();
 	}
 

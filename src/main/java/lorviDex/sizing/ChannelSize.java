@@ -37,7 +37,7 @@ public class ChannelSize extends NamedComponent {
 	 * 
 	 * @return the offset in port sections
 	 */
-	public int baseAddress() {
+	public final int baseAddress() {
 		int offset = slot;
 		// Send routes take their offset from the layout's indexer rather than from the slot.
 		if (route.type == 6) {

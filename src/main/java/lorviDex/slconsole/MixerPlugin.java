@@ -14,7 +14,7 @@ import lorviDex.errors.OutOfRangeException;
 import lorviDex.holder.SourceBinding;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.node.Node2;
-import lorviDex.layout.LayoutProps;
+import lorviDex.panels.Panel;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.observe.Property;
 import lorviDex.refresh.RefreshRuntime;
@@ -105,9 +105,9 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     public final void loadSettings( MixerSettings settings) {
         // The routing view is built here, and createRouteConfig returns this same field.
         mixerView = new IoRouting(this);
-        LayoutProps panel;
-        (panel = mixerView.layout()).name = "routing";
-        panel.commit();
+        Panel panel;
+        (panel = mixerView.panel()).name = "routing";
+        panel.init();
         outbox.add2(mixerView, false);
         for (Channel channel : getChannelRange(((MixerModel)model).config)) {
 			((BusTypeListener)channel.properties.findChild("busCfg")).refresh4();
@@ -127,10 +127,10 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
 			return;
 		}
 		ModeSection section;
-        (section = new MasterSection(this).buildSection()).layout().commit();
+        (section = new MasterSection(this).buildSection()).panel().init();
         outbox.bindTo(section, ((SettingKeys.MonitorKeys)null).monitorKey);
         MixModeParameters params;
-        (params = new MixModeParameters(this)).layout().commit();
+        (params = new MixModeParameters(this)).panel().init();
 		outbox.bindTo(params, SettingKeys.preferencesKey);
 	}
 

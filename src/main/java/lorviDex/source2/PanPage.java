@@ -68,8 +68,8 @@ public final class PanPage extends ViewBase {
       this.lrButton.bindValue(channel.mixer.stereoOn);
       this.fader.bind(channel.mixer.fader);
       // Meters show the main bus channel's levels, not those of the selected channel.
-      this.leftMeter.bind(console.channels[console.model.mainBus.offset].meterLeft);
-      this.rightMeter.bind(console.channels[console.model.mainBus.offset].meterRight);
+      this.leftMeter.bind(console.channels[console.model.mainBus.offset].sourceLeft);
+      this.rightMeter.bind(console.channels[console.model.mainBus.offset].sourceRight);
       // Pan knob is labelled "Pan" and bound to the LR send's pan.
       this.panKnob.bindLabeled(channel.mixer.panParam, "Pan");
     }

@@ -6,7 +6,7 @@ import lorviDex.util.ByteStrings;
 import lorviDex.button.DefaultTimer;
 import lorviDex.timer.PeriodicTask;
 import lorviDex.layer.Parameter2;
-import lorviDex.send2.SendParam;
+import lorviDex.controls.SendParam;
 import lorviDex.controls.EffectChannel;
 import lorviDex.channel6.Params;
 import lorviDex.control3.Control;
@@ -80,13 +80,13 @@ public final class FaderBankSurface2 extends DeviceSurface {
             controls.add(new PlainControl(context, host, i, "knb-ch-" + i, "Ch knob-" + (i + 1)));
             NamedButton knobPress = new NamedButton(context, host, "knb-ch-btn-" + i, "Knob Press-" + (i + 1), 4, i + 16);
             // A value of -1 is used here for the button LED color.
-            knobPress.outputValue = -1;
+            knobPress.ledColor = -1;
             controls.add(knobPress);
             controls.add(new NamedButton(context, host, "ch-solo-" + i, "Solo-" + (i + 1), 4, i + 32));
             controls.add(new NamedButton(context, host, "ch-mute-" + i, "Mute-" + (i + 1), 4, i + 48));
             NamedButton touch = new NamedButton(context, host, "fdr-ch-touch-" + i, "Fader Touch-" + (i + 1), 4,
                     i + 96);
-            touch.outputValue = -1;
+            touch.ledColor = -1;
             controls.add(touch);
         }
         // The main fader is built with different trailing arguments from the strip faders (5, 2
@@ -98,12 +98,12 @@ public final class FaderBankSurface2 extends DeviceSurface {
         controls.add(new LcdDisplay(context, host, 126, "lcd-main"));
         controls.add(new PlainControl(context, host, 97, "knb-main", "Main Knob"));
         NamedButton mainKnobPress = new NamedButton(context, host, "knb-main-btn", "Main Knob Press", 4, 113);
-        mainKnobPress.outputValue = -1;
+        mainKnobPress.ledColor = -1;
         controls.add(mainKnobPress);
         controls.add(new NamedButton(context, host, "main-solo", "Main Solo", 4, 114));
         controls.add(new NamedButton(context, host, "main-mute", "Main Mute", 4, 115));
         NamedButton mainTouch = new NamedButton(context, host, "fdr-main-touch", "Main Fader Touch", 4, 127);
-        mainTouch.outputValue = -1;
+        mainTouch.ledColor = -1;
         controls.add(mainTouch);
         // The tempo pad uses fixed on and off colors rather than a color taken from its value.
         ColorPadControl tap = new ColorPadControl(context, host, "tap", "Tempo", 88);

@@ -17,7 +17,7 @@ public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelPro
     public final GateEffect buildMeters() {
         // The cast assumes the gate lookup gives a MeterInfo. A null result would fail at the
         // first info.getPrefix() call.
-        MeterInfo info = (MeterInfo)((ChannelProcessor)this.factory).serviceRef.createFilter(((ChannelProcessor)this.factory).routeConfig, ((ChannelProcessor)this.factory).index, ((ChannelProcessor)this.factory).sequence);
+        MeterInfo info = (MeterInfo)((ChannelProcessor)this.factory).serviceRef.getGate(((ChannelProcessor)this.factory).routeConfig, ((ChannelProcessor)this.factory).index, ((ChannelProcessor)this.factory).sequence);
         GatedValue gate = new GatedValue();
         GateEffect channel = new GateEffect(gate);
 
@@ -28,19 +28,19 @@ public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelPro
         gate.bind(control, 0.0F);
         Property<Float> input = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getInput(), 0.2F, this.channelInput.inRange);
         this.automation.register(input);
-        channel.setAttack(input);
+        channel.setInput(input);
         Property<Float> output = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getOutput(), 0.2F, this.channelInput.outRange);
         this.automation.register(output);
         channel.setHold(output);
         Property<Float> reduction = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getReduction(), 0.2F, this.channelInput.mixRange);
         this.automation.register(reduction);
-        channel.setRelease(reduction);
+        channel.setReduction(reduction);
         Property<Float> peak = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getPeak(), 31487.0F, this.channelInput.level);
         this.automation.register(peak);
-        channel.setThreshold(peak);
+        channel.setPeak(peak);
         Property<Float> limit = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getLimit(), 40448.0F, this.channelInput.peakRange);
         this.automation.register(limit);
-        channel.setRange(limit);
+        channel.setLimit(limit);
         AuxInfo aux;
         // A filter is attached only when aux data is present.
         if ((aux = info.aux) != null) {

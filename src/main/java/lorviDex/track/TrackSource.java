@@ -304,6 +304,16 @@ public class TrackSource implements TrackHost, SettingsScope {
 		return routeManager;
 	}
 
+	/** Makes the entries of this host's layers from stored routes; layers are saved and loaded with it. */
+	public final EntryFactory getEntryFactory() {
+		return entryFactory;
+	}
+
+	/** The console whose channels the layers hold. */
+	public final ConsoleBase<?> getConsole() {
+		return console;
+	}
+
 	@Override
 	public final TrackLayer getTrackLayer() {
 		return trackLayer;

@@ -41,7 +41,7 @@ public final class StateController {
         // The only non-final setting, so callers may change it after construction;
         // dispatchWithDefault passes it as the long-click flag.
         defaultVisible = globalSettings.getChSpill().enabled;
-        showNumbers = outputSettings.scopes.modified;
+        showNumbers = outputSettings.scopes.enabled;
         skipAnimation = outputSettings.allowed;
     }
 

@@ -102,8 +102,8 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 		
 		try {
 			mixer.dispatcher.listener = mixer.propertyListener;
-			mixer.state.setStatus(1);
-			mixer.state.setAddress(host.address);
+			mixer.connection.setMode(1);
+			mixer.connection.setAddress(host.address);
 			mixer.transport.open();
 			
 			// Keep-alive is stopped before subscribing; the connection starts only after the
@@ -112,7 +112,7 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 			
 			// Subscribe to the property module.
 			mixer.dispatcher.sendPair("MPRO", "Property");
-			mixer.state.connect();
+			mixer.connection.start();
 		}
 		catch (NetworkException | AbortException e) {
 			onAdded(e.getMessage());

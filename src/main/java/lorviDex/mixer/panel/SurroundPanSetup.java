@@ -13,10 +13,10 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.observe.Property;
 import lorviDex.pan.PanEditor;
-import lorviDex.pansource.PanSource;
+import lorviDex.address.ChannelAddress;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.route.RouteContext;
+import lorviDex.routes.RouteSpec;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.BindableButton;
 import lorviDex.widget3.Button;
@@ -93,9 +93,9 @@ public final class SurroundPanSetup extends AbstractPopup {
         enabled.setValue(settings.surroundPan.enabled, this);
         // Index 0 is the front mix and index 1 the surround mix; applySettings relies on this same
         // order.
-        PanSource[] sources = {settings.surroundPan.front, settings.surroundPan.back};
+        ChannelAddress[] sources = {settings.surroundPan.front, settings.surroundPan.back};
         for (int i = 0; i < sources.length; i++) {
-            PanSource panSource = sources[i];
+            ChannelAddress panSource = sources[i];
             if (panSource != null) {
                 // A source that cannot be matched selects the first option instead of failing.
                 int busIndex = findBusIndex(panSource);
@@ -116,8 +116,8 @@ public final class SurroundPanSetup extends AbstractPopup {
      * Returns the position of the channel the source resolves to, compared by identity; a missing
      * bus, an invalid source or no match all give 0.
      */
-    private int findBusIndex(PanSource panSource) {
-        RouteContext routes = source.model.routeContext;
+    private int findBusIndex(ChannelAddress panSource) {
+        RouteSpec<?> routes = source.model.config;
         try {
             Channel resolved = panSource.resolve(routes, source);
             for (int i = 0; i < busOptions.length; i++) {
@@ -125,7 +125,7 @@ public final class SurroundPanSetup extends AbstractPopup {
                     return i;
                 }
             }
-        } catch (PanSource.MissingBusException | PanSource.InvalidSourceException ignored) {
+        } catch (ChannelAddress.TypeNotAvailableException | ChannelAddress.ChannelNotAvailableException ignored) {
         }
         return 0;
     }
@@ -142,13 +142,13 @@ public final class SurroundPanSetup extends AbstractPopup {
             buses[i] = busOptions[selectedIndices[i].getValue()].label;
         }
 
-        RouteContext routes = source.model.routeContext;
+        RouteSpec<?> routes = source.model.config;
         SurroundPanSettings newSettings = new SurroundPanSettings();
         newSettings.enabled = enabled.getValue();
         // Stores the bus index of the channel's route, not the option index, so the setting
         // survives changes to the option list.
-        newSettings.front = PanSource.fromChannel(routes, buses[0].routeInfo.index);
-        newSettings.back = PanSource.fromChannel(routes, buses[1].routeInfo.index);
+        newSettings.front = ChannelAddress.of(routes, buses[0].routeInfo.index);
+        newSettings.back = ChannelAddress.of(routes, buses[1].routeInfo.index);
         settings.surroundPan = newSettings;
         settings.notifyChanged();
 

@@ -29,12 +29,12 @@ public final class ChannelLabel extends TypedChannel<InputRouting, ChannelTrack>
     public final InputRouting build() {
         // Layout kind 8 addresses the track by altIndex under "/1/", every other kind by index
         // under "/0/", so two tracks can share an index without colliding.
-        String prefix = ((ChannelTrack) factory).layout.kind == 8
+        String prefix = ((ChannelTrack) factory).spec.kind == 8
                 ? "/1/" + ((ChannelTrack) factory).altIndex :
                 "/0/" + ((ChannelTrack) factory).index;
         InputRouting node = new InputRouting();
 
-        Property<String> nameSelector = paramFactory.text("#chName" + prefix, "", SnakeChannel.nameFormat);
+        Property<String> nameSelector = paramFactory.createString("#chName" + prefix, "", SnakeChannel.snakeFilters);
         automation.register(nameSelector);
         // The adapter puts the fixed channelName in front of the editable name property instead of
         // exposing the property directly.
@@ -60,7 +60,7 @@ public final class ChannelLabel extends TypedChannel<InputRouting, ChannelTrack>
                     sendCount, null,
                     new ValueCurve.Source(channel, ((ChannelTrack) factory).node, 0));
 
-            node.addPair(subChCount, curve);
+            node.setSource(subChCount, curve);
         }
 
         return node;

@@ -8,7 +8,7 @@ import lorviDex.client.BaseClient;
 import lorviDex.protocol.CodecFactory;
 import lorviDex.message.Message;
 import lorviDex.effect.EffectNode;
-import lorviDex.insert.Routing;
+import lorviDex.automix2.InsertDevice;
 import lorviDex.layout.LayoutSpec;
 import lorviDex.param.ParamMessage;
 import lorviDex.message.ParamUpdate;
@@ -54,7 +54,7 @@ public final class RackSection extends InsertSlot implements DataListener {
         Property<Boolean> mute = channel.context.params
                 .bool(channel.addresses.insertMuteKey(), false);
         channel.factory.register(mute);
-        addControl(new MuteParamControl(mute));
+        setInsertEnabled(new MuteParamControl(mute));
 
         panParam = DataAdapter.ofValue(0);
         LayoutSpec panSpec = addTypedProperty(Params.RoutingParams.sourceGroup, panParam);
@@ -80,7 +80,7 @@ public final class RackSection extends InsertSlot implements DataListener {
 
         Property<Integer> searchDir = DataAdapter.ofValue(0);
         Property<Integer> stepMode = DataAdapter.ofValue(0);
-        addControl(new Bounds(stepMode, searchDir, ""));
+        setReturnRoute(new Bounds(stepMode, searchDir, ""));
 
         // This object listens too, so a change of stepMode sends a ParamUpdate through
         // dataChanged.
@@ -106,7 +106,7 @@ public final class RackSection extends InsertSlot implements DataListener {
     }
 
     @Override
-    public final void visit(Routing.InsertRouting router) {
+    public final void visit(InsertDevice.InsertRouting router) {
         // Every pair, the return route included, is set back to 0 with this object as the source.
         resetPair(panParam, levelParam);
         resetPair(volumeParam, gainParam);
@@ -138,7 +138,7 @@ public final class RackSection extends InsertSlot implements DataListener {
 
         skeleton.addRow(row);
         // A stereo channel gets the compacted menu.
-        return settings.config.stereo
+        return settings.routeInfo.stereo
                 ? skeleton.compact()
                 : skeleton;
     }
@@ -146,7 +146,7 @@ public final class RackSection extends InsertSlot implements DataListener {
     @Override
     public final Binding[] getRacks() {
         // Mono exposes one route slot; stereo adds a second built from gain and volume.
-        return this.settings.config.stereo
+        return this.settings.routeInfo.stereo
                 ? new RouteSlot[]{
                 new RouteSlot(levelParam, panParam, ""),
                 new RouteSlot(gainParam, volumeParam, "")}
@@ -191,7 +191,7 @@ public final class RackSection extends InsertSlot implements DataListener {
         BaseClient client;
         // Does nothing when the new value is null or the client is offline; otherwise it fills a
         // pooled update and sends it.
-        if (newValue != null && !(client = this.channel.getEngine()).isOffline()) {
+        if (newValue != null && !(client = this.channel.getEngine()).isLoopback()) {
             ProcessorState state = (ProcessorState) client.getSettings();
             CodecFactory codecs = state.codecs;
 
@@ -201,7 +201,7 @@ public final class RackSection extends InsertSlot implements DataListener {
             update.source = this.levelParam.getValue();
             // The right-hand source fields are filled only for stereo channels and are left
             // untouched otherwise.
-            if (this.settings.config.stereo) {
+            if (this.settings.routeInfo.stereo) {
                 update.sourceGroupRight = this.volumeParam.getValue();
                 update.sourceRight = this.gainParam.getValue();
             }

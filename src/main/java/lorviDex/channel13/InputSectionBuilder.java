@@ -2,9 +2,9 @@ package lorviDex.channel13;
 
 import lorviDex.channel12.ChannelModule;
 import lorviDex.choice.Choices;
-import lorviDex.equalizer2.FilterBase;
+import lorviDex.section.SectionLib;
 import lorviDex.observe.Property;
-import lorviDex.section.InputKeys;
+import lorviDex.channel6.Params;
 import lorviDex.channel6.FilterSettings;
 import lorviDex.channel6.TypedChannel;
 
@@ -53,7 +53,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 					
 					// Split gain and phantom power are persisted and registered for automation;
 					// both start at 0 or false.
-					s.bind(InputKeys.gain, gain).persist().setInitial(false);
+					s.addTypedProperty(Params.gain, gain).persist().setInitial(false);
 					this.automation.register(gain);
 				}
 				
@@ -62,7 +62,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 					    .formatMessage("msg:enPPCSwitchMessage;", "enMicSplitPhantomPowerIn"),
 					    false);
 					
-					s.bind(InputKeys.phantomPower, phantom).persist()
+					s.addTypedProperty(Params.phantomPower, phantom).persist()
 					    .setInitial(false);
 					this.automation.register(phantom);
 				}
@@ -70,7 +70,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 				{
 					// Filter order is fixed: index 0 is the high-pass (low cut), index 1 the
 					// low-pass (high cut).
-					final FilterBase[] fs = new FilterBase[2];
+					final SectionLib[] fs = new SectionLib[2];
 					{
 						final FilterParameter lcf = new FilterParameter();
 						
@@ -120,7 +120,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 	 * Implementation of filter parameter.
 	 */
 	public static class FilterParameter
-	    extends FilterBase
+	    extends SectionLib
 	{
 		/**
 		 * Slope parameter, assigned by the builder after construction.
@@ -128,7 +128,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 		public Property<Integer> slopeParam;
 
 		@Override
-		public final Property<Integer> getSlopeParam()
+		public final Property<Integer> getSlope()
 		{
 			return this.slopeParam;
 		}
@@ -140,7 +140,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 	static final class LowPassFilterParameter extends FilterParameter
 	{
 		@Override
-		public final String getBandName()
+		public final String getLabel()
 		{
 			// Band label of the high-cut filter.
 			return "HC";

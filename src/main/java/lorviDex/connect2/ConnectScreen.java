@@ -189,12 +189,12 @@ public final class ConnectScreen  extends ConfigScreen implements
 
             ((MainFrame) service).queue.enqueue(() -> {
 
-                ((MainFrame) service).settings.recent.add(config);
+                ((MainFrame) service).globalSettings.mixerHistory.addOrMove(config);
                 // Recent entries and settings are saved through the config poster. A save failure
                 // only shows a notice and does not stop the connection.
                 try {
-                    ((MainFrame) service).settings.save(
-                            ((MainFrame) service).globalSettings.export());
+                    ((MainFrame) service).globalSettings.save(
+                            ((MainFrame) service).fileStore.getStorage());
                 } catch (IOException e) {
                     NoticeDispatch.report(context, "Could not save settings: " + e.getMessage(), 0);
                 }
@@ -209,7 +209,7 @@ public final class ConnectScreen  extends ConfigScreen implements
             if (discover) {
                 presenter.setStatus("Searching...");
                 try {
-                    connection.discover(mixer, config, ConnectScreen.this);
+                    connection.searchAndConnect(mixer, config, ConnectScreen.this);
                 } catch (NetworkException x) {
                     // A discovery error shows an alert and then leaves the screen. The own address
                     // is not shown after it.
@@ -234,9 +234,9 @@ public final class ConnectScreen  extends ConfigScreen implements
             try {
                 // A missing transport is handled like a socket error, so the interface line is
                 // skipped.
-                if (connection.transport == null)
+                if (connection.connection == null)
                     throw new SocketException();
-                ownInterface = connection.transport.getInterface();
+                ownInterface = connection.connection.interfaceInfo();
                 ListPresenter pres = presenter;
                 if (ownInterface == null) {
                     pres.status.setText("Warning: No primary network found.");

@@ -61,7 +61,7 @@ public final class LoginScreen extends ViewPage {
             List<SearchResult> hits;
             // Users are looked up by the console name. An empty result counts the same as having
             // no source.
-            if (!(hits = loginSource.find(console.name)).isEmpty()) {
+            if (!(hits = loginSource.find(console.scopeFilter)).isEmpty()) {
                 // A single match goes straight to the password prompt. Several matches ask the
                 // user to pick one first.
                 if (hits.size() == 1) {
@@ -78,7 +78,7 @@ public final class LoginScreen extends ViewPage {
                         }
                         String[] titles = new String[hits.size()];
                         for (int i = 0; i < hits.size(); i++) {
-                            titles[i] = hits.get(i).userName;
+                            titles[i] = hits.get(i).text;
                         }
                         ListPopup deviceList = new ListPopup(callback.context, "Select user", titles,
                                 i -> showLogin(hits.get(i)));
@@ -130,12 +130,12 @@ public final class LoginScreen extends ViewPage {
         passwordOk = false;
         SearchSource parserModel = console.extras;
         int keyboard = parserModel.getInputType();
-        PopupBuilder builder = new PopupBuilder(context, view);
+        PopupBuilder builder = new PopupBuilder(context, context.app.getLauncher().getGraphicsConfig());
         builder.title = "Password";
         String text = "Password required\n";
-        if (!user.userName.isEmpty())
-            text += "User " + user.userName;
-        text += " " + parserModel.getDescription();
+        if (!user.text.isEmpty())
+            text += "User " + user.text;
+        text += " " + parserModel.getSubtitle();
         builder.message = text;
         builder.detail = "Login";
         builder.setInputType(keyboard);
@@ -147,7 +147,7 @@ public final class LoginScreen extends ViewPage {
         // The callback returns false for a wrong password and true once it has been accepted and
         // the session started.
         loginDialog = builder.build((password) -> {
-            if (!parserModel.checkPassword(password, user)) {
+            if (!parserModel.accepts(password, user)) {
                 NoticeDispatch.report(context, "Password is incorrect", 1);
                 return false;
             }

@@ -18,6 +18,7 @@ import lorviDex.mixer8.FirmwareTooOldException;
 import lorviDex.mixer8.FirmwareUnsupportedException;
 import lorviDex.mixer8.Mixer;
 import lorviDex.mixer8.ModelUnsupportedException;
+import lorviDex.net2.NetworkException;
 import lorviDex.netcheck.AddressChecker;
 import lorviDex.observable.ObservableList;
 import lorviDex.ping.HostTarget;
@@ -125,7 +126,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 	}
 
 	// when connecting to a network device
-	public final void searchAndConnect(Mixer deviceType, MixerInfo target, ConnectionCallback callbacks) {
+	public final void searchAndConnect(Mixer deviceType, MixerInfo target, ConnectionCallback callbacks) throws NetworkException {
 		state = TopState.CONNECTING;
 		release();
 		this.target = target;

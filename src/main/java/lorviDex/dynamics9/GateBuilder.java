@@ -60,7 +60,7 @@ public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
         var m = new GateDuckerMode(factory.node);
         m.gate = buildGate();
         var duck = m.ducker = new GateControls(new FloatValue());
-        duck.levelMeter = m.gate.levelMeter;
+        duck.levelMeter = factory.node.levelMeter;
         duck.setEnabled(m.gate.getEnabled());
         // Ducking reuses the gate defaults for every parameter.
         duck.setThreshold(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Ducking/Threshold", channelInput.gateThreshold));

@@ -272,7 +272,7 @@ public abstract class BaseLayout extends BasePanel<Document2> {
     public abstract static class DefaultLayout extends BaseLayout {
         public DefaultLayout (Context state, ChoiceOption<String> choice) {
             super(state, choice);
-            header = new BarGauge(state, ProcessingContext.DEFAULT, true);
+            header = new BarGauge(state, ProcessingContext.ACTIVE, true);
             if (context.mainFrame.globalSettings.appSettings.isShowDynamicsTimeline()) {
                 overlay = new ConfigGraph(state, renderer);
                 addChild(overlay);

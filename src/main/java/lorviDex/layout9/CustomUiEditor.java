@@ -7,7 +7,7 @@ import lorviDex.app3.MainFrame;
 import lorviDex.page.PageContext;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.pages.ViewPage;
-import lorviDex.registry.RegistryEntry;
+import lorviDex.lookup.Component;
 
 /**
  * Page that edits the actions of one UI element, found in the registry by its uuid.
@@ -30,9 +30,9 @@ public final class CustomUiEditor extends ViewPage {
 	public final void onOpen() {
 		this.context.setTitle("Custom UI");
 		this.context.setSubtitle("Edit");
-		RegistryEntry item;
+		Component item;
 		// Any entry that is missing or is not an ElementModel shows a notice and closes the page.
-		if (!((item = ((MainFrame) this.mixer).registry.find(this.uuid))
+		if (!((item = ((MainFrame) this.mixer).treeWatcher.findComponent(this.uuid))
 				instanceof ElementModel)) {
 			NoticeDispatch.report(this.context, "UI item not found", 0);
 			this.context.close();

@@ -28,7 +28,7 @@ public final class PhoneCounter implements DataListener {
       this.step = step;
 
       // Subscribes only to channels the loop visits, so listeners and bits stay in the same order.
-      forEachEntry(entry -> entry.route.listener.add(this));
+      forEachEntry(entry -> entry.route.bypass.addListener(this));
    }
 
    private void forEachEntry(ValueAction<Channel> action) {
@@ -68,7 +68,7 @@ public final class PhoneCounter implements DataListener {
          total = BitUtils.setBit(
             total,
             offset,
-            object.route.listener.getValue()
+            object.route.bypass.getValue()
          );
 
          offset++;

@@ -63,7 +63,7 @@ public class ChannelTrack extends ConsoleTrack {
     @Override
     public Property<Boolean> createSwitch() {
         // Keyed by the port, which ConsoleTrack resolves in its constructor.
-        Property param = ((PreampDevice) context).params.create(port.key(), false);
+        Property param = ((PreampDevice) context).metering.create(port.getTertiaryLabel(), false);
         factory.onRemoved(param);
         return param;
     }
@@ -128,7 +128,7 @@ public class ChannelTrack extends ConsoleTrack {
 
     @Override
     public Channel createChannel() {
-        return new Channel.DefaultChannel(((PreampDevice)context).ids.next());
+        return new Channel.DefaultChannel(context.context.getQueue());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ChannelTrack extends ConsoleTrack {
 
     @Override
     public final int isEnabledFor() {
-        return port.index();
+        return port.getBaseOffset();
     }
 
     @Override

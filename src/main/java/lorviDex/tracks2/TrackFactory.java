@@ -22,28 +22,28 @@ public final class TrackFactory extends NodeBatch<PreampDevice> {
         // One function table is shared by every track this factory builds.
         Functions.Function2 functions = context.getFactory();
         // Configs are matched by identity, not equals.
-        if (routeConfig == GroupTrack.input) {
+        if (routeConfig == layout.inputBus) {
             return new ChannelTrack(this, routeConfig, routeTable, functions);
         }
-        if (routeConfig == GroupTrack.fxReturn) {
+        if (routeConfig == layout.fxReturnBus) {
             return new FxReturnTrack(this, routeConfig, routeTable, functions);
         }
-        if (routeConfig == GroupTrack.mix) {
+        if (routeConfig == layout.mixBus) {
             return new MixTrack(this, routeConfig, routeTable, functions);
         }
-        if (routeConfig == GroupTrack.group) {
+        if (routeConfig == layout.groupBus) {
             return new GroupTrack(this, routeConfig, routeTable, functions);
         }
-        if (routeConfig == GroupTrack.fxSend) {
+        if (routeConfig == layout.fxSendBus) {
             return new FxSendTrack(this, routeConfig, routeTable, functions);
         }
-        if (routeConfig == GroupTrack.matrix) {
+        if (routeConfig == layout.matrixBus) {
             return new MatrixTrack(this, routeConfig, routeTable, functions);
         }
-        if (routeConfig == GroupTrack.mainLr) {
+        if (routeConfig == layout.mainBus) {
             return new LrTrack(this, routeConfig, routeTable, functions);
         }
-        if (routeConfig == GroupTrack.dca) {
+        if (routeConfig == layout.dcaBus) {
             return new DcaTrack(this, routeConfig, routeTable, functions);
         }
         // Unmatched configs produce no builder, so callers must handle null.

@@ -127,7 +127,7 @@ public final class RackSection extends InsertSlot implements DataListener {
         skeleton.addRow(header.getColumns(0));
 
         Row<Track> row = new Row<>("FX", 24);
-        List<?> rackList = channel.effects.racks;
+        List<?> rackList = channel.effects.moduleList;
 
         for (int i = 0; i < rackList.size(); i++) {
             Track track = new Track(i, "Rack " + (i + 1));

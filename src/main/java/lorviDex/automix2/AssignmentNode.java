@@ -104,7 +104,7 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 				int qi = n.routeInfo.index - n.routeInfo.bus.offset;
 				GroupScope scope = new GroupScope(p, n.routeInfo.bus.type);
 				List groups = p.getGroups(scope);
-				assignments = new GroupList(viewContext, p, groups, false);
+				assignments = new GroupList(game, p, groups, false);
 				GroupScopeEntry entry = scope.entryAt(qi);
 				// The exclusive flag must be set on the entry before its states are created, so
 				// the new states take it up.
@@ -117,7 +117,7 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 				// reflect it.
 				scope.exclusive = value;
 				List groups = p.getGroups(scope);
-				assignments = new GroupList(viewContext, p, groups, false);
+				assignments = new GroupList(game, p, groups, false);
 				Property[] sss = scope.createStates(groups);
 				assignments.bindStates(sss);
 			}
@@ -128,7 +128,7 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 		public final void layoutChildren() {
 			DockLayout layout = new DockLayout(Metrics.padding);
 			layout.centerChild = assignments;
-			layout.getLayout().setBounds(boundsLeft, boundsTop, boundsWidth, boundsHeight);
+			layout.getLayout().setBounds(x, y, width, height);
 		}
 
 		/**
@@ -139,18 +139,18 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 			// over the latest list.
 			new DeferredAction(() -> {
 				resetState();
-				items.clear();
-				loadData(a);
+				children.clear();
+				addChild(a);
 				// Layout is applied only once bounds are known; before that a zero width would lay
 				// the list out empty.
-				if (boundsWidth > 0) {
+				if (width > 0) {
 					layoutChildren();
 				}
 			}).schedule();
 		}
 
 		@Override
-		public final void handleInput(InputEvent e) {
+		public final void handleInput(OverviewDevice e) {
 
 		}
 	}

@@ -22,7 +22,7 @@ public final class FlexiAuxSync implements DataListener<Boolean>
         this.channel = channel;
         // Listens on every member's flexi aux switch, then syncs once so the flags are right
         // before the first change.
-        for (final Channel member : channel.channelsOf(((HdLayout)channel.model).channelGroup)) {
+        for (final Channel member : channel.getChannelRange(((HdLayout)channel.model).mixBus)) {
             member.properties.findChild("busCfg.flexiAux").<Boolean>getDefaultAdapter().addListener(this);
         }
         this.syncFlexiAux();
@@ -31,7 +31,7 @@ public final class FlexiAuxSync implements DataListener<Boolean>
     // Returns true when any send flag was changed.
     private boolean syncFlexiAux() {
         boolean b = false;
-        final List<Channel> channelsOf = this.channel.channelsOf(((HdLayout)this.channel.model).channelGroup);
+        final List<Channel> channelsOf = this.channel.getChannelRange(((HdLayout)this.channel.model).mixBus);
         final BusRouting routing = ((HdLayout)this.channel.model).routing;
         // A channel with flexi aux off follows the routing directly: a send is active exactly when
         // its bus is routed.

@@ -52,8 +52,8 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   @Override
   public final Channel createChannel() {
     // Kind 8 channels use the compact channel model; all other kinds use the standard model.
-    if (channelType.kind==8) return new Channel.CompactChannel(mixer.settings.channelCount(),true);
-    return new StandardChannel(mixer.settings.channelCount());
+    if (channelType.kind==8) return new Channel.CompactChannel(mixer.context.getQueue(),true);
+    return new StandardChannel(mixer.context.getQueue());
   }
 
   @Override
@@ -136,7 +136,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
         FilterSettings settings=preamp;
         Property invert=node.mixer.metering.create(node.address.getPath()+"/preamp/invert",false);
         node.registry.onRemoved(invert);
-        settings.addSwitch(invert);
+        settings.setInvert(invert);
       }
       if (hasSlot(5)) {
         preamp.control=new ModeKind.Control(this);

@@ -33,7 +33,7 @@ public class BoxIdentification extends ProcessorBase {
     }
 
     @Override
-    public final String getName() {
+    public final String getDisplayName() {
         return "DR Box Identification";
     }
 
@@ -69,7 +69,7 @@ public class BoxIdentification extends ProcessorBase {
         // Only replies to the request command are decoded, as the box name. Other request types
         // are ignored.
         if (request.type == getRequestCommand()) {
-            version = ByteStrings.fromBytes(reply.payload);
+            name = ByteStrings.fromBytes(reply.payload);
             return;
         }
     }

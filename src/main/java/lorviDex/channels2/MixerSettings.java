@@ -3,10 +3,9 @@ package lorviDex.channels2;
 /**
  * The bus configuration of a console: how many channels each configurable block has, the main
  * routing mode and whether the blocks are stereo. HardwareContext.applySettings sets its block
- * counts from it. The console reports them through its host object on the connection
- * ({@link ChannelGroup}, a console object the request router addresses), hence a host element.
+ * counts from it.
  */
-public class MixerSettings extends lorviDex.host.HostElement {
+public class MixerSettings {
     public int groupSize;
     public int dcaSize;
     public int fxReturnSize;

@@ -32,7 +32,7 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 	public final void reset() {
 
 		lorviDex.channels2.ChannelGroup host = transport.host;
-		router.sendRequest(host);
+		router.requestConfiguration(host);
 		retries = 1;
 		sequence = 1;
 		
@@ -44,8 +44,8 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 		if (r.flags != 0 && r.type == 100) {
 			// A reply on object 2 completes the oldest setup step, so replies have to come back in
 			// the order the steps were sent.
-			if (r.id == 2) { transport.host.handleReply(pendingSteps.remove(0),r); advance(); return; }
-			if (transport.host.onPacket(r)) { advance(); return; }
+			if (r.id == 2) { transport.host.applyReply(pendingSteps.remove(0),r); advance(); return; }
+			if (transport.host.accept(r)) { advance(); return; }
 		}
 		
 		transport.onPacket(r);
@@ -78,17 +78,17 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 		} else if (sequence == 1) {
 			// Setup steps need object type 100 to be known, so this stage waits until it arrives.
 			if (router.idMap.get(100) == null) return; // wait for console objects
-			pendingSteps = host.getPackets();
-			router.sendResponse(pendingSteps.get(0), host);
+			pendingSteps = host.setupSteps();
+			router.sendStep(pendingSteps.get(0), host);
 			retries = 1;
 			sequence = 2;
 			return;
 		} else if (sequence == 2) {
-			if (!pendingSteps.isEmpty()) { router.sendResponse(pendingSteps.get(0), host); return; }
+			if (!pendingSteps.isEmpty()) { router.sendStep(pendingSteps.get(0), host); return; }
 			
 			// After the last step, the next stage waits for one reply per request made by
 			// requestAll.
-			int l1 = host.sendIdentification(router);
+			int l1 = host.requestAll(router);
 			retries = l1;
 			sequence = 3;
 			return;

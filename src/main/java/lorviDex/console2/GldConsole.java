@@ -1,7 +1,7 @@
 package lorviDex.console2;
 
 import lorviDex.channels2.ConsoleConnection;
-import lorviDex.channels2.BoxIdentification;
+import lorviDex.channels2.MessageParser;
 import lorviDex.client.BaseClient;
 import lorviDex.devson.DevsonObject;
 import lorviDex.scanner.DeviceScanner;
@@ -12,7 +12,7 @@ import lorviDex.transport4.Transport;
  */
 public final class GldConsole extends ConsoleConnection {
 
-	public GldConsole(DevsonObject config) { super(config, new DeviceScanner.UdpDeviceScanner(), new Transport(new BoxIdentification(), new ChannelSetup())); }
+	public GldConsole(DevsonObject config) { super(config, new DeviceScanner.UdpDeviceScanner(), new Transport(new MessageParser(), new ChannelSetup())); }
 
 	@Override
 	public final boolean isSupportedModel(String consoleName) { return consoleName.equals("GLD"); }

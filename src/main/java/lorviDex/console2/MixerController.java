@@ -90,9 +90,9 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 		// Command 100 on one of the host's two config ids reports a configuration change instead
 		// of a parameter value.
 		if ((cmd = packet.type) == 100) {
-			if ((oId = packet.id) == settings.host.getReadCommand()) {
+			if ((oId = packet.id) == settings.host.mixerConfigId()) {
 				onStatus("Mixer configuration changed", false); return; }
-			if ((oId = packet.id) == settings.host.getSecondaryCommand()) {
+			if ((oId = packet.id) == settings.host.channelConfigId()) {
 				onStatus("Channel configuration changed", true); return; }
 		}
 		

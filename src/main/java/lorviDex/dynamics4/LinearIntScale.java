@@ -9,6 +9,8 @@ import lorviDex.scales.LinearInfo;
 public class LinearIntScale extends LinearInfo {
     private final int minInt;
     private final int intRange;
+    /** Share of a change that an animated move takes per frame; subclasses set it, 0 moves at once. */
+    protected float smoothing;
 
     public LinearIntScale(float minValue, float maxValue, float defaultValue, int maxZoom, String name) {
         // The index bounds are taken from the value bounds truncated to int.
@@ -21,6 +23,11 @@ public class LinearIntScale extends LinearInfo {
         super(minValue, maxValue, defaultValue, name, maxZoom);
         minInt = minIndex;
         intRange = maxIndex - minIndex;
+    }
+
+    @Override
+    public float getSmoothing() {
+        return smoothing;
     }
 
     @Override

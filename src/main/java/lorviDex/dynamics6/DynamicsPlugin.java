@@ -88,7 +88,7 @@ public final class DynamicsPlugin extends EqSectionBase implements DataListener 
         // Every call with 18 adds another module to the catalog; nothing here removes earlier
         // ones.
         if (num == 18) {
-            this.catalog.setDynamics(new CompressorModule(this));
+            this.catalog.add(new CompressorModule(this));
         }
     }
 

@@ -51,19 +51,19 @@ public class ModuleGroup extends EffectChain<EqModuleBase> {
 		
 		MixerFactory mf = host.timer
 			.find(MixerFactory.class);
-		NamedComponent tmp = mf.getMainComponent();
-		globalParam = host.metering
+		NamedComponent tmp = mf.fxTapTempo();
+		mixParameter = host.metering
 			.createFloatValue(tmp.objectId() + "/4096", 0f, new FeedbackDelay.DelayTimeParam("Global"));
-		host.getConnection().onRemoved(globalParam);
+		host.getConnection().onRemoved(mixParameter);
 		
 		for (int i = 0; i < fxSlots; i++) {
 			SysexMessageSender aq = (SysexMessageSender) mf.getFxTarget(i);
-			modules[i] = createDynamicsSlot(aq, i, i, host, globalParam);
+			modules[i] = createDynamicsSlot(aq, i, i, host, mixParameter);
 		}
 		
 		for (int i = 0; i < ultraCount; i++) {
 			int offId = fxSlots + i;
-			OpcodePacketSender aq = mf.getUltraTarget(i);
+			OpcodePacketSender aq = mf.opcodeSender(i);
 			modules[offId] = createUltraSlot(offId, i, aq, host);
 		}
 		

@@ -14,8 +14,8 @@ import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;
-import lorviDex.mixer.ModelKey;
-import lorviDex.model.Model;
+import lorviDex.mixer7.SettingKeys;
+import lorviDex.datamodel.ParentNode;
 import lorviDex.page.PageContext;
 import lorviDex.observe.Property;
 import lorviDex.observe.DataListener;
@@ -48,7 +48,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         if (headampView == null) {
             headampView = new HeadampView(screen, this);
         }
-        Model channelModel = console.outbox.get(ModelKey.preferencesKey);
+        ParentNode channelModel = console.outbox.getChildOf(SettingKeys.preferencesKey);
         // If the preferences model is not headamp settings the view is created but never shown and
         // headampState stays unset, so a later click would fail.
         if (!(channelModel instanceof HeadampSettings)) {
@@ -56,7 +56,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         }
         headampState = (HeadampSettings) channelModel;
         headampView.setConsole(console);
-        channelModel = console.outbox.get(ModelKey.preferencesKey);
+        channelModel = console.outbox.getChildOf(SettingKeys.preferencesKey);
         headampView.bindSettings((HeadampSettings) channelModel);
         screen.setContent(headampView);
     }
@@ -120,7 +120,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             statusLine.show(link.console.outbox.snapshot());
             gainSplitSetting = new DefaultSelector(bindingContext);
             // The bank selector is drawn at twice its default height.
-            gainSplitSetting.setHeight(gainSplitSetting.getSize().height * 2);
+            gainSplitSetting.setHeight(gainSplitSetting.getSize().y * 2);
             addChild(optionsPanel);
             addChild(gainPanel);
             addChild(gainSplitSetting);
@@ -128,7 +128,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
                 GainControl gain = new GainControl(bindingContext);
                 OnOffButton phantom = new OnOffButton(bindingContext);
                 // Phantom buttons are half their default width.
-                phantom.setWidth(phantom.getSize().width * 0.5f);
+                phantom.setWidth(phantom.getSize().x * 0.5f);
                 addChild(gain);
                 addChild(phantom);
                 gains[i] = gain;

@@ -3,8 +3,8 @@ package lorviDex.layers;
 import lorviDex.rowviews.ActionPanel;
 import lorviDex.util.ArrayUtil;
 import lorviDex.base.BaseWidget;
-import lorviDex.storage.LayerData;
-import lorviDex.storage.ItemData;
+import lorviDex.channels.ChannelConfig;
+import lorviDex.channels.ChannelEntry;
 import lorviDex.channels.SendSlot;
 import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
@@ -209,18 +209,18 @@ public final class LayersScreen extends AppPage
             // from the original's config. An active target is copied as a spacer with no source,
             // so copy has no effect for it.
             if ((duplicate = new OutputTarget(target.mode)).mode == OutputTarget.MODE_PASSIVE.intValue()) {
-                LayerData cfg = target.configure(trackSource.getEntryFactory());
+                ChannelConfig cfg = target.configure(trackSource.sourceIndex);
                 Layer layer = trackSource.layerFactory.create();
 
                 // -99 keeps the channels of the original layer
                 if (copy != -99) {
-                    Iterator iter = cfg.items.iterator();
+                    Iterator iter = cfg.entries.iterator();
                     while (iter.hasNext()) {
-                        ((ItemData) iter.next()).source = copy;
+                        ((ChannelEntry) iter.next()).channel = copy;
                     }
                 }
 
-                layer.load(cfg, trackSource.getEntryFactory(), trackSource.sourceProvider, trackSource.getConsole());
+                layer.apply(cfg, trackSource.sourceIndex, trackSource.routeManager, trackSource.gain);
                 duplicate.source = layer;
             }
 

@@ -1,6 +1,6 @@
 package lorviDex.mixer13;
 
-import lorviDex.channels2.BoxIdentification;
+import lorviDex.channels2.ConsoleDataHandler;
 import lorviDex.protocol.Packet;
 
 import java.util.List;
@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Data handler that keeps the raw 32775 meter payload for the metering module.
  */
-public final class MixerDataHandler extends BoxIdentification {
+public final class MixerDataHandler extends ConsoleDataHandler {
 
 	public byte[] sysexData;
 
 	@Override
-	public final List<Packet> getPackets() {
-		final List<Packet> messages = super.getPackets();
+	public final List<Packet> buildInitMessages() {
+		final List<Packet> messages = super.buildInitMessages();
 		final Packet packet = new Packet();
 		// Init request of type 16396 with an empty body; its reply is stored as settings data.
 		packet.payload = new byte[] {};
@@ -24,37 +24,37 @@ public final class MixerDataHandler extends BoxIdentification {
 	}
 
 	@Override
-	public final int getRequestCommand() {
+	public final int getHeaderId() {
 		return 16386;
 	}
 
 	@Override
-	public final int getReadCommand() {
+	public final int getStatusRequestId() {
 		return 32774;
 	}
 
 	@Override
-	public final int getSecondaryCommand() {
+	public final int getMeterDataId() {
 		return 32775;
 	}
 
 	@Override
-	public final void handleReply(Packet update, Packet original) {
+	public final void onMessageUpdate(Packet update, Packet original) {
 		if(update.type == 16396) {
-			serial = original.payload;
+			settingsData = original.payload;
 			return;
 		}
-		super.handleReply(update, original);
+		super.onMessageUpdate(update, original);
 	}
 
 	@Override
-	public final boolean onPacket(Packet p) {
+	public final boolean onMessageReceived(Packet p) {
 		// Meter packets are stored and reported handled, so the base handler never sees them.
 		if(p.type == 32775) {
 			sysexData = p.payload;
 			return true;
 		}
-		return super.onPacket(p);
+		return super.onMessageReceived(p);
 	}
 
 }

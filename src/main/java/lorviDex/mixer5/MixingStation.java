@@ -101,7 +101,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			RouteSettings e;
 			// A cached autostart entry without a name is treated as absent, so the settings take
 			// over. A negative console id there means autostart is off.
-			if ((e = mixerCache.getConfig()) == null || e.name == null) {
+			if ((e = mixerCache.getAutostartEntry()) == null || e.name == null) {
 				e = new RouteSettings();
 				int consoleId = ((MainFrame)service).globalSettings.autostartConsoleId;
 				String label_ = ((MainFrame)service).globalSettings.autostartIp;
@@ -169,7 +169,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		if (((RoutingHost)host).nodeFactory == null)
 			((RoutingHost)host).nodeFactory = new NodeFactory.Default(new PageView((PageContext)screen));
 
-		final NamedTimestamp session = mixerCache.getVersionInfo();
+		final NamedTimestamp session = mixerCache.getSession();
 
 		if (mixerView != null)
 			mixerView.dispose();

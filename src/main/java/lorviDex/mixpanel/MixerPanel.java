@@ -140,28 +140,14 @@ public final class MixerPanel extends ListPanel
 			super(context);
 		}
 
-		/** The content of the source panel is the entry button. */
 		@Override
-		protected final Widget createContent(Context context)
-		{
-			return createEntry(context);
-		}
-
-		/** The routes of the selected source are shown by binding the entry. */
-		@Override
-		protected final void applyRows(Binding dest, RowSet rows)
-		{
-			bindEntry(dest, rows);
-		}
-
-		@Override
-		public final Widget createEntry(Context context)
+		public final Widget createContent(Context context)
 		{
 			return new DuckerSourceButton(context);
 		}
 
 		@Override
-		public final void bindEntry(Binding property, RowSet modes)
+		public final void applyRows(Binding property, RowSet modes)
 		{
 			DuckerSourceButton button = (DuckerSourceButton)content;
 			

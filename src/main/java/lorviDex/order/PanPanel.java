@@ -74,8 +74,8 @@ public final class PanPanel extends lorviDex.widget.ViewBase
                 // same bus twice registers it twice.
                 linked.addListener( row.gainSlider.linkListener );
                 row.gainSlider.setScale( bus.config.level.getScale() );
-                row.leftBand.bind( bus.sourceLeft );
-                row.rightBand.bind( bus.sourceRight );
+                row.leftBand.bind( bus.getLeftLevel() );
+                row.rightBand.bind( bus.getRightLevel() );
                 row.panKnob.bind( send.enabled );
                 row.setVisible(true);
             }

@@ -14,6 +14,11 @@ public final class PaflConnector {
       this.direction = direction;
    }
 
+   /** Whether a card is fitted in the port, i.e. its type is not NOT_FITTED. */
+   public final boolean isFitted() {
+      return this.connectorType != PaflConnector.ConnectorType.NOT_FITTED;
+   }
+
    /**
     * Direction 1 accepts every network type except ACE, which it accepts only in KIND_3 mode.
     * Direction 2 accepts ACE always. ADAT, mini multi-out and not fitted are never supported.

@@ -99,7 +99,7 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
     options.addRow(aRow);
     if (paflConfig.input.isFitted())
     {
-      Row portARow = new Row("Port A: " + paflConfig.input.card.name, 1, "A");
+      Row portARow = new Row("Port A: " + paflConfig.input.connectorType.label, 1, "A");
       // Port A offers indexes 32 to 61, labelled 33 to 62, and idx ends at 61, not continuing the
       // rack numbering.
       for (int k = 32; k < 62; k++)
@@ -112,7 +112,7 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
 
     if (paflConfig.output.isFitted())
     {
-      Row portBRow = new Row("Port B: " + paflConfig.output.card.name, 2, "B");
+      Row portBRow = new Row("Port B: " + paflConfig.output.connectorType.label, 2, "B");
       // Port B indexes restart at 0, so they repeat rack and Port A numbers and only the row tells
       // them apart.
       for (int k = 0; k < 64; k++)
@@ -174,7 +174,7 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
     outputs.addRow(temp);
     if (outputConfig.input.isFitted())
     {
-      Row portARow = new Row<Bounds>("Port A: " + outputConfig.input.card.name, 1, "A");
+      Row portARow = new Row<Bounds>("Port A: " + outputConfig.input.connectorType.label, 1, "A");
       // Unlike the input side, Port A outputs offer the full 64 indexes.
       for (int k = 0; k < 64; k++)
       {
@@ -187,7 +187,7 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
 
     if (outputConfig.output.isFitted())
     {
-      Row portBRow = new Row<Bounds>("Port B: " + outputConfig.output.card.name, 2, "B");
+      Row portBRow = new Row<Bounds>("Port B: " + outputConfig.output.connectorType.label, 2, "B");
       for (int k = 0; k < 64; k++)
       {
         idx = k;
@@ -204,7 +204,7 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
     dispatcher.onRemoved(output);
 
     SignalRouter router = new SignalRouter(output, this.outputOptions.findRow(0), this, this.listener);
-    router.width = router.codec.size() * 48;
+    router.offset = router.codec.size() * 48;
   }
 
   @Override
@@ -228,10 +228,10 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
 
     // Row 16 is the "None" choice built in the constructor.
     rowSet.addRow(this.inputOptions.findRow(16));
-    rowSet.addRow(rowBuilder.buildRow(8, ((PaflDevice)this.deviceConfig.model).groups, false));
-    rowSet.addRow(rowBuilder.buildRow(9, ((PaflDevice)this.deviceConfig.model).auxes, false));
+    rowSet.addRow(rowBuilder.buildRow(8, ((PaflDevice)this.deviceConfig.model).groupBus, false));
+    rowSet.addRow(rowBuilder.buildRow(9, ((PaflDevice)this.deviceConfig.model).auxBus, false));
     rowSet.addRow(rowBuilder.buildRow(10, ((PaflDevice)this.deviceConfig.model).fxSendBus, false));
-    rowSet.addRow(rowBuilder.buildRow(11, ((PaflDevice)this.deviceConfig.model).matrices, false));
+    rowSet.addRow(rowBuilder.buildRow(11, ((PaflDevice)this.deviceConfig.model).matrixBus, false));
     rowSet.addRow(rowBuilder.buildRow(12, ((PaflDevice)this.deviceConfig.model).mainBus, false));
     rowSet.addRow(rowBuilder.buildRow(13, ((PaflDevice)this.deviceConfig.model).fxReturnBus, false));
     rowSet.addRow(rowBuilder.buildRow(14, ((PaflDevice)this.deviceConfig.model).monitor, false));

@@ -2,14 +2,14 @@ package lorviDex.routing11;
 
 import lorviDex.channel5.Channel;
 import lorviDex.dynamics12.FilterItemParser;
-import lorviDex.keys.ParamKeys;
+import lorviDex.section.RangeProvider;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.node.Node2;
 
 public final class RoutingDescriptors extends FilterItemParser {
 
-  RoutingDescriptors(ParamKeys key, int index, ConsoleBase<?> console) {
+  RoutingDescriptors(RangeProvider key, int index, ConsoleBase<?> console) {
     super(key, index, console);
   }
 

@@ -131,7 +131,7 @@ public final class InRouting extends PresetProvider {
 			// When a group exists the start value is set through Binding.setValue rather than
 			// applyValue.
 			if (property != null) {
-				settings.setValue(binding.getStart(), route.source);
+				Binding.setValue(binding.getStart(), route.source);
 			} else {
 				applyValue(binding.getStart(), route.source);
 			}

@@ -69,7 +69,7 @@ public final class ChannelPanel
         // Target changes only refresh the Apply button; source changes also rebuild the target
         // list via dataChanged.
         channelEditView.maxControl.addListener(channelEditView.refreshHook);
-        channelEditView.modeSelector.bindOptions(channelEditView.minControl, SendStrip.getSourceOptions());
+        channelEditView.modeSelector.bindSelection(channelEditView.minControl, SendStrip.getSourceOptions());
         // Initial call with a null origin, so no target is preselected and only the Apply state is
         // refreshed.
         channelEditView.onModeChanged(channelEditView.minControl.getValue(), null);
@@ -175,37 +175,19 @@ public final class ChannelPanel
         }
 
         @Override
-        public final Property<Integer> getTarget() {
+        public final Property<Integer> getStart() {
             return maxControl;
         }
 
         @Override
-        public final Property<Integer> getSource() {
+        public final Property<Integer> getEnd() {
             return minControl;
         }
 
         @Override
-        public final String getTitle() {
+        public final String getName() {
             return "";
         }
-
-        /** The target is the cell the module selector selects within the listed rows. */
-        @Override
-        public final Property<Integer> getStart() {
-            return getTarget();
-        }
-
-        /** The mode is the index of the row the targets are listed in (5 inputs, 21 FX sends, ...). */
-        @Override
-        public final Property<Integer> getEnd() {
-            return getSource();
-        }
-
-        @Override
-        public final String getName() {
-            return getTitle();
-        }
-
 
         @Override
         public final void onClick(int i) {

@@ -43,7 +43,7 @@ public class PreampParams extends Compressor {
 
             @Override
             public final float fromIndex(float f) {
-                return this.fromDisplayScaled(f);
+                return this.fromNormalized(f);
             }
 
             @Override
@@ -71,13 +71,13 @@ public class PreampParams extends Compressor {
     }
 
     @Override
-    public final Choices createShortDelay() {
+    public final Choices createDelay() {
         // Short delay uses the half range and long delay the full range.
         return new HalfDelayRange();
     }
 
     @Override
-    public final Choices createLongDelay() {
+    public final Choices createDelayDefault() {
         return new FullDelayRange();
     }
 
@@ -103,7 +103,7 @@ public class PreampParams extends Compressor {
     }
 
     @Override
-    public final Choices createGain() {
+    public final Choices createOutputGain() {
         return new GainScale(0.0f, 60.0f, 20.0f) {
 
             @Override
@@ -114,7 +114,7 @@ public class PreampParams extends Compressor {
     }
 
     @Override
-    public final Choices createRatioLabels() {
+    public final Choices createRatio() {
         return new RatioTable();
     }
 }

@@ -113,7 +113,7 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 				dialog.title = "New preset";
 				dialog.okLabel = "Save";
 				dialog.setInputType(8);
-				dialog.onConfirm((String name)->
+				dialog.show((String name)->
 				{
 					libraryLookup.savePreset(channelId, name);
 					return true;

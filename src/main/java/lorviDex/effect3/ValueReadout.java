@@ -58,7 +58,7 @@ public class ValueReadout extends Button implements DataListener, ObserverTarget
 		float time = s.toPhysical(value);
 		// The scale's time is converted to bpm with 4 as the second argument and shown with no
 		// decimals.
-		float bpm = TempoMath.toBpm(time, 4);
+		float bpm = TempoMath.noteLengthMs(time, 4);
 		String durStr = Formatter2.formatDecimal(bpm, 0, false) + " bpm";
 		return labelStr +"\n"+ durStr;
 	}

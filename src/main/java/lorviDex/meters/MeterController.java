@@ -140,7 +140,7 @@ public final class MeterController implements MeterListener {
         MixerSource source;
 
         if ((source = mixer.outbox.getChildOf(SettingKeys.automixKey)) != null) {
-            meters = source.getMixers()[0].getControls();
+            meters = source.getMixers()[0].getSendList();
         }
     }
 

@@ -103,7 +103,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
 
     @Override
     public final void onShow() {
-        MainFrame mainFrame = (MainFrame) host;
+        MainFrame mainFrame = (MainFrame) service;
         DeviceManager manager = mainFrame.midiDriver;
         // A page without a device id, or whose device no longer exists, closes itself instead of
         // showing an empty table.

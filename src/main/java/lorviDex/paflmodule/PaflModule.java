@@ -112,7 +112,7 @@ public final class PaflModule extends ContainerNode implements Columns
 		this.signalGenerator = new PaflSignalGenerator(channel);
 		
 		// source tap
-		this.sourceTap = channel.metering.createChoiceProperty(params.formatTriple(1807, 106, 0), 0,
+		this.sourceTap = channel.metering.createIntFrom(params.formatTriple(1807, 106, 0), 0,
 				() -> new AssistOption("PAFL Source", new ChoiceItem[] {
 						new ChoiceItem("Post Preamp", 0, 0),
 						new ChoiceItem("Post Insert Ret", 1, 1),
@@ -291,7 +291,7 @@ public final class PaflModule extends ContainerNode implements Columns
 					channel.model.mixBus, channel.model.auxBus, channel.model.matrixBus};
 					
 			// build wave selector
-			this.waveform = channel.metering.createChoiceProperty(channel.params.formatTriple(5400, 0, 0), 0,
+			this.waveform = channel.metering.createIntFrom(channel.params.formatTriple(5400, 0, 0), 0,
 					() -> new AssistOption("Waveform", new ChoiceItem[] {
 							new ChoiceItem("Sine", 0, 0),
 							new ChoiceItem("White Noise", 1, 1),

@@ -124,9 +124,9 @@ public final class ReverbPanel
 		this.highCut.bindParam(control, "hi");
 
 		this.preDelay.bindParam(control, "pDly");
-		this.mixA.bindParam(control, Params.DynamicsParams.attack);
-		this.mixB.bindParam(control, Params.DynamicsParams.hold);
-		this.mixC.bindParam(control, Params.DynamicsParams.release);
+		this.mixA.bind(control, Params.DynamicsParams.attack);
+		this.mixB.bind(control, Params.DynamicsParams.hold);
+		this.mixC.bind(control, Params.DynamicsParams.release);
 
 		// The three mode buttons act as one radio group: each selects its own index 0, 1 or 2 on
 		// the same property.
@@ -180,7 +180,7 @@ public final class ReverbPanel
 		left.crossAlign = 2;
 		{
 			// The diagram's preferred size sets how wide the left column is.
-			this.diagram.setPreferredSize(180.0f * Metrics.unit);
+			this.diagram.setWidth(180.0f * Metrics.unit);
 			left.add(this.diagram);
 		}
 		{

@@ -90,7 +90,7 @@ public final class NetworkPage extends ViewPage implements ClickListener {
 		NetworkForm(Context context) {
 			super(context);
 			// SSID input is given a block factory of 32.
-			apSsid.content.setBlockFactory(new BlockFactory(32));
+			apSsid.content.setFilter(new BlockFactory(32));
 			applyButton.listener = this;
 
 			// This order is the order in which the widgets are added; where they appear on screen
@@ -182,14 +182,14 @@ public final class NetworkPage extends ViewPage implements ClickListener {
 		 */
 		public final void updateKeyState(Integer wifiSecurity) {
 			if (wifiSecurity == 0) {
-				this.wifiKey.setEnabled(false);
+				this.wifiKey.setEnabledState(false);
 				return;
 			} else if (wifiSecurity == 1) {
 				this.wifiKey.content.setItems(new ListItem[] { new LengthRange(5, 13) });
 			} else {
 				this.wifiKey.content.clearItems();
 			}
-			this.wifiKey.setEnabled(true);
+			this.wifiKey.setEnabledState(true);
 		}
 
 		@Override

@@ -1,7 +1,7 @@
 package lorviDex.setup5;
 
 import lorviDex.selector.DefaultSelector;
-import lorviDex.strip.ChannelItems;
+import lorviDex.strip3.StripList;
 import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;
 import lorviDex.dson.DsonReadException;
@@ -323,7 +323,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 
 			message = new TextLabel(game, "What items should be in the channel strip?");
 
-			ChannelItems channelItems = new Grouper(context).mainFrame.channelItems;
+			StripList channelItems = new Grouper(context).mainFrame.dialogPresenter;
 			itemsPicker = new StripPanel(context, channelItems);
 
 			addWidget(message);

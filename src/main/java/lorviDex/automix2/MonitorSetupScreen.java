@@ -154,7 +154,7 @@ public final class MonitorSetupScreen extends ViewPage {
 			}
 			
 			@Override
-			public final Widget build() {
+			public final Widget buildLayout() {
 				LinearLayout widgetList = new FlexLayout(0, Metrics.gap);
 				widgetList.crossSizeMode = 1;
 				
@@ -203,7 +203,7 @@ public final class MonitorSetupScreen extends ViewPage {
 			} 
 			
 			@Override
-			public final Widget build() {
+			public final Widget buildLayout() {
 				LinearLayout faderPair = new OverviewLayout(0, Metrics.gap);
 				faderPair.add(gateControl);
 				faderPair.add(levelMeter);

@@ -95,7 +95,7 @@ public final class FbaModule extends EffectDevice {
 		}
 
 		@Override
-		public Item<BasePanel<EqProperties>> createItem(NodeFactory router, ChoiceOption<String> header, int module) {
+		public Item<BasePanel<EqProperties>> load(NodeFactory router, ChoiceOption header, int module) {
 			return new Item<BasePanel<EqProperties>>("eq") {
 				@Override
 				public Widget createWidget(Context context) {
@@ -108,7 +108,7 @@ public final class FbaModule extends EffectDevice {
 		}
 
 		@Override
-		public Object getRawValue(Channel channel) {
+		public Object getValue(Channel channel) {
 			return getFilter(channel);
 		}
 

@@ -154,7 +154,7 @@ public final class SigGenParam extends ControlItem
 	}
 
 	@Override
-	public final void writeValue( final DevsonObject dans )
+	public final void onItemRemoved( final DevsonObject dans )
 	{
 		dans.putInt( "idx", idx );
 		dans.putString( "val", valKind );

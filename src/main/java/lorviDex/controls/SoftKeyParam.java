@@ -120,7 +120,7 @@ public final class SoftKeyParam extends ControlItem
 	}
 
 	@Override
-	public final void writeValue( final DevsonObject dans )
+	public final void onItemRemoved( final DevsonObject dans )
 	{
 		dans.putInt( "sfk", softKeyIndex );
 	}

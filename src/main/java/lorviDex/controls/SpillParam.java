@@ -43,7 +43,7 @@ public final class SpillParam extends ControlItem
 	 * Nothing is saved or loaded, because the control has no settings of its own.
 	 */
 	@Override
-	public final void writeValue( final DevsonObject dans )
+	public final void onItemRemoved( final DevsonObject dans )
 	{
 		;
 	}

@@ -146,7 +146,7 @@ public final class ControlFactory extends TypedChannel<Controllable, ChannelCont
         private final int index;
 
         /**
-         * The index is what getIndex reports; dispatchMode passes 4 for mode 1 and 0 for the
+         * The index is what getSlot reports; dispatchMode passes 4 for mode 1 and 0 for the
          * fallback.
          */
         private IndexedBinding(ControlState state, int index) {
@@ -163,7 +163,7 @@ public final class ControlFactory extends TypedChannel<Controllable, ChannelCont
         }
 
         @Override
-        public final int getIndex() {
+        public final int getSlot() {
             return this.index;
         }
     }

@@ -83,7 +83,7 @@ public final class BusConfigEffect extends MainProcessor
         final DefaultSelector mono = new DefaultSelector ( context )
         {
             @Override
-            public final void onSelect ( int value ) { }
+            public final void applyIndex ( int value ) { }
         };
         final BindableButton stereo;
         private final LabelWidget label;

@@ -6,8 +6,8 @@ import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.effects.EffectHost;
 import lorviDex.model2.FloatValue;
-import lorviDex.params.ParamSlot;
-import lorviDex.values.Value;
+import lorviDex.params.FloatParam;
+import lorviDex.observe.Property;
 
 /**
  * Composite effect that chains four sub-effects on one shared slot array. Each sub-effect owns a
@@ -34,36 +34,36 @@ public final class MasteringChannel extends Effect {
             // EQ section on this effect's slots; only the on switch (slot 12) is wired
             eqFx = new SubAirSection(new EqSectionBase(context) {
                 @Override
-                public final int getBaseIndex() {
+                public final int getBandCount() {
                     return 0;
                 }
 
                 @Override
-                public final boolean isSelected(int index) {
+                public final boolean isBandActive(int index) {
                     return false;
                 }
 
                 @Override
-                public final void select(int index) {}
+                public final void applyBand(int index) {}
 
                 @Override
-                public final ParamSlot[] getSlots() {
+                public final FloatParam[] getBands() {
                     return ((EffectContext)(MasteringChannel.this.context)).factories;
                 }
 
                 @Override
-                public final Value<Boolean> getEnabledParam() {
+                public final Property<Boolean> getOnSwitch() {
                     // Slot 12 is read as an indexed 0..1 value and serves as the EQ on switch.
                     return ((EffectContext)(MasteringChannel.this.context)).factories[12].bindSwitch(null, 0, 1);
                 }
 
                 @Override
-                public final Value<Float> getFloatParam() {
+                public final Property<Float> getGain() {
                     return null;
                 }
 
                 @Override
-                public final FloatValue getLevelValue() {
+                public final FloatValue buildState() {
                     return null;
                 }
             }, false, false, 5);

@@ -34,10 +34,10 @@ public final class FilterSection extends lorviDex.filter5.FilterView
      * bypass binding.
      */
     @Override
-    public final void bindFilter(String name,
-        lorviDex.processing.Processor config, lorviDex.channel5.Channel data, lorviDex.mixer7.ConsoleBase<?> definition)
+    public final void showItem(String name,
+        lorviDex.control.Controllable config, lorviDex.channel5.Channel data, lorviDex.mixer7.ConsoleBase definition)
     {
-        super.bindFilter( name, config, data, definition );
+        super.showItem( name, config, data, definition );
         lorviDex.equalizer2.FilterProcessor filterConfig;
         if(( filterConfig =
             (lorviDex.equalizer2.FilterProcessor)config ) != null )

@@ -106,9 +106,9 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
      * added in the constructor.
      */
     @Override
-    public final lorviDex.view.View[] getChildren()
+    public final lorviDex.widgets.Widget[] createRows()
     {
-        return new lorviDex.view.View[]
+        return new lorviDex.widgets.Widget[]
             { this.stereoPanel, this.preampPanel, this.headerView,
                 this.panPanel, this.footerView, this.processingToggle };
     }

@@ -366,7 +366,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
 
         @Override
-        public final LayoutItem buildTable() {
+        public final LayoutItem buildLayout() {
             LinearLayout swatchRow = new FlexLayout(0, Metrics.spacing);
             swatchRow.addChild(typeLabel);
             for (SwatchButton button : swatches) {

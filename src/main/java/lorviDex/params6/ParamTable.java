@@ -50,7 +50,7 @@ public class ParamTable extends ProcessingContext implements ScaleProvider {
 		return new ParamWrapper(new LinearParam(0, 1000, 1, "Delay") {
 			
 			@Override
-			public final String valueText(final float v) {
+			public final String formatWithUnit(final float v) {
 				return Formatter2.formatElapsed(this.toValue(v));
 			}
 		}, 3);
@@ -144,15 +144,15 @@ public class ParamTable extends ProcessingContext implements ScaleProvider {
 		return new ParamWrapper(new LinearParam(0.0f, 72f, +1.0f, " dB", "Range", 1.f) {
 			
 			@Override
-			public final float toRaw(final float v) {
+			public final float fromIndex(final float v) {
 				// Stored negated: toRaw flips the sign and fromRaw flips it back, so the two
 				// remain inverses while the display stays 0 to 72 dB.
-				return -super.toRaw(v);
+				return -super.fromIndex(v);
 			}
 			
 			@Override
-			public final float fromRaw(final float v) {
-				return super.fromRaw(-v);
+			public final float toIndex(final float v) {
+				return super.toIndex(-v);
 			}
 		}, 2);
 	}
@@ -183,7 +183,7 @@ public class ParamTable extends ProcessingContext implements ScaleProvider {
 		return new ParamWrapper(new LabeledParam(20, 20000, 1500, " Hz", 1, "Freq", 0.5f) {
 			
 			@Override
-			public final String displayText(final float v) {
+			public final String formatWithUnit(final float v) {
 				return Formatter2.formatFrequency(this.toValue(v));
 			}			
 			

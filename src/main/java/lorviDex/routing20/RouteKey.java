@@ -38,13 +38,7 @@ public final class RouteKey implements Property, DataListener {
     }
 
     @Override
-    public final void setBinding(final Binding binding) {
-    }
-
-    /** As {@link #setBinding(Binding)}: the key is built from its indices and keeps no binding. */
-    @Override
     public final void setSource(final Binding binding) {
-        setBinding(binding);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class ContentPanel extends ViewBase {
     }
 
     @Override
-    public final LayoutItem getHoverInfo() {
+    public final LayoutItem getLayoutItem() {
         return null;
     }
 

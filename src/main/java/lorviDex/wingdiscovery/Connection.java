@@ -121,7 +121,7 @@ public final class Connection extends BaseClient implements MessageHandler {
    }
 
    @Override
-   public final void onFailure(Channel channel) {
+   public final void onConnectionLost(Action channel) {
       this.onStatus("Connection timed out", true);
    }
 }

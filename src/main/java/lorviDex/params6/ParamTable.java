@@ -145,7 +145,7 @@ public class ParamTable extends ProcessingContext implements ScaleProvider {
 			
 			@Override
 			public final float fromIndex(final float v) {
-				// Stored negated: toRaw flips the sign and fromRaw flips it back, so the two
+				// Stored negated: fromIndex flips the sign and toIndex flips it back, so the two
 				// remain inverses while the display stays 0 to 72 dB.
 				return -super.fromIndex(v);
 			}

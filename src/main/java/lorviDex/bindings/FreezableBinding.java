@@ -27,7 +27,8 @@ public final class FreezableBinding<T> extends AbstractBinding<T, T> {
 	 */
 	private T value;
 	/**
-	 * Flag: <code>True</code> to count the value as changed even while the source holds it.
+	 * Flag: <code>True</code> to count the value as changed even while the source holds it, until
+	 * the next {@link #commit}.
 	 */
 	public boolean dirty;
 
@@ -96,6 +97,7 @@ public final class FreezableBinding<T> extends AbstractBinding<T, T> {
 	 */
 	public final void commit(Object origin) {
 		super.source.setValue(this.value, origin);
+		dirty = false;
 	}
 
 	/**

@@ -43,12 +43,13 @@ public final class PresetEntry extends NamedItem implements Effect
     }
 
     /**
-     * An entry is listed only once it exists (offline parameter or loaded block), so it is always usable.
+     * An entry holds a preset when it has a name; an unnamed entry is an empty slot (as with
+     * {@link lorviDex.items.PresetEntry}).
      */
     @Override
     public boolean isEnabled ()
     {
-        return true;
+        return name != null && !name.isEmpty();
     }
 
     /**

@@ -75,7 +75,7 @@ public final class ValueBinder {
    */
   public final Parameter2 layerNamed(int idx, String name) {
     CurrentLayerChannel layerCh = (CurrentLayerChannel) bus.get("currentLayer");
-    layerCh.getSelector().lastSelected = idx;
+    layerCh.getSelector().offset = idx;
     layerCh.pinned = true;
     layerCh.setPath(name);
     return layerCh;
@@ -124,7 +124,7 @@ public final class ValueBinder {
       return (LayerChannelBase) bus.get("currentChannel");
     } else {
       CurrentLayerChannel layerCh = (CurrentLayerChannel) bus.get("currentLayer");
-      layerCh.getSelector().lastSelected = idx;
+      layerCh.getSelector().offset = idx;
       return layerCh;
     }
   }

@@ -63,7 +63,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
   public ActionsView(Context context, ActionHost host) {
     super(context);
     // The clipboard value for "action" is what decides whether Paste entries appear.
-    settings = new Grouper(context).state.clipboard;
+    settings = new Grouper(context).mainFrame.getCache();
     project = host;
     rootLayer = new TextLabel(context, host.getName());
     scroller.minSize = new Vec2(150f, 150f);

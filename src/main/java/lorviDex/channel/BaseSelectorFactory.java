@@ -42,9 +42,9 @@ public abstract class BaseSelectorFactory extends ItemFactory<Selector<ListView<
         // index, and adds the dialog to the context.
         selector.onSelect = (index) -> {
             final ChannelDialog channelDialog = (ChannelDialog)context.
-                    getChild(getSlotCount());
+                    getPage(getSlotCount());
             channelDialog.presetIndex = index;
-            context.addChild(channelDialog);
+            context.openPage(channelDialog);
         };
         return new BaseSelectorRenderer(selector, this);
     }

@@ -7,7 +7,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widget3.StateController;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
-import lorviDex.labels.ButtonLabel;
+import lorviDex.label2.TextLabel;
 import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
@@ -60,7 +60,7 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
         }
     }
 
-    public static final class MuteControl extends ButtonLabel {
+    public static final class MuteControl extends TextLabel {
 
         final MuteListener listener = new MuteListener();
         ConsoleBase<?> console;

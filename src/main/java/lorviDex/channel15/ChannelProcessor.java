@@ -6,7 +6,6 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
 import lorviDex.channelnode.AbstractChannelBuilder;
-import lorviDex.channelnode.StandardChannel;
 import lorviDex.channelparts.ChannelDynamics;
 import lorviDex.effects5.OutputPanel;
 import lorviDex.condition.ValueCondition;
@@ -53,7 +52,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   public final Channel createChannel() {
     // Kind 8 channels use the compact channel model; all other kinds use the standard model.
     if (channelType.kind==8) return new Channel.CompactChannel(mixer.context.getQueue(),true);
-    return new StandardChannel(mixer.context.getQueue());
+    return new Channel.DefaultChannel(mixer.context.getQueue());
   }
 
   @Override

@@ -132,7 +132,7 @@ public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
 
     @Override
     public final Channel createRootNode() {
-        return new Channel.DefaultChannel(context.context.getRoot());
+        return new Channel.DefaultChannel(context.context.getQueue());
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class ConnectionStatusHandler implements ConnectionListener {
 					}
 
 					for (Pair page : this.host.pages.getOpenPages()) {
-						this.host.pages.reloadPage((String) page.first, this.host.pageFor(4), p -> {
+						this.host.pages.reloadPage((String) page.first, this.host.getPage(4), p -> {
 						});
 					}
 				}

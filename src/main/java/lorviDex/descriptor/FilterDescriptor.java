@@ -16,4 +16,16 @@ public interface FilterDescriptor {
 
 	/** Key of the high cut frequency. */
 	String highCutKey();
+
+	/** Key of the mode parameter that switches between the hi/lo sections (0) and the notch (1). */
+	String getSourceId();
+
+	/** Key of the filter type of the low section. */
+	String getFilterTypeId();
+
+	/** Key of the filter type of the high section. */
+	String getSecondFilterId();
+
+	/** Key of the notch frequency. */
+	String getNotchFreqId();
 }

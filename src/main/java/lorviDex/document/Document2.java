@@ -20,6 +20,10 @@ public abstract class Document2 extends DspBlock {
     public FloatValue level;
     /** Slot the section is shown in. */
     protected int slot;
+    /** Input level control, set by the builder that makes the section; null if it has none. */
+    private Property<Float> inputControl;
+    /** Output level control, set by the builder that makes the section; null if it has none. */
+    private Property<Float> outputControl;
 
     protected Document2() {
     }
@@ -62,6 +66,24 @@ public abstract class Document2 extends DspBlock {
     /** Input gain, if the section has one. */
     public Property<Float> getInputGain() {
         return null;
+    }
+
+    /** The input level control the section's input knob or readout shows; null if it has none. */
+    public Property<Float> getInput() {
+        return inputControl;
+    }
+
+    public void setInput(Property<Float> input) {
+        inputControl = input;
+    }
+
+    /** The output level control the section's output knob or readout shows; null if it has none. */
+    public Property<Float> getOutput() {
+        return outputControl;
+    }
+
+    public void setOutput(Property<Float> output) {
+        outputControl = output;
     }
 
     /** Extra control a section may put in the ratio's place. */

@@ -58,7 +58,7 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
     // The trailing empty string in the color list is also a selectable choice.
     result.setColor(
       new ChoiceProperty(
-        c, colorNames, channelInput::displayName
+        c, colorNames, channelInput::colorParam
       )
     );
 

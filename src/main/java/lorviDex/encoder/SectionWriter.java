@@ -570,13 +570,13 @@ public final void readBlock (Channel channel) {
     var preampModel = reader.readByte () & 0xff;
     var stereoPreamp = reader.readByte () & 0xff;
 
-    var preamp = channel.nodes.child ("preModel");
+    var preamp = channel.properties.getGroup ("preModel");
     if (preamp != null) {
-        setBooleanValue (preamp.param (Params.enabled), stereoPreamp);
-        setIntValue (preamp.param (Params.model), preampModel);
-        setFloatValue (preamp.param (Params.level), preampPad);
-        setFloatValue (preamp.param (PreampSection.FINE_PARAM), slowView);
-        setIntValue (preamp.param (PreampSection.TUBE_MODE_PARAM), micTrim); }
+        setBooleanValue (preamp.getAdapter (Params.enabled), stereoPreamp);
+        setIntValue (preamp.getAdapter (Params.model), preampModel);
+        setFloatValue (preamp.getAdapter (Params.level), preampPad);
+        setFloatValue (preamp.getAdapter (PreampSection.FINE_PARAM), slowView);
+        setIntValue (preamp.getAdapter (PreampSection.TUBE_MODE_PARAM), micTrim); }
 
     reader.skip (2); // skip
 
@@ -651,17 +651,17 @@ public final void readBlock (Channel channel) {
 
     var strip1sidechaining = reader.readInt ();
 
-    var compData = channel.peq;
+    var compData = channel.eq1;
     if (compData != null) {
-        setBooleanValue (compData.enabled (), strip1sidechaining);
+        setBooleanValue (compData.getEnabled (), strip1sidechaining);
 
-        var tmpBlock2s = compData.bands ();
+        var tmpBlock2s = compData.getBands ();
         // The sixteen values are grouped four, three, three and four across bands 0 to 3 in read
         // order, so the bands array needs at least four entries.
-        writeSectionLib (tmpBlock2s [0], comp1, ratio1, knee1, detectionMode1);
-        writeSectionLib (tmpBlock2s [1], attack1, release1, hold1);
-        writeSectionLib (tmpBlock2s [2], autoAttack1, autoRelease1, makeup1);
-        writeSectionLib (tmpBlock2s [3], lookAhead1, limit1, mix1, relLink1); }
+        setRgbaValues (tmpBlock2s [0], comp1, ratio1, knee1, detectionMode1);
+        setRgbValues (tmpBlock2s [1], attack1, release1, hold1);
+        setRgbValues (tmpBlock2s [2], autoAttack1, autoRelease1, makeup1);
+        setRgbaValues (tmpBlock2s [3], lookAhead1, limit1, mix1, relLink1); }
 
     reader.readByte ();
 

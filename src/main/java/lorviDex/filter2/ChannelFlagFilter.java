@@ -5,11 +5,11 @@ import lorviDex.util.BitUtils;
 public final class ChannelFlagFilter extends PrefixMatchFilter
 {
 	@Override
-	public void controlChange(int cc, int param, int value)
+	public void channelPressure(int cc, int param, int value)
 	{
 		// inverts bit 13 of the value before passing it on
 		int mappedValue = BitUtils.setBit(value, 13, !BitUtils.isSet(value, 13));
 
-		super.controlChange(cc, param, mappedValue);
+		super.channelPressure(cc, param, mappedValue);
 	}
 }

@@ -73,12 +73,12 @@ public final class ThemeSource implements ItemListView.ItemSource {
             // default theme, with the custom theme styled onto it.
             if (item.file.getName().endsWith(".css")) {
                 Stylesheet sheet = store.loadTheme(item);
-                previewHost.apply(sheet, item, reloadOnChange);
+                previewHost.app.applyStyle(sheet, item, reloadOnChange);
             } else {
                 Stylesheet sheet = store.loadTheme(ThemeStore.defaultThemes().get(0));
                 InternalTheme customTheme = bundledSource.readTheme(item);
                 new ThemeStyler().applyTheme(customTheme, sheet);
-                previewHost.apply(sheet, item, reloadOnChange);
+                previewHost.app.applyStyle(sheet, item, reloadOnChange);
             }
             // Shared effects are re-applied only when switching away from an existing active theme
             // to one with a different file name, and only if the effects toggle is enabled.

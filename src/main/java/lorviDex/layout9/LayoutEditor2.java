@@ -234,7 +234,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 							// The point (0.5, 0.5) places the new element at the centre, which
 							// suggests the position is relative to the canvas.
 							element.position.set(0.5F, 0.5F);
-							element.refresh();
+							element.initDefaults();
 							SelectionCanvas canvas;
 							CanvasItem item;
 							if ((item = (canvas = editorPanel.canvas).addItem(element, true)) != null) {

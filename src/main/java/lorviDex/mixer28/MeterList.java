@@ -35,7 +35,7 @@ public final class MeterList extends BaseWidget
 		// layer; track mode builds strips from the route catalog.
 		if (config.isUseLayersForMeterBridge()) {
             ItemSelectListener<Layer> select = (index, layer) -> {
-                tracks.selector().select(index, this);
+                tracks.getChooserProperty().setValue(index, this);
             };
             ItemOpenListener<Layer> open = (index, layer) -> {
                 Navigator.go(areas, index);
@@ -105,7 +105,7 @@ public final class MeterList extends BaseWidget
      * selection; dispose removes the registration.
      */
     public void bindTrack(ConsoleBase<?> console) {
-        host.selector().add(this);
+        host.getChooserProperty().addListener(this);
         for (MeterStrip meter : meters)
             meter.buildMeters(console);
         refreshMeters();
@@ -115,7 +115,7 @@ public final class MeterList extends BaseWidget
     public void dispose() {
         super.dispose();
         // Stop listening for layer selection changes
-        host.selector().remove(this);
+        host.getChooserProperty().removeListener(this);
     }
 
     private void refreshMeters() {

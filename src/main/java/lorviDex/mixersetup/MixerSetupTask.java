@@ -191,7 +191,7 @@ public final class MixerSetupTask extends ScreenshotTask
 			Property gateThreshold = ch.gate.getThreshold();
 			gateThreshold.setValue(gateThreshold.getValueType().fromIndex(0.5f), this);
 			
-			ch.preamp.cells[0].enabledProperty().setValue(true, this);
+			ch.preamp.filters[0].enabledProperty().setValue(true, this);
 			
 			Context nav = this.context.app.screen.getWindow();
 

@@ -73,12 +73,12 @@ public final class FilterSection extends lorviDex.filter5.FilterView
             lorviDex.layout8.DockLayout d1;
             (d1 = new lorviDex.layout8.DockLayout(
                 lorviDex.ui3.Metrics.gap ) ).setBottomChild(a1);
-            d1.content = this.mainContent;
+            d1.content = this.slot;
             containerMgr.content = d1;
         }
         else
         {
-            containerMgr.content = this.mainContent;
+            containerMgr.content = this.slot;
         }
     }
 

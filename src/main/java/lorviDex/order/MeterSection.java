@@ -160,7 +160,7 @@ public final class MeterSection
 
             return new lorviDex.layout8.AlignBox( new lorviDex.layout8.SplitLayout(
                 new lorviDex.layout8.PaddedItem( j1.build() ).build(),
-                this.sidePanel ).build() );
+                this.tooltip ).build() );
         }
     }
 }

@@ -73,7 +73,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         }
         else
         {
-            monoPanel.monoToggle.bindValue( busCfg.getParam( lorviDex.keys.BusKeys.MONO ));
+            monoPanel.monoToggle.bindValue( busCfg.getAdapter( lorviDex.channel6.Params.mono ));
             monoPanel.visible = true;
         }
 
@@ -87,7 +87,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
             lorviDex.channel6.FilterSettings pa = data.preamp;
             preamp.leftBody.setBinding(pa.trim);
             preamp.phaseButton.bindValue(pa.invert);
-            preamp.rightBody.setBinding( pa.getParam( lorviDex.channel6.Params.PhaseParams.GAIN ));
+            preamp.rightBody.setBinding( pa.getAdapter( lorviDex.channel6.Params.gain ));
             preamp.setVisible(true);
         }
         else
@@ -109,8 +109,8 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
     public final lorviDex.widgets.Widget[] createRows()
     {
         return new lorviDex.widgets.Widget[]
-            { this.stereoPanel, this.preampPanel, this.headerView,
-                this.panPanel, this.footerView, this.processingToggle };
+            { this.stereoPanel, this.preampPanel, this.headerBar,
+                this.panPanel, this.scrollbar, this.processingToggle };
     }
 
 

@@ -73,7 +73,7 @@ public final class ReverbEffect extends lorviDex.effect.EffectModule {
     level = bus.metering.createFloatWith(lorviDex.address.ParamAddress.of(namespace, 2), 0.0F, ((lorviDex.ranges.DeEsserLimiterParams) bus.controls).mixParam);
     observer.onRemoved(level);
     modeParameter = new lorviDex.select.SelectParameter(type, TYPE_NAMES, (lorviDex.format.ValueFormatter) null);
-    modeParameter.addListener((lorviDex.observe.PropertyListener) this);
+    modeParameter.addListener((lorviDex.observe.DataListener) this);
 
     // Parameter i lives at address i + 3, so the last one, i = 262, sits at 265.
     params = new lorviDex.parameter.IntParameter[263];

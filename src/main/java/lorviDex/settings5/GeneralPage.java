@@ -75,7 +75,7 @@ public final class GeneralPage extends BaseSettingsPage {
             wizard.buildMenu();
         }).setLabel("Re-starts the setup wizard which will re-configure the number of visible channels, channel strip configuration and other UI preferences"));
 
-        PopupHost host = context.window.popupHost;
+        PopupHost host = context.app.getLauncher().getGraphicsConfig();
         // Screen mode choices are offered only on Android; values 0 to 2 are stored under
         // "screenMode".
         if(Gdx.platform.getPlatformType() == Platform.PlatformType.Android) {

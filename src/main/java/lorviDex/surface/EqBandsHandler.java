@@ -99,7 +99,7 @@ final class EqBandsHandler extends Section {
                     preampCollector.addValue(preampGroup, node, path);
                     return true;
                 });
-                writeBandsData(preampGroup, ch.preamp.nodes);
+                writeBandsData(preampGroup, ch.preamp.filters);
                 group.putGroup("preampFilters", preampGroup);
             }
             writeBandsData(group.getGroup("generic"), curve.getBands());
@@ -126,7 +126,7 @@ final class EqBandsHandler extends Section {
         // Skipped when either the preset has no preamp group or the channel has no preamp; extra
         // preset filters only raise a warning.
         if ((preampGroup = group.getGroup("preampFilters")) != null && channel.preamp != null) {
-            SectionNode[] nodes = channel.preamp.nodes;
+            SectionNode[] nodes = channel.preamp.filters;
             DevsonValue bands;
             int bandCount;
             if ((bandCount = (bands = preampGroup.getValue("bands")).size()) > nodes.length) {
@@ -139,7 +139,7 @@ final class EqBandsHandler extends Section {
             // Cleared before applying so that the flag reflects only this preamp apply.
             changed = false;
             applySorted(collector.entries, preampGroup);
-            applyFilterTypes(bands, min, channel.preamp.nodes);
+            applyFilterTypes(bands, min, channel.preamp.filters);
         }
     }
 

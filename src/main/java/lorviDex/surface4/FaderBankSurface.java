@@ -60,7 +60,7 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
     @Override
     public void createControls(ViewTreeBinding root)
     {
-        LayerRegistry registry = root.getRegistry();
+        LayerRegistry registry = root.attachSelf();
 
         ValueBinder apply = new ValueBinder(root);
         ControlList controls = host.settings.controls;
@@ -80,27 +80,27 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
             // Each knob gets five stacked actions, each a fresh lookup from the registry with its
             // own index and path, so later setup does not change earlier actions.
             CurrentLayerChannel trimGain = (CurrentLayerChannel)registry.get("currentLayer");
-            trimGain.getParams().index = i;
+            trimGain.getSelector().offset = i;
             trimGain.setPath(Params.HeadampParams.headamp.key + "." + Params.RoutingParams.source);
             knob.addToFirst(trimGain);
 
             CurrentLayerChannel gate = (CurrentLayerChannel)registry.get("currentLayer");
-            gate.getParams().index = i;
+            gate.getSelector().offset = i;
             gate.setPath("gate." + Params.DynamicsParams.threshold);
             knob.addToFirst(gate);
 
             CurrentLayerChannel compressor = (CurrentLayerChannel)registry.get("currentLayer");
-            compressor.getParams().index = i;
+            compressor.getSelector().offset = i;
             compressor.setPath(PathUtil.join("dyn", Params.DynamicsParams.threshold));
             knob.addToFirst(compressor);
 
             CurrentChannel sendLevel = (CurrentChannel)registry.get("currentChannel");
-            sendLevel.setPath(PathUtil.join(Params.channelRoot, "sends", i, Params.MeterParams.level));
+            sendLevel.setPath(PathUtil.join(Params.mix, "sends", i, Params.MeterParams.level));
             knob.addToFirst(sendLevel);
 
             CurrentLayerChannel panTrim = (CurrentLayerChannel)registry.get("currentLayer");
-            panTrim.getParams().index = i;
-            panTrim.setPath(PathUtil.join(Params.channelRoot, Params.MeterParams.pan));
+            panTrim.getSelector().offset = i;
+            panTrim.setPath(PathUtil.join(Params.mix, Params.MeterParams.pan));
             knob.addToFirst(panTrim);
 
             Control solo = controls.findByUid("solo-" + i);

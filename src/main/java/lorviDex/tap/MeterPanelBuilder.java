@@ -31,7 +31,7 @@ public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelPro
         channel.setInput(input);
         Property<Float> output = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getOutput(), 0.2F, this.channelInput.outRange);
         this.automation.register(output);
-        channel.setHold(output);
+        channel.setOutput(output);
         Property<Float> reduction = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getReduction(), 0.2F, this.channelInput.mixRange);
         this.automation.register(reduction);
         channel.setReduction(reduction);

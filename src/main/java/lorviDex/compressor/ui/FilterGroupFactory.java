@@ -31,21 +31,21 @@ public final class FilterGroupFactory extends CutoffFilter {
       SectionList chain = baseStage.getFilterChain();
       NotchFilter notchFilter = new NotchFilter(this.factory.channel);
       // The mode parameter takes its choices from the notch filter, Hi/Lo as 0 and Notch as 1.
-      IntParameter modeParam = new IntParameter(this.automation, this.filterLayout.getPrefix() + "/" + this.filterLayout.getSourceId(), 0, notchFilter);
+      IntParameter modeParam = new IntParameter(this.automation, this.filterLayout.basePath() + "/" + this.filterLayout.getSourceId(), 0, notchFilter);
       this.automation.onRemoved(modeParam);
       // The low section defaults to type 4 and the high section to type 3, each from its own
       // two-item list.
-      IntParameter lowFilterType = new IntParameter(this.automation, this.filterLayout.getPrefix() + "/" + this.filterLayout.getFilterTypeId(), 4, () -> {
+      IntParameter lowFilterType = new IntParameter(this.automation, this.filterLayout.basePath() + "/" + this.filterLayout.getFilterTypeId(), 4, () -> {
          return new AssistOption("Filter", new ChoiceItem[]{ItemFactory.create(3, 4), ItemFactory.create(4, 6)});
       });
       this.automation.onRemoved(lowFilterType);
       chain.getSections()[0].setControl(lowFilterType);
-      IntParameter highFilterType = new IntParameter(this.automation, this.filterLayout.getPrefix() + "/" + this.filterLayout.getSecondFilterId(), 3, () -> {
+      IntParameter highFilterType = new IntParameter(this.automation, this.filterLayout.basePath() + "/" + this.filterLayout.getSecondFilterId(), 3, () -> {
          return new AssistOption("Filter", new ChoiceItem[]{ItemFactory.create(2, 3), ItemFactory.create(5, 7)});
       });
       this.automation.onRemoved(highFilterType);
       chain.getSections()[1].setControl(highFilterType);
-      Property notchFrequency = this.channel.metering.createFloatWith(this.filterLayout.getPrefix() + "/" + this.filterLayout.getNotchFreqId(), 0.0F, this.factory.findParam("scNotchFreq"));
+      Property notchFrequency = this.channel.metering.createFloatWith(this.filterLayout.basePath() + "/" + this.filterLayout.getNotchFreqId(), 0.0F, this.factory.findParam("scNotchFreq"));
       this.automation.onRemoved(notchFrequency);
       SectionLib notchSection;
       (notchSection = new SectionLib.Entry(2, notchFilter, "Notch", "Notch")).setFrequency(notchFrequency);

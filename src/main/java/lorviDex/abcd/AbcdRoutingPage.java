@@ -260,7 +260,7 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
             Property modeState = params.modeState;
             onButton.bindValue(
                     params.getAdapter(ModelParams.ABCD_ON));
-            // Button i and selector i both belong to group i; getGroupSources() must have at least
+            // Button i and selector i both belong to group i; getBindings() must have at least
             // four entries.
             for (int i = 0; i < buttons.length; i++) {
                 BindableButton button;
@@ -268,8 +268,8 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
                         context, DLiveMixer.groupNames[i]))
                         .bindValue(new DataFactory(modeState, i, 0));
                 ModuleSelector selector;
-                (selector = new ModuleSelector(context)).bindModules(
-                        params.getGroupSources()[i], routingScenes, channel,
+                (selector = new ModuleSelector(context)).setModulesFiltered(
+                        params.getBindings()[i], routingScenes, channel,
                         console);
                 selectors[i] = selector;
                 buttons[i] = button;

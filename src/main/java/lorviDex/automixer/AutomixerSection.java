@@ -52,13 +52,13 @@ public final class AutomixerSection extends ContainerNode implements MixerSource
       Property<Boolean> bypass =
         plugin.metering.createBoolean(
           "Setup/Automixer/Master," + i + "/Bypass", false);
-      // Tracking in the plugin state registers the flag alongside the other plugin settings.
-      plugin.getState().onRemoved(bypass);
+      // Tracking in the plugin's connection registers the flag alongside the other plugin settings.
+      plugin.getConnection().onRemoved(bypass);
       // Index 0 is labelled "A" and index 1 "B"; the array length is fixed at two.
       channels[i] = new MasterChannel(
         this, i == 0 ? "A" : "B", new lorviDex.bindings.MuteParamControl(bypass));
     }
-    addChannels(channels);
+    addChildren(channels);
   }
 
   @Override

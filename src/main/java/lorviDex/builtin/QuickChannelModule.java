@@ -56,7 +56,7 @@ public final class QuickChannelModule extends EffectDevice<ViewBase> {
 				return;
 			}
 
-			gainParam = selectedChannel.property(ParamKeys.filterType);
+			gainParam = selectedChannel.getAdapter(ParamKeys.filterType);
 			// Listening on the type parameter rebuilds the strip whenever the quick channel type
 			// changes.
 			gainParam.addListener(this);

@@ -23,7 +23,7 @@ import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.mixer9.ChannelMapperIds;
-import lorviDex.mixer9.Converter;
+import lorviDex.mixer9.ParamIdSet;
 import lorviDex.mixer9.MixerFactory;
 import lorviDex.presets2.SceneManager;
 import lorviDex.processing.ProcessingContext;
@@ -122,18 +122,18 @@ public class ChannelHost extends AbstractChannelHost {
     routes.add(new lorviDex.holder.Pair(2, 128));
     final List<PreampSettings> strips = new ArrayList<>();
     for (int i = 0; i < 12; i++) {
-      final Converter source = controlRegistry.createAnalogueInput(i);
+      final ParamIdSet source = controlRegistry.createAnalogueInput(i);
       strips.add(new StripChannels(source, getConnection(), metering, controls));
     }
     for (int i = 0; i < 128; i++) {
-      final Converter source = controlRegistry.createGxAnalogueInput(i);
+      final ParamIdSet source = controlRegistry.createGxAnalogueInput(i);
       strips.add(new StripChannels(source, getConnection(), metering, controls));
     }
     // Two port B banks of 128 each, added bank by bank, giving 12 + 128 + 256 = 396 strips in
     // total.
     for (int i = 0; i < 2; i++) {
       for (int j = 0; j < 128; j++) {
-        final Converter source = controlRegistry.createPortBInput(i, j);
+        final ParamIdSet source = controlRegistry.createPortBInput(i, j);
         strips.add(new StripChannels(source, getConnection(), metering, controls));
       }
     }

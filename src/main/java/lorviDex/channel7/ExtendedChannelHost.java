@@ -43,7 +43,7 @@ public class ExtendedChannelHost extends ChannelHost {
   @Override
   protected MixerFactory createModel2() {
     // Also serves as the data source through createDataSource.
-    return new NeqMixerFactory((HardwareContext) model, context.getMixContext());
+    return new NeqMixerFactory((HardwareContext) model, target.getSettings());
   }
 
   @Override

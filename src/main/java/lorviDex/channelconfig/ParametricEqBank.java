@@ -52,7 +52,7 @@ public final class ParametricEqBank extends InputView {
             sections[i] = section;
         }
         this.setBands(sections);
-        // Defaults are applied after all sections are added.
-        setDefaults(null);
+        // Brings the views up to date once all sections are added.
+        setSelection(null);
     }
 }

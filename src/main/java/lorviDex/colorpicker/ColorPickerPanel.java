@@ -37,7 +37,7 @@ public final class ColorPickerPanel extends BaseWidget {
 
     public ColorPickerPanel(Context game) throws ShaderCompileException {
         super(game);
-        final ShaderLoader shaderLoader = game.app.getAssets().shaderLoader;
+        final ShaderLoader shaderLoader = game.app.assets().shaderLoader;
 
         shaders = new ColorShaders(shaderLoader);
 

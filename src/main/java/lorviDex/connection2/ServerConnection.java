@@ -177,7 +177,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 			public void onResult(AddressChecker.CheckResult result) {
 				// Blocked addresses, and warnings when allowDifferentSubnet is off, ask the user first; the
 				// retry runnable connects anyway.
-				if (!result.blocked && !(result.warning && !context.globalSettings.allowDifferentSubnet)) connectTo(new HostTarget(result.address));
+				if (!result.blocked && !(result.subnetMismatch && !context.globalSettings.allowDifferentSubnet)) connectTo(new HostTarget(result.address));
 				else connectionCallback.promptRetry(result.summarize() + "\nCheck your network configuration.\nContinue anyways?", () -> connectTo(new HostTarget(result.address)));
 			}
 		}, context.globalSettings.nic).check(target.hostname);

@@ -44,7 +44,7 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 		((Transport) settings).setListener(this);
 		
 		Meters meters = (Meters) mixer.createRuntime();
-		((lorviDex.channels2.ParameterRouter) protocol).setMeters(meters);
+		((lorviDex.channels2.ParameterRouter) protocol).setTransform(meters);
 		((Transport) settings).setRequestListener(meters);
 		super.onPacket(options);
 	}

@@ -190,11 +190,11 @@ implements ConsoleListener, StateListener
 
         stream.skip(61);
 
-        if(levels.session.modules != null)
+        if(levels.session.effects != null)
         {
-            for(int u = 0; u < levels.session.modules.modules.length; ++u)
+            for(int u = 0; u < levels.session.effects.modules.length; ++u)
             {
-                final var unit = levels.session.modules.modules[u];
+                final var unit = levels.session.effects.modules[u];
                 for(int i = 0; i < unit.inputPorts.length; ++i)
                 {
                     final var value = MeterParser.decodeFader(stream.readByte());

@@ -79,7 +79,7 @@ final public class ParameterWriter extends TimeoutDispatcher {
 			}
 		}
 		byte[] data = builder.build().toBytes();
-		this.connection.send(data);
+		this.handler.sendPacket(data);
 	}
 
 	/** The values held back by the timer and not sent yet, by property name. */

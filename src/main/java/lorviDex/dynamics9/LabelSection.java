@@ -84,7 +84,7 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
         null, null, end, null, new ValueCurve.ValueCurveSource(channel, factory.node, 0)
       );
       // Min and max are added as a pair, so they form one range.
-      result.addRange(rMin, rMax);
+      result.setSource(rMin, rMax);
 
       // and create routing binding between source, min and max
       new RouteLinker(routingSource, rMax, rMin, SourceSelector.channelCodec);

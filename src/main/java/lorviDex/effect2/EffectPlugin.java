@@ -109,7 +109,7 @@ public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 		// are set before update() so that the update applies them.
 		if (!storage.options.enabled) {
 			var automix = new AutomixerSection(this);
-			var spec = automix.spec();
+			var spec = automix.getProperty();
 			spec.flags = 23;
 			spec.commit(); 
 			

@@ -114,7 +114,7 @@ public final class TimeEffect extends EffectLayout
      * Binding whose value follows two properties: the base class tracks time as its source, and
      * this class adds the ratio listener itself.
      */
-    static final class TimeScaleProduct extends AbstractBinding
+    static final class TimeScaleProduct extends AbstractBinding<Object, Float>
     {
         private final Property<Float> timeRatio;
         

@@ -38,7 +38,7 @@ public class FxPresetBank extends PresetManager implements SlotEditor, PresetSou
 
          for(int i = 0; i < count; ++i) {
             ParameterInfo parameter = parameters[i];
-            this.applyEffect(new StoredPreset(nextId++, parameter.kind, parameter.name));
+            this.applyEffect(new StoredPreset(nextId++, parameter.id, parameter.label));
          }
       }
 
@@ -69,7 +69,7 @@ public class FxPresetBank extends PresetManager implements SlotEditor, PresetSou
       // is refreshed; nothing is sent.
       if (this.host.isEngineStopped()) {
          int type = preset.getType();
-         this.presetStore.modules[slot].parameterArray.setValue(type, (Object)null);
+         this.presetStore.modules[slot].modeParameter.setValue(type, (Object)null);
          this.presetStore.moduleList.get(slot).update(this);
          return;
       }

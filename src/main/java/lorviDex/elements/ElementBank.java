@@ -51,6 +51,11 @@ public final class ElementBank implements ElementContainer {
 		elements.clear();
 	}
 
+	/** Adds the elements of the other bank, in their order, after this bank's own. */
+	public void copyFrom(ElementBank other) {
+		elements.addAll(other.elements);
+	}
+
 	/** The element of this bank with the id, or null when none has it. */
 	public ElementModel findElement(String uuid) {
 		for (ElementModel element : elements) {

@@ -411,7 +411,7 @@ public final void writeSections() {
         setBooleanValue (((ParamAccess) users.get (0)).getAdapter (Params.enabled), tmpMixer1);
         setBooleanValue (((ParamAccess) users.get (1)).getAdapter (Params.enabled), tmpMixer2);
 
-        var tmpMaps = tmpMix.channels;
+        var tmpMaps = tmpMix.getChannels ();
         for (var i = 0; i < tmpMaps.size(); i++) {
             var tmpMap = (ChannelControl) tmpMaps.get (i);
             // Bit i of the second long enables channel i. Bit i of the first long selects

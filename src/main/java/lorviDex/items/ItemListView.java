@@ -203,7 +203,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         // The previous table contents are disposed before the new listener attaches, so rows from
         // an earlier load are not kept.
         table.dispose();
-        table.addListener(listener);
+        table.setModel(listener);
 
     }
 

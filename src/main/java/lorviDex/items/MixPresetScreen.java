@@ -27,7 +27,7 @@ public final class MixPresetScreen extends SceneListBase {
         // follows later selection changes.
         if(useNodeIndex) {
             mixPreset.setVisible(false);
-            nodeSel = frame.rootModule.getProperty();
+            nodeSel = frame.rootModule.getLinkedProperty();
             lorviDex.channel5.Channel c = console.getChannelAt(nodeSel.getValue());
             // With no channel at the selected index the constructor returns early. slot.rowIndex
             // is then never assigned, and the entry's reads of it would fail.
@@ -36,7 +36,7 @@ public final class MixPresetScreen extends SceneListBase {
             setTitle("Mix presets " + c);
         } else {
             // Select mix target
-            nodeSel = lorviDex.data.DataAdapter.ofValue(frame.rootModule.getProperty().getValue());
+            nodeSel = lorviDex.data.DataAdapter.ofValue(frame.rootModule.getLinkedProperty().getValue());
             List<lorviDex.choice.ChoiceOption> items = new ArrayList<>();
             // The first option is the selected channel with value -1; after it come only enabled
             // buses.

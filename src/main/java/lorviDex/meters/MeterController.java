@@ -2,7 +2,7 @@ package lorviDex.meters;
 
 import lorviDex.call.CallCodec;
 import lorviDex.channel5.Channel;
-import lorviDex.dynamics.DynamicsBlock;
+import lorviDex.document.Document2;
 import lorviDex.effects.EffectsStage;
 import lorviDex.effects.EffectsUnit;
 import lorviDex.message3.Message;
@@ -173,16 +173,16 @@ public final class MeterController implements MeterListener {
                     channel.curveOut.setValue(packet[7]);
                 }
 
-                DynamicsBlock gate;
+                Document2 gate;
 
                 if ((gate = channel.gate) != null) {
-                    gate.meterValue.setValue(packet[9]);
+                    gate.meter.setValue(packet[9]);
                 }
 
-                DynamicsBlock dynamics;
+                Document2 dynamics;
 
                 if ((dynamics = channel.dynamics) != null) {
-                    dynamics.meterValue.setValue(packet[11]);
+                    dynamics.meter.setValue(packet[11]);
                 }
 
                 channel.curveInAlt.setValue(packet[13]);
@@ -309,10 +309,10 @@ public final class MeterController implements MeterListener {
                 i = 0;
 
                 while (i < 16) {
-                    DynamicsBlock gate2;
+                    Document2 gate2;
 
                     if ((gate2 = this.mixer.channels[i].gate) != null) {
-                        gate2.meterValue.setValue(packet[5 + (i << 1)]);
+                        gate2.meter.setValue(packet[5 + (i << 1)]);
                     }
 
                     i++;
@@ -325,10 +325,10 @@ public final class MeterController implements MeterListener {
                 i = 0;
 
                 while (i < 16) {
-                    DynamicsBlock dynamics2 = this.mixer.channels[i].dynamics;
+                    Document2 dynamics2 = this.mixer.channels[i].dynamics;
 
                     if (dynamics2 != null) {
-                        dynamics2.meterValue.setValue(packet[5 + (slot << 1)]);
+                        dynamics2.meter.setValue(packet[5 + (slot << 1)]);
                     }
 
                     slot++;
@@ -339,20 +339,20 @@ public final class MeterController implements MeterListener {
                 i = 0;
 
                 while (i < bus.count) {
-                    DynamicsBlock dynamics2;
+                    Document2 dynamics2;
 
                     if ((dynamics2 = this.mixer.channels[i + bus.offset].dynamics) != null) {
-                        dynamics2.meterValue.setValue(packet[5 + (slot << 1)]);
+                        dynamics2.meter.setValue(packet[5 + (slot << 1)]);
                     }
 
                     slot++;
                     i++;
                 }
 
-                DynamicsBlock dynamics2;
+                Document2 dynamics2;
 
                 if ((dynamics2 = this.mixer.channels[this.config.mainBus.offset].dynamics) != null) {
-                    dynamics2.meterValue.setValue(packet[5 + (slot << 1)]);
+                    dynamics2.meter.setValue(packet[5 + (slot << 1)]);
                 }
 
                 return;

@@ -41,7 +41,7 @@ public class MuteControl extends ClockSettings implements DataListener<Boolean> 
 		dcaMuteSources = new Property[console.model.dcaBus.count];
 		int slot = 0;
 		for(int i = offset; i < len; i++) {
-			Property<Boolean> property = console.channels[i].mixer.mute;
+			Property<Boolean> property = console.channels[i].mixer.onParam;
 			property.addListener(this);
 			dcaMuteSources[slot] = property;
 			slot++;

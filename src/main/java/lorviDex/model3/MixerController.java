@@ -273,7 +273,7 @@ public final class MixerController extends AbstractDiscovery
       request.putString ("clientOptions", "perm users levl redu rtan");
       request.putInt ("clientEncoding", 23106);
       var writer = new Devson();
-      writer.format = new JsonFormat();
+      writer.formatter = new JsonFormat();
       subscribe.json = writer.serialize (request);
       // session.send stamps the source and target ids onto the header.
       current.send (subscribe);

@@ -26,6 +26,11 @@ public class LinearParam extends LinearInfo {
         super(minValue, maxValue, step, unit, decimals, name, defaultValue);
     }
 
+    /** Named scale without a unit, shown with as many decimals as the step has. */
+    public LinearParam(float minValue, float maxValue, float step, String name) {
+        super(minValue, maxValue, step, "", decimalsOf(step), name);
+    }
+
     /** Scale shown with as many decimals as the step has. */
     public LinearParam(float minValue, float maxValue, float step, String unit, String name, float defaultValue) {
         super(minValue, maxValue, step, unit, decimalsOf(step), name, defaultValue);

@@ -83,9 +83,9 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             shdr.colors = ColorUtils.copyColors((RgbaColor[]) colors.getValue());
             shdr.colorsProperty = colors;
             shdr.colorProperty = color;
-            shdr.rgbSliders.red.bind(color);
-            shdr.rgbSliders.green.bind(color);
-            shdr.rgbSliders.blue.bind(color);
+            shdr.rgbSliders.redSlider.bindColor(color);
+            shdr.rgbSliders.greenSlider.bindColor(color);
+            shdr.rgbSliders.blueSlider.bindColor(color);
             shdr.alphaStrip.bind(color);
 
             // One HSV view drives the hue strip, the plane and their handles, so they all stay in
@@ -101,7 +101,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             hueStrip.setMarker(new HueStrip.Marker(hsv, hueStrip.gradient));
 
             ColorPlane plane = shdr.plane;
-            plane.hsv = hsv;
+            plane.colorProperty = hsv;
             Handles.PlaneHandle planeHandle = plane.handle;
             planeHandle.hsv = hsv;
             planeHandle.hsv.addListener(planeHandle);

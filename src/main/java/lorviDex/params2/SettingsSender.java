@@ -25,6 +25,6 @@ public final class SettingsSender extends AuxSender {
         packet.type = 0x100a;
         packet.payload = data;
         // Routing is left to the transport's router, with this sender as the source.
-        transport.router.route(packet, this);
+        transport.router.sendResponse(packet, this);
     }
 }

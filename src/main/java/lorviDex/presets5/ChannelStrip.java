@@ -39,10 +39,10 @@ public final class ChannelStrip extends SceneUtils implements DataListener, Relo
         fxSender = DataAdapter.createValue(dispatcher, limits.getName() + "/4096", null, null);
         compSender = DataAdapter.createValue(dispatcher, limits.getName() + "/260", null, null);
 
-        this.volumeParam = controller.propertyFactory.createParam(limits.getName() + "/4108", 0);
+        this.volumeParam = controller.metering.createInt(limits.getName() + "/4108", 0);
         this.volumeParam.addListener(this);
 
-        mode = controller.propertyFactory.createParam(limits.getName() + "/4107", 0);
+        mode = controller.metering.createInt(limits.getName() + "/4107", 0);
 
         dispatcher.onChanged(this.volumeParam, 0x2);
         dispatcher.onChanged(mode, 0x2);

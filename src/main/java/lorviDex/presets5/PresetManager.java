@@ -13,7 +13,7 @@ import lorviDex.effects5.SlotEditor;
 import lorviDex.equalizer2.PresetModule;
 import lorviDex.fileutil.FileUtils;
 import lorviDex.host.AppContext;
-import lorviDex.metering.Meter;
+import lorviDex.console2.MixerController;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observable.ObservableList;
 import lorviDex.params2.CompressorParamIds;
@@ -181,11 +181,11 @@ public class PresetManager implements SlotEditor {
         // While the engine is stopped the data is dropped silently rather than queued.
         if (effects.isEngineStopped()) return;
         effects.runOnEngine(meter -> {
-            Transport t = ((Meter) meter).getTransport();
+            Transport t = ((MixerController) meter).getTransport();
             Packet p = new Packet();
             p.type = 0x1000;
             p.payload = bytes;
-            t.router.route(p, params.target);
+            t.router.sendResponse(p, params.target);
         });
     }
 

@@ -17,10 +17,10 @@ public final class ConfigPage extends ConfigPageBase
 	{
 		super(session);
 		{
-			Rows cc = session.settings.getValue(SettingKeys.TalkbackKeys.talkbackKey);
+			Rows cc = session.outbox.getChildOf(SettingKeys.TalkbackKeys.talkbackKey);
 			// Only the first row's peak value is used; an empty row array throws an out-of-bounds
 			// exception.
-			if (cc != null) channelConfig = cc.getRows()[0].getPeakValue();
+			if (cc != null) channelConfig = cc.getRows()[0].getShade();
 		}
 	}
 

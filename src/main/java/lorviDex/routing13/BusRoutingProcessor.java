@@ -103,11 +103,11 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
     if (channel.analyzer != null) {
       Property param = ((MixerPlugin) context).metering.createBoolean(paramNames.getChannelBase() + "/rta_active", false);
       factory.register(param);
-      channel.routes.addParam(RtaController.rtaActiveKey, param).getInfo().setVisible(false);
+      channel.properties.addTypedProperty(RtaController.rtaActiveKey, param).setVisible(false);
 
       param = ((MixerPlugin) context).metering.createBoolean(paramNames.getChannelBase() + "/rta_pre", false);
       factory.register(param);
-      channel.routes.addParam(RtaController.rtaPreKey, param).getInfo().setVisible(false);
+      channel.properties.addTypedProperty(RtaController.rtaPreKey, param).setVisible(false);
     }
     if (hasSlot(20))
       channel.setRoute(new LinkFactory(this).build());
@@ -119,19 +119,19 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
     Property param;
     // Width is linked only when the output has a source and a width parameter; sends are skipped
     // entirely otherwise.
-    if ((channel.output.source != null) && ((param = channel.output.param("width")) != null)) {
+    if ((channel.mixer.source != null) && ((param = channel.mixer.getAdapterByName("width")) != null)) {
       Property rnd = channel.config.stereoLink;
       Property linked = channel.config.getAdapterByName("linkPan");
       // Width follows the combined condition, so it is driven only while both stereo link and pan
       // link are on.
       CompositeBinding.AndBinding link = new CompositeBinding.AndBinding(Arrays.asList(new Property[]{rnd, linked}));
-      Binding bind = new Binding(channel.output.source);
+      Binding bind = new Binding(channel.mixer.source);
       bind.attachPrimary(link, param);
-      channel.output.addBinding(bind);
+      channel.mixer.addBinding(bind);
 
       // Sends reuse the same link condition but use attach instead of attachPrimary, and sends
       // without a width parameter are skipped.
-      for (SendParam sendParam : channel.output.sends) {
+      for (SendParam sendParam : channel.mixer.sends) {
         if ((param = sendParam.getAdapterByName("width")) != null) {
           Binding send = new Binding(sendParam.source);
           send.attach(link, param);

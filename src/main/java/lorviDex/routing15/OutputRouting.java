@@ -41,7 +41,7 @@ public final class OutputRouting extends RoutingBase {
         lorviDex.layout.ItemInfo info2 = info;
         info.name = outName;
         info2.getLayout().refresh();
-        attachGroup(group, false);
+        add2(group, false);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class OutputRouting extends RoutingBase {
 
     @Override
     public final Snapshot getSnapshot(int index) {
-        return buildSnapshot(entries, this::getSnapshot);
+        return buildSnapshot(entries, this::createRoutes);
     }
 
     /**

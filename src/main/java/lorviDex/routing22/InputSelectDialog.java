@@ -78,7 +78,7 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 		// channels of the first two route groups are offered for selection
 		for (int i = 0; i < 2; i++) {
 			for (Channel ch : console.getChannelRange(s[i])) {
-				channelLabels.add(ChoiceOption.of(ch, ch.routeInfo.label));
+				channelLabels.add(ChoiceOption.of(ch, ch.routeInfo.index));
 			}
 		}
 

@@ -64,7 +64,7 @@ public final class RtaSourceControl extends RtaHandle {
         null
     );
 
-    this.selector = new DataFactory(
+    this.prePostValue = new DataFactory(
         options,
         3,
         2

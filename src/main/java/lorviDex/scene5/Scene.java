@@ -107,7 +107,7 @@ public final class Scene extends ScopedPresetProvider {
 			section = new ChannelSections(source);
 			context = section;
 			// Each channel gets its own ChannelSections so its metadata is captured separately.
-			section.addChannel(channel, -1);
+			section.copyFrom(channel, -1);
 			entry = new ChannelRef();
 			entry.ref = ChannelAddress.of(spec, channel.routeInfo.index);
 			entry.data = context.getMeta();
@@ -116,7 +116,7 @@ public final class Scene extends ScopedPresetProvider {
 
 		ConsolePages pages = new ConsolePages(source);
 		context = pages;
-		pages.addChannel(null, -1);
+		pages.copyFrom(null, -1);
 
 		scene.console = context.getMeta();
 

@@ -43,7 +43,7 @@ public final class PanPage extends ViewBase {
     this.rightMeter = new NeedleGauge(context, console);
     // The fader's ff flag is read once at construction; later setting changes are not picked up
     // here.
-    this.fader.setFfEnabled((Boolean)settings.getFfEnable().getValue());
+    this.fader.setFineMode((Boolean)settings.getFfEnable().getValue());
     this.addChild(this.backdrop);
     this.addChild(this.leftMeter);
     this.addChild(this.rightMeter);
@@ -68,8 +68,8 @@ public final class PanPage extends ViewBase {
       this.lrButton.bindValue(channel.mixer.stereoOn);
       this.fader.bind(channel.mixer.fader);
       // Meters show the main bus channel's levels, not those of the selected channel.
-      this.leftMeter.bind(console.channels[console.model.mainBus.offset].sourceLeft);
-      this.rightMeter.bind(console.channels[console.model.mainBus.offset].sourceRight);
+      this.leftMeter.setModel(console.channels[console.model.mainBus.offset].sourceLeft);
+      this.rightMeter.setModel(console.channels[console.model.mainBus.offset].sourceRight);
       // Pan knob is labelled "Pan" and bound to the LR send's pan.
       this.panKnob.bindLabeled(channel.mixer.panParam, "Pan");
     }

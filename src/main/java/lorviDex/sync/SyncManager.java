@@ -6,7 +6,6 @@ import lorviDex.connection2.ConnectionListener;
 import lorviDex.connection2.ConnectionState;
 import lorviDex.connection2.EventTransition;
 import lorviDex.connection2.StateMachine;
-import lorviDex.datamodel.AListNode;
 import lorviDex.datamodel.ChannelNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.datamodel.ModelBinding;
@@ -85,7 +84,7 @@ public final class SyncManager<SERVICE extends MixContext> implements Connection
 			{
 				ModelBinding binding = new ModelBinding(currentSnapshot, mixerView, dispatcher, mixContext.getQueue());
 				{
-					AListNode niceChannelsAlist = new GroupBlock();
+					GroupBlock niceChannelsAlist = new GroupBlock();
 					niceChannelsAlist.getProperty().key = "ch";
 					for (Channel ch : binding.model.channels) {
 						ObjectNode channel = new ObjectNode<>(ch.properties);

@@ -96,7 +96,7 @@ public class ExpanderEffect extends ContainerNode implements DataListener, Contr
       // Listening to mode makes every mode change reach applyMode through dataChanged.
       this.mode.addListener((DataListener) this);
       // The default processor is installed before any mode change arrives, matching mode value 0.
-      this.notifier.setProcessor(new CompressorEffect(this));
+      this.notifier.setGate(new CompressorEffect(this));
    }
 
    @Override
@@ -111,17 +111,17 @@ public class ExpanderEffect extends ContainerNode implements DataListener, Contr
       // Unboxing throws if value is null; unknown values fall to the default processor.
       switch(value) {
       case 0:
-         this.notifier.setProcessor(new CompressorEffect(this));
+         this.notifier.setGate(new CompressorEffect(this));
          return;
       case 1:
       default:
-         this.notifier.setProcessor(new CompressorEffect(this));
+         this.notifier.setGate(new CompressorEffect(this));
          return;
       case 2:
-         this.notifier.setProcessor(new GateEffect(this));
+         this.notifier.setGate(new GateEffect(this));
          return;
       case 3:
-         this.notifier.setProcessor(new SpeedEffect(this));
+         this.notifier.setGate(new SpeedEffect(this));
       }
    }
 

@@ -9,7 +9,7 @@ import lorviDex.section.SectionNode;
 import lorviDex.sections.SectionRenderer;
 import lorviDex.change.ChangeListener;
 import lorviDex.filter4.DefaultFilterStage;
-import lorviDex.render.RenderContext;
+import lorviDex.io.IoAdapter;
 
 import java.util.Arrays;
 
@@ -36,7 +36,7 @@ public final class NotchFilter extends DefaultFilterStage implements ChangeListe
    }
 
    @Override
-   public final boolean render(RenderContext context, float[] values, SectionNode section, int index, boolean flag) {
+   public final boolean handleInput(IoAdapter context, float[] values, SectionNode section, int index, boolean flag) {
       if (index == 2) {
          // A disabled notch clears the values so it draws a flat line and reports itself inactive.
          if (!(Boolean)this.notchSlot.enabledProperty().getValue()) {
@@ -45,10 +45,10 @@ public final class NotchFilter extends DefaultFilterStage implements ChangeListe
          } else {
             SectionRenderer.render(this.notchSlot, context, values, index, this);
             // When the notch is on, the result is the stage's own on state.
-            return (Boolean)this.getState().getValue();
+            return (Boolean)this.getOnProperty().getValue();
          }
       } else {
-         return super.render(context, values, section, index, flag);
+         return super.handleInput(context, values, section, index, flag);
       }
    }
 

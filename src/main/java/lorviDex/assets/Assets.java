@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.IntMap;
 
-import lorviDex.shader.ShaderLoader;
 import lorviDex.shape.ShapeBuilder;
 
 /**
@@ -49,11 +48,6 @@ public final class Assets {
 	 * until their first layout builds one at their own size.
 	 */
 	public final PolygonRegion closeIcon;
-	/**
-	 * The loader the shader-drawn widgets (the colour picker) share, so that a switch to the legacy
-	 * shaders after a failed compile holds for all of them.
-	 */
-	public final ShaderLoader shaderLoader = new ShaderLoader();
 
 	private TextureRegion glyphs;
 

@@ -7,7 +7,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
 import lorviDex.channelnode.AbstractChannelBuilder;
 import lorviDex.channelparts.ChannelDynamics;
-import lorviDex.effects5.OutputPanel;
+import lorviDex.channelparts.OutputPanel;
 import lorviDex.condition.ValueCondition;
 import lorviDex.control.Controllable;
 import lorviDex.document.Document2;

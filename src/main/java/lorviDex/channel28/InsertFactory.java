@@ -13,7 +13,7 @@ import lorviDex.inputs2.InputSelectorModel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.patch.PatchGraph;
+import lorviDex.automix2.InsertDevice;
 import lorviDex.util.Pair;
 
 import java.util.Iterator;
@@ -32,8 +32,8 @@ public final class InsertFactory extends TypedChannel<InsertSlot[],ChannelNode> 
     }
 
     @Override()
-    public final void visit(final PatchGraph.InsertRouting module) {
-      channel.model.assign(returnRoute,this);
+    public final void visit(final InsertDevice.InsertRouting module) {
+      channel.createRouteConfig().assign(returnRoute,this);
     }
 
     @Override()
@@ -42,12 +42,12 @@ public final class InsertFactory extends TypedChannel<InsertSlot[],ChannelNode> 
       Integer selected = (Integer)value;
       PatchedInsert spot = this;
       if(context!=null) {
-        TableModel model = spot.channel.model;
+        TableModel model = spot.channel.createRouteConfig();
         // find the slot whose send map is served by this insert
         ChSlot dSlot = null;
         // Rows come from column set 1; the first slot whose send map targets this insert wins and
         // ends both loops.
-        final Iterator<Row<ChSlot>> rowIterator = spot.channel.model.findColumns(1).iterator();
+        final Iterator<Row<ChSlot>> rowIterator = spot.channel.createRouteConfig().findColumns(1).iterator();
         search:
         while(rowIterator.hasNext()) {
           for(final ChSlot slot : rowIterator.next().cells) {
@@ -106,7 +106,7 @@ public final class InsertFactory extends TypedChannel<InsertSlot[],ChannelNode> 
       none.fixed = true;
       row.cells.add(none);
       items.addRow(row);
-      ((InputSelectorModel)channel.model).populateItems(items);
+      ((InputSelectorModel)channel.createRouteConfig()).populateItems(items);
       return(items);
     }
   }

@@ -274,7 +274,7 @@ public final class BatchEditPanel extends AbstractPopup {
         @Override
         public void bindEntry( final EditorEntry<Boolean> entry ) {
             control.bindValue( entry.value );
-            control.setBinding( entry.param.getDefaultAdapter() );
+            control.setBinding( entry.param.getProperty().getFormat() );
             // Subclasses bind their control first, then call the base method for the label and
             // link toggle.
             super.bindEntry( entry );

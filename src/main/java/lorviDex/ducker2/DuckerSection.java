@@ -2,7 +2,7 @@ package lorviDex.ducker2;
 
 import lorviDex.controls.ControlStrip;
 import lorviDex.element.LayoutElement;
-import lorviDex.datamodel.GroupBlock;
+import lorviDex.group.GroupBlock;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.widget2.LayoutItem;

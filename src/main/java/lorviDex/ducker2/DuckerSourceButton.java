@@ -35,7 +35,7 @@ public final class DuckerSourceButton extends DefaultSelector {
         int index = this.route.routeInfo.index;
         sourceSelect.channelToggles[index].setValue(Boolean.TRUE, sourceSelect);
         sourceSelect.sourceList.bindStates(sourceSelect.channelToggles);
-        RoutingState routing = console.routes.get(RoutingDevice.ROUTING_PARAM);
+        RoutingState routing = console.outbox.getChildOf(RoutingDevice.ROUTING_PARAM);
         // Playback source choices in order: Qu-Drive, then USB B.
         sourceSelect.usbSourceMeter.bindChoices(routing.playbackSource, new ChoiceOption[]{ChoiceOption.of("Qu-Drive"), ChoiceOption.of("USB B")});
         sourceSelect.buildMenu();

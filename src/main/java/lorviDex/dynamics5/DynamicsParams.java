@@ -9,7 +9,7 @@ import lorviDex.module.ModuleBase;
 import lorviDex.param.LinearParam;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.scales.RatioCurve.Band;
-import lorviDex.scale.ScaleMark;
+import lorviDex.range.Choice;
 import lorviDex.choice.Choices;
 
 /**
@@ -35,8 +35,8 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    public final Choices createWideGainParam() {
       return new LinearParam(-12.0F, 12.0F, 0.2F, " dB", 1, "Gain", 0.5F) {
          @Override
-         public final ScaleMark[] getMarkers() {
-            return ScaleMark.forScale(this);
+         public final Choice[] markers() {
+            return Choice.forParam(this);
          }
       };
    }

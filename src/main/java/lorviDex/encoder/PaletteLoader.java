@@ -29,7 +29,7 @@ public class PaletteLoader extends PreampReader {
         // Keeps one entry per channel in channel order; channels without the control get a
         // standalone value so indices stay aligned for case 6.
         for (Channel channel : console.getChannelRange(console.model.inputBus)) {
-            ChannelControl control = channel.properties.getAdapter(((Params.AmmParams) null).ammSettings);
+            ChannelControl control = channel.properties.getChildOf(((Params.AmmParams) null).ammSettings);
             if (control == null) {
                 this.items.add(new FloatValue());
             } else {

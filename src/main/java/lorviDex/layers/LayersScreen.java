@@ -528,7 +528,7 @@ public final class LayersScreen extends AppPage
 
                 // The level is applied to the button only when the layer state has a nonzero mode.
                 if ((layerState = target.source.getState()).mode != 0) {
-                    modeButton.setMode(target.source.getState().level);
+                    modeButton.setMode(target.source.getState().level.getValue());
                 }
 
                 this.rowContent = modeButton;

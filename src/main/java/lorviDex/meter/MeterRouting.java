@@ -51,7 +51,7 @@ public final class MeterRouting extends StateUpdater {
 			// One limiter profile per input channel, in channel order, so list index matches input
 			// index.
 			for(Channel channel : model.channelsOf(model.layout.inputs)) {
-				availableLimiters.add(channel.properties.getAdapter(Params.limiterProfile));
+				availableLimiters.add(channel.properties.getChildOf(Params.limiterProfile));
 			}
 		}
 		mainOutputMeter = new OutputMeterList(availableLimiters).readout();
@@ -61,7 +61,7 @@ public final class MeterRouting extends StateUpdater {
 		// channels.
 		for(BusRouteConfig group : meteredChannels) {
 			for(Channel channel : model.createPresenter(group)) {
-				final Document2 gateProfile = channel.properties.getAdapter(Params.limiterProfile);
+				final Document2 gateProfile = channel.properties.getChildOf(Params.limiterProfile);
 				if(gateProfile != null) {
 					availableGates.add(gateProfile);
 				}

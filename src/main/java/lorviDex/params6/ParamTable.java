@@ -10,7 +10,7 @@ import lorviDex.processing.ProcessingContext;
 import lorviDex.scales.RatioCurve;
 import lorviDex.params5.LabeledParam;
 import lorviDex.choice.Choices;
-import lorviDex.scale.ScalePoint;
+import lorviDex.range.Choice;
 import lorviDex.items.ItemFactory;
 import lorviDex.sections.ScaleProvider;
 import lorviDex.section.SectionNode;
@@ -205,8 +205,8 @@ public class ParamTable extends ProcessingContext implements ScaleProvider {
 		return new ParamWrapper(new LinearParam(-15, +15, +0.1f, " dB", "Gain", 0.5f) {
 			
 			@Override
-			public final ScalePoint[] scalePoints() {
-				return ScalePoint.listFor(this);
+			public final Choice[] markers() {
+				return Choice.forParam(this);
 			}
 		}, 2);
 	}

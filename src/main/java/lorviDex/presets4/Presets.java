@@ -9,7 +9,7 @@ import lorviDex.message.Message;
 import lorviDex.processor.ProcessorState;
 import lorviDex.protocol.CodecFactory;
 import lorviDex.channel8.QuickChannelState;
-import lorviDex.channel5.ChannelRef;
+import lorviDex.requests.ChannelRef;
 import lorviDex.service2.ServiceKey;
 
 /**

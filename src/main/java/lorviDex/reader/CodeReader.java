@@ -519,7 +519,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             ParamUtil.writeBitmask(muteMask, link.muteTargets);
         }
 
-        Document2 lim = channel.properties.getAdapter(Params.limiterProfile);
+        Document2 lim = channel.properties.getChildOf(Params.limiterProfile);
         if (lim != null) {
             setFloatValue(lim.getRelease(), ammCfg);
             setBooleanValue(lim.getEnabled(), insertToggle);

@@ -148,7 +148,7 @@ public final class InputRoutingPage extends RoutingPage<RoutingPage.RoutingPanel
             else
             {
                 TextLabel label = new TextLabel(rt.ctx, "");
-                label.rebuildLayout(t.getDisplayName());
+                label.bindText(t.getDisplayName());
                 rt.entries.add(label);
             }
         }

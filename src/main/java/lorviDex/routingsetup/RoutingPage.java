@@ -41,7 +41,7 @@ public final class RoutingPage extends ViewPage {
         // Bindings are reapplied on every show, so the controls always reflect the current routing
         // block.
         RoutingControls controls = this.controls;
-        RoutingState busRouter = this.console.routes.get(RoutingDevice.ROUTING_PARAM);
+        RoutingState busRouter = this.console.outbox.getChildOf(RoutingDevice.ROUTING_PARAM);
         controls.usbSource.bindValue(busRouter.usbSource);
         controls.directOutSource.bindValue(busRouter.directOutSource);
         controls.followFader.bind(busRouter.followFader);

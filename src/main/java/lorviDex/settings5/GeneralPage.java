@@ -4,7 +4,7 @@ import lorviDex.bindings.DataFactory;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.app3.MainFrame;
-import lorviDex.look.Appearance;
+import lorviDex.widgets.Widget;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
@@ -132,12 +132,12 @@ public final class GeneralPage extends BaseSettingsPage {
         // uiSettings
         MenuBuilder uiSettings = new MenuBuilder("UI Settings");
         items.add(uiSettings);
-        uiSettings.addOption(OptionFactory.ofAction("Theme", Appearance.sharedEffects.theme.getName(), v -> {
+        uiSettings.addOption(OptionFactory.ofAction("Theme", Widget.sharedEffects.activeTheme.getName(), v -> {
             try {
                 StorageManager storage = ((MainFrame) service).fileStore;
                 ThemeStorage source = new ThemeStorage(storage.getStorage());
                 ThemeStore customStore = new ThemeStore(storage.getStorage());
-                Stylesheet styleSheet = Appearance.sharedEffects.stylesheet;
+                Stylesheet styleSheet = Widget.sharedEffects.stylesheet;
                 ItemListView<ThemeItem> dialog = new ItemListView<>(context, new ThemeSource(source, customStore, styleSheet, (PageContext) context));
                 // Picking a theme only stores its name in "themeName"; it takes effect when
                 // settings are applied.

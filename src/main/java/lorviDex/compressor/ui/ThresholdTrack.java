@@ -14,7 +14,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.InsertSlot;
 import lorviDex.channel6.Params;
 import lorviDex.data.DataAdapter;
-import lorviDex.routes.RoutingModel;
+import lorviDex.automix2.InsertDevice;
 import lorviDex.routing4.RoutingBase;
 import lorviDex.routing4.RoutingPortInfo;
 import lorviDex.rows.RowBuilder;
@@ -59,8 +59,8 @@ public final class ThresholdTrack extends InsertSlot {
    }
 
    @Override
-   public final void visit(RoutingModel.InsertRouting routing) {
-      TableModel model = this.channel.model;
+   public final void visit(InsertDevice.InsertRouting routing) {
+      TableModel model = this.channel.createRouteConfig();
       Binding[] racks;
       // Every rack, one or two depending on linking, plus the return route is set to the same
       // routing.
@@ -76,14 +76,14 @@ public final class ThresholdTrack extends InsertSlot {
 
    @Override
    public final boolean isUnassigned(Pair<Integer, Integer> pair) {
-      RoutingPortInfo portInfo = ((RoutingBase)this.channel.model).portInfo;
+      RoutingPortInfo portInfo = ((RoutingBase)this.channel.createRouteConfig()).portInfo;
       // Only a pair whose first value equals the port count is unassigned.
       return ((Integer)pair.first).intValue() == portInfo.portCount();
    }
 
    @Override
    public final RowSet<Track> buildRackMenu() {
-      RoutingBase routing = (RoutingBase)this.channel.model;
+      RoutingBase routing = (RoutingBase)this.channel.createRouteConfig();
       RowSet rows = new RowSet();
 
       for (Row row : routing.getRowsAt(0)) {
@@ -105,7 +105,7 @@ public final class ThresholdTrack extends InsertSlot {
 
    @Override
    public final void onSlotChanged(RangeBinding[] slots, RangeBinding changed, Binding binding) {
-      RoutingPortInfo portInfo = ((RoutingBase)this.channel.model).portInfo;
+      RoutingPortInfo portInfo = ((RoutingBase)this.channel.createRouteConfig()).portInfo;
       RowBuilder builder = new RowBuilder();
       // Cell order is count, stride, base, then the default port only when it is not negative.
       builder.addCell(new RowBuilder.PlainCell(), portInfo.portCount());

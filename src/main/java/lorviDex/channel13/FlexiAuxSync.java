@@ -7,7 +7,7 @@ import lorviDex.layout6.HdLayout;
 import lorviDex.send2.SendParam;
 import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.observe.DataListener;
-import lorviDex.rackrouting.BusRouting;
+import lorviDex.routes.BusRouting;
 
 /**
  * Keeps send active flags consistent with the flexi aux switch of every channel in the group and

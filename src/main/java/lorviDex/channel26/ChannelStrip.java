@@ -21,7 +21,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.strips.BusConfigSetting;
 import lorviDex.strips.ControllableBinding;
 import lorviDex.strips.DelayControlsBuilder;
-import lorviDex.dynamics12.DynamicsBuilder;
+import lorviDex.strips.DynamicsBuilder;
 import lorviDex.strips.FactoryBuilder;
 import lorviDex.strips.FilterFactory;
 import lorviDex.strips.InputViewBuilder;

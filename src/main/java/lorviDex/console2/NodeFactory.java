@@ -1,6 +1,6 @@
 package lorviDex.console2;
 
-import lorviDex.stagebox.ChannelMapper;
+import lorviDex.channels2.ChannelMapper;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.format.Formatter2;
 import lorviDex.mapping.Mapper;

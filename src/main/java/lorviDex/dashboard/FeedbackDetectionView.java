@@ -19,7 +19,7 @@ import lorviDex.choice.Choice;
 import lorviDex.pages.ViewPage;
 import lorviDex.popup.Dialog;
 import lorviDex.app2.Preferences;
-import lorviDex.effects7.GraphicEq;
+import lorviDex.processing.GraphicEq;
 import lorviDex.rta3.FrequencyGrid;
 import lorviDex.rta3.RtaFeedbackView;
 import lorviDex.rta3.RtaPeakMarker;

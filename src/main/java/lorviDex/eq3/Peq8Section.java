@@ -3,7 +3,7 @@ package lorviDex.eq3;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedListNode;
 import lorviDex.band.InputView;
-import lorviDex.dynamics6.SectionBase;
+import lorviDex.eqmodel.SectionBase;
 import lorviDex.section.SectionNode;
 import lorviDex.effect.EffectItem;
 import lorviDex.effects11.ParamGroup;

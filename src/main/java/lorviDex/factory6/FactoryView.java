@@ -18,7 +18,7 @@ import lorviDex.routing3.NodeFactory;
 import lorviDex.session.SessionModel;
 import lorviDex.strip.ChannelStrip;
 import lorviDex.strip.MeterView;
-import lorviDex.channel29.StripPanel;
+import lorviDex.strip.StripPanel;
 import lorviDex.strip.StripView;
 import lorviDex.widget.ViewBase;
 import lorviDex.widgets.Widget;

@@ -4,7 +4,7 @@ import lorviDex.bindings.BitBinding;
 import lorviDex.widget3.BindableButton.OnOffButton;
 import lorviDex.widget3.BindableButton;
 import lorviDex.consolelink.ConsoleLink;
-import lorviDex.insert.GainControl;
+import lorviDex.controls.GainControl;
 import lorviDex.dialogs.ConfirmDialog;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.ContentLayout;

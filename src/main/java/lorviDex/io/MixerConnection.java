@@ -1,6 +1,6 @@
 package lorviDex.io;
 
-import lorviDex.connection2.ConnectionListener;
+import lorviDex.connection.ConnectionListener;
 import lorviDex.device.DeviceInfo;
 import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
@@ -13,13 +13,13 @@ import lorviDex.net2.NetworkException;
 import lorviDex.ping.HostTarget;
 import lorviDex.ping.Listener;
 import lorviDex.protocol.MixerCommand;
-import lorviDex.mixerlist.MixerItem;
+import lorviDex.protocol.MixerItem;
 import lorviDex.protocol.MixerNotice;
 import lorviDex.session.MixerSession;
 import lorviDex.session.MixerSocket;
 import lorviDex.session.MixerSocketImpl;
 import lorviDex.session.SessionInfo;
-import lorviDex.device.SessionListener;
+import lorviDex.session.SessionListener;
 
 import java.net.SocketException;
 

@@ -9,7 +9,7 @@ import lorviDex.messages.NamedChannel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.protocol.MixerCommand;
-import lorviDex.mixerlist.MixerItem;
+import lorviDex.protocol.MixerItem;
 import lorviDex.protocol.ParameterHandler;
 import lorviDex.protocol.ValueConverter;
 import lorviDex.session.MixerSession;

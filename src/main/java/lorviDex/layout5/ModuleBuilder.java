@@ -3,7 +3,7 @@ package lorviDex.layout5;
 import lorviDex.bypass.BusConfigBuilder;
 import lorviDex.bypass.BypassLink;
 import lorviDex.bypass.ChannelFactoryProvider;
-import lorviDex.channel13.DelayBuilder;
+import lorviDex.bypass.DelayBuilder;
 import lorviDex.bypass.DocumentBuilder;
 import lorviDex.dynamics12.DynamicsBuilder;
 import lorviDex.bypass.EffectsBuilder;

@@ -11,7 +11,7 @@ import lorviDex.document.Document2;
 import lorviDex.filter.FilterHost;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
-import lorviDex.surface.Section;
+import lorviDex.filter.Section;
 import lorviDex.sections.SectionList;
 import lorviDex.observe.Property;
 import lorviDex.observe.DataListener;

@@ -1,6 +1,6 @@
 package lorviDex.model3;
 
-import lorviDex.devson.Codec;
+import lorviDex.protocol.Codec;
 import lorviDex.engine.PresetFile;
 import lorviDex.protocol.Request;
 import lorviDex.protocol.Response;

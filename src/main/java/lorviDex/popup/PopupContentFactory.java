@@ -1,7 +1,7 @@
 package lorviDex.popup;
 
 import lorviDex.app.Context;
-import lorviDex.fader2.PopupContent;
+import lorviDex.content.PopupContent;
 
 /**
  * Builds popup content for a given context.

@@ -3,7 +3,7 @@ package lorviDex.reader;
 import lorviDex.protocol.Message;
 import lorviDex.encoder.NameRouter;
 import lorviDex.telemetry2.Attitude;
-import lorviDex.connect.ChannelNames;
+import lorviDex.cqmessages.ChannelNames;
 import lorviDex.cqmessages.ChannelSummary;
 import lorviDex.cqmessages.Levels;
 import lorviDex.cqmessages.MixNames;

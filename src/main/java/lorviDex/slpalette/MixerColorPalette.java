@@ -2,7 +2,7 @@ package lorviDex.slpalette;
 
 import lorviDex.color.ColorValue;
 import lorviDex.mixer7.ChannelOption;
-import lorviDex.dmconsole.ColorPalette;
+import lorviDex.palette.BasicPalette;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Palette offered for StudioLive consoles; the same seventeen entries are built whatever model
  * index is passed.
  */
-public final class MixerColorPalette extends ColorPalette {
+public final class MixerColorPalette extends BasicPalette {
     @Override
     public final List<ChannelOption> createColors( int modelIndex) {
         List<ChannelOption> colors;

@@ -8,7 +8,7 @@ import lorviDex.devson.DevsonValue;
 import lorviDex.dsp.FilterResponse;
 import lorviDex.equalizer2.EqCurve;
 import lorviDex.document.EqProperties;
-import lorviDex.params2.EqSettings;
+import lorviDex.equalizer2.EqSettings;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.keys.ParamKeys;
 import lorviDex.geometry.GeoMath;

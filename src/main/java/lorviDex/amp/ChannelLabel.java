@@ -29,7 +29,7 @@ public final class ChannelLabel extends TypedChannel<InputRouting, ChannelTrack>
     public final InputRouting build() {
         // Layout kind 8 addresses the track by altIndex under "/1/", every other kind by index
         // under "/0/", so two tracks can share an index without colliding.
-        String prefix = ((ChannelTrack) factory).spec.kind == 8
+        String prefix = ((ChannelTrack) factory).spec.type == 8
                 ? "/1/" + ((ChannelTrack) factory).altIndex :
                 "/0/" + ((ChannelTrack) factory).index;
         InputRouting node = new InputRouting();

@@ -32,11 +32,8 @@ public class Context {
     public final PageContext pageContext;
     /** The application the context runs in. */
     public final App<?, ?> app;
-    /** The application as the runtime that holds the fonts and shapes all widgets share. */
-    public final App<?, ?> runtime;
     /** The graphics the widgets draw with, shared by a page context and the contexts in it. */
     public final Assets graphics;
-    public final Assets assets;
     /** The popups open over the window, shared like the graphics. */
     public final PopupLayer screen;
     /** Held while an activity starts or refreshes, so the two do not interleave. */
@@ -71,9 +68,7 @@ public class Context {
         this.host = host;
         this.pageContext = pageContext;
         this.app = pageContext.app;
-        this.runtime = app;
         this.graphics = pageContext.graphics;
-        this.assets = graphics;
         this.screen = pageContext.screen;
         this.navigator = pageContext.navigator;
     }
@@ -83,9 +78,7 @@ public class Context {
         this.host = host;
         this.pageContext = (PageContext) this;
         this.app = app;
-        this.runtime = app;
         this.graphics = new Assets();
-        this.assets = graphics;
         this.screen = new PopupLayer();
         this.navigator = new ViewNavigator((PageContext) this);
     }

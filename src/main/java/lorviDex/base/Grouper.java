@@ -14,13 +14,8 @@ public final class Grouper {
     public final Context context;
     public final PageContext pageContext;
     public final RoutingHost routing;
-    /** The application's main frame, its mix service; the other names are the ones callers know it by. */
+    /** The application's main frame, its mix service. */
     public final MainFrame mainFrame;
-    public final MainFrame service;
-    public final MainFrame session;
-    public final MainFrame app;
-    /** The routing host, which answers the license questions (isPro). */
-    public final RoutingHost license;
     /** The console open in the main frame when this grouper was made; null while none is. */
     public final ConsoleBase<?> console;
 
@@ -29,10 +24,6 @@ public final class Grouper {
         this.pageContext = context.pageContext;
         this.routing = (RoutingHost) context.app.getContext();
         this.mainFrame = (MainFrame) context.app.getService2();
-        this.service = mainFrame;
-        this.session = mainFrame;
-        this.app = mainFrame;
-        this.license = routing;
         this.console = mainFrame != null ? mainFrame.console : null;
     }
 }

@@ -18,7 +18,7 @@ public final class BlinkingChannel extends BeatControl implements BlinkTarget {
     // Flag bit 1 marks a tempo-synced value. The blink state then follows the tap-delay pulse and
     // flips when the surface is inverted.
     boolean tapDelayActive = tapDelay.source!=null&&(tapDelay.curve.getFlags()&1)!=0;
-    return tapDelayActive ? surface.isInverted()^blinkEnabled : super.isOn();
+    return tapDelayActive ? parameter.isInvertOutput()^blinkEnabled : super.isOn();
   }
 
   @Override public final void bind(Property<Float> value) {
@@ -36,6 +36,6 @@ public final class BlinkingChannel extends BeatControl implements BlinkTarget {
    */
   @Override public final void setLit(boolean lit) {
     blinkEnabled = lit;
-    surface.refresh(true, false, this, 1);
+    parameter.changeValue(true, false, this, 1);
   }
 }

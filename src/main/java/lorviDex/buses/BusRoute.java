@@ -8,9 +8,6 @@ import lorviDex.routing.BusRouteConfig;
  */
 public class BusRoute {
     public final BusRouteConfig target;
-    /** Same as target. */
-    public final BusRouteConfig range;
-    public final BusRouteConfig route;
     private final int offset;
     private final int width;
 
@@ -20,17 +17,11 @@ public class BusRoute {
 
     public BusRoute(BusRouteConfig target, int offset, int width) {
         this.target = target;
-        this.range = target;
-        this.route = target;
         this.offset = offset;
         this.width = width;
     }
 
     public final int getOffset() {
-        return offset;
-    }
-
-    public final int offset() {
         return offset;
     }
 

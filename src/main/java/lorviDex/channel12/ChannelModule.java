@@ -52,7 +52,7 @@ public final class ChannelModule extends NodeBuilder<MixerChannelModule>
         }
         // Type 101 alone gets a mixer attachment; type 101 also picks a different colour message
         // in ChannelHeader.
-        if (this.spec.typeId == 101) {
+        if (this.spec.type == 101) {
             this.node.mixer.attach(new MixerAttachment());
         }
     }
@@ -139,7 +139,7 @@ public final class ChannelModule extends NodeBuilder<MixerChannelModule>
     public final Channel createRootNode() {
         // Types 101 and 8 get a compact channel on the host's channel root; all other types use
         // the inherited root node.
-        if (this.spec.typeId == 101 || this.spec.typeId == 8) {
+        if (this.spec.type == 101 || this.spec.type == 8) {
             return new Channel.CompactChannel(this.context.context.getQueue(), true);
         }
         return super.createRootNode();

@@ -26,7 +26,7 @@ public final class ChannelHeader extends InputRouting
         final EqShapeNames paramFactory = module.paramFactory;
         // Type 101 uses a plain integer message for colour, while the other types use the PPC
         // variant; the default colour comes from the module style.
-        final Property<Integer> colour = ((MixerChannelModule)module.context).metering.createIntFrom(paramFactory.owner.spec.typeId == 101 ? paramFactory.formatMessage("msg:enIntegerMessage;", "enColour") : paramFactory.formatMessage("msg:enPPCIntegerMessage;", "enChannelColour"), 0, module.style::colorParam);
+        final Property<Integer> colour = ((MixerChannelModule)module.context).metering.createIntFrom(paramFactory.owner.spec.type == 101 ? paramFactory.formatMessage("msg:enIntegerMessage;", "enColour") : paramFactory.formatMessage("msg:enPPCIntegerMessage;", "enChannelColour"), 0, module.style::colorParam);
         this.setColor(colour);
         module.factory.register(colour);
     }

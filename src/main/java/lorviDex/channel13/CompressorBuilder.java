@@ -38,7 +38,7 @@ public final class CompressorBuilder extends TypedChannel<DynamicsControls, Chan
         String s = "enCompStyle";
         // Type 0 channels send the mode as the detector mode parameter, and all other types as the
         // style parameter; both use the same "compMode" control for choices.
-        if (paramFactory.owner.spec.typeId == 0) {
+        if (paramFactory.owner.spec.type == 0) {
             s = "enCompDetectorMode";
         }
         final Property<Integer> mode = adapters.createIntWith(paramFactory.formatMessage("msg:enPPCIntegerMessage;", s), 0, () -> this.channelInput.getParam("compMode"));

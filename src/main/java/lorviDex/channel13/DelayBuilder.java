@@ -22,15 +22,15 @@ public final class DelayBuilder extends TypedChannel<DelayControls, ChannelModul
         // Only type 0 swaps the choices; type 4 keeps the default range even though its parameter
         // name differs.
         Choices choices = this.channelInput.extendedDelayRange;
-        if (((ChannelModule)this.factory).spec.typeId == 0) {
+        if (((ChannelModule)this.factory).spec.type == 0) {
             choices = this.channelInput.delayRange;
         }
         final EqShapeNames paramFactory = ((ChannelModule)this.factory).paramFactory;
         String s;
-        if (paramFactory.owner.spec.typeId == 4) {
+        if (paramFactory.owner.spec.type == 4) {
             s = "enFaderDelay";
         }
-        else if (paramFactory.owner.spec.typeId == 0) {
+        else if (paramFactory.owner.spec.type == 0) {
             s = "enInputDelay";
         }
         else {

@@ -34,7 +34,7 @@ public final class MixerChannelBuilder extends AbstractChannelFactory<ChannelMod
             return group;
         }
         final EqShapeNames names = this.factory.paramFactory;
-        final int type = this.factory.spec.typeId;
+        final int type = this.factory.spec.type;
         // Type 8 (DCA) binds the VCA fader level and mute, type 0 the user mute switch, every other
         // type the plain fader messages.
         group.setFader(this.createFloatControl(names.formatMessage("msg:enPPCFaderMessage;", type == 8 ? "enVCAFaderLevel" : "enFaderLevel"), this.channelInput.level));

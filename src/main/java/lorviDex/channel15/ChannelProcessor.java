@@ -51,7 +51,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   @Override
   public final Channel createChannel() {
     // Kind 8 channels use the compact channel model; all other kinds use the standard model.
-    if (channelType.kind==8) return new Channel.CompactChannel(mixer.context.getQueue(),true);
+    if (channelType.type==8) return new Channel.CompactChannel(mixer.context.getQueue(),true);
     return new Channel.DefaultChannel(mixer.context.getQueue());
   }
 
@@ -159,7 +159,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
 
   @Override public final AbstractChannelFactory<?> createCollector() {
     // Kind 8 channels use an empty group path instead of /mix.
-    String group="/mix"; if (channelType.kind==8) group="";
+    String group="/mix"; if (channelType.type==8) group="";
     Seats seats=new Seats(this,group);
     if (hasSlot(8)) seats.enableLevels();
     if (hasSlot(7)) seats.enablePans();

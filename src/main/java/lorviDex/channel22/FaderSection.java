@@ -78,7 +78,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
          int ctlIdx = ChannelNames.offsetForBus(this.route, index);
          ChannelNames names = this.builder.controlNames;
          String muteName;
-         if (this.route.kind == 5) {
+         if (this.route.type == 5) {
             muteName = names.channelName() + ".Control." + ctlIdx + ".Sub Asn" + (index + 1);
          } else {
             muteName = names.channelName() + ".Control." + ctlIdx + "." + ChannelNames.typeLabel(this.route) + "Mute";
@@ -93,7 +93,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
 
          Property mute = this.param(muteName, false);
          // kind 5 buses only carry an assign switch, no level or balance
-         if (this.route.kind == 5) {
+         if (this.route.type == 5) {
             send.setOn(mute);
          } else {
             send.setOn(new MuteParamControl(mute));
@@ -111,7 +111,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
             send.setLevel(sendLevel);
             // Only even sends of kind 4 get a balance, one per pair, with the control index
             // halved, e.g. control index 6 names "Balance4".
-            if (index % 2 == 0 && this.route.kind == 4) {
+            if (index % 2 == 0 && this.route.type == 4) {
                ctlIdx /= 2;
                String balanceName = names.channelName() + ".Control." + ctlIdx + "." + ChannelNames.typeLabel(this.route) + "Balance" + (ctlIdx + 1);
                Property balance = this.param(balanceName, channelInput.pan);

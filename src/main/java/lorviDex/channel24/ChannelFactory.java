@@ -40,7 +40,7 @@ public final class ChannelFactory extends NodeBatch<BaseMixerEngine>
   {
     // Kind 7 buses mirror another channel, so they get a LinkedChannel instead of a full channel
     // node.
-    return spec.kind == 7 ? new LinkedChannel( this, spec, config )
+    return spec.type == 7 ? new LinkedChannel( this, spec, config )
     : new ChannelNode( this, spec, config );
   }
 }

@@ -65,11 +65,11 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   @Override
   public final void onNodeReady( Channel node )
   {
-    if ( spec.kind == 0 || spec.kind == 1 )
+    if ( spec.type == 0 || spec.type == 1 )
       node.setRoute( new StereoPairControl( this ) );
-    if ( spec.kind == 4 )
+    if ( spec.type == 4 )
       node.setRoute( new LinkedStereoControl( this ) );
-    if ( spec.kind == 6 )
+    if ( spec.type == 6 )
       if ( index == 0 )
         node.setRoute( new LinkedRoutingControl( this ) );
       else
@@ -92,7 +92,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
    */
   public static String channelName(BusRouteConfig config, int i )
   {
-    switch ( config.kind )
+    switch ( config.type )
     {
       case 0:
         return "i." + String.valueOf( i );
@@ -135,7 +135,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   public final Property<Boolean> createCondition()
   {
     // Kinds 6 and 8 have no solo property and return null.
-    if ( spec.kind != 6 && spec.kind != 8 )
+    if ( spec.type != 6 && spec.type != 8 )
     {
       Property result = ( (BaseMixerEngine) context ).metering
           .createBoolean( prefix + "solo", false );
@@ -160,7 +160,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   public final InputRouting createLayout()
   {
     String label = null;
-    if ( spec.kind == 1 )
+    if ( spec.type == 1 )
       switch ( index )
       {
         case 0:
@@ -183,7 +183,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
 
     // The second channel of kind 6 is labelled but not bound to this builder: it shows the name
     // and colour of the first one, the channel built just before it.
-    if ( spec.kind == 6 && index == 1 )
+    if ( spec.type == 6 && index == 1 )
       return new TrackLabel( previousNode.config, label );
 
     TrackLabel gLabel = new TrackLabel( this, label );
@@ -202,7 +202,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
     if ( hasSlot( 6 ) )
     {
       // player channels of the line bus have no source selection
-      if ( spec.kind != 1 || index <= 1 )
+      if ( spec.type != 1 || index <= 1 )
       {
         Property src = ( (BaseMixerEngine) context ).metering
             .createString( prefix + "src",
@@ -256,7 +256,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   @Override
   public final DynamicsControls createMode()
   {
-    return spec.kind == 8 ? null : new CompressorFactory(this).create();
+    return spec.type == 8 ? null : new CompressorFactory(this).create();
   }
 
 
@@ -303,7 +303,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   @Override
   public final String computeLabel()
   {
-    if ( spec.kind == 6 )
+    if ( spec.type == 6 )
       return index == 0 ? "L" : "R";
     return super.computeLabel();
   }
@@ -312,6 +312,6 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
   public final String isEnabledFor()
   {
     // Suffix is empty except on kind 6, where channel 0 maps to ".l" and others to ".r".
-    return spec.kind != 6 ? "" : ( index == 0 ? ".l" : ".r" );
+    return spec.type != 6 ? "" : ( index == 0 ? ".l" : ".r" );
   }
 }

@@ -145,7 +145,7 @@ public final class LinkedChannel extends NodeBuilder<BaseMixerEngine>
   @Override
   public final Channel createRootNode()
   {
-    return new Channel.DefaultChannel(((BaseMixerEngine)context).nodeSource.nextRoot());
+    return new Channel.DefaultChannel(((BaseMixerEngine)context).context.getQueue());
   }
 
 

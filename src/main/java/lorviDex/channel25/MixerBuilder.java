@@ -102,7 +102,7 @@ AbstractChannelFactory
 
 				final int kind =
 
-					bus.route.kind;
+					bus.target.type;
 
 				switch (kind)
 				{
@@ -123,7 +123,7 @@ AbstractChannelFactory
 					final String prefix =
 
 						this.factory.prefixes.labelFor(
-							bus.route, i )
+							bus.target, i )
 						;
 
 					Property<Float> level = this.paramFactory

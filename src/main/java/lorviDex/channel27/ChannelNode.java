@@ -49,7 +49,7 @@ public final class ChannelNode extends NodeBuilder<EffectPluginBase<?>> {
   public final Channel createRootNode() {
     // Layout type 8 gets the compact channel, built with its flag set to true; every other type
     // gets the default one.
-    return spec.layoutType == 8
+    return spec.type == 8
         ? new Channel.CompactChannel(context.context.getQueue(), true)
         : new Channel.DefaultChannel(context.context.getQueue());
   }

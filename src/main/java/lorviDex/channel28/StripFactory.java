@@ -32,29 +32,29 @@ public final class StripFactory extends AbstractChannelFactory<ChannelNode> {
     List<SendParam> sendList = new ArrayList<SendParam>();
     for(final BusRoute busConfig : factory.spec.routes) {
       BusRoute bus = busConfig;
-      int sendCount = bus.route.count;
+      int sendCount = bus.target.count;
       for(int i = 0; i<sendCount; ++i) {
         // Send indexes are global: the bus route offset plus the position inside that route, so
         // two buses with offsets 0 and 4 give indexes 0..3 and 4..7.
-        final int index = bus.route.offset+i;
+        final int index = bus.target.offset+i;
         SendParam send = new GainParam(index);
 
-        Property sendGain = createFloatControl(factory.channelDef.sendPath(bus.route,i)+"/Level",channelInput.level);
+        Property sendGain = createFloatControl(factory.channelDef.sendPath(bus.target,i)+"/Level",channelInput.level);
         send.setLevel(sendGain);
 
-        Property sendMute = createBoolControl(factory.channelDef.sendPath(bus.route,i)+"/On",true);
+        Property sendMute = createBoolControl(factory.channelDef.sendPath(bus.target,i)+"/On",true);
         send.setOn(sendMute);
 
         // The pre/post tap is an int property registered with automation directly, not built
         // through the float or bool helpers.
-        final Property sendOrder = paramFactory.createIntWith(factory.channelDef.sendPath(bus.route,i)+"/Pre",0,channelInput.getParam("tap"));
+        final Property sendOrder = paramFactory.createIntWith(factory.channelDef.sendPath(bus.target,i)+"/Pre",0,channelInput.getParam("tap"));
         send.setTap(sendOrder);
         automation.register(sendOrder);
 
         sendList.add(send);
         // pan is only bound on the first send of each pair
         if(i%2==0) {
-          Property sendBalance = createFloatControl(factory.channelDef.sendPath(bus.route,i)+"/Pan", channelInput.pan);
+          Property sendBalance = createFloatControl(factory.channelDef.sendPath(bus.target,i)+"/Pan", channelInput.pan);
           send.setPan(sendBalance);
         }
       }

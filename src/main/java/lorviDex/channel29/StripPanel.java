@@ -11,7 +11,7 @@ public final class StripPanel extends lorviDex.base.BaseWidget
         list = new StripEditor(game);
         addChild(list);
         lorviDex.base.Grouper im = new lorviDex.base.Grouper(game);
-        list.bindModel(model, im.app.console, im.app.globalSettings.appSettings);
+        list.bindModel(model, im.mainFrame.console, im.mainFrame.globalSettings.appSettings);
         addButton = new StripEditor.AddButton(game, list);
         addChild(addButton);
     }

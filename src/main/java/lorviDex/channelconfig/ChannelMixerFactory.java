@@ -34,7 +34,7 @@ public final class ChannelMixerFactory extends lorviDex.send2.AbstractChannelFac
         // without creating parameters.
         if (factory.spec.mode == 6 && factory.index == 1) {
             // reuse the host's mixer controls
-            final lorviDex.send2.ChannelParamGroup trg = factory.host.group;
+            final lorviDex.send2.ChannelParamGroup trg = factory.previousNode.mixer;
 
             result.setOn(trg.onParam);
             result.setFader(trg.fader);

@@ -54,8 +54,8 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
 
             // Channel kinds 4, 6 and 7 take the shelf choices. Every other kind uses the high-pass
             // choices.
-            Choices choices = channel.spec.kind == 4 || channel.spec.kind == 6
-                            || channel.spec.kind == 7 ? channel.style.frequencyScale : channel.style.lowCutFreq;
+            Choices choices = channel.spec.type == 4 || channel.spec.type == 6
+                            || channel.spec.type == 7 ? channel.style.frequencyScale : channel.style.lowCutFreq;
             // Default 0f puts the high-pass at the bottom of its range, while the low-pass below
             // defaults to 1f.
             Property hpGain = ((BaseMixerEngine) channel.context).metering.createFloatControl(
@@ -91,8 +91,8 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
             String path = channel.prefix+"eq.lpf"+(freqMode || !slopeMode?".freq":"")+channel.isEnabledFor();
 
             // For kinds other than 4, 6 and 7, the choices are looked up under the "hcFreq" key.
-            Choices choices = channel.spec.kind == 4 || channel.spec.kind == 6
-                            || channel.spec.kind == 7 ? channel.style.frequencyScale : channel.style.getParam("hcFreq");
+            Choices choices = channel.spec.type == 4 || channel.spec.type == 6
+                            || channel.spec.type == 7 ? channel.style.frequencyScale : channel.style.getParam("hcFreq");
 
             Property hpGain = ((BaseMixerEngine) channel.context).metering.createFloatControl(
                                                                 path, 1f, choices);

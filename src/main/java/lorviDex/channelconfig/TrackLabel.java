@@ -24,7 +24,7 @@ public final class TrackLabel extends lorviDex.channel6.InputRouting {
             channelNode.factory.register(param);
             setColor(param);
         } else {
-            setPropertyValue(lorviDex.data.DataAdapter.createConvertedNumber(null, null, 0, null, channelNode.style::colorParam));
+            setColor(lorviDex.data.DataAdapter.createConvertedNumber(null, null, 0, null, channelNode.style::colorParam));
         }
     }
 
@@ -32,7 +32,7 @@ public final class TrackLabel extends lorviDex.channel6.InputRouting {
      * Copies name and colour from another routing, so it stores no parameters of its own.
      */
     public TrackLabel(lorviDex.channel6.InputRouting source, String resultName) {
-        setPropertyValue(new lorviDex.data.DelegatingAdapter<String>(source.nameControl.color, resultName));
+        setPropertyValue(new lorviDex.data.DelegatingAdapter<String>(source.nameControl.source, resultName));
         setColor(source.color);
     }
 

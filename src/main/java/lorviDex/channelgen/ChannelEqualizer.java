@@ -5,13 +5,13 @@ import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.observe.Property;
-import lorviDex.connect.ParamSync;
+import lorviDex.dispatch2.Dispatcher;
 
 public final class ChannelEqualizer extends InputView {
     public ChannelEqualizer(GroupTrack track) {
         super(track);
 
-        ParamSync out = track.sync;
+        Dispatcher out = track.factory;
         Property on = ((RoutingDevice) track.context).metering.createSwitch("5/20/" + track.slot, false);
 
         this.bindOnSwitch(on);

@@ -7,7 +7,7 @@ import lorviDex.math.Decibels;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.observe.Property;
-import lorviDex.connect.ParamSync;
+import lorviDex.dispatch2.Dispatcher;
 
 public class ChannelFader extends SectionLib {
     public ChannelFader(GroupTrack track, int offset, int index, ChannelEqualizer parent) {
@@ -15,7 +15,7 @@ public class ChannelFader extends SectionLib {
 
         ConsoleBase<?> mixer = track.context;
 
-        ParamSync owner = track.sync;
+        Dispatcher owner = track.factory;
         Property volume = mixer.metering.createValue("5/" + offset + "/" + track.slot, (float) Decibels.toRaw(0f), track.formats.gain);
 
         this.setGain(volume);

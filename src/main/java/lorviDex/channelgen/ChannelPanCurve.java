@@ -7,7 +7,7 @@ import lorviDex.channel9.MixTrack;
 import lorviDex.dsp.PanStage;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.observe.Property;
-import lorviDex.connect.ParamSync;
+import lorviDex.dispatch2.Dispatcher;
 
 public class ChannelPanCurve extends PanStage {
     public ChannelPanCurve() {
@@ -17,7 +17,7 @@ public class ChannelPanCurve extends PanStage {
     public ChannelPanCurve(MixTrack track) {
         this();
 
-        ParamSync outConnector = track.sync;
+        Dispatcher outConnector = track.factory;
 
         Property output = ((RoutingDevice) track.context).metering.createSwitch("14/7/" + track.slot, true);
 

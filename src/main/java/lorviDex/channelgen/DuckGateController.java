@@ -61,9 +61,9 @@ public final class DuckGateController
 
             if (isDucking) {
                 // While ducking, only sends to route kind 7 stay enabled.
-                sendInput.enabled = targetNode.routeInfo.bus.kind == 7;
+                sendInput.enabled = targetNode.routeInfo.bus.type == 7;
             } else {
-                if (targetNode.routeInfo.bus.kind != 5) {
+                if (targetNode.routeInfo.bus.type != 5) {
                     sendInput.enabled = true;
                 } else {
                     var targetController = (DuckGateController)targetNode.mixer;
@@ -76,7 +76,7 @@ public final class DuckGateController
 
         // Sends on every channel that target this channel
         for (var otherNode : this.source.channels) {
-            if (otherNode.routeInfo.bus.kind == 5) {
+            if (otherNode.routeInfo.bus.type == 5) {
                 var otherController = (DuckGateController)otherNode.mixer;
                 // Kind 5 channels screen this channel only while ducking and while their own
                 // attackEnabled is off.

@@ -27,7 +27,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
 
     public final DuckerControlBuilder withAux() {
         // Kind 6 tracks get aux control even when settings do not flag hasAux.
-        if (this.factory.spec.hasAux || this.factory.spec.kind == 6) {
+        if (this.factory.spec.hasAux || this.factory.spec.type == 6) {
             this.needsAux = true;
         }
 

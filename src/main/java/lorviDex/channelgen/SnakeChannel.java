@@ -41,7 +41,7 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
 
         // Routes of kind 8 key the name by track index under "/2/"; all others key it by channelId
         // under "/0/".
-        if (this.track.spec.kind == 8) {
+        if (this.track.spec.type == 8) {
             prefix = "#chName/2/" + this.track.index;
         } else {
             prefix = "#chName/0/" + this.track.slot;

@@ -218,7 +218,7 @@ public final class BatchEditPanel extends AbstractPopup {
 
         BatchRow( final Context context, final ArrayList<EditorEntry<T>> entries,
                 final BusRouteConfig group, final EditorFactory<T> editorFactory ) {
-            super( context, group.title );
+            super( context, group.name );
             setSpacing( Metrics.gap * 4 );
             // Add editors
             for ( EditorEntry<T> entry : entries ) {

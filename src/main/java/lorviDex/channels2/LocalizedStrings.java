@@ -227,7 +227,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         String name = INSERT + ", ";
         // The kind codes are compared as raw numbers: 0 is handled as input and 4–7 as mix buses.
         // Any other kind yields null.
-        if (channel.kind == 0) {
+        if (channel.type == 0) {
             // The slot is zero-based and the label is one-based; for example, slot 1 gives "Insert
             // 2, ".
             String string = INSERT + " " + (slot + 1) + ", ";
@@ -237,7 +237,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
             return (InsertEffect) new InsertEffect().bind(insert);
         }
 
-        if (channel.kind == 4 || channel.kind == 5 || channel.kind == 6 || channel.kind == 7) {
+        if (channel.type == 4 || channel.type == 5 || channel.type == 6 || channel.type == 7) {
             // For mix buses the connector is faderType, not bus.
             ProcessorHost insert = processorNamed(mixChannelName(name, channel, bus), faderType);
             return (InsertEffect) new InsertEffect().bind(insert);
@@ -247,24 +247,24 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
 
     public DelayInfo delay(BusRouteConfig channel, int bus, int connector) {
         DelayInfo delays = new DelayInfo();
-        if (channel.kind == 0) {
+        if (channel.type == 0) {
             delays.addProcessor(processorNamed(buildName(DELAY, INPUT_CHANNEL, bus, null), bus));
             return delays;
         }
 
-        if (channel.kind == 1) {
+        if (channel.type == 1) {
             delays.addProcessor(processorNamed(
                     buildName(DELAY, INPUT_CHANNEL, channelLayout.inputBus.count + (bus << 1), null), bus));
             return delays;
         }
 
-        if (channel.kind == 4 || channel.kind == 5 || channel.kind == 6 || channel.kind == 7) {
+        if (channel.type == 4 || channel.type == 5 || channel.type == 6 || channel.type == 7) {
             String name = mixChannelName(DELAY, channel, bus);
             delays.addProcessor(processorNamed(name, connector));
             return delays;
         }
 
-        if (channel.kind == 2) {
+        if (channel.type == 2) {
             String string = channel.stereo ? STEREO_FX_SEND_CHANNEL : MONO_FX_SEND_CHANNEL;
             delays.addProcessor(processorNamed(buildName(DELAY, string, bus, null), connector));
             return delays;
@@ -503,7 +503,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         // Only the mono input omits the trailing space. Stereo channels get " Left" instead.
         boolean n = channel != channelLayout.inputBus;
         // Kind 6 (mains) is renumbered through channelIndex before formatting.
-        if (channel.kind == 6)
+        if (channel.type == 6)
             index = channelIndex(index, channel);
 
         return typeName(channel) + Formatter2.padTwo(index + 1) + (channel.stereo ? LEFT_SUFFIX : n ? " " : "");
@@ -535,7 +535,7 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         if (channel == channelLayout.monitor)
             return MONITOR_CHANNEL;
         // Mains are matched by kind rather than by identity, so any kind-6 config qualifies.
-        if (channel.kind == 6)
+        if (channel.type == 6)
             return MAIN_CHANNEL;
         // Unrecognised configs fail hard instead of producing a name that would register a new,
         // empty processor.

@@ -71,7 +71,7 @@ public final class BusTypeListener extends ContainerNode implements DataListener
                 // In adaptive mode, type 5 sources are always enabled, and other sources are
                 // enabled unless their own busCfg mode is 2. A missing mode property counts as
                 // enabled.
-                send.enabled = otherCh.routeInfo.bus.busType == 5 ||
+                send.enabled = otherCh.routeInfo.bus.type == 5 ||
                         (prop == null || (Integer) prop.getValue() != 2);
                 send.setLevelEnabled(true);
             });
@@ -80,15 +80,15 @@ public final class BusTypeListener extends ContainerNode implements DataListener
 
     private static boolean isRoutable(Channel otherCh) {
 // bus types 5, 4 and 6 are not routable
-        return otherCh.routeInfo.bus.busType != 5 &&
-                otherCh.routeInfo.bus.busType != 4 &&
-                otherCh.routeInfo.bus.busType != 6;
+        return otherCh.routeInfo.bus.type != 5 &&
+                otherCh.routeInfo.bus.type != 4 &&
+                otherCh.routeInfo.bus.type != 6;
     }
 
     private void visit(TrackAction<Channel, LevelParameter> action) {
         for (BusRouteConfig route : bus.model.getBuses()) {
             // Only routes that accept this strip's bus type can send to it.
-            if (route.accepts(strip.routeInfo.bus.busType)) {
+            if (route.accepts(strip.routeInfo.bus.type)) {
                 for (Channel otherCh : bus.createPresenter(route)) {
                     for (SendParam send : otherCh.mixer.sends) {
                         // Each channel has at most one send to this bus, so the search stops at

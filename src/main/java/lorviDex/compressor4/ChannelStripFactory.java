@@ -89,22 +89,22 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
             LevelParameter level = new LevelParameter(busRoute.offset + busIndex);
             // The on/assign path depends on bus type: 5 uses "/sub", 4 uses "/assign_aux" and 2
             // uses "/assign_fx", all 1-based; any other type gets an empty path.
-            level.setOn(createBoolControl(busRoute.busType == 5 ?
-                    factory.paramNames.getChannelBase() + "/sub" + (busIndex + 1) : busRoute.busType == 4 ?
-                    factory.paramNames.getChannelBase() + "/assign_aux" + (busIndex + 1) : busRoute.busType == 2 ?
+            level.setOn(createBoolControl(busRoute.type == 5 ?
+                    factory.paramNames.getChannelBase() + "/sub" + (busIndex + 1) : busRoute.type == 4 ?
+                    factory.paramNames.getChannelBase() + "/assign_aux" + (busIndex + 1) : busRoute.type == 2 ?
                     factory.paramNames.getChannelBase() + "/assign_fx" + (busIndex + 1) : "", false));
             // Type 5 sends have only an on switch and no level, so the type 5 branch of the path
             // choice below is never taken.
-            if (busRoute.busType != 5) {
-                level.setLevelProperty(createFloatControl(busRoute.busType == 5 ?
-                        factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) : busRoute.busType == 4 ?
-                        factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) : busRoute.busType == 2 ?
+            if (busRoute.type != 5) {
+                level.setLevelProperty(createFloatControl(busRoute.type == 5 ?
+                        factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) : busRoute.type == 4 ?
+                        factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) : busRoute.type == 2 ?
                         factory.paramNames.getChannelBase() + "/FX" + (char) ('A' + busIndex) : "", channelInput.level));
 
             }
             // Aux buses pair up, so only even indices carry pan; busIndex 0 gives "/aux12_pan" and
             // busIndex 2 gives "/aux34_pan".
-            if (busIndex % 2 == 0 && busRoute.busType == 4) {
+            if (busIndex % 2 == 0 && busRoute.type == 4) {
                 level.setPan(createFloatControl(factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) + (busIndex + 2) + "_pan", channelInput.pan));
                 if (!factory.busSettings.stereo) {
                     level.addNamedProperty("width", createFloatControl(factory.paramNames.getChannelBase() + "/aux" + (busIndex + 1) + (busIndex + 2) + "_stpan", channelInput.getParam("stPan")));

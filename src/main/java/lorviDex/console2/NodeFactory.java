@@ -156,7 +156,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 	 * ones, two channels each, as LocalizedStrings.delay numbers them; mono inputs keep sn.
 	 */
 	protected final int channelIndex(BusRouteConfig config, int sn) {
-		return config.kind == 1 ? channelLayout.inputBus.count + (sn << 1) : sn;
+		return config.type == 1 ? channelLayout.inputBus.count + (sn << 1) : sn;
 	}
 
 }

@@ -2,7 +2,7 @@ package lorviDex.console5;
 
 import lorviDex.datamodel.Node2;
 import lorviDex.preset2.PresetBase;
-import lorviDex.query.NodeFilter;
+import lorviDex.search.SearchFilter;
 import lorviDex.surface.Section;
 
 /**
@@ -22,8 +22,8 @@ public final class FilteredPage extends Section {
   }
 
   @Override
-  public final NodeFilter<Node2> createFilter(String string) {
-    NodeFilter<Node2> c = super.createFilter(string);
+  public final SearchFilter<Node2> createFilter(String string) {
+    SearchFilter<Node2> c = super.createFilter(string);
     // "ch" and "fx" elements always pass; other indexed elements pass unless their id is listed
     c.add((path, element) -> {
       if (element.name.equals("ch"))

@@ -116,7 +116,7 @@ public class ConfigLayout extends LayoutBase
         // Each kind starts where the type it names ends, so the chain recurses through the source
         // buses down to kind 0. A bus whose kind repeats in the chain would recurse without end.
         // Kind 6 falls to -1.
-        switch (type.kind) {
+        switch (type.type) {
             case 0:
                 return this.lookup.valueAt(4);
             case 1:
@@ -185,7 +185,7 @@ public class ConfigLayout extends LayoutBase
     {
         // Here kind 4 chains through auxBus and kind 6 through mainBus, while sizeOfType chains
         // kind 4 through mainBus and has no kind 6. The two index spaces differ.
-        switch (type.kind) {
+        switch (type.type) {
             case 0:
                 return 1;
             case 1:
@@ -218,7 +218,7 @@ public class ConfigLayout extends LayoutBase
     {
         // Kind 6 swaps the two header bytes: its first header is one byte later and its second is
         // at the base.
-        int bump = this.currentType.kind == 6 ? 1 : 0;
+        int bump = this.currentType.type == 6 ? 1 : 0;
         return this.baseOffset + lookupOffset(2) + bump;
     }
 
@@ -227,7 +227,7 @@ public class ConfigLayout extends LayoutBase
      */
     public final int secondHeaderOffset()
     {
-        int bump = this.currentType.kind == 6 ? 0 : 1;
+        int bump = this.currentType.type == 6 ? 0 : 1;
         return this.baseOffset + lookupOffset(2) + bump;
     }
 
@@ -279,7 +279,7 @@ public class ConfigLayout extends LayoutBase
     {
         // Each entry is 3 bytes wide, counted from table entry 25.
         int offset = this.baseOffset + lookupOffset(25) + (index * 3);
-        if (this.currentType.kind == 6 && this.level > 0) {
+        if (this.currentType.type == 6 && this.level > 0) {
             // Kind 6 keeps baseOffset at level 0 (see setLevel), so the level is applied here
             // instead, at 18 bytes per level. For example, level 2 adds 36.
             offset += (3 * 6 * this.level);
@@ -356,7 +356,7 @@ public class ConfigLayout extends LayoutBase
         // Special case
         int index = level;
         // Every kind-6 level shares the level-0 base. indexOffset adds the per-level step instead.
-        if (this.currentType.kind == 6 && index > 0) {
+        if (this.currentType.type == 6 && index > 0) {
             index = 0;
         }
 
@@ -422,7 +422,7 @@ public class ConfigLayout extends LayoutBase
     {
         // The offset is the end of the previous type plus size times one entry's byte total. Kind
         // 0 starts at byte 1. For example, 4 entries of 10 bytes at index 2 gives 21.
-        switch (type.kind) {
+        switch (type.type) {
             case 0:
                 return 1 + (size * sumSizes(type));
             case 1:

@@ -25,11 +25,11 @@ public final class ExtendedConfigLayout extends ConfigLayout
     @Override
     protected final int sizeOfType(BusRouteConfig type)
     {
-        if (type.kind == 4) {
+        if (type.type == 4) {
             // Each level of a kind-4 type shifts the start by one more index. For example, a base
             // of 20 at level 2 gives 20 + 1 + 2 = 23.
             return super.sizeOfType(type) + 1 + this.level;
-        } else if (type.kind == 8) {
+        } else if (type.type == 8) {
             // The mix bus entries count twice here. For example, a mix start of 50 and a count of
             // 6 gives 50 + 12 + 1 = 63.
             return super.sizeOfType(source.mixBus) + (source.mixBus.count << 1) + 1;

@@ -18,7 +18,7 @@ public final class ChoiceSlider extends Knob {
 
 	public ChoiceSlider(Context context) {
 		super(context);
-		if (new Grouper(context).app.globalSettings.appSettings.getPanStyle() == 0) {
+		if (new Grouper(context).mainFrame.globalSettings.appSettings.getPanStyle() == 0) {
 			defaultIndex = 2;
 		} else {
 			defaultIndex = 0;

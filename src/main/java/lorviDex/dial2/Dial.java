@@ -26,8 +26,8 @@ public final class Dial extends RotaryControl {
         shadowColor = ColorUtils.rgbToFloat(108, 110, 105);
         highlightColor = ColorUtils.rgbToFloat(23, 26, 25);
         lightColor = ColorUtils.rgbToFloat(255, 255, 255);
-        bodyRegion = game.runtime.assets().blankRegion;
-        tipRegion = game.runtime.assets().blankRegion;
+        bodyRegion = game.app.assets().blankRegion;
+        tipRegion = game.app.assets().blankRegion;
         preferredSize.width = 1.5f * Metrics.controlWidth;
         preferredSize.height = 1.5f * Metrics.controlHeight;
     }
@@ -42,7 +42,7 @@ public final class Dial extends RotaryControl {
         // Scale that grows the body disc to the outer size for the shadow pass.
         ratio = outer / radius;
 
-        final ShapeBuilder shapeBuilder = game.runtime.assets().shapeBuilder;
+        final ShapeBuilder shapeBuilder = game.app.assets().shapeBuilder;
         bodyRegion = ShapeBuilder.buildArc(0, 0, radius, radius, 0, 360, shapes, 4);
 
         final ShapeBuilder tip = new ShapeBuilder(1);

@@ -23,7 +23,7 @@ public final class DuckerSourceButton extends DefaultSelector {
 
     @Override
     public final void onClick(int n) {
-        MixService mixService = new Grouper(this.game).service;
+        MixService mixService = new Grouper(this.game).mainFrame;
         // Without a mix service the click does nothing.
         if (mixService == null) {
             return;

@@ -61,25 +61,25 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
 
     for( BusRoute bus : factory.spec.routes ) {
       // Each bus contributes one send for each of its channels.
-      for(int busIndex=0; busIndex<bus.route.count; busIndex++) {
+      for(int busIndex=0; busIndex<bus.target.count; busIndex++) {
 
         // create the send; negative first indices count downwards
-        int fixedIndex = bus.route.offset+busIndex;
-        if(bus.route.offset < 0) {
+        int fixedIndex = bus.target.offset+busIndex;
+        if(bus.target.offset < 0) {
           // A negative first index counts downwards: with first index -2, sends are -2, -3, and so
           // on.
-          fixedIndex = bus.route.offset-busIndex;
+          fixedIndex = bus.target.offset-busIndex;
         }
         SendControl currentSend = new SendControl(fixedIndex);
 
         // send level
-        currentSend.setLevel(createFloatControl(factory.paths.levelPath(bus.route, busIndex, 0), channelInput.level));
+        currentSend.setLevel(createFloatControl(factory.paths.levelPath(bus.target, busIndex, 0), channelInput.level));
 
         // send on
-        currentSend.setOn(createBoolControl(factory.paths.onPath(bus.route, busIndex, 0), true));
+        currentSend.setOn(createBoolControl(factory.paths.onPath(bus.target, busIndex, 0), true));
 
         // send pan, not for routes of kind 2
-        String sendPanPath = bus.route.kind == 2 ? null : (factory.paths.sendPath(bus.route, busIndex, 0) + "/Pan");
+        String sendPanPath = bus.target.type == 2 ? null : (factory.paths.sendPath(bus.target, busIndex, 0) + "/Pan");
         if(sendPanPath != null) {
           // The pan is set on the send and also stored in its field; both refer to one property.
           Property<Float> pan = paramFactory.createFloat(sendPanPath, 0.0F, channelInput.pan);
@@ -89,7 +89,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         }
 
         // send source control
-        String sendSource = factory.paths.prePath(bus.route, busIndex, 0);
+        String sendSource = factory.paths.prePath(bus.target, busIndex, 0);
         // A send without a source path gets no tap control.
         if(sendSource != null) {
           Property<Integer> sourceControl = paramFactory.createIntWithListener(sendSource, 0, tapNames);
@@ -99,12 +99,12 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
 
         /* stereo strip on a mono bus: add level and on controls for
            the second side and link both levels. */
-        boolean hasStereo = factory.spec.stereo && !bus.route.stereo;
+        boolean hasStereo = factory.spec.stereo && !bus.target.stereo;
         // Side 1 uses the same bus and index as side 0; only the last path argument differs.
         if(hasStereo) {
 
           Property<Float> stereoMixTake =
-            createFloatControl(factory.paths.levelPath(bus.route, busIndex, 1), channelInput.level);
+            createFloatControl(factory.paths.levelPath(bus.target, busIndex, 1), channelInput.level);
           currentSend.stereoLevels = new PropertyChain<>(currentSend.level, stereoMixTake);
           // The chain of both levels is turned on here.
           currentSend.stereoLevels.setEnabled(true, false);
@@ -118,13 +118,13 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
           currentSend.setLinked(false);
 
           Property<Boolean> on =
-            createBoolControl(factory.paths.onPath(bus.route, busIndex, 1), true);
+            createBoolControl(factory.paths.onPath(bus.target, busIndex, 1), true);
           ToggleBindingChain stereoSendOn;
           (stereoSendOn = new DefaultToggleChain()).add(currentSend.getOnParam());
           stereoSendOn.add(on);
           currentSend.setOn(stereoSendOn);
 
-        } else if(!bus.route.stereo) {
+        } else if(!bus.target.stereo) {
 
           // no link, the send level is used directly
           currentSend.levelLink = null;
@@ -135,7 +135,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         }
 
         // for kind 6, the second strip shows the levels of the master's sends
-        if(factory.spec.kind == 6 && factory.index == 1) {
+        if(factory.spec.type == 6 && factory.index == 1) {
           // Reads the master's sends by bus channel index, so the master needs at least as many
           // sends.
           currentSend.displayLevel = factory.master.faderGroup.sends[busIndex].level;

@@ -71,10 +71,10 @@ public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip>
       automation.onRemoved(routingSource);
 
       // range start and end; both are 0 unless the kind is 0
-      int start = factory.spec.kind == 0 ? (factory.index) : 0;
+      int start = factory.spec.type == 0 ? (factory.index) : 0;
       // For kind 0 the range runs from the strip index up to 80*1024; every other kind gets 0 to
       // 0.
-      int end = factory.spec.kind == 0 ? 80*1024 : 0;
+      int end = factory.spec.type == 0 ? 80*1024 : 0;
 
       // create routing values
       DataAdapter<Integer> rMin = DataAdapter.createValue(

@@ -31,7 +31,7 @@ public abstract class EffectNode extends BaseWidget {
 	public EffectNode(Context context) {
 		super(context);
 		// Every node reads its console from a fresh Grouper's session.
-		slot = new Grouper(context).session.console;
+		slot = new Grouper(context).mainFrame.console;
 		pinA = new NeedleGauge(context, slot);
 		pinB = new NeedleGauge(context, slot);
 		pinC = new NeedleGauge(context, slot);

@@ -19,21 +19,21 @@ public class LabelCatalog extends TextFormatter implements Describer {
     public final String getPrimaryLabel() {
         // Kind 8 uses a separate set of codes from all other kinds; the same split appears in the
         // next two methods.
-        if (this.context.spec.kind == 8) {
+        if (this.context.spec.type == 8) {
             return formatTriple(1819, getBaseOffset(), 0);
         }
         return formatTriple(1803, getBaseOffset(), 32);
     }
 
     public final String getSecondaryLabel() {
-        if (this.context.spec.kind == 8) {
+        if (this.context.spec.type == 8) {
             return formatTriple(1817, getBaseOffset(), 0);
         }
         return formatTriple(1801, getBaseOffset(), 0);
     }
 
     public final String getTertiaryLabel() {
-        if (this.context.spec.kind == 8) {
+        if (this.context.spec.type == 8) {
             return formatTriple(5386, getBaseOffset(), 0);
         }
         return formatTriple(5385, getBaseOffset(), 0);
@@ -110,7 +110,7 @@ public class LabelCatalog extends TextFormatter implements Describer {
      */
     public final int getBaseOffset() {
         int idx = this.context.index;
-        switch (this.context.spec.kind) {
+        switch (this.context.spec.type) {
             case 0:
             case 8:
                 return idx;

@@ -59,7 +59,7 @@ public final class EngineTrack extends EffectPluginBase {
     @Override
     public final List<Channel> getChannelRange(BusRouteConfig query) {
         // Query kind 2 returns the output slots created in createLayout.
-        if (query.kind == 2) {
+        if (query.type == 2) {
             return Arrays.asList(this.outputSlots);
         }
         return super.getChannelRange(query);

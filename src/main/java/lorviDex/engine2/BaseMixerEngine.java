@@ -79,7 +79,7 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
     @Override public final List<Channel> getChannelRange(BusRouteConfig range) {
         // Range kind 2 means the fx send channels created in createLayout. Those must exist before
         // this is called.
-        if(range.kind==2) return Arrays.asList(routes2);
+        if(range.type==2) return Arrays.asList(routes2);
         return super.getChannelRange(range);
     }
 

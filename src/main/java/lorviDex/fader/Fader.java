@@ -79,8 +79,8 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
 
     public Fader(final Context context) {
         super(context);
-        shadowRegion = context.assets.atlas().knobShadow;
-        highlightRegion = context.assets.atlas().knobHighlight;
+        shadowRegion = context.graphics.atlas().knobShadow;
+        highlightRegion = context.graphics.atlas().knobHighlight;
 
         // Applies the base "fader " rule at construction.
         log("");

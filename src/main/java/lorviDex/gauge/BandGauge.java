@@ -326,9 +326,9 @@ public class BandGauge<T extends FloatValue> extends Widget {
         // Ticks left over after the top band are shared between the middle and low bands in
         // proportion to their own tick counts, rounding the middle share up. Example: 30 ticks,
         // top 6, mid 4 and low 12 give 24 left, 6 middle and 18 low.
-        float topSize = (float) midBand.ticks / (midBand.ticks + lowBand.ticks);
-        int midTotal = (int) Math.ceil(topSize * (tickTotal - topBand.ticks));
-        int lowTotal = (tickTotal - topBand.ticks) - midTotal;
+        float topSize = (float) midBand.count / (midBand.count + lowBand.count);
+        int midTotal = (int) Math.ceil(topSize * (tickTotal - topBand.count));
+        int lowTotal = (tickTotal - topBand.count) - midTotal;
 
         // Step is the level covered per tick, spread over count minus one gaps so both band ends
         // get a tick; a count of one divides by zero.
@@ -348,7 +348,7 @@ public class BandGauge<T extends FloatValue> extends Widget {
         }
 
         topValue = topBand.step;
-        topCount = topBand.ticks;
+        topCount = topBand.count;
         // Never smaller than the top band's own tick count.
         this.tickTotal = Math.max(topCount, topCount + midTotal + lowTotal);
 

@@ -132,7 +132,7 @@ public class CurveView extends BaseWidget {
 
     /** The white pixel the shapes are filled with and the batch tints. */
     private TextureRegion pixel() {
-        return shapes != null ? shapes : context.assets.atlas().whitePixel;
+        return shapes != null ? shapes : context.graphics.atlas().whitePixel;
     }
 
     /**

@@ -18,7 +18,7 @@ public final class AboutScreen extends lorviDex.popup.AbstractPopup {
         super(context);
         setTitle("About");
         Grouper grouper = new Grouper(context);
-        lorviDex.mixer7.ConsoleBase<?> console = grouper.service.console;
+        lorviDex.mixer7.ConsoleBase<?> console = grouper.mainFrame.console;
         lorviDex.mixer8.Brand brand;
         String cs = "";
 
@@ -44,7 +44,7 @@ public final class AboutScreen extends lorviDex.popup.AbstractPopup {
         // The build value is turned into text by string concatenation, so its toString decides
         // what is shown.
         String str = "Mixing Station " + context.app.getLauncher().getVersionInfo();
-        appText.setText(str + "\nState: " + grouper.service.stateMachine.state.toString());
+        appText.setText(str + "\nState: " + grouper.mainFrame.stateMachine.state.toString());
         addChild(mixerSection);
         addChild(appSection);
     }

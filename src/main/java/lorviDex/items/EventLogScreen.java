@@ -21,7 +21,7 @@ public final class EventLogScreen extends lorviDex.popup.ListPopup {
         // Only hours, minutes and seconds are shown, so entries from different days look alike.
         // The US locale keeps the digits stable.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        LinkedList<lorviDex.logging3.LogBuffer.LogEntry> entries = grouper.service.messageBridge.entries;
+        LinkedList<lorviDex.logging3.LogBuffer.LogEntry> entries = grouper.mainFrame.messageBridge.entries;
         // newest entries first
         for(int i = entries.size() - 1; i >= 0; --i) {
             lorviDex.logging3.LogBuffer.LogEntry next = entries.get(i);

@@ -142,7 +142,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
                     context.app.getLauncher().getGraphicsConfig().init(context);
                 } else {
                     Grouper grouper = new Grouper(context);
-                    new Cloud(context, grouper.service).loadAppSettings(source.getSortColumn(), this::reload);
+                    new Cloud(context, grouper.mainFrame).loadAppSettings(source.getSortColumn(), this::reload);
                 }
             }).buildMenu();
         }

@@ -68,7 +68,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 		super(context, model);
 
 		Grouper grouper = new Grouper(context);
-		MixService lastValue = grouper.service;
+		MixService lastValue = grouper.mainFrame;
 		channelMaskState = new ChannelMask(lastValue.selection);
 		this.store = model;
 
@@ -415,7 +415,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 				@Override
 				public final void exportTo(File file, ExportPopup.TempFileCleaner cleaner) {
 					Grouper grouper = new Grouper(ctx);
-					new Cloud(ctx, grouper.service).uploadThemeFile(file, cleaner);
+					new Cloud(ctx, grouper.mainFrame).uploadThemeFile(file, cleaner);
 				}
 			}).buildMenu();
 		}

@@ -73,7 +73,7 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 
 		preferredSize.width = Metrics.labelWidth;
 		preferredSize.height = Metrics.rowHeight;
-		fontCache = context.runtime.assets();
+		fontCache = context.app.assets();
 		lastFontSize = fontSizePx;
 
 		glyphLayout = new GlyphLayout();

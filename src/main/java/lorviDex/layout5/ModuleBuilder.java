@@ -63,7 +63,7 @@ public final class ModuleBuilder extends AbstractRecordBuilder {
 	{// build strip in context
 		// Kind 8 builds a compact channel with no alternate curves to clear. It still sets type
 		// and level itself, because super.createRootNode is skipped.
-		if (spec.kind == 8) {
+		if (spec.type == 8) {
 			this.state.setType(this.spec);
 			this.state.setLevel(this.index);
 
@@ -117,7 +117,7 @@ public final class ModuleBuilder extends AbstractRecordBuilder {
 		final RouteInfo location = new RouteInfo(sequence, spec);
 
 		// Kinds 6 and 3 start selected.
-		if (spec.kind == 6 || spec.kind == 3) {
+		if (spec.type == 6 || spec.type == 3) {
 			location.selected = true;
 		}
 
@@ -129,7 +129,7 @@ public final class ModuleBuilder extends AbstractRecordBuilder {
 	public final InputRouting createLayout ()
 	{// provide routing
 		final NamedInputRouting source;
-		source = new NamedInputRouting(this, spec.title + " " + (index + 1));
+		source = new NamedInputRouting(this, spec.name + " " + (index + 1));
 
 		if (hasSlot(24)) {// input layout requested
 			final Property level;

@@ -27,7 +27,7 @@ public class LegacyOffsets extends lorviDex.offsetmap.SecondaryOffsetMap {
     @Override
     public int getThirdOffset() {
         // Bus kind 5 uses a different base than every other kind.
-        if (busConfig.kind == 5) {
+        if (busConfig.type == 5) {
             return instance + 8448;
         }
         return instance + 45506;
@@ -50,7 +50,7 @@ public class LegacyOffsets extends lorviDex.offsetmap.SecondaryOffsetMap {
         remap.put(layout.primaryRoute.kind, 25216);
         // For other kinds no fallback is added, so indexes that match no route kind depend on how
         // resolveOffset handles a missing key.
-        if (busConfig.kind == 5) {
+        if (busConfig.type == 5) {
             remap.put(null, 8832);
         }
         return resolveOffset(index, remap);

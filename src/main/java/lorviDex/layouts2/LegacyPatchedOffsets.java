@@ -53,7 +53,7 @@ public final class LegacyPatchedOffsets extends LegacyOffsets {
         // fallback still exists only for bus kind 5.
         HashMap remap = new HashMap<>();
         remap.put(layout.primaryRoute.kind, 26240);
-        if (busConfig.kind == 5) {
+        if (busConfig.type == 5) {
             remap.put(null, 9856);
         }
         return resolveOffset(index, remap);
@@ -63,24 +63,24 @@ public final class LegacyPatchedOffsets extends LegacyOffsets {
     public final String getName(int index) {
         final BusRouteConfig send = ((DLiveMixer) layout).ufxSend;
         // When the bus kind is not 5, every index uses the table, even inside ufxSend.
-        return (busConfig.kind == 5 && send.contains(index)) ? this.sideTable.getName(index) : super.getName(index);
+        return (busConfig.type == 5 && send.contains(index)) ? this.sideTable.getName(index) : super.getName(index);
     }
 
     @Override
     public final String getDescription(int index) {
         final BusRouteConfig send = ((DLiveMixer) layout).ufxSend;
-        return (busConfig.kind == 5 && send.contains(index)) ? this.sideTable.getDescription(index) : super.getDescription(index);
+        return (busConfig.type == 5 && send.contains(index)) ? this.sideTable.getDescription(index) : super.getDescription(index);
     }
 
     @Override
     public final String getHint(int index) {
         final BusRouteConfig send = ((DLiveMixer) layout).ufxSend;
-        return (busConfig.kind == 5 && send.contains(index)) ? this.sideTable.getHint(index) : super.getHint(index);
+        return (busConfig.type == 5 && send.contains(index)) ? this.sideTable.getHint(index) : super.getHint(index);
     }
 
     @Override
     public final String getTitle(int index) {
         final BusRouteConfig send = ((DLiveMixer) layout).ufxSend;
-        return (busConfig.kind == 5 && send.contains(index)) ? this.sideTable.getTitle(index) : super.getTitle(index);
+        return (busConfig.type == 5 && send.contains(index)) ? this.sideTable.getTitle(index) : super.getTitle(index);
     }
 }

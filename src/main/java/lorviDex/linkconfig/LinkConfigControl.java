@@ -16,7 +16,7 @@ public final class LinkConfigControl extends ToggleSection {
 
     String slot="/config/";
     boolean disabled=false;
-    if (axis.channelType.kind==4) {
+    if (axis.channelType.type==4) {
       // Buses use the buslink path, and the first bus has its link off by default.
       slot+="buslink/"; disabled=axis.index==0;
     }else{

@@ -162,9 +162,9 @@ public class ChannelStripBase implements ChannelExcluder {
             // sends are numbered across all output buses of the input, so skip the ones before this bus
             int index = localIndex;
             for (BusRoute conf : inputs.routes) {
-                if (conf.route == outputs)
+                if (conf.target == outputs)
                     break;
-                index += conf.route.count;
+                index += conf.target.count;
             }
             sendIndex = index;
         }

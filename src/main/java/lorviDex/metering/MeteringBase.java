@@ -202,7 +202,7 @@ public class MeteringBase implements Meters {
             Channel c = channels[block.offset + i];
             // Channels with route kind 4 consume no bytes at all, so the packet is expected to
             // omit them entirely.
-            if (c.routeInfo.bus.kind == 4)
+            if (c.routeInfo.bus.type == 4)
                 continue;
             r.skip(2);
             float preFader = StateUpdater.decodeLevel(r.readInt());

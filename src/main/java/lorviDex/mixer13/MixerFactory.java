@@ -51,13 +51,13 @@ public class MixerFactory extends NodeFactory {
 	public final DelayInfo delay(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		// Input delays are indexed by folder over the input count; mix kinds 4 to 7 by mix index
 		// over the output count; all others get no delay.
-		if(inputGroup.kind == 0) {
+		if(inputGroup.type == 0) {
 			final OffsetAddress delayProcessor = new OffsetAddress(folderIndex, channelLayout.inputBus.count);
 			delayProcessor.bind(processorNamed("Input Delay"));
 			return delayProcessor;
 		}
 		// Kinds 1, 2, 3, 8 and above have no delay processor.
-		if(inputGroup.kind != 4 && inputGroup.kind != 5 && inputGroup.kind != 6 && inputGroup.kind != 7) {
+		if(inputGroup.type != 4 && inputGroup.type != 5 && inputGroup.type != 6 && inputGroup.type != 7) {
 			return null;
 		}
 		final int channelGroup = getIndexFor(inputGroup, channelIndex);
@@ -79,19 +79,19 @@ public class MixerFactory extends NodeFactory {
 
 	@Override
 	public final MeterRecord createSourceInfo(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
-		if(inputGroup.kind == 0) {
+		if(inputGroup.type == 0) {
 			return new MeterRecord(inputEq(channelIndex, folderIndex));
 		}
-		if(inputGroup.kind == 4) {
+		if(inputGroup.type == 4) {
 			return new MeterRecord(matrixEq(channelIndex, inputGroup.stereo, folderIndex));
 		}
-		if(inputGroup.kind == 5) {
+		if(inputGroup.type == 5) {
 			return new MeterRecord(auxEq(channelIndex, inputGroup.stereo, folderIndex));
 		}
-		if(inputGroup.kind == 6) {
+		if(inputGroup.type == 6) {
 			return new MeterRecord(mainEq(channelIndex, folderIndex, inputGroup));
 		}
-		if(inputGroup.kind == 7) {
+		if(inputGroup.type == 7) {
 			return new MeterRecord(groupEq(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		return null;
@@ -116,22 +116,22 @@ public class MixerFactory extends NodeFactory {
 
 	@Override
 	public final RangeInfo createParam(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
-		if(inputGroup.kind == 0) {
+		if(inputGroup.type == 0) {
 			return (RangeInfo) new AddressRange().bind(digitalAttenuator(channelIndex, folderIndex));
 		}
-		if(inputGroup.kind == 3) {
+		if(inputGroup.type == 3) {
 			return (RangeInfo) new AddressRange().bind(fxSends(channelIndex, folderIndex));
 		}
-		if(inputGroup.kind == 4) {
+		if(inputGroup.type == 4) {
 			return (RangeInfo) new AddressRange().bind(auxAttenuator(channelIndex, inputGroup.stereo, folderIndex));
 		}
-		if(inputGroup.kind == 5) {
+		if(inputGroup.type == 5) {
 			return (RangeInfo) new AddressRange().bind(groupAttenuator(channelIndex, inputGroup.stereo, folderIndex));
 		}
-		if(inputGroup.kind == 6) {
+		if(inputGroup.type == 6) {
 			return (RangeInfo) new AddressRange().bind(mainAttenuator(channelIndex, folderIndex, inputGroup));
 		}
-		if(inputGroup.kind == 7) {
+		if(inputGroup.type == 7) {
 			return (RangeInfo) new AddressRange().bind(matrixAttenuator(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		return null;
@@ -139,12 +139,12 @@ public class MixerFactory extends NodeFactory {
 
 	@Override
 	public final <X extends ProcessorHost> X createEq(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
-		if(inputGroup.kind == 0) {
+		if(inputGroup.type == 0) {
 			// Compressor wraps the mix level address for the same channel, so both must resolve
 			// for the same kind.
 			return (X) new BusAddress(compressor(channelIndex, folderIndex, " - Intermediate"), (AuxInfo) createDynamics(inputGroup, channelIndex, folderIndex));
 		}
-		if(inputGroup.kind == 5 || inputGroup.kind == 4 || inputGroup.kind == 6 || inputGroup.kind == 7) {
+		if(inputGroup.type == 5 || inputGroup.type == 4 || inputGroup.type == 6 || inputGroup.type == 7) {
 			final String id = buildName("Compressor, ", "Mix Channel ", getIndexFor(inputGroup, channelIndex), " - Intermediate");
 			return (X) new BusAddress(processorNamed(id, folderIndex), (AuxInfo) createDynamics(inputGroup, channelIndex, folderIndex));
 		}
@@ -153,12 +153,12 @@ public class MixerFactory extends NodeFactory {
 
 	@Override
 	public final <X extends ProcessorHost> X createDynamics(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
-		if(inputGroup.kind == 0) {
+		if(inputGroup.type == 0) {
 			// Channel numbers are one-based, zero-padded to two digits in the label, e.g. index 4
 			// gives "05".
 			return (X) processorNamed(scfCompName() + "Input Channel " + Formatter2.padTwo(channelIndex + 1) + " - Intermediate", channelIndex, new ChannelAddress());
 		}
-		if(inputGroup.kind == 5 || inputGroup.kind == 4 || inputGroup.kind == 6 || inputGroup.kind == 7) {
+		if(inputGroup.type == 5 || inputGroup.type == 4 || inputGroup.type == 6 || inputGroup.type == 7) {
 			final int channelGroup = getIndexFor(inputGroup, channelIndex);
 			return (X) processorNamed(buildName(scfCompName(), "Mix Channel ", channelGroup, " - Intermediate"), channelIndex, new ChannelAddress());
 		}
@@ -207,15 +207,15 @@ public class MixerFactory extends NodeFactory {
 
 	@Override
 	public final ChannelSource createSource(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
-		if(inputGroup.kind == 0 || inputGroup.kind == 1) {
+		if(inputGroup.type == 0 || inputGroup.type == 1) {
 			return (ChannelSource) new SendRouting(channelLayout, channelIndex(inputGroup, channelIndex)).bind(processorNamed("Input Matrix"));
 		}
-		if(inputGroup.kind == 3) {
+		if(inputGroup.type == 3) {
 			// Two channels share each FX mixer: channels 4 and 5 both map to mixer 2.
 			final int folderId = channelIndex / 2;
 			return (ChannelSource) new OutputRouting(channelLayout, folderId, channelIndex).bind(fxReturnMixer(folderId, folderIndex));
 		}
-		if(inputGroup.kind == 2) {
+		if(inputGroup.type == 2) {
 			int channelGroup = channelIndex / 2;
 			if(inputGroup.stereo) {
 				// Paired routes shift by the pair's count first, e.g. count 4 and channel 2 give
@@ -224,9 +224,9 @@ public class MixerFactory extends NodeFactory {
 			}
 			return (ChannelSource) new InputRouting(channelLayout, inputGroup, channelIndex).bind(fxSendMixer(channelGroup, folderIndex));
 		}
-		if(inputGroup.kind != 4 && inputGroup.kind != 5 && inputGroup.kind != 6 && inputGroup.kind != 7) {
+		if(inputGroup.type != 4 && inputGroup.type != 5 && inputGroup.type != 6 && inputGroup.type != 7) {
 			// Kind 8 binds to DCA levels; any other unlisted kind returns null.
-			if(inputGroup.kind == 8) {
+			if(inputGroup.type == 8) {
 				return (ChannelSource) new PortRouting(channelLayout, channelIndex).bind(processorNamed("DCA Levels and Mutes"));
 			}
 			return null;

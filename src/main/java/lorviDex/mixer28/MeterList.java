@@ -28,7 +28,7 @@ public final class MeterList extends BaseWidget
 
     public MeterList(Context areas, ConsoleBase<?> console, TrackHost tracks) {
         super(areas);
-        SettingsView config = new Grouper(areas).service.globalSettings.appSettings;
+        SettingsView config = new Grouper(areas).mainFrame.globalSettings.appSettings;
         host = tracks;
 
 		// Layer mode gives one strip per layer that has a source and lets a long click open the

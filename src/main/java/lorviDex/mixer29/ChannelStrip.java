@@ -17,8 +17,8 @@ public final class ChannelStrip extends lorviDex.panels.BasePanel implements lor
         muteButton = new lorviDex.widget3.BindableButton(game, "Mute Enable");
         muteButton.inverted = false;
         lorviDex.base.Grouper im = new lorviDex.base.Grouper(game);
-        lorviDex.prefs.SettingsView prefs = im.app.globalSettings.appSettings;
-        lorviDex.usersettings.MixerSettings settings = im.app.device;
+        lorviDex.prefs.SettingsView prefs = im.mainFrame.globalSettings.appSettings;
+        lorviDex.usersettings.MixerSettings settings = im.mainFrame.device;
         // Either the send list or the page buttons become mainRow. auxRow is set only on the
         // page-button path and only when sends are enabled, otherwise it stays null.
         if (prefs.isShowSoFMixList())
@@ -47,7 +47,7 @@ public final class ChannelStrip extends lorviDex.panels.BasePanel implements lor
                     addChild(sendEnable);
                 }
             }
-            lorviDex.mixer7.ConsoleBase<?> console = im.app.console;
+            lorviDex.mixer7.ConsoleBase<?> console = im.mainFrame.console;
             lorviDex.pages.PageWidget pageButtons = new lorviDex.pages.PageWidget(game);
             pageButtons.bindTrack(console, model);
             mainRow = pageButtons;

@@ -32,10 +32,10 @@ public final class FaderList extends lorviDex.base.WidgetList<ScopePanel> implem
         this.listener = listener;
         this.visibleCount = maxChannels;
         lorviDex.base.Grouper im = new lorviDex.base.Grouper(game);
-        lorviDex.mixer7.ConsoleBase<?> console = im.app.console;
-        lorviDex.prefs.SettingsView prefs = im.app.globalSettings.appSettings;
+        lorviDex.mixer7.ConsoleBase<?> console = im.mainFrame.console;
+        lorviDex.prefs.SettingsView prefs = im.mainFrame.globalSettings.appSettings;
         lorviDex.routing3.NodeFactory nodeFactory = im.routing.nodeFactory;
-        lorviDex.widget3.StateController controller = new lorviDex.widget3.StateController(im.app, im.app.rootModule, game);
+        lorviDex.widget3.StateController controller = new lorviDex.widget3.StateController(im.mainFrame, im.mainFrame.rootModule, game);
         for (int i = 0; i < maxChannels; i++)
         {
             addChild(nodeFactory.createEditor(game, console, prefs, controller));

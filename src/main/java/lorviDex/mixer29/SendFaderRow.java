@@ -6,7 +6,7 @@ public final class SendFaderRow extends lorviDex.lists.ReorderableList
     {
         super(game);
         lorviDex.base.Grouper im = new lorviDex.base.Grouper(game);
-        lorviDex.mixer7.ConsoleBase<?> console = im.app.console;
+        lorviDex.mixer7.ConsoleBase<?> console = im.mainFrame.console;
         java.util.List<lorviDex.choice.ChoiceOption<lorviDex.send2.SendParam>> sendOptions = trackIndex.getSendOptions();
         // In pro mode a row with fewer than 2 sends is hidden and gets no items.
         if (console.config.pro

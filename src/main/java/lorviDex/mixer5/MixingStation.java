@@ -303,7 +303,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 
 		if (Gdx.app.getType() == ApplicationType.Desktop) {
 			MenuItem others = setup.addItem("Others", Icons.DEFAULT, 0);
-			if (context.runtime.canToggleFullscreen())
+			if (context.app.canToggleFullscreen())
 				others.addItemWithId(11, "Fullscreen (F11)", Icons.DEFAULT, 0);
 			others.addItemWithId(10, "Close", Icons.DEFAULT, 0);
 		}
@@ -315,8 +315,8 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 
 	@Override public final boolean onMenuItem (int menuId) {
 		if (menuId == 11) {
-			if (context.runtime.canToggleFullscreen())
-				context.runtime.toggleFullscreen();
+			if (context.app.canToggleFullscreen())
+				context.app.toggleFullscreen();
 			return true;
 
 		} else if (menuId == 12) {  // About

@@ -649,13 +649,13 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         }
         int offset = 0;
         for (BusRouteConfig range : activeRanges) {
-            if (!bus.accepts(range.kind)) {
+            if (!bus.accepts(range.type)) {
                 slot -= range.count;
                 continue;
             }
             int size = 0;
             for (BusRoute route : bus.routes) {
-                if (route.range.offset + route.offset() == range.offset) {
+                if (route.target.offset + route.getOffset() == range.offset) {
                     size = route.getWidth();
                     break;
                 }

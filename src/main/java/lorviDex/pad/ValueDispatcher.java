@@ -13,7 +13,7 @@ public final class ValueDispatcher implements ResizeListener {
 
     public ValueDispatcher(Context areas, int id) {
         context = areas;
-        engine = new Grouper(areas).service;
+        engine = new Grouper(areas).mainFrame;
 		this.target = id;
     }
 

@@ -33,7 +33,7 @@ public final class InsertPanel extends BaseWidget
   {
     super(context);
     // All gauges share the console of a newly built grouper session.
-    ConsoleBase console = new Grouper(context).session.console;
+    ConsoleBase console = new Grouper(context).mainFrame.console;
     gauge1 = new NeedleGauge(context, console);
     gauge2 = new NeedleGauge(context, console);
     gauge3 = new NeedleGauge(context, console);

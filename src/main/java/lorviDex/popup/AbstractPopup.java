@@ -99,7 +99,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 		addWidget(titleLabel);
 
 		game.activity.addListener(idleListener);
-		new Grouper(game).service.stateMachine.addListener(this);
+		new Grouper(game).mainFrame.stateMachine.addListener(this);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 
 		// Listeners added in the constructor must be removed here, or the popup stays reachable
 		// and keeps reacting to state changes.
-		new Grouper(game).service.stateMachine.removeListener(this);
+		new Grouper(game).mainFrame.stateMachine.removeListener(this);
 	}
 
 	private final DataListener<Activity<?, ?, ?>> idleListener = (source, value) -> autoClose();

@@ -147,7 +147,7 @@ public final class SettingsImporter
 
 	private void importUnpacked(File unpackDir, String nameOverride) throws IOException
 	{
-		MixService engine = new Grouper(context).service;
+		MixService engine = new Grouper(context).mainFrame;
 
 		// With no connected console the user picks a target first; otherwise the current console
 		// is used.

@@ -16,7 +16,7 @@ public final class ChannelText extends TextFormatter implements Describer {
     public final String channelName() {
         String base;
         // Kind 8 uses the table 1 prefix; every other kind uses table 0, followed by baseIndex.
-        if (this.builder.spec.kind == 8) {
+        if (this.builder.spec.type == 8) {
             base = "#chName/1/";
             int x = this.baseIndex();
             return base + x;
@@ -28,7 +28,7 @@ public final class ChannelText extends TextFormatter implements Describer {
 
     public final String channelColor() {
         String base;
-        if (this.builder.spec.kind == 8) {
+        if (this.builder.spec.type == 8) {
             base = "#chCol/1/";
             int x = this.baseIndex();
             return base + x;
@@ -39,7 +39,7 @@ public final class ChannelText extends TextFormatter implements Describer {
     }
 
     public final String channelLabel() {
-        if (this.builder.spec.kind == 8) {
+        if (this.builder.spec.type == 8) {
             return this.formatTriple(1564, this.baseIndex(), 0);
         }
         return this.formatTriple(1548, this.baseIndex(), 0);
@@ -47,10 +47,10 @@ public final class ChannelText extends TextFormatter implements Describer {
 
     public final String channelShortName() {
         // Kind 100 indexes by the raw builder index, not baseIndex, which returns 0 for kind 100.
-        if (this.builder.spec.kind == 100) {
+        if (this.builder.spec.type == 100) {
             return this.formatTriple(5924, this.builder.index, 0);
         }
-        if (this.builder.spec.kind == 8) {
+        if (this.builder.spec.type == 8) {
             return this.formatTriple(1566, this.baseIndex(), 0);
         }
         // The default case puts 16 in the last field, where the kind 8 case puts 0.
@@ -109,10 +109,10 @@ public final class ChannelText extends TextFormatter implements Describer {
      */
     public final int baseIndex() {
         int base = this.builder.index;
-        if (this.builder.spec.kind == 1) {
+        if (this.builder.spec.type == 1) {
             base <<= 1;
         }
-        switch (this.builder.spec.kind) {
+        switch (this.builder.spec.type) {
             case 0: 
             case 8: {
                 return base;
@@ -137,11 +137,11 @@ public final class ChannelText extends TextFormatter implements Describer {
     }
 
     public final boolean isWideMode() {
-        int k = this.builder.spec.kind;
+        int k = this.builder.spec.type;
         return k == 6 || k == 4;
     }
 
     public final boolean isSpecialMode() {
-        return this.builder.spec.kind == 3;
+        return this.builder.spec.type == 3;
     }
 }

@@ -54,7 +54,7 @@ public abstract class Refresher {
 
 		/** An entry for the given bus alone. */
 		public static Entry of(BusRouteConfig bus, int id) {
-			return new Entry(bus.kind, id, bus);
+			return new Entry(bus.type, id, bus);
 		}
 
 		/** The buses of the model this entry names. */
@@ -65,7 +65,7 @@ public abstract class Refresher {
 				return buses;
 			}
 			for (BusRouteConfig candidate : model.getBuses()) {
-				if (candidate.kind == kind) {
+				if (candidate.type == kind) {
 					buses.add(candidate);
 				}
 			}

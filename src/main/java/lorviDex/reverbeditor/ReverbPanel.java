@@ -276,7 +276,7 @@ public final class ReverbPanel
 		public DiagramPanel(Context context) {
 			super(context);
 
-			this.curvePath = (this.game.runtime.assets().blankRegion);
+			this.curvePath = (this.game.app.assets().blankRegion);
 			this.curveRenderer = new ColorState();
 			this.gridBox = new LabelWidget(context, "diagram-grid");
 

@@ -25,22 +25,15 @@ public class BusRouteConfig {
     };
 
     public final String name;
-    /** Same as name; some consoles call it the title or label. */
-    public final String title;
     /** Starts as the name; a model may rename the bus it shows (e.g. "Mix" shown as "Bus"). */
     public String label;
     /** Short name; buses with the same prefix form one section of the layout. */
     public String prefix;
     /**
      * Bus type: 0 input, 1 aux, 2 FX send, 3 FX return, 4 mix, 5 group, 6 main, 7 matrix, 8 DCA,
-     * 100 and up console specific, -1 PAFL. kind, typeId, layoutType and busType hold the same
-     * value.
+     * 100 and up console specific, -1 PAFL.
      */
     public final int type;
-    public final int kind;
-    public final int busType;
-    public final int typeId;
-    public final int layoutType;
     /** Starts as the type; some consoles switch a bus to another mode. */
     public int mode;
 
@@ -75,14 +68,9 @@ public class BusRouteConfig {
 
     public BusRouteConfig(String name, String prefix, int type, boolean stereo) {
         this.name = name;
-        this.title = name;
         this.label = name;
         this.prefix = prefix;
         this.type = type;
-        this.kind = type;
-        this.busType = type;
-        this.typeId = type;
-        this.layoutType = type;
         this.mode = type;
         this.stereo = stereo;
         this.hasPan = stereo;

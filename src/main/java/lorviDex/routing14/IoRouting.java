@@ -252,7 +252,7 @@ public final class IoRouting extends TableModel.AbstractModel {
         }
         // FX sends appear only when the main bus kind is 0, which shifts the slot ids of every
         // later row.
-        if (((MixerModel)this.device.model).mainBus.kind == 0) {
+        if (((MixerModel)this.device.model).mainBus.type == 0) {
             Row<Track> row = new Row<Track>("FX", 0);
             tree.addRow(row);
 
@@ -313,7 +313,7 @@ public final class IoRouting extends TableModel.AbstractModel {
 
             TableModel.fillPlain(row, this.device, ((MixerModel)this.device.model).mixBus, (title) -> slotIndex.getAndIncrement());
         }
-        if (((MixerModel)this.device.model).mainBus.kind == 0) {
+        if (((MixerModel)this.device.model).mainBus.type == 0) {
             Row<Track> row = new Row<Track>("FX", 0);
             tree.addRow(row);
 

@@ -35,7 +35,7 @@ public final class ChannelCopier {
 		this.selection = selection;
 		this.context = context;
 
-		MixService service = new Grouper(context).service;
+		MixService service = new Grouper(context).mainFrame;
 		channelMask = new ChannelMask(service.selection);
 	}
 

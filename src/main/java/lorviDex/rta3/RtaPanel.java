@@ -36,7 +36,7 @@ public final class RtaPanel extends BaseWidget implements ClickListener {
     public RtaPanel(Context game) {
         super(game);
         Grouper context = new Grouper(game);
-        colorSource = context.session.device;
+        colorSource = context.mainFrame.device;
         postControl = new BindableButton(game, context.resources.strings.rta.sourceLabel());
         addChild(rtaLabel);
         addChild(postControl);

@@ -290,7 +290,7 @@ public final class RtaSpectrum extends Widget
 
         @Override public final void attach(RtaSpectrum spectrum) {
             owner = spectrum;
-            line = spectrum.game.runtime.assets().blankRegion;
+            line = spectrum.game.app.assets().blankRegion;
         }
 
         @Override public final void update(float[] values) {

@@ -42,7 +42,7 @@ public final class RtaView extends BaseWidget implements DataListener {
     public RtaView(Context context, RtaSpectrum spectrum) {
         super(context);
         Grouper session = new Grouper(context);
-        this.settings = session.session.device;
+        this.settings = session.mainFrame.device;
         this.spectrum = spectrum;
         averagingControl.setTitle(averaging.getText());
         // Registered before applyData so any later selector change reaches dataChanged and the
@@ -55,8 +55,8 @@ public final class RtaView extends BaseWidget implements DataListener {
         addChild(post);
         addChild(rtaModeToggle);
 
-        var data = new RtaBinding(session.session.dataSource);
-        var prop = session.session.rta.value;
+        var data = new RtaBinding(session.mainFrame.dataSource);
+        var prop = session.mainFrame.rta.value;
         data.valueSource = prop;
         prop.addListener(data.valueListener);
         applyData(data);

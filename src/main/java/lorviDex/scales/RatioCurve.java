@@ -21,7 +21,6 @@ public class RatioCurve extends Choices {
         /** Number of steps from low to high. */
         public final int count;
         /** Ticks a meter draws for the band: one per step. */
-        public final int ticks;
 
         /** A band from low to high stepping by step; e.g. 0 to 100 by 0.1 has 1000 steps. */
         public Band(float low, float high, float step) {
@@ -33,7 +32,6 @@ public class RatioCurve extends Choices {
             this.high = high;
             this.step = step;
             this.count = count;
-            this.ticks = count;
         }
 
         /** A band from low to high split into count equal steps. */

@@ -205,7 +205,7 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
             // changes or abs is not the previous abs plus 1. For abs 0,1,2,5 this gives ranges of
             // count 3 and 1, with start being the position in the array.
             final int abs = Math.abs(item.label.index - route.offset);
-            if (range == null || range.kind() != route.kind || j + 1 != abs) {
+            if (range == null || range.kind() != route.type || j + 1 != abs) {
                 final BusRouteConfig busRouteConfig = new BusRouteConfig(route);
                 busRouteConfig.offset = item.label.index;
                 (range = new BusRouteConfig.Range(busRouteConfig)).offset = abs;

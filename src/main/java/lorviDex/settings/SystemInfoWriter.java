@@ -36,7 +36,7 @@ public final class SystemInfoWriter implements MetaWriter {
         int deviceHeight = 1080;
 
         if (ctx != null) {
-            ScreenSize screenSize = ctx.runtime.getSize();
+            ScreenSize screenSize = ctx.app.getSize();
             ScreenState screenState = source.screenState;
             // Returns without writing any keys, so the meta object stays empty in this case.
             if (screenState == null) return;

@@ -66,7 +66,7 @@ public final class PanPage extends ViewBase {
       this.active = true;
       this.insertPanel.applyInsert(channel);
       this.lrButton.bindValue(channel.mixer.stereoOn);
-      this.fader.bind(channel.mixer.fader);
+      this.fader.addListener(channel.mixer.fader);
       // Meters show the main bus channel's levels, not those of the selected channel.
       this.leftMeter.setModel(console.channels[console.model.mainBus.offset].sourceLeft);
       this.rightMeter.setModel(console.channels[console.model.mainBus.offset].sourceRight);

@@ -58,7 +58,7 @@ public final class SourceTrackList extends RtaHandle implements ChangeListener
       BusRouteConfig c = i.next();
       // Buses are read in model order up to the first kind-8 bus; that bus and all later ones are
       // left out.
-      if ( c.kind == 8 )
+      if ( c.type == 8 )
         break;
       list.add( c );
     }

@@ -146,7 +146,7 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
     String type = describe();
 
     // create left/right channel names
-    if(spec.kind == 1) {
+    if(spec.type == 1) {
       String c = "";
       // Even indices are the left side and odd the right, so the strips form L/R pairs.
       if(index % 2 == 0) {

@@ -57,9 +57,9 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
 
         for (Object item : buses) {
             BusRoute group = (BusRoute)item;
-            BusRouteConfig route = group.route;
+            BusRouteConfig route = group.target;
             // A disabled bus of kind 6 becomes one switchable stage instead of a send per channel.
-            if (route.kind == 6 && !route.enabled) {
+            if (route.type == 6 && !route.enabled) {
                 routes.add(createStage(route, channel));
                 continue;
             }

@@ -109,7 +109,7 @@ public final class TrackLayer extends LayerBase {
 	 * host's layers store their channels.
 	 */
 	private static RoutePath pathOf(Channel c) {
-		int kind = c.routeInfo.bus != null ? c.routeInfo.bus.kind : 0;
+		int kind = c.routeInfo.bus != null ? c.routeInfo.bus.type : 0;
 		return new RoutePath(kind, c.routeInfo.index);
 	}
 

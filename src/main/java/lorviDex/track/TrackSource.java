@@ -203,7 +203,7 @@ public class TrackSource implements TrackHost, SettingsScope {
 			Layer layer = layerFactory.create();
 			layer.setName("Layer " + number);
 			for (Channel ch : channels.subList(from, Math.min(channels.size(), from + perLayer))) {
-				int kind = ch.routeInfo.bus != null ? ch.routeInfo.bus.kind : 0;
+				int kind = ch.routeInfo.bus != null ? ch.routeInfo.bus.type : 0;
 				layer.add(new LayerEntry(ch, new RoutePath(kind, ch.routeInfo.index), -99));
 			}
 			targets.add(new OutputTarget(layer));
@@ -350,7 +350,7 @@ public class TrackSource implements TrackHost, SettingsScope {
 					continue;
 				}
 				Channel ch = console.findChannel(id);
-				int kind = ch != null && ch.routeInfo.bus != null ? ch.routeInfo.bus.kind : 0;
+				int kind = ch != null && ch.routeInfo.bus != null ? ch.routeInfo.bus.type : 0;
 				layer.add(entryFactory.create(new RoutePath(kind, id), -99));
 			}
 			result.add(layer);

@@ -76,8 +76,8 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
         // Console and settings are taken from the session found through the Grouper; meters and
         // waveform all use this console.
         Grouper f = new Grouper(c);
-        context = f.session.console;
-        SettingsView prefs = f.session.globalSettings.appSettings;
+        context = f.mainFrame.console;
+        SettingsView prefs = f.mainFrame.globalSettings.appSettings;
         
         nextButton.log("red");
         selector = new StringList(game);

@@ -57,7 +57,7 @@ public final class WaveformPanel extends BaseWidget
     super(context);
 
     Grouper grouper = new Grouper(context);
-    ConsoleBase console = grouper.session.console;
+    ConsoleBase console = grouper.mainFrame.console;
     // The gauge is bound to the console of a Grouper built from the same context.
     modulator = new NeedleGauge(context, console);
     sourceLabel = new TextLabel(context, labelText);

@@ -29,7 +29,7 @@ public abstract class ViewBase extends BaseWidget implements BooleanCallbackE {
         super(context);
         theme = new Grouper(context);
         // fontSet is the session console taken from the theme grouper at construction.
-        fontSet = theme.session.console;
+        fontSet = theme.mainFrame.console;
     }
 
     /// Binds the property at [index] to the knob, or hides the knob when the list has no such entry.

@@ -227,7 +227,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
         }
 
         if (!state && boundValue != null) {
-            ConsoleBase console = new Grouper(game).session.console;
+            ConsoleBase console = new Grouper(game).mainFrame.console;
             BatchEditPanel dialog = new BatchEditPanel(game, boundValue.channel.getName(), console);
             dialog.buildMenu();
         }

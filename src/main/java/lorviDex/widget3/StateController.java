@@ -146,7 +146,7 @@ public final class StateController {
         // starting at 8 sends 4.
         int id = channel.routeInfo.index - channel.routeInfo.bus.offset;
         DcaGroupView selector = (DcaGroupView) factory.createPage(28);
-        selector.setGroupState(id, channel.routeInfo.bus.kind);
+        selector.setGroupState(id, channel.routeInfo.bus.type);
         factory.openPage(selector);
     }
 

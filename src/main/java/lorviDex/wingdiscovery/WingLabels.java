@@ -33,7 +33,7 @@ public final class WingLabels extends BaseRequest
 
 	public final String modeName(final BusRouteConfig type, final int index)
 	{
-		if(request.spec.kind == 4 || request.spec.kind == 7)
+		if(request.spec.type == 4 || request.spec.type == 7)
 			return baseName(type, index) + "";
 		
 		return baseName(type, index) + ".mode";
@@ -57,13 +57,13 @@ public final class WingLabels extends BaseRequest
 	
 	private String baseName(final BusRouteConfig type, final int index)
 	{
-		if(type.kind == 4)
+		if(type.type == 4)
 			return getBasePath() + ".send." + (index + 1);
 		
-		if(type.kind == 6)
+		if(type.type == 6)
 			return getBasePath() + ".main." + (index + 1);
 		
-		if(type.kind == 7)
+		if(type.type == 7)
 			return getBasePath() + ".send.mx" + (index + 1);
 		
 		return "";
@@ -76,7 +76,7 @@ public final class WingLabels extends BaseRequest
 	@Override
 	public final String getName()
 	{
-		if(request.spec.kind == 0 || request.spec.kind == 1)
+		if(request.spec.type == 0 || request.spec.type == 1)
 			return getBasePath() + "";
 		
 		return getBasePath() + "";
@@ -86,7 +86,7 @@ public final class WingLabels extends BaseRequest
 	@Override
 	public final String getLabel()
 	{
-		if(request.spec.kind == 0 || request.spec.kind == 1)
+		if(request.spec.type == 0 || request.spec.type == 1)
 			return getBasePath() + ".in.set.dlyon";
 		
 		return getBasePath() + "";
@@ -95,7 +95,7 @@ public final class WingLabels extends BaseRequest
 	
 	public final String getDelayModeName()
 	{
-		if(request.spec.kind == 0 || request.spec.kind == 1)
+		if(request.spec.type == 0 || request.spec.type == 1)
 			return getBasePath() + ".in.set.dlymode";
 		
 		return getBasePath() + "";
@@ -138,7 +138,7 @@ public final class WingLabels extends BaseRequest
 	
 	private static String typeKey(final BusRouteConfig t)
 	{
-		switch(t.kind)
+		switch(t.type)
 		{
 		case 0:
 			return "";

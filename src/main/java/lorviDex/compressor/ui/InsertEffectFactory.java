@@ -28,10 +28,10 @@ public final class InsertEffectFactory extends TypedChannel<ThresholdTrack, Chan
       int slot = this.factory.slot;
       int slotOffset = this.useSecondSlot ? 1 : 0;
       // Only route kinds 0 and 4 to 7 carry an insert label.
-      if (routeConfig.kind == 0) {
+      if (routeConfig.type == 0) {
          // The label number is slotOffset plus 1, so insert B reads "Insert 2".
          label = (InsertLabel)(new InsertLabel()).bind(strings.lookup(LocalizedStrings.buildName("Insert " + (slotOffset + 1) + ", ", "Input Channel ", index, " - Intermediate"), index));
-      } else if (routeConfig.kind == 4 || routeConfig.kind == 5 || routeConfig.kind == 6 || routeConfig.kind == 7) {
+      } else if (routeConfig.type == 4 || routeConfig.type == 5 || routeConfig.type == 6 || routeConfig.type == 7) {
          label = (InsertLabel)(new InsertLabel()).bind(strings.lookup(strings.mixChannelName("Insert, ", routeConfig, index), slot));
       }
 

@@ -19,7 +19,7 @@ public abstract class BaseMenu implements ActivityListener {
   public BaseMenu(Context context) {
     console = context;
     mixerBundle = new Grouper(context);
-    mix = mixerBundle.service.console;
+    mix = mixerBundle.mainFrame.console;
   }
 
 }

@@ -29,7 +29,7 @@ public class MainMenu extends BaseMenu {
 
   public MainMenu(Context context) {
     super(context);
-    settings = new Grouper(context).service;
+    settings = new Grouper(context).mainFrame;
   }
 
   /**
@@ -145,7 +145,7 @@ public class MainMenu extends BaseMenu {
       // Key 3, 31, 27, 28, 34, 35 and 29 have no item added in onMessage and can only arrive from
       // elsewhere.
       case 3 -> {
-        mixerBundle.license.requestUpgrade(console);
+        mixerBundle.routing.requestUpgrade(console);
         return true;
       }
       case 19 -> {
@@ -155,7 +155,7 @@ public class MainMenu extends BaseMenu {
       }
       case 43 -> {
         // Fbk Detection, only in pro version
-        if (mixerBundle.license.isPro()) {
+        if (mixerBundle.routing.isPro()) {
           console.showPage(console.getPage(39));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
@@ -168,7 +168,7 @@ public class MainMenu extends BaseMenu {
       }
       case 57 -> {
         // Auto EQ, only in pro version
-        if (mixerBundle.license.isPro()) {
+        if (mixerBundle.routing.isPro()) {
           console.showPage(console.getPage(47));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
@@ -177,7 +177,7 @@ public class MainMenu extends BaseMenu {
       }
       case 29 -> {
         // only in pro version
-        if (mixerBundle.license.isPro()) {
+        if (mixerBundle.routing.isPro()) {
           console.showPage(console.getPage(42));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
@@ -186,7 +186,7 @@ public class MainMenu extends BaseMenu {
       }
       case 59 -> {
         // MS Channel Links, only in pro version
-        if (mixerBundle.license.isPro()) {
+        if (mixerBundle.routing.isPro()) {
           console.showPage(console.getPage(62));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
@@ -231,7 +231,7 @@ public class MainMenu extends BaseMenu {
       }
       case 39 -> {
         // only in pro version
-        if (mixerBundle.license.isPro()) {
+        if (mixerBundle.routing.isPro()) {
           console.showPage(console.getPage(31));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
@@ -240,7 +240,7 @@ public class MainMenu extends BaseMenu {
       }
       case 46 -> {
         // Dashboard, only in pro version
-        if (mixerBundle.license.isPro()) {
+        if (mixerBundle.routing.isPro()) {
           console.showPage(console.getPage(38));
         } else {
           NoticeDispatch.report(console, "Only available in pro version", 0);
@@ -289,11 +289,11 @@ public class MainMenu extends BaseMenu {
       }
       case 58 -> {
         // Mix Presets, only in pro version
-        if (mixerBundle.license.isPro()) {
+        if (mixerBundle.routing.isPro()) {
           // A failed preset load is swallowed, so the item simply does nothing.
           try {
-            MixPresetScreen.MixPresetEntry model = new MixPresetScreen.MixPresetEntry(mixerBundle.service.fileStore, mix);
-            new MixPresetScreen(console, mix, mixerBundle.license, model, mix.config.presetIndex).buildMenu();
+            MixPresetScreen.MixPresetEntry model = new MixPresetScreen.MixPresetEntry(mixerBundle.mainFrame.fileStore, mix);
+            new MixPresetScreen(console, mix, mixerBundle.routing, model, mix.config.presetIndex).buildMenu();
           } catch (IOException io) {
             // ignored
           }
@@ -304,10 +304,10 @@ public class MainMenu extends BaseMenu {
       }
       case 60 -> {
         // MS Scenes, only in pro version
-        if (mixerBundle.license.isPro()) {
+        if (mixerBundle.routing.isPro()) {
           // As above: an IOException while loading scenes opens no dialog and shows no message.
           try {
-            MsSceneDialog.MsSceneModel model = new MsSceneDialog.MsSceneModel(mixerBundle.service.fileStore, mix);
+            MsSceneDialog.MsSceneModel model = new MsSceneDialog.MsSceneModel(mixerBundle.mainFrame.fileStore, mix);
             new MsSceneDialog(console, mix, model).buildMenu();
           } catch (IOException io) {
             // ignored

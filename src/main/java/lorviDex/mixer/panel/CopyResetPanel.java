@@ -128,7 +128,7 @@ public final class CopyResetPanel extends AbstractPopup implements ClickListener
   @Override
   public final void onClick(int itemIndex) {
     Grouper dependencies = new Grouper(context);
-    if (dependencies.license.isPro()) {
+    if (dependencies.routing.isPro()) {
       final ParamEventFactory factory = new ParamEventFactory(mix);
       progressDialog = new MessagePopup(context);
       progressDialog.setTitle("Copying...");

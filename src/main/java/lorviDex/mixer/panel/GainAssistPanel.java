@@ -38,9 +38,9 @@ public final class GainAssistPanel extends AbstractPopup {
     setTitle("Gain Assist");
 
     Grouper dependencies = new Grouper(context);
-    gainSource = dependencies.service.effectsModel;
+    gainSource = dependencies.mainFrame.effectsModel;
 
-    FilterOptions input = dependencies.service.globalSettings.appSettings.getReGain();
+    FilterOptions input = dependencies.mainFrame.globalSettings.appSettings.getReGain();
     assistBox = new ChannelBox.Selector(context, input);
 
     addWidget(regainKnob);

@@ -11,7 +11,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.format.Formatter2;
 import lorviDex.layout4.ChannelLayout;
 
-public final class GroupTrack extends MixChannel
+public class GroupTrack extends MixChannel
 {
   public GroupTrack(ChannelModule module, BusRouteConfig spec, ChannelLayout sequence)
   {
@@ -19,21 +19,21 @@ public final class GroupTrack extends MixChannel
   }
 
   @Override
-  protected final int isEnabledFor()
+  protected int isEnabledFor()
   {
     // Groups occupy slot 47 and up, just above LR at 46 for index 0.
     return 47 + index;
   }
 
   @Override
-  public final InputRouting createLayout()
+  public InputRouting createLayout()
   {
     SnakeChannel config = new SnakeChannel(this, "Grp " + label);
     return config.build();
   }
 
   @Override
-  public final FilterSettings createDescriptor()
+  public FilterSettings createDescriptor()
   {
       return null;
   }

@@ -15,7 +15,7 @@ public class MixChannel extends MixTrack {
     }
 
     @Override
-    public final RouteInfo createLocation() {
+    public RouteInfo createLocation() {
         RouteInfo location = super.createLocation();
 
         location.linked = true;

@@ -51,7 +51,7 @@ public class MixTrack extends AudioTrack
   }
 
   @Override
-  public final BypassRoute createOptions()
+  public BypassRoute createOptions()
   {
     return null;
   }

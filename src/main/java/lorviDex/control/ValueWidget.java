@@ -64,7 +64,7 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     /** Turns drags into position changes. */
     protected final Dragger dragger = new Dragger();
 
-    private boolean enabled = true;
+    protected boolean enabled = true;
     /** A read-only widget shows its value but takes no touches, whether enabled or not. */
     public boolean readOnly = false;
 

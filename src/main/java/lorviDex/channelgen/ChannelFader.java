@@ -42,7 +42,7 @@ public class ChannelFader extends SectionLib {
         );
 
         this.setType(type);
-        track.sync.watch(type);
+        track.factory.onRemoved(type);
     }
 
     /**

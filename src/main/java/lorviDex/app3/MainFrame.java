@@ -130,7 +130,7 @@ public final class MainFrame extends MixService {
         final DefaultLayout dock;
         final boolean proVersion = licenseChecker.isPro();
         // The watchdog is armed only for unregistered licenses while the engine is running.
-        if (!this.licenseChecker.isActive() && !c.isEngineStopped())
+        if (!this.licenseChecker.isLicensed() && !c.isEngineStopped())
         {
             this.autoSaveTimer = new TimeoutHandler(this);
             final TimeoutHandler timer = this.autoSaveTimer;

@@ -26,7 +26,7 @@ public final class BusRef {
 	public static BusRef resolve(BusRouteConfig config, int sendIndex) {
 		for (BusRoute route : config.routes) {
 			BusRouteConfig target = route.target;
-			if (sendIndex >= target.offset && sendIndex < target.offset + target.count) {
+			if (target.contains(sendIndex)) {
 				return new BusRef(target.offset, sendIndex - target.offset);
 			}
 		}

@@ -64,7 +64,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
             }
 
             target.gateStates = channel.link.gates;
-            target.gateState = channel.link.getDcaSignal();
+            target.gateState = channel.link.getState();
             // The listener is added on every update, and dispose() removes it only from the last
             // stored property.
             target.gateState.addListener(target.listener3);

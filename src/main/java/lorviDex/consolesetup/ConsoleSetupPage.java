@@ -111,7 +111,7 @@ public final class ConsoleSetupPage extends ViewPage {
         }
 
         public final void applySettings(ConsoleBase<?> console) {
-            BusConfigSettings mixer = (BusConfigSettings) console.outbox.getAdapter(SettingKeys.preferencesKey);
+            BusConfigSettings mixer = (BusConfigSettings) console.outbox.getChildOf(SettingKeys.preferencesKey);
             groupIndex = new FreezableBinding<>(mixer.frequency);
             mixIndex = new FreezableBinding<>(mixer.channelSelect);
             routeIndex = new FreezableBinding<>(mixer.routeMode);

@@ -3,7 +3,7 @@ package lorviDex.effects7;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.keys.ParamKeys;
-import lorviDex.params5.FaderLevelParam;
+import lorviDex.params5.LevelParam;
 import lorviDex.param.LinearParam;
 import lorviDex.params5.LogParam;
 
@@ -39,7 +39,7 @@ public final class Vss3Reverb extends Effect {
         addNamedProperty("erLcut", ((EffectContext) context).factories[7].floatParam(new ReverbParams.LowCutParam("ER Lo-Cut")));
         // Colour is a symmetric -40..40 range in whole steps with no unit and no decimals.
         addNamedProperty("erCol", ((EffectContext) context).factories[8].floatParam(new LinearParam("ER Color", -40.0F, 40.0F, 1.0F, "", 0, 0.0F)));
-        addNamedProperty("erLvl", ((EffectContext) context).factories[9].floatParam(new FaderLevelParam( ) {
+        addNamedProperty("erLvl", ((EffectContext) context).factories[9].floatParam(new LevelParam( ) {
             @Override public final String getName() {
                 return "ER Level";
             }
@@ -53,7 +53,7 @@ public final class Vss3Reverb extends Effect {
         addNamedProperty("decay", ((EffectContext) context).factories[13].floatParam(new LogParam("Decay", 0.1F, 20.0F, 280.0F, " s", 2, 0.0F)));
         addNamedProperty("diffuse", ((EffectContext) context).factories[14].floatParam(new LinearParam("Diffuse", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
         addNamedProperty("revBal", ((EffectContext) context).factories[15].floatParam(new BalanceParams.BalanceParam("Rev Balance")));
-        addNamedProperty("revLvl", ((EffectContext) context).factories[16].floatParam(new FaderLevelParam( ){
+        addNamedProperty("revLvl", ((EffectContext) context).factories[16].floatParam(new LevelParam( ){
             @Override public final String getName() {
                 return "Rev Level";
             }

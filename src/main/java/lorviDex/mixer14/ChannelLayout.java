@@ -20,21 +20,6 @@ public abstract class ChannelLayout extends StereoMixerBase
 	/** Whether the main bus and the stereo main are one combined main; set by models that combine them. */
 	public boolean mainsCombined = false;
 
-	// The buses under the names the console code uses. Each is the same object as the bus field
-	// of MixerBase / StereoMixerBase it is set from, so counts and routes set through either name
-	// are seen through both. They are set after the MixerBase constructor has run, so
-	// createRouting() must not use them.
-
-
-	// The same buses again, under the mono/stereo names the processor naming code uses.
-
-
-	// The same buses under the names the processor graph (op table) code uses.
-
-
-
-
-
 	/**
 	 * Stereo monitor buses; they sit after the mono monitors (their parent) and take two ports
 	 * each. Models with stereo monitors set the count.

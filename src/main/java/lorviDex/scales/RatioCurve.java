@@ -20,7 +20,6 @@ public class RatioCurve extends Choices {
         public final float step;
         /** Number of steps from low to high. */
         public final int count;
-        /** Ticks a meter draws for the band: one per step. */
 
         /** A band from low to high stepping by step; e.g. 0 to 100 by 0.1 has 1000 steps. */
         public Band(float low, float high, float step) {

@@ -3,7 +3,6 @@ package lorviDex.session;
 import lorviDex.client.BaseClient;
 import lorviDex.devson.DevsonObject;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.message3.Message;
 import lorviDex.meter.MeterHandler;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;

@@ -3,7 +3,6 @@ package lorviDex.slconsole;
 import lorviDex.binding7.TableModel;
 import lorviDex.channel6.BusConfigurer;
 import lorviDex.channel5.Channel;
-import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;

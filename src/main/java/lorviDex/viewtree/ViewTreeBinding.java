@@ -4,7 +4,6 @@ import lorviDex.mix2.ForwardingContext;
 import lorviDex.mix2.MixContext;
 import lorviDex.track.LayerSelector;
 import lorviDex.track.TrackHost;
-import lorviDex.util3.MainThreadExecutor;
 
 /**
  * Forwards to the given context but returns its own layer selector as the root module.

@@ -7,7 +7,7 @@ import lorviDex.mixer7.ConsoleBase;
 
 /**
  * Keeps the parameters of a channel and its linked partner alike while the link is on: a
- * {@link LinkMonitor} for the routing selectors, which switch it with {@link #setActive(boolean)}.
+ * {@link LinkMonitor} for the routing selectors, which switch it with {@link #setRunning(boolean)}.
  */
 public final class ParamWatcher extends LinkMonitor {
 

@@ -17,7 +17,7 @@ import lorviDex.datamodel.NodeListener;
 import lorviDex.datamodel.PathUtil;
 import lorviDex.devson.DevsonObject;
 import lorviDex.effect.EffectNode;
-import lorviDex.fx.EffectSlot;
+import lorviDex.effect.EffectModule;
 import lorviDex.frame.TitledBox;
 import lorviDex.fxchain.FxChainView;
 import lorviDex.fxmodel.FxParams;
@@ -224,7 +224,7 @@ public final class InsertDevice extends EffectDevice {
       slotSelector.slots = a.getRacks();
       if (slotSelector.slots.length > 0) {
         // Rows are only built when the slot has racks; otherwise listA keeps its earlier value.
-        slotSelector.listA = fontSet.createRouteConfig().getRows(a);
+        slotSelector.listA = fontSet.createRouteConfig().getFilteredRows(a);
       }
 
       for (Binding binding : slotSelector.slots) {
@@ -309,9 +309,9 @@ public final class InsertDevice extends EffectDevice {
       final Property modes = container.getAdapterByName("slot");
       this.fxChain.bind(
               this.fontSet.effects, effect.getEndIndex(), modes);
-      EffectSlot mod;
-      mod = this.fontSet.effects.inputPorts[effect.getEndIndex()];
-      // The rack selector is only bound when the effect's input port is available; otherwise it
+      EffectModule mod;
+      mod = this.fontSet.effects.modules[effect.getEndIndex()];
+      // The rack selector is only bound when the effect's rack module is available; otherwise it
       // stays hidden.
       if (mod.isAvailable()) {
         this.waveform.setRack(mod, this.fontSet.effects);
@@ -372,7 +372,7 @@ public final class InsertDevice extends EffectDevice {
         // A single input row set is shared by every send; routeList therefore holds one entry when
         // racks exist and none otherwise.
         final RowSet<Bounds> input =
-                insertInput.getRows(d);
+                insertInput.getFilteredRows(d);
         routeList.add(input);
         for (int i = 0; i < racks.length; i++) {
           Binding bv = racks[i];

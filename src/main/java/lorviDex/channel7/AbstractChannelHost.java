@@ -29,7 +29,7 @@ import lorviDex.routing4.TrackRouting;
 import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.settings4.Setting;
-import lorviDex.slots.PropertySlot;
+import lorviDex.params.Param;
 import lorviDex.sources.ChannelSource;
 import lorviDex.storage.StorageManager;
 import lorviDex.target.Target2;
@@ -77,10 +77,10 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
     mapChannels();
     final LocalizedStrings<?> dataSource = timer.find(LocalizedStrings.class);
     final AmmMixer controller = new AmmMixer(this, dataSource.getLocale());
-    final PropertySlot slot = controller.getProperty();
-    // Commits a fixed value of 23 to the automix controller's property before it is stored under
+    final Param slot = controller.getProperty();
+    // Commits display order 23 to the automix controller's property before it is stored under
     // the automix key.
-    slot.value = 23;
+    slot.order = 23;
     slot.commit();
     outbox.bindTo(controller, SettingKeys.automixKey);
     if (isEngineStopped()) {

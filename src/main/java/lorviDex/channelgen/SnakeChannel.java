@@ -78,25 +78,25 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
             if (!this.track.hidden) {
                 Property env = this.params.createSwitch("6/7/" + this.track.slot, false);
 
-                snake.bindNamed("dSnakeEn", env).layout().setVisible(false);
+                snake.addNamedProperty("dSnakeEn", env).layout().setVisible(false);
                 this.registry.register(env);
 
                 Property usb = this.params.createSwitch("6/6/" + this.track.slot, false);
 
-                snake.bindNamed("usb", usb).layout().setVisible(false);
+                snake.addNamedProperty("usb", usb).layout().setVisible(false);
                 this.registry.register(usb);
 
                 // The source number starts at the track's own index.
                 snake.sourceParam = this.params.createInt("6/24/" + this.track.slot, this.track.index);
                 this.registry.register(snake.sourceParam);
-                snake.bind(snakeSrcKey, snake.sourceParam)
+                snake.addTypedProperty(snakeSrcKey, snake.sourceParam)
                         .compact()
                         .layout()
                         .cell()
                         .width = 20;
                 // GateSwitch merges the env and usb switches into one three-state choice, so it
                 // must be created after both of them.
-                snake.addPair((Property) new GateSwitch(env, usb, new InputSource.Selector(this.mixer, this.track.inputs, 0)), (Property) null);
+                snake.setSource((Property) new GateSwitch(env, usb, new InputSource.Selector(this.mixer, this.track.inputs, 0)), (Property) null);
 
                 SnakeFeed feeding = new SnakeFeed(this.track, snake.sourceParam, this.mixer.getEngine());
 

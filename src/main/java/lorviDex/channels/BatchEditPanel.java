@@ -355,7 +355,7 @@ public final class BatchEditPanel extends AbstractPopup {
 
         public void bindEntry( final EditorEntry<T> entry ) {
             labelView.setText( entry.channel.config.name.getValue() );
-            labelView.setColor( entry.channel.config.color );
+            labelView.addListener( entry.channel.config.color );
             linkView.bindValue( entry.checked );
         }
 

@@ -7,7 +7,6 @@ import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.channelstrip2.TapFilterFactory;
 import lorviDex.document.Document2;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.effects.Effects;
 import lorviDex.items.ListItem;
 import lorviDex.model2.FloatValue;
 import lorviDex.params.FloatParam;
@@ -15,7 +14,7 @@ import lorviDex.models.Model;
 import lorviDex.models.ModelSelector;
 import lorviDex.observe.Property;
 import lorviDex.params5.ConsoleProcessingContext;
-import lorviDex.routing.Routing;
+import lorviDex.consoles.RoutingBase;
 import lorviDex.effect.SendEffectStrip;
 
 /**
@@ -38,12 +37,12 @@ public final class GateModule2 extends EqSectionBase
 
 
 		// enable
-		Property<Boolean> enabled = ((Routing) strip.context).adapters.createBoolean(basePath + ".gate.on", false);
+		Property<Boolean> enabled = ((RoutingBase) strip.context).adapters.createBoolean(basePath + ".gate.on", false);
 		setOnSwitch(enabled);
 		dispatcher.onRemoved(enabled);
 
 		// models
-		Property<String> paramSource = ((Routing) strip.context).adapters.createString(basePath + ".gate.mdl", modelNames[0], new ListItem[0]);
+		Property<String> paramSource = ((RoutingBase) strip.context).adapters.createString(basePath + ".gate.mdl", modelNames[0], new ListItem[0]);
 		dispatcher.onRemoved(paramSource);
 		// The selector maps the ".gate.mdl" string to an index into modelNames; a new model needs
 		// an entry in modelNames, buildModelChoices and createMode at the same position.
@@ -67,7 +66,7 @@ public final class GateModule2 extends EqSectionBase
 
 		// On a model change the new Effects is attached to the channel in activate and the
 		// previous one is disposed in deactivate.
-		model = new Model<>(selector, bandParams, strip.context.isReady(), ((Routing) strip.context).hostPanel.getGraph(), new Model.Callback()
+		model = new Model<>(selector, bandParams, strip.context.isReady(), ((RoutingBase) strip.context).hostPanel.getGraph(), new Model.Callback()
 		{
 			@Override
 			public Document2 createModel(int id)
@@ -78,21 +77,21 @@ public final class GateModule2 extends EqSectionBase
 			@Override
 			public void activate(Document2 d)
 			{
-				Effects eff = (Effects) d;
-				channel.setEffects(eff);
+				Document2 eff = (Document2) d;
+				channel.setGate(eff);
 			}
 
 			@Override
 			public void deactivate(Document2 d)
 			{
-				((Effects) d).dispose();
+				((Document2) d).dispose();
 			}
 		});
 		attach(model);
 
 		// The channel gets an initial Effects from the selector's current value, so it is never
 		// left without one before the first change.
-		channel.setEffects(createMode((Integer) selector.getValue()));
+		channel.setGate(createMode((Integer) selector.getValue()));
 	}
 
 	/**
@@ -155,7 +154,7 @@ public final class GateModule2 extends EqSectionBase
 	/**
 	 * Returns null for any mode outside 0..13.
 	 */
-	public Effects createMode(int mode)
+	public Document2 createMode(int mode)
 	{
 		switch(mode)
 		{

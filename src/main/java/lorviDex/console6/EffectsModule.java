@@ -55,7 +55,7 @@ import lorviDex.channelgen.SnakeChannel;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.util.Functions;
 import lorviDex.util.Pair;
-import lorviDex.value.ValueModel;
+import lorviDex.params.Param;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,11 +116,10 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 		new RoutingController(this);
 
 		final AmmOptions automix = new AmmOptions(this, params);
-		final ValueModel setting = automix.getModel();
-		// The automix model is seeded with 23 and listeners are notified at once, so bound views
-		// pick up the value before the options go into the outbox.
-		setting.value = 23;
-		setting.notifyChanged();
+		final Param setting = automix.getProperty();
+		// The automix options get display order 23, committed before they go into the outbox.
+		setting.order = 23;
+		setting.commit();
 
 		outbox.bindTo(automix, SettingKeys.automixKey);
 
@@ -134,7 +133,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 		if (muteGroups.length > 0)
 		{
 			final PhoneEnabledListener listener = new PhoneEnabledListener(this);
-			for (final Channel ch : listener.console.channels)
+			for (final Channel ch : listener.phones.channels)
 			{
 				// Only linked channels get the listener, and it is attached to the channel's own
 				// mixer events, the link's events and its pair events.
@@ -251,7 +250,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 			final Property<Boolean> s = metering.boolProperty(params.formatTriple(1562, i, 0), false);
 			getConnection().onRemoved(s);
 
-			final Property<String> n = metering.textProperty(DeviceText.dcaNameKey(i), "", SnakeChannel.nameFormat);
+			final Property<String> n = metering.textProperty(DeviceText.dcaNameKey(i), "", SnakeChannel.snakeFilters);
 			getConnection().onRemoved(n);
 			res[i] = new MuteGroup(s, n, i);
 		}

@@ -54,8 +54,8 @@ public final class ControlFactory extends TypedChannel<Controllable, ChannelCont
 
         automation.register(modeParam);
         // The mode must be attached before the listener and the first dispatch below, because
-        // setParent is what assigns state.mode.
-        state.setParent(modeParam);
+        // setMode is what assigns state.mode.
+        state.setMode(modeParam);
 
         state.bypass = createBoolControl(settings.paramKey(4106), false);
 

@@ -133,13 +133,13 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
 
         @Override
         public final float fromIndex(float inp) {
-            float value = -this.base;
+            float value = -this.minValue;
             return MathUtil.encodeStep((int) ((normalize(inp) + value) * 2.0f));
         }
 
         @Override
         public final float toIndex(float out) {
-            float value = -this.base;
+            float value = -this.minValue;
             return fromIndex((MathUtil.decodeStep((int) out) / 2.0f) - value);
         }
     }

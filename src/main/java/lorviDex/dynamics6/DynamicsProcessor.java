@@ -7,7 +7,6 @@ import lorviDex.choice.Choices;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.items.ListItem;
 import lorviDex.models.ModelSelector;
-import lorviDex.model.ModelSwitcher;
 import lorviDex.params.FloatParam;
 import lorviDex.compressor3.CompressorModule;
 import lorviDex.compressor3.GainReductionModule;
@@ -108,9 +107,9 @@ public final class DynamicsProcessor extends EqSectionBase {
 
         // The switcher creates models through createProcessor, installs the chosen one on the
         // channel, and releases the one it replaces on the scheduler's executor.
-        model = new ModelSwitcher<>(modelSelector, bands, strip.context.getContext(), ((RoutingBase)strip.context).scheduler.getExecutor(), new ModelSwitcher.Callback() {
+        model = new lorviDex.fxparams.ModelSelector<>(modelSelector, bands, strip.context.getContext(), ((RoutingBase)strip.context).scheduler.getExecutor(), new lorviDex.fxparams.ModelSelector.ModuleHandler() {
             @Override
-            public final void dispose(ParentNode proc) {
+            public final void release(ParentNode proc) {
                 ((Document2)proc).dispose();
             }
 
@@ -224,7 +223,7 @@ public final class DynamicsProcessor extends EqSectionBase {
     @Override
     public final int getBandCount() {
         // Index 0 (COMP) reports 2 outputs. Every other model, including index 1 (EXP), reports 4.
-        if (model.getIndex() == 0) {
+        if (model.getValue() == 0) {
             return 2;
         } else {
             return 4;
@@ -249,7 +248,7 @@ public final class DynamicsProcessor extends EqSectionBase {
     @Override
     public final void applyBand(int port) {
         if (port == 2) {
-            model.select(0, this);
+            model.setValue(0, this);
         }
     }
 }

@@ -7,7 +7,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel24.ChannelFactory;
 import lorviDex.channel24.ConfigTableB;
 import lorviDex.transform.Transform;
-import lorviDex.component.ComponentInfo;
+import lorviDex.params.Param;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.data.DataAdapter;
 import lorviDex.target.Target2;
@@ -101,14 +101,14 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
         // The routing state is created and attached on every load, restored or not, so that
         // channels with targets can be linked to its soundcheck source.
         routingState = createRoutingState();
-        ComponentInfo info = routingState.getProperty();
+        Param info = routingState.getProperty();
         info.key = "routing";
         info.visible().locked()
                         .build();
-        outbox.attach(routingState, false);
+        outbox.add2(routingState, false);
         for(Channel channel : channels)
             if(channel.config.getBindings().length>0)
-                ((TrackLabel)channel.config).routingSource = routingState.soundcheck;
+                ((TrackLabel)channel.config).flagParam = routingState.soundcheck;
         // On a restored state, the default steps below are skipped: the main bus is not activated
         // and no columns or panel are created.
         if(settings.state.restored)
@@ -157,7 +157,7 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
         // channels array.
         routes2 = new Channel[((BaseTheme) model).fxSendBus.count];
         for(int i = 0; i < routes2.length; i++) {
-            routes2[i] = factory.bus.newChannel();
+            routes2[i] = factory.bus.build();
         }
         return factory;
     }

@@ -286,7 +286,7 @@ public class FrameReader extends ChunkWriter<LittleEndianBuffer> {
 			// A chunk shorter than the preamble is ignored whole, and no state changes.
 			if (length < 6) return; // too short to contain even the preamble
 
-			buffer.wrap(bytes);
+			buffer.setBuffer(bytes);
 			buffer.seek(offset);
 
 			// Parsing stops at position length, so length acts as an end position in bytes, not a

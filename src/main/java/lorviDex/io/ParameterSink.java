@@ -26,7 +26,7 @@ public final class ParameterSink extends TimeoutDispatcher implements ParameterH
 	}
 
 	@Override
-	public final void attach(final BaseClient<?,?> c, final ConsoleBase<?> console) 
+	public final void setHandler(final BaseClient<?,?> c, final ConsoleBase<?> console) 
 	{
 		// Assumes the client is a DeviceSettings; any other client type throws ClassCastException
 		// here.
@@ -35,7 +35,7 @@ public final class ParameterSink extends TimeoutDispatcher implements ParameterH
 	}
 
 	@Override
-	public final <T> void setParameter(final Property<T> p) 
+	public final <T> void find(final Property<T> p) 
 	{
 		// channel names, float values and other parameters are sent differently
 		String name = p.getName();

@@ -12,7 +12,7 @@ import lorviDex.transport4.Transport;
  * Controller that subscribes to the metering packet types and pushes stored meter bytes into the
  * mixer model on each packet.
  */
-public final class MeteringModule extends MixerController<MixerDataHandler, MixerConnection> {
+public final class MeteringModule extends MixerController {
 
 	private final MixerDataHandler mixerData;
 
@@ -29,25 +29,25 @@ public final class MeteringModule extends MixerController<MixerDataHandler, Mixe
 
 	@Override
 	public final void onNotify() {
-		final ProcessorHost group = factory.host("Metering Sources");
+		final ProcessorHost group = strings.get("Metering Sources");
 		try {
 			// Requests every metering packet type that MeterRouting decodes; a type left out here
 			// is never delivered there.
-			transport.router.request(group, 32768, true, false);
-			transport.router.request(group, 32770, true, false);
-			transport.router.request(group, 32771, true, false);
-			transport.router.request(group, 32772, true, false);
-			transport.router.request(group, 32773, true, false);
-			transport.router.request(group, 32775, true, false);
+			getTransport().router.sendRequestFlags(group, 32768, true, false);
+			getTransport().router.sendRequestFlags(group, 32770, true, false);
+			getTransport().router.sendRequestFlags(group, 32771, true, false);
+			getTransport().router.sendRequestFlags(group, 32772, true, false);
+			getTransport().router.sendRequestFlags(group, 32773, true, false);
+			getTransport().router.sendRequestFlags(group, 32775, true, false);
 
-			transport.router.request(group, 32776, true, false);
+			getTransport().router.sendRequestFlags(group, 32776, true, false);
 
-			transport.router.request(group, 32777, true, false);
+			getTransport().router.sendRequestFlags(group, 32777, true, false);
 
 			// Type 32778 is requested only for non-compact variants, so graphic EQ metering never
 			// arrives on compact ones.
 			if(!mixer.variant.compact) {
-				transport.router.request(group, 32778, true, false);
+				getTransport().router.sendRequestFlags(group, 32778, true, false);
 			}
 
 		} catch(MissingRequestException req) {}

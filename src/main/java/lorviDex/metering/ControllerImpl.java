@@ -39,7 +39,7 @@ public class ControllerImpl extends MixerController {
     @Override
     public final void onPacket(Packet p) {
         int channel = p.channel;
-        MixerSettings manager = ((Transport) this.transport).host;
+        MixerSettings manager = ((Transport) this.settings).host;
         if (channel == 100)
             if (p.type == 4099)
                 this.sourceSet.attach(this.state.payload);
@@ -54,7 +54,7 @@ public class ControllerImpl extends MixerController {
             // A type 256 packet is sent to the processor on each notify before the current source
             // is reloaded.
             p.type = 256;
-            ((Transport) this.transport).router.addRoute(p, machine);
+            ((Transport) this.settings).router.addRoute(p, machine);
         }
         if (this.sourceSet.current instanceof Reloadable)
             ((Reloadable) this.sourceSet.current).reload();

@@ -56,21 +56,21 @@ public class ButtonWidget extends ElementModel
 	}
 	
 	/**
-	 * Runs only the action set that matches the current behaviour, so the other press sets stay
-	 * idle even when they hold items.
+	 * Loads only the action set that matches the current behaviour, so the other press sets stay
+	 * untouched even when the stored data holds items for them.
 	 */
 	@Override public final void dispatch(DevsonObject m, LayerRegistry window)
 	{
-		// behaviours 0 and 3 both run the click actions
+		// behaviours 0 and 3 both load the click actions
 		if(behavior==0||behavior==3)
-			findAction("click").items.run(m,window);
+			findAction("click").items.loadActions(m,window);
 		else if(behavior==1)
-			findAction("longClick").items.run(m,window);
+			findAction("longClick").items.loadActions(m,window);
 		else if(behavior==4)
-			findAction("touch").items.run(m,window);
+			findAction("touch").items.loadActions(m,window);
 		else
 		if(behavior==2)
-			findAction("momentary").items.run(m,window);
+			findAction("momentary").items.loadActions(m,window);
 	}
 	@Override public void loadState(DevsonObject m)
 	{

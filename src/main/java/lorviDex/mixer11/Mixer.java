@@ -205,7 +205,7 @@ public final class Mixer extends BaseMixer {
 		for (int index = 0; index < list.length; index++) {
 			final Channel ch = chList.get(index);
 			list[index] = new MuteGroup(new MuteParamControl(
-					ch.master.mute), ch.config.name, index);
+					ch.mixer.onParam), ch.config.name, index);
 		}
 		return list;
 	}

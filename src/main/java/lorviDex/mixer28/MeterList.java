@@ -7,7 +7,7 @@ import lorviDex.nav.Navigator;
 import lorviDex.observe.DataListener;
 import lorviDex.prefs.SettingsView;
 import lorviDex.routing.RouteCatalog;
-import lorviDex.slot.TrackSlot;
+import lorviDex.entry.LayerEntry;
 import lorviDex.track.Layer;
 import lorviDex.track.TrackFactory;
 import lorviDex.track.TrackHost;
@@ -41,17 +41,17 @@ public final class MeterList extends BaseWidget
                 Navigator.go(areas, index);
             };
             int meterIndex = 0;
-            List<OutputTarget> all = tracks.getLayers();
+            List<OutputTarget> all = tracks.getTargets();
             for (OutputTarget layer : all) {
                 // Layers without a source get no strip and no index, but disabled layers still use
                 // up an index so the strips keep the layer positions.
                 if (layer.source == null) continue;
-                if (layer.source.getInfo().enabled) {
+                if (layer.source.getState().enabled) {
                     int width = config.getDefaultChannelsPerLayer();
                     // 200 is a special width value: here it takes the layer's own channel count,
                     // and in track mode it becomes 8.
                     if (width == 200)
-                        width = layer.source.getChannelCount();
+                        width = layer.source.size();
                     MeterStrip meterWidget = new MeterStrip(areas, meterIndex,
                             layer.source, config.getMeterFlag(), width, false);
                     meterWidget.clickHandler = select;
@@ -77,7 +77,7 @@ public final class MeterList extends BaseWidget
             selectedLayer.index = (index);
             // The new layer takes the clicked strip's slots and replaces any it held before.
             selectedLayer.clear();
-            for (TrackSlot slot : existing.getSlots())
+            for (LayerEntry slot : existing.getItems())
                 selectedLayer.add(slot);
             tracks.setActive(true);
         };

@@ -16,7 +16,7 @@ import lorviDex.shape.Shape;
 import lorviDex.shape.Shapes;
 import lorviDex.labels.LabelWidget;
 import lorviDex.shape.HighlightShape;
-import lorviDex.slot.TrackSlot;
+import lorviDex.entry.LayerEntry;
 import lorviDex.style.Fonts;
 import lorviDex.task.DeferredAction;
 import lorviDex.track.Layer;
@@ -105,7 +105,7 @@ public final class MeterStrip extends BaseWidget
     // Creates the meters for the layer's enabled channels
     public final void buildMeters(ConsoleBase<?> console) {
         List<Widget> views = new ArrayList<>();
-        for (TrackSlot slot : layer.getSlots()) {
+        for (LayerEntry slot : layer.getItems()) {
             Channel channel = slot.channel;
             if (channel == null || !channel.isAvailable())
                 continue;

@@ -26,7 +26,7 @@ public final class ChannelList extends ReorderableList implements LongClickListe
     public ChannelList(Context context, TrackHost track, int trackIndex) {
         super(context);
 
-        final Property inputs = track.getTrackProperty(trackIndex);
+        final Property inputs = track.getSourceProperty(trackIndex);
 
         int slot = 0;
         for (OutputTarget target : (List<OutputTarget>) track.getTargets()) {
@@ -50,9 +50,9 @@ public final class ChannelList extends ReorderableList implements LongClickListe
             BindableButton button;
 
             if (kind.type == 0) {
-                button = new BindableButton(context, layer.getLabel());
+                button = new BindableButton(context, layer.getName());
             } else {
-                ColorButton cButton = new ColorButton(context, layer.getLabel());
+                ColorButton cButton = new ColorButton(context, layer.getName());
                 button = cButton;
 
                 if (kind.type == 1) {

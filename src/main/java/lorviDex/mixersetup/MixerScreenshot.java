@@ -1,7 +1,7 @@
 package lorviDex.mixersetup;
 
 import lorviDex.host.AppContext;
-import lorviDex.backend.ScreenInfo;
+import lorviDex.window.DesktopGraphics;
 import lorviDex.settings4.SettingsBatchException;
 import lorviDex.layout9.LayoutEditor;
 import lorviDex.strip.FaderLayout;
@@ -15,7 +15,7 @@ import lorviDex.settings.ProfileInfo;
 import lorviDex.task.DeferredAction;
 import lorviDex.profile.SettingsInfo;
 import lorviDex.profile.SettingsManager;
-import lorviDex.window.WindowResizer;
+import lorviDex.windowing.WindowUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +70,7 @@ public final class MixerScreenshot extends ScreenshotTask {
 			screenWidth = screenHeight * rf;
 			scaleFactor = height / screenHeight;
 		}
-		WindowResizer.resize(((ScreenInfo) Gdx.graphics).display.window, Math.round(screenWidth), Math
+		WindowUtils.setSize(((DesktopGraphics) Gdx.density).surface.window, Math.round(screenWidth), Math
 		    .round(screenHeight));
 
 		MainFrame view = (MainFrame) (context.getFrame());
@@ -134,7 +134,7 @@ public final class MixerScreenshot extends ScreenshotTask {
 			String id = layout1.layoutId;
 			// A "mixer" id or kind 1 shows on the mixer page and is marked as overriding it; any
 			// other layout opens in the editor page.
-			if ("mixer".equals(id) || layout1.settings.kind == 1) {
+			if ("mixer".equals(id) || layout1.settings.type == 1) {
 				mixContext.addPage(mixContext.createPage(6));
 				DeferredAction.run();
 

@@ -6,7 +6,7 @@ import lorviDex.config.AppConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.app2.Gdx;
 import lorviDex.devson.DevsonObject;
-import lorviDex.display.DesktopDensity;
+import lorviDex.window.DesktopGraphics;
 import lorviDex.app3.MainFrame;
 import lorviDex.items.ThemeSource;
 import lorviDex.strip.FaderLayout;
@@ -50,7 +50,7 @@ public final class MixerSetupTask extends ScreenshotTask
 		
 		// The window is forced to 1920x1080 so every capture has the same size whatever the host
 		// screen.
-		WindowUtils.setSize(((DesktopDensity) Gdx.density).host.window, 1920, 1080);
+		WindowUtils.setSize(((DesktopGraphics) Gdx.density).surface.window, 1920, 1080);
 
 		((MainFrame) context.getFrame()).panel.scale = 1.6f * settings.scale;
 		

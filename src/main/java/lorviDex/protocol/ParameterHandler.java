@@ -13,10 +13,10 @@ import lorviDex.observe.Property;
 public interface ParameterHandler
 {
 	/** Takes the mixer session from the client once it is connected. */
-	void attach(BaseClient<?,?> client, ConsoleBase<?> console);
+	void setHandler(BaseClient<?,?> client, ConsoleBase<?> console);
 
 	/** Sends the property's current value to the mixer. */
-	<T> void setParameter(Property<T> property);
+	<T> void find(Property<T> property);
 
 	/** Sends a routing or other non float parameter, addressed by the property's name. */
 	void applyRouting(Property<?> property);

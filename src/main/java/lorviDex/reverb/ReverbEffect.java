@@ -41,7 +41,7 @@ public final class ReverbEffect extends lorviDex.effect.EffectModule {
   public final lorviDex.observe.Property<Boolean> enabled;
   public final lorviDex.observe.Property<Float> level;
 
-  public final lorviDex.parameter.IntParameter[] params;
+  public final lorviDex.params7.IntParameter[] params;
 
   /**
    * Order must match the case indices in getModule: the selection index picks both the label and
@@ -72,15 +72,15 @@ public final class ReverbEffect extends lorviDex.effect.EffectModule {
     // ClassCastException.
     level = bus.metering.createFloatWith(lorviDex.address.ParamAddress.of(namespace, 2), 0.0F, ((lorviDex.ranges.DeEsserLimiterParams) bus.controls).mixParam);
     observer.onRemoved(level);
-    modeParameter = new lorviDex.select.SelectParameter(type, TYPE_NAMES, (lorviDex.format.ValueFormatter) null);
+    modeParameter = new lorviDex.models.ModelSelector(type, TYPE_NAMES, (lorviDex.choice.Choices) null);
     modeParameter.addListener((lorviDex.observe.DataListener) this);
 
     // Parameter i lives at address i + 3, so the last one, i = 262, sits at 265.
-    params = new lorviDex.parameter.IntParameter[263];
+    params = new lorviDex.params7.IntParameter[263];
     for (int i = 0; i < params.length; i++) {
       // parameter 148 is created but not registered with the dispatcher
       final boolean ignore = i == 148;
-      final lorviDex.parameter.IntParameter population = new lorviDex.parameter.IntParameter(observer, lorviDex.address.ParamAddress.of(namespace, i + 3), 0);
+      final lorviDex.params7.IntParameter population = new lorviDex.params7.IntParameter(observer, lorviDex.address.ParamAddress.of(namespace, i + 3), 0, (lorviDex.choice.Choices) null);
       params[i] = population;
       if (!ignore) {
         observer.onRemoved(population);
@@ -88,7 +88,7 @@ public final class ReverbEffect extends lorviDex.effect.EffectModule {
     }
 
     // Runs last so that the module is chosen after the parameters it may read exist.
-    select(modeParameter.getSelection());
+    replaceModule(modeParameter.getValue());
   }
 
   /**

@@ -200,7 +200,7 @@ public final class InputRouting extends RoutingBase implements RouteConnector.Pa
 			list = new Row<>("FX Racks", FX_RACKS);
 			int rack_id = 0;
 			// Each rack adds eight consecutive indices, so rack 2's outputs start at 8.
-			for (int rack = 0; rack < console.effects.racks.size(); rack++) {
+			for (int rack = 0; rack < console.effects.moduleList.size(); rack++) {
 				String rackLabel = "FX " + (rack + 1);
 				for (int op = 0; op < 8; op++) {
 					list.cells.add(new Track(rack_id++, rackLabel + " OP" + op));

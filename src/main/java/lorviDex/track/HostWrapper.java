@@ -1,6 +1,7 @@
 package lorviDex.track;
 
 import lorviDex.choice.ChoiceOption;
+import lorviDex.mixer7.OutputTarget;
 import lorviDex.node.Node2;
 import lorviDex.observe.Property;
 import lorviDex.binding7.RouteEntry;
@@ -94,6 +95,11 @@ public class HostWrapper implements TrackHost {
 	@Override
 	public List<Layer> getLayers() {
 		return host.getLayers();
+	}
+
+	@Override
+	public List<OutputTarget> getTargets() {
+		return host.getTargets();
 	}
 
 	@Override

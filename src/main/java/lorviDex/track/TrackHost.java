@@ -1,6 +1,7 @@
 package lorviDex.track;
 
 import lorviDex.choice.ChoiceOption;
+import lorviDex.mixer7.OutputTarget;
 import lorviDex.surface.Section;
 import lorviDex.node.Node2;
 import lorviDex.observe.Property;
@@ -53,6 +54,9 @@ public interface TrackHost {
 	int size();
 
 	List<Layer> getLayers();
+
+	/** The targets in listed order: a passive target holds a layer, an active one is a spacer. */
+	List<OutputTarget> getTargets();
 
 	List<ChoiceOption<Node2>> getChoices();
 

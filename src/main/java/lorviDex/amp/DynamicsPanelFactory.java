@@ -30,7 +30,7 @@ public final class DynamicsPanelFactory extends TypedChannel<ParamMapping, Track
         automation.register(slot);
         // The slot property is both registered for automation and wrapped in a SentinelAdapter, so
         // it is reachable from automation and from the mapping.
-        mapping.add(new SentinelAdapter(slot, factory.slot));
+        mapping.setSource(new SentinelAdapter(slot, factory.slot));
         // sidechain filter section
         SectionLib section = new SectionLib.Entry(0, mapping, "Sc Freq", "SC");
         section.setFrequency(createFloatControl(handle.getFloatName(), channelInput.automation));
@@ -48,7 +48,7 @@ public final class DynamicsPanelFactory extends TypedChannel<ParamMapping, Track
         SectionList sectionList;
         (sectionList = new SectionList()).setEnabled(toggle);
         sectionList.setSections(new SectionNode[]{section});
-        mapping.add(sectionList);
+        mapping.setFilterChain(sectionList);
         return mapping;
     }
 

@@ -9,7 +9,7 @@ import lorviDex.faders.LayerHeader;
 import lorviDex.layers.LayerStripList;
 import lorviDex.layout8.DockLayout;
 import lorviDex.menu2.MenuItem;
-import lorviDex.model.MixFormat;
+import lorviDex.views.MixerView;
 import lorviDex.page.PageContext;
 import lorviDex.track.Layer;
 import lorviDex.track.TrackHost;
@@ -62,7 +62,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		Layer baseLayer = layerStore.getLayerAt(layerIndex);
 		
 		context.setTitle(baseLayer.getName());
-		layerSource = new LayerSource(screen, ((MainFrame)service).model, layerStore, ((MainFrame)service).globalSettings.appSettings);
+		layerSource = new LayerSource(console, ((MainFrame)service).mixerView, layerStore, ((MainFrame)service).globalSettings.appSettings);
 		layerSource.setFilter(new LayerFilter(baseLayer));
 		
 		// Each chain links the shared store's value with this screen's own source.
@@ -165,7 +165,7 @@ public final class LayersScreen extends LayerSelectFeature implements TrackListe
 		
 		private final TrackHost source;
 		
-		public LayerSource(ConsoleBase console, MixFormat mixFile, TrackSource source, SettingsView mixFileOld) {
+		public LayerSource(ConsoleBase console, MixerView mixFile, TrackSource source, SettingsView mixFileOld) {
 			super(console, mixFile, mixFileOld);
 			this.source = source;
 		}

@@ -95,6 +95,11 @@ public class ByteBuffer2 {
     public final byte readByte() {
         return buffer[readIndex++];
     }
+
+    /** The byte at the read cursor, without moving the cursor. */
+    public final byte firstByte() {
+        return buffer[readIndex];
+    }
     /**
      * len is an absolute end position in the array, not a count from readIndex. Leading zero bytes
      * are skipped, and the string runs to the next zero or to len. Returns null, with the cursor

@@ -6,7 +6,7 @@ import lorviDex.channelstrip.ChannelStripEditor;
 import lorviDex.widgets.Widget;
 import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
-import lorviDex.dialogs.DialogPresenter;
+import lorviDex.strip3.StripList;
 import lorviDex.element.ElementView;
 import lorviDex.element.ElementModel;
 import lorviDex.model.Page;
@@ -105,7 +105,7 @@ public final class ChannelStrip extends ElementModel
 
 		final MenuBuilder stripMenu = new MenuBuilder("Channel Strip");
 		final ChannelStripPreset preset = new ChannelStripPreset(settings);
-		preset.label = "Preset";
+		preset.title = "Preset";
 		stripMenu.addOption(preset);
 		links.add(stripMenu);
 
@@ -121,11 +121,11 @@ public final class ChannelStrip extends ElementModel
 
 		final ScopeFilter scopeFilter = wf.device.scopeFilter;
 		final SettingsView settingsView = wf.globalSettings.appSettings;
-		final DialogPresenter dialogPresenter = resolvePreset(stripSetting, owner, service);
+		final StripList dialogPresenter = resolvePreset(stripSetting, owner, service);
 		final StateController stateControl = new StateController(wf, wf.rootModule, context);
 		final lorviDex.channel29.ChannelStrip strip = new lorviDex.channel29.ChannelStrip(context, dialogPresenter,
 				settingsView, scopeFilter, console, stateControl);
-		final SelectionGroup selects = new SelectionGroup(wf.selectionHost.items);
+		final SelectionGroup selects = new SelectionGroup(wf.selection.channel);
 		// Highlighting of the selected channel follows the current settings value when the view is
 		// built.
 		selects.active = settingsView.isHlSelCh();
@@ -144,11 +144,11 @@ public final class ChannelStrip extends ElementModel
 	 * Looks up the preset by id in the owning document's store; a null id or an unknown id both
 	 * yield the main frame's default presenter.
 	 */
-	public static DialogPresenter resolvePreset(final String stripId, final Page owner, final MixContext mixContext)
+	public static StripList resolvePreset(final String stripId, final Page owner, final MixContext mixContext)
 	{
 		if (stripId != null)
 		{
-			final DialogPresenter preset = owner.getDocument().store.presets.get(stripId);
+			final StripList preset = owner.getLayout().owner.stripSources.get(stripId);
 			if (preset != null)
 			{
 				return preset;
@@ -181,7 +181,7 @@ public final class ChannelStrip extends ElementModel
 		public final Widget createView(final Context context)
 		{
 			final ChannelStripEditor preview = new ChannelStripEditor(context);
-			preview.openStrip(settings);
+			preview.loadSettings(settings);
 			return preview;
 		}
 

@@ -76,7 +76,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
 
          SendParam send = new LevelParameter(sndIdx);
          int ctlIdx = ChannelNames.offsetForBus(this.route, index);
-         ChannelNames names = this.builder.controlNames;
+         ChannelNames names = this.factory.controlNames;
          String muteName;
          if (this.route.type == 5) {
             muteName = names.channelName() + ".Control." + ctlIdx + ".Sub Asn" + (index + 1);
@@ -91,7 +91,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
             }
          }
 
-         Property mute = this.param(muteName, false);
+         Property mute = this.createBoolControl(muteName, false);
          // kind 5 buses only carry an assign switch, no level or balance
          if (this.route.type == 5) {
             send.setOn(mute);
@@ -107,14 +107,14 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
                sendName = sendName + (index + 1);
             }
 
-            Property sendLevel = this.param(sendName, channelInput.level);
+            Property sendLevel = this.createFloatControl(sendName, channelInput.level);
             send.setLevel(sendLevel);
             // Only even sends of kind 4 get a balance, one per pair, with the control index
             // halved, e.g. control index 6 names "Balance4".
             if (index % 2 == 0 && this.route.type == 4) {
                ctlIdx /= 2;
                String balanceName = names.channelName() + ".Control." + ctlIdx + "." + ChannelNames.typeLabel(this.route) + "Balance" + (ctlIdx + 1);
-               Property balance = this.param(balanceName, channelInput.pan);
+               Property balance = this.createFloatControl(balanceName, channelInput.pan);
                send.setPan(balance);
             }
          }

@@ -47,13 +47,13 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
 
         var path = this.getGainPath();
         var gain = this.channel.metering.createProperty(path, 9728.0f, this.channelInput.gain);
-        controller.setGainParam(gain);
+        controller.setFader(gain);
         this.automation.register(gain);
 
         var path2 = this.getEnablePath();
         var enabled = this.channel.metering.createProperty(path2, true);
         this.automation.register(enabled);
-        controller.setMuteControl(new MuteParamControl(enabled));
+        controller.setOn(new MuteParamControl(enabled));
 
         if (this.withSidechainRoute) {
             var sidechainThreshold = this.paramFactory.createProperty(

@@ -31,7 +31,7 @@ public final class QuickGangPanel extends AbstractPopup implements ClickListener
         setTitle( "Quick-Gang" );
         // The trailing 1 is passed to TextLabel along with the hint text.
         hint = new TextLabel( context, "Links channel parameters together (relative). Allows quick adjustments of similar channels.", 1 );
-        ChannelGang cg = host.gang.channelGang;
+        ChannelGang cg = host.projectStore.defaultGang;
         GangDefaults datdef = GangDefaults.instance();
         gangEditor = new GangView.GangEditor( context, mc );
         // The editor starts from the current channel gang config and the shared default options.
@@ -82,7 +82,7 @@ public final class QuickGangPanel extends AbstractPopup implements ClickListener
     public final void onClick( final int id ) {
         // Applying only turns the gang on; the editor already changes the gang config while the
         // user edits.
-        host.gang.active.setValue( true, this );
+        host.projectStore.pendingSync.setValue( true, this );
         close();
     }
 }

@@ -74,8 +74,8 @@ public final class ColorPickerPanel extends BaseWidget {
 
         // crosshair lines through the plane's handle
         b.a(ColorPlane.palette.foreground);
-        b.a(ColorPlane.white, plane.x, plane.handleY, plane.width, plane.handleSize);
-        b.a(ColorPlane.white, plane.handleX, plane.y, plane.handleSize, plane.height);
+        b.a(ColorPlane.shapes, plane.x, plane.handleY, plane.width, plane.handleSize);
+        b.a(ColorPlane.shapes, plane.handleX, plane.y, plane.handleSize, plane.height);
 
         // Knob handles are drawn after the crosshair, fully opaque, so they stay visible over the
         // gradients.

@@ -52,7 +52,7 @@ public final class ConsoleSetupPage extends ViewPage {
         busConfigPanel = new BusConfigPanel(context);
         // The panel is built before the settings are applied, because applySettings fills in the
         // bindings the Apply listeners use.
-        busConfigPanel.applySettings(settings);
+        busConfigPanel.applySettings(console);
         context.setContent(busConfigPanel);
     }
 

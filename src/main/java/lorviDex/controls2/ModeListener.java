@@ -6,7 +6,7 @@ import lorviDex.effects5.Effect;
 import lorviDex.expander.ExpanderControls;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.presetio.PresetAccess;
+import lorviDex.effects5.PresetSource;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -20,7 +20,7 @@ public final class ModeListener implements DataListener {
 
     private final Channel node;
 
-    private final PresetAccess channelReader;
+    private final PresetSource channelReader;
 
     private final Property<Integer> previous;
 
@@ -30,7 +30,7 @@ public final class ModeListener implements DataListener {
      * @param controls our target..
      * @param presetAccess..and the access for loading the presets when needed.
      */
-    public ModeListener(final Channel controls, final PresetAccess presetAccess) {
+    public ModeListener(final Channel controls, final PresetSource presetAccess) {
         node = controls;
         channelReader = presetAccess;
 

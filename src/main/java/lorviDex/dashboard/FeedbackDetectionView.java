@@ -221,7 +221,7 @@ public final class FeedbackDetectionView extends ViewPage
 						"No channels with GEQ available.\nMake sure a GEQ is inserted or selected as EQ type").buildMenu());
 			}
 
-			meterGain.setSource(scope.rta.sourceProperty);
+			meterGain.setSelection(scope.rta.sourceProperty);
 			bandEq.applyData(scope.rta, rtaConfig);
 			spectrum.setConsole(scope);
 
@@ -296,7 +296,7 @@ public final class FeedbackDetectionView extends ViewPage
 			eqGraph.dispose();
 			eqGraph.setChannel(ch);
 
-			GraphicEq processor = ch.getGeq(scope);
+			GraphicEq processor = ch.findControl(scope);
 			if(processor == null) {
 				// channel has no GEQ
 				meter2.setVisible(false);

@@ -223,7 +223,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         @Override
         public final LayoutItem createLayout() {
             DockLayout row = new DockLayout(0.0F);
-            row.setLeading(valueView);
+            row.setLeftChild(valueView);
             row.content = nameView;
             row.fill();
             row.setHeight(Metrics.rowHeight * 0.7F);

@@ -58,6 +58,19 @@ public class Overlay extends Widget implements DataListener<String> {
         filters.add(filter);
     }
 
+    /** Replaces the filters by these. */
+    public void setItems(ListItem[] items) {
+        filters.clear();
+        for (ListItem item : items) {
+            filters.add(item);
+        }
+    }
+
+    /** Removes every filter, so any text is accepted. */
+    public void clearItems() {
+        filters.clear();
+    }
+
     public String getText() {
         return text;
     }

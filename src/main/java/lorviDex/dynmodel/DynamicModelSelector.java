@@ -19,7 +19,7 @@ public final class DynamicModelSelector extends ComponentBase implements Control
     private final Property<Integer> modelParam;
 
     public DynamicModelSelector(LimiterChannelProcessor processor, BusAddress address) {
-        this.modelParam = DataAdapter.ofNumber(0, processor.resources.getParam("dynModel"));
+        this.modelParam = DataAdapter.ofNumber(0, processor.style.getParam("dynModel"));
         this.own(this.modelParam);
         IntParameter firstModel;
         (firstModel = new IntParameter(processor.factory, address.objectId() + "/" + 32784, 0, (Assist)null))

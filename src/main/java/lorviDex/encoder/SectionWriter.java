@@ -70,8 +70,8 @@ public final void writeSections() {
 
     paflModule.routeMode.setValue (onoff, null);
     paflModule.frequency.setValue (tfreq, null);
-    var outputChannel = paflModule.computeOutputChannel (texmix, txch, selex);
-    paflModule.outputChannel.set (outputChannel, null);
+    var outputChannel = paflModule.packRoute (texmix, txch, selex);
+    paflModule.channelSelect.setValue (outputChannel, null);
 
     if (!matchesMarker (2)) return;
 
@@ -428,15 +428,15 @@ public final void writeSections() {
         setBooleanValue (tmpMix.autoMode, tmpAuto); }
 
     // The instanceof test already rejects null, which makes the explicit null check redundant.
-    if (device.remote != null && device.remote instanceof PaflChannel) {
+    if (device.rta != null && device.rta instanceof PaflChannel) {
         reader.skip (609);
         var tmpBool = reader.readBoolean ();
         int tmpByte1 = reader.readByte ();
         int tmpByte2 = reader.readByte ();
-        var mobile = (PaflChannel) device.remote;
+        var mobile = (PaflChannel) device.rta;
         mobile.enabled.setValue (tmpBool, null);
-        mobile.channel.set (tmpByte1, null);
-        mobile.mode.setValue (tmpByte2, null); } }
+        mobile.sourceTap.setValue (tmpByte1, null);
+        mobile.sourceSelect.setValue (tmpByte2, null); } }
 
 private void writeLabel (Bounds slot) {
     // Each label record is a four-byte level, an unsigned on/off byte and one pad byte: six bytes

@@ -60,32 +60,32 @@ public final class EqModule extends EffectUnit {
             lifecycle.register(ch.onSwitch);
             // Each channel gets 31 GEQ gain cells; Flex15 reuses the same list.
             for (int cell = 0; cell < 31; cell++) {
-                Property<Float> gain = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/GEQ/Band," + cell + "/Gain", cfgTable.paramTable.geqGainParam);
+                Property<Float> gain = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/GEQ/Band," + cell + "/Gain", cfgTable.controls.geqGainParam);
                 lifecycle.register(gain);
                 ch.gains.add(gain);
             }
 
-            Peq8Section.PeqBandProcessor cp = new Peq8Section.PeqBandProcessor(cfgTable.paramTable.sectionMapper);
-            cp.setOnSwitch(ch.onSwitch);
+            Peq8Section.PeqBandProcessor cp = new Peq8Section.PeqBandProcessor(cfgTable.controls.sectionMapper);
+            cp.bindOnSwitch(ch.onSwitch);
 
             // Eight PEQ bands come first, then four notches, then HPF, then LPF, so each section's
             // position in the array is fixed by this order.
             SectionLib[] allBands = new BandFactory(cfgTable, cp, new RackPathsSource(cfgAlt, dimension)).createBands(band, 8);
             SectionLib hpfBuilder = new SectionLib.HighPass();
-            Property hpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/HPF/Frequency", cfgTable.paramTable.hpfFrequencyParam);
+            Property hpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/HPF/Frequency", cfgTable.controls.lowCutFreq);
             lifecycle.register(hpFreq);
             hpfBuilder.setFrequency(hpFreq);
-            Property hpSlope = pvf.createIntFrom(RackPaths.geqBandPath(dimension, band) + "/HPF/Slope", 12, cfgTable.paramTable.get("lcT"));
+            Property hpSlope = pvf.createIntWith(RackPaths.geqBandPath(dimension, band) + "/HPF/Slope", 12, cfgTable.controls.getParam("lcT"));
             lifecycle.register(hpSlope);
             hpfBuilder.setSlope(hpSlope);
             Property hpOn = pvf.createBoolean(RackPaths.geqBandPath(dimension, band) + "/HPF/On", false);
             lifecycle.register(hpOn);
             hpfBuilder.setEnabled(hpOn);
             SectionLib lpfBuilder = new SectionLib.LowPass();
-            Property lpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/LPF/Frequency", cfgTable.paramTable.frequencyParam);
+            Property lpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/LPF/Frequency", cfgTable.controls.frequencyScale);
             lifecycle.register(lpFreq);
             lpfBuilder.setFrequency(lpFreq);
-            Property lpSlope = pvf.createIntFrom(RackPaths.geqBandPath(dimension, band) + "/LPF/Slope", 12, cfgTable.paramTable.get("hcT"));
+            Property lpSlope = pvf.createIntWith(RackPaths.geqBandPath(dimension, band) + "/LPF/Slope", 12, cfgTable.controls.getParam("hcT"));
             lifecycle.register(lpSlope);
             lpfBuilder.setSlope(lpSlope);
             Property lpOn = pvf.createBoolean(RackPaths.geqBandPath(dimension, band) + "/LPF/On", false);
@@ -94,10 +94,10 @@ public final class EqModule extends EffectUnit {
 
             for (int notchIdx = 0; notchIdx < 4; notchIdx++) {
                 SectionLib nch = new SectionLib(notchIdx, cp);
-                Property q = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/NotchFilter," + notchIdx + "/Q", cfgTable.paramTable.qParam);
+                Property q = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/NotchFilter," + notchIdx + "/Q", cfgTable.controls.eqQ);
                 lifecycle.register(q);
                 nch.setQ(q);
-                Property freq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/NotchFilter," + notchIdx + "/Frequency", cfgTable.paramTable.frequencyParam);
+                Property freq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/NotchFilter," + notchIdx + "/Frequency", cfgTable.controls.frequencyScale);
                 lifecycle.register(freq);
                 nch.setFrequency(freq);
                 Property on = pvf.createBoolean(RackPaths.geqBandPath(dimension, band) + "/NotchFilter," + notchIdx + "/On", false);
@@ -124,8 +124,8 @@ public final class EqModule extends EffectUnit {
         ce.defaultIndex = -1;
         this.modeParameter = ce;
         this.modeParameter.addListener((DataListener) this);
-        // Labels are set from the stored type value once the listener is attached.
-        setLabels(modeParameter.getValue());
+        // The module is set from the stored type value once the listener is attached.
+        replaceModule(modeParameter.getValue());
     }
 
     @Override

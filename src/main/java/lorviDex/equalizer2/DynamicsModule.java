@@ -171,10 +171,10 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		public BandSection(EffectBase ml, int index, int count, Property<Float> freq, int slot7, int slot6) {
 			this.index = index;
 			this.count = count;
-			valueB = ml.valueSlot(slot6);
-			valueA = ml.valueSlot(slot7);
+			valueB = ml.getParameter(slot6);
+			valueA = ml.getParameter(slot7);
 			valueA.offset = 18f;
-			valueA.curve = new DbShiftCurve();
+			valueA.range = new DbShiftCurve();
 			this.freq = freq;
 			addTypedProperty(Params.frequency, freq);
 			// Each parameter sits in a block of four slots starting at slot 1, 5, 9, 13, 23 or 27,
@@ -335,7 +335,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		add2(crossover, false);
 		bandBank = new BandGroup(module);
 		bandBank.getProperty().key = "eq4";
-		bandBank.build();
+		bandBank.reset();
 		add2(bandBank, false);
 		inputTrim = module.slots[0].floatParam(new TrimParam());
 		addTypedProperty(Params.Input.trim, inputTrim);
@@ -350,7 +350,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		// Each crossover band writes its values first, then the band bank, then the input trim.
 		for (BandSection bsec : crossover.bands)
 			bsec.writeValues(transport);
-		bandBank.setValue(tag, transport);
+		bandBank.setValueAt(tag, transport);
 
 		ParamUtil.writeCurrent(inputTrim, transport);
 	}

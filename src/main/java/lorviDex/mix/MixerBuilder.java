@@ -18,7 +18,7 @@ import lorviDex.models.ModelSelector;
 import lorviDex.models.WingMute;
 import lorviDex.observe.Property;
 import lorviDex.items.ListItem;
-import lorviDex.params5.ByWing;
+import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.params5.TapChoiceParam;
 import lorviDex.effect.SendEffectStrip;
 
@@ -50,7 +50,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 
 		// In mode 8 the channel gets a plain mute with no override or mute tap, and no pan or
 		// width control, so gain stays null unless set elsewhere.
-		if(factory.settings.mode == 8)
+		if(factory.spec.mode == 8)
 		{
 			bus.setOn(new MuteParamControl(mute));
 		}
@@ -62,17 +62,17 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 
 			bus.setPan(createFloatControl(factory.idGen.getBasePath() + ".pan", channelInput.pan));
 
-			ByWing params = (ByWing)this.channelInput;
-			bus.gain = createFloatControl(factory.idGen.getBasePath() + ".wid", params.width);
-			bus.bind(MeterParams.width, bus.gain);
+			ConsoleProcessingContext params = (ConsoleProcessingContext)this.channelInput;
+			bus.gain = createFloatControl(factory.idGen.getBasePath() + ".wid", params.widthParam);
+			bus.addTypedProperty(MeterParams.width, bus.gain);
 		}
 
 		// When nullable, gain is wrapped so a missing width control is tolerated.
-		if(nullable)
+		if(monoMode)
 			bus.gain = NullGuardBinding.wrapNullable(bus.gain);
 
 
-		if(factory.settings.has(6))
+		if(factory.spec.accepts(6))
 		{
 			BusRouteConfig config = factory.busConfig.mains;
 
@@ -98,11 +98,11 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 
 		// In mode 4 the buses come from the settings' route config as full channel strips;
 		// otherwise they come from the strip's bus config as simpler tap sends.
-		if(factory.settings.has(4))
+		if(factory.spec.accepts(4))
 		{
-			if(factory.settings.mode == 4)
+			if(factory.spec.mode == 4)
 			{
-				BusRouteConfig config = factory.settings.getBusConfig(4);
+				BusRouteConfig config = factory.spec.getBusConfig(4);
 				addChannelStrips(config);
 			}
 			else
@@ -116,11 +116,11 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 
 		// Modes 4 and 6 take the matrix routing from settings; every other mode uses the strip's
 		// matrix config.
-		if(factory.settings.has(7))
+		if(factory.spec.accepts(7))
 		{
-			if(factory.settings.mode == 4 || factory.settings.mode == 6)
+			if(factory.spec.mode == 4 || factory.spec.mode == 6)
 			{
-				BusRouteConfig insertBus = factory.settings.getBusConfig(7);
+				BusRouteConfig insertBus = factory.spec.getBusConfig(7);
 				addChannelStrips(insertBus);
 			}
 			else
@@ -132,7 +132,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 		}
 
 		// Bus and matrix sends go into one array in the order they were added.
-		bus.busSends = channelStrips.toArray(new SendParam[0]);
+		bus.sends = channelStrips.toArray(new SendParam[0]);
 
 		if(factory.supports(18))
 		{
@@ -152,7 +152,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 					new SendPosition("Post Ins.", 7, 7, 7),
 			}));
 
-			bus.bind(MeterParams.tap, tapModel).markInternal();
+			bus.addTypedProperty(MeterParams.tap, tapModel).markInternal();
 
 			new FilterTypeSync(tapModel, bus);
 		}
@@ -165,7 +165,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 	 */
 	private void addChannelStrips(final BusRouteConfig insertBus)
 	{
-		ByWing params = (ByWing)this.channelInput;
+		ConsoleProcessingContext params = (ConsoleProcessingContext)this.channelInput;
 
 		for(int i = 0; i < insertBus.count; i++)
 		{
@@ -176,10 +176,10 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 			o.setPan(createFloatControl(factory.idGen.mainName(insertBus, i), params.pan));
 
 			Property<Boolean> enabled = createBoolControl(factory.idGen.plinkName(insertBus, i), false);
-			o.bind(ChannelStrip.panEnabled, new MuteParamControl(enabled)).label = "Ind. Pan";
+			o.addTypedProperty(ChannelStrip.panEnabled, new MuteParamControl(enabled)).label = "Ind. Pan";
 
 			Property<Boolean> prop = paramFactory.createBoolean(factory.idGen.sendName(insertBus, i), false);
-			o.bind(ChannelStrip.onEnabled, prop).label = "Ind. Mute";
+			o.addTypedProperty(ChannelStrip.onEnabled, prop).label = "Ind. Mute";
 			automation.register(prop);
 
 			Property<String> modeParam = paramFactory.createString(factory.idGen.modeName(insertBus, i), "PRE", new ListItem[0]);

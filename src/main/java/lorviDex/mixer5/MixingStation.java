@@ -74,7 +74,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	public MixingStation (PageContext pageContext) {
 		super(pageContext, 1);
 		// Set after super, so this value replaces whatever the base constructor assigned.
-		viewMode = 4;
+		flags = 4;
 		mixerCache = pageContext.getAppInfo();
 	}
 

@@ -34,7 +34,7 @@ public final class LinkButton extends LinkPanel
 		}
 		else
 		{
-			Pair pair = stereo.getPair();
+			Pair pair = stereo.getRoutes();
 			page.setTitle("Link " + pair.first + " / " + pair.second);
 			page.stereoState.onIndexChanged(stereo.source.getValue(), null);
 			page.linkButton.bindValue(page.stereoState);

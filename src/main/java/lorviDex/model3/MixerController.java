@@ -2,7 +2,7 @@ package lorviDex.model3;
 
 import lorviDex.bytes.ByteReader;
 import lorviDex.buffer.LittleEndianBuffer;
-import lorviDex.codec.JsonFormat;
+import lorviDex.util.CommaSeparator;
 import lorviDex.util.Uuid;
 import lorviDex.device.DeviceInfo;
 import lorviDex.devson.Devson;
@@ -273,7 +273,7 @@ public final class MixerController extends AbstractDiscovery
       request.putString ("clientOptions", "perm users levl redu rtan");
       request.putInt ("clientEncoding", 23106);
       var writer = new Devson();
-      writer.formatter = new JsonFormat();
+      writer.formatter = new CommaSeparator();
       subscribe.json = writer.serialize (request);
       // session.send stamps the source and target ids onto the header.
       current.send (subscribe);

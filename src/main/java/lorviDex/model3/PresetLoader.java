@@ -222,9 +222,9 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
             // This runs whether or not the plugin list parsed. A bad list does not stop the
             // parameter step.
             stage = STEP_PARAMETERS;
-            DevsonObject parameters = transport.reply;
+            DevsonObject parameters = transport.consoleModel;
             // Cleared so the same parameter tree is not applied twice.
-            transport.reply = null;
+            transport.consoleModel = null;
             if (parameters != null) {
                 // If the transport holds no parameter tree, the load stops here. The stage stays
                 // at parameters and notifyStarted is not called.

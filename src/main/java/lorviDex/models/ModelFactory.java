@@ -5,7 +5,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.modellayout.ModelBusLayout;
 import lorviDex.builder.NodeBuilder;
-import lorviDex.nodes.NodeFactory;
+import lorviDex.builder.NodeBatch;
 import lorviDex.patch.PatchEditor;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.source.SecondarySourceNode;
@@ -14,7 +14,7 @@ import lorviDex.source.SecondarySourceNode;
  * Creates the source nodes for the channels of model devices.
  */
 public final class ModelFactory extends
-    NodeFactory<ConsoleBase<? extends ChannelLayout>> {
+    NodeBatch<ConsoleBase<? extends ChannelLayout>> {
 
     protected final ModelChannelList channelConfigs;
 
@@ -27,15 +27,15 @@ public final class ModelFactory extends
     public ModelFactory(final PatchEditor editor, final ScopeFilter ports) {
         super(editor, ports);
 
-        channelConfigs = new ModelChannelList((ModelBusLayout) editor.layout);
+        channelConfigs = new ModelChannelList((ModelBusLayout) editor.model);
     }
 
     @Override
     public final NodeBuilder<ConsoleBase<? extends ChannelLayout>>
-        createNode(final BusRouteConfig id) {
+        createBuilder(final BusRouteConfig id) {
         // Buses are matched by reference against the layout's primary and secondary bus, not by
         // equality.
-        final ChannelLayout cfg = (ChannelLayout) context.layout;
+        final ChannelLayout cfg = (ChannelLayout) context.model;
         if (id == cfg.primaryBus)
             return new ModelSource(this, id, channelConfigs);
         else if (id == cfg.secondaryBus)

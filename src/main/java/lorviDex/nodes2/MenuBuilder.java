@@ -63,7 +63,7 @@ public final class MenuBuilder extends MainMenu
 	public final void addRoutingItems(MenuItem routeMenu)
 	{
 		/* Get the current device configuration. */
-		DevsonObject config = this.mix.getDevice().getConfig();
+		DevsonObject config = this.mix.getContext().getSettings();
 
 		/* Add the I/O matrix items. */
 		routeMenu.addItemWithId(26, "Input Matrix", "wing_ch_0010", 2);
@@ -93,7 +93,7 @@ public final class MenuBuilder extends MainMenu
 	public final void addAutomixItem(MenuItem saveMenu)
 	{
 		/* Check the "amix" configuration value. */
-		DevsonObject state = this.mix.getDevice().getConfig();
+		DevsonObject state = this.mix.getContext().getSettings();
 		// A missing "amix" value defaults to false, hiding the automix item.
 		if (state.getAs("amix", false, Boolean.class).booleanValue())
 			saveMenu.addItemWithId(50, "Automix", Icons.DEFAULT, 2);

@@ -136,13 +136,13 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         if (!matchesMarker(6)) {
             return;
         }
-        if (!entries.toggles.isEmpty()) {
+        if (!entries.strips.isEmpty()) {
             // Each toggle is 6 bytes: a 4-byte level, a boolean, and a flag byte of which only bit
             // 0 is used. Records are consecutive, with no seek.
-            for (int tIdx = 0; tIdx < entries.toggles.size(); ++tIdx) {
-                ToggleParams toggle = entries.toggles.get(tIdx);
-                setFloatValue(toggle.levelProp, reader.readInt());
-                toggle.enabledProp.setValue(reader.readBoolean(), null);
+            for (int tIdx = 0; tIdx < entries.strips.size(); ++tIdx) {
+                ToggleParams toggle = (ToggleParams) entries.strips.get(tIdx);
+                setFloatValue(toggle.gain, reader.readInt());
+                toggle.phantom.setValue(reader.readBoolean(), null);
                 int toggleBits = reader.readByte() & 0xFF;
                 setBooleanValue(toggle.toggle, toggleBits & 1);
             }
@@ -233,7 +233,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             int lowByte = reader.readByte() & 0xFF;
             byte followFaders = reader.readByte();
 
-            AmmOptions autoMix = (AmmOptions)entries.settings.getSetting(SettingKeys.automixKey);
+            AmmOptions autoMix = (AmmOptions)entries.outbox.getChildOf(SettingKeys.automixKey);
             if(autoMix != null) {
                 MixerItem ammTarget = autoMix.sections[0];
                 // A zero byte means the automix section is active.
@@ -262,7 +262,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             setFloatValue(phone.mixer.fader, reader.readInt());
         }
 
-        if(entries.recorders.length != 0) {
+        if(entries.stripFilters.length != 0) {
             reader.seek(phonesStart);
             reader.skip(1024);
 
@@ -272,7 +272,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             // For example low 0x0012 and msb 0x01 give 0x10012.
             int folder = low | (msb << 16);
             // This assumes at least three recorders, with the SD-card recorder at index 2.
-            SdCardRecorder recorder = (SdCardRecorder) entries.recorders[2];
+            SdCardRecorder recorder = (SdCardRecorder) entries.stripFilters[2];
             recorder.pageList.setValue(folder, null);
         }
     }
@@ -329,14 +329,14 @@ public final class CodeReader extends BlockReader<EffectsModule> {
                 return;
             }
 
-            for(SectionLib section : fbaEq.bands) {
+            for(SectionLib section : fbaEq.getBands()) {
                 setFloatValue(section.getGain(), handlerReader.readInt());
                 setFloatValue(section.getFrequency(), handlerReader.readInt());
                 setFloatValue(section.getQ(), handlerReader.readInt());
                 handlerReader.readByte();
                 handlerReader.readByte();
             }
-            setBooleanValue(fbaEq.getToggle(), mode);
+            setBooleanValue(fbaEq.getEnabled(), mode);
         }
     }
 
@@ -540,7 +540,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
             setFloatValue(dyn.getKnee(), drive);
             setFloatValue(dyn.getRatio(), dynRatio);
             setFloatValue(dyn.getInputGain(), dAutoTime);
-            setFloatValue(dyn.getMode(), dynMode);
+            setIntValue(dyn.getMode(), dynMode);
             setFloatValue(dyn.getAutoTime(), dynAutoTime);
 
             setBooleanValue(dyn.getAdapter(Params.DynamicsParams.softKnee), dynSoftKnee);

@@ -1,6 +1,6 @@
 package lorviDex.rta3;
 
-import lorviDex.analyzer.PeakSource;
+import lorviDex.analysis.PeakIndexSource;
 import lorviDex.app.Context;
 import lorviDex.all.GroupBatch;
 import lorviDex.ui3.Metrics;
@@ -11,7 +11,7 @@ import lorviDex.widgets.Widget;
  */
 public final class RtaPeakMarker extends Widget {
 
-    public PeakSource source;
+    public PeakIndexSource source;
 
     private final float color;
     private final RtaSpectrum spectrum;
@@ -28,7 +28,7 @@ public final class RtaPeakMarker extends Widget {
     @Override public final void draw(GroupBatch batch, float time) {
         // source must be set before drawing; the index maps to a band through the spectrum
         // renderer.
-        var p = spectrum.getPoint(source.getIndex());
+        var p = spectrum.getPoint(source.getPeakIndex());
         batch.a(color);
         batch.a(shapes, p.x, y, Metrics.scale, height);
     }

@@ -479,7 +479,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                 case 0:
                     builder = new PopupBuilder(screen,
                             OfflineScenesPage.this.popupLayer);
-                    builder.setSection(new DefaultSection());
+                    builder.addItem(new DefaultSection());
                     builder.addItem(20);
                     builder.title = "Overwrite " + this.scene.name + "?";
                     builder.message = this.scene.name;
@@ -522,7 +522,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                 case 2:
                     builder = new PopupBuilder(screen,
                             OfflineScenesPage.this.popupLayer);
-                    builder.setSection(new DefaultSection());
+                    builder.addItem(new DefaultSection());
                     builder.addItem(20);
                     builder.title = "Rename " + this.scene.name;
                     builder.detail = "Enter the new name";

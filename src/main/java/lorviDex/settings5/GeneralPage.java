@@ -98,7 +98,7 @@ public final class GeneralPage extends BaseSettingsPage {
             // With exactly two driver choices it is shown as a toggle storing 1 or 0 in "usbMidi";
             // otherwise a full choice list is bound to the same key.
             if(driver.length == 2) {
-                usbOption = OptionFactory.ofData("", new DataFactory(
+                usbOption = OptionFactory.bind("", new DataFactory(
                         new StoredInt("usbMidi", modelConfig),
                         1, 0));
             } else {

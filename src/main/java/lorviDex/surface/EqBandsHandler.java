@@ -6,9 +6,8 @@ import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.dsp.FilterResponse;
-import lorviDex.equalizer2.EqCurve;
 import lorviDex.document.EqProperties;
-import lorviDex.equalizer2.EqSettings;
+import lorviDex.control.Controllable;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.keys.ParamKeys;
 import lorviDex.geometry.GeoMath;
@@ -16,7 +15,6 @@ import lorviDex.geometry.Searches;
 import lorviDex.items.ItemFactory;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
-import lorviDex.params.SectionParam;
 import lorviDex.preset2.PresetBase;
 import lorviDex.processing2.ProcessingHandlerImpl;
 import lorviDex.observe.Property;
@@ -36,10 +34,10 @@ import java.util.concurrent.TimeoutException;
  * which curve and settings of a channel this instance handles.
  */
 final class EqBandsHandler extends Section {
-    final Functions.Function2<Pair<EqCurve, EqSettings>, Channel> channelSource;
+    final Functions.Function2<Pair<EqProperties, Controllable>, Channel> channelSource;
 
     protected EqBandsHandler(PresetBase preset, String name, String cfg,
-            Functions.Function2<Pair<EqCurve, EqSettings>, Channel> channelSource) {
+            Functions.Function2<Pair<EqProperties, Controllable>, Channel> channelSource) {
         super(preset, name, cfg);
         this.channelSource = channelSource;
     }
@@ -50,7 +48,7 @@ final class EqBandsHandler extends Section {
         if ((group = data.getGroup(sectionKey)) == null) {
             return;
         }
-        Pair<EqCurve, EqSettings> pair = channelSource.get(channel);
+        Pair<EqProperties, Controllable> pair = channelSource.get(channel);
         // When the generic apply path reports true, only preamp filters are written and the
         // per-band filter types are skipped.
         if (applyPresetData(channel, group, tag, new LevelCurveListener(pair.first, pair.second, channel))) {
@@ -77,9 +75,9 @@ final class EqBandsHandler extends Section {
 
     @Override
     public final void store(Channel channel) {
-        EqCurve eqCurve = channelSource.get(channel).first;
+        EqProperties eqCurve = channelSource.get(channel).first;
         String tagName = this.tag;
-        EqCurve curve = eqCurve;
+        EqProperties curve = eqCurve;
         Channel ch = channel;
         Section self = this;
         Section.Collector bandCollector;
@@ -184,11 +182,11 @@ final class EqBandsHandler extends Section {
     private static void writeBandsData(DevsonObject group, SectionNode[] nodes) {
         DevsonValue bands = new DevsonValue();
         group.putValue("bands", bands);
-        for (SectionParam param : nodes) {
+        for (SectionNode param : nodes) {
             DevsonObject item = new DevsonObject();
             bands.addGroup(item);
             Property property;
-            if ((property = param.getProperty()) != null) {
+            if ((property = param.getFilterType()) != null) {
                 Choices choices = property.getValueType();
                 item.putInt("filterType", (int) choices.fromIndex(choices.toPosition(((Integer) property.getValue()).intValue())));
             }
@@ -198,7 +196,7 @@ final class EqBandsHandler extends Section {
     final class LevelCurveListener extends ProcessingHandlerImpl {
         private final Channel channel;
 
-        public LevelCurveListener(EqProperties curve, EqSettings channel, Channel chan) {
+        public LevelCurveListener(EqProperties curve, Controllable channel, Channel chan) {
             super(curve, channel);
             this.channel = chan;
         }
@@ -209,7 +207,7 @@ final class EqBandsHandler extends Section {
             int index = channel;
             ConsoleBase consoleBase = mixer;
             EqBandsHandler.LevelCurveListener self = this;
-            EqCurve curve;
+            EqProperties curve;
             DevsonValue freqs;
             List values;
             // Only remaps when the curve exists, the target differs from the source mixer, and the

@@ -167,7 +167,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 
 		if(console.sessionState != null)
 		{
-			views.addChild(create(console.sessionState.getEntry(0).getLabel()).setValue("scene").setChannel(1));
+			views.addChild(create(console.sessionState.getItemAt(0).getPluralName()).setValue("scene").setChannel(1));
 		}
 
 		InsertSlot[] inserts = console.channels[0].getInserts();
@@ -235,7 +235,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 
 			for(int i = 0; i < effectChain.getModuleCount(); i++)
 			{
-				EffectNode next = (EffectNode) effectChain.modules.get(i);
+				EffectNode next = (EffectNode) effectChain.moduleList.get(i);
 				String label = "FX "+(i+1)+" "+next.getLabel();
 				ActionNode item = create( label )
 						.setKey("paramB").setValue(pi++);

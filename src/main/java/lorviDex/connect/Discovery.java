@@ -92,7 +92,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
         // Connection setup finishes only after every step above succeeds.
         host.settings = device.configStore.values;
         host.connection = new MixerConnection(device);
-        onAdded(host);
+        onRemoved(host);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class DuckerSourceButton extends DefaultSelector {
         sourceSelect.sourceList.bindStates(sourceSelect.channelToggles);
         RoutingState routing = console.outbox.getChildOf(RoutingDevice.ROUTING_PARAM);
         // Playback source choices in order: Qu-Drive, then USB B.
-        sourceSelect.usbSourceMeter.bindChoices(routing.playbackSource, new ChoiceOption[]{ChoiceOption.of("Qu-Drive"), ChoiceOption.of("USB B")});
+        sourceSelect.usbSourceMeter.setSelectionWithOptions(routing.playbackSource, new ChoiceOption[]{ChoiceOption.of("Qu-Drive"), ChoiceOption.of("USB B")});
         sourceSelect.buildMenu();
     }
 }

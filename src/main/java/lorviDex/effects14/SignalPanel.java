@@ -76,7 +76,7 @@ public final class SignalPanel extends BaseWidget implements ClickListener {
                 enableButton.setVisible(false);
                 moreButton.setVisible(false);
             }
-            sourceSelector.bindChoices(sc.getSource(), sc.getFilterSlots());
+            sourceSelector.setSelectionWithOptions(sc.getSource(), sc.getFilterSlots());
             setVisible(true);
         }
     }

@@ -42,7 +42,7 @@ public final class DeEssStage extends LimiterStage {
         (deEssGraph = new DynamicsControls(limiterGraph.meter)).setControls(limiterGraph.getControls());
         // The de-ess main control wraps the limiter's main control with a different assist, so
         // both edit the same parameter.
-        deEssGraph.setMainControl(new Binding.AssistSelector(limiterGraph.getMainControl(), this.channelInput.getParam("desR")));
+        deEssGraph.setThreshold(new Binding.AssistSelector(limiterGraph.getThreshold(), this.channelInput.getParam("desR")));
         deEssGraph.bind(Params.mode, limiterGraph.getBound(Params.mode));
         SidechainFilter filter = new DeEssSidechainFilter(this.channelInput.filterHost);
         SectionList sections = new SectionList();

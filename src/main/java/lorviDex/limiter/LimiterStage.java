@@ -33,10 +33,10 @@ public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelP
         Property switchParam = this.paramFactory.create(this.limiterAddress.child(32768), false);
         // The switch parameter gates the value with 0.0 as its gate value.
         gatedValue.bind(switchParam, 0.0F);
-        graph.addParameter(switchParam);
+        graph.setEnabled(switchParam);
         // The switch is registered with the dispatcher so it receives device updates.
         this.automation.register(switchParam);
-        graph.setMainControl(this.createFloatControl(this.limiterAddress.child(32769), this.channelInput.getParam("limitThr")));
+        graph.setThreshold(this.createFloatControl(this.limiterAddress.child(32769), this.channelInput.getParam("limitThr")));
         // The sidechain is built from the separate sidechain address, not from the limiter
         // address.
         graph.setSidechain(new SidechainFilterNode(this.factory, this.sidechainAddress).build());

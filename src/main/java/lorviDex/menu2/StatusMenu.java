@@ -200,7 +200,7 @@ public final class StatusMenu extends BaseWidget
             // Entries keyed "RG", "L" and "QG" are added only once per key; if they are still
             // present on reconnect, addEntry ignores the new ones.
             ActiveStatusEntry regainEntry =
-                    new ActiveStatusEntry("RG", "Re-Gain", manager.regain.enabled());
+                    new ActiveStatusEntry("RG", "Re-Gain", manager.effectsModel.getEnabled());
             addEntry(regainEntry);
 
             // Channel-link entries exist only when the manager provides channelLinks.

@@ -114,10 +114,10 @@ public abstract class MultiBdBase extends MultibandDynamics {
       public ChannelStrip(EffectBase effect, int index, Property<Float> crossover, Property<Boolean> enabled, Property<Float> ratio, int inputIndex, int outputIndex) {
          this.bandIndex = index;
          this.enabled = enabled;
-         this.outputCurve = effect.curveAt(outputIndex);
-         this.inputCurve = effect.curveAt(inputIndex);
+         this.outputCurve = effect.getParameter(outputIndex);
+         this.inputCurve = effect.getParameter(inputIndex);
          // shifted down by 18 dB; levels below -100 map to 0
-         this.inputCurve.transfer = level -> level < -100.0F ? 0.0F : level - 18.0F;
+         this.inputCurve.range = level -> level < -100.0F ? 0.0F : level - 18.0F;
          this.gain = crossover;
          this.attack = effect.slots[index].floatParam(new ThresholdParam());
          this.threshold = effect.slots[index + 12].floatParam(new GainParam());

@@ -123,7 +123,7 @@ public final class PaflModule extends ContainerNode implements Columns
 		// keep the settings override flag inverse to the additive mode
 		this.additive.addListener((value, source) ->
 		{
-			channel.settingsHelper.overrideEnabled = !value;
+			channel.settingsHelper.setAttached(!value);
 		});
 		
 		// channel selectors
@@ -315,7 +315,7 @@ public final class PaflModule extends ContainerNode implements Columns
 			for(final BusRouteConfig config: this.routeConfigs)
 				for (final Channel ch: channel.createPresenter(config))
 			{
-				toggle = channel.metering.createBoolProperty(channel.params.getIndexedLabel(2827, ch.routeInfo.index), false);
+				toggle = channel.metering.createBoolProperty(channel.params.formatPair(2827, ch.routeInfo.index), false);
 				connection.onRemoved(toggle);
 				
 				this.toggles.add(toggle);

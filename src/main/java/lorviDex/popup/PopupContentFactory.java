@@ -1,7 +1,7 @@
 package lorviDex.popup;
 
 import lorviDex.app.Context;
-import lorviDex.content.PopupContent;
+import lorviDex.fader2.PopupContent;
 
 /**
  * Builds popup content for a given context.

@@ -105,7 +105,7 @@ public abstract class RemoteServer extends AbstractDiscovery implements SessionL
 			session.target = address;
 			session.socket.connect(address);
 			start();
-			logInfo("Waiting for mixer to connect...");
+			onRemoved("Waiting for mixer to connect...");
 		}
 	}
 
@@ -177,7 +177,7 @@ public abstract class RemoteServer extends AbstractDiscovery implements SessionL
 		}
 		DeviceInfo device = new DeviceInfo(model, version, new HostTarget(handler.transport.getRemoteAddress()), createHandler(handler));
 		if (mixerPending)
-			publishPending(device);
+			onRemoved(device);
 		else
 			onAdded(device);
 	}

@@ -120,9 +120,9 @@ public final class ParamSafesPage extends SafePageBase {
 
             for (var e : g.entries) {
                 final var r = new TitledRow(xp, e.label);
-                r.toggle.setColorHex(e.visible);
+                r.toggle.bindValue(e.visible);
                 // Each entry shows "Locked" while its visible property is true and "-" otherwise.
-                r.toggle.fontSizePx.bind(new BooleanStringBinding(e.visible, "Locked", "-"));
+                r.toggle.label.bindText(new BooleanStringBinding(e.visible, "Locked", "-"));
                 fields.add(r);
                 addWidget(r);
             }

@@ -305,7 +305,7 @@ public final class SceneSafesPage extends SafePageBase
         }
 
         private void updateTitle() {
-            final var s = (SceneItem) row.value;
+            final var s = (SceneItem) ((Row) item).value;
             actions.setVisible(s.isSelectable());
         }
 

@@ -1,6 +1,6 @@
 package lorviDex.userrouting;
 
-import lorviDex.binding7.RouteEntry;
+import lorviDex.binding7.Track;
 import lorviDex.binding7.RouteSlot;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
@@ -75,29 +75,29 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
             super(bindingContext, getChannelTypes());
             RowSet rows = UserRouting.buildSourceList();
             // new Out, Ultranet and AuxOut rows continue the ids after the last existing row and entry
-            Row<?> groupRow;
+            Row<Track> groupRow;
             // The last row must have at least one entry, or the index becomes -1 and get throws.
-            RouteEntry lastEntry = (groupRow = rows.getRow(rows.rowCount() - 1)).entries.get(groupRow.entries.size() - 1);
+            Track lastEntry = (groupRow = rows.getRow(rows.rowCount() - 1)).cells.get(groupRow.cells.size() - 1);
             // Example: if the last row id is 5 and its last entry id is 40, Out gets row 6 with
             // entries 41-56, Ultranet row 7 with 57-72 and AuxOut row 8 with 73-80.
-            int sourceId = groupRow.id + 1;
-            int slotId = lastEntry.id + 1;
+            int sourceId = groupRow.index + 1;
+            int slotId = lastEntry.index + 1;
             groupRow = new Row<>("Out", sourceId++);
             rows.addRow(groupRow);
-            Row<?> destinationRow;
+            Row<Track> destinationRow;
             for (int index = 0; index < 16; ++index) {
                 String label = String.valueOf(index + 1);
-                lastEntry = new RouteEntry(slotId++, label);
+                lastEntry = new Track(slotId++, label);
                 destinationRow = groupRow;
-                destinationRow.entries.add(lastEntry);
+                destinationRow.cells.add(lastEntry);
             }
             groupRow = new Row<>("Ultranet", sourceId++);
             rows.addRow(groupRow);
             for (int index = 0; index < 16; ++index) {
                 String label = String.valueOf(index + 1);
-                lastEntry = new RouteEntry(slotId++, label);
+                lastEntry = new Track(slotId++, label);
                 destinationRow = groupRow;
-                destinationRow.entries.add(lastEntry);
+                destinationRow.cells.add(lastEntry);
             }
             // AuxOut labels come from the label source for eight channels starting at 0, not from
             // plain numbers.
@@ -106,9 +106,9 @@ public final class UserOutputPage extends RoutingPage<UserOutputPage.UserOutputV
             rows.addRow(groupRow);
             for (int index = 0; index < 8; ++index) {
                 String label = sourceItem.describe(index);
-                lastEntry = new RouteEntry(slotId++, label);
+                lastEntry = new Track(slotId++, label);
                 destinationRow = groupRow;
-                destinationRow.entries.add(lastEntry);
+                destinationRow.cells.add(lastEntry);
             }
             // Built after the extra rows are added so entryCount includes the 40 new entries.
             grid = new SelectionGrid(bindingContext, rows.cellCount(), routing.userOutBlocks.length);

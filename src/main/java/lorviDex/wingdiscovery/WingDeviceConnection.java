@@ -149,6 +149,6 @@ public final class WingDeviceConnection extends AbstractDiscovery implements Dev
 		
 		Connection connection = new Connection(session);
 		
-		onAdded(new DeviceInfo(model, packet.name, packet.serialNumber, host, connection));
+		onRemoved(new DeviceInfo(model, packet.name, packet.serialNumber, host, connection));
 	}
 }

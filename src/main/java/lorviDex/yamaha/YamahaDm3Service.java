@@ -121,7 +121,7 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 		
 		MixerSession chip = new MixerSession(mixer);
 		DeviceInfo service = new DeviceInfo(mixer.productName, mixer.firmwareVersion, host, chip);
-		onAdded(service);
+		onRemoved(service);
 	}
 	
 	@Override

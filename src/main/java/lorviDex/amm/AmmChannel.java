@@ -37,10 +37,10 @@ public final class AmmChannel extends ContainerNode implements ChannelControl
         Dispatcher dsp = mixer.getConnection();
         // The enable switch address is the channel index offset by 4097, for example channel 0
         // maps to address 4097.
-        muteOn = mixer.metering.createProperty(layout.getPrefix() + "/" + (index + 4097), false);
+        muteOn = mixer.metering.createBoolean(layout.getPrefix() + "/" + (index + 4097), false);
         dsp.onRemoved(muteOn);
         ChannelControl.super.setEnabled(muteOn);
-        muteOff = mixer.metering.createProperty(layout.getPrefix() + "/" + layout.auxStart(index), false);
+        muteOff = mixer.metering.createBoolean(layout.getPrefix() + "/" + layout.auxStart(index), false);
         dsp.onRemoved(muteOff);
         // The muteOff switch is registered under the solo key; in D-Classic mode AmmMixer removes
         // it under that same key.
@@ -54,7 +54,7 @@ public final class AmmChannel extends ContainerNode implements ChannelControl
                 }));
         dsp.onRemoved(mode);
         addTypedProperty(Params.mode, mode);
-        ammWeight = mixer.metering.createProperty(layout.getPrefix() + "/" + layout.blockStart(index), 0f, mixer.controls.getParam("ammWeight"));
+        ammWeight = mixer.metering.createFloatWith(layout.getPrefix() + "/" + layout.blockStart(index), 0f, mixer.controls.getParam("ammWeight"));
         dsp.onRemoved(ammWeight);
         ChannelControl.super.setGain(ammWeight);
     }

@@ -59,19 +59,19 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
             // fails the cast.
             channelList.add((AmmChannel) channel.properties.getChildOf(Params.AmmParams.ammSettings));
         }
-        ammOffAtt = dest.metering.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1), 0f,
+        ammOffAtt = dest.metering.createFloatWith(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1), 0f,
                 dest.controls.getParam("ammOffAtt"));
         dsp.onRemoved(ammOffAtt);
-        ammHold = dest.metering.createProperty(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1), 0f,
+        ammHold = dest.metering.createFloatWith(layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1), 0f,
                 dest.controls.getParam("ammHold"));
         dsp.onRemoved(ammHold);
-        ammChSens = dest.metering.createProperty(layout.getPrefix() + "/" + layout.dcaBase(), 0f,
+        ammChSens = dest.metering.createFloatWith(layout.getPrefix() + "/" + layout.dcaBase(), 0f,
                 dest.controls.getParam("ammChSens"));
         dsp.onRemoved(ammChSens);
-        ammChDuckLvl = dest.metering.createProperty(layout.getPrefix() + "/" + layout.tailBase(), 0f,
+        ammChDuckLvl = dest.metering.createFloatWith(layout.getPrefix() + "/" + layout.tailBase(), 0f,
                 dest.controls.getParam("ammChDuckLvl"));
         dsp.onRemoved(ammChDuckLvl);
-        followFader = dest.metering.createProperty(layout.getPrefix() + "/" + layout.lateStart(0 + 4), false);
+        followFader = dest.metering.createBoolean(layout.getPrefix() + "/" + layout.lateStart(0 + 4), false);
         dsp.onRemoved(followFader);
         ammNomAtt = new IntParameter(dsp, layout.getPrefix() + "/" + (layout.baseIndex() + 1 + 1 + 1 + 1), 0,
                 () -> dest.controls.getParam("ammNomAtt"));

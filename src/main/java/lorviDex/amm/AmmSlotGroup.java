@@ -29,7 +29,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem
     private final int index;
 
     public AmmSlotGroup(AbstractChannelHost mixer, IndexLayout layout, int index) {
-        Property<Boolean> enabledParam = mixer.metering.createProperty(layout.getPrefix() + "/" + layout.lateStart(index), false);
+        Property<Boolean> enabledParam = mixer.metering.createBoolean(layout.getPrefix() + "/" + layout.lateStart(index), false);
         mixer.getConnection().onRemoved(enabledParam);
         enabled = new MuteParamControl(enabledParam);
         addTypedProperty(Params.enabled, enabled);

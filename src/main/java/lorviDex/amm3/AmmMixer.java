@@ -26,15 +26,15 @@ public final class AmmMixer extends ContainerNode implements ChannelControl {
         // Identity range, so curve values are used unscaled.
         routing.range = value -> value;
         Dispatcher sink = family.getConnection();
-        muteParam = family.metering.create(labels.formatTriple(5645, index, 0), false);
+        muteParam = family.metering.createBoolean(labels.formatTriple(5645, index, 0), false);
         sink.onRemoved(muteParam);
         ChannelControl.super.setEnabled(muteParam);
-        gainParam = family.metering.create(labels.formatTriple(5646, index, 0), 0.0F, family.controls.getParam("ammWeight"));
+        gainParam = family.metering.createFloatWith(labels.formatTriple(5646, index, 0), 0.0F, family.controls.getParam("ammWeight"));
         sink.onRemoved(gainParam);
         ChannelControl.super.setGain(gainParam);
-        Property indexParam = family.metering.create(labels.formatTriple(5642, index, 0), 0);
+        Property indexParam = family.metering.createInt(labels.formatTriple(5642, index, 0), 0);
         sink.onRemoved(indexParam);
-        Property selectParam = family.metering.create(labels.formatTriple(5643, index, 0), 0);
+        Property selectParam = family.metering.createInt(labels.formatTriple(5643, index, 0), 0);
         sink.onRemoved(selectParam);
         indexParam.addListener((DataListener<Integer>) (integer, trigger) -> {
             // Only changes with a null trigger are mirrored into slotCount. This keeps the

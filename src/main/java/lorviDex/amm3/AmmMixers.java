@@ -40,7 +40,7 @@ public final class AmmMixers extends ContainerNode implements DataListener, Mixe
                 new ChoiceItem[]{new ChoiceItem("1", 1, 1),
                 new ChoiceItem("2", 2, 2)}));
         sink.onRemoved(count);
-        followFader = family.metering.create(labels.key(5649), false);
+        followFader = family.metering.createBoolean(labels.key(5649), false);
         sink.onRemoved(followFader);
         count.addListener((DataListener) this);
         updateSlots(count.getValue());

@@ -26,7 +26,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem {
     public AmmSlotGroup(PreampDevice family, BaseLabelTable labels, int index) {
         this.index = index;
         owner = family;
-        Property enabledProp = family.metering.create(labels.formatTriple(5641, index, 0), false);
+        Property enabledProp = family.metering.createBoolean(labels.formatTriple(5641, index, 0), false);
         family.getConnection().onRemoved(enabledProp);
         enabled = new MuteParamControl(enabledProp);
         addTypedProperty(Params.enabled, enabled);

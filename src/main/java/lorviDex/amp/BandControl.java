@@ -21,19 +21,19 @@ public class BandControl extends SectionLib {
         ConsoleBase console = channel.context;
 
         Property<Float> freqParam = console.metering
-                .decimal(channel.addresses.formatPair(AddressMap.offsetFor(index), channel.addresses
+                .createFloatWith(channel.addresses.formatPair(AddressMap.offsetFor(index), channel.addresses
                         .getBaseOffset()), (float) MathUtil.scale(0.0F), console.controls.frequencyScale);
         setFrequency(freqParam);
         channel.factory.register(freqParam);
 
         Property<Float> qParam = console.metering
-                .decimal(channel.addresses.formatPair(AddressMap.offsetFor(index) + 1, channel.addresses
+                .createFloatWith(channel.addresses.formatPair(AddressMap.offsetFor(index) + 1, channel.addresses
                         .getBaseOffset()), 16326.0F + 36978.0F * ((float) index / 4.0F), console.controls.eqQ);
         setQ(qParam);
         channel.factory.register(qParam);
 
         Property<Float> gainParam = console.metering
-                .decimal(channel.addresses.formatPair(AddressMap.offsetFor(index) + 2, channel.addresses
+                .createFloatWith(channel.addresses.formatPair(AddressMap.offsetFor(index) + 2, channel.addresses
                         .getBaseOffset()), 0.0F, console.controls.gain);
         setGain(gainParam);
         channel.factory.register(gainParam);

@@ -14,7 +14,7 @@ public class BandGroup extends InputView {
         super(channel);
 
         Property<Boolean> masterDisable = ((PreampDevice) channel.context).metering
-                .bool(channel.addresses.formatPair(4375, channel.addresses.getBaseOffset()), false);
+                .createBoolean(channel.addresses.formatPair(4375, channel.addresses.getBaseOffset()), false);
         bindOnSwitch(masterDisable);
         channel.factory.register(masterDisable);
 

@@ -34,7 +34,7 @@ public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase<?, ?
 
         if (hasFilter) {
             Property<Boolean> tone = channel.metering
-                    .bool(((TrackBase) factory).addresses
+                    .createBoolean(((TrackBase) factory).addresses
                             .formatPair(3085, ((TrackBase) factory).addresses.getBaseOffset()), false);
             slot.setSwitch(tone);
             automation.register(tone);
@@ -52,13 +52,13 @@ public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase<?, ?
             // The stepped section returns 0.05 for every index.
             SectionLib delay = new ConstantCurve();
             Property<Boolean> delayEnabled = channel.metering
-                    .bool(((TrackBase) factory).addresses
+                    .createBoolean(((TrackBase) factory).addresses
                             .formatPair(3593, ((TrackBase) factory).addresses.getBaseOffset()), false);
             delay.setEnabled(delayEnabled);
             automation.register(delayEnabled);
 
             Property<Integer> delayType = channel.metering
-                    .integer(((TrackBase) factory).addresses
+                    .createIntWith(((TrackBase) factory).addresses
                             .formatPair(3595, ((TrackBase) factory).addresses.getBaseOffset()), 0, channelInput.getParam("pLc"));
             delay.setType(delayType);
             automation.register(delayType);

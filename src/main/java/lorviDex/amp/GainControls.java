@@ -13,14 +13,14 @@ import lorviDex.tracks2.ChannelTrack;
 public final class GainControls extends DelayControls {
     public GainControls(ChannelTrack channel, Choices batteries) {
         Property<Boolean> enabled = ((PreampDevice) channel.context).metering
-                .bool(channel.addresses.delayEnableName(), false);
+                .createBoolean(channel.addresses.delayEnableName(), false);
         channel.factory.register(enabled);
         // Starts disabled, and the time starts at 0.0 with its options taken from the batteries
         // choices.
         this.setEnabled(enabled);
 
         Property<Float> curve = ((PreampDevice) channel.context).metering
-                .decimal(channel.addresses.delayTimeName(), 0.0F, batteries);
+                .createFloatWith(channel.addresses.delayTimeName(), 0.0F, batteries);
         channel.factory.register(curve);
         this.setTime(curve);
     }

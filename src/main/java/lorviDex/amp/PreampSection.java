@@ -34,7 +34,7 @@ public final class PreampSection extends TypedChannel<ContainerNode, TrackBase<?
         Dispatcher dispatcher = console.getConnection();
 
         Property<Boolean> enabled = console.metering
-                .bool(((TrackBase) factory).addresses
+                .createBoolean(((TrackBase) factory).addresses
                         .formatTriple(3337, ((TrackBase) factory).addresses.getBaseOffset(), 0), false);
         dispatcher.register(enabled);
         container.addTypedProperty(Params.enabled, enabled);
@@ -48,7 +48,7 @@ public final class PreampSection extends TypedChannel<ContainerNode, TrackBase<?
                 .editable(false);
 
         Property<Integer> tubeMode = console.metering
-                .integer(((TrackBase) factory).addresses
+                .createIntWith(((TrackBase) factory).addresses
                         .formatTriple(3346, ((TrackBase) factory).addresses.getBaseOffset(), 0), 0, channelInput.getParam("preampMode"));
         dispatcher.register(tubeMode);
         // Stored under custom typed keys, because tube mode and fine have no matching standard
@@ -56,13 +56,13 @@ public final class PreampSection extends TypedChannel<ContainerNode, TrackBase<?
         container.addTypedProperty(TUBE_MODE_PARAM, tubeMode);
 
         Property<Float> tubeStage = console.metering
-                .decimal(((TrackBase) factory).addresses
+                .createFloatWith(((TrackBase) factory).addresses
                         .formatTriple(3345, ((TrackBase) factory).addresses.getBaseOffset(), 0), 0.0F, channelInput.getParam("preampTubeStage"));
         dispatcher.register(tubeStage);
         container.addTypedProperty(Params.level, tubeStage);
 
         Property<Float> fine = console.metering
-                .decimal(((TrackBase) factory).addresses
+                .createFloatWith(((TrackBase) factory).addresses
                         .formatTriple(3347, ((TrackBase) factory).addresses.getBaseOffset(), 0), 0.0F, channelInput.getParam("preampFine"));
         dispatcher.register(fine);
         container.addTypedProperty(FINE_PARAM, fine);

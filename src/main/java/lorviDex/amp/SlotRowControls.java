@@ -18,7 +18,7 @@ public final class SlotRowControls extends GraphicEqModel {
         ConsoleBase console = channel.context;
 
         Property<Boolean> enabled = ((PreampDevice) channel.context).metering
-                .bool(channel.addresses.formatPair(4617, channel.addresses.getBaseOffset()), false);
+                .createBoolean(channel.addresses.formatPair(4617, channel.addresses.getBaseOffset()), false);
         bindOnSwitch(enabled);
         channel.factory.register(enabled);
 
@@ -27,7 +27,7 @@ public final class SlotRowControls extends GraphicEqModel {
         // addresses get registered.
         for (int i = 0; i < bands().length; i++) {
             Property<Float> param = ((PreampDevice) channel.context).metering
-                    .decimal(channel.addresses.formatTriple(4619, channel.addresses.getBaseOffset(), i), 0.0F, console.controls.gainRange);
+                    .createFloatWith(channel.addresses.formatTriple(4619, channel.addresses.getBaseOffset(), i), 0.0F, console.controls.gainRange);
             sliders.add(param);
             channel.factory.register(param);
         }

@@ -25,11 +25,11 @@ public final class AutomixControl extends ChannelControl.ChannelControlItem impl
 		curve.range = f -> f;
 		String path = owner.routeInfo.name;
 
-		this.groupMode = mc.metering.create(path + "/automix/group", 0, mc.controls.getParam("ammMode"));
+		this.groupMode = mc.metering.createIntWith(path + "/automix/group", 0, mc.controls.getParam("ammMode"));
 		factory.onChanged(this.groupMode, GROUP);
 		this.setLevel(this.groupMode);
 
-		this.weight = mc.metering.create(path + "/automix/weight", 0.5f, mc.controls.getParam("aWeight"));
+		this.weight = mc.metering.createFloatWith(path + "/automix/weight", 0.5f, mc.controls.getParam("aWeight"));
 		factory.onChanged(this.weight, WEIGHT);
 		this.setGain(this.weight);
 		factory.register(new ItemParser(path + "/automix", this));

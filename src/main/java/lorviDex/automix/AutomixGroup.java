@@ -61,9 +61,9 @@ public final class AutomixGroup extends ContainerNode implements MixerSource {
 	public AutomixGroup(Dispatcher dispatcher, ConsoleBase mixer) {
 		// Each group's enable flag starts false and is registered with the dispatcher so remote
 		// changes reach it.
-		Property<Boolean> en1 = mixer.metering.create("/config/amixenable/X", false);
+		Property<Boolean> en1 = mixer.metering.createBoolean("/config/amixenable/X", false);
 		dispatcher.register(en1);
-		Property<Boolean> en2 = mixer.metering.create("/config/amixenable/Y", false);
+		Property<Boolean> en2 = mixer.metering.createBoolean("/config/amixenable/Y", false);
 		dispatcher.register(en2);
 		// collect the automix controls of the input channels, stopping at the first channel without one
 		for (int i = 0; i < mixer.model.inputBus.count; i++) {

@@ -63,9 +63,9 @@ public class ChannelSettings implements Settings
 		protocol.onRemoved(this.waveform);
 		// Volume and level are read through the metering source rather than created on the
 		// protocol directly, but are still registered for removal like the rest.
-		volume = mixer7.metering.floatParam("21/21/0", 0f, mixer7.controls.level);
+		volume = mixer7.metering.createFloatWith("21/21/0", 0f, mixer7.controls.level);
 		protocol.onRemoved(this.volume);
-		level = mixer7.metering.floatParam("21/22/0", 0f, new ThresholdParam());
+		level = mixer7.metering.createFloatWith("21/22/0", 0f, new ThresholdParam());
 		protocol.onRemoved(this.level);
 		// Indexes here follow the order input, mix, group, matrix, which differs from the label
 		// order in getLabelsFor where main sits between mix and group.

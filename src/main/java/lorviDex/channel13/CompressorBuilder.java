@@ -30,7 +30,7 @@ public final class CompressorBuilder extends TypedChannel<DynamicsControls, Chan
         dynamicsControls.setGain(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enDynamicsOverallMakeUpGain"), this.channelInput.gain));
         // Knee is an integer parameter, wrapped in a FilterSection and registered with automation
         // by hand, unlike the values bound through bindParam.
-        final Property<Integer> knee = this.paramFactory.createIntWith(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCIntegerMessage;", "enCompLimKneeCycle"), 0, () -> this.channelInput.knee);
+        final Property<Integer> knee = this.paramFactory.createIntFrom(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCIntegerMessage;", "enCompLimKneeCycle"), 0, () -> this.channelInput.knee);
         dynamicsControls.setKnee(new FilterSection(knee));
         this.automation.register(knee);
         final AdapterFactory adapters = this.paramFactory;
@@ -41,7 +41,7 @@ public final class CompressorBuilder extends TypedChannel<DynamicsControls, Chan
         if (paramFactory.owner.spec.type == 0) {
             s = "enCompDetectorMode";
         }
-        final Property<Integer> mode = adapters.createIntWith(paramFactory.formatMessage("msg:enPPCIntegerMessage;", s), 0, () -> this.channelInput.getParam("compMode"));
+        final Property<Integer> mode = adapters.createIntFrom(paramFactory.formatMessage("msg:enPPCIntegerMessage;", s), 0, () -> this.channelInput.getParam("compMode"));
         dynamicsControls.setMode(mode);
         this.automation.register(mode);
         return dynamicsControls;

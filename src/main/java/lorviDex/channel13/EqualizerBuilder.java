@@ -55,7 +55,7 @@ public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModul
 				}
 				// The type is an integer message labelled by band index, initial 0, owned by the
 				// band and registered for automation.
-				final Property<Integer> port = this.paramFactory.createIntWith(this.factory.paramFactory
+				final Property<Integer> port = this.paramFactory.createIntFrom(this.factory.paramFactory
 				    .shapeLabel(i), 0, p);
 				
 				p.setType(port);
@@ -73,7 +73,7 @@ public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModul
 				{
 					p = new EqualizerTypeParameter.ToneTypeD(i, section);
 				}
-				final Property<Integer> shapeType = this.paramFactory.createIntWith(this.factory.paramFactory
+				final Property<Integer> shapeType = this.paramFactory.createIntFrom(this.factory.paramFactory
 				    .shapeLabel(i), 0, p);
 				
 				p.setType(shapeType);

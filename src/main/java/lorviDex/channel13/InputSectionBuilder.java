@@ -76,7 +76,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 						
 						// The slope is an integer with initial 0, its range looked up lazily from
 						// "lcType".
-						lcf.slopeParam = this.paramFactory.createIntWith(this.factory.paramFactory.formatMessage(
+						lcf.slopeParam = this.paramFactory.createIntFrom(this.factory.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputHighPassFltSlope"),
 						    0, () -> channelInput.getParam("lcType"));
 						this.automation.register(lcf.slopeParam);
@@ -95,7 +95,7 @@ public final class InputSectionBuilder extends TypedChannel<FilterSettings, Chan
 						
 						// The high-cut slope range is looked up from "hcType", its frequency from
 						// "hcFreq".
-						hcf.slopeParam = this.paramFactory.createIntWith(this.factory.paramFactory.formatMessage(
+						hcf.slopeParam = this.paramFactory.createIntFrom(this.factory.paramFactory.formatMessage(
 						    "msg:enPPCSwitchMessage;", "enInputLowPassFltSlope"),
 						    0, () -> channelInput.getParam("hcType"));
 						this.automation.register(hcf.slopeParam);

@@ -29,21 +29,21 @@ public final class InputChannel extends PreampSettings
       // Ids are one-based, so channelIndex 0 on device "A" gives the prefix "io.in.A.1".
       String busIdPrefix = "io.in." + deviceId + '.' + (channelIndex + 1);
 
-      Property<Float> gain = config.metering.create(busIdPrefix + ".g", 0.0f, config.controls.gainRange);
+      Property<Float> gain = config.metering.createFloatWith(busIdPrefix + ".g", 0.0f, config.controls.gainRange);
       dispatcher.register(gain);
       setGain(gain);
 
-      Property<Boolean> phantom = config.metering.create(busIdPrefix + ".vph", false);
+      Property<Boolean> phantom = config.metering.createBoolean(busIdPrefix + ".vph", false);
       dispatcher.register(phantom);
       setPhantom(phantom);
 
       // The mode is stored as text; the ChoiceProperty maps it onto rmtModeNames, so that array's
       // order fixes the choice indices.
-      Property<String> rmtMode = config.metering.create(busIdPrefix + ".rmt", "OFF", new ListItem[0]);
+      Property<String> rmtMode = config.metering.createString(busIdPrefix + ".rmt", "OFF", new ListItem[0]);
       dispatcher.register(rmtMode);
       addTypedProperty(rmtKey, new ChoiceProperty(rmtMode, rmtModeNames, () -> config.controls.getParam("srcRmt")));
 
-      Property<Boolean> rcvc = config.metering.create(busIdPrefix + ".rcvc", false);
+      Property<Boolean> rcvc = config.metering.createBoolean(busIdPrefix + ".rcvc", false);
       dispatcher.register(rcvc);
       addTypedProperty(rcvcKey, rcvc);
 

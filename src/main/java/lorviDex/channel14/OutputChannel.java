@@ -48,10 +48,10 @@ public final class OutputChannel extends Bounds implements DataListener {
 
         String busIdPrefix = "io.out." + deviceId + '.' + (channelIndex + 1);
 
-        Property<String> group = config.metering.create(busIdPrefix + ".grp", "OFF", new ListItem[0]);
+        Property<String> group = config.metering.createString(busIdPrefix + ".grp", "OFF", new ListItem[0]);
         dispatcher.register(group);
 
-        Property<Integer> ln = config.metering.create(busIdPrefix + ".in", 0);
+        Property<Integer> ln = config.metering.createInt(busIdPrefix + ".in", 0);
         dispatcher.register(ln);
         setStart(ln);
 

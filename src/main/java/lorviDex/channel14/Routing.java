@@ -129,7 +129,7 @@ public final class Routing extends ContainerNode implements TableModel
       // model.
       userChannels = new InputChannel2[((WingDevice) rb.model).userRouting];
 
-      altEnabled = rb.metering.create("io.altsw", false);
+      altEnabled = rb.metering.createBoolean("io.altsw", false);
       addNamedProperty("gAlt", altEnabled);
       rb.getConnection().register(altEnabled);
 

@@ -56,7 +56,7 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 		if (! this.hasSlot(17))
 			return null;
 		// Created unconditionally at false and registered so the dispatcher keeps it in sync.
-		Property<Boolean> ma = this.context.metering.create(this.parent.getSoloPath(), false);
+		Property<Boolean> ma = this.context.metering.createBoolean(this.parent.getSoloPath(), false);
 		this.factory.register(ma);
 		return ma;
 	}
@@ -154,13 +154,13 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 
 			// The source defaults to the one-based channel number, e.g. index 3 starts on source
 			// 4.
-			Property<Integer> input = ld.context.metering.create(path + "/config/source", ld.index + 1, new ValueRange.ValueRangeSource(ld.context, ui, 0));
+			Property<Integer> input = ld.context.metering.createIntWith(path + "/config/source", ld.index + 1, new ValueRange.ValueRangeSource(ld.context, ui, 0));
 			ld.factory.onChanged(input, ld.channelFlag);
 			ui2.connect(input, null);
 
 			// The index property lives under a shared prefix keyed by the two-digit sequence and
 			// starts at the sequence itself.
-			ui2.target = ld.context.metering.create("/-ha/" + Formatter2.padTwo(ld.sequence) + "/index", ld.sequence);
+			ui2.target = ld.context.metering.createInt("/-ha/" + Formatter2.padTwo(ld.sequence) + "/index", ld.sequence);
 			ld.factory.register(ui2.target);
 			// The target must be registered before the connection is built and applied.
 			ui2.connect(ui2.ROLE, ui2.target).build().apply();

@@ -67,7 +67,7 @@ public class ChannelStrip extends ModuleBase<BusDevice, OwnerContext> {
 
     @Override
     public Property<Boolean> createCondition() {
-        Property<Boolean> property = context.metering.createProperty(owner.getKey(), false);
+        Property<Boolean> property = context.metering.createBoolean(owner.getKey(), false);
         factory.register(property);
         return property;
     }

@@ -35,7 +35,7 @@ public final class DcaChannel extends ModuleBase<BusDevice, OwnerContext> {
     public final Property<Boolean> createCondition() {
         // The enabled flag starts false and is keyed by the owner; registering it lets the
         // registry track it.
-        Property<Boolean> property = context.metering.createProperty(owner.getKey(), false);
+        Property<Boolean> property = context.metering.createBoolean(owner.getKey(), false);
         factory.register(property);
         return property;
     }

@@ -46,7 +46,7 @@ public class MixChannel extends ChannelStrip {
             input.device = context;
             input.index = index;
             // The mix property starts false and is registered before a listener is attached.
-            input.property = context.metering.createProperty(owner.getMixKey(), false);
+            input.property = context.metering.createBoolean(owner.getMixKey(), false);
             factory.register(input.property);
 
             if (listen_self)

@@ -27,7 +27,7 @@ public final class BandListFactory extends ProcessorFactory<GraphicEqModel, Chan
         for (int i = 0; i < proc.bands.length; i++) {
             // Band i reads sub-index i of one base parameter, so the stored band count must cover
             // GraphicEqModel.frequencies.
-            final var param = paramFactory.param(factory.resolver.formatTriple(10256, factory.resolver.baseIndex(), i), channelInput.gainRange);
+            final var param = paramFactory.createFloat(factory.resolver.formatTriple(10256, factory.resolver.baseIndex(), i), channelInput.gainRange);
             params.add(param);
             automation.register(param);
         }

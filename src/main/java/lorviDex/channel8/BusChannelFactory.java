@@ -22,7 +22,7 @@ public final class BusChannelFactory extends TypedChannel<DefaultSlot, lorviDex.
         final DefaultSlot dm = new DefaultSlot();
         // The main input property is registered with automation so that remote changes reach it.
         // The toggle and section controls below are not registered here.
-        final Property<?> input = this.paramFactory.create(factory.port
+        final Property<?> input = this.paramFactory.createFloat(factory.port
                         .formatPair(2575, factory.port.baseIndex()),
                         channelInput.source);
         dm.put(SlotKey.MAIN, input);

@@ -33,7 +33,7 @@ public final class CompressorFactory extends ProcessorFactory<Dynamics, ChannelC
         proc.setAutoRelease(createBoolControl(factory.resolver.formatTriple(4115, factory.resolver.baseIndex(), 0), false), 3f);
 
         // Detection choices map Peak to 0 and RMS to 1. The default of 0 selects Peak.
-        var mode = paramFactory.intParam(factory.resolver.formatTriple(4109, factory.resolver.baseIndex(), 0),
+        var mode = paramFactory.createIntFrom(factory.resolver.formatTriple(4109, factory.resolver.baseIndex(), 0),
                 0, () -> new ChoiceConverter("Mode", new Choice[]{new Choice("Peak", 0, 0), new Choice("RMS", 1, 1)}));
         proc.setDetection(mode);
         // Registered by hand because it comes from intParam rather than createParam.

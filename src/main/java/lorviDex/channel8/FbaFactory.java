@@ -34,7 +34,7 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
         proc.putParam(FbaEq.modeKey, mode);
         automation.register(mode);
 
-        final var recovery = paramFactory.floatParam(
+        final var recovery = paramFactory.createFloatWith(
                 factory.resolver.formatTriple(7950, factory.resolver.baseIndex(), 0), 0f, channelInput.getParam("fbaRecovery")
         );
         proc.putParam(FbaEq.recoveryKey, recovery);
@@ -49,13 +49,13 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
             // per band.
             section.setFrequency(new PropertyAdapter(DerivedProperty.constantWith(0.0F, channelInput.frequencyScale)));
 
-            section.setGain(this.paramFactory.param(
+            section.setGain(this.paramFactory.createFloat(
                     factory.resolver.formatTriple(10257, factory.resolver.baseIndex(), i),
                     channelInput.getParam("fbaGain")
             ));
             automation.register(section.getGain());
 
-            section.setQ(this.paramFactory.param(
+            section.setQ(this.paramFactory.createFloat(
                     factory.resolver.formatTriple(10258, factory.resolver.baseIndex(), i),
                     channelInput.getParam("fbaQ")
             ));

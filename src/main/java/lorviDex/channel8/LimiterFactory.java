@@ -33,7 +33,7 @@ public final class LimiterFactory extends ProcessorFactory<Dynamics, ChannelCont
         proc.setThreshold(createFloatControl(factory.resolver.formatTriple(10509, factory.resolver.baseIndex(), 0), channelInput.getParam("limitThr")));
 
         // Detection choices map Peak to 0 and RMS to 1. The default of 0 selects Peak.
-        final var mode = paramFactory.intParam(factory.resolver.formatTriple(10510, factory.resolver.baseIndex(), 0), 0,
+        final var mode = paramFactory.createIntFrom(factory.resolver.formatTriple(10510, factory.resolver.baseIndex(), 0), 0,
                 () -> new ChoiceConverter("Mode", new Choice[]{new Choice("Peak", 0, 0), new Choice("RMS", 1, 1)}));
         proc.setDetection(mode);
         // Registered by hand because it comes from intParam rather than createParam.

@@ -26,7 +26,7 @@ public final class QuickChannelFactory extends ComponentFactory<QuickChannelStat
         // Ten float params at consecutive indices from 13324, each ranging 0..255 in steps of 1.
         // Index order matters, since the sliders use indices 0 to 2.
         for (int i = 0; i < 10; i++) {
-            final Property<Float> ml = this.paramFactory.create(factory.port
+            final Property<Float> ml = this.paramFactory.createFloat(factory.port
                     .formatTriple(13324, factory.port.baseIndex(),
                             i),
                     new lorviDex.params.RangeParam(0.0f, 255.0f, 1.0f));

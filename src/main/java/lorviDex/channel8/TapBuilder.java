@@ -29,7 +29,7 @@ public final class TapBuilder extends TapFactory<ChannelContext> {
                     ? factory.resolver.formatTriple(1551, factory.resolver.baseIndex(), abIdx + 18) : (
                     this.bus.kind == 4 ? factory.resolver.formatTriple(1551, factory.resolver.baseIndex(), abIdx + 8) : null
             );
-            final var routeParam = this.paramFactory.intParam(routeToIdx, 0, tap);
+            final var routeParam = this.paramFactory.createIntFrom(routeToIdx, 0, tap);
             tap.setRouting(routeParam);
             automation.register(routeParam);
 

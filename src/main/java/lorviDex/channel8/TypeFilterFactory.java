@@ -60,7 +60,7 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
                     factory.resolver.isSpecialMode() ?
                         factory.resolver.formatTriple(8213, factory.resolver.baseIndex(), i * 3):
                         factory.resolver.formatTriple(3853, factory.resolver.baseIndex(), i));
-            final var freq = this.paramFactory.param(freqIdx, channelInput.frequencyScale);
+            final var freq = this.paramFactory.createFloat(freqIdx, channelInput.frequencyScale);
             band.setFrequency(freq);
             automation.register(band.getFrequency());
 
@@ -69,7 +69,7 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
                     factory.resolver.isSpecialMode() ?
                             factory.resolver.formatTriple(8212, factory.resolver.baseIndex(), i * 3):
                             factory.resolver.formatTriple(3852, factory.resolver.baseIndex(), i));
-            final var gain = this.paramFactory.param(gainIdx, channelInput.gain);
+            final var gain = this.paramFactory.createFloat(gainIdx, channelInput.gain);
             band.setGain(gain);
             automation.register(band.getGain());
 
@@ -78,7 +78,7 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
                     factory.resolver.isSpecialMode() ?
                             factory.resolver.formatTriple(8214, factory.resolver.baseIndex(), i * 3):
                             factory.resolver.formatTriple(3854, factory.resolver.baseIndex(), i));
-            final var q = this.paramFactory.param(qIdx, channelInput.eqQ);
+            final var q = this.paramFactory.createFloat(qIdx, channelInput.eqQ);
             band.setQ(q);
             automation.register(band.getQ());
 

@@ -17,20 +17,20 @@ public final class DeEsserFactory extends lorviDex.channel6.TypedChannel<lorviDe
         lorviDex.observe.Property param;
         lorviDex.datamodel.ContainerNode result = new lorviDex.datamodel.ContainerNode();
 
-        param = paramFactory.create(prefix + "enabled", false);
+        param = paramFactory.createBoolean(prefix + "enabled", false);
         result.addTypedProperty(lorviDex.channel6.Params.enabled, param);
         automation.register(param);
 
-        param = paramFactory.create(prefix + "ratio", 0.5f, channelInput.ratio);
+        param = paramFactory.createFloatWith(prefix + "ratio", 0.5f, channelInput.ratio);
         result.addTypedProperty(lorviDex.channel6.Params.DynamicsParams.ratio, param);
         automation.register(param);
 
-        param = paramFactory.create(prefix + "threshold", 0.5f, channelInput.threshold);
+        param = paramFactory.createFloatWith(prefix + "threshold", 0.5f, channelInput.threshold);
         result.addTypedProperty(lorviDex.channel6.Params.DynamicsParams.threshold, param);
         automation.register(param);
 
         // The frequency range is looked up by name, not taken from a dedicated field.
-        param = paramFactory.create(prefix + "freq", 0.5f, channelInput.getParam("deEssFreq"));
+        param = paramFactory.createFloatWith(prefix + "freq", 0.5f, channelInput.getParam("deEssFreq"));
         result.addTypedProperty(lorviDex.channel6.Params.frequency, param);
         automation.register(param);
 

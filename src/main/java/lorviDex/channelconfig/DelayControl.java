@@ -6,7 +6,7 @@ public final class DelayControl extends lorviDex.channel6.DelayControls {
      */
     public DelayControl(lorviDex.channel24.ChannelNode channelNode, lorviDex.choice.Choices timingRange) {
         lorviDex.observe.Property<Float> timingControl =
-                ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "delay", 0f, timingRange);
+                ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createFloatWith(channelNode.prefix + "delay", 0f, timingRange);
         setTime(timingControl);
         channelNode.factory.register(timingControl);
     }

@@ -58,7 +58,7 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
                             || channel.spec.type == 7 ? channel.style.frequencyScale : channel.style.lowCutFreq;
             // Default 0f puts the high-pass at the bottom of its range, while the low-pass below
             // defaults to 1f.
-            Property hpGain = ((BaseMixerEngine) channel.context).metering.createFloatControl(
+            Property hpGain = ((BaseMixerEngine) channel.context).metering.createFloatWith(
                                                                 path, 0f, choices);
             this.setFrequency(hpGain);
             channel.factory.register(hpGain);
@@ -94,7 +94,7 @@ public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode>
             Choices choices = channel.spec.type == 4 || channel.spec.type == 6
                             || channel.spec.type == 7 ? channel.style.frequencyScale : channel.style.getParam("hcFreq");
 
-            Property hpGain = ((BaseMixerEngine) channel.context).metering.createFloatControl(
+            Property hpGain = ((BaseMixerEngine) channel.context).metering.createFloatWith(
                                                                 path, 1f, choices);
             this.setFrequency(hpGain);
             channel.factory.register(hpGain);

@@ -13,12 +13,12 @@ public final class LinkedRoutingControl extends lorviDex.channel6.BypassRoute {
         source = channelNode.context;
         route = channelNode.node;
 
-        final lorviDex.observe.Property paramCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "dyn.linked", false);
+        final lorviDex.observe.Property paramCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createBoolean(channelNode.prefix + "dyn.linked", false);
         channelNode.factory.register(paramCont);
         addNamedProperty("cL", paramCont);
         paramCont.addListener(new DynamicLinkListener());
 
-        final lorviDex.observe.Property eqCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "eq.linked", false);
+        final lorviDex.observe.Property eqCont = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createBoolean(channelNode.prefix + "eq.linked", false);
         channelNode.factory.register(eqCont);
         addNamedProperty("eL", eqCont);
         eqCont.addListener(new EqLinkListener());

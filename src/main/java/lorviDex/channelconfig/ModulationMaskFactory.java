@@ -20,7 +20,7 @@ public final class ModulationMaskFactory extends lorviDex.channel6.TypedChannel<
         // Only built when mgMaskEnabled is set before create; otherwise the result has no mute
         // targets.
         if (mgMaskEnabled) {
-            baseParam = paramFactory.create(factory.prefix + "mgmask", 0);
+            baseParam = paramFactory.createInt(factory.prefix + "mgmask", 0);
             automation.register(baseParam);
 
             // One integer holds six flags; target i is bit 1 << i, so target 3 toggles value 8.
@@ -34,7 +34,7 @@ public final class ModulationMaskFactory extends lorviDex.channel6.TypedChannel<
         if (vcaEnabled) {
             // A single integer selects one VCA; -1 means none, and each binding is true only when
             // the value equals its index.
-            baseParam = paramFactory.create(factory.prefix + "vca", -1);
+            baseParam = paramFactory.createInt(factory.prefix + "vca", -1);
             automation.register(baseParam);
             dcaMask = new lorviDex.observe.Property[channel.model.dcaBus.count];
             for (int i = 0; i < dcaMask.length; ++i) {

@@ -26,7 +26,7 @@ public final class ParametricEqBank extends InputView {
         }
 
         // bypass
-        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "eq.bypass", false);
+        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createBoolean(channelNode.prefix + "eq.bypass", false);
         channelNode.factory.register(param);
         bindOnSwitch(new MuteParamControl(param));
 
@@ -36,16 +36,16 @@ public final class ParametricEqBank extends InputView {
             basePath = channelNode.prefix + "eq.b" + (i + 1);
             SectionLib section = new SectionLib(i, this);
 
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(basePath + ".freq", 0f, channelNode.style.frequencyScale);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createFloatWith(basePath + ".freq", 0f, channelNode.style.frequencyScale);
             channelNode.factory.register(param);
             section.setFrequency(param);
 
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(basePath + ".gain", 0.5f, channelNode.style.gainRange);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createFloatWith(basePath + ".gain", 0.5f, channelNode.style.gainRange);
             channelNode.factory.register(param);
             section.setGain(param);
 
             // Q starts at 0.25 and gain at 0.5 within their ranges.
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(basePath + ".q", 0.25f, channelNode.style.eqQ);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createFloatWith(basePath + ".q", 0.25f, channelNode.style.eqQ);
             channelNode.factory.register(param);
             section.setQ(param);
 

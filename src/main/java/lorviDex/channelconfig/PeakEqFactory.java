@@ -21,14 +21,14 @@ public final class PeakEqFactory extends lorviDex.equalizer2.GraphicEqModel {
         if (channelNode.spec.mode == 6 && channelNode.index != 0) {
             setEnabled(channelNode.host.getRouting().getBypassProperty());
         } else {
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "eq.bypass", false);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createBoolean(channelNode.prefix + "eq.bypass", false);
             channelNode.factory.register(param);
             bindOnSwitch(new MuteParamControl(param));
         }
 
         for (int i = 0; i < bands.length; ++i) {
             // Each band gain starts at 0.5 within the graphic gain range.
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(basePath + i, 0.5f, channelNode.style.gainRange);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createFloatWith(basePath + i, 0.5f, channelNode.style.gainRange);
             gains.add(param);
             channelNode.factory.register(param);
         }

@@ -33,45 +33,45 @@ public final class SendTapBuilder extends lorviDex.params.AbstractSendFactory<lo
         // mute
         if (busRoute.mode == 5) {  // subgroup DCA key
             if (vcaParam == null) {
-                vcaParam = (lorviDex.observe.Property<Integer>) paramFactory.create(typeKey, -1);
+                vcaParam = (lorviDex.observe.Property<Integer>) paramFactory.createInt(typeKey, -1);
                 factory.factory.register(vcaParam);
             }
             channelLinkPoint.setOn(new lorviDex.bindings.IndexBinding(vcaParam, channelOffset, -1));
         } else {
-            param = paramFactory.create(typeKey + channelOffset + ".mute", false);
+            param = paramFactory.createBoolean(typeKey + channelOffset + ".mute", false);
             channelLinkPoint.setOn(new lorviDex.bindings.MuteParamControl(param));
             factory.factory.register(param);
 
             // FX sends have no pan.
             if (busRoute.mode != 2) {
                 // pan
-                param = paramFactory.create(typeKey + channelOffset + ".pan", 0f, channelInput.pan);
+                param = paramFactory.createFloatWith(typeKey + channelOffset + ".pan", 0f, channelInput.pan);
                 channelLinkPoint.setPan(param);
                 factory.factory.register(param);
             }
             // level
-            param = paramFactory.create(typeKey + channelOffset + ".value", 0f, channelInput.level);
+            param = paramFactory.createFloatWith(typeKey + channelOffset + ".value", 0f, channelInput.level);
             channelLinkPoint.setLevel(param);
             factory.factory.register(param);
 
             if (busRoute.mode == 7) {  // matrix send
-                param = paramFactory.create(typeKey + channelOffset + ".postproc", false);
+                param = paramFactory.createBoolean(typeKey + channelOffset + ".postproc", false);
                 factory.factory.register(param);
                 channelLinkPoint.setTap(
                         new lorviDex.bindings.ToggleIntBinding(param, 1, 0, channelInput.getParam("sndTapProc")));
 
             } else if (busRoute.mode == 2) {  // fx bus send
                 // FX sends default to post.
-                param = paramFactory.create(typeKey + channelOffset + ".post", true);  // default post
+                param = paramFactory.createBoolean(typeKey + channelOffset + ".post", true);  // default post
                 factory.factory.register(param);
                 channelLinkPoint.setTap(
                         new lorviDex.bindings.ToggleIntBinding(param, 1, 0, channelInput.getParam("sndTap")));
 
             } else {  // pre/post
                 // maps the post/postproc flag pair to a single tap index
-                final lorviDex.observe.Property<Boolean> tapMode0 = paramFactory.create(typeKey + channelOffset + ".post", false);
+                final lorviDex.observe.Property<Boolean> tapMode0 = paramFactory.createBoolean(typeKey + channelOffset + ".post", false);
                 factory.factory.register(tapMode0);
-                final lorviDex.observe.Property<Boolean> tapMode1 = paramFactory.create(typeKey + channelOffset + ".postproc", false);
+                final lorviDex.observe.Property<Boolean> tapMode1 = paramFactory.createBoolean(typeKey + channelOffset + ".postproc", false);
                 factory.factory.register(tapMode1);
 
                 lorviDex.bindings.PatternBinding.Case[] r = new lorviDex.bindings.PatternBinding.Case[]{

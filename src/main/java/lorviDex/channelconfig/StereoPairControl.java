@@ -14,7 +14,7 @@ public class StereoPairControl extends lorviDex.channel6.PairLinker implements l
         // Index of the last channel in this config, for example first 8 and size 8 give 15.
         lastChannel = channelNode.spec.offset + channelNode.spec.count - 1;
 
-        stereoIndex = session.metering.create(channelNode.prefix + "stereoIndex", -1);
+        stereoIndex = session.metering.createInt(channelNode.prefix + "stereoIndex", -1);
         channelNode.factory.register(stereoIndex);
         stereoIndex.addListener(this);
 

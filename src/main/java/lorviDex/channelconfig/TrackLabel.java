@@ -12,7 +12,7 @@ public final class TrackLabel extends lorviDex.channel6.InputRouting {
         lorviDex.observe.Property param;
 
         // construct track name param
-        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.create(channelNode.prefix + "name", "", maxNameLength);
+        param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createString(channelNode.prefix + "name", "", maxNameLength);
         channelNode.factory.register(param);
         // construct displayed track name
         setPropertyValue(new lorviDex.data.DelegatingAdapter<String>(param, resultName));
@@ -20,7 +20,7 @@ public final class TrackLabel extends lorviDex.channel6.InputRouting {
         // Only mode 0 channels get a stored colour parameter; the others get an unstored converted
         // value with the same default colour.
         if (channelNode.spec.mode == 0) {
-            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createIntWith(channelNode.prefix + "color", 0, channelNode.style::colorParam);
+            param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createIntFrom(channelNode.prefix + "color", 0, channelNode.style::colorParam);
             channelNode.factory.register(param);
             setColor(param);
         } else {

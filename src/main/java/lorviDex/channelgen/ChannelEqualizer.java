@@ -12,7 +12,7 @@ public final class ChannelEqualizer extends InputView {
         super(track);
 
         Dispatcher out = track.factory;
-        Property on = ((RoutingDevice) track.context).metering.createSwitch("5/20/" + track.slot, false);
+        Property on = ((RoutingDevice) track.context).metering.createBoolean("5/20/" + track.slot, false);
 
         this.bindOnSwitch(on);
         out.onRemoved(on);

@@ -35,7 +35,7 @@ public class ChannelFader extends SectionLib {
      * already made for this track.
      */
     public final void attachFader(GroupTrack track, int offset) {
-        Property type = ((RoutingDevice) track.context).metering.createChoice(
+        Property type = ((RoutingDevice) track.context).metering.createIntFrom(
                 "5/" + offset + "/" + track.slot,
                 0,
                 this::getTypeConfig

@@ -30,19 +30,19 @@ public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
         LfoBlock lfo = new LfoBlock();
 
         if (this.hasSwitch) {
-            Property inverse = this.mixer.metering.createSwitch("6/17/" + ((ChannelTrack) this.track).slot, false);
+            Property inverse = this.mixer.metering.createBoolean("6/17/" + ((ChannelTrack) this.track).slot, false);
 
             lfo.setEnabled(inverse);
             this.registry.register(inverse);
         }
         if (this.hasPan) {
-            Property pan = this.mixer.metering.createValue("6/10/" + ((ChannelTrack) this.track).slot, 0f, this.mixer.controls.level);
+            Property pan = this.mixer.metering.createFloatWith("6/10/" + ((ChannelTrack) this.track).slot, 0f, this.mixer.controls.level);
 
             lfo.setDepth(pan);
             this.registry.register(pan);
         }
         if (this.hasMute) {
-            Property mute = this.mixer.metering.createValue("6/11/" + ((ChannelTrack) this.track).slot, 0f, this.mixer.controls.level);
+            Property mute = this.mixer.metering.createFloatWith("6/11/" + ((ChannelTrack) this.track).slot, 0f, this.mixer.controls.level);
 
             lfo.setDepthFor(PanMode.ALTERNATE, mute);
             this.registry.register(mute);

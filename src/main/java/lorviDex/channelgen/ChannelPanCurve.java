@@ -19,7 +19,7 @@ public class ChannelPanCurve extends PanStage {
 
         Dispatcher outConnector = track.factory;
 
-        Property output = ((RoutingDevice) track.context).metering.createSwitch("14/7/" + track.slot, true);
+        Property output = ((RoutingDevice) track.context).metering.createBoolean("14/7/" + track.slot, true);
 
         this.setOutput(output);
         outConnector.onRemoved(output);

@@ -12,7 +12,7 @@ public final class ChannelVolumeFader extends FaderBlock {
         ConsoleBase<?> mixer = track.context;
 
         Dispatcher owner = track.factory;
-        Property volume = mixer.metering.createSwitch("6/20/" + track.slot, false);
+        Property volume = mixer.metering.createBoolean("6/20/" + track.slot, false);
 
         owner.onRemoved(volume);
         this.setEnabled(volume);
@@ -22,7 +22,7 @@ public final class ChannelVolumeFader extends FaderBlock {
 
         // The volume variable is reused: the switch stays as the on parameter, and from here on
         // the variable holds the level parameter.
-        volume = mixer.metering.createValue("6/21/" + track.slot, 0f, valueType);
+        volume = mixer.metering.createFloatWith("6/21/" + track.slot, 0f, valueType);
         owner.onRemoved(volume);
         this.setLevel(volume);
     }

@@ -46,24 +46,24 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
                 this.factory.node, this.channel);
 
         var path = this.getGainPath();
-        var gain = this.channel.metering.createProperty(path, 9728.0f, this.channelInput.gain);
+        var gain = this.channel.metering.createFloatWith(path, 9728.0f, this.channelInput.gain);
         controller.setFader(gain);
         this.automation.register(gain);
 
         var path2 = this.getEnablePath();
-        var enabled = this.channel.metering.createProperty(path2, true);
+        var enabled = this.channel.metering.createBoolean(path2, true);
         this.automation.register(enabled);
         controller.setOn(new MuteParamControl(enabled));
 
         if (this.withSidechainRoute) {
-            var sidechainThreshold = this.paramFactory.createProperty(
+            var sidechainThreshold = this.paramFactory.createFloatWith(
                     "4/12/"+this.factory.slot+"/7", 37.0f, this.channelInput.level);
             controller.addControl(sidechainThreshold);
             this.automation.register(sidechainThreshold);
         }
 
         if (this.needsAux) {
-            controller.releaseValue = this.paramFactory.createProperty(
+            controller.releaseValue = this.paramFactory.createFloatWith(
                     "4/14/"+this.factory.slot, 37.0f, this.channelInput.level);
             this.automation.register(controller.releaseValue);
         }
@@ -73,7 +73,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
         }
 
         if (this.enableSidechain) {
-            controller.attackEnabled = this.channel.metering.createProperty(
+            controller.attackEnabled = this.channel.metering.createBoolean(
                     "4/27/"+this.factory.slot, false);
             this.automation.register(controller.attackEnabled);
 
@@ -105,19 +105,19 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
                 var routeSlot = bus.route.start + i;
                 // Send numbers rise by one per route within a bus and restart for each bus.
                 var duckSlot = new DuckerSlot(this.factory, routeSlot, slotNumber++);
-                var release = ((RoutingDevice)duckSlot.owner.context).metering.createProperty(
+                var release = ((RoutingDevice)duckSlot.owner.context).metering.createFloatWith(
                         "4/10/"+duckSlot.owner.slot+"/"+duckSlot.index, 9728.0f, duckSlot.owner.style.gain);
                 duckSlot.input.setRelease(release);
                 // The field keeps the property so DuckGateController can reattach it after
                 // clearing.
                 duckSlot.input.release = release;
                 duckSlot.owner.factory.register(release);
-                var sendEnabled = ((RoutingDevice)duckSlot.owner.context).metering.createProperty(
+                var sendEnabled = ((RoutingDevice)duckSlot.owner.context).metering.createBoolean(
                         "4/9/"+duckSlot.owner.slot+"/"+duckSlot.index, true);
                 duckSlot.input.setEnabled(sendEnabled);
                 duckSlot.owner.factory.register(sendEnabled);
                 var controls = this.channel.controls.getParam("tap");
-                var tap = ((RoutingDevice)duckSlot.owner.context).metering.createProperty(
+                var tap = ((RoutingDevice)duckSlot.owner.context).metering.createIntWith(
                         "4/11/"+duckSlot.owner.slot+"/"+duckSlot.index, 0, controls);
                 duckSlot.input.setTap(tap);
                 duckSlot.owner.factory.register(tap);
@@ -125,7 +125,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
                 // Only stereo buses get an attack property; mono sends leave DuckInput.attack
                 // null, so reattaching sets null.
                 if (bus.route.stereo) {
-                    var threshold = ((RoutingDevice)duckSlot.owner.context).metering.createProperty(
+                    var threshold = ((RoutingDevice)duckSlot.owner.context).metering.createFloatWith(
                             "4/12/"+duckSlot.owner.slot+"/"+duckSlot.index, 37.f, duckSlot.owner.style.level);
                     duckSlot.input.setAttack(threshold);
                     duckSlot.input.attack = threshold;

@@ -19,7 +19,7 @@ public final class InsertModeParam
 
     public InsertModeParam(AudioTrack source) {
         super(source.context);
-        this.mode = source.context.metering.createProperty("71/6/"+source.slot, 1, this);
+        this.mode = source.context.metering.createIntFrom("71/6/"+source.slot, 1, this);
         var param = this.addNamedProperty("insMode", this.mode);
         // Fixed parameter index 17 places this parameter among the slot's other parameters.
         param.order = 17;

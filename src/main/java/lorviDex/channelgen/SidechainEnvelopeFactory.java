@@ -19,25 +19,25 @@ public final class SidechainEnvelopeFactory
         var gate = new GatedValue();
         var s = new GateEffect(gate);
 
-        var enabled = this.channel.metering.createProperty("7/6/"+this.factory.slot, false);
+        var enabled = this.channel.metering.createBoolean("7/6/"+this.factory.slot, false);
         this.automation.register(enabled);
         s.setEnabled(enabled);
         // The gate value stays at 0.0 while the enabled property is off.
         gate.bind(enabled, 0.0f);
-        var attack = this.channel.metering.createProperty("7/9/"+this.factory.slot, 0.2f, this.channelInput.attack);
+        var attack = this.channel.metering.createFloatWith("7/9/"+this.factory.slot, 0.2f, this.channelInput.attack);
         this.automation.register(attack);
         s.setAttack(attack);
-        var hold = this.channel.metering.createProperty("7/11/"+this.factory.slot, 0.2f, this.channelInput.gateHold);
+        var hold = this.channel.metering.createFloatWith("7/11/"+this.factory.slot, 0.2f, this.channelInput.gateHold);
         this.automation.register(hold);
         s.setHold(hold);
-        var release = this.channel.metering.createProperty("7/10/"+this.factory.slot, 0.2f, this.channelInput.release);
+        var release = this.channel.metering.createFloatWith("7/10/"+this.factory.slot, 0.2f, this.channelInput.release);
         this.automation.register(release);
         s.setRelease(release);
         // Threshold and range defaults are raw property values, not decibels.
-        var threshold = this.channel.metering.createProperty("7/7/"+this.factory.slot, 31487.0f, this.channelInput.threshold);
+        var threshold = this.channel.metering.createFloatWith("7/7/"+this.factory.slot, 31487.0f, this.channelInput.threshold);
         this.automation.register(threshold);
         s.setThreshold(threshold);
-        var range = this.channel.metering.createProperty("7/8/"+this.factory.slot, 40448.0f, this.channelInput.gateRange);
+        var range = this.channel.metering.createFloatWith("7/8/"+this.factory.slot, 40448.0f, this.channelInput.gateRange);
         this.automation.register(range);
         s.setRange(range);
 

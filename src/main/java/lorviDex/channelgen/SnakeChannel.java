@@ -48,7 +48,7 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
         }
 
         SnakeEntry snake = new SnakeEntry();
-        Property nameParam = this.params.createText(prefix, "", snakeFilters);
+        Property nameParam = this.params.createString(prefix, "", snakeFilters);
 
         this.registry.register(nameParam);
         snake.setPropertyValue(new DelegatingAdapter<String>(
@@ -76,12 +76,12 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
         // and the header shows no widgets.
         if (this.hasEnvelope) {
             if (!this.track.hidden) {
-                Property env = this.params.createSwitch("6/7/" + this.track.slot, false);
+                Property env = this.params.createBoolean("6/7/" + this.track.slot, false);
 
                 snake.addNamedProperty("dSnakeEn", env).layout().setVisible(false);
                 this.registry.register(env);
 
-                Property usb = this.params.createSwitch("6/6/" + this.track.slot, false);
+                Property usb = this.params.createBoolean("6/6/" + this.track.slot, false);
 
                 snake.addNamedProperty("usb", usb).layout().setVisible(false);
                 this.registry.register(usb);

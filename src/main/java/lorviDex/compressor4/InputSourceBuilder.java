@@ -32,7 +32,7 @@ public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRout
         inputSpec.setPropertyValue(new DelegatingAdapter<String>(nameParam, label));
 
         Property colorParam =
-                paramFactory.createIntWith(factory.paramNames.getChannelBase() + "/color", 0, channelInput::colorParam);
+                paramFactory.createIntFrom(factory.paramNames.getChannelBase() + "/color", 0, channelInput::colorParam);
         inputSpec.setColor(colorParam);
         automation.register(colorParam);
 

@@ -247,7 +247,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 		final MuteGroup res[] = new MuteGroup[4];
 		for (int i = 0; i < res.length; i++)
 		{
-			final Property<Boolean> s = metering.boolProperty(params.formatTriple(1562, i, 0), false);
+			final Property<Boolean> s = metering.createBoolean(params.formatTriple(1562, i, 0), false);
 			getConnection().onRemoved(s);
 
 			final Property<String> n = metering.textProperty(DeviceText.dcaNameKey(i), "", SnakeChannel.snakeFilters);
@@ -275,10 +275,10 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 		{
 			final Property<Integer> s = metering.convertedProperty(params.formatTriple(2572, i, 1), SendParam.intSub1);
 			getConnection().onRemoved(s);
-			final Property<Boolean> mm = metering.boolProperty(params.formatTriple(2573, i, 1), false);
+			final Property<Boolean> mm = metering.createBoolean(params.formatTriple(2573, i, 1), false);
 			getConnection().onRemoved(mm);
 			// only the last two inputs have this toggle
-			final Property<Boolean> xlrB = i < 14 ? null : metering.boolProperty(params.formatTriple(2585, i, 1), false);
+			final Property<Boolean> xlrB = i < 14 ? null : metering.createBoolean(params.formatTriple(2585, i, 1), false);
 			if (i >= 14)
 				getConnection().onRemoved(xlrB);
 

@@ -81,13 +81,13 @@ public final class ModelBuilder extends TypedChannel<ModelMode, ChannelProcessor
                 // at about 0.92 normalized.
                 final float index = (float) i / (float) range + 0.1f;
                 final SectionLib band = new SectionLib(i, view);
-                band.setLevel(paramFactory.create(sideChain.basePath() + "/" + sideChain.bandId(i),
+                band.setLevel(paramFactory.createFloatWith(sideChain.basePath() + "/" + sideChain.bandId(i),
                     (float) MathUtil.convert(0f), channelInput.level));
                 automation.onRemoved(band.level());
-                band.setFrequency(paramFactory.create(sideChain.basePath() + "/" + sideChain.frequencyPath(i),
+                band.setFrequency(paramFactory.createFloatWith(sideChain.basePath() + "/" + sideChain.frequencyPath(i),
                     freqs.fromNormalized(index), freqs));
                 automation.onRemoved(band.getFrequency());
-                band.setGain(paramFactory.create(sideChain.basePath() + "/" + sideChain.gainPath(i),
+                band.setGain(paramFactory.createFloatWith(sideChain.basePath() + "/" + sideChain.gainPath(i),
                     gains.fromNormalized(0.5f), gains));
                 automation.onRemoved(band.getGain());
 

@@ -85,7 +85,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
         this.routes = new HashMap<>();
         this.routeToggles = new ArrayList<>();
         this.context = module1;
-        this.selectedIndex = module1.metering.intParam("/cfg/8", 0);
+        this.selectedIndex = module1.metering.createInt("/cfg/8", 0);
         module1.getConnection().register(this.selectedIndex);
         this.snapshots.addListener(this);
 
@@ -94,7 +94,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
         int toggleCount = module1.model.getTotalWidth() + 1;
 
         for (int i = 0; i < toggleCount; ++i) {
-            Property<Boolean> toggle = module1.metering.boolParam("/show/" + (i + 1), false);
+            Property<Boolean> toggle = module1.metering.createBoolean("/show/" + (i + 1), false);
             module1.getConnection().register(toggle);
             this.routeToggles.add(toggle);
         }

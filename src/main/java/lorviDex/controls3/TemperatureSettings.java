@@ -14,7 +14,7 @@ public class TemperatureSettings {
 
     public TemperatureSettings(ModuleBase cfg) {
         // The range is 0 to 40 in steps of 0.1, shown with one decimal place.
-        this.temperature = cfg.metering.floatParam("/cfg/7", 0.0F, new FloatRange(0.0F, 40.0F, 0.1F, "", 1, "Temp", 0.0F));
+        this.temperature = cfg.metering.createFloatWith("/cfg/7", 0.0F, new FloatRange(0.0F, 40.0F, 0.1F, "", 1, "Temp", 0.0F));
         cfg.getConnection().register(this.temperature);
     }
 }

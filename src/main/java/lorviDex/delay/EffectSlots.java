@@ -30,7 +30,7 @@ public final class EffectSlots extends EffectBase
 		super(context, id, id, new ParamFactory[37]);
 		final Dispatcher dispatcher = cap.getConnection();
 
-		assistParam = cap.metering.intProperty(params.formatTriple(8208, slotIndex, 0), 0);
+		assistParam = cap.metering.createInt(params.formatTriple(8208, slotIndex, 0), 0);
 		dispatcher.onRemoved(assistParam);
 
 		for (int i = 0; i < slots.length; i++)

@@ -276,9 +276,9 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
         MuteGroup[] muteGroups = new MuteGroup[4];
 
         for (int index = 0; index < muteGroups.length; index++) {
-            Property mutpar = metering.createProperty("4/15/255/".concat(String.valueOf(index)), 0);
+            Property mutpar = metering.createInt("4/15/255/".concat(String.valueOf(index)), 0);
             getConnection().register(mutpar);
-            Property buttonStates = metering.createProperty("#chName/1/".concat(String.valueOf(index)),
+            Property buttonStates = metering.createString("#chName/1/".concat(String.valueOf(index)),
                                                                           "MuteGrp " + (index + 1),
                                                                           SnakeChannel.snakeFilters);
             getConnection().register(buttonStates);

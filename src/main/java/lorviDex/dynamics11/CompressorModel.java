@@ -197,7 +197,7 @@ public final class CompressorModel extends ContainerNode implements DataListener
         );
         super.addNamedProperty("dHold", this.downHold);
         track.factory.register(this.downHold);
-        this.levelRatio = factory.createIntWith(
+        this.levelRatio = factory.createIntFrom(
             track.labels.formatTriple(0x131A, track.labels.getBaseOffset(), 0),
             0,
             CompressorModel::ratioOptions
@@ -235,14 +235,14 @@ public final class CompressorModel extends ContainerNode implements DataListener
         );
         super.addNamedProperty("lOutput", this.levelOutput);
         track.factory.register(this.levelOutput);
-        this.overAttack = factory.createIntWith(
+        this.overAttack = factory.createIntFrom(
             track.labels.formatTriple(0x1311, track.labels.getBaseOffset(), 0),
             0,
             () -> new AssistOption("Attack", speedOptions())
         );
         super.addNamedProperty("oAttack", this.overAttack);
         track.factory.register(this.overAttack);
-        this.overRecovery = factory.createIntWith(
+        this.overRecovery = factory.createIntFrom(
             track.labels.formatTriple(0x1312, track.labels.getBaseOffset(), 0),
             0,
             () -> new AssistOption("Recovery", speedOptions())

@@ -17,7 +17,7 @@ public class AutoDynamicsBuilder extends MixDynamicsBuilder {
     public final DynamicsControls build() {
         DynamicsControls dynamics = super.build();
         String prefix = ((ChannelModuleBase) factory).parent.getPath();
-        Property<Boolean> optAutoTime = paramFactory.createProperty(prefix + "/dyn/auto", false);
+        Property<Boolean> optAutoTime = paramFactory.createBoolean(prefix + "/dyn/auto", false);
         dynamics.addTypedProperty(DynamicsParams.autoTime,optAutoTime);
         // Auto time is always linked with flag 1, independent of channelFlag.
         automation.onChanged(optAutoTime, 1);

@@ -31,49 +31,49 @@ public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModul
         // arrive, after build has bound them.
         ItemParser bankStrip = new ItemParser(prefix + "/dyn", dynamics);
 
-        Property<Integer> mode = channel.metering.createProperty(prefix + "/dyn/mode", 0, channelInput.getParam("dynMode"));
+        Property<Integer> mode = channel.metering.createIntWith(prefix + "/dyn/mode", 0, channelInput.getParam("dynMode"));
         dynamics.setMode(mode);
         automation.onChanged(mode, channelFlag);
 
-        Property<Boolean> optOn = channel.metering.createProperty(prefix + "/dyn/env", true);
+        Property<Boolean> optOn = channel.metering.createBoolean(prefix + "/dyn/env", true);
         dynamics.addTypedProperty(DynamicsItemParser.ENVELOPE, optOn);
         automation.onChanged(optOn, channelFlag);
 
-        Property<Boolean> optPeak = channel.metering.createProperty(prefix + "/dyn/det", false);
+        Property<Boolean> optPeak = channel.metering.createBoolean(prefix + "/dyn/det", false);
         dynamics.addTypedProperty(DynamicsItemParser.DETECTION, optPeak);
         automation.onChanged(optPeak, channelFlag);
 
-        Property<Float> dyAttack = channel.metering.createProperty(prefix + "/dyn/attack", 0.2f, channelInput.attack);
+        Property<Float> dyAttack = channel.metering.createFloatWith(prefix + "/dyn/attack", 0.2f, channelInput.attack);
         dynamics.setAttack(dyAttack);
         automation.onChanged(dyAttack, channelFlag);
 
-        Property<Float> dyHold = channel.metering.createProperty(prefix + "/dyn/hold", 0.2f, channelInput.compHold);
+        Property<Float> dyHold = channel.metering.createFloatWith(prefix + "/dyn/hold", 0.2f, channelInput.compHold);
         dynamics.setHold(dyHold);
         automation.onChanged(dyHold, channelFlag);
 
-        Property<Float> dyRelease = channel.metering.createProperty(prefix + "/dyn/release", 0.2f, channelInput.release);
+        Property<Float> dyRelease = channel.metering.createFloatWith(prefix + "/dyn/release", 0.2f, channelInput.release);
         dynamics.setRelease(dyRelease);
         automation.onChanged(dyRelease, channelFlag);
 
-        Property<Float> dyGain = channel.metering.createProperty(prefix + "/dyn/mgain", 0.0f, channelInput.gain);
+        Property<Float> dyGain = channel.metering.createFloatWith(prefix + "/dyn/mgain", 0.0f, channelInput.gain);
         dynamics.setGain(dyGain);
         automation.onChanged(dyGain, channelFlag);
 
-        Property<Boolean> dynOn = channel.metering.createProperty(prefix + "/dyn/on", false);
+        Property<Boolean> dynOn = channel.metering.createBoolean(prefix + "/dyn/on", false);
         dynamics.setEnabled(dynOn);
         automation.onChanged(dynOn, channelFlag);
 
-        Property<Float> dyThreshold = channel.metering.createProperty(prefix + "/dyn/thr", 0.0f, channelInput.threshold);
+        Property<Float> dyThreshold = channel.metering.createFloatWith(prefix + "/dyn/thr", 0.0f, channelInput.threshold);
         dynamics.setThreshold(dyThreshold);
         automation.onChanged(dyThreshold, channelFlag);
 
         // The ratio is stored as an integer index into the ratio value list, matching the index
         // DynamicsItemParser writes for item 6.
-        Property<Integer> ratio = channel.metering.createProperty(prefix + "/dyn/ratio", 0, channelInput.ratio);
+        Property<Integer> ratio = channel.metering.createIntWith(prefix + "/dyn/ratio", 0, channelInput.ratio);
         dynamics.setRatio(new FilterSection(ratio));
         automation.onChanged(ratio, channelFlag);
 
-        Property<Float> dyKnee = channel.metering.createProperty(prefix + "/dyn/knee", 0.0f, channelInput.knee);
+        Property<Float> dyKnee = channel.metering.createFloatWith(prefix + "/dyn/knee", 0.0f, channelInput.knee);
         dynamics.setKnee(dyKnee);
         automation.onChanged(dyKnee, channelFlag);
 
@@ -83,7 +83,7 @@ public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModul
         dynamics.setSidechain(scChain);
 
         if (postEq) {
-            Property<Boolean> dyPos = channel.metering.createProperty(prefix + "/dyn/pos", true);
+            Property<Boolean> dyPos = channel.metering.createBoolean(prefix + "/dyn/pos", true);
             automation.onChanged(dyPos, channelFlag);
             // Giving order 2 to the post-EQ binding places it relative to the other bound
             // properties. Without postEq, item 12 still writes through propertyOf(POST_EQ).

@@ -37,21 +37,21 @@ public class FilterBuilder extends TypedChannel<FilterStage, ChannelModuleBase<?
         // The source property exists only with a key source. Without it, getSource() stays unset,
         // and DynamicsItemParser reads items 13 and 14 as mix and auto time.
         if (keySource) {
-            Property<Integer> sc = channel.metering.createProperty(prefix + "/keysrc", 0);
+            Property<Integer> sc = channel.metering.createInt(prefix + "/keysrc", 0);
             filter.setSource(sc);
             automation.onChanged(sc, channelFlag);
         }
 
         SectionLib section = new SectionLib.Entry(0, filter, "EQ", "EQ");
-        Property<Float> scFreq = paramFactory.createProperty(prefix + "/filter/f", 0.0f, channelInput.frequencyScale);
+        Property<Float> scFreq = paramFactory.createFloatWith(prefix + "/filter/f", 0.0f, channelInput.frequencyScale);
         section.setFrequency(scFreq);
         automation.onChanged(scFreq, channelFlag);
 
-        Property<Integer> scType = paramFactory.createProperty(prefix + "/filter/type", 0, channelInput.getParam("scFt"));
+        Property<Integer> scType = paramFactory.createIntWith(prefix + "/filter/type", 0, channelInput.getParam("scFt"));
         section.setType(scType);
         automation.onChanged(scType, channelFlag);
 
-        Property<Boolean> sccOn = paramFactory.createProperty(prefix + "/filter/on", false);
+        Property<Boolean> sccOn = paramFactory.createBoolean(prefix + "/filter/on", false);
         section.setEnabled(sccOn);
         automation.onChanged(sccOn, channelFlag);
 

@@ -16,7 +16,7 @@ public class MixDynamicsBuilder extends DynamicsBuilder {
     public DynamicsControls build() {
         DynamicsControls dynamics = super.build();
         String prefix = ((ChannelModuleBase) factory).parent.getPath();
-        Property<Float> dyMix = paramFactory.createProperty(prefix + "/dyn/mix", 1.0f, channelInput.mixParam);
+        Property<Float> dyMix = paramFactory.createFloatWith(prefix + "/dyn/mix", 1.0f, channelInput.mixParam);
         dynamics.setMix(dyMix);
         // Mix is always linked with flag 1, unlike the base properties, which use channelFlag.
         automation.onChanged(dyMix, 1);

@@ -32,7 +32,7 @@ public final class AutoMixerSection extends TypedChannel<ChannelControl, Channel
     automation.onRemoved(group);
     result.setGroup(group);
     // The weight starts at 0.
-    Property<Float> weight = paramFactory.createFloat(factory.paths.mixingPath(0)+ "/AutoMixer/Weight", 0.0F, channelInput.getParam("ammW"));
+    Property<Float> weight = paramFactory.createFloatWith(factory.paths.mixingPath(0)+ "/AutoMixer/Weight", 0.0F, channelInput.getParam("ammW"));
     automation.onRemoved(weight);
     // Group and weight are tracked by hand; the on switch is tracked by the helper.
     result.setGain(weight);

@@ -82,7 +82,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         String sendPanPath = bus.target.type == 2 ? null : (factory.paths.sendPath(bus.target, busIndex, 0) + "/Pan");
         if(sendPanPath != null) {
           // The pan is set on the send and also stored in its field; both refer to one property.
-          Property<Float> pan = paramFactory.createFloat(sendPanPath, 0.0F, channelInput.pan);
+          Property<Float> pan = paramFactory.createFloatWith(sendPanPath, 0.0F, channelInput.pan);
           currentSend.setPan(pan);
           currentSend.pan = pan;
           automation.onRemoved(pan);
@@ -92,7 +92,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         String sendSource = factory.paths.prePath(bus.target, busIndex, 0);
         // A send without a source path gets no tap control.
         if(sendSource != null) {
-          Property<Integer> sourceControl = paramFactory.createIntWithListener(sendSource, 0, tapNames);
+          Property<Integer> sourceControl = paramFactory.createIntFrom(sendSource, 0, tapNames);
           currentSend.setTap(sourceControl);
           automation.onRemoved(sourceControl);
         }

@@ -40,7 +40,7 @@ public class ChannelPanel extends SceneUtils implements SceneSet {
 
       // The listener below drops out-of-range values, so a stray index from the device cannot
       // throw.
-      Property clearIndex = host.metering.createProperty(this.paramIds.getDefaultPath(), 0);
+      Property clearIndex = host.metering.createInt(this.paramIds.getDefaultPath(), 0);
       host.getConnection().register(clearIndex);
       // Clears the label of the slot named by the new value
       clearIndex.addListener((DataListener<Integer>) (index, source) -> {

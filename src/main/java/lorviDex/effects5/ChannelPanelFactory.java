@@ -26,10 +26,10 @@ public final class ChannelPanelFactory extends TypedStrip<ChannelPanel, ConsoleB
     */
    public final ChannelPanel create() {
       ChannelPanel panel = new ChannelPanel(this.channel, this.slotCount);
-      Property param = this.channel.metering.createProperty(this.paramIds.getRootPath(), 0);
+      Property param = this.channel.metering.createInt(this.paramIds.getRootPath(), 0);
       panel.secondaryParam = param;
       this.channel.getConnection().register(param);
-      param = this.channel.metering.createProperty(this.paramIds.getAltPath(), 0);
+      param = this.channel.metering.createInt(this.paramIds.getAltPath(), 0);
       panel.primaryParam = param;
       this.channel.getConnection().register(param);
       return panel;

@@ -52,7 +52,7 @@ public class PresetManager extends EffectController implements PresetBank, NameR
     * Registers a property whose value is the id of an enabled preset to remove.
     */
    public final void bindParam(ConsoleBase<?> console, PathResolver paths) {
-      Property removedId = console.metering.createProperty(paths.getBasePath(), 0);
+      Property removedId = console.metering.createInt(paths.getBasePath(), 0);
       console.getConnection().register(removedId);
       // Removes the enabled preset whose id matches the new value
       removedId.addListener((DataListener<Integer>) (id, source) -> {

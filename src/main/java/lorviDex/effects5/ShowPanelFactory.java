@@ -20,10 +20,10 @@ public final class ShowPanelFactory extends TypedStrip<ChannelPanel, PreampDevic
 
    public final ChannelPanel create() {
       ShowPanel panel = new ShowPanel(this.channel);
-      Property param = this.channel.metering.createProperty(this.paramIds.getRootPath(), 0);
+      Property param = this.channel.metering.createInt(this.paramIds.getRootPath(), 0);
       panel.secondaryParam = param;
       this.channel.getConnection().register(param);
-      param = this.channel.metering.createProperty(this.paramIds.getAltPath(), 0);
+      param = this.channel.metering.createInt(this.paramIds.getAltPath(), 0);
       panel.primaryParam = param;
       this.channel.getConnection().register(param);
       return panel;

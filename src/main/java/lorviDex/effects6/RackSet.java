@@ -36,7 +36,7 @@ public final class RackSet extends EffectChain<EffectRack>
 		tapParameter.decimals = 3;
 
 		mixParameter = channel.metering
-				.createMixView("msg:enFloat;pt:enGlobals/0;param:TapTempoPeriod/0;", 0.5F, tapParameter);
+				.createFloatWith("msg:enFloat;pt:enGlobals/0;param:TapTempoPeriod/0;", 0.5F, tapParameter);
 		channel.getConnection().onRemoved(mixParameter);
 
 		initModules(24);

@@ -39,7 +39,7 @@ public final class EffectBank extends FxBank {
         String prefix = "FX " + (index + 1);
         final Dispatcher messenger = host.getConnection();
 
-        final Property modeIndex = host.metering.property(
+        final Property modeIndex = host.metering.createFloatWith(
                 prefix + ".Editor.0.FX type", 0F, new LinearInfo(0, 1024, 1)
         );
         messenger.register(modeIndex);
@@ -59,24 +59,24 @@ public final class EffectBank extends FxBank {
             final LinearInfo timeInfo = new LinearInfo(1, 1500, 12, " ms", 0, "Delay");
             // Stereo delay's left time uses flags 3, while the right time uses flags 1.
             timeInfo.flags = 3;
-            final Property time = host.metering.property(key + ".0.Delay", timeInfo);
+            final Property time = host.metering.createFloat(key + ".0.Delay", timeInfo);
             messenger.register(time);
             this.monoDelay.addNamedProperty("t", time);
         }
         {
-            final Property feedback = host.metering.property(
+            final Property feedback = host.metering.createFloat(
                     key + ".0.Regen", new LinearInfo(1, 100, .5f, "", 0, "Feedback")
             );
             messenger.register(feedback);
             this.monoDelay.addNamedProperty("fbk", feedback);
         }
         {
-            final Property loCut1 = host.metering.property(key + ".0.HpfL", loCut);
+            final Property loCut1 = host.metering.createFloat(key + ".0.HpfL", loCut);
             messenger.register(loCut1);
             this.monoDelay.addNamedProperty("lc", loCut1);
         }
         {
-            final Property hiCut1 = host.metering.property(key + ".2.LpfL", hiCut);
+            final Property hiCut1 = host.metering.createFloat(key + ".2.LpfL", hiCut);
             messenger.register(hiCut1);
             this.monoDelay.addNamedProperty("hi", hiCut1);
         }
@@ -89,7 +89,7 @@ public final class EffectBank extends FxBank {
         {
             final LinearInfo timeInfo = new LinearInfo(1, 1500, 12, " ms", 0, "Delay");
             timeInfo.flags = 3;
-            final Property time = host.metering.property(key + ".0.Delay", timeInfo);
+            final Property time = host.metering.createFloat(key + ".0.Delay", timeInfo);
             // Unlike the other properties in this bank, the stereo delay time, feedback and link
             // properties are not registered with the dispatcher here.
             this.stereoDelay.addNamedProperty("tl", time);
@@ -97,35 +97,35 @@ public final class EffectBank extends FxBank {
         {
             final LinearInfo rightInfo = new LinearInfo(1, 1500, 12, " ms", 0, "Delay");
             rightInfo.flags = 1;
-            final Property right = host.metering.property(key + ".1.DelayR", rightInfo);
+            final Property right = host.metering.createFloat(key + ".1.DelayR", rightInfo);
             this.stereoDelay.addNamedProperty("tr", right);
         }
         {
-            final Property left = host.metering.property(
+            final Property left = host.metering.createFloat(
                     key + ".0.Regen", new LinearInfo(1, 100, .5f, "", 0, "Feedback")
             );
             this.stereoDelay.addNamedProperty("fbkL", left);
         }
         {
-            final Property right = host.metering.property(
+            final Property right = host.metering.createFloat(
                     key + ".1.Regen R", new LinearInfo(1, 100, .5f, "", 0, "Feedback")
             );
             this.stereoDelay.addNamedProperty("fbkR", right);
         }
         {
-            final Property link = host.metering.property(key + ".0.Param Link", false);
+            final Property link = host.metering.createBoolean(key + ".0.Param Link", false);
             // Uses the shared link key so both delay sides can be edited together.
             this.stereoDelay.addTypedProperty(ParamKeys.LINK_KEY, link).label = "Link";
         }
         {
-            final Property loCut1 = host.metering.property(
+            final Property loCut1 = host.metering.createFloat(
                     key + ".0.HpfL", loCut
             );
             messenger.register(loCut1);
             this.stereoDelay.addNamedProperty("lc", loCut1);
         }
         {
-            final Property hiCut1 = host.metering.property(
+            final Property hiCut1 = host.metering.createFloat(
                     key + ".2.LpfL", hiCut
             );
             messenger.register(hiCut1);
@@ -136,30 +136,30 @@ public final class EffectBank extends FxBank {
         key = prefix + ".Chorus";
 
         {
-            final Property rate = host.metering.property(key + ".0.Rate",
+            final Property rate = host.metering.createFloat(key + ".0.Rate",
                     new LinearInfo(.35f, 5, .05f, " Hz", 1, "Rate"));
             messenger.register(rate);
             this.chorus.addNamedProperty("rate", rate);
         }
         {
-            final Property depth = host.metering.property(key + ".0.Depth",
+            final Property depth = host.metering.createFloat(key + ".0.Depth",
                     new LinearInfo(.1f, 3.5f, .1f, "", 1, "Depth"));
             messenger.register(depth);
             this.chorus.addNamedProperty("depth", depth);
         }
         {
             // A boolean waveform flag, where true is shown as "Saw".
-            final Property waveform = host.metering.property(key + ".0.Waveform", false);
+            final Property waveform = host.metering.createBoolean(key + ".0.Waveform", false);
             messenger.register(waveform);
             this.chorus.addNamedProperty("saw", waveform).label = "Saw";
         }
         {
-            final Property loCut1 = host.metering.property(key + ".0.HPF", loCut);
+            final Property loCut1 = host.metering.createFloat(key + ".0.HPF", loCut);
             messenger.register(loCut1);
             this.chorus.addNamedProperty("lc", loCut1);
         }
         {
-            final Property hiCut1 = host.metering.property(key + ".1.LPF", hiCut);
+            final Property hiCut1 = host.metering.createFloat(key + ".1.LPF", hiCut);
             messenger.register(hiCut1);
             this.chorus.addNamedProperty("hi", hiCut1);
         }
@@ -169,37 +169,37 @@ public final class EffectBank extends FxBank {
 
         {
             // Pitch shift runs from -1300 to 1300 in steps of 20, with no unit shown.
-            final Property left = host.metering.property(key + ".0.Left Shift",
+            final Property left = host.metering.createFloat(key + ".0.Left Shift",
                     new LinearInfo(-1300, 1300, 20, "", 0, "Shift L"));
             messenger.register(left);
             this.pitchShift.addNamedProperty("lShift", left);
         }
         {
-            final Property right = host.metering.property(key + ".1.Right Shift",
+            final Property right = host.metering.createFloat(key + ".1.Right Shift",
                     new LinearInfo(-1300, 1300, 20, "", 0, "Shift R"));
             messenger.register(right);
             this.pitchShift.addNamedProperty("rShift", right);
         }
 
         {
-            final Property loCut1 = host.metering.property(key + ".0.HPF", loCut);
+            final Property loCut1 = host.metering.createFloat(key + ".0.HPF", loCut);
             messenger.register(loCut1);
             this.pitchShift.addNamedProperty("lc", loCut1);
         }
         {
-            final Property hiCut1 = host.metering.property(key + ".1.LPF", hiCut);
+            final Property hiCut1 = host.metering.createFloat(key + ".1.LPF", hiCut);
             messenger.register(hiCut1);
             this.pitchShift.addNamedProperty("hi", hiCut1);
         }
 
         {
-            final Property delayL = host.metering.property(key + ".0.Delay L",
+            final Property delayL = host.metering.createFloat(key + ".0.Delay L",
                     new LinearInfo(0, 100, .1f, " ms", 0, "Delay L"));
             messenger.register(delayL);
             this.pitchShift.addNamedProperty("tl", delayL);
         }
         {
-            final Property delayR = host.metering.property(key + ".1.Delay R",
+            final Property delayR = host.metering.createFloat(key + ".1.Delay R",
                     new LinearInfo(0, 100, .1f, " ms", 0, "Delay R"));
             messenger.register(delayR);
             this.pitchShift.addNamedProperty("tr", delayR);
@@ -208,48 +208,48 @@ public final class EffectBank extends FxBank {
         key = prefix + ".D-Reverb";
         this.denseReverb = new DenseReverbEffect(this);
         {
-            final Property reverbTime = host.metering.property(key + ".0.Rev Time",
+            final Property reverbTime = host.metering.createFloat(key + ".0.Rev Time",
                     new FloatParameterBase(.33f, 10, 100, " s", 1, "Reverb"));
             messenger.register(reverbTime);
             this.denseReverb.addNamedProperty("decay", reverbTime);
         }
         {
-            final Property preDelay = host.metering.property(key + ".0.Initial Delay",
+            final Property preDelay = host.metering.createFloat(key + ".0.Initial Delay",
                     new LinearInfo(0, 200, .5f, " ms", 1, "Init Delay"));
             messenger.register(preDelay);
             this.denseReverb.addNamedProperty("pDly", preDelay);
         }
         {
-            final Property highRatio = host.metering.property(key + ".0.Hi Ratio",
+            final Property highRatio = host.metering.createFloat(key + ".0.Hi Ratio",
                     new LinearInfo(0.1f, 1, 0.05f, "", 2, "High Ratio"));
             messenger.register(highRatio);
             this.denseReverb.addNamedProperty("hiRatio", highRatio);
         }
         {
-            final Property diffusion = host.metering.property(key + ".0.Diffusion",
+            final Property diffusion = host.metering.createFloat(key + ".0.Diffusion",
                     new LinearInfo(0, 10, .1f, "", 1, "Diffusion"));
             messenger.register(diffusion);
             this.denseReverb.addNamedProperty("diff", diffusion);
         }
         {
-            final Property reverbDelay = host.metering.property(key + ".0.Reverb Delay",
+            final Property reverbDelay = host.metering.createFloat(key + ".0.Reverb Delay",
                     new LinearInfo(0, 100, .5f, " ms", 1, "Reverb Delay"));
             messenger.register(reverbDelay);
             this.denseReverb.addNamedProperty("t", reverbDelay);
         }
         {
-            final Property er = host.metering.property(key + ".0.ER",
+            final Property er = host.metering.createFloat(key + ".0.ER",
                     new LinearInfo(0, 100, .5f, " ms", 1, "Early Reflect"));
             messenger.register(er);
             this.denseReverb.addNamedProperty("er", er);
         }
         {
-            final Property loCut1 = host.metering.property(key + ".0.HPF", loCut);
+            final Property loCut1 = host.metering.createFloat(key + ".0.HPF", loCut);
             messenger.register(loCut1);
             this.denseReverb.addNamedProperty("lc", loCut1);
         }
         {
-            final Property hiCut1 = host.metering.property(key + ".1.LPF", hiCut);
+            final Property hiCut1 = host.metering.createFloat(key + ".1.LPF", hiCut);
             messenger.register(hiCut1);
             this.denseReverb.addNamedProperty("hi", hiCut1);
         }
@@ -257,48 +257,48 @@ public final class EffectBank extends FxBank {
         key = prefix + ".L-Reverb";
         this.lushReverb = new LushReverbEffect(this);
         {
-            final Property size = host.metering.property(key + ".0.Size",
+            final Property size = host.metering.createFloat(key + ".0.Size",
                     new LinearInfo(22.5f, 39.1f, 0.1f, "", 1, "Size"));
             messenger.register(size);
             this.lushReverb.addNamedProperty("size", size);
         }
         {
-            final Property preDelay = host.metering.property(key + ".0.Pre Delay",
+            final Property preDelay = host.metering.createFloat(key + ".0.Pre Delay",
                     new LinearInfo(0, 200, .5f, " ms", 1, "Pre Delay"));
             messenger.register(preDelay);
             this.lushReverb.addNamedProperty("pDly", preDelay);
         }
         {
-            final Property loRevTime = host.metering.property(key + ".0.Low Rev Time",
+            final Property loRevTime = host.metering.createFloat(key + ".0.Low Rev Time",
                     new FloatParameterBase(.2f, 4, 100, " ms", 0, "Low Reverb"));
             messenger.register(loRevTime);
             this.lushReverb.addNamedProperty("loRevT", loRevTime);
         }
         {
-            final Property xOver = host.metering.property(key + ".0.X-over",
+            final Property xOver = host.metering.createFloat(key + ".0.X-over",
                     new FloatParameterBase(100, 12000, 200, " Hz", 0, "X-Over"));
             messenger.register(xOver);
             this.lushReverb.addNamedProperty("xover", xOver);
         }
         {
-            final Property hiRevTime = host.metering.property(key + ".1.High Rev Time",
+            final Property hiRevTime = host.metering.createFloat(key + ".1.High Rev Time",
                     new FloatParameterBase(.2f, 4, 100, " ms", 0, "High Reverb"));
             messenger.register(hiRevTime);
             this.lushReverb.addNamedProperty("hiRevT", hiRevTime);
         }
         {
-            final Property diffusion = host.metering.property(key + ".0.Diffusion",
+            final Property diffusion = host.metering.createFloat(key + ".0.Diffusion",
                     new LinearInfo(0, 100, .5f, " ms", 1, "Diffusion"));
             messenger.register(diffusion);
             this.lushReverb.addNamedProperty("diff", diffusion);
         }
         {
-            final Property loCut1 = host.metering.property(key + ".0.HPF", loCut);
+            final Property loCut1 = host.metering.createFloat(key + ".0.HPF", loCut);
             messenger.register(loCut1);
             this.lushReverb.addNamedProperty("lc", loCut1);
         }
         {
-            final Property hiCut1 = host.metering.property(key + ".1.LPF", hiCut);
+            final Property hiCut1 = host.metering.createFloat(key + ".1.LPF", hiCut);
             messenger.register(hiCut1);
             this.lushReverb.addNamedProperty("hi", hiCut1);
         }

@@ -222,13 +222,13 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
     }
 
     @Override public final MuteGroup[] createMuteGroups(MixerSettings sets) {
-        Property mgMask = metering.createIntControl("mgmask", 0);
+        Property mgMask = metering.createInt("mgmask", 0);
         getConnection().register(mgMask);
         // Eight groups: slots 0 to 5 have editable names and use mask bits 0 to 5, slot 6 is the
         // fixed "Mute FX" group on bit 22, and slot 7 is the fixed "Mute All" group on bit 23.
         MuteGroup[] groups = new MuteGroup[8];
             for(int i = 0; i < 6; i++) {
-                Property mgName = metering.createText("mg."+i+".name", "", TrackLabel.maxNameLength);
+                Property mgName = metering.createString("mg."+i+".name", "", TrackLabel.maxNameLength);
                 getConnection().register(mgName);
                 groups[i] = new MuteGroup(new BitFlag(mgMask, 1<<i), mgName, i);
             }
@@ -250,7 +250,7 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
         for(int i = 0; i < 20; i++) {
             Property hwgain = metering.createFloatControl("hw."+i+".gain", 0f, SendParam.gainConverter);
             getConnection().register(hwgain);
-            Property hwphantom  = metering.createBoolControl("hw."+i+".phantom", false);
+            Property hwphantom  = metering.createBoolean("hw."+i+".phantom", false);
             getConnection().register(hwphantom);
             preamps.add(new PreampSettings(hwgain, hwphantom));
         }

@@ -53,7 +53,7 @@ public class ModuleGroup extends EffectChain<EqModuleBase> {
 			.find(MixerFactory.class);
 		NamedComponent tmp = mf.fxTapTempo();
 		mixParameter = host.metering
-			.createFloatValue(tmp.objectId() + "/4096", 0f, new FeedbackDelay.DelayTimeParam("Global"));
+			.createFloatWith(tmp.objectId() + "/4096", 0f, new FeedbackDelay.DelayTimeParam("Global"));
 		host.getConnection().onRemoved(mixParameter);
 		
 		for (int i = 0; i < fxSlots; i++) {

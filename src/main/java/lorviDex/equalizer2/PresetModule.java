@@ -55,7 +55,7 @@ public class PresetModule extends EqModuleBase {
 		valueParam = global;
 		dataTarget = aq;
 		Dispatcher disp = console.getConnection();
-		Property<Integer> slotSelector = console.metering.createIntValue(dataTarget.objectId() + "/4096", 0);
+		Property<Integer> slotSelector = console.metering.createInt(dataTarget.objectId() + "/4096", 0);
 		// Slot selections reported by the console are mirrored into modeParameter.
 		slotSelector.addListener((v, tr) -> modeParameter.setValue(v, tr));
 		disp.onRemoved(slotSelector);

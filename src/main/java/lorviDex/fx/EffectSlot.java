@@ -58,8 +58,8 @@ public final class EffectSlot extends EffectBase {
       slots[j1] = ffdParam;
       dispatcher.register(ffdParam);
     }
-    inputParam = device.metering.create(null, 0);
-    outputParam = device.metering.create(null, 0);
+    inputParam = device.metering.createInt(null, 0);
+    outputParam = device.metering.createInt(null, 0);
     // Input and output are sent as one paired parameter at a single address.
     dispatcher.register(new IntPairParam(dispatcher, "26/8/" + ix, inputParam, outputParam));
     // Starts every slot on type 10, which getModule maps to SmrHall.

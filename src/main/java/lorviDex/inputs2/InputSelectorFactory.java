@@ -127,7 +127,7 @@ public final class InputSelectorFactory extends TypedStrip<InputSelectorModel, M
 		// kept in sourceHandles and registered on the connection.
 		for(int i = 0; i < 144; i++)
 		{
-			final Property<Integer> source = ((MixerDevice)super.channel).metering.createProperty("Setup/DanteNetwork,0/InputPort,"+ i +"/Patch/Source", 0);
+			final Property<Integer> source = ((MixerDevice)super.channel).metering.createInt("Setup/DanteNetwork,0/InputPort,"+ i +"/Patch/Source", 0);
 			model.sourceHandles.add(source);
 			danteBus.register(source);
 		}
@@ -152,9 +152,9 @@ public final class InputSelectorFactory extends TypedStrip<InputSelectorModel, M
 			final EffectNode<?> instance = instances.get(slot);
 			// Each instance gets left (side 0) and right (side 1) source properties, each
 			// registered on the connection so it is kept in sync.
-			final Property<Integer> l = ((MixerDevice)super.channel).metering.createProperty(paths.getPath(rack, slot, 0), 0);
+			final Property<Integer> l = ((MixerDevice)super.channel).metering.createInt(paths.getPath(rack, slot, 0), 0);
 			bus.register(l);
-			final Property<Integer> r = ((MixerDevice)super.channel).metering.createProperty(paths.getPath(rack, slot, 1), 0);
+			final Property<Integer> r = ((MixerDevice)super.channel).metering.createInt(paths.getPath(rack, slot, 1), 0);
 			bus.register(r);
 			final String pl = row.name +" "+ (slot + 1);
 			final Bounds L = new Bounds(l, null,pl +" L");

@@ -37,7 +37,7 @@ public abstract class BlockBuilder<B, T extends NodeBuilder<?>> {
      * An on/off parameter at the path, registered with the console.
      */
     protected final Property<Boolean> switchParam(String path, boolean defValue) {
-        Property<Boolean> property = params.createSwitch(path, defValue);
+        Property<Boolean> property = params.createBoolean(path, defValue);
         registry.register(property);
         return property;
     }

@@ -30,7 +30,7 @@ public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelP
         // Placed in slot 5 of the channel's properties.
         graph.getProperty().order = 5;
         graph.level = new FloatValue();
-        Property switchParam = this.paramFactory.create(this.limiterAddress.child(32768), false);
+        Property switchParam = this.paramFactory.createBoolean(this.limiterAddress.child(32768), false);
         // The switch parameter gates the value with 0.0 as its gate value.
         gatedValue.bind(switchParam, 0.0F);
         graph.setEnabled(switchParam);

@@ -24,7 +24,7 @@ public final class LinkConfigControl extends ToggleSection {
     }
     // Both members of a pair share one link property, so channels 2 and 3 both map to pair 2
     // through index/2+1.
-    Property<Boolean> link=((BaseMixer)axis.mixer).metering.create(slot+Formatter2.pageRange(axis.index/2+1,0,2),disabled);
+    Property<Boolean> link=((BaseMixer)axis.mixer).metering.createBoolean(slot+Formatter2.pageRange(axis.index/2+1,0,2),disabled);
     axis.registry.onRemoved(link);
     setSource(link);
 

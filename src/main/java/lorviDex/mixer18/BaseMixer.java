@@ -166,7 +166,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     // slot is made.
     MuteGroup[] slots = new MuteGroup[4];
     for (int i = 0; i < slots.length; ++i) {
-      var field = metering.bind("/config/mute/" + (i + 1), false);
+      var field = metering.createBoolean("/config/mute/" + (i + 1), false);
       getConnection().onRemoved(field);
       slots[i] = new MuteGroupSlot(field, i, settings);
     }

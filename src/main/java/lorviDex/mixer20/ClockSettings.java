@@ -17,12 +17,12 @@ public class ClockSettings extends GeneralSettings {
 		service.register(flags);
 
 		// The choice index equals the value sent: 0 for 48kHz, 1 for 44.1kHz.
-		sampleRate = console.metering.createChoice("/-prefs/clockrate", 0, () -> new AssistOption("Samplerate",
+		sampleRate = console.metering.createIntFrom("/-prefs/clockrate", 0, () -> new AssistOption("Samplerate",
 			new ChoiceItem[]{new ChoiceItem("48kHz", 0, 0), new ChoiceItem("44.1kHz", 1, 1)}));
 		service.register(sampleRate);
 
 		// Values 0 to 3 select Int, AES50 A, AES50 B and Exp. Card.
-		clockSource = console.metering.createChoice("/-prefs/clocksource", 0, () -> new AssistOption("Clocksource",
+		clockSource = console.metering.createIntFrom("/-prefs/clocksource", 0, () -> new AssistOption("Clocksource",
 			new ChoiceItem[]{new ChoiceItem("Int", 0, 0), new ChoiceItem("AES50 A", 1, 1), new ChoiceItem("AES50 B", 2, 2), new ChoiceItem("Exp. Card", 3, 3)}));
 		service.register(clockSource);
 	}

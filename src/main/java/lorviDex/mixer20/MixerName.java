@@ -19,7 +19,7 @@ public final class MixerName extends MuteControl {
    public MixerName(Dispatcher console, UserRoutingMixerApp mixerConsole) {
       super(console, mixerConsole);
       // The name is limited to 20 characters by the block factory.
-      name = mixerConsole.metering.stringParam("/-prefs/name", "", new DefaultSection(), new BlockFactory(20));
+      name = mixerConsole.metering.createString("/-prefs/name", "", new DefaultSection(), new BlockFactory(20));
       console.register(name);
    }
 

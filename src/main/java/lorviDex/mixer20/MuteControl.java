@@ -20,14 +20,14 @@ public class MuteControl extends ClockSettings implements DataListener<Boolean> 
 		super(service, console);
 		parent = console;
 
-		locked = console.metering.boolParam("/-stat/lock", false);
+		locked = console.metering.createBoolean("/-stat/lock", false);
 		service.register(locked);
 
-		hardMute = console.metering.boolParam("/-prefs/hardmute", true);
+		hardMute = console.metering.createBoolean("/-prefs/hardmute", true);
 		hardMute.addListener(this);
 		service.register(hardMute);
 
-		dcaMute = console.metering.boolParam("/-prefs/dcamute", true);
+		dcaMute = console.metering.createBoolean("/-prefs/dcamute", true);
 		dcaMute.addListener(this);
 		service.register(dcaMute);
 

@@ -60,7 +60,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
       srcNode.key = "Source";
 
       // The default source is 4, which the converter below labels LR AFL.
-      source = console.metering.converterParam("/config/solo/source", 4, this);
+      source = console.metering.createIntFrom("/config/solo/source", 4, this);
       sources.addTypedProperty(Params.NameParams.source, source).showAsList();
       service.onChanged(source, 1);
       sourceTrim = console.metering.createFloatWith("/config/solo/sourcetrim", 0F, console.converters.trim);

@@ -185,9 +185,9 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
         for (int i = 0; i < result.length; i++) {
             // Both properties are registered with the connection so remote changes reach the
             // group.
-            final Property control = metering.property("Mute " + (i + 1) + ".Control.0.Mute", false);
+            final Property control = metering.createBoolean("Mute " + (i + 1) + ".Control.0.Mute", false);
             getConnection().register(control);
-            final Property name = metering.property("Mute " + (i + 1) + ".Control.0.Name", "", templates);
+            final Property name = metering.createString("Mute " + (i + 1) + ".Control.0.Name", "", templates);
             getConnection().register(name);
 
             final MuteGroup group = new MuteGroup(control, name, i);

@@ -145,13 +145,13 @@ public final class MixerChannelModule extends ConsoleBase<MixerBase>
 		MuteGroup[] grouz = new MuteGroup[12];
 		for (int z=0; z<grouz.length; z++)
 		{
-			Property active = metering.create(
+			Property active = metering.createBoolean(
 				PathCodec.messageKey("msg:enPPCSwitchMessage;", "enVirtualMuteGroups/", z, "enMuteGroupMute"),
 				false);
 			getConnection().register(active);
 
 			Property name = metering
-				.createText(PathCodec.messageKey("msg:SharedParameter;", "enVirtualMuteGroups/", z,
+				.createString(PathCodec.messageKey("msg:SharedParameter;", "enVirtualMuteGroups/", z,
 					"Name"), "", new DefaultSection());
 			
 			getConnection().register(name);

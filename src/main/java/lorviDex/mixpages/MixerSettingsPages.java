@@ -28,7 +28,7 @@ public final class MixerSettingsPages extends ContainerNode implements DataListe
         mixer = engine;
         Dispatcher dispatcher = engine.getConnection();
         if (hasHeadphoneMix) {
-            this.headphonesAsMix = engine.metering.create("var.hpaux", false);
+            this.headphonesAsMix = engine.metering.createBoolean("var.hpaux", false);
             dispatcher.onRemoved(this.headphonesAsMix);
             // Registered only when the console has a headphone mix; dataChanged expects this
             // Boolean property.

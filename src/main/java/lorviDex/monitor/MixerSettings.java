@@ -47,7 +47,7 @@ public final class MixerSettings extends ContainerNode implements Columns
         
         /// CLOCK
        
-        final Property clockRate = routing.metering.createFloat ("$globals.clkrate", 48000f, new AssistOption ("Clock", new ChoiceItem[] { new ChoiceItem("48kHz", 0, 48000), new ChoiceItem("44.1kHz", 1, 44100) }));
+        final Property clockRate = routing.metering.createFloatWith ("$globals.clkrate", 48000f, new AssistOption ("Clock", new ChoiceItem[] { new ChoiceItem("48kHz", 0, 48000), new ChoiceItem("44.1kHz", 1, 44100) }));
        
         dispatcher.register (clockRate);
        

@@ -51,11 +51,11 @@ public final class TalkConfig extends ContainerNode implements Rows
            
             // Both dims default to 0 with a 40 dB range object; the value is sent to the console
             // as a float.
-            final Property busDim = routing.metering.createFloat (projectKey + ".busdim", 0f, new FloatRange(40, 0, 1, " dB", 0, "Bus Dim", 0));
+            final Property busDim = routing.metering.createFloatWith (projectKey + ".busdim", 0f, new FloatRange(40, 0, 1, " dB", 0, "Bus Dim", 0));
             group.addNamedProperty ("busDim", busDim).label = "Bus Dim";
             dispatcher.register (busDim);
            
-            final Property monDim = routing.metering.createFloat (projectKey + ".mondim", 0f, new FloatRange(40, 0, 1, " dB", 0, "Mon Dim", 0));
+            final Property monDim = routing.metering.createFloatWith (projectKey + ".mondim", 0f, new FloatRange(40, 0, 1, " dB", 0, "Mon Dim", 0));
             group.addNamedProperty ("monDim", monDim).label = "Mon Dim";
             dispatcher.register (monDim);
            

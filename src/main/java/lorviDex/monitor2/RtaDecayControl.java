@@ -16,7 +16,7 @@ public final class RtaDecayControl extends RoutingSourceBase {
       super(console);
 
       // The decay parameter ranges from 0.25 to 16 seconds and is shown with two decimals.
-      this.decay = console.metering.floatParam("/-prefs/rta/decay", 0F, new FloatParameterBase(0.25F, 16.0F, 20.0F, " s", 2, "Decay"));
+      this.decay = console.metering.createFloatWith("/-prefs/rta/decay", 0F, new FloatParameterBase(0.25F, 16.0F, 20.0F, " s", 2, "Decay"));
       console.getConnection().register(decay);
    }
 }

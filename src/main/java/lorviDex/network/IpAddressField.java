@@ -51,7 +51,7 @@ public final class IpAddressField extends DataAdapter implements DataListener,It
     for (int i=0;i<this.octets.length;i++) {
       // Each octet is stored under the field's path plus its position, for example path/0 through
       // path/3, starting at 0.
-      String t=path+"/"+i; this.octets[i]=console.metering.create(t,0);
+      String t=path+"/"+i; this.octets[i]=console.metering.createInt(t,0);
     }
 
     o.register(new ItemParser(path,this));

@@ -17,18 +17,18 @@ public class OutputChannel extends ContainerNode implements ItemParseListener {
         // Paths are one-based. For example, "/outputs/aux/" with idx 2 gives "/outputs/aux/03".
         final String s = parent + Formatter2.padTwo(idx + 1);
 
-        Property<Integer> p = app.metering.property(s + "/src", 0);
+        Property<Integer> p = app.metering.createInt(s + "/src", 0);
         addTypedProperty(Params.RoutingParams.source, p).setStored(true);
         cd.onChanged(p, changeType);
 
-        p = app.metering.property(s + "/pos", 0);
+        p = app.metering.createInt(s + "/pos", 0);
         addTypedProperty(Params.RoutingParams.tap, p).setStored(true);
         cd.onChanged(p, changeType);
 
         // The invert property exists only when the "outInv" setting is on. Code reading it must
         // handle null, as itemParsed does.
         if (app.getContext().getSettings().getAs("outInv", Boolean.FALSE, Boolean.class)) {
-            Property<Boolean> b = app.metering.property(s + "/invert", false);
+            Property<Boolean> b = app.metering.createBoolean(s + "/invert", false);
             addTypedProperty(Params.PhaseParams.inverted, b);
             // This watcher always uses change type 1, whatever changeType was passed in.
             cd.onChanged(b, 1);

@@ -49,7 +49,7 @@ public class PaflController extends TypedStrip<PaflChannel, PreampDevice>
 		this.automation.register(key);
 		
 		// create enabled control
-		pafl.enabled = channel.metering.createBoolProperty(labels.getSpecialLabel(), false);
+		pafl.enabled = channel.metering.createBoolean(labels.getSpecialLabel(), false);
 		// Only enabled is registered on its own; tap and select reach automation through the key.
 		this.automation.register(pafl.enabled);
 		

@@ -301,11 +301,11 @@ public final class PaflModule extends ContainerNode implements Columns
 			connection.onRemoved(this.waveform);
 			
 			// build frequency
-			this.frequency = channel.metering.createFloatProperty(channel.params.formatTriple(5401, 0, 0), 0.0F, channel.controls.frequencyScale);
+			this.frequency = channel.metering.createFloatWith(channel.params.formatTriple(5401, 0, 0), 0.0F, channel.controls.frequencyScale);
 			connection.onRemoved(this.frequency);
 			
 			// build amplitude
-			this.amplitude = channel.metering.createFloatProperty(channel.params.formatTriple(5402, 0, 0), 0.0F, new ThresholdParam());
+			this.amplitude = channel.metering.createFloatWith(channel.params.formatTriple(5402, 0, 0), 0.0F, new ThresholdParam());
 			connection.onRemoved(this.amplitude);
 			
 			// build toggles
@@ -315,14 +315,14 @@ public final class PaflModule extends ContainerNode implements Columns
 			for(final BusRouteConfig config: this.routeConfigs)
 				for (final Channel ch: channel.createPresenter(config))
 			{
-				toggle = channel.metering.createBoolProperty(channel.params.formatPair(2827, ch.routeInfo.index), false);
+				toggle = channel.metering.createBoolean(channel.params.formatPair(2827, ch.routeInfo.index), false);
 				connection.onRemoved(toggle);
 				
 				this.toggles.add(toggle);
 			}
 			
 			// build enable
-			this.enabled = channel.metering.createBoolProperty(channel.params.formatTriple(5403, 0, 0), false);
+			this.enabled = channel.metering.createBoolean(channel.params.formatTriple(5403, 0, 0), false);
 			connection.onRemoved(this.enabled);
 		}
 

@@ -53,7 +53,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
         this.sceneIndexValue = new SceneIndexStore( dispatcher, managerNode, managerNode.objectId() + "/4097" );
         dispatcher.onRemoved( this.sceneIndexValue );
         {
-            this.activeScene = host.metering.create( managerNode.child( 4098 ), 0 );
+            this.activeScene = host.metering.createInt( managerNode.child( 4098 ), 0 );
             dispatcher.onRemoved( this.activeScene );
         }
 

@@ -36,10 +36,10 @@ public final class PresetManager extends SceneUtils implements DataListener, Sce
     super();
     this.console = plugin;
     var f = plugin.getConnection();
-    loadedSceneName = plugin.metering.stringParam("presets/loaded_scene_name", "", new ListItem[0]);
+    loadedSceneName = plugin.metering.createString("presets/loaded_scene_name", "", new ListItem[0]);
     f.onRemoved(loadedSceneName);
     loadedSceneName.addListener(this);
-    loadedProjectName = plugin.metering.stringParam("presets/loaded_project_name", "", new ListItem[0]);
+    loadedProjectName = plugin.metering.createString("presets/loaded_project_name", "", new ListItem[0]);
     f.onRemoved(loadedProjectName);
   }
 

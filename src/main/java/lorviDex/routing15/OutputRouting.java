@@ -104,7 +104,7 @@ public final class OutputRouting extends RoutingBase {
     }
 
     private Bounds createOutput(String[] names, String key, String sourceKey, String label) {
-        lorviDex.observe.Property property = this.project.metering.create(key, sourceKey, new lorviDex.items.ListItem[0]);
+        lorviDex.observe.Property property = this.project.metering.createString(key, sourceKey, new lorviDex.items.ListItem[0]);
         this.project.getConnection().onRemoved(property);
         ChoiceProperty choice = new ChoiceProperty(property, names, (lorviDex.choice.Choices) null);
         return new Bounds(choice, null, label);

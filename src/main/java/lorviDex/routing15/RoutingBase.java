@@ -28,7 +28,7 @@ public class RoutingBase extends TableModel.AbstractModel {
     public RoutingBase(BaseMixerEngine engine) {
         this.project = engine;
         this.routes = buildDefaultRoutes(engine);
-        this.soundcheck = engine.metering.create("var.mtk.soundcheck", false);
+        this.soundcheck = engine.metering.createBoolean("var.mtk.soundcheck", false);
         engine.getConnection().onRemoved(this.soundcheck);
     }
 

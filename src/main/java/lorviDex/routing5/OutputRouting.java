@@ -91,7 +91,7 @@ public final class OutputRouting extends TableModel.AbstractModel {
 			for (final RouteItem p : b.cells) {
 				p.owner2 = host;
 				p.group = b;
-				p.valueControl = host.metering.create(formatter.formatTriple(0x90D, p.index, b.index), 0);
+				p.valueControl = host.metering.createInt(formatter.formatTriple(0x90D, p.index, b.index), 0);
 				p.valueControl.addListener(p);
 				host.getConnection().onRemoved(p.valueControl);
 			}

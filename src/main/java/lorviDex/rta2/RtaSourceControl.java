@@ -37,19 +37,19 @@ public final class RtaSourceControl extends RtaHandle {
     );
 
     var rtaSrc = routingBase.metering
-        .intProperty("cfg.rta.rtasrc", 0);
+        .createInt("cfg.rta.rtasrc", 0);
 
     dispatcher.onRemoved(rtaSrc);
 
     var $src = routingBase.metering
-        .intProperty("cfg.rta.$src", 0);
+        .createInt("cfg.rta.$src", 0);
 
     dispatcher.onRemoved($src);
 
     this.attach(new SourceOption(routingBase, rtaSrc, $src));
 
     var rtaTap = routingBase.metering
-        .textProperty(
+        .createString(
             "cfg.rta.rtatap",
             "PREEQ",
             new ListItem[0]

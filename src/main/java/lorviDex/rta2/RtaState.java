@@ -38,7 +38,7 @@ public final class RtaState
     var dispatcher = owner.getConnection();
 
     this.selectedIndex =
-        owner.metering.intProperty(
+        owner.metering.createInt(
             "$ctl.$stat.selidx",
             0
         );
@@ -46,7 +46,7 @@ public final class RtaState
     dispatcher.onRemoved(this.selectedIndex);
 
     var sof = owner.metering
-        .intProperty("$ctl.$stat.sof", 0);
+        .createInt("$ctl.$stat.sof", 0);
 
     dispatcher.onRemoved(sof);
 

@@ -32,7 +32,7 @@ public final class RtaController extends RtaHandle implements DataListener {
     bandLevels = DataAdapter.ofValue(arr);
     Arrays.fill(arr, -120f);
 
-    var rtaPre = sm.metering.boolParam("global/rta_pre", false);
+    var rtaPre = sm.metering.createBoolean("global/rta_pre", false);
     f.onRemoved(rtaPre);
 
     var db = new PropertyGroup();

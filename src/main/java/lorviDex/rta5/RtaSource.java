@@ -37,7 +37,7 @@ public final class RtaSource
 		// The 31 band levels start at zero.
 		this.bandLevels = DataAdapter.ofValue(new float[32 -1]);
 		
-		Property<Integer> v = host.metering.createIntWithListener("Volatile/Meter/RTA/Target", 0, this);
+		Property<Integer> v = host.metering.createIntFrom("Volatile/Meter/RTA/Target", 0, this);
 		
 		host.getConnection().onRemoved(v);
 		

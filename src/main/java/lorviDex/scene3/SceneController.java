@@ -39,14 +39,14 @@ public final class SceneController extends SceneUtils
         dsp.onRemoved( adp );
         new SceneListSync( adp, entries );
 
-        Property< Integer > rawActIndex = console.metering.intParam( "$ctl.lib.$actidx", 0 );
+        Property< Integer > rawActIndex = console.metering.createInt( "$ctl.lib.$actidx", 0 );
         dsp.onRemoved( rawActIndex );
         // The raw active index is exposed through an offset-by-one view, so the device and list
         // numbering differ by one.
         this.actIndex = new IntOperation.OffsetByOne( rawActIndex );
-        this.actionIndex = console.metering.intParam( "$ctl.lib.$actionidx", 0 );
+        this.actionIndex = console.metering.createInt( "$ctl.lib.$actionidx", 0 );
         dsp.onRemoved( actionIndex );
-        this.action = console.metering.stringParam( "$ctl.lib.$action", "", new ListItem[0] );
+        this.action = console.metering.createString( "$ctl.lib.$action", "", new ListItem[0] );
         dsp.onRemoved( action );
     }
 

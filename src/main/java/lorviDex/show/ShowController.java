@@ -43,15 +43,15 @@ public final class ShowController extends SceneUtils implements DataListener, It
       final Dispatcher dispatcher = app.getConnection();
       final PathKey showKey = new PathKey("/-show/showfile/show", this);
 
-      showName = app.metering.createProperty("/-show/showfile/show/name", "", new ListItem[0]);
+      showName = app.metering.createString("/-show/showfile/show/name", "", new ListItem[0]);
       dispatcher.register(showName, mode);
 
       options = new ShowOptions(app, dispatcher);
 
-      currentPosition = app.metering.createProperty("/-show/prepos/current", -1);
+      currentPosition = app.metering.createInt("/-show/prepos/current", -1);
       dispatcher.onRemoved(currentPosition);
 
-      showControl = app.metering.createProperty("/-prefs/show_control", 1);
+      showControl = app.metering.createInt("/-prefs/show_control", 1);
 
       outputs = new ShowOutputs("/-show/showfile/", app, dispatcher, mode);
       inputs = new ShowInputs("/-show/showfile/", app, dispatcher, mode);

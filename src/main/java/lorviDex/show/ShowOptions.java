@@ -29,31 +29,31 @@ public final class ShowOptions {
 
    public ShowOptions(final AbstractMixerApp app, final Dispatcher dispatcher) {
       final String prefix = "/-show/showfile/show/";
-      chan16 = app.metering.createProperty(prefix + "chan16", 0);
+      chan16 = app.metering.createInt(prefix + "chan16", 0);
       dispatcher.onRemoved(chan16);
 
-      chan32 = app.metering.createProperty(prefix + "chan32", 0);
+      chan32 = app.metering.createInt(prefix + "chan32", 0);
       dispatcher.onRemoved(chan32);
 
-      returnChannel = app.metering.createProperty(prefix + "return", 0);
+      returnChannel = app.metering.createInt(prefix + "return", 0);
       dispatcher.onRemoved(returnChannel);
 
-      buses = app.metering.createProperty(prefix + "buses", 0);
+      buses = app.metering.createInt(prefix + "buses", 0);
       dispatcher.onRemoved(buses);
 
-      lrmtxDca = app.metering.createProperty(prefix + "lrmtxdca", 0);
+      lrmtxDca = app.metering.createInt(prefix + "lrmtxdca", 0);
       dispatcher.onRemoved(lrmtxDca);
 
-      inputCount = app.metering.createProperty(prefix + "inputs", 0);
+      inputCount = app.metering.createInt(prefix + "inputs", 0);
       dispatcher.onRemoved(inputCount);
 
-      mxSends = app.metering.createProperty(prefix + "mxsends", 0);
+      mxSends = app.metering.createInt(prefix + "mxsends", 0);
       dispatcher.onRemoved(mxSends);
 
-      mxBuses = app.metering.createProperty(prefix + "mxbuses", 0);
+      mxBuses = app.metering.createInt(prefix + "mxbuses", 0);
       dispatcher.onRemoved(mxBuses);
 
-      console = app.metering.createProperty(prefix + "console", 0);
+      console = app.metering.createInt(prefix + "console", 0);
       dispatcher.onRemoved(console);
    }
 }

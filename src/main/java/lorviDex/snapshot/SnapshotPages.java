@@ -30,10 +30,10 @@ public final class SnapshotPages extends SceneUtils implements DataListener {
         this.showList = new ObservableList<>();
         this.dispatcher = engine.getConnection();
         Property updateShows = engine.metering
-                .create("UPDATE_SHOWS", null, new ListItem[0]);
+                .createString("UPDATE_SHOWS", null, new ListItem[0]);
         this.dispatcher.onRemoved(updateShows);
         updateShows.addListener(this);
-        this.currentShow = engine.metering.create("var.currentShow",
+        this.currentShow = engine.metering.createString("var.currentShow",
             "", new ListItem[0]);
         this.currentShow.addListener(this);
         this.dispatcher.onRemoved(this.currentShow);
@@ -85,9 +85,9 @@ public final class SnapshotPages extends SceneUtils implements DataListener {
             this.project = engine;
             Dispatcher dispatcher = engine.getConnection();
             this.currentSnapshot = engine.metering
-                    .create("var.currentSnapshot", "", new ListItem[0]);
+                    .createString("var.currentSnapshot", "", new ListItem[0]);
             dispatcher.onRemoved(this.currentSnapshot);
-            this.snapshotNames = engine.metering.create("SNAPSHOTLIST",
+            this.snapshotNames = engine.metering.createString("SNAPSHOTLIST",
                 "", new ListItem[0]);
             dispatcher.onRemoved(this.snapshotNames);
             // Keeps snapshotItems in step with the "^"-separated SNAPSHOTLIST value, reusing

@@ -32,7 +32,7 @@ public final class SourceListModel extends RtaHandle implements ChangeListener
 		// Holds 128 float values for the widget's data.
 		bandLevels = DataAdapter.ofValue(new float[128]);
 		// Passing this as listener ties changes of the RTA line source back to this model.
-		final Property<Integer> selectedChannel = context.metering.createProperty("Volatile/RTA,1/Line,0/Patch/Source", 0, this);
+		final Property<Integer> selectedChannel = context.metering.createIntFrom("Volatile/RTA,1/Line,0/Patch/Source", 0, this);
 		context.getConnection().register(selectedChannel);
 		attach(selectedChannel);
 	}

@@ -49,7 +49,7 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
     if (this.hasSlot(16)) {
       var node = new ContainerNode();
       // The control path is "<channel name>.Control.0.Pre/Post".
-      var tapParam = this.context.metering.floatParam(this.controlNames.channelName() + ".Control." + 0 + ".Pre/Post", 0f, new OptionList(""));
+      var tapParam = this.context.metering.createFloatWith(this.controlNames.channelName() + ".Control." + 0 + ".Pre/Post", 0f, new OptionList(""));
       AdapterFactory.attach(tapParam);
       ParameterBinding controller = new ParameterBinding(tapParam, style.getParam("tap")) {
         @Override
@@ -100,7 +100,7 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
     if (!this.hasSlot(2)) {
       return null;
     }
-    var soloParam = this.context.metering.boolParam(this.controlNames.channelName() + ".Control." + 0 + ".Solo", false);
+    var soloParam = this.context.metering.createBoolean(this.controlNames.channelName() + ".Control." + 0 + ".Solo", false);
     AdapterFactory.attach(soloParam);
     return soloParam;
   }

@@ -46,7 +46,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
         }
 
         ChannelSource source = factory.source;
-        Property<Float> gainControl = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getLevel(), 9728.0F, factory.style.gain);
+        Property<Float> gainControl = paramFactory.createFloatWith(source.getPrefix() + "/" + source.getLevel(), 9728.0F, factory.style.gain);
         channel.setFader(gainControl);
         automation.register(gainControl);
         Property<Boolean> muteControl = paramFactory.createBoolean(source.getPrefix() + "/" + source.getMute(), false);

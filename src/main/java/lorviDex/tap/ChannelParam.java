@@ -19,7 +19,7 @@ public class ChannelParam extends SectionLib {
     ProcessingContext processingContext = model.context.controls;
     // The default frequency rises with the band: index 0 gives 16326, index 2 gives 16326 + 36978
     // * 0.5 = 34815.
-    final Property attenuation = model.context.metering.createFloat(layout
+    final Property attenuation = model.context.metering.createFloatWith(layout
         .basePath()
         + "/"
         + layout.frequencyKey(index), 16326.0F + 36978.0F * (index / 4.0F),
@@ -28,7 +28,7 @@ public class ChannelParam extends SectionLib {
     model.events.register(attenuation);
 
     // The gain defaults to the scale value of 0 dB.
-    final Property gain = model.context.metering.createFloat(layout
+    final Property gain = model.context.metering.createFloatWith(layout
         .basePath()
         + "/"
         + layout.gainKey(index), (float) MathUtil
@@ -36,7 +36,7 @@ public class ChannelParam extends SectionLib {
     super.setGain(gain);
     model.events.register(gain);
 
-    final Property pan = model.context.metering.createFloat(layout
+    final Property pan = model.context.metering.createFloatWith(layout
         .basePath()
         + "/"
         + layout.qKey(index), 3763.0F, processingContext.eqQ);

@@ -17,13 +17,13 @@ import java.util.List;
 public final class InputGroupControl extends ChannelPanCurve {
     public InputGroupControl(ChannelProcessor processor, SideChainInfo config) {
         ValueObserver observer = processor.factory;
-        Property<Boolean> param = processor.context.metering.createBoolControl(config.getPrefix() + "/" + config.getName(), true);
+        Property<Boolean> param = processor.context.metering.createBoolean(config.getPrefix() + "/" + config.getName(), true);
         observer.register(param);
         this.setMuteControl(new MuteParamControl(param));
         List<Property<Float>> params = new ArrayList<>();
 
         for(int i = 0; i < processor.context.getChannelCount(); ++i) {
-            Property<Float> param2 = processor.context.metering.createFloatControl(config.getPrefix() + "/" + config.getChannel(i), 0.0F, processor.style.level);
+            Property<Float> param2 = processor.context.metering.createFloatWith(config.getPrefix() + "/" + config.getChannel(i), 0.0F, processor.style.level);
             params.add(param2);
             observer.register(param2);
         }

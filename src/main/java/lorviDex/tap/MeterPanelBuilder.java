@@ -21,7 +21,7 @@ public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelPro
         GatedValue gate = new GatedValue();
         GateEffect channel = new GateEffect(gate);
 
-        Property<Boolean> control = this.channel.metering.createBoolControl(info.objectId() + "/" + info.getEnabled(), false);
+        Property<Boolean> control = this.channel.metering.createBoolean(info.objectId() + "/" + info.getEnabled(), false);
         this.automation.register(control);
         channel.setEnabled(control);
         // The gate follows the enable control, with 0 as its bound value.
@@ -35,7 +35,7 @@ public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelPro
         Property<Float> reduction = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getReduction(), 0.2F, this.channelInput.mixRange);
         this.automation.register(reduction);
         channel.setReduction(reduction);
-        Property<Float> peak = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getPeak(), 31487.0F, this.channelInput.level);
+        Property<Float> peak = this.channel.metering.createFloatWith(info.objectId() + "/" + info.getPeak(), 31487.0F, this.channelInput.level);
         this.automation.register(peak);
         channel.setPeak(peak);
         Property<Float> limit = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getLimit(), 40448.0F, this.channelInput.peakRange);

@@ -35,7 +35,7 @@ public final class ModuleSection extends
 
   public final DefaultSlot buildSection() {
     DefaultSlot cp = new DefaultSlot();
-    Property faderLevel = super.channel.metering.createFloat(
+    Property faderLevel = super.channel.metering.createFloatWith(
         this.descriptor.basePath()
             + "/"
             + this.descriptor.levelKey(),
@@ -80,7 +80,7 @@ public final class ModuleSection extends
       eventBus.register(mute);
       setEnabled(new MuteParamControl(mute));
 
-      final Property gain = model.metering.createFloat(
+      final Property gain = model.metering.createFloatWith(
           desc.basePath()
               + "/"
               + desc.gainKey(),
@@ -122,7 +122,7 @@ public final class ModuleSection extends
       eventBus.register(mute);
       setEnabled(new MuteParamControl(mute));
 
-      final Property gain = model.metering.createFloat(
+      final Property gain = model.metering.createFloatWith(
           desc.basePath()
               + "/"
               + desc.gainKey(),

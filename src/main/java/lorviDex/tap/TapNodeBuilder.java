@@ -39,7 +39,7 @@ public final class TapNodeBuilder extends AbstractSendFactory<ChannelProcessor> 
     this.node = new SendParam(index);
     // buses of type 5 only get the on switch
     if (super.route.type != 5) {
-      Property pregainIn = properties.createFloat(this.registry.levelPath(index),
+      Property pregainIn = properties.createFloatWith(this.registry.levelPath(index),
           9728.0F, owner.style.level);
       this.node.setLevel(pregainIn);
       owner.events.register(pregainIn);
@@ -51,7 +51,7 @@ public final class TapNodeBuilder extends AbstractSendFactory<ChannelProcessor> 
       owner.events.register(pregainOut);
       // Pan exists only on routes flagged hasPan and never on type 5 routes.
       if (route.hasPan) {
-        Property phaseInverter = properties.createFloat(this.registry.panPath(index),
+        Property phaseInverter = properties.createFloatWith(this.registry.panPath(index),
             37.0F, owner.style.pan);
         this.node.setPan(phaseInverter);
         owner.events.register(phaseInverter);

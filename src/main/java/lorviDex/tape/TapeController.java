@@ -76,34 +76,34 @@ public final class TapeController implements ItemParseListener, TapeState {
       this.host = host;
       final Dispatcher dispatcher = host.getConnection();
 
-      autoplay = host.metering.createProperty("/config/tape/autoplay", 0);
+      autoplay = host.metering.createInt("/config/tape/autoplay", 0);
       dispatcher.register(autoplay, mode);
 
       final TrimGainParam trimValue = new TrimGainParam();
 
-      gainLeft = host.metering.createProperty("/config/tape/gainL", 0.2F, trimValue);
+      gainLeft = host.metering.createFloatWith("/config/tape/gainL", 0.2F, trimValue);
       dispatcher.register(gainLeft, mode);
 
-      gainRight = host.metering.createProperty("/config/tape/gainR", 0.2F, trimValue);
+      gainRight = host.metering.createFloatWith("/config/tape/gainR", 0.2F, trimValue);
       dispatcher.register(gainRight, mode);
 
       if (mode == 1) {
          dispatcher.onRemoved(new PathKey("/config/tape", this));
       }
 
-      elapsedTime = host.metering.createProperty("/-stat/tape/etime", 0);
+      elapsedTime = host.metering.createInt("/-stat/tape/etime", 0);
       dispatcher.onRemoved(elapsedTime);
 
-      remainingTime = host.metering.createProperty("/-stat/tape/rtime", 0);
+      remainingTime = host.metering.createInt("/-stat/tape/rtime", 0);
       dispatcher.onRemoved(remainingTime);
 
       // Elapsed plus remaining time.
       timeDisplay = new IntOperation.AddOperation(elapsedTime, remainingTime);
 
-      playState = host.metering.createProperty("/-stat/tape/state", 0);
+      playState = host.metering.createInt("/-stat/tape/state", 0);
       dispatcher.onRemoved(playState);
 
-      title = host.metering.createProperty("/-usb/title", "", new ListItem[0]);
+      title = host.metering.createString("/-usb/title", "", new ListItem[0]);
       dispatcher.onRemoved(title);
 
       for (int i = 0; i < 200; i += 1) {

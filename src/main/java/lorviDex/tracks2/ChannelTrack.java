@@ -63,7 +63,7 @@ public class ChannelTrack extends ConsoleTrack {
     @Override
     public Property<Boolean> createSwitch() {
         // Keyed by the port, which ConsoleTrack resolves in its constructor.
-        Property param = ((PreampDevice) context).metering.create(port.getTertiaryLabel(), false);
+        Property param = ((PreampDevice) context).metering.createBoolean(port.getTertiaryLabel(), false);
         factory.onRemoved(param);
         return param;
     }

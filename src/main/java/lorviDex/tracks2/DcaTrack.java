@@ -44,7 +44,7 @@ public final class DcaTrack extends ChannelTrack {
     public final Property<Boolean> createSwitch() {
         // The switch key is built from the slot number instead of the port key, so DCAs do not use
         // port.key().
-        Property param = ((PreampDevice) context).metering.create(new StringBuilder().append("5386/").append(slot).append("/0/0").toString(), false);
+        Property param = ((PreampDevice) context).metering.createBoolean(new StringBuilder().append("5386/").append(slot).append("/0/0").toString(), false);
         // Registered with the factory so the parameter is released when the track is removed.
         factory.onRemoved(param);
         return param;

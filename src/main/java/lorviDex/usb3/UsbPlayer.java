@@ -73,27 +73,27 @@ public final class UsbPlayer
         this.nextButtonState = DataAdapter.ofValue( new TransportStatus() );
 
         Dispatcher dsp = console.getConnection();
-        Property< String > oChannels = console.metering.stringParam( "play.$channels", "2", new ListItem[0] );
+        Property< String > oChannels = console.metering.createString( "play.$channels", "2", new ListItem[0] );
         dsp.onRemoved( oChannels );
         // Maps the device's channel string "1".."4" onto an index 0..3, matching the order of
         // channelOptions.
         channels = new ChoiceProperty( oChannels, new String[] { "1", "2", "3", "4" }, this::channelOptions );
 
-        resolution = console.metering.stringParam( "play.$resolution", "24", new ListItem[0] );
+        resolution = console.metering.createString( "play.$resolution", "24", new ListItem[0] );
         dsp.onRemoved( resolution );
-        rate = console.metering.stringParam( "play.$rate", "48", new ListItem[0] );
+        rate = console.metering.createString( "play.$rate", "48", new ListItem[0] );
         dsp.onRemoved( rate );
-        position = console.metering.intParam( "play.$pos", 0 );
+        position = console.metering.createInt( "play.$pos", 0 );
         dsp.onRemoved( position );
-        total = console.metering.intParam( "play.$total", 0 );
+        total = console.metering.createInt( "play.$total", 0 );
         dsp.onRemoved( total );
-        action = console.metering.stringParam( "play.$action", STATE_STOP, new ListItem[0] );
+        action = console.metering.createString( "play.$action", STATE_STOP, new ListItem[0] );
         dsp.onRemoved( action );
-        actionState = console.metering.stringParam( "play.$actstate", STATE_STOP, new ListItem[0] );
+        actionState = console.metering.createString( "play.$actstate", STATE_STOP, new ListItem[0] );
         dsp.onRemoved( actionState );
-        song = console.metering.stringParam( "play.$song", "", new ListItem[0] );
+        song = console.metering.createString( "play.$song", "", new ListItem[0] );
         dsp.onRemoved( song );
-        actionIndex = console.metering.intParam( "play.$actionidx", 0 );
+        actionIndex = console.metering.createInt( "play.$actionidx", 0 );
         dsp.onRemoved( actionIndex );
 
         DataAdapter adp = DataAdapter.createValue( dsp, "#defplay.$songs", new PairList(), ConverterRegistry.identity() );

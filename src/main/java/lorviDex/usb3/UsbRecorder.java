@@ -58,28 +58,28 @@ public final class UsbRecorder implements DataListener, PlyEntry
         this.newFileButtonState = DataAdapter.ofValue( new TransportStatus() );
 
         Dispatcher dsp = routing.getConnection();
-        Property< String > oChannels = routing.metering.stringParam( "rec.channels", "2", new ListItem[0] );
+        Property< String > oChannels = routing.metering.createString( "rec.channels", "2", new ListItem[0] );
         dsp.onRemoved( oChannels );
         // Only "2" and "4" channels are offered; index 0 means 2 and index 1 means 4, matching
         // channelOptions.
         channels = new ChoiceProperty( oChannels, new String[] { "2", "4" },
                 this::channelOptions );
 
-        Property< String > oResolution = routing.metering.stringParam( "rec.resolution", "24", new ListItem[0] );
+        Property< String > oResolution = routing.metering.createString( "rec.resolution", "24", new ListItem[0] );
         dsp.onRemoved( oResolution );
         // Resolution index 0 is 16 bit and 1 is 24 bit, matching resolutionOptions.
         resolution = new ChoiceProperty( oResolution, new String[] { "16", "24" },
                 this::resolutionOptions );
 
-        path = routing.metering.stringParam( "rec.$path", "", new ListItem[0] );
+        path = routing.metering.createString( "rec.$path", "", new ListItem[0] );
         dsp.onRemoved( path );
-        time = routing.metering.intParam( "rec.$time", 0 );
+        time = routing.metering.createInt( "rec.$time", 0 );
         dsp.onRemoved( time );
-        action = routing.metering.stringParam( "rec.$action", STATE_STOP, new ListItem[0] );
+        action = routing.metering.createString( "rec.$action", STATE_STOP, new ListItem[0] );
         dsp.onRemoved( action );
-        actionState = routing.metering.stringParam( "rec.$actstate", STATE_STOP, new ListItem[0] );
+        actionState = routing.metering.createString( "rec.$actstate", STATE_STOP, new ListItem[0] );
         dsp.onRemoved( actionState );
-        actionFile = routing.metering.stringParam( "rec.$actfile", "", new ListItem[0] );
+        actionFile = routing.metering.createString( "rec.$actfile", "", new ListItem[0] );
         dsp.onRemoved( actionFile );
         // The listener plus the initial call bring the button state in line with the current
         // device state.

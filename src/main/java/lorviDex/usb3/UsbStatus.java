@@ -24,10 +24,10 @@ public class UsbStatus
     public UsbStatus( RoutingBase console )
     {
         Dispatcher dsp = console.getConnection();
-        state = console.metering.stringParam( "$stat.usbstate", STATUS_NONE, new ListItem[0] );
+        state = console.metering.createString( "$stat.usbstate", STATUS_NONE, new ListItem[0] );
         dsp.onRemoved( state );
         // The placeholder name stands until the device reports a volume name.
-        volumeName = console.metering.stringParam( "$stat.usbvolname", "<USB Volume>", new ListItem[0] );
+        volumeName = console.metering.createString( "$stat.usbvolname", "<USB Volume>", new ListItem[0] );
         dsp.onRemoved( volumeName );
     }
 }

@@ -22,13 +22,13 @@ public final class HeadampControl extends PreampSettings {
         // looked up under "l".
         final Choices choices = phantomControl ? context.inputGain : context.getParam("l");
 
-        Property<Float> gainControl = (Property<Float>) mixer.metering.createProperty(resource + "/gain", 0f, choices);
+        Property<Float> gainControl = (Property<Float>) mixer.metering.createFloatWith(resource + "/gain", 0f, choices);
         this.setGain(gainControl);
         // Each created property is registered with the dispatcher's onRemoved.
         dispatcher.onRemoved(gainControl);
 
         if (phantomControl) {
-            Property<Boolean> phantom = (Property<Boolean>) mixer.metering.createProperty(resource + "/phantom", false);
+            Property<Boolean> phantom = (Property<Boolean>) mixer.metering.createBoolean(resource + "/phantom", false);
             this.setPhantom(phantom);
             dispatcher.onRemoved(phantom);
         }

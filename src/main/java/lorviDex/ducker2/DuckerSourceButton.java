@@ -1,6 +1,6 @@
 package lorviDex.ducker2;
 
-import lorviDex.block.RoutingState;
+import lorviDex.mixer15.MixRouter;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.devices2.RoutingDevice;
@@ -35,7 +35,7 @@ public final class DuckerSourceButton extends DefaultSelector {
         int index = this.route.routeInfo.index;
         sourceSelect.channelToggles[index].setValue(Boolean.TRUE, sourceSelect);
         sourceSelect.sourceList.bindStates(sourceSelect.channelToggles);
-        RoutingState routing = console.outbox.getChildOf(RoutingDevice.ROUTING_PARAM);
+        MixRouter routing = console.outbox.getChildOf(RoutingDevice.ROUTING_PARAM);
         // Playback source choices in order: Qu-Drive, then USB B.
         sourceSelect.usbSourceMeter.setSelectionWithOptions(routing.playbackSource, new ChoiceOption[]{ChoiceOption.of("Qu-Drive"), ChoiceOption.of("USB B")});
         sourceSelect.buildMenu();

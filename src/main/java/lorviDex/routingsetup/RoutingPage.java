@@ -1,7 +1,7 @@
 package lorviDex.routingsetup;
 
 import lorviDex.page.PageContext;
-import lorviDex.block.RoutingState;
+import lorviDex.mixer15.MixRouter;
 import lorviDex.widget3.BindableButton;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.routing.RoutingHost;
@@ -41,9 +41,9 @@ public final class RoutingPage extends ViewPage {
         // Bindings are reapplied on every show, so the controls always reflect the current routing
         // block.
         RoutingControls controls = this.controls;
-        RoutingState busRouter = this.console.outbox.getChildOf(RoutingDevice.ROUTING_PARAM);
-        controls.usbSource.bindValue(busRouter.usbSource);
-        controls.directOutSource.bindValue(busRouter.directOutSource);
+        MixRouter busRouter = this.console.outbox.getChildOf(RoutingDevice.ROUTING_PARAM);
+        controls.usbSource.bindValue(busRouter.usbAudioTap);
+        controls.directOutSource.bindValue(busRouter.directOutTap);
         controls.followFader.bind(busRouter.followFader);
         controls.followMute.bind(busRouter.followMute);
         // Content is set after binding so the panel appears with live values.

@@ -311,7 +311,7 @@ public final class InsertDevice extends EffectDevice {
               this.fontSet.effects, effect.getEndIndex(), modes);
       EffectModule mod;
       mod = this.fontSet.effects.modules[effect.getEndIndex()];
-      // The rack selector is only bound when the effect's rack module is available; otherwise it
+      // The rack selector is only bound when the effect's input port is available; otherwise it
       // stays hidden.
       if (mod.isAvailable()) {
         this.waveform.setRack(mod, this.fontSet.effects);

@@ -78,7 +78,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
     final LocalizedStrings<?> dataSource = timer.find(LocalizedStrings.class);
     final AmmMixer controller = new AmmMixer(this, dataSource.getLocale());
     final Param slot = controller.getProperty();
-    // Commits display order 23 to the automix controller's property before it is stored under
+    // Commits a fixed value of 23 to the automix controller's property before it is stored under
     // the automix key.
     slot.order = 23;
     slot.commit();

@@ -134,13 +134,13 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
         @Override
         public final float fromIndex(float inp) {
             float value = -this.minValue;
-            return MathUtil.encodeStep((int) ((normalize(inp) + value) * 2.0f));
+            return MathUtil.encodeStep((int) ((fromNormalized(inp) + value) * 2.0f));
         }
 
         @Override
         public final float toIndex(float out) {
             float value = -this.minValue;
-            return fromIndex((MathUtil.decodeStep((int) out) / 2.0f) - value);
+            return toNormalized((MathUtil.decodeStep((int) out) / 2.0f) - value);
         }
     }
 

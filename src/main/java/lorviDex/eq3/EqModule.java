@@ -124,8 +124,8 @@ public final class EqModule extends EffectUnit {
         ce.defaultIndex = -1;
         this.modeParameter = ce;
         this.modeParameter.addListener((DataListener) this);
-        // The module is set from the stored type value once the listener is attached.
-        replaceModule(modeParameter.getValue());
+        // Labels are set from the stored type value once the listener is attached.
+        setLabels(modeParameter.getValue());
     }
 
     @Override

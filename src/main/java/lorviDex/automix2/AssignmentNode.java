@@ -62,7 +62,7 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 		if (i == 17) {
 			Dialog dialog = new Dialog(context, "Reset all assignments?");
 			dialog.setTitle("Reset");
-			dialog.setPositiveButton("Yes", b -> {
+			dialog.addButton("Yes", b -> {
 				// The content is assumed to be the AssignmentState made by createContent;
 				// assignments stays null until bindData has run once.
 				AssignmentState us = (AssignmentState) content;
@@ -70,7 +70,7 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 					us.assignments.resetGroups();
 				}
 			});
-			dialog.setNegativeButton("No", null);
+			dialog.addButton("No", null);
 			dialog.buildMenu();
 			return true;
 		}

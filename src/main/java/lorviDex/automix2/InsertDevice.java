@@ -537,7 +537,7 @@ public final class InsertDevice extends EffectDevice {
 
       Dialog panel = new Dialog(popup.game);
       panel.setLabelText(msg);
-      panel.setPositiveButton("Yes",
+      panel.addButton("Yes",
               v -> {
                 // On confirmation the staged routes are cleared, the earlier insert using the same
                 // return is visited, and then the routes are applied.
@@ -549,7 +549,7 @@ public final class InsertDevice extends EffectDevice {
                 applyRoutes();
                 InsertRouting.this.close();
               });
-      panel.setNegativeButton("No", null);
+      panel.addButton("No", null);
       panel.setTitle("Routing conflict");
       panel.buildMenu();
     }

@@ -236,8 +236,8 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
                 lorviDex.popup.Dialog dialog = new lorviDex.popup.Dialog(game);
                 dialog.setLabelText("Remove item from channel strip?");
                 dialog.setTitle("Remove item?");
-                dialog.setNegativeButton("No", null);
-                dialog.setPositiveButton("Yes", pointer2 ->
+                dialog.addButton("No", null);
+                dialog.addButton("Yes", pointer2 ->
                 {
                     model.removeControl(item);
                     listener.onClick(0);

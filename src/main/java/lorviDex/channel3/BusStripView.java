@@ -22,7 +22,7 @@ public final class BusStripView extends BasePanel<EqProperties> {
     }
 
     public void bindBus(ParametricEq bus) {
-        strip.onSwitch.bindValue(bus.getOnParam());
+        strip.onSwitch.bindValue(bus.getEnabled());
         strip.mixKnob.bind(bus.mix);
 
         strip.lowFreqKnob.bind(bus.lowFreq);

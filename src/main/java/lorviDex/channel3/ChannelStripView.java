@@ -24,7 +24,7 @@ public final class ChannelStripView extends BasePanel<EqProperties> {
     }
 
     public void bindChannel(ThreeBandEq channel) {
-        strip.onSwitch.bindValue(channel.getOnParam());
+        strip.onSwitch.bindValue(channel.getEnabled());
         strip.mixKnob.bind(channel.getAdapter(Params.mix));
 
         strip.gainKnob.bind(channel.gain);

@@ -48,10 +48,10 @@ public final class GraphicEqView extends BasePanel<EqProperties> {
             public void cancel() {
                 Dialog popup;
                 (popup = new Dialog(context)).setTitle("Reset GEQ");
-                popup.setNegativeButton("No", null);
+                popup.addButton("No", null);
                 // eqSource is read when Yes is pressed, so nothing can be reset before bindNode
                 // has run.
-                popup.setPositiveButton("Yes", v -> eqSource.reset(this));
+                popup.addButton("Yes", v -> eqSource.reset(this));
                 popup.setLabelText("Reset GEQ to default?");
                 popup.buildMenu();
             }

@@ -30,7 +30,7 @@ public final class MasterStripView extends BasePanel<EqProperties> {
         // Every control is bound from this one section; none of them keeps the section after
         // binding.
         PeqSection eq = (PeqSection) container;
-        strip.onSwitch.bindValue(eq.getOnParam());
+        strip.onSwitch.bindValue(eq.getEnabled());
         strip.outputKnob.bind(eq.mix);
         strip.peqSwitch.bindValue(eq.peqOn);
         strip.lowFactorSwitch.bindValue(eq.lowFreqFactor3);

@@ -27,7 +27,7 @@ public final class TrackStripView extends BasePanel<EqProperties> {
     }
 
     public void bindTrack(SubAirSection track) {
-        strip.onSwitch.bindValue(track.getOnParam());
+        strip.onSwitch.bindValue(track.getEnabled());
         strip.subKnob.bind(track.sub);
 
         strip.band40Knob.bind(track.gain40);

@@ -257,12 +257,12 @@ public final class ConnectScreen  extends ConfigScreen implements
         dialog.setMenuEnabled(false);
         if (callback != null) {
             // Retries run on a background thread, not on the dialog callback.
-            dialog.setPositiveButton("Yes", (value) -> {
+            dialog.addButton("Yes", (value) -> {
                     Executors.background().execute(callback);
             });
 
             // Declining behaves like a back press and cancels the connection.
-            dialog.setNegativeButton("No", (value) -> onBackPressedHandled());
+            dialog.addButton("No", (value) -> onBackPressedHandled());
         }
 
         dialog.buildMenu();
@@ -276,11 +276,11 @@ public final class ConnectScreen  extends ConfigScreen implements
                         "Continue anyway?");
 
         dialog.setMenuEnabled(false);
-        dialog.setPositiveButton("Yes", (value) -> {
+        dialog.addButton("Yes", (value) -> {
                 Executors.background().execute(runnable);
         });
 
-        dialog.setNegativeButton("No", (value) -> onBackPressedHandled());
+        dialog.addButton("No", (value) -> onBackPressedHandled());
 
         dialog.buildMenu();
     }
@@ -293,12 +293,12 @@ public final class ConnectScreen  extends ConfigScreen implements
                         "Continue anyway?");
 
         dialog.setMenuEnabled(false);
-        dialog.setPositiveButton("Yes", (value) -> {
+        dialog.addButton("Yes", (value) -> {
                 // Unlike onModelRetry, the runnable here runs on the dialog callback's own thread.
                 runnable.run();
         });
 
-        dialog.setNegativeButton("No", (value) -> onBackPressedHandled());
+        dialog.addButton("No", (value) -> onBackPressedHandled());
 
         dialog.buildMenu();
     }
@@ -310,7 +310,7 @@ public final class ConnectScreen  extends ConfigScreen implements
                         "Please upgrade your mixer firmware.");
 
         dialog.setMenuEnabled(false);
-        dialog.setPositiveButton("Ok", (value) -> {
+        dialog.addButton("Ok", (value) -> {
             // Finish connection process
             onBackPressedHandled();
         });
@@ -325,7 +325,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         dialog.setMenuEnabled(false);
         // Every button on these blocking dialogs ends the connection process the same way back
         // does.
-        dialog.setPositiveButton("On", (value) -> {
+        dialog.addButton("On", (value) -> {
             // Finish connection process
             onBackPressedHandled();
         });

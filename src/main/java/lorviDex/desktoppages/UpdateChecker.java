@@ -105,14 +105,14 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
             dialog.setLabelText("An update is available in " + version.track.name + " branch.\nCurrent: " + current
                     + "\nNew: " + update + "\nUpdate now?");
             dialog.setTitle("Update available");
-            dialog.setPositiveButton("Yes", idx -> {
+            dialog.addButton("Yes", idx -> {
                 // Installs from the track the server reported, not the locally chosen one.
                 String track = version.track.name;
                 UpdateInstaller installer = new UpdateInstaller(context);
                 installer.buildMenu();
                 installer.install(track);
             });
-            dialog.setNegativeButton("No", null);
+            dialog.addButton("No", null);
             dialog.buildMenu();
         }
 
@@ -132,9 +132,9 @@ public final class UpdateChecker extends MainPage implements UpdateListener {
         dialog.setTitle("License features deactivated");
         dialog.setLabelText(
                 "The following features have been deactivated for this device:\n" + String.join(", ", invalidLicenseFeatureNames));
-        dialog.setPositiveButton("Manage licenses",
+        dialog.addButton("Manage licenses",
                 i -> Platform.browser.open(((MainFrame) service).ledger.licensesUrl()));
-        dialog.setNegativeButton("Ignore", null);
+        dialog.addButton("Ignore", null);
         dialog.buildMenu();
     }
 

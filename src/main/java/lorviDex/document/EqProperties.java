@@ -35,11 +35,6 @@ public abstract class EqProperties extends DspBlock {
         return enabled;
     }
 
-    /** The on switch of the whole equalizer, as {@link #getEnabled()}; the EQ panels bind their on button to it. */
-    public Property<Boolean> getOnParam() {
-        return enabled;
-    }
-
     /**
      * The model (type) selector of the equalizer, registered under {@link Params#model}; the EQ
      * list slots pick the panel they show by it. Null when the equalizer has no models.

@@ -212,8 +212,8 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 			{
 				Dialog confirm = new Dialog(host, "Delete preset "+pres.getLabel()+"?");
 				confirm.setTitle("Delete preset?");
-				confirm.setPositiveButton("Yes", which->libraryLookup.deletePreset(pres)); 
-				confirm.setNegativeButton("No", null);
+				confirm.addButton("Yes", which->libraryLookup.deletePreset(pres)); 
+				confirm.addButton("No", null);
 				confirm.buildMenu();
 			}
 			else
@@ -223,8 +223,8 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 			{
 				Dialog confirm = new Dialog(host, "Overwrite preset "+pres.getLabel()+"?");
 				confirm.setTitle("Overwrite preset?");
-				confirm.setPositiveButton("Yes", which->libraryLookup.overwritePreset(pres, channelId)); 
-				confirm.setNegativeButton("No", null);
+				confirm.addButton("Yes", which->libraryLookup.overwritePreset(pres, channelId)); 
+				confirm.addButton("No", null);
 				confirm.buildMenu();
 			}
 		});

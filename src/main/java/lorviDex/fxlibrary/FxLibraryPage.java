@@ -216,7 +216,7 @@ public final class FxLibraryPage extends AbstractPopup implements ItemListener, 
                     confirmation.addButton("Yes", tmp -> {
                         userPresets.sendPresetRemoval(preset);
                     });
-                    confirmation.addCancelButton("No", null);
+                    confirmation.addButton("No", null);
                     confirmation.buildMenu();
                 }
                 else if(index == 1)
@@ -230,7 +230,7 @@ public final class FxLibraryPage extends AbstractPopup implements ItemListener, 
                         // after the user confirms.
                         userPresets.sendPresetMove(preset, rackIndex);
                     });
-                    confirmation.addCancelButton("No", null);
+                    confirmation.addButton("No", null);
                     confirmation.buildMenu();
                 }
             });

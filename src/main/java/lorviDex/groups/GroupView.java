@@ -127,7 +127,7 @@ public abstract class GroupView extends ViewPage implements DataListener
 				dialog.setTitle("Reset");
 				// Reads session when the button is pressed, not when the dialog is built.
 				dialog.addButton("Yes", button -> session.controls.channelList.resetGroups());
-				dialog.addDismissButton("No", null);
+				dialog.addButton("No", null);
 				dialog.buildMenu();
 				return true;
 		}

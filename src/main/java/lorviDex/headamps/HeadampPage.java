@@ -73,13 +73,13 @@ public final class HeadampPage extends SetupPage implements ClickListener {
     public final void onClick(int buttonId) {
         ConfirmDialog confirmation = new ConfirmDialog(screen);
         confirmation.setTitle("HA Gain Split");
-        confirmation.setNegativeButton("No", null);
+        confirmation.addButton("No", null);
         // Bit 2 of mode is the gain split flag; the dialog offers the opposite of the current
         // state.
         int mode = headampState.mode.get();
         if ((mode & 2) == 2) {
             confirmation.setLabelText("Deactivate headamp gain split mode?");
-            confirmation.setPositiveButton("Yes", v -> {
+            confirmation.addButton("Yes", v -> {
                 // The mode is read again inside the callback so changes made while the dialog was
                 // open are kept; only bit 2 is cleared.
                 int updatedMode = headampState.mode.get();
@@ -88,7 +88,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             });
         } else {
             confirmation.setLabelText("Activate headamp gain split mode?");
-            confirmation.setPositiveButton("Yes", v -> {
+            confirmation.addButton("Yes", v -> {
                 int updatedMode = headampState.mode.get();
                 // Only bit 2 is set; the stagebox lock bit 1 is left as it was.
                 updatedMode |= 2;

@@ -232,7 +232,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
             dialog.setLabelText("Overwrite " + item.getName() + "?");
             // The table is reloaded only after a successful save; on failure an error dialog is
             // shown instead.
-            dialog.setPositiveButton("Yes", which -> {
+            dialog.addButton("Yes", which -> {
                 try {
                     source.saveItem(item);
                 } catch (DevsonException | IOException e) {
@@ -241,7 +241,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
                 }
                 reload();
             });
-            dialog.setNegativeButton("No", null);
+            dialog.addButton("No", null);
             dialog.buildMenu();
         } else if (action == 4) {
             PopupBuilder dialog = new PopupBuilder(context, context.app.getLauncher().getGraphicsConfig());
@@ -256,7 +256,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
             dialog.setLabelText("Delete " + item.getName() + "?");
             // The table is reloaded only after a successful delete; on failure an error dialog is
             // shown instead.
-            dialog.setPositiveButton("Yes", which -> {
+            dialog.addButton("Yes", which -> {
                 try {
                     source.deleteItem(item);
                 } catch (IOException e) {
@@ -265,7 +265,7 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
                 }
                 reload();
             });
-            dialog.setNegativeButton("No", null);
+            dialog.addButton("No", null);
             dialog.buildMenu();
         } else if (action == 3) {
             try {

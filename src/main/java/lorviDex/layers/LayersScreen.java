@@ -242,7 +242,7 @@ public final class LayersScreen extends AppPage
         if (listView != this && ((Integer) newDataItem).intValue() != 200) {
             (new Dialog(this.context, "Reset layers?")).setLabelText("Do you want to reset all layers to match the selected channel count?")
                     .addButton("Yes", which -> this.resetLayers())
-                    .addCancelButton("No", null).buildMenu();
+                    .addButton("No", null).buildMenu();
         }
 
     }
@@ -270,7 +270,7 @@ public final class LayersScreen extends AppPage
                 name = new StringBuilder("Layer ").append(target.source.getName()).toString();
             }
 
-            (new Dialog(this.context, "Delete " + name + "?")).addCancelButton("No", null).addButton("Yes", which -> {
+            (new Dialog(this.context, "Delete " + name + "?")).addButton("No", null).addButton("Yes", which -> {
                 TrackSource trackSource = this.model2;
                 OutputTarget removed;
                 // For a passive target, every active route of the removed layer is detached from
@@ -306,7 +306,7 @@ public final class LayersScreen extends AppPage
             LayersScreen.DuplicateLayerDialog dialog;
             (dialog = new LayersScreen.DuplicateLayerDialog(this.context, this.model2, target, targetMix))
                     .addButton("Ok", which -> this.addLayer(rowIndex, ((Integer) targetMix.getValue()).intValue()));
-            dialog.addCancelButton("Cancel", null);
+            dialog.addButton("Cancel", null);
             dialog.buildMenu();
             return;
         }

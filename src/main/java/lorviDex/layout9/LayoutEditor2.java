@@ -443,7 +443,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 			this.context.openPage(editor);
 		} else {
 			if (action == 4) {
-				(new Dialog(this.context, "Delete " + item.model.getName() + "?")).setNegativeButton("No", null).setPositiveButton("Yes", (button) -> {
+				(new Dialog(this.context, "Delete " + item.model.getName() + "?")).addButton("No", null).addButton("Yes", (button) -> {
 					this.deleteItem(item);
 				}
 				).setTitle("Delete item?").buildMenu();
@@ -770,11 +770,11 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 					Dialog dialog = new Dialog(this.game);
 					dialog.setTitle("Warning: Overwrite other orientation?");
 					dialog.setLabelText("Changing the orientation mode to 'Combined' will cause the current layout to replace any other orientation.\nContinue?");
-					dialog.setPositiveButton("Yes", (target) -> {
+					dialog.addButton("Yes", (target) -> {
 						this.applyLayout();
 					}
 					);
-					dialog.setNegativeButton("No", null);
+					dialog.addButton("No", null);
 					dialog.buildMenu();
 				} else {
 					this.applyLayout();

@@ -129,11 +129,11 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
             case 17:
                 Dialog dialog = new Dialog(context, "Do you want to remove all layouts?");
                 dialog.setTitle("Remove all layouts?");
-                dialog.setPositiveButton("Yes", (which) -> {
+                dialog.addButton("Yes", (which) -> {
                     ((MainFrame) service).treeWatcher.clearLayouts();
                     refreshTable();
                 });
-                dialog.setNegativeButton("No", null);
+                dialog.addButton("No", null);
                 dialog.buildMenu();
                 return true;
 
@@ -311,12 +311,12 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
                 Dialog dialog = new Dialog(context, "Delete layout " + layout.settings.name + "?");
                 dialog.setTitle("Delete Layout?");
-                dialog.setPositiveButton("Yes", (which) -> {
+                dialog.addButton("Yes", (which) -> {
                     layouts.removeLayout(layout);
                     refreshTable();
                     dirty = true;
                 });
-                dialog.setNegativeButton("No", null);
+                dialog.addButton("No", null);
                 dialog.buildMenu();
                 break;
         }

@@ -107,7 +107,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
             Dialog about = new Dialog(context);
             about.setTitle("About this device");
             about.setLabelText("Device name: " + deviceName + "\nHwID: " + hwid);
-            about.setPositiveButton("Ok", null);
+            about.addButton("Ok", null);
             about.buildMenu();
             return true;
         }
@@ -152,12 +152,12 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
             builder.setTitle("License " + row.title);
             builder.setLabelText(message);
             if (row.license == null) {
-                builder.setNegativeButton("Close", null);
+                builder.addButton("Close", null);
                 // The Purchase button re-enters with id 0, which no branch handles, so it has no
                 // effect in this class.
-                builder.setPositiveButton("Purchase", p -> handleItemAction(0, row));
+                builder.addButton("Purchase", p -> handleItemAction(0, row));
             } else {
-                builder.setPositiveButton("Close", null);
+                builder.addButton("Close", null);
             }
             builder.buildMenu();
         } else if (id == 2) {
@@ -168,7 +168,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
             confirm.setTitle("Remove license");
             // The local license is removed only after the backend call returns without an
             // exception; on an API or IO failure the row stays and a message is shown.
-            confirm.setPositiveButton("Yes", picked -> {
+            confirm.addButton("Yes", picked -> {
                 LicenseManager licenseManager = this.licenseManager;
                 licenseManager.getCounts();
                 try {
@@ -187,7 +187,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
                 licenseManager.removeLicense(row.featureId);
                 refreshItems();
             });
-            confirm.setNegativeButton("No", null);
+            confirm.addButton("No", null);
             confirm.buildMenu();
         }
     }
@@ -227,7 +227,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
                 menu.close();
             }
             Dialog notification = new Dialog(this.context, "License " + license.feature + " activated");
-            notification.setPositiveButton("Ok", null);
+            notification.addButton("Ok", null);
             // The list refreshes only after the success dialog is dismissed.
             notification.setCloseListener(dialog -> refreshItems());
             notification.setTitle("Success");
@@ -271,7 +271,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
     public static void showActivationError(Context context, String text, MixService app, ApiException e) {
         Dialog confrm = Dialog.create(context, "Activation failed", "Could not activate " + text + "\n" +
                 e.getMessage());
-        confrm.setNeutralButton("Manage licenses", s -> Platform.browser.open(app.ledger.licensesUrl()));
+        confrm.addButton("Manage licenses", s -> Platform.browser.open(app.ledger.licensesUrl()));
         confrm.buildMenu();
     }
 

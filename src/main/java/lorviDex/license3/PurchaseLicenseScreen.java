@@ -256,8 +256,8 @@ public class PurchaseLicenseScreen extends LicenseListScreen<License> implements
                                         "\nGo to " +
                                         url +
                                         " and follow the guide");
-                        dialog.setPositiveButton("Open now", p -> Platform.browser.open(url));
-                        dialog.setNegativeButton("Cancel", null);
+                        dialog.addButton("Open now", p -> Platform.browser.open(url));
+                        dialog.addButton("Cancel", null);
                         dialog.buildMenu();
                     }
                 });

@@ -262,10 +262,10 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 				button.clickListener = (index) -> {
                     var dialog = new Dialog(context, scope);
                     dialog.setTitle("Confirm " + hint);
-                    dialog.setNegativeButton("No", null);
+                    dialog.addButton("No", null);
                     // The confirmer receives the index of the original button tap, not the index
                     // of the dialog button.
-                    dialog.setPositiveButton("Yes", (which) -> confirmer.onClick(index));
+                    dialog.addButton("Yes", (which) -> confirmer.onClick(index));
                     dialog.buildMenu();
                 };
 			} else button.clickListener = confirmer;

@@ -176,7 +176,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
                 dialog.setLabelText("Do you want to remove all existing definitions from this device?");
                 // After a reset, each control resends its values. The onHide and onShow pair then
                 // rebuilds the table from the new list.
-                dialog.setPositiveButton("Yes", (which) -> {
+                dialog.addButton("Yes", (which) -> {
                     controllers.reset();
 
                     for (Control control : controllers.controls) {
@@ -186,7 +186,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
                     onHide();
                     onShow();
                 });
-                dialog.setNegativeButton("No", null);
+                dialog.addButton("No", null);
                 dialog.buildMenu();
                 return true;
         }
@@ -493,7 +493,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
                     Control control = controllers.getControl(index);
                     Dialog dialog = new Dialog(context, "Delete " + control.name + "?");
                     dialog.setTitle("Delete controller?");
-                    dialog.setPositiveButton("Yes", (which) -> {
+                    dialog.addButton("Yes", (which) -> {
                         // The list is rebuilt first. Then a selection pointing at the deleted row
                         // falls back to row 0. Selections after it keep their old index, which now
                         // points at the next control.
@@ -506,7 +506,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
                             selectedIndex.setValue(0, this);
                         }
                     });
-                    dialog.setNegativeButton("No", (which) -> {
+                    dialog.addButton("No", (which) -> {
                     });
                     dialog.buildMenu();
                     break;

@@ -246,7 +246,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			// licenses page.
 			if (state.code == 2) {
 				new Dialog(context, "Loading your licenses has failed:\n"+state.error.getMessage())
-					.addDefaultButton("Retry", __ -> ((RoutingHost)host).getServices().reload())
+					.addButton("Retry", __ -> ((RoutingHost)host).getServices().reload())
 					.addButton("Open licenses", __ -> context.openPage(((RoutingHost)host).getPage(53)))
 					.setTitle("License restore").buildMenu();
 
@@ -278,7 +278,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 					"No license for this mixer found.\nYou can continue in trial mode, which will disconnect after 10 minutes.");
 				dialog.setTitle("License missing");
 				dialog.addButton("Buy/import license", __ -> context.openPage(((RoutingHost)host).getPage(53)));
-				dialog.addDefaultButton("Continue in trial mode", __ -> openMixer(mixer));
+				dialog.addButton("Continue in trial mode", __ -> openMixer(mixer));
 				dialog.buildMenu();
 
 			} else

@@ -52,7 +52,7 @@ public final class MixerSettingsPage extends ConsoleSetupScreen implements Click
         if (buttonIdx == 0) {
             Dialog m = new Dialog(this.screen, "This will shutdown the mixer!\nContinue?");
             m.setTitle("Shutdown mixer");
-            m.setPositiveButton("Yes", button -> {
+            m.addButton("Yes", button -> {
                 try {
                     // Send the shutdown command to the mixer
                     this.console.execute(schedule -> {
@@ -70,7 +70,7 @@ public final class MixerSettingsPage extends ConsoleSetupScreen implements Click
                 }
             });
             // A null handler means "No" only closes the dialog.
-            m.setNegativeButton("No", null);
+            m.addButton("No", null);
             m.buildMenu();
         }
     }

@@ -71,7 +71,7 @@ public class OptionItem<T extends Widget> extends BaseWidget implements ClickLis
 		var helpDialog = new Dialog(game);
 		helpDialog.setTitle("Help: " + title.getText());
 		helpDialog.setLabelText(helpText);
-		helpDialog.setPositiveButton("Ok", null);
+		helpDialog.addButton("Ok", null);
 		helpDialog.buildMenu();
 	}
 

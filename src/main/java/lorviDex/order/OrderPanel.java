@@ -251,7 +251,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
                 // A confirmation dialog is shown first; "No" closes it without changing any
                 // channel.
                 new lorviDex.popup.Dialog(game, "This will change the processing order of all input channels, continue?")
-                    .setPositiveButton("Yes", button ->
+                    .addButton("Yes", button ->
                     {
                         // Copies this strip's order string to every channel that has a "proc"
                         // parameter, passing the dialog as the change source.
@@ -269,7 +269,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
                                     (String)orderConfig.getValue(), ProcessingOrderDialog.this);
                         }
                     })
-                    .setNegativeButton("No", null).buildMenu();
+                    .addButton("No", null).buildMenu();
             };
 
             this.orderPanel.bindSource( orderConfig );

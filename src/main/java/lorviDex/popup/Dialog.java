@@ -87,44 +87,6 @@ public class Dialog extends MessagePopup
 		return this;
 	}
 
-	/** Adds the button offered as the usual choice; it takes its place like a plain button. */
-	public final Dialog addDefaultButton(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
-	/** Adds a button that closes the dialog and then runs the action, which may be null. */
-	public final Dialog addDismissButton(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
-	public final Dialog setPositiveButton(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
-	public final Dialog setNegativeButton(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
-	public final Dialog addCancelButton(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
-	public final Dialog setNeutralButton(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
-	/** Adds a further answer after the main ones, e.g. "No, rename" beside "Yes". */
-	public final Dialog addSecondaryButton(String label, ClickListener action)
-	{
-		return addButton(label, action);
-	}
-
 	@Override
 	protected void fillMenu(MenuItem menu)
 	{

@@ -224,7 +224,7 @@ public final class SettingsImporter
 				importSettings(dataDir, target, settingsManager, true);
 			});
 
-			dialog.addSecondaryButton("No, rename", (given) ->
+			dialog.addButton("No, rename", (given) ->
 			{
 				SettingsInfo descriptor;
 

@@ -104,12 +104,12 @@ public abstract class PresetMenuBase implements ItemListener {
                             Dialog dialog = new Dialog(context);
                             dialog.setTitle("Delete Preset");
                             dialog.setLabelText("Delete preset "+name+"?");
-                            dialog.setPositiveButton("Yes", (int btn) -> {
+                            dialog.addButton("Yes", (int btn) -> {
                                 deletePreset(preset);
                             });
                             
                             // A null handler means "No" only closes the dialog.
-                            dialog.setNegativeButton("No", null);
+                            dialog.addButton("No", null);
                             dialog.buildMenu();
                         }
                         
@@ -133,11 +133,11 @@ public abstract class PresetMenuBase implements ItemListener {
         if (preset.hasName()) {
             Dialog dialog = new Dialog(context, getLoadTitle());
             dialog.setTitle("Load preset "+preset.nameSetting.getValue()+"?");
-            dialog.setPositiveButton("Yes", (int btn) -> {
+            dialog.addButton("Yes", (int btn) -> {
                 loadPreset(preset);
             });
 
-            dialog.setNegativeButton("No", null);
+            dialog.addButton("No", null);
             dialog.buildMenu();
         } else {
             showSaveDialog(preset, false);

@@ -30,8 +30,8 @@ public final class ConfirmDialogs {
 		final Dialog dialog = new Dialog( context );
 		dialog.setTitle( "Exit" );
 		dialog.setLabelText( buildExitMessage( frame ) );
-		dialog.setPositiveButton( "Exit", i -> result.accept( 1 ) );
-		dialog.setNegativeButton( "Cancel", i -> result.accept( 0 ) );
+		dialog.addButton( "Exit", i -> result.accept( 1 ) );
+		dialog.addButton( "Cancel", i -> result.accept( 0 ) );
 		dialog.buildMenu();
 	}
 

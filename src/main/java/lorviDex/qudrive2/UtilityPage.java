@@ -60,7 +60,7 @@ public final class UtilityPage extends ViewPage implements ClickListener {
             Dialog m = new Dialog(this.screen);
             m.setTitle("Format?");
             m.setLabelText("This will delete all files on the usb device!\nContinue?");
-            m.setPositiveButton("Yes", button -> {
+            m.addButton("Yes", button -> {
                 // Status is read when "Yes" is pressed, not when the dialog opens; format only
                 // runs if it is neither 0 nor 4 at that moment.
                 if (this.drive.status.get().intValue() != 0 && this.drive.status.get().intValue() != 4) {
@@ -70,7 +70,7 @@ public final class UtilityPage extends ViewPage implements ClickListener {
                     Toasts.show(this.screen, "Usb drive in use or not found", 0);
                 }
             });
-            m.setNegativeButton("No", null);
+            m.addButton("No", null);
             m.buildMenu();
         }
     }

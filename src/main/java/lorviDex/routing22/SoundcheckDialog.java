@@ -97,7 +97,7 @@ public final class SoundcheckDialog extends AbstractPopup implements ClickListen
 					Dialog.show(context, "Error", e2.getMessage()).buildMenu();
 				}
 			});
-			revert.setNegativeButton("No", null);
+			revert.addButton("No", null);
 			revert.buildMenu();
 		} else {
 			// The track shown in the prompt is found from the current min and max of the channel
@@ -106,7 +106,7 @@ public final class SoundcheckDialog extends AbstractPopup implements ClickListen
 			Dialog dlg = new Dialog(context, "Store current routing and change to " + track.name + "?");
 			dlg.setTitle("Start virtual soundcheck");
 			dlg.addButton("Yes", e -> startSoundcheck(false));
-			dlg.setNegativeButton("No", null);
+			dlg.addButton("No", null);
 			dlg.buildMenu();
 		}
 	}
@@ -122,7 +122,7 @@ public final class SoundcheckDialog extends AbstractPopup implements ClickListen
 		} catch(FileOperationException e) {
 			new Dialog(context, "Overwrite old virtual soundcheck state?")
 				.addButton("Yes", e2 -> startSoundcheck(true))
-				.setNegativeButton("No", null)
+				.addButton("No", null)
 				.setTitle("Old state found").buildMenu();
 		} catch(DevsonException | IOException | CommandParseException | InterruptedException | TimeoutException e) {
 			Dialog.show(context, "Error", e.getMessage()).buildMenu();

@@ -161,7 +161,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
             // New scenes are only made through the MS Scene dialog; failure to build its model is
             // ignored.
             new Dialog(this.screen, "Offline scenes are deprecated, please use MS Scenes instead!")
-                    .setPositiveButton("Ok", (which) ->
+                    .addButton("Ok", (which) ->
                     {
                         try
                         {
@@ -183,14 +183,14 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
         Dialog dialog = new Dialog(this.screen);
         dialog.setTitle("Load Scene");
         dialog.setLabelText("Load " + scene.name + "?");
-        dialog.setPositiveButton("Yes", (which) ->
+        dialog.addButton("Yes", (which) ->
         {
             LoadProgress p = new LoadProgress();
             LoadTaskRunner lr = new LoadTaskRunner(this.console, this.screen);
             SceneLoadTask task = new SceneLoadTask(p, this.store, scene);
             lr.run(task);
         });
-        dialog.setNegativeButton("No", null);
+        dialog.addButton("No", null);
         dialog.buildMenu();
     }
 
@@ -539,8 +539,8 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                             Dialog overwriteDialog = new Dialog(screen);
                             overwriteDialog.setTitle("Overwrite?");
                             overwriteDialog.setLabelText("A scene with this name does already exists. Overwrite?");
-                            overwriteDialog.setNegativeButton("No", null);
-                            overwriteDialog.setPositiveButton("Yes",
+                            overwriteDialog.addButton("No", null);
+                            overwriteDialog.addButton("Yes",
                                     onClickListener);
                             overwriteDialog.buildMenu();
                         }
@@ -555,7 +555,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                     Dialog dialog = new Dialog(screen);
                     dialog.setTitle("Delete Scene");
                     dialog.setLabelText("Delete " + this.scene.name + "?");
-                    dialog.setPositiveButton("Yes", (which) ->
+                    dialog.addButton("Yes", (which) ->
                     {
                         // Deletion ignores the result of delete; the scene leaves the list in
                         // either case.
@@ -567,7 +567,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                         scenes.remove(this.scene);
                         refreshList();
                     });
-                    dialog.setNegativeButton("No", null);
+                    dialog.addButton("No", null);
                     dialog.buildMenu();
                     return;
                 default:

@@ -106,7 +106,7 @@ public final class SceneSafesPage extends SafePageBase
         dialog.setTitle("Delete " + safe.getSingularName());
         dialog.setLabelText("Delete " + s.getLabel().getValue() + "?");
         dialog.addButton("Yes", b -> safe.select(index));
-        dialog.addCancelButton("No", null);
+        dialog.addButton("No", null);
         dialog.buildMenu();
     }
 
@@ -119,7 +119,7 @@ public final class SceneSafesPage extends SafePageBase
         dialog.setTitle("Load " + safe.getSingularName());
         dialog.setLabelText("Load " + item.getLabel().getValue() + "?");
         dialog.addButton("Yes", b -> safe.remove(item.getIndex()));
-        dialog.addCancelButton("No", null);
+        dialog.addButton("No", null);
         dialog.buildMenu();
     }
 

@@ -85,7 +85,7 @@ public final class ChannelStripPage extends AppPage {
             Dialog dialog = new Dialog(context);
             dialog.setTitle("Reset channel strip?");
             dialog.setLabelText("This will reset all channel strip items - continue?");
-            dialog.setPositiveButton("Yes", v -> {
+            dialog.addButton("Yes", v -> {
                 StripList state = this.strip;
                 // Layout entries and items are cleared before layout.reset and notifyChanged, so
                 // listeners see the reset state; rebuild then shows it.
@@ -95,7 +95,7 @@ public final class ChannelStripPage extends AppPage {
                 state.notifyChanged();
                 rebuild();
             });
-            dialog.setNegativeButton("No", null);
+            dialog.addButton("No", null);
             dialog.buildMenu();
         }
 

@@ -163,8 +163,8 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 	private void confirmLoad(SettingsInfo settings) {
 		Dialog dialog = new Dialog(context, "Load settings " + settings.name + "?");
 		dialog.setTitle("Load settings");
-		dialog.setPositiveButton("Yes", new LoadListener(settings));
-		dialog.setNegativeButton("No", null);
+		dialog.addButton("Yes", new LoadListener(settings));
+		dialog.addButton("No", null);
 		dialog.buildMenu();
 	}
 
@@ -173,8 +173,8 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		case 2: {
 			Dialog dialog = new Dialog(context, "Delete all settings in '" + settings.name + "' or only scoped?");
 			dialog.setTitle("Delete settings");
-			dialog.setPositiveButton("All", new DeleteListener(settings, false));
-			dialog.setNegativeButton("Scoped", new DeleteListener(settings, true));
+			dialog.addButton("All", new DeleteListener(settings, false));
+			dialog.addButton("Scoped", new DeleteListener(settings, true));
 			dialog.buildMenu();
 			return;
 		}
@@ -184,8 +184,8 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		case 1: {
 			Dialog dialog = new Dialog(context, "Overwrite settings " + settings.name + "?");
 			dialog.setTitle("Save settings");
-			dialog.setPositiveButton("Yes", new SaveListener(settings.name));
-			dialog.setNegativeButton("No", null);
+			dialog.addButton("Yes", new SaveListener(settings.name));
+			dialog.addButton("No", null);
 			dialog.buildMenu();
 			return;
 		}

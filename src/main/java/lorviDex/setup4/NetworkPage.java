@@ -266,8 +266,8 @@ public final class NetworkPage extends ViewPage implements ClickListener {
 		Dialog dialog = new Dialog(host);
 		dialog.setTitle("Apply network settings");
 		dialog.setLabelText("Do you want to apply the network settings?\nThis may cause a short connection loss");
-		dialog.setNegativeButton("No", null);
-		dialog.setPositiveButton("Yes", event -> {
+		dialog.addButton("No", null);
+		dialog.addButton("Yes", event -> {
 			// Settings are sent only when Yes is chosen; choosing No does nothing.
 			settings.applyRequest.send(1, settings);
 		});

@@ -35,7 +35,7 @@ public class SectionBase extends DynamicsControls {
      * unchanged. This section is passed as origin.
      */
     @Override
-    public final void onSelectionChanged(int i) {
+    public final void setSlot(int i) {
         if (i == 2) {
             this.settings.getModeSelector().setValue(0, this);
         } else if (i == 4) {

@@ -22,7 +22,7 @@ public final class DLiveMixer extends HardwareContext {
     public BusRouteConfig ufxReturn = new BusRouteConfig("UFX Ret", "UFX R", 102);
 
     /**
-     * Counts are fixed before the UFX check and before configure, because configure lays out
+     * Counts are fixed before the UFX check and before initDefaults, because initDefaults lays out
      * columns from them.
      */
     public DLiveMixer(Target2 target2) {
@@ -50,11 +50,11 @@ public final class DLiveMixer extends HardwareContext {
 
         }
 
-        configure();
+        initDefaults();
     }
 
     @Override
-    public void configure() {
+    public void initDefaults() {
         ChannelConfig config = new ChannelConfig();
 
         config.inputColumns = 2;

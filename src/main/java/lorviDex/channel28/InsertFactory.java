@@ -2,7 +2,7 @@ package lorviDex.channel28;
 
 import lorviDex.binding7.Binding;
 import lorviDex.binding7.Bounds;
-import lorviDex.binding7.ChSlot;
+import lorviDex.binding7.Track;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.TableModel;
@@ -44,24 +44,24 @@ public final class InsertFactory extends TypedChannel<InsertSlot[],ChannelNode> 
       if(context!=null) {
         TableModel model = spot.channel.createRouteConfig();
         // find the slot whose send map is served by this insert
-        ChSlot dSlot = null;
+        Track dSlot = null;
         // Rows come from column set 1; the first slot whose send map targets this insert wins and
         // ends both loops.
-        final Iterator<Row<ChSlot>> rowIterator = spot.channel.createRouteConfig().findColumns(1).iterator();
+        final Iterator<Row<Track>> rowIterator = spot.channel.createRouteConfig().findColumns(1).iterator();
         search:
         while(rowIterator.hasNext()) {
-          for(final ChSlot slot : rowIterator.next().cells) {
+          for(final Track slot : rowIterator.next().cells) {
             if(slot.sendMap!=null&&slot.sendMap.first==spot) {
               dSlot = slot;
               break search;
             }
           }
         }
-        Pair<Integer,ChSlot> itemX;
+        Pair<Integer,Track> itemX;
         // Nothing changes unless a send slot was found and the selected index has a cell in the
         // rack menu.
         if(dSlot!=null&&(itemX = spot.buildRackMenu().findFirstCell(selected.intValue()))!=null) {
-          ChSlot.Span span = itemX.second.span;
+          Track.Span span = itemX.second.span;
           for(final Row<Bounds> row : model.getFilteredRows(spot)) {
             RowSet<Bounds> repeats = model.findColumns(row.index);
             final Iterator<Bounds> boundsIterator = row.cells.iterator();
@@ -97,12 +97,12 @@ public final class InsertFactory extends TypedChannel<InsertSlot[],ChannelNode> 
     }
 
     @Override()
-    public final RowSet<ChSlot> buildRackMenu() {
-      RowSet<ChSlot> items = new RowSet<ChSlot>();
+    public final RowSet<Track> buildRackMenu() {
+      RowSet<Track> items = new RowSet<Track>();
       // Row zero holds a fixed "None" entry so the menu always offers an unpatched choice before
       // the model's items.
-      Row<ChSlot> row = new Row("None",0);
-      ChSlot none = new ChSlot(0,"None");
+      Row<Track> row = new Row("None",0);
+      Track none = new Track(0,"None");
       none.fixed = true;
       row.cells.add(none);
       items.addRow(row);

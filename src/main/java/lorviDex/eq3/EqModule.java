@@ -60,32 +60,32 @@ public final class EqModule extends EffectUnit {
             lifecycle.register(ch.onSwitch);
             // Each channel gets 31 GEQ gain cells; Flex15 reuses the same list.
             for (int cell = 0; cell < 31; cell++) {
-                Property<Float> gain = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/GEQ/Band," + cell + "/Gain", cfgTable.controls.geqGainParam);
+                Property<Float> gain = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/GEQ/Band," + cell + "/Gain", cfgTable.paramTable.geqGainParam);
                 lifecycle.register(gain);
                 ch.gains.add(gain);
             }
 
-            Peq8Section.PeqBandProcessor cp = new Peq8Section.PeqBandProcessor(cfgTable.controls.sectionMapper);
-            cp.bindOnSwitch(ch.onSwitch);
+            Peq8Section.PeqBandProcessor cp = new Peq8Section.PeqBandProcessor(cfgTable.paramTable.sectionMapper);
+            cp.setOnSwitch(ch.onSwitch);
 
             // Eight PEQ bands come first, then four notches, then HPF, then LPF, so each section's
             // position in the array is fixed by this order.
             SectionLib[] allBands = new BandFactory(cfgTable, cp, new RackPathsSource(cfgAlt, dimension)).createBands(band, 8);
             SectionLib hpfBuilder = new SectionLib.HighPass();
-            Property hpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/HPF/Frequency", cfgTable.controls.lowCutFreq);
+            Property hpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/HPF/Frequency", cfgTable.paramTable.hpfFrequencyParam);
             lifecycle.register(hpFreq);
             hpfBuilder.setFrequency(hpFreq);
-            Property hpSlope = pvf.createIntWith(RackPaths.geqBandPath(dimension, band) + "/HPF/Slope", 12, cfgTable.controls.getParam("lcT"));
+            Property hpSlope = pvf.createIntFrom(RackPaths.geqBandPath(dimension, band) + "/HPF/Slope", 12, cfgTable.paramTable.get("lcT"));
             lifecycle.register(hpSlope);
             hpfBuilder.setSlope(hpSlope);
             Property hpOn = pvf.createBoolean(RackPaths.geqBandPath(dimension, band) + "/HPF/On", false);
             lifecycle.register(hpOn);
             hpfBuilder.setEnabled(hpOn);
             SectionLib lpfBuilder = new SectionLib.LowPass();
-            Property lpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/LPF/Frequency", cfgTable.controls.frequencyScale);
+            Property lpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/LPF/Frequency", cfgTable.paramTable.frequencyParam);
             lifecycle.register(lpFreq);
             lpfBuilder.setFrequency(lpFreq);
-            Property lpSlope = pvf.createIntWith(RackPaths.geqBandPath(dimension, band) + "/LPF/Slope", 12, cfgTable.controls.getParam("hcT"));
+            Property lpSlope = pvf.createIntFrom(RackPaths.geqBandPath(dimension, band) + "/LPF/Slope", 12, cfgTable.paramTable.get("hcT"));
             lifecycle.register(lpSlope);
             lpfBuilder.setSlope(lpSlope);
             Property lpOn = pvf.createBoolean(RackPaths.geqBandPath(dimension, band) + "/LPF/On", false);
@@ -94,10 +94,10 @@ public final class EqModule extends EffectUnit {
 
             for (int notchIdx = 0; notchIdx < 4; notchIdx++) {
                 SectionLib nch = new SectionLib(notchIdx, cp);
-                Property q = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/NotchFilter," + notchIdx + "/Q", cfgTable.controls.eqQ);
+                Property q = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/NotchFilter," + notchIdx + "/Q", cfgTable.paramTable.qParam);
                 lifecycle.register(q);
                 nch.setQ(q);
-                Property freq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/NotchFilter," + notchIdx + "/Frequency", cfgTable.controls.frequencyScale);
+                Property freq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/NotchFilter," + notchIdx + "/Frequency", cfgTable.paramTable.frequencyParam);
                 lifecycle.register(freq);
                 nch.setFrequency(freq);
                 Property on = pvf.createBoolean(RackPaths.geqBandPath(dimension, band) + "/NotchFilter," + notchIdx + "/On", false);

@@ -3,7 +3,7 @@ package lorviDex.channel;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widget3.StateController;
-import lorviDex.patch.FxDiagram;
+import lorviDex.insert2.DiagramView;
 import lorviDex.channel6.InsertSlot;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
@@ -18,7 +18,7 @@ import lorviDex.app.Context;
 /**
  * Strip item drawing the effects diagram for insert slot "index" of the channel.
  */
-public final class ScaleFactory extends ItemFactory<FxDiagram> {
+public final class ScaleFactory extends ItemFactory<DiagramView> {
 
     private final int index;
 
@@ -29,13 +29,13 @@ public final class ScaleFactory extends ItemFactory<FxDiagram> {
         this.index = index;
     }
 
-    @Override public final ItemRenderer<FxDiagram> createRenderer(final Context context,
+    @Override public final ItemRenderer<DiagramView> createRenderer(final Context context,
                                  final SettingsView view, final ConsoleBase<?> console, final StateController controller) {
-        return new ScaleRenderer(new FxDiagram(context, index), this);
+        return new ScaleRenderer(new DiagramView(context, index), this);
     }
 
-    static final class ScaleRenderer extends ItemRenderer<FxDiagram> {
-        public ScaleRenderer(final FxDiagram view, final ScaleFactory factory) {
+    static final class ScaleRenderer extends ItemRenderer<DiagramView> {
+        public ScaleRenderer(final DiagramView view, final ScaleFactory factory) {
             super(view, factory);
         }
         /**
@@ -43,7 +43,7 @@ public final class ScaleFactory extends ItemFactory<FxDiagram> {
          * channel's inserts, empty slot, or no return route.
          */
         @Override public final void apply(final Channel channel, final MixTarget node, final int index, final ConsoleBase<?> console) {
-            final FxDiagram diagram = view;
+            final DiagramView diagram = view;
             diagram.node = channel;
             if(console.effects == null) {
                 diagram.setVisible(false);

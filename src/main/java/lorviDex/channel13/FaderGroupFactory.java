@@ -2,7 +2,7 @@ package lorviDex.channel13;
 
 import lorviDex.binding.ParamBinding;
 import lorviDex.binding.ParamPair;
-import lorviDex.channel.BusChannel;
+import lorviDex.channel12.ChannelModule;
 import lorviDex.fader.FaderGroup;
 import lorviDex.fader.FaderGroupBuilder;
 import lorviDex.fader.Send;
@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Builds the fader group of a bus channel: level, mute, pan and sends.
  */
-public final class FaderGroupFactory extends FaderGroupBuilder<BusChannel>
+public final class FaderGroupFactory extends FaderGroupBuilder<ChannelModule>
 {
 	/**
 	 * Constructor.
 	 * 
 	 * @param channel
 	 */
-	public FaderGroupFactory(BusChannel channel)
+	public FaderGroupFactory(ChannelModule channel)
 	{
 		super(channel);
 	}
@@ -116,7 +116,7 @@ public final class FaderGroupFactory extends FaderGroupBuilder<BusChannel>
 			// so two routes of 4 and 2 give 6 sends.
 			for (final SendConfig sendConfig : channel.busConfig.busConfigs)
 			{
-				final SendFactory<BusChannel> paramFactory_ = new SendParamFactory(channel, sendConfig.route);
+				final SendFactory<ChannelModule> paramFactory_ = new SendParamFactory(channel, sendConfig.route);
 				for (int i = 0; i<sendConfig.route.count; i++)
 					sends.add(paramFactory_.createSend(i));
 			}

@@ -1,6 +1,6 @@
 package lorviDex.channel13;
 
-import lorviDex.channel.BusChannel;
+import lorviDex.channel12.ChannelModule;
 import lorviDex.factory.ParamFactory;
 import lorviDex.fader.Send;
 import lorviDex.fader.SendFactory;
@@ -12,7 +12,7 @@ import lorviDex.timing.ParamUtil;
  * Creates the send parameters of one route.
  */
 public final class SendParamFactory
-    extends SendFactory<BusChannel>
+    extends SendFactory<ChannelModule>
 {
 	/**
 	 * Constructor.
@@ -20,7 +20,7 @@ public final class SendParamFactory
 	 * @param channel
 	 *            The parent bus channel.
 	 */
-	public SendParamFactory(BusChannel channel, RouteConfig routeConfig)
+	public SendParamFactory(ChannelModule channel, RouteConfig routeConfig)
 	{
 		super(channel, routeConfig);
 	}

@@ -1,11 +1,11 @@
 package lorviDex.channelgen;
 
 import lorviDex.channel9.AudioTrack;
+import lorviDex.channel6.GroupRouting;
 import lorviDex.layout.BlockBuilder;
-import lorviDex.layout.SendBlock;
 import lorviDex.observe.Property;
 
-public final class ChannelSendBank extends BlockBuilder<SendBlock, AudioTrack<?, ?>> {
+public final class ChannelSendBank extends BlockBuilder<GroupRouting, AudioTrack<?, ?>> {
     private final int sendCount;
     private final int returnCount;
 
@@ -15,8 +15,8 @@ public final class ChannelSendBank extends BlockBuilder<SendBlock, AudioTrack<?,
         this.returnCount = returns;
     }
 
-    public final SendBlock build() {
-        SendBlock bank = new SendBlock(this.mixer);
+    public final GroupRouting build() {
+        GroupRouting bank = new GroupRouting(this.mixer);
         Property[] sends = new Property[this.sendCount];
 
         // Sends and returns are plain switches whose paths come from the track's path scheme. A
@@ -26,7 +26,7 @@ public final class ChannelSendBank extends BlockBuilder<SendBlock, AudioTrack<?,
             this.registry.register(sends[i]);
         }
 
-        bank.setSends(sends);
+        bank.setDcaTargets(sends);
 
         Property[] returns = new Property[this.returnCount];
 
@@ -35,7 +35,7 @@ public final class ChannelSendBank extends BlockBuilder<SendBlock, AudioTrack<?,
             this.registry.register(returns[i]);
         }
 
-        bank.setReturns(returns);
+        bank.setMuteTargets(returns);
 
         return bank;
     }

@@ -9,7 +9,7 @@ import lorviDex.context.ChannelContext;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.control.Controllable;
-import lorviDex.model.StateModel;
+import lorviDex.datamodel.ContainerNode;
 import lorviDex.modes.ModeParam;
 import lorviDex.params2.DynamicsSettings;
 import lorviDex.model2.FloatValue;
@@ -71,7 +71,7 @@ public final class ControlFactory extends TypedChannel<Controllable, ChannelCont
      * Holds every dynamics parameter of one channel; both binding types read from these same
      * fields, so switching mode rebinds to the current values.
      */
-    static final class ControlState extends StateModel implements DataListener, Controllable {
+    static final class ControlState extends ContainerNode implements DataListener, Controllable {
 
         Property<Boolean> toggle;
         Property<Float> attack, decay, sustain, release, delay, level;

@@ -10,7 +10,6 @@ import lorviDex.observe.Property;
 import lorviDex.params7.IntParameter;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.sidechain.SideChainInfo;
-import lorviDex.source.SourceNode;
 import lorviDex.choice.Choices;
 
 /**
@@ -31,7 +30,7 @@ public final class ModelBuilder extends TypedChannel<ModelMode, ChannelProcessor
      * @param info the basic state as currently configured
      * @param mode intermediate result
      */
-    public ModelBuilder(final SourceNode channel, final SideChainInfo info, final ModelMode mode) {
+    public ModelBuilder(final ChannelProcessor channel, final SideChainInfo info, final ModelMode mode) {
         super(channel);
         sideChain = info;
         target = mode;

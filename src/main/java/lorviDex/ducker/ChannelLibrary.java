@@ -4,7 +4,6 @@ import lorviDex.base.BaseWidget;
 import lorviDex.effects5.Effect;
 import lorviDex.effects5.SlotFilter;
 import lorviDex.layout8.FlexLayout;
-import lorviDex.listsource.ListSource;
 import lorviDex.menu2.MenuItem;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.ObservableList;
@@ -75,7 +74,7 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 			PresetRows rows = new PresetRows(presetBank);
 			// User presets are filtered with SlotFilter argument 5 and bound after the factory
 			// presets that the constructor has already added.
-			rows.bindSource((ObservableList)new SlotFilter((ListSource)libraryLookup.presets, 5));
+			rows.bindSource((ObservableList)new SlotFilter((lorviDex.observable.ObservableList)libraryLookup.presets, 5));
 			presetList.presetRows.setModel(rows);
 
 			host.setContent(presetList);

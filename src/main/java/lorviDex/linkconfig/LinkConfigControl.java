@@ -5,12 +5,12 @@ import lorviDex.mixer18.BaseMixer;
 import lorviDex.format.Formatter2;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.section.ToggleSection;
+import lorviDex.channel6.PairLinker;
 
 /**
  * Stereo-link switch shared by a pair of channels or buses.
  */
-public final class LinkConfigControl extends ToggleSection {
+public final class LinkConfigControl extends PairLinker {
   public LinkConfigControl(ChannelProcessor axis) {
     super(axis);
 
@@ -26,9 +26,9 @@ public final class LinkConfigControl extends ToggleSection {
     // through index/2+1.
     Property<Boolean> link=((BaseMixer)axis.mixer).metering.createBoolean(slot+Formatter2.pageRange(axis.index/2+1,0,2),disabled);
     axis.registry.onRemoved(link);
-    setSource(link);
+    setBypass(link);
 
     // Each change of the link value is pushed to the section's track.
-    link.addListener((DataListener<Boolean>) (property,value)->apply(track,property.booleanValue(),null));
+    link.addListener((DataListener<Boolean>) (property,value)->applyFlag(track,property.booleanValue(),null));
   }
 }

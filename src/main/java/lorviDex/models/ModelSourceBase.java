@@ -16,12 +16,12 @@ import lorviDex.messages.RawSender;
 import lorviDex.params2.DynamicsSettings;
 import lorviDex.params2.EqSettings;
 import lorviDex.sidechain.SideChainInfo;
-import lorviDex.source.SourceNode;
+import lorviDex.gq.ChannelProcessor;
 
 /**
  * Source node for model devices, creating the model specific controls of a channel.
  */
-public class ModelSourceBase extends SourceNode {
+public class ModelSourceBase extends ChannelProcessor {
 
     /**
      * Creates a source node for a specific {@code channel}.
@@ -35,12 +35,12 @@ public class ModelSourceBase extends SourceNode {
     }
 
     @Override
-    public final ControlBuilder<?> createControlBuilder(final String name) {
+    public final ControlBuilder<?> createNamedBuilder(final String name) {
         return new ModelParamsInit(this, name);
     }
 
     @Override
-    public final GateEffect createGate() {
+    public final GateEffect isEnabledFor() {
         // Model devices have no gate, and returning null leaves it out.
         return null;
     }
@@ -55,7 +55,7 @@ public class ModelSourceBase extends SourceNode {
     }
 
     @Override
-    public final Controllable createDynamics() {
+    public final Controllable createDynGate() {
         // Op 0x65 (and 0x64 for the EQ) covers only the ufx return and send buses in
         // ModelChannelList. All other buses fall back to the default build.
         if (supports(0x65)) {
@@ -63,17 +63,17 @@ public class ModelSourceBase extends SourceNode {
             return new ControlFactory(this, dyn).buildModel();
         }
 
-        return super.createDynamics();
+        return super.createDynGate();
     }
 
     @Override
-    public final InputView createEq() {
+    public final InputView createFilter() {
         if (supports(0x64)) {
             final EqSettings eq = reader.readEq(data, position, variant);
             return new TableFactory(this, eq).buildTable();
         }
 
-        return super.createEq();
+        return super.createFilter();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ModelSourceBase extends SourceNode {
     }
 
     @Override
-    public final Document2 createDocument() {
+    public final Document2 createOutput() {
         return null;
     }
 

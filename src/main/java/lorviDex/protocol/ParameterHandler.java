@@ -3,7 +3,6 @@ package lorviDex.protocol;
 import lorviDex.client.BaseClient;
 import lorviDex.messages.ChannelSet;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.mixerlist.MixerItem;
 import lorviDex.observe.Property;
 
 /**

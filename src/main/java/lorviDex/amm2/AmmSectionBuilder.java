@@ -1,6 +1,6 @@
 package lorviDex.amm2;
 
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.params.Param;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.model2.GatedValue;
@@ -10,7 +10,7 @@ import lorviDex.phones.PhoneSettings;
 /**
  * Builds the hidden AMM channel control for one phone track.
  */
-public final class AmmSectionBuilder extends TypedChannel<ChannelControl, PhoneSettings> {
+public final class AmmSectionBuilder extends TypedFactoryChannel<ChannelControl, PhoneSettings> {
 
    public AmmSectionBuilder(PhoneSettings owner) {
       super(owner);

@@ -3,7 +3,7 @@ package lorviDex.amp;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.channel6.InputRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.channelgen.SnakeChannel;
 import lorviDex.observe.Property;
 import lorviDex.routing.ValueCurve;
@@ -14,7 +14,7 @@ import lorviDex.tracks2.ChannelTrack;
  * Builds the name, colour and optional sub-channel controls for one channel track; the address
  * prefix depends on the track layout.
  */
-public final class ChannelLabel extends TypedChannel<InputRouting, ChannelTrack> {
+public final class ChannelLabel extends TypedFactoryChannel<InputRouting, ChannelTrack> {
     private final String channelName;
     private final int color;
 

@@ -1,7 +1,7 @@
 package lorviDex.amp;
 
 import lorviDex.channel6.DefaultSlot;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.observe.Property;
 import lorviDex.section.SectionLib;
@@ -13,7 +13,7 @@ import lorviDex.channel9.TrackBase;
 /**
  * Builds optional slot parts chosen by public flags, which must be set before build().
  */
-public final class ControlBlock extends TypedChannel<DefaultSlot, TrackBase<?, ?>> {
+public final class ControlBlock extends TypedFactoryChannel<DefaultSlot, TrackBase<?, ?>> {
     public boolean hasModel;
     public boolean hasDelay;
     public boolean hasFilter;

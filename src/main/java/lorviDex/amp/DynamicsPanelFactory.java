@@ -2,7 +2,7 @@ package lorviDex.amp;
 
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.items.ItemFactory;
 import lorviDex.sections.SectionList;
 import lorviDex.section.SectionLib;
@@ -16,7 +16,7 @@ import lorviDex.observe.Property;
  * Builds the sidechain panel for one track: a slot property, a filter section with a type choice,
  * and an on/off toggle wrapping the section.
  */
-public final class DynamicsPanelFactory extends TypedChannel<ParamMapping, TrackBase<?, ?>> {
+public final class DynamicsPanelFactory extends TypedFactoryChannel<ParamMapping, TrackBase<?, ?>> {
     private final ModuleHandle handle;
 
     public DynamicsPanelFactory(TrackBase track, ModuleHandle handle) {

@@ -2,7 +2,7 @@ package lorviDex.amp;
 
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.channel6.Params;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedKey;
@@ -14,7 +14,7 @@ import lorviDex.channel9.TrackBase;
  * Preamp model block; every key is indexed at 0 on the track's base address, and values go through
  * the console connection dispatcher.
  */
-public final class PreampSection extends TypedChannel<ContainerNode, TrackBase<?, ?>> {
+public final class PreampSection extends TypedFactoryChannel<ContainerNode, TrackBase<?, ?>> {
     public static final TypedKey<Float> FINE_PARAM = TypedKey.ofFloat("fine");
     public static final TypedKey<Integer> TUBE_MODE_PARAM = TypedKey.ofInteger("tubeMode");
 

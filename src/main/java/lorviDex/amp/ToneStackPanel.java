@@ -2,7 +2,7 @@ package lorviDex.amp;
 
 import lorviDex.address.AddressMap;
 import lorviDex.channel6.GateEffect;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.model2.GatedValue;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
@@ -13,7 +13,7 @@ import lorviDex.channel9.TrackBase;
  * Builds the gate panel; every key comes from the same address base, offset by a fixed code per
  * parameter.
  */
-public final class ToneStackPanel extends TypedChannel<GateEffect, TrackBase<?, ?>> {
+public final class ToneStackPanel extends TypedFactoryChannel<GateEffect, TrackBase<?, ?>> {
     public ToneStackPanel(ChannelTrack channel) {
         super(channel);
     }

@@ -7,7 +7,7 @@ import lorviDex.canvas.LayoutManager;
 import lorviDex.strip3.StripList;
 import lorviDex.errors.ConsoleException;
 import lorviDex.usersettings.MixerSettings;
-import lorviDex.history.UndoStack;
+import lorviDex.connection3.ResourceSyncLists;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.mix2.MixContext;
 import lorviDex.mix2.MixService;
@@ -40,7 +40,7 @@ public final class MainFrame extends MixService {
     @LateInit
     public RoutingHost licenseChecker;
     public TimeoutHandler autoSaveTimer;
-    public final UndoStack undoStack = new UndoStack();
+    public final ResourceSyncLists undoStack = new ResourceSyncLists();
 
     public MainFrame(GlobalSettings globalSettings, MainThreadExecutor queue, StorageManager storage) {
         super(globalSettings, queue, storage);

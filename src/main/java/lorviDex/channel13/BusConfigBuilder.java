@@ -4,9 +4,9 @@ import lorviDex.bindings.MuteParamControl;
 import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.observe.Property;
 import lorviDex.channel12.ChannelModule;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
-public final class BusConfigBuilder extends TypedChannel<BusConfigGroup, ChannelModule>
+public final class BusConfigBuilder extends TypedFactoryChannel<BusConfigGroup, ChannelModule>
 {
     public BusConfigBuilder(final ChannelModule factory) {
         super(factory);

@@ -6,9 +6,9 @@ import lorviDex.observe.Property;
 import lorviDex.eq.EqShapeNames;
 import lorviDex.channel12.ChannelModule;
 import lorviDex.channel6.DynamicsControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
-public final class CompressorBuilder extends TypedChannel<DynamicsControls, ChannelModule>
+public final class CompressorBuilder extends TypedFactoryChannel<DynamicsControls, ChannelModule>
 {
     public CompressorBuilder(final ChannelModule module) {
         super(module);

@@ -3,10 +3,10 @@ package lorviDex.channel13;
 import lorviDex.eq.EqShapeNames;
 import lorviDex.channel12.ChannelModule;
 import lorviDex.channel6.DelayControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.choice.Choices;
 
-public final class DelayBuilder extends TypedChannel<DelayControls, ChannelModule>
+public final class DelayBuilder extends TypedFactoryChannel<DelayControls, ChannelModule>
 {
     public DelayBuilder(final ChannelModule module) {
         super(module);

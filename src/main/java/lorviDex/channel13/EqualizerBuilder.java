@@ -5,12 +5,12 @@ import lorviDex.choice.Choices;
 import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
 import lorviDex.observe.Property;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
 /**
  * Builds the parametric EQ section of a bus channel.
  */
-public final class EqualizerBuilder extends TypedChannel<InputView, ChannelModule>
+public final class EqualizerBuilder extends TypedFactoryChannel<InputView, ChannelModule>
 {
 	/**
 	 * Constructor.

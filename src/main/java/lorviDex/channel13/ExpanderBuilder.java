@@ -2,9 +2,9 @@ package lorviDex.channel13;
 
 import lorviDex.channel12.ChannelModule;
 import lorviDex.channel6.GateEffect;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
-public final class ExpanderBuilder extends TypedChannel<GateEffect, ChannelModule>
+public final class ExpanderBuilder extends TypedFactoryChannel<GateEffect, ChannelModule>
 {
     public ExpanderBuilder(final ChannelModule module) {
         super(module);

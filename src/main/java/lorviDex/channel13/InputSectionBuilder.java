@@ -6,13 +6,13 @@ import lorviDex.section.SectionLib;
 import lorviDex.observe.Property;
 import lorviDex.channel6.Params;
 import lorviDex.channel6.FilterSettings;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
 /**
  * Builds the input section of a bus channel: trim, phase invert and, where supported,
  * split gain, phantom power and the high- and low-pass filters.
  */
-public final class InputSectionBuilder extends TypedChannel<FilterSettings, ChannelModule>
+public final class InputSectionBuilder extends TypedFactoryChannel<FilterSettings, ChannelModule>
 {
 	/**
 	 * Constructor.

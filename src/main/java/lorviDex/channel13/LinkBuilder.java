@@ -3,9 +3,9 @@ package lorviDex.channel13;
 import lorviDex.data.DataAdapter;
 import lorviDex.channel12.ChannelModule;
 import lorviDex.channel6.BypassRoute;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
-public final class LinkBuilder extends TypedChannel<BypassRoute, ChannelModule>
+public final class LinkBuilder extends TypedFactoryChannel<BypassRoute, ChannelModule>
 {
     public LinkBuilder(final ChannelModule module) {
         super(module);

@@ -10,10 +10,10 @@ import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.observe.Property;
 import lorviDex.channel12.ChannelModule;
 import lorviDex.channel6.GroupRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.util.ArrayUtil;
 
-public final class PopBuilder extends TypedChannel<GroupRouting, ChannelModule>
+public final class PopBuilder extends TypedFactoryChannel<GroupRouting, ChannelModule>
 {
     public PopBuilder(final ChannelModule m) {
         super(m);

@@ -6,7 +6,7 @@ import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
 import lorviDex.channelnode.AbstractChannelBuilder;
-import lorviDex.channelparts.ChannelDynamics;
+import lorviDex.routing11.RoutingFactory;
 import lorviDex.channelparts.OutputPanel;
 import lorviDex.condition.ValueCondition;
 import lorviDex.control.Controllable;
@@ -175,7 +175,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   @Override public final DynamicsControls createMode() {
     // Option 10 builds dynamics, and option 11 enables the extended form.
     if (hasSlot(10)) {
-      DynamicsBuilder p=new ChannelDynamics(this);
+      DynamicsBuilder p=new RoutingFactory(this);
       if (hasSlot(11)) p.extended=true;
       return p.build();
     }

@@ -1,7 +1,7 @@
 package lorviDex.channel22;
 
 import lorviDex.channel6.InputRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.routing.ValueCurve;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
@@ -13,7 +13,7 @@ import lorviDex.strip2.ChannelStrip;
  * Builds the name and input-source controls of one strip; the label given to the constructor is
  * handed to the name adapter.
  */
-public final class ChannelNameSection extends TypedChannel<InputRouting, ChannelStrip> {
+public final class ChannelNameSection extends TypedFactoryChannel<InputRouting, ChannelStrip> {
 
    private final String label;
 

@@ -1,14 +1,14 @@
 package lorviDex.channel22;
 
 import lorviDex.channel6.DynamicsControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.strip2.ChannelStrip;
 
 /**
  * Builds the compressor controls of one channel strip, each bound to a parameter named after the
  * strip's channel name.
  */
-public final class CompressorSection extends TypedChannel<DynamicsControls, ChannelStrip> {
+public final class CompressorSection extends TypedFactoryChannel<DynamicsControls, ChannelStrip> {
 
    public CompressorSection(ChannelStrip builder) {
       super(builder);

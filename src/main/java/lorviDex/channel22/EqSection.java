@@ -2,7 +2,7 @@ package lorviDex.channel22;
 
 import lorviDex.bindings.Binding;
 import lorviDex.bindings.IndexedOption;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.equalizer2.EqLayout;
 import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
@@ -14,7 +14,7 @@ import lorviDex.strip2.ChannelStrip;
  * Builds the EQ view: a low-cut section at index 0, the parametric bands, and an optional hi-cut
  * at the end.
  */
-public final class EqSection extends TypedChannel<InputView, ChannelStrip> {
+public final class EqSection extends TypedFactoryChannel<InputView, ChannelStrip> {
 
    private final int bandCount;
    private final boolean hiCutEnabled;

@@ -1,14 +1,14 @@
 package lorviDex.channel22;
 
 import lorviDex.channel6.GateEffect;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.observe.Property;
 import lorviDex.strip2.ChannelStrip;
 
 /**
  * Builds the gate controls of one strip, enabled by default.
  */
-public final class GateSection extends TypedChannel<GateEffect, ChannelStrip> {
+public final class GateSection extends TypedFactoryChannel<GateEffect, ChannelStrip> {
 
    public GateSection(ChannelStrip builder) {
       super(builder);

@@ -1,14 +1,14 @@
 package lorviDex.channel22;
 
 import lorviDex.channel6.DelayControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.strip2.ChannelStrip;
 
 /**
  * Builds the delay controls; unlike the other sections the parameter names come straight from the
  * control-name helper.
  */
-public final class InputSection extends TypedChannel<DelayControls, ChannelStrip> {
+public final class InputSection extends TypedFactoryChannel<DelayControls, ChannelStrip> {
 
    public InputSection(ChannelStrip builder) {
       super(builder);

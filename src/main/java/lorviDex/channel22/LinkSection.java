@@ -5,7 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.BypassRoute;
 import lorviDex.channel6.PairLinker;
 import lorviDex.channel6.Params;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.mirror.MirrorPolicy;
 import lorviDex.mirror.ParamMirror;
 import lorviDex.observe.DataListener;
@@ -17,7 +17,7 @@ import lorviDex.util.Pair;
  * Builds the stereo-link switch; the returned control also listens to that switch so each change
  * reaches the pair.
  */
-public final class LinkSection extends TypedChannel<BypassRoute, ChannelStrip> {
+public final class LinkSection extends TypedFactoryChannel<BypassRoute, ChannelStrip> {
 
    public LinkSection(ChannelStrip builder) {
       super(builder);

@@ -2,14 +2,14 @@ package lorviDex.channel22;
 
 import lorviDex.channel6.DefaultSlot;
 import lorviDex.channel6.Params;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.observe.Property;
 import lorviDex.strip2.ChannelStrip;
 
 /**
  * Builds the input trim, phantom power and, when slot 13 exists, the polarity switch.
  */
-public final class PhaseSection extends TypedChannel<DefaultSlot, ChannelStrip> {
+public final class PhaseSection extends TypedFactoryChannel<DefaultSlot, ChannelStrip> {
 
    public PhaseSection(ChannelStrip builder) {
       super(builder);

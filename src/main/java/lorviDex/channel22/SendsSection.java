@@ -1,14 +1,14 @@
 package lorviDex.channel22;
 
 import lorviDex.channel6.GroupRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.observe.Property;
 import lorviDex.strip2.ChannelStrip;
 
 /**
  * Builds per-group and per-DCA mute switches for one strip, all defaulting to off.
  */
-public final class SendsSection extends TypedChannel<GroupRouting, ChannelStrip> {
+public final class SendsSection extends TypedFactoryChannel<GroupRouting, ChannelStrip> {
 
    public SendsSection(ChannelStrip builder) {
       super(builder);

@@ -2,7 +2,7 @@ package lorviDex.channel25;
 
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel6.DynamicsControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.model2.FloatValue;
 
 /**
@@ -10,7 +10,7 @@ import lorviDex.model2.FloatValue;
  */
 public final class CompressorBuilder
 extends
-TypedChannel
+TypedFactoryChannel
 <  DynamicsControls, ChannelStripFactory>
 {
 	public CompressorBuilder(

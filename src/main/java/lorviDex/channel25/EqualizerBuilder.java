@@ -1,7 +1,7 @@
 package lorviDex.channel25;
 
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.controls.ChoiceParamControl;
 import lorviDex.observe.Property;
 import lorviDex.band.InputView;
@@ -13,7 +13,7 @@ import lorviDex.items.ListItem;
  */
 public final class EqualizerBuilder
 extends
-TypedChannel
+TypedFactoryChannel
 <  InputView, ChannelStripFactory>
 {
 	/**

@@ -2,7 +2,7 @@ package lorviDex.channel25;
 
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel6.DefaultSlot;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 
@@ -11,7 +11,7 @@ import lorviDex.section.SectionNode;
  */
 public final class FilterBuilder
 extends
-TypedChannel
+TypedFactoryChannel
 < DefaultSlot, ChannelStripFactory>
 {
 	public FilterBuilder(

@@ -2,14 +2,14 @@ package lorviDex.channel25;
 
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel6.GateEffect;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
 /**
  * Builds the gate section; every key hangs off the strip's base prefix.
  */
 public final class GateBuilder
 extends
-TypedChannel
+TypedFactoryChannel
 <  GateEffect, ChannelStripFactory>
 {
 	public GateBuilder(

@@ -1,14 +1,14 @@
 package lorviDex.channel25;
 
 import lorviDex.channel6.DelayControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
 /**
  * Builds the level section, which is a delay time and its switch.
  */
 public final class LevelSection
 extends
-TypedChannel
+TypedFactoryChannel
 <  DelayControls, ChannelStripFactory>
 {
 	public LevelSection(

@@ -1,7 +1,7 @@
 package lorviDex.channel25;
 
 import lorviDex.channel6.InputRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.choice.ChoiceOption;
@@ -17,7 +17,7 @@ import lorviDex.items.ListItem;
  */
 public final class SourceSection
 extends
-TypedChannel
+TypedFactoryChannel
 <  InputRouting, ChannelStripFactory>
 {
 	private final String label;

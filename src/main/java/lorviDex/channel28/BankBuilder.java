@@ -6,7 +6,7 @@ import lorviDex.channel27.ChannelNode;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.Params;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.items.ListItem;
 import lorviDex.data.AdapterFactory;
@@ -35,7 +35,7 @@ import java.util.List;
  * Builds two dynamics banks for one slot, plus a switch choosing which bank's Type drives the page
  * shown.
  */
-public final class BankBuilder extends TypedChannel<Controllable, ChannelNode> {
+public final class BankBuilder extends TypedFactoryChannel<Controllable, ChannelNode> {
   private final int slot;
   static final TypedKey<Boolean> BANK_B = TypedKey.ofBoolean("bankB");
 

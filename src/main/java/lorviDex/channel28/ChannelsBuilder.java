@@ -2,13 +2,13 @@ package lorviDex.channel28;
 
 import lorviDex.channel27.ChannelNode;
 import lorviDex.channel6.GroupRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.observe.Property;
 
 /**
  * Creates one on/off control per mute group, and one per DCA when the mixer has any.
  */
-public final class ChannelsBuilder extends TypedChannel<GroupRouting, ChannelNode> {
+public final class ChannelsBuilder extends TypedFactoryChannel<GroupRouting, ChannelNode> {
   public ChannelsBuilder(ChannelNode channelNode) {
     super(channelNode);
   }

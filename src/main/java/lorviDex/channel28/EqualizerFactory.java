@@ -2,7 +2,7 @@ package lorviDex.channel28;
 
 import lorviDex.channel27.ChannelNode;
 import lorviDex.channel5.Channel;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.control.Controllable;
 import lorviDex.data.AdapterFactory;
 import lorviDex.datamodel.ContainerNode;
@@ -17,7 +17,7 @@ import lorviDex.params.Param;
  * Builds two EQ banks, A and B, each with its own bands and cut filters, and switches the channel
  * between them.
  */
-public final class EqualizerFactory extends TypedChannel<Controllable,ChannelNode> {
+public final class EqualizerFactory extends TypedFactoryChannel<Controllable,ChannelNode> {
 
   private final int bandCount;
 

@@ -2,12 +2,12 @@ package lorviDex.channel28;
 
 import lorviDex.channel27.ChannelNode;
 import lorviDex.channel6.DefaultSlot;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
 /**
  * Builds the input slot holding gain and phase invert.
  */
-public final class InputFactory extends TypedChannel<DefaultSlot,ChannelNode> {
+public final class InputFactory extends TypedFactoryChannel<DefaultSlot,ChannelNode> {
 
   public InputFactory(ChannelNode node) {
     super(node);

@@ -8,7 +8,7 @@ import lorviDex.binding7.RowSet;
 import lorviDex.binding7.TableModel;
 import lorviDex.channel27.ChannelNode;
 import lorviDex.channel6.InsertSlot;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.inputs2.InputSelectorModel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
@@ -22,7 +22,7 @@ import java.util.Iterator;
  * Builds the four insert slots of a channel; each slot keeps its patch source in an int property
  * and listens to it.
  */
-public final class InsertFactory extends TypedChannel<InsertSlot[],ChannelNode> {
+public final class InsertFactory extends TypedFactoryChannel<InsertSlot[],ChannelNode> {
 
   final static class PatchedInsert extends InsertSlot
       implements DataListener {

@@ -5,7 +5,7 @@ import lorviDex.binding7.RouteSlot;
 import lorviDex.channel27.ChannelNode;
 import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.Params;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.blocks.BlockFactory;
 import lorviDex.sections.DefaultSection;
@@ -21,7 +21,7 @@ import lorviDex.paths3.MixingPaths;
 import lorviDex.params.Param;
 import lorviDex.patching.SourceSelector;
 
-public final class LabelBuilder extends TypedChannel<InputRouting, ChannelNode> {
+public final class LabelBuilder extends TypedFactoryChannel<InputRouting, ChannelNode> {
   private final String name;
 
   /**

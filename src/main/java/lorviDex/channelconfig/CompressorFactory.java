@@ -5,7 +5,7 @@ import lorviDex.bindings.MuteParamControl;
 /**
  * Compressor configuration model
  */
-public final class CompressorFactory extends lorviDex.channel6.TypedChannel<lorviDex.channel6.DynamicsControls, lorviDex.channel24.ChannelNode> {
+public final class CompressorFactory extends lorviDex.channel6.TypedFactoryChannel<lorviDex.channel6.DynamicsControls, lorviDex.channel24.ChannelNode> {
     public CompressorFactory(lorviDex.channel24.ChannelNode channelNode) {
         super(channelNode);
     }

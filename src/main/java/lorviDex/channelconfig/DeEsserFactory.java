@@ -3,7 +3,7 @@ package lorviDex.channelconfig;
 /**
  * DeEsser configuration model
  */
-public final class DeEsserFactory extends lorviDex.channel6.TypedChannel<lorviDex.datamodel.ContainerNode, lorviDex.channel24.ChannelNode> {
+public final class DeEsserFactory extends lorviDex.channel6.TypedFactoryChannel<lorviDex.datamodel.ContainerNode, lorviDex.channel24.ChannelNode> {
     public DeEsserFactory(lorviDex.channel24.ChannelNode channelNode) {
         super(channelNode);
     }

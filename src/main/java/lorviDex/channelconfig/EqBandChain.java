@@ -7,7 +7,7 @@ import lorviDex.change.ChangeListener;
 import lorviDex.choice.Choices;
 import lorviDex.engine2.BaseMixerEngine;
 import lorviDex.channel6.FilterSettings;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.observe.Property;
 import lorviDex.items.ItemFactory;
 import lorviDex.section.SectionLib;
@@ -17,7 +17,7 @@ import lorviDex.section.SectionNode;
  * Builds the filter chain of one channel: a high-pass band always, a low-pass band only when
  * hasLowPass is set, and an invert control only when invertPhase is set.
  */
-public final class EqBandChain extends TypedChannel<FilterSettings, ChannelNode> {
+public final class EqBandChain extends TypedFactoryChannel<FilterSettings, ChannelNode> {
     private final boolean invertPhase;
     private final boolean hasLowPass;
     private final boolean freqMode;

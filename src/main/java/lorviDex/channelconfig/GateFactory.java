@@ -5,7 +5,7 @@ import lorviDex.bindings.MuteParamControl;
 /**
  * Gate configuration model
  */
-public final class GateFactory extends lorviDex.channel6.TypedChannel<lorviDex.channel6.GateEffect, lorviDex.channel24.ChannelNode> {
+public final class GateFactory extends lorviDex.channel6.TypedFactoryChannel<lorviDex.channel6.GateEffect, lorviDex.channel24.ChannelNode> {
     public GateFactory(lorviDex.channel24.ChannelNode channelNode) {
         super(channelNode);
     }

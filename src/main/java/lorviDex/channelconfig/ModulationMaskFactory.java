@@ -3,7 +3,7 @@ package lorviDex.channelconfig;
 /**
  * Bit masked routing model
  */
-public final class ModulationMaskFactory extends lorviDex.channel6.TypedChannel<lorviDex.channel6.GroupRouting, lorviDex.channel24.ChannelNode> {
+public final class ModulationMaskFactory extends lorviDex.channel6.TypedFactoryChannel<lorviDex.channel6.GroupRouting, lorviDex.channel24.ChannelNode> {
     public boolean mgMaskEnabled;
     public boolean vcaEnabled;
 

@@ -1,7 +1,7 @@
 package lorviDex.channelgen;
 
 import lorviDex.channel6.GateEffect;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.channel9.AudioTrack;
 import lorviDex.channel9.TrackBase;
 import lorviDex.model2.GatedValue;
@@ -10,7 +10,7 @@ import lorviDex.model2.GatedValue;
  * Builds the sidechain gate; every property path is "7/<param>/<slot>".
  */
 public final class SidechainEnvelopeFactory
-        extends TypedChannel<GateEffect, TrackBase<?, ?>> {
+        extends TypedFactoryChannel<GateEffect, TrackBase<?, ?>> {
     public SidechainEnvelopeFactory(AudioTrack channel) {
         super(channel);
     }

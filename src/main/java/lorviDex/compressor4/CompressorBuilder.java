@@ -12,10 +12,10 @@ import lorviDex.model3.ChannelPaths;
 import lorviDex.routing13.BusRoutingProcessor;
 import lorviDex.channel6.Params;
 import lorviDex.channel6.DynamicsControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.model2.FloatValue;
 
-public final class CompressorBuilder extends TypedChannel<Controllable, BusRoutingProcessor> {
+public final class CompressorBuilder extends TypedFactoryChannel<Controllable, BusRoutingProcessor> {
     public CompressorBuilder(BusRoutingProcessor processor) {
         super(processor);
     }

@@ -3,9 +3,9 @@ package lorviDex.compressor4;
 import lorviDex.choice.Choices;
 import lorviDex.routing13.BusRoutingProcessor;
 import lorviDex.channel6.DelayControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
-public final class DetectorBuilder extends TypedChannel<DelayControls, BusRoutingProcessor> {
+public final class DetectorBuilder extends TypedFactoryChannel<DelayControls, BusRoutingProcessor> {
     private final Choices filter;
 
     public DetectorBuilder(BusRoutingProcessor processor, Choices filter) {

@@ -3,10 +3,10 @@ package lorviDex.compressor4;
 import lorviDex.model3.ChannelPaths;
 import lorviDex.routing13.BusRoutingProcessor;
 import lorviDex.channel6.GateEffect;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.model2.FloatValue;
 
-public final class GateBuilder extends TypedChannel<GateEffect, BusRoutingProcessor> {
+public final class GateBuilder extends TypedFactoryChannel<GateEffect, BusRoutingProcessor> {
     public GateBuilder(BusRoutingProcessor processor) {
         super(processor);
     }

@@ -10,9 +10,9 @@ import lorviDex.data.DelegatingAdapter;
 import lorviDex.routing13.BusRoutingProcessor;
 import lorviDex.routing.ValueRange;
 import lorviDex.channel6.InputRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
-public final class InputSourceBuilder extends TypedChannel<InputRouting, BusRoutingProcessor> {
+public final class InputSourceBuilder extends TypedFactoryChannel<InputRouting, BusRoutingProcessor> {
     private final String label;
 
     public InputSourceBuilder(BusRoutingProcessor processor, String label) {

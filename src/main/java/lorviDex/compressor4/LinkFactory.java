@@ -1,13 +1,13 @@
 package lorviDex.compressor4;
 
 import lorviDex.channel6.PairLinker;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.routing13.BusRoutingProcessor;
 
 /**
  * Builds the link settings of a channel
  */
-public final class LinkFactory extends TypedChannel<PairLinker, BusRoutingProcessor> {
+public final class LinkFactory extends TypedFactoryChannel<PairLinker, BusRoutingProcessor> {
 
 // --------------------------- CONSTRUCTORS ---------------------------
 

@@ -3,7 +3,7 @@ package lorviDex.compressor4;
 import lorviDex.bindings.NullGuardBinding;
 import lorviDex.data.DataAdapter;
 import lorviDex.channel6.GroupRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.observe.Property;
 import lorviDex.routing13.BusRoutingProcessor;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Builds the {@link GroupRouting} of a channel.
  */
-public final class SendsFactory extends TypedChannel<GroupRouting, BusRoutingProcessor> {
+public final class SendsFactory extends TypedFactoryChannel<GroupRouting, BusRoutingProcessor> {
 
 // ------------------------------ FIELDS ------------------------------
 

@@ -4,7 +4,7 @@ import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.GateEffect;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.context.ChannelContext;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -17,7 +17,7 @@ import lorviDex.model2.FloatValue;
 /**
  * The factory for creating the dynamics controls of a channel.
  */
-public final class ControlFactory extends TypedChannel<Controllable, ChannelContext> {
+public final class ControlFactory extends TypedFactoryChannel<Controllable, ChannelContext> {
 
     private final DynamicsSettings settings;
 

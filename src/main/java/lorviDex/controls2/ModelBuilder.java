@@ -4,7 +4,7 @@ import lorviDex.binding3.AbstractBinding;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.math.MathUtil;
 import lorviDex.observe.Property;
 import lorviDex.params7.IntParameter;
@@ -15,7 +15,7 @@ import lorviDex.choice.Choices;
 /**
  * Builds a {@link ModelMode} with its parameters.
  */
-public final class ModelBuilder extends TypedChannel<ModelMode, ChannelProcessor> {
+public final class ModelBuilder extends TypedFactoryChannel<ModelMode, ChannelProcessor> {
 
     /** The given mixer state when initializing the parameters. */
     private final SideChainInfo sideChain;

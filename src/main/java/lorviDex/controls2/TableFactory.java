@@ -3,7 +3,7 @@ package lorviDex.controls2;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.bytes.ByteReader;
 import lorviDex.bytes.ByteStream;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.context.ChannelContext;
 import lorviDex.gp.ByteArrayConverter;
 import lorviDex.observe.DataListener;
@@ -17,7 +17,7 @@ import lorviDex.data.DataAdapter;
 /**
  * The factory for creating table objects.
  */
-public final class TableFactory extends TypedChannel<InputView, ChannelContext> {
+public final class TableFactory extends TypedFactoryChannel<InputView, ChannelContext> {
 
     private final EqSettings settings;
 

@@ -3,7 +3,7 @@ package lorviDex.dynamics12;
 import lorviDex.bindings.FilterSection;
 import lorviDex.channel17.ChannelModuleBase;
 import lorviDex.channel6.DynamicsControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.filter4.FilterStage;
 import lorviDex.parsing.ItemParser;
 import lorviDex.observe.Property;
@@ -11,7 +11,7 @@ import lorviDex.observe.Property;
 /**
  * Builder pattern for dynamics
  */
-public class DynamicsBuilder extends TypedChannel<DynamicsControls, ChannelModuleBase<?, ?>> {
+public class DynamicsBuilder extends TypedFactoryChannel<DynamicsControls, ChannelModuleBase<?, ?>> {
     public DynamicsBuilder(ChannelModuleBase<?, ?> channel) {
         super(channel);
     }

@@ -1,7 +1,7 @@
 package lorviDex.dynamics12;
 
 import lorviDex.channel17.ChannelModuleBase;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.section.SectionLib;
 import lorviDex.sections.SectionList;
 import lorviDex.section.SectionNode;
@@ -12,7 +12,7 @@ import lorviDex.observe.Property;
 /**
  * Builder for HPF-LPF filter and EQ single section
  */
-public class FilterBuilder extends TypedChannel<FilterStage, ChannelModuleBase<?, ?>> {
+public class FilterBuilder extends TypedFactoryChannel<FilterStage, ChannelModuleBase<?, ?>> {
     public boolean keySource;
     private final String prefix;
 

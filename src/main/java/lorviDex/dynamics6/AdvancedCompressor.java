@@ -5,7 +5,7 @@ import lorviDex.observe.Property;
 import lorviDex.params5.AdvancedAttackParam;
 import lorviDex.params5.AdvancedReleaseParam;
 import lorviDex.params5.AdvancedThresholdParam;
-import lorviDex.params5.GainReductionLimitParam;
+import lorviDex.params5.GrLimitParam;
 import lorviDex.scales.SteppedParam;
 import lorviDex.scales.ValueRange;
 import lorviDex.util.FloatArrays;
@@ -53,7 +53,7 @@ public final class AdvancedCompressor extends SectionBase {
         grLimitOn = dynamicsProcessor.rawBands[6].bindSwitch(null, 0, 1);
         addNamedProperty("grLimitOn", grLimitOn);
 
-        grLimit = dynamicsProcessor.rawBands[7].floatParam(new GainReductionLimitParam());
+        grLimit = dynamicsProcessor.rawBands[7].floatParam(new GrLimitParam());
         addNamedProperty("grLimit", grLimit);
     }
 

@@ -1,6 +1,6 @@
 package lorviDex.dynamics9;
 
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.observe.Property;
 import lorviDex.strips.ChannelStrip;
@@ -9,7 +9,7 @@ import lorviDex.strips.ChannelStrip;
  * <p>A section which creates the automixer configuration
  * for a certain channel: on switch, group and weight.
  */
-public final class AutoMixerSection extends TypedChannel<ChannelControl, ChannelStrip> {
+public final class AutoMixerSection extends TypedFactoryChannel<ChannelControl, ChannelStrip> {
 
   /**
    * Create the config section instance.

@@ -5,12 +5,12 @@ import lorviDex.adapter.ChoiceProperty;
 import lorviDex.control.Controllable;
 import lorviDex.observe.DataListener;
 import lorviDex.modules.CompressorControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.sections.SectionList;
 import lorviDex.strips.ChannelStrip;
 import lorviDex.model2.FloatValue;
 
-public final class CompressorBuilder extends TypedChannel<Controllable, ChannelStrip>
+public final class CompressorBuilder extends TypedFactoryChannel<Controllable, ChannelStrip>
 {
     public CompressorBuilder(ChannelStrip strip)
     {

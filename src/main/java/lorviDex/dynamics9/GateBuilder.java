@@ -4,13 +4,13 @@ import lorviDex.adapter.ChoiceProperty;
 import lorviDex.control.Controllable;
 import lorviDex.observe.DataListener;
 import lorviDex.modules.GateControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.modes.ValueRouter;
 import lorviDex.sections.SectionList;
 import lorviDex.strips.ChannelStrip;
 import lorviDex.model2.FloatValue;
 
-public final class GateBuilder extends TypedChannel<Controllable, ChannelStrip>
+public final class GateBuilder extends TypedFactoryChannel<Controllable, ChannelStrip>
 {
     public GateBuilder(ChannelStrip strip)
     {

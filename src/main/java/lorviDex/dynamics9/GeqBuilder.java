@@ -1,14 +1,14 @@
 package lorviDex.dynamics9;
 
 import lorviDex.observe.Property;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.equalizer2.GraphicEqModel;
 import lorviDex.strips.ChannelStrip;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GeqBuilder extends TypedChannel<GraphicEqModel, ChannelStrip>
+public final class GeqBuilder extends TypedFactoryChannel<GraphicEqModel, ChannelStrip>
 {
     public GeqBuilder(ChannelStrip strip)
     {

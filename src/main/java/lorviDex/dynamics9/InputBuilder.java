@@ -1,12 +1,12 @@
 package lorviDex.dynamics9;
 
 import lorviDex.channel6.DefaultSlot;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
 import lorviDex.strips.ChannelStrip;
 
-public final class InputBuilder extends TypedChannel<DefaultSlot, ChannelStrip>
+public final class InputBuilder extends TypedFactoryChannel<DefaultSlot, ChannelStrip>
 {
     public InputBuilder(ChannelStrip strip)
     {

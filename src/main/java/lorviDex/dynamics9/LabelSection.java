@@ -1,7 +1,7 @@
 package lorviDex.dynamics9;
 
 import lorviDex.channel6.InputRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.patching.SourceSelector;
 import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
@@ -17,7 +17,7 @@ import lorviDex.sections.DefaultSection;
 /**
  * Configuration settings for label.
  */
-public final class LabelSection extends TypedChannel<InputRouting, ChannelStrip> {
+public final class LabelSection extends TypedFactoryChannel<InputRouting, ChannelStrip> {
 
   // default label text
   private final String labelText;

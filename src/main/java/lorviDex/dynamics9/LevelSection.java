@@ -1,7 +1,7 @@
 package lorviDex.dynamics9;
 
 import lorviDex.channel6.DelayControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.dispatch2.Describer;
 import lorviDex.builder.NodeBuilder;
 
@@ -9,7 +9,7 @@ import lorviDex.builder.NodeBuilder;
  * Class which builds the on switch and time control
  * from the paths of a describer.
  */
-public final class LevelSection extends TypedChannel<DelayControls, NodeBuilder<?>> {
+public final class LevelSection extends TypedFactoryChannel<DelayControls, NodeBuilder<?>> {
 
     // describer supplying the paths
     private final Describer channel3;

@@ -1,13 +1,13 @@
 package lorviDex.dynamics9;
 
 import lorviDex.choice.Choices;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.modes.ConditionalBypass;
 import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
 import lorviDex.strips.ChannelStrip;
 
-public final class ParametricEqBuilder extends TypedChannel<InputView, ChannelStrip>
+public final class ParametricEqBuilder extends TypedFactoryChannel<InputView, ChannelStrip>
 {
     private final int bandCount;
 
@@ -30,7 +30,7 @@ public final class ParametricEqBuilder extends TypedChannel<InputView, ChannelSt
         return m;
     }
 
-    static final class BandBuilder extends TypedChannel<SectionLib, ChannelStrip>
+    static final class BandBuilder extends TypedFactoryChannel<SectionLib, ChannelStrip>
     {
         final int bandIndex, totalBands;
         final InputView parent;

@@ -2,7 +2,7 @@ package lorviDex.dynamics9;
 
 import lorviDex.bindings.NullGuardBinding;
 import lorviDex.channel6.GroupRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.data.DataAdapter;
 import lorviDex.observe.Property;
 import lorviDex.strips.ChannelStrip;
@@ -11,7 +11,7 @@ import lorviDex.util.Pair;
 /**
  * Class which creates source configuration for a channel strip.
  */
-public final class SourceSection extends TypedChannel<GroupRouting, ChannelStrip> {
+public final class SourceSection extends TypedFactoryChannel<GroupRouting, ChannelStrip> {
 
   /**
    * Create the builder.

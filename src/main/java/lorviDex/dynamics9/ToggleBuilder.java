@@ -3,9 +3,9 @@ package lorviDex.dynamics9;
 import lorviDex.bindings.DataFactory;
 import lorviDex.bindings.NullGuardBinding;
 import lorviDex.builder.NodeBuilder;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
-public final class ToggleBuilder extends TypedChannel<RoutedModule, NodeBuilder<?>>
+public final class ToggleBuilder extends TypedFactoryChannel<RoutedModule, NodeBuilder<?>>
 {
     private final String key;
 

@@ -1,6 +1,6 @@
 package lorviDex.filter4;
 
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.descriptor.FilterDescriptor;
 import lorviDex.device.Device;
@@ -13,7 +13,7 @@ import lorviDex.section.SectionNode;
  * Builds a low-cut and high-cut pair behind a shared on switch.
  */
 public class CutoffFilter extends
-		TypedChannel<FilterStage, Device<?>> {
+		TypedFactoryChannel<FilterStage, Device<?>> {
 
 	protected final FilterDescriptor filterLayout;
 

@@ -4,13 +4,13 @@ import lorviDex.rackaddress.AddressBase;
 import lorviDex.address.SidechainAddress;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.Params;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.model2.FloatValue;
 import lorviDex.model2.GatedValue;
 import lorviDex.observe.Property;
 import lorviDex.sidechain.SidechainFilterNode;
 
-public class LimiterStage extends TypedChannel<DynamicsControls, LimiterChannelProcessor> {
+public class LimiterStage extends TypedFactoryChannel<DynamicsControls, LimiterChannelProcessor> {
     private final AddressBase limiterAddress;
     private final SidechainAddress sidechainAddress;
 

@@ -31,7 +31,7 @@ import lorviDex.binding7.TableModel;
 import lorviDex.reply.ConfigReply;
 import lorviDex.storage.StorageManager;
 import lorviDex.routing.AnalogueInput;
-import lorviDex.routing.MixBus;
+import lorviDex.mixer12.IndexedStrip;
 import lorviDex.scope.Scope;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.screen.MixerPresenter;
@@ -159,7 +159,7 @@ public final class Mixer extends BaseMixer {
 	@Override
 	public final SourceBinding createSendTarget(
 			final Channel c, final int mixIndex) {
-		return new MixBus(this, c, mixIndex);
+		return new IndexedStrip(this, c, mixIndex);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package lorviDex.params;
 
 import lorviDex.builder.NodeBuilder;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.send2.SendParam;
 
@@ -10,7 +10,7 @@ import lorviDex.send2.SendParam;
  * send to the route's bus at a local index, its parameters made and registered like the other
  * controls of the channel the builder is building.
  */
-public abstract class AbstractSendFactory<F extends NodeBuilder<?>> extends TypedChannel<SendParam, F> {
+public abstract class AbstractSendFactory<F extends NodeBuilder<?>> extends TypedFactoryChannel<SendParam, F> {
 	/** The bus route whose sends are built. */
 	protected final BusRouteConfig busRoute;
 

@@ -165,7 +165,7 @@ public final class ConsoleProcessingContext extends ProcessingContext {
 
     @Override
     public final Choices createGateHoldParam() {
-        return new HoldTimeParam();
+        return new HoldParam();
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class ConsoleProcessingContext extends ProcessingContext {
 
     @Override
     public final Choices createDynHoldParam() {
-        return new HoldTimeParam();
+        return new HoldParam();
     }
 
     @Override

@@ -2,10 +2,10 @@ package lorviDex.send2;
 
 import lorviDex.bindings.NullGuardBinding;
 import lorviDex.builder.NodeBuilder;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.routing.BusRouteConfig;
 
-public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends TypedChannel<ChannelParamGroup, T> {
+public abstract class AbstractChannelFactory<T extends NodeBuilder<?>> extends TypedFactoryChannel<ChannelParamGroup, T> {
     protected boolean monoMode;
     protected boolean preFader;
     protected boolean inPlace;

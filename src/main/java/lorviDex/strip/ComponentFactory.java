@@ -1,13 +1,13 @@
 package lorviDex.strip;
 
 import lorviDex.builder.NodeBuilder;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 
 /**
  * Builds one component (T) of a channel strip for the node builder (F) that is building the
  * channel; each subclass makes its component in {@link #create()}.
  */
-public abstract class ComponentFactory<T, F extends NodeBuilder<?>> extends TypedChannel<T, F> {
+public abstract class ComponentFactory<T, F extends NodeBuilder<?>> extends TypedFactoryChannel<T, F> {
 
 	public ComponentFactory(F factory) {
 		super(factory);

@@ -2,7 +2,7 @@ package lorviDex.table;
 
 import lorviDex.app.Context;
 import lorviDex.label2.TextLabel;
-import lorviDex.observe.Property;
+import lorviDex.rowviews.ColorRowPanel;
 
 /**
  * The table widget: rows come from the row factory, or are plain text rows with one label per
@@ -19,32 +19,11 @@ public class TableView<T> extends ListView<T> {
         if (rowFactory != null) {
             return rowFactory.createRow(context, (int) width, columns);
         }
-        TextRow<T> row = new TextRow<>(context, (int) width);
+        ColorRowPanel<T> row = new ColorRowPanel<>(context, (int) width);
         for (int i = 0; i < columns.length; i++) {
             row.addWidget(new TextLabel(context, ""));
         }
         return row;
-    }
-
-    /**
-     * A row of text labels, each bound to its cell's text.
-     */
-    static final class TextRow<P> extends TableRow<TextLabel, P> {
-
-        TextRow(Context context, int width) {
-            super(context, width);
-        }
-
-        @Override
-        public void update(Property<String>[] columns, P item) {
-            super.update(columns, item);
-            for (int i = 0; i < columns.length && i < cells.size(); i++) {
-                if (columns[i] != null) {
-                    cells.get(i).bindText(columns[i]);
-                }
-            }
-        }
-
     }
 
 }

@@ -3,11 +3,11 @@ package lorviDex.tap;
 import lorviDex.observe.Property;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.channel6.GroupRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.hf.ChannelSource;
 
-public final class ChannelMeterBuilder extends TypedChannel<GroupRouting, NodeBuilder<?>> {
+public final class ChannelMeterBuilder extends TypedFactoryChannel<GroupRouting, NodeBuilder<?>> {
     private final ChannelSource source;
 
     public ChannelMeterBuilder(ChannelProcessor processor, ChannelSource source) {

@@ -6,7 +6,7 @@ import lorviDex.model2.FloatValue;
 import lorviDex.model2.GatedValue;
 import lorviDex.channel6.Params;
 import lorviDex.channel6.SidechainSource;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.filter4.CutoffFilter;
 import lorviDex.hd.AuxInfo;
@@ -14,7 +14,7 @@ import lorviDex.hd.CompressorInfo;
 import lorviDex.channelgen.ParallelConfig;
 import lorviDex.datamodel.ContainerNode;
 
-public final class CompressorPanelBuilder extends TypedChannel<ParallelConfig, ChannelProcessor> {
+public final class CompressorPanelBuilder extends TypedFactoryChannel<ParallelConfig, ChannelProcessor> {
     private final CompressorInfo info;
 
     public CompressorPanelBuilder(ChannelProcessor processor, CompressorInfo config) {

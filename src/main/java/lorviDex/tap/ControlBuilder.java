@@ -5,7 +5,7 @@ import lorviDex.sections.DefaultSection;
 import lorviDex.items.ListItem;
 import lorviDex.data.DataAdapter;
 import lorviDex.channel6.InputRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.routing.ValueCurve;
 import lorviDex.routing.ValueRange;
 import lorviDex.gq.ChannelProcessor;
@@ -13,7 +13,7 @@ import lorviDex.params7.IntParameter;
 import lorviDex.params7.LabelParameter;
 import lorviDex.sizing.ChannelSize;
 
-public class ControlBuilder<T extends InputRouting> extends TypedChannel<T, ChannelProcessor> {
+public class ControlBuilder<T extends InputRouting> extends TypedFactoryChannel<T, ChannelProcessor> {
     protected final String label;
     protected boolean extended;
     private static final ListItem[] items = new ListItem[] {new DefaultSection(), new BlockFactory(8)};

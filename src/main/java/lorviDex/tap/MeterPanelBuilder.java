@@ -3,13 +3,13 @@ package lorviDex.tap;
 import lorviDex.observe.Property;
 import lorviDex.model2.GatedValue;
 import lorviDex.channel6.GateEffect;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.filter4.CutoffFilter;
 import lorviDex.hd.AuxInfo;
 import lorviDex.records.MeterInfo;
 
-public final class MeterPanelBuilder extends TypedChannel<GateEffect, ChannelProcessor> {
+public final class MeterPanelBuilder extends TypedFactoryChannel<GateEffect, ChannelProcessor> {
     public MeterPanelBuilder(ChannelProcessor processor) {
         super(processor);
     }

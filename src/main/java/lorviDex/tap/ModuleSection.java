@@ -1,7 +1,7 @@
 package lorviDex.tap;
 
 import lorviDex.channel6.DefaultSlot;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.descriptor.DataRecord;
@@ -18,7 +18,7 @@ import lorviDex.section.SectionNode;
  * A channel strip with a fader and an on switch, plus optional preamp and gain sections.
  */
 public final class ModuleSection extends
-    TypedChannel<DefaultSlot, ChannelProcessor> {
+    TypedFactoryChannel<DefaultSlot, ChannelProcessor> {
 
   /**
    * Both fields are read only when buildSection runs, so they must be assigned before that call.

@@ -42,10 +42,10 @@ public final class FileTelemetrySink implements TelemetrySink {
   }
 
   /**
-   * Swaps in the sink that records nothing, so no telemetry files are written.
+   * Swaps in the sink that only serializes each event and writes no telemetry files.
    */
   public static void disable() {
-    instance = new TelemetrySink.NoOpTelemetrySink();
+    instance = new FileTelemetrySink$1();
   }
 
   public FileTelemetrySink() {

@@ -2,7 +2,7 @@ package lorviDex.compressor.ui;
 
 import lorviDex.components.NamedComponent;
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.compressor.Context;
 import lorviDex.routing.BusRouteConfig;
@@ -13,7 +13,7 @@ import lorviDex.observe.Property;
 /**
  * Builds insert A or B for the owner channel, depending on useSecondSlot.
  */
-public final class InsertEffectFactory extends TypedChannel<ThresholdTrack, ChannelProcessor> {
+public final class InsertEffectFactory extends TypedFactoryChannel<ThresholdTrack, ChannelProcessor> {
    public boolean useSecondSlot;
 
    public InsertEffectFactory(Context context) {

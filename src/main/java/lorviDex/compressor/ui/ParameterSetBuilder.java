@@ -1,13 +1,13 @@
 package lorviDex.compressor.ui;
 
 import lorviDex.channel6.GroupRouting;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.compressor.Context;
 import lorviDex.hf.ChannelSource;
 import lorviDex.observe.Property;
 
-public final class ParameterSetBuilder extends TypedChannel<GroupRouting, NodeBuilder<?>> {
+public final class ParameterSetBuilder extends TypedFactoryChannel<GroupRouting, NodeBuilder<?>> {
    private final ChannelSource source;
 
    public ParameterSetBuilder(Context context, ChannelSource source) {

@@ -1,13 +1,13 @@
 package lorviDex.routing.binding;
 
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.observe.DataListener;
 import lorviDex.strips.ChannelStrip;
 
 /**
  * Creates the pairing selector for a strip and wires its relation parameter.
  */
-public final class RoutingSelectorFactory extends TypedChannel<RoutingSelector, ChannelStrip> {
+public final class RoutingSelectorFactory extends TypedFactoryChannel<RoutingSelector, ChannelStrip> {
     public RoutingSelectorFactory(ChannelStrip strip) {
         super(strip);
     }

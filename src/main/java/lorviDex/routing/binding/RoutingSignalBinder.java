@@ -1,7 +1,7 @@
 package lorviDex.routing.binding;
 
 import lorviDex.modules.GateControls;
-import lorviDex.channel6.TypedChannel;
+import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.dynamics9.GateBuilder;
 import lorviDex.routing17.RoutingModule;
 import lorviDex.strips.ChannelStrip;
@@ -9,7 +9,7 @@ import lorviDex.strips.ChannelStrip;
 /**
  * Binds a routing strip to a gate built for its owner.
  */
-public final class RoutingSignalBinder extends TypedChannel<GateControls, ChannelStrip> {
+public final class RoutingSignalBinder extends TypedFactoryChannel<GateControls, ChannelStrip> {
     public RoutingSignalBinder(RoutingModule module) {
         super(module);
     }

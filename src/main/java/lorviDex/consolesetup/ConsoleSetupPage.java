@@ -3,7 +3,7 @@ package lorviDex.consolesetup;
 import lorviDex.bindings.BitFlagBinding;
 import lorviDex.bindings.FreezableBinding;
 import lorviDex.bindings.IntOperation;
-import lorviDex.busconfig.BusConfigSettings;
+import lorviDex.paflmodule.PaflModule;
 import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.base.BaseWidget;
@@ -111,7 +111,7 @@ public final class ConsoleSetupPage extends ViewPage {
         }
 
         public final void applySettings(ConsoleBase<?> console) {
-            BusConfigSettings mixer = (BusConfigSettings) console.outbox.getChildOf(SettingKeys.preferencesKey);
+            PaflModule mixer = (PaflModule) console.outbox.getChildOf(SettingKeys.preferencesKey);
             groupIndex = new FreezableBinding<>(mixer.frequency);
             mixIndex = new FreezableBinding<>(mixer.channelSelect);
             routeIndex = new FreezableBinding<>(mixer.routeMode);

@@ -7,7 +7,7 @@ import lorviDex.presets2.Reloadable;
 import lorviDex.mixer9.MixerFactory;
 import lorviDex.mixer9.StateMessage;
 import lorviDex.protocol.Packet;
-import lorviDex.requests.Transporter2;
+import lorviDex.host.ProcessorHost;
 import lorviDex.client.ConnectionOptions;
 import lorviDex.transport4.Transport;
 
@@ -31,7 +31,7 @@ public class ControllerImpl extends MixerController {
         if (manager != null)
             this.meterSources.add(manager);
 
-        Transporter2 machine = this.meterGroups.getProcessor();
+        ProcessorHost machine = this.meterGroups.getProcessor();
         if (machine != null)
             this.meterSources.add(machine);
     }
@@ -48,13 +48,13 @@ public class ControllerImpl extends MixerController {
 
     @Override
     public final void onNotify() {
-        Transporter2 machine = this.meterGroups.getProcessor();
+        ProcessorHost machine = this.meterGroups.getProcessor();
         if (machine != null) {
             Packet p = new Packet();
             // A type 256 packet is sent to the processor on each notify before the current source
             // is reloaded.
             p.type = 256;
-            ((Transport) this.settings).router.addRoute(p, machine);
+            ((Transport) this.settings).router.sendResponse(p, machine);
         }
         if (this.sourceSet.current instanceof Reloadable)
             ((Reloadable) this.sourceSet.current).reload();

@@ -18,7 +18,7 @@ import lorviDex.mixer9.IndexLayout;
 import lorviDex.mixer9.MixerFactory;
 import lorviDex.protocol.Packet;
 import lorviDex.protocol.PacketEvent;
-import lorviDex.requests.Transporter2;
+import lorviDex.host.ProcessorHost;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.mixerlist.MixerSource;
@@ -319,7 +319,7 @@ public class MeteringBase implements Meters {
             return;
         try {
             Transport client = getTransport();
-            Transporter2 machine = factory.get("Metering Sources");
+            ProcessorHost machine = factory.get("Metering Sources");
             // Type 4098 routes the index layout to the 4096 to 8192 range and then stops, so the
             // type 1 and type 2 routes are not added for it.
             if (type == 4098) {
@@ -330,11 +330,11 @@ public class MeteringBase implements Meters {
                 return;
             }
             if (type == 1) {
-                client.router.addRoute(machine, 4101, true, false);
-                client.router.addRoute(machine, 4102, true, false);
+                client.router.sendRequestFlags(machine, 4101, true, false);
+                client.router.sendRequestFlags(machine, 4102, true, false);
             }
             if (type == 2) {
-                client.router.addRoute(machine, 4105, true, false);
+                client.router.sendRequestFlags(machine, 4105, true, false);
             }
         } catch (MissingRequestException e) {
             e.printStackTrace();
@@ -354,12 +354,12 @@ public class MeteringBase implements Meters {
         if (this.started)
             return;
         Transport client = getTransport();
-        Transporter2 machine = factory.get("Metering Sources");
+        ProcessorHost machine = factory.get("Metering Sources");
         try {
-            client.router.addRoute(machine, 4097, true, false);
-            client.router.addRoute(machine, 4098, true, false);
-            client.router.addRoute(machine, 4099, true, false);
-            client.router.addRoute(machine, 4104, true, false);
+            client.router.sendRequestFlags(machine, 4097, true, false);
+            client.router.sendRequestFlags(machine, 4098, true, false);
+            client.router.sendRequestFlags(machine, 4099, true, false);
+            client.router.sendRequestFlags(machine, 4104, true, false);
             this.started = true;
         } catch (MissingRequestException e) {
             return;
@@ -371,9 +371,9 @@ public class MeteringBase implements Meters {
 
     protected void addSettingsRoute() {
         Transport client = getTransport();
-        Transporter2 machine = factory.get("Metering Sources");
+        ProcessorHost machine = factory.get("Metering Sources");
         try {
-            client.router.addRoute(machine, 4103, true, false);
+            client.router.sendRequestFlags(machine, 4103, true, false);
         } catch (MissingRequestException e) {
             e.printStackTrace();
         }
@@ -384,14 +384,14 @@ public class MeteringBase implements Meters {
         if (!holder.isMeterEventOff(type))
             return;
         Transport client = getTransport();
-        Transporter2 machine = factory.get("Metering Sources");
+        ProcessorHost machine = factory.get("Metering Sources");
         if (type == 4098) {
             IndexLayout index = factory.getIndexLayout();
             if (index == null)
                 return;
             // Reuses addRoute with a code range. The 4098 case does not return here, unlike in
             // subscribe.
-            client.router.addRoute((Transporter2) index, 4096, 8192);
+            client.router.addRoute((ProcessorHost) index, 4096, 8192);
         }
         if (type == 1) {
             client.router.addRoute(machine, 4101, 4101);

@@ -11,7 +11,7 @@ import lorviDex.cqmessages.MixSummary;
 import lorviDex.telemetry2.NameList;
 import lorviDex.cqmessages.OutputNames;
 import lorviDex.cqmessages.RecordingList;
-import lorviDex.cqmessages.Summary;
+import lorviDex.packet.RecorderSummary;
 import lorviDex.cqmessages.Totals;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.recorder.RecordingSink;
@@ -63,12 +63,12 @@ public final class EventRouter {
         }
         if (msg instanceof MixSummary) {
             if (this.owner.stripFilters.length == 0) return true;
-            ((RecordingSink)this.owner.stripFilters[0]).updateSummary((Summary)((Object)msg));
+            ((RecordingSink)this.owner.stripFilters[0]).updateSummary((RecorderSummary)((Object)msg));
             return true;
         }
         if (msg instanceof ChannelSummary) {
             if (this.owner.stripFilters.length == 0) return true;
-            ((RecordingSink)this.owner.stripFilters[1]).updateSummary((Summary)((Object)msg));
+            ((RecordingSink)this.owner.stripFilters[1]).updateSummary((RecorderSummary)((Object)msg));
             return true;
         }
         if (msg instanceof RecordingList) {

@@ -21,7 +21,7 @@ import lorviDex.host.Executors;
 import lorviDex.settings4.Setting;
 import lorviDex.storage.StorageManager;
 import lorviDex.css.Stylesheet;
-import lorviDex.themeinfo.ThemeItem;
+import lorviDex.model.Theme;
 import lorviDex.themes.ThemeStorage;
 import lorviDex.theme.ThemeStore;
 import lorviDex.setup5.SetupWizard;
@@ -138,7 +138,7 @@ public final class GeneralPage extends BaseSettingsPage {
                 ThemeStorage source = new ThemeStorage(storage.getStorage());
                 ThemeStore customStore = new ThemeStore(storage.getStorage());
                 Stylesheet styleSheet = Widget.sharedEffects.stylesheet;
-                ItemListView<ThemeItem> dialog = new ItemListView<>(context, new ThemeSource(source, customStore, styleSheet, (PageContext) context));
+                ItemListView<Theme> dialog = new ItemListView<>(context, new ThemeSource(source, customStore, styleSheet, (PageContext) context));
                 // Picking a theme only stores its name in "themeName"; it takes effect when
                 // settings are applied.
                 dialog.setOnSelect(theme -> modelConfig.put("themeName", theme.getName()));

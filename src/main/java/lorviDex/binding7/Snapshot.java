@@ -30,7 +30,7 @@ public final class Snapshot {
       }
    }
 
-   public static class Option {
+   public static final class Option {
       public final int value;
       public final String text;
 

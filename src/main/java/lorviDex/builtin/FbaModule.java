@@ -134,7 +134,7 @@ public final class FbaModule extends EffectDevice {
 			// The cast requires the filter to be an FbaEq, otherwise this throws
 			// ClassCastException.
 			super.bindEq(channel, (FbaEq) f);
-			Property mode = f.property(FbaEq.modeKey);
+			Property mode = f.getAdapter(FbaEq.modeKey);
 			// The mode is expected to have at least three options, in the order hold, fixed, live;
 			// index 0 is also what fixed and live fall back to when switched off.
 			ChoiceItem[] options = mode.getValueType().getItems();
@@ -143,7 +143,7 @@ public final class FbaModule extends EffectDevice {
 			holdLabel.bindValue(new DataFactory(mode, options[0].value, options[1].value));
 			fixedLabel.bindValue(new DataFactory(mode, options[1].value, options[0].value));
 			liveLabel.bindValue(new DataFactory(mode, options[2].value, options[0].value));
-			gainSlider.bind(f.property(FbaEq.recoveryKey));
+			gainSlider.bind(f.getAdapter(FbaEq.recoveryKey));
 		}
 
 		@Override

@@ -7,7 +7,7 @@ import lorviDex.channel8.QuickChannelState;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.app.Context;
 import lorviDex.page.PageContext;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.quickfx.DynamicsStrip;
@@ -56,7 +56,7 @@ public final class QuickChannelModule extends EffectDevice<ViewBase> {
 				return;
 			}
 
-			gainParam = selectedChannel.getAdapter(ParamKeys.filterType);
+			gainParam = selectedChannel.getAdapter(Params.filterType);
 			// Listening on the type parameter rebuilds the strip whenever the quick channel type
 			// changes.
 			gainParam.addListener(this);

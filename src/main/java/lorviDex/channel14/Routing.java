@@ -7,7 +7,7 @@ import lorviDex.binding7.Bounds;
 import lorviDex.binding7.Listener;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
-import lorviDex.binding7.Selector;
+import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.TableModel;
 import lorviDex.binding7.Track;
 import lorviDex.routing.BusRouteConfig;
@@ -463,9 +463,9 @@ public final class Routing extends ContainerNode implements TableModel
    }
 
    @Override
-   public final Selector.Option[] getItems()
+   public final Snapshot.Option[] getItems()
    {
-      return new Selector.Option[] { new Selector.Option(0, "Input") };
+      return new Snapshot.Option[] { new Snapshot.Option(0, "Input") };
    }
 
    @Override

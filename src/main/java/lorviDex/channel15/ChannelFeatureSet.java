@@ -4,7 +4,7 @@ import lorviDex.mixer7.MixerBase;
 import lorviDex.ops.OpDescriptor;
 import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.target.TargetSettings;
+import lorviDex.devson.DevsonObject;
 import lorviDex.target.Target2;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class ChannelFeatureSet extends OpTable {
   public ChannelFeatureSet(MixerBase mixer,Target2 target) {
-    TargetSettings config=target.getSettings();
+    DevsonObject config=target.getSettings();
     List<OpDescriptor> modules=new ArrayList<>();
     // Option 17 covers every listed bus type, so each of those strips gets a stored condition
     // flag.

@@ -1,7 +1,7 @@
 package lorviDex.channel8;
 
 import lorviDex.context.ChannelContext;
-import lorviDex.params.DerivedProperty;
+import lorviDex.data.DataAdapter;
 import lorviDex.proc.Bypass;
 import lorviDex.proc.ProcessorFactory;
 
@@ -23,7 +23,7 @@ public final class BypassFactory extends ProcessorFactory<Bypass, ChannelContext
         if (this.factory.index % 2 == 1) {
             proc.setSource(this.factory.links.master.enabled);
         } else {
-            proc.setSource(DerivedProperty.constant(Boolean.FALSE));
+            proc.setSource(DataAdapter.ofValue(Boolean.FALSE));
         }
         return proc;
     }

@@ -1,7 +1,7 @@
 package lorviDex.channel8;
 
 import lorviDex.convert.Converter;
-import lorviDex.core.ParamKey;
+import lorviDex.datamodel.TypedKey;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.filter.EqConverters;
 import lorviDex.filter.ParametricEq;
@@ -11,8 +11,8 @@ import lorviDex.filter.ParametricEq;
  */
 public final class FbaEq extends ParametricEq implements EqConverters {
 
-    public static final ParamKey<Float> recoveryKey = ParamKey.floatKey("recovery");
-    public static final ParamKey<Integer> modeKey = ParamKey.intKey("mode");
+    public static final TypedKey<Float> recoveryKey = TypedKey.ofFloat("recovery");
+    public static final TypedKey<Integer> modeKey = TypedKey.ofInteger("mode");
 
     public FbaEq(NodeBuilder<?> context) {
         super(context);

@@ -5,7 +5,7 @@ import lorviDex.context.ChannelContext;
 import lorviDex.filter.EqSection;
 import lorviDex.mapping.RangeParam;
 import lorviDex.descriptor.Descriptor;
-import lorviDex.params.DerivedProperty;
+import lorviDex.data.DataAdapter;
 import lorviDex.proc.ProcessorFactory;
 
 public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
@@ -31,13 +31,13 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
         // sub-index, unlike the others.
         final var mode = new RangeParam(automation, factory.resolver.formatPair(7948, factory.resolver.baseIndex()),
                 0, 1, channelInput.getParam("fbaMode"));
-        proc.putParam(FbaEq.modeKey, mode);
+        proc.addTypedProperty(FbaEq.modeKey, mode);
         automation.register(mode);
 
         final var recovery = paramFactory.createFloatWith(
                 factory.resolver.formatTriple(7950, factory.resolver.baseIndex(), 0), 0f, channelInput.getParam("fbaRecovery")
         );
-        proc.putParam(FbaEq.recoveryKey, recovery);
+        proc.addTypedProperty(FbaEq.recoveryKey, recovery);
         automation.register(recovery);
 
         // Band i takes sub-index i for its gain and Q. For example, band 5 reads sub-index 5 from
@@ -47,7 +47,7 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
             final var section = new EqSection(i, proc);
             // The frequency is a constant 0.0 that is not automated. Only gain and Q are stored
             // per band.
-            section.setFrequency(new PropertyAdapter(DerivedProperty.constantWith(0.0F, channelInput.frequencyScale)));
+            section.setFrequency(new PropertyAdapter(DataAdapter.ofNumber(0.0F, channelInput.frequencyScale)));
 
             section.setGain(this.paramFactory.createFloat(
                     factory.resolver.formatTriple(10257, factory.resolver.baseIndex(), i),

@@ -3,7 +3,7 @@ package lorviDex.channel8;
 import lorviDex.context.ChannelContext;
 import lorviDex.choice.Choices;
 import lorviDex.dynamics.Labels;
-import lorviDex.params.DerivedProperty;
+import lorviDex.data.DataAdapter;
 import lorviDex.params.FallbackProperty;
 import lorviDex.proc.ProcessorFactory;
 import lorviDex.proc.Source;
@@ -47,9 +47,9 @@ public final class SourceFactory extends ProcessorFactory<Source, ChannelContext
             if (factory.model.type == 1 && factory.index == factory.model.channelCount - 2) {
                 return source;
             }
-            final var busses = DerivedProperty.of(null, null, 0,
+            final var busses = DataAdapter.createConvertedNumber(null, null, 0,
                     null, new GroupRoute.Provider(channel, factory.node, 0));
-            source.setRouting(DerivedProperty.of(null, null,
+            source.setRouting(DataAdapter.createConvertedNumber(null, null,
                             0, null, new BusRoute.Provider(channel, factory.node, 0)),
                     busses);
         }

@@ -10,7 +10,7 @@ import lorviDex.params.Param;
 import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.persist.Persist;
 import lorviDex.channel5.Channel;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.ParamAccess;
 
@@ -125,7 +125,7 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
      * Bound under the enabled key and stored, so getOnSwitch returns the same property.
      */
     public final void setOnSwitch(Property<Boolean> onSwitch) {
-        addTypedProperty(ParamKeys.enabled, onSwitch);
+        addTypedProperty(Params.enabled, onSwitch);
         this.onSwitch = onSwitch;
     }
 

@@ -4,7 +4,7 @@ import lorviDex.observe.Property;
 import lorviDex.effect.SendEffectStrip;
 import lorviDex.strip.ComponentFactory;
 import lorviDex.channel6.FilterSettings;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 
 /**
  * Builds the input settings: filter groups, invert, trim and balance.
@@ -34,7 +34,7 @@ public final class InputSetFactory extends ComponentFactory<FilterSettings, Send
         final Property<Float> balance = paramFactory.createFloatWith(factory.idGen.getBasePath()
             + ".in.set.bal", 0.0f, channelInput.getParam("bal"));
         // Balance is bound under the phase balance key and registered for automation.
-        pb.addTypedProperty(ParamKeys.Phase.balance, balance);
+        pb.addTypedProperty(Params.PhaseParams.balance, balance);
         automation.register(balance);
         return pb;
     }

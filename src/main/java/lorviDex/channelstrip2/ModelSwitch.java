@@ -11,7 +11,7 @@ import lorviDex.filter.NodeHandle;
 import lorviDex.filter.PassiveTool;
 import lorviDex.params.FloatParam;
 import lorviDex.channel6.FilterSettings;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.params5.LabeledParam;
 import lorviDex.datamodel.ContainerNode;
 
@@ -77,23 +77,23 @@ public final class ModelSwitch extends ContainerNode implements DataListener {
         }
 
         @Override public Property<Boolean> getEnableProperty() {
-            return getAdapter(ParamKeys.enabled);
+            return getAdapter(Params.enabled);
         }
 
         @Override public Property<Float> getFreqProperty() {
-            return getAdapter(ParamKeys.frequency);
+            return getAdapter(Params.frequency);
         }
 
         @Override public Property<Float> getGainProperty() {
-            return getAdapter(ParamKeys.gain);
+            return getAdapter(Params.gain);
         }
 
         @Override public Property<Integer> getModeProperty() {
-            return getAdapter(ParamKeys.filterType);
+            return getAdapter(Params.filterType);
         }
 
         @Override public Property<Float> getQProperty() {
-            return getAdapter(ParamKeys.qFactor);
+            return getAdapter(Params.qFactor);
         }
 
         @Override public void onChanged(FilterNode node, int context, Object newNode) {

@@ -4,8 +4,8 @@ import lorviDex.channelstrip2.AbstractBandSection;
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.effects.EffectKeys;
 import lorviDex.observe.Property;
-import lorviDex.effects7.CommonParams.HighCutParam;
-import lorviDex.effects7.CommonParams.LowCutParam;
+import lorviDex.params5.HighCutParam;
+import lorviDex.params5.LowCutParam;
 import lorviDex.scales.DbCurve;
 import lorviDex.util.Lists;
 

@@ -20,7 +20,7 @@ import lorviDex.modeview.ModeView;
 import lorviDex.routing3.Attacher;
 import lorviDex.page.PageContext;
 import lorviDex.widget2.LayoutItem;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.session.SessionModel;
 import lorviDex.setup2.SetupFactory;
@@ -67,7 +67,7 @@ public final class ModuleFactory extends SetupFactory {
 			if (branch == null) return false;
 			// Objects.equals compares the boxed value with 0, so a null value still counts as "not
 			// 0" and shows the tab.
-			return !Objects.equals(branch.getAdapter(ParamKeys.filterType).getValue(), 0);
+			return !Objects.equals(branch.getAdapter(Params.filterType).getValue(), 0);
 		}) {
 			@Override
 			public UtilityNode createNode(Context context) {

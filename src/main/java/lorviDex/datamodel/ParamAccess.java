@@ -3,7 +3,6 @@ package lorviDex.datamodel;
 import lorviDex.observe.Property;
 import lorviDex.params.Param;
 import lorviDex.util.Functions;
-import lorviDex.view.ViewKey;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -181,16 +180,6 @@ public class ParamAccess implements Node2 {
         if (declared.isChild()) own.asChild();
         if (declared.isReadOnly()) own.setReadOnly();
         if (!declared.isExposed()) own.markHidden();
-    }
-
-    /** The property of the child under the key of a view setting, e.g. the source of a snake channel. */
-    public final <T> Property<T> param(ViewKey<T> key) {
-        return getAdapterByName(key.key);
-    }
-
-    /** As {@link #param(ViewKey)}. */
-    public final <T> Property<T> getParam(ViewKey<T> key) {
-        return getAdapterByName(key.key);
     }
 
     @Override

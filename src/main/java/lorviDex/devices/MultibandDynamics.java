@@ -61,7 +61,7 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
     /**
      * Ratio picked from a fixed table of 53 entries, from 1:1 up to 20:1.
      */
-    public static class RatioTable extends TableScale {
+    public static final class RatioTable extends TableScale {
 
         public RatioTable() {
             super(new float[]{

@@ -2,7 +2,6 @@ package lorviDex.document;
 
 import lorviDex.dsp.DspBlock;
 import lorviDex.channel6.Params;
-import lorviDex.core.ParamKey;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.observe.Property;
 import lorviDex.section.SectionLib;
@@ -41,10 +40,5 @@ public abstract class EqProperties extends DspBlock {
      */
     public Property<Integer> getParameters() {
         return getAdapter(Params.model);
-    }
-
-    /** The setting shown under the key (e.g. by {@code putParam}), or null if there is none. */
-    public final <T> Property<T> property(ParamKey<T> key) {
-        return getAdapter(key.asTypedKey());
     }
 }

@@ -9,7 +9,7 @@ import lorviDex.params5.GrLimitParam;
 import lorviDex.scales.SteppedParam;
 import lorviDex.scales.ValueRange;
 import lorviDex.util.FloatArrays;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -65,6 +65,6 @@ public final class AdvancedCompressor extends SectionBase {
     @Override
 
     public final List<Property<Float>> getCurveParams() {
-        return ListUtil.of(this.getThreshold(), this.getRatio());
+        return Lists.of(this.getThreshold(), this.getRatio());
     }
 }

@@ -6,7 +6,7 @@ import lorviDex.params5.AutoAttackParam;
 import lorviDex.params5.AutoReleaseParam;
 import lorviDex.params5.AutoThresholdParam;
 import lorviDex.scales.ValueRange;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -38,6 +38,6 @@ public final class AutoCompressor extends SectionBase {
 
     public final List<Property<Float>> getCurveParams() {
         // All four timing and level parameters feed the curve.
-        return ListUtil.of(getThreshold(), getRatio(), getAttack(), getRelease());
+        return Lists.of(getThreshold(), getRatio(), getAttack(), getRelease());
     }
 }

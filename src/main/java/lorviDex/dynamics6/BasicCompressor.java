@@ -6,7 +6,7 @@ import lorviDex.dbscale.LinearToDb60;
 import lorviDex.observe.Property;
 import lorviDex.params5.LabeledParam;
 import lorviDex.scales.ValueRange;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -47,6 +47,6 @@ public final class BasicCompressor extends SectionBase {
     @Override
     public final List<Property<Float>> getCurveParams() {
         // Curve uses input and the inherited gain, not a separate threshold.
-        return ListUtil.of(this.inputLevel, this.getGain());
+        return Lists.of(this.inputLevel, this.getGain());
     }
 }

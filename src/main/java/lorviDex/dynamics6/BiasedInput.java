@@ -7,7 +7,7 @@ import lorviDex.params5.InputGainParam;
 import lorviDex.params5.ThresholdParam;
 import lorviDex.params5.TimeParam;
 import lorviDex.scales.ValueRange;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -45,6 +45,6 @@ public final class BiasedInput extends SectionBase {
 
     public final List<Property<Float>> getCurveParams() {
         // Curve uses threshold and input gain; this section has no ratio.
-        return ListUtil.of(new Property[]{this.getThreshold(), this.inputGain});
+        return Lists.of(new Property[]{this.getThreshold(), this.inputGain});
     }
 }

@@ -6,7 +6,7 @@ import lorviDex.observe.Property;
 import lorviDex.params5.ChannelCompThresholdParam;
 import lorviDex.params5.ChannelLimitThresholdParam;
 import lorviDex.scales.ValueRange;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -70,6 +70,6 @@ public class ChannelDynamics extends SectionBase {
     @Override
 
     public final List<Property<Float>> getCurveParams() {
-        return ListUtil.of(getThreshold(), getRatio());
+        return Lists.of(getThreshold(), getRatio());
     }
 }

@@ -4,7 +4,7 @@ import lorviDex.dbscale.LinearToDb60;
 import lorviDex.observe.Property;
 import lorviDex.params5.StandardThresholdParam;
 import lorviDex.scales.ValueRange;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -37,6 +37,6 @@ public final class Compressor extends SectionBase {
 
     public final List<Property<Float>> getCurveParams() {
         // Only threshold and ratio drive the transfer curve; attack and release are not plotted.
-        return ListUtil.of(this.getThreshold(), this.getRatio());
+        return Lists.of(this.getThreshold(), this.getRatio());
     }
 }

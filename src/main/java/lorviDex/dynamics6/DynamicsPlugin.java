@@ -5,7 +5,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.channel5.Channel;
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.choice.Choices;
-import lorviDex.compressor3.CompressorModes;
+import lorviDex.compressor3.GainReductionModule;
 import lorviDex.compressor3.CompressorModule;
 import lorviDex.data.AdapterFactory;
 import lorviDex.data.DataAdapter;
@@ -65,10 +65,10 @@ public final class DynamicsPlugin extends EqSectionBase implements DataListener 
         peakReduction = factory.createFloatWith(prefix + ".cpeak", 0.0f, new NamedPercentParam("Peak Reduction"));
         dispatcher.register(peakReduction);
 
-        // The mode is stored as a string and exposed as an index into CompressorModes.values.
+        // The mode is stored as a string and exposed as an index into GainReductionModule.modes.
         Property modeProp = factory.createString(prefix + ".cmode", "COMP", new ListItem[0]);
         dispatcher.register(modeProp);
-        meter = new IndexedProperty(modeProp, CompressorModes.values, (Choices) null);
+        meter = new IndexedProperty(modeProp, GainReductionModule.modes, (Choices) null);
 
         // The model has one choice, 18; that value turns on the compressor module.
         this.model = DataAdapter.ofNumber(18, new AssistOption(

@@ -7,7 +7,7 @@ import lorviDex.scales.RatioCurve;
 import lorviDex.scales.SteppedParam;
 import lorviDex.scales.ValueRange;
 import lorviDex.util.FloatArrays;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public final class Expander extends SectionBase {
 
     @Override
     public final List<Property<Float>> getCurveParams() {
-        return ListUtil.of(getThreshold(), getRatio());
+        return Lists.of(getThreshold(), getRatio());
     }
 
     /**

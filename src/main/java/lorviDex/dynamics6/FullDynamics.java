@@ -8,7 +8,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.observe.Property;
 import lorviDex.param.LinearParam;
 import lorviDex.scales.ValueRange;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public final class FullDynamics extends SectionBase {
     public final List<Property<Float>> getCurveParams() {
         // Knee and type are integer choices, so they are wrapped in FilterSection to fit the float
         // curve list.
-        return ListUtil.of(new Property[]{
+        return Lists.of(new Property[]{
                 this.getThreshold(),
                 this.getRatio(),
                 this.getAttack(),

@@ -7,7 +7,7 @@ import lorviDex.params5.LimiterAttackParam;
 import lorviDex.params5.LimiterReleaseParam;
 import lorviDex.params5.LimiterThresholdParam;
 import lorviDex.scales.ValueRange;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -47,6 +47,6 @@ public final class Limiter extends SectionBase {
 
     public final List<Property<Float>> getCurveParams() {
         // Unlike most sections, attack, release and both limit values also feed the curve.
-        return ListUtil.of(new Property[]{this.getThreshold(), this.getRatio(), this.getAttack(), this.getRelease(), this.limitThreshold, this.limitRelease});
+        return Lists.of(new Property[]{this.getThreshold(), this.getRatio(), this.getAttack(), this.getRelease(), this.limitThreshold, this.limitRelease});
     }
 }

@@ -6,7 +6,7 @@ import lorviDex.observe.Property;
 import lorviDex.params5.PeakReleaseParam;
 import lorviDex.params5.PeakThresholdParam;
 import lorviDex.scales.ValueRange;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -44,6 +44,6 @@ public class PeakSection extends SectionBase {
     @Override
 
     public final List<Property<Float>> getCurveParams() {
-        return ListUtil.of(getThreshold(), getRatio(), getRelease());
+        return Lists.of(getThreshold(), getRatio(), getRelease());
     }
 }

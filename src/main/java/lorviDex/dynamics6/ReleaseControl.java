@@ -7,7 +7,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.observe.Property;
 import lorviDex.params.RangeParam;
 import lorviDex.scales.ValueRange;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class ReleaseControl extends SectionBase {
     @Override
     public final List<Property<Float>> getCurveParams() {
         // Release is left out of the curve because it is an index choice.
-        return ListUtil.of(getThreshold(), getRatio(), getAttack());
+        return Lists.of(getThreshold(), getRatio(), getAttack());
     }
 
     /**

@@ -6,7 +6,7 @@ import lorviDex.bindings.FilterSection;
 import lorviDex.channel6.Params;
 import lorviDex.observe.Property;
 import lorviDex.scales.ValueRange;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 
 import java.util.List;
 
@@ -61,6 +61,6 @@ public final class ReleaseTimer extends SectionBase {
     @Override
 
     public final List<Property<Float>> getCurveParams() {
-        return ListUtil.of(this.inGain, this.gainReduction, this.getAttack(), this.getRelease());
+        return Lists.of(this.inGain, this.gainReduction, this.getAttack(), this.getRelease());
     }
 }

@@ -4,7 +4,7 @@ import lorviDex.bindings.FilterSection;
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.control.Controllable;
 import lorviDex.observe.DataListener;
-import lorviDex.modules.CompressorControls;
+import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.sections.SectionList;
 import lorviDex.strips.ChannelStrip;
@@ -22,7 +22,7 @@ public final class CompressorBuilder extends TypedFactoryChannel<Controllable, C
         // The mode control is created first because the type binding at the end needs it as both
         // its default source and its change listener.
         var mode = new CompModeControl(factory.node);
-        var comp = mode.controls = new CompressorControls();
+        var comp = mode.controls = new DynamicsControls();
         comp.levelMeter = new FloatValue();
         // Every compressor parameter path starts from mixing path 0; changing that index moves all
         // of them together.

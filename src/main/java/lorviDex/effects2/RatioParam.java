@@ -1,6 +1,6 @@
 package lorviDex.effects2;
 
-import lorviDex.arrays.IndexLookup;
+import lorviDex.geometry.Searches;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.scales.SteppedScale;
 
@@ -34,7 +34,7 @@ public final class RatioParam extends SteppedScale {
 	public final float toIndex(final float paramValue) {
 		// Stored values between entries snap to the nearest one; for example 22 snaps to 20, which
 		// is 3:1.
-		int s = IndexLookup.nearestIndex(ratioIndexes, (int) paramValue);
+		int s = Searches.nearestIndex(ratioIndexes, (int) paramValue);
 		return s / scale;
 	}
 }

@@ -1,12 +1,12 @@
 package lorviDex.effects7;
 
 import lorviDex.channel6.Params;
-import lorviDex.effects7.CommonParams.DampingParam;
-import lorviDex.effects7.CommonParams.DiffusionParam;
-import lorviDex.effects7.CommonParams.HighCutParam;
-import lorviDex.effects7.CommonParams.LowCutParam;
-import lorviDex.effects7.CommonParams.ModSpeedParam;
-import lorviDex.effects7.CommonParams.PreDelayParam;
+import lorviDex.effects7.HallReverb.DampingParam;
+import lorviDex.effects7.HallReverb.DiffusionParam;
+import lorviDex.effects7.HallReverb.HiCutParam;
+import lorviDex.effects7.HallReverb.LoCutParam;
+import lorviDex.effects7.HallReverb.ModSpeedParam;
+import lorviDex.effects7.HallReverb.PredelayParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.NumericParam;
@@ -46,7 +46,7 @@ public final class AmbienceReverb extends Effect {
   @Override
   public final void initParameters() {
     addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
-    addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new PreDelayParam()));
+    addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new PredelayParam()));
     // Room size 2..100
     addNamedProperty("size", ((EffectContext) context).factories[1].floatParam(new NumericParam("Size", 2, 100, 1, "", 0, 0)));
     // Decay time 0.2 s ... 7.3 s, ×100
@@ -62,8 +62,8 @@ public final class AmbienceReverb extends Effect {
     addNamedProperty("diff", ((EffectContext) context).factories[5].floatParam(new DiffusionParam()));
     addNamedProperty("modSpd", ((EffectContext) context).factories[6].floatParam(new ModSpeedParam()));
 
-    addNamedProperty("lc", ((EffectContext) context).factories[7].floatParam(new LowCutParam()));
-    addNamedProperty("hi", ((EffectContext) context).factories[8].floatParam(new HighCutParam()));
+    addNamedProperty("lc", ((EffectContext) context).factories[7].floatParam(new LoCutParam()));
+    addNamedProperty("hi", ((EffectContext) context).factories[8].floatParam(new HiCutParam()));
   }
 
 }

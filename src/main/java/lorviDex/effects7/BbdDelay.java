@@ -3,7 +3,7 @@ package lorviDex.effects7;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.param.LinearParam;
 
 /**
@@ -18,7 +18,7 @@ public final class BbdDelay extends Effect {
     @Override
     public final void initParameters() {
 
-        addTypedProperty(ParamKeys.mix, ((EffectContext) context).mixParam);
+        addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
         ParamFactory timeFactory = ((EffectContext) context).factories[0];
         // Time runs 0..100 ms in 0.1 ms steps with one decimal; scaleMode 3 is set before
         // floatParam binds it.

@@ -25,7 +25,7 @@ public final class DualPitchFx extends Effect {
 			addNamedProperty("semitones", context.factories[baseIndex].floatParam(new FloatParam("SEMITONES", -12f, 12f, 1f, "", 0, 0f)));
 			addNamedProperty("cent", context.factories[baseIndex + 1].floatParam(new FloatParam("CENT", -50f, 50f, 1f, "", 0, 0f)));
 			addNamedProperty("delay", context.factories[baseIndex + 2].floatParam(new FloatParam("DELAY", 0f, 500f, 1f, " ms", 0, 0f)));
-			addNamedProperty("pan", context.factories[baseIndex + 3].floatParam(new PanParams.FeedParam("PAN")));
+			addNamedProperty("pan", context.factories[baseIndex + 3].floatParam(new RoomReverb.FeedParam("PAN")));
 			Property level = context.factories[baseIndex + 4].floatParam(new LabelSource() {
 				@Override
 				public final String getLabel() {
@@ -47,8 +47,8 @@ public final class DualPitchFx extends Effect {
 		
 		// Mix comes from the context's own mix parameter, not from a numbered slot.
 		addTypedProperty(Params.mix, context.mixParam);
-		addNamedProperty("lc", context.factories[10].floatParam(new ParamSet.LowCutParam()));
-		addNamedProperty("hi", context.factories[11].floatParam(new ParamSet.HighCutParam()));
+		addNamedProperty("lc", context.factories[10].floatParam(new HallReverb.LoCutParam()));
+		addNamedProperty("hi", context.factories[11].floatParam(new HallReverb.HiCutParam()));
 	}
 	@Override
 	public final String getDisplayName() {

@@ -2,7 +2,7 @@ package lorviDex.effects7;
 
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.effects7.PercentParams.PercentParam;
+import lorviDex.effects7.DelayReverb.PercentParam;
 import lorviDex.effects7.RackAmp.RackAmpParam;
 import lorviDex.format.Formatter2;
 import lorviDex.channel6.Params.DynamicsParams;

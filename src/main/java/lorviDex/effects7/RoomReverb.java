@@ -1,12 +1,12 @@
 package lorviDex.effects7;
 
 import lorviDex.channel6.Params;
-import lorviDex.effects7.CommonParams.DampingParam;
-import lorviDex.effects7.CommonParams.HighCutParam;
-import lorviDex.effects7.CommonParams.LowCutParam;
-import lorviDex.effects7.CommonParams.PreDelayParam;
-import lorviDex.effects7.CommonParams.ShapeParam;
-import lorviDex.effects7.CommonParams.SpreadParam;
+import lorviDex.effects7.HallReverb.DampingParam;
+import lorviDex.effects7.HallReverb.HiCutParam;
+import lorviDex.effects7.HallReverb.LoCutParam;
+import lorviDex.effects7.HallReverb.PredelayParam;
+import lorviDex.effects7.HallReverb.ShapeParam;
+import lorviDex.effects7.HallReverb.SpreadParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.NumericParam;
@@ -41,7 +41,7 @@ public final class RoomReverb extends Effect {
   public final void initParameters() {
     addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
-    addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new PreDelayParam()));
+    addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new PredelayParam()));
     // Room size 4..76, ×0.5 m
     addNamedProperty("size", ((EffectContext) context).factories[1].floatParam(new NumericParam("Size", 4.0f, 76.0f, 0.5f, "m", 1, 0)));
     // Decay time 0.3 s ... 25 s, ×100
@@ -54,8 +54,8 @@ public final class RoomReverb extends Effect {
 
     addNamedProperty("damping", ((EffectContext) context).factories[4].floatParam(new DampingParam()));
 
-    addNamedProperty("lc", ((EffectContext) context).factories[5].floatParam(new LowCutParam()));
-    addNamedProperty("hi", ((EffectContext) context).factories[6].floatParam(new HighCutParam()));
+    addNamedProperty("lc", ((EffectContext) context).factories[5].floatParam(new LoCutParam()));
+    addNamedProperty("hi", ((EffectContext) context).factories[6].floatParam(new HiCutParam()));
 
     addNamedProperty("shape", ((EffectContext) context).factories[7].floatParam(new ShapeParam()));
     addNamedProperty("spread", ((EffectContext) context).factories[8].floatParam(new SpreadParam()));

@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.effects7.CommonParams.HighCutParam;
-import lorviDex.effects7.CommonParams.LowCutParam;
+import lorviDex.effects7.HallReverb.HiCutParam;
+import lorviDex.effects7.HallReverb.LoCutParam;
 import lorviDex.effects7.SharedParams.LabelParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
@@ -35,9 +35,9 @@ public final class StereoChorus extends Effect {
   @Override
   public final void initParameters() {
     // Lo-Cut
-    addNamedProperty("lc", ((EffectContext) context).factories[0].floatParam(new LowCutParam()));
+    addNamedProperty("lc", ((EffectContext) context).factories[0].floatParam(new LoCutParam()));
     // Hi-Cut
-    addNamedProperty("hi", ((EffectContext) context).factories[1].floatParam(new HighCutParam()));
+    addNamedProperty("hi", ((EffectContext) context).factories[1].floatParam(new HiCutParam()));
 
     // Waveform
     addNamedProperty("waveform", ((EffectContext) context).factories[2].floatParam(new LabelParam("WAVEFORM")));

@@ -1,8 +1,8 @@
 package lorviDex.effects7;
 
 import lorviDex.channel6.Params;
-import lorviDex.effects7.CommonParams.HighCutParam;
-import lorviDex.effects7.CommonParams.LowCutParam;
+import lorviDex.effects7.HallReverb.HiCutParam;
+import lorviDex.effects7.HallReverb.LoCutParam;
 import lorviDex.effects7.SharedParams.LabelParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
@@ -56,14 +56,14 @@ public final class StereoDelay extends Effect {
     // Feed (feedback)
     addNamedProperty("feed", ((EffectContext) context).factories[5].floatParam(new LabelParam("Feed")));
     // Feed lo-cut
-    addNamedProperty("feedLcut", ((EffectContext) context).factories[6].floatParam(new LowCutParam("Feed Lo-Cut")));
+    addNamedProperty("feedLcut", ((EffectContext) context).factories[6].floatParam(new LoCutParam("Feed Lo-Cut")));
     // Feed hi-cut
-    addNamedProperty("feedHcut", ((EffectContext) context).factories[7].floatParam(new HighCutParam("Feed Hi-Cut")));
+    addNamedProperty("feedHcut", ((EffectContext) context).factories[7].floatParam(new HiCutParam("Feed Hi-Cut")));
 
     // Lo-Cut
-    addNamedProperty("lc", ((EffectContext) context).factories[8].floatParam(new LowCutParam()));
+    addNamedProperty("lc", ((EffectContext) context).factories[8].floatParam(new LoCutParam()));
     // Hi-Cut
-    addNamedProperty("hi", ((EffectContext) context).factories[9].floatParam(new HighCutParam()));
+    addNamedProperty("hi", ((EffectContext) context).factories[9].floatParam(new HiCutParam()));
   }
 
 }

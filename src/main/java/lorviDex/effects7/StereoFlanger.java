@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.effects7.CommonParams.HighCutParam;
-import lorviDex.effects7.CommonParams.LowCutParam;
+import lorviDex.effects7.HallReverb.HiCutParam;
+import lorviDex.effects7.HallReverb.LoCutParam;
 import lorviDex.effects7.SharedParams.LabelParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
@@ -35,14 +35,14 @@ public final class StereoFlanger extends Effect {
   @Override
   public final void initParameters() {
     // Lo-Cut
-    addNamedProperty("lc", ((EffectContext) context).factories[0].floatParam(new LowCutParam()));
+    addNamedProperty("lc", ((EffectContext) context).factories[0].floatParam(new LoCutParam()));
     // Hi-Cut
-    addNamedProperty("hi", ((EffectContext) context).factories[1].floatParam(new HighCutParam()));
+    addNamedProperty("hi", ((EffectContext) context).factories[1].floatParam(new HiCutParam()));
 
     // Feedback Lo-Cut
-    addNamedProperty("feedLc", ((EffectContext) context).factories[2].floatParam(new LowCutParam("FEED LC")));
+    addNamedProperty("feedLc", ((EffectContext) context).factories[2].floatParam(new LoCutParam("FEED LC")));
     // Feedback Hi-Cut
-    addNamedProperty("feedHc", ((EffectContext) context).factories[3].floatParam(new HighCutParam("FEED HC")));
+    addNamedProperty("feedHc", ((EffectContext) context).factories[3].floatParam(new HiCutParam("FEED HC")));
 
     // Mix
     addNamedProperty("mix", ((EffectContext) context).factories[4].floatParam(new LabelParam("MIX")));

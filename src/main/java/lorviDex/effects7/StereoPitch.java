@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.effects7.CommonParams.HighCutParam;
-import lorviDex.effects7.CommonParams.LowCutParam;
+import lorviDex.effects7.HallReverb.HiCutParam;
+import lorviDex.effects7.HallReverb.LoCutParam;
 import lorviDex.effects7.SharedParams.LabelParam;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
@@ -24,8 +24,8 @@ public final class StereoPitch extends Effect {
 		addNamedProperty("semitones", module.factories[0].floatParam(new FloatParam("SEMITONES", -12f, 12f, 1f, "", 0, 0f)));
 		addNamedProperty("cent", module.factories[1].floatParam(new FloatParam("CENT", -50f, 50f, 1f, "", 0, 0f)));
 		addNamedProperty("delay", module.factories[2].floatParam(new FloatParam("DELAY", 0f, 500f, 1f, " ms", 0, 0f)));
-		addNamedProperty("lc", module.factories[3].floatParam(new LowCutParam()));
-		addNamedProperty("hi", module.factories[4].floatParam(new HighCutParam()));
+		addNamedProperty("lc", module.factories[3].floatParam(new LoCutParam()));
+		addNamedProperty("hi", module.factories[4].floatParam(new HiCutParam()));
 		addNamedProperty("mix", module.factories[5].floatParam(new LabelParam("MIX")));
 	}
 

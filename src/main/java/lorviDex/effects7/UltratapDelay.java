@@ -1,7 +1,7 @@
 package lorviDex.effects7;
 
-import lorviDex.effects7.CommonParams.HighCutParam;
-import lorviDex.effects7.CommonParams.LowCutParam;
+import lorviDex.effects7.HallReverb.HiCutParam;
+import lorviDex.effects7.HallReverb.LoCutParam;
 import lorviDex.effects7.SharedParams.LabelParam;
 import lorviDex.effects7.RoomReverb.FeedParam;
 import lorviDex.channel6.Params;
@@ -70,8 +70,8 @@ public final class UltratapDelay extends Effect {
 		width.defaultValue = 0.5f;
 		addNamedProperty("w", module.factories[6].floatParam(width));
 		addNamedProperty("diff", module.factories[7].floatParam(new LabelParam("Diffusion")));
-		addNamedProperty("lc", module.factories[8].floatParam(new LowCutParam()));
-		addNamedProperty("hi",module.factories[9].floatParam(new HighCutParam()));
+		addNamedProperty("lc", module.factories[8].floatParam(new LoCutParam()));
+		addNamedProperty("hi",module.factories[9].floatParam(new HiCutParam()));
 	}
 
 	@Override

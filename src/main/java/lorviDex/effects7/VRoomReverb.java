@@ -3,7 +3,7 @@ package lorviDex.effects7;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.param.LinearParam;
 import lorviDex.params5.LogParam;
 
@@ -19,9 +19,9 @@ public final class VRoomReverb extends Effect {
     @Override
     public final void initParameters() {
 
-        addTypedProperty(ParamKeys.mix, ((EffectContext) context).mixParam);
+        addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
-        addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new ReverbParams.PreDelayParam()));
+        addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new HallReverb.PredelayParam()));
         addNamedProperty("size", ((EffectContext) context).factories[1].floatParam(new LinearParam("Size", 1.0F, 50.0F, 1.0F, "", 0, 0.0F)));
         ParamFactory decayFactory = ((EffectContext) context).factories[2];
         // Decay 0.1..20 s on a log scale; scaleMode is set before binding.
@@ -34,8 +34,8 @@ public final class VRoomReverb extends Effect {
         addNamedProperty("loMult", ((EffectContext) context).factories[5].floatParam(new LogParam("Lo Mult.", 0.1F, 10.0F, 100.0F, "", 2, 0.0F)));
         addNamedProperty("hiMult", ((EffectContext) context).factories[6].floatParam(new LogParam("Hi Mult.", 0.1F, 10.0F, 100.0F, "", 2, 0.0F)));
 
-        addNamedProperty("lc", ((EffectContext) context).factories[7].floatParam(new ReverbParams.LowCutParam()));
-        addNamedProperty("hi", ((EffectContext) context).factories[8].floatParam(new ReverbParams.HighCutParam()));
+        addNamedProperty("lc", ((EffectContext) context).factories[7].floatParam(new HallReverb.LoCutParam()));
+        addNamedProperty("hi", ((EffectContext) context).factories[8].floatParam(new HallReverb.HiCutParam()));
         // Freeze and Add are plain on/off parameters on slots 9 and 12.
         addNamedProperty("freeze", ((EffectContext) context).factories[9].createOnOffParam("Freeze"));
 

@@ -7,7 +7,7 @@ import lorviDex.change.ChangeListener;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.patch.ModeEffectContext;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.param.LinearParam;
 
 /**
@@ -32,7 +32,7 @@ public final class VelvetImager extends Effect implements ChangeListener {
 
         // Slot 3 choice labels are upper case, while getConverter offers mixed-case labels for the
         // same two indices.
-        addTypedProperty(ParamKeys.mode, ((EffectContext) context).factories[3].choiceParamWithConverter(new String[] {"K-STEREO", "VELVET"}, this));
+        addTypedProperty(Params.mode, ((EffectContext) context).factories[3].choiceParamWithConverter(new String[] {"K-STEREO", "VELVET"}, this));
         addNamedProperty("deep", ((EffectContext) context).factories[4].createOnOffParam("Deep"));
     }
 

@@ -3,7 +3,7 @@ package lorviDex.effects7;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.param.LinearParam;
 import lorviDex.params5.LogParam;
 
@@ -19,7 +19,7 @@ public final class VintagePlate extends Effect {
     @Override
     public final void initParameters() {
 
-        addTypedProperty(ParamKeys.mix, ((EffectContext) context).mixParam);
+        addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
         addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new LinearParam("PRE DLY", 0.0F, 250.0F, 1.0F, " ms", 0, 0.0F)));
         ParamFactory decayFactory = ((EffectContext) context).factories[1];
@@ -29,7 +29,7 @@ public final class VintagePlate extends Effect {
         decay.scaleMode = 3;
         addNamedProperty("decay", decayFactory.floatParam(decay));
         // Low cut uses the shared reverb parameter with its default label.
-        addNamedProperty("lc", ((EffectContext) context).factories[2].floatParam(new ReverbParams.LowCutParam()));
+        addNamedProperty("lc", ((EffectContext) context).factories[2].floatParam(new HallReverb.LoCutParam()));
         addNamedProperty("color", ((EffectContext) context).factories[3].floatParam(new LinearParam("COLOR", -20.0F, 20.0F, 1.0F, "", 0, 0.0F)));
     }
 

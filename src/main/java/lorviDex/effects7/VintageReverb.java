@@ -4,7 +4,7 @@ import lorviDex.bindings.ParamFactory;
 import lorviDex.format.Formatter2;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.param.LinearParam;
 import lorviDex.params5.LogParam;
 
@@ -21,7 +21,7 @@ public final class VintageReverb extends Effect {
     @Override
     public final void initParameters() {
 
-        addTypedProperty(ParamKeys.mix, ((EffectContext) context).mixParam);
+        addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
         addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new LinearParam("Predelay", 0.0F, 120.0F, 1.0F, " ms", 0, 0.0F)));
         ParamFactory decayFactory = ((EffectContext) context).factories[1];
@@ -34,7 +34,7 @@ public final class VintageReverb extends Effect {
         // Hi multiplier spans only 0.25 to 0.67 on a log scale.
         addNamedProperty("hiMult", ((EffectContext) context).factories[3].floatParam(new LogParam("Hi multi", 0.25F, 0.67F, 50.0F, "", 2, 0.0F)));
         addNamedProperty("modSpd", ((EffectContext) context).factories[4].floatParam(new LinearParam("Modulate", 0.0F, 100.0F, 1.0F, " %", 0, 0.0F)));
-        addNamedProperty("lc", ((EffectContext) context).factories[5].floatParam(new ReverbParams.LowCutParam()));
+        addNamedProperty("lc", ((EffectContext) context).factories[5].floatParam(new HallReverb.LoCutParam()));
         // The hi-cut display is overridden to show the converted value as a count through
         // Formatter2 instead of the default formatting, so the empty unit string is never
         // appended.

@@ -2,7 +2,7 @@ package lorviDex.effects7;
 
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.params5.LevelParam;
 import lorviDex.param.LinearParam;
 import lorviDex.params5.LogParam;
@@ -22,7 +22,7 @@ public final class Vss3Reverb extends Effect {
 
         // The mix page comes from the context's shared mix parameter rather than an indexed slot,
         // so it takes no entry in the params array.
-        addTypedProperty(ParamKeys.mix, ((EffectContext) context).mixParam);
+        addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
         // Slot 0 selects an entry of roomPresets by position; reordering or inserting names in
         // that array shifts which preset each stored index shows.
@@ -35,8 +35,8 @@ public final class Vss3Reverb extends Effect {
         addNamedProperty("erType", ((EffectContext) context).factories[3].createChoice(erTypes, "ER Type"));
         addNamedProperty("erSize", ((EffectContext) context).factories[4].createChoice(erSizes, "ER Size"));
         addNamedProperty("erPos", ((EffectContext) context).factories[5].createChoice(erPositions, "ER Pos"));
-        addNamedProperty("erBal", ((EffectContext) context).factories[6].floatParam(new BalanceParams.BalanceParam("ER Bal")));
-        addNamedProperty("erLcut", ((EffectContext) context).factories[7].floatParam(new ReverbParams.LowCutParam("ER Lo-Cut")));
+        addNamedProperty("erBal", ((EffectContext) context).factories[6].floatParam(new RoomReverb.FeedParam("ER Bal")));
+        addNamedProperty("erLcut", ((EffectContext) context).factories[7].floatParam(new HallReverb.LoCutParam("ER Lo-Cut")));
         // Colour is a symmetric -40..40 range in whole steps with no unit and no decimals.
         addNamedProperty("erCol", ((EffectContext) context).factories[8].floatParam(new LinearParam("ER Color", -40.0F, 40.0F, 1.0F, "", 0, 0.0F)));
         addNamedProperty("erLvl", ((EffectContext) context).factories[9].floatParam(new LevelParam( ) {
@@ -52,7 +52,7 @@ public final class Vss3Reverb extends Effect {
         // Decay spans 0.1 s to 20 s on a log scale and shows two decimals, e.g. 1.25 s.
         addNamedProperty("decay", ((EffectContext) context).factories[13].floatParam(new LogParam("Decay", 0.1F, 20.0F, 280.0F, " s", 2, 0.0F)));
         addNamedProperty("diffuse", ((EffectContext) context).factories[14].floatParam(new LinearParam("Diffuse", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
-        addNamedProperty("revBal", ((EffectContext) context).factories[15].floatParam(new BalanceParams.BalanceParam("Rev Balance")));
+        addNamedProperty("revBal", ((EffectContext) context).factories[15].floatParam(new RoomReverb.FeedParam("Rev Balance")));
         addNamedProperty("revLvl", ((EffectContext) context).factories[16].floatParam(new LevelParam( ){
             @Override public final String getName() {
                 return "Rev Level";
@@ -82,7 +82,7 @@ public final class Vss3Reverb extends Effect {
 
         addNamedProperty("modType", ((EffectContext) context).factories[28].createChoice(modTypes, "Mod Type"));
         // Mod Rate reuses the balance parameter type, so it shares that type's range and display.
-        addNamedProperty("modRate", ((EffectContext) context).factories[29].floatParam(new BalanceParams.BalanceParam("Mod Rate")));
+        addNamedProperty("modRate", ((EffectContext) context).factories[29].floatParam(new RoomReverb.FeedParam("Mod Rate")));
         addNamedProperty("modWidth", ((EffectContext) context).factories[30].floatParam(new LinearParam("Mod Width", 0.0F, 200.0F, 1.0F, "", 0, 0.0F)));
     }
 

@@ -8,7 +8,7 @@ import lorviDex.effect.FxBank;
 import lorviDex.effect.ModuleSlot;
 import lorviDex.effect.ParameterInfo;
 import lorviDex.effect.EffectNode;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.mixer22.MixerDevice;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -115,7 +115,7 @@ public final class EffectBank extends FxBank {
         {
             final Property link = host.metering.createBoolean(key + ".0.Param Link", false);
             // Uses the shared link key so both delay sides can be edited together.
-            this.stereoDelay.addTypedProperty(ParamKeys.LINK_KEY, link).label = "Link";
+            this.stereoDelay.addTypedProperty(Params.LinkParams.linked, link).label = "Link";
         }
         {
             final Property loCut1 = host.metering.createFloat(

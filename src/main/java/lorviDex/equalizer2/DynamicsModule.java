@@ -1,7 +1,7 @@
 package lorviDex.equalizer2;
 
 import lorviDex.choice.ChoiceItem;
-import lorviDex.devices.BandScales;
+import lorviDex.devices.MultibandDynamics;
 import lorviDex.devices.DeviceBase;
 import lorviDex.devices.DynEqDevice;
 import lorviDex.dynamics4.FreqScale;
@@ -20,7 +20,6 @@ import lorviDex.channel6.Params;
 import lorviDex.observe.Property;
 import lorviDex.timing.ParamUtil;
 import lorviDex.model2.FloatValue;
-import lorviDex.views.ModuleTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +186,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 
 			gain = ml.slots[index + 9].floatParam(new GainCurveParam());
 			addTypedProperty(Params.gain, gain);
-			ratio = ml.slots[index + 13].floatParam(new BandScales.RatioTable());
+			ratio = ml.slots[index + 13].floatParam(new MultibandDynamics.RatioTable());
 			addTypedProperty(Params.Dynamics.ratio, ratio);
 			attack = ml.slots[index + 23].floatParam(new NamedLogScale(0.3f, 300f, "Attack"));
 			addTypedProperty(Params.Dynamics.attack, attack);
@@ -279,7 +278,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		}
 	}
 
-	static final class ExpanderParam extends BandScales.ThresholdScale {
+	static final class ExpanderParam extends MultibandDynamics.ThresholdParam {
 
 		private ExpanderParam() {}
 
@@ -296,7 +295,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		}
 	}
 
-	static final class GainCurveParam extends BandScales.GainScale {
+	static final class GainCurveParam extends MultibandDynamics.GainParam {
 
 		private GainCurveParam() {}
 
@@ -341,7 +340,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		addTypedProperty(Params.Input.trim, inputTrim);
 		// Slot 59 is the module's enable switch, kept apart from the band blocks.
 		enabled = module.slots[59].createSwitchParam(null, 0, 1);
-		addTypedProperty(ModuleTypes.enabled, enabled);
+		addTypedProperty(Params.enabled, enabled);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package lorviDex.filter;
 
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.builder.NodeBuilder;
-import lorviDex.core.ParamKey;
 import lorviDex.document.EqProperties;
 import lorviDex.observe.Property;
 import lorviDex.section.SectionLib;
@@ -58,11 +57,6 @@ public class ParametricEq extends EqProperties {
                 bindings.add(band.getQ());
         }
         return bindings;
-    }
-
-    /** Shows a setting of the equalizer under the key. */
-    public final <T> void putParam(ParamKey<T> key, Property<T> param) {
-        addTypedProperty(key.asTypedKey(), param);
     }
 
     /**

@@ -1,6 +1,6 @@
 package lorviDex.inputs3;
 
-import lorviDex.binding7.Paged.Item;
+import lorviDex.binding7.Snapshot.Option;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
@@ -36,10 +36,10 @@ public final class AuxInputSource extends AbstractInputSource {
 	@Override
 	public RowSet<Track> getColumns(int col) { return col == 1 ? buildDefaultInputList() : inputList; }
 	@Override
-	public Item[] getItems() {
-		return new Item[] {
-				new Item(0, "Inputs"),
-				new Item(1, "USB Returns")
+	public Option[] getItems() {
+		return new Option[] {
+				new Option(0, "Inputs"),
+				new Option(1, "USB Returns")
 		};
 	}
 }

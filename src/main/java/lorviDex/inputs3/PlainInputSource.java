@@ -1,6 +1,6 @@
 package lorviDex.inputs3;
 
-import lorviDex.binding7.Paged.Item;
+import lorviDex.binding7.Snapshot.Option;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.devices.VirtualDevice;
 import lorviDex.usersettings.MixerSettings;
@@ -10,9 +10,9 @@ import lorviDex.usersettings.MixerSettings;
  */
 public final class PlainInputSource extends ReturnInputSource {
 	@Override
-	public Item[] getItems() {
-		return new Item[] {
-				new Item(0, "Inputs")
+	public Option[] getItems() {
+		return new Option[] {
+				new Option(0, "Inputs")
 		};
 	}
 

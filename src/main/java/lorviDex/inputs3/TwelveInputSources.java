@@ -1,6 +1,6 @@
 package lorviDex.inputs3;
 
-import lorviDex.binding7.Paged.Item;
+import lorviDex.binding7.Snapshot.Option;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
@@ -44,9 +44,9 @@ public final class TwelveInputSources extends AbstractInputSource {
 	@Override
 	public RowSet<Track> getColumns(int col) { return inputList; }
 	@Override
-	public Item[] getItems() {
-		return new Item[] {
-				new Item(0, "Inputs")
+	public Option[] getItems() {
+		return new Option[] {
+				new Option(0, "Inputs")
 		};
 	}
 

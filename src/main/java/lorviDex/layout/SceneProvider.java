@@ -19,7 +19,7 @@ import lorviDex.session.SessionModel;
 import lorviDex.commands.CommandSet;
 import lorviDex.age.SignalScene;
 import lorviDex.widgets.Widget;
-import lorviDex.util.ListUtil;
+import lorviDex.util.Lists;
 import lorviDex.widget.ViewBase;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public final class SceneProvider extends NodeFactory {
         final ViewMode k = ViewMode.dynamic();
         final ViewMode l = ViewMode.sends();
         final ViewMode m = ViewMode.main();
-        return ListUtil.of(new ViewMode[] { a, b, c, d, e, f, g, h, i, j, k, l, m });
+        return Lists.of(new ViewMode[] { a, b, c, d, e, f, g, h, i, j, k, l, m });
     }
 
     @Override

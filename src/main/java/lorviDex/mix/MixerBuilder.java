@@ -13,7 +13,7 @@ import lorviDex.channelstrip2.FilterTypeSync;
 import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.Dir;
-import lorviDex.keys.ParamKeys.MeterParams;
+import lorviDex.channel6.Params.MeterParams;
 import lorviDex.models.ModelSelector;
 import lorviDex.models.WingMute;
 import lorviDex.observe.Property;

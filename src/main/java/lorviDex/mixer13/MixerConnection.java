@@ -3,7 +3,7 @@ package lorviDex.mixer13;
 import lorviDex.console2.ChannelSetup;
 import lorviDex.transport4.ChannelBase;
 import lorviDex.transport4.Transport;
-import lorviDex.buffer.BigEndian;
+import lorviDex.buffer.ByteBuffer2.BigEndian;
 import lorviDex.protocol.Message;
 import lorviDex.protocol.Packet;
 
@@ -42,13 +42,13 @@ public final class MixerConnection extends ChannelBase {
 		if(message.data.length == 4) {
 			if(message.data[0] == 2 && message.data[1] == 1) {
 				// Reply 2,1 carries a big-endian session id in bytes 2 onward.
-				final int id = BigEndian.read(message.data, 2);
+				final int id = BigEndian.readUnsignedShort(message.data, 2);
 				transport.setSessionId(id);
 				advanceHandshake();
 				return;
 			}
 			if(message.data[0] == 2 && message.data[1] == 2) {
-				mixId = BigEndian.read(message.data, 2);
+				mixId = BigEndian.readUnsignedShort(message.data, 2);
 				advanceHandshake();
 				return;
 			}
@@ -58,7 +58,7 @@ public final class MixerConnection extends ChannelBase {
 		if(message.data.length == 2 && message.data[0] == 1 && message.data[1] == 2) {
 			final Message response = new Message();
 			response.data = new byte[] {2, 2, 0, 0};
-			BigEndian.write(response.data, 2, 1);
+			BigEndian.writeUnsignedShort(response.data, 2, 1);
 			transport.sendBytes(response.encode().toByteArray());
 			return;
 		}
@@ -99,7 +99,7 @@ public final class MixerConnection extends ChannelBase {
 			retries = 1;
 			final Message message = new Message();
 			message.data = new byte[] {1, 1, 0, 0};
-			BigEndian.write(message.data, 2, mixId);
+			BigEndian.writeUnsignedShort(message.data, 2, mixId);
 			transport.socket.send(message.encode().toByteArray());
 			return;
 		}

@@ -12,8 +12,8 @@ import lorviDex.track.Layer;
 import lorviDex.track.TrackFactory;
 import lorviDex.track.TrackHost;
 import lorviDex.track.TrackLayer;
-import lorviDex.ui3.ItemOpenListener;
-import lorviDex.ui3.ItemSelectListener;
+import lorviDex.ui3.ItemLongClickListener;
+import lorviDex.ui3.ItemClickListener;
 import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;
 import lorviDex.widgets.Widget;
@@ -34,10 +34,10 @@ public final class MeterList extends BaseWidget
 		// Layer mode gives one strip per layer that has a source and lets a long click open the
 		// layer; track mode builds strips from the route catalog.
 		if (config.isUseLayersForMeterBridge()) {
-            ItemSelectListener<Layer> select = (index, layer) -> {
+            ItemClickListener<Layer> select = (index, layer) -> {
                 tracks.getChooserProperty().setValue(index, this);
             };
-            ItemOpenListener<Layer> open = (index, layer) -> {
+            ItemLongClickListener<Layer> open = (index, layer) -> {
                 Navigator.go(areas, index);
             };
             int meterIndex = 0;
@@ -65,7 +65,7 @@ public final class MeterList extends BaseWidget
             }
             return;
         }
-        ItemSelectListener<Layer> select = (index, existing) -> {
+        ItemClickListener<Layer> select = (index, existing) -> {
             Layer active = tracks.getLayer();
 
             // If this layer is already active, deactivate it

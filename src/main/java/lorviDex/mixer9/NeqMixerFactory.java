@@ -18,9 +18,9 @@ public class NeqMixerFactory extends MixerFactory {
 /**
  * Read on each call, so a change to the "neq" setting takes effect for later side-chain infos.
  */
-protected final lorviDex.target.TargetSettings config;
+protected final lorviDex.devson.DevsonObject config;
 	
-public NeqMixerFactory(lorviDex.avantis2.HardwareContext hardware, lorviDex.target.TargetSettings config) {
+public NeqMixerFactory(lorviDex.avantis2.HardwareContext hardware, lorviDex.devson.DevsonObject config) {
 	super(hardware);
 	this.config = config;
 }

@@ -8,7 +8,7 @@ import lorviDex.rta.RtaControlManager;
  */
 public final class RtaMixerFactory extends NeqMixerFactory {
 	
-public RtaMixerFactory(lorviDex.avantis2.HardwareContext hardware, lorviDex.target.TargetSettings config) {
+public RtaMixerFactory(lorviDex.avantis2.HardwareContext hardware, lorviDex.devson.DevsonObject config) {
 	super(hardware, config);
 }
 

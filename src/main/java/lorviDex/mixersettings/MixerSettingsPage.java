@@ -6,7 +6,7 @@ import lorviDex.io.Protocol;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
-import lorviDex.notify.Toasts;
+import lorviDex.notify.NoticeDispatch;
 import lorviDex.packet.Packet;
 import lorviDex.popup.Dialog;
 import lorviDex.automix2.ConsoleSetupScreen;
@@ -66,7 +66,7 @@ public final class MixerSettingsPage extends ConsoleSetupScreen implements Click
                         schedule.send(buffer.encode().toBytes());
                     });
                 } catch (IOException e2) {
-                    Toasts.show(this.screen, e2.getMessage(), 0);
+                    NoticeDispatch.report(this.screen, e2.getMessage(), 0);
                 }
             });
             // A null handler means "No" only closes the dialog.

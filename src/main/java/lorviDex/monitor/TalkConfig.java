@@ -13,7 +13,7 @@ import lorviDex.group.Rows;
 import lorviDex.consoles.RoutingTalkback;
 import lorviDex.mapping.EnumBinding;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.mixer7.ConsoleKeys;
+import lorviDex.mixer7.SettingKeys;
 import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
 import lorviDex.node.Node2;
@@ -42,7 +42,7 @@ public final class TalkConfig extends ContainerNode implements Rows
            
             final Property onProperty = routing.metering.createBoolean (projectKey + ".$on", false);            
             // The on switch is hidden from the generic view.
-            addTypedProperty (ConsoleKeys.Talk.TalkSettingKeys.talkKey, onProperty).setVisible (false);
+            addTypedProperty (SettingKeys.TalkbackKeys.TalkSettingKeys.talkKey, onProperty).setVisible (false);
             dispatcher.register (onProperty);
             
             final ContainerNode group = new ContainerNode();

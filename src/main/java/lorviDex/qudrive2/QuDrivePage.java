@@ -2,7 +2,7 @@ package lorviDex.qudrive2;
 
 import lorviDex.page.PageContext;
 import lorviDex.drive.DriveControl;
-import lorviDex.notify.Toasts;
+import lorviDex.notify.NoticeDispatch;
 import lorviDex.pages.ViewPage;
 import lorviDex.panel.ItemPanel;
 import lorviDex.storage.DriveSlot;
@@ -36,7 +36,7 @@ public class QuDrivePage extends ViewPage {
         // With no drives the page shows a notice and closes instead of indexing into an empty
         // array.
         if (drives.length == 0) {
-            Toasts.show(this.screen, "Qu-Drive access disabled", 0);
+            NoticeDispatch.report(this.screen, "Qu-Drive access disabled", 0);
             this.screen.close();
             return;
         }

@@ -8,7 +8,7 @@ import lorviDex.layout.ColumnLayout;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.LinearPanel;
-import lorviDex.notify.Toasts;
+import lorviDex.notify.NoticeDispatch;
 import lorviDex.pages.ViewPage;
 import lorviDex.panel.ItemPanel;
 import lorviDex.popup.Dialog;
@@ -67,7 +67,7 @@ public final class UtilityPage extends ViewPage implements ClickListener {
                     this.drive.format();
                 } else {
                     // Shown whenever the status check fails, in which case no format takes place.
-                    Toasts.show(this.screen, "Usb drive in use or not found", 0);
+                    NoticeDispatch.report(this.screen, "Usb drive in use or not found", 0);
                 }
             });
             m.addButton("No", null);

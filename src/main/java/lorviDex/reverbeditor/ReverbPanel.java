@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.bindings.SelectedValue;
 import lorviDex.widget3.BindableButton;
 import lorviDex.channel6.Params;
-import lorviDex.colors.ColorUtil;
+import lorviDex.util2.ColorUtils;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.ui3.Metrics;
@@ -280,7 +280,7 @@ public final class ReverbPanel
 			this.curveRenderer = new ColorState();
 			this.gridBox = new LabelWidget(context, "diagram-grid");
 
-			this.gridColor = ColorUtil.toFloatBits(this.gridBox.style.getColor("color"));
+			this.gridColor = ColorUtils.packColor(this.gridBox.style.getColor("color"));
 			this.curveRenderer.set(this.sharedEffects.palette.getColor("diagram enabled"));
 
 			// Axis span in display units; the cells get labels 0, 150, 300, 450, 600.

@@ -26,17 +26,17 @@ public final class AuxOutsRouting extends RoutingPageBase {
 
 			@Override
 			public final String[] getTargetNames() {
-				return routing.getAuxOutputNames();
+				return routing.getAuxOutNames();
 			}
 
 			@Override
 			public final Track[] getSourceTracks() {
-				return routing.getInputPorts(viewMode);
+				return routing.buildInsertMenu(viewMode);
 			}
 
 			@Override
 			public final String[] getSourceNames() {
-				return routing.getInputNames();
+				return routing.getPrePostLabels();
 			}
 
 			/** Select source endpoint for selected destination */

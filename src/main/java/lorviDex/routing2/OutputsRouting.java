@@ -29,7 +29,7 @@ public final class OutputsRouting extends RoutingPageBase {
 
 			@Override
 			public final Track[] getSourceTracks() {
-				return routing.getOutputPorts(viewMode);
+				return routing.buildMenuItems(viewMode);
 			}
 
 			@Override

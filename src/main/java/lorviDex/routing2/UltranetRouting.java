@@ -2,7 +2,7 @@ package lorviDex.routing2;
 
 import lorviDex.page.PageContext;
 import lorviDex.binding7.Track;
-import lorviDex.model.RoutingNames;
+import lorviDex.outputs.OutputBank;
 import lorviDex.routing21.RoutingParamParser;
 import lorviDex.screens.routing.RoutingPage;
 
@@ -26,17 +26,17 @@ public final class UltranetRouting extends RoutingPageBase {
 			@Override
 			public final String[] getTargetNames() {
 				// Target names come from a fixed list, not from the config.
-				return RoutingNames.getP16OutNames();
+				return OutputBank.getP16OutNames();
 			}
 
 			@Override
 			public final Track[] getSourceTracks() {
-				return routing.getInputPorts(viewMode);
+				return routing.buildInsertMenu(viewMode);
 			}
 
 			@Override
 			public final String[] getSourceNames() {
-				return routing.getInputNames();
+				return routing.getPrePostLabels();
 			}
 
 			/** Select source endpoint for selected destination */

@@ -40,7 +40,7 @@ public final class UsbSendsRouting extends RoutingPageBase {
 
 			@Override
 			public final String[] getSourceNames() {
-				return routing.getInputNames();
+				return routing.getPrePostLabels();
 			}
 
 			/** Select source endpoint for selected destination */

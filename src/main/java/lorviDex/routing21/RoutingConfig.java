@@ -9,6 +9,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.format.Formatter2;
 import lorviDex.mixer18.BaseMixer;
 import lorviDex.outputs.OutputBank;
+import lorviDex.outputs.OutputBankSpec;
 import lorviDex.persist.Persist;
 import lorviDex.state2.ValueObserver;
 
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Routing outputs and their persisted source and tap settings, filled in by RoutingConfigBuilder.
  */
-public final class RoutingConfig extends ContainerNode implements RoutingSpec {
+public final class RoutingConfig extends ContainerNode implements OutputBankSpec {
 	@Persist
 	public RoutingParamParser[] auxOutputs = new RoutingParamParser[0]; // optional auxes
 	@Persist
@@ -37,7 +38,7 @@ public final class RoutingConfig extends ContainerNode implements RoutingSpec {
 	private RoutingConfig() {}
 
 	@Override
-	public Track[] getOutputPorts(ConsoleBase<?> source) {
+	public Track[] buildMenuItems(ConsoleBase<?> source) {
 		List<Track> out = new ArrayList<>();
 		// Main LR is port 0 and Monitor LR port 1; USB ports follow from 2.
 		int port$ = 0;
@@ -52,7 +53,7 @@ public final class RoutingConfig extends ContainerNode implements RoutingSpec {
 	}
 
 	@Override
-	public Track[] getInputPorts(ConsoleBase<?> source) {
+	public Track[] buildInsertMenu(ConsoleBase<?> source) {
 		return buildPorts(source, true);
 	}
 	public Track[] buildPorts(ConsoleBase<?> source, boolean isInput) {
@@ -87,7 +88,7 @@ public final class RoutingConfig extends ContainerNode implements RoutingSpec {
 	}
 
 	@Override
-	public String[] getInputNames() {
+	public String[] getPrePostLabels() {
 		// Order matches the tap numbers 0-10 set by the parser, with each "+M" right after its
 		// base tap.
 		return new String[] {
@@ -105,7 +106,7 @@ public final class RoutingConfig extends ContainerNode implements RoutingSpec {
 	}
 
 	@Override
-	public String[] getAuxOutputNames() {
+	public String[] getAuxOutNames() {
 		// Names follow the aux count, e.g. 3 auxes give Aux Out 1 to Aux Out 3.
 		String[] names = new String[auxOutputs.length];
 		for (int i = 0; i < names.length; i++) {
@@ -115,7 +116,7 @@ public final class RoutingConfig extends ContainerNode implements RoutingSpec {
 	}
 
 	@Override
-	public String[] getDeviceNames() {
+	public String[] getP16Names() {
 		return OutputBank.getP16OutNames();
 	}
 

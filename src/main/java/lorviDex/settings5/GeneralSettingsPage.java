@@ -27,7 +27,7 @@ import lorviDex.platform.PathInfo;
 import lorviDex.host.Executors;
 import lorviDex.app.Context;
 import lorviDex.ui3.Metrics;
-import lorviDex.ui3.SelectionListener;
+import lorviDex.ui3.ItemClickListener;
 import lorviDex.scales.LinearInfo;
 import lorviDex.pages.ViewPage;
 import lorviDex.widget3.BindableButton;
@@ -359,11 +359,11 @@ public final class GeneralSettingsPage extends ViewPage {
 
 	static final class FontPicker extends ListPopup {
 
-		private final SelectionListener<FontEntry> listener;
+		private final ItemClickListener<FontEntry> listener;
 		private final FontEntry[] fonts;
 
 		public FontPicker(final Context context, final FontEntry[] all, final FontEntry selected
-				, final SelectionListener<FontEntry> listener) {
+				, final ItemClickListener<FontEntry> listener) {
 			super(context);
 			setTitle("Font");
 			this.fonts = all;

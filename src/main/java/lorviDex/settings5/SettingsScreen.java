@@ -28,7 +28,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.menu2.MenuItem;
 import lorviDex.menu2.MenuPopup;
 import lorviDex.mix2.MixService;
-import lorviDex.notify.Toasts;
+import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.Property;
 import lorviDex.popup.Dialog;
 import lorviDex.popup.ExportPopup;
@@ -192,7 +192,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		case 4:
 			// The "default" entry keeps its name; the check is an exact, case-sensitive match.
 			if (settings.name.equals("default")) {
-				Toasts.show(context, "Default can't be renamed", 0);
+				NoticeDispatch.report(context, "Default can't be renamed", 0);
 				return;
 			}
 			PopupBuilder builder = new PopupBuilder(context, importer);

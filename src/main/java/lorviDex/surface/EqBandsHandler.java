@@ -10,7 +10,7 @@ import lorviDex.equalizer2.EqCurve;
 import lorviDex.document.EqProperties;
 import lorviDex.control.Controllable;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.geometry.GeoMath;
 import lorviDex.geometry.Searches;
 import lorviDex.items.ItemFactory;
@@ -82,7 +82,7 @@ final class EqBandsHandler extends Section {
         Channel ch = channel;
         Section self = this;
         Section.Collector bandCollector;
-        (bandCollector = new Collector()).addExclusion(new StringBuilder("peq\\.bands\\.\\d+\\.").append(ParamKeys.filterType.key).toString());
+        (bandCollector = new Collector()).addExclusion(new StringBuilder("peq\\.bands\\.\\d+\\.").append(Params.filterType.key).toString());
         DevsonObject group;
         DevsonObject result;
         if ((group = bandCollector.collectTyped(ch, curve, tagName)) == null) {
@@ -91,7 +91,7 @@ final class EqBandsHandler extends Section {
             if (ch.preamp != null) {
                 DevsonObject preampGroup = new DevsonObject();
                 Section.Collector preampCollector;
-                (preampCollector = new Collector()).addExclusion(new StringBuilder("\\d+\\.").append(ParamKeys.filterType.key).toString());
+                (preampCollector = new Collector()).addExclusion(new StringBuilder("\\d+\\.").append(Params.filterType.key).toString());
                 // Preamp filter nodes are gathered from the channel's property tree, again without
                 // their filter types.
                 self.createFilter(PathUtil.join("preamp", "filter")).collect(ch.properties, (node, path, index) -> {

@@ -6,7 +6,7 @@ import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.errors.ValueException;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.send2.SendParam;
 import lorviDex.mixer.SignalTap;
 import lorviDex.preset2.PresetBase;
@@ -84,8 +84,8 @@ final class SendsHandler extends Section {
                 }
                 if (ref != null) {
                     // For example bus 2, index 3 gives the prefix mix.sends.2_3. when
-                    // ParamKeys.mix joins as "mix".
-                    String prefix = PathUtil.join(ParamKeys.mix, "sends", ref.bus + "_" + ref.index) + ".";
+                    // Params.mix joins as "mix".
+                    String prefix = PathUtil.join(Params.mix, "sends", ref.bus + "_" + ref.index) + ".";
                     list.add(new Pair(sendParam, prefix));
                 }
             }

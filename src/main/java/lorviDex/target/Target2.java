@@ -1,5 +1,6 @@
 package lorviDex.target;
 
+import lorviDex.devson.DevsonObject;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.Mixer;
 import lorviDex.version.VersionLike;
@@ -16,7 +17,7 @@ public abstract class Target2 {
     public final Mixer mixer;
 
     /** Feature switches and settings of this target, one store per target. */
-    protected final TargetSettings settings = new TargetSettings();
+    protected final DevsonObject settings = new DevsonObject();
 
     /** The device version this target was selected for; set by AbstractMixer.selectFirmware. */
     public VersionLike version;
@@ -36,7 +37,7 @@ public abstract class Target2 {
     /** The firmware versions this target supports, oldest first. */
     public abstract VersionLike[] getVersions();
 
-    public final TargetSettings getSettings() {
+    public final DevsonObject getSettings() {
         return settings;
     }
 }

@@ -17,7 +17,7 @@ import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.PaddedItem;
 import lorviDex.layout8.RowLayout;
 import lorviDex.widget2.LayoutItem;
-import lorviDex.keys.ParamKeys;
+import lorviDex.channel6.Params;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.cells.InputCell;
 import lorviDex.effects3.TransientController;
@@ -96,11 +96,11 @@ public final class ChannelGroup extends Layout {
 		}
 
 		public void bindParams(TransientController.TransientParams params) {
-			enabledToggle.bindFromSource(params, ParamKeys.enabled);
-			inputGainWidget.bind(params, ParamKeys.Dynamics.inputGain);
-			attackWidget.bind(params, ParamKeys.Dynamics.attack);
-			holdWidget.bind(params, ParamKeys.Dynamics.hold);
-			gainWidget.bind(params, ParamKeys.gain);
+			enabledToggle.bindFromSource(params, Params.enabled);
+			inputGainWidget.bind(params, Params.DynamicsParams.inputGain);
+			attackWidget.bind(params, Params.DynamicsParams.attack);
+			holdWidget.bind(params, Params.DynamicsParams.hold);
+			gainWidget.bind(params, Params.gain);
 			// The raw "trnsMd" value is mapped through a toggle binding, so the selector offers
 			// only the two listed choices, Continuous at index 0 and Transient at index 1.
 			modeSelector.bindSelection(new ToggleIntBinding(params.getAdapterByName("trnsMd")),

@@ -88,7 +88,7 @@ public final class UsbConfigPage extends ViewPage {
       // Both source lists share one port array, so left and right offer identical choices.
       Track[] ports = this.outRouting.buildPorts(console, false);
       ResultRow.createRows(context, this.leftSourceSelect, ports, console);
-      String[] inputNames = this.outRouting.getInputNames();
+      String[] inputNames = this.outRouting.getPrePostLabels();
       this.leftMeterSelect.setStrings(inputNames);
       ResultRow.createRows(context, this.rightSourceSelect, ports, console);
       this.rightMeterSelect.setStrings(inputNames);

@@ -6,8 +6,8 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel5.ChannelExcluder;
 import lorviDex.channel6.PairLinker;
 import lorviDex.channel6.Params;
-import lorviDex.watch.ParamWatcher;
-import lorviDex.watch.WatchOptions;
+import lorviDex.linking.LinkMonitor;
+import lorviDex.linking.MonitorPolicy;
 import lorviDex.dynamics9.RoutedModule;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.DataListener;
@@ -20,7 +20,7 @@ import lorviDex.datamodel.NodeProperty;
  */
 public class RoutingSelector extends RoutedModule implements DataListener, ChannelExcluder {
     private Channel selectedSlot;
-    private ParamWatcher playbackController;
+    private LinkMonitor playbackController;
 
     public RoutingSelector(Channel channel, ConsoleBase<?> console) {
         super(channel, console);
@@ -40,7 +40,7 @@ public class RoutingSelector extends RoutedModule implements DataListener, Chann
         if (this.playbackController != null) {
             this.playbackController.stop();
         }
-        (this.playbackController= new ParamWatcher(super.session, super.track, partner, new WatchOptions(), this)).start();
+        (this.playbackController= new LinkMonitor(super.session, super.track, partner, new MonitorPolicy(), this)).start();
         this.playbackController.configure(true, true);
         this.playbackController.setRunning(true);
     }

@@ -1,9 +1,9 @@
 package lorviDex.prefs;
 
-import lorviDex.annotations.Description;
+import lorviDex.annotations.FieldOption;
 
 public final class FullscreenFlags {
-  @Description("fullscreen")
+  @FieldOption(description = "fullscreen")
   private boolean[] fullscreen = new boolean[2];
 
   /**

@@ -1,6 +1,6 @@
 package lorviDex.prefs;
 
-import lorviDex.annotations.Description;
+import lorviDex.annotations.FieldOption;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Objects;
 
 public final class MixerHistory {
-  @Description("mixers")
+  @FieldOption(description = "mixers")
   public List<MixerInfo> mixers = new ArrayList<>();
 
   /**

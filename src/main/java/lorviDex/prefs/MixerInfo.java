@@ -1,6 +1,6 @@
 package lorviDex.prefs;
 
-import lorviDex.annotations.Description;
+import lorviDex.annotations.FieldOption;
 import lorviDex.devson.DevsonObject;
 import lorviDex.scope.ScopeFilter;
 
@@ -11,19 +11,19 @@ import java.util.List;
  * One known mixer in the history, stored under the names given by its Description keys.
  */
 public final class MixerInfo {
-  @Description("consoleId")
+  @FieldOption(description = "consoleId")
   public int consoleId;
-  @Description("name")
+  @FieldOption(description = "name")
   public String name;
-  @Description("hostname")
+  @FieldOption(description = "hostname")
   public String hostname;
-  @Description("search")
+  @FieldOption(description = "search")
   public boolean search;
-  @Description("fav")
+  @FieldOption(description = "fav")
   public boolean favorite;
-  @Description("mixAccess")
+  @FieldOption(description = "mixAccess")
   public List<Integer> mixAccess = new ArrayList<>();
-  @Description("connection")
+  @FieldOption(description = "connection")
   public DevsonObject connection = new DevsonObject();
 
   /**

@@ -1,6 +1,6 @@
 package lorviDex.usersettings;
 
-import lorviDex.annotations.Description;
+import lorviDex.annotations.FieldOption;
 import lorviDex.choice.ChoiceOption;
 
 public final class KnobSettings {
@@ -10,15 +10,15 @@ public final class KnobSettings {
    */
   public static final float[] knobRatioValues =
       new float[] { 1.4F, 1.3F, 1.2F, 1.1F, 1.0F, 0.9F, 0.8F, 0.7F, 0.6F, 0.5F, 0.4F, 0.3F, 0.2F };
-  @Description("knobRatios")
+  @FieldOption(description = "knobRatios")
   public int knobRatio = 4;
-  @Description("knobClick")
+  @FieldOption(description = "knobClick")
   @KnobAction
   public int knobClick = 0;
-  @Description("knobDoubleClick")
+  @FieldOption(description = "knobDoubleClick")
   @KnobAction
   public int knobDoubleClick = 1;
-  @Description("knobLongClick")
+  @FieldOption(description = "knobLongClick")
   @KnobAction
   public int knobLongClick = 1;
 

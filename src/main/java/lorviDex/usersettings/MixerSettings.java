@@ -1,6 +1,6 @@
 package lorviDex.usersettings;
 
-import lorviDex.annotations.Description;
+import lorviDex.annotations.FieldOption;
 import lorviDex.data.DataAdapter;
 import lorviDex.devson.DevsonObject;
 import lorviDex.dson.DsonReadException;
@@ -24,20 +24,20 @@ import org.dranevik.mixingstation.core.data.console.surround.SurroundPanSettings
 public final class MixerSettings extends BaseSettings {
   public DevsonObject extraData = new DevsonObject();
   public DevsonObject meteringData = new DevsonObject();
-  @Description("surroundPan")
+  @FieldOption(description = "surroundPan")
   public SurroundPanSettings surroundPan = new SurroundPanSettings();
   @Deprecated
-  @Description(value = "ffR", deprecated = true)
+  @FieldOption(description = "ffR", deprecated = true)
   public static int ffRange = 0;
   private static final float[] defaultRatios = { 0.9f, 0.8f, 0.7f, 0.6f, 0.5f, 0.4f, 0.3f, 0.2f };
   @Deprecated
-  @Description(value = "peqPinchRatios", deprecated = true)
+  @FieldOption(description = "peqPinchRatios", deprecated = true)
   public static int peqPinchRatios = 4;
   @Deprecated
-  @Description(value = "fxTapPopup", deprecated = true)
+  @FieldOption(description = "fxTapPopup", deprecated = true)
   public boolean fxTapPopup = false;
   @Deprecated
-  @Description(value = "useLayersForChannelSwitching", deprecated = true)
+  @FieldOption(description = "useLayersForChannelSwitching", deprecated = true)
   public boolean useLayersForChannelSwitching = false;
   @Deprecated
   public Property<Boolean> mEnabled = DataAdapter.ofValue(false);
@@ -46,112 +46,112 @@ public final class MixerSettings extends BaseSettings {
   /**
    * Mute group labels
    */
-  @Description("mutegroupLabels")
+  @FieldOption(description = "mutegroupLabels")
   public String[] muteGroupLabels = { "1", "2", "3", "4", "5", "6", "7", "8" };
   /**
    * RTA averaging
    */
-  @Description("rtaAveraging")
+  @FieldOption(description = "rtaAveraging")
   public int rtaAveraging = 1;
   @Deprecated
-  @Description(value = "showGateTimeline", deprecated = true)
+  @FieldOption(description = "showGateTimeline", deprecated = true)
   public boolean showGateTimeline = true;
   @Deprecated
-  @Description(value = "showDynamicsTimeline", deprecated = true)
+  @FieldOption(description = "showDynamicsTimeline", deprecated = true)
   public boolean showDynamicsTimeline = true;
-  @Description("appLink")
+  @FieldOption(description = "appLink")
   public SyncConfig appLink = new SyncConfig();
   public Property<Float> rtaOffset = DataAdapter.ofNumber(0.0f, new LinearInfo(-20.0f, 60.0f, 1.0f, " dB", 0, "RTA Offset", 0.7f));
-  @Description("fbtSource")
+  @FieldOption(description = "fbtSource")
   public int fbtSource = 0;
-  @Description("fbtTarget")
+  @FieldOption(description = "fbtTarget")
   public int fbtTarget = 0;
-  @Description("fbtSensitivity")
+  @FieldOption(description = "fbtSensitivity")
   public float fbtSensitivity = 2.0f;
   @Deprecated
-  @Description(value = "knobSettings", deprecated = true)
+  @FieldOption(description = "knobSettings", deprecated = true)
   public KnobSettings knobSettings = new KnobSettings();
   @Deprecated
-  @Description(value = "mixerSliderSettings", deprecated = true)
+  @FieldOption(description = "mixerSliderSettings", deprecated = true)
   public KnobSettings mixerSliderSettings = new KnobSettings();
 
   @Deprecated
-  @Description(value = "popgroups", deprecated = true)
+  @FieldOption(description = "popgroups", deprecated = true)
   public boolean popgroups = false;
   @Deprecated
-  @Description(value = "showMeterbridge", deprecated = true)
+  @FieldOption(description = "showMeterbridge", deprecated = true)
   public boolean showMeterbridge = false;
   @Deprecated
-  @Description(value = "showFdrMeterbridge", deprecated = true)
+  @FieldOption(description = "showFdrMeterbridge", deprecated = true)
   public boolean showFdrMeterbridge = true;
   @Deprecated
-  @Description(value = "showChannelStatusBar", deprecated = true)
+  @FieldOption(description = "showChannelStatusBar", deprecated = true)
   public boolean showChannelStatusBar = true;
   @Deprecated
-  @Description(value = "chBtnC", deprecated = true)
+  @FieldOption(description = "chBtnC", deprecated = true)
   public int chBtnC = 1;
   @Deprecated
-  @Description(value = "chBtnLC", deprecated = true)
+  @FieldOption(description = "chBtnLC", deprecated = true)
   public int chBtnLC = 2;
   @Deprecated
-  @Description(value = "showSolo", deprecated = true)
+  @FieldOption(description = "showSolo", deprecated = true)
   public boolean showSolo = false;
   @Deprecated
-  @Description(value = "showPan", deprecated = true)
+  @FieldOption(description = "showPan", deprecated = true)
   public boolean showPan = true;
   @Deprecated
-  @Description(value = "showPEQ", deprecated = true)
+  @FieldOption(description = "showPEQ", deprecated = true)
   public boolean showPEQ = false;
   @Deprecated
-  @Description(value = "showChsGainSlider", deprecated = true)
+  @FieldOption(description = "showChsGainSlider", deprecated = true)
   public boolean showChsGainSlider = false;
   @Deprecated
-  @Description(value = "showGRDynMeter", deprecated = true)
+  @FieldOption(description = "showGRDynMeter", deprecated = true)
   public boolean showGRDynMeter = true;
   @Deprecated
-  @Description(value = "showGRGateMeter", deprecated = true)
+  @FieldOption(description = "showGRGateMeter", deprecated = true)
   public boolean showGRGateMeter = true;
   @Deprecated
-  @Description(value = "flashingSendsOnFader", deprecated = true)
+  @FieldOption(description = "flashingSendsOnFader", deprecated = true)
   public boolean flashingSendsOnFader = false;
   @Deprecated
-  @Description(value = "sofBg", deprecated = true)
+  @FieldOption(description = "sofBg", deprecated = true)
   public boolean sofBg = false;
   @Deprecated
-  @Description(value = "hlSelCh", deprecated = true)
+  @FieldOption(description = "hlSelCh", deprecated = true)
   public boolean hlSelCh = false;
   @Deprecated
-  @Description(value = "showSoFMixList", deprecated = true)
+  @FieldOption(description = "showSoFMixList", deprecated = true)
   public boolean showSoFMixList = true;
   @Deprecated
-  @Description(value = "showSoFMS", deprecated = true)
+  @FieldOption(description = "showSoFMS", deprecated = true)
   public boolean showSoFMS = true;
   @Deprecated
-  @Description(value = "chFdrT", deprecated = true)
+  @FieldOption(description = "chFdrT", deprecated = true)
   public int chFdrT = 0;
   @Deprecated
-  @Description(value = "lockOrientation", deprecated = true)
+  @FieldOption(description = "lockOrientation", deprecated = true)
   public int lockOrientation = 0;
-  @Description(value = "usbMidi", deprecated = true)
+  @FieldOption(description = "usbMidi", deprecated = true)
   @Deprecated
   public int usbMidi = 0;
   @Deprecated
-  @Description(value = "autosaveLayer", deprecated = true)
+  @FieldOption(description = "autosaveLayer", deprecated = true)
   public boolean autosaveLayer = true;
   @Deprecated
-  @Description(value = "2fdtAction", deprecated = true)
+  @FieldOption(description = "2fdtAction", deprecated = true)
   public boolean fdtAction2 = true;
   @Deprecated
-  @Description(value = "soFmixMute", deprecated = true)
+  @FieldOption(description = "soFmixMute", deprecated = true)
   public boolean soFmixMute = true;
   /** Simple mode: the mixer pages leave out their menu button and setup entries; off by default. */
-  @Description("simpleMode")
+  @FieldOption(description = "simpleMode")
   public Switch simpleMode = new Switch();
   public ScopeFilter scopeFilter;
 
   /** A stored on/off setting kept as a group of its own, like {@link KnobSettings}. */
   public static final class Switch {
-    @Description("value")
+    @FieldOption(description = "value")
     public boolean value = false;
   }
 

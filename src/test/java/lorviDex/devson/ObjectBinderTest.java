@@ -1,6 +1,7 @@
 package lorviDex.devson;
 
 import lorviDex.annotations.FieldOption;
+import lorviDex.usersettings.KnobSettings;
 import org.dranevik.protocols.web.ws.WsPacket;
 import org.dranevik.protocols.web.ws.WsRequestPacket;
 import org.dranevik.protocols.web.ws.WsResponsePacket;
@@ -55,5 +56,12 @@ class ObjectBinderTest {
         o.putString("ID", "x");
         assertEquals("x", ObjectBinder.bind(new Required(), o, false).id);
         assertThrows(DevsonException.class, () -> ObjectBinder.bind(new Required(), new DevsonObject(), false));
+    }
+
+    @Test
+    void storedSettingsUseTheirShortKeys() {
+        DevsonObject o = Reflector.toDevsonObject(new KnobSettings(), true);
+        assertEquals(4, o.getInt("knobRatios", -1));
+        assertFalse(o.values.containsKey("knobRatio"));
     }
 }

@@ -52,11 +52,11 @@ public final class ChannelLabel extends TypedFactoryChannel<InputRouting, Channe
             // gives 2 and 15 gives 1.
             int sendCount = ((ChannelTrack) factory).subChannelCount >= 16 ? 2 : 1;
 
-            DataAdapter<Integer> subChCount = DataAdapter.derived(null, null,
+            DataAdapter<Integer> subChCount = DataAdapter.createNumber(null, null,
                     subChannels, null,
                     new ValueRange.Source(channel, ((ChannelTrack) factory).node, 0));
 
-            DataAdapter<Integer> curve = DataAdapter.derived(null, null,
+            DataAdapter<Integer> curve = DataAdapter.createNumber(null, null,
                     sendCount, null,
                     new ValueCurve.Source(channel, ((ChannelTrack) factory).node, 0));
 

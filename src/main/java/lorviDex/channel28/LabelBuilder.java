@@ -70,9 +70,9 @@ public final class LabelBuilder extends TypedFactoryChannel<InputRouting, Channe
         paths = ((ChannelNode) factory).channelDef;
         Property sourceProp1 = adapters.createInt(paths.rootPath(0) + "/InPatch/Bank," + i + "/Source", 0);
         this.automation.onRemoved(sourceProp1);
-        DataAdapter sourceProp2 = DataAdapter.createValue(null, null, Integer.valueOf(0), null,
+        DataAdapter sourceProp2 = DataAdapter.createNumber(null, null, Integer.valueOf(0), null,
             new ValueRange.ValueRangeSource(this.channel, ((ChannelNode) factory).node, i));
-        DataAdapter sourceProp3 = DataAdapter.createValue(null, null, Integer.valueOf(0), null,
+        DataAdapter sourceProp3 = DataAdapter.createNumber(null, null, Integer.valueOf(0), null,
             new ValueCurve.ValueCurveSource(this.channel, ((ChannelNode) factory).node, i));
         // The linker ties the raw source to both derived views through the channel codec.
         new RouteLinker(sourceProp1, sourceProp3, sourceProp2, SourceSelector.channelCodec);

@@ -56,7 +56,7 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
                 this.channelName
         ));
         snake.addParameter(
-                DataAdapter.of(
+                DataAdapter.createConvertedNumber(
                         null,
                         null,
                         7,

@@ -318,34 +318,4 @@ public class DataAdapter<T> implements Property<T> {
 	public static <K> DataAdapter<K> createValue(final Dispatcher hub, final String name, final K value, final Converter<Object, K> converter) {
 		return new DataAdapter<K>(hub, name, value, converter);
 	}
-
-	/**
-	 * Creates a number adapter whose value type is the given choices, as
-	 * {@link #createNumber(Dispatcher, String, Number, Converter, Choices)}; used for values that
-	 * take one of a list that is worked out elsewhere (such as a channel's source).
-	 *
-	 * @param <K> number type
-	 * @param hub dispatching hub
-	 * @param name adapter name
-	 * @param value default value
-	 * @param converter converter
-	 * @param choices value type
-	 * @return new data adapter
-	 */
-	public static <K extends Number> DataAdapter<K> createValue(final Dispatcher hub, final String name, final K value, final Converter<Object, K> converter, final Choices choices) {
-		return createNumber(hub, name, value, converter, choices);
-	}
-
-	/**
-	 * As {@link #createConvertedNumber(Dispatcher, String, Number, Converter, ChangeListener)}: a
-	 * number adapter that asks the listener for its value type on each use.
-	 */
-	public static <K extends Number> DataAdapter<K> of(final Dispatcher hub, final String name, final K value, final Converter<Object, K> converter, final ChangeListener changeListener) {
-		return createConvertedNumber(hub, name, value, converter, changeListener);
-	}
-
-	/** As {@link #createValue(Dispatcher, String, Number, Converter, Choices)}, under the name the track builders use. */
-	public static <K extends Number> DataAdapter<K> derived(final Dispatcher hub, final String name, final K value, final Converter<Object, K> converter, final Choices choices) {
-		return createNumber(hub, name, value, converter, choices);
-	}
 }

@@ -77,10 +77,10 @@ public final class LabelSection extends TypedFactoryChannel<InputRouting, Channe
       int end = factory.spec.type == 0 ? 80*1024 : 0;
 
       // create routing values
-      DataAdapter<Integer> rMin = DataAdapter.createValue(
+      DataAdapter<Integer> rMin = DataAdapter.createNumber(
         null, null, start, null, new ValueRange.ValueRangeSource(channel, factory.node, 0)
       );
-      DataAdapter<Integer> rMax = DataAdapter.createValue(
+      DataAdapter<Integer> rMax = DataAdapter.createNumber(
         null, null, end, null, new ValueCurve.ValueCurveSource(channel, factory.node, 0)
       );
       // Min and max are added as a pair, so they form one range.

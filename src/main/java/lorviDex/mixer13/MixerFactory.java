@@ -2,7 +2,7 @@ package lorviDex.mixer13;
 
 import lorviDex.rackaddress.AddressRange;
 import lorviDex.rackaddress.BusAddress;
-import lorviDex.rackaddress.ChannelAddressB;
+import lorviDex.address.ChannelAddress;
 import lorviDex.rackaddress.InsertAddress;
 import lorviDex.records.MeterRecord;
 import lorviDex.rackaddress.MeterAddress;
@@ -111,7 +111,7 @@ public class MixerFactory extends NodeFactory {
 
 	@Override
 	public final AuxInfo createGate(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
-		return (AuxInfo) new ChannelAddressB().bind(super.createGate(inputGroup, channelIndex, folderIndex));
+		return (AuxInfo) new ChannelAddress().bind(super.createGate(inputGroup, channelIndex, folderIndex));
 	}
 
 	@Override
@@ -156,11 +156,11 @@ public class MixerFactory extends NodeFactory {
 		if(inputGroup.type == 0) {
 			// Channel numbers are one-based, zero-padded to two digits in the label, e.g. index 4
 			// gives "05".
-			return (X) processorNamed(scfCompName() + "Input Channel " + Formatter2.padTwo(channelIndex + 1) + " - Intermediate", channelIndex, new ChannelAddressB());
+			return (X) processorNamed(scfCompName() + "Input Channel " + Formatter2.padTwo(channelIndex + 1) + " - Intermediate", channelIndex, new ChannelAddress());
 		}
 		if(inputGroup.type == 5 || inputGroup.type == 4 || inputGroup.type == 6 || inputGroup.type == 7) {
 			final int channelGroup = getIndexFor(inputGroup, channelIndex);
-			return (X) processorNamed(buildName(scfCompName(), "Mix Channel ", channelGroup, " - Intermediate"), channelIndex, new ChannelAddressB());
+			return (X) processorNamed(buildName(scfCompName(), "Mix Channel ", channelGroup, " - Intermediate"), channelIndex, new ChannelAddress());
 		}
 		return null;
 	}

@@ -198,7 +198,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         }
     }
 
-    static final class MonoPanel extends lorviDex.section.CompactSection
+    static final class MonoPanel extends lorviDex.base.BaseWidget
     {
         final lorviDex.widget3.BindableButton monoToggle =
             new lorviDex.widget3.BindableButton(game, "Mono");

@@ -165,7 +165,7 @@ public final class ConsoleProcessingContext extends ProcessingContext {
 
     @Override
     public final Choices createGateHoldParam() {
-        return new HoldParam();
+        return new HoldTimeParam();
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class ConsoleProcessingContext extends ProcessingContext {
 
     @Override
     public final Choices createDynHoldParam() {
-        return new HoldParam();
+        return new HoldTimeParam();
     }
 
     @Override

@@ -56,8 +56,8 @@ public class ControlBuilder<T extends InputRouting> extends TypedFactoryChannel<
     }
 
     protected final void addRange(T control, int rangeValue, int curveValue) {
-        control.setSource(DataAdapter.createValue(null, null, rangeValue, null, new ValueRange.Adapter(this.channel, ((ChannelProcessor)this.factory).node, 0)),
-                DataAdapter.createValue(null, null, curveValue, null, new ValueCurve.Adapter(this.channel, ((ChannelProcessor)this.factory).node, 0)));
+        control.setSource(DataAdapter.createNumber(null, null, rangeValue, null, new ValueRange.Adapter(this.channel, ((ChannelProcessor)this.factory).node, 0)),
+                DataAdapter.createNumber(null, null, curveValue, null, new ValueCurve.Adapter(this.channel, ((ChannelProcessor)this.factory).node, 0)));
     }
 
     public final void setExtended() {

@@ -36,7 +36,7 @@ public final class ChannelFeatureSet extends OpTable {
     modules.add(new OpDescriptor(7,0,new BusRouteConfig[]{mixer.inputBus,mixer.auxBus,mixer.fxReturnBus,mixer.mixBus}));
     modules.add(new OpDescriptor(8,0,new BusRouteConfig[]{mixer.inputBus,mixer.auxBus,mixer.fxReturnBus,mixer.mixBus,mixer.mainBus}));
     modules.add(new OpDescriptor(9,0,new BusRouteConfig[]{mixer.inputBus}));
-    modules.add(new OpDescriptor(10,0,new BusRouteConfig[]{mixer.inputBus,mixer.mixBus,mixer.mainBus,mixer.mainBus}));
+    modules.add(new OpDescriptor(10,0,new BusRouteConfig[]{mixer.inputBus,mixer.mixBus,mixer.mainBus,mixer.mainMono}));
     modules.add(new OpDescriptor(11,0,new BusRouteConfig[]{mixer.inputBus,mixer.mixBus}));
 
     // Option 12 is listed twice with different values, 4 for input-type buses and 6 for bus and

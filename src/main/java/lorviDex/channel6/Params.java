@@ -31,31 +31,6 @@ public final class Params {
 		public final static TypedKey<Boolean> softKnee =TypedKey.ofBoolean( "softKnee");
 		public final static TypedKey<Boolean> autoTime = TypedKey.ofBoolean("autoTime");
 
-		/**
-		 * Aliases of the common gain, on and frequency keys, so band and modulation parameters
-		 * registered through DynamicsParams land on the same entries.
-		 */
-		public final static TypedKey<Float> gain = Params.gain;
-		public final static TypedKey<Boolean> enabled = Params.enabled;
-		public final static TypedKey<Float> frequency = Params.frequency;
-
-		/**
-		 * The compressor keys of a band; they are the same entries as the plain dynamics keys.
-		 */
-		public final static class Compressor {
-			public final static TypedKey<Float> threshold = DynamicsParams.threshold;
-			public final static TypedKey<Float> ratio = DynamicsParams.ratio;
-			public final static TypedKey<Float> attack = DynamicsParams.attack;
-			public final static TypedKey<Float> release = DynamicsParams.release;
-		}
-
-		/**
-		 * Output trim of a dynamics processor; the same entry as PhaseParams.trim.
-		 */
-		public final static class Phase {
-			public final static TypedKey<Float> trim = PhaseParams.trim;
-		}
-
 		public final static class MixParams {
 			public final static TypedKey<Float> wet = TypedKey.ofFloat("wet");
 			public final static TypedKey<Float> dry = TypedKey.ofFloat("dry");
@@ -64,34 +39,6 @@ public final class Params {
 			/** Same "bal" string as PhaseParams.balance, declared separately. */
 			public final static TypedKey<Float> balance = TypedKey.ofFloat("bal");
 		}
-	}
-
-	/**
-	 * The dynamics keys under the shorter name some sections use; each is the same key as in
-	 * {@link DynamicsParams}, and frequency is the common frequency key.
-	 */
-	public final static class Dynamics {
-		public final static TypedKey<Float> threshold = DynamicsParams.threshold;
-		public final static TypedKey<Float> attack = DynamicsParams.attack;
-		public final static TypedKey<Float> hold = DynamicsParams.hold;
-		public final static TypedKey<Float> release = DynamicsParams.release;
-		public final static TypedKey<Float> range = DynamicsParams.range;
-		public final static TypedKey<Float> ratio = DynamicsParams.ratio;
-		public final static TypedKey<Integer> mode = DynamicsParams.mode;
-		public final static TypedKey<Boolean> softKnee = DynamicsParams.softKnee;
-		public final static TypedKey<Float> frequency = Params.frequency;
-
-		public final static class MixParams {
-			public final static TypedKey<Float> wet = DynamicsParams.MixParams.wet;
-			public final static TypedKey<Float> dry = DynamicsParams.MixParams.dry;
-		}
-	}
-
-	/** The envelope keys of the gated effects; the same keys as in {@link DynamicsParams}. */
-	public final static class Envelope {
-		public final static TypedKey<Float> attack = DynamicsParams.attack;
-		public final static TypedKey<Float> hold = DynamicsParams.hold;
-		public final static TypedKey<Float> release = DynamicsParams.release;
 	}
 
 	/**

@@ -187,12 +187,12 @@ public abstract class ChannelStripBase extends DeviceSurface {
 		 * Indexed by channel. A null entry gives that knob no gate parameter.
 		 */
 		final String[] gateLabels=new String[]{
-			PathUtil.join("gate", Params.Dynamics.threshold), PathUtil.join("gate", Params.Dynamics.range), null, null,
-			PathUtil.join("gate", Params.Dynamics.attack), PathUtil.join("gate", Params.Dynamics.hold), PathUtil.join("gate", Params.Dynamics.release), null
+			PathUtil.join("gate", Params.DynamicsParams.threshold), PathUtil.join("gate", Params.DynamicsParams.range), null, null,
+			PathUtil.join("gate", Params.DynamicsParams.attack), PathUtil.join("gate", Params.DynamicsParams.hold), PathUtil.join("gate", Params.DynamicsParams.release), null
 		};
 		final String[] dynLabels=new String[]{
-			PathUtil.join("dyn", Params.Dynamics.threshold), PathUtil.join("dyn", Params.Dynamics.ratio), PathUtil.join("dyn", Params.gain), null,
-			PathUtil.join("dyn", Params.Dynamics.attack), PathUtil.join("dyn", Params.Dynamics.hold), PathUtil.join("dyn", Params.Dynamics.release), null
+			PathUtil.join("dyn", Params.DynamicsParams.threshold), PathUtil.join("dyn", Params.DynamicsParams.ratio), PathUtil.join("dyn", Params.gain), null,
+			PathUtil.join("dyn", Params.DynamicsParams.attack), PathUtil.join("dyn", Params.DynamicsParams.hold), PathUtil.join("dyn", Params.DynamicsParams.release), null
 		};
 
 		public ParamBindings(DeviceController host, MixContext mix) {

@@ -89,9 +89,9 @@ public final class DeEsserModule extends UtilityNode {
 
             sidechainFilter.bindValue(proc.getAdapter(Params.enabled));
             // The release knob is bound to the dynamics frequency parameter.
-            releaseParam.bind(proc.getAdapter(Params.Dynamics.frequency));
+            releaseParam.bind(proc.getAdapter(Params.frequency));
             thresholdParam.bind(proc.getAdapter(Params.threshold));
-            ratioParam.bind(proc.getAdapter(Params.Dynamics.ratio));
+            ratioParam.bind(proc.getAdapter(Params.DynamicsParams.ratio));
         }
 
         @Override

@@ -2,6 +2,7 @@ package lorviDex.devices;
 
 import lorviDex.fx.EffectBase;
 import lorviDex.observe.Property;
+import lorviDex.channel6.Params;
 import lorviDex.channel6.Params.DynamicsParams;
 import lorviDex.sends.SendStrip;
 
@@ -19,7 +20,7 @@ public final class ChorusModule extends DeviceBase<EffectBase> {
         // Rate is stored as a level parameter and registered under the shared frequency key so
         // generic views find it.
         Property f = module.slots[2].createLevelParam("Freq");
-        addTypedProperty(DynamicsParams.frequency, f);
+        addTypedProperty(Params.frequency, f);
 
         addNamedProperty("depth", module.slots[3].createLevelParam("Depth"));
     }

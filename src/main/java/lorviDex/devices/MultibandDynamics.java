@@ -11,6 +11,7 @@ import lorviDex.fx.EffectBase;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.observe.Property;
+import lorviDex.channel6.Params;
 import lorviDex.channel6.Params.DynamicsParams;
 import lorviDex.delay2.DbRange;
 import lorviDex.shared.CommonKeys;
@@ -134,19 +135,19 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
             // bandIndex + 8 is also the gain slot of the same band in every other device of this
             // type; the strides assume at most four bands.
             gain = module.slots[bandIndex + 8].floatParam(new GainParam());
-            addTypedProperty(DynamicsParams.gain, gain);
+            addTypedProperty(Params.gain, gain);
 
             ratio = module.slots[bandIndex + 12].floatParam(new RatioTable());
-            addTypedProperty(DynamicsParams.Compressor.ratio, ratio);
+            addTypedProperty(DynamicsParams.ratio, ratio);
             threshold = module.slots[bandIndex].floatParam(new ThresholdParam());
-            addTypedProperty(DynamicsParams.Compressor.threshold, threshold);
+            addTypedProperty(DynamicsParams.threshold, threshold);
             attack = module.slots[bandIndex + 28].floatParam(new NamedLogScale(.3f, 300, "Attack"));
-            addTypedProperty(DynamicsParams.Compressor.attack, attack);
+            addTypedProperty(DynamicsParams.attack, attack);
             release = module.slots[bandIndex + 32].floatParam(new NamedLogScale(50, 2000, "Release"));
-            addTypedProperty(DynamicsParams.Compressor.release, release);
+            addTypedProperty(DynamicsParams.release, release);
 
             enabled = module.slots[bandIndex + 4].createOnOffParam("On");
-            addTypedProperty(DynamicsParams.enabled, enabled);
+            addTypedProperty(Params.enabled, enabled);
         }
 
         @Override
@@ -271,7 +272,7 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
 
         // Output trim reuses the single-band dynamics trim scale.
         outputGain = module.slots[24].floatParam(new DynamicsDevice.TrimParam());
-        addTypedProperty(DynamicsParams.Phase.trim, outputGain);
+        addTypedProperty(Params.PhaseParams.trim, outputGain);
 
         // The choice item codes 61 to 63 differ from the indices 0 to 2; the index is what
         // isAutoTimeMode-style checks read.

@@ -132,14 +132,14 @@ public final class CompressorModel extends ContainerNode implements DataListener
             0.0f,
             proxyParams.getParam("dw")
         );
-        this.parallelGroup.addTypedProperty(Params.Dynamics.MixParams.wet, wetLevel);
+        this.parallelGroup.addTypedProperty(Params.DynamicsParams.MixParams.wet, wetLevel);
         track.factory.register(wetLevel);
         Property<Float> dryLevel = factory.createFloatWith(
             track.labels.formatTriple(0x1329, track.labels.getBaseOffset(), 0),
             0.0f,
             proxyParams.getParam("dw")
         );
-        this.parallelGroup.addTypedProperty(Params.Dynamics.MixParams.dry, dryLevel);
+        this.parallelGroup.addTypedProperty(Params.DynamicsParams.MixParams.dry, dryLevel);
         track.factory.register(dryLevel);
         // The parallel group is added as a child before the mode property exists, so it is present
         // in every layout.

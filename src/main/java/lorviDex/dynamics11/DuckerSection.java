@@ -18,7 +18,7 @@ public final class DuckerSection extends SectionBase {
         super(params);
         this.setThreshold(params.getThreshold());
         range = params.getDownRange();
-        this.addTypedProperty(Params.Dynamics.range, range);
+        this.addTypedProperty(Params.DynamicsParams.range, range);
         this.setAttack(params.getDownAttack());
         this.setHold(params.getDownHold());
         this.setRelease(params.getDownRelease());

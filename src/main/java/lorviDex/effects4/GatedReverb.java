@@ -22,9 +22,9 @@ public class GatedReverb extends DeviceBase<EffectBase> {
 
 		// Predelay starts at 1 ms, not 0, in steps of 1 ms.
 		addNamedProperty("pDly", module.slots[0].createFloatParam("Predelay", 1f, 155f, 1, false, "ms", 0, 0));
-		addTypedProperty(Params.Envelope.attack, module.slots[2].createFloatParam("Attack", 0f, 430f, 1, false, "ms", 0, 0));
-		addTypedProperty(Params.Envelope.hold, module.slots[3].createFloatParam("Hold", 0f, 500f, 1, false, "ms", 0, 0));
-		addTypedProperty(Params.Envelope.release, module.slots[4].createFloatParam("Release", 0f, 500f, 1, false, "ms", 0, 0));
+		addTypedProperty(Params.DynamicsParams.attack, module.slots[2].createFloatParam("Attack", 0f, 430f, 1, false, "ms", 0, 0));
+		addTypedProperty(Params.DynamicsParams.hold, module.slots[3].createFloatParam("Hold", 0f, 500f, 1, false, "ms", 0, 0));
+		addTypedProperty(Params.DynamicsParams.release, module.slots[4].createFloatParam("Release", 0f, 500f, 1, false, "ms", 0, 0));
 		// Diffusion runs 0 to 10 in 0.1 steps and shows one decimal.
 		addNamedProperty("diff", module.slots[6].createFloatParam("Diffusion", 0f, 10f, 0.1f, false, "", 1, 0));
 		addNamedProperty("stMode", module.slots[5].addChoice("StMode", new String[] { "Mono", "Stereo", "Wide" }, 0));

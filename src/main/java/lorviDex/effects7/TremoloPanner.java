@@ -22,11 +22,11 @@ public final class TremoloPanner extends Effect {
 		// Attack, hold and release use the shared Dynamics keys so they match the naming of
 		// dynamics effects.
 		Property<Float> attackParam = module.factories[0].floatParam(new ScaledParam("Attack", 10f, 1000f, 200f, " ms", 0, 0));
-		addTypedProperty(Params.Dynamics.attack, attackParam);
+		addTypedProperty(Params.DynamicsParams.attack, attackParam);
 		Property<Float> holdParam = module.factories[1].floatParam(new ScaledParam("Hold", 10f, 2000f, 200f, " ms", 0, 0));
-		addTypedProperty(Params.Dynamics.hold, holdParam);
+		addTypedProperty(Params.DynamicsParams.hold, holdParam);
 		Property<Float> releaseParam = module.factories[2].floatParam(new ScaledParam("Release", 10f, 1000f, 200f, " ms", 0, 0));
-		addTypedProperty(Params.Dynamics.release, releaseParam);
+		addTypedProperty(Params.DynamicsParams.release, releaseParam);
 		
 		addNamedProperty("env_speed", module.factories[3].floatParam(new FloatParam("Env. Speed", 0f, 100f, 1f, " Hz", 0, 0)));
 		addNamedProperty("env_depth", module.factories[4].floatParam(new FloatParam("Env. Depth", 0f, 100f, 1f, " %", 0, 0)));

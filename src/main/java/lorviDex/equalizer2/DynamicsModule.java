@@ -81,7 +81,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			gainParam = ml.slots[39 + bandIndex].floatParam(new GainParam());
 			addTypedProperty(Params.gain, gainParam);
 			thresholdParam = ml.slots[43 + bandIndex].floatParam(new BandThresholdParam());
-			addTypedProperty(Params.Dynamics.threshold, thresholdParam);
+			addTypedProperty(Params.DynamicsParams.threshold, thresholdParam);
 			modeParam = ml.slots[47 + bandIndex].intParam(new OffsetDbScale("Mode", new ChoiceItem[] {
 					new ChoiceItem("Above", 0, 0),
 					new ChoiceItem("Below", 1, 1)
@@ -130,7 +130,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			}, 0));
 			addNamedProperty("tM", timeMode);
 			limiterOn = ml.slots[22].createSwitchParam(null, 0, 1);
-			addTypedProperty(Params.Dynamics.softKnee, limiterOn);
+			addTypedProperty(Params.DynamicsParams.softKnee, limiterOn);
 			bands = new BandSection[4];
 			ContainerNode secGroup = new GroupBlock();
 			secGroup.getProperty().key = "bands";
@@ -179,7 +179,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			// Each parameter sits in a block of four slots starting at slot 1, 5, 9, 13, 23 or 27,
 			// offset by the band index.
 			threshold = ml.slots[index + 1].floatParam(new ExpanderParam());
-			addTypedProperty(Params.Dynamics.threshold, threshold);
+			addTypedProperty(Params.DynamicsParams.threshold, threshold);
 
 			on = ml.slots[index + 5].createOnOffParam("On");
 			addTypedProperty(Params.enabled, on);
@@ -187,11 +187,11 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 			gain = ml.slots[index + 9].floatParam(new GainCurveParam());
 			addTypedProperty(Params.gain, gain);
 			ratio = ml.slots[index + 13].floatParam(new MultibandDynamics.RatioTable());
-			addTypedProperty(Params.Dynamics.ratio, ratio);
+			addTypedProperty(Params.DynamicsParams.ratio, ratio);
 			attack = ml.slots[index + 23].floatParam(new NamedLogScale(0.3f, 300f, "Attack"));
-			addTypedProperty(Params.Dynamics.attack, attack);
+			addTypedProperty(Params.DynamicsParams.attack, attack);
 			release = ml.slots[index + 27].floatParam(new NamedLogScale(50f, 2000f, "Release"));
-			addTypedProperty(Params.Dynamics.release, release);
+			addTypedProperty(Params.DynamicsParams.release, release);
 		}
 
 		@Override

@@ -27,7 +27,7 @@ public final class GateChannel extends BandProcessor {
     public final void paint(Document2 model, Channel channel, ConsoleBase<?> console) {
         // The superclass binds its slots first; the gate control is bound after.
         super.paint(model, channel, console);
-        gateControl.bindValue(model.getAdapter(Params.Dynamics.softKnee));
+        gateControl.bindValue(model.getAdapter(Params.DynamicsParams.softKnee));
     }
 
     @Override

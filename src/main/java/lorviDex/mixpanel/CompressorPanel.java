@@ -51,7 +51,7 @@ public final class CompressorPanel extends BaseLayout.CompactLayout implements D
     {
         super.paint(doc, channel, device);
 
-        levelSource = doc.getAdapter(Params.Dynamics.mode);
+        levelSource = doc.getAdapter(Params.DynamicsParams.mode);
         // The property is missing on some documents; in that case nothing listens for it and
         // dispose skips it as well.
         if(levelSource != null)
@@ -108,10 +108,10 @@ public final class CompressorPanel extends BaseLayout.CompactLayout implements D
 
         public final void applyState(Document2 doc)
         {
-            softKneeSwitch.bindValue(doc.getAdapter(Params.Dynamics.softKnee));
+            softKneeSwitch.bindValue(doc.getAdapter(Params.DynamicsParams.softKnee));
             Property property;
             // The knee selector hides when the mode property is missing or has no value type.
-            if((property = doc.getAdapter(Params.Dynamics.mode)) != null)
+            if((property = doc.getAdapter(Params.DynamicsParams.mode)) != null)
             {
                 knee.setSelection(property);
                 if(property.getValueType() == null)

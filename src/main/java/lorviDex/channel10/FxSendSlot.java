@@ -71,7 +71,7 @@ public final class FxSendSlot extends SourceBinding
                     case 0:
                         // Input channels use their own preamp settings
                         if(sendSlot.routeInfo.index < model.model.inputBus.count)
-                            return sendSlot.config.getChildOf(Params.Preamp.headamp);
+                            return sendSlot.config.getChildOf(Params.HeadampParams.headamp);
                         else
                             return new PreampSettings(sendSlot.preamp.trim, null);
                     case 1: return createModeHandler();

@@ -53,11 +53,6 @@ public final class Params {
 		public final static TypedKey<Float> balance = TypedKey.ofFloat("bal");
 	}
 
-	/** The keys of a module's input stage; the trim is the same entry as {@link PhaseParams#trim}. */
-	public final static class Input {
-		public final static TypedKey<Float> trim = PhaseParams.trim;
-	}
-
 	public final static TypedKey<Document2> duckerProfile = TypedKey.of("ducker", Document2.class);
 	public final static TypedKey<Document2> limiterProfile = TypedKey.of("limiter", Document2.class);
 	/** The channel's dynamics block; "dyn" is the key Channel.setDynamics gives it. */
@@ -102,22 +97,7 @@ public final class Params {
 
 	}
 
-	/** The common keys under the names some sections use for them. */
-	public final static TypedKey<Float> threshold = DynamicsParams.threshold;
 	public final static TypedKey<Float> outputGain = TypedKey.ofFloat("outGain");
-
-	/** The level, pan and on keys of a channel's mix, the same entries as in {@link MeterParams}. */
-	public final static class MixParams {
-		public final static TypedKey<Float> pan = MeterParams.pan;
-		public final static TypedKey<Float> level = MeterParams.level;
-		public final static TypedKey<Boolean> rawEnabled = MeterParams.rawEnabled;
-	}
-
-	/** The same entries as {@link MixParams}, under the shorter name some strips use. */
-	public final static class Meter {
-		public final static TypedKey<Float> pan = MeterParams.pan;
-		public final static TypedKey<Float> level = MeterParams.level;
-	}
 
 	/** The level key of the talkback section, the same "lvl" entry as in {@link MeterParams}. */
 	public final static class Talkback {
@@ -146,22 +126,6 @@ public final class Params {
 		public final static TypedKey<PreampSettings> headamp = TypedKey.of("headamp", PreampSettings.class);
 	}
 
-	/** The headamp key; the same entry as {@link HeadampParams#headamp}. */
-	public final static TypedKey<PreampSettings> headamp = HeadampParams.headamp;
-
-	public final static class Preamp {
-		public final static TypedKey<PreampSettings> headamp = HeadampParams.headamp;
-	}
-
-	/**
-	 * The headamp key under the name the control surfaces use: the preamp of the channel's source,
-	 * so source.nameKey + "." + gain.nameKey is the headamp gain path. The same entry as
-	 * {@link HeadampParams#headamp}.
-	 */
-	public final static class Headamp {
-		public final static TypedKey<PreampSettings> source = HeadampParams.headamp;
-	}
-
 	public static final class AmmParams {
 		public static final TypedKey<ChannelControl> ammSettings = TypedKey.of("amm", ChannelControl.class);
 		/**
@@ -170,18 +134,6 @@ public final class Params {
 		public static final TypedKey<Integer> ammSource = NameParams.source;
 		public static final TypedKey<Float> ammWeight = TypedKey.ofFloat("weight");
 	}
-	/** The AMM keys under the shorter names some controls use; the same entries as {@link AmmParams}. */
-	public static final class Amm {
-		public static final TypedKey<Integer> source = AmmParams.ammSource;
-		public static final TypedKey<Float> weight = AmmParams.ammWeight;
-	}
-
-	/** The AMM keys of a mix map; the same entries as {@link AmmParams}. */
-	public static final class MixMapParams {
-		public static final TypedKey<Integer> ammSource = AmmParams.ammSource;
-		public static final TypedKey<Float> ammWeight = AmmParams.ammWeight;
-	}
-
 	public final static class RoutingParams {
 		/**
 		 * Same "src" string as NameParams.source, declared separately.

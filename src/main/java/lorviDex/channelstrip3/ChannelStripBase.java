@@ -241,13 +241,13 @@ public abstract class ChannelStripBase extends DeviceSurface {
 					public final void assign(Control control){
 						// Loads pan, gate, dynamics and headamp gain in this order. The disabling
 						// loop below relies on pan being the first item in slot 0.
-						control.addToFirst(context.layerNamed(index, PathUtil.join(Params.mix, Params.Meter.pan)));
+						control.addToFirst(context.layerNamed(index, PathUtil.join(Params.mix, Params.MeterParams.pan)));
 
 						control.addToFirst(context.channelNamed(gateLabels[index]));
 
 						control.addToFirst(context.channelNamed(dynLabels[index]));
 
-						control.addToFirst(context.layerNamed(index, Params.Headamp.source.key+"."+Params.gain.key));
+						control.addToFirst(context.layerNamed(index, Params.HeadampParams.headamp.key+"."+Params.gain.key));
 
 						//only the first item of the first slot stays enabled
 						ItemList items=((ActionSet)control.getActionSlots().get(0)).items;

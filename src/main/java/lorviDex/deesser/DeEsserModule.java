@@ -90,7 +90,7 @@ public final class DeEsserModule extends UtilityNode {
             sidechainFilter.bindValue(proc.getAdapter(Params.enabled));
             // The release knob is bound to the dynamics frequency parameter.
             releaseParam.bind(proc.getAdapter(Params.frequency));
-            thresholdParam.bind(proc.getAdapter(Params.threshold));
+            thresholdParam.bind(proc.getAdapter(Params.DynamicsParams.threshold));
             ratioParam.bind(proc.getAdapter(Params.DynamicsParams.ratio));
         }
 

@@ -420,9 +420,9 @@ public final void writeSections() {
             tmpMap.getAdapter (Params.enabled).setValue ((tmpLong2 & (1L << i)) != 0, null);
             var au = 0;
             if ((tmpLong1 & (1L << i)) != 0) au = tmpWeights [i] + 1;
-            setIntValue (tmpMap.getAdapter (Params.MixMapParams.ammSource), au);
+            setIntValue (tmpMap.getAdapter (Params.AmmParams.ammSource), au);
 
-            setFloatValue (tmpMap.getAdapter (Params.MixMapParams.ammWeight), tmpValues [i]);
+            setFloatValue (tmpMap.getAdapter (Params.AmmParams.ammWeight), tmpValues [i]);
         }
 
         setBooleanValue (tmpMix.autoMode, tmpAuto); }

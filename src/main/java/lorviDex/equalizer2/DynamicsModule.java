@@ -337,7 +337,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		bandBank.reset();
 		add2(bandBank, false);
 		inputTrim = module.slots[0].floatParam(new TrimParam());
-		addTypedProperty(Params.Input.trim, inputTrim);
+		addTypedProperty(Params.PhaseParams.trim, inputTrim);
 		// Slot 59 is the module's enable switch, kept apart from the band blocks.
 		enabled = module.slots[59].createSwitchParam(null, 0, 1);
 		addTypedProperty(Params.enabled, enabled);

@@ -33,7 +33,7 @@ public final class ItemViewer extends ItemPanel<Object, BasePanel<Document2>> {
     @Override
     public final void bindData(Channel channel, ConsoleBase<?> console) {
         // Shows only the headamp parameter; the channel's gate or dynamics are not consulted.
-        showItem(Params.headamp.key, channel, console);
+        showItem(Params.HeadampParams.headamp.key, channel, console);
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class ItemViewer extends ItemPanel<Object, BasePanel<Document2>> {
     public final Object getValue(Channel channel) {
         // The key is the headamp entry of the channel's properties, which may be null if the
         // channel has none.
-        return channel.properties.getAdapter(Params.headamp);
+        return channel.properties.getAdapter(Params.HeadampParams.headamp);
     }
 }

@@ -31,16 +31,16 @@ public interface ChannelControl extends ParentNode {
 		addTypedProperty(Params.mode, control);
 	}
 	default void setPan(Property<Integer> control) {
-		Param prop = addTypedProperty(Params.Amm.source, control);
+		Param prop = addTypedProperty(Params.AmmParams.ammSource, control);
 		// Pan also applies its node's style once it is registered.
 		prop.getStyle().apply();
 	}
 	default void setGain(Property<Float> control) {
-		addTypedProperty(Params.Amm.weight, control);
+		addTypedProperty(Params.AmmParams.ammWeight, control);
 	}
 	/** The automix group assignment, stored under the AMM source key. */
 	default void setGroup(Property<Integer> control) {
-		addTypedProperty(Params.Amm.source, control);
+		addTypedProperty(Params.AmmParams.ammSource, control);
 	}
 
 	/**

@@ -71,7 +71,7 @@ public final class BusStrip extends ChannelStripBase {
          }));
       this.items
          .add(new ItemEntry("Mute", metering.createBoolean(RackPaths.channelLinkOutputPath(index) + "/ChannelOn", true), (path, source) -> {
-            if (!path.equals(PathUtil.join(Params.mix, Params.MixParams.rawEnabled))) {
+            if (!path.equals(PathUtil.join(Params.mix, Params.MeterParams.rawEnabled))) {
                return true;
             } else {
                return false;
@@ -95,7 +95,7 @@ public final class BusStrip extends ChannelStripBase {
          }));
       this.items
          .add(new ItemEntry("Pan/Routing", metering.createBoolean(RackPaths.channelLinkOutputPath(index) + "/PanRouting", true), (path, source) -> {
-            if (!path.equals(PathUtil.join(Params.mix, Params.MixParams.pan))) {
+            if (!path.equals(PathUtil.join(Params.mix, Params.MeterParams.pan))) {
                return true;
             } else {
                return false;

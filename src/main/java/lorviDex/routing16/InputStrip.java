@@ -101,7 +101,7 @@ public final class InputStrip extends ChannelStripBase {
          }));
       this.items
          .add(new ItemEntry("Mute", metering.createBoolean(RackPaths.channelLinkInputPath(index) + "/ChannelOn", true), (path, source) -> {
-            if (!path.equals(PathUtil.join(Params.mix, Params.MixParams.rawEnabled))) {
+            if (!path.equals(PathUtil.join(Params.mix, Params.MeterParams.rawEnabled))) {
                return true;
             } else {
                return false;
@@ -125,7 +125,7 @@ public final class InputStrip extends ChannelStripBase {
          }));
       this.items
          .add(new ItemEntry("Pan/Routing", metering.createBoolean(RackPaths.channelLinkInputPath(index) + "/PanRouting", true), (path, source) -> {
-            if (!path.equals(PathUtil.join(Params.mix, Params.MixParams.pan))) {
+            if (!path.equals(PathUtil.join(Params.mix, Params.MeterParams.pan))) {
                return true;
             } else {
                return false;

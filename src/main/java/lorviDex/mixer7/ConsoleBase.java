@@ -54,7 +54,7 @@ import lorviDex.mutegroup.MuteGroup;
 import lorviDex.host.AppContext;
 import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.node.NodeInfoReader;
-import lorviDex.prefs.BooleanPreference;
+import lorviDex.stored.StoredBoolean;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.refresh.ModelRefresher;
 import lorviDex.refresh.RefreshRuntime;
@@ -339,7 +339,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public void applySettings(MixerSettings config) {
         DevsonObject extraData = config.extraData;
         if (rta != null) {
-            rta.followSetting = new BooleanPreference("rtaFS", extraData, true);
+            rta.followSetting = new StoredBoolean("rtaFS", extraData, true);
         }
         // Missing keys default to false, which turns the follow option off.
         followers.primaryFlag.setValue(Boolean.valueOf(extraData.getBoolean("chFollowSolo", false)), this);

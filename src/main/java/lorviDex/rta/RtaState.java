@@ -4,7 +4,7 @@ import lorviDex.choice.ChoiceOption;
 import lorviDex.data.DataAdapter;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.observe.Property;
-import lorviDex.prefs.BooleanPreference;
+import lorviDex.stored.StoredBoolean;
 
 /**
  * The real-time analyser of a console: the spectrum it reports, the graphic EQ band levels shown
@@ -35,7 +35,7 @@ public class RtaState extends ContainerNode {
 	 * Whether the analyser follows the selected channel; stored with the mixer settings, so the
 	 * console sets it when it applies them. Null until then.
 	 */
-	public BooleanPreference followSetting;
+	public StoredBoolean followSetting;
 	/** Whether the analyser is shown as the RTA rather than as the EQ. */
 	public final Property<Boolean> rtaModeValue = DataAdapter.ofValue(Boolean.TRUE);
 

@@ -1,7 +1,7 @@
 package lorviDex.settings5;
 
 import lorviDex.binding.ChoiceSetting;
-import lorviDex.binding.ValueSetting;
+import lorviDex.stored.StoredBoolean;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.devson.DevsonObject;
 import lorviDex.usersettings.KnobSettings;
@@ -195,7 +195,7 @@ public final class MixerPage extends BaseSettingsPage {
 				e = ofDropdown(setting.title, new ChoiceSetting(setting.key, extra, setting.converter))
 						.setLabel(setting.getGroup());
 			} else {
-				e = OptionFactory.bind(setting.title, new ValueSetting(setting.key, extra, setting.hidden))
+				e = OptionFactory.bind(setting.title, new StoredBoolean(setting.key, extra, setting.hidden))
 						.setLabel(setting.getGroup());
 			}
 			// setHidden is applied whenever isEditable() returns true.

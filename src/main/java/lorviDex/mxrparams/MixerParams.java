@@ -7,7 +7,7 @@ import lorviDex.levels.AudioLevelFormat;
 import lorviDex.mxr.MixerModule;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
-import lorviDex.params.NumberParam;
+import lorviDex.param.LinearParam;
 import lorviDex.processing.ProcessingContext;
 
 /**
@@ -27,7 +27,7 @@ public final class MixerParams extends ProcessingContext {
 
 	@Override
 	public final Choices gain() {
-		return new NumberParam(-10, 40, 0.1f, " dB", 1, "Gain", 0);
+		return new LinearParam(-10, 40, 0.1f, " dB", 1, "Gain", 0);
 	}
 	@Override
 	public final Choices inputMode() {
@@ -35,7 +35,7 @@ public final class MixerParams extends ProcessingContext {
 	}
 	@Override
 	public final Choices delay() {
-		return new NumberParam(0, 250, 0.1f, " ms", 1, "Delay", 0);
+		return new LinearParam(0, 250, 0.1f, " ms", 1, "Delay", 0);
 	}
 	@Override
 	public final Choices delayMode() {
@@ -51,7 +51,7 @@ public final class MixerParams extends ProcessingContext {
 	}
 	@Override
 	public final Choices gateThreshold() {
-		return new NumberParam(-80, 0, 0.1f, " dB", 1, "Thr", 1);
+		return new LinearParam(-80, 0, 0.1f, " dB", 1, "Thr", 1);
 	}
 	/**
 	 * Range is shown as 0 to 100 dB but kept as a negative value: stored -30 maps through +30 on
@@ -59,7 +59,7 @@ public final class MixerParams extends ProcessingContext {
 	 */
 	@Override
 	public final Choices gateRange() {
-		return new NumberParam(0, 100, 0.1f, " dB", 1, "Range", 1) {
+		return new LinearParam(0, 100, 0.1f, " dB", 1, "Range", 1) {
 			@Override
 			public final float toNormalized(float value) { return super.toNormalized(-value); }
 			@Override
@@ -88,7 +88,7 @@ public final class MixerParams extends ProcessingContext {
 	}
 	@Override
 	public final Choices compGain() {
-		return new NumberParam(0, 24, 0.1f, " dB", 1, "Gain", 1);
+		return new LinearParam(0, 24, 0.1f, " dB", 1, "Gain", 1);
 	}
 	@Override
 	public final Choices compKnee() {
@@ -101,7 +101,7 @@ public final class MixerParams extends ProcessingContext {
 	@Override
 	public final Choices compRatio() {
 		// Ratio moves from 1 to 20 in steps of 0.2.
-		return new NumberParam(1, 20, 0.2f, "", 1, "Ratio", 0.5f);
+		return new LinearParam(1, 20, 0.2f, "", 1, "Ratio", 0.5f);
 	}
 	@Override
 	public final Choices compRelease() {
@@ -110,7 +110,7 @@ public final class MixerParams extends ProcessingContext {
 
 	@Override
 	public final Choices compThreshold() {
-		return new NumberParam(-80, 0, 0.1f, " dB", 1, "Thr", 1);
+		return new LinearParam(-80, 0, 0.1f, " dB", 1, "Thr", 1);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public final class MixerParams extends ProcessingContext {
 	}
 	@Override
 	public final Choices eqGain() {
-		return new NumberParam(-15, 15, 0.1f, " dB", 1, "Gain", 1);
+		return new LinearParam(-15, 15, 0.1f, " dB", 1, "Gain", 1);
 	}
 	@Override
 	public final Choices eqQ() {
@@ -143,6 +143,6 @@ public final class MixerParams extends ProcessingContext {
 	}
 	@Override
 	public final Choices trim() {
-		return new NumberParam(-24, 24, .1f, " dB", 1, "Trim", 0);
+		return new LinearParam(-24, 24, .1f, " dB", 1, "Trim", 0);
 	}
 }

@@ -5,7 +5,7 @@ import lorviDex.params.ParamInfo;
 import lorviDex.bindings.ParamFactory;
 import lorviDex.data.AdapterFactory;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.ranges.RangedParam;
+import lorviDex.param.LinearParam;
 import lorviDex.observe.Property;
 import lorviDex.params5.LabeledParam;
 
@@ -104,7 +104,7 @@ public final class NormalizedFloatField extends ParamFactory {
 		if (labels) {
 			pi = new LabeledParam(minValue, maxValue, startValue, description, precision, id, step);
 		} else {
-			pi = new RangedParam(minValue, maxValue, startValue, description//
+			pi = new LinearParam(minValue, maxValue, startValue, description//
 				, precision, id, step);
 		}
 		// Applied to both labeled and plain ranges; the chosen subclass does not change the log
@@ -118,7 +118,7 @@ public final class NormalizedFloatField extends ParamFactory {
 	/**
 	 Linear value mapping between normalized values and the range starting at the offset.
 	 */
-	static final class NormalizedRange extends RangedParam {
+	static final class NormalizedRange extends LinearParam {
 		/**
 		 offset from zero
 		 */

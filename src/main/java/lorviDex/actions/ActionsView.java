@@ -146,7 +146,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
       // The copied action is saved and loaded into a fresh instance, so the pasted copy is
       // separate from the clipboard object; reset runs after load.
       DevsonObject data = ((Parameter2) settings.get("action")).toSettings();
-      Parameter2 pasted = registry.createItem(data);
+      Parameter2 pasted = registry.createItem(data.getString("key", null));
       // If the registry cannot create the type, the paste is quietly skipped.
       if (pasted == null) {
         return;

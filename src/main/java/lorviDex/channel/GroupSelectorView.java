@@ -49,7 +49,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
 
             target.source = console;
 
-            // Hidden when the channel has no link or the link is inactive, and then no listener is
+            // Hidden when the channel has no link or no DCA assignments, and then no listener is
             // added.
             if (channel.link == null) {
                 target.setVisible(false);
@@ -57,14 +57,14 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
                 return;
             }
 
-            if (!channel.link.isLinked()) {
+            if (!channel.link.hasDcaTargets()) {
                 target.setVisible(false);
 
                 return;
             }
 
-            target.gateStates = channel.link.gates;
-            target.gateState = channel.link.getState();
+            target.gateStates = channel.link.dcaTargets;
+            target.gateState = channel.link.getDcaSignal();
             // The listener is added on every update, and dispose() removes it only from the last
             // stored property.
             target.gateState.addListener(target.listener3);

@@ -37,4 +37,15 @@ public class ChannelBase<C extends ConsoleBase<?>> {
 		automation.onRemoved(control);
 		return control;
 	}
+
+	/**
+	 * An integer control. Its default is the default of the choices, as for a float control, and
+	 * 0 without any.
+	 */
+	public final Property<Integer> createControl(String key, Choices choices) {
+		int value = choices != null ? (int) choices.toValue(choices.getDefault()) : 0;
+		Property<Integer> control = paramFactory.createIntWith(key, value, choices);
+		automation.onRemoved(control);
+		return control;
+	}
 }

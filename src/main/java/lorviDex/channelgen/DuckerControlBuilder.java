@@ -79,7 +79,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
 
             // The nullable wrapper replaces the registered property, so the listener attaches to
             // the wrapper.
-            if (this.nullable) {
+            if (this.monoMode) {
                 controller.attackEnabled = NullGuardBinding.wrapNullable(controller.attackEnabled);
             }
 
@@ -114,7 +114,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
                 duckSlot.owner.factory.register(release);
                 var sendEnabled = ((RoutingDevice)duckSlot.owner.context).metering.createBoolean(
                         "4/9/"+duckSlot.owner.slot+"/"+duckSlot.index, true);
-                duckSlot.input.setEnabled(sendEnabled);
+                duckSlot.input.setOn(sendEnabled);
                 duckSlot.owner.factory.register(sendEnabled);
                 var controls = this.channel.controls.getParam("tap");
                 var tap = ((RoutingDevice)duckSlot.owner.context).metering.createIntWith(

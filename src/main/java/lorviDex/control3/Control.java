@@ -266,6 +266,15 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
         refresh();
     }
 
+    /**
+     * Sends the current state again, even when it equals the value sent last: as on a port
+     * change, the last sent value is forgotten before the refresh.
+     */
+    public final void resendAll() {
+        this.lastValue = -1;
+        refresh();
+    }
+
     @Override
     public final void onDeviceCleared() {
     }

@@ -204,6 +204,15 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 		return this;
 	}
 
+	/**
+	 * Takes the property the option shows and edits in place of a settings key, as
+	 * {@link #setProvider}, and returns this option for further calls.
+	 */
+	public final OptionFactory<T> provide(Property<T> property) {
+		setProvider(property);
+		return this;
+	}
+
 	static class BoolFactory extends OptionFactory<Boolean> {
 		@Override
 		protected Widget createView(Context context) {

@@ -16,7 +16,7 @@ import lorviDex.mixerlist.ChannelControl;
 import lorviDex.mixerlist.MixerSource;
 import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
-import lorviDex.monitor.MonitorBlock;
+import lorviDex.player.PlyEntry;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.sendqueue.SendQueue;
 import lorviDex.subscription.UsageCounter;
@@ -32,7 +32,7 @@ public final class MeterController implements MeterListener {
     private MeterCache transport;
 
     private List<ChannelControl> meters = new ArrayList<>();
-    private MonitorBlock meterBlock;
+    private PlyEntry meterBlock;
 
     private final ConsoleBase<?> mixer;
     private final MixerBase config;
@@ -134,7 +134,7 @@ public final class MeterController implements MeterListener {
         // The first strip filter is taken as the monitor block; without one, case '9' does
         // nothing.
         if (mixer.stripFilters.length > 0) {
-            meterBlock = (MonitorBlock) mixer.stripFilters[0];
+            meterBlock = mixer.stripFilters[0];
         }
 
         MixerSource source;
@@ -393,7 +393,7 @@ public final class MeterController implements MeterListener {
                     return;
                 }
 
-                PeakValue[] levels = meterBlock.peaks;
+                PeakValue[] levels = meterBlock.getMeters();
 
                 levels[0].setValue(packet[5]);
                 levels[1].setValue(packet[7]);

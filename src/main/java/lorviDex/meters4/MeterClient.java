@@ -162,13 +162,13 @@ public final class MeterClient implements MeterListener {
                     break;
 				case 0x20:
                     if (deskState != null) {
-                        // Four values per slot, in the order first pair then second pair.
+                        // Four values per slot: its two input meters, then its two output meters.
                         for (int index = 0; index < deskState.slots.length; index++) {
                             final ChannelSlot filterSet;
-                            (filterSet = deskState.slots[index]).firstPair[0].setValue(readFloat(buffer));
-                            filterSet.firstPair[1].setValue(readFloat(buffer));
-                            filterSet.secondPair[0].setValue(readFloat(buffer));
-                            filterSet.secondPair[1].setValue(readFloat(buffer));
+                            (filterSet = deskState.slots[index]).inputPorts[0].setValue(readFloat(buffer));
+                            filterSet.inputPorts[1].setValue(readFloat(buffer));
+                            filterSet.outputPorts[0].setValue(readFloat(buffer));
+                            filterSet.outputPorts[1].setValue(readFloat(buffer));
                         }
 					}
 					break;
@@ -192,7 +192,7 @@ public final class MeterClient implements MeterListener {
                         }
                         buffer.skip(1);
                         final byte msgType = buffer.readByte();
-                        processor.getIndicator().setValue(msgType);
+                        processor.getCurve().setValue(msgType);
                     }
                     break;
                 case 0x60:

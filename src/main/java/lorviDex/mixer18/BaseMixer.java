@@ -10,7 +10,7 @@ import lorviDex.channel15.ChannelFactory;
 import lorviDex.channel5.Channel;
 import lorviDex.console4.ConsoleMenu;
 import lorviDex.consolesession.ConsoleSession;
-import lorviDex.contexts.ConsoleProcessingContext;
+import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.xairsource.ChannelSourceControl;
 import lorviDex.xairsource.HeadampControl;
 import lorviDex.datamodel.ContainerNode;

@@ -73,8 +73,8 @@ public final class MeterList extends BaseWidget
                 tracks.setActive(false);
                 return;
             }
-            TrackLayer selectedLayer = tracks.createLayer();
-            selectedLayer.index = (index);
+            TrackLayer selectedLayer = tracks.getTrackLayer();
+            selectedLayer.pendingIndex = (index);
             // The new layer takes the clicked strip's slots and replaces any it held before.
             selectedLayer.clear();
             for (LayerEntry slot : existing.getItems())

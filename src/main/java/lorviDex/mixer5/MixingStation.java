@@ -101,7 +101,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			RouteSettings e;
 			// A cached autostart entry without a name is treated as absent, so the settings take
 			// over. A negative console id there means autostart is off.
-			if ((e = mixerCache.getAutostartEntry()) == null || e.name == null) {
+			if ((e = mixerCache.getConfig()) == null || e.name == null) {
 				e = new RouteSettings();
 				int consoleId = ((MainFrame)service).globalSettings.autostartConsoleId;
 				String label_ = ((MainFrame)service).globalSettings.autostartIp;
@@ -169,7 +169,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 		if (((RoutingHost)host).nodeFactory == null)
 			((RoutingHost)host).nodeFactory = new NodeFactory.Default(new PageView((PageContext)screen));
 
-		final NamedTimestamp session = mixerCache.getSession();
+		final NamedTimestamp session = mixerCache.getVersionInfo();
 
 		if (mixerView != null)
 			mixerView.dispose();
@@ -246,7 +246,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			// licenses page.
 			if (state.code == 2) {
 				new Dialog(context, "Loading your licenses has failed:\n"+state.error.getMessage())
-					.addButton("Retry", __ -> ((RoutingHost)host).getServices().reload())
+					.addButton("Retry", __ -> ((RoutingHost)host).getServices().loadLicenses())
 					.addButton("Open licenses", __ -> context.openPage(((RoutingHost)host).getPage(53)))
 					.setTitle("License restore").buildMenu();
 
@@ -365,7 +365,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	}
 
 	@Override public final boolean isAvailable (AbstractMixer mixer) {
-		return ((RoutingHost)host).getServices().hasLicense(mixer);
+		return ((RoutingHost)host).getServices().isFeatureAllowed(mixer);
 	}
 
 	@Override public final LicenseStatus getLicenseStatus () {

@@ -7,6 +7,7 @@ import lorviDex.meter.LevelSource;
 import lorviDex.meter.MeterFilter;
 import lorviDex.meter.MeterUpdater;
 import lorviDex.metering.MeterListener;
+import lorviDex.mixer21.MixerModel;
 import lorviDex.slconsole.MixerPlugin;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.refresh.RefreshRuntime;
@@ -159,7 +160,7 @@ public final class MeterManager implements TimeoutListener, MeterListener, Refre
 				state.level = -127.0F;
 				// Bus types that are not recognised return null and are skipped, so a frame for an
 				// absent section is ignored.
-				BusRouteConfig route = owner.model.getBus(entry.bus);
+				BusRouteConfig route = ((MixerModel) owner.model).getBus(entry.bus);
 				if (route == null) continue;
 
 				// On these bus types, tap 0 feeds the hold filter and tap 2 the level filter;
@@ -199,7 +200,7 @@ public final class MeterManager implements TimeoutListener, MeterListener, Refre
 				state.entry = entry;
 				state.index = 0;
 				state.level = 0f;
-				BusRouteConfig route = owner.model.getBus(entry.bus);
+				BusRouteConfig route = ((MixerModel) owner.model).getBus(entry.bus);
 				if (route == null) continue;
 				
 				if (entry.tap == 1) {

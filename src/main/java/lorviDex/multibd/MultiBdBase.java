@@ -118,12 +118,12 @@ public abstract class MultiBdBase extends MultibandDynamics {
          this.inputCurve = effect.getParameter(inputIndex);
          // shifted down by 18 dB; levels below -100 map to 0
          this.inputCurve.range = level -> level < -100.0F ? 0.0F : level - 18.0F;
-         this.gain = crossover;
-         this.attack = effect.slots[index].floatParam(new ThresholdParam());
-         this.threshold = effect.slots[index + 12].floatParam(new GainParam());
+         this.frequency = crossover;
+         this.threshold = effect.slots[index].floatParam(new ThresholdParam());
+         this.gain = effect.slots[index + 12].floatParam(new GainParam());
          this.ratio = ratio;
-         this.release = effect.slots[index + 4].floatParam(new NamedLogScale(0.3F, 300.0F, "Attack"));
-         this.knee = effect.slots[index + 8].floatParam(new NamedLogScale(50.0F, 2000.0F, "Release"));
+         this.attack = effect.slots[index + 4].floatParam(new NamedLogScale(0.3F, 300.0F, "Attack"));
+         this.release = effect.slots[index + 8].floatParam(new NamedLogScale(50.0F, 2000.0F, "Release"));
       }
    }
 

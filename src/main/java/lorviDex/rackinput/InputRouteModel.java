@@ -15,7 +15,7 @@ import lorviDex.routing4.RoutingBase;
 import lorviDex.routing4.SignalRouter;
 import lorviDex.routing4.StateBuffer;
 import lorviDex.routing4.ValueCodec;
-import lorviDex.rows.SourceRowBuilder;
+import lorviDex.routing6.EntryBuilder;
 import lorviDex.binding7.Bounds;
 import lorviDex.selection.Connection;
 import lorviDex.selection.Endpoint;
@@ -224,18 +224,18 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
   {
     RowSet rowSet = new RowSet<Track>();
 
-    SourceRowBuilder rowBuilder = new SourceRowBuilder(this.deviceConfig);
+    EntryBuilder rowBuilder = new EntryBuilder(this.deviceConfig);
 
     // Row 16 is the "None" choice built in the constructor.
     rowSet.addRow(this.inputOptions.findRow(16));
-    rowSet.addRow(rowBuilder.buildRow(8, ((PaflDevice)this.deviceConfig.model).groupBus, false));
-    rowSet.addRow(rowBuilder.buildRow(9, ((PaflDevice)this.deviceConfig.model).auxBus, false));
-    rowSet.addRow(rowBuilder.buildRow(10, ((PaflDevice)this.deviceConfig.model).fxSendBus, false));
-    rowSet.addRow(rowBuilder.buildRow(11, ((PaflDevice)this.deviceConfig.model).matrixBus, false));
-    rowSet.addRow(rowBuilder.buildRow(12, ((PaflDevice)this.deviceConfig.model).mainBus, false));
-    rowSet.addRow(rowBuilder.buildRow(13, ((PaflDevice)this.deviceConfig.model).fxReturnBus, false));
-    rowSet.addRow(rowBuilder.buildRow(14, ((PaflDevice)this.deviceConfig.model).monitor, false));
-    rowSet.addRow(rowBuilder.buildRow(3, ((PaflDevice)this.deviceConfig.model).inputBus, false));
+    rowSet.addRow(rowBuilder.buildEntries(8, ((PaflDevice)this.deviceConfig.model).groupBus, false));
+    rowSet.addRow(rowBuilder.buildEntries(9, ((PaflDevice)this.deviceConfig.model).auxBus, false));
+    rowSet.addRow(rowBuilder.buildEntries(10, ((PaflDevice)this.deviceConfig.model).fxSendBus, false));
+    rowSet.addRow(rowBuilder.buildEntries(11, ((PaflDevice)this.deviceConfig.model).matrixBus, false));
+    rowSet.addRow(rowBuilder.buildEntries(12, ((PaflDevice)this.deviceConfig.model).mainBus, false));
+    rowSet.addRow(rowBuilder.buildEntries(13, ((PaflDevice)this.deviceConfig.model).fxReturnBus, false));
+    rowSet.addRow(rowBuilder.buildEntries(14, ((PaflDevice)this.deviceConfig.model).monitor, false));
+    rowSet.addRow(rowBuilder.buildEntries(3, ((PaflDevice)this.deviceConfig.model).inputBus, false));
 
 
     Row row = new Row("PAFL", 15, "PFL");

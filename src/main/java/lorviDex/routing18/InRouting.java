@@ -87,16 +87,16 @@ public final class InRouting extends PresetProvider {
 
 			group = route.sourceGroup;
 			sourceIndex = route.source;
-			// Send-only channels are checked against the flat row set, all others against the
-			// tree.
-			RowSet rows = channel.routeInfo.sendOnly ? sections.flat : sections.tree;
+			// Channels with compact routing are checked against the flat (compacted) row set, all
+			// others against the tree.
+			RowSet<Track> rows = channel.routeInfo.compact ? sections.flat : sections.tree;
 			boolean found = false;
 
 			// With an end property the source must sit in the stored group's row; without one any
 			// row holding the source index is accepted.
 			if (binding.getEnd() != null) {
 				groups:
-				for (Row row : rows) {
+				for (Row<Track> row : rows) {
 					if (row.index == group) {
 						for (Track track : row.cells) {
 							if (track.index == sourceIndex) {
@@ -108,7 +108,7 @@ public final class InRouting extends PresetProvider {
 				}
 			} else {
 				outer:
-				for (Row row : rows) {
+				for (Row<Track> row : rows) {
 					for (Track track : row.cells) {
 						if (track.index == sourceIndex) {
 							found = true;

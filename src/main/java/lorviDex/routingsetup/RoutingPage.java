@@ -42,10 +42,10 @@ public final class RoutingPage extends ViewPage {
         // block.
         RoutingControls controls = this.controls;
         MixRouter busRouter = this.console.outbox.getChildOf(RoutingDevice.ROUTING_PARAM);
-        controls.usbSource.bindValue(busRouter.usbAudioTap);
-        controls.directOutSource.bindValue(busRouter.directOutTap);
-        controls.followFader.bind(busRouter.followFader);
-        controls.followMute.bind(busRouter.followMute);
+        controls.usbSource.setSelection(busRouter.usbAudioTap);
+        controls.directOutSource.setSelection(busRouter.directOutTap);
+        controls.followFader.bindValue(busRouter.followFader);
+        controls.followMute.bindValue(busRouter.followMute);
         // Content is set after binding so the panel appears with live values.
         this.screen.setContent(this.controls);
     }

@@ -478,7 +478,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
             {
                 case 0:
                     builder = new PopupBuilder(screen,
-                            OfflineScenesPage.this.popupLayer);
+                            screen.app.getLauncher().getGraphicsConfig());
                     builder.addItem(new DefaultSection());
                     builder.addItem(20);
                     builder.title = "Overwrite " + this.scene.name + "?";
@@ -521,7 +521,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                     return;
                 case 2:
                     builder = new PopupBuilder(screen,
-                            OfflineScenesPage.this.popupLayer);
+                            screen.app.getLauncher().getGraphicsConfig());
                     builder.addItem(new DefaultSection());
                     builder.addItem(20);
                     builder.title = "Rename " + this.scene.name;

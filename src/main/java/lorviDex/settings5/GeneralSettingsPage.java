@@ -17,8 +17,7 @@ import lorviDex.page.PageContext;
 import lorviDex.page.Rescalable;
 import lorviDex.popup.ListPopup;
 import lorviDex.popup.MessagePopup;
-import lorviDex.property.Accessor;
-import lorviDex.property.Property;
+import lorviDex.data.FieldAdapter;
 import lorviDex.range.PortRange;
 import lorviDex.resources.Fonts;
 import lorviDex.icons.Icons;
@@ -287,7 +286,7 @@ public final class GeneralSettingsPage extends ViewPage {
 		// This entry writes the static IoFactory.useTcp directly instead of config, so it takes
 		// effect at once and is not stored in rootSettings.
 		dev.addOption(ofBoolean("Disable rate limit")
-				.provide(new Property<>(new Accessor<>(() -> IoFactory.useTcp, it -> IoFactory.useTcp = it)))
+				.provide(new FieldAdapter<>(() -> IoFactory.useTcp, it -> IoFactory.useTcp = it))
 				.setLabel("Disables the network rate limit, may cause issues on certain mixers\n"
 						+ "For development only!"));
 

@@ -121,7 +121,7 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
         ObservableList<?> selection;
         if((selection = state.getSources()) != null)
         {
-            selector.setItems(selection);
+            selector.setDataList((ObservableList<String>) selection);
             // The selected source index maps straight to the list entry; the mapping function
             // returns the item unchanged.
             selector.setBinding(new MappedValue<>(state.getSourceIndex(), selection, (o)->o));
@@ -168,12 +168,12 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
 
         ObservableList<?> list;
         if((list = state.getTracks()) != null)
-            trackList.setItems(list);
+            trackList.setDataList((ObservableList<TrackInfo>) list);
         else
             trackList.setVisible(false);
         Property<?> selectedIndex;
         if((selectedIndex = state.getTrackIndex()) != null)
-            trackList.setBinding(selectedIndex);
+            trackList.setSelectionHandler((Property<Integer>) selectedIndex);
 
         // The waveform stays hidden unless the state yields a channel for this console.
         waveform.setVisible(false);

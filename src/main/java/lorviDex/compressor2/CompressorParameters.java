@@ -7,7 +7,7 @@ import lorviDex.dynamics7.PanParam;
 import lorviDex.mixerchannel.MixerChannelModule;
 import lorviDex.choice.Choices;
 import lorviDex.params5.LabeledParam;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.FaderLevelParam;
 import lorviDex.curve.CurveModel;
 import lorviDex.scales.LinearInfo;
 import lorviDex.processing.ProcessingContext;
@@ -99,7 +99,7 @@ public final class CompressorParameters extends ProcessingContext
 			ItemFactory.create(12, 1)
 		}));
 
-		params.put("sendsLevel", new LinearParam(6));
+		params.put("sendsLevel", new FaderLevelParam(6));
 	}
 
 	@Override
@@ -259,12 +259,12 @@ public final class CompressorParameters extends ProcessingContext
 	@Override
 	public final Choices createGateParameter()
 	{
-		return new LinearParam()
+		return new FaderLevelParam()
 		{
 			@Override
-			public final float displayValue(float it)
+			public final float positionToValue(float it)
 			{
-				it = super.displayValue(it);
+				it = super.positionToValue(it);
 				return it <= -90f
 					? -100f
 					: it

@@ -10,7 +10,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.items.ListItem;
 import lorviDex.model2.FloatValue;
 import lorviDex.params.FloatParam;
-import lorviDex.models.Model;
+import lorviDex.datamodel.ParentNode;
 import lorviDex.models.ModelSelector;
 import lorviDex.observe.Property;
 import lorviDex.params5.ConsoleProcessingContext;
@@ -64,25 +64,25 @@ public final class GateModule2 extends EqSectionBase
 
 		initRawBands(bandParams);
 
-		// On a model change the new Effects is attached to the channel in activate and the
-		// previous one is disposed in deactivate.
-		model = new Model<>(selector, bandParams, strip.context.isReady(), ((RoutingBase) strip.context).hostPanel.getGraph(), new Model.Callback()
+		// On a model change the new Effects is attached to the channel in install and the
+		// previous one is disposed in release.
+		model = new lorviDex.fxparams.ModelSelector<>(selector, bandParams, strip.context.isEngineStopped(), ((RoutingBase) strip.context).context.getExecutor(), new lorviDex.fxparams.ModelSelector.ModuleHandler()
 		{
 			@Override
-			public Document2 createModel(int id)
+			public ParentNode create(int id)
 			{
 				return createMode(id);
 			}
 
 			@Override
-			public void activate(Document2 d)
+			public void install(ParentNode d)
 			{
 				Document2 eff = (Document2) d;
 				channel.setGate(eff);
 			}
 
 			@Override
-			public void deactivate(Document2 d)
+			public void release(ParentNode d)
 			{
 				((Document2) d).dispose();
 			}

@@ -67,11 +67,11 @@ public final class DynamicsModule extends ParamTable {
         params.put("chSrcSel", new AssistOption("Src", new ChoiceItem[] {new ChoiceItem("A", 0, 0), new ChoiceItem("B", 1, 1)}));
     }
 
-    @Override public final Choices createThresholdParam() {
+    @Override public final Choices compressorThreshold() {
         return new ParamWrapper(new LinearParam(-60.0f, 0.0f, 1.0f, " dB", "Thr", 1.0f), 2);
     }
 
-    @Override public final Choices createLowcutParam() {
+    @Override public final Choices lowCut() {
         return new ParamWrapper(new LabeledParam(20.0f, 2000.0f, 500.0f, " Hz", 0, "Lowcut", 0.2f), 1);
     }
 
@@ -79,17 +79,17 @@ public final class DynamicsModule extends ParamTable {
         return new LinearParam(0.0f, 100.0f, 1.0f, " %", "Mix", 1.0f);
     }
 
-    @Override public final Choices createGainParam() {
+    @Override public final Choices compressorGain() {
         // Gain spans -20 to +40 dB in 1 dB steps.
         return new ParamWrapper(new LinearParam(-20.0f, 40.0f, 1.0f, " dB", "Gain", 0.33333334f), 2);
     }
 
-    @Override public final Choices createTrimParam() {
+    @Override public final Choices trim() {
         // Trim spans -96 to +24 dB in 0.1 dB steps.
         return new ParamWrapper(new LinearParam(-96.0f, 24.0f, 0.1f, " dB", 1, "Trim", 0.5f), 2);
     }
 
-    @Override public final Choices createMeterParam() {
+    @Override public final Choices compressorKnee() {
         return new KneeScale(6, 0.25f) {
             @Override public final String formatWithUnit(float value) {
                 return formatValue(value);

@@ -14,7 +14,7 @@ import lorviDex.parsing.ItemParseListener;
 import lorviDex.parsing.ItemParser;
 import lorviDex.observe.Property;
 import lorviDex.node.Node2;
-import lorviDex.io.IoAdapter;
+import lorviDex.curve.CombinedCurve;
 import lorviDex.util.ArrayBuilder;
 
 /**
@@ -53,7 +53,7 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
     }
 
     @Override
-    public final boolean handleInput(IoAdapter data, float[] input, SectionNode setIn, int band, boolean monitor) {
+    public final boolean handleInput(CombinedCurve data, float[] input, SectionNode setIn, int band, boolean monitor) {
         // The chain is built with exactly one section, so index 0 is always that section.
         SectionNode section = getFilterChain().getSections()[0];
         Property<Integer> slopeProperty = section.getSlope();

@@ -107,7 +107,7 @@ public final class DynamicsProcessor extends EqSectionBase {
 
         // The switcher creates models through createProcessor, installs the chosen one on the
         // channel, and releases the one it replaces on the scheduler's executor.
-        model = new lorviDex.fxparams.ModelSelector<>(modelSelector, bands, strip.context.getContext(), ((RoutingBase)strip.context).scheduler.getExecutor(), new lorviDex.fxparams.ModelSelector.ModuleHandler() {
+        model = new lorviDex.fxparams.ModelSelector<>(modelSelector, bands, strip.context.isEngineStopped(), ((RoutingBase)strip.context).context.getExecutor(), new lorviDex.fxparams.ModelSelector.ModuleHandler() {
             @Override
             public final void release(ParentNode proc) {
                 ((Document2)proc).dispose();
@@ -142,43 +142,43 @@ public final class DynamicsProcessor extends EqSectionBase {
         // index outside 0 to 18 returns null.
         switch (modelIndex) {
             case 2:
-                return new Bdx160Model(this);
+                return new Compressor(this);
             case 3:
-                return new Bdx560Model(this);
+                return new Expander(this);
             case 4:
                 return new Limiter(this);
             case 5:
-                return new EvenCompLimModel(this, 0);
+                return new ChannelDynamics(this, 0);
             case 6:
-                return new Soul9000Model(this, 0);
+                return new PeakSection(this, 0);
             case 7:
-                return new SoulBusModel(this);
+                return new ReleaseControl(this);
             case 8:
-                return new Red3Model(this);
+                return new AutoCompressor(this);
             case 18:
                 return new CompressorModule(this);
             case 12:
-                return new EternalBlissModel(this);
+                return new AdvancedCompressor(this);
             case 15:
                 return new TargetSpeedModule(this);
             case 10:
                 return new GainReductionModule(this, 0);
             case 17:
-                return new Lta100Model(this);
+                return new ReleaseTimer(this);
             case 11:
-                return new FairKidModel(this);
+                return new BiasedInput(this);
             case 9:
                 return new InputOutputModule(this);
             case 14:
                 return new MixModule(this);
             case 13:
-                return new NoStressorModel(this);
+                return new BasicCompressor(this);
             case 16:
-                return new Pia2250Model(this);
+                return new FullDynamics(this);
             case 0:
-                return new CompExpModel(this, false);
+                return new DynamicsConfig(this, false);
             case 1:
-                return new CompExpModel(this, true);
+                return new DynamicsConfig(this, true);
             default:
                 return null;
         }

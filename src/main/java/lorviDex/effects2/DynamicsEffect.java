@@ -9,7 +9,7 @@ import lorviDex.dynamics4.DecibelScale;
 import lorviDex.dynamics4.FreqScale;
 import lorviDex.dynamics4.NamedLogScale;
 import lorviDex.items.ItemFactory;
-import lorviDex.effectmodels.EffectModel;
+import lorviDex.processing.ProcessingContext;
 import lorviDex.channel7.AbstractChannelHost;
 import lorviDex.choice.Choices;
 import lorviDex.scales.LabeledRangeScale;
@@ -18,7 +18,7 @@ import lorviDex.scales.SteppedScale;
 /**
  * Effect model that reuses the preamp parameter set under dynamics-oriented field names.
  */
-public class DynamicsEffect extends EffectModel {
+public class DynamicsEffect extends ProcessingContext {
 
 	public final Choices gain, peakReduction, emphasis;
 
@@ -28,7 +28,7 @@ public class DynamicsEffect extends EffectModel {
 		super(moduleList);
 
 		// Hold uses a log scale from 10 to 5000 so short times get finer resolution.
-		paramScales.put("duckHld", new NamedLogScale(10f, 5000f, "Hold"));
+		params.put("duckHld", new NamedLogScale(10f, 5000f, "Hold"));
 
 		// The trim, filter, timing and knee fields are aliases of the preamp choices, not new
 		// instances.
@@ -48,20 +48,20 @@ public class DynamicsEffect extends EffectModel {
 
 		// Adds the NEQ type tables before the side-chain notch scale is registered.
 		putNeqTypes();
-		paramScales.put("scNotchFreq", new FreqScale(50f, 12000f));
+		params.put("scNotchFreq", new FreqScale(50f, 12000f));
 	}
 
 	/**
 	 * Registers the two NEQ type choice lists. The final item(0, 0) entry of each list is shared.
 	 */
 	public void putNeqTypes() {
-		paramScales.put("neqTypeF", new AssistOption("Type", new ChoiceItem[] {
+		params.put("neqTypeF", new AssistOption("Type", new ChoiceItem[] {
 				ItemFactory.create(8, 4),
 				ItemFactory.create(10, 516),
 				ItemFactory.create(18, 1028),
 				ItemFactory.create(4, 1),
 				ItemFactory.create(0, 0) }));
-		paramScales.put("neqTypeL", new AssistOption("Type", new ChoiceItem[] {
+		params.put("neqTypeL", new AssistOption("Type", new ChoiceItem[] {
 				ItemFactory.create(12, 3),
 				ItemFactory.create(14, 259),
 				ItemFactory.create(17, 515),
@@ -70,17 +70,17 @@ public class DynamicsEffect extends EffectModel {
 	}
 
 	@Override
-	public final Choices createHalfDelayRange() {
+	public final Choices createDelay() {
 		return new HalfDelayRange();
 	}
 
 	@Override
-	public final Choices createFullDelayRange() {
+	public final Choices createDelayDefault() {
 		return new FullDelayRange();
 	}
 
 	@Override
-	public final Choices createThresholdScale() {
+	public final Choices createThreshold() {
 		// Threshold spans -72 to 12 dB in 0.5 dB steps, the same range as ThresholdParam.
 		return new DecibelScale("Thr", -72, 12, 0.5f, 1);
 	}

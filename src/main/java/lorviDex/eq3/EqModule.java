@@ -75,7 +75,7 @@ public final class EqModule extends EffectUnit {
             Property hpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/HPF/Frequency", cfgTable.paramTable.hpfFrequencyParam);
             lifecycle.register(hpFreq);
             hpfBuilder.setFrequency(hpFreq);
-            Property hpSlope = pvf.createIntFrom(RackPaths.geqBandPath(dimension, band) + "/HPF/Slope", 12, cfgTable.paramTable.get("lcT"));
+            Property hpSlope = pvf.createIntWith(RackPaths.geqBandPath(dimension, band) + "/HPF/Slope", 12, cfgTable.controls.getParam("lcT"));
             lifecycle.register(hpSlope);
             hpfBuilder.setSlope(hpSlope);
             Property hpOn = pvf.createBoolean(RackPaths.geqBandPath(dimension, band) + "/HPF/On", false);
@@ -85,7 +85,7 @@ public final class EqModule extends EffectUnit {
             Property lpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/LPF/Frequency", cfgTable.paramTable.frequencyParam);
             lifecycle.register(lpFreq);
             lpfBuilder.setFrequency(lpFreq);
-            Property lpSlope = pvf.createIntFrom(RackPaths.geqBandPath(dimension, band) + "/LPF/Slope", 12, cfgTable.paramTable.get("hcT"));
+            Property lpSlope = pvf.createIntWith(RackPaths.geqBandPath(dimension, band) + "/LPF/Slope", 12, cfgTable.controls.getParam("hcT"));
             lifecycle.register(lpSlope);
             lpfBuilder.setSlope(lpSlope);
             Property lpOn = pvf.createBoolean(RackPaths.geqBandPath(dimension, band) + "/LPF/On", false);

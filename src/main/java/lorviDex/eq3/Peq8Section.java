@@ -3,7 +3,7 @@ package lorviDex.eq3;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedListNode;
 import lorviDex.band.InputView;
-import lorviDex.eqmodel.SectionBase;
+import lorviDex.band.BandHost;
 import lorviDex.section.SectionNode;
 import lorviDex.effect.EffectItem;
 import lorviDex.effects11.ParamGroup;
@@ -57,7 +57,7 @@ public final class Peq8Section extends ParamGroup<EqModule> {
 
     public static final class PeqBandProcessor extends InputView implements EffectItem {
 
-        public PeqBandProcessor(SectionBase paramTable) {
+        public PeqBandProcessor(BandHost paramTable) {
             super(paramTable);
         }
 

@@ -3,10 +3,10 @@ package lorviDex.filter4;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.channel6.RoutingTarget;
 import lorviDex.channel6.SidechainSource;
-import lorviDex.io.IoAdapter;
+import lorviDex.curve.CombinedCurve;
 import lorviDex.node.Node2;
 import lorviDex.observe.Property;
-import lorviDex.section.ControlContext;
+import lorviDex.section.CurveSide;
 import lorviDex.section.ControlRouter;
 import lorviDex.section.RangeProvider;
 import lorviDex.sections.SectionList;
@@ -74,21 +74,21 @@ public class FilterStage extends ContainerNode implements
 	}
 
 	@Override
-	public final float lowerBound(final ControlContext ctx,
+	public final float lowerBound(final CurveSide ctx,
 			final SectionNode section, final int controlRoutingValue) {
 		return this.mixer.lowerBound(ctx, section,
 				controlRoutingValue);
 	}
 
 	@Override
-	public final float upperBound(final ControlContext model,
+	public final float upperBound(final CurveSide model,
 			final SectionNode section, final int controlRoutingValue) {
 		return this.mixer.upperBound(model, section,
 				controlRoutingValue);
 	}
 
 	@Override
-	public boolean handleInput(final IoAdapter io,
+	public boolean handleInput(final CombinedCurve io,
 			final float[] data, final SectionNode leaf, final int ioAdapterParameter, final boolean eg) {
 		return this.mixer.handleInput(io, data, leaf,
 				ioAdapterParameter, eg);

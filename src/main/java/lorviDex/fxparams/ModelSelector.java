@@ -4,6 +4,7 @@ import lorviDex.binding3.AbstractBinding;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.dispatch.Poster;
 import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
 import lorviDex.params.FloatParam;
 
 /**
@@ -22,7 +23,7 @@ public class ModelSelector<T extends ParentNode> extends AbstractBinding<Integer
 	private ParentNode current;
 	private int currentModel;
 
-	public ModelSelector(ChoiceParam model, FloatParam[] params, boolean offline, Poster executor, ModuleHandler handler) {
+	public ModelSelector(Property<Integer> model, FloatParam[] params, boolean offline, Poster executor, ModuleHandler handler) {
 		super(model);
 		this.params = params;
 		this.offline = offline;

@@ -21,7 +21,7 @@ import lorviDex.observe.Property;
 import lorviDex.observe.DataListener;
 import lorviDex.panels.Panel;
 import lorviDex.selector.DefaultSelector;
-import lorviDex.settings.HeadampSettings;
+import lorviDex.mixer20.GeneralSettings;
 import lorviDex.setup.SetupPage;
 import lorviDex.tabs.Spacer;
 import lorviDex.ui3.ClickListener;
@@ -35,7 +35,7 @@ import lorviDex.views.PageView;
  */
 public final class HeadampPage extends SetupPage implements ClickListener {
     private HeadampView headampView;
-    private HeadampSettings headampState;
+    private GeneralSettings headampState;
 
     public HeadampPage(PageContext host) {
         super(host, 126);
@@ -51,13 +51,13 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         ParentNode channelModel = console.outbox.getChildOf(SettingKeys.preferencesKey);
         // If the preferences model is not headamp settings the view is created but never shown and
         // headampState stays unset, so a later click would fail.
-        if (!(channelModel instanceof HeadampSettings)) {
+        if (!(channelModel instanceof GeneralSettings)) {
             return;
         }
-        headampState = (HeadampSettings) channelModel;
+        headampState = (GeneralSettings) channelModel;
         headampView.setConsole(console);
         channelModel = console.outbox.getChildOf(SettingKeys.preferencesKey);
-        headampView.bindSettings((HeadampSettings) channelModel);
+        headampView.bindSettings((GeneralSettings) channelModel);
         screen.setContent(headampView);
     }
 
@@ -76,23 +76,23 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         confirmation.addButton("No", null);
         // Bit 2 of mode is the gain split flag; the dialog offers the opposite of the current
         // state.
-        int mode = headampState.mode.get();
+        int mode = headampState.flags.getValue();
         if ((mode & 2) == 2) {
             confirmation.setLabelText("Deactivate headamp gain split mode?");
             confirmation.addButton("Yes", v -> {
                 // The mode is read again inside the callback so changes made while the dialog was
                 // open are kept; only bit 2 is cleared.
-                int updatedMode = headampState.mode.get();
+                int updatedMode = headampState.flags.getValue();
                 updatedMode &= ~2;
-                headampState.mode.set(updatedMode, this);
+                headampState.flags.setValue(updatedMode, this);
             });
         } else {
             confirmation.setLabelText("Activate headamp gain split mode?");
             confirmation.addButton("Yes", v -> {
-                int updatedMode = headampState.mode.get();
+                int updatedMode = headampState.flags.getValue();
                 // Only bit 2 is set; the stagebox lock bit 1 is left as it was.
                 updatedMode |= 2;
-                headampState.mode.set(updatedMode, this);
+                headampState.flags.setValue(updatedMode, this);
             });
         }
         confirmation.buildMenu();
@@ -156,11 +156,11 @@ public final class HeadampPage extends SetupPage implements ClickListener {
             refreshHeadamps(bank.getValue());
         }
 
-        final void bindSettings(HeadampSettings settings) {
+        final void bindSettings(GeneralSettings settings) {
             // mask 2 is the gain split flag, mask 1 the stagebox lock
-            if (settings.mode != null) {
-                splitButton.bindValue(new BitBinding(settings.mode, 2));
-                lockButton.bindValue(new BitBinding(settings.mode, 1));
+            if (settings.flags != null) {
+                splitButton.bindValue(new BitBinding(settings.flags, 2));
+                lockButton.bindValue(new BitBinding(settings.flags, 1));
             } else {
                 splitButton.setVisible(false);
                 lockButton.setVisible(false);

@@ -34,6 +34,14 @@ public final class LinearPanel extends AbstractLayout {
 		children.add(contents);
 	}
 
+	/**
+	 * The items after the leading one given as an array: the trailing item, then the contents, in
+	 * the order of the three-argument constructor.
+	 */
+	public LinearPanel(LayoutItem leadingItem, LayoutItem[] items) {
+		this(leadingItem, (Widget) items[0], items[1]);
+	}
+
 	/** Sets the contents, children[0], as the three-argument constructor does. */
 	@Invalidates
 	public final void setContent(LayoutItem contents) {

@@ -1,7 +1,7 @@
 package lorviDex.outputpages;
 
 import lorviDex.binding7.RouteEntry;
-import lorviDex.datamodel.MainOutput;
+import lorviDex.outputs.OutputPort;
 import lorviDex.page.PageContext;
 import lorviDex.tabs.TabItem;
 
@@ -48,12 +48,12 @@ public final class MainOutputsPage extends OutputPage {
                 protected final void applyIndex(int channelIndex) {
                     // The index is used directly on the "mainOut" group's children, so it must be
                     // below that group's size or get throws.
-                    MainOutput item = (MainOutput) MainOutputsPage.this.context.group("mainOut").children().get(channelIndex);
+                    OutputPort item = (OutputPort) MainOutputsPage.this.context.group("mainOut").children().get(channelIndex);
                     binder.bind(item);
-                    screen.bind(item.param(lorviDex.channel6.Params.delay));
+                    screen.bind(item.getAdapter(lorviDex.channel6.Params.delay));
                     // The field is read through a null-typed expression, so it must be static; no
                     // instance is dereferenced.
-                    bindFlag(item.flag(((lorviDex.channel6.Params.PhaseParams) null).inverted));
+                    bindFlag(item.getAdapter(((lorviDex.channel6.Params.PhaseParams) null).inverted));
                 }
             };
         }

@@ -1,7 +1,7 @@
 package lorviDex.outputpages;
 
 import lorviDex.binding7.RouteEntry;
-import lorviDex.datamodel.UltranetOutput;
+import lorviDex.outputs.OutputChannel;
 import lorviDex.page.PageContext;
 
 /**
@@ -37,14 +37,14 @@ public final class UltranetPage extends OutputPage {
 
                 @Override
                 protected final void applyIndex(int channelIndex) {
-                    // Children of the "ultranetOut" group are cast to UltranetOutput; the index
+                    // Children of the "ultranetOut" group are cast to OutputChannel; the index
                     // must be in range for that group.
-                    UltranetOutput item = (UltranetOutput) UltranetPage.this.context.group("ultranetOut").children().get(channelIndex);
+                    OutputChannel item = (OutputChannel) UltranetPage.this.context.group("ultranetOut").children().get(channelIndex);
                     binder.bind(item);
                     // Ultranet outputs have no delay parameter bound, so the page context is
                     // hidden instead of bound.
                     screen.setVisible(false);
-                    bindFlag(item.flag(((lorviDex.channel6.Params.PhaseParams) null).inverted));
+                    bindFlag(item.getAdapter(((lorviDex.channel6.Params.PhaseParams) null).inverted));
                 }
             };
         }

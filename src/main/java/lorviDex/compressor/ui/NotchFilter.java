@@ -9,7 +9,7 @@ import lorviDex.section.SectionNode;
 import lorviDex.sections.SectionRenderer;
 import lorviDex.change.ChangeListener;
 import lorviDex.filter4.DefaultFilterStage;
-import lorviDex.io.IoAdapter;
+import lorviDex.curve.CombinedCurve;
 
 import java.util.Arrays;
 
@@ -36,7 +36,7 @@ public final class NotchFilter extends DefaultFilterStage implements ChangeListe
    }
 
    @Override
-   public final boolean handleInput(IoAdapter context, float[] values, SectionNode section, int index, boolean flag) {
+   public final boolean handleInput(CombinedCurve context, float[] values, SectionNode section, int index, boolean flag) {
       if (index == 2) {
          // A disabled notch clears the values so it draws a flat line and reports itself inactive.
          if (!(Boolean)this.notchSlot.enabledProperty().getValue()) {

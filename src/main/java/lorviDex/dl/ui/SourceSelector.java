@@ -10,7 +10,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.module.ModuleBase;
 import lorviDex.observe.Property;
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.selector.Selector;
+import lorviDex.analyzer.RtaHandle;
 import lorviDex.choice.Choices;
 
 import java.util.ArrayList;
@@ -20,12 +20,12 @@ import java.util.List;
  * Selector that reads and writes a channel's source through a metering property, showing the
  * choice as a channel index.
  */
-public final class SourceSelector extends Selector
+public final class SourceSelector extends RtaHandle
 {
     
     {
-        // Instance initializer: the adapter starts as 31 floats before the constructor runs.
-        adapter = DataAdapter.ofValue(new float [31]);
+        // Instance initializer: the band levels start as 31 floats before the constructor runs.
+        bandLevels = DataAdapter.ofValue(new float [31]);
     }
     
     public
@@ -34,20 +34,20 @@ public final class SourceSelector extends Selector
         final ConfigLayout layout;
         final Property     source;
         
-        layout = module.getConfigLayout();
+        layout = module.createRouting();
         // The property at index 0 of the fourth config path is registered with the connection
         // before binding, so the binding receives updates.
         source = module.metering.createInt(layout.cfgPathFourth(), 0);
         module.getConnection().register(source);
-        setParameter(new SourceParameter(source, module));
+        attach(new SourceParameter(source, module));
     }
     
     @Override
     public final void
-    onSourceChanged(int zero, ConsoleBase<?> model)
+    onValueChanged(int zero, ConsoleBase<?> model)
     {
         // The zero-based source index is shifted by one because choice value 0 means "Off".
-        output.setValue((zero + 1), this);
+        selection.setValue((zero + 1), this);
     }
     
     
@@ -142,7 +142,7 @@ public final class SourceSelector extends Selector
         public final java.lang.Object
         getValue()
         {
-            final int v = source.getValue();
+            final int v = (Integer) source.getValue();
             
             for (SourceRange r : ranges)
             {

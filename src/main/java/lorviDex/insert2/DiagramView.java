@@ -12,7 +12,7 @@ import lorviDex.icon.IconPanel;
 import lorviDex.labels.LabelWidget;
 import lorviDex.channel6.InsertSlot;
 import lorviDex.channel6.Params;
-import lorviDex.task.CancellableTask;
+import lorviDex.task.Subscription;
 import lorviDex.label2.TextLabel;
 import lorviDex.icons.Icons;
 import lorviDex.touch.TouchDispatcher;
@@ -31,7 +31,7 @@ public final class DiagramView extends BaseWidget implements DataHost, ClickList
   private final TextLabel textLabel = new TextLabel(game, "");
   public Channel node;
   public InsertSlot model;
-  public CancellableTask pendingTask;
+  public Subscription pendingTask;
 
   public DiagramView(Context context, int index) {
     super(context);

@@ -54,7 +54,7 @@ public class ControllerImpl extends MixerController {
             // A type 256 packet is sent to the processor on each notify before the current source
             // is reloaded.
             p.type = 256;
-            ((Transport) this.settings).router.addRoute(p, machine);
+            ((Transport) this.settings).router.sendResponse(p, machine);
         }
         if (this.sourceSet.current instanceof Reloadable)
             ((Reloadable) this.sourceSet.current).reload();

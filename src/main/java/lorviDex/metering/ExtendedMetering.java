@@ -29,7 +29,7 @@ public class ExtendedMetering extends MeteringBase {
     protected void addSettingsRoute() {
         ControlManager control = ((MixerFactory) this.factory).createControlManager();
         try {
-            getTransport().router.addRoute(control, control.getIndex(), 4103);
+            getTransport().router.sendRequestTo(control, control.getIndex(), 4103);
         } catch (MissingRequestException e) {
             e.printStackTrace();
         }

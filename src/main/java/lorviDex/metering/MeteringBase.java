@@ -326,7 +326,7 @@ public class MeteringBase implements Meters {
                 IndexLayout index = factory.getIndexLayout();
                 if (index == null)
                     return;
-                client.router.addRoute(index, 4096, 8192);
+                client.router.sendRequestTo(index, 4096, 8192);
                 return;
             }
             if (type == 1) {
@@ -391,14 +391,14 @@ public class MeteringBase implements Meters {
                 return;
             // Reuses addRoute with a code range. The 4098 case does not return here, unlike in
             // subscribe.
-            client.router.addRoute((ProcessorHost) index, 4096, 8192);
+            client.router.sendCommand((ProcessorHost) index, 4096, 8192);
         }
         if (type == 1) {
-            client.router.addRoute(machine, 4101, 4101);
-            client.router.addRoute(machine, 4102, 4102);
+            client.router.sendCommand(machine, 4101, 4101);
+            client.router.sendCommand(machine, 4102, 4102);
         }
         if (type == 2) {
-            client.router.addRoute(machine, 4105, 4105);
+            client.router.sendCommand(machine, 4105, 4105);
         }
     }
 

@@ -1,21 +1,18 @@
 package lorviDex.mixer9;
 
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.host.HostElement;
+import lorviDex.components.NamedComponent;
 
 /**
  * Offers index bases of consecutive parameter blocks, each sized by the mixer's input count.
  */
-public final class IndexLayout extends HostElement {
+public final class IndexLayout extends NamedComponent {
 	
 private final ChannelLayout mixer;
 
 public IndexLayout(ChannelLayout mixer) {
 	this.mixer = mixer;
 }
-
-/** Path prefix of the layout's parameters: the path of the object it is bound to. */
-public String getPrefix() { return objectId(); }
 
 /**
  * For 32 inputs the base is 4129; each later block moves by the input count, so all indexes shift

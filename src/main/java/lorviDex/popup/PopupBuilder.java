@@ -59,7 +59,11 @@ public final class PopupBuilder
 		return this;
 	}
 
-	public final ComponentView show(TextEnteredListener doneListener)
+	/**
+	 * Makes the host input view and hands it what was collected, as show does, but leaves it
+	 * closed; the caller opens it.
+	 */
+	public final ComponentView build(TextEnteredListener doneListener)
 	{
 		ComponentView view = host.createInputDialog(context, title, message, detail, okLabel);
 
@@ -68,6 +72,13 @@ public final class PopupBuilder
 		view.setTextListener(doneListener);
 		view.setCloseListener(closeListener);
 		view.setDismissable(dismissable);
+
+		return view;
+	}
+
+	public final ComponentView show(TextEnteredListener doneListener)
+	{
+		ComponentView view = build(doneListener);
 		view.show();
 
 		return view;

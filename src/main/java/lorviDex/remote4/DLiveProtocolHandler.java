@@ -142,7 +142,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
             IndexLayout cat = mixer.getIndexLayout();
 
             if (cat != null) {
-                t.router.subscribeRange(cat, 0x1000, 0x2000);
+                t.router.sendRequestTo(cat, 0x1000, 0x2000);
             }
         } catch (MissingRequestException e) {
             e.printStackTrace();
@@ -160,14 +160,14 @@ public final class DLiveProtocolHandler extends MeterProtocol {
         final Transport t = getTransport();
         if (id == 0x1) {
             // gates and inserts
-            t.router.unsubscribe(meters, 0x1005, 0x1005);
-            t.router.unsubscribe(meters, 0x1006, 0x1006);
+            t.router.sendCommand(meters, 0x1005, 0x1005);
+            t.router.sendCommand(meters, 0x1006, 0x1006);
         }
         if (id == 0x1002) {
             IndexLayout cat = mixer.getIndexLayout();
 
             if (cat != null) {
-                t.router.unsubscribe((ProcessorHost) cat, 0x1000, 0x2000);
+                t.router.sendCommand((ProcessorHost) cat, 0x1000, 0x2000);
             }
         }
     }

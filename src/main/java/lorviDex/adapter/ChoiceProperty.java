@@ -2,6 +2,8 @@ package lorviDex.adapter;
 
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.change.ChangeListener;
+import lorviDex.choice.AssistOption;
+import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.Choices;
 import lorviDex.observe.Property;
 
@@ -14,6 +16,8 @@ import lorviDex.observe.Property;
 public class ChoiceProperty extends AbstractBinding<Integer, String> {
 	private final String[] keys;
 	private final ChangeListener converter;
+	/** Position given for a key that is not in the list (or no value yet); -1 when no key is the default. */
+	public int defaultIndex = 0;
 
 	public ChoiceProperty(Property<String> source, String[] keys, ChangeListener converter) {
 		super(source);
@@ -22,10 +26,15 @@ public class ChoiceProperty extends AbstractBinding<Integer, String> {
 	}
 
 	/**
-	 * A fixed choice list; null leaves the property without a value type, showing the raw keys.
+	 * A fixed choice list; null lists the keys themselves as the choices.
 	 */
 	public ChoiceProperty(Property<String> source, String[] keys, Choices choices) {
-		this(source, keys, choices == null ? null : () -> choices);
+		this(source, keys, fixed(choices != null ? choices
+				: new AssistOption(source.getName(), ChoiceItem.fromLabels(keys))));
+	}
+
+	private static ChangeListener fixed(Choices choices) {
+		return () -> choices;
 	}
 
 	public final String[] getKeys() {
@@ -78,11 +87,12 @@ public class ChoiceProperty extends AbstractBinding<Integer, String> {
 	}
 
 	/**
-	 * A key that is not in the list (or no value yet) reads as the first entry, which every list
-	 * starts with as its default ("OFF", "PRE", ...).
+	 * A key that is not in the list (or no value yet) reads as {@link #defaultIndex}: the first
+	 * entry unless set otherwise, which most lists start with as their default ("OFF", "PRE", ...).
 	 */
 	@Override
 	protected Integer fromSource(String key) {
-		return Math.max(0, indexOf(key));
+		int index = indexOf(key);
+		return index >= 0 ? index : defaultIndex;
 	}
 }

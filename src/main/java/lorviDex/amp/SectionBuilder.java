@@ -7,7 +7,7 @@ import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.send2.ChannelParamGroup;
-import lorviDex.send2.GainParam;
+import lorviDex.pipeline.GainParam;
 import lorviDex.observe.Property;
 import lorviDex.tracks2.ChannelTrack;
 import lorviDex.channel9.TrackBase;
@@ -126,7 +126,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
                 if (hasSend) {
                     Property<Integer> sendParam = console.metering
                             .integer(context.addresses.sendTapKey(route, i), 0, console.controls.getParam("tap"));
-                    node.setTap(sendParam);
+                    node.setSend(sendParam);
                     dispatcher.register(sendParam);
                 }
 

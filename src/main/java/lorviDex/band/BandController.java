@@ -6,12 +6,13 @@ import lorviDex.datamodel.Node2;
 import lorviDex.effect.EffectNode;
 import lorviDex.observe.Property;
 import lorviDex.section.CurveSide;
+import lorviDex.section.RangeProvider;
 import lorviDex.section.SectionNode;
 
 /**
  * Does the graph work of an EQ over a set of bands for the view that owns it: the position of a
  * band's handle, the curve of one band, and values fed to one band or to all of them. The curve
- * math comes from the band host.
+ * math comes from the host of the sections.
  */
 public final class BandController {
 
@@ -42,9 +43,9 @@ public final class BandController {
     }
 
     private final Listener listener;
-    private final BandHost host;
+    private final RangeProvider host;
 
-    public BandController(Listener listener, BandHost host) {
+    public BandController(Listener listener, RangeProvider host) {
         this.listener = listener;
         this.host = host;
     }
@@ -87,7 +88,7 @@ public final class BandController {
      */
     public boolean render(CombinedCurve curve, float[] samples, SectionNode section, int band, boolean first) {
         for (int point = 0; point < samples.length; point++) {
-            samples[point] = host.evaluate(point, section, band, host.axisValue(point));
+            samples[point] = host.adjustValue(point, section, band, host.resolution(point));
         }
         Property<Boolean> enabled = section.enabledProperty();
         return enabled == null || enabled.getValue() == null || enabled.getValue().booleanValue();

@@ -13,6 +13,7 @@ import lorviDex.document.EqProperties;
 import lorviDex.persist.Stored;
 import lorviDex.curve.CombinedCurve;
 import lorviDex.section.CurveSide;
+import lorviDex.section.RangeProvider;
 import lorviDex.observe.Property;
 
 import java.util.List;
@@ -21,11 +22,11 @@ import java.util.List;
  * EQ view over a fixed set of bands. Dragging, drawing and change events go to the controller;
  * curve evaluation, axis values and parameter types come from bands2.
  */
-public class InputView extends EqProperties implements BandHost, BandController.Listener {
+public class InputView extends EqProperties implements RangeProvider, BandController.Listener {
     @Stored(key = "peq.bands")
     public SectionLib[] bands;
     protected final BandController controller;
-    public BandHost bands2;
+    public RangeProvider bands2;
 
     public InputView(final NodeBuilder<?> builder) {
         this.controller = new BandController(this, this);
@@ -39,7 +40,7 @@ public class InputView extends EqProperties implements BandHost, BandController.
         this(console.controls.eqLayout);
     }
 
-    public InputView(final BandHost bands) {
+    public InputView(final RangeProvider bands) {
         this.controller = new BandController(this, this);
         this.bands2 = bands;
     }
@@ -117,18 +118,23 @@ public class InputView extends EqProperties implements BandHost, BandController.
     }
 
     @Override
-    public float evaluate(final int n, final SectionNode sectionNode, final int n2, final float n3) {
-        return this.bands2.evaluate(n, sectionNode, n2, n3);
+    public float adjustValue(final int n, final SectionNode sectionNode, final int n2, final float n3) {
+        return this.bands2.adjustValue(n, sectionNode, n2, n3);
     }
 
     @Override
-    public final float axisValue(final int n) {
-        return this.bands2.axisValue(n);
+    public final float resolution(final int n) {
+        return this.bands2.resolution(n);
     }
 
     @Override
-    public int paramType(final SectionNode sectionNode, final int n) {
-        return this.bands2.paramType(sectionNode, n);
+    public int getDefaultSlope(final SectionNode sectionNode, final int n) {
+        return this.bands2.getDefaultSlope(sectionNode, n);
+    }
+
+    @Override
+    public float getDefaultOffset(final int n, final int n2) {
+        return this.bands2.getDefaultOffset(n, n2);
     }
 
     @Override

@@ -8,7 +8,7 @@ import lorviDex.convert.ConverterRegistry;
 import lorviDex.consoles.RoutingBase;
 import lorviDex.data.DataAdapter;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.fxparams.ChoiceParam;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.links.ListBinding;
 import lorviDex.lists.ListEntry;
 import lorviDex.mapping.MappedArray;
@@ -396,7 +396,7 @@ public class Cards {
 			
 			// The choice property is wrapped into a boolean; the arguments 1 and 0 are the values
 			// passed to DataFactory with the binding.
-			this.syncEnabled = new DataFactory(new ChoiceParam(prop, new String[] {"IND", "PAR"}, (Choices) null), 1, 0);
+			this.syncEnabled = new DataFactory(new ChoiceProperty(prop, new String[] {"IND", "PAR"}, (Choices) null), 1, 0);
 		}
 	}
 	

@@ -15,10 +15,10 @@ import lorviDex.observe.Property;
 import lorviDex.prefs.SettingsView;
 import lorviDex.all.GroupBatch;
 import lorviDex.scope.ScopeFilter;
-import lorviDex.strip.StripElement;
-import lorviDex.strip.StripElementSpec;
-import lorviDex.strip.StripMeasure;
-import lorviDex.strip.StripSpec;
+import lorviDex.strip3.ControlBinding;
+import lorviDex.strip3.StripControl;
+import lorviDex.strip3.StripLayout;
+import lorviDex.strip3.StripList;
 import lorviDex.css.Stylesheet;
 import lorviDex.timing2.BooleanListener;
 import lorviDex.ui3.ClickListener;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public final class ChannelStrip extends BaseWidget implements EndpointListener, PositionSource, ClickListener,
 		LongClickListener {
-	final List<StripElement<?>> stripEntries = new ArrayList();
+	final List<ControlBinding<?>> stripEntries = new ArrayList();
 	public boolean interactive = true;
 	private final boolean multiStrip;
 	private StyleBinding binding;
@@ -56,7 +56,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 	StyleSet currentStyle;
 	private final SettingsView channelConfig;
 
-	public ChannelStrip(Context context, StripSpec description, SettingsView settings,
+	public ChannelStrip(Context context, StripList description, SettingsView settings,
 	                    ScopeFilter muteFilter, ConsoleBase<?> track,
 	                    StateController params) {
 		super(context);
@@ -73,23 +73,23 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		this.channelConfig = settings;
 		this.multiStrip = settings.isFlashingSendsOnFader();
 		this.readOnly = !settings.isMuteForChannel(muteFilter);
-		this.vertical = description.options.vertical;
+		this.vertical = description.config.autoResizeHiddenItems;
 		boolean muted = muteFilter.allowed;
 		Stylesheet.Declaration accentStyle = null;
-		for(StripElementSpec cfg : description.elements) {
+		for(StripControl<?> cfg : description.controls) {
 			// When the mute filter allows it, mute-control elements are left out of the strip
 			// entirely.
 			if(cfg.isMuteControl() && muted) {
 				continue;
 			}
-			StripElement entry;
+			ControlBinding entry;
 			// The last FaderPanel element found supplies the accent style and receives accent
 			// styling later.
-			if((entry = cfg.create(context, settings, track, params)).widget instanceof FaderPanel) {
-				this.fader = (FaderPanel) entry.widget;
+			if((entry = cfg.createElement(context, settings, track, params)).element instanceof FaderPanel) {
+				this.fader = (FaderPanel) entry.element;
 				accentStyle = this.fader.fader.style;
 			}
-			this.addChild(entry.widget);
+			this.addChild(entry.element);
 			this.stripEntries.add(entry);
 		}
 		// With no fader element, the accent comes from the stylesheet's "fader" declaration
@@ -149,10 +149,10 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			return;
 		}
 		boolean resized = false;
-		for(StripElement entry : this.stripEntries) {
-			boolean old = entry.widget.isVisible();
-			entry.bind(this.slot, host, this.param, this.track);
-			if(entry.widget.isVisible() != old) {
+		for(ControlBinding entry : this.stripEntries) {
+			boolean old = entry.element.isVisible();
+			entry.handleEvent(this.slot, host, this.param, this.track);
+			if(entry.element.isVisible() != old) {
 				resized = true;
 			}
 		}
@@ -251,21 +251,21 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		this.painter.setBounds(this.x, this.y, this.width, this.height);
 		float border;
 		float borderWidth = (border = this.painter.style.borderWidth) * 2.0F;
-		StripMeasure measure = new StripMeasure(this.vertical);
+		StripLayout measure = new StripLayout(this.vertical);
 		float available = this.height - borderWidth;
-		measure.measure(this.stripEntries, available);
+		measure.layout(this.stripEntries, available);
 		float childX = this.x + border;
 		float childY = this.y + border;
 		float childWidth = this.width - borderWidth;
 		// The strip is measured a second time when the first pass did not give one size per entry
 		// or did not fill the available height.
-		if(measure.sizes.length != this.stripEntries.size() || measure.extent != available) {
-			measure.measure(this.stripEntries, available);
+		if(measure.widths.length != this.stripEntries.size() || measure.totalWidth != available) {
+			measure.layout(this.stripEntries, available);
 		}
 		// stack the elements inside the border, one below the other
-		for(int i = 0; i < measure.sizes.length; i++) {
-			float size = measure.sizes[i];
-			this.stripEntries.get(i).widget.setBounds(childX, childY, childWidth, size);
+		for(int i = 0; i < measure.widths.length; i++) {
+			float size = measure.widths[i];
+			this.stripEntries.get(i).element.setBounds(childX, childY, childWidth, size);
 			childY += size + measure.gap;
 		}
 	}

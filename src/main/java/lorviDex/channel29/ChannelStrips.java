@@ -14,7 +14,7 @@ import lorviDex.routing.RoutingHost;
 import lorviDex.widgets.Widget;
 import lorviDex.widgets.WidgetPool;
 import lorviDex.selection2.SelectionGroup;
-import lorviDex.strip.StripSpec;
+import lorviDex.strip3.StripList;
 import lorviDex.telemetry.FileTelemetrySink;
 import lorviDex.telemetry.TelemetryEvent;
 import lorviDex.track.Layer;
@@ -40,16 +40,16 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 	private final SelectionGroup mStripLayout;
 	private final SettingsView mOptions;
 	private MeterList mMeterList;
-	private final StripSpec mStripSpec;
+	private final StripList mStripSpec;
 	private final MixerSettings mMixerState;
 	private final StateController mStripParams;
 	private int mCount = 0;
 
-	public ChannelStrips(Context context, LayerSelector source, StripSpec stripSpec) {
+	public ChannelStrips(Context context, LayerSelector source, StripList stripSpec) {
 		this(context, source, stripSpec, false);
 	}
 
-	public ChannelStrips(Context context, TrackHost source, StripSpec stripSpec, boolean hideMeterList) {
+	public ChannelStrips(Context context, TrackHost source, StripList stripSpec, boolean hideMeterList) {
 		super(context);
 		Grouper helper = new Grouper(context);
 		MixService sysModule = helper.mainFrame;

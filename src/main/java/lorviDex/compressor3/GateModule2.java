@@ -11,7 +11,7 @@ import lorviDex.items.ListItem;
 import lorviDex.model2.FloatValue;
 import lorviDex.params.FloatParam;
 import lorviDex.datamodel.ParentNode;
-import lorviDex.models.ModelSelector;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.observe.Property;
 import lorviDex.params5.ConsoleProcessingContext;
 import lorviDex.consoles.RoutingBase;
@@ -46,7 +46,7 @@ public final class GateModule2 extends EqSectionBase
 		dispatcher.onRemoved(paramSource);
 		// The selector maps the ".gate.mdl" string to an index into modelNames; a new model needs
 		// an entry in modelNames, buildModelChoices and createMode at the same position.
-		ModelSelector selector = new ModelSelector(paramSource, modelNames, GateModule2::buildModelChoices);
+		ChoiceProperty selector = new ChoiceProperty(paramSource, modelNames, GateModule2::buildModelChoices);
 
 
 		// band params

@@ -53,7 +53,7 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
     }
 
     @Override
-    public final boolean handleInput(CombinedCurve data, float[] input, SectionNode setIn, int band, boolean monitor) {
+    public final boolean render(CombinedCurve data, float[] input, SectionNode setIn, int band, boolean monitor) {
         // The chain is built with exactly one section, so index 0 is always that section.
         SectionNode section = getFilterChain().getSections()[0];
         Property<Integer> slopeProperty = section.getSlope();
@@ -70,7 +70,7 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
             // The substitute is passed to the superclass in place of the caller's section.
             setIn = hack;
         }
-        return super.handleInput(data, input, setIn, band, monitor);
+        return super.render(data, input, setIn, band, monitor);
     }
 
     @Override

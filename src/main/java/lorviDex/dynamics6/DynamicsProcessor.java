@@ -6,7 +6,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.choice.Choices;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.items.ListItem;
-import lorviDex.models.ModelSelector;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.params.FloatParam;
 import lorviDex.compressor3.CompressorModule;
 import lorviDex.compressor3.GainReductionModule;
@@ -90,7 +90,7 @@ public final class DynamicsProcessor extends EqSectionBase {
         // The model parameter is stored as a name string defaulting to "COMP", while the selector
         // works with indexes into modelNames. Reordering that array therefore changes which
         // processor each stored name maps to.
-        ModelSelector modelSelector = new ModelSelector(dynModelParam, modelNames, DynamicsProcessor::buildModelParam);
+        ChoiceProperty modelSelector = new ChoiceProperty(dynModelParam, modelNames, DynamicsProcessor::buildModelParam);
 
         // 所有模型共用 9 个原始参数频段
         FloatParam[] bands = new FloatParam[9];

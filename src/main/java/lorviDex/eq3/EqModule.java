@@ -15,7 +15,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.paths3.RackPaths;
 import lorviDex.paths.RackPathsSource;
-import lorviDex.fxparams.ChoiceParam;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.choice.Choices;
 import lorviDex.util.ArrayUtil;
 import lorviDex.dispatch2.Dispatcher;
@@ -119,7 +119,7 @@ public final class EqModule extends EffectUnit {
             this.bands[band] = ch;
         }
 
-        ChoiceParam ce = new ChoiceParam(mt, slotNames, (Choices) null);
+        ChoiceProperty ce = new ChoiceProperty(mt, slotNames, (Choices) null);
         // A default index of -1 means no slot name is the default.
         ce.defaultIndex = -1;
         this.modeParameter = ce;

@@ -3,7 +3,7 @@ package lorviDex.eq3;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.TypedListNode;
 import lorviDex.band.InputView;
-import lorviDex.band.BandHost;
+import lorviDex.section.RangeProvider;
 import lorviDex.section.SectionNode;
 import lorviDex.effect.EffectItem;
 import lorviDex.effects11.ParamGroup;
@@ -57,7 +57,7 @@ public final class Peq8Section extends ParamGroup<EqModule> {
 
     public static final class PeqBandProcessor extends InputView implements EffectItem {
 
-        public PeqBandProcessor(BandHost paramTable) {
+        public PeqBandProcessor(RangeProvider paramTable) {
             super(paramTable);
         }
 
@@ -73,10 +73,10 @@ public final class Peq8Section extends ParamGroup<EqModule> {
         }
 
         @Override
-        public final float getBandGain(int threshold, int cellType) {
+        public final float getDefaultOffset(int threshold, int cellType) {
             // Section types 8 to 12 report a fixed -20 dB whatever the threshold.
             if (inPeqRange(cellType)) return -20.0f;
-            return super.getBandGain(threshold, cellType);
+            return super.getDefaultOffset(threshold, cellType);
         }
 
         private static boolean inPeqRange(int type) {

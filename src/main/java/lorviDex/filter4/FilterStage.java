@@ -7,7 +7,7 @@ import lorviDex.curve.CombinedCurve;
 import lorviDex.node.Node2;
 import lorviDex.observe.Property;
 import lorviDex.section.CurveSide;
-import lorviDex.section.ControlRouter;
+import lorviDex.band.BandController;
 import lorviDex.section.RangeProvider;
 import lorviDex.sections.SectionList;
 import lorviDex.section.SectionNode;
@@ -19,7 +19,7 @@ import lorviDex.datamodel.ContainerNode;
  */
 public class FilterStage extends ContainerNode implements
 		RoutingTarget, SidechainSource, RangeProvider,
-		ControlRouter.Handler {
+		BandController.Listener {
 
 	private SectionList settings;
 	private Property<Integer> limit;
@@ -27,7 +27,7 @@ public class FilterStage extends ContainerNode implements
 	/**
 	 * The router is given this stage both as target and as handler.
 	 */
-	protected final ControlRouter mixer = new ControlRouter(this, this);
+	protected final BandController mixer = new BandController(this, this);
 
 	public FilterStage(final RangeProvider source) {
 		this.source = source;
@@ -69,28 +69,33 @@ public class FilterStage extends ContainerNode implements
 	}
 
 	@Override
-	public final void applyControl(final SectionNode node, final int controlRouting, final Object parameter) {
-		this.mixer.applyControl(node, controlRouting, parameter);
+	public final void setBandValue(final SectionNode node, final int controlRouting, final Object parameter) {
+		this.mixer.setBandValue(node, controlRouting, parameter);
 	}
 
 	@Override
-	public final float lowerBound(final CurveSide ctx,
+	public final void onValueChanged(final Object parameter) {
+		this.mixer.onValueChanged(parameter);
+	}
+
+	@Override
+	public final float getX(final CurveSide ctx,
 			final SectionNode section, final int controlRoutingValue) {
-		return this.mixer.lowerBound(ctx, section,
+		return this.mixer.getX(ctx, section,
 				controlRoutingValue);
 	}
 
 	@Override
-	public final float upperBound(final CurveSide model,
+	public final float getY(final CurveSide model,
 			final SectionNode section, final int controlRoutingValue) {
-		return this.mixer.upperBound(model, section,
+		return this.mixer.getY(model, section,
 				controlRoutingValue);
 	}
 
 	@Override
-	public boolean handleInput(final CombinedCurve io,
+	public boolean render(final CombinedCurve io,
 			final float[] data, final SectionNode leaf, final int ioAdapterParameter, final boolean eg) {
-		return this.mixer.handleInput(io, data, leaf,
+		return this.mixer.render(io, data, leaf,
 				ioAdapterParameter, eg);
 	}
 

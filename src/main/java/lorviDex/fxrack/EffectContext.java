@@ -72,7 +72,7 @@ import lorviDex.eq2.SubAirSection;
 import lorviDex.eq2.ThreeBandEq;
 import lorviDex.fxbase.ChannelStripContext;
 import lorviDex.fxbase.DeqContext;
-import lorviDex.fxparams.ChoiceParam;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.fxparams.FxOnSwitch;
 import lorviDex.fxparams.ModelSelector;
 import lorviDex.params.FloatParam;
@@ -137,7 +137,7 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
                 (slotIdx < 8) ? "HALL" : "NONE", new ListItem[0]));
         // The model is chosen by position in modeNames, and that position is the id getModule
         // switches on.
-        ChoiceParam moduleParam = new ChoiceParam(modelParam, modeNames, (Choices) null);
+        ChoiceProperty moduleParam = new ChoiceProperty(modelParam, modeNames, (Choices) null);
         fxLevelParam = adapterFactory.createFloatWith(fxLabel + ".fxmix", 100.0f, settings.fxMixRange);
         dispatcher.onRemoved(fxLevelParam);
         mixParam = fxLevelParam;

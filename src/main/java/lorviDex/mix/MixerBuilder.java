@@ -14,7 +14,7 @@ import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.Dir;
 import lorviDex.channel6.Params.MeterParams;
-import lorviDex.models.ModelSelector;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.models.WingMute;
 import lorviDex.observe.Property;
 import lorviDex.items.ListItem;
@@ -141,7 +141,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 			automation.register(tapType);
 
 			// Eight tap names line up with the eight choices by position.
-			ModelSelector tapModel = new ModelSelector(tapType, new String[]{"IN", "FILT", "3", "4", "5", "PFL", "AFL", "POST"}, new AssistOption("Tap", new SendPosition[] {
+			ChoiceProperty tapModel = new ChoiceProperty(tapType, new String[]{"IN", "FILT", "3", "4", "5", "PFL", "AFL", "POST"}, new AssistOption("Tap", new SendPosition[] {
 					new SendPosition("In", 0, 0, 0),
 					new SendPosition("Post Filter", 0, 1, 1),
 					new SendPosition("Post Proc 1", 2, 2, 2),
@@ -184,7 +184,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 
 			Property<String> modeParam = paramFactory.createString(factory.idGen.modeName(insertBus, i), "PRE", new ListItem[0]);
 			automation.register(modeParam);
-			o.setTap(new ModelSelector(modeParam, new String[]{"PRE", "POST", "GRP"}, new TapChoiceParam()));
+			o.setTap(new ChoiceProperty(modeParam, new String[]{"PRE", "POST", "GRP"}, new TapChoiceParam()));
 
 			channelStrips.add(o);
 		}

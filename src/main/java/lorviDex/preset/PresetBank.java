@@ -5,7 +5,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.io.ParameterSink;
 import lorviDex.menu3.MenuSource;
 import lorviDex.message.Message;
-import lorviDex.param.ParamMessage;
+import lorviDex.message.ParamMessage;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.Property;

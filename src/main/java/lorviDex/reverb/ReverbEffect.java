@@ -72,7 +72,7 @@ public final class ReverbEffect extends lorviDex.effect.EffectModule {
     // ClassCastException.
     level = bus.metering.createFloatWith(lorviDex.address.ParamAddress.of(namespace, 2), 0.0F, ((lorviDex.ranges.DeEsserLimiterParams) bus.controls).mixParam);
     observer.onRemoved(level);
-    modeParameter = new lorviDex.models.ModelSelector(type, TYPE_NAMES, (lorviDex.choice.Choices) null);
+    modeParameter = new lorviDex.adapter.ChoiceProperty(type, TYPE_NAMES, (lorviDex.choice.Choices) null);
     modeParameter.addListener((lorviDex.observe.DataListener) this);
 
     // Parameter i lives at address i + 3, so the last one, i = 262, sits at 265.

@@ -11,7 +11,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.items.ListItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.fxparams.ChoiceParam;
+import lorviDex.adapter.ChoiceProperty;
 import lorviDex.consoles.RoutingBase;
 import lorviDex.choice.Choices;
 
@@ -58,10 +58,10 @@ public final class RtaSourceControl extends RtaHandle {
     dispatcher.onRemoved(rtaTap);
 
     // Tap choices in the order shown; the stored text defaults to "PREEQ".
-    var options = new ChoiceParam(
+    var options = new ChoiceProperty(
         rtaTap,
         new String[]{"IN", "OUT", "PREEQ", "POSTEQ", "GATEK", "DYNK", "DYNXO", "SEND"},
-        null
+        (Choices) null
     );
 
     this.prePostValue = new DataFactory(

@@ -1,8 +1,11 @@
 package lorviDex.section;
 
 /**
- * Supplies the value ranges and defaults of a filter's sections: the default offset and slope of
- * a section, the step a value type moves in, and the adjustment of a section's default value.
+ * The host of the sections of an EQ or filter view (an EQ engine's band math): the default offset
+ * and slope of a section, the step a value type moves in, and the adjustment of a section's
+ * default value. The views ({@link lorviDex.band.InputView}, {@link lorviDex.filter4.FilterStage})
+ * implement it by asking the host they were given, and hand themselves to their
+ * {@link lorviDex.band.BandController} as its host.
  */
 public interface RangeProvider {
 

@@ -59,6 +59,14 @@ public abstract class StripControl<T extends Widget> {
     }
 
     /**
+     * Whether this is the channel's mute button (layout item "mute", made by {@link StripFactory}
+     * as a MuteFactory); a channel strip leaves it out when its mute filter allows.
+     */
+    public boolean isMuteControl() {
+        return "mute".equals(channelConfig.id);
+    }
+
+    /**
      * Null means no target for this key; StripList.findComponent then asks the next control.
      */
     public lorviDex.lookup.Component lookup(String key) {

@@ -36,7 +36,7 @@ public final class NotchFilter extends DefaultFilterStage implements ChangeListe
    }
 
    @Override
-   public final boolean handleInput(CombinedCurve context, float[] values, SectionNode section, int index, boolean flag) {
+   public final boolean render(CombinedCurve context, float[] values, SectionNode section, int index, boolean flag) {
       if (index == 2) {
          // A disabled notch clears the values so it draws a flat line and reports itself inactive.
          if (!(Boolean)this.notchSlot.enabledProperty().getValue()) {
@@ -48,7 +48,7 @@ public final class NotchFilter extends DefaultFilterStage implements ChangeListe
             return (Boolean)this.getOnProperty().getValue();
          }
       } else {
-         return super.handleInput(context, values, section, index, flag);
+         return super.render(context, values, section, index, flag);
       }
    }
 

@@ -1,6 +1,6 @@
 package lorviDex.channel8;
 
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.equalizer2.GraphicEqModel;
 import lorviDex.proc.ProcessorFactory;
 import lorviDex.observe.Property;
@@ -8,9 +8,9 @@ import lorviDex.observe.Property;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BandListFactory extends ProcessorFactory<GraphicEqModel, ChannelContext>  {
+public final class BandListFactory extends ProcessorFactory<GraphicEqModel, PhoneSettings>  {
 
-    public BandListFactory(ChannelContext factory) {
+    public BandListFactory(PhoneSettings factory) {
         super(factory);
     }
 
@@ -20,14 +20,14 @@ public final class BandListFactory extends ProcessorFactory<GraphicEqModel, Chan
     public final GraphicEqModel create() {
         final var proc = new GraphicEqModel(GraphicEqModel.frequencies);
 
-        final var bypass = createBoolControl(factory.resolver.formatPair(10263, factory.resolver.baseIndex()), false);
+        final var bypass = createBoolControl(factory.port.formatPair(10263, factory.port.baseIndex()), false);
         proc.setBypass(bypass);
 
         final List<Property> params = new ArrayList<>();
         for (int i = 0; i < proc.bands.length; i++) {
             // Band i reads sub-index i of one base parameter, so the stored band count must cover
             // GraphicEqModel.frequencies.
-            final var param = paramFactory.createFloat(factory.resolver.formatTriple(10256, factory.resolver.baseIndex(), i), channelInput.gainRange);
+            final var param = paramFactory.createFloat(factory.port.formatTriple(10256, factory.port.baseIndex(), i), channelInput.gainRange);
             params.add(param);
             automation.register(param);
         }

@@ -1,14 +1,14 @@
 package lorviDex.channel8;
 
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.proc.ProcessorFactory;
 import lorviDex.proc.ProcessorKeys;
 import lorviDex.observe.Property;
 
-public final class BusConfigFactory extends ProcessorFactory<BusConfig, ChannelContext> {
+public final class BusConfigFactory extends ProcessorFactory<BusConfig, PhoneSettings> {
 
-    public BusConfigFactory(ChannelContext factory) {
+    public BusConfigFactory(PhoneSettings factory) {
         super(factory);
     }
 
@@ -21,7 +21,7 @@ public final class BusConfigFactory extends ProcessorFactory<BusConfig, ChannelC
         descriptor.key = "busCfg";
         descriptor.order = 2;
         descriptor.title = "Bus config";
-        Property paramLink = paramFactory.intParam(factory.resolver.busConfig(), 0, proc);
+        Property paramLink = paramFactory.intParam(factory.port.busConfig(), 0, proc);
         proc.addTypedProperty(((ProcessorKeys.BusRouting) null).route, paramLink);
         // Must be set before bindListeners runs, because that method dereferences property.
         proc.property = paramLink;

@@ -1,14 +1,14 @@
 package lorviDex.channel8;
 
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.data.DataAdapter;
-import lorviDex.proc.Bypass;
+import lorviDex.channel6.PairLinker;
 import lorviDex.proc.ProcessorFactory;
 
-public final class BypassFactory extends ProcessorFactory<Bypass, ChannelContext> {
+public final class BypassFactory extends ProcessorFactory<PairLinker, PhoneSettings> {
 
 
-    public BypassFactory(ChannelContext f) {
+    public BypassFactory(PhoneSettings f) {
         super(f);
     }
 
@@ -16,14 +16,14 @@ public final class BypassFactory extends ProcessorFactory<Bypass, ChannelContext
      * Source follows the index parity. For example, channel 3 tracks the master link state, while
      * channel 2 is constantly false.
      */
-    public final Bypass create() {
-        final var proc = new Bypass(this.factory);
+    public final PairLinker create() {
+        final var proc = new PairLinker(this.factory);
 
         //odd indexes follow the linked state, even ones are never linked
         if (this.factory.index % 2 == 1) {
-            proc.setSource(this.factory.links.master.enabled);
+            proc.setBypass(this.factory.links.master.enabled);
         } else {
-            proc.setSource(DataAdapter.ofValue(Boolean.FALSE));
+            proc.setBypass(DataAdapter.ofValue(Boolean.FALSE));
         }
         return proc;
     }

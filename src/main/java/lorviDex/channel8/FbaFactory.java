@@ -1,16 +1,16 @@
 package lorviDex.channel8;
 
 import lorviDex.adapt.PropertyAdapter;
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.filter.EqSection;
 import lorviDex.mapping.RangeParam;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.data.DataAdapter;
 import lorviDex.proc.ProcessorFactory;
 
-public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
+public final class FbaFactory extends ProcessorFactory<FbaEq, PhoneSettings> {
 
-    public FbaFactory(ChannelContext factory) {
+    public FbaFactory(PhoneSettings factory) {
         super(factory);
     }
 
@@ -24,18 +24,18 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
         descriptor.title = "FBA";
         descriptor.order = 4;
 
-        final var bypass = createBoolControl(factory.resolver.formatTriple(10264, factory.resolver.baseIndex(), 0), false);
+        final var bypass = createBoolControl(factory.port.formatTriple(10264, factory.port.baseIndex(), 0), false);
         proc.setBypass(bypass);
 
         // The mode is a range parameter from 0 to 1. It is resolved with resolve, which takes no
         // sub-index, unlike the others.
-        final var mode = new RangeParam(automation, factory.resolver.formatPair(7948, factory.resolver.baseIndex()),
+        final var mode = new RangeParam(automation, factory.port.formatPair(7948, factory.port.baseIndex()),
                 0, 1, channelInput.getParam("fbaMode"));
         proc.addTypedProperty(FbaEq.modeKey, mode);
         automation.register(mode);
 
         final var recovery = paramFactory.createFloatWith(
-                factory.resolver.formatTriple(7950, factory.resolver.baseIndex(), 0), 0f, channelInput.getParam("fbaRecovery")
+                factory.port.formatTriple(7950, factory.port.baseIndex(), 0), 0f, channelInput.getParam("fbaRecovery")
         );
         proc.addTypedProperty(FbaEq.recoveryKey, recovery);
         automation.register(recovery);
@@ -50,13 +50,13 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, ChannelContext> {
             section.setFrequency(new PropertyAdapter(DataAdapter.ofNumber(0.0F, channelInput.frequencyScale)));
 
             section.setGain(this.paramFactory.createFloat(
-                    factory.resolver.formatTriple(10257, factory.resolver.baseIndex(), i),
+                    factory.port.formatTriple(10257, factory.port.baseIndex(), i),
                     channelInput.getParam("fbaGain")
             ));
             automation.register(section.getGain());
 
             section.setQ(this.paramFactory.createFloat(
-                    factory.resolver.formatTriple(10258, factory.resolver.baseIndex(), i),
+                    factory.port.formatTriple(10258, factory.port.baseIndex(), i),
                     channelInput.getParam("fbaQ")
             ));
             automation.register(section.getQ());

@@ -1,14 +1,14 @@
 package lorviDex.channel8;
 
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.linking.Links;
 import lorviDex.proc.GainArray;
 import lorviDex.proc.ProcessorFactory;
 import lorviDex.observe.Property;
 
-public final class GainArrayFactory extends ProcessorFactory<GainArray, ChannelContext> {
+public final class GainArrayFactory extends ProcessorFactory<GainArray, PhoneSettings> {
 
-    public GainArrayFactory(ChannelContext factory) {
+    public GainArrayFactory(PhoneSettings factory) {
         super(factory);
     }
 
@@ -21,13 +21,13 @@ public final class GainArrayFactory extends ProcessorFactory<GainArray, ChannelC
         // An empty layout gives an empty array, which is still chained and set.
         final var inGains = new Property[channel.model.inputBus.count];
         for (int i = 0; i < inGains.length; i++) {
-            inGains[i] = createBoolControl(factory.resolver.inputGain(i), false);
+            inGains[i] = createBoolControl(factory.port.inputGain(i), false);
         }
         proc.setInputGains(inGains);
 
         final var outGains = new Property[channel.getOutputCount()];
         for (int i = 0; i < outGains.length; i++) {
-            outGains[i] = createBoolControl(factory.resolver.outputGain(i), false);
+            outGains[i] = createBoolControl(factory.port.outputGain(i), false);
         }
 
         // Chaining works only within each array. Inputs never link to outputs.

@@ -2,7 +2,7 @@ package lorviDex.channel8;
 
 import lorviDex.choice.Choice;
 import lorviDex.choice.ChoiceConverter;
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.dynamics.DynamicsProcessor;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.proc.Dynamics;
@@ -11,9 +11,9 @@ import lorviDex.proc.ProcessorKeys;
 import lorviDex.signal.GateDetector;
 import lorviDex.signal.LevelMeter;
 
-public final class LimiterFactory extends ProcessorFactory<Dynamics, ChannelContext> {
+public final class LimiterFactory extends ProcessorFactory<Dynamics, PhoneSettings> {
 
-    public LimiterFactory(ChannelContext factory) {
+    public LimiterFactory(PhoneSettings factory) {
         super(factory);
     }
 
@@ -30,17 +30,17 @@ public final class LimiterFactory extends ProcessorFactory<Dynamics, ChannelCont
         descriptor.order = 5;
         proc.meter = new LevelMeter();
 
-        proc.setThreshold(createFloatControl(factory.resolver.formatTriple(10509, factory.resolver.baseIndex(), 0), channelInput.getParam("limitThr")));
+        proc.setThreshold(createFloatControl(factory.port.formatTriple(10509, factory.port.baseIndex(), 0), channelInput.getParam("limitThr")));
 
         // Detection choices map Peak to 0 and RMS to 1. The default of 0 selects Peak.
-        final var mode = paramFactory.createIntFrom(factory.resolver.formatTriple(10510, factory.resolver.baseIndex(), 0), 0,
+        final var mode = paramFactory.createIntFrom(factory.port.formatTriple(10510, factory.port.baseIndex(), 0), 0,
                 () -> new ChoiceConverter("Mode", new Choice[]{new Choice("Peak", 0, 0), new Choice("RMS", 1, 1)}));
         proc.setDetection(mode);
         // Registered by hand because it comes from intParam rather than createParam.
         automation.register(mode);
 
         // The gate parameter defaults to false and is shared with the detector through attach.
-        final var gateParam = createBoolControl(factory.resolver.formatTriple(10508, factory.resolver.baseIndex(), 0), false);
+        final var gateParam = createBoolControl(factory.port.formatTriple(10508, factory.port.baseIndex(), 0), false);
         proc.setGate(gateParam);
         gate.attach(gateParam, 0.0F);
         return proc;

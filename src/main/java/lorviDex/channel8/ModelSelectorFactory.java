@@ -2,15 +2,15 @@ package lorviDex.channel8;
 
 import lorviDex.choice.Choice;
 import lorviDex.choice.ChoiceConverter;
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.equalizer2.ModelSelector;
 import lorviDex.proc.ProcessorFactory;
 import lorviDex.observe.Property;
 import lorviDex.property.PropertyListener;
 
-public final class ModelSelectorFactory extends ProcessorFactory<ModelSelector, ChannelContext> {
+public final class ModelSelectorFactory extends ProcessorFactory<ModelSelector, PhoneSettings> {
 
-    public ModelSelectorFactory(ChannelContext factory) {
+    public ModelSelectorFactory(PhoneSettings factory) {
         super(factory);
     }
 
@@ -19,7 +19,7 @@ public final class ModelSelectorFactory extends ProcessorFactory<ModelSelector, 
      */
     public final ModelSelector create() {
         final var proc = new ModeSwitch(factory.node);
-        final Property group = paramFactory.intParam(factory.resolver.eqModel(),
+        final Property group = paramFactory.intParam(factory.port.eqModel(),
                 1, () -> new ChoiceConverter("Model", new Choice[]{
                         new Choice("PEQ / FBA", 1, 1),
                         new Choice("GEQ", 0, 0)}));

@@ -1,6 +1,6 @@
 package lorviDex.channel8;
 
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.choice.Choices;
 import lorviDex.dynamics.Labels;
 import lorviDex.data.DataAdapter;
@@ -10,11 +10,11 @@ import lorviDex.proc.Source;
 import lorviDex.routing.BusRoute;
 import lorviDex.routing.GroupRoute;
 
-public final class SourceFactory extends ProcessorFactory<Source, ChannelContext> {
+public final class SourceFactory extends ProcessorFactory<Source, PhoneSettings> {
 
     private final String name;
 
-    public SourceFactory(ChannelContext factory, String name) {
+    public SourceFactory(PhoneSettings factory, String name) {
         super(factory);
         this.name = name;
     }
@@ -25,7 +25,7 @@ public final class SourceFactory extends ProcessorFactory<Source, ChannelContext
      */
     public final Source create() {
         var source = new Source();
-        var paramLink = paramFactory.stringParam(factory.resolver.channelName(), "", Labels.PLAIN);
+        var paramLink = paramFactory.stringParam(factory.port.channelName(), "", Labels.PLAIN);
         automation.register(paramLink);
         // Falls back to the name passed to the factory while the stored name is not set. The
         // stored name starts as an empty string.
@@ -37,7 +37,7 @@ public final class SourceFactory extends ProcessorFactory<Source, ChannelContext
             opt = channelInput.getParam("c2");
         }
 
-        final var group = paramFactory.createIntWith(factory.resolver.source(),
+        final var group = paramFactory.createIntWith(factory.port.source(),
                 0, opt);
         source.setInput(group);
         automation.register(group);

@@ -1,13 +1,13 @@
 package lorviDex.channel8;
 
 import lorviDex.bus.BusInfo;
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.tap.TapFactory;
 import lorviDex.tap.TapPoint;
 
-public final class TapBuilder extends TapFactory<ChannelContext> {
+public final class TapBuilder extends TapFactory<PhoneSettings> {
 
-    public TapBuilder(ChannelContext f, BusInfo cfg) {
+    public TapBuilder(PhoneSettings f, BusInfo cfg) {
         super(f, cfg);
     }
 
@@ -17,8 +17,8 @@ public final class TapBuilder extends TapFactory<ChannelContext> {
 
         // Kind 2 uses sub-index abIdx + 18 and kind 4 uses abIdx + 8. Any other kind passes null.
         final var sideChain = this.bus.kind == 2
-                ? factory.resolver.formatTriple(1550, factory.resolver.baseIndex(), abIdx + 18) : (
-                this.bus.kind == 4 ? factory.resolver.formatTriple(1550, factory.resolver.baseIndex(), abIdx + 8) : null
+                ? factory.port.formatTriple(1550, factory.port.baseIndex(), abIdx + 18) : (
+                this.bus.kind == 4 ? factory.port.formatTriple(1550, factory.port.baseIndex(), abIdx + 8) : null
         );
         final var gain = createFloatControl(sideChain, channelInput.level);
         tap.setGain(gain);
@@ -26,15 +26,15 @@ public final class TapBuilder extends TapFactory<ChannelContext> {
         // Only kind 4 taps also get a routing choice and a post gain, both at sub-index abIdx + 8.
         if (this.bus.kind == 4) {
             final var routeToIdx = this.bus.kind == 2
-                    ? factory.resolver.formatTriple(1551, factory.resolver.baseIndex(), abIdx + 18) : (
-                    this.bus.kind == 4 ? factory.resolver.formatTriple(1551, factory.resolver.baseIndex(), abIdx + 8) : null
+                    ? factory.port.formatTriple(1551, factory.port.baseIndex(), abIdx + 18) : (
+                    this.bus.kind == 4 ? factory.port.formatTriple(1551, factory.port.baseIndex(), abIdx + 8) : null
             );
             final var routeParam = this.paramFactory.createIntFrom(routeToIdx, 0, tap);
             tap.setRouting(routeParam);
             automation.register(routeParam);
 
             final var postIdx = this.bus.kind == 4
-                    ? factory.resolver.formatTriple(1552, factory.resolver.baseIndex(), abIdx + 8) : null;
+                    ? factory.port.formatTriple(1552, factory.port.baseIndex(), abIdx + 8) : null;
             final var postGain = createFloatControl(postIdx, channelInput.trim);
             tap.setPostGain(postGain);
         }

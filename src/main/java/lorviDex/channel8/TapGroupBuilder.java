@@ -2,7 +2,7 @@ package lorviDex.channel8;
 
 import lorviDex.adapt.ToggleAdapter;
 import lorviDex.bus.BusGroup;
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.choice.Choices;
 import lorviDex.tap.TapFactory;
 import lorviDex.tap.TapGroup;
@@ -12,9 +12,9 @@ import lorviDex.tap.TapPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TapGroupBuilder extends TapGroupFactory<ChannelContext> {
+public final class TapGroupBuilder extends TapGroupFactory<PhoneSettings> {
 
-    public TapGroupBuilder(ChannelContext f) {
+    public TapGroupBuilder(PhoneSettings f) {
         super(f);
     }
 
@@ -22,7 +22,7 @@ public final class TapGroupBuilder extends TapGroupFactory<ChannelContext> {
     public final TapGroup build() {
         final var group = new TapGroup();
         if (factory.hasSlot(7)) {
-            final var mParam = createBoolControl(factory.resolver.phase(), false);
+            final var mParam = createBoolControl(factory.port.phase(), false);
             group.setPhase(new ToggleAdapter(mParam));
         }
 
@@ -32,13 +32,13 @@ public final class TapGroupBuilder extends TapGroupFactory<ChannelContext> {
             gainModel = channelInput.getParam("pGain");
         }
         //channel gain
-        final var gain = createFloatControl(factory.resolver.gain(), gainModel);
+        final var gain = createFloatControl(factory.port.gain(), gainModel);
         group.setGain(gain);
 
         if (factory.hasSlot(15)) {
             // The trim reads sub-index 16 of its base, which sits below the tap sub-indexes that
             // start at 8.
-            final var eqGain = createFloatControl(factory.resolver.formatTriple(1552, factory.resolver.baseIndex(), 16), channelInput.trim);
+            final var eqGain = createFloatControl(factory.port.formatTriple(1552, factory.port.baseIndex(), 16), channelInput.trim);
             group.setTrim(eqGain);
         }
 
@@ -46,7 +46,7 @@ public final class TapGroupBuilder extends TapGroupFactory<ChannelContext> {
         // Taps are appended in bus-group order, then by index inside each group. That order is the
         // order of points.
         for (final BusGroup cfg : factory.model.busGroups) {
-            final TapFactory<ChannelContext> builder = new TapBuilder(factory, cfg.info);
+            final TapFactory<PhoneSettings> builder = new TapBuilder(factory, cfg.info);
             for (int i = 0; i < cfg.count(); i++) {
                 taps.add(builder.createTap(i));
             }

@@ -2,14 +2,14 @@ package lorviDex.channel8;
 
 import lorviDex.choice.Choice;
 import lorviDex.choice.ChoiceConverter;
-import lorviDex.context.ChannelContext;
+import lorviDex.phones.PhoneSettings;
 import lorviDex.display.ConverterSource;
 import lorviDex.filter.EqSection;
 import lorviDex.items.ItemFactory;
 import lorviDex.filter.ParametricEq;
 import lorviDex.proc.ProcessorFactory;
 
-public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, ChannelContext> {
+public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, PhoneSettings> {
 
     /**
      * Band 0 offers these low-shelf types. The other options below are for the last band.
@@ -25,7 +25,7 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
             ItemFactory.create(11, 10)});
 
 
-    public TypeFilterFactory(ChannelContext factory) {
+    public TypeFilterFactory(PhoneSettings factory) {
         super(factory);
     }
 
@@ -35,11 +35,11 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
     public final ParametricEq create() {
         final ParametricEq input = new ParametricEq(factory);
 
-        final var bypassIdx = (factory.resolver.isWideMode())
-                ? factory.resolver.formatTriple(10262, factory.resolver.baseIndex(), 0) : (
-                factory.resolver.isSpecialMode() ?
-                    factory.resolver.formatTriple(8216, factory.resolver.baseIndex(), 0):
-                    factory.resolver.formatTriple(3856, factory.resolver.baseIndex(), 0));
+        final var bypassIdx = (factory.port.isWideMode())
+                ? factory.port.formatTriple(10262, factory.port.baseIndex(), 0) : (
+                factory.port.isSpecialMode() ?
+                    factory.port.formatTriple(8216, factory.port.baseIndex(), 0):
+                    factory.port.formatTriple(3856, factory.port.baseIndex(), 0));
         final var bypass = createBoolControl(bypassIdx, false);
         input.setBypass(bypass);
 
@@ -55,41 +55,41 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Chan
         for (int i = 0; i < bands.length; i++) {
             final var band = new EqSection(i, input);
 
-            final var freqIdx = factory.resolver.isWideMode() ?
-                    factory.resolver.formatTriple(10253, factory.resolver.baseIndex(), i) : (
-                    factory.resolver.isSpecialMode() ?
-                        factory.resolver.formatTriple(8213, factory.resolver.baseIndex(), i * 3):
-                        factory.resolver.formatTriple(3853, factory.resolver.baseIndex(), i));
+            final var freqIdx = factory.port.isWideMode() ?
+                    factory.port.formatTriple(10253, factory.port.baseIndex(), i) : (
+                    factory.port.isSpecialMode() ?
+                        factory.port.formatTriple(8213, factory.port.baseIndex(), i * 3):
+                        factory.port.formatTriple(3853, factory.port.baseIndex(), i));
             final var freq = this.paramFactory.createFloat(freqIdx, channelInput.frequencyScale);
             band.setFrequency(freq);
             automation.register(band.getFrequency());
 
-            final var gainIdx = factory.resolver.isWideMode() ?
-                    factory.resolver.formatTriple(10252, factory.resolver.baseIndex(), i) : (
-                    factory.resolver.isSpecialMode() ?
-                            factory.resolver.formatTriple(8212, factory.resolver.baseIndex(), i * 3):
-                            factory.resolver.formatTriple(3852, factory.resolver.baseIndex(), i));
+            final var gainIdx = factory.port.isWideMode() ?
+                    factory.port.formatTriple(10252, factory.port.baseIndex(), i) : (
+                    factory.port.isSpecialMode() ?
+                            factory.port.formatTriple(8212, factory.port.baseIndex(), i * 3):
+                            factory.port.formatTriple(3852, factory.port.baseIndex(), i));
             final var gain = this.paramFactory.createFloat(gainIdx, channelInput.gain);
             band.setGain(gain);
             automation.register(band.getGain());
 
-            final var qIdx = factory.resolver.isWideMode() ?
-                    factory.resolver.formatTriple(10254, factory.resolver.baseIndex(), i) : (
-                    factory.resolver.isSpecialMode() ?
-                            factory.resolver.formatTriple(8214, factory.resolver.baseIndex(), i * 3):
-                            factory.resolver.formatTriple(3854, factory.resolver.baseIndex(), i));
+            final var qIdx = factory.port.isWideMode() ?
+                    factory.port.formatTriple(10254, factory.port.baseIndex(), i) : (
+                    factory.port.isSpecialMode() ?
+                            factory.port.formatTriple(8214, factory.port.baseIndex(), i * 3):
+                            factory.port.formatTriple(3854, factory.port.baseIndex(), i));
             final var q = this.paramFactory.createFloat(qIdx, channelInput.eqQ);
             band.setQ(q);
             automation.register(band.getQ());
 
             //add type param for 1st and last band
             if (i == 0) {
-                final var filtType = this.paramFactory.intParam(factory.resolver.filterType(i), 0, lowShelfTypes);
+                final var filtType = this.paramFactory.intParam(factory.port.filterType(i), 0, lowShelfTypes);
                 band.setType(filtType);
                 automation.register(band.getType());
             }
             if (i == bands.length - 1) {
-                final var filtType = this.paramFactory.intParam(factory.resolver.filterType(i), 0, highShelfTypes);
+                final var filtType = this.paramFactory.intParam(factory.port.filterType(i), 0, highShelfTypes);
                 band.setType(filtType);
                 automation.register(band.getType());
             }

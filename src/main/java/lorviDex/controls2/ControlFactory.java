@@ -5,7 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.GateEffect;
 import lorviDex.channel6.TypedFactoryChannel;
-import lorviDex.context.ChannelContext;
+import lorviDex.gq.ChannelProcessor;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.control.Controllable;
@@ -17,11 +17,11 @@ import lorviDex.model2.FloatValue;
 /**
  * The factory for creating the dynamics controls of a channel.
  */
-public final class ControlFactory extends TypedFactoryChannel<Controllable, ChannelContext> {
+public final class ControlFactory extends TypedFactoryChannel<Controllable, ChannelProcessor> {
 
     private final DynamicsSettings settings;
 
-    public ControlFactory(ChannelContext context, DynamicsSettings settings) {
+    public ControlFactory(ChannelProcessor context, DynamicsSettings settings) {
         super(context);
         this.settings = settings;
     }

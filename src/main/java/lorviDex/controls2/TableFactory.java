@@ -4,7 +4,7 @@ import lorviDex.bindings.MuteParamControl;
 import lorviDex.bytes.ByteReader;
 import lorviDex.bytes.ByteStream;
 import lorviDex.channel6.TypedFactoryChannel;
-import lorviDex.context.ChannelContext;
+import lorviDex.gq.ChannelProcessor;
 import lorviDex.gp.ByteArrayConverter;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -17,11 +17,11 @@ import lorviDex.data.DataAdapter;
 /**
  * The factory for creating table objects.
  */
-public final class TableFactory extends TypedFactoryChannel<InputView, ChannelContext> {
+public final class TableFactory extends TypedFactoryChannel<InputView, ChannelProcessor> {
 
     private final EqSettings settings;
 
-    public TableFactory(ChannelContext context, EqSettings settings) {
+    public TableFactory(ChannelProcessor context, EqSettings settings) {
         super(context);
         this.settings = settings;
     }

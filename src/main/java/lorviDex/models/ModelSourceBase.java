@@ -70,7 +70,7 @@ public class ModelSourceBase extends ChannelProcessor {
     public final InputView createFilter() {
         if (supports(0x64)) {
             final EqSettings eq = reader.readEq(data, position, variant);
-            return new TableFactory(this, eq).buildTable();
+            return new TableFactory(this, eq).buildModel();
         }
 
         return super.createFilter();

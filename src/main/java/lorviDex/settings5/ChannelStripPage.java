@@ -89,9 +89,9 @@ public final class ChannelStripPage extends AppPage {
                 StripList state = this.strip;
                 // Layout entries and items are cleared before layout.reset and notifyChanged, so
                 // listeners see the reset state; rebuild then shows it.
-                state.layout.entries.clear();
-                state.items.clear();
-                state.layout.reset();
+                state.config.items.clear();
+                state.controls.clear();
+                state.config.resetItems();
                 state.notifyChanged();
                 rebuild();
             });

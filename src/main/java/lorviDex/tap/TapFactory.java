@@ -1,13 +1,13 @@
 package lorviDex.tap;
 
 import lorviDex.bus.BusInfo;
-import lorviDex.context.ChannelContext;
+import lorviDex.builder.NodeBuilder;
 import lorviDex.proc.ProcessorFactory;
 
 /**
  * Builds the taps of a strip into the buses of one bus group.
  */
-public abstract class TapFactory<C extends ChannelContext> extends ProcessorFactory<TapPoint, C> {
+public abstract class TapFactory<C extends NodeBuilder<?>> extends ProcessorFactory<TapPoint, C> {
     /** The bus group the taps feed. */
     protected final BusInfo bus;
 

@@ -1,12 +1,12 @@
 package lorviDex.tap;
 
-import lorviDex.context.ChannelContext;
+import lorviDex.builder.NodeBuilder;
 import lorviDex.proc.ProcessorFactory;
 
 /**
  * Builds the tap section of a strip.
  */
-public abstract class TapGroupFactory<C extends ChannelContext> extends ProcessorFactory<TapGroup, C> {
+public abstract class TapGroupFactory<C extends NodeBuilder<?>> extends ProcessorFactory<TapGroup, C> {
 
     public TapGroupFactory(C factory) {
         super(factory);

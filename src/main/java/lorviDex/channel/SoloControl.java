@@ -53,7 +53,7 @@ public final class SoloControl extends StripControl<BindableButton> {
 
         @Override
         public final void onLongClick(int pointer) {
-            context.settingsHelper.deselectAll();
+            context.settingsHelper.open();
         }
     }
 }

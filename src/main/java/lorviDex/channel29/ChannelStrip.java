@@ -292,7 +292,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 
 	@Override
 	public final void onLongClick(int pointer) {
-		this.track.settingsHelper.deselectAll();
+		this.track.settingsHelper.open();
 	}
 
 	@Override

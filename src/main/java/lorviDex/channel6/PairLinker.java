@@ -60,7 +60,7 @@ public class PairLinker
 
 	/**
 	 * Finds the partner channel in a stereo pair.
-	 * Channels whose index minus the first channel of their bus is even link to the next (index+1),
+	 * Channels whose index minus the cell's phase offset is even link to the next (index+1),
 	 * the others link to the previous (index-1). Returns null when the partner is out of range.
 	 */
 	public static Pair<Channel, Channel> findNeighbors(Channel mixer, ConsoleBase<?> session1) {
@@ -68,10 +68,9 @@ public class PairLinker
 		// index d.
 		Channel a = null, b = null;
 		int d, pg = mixer.routeInfo.index;
-		// Parity is taken relative to the first channel of the bus holding the index. With a bus
-		// starting at 1, index 3 gives (3-1)%2==0, so it pairs with 4. A negative difference gives
-		// -1 in Java, so it takes the else branch.
-		if ((pg - session1.model.findBus(pg).offset) % 2 == 0) {
+		// Parity is taken relative to the cell's phase. With phase 1, index 3 gives (3-1)%2==0, so
+		// it pairs with 4. A negative difference gives -1 in Java, so it takes the else branch.
+		if ((pg - session1.model.getCell(pg).phase) % 2 == 0) {
 			d = pg + 1;
 			a = mixer;
 		} else {

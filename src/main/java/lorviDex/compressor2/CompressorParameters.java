@@ -14,7 +14,7 @@ import lorviDex.processing.ProcessingContext;
 import lorviDex.processing.RangeParameter;
 import lorviDex.items.ItemFactory;
 import lorviDex.section.SectionNode;
-import lorviDex.equalizer2.EqLayout;
+import lorviDex.shaping.ShapeFunction;
 
 import static lorviDex.format.Formatter2.formatElapsed;
 import static lorviDex.format.Formatter2.formatFrequency;
@@ -28,10 +28,10 @@ public final class CompressorParameters extends ProcessingContext
 	{
 		super(module);
 		
-		eqLayout = new EqLayout()
+		shaping = new ShapeFunction()
 		{
 			@Override
-			public final float resolution(int index)
+			public final float offsetFor(int index)
 			{
 				switch (index)
 				{
@@ -51,7 +51,7 @@ public final class CompressorParameters extends ProcessingContext
 			}
 			
 			@Override
-			public final float adjustValue(int index, SectionNode sn, int pi, float depth)
+			public final float factorFor(int index, SectionNode sn, int pi, float depth)
 			{
 				switch (index)
 				{

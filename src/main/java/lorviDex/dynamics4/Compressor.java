@@ -7,7 +7,7 @@ import lorviDex.range.Choice;
 import lorviDex.format.Formatter2;
 import lorviDex.math.MathUtil;
 import lorviDex.section.SectionNode;
-import lorviDex.equalizer2.EqLayout;
+import lorviDex.mix.SendRouting;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.scales.ValueTable;
@@ -18,7 +18,7 @@ import lorviDex.send2.SendPosition;
  * Dynamics processing context that builds its parameter scales, and fixes send gain and pan for
  * send instances 4 and 5.
  */
-public class Compressor extends ProcessingContext implements EqLayout {
+public class Compressor extends ProcessingContext implements SendRouting {
 
   public IndexMapper mapper;
 
@@ -34,7 +34,7 @@ public class Compressor extends ProcessingContext implements EqLayout {
     this.mapper = mapper;
     reset();
     // Set after reset, so reset never sees this owner.
-    eqLayout = this;
+    owner = this;
     params.put("duckAtt", new NamedLogScale(20, 600, "Attack"));
     params.put("duckHld", new NamedLogScale(40, 10000, "Hold"));
     params.put("duckRel", new NamedLogScale(250, 5000, "Release"));
@@ -241,14 +241,14 @@ public class Compressor extends ProcessingContext implements EqLayout {
   }
 
   @Override
-  public final float adjustValue(int sendInstanceIx, SectionNode sendZone, int source, float value) {
+  public final float sendGain(int sendInstanceIx, SectionNode sendZone, int source, float value) {
     // Only send instances 4 and 5 are attenuated; all others pass at unity.
     if (sendInstanceIx != 4 && sendInstanceIx != 5) return 1;
     return 0.6f;
   }
 
   @Override
-  public final float resolution(int sendInstanceIx) {
+  public final float panFor(int sendInstanceIx) {
     // Instances 4 and 5 are panned symmetrically to opposite sides.
     if (sendInstanceIx == 4) return 0.28f;
     else if (sendInstanceIx == 5) return -0.28f;
@@ -256,7 +256,7 @@ public class Compressor extends ProcessingContext implements EqLayout {
   }
 
   @Override
-  public final int getDefaultSlope(SectionNode zone, int sendInstanceIx) {
+  public final int routeFor(SectionNode zone, int sendInstanceIx) {
     return 0;
   }
 

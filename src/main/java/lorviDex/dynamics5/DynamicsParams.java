@@ -4,7 +4,7 @@ import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.controls3.TemperatureSettings;
 import lorviDex.section.SectionNode;
-import lorviDex.equalizer2.EqLayout;
+import lorviDex.mix.MixModel;
 import lorviDex.module.ModuleBase;
 import lorviDex.param.LinearParam;
 import lorviDex.processing.ProcessingContext;
@@ -16,10 +16,10 @@ import lorviDex.choice.Choices;
  * Defines every dynamics, EQ and trim scale of the module; methods that return null have no such
  * control.
  */
-public class DynamicsParams extends ProcessingContext implements EqLayout {
+public class DynamicsParams extends ProcessingContext implements MixModel {
    public DynamicsParams(ModuleBase console) {
       super(console);
-      this.eqLayout = this;
+      this.owner = this;
       // The oscillator level uses the floored fader scale, and the oscillator type offers six
       // modes indexed 0 to 5.
       params.put("oscLvl", new FloorParam((byte)0));
@@ -166,19 +166,19 @@ public class DynamicsParams extends ProcessingContext implements EqLayout {
    }
 
    @Override
-   public final float adjustValue(int track, SectionNode bus, int route, float pan) {
+   public final float getMixGain(int track, SectionNode bus, int route, float pan) {
       // Tracks 4 and 5 mix at 0.9 and all other tracks at 0.7.
       return track != 4 && track != 5 ? 0.7F : 0.9F;
    }
 
    @Override
-   public final float resolution(int track) {
+   public final float getPanOffset(int track) {
       // Tracks 4 and 5 are offset by 0.08 in opposite directions.
       return track == 4 ? 0.08F : (track == 5 ? -0.08F : 0.0F);
    }
 
    @Override
-   public final int getDefaultSlope(SectionNode bus, int route) {
+   public final int getDefaultIndex(SectionNode bus, int route) {
       return 0;
    }
 }

@@ -1,13 +1,12 @@
 package lorviDex.effectpanel;
 
 import lorviDex.app.Context;
-import lorviDex.screens.ScreenFactory;
 import lorviDex.widget2.LayoutItem;
 
 /**
  * Screen factory whose subclasses make a panel for each slot index.
  */
-public abstract class LayoutFactory extends ScreenFactory {
+public abstract class LayoutFactory extends lorviDex.layout.LayoutFactory {
 
 	public LayoutFactory(Context context) {
 		super(context);

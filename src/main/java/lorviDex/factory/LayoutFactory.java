@@ -2,13 +2,12 @@ package lorviDex.factory;
 
 import lorviDex.app.Context;
 import lorviDex.effect3.EffectNode;
-import lorviDex.screens.ScreenFactory;
 import lorviDex.widget2.LayoutItem;
 
 /**
  * Screen factory whose subclasses make an effect node for each slot index.
  */
-public abstract class LayoutFactory extends ScreenFactory {
+public abstract class LayoutFactory extends lorviDex.layout.LayoutFactory {
 
 	public LayoutFactory(Context context) {
 		super(context);

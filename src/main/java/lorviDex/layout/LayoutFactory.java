@@ -4,8 +4,8 @@ import lorviDex.app.Context;
 
 /**
  * The slot node maker a console's node factory returns from createRouter: a {@link Router} whose
- * subclasses make the nodes under their own method names (slot providers, slot layouts, editor
- * factories) and hand them out through {@link Router#createItem(int)}.
+ * subclasses make the nodes either by overriding {@link Router#createItem(int)} or under their own
+ * method names (slot layouts, editor, panel and node factories) that createItem hands out.
  */
 public abstract class LayoutFactory extends Router {
 

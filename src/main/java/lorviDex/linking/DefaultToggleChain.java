@@ -1,5 +1,6 @@
 package lorviDex.linking;
 
+import lorviDex.binding.Binding;
 import lorviDex.binding3.AbstractBinding;
 import lorviDex.observe.Property;
 
@@ -18,19 +19,38 @@ public final class DefaultToggleChain extends AbstractBinding<Boolean, Boolean> 
 		super(null);
 	}
 
+	/**
+	 * Adds a toggle; the first one added gives the chain its value and name. Null is ignored,
+	 * so a lookup that found nothing can be passed straight in.
+	 */
 	@Override
 	public void add(Property<Boolean> toggle) {
-		toggles.add(toggle);
-		if (source == null)
-			source = toggle;
-		// A toggle added while the chain is observed is followed at once.
-		if (listenerCount() > 0)
-			toggle.addListener(this);
+		if (toggle == null)
+			return;
+		synchronized (listeners) {
+			toggles.add(toggle);
+			if (source == null)
+				source = toggle;
+			// A toggle added while the chain is observed is followed at once.
+			if (!listeners.isEmpty())
+				toggle.addListener(this);
+		}
 	}
 
+	/** Value of the first toggle, or null while the chain is empty. */
 	@Override
 	public Boolean getValue() {
 		return source == null ? null : source.getValue();
+	}
+
+	@Override
+	public Binding getSource() {
+		return source == null ? null : source.getSource();
+	}
+
+	@Override
+	public String getName() {
+		return source == null ? null : source.getName();
 	}
 
 	@Override

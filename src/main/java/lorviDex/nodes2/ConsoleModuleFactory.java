@@ -11,7 +11,6 @@ import lorviDex.routing3.LayoutFactory;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.layout2.BasePanel;
 import lorviDex.widget.ViewBase;
-import lorviDex.layout.ItemLayout;
 import lorviDex.layouts.RoutingItemLayout;
 import lorviDex.tabs.TabItem;
 import lorviDex.mixer.menu.BaseMenu;
@@ -185,7 +184,7 @@ public class ConsoleModuleFactory extends NodeFactory {
      * Returns the routing item layout.
      */
     @Override
-    public ItemLayout createRouter(Context console) {
+    public lorviDex.layout.LayoutFactory createRouter(Context console) {
         return new RoutingItemLayout(console);
     }
 }

@@ -3,7 +3,7 @@ package lorviDex.order;
 import lorviDex.effectpanels.PrimarySlot;
 import lorviDex.effectpanels.SecondarySlot;
 
-public final class SlotFactory extends lorviDex.slots.SlotProvider {
+public final class SlotFactory extends lorviDex.fxlayout.SlotLayout {
     public SlotFactory( lorviDex.app.Context game)
     {
         super( game );

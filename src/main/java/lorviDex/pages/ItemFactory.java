@@ -2,10 +2,10 @@ package lorviDex.pages;
 
 import lorviDex.insert.InsertPage;
 import lorviDex.widget2.LayoutItem;
-import lorviDex.layout.ItemLayout;
+import lorviDex.layout.LayoutFactory;
 import lorviDex.app.Context;
 
-public final class ItemFactory extends ItemLayout
+public final class ItemFactory extends LayoutFactory
 {
 	public ItemFactory(Context console)
 	{

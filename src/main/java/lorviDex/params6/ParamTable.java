@@ -12,17 +12,17 @@ import lorviDex.params5.LabeledParam;
 import lorviDex.choice.Choices;
 import lorviDex.range.Choice;
 import lorviDex.items.ItemFactory;
-import lorviDex.equalizer2.EqLayout;
+import lorviDex.sections.ScaleProvider;
 import lorviDex.section.SectionNode;
 import lorviDex.send2.SendPosition;
 import lorviDex.wrapper.ParamWrapper;
 
-public class ParamTable extends ProcessingContext implements EqLayout {
+public class ParamTable extends ProcessingContext implements ScaleProvider {
 
 	public ParamTable(final EffectPluginBase ctx) {
 		super(ctx);
 		// The table serves as its own scale provider.
-		eqLayout = this;
+		scaleProvider = this;
 		// Choice options are registered by short key so sections can look them up by name.
 		final var ioTagsLong = new AssistOption("Type", new ChoiceItem[]{ItemFactory.create(0, 0), ItemFactory.create(5, 1), ItemFactory.create(12, 2)});
 		params.put("hbT", ioTagsLong);
@@ -131,7 +131,7 @@ public class ParamTable extends ProcessingContext implements EqLayout {
 	
 
 	@Override
-	public final float adjustValue(final int key, final SectionNode section, final int unit, final float value) {
+	public final float curveFactor(final int key, final SectionNode section, final int unit, final float value) {
 		// Keys 4 and 5 use a curve factor of 0.7; every other key uses 1.
 		if (key == 4 || key == 5) {
 			return 0.7f;
@@ -158,7 +158,7 @@ public class ParamTable extends ProcessingContext implements EqLayout {
 	}
 	
 	@Override
-	public final int getDefaultSlope(final SectionNode row, final int col) {
+	public final int roundingMode(final SectionNode row, final int col) {
 		return 0;
 	}
 

@@ -6,6 +6,8 @@ import lorviDex.dynamics7.EqBandCurve;
 import lorviDex.equalizer2.EqLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.section.CurveSide;
+import lorviDex.sections.ScaleProvider;
+import lorviDex.shaping.ShapeFunction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,8 +26,7 @@ import java.util.Map;
  * constructor, and again by a subclass whose factories need its own fields) stores the results in
  * the public fields below, which the channel builders read.
  * <p>
- * A subclass also fills {@link #params} with its extra keyed value types, and sets
- * {@link #eqLayout} when the console has an EQ engine.
+ * A subclass also fills {@link #params} with its extra keyed value types.
  */
 public abstract class ProcessingContext implements CurveSide {
     /**
@@ -34,10 +35,19 @@ public abstract class ProcessingContext implements CurveSide {
      */
     public static final CurveModel ACTIVE = new EqBandCurve(0f);
 
-    /** The console part the table was made for. */
+    /**
+     * The console part the table was made for; a subclass that itself implements the console's
+     * send gain and pan rules sets it to itself.
+     */
     protected Object owner;
     /** The owner as console, or null if it is none. */
     protected final ConsoleBase console;
+    /**
+     * The console's send scaling and shaping rules, for the subclasses that keep them apart from
+     * the owner; null if they have none.
+     */
+    protected ScaleProvider scaleProvider;
+    protected ShapeFunction shaping;
 
     protected final Map<String, Choices> params = new HashMap<>();
     // The value types of the standard controls, filled by reset(), under the names the builders use.
@@ -122,9 +132,7 @@ public abstract class ProcessingContext implements CurveSide {
 
     /**
      * The band host of the console's EQ engine: the curve math of the EQ bands and the role of
-     * each band, shared by the EQ views of all channels. A subclass that is the band host itself
-     * sets it to itself in its constructor (or to the host it makes); {@link #reset()} leaves it
-     * alone. Null if the console has none.
+     * each band, shared by the EQ views of all channels. Null if the console has none.
      */
     public EqLayout eqLayout;
 
@@ -194,6 +202,8 @@ public abstract class ProcessingContext implements CurveSide {
         eqQ = eqQValue;
         Choices trimValue = trim();
         trim = trimValue;
+        EqLayout eqLayoutValue = createEqLayout();
+        eqLayout = eqLayoutValue;
         CurveModel meterCurveValue = createEqCurve();
         meterScale = meterCurveValue;
     }
@@ -1060,6 +1070,13 @@ public abstract class ProcessingContext implements CurveSide {
 
     /** Null: the console has no such control unless a subclass overrides one of these names. */
     public Choices createParams() {
+        return null;
+    }
+
+    // Band host of the EQ engine.
+
+    /** Null: the console has no EQ engine unless a subclass overrides this. */
+    public EqLayout createEqLayout() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.data.DataAdapter;
 import lorviDex.datamodel.TypedKey;
-import lorviDex.groups.PropertyGroup;
+import lorviDex.linking.DefaultToggleChain;
 import lorviDex.analyzer.RtaHandle;
 import lorviDex.observe.DataListener;
 import lorviDex.slconsole.MixerPlugin;
@@ -35,7 +35,7 @@ public final class RtaController extends RtaHandle implements DataListener {
     var rtaPre = sm.metering.createBoolean("global/rta_pre", false);
     f.onRemoved(rtaPre);
 
-    var db = new PropertyGroup();
+    var db = new DefaultToggleChain();
     db.add(rtaPre);
     this.prePostValue = new MuteParamControl(db);
 

@@ -25,7 +25,6 @@ import lorviDex.routing3.Attacher;
 import lorviDex.layout8.LayoutProvider;
 import lorviDex.routing3.NodeFactory;
 import lorviDex.rta.RtaFollowType;
-import lorviDex.screens.ScreenFactory;
 import lorviDex.fxreturn.ParallelSection;
 import lorviDex.ducker2.DuckerSettings;
 import lorviDex.session.SessionModel;
@@ -180,7 +179,7 @@ public class SetupFactory extends NodeFactory {
     }
 
     @Override
-    public ScreenFactory createRouter(Context context) {
+    public lorviDex.layout.LayoutFactory createRouter(Context context) {
         return new lorviDex.mixer2.MixerScreenFactory(context);
     }
 

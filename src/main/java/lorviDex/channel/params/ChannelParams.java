@@ -1,7 +1,7 @@
 package lorviDex.channel.params;
 
 import lorviDex.items.ItemFactory;
-import lorviDex.equalizer2.EqLayout;
+import lorviDex.band.ParamSource;
 import lorviDex.section.SectionNode;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
@@ -34,7 +34,7 @@ import java.util.List;
  * Parameter definitions for this console's channel strip. The constructor fills the shared params
  * map by key, and the overrides below build a new scale object on each call.
  */
-public final class ChannelParams extends ProcessingContext implements EqLayout {
+public final class ChannelParams extends ProcessingContext implements ParamSource {
     private final MixerModel channel;
 
     public ChannelParams(MixerPlugin po) {
@@ -65,7 +65,7 @@ public final class ChannelParams extends ProcessingContext implements EqLayout {
             sources.add(new ParameterLinker.ParamSlot("Group " + (i + 1), index++, channel.groupBus, i));
         }
         params.put("geqSrc", new AssistOption("Source", sources.toArray(new ChoiceItem[0])));
-        this.eqLayout = this;
+        this.owner = this;
         params.put("gSTap", new AssistOption("Tap", new SendPosition[]{SendPosition.of(0, 0), SendPosition.of(4, 1), SendPosition.of(5, 2)}));
         params.put("scFreq", new FloatParameterBase(40.0F, 16000.0F, 300.0F, " Hz", 0, "Freq") {
             @Override
@@ -597,7 +597,7 @@ public final class ChannelParams extends ProcessingContext implements EqLayout {
 
 
     @Override
-    public final float adjustValue(int paramType, SectionNode node, int band, float val) {
+    public final float resolveLevel(int paramType, SectionNode node, int band, float val) {
         if (paramType == 0) {
             return 1.0F;
         }
@@ -606,13 +606,13 @@ public final class ChannelParams extends ProcessingContext implements EqLayout {
 
 
     @Override
-    public final float resolution(int paramId) {
+    public final float zeroOffset(int paramId) {
         return 0.0F;
     }
 
 
     @Override
-    public final int getDefaultSlope(SectionNode node, int band) {
+    public final int defaultIndex(SectionNode node, int band) {
         return 0;
     }
 }

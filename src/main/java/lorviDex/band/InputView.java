@@ -4,6 +4,7 @@ import lorviDex.section.SectionNode;
 
 import lorviDex.section.SectionLib;
 
+import lorviDex.bindings.MuteParamControl;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observable.ValueBindingList;
@@ -74,9 +75,14 @@ public class InputView extends EqProperties implements RangeProvider, BandContro
         this.bands = bands;
     }
 
+    /** A bypass switch, kept as the on switch seen the other way round (bypassed is off). */
+    public final void setBypass(final Property<Boolean> bypass) {
+        bindOnSwitch(new MuteParamControl(bypass));
+    }
+
     /**
-     * Brings the views of the EQ up to date with its bands once the builder has set them, as the
-     * other EQ models do after their bands are set ({@code ParametricEq.refresh(Object)}).
+     * Brings the views of the EQ up to date with its bands once the builder has set them; the
+     * builders call it right after {@link #setBands(SectionLib[])}.
      *
      * @param source the object that caused the refresh, or null
      */

@@ -4,12 +4,12 @@ import lorviDex.convert.Converter;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.filter.EqConverters;
-import lorviDex.filter.ParametricEq;
+import lorviDex.band.InputView;
 
 /**
  * Parametric EQ whose extra settings are stored under recoveryKey and modeKey.
  */
-public final class FbaEq extends ParametricEq implements EqConverters {
+public final class FbaEq extends InputView implements EqConverters {
 
     public static final TypedKey<Float> recoveryKey = TypedKey.ofFloat("recovery");
     public static final TypedKey<Integer> modeKey = TypedKey.ofInteger("mode");
@@ -20,14 +20,14 @@ public final class FbaEq extends ParametricEq implements EqConverters {
 
     @Override
     public final Converter getGainConverter() {
-        // Both converters come from section 0. Call these only after setSections has been given at
+        // Both converters come from section 0. Call these only after setBands has been given at
         // least one band.
-        return sections[0].getGain().converter();
+        return bands[0].getGain().converter();
     }
 
     @Override
     public final Converter getFrequencyConverter() {
-        return sections[0].getFrequency().converter();
+        return bands[0].getFrequency().converter();
     }
 
 }

@@ -2,7 +2,7 @@ package lorviDex.channel8;
 
 import lorviDex.adapt.PropertyAdapter;
 import lorviDex.phones.PhoneSettings;
-import lorviDex.filter.EqSection;
+import lorviDex.section.SectionLib;
 import lorviDex.mapping.RangeParam;
 import lorviDex.descriptor.Descriptor;
 import lorviDex.data.DataAdapter;
@@ -42,9 +42,9 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, PhoneSettings> {
 
         // Band i takes sub-index i for its gain and Q. For example, band 5 reads sub-index 5 from
         // both base parameters.
-        final var bands = new EqSection[16];
+        final var bands = new SectionLib[16];
         for (int i = 0; i < bands.length; i++) {
-            final var section = new EqSection(i, proc);
+            final var section = new SectionLib(i, proc);
             // The frequency is a constant 0.0 that is not automated. Only gain and Q are stored
             // per band.
             section.setFrequency(new PropertyAdapter(DataAdapter.ofNumber(0.0F, channelInput.frequencyScale)));
@@ -62,7 +62,7 @@ public final class FbaFactory extends ProcessorFactory<FbaEq, PhoneSettings> {
             automation.register(section.getQ());
             bands[i] = section;
         }
-        proc.setSections(bands);
+        proc.setBands(bands);
         return proc;
     }
 }

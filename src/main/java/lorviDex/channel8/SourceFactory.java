@@ -4,13 +4,13 @@ import lorviDex.phones.PhoneSettings;
 import lorviDex.choice.Choices;
 import lorviDex.dynamics.Labels;
 import lorviDex.data.DataAdapter;
-import lorviDex.params.FallbackProperty;
+import lorviDex.data.DelegatingAdapter;
+import lorviDex.channel6.InputRouting;
 import lorviDex.proc.ProcessorFactory;
-import lorviDex.proc.Source;
-import lorviDex.routing.BusRoute;
-import lorviDex.routing.GroupRoute;
+import lorviDex.routing.ValueCurve;
+import lorviDex.routing.ValueRange;
 
-public final class SourceFactory extends ProcessorFactory<Source, PhoneSettings> {
+public final class SourceFactory extends ProcessorFactory<InputRouting, PhoneSettings> {
 
     private final String name;
 
@@ -23,13 +23,13 @@ public final class SourceFactory extends ProcessorFactory<Source, PhoneSettings>
      * Builds the channel source: name, input selector and, when feature 0 is set, bus and group
      * routing.
      */
-    public final Source create() {
-        var source = new Source();
+    public final InputRouting create() {
+        var source = new InputRouting();
         var paramLink = paramFactory.stringParam(factory.port.channelName(), "", Labels.PLAIN);
         automation.register(paramLink);
         // Falls back to the name passed to the factory while the stored name is not set. The
         // stored name starts as an empty string.
-        source.setName(new FallbackProperty<String>(paramLink, name));
+        source.setPropertyValue(new DelegatingAdapter<String>(paramLink, name));
 
         Choices opt = channelInput.source;
         // Feature 18 replaces the default source selector with the converter named "c2".
@@ -39,7 +39,7 @@ public final class SourceFactory extends ProcessorFactory<Source, PhoneSettings>
 
         final var group = paramFactory.createIntWith(factory.port.source(),
                 0, opt);
-        source.setInput(group);
+        source.setSourceSelect(group);
         automation.register(group);
 
         if (factory.hasSlot(0)) {
@@ -47,10 +47,10 @@ public final class SourceFactory extends ProcessorFactory<Source, PhoneSettings>
             if (factory.model.type == 1 && factory.index == factory.model.channelCount - 2) {
                 return source;
             }
-            final var busses = DataAdapter.createConvertedNumber(null, null, 0,
-                    null, new GroupRoute.Provider(channel, factory.node, 0));
-            source.setRouting(DataAdapter.createConvertedNumber(null, null,
-                            0, null, new BusRoute.Provider(channel, factory.node, 0)),
+            final var busses = DataAdapter.createNumber(null, null, 0,
+                    null, new ValueCurve.ValueCurveSource(channel, factory.node, 0));
+            source.setSource(DataAdapter.createNumber(null, null,
+                            0, null, new ValueRange.ValueRangeSource(channel, factory.node, 0)),
                     busses);
         }
         return source;

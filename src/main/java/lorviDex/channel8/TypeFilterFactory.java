@@ -4,12 +4,12 @@ import lorviDex.choice.Choice;
 import lorviDex.choice.ChoiceConverter;
 import lorviDex.phones.PhoneSettings;
 import lorviDex.display.ConverterSource;
-import lorviDex.filter.EqSection;
+import lorviDex.section.SectionLib;
 import lorviDex.items.ItemFactory;
-import lorviDex.filter.ParametricEq;
+import lorviDex.band.InputView;
 import lorviDex.proc.ProcessorFactory;
 
-public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, PhoneSettings> {
+public final class TypeFilterFactory extends ProcessorFactory<InputView, PhoneSettings> {
 
     /**
      * Band 0 offers these low-shelf types. The other options below are for the last band.
@@ -32,8 +32,8 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Phon
     /**
      * Picks one of three address layouts: extended, interleaved, or the default.
      */
-    public final ParametricEq create() {
-        final ParametricEq input = new ParametricEq(factory);
+    public final InputView create() {
+        final InputView input = new InputView(factory);
 
         final var bypassIdx = (factory.port.isWideMode())
                 ? factory.port.formatTriple(10262, factory.port.baseIndex(), 0) : (
@@ -50,10 +50,10 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Phon
         if (factory.hasSlot(17))
             SECT_NUM = 2;
 
-        final var bands = new EqSection[SECT_NUM];
+        final var bands = new SectionLib[SECT_NUM];
 
         for (int i = 0; i < bands.length; i++) {
-            final var band = new EqSection(i, input);
+            final var band = new SectionLib(i, input);
 
             final var freqIdx = factory.port.isWideMode() ?
                     factory.port.formatTriple(10253, factory.port.baseIndex(), i) : (
@@ -97,9 +97,9 @@ public final class TypeFilterFactory extends ProcessorFactory<ParametricEq, Phon
             bands[i] = band;
         }
 
-        input.setSections(bands);
-        // Called after setSections so the refresh sees the complete band set.
-        input.refresh(null);
+        input.setBands(bands);
+        // Called after setBands so the refresh sees the complete band set.
+        input.setSelection(null);
         return input;
     }
 }

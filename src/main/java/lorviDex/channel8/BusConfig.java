@@ -7,7 +7,7 @@ import lorviDex.display.ConverterSource;
 import lorviDex.observe.Property;
 import lorviDex.property.PropertyListener;
 import lorviDex.channel5.Channel;
-import lorviDex.tap.TapPoint;
+import lorviDex.send2.SendParam;
 import lorviDex.util.Callbacks;
 
 /**
@@ -26,21 +26,21 @@ public final class BusConfig extends Processor implements PropertyListener, Conv
 
     //listen to the matching taps; while the engine is stopped, also push own changes to them
     public final void bindListeners() {
-        forEachBusParam(p -> p.binding.addListener((PropertyListener) this));
+        forEachBusParam(p -> p.tap.addListener((PropertyListener) this));
         if (console.isEngineStopped()) {
             // Only taken while the engine is stopped. Otherwise changes flow one way, from taps to
             // this property.
             property.addListener((value, src) ->
-                    forEachBusParam(p -> p.binding.setValue(value, src))
+                    forEachBusParam(p -> p.tap.setValue(value, src))
             );
         }
     }
 
     //run the action on the tap of every bus strip that feeds this channel's bus
-    private void forEachBusParam(Callbacks.Action<TapPoint> action) {
+    private void forEachBusParam(Callbacks.Action<SendParam> action) {
         for (var strip : console.stripsOf(console.model.buses)) {
-            for (var p : strip.taps.points) {
-                if (p.busIndex == this.channel.output.busIndex) {
+            for (var p : strip.mixer.sends) {
+                if (p.index == this.channel.output.busIndex) {
                     action.exec(p);
                     break;
                 }

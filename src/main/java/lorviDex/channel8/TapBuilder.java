@@ -3,7 +3,7 @@ package lorviDex.channel8;
 import lorviDex.bus.BusInfo;
 import lorviDex.phones.PhoneSettings;
 import lorviDex.tap.TapFactory;
-import lorviDex.tap.TapPoint;
+import lorviDex.send2.SendParam;
 
 public final class TapBuilder extends TapFactory<PhoneSettings> {
 
@@ -12,7 +12,7 @@ public final class TapBuilder extends TapFactory<PhoneSettings> {
     }
 
     @Override
-    public final TapPoint createTap(int abIdx) {
+    public final SendParam createTap(int abIdx) {
         final var tap = new Tap(bus.firstTap + abIdx);
 
         // Kind 2 uses sub-index abIdx + 18 and kind 4 uses abIdx + 8. Any other kind passes null.
@@ -21,7 +21,7 @@ public final class TapBuilder extends TapFactory<PhoneSettings> {
                 this.bus.kind == 4 ? factory.port.formatTriple(1550, factory.port.baseIndex(), abIdx + 8) : null
         );
         final var gain = createFloatControl(sideChain, channelInput.level);
-        tap.setGain(gain);
+        tap.setLevel(gain);
 
         // Only kind 4 taps also get a routing choice and a post gain, both at sub-index abIdx + 8.
         if (this.bus.kind == 4) {
@@ -30,7 +30,7 @@ public final class TapBuilder extends TapFactory<PhoneSettings> {
                     this.bus.kind == 4 ? factory.port.formatTriple(1551, factory.port.baseIndex(), abIdx + 8) : null
             );
             final var routeParam = this.paramFactory.createIntFrom(routeToIdx, 0, tap);
-            tap.setRouting(routeParam);
+            tap.setTap(routeParam);
             automation.register(routeParam);
 
             final var postIdx = this.bus.kind == 4

@@ -4,23 +4,23 @@ import lorviDex.adapt.ToggleAdapter;
 import lorviDex.bus.BusGroup;
 import lorviDex.phones.PhoneSettings;
 import lorviDex.choice.Choices;
+import lorviDex.send2.AbstractChannelFactory;
+import lorviDex.send2.ChannelParamGroup;
+import lorviDex.send2.SendParam;
 import lorviDex.tap.TapFactory;
-import lorviDex.tap.TapGroup;
-import lorviDex.tap.TapGroupFactory;
-import lorviDex.tap.TapPoint;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TapGroupBuilder extends TapGroupFactory<PhoneSettings> {
+public final class TapGroupBuilder extends AbstractChannelFactory<PhoneSettings> {
 
     public TapGroupBuilder(PhoneSettings f) {
         super(f);
     }
 
     @Override
-    public final TapGroup build() {
-        final var group = new TapGroup();
+    public final ChannelParamGroup createSend() {
+        final var group = new ChannelParamGroup();
         if (factory.hasSlot(7)) {
             final var mParam = createBoolControl(factory.port.phase(), false);
             group.setPhase(new ToggleAdapter(mParam));
@@ -33,7 +33,7 @@ public final class TapGroupBuilder extends TapGroupFactory<PhoneSettings> {
         }
         //channel gain
         final var gain = createFloatControl(factory.port.gain(), gainModel);
-        group.setGain(gain);
+        group.setFader(gain);
 
         if (factory.hasSlot(15)) {
             // The trim reads sub-index 16 of its base, which sits below the tap sub-indexes that
@@ -42,16 +42,16 @@ public final class TapGroupBuilder extends TapGroupFactory<PhoneSettings> {
             group.setTrim(eqGain);
         }
 
-        final List<TapPoint> taps = new ArrayList<>();
+        final List<SendParam> taps = new ArrayList<>();
         // Taps are appended in bus-group order, then by index inside each group. That order is the
-        // order of points.
+        // order of sends.
         for (final BusGroup cfg : factory.model.busGroups) {
             final TapFactory<PhoneSettings> builder = new TapBuilder(factory, cfg.info);
             for (int i = 0; i < cfg.count(); i++) {
                 taps.add(builder.createTap(i));
             }
         }
-        group.points = taps.toArray(new TapPoint[0]);
+        group.sends = taps.toArray(new SendParam[0]);
         return group;
     }
 }

@@ -5,7 +5,7 @@ import lorviDex.bypass.BypassLink;
 import lorviDex.bypass.ChannelFactoryProvider;
 import lorviDex.bypass.DelayBuilder;
 import lorviDex.bypass.DocumentBuilder;
-import lorviDex.dynamics12.DynamicsBuilder;
+import lorviDex.bypass.DynamicsBuilder;
 import lorviDex.bypass.EffectsBuilder;
 import lorviDex.bypass.EqPropertiesBuilder;
 import lorviDex.bypass.FilterBuilder;

@@ -1,19 +1,15 @@
 package lorviDex.tap;
 
-import lorviDex.channel6.Params;
 import lorviDex.observe.Property;
+import lorviDex.send2.SendParam;
 
 /**
- * A tap into a bus with its send level and, on buses that have one, a gain after the tap.
+ * A send into a bus that, on buses that have one, also carries a gain after the tap.
  */
-public class BusTap extends TapPoint {
+public class BusTap extends SendParam {
 
     public BusTap(int busIndex) {
         super(busIndex);
-    }
-
-    public final void setGain(Property<Float> gain) {
-        addTypedProperty(Params.gain, gain).label = "Gain";
     }
 
     public final void setPostGain(Property<Float> postGain) {

@@ -3,11 +3,12 @@ package lorviDex.tap;
 import lorviDex.bus.BusInfo;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.proc.ProcessorFactory;
+import lorviDex.send2.SendParam;
 
 /**
  * Builds the taps of a strip into the buses of one bus group.
  */
-public abstract class TapFactory<C extends NodeBuilder<?>> extends ProcessorFactory<TapPoint, C> {
+public abstract class TapFactory<C extends NodeBuilder<?>> extends ProcessorFactory<SendParam, C> {
     /** The bus group the taps feed. */
     protected final BusInfo bus;
 
@@ -21,5 +22,5 @@ public abstract class TapFactory<C extends NodeBuilder<?>> extends ProcessorFact
      *
      * @param abIdx index of the bus within the group
      */
-    public abstract TapPoint createTap(int abIdx);
+    public abstract SendParam createTap(int abIdx);
 }

@@ -16,7 +16,7 @@ import lorviDex.channel13.EqualizerBuilder;
 import lorviDex.channel13.ExpanderBuilder;
 import lorviDex.channel13.InputSectionBuilder;
 import lorviDex.channel13.LinkBuilder;
-import lorviDex.channel13.MixerChannelBuilder;
+import lorviDex.channel13.FaderGroupFactory;
 import lorviDex.channel13.PopBuilder;
 import lorviDex.document.EqProperties;
 import lorviDex.channel6.GateEffect;
@@ -84,7 +84,7 @@ public final class ChannelModule extends NodeBuilder<MixerChannelModule>
     
     @Override
     public final AbstractChannelFactory<?> createCollector() {
-        return new MixerChannelBuilder(this);
+        return new FaderGroupFactory(this);
     }
     
     @Override

@@ -1,14 +1,14 @@
 package lorviDex.channel13;
 
-import lorviDex.binding.ParamBinding;
-import lorviDex.binding.ParamPair;
+import lorviDex.bindings.MuteParamControl;
+import lorviDex.bindings.ForwardingBinding;
 import lorviDex.channel12.ChannelModule;
-import lorviDex.fader.FaderGroup;
-import lorviDex.fader.FaderGroupBuilder;
-import lorviDex.fader.Send;
-import lorviDex.fader.SendFactory;
+import lorviDex.send2.ChannelParamGroup;
+import lorviDex.send2.AbstractChannelFactory;
+import lorviDex.send2.SendParam;
+import lorviDex.send2.AbstractSendFactory;
 import lorviDex.observe.Property;
-import lorviDex.route.SendConfig;
+import lorviDex.buses.BusRoute;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Builds the fader group of a bus channel: level, mute, pan and sends.
  */
-public final class FaderGroupFactory extends FaderGroupBuilder<ChannelModule>
+public final class FaderGroupFactory extends AbstractChannelFactory<ChannelModule>
 {
 	/**
 	 * Constructor.
@@ -29,15 +29,15 @@ public final class FaderGroupFactory extends FaderGroupBuilder<ChannelModule>
 	}
 
 	@Override
-	public final FaderGroup createGroup()
+	public final ChannelParamGroup createSend()
 	{
-		final FaderGroup group = new FaderGroup();
+		final ChannelParamGroup group = new ChannelParamGroup();
 		
 		// Without feature 13 the group gets no level, mute, pan or sends; sends is still set to an
 		// empty array so callers can iterate it without a null check.
-		if (!channel.hasFeature(13))
+		if (!factory.hasSlot(13))
 		{
-			group.sends = new Send[0];
+			group.sends = new SendParam[0];
 			return group;
 		}
 
@@ -46,7 +46,7 @@ public final class FaderGroupFactory extends FaderGroupBuilder<ChannelModule>
 			final String paramName;
 			// The owner's bus type selects the level message; type 8 binds the VCA fader level,
 			// every other type the plain fader level.
-			if (channel.messageFactory.owner.busConfig.type == 8)
+			if (factory.paramFactory.owner.spec.type == 8)
 			{
 				paramName = "enVCAFaderLevel";
 			}
@@ -54,20 +54,20 @@ public final class FaderGroupFactory extends FaderGroupBuilder<ChannelModule>
 			{
 				paramName = "enFaderLevel";
 			}
-			group.add(bindParam(channel.messageFactory.formatMessage("msg:enPPCFaderMessage;", paramName), ranges.faderRange));
+			group.setFader(createFloatControl(factory.paramFactory.formatMessage("msg:enPPCFaderMessage;", paramName), channelInput.level));
 		}
 		
 		{
 			final String paramName;
 			// Type 0 uses the user mute switch, type 8 the VCA mute, any other type the fader
 			// mute.
-			if (channel.messageFactory.owner.busConfig.type == 0)
+			if (factory.paramFactory.owner.spec.type == 0)
 			{
 				paramName = "enUserMuteSwitch";
 			}
 			else
 			{
-				if (channel.messageFactory.owner.busConfig.type == 8)
+				if (factory.paramFactory.owner.spec.type == 8)
 				{
 					paramName = "enVCAMute";
 				}
@@ -76,51 +76,51 @@ public final class FaderGroupFactory extends FaderGroupBuilder<ChannelModule>
 					paramName = "enFaderMute";
 				}
 			}
-			final Property<Boolean> mute = bindParam(channel.messageFactory.formatMessage("msg:enPPCSwitchMessage;", paramName), false);
+			final Property<Boolean> mute = createBoolControl(factory.paramFactory.formatMessage("msg:enPPCSwitchMessage;", paramName), false);
 			
 			// This tests the channel's own bus config, not the owner's as above; a type 8 channel
 			// only gets a binding and no persisted "rm"/"ms" entries.
-			if (channel.busConfig.type == 8)
-				group.addBinding(new ParamBinding(mute));
+			if (factory.spec.type == 8)
+				group.setOn(new MuteParamControl(mute));
 			else
 			{
-				group.add("rm", mute).persist().setInitial(false);
+				group.addNamedProperty("rm", mute).persist().setInitial(false);
 	
 				{
 					// mute status.
-					final Property<Boolean> muteStatus = bindParam(channel.messageFactory
+					final Property<Boolean> muteStatus = createBoolControl(factory.paramFactory
 					    .formatMessage("msg:enPPCIntegerMessage;", "enMuteStatus"), false);
 					
-					group.add("ms", muteStatus).persist().setInitial(false);
+					group.addNamedProperty("ms", muteStatus).persist().setInitial(false);
 					// Pairs the mute status with the mute switch; MuteLinkBinder looks up these
 					// same "rm" and "ms" keys.
-					group.addBinding(new ParamBinding(new ParamPair<>(muteStatus, mute)));
+					group.setOn(new MuteParamControl(new ForwardingBinding<>(muteStatus, mute)));
 				}
 			}
 		}
 		
 		// Pan, stereo, mono and image exist only with feature 6; stereo input defaults on and mono
 		// off.
-		if (channel.hasFeature(6))
+		if (factory.hasSlot(6))
 		{
-			group.addPan(bindParam(channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enFaderPan"), ranges.panRange));
-			group.addStereo(bindParam(channel.messageFactory.formatMessage("msg:enPPCSwitchMessage;", "enFaderStereoIn"), true));
-			group.addMono(bindParam(channel.messageFactory.formatMessage("msg:enPPCSwitchMessage;", "enFaderMonoIn"), false));
+			group.setPan(createFloatControl(factory.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enFaderPan"), channelInput.pan));
+			group.setStereoOn(createBoolControl(factory.paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enFaderStereoIn"), true));
+			group.setMonoOn(createBoolControl(factory.paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enFaderMonoIn"), false));
 	
-			group.addImage(bindParam(channel.messageFactory.formatMessage("msg:enPPCRotaryMessage;", "enFaderImage"), ranges.faderRange));
+			group.addImage(createFloatControl(factory.paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enFaderImage"), channelInput.level));
 		}
 
 		{
-			final List<Send> sends = new ArrayList<Send> ();
+			final List<SendParam> sends = new ArrayList<SendParam> ();
 			// Sends are numbered per route from 0 to count - 1, and the array keeps route order,
 			// so two routes of 4 and 2 give 6 sends.
-			for (final SendConfig sendConfig : channel.busConfig.busConfigs)
+			for (final BusRoute sendConfig : factory.spec.routes)
 			{
-				final SendFactory<ChannelModule> paramFactory_ = new SendParamFactory(channel, sendConfig.route);
-				for (int i = 0; i<sendConfig.route.count; i++)
-					sends.add(paramFactory_.createSend(i));
+				final AbstractSendFactory<ChannelModule> paramFactory_ = new SendParamFactory(factory, sendConfig.target);
+				for (int i = 0; i<sendConfig.target.count; i++)
+					sends.add(paramFactory_.getSend(i));
 			}
-			group.sends = sends.toArray(new Send[0]);
+			group.sends = sends.toArray(new SendParam[0]);
 		}
 
 		return group;

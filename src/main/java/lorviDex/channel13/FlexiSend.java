@@ -6,7 +6,7 @@ import lorviDex.send2.SendParam;
  * Send of a channel group with a flexi aux switch: whether it is active is a plain flag that
  * {@link FlexiAuxSync} keeps in step with the bus routing and the switches of the channels.
  */
-public final class FlexiSend extends SendParam {
+public class FlexiSend extends SendParam {
 	/** New sends start active until the routing says otherwise. */
 	public boolean active = true;
 

@@ -3,14 +3,13 @@ package lorviDex.channel13;
 import lorviDex.choice.ChoiceConverter;
 import lorviDex.convert.ValueConverter;
 import lorviDex.choice.ChoiceOption;
-import lorviDex.fader.SendBase;
 import lorviDex.provider.ConverterProvider;
 import lorviDex.send2.SendPosition;
 
 /**
  * Send parameter whose tap point is picked from a list of choices.
  */
-public final class TapParameter extends SendBase implements ConverterProvider
+public final class TapParameter extends FlexiSend implements ConverterProvider
 {
 	public TapParameter(int virtualID)
 	{

@@ -33,7 +33,7 @@ public final class InsertFactory extends TypedFactoryChannel<InsertSlot[],Channe
 
     @Override()
     public final void visit(final InsertDevice.InsertRouting module) {
-      channel.createRouteConfig().assign(returnRoute,this);
+      channel.createRouteConfig().setValue(returnRoute,this);
     }
 
     @Override()
@@ -57,13 +57,13 @@ public final class InsertFactory extends TypedFactoryChannel<InsertSlot[],Channe
             }
           }
         }
-        Pair<Integer,Track> itemX;
+        Pair<Row<Track>,Track> itemX;
         // Nothing changes unless a send slot was found and the selected index has a cell in the
         // rack menu.
         if(dSlot!=null&&(itemX = spot.buildRackMenu().findFirstCell(selected.intValue()))!=null) {
           Track.Span span = itemX.second.span;
           for(final Row<Bounds> row : model.getFilteredRows(spot)) {
-            RowSet<Bounds> repeats = model.findColumns(row.index);
+            RowSet<Track> repeats = model.findColumns(row.index);
             final Iterator<Bounds> boundsIterator = row.cells.iterator();
             while(boundsIterator.hasNext()) {
               final Bounds itemBounds = boundsIterator.next();
@@ -83,10 +83,10 @@ public final class InsertFactory extends TypedFactoryChannel<InsertSlot[],Channe
                   final Pair<Integer,Integer> itemRange = Binding.rangeOf(itemBounds);
                   // Unmatched bounds are looked up by their range, passed second then first, and
                   // reassigned only when the repeat there is also served by this insert.
-                  final Pair<Integer,Bounds> repeat = repeats.findCell(itemRange.second,itemRange.first);
+                  final Pair<Row<Track>,Track> repeat = repeats.findCell(itemRange.second,itemRange.first);
                   if(repeat!=null) {
                     if(repeat.second.sendMap!=null&&repeat.second.sendMap.first==spot)
-                      model.assign(itemBounds,context);
+                      model.setValue(itemBounds,context);
                   }
                 }
               }

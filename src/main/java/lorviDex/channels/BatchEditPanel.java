@@ -98,7 +98,7 @@ public final class BatchEditPanel extends AbstractPopup {
             List<BusRouteConfig> groups = console.model.getBuses();
             Map<BusRouteConfig, List<Channel>> cmap = console.model.groupChannels( Arrays.asList( console.channels ) );
             ArrayList<BusRouteConfig> rowKeys = new ArrayList<>();
-            List<EditorEntry<T>> paramEntries = new ArrayList<>();
+            ArrayList<EditorEntry<T>> paramEntries = new ArrayList<>();
             // Add rows
             for ( BusRouteConfig group : groups ) {
                 List<Channel> channels = cmap.get( group );
@@ -160,8 +160,8 @@ public final class BatchEditPanel extends AbstractPopup {
                         @Override
                         public void onValue( final int index, final BusRouteConfig subKey ) {
                             // Toggle the selection of every entry in this group
-                            for ( SelectionBinding.SelectionItem<T> item : selection.items ) {
-                                SelectionBinding.SelectionItem<T> entry = item;
+                            for ( SelectionBinding.SelectionItem<?> item : selection.items ) {
+                                SelectionBinding.SelectionItem<?> entry = item;
                                 // Entries with no channel are skipped; entries of the clicked
                                 // group have their selection flipped one by one, not set together.
                                 if ( (entry.getControl() != null) && (entry.getControl().routeInfo.bus == subKey) ) {

@@ -126,7 +126,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 		// Every channel in the bus group must carry a "busCfg" attribute of type BusConfig; a
 		// missing entry or a different type fails here.
 		for (final Channel ch : channelsOf(((CqMixerLayout) model).busGroup))
-			((BusConfig) ch.properties.getGroup("busCfg")).apply();
+			((BusConfig) ch.properties.getGroup("busCfg")).bindListeners();
 
 		// Only when mute groups exist; createMuteGroups returns an empty array if the "dcaGrp"
 		// preference is off.

@@ -108,7 +108,7 @@ public final class ChannelLibrary extends ViewPage implements ItemListener
 			// returns true to accept the input.
 			case 37:
 			{
-				PopupBuilder dialog = new PopupBuilder(host, context);
+				PopupBuilder dialog = new PopupBuilder(host, store);
 				dialog.title = "New preset";
 				dialog.okLabel = "Save";
 				dialog.setInputType(8);

@@ -38,7 +38,7 @@ public final class DuckerConfig extends GateNode
 			@Override
 			public final void bindData(Channel channel, ConsoleBase<?> console)
 			{
-				bindParameter(Params.DYNAMICS.threshold, (Formatter) null, channel, console);
+				bindParameter(Params.DynamicsParams.threshold, (Formatter) null, channel, console);
 			}
 
 			@Override

@@ -2,17 +2,19 @@ package lorviDex.proc;
 
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
-import lorviDex.core.Processor;
+import lorviDex.channel6.GroupRouting;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 
 /**
  * One switch per input and one per output of the console, each set shown as a group ("in" and
- * "out") of entries numbered from 1.
+ * "out") of entries numbered from 1. It is the group routing of the channel-context consoles
+ * (PhoneSettings.createGroups returns it).
  */
-public final class GainArray extends Processor {
+public final class GainArray extends GroupRouting {
 	/** The console the switches belong to; its input and output counts are the factory's concern. */
 	public GainArray(ConsoleBase<?> console) {
+		super(console);
 	}
 
 	public final void setInputGains(Property[] gains) {

@@ -128,7 +128,7 @@ public final class InputRoutingPage extends RoutingPage<RoutingPage.RoutingPanel
 
         // The tab count is set before the selection so both agree on the entry count.
         sg.tabs.count = list.size();
-        row.widget.setSelection(list);
+        row.widget.setActions(list);
 
         RoutingTable rt = sg.labelBar;
         // Old labels are released before the list is cleared, so none stay attached.

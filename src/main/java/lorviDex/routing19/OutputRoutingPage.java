@@ -93,12 +93,12 @@ public final class OutputRoutingPage extends RoutingPage<RoutingPage.RoutingPane
         List<Binding> inputs = mv.snapshot.bindings;
 
         // One cursor per snapshot binding, in binding order.
-        List<SelectionCursor> cs = new ArrayList<>();
+        ArrayList<SelectionCursor> cs = new ArrayList<>();
         for (Binding ad : inputs)
         {
             cs.add(new SelectionCursor(ad));
         }
-        mv.grid.setSelection(cs);
+        mv.grid.setActions(cs);
 
         // The saved view state is applied after the selection, which it depends on.
         mv.grid.applyState(mv.state);

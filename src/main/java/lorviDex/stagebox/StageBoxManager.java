@@ -68,13 +68,13 @@ public class StageBoxManager extends MixerFactory {
 		if (routeConfig == BusRouteConfig.INPUT)
 			return (X)createBinding(compressor(dcaOffset, fxOffset, " - Intermediate"), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
-			return (X)createBinding(partHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createBinding(groupCompressor(dcaOffset, routeConfig.stereo, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
-			return (X)createBinding(sectionPartHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createBinding(auxCompressor(dcaOffset, routeConfig.stereo, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig.type == 6)
 			return (X)createBinding(mainCompressor(dcaOffset, fxOffset, routeConfig), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
-			return (X)createBinding(altPartHost(dcaOffset, routeConfig.type, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
+			return (X)createBinding(matrixCompressor(dcaOffset, routeConfig.stereo, fxOffset), (ChannelInfo)createDynamics(routeConfig, dcaOffset, fxOffset), routeConfig, dcaOffset, fxOffset);
 		else
 			return null;
 	}
@@ -96,13 +96,13 @@ public class StageBoxManager extends MixerFactory {
 		if (routeConfig == BusRouteConfig.INPUT)
 			return baseProcessor().createFor(compressor(index, offset, " - Intermediate"));
 		else if (routeConfig == BusRouteConfig.GROUP || routeConfig == BusRouteConfig.GROUP_SEND)
-			return baseProcessor().createFor(partHost(index, routeConfig.type, offset));
+			return baseProcessor().createFor(groupCompressor(index, routeConfig.stereo, offset));
 		else if (routeConfig == BusRouteConfig.MIX || routeConfig == BusRouteConfig.MIX_SEND)
-			return baseProcessor().createFor(sectionPartHost(index, routeConfig.type, offset));
+			return baseProcessor().createFor(auxCompressor(index, routeConfig.stereo, offset));
 		else if (routeConfig.type == 6)
 			return baseProcessor().createFor(mainCompressor(index, offset, routeConfig));
 		else if (routeConfig == BusRouteConfig.MATRIX || routeConfig == BusRouteConfig.MATRIX_SEND)
-			return baseProcessor().createFor(altPartHost(index, routeConfig.type, offset));
+			return baseProcessor().createFor(matrixCompressor(index, routeConfig.stereo, offset));
 		else
 			return null;
 	}

@@ -37,7 +37,7 @@ public final class SendParamFactory
 		send.setOn(createBoolControl(routing.type == 4 ? factory.paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enSubMixSendEnableIn/"+id) : routing.type == 7 ? factory.paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enMainSendEnableIn/"+id) : null, true));
 		final AdapterFactory paramFactory_ = this.paramFactory;
 		// The pre-fade switch is created as an integer with initial 0 and owned by the send, and
-		// is set as the send's tap and registered for automation.
+		// is set as the send's message and registered for automation.
 		final Property<Integer> preFade = paramFactory_.createIntFrom(routing.type == 4 ? factory.paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enSubMixSendsPreFadeIn/"+id) : routing.type == 7 ? factory.paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enMainSendPreFadeIn/"+id) : null, 0, send);
 		send.setTap(preFade);
 		automation.register(preFade);

@@ -118,7 +118,7 @@ public class ChannelStripBase implements ChannelExcluder {
             LinkMonitor con = new LinkMonitor(source, first, second, new LinkOptions(), this);
             con.setDepth(1);
             con.setFlags(false, false);
-            // Order matters: settings and setRunning(false) are applied before start(), and hiding
+            // Order matters: settings and setActive(false) are applied before start(), and hiding
             // only after.
             con.setRunning(false);
             con.start();

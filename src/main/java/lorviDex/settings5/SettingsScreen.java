@@ -144,7 +144,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			});
 			return true;
 		case 2:
-			store.init(context);
+			importer.show(context);
 			return true;
 		default: return false;
 		}

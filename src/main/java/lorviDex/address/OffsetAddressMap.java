@@ -1,11 +1,11 @@
 package lorviDex.address;
 
-import lorviDex.host.HostElement;
+import lorviDex.info.DelayInfo;
 
 /**
  * A run of addresses of one console object, from the start address up to the end address.
  */
-public abstract class OffsetAddressMap extends HostElement
+public abstract class OffsetAddressMap extends DelayInfo
 {
 	public abstract int startAddress();
 

@@ -1,5 +1,6 @@
 package lorviDex.info;
 
+import lorviDex.host.HostElement;
 import lorviDex.host.ProcessorHost;
 
 import java.util.ArrayList;
@@ -8,9 +9,11 @@ import java.util.List;
 
 /**
  * The delay processors of one channel, in the order the processor factory added them (e.g.
- * "Delay, Input Channel 01" for an input channel).
+ * "Delay, Input Channel 01" for an input channel). A console whose delays are one object with an
+ * address range per channel returns that range instead, bound to the delay object (see
+ * {@link lorviDex.address.OffsetAddressMap}).
  */
-public class DelayInfo {
+public class DelayInfo extends HostElement {
 
 	private final List<ProcessorHost> processors = new ArrayList<ProcessorHost>();
 

@@ -79,7 +79,7 @@ public final class ProbeView extends RangeSlider {
                 return;
             }
 
-            bindSource(signal);
+            bindProperty(signal);
         }
 
         @Override

@@ -316,7 +316,7 @@ public final class GeneralSettingsPage extends ViewPage {
 		context.frame.getSettings().scrollMode = frame.settings.scrollMode;
 
 		// The MIDI driver is released before the routing host refreshes.
-		final RoutingHost host = this.host;
+		final RoutingHost host = (RoutingHost) this.host;
 		service.releaseMidiDriver();
 		host.onResume();
 

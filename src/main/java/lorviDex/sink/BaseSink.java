@@ -3,7 +3,7 @@ package lorviDex.sink;
 import lorviDex.datamodel.DataEvent;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.NodeListener;
-import lorviDex.datamodel.RootNode;
+import lorviDex.datamodel.ContainerNode;
 import lorviDex.tasks.Task;
 
 /**
@@ -16,7 +16,7 @@ public class BaseSink implements Task, NodeListener {
 	/** The path followed. */
 	protected final String name;
 	private final NodeListener listener;
-	private RootNode root;
+	private ContainerNode root;
 	private boolean subscribed;
 
 	public BaseSink(String name, NodeListener listener) {
@@ -25,7 +25,7 @@ public class BaseSink implements Task, NodeListener {
 	}
 
 	@Override
-	public void bind(RootNode root) {
+	public void bind(ContainerNode root) {
 		release();
 		this.root = root;
 		open(null);

@@ -1,6 +1,6 @@
 package lorviDex.tasks;
 
-import lorviDex.datamodel.RootNode;
+import lorviDex.datamodel.ContainerNode;
 
 /**
  * Work that follows a channel's data model while it is bound to it, e.g. a sink that hands the
@@ -9,9 +9,10 @@ import lorviDex.datamodel.RootNode;
 public interface Task {
 
 	/**
-	 * Starts following the given data model; a task bound before follows only the new one.
+	 * Starts following the given data model, or the part of it under a node; a task bound before
+	 * follows only the new one.
 	 */
-	void bind(RootNode root);
+	void bind(ContainerNode root);
 
 	/**
 	 * Stops following the data model it is bound to.

@@ -6,7 +6,7 @@ import lorviDex.bindings.FilterSection;
 import lorviDex.dbscale.LinearToDb60;
 import lorviDex.format.Formatter2;
 import lorviDex.observe.Property;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 import lorviDex.scales.ValueRange;
 import lorviDex.util.Lists;
 
@@ -81,7 +81,7 @@ public final class FullDynamics extends SectionBase {
     /**
      * Raw threshold 0 to 10 shown on a shifted, negated scale.
      */
-    static final class ScaledThresholdParam extends LinearParam {
+    static final class ScaledThresholdParam extends NamedLinearParam {
         public ScaledThresholdParam() {
             super("Thr", 0.0f, 10.0f, 0.1f, "", 1, 1.0f);
         }

@@ -4,7 +4,7 @@ import lorviDex.bindings.ParamFactory;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.channel6.Params;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 
 /**
  * Bucket-brigade delay: time and feedback behind the shared mix page.
@@ -22,7 +22,7 @@ public final class BbdDelay extends Effect {
         ParamFactory timeFactory = ((EffectContext) context).factories[0];
         // Time runs 0..100 ms in 0.1 ms steps with one decimal; scaleMode 3 is set before
         // floatParam binds it.
-        LinearParam time = new LinearParam("Time", 0.0F, 100.0F, 0.1F, " ms", 1, 0.0F);
+        NamedLinearParam time = new NamedLinearParam("Time", 0.0F, 100.0F, 0.1F, " ms", 1, 0.0F);
         time.scaleMode = 3;
         addNamedProperty("t", timeFactory.floatParam(time));
 

@@ -2,7 +2,7 @@ package lorviDex.effects7;
 
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 import lorviDex.params5.LogParam;
 
 public final class Exciter extends Effect {
@@ -24,7 +24,7 @@ public final class Exciter extends Effect {
 		// to 50 in steps of 1.
 		addNamedProperty("peak", ((EffectContext)context).factories[1].floatParam(new EffectParams.LabelParam("Peak")));
 		addNamedProperty("zfill", ((EffectContext)context).factories[2].floatParam(new EffectParams.LabelParam("Z-Fill")));
-        addNamedProperty("timbre", ((EffectContext)context).factories[3].floatParam(new LinearParam("Timbre", -50.f, 50.f, 1.f, "", 0, 0.f)));
+        addNamedProperty("timbre", ((EffectContext)context).factories[3].floatParam(new NamedLinearParam("Timbre", -50.f, 50.f, 1.f, "", 0, 0.f)));
         addNamedProperty("harmonics", ((EffectContext)context).factories[4].floatParam(new EffectParams.LabelParam("Harm")));
         addNamedProperty("mix", ((EffectContext)context).factories[5].floatParam(new EffectParams.LabelParam("Mix")));
         // Solo is parameter 6, an on/off switch.

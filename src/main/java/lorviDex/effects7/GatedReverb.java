@@ -3,7 +3,7 @@ package lorviDex.effects7;
 import lorviDex.channel6.Params;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 import lorviDex.params5.LogParam;
 
 public final class GatedReverb extends Effect {
@@ -27,14 +27,14 @@ public final class GatedReverb extends Effect {
 		
         // The parameter slots are not in display order: attack is slot 1, decay slot 2, diffusion
         // slot 4 and spread slot 5.
-        addTypedProperty(Params.DynamicsParams.attack, ((EffectContext)context).factories[1].floatParam(new LinearParam("Attack", 0.f, 30.f, 1.f, "", 0, 0.f)));
-		addNamedProperty("dens", ((EffectContext)context).factories[3].floatParam(new LinearParam("Density", 1.f, 50.f, 1.f, "", 0, 0.f)));
-		addNamedProperty("spread", ((EffectContext)context).factories[5].floatParam(new LinearParam("Spread", 0.f, 100.f, 1.f, "", 0, 0.f)));
+        addTypedProperty(Params.DynamicsParams.attack, ((EffectContext)context).factories[1].floatParam(new NamedLinearParam("Attack", 0.f, 30.f, 1.f, "", 0, 0.f)));
+		addNamedProperty("dens", ((EffectContext)context).factories[3].floatParam(new NamedLinearParam("Density", 1.f, 50.f, 1.f, "", 0, 0.f)));
+		addNamedProperty("spread", ((EffectContext)context).factories[5].floatParam(new NamedLinearParam("Spread", 0.f, 100.f, 1.f, "", 0, 0.f)));
 		addNamedProperty("diff", ((EffectContext)context).factories[4].floatParam(new HallReverb.DiffusionParam()));
 		addNamedProperty("lc", ((EffectContext)context).factories[6].floatParam(new HallReverb.LoCutParam()));
         addNamedProperty("hiFreq", ((EffectContext)context).factories[7].floatParam(new HallReverb.HiCutParam("Hi-Shlf Freq")));
         // Hi-shelf gain can only cut, from -30 to 0 dB in 0.5 dB steps.
-        addNamedProperty("hiGain", ((EffectContext)context).factories[8].floatParam(new LinearParam("Hi-Shlf Gain", -30.f, 0.f, 0.5f, " dB", 1, 0.f)));
+        addNamedProperty("hiGain", ((EffectContext)context).factories[8].floatParam(new NamedLinearParam("Hi-Shlf Gain", -30.f, 0.f, 0.5f, " dB", 1, 0.f)));
 		
 	}
 

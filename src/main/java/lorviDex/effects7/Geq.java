@@ -15,7 +15,7 @@ import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.graph.GraphView;
 import lorviDex.observe.Property;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,41 +39,41 @@ public final class Geq extends Effect implements EqCurveProvider {
 		
 		// Bands 1 to 31 follow the standard third-octave centres from 20 Hz to 20 kHz, each from
 		// -15 to +15 dB in steps of 0.25 dB, so a band has 121 steps.
-		bandLevels.add(((EffectContext)context).factories[1].floatParam(new LinearParam("20", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[2].floatParam(new LinearParam("25", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[1].floatParam(new NamedLinearParam("20", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[2].floatParam(new NamedLinearParam("25", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
 		// The trailing spaces in this label are part of the string as stored.
-		bandLevels.add(((EffectContext)context).factories[3].floatParam(new LinearParam("31  ", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[4].floatParam(new LinearParam("40", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[5].floatParam(new LinearParam("50", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[6].floatParam(new LinearParam("63", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[7].floatParam(new LinearParam("80", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[8].floatParam(new LinearParam("100", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[9].floatParam(new LinearParam("125", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[10].floatParam(new LinearParam("160", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[11].floatParam(new LinearParam("200", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[12].floatParam(new LinearParam("250", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[13].floatParam(new LinearParam("315", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[14].floatParam(new LinearParam("400", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[15].floatParam(new LinearParam("500", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[16].floatParam(new LinearParam("630", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[17].floatParam(new LinearParam("800", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[18].floatParam(new LinearParam("1k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[19].floatParam(new LinearParam("1k25", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[20].floatParam(new LinearParam("1k6", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[21].floatParam(new LinearParam("2k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[22].floatParam(new LinearParam("2k5", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[23].floatParam(new LinearParam("3k15", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[24].floatParam(new LinearParam("4k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[25].floatParam(new LinearParam("5k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[26].floatParam(new LinearParam("6k3", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[27].floatParam(new LinearParam("8k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[28].floatParam(new LinearParam("10k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[29].floatParam(new LinearParam("12k5", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[30].floatParam(new LinearParam("16k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
-		bandLevels.add(((EffectContext)context).factories[31].floatParam(new LinearParam("20k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[3].floatParam(new NamedLinearParam("31  ", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[4].floatParam(new NamedLinearParam("40", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[5].floatParam(new NamedLinearParam("50", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[6].floatParam(new NamedLinearParam("63", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[7].floatParam(new NamedLinearParam("80", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[8].floatParam(new NamedLinearParam("100", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[9].floatParam(new NamedLinearParam("125", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[10].floatParam(new NamedLinearParam("160", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[11].floatParam(new NamedLinearParam("200", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[12].floatParam(new NamedLinearParam("250", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[13].floatParam(new NamedLinearParam("315", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[14].floatParam(new NamedLinearParam("400", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[15].floatParam(new NamedLinearParam("500", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[16].floatParam(new NamedLinearParam("630", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[17].floatParam(new NamedLinearParam("800", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[18].floatParam(new NamedLinearParam("1k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[19].floatParam(new NamedLinearParam("1k25", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[20].floatParam(new NamedLinearParam("1k6", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[21].floatParam(new NamedLinearParam("2k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[22].floatParam(new NamedLinearParam("2k5", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[23].floatParam(new NamedLinearParam("3k15", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[24].floatParam(new NamedLinearParam("4k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[25].floatParam(new NamedLinearParam("5k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[26].floatParam(new NamedLinearParam("6k3", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[27].floatParam(new NamedLinearParam("8k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[28].floatParam(new NamedLinearParam("10k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[29].floatParam(new NamedLinearParam("12k5", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[30].floatParam(new NamedLinearParam("16k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[31].floatParam(new NamedLinearParam("20k", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
 		// Parameter 32 is the overall trim, not a band, but it is still added to bandLevels, so
 		// the list holds 32 entries.
-		bandLevels.add(((EffectContext)context).factories[32].floatParam(new LinearParam("Trim", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
+		bandLevels.add(((EffectContext)context).factories[32].floatParam(new NamedLinearParam("Trim", -15.f, 15.f, 0.25f, " dB", 1, 0.5f)));
 
         ContainerNode levelsGroup = new GroupBlock();
         levelsGroup.getProperty().key = "levels";

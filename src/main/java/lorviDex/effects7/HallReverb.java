@@ -5,7 +5,7 @@ import lorviDex.format.Formatter2;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.params5.LabeledParam;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 import lorviDex.params5.LogParam;
 
 public final class HallReverb extends Effect {
@@ -17,7 +17,7 @@ public final class HallReverb extends Effect {
 	@Override public void initParameters() {
 		addTypedProperty(Params.mix, ((EffectContext)context).mixParam);
 		addNamedProperty("pDly", ((EffectContext)context).factories[0].floatParam(new PredelayParam()));
-		addNamedProperty("size", ((EffectContext)context).factories[1].floatParam(new LinearParam("Size", 2.f, 100.f, 1.f, "", 0, 0.f)));
+		addNamedProperty("size", ((EffectContext)context).factories[1].floatParam(new NamedLinearParam("Size", 2.f, 100.f, 1.f, "", 0, 0.f)));
 		{
 		// Decay is log-scaled from 0.2 to 5 s and shown with two decimals; mode 3 is set before
 		// the parameter is registered.
@@ -50,7 +50,7 @@ public final class HallReverb extends Effect {
         return "wing_fx_ambi_sm";
     }
 
-	public static final class DiffusionParam extends LinearParam {
+	public static final class DiffusionParam extends NamedLinearParam {
 		public DiffusionParam() {
 			super("Diffusion", 1.f, 30.f, 1.f, "", 0, 0.f); }
 	}
@@ -113,7 +113,7 @@ public final class HallReverb extends Effect {
 	/**
 	 * Shared with GatedReverb: predelay from 0 to 200 ms in whole ms.
 	 */
-	public static final class PredelayParam extends LinearParam {
+	public static final class PredelayParam extends NamedLinearParam {
 		public PredelayParam() {
             super("Predelay", 0.f, 200.f, 1.f, " ms", 0, 0.f);
 		}
@@ -122,19 +122,19 @@ public final class HallReverb extends Effect {
 	/**
 	 * Shape runs from 0 to 250 in steps of 5.
 	 */
-	public static final class ShapeParam extends LinearParam {
+	public static final class ShapeParam extends NamedLinearParam {
 		public ShapeParam() {
             super("Shape", 0.f, 250.f, 5.f, "", 0, 0.f);
 		}
 	}
 	
-	public static final class SpreadParam extends LinearParam {
+	public static final class SpreadParam extends NamedLinearParam {
 		public SpreadParam() {
             super("Spread", 0.f, 50.f, 1.f, "", 0, 0.f);
 		}
 	}
 	
-	public static final class ModSpeedParam extends LinearParam {
+	public static final class ModSpeedParam extends NamedLinearParam {
 		public ModSpeedParam() {
             super("Mod speed", 0.f, 100.f, 1.f, "", 0, 0.f);
 		}

@@ -1,6 +1,6 @@
 package lorviDex.effects7;
 
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 
 /**
  * Value types shared by several effect models.
@@ -14,7 +14,7 @@ public final class SharedParams {
 	 * A plain 0 to 100 control in whole steps, without unit, shown under the given label
 	 * (mix, feed, depth, distance and the like).
 	 */
-	public static class LabelParam extends LinearParam {
+	public static class LabelParam extends NamedLinearParam {
 		public LabelParam(String label) {
 			super(label, 0.f, 100.f, 1.f, "", 0, 0.f);
 		}

@@ -4,7 +4,7 @@ import lorviDex.bindings.ParamFactory;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.channel6.Params;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 import lorviDex.params5.LogParam;
 
 /**
@@ -22,13 +22,13 @@ public final class VRoomReverb extends Effect {
         addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
         addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new HallReverb.PredelayParam()));
-        addNamedProperty("size", ((EffectContext) context).factories[1].floatParam(new LinearParam("Size", 1.0F, 50.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("size", ((EffectContext) context).factories[1].floatParam(new NamedLinearParam("Size", 1.0F, 50.0F, 1.0F, "", 0, 0.0F)));
         ParamFactory decayFactory = ((EffectContext) context).factories[2];
         // Decay 0.1..20 s on a log scale; scaleMode is set before binding.
         LogParam decay = new LogParam("Decay", 0.1F, 20.0F, 100.0F, " s", 2, 0.0F);
         decay.scaleMode = 3;
         addNamedProperty("decay", decayFactory.floatParam(decay));
-        addNamedProperty("dens", ((EffectContext) context).factories[3].floatParam(new LinearParam("Density", 1.0F, 30.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("dens", ((EffectContext) context).factories[3].floatParam(new NamedLinearParam("Density", 1.0F, 30.0F, 1.0F, "", 0, 0.0F)));
         addNamedProperty("erLevel", ((EffectContext) context).factories[4].floatParam(new LabelParams.LabelParam("Er. Level")));
         // Both multipliers span 0.1..10 on a log scale, so 1.0 sits in the middle of the scale.
         addNamedProperty("loMult", ((EffectContext) context).factories[5].floatParam(new LogParam("Lo Mult.", 0.1F, 10.0F, 100.0F, "", 2, 0.0F)));
@@ -39,8 +39,8 @@ public final class VRoomReverb extends Effect {
         // Freeze and Add are plain on/off parameters on slots 9 and 12.
         addNamedProperty("freeze", ((EffectContext) context).factories[9].createOnOffParam("Freeze"));
 
-        addNamedProperty("erLeft", ((EffectContext) context).factories[10].floatParam(new LinearParam("ER Left", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
-        addNamedProperty("erRight", ((EffectContext) context).factories[11].floatParam(new LinearParam("ER Right", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
+        addNamedProperty("erLeft", ((EffectContext) context).factories[10].floatParam(new NamedLinearParam("ER Left", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
+        addNamedProperty("erRight", ((EffectContext) context).factories[11].floatParam(new NamedLinearParam("ER Right", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
         addNamedProperty("add", ((EffectContext) context).factories[12].createOnOffParam("Add"));
     }
 

@@ -8,7 +8,7 @@ import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.patch.ModeEffectContext;
 import lorviDex.channel6.Params;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 
 /**
  * Stereo imager that also acts as the change listener handed to its mode choice, so it supplies
@@ -24,11 +24,11 @@ public final class VelvetImager extends Effect implements ChangeListener {
     public final void initParameters() {
         // Width runs -1..1 in 0.01 steps with two decimals; its last argument is 0.5, unlike the
         // 0.0 used by most other ranges here.
-        addNamedProperty("w", ((EffectContext) context).factories[0].floatParam(new LinearParam("Width", -1.0F, 1.0F, 0.01F, "", 2, 0.5F)));
+        addNamedProperty("w", ((EffectContext) context).factories[0].floatParam(new NamedLinearParam("Width", -1.0F, 1.0F, 0.01F, "", 2, 0.5F)));
 
-        addNamedProperty("stereo", ((EffectContext) context).factories[1].floatParam(new LinearParam("Stereo", 0.0F, 100.0F, 1.0F, " %", 0, 0.0F)));
+        addNamedProperty("stereo", ((EffectContext) context).factories[1].floatParam(new NamedLinearParam("Stereo", 0.0F, 100.0F, 1.0F, " %", 0, 0.0F)));
 
-        addNamedProperty("gain", ((EffectContext) context).factories[2].floatParam(new LinearParam("Gain", -6.0F, 6.0F, 0.25F, " dB", 2, 0.5F)));
+        addNamedProperty("gain", ((EffectContext) context).factories[2].floatParam(new NamedLinearParam("Gain", -6.0F, 6.0F, 0.25F, " dB", 2, 0.5F)));
 
         // Slot 3 choice labels are upper case, while getConverter offers mixed-case labels for the
         // same two indices.

@@ -4,7 +4,7 @@ import lorviDex.bindings.ParamFactory;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.channel6.Params;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 import lorviDex.params5.LogParam;
 
 /**
@@ -21,7 +21,7 @@ public final class VintagePlate extends Effect {
 
         addTypedProperty(Params.mix, ((EffectContext) context).mixParam);
 
-        addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new LinearParam("PRE DLY", 0.0F, 250.0F, 1.0F, " ms", 0, 0.0F)));
+        addNamedProperty("pDly", ((EffectContext) context).factories[0].floatParam(new NamedLinearParam("PRE DLY", 0.0F, 250.0F, 1.0F, " ms", 0, 0.0F)));
         ParamFactory decayFactory = ((EffectContext) context).factories[1];
         // Decay spans 1..6 s on a log scale with two decimals; scaleMode is set before floatParam
         // binds it so the binding sees the mode.
@@ -30,7 +30,7 @@ public final class VintagePlate extends Effect {
         addNamedProperty("decay", decayFactory.floatParam(decay));
         // Low cut uses the shared reverb parameter with its default label.
         addNamedProperty("lc", ((EffectContext) context).factories[2].floatParam(new HallReverb.LoCutParam()));
-        addNamedProperty("color", ((EffectContext) context).factories[3].floatParam(new LinearParam("COLOR", -20.0F, 20.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("color", ((EffectContext) context).factories[3].floatParam(new NamedLinearParam("COLOR", -20.0F, 20.0F, 1.0F, "", 0, 0.0F)));
     }
 
     @Override

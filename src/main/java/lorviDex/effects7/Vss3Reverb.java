@@ -4,7 +4,7 @@ import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.channel6.Params;
 import lorviDex.params5.LevelParam;
-import lorviDex.param.LinearParam;
+import lorviDex.params5.NamedLinearParam;
 import lorviDex.params5.LogParam;
 
 /**
@@ -38,7 +38,7 @@ public final class Vss3Reverb extends Effect {
         addNamedProperty("erBal", ((EffectContext) context).factories[6].floatParam(new RoomReverb.FeedParam("ER Bal")));
         addNamedProperty("erLcut", ((EffectContext) context).factories[7].floatParam(new HallReverb.LoCutParam("ER Lo-Cut")));
         // Colour is a symmetric -40..40 range in whole steps with no unit and no decimals.
-        addNamedProperty("erCol", ((EffectContext) context).factories[8].floatParam(new LinearParam("ER Color", -40.0F, 40.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("erCol", ((EffectContext) context).factories[8].floatParam(new NamedLinearParam("ER Color", -40.0F, 40.0F, 1.0F, "", 0, 0.0F)));
         addNamedProperty("erLvl", ((EffectContext) context).factories[9].floatParam(new LevelParam( ) {
             @Override public final String getName() {
                 return "ER Level";
@@ -48,10 +48,10 @@ public final class Vss3Reverb extends Effect {
         addNamedProperty("revType", ((EffectContext) context).factories[10].createChoice(revTypes, "Rev Type"));
         addNamedProperty("revWid", ((EffectContext) context).factories[11].createChoice(revWidths, "Rev Width"));
 
-        addNamedProperty("revPdly", ((EffectContext) context).factories[12].floatParam(new LinearParam("Rev Pre Dly", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
+        addNamedProperty("revPdly", ((EffectContext) context).factories[12].floatParam(new NamedLinearParam("Rev Pre Dly", 0.0F, 200.0F, 1.0F, " ms", 0, 0.0F)));
         // Decay spans 0.1 s to 20 s on a log scale and shows two decimals, e.g. 1.25 s.
         addNamedProperty("decay", ((EffectContext) context).factories[13].floatParam(new LogParam("Decay", 0.1F, 20.0F, 280.0F, " s", 2, 0.0F)));
-        addNamedProperty("diffuse", ((EffectContext) context).factories[14].floatParam(new LinearParam("Diffuse", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("diffuse", ((EffectContext) context).factories[14].floatParam(new NamedLinearParam("Diffuse", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
         addNamedProperty("revBal", ((EffectContext) context).factories[15].floatParam(new RoomReverb.FeedParam("Rev Balance")));
         addNamedProperty("revLvl", ((EffectContext) context).factories[16].floatParam(new LevelParam( ){
             @Override public final String getName() {
@@ -61,11 +61,11 @@ public final class Vss3Reverb extends Effect {
 
         // The four band decay values share one 0.1..2.5 range in 0.1 steps with one decimal, so
         // 1.0 sits inside the range.
-        addNamedProperty("loDcy", ((EffectContext) context).factories[17].floatParam(new LinearParam("Lo Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
-        addNamedProperty("loMidDcy", ((EffectContext) context).factories[18].floatParam(new LinearParam("Lo-Mid Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
-        addNamedProperty("hiMidDcy", ((EffectContext) context).factories[19].floatParam(new LinearParam("Hi-Mid Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
-        addNamedProperty("hiDecay", ((EffectContext) context).factories[20].floatParam(new LinearParam("Hi Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
-        addNamedProperty("hiSoft", ((EffectContext) context).factories[21].floatParam(new LinearParam("Hi Soft", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("loDcy", ((EffectContext) context).factories[17].floatParam(new NamedLinearParam("Lo Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
+        addNamedProperty("loMidDcy", ((EffectContext) context).factories[18].floatParam(new NamedLinearParam("Lo-Mid Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
+        addNamedProperty("hiMidDcy", ((EffectContext) context).factories[19].floatParam(new NamedLinearParam("Hi-Mid Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
+        addNamedProperty("hiDecay", ((EffectContext) context).factories[20].floatParam(new NamedLinearParam("Hi Decay", 0.1F, 2.5F, 0.1F, "", 1, 0.0F)));
+        addNamedProperty("hiSoft", ((EffectContext) context).factories[21].floatParam(new NamedLinearParam("Hi Soft", -50.0F, 50.0F, 1.0F, "", 0, 0.0F)));
 
         // The three crossover ranges overlap (Lo up to 500 Hz, Mid from 200 Hz, Hi from 500 Hz);
         // nothing here keeps them in ascending order.
@@ -76,14 +76,14 @@ public final class Vss3Reverb extends Effect {
         addNamedProperty("loShv", ((EffectContext) context).factories[25].floatParam(new LogParam("Lo-Shelf", 20.0F, 200.0F, 80.0F, " Hz", 0, 0.0F)));
         // Lo Damp runs from 0 down to -18 dB in 0.5 dB steps; the minimum is given before the
         // maximum, so the range is declared descending.
-        addNamedProperty("loDamp", ((EffectContext) context).factories[26].floatParam(new LinearParam("Lo Damp", 0.0F, -18.0F, 0.5F, " dB", 1, 0.0F)));
+        addNamedProperty("loDamp", ((EffectContext) context).factories[26].floatParam(new NamedLinearParam("Lo Damp", 0.0F, -18.0F, 0.5F, " dB", 1, 0.0F)));
         // The upper bound is 20000.002 rather than 20000.
         addNamedProperty("hi", ((EffectContext) context).factories[27].floatParam(new LogParam("Hi-Cut", 20.0F, 20000.002F, 240.0F, " Hz", 0, 0.0F)));
 
         addNamedProperty("modType", ((EffectContext) context).factories[28].createChoice(modTypes, "Mod Type"));
         // Mod Rate reuses the balance parameter type, so it shares that type's range and display.
         addNamedProperty("modRate", ((EffectContext) context).factories[29].floatParam(new RoomReverb.FeedParam("Mod Rate")));
-        addNamedProperty("modWidth", ((EffectContext) context).factories[30].floatParam(new LinearParam("Mod Width", 0.0F, 200.0F, 1.0F, "", 0, 0.0F)));
+        addNamedProperty("modWidth", ((EffectContext) context).factories[30].floatParam(new NamedLinearParam("Mod Width", 0.0F, 200.0F, 1.0F, "", 0, 0.0F)));
     }
 
     @Override

@@ -14,7 +14,7 @@ import lorviDex.model2.PeakValue;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.paths3.RackPaths;
-import lorviDex.paths.RackPathsSource;
+import lorviDex.paths3.PeqBandLabels;
 import lorviDex.adapter.ChoiceProperty;
 import lorviDex.choice.Choices;
 import lorviDex.util.ArrayUtil;
@@ -70,7 +70,7 @@ public final class EqModule extends EffectUnit {
 
             // Eight PEQ bands come first, then four notches, then HPF, then LPF, so each section's
             // position in the array is fixed by this order.
-            SectionLib[] allBands = new BandFactory(cfgTable, cp, new RackPathsSource(cfgAlt, dimension)).createBands(band, 8);
+            SectionLib[] allBands = new BandFactory(cfgTable, cp, new PeqBandLabels(cfgAlt, dimension)).createBands(band, 8);
             SectionLib hpfBuilder = new SectionLib.HighPass();
             Property hpFreq = pvf.createFloat(RackPaths.geqBandPath(dimension, band) + "/HPF/Frequency", cfgTable.paramTable.hpfFrequencyParam);
             lifecycle.register(hpFreq);

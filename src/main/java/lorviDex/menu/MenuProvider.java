@@ -21,10 +21,11 @@ public class MenuProvider extends LayerRegistry {
     }
 
     /**
-     * Creates a new item for the key, or null when this provider has no item of that key.
+     * Creates a new item for the key; keys this provider does not add are made by the base
+     * registry (null when it has none).
      */
     public Parameter2 createParameter(String key) {
-        return null;
+        return super.createItem(key);
     }
 
     /** The entries of this provider; the base has none, subclasses append theirs. */

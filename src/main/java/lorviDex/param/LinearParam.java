@@ -3,8 +3,8 @@ package lorviDex.param;
 import lorviDex.scales.LinearInfo;
 
 /**
- * Linear value type as the parameter tables write it: the same scale as {@link LinearInfo}, with
- * the name given first or the decimals left out.
+ * Linear value type as the parameter tables write it: the same scale as {@link LinearInfo}, also
+ * with the decimals left out (the name-first form is {@link lorviDex.params5.NamedLinearParam}).
  */
 public class LinearParam extends LinearInfo {
 
@@ -34,11 +34,6 @@ public class LinearParam extends LinearInfo {
     /** Scale shown with as many decimals as the step has. */
     public LinearParam(float minValue, float maxValue, float step, String unit, String name, float defaultValue) {
         super(minValue, maxValue, step, unit, decimalsOf(step), name, defaultValue);
-    }
-
-    public LinearParam(String name, float minValue, float maxValue, float step, String unit, int decimals,
-            float defaultValue) {
-        super(minValue, maxValue, step, unit, decimals, name, defaultValue);
     }
 
     @Override

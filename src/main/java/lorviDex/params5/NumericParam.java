@@ -13,6 +13,6 @@ public class NumericParam extends LinearParam {
 
     public NumericParam(String name, float minValue, float maxValue, float step, String unit, int decimals,
             float defaultValue) {
-        super(name, minValue, maxValue, step, unit, decimals, defaultValue);
+        super(minValue, maxValue, step, unit, decimals, name, defaultValue);
     }
 }

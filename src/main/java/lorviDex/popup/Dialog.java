@@ -1,9 +1,11 @@
 package lorviDex.popup;
 
 import lorviDex.app.Context;
+import lorviDex.layout8.DockLayout;
 import lorviDex.menu2.MenuItem;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.CloseListener;
+import lorviDex.widget2.LayoutItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,25 @@ public class Dialog extends MessagePopup
 		buttonActions.add(action);
 		rightButtons++;
 		return this;
+	}
+
+	/**
+	 * The layout of what the dialog shows in its content area; by default the text over the
+	 * (hidden) slider, as the message popup places them. Dialogs that show widgets of their own
+	 * give their layout here.
+	 */
+	protected LayoutItem createContent()
+	{
+		DockLayout layout = new DockLayout(0f);
+		layout.setTopChild(labelText);
+		layout.center = sliderWidget;
+		return layout.getLayout();
+	}
+
+	@Override
+	protected void layoutContent(float contentX, float contentY, float contentWidth, float height)
+	{
+		createContent().setBounds(contentX, contentY, contentWidth, height);
 	}
 
 	@Override

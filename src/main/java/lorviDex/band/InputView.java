@@ -4,7 +4,6 @@ import lorviDex.section.SectionNode;
 
 import lorviDex.section.SectionLib;
 
-import lorviDex.bindings.MuteParamControl;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observable.ValueBindingList;
@@ -73,11 +72,6 @@ public class InputView extends EqProperties implements RangeProvider, BandContro
         selDescriptor.primary();
         this.add2(selBand, false);
         this.bands = bands;
-    }
-
-    /** A bypass switch, kept as the on switch seen the other way round (bypassed is off). */
-    public final void setBypass(final Property<Boolean> bypass) {
-        bindOnSwitch(new MuteParamControl(bypass));
     }
 
     /**

@@ -49,7 +49,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
 
             target.source = console;
 
-            // Hidden when the channel has no link or no DCA assignments, and then no listener is
+            // Hidden when the channel has no link or the link is inactive, and then no listener is
             // added.
             if (channel.link == null) {
                 target.setVisible(false);

@@ -1,5 +1,6 @@
 package lorviDex.document;
 
+import lorviDex.bindings.MuteParamControl;
 import lorviDex.dsp.DspBlock;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.ContainerNode;
@@ -28,6 +29,11 @@ public abstract class EqProperties extends DspBlock {
     public void bindOnSwitch(Property<Boolean> enabled) {
         this.enabled = enabled;
         addTypedProperty(Params.enabled, enabled);
+    }
+
+    /** A bypass switch, kept as the on switch seen the other way round (bypassed is off). */
+    public final void setBypass(Property<Boolean> bypass) {
+        bindOnSwitch(new MuteParamControl(bypass));
     }
 
     public Property<Boolean> getEnabled() {

@@ -3,7 +3,7 @@ package lorviDex.dynamics5;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.controls3.TemperatureSettings;
-import lorviDex.section.SectionNode;
+import lorviDex.mix.MixBus;
 import lorviDex.mix.MixModel;
 import lorviDex.module.ModuleBase;
 import lorviDex.param.LinearParam;
@@ -166,7 +166,7 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    }
 
    @Override
-   public final float getMixGain(int track, SectionNode bus, int route, float pan) {
+   public final float getMixGain(int track, MixBus bus, int route, float pan) {
       // Tracks 4 and 5 mix at 0.9 and all other tracks at 0.7.
       return track != 4 && track != 5 ? 0.7F : 0.9F;
    }
@@ -178,7 +178,7 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    }
 
    @Override
-   public final int getDefaultIndex(SectionNode bus, int route) {
+   public final int getDefaultIndex(MixBus bus, int route) {
       return 0;
    }
 }

@@ -80,7 +80,7 @@ public class DynamicsEffect extends ProcessingContext {
 	}
 
 	@Override
-	public final Choices createThreshold() {
+	public final Choices createThresholdScale() {
 		// Threshold spans -72 to 12 dB in 0.5 dB steps, the same range as ThresholdParam.
 		return new DecibelScale("Thr", -72, 12, 0.5f, 1);
 	}

@@ -1,6 +1,5 @@
 package lorviDex.equalizer2;
 
-import lorviDex.bindings.MuteParamControl;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.document.EqProperties;
@@ -50,11 +49,6 @@ public class GraphicEqModel extends EqProperties {
 	@Override
 	public List<Property<Float>> getBindings() {
 		return gains;
-	}
-
-	/** A bypass switch, kept as the on switch seen the other way round (bypassed is off). */
-	public final void setBypass(Property<Boolean> bypass) {
-		bindOnSwitch(new MuteParamControl(bypass));
 	}
 
 	/** The gain of each band, shown as gain1, gain2, ... in band order. */

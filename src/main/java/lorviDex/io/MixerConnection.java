@@ -60,7 +60,7 @@ public final class MixerConnection extends AbstractDiscovery implements Connecti
 	{
 		mixer.owner = this;
 
-		// Cleared here, so identities that arrive from now on are connected to instead of published.
+		// Cleared here, so identities that arrive from now on are queued instead of published.
 		running = false;
 
 		try
@@ -151,8 +151,7 @@ public final class MixerConnection extends AbstractDiscovery implements Connecti
 			DeviceInfo device = new DeviceInfo(
 				modelName, d.getName(), new HostTarget(mixer.device.getAddress()), settings);
 
-			// Published only while discovery is running; otherwise handed on as the device to
-			// connect to.
+			// Published only while discovery is running; otherwise queued.
 			if (running)
 				onAdded(device);
 			else

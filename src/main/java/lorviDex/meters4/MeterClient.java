@@ -162,7 +162,7 @@ public final class MeterClient implements MeterListener {
                     break;
 				case 0x20:
                     if (deskState != null) {
-                        // Four values per slot: its two input meters, then its two output meters.
+                        // Four values per slot, in the order first pair then second pair.
                         for (int index = 0; index < deskState.slots.length; index++) {
                             final ChannelSlot filterSet;
                             (filterSet = deskState.slots[index]).inputPorts[0].setValue(readFloat(buffer));

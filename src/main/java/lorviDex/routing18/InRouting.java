@@ -87,9 +87,9 @@ public final class InRouting extends PresetProvider {
 
 			group = route.sourceGroup;
 			sourceIndex = route.source;
-			// Channels with compact routing are checked against the flat (compacted) row set, all
-			// others against the tree.
-			RowSet<Track> rows = channel.routeInfo.compact ? sections.flat : sections.tree;
+			// Send-only channels are checked against the flat row set, all others against the
+			// tree.
+			RowSet<Track> rows = channel.routeInfo.sendOnly ? sections.flat : sections.tree;
 			boolean found = false;
 
 			// With an end property the source must sit in the stored group's row; without one any

@@ -114,6 +114,11 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         this.addTypedProperty(Params.PhaseParams.trim, trim).label = "Trim";
     }
 
+    /** The phase (polarity) switch of the channel, shown under the phase inverted key. */
+    public final void setPhase(final Property<Boolean> phase) {
+        this.addTypedProperty(Params.PhaseParams.inverted, phase);
+    }
+
     public final void setStereoOn(final Property<Boolean> stereoOn) {
         this.stereoOn = stereoOn;
         // A null property removes the entry instead of registering null.

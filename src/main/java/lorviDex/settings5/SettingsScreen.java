@@ -134,7 +134,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 	public final boolean onMenuItemSelected(int itemId) {
 		switch (itemId) {
 		case 1:
-			PopupBuilder builder = new PopupBuilder(context, store);
+			PopupBuilder builder = new PopupBuilder(context, importer);
 			builder.addItem(SettingsManager.nameFilters()[0]);
 			builder.title = "Save Settings";
 			// Saving under a new name reuses the overwrite path without a confirmation dialog.
@@ -195,7 +195,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 				NoticeDispatch.report(context, "Default can't be renamed", 0);
 				return;
 			}
-			PopupBuilder builder = new PopupBuilder(context, store);
+			PopupBuilder builder = new PopupBuilder(context, importer);
 			builder.addItem(SettingsManager.nameFilters()[0]);
 			builder.title = "Rename " + settings.name;
 			builder.message = settings.name;

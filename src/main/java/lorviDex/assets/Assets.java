@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.IntMap;
 
+import lorviDex.shader.ShaderLoader;
 import lorviDex.shape.ShapeBuilder;
 
 /**
@@ -43,6 +44,11 @@ public final class Assets {
 	public final PolygonRegion fillRegion;
 	/** A builder widgets share for one-off shapes; build leaves it empty for the next. */
 	public final ShapeBuilder shapeBuilder = new ShapeBuilder(4);
+	/**
+	 * The loader widgets get their shaders from; shared, so the GLSL version is checked once and a
+	 * failed modern compile switches every later load to the legacy shaders.
+	 */
+	public final ShaderLoader shaderLoader = new ShaderLoader();
 	/**
 	 * A cross in the unit square (strokes from 0.3 to 0.7 of each side), drawn by close buttons
 	 * until their first layout builds one at their own size.

@@ -46,6 +46,16 @@ public class BaseWidget extends Widget implements LayoutWidget {
         return new Vec2(sizeHint.width >= 0 ? sizeHint.width : size.x, sizeHint.height >= 0 ? sizeHint.height : size.y);
     }
 
+    /** Asks for this width in place of the default one (see {@link #sizeHint}). */
+    public void setPreferredWidth(float width) {
+        sizeHint.width = width;
+    }
+
+    /** Asks for this height in place of the default one (see {@link #sizeHint}). */
+    public void setPreferredHeight(float height) {
+        sizeHint.height = height;
+    }
+
     public void addChild(Widget child) {
         children.add(child);
     }

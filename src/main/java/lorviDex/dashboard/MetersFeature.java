@@ -1,6 +1,6 @@
 package lorviDex.dashboard;
 
-import lorviDex.analyzer.RtaSource;
+import lorviDex.rta.RtaState;
 import lorviDex.data.DataAdapter;
 import lorviDex.util3.CircularArray;
 import lorviDex.app3.MainFrame;
@@ -108,7 +108,7 @@ public final class MetersFeature extends ViewPage {
 			this.gridView.applyData(console);
 			this.spectrumView.applyData(console.rta, this.settings);
 			SpectrumData spectrumData = this.data;
-			RtaSource rta = console.rta;
+			RtaState rta = console.rta;
 			SpectrumData target = spectrumData;
 			// The history rows are sized from this frequency array, so it must be set before they
 			// are allocated.

@@ -3,7 +3,7 @@ package lorviDex.layers;
 import lorviDex.rowviews.ActionPanel;
 import lorviDex.util.ArrayUtil;
 import lorviDex.base.BaseWidget;
-import lorviDex.channels.ChannelConfig;
+import lorviDex.storage.LayerData;
 import lorviDex.channels.ChannelEntry;
 import lorviDex.channels.SendSlot;
 import lorviDex.app.Context;
@@ -209,7 +209,7 @@ public final class LayersScreen extends AppPage
             // from the original's config. An active target is copied as a spacer with no source,
             // so copy has no effect for it.
             if ((duplicate = new OutputTarget(target.mode)).mode == OutputTarget.MODE_PASSIVE.intValue()) {
-                ChannelConfig cfg = target.configure(trackSource.sourceIndex);
+                LayerData cfg = target.configure(trackSource.sourceIndex);
                 Layer layer = trackSource.layerFactory.create();
 
                 // -99 keeps the channels of the original layer

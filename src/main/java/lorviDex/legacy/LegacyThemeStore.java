@@ -1,6 +1,7 @@
 package lorviDex.legacy;
 
 import lorviDex.devson.DevsonObject;
+import lorviDex.model.Theme;
 import lorviDex.storage.AppStorage;
 import lorviDex.storage2.FileRepository;
 import lorviDex.storage2.MetaKeys;
@@ -30,43 +31,13 @@ public final class LegacyThemeStore extends FileRepository<LegacyThemeStore.Lega
 		return ".json";
 	}
 
-	/** One theme file of the older format. */
-	public static final class LegacyTheme implements StoredItem {
-		private String name;
-		private long lastModified;
+	/** One theme file of the older format; ScreenshotLauncher walks these as themes beside ThemeStore's. */
+	public static final class LegacyTheme extends Theme {
 		private final String category;
-		private final File file;
 
 		public LegacyTheme(String name, long lastModified, String category, File file) {
-			this.name = name;
-			this.lastModified = lastModified;
+			super(name, lastModified, file);
 			this.category = category;
-			this.file = file;
-		}
-
-		@Override
-		public String getName() {
-			return name;
-		}
-
-		@Override
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		@Override
-		public long getLastModified() {
-			return lastModified;
-		}
-
-		@Override
-		public void setLastModified(long lastModified) {
-			this.lastModified = lastModified;
-		}
-
-		@Override
-		public File getFile() {
-			return file;
 		}
 
 		@Override
@@ -76,7 +47,7 @@ public final class LegacyThemeStore extends FileRepository<LegacyThemeStore.Lega
 
 		@Override
 		public String toString() {
-			return name;
+			return getName();
 		}
 	}
 }

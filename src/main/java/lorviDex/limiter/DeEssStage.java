@@ -49,7 +49,7 @@ public final class DeEssStage extends LimiterStage {
         SectionLib section = new SectionLib.Entry(0, filter, "DeEss", "DeEss");
         // The de-ess frequency wraps the first limiter sidechain section, which therefore must
         // have at least one section.
-        Property frequency = limiterGraph.getSidechain().getSectionList().getSections()[0].getFrequency();
+        Property frequency = limiterGraph.getSidechain().getFilterChain().getSections()[0].getFrequency();
         section.setFrequency(new Binding.AssistSelector(frequency, this.channelInput.getParam("desF")));
         sections.setSections(new SectionNode[]{section});
         filter.setSectionList(sections);

@@ -17,7 +17,7 @@ import lorviDex.hd.AuxInfo;
 import lorviDex.records.DataRecord;
 import lorviDex.info.DelayInfo;
 import lorviDex.processor.MixerState;
-import lorviDex.processor.RangeInfo;
+import lorviDex.address.AddressRangeMap;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.rackrouting.AuxRouting;
 import lorviDex.rackrouting.FxRouting;
@@ -115,24 +115,24 @@ public class MixerFactory extends NodeFactory {
 	}
 
 	@Override
-	public final RangeInfo createParam(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
+	public final AddressRangeMap createParam(BusRouteConfig inputGroup, int channelIndex, int folderIndex) {
 		if(inputGroup.type == 0) {
-			return (RangeInfo) new AddressRange().bind(digitalAttenuator(channelIndex, folderIndex));
+			return (AddressRangeMap) new AddressRange().bind(digitalAttenuator(channelIndex, folderIndex));
 		}
 		if(inputGroup.type == 3) {
-			return (RangeInfo) new AddressRange().bind(fxSends(channelIndex, folderIndex));
+			return (AddressRangeMap) new AddressRange().bind(fxSends(channelIndex, folderIndex));
 		}
 		if(inputGroup.type == 4) {
-			return (RangeInfo) new AddressRange().bind(auxAttenuator(channelIndex, inputGroup.stereo, folderIndex));
+			return (AddressRangeMap) new AddressRange().bind(auxAttenuator(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		if(inputGroup.type == 5) {
-			return (RangeInfo) new AddressRange().bind(groupAttenuator(channelIndex, inputGroup.stereo, folderIndex));
+			return (AddressRangeMap) new AddressRange().bind(groupAttenuator(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		if(inputGroup.type == 6) {
-			return (RangeInfo) new AddressRange().bind(mainAttenuator(channelIndex, folderIndex, inputGroup));
+			return (AddressRangeMap) new AddressRange().bind(mainAttenuator(channelIndex, folderIndex, inputGroup));
 		}
 		if(inputGroup.type == 7) {
-			return (RangeInfo) new AddressRange().bind(matrixAttenuator(channelIndex, inputGroup.stereo, folderIndex));
+			return (AddressRangeMap) new AddressRange().bind(matrixAttenuator(channelIndex, inputGroup.stereo, folderIndex));
 		}
 		return null;
 	}

@@ -2,7 +2,7 @@ package lorviDex.mixersetup;
 
 import lorviDex.host.AppContext;
 import lorviDex.channel5.Channel;
-import lorviDex.config.AppConfig;
+import lorviDex.legacy.LegacyThemeStore;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.app2.Gdx;
 import lorviDex.devson.DevsonObject;
@@ -18,7 +18,7 @@ import lorviDex.preset2.Reporter;
 import lorviDex.observe.Property;
 import lorviDex.theme.ThemeStore;
 import lorviDex.section.SectionLib;
-import lorviDex.themes.ThemeLoader;
+import lorviDex.model.Theme;
 import lorviDex.track.TrackSource;
 import lorviDex.ui.UiThread;
 import lorviDex.model2.FloatValue;
@@ -31,11 +31,11 @@ import lorviDex.windowing.WindowUtils;
 public final class MixerSetupTask extends ScreenshotTask
 {
 	@Deprecated
-	private final AppConfig config;
+	private final LegacyThemeStore config;
 	private final ThemeStore resources;
-	private final ThemeLoader themeLoader;
+	private final Theme themeLoader;
 
-	public MixerSetupTask(ProfileInfo settings, AppConfig config, ThemeStore resources, ThemeLoader themeLoader, PageContext context)
+	public MixerSetupTask(ProfileInfo settings, LegacyThemeStore config, ThemeStore resources, Theme themeLoader, PageContext context)
 	{
 		super(settings, context);
 		this.resources = resources;

@@ -19,7 +19,7 @@ import lorviDex.storage.AppStorage;
 import lorviDex.telemetry.FileTelemetrySink;
 import lorviDex.telemetry.TelemetrySink;
 import lorviDex.theme.ThemeStore;
-import lorviDex.themes.ThemeItem;
+import lorviDex.model.Theme;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -125,15 +125,15 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 				}
 				// The first non-builtin theme wins; if none exists the legacy format is tried,
 				// then an IOException is thrown.
-				for (ThemeItem item : themeRegistry.loadAll()) {
-					if (!item.isBuiltin()) {
+				for (Theme item : themeRegistry.loadAll()) {
+					if (!item.isLocked()) {
 						return new MixerSetupTask(config2, legacyThemeRegistry, themeRegistry, item, app.screen.getWindow().pageContext);
 					}
 				}
 			}
 			LogBroadcaster.debug("ScreenshotLauncher", "Trying old theme format");
-			for (ThemeItem item : legacyThemeRegistry.loadAll()) {
-				if (!item.isBuiltin()) {
+			for (Theme item : legacyThemeRegistry.loadAll()) {
+				if (!item.isLocked()) {
 					return new MixerSetupTask(config2, legacyThemeRegistry, themeRegistry, item, app.screen.getWindow().pageContext);
 				}
 			}

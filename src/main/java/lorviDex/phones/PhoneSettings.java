@@ -119,7 +119,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
       Property<Boolean> property
          = context.meters.getProperty(this.port.paramId(0x170C, this.port.baseIndex(), 0), false);
       // Registered so the meter property gets updates from the console.
-      this.registry.register(property);
+      this.factory.register(property);
 
       return property;
    }
@@ -207,7 +207,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
          // so it updates.
          Property<Float> property =
             context.meters.getProperty(port.getChannelId(), settings.id);
-         registry.register(property);
+         factory.register(property);
          delayControls.setTime(property);
 
          return delayControls;

@@ -3,7 +3,6 @@ package lorviDex.remote2;
 import lorviDex.client.BaseClient;
 import lorviDex.client.ConnectionOptions;
 import lorviDex.event.Action;
-import lorviDex.keys.ParamKey;
 import lorviDex.net2.Channel;
 import lorviDex.net2.Transport;
 import lorviDex.params.ParamModel;
@@ -28,7 +27,7 @@ import java.net.InetAddress;
 public abstract class RemoteConnection extends BaseClient<MessageSender, ClientSession> implements Receiver2, SessionListener, Transport, StateListener {
 	private final RemoteServer server;
 	private final SessionServer hub;
-	private final ParamKey paramKey = new ParamKey();
+	private final lorviDex.message3.Message paramKey = new lorviDex.message3.Message();
 	private final InetAddress address;
 	private SyncProcess syncer;
 	public Transport listener5;
@@ -86,7 +85,7 @@ public abstract class RemoteConnection extends BaseClient<MessageSender, ClientS
 			for (Entry value : data.entries) {
 				paramKey.name = ParamModel.toKey(cmd, value.type);
 				paramKey.value = value.value;
-				Object curr = protocol.lookup(paramKey);
+				Object curr = protocol.find(paramKey);
 				// Progress advances at most once per message, and only when some entry maps to a
 				// known parameter.
 				if (curr != null)

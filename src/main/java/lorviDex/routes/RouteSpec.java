@@ -11,9 +11,26 @@ import lorviDex.routing.BusRouteConfig;
  */
 public class RouteSpec<T extends RouteOption> {
 	private final List<BusRouteConfig> buses;
+	/** Number of input channels: the channels of the enabled input buses (type 0). */
+	public final int channelCount;
+	/** Number of mixes: the channels of the enabled mix buses (type 4). */
+	public final int mixCount;
 
 	public RouteSpec(List<BusRouteConfig> buses) {
 		this.buses = new ArrayList<>(buses);
+		this.channelCount = countOf(0);
+		this.mixCount = countOf(4);
+	}
+
+	/** The channels of the enabled buses of the given type, added up. */
+	private int countOf(int type) {
+		int count = 0;
+		for (BusRouteConfig bus : buses) {
+			if (bus.type == type && bus.enabled) {
+				count += bus.count;
+			}
+		}
+		return count;
 	}
 
 	/** The first enabled bus of the given type, or null when the model has none. */

@@ -146,6 +146,19 @@ public class BusRouteConfig {
     }
 
     /**
+     * The bus of the given type that this bus routes into: the target of its first route into a
+     * bus of that type (see {@link #accepts(int)}), or null when it has none.
+     */
+    public final BusRouteConfig getBusConfig(int targetType) {
+        for (BusRoute route : routes) {
+            if (route.target.type == targetType) {
+                return route.target;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Whether the channel index lies in this bus.
      */
     public final boolean contains(int channelIndex) {

@@ -22,7 +22,7 @@ import lorviDex.settings4.Setting;
 import lorviDex.storage.StorageManager;
 import lorviDex.css.Stylesheet;
 import lorviDex.model.Theme;
-import lorviDex.themes.ThemeStorage;
+import lorviDex.legacy.LegacyThemeStore;
 import lorviDex.theme.ThemeStore;
 import lorviDex.setup5.SetupWizard;
 
@@ -135,14 +135,14 @@ public final class GeneralPage extends BaseSettingsPage {
         uiSettings.addOption(OptionFactory.ofAction("Theme", Widget.sharedEffects.activeTheme.getName(), v -> {
             try {
                 StorageManager storage = ((MainFrame) service).fileStore;
-                ThemeStorage source = new ThemeStorage(storage.getStorage());
+                LegacyThemeStore source = new LegacyThemeStore(storage.getStorage());
                 ThemeStore customStore = new ThemeStore(storage.getStorage());
                 Stylesheet styleSheet = Widget.sharedEffects.stylesheet;
                 ItemListView<Theme> dialog = new ItemListView<>(context, new ThemeSource(source, customStore, styleSheet, (PageContext) context));
                 // Picking a theme only stores its name in "themeName"; it takes effect when
                 // settings are applied.
-                dialog.setOnSelect(theme -> modelConfig.put("themeName", theme.getName()));
-                dialog.show();
+                dialog.setLoadListener(theme -> modelConfig.putString("themeName", theme.getName()));
+                dialog.buildMenu();
             } catch (IOException e) {
                 // ignore
             }

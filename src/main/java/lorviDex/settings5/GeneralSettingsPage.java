@@ -40,7 +40,7 @@ import java.util.Map;
 
 import static lorviDex.menu.OptionFactory.ofBoolean;
 import static lorviDex.menu.OptionFactory.ofChoice;
-import static lorviDex.menu.OptionFactory.ofCustom;
+import static lorviDex.menu.OptionFactory.ofAction;
 import static lorviDex.menu.OptionFactory.ofItem;
 import static lorviDex.menu.OptionFactory.ofNumber;
 import static lorviDex.menu.OptionFactory.ofText;
@@ -149,7 +149,7 @@ public final class GeneralSettingsPage extends ViewPage {
 		// The font name is read with "" as the default, and the picker marks the current entry by
 		// comparing names.
 		final FontEntry selected = Fonts.find(config.getString("font", ""));
-		general.addOption(ofCustom("Font"
+		general.addOption(ofAction("Font"
 				, selected.label
 				, owner -> new FontPicker(context, fonts, selected, (index, entry) -> {
 					// The new font is applied to the live settings right away, before Apply. The

@@ -6,7 +6,6 @@ import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
 import lorviDex.dsp.FilterResponse;
-import lorviDex.equalizer2.EqCurve;
 import lorviDex.document.EqProperties;
 import lorviDex.control.Controllable;
 import lorviDex.choice.ChoiceItem;
@@ -35,10 +34,10 @@ import java.util.concurrent.TimeoutException;
  * which curve and settings of a channel this instance handles.
  */
 final class EqBandsHandler extends Section {
-    final Functions.Function2<Pair<EqCurve, Controllable>, Channel> channelSource;
+    final Functions.Function2<Pair<EqProperties, Controllable>, Channel> channelSource;
 
     protected EqBandsHandler(PresetBase preset, String name, String cfg,
-            Functions.Function2<Pair<EqCurve, Controllable>, Channel> channelSource) {
+            Functions.Function2<Pair<EqProperties, Controllable>, Channel> channelSource) {
         super(preset, name, cfg);
         this.channelSource = channelSource;
     }
@@ -49,7 +48,7 @@ final class EqBandsHandler extends Section {
         if ((group = data.getGroup(sectionKey)) == null) {
             return;
         }
-        Pair<EqCurve, Controllable> pair = channelSource.get(channel);
+        Pair<EqProperties, Controllable> pair = channelSource.get(channel);
         // When the generic apply path reports true, only preamp filters are written and the
         // per-band filter types are skipped.
         if (applyPresetData(channel, group, tag, new LevelCurveListener(pair.first, pair.second, channel))) {
@@ -76,9 +75,9 @@ final class EqBandsHandler extends Section {
 
     @Override
     public final void store(Channel channel) {
-        EqCurve eqCurve = channelSource.get(channel).first;
+        EqProperties eqCurve = channelSource.get(channel).first;
         String tagName = this.tag;
-        EqCurve curve = eqCurve;
+        EqProperties curve = eqCurve;
         Channel ch = channel;
         Section self = this;
         Section.Collector bandCollector;
@@ -208,7 +207,7 @@ final class EqBandsHandler extends Section {
             int index = channel;
             ConsoleBase consoleBase = mixer;
             EqBandsHandler.LevelCurveListener self = this;
-            EqCurve curve;
+            EqProperties curve;
             DevsonValue freqs;
             List values;
             // Only remaps when the curve exists, the target differs from the source mixer, and the

@@ -3,7 +3,7 @@ package lorviDex.surface;
 import lorviDex.channel5.Channel;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
-import lorviDex.dsp.ChannelFlags;
+import lorviDex.document.EqProperties;
 import lorviDex.control.Controllable;
 import lorviDex.preset2.PresetBase;
 import lorviDex.surface.Processor.ProcessorChain;
@@ -21,9 +21,9 @@ public final class EqSection extends ProcessorChain {
     /** EQ band routing entry. */
     static final class Band {
         final String key;
-        final Function2<Pair<ChannelFlags, Controllable>, Channel> factory;
+        final Function2<Pair<EqProperties, Controllable>, Channel> factory;
 
-        Band(String k, Function2<Pair<ChannelFlags, Controllable>, Channel> f) {
+        Band(String k, Function2<Pair<EqProperties, Controllable>, Channel> f) {
             key = k;
             factory = f;
         }
@@ -31,9 +31,9 @@ public final class EqSection extends ProcessorChain {
 
     public EqSection(PresetBase s) {
         bands = new Band[] {
-                new Band("eq", ec -> new Pair<ChannelFlags, Controllable>(ec.eq1, ec.eq1Meter)),
+                new Band("eq", ec -> new Pair<EqProperties, Controllable>(ec.eq1, ec.eq1Meter)),
                 new Band("geq",
-                        ec -> new Pair<ChannelFlags, Controllable>(ec.getEq2(), ec.eq2Meter))
+                        ec -> new Pair<EqProperties, Controllable>(ec.getEq2(), ec.eq2Meter))
         };
         final EqBandsHandler pe = new EqBandsHandler(s, bands[0].key, "peq", bands[0].factory);
         final EqBandsHandler ge = new EqBandsHandler(s, bands[1].key, "geq", bands[1].factory);
@@ -56,9 +56,9 @@ public final class EqSection extends ProcessorChain {
             boolean hf = pf != null && !pf.items.isEmpty();
             /* freqs without bands: move the data to the second EQ if only that one has flag 5 */
             if ((!hb || !hf) && hf) {
-                ChannelFlags pt = p.factory.get(ch).first;
+                EqProperties pt = p.factory.get(ch).first;
                 if (!pt.hasFlag(5)) {
-                    Pair<ChannelFlags, Controllable> ft = g.factory.get(ch);
+                    Pair<EqProperties, Controllable> ft = g.factory.get(ch);
                     if (ft.first != null && ft.first.hasFlag(5)) {
                         // Moves the group to the second EQ's key in the shared state, before the
                         // chain passes that state to the band handlers.

@@ -9,7 +9,7 @@ import lorviDex.datamodel.ParamAccess;
 import lorviDex.paramkey.ModeKind;
 import lorviDex.observe.Property;
 import lorviDex.binding7.Binding;
-import lorviDex.xaircontrol.MixerControls;
+import lorviDex.params5.ConsoleProcessingContext;
 
 /**
  * Links a channel to the preamp strip chosen by its source index; lastIndex starts at -10 so the
@@ -18,7 +18,7 @@ import lorviDex.xaircontrol.MixerControls;
 public class ChannelSourceControl extends SourceBinding {
 
     protected final ConsoleBase<?> source;
-    protected final MixerControls mixer;
+    protected final ConsoleProcessingContext mixer;
     protected int lastIndex = -10;
     @Marker
     private final int channelIndex;
@@ -44,7 +44,7 @@ public class ChannelSourceControl extends SourceBinding {
             sourceIndex = bindings[0].getStart();
         }
 
-        this.mixer = (MixerControls) mixer.controls;
+        this.mixer = (ConsoleProcessingContext) mixer.controls;
         // Active is true only when the model's capabilities do not support this channel's route
         // id.
         active = !mixer.model.capabilities.supports(config.routeInfo.index);

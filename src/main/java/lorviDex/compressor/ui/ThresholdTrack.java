@@ -18,7 +18,7 @@ import lorviDex.automix2.InsertDevice;
 import lorviDex.routing4.RoutingBase;
 import lorviDex.routing4.RoutingPortInfo;
 import lorviDex.rows.RowBuilder;
-import lorviDex.columns.ColumnSpec;
+import lorviDex.params.Param;
 
 /**
  * Insert slot with one left range pair, plus a right pair used only when the host route is linked.
@@ -35,7 +35,7 @@ public final class ThresholdTrack extends InsertSlot {
       this.host = builder.node;
       // Upper bounds start at 17 and lower bounds at 0, giving a 0 to 17 range per side.
       this.upperBound = DataAdapter.ofValue(17);
-      ColumnSpec column;
+      Param column;
       (column = this.addTypedProperty(((Params.RoutingParams)null).sourceGroup, this.upperBound)).width = 17;
       column.height = 30;
       column.compact().fill().commit();

@@ -14,13 +14,20 @@ public final class LittleEndianBuffer extends ByteReader {
     /**
      * Writes the low 16 bits of data, low byte first.
      */
-    public final void writeShortLE(int data) {
+    @Override
+    public final void writeShort(int data) {
         byte[] buffer = array();
         int offset = getWriteIndex();
         buffer[offset++] = (byte) data;
         buffer[offset++] = (byte) (data >> 8);
         advanceWrite(2);
     }
+    /** Reads 2 bytes, low byte first, as a signed short. */
+    @Override
+    public final int readShort() {
+        return LittleEndian.read16(this);
+    }
+
     /**
      * Reads 4 bytes little-endian as a value from 0 to 4294967295, for example FF FF FF FF gives
      * 4294967295 instead of -1.
@@ -29,7 +36,8 @@ public final class LittleEndianBuffer extends ByteReader {
         return ((long) LittleEndian.readInt(this)) & 0xFFFFFFFFL;
     }
 
-    public final void writeIntLE(int data) {
+    @Override
+    public final void writeInt(int data) {
         byte[] buffer = array();
         int i = getWriteIndex();
         buffer[i++] = (byte) data;

@@ -19,7 +19,7 @@ public class ByteReader extends ByteBuffer2 {
         super(data);
     }
 
-    public final int readShort() {
+    public int readShort() {
         return (short) (((buffer[readIndex++] & 0xff) << 8) | (buffer[readIndex++] & 0xff));
     }
 
@@ -28,12 +28,12 @@ public class ByteReader extends ByteBuffer2 {
                 | ((buffer[readIndex++] & 0xff) << 8) | (buffer[readIndex++] & 0xff);
     }
 
-    public final void writeShort(int v) {
+    public void writeShort(int v) {
         buffer[writeIndex++] = (byte) (v >> 8);
         buffer[writeIndex++] = (byte) v;
     }
 
-    public final void writeInt(int v) {
+    public void writeInt(int v) {
         buffer[writeIndex++] = (byte) (v >> 24);
         buffer[writeIndex++] = (byte) (v >> 16);
         buffer[writeIndex++] = (byte) (v >> 8);

@@ -53,8 +53,8 @@ public final class FrequencyParam extends Choices {
                 break;
 
             case 1:
-                // The tail after 'k' is scaled by 10, so "2k3" gives 2000 + 30.
-                value += (float) (Integer.parseInt( text.substring( tokenStart, text.length() ) ) * 10);
+                // The tail after 'k' counts as hundreds, so "2k3" gives 2000 + 300.
+                value += (float) (Integer.parseInt( text.substring( tokenStart, text.length() ) ) * 100);
                 break;
 
             case 2:

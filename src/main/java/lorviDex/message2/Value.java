@@ -451,7 +451,7 @@ public abstract class Value {
         @Override
         public final void write(ArrayByteBuffer result) {
             super.write(result);
-            result.writeBytes(this.text.getBytes(StandardCharsets.US_ASCII), this.length);
+            result.writeBytesAdvance(this.text.getBytes(StandardCharsets.US_ASCII), this.length);
         }
 
         @Override

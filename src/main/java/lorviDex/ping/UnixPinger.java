@@ -23,7 +23,6 @@ public class UnixPinger implements Pinger {
         final ArrayList<Integer> pingTimes = new ArrayList<>();
 
         final Pattern TIME_PING = Pattern.compile("(\\d+(?:\\.\\d+)?) ms");
-        // The second captured count is treated as lost packets, and received is derived from it.
         final Pattern PACKET_SENT_RECEIVED = Pattern.compile("(\\d+).+?transmitted.+?(\\d+).+received");
 
         PingResult result = new PingResult();
@@ -34,8 +33,7 @@ public class UnixPinger implements Pinger {
             if (packetMatch.find()) {
                 result.sent = Math.round(Float.parseFloat(packetMatch.group(1)));
 
-                final int lost = Math.round(Float.parseFloat(packetMatch.group(2)));
-                result.received = result.sent - lost;
+                result.received = Math.round(Float.parseFloat(packetMatch.group(2)));
             }
             else {
                 final Matcher timeMatch = TIME_PING.matcher(line);

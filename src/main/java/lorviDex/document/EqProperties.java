@@ -25,6 +25,14 @@ public abstract class EqProperties extends DspBlock {
         return getBands().length;
     }
 
+    /**
+     * The fixed centre frequency of each band, as a graphic equalizer has them; an equalizer with
+     * parametric bands has none, so the array is empty.
+     */
+    public float[] getFrequencies() {
+        return new float[0];
+    }
+
     /** The switch that turns the whole equalizer on; shown under "on". */
     public void bindOnSwitch(Property<Boolean> enabled) {
         this.enabled = enabled;

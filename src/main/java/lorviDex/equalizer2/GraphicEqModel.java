@@ -45,6 +45,12 @@ public class GraphicEqModel extends EqProperties {
 		return bands.length;
 	}
 
+	/** The centre frequencies of the bands, in band order. */
+	@Override
+	public float[] getFrequencies() {
+		return bands;
+	}
+
 	/** The band gains, in band order. */
 	@Override
 	public List<Property<Float>> getBindings() {

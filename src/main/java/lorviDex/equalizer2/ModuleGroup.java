@@ -5,7 +5,7 @@ import lorviDex.effect.EffectNode;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.components.NamedComponent;
 import lorviDex.devices.FeedbackDelay;
-import lorviDex.dynfx.DynFxTarget;
+import lorviDex.dynamics.DynamicsUnit;
 import lorviDex.channel7.AbstractChannelHost;
 import lorviDex.channel7.ChannelHost;
 import lorviDex.mixer9.MixerFactory;
@@ -57,7 +57,7 @@ public class ModuleGroup extends EffectChain<EqModuleBase> {
 		host.getConnection().onRemoved(mixParameter);
 		
 		for (int i = 0; i < fxSlots; i++) {
-			SysexMessageSender aq = (SysexMessageSender) mf.getFxTarget(i);
+			SysexMessageSender aq = (SysexMessageSender) mf.createSource(i);
 			modules[i] = createDynamicsSlot(aq, i, i, host, mixParameter);
 		}
 		
@@ -69,7 +69,7 @@ public class ModuleGroup extends EffectChain<EqModuleBase> {
 		
 		for (int i = 0; i < dynSlots; i++) {
 			int offId = fxSlots + ultraCount + i;
-			DynFxTarget aq = mf.getDynTarget(i);
+			DynamicsUnit aq = mf.createDynamicsUnit(i);
 			modules[offId] = new ModuleSlot(this, offId, i, aq, host);
 		}
 		

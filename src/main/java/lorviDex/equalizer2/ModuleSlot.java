@@ -3,7 +3,7 @@ package lorviDex.equalizer2;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect.ParameterInfo;
 import lorviDex.dispatch2.Dispatcher;
-import lorviDex.dynfx.DynFxTarget;
+import lorviDex.dynamics.DynamicsUnit;
 import lorviDex.channel7.AbstractChannelHost;
 import lorviDex.param.ParamFactory;
 import lorviDex.data.DataAdapter;
@@ -14,13 +14,13 @@ import lorviDex.data.DataAdapter;
 public final class ModuleSlot extends EqModuleBase {
 
 	public ModuleSlot(final ModuleGroup moduleList, int index, int slot,
-	                  final DynFxTarget p, AbstractChannelHost host) {
+	                  final DynamicsUnit p, AbstractChannelHost host) {
 		super(moduleList, index, slot, new ParamFactory[64]);
 		Dispatcher disp = host.getConnection();
 		// Parameters
 		for (int i = 0; i < slots.length; i++) {
-			int paramId = p.paramId(i);
-			ParamFactory pf = new ParamFactory(disp, p.getPath() + "/" + paramId, 0f);
+			int paramId = p.mapOpcode(i);
+			ParamFactory pf = new ParamFactory(disp, p.getPrefix() + "/" + paramId, 0f);
 			slots[i] = pf;
 			// Registers each factory so it is cleaned up when the dispatcher removes it.
 			disp.onRemoved(pf);

@@ -1,7 +1,7 @@
 package lorviDex.items;
 
 import lorviDex.app.Context;
-import lorviDex.bundled.BundledThemes;
+import lorviDex.legacy.LegacyThemeStore;
 import lorviDex.cloud.Cloud;
 import lorviDex.css.Stylesheet;
 import lorviDex.errors.ItemExistsException;
@@ -27,7 +27,7 @@ import java.util.List;
  * A source adapter for theme CSS files. Supports theme preview.
  */
 public final class ThemeSource implements ItemListView.ItemSource {
-    private final BundledThemes bundledSource;
+    private final LegacyThemeStore bundledSource;
     final ThemeStore store;
     private final Stylesheet cssLoader;
     final PageContext previewHost;
@@ -41,7 +41,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
      * @param cssLoader     The stylesheet into which theme data is exported.
      * @param previewHost   A reference to the document on which preview themes are applied.
      */
-    public ThemeSource(BundledThemes bundledSource, ThemeStore store, Stylesheet cssLoader, PageContext previewHost) {
+    public ThemeSource(LegacyThemeStore bundledSource, ThemeStore store, Stylesheet cssLoader, PageContext previewHost) {
         this.bundledSource = bundledSource;
         this.store = store;
         this.cssLoader = cssLoader;
@@ -56,7 +56,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
     @Override
     public final List<Theme> loadItems() {
         List<Theme> list = store.loadAll();
-        list.addAll(bundledSource.listThemes());
+        list.addAll(bundledSource.loadAll());
         return list;
     }
 

@@ -4,7 +4,7 @@ import lorviDex.rowviews.ActionPanel;
 import lorviDex.util.ArrayUtil;
 import lorviDex.base.BaseWidget;
 import lorviDex.storage.LayerData;
-import lorviDex.channels.ChannelEntry;
+import lorviDex.storage.ItemData;
 import lorviDex.channels.SendSlot;
 import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
@@ -209,18 +209,18 @@ public final class LayersScreen extends AppPage
             // from the original's config. An active target is copied as a spacer with no source,
             // so copy has no effect for it.
             if ((duplicate = new OutputTarget(target.mode)).mode == OutputTarget.MODE_PASSIVE.intValue()) {
-                LayerData cfg = target.configure(trackSource.sourceIndex);
+                LayerData cfg = target.configure(trackSource.getEntryFactory());
                 Layer layer = trackSource.layerFactory.create();
 
                 // -99 keeps the channels of the original layer
                 if (copy != -99) {
-                    Iterator iter = cfg.entries.iterator();
+                    Iterator iter = cfg.items.iterator();
                     while (iter.hasNext()) {
-                        ((ChannelEntry) iter.next()).channel = copy;
+                        ((ItemData) iter.next()).source = copy;
                     }
                 }
 
-                layer.apply(cfg, trackSource.sourceIndex, trackSource.routeManager, trackSource.gain);
+                layer.load(cfg, trackSource.getEntryFactory(), trackSource.sourceProvider, trackSource.getConsole());
                 duplicate.source = layer;
             }
 

@@ -119,7 +119,7 @@ public abstract class BaseGraph extends Widget {
         batch.a(c.onColor);
         batch.drawRegion(this.upperLabel, this.x, this.y);
         
-        batch.setColor(c.offColor);
+        batch.a(c.offColor);
         batch.drawRegion(this.lowerLabel, this.x, this.y);
     }
     

@@ -41,6 +41,7 @@ public class Param extends NodeInfo {
     private boolean fixedSize;
     private boolean header;
     private boolean border;
+    private boolean indented;
 
     /** Sets the entry to one grid cell across and down, spanning one unit; returns this. */
     public Param withDefaults() {
@@ -120,6 +121,12 @@ public class Param extends NodeInfo {
 
     public boolean hasBorder() {
         return border;
+    }
+
+    /** Indents the entry, so that it sits under the entries above it; returns this. */
+    public Param indent() {
+        indented = true;
+        return this;
     }
 
     /**

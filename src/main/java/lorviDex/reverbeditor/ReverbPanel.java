@@ -435,7 +435,7 @@ public final class ReverbPanel
 				batch.a(shapes, x, this.y, Metrics.unit, (this.height - this.rowHeight));
 			}
 
-			batch.setColor(this.curveRenderer.color);
+			batch.a(this.curveRenderer.color);
 			batch.drawRegion(this.curvePath, this.x, this.y);
 
 			for (int i = 0; i < gridCells.length; ++i) {

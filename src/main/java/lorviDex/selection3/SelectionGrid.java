@@ -189,7 +189,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
     @Override
     public final void draw(GroupBatch group, float dt) {
         // label bar background and its lists
-        group.setColor(labelBar.color);
+        group.a(labelBar.color);
         group.drawAt(labelBar.background, 0.0F, 0.0F);
         labelBar.header.draw(group, dt);
         labelBar.body.draw(group, dt);
@@ -209,7 +209,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         tabs.draw(group, dt);
 
         // column separators
-        group.setColor(tabs.style.borderColor);
+        group.a(tabs.style.borderColor);
         // Draws one vertical separator per visible column. An expanded row counts as one column,
         // and each step advances by the row's column offset plus the line width.
         for (int i = 0; i < tabs.model.rows.size(); i++) {
@@ -240,7 +240,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
 
         // row separators
         float lineY = tabs.rowLineOrigin.y;
-        group.setColor(tabs.style.borderColor);
+        group.a(tabs.style.borderColor);
         for (int i = 0; i < tabs.rowCount; i++) {
             // Horizontal lines run the full content width plus the label bar, one per row, spaced
             // at rowHeight + lineWidth.

@@ -463,7 +463,7 @@ public final class InsertDevice extends EffectDevice {
           // A target already fed by this same insert is not a conflict; a disabled or missing
           // track also yields no conflict.
           found = outPair != null && !((Track) outPair.second).disabled
-                  ? ((Track) outPair.second).source != null && ((Track) outPair.second).source.insert == device ? null
+                  ? ((Track) outPair.second).sendMap != null && ((Track) outPair.second).sendMap.first == device ? null
                   : new InsertSlot.SlotPair(line, outPair) : null;
         } else {
           found = null;

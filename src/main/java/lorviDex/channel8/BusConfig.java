@@ -40,7 +40,7 @@ public final class BusConfig extends Processor implements PropertyListener, Conv
     private void forEachBusParam(Callbacks.Action<SendParam> action) {
         for (var strip : console.stripsOf(console.model.buses)) {
             for (var p : strip.mixer.sends) {
-                if (p.index == this.channel.output.busIndex) {
+                if (p.index == this.channel.routeInfo.index) {
                     action.exec(p);
                     break;
                 }

@@ -92,7 +92,7 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
                 snake.addTypedProperty(snakeSrcKey, snake.sourceParam)
                         .compact()
                         .layout()
-                        .cell()
+                        .getSpec()
                         .width = 20;
                 // GateSwitch merges the env and usb switches into one three-state choice, so it
                 // must be created after both of them.

@@ -68,7 +68,7 @@ public final class IoMetersView extends ViewPage
 			int numCells = 0;
 			for(Channel ch : console.channels) {
 				numCells++;
-				if(ch.linked != null) {
+				if(ch.routeInfo.linked) {
 					numCells++;
 				}
 			}
@@ -86,7 +86,7 @@ public final class IoMetersView extends ViewPage
 				int c = 0;
 				for(Channel ch : console.getChannelsOnBus(output)) {
 					c++;
-					if(ch.linked != null) {
+					if(ch.routeInfo.linked) {
 						c++;
 					}
 				}

@@ -104,7 +104,7 @@ public final class MetersFeature extends ViewPage {
 		}
 
 		public final void loadData(ConsoleBase<?> console) {
-			this.barView.setSource(console.controls.getEntries(), this.spectrumView.barLayout);
+			this.barView.setCurve(console.controls.frequencyScale, this.spectrumView.barLayout);
 			this.gridView.applyData(console);
 			this.spectrumView.applyData(console.rta, this.settings);
 			SpectrumData spectrumData = this.data;

@@ -141,11 +141,11 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
         // The flag names are crossed: hasRightMeter creates leftMeter and hasLeftMeter creates
         // rightMeter, matching the option comments about their sources.
         if (options.hasRightMeter) {
-            leftMeter = new NeedleGauge(context, ProcessingContext.MAIN);
+            leftMeter = new NeedleGauge(context, ProcessingContext.ACTIVE);
             addChild(leftMeter);
         }
         if (options.hasLeftMeter) {
-            rightMeter = new NeedleGauge(context, console.controls.levelSource);
+            rightMeter = new NeedleGauge(context, console.controls.meterScale);
             addChild(rightMeter);
         }
     }

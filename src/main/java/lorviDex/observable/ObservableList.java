@@ -129,4 +129,17 @@ public class ObservableList<T> extends ArrayList<T> implements lorviDex.observe.
 			listeners.remove(listener);
 		}
 	}
+
+	/**
+	 * Stops telling the given listener of changes while the list is refilled in one go, e.g. a
+	 * snapshot list rebuilt from a console reply; {@link #endChange} tells it of changes again.
+	 */
+	public void beginChange(ListListener<T> listener) {
+		removeListener(listener);
+	}
+
+	/** Tells the listener held back by {@link #beginChange} of later changes again. */
+	public void endChange(ListListener<T> listener) {
+		addListener(listener);
+	}
 }

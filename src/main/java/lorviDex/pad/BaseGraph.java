@@ -28,8 +28,8 @@ public abstract class BaseGraph extends Widget {
     private final CurveSampler upperCurve = new CurveSampler(100);
     private final SpreadSampler lowerCurve;
     
-    private PolygonRegion upperLabel = game.resources.getFontCache().font;
-    private PolygonRegion lowerLabel = game.resources.getFontCache().font;
+    private PolygonRegion upperLabel = game.app.assets().blankRegion;
+    private PolygonRegion lowerLabel = game.app.assets().blankRegion;
     
     private final SessionModel settings;
     

@@ -187,14 +187,14 @@ public abstract class NodeFactory {
 			return new Item<>(null) {
 				@Override
 				public Widget createWidget(Context context) {
-					return new LimiterPanel(context, Channel::getLimiter);
+					return new LimiterPanel(context, Channel::getEq2);
 				}
 			};
 		} else {
 			Item<BasePanel<EqProperties>> node = new Item<>(null) {
 				@Override
 				public Widget createWidget(Context context) {
-					return new LinkedLimiterPanel(context, Channel::getLimiter);
+					return new LinkedLimiterPanel(context, Channel::getEq2);
 				}
 			};
 			node.loaded = true;

@@ -140,6 +140,11 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         this.addTypedProperty(((Params.MeterParams) null).midLevel, monoLevel).label = "Mono level";
     }
 
+    /** The stereo image (width) of the channel, registered under the width key. */
+    public final void addImage(final Property<Float> image) {
+        this.addTypedProperty(((Params.MeterParams) null).width, image).label = "Image";
+    }
+
     @Override
     public final Property<Boolean> condition() {
         return this.onParam;

@@ -307,7 +307,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
                 );
 
                 // Fire initializer.
-                pastedModel.initialize();
+                pastedModel.renewId();
 
                 pastedModel.position.x -= sourceX;
                 pastedModel.position.y -= sourceY;

@@ -34,6 +34,7 @@ public class Descriptor {
     private boolean child;
     private boolean resizable;
     private boolean laidOut;
+    private boolean labeled;
     /** Descriptions of the entries below this one, by key. */
     protected final Map<String, Descriptor> children = new LinkedHashMap<>();
     private boolean hidden;
@@ -179,6 +180,18 @@ public class Descriptor {
         return resizable;
     }
 
+    /** Shows the entry's label with its control. */
+    public Descriptor labeled() {
+        labeled = true;
+        return this;
+    }
+
+    /** Lets the user change the value, or shows it read-only. */
+    public Descriptor editable(boolean editable) {
+        readOnly = !editable;
+        return this;
+    }
+
     /**
      * Ends the setup of the entry: the settings made so far become the entry's own layout, instead
      * of the default layout of its kind.
@@ -236,6 +249,7 @@ public class Descriptor {
         copy.child = child;
         copy.resizable = resizable;
         copy.laidOut = laidOut;
+        copy.labeled = labeled;
         return copy;
     }
 }

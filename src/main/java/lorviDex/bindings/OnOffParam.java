@@ -80,12 +80,12 @@ public final class OnOffParam extends AbstractBinding {
 	}
 	
 	@Override
-	public final Object toSource(final Object b) {
+	public final Object fromSource(final Object b) {
 		return (boolean)((Boolean)b) ? onValue : offValue;
 	}
 
 	@Override
-	public final Object fromSource(Object b) {
+	public final Object toSource(Object b) {
 		// A raw value counts as on only when it equals onValue exactly.
 		return ((float)(Float)b)==onValue;
 	}

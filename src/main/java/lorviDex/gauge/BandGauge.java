@@ -65,6 +65,21 @@ public class BandGauge<T extends FloatValue> extends Widget {
     }
 
     /**
+     * Like the console constructor, but the bands come from the given meter scale instead of the
+     * console's; when it is null the bands stay unset.
+     */
+    public BandGauge(Context c, CurveModel levels, int index, PainterFactory<T> factory) {
+        this(c, (ConsoleBase<?>) null, index, factory);
+        if (levels == null)
+            return;
+
+        Zones bands = painter.createBands(levels);
+        topBand = bands.lower;
+        midBand = bands.middle;
+        lowBand = bands.upper;
+    }
+
+    /**
      * Sets the length of the meter (its height); the width stays the meter width given in the
      * constructor.
      */

@@ -2,6 +2,7 @@ package lorviDex.gauge;
 
 import com.badlogic.gdx.Gdx;
 import lorviDex.app.Context;
+import lorviDex.curve.CurveModel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
@@ -23,6 +24,11 @@ public class NeedleGauge extends BandGauge<PeakValue> {
 
     private NeedleGauge(Context c, ConsoleBase<?> console, int index) {
         super(c, console, index, FACTORY);
+    }
+
+    /** A gauge whose bands follow the given meter scale rather than the console's. */
+    public NeedleGauge(Context c, CurveModel levels) {
+        super(c, levels, AppSettings.meteringStyle, FACTORY);
     }
 
     static final class ValueNeedlePainter extends PlainPainter {

@@ -6,7 +6,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.discovery.AbstractDiscovery;
 import lorviDex.follow.FollowModeNames;
 import lorviDex.commands.CommandSet;
-import lorviDex.slprotocol.StudioLiveDiscovery;
+import lorviDex.model3.MixerController;
 import lorviDex.target.DeviceTarget;
 import lorviDex.version.Version;
 import lorviDex.version.VersionLike;
@@ -39,7 +39,7 @@ public final class StudioLiveIIIDevice extends AbstractMixer {
 
     @Override
     public final AbstractDiscovery createDiscovery(DevsonObject device) {
-		return new StudioLiveDiscovery(device);
+		return new MixerController(device);
 	}
 
     @Override

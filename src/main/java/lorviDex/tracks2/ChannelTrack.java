@@ -135,7 +135,7 @@ public class ChannelTrack extends ConsoleTrack {
     public GroupRouting createGroupRouting() {
         // Sends are built from the bus count of the SqConfig model; this cast fails for other
         // models.
-        return new ChannelSendBank(this, ((SqConfig) ((PreampDevice)context).model).buses.count, 8).build();
+        return new ChannelSendBank(this, ((SqConfig) ((PreampDevice)context).model).dcaBus.count, 8).build();
     }
 
     @Override

@@ -131,8 +131,7 @@ public final class Formatter2 {
 		// Below 1000, keeps one truncated decimal digit and drops ".0"; 12.34 gives "12.3".
 		if (s < 1000) {
 			final int s10 = (int) (s * 10.0f) / 10;
-			final float sFrac = s - s10;
-			final int sFracN = (int) (sFrac * 10.0f);
+			final int sFracN = (int) (s * 10.0f) - s10 * 10;
 			return sFracN != 0 ? (int) s + "." + sFracN : String.valueOf((int) s);
 		}
 		// Splits into thousands (s0), remainder (s1), hundreds digit (s2) and tens digit (s4);

@@ -1,0 +1,30 @@
+package lorviDex.signing;
+
+import lorviDex.codec.PayloadEncoder;
+import lorviDex.model.License;
+import org.junit.jupiter.api.Test;
+
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** Licence signature check: missing or foreign signatures are refused (refusal only). */
+class SignatureVerifierTest {
+
+    @Test
+    void unsignedOrGarbageSignaturesAreRefused() throws Exception {
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+        gen.initialize(1024);
+        PublicKey key = gen.generateKeyPair().getPublic();
+        SignatureVerifier verifier = new SignatureVerifier(key, new PayloadEncoder());
+        License lic = new License();
+        lic.name = "n";
+        lic.hwid = "hw";
+        assertFalse(verifier.isValid(lic));
+        lic.signature = new byte[128];
+        assertFalse(verifier.isValid(lic));
+        lic.signature = new byte[] { 1, 2, 3 };
+        assertFalse(verifier.isValid(lic));
+    }
+}

@@ -1,7 +1,7 @@
 package lorviDex.dynmodel;
 
 import lorviDex.rackaddress.BusAddress;
-import lorviDex.assist.Assist;
+import lorviDex.choice.Choices;
 import lorviDex.base.ComponentBase;
 import lorviDex.controls.ControlGroup;
 import lorviDex.control.Controllable;
@@ -22,7 +22,7 @@ public final class DynamicModelSelector extends ComponentBase implements Control
         this.modelParam = DataAdapter.ofNumber(0, processor.style.getParam("dynModel"));
         this.own(this.modelParam);
         IntParameter firstModel;
-        (firstModel = new IntParameter(processor.factory, address.objectId() + "/" + 32784, 0, (Assist)null))
+        (firstModel = new IntParameter(processor.factory, address.objectId() + "/" + 32784, 0, (Choices)null))
                 .addListener((integer, o) -> {
             // A non-null source marks a change made through modelParam; it is ignored to avoid an
             // update loop.
@@ -34,7 +34,7 @@ public final class DynamicModelSelector extends ComponentBase implements Control
                 });
         processor.dispatcher.register(firstModel);
         IntParameter secondModel;
-        (secondModel = new IntParameter(processor.factory, address.objectId() + "/" + 32783, 0, (Assist)null))
+        (secondModel = new IntParameter(processor.factory, address.objectId() + "/" + 32783, 0, (Choices)null))
                 .addListener((integer, o) -> {
             if(o != null) {
                 return;
@@ -46,7 +46,7 @@ public final class DynamicModelSelector extends ComponentBase implements Control
                 });
         processor.dispatcher.register(secondModel);
         IntParameter modelSwitch;
-        (modelSwitch = new IntParameter(processor.factory, address.objectId() + "/" + 32782, 0, (Assist)null))
+        (modelSwitch = new IntParameter(processor.factory, address.objectId() + "/" + 32782, 0, (Choices)null))
                 .addListener((integer, o) -> {
             if(o != null) {
                 return;

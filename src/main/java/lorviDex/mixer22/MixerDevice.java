@@ -21,7 +21,6 @@ import lorviDex.timeline.SceneUtils;
 import lorviDex.rta.RtaState;
 import lorviDex.layout.MixerLayout;
 import lorviDex.meter2.MeterSource;
-import lorviDex.meter3.ChannelMeterSource;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
@@ -102,7 +101,7 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
             @NotNull final Channel channel,
             final int sIdx
     ) {
-        return new ChannelMeterSource(channel);
+        return new MeterSource(channel);
     }
 
     /**

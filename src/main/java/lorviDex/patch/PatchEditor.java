@@ -28,7 +28,7 @@ import lorviDex.presets5.PresetManager;
 import lorviDex.presets5.ChannelStrip;
 import lorviDex.stagebox.ChannelMapper;
 import lorviDex.stagebox.StageBoxManager;
-import lorviDex.patchstrips.PatchStrip;
+import lorviDex.inserts.InsertChainSlot;
 import lorviDex.patchviews.PatchRoutingView;
 import lorviDex.preamp.PreampAddress;
 import lorviDex.mixer12.StripChannels;
@@ -93,7 +93,7 @@ public class PatchEditor extends AbstractChannelHost {
 
     @Override
     public final SourceBinding createSendTarget(Channel channel, int index) {
-        return new PatchStrip(this, channel, index);
+        return new InsertChainSlot(this, channel, index);
     }
 
     @Override

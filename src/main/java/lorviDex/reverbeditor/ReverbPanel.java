@@ -19,7 +19,7 @@ import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.RowLayout;
 import lorviDex.math.MathUtil;
 import lorviDex.cells.InputCell;
-import lorviDex.paint.ColorState;
+import lorviDex.styling.StyleColor;
 import lorviDex.labels.LabelWidget;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -270,18 +270,18 @@ public final class ReverbPanel
 		Property<Float> paramB;
 		Property<Float> paramC;
 		Property<Float> paramD;
-		private final ColorState curveRenderer;
+		private final StyleColor curveRenderer;
 		private PolygonRegion curvePath;
 
 		public DiagramPanel(Context context) {
 			super(context);
 
 			this.curvePath = (this.game.app.assets().blankRegion);
-			this.curveRenderer = new ColorState();
+			this.curveRenderer = new StyleColor();
 			this.gridBox = new LabelWidget(context, "diagram-grid");
 
 			this.gridColor = ColorUtils.packColor(this.gridBox.style.getColor("color"));
-			this.curveRenderer.set(this.sharedEffects.palette.getColor("diagram enabled"));
+			this.curveRenderer.apply(this.sharedEffects.stylesheet.find("diagram enabled"));
 
 			// Axis span in display units; the cells get labels 0, 150, 300, 450, 600.
 			this.gridWidth = 600;

@@ -19,7 +19,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.menu2.MenuItem;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.pickers.ChannelPicker;
+import lorviDex.selector.DefaultSelector;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.routes.RouteSpec;
@@ -204,7 +204,7 @@ final class RemapPanel extends AbstractPopup implements ClickListener {
     static final class RemapEntry extends BaseWidget {
 
         MultiLineLabel label;
-        ChannelPicker picker;
+        DefaultSelector picker;
         TextLabel arrow = new TextLabel( game, "->" );
 
         public RemapEntry( final Context context, final SceneInfo.ChannelInfo info,
@@ -214,8 +214,8 @@ final class RemapPanel extends AbstractPopup implements ClickListener {
             // shows as "01".
             String idx = Formatter2.padTwo( info.channel.index + 1 );
             String name = BusRouteConfig.describe( info.channel.type ) + " " + idx;
-            picker = new ChannelPicker( context, "Target for " + info.name );
-            picker.bind( target, options, source );
+            picker = new DefaultSelector( context, "Target for " + info.name );
+            picker.bindChoices( target, options, source );
             label = new MultiLineLabel( context, name + "\n" + info.name );
             arrow.setWidth( Metrics.unitWidth * 0.4f );
             picker.setWidth( Metrics.unitWidth * 1.5f );

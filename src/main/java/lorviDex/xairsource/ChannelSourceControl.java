@@ -6,7 +6,7 @@ import lorviDex.mixer18.BaseMixer;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.datamodel.ParamAccess;
-import lorviDex.paramkey.ModeKind;
+import lorviDex.channel6.Params;
 import lorviDex.observe.Property;
 import lorviDex.binding7.Binding;
 import lorviDex.params5.ConsoleProcessingContext;
@@ -34,8 +34,8 @@ public class ChannelSourceControl extends SourceBinding {
         ParamAccess pre;
 
         if ((pre = config.preamp) != null) {
-            phantomControl = (Property<Boolean>) pre.getProperty(ModeKind.PHANTOM);
-            gainControl = (Property<Float>) pre.getProperty(ModeKind.GAIN);
+            phantomControl = (Property<Boolean>) pre.getAdapter(Params.phantomPower);
+            gainControl = (Property<Float>) pre.getAdapter(Params.gain);
         }
 
         final Binding[] bindings;

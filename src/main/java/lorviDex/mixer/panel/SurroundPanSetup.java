@@ -12,7 +12,7 @@ import lorviDex.layout8.RowLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.observe.Property;
-import lorviDex.pan.PanEditor;
+import lorviDex.selector.DefaultSelector;
 import lorviDex.address.ChannelAddress;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.routing.BusRouteConfig;
@@ -39,7 +39,7 @@ public final class SurroundPanSetup extends AbstractPopup {
     private final TextLabel stereoWarning =
             new TextLabel(game, "Requires stereo or linked mixes");
     private final TextLabel[] panControls;
-    private final PanEditor[] panEditors;
+    private final DefaultSelector[] panEditors;
     private final BindableButton enableToggle;
     private final Button applyButton;
 
@@ -67,12 +67,12 @@ public final class SurroundPanSetup extends AbstractPopup {
         // Label and editor for the front and the surround mix
         String[] panLabels = {"Front Mix", "Surround Mix"};
         panControls = new TextLabel[panLabels.length];
-        panEditors = new PanEditor[panLabels.length];
+        panEditors = new DefaultSelector[panLabels.length];
         selectedIndices = new Property[panLabels.length];
         for (int i = 0; i < panLabels.length; i++) {
             panControls[i] = new TextLabel(context, panLabels[i], 2);
             addChild(panControls[i]);
-            panEditors[i] = new PanEditor(context, panLabels[i]);
+            panEditors[i] = new DefaultSelector(context, panLabels[i]);
             addChild(panEditors[i]);
             selectedIndices[i] = DataAdapter.ofValue(0);
         }
@@ -102,7 +102,7 @@ public final class SurroundPanSetup extends AbstractPopup {
                 selectedIndices[i].setValue(busIndex, this);
             }
             // Binding happens even when no source is stored, so the editor starts at index 0.
-            panEditors[i].bind(selectedIndices[i], busOptions, source);
+            panEditors[i].bindChoices(selectedIndices[i], busOptions, source);
         }
 
         enableToggle.bindValue(enabled);

@@ -14,7 +14,7 @@ import lorviDex.track.Layer;
 import lorviDex.track.TrackHost;
 import lorviDex.ui3.LongClickListener;
 import lorviDex.widget3.BindableButton;
-import lorviDex.widget3.ColorButton;
+import lorviDex.widget3.ChannelButton;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class ChannelList extends ReorderableList implements LongClickListe
             if (kind.type == 0) {
                 button = new BindableButton(context, layer.getName());
             } else {
-                ColorButton cButton = new ColorButton(context, layer.getName());
+                ChannelButton cButton = new ChannelButton(context, layer.getName());
                 button = cButton;
 
                 if (kind.type == 1) {

@@ -34,6 +34,7 @@ import lorviDex.tabs.Spacer;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
 import lorviDex.widget3.Button;
+import lorviDex.widget2.LayoutItem;
 
 import java.util.ArrayList;
 
@@ -309,7 +310,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         }
 
         @Override
-        public void buildLayout() {
+        public LayoutItem buildLayout() {
 
             // Selector row next to the level control
             LinearLayout hres = new RowLayout(0, Metrics.spacing);
@@ -357,7 +358,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
             arlb.setBottomChild(flexLayout.build());
 
             arlb.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-
+            return arlb.build();
         }
 
         /**

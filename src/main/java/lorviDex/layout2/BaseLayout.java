@@ -427,9 +427,9 @@ public abstract class BaseLayout extends BasePanel<Document2> {
          * @param decl The document whose properties are shown
          */
         public void update (Document2 decl) {
-            leftSlot.bind(decl.getAttack());
-            middleSlot.bind(decl.getHold());
-            rightSlot.bind(decl.getRelease());
+            leftSlot.bind(decl.getHead());
+            middleSlot.bind(decl.getBody());
+            rightSlot.bind(decl.getFoot());
 
             // Show the toolbar only if any slot is visible
             boolean modifiable = false;

@@ -229,12 +229,12 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     // set.
     boolean inverted = channels[node.index].route != null
       && channels[node.index].route.inverted.getValue();
-    Property boost = node.level;
+    Property boost = node.boost;
     Property gate = null;
     // a gated slot exposes its gate instead of the boost
     if (node.hasGate()) {
       boost = null;
-      gate = node.condition();
+      gate = node.gate;
     }
     return new SlotInfo(
       node,

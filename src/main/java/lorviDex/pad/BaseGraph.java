@@ -5,8 +5,8 @@ import lorviDex.widgets.Widget;
 import lorviDex.input.PageMode;
 import lorviDex.all.GroupBatch;
 import lorviDex.util3.FloatHistory;
-import lorviDex.sampling.CurveSampler;
-import lorviDex.sampling.SpreadSampler;
+import lorviDex.mesh.MeshBuilder;
+import lorviDex.shapes.PathBuilder;
 import lorviDex.document.Document2;
 import lorviDex.geometry.GeoMath;
 import lorviDex.ui3.Metrics;
@@ -25,8 +25,8 @@ public abstract class BaseGraph extends Widget {
     
     private float step;
     
-    private final CurveSampler upperCurve = new CurveSampler(100);
-    private final SpreadSampler lowerCurve;
+    private final MeshBuilder upperCurve = new MeshBuilder(100);
+    private final PathBuilder lowerCurve;
     
     private PolygonRegion upperLabel = game.app.assets().blankRegion;
     private PolygonRegion lowerLabel = game.app.assets().blankRegion;
@@ -41,7 +41,7 @@ public abstract class BaseGraph extends Widget {
     
         this.settings = settings;
     
-        this.lowerCurve = new SpreadSampler(100, Metrics.unit * 2);
+        this.lowerCurve = new PathBuilder(100, Metrics.unit * 2);
     }
     
     /**
@@ -65,8 +65,8 @@ public abstract class BaseGraph extends Widget {
         // Reading starts from the newest sample and walks back, one point per step from the right
         // edge to the left.
         upper.readIndex = upper.writeIndex;
-        this.upperCurve.clear();
-        this.upperCurve.limit = this.height;
+        this.upperCurve.reset();
+        this.upperCurve.height = this.height;
         float toX = this.settings.range.scale.length;
         this.upperCurve.moveTo(toX, this.height);
         
@@ -74,7 +74,7 @@ public abstract class BaseGraph extends Widget {
         // scale length across the samples.
         for(int i = 1; i < 100; i++) {
             final float y = upper.pop() * this.height;
-            this.upperCurve.addPoint(toX, y);
+            this.upperCurve.lineTo(toX, y);
             toX -= this.step;
         }
         
@@ -82,12 +82,12 @@ public abstract class BaseGraph extends Widget {
         
         final FloatHistory lower; lower = this.lowerValue;
         lower.readIndex = lower.writeIndex;
-        this.lowerCurve.limit = 0;
+        this.lowerCurve.cursor = 0;
         toX = this.settings.range.scale.length;
         this.lowerCurve.moveTo(toX, lower.pop() * this.height);
         
         for(int i = 1; i < 100; i++) {
-            this.lowerCurve.addPoint(toX, lower.pop() * this.height);
+            this.lowerCurve.lineTo(toX, lower.pop() * this.height);
             toX -= this.step;
         }
         
@@ -97,7 +97,7 @@ public abstract class BaseGraph extends Widget {
     @Override
     public final void layout() {
         this.step = this.settings.range.scale.length / 98f;
-        this.upperCurve.limit = this.settings.range.curve.amount;
+        this.upperCurve.height = this.settings.range.curve.amount;
     }
     
     protected int phase = 0;

@@ -113,11 +113,6 @@ public class SendParam extends ContainerNode implements Gated {
         return this.getOnParam();
     }
 
-    /** Whether the send has a gate condition, its on switch (see {@link #condition()}). */
-    public boolean hasGate() {
-        return this.condition() != null;
-    }
-
     public final int index() {
         return 1;
     }

@@ -186,6 +186,10 @@ public class Descriptor {
         return this;
     }
 
+    public boolean isLabeled() {
+        return labeled;
+    }
+
     /** Lets the user change the value, or shows it read-only. */
     public Descriptor editable(boolean editable) {
         readOnly = !editable;

@@ -129,6 +129,10 @@ public class Param extends NodeInfo {
         return this;
     }
 
+    public boolean isIndented() {
+        return indented;
+    }
+
     /**
      * Drops the child entries declared so far, so that the node's properties are registered
      * afresh.

@@ -222,10 +222,10 @@ public final class MeterClient implements MeterListener {
                 case 0x31: {
                     // Main meters
                     final int start;
-                    // Range starts at the main bus and runs for matrixBus plus the matrix count;
-                    // e.g. 48, 8 and 6 give channels 48 to 61.
-                    final int end = ((start = layout.mixBus.mainBus) +
-                        layout.mixBus.matrixBus + layout.matrixBus.count);
+                    // Range starts at the first mix bus and runs over the mix buses and the
+                    // matrices after them; e.g. 48, 16 and 6 give channels 48 to 69.
+                    final int end = ((start = layout.mixBus.offset) +
+                        layout.mixBus.count + layout.matrixBus.count);
                     for (int index = start; index < end; index++) {
                         host.channels[index].curveIn.setValue(readFloat(buffer));
                     }

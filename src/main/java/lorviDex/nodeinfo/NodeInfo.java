@@ -63,6 +63,19 @@ public class NodeInfo extends Descriptor {
         return this;
     }
 
+    /** Whether the entry is initial, as set with {@link #setInitial(boolean)}; true unless turned off. */
+    private boolean initial = true;
+
+    /** Sets whether the entry is initial (see {@link #isInitial()}). */
+    public NodeInfo setInitial(boolean initial) {
+        this.initial = initial;
+        return this;
+    }
+
+    public boolean isInitial() {
+        return initial;
+    }
+
     /**
      * The description at a dot-separated path of keys below this one (e.g. "ch.0" for the first
      * entry of the "ch" group), or null when an entry on the way is missing or the one found is

@@ -39,12 +39,12 @@ public final class FilterGroupFactory extends CutoffFilter {
          return new AssistOption("Filter", new ChoiceItem[]{ItemFactory.create(3, 4), ItemFactory.create(4, 6)});
       });
       this.automation.onRemoved(lowFilterType);
-      chain.getSections()[0].setControl(lowFilterType);
+      ((SectionLib) chain.getSections()[0]).setType(lowFilterType);
       IntParameter highFilterType = new IntParameter(this.automation, this.filterLayout.basePath() + "/" + this.filterLayout.getSecondFilterId(), 3, () -> {
          return new AssistOption("Filter", new ChoiceItem[]{ItemFactory.create(2, 3), ItemFactory.create(5, 7)});
       });
       this.automation.onRemoved(highFilterType);
-      chain.getSections()[1].setControl(highFilterType);
+      ((SectionLib) chain.getSections()[1]).setType(highFilterType);
       Property notchFrequency = this.channel.metering.createFloatWith(this.filterLayout.basePath() + "/" + this.filterLayout.getNotchFreqId(), 0.0F, this.factory.findParam("scNotchFreq"));
       this.automation.onRemoved(notchFrequency);
       SectionLib notchSection;
@@ -52,8 +52,8 @@ public final class FilterGroupFactory extends CutoffFilter {
       // Mode 0 enables the hi/lo sections, mode 1 the notch section.
       DataFactory modeSwitch = new DataFactory(modeParam, 0, 1);
       // The same switch gates both hi/lo sections, so they turn on and off together.
-      chain.getSections()[0].setFilter(modeSwitch);
-      chain.getSections()[1].setFilter(modeSwitch);
+      ((SectionLib) chain.getSections()[0]).setEnabled(modeSwitch);
+      ((SectionLib) chain.getSections()[1]).setEnabled(modeSwitch);
       // The notch follows the same switch through a mute control, the opposite of the hi/lo
       // sections.
       notchSection.attachProperty(new MuteParamControl(modeSwitch));

@@ -57,7 +57,7 @@ public final class Router implements ErrorMapper {
             // This is a reactive route
             route.sink.addListener((val, val2) -> {
                 // A null new value triggers no push.
-                if (val2 == null) return;
+                if (val == null) return;
 
                 var r = route;
                 Router router = this;

@@ -54,6 +54,8 @@ public final class CallCodec {
 						return 0;
 					} else {
 						System.arraycopy(data, offset, scratch, 0, blobLength);
+						offset += blobLength;
+						offset += paddingFor(blobLength);
 						message.value = scratch;
 					}
 					break;

@@ -175,6 +175,7 @@ public final class Codec {
 				case 'N':
 				case 'a':
 					status = 3; // mark as float
+					reader.mark(1);
 					b.append(cc);
 					break;
 				default:

@@ -507,7 +507,7 @@ public abstract class Value {
 
         @Override
         public final int size() {
-            return Byte.BYTES + this.bytes.length;
+            return Byte.BYTES + (this.bytes.length > 15 ? Byte.BYTES : 0) + this.bytes.length;
         }
 
         @Override

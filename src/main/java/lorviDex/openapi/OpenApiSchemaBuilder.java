@@ -85,7 +85,7 @@ public abstract class OpenApiSchemaBuilder {
 						op.addParametersItem(new PathParameter().name(paramName).schema(new StringSchema()));
 					}
 				} else {
-					final Class<?> requestPayloadType = params[1].getType();
+					final Class<?> requestPayloadType = params[i].getType();
 					final String schemaName = registerType(requestPayloadType, typesToSchema);
 					op.requestBody(new RequestBody().content(
 							new Content().addMediaType("application/json", new MediaType().schema(new Schema<>().$ref(schemaName)))));

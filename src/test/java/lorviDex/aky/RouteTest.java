@@ -64,4 +64,23 @@ class RouteTest {
         assertEquals(400, router.dispatch(new Req("GET", "/wrapped")).status);
         assertEquals(500, router.dispatch(new Req("GET", "/broken")).status);
     }
+
+    static int pushes;
+    static Response pushed(Request req) { pushes++; return req.newResponse(); }
+
+    @Test
+    void reactiveRoutePushesEachNonNullNewValue() {
+        Router router = new lorviDex.web.WebServer().router;
+        lorviDex.adapter.DataAdapter2<String> state = new lorviDex.adapter.DataAdapter2<>("a");
+        RouteBuilder b = router.get();
+        b.path = "/state";
+        b.sink = state;
+        b.build((Handlers.Handler0) RouteTest::pushed);
+        pushes = 0;
+        // the listener gets (new value, origin): a null origin still pushes, a null value does not
+        state.setValue("b", null);
+        assertEquals(1, pushes);
+        state.setValue(null, this);
+        assertEquals(1, pushes);
+    }
 }

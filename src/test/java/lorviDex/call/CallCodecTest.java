@@ -34,6 +34,15 @@ class CallCodecTest {
     }
 
     @Test
+    void aSingleBlobIsConsumedWithItsPadding() {
+        byte[] data = {'/', 'b', 0, 0, ',', 'b', 0, 0, 0, 0, 0, 5, 1, 2, 3, 4, 5, 0, 0, 0};
+        Message m = new Message();
+        assertEquals(data.length, new CallCodec().decode(data, data.length, m));
+        assertEquals(4, m.type);
+        assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, Arrays.copyOf((byte[]) m.value, 5));
+    }
+
+    @Test
     void aTruncatedArgumentIsRejected() {
         Message m = new Message();
         byte[] data = CallCodec.encodeStringInt("/ch/01/mix/on", 1);

@@ -43,6 +43,16 @@ class DevsonTest {
     }
 
     @Test
+    void nanInsideAnArrayReadsBackAsWritten() throws IOException {
+        DevsonValue list = new DevsonValue();
+        list.setExtended();
+        list.addFloat(Float.NaN).addFloat(1f);
+        DevsonObject o = new DevsonObject();
+        o.putValue("list", list);
+        assertEquals(o, devson.parse(devson.serialize(o)));
+    }
+
+    @Test
     void malformedTextIsRejected() {
         assertThrows(IOException.class, () -> devson.parse("{\"a\" 1}"));
         assertThrows(IOException.class, () -> devson.parse("{\"a\": 1"));

@@ -63,4 +63,22 @@ class ValueCodecTest {
         assertThrowsExactly(IndexOutOfBoundsException.class, () -> read(0x14, 0, 0, 0, 1, 1, 2));
         assertThrowsExactly(IndexOutOfBoundsException.class, () -> read(0x14, 255, 255, 255, 255));
     }
+
+    @Test
+    void shortBytesOver15CountTheirLengthByteInTheListSize() {
+        TypedPacket out = PacketFactory.newPacket("AB");
+        for (int n : new int[] {20, 3}) {
+            Value.ShortBytesValue v = new Value.ShortBytesValue();
+            v.bytes = new byte[n];
+            v.bytes[n - 1] = 7;
+            out.properties.items.add(v);
+        }
+        ArrayByteBuffer in = new ArrayByteBuffer(out.encode().toByteArray());
+        in.readFixedString(4, StandardCharsets.US_ASCII);
+        TypedPacket back = new TypedPacket();
+        back.readFrom(in);
+        back.parse(in);
+        assertEquals(20, ((byte[]) back.properties.items.get(0).getValue()).length);
+        assertArrayEquals(new byte[] {0, 0, 7}, (byte[]) back.properties.items.get(1).getValue());
+    }
 }

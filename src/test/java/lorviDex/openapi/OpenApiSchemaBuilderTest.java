@@ -6,6 +6,7 @@ import lorviDex.akz.Handlers;
 import lorviDex.devson.Devson;
 import lorviDex.devson.DevsonObject;
 import lorviDex.aky.Endpoint;
+import lorviDex.aky.QueryParam;
 import lorviDex.aky.Router;
 import lorviDex.http2.Request;
 import lorviDex.http2.Response;
@@ -43,6 +44,28 @@ class OpenApiSchemaBuilderTest {
 				.getGroup("properties");
 		assertEquals("integer", props.getGroup("consoleId").getString("type", null));
 		assertEquals("string", props.getGroup("ip").getString("type", null));
+	}
+
+	@Endpoint(path = "Modify", method = "Modifies an item", type = VersionDto.class)
+	static Response modify(Request req, @QueryParam(name = "index") String index, ConnectToMixerDto dto) {
+		return req.newResponse();
+	}
+
+	@Test
+	void bodySchemaIsTheUnannotatedParameterAfterPathParameters() throws Exception {
+		Router router = new Router(null);
+		var route = router.post();
+		route.path = "/app/items/{[0-9]+: index}";
+		route.build((Handlers.Handler2<String, ConnectToMixerDto>) OpenApiSchemaBuilderTest::modify);
+
+		String json = new OpenApiSchemaBuilder() {
+			@Override
+			protected void configure(OpenAPI api) {
+				api.info(new Info().title("Test API"));
+			}
+		}.build(router);
+		DevsonObject post = new Devson().parse(json).getGroup("paths").getGroup("/app/items/{index}").getGroup("post");
+		assertEquals("#/components/schemas/ConnectToMixerDto", schemaRef(post.getGroup("requestBody")));
 	}
 
 	private static String schemaRef(DevsonObject withContent) {

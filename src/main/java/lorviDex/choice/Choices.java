@@ -265,8 +265,8 @@ public abstract class Choices {
         return fromIndex(normalized);
     }
 
-    public float toDisplayValue(float raw) {
-        return toPhysical(raw);
+    public float toDisplayValue(float normalized) {
+        return toValue(normalized);
     }
 
     public String format(float normalized) {

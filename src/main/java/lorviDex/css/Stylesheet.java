@@ -54,6 +54,7 @@ public final class Stylesheet {
 
     /** The rule written for exactly this selector, added when there is none yet. */
     public Rule rule(String selector) {
+        resolved.clear();
         Set<String> classes = classesOf(selector);
         for (Rule rule : rules) {
             if (classesOf(rule.selector()).equals(classes)) {
@@ -62,7 +63,6 @@ public final class Stylesheet {
         }
         Rule rule = new Rule(selector.trim().split("\\s+"));
         rules.add(rule);
-        resolved.clear();
         return rule;
     }
 

@@ -22,13 +22,10 @@ public final class ConcatenatedList<T> extends ObservableList<T> implements List
 	}
 
 	@Override public final void onInserted(T item, lorviDex.observe.ObservableList<T> source, int position, int count) {
-		int index = size();
-		// For the first list, elements are inserted at the last position of first's new size, not
-		// at the reported position; for the second list they are appended at the end.
-		if(source == first) index = Math.max(0, this.first.size() - 1);
+		int index = offsetOf(source) + position;
 		for(int i = position; i < position + count; i++) {
 			T element = source.get(i);
-			this.add(index, element);
+			this.add(index++, element);
 		}
 	}
 

@@ -109,6 +109,11 @@ public class ChoiceParameterBase extends Choices {
 	}
 
 	@Override
+	public lorviDex.range.Choice[] markers() {
+		return inner.markers();
+	}
+
+	@Override
 	public ChoiceItem[] getItems() {
 		return inner.getItems();
 	}

@@ -204,14 +204,16 @@ public class BusRouteConfig {
     }
 
     /**
-     * Packs consecutive spans into blocks of at most padCount channels. A span that does not fit
-     * in the current block starts a new one; a span larger than padCount gets a block of its own.
+     * Packs consecutive send ranges (see {@link Range}) as spans into blocks of at most padCount
+     * channels. A span that does not fit in the current block starts a new one; a span larger than
+     * padCount gets a block of its own.
      */
     public static List<Block> pack(List<?> spans, int padCount) {
         List<Block> blocks = new ArrayList<>();
         Block current = null;
         for (Object item : spans) {
-            Span span = (Span) item;
+            Range range = (Range) item;
+            Span span = new Span(range.bus, range.offset, range.count, range.start);
             if (current == null || current.count() + span.count > padCount) {
                 current = new Block();
                 blocks.add(current);

@@ -127,7 +127,7 @@ public class RatioCurve extends Choices {
 
     /** Inverse of {@link #toDisplayValue(float)}. */
     public float fromDisplayValue(float value) {
-        return fromPhysical(value);
+        return toNormalized(value);
     }
 
     /** The value as a plain number with the curve's decimals. */

@@ -42,4 +42,12 @@ class StylesheetTest {
         assertEquals("0,0,0,128", again.find("popup overlay").get("background-color"));
         assertEquals("0,0,0,128", again.find("label").get("background-color"));
     }
+
+    @Test
+    void propertyWrittenThroughRuleShowsInFind() throws Exception {
+        // As a theme styler does on a finished sheet before the root background is read.
+        Stylesheet sheet = read("/* meta */\nroot { background-color: 1,2,3; }\n");
+        sheet.rule("root").properties.put("background-color", "4,5,6");
+        assertEquals(5, sheet.find("root").getColor("background-color").green());
+    }
 }

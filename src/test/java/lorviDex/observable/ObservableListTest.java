@@ -48,6 +48,18 @@ class ObservableListTest {
     }
 
     @Test
+    void concatenationKeepsInsertPositionsAndOrder() {
+        ObservableList<String> first = new ObservableList<>(), second = new ObservableList<>();
+        ConcatenatedList<String> all = new ConcatenatedList<>(first, second);
+        first.addAll(Arrays.asList("a", "b"));
+        second.add("x");
+        first.add(0, "c");
+        second.addAll(Arrays.asList("y", "z"));
+        second.add(0, "w");
+        assertEquals(Arrays.asList("c", "a", "b", "w", "x", "y", "z"), all);
+    }
+
+    @Test
     void filterFollowsSourceWhileObserved() {
         ObservableList<Integer> src = new ObservableList<>();
         src.addAll(Arrays.asList(1, 2, 3, 4));

@@ -82,7 +82,7 @@ abstract class BaseControl<T extends Widget> extends StripControl<T> {
         gb.addOption(doubleClick.setLabel("Action when double tapping this slider. (Does not work when click is used)").bind("knobDoubleClick", channelConfig.extra));
         OptionFactory.ChoiceFactory longClick = OptionFactory.ofChoice("Long Click");
         longClick.choices = clickActions;
-        gb.addOption(longClick.setLabel("Action when double tapping this slider").bind("knobDoubleClick", channelConfig.extra));
+        gb.addOption(longClick.setLabel("Action when double tapping this slider").bind("knobLongClick", channelConfig.extra));
         items.add(gb);
         return items;
     }

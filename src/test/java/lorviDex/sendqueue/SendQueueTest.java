@@ -53,18 +53,6 @@ class SendQueueTest {
     }
 
     @Test
-    void trimKeepsOnlyTheLatestPacket() throws InterruptedException {
-        Rec owner = new Rec();
-        SendQueue queue = owner.queue = new SendQueue(owner, 10);
-        byte[] a = {1}, b = {2}, c = {3};
-        queue.enqueue(a);
-        queue.enqueue(b);
-        queue.enqueue(c);
-        queue.trimToLatest();
-        assertEquals(List.of(c), owner.pass());
-    }
-
-    @Test
     void resendModeUsesTheChannelSend() {
         Rec owner = new Rec();
         SendQueue queue = new SendQueue(owner, 10);

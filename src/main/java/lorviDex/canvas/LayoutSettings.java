@@ -42,7 +42,7 @@ public final class LayoutSettings
 	public int sizeIndex = 0;
 	
 	/** Password asked for when leaving the layout, or null when none is set. */
-	@FieldOption(description = "password", optional = true)
+	@FieldOption(description = "password")
 	private String password;
 	
 	/** The annotated fields as a config object, under their keys. */

@@ -51,4 +51,16 @@ class GridSnapperTest {
         assertEquals(20f, p.x);
         assertEquals(30f, p.y);
     }
+
+    @Test
+    void layoutSettingsWithoutPasswordBindBack() {
+        // Layout.load and the settings dialog bind toConfig() output back; no password is the usual case.
+        LayoutSettings s = new LayoutSettings();
+        s.name = "Stage";
+        s.type = 2;
+        LayoutSettings back = lorviDex.devson.ObjectBinder.bind(new LayoutSettings(), s.toConfig(), false);
+        assertEquals("Stage", back.name);
+        assertEquals(2, back.type);
+        assertFalse(back.hasPassword());
+    }
 }

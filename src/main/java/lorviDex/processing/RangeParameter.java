@@ -3,10 +3,10 @@ package lorviDex.processing;
 import lorviDex.param.LinearParam;
 
 /**
- * Linear value type of a processing parameter whose shown value may differ from the value the
- * console stores: the scale runs over the shown values, and {@link #displayValue(float)} and
- * {@link #storedValue(float)} convert between the two (the same value unless a subclass maps
- * it, e.g. a range stored as a negative amount but shown as a positive one).
+ * Linear value type of a processing parameter whose shown value may differ from its scale value:
+ * {@link #displayValue(float)} gives the value shown for a 0..1 position and
+ * {@link #storedValue(float)} the position of a shown value (the scale value unless a subclass
+ * maps it, e.g. a Q scale shown as a width in octaves).
  */
 public class RangeParameter extends LinearParam {
 
@@ -20,23 +20,23 @@ public class RangeParameter extends LinearParam {
 		super(minValue, maxValue, step, unit, name, defaultValue);
 	}
 
-	/** The value the console stores for a shown value. */
+	/** The 0..1 position of a shown value. */
 	public float storedValue(float shown) {
-		return shown;
+		return toPosition(shown);
 	}
 
-	/** The value shown for a value the console stores. */
-	public float displayValue(float stored) {
-		return stored;
-	}
-
-	@Override
-	public float toNormalized(float value) {
-		return scaleToNormalized(displayValue(value));
+	/** The value shown for a 0..1 position. */
+	public float displayValue(float position) {
+		return toValue(position);
 	}
 
 	@Override
-	public float fromNormalized(float normalized) {
-		return storedValue(scaleFromNormalized(normalized));
+	public float fromDisplayValue(float value) {
+		return storedValue(value);
+	}
+
+	@Override
+	public float toDisplayValue(float normalized) {
+		return displayValue(normalized);
 	}
 }

@@ -92,11 +92,11 @@ public abstract class Document2 extends DspBlock {
     }
 
     /**
-     * Source of the key signal. A section overrides this or {@link #getFilter()}; each falls back
-     * on the other.
+     * Source of the key signal; null for a section without one. {@link #getFilter()} gives the
+     * same.
      */
     public SidechainSource getSidechain() {
-        return getFilter();
+        return null;
     }
 
     public SidechainSource getFilter() {

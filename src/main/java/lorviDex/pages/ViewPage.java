@@ -355,4 +355,16 @@ public class ViewPage extends Activity {
     /** Reads what saveState wrote. Nothing by default. */
     public void restoreState(DevsonObject state) {
     }
+
+    /** The activity's state is the page's: see {@link #saveState(DevsonObject)}. */
+    @Override
+    public void onSaveState(DevsonObject output) {
+        saveState(output);
+    }
+
+    /** See {@link #restoreState(DevsonObject)}. */
+    @Override
+    public void onRestoreState(DevsonObject input) {
+        restoreState(input);
+    }
 }

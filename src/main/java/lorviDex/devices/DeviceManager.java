@@ -219,6 +219,10 @@ public final class DeviceManager implements Provider, SettingsScope {
 			DevsonValue controls = new DevsonValue();
 			group.putValue("controllers", controls);
 			if (device.settings != null) {
+				// the layer selector's state, as DeviceController.loadSettings reads it back
+				group.putInt("SoFConfig", device.settings.context.handler.channel);
+				group.putInt("chOffset", device.settings.context.handler.offsetValue.offset);
+				group.putInt("lSg", device.settings.context.handler.selection);
 				for (Control control : device.settings.controls) {
 					controls.addGroup(control.save());
 				}

@@ -138,10 +138,8 @@ public class InputDialog implements ComponentView {
 
 	@Override
 	public void setVisible(boolean visible) {
-		if (visible)
-			show();
-		else
-			hide();
+		// Opening is left to show(), so a listener set after setVisible(true) still hears the text.
+		this.visible = visible;
 	}
 
 	@Override

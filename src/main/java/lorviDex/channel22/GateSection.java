@@ -25,8 +25,7 @@ public final class GateSection extends TypedFactoryChannel<GateEffect, ChannelSt
       Property hold = this.paramFactory.createFloat(this.factory.controlNames.channelName() + ".Gate.0.Hold", channelInput.gateHold);
       this.automation.register(hold);
       gate.setHold(hold);
-      // Release shares the gateTime default with hold.
-      gate.setRelease(this.createFloatControl(this.factory.controlNames.channelName() + ".Gate.0.Release", channelInput.gateHold));
+      gate.setRelease(this.createFloatControl(this.factory.controlNames.channelName() + ".Gate.0.Release", channelInput.gateRelease));
       return gate;
    }
 }

@@ -4,7 +4,6 @@ import lorviDex.choice.Choices;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParentNode;
 import lorviDex.descriptor.Descriptor;
-import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 
 /**
@@ -17,20 +16,16 @@ public interface Controllable {
     Property<Integer> getMode();
 
     /**
-     * Takes the mode parameter: a section that is a node of the data model shows it, and a
-     * section that listens for data follows it. A section keeps the parameter itself, so that
-     * {@link #getMode()} returns it.
+     * Takes the mode parameter: a section that is a node of the data model shows it. It adds no
+     * listener, since the builder attaches the section to the parameter. A section keeps the
+     * parameter itself, so that {@link #getMode()} returns it.
      */
-    @SuppressWarnings("unchecked")
     default void setMode(Property<Integer> mode) {
         if (mode == null) {
             return;
         }
         if (this instanceof ParentNode) {
             ((ParentNode) this).addNamedProperty("mode", mode);
-        }
-        if (this instanceof DataListener) {
-            mode.addListener((DataListener<Integer>) this);
         }
     }
 

@@ -51,7 +51,7 @@ public abstract class DeviceHost<C extends lorviDex.mixer7.ConsoleBase<?>> exten
      * otherwise the preset is added as new.
      */
     public final void updateItem(EffectSlotMessage message) {
-        Effect preset = new PresetManager.Preset(message.slot, true, message.label, message.type, message.variant);
+        Effect preset = new PresetManager.Preset(message.slot, true, message.type, message.variant, message.label);
         PresetManager manager = device.timer.find(PresetManager.class);
         ObservableList<Effect> items = manager.presets;
         for (int i = 0; i < items.size(); i++) {
@@ -118,7 +118,7 @@ public abstract class DeviceHost<C extends lorviDex.mixer7.ConsoleBase<?>> exten
         for (ItemsMessage.Item item : message.items) {
             // Skipped items do not use up an id, so the ids given out stay consecutive.
             if (item.enabled) {
-                fxBridge.applyEffect(new PresetManager.Preset(nextId++, enabled, item.label, item.type, item.variant));
+                fxBridge.applyEffect(new PresetManager.Preset(nextId++, enabled, item.type, item.variant, item.label));
             }
         }
     }

@@ -408,8 +408,7 @@ public final class TapeController implements ItemParseListener, TapeState {
             gainLeft.setValue(gainLeft.getValueType().fromPhysical(Float.parseFloat(item)), null);
             return;
          case 2:
-            // Both gains are converted with gainLeft's value type.
-            gainRight.setValue(gainLeft.getValueType().fromPhysical(Float.parseFloat(item)), null);
+            gainRight.setValue(gainRight.getValueType().fromPhysical(Float.parseFloat(item)), null);
             return;
          case 3:
             // Any id other than 1, 2 or 3 is ignored. Float.parseFloat throws on text that is not

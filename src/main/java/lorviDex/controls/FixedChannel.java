@@ -35,7 +35,7 @@ public final class FixedChannel extends RoutableChannel implements ParameterList
         int index = sr.getInt("source", -1);
         // A legacy "source" index, when present and within range, takes priority over the
         // selector's own keys.
-        if (index >= 0 && index <= m.channels.length) {
+        if (index >= 0 && index < m.channels.length) {
             ChannelRef t = ChannelRef.fromIndex(m.model.groups, index);
             if (t != null)
                 selector.selection = t;

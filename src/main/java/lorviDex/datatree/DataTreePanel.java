@@ -90,6 +90,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         }
 
         public final void setSource(Channel channel) {
+            if (source != null) source.removeListener(this, "*");
             source = channel.properties;
             // Listens to every name under the root, so any change rebuilds the whole tree.
             source.addListener(this, "*");

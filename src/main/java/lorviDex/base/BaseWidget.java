@@ -70,7 +70,7 @@ public class BaseWidget extends Widget implements LayoutWidget {
     }
 
     public void removeChildren(Collection<? extends Widget> removed) {
-        for (Widget child : removed) {
+        for (Widget child : new ArrayList<>(removed)) {
             removeChild(child);
         }
     }

@@ -430,9 +430,7 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
 
     public final void clearActions() {
         for (ActionSet actionSet : this.actionSlots) {
-            // Removing item 0 while i grows stops after about half of the items; for example, 4
-            // items leave 2.
-            for (int i = 0; i < actionSet.items.size(); i++) {
+            while (!actionSet.items.isEmpty()) {
                 actionSet.items.removeItem(actionSet.items.get(0));
             }
         }

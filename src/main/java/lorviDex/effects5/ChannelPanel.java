@@ -126,7 +126,7 @@ public class ChannelPanel extends SceneUtils implements SceneSet {
       // differs; otherwise both are written in one call.
       if ((entry = this.slots.get(index)).isSelectable()) {
          this.paramIds.writePath(index, this.host.getConnection());
-         if (!entry.label.equals(name)) {
+         if (!entry.label.getValue().equals(name)) {
             this.paramIds.writeNamedPath(index, name, state);
          }
 

@@ -68,8 +68,7 @@ public final class PresetBank extends SceneUtils implements SceneSet
 			// nameKey must be a slot index from 0 to 99 or get throws.
 			if ((nameTag = slots.get(nameKey)).modified)
 			{
-				// This compares the name property object with a String.
-				if (nameTag.name.equals(name))
+				if (nameTag.name.getValue().equals(name))
 				{
 					sendReset(nameKey);
 					return;

@@ -119,7 +119,7 @@ public final class ActionAssignLayer extends Parameter2 implements DataListener 
                 return;
             // The action may be null if the uid is absent; listeners are still attached for the
             // whole slot.
-            action = actionSlot.items.findByKey(actionUid);
+            action = actionSlot.items.find(actionUid);
             actionList = actionSlot.items;
         }
         assignedAction = action;
@@ -259,7 +259,7 @@ public final class ActionAssignLayer extends Parameter2 implements DataListener 
     }
 
     private void unassignAction(lorviDex.actions2.ItemList<Parameter2> slot, String actionUid) {
-        var action = slot.findByKey(actionUid);
+        var action = slot.find(actionUid);
         if (action != null) {
             action.enabled.setValue(Boolean.FALSE, this);
         }

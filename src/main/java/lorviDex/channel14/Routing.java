@@ -356,7 +356,7 @@ public final class Routing extends ContainerNode implements TableModel
 
       RowSet<Track> routeSet1 = routeTree1;
 
-      // routeTree1 reuses tree rows 0 to 10, matching the 12 labels of userSelectionItemsB
+      // routeTree1 reuses tree rows 0 to 11, matching the 12 labels of userSelectionItemsB
       // including "OFF".
       routeSet1.addRow(routeTree.findRow(0));
       routeSet1.addRow(routeTree.findRow(1));
@@ -369,6 +369,7 @@ public final class Routing extends ContainerNode implements TableModel
       routeSet1.addRow(routeTree.findRow(8));
       routeSet1.addRow(routeTree.findRow(9));
       routeSet1.addRow(routeTree.findRow(10));
+      routeSet1.addRow(routeTree.findRow(11));
 
    }
 

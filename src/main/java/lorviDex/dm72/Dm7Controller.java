@@ -112,11 +112,9 @@ public final class Dm7Controller<T extends MixerBase> implements DataListener {
                     applyParameter(state.mainBus, panParam);
                 break;
                 case 0x883f0000: {
-                    // Every DCA value is written to the one channel at assigner.index, so with
-                    // count 3 that channel's level is set three times and keeps the last sample.
                     final BusRouteConfig assigner = state.dcaBus;
                     for(int i=0; i<assigner.count; i++)
-                        device.channels[assigner.offset]
+                        device.channels[assigner.offset + i]
                             .level.setValue( sampleSource.next() );
                     break;
                 }

@@ -60,7 +60,7 @@ public class NeedleGauge extends BandGauge<PeakValue> {
             if (tickIndex != owner.tickTotal - 1) { // no marker on the last tick
                 if (tickIndex < topCount) {
                     color = colors.topLit;
-                } else if (tickIndex <= midCount) {
+                } else if (tickIndex < topCount + midCount) {
                     color = colors.midLit;
                 }
 

@@ -125,7 +125,7 @@ public final class StatusMenu extends BaseWidget
 
         @Override
         public final void dataChanged(Object liveDataSource, Object value) {
-            Boolean stateVisible = (Boolean) value;
+            Boolean stateVisible = (Boolean) liveDataSource;
             refreshStatus();
         }
     }
@@ -339,7 +339,7 @@ public final class StatusMenu extends BaseWidget
 
     @Override
     public final void dataChanged(Object liveDataSource, Object value) {
-        Boolean stateVisible = (Boolean) value;
+        Boolean stateVisible = (Boolean) liveDataSource;
         refreshStatus();
     }
 }

@@ -239,6 +239,6 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
 
     @Override
     public void dataChanged(Object liveDataSource, Object value) {
-        setChecked( (Boolean) value );
+        setChecked( (Boolean) liveDataSource );
     }
 }

@@ -57,7 +57,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
 
       NodeInfo srcNode = sources.getProperty();
       srcNode.key = "src";
-      srcNode.key = "Source";
+      srcNode.label = "Source";
 
       // The default source is 4, which the converter below labels LR AFL.
       source = console.metering.createIntFrom("/config/solo/source", 4, this);

@@ -802,7 +802,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         ContainerNode group = new GroupBlock();
         NodeInfo info = group.getProperty();
         info.key = "mutegrp";
-        info.key = "MuteGroups";
+        info.label = "MuteGroups";
         info.type = 23;
         info.order = 70;
         for (MuteGroup muteGroup : muteGroups) {

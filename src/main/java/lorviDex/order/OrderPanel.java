@@ -258,12 +258,11 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
                         for( final lorviDex.channel5.Channel ch : format.channels )
                         {
                             lorviDex.observe.Property orderConfig2;
-                            // Channels without "proc" are skipped. The value is compared with the
-                            // parameter's name, not its value, so a channel whose order already
-                            // matches is still written again.
+                            // Channels without "proc" are skipped, and so are channels whose order
+                            // already matches.
                             if((( orderConfig2 =
                                 ch.properties.getAdapterByName("proc")) != null)
-                                && !((String)orderConfig2.getValue()).equals(orderConfig.getName())
+                                && !((String)orderConfig2.getValue()).equals(orderConfig.getValue())
                                 )
                                 orderConfig2.setValue(
                                     (String)orderConfig.getValue(), ProcessingOrderDialog.this);

@@ -288,9 +288,8 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
             if ( ( state = ( byte[] ) packet.value ).length < 328 ) return;
 
             ByteStrings.trimAtNull( new String( state, 21, 300, StandardCharsets.UTF_8 ) );
-            // The scene name is decoded from the start of the whole record and cut at the first
-            // NUL.
-            final String sceneName = ByteStrings.trimAtNull( new String( state, StandardCharsets.UTF_8 ) );
+            // The scene name is the 300-byte field at offset 21, cut at the first NUL.
+            final String sceneName = ByteStrings.trimAtNull( new String( state, 21, 300, StandardCharsets.UTF_8 ) );
             final boolean misc1 = state[ 324 ] != 0;
             // the name is only shown when this flag is set
             final boolean misc2 = state[ 325 ] != 0;

@@ -90,7 +90,7 @@ public abstract class AbstractRowModel<T, L> extends RowList<T> implements ListL
         Row<T> oldRow = set(index, newRow);
 
         if (listener != null) {
-            listener.onSet(oldRow, newRow, null, 0, oldSize);
+            listener.onSet(oldRow, newRow, null, index, oldSize);
         }
     }
 

@@ -81,7 +81,7 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
             // own index and path, so later setup does not change earlier actions.
             CurrentLayerChannel trimGain = (CurrentLayerChannel)registry.get("currentLayer");
             trimGain.getSelector().offset = i;
-            trimGain.setPath(Params.HeadampParams.headamp.key + "." + Params.RoutingParams.source);
+            trimGain.setPath(Params.HeadampParams.headamp.key + "." + Params.gain.key);
             knob.addToFirst(trimGain);
 
             CurrentLayerChannel gate = (CurrentLayerChannel)registry.get("currentLayer");

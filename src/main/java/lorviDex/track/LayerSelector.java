@@ -187,7 +187,7 @@ public final class LayerSelector extends HostWrapper {
 			return;
 		}
 
-		super.selectNext(layerChooser, caller);
+		super.selectPrevious(layerChooser, caller);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public final class LayerSelector extends HostWrapper {
 			return;
 		}
 
-		super.selectPrevious(layerChooser, caller);
+		super.selectNext(layerChooser, caller);
 	}
 
 	@Override

@@ -199,7 +199,7 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 		if (this.index < desc.limit) {
 			AutomixControl g1 = new AutomixControl(this.gate, this.factory, this.context);
 			NodeInfo h = g1.getProperty();
-			h.key = "Automix";
+			h.label = "Automix";
 			h.order = 23;
 			// Stored under the key AutomixGroup reads; a channel without it ends that group's
 			// input list.

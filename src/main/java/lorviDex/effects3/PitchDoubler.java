@@ -59,9 +59,9 @@ public final class PitchDoubler extends DeviceBase<EffectBase> {
 
         @Override
         public final float toNormalized(float value) {
-            // Before scaling, the display value is shifted by the centre offset, and toDisplay
+            // Before scaling, the display value is shifted by the centre offset, and fromIndex
             // adds it back, so the two conversions undo each other.
-            return fromDisplay(value - MathUtil.centerOffset(0));
+            return super.toNormalized(value - MathUtil.centerOffset(0));
         }
 
         @Override

@@ -495,7 +495,7 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
     public @interface Fit {}
 
     @Override
-    public void dataChanged(Object oldValue, Object newValue) {
+    public void dataChanged(Object newValue, Object origin) {
         setText((String) newValue);
     }
 

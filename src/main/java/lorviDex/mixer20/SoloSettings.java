@@ -41,7 +41,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
       // The solo pane is wrapped in a group with id "ch", which is then attached to this node.
       ContainerNode tmp = new GroupBlock();
       tmp.getProperty().key = "ch";
-      solo.getProperty().key = "Monitor A";
+      solo.getProperty().label = "Monitor A";
 
       level = console.metering.createFloatWith("/config/solo/level", 0F, console.converters.soloLevel);
       solo.addTypedProperty(SettingKeys.MonitorKeys.MonitorDspKeys.monitorLevelKey, level);

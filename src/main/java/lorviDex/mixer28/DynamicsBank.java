@@ -32,13 +32,11 @@ public final class DynamicsBank extends BaseWidget {
             int count = Math.min(8, remaining);
             GateSlots.Sustain g = new GateSlots.Sustain(areas, route, start, count, console);
             g.bind(console);
-            // Hidden groups are skipped before remaining is reduced, so a later group's count
-            // still uses the channels left over.
+            remaining -= count;
             if (!g.isVisible()) continue;
             GateSlots.Strip strip = new GateSlots.Strip(areas, route, start, count, g);
             groups.add(strip);
             addChild(strip);
-            remaining -= count;
             if (firstGroup == null) firstGroup = g;
             lastGroup = g;
         }

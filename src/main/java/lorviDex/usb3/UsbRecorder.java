@@ -93,7 +93,7 @@ public final class UsbRecorder implements DataListener, PlyEntry
         return new AssistOption( "Resolution",
                 new ChoiceItem[] {
                         new ChoiceItem( "16 Bit", 0, OPTION_FIRST ),
-                        new ChoiceItem( "24 Bit", 1, OPTION_FIRST ) } );
+                        new ChoiceItem( "24 Bit", 1, OPTION_SECOND ) } );
     }
 
     Choices channelOptions()
@@ -101,7 +101,7 @@ public final class UsbRecorder implements DataListener, PlyEntry
         return new AssistOption( "Channels",
                 new ChoiceItem[] {
                         new ChoiceItem( "2 Ch", 0, OPTION_FIRST ),
-                        new ChoiceItem( "4 Ch", 1, OPTION_FIRST ) } );
+                        new ChoiceItem( "4 Ch", 1, OPTION_SECOND ) } );
     }
 
     @Override

@@ -59,9 +59,8 @@ public final class MasterSection extends TypedStrip<ModeSection, MixerPlugin>
 		items.add(new ChoiceItem("Tape", 2, 2));
 		items.add(new ChoiceItem("Digital", 3, 3));
 		for (int i = 0; i < this.channel.model.mixBus.count; i++) {
-			// Mix entries use value i + 3, so the first mix shares value 3 with "Digital"; for
-			// example mix 1 is 3 and mix 2 is 4.
-			items.add(new ChoiceItem(this.channel.model.mixBus.label + " " + (i+1), i + 3, i + 3));
+			// Mix entries follow the four fixed entries: mix 1 is 4 and mix 2 is 5.
+			items.add(new ChoiceItem(this.channel.model.mixBus.label + " " + (i+1), i + 4, i + 4));
 		}
 		
 		

@@ -38,9 +38,8 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 	protected final void bindLayers(ConsoleBase<?> console, TrackSource layers) {
 		this.layerSubscription = new ModeLabelParam(console, layers);
 		this.layerSubscription.addListener(this.layerListener);
-		// Setting null right after the listener is attached makes the subtitle update straight
-		// away.
-		this.layerSubscription.setValue(null, this);
+		// Notifying right after the listener is attached makes the subtitle update straight away.
+		this.layerSubscription.notifyListeners(null);
 	}
 
 	protected final void unbindLayers() {

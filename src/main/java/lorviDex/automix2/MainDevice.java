@@ -29,7 +29,7 @@ public final class MainDevice extends EffectDevice<ViewBase> {
     super.detach();
     // console can be null after detach, so it is checked before use.
     if (console != null) {
-      console.getConnection().getSubscription();
+      console.getConnection().getSubscription().setEnabled(true);
     }
   }
 

@@ -111,7 +111,7 @@ public final class ColorPickerBinding extends ValueBinding<Fader, ElementModel> 
 
     @Override
     public final void dispose() {
-        // The knob-line picker is not cleared here.
+        knobLineColorPicker.clear();
         slotColorPicker.clear();
         knobColorPicker.clear();
         super.dispose();

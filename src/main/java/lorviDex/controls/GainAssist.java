@@ -55,7 +55,7 @@ public final class GainAssist extends ControlItem {
     }
 
     @Override public final void save(DevsonObject sr) {
-        sr.putString(gainMode, valueKey);
+        sr.putString(valueKey, gainMode);
     }
 
     @Override public final void load(DevsonObject sr) {

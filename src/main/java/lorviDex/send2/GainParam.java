@@ -63,6 +63,6 @@ public class GainParam extends SendParam
     
     public final void bindTo(final ConsoleBase<?> consoleBase) {
         // index must be a valid channel position, otherwise the array access throws.
-        this.setPan(consoleBase.channels[this.index].mixer.fader);
+        this.setPan(consoleBase.channels[this.index].mixer.panParam);
     }
 }

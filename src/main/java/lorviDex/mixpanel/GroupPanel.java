@@ -60,7 +60,7 @@ public final class GroupPanel extends BaseLayout.StandardLayout
         {
             // Gang mode is read from the channel's dynamics parameters and not from the document
             // passed in.
-            ParamAccess params = (Document2)channel.properties.getAdapter(Params.DYNAMICS);
+            ParamAccess params = (Document2)channel.properties.getChildOf(Params.DYNAMICS);
             panel2.gang.bindValue(params.getAdapter(DuckerChannel.GANG_MODE));
             // The selector's options are the sidechain's filter slots, and its selection is the
             // sidechain source.

@@ -145,8 +145,8 @@ public final class PaflDevice extends ChannelLayout {
       }
 
       // Links are made again on every mode change, after width and count are set.
-      this.mainBus.link(this.auxBus);
-      this.groupBus.link(this.auxBus);
+      this.mainBus.setSource(this.auxBus);
+      this.groupBus.setSource(this.auxBus);
       if (this.sidesEnabled) {
          this.mainBus.link(this.auxBus);
          this.groupBus.link(this.auxBus);

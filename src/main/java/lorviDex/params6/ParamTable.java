@@ -50,7 +50,7 @@ public class ParamTable extends ProcessingContext implements ScaleProvider {
 		return new ParamWrapper(new LinearParam(0, 1000, 1, "Delay") {
 			
 			@Override
-			public final String formatWithUnit(final float v) {
+			public final String formatValue(final float v) {
 				return Formatter2.formatElapsed(this.toValue(v));
 			}
 		}, 3);

@@ -58,7 +58,7 @@ public final class MixerProvider extends NodeFactory
 			ViewMode.overview(),
 			ViewMode.config(),
 			ViewMode.assignment(),
-			new ViewMode(212, 8, "Ducker", channel->channel.properties.getAdapter(Params.DYNAMICS)!=null)
+			new ViewMode(212, 8, "Ducker", channel->channel.properties.getChildOf(Params.DYNAMICS)!=null)
 			{
 				@Override
 				public final UtilityNode createNode(Context context)

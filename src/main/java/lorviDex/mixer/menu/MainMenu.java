@@ -90,7 +90,7 @@ public class MainMenu extends BaseMenu {
 
   public void addAutomixItem(MenuItem menu) {
     // Automix is listed only when the outbox holds a value for the automix key.
-    if (mix.outbox.getAdapter(SettingKeys.automixKey) != null) {
+    if (mix.outbox.getChildOf(SettingKeys.automixKey) != null) {
       menu.addItemWithId(50, "Automix", Icons.NONE, 0);
     }
   }

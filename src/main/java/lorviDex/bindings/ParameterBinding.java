@@ -59,7 +59,7 @@ public class ParameterBinding<S, V> extends AbstractBinding<V, S> {
 		}
 		Choices type = choices();
 		if (type != null) {
-			return type.fromNormalized(type.valueAt(index));
+			return type.valueAt(index);
 		}
 		return index.floatValue();
 	}

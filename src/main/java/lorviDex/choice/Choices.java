@@ -160,10 +160,10 @@ public abstract class Choices {
         return count == 0 ? 0 : Math.round(toNormalized(value) * count);
     }
 
-    /** Position of a step number. */
+    /** Value of a step number. */
     public float valueAt(int index) {
         int count = getStepCount();
-        return count == 0 ? 0.0F : clamp((float) index / count);
+        return fromNormalized(count == 0 ? 0.0F : clamp((float) index / count));
     }
 
     public int clampIndex(int index) {
@@ -225,7 +225,7 @@ public abstract class Choices {
 
     /** Value of a step number. */
     public float scale(int index) {
-        return fromNormalized(valueAt(index));
+        return valueAt(index);
     }
 
     public float toPosition(float value) {

@@ -88,11 +88,7 @@ public final class Stylesheet {
 
     /** The cascaded declaration of the selector. */
     public Declaration find(String selector) {
-        Declaration declaration = resolved.get(selector);
-        if (declaration != null) {
-            return declaration;
-        }
-        declaration = new Declaration(selector);
+        Declaration declaration = new Declaration(selector);
         for (Rule rule : matching(classesOf(selector))) {
             declaration.properties.putAll(rule.style.properties);
         }

@@ -13,7 +13,7 @@ public class LowCutInfo extends LogScaleInfo {
 	}
 
 	@Override
-	public String formatValue(float normalized) {
+	public String format(float normalized) {
 		return Formatter2.formatFrequency(scaleFromNormalized(normalized));
 	}
 }

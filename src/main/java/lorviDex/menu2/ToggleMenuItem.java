@@ -166,13 +166,13 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
     }
 
     /**
-     * Focus applies the ":hover" variant of the current rule but keeps currentStyle pointing at
-     * the hover rule, while unfocus only re-applies the current declaration.
+     * Focus applies the ":hover" variant of the current rule and unfocus re-applies the current
+     * rule's own declaration.
      */
     @Override
     public void setFocused(boolean focused) {
         if (focused) {
-            applyRule(currentStyle.select(":hover"));
+            applyStyleRules(currentStyle.withState(":hover"));
         } else {
             applyStyleRules(currentStyle.style);
         }

@@ -120,9 +120,12 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
         // The displayed channel comes from the send's value, not from the channel argument.
         this.channel = mixer.getChannelOf(source.label);
 
+        // The previous send's tap stops being listened to, as dispose does for the current one.
+        if (this.source != null && this.source.tap != null)
+            this.source.tap.removeListener(listener);
+
         this.source = source.label;
 
-        // Added again on each bind, and only the current source's listener is removed in dispose.
         if (this.source.tap != null)
             this.source.tap.addListener(listener);
 

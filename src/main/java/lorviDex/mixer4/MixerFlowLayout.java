@@ -91,10 +91,10 @@ public final class MixerFlowLayout extends BaseWidget {
                 }
 
                 float nextX = cursorX + fillWidth + pad;
-                // An item that would end past the right edge wraps to a new row; the step down
-                // uses this item's height, not the tallest item on the row.
+                // An item that would end past the right edge wraps to a new row, below the tallest
+                // item of the row it leaves.
                 if (nextX > maxRight) {
-                    cursorY += size.y + pad;
+                    cursorY += rowHeight + pad;
                     rowHeight = 0.0F;
                     emptyCount = 1;
                     cursorX = startX;

@@ -83,7 +83,8 @@ public final class RoutePlanner {
 					Track route = t.cells.get(i);
 					if (route.index == startIdx) {
 						startRouteX = i;
-					} else if (route.index == endIdx) {
+					}
+					if (route.index == endIdx) {
 						endRouteX = i;
 						break;
 					}

@@ -22,4 +22,12 @@ class ChoicesTest {
         assertEquals(50f, curve.toDisplayValue(0.5f), 1e-3f);
         assertEquals(0.5f, curve.fromDisplayValue(50f), 1e-6f);
     }
+
+    @Test
+    void valueAtGivesTheValueOfAStep() {
+        // As BandModule.update and ModeListener: valueAt(indexOf(v)) is set as a value again.
+        Choices gain = new lorviDex.dynamics7.FaderGainParam();
+        assertEquals(0f, gain.valueAt(gain.indexOf(0f)), 1e-4f);
+        assertEquals(60f, gain.valueAt(gain.getStepCount()), 1e-4f);
+    }
 }

@@ -50,4 +50,14 @@ class StylesheetTest {
         sheet.rule("root").properties.put("background-color", "4,5,6");
         assertEquals(5, sheet.find("root").getColor("background-color").green());
     }
+
+    @Test
+    void findFollowsRulesReplacedInTheList() throws Exception {
+        // As App.applyStyle swaps the theme: rules.clear(), rules.addAll(source.rules), find("root").
+        Stylesheet shared = read("root { background-color: 1,2,3; }\n");
+        assertEquals(2, shared.find("root").getColor("background-color").green());
+        shared.rules.clear();
+        shared.rules.addAll(read("root { background-color: 4,5,6; }\n").rules);
+        assertEquals(5, shared.find("root").getColor("background-color").green());
+    }
 }

@@ -44,9 +44,9 @@ public final class SignalScene extends BandProcessor {
             return;
         }
 
-        // The label is set here but not shown again, so a label hidden by an earlier bind stays
-        // hidden.
+        // The label is shown again, since an earlier bind without a sidechain may have hidden it.
         panel.sourceLabel.setSource(sc.getSource(), sc.getFilterSlots());
+        panel.sourceLabel.setVisible(true);
     }
 
     @Override

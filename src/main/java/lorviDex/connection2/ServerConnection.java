@@ -154,9 +154,9 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		applyConfig(target.createConnection());
 		if (connection != null) {
 			// While searching or idle the existing discovery client is reused; otherwise it is
-			// shut down, yet stays assigned, so initClient is skipped.
+			// shut down and dropped, as in release, so initClient below makes a new one.
 			if (context.stateMachine.state.kind == ConnectionState.SEARCHING || context.stateMachine.state.kind == ConnectionState.IDLE) connection.resume();
-			else connection.shutdown();
+			else { connection.shutdown(); connection = null; }
 		}
 		if (connection == null) initClient(deviceType);
 		callback = connectionCallback;

@@ -92,7 +92,7 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
 
         // Everything below needs a user interface, so headless mode stops here and talkbackHolder
         // stays null.
-        if (settings.scopeFilter.allowed) return;
+        if (settings.options.headless) return;
 
         talkbackHolder = new OscillatorBank(this);
         this.timer.add(new UsbStatus(this));

@@ -65,7 +65,7 @@ public abstract class NumericControl<T extends Number> extends BoundControl<T> {
     public final void step(int direction) {
         if (range == null) return;
 
-        final float curr = range.toNormalized(getStoredValue());
+        final float curr = getNormalized();
         float stepSize;
 
         // Ranges without steps use a minimum step size.
@@ -76,8 +76,7 @@ public abstract class NumericControl<T extends Number> extends BoundControl<T> {
         } else {
             stepSize = range.step;
         }
-        // Starts from the un-inverted value but setNormalized inverts again, so with inversion set
-        // the step lands mirrored.
+        // Starts from the shown (possibly inverted) value; setNormalized undoes the inversion.
         setNormalized(curr + direction * stepSize, this);
     }
 

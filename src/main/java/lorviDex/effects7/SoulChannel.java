@@ -133,7 +133,7 @@ public final class SoulChannel extends Effect {
         return null;
       }
     }, false, ((EffectContext) context).host, 8);
-    eq.getProperty().name = "eq";
+    eq.getProperty().key = "eq";
     add2(eq, false);
 
     // 2

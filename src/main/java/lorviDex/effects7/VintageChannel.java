@@ -116,7 +116,7 @@ public final class VintageChannel extends Effect {
 
             }
         }, 6);
-        equalizer.getProperty().name = "eq";
+        equalizer.getProperty().key = "eq";
         add2(equalizer, false);
         // Level stage switched by slot 25 and built with offset 22; it reads state index 2.
         levelStage = new GainReductionModule(new EqSectionBase(context ) {

@@ -176,7 +176,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
 
         // Opens page 49 only after the EQ check has passed.
         ChannelScreen screen = (ChannelScreen) context.getPage(49);
-        context.setContent(screen);
+        context.showPage(screen);
     }
 
     private void saveToTarget() {

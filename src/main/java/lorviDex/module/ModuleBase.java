@@ -45,7 +45,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase<lorviDex.mixer7.Mixe
             lorviDex.channel6.BusConfigurer.applyBusConfig(this);
             this.scheduler = new lorviDex.controls3.ConnectionStateListener(this, this.context.getStateMachine());
             lorviDex.mixer14.ParamBinder.attach(this);
-            if (!settings.scopeFilter.allowed) {
+            if (!settings.options.skipExtras) {
                this.effects.mixParameter = new ModuleGroup(this.effects);
                this.uiHandle = new lorviDex.oscillator.OscillatorSettings(this, this.createRouting());
                this.view = this.createView();

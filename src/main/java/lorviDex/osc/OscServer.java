@@ -87,6 +87,8 @@ public final class OscServer implements TimeoutListener, SyncHandler, Transport 
 	public void stop() {
 		timer.stop();
 		synchronized (subscribers) {
+			for (OscClient i : subscribers)
+				i.close();
 			subscribers.clear();
 		}
 		if (socket != null)

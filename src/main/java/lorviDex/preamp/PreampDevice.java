@@ -104,7 +104,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
     public final void loadSettings(MixerSettings root) {
         // In offline mode no routing grid, meter, automix or parameter binding is created, so grid
         // and meter stay null and createRouteConfig returns null.
-        boolean offline = root.scopeFilter.allowed;
+        boolean offline = root.state.offline;
         PresetManager presetManager = new PresetManager(this);
         presetManager.bindParam(this, this.params);
         FxPresetBank fxPresetBank = new FxPresetBank(this);
@@ -168,7 +168,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
     public final void applySettings(MixerSettings settings) {
         super.applySettings(settings);
         // Offline there are no followers to update, so the follow flags are not applied.
-        if (settings.scopeFilter.allowed) {
+        if (settings.state.offline) {
             return;
         }
         boolean z = settings.extraData.getBoolean("followChSelect", false);

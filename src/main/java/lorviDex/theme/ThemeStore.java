@@ -79,9 +79,8 @@ public final class ThemeStore extends FileRepository {
 	}
 
 	public void updateTheme(Stylesheet stylesheet, Theme theme) throws IOException  {
-		// The check uses the theme name, not the file name; when it fails, the file is renamed to
-		// a .css suffix before writing.
-		if (!theme.getName().endsWith(".css")) {
+		// A theme file without a .css suffix is renamed to one before writing.
+		if (!theme.file.getName().endsWith(".css")) {
 			File oldFile = theme.file;
 			File dir = theme.file.getParentFile();
 			String name = FileUtils.stripExtension(theme.file.getName()) + ".css";

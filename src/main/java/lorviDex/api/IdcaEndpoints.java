@@ -48,7 +48,7 @@ public final class IdcaEndpoints extends ApiBase
 		// The index is read after create, so the new entry is taken to be last: with 3 entries
 		// before, the reply carries index 3 only if create appends at the end.
 		var idca = buildIdca ( ms.create(), dto.members );
-		idca.index = ms.entries.size();
+		idca.index = ms.entries.size() - 1;
 
 		appState.autoSaveChecked();
 		return request.newResponse().json ( idca );

@@ -67,9 +67,9 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
         info.commit();
 
         for (int i = 0; i < bands.length; i++) {
-            // That node is never added to this container.
             node.add2(new ParamAccess(new Param(String.valueOf(i)), bands[i]), false);
         }
+        add2(node, false);
     }
 
     public final void setSourceSelector(SourceSelector selector) {

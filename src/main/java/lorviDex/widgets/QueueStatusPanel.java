@@ -29,9 +29,8 @@ public final class QueueStatusPanel extends ContentBase<Widget> {
     @Override
     public final void draw(GroupBatch batch, float alpha) {
         super.draw(batch, alpha);
-        // The load and the executor queue size are sampled only once every 60 draws; frameCounter
-        // is never increased here, so the test always holds.
-        if (this.frameCounter % 60 == 0) {
+        // The load and the executor queue size are sampled only once every 60 draws.
+        if (this.frameCounter++ % 60 == 0) {
             this.loadState = LoadMonitor.sample();
             this.queueSize = Executors.executor().getQueue().size();
         }

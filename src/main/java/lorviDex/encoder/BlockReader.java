@@ -117,7 +117,7 @@ public class BlockReader<T extends ConsoleBase<?>> {
         setFloatValue(channel.mixer.panParam, panBits);
         if (channel.mixer.onParam != null) {
             // Bit 1 of the flags word is the mute state.
-            channel.mixer.onParam.setValue(BitUtils.isSet(flags, 1), (Object) null);
+            channel.mixer.onParam.setValue(!BitUtils.isSet(flags, 1), (Object) null);
         }
     }
 
@@ -130,7 +130,7 @@ public class BlockReader<T extends ConsoleBase<?>> {
         }
         setFloatValue(send.pan, panBits);
         if (send.onParam != null) {
-            send.onParam.setValue(BitUtils.isSet(flags, 1), (Object) null);
+            send.onParam.setValue(!BitUtils.isSet(flags, 1), (Object) null);
         }
         // Bit 0 of the flags word becomes mode 1 when set and 0 when clear.
         setIntValue(send.tap, BitUtils.isSet(flags, 0) ? 1 : 0);

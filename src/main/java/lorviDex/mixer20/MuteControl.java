@@ -73,7 +73,7 @@ public class MuteControl extends ClockSettings implements DataListener<Boolean> 
 				mute = GroupUtils.hasOverlap(ch.link.muteTargets, parent.muteGroups);
 			}
 			if(!mute && dcaMute.getValue()) {
-				mute = GroupUtils.hasOverlap(ch.link.dcaTargets, dcaMuteSources);
+				mute = GroupUtils.hasMismatch(ch.link.dcaTargets, dcaMuteSources);
 			}
 			ch.link.active.setValue(mute, this);
 		}

@@ -146,7 +146,7 @@ public final class CopyResetPanel extends AbstractPopup implements ClickListener
           Channel target = factory.owner.getChannelAt(targetID);
           if (target != null) {
             // The target mix is unmuted before any send is copied into it.
-            target.mixer.onParam.setValue(false, factory);
+            target.mixer.onParam.setValue(true, factory);
           } else {
             // An unknown target aborts before any channel is touched.
             throw new NamedItem("Target mix not found " + targetID);

@@ -53,7 +53,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
         var path2 = this.getEnablePath();
         var enabled = this.channel.metering.createBoolean(path2, true);
         this.automation.register(enabled);
-        controller.setOn(new MuteParamControl(enabled));
+        controller.setOn(enabled);
 
         if (this.withSidechainRoute) {
             var sidechainThreshold = this.paramFactory.createFloatWith(

@@ -24,24 +24,6 @@ public final class GroupUtils
 	}
 
 	/**
-	 * Both arrays are indexed together, so sources must be at least as long as properties. Returns
-	 * true if any selected entry has its source on.
-	 */
-	public static boolean hasOverlap(Property<Boolean>[] properties, Property<Boolean>[] sources)
-	{
-		for (int i = 0; i < properties.length; i++)
-		{
-			boolean selected = properties[i].getValue();
-			boolean on = sources[i].getValue();
-
-			if (selected && on) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/**
 	 * properties2 must be at least as long as properties1. Returns true if an entry is set in the
 	 * first but not in the second.
 	 */
@@ -51,24 +33,6 @@ public final class GroupUtils
 		{
 			boolean selected = properties1[i].getValue();
 			boolean unmatched = !properties2[i].getValue();
-
-			if (selected && unmatched) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/**
-	 * groups must be at least as long as properties. Returns true if an entry is set while its
-	 * group's mute source is off.
-	 */
-	public static boolean hasMismatch(Property<Boolean>[] properties, MuteGroup[] groups)
-	{
-		for (int i = 0; i < properties.length; i++)
-		{
-			boolean selected = properties[i].getValue();
-			boolean unmatched = !groups[i].muteSource.getValue();
 
 			if (selected && unmatched) {
 				return true;

@@ -79,10 +79,10 @@ public class ParamBinder implements DataListener
 
 	protected final boolean evaluate(final Channel cp)
 	{
-		// An overlap with the DCA levels forces true; without one, the mute group mismatch check
+		// A selected DCA that is off forces true; otherwise a selected mute group that is muted
 		// decides.
-		if (!GroupUtils.hasOverlap(cp.link.dcaTargets, bindings))
-			return GroupUtils.hasMismatch(cp.link.muteTargets, device.muteGroups);
+		if (!GroupUtils.hasMismatch(cp.link.dcaTargets, bindings))
+			return GroupUtils.hasOverlap(cp.link.muteTargets, device.muteGroups);
 		else
 			return true;
 	}

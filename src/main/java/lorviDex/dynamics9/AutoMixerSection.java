@@ -30,7 +30,7 @@ public final class AutoMixerSection extends TypedFactoryChannel<ChannelControl, 
     // The group starts at 0.
     Property<Integer> group = paramFactory.createIntWith(factory.paths.mixingPath(0)+ "/AutoMixer/Group", 0, channelInput.getParam("ammGrp"));
     automation.onRemoved(group);
-    result.setGroup(group);
+    result.setLevel(group);
     // The weight starts at 0.
     Property<Float> weight = paramFactory.createFloatWith(factory.paths.mixingPath(0)+ "/AutoMixer/Weight", 0.0F, channelInput.getParam("ammW"));
     automation.onRemoved(weight);

@@ -371,7 +371,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 
 		public PresetRecord findScene(String name) {
 			PresetProvider registry = getRegistry();
-			return sceneStore.findByName(registry, name);
+			return sceneStore.createPreset(registry, name);
 		}
 
 		public void loadSceneAsync(PresetRecord scene, Reporter messageBox) {

@@ -38,10 +38,6 @@ public interface ChannelControl extends ParentNode {
 	default void setGain(Property<Float> control) {
 		addTypedProperty(Params.AmmParams.ammWeight, control);
 	}
-	/** The automix group assignment, stored under the AMM source key. */
-	default void setGroup(Property<Integer> control) {
-		addTypedProperty(Params.AmmParams.ammSource, control);
-	}
 
 	/**
 	 * Control bound to a channel, with an unscaled curve.

@@ -131,7 +131,8 @@ public abstract class ScopedPresetProvider extends PresetProvider {
 
 
 	/**
-	 * Applies the preset to the given channel.
+	 * Stores the sections chosen by the scope from the given channel into this preset's data, as
+	 * MixSection.saveSends does before getMeta (the same job as copyFrom).
 	 */
 	public void apply(Channel target, int scope) {
 		// Unlike restore, apply keeps the scope and gathers no messages; failures from processor
@@ -146,7 +147,7 @@ public abstract class ScopedPresetProvider extends PresetProvider {
             } catch (SettingsError ex) {
                 // ignored
             }
-            rs.process(target);
+            rs.store(target);
         }
 	}
 

@@ -69,9 +69,9 @@ public final class ToggleControl extends BoundControl<Boolean> {
         if (!parameter.isEnabled()) return;
         if (source == null) return;
 
-        // Anything above 0.5 stores true, exactly 0.5 stores false. Unlike apply, no inversion is
-        // applied here.
-        source.setValue(value > 0.5f, sender);
+        // Anything above 0.5 is on as shown; as in apply, the output inversion is undone before
+        // storing, so getNormalized followed by setNormalized round-trips.
+        source.setValue(parameter.isInvertOutput() ^ (value > 0.5f), sender);
     }
 
     @Override

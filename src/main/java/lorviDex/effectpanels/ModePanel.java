@@ -50,8 +50,8 @@ public final class ModePanel extends ProcessorPanel<ModeControls> implements Dat
         content.rangeControl.setValue(mode.getRatio());
         content.kneeControl.setValue(mode.getKnee());
         content.releaseControl.setValue(mode.getRelease());
-        // Each bind adds this panel as a listener again and does not remove it from the previous
-        // property; only the last one is removed on dispose.
+        // A rebind stops listening to the previous mode property, as dispose does.
+        if (modeValue != null) modeValue.removeListener(this);
         modeValue = mode.getMode();
         modeValue.addListener(this);
         // Buttons are synced at once, because the listener fires only on later changes.

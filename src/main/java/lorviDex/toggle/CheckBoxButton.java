@@ -81,13 +81,12 @@ public class CheckBoxButton extends ImageLabel implements DataListener, ClickLis
     if(checked)
     {
       setText(onLabel);
-      // onColor and offColor are applied the other way round: checked shows offColor.
-      fillColor = offColor;
+      fillColor = onColor;
     }
     else
     {
       setText(offLabel);
-      fillColor = onColor;
+      fillColor = offColor;
     }
   }
 

@@ -69,7 +69,7 @@ public final class TypeFilterFactory extends ProcessorFactory<InputView, PhoneSe
                     factory.port.isSpecialMode() ?
                             factory.port.formatTriple(8212, factory.port.baseIndex(), i * 3):
                             factory.port.formatTriple(3852, factory.port.baseIndex(), i));
-            final var gain = this.paramFactory.createFloat(gainIdx, channelInput.gain);
+            final var gain = this.paramFactory.createFloat(gainIdx, channelInput.gainRange);
             band.setGain(gain);
             automation.register(band.getGain());
 

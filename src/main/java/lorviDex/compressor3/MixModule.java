@@ -21,7 +21,7 @@ public final class MixModule extends AbstractBandSection<EqSectionBase> {
         super(inner);
         setAttack(inner.rawBands[0].floatParam(new MixAttackParam()));
         setHoldTime(inner.rawBands[1].floatParam(new MixHoldParam()));
-        setOutput(inner.rawBands[2].floatParam(new MixOutputParam()));
+        setGain(inner.rawBands[2].floatParam(new MixOutputParam()));
     }
 
     @Override public DbCurve createKeyFactory() {

@@ -55,7 +55,7 @@ public final class TableFactory extends TypedFactoryChannel<InputView, ChannelPr
 
             SectionLib psBand = new SectionLib(i, table);
             psBand.setFrequency(DataAdapter.ofNumber(Float.valueOf(0.0F), channelInput.frequencyScale));
-            psBand.setGain(DataAdapter.ofNumber(Float.valueOf(0.0F), channelInput.gain));
+            psBand.setGain(DataAdapter.ofNumber(Float.valueOf(0.0F), channelInput.gainRange));
             psBand.setQ(DataAdapter.ofNumber(Float.valueOf(0.0F), channelInput.eqQ));
 
             // Only the first and last bands get a type property; the middle bands keep a null

@@ -14,7 +14,7 @@ public final class DelayTimeParam extends LinearParam {
     }
 
     @Override
-    public final float toPhysical(float normalized) {
+    public final float toDisplayValue(float normalized) {
         return super.fromNormalized(normalized);
     }
 

@@ -49,4 +49,19 @@ class Dynamics5Test {
         assertEquals("150", c.formatValueFine(c.toNormalized(150f)));
         assertEquals(c.toNormalized(150f), c.fromDisplayValue(150f), 1e-6f);
     }
+
+    @Test
+    void delayRoundsThroughItsScaleToTheSameTime() {
+        DataAdapter2<Float> temp = new DataAdapter2<Float>(20f) {
+            @Override
+            public Choices getValueType() {
+                return new FloatRange(0f, 40f, 0.1f, "", 1, "Temp", 0f);
+            }
+        };
+        DelayTimeParam d = new DelayTimeParam(temp);
+        // SyncWorker rounds a stored value as decode(encode(v)); a delay in ms stays in ms.
+        assertEquals(10f, d.decode(d.encode(10f)), 1e-3f);
+        // The display pair is the stored distance both ways.
+        assertEquals(0.5f, d.fromDisplayValue(d.toDisplayValue(0.5f)), 1e-6f);
+    }
 }

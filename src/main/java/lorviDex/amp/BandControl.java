@@ -34,7 +34,7 @@ public class BandControl extends SectionLib {
 
         Property<Float> gainParam = console.metering
                 .createFloatWith(channel.addresses.formatPair(AddressMap.offsetFor(index) + 2, channel.addresses
-                        .getBaseOffset()), 0.0F, console.controls.gain);
+                        .getBaseOffset()), 0.0F, console.controls.gainRange);
         setGain(gainParam);
         channel.factory.register(gainParam);
 

@@ -129,7 +129,7 @@ public class GateEffect extends lorviDex.document.Document2 {
     return null;
   }
 
-  @Override public final SidechainSource getFilter() {
+  @Override public final SidechainSource getSidechain() {
     return filter;
   }
 

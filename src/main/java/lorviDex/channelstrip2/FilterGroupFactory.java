@@ -80,7 +80,7 @@ public final class FilterGroupFactory extends ComponentFactory<ModelSwitch, Send
         final PassiveTool sideTool = new FixedLayoutMode();
         sideTool.setEnabled(factory.createBoolControl(pfx + "lc", false));
 
-        sideTool.setFrequency(factory.createFloatControl(pfx + "lcf", factory.channelInput.frequencyScale));
+        sideTool.setFrequency(factory.createFloatControl(pfx + "lcf", factory.channelInput.lowCutFreq));
 
         // The slope choice is only created when feature 20 is supported; otherwise the tool has no
         // filter type.

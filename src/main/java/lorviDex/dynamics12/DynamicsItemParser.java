@@ -75,7 +75,7 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
                 getKnee().setValue(ctx.knee.fromPhysical(Float.parseFloat(token)),null);
                 break;
             case 11: // gain
-                getGain().setValue(ctx.gainRange.fromPhysical(Float.parseFloat(token)),null);
+                getGain().setValue(ctx.gain.fromPhysical(Float.parseFloat(token)),null);
                 break;
             case 12: // positioning
                 getAdapter(POST_EQ).setValue(token.charAt(1) == 'O',null);

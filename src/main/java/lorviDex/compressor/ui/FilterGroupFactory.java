@@ -56,7 +56,7 @@ public final class FilterGroupFactory extends CutoffFilter {
       ((SectionLib) chain.getSections()[1]).setEnabled(modeSwitch);
       // The notch follows the same switch through a mute control, the opposite of the hi/lo
       // sections.
-      notchSection.attachProperty(new MuteParamControl(modeSwitch));
+      notchSection.setEnabled(new MuteParamControl(modeSwitch));
       SectionList sections;
       (sections = new SectionList()).setRoot(baseStage.getFilterChain().getRoot());
       // The notch is appended last, so it is section 2, as NotchFilter expects.

@@ -22,6 +22,6 @@ public abstract class ModelBinding extends DualBinding
 	@Override
 	protected final Property<Integer> createRemoteValue()
 	{
-		return model.getChooserProperty();
+		return model.getLinkedProperty();
 	}
 }

@@ -20,20 +20,19 @@ public final class LevelParameter extends GainParam {
 
 // -------------------------- OTHER METHODS --------------------------
 
-    @Override
     public void setLevelProperty(Property<Float> level) {
         // The property is kept here so it can be restored after setLevelEnabled(false) has
         // detached it.
         this.level = level;
-        super.setLevelProperty(level);
+        super.setLevel(level);
     }
 
     public void setLevelEnabled(boolean enabled) {
         // Enabling again before any setLevelProperty call passes a null level to the superclass.
         if (enabled) {
-            super.setLevelProperty(level);
+            super.setLevel(level);
         } else {
-            super.setLevelProperty(null);
+            super.setLevel(null);
         }
     }
 }

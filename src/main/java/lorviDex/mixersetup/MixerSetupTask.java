@@ -164,7 +164,7 @@ public final class MixerSetupTask extends ScreenshotTask
 			// Even-indexed channels are muted and odd ones unmuted, giving an alternating pattern.
 			for(int i = 0; i < console.channels.length; i++)
 			{
-				console.channels[i].mixer.onParam.setValue((i & 1) == 0, this);
+				console.channels[i].mixer.onParam.setValue((i & 1) != 0, this);
 			}
 			
 			Channel ch = console.channels[0];

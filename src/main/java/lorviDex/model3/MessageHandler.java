@@ -244,7 +244,7 @@ public final class MessageHandler
             var channel = session.channels [channelIndex];
 
             if (channel.mixer.onParam != null) {
-              channel.mixer.onParam.setValue (muteState, null);
+              channel.mixer.onParam.setValue (!muteState, null);
             }
           }
         }

@@ -490,7 +490,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
 
         if (channel.mixer.onParam != null) {
             boolean mixerMute = !(BitUtils.isSet(parameterSourceFlags, 1));
-            channel.mixer.onParam.setValue(mixerMute, null);
+            channel.mixer.onParam.setValue(!mixerMute, null);
         }
 
         if(channel.insertDynamics != null) {

@@ -39,14 +39,14 @@ public class GainParam extends SendParam
      */
     public void setEnabled(final boolean b) {
         if (b) {
-            this.setLevelProperty(this.level);
+            this.setLevelParam(this.level);
         }
         else {
-            this.setLevelProperty(null);
+            this.setLevelParam(null);
         }
     }
     
-    public void setLevelProperty(final Property<Float> level) {
+    protected final void setLevelParam(final Property<Float> level) {
         // Compared before the base slot is replaced, so refresh runs only when the property
         // actually changes.
         final boolean b = level != this.pan;

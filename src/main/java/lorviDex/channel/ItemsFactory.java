@@ -174,7 +174,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 view.setVisible(false);
                 return;
             }
-            ((IndicatorWidget)view).setActive(channel.dynamics.getEnabled().getValue());
+            ((IndicatorWidget)view).addListener(channel.dynamics.getEnabled());
         }
     }
     static final class EqBinder extends ItemRenderer<IndicatorWidget> {
@@ -188,7 +188,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 return;
             }
 
-            ((IndicatorWidget)view).setActive(channel.eq1.getEnabled().getValue());
+            ((IndicatorWidget)view).addListener(channel.eq1.getEnabled());
         }
     }
     static final class GateBinder extends ItemRenderer<IndicatorWidget> {
@@ -201,7 +201,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
                 return;
             }
 
-            ((IndicatorWidget)view).setActive(channel.gate.getEnabled().getValue());
+            ((IndicatorWidget)view).addListener(channel.gate.getEnabled());
         }
     }
     static final class TriggerBinder extends ItemRenderer<TriggerChannel> {

@@ -190,7 +190,7 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
     if ( hasSlot( 7 ) )
     {
       Property gain = ( (BaseMixerEngine) context ).metering
-          .createFloatWith( prefix + "gain", 0.0F, style.gainRange );
+          .createFloatWith( prefix + "gain", 0.0F, style.inputGain );
       factory.register( gain );
       Property phantom = ( (BaseMixerEngine) context ).metering
           .createBoolean( prefix + "phantom", false );

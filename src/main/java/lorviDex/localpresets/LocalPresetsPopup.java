@@ -104,7 +104,7 @@ public final class LocalPresetsPopup extends SceneListBase {
 		 */
 		@Override
 		public final StoredItem createItem(String name) {
-			PresetRecord existing = findScene(name);
+			PresetRecord existing = sceneStore.findByName(getRegistry(), name);
 			if (existing != null) {
 				return existing;
 			}

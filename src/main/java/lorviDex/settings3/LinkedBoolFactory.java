@@ -15,7 +15,8 @@ public final class LinkedBoolFactory extends ParamFactory {
         super(null, null, null);
     }
 
-    public Property<Boolean> create(final Choices type, final int tx, final int ch) {
+    @Override
+    public Property<Boolean> createSwitchParam(final Choices type, final int tx, final int ch) {
         return new LinkedBoolValue(this, type);
     }
 

@@ -36,7 +36,7 @@ public final class CompressorPanelBuilder extends TypedFactoryChannel<ParallelCo
         Property<Float> release = paramFactory.createFloatWith(this.info.getPrefix() + "/" + this.info.getRelease(), 0.2F, this.channelInput.release);
         channel.setRelease(release);
         this.automation.register(release);
-        Property<Float> gain = paramFactory.createFloatWith(this.info.getPrefix() + "/" + this.info.getGain(), 0.0F, this.channelInput.gainRange);
+        Property<Float> gain = paramFactory.createFloatWith(this.info.getPrefix() + "/" + this.info.getGain(), 0.0F, this.channelInput.gain);
         channel.setGain(gain);
         this.automation.register(gain);
         Property<Float> threshold = paramFactory.createFloatWith(this.info.getPrefix() + "/" + this.info.getThreshold(), 31487.0F, this.channelInput.threshold);

@@ -560,11 +560,11 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
     public final Choices fastAttackParam() {
         return new ScaledParameter(new Quartic(-6.4618824002D, 149.81885515D, 7.0117685056D, -0.58887188229D, 0.21372802396D), " ms", 1, "Attack") {
             @Override
-            public final float fromNormalized(float v) {
+            public final float toValue(float v) {
                 if (v == 0.0F) {
                     return 0.2F;
                 }
-                return super.fromNormalized(v);
+                return super.toValue(v);
             }
 
 
@@ -580,11 +580,11 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
     public final Choices slowReleaseParam() {
         return new ScaledParameter(new Quartic(-119.58825568D, 753.74431969D, 283.52410383D, -21.082687925D, 2.9816236793D), " ms", 1, "Release") {
             @Override
-            public final float fromNormalized(float v) {
+            public final float toValue(float v) {
                 if (v == 0.0F) {
                     return 2.5F;
                 }
-                return super.fromNormalized(v);
+                return super.toValue(v);
             }
 
 

@@ -39,7 +39,8 @@ public class PlyPage extends ViewPage
     /**
      * Only the first argument is used; an empty argument list keeps the current index.
      */
-    public final void setArguments(int... parameters)
+    @Override
+    public final void onArgs(int... parameters)
     {
         if (parameters.length > 0)
         {

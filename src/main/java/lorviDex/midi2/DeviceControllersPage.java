@@ -78,7 +78,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
     @Override
     public final boolean canGoBack() {
         try {
-            Navigation.save(context, (MixService) host);
+            Navigation.save(context, (MixService) service);
         } catch (IOException ignored) {
         }
 

@@ -193,7 +193,7 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
                         pre = (int) type.toIndex(type.toPosition((float) o.index));
                 }
 
-                DataFactory signals = new DataFactory(signal, pre, post);
+                DataFactory signals = new DataFactory(signal, post, pre);
 
                 if (content.getContent() instanceof BindableButton) {
                     ((BindableButton) content.getContent()).bindValue(signals);

@@ -131,8 +131,7 @@ public abstract class ScopedPresetProvider extends PresetProvider {
 
 
 	/**
-	 * Stores the sections chosen by the scope from the given channel into this preset's data, as
-	 * MixSection.saveSends does before getMeta (the same job as copyFrom).
+	 * Applies the preset to the given channel.
 	 */
 	public void apply(Channel target, int scope) {
 		// Unlike restore, apply keeps the scope and gathers no messages; failures from processor
@@ -147,7 +146,7 @@ public abstract class ScopedPresetProvider extends PresetProvider {
             } catch (SettingsError ex) {
                 // ignored
             }
-            rs.store(target);
+            rs.process(target);
         }
 	}
 

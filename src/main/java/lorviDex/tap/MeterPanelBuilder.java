@@ -35,7 +35,7 @@ public final class MeterPanelBuilder extends TypedFactoryChannel<GateEffect, Cha
         Property<Float> reduction = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getReduction(), 0.2F, this.channelInput.mixRange);
         this.automation.register(reduction);
         channel.setReduction(reduction);
-        Property<Float> peak = this.channel.metering.createFloatWith(info.objectId() + "/" + info.getPeak(), 31487.0F, this.channelInput.level);
+        Property<Float> peak = this.channel.metering.createFloatWith(info.objectId() + "/" + info.getPeak(), 31487.0F, this.channelInput.gateThreshold);
         this.automation.register(peak);
         channel.setPeak(peak);
         Property<Float> limit = this.channel.metering.createFloatControl(info.objectId() + "/" + info.getLimit(), 40448.0F, this.channelInput.peakRange);

@@ -103,7 +103,7 @@ public final class ModuleSubscriber extends ObservableState implements SessionLi
 			// Not subscribing or already subscribed.
 			return;
 		}
-		String name = request.table.header.name;
+		String name = request.table.name;
 		// Each reply restarts the 10 s timeout, so the limit applies between replies, not to the
 		// whole set.
 		timer.restart();

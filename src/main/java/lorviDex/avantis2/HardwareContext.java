@@ -162,8 +162,8 @@ public class HardwareContext extends ChannelLayout {
         }
 
         sidesEnabled = (currentRouting == 3);
-        // setSource drops the routes into mainBus before they may be added again, so repeated calls
-        // do not stack duplicates.
+        // setSource resets the source to main before main may be added again, so repeated calls do
+        // not stack duplicates.
         inputBus.setSource(mainBus);
         groupBus.setSource(mainBus);
 

@@ -109,11 +109,12 @@ public class BusRouteConfig {
     }
 
     /**
-     * Drops every route of this bus into the target, so that a following link(target) leaves
-     * exactly one route into it however often the two are called.
+     * Leaves exactly one route of this bus into the target however often it is called; a
+     * following link(target) adds the second (secondary) route.
      */
     public final void setSource(BusRouteConfig target) {
         routes.removeIf(route -> route.target == target);
+        link(target);
     }
 
     public final void addRoutes(BusRouteConfig first, BusRouteConfig second) {

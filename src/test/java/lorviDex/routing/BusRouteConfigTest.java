@@ -32,4 +32,17 @@ class BusRouteConfigTest {
         assertEquals(2, span.count);
         assertEquals(3, span.offset);
     }
+
+    /** As avantis2.HardwareContext and PaflDevice.applyMode call it on every mode change. */
+    @Test
+    void setSourceLeavesOneRouteBeforeTheSecondary() {
+        BusRouteConfig aux = new BusRouteConfig("Aux", "Aux", 2);
+        BusRouteConfig main = new BusRouteConfig("Main", "Main", 6);
+        for (int mode = 0; mode < 2; mode++) {
+            aux.setSource(main);
+            assertEquals(1, aux.routes.stream().filter(r -> r.target == main).count());
+            aux.link(main);
+            assertEquals(2, aux.routes.stream().filter(r -> r.target == main).count());
+        }
+    }
 }
